@@ -1,0 +1,53 @@
+package account;
+
+import app.dashboard.DashboardViewModelFactory;
+import app.landing.viewmodel.LandingViewModelFactory;
+import app.main.injection.DownloadFragmentInjector;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Sets both factories on an AccountFragment: the dashboard one through DownloadFragmentInjector
+ * and the account one directly on its field.
+ */
+@e_2
+@dagger.internal.r_2
+public final class AccountFragment_MembersInjector implements g_2<AccountFragment> {
+  public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
+
+  public final Provider<LandingViewModelFactory> accountViewModelFactoryProvider;
+
+  public AccountFragment_MembersInjector(Provider<DashboardViewModelFactory> mViewModelFactoryProvider, Provider<LandingViewModelFactory> mAccountViewModelFactoryProvider) {
+    this.viewModelFactoryProvider = mViewModelFactoryProvider;
+    this.accountViewModelFactoryProvider = mAccountViewModelFactoryProvider;
+  }
+
+  public static g_2<AccountFragment> create(
+      Provider<DashboardViewModelFactory> mViewModelFactoryProvider,
+      Provider<LandingViewModelFactory> mAccountViewModelFactoryProvider) {
+    return new AccountFragment_MembersInjector(mViewModelFactoryProvider, mAccountViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(AccountFragment instance) {
+    // The base class factory is set first, then the account factory. Each provider is read once
+    // per injection.
+    DownloadFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectAccountViewModelFactory(instance, accountViewModelFactoryProvider.get());
+  }
+
+  /**
+   * Assigns the field directly, so mAccountViewModelFactory must stay accessible from this
+   * package.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AccountFragment.mAccountViewModelFactory")
+  public static void injectAccountViewModelFactory(AccountFragment instance,
+      LandingViewModelFactory mAccountViewModelFactory) {
+    instance.mAccountViewModelFactory = mAccountViewModelFactory;
+  }
+}

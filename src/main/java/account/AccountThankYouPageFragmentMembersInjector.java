@@ -1,0 +1,40 @@
+package account;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+
+import e4.g_2;
+
+import app.landing.viewmodel.LandingViewModelFactory;
+
+@e_2
+@dagger.internal.r_2
+public final class AccountThankYouPageFragmentMembersInjector implements g_2<AccountThankYouFragment> {
+  public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
+
+  public AccountThankYouPageFragmentMembersInjector(
+      javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static g_2<AccountThankYouFragment> create(
+      javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
+    return new AccountThankYouPageFragmentMembersInjector(viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(AccountThankYouFragment instance) {
+    // The factory is taken from the provider on each injection, so every fragment instance gets
+    // its own call to get().
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  /**
+   * Direct field write; the fragment's viewModelFactory must remain public and assignable.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AccountThankYouPageFragment.mViewModelFactory")
+  public static void injectViewModelFactory(AccountThankYouFragment instance,
+      LandingViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,50 @@
+package account;
+
+import app.dashboard.DashboardViewModelFactory;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+import app.main.injection.DownloadWindFragmentInjector;
+import app.landing.viewmodel.LandingViewModelFactory;
+
+/**
+ * Fills both factory fields of an AccountingDocumentsFragment. The base-class factory is set
+ * first, then the fragment's own factory.
+ */
+@e_2
+@r_2
+public final class AccountingDocumentsFragment_MembersInjector implements g_2<AccountingDocumentsFragment> {
+    public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
+    public final Provider<LandingViewModelFactory> viewAccountModelFactoryProvider;
+
+    public AccountingDocumentsFragment_MembersInjector(Provider<DashboardViewModelFactory> viewModelFactoryProvider, Provider<LandingViewModelFactory> viewAccountModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.viewAccountModelFactoryProvider = viewAccountModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(AccountingDocumentsFragment instance) {
+        // The base-class field is written through its own injector. Each call asks both providers
+        // anew.
+        DownloadWindFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+        injectMViewAccountModelFactory(instance, viewAccountModelFactoryProvider.get());
+    }
+
+    public static g_2<AccountingDocumentsFragment> create(Provider<DashboardViewModelFactory> viewModelFactoryProvider, Provider<LandingViewModelFactory> viewAccountModelFactoryProvider) {
+        return new AccountingDocumentsFragment_MembersInjector(viewModelFactoryProvider, viewAccountModelFactoryProvider);
+    }
+
+    /**
+     * The string names the field that onAttachInit later passes to ViewModelProvider.
+     */
+    @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AccountingDocumentsFragment.mViewAccountModelFactory")
+    public static void injectMViewAccountModelFactory(AccountingDocumentsFragment instance, LandingViewModelFactory mViewAccountModelFactory) {
+        instance.mViewAccountModelFactory = mViewAccountModelFactory;
+    }
+}

@@ -1,0 +1,40 @@
+package account;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+
+import e4.g_2;
+
+import app.landing.viewmodel.LandingViewModelFactory;
+
+@e_2
+@dagger.internal.r_2
+public final class AddressDialogFragmentMembersInjector implements g_2<BillAddressDialogFragment> {
+  public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
+
+  public AddressDialogFragmentMembersInjector(
+      javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static g_2<BillAddressDialogFragment> create(
+      javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
+    return new AddressDialogFragmentMembersInjector(viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(BillAddressDialogFragment instance) {
+    // Each injection takes one value from the provider and stores it in the dialog fragment's
+    // public viewModelFactory field.
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  /**
+   * Assigns directly, so the dialog's viewModelFactory must remain public and non-final.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AddressDialogFragment.mViewModelFactory")
+  public static void injectViewModelFactory(BillAddressDialogFragment instance,
+      LandingViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,43 @@
+package account;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+import app.landing.viewmodel.LandingViewModelFactory;
+
+/**
+ * Sets the single LandingViewModelFactory on an AmountDetailFragment, reading the provider once
+ * per call.
+ */
+@e_2
+@dagger.internal.r_2
+public final class AmountDetailFragment_MembersInjector implements g_2<AmountDetailFragment> {
+  public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
+
+  public AmountDetailFragment_MembersInjector(Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
+    this.viewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static g_2<AmountDetailFragment> create(
+      Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
+    return new AmountDetailFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  /**
+   * Assigns the field directly, so mViewModelFactory must stay accessible from this package.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AmountDetailFragment.mViewModelFactory")
+  public static void injectViewModelFactory(AmountDetailFragment instance,
+      LandingViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(AmountDetailFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+}

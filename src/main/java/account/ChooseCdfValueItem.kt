@@ -1,0 +1,25 @@
+package account
+
+data class ChooseCdfValueItem(val cdf: String, val cdfToShow: String, val lineId: String, var selected: Boolean = false) {
+
+    /**
+     * Two items are equal when cdf and lineId match ignoring case; cdfToShow and selected play no
+     * part, so toggling selection keeps equality.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is ChooseCdfValueItem) {
+            other.cdf.equals(other = this.cdf, ignoreCase = true) and other.lineId.equals(
+                other = this.lineId,
+                ignoreCase = true
+            )
+        } else false
+    }
+
+    override fun hashCode(): Int {
+       return 31 * this.cdf.hashCode() + this.lineId.hashCode()
+    }
+
+    override fun toString(): String {
+        return "ChooseCdfValueItem(cdf=$cdf, cdfToShow=$cdfToShow, lineId=$lineId, isSelected=$selected)"
+    }
+}

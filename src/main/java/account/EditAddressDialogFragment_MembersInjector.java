@@ -1,0 +1,42 @@
+package account;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+import app.landing.viewmodel.LandingViewModelFactory;
+
+/**
+ * Sets mViewModelFactory on an EditAddressDialogFragment from the provider. A new get is made on
+ * every injectMembers call.
+ */
+@e_2
+@r_2
+public final class EditAddressDialogFragment_MembersInjector implements g_2<EditAddressDialogFragment> {
+    public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
+
+    public EditAddressDialogFragment_MembersInjector(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    public static g_2<EditAddressDialogFragment> create(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
+        return new EditAddressDialogFragment_MembersInjector(viewModelFactoryProvider);
+    }
+
+    @Override
+    public void injectMembers(EditAddressDialogFragment instance) {
+        injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
+    /**
+     * The string names the field written here, and it must match that field.
+     */
+    @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.EditAddressDialogFragment.mViewModelFactory")
+    public static void injectMViewModelFactory(EditAddressDialogFragment instance, LandingViewModelFactory mViewModelFactory) {
+        instance.mViewModelFactory = mViewModelFactory;
+    }
+}

@@ -1,0 +1,44 @@
+package account;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+import app.landing.viewmodel.LandingViewModelFactory;
+
+/**
+ * Sets the single LandingViewModelFactory on a PaymentProofPostalFragment, reading the provider
+ * once per call.
+ */
+@e_2
+@dagger.internal.r_2
+public final class PaymentProofPostalFragment_MembersInjector implements g_2<PaymentProofPostalFragment> {
+  public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
+
+  public PaymentProofPostalFragment_MembersInjector(
+      Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
+    this.viewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static g_2<PaymentProofPostalFragment> create(
+      Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
+    return new PaymentProofPostalFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  /**
+   * Assigns the field directly, so mViewModelFactory must stay accessible from this package.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.PaymentProofPostalFragment.mViewModelFactory")
+  public static void injectViewModelFactory(PaymentProofPostalFragment instance,
+      LandingViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(PaymentProofPostalFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+}

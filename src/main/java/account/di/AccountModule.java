@@ -1,0 +1,30 @@
+package account.di;
+
+import androidx.annotation.NonNull;
+
+import e4.h_2;
+import e4.i_2;
+
+import app.landing.viewmodel.LandingViewModelFactory;
+import app.dashboard.state.DashboardStore;
+import app.state2.AndroidManager;
+import analytics2.AnalyticsHandler;
+import app.root.RootCoordinator;
+
+@h_2
+public class AccountModule {
+
+    /**
+     * Scoped, so one LandingViewModelFactory is built per AccountComponent and reused by every
+     * fragment that component injects.
+     */
+    @FlowScope
+    @i_2
+    public LandingViewModelFactory provideAccountPresenter(@NonNull final DashboardStore windManager,
+                                                           @NonNull final AndroidManager androidManager,
+                                                           @NonNull final AnalyticsHandler analyticsManager,
+                                                           @NonNull final RootCoordinator rootCoordinator) {
+        // windManager is a DashboardStore, and it is passed as the first constructor argument.
+        return new LandingViewModelFactory(windManager, androidManager, analyticsManager, rootCoordinator);
+    }
+}

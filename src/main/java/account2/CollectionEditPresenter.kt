@@ -1,0 +1,41 @@
+package account2
+
+import analytics.TrackingData.EventName
+import analytics2.AnalyticsHandler
+import app.basket.BasketPaymentResponse
+import app.dashboard.state.DashboardStore
+import app.repository.SingleLiveEvent
+import app.root.RootCoordinator
+import bills.BillsFlow
+import firebase.Resource
+
+class CollectionEditPresenter constructor(val windManager: DashboardStore, val analyticsManager: AnalyticsHandler, val rootCoordinator: RootCoordinator): AccountViewModel(windManager, analyticsManager, rootCoordinator) {
+
+    var sessionId: String? = null
+    var mdpValue: String = ""
+    var mdpSource: String = ""
+    var mdpCode: String = ""
+    private var cardRouter = rootCoordinator.getFlow(BillsFlow::class.java)
+    private var trackingManager: AnalyticsHandler? = analyticsManager
+
+    init {
+        // Keep the base class reference pointing at the injected store
+        mWindManager = windManager
+    }
+
+    /**
+     * The event is sent only when buildAnalyticsEvent returns a builder.
+     */
+    fun saveEditMdpStatus() {
+        buildAnalyticsEvent(EventName.COLLECTION_EDIT_MDP_SAVE_STATUS)?.let {
+            trackingManager!!.trackEvent(it.build())
+        }
+    }
+    /**
+     * Reads mdpCode, mdpValue, mdpSource and sessionId as they are now, so set them before
+     * calling.
+     */
+    fun observeSaveResult(): SingleLiveEvent<Resource<BasketPaymentResponse>>? {
+        return mWindManager.loadPaymentOffers(mdpCode, mdpValue, mdpSource, getSelectedMsisdn().getLineNumber(), sessionId)
+    }
+}

@@ -1,0 +1,13 @@
+package app.analytics2;
+
+import nullability.NotNull;
+
+/**
+ * Implementations receive a name that is never null.
+ */
+public interface ResultCallback {
+
+  void onResult(
+      @NotNull String name);
+
+}

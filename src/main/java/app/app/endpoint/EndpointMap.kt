@@ -1,0 +1,376 @@
+package app.endpoint
+
+/**
+ * Lookup table from request path strings to short endpoint names. Keys are compared as exact
+ * strings, so case, slashes, spaces and braces all count: "api//x" and "api/x" are different keys.
+ * It starts empty, and only populate fills it.
+ */
+class EndpointMap() {
+    
+    /**
+     * Public and replaceable, so code outside the class may swap or edit the map, and lookup
+     * always reads whichever map is current. HashMap keeps no insertion order, so iterating it
+     * does not follow the order of populate. There is no locking, so writers and readers on
+     * different threads must order their access themselves.
+     */
+    var endpoints: MutableMap<String, String> = HashMap()
+    
+    // Unknown keys map to an empty string.
+    fun lookup(key: String): String {
+        // No trimming or normalising is done before the match. A path with its placeholders filled
+        // in, such as one ending in a real id, will not match a key written with "{cpeId}" and
+        // yields "". Before populate runs, every call yields "".
+        val s = endpoints.get(key)
+        // A key stored with an empty value gives the same result as a missing key, so callers
+        // cannot tell the two apart from this return.
+        return if (s == null) "" else s
+    }
+    
+    /**
+     * Fills the map with fixed pairs. Put replaces the value of an existing key, so when a key
+     * appears more than once the last line wins. Calling this again restores these values over any
+     * later edits to the same keys, and leaves keys not listed here untouched. Values are not
+     * unique, since several paths share one name, so the map cannot be inverted one to one.
+     */
+    fun populate() {
+        // Keys here carry no leading slash, and callers must pass them the same way.
+        endpoints.put("api/v4/login/credentials", "v4LoginCredential")
+        endpoints.put("api/v4/auth-ob/line/otp/send", "v4AuthOBOtpSend")
+        endpoints.put("api/v4/login/enrichment", "v4LoginEnrichment")
+        endpoints.put("api/v4/login/otp", "v4LoginOtp")
+        endpoints.put("api/v4/login/puk", "v4LoginPuk")
+        endpoints.put("api/v4/login/contract", "v4LoginContract")
+        endpoints.put("api/v4/info/update", "v4InfoUpdate")
+        endpoints.put("api/v0/logout", "v0Logout")
+        endpoints.put("api/v1/auth-ob/register", "v1AuthOBRegister")
+        endpoints.put("api/v1/auth-ob/register/mobile/otp/send", "v1AuthOBRegMobOtpSend")
+        endpoints.put("api/v4/auth-ob/register/mobile/otp/verify", "v4AuthOBRegMobOtpVerify")
+        endpoints.put("api/v4/auth-ob/register/home/verify", "v4AuthOBRegHomeVerify")
+        endpoints.put("api/v4/auth-ob/register/mobile/puk/verify", "v4AuthOBRegMobPukVerify")
+        endpoints.put("api/v1/auth-ob/register/email", "v1AuthOBRegEmail")
+        endpoints.put("api/v1/auth-ob/register/email/send", "v1AuthOBRegEmailSend")
+        endpoints.put("api/v1/auth-ob/register/password", "v1AuthOBRegisterPsw")
+        endpoints.put("api/v1/auth-ob/register/mobile/email/verify", "v1AuthOBRegMobEmailVerify")
+        endpoints.put("api/v4/auth-ob/register/logged/start", "v4AuthOBRegLoggedStart")
+        endpoints.put("api/v1/auth-ob/recover/password/send", "v1AuthOBRecPswSend")
+        endpoints.put("api/v1/auth-ob/recover/password/verify", "")
+        endpoints.put("api/v1/auth-ob/recover/username/start", "v1AuthOBRecUsrStart")
+        endpoints.put("api/v4/auth-ob/recover/username/home/verify", "v4AuthOBRecUsrHomeVerify")
+        endpoints.put("api/v1/auth-ob/recover/username/mobile/otp/send", "v1AuthOBRecUsrMobOtpSend")
+        endpoints.put("api/v4/auth-ob/recover/username/mobile/otp/verify", "v4AuthOBRecUsrMobOtpVerif")
+        endpoints.put("api/v4/auth-ob/recover/username/mobile/puk/verify", "v4AuthOBRecUsrMobPukVerif")
+        endpoints.put("api/v4/account/change-password", "v4AuthOBAccountChangePsw")
+        endpoints.put("api/v1/payment/payment-methods/credit-card", "v1PaymentPayMethCcx")
+        endpoints.put("api/v1/auth-ob/unregister", "v1AuthOBUnregister")
+        endpoints.put("api/v1/elmelin/check", "v1AutotopupCheck")
+        endpoints.put("api/v1/elmelin/check-order-pending", "v1AutotopupCheckOrderPend")
+        endpoints.put("api/v1/elmelin/disable", "v1AutotopupDisable")
+        endpoints.put("api/v1/elmelin/prices", "v1AutotopupPrices")
+        endpoints.put("api/v1/elmelin/registered-payment-methods", "v1AutotopupRecPayMethos")
+        endpoints.put("api/v1/elmelin/submit", "v1AutotopupSubmit")
+        endpoints.put("api/v1/elmelin/submit-within-order", "v1AutotopupSubmitWithOrde")
+        endpoints.put("api/v1/elmelin/credit-card/check", "v1AutotopupCcxCheck")
+        endpoints.put("api/v1/billing-pay/CREDIT_CARD/submit", "v1PayBillCcxSubmit")
+        endpoints.put("api/v1/billing-pay/CREDIT_CARD/result", "v1PayBillCcxResult")
+        endpoints.put("api/v1/billing-pay/PAYPAL/submit", "v1PayBillPPSubmit")
+        endpoints.put("api/v1/billing-pay/PAYPAL/result", "v1PayBillPPResult")
+        endpoints.put("api/v1/customer/billing/summary", "v1CustBillingSummary")
+        endpoints.put("api/v2/order/change-order/categories", "v2OrderChangeOrderCateg")
+        endpoints.put("api/v2/order/change-order/subcategories", "v2OrderChangeOrdSubCat")
+        endpoints.put("api/v3/order/change-order/check", "v3OrderChangeOrderCheck")
+        endpoints.put("api/v2/order/change-order/check-numero-master", "v2OrderChOrChNumMaster")
+        endpoints.put("api/v2/order/change-order/create", "v2OrderChangeOrderCreate")
+        endpoints.put("api/v2/order/change-order/edit", "v2OrderChangeOrderEdit")
+        endpoints.put("api/v2/order/change-order/remove", "v2OrderChangeOrderRemove")
+        endpoints.put("api/v2/order/change-order/remove/check", "v2OrderChangeOrdRemCheck")
+        endpoints.put("api/v1/order/change-order/create-softmigration", "v1OrderChangeOrdSoftMig")
+        endpoints.put("api/ob/v1/order/change-order/checkEligibility", "v1OrderChangeOrdCheckElig")
+        endpoints.put("api/v1/contract/agreements/pending", "v1ContAgreementsPendi")
+        endpoints.put("api/v1/contract/agreements", "v1ContAgreements")
+        endpoints.put("api/ob/v1/contract/agreements", "v1OBContractAgreements")
+        endpoints.put("api/ob/v1/stack-tre/contract/setAgreements", "v1OBStack3SetAgreements")
+        endpoints.put("api/v1/payment/bills/bill-traffic", "v1PaymentBillsTraffic")
+        endpoints.put("api/v1/payment/bills", "v1PaymentBills")
+        endpoints.put("api/v1/contract/credit/debits-credits", "v1ContCreditDebitsCre")
+        endpoints.put("api/v1/contract/credit/recharge-history", "v1ContCreditRecHistory")
+        endpoints.put("api/ob/v1/contract/lineunfolded", "v1OBLineUnfolded")
+        endpoints.put("api/ob/v2/app/profile", "v2OBAppProfile")
+        endpoints.put("api/v1/traffic/details", "v1TrafficDetails")
+        endpoints.put("api/ob/v1/stack-tre/traffic/aggregate-detail", "v1OBStack3TrafficAggrDet")
+        endpoints.put("api/ob/v1/stack-tre/traffic/extended-detail", "v1OBStack3TrafficExtenDet")
+        endpoints.put("api/v1/traffic/summary", "v1TrafficSummary")
+        endpoints.put("api/v1/elmelin/credit-card/remove", "v1AutotopupCcxRemove")
+        endpoints.put("api/v1/payment/payment-methods/paypal", "v1PaymentPayMethPp")
+        endpoints.put("api/v1/customer/billing/quanedex", "v1CustBillingEconto")
+        endpoints.put("api/v1/customer/billing/quanedex/traffic-detail", "v1CustBillingEcTrafDetail")
+        endpoints.put("api/ob/v1/customer/me", "v1OBCustomerMe")
+        endpoints.put("api/v1/customer/me", "v1CustomerMe")
+        endpoints.put("api/v1/customer/connect-to-facebook", "v1CustConnectFacebook")
+        endpoints.put("api/v1/customer/disconnect-from-facebook", "v1CustDisconnectFacebook")
+        endpoints.put("api/v1/customer/edit-payment-method", "v1CustEditPaymentMethod")
+        endpoints.put("api/v1/authentication/edit-user-credentials", "v1AuthEditUserCredentials")
+        endpoints.put("api/ob/v1/customerprefs/favorite-line", "v1OBFavoriteLine")
+        endpoints.put("api/v1/membership/friends", "v1membershipFriends")
+        endpoints.put("api/ob/v1/stack-tre/topup/credit", "v1OBStack3TopupCredit")
+        endpoints.put("api/ob/v1/app/line-token/encode", "v1OBLineTokenEncode")
+        endpoints.put("api/ob/v2/app/line-token/encode", "v2OBLineTokenEncode")
+        endpoints.put("api/v1/app/line-alias", "v1AppLineAlias")
+        endpoints.put("api/v1/app/mobile-ticketing/detail", "v1AppMobileTicketingDetai")
+        endpoints.put("api/v1/app/mobile-ticketing/list", "v1AppMobileTicketingList")
+        endpoints.put("api/ob/v1/order/offers", "v1OBOrderOffers")
+        endpoints.put("api/ob/v1/order/change-order/categories", "v1OBOrderChangeOrderCateg")
+        endpoints.put("api/stack-tre/app/setOption", "stack3AppSetOption")
+        endpoints.put("api/v1/elmelin/paypal/get-token", "v1AutotopupPPGetToken")
+        endpoints.put("api/v1/payment-proof/give", "v1PaymentProofGive")
+        endpoints.put("api/v1/payment-proof/retrieve", "v1PaymentProofRetrive")
+        endpoints.put("api/v1/app/abroad/rates-from-abroad", "v1AppRatesFromAbroad")
+        endpoints.put("api/v1/app/abroad/rates-from-abroad/detail", "v1AppRatesFromAbroadDetai")
+        endpoints.put("api/v1/app/abroad/rates-from-italy", "v1AppRatesFromItaly")
+        endpoints.put("api/ob/v1/app/abroad/continents", "v1OBContinents")
+        endpoints.put("api/ob/v1/app/abroad/rates-from-abroad", "v1OBRatesFromAbroad")
+        endpoints.put("api/ob/v1/app/abroad/rates-from-abroad/detail", "v1OBRatesFromAbroadDetail")
+        endpoints.put("api/ob/v1/app/abroad/rates-from-italy", "v1OBRatesFromItaly")
+        endpoints.put("api/v1/traffic/cost/barring", "v1TrafficCostBarring")
+        endpoints.put("api/v1/traffic/cost/bill-shock", "v1TrafficCostBillShock")
+        endpoints.put("api/v2/order/shared-data/remove-child", "v2OrderSharedDataRemChild\n")
+        endpoints.put("api/v2/order/shared-data/add-children", "v2OrderSharedDataAddChild")
+        endpoints.put("api/v2/order/shared-data", "v2OrderSharedData")
+        endpoints.put("api/ob/v0/ch/cpe/phone", "v0OBCpePhone")
+        endpoints.put("api/v1/payment/tied/contract/payment-method", "v1PaymentPayMethPp")
+        endpoints.put("api/v1/payment/tied/contract/payments", "v1PaymentTiedConPayments")
+        endpoints.put("api/v1/topup/CTL/submit", "v1TopupCtlSubmit")
+        endpoints.put("api/v1/topup/SME/submit", "v1TopupSmeSubmit")
+        endpoints.put("api/v1/topup/SME/result", "v1TopupSmeResult")
+        endpoints.put("api/v1/topup/CTL/result", "v1TopupCtlResult")
+        endpoints.put("api/v1/topup/CREDIT_CARD/submit", "v1TopupCcxSubmit")
+        endpoints.put("api/v1/topup/CREDIT_CARD/result", "v1TopupCcxResult")
+        endpoints.put("api/v1/topup/PAYPAL/submit", "v1TopupPpSubmit")
+        endpoints.put("api/v1/topup/PAYPAL/result", "v1TopupPpResult")
+        endpoints.put("api/v1/topup/config/prices", "v1TopupPrices")
+        endpoints.put("api/v1/topup/config/registered-payment-methods", "v1TopupConfRegPayMeth")
+        endpoints.put("api/v1/topup/SCRATCH_CARD/submit", "v1TopupScrCardSubmit")
+        endpoints.put("api/v1/customer/billing/update-address", "v1CustBillingUpdateAddr")
+        endpoints.put("api/v1/app/wind-store/detail", "v1AppWindStoreDetail")
+        endpoints.put("api/v1/app/wind-store/list", "v1AppWindStoreList")
+        endpoints.put("api/v1/app/wind-store/submit", "v1AppWindStoreSubmit")
+        endpoints.put("api/v2/versioning/verify", "v2VersioningVerify")
+        endpoints.put("api/v1/order/offers/verify-campaign", "v1OrderOffersVerifyCamp")
+        endpoints.put("api/v1/authentication/postMsisdnEnriched", "v1AuthPostMsisdnEnriched")
+        endpoints.put("api/v1/app/splashpage", "v1AppSplashpage")
+        endpoints.put("api/v0/configuration/internationalization", "v0ConfInternationalizat")
+        endpoints.put("api/v3/vasservice/netflix", "v3VasNetflix")
+        endpoints.put("api/v3/vasservice/deactivate-netflix", "v3VasDeactivateNetflix")
+        endpoints.put("api/v3/vasservice/list", "v2VasList")
+        endpoints.put("api/v2/vasservice/deactivate", "v3VasDeactivate")
+        endpoints.put("api/ob/v1/stack-tre/topup/charges", "v1OBStack3TopupCharges")
+        endpoints.put("api/ob/v1/stack-tre/payment/account/tre", "v1OBStack3AccountTre")
+        endpoints.put("api/v0/line/offers-to-restart", "v0LineOffersToRestart")
+        endpoints.put("api/v0/basket/restart", "v0BasketRestart")
+        endpoints.put("api/ob/v1/contract/smart/event", "v1OBContractSmartEvent")
+        endpoints.put("api/v0/configuration/business-message", "v0ConfBusinessMessage")
+        endpoints.put("api/v0/line/custom-prices", "v0LineCustomPrices")
+        endpoints.put("api/ob/v1/stack-tre/payment/p4card", "v1OBStack3PaymentP4card")
+        endpoints.put("api/ob/v1/stack-tre/topup/doTopUp", "v1OBStack3TopupDoTopUp")
+        endpoints.put("api/ob/v1/stack-tre/topup/history", "v1OBStack3TopupHistory")
+        endpoints.put("api/ob/v1/order/verify/status", "v1OBOrderVerifyStatus")
+        endpoints.put("api/ob/v1/stack-tre/info-linea/service-category", "v1OBStack3ServiceCategory")
+        endpoints.put("api/ob/v1/stack-tre/vas/thresholds", "v1OBStack3VasThresholds")
+        endpoints.put("api/ob/v1/stack-tre/vas/sms", "v1OBStack3VasSms")
+        endpoints.put("api/ob/v1/stack-tre/payment/elmelin", "v1OBStack3PaymentAutotopu")
+        endpoints.put("api/ob/v1/topup/PAYPAL/submit", "v1OBTopupPAYPALSubmit")
+        endpoints.put("api/ob/v1/topup/PAYPAL/result", "v1OBTopupPAYPALResult")
+        endpoints.put("api/ob/v1/topup/CREDIT_CARD/submit", "v1OBTopupCREDIT_CARDSubmit")
+        endpoints.put("api/ob/v1/topup/CREDIT_CARD/result", "v1OBTopupCREDIT_CARDResult")
+        endpoints.put("api/ob/v1/topup/CTL/submit", "v1OBTopupCTLSubmit")
+        endpoints.put("api/ob/v1/topup/CTL/result", "v1OBTopupCTLResult")
+        endpoints.put("api/ob/v1/topup/SME/submit", "v1OBTopupSMESubmit")
+        endpoints.put("api/ob/v1/topup/SME/result", "v1OBTopupSMEResult")
+        endpoints.put("api/ob/v1/gdp/traffic/summary", "v1OBgdpTrafficSummary")
+        endpoints.put("api/ob/v1/gdp/topup/history", "v1OBGdpTopupHistory")
+        endpoints.put("api/ob/v1/order/offers/catalog", "v1OBOrderOffersCatalog")
+        endpoints.put("api/v0/encoding/fisso", "v0EncodingFisso")
+        endpoints.put("api/v0/ch-topup/prices", "v0ChTopUpPrices")
+        endpoints.put("api/v0/ch-topup/registered-payment-methods", "v0ChTopUpRegPayM")
+        endpoints.put("api/v0/ch-topup/CREDIT_CARD/submit", "v0ChTopUpCcxSubmit")
+        endpoints.put("api/v0/ch-topup/PAYPAL/submit", "v0ChTopUpPpSubmit")
+        endpoints.put("api/v0/ch-topup/CTL/submit", "v0ChTopUpCtlSubmit")
+        endpoints.put("api/v0/ch-topup/SME/submit", "v0ChTopUpSmeSubmit")
+        endpoints.put("api/v0/ch-topup/SCRATCH_CARD/submit", "v0ChTopUpScrCardSubmit")
+        endpoints.put("api/v0/ch-topup/CREDIT_CARD/cancel", "v0ChTopUpCcxCancel")
+        endpoints.put("api/v0/ch-topup/CREDIT_CARD/result", "v0ChTopUpCcxResult")
+        endpoints.put("api/v0/ch-topup/PAYPAL/result", "v0ChTopUpPpResult")
+        endpoints.put("api/v0/ch-topup/CTL/result", "v0ChTopUpCtlResult")
+        endpoints.put("api/v0/ch-topup/SME/result", "v0ChTopUpSmeResult")
+        endpoints.put("api/v0/ch-topup/billing-pay/CREDIT_CARD/submit", "v0ChTopupBillCcxSubmit")
+        endpoints.put("api/v0/ch-topup/billing-pay/CREDIT_CARD/cancel", "v0ChTopupBillCcxCancel")
+        endpoints.put("api/v0/ch-topup/billing-pay/CREDIT_CARD/result", "v0ChTopupBillCcxResult")
+        endpoints.put("api/v0/ch-alias/alias", "v0ChAlias")
+        endpoints.put("api/v2/elmelin/submit", "v2AutotopupSubmit")
+        endpoints.put("api/v2/elmelin/submit-within-order", "v2AutotopupSubmitWithOrde")
+        endpoints.put("api/v2/elmelin/psd2/alias", "v2AutoPsd2Alias")
+        endpoints.put("api/v2/elmelin/psd2/alias/verify", "v2AutoPsd2AliasVerify")
+        endpoints.put("api/ob/v1/order/offers/catalog", "v1OBOrderOffersCatalog")
+        endpoints.put("api/v1/payment/tied/contract/payment-method", "v1PaymentPayMethPp")
+        endpoints.put("api/ob/v1/debits/credit/recurring/charges-credits", "v1OBGdpRecurringChargesCredits")
+        // Keys from here on use a double slash after "api". A caller passing the single-slash form
+        // of the same path gets no match.
+        endpoints.put("api//W3_MOBILE/AddAccount.sr", "w3MobileP4cAddAccount")
+        endpoints.put("api//W3_MOBILE/AddContact.sr", "w3MobileP4cAddContact")
+        endpoints.put("api//W3_MOBILE/AddressBookPopulateTable.sr", "w3MobileP4cAddressBookPopulateTab")
+        endpoints.put("api//W3_MOBILE/BatchTopUpAdd.sr", "w3MobileP4cBatchTopUpAdd")
+        endpoints.put("api//W3_MOBILE/BatchTopUpDelete.sr", "w3MobileP4cBatchTopUpDelete")
+        endpoints.put("api//W3_MOBILE/BatchTopUpListPopulateTable.sr", "w3MobileP4cBatchTopUpListPopulate")
+        endpoints.put("api//W3_MOBILE/BatchTopUpReactivate.sr", "w3MobileP4cBatchTopUpReactivate")
+        endpoints.put("api//W3_MOBILE/ChangePIN.sr", "w3MobileP4cChangePIN")
+        endpoints.put("api//W3_MOBILE/DeactivateReceiptService.sr", "w3MobileP4cDeactivateReceiptServi")
+        endpoints.put("api//W3_MOBILE/DeleteContact.sr", "w3MobileP4cDeleteContact")
+        endpoints.put("api//W3_MOBILE/DeletePaymentTool.sr", "w3MobileP4cDeletePaymentTool")
+        endpoints.put("api//W3_MOBILE/EditAccountInfo.sr", "w3MobileP4cEditAccountInfo")
+        endpoints.put("api//W3_MOBILE/EditContact.sr", "w3MobileP4cEditContact")
+        endpoints.put("api//W3_MOBILE/EditPeriodicTopUp.sr", "w3MobileP4cEditPeriodicTopUp")
+        endpoints.put("api//W3_MOBILE/EditUserReceiptData.sr", "w3MobileP4cEditUserReceiptData")
+        endpoints.put("api//W3_MOBILE/GeneratePIN.sr", "w3MobileP4cGeneratePIN")
+        endpoints.put("api//W3_MOBILE/MyCardListPopulateTable.sr", "w3MobileP4cMyCardListPopulateTabl")
+        endpoints.put("api//W3_MOBILE/MyCardPrepareForATPos.sr", "w3MobileP4cMyCardPrepareForATPos")
+        endpoints.put("api//W3_MOBILE/MyCardSave.sr", "w3MobileP4cMyCardSave")
+        endpoints.put("api//W3_MOBILE/MyTopUpListPopulateTable.sr", "w3MobileP4cMyTopupListPopulateTable")
+        endpoints.put("api//W3_MOBILE/PINTopUp.sr", "w3MobileP4cPINTopUp")
+        endpoints.put("api//W3_MOBILE/RevokeCard.sr", "w3MobileP4cRevokeCard")
+        endpoints.put("api//W3_MOBILE/SetDefaultPaymentTool.sr", "w3MobileP4cSetDefaultPaymentTool")
+        endpoints.put("api//W3_MOBILE/StartTransaction.sr", "w3MobileP4cStartTransaction")
+        endpoints.put("api//W3_MOBILE/VerifyCustomer.sr", "w3MobileP4cVerifyCustomer")
+        endpoints.put("api//W3_MOBILE/MyCardAddDone.sr", "w3MobileP4cMyCardAddDone")
+        endpoints.put("api//W3_MOBILE/OneShotTopUpDone.sr", "w3MobileP4cOneShotTopUpDone")
+        // Same operations as the W3_MOBILE block above under a separate prefix, each mapped to a
+        // name containing "V2". This block also has StartTransactionToken, which the other block
+        // lacks.
+        endpoints.put("api//W3_MOBILE_V2/AddAccount.sr", "w3MobileV2P4cAddAccount")
+        endpoints.put("api//W3_MOBILE_V2/AddContact.sr", "w3MobileV2P4cAddContact")
+        endpoints.put("api//W3_MOBILE_V2/AddressBookPopulateTable.sr", "w3MobileV2P4cAddressBookPopulateTab")
+        endpoints.put("api//W3_MOBILE_V2/BatchTopUpAdd.sr", "w3MobileV2P4cBatchTopUpAdd")
+        endpoints.put("api//W3_MOBILE_V2/BatchTopUpDelete.sr", "w3MobileV2P4cBatchTopUpDelete")
+        endpoints.put("api//W3_MOBILE_V2/BatchTopUpListPopulateTable.sr", "w3MobileV2P4cBatchTopUpListPopulate")
+        endpoints.put("api//W3_MOBILE_V2/BatchTopUpReactivate.sr", "w3MobileV2P4cBatchTopUpReactivate")
+        endpoints.put("api//W3_MOBILE_V2/ChangePIN.sr", "w3MobileV2P4cChangePIN")
+        endpoints.put("api//W3_MOBILE_V2/DeactivateReceiptService.sr", "w3MobileV2P4cDeactivateReceiptServi")
+        endpoints.put("api//W3_MOBILE_V2/DeleteContact.sr", "w3MobileV2P4cDeleteContact")
+        endpoints.put("api//W3_MOBILE_V2/DeletePaymentTool.sr", "w3MobileV2P4cDeletePaymentTool")
+        endpoints.put("api//W3_MOBILE_V2/EditAccountInfo.sr", "w3MobileV2P4cEditAccountInfo")
+        endpoints.put("api//W3_MOBILE_V2/EditContact.sr", "w3MobileV2P4cEditContact")
+        endpoints.put("api//W3_MOBILE_V2/EditPeriodicTopUp.sr", "w3MobileV2P4cEditPeriodicTopUp")
+        endpoints.put("api//W3_MOBILE_V2/EditUserReceiptData.sr", "w3MobileV2P4cEditUserReceiptData")
+        endpoints.put("api//W3_MOBILE_V2/GeneratePIN.sr", "w3MobileV2P4cGeneratePIN")
+        endpoints.put("api//W3_MOBILE_V2/MyCardListPopulateTable.sr", "w3MobileV2P4cMyCardListPopulateTabl")
+        endpoints.put("api//W3_MOBILE_V2/MyCardPrepareForATPos.sr", "w3MobileV2P4cMyCardPrepareForATPos")
+        endpoints.put("api//W3_MOBILE_V2/MyCardSave.sr", "w3MobileV2P4cMyCardSave")
+        endpoints.put("api//W3_MOBILE_V2/MyTopUpListPopulateTable.sr", "w3MobileV2P4cMyTopupListPopulateTable")
+        endpoints.put("api//W3_MOBILE_V2/PINTopUp.sr", "w3MobileV2P4cPINTopUp")
+        endpoints.put("api//W3_MOBILE_V2/RevokeCard.sr", "w3MobileV2P4cRevokeCard")
+        endpoints.put("api//W3_MOBILE_V2/SetDefaultPaymentTool.sr", "w3MobileV2P4cSetDefaultPaymentTool")
+        endpoints.put("api//W3_MOBILE_V2/StartTransaction.sr", "w3MobileV2P4cStartTransaction")
+        endpoints.put("api//W3_MOBILE_V2/VerifyCustomer.sr", "w3MobileV2P4cVerifyCustomer")
+        endpoints.put("api//W3_MOBILE_V2/MyCardAddDone.sr", "w3MobileV2P4cMyCardAddDone")
+        endpoints.put("api//W3_MOBILE_V2/OneShotTopUpDone.sr", "w3MobileV2P4cOneShotTopUpDone")
+        endpoints.put("api//W3_MOBILE_V2/StartTransactionToken.sr", "w3MobileV2P4cStartTransactionToken")
+        endpoints.put("api/v0/customer/check/frodi", "v0CustomerCheckFrodi")
+        endpoints.put("api/v1/activation/tied/check-payment-method", "v1ActivationTiedCheckP")
+        endpoints.put("api/v0/basket/selfcare/create-customer-item", "v0BasketSelfCreateItem")
+        endpoints.put("api/v2/basket/payment-methods", "v2BasketPaymentMethod")
+        endpoints.put("api/v0/document/app-tied", "v0DocumentAppTied")
+        endpoints.put("api/v2/basket/submit", "v2BasketPaymentMethod")
+        endpoints.put("api/v0/basket/selfcare/add-item", "v0BasketSelfacareAddItem")
+        endpoints.put("api/v2/basket/delete", "v2BasketDelete")
+        endpoints.put("api/v0/basket/selfcare/pci/submit", "v0BasketSelfcarePciSubmit")
+        endpoints.put("api/ob/v1/contract/lineunfolded/widget", "v1OBLineUnfoldedWidget")
+        endpoints.put("api/v1/app/analytics/token", "v1AppAnalyticsToken")
+        endpoints.put("api/v1/payment/bills/pdf", "v1PaymentBillsPdf")
+        endpoints.put("selfcare/ob/bs/Tutorial/tutorial.json", "smcTutorialJson")
+        endpoints.put("selfcare/ob/bs/Tutorial/tutorial.json", "smcTutorialJson")
+        // These two config paths map to the same name, so finding a path from "smcAppConfigJson"
+        // is ambiguous.
+        endpoints.put("selfcare/ob/bs/config/appconfig.json", "smcAppConfigJson")
+        endpoints.put("selfcare/ob/prod/config/appconfig.json", "smcAppConfigJson")
+        // Keys need not be paths. Any string works, including this one with a colon and no "api"
+        // prefix.
+        endpoints.put("ev-windapp:publish", "dpPublish")
+        // This is the only key with a leading slash. "getCommercialAndInbound" without the slash
+        // does not match.
+        endpoints.put("/getCommercialAndInbound", "CommercialAndInbound")
+        endpoints.put("api/v0/encoding/second-sim", "v0EncondingSecondSim")
+        endpoints.put("api/v0/ch/order/change-order/create", "v0ChOrderChangeOrderCreate")
+        endpoints.put("api//StartTransactionToken.sr", "p4cStartTransactionToken")
+        endpoints.put("api//config/psd2.json", "psd2ConfigJson")
+        endpoints.put("api//v0/catalog/offer/detail ", "v0CatalogOfferDetail")
+        endpoints.put("api//v0/ch/cpe/phone", "v0ChCpePhone")
+        endpoints.put("api//v0/ch/payment/bills", "v0ChPaymentBills")
+        endpoints.put("api//v0/ch/payment/bills/detail", "v0ChPaymentBillsDetail")
+        endpoints.put("api//v0/ch/payment/bills/events", "v0ChPaymentBillsEvents")
+        endpoints.put("api//v0/ch/payment/mdp/history", "v0ChPaymentMdpHistory")
+        endpoints.put("api//v0/ch-payment/registered-payment-methods", "v0ChPaymentRegPayM")
+        endpoints.put("api//v0/ch/payment/retrieve-mdp", "v0ChPaymentRetriveMdp")
+        endpoints.put("api//v0/ch/payment/tied", "v0ChPaymentTied")
+        endpoints.put("api//v0/ch/payment/bills/list", "v0ChPBillsList")
+        endpoints.put("api/v0/ch-payment-gw/billing-pay/CREDIT_CARD/cancel", "v0ChPGwBillCcxCancel")
+        endpoints.put("api//v0/ch-payment-gw/billing-pay/CREDIT_CARD/result", "v0ChPGwBillCcxResult")
+        endpoints.put("api//v0/ch-payment-gw/billing-pay/PAYPAL/result", "v0ChPGwBillPpResult")
+        endpoints.put("api/v0/ch-payment-gw/billing-pay/PAYPAL/cancel", "v0ChPGwBillPPCancel")
+        endpoints.put("api//v0/ch-topup/billing-pay/PAYPAL/result", "v0ChTopupBillPpResult")
+        endpoints.put("api//v0/ch-topup/billing-pay/PAYPAL/submit", "v0ChTopupBillPpSubmit")
+        endpoints.put("api/v0/ch-topup/billing-pay/PAYPAL/cancel", "v0ChTopupBillPPCancel")
+        endpoints.put("api//v0/ch-topup/CTL/cancel", "v0ChTopUpCtlCancel")
+        endpoints.put("api//v0/ch-topup/PAYPAL/cancel", "v0ChTopUpPpCancel")
+        endpoints.put("api//v0/ch-topup/SME/cancel", "v0ChTopUpSmeCancel")
+        endpoints.put("api//v0/ch/order/token/check", "v0CHOrderTokenCheck")
+        endpoints.put("api//v0/line/options", "v0LineOptions")
+        endpoints.put("api//v0/line/services", "v0LineServices")
+        endpoints.put("api//v0/ch/order/change-order/remove/check", "v0OrdChangeOrdRemCheckCh")
+        endpoints.put("api//v1/ch-payment-gw/billing-pay/CREDIT_CARD/submit", "v1ChPaymentBillCcxSubmit")
+        endpoints.put("api//v1/ch-payment-gw/billing-pay/PAYPAL/submit", "v1ChPaymentBillPpSubmit")
+        endpoints.put("api//v1/ch-payment-gw/payment/proof", "v1ChPaymentProof")
+        endpoints.put("api//v1/customer/payment/update", "v1CustomerPaymentUpdate")
+        endpoints.put("api//v1/debits/credit/topup/history", "v1DebitsCredTopupHistory")
+        endpoints.put("api//v2/debits/credit/residual", "v2DebitsCreditResidual")
+        endpoints.put("api//ob/v2/contract/lineunfolded", "v2OBLineUnfolded")
+        endpoints.put("api//ob/v2/contract/smart/dashboard", "v2OBSmartDashboard")
+        endpoints.put("api//ob/v2/stack-tre/payment/p4card", "v2OBStack3PaymentP4card")
+        endpoints.put("api/v0/ch/cpe/modem/discover", "v0ChCpeModemDiscover")
+        // Braced segments are stored literally, not as templates. Only a caller that passes the
+        // braces themselves gets a match.
+        endpoints.put("api/v0/ch/cpe/modem/{event}", "v0ChCpeModemEvent")
+        endpoints.put("api/v0/ch/cpe/modem/change/access/wifi/{cpeId}/interface/{interfaceIndex}", "v0ChCpeModemChangeWASec")
+        endpoints.put("api/v0/ch/cpe/modem/cpe/{cpeId}/band/{bandMode}/wifi/{onoff}", "v0ChCpeModemToggleRadio")
+        endpoints.put("api/v0/ch/cpe/modem/toggle/wifi/{cpeId}/interface/{interfaceIndex}/{onoff}", "v0ChCpeModemToggleWiFi")
+        endpoints.put("api/v0/ch/cpe/modem/wifi/{cpeId}/split/{split}", "v0ChCpeModemSplitMeshWB")
+        endpoints.put("api/v0/support/line/incident", "v0SupportIncident")
+        endpoints.put("api/v0/support/line/incident/alert", "v0SupportIncidentAlert")
+        endpoints.put("api/v1/strong-auth/credentials", "v1StrongAuthCredentials")
+        endpoints.put("api/v1/strong-auth/otp/generate", "v1StrongAuthOtpGenerate")
+        endpoints.put("api/v1/strong-auth/otp/verify", "v1StrongAuthOtpVerify")
+    }
+    /**
+     * getInstance hands out one shared map. Nothing here populates it, so some caller must run
+     * populate on it before lookup returns names. The constructor stays public, so other instances
+     * may exist, each with its own separate map that the shared one never sees.
+     */
+    companion object {
+        // Shared instance, created on first access.
+        private val lazyInstance: Lazy<EndpointMap> = lazy { InstanceHolder.instance }
+        
+        fun getInstance(): EndpointMap {
+               // lazy defaults to synchronized initialisation, so concurrent first calls still get
+               // the same object. InstanceHolder is itself created once, on first access, by the
+               // JVM.
+               return lazyInstance.value
+                          
+          }
+             
+    }
+    /**
+     * Holds the single instance. The object is initialised on first reference, which the
+     * companion's lazy makes on the first getInstance call.
+     */
+    object InstanceHolder {
+        val instance: EndpointMap = EndpointMap()
+    }
+    
+}

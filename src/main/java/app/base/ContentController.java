@@ -1,0 +1,19 @@
+package app.base;
+
+import app.header.HeaderConfig;
+
+import app.root.RootCoordinator;
+
+public interface ContentController {
+
+    void setBottomBarListener(RootCoordinator.Destination listener);
+
+    /**
+     * This takes the same flag pair that BaseFragment2.updateBottomBar passes on to updateFooter.
+     */
+    void updateBottomBar(boolean display, boolean showBottomBar);
+
+    void showDialog(HeaderConfig headerConfig);
+
+    boolean isContentVisible();
+}

@@ -1,0 +1,7 @@
+package app.brand;
+
+public enum Brand {
+    ONEBRAND,
+    DEA,
+    NO_BRAND
+}

@@ -1,0 +1,11 @@
+package app.chooser
+
+/**
+ * isSelected is the only mutable field, and it is what ChooseAdapter passes to each row on bind.
+ */
+data class ChooseValueItem constructor(
+    val concreteItem: Any,
+    val labelToShow: String,
+    val descriptionToShow: String?,
+    var isSelected: Boolean = false
+)

@@ -1,0 +1,74 @@
+package app.config;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import nullability.MaybeNull;
+import nullability.NeverNull;
+
+/**
+ * Either field is null when its key is absent, and Gson also maps an unrecognised enum string to
+ * null.
+ */
+public final class AuthConfig {
+
+    @Expose
+    @SerializedName("onebrand")
+    @MaybeNull
+    private AuthConfig.AuthType oneBrand;
+
+    @Expose
+    @SerializedName("dea")
+    @MaybeNull
+    private AuthConfig.AuthType dea;
+
+    public enum AuthType {
+        /**
+         * The JSON string and getType() hold the same text for each constant.
+         */
+        @SerializedName("CREDENTIALS") CREDENTIALS("CREDENTIALS"),
+        @SerializedName("MFA") MFA("MFA");
+
+        @NeverNull
+        private final String type;
+
+        @NeverNull
+        public final String getType() {
+            return this.type;
+        }
+
+        private AuthType(String type) {
+            this.type = type;
+        }
+
+    }
+
+    @MaybeNull
+    public final AuthConfig.AuthType getOneBrand() {
+        return this.oneBrand;
+    }
+
+    public final void setOneBrand(@MaybeNull AuthConfig.AuthType oneBrand) {
+        this.oneBrand = oneBrand;
+    }
+
+    @MaybeNull
+    public final AuthConfig.AuthType getDea() {
+        return this.dea;
+    }
+
+    public final void setDea(@MaybeNull AuthConfig.AuthType dea) {
+        this.dea = dea;
+    }
+
+
+    /**
+     * There is no equals or hashCode, so two instances compare by identity.
+     */
+    public AuthConfig(@MaybeNull AuthConfig.AuthType oneBrand, @MaybeNull AuthConfig.AuthType dea) {
+        this.oneBrand = oneBrand;
+        this.dea = dea;
+    }
+
+
+}

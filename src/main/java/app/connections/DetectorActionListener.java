@@ -1,0 +1,39 @@
+package app.connections;
+
+import app.ui.model.ScreenState;
+
+import qo.d_2;
+
+/**
+ * onResult is the only callback that carries data, the next ScreenState; the others are bare
+ * signals.
+ */
+public interface DetectorActionListener {
+    void onCloseRequested();
+
+    void onEnableRequested();
+
+    void onFinishRequested();
+
+    void onInfoRequested();
+
+    void onOpenRequested();
+
+    void onRetry();
+
+    void onBack();
+
+    void onContinue();
+
+    void onExtraAction();
+
+    void onResult(@d_2 ScreenState newState);
+
+    void onSkip();
+
+    void onDismiss2();
+
+    void onStart();
+
+    void onViewReady();
+}

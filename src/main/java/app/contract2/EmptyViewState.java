@@ -1,0 +1,17 @@
+package app.contract2;
+
+import nullability.NotNull;
+
+/**
+ * EMPTY is a shared instance, but the public constructor still allows others.
+ */
+public final class EmptyViewState extends ContractState {
+
+    @NotNull
+    public static final EmptyViewState EMPTY = new EmptyViewState();
+
+    public EmptyViewState() {
+        super(null);
+    }
+
+}

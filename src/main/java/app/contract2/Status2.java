@@ -1,0 +1,9 @@
+package app.contract2;
+
+/**
+ * Constant order fixes ordinal(); reordering changes ordinal values and compareTo results.
+ */
+public enum Status2 {
+    ACTIVE,
+    INACTIVE
+}

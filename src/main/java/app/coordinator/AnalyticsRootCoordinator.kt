@@ -1,0 +1,25 @@
+package app.coordinator
+
+import analytics2.AnalyticsHandler
+import app.dashboard.state.DashboardStore
+import app.root.RootCoordinator
+import it.wind.dalvara.arch.NavigationViewModel
+
+/**
+ * Navigation view model for the root flow that also carries an analytics handler for callers.
+ */
+class AnalyticsRootCoordinator(
+    windManager: DashboardStore,
+    mAnalyticsManager: AnalyticsHandler,
+    rootCoordinator: RootCoordinator
+) : NavigationViewModel(rootCoordinator) {
+
+    var analyticsManager: AnalyticsHandler = mAnalyticsManager
+
+    init {
+        // Fields inherited from NavigationViewModel
+        this.windManager = windManager
+        this.coordinator = rootCoordinator
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.cpe.event;
+
+/**
+ * Two modes; name() returns "split" or "mesh", lower-case as declared.
+ */
+public enum WifiMode {
+    split,
+    mesh
+}

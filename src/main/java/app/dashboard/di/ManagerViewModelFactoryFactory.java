@@ -1,0 +1,66 @@
+package app.dashboard.di;
+
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.r_2;
+import dagger.internal.s_2;
+
+import javax.inject.Provider;
+
+import analytics2.AnalyticsHandler;
+import app.dashboard.state.DashboardStore;
+import app.root.RootCoordinator;
+import app.state2.AndroidManager;
+
+/**
+ * Dagger provider that creates {@link ManagerViewModelFactory} from its injected dependencies.
+ */
+@e_2
+@r_2
+@s_2
+public final class ManagerViewModelFactoryFactory implements h_2<ManagerViewModelFactory> {
+
+    /**
+     * Providers are only stored here and resolved in get(). Each get() builds a new
+     * ManagerViewModelFactory, each with its own cached RalraRoViewModel.
+     */
+    public final Provider<DashboardStore> windManagerProvider;
+    public final Provider<AndroidManager> androidManagerProvider;
+    public final Provider<AnalyticsHandler> analyticsManagerProvider;
+    public final Provider<RootCoordinator> rootCoordinatorProvider;
+
+    public ManagerViewModelFactoryFactory(Provider<DashboardStore> windManager, Provider<AndroidManager> androidManager,
+                                          Provider<AnalyticsHandler> analyticsManager, Provider<RootCoordinator> rootCoordinator) {
+        this.windManagerProvider = windManager;
+        this.androidManagerProvider = androidManager;
+        this.analyticsManagerProvider = analyticsManager;
+        this.rootCoordinatorProvider = rootCoordinator;
+    }
+    /**
+     * Static entry point that only wraps the providers. Nothing is resolved until get().
+     */
+    public static ManagerViewModelFactoryFactory create(Provider<DashboardStore> windManagerProvider
+            , Provider<AndroidManager> androidManagerProvider
+            , Provider<AnalyticsHandler> analyticsManagerProvider
+            , Provider<RootCoordinator> rootCoordinatorProvider) {
+        return new ManagerViewModelFactoryFactory(windManagerProvider, androidManagerProvider, analyticsManagerProvider
+                , rootCoordinatorProvider);
+    }
+
+    /**
+     * Argument order follows the ManagerViewModelFactory constructor: windManager, androidManager,
+     * analyticsManager, rootCoordinator.
+     */
+    public static ManagerViewModelFactory
+    newInstance(DashboardStore windManager, AndroidManager androidManager,
+                AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) {
+        return new
+                ManagerViewModelFactory(windManager, androidManager, analyticsManager, rootCoordinator);
+    }
+
+    @Override
+    public ManagerViewModelFactory get() {
+        // All four providers are asked again on each call.
+        return newInstance(windManagerProvider.get(), androidManagerProvider.get(), analyticsManagerProvider.get(), rootCoordinatorProvider.get());
+    }
+}

@@ -1,0 +1,393 @@
+package app.dashboard.state;
+
+import app.repository.Event;
+import app.repository.MainView;
+import app.repository.SingleLiveEvent;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.compat.ValuePair;
+
+import app.line.Session;
+import app.model2.Line;
+
+import it.wind.dalvara.flows.dashboard.dashboardflow.model.DashboardCta;
+
+import app.base.ErrorDialogState;
+import app.base.FlowParam;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.model7.Option;
+
+import app.resource.Resource;
+
+import app.category.LineInfoDetailItem;
+
+import nullability.NotNull;
+import nullability.Nullable;
+
+import app.model8.Destination;
+
+import app.quanedex.AddressPendingStatus;
+
+import app.quanedex.PendingStatusInfo;
+
+import app.biometric.AccessPolicy;
+
+import app.resource.ErrorInfo;
+
+import app.config.AppConfig;
+
+public interface DashboardStore extends MainView {
+
+  int getPendingCount();
+
+  void setFlagShown(boolean shown);
+
+  void setDestination(@Nullable Destination destination);
+
+  boolean hasKey(@NotNull String key);
+
+  @NotNull
+  Map<String, Date> getDates();
+
+  void setInitialized(boolean initialized);
+
+  @NotNull
+  LiveData<Boolean> getIsLoading();
+
+  int getVersionCode();
+
+  void clearData();
+
+  @NotNull
+  LiveData<Boolean> getRefreshingState();
+
+  /**
+   * This is the only stream returned as MutableLiveData, so callers can set or post an error
+   * dialog state directly. Narrowing the type to LiveData would take that write access away from
+   * them.
+   */
+  @NotNull
+  MutableLiveData<ErrorDialogState> getErrorDialogState();
+
+  void saveKeyValue(@NotNull String key, @NotNull String value);
+
+  void setEnabledFlag(boolean enabled);
+
+  void setSyncRequired(boolean required);
+
+  @Nullable
+  String findValue(@NotNull String key);
+
+  void saveAddress(@NotNull String key, @NotNull AddressPendingStatus addressPendingStatus);
+
+  @NotNull
+  SingleLiveEvent<Void> getAddressSaved();
+
+  boolean isKeyPresent(@NotNull String key);
+
+  void setUpdated(boolean updated);
+
+  void reset();
+
+  @Nullable
+  PendingStatusInfo getPendingStatus(@NotNull String key);
+
+  boolean hasPendingItem(@NotNull String key);
+
+  void putBoolean(@NotNull String key, boolean value);
+
+  void setBadgeVersion(int version);
+
+  @NotNull
+  LiveData<Event<Destination>> getDestinationEvent();
+
+  @Nullable
+  Date getLastUpdate();
+
+  long getTimestamp(@NotNull String key);
+
+  void refreshData();
+
+  void setAccessPolicy(@NotNull AccessPolicy accessPolicy);
+
+  void removeEntry(@NotNull String key);
+
+  void setVisitCount(int count);
+
+  void setDetailsShown(boolean shown);
+
+  @NotNull
+  LiveData<List<Option>> getOptionsLiveData();
+
+  @Nullable
+  String getSelectedItemId();
+
+  void setFlagForKey(@NotNull String key, boolean flag);
+
+  @NotNull
+  LiveData<Boolean> getEnabledLiveData();
+
+  void markItemSeen(@NotNull String key);
+
+  boolean isItemUnseen(@NotNull String key);
+
+  int getRatingCount();
+
+  long getLastSeen();
+
+  boolean isPopupVisible();
+
+  boolean isNotificationEnabled();
+
+  void setBadgeEnabled(boolean enabled);
+
+  void setSelectedDestination(@Nullable Destination destination);
+
+  void putLongValue(@NotNull String key, long value);
+
+  @NotNull
+  String getVersionName();
+
+  void clearAuth(@NotNull String key);
+
+  void setDate(@Nullable String key, @Nullable Date date);
+
+  @NotNull
+  SingleLiveEvent<Boolean> getRefreshEvent();
+
+  void clearPendingState();
+
+  boolean isFirstRunDone();
+
+  @NotNull
+  String getAuthCredentialValue(@NotNull String key);
+
+  int getAttemptCount();
+
+  void setError(@Nullable ErrorInfo errorInfo);
+
+  @NotNull
+  LiveData<String> getMessageLiveData();
+
+  void resetState();
+
+  void setStep(int step);
+
+  void setMonitoringActive(boolean active);
+
+  @Nullable
+  String getCredentialKind(@NotNull String key);
+
+  void setOption(@NotNull Option option);
+
+  @Nullable
+  Boolean getOptionalValue();
+
+  boolean isReady();
+
+  void refreshCache();
+
+  @NotNull
+  LiveData<Integer> getBadgeCountLiveData();
+
+  @NotNull
+  LiveData<ErrorInfo> getErrorLiveData();
+
+  /**
+   * The key may be null, and the returned pair may be null too. Callers must check the result
+   * before reading either half.
+   */
+  @Nullable
+  ValuePair<String, Date> getStringAndDate(@Nullable String key);
+
+  void setLastSync(long timestamp);
+
+  void reloadAll();
+
+  void setFeatureEnabled(boolean enabled);
+
+  void setToken(@Nullable String token);
+
+  boolean isFirstTime();
+
+  void setRefreshing(boolean refreshing);
+
+  int getEventCount();
+
+  void setOptions(@NotNull List<Option> options);
+
+  void setPsdShown(boolean shown);
+
+  @NotNull
+  SingleLiveEvent<Void> getRefreshAllEvent();
+
+  void resetFlags();
+
+  void removeLastEdit(@NotNull String key);
+
+  @Override
+  void refresh();
+
+  void clearCache();
+
+  void resetCount();
+
+  @NotNull
+  SingleLiveEvent<DashboardCta.CtaType> getCtaEvent();
+
+  void clearFlags();
+
+  /**
+   * Also comes from MainView. It is a one-off read, unlike getIsLoading, which exposes loading as
+   * an observable stream.
+   */
+  @Override
+  boolean isLoading();
+
+  @Nullable
+  AddressPendingStatus getAddressPending(@NotNull String key);
+
+  boolean isDbEmpty();
+
+  void setAccordsVisible(boolean visible);
+
+  void clearEvents();
+
+  void markAsShown();
+
+  void resetAll();
+
+  void clearPopups();
+
+  boolean hasSeenPopup(@NotNull String key);
+
+  void setBoolValue(@Nullable Boolean value);
+
+  @NotNull
+  SingleLiveEvent<Void> getSyncEvent();
+
+  @NotNull
+  SingleLiveEvent<Boolean> getBooleanEvent();
+
+  boolean isSessionActive();
+
+  @NotNull
+  LiveData<Line> getLineLiveData();
+
+  @NotNull
+  SingleLiveEvent<Void> getLogoutEvent();
+
+  boolean isActive();
+
+  boolean isLoggedIn();
+
+  @NotNull
+  SingleLiveEvent<Event<Destination>> getDestinationEventSingle();
+
+  void updateBadgeCount(int count);
+
+  boolean hasConnection();
+
+  void removeFlag(@NotNull String key);
+
+  /**
+   * Takes a nullable FlowParam<Object>, the same parameter type that getFlowParamLiveData exposes.
+   */
+  void setFlowParam(@Nullable FlowParam<Object> flowParam);
+
+  void clearAll();
+
+  boolean isPendingUpdate();
+
+  void putFlag(@NotNull String key, boolean flag);
+
+  void reloadSession();
+
+  int getCount();
+
+  void setRatingSeen(boolean seen);
+
+  @NotNull
+  LiveData<Option> getSelectedOption();
+
+  boolean isRated();
+
+  void putTimestamp(@NotNull String key, long timestamp);
+
+  @Nullable
+  String getDeviceKey();
+
+  @NotNull
+  SingleLiveEvent<AppConfig> getAppConfigEvent();
+
+  void setPopupShown(boolean shown);
+
+  /**
+   * The JSON argument may be null, so the boolean result must be defined for that case as well.
+   */
+  boolean handleJson(@Nullable JSONObject json);
+
+  boolean isConnected();
+
+  void removeText(@NotNull String key);
+
+  void setSession(@NotNull Resource<Session> resource);
+
+  void setNotificationsEnabled(boolean enabled);
+
+  void setLineItem(@NotNull LineInfoDetailItem lineInfoDetailItem);
+
+  void putStringPair(@NotNull String key, @NotNull String value);
+
+  @Nullable
+  AccessPolicy getAccessPolicy();
+
+  void setLine(@NotNull Line line);
+
+  @NotNull
+  SingleLiveEvent<Void> getRefreshSession();
+
+  int getRetryLimit();
+
+  void putText(@NotNull String key, @NotNull String value);
+
+  void saveStatus(@NotNull String key, @NotNull PendingStatusInfo pendingStatusInfo);
+
+  @NotNull
+  LiveData<LineInfoDetailItem> getLineInfoLiveData();
+
+  void refreshAll();
+
+  long getLongValue(@NotNull String key);
+
+  @Nullable
+  List<String> getTokens();
+
+  void setBadgeCount(int count);
+
+  @NotNull
+  String getDisplayName();
+
+  boolean isLocked();
+
+  void resetPending();
+
+  @NotNull
+  LiveData<FlowParam<Object>> getFlowParamLiveData();
+
+  void clearSession();
+
+  void clearState();
+
+  int getLimit();
+
+  void setLocked(boolean locked);
+}

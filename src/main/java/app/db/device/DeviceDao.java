@@ -1,0 +1,67 @@
+package app.db.device;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Transaction;
+import androidx.room.Update;
+
+import java.util.List;
+
+import qo.d_2;
+
+@Dao
+public interface DeviceDao {
+
+    /**
+     * A row conflicting on a unique key is replaced, so this also serves as an update.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertDeviceData(@d_2 DeviceCustomData device);
+
+    @Delete
+    void deleteDeviceData(@d_2 DeviceCustomData device);
+
+    /**
+     * LIKE matching: '%' and '_' in either argument act as wildcards. With LIMIT 1 and no ORDER
+     * BY, which of several matches is returned is unspecified.
+     */
+    @Query("SELECT * FROM devices_data WHERE client_id LIKE :clientId AND device_id LIKE :deviceId LIMIT 1")
+    @d_2
+    LiveData<DeviceCustomData> getDeviceData(@d_2 String clientId, @d_2 String deviceId);
+
+    /**
+     * Empties cyvivo_cache only; devices_data is untouched.
+     */
+    @Query("DELETE FROM cyvivo_cache")
+    void clearCache();
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertUserDeviceCache(@d_2 CyviVoCache userDeviceCache);
+
+    /**
+     * Returns the row directly, not as LiveData, so the query runs on the calling thread.
+     */
+    @Query("SELECT * FROM cyvivo_cache WHERE cache_key = :cacheKey LIMIT 1")
+    @d_2
+    CyviVoCache getUserDeviceCache(@d_2 String cacheKey);
+
+    @Query("SELECT * FROM devices_data")
+    @d_2
+    LiveData<List<DeviceCustomData>> getAllDevices();
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Transaction
+    void updateDeviceData(@d_2 DeviceCustomData device);
+
+    @Query("SELECT * FROM devices_data WHERE client_id LIKE :clientId")
+    @d_2
+    LiveData<List<DeviceCustomData>> getDevicesByClient(@d_2 String clientId);
+
+    @Query("SELECT * FROM cyvivo_cache")
+    @d_2
+    LiveData<List<CyviVoCache>> getAllUserDeviceCache();
+}

@@ -1,0 +1,33 @@
+package app.di2;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+@e_2
+@r_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class ApplicationFactory implements Factory<Application> {
+  public final AppModule module;
+
+  public ApplicationFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static ApplicationFactory create(AppModule module) {
+    return new ApplicationFactory(module);
+  }
+
+  public static Application proxyProvideApplication(AppModule instance) {
+    return Preconditions.f(instance.provideApplication());
+  }
+
+  @Override
+  public Application get() {
+    return proxyProvideApplication(module);
+  }
+}

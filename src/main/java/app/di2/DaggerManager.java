@@ -1,0 +1,640 @@
+package app.di2;
+
+import androidx.annotation.NonNull;
+
+import it.wind.dalvara.arch.WindApp;
+import it.wind.dalvara.arch.navigator.MissingActivityException;
+import it.wind.dalvara.flows.main.view.MainActivity;
+
+import app.log.AppLog;
+import app.brivatia.BrivaTiaComponent;
+import app.brivatia.BrivaTiaModule;
+import app.chatlist.ChatListComponent;
+import app.chatlist.ChatListModule;
+import app.inject.DetectorFlowComponent;
+import app.inject.EnergyModule;
+import app.landing.LandingDataComponent;
+import app.landing.LandingDataModule;
+import app.main.di.MainComponent;
+import app.main.di.MainModule;
+import app.module.DetectorComponent;
+import app.module.ModuleFactory;
+import app.module2.DrabeMexComponent;
+import drabemex.DrabeMexModule;
+import app.selsanex.SelsaNexComponent;
+import app.selsanex.SelsaNexModule;
+import app.myticket.MyTicketComponent;
+import app.myticket.MyTicketModule;
+import app.zalsavia.di.ZalsaViaComponent;
+import app.zalsavia.di.ZalsaViaModule;
+import app.paymentmethods2.PaymentMethodsComponent;
+import app.paymentmethods2.PaymentMethodsModule;
+import app.drasatix.di.DrasaTixComponent;
+import app.drasatix.di.DrasaTixModule;
+import app.topup.di.ElnoViaComponent;
+import app.topup.di.ElnoViaModule;
+import app.ralraro.di.RalraRoFlowComponent;
+import app.ralraro.di.RalraRoFlowModule;
+import dayflow.DayFlowComponent;
+import dayflow.DayFlowModule;
+import solrono.dagger.SolroNoComponent;
+import solrono.dagger.SolroNoModule;
+import dashboard.dagger.DashboardFlowComponent;
+import dashboard.dagger.DashboardModule;
+import di.JallaRelComponent;
+import di.ProviderModule;
+import di.econtoflow.QuanedexFlowComponent;
+import di.econtoflow.QuanedexFlowModule;
+import di2.OfferModule;
+import di2.UploadDocumentComponent;
+import di3.AnalyticsModule;
+import di3.FlowComponent;
+import session.SessionComponent;
+import session.SessionModule;
+import dradarex.DradaRexComponent;
+import dradarex.TrackingModule;
+import lineinfo.dagger.LineInfoFlowComponent;
+import lineinfo.dagger.LineInfoModule;
+import account.di.AccountComponent;
+import account.di.AccountModule;
+import valmenex.di.ValmeNexComponent;
+import valmenex.di.ValmeNexModule;
+import onboarding.di.OnboardingFlowComponent;
+import onboarding.di.OnboardingFlowModule;
+import velbelor.VelbeLorComponent;
+import velbelor.VelbeLorModule;
+import profile.flow.di.ProfileFlowComponent;
+import profile.flow.di.ProfileFlowModule;
+import settingsflow.di.SettingsFlowComponent;
+import settingsflow.di.SettingsFlowModule;
+
+/**
+ * Process-wide holder for the app graph and the flow components. Each flow getter builds its
+ * component from the current MainComponent on first use and caches it. It then returns that same
+ * instance until the matching release method nulls the field.
+ */
+public class DaggerManager {
+
+    public static final String TAG = "DaggerManager";
+
+    /**
+     * Created eagerly, so getInstance always returns this one object.
+     */
+    public static final DaggerManager INSTANCE = new DaggerManager();
+
+    /**
+     * Stays null until initAppComponent runs. initMainComponent, getSessionComponentHolder and
+     * releaseFlowComponent read it without a check.
+     */
+    public AppComponent appComponent;
+
+    public SessionComponent sessionComponent;
+
+    public ChatListComponent cartComponent;
+
+    public MyTicketComponent walletComponent;
+
+    public DashboardFlowComponent profileComponent;
+
+    public SolroNoComponent billingComponent;
+
+    public QuanedexFlowComponent offersComponent;
+
+    public ProfileFlowComponent menuComponent;
+
+    public AccountComponent paymentComponent;
+
+    public DetectorComponent cacheComponent;
+
+    public BrivaTiaComponent networkComponent;
+
+    public ZalsaViaComponent usageComponent;
+
+    public SettingsFlowComponent contractComponent;
+
+    public DrabeMexComponent tvComponent;
+
+    public ValmeNexComponent roamingComponent;
+
+    public VelbeLorComponent searchComponent;
+
+    public LineInfoFlowComponent rechargeComponent;
+
+    public PaymentMethodsComponent networkSettingsComponent;
+
+    public DetectorFlowComponent simComponent;
+
+    public SelsaNexComponent supportComponent;
+
+    public LandingDataComponent homeComponent;
+
+    public DrasaTixComponent storageComponent;
+
+    public ElnoViaComponent dealsComponent;
+
+    public OnboardingFlowComponent notificationsComponent;
+
+    public DradaRexComponent loginComponent;
+
+    public JallaRelComponent notificationComponent;
+
+    public FlowComponent settingsComponent;
+
+    public UploadDocumentComponent trackingComponent;
+
+    public RalraRoFlowComponent accountComponent;
+
+    public DayFlowComponent chatComponent;
+
+    /**
+     * Set by initMainComponent and nulled by releaseMainComponent. While it is null, any flow
+     * getter that still has to build throws MissingActivityException.
+     */
+    public MainComponent mainComponent;
+
+    @NonNull
+    public VelbeLorComponent getSearchComponent() {
+        if (searchComponent == null) {
+            // A cached flow component keeps the MainComponent it was built from. This holds even
+            // after initMainComponent swaps in a new one, until the flow is released.
+            searchComponent = getMainComponent().getInboxComponent()
+                    .velbeLorModule(new VelbeLorModule())
+                    .build();
+        }
+        return searchComponent;
+    }
+
+    /**
+     * Only drops the reference; the next getSearchComponent call builds a new instance.
+     */
+    public void releaseSearchComponent() {
+        this.searchComponent = null;
+    }
+
+    @NonNull
+    public LineInfoFlowComponent getRechargeComponent() {
+        if (rechargeComponent == null) {
+            rechargeComponent = getMainComponent().getUsageComponent()
+                    .lineInfoModule(new LineInfoModule())
+                    .build();
+        }
+
+        return this.rechargeComponent;
+    }
+
+    @NonNull
+    public ValmeNexComponent getRoamingComponent() {
+        if (roamingComponent == null) {
+            roamingComponent = getMainComponent()
+                    .getRechargeComponent()
+                    .valmeNexModule(new ValmeNexModule())
+                    .build();
+        }
+        return this.roamingComponent;
+    }
+
+    @NonNull
+    public ProfileFlowComponent getMenuComponent() {
+        if(menuComponent == null) {
+            menuComponent = getMainComponent().getSurveyComponent()
+                    .profileFlowModule(new ProfileFlowModule())
+                    .build();
+        }
+        return menuComponent;
+    }
+
+    @NonNull
+    public DetectorFlowComponent getSimComponent() {
+        if(simComponent == null) {
+            simComponent = getMainComponent().getChatComponent()
+                    .energyModule(new EnergyModule())
+                    .build();
+        }
+        return simComponent;
+    }
+
+    @NonNull
+    public static DaggerManager getInstance() {
+        return INSTANCE;
+    }
+
+    @NonNull
+    public AppComponent getSessionComponentHolder() {
+        // Returns null if initAppComponent has not run yet.
+        return this.appComponent;
+    }
+
+    /**
+     * Resets the RemoteDataHandler from the app graph. The app graph itself and every cached flow
+     * component stay in place.
+     */
+    public final void releaseFlowComponent() {
+        getSessionComponentHolder().getRepositoryComponent().reset();
+    }
+
+    public void initMainComponent(@NonNull MainActivity mainActivity) {
+        // Logs the previous MainComponent before it is overwritten.
+        AppLog.logWarning(TAG, "initMainComponent() -> " + this.mainComponent);
+        // Replaces any earlier MainComponent. Flow components already cached are not rebuilt and
+        // still refer to the old one until released.
+        this.mainComponent = appComponent.getMainComponentBuilder().mainModule(new MainModule(mainActivity)).build();
+    }
+
+    public void initAppComponent(@NonNull final WindApp app) {
+        this.appComponent = DaggerAppComponent.builder()
+                .appModule(new AppModule(app))
+                .build();
+
+        // Runs after the assignment above, so the field already holds the new graph during
+        // injection.
+        appComponent.injectWindApp(app);
+    }
+
+    @NonNull
+    public MainComponent getMainComponent() {
+        // Logs on every call. Flow getters call this only when they have to build.
+        AppLog.logWarning(TAG, "getMainComponent() -> " + this.mainComponent);
+
+        // Throws instead of returning null. The flow getters pass this exception on to their
+        // callers.
+        if (this.mainComponent == null) {
+            throw new MissingActivityException("MainComponent not initialized properly");
+        }
+
+        return mainComponent;
+    }
+
+    @NonNull
+    public RalraRoFlowComponent getAccountComponent() {
+        if(accountComponent == null) {
+            accountComponent = getMainComponent().getProfileComponent()
+                    .ralraRoFlowModule(new RalraRoFlowModule())
+                    .build();
+        }
+        return accountComponent;
+    }
+
+    @NonNull
+    public DayFlowComponent getChatComponent() {
+        if(chatComponent == null) {
+            chatComponent = getMainComponent().getWebComponent().dayFlowModule(new DayFlowModule())
+                    .build();
+        }
+        return chatComponent;
+    }
+
+    /**
+     * Nulls every cached flow component except settingsComponent, so the next getter call rebuilds
+     * it. With false, MainComponent and RemoteDataHandler state survive, and rebuilt flows attach
+     * to the same MainComponent. With true, initMainComponent must run again before any flow
+     * getter can build.
+     */
+    public void clearAll(boolean destroyMainFlowComponent) {
+        AppLog.logWarning(TAG, "cleaAll() -> " + destroyMainFlowComponent);
+        releaseBillingComponent();
+        releaseSessionComponent();
+        releaseCartComponent();
+        releaseProfileComponent();
+        releaseOffersComponent();
+        releaseLoginComponent();
+        // Ordering against the other releases does not matter: they only null fields and never
+        // call getMainComponent.
+        if (destroyMainFlowComponent) {
+            releaseMainComponent();
+            // Goes through appComponent rather than mainComponent, so it still works right after
+            // releaseMainComponent.
+            releaseFlowComponent();
+        }
+        releaseHomeComponent();
+        releaseRechargeComponent();
+        releaseSupportComponent();
+        releaseWalletComponent();
+        releaseContractComponent();
+        releaseUsageComponent();
+        releaseRoamingComponent();
+        releaseNotificationsComponent();
+        releaseSearchComponent();
+        releaseNetworkSettingsComponent();
+        releaseMenuComponent();
+        releaseNetworkComponent();
+        releaseStorageComponent();
+        releaseAccountComponent();
+        releaseChatComponent();
+        releaseTvComponent();
+        releaseNotificationComponent();
+        releasePaymentComponent();
+        releaseCacheComponent();
+        releaseSimComponent();
+        releaseTrackingComponent();
+        releaseDealsComponent();
+    }
+
+    @NonNull
+    public DradaRexComponent getLoginComponent() {
+        if(loginComponent == null) {
+            // Built from MainComponent's getDeviceComponent builder with a new TrackingModule each
+            // time the cache is empty.
+            loginComponent = getMainComponent().getDeviceComponent().trackingModule(new TrackingModule()).build();
+        }
+        return loginComponent;
+    }
+
+    @NonNull
+    public JallaRelComponent getNotificationComponent() {
+        if (notificationComponent == null) {
+            notificationComponent = getMainComponent().getSettingsComponent().providerModule(new ProviderModule()).build();
+        }
+        return notificationComponent;
+    }
+
+    @NonNull
+    public AccountComponent getPaymentComponent() {
+        if (paymentComponent == null) {
+            paymentComponent = getMainComponent().getHomeComponent().accountModule(new AccountModule()).build();
+        }
+        return paymentComponent;
+    }
+
+    @NonNull
+    public LandingDataComponent getHomeComponent() {
+        if(homeComponent == null) {
+            homeComponent = getMainComponent().getPrivacyComponent().landingDataModule(new LandingDataModule()).build();
+        }
+        return homeComponent;
+    }
+
+    public SolroNoComponent getBillingComponent() {
+        if (billingComponent == null) {
+            // Unlike most getters this lacks @NonNull, yet it never returns null: it either builds
+            // or getMainComponent throws.
+            billingComponent = getMainComponent().getLoginComponent().solroNoModule(new SolroNoModule()).build();
+        }
+        return billingComponent;
+    }
+
+    public SessionComponent getSessionComponent() {
+        if (sessionComponent == null) {
+            sessionComponent = getMainComponent().getAssistanceComponent().sessionModule(new SessionModule()).build();
+        }
+        return sessionComponent;
+    }
+
+    @NonNull
+    public ElnoViaComponent getDealsComponent() {
+        if(dealsComponent == null) {
+            dealsComponent = getMainComponent().getOffersComponent().elnoViaModule(new ElnoViaModule()).build();
+        }
+        return dealsComponent;
+    }
+
+    @NonNull
+    public MyTicketComponent getWalletComponent() {
+        if(walletComponent == null) {
+            walletComponent = getMainComponent().getServicesComponent().myTicketModule(new MyTicketModule()).build();
+        }
+        return walletComponent;
+    }
+
+    @NonNull
+    public DashboardFlowComponent getProfileComponent() {
+        if (profileComponent == null) {
+            // Built from MainComponent's getSearchComponent builder; this is separate from the
+            // searchComponent field in this class.
+            profileComponent = getMainComponent().getSearchComponent().dashboardModule(new DashboardModule()).build();
+        }
+        return profileComponent;
+    }
+
+    public DetectorComponent getCacheComponent() {
+        if (cacheComponent == null) {
+            // Lacks @NonNull like getBillingComponent, but likewise returns a built instance or
+            // throws.
+            cacheComponent = getMainComponent().getTopUpComponent().moduleFactory(new ModuleFactory()).build();
+        }
+        return cacheComponent;
+    }
+
+    @NonNull
+    public BrivaTiaComponent getNetworkComponent() {
+        if (networkComponent == null) {
+            networkComponent = getMainComponent().getPaymentComponent().brivaTiaModule(new BrivaTiaModule()).build();
+        }
+        return networkComponent;
+    }
+
+    @NonNull
+    public ZalsaViaComponent getUsageComponent() {
+        if (usageComponent == null) {
+            usageComponent = getMainComponent().getAccountComponent().zalsaViaModule(new ZalsaViaModule()).build();
+        }
+        return usageComponent;
+    }
+
+    public ChatListComponent getCartComponent() {
+        if (cartComponent == null) {
+            cartComponent = getMainComponent().getContractComponent().chatListModule(new ChatListModule()).build();
+        }
+        return cartComponent;
+    }
+
+    @NonNull
+    public QuanedexFlowComponent getOffersComponent() {
+        if(offersComponent == null) {
+            offersComponent = getMainComponent().getLegalComponent().quanedexFlowModule(new QuanedexFlowModule()).build();
+        }
+        return offersComponent;
+    }
+
+    public FlowComponent getSettingsComponent() {
+        if (settingsComponent == null) {
+            settingsComponent = getMainComponent().getRewardsComponent().analyticsModule(new AnalyticsModule()).build();
+        }
+        return settingsComponent;
+    }
+
+    @NonNull
+    public UploadDocumentComponent getTrackingComponent() {
+        if(trackingComponent == null) {
+            trackingComponent = getMainComponent().getNotificationComponent().offerModule(new OfferModule()).build();
+        }
+        return trackingComponent;
+    }
+
+    @NonNull
+    public SelsaNexComponent getSupportComponent() {
+        if(supportComponent == null) {
+            // Uses MainComponent's getSupportComponent builder; the cache lives in this class's
+            // supportComponent field.
+            supportComponent = getMainComponent().getSupportComponent().selsaNexModule(new SelsaNexModule()).build();
+        }
+        return supportComponent;
+    }
+
+    public SettingsFlowComponent getContractComponent() {
+        if(contractComponent == null) {
+            contractComponent = getMainComponent().getBillComponent().settingsFlowModule(new SettingsFlowModule()).build();
+        }
+
+        return this.contractComponent;
+    }
+
+    /**
+     * Only drops the reference. The next getPaymentComponent call builds a fresh instance from the
+     * current MainComponent.
+     */
+    public void releasePaymentComponent() {
+        this.paymentComponent = null;
+    }
+
+    public void releaseBillingComponent() {
+        this.billingComponent = null;
+    }
+
+
+    public void releaseSessionComponent() {
+        this.sessionComponent = null;
+    }
+
+    public void releaseCartComponent() {
+        this.cartComponent = null;
+    }
+
+    public void releaseProfileComponent() {
+        this.profileComponent = null;
+    }
+
+    public void releaseCacheComponent() {
+        this.cacheComponent = null;
+    }
+
+    public void releaseOffersComponent() {
+        this.offersComponent = null;
+    }
+
+    public void releaseNotificationComponent() {
+        this.notificationComponent = null;
+    }
+
+    /**
+     * clearAll never calls this, so settingsComponent is dropped only when this method is called
+     * directly.
+     */
+    public void releaseSettingsComponent() {
+        this.settingsComponent = null;
+    }
+
+    public void releaseHomeComponent() {
+        this.homeComponent = null;
+    }
+
+    public void releaseLoginComponent() {
+        this.loginComponent = null;
+    }
+
+    public void releaseRechargeComponent() {
+        this.rechargeComponent = null;
+    }
+
+    /**
+     * After this, getMainComponent throws until initMainComponent runs again.
+     */
+    public void releaseMainComponent() {
+        this.mainComponent = null;
+    }
+
+    public void releaseSupportComponent() {
+        this.supportComponent = null;
+    }
+
+    public void releaseWalletComponent() {
+        this.walletComponent = null;
+    }
+
+    public void releaseContractComponent() {
+        this.contractComponent = null;
+    }
+
+    public void releaseUsageComponent() {
+        this.usageComponent = null;
+    }
+
+    public void releaseRoamingComponent() {
+        this.roamingComponent = null;
+    }
+
+    public void releaseNotificationsComponent() {
+        this.notificationsComponent = null;
+    }
+
+    @NonNull
+    public OnboardingFlowComponent getNotificationsComponent() {
+        if(notificationsComponent == null) {
+            notificationsComponent = getMainComponent().getWidgetComponent().onboardingFlowModule(new OnboardingFlowModule()).build();
+        }
+        return notificationsComponent;
+    }
+
+    @NonNull
+    public DrabeMexComponent getTvComponent() {
+        if(tvComponent == null) {
+            tvComponent = getMainComponent().getCoverageComponent().drabeMexModule(new DrabeMexModule()).build();
+        }
+        return tvComponent;
+    }
+
+    public void releaseTvComponent() {
+        this.tvComponent = null;
+    }
+
+    @NonNull
+    public PaymentMethodsComponent getNetworkSettingsComponent() {
+        if(networkSettingsComponent == null) {
+            networkSettingsComponent = getMainComponent().getPromoComponent().paymentMethodsModule(new PaymentMethodsModule()).build();
+        }
+        return networkSettingsComponent;
+    }
+
+    public void releaseNetworkSettingsComponent() {
+        this.networkSettingsComponent = null;
+    }
+
+    public void releaseMenuComponent() {
+        this.menuComponent = null;
+    }
+
+    public void releaseSimComponent() {
+        this.simComponent = null;
+    }
+
+    public void releaseNetworkComponent() {
+        this.networkComponent = null;
+    }
+
+    public void releaseStorageComponent() {
+        this.storageComponent = null;
+    }
+
+    @NonNull
+    public DrasaTixComponent getStorageComponent() {
+        if(storageComponent == null) {
+            storageComponent = getMainComponent().getRoamingComponent().drasaTixModule(new DrasaTixModule()).build();
+        }
+        return storageComponent;
+    }
+
+    public void releaseDealsComponent() {
+        this.dealsComponent = null;
+    }
+
+    public void releaseTrackingComponent() {
+        this.trackingComponent = null;
+    }
+
+    public void releaseAccountComponent() {
+        this.accountComponent = null;
+    }
+
+    public void releaseChatComponent() {
+        this.chatComponent = null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.di2;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class PlaceholderTwo {
+}

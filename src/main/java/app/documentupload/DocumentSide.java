@@ -1,0 +1,7 @@
+package app.documentupload;
+
+public enum DocumentSide {
+    FRONTE,
+    RETRO,
+    UNICO
+}

@@ -1,0 +1,9 @@
+package app.documentupload;
+
+public enum FileFormat {
+    NONE,
+    JPG,
+    JPEG,
+    PDF,
+    TIFF
+}

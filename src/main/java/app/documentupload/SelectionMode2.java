@@ -1,0 +1,7 @@
+package app.documentupload;
+
+public enum SelectionMode2 {
+    NONE,
+    SINGLE,
+    MULTI
+}

@@ -1,0 +1,7 @@
+package app.documentupload;
+
+public enum UploadResult {
+    OK,
+    KO_SIZE,
+    KO_TYPE
+}

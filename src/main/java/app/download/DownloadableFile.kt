@@ -1,0 +1,17 @@
+package app.download
+
+import app.compat.Pair2
+
+class DownloadableFile(
+    val name: String,
+    val extension: String,
+    val description: String,
+    val url: String,
+    val parameters: List<Pair2<String, String>>?
+) {
+    /**
+     * Convenience form with no extra parameters; parameters is then null, not an empty list.
+     */
+    constructor(name: String, extension: String, description: String, url: String) :
+            this(name, extension, description, url, null)
+}

@@ -1,0 +1,46 @@
+package app.feedback;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.r_2;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+import app.nba2.NbaViewModelFactory;
+
+/**
+ * A members injector implementation for {@link MultiServiceFragment}.
+ *
+ */
+@dagger.internal.e_2
+@r_2
+public final class MultiServiceFragment_MembersInjector implements g_2<MultiServiceFragment> {
+  /**
+   * Members injector that copies the provided NbaViewModelFactory into MultiServiceFragment.
+   */
+  public final Provider<NbaViewModelFactory> factoryProvider;
+
+  public MultiServiceFragment_MembersInjector(Provider<NbaViewModelFactory> factoryProvider) {
+    this.factoryProvider = factoryProvider;
+  }
+
+  public static g_2<MultiServiceFragment> create(
+      Provider<NbaViewModelFactory> factoryProvider) {
+    return new MultiServiceFragment_MembersInjector(factoryProvider);
+  }
+
+  @Override
+  public void injectMembers(MultiServiceFragment instance) {
+    // Calls get() once per injection; the provider's binding scope decides whether the factory is
+    // shared.
+    injectFactory(instance, factoryProvider.get());
+  }
+
+  @InjectedFieldSignature("it.wind.dalvara.flows.dashboard.dashboardflow.view.MultiServiceFragment.factory")
+  public static void injectFactory(MultiServiceFragment instance, NbaViewModelFactory factory) {
+    // Assigns the viewModelFactory field directly, so that field must stay non-private and
+    // non-final.
+    instance.viewModelFactory = factory;
+  }
+}

@@ -1,0 +1,46 @@
+package app.fendelio
+
+import app.dashboard.state.DashboardStore
+import app.root.RootCoordinator
+import it.wind.dalvara.arch.NavigationViewModel
+
+class ViewModelBridge(
+    private val windManager: DashboardStore,
+    rootCoordinator: RootCoordinator
+) : NavigationViewModel() {
+
+    init {
+        // The coordinator is the one passed in, assigned to the base class property.
+        coordinator = rootCoordinator
+    }
+
+    /**
+     * Returns null for a null id, and also when the app config or its drabeMex section is
+     * missing.
+     */
+    fun lookupPrimary(targetId: String?): String? {
+        if (targetId == null) {
+            return null
+        }
+        return windManager.getAppConfig()?.drabeMex?.getLocalizedTitle(targetId)
+    }
+
+    /**
+     * Follows the same null rules as lookupPrimary, but reads the localized URL instead of the
+     * title.
+     */
+    fun lookupSecondary(targetId: String?): String? {
+        if (targetId == null) {
+            return null
+        }
+        return windManager.getAppConfig()?.drabeMex?.getLocalizedUrl(targetId)
+    }
+
+    fun refreshState() {
+        windManager.refreshState()
+    }
+
+    fun openNetworkViewModel() {
+        windManager.setNetworkVisible(true, "DrabeMexViewModel")
+    }
+}

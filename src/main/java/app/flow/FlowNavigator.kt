@@ -1,0 +1,114 @@
+package app.flow
+
+import app.base.FlowParam
+import app.config2.SimpleValueHolder
+import app.offers.HomeSection
+import app.offers4.OffersHybridFragment
+import app.webview.JallaRelFragment
+import request.AuthRequest
+import navigation.BaseNavigator
+import offer.OfferLandlineWebViewFragment
+import webview.SecondSimWebViewFragment
+
+class FlowNavigator: BaseNavigator() {
+
+    override fun startFlowContent() {
+    }
+
+    /**
+     * Only acts inside the main activity on a SimpleValueHolder that wraps an AuthRequest; any
+     * other parameter is ignored without error.
+     */
+    override fun startFlow(flowParam: FlowParam<*>){
+
+        when{
+            isInMainActivity() -> {
+
+                when(flowParam){
+                    is SimpleValueHolder ->{
+                        val flowId = flowParam.value
+
+                        if(flowId is AuthRequest){
+
+                            // Root requests get the offers fragment, and all others get the plain
+                            // hybrid web view.
+                            val flowFragment =
+                                if(flowId.isRoot){
+                                    buildRootFlow(flowId)
+                                }
+                                else {
+                                    buildDefaultFlow(flowId)
+                                }
+
+                            // When true, the fragment is added so going back returns to the
+                            // previous screen. When false, it replaces the current content.
+                            when(flowId.addToBackStack){
+                                true -> {
+                                    activity.addFragment(flowFragment,true)
+                                }
+                                false -> {
+                                    activity.replaceFragment(flowFragment)
+                                }
+                            }
+
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    fun buildDefaultFlow(request: AuthRequest ): JallaRelFragment {
+        return JallaRelFragment.newInstance(
+            request.url,
+            request.name,
+            request.origin,
+            request.style,
+            request.eventToTrack,
+            request.authMode,
+            request.authCredentials,
+            request.isPwa)
+    }
+
+    /**
+     * Unlike the default flow, this sends the fixed "root_no_switch" where eventToTrack would go,
+     * and it also forwards addQuery.
+     */
+    fun buildRootFlow(request: AuthRequest ): JallaRelFragment {
+        return OffersHybridFragment.newInstance(
+            request.url,
+            request.name,
+            request.origin,
+            request.style,
+            "root_no_switch",
+            request.authMode,
+            request.authCredentials,
+            request.isPwa,
+            request.addQuery
+            )
+    }
+
+    fun navigateToUrl(
+        url: String,
+        pageLocation: String? = null,
+        homeSection: HomeSection? = null,
+        priority: String? = null,
+    ) {
+        val fragment = OfferLandlineWebViewFragment.newInstance(url, pageLocation, homeSection, priority)
+        activity.replaceFragment(fragment)
+    }
+    
+    /**
+     * Same arguments as navigateToUrl. Only the fragment class opened differs.
+     */
+    fun navigateToDeepLink(
+        url: String,
+        pageLocation: String? = null,
+        homeSection: HomeSection? = null,
+        priority: String? = null,
+    ) {
+        val fragment = SecondSimWebViewFragment.newInstance(url, pageLocation, homeSection, priority)
+        activity.replaceFragment(fragment)
+    }
+}

@@ -1,0 +1,30 @@
+package app.installment
+
+import androidx.lifecycle.LiveData
+import analytics2.AnalyticsHandler
+import app.category.InstallmentDetails
+import app.dashboard.state.DashboardStore
+import app.main.BaseViewModel
+import app.model2.Line
+import app.root.RootCoordinator
+import firebase.Resource2
+
+class InstallmentViewModel(
+    val mWindManager: DashboardStore,
+    val mAnalyticsManager: AnalyticsHandler,
+    val mMainRootCoordinator: RootCoordinator,
+) : BaseViewModel() {
+
+    fun reload() {
+        mWindManager.reload()
+    }
+
+    /**
+     * Getters, not stored fields: every access asks the store, which supplies the LiveData
+     * instance.
+     */
+    val installment: LiveData<Resource2<InstallmentDetails?>?>
+        get() = mWindManager.getInstallment()
+    val windStatus: LiveData<Line>
+        get() = mWindManager.getWindStatus()
+}

@@ -1,0 +1,28 @@
+package app.landing;
+
+import androidx.annotation.NonNull;
+
+import app.dashboard.state.DashboardStore;
+import app.root.RootCoordinator;
+import app.nba3.NbaActionInjector;
+import app.nba3.NbaCtaUseCase;
+
+import analytics2.AnalyticsHandler;
+
+import e4.h_2;
+import e4.i_2;
+
+import viewmodel.factory.ViewModelFactory;
+
+@h_2
+public class LandingDataModule {
+    /**
+     * Static, unlike the ChatListModule provider, so it can be called without a module instance.
+     * LandingDataPresenterFactory relies on that and holds no module.
+     */
+    @i_2
+    @LandingDataFlowScope
+    public static ViewModelFactory provideViewModelFactory(@NonNull final DashboardStore windManager, @NonNull final AnalyticsHandler analyticsManager, @NonNull final RootCoordinator rootCoordinator, @NonNull final NbaActionInjector nbaReportingUseCase, @NonNull final NbaCtaUseCase nbaCtaUseCase) {
+        return new ViewModelFactory(windManager, analyticsManager, rootCoordinator, nbaReportingUseCase, nbaCtaUseCase);
+    }
+}

@@ -1,0 +1,43 @@
+package app.lineinfo;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import e4.g_2;
+
+import lineinfo.factory.ServiceDetailViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Members injector that sets the bottom sheet's view model factory field from the provider it was
+ * given.
+ */
+@e_2
+@r_2
+public final class ServiceDetailInjector implements g_2<ServiceDetailBottomSheet> {
+  public final Provider<ServiceDetailViewModelFactory> viewModelFactoryProvider;
+
+  public ServiceDetailInjector(Provider<ServiceDetailViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static g_2<ServiceDetailBottomSheet> create(
+      Provider<ServiceDetailViewModelFactory> viewModelFactoryProvider) {
+    return new ServiceDetailInjector(viewModelFactoryProvider);
+  }
+
+  @InjectedFieldSignature("it.wind.dalvara.flows.myline.lineinfoflow.view.ServiceDetailBottomSheetFragment.mViewModelFactory")
+  public static void injectViewModelFactory(ServiceDetailBottomSheet instance,
+      ServiceDetailViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(ServiceDetailBottomSheet instance) {
+    // get() is called on every injection, so each bottom sheet receives whatever the provider
+    // returns at that moment.
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+}

@@ -1,0 +1,193 @@
+package app.lines
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseBottomSheetFragment
+import app.dashboard.DashboardViewModelFactory
+import app.di2.DaggerManager
+import app.main.MainViewModel
+import app.model2.Line
+import app.model2.LineNews
+import app.cyrelor.menu.ChangeLineAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import firebase.Failure
+import firebase.Resource2
+import firebase.Success
+import it.wind.valvoNix.R
+import it.wind.dalvara.flows.main.view.widget.ChangeLineWidget
+import javax.inject.Inject
+
+/**
+ * Bottom sheet that lists the user's lines except the current one. It reports favorite toggles and
+ * line changes.
+ */
+class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.FavoriteToggleListener,
+    ChangeLineWidget.ChangeLineListener {
+
+    companion object {
+        const val TAG = "LinesBottomSheetDialog"
+        @JvmStatic
+        fun newInstance() = LinesBottomSheetDialog()
+    }
+
+    @Inject
+    lateinit var viewModelFactory: DashboardViewModelFactory
+
+    private lateinit var viewModel: MainViewModel
+
+    private lateinit var recyclerView : RecyclerView
+
+    private lateinit var linesContainer: FrameLayout
+
+    private lateinit var changeLineWidget: ChangeLineWidget
+
+    private lateinit var linesAdapter: ChangeLineAdapter
+
+    private lateinit var closeIcon: ImageView
+
+    override fun initViews() {
+        DaggerManager.getInstance().mainComponent2.inject(this)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(MainViewModel::class.java)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun bindViews(view: View) {
+        with(view) {
+            linesContainer = findViewById(R.id.change_line_widget_container)
+            recyclerView = findViewById(R.id.lines_recycler)
+            closeIcon = findViewById(R.id.menu_close_image_view)
+        }
+    }
+
+    /**
+     * Listeners are detached before dismissing, so the widget and adapter stop calling back into
+     * this fragment.
+     */
+    override fun dismiss() {
+        changeLineWidget.setListener(null)
+        linesAdapter.setListener(null)
+        super.dismiss()
+    }
+
+    override fun onDismissRequest() {
+        dismiss()
+    }
+
+    override fun onFavoriteToggle(line: Line, isSetAsFavorite: Boolean) {
+        viewModel.updateCurrentLine(line)
+        if (isSetAsFavorite) {
+            val favoriteLineData = viewModel.windManager.favoriteLineLiveData
+            // Earlier observers are removed first. This leaves one onFavoriteResult observer per
+            // favorite toggle.
+            favoriteLineData.removeObservers(this)
+            viewModel.windManager.setFavoriteLine(line)
+            favoriteLineData.observe(this, Observer(::onFavoriteResult))
+        }
+        dismiss()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        if (dialog is BottomSheetDialog) {
+            // The sheet cannot be dragged closed, and its height follows its content.
+            dialog.behavior.isDraggable = false
+            dialog.behavior.isFitToContents = true
+        }
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.lines_bottom_sheet_dialog_layout, container, false).apply {
+            bindViews(this)
+            setupViews()
+            observeViewModel()
+        }
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Dismissing before state is saved keeps the sheet from being restored later. State loss
+        // is allowed because the save is already under way.
+        dismissAllowingStateLoss()
+        super.onSaveInstanceState(outState)
+    }
+
+    private fun observeViewModel() {
+        // Observation starts only when the line list already has a value. If it is null, neither
+        // LiveData is observed.
+        viewModel.lineListLiveData.value?.let {
+            viewModel.getLineOffers(it).observe(this, Observer(::onLinesChanged))
+            viewModel.lineListLiveData.observe(this, Observer(::onLinesLoaded))
+        }
+    }
+
+    private fun setupViews() {
+        activity?.let {
+            changeLineWidget = ChangeLineWidget(context, viewModel, this)
+            changeLineWidget.setListener(this)
+            linesContainer.addView(changeLineWidget)
+            linesAdapter = ChangeLineAdapter(ArrayList(), null)
+            linesAdapter.setListener(this)
+            changeLineWidget.setChangeLineListener(this)
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.adapter = linesAdapter
+        }
+        closeIcon.setOnClickListener(::onCloseClicked)
+    }
+
+
+    private fun onCloseClicked(view: View) {
+        dismiss()
+    }
+
+    private fun onLinesLoaded(lines : List<LineNews>?) {
+        lines?.let {
+            changeLineWidget.reset()
+        }
+    }
+
+    private fun onLinesChanged(lines : List<LineNews>) {
+        // With no current line, the list and favorite marker stay as they were.
+        viewModel.getCurrentLine()?.let {
+            changeLineWidget.reset()
+            // An entry is kept unless both lineIdValue and contractId match the current line.
+            // Entries with a null lineRef are kept. For example, with current line id A and
+            // contract 1, entry A/2 is kept and A/1 is dropped.
+            val linesWithoutCurrent = lines.filter { currentLine ->
+                val lineRef = currentLine.lineRef
+                (lineRef?.lineIdValue != it.lineIdValue || lineRef?.contractId != it.contractId)
+            }
+            linesAdapter.setFavoriteLine(viewModel.getFavoriteLine())
+            linesAdapter.updateItems(linesWithoutCurrent)
+        }
+    }
+
+    private fun onFavoriteResult(result: Resource2) {
+        // Success needs no handling here. Failure is forwarded as an error.
+        when (result) {
+            is Success -> {
+            }
+            is Failure -> {
+                viewModel.postError(context, result)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.listener;
+
+import nullability.NotNull;
+
+/**
+ * onAction gets a non-null id, while onDismiss takes no arguments.
+ */
+public interface ActionListener {
+    void onAction(@NotNull String id);
+    void onDismiss();
+}

@@ -1,0 +1,52 @@
+package app.logging;
+
+import com.google.gson.Gson;
+
+import app.netdata.NetworkSample;
+
+import it.h3g.model.APIResponse;
+import it.h3g.model.NetworkData;
+import it.h3g.model.ReportData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class JsonConverter {
+
+    /**
+     * Builds the upload report. A null list throws, and an empty one gives an empty data array.
+     */
+    public static String toJson2(List<NetworkSample> trafficSamples, long msisdn, long imei, long imsi) {
+
+        ReportData data2 = new ReportData();
+        data2.setImei(imei);
+        data2.setImsi(imsi);
+        data2.setMsisdn(msisdn);
+
+        ArrayList<NetworkData> networkDataArray = new ArrayList<>();
+
+        for (NetworkSample trafficSample : trafficSamples) {
+
+            networkDataArray.add(trafficSample.copy());
+
+        }
+        data2.setDataValues(networkDataArray);
+
+        Gson g = new Gson();
+        String data = g.toJson(data2, ReportData.class);
+
+
+        // LogHelper.log discards this, so only the string building costs anything.
+        LogHelper.log("Send - JsonConverter", "Data: " + data);
+        return data;
+    }
+
+    /**
+     * Gson returns null for null input, so callers must handle a null response.
+     */
+    public static APIResponse fromJson2 (String data) {
+        Gson g = new Gson();
+        return g.fromJson(data, APIResponse.class);
+    }
+
+}

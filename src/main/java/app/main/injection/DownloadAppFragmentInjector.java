@@ -1,0 +1,38 @@
+package app.main.injection;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import app.dashboard.DashboardViewModelFactory;
+
+import javax.inject.Provider;
+
+@e_2
+@r_2
+public final class DownloadAppFragmentInjector implements MembersInjector<DownloadAppFragment> {
+    public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
+
+    public DownloadAppFragmentInjector(Provider<DashboardViewModelFactory> viewModelFactoryProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    public static MembersInjector<DownloadAppFragment> create(Provider<DashboardViewModelFactory> viewModelFactoryProvider) {
+        return new DownloadAppFragmentInjector(viewModelFactoryProvider);
+    }
+
+    @InjectedFieldSignature("it.wind.dalvara.flows.main.view.DownloadWindFragment.mViewModelFactory")
+    public static void setViewModelFactory(DownloadAppFragment instance, DashboardViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    /**
+     * Asks the provider on every call, so each injected fragment gets whatever instance the
+     * provider's scope yields.
+     */
+    @Override
+    public void injectMembers(DownloadAppFragment instance) {
+        setViewModelFactory(instance, this.viewModelFactoryProvider.get());
+    }
+}

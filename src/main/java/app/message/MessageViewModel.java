@@ -1,0 +1,233 @@
+package app.message;
+
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+import analytics2.AnalyticsHandler;
+
+import app.base.FlowParam;
+
+import app.config.AppConfig;
+
+import app.config2.SimpleValueHolder;
+
+import app.dashboard.state.DashboardStore;
+
+import app.deeplink.DeeplinkMessage;
+
+import app.flow.navigation.FlowNavigatorHolder;
+
+import app.log.AppLog;
+
+import app.model2.NewsState;
+
+import app.repository.MainView;
+
+import app.root.RootCoordinator;
+import app.root.RootCoordinator.Destination;
+
+import firebase.Resource2;
+
+import it.wind.dalvara.arch.NavigationViewModel;
+
+import java.net.URLDecoder;
+
+/**
+ * Reads message text from the pending deeplink, and passes line, session and navigation calls on
+ * to the store it was given.
+ */
+public class MessageViewModel extends NavigationViewModel {
+
+    public static final String TAG75 = "a";
+    public AnalyticsHandler analyticsManager;
+    public FlowNavigatorHolder flowViewModel;
+
+    public MessageViewModel(@NonNull DashboardStore manager, @NonNull AnalyticsHandler analyticsManager, @NonNull RootCoordinator coordinator) {
+        super();
+        windManager = manager;
+        this.coordinator = coordinator;
+        this.analyticsManager = analyticsManager;
+
+        // Taken from the coordinator once, after the other fields have been assigned.
+        flowViewModel = coordinator.i(FlowNavigatorHolder.class);
+    }
+
+
+    /**
+     * Returns the decoded text only when the pending value is a DeeplinkMessage whose decoded
+     * channel equals channelToSearch; otherwise it returns null.
+     */
+    public final String getMessageTextByChannel(String channelToSearch) {
+        String textString = null;
+        try {
+            // This check passes when the value's class is DeeplinkMessage or one of its
+            // supertypes, and a value that then fails the cast is caught below.
+            boolean isValid = getUserLive() != null
+                    && getUserLive().getValue() != null
+                    && getUserLive().getValue().getValue() != null
+                    && getUserLive().getValue().getValue().getClass().isAssignableFrom(DeeplinkMessage.class);
+
+            if (isValid) {
+                DeeplinkMessage deeplinkMessagamanager = (DeeplinkMessage) getUserLive().getValue().getValue();
+
+                String channel = deeplinkMessagamanager.getParameter("channel");
+                String testo = deeplinkMessagamanager.getParameter("testo");
+                if (channel != null) {
+                    // The channel is decoded before the comparison, so channelToSearch must be in
+                    // decoded form: "a%20b" or "a+b" both match "a b".
+                    channel = URLDecoder.decode(channel, "UTF-8");
+                    if (channel.equals(channelToSearch)) {
+                        // A missing text parameter throws inside decode, is caught, and the method
+                        // returns null.
+                        textString = URLDecoder.decode(testo, "UTF-8");
+                    }
+                }
+
+            }
+        } catch (Exception e) {
+            // Every failure is logged and turned into a null result instead of being thrown to the
+            // caller.
+            AppLog.logError(TAG75, e);
+        }
+        return textString;
+    }
+
+
+    /**
+     * Returns the decoded text only when the scheme, the host and the decoded channel all match;
+     * otherwise it returns null.
+     */
+    public final String parseChannelText(String stringToAnalyze, String channel) {
+        String textString = null;
+
+        try {
+            // A null input throws here and ends up in the catch, and trim removes surrounding
+            // whitespace before parsing.
+            Uri uri = Uri.parse(stringToAnalyze.trim());
+
+            String scheme = uri.getScheme();
+            String host = uri.getHost();
+            String channelDeeplink = uri.getQueryParameter("channel");
+            // Putting the constants on the left means a missing scheme or host gives false instead
+            // of throwing.
+            if ("dalvara".equals(scheme) && "messageman".equals(host)) {
+
+                if (channelDeeplink != null) {
+                    channelDeeplink = URLDecoder.decode(channelDeeplink, "UTF-8");
+                    if (channelDeeplink.equals(channel)) {
+                        textString = uri.getQueryParameter("testo");
+                        textString = URLDecoder.decode(textString, "UTF-8");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logError(TAG75, e);
+        }
+        return textString;
+    }
+
+    public String getMgmText() {
+        return getMessageTextByChannel("mgm");
+    }
+
+    public String parseMgmText(String text) {
+        return parseChannelText(text, "mgm");
+    }
+
+    public String getMessageData() {
+        String messageTxt = null;
+        try {
+            boolean isValid = getUserLive() != null
+                    && getUserLive().getValue() != null
+                    && getUserLive().getValue().getValue() != null
+                    && getUserLive().getValue().getValue().getClass().isAssignableFrom(DeeplinkMessage.class);
+
+            if (isValid) {
+                DeeplinkMessage deeplinkMessage = (DeeplinkMessage) getUserLive().getValue().getValue();
+                messageTxt = deeplinkMessage.getMessage();
+            }
+        } catch (Exception e) {
+            AppLog.logError(TAG75, e);
+        }
+        return messageTxt;
+    }
+
+    @Override
+    public void enableLineFavorite(String source) {
+        windManager.setCallerVisible(true, source);
+    }
+
+    @Override
+    public void disableLineFavorite(String source) {
+        windManager.setCallerVisible(false, source);
+    }
+
+    /**
+     * dismissMessage and closeMessage both call onLogout on the store.
+     */
+    public void dismissMessage() {
+        windManager.onLogout();
+    }
+
+
+    @NonNull
+    public LiveData<AppConfig> getStatusLive() {
+        return windManager.getLatestConfig();
+    }
+
+    public void closeMessage() {
+        windManager.onLogout();
+    }
+
+    public LiveData<Resource2<String>> getErrorLive() {
+        return windManager.getDisplayName();
+    }
+
+    public LiveData<FlowParam<Object>> getUserLive() {
+        return windManager.getPendingDeeplink();
+    }
+
+    @NonNull
+    public LiveData<NewsState> getFlowLive() {
+        return windManager.getSession();
+    }
+
+    public MainView getManager() {
+        return windManager;
+    }
+
+    public void openDashboard() {
+        navigateTo(Destination.DASHBOARD);
+    }
+
+    public void setRefreshing() {
+        windManager.setRefreshing(false);
+    }
+
+    public boolean isSessionEmpty() {
+        return getCurrentLine() == null;
+    }
+
+    /**
+     * Any exception while reading the config or the session, such as a null along the chain,
+     * counts as having no session.
+     */
+    public boolean hasNoSession() {
+
+        try {
+            return windManager.getAppConfig()
+                    .getUserSession()
+                    .isEmpty();
+        }catch (Exception e)
+        {
+            return true;
+        }
+    }
+
+    public void navigateWithParam(SimpleValueHolder navigationFlowParam) {
+        windManager.setNavigationFlowParam(navigationFlowParam);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.metadata;
+
+import app.annotations.a_2;
+import app.annotations.b_2;
+import app.annotations.e_2;
+import app.annotations.f;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD})
+@f(
+        allowedTargets = {b_2.FUNCTION}
+)
+@e_2(a_2.BINARY)
+public @interface FunctionOnlyMarker {
+}

@@ -1,0 +1,22 @@
+package app.metadata;
+
+import app.annotations.a_2;
+import app.annotations.b_2;
+import app.annotations.e_2;
+import app.annotations.f;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Same shape as TypeParameterMarker: no Java targets, only TYPE_PARAMETER allowed.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target({})
+@f(
+        allowedTargets = {b_2.TYPE_PARAMETER}
+)
+@e_2(a_2.BINARY)
+public @interface GenericMarker {
+}

@@ -1,0 +1,44 @@
+package app.model2
+
+import app.account2.SignUpInfo
+
+/**
+ * All fields are nullable and mutable with null defaults, so an instance can exist with no values
+ * set.
+ */
+data class LightLine(
+    var lineId: String? = null,
+    var customerId: String? = null,
+    var ssnOrVatCode: String? = null,
+    var username: String? = null,
+    var email: String? = null,
+    var isNoSms: Boolean? = null
+) {
+    /**
+     * Takes the five values from signUpInfo at construction time; reassigning them later on either
+     * object does not affect the other.
+     */
+    constructor(signUpInfo: SignUpInfo, isNoSms: Boolean) : this(
+        signUpInfo.getLineIdValue(),
+        signUpInfo.getCustomerIdValue(),
+        signUpInfo.getSsnOrVatCodeValue(),
+        signUpInfo.getUsernameValue(),
+        signUpInfo.getEmailValue(),
+        isNoSms
+    )
+
+    fun getCustomerIdValue(): String? = customerId
+
+    fun getEmailValue(): String? = email
+
+    fun getLineIdValue(): String? = lineId
+
+    fun getSsnOrVatCodeValue(): String? = ssnOrVatCode
+
+    fun getUsernameValue(): String? = username
+
+    fun getNoSmsValue(): Boolean? = isNoSms
+
+    override fun toString(): String =
+        "LightLine(lineId=$lineId, customerId=$customerId, ssnOrVatCode=$ssnOrVatCode, username=$username, email=$email, isNoSms=$isNoSms)"
+}

@@ -1,0 +1,17 @@
+package app.model3
+
+import app.model2.ApiError
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field has a default, so an absent "active" reads false.
+ */
+data class VerifyCampaignResponse(
+        @SerializedName("active")
+        @Expose
+        var active: Boolean = false,
+        @SerializedName("error")
+        @Expose
+        var apiError: ApiError? = null
+)

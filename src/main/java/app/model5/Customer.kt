@@ -1,0 +1,122 @@
+package app.model5
+
+import app.basket.CommunicationAddress
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * All fields have defaults, so a Customer can be built with no arguments; the nullable fields
+ * start non-null.
+ */
+data class Customer(
+    @Expose
+    @SerializedName("id")
+    var id: String = "",
+
+    /**
+     * Customer ID
+     */
+    @Expose
+    @SerializedName("dbId")
+    var dbId: String = "",
+
+    @Expose
+    @SerializedName("personalData")
+    var personalData: UserPersonalData? = null,
+
+    @Expose
+    @SerializedName("credentials")
+    var credentials: UserCredentials? = null,
+
+    @Expose
+    @SerializedName("integrationStack")
+    var integrationStack: String = "",
+
+    /**
+     * User association by user
+     */
+    @Expose
+    @SerializedName("user")
+    var user: String? = "",
+
+    /**
+     * User association by post-paid line
+     */
+    @Expose
+    @SerializedName("line")
+    var line: String? = "",
+
+    /**
+     * User association by auth token
+     */
+    @Expose
+    @SerializedName("auth")
+    var auth: String? = "",
+
+    /**
+     * Information if the customer can check
+     * if the line is fraudulent.
+     */
+    @Expose
+    @SerializedName("fraud")
+    var fraud: Boolean? = false,
+
+    /**
+     * Information if the customer has a multi-sim customer.
+     */
+    @Expose
+    @SerializedName("multiSim")
+    var multiSim: Boolean? = false
+) {
+
+    /**
+     * Null when personalData or its addressValue is null. Otherwise a new CommunicationAddress is
+     * built on every read.
+     */
+    val contactDetails: CommunicationAddress?
+        get() =
+            personalData
+                ?.addressValue
+                ?.let {
+                    CommunicationAddress(
+                        it.address,
+                        it.streetNumber,
+                        it.city,
+                        it.province,
+                        it.zipCode
+                    )
+                }
+
+    /**
+     * SSN takes priority over VAT. Empty strings count as absent, so null comes back only when
+     * both are null or empty.
+     */
+    val primaryContact: String?
+        get() {
+            val ssn = personalData?.ssnCodeValue
+            val vat = personalData?.vatCodeValue
+            return when {
+                !ssn.isNullOrEmpty() -> ssn
+                !vat.isNullOrEmpty() -> vat
+                else -> null
+            }
+        }
+
+    val personalDataPhone: String?
+        get() = personalData?.profileValue
+
+    val personalDataEmail: String?
+        get() = personalData?.nameValue
+
+    val personalDataName: String?
+        get() = personalData?.surname
+
+    companion object {
+        const val METHOD_LEGACY = "LEGACY"
+        const val METHOD_DIGITAL = "DIGITAL"
+        const val METHOD_WIND = "WIND"
+        const val METHOD_DEA = "DEA"
+        const val METHOD_CREDENTIALS = "CREDENTIALS"
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.model6;
+
+/**
+ * Declaration order fixes each constant's ordinal(); reordering changes any value derived from
+ * ordinal().
+ */
+public enum CellType {
+    CELL,
+    SEPARATOR
+}

@@ -1,0 +1,39 @@
+package app.model7
+
+import billing.ServiceType
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import app.model2.MeasureUnit
+
+open class InsightSummaryValue(
+    @Expose
+    @SerializedName("type")
+    var type: ServiceType? = null,
+    @Expose
+    @SerializedName("total")
+    var total: Long = 0,
+    @Expose
+    @SerializedName("available")
+    var available: Long = 0,
+    @Expose
+    @SerializedName("unlimited")
+    var unlimited: Boolean = false,
+    @Transient
+    var primaryFlag: Boolean? = false,
+    @Transient
+    var secondaryFlag: Boolean? = false,
+    @Transient
+    var details: MeasureUnit? = null,
+    @Transient
+    var label: String? = null
+) {
+    // True when the value is limited and has no total amount.
+    val isEmpty: Boolean
+        get() = !unlimited && total == 0L
+
+    companion object {
+        const val NATIONAL = "NATIONAL"
+        const val INTERNATIONAL = "INTERNATIONAL"
+        const val ROAMING = "ROAMING"
+    }
+}

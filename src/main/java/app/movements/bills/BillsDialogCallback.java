@@ -1,0 +1,45 @@
+package app.movements.bills;
+
+import app.dialog.DialogCallbacks;
+import dialog.AppDialog;
+
+import app.root.RootCoordinator;
+
+/**
+ * Listener for the login prompt in BillsFragment. Only cancel navigates; the other actions are
+ * handed to DialogCallbacks or ignored.
+ */
+public class BillsDialogCallback implements AppDialog.OnDialogActionListener {
+
+    private final BillsFragment fragment;
+
+    public BillsDialogCallback(BillsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(Object o) {
+        DialogCallbacks.onItemSelected(this, o);
+    }
+
+    @Override
+    public void onClose(boolean b, String s) {
+        DialogCallbacks.onClose(this, b, s);
+    }
+
+    @Override
+    public void onConfirm(boolean b, String s) {
+    }
+
+    @Override
+    public void onCancel(boolean b, String s) {
+        //Onboarding login navigation
+        BillsFragment.getViewModel(fragment).navigateTo(RootCoordinator.Destination.ON_BOARDING);
+    }
+
+    @Override
+    public void onLinkClicked(boolean b, String s) {
+        DialogCallbacks.onLinkClicked(this, b, s);
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.movements.bills;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import javax.inject.Provider;
+
+import app.viewmodel2.ViewModelFactory;
+
+@e_2
+@r_2
+public final class BillsInfoFragmentInjector implements MembersInjector<BillsInfoFragment> {
+   public final Provider<ViewModelFactory> viewModelFactoryProvider;
+
+   public BillsInfoFragmentInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
+      this.viewModelFactoryProvider = viewModelFactoryProvider;
+   }
+
+   public static MembersInjector<BillsInfoFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider) {
+      return new BillsInfoFragmentInjector(viewModelFactoryProvider);
+   }
+
+   @InjectedFieldSignature("it.wind.dalvara.flows.myline.selsanex.view.BillsInfoFragment.mViewModelFactory")
+   public static void injectViewModelFactory(BillsInfoFragment instance, ViewModelFactory viewModelFactory) {
+      instance.viewModelFactory = viewModelFactory;
+   }
+
+   @Override
+   public void injectMembers(BillsInfoFragment instance) {
+      // The provider is looked up again for every fragment injected.
+      injectViewModelFactory(instance, viewModelFactoryProvider.get());
+   }
+}

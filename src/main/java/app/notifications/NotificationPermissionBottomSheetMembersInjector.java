@@ -1,0 +1,42 @@
+package app.notifications;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+import app.viewmodel.factory2.NotificationPermissionBottomSheetViewModelFactory;
+
+@e_2
+@r_2
+public final class NotificationPermissionBottomSheetMembersInjector implements g_2<NotificationPermissionSheet> {
+    /**
+     * The provider is queried on every injectMembers call rather than once here, so each sheet
+     * gets whatever the binding yields at that moment.
+     */
+    public final Provider<NotificationPermissionBottomSheetViewModelFactory> factoryProvider;
+
+    public NotificationPermissionBottomSheetMembersInjector(Provider<NotificationPermissionBottomSheetViewModelFactory> mViewModelFactoryProvider) {
+        this.factoryProvider = mViewModelFactoryProvider;
+    }
+
+    /**
+     * Static equivalent of the constructor, wrapping the given provider in a new injector.
+     */
+    public static g_2<NotificationPermissionSheet> create(Provider<NotificationPermissionBottomSheetViewModelFactory> mViewModelFactoryProvider) {
+        return new NotificationPermissionBottomSheetMembersInjector(mViewModelFactoryProvider);
+    }
+
+    @Override
+    public void injectMembers(NotificationPermissionSheet instance) {
+        injectViewModelFactory(instance, this.factoryProvider.get());
+    }
+
+    @InjectedFieldSignature("it.wind.dalvara.flows.news.zalsavia.view.NotificationPermissionBottomSheet.mViewModelFactory")
+    public static void injectViewModelFactory(NotificationPermissionSheet instance, NotificationPermissionBottomSheetViewModelFactory mViewModelFactory) {
+        instance.viewModelFactory = mViewModelFactory;
+    }
+}

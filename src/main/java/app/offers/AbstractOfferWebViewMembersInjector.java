@@ -1,0 +1,46 @@
+package app.offers;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+import app.payment3.PaymentViewModelFactory;
+
+/**
+ * Fills the view-model factory field of an AbstractOfferWebView after it is created.
+ */
+@e_2
+@r_2
+public final class AbstractOfferWebViewMembersInjector implements g_2<AbstractOfferWebView> {
+  public final Provider<PaymentViewModelFactory> viewModelFactoryProvider;
+
+  public AbstractOfferWebViewMembersInjector(
+      Provider<PaymentViewModelFactory> mViewModelFactoryProvider) {
+    this.viewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static g_2<AbstractOfferWebView> create(
+      Provider<PaymentViewModelFactory> mViewModelFactoryProvider) {
+    return new AbstractOfferWebViewMembersInjector(mViewModelFactoryProvider);
+  }
+
+  /**
+   * Plain field assignment; whatever was in the field before is overwritten.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.flows.offer.valmenex.view.AbstractOfferWebView.mViewModelFactory")
+  public static void injectMViewModelFactory(AbstractOfferWebView instance,
+      PaymentViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(AbstractOfferWebView instance) {
+    // Asks the provider on every injection, so two views may get different factories, depending on
+    // the provider's scope.
+    injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+}

@@ -1,0 +1,44 @@
+package app.onboarding2;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import app.settings.di.SettingsViewModelFactory;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for ViewModelFragment. Each injectMembers call sets the fragment's view
+ * model factory field from the provider.
+ */
+@e_2
+@r_2
+public final class BaseOnBoardingFragmentMembersInjector implements g_2<ViewModelFragment> {
+  public final Provider<SettingsViewModelFactory> viewModelFactoryProvider;
+
+  public BaseOnBoardingFragmentMembersInjector(
+      Provider<SettingsViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static g_2<ViewModelFragment> create(
+      Provider<SettingsViewModelFactory> viewModelFactoryProvider) {
+    return new BaseOnBoardingFragmentMembersInjector(viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(ViewModelFragment instance) {
+    // Calls get() once per injection. Whether fragments share one factory depends on how the
+    // provider is scoped.
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  @InjectedFieldSignature("com.example.app.flows.onboarding.onboardingflow.view.BaseOnBoardingFragment.mViewModelFactory")
+  public static void injectViewModelFactory(ViewModelFragment instance,
+      SettingsViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

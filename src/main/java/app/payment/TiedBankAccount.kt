@@ -1,0 +1,32 @@
+package app.payment
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Bank account model class for tied module
+ */
+data class TiedBankAccount(
+        @Expose
+        @SerializedName("bank")
+        var bank: String = "",
+        @Expose
+        @SerializedName("truncatedIban")
+        var truncatedIBAN: String = "",
+        @Expose
+        @SerializedName("holderSurname")
+        var holderSurname: String = "",
+        @Expose
+        @SerializedName("holderFullName")
+        var holderFullName: String = "") {
+
+    /**
+     * Prints Kotlin property names, so the truncatedIban key appears as truncatedIBAN.
+     */
+    override fun toString(): String {
+        return "TiedBankAccount(bank=$bank, " +
+                "truncatedIBAN=$truncatedIBAN, " +
+                "holderSurname=$holderSurname, " +
+                "holderFullName=$holderFullName)"
+    }
+}

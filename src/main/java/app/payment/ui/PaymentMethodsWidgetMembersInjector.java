@@ -1,0 +1,51 @@
+package app.payment.ui;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import e4.g_2;
+
+import it.wind.dalvara.helpers.wind.pmw.PaymentMethodsWidget;
+
+import javax.inject.Provider;
+
+import app.viewmodel2.ViewModelFactory;
+
+@e_2
+@r_2
+public final class PaymentMethodsWidgetMembersInjector
+    implements g_2<PaymentMethodsWidget> {
+  /**
+   * get() is called on every injection and the result is never cached here.
+   */
+  public final Provider<ViewModelFactory> viewModelFactoryProvider;
+
+  public PaymentMethodsWidgetMembersInjector(
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  /**
+   * Returns a new injector on each call.
+   */
+  public static g_2<PaymentMethodsWidget> create(
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
+    return new PaymentMethodsWidgetMembersInjector(viewModelFactoryProvider);
+  }
+
+  /**
+   * Sets PaymentMethodsWidget.mViewModelFactory directly, so that field must stay non-private. The
+   * annotation string names the field and must follow any rename.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.helpers.wind.pmw.PaymentMethodsWidget.mViewModelFactory")
+  public static void injectViewModelFactory(PaymentMethodsWidget instance,
+      ViewModelFactory viewModelFactory) {
+    instance.mViewModelFactory = viewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(PaymentMethodsWidget instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+}

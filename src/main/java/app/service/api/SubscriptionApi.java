@@ -1,0 +1,26 @@
+package app.service.api;
+
+import it.dalvara.windmanager.service.WindService;
+
+import java.util.List;
+
+import app.api.model.BaseModel;
+import app.nba.model.NbaRequest;
+import app.nextbest.BannerContent;
+import app.nextbest.LandingContent;
+import app.nextbest.NextBestAction;
+
+import qo.d_2;
+
+/**
+ * Both calls deliver their results through the callback instead of a return value.
+ */
+public interface SubscriptionApi {
+    void getServicesList(@d_2 NbaRequest servicesRequest, @d_2 WindService.Callback2<BaseModel<List<NextBestAction<BannerContent>>>> callback);
+
+    /**
+     * Unlike the list call, this yields a single action carrying LandingContent.
+     */
+    void getServiceDetail(@d_2 NbaRequest serviceRequest,
+                                      @d_2 WindService.Callback2<BaseModel<NextBestAction<LandingContent>>> callback);
+}

@@ -1,0 +1,161 @@
+package app.telvavio
+
+import analytics.AnalyticsEvent
+import analytics2.AnalyticsHandler
+import app.base.FlowParam
+import app.dashboard.state.DashboardStore
+import app.entrypoint.NavigatorAdapter
+import app.launch.BusinessMessage
+import app.main.injection.ActionListener
+import app.root.RootCoordinator
+import detector.DetectorStore
+import it.wind.dalvara.arch.NavigationViewModel
+import java.util.Locale
+import phone.number.TelvaVioStatus
+import phone.number.PhoneNumberWithAction
+import phone.number.ReportNumberAction
+
+/**
+ * View model that turns call detector screen events into analytics events and passes report and
+ * navigation requests to the NavigatorAdapter child of the root coordinator.
+ */
+class TelvaVioCoordinator(
+        windManager: DashboardStore,
+        private val mAnalyticsManager: AnalyticsHandler,
+        rootCoordinator: RootCoordinator,
+        detectorRepository: DetectorStore,
+) : NavigationViewModel() {
+
+    // Hand the dependencies to the base view model
+    init {
+        // These are inherited properties; later calls such as isTelvaVioEnabled and
+        // getDetectorState read windManager through them.
+        this.windManager = windManager
+        this.rootCoordinator = rootCoordinator
+        this.detectorRepository = detectorRepository
+    }
+
+    /**
+     * Resolved once, when the object is built. Every later navigator call goes to this same child.
+     */
+    private var telvaVioComponent: NavigatorAdapter =
+        rootCoordinator.getChild(NavigatorAdapter::class.java)
+
+    private var reportNumber: PhoneNumberWithAction? = null
+
+    fun reportView(parent: String, telvaVioStatus: String) {
+        val tracking = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.CALL_DETECTOR_VIEW)
+                .setStatus(telvaVioStatus)
+                .setParent(parent)
+                .build()
+        mAnalyticsManager.trackEvent(tracking)
+    }
+
+    fun reportActivationCta() {
+        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.TELVAVIO_ACTIVATION_CTA)
+                .build()
+        mAnalyticsManager.trackEvent(trackingData)
+    }
+
+    fun reportStatusChange(status: Boolean, detail: String?) {
+        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.CALL_DETECTOR_CHANGE_STATUS)
+                .setStatus(statusText(status))
+                .setDetail(detail)
+                .build()
+
+        mAnalyticsManager.trackEvent(trackingData)
+    }
+
+    fun reportError(eventDetail: String) {
+        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.TELVAVIO_ERROR)
+                .setEventDetail(eventDetail)
+                .build()
+        mAnalyticsManager.trackEvent(trackingData)
+    }
+
+    /**
+     * Maps the flag to a TelvaVioStatus value and lowercases its string form.
+     */
+    private fun statusText(telvavioStatus: Boolean): String {
+        val status = if (telvavioStatus) {
+            TelvaVioStatus.ENABLED
+        } else {
+            TelvaVioStatus.DISABLED
+        }
+        // Locale.ROOT keeps the text the same on every device locale, so analytics values do not
+        // change with the user's language.
+        return status.toString().lowercase(Locale.ROOT)
+    }
+
+    fun setReportNumber(number: String?, action: ReportNumberAction?) {
+        // If either argument is null, nothing is stored and any earlier reportNumber is kept.
+        if (number == null || action == null) {
+            return
+        }
+        this.reportNumber = PhoneNumberWithAction(number, action)
+    }
+
+    fun submitReportNumberAction(reportNumberAction: ReportNumberAction) {
+        telvaVioComponent.navigator.submitReportNumber(reportNumberAction)
+    }
+
+    fun reportReportNumber(action: ReportNumberAction?, phoneNumber: String) {
+        // A null action sends no event.
+        if (action == null) {
+            return
+        }
+        // This `when` is an expression, so it must cover every ReportNumberAction. Adding a new
+        // constant stops compilation here until it is handled.
+        val actionName = when (action) {
+            ReportNumberAction.ADD ->
+                ReportNumberAction.ADD.toString().lowercase(Locale.ROOT)
+            ReportNumberAction.REM ->
+                ReportNumberAction.REM.toString().lowercase(Locale.ROOT)
+        }
+        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.CALL_DETECTOR_REPORT_NUMBER)
+                .setPhoneNumber(phoneNumber)
+                .setAction(actionName)
+                .build()
+        mAnalyticsManager.trackEvent(trackingData)
+    }
+
+    fun reportDatabaseUpdate() {
+        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.TELVAVIO_UPDATEDB)
+                .build()
+        mAnalyticsManager.trackEvent(trackingData)
+    }
+
+    /**
+     * Returns null until the detector state live data holds a value.
+     */
+    fun getDetectorState(): FlowParam<Any>? = windManager.detectorStateLiveData.value as FlowParam<Any>?
+
+    fun getAnalyticsManager() = mAnalyticsManager
+
+    fun getReportNumber() = reportNumber
+
+    fun isTelvaVioEnabled() = windManager.isDetectorEnabled()
+
+    /**
+     * Returns false when the config, or any field on the path to the flag, is null.
+     */
+    fun isCallBlocked() = appConfig?.rpo?.android?.enableCallBlocking ?: false
+
+    fun isTelvaVioActive() = appConfig?.rpo?.android?.telvaVio ?: false
+
+    fun setDetectorEnabled(status: Boolean) {
+        windManager.setDetectorEnabled(status)
+    }
+
+    fun forwardReport(
+            parent: BusinessMessage?,
+            outcome: BusinessMessage?,
+            completion: BusinessMessage?,
+            listener: ActionListener? = null) {
+        telvaVioComponent.navigator.forwardReport(parent, outcome, completion, listener)
+    }
+
+    fun submitDetectorAction(action: ReportNumberAction?) {
+        telvaVioComponent.navigator.submitDetectorAction(action)
+    }
+}

@@ -1,0 +1,53 @@
+package app.topup5;
+
+import android.util.Pair;
+
+import app.dialog.DialogCallbacks;
+import app.dialog.WindDialog;
+
+/**
+ * Dialog listener for a failed archive load. Only confirm does its own work; the other actions go
+ * to the shared DialogCallbacks handlers.
+ */
+public class TopUpArchiveCallback implements WindDialog.OnDialogActionListener {
+
+    public final TopUpArchiveFragment fragment;
+    /**
+     * This is a raw Pair, and onConfirm casts both parts to String. It must therefore hold the
+     * String pair from getDates.
+     */
+    public final Pair dates;
+
+    public TopUpArchiveCallback(TopUpArchiveFragment fragment, Pair dates) {
+        this.fragment = fragment;
+        this.dates = dates;
+    }
+
+    @Override
+    public void onItemSelected(Object item) {
+        DialogCallbacks.onItemSelected(this, item);
+    }
+
+    @Override
+    public void onClose(boolean checked, String editTextValue) {
+        DialogCallbacks.onClose(this, checked, editTextValue);
+    }
+
+    // Retries the transactions request for the same date range
+    @Override
+    public void onConfirm(boolean checked, String editTextValue) {
+        // Reads the fragment's viewModel at click time, not one captured when this callback was
+        // built.
+        fragment.viewModel.requestTransactions((String) dates.first, (String) dates.second);
+    }
+
+    @Override
+    public void onCancel(boolean checked, String editTextValue) {
+        DialogCallbacks.onCancel(this, checked, editTextValue);
+    }
+
+    @Override
+    public void onLinkClicked(boolean checked, String editTextValue) {
+        DialogCallbacks.onLinkClicked(this, checked, editTextValue);
+    }
+}

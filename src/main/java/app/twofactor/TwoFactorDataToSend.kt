@@ -1,0 +1,8 @@
+package app.twofactor
+
+import api.request.OtpType
+
+data class TwoFactorDataToSend(
+    val flow: OtpType,
+    val msisdn: String? = null
+)

@@ -1,0 +1,45 @@
+package app.upload2;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import javax.inject.Provider;
+
+import app.uploaddocument2.UploadDocumentViewModelFactory;
+
+/**
+ * Sets the single upload-document factory field of a DocumentSourceChoiceBottomSheet. Nothing is
+ * read back from the sheet.
+ */
+@e_2
+@r_2
+public final class DocumentSourceChoiceBottomSheetMembersInjector implements e4.g_2<DocumentSourceChoiceBottomSheet> {
+  public final Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider;
+
+  public DocumentSourceChoiceBottomSheetMembersInjector(
+      Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider) {
+    this.uploadDocumentViewModelFactoryProvider = uploadDocumentViewModelFactoryProvider;
+  }
+
+  public static e4.g_2<DocumentSourceChoiceBottomSheet> create(
+      Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider) {
+    return new DocumentSourceChoiceBottomSheetMembersInjector(uploadDocumentViewModelFactoryProvider);
+  }
+
+  /**
+   * Static, so it can be called with a factory obtained elsewhere. It assigns whatever is passed,
+   * null included.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.flows.uploaddocument.uploaddocumentflow.view.DocumentSourceChoiceBottomSheet.mUploadDocumentViewModelFactory")
+  public static void injectMUploadDocumentViewModelFactory(DocumentSourceChoiceBottomSheet instance,
+      UploadDocumentViewModelFactory mUploadDocumentViewModelFactory) {
+    instance.mUploadDocumentViewModelFactory = mUploadDocumentViewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(DocumentSourceChoiceBottomSheet instance) {
+    // get() is called on every injection, and no value is cached here.
+    injectMUploadDocumentViewModelFactory(instance, uploadDocumentViewModelFactoryProvider.get());
+  }
+}

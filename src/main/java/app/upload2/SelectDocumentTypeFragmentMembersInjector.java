@@ -1,0 +1,44 @@
+package app.upload2;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import javax.inject.Provider;
+
+import app.uploaddocument2.UploadDocumentViewModelFactory;
+
+/**
+ * Sets mViewModelFactory of a SelectDocumentTypeFragment to the upload-document factory. The
+ * provider is asked once per injectMembers call.
+ */
+@e_2
+@r_2
+public final class SelectDocumentTypeFragmentMembersInjector implements e4.g_2<SelectDocumentTypeFragment> {
+  public final Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider;
+
+  public SelectDocumentTypeFragmentMembersInjector(
+      Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static e4.g_2<SelectDocumentTypeFragment> create(
+      Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider) {
+    return new SelectDocumentTypeFragmentMembersInjector(viewModelFactoryProvider);
+  }
+
+  /**
+   * Writes the argument straight into the field, null included. It can be called without building
+   * an injector.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.flows.uploaddocument.uploaddocumentflow.view.SelectDocumentTypeFragment.mViewModelFactory")
+  public static void injectMViewModelFactory(SelectDocumentTypeFragment instance,
+      UploadDocumentViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(SelectDocumentTypeFragment instance) {
+    injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+}

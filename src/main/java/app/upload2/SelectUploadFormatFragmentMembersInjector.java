@@ -1,0 +1,44 @@
+package app.upload2;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import javax.inject.Provider;
+
+import app.uploaddocument2.UploadDocumentViewModelFactory;
+
+/**
+ * Gives a SelectUploadFormatFragment its upload-document factory. This is the only field set, and
+ * each injection calls get() again.
+ */
+@e_2
+@r_2
+public final class SelectUploadFormatFragmentMembersInjector implements e4.g_2<SelectUploadFormatFragment> {
+  public final Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider;
+
+  public SelectUploadFormatFragmentMembersInjector(
+      Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static e4.g_2<SelectUploadFormatFragment> create(
+      Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider) {
+    return new SelectUploadFormatFragmentMembersInjector(viewModelFactoryProvider);
+  }
+
+  /**
+   * Plain assignment of the argument, null included. The annotation string must keep naming the
+   * field it writes.
+   */
+  @InjectedFieldSignature("it.wind.dalvara.flows.uploaddocument.uploaddocumentflow.view.SelectUploadFormatFragment.mViewModelFactory")
+  public static void injectMViewModelFactory(SelectUploadFormatFragment instance,
+      UploadDocumentViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(SelectUploadFormatFragment instance) {
+    injectMViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+}

@@ -1,0 +1,25 @@
+package app.usages.ui;
+
+import app.dialog.AppDialog;
+
+/**
+ * Dialog actions after a failed summary load. Confirm goes back, and cancel reruns
+ * fetchUsagesDefault.
+ */
+public class UsageDetailsCancelListener implements AppDialog.OnDialogActionListener {
+
+    private final UsageDetailsFragment fragment;
+
+    public UsageDetailsCancelListener(final UsageDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override public void onConfirm(boolean checked, String editTextValue) {
+        fragment.getBaseActivity().onBackPressed();
+    }
+
+    @Override public void onCancel(boolean checked, String editTextValue) {
+        // Uses the fragment's period as it is at click time.
+        UsageDetailsFragment.getViewModel(fragment).fetchUsagesDefault(UsageDetailsFragment.getUsagesPeriod(fragment));
+    }
+}

@@ -1,0 +1,25 @@
+package app.usages.ui;
+
+import app.dialog.AppDialog;
+
+/**
+ * Dialog actions after a failed traffic-details load. Confirm goes back, and cancel refetches
+ * details.
+ */
+public class UsageDetailsRetryListener implements AppDialog.OnDialogActionListener {
+
+    private final UsageDetailsFragment fragment;
+
+    public UsageDetailsRetryListener(final UsageDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override public void onConfirm(boolean checked, String editTextValue) {
+        fragment.getBaseActivity().onBackPressed();
+    }
+
+    @Override public void onCancel(boolean checked, String editTextValue) {
+        // The period is read at click time, so a period chosen after the failure is used.
+        UsageDetailsFragment.getViewModel(fragment).fetchTrafficDetails(UsageDetailsFragment.getViewModel(fragment).getCurrentLine(), UsageDetailsFragment.getCategoryType(fragment), UsageDetailsFragment.getUsagesPeriod(fragment));
+    }
+}

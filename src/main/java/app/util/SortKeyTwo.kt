@@ -1,0 +1,8 @@
+package app.util
+
+import app.cpe.event.WiFiInterface
+
+/**
+ * Sort key on interfaceIdx2. A null key is allowed by the type.
+ */
+internal val SortKeyTwo: (WiFiInterface) -> Comparable<*>? = { it.interfaceIdx2 }

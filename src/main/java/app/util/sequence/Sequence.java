@@ -1,0 +1,12 @@
+package app.util.sequence;
+
+import java.util.Iterator;
+
+/**
+ * Minimal contract: anything that can hand out an Iterator over T.
+ */
+public interface Sequence<T> {
+
+    @qo.d_2
+    Iterator<T> iterator();
+}

@@ -1,0 +1,44 @@
+package app.viewmodel;
+
+import app.root.RootCoordinator;
+
+import dagger.internal.Factory;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+import dagger.internal.s_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new ViewModelFactory, so its cached view model is never shared between
+ * results.
+ */
+@e_2
+@r_2
+@s_2
+public final class ViewModelFactoryFactory implements Factory<ViewModelFactory>
+{
+    public final Provider<RootCoordinator> rootCoordinatorProvider;
+
+    public ViewModelFactoryFactory(Provider<RootCoordinator> rootCoordinatorProvider) {
+        this.rootCoordinatorProvider = rootCoordinatorProvider;
+    }
+
+    public static ViewModelFactoryFactory create(Provider<RootCoordinator> rootCoordinatorProvider)
+    {
+        return new ViewModelFactoryFactory(rootCoordinatorProvider);
+    }
+
+    /**
+     * Builds directly from a RootCoordinator, without a provider.
+     */
+    public static ViewModelFactory newInstance(RootCoordinator rootCoordinator)
+    {
+        return new ViewModelFactory(rootCoordinator);
+    }
+
+    @Override
+    public ViewModelFactory get() {
+        return newInstance(rootCoordinatorProvider.get());
+    }
+}

@@ -1,0 +1,60 @@
+package app.webview2
+
+import analytics.TrackingData
+import analytics2.AnalyticsHandler
+import app.dashboard.state.DashboardStore
+import app.flow.FlowRouter
+import app.model2.WindSession
+import app.root.RootCoordinator
+import it.wind.dalvara.arch.NavigationViewModel
+
+class JallaRelViewModel(
+    windManager: DashboardStore,
+    mAnalyticsManager: AnalyticsHandler,
+    rootCoordinator: RootCoordinator
+) : NavigationViewModel() {
+
+    val analyticsManager = mAnalyticsManager
+
+    /**
+     * Runs before the mainRootCoordinator initializer below, because Kotlin runs init blocks and
+     * property initializers in declaration order.
+     */
+    init {
+        this.windManager = windManager
+        coordinator = rootCoordinator
+    }
+
+    /**
+     * Resolved once at construction from the parameter, so a later change to coordinator does not
+     * affect it.
+     */
+    private val mainRootCoordinator: FlowRouter =
+        rootCoordinator.getFlow(FlowRouter::class.java)
+
+    fun openUrl(url: String){
+        mainRootCoordinator.mNavigator.navigateToUrl(url)
+    }
+
+    fun openExternalUrl(url: String){
+        // Unlike openUrl, this hands the url to navigateToDeepLink.
+        mainRootCoordinator.mNavigator.navigateToDeepLink(url)
+    }
+
+    fun trackEvent(eventName: TrackingData.EventName){
+        analyticsManager.trackEvent(TrackingData.TrackingDataBuilder(eventName).build())
+    }
+
+    fun getSession(): WindSession? {
+        return windManager.getSession()
+    }
+
+    fun reload() {
+        windManager.refresh()
+    }
+
+    fun showProgress() {
+        // The tag is a string literal, so renaming the class does not update it.
+        windManager.setProgressVisible(true, "JallaRelViewModel")
+    }
+}

@@ -1,0 +1,31 @@
+package app.zalsavia.di;
+
+import app.notifications.DocumentUploadFragment;
+import app.notifications.NotificationCenterFragment;
+import app.notifications.NotificationPermissionSheet;
+
+import dagger.Component;
+
+/**
+ * Bindings marked with this scope are created once and reused for the lifetime of each component
+ * instance.
+ */
+@ZalsaViaScope
+@Component(modules = {ZalsaViaModule.class})
+public interface ZalsaViaComponent {
+
+  void inject(@qo.d_2 NotificationCenterFragment fragment);
+
+  void injectList(@qo.d_2 DocumentUploadFragment fragment);
+
+  void injectHeader(@qo.d_2 NotificationPermissionSheet fragment);
+
+
+  @Component.Builder
+  interface Builder {
+
+    Builder setModule(ZalsaViaModule selfCareModule);
+
+    ZalsaViaComponent build();
+  }
+}

@@ -1,0 +1,580 @@
+package auth;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import analytics.TrackingData;
+
+import analytics2.AnalyticsHandler;
+
+import api.request.RegistrationResponse;
+
+import app.base.FlowListener;
+import app.config.AppConfig;
+import app.config.WillContextual;
+import app.dashboard.state.DashboardStore;
+import app.dialog.DialogCallbacks;
+import app.dialog.WindDialog;
+import firebase.ErrorDetail2;
+import firebase.Failure;
+import firebase.FirebaseError;
+import firebase.Resource2;
+import firebase.Success;
+import app.log.AppLog;
+import app.model2.EnrichedResponse;
+import app.model2.VersioningError;
+import app.model2.WindSession;
+import app.navigation4.NavigatorViewModel;
+import app.repository.SingleLiveEvent;
+import app.root.RootCoordinator;
+import app.state.AppState;
+import app.textkeys.LocaleHelper;
+
+import it.wind.valvoNix.R;
+import it.wind.dalvara.arch.GeoConfigHandler;
+
+/**
+ * Login and onboarding view model. It wraps DashboardStore calls, login dialogs and login
+ * analytics.
+ */
+public class AuthViewModel extends GeoConfigHandler
+    {
+    public final NavigatorViewModel    loginCoordinator;
+    public final AnalyticsHandler       analytics;
+    public final FlowListener          sessionManager;
+    public final LiveData<Boolean>     validSessionLive;
+    public       LiveData<Resource2<WindSession>> sessionLiveData;
+    /**
+     * Replaced by enrichLogin. Until then it is an empty LiveData that never emits.
+     */
+    public       LiveData<String>      enrichMessage = new MutableLiveData<>();
+    public final SingleLiveEvent<ErrorDetail2> eventFlow = new SingleLiveEvent<>();
+    public final LiveData<String>                loginMessage = new MutableLiveData<>();
+    public final MutableLiveData<String> userNameLive = new MutableLiveData<>();
+
+
+    public AuthViewModel(@NonNull final RootCoordinator rootCoordinator,
+                         @NonNull final AnalyticsHandler analyticsManager,
+                         @NonNull final DashboardStore windViewModel)
+        {
+
+        this.windManager = windViewModel;
+        this.coordinator = rootCoordinator;
+        this.analytics = analyticsManager;
+
+
+        // The flow listener comes from the navigator coordinator and may be null. clearSession
+        // guards against that.
+        this.loginCoordinator = rootCoordinator.getCoordinator(NavigatorViewModel.class);
+        this.sessionManager = loginCoordinator.getFlowListener();
+        // Mapped once for the lifetime of the view model. It is true only for a session with a
+        // non-empty customer id.
+        this.validSessionLive = Transformations.map(windViewModel.getSessionLive(), AuthViewModel::isSessionValid);
+        }
+
+
+    public void openAppStore()
+        {
+        loginCoordinator.openAppStore();
+        }
+
+
+    public void onReady()
+        {
+        }
+
+    public MutableLiveData<Resource2<RegistrationResponse>> getAuthResult()
+        {
+        return windManager.getRegistrationResult();
+        }
+
+    public void goToEnvSelector()
+        {
+        AppLog.logWarning("SEL_ENV", "sto andando al selettore");
+        loginCoordinator.openService();
+        }
+
+
+
+    public LiveData<Integer> getProgressLive()
+        {
+        return windManager.getProgress();
+        }
+
+    public boolean hasCredentials()
+        {
+        WindSession session = windManager.getSession();
+        // Stricter than isSessionValid: the current token must also be non-empty.
+        return session != null && !TextUtils.isEmpty(session.getCustomerId()) && !TextUtils.isEmpty(session.getCurrentToken());
+        }
+
+    public LiveData<Resource2<String>> getStringResultLive()
+        {
+        return windManager.getStringResult();
+        }
+
+    public void refreshSession2()
+        {
+        windManager.refreshSession();
+        }
+
+    public SingleLiveEvent<Resource2<WindSession>> refreshToken()
+        {
+        return windManager.updateToken();
+        }
+
+    public void setSessionResponse(Resource2<WindSession> result)
+        {
+        windManager.postSessionResponse(result);
+        }
+
+    public void setProgressVisible(boolean isVisible)
+        {
+        windManager.setProgressVisible(isVisible);
+        }
+
+    public int getAttempts()
+        {
+        return windManager.getAttempts();
+        }
+
+
+    public boolean needsSetup()
+        {
+        // True when no attempt has been made yet or the retry count is negative. Example: attempts
+        // 0 gives true. Attempts 2 with retries -1 gives true. Attempts 2 with retries 0 gives
+        // false.
+        return getAttempts() < 1 || getRetryCount() < 0;
+        }
+
+    public int getRetryCount()
+        {
+        return windManager.getRetryCount();
+        }
+
+
+    @NonNull
+    public LiveData<Resource2<VersioningError>> getAutoLoginLive()
+        {
+        return windManager.getVersioningCheck(true);
+        }
+
+    @NonNull
+    public LiveData<AppConfig> getAppConfigLive()
+        {
+        return windManager.getAppConfig();
+        }
+
+    @NonNull
+    public DashboardStore getWindManager()
+        {
+        return windManager;
+        }
+
+    public void updateLocale(Context applicationContext)
+        {
+        String locale = LocaleHelper.getLocale(applicationContext);
+        if (!TextUtils.isEmpty(locale))
+            {
+            getWindManager().setLocale(locale);
+            }
+        }
+
+
+    public void completeOnboarding()
+        {
+        windManager.setOnboardingCompleted();
+        AppState.Companion.getInstance().setEnabled(true);
+        }
+
+    public void resetSession()
+        {
+        // The session is reset first. Then the login status is set to 1 and the login step to 0,
+        // in this order.
+        windManager.resetSession();
+        setLoginStateActive();
+        setLoginStateIdle();
+        }
+
+    public void setShowOverlay(boolean visible)
+        {
+        windManager.setOverlayShown(visible);
+        }
+
+    //region UPDATE VIEW / DIALOGS
+
+    public void showErrorAndFinish(Activity  activity, @NonNull final String errorMsg)
+        {
+        loginCoordinator.showGenericErrorDialog(errorMsg, new WindDialog.OnDialogActionListener() {
+            @Override
+            public void onAction(Object value) {
+                DialogCallbacks.onAction(this, value);
+            }
+
+            @Override
+            public void onCancel(boolean checked, String editTextValue) {
+                DialogCallbacks.onCancel(this, checked, editTextValue);
+            }
+
+            @Override
+            public void onConfirm(boolean checked, String editTextValue) {
+                // Only confirm finishes the given activity. The other callbacks fall through to
+                // the shared default handlers.
+                activity.finish();
+            }
+
+            @Override
+            public void onNeutral(boolean checked, String editTextValue) {
+                DialogCallbacks.onNeutral(this, checked, editTextValue);
+            }
+
+            @Override
+            public void onDismiss(boolean checked, String editTextValue) {
+                DialogCallbacks.onDismiss(this, checked, editTextValue);
+            }
+        });
+        }
+
+    public void showDialog(WindDialog.OnDialogActionListener listener)
+        {
+        loginCoordinator.showDeleteAccountErrorDialog(listener);
+        }
+
+    public void showErrorDialog(@NonNull final String errorMsg)
+        {
+        loginCoordinator.showGenericErrorDialog(errorMsg, new WindDialog.OnDialogActionListener() {
+            @Override
+            public void onConfirm(boolean checked, String editTextValue) {
+                // Overlay, login-in-progress and auto-login flags are cleared before the flow
+                // dependencies are released, so the screen returns to idle.
+                windManager.setOverlayShown(false);
+                windManager.setLoginInProgress(false);
+                windManager.setAutoLoginActive(false);
+                clearSession();
+            }
+
+            @Override
+            public void onAction(Object value) {
+                DialogCallbacks.onAction(this, value);
+            }
+
+            @Override
+            public void onCancel(boolean checked, String editTextValue) {
+                DialogCallbacks.onCancel(this, checked, editTextValue);
+            }
+
+            @Override
+            public void onNeutral(boolean checked, String editTextValue) {
+                DialogCallbacks.onNeutral(this, checked, editTextValue);
+            }
+
+            @Override
+            public void onDismiss(boolean checked, String editTextValue) {
+                DialogCallbacks.onDismiss(this, checked, editTextValue);
+            }
+        });
+        }
+
+
+    public void showTitledErrorDialog(String title, @NonNull final String errorMsg)
+        {
+        loginCoordinator.showErrorDialog(title, errorMsg, new WindDialog.OnDialogActionListener() {
+            @Override
+            public void onConfirm(boolean checked, String editTextValue) {
+                windManager.setOverlayShown(false);
+                windManager.setLoginInProgress(false);
+                windManager.setAutoLoginActive(false);
+                clearSession();
+            }
+
+            @Override
+            public void onAction(Object value) {
+                DialogCallbacks.onAction(this, value);
+            }
+
+            @Override
+            public void onCancel(boolean checked, String editTextValue) {
+                DialogCallbacks.onCancel(this, checked, editTextValue);
+            }
+
+            @Override
+            public void onNeutral(boolean checked, String editTextValue) {
+                DialogCallbacks.onNeutral(this, checked, editTextValue);
+            }
+
+            @Override
+            public void onDismiss(boolean checked, String editTextValue) {
+                DialogCallbacks.onDismiss(this, checked, editTextValue);
+            }
+        });
+        }
+
+    public void showErrorDialogAndLogout(String title, String msg)
+        {
+        loginCoordinator.showExitErrorDialog(title, msg, new WindDialog.OnDialogActionListener() {
+            @Override
+            public void onConfirm(boolean checked, String editTextValue) {
+                // User data is wiped before the flags are reset. The activity is then finished
+                // through the coordinator, reached with the static accessor from inside the
+                // anonymous listener.
+                windManager.clearUserData();
+                windManager.setOverlayShown(false);
+                windManager.setLoginInProgress(false);
+                windManager.setAutoLoginActive(false);
+                getLoginCoordinator(AuthViewModel.this).finishActivity();
+            }
+
+            @Override
+            public void onAction(Object value) {
+                DialogCallbacks.onAction(this, value);
+            }
+
+            @Override
+            public void onCancel(boolean checked, String editTextValue) {
+                DialogCallbacks.onCancel(this, checked, editTextValue);
+            }
+
+            @Override
+            public void onNeutral(boolean checked, String editTextValue) {
+                DialogCallbacks.onNeutral(this, checked, editTextValue);
+            }
+
+            @Override
+            public void onDismiss(boolean checked, String editTextValue) {
+                DialogCallbacks.onDismiss(this, checked, editTextValue);
+            }
+        });
+        }
+
+    //endregion
+
+    //region ANALYTICS
+
+    public void postResult(AppConfig result)
+        {
+        windManager.getAppConfigResult().postValue(result);
+        }
+
+    public void trackWillContextual(WillContextual contextual)
+        {
+        analytics.setConfig(contextual);
+        }
+
+    public void trackLoginEnrich(boolean isOk)
+        {
+        TrackingData trackingData = new TrackingData.TrackingDataBuilder(isOk ? TrackingData.EventName.LOGIN_ENRICH_OK : TrackingData.EventName.LOGIN_ENRICH_KO).build();
+        analytics.trackEvent(trackingData);
+        }
+
+    public void trackLoginTokenLine(boolean isOk)
+        {
+        TrackingData trackingData = new TrackingData.TrackingDataBuilder(isOk ? TrackingData.EventName.LOGIN_TOKEN_LINE_OK : TrackingData.EventName.LOGIN_TOKEN_LINE_KO).build();
+        analytics.trackEvent(trackingData);
+        }
+
+    public void trackLoginTokenCredential(boolean isOk)
+        {
+        TrackingData trackingData = new TrackingData.TrackingDataBuilder(isOk ? TrackingData.EventName.LOGIN_TOKEN_CREDENTIAL_OK : TrackingData.EventName.LOGIN_TOKEN_CREDENTIAL_KO).build();
+        analytics.trackEvent(trackingData);
+        }
+
+    public void trackEvent(TrackingData.EventName eventName, boolean isOnboarding, boolean hasTermsListener, boolean hasPrivacyListener, boolean hasScrollableText)
+        {
+        TrackingData trackingData = new TrackingData.TrackingDataBuilder(eventName)
+            .setFreshInstall(isOnboarding)
+                                                .setHasTermsAndConditions(hasTermsListener)
+                                                .setHasPrivacy(hasPrivacyListener)
+                                                .setScroll(hasScrollableText)
+                                                .build();
+        analytics.trackEvent(trackingData);
+        }
+
+    public void logFirebaseError(FirebaseError firebaseError)
+        {
+        analytics.prepareFirebaseEvent(firebaseError);
+        }
+
+    public void trackPushPrimoPopupTap(Boolean enabled)
+        {
+        TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.PUSHNOTIFICATION_PRIMOPOPUP_TAP)
+                                                    .setGrant(enabled)
+                                                    .build();
+        analytics.trackEvent(trackingData);
+
+        }
+
+    public void trackFixedLineSplash() {
+        TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.TRACKING_FIXED_LINE_SPLASH).build();
+        analytics.trackEvent(trackingData);
+    }
+
+    //endregion
+
+    //region LOGIN SESSION
+
+    public void checkLoginState() {
+        // Acts only when logged out. The login step is set to idle only when the retry count is
+        // exactly -1.
+        if (!isLoggedIn()) {
+            getAttempts();
+            if (getRetryCount() == -1) {
+                setLoginStateIdle();
+            }
+        }
+    }
+
+    public void clearSession()
+        {
+        if (sessionManager != null)
+            {
+            sessionManager.releaseFlowDependencies();
+            }
+        }
+
+    public void setLoginStateActive()
+        {
+        windManager.setLoginStatus(1);
+        }
+
+    public void setLoginStateIdle()
+        {
+        windManager.setLoginStep(0);
+        }
+
+    public SingleLiveEvent<Resource2<Boolean>> getLoginStateFlow()
+        {
+        return windManager.getLoginStateEvent();
+        }
+
+    public boolean hasPermission()
+        {
+        return windManager.isPermissionGranted();
+        }
+
+    /**
+     * A Success marks the login as enriched and posts the session. A non-null customer id stores
+     * the line number, releases the flow and is returned. A null customer id shows the error
+     * dialog. A Success with null data returns null without a dialog. A Failure is tracked and
+     * shows the dialog. A null or other result returns null.
+     */
+    private String handleAutoLoginResult(final Context context, final Resource2<WindSession> loginResponse) {
+        if (loginResponse != null) {
+            if (loginResponse instanceof Success)
+                {
+                trackLoginEnrich(true);
+                windManager.setLoginEnriched(true);
+                windManager.postSessionResponse(loginResponse);
+                final WindSession session = loginResponse.getData();
+                if (session != null) {
+                    final String customerId = session.getCustomerId();
+                    if (customerId != null) {
+                        // setValue requires the main thread. Transformations.map callbacks run
+                        // there.
+                        userNameLive.setValue(session.getLineNumber());
+                        clearSession();
+                        return customerId;
+                    } else {
+                        showErrorDialog(context.getString(R.string.on_boarding_auto_login_error));
+                    }
+                }
+            } else if (loginResponse instanceof Failure) {
+                trackLoginEnrich(false);
+                showErrorDialog(context.getString(R.string.on_boarding_auto_login_error));
+            }
+        }
+        return null;
+    }
+
+
+    public void enrichLogin(@NonNull final EnrichedResponse enrichedResponse, final Context context) {
+        sessionLiveData = windManager.loginWithEnrichedResponse(enrichedResponse);
+        // Each call swaps in a new LiveData, so observers of an earlier getEnrichMessage result
+        // see nothing from this login. The mapping runs only while the new LiveData is observed.
+        // Without an observer, no tracking, posting or dialog happens.
+        enrichMessage = Transformations.map(sessionLiveData, r -> handleAutoLoginResult(context, r));
+    }
+
+    public boolean isLoggedIn() {
+        return windManager.isLoggedIn();
+        }
+
+    //endregion
+
+
+    //region LEFT AND MIDDLE NAV BUTTONS
+
+    public void openNextScreen() {
+        loginCoordinator.openNextScreen();
+    }
+
+    public void openUrlInDialog(final String urlToLoad, final Dialog dialog) {
+        loginCoordinator.showUrlDialog(urlToLoad, dialog);
+    }
+
+    //endregion
+
+    //region LIVE GETTERS
+
+    @NonNull
+    public LiveData<Boolean> getSessionValid() {
+        return validSessionLive;
+    }
+
+    public static Boolean isSessionValid(final WindSession session) {
+        // Returns a boxed but never-null Boolean, so it can serve as a map function.
+        return session != null && !TextUtils.isEmpty(session.getCustomerId());
+    }
+
+    public SingleLiveEvent<Resource2<AppConfig>> fetchConfig(final String Brand, final String env) {
+        return windManager.fetchAppConfig(Brand, env);
+    }
+
+    @NonNull
+    public LiveData<String> getEnrichMessage() {
+        return enrichMessage;
+    }
+
+    @NonNull
+    public LiveData<Resource2<EnrichedResponse>> getEnrichedResponseLive() {
+        return windManager.getEnrichedResponse();
+    }
+
+    public LiveData<Void> getVoidEvent() {
+        return windManager.getEmptyEvent();
+    }
+
+    @NonNull
+    public SingleLiveEvent<ErrorDetail2> getEventFlow() {
+        return eventFlow;
+    }
+
+    public String getStoredValue(final String key) {
+        // The cast throws ClassCastException if the stored value under this key is not a String.
+        return (String) windManager.getStoredValues().get(key);
+    }
+
+    public LiveData<String> getLoginMessage() {
+        return loginMessage;
+    }
+
+    public static NavigatorViewModel getLoginCoordinator(final AuthViewModel vm) {
+        return vm.loginCoordinator;
+    }
+
+    public WindSession getCurrentSession() {
+        return windManager.getSession();
+    }
+
+    public LiveData<String> getUserNameLive() {
+        return userNameLive;
+        }
+
+    //endregion
+}

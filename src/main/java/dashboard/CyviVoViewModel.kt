@@ -1,0 +1,1003 @@
+package dashboard
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import analytics2.AnalyticsHandler
+import app.main.BaseViewModel
+import app.cyvivo.NetworkKind
+import app.cpe.event.ConnectionType
+import app.cpe.event.Cpe
+import app.cpe.event.CpeAction
+import app.cpe.event.DeviceInfo2
+import cpe.LineCategory
+import app.cpe.event.WifiBand
+import cpe.WifiDomain
+import cpe.WifiInterface
+import app.cpe.event.WifiMode
+import app.cpe.event.WifiSecurity
+import app.cpe.event.WifiStatus
+import cyvivo.flow.DeviceCustomIconType
+import details.FragmentParam
+import cyvivo.flow.CyviVoSource
+import event.AnalyticsEvent
+import extensions.combineLiveData
+import extensions.getConnectedWifiDevices
+import extensions.getWlanSsid
+import app.incident.Incident
+import app.incident.IncidentAlert
+import it.wind.dalvara.flows.dashboard.dashboardflow.model.DashboardCta
+import app.log.AppLog
+import app.dashboard.state.DashboardStore
+import app.layouts.DeviceSplitSection
+import app.config2.SimpleValueHolder
+import resource.Resource
+import resource.ResourceError
+import app.root.RootCoordinator
+
+class CyviVoViewModel(
+    windManager: DashboardStore,
+    private val analyticsManager: AnalyticsHandler,
+    rootCoordinator: RootCoordinator
+) : BaseViewModel() {
+    private var pendingRefresh: Boolean = false
+    private var cpeCapabilities: CpeCapabilities? = null
+    private var discoverLiveData: LiveData<Pair<LineCategory, Cpe?>>? = null
+    private var customDataLiveData: LiveData<Map<String, Pair<String, Int>>>? = null
+    private var selectedDevice: Pair<String, Int>? = null
+    private var interfaceCache: CellType? = null
+
+    /**
+     * This init block must stay above the devicesLiveData initializer. Kotlin runs initializers
+     * and init blocks in textual order, and combineLiveData(getLineOffers(), getDiscoverOffers())
+     * reads windManager, which is only assigned here.
+     */
+    init {
+        AppLog.d("MYHUBCONSTR", "costruttore $this")
+        this.windManager = windManager
+        this.rootCoordinator = rootCoordinator
+    }
+
+    private var discoverState: Pair<LineCategory, Cpe?> = LineCategory.WAITING to null
+    private var searchText: String = ""
+
+    /**
+     * Pairs the incident list with the incident-alert list. setDevicesLiveData can replace this
+     * and clearDevicesValue sets it to null.
+     */
+    private var devicesLiveData: MutableLiveData<Pair<Resource<List<Incident>>, Resource<List<IncidentAlert>>>> =
+        combineLiveData(getLineOffers(), getDiscoverOffers())
+
+
+    fun getDevicesLiveData(): MutableLiveData<Pair<Resource<List<Incident>>, Resource<List<IncidentAlert>>>> {
+        return devicesLiveData
+    }
+
+    fun setDevicesLiveData(liveData: MutableLiveData<Pair<Resource<List<Incident>>, Resource<List<IncidentAlert>>>>) {
+        devicesLiveData = liveData
+    }
+
+    fun getLineOffers() = windManager.getIncidents()
+
+    fun getDiscoverOffers() = windManager.getIncidentAlerts()
+
+    fun getConnectedDevicesLiveData() = windManager.getConnectedDevices()
+
+    fun getModemStatusLiveData() = windManager.getModemStatus()
+
+    fun getAnalyticsManager(): AnalyticsHandler {
+        return analyticsManager
+    }
+
+    fun setDiscoverState(state: Pair<LineCategory, Cpe?>) {
+        discoverState = state
+    }
+
+    fun getDiscoverState(): Pair<LineCategory, Cpe?> {
+        return discoverState
+    }
+
+    fun setSearchText(text: String) {
+        searchText = text
+    }
+
+    fun getSearchText(): String {
+        return searchText
+    }
+
+    /**
+     * Computed once and cached. If it is first built before discovery succeeds, the all-false
+     * result stays cached until resetState clears it.
+     */
+    fun getCpeCapabilities(): CpeCapabilities {
+        val currentCapabilities = cpeCapabilities
+        if (currentCapabilities == null) {
+            val computed = buildCpeCapabilities()
+            cpeCapabilities = computed
+            return computed
+        }
+        return currentCapabilities
+    }
+
+    /**
+     * Built once from the current modem status and reused until clearInterfaceCache. The field is
+     * assigned before the !! check, so a null from CellType.from leaves the cache empty and the
+     * next call computes it again.
+     */
+    fun getInterfaceCache(): CellType {
+        val cache = interfaceCache
+        if (cache == null) {
+            val config = getModemStatusLiveData().value?.second
+            val computed = CellType.from(config)
+            interfaceCache = computed
+            return computed!!
+        }
+        return cache
+    }
+
+    fun getDeviceLabel(device: DeviceInfo2) =
+        device.interfaceIdx?.let { getModemStatusLiveData().value?.second.getWlanSsid(it) }
+
+    /**
+     * With a null macAddress, the first device whose own MAC is null matches.
+     */
+    fun findDevice(macAddress: String?): DeviceInfo2? =
+        getConnectedDevicesLiveData().value?.second?.devices?.firstOrNull { it.macAddress == macAddress }
+
+    /**
+     * Returns null when there is no wifi config, even for ETHERNET. For ETHERNET it also returns
+     * null when no ethernet device is connected. A missing wifiMode counts as split, so it gets
+     * simple groups.
+     */
+    fun getGroupsForConnection(connectionType: NetworkKind): List<DeviceSplitSection>? {
+        val wifiInfo = getModemStatusLiveData().value?.second?.wifiConfig ?: return null
+        val wifiMode = wifiInfo.wifiMode ?: WifiMode.split
+        val devices = getDevices(connectionType)
+
+        return when (connectionType) {
+            NetworkKind.ETHERNET -> {
+                if (devices.isNotEmpty()) {
+                    return listOf(
+                        DeviceSplitSection(
+                            false, "ETHERNET", "ETHERNET", devices, true, false
+                        )
+                    )
+                }
+                null
+            }
+
+            NetworkKind.PRINCIPAL -> {
+                buildGroups(true, wifiMode, devices)
+            }
+
+            NetworkKind.GUEST -> {
+                buildGroups(false, wifiMode, devices)
+            }
+        }
+    }
+
+    /**
+     * Empty while the connected-devices value has not arrived.
+     */
+    private fun getDevices(type: NetworkKind): List<DeviceInfo2> {
+        val connectedDevices = getConnectedDevicesLiveData().value?.second?.getConnectedWifiDevices()
+            ?: return emptyList()
+        return connectedDevices.filter {
+            when (type) {
+                NetworkKind.ETHERNET -> ConnectionType.ETHERNET == it.connectionType
+                NetworkKind.PRINCIPAL -> ConnectionType.WIFI == it.connectionType && WifiDomain.principal == it.wifiDomain
+                NetworkKind.GUEST -> ConnectionType.WIFI == it.connectionType && WifiDomain.guest == it.wifiDomain
+            }
+        }
+    }
+
+    fun buildGroups(
+        principalSSid: Boolean, wifiMode: WifiMode?, devices: List<DeviceInfo2>
+    ): List<DeviceSplitSection> {
+        // Only mesh mode merges grouped interfaces; any other mode, null included, lists each
+        // interface on its own.
+        return if (WifiMode.mesh == wifiMode) {
+            buildMeshGroups(principalSSid, devices)
+        } else {
+            buildSimpleGroups(principalSSid, devices)
+        }
+    }
+
+    /**
+     * Builds one section per interface left in meshDictionary, holding its own devices plus those
+     * of its group partner. Example: A (2.4 GHz, group g1), B (5 GHz, group g1) and C (5 GHz, no
+     * group) give sections for A and C only. A lists the devices on A and B and is enabled if
+     * either radio is on. Sections with no devices are left out, and missing wifi config or
+     * interfaces give an empty list.
+     */
+    fun buildMeshGroups(
+        principalSSid: Boolean, devices: List<DeviceInfo2>
+    ): List<DeviceSplitSection> {
+        val wifiInfo = getModemStatusLiveData().value?.second?.wifiConfig ?: return emptyList()
+        val meshes = (
+                if (principalSSid) wifiInfo.principalInterfaces else wifiInfo.guestInterfaces
+                ) ?: return emptyList()
+
+        // 5 GHz interfaces paired to another one are shown through their partner
+        val meshDictionary = meshes
+            .filter { WifiBand.f5ghz != it.bandMode || it.groupId == null }
+            .associateBy { it.interfaceIdx }
+
+        // Devices with a null or empty interfaceIdx fall into no section.
+        val devicesByMesh = devices.groupBy { it.interfaceIdx }
+            .filterNot { it.key.isNullOrEmpty() }
+
+        val result = mutableListOf<DeviceSplitSection>()
+        meshDictionary.keys.forEach { interfaceId ->
+            if (interfaceId == null) return@forEach
+            val meshDevices = mutableListOf<DeviceInfo2>()
+            devicesByMesh[interfaceId]?.let {
+                meshDevices.addAll(it)
+            }
+
+            val interfaceInfo = meshDictionary[interfaceId] ?: return@forEach
+            var wifiEnabled = WifiStatus.on == interfaceInfo.status
+
+            // Only the first other interface with the same groupId is merged, even if more share
+            // the group.
+            interfaceInfo.groupId?.let { groupId ->
+                val pair = meshes.firstOrNull { groupId == it.groupId && interfaceId != it.interfaceIdx }
+                if (pair != null) {
+                    devicesByMesh[pair.interfaceIdx]?.let {
+                        meshDevices.addAll(it)
+                    }
+                    wifiEnabled = wifiEnabled || WifiStatus.on == pair.status
+                }
+            }
+
+            if (meshDevices.isNotEmpty()) {
+                val ssid = interfaceInfo.ssid ?: ""
+                result.add(
+                    DeviceSplitSection(
+                        true, interfaceId, ssid, meshDevices, true, wifiEnabled
+                    )
+                )
+            }
+        }
+
+        return result
+    }
+
+    /**
+     * Builds one section per interface that has at least one device, in interface-list order. A
+     * repeated interfaceIdx keeps the last entry's ssid and status.
+     */
+    fun buildSimpleGroups(
+        principalSSid: Boolean, devices: List<DeviceInfo2>
+    ): List<DeviceSplitSection> {
+        val wifiInfo = getModemStatusLiveData().value?.second?.wifiConfig ?: return emptyList()
+        val interfaces = (
+                if (principalSSid) wifiInfo.principalInterfaces else wifiInfo.guestInterfaces
+                ) ?: return emptyList()
+
+        val interfaceDictionary = interfaces.associateBy { it.interfaceIdx }
+        val devicesByInterface = devices.groupBy { it.interfaceIdx }
+            .filterNot { it.key.isNullOrEmpty() }
+
+        val result = mutableListOf<DeviceSplitSection>()
+        interfaceDictionary.keys.forEach { interfaceId ->
+            if (interfaceId == null) return@forEach
+            val groupDevices = devicesByInterface[interfaceId] ?: emptyList()
+            val interfaceInfo = interfaceDictionary[interfaceId] ?: return@forEach
+
+            if (groupDevices.isEmpty()) return@forEach
+
+            val ssid = interfaceInfo.ssid ?: ""
+            result.add(
+                DeviceSplitSection(
+                    true,
+                    interfaceId,
+                    ssid,
+                    groupDevices,
+                    true,
+                    WifiStatus.on == interfaceInfo.status
+                )
+            )
+        }
+
+        return result
+    }
+
+    /**
+     * Created on first call and reused afterwards. findCustomData reads its current value, so
+     * lookups return null, and the defaults below apply, until this LiveData exists and is
+     * observed.
+     */
+    fun getCustomDataLiveData(): LiveData<Map<String, Pair<String, Int>>>? {
+        if (customDataLiveData == null) {
+            customDataLiveData = windManager.getDevicesCustomData()?.map { list ->
+                AppLog.d(TAG, "devicesCustomData $list")
+
+                // A MAC address listed twice keeps its last description and icon.
+                val devicesCustomData = list
+                    .associate { it.macAddress to (it.description to it.iconType) }
+
+                devicesCustomData
+            }
+        }
+        return customDataLiveData
+    }
+
+    fun findCustomData(deviceMacAddress: String): Pair<String, Int>? {
+        val devicesCustomData = customDataLiveData?.value
+        return devicesCustomData?.get(deviceMacAddress)
+    }
+
+    fun getDescriptionOrDefault(deviceMacAddress: String, defaultDescription: String): String {
+        val existing = findCustomData(deviceMacAddress)
+        return existing?.first
+            ?: defaultDescription
+    }
+
+    /**
+     * Falls back to interfaceIdx whenever resolveInterfaceName returns null.
+     */
+    fun getInterfaceName(interfaceIdx: String, status: WifiStatus? = null): String {
+        val name = resolveInterfaceName(interfaceIdx, status)
+        return name ?: interfaceIdx
+    }
+
+    /**
+     * -1 means no icon is stored for this MAC.
+     */
+    fun getMacValue(deviceMacAddress: String): Int {
+        val existing = findCustomData(deviceMacAddress)
+        return existing?.second
+            ?: -1
+    }
+
+    /**
+     * Returns the other interface sharing this one's groupId. Principal interfaces are searched
+     * before guest ones. Example: B and A both in group g1 gives "A", but if status equals B's
+     * radioStatus the result is "B". An unknown interfaceIdx comes back unchanged. A grouped
+     * interface with no partner gives null.
+     */
+    fun resolveInterfaceName(interfaceIdx: String, status: WifiStatus? = null): String? {
+        val cache = getInterfaceCache()
+
+        var interfaceItem = cache.principalInterfaces.firstOrNull { interfaceIdx == it.interfaceIdx }
+        var networkGroup = cache.principalInterfaces
+
+        if (interfaceItem == null) {
+            interfaceItem = cache.guestInterfaces.firstOrNull { interfaceIdx == it.interfaceIdx }
+            networkGroup = cache.guestInterfaces
+        }
+
+        if (interfaceItem == null) return interfaceIdx
+        if (status != null && status == interfaceItem.radioStatus) return interfaceIdx
+
+        val groupId = interfaceItem.groupId
+        if (groupId != null) {
+            interfaceItem = networkGroup.firstOrNull { groupId == it.groupId && interfaceIdx != it.interfaceIdx }
+        }
+
+        // When groupId is null this is the interface's own idx.
+        return interfaceItem?.interfaceIdx
+    }
+
+    /**
+     * When the same idx is in both lists, the principal interface wins.
+     */
+    fun findInterface(interfaceIdx: String?): WifiInterface? {
+        return getInterfaceCache().principalInterfaces.firstOrNull { interfaceIdx == it.interfaceIdx }
+            ?: getInterfaceCache().guestInterfaces.firstOrNull { interfaceIdx == it.interfaceIdx }
+    }
+
+    fun getInterfaceGroupId(interfaceIdx: String?): String? {
+        if (interfaceIdx == null) return null
+        return findInterface(interfaceIdx)?.groupId
+    }
+
+    /**
+     * Empty when the interface is unknown or has no SSID.
+     */
+    fun getInterfaceSsid(interfaceIdx: String?): String = findInterface(interfaceIdx)?.ssid ?: ""
+
+    fun isPendingRefresh(): Boolean = pendingRefresh
+
+    fun setPendingRefresh(value: Boolean) {
+        pendingRefresh = value
+    }
+
+    fun getSelectedDevice(): Pair<String, Int>? = selectedDevice
+
+    fun setSelectedDevice(value: Pair<String, Int>?) {
+        selectedDevice = value
+    }
+
+    /**
+     * WPA2 is assumed when no Cpe is known or it reports no security.
+     */
+    fun getSecurityType(): WifiSecurity = discoverState.second?.security ?: WifiSecurity.WPA2
+
+    fun hasWifiPassword(): Boolean {
+        val cpe = discoverState.second
+        return cpe != null && !cpe.wifiPassword.isNullOrEmpty()
+    }
+
+    fun getOperationStatus(): String? = discoverState.second?.operationStatus
+
+    fun getCachedDevices(): Pair<List<DeviceInfo2>, Long>? = windManager.getCachedDevices()
+
+    /**
+     * Every call builds a new mapped LiveData and replaces discoverLiveData, so
+     * buildCpeCapabilities reads whichever one was requested last. The mapping runs only while the
+     * result is observed, and it also overwrites discoverState.
+     */
+    fun getDiscoverLiveData(): LiveData<Pair<LineCategory, Cpe?>> {
+        val data = windManager.getDiscoverResult().map { resource ->
+            AppLog.d(TAG, "viewmodel discover $resource")
+            val result: Pair<LineCategory, Cpe?> = when (resource) {
+                // A null resource means nothing has arrived yet.
+                null -> LineCategory.WAITING to null
+                is ResourceError -> {
+                    // An error without a code counts as 0 and lands on FAIL.
+                    val code = resource.error?.code?.toInt() ?: 0
+                    // a missing modem is not a failure
+                    if (code == 404) LineCategory.OK to null else LineCategory.FAIL to null
+                }
+                else -> {
+                    // A success without data still reports OK, so callers see OK with a null Cpe.
+                    val cpe = resource.data
+                    if (cpe == null) LineCategory.OK to null else LineCategory.OK to cpe
+                }
+            }
+            discoverState = result
+            result
+        }
+        discoverLiveData = data
+        return data
+    }
+
+    fun isFeatureEnabled(): Boolean = windManager.getCustomer()?.featureFlags?.enabled ?: false
+
+    fun isOpenAccess(): Boolean = getModemStatusLiveData().value?.second
+        ?.wifiConfig?.securityModes?.contains(WifiSecurity.OPEN) ?: false
+
+    fun clearDevicesValue() {
+        devicesLiveData.value = null
+    }
+
+    fun isDashboardOk(): Boolean = LineCategory.OK == getModemStatusLiveData().value?.first
+
+    fun reloadWifi() {
+        windManager.reloadWifi()
+    }
+
+    fun reloadDevices() {
+        windManager.reloadDevices()
+    }
+
+    /**
+     * Alerts are reloaded only when the current value is missing or holds no data; incidents are
+     * reloaded every time.
+     */
+    fun refreshDevices(clearFirst: Boolean = false) {
+        if (clearFirst) windManager.clearIncidentAlerts()
+
+        val result = windManager.getIncidentAlerts().value
+        if (result == null || result.data.isNullOrEmpty()) {
+            windManager.clearIncidentAlerts()
+            loadIncidentAlerts()
+        }
+
+        loadIncidents()
+    }
+
+    fun loadIncidentAlerts() {
+        windManager.loadIncidentAlerts()
+    }
+
+    fun loadIncidents() {
+        windManager.loadIncidents()
+    }
+
+    /**
+     * "0" is sent for both ids when no Cpe has been discovered.
+     */
+    fun loadModemDetails() {
+        val modemId = discoverState.second?.modemId ?: "0"
+        val lineId = discoverState.second?.lineId ?: "0"
+        windManager.loadModemDetails(modemId, lineId)
+    }
+
+    fun resetAll() {
+        windManager.resetAll()
+    }
+
+    fun refreshDeviceList() {
+        windManager.refreshDeviceList()
+    }
+
+    fun disconnect() {
+        windManager.disconnect()
+    }
+
+    fun updateWifiCredentials() {
+        windManager.updateWifiCredentials()
+    }
+
+    /**
+     * Acts only after openDashboard has set pendingRefresh, and clears the flag so a second call
+     * does nothing. Dropping cpeCapabilities makes the next getCpeCapabilities recompute it.
+     */
+    @Synchronized
+    fun resetState() {
+        if (pendingRefresh) {
+            selectedDevice = null
+            pendingRefresh = false
+            cpeCapabilities = null
+            windManager.clearCpeData()
+            reloadWifi()
+        }
+    }
+
+    fun clearInterfaceCache() {
+        interfaceCache = null
+    }
+
+    /**
+     * The flag is set before navigating so that the next resetState performs the reload.
+     */
+    fun openDashboard() {
+        pendingRefresh = true
+        navigate(RootCoordinator.Destination.DASHBOARD, null)
+    }
+
+    fun openDevicesList() {
+        rootCoordinator.navigateTo(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    fragmentType = DeviceCustomIconType.DEVICES,
+                )
+            )
+        )
+    }
+
+    fun openIncidents() {
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    fragmentType = DeviceCustomIconType.INCIDENTS
+                )
+            )
+        )
+    }
+
+    fun openModemInfo(cyviVoSource: CyviVoSource? = null) {
+        val source = cyviVoSource ?: CyviVoSource.FIX_DASHBOARD
+
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    cyviVoSource = source,
+                    fragmentType = DeviceCustomIconType.MODEM_INFO
+                )
+            )
+        )
+    }
+
+    fun openModemSettings() {
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    fragmentType = DeviceCustomIconType.MODEM_SETTINGS
+                )
+            )
+        )
+    }
+
+    fun openOptimizeWifi() {
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    fragmentType = DeviceCustomIconType.OPTIMIZE_WIFI_TYP
+                )
+            )
+        )
+    }
+
+    fun openWifiManagement() {
+        // Must run before getInterfaceCache below, so that wifiMode comes from the latest modem
+        // status rather than from an earlier cache.
+        clearInterfaceCache()
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    cyviVoSource = CyviVoSource.DEVICES_LIST,
+                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT,
+                    wifiMode = getInterfaceCache().wifiMode
+                )
+            )
+        )
+    }
+
+    fun openFixWifiManagement() {
+        clearInterfaceCache()
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    cyviVoSource = CyviVoSource.FIX_DASHBOARD,
+                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT,
+                    wifiMode = getInterfaceCache().wifiMode
+                )
+            )
+        )
+    }
+
+    fun openSingleDevice(deviceMacAddress: String?, source: CyviVoSource) {
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    cyviVoSource = source,
+                    fragmentType = DeviceCustomIconType.SINGLE_DEVICE_DETAILS,
+                    selectedDevice = deviceMacAddress
+                )
+            )
+        )
+    }
+
+    fun openCta(cta: DashboardCta) {
+        val iconType =
+            if (cta.type == DashboardCta.CtaType.LANDLINE_MODEM_OPTIMIZE_WIFI) DeviceCustomIconType.OPTIMIZE_WIFI else DeviceCustomIconType.MODEM_SETTING_MANAGEMENT
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    fragmentType = iconType,
+                    dashboardCta = cta
+                )
+            )
+        )
+    }
+
+    fun openOptimizeNetwork(bandMode: WifiBand?) {
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_OPTIMIZE,
+                    wifiBandMode = bandMode
+                )
+            )
+        )
+    }
+
+    fun openEditNetworkName(wiFiBandMode: WifiBand, wiFiDomain: WifiDomain, ssid: String?, password: String?) {
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_NAME,
+                    wifiBandMode = wiFiBandMode,
+                    wifiDomainMode = wiFiDomain,
+                    ssid = ssid,
+                    password = password
+                )
+            )
+        )
+    }
+
+    fun openEditPassword(
+        wiFiBandMode: WifiBand,
+        wiFiDomain: WifiDomain,
+        ssid: String?,
+        password: String?,
+        security: WifiSecurity?
+    ) {
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_PASSWORD,
+                    wifiBandMode = wiFiBandMode,
+                    wifiDomainMode = wiFiDomain,
+                    ssid = ssid,
+                    password = password,
+                    wifiSecurity = security
+                )
+            )
+        )
+    }
+
+    fun openRemovePassword(
+        wiFiBandMode: WifiBand, wiFiDomain: WifiDomain, wifiMode: WifiMode,
+        ssid: String?, password: String?
+    ) {
+        navigate(
+            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+                FragmentParam(
+                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_REMOVE_PASSWORD,
+                    wifiBandMode = wiFiBandMode,
+                    wifiMode = wifiMode,
+                    wifiDomainMode = wiFiDomain,
+                    ssid = ssid,
+                    password = password
+                )
+            )
+        )
+    }
+
+    fun trackDeviceEdit(name: String, iconId: String) {
+        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_DEVICE_EDIT)
+            .deviceName(name)
+            .iconId(iconId)
+            .build()
+        analyticsManager.track(data)
+    }
+
+    fun trackEvent(type: AnalyticsEvent.EventName) {
+        val data = AnalyticsEvent.Builder(type).build()
+        analyticsManager.track(data)
+    }
+
+    /**
+     * Any category other than OK, FAIL and EXPIRED, such as WAITING, sends nothing and returns
+     * false. trackDashboardDevices follows the same rule.
+     */
+    fun trackDashboardWifi(result: LineCategory): Boolean {
+        val event = when (result) {
+            LineCategory.OK -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_WIFI_OK
+            LineCategory.FAIL,
+            LineCategory.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_WIFI_KO
+            else -> return false
+        }
+        val data = AnalyticsEvent.Builder(event)
+            .operationStatus(getOperationStatus())
+            .build()
+        analyticsManager.track(data)
+        return true
+    }
+
+    fun trackDashboardDevices(result: LineCategory): Boolean {
+        val event = when (result) {
+            LineCategory.OK -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_DEVICES_OK
+            LineCategory.FAIL,
+            LineCategory.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_DEVICES_KO
+            else -> return false
+        }
+        val data = AnalyticsEvent.Builder(event)
+            .operationStatus(getOperationStatus())
+            .build()
+        analyticsManager.track(data)
+        return true
+    }
+
+    fun trackReload(section: String) {
+        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_RELOAD)
+            .section(section)
+            .build()
+        analyticsManager.track(data)
+    }
+
+    fun trackSolveCall(
+        callType: String?, callResult: String?, code: String?, status: String?, message: String?, detail: String?
+    ) {
+        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_CALL)
+            .iSolveCallType(callType)
+            .iSolveCallResult(callResult)
+            .iSolveDetail(detail)
+            .iSolveCode(code)
+            .iSolveMessage(message)
+            .iSolveStatus(status)
+            .build()
+        analyticsManager.track(data)
+    }
+
+    fun trackCtaNotDetected() {
+        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_CTA_NOT_DETECTED)
+            .build()
+        analyticsManager.track(data)
+    }
+
+    fun trackCtaOverSla() {
+        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_CTA_OVERSLA)
+            .build()
+        analyticsManager.track(data)
+    }
+
+    /**
+     * Matching is exact and case-sensitive; any other string sends nothing and returns false.
+     */
+    fun trackRetryResult(result: String): Boolean {
+        when (result) {
+            "OK" -> {
+                val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_RETRY_OK)
+                    .iSolveRetryResult(result)
+                    .build()
+                analyticsManager.track(data)
+                return true
+            }
+            "KO" -> {
+                val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_RETRY_KO)
+                    .iSolveRetryResult(result)
+                    .build()
+                analyticsManager.track(data)
+                return true
+            }
+        }
+        return false
+    }
+
+    fun trackDashboardKo(callKO: String, reasonKO: String, list: List<String>?) {
+        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_KO)
+            .operationStatus(getOperationStatus())
+            .callKo(callKO)
+            .reasonKo(reasonKO)
+            .cards(list)
+            .build()
+        analyticsManager.track(data)
+    }
+
+    fun trackDashboardOk(cards: List<String>?) {
+        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_OK)
+            .operationStatus(getOperationStatus())
+            .cards(cards)
+            .build()
+        // Sent through trackView rather than track.
+        analyticsManager.trackView(data)
+    }
+
+    fun trackMenuCta(dashboardCtaType: DashboardCta.CtaType, result: String) {
+        // This default stays for CTA types without a case below, which then also send an empty api
+        // value together with result.
+        var eventName = AnalyticsEvent.EventName.CYVIVO_MENU_INFO_MODEM
+        val operationType = when (dashboardCtaType) {
+            DashboardCta.CtaType.LANDLINE_MODEM_REBOOT_MODEM -> {
+                eventName = AnalyticsEvent.EventName.CYVIVO_MENU_RESTART
+                "REBOOT_CPE"
+            }
+            DashboardCta.CtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD -> {
+                eventName = AnalyticsEvent.EventName.CYVIVO_MENU_RESET_ADMIN_PSW
+                "RESET_CPE_UI_PWD"
+            }
+            DashboardCta.CtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS -> {
+                eventName = AnalyticsEvent.EventName.CYVIVO_MENU_FACTORY_SETTING
+                "FACTORY_RESET"
+            }
+            DashboardCta.CtaType.LANDLINE_MODEM_OPTIMIZE_WIFI -> {
+                eventName = AnalyticsEvent.EventName.CYVIVO_MENU_OPTIMIZE_WIFI
+                "OPTIMIZE_WIFI"
+            }
+            DashboardCta.CtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM -> "MODEM_INFO"
+            else -> ""
+        }
+
+        // The modem-info CTA sends only operationStatus, with no api or result.
+        val data = if (dashboardCtaType == DashboardCta.CtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM) {
+            AnalyticsEvent.Builder(eventName)
+                .operationStatus(getOperationStatus())
+                .build()
+        } else {
+            AnalyticsEvent.Builder(eventName)
+                .operationStatus(getOperationStatus())
+                .api(operationType)
+                .result(result)
+                .build()
+        }
+        analyticsManager.track(data)
+    }
+
+    fun trackWifiManagementResult(action: String, api: String, result: String) {
+        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS_RESULT)
+            .action(action)
+            .api(api)
+            .result(result)
+            .build()
+        analyticsManager.track(data)
+    }
+
+    fun trackWifiManagementAction(action: String, cta: String, res: Boolean) {
+        val eventName = if (res)
+            AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS_POPUP
+        else
+            AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS
+        val data = AnalyticsEvent.Builder(eventName)
+            .action(action)
+            .cta(cta, res)
+            .build()
+        analyticsManager.track(data)
+    }
+
+    fun trackWifiManagementSection() {
+        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_SECTION)
+            .build()
+        analyticsManager.track(data)
+    }
+
+    fun applyWifiSettings(
+        wifiDomain: WifiDomain, meshIdx: String, ssid: String?, password: String?, security: WifiSecurity?
+    ) {
+        windManager.applyWifiSettings(wifiDomain, meshIdx, ssid, password, security)
+    }
+
+    fun applyInterfaceSettings(interfaceIdx: String, ssid: String?, password: String?, security: WifiSecurity?) {
+        windManager.applyInterfaceSettings(interfaceIdx, ssid, password, security)
+    }
+
+    fun setWifiEnabled(enabled: Boolean) {
+        windManager.setWifiEnabled(enabled)
+    }
+
+    fun setInterfaceEnabled(interfaceIdx: String, enabled: Boolean) {
+        windManager.setInterfaceEnabled(interfaceIdx, enabled)
+    }
+
+    fun setBandMode(bandMode: WifiBand, enabled: Boolean) {
+        windManager.setBandMode(bandMode, enabled)
+    }
+
+    fun linkInterfaces(interfaceIdx1: String, interfaceIdx2: String, linked: Boolean) {
+        windManager.linkInterfaces(interfaceIdx1, interfaceIdx2, linked)
+    }
+
+    fun setDeviceDescription(deviceMacAddress: String, description: String, iconType: Int) {
+        windManager.setDeviceDescription(deviceMacAddress, description, iconType)
+    }
+
+    fun observeWifiUpdate() = windManager.observeWifiUpdate()
+
+    fun observeSsid() = windManager.observeSsid()
+
+    fun observeRebootStatus() = windManager.observeRebootStatus()
+
+    fun observeResetStatus() = windManager.observeResetStatus()
+
+    fun observeResetPassword() = windManager.observeResetPassword()
+
+    fun observeUpdatePassword() = windManager.observeUpdatePassword()
+
+    fun observeBandResult() = windManager.observeBandResult()
+
+    fun observeOptimizeStatus() = windManager.observeOptimizeStatus()
+
+    fun observeWifiStatus() = windManager.observeWifiStatus()
+
+    fun observeCpeStatus() = windManager.observeCpeStatus()
+
+    companion object {
+        const val TAG = "MYHUBFLOW"
+    }
+
+    /**
+     * Every flag defaults to false, so an action counts as offered only when the discovered Cpe
+     * lists it.
+     */
+    data class CpeCapabilities(
+        val modemCanBeRebooted: Boolean = false,
+        val modemCanBeResetToFactorySettings: Boolean = false,
+        val accessPasswordCanBeReset: Boolean = false,
+        val canSplitMeshWifiBands: Boolean = false,
+        val canToggleWifi: Boolean = false,
+        val canToggleWifiRadio: Boolean = false,
+        val canChangeSsidPassword: Boolean = false,
+        val canChangeMeshedSsidPassword: Boolean = false,
+        val canShowPassword: Boolean = false,
+        val canOptimizeWiFi: Boolean = false,
+    )
+
+    /**
+     * Capabilities come only from an OK discover result that carries a Cpe. A missing
+     * discoverLiveData, an unset value, a non-OK category or a null action list all give every
+     * flag false.
+     */
+    private fun buildCpeCapabilities(): CpeCapabilities {
+        val features = if (LineCategory.OK == discoverLiveData?.value?.first) {
+            discoverLiveData?.value?.second?.actions
+        } else {
+            null
+        } ?: return CpeCapabilities()
+        return CpeCapabilities(
+            modemCanBeRebooted = features.contains(CpeAction.REBOOT_CPE),
+            modemCanBeResetToFactorySettings = features.contains(CpeAction.FACTORY_RESET),
+            accessPasswordCanBeReset = features.contains(CpeAction.RESET_CPE_UI_PWD),
+            canSplitMeshWifiBands = features.contains(CpeAction.SPLIT_WIFI_BANDS),
+            canToggleWifi = features.contains(CpeAction.TOGGLE_WIFI),
+            canToggleWifiRadio = features.contains(CpeAction.TOGGLE_WIFI_RADIO),
+            canChangeSsidPassword = features.contains(CpeAction.CHANGE_WIFI_SSID_AND_PWD),
+            canChangeMeshedSsidPassword = features.contains(CpeAction.CHANGE_MESH_WIFI_SSID_AND_PWD),
+            canShowPassword = features.contains(CpeAction.CLEARTEXT_PASSWORD),
+            canOptimizeWiFi = features.contains(CpeAction.OPTIMIZE_WIFI))
+    }
+}

@@ -1,0 +1,11 @@
+package dashboard.adapters;
+
+/**
+ * Declaration order fixes each constant's ordinal.
+ */
+public enum ConnectionKind {
+    HWIFI,
+    MWIFI,
+    LWIFI,
+    PORT,
+}

@@ -1,0 +1,5 @@
+package dashboard2
+
+internal data class DashboardFlowParam @JvmOverloads constructor(
+    var section: DashboardSection = DashboardSection.NONE,
+)

@@ -1,0 +1,31 @@
+package di.econtoflow;
+
+import androidx.annotation.NonNull;
+
+import analytics2.AnalyticsHandler;
+
+import app.dashboard.state.DashboardStore;
+import app.home.factories.HomeViewModelFactory;
+import app.root.RootCoordinator;
+
+import e4.Module;
+import e4.Provides;
+
+@Module
+/**
+ *  Provides the Flow in the QuanedexFlowScope.
+ */
+public class QuanedexFlowModule {
+
+    /**
+     * Builds a HomeViewModelFactory from three dependencies. Being QuanedexFlowScope-scoped, one
+     * instance is shared per component.
+     */
+    @Provides
+    @QuanedexFlowScope
+    public static HomeViewModelFactory provideFlow(@NonNull DashboardStore windManager,
+                                                   @NonNull AnalyticsHandler analyticsHandler,
+                                                   @NonNull RootCoordinator rootCoordinator) {
+        return new HomeViewModelFactory(windManager, analyticsHandler, rootCoordinator);
+    }
+}

@@ -1,0 +1,25 @@
+package di3
+
+import analytics2.AnalyticsHandler
+import app.dashboard.state.DashboardStore
+import app.installment2.InstallmentViewModelFactory
+import app.root.RootCoordinator
+import dagger.Module
+import dagger.Provides
+
+@Module
+class AnalyticsModule {
+
+    /**
+     * FlowScope gives one factory instance for each scope instance, shared by its consumers.
+     */
+    @Provides
+    @FlowScope
+    fun provideCoordinatorHelper(
+        windManager: DashboardStore,
+        analyticsManager: AnalyticsHandler,
+        rootCoordinator: RootCoordinator
+    ): InstallmentViewModelFactory {
+        return InstallmentViewModelFactory(windManager, analyticsManager, rootCoordinator)
+    }
+}

@@ -1,0 +1,31 @@
+package dradarex;
+
+import androidx.annotation.NonNull;
+
+import analytics2.AnalyticsHandler;
+
+import dagger.Module;
+import dagger.Provides;
+
+import app.dashboard.state.DashboardStore;
+
+import app.root.RootCoordinator;
+
+import app.security.viewmodel.SecurityViewModelFactory;
+
+@Module
+public class TrackingModule {
+
+    /**
+     * FeatureScope gives one SecurityViewModelFactory per component. The method is static, so no
+     * module instance is needed to call it.
+     */
+    @Provides
+    @FeatureScope
+    public static SecurityViewModelFactory provideTrackingManager(@NonNull final DashboardStore windManager,
+                                                                  @NonNull final AnalyticsHandler analyticsManager,
+                                                                  @NonNull final RootCoordinator rootCoordinator) {
+        return new SecurityViewModelFactory(windManager, analyticsManager, rootCoordinator );
+    }
+
+}

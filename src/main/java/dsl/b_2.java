@@ -1,0 +1,12 @@
+package dsl;
+
+import app.compat.d1_2;
+
+/**
+ * Marker type with no members of its own; it only narrows e_2.
+ */
+@d1_2(version = "1.3")
+@f
+@pl.b_2
+public interface b_2 extends e_2 {
+}

@@ -1,0 +1,16 @@
+package dsl;
+
+import app.compat.d1_2;
+
+/**
+ * Ordinals follow declaration order; UNKNOWN comes last and is the kind c_2.a_2.a falls back to.
+ */
+@d1_2(version = "1.3")
+@f
+@pl.b_2
+public enum g_2 {
+  @pl.b_2 AT_MOST_ONCE,
+  @pl.b_2 AT_LEAST_ONCE,
+  @pl.b_2 EXACTLY_ONCE,
+  @pl.b_2 UNKNOWN;
+}

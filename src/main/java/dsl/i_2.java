@@ -1,0 +1,12 @@
+package dsl;
+
+import app.compat.d1_2;
+
+/**
+ * Adds nothing to j_2; c_2.d returns this type.
+ */
+@d1_2(version = "1.3")
+@f
+@pl.b_2
+public interface i_2 extends j_2 {
+}

@@ -1,0 +1,79 @@
+package esim
+
+import app.api.model.BaseModel
+import app.errors2.ErrorMessages
+import app.errors2.WindErrorHandler
+import app.esim.CodeImage
+import app.esim.ESimCodeHolder
+import app.esim.repository.ESimRepository
+import app.model2.Line
+import app.repository.SingleLiveEvent
+import firebase.ApiError
+import firebase.ResultCode
+import firebase.Resource2
+import firebase.Success
+import it.dalvara.windmanager.service.WindService
+import okhttp3.Request
+
+class ESimImpl(
+    private val service: ESimRepository,
+    private val handleError: WindErrorHandler,
+    private val currentLine: () -> Line?,
+    private val showProgress: (Boolean, String) -> Unit
+) : ESim {
+
+    private val viewModel: ESimCodeHolder by lazy {
+        ESimCodeHolder(SingleLiveEvent())
+    }
+
+    override fun requestEsimData() {
+        // Clear the previous result first, so observers see null even when no line is selected
+        // below.
+        viewModel.liveData.postValue(null)
+
+        // With no current line the request is skipped and no progress indicator is shown.
+        val line = currentLine() ?: return
+
+        // Every show is paired with a hide on both callback paths below; the tag tells the two
+        // calls apart.
+        showProgress(true, "$TAG:show")
+
+        service.requestCode(
+            line.lineIdValue,
+            line.contractId,
+            callback = object : WindService.Callback2<BaseModel<CodeImage>> {
+                override fun onFailure(error: ApiError, request: Request?) {
+                    showProgress(false, "$TAG:hide")
+                    // Errors are delivered through the same live data that observeState exposes.
+                    handleError.handleServerError(request, error, viewModel.liveData)
+                }
+
+                override fun onSuccess(result: BaseModel<CodeImage>?, request: Request?) {
+                    showProgress(false, "$TAG:hide")
+                    // A null result or any status other than OK goes to the model-error path,
+                    // never to Success.
+                    if(result?.statusValue == ResultCode.OK) {
+                        viewModel.liveData.postValue(Success(result.dataValue))
+                    } else {
+                        handleError.handleModelError(
+                            request,
+                            ErrorMessages.instance.errorMessages,
+                            result,
+                            viewModel.liveData
+                        )
+                    }
+                }
+            }
+        )
+    }
+
+    override fun observeState(): SingleLiveEvent<Resource2<CodeImage>> = viewModel.liveData
+
+    override fun clear() {
+        viewModel.retrieveESimCode()
+    }
+
+    companion object {
+        const val TAG = "ESimImpl"
+    }
+}

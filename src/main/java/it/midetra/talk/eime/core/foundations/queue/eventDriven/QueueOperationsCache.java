@@ -1,0 +1,36 @@
+package it.midetra.talk.eime.core.foundations.queue.eventDriven;
+
+import it.midetra.talk.eime.core.foundations.async.AsyncOperation;
+
+/**
+ * <p>
+ * Queue cache definition
+ * </p>
+ *
+ */
+public interface QueueOperationsCache<T extends AsyncOperation> {
+    /**
+     * Clear all the cache
+     */
+    void clear();
+
+    /**
+     * Get the size of the queue
+     */
+    long count();
+
+    /**
+     * Dequeue an element from the queue
+     */
+    T dequeue();
+
+    /**
+     * Enqueue an element for the queue
+     */
+    void enqueue(T element);
+
+    /**
+     * Pick the first element in the queue without dequeue
+     */
+    T pick();
+}

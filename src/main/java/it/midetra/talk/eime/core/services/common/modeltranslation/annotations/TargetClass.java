@@ -1,0 +1,6 @@
+package it.midetra.talk.eime.core.services.common.modeltranslation.annotations;
+
+public @interface TargetClass
+{
+    Class value();
+}

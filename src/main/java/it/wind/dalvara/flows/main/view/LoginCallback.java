@@ -1,0 +1,77 @@
+package it.wind.dalvara.flows.main.view;
+
+import app.dialog.WindDialog;
+
+import app.config2.SimpleValueHolder;
+
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
+
+import api.request.RegistrationResponse;
+import api.request.SessionState;
+
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
+
+import app.root.RootCoordinator;
+
+class LoginCallback implements WindDialog.OnDialogActionListener {
+
+    private final NewMenuFragment fragment;
+    private final boolean alreadyRegistered;
+
+    LoginCallback(NewMenuFragment fragment, boolean alreadyRegistered) {
+        this.fragment = fragment;
+        this.alreadyRegistered = alreadyRegistered;
+    }
+
+    /**
+     * Results that are neither Success nor Failure are ignored.
+     */
+    private void handleRegistrationResult(Resource2 result) {
+        if (result instanceof Success) {
+            fragment.viewModel.trackRegisterLogged(true);
+            // The session is reset before the sid and onboarding type are written, so values from
+            // the previous session do not carry over.
+            SessionState.getInstance().resetInstance();
+            // Assumes the success data is a RegistrationResponse. The sid comes from its ninth
+            // component.
+            SessionState.getInstance().setSid(((RegistrationResponse) result.getData()).component9());
+            SessionState.getInstance().setOnBoardingType(1);
+            fragment.viewModel.startOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.REGISTRATION_LOGGED)));
+        } else if (result instanceof Failure) {
+            fragment.viewModel.trackRegisterLogged(false);
+            // Only ERR-REG-05 leads to the EMAIL_ALREADY_USED onboarding, with the usernames from
+            // the response data. Every other failure, including a null error, goes to generic
+            // error handling.
+            if (result.getError() != null && result.getError().getCode().equals("ERR-REG-05")) {
+                SessionState.getInstance().setUsernames(((RegistrationResponse) result.getData()).component5());
+                SessionState.getInstance().setErrorCode(result.getError().getCode());
+                fragment.viewModel.startOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.EMAIL_ALREADY_USED)));
+                fragment.viewModel.handleRegistrationError(fragment.getContext(), result, true);
+            } else {
+                fragment.viewModel.handleError(fragment.getContext(), result);
+            }
+        }
+    }
+
+    @Override
+    public void onConfirm(boolean checked, String editTextValue) {
+        fragment.activity.closeDrawer();
+        if (alreadyRegistered) {
+            fragment.viewModel.startOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
+        } else {
+            fragment.viewModel.startRegistration();
+            // A new observer is added on every confirm. It is tied to the activity lifecycle, not
+            // to this fragment's view.
+            fragment.viewModel.getRegistrationResult().observe(fragment.activity, this::handleRegistrationResult);
+        }
+    }
+
+    @Override
+    public void onCancel(boolean checked, String editTextValue) {
+        fragment.activity.closeDrawer();
+        fragment.viewModel.navigate(RootCoordinator.Destination.DASHBOARD);
+    }
+}

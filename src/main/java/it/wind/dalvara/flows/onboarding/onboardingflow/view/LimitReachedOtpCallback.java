@@ -1,0 +1,19 @@
+package it.wind.dalvara.flows.onboarding.onboardingflow.view;
+
+import dialog.ActionDialog;
+
+/**
+ * Confirm action for ERR-OTP-04 after registration: closes the whole flow with closeFlow(true).
+ */
+class LimitReachedOtpCallback implements ActionDialog.OnDialogActionListener {
+    private final OnBoardingOtpVerifyFragment fragment;
+
+    LimitReachedOtpCallback(OnBoardingOtpVerifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm(boolean checked, String editTextValue) {
+        fragment.viewModel.closeFlow(true);
+    }
+}

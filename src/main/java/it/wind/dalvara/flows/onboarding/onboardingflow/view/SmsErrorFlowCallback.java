@@ -1,0 +1,19 @@
+package it.wind.dalvara.flows.onboarding.onboardingflow.view;
+
+import dialog.ActionDialog;
+
+/**
+ * Confirm action for ERR-SMS-01 from getOtpResult: closes the whole flow with closeFlow(true).
+ */
+class SmsErrorFlowCallback implements ActionDialog.OnDialogActionListener {
+    private final OnBoardingOtpVerifyFragment fragment;
+
+    SmsErrorFlowCallback(OnBoardingOtpVerifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm(boolean checked, String editTextValue) {
+        fragment.viewModel.closeFlow(true);
+    }
+}

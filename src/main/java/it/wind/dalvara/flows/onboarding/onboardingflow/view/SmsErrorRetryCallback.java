@@ -1,0 +1,19 @@
+package it.wind.dalvara.flows.onboarding.onboardingflow.view;
+
+import dialog.ActionDialog;
+
+/**
+ * Confirm action for ERR-SMS-01 after registration: closes the whole flow with closeFlow(true).
+ */
+class SmsErrorRetryCallback implements ActionDialog.OnDialogActionListener {
+    private final OnBoardingOtpVerifyFragment fragment;
+
+    SmsErrorRetryCallback(OnBoardingOtpVerifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm(boolean checked, String editTextValue) {
+        fragment.viewModel.closeFlow(true);
+    }
+}

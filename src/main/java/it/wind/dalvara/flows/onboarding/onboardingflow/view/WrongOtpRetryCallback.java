@@ -1,0 +1,19 @@
+package it.wind.dalvara.flows.onboarding.onboardingflow.view;
+
+import dialog.ActionDialog;
+
+/**
+ * Retry action for a wrong login OTP: clears the entered digits and stays on screen.
+ */
+class WrongOtpRetryCallback implements ActionDialog.OnDialogActionListener {
+    private final OnBoardingOtpVerifyFragment fragment;
+
+    WrongOtpRetryCallback(OnBoardingOtpVerifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm(boolean checked, String editTextValue) {
+        fragment.getOtpInputLayout().clearCode();
+    }
+}

@@ -1,0 +1,62 @@
+package it.wind.dalvara.flows.settings.settingsflow.viewmodel;
+
+import androidx.annotation.NonNull;
+
+import analytics2.AnalyticsHandler;
+import app.state2.AndroidManager;
+import it.wind.dalvara.arch.NavigationViewModel;
+import navigation.SettingsCoordinator;
+import app.root.RootCoordinator;
+import app.dashboard.state.DashboardStore;
+import analytics.TrackingData;
+import analytics.TrackingData.EventName;
+import analytics.TrackingData.TrackingDataBuilder;
+
+/**
+ * Reads and writes the privacy flag through the store and opens the privacy detail screen.
+ */
+public class PrivacySettingsViewModel extends NavigationViewModel {
+
+  @NonNull
+  public AndroidManager androidManager;
+  @NonNull
+  public SettingsCoordinator router;
+  @NonNull
+  public AnalyticsHandler analyticsManager;
+
+  public PrivacySettingsViewModel(@NonNull DashboardStore dashboardStore,
+      @NonNull AndroidManager androidManager,
+      @NonNull AnalyticsHandler analyticsManager,
+      @NonNull RootCoordinator coordinator) {
+    super();
+    this.windManager = dashboardStore;
+    this.androidManager = androidManager;
+    this.coordinator = coordinator;
+    this.analyticsManager = analyticsManager;
+    // The settings router is resolved once, from the root coordinator, at construction.
+    this.router = coordinator.getCoordinator(SettingsCoordinator.class);
+  }
+
+  public boolean getPrivacyEnabled() {
+    // The store may return null when the flag was never set, and that reads as disabled.
+    Boolean enabled = windManager.isPrivacyEnabled();
+    if (enabled != null) {
+      return enabled;
+    }
+
+    return false;
+  }
+
+  public void setPrivacyEnabled(boolean enabled) {
+    windManager.setPrivacyEnabled(enabled);
+  }
+
+  public void openPrivacyDetail() {
+    router.showPrivacyDetail();
+  }
+
+  public void trackPrivacyView() {
+    TrackingData trackingData = new TrackingDataBuilder(EventName.SETTINGS_PRIVACY).build();
+    analyticsManager.trackEvent(trackingData);
+  }
+}

@@ -1,0 +1,8 @@
+package it.wind.valvoNix;
+
+/**
+ * Abstract subtype that adds nothing. Subclasses still implement onCreateViewController.
+ */
+public abstract class WidgetProviderDrawing extends WidgetProvider {
+
+}

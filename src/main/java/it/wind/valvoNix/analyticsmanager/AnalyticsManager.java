@@ -1,0 +1,70 @@
+package it.wind.valvoNix.analyticsmanager;
+
+import androidx.annotation.NonNull;
+
+import g.a.a.r0.a;
+import g.a.a.r0.b;
+import g.a.a.w0.p.c1.v;
+
+import it.midetra.talk.eime.core.customerspecific.config.models.WillContextualOutput;
+import it.wind.valvoNix.analyticsmanager.analyticsproviders.AnalyticsProvider;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+
+/**
+ * Fan-out point for analytics. Tracked events go to every registered provider. Contextual Will
+ * output and error tracking depend on which providers are registered under which names.
+ */
+public interface AnalyticsManager {
+
+    /**
+     * Register a new analytics provider to this manager.
+     * Once registered, the provider receives the tracked {@link AnalyticsEvent} instances.
+     * @param providerName the provider name.
+     * @param providerImpl the implementation.
+     */
+    void registerAnalyticsProvider(@NonNull String providerName, @NonNull AnalyticsProvider providerImpl);
+
+    /**
+     * This method allows tracking the event passed as parameter.
+     * @param event the <code>AnalyticsEvent</code> instance.
+     */
+    void trackEvent(@NonNull AnalyticsEvent event);
+
+    /**
+     * This method allow tracking event related to Contextual Will depending on the enabled categories.
+     * The behaviour of this method is the same of the @{@link AnalyticsManagerImpl#trackContextualEvent(AnalyticsEvent, v, boolean)} using as third parameter <code>true</code>.
+     * @param event the <code>AnalyticsEvent</code> instance.
+     * @param currentNetwork the current network type.
+     * @return {@link WillContextualOutput} instance. It can be <code>null</code> if no contextual output is produced.
+     */
+    WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, v currentNetwork);
+
+    /**
+     * This method allow tracking event related to Contextual Will depending on the enabled categories.
+     * @param event the <code>AnalyticsEvent</code> instance.
+     * @param currentNetwork the current network type.
+     * @param updateLiveData if <code>true</code> the result is also posted through <code>WillDelayManager.updateLiveData</code>.
+     * @return {@link WillContextualOutput} instance. It can be <code>null</code> if no contextual output is produced.
+     */
+    WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, v currentNetwork, boolean updateLiveData);
+
+    /**
+     * This method allows tracking Firebase Campaign Error
+     * @param error the error.
+     */
+    void trackFirebaseCampaignError(@NonNull b error);
+
+    /**
+     * This method allows tracking Firebase Error
+     * @param error the error.
+     */
+    void trackFirebaseError(@NonNull a error);
+
+    /**
+     * This method allows tracking the several menu items selection.
+     * This method will generate a specific event depending on the menu section (line representation, user profile, offers, etc)
+     * @param route a <code>RootCoordinator.Route</code> instance
+     */
+    void trackSideMenuClick(@NonNull RootCoordinator.Route route);
+}

@@ -1,0 +1,38 @@
+package it.wind.valvoNix.analyticsmanager.dagger;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import g.a.a.k0;
+
+import it.wind.valvoNix.analyticsmanager.service.interceptor.PubSubInterceptor;
+
+import javax.inject.Provider;
+
+/**
+ * The k0 argument comes from windManagerProvider on every get(), and this factory keeps nothing
+ * between calls.
+ */
+public final class AnalyticsManagerModule_ProvidePubSubInterceptorFactory implements Factory<PubSubInterceptor> {
+  private final Provider<k0> windManagerProvider;
+
+  public AnalyticsManagerModule_ProvidePubSubInterceptorFactory(
+      Provider<k0> windManagerProvider) {
+    this.windManagerProvider = windManagerProvider;
+  }
+
+  @Override
+  public PubSubInterceptor get() {
+    return proxyProvidePubSubInterceptor(windManagerProvider.get());
+  }
+
+  public static AnalyticsManagerModule_ProvidePubSubInterceptorFactory create(Provider<k0> windManagerProvider) {
+    return new AnalyticsManagerModule_ProvidePubSubInterceptorFactory(windManagerProvider);
+  }
+
+  /** Proxies {@link AnalyticsManagerModule#providePubSubInterceptor(k0)}. */
+  public static PubSubInterceptor proxyProvidePubSubInterceptor(k0 windManager) {
+    // A null result from the module method becomes a NullPointerException with this message.
+    return Preconditions.checkNotNull(AnalyticsManagerModule.providePubSubInterceptor(windManager), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,194 @@
+package it.wind.valvoNix.analyticsmanager.data;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import g.a.a.w0.p.g0;
+import g.a.a.w0.p.i0;
+import g.a.a.w0.p.v;
+import g.a.a.w0.t.q;
+
+/**
+ * Static helpers that turn app values into the labels and enums sent with analytics events.
+ */
+public abstract class AnalyticsParameter {
+    private static final String ANALYTICS_USAGES_DATA = "DATA";
+    private static final String ANALYTICS_USAGES_VOICE = "VOICE";
+    private static final String ANALYTICS_USAGES_SMS = "MESSAGE";
+    private static final String ANALYTICS_USAGES_OTHERS = "ALTRI SERVIZI";
+
+    /**
+     * Returns null for a null line and for a line whose C0() is neither PRE nor POST, so callers
+     * must allow a missing line type.
+     */
+    @Nullable
+    public static LineType getLineTypeParameter(@Nullable v line) {
+        if (line != null) {
+            // When Z0() is false, C0() is never read: d1() alone picks PRE, and anything else is
+            // reported as FISSO.
+            if (!line.Z0()) {
+                if (line.d1()) {
+                    return LineType.PRE;
+                } else {
+                    return LineType.FISSO;
+                }
+            } else {
+                if (line.C0() == g0.PRE) {
+                    return LineType.PRE;
+                } else if (line.C0() == g0.POST) {
+                    return LineType.POST;
+                } else {
+                    //the line is neither post nor pre
+                    return null;
+                }
+            }
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Maps a consent key to its analytics label. Returns null when the consent, its key, or an
+     * unknown key is given.
+     */
+    public static String getAccordsConsentNameValue(i0 accordsConsent) {
+        if (accordsConsent != null && accordsConsent.i() != null) {
+
+            String keyTkm = accordsConsent.i();
+            // Some labels have two accepted keys, and both map to the same label. The position of
+            // default among the cases has no effect in a Java switch.
+            switch (keyTkm) {
+                case "personalDataTreatAgreement":
+                    return "Commerciale";
+                case "consensoServiziTerzi":
+                    return "Commerciale Terzi";
+                case "consensoPropriServizi":
+                    return "Commerciale Wind";
+                case "trasferimentoTerzi":
+                case "dataTransfAgreement":
+                    return "Trasferimento";
+                case "geolocalizzazione":
+                case "geolocationAgreement":
+                    return "Localizzazione";
+                case "custDataEnrichAgreement":
+                case "arricchimentoDati":
+                    return "Arricchimento";
+                default:
+                    return null;
+                case "analisiProfilazione":
+                case "usageMonitoringTreatAgreement":
+                    return "Profilazione";
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Everything except DATA, VOICE and SMS is reported as "ALTRI SERVIZI". A null argument would
+     * throw, because switching on a null enum throws.
+     */
+    @NonNull
+    public static String getUsageTypeNameParameter(@NonNull q usageType) {
+        switch (usageType) {
+            case DATA:
+                return ANALYTICS_USAGES_DATA;
+            case VOICE:
+                return ANALYTICS_USAGES_VOICE;
+            case SMS:
+                return ANALYTICS_USAGES_SMS;
+            default:
+                return ANALYTICS_USAGES_OTHERS;
+        }
+    }
+
+    /**
+     * Tri-state mapping: a null Boolean gives null rather than OFF.
+     */
+    public static OnOffType getOnOffType(Boolean value) {
+        if (value == null) {
+            return null;
+        } else {
+            if (value) {
+                return OnOffType.ON;
+            } else {
+                return OnOffType.OFF;
+            }
+        }
+    }
+
+    /**
+     * Tri-state mapping: a null Boolean gives null rather than NO.
+     */
+    public static YesNoType getYesNoType(Boolean value) {
+        if (value == null) {
+            return null;
+        } else {
+            if (value) {
+                return YesNoType.YES;
+            } else {
+                return YesNoType.NO;
+            }
+        }
+    }
+
+    public enum RequestSentType {
+        YES,
+        NO
+    }
+
+    public enum RememberedType {
+        YES,
+        NO
+    }
+
+    public enum YesNoType {
+        YES,
+        NO
+    }
+
+    public enum OnOffType {
+        ON,
+        OFF
+    }
+
+    public enum UserType {
+        LOGGED,
+        NOT_LOGGED
+    }
+
+    public enum LineType {
+        POST,
+        PRE,
+        FISSO
+    }
+
+    public enum Result {
+        OK,
+        KO
+    }
+
+    public enum PaymentType {
+        CTL,
+        CDC,
+        PAY_PAL,
+        SCHEDA
+    }
+
+    public enum AutorechargeModeType {
+        SOGLIA,
+        TEMPO,
+        SMART
+    }
+
+    public enum StepType {
+        STEP_1,
+        STEP_2,
+        STEP_3,
+        STEP_4
+    }
+
+    public enum ParameterActionType {
+        ACTIVATE,
+        DEACTIVATE
+    }
+}

@@ -1,0 +1,49 @@
+package it.wind.valvoNix.analyticsmanager.service.interceptor;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import g.a.a.k0;
+import g.a.a.w0.p.o0;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Adds the session's bearer token to every request sent through this client.
+ */
+public class PubSubInterceptor implements Interceptor {
+    private static final String AUTHORIZATION_HEADER = "Authorization";
+
+    private k0 windManager;
+
+    public PubSubInterceptor(@NonNull k0 windManager) {
+        this.windManager = windManager;
+    }
+
+    @NonNull
+    @Override
+    public Response intercept(@NonNull Chain chain) throws IOException {
+        return chain.proceed(updateRequestHeader(chain.request()));
+    }
+
+    @NonNull
+    private Request updateRequestHeader(@NonNull Request request) {
+        // Without a session or with an empty token, the request is sent unchanged, without an
+        // Authorization header.
+        o0 currentSession = windManager.getCurrentSession();
+        if (currentSession != null) {
+            String token = currentSession.i();
+            if (!TextUtils.isEmpty(token)) {
+                // addHeader appends and does not replace an existing Authorization header. Method
+                // and body are carried over as they were.
+                request = request.newBuilder().addHeader("Authorization", "Bearer " + token).method(request.method(), request.body()).build();
+            }
+        }
+        return request;
+    }
+}

@@ -1,0 +1,17 @@
+package it.wind.valvoNix.arch;
+
+import androidx.annotation.Nullable;
+
+public interface FlowListener {
+
+    void onFlowBack();
+
+    /**
+     * Two completion overloads; this one accepts a null params value.
+     */
+    void onFlowCompleted(@Nullable FlowParam params);
+
+    void onFlowCompleted();
+
+    void releaseFlowDependencies();
+}

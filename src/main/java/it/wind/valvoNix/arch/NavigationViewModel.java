@@ -1,0 +1,736 @@
+package it.wind.valvoNix.arch;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import g.a.a.d0;
+import g.a.a.p0.j_2;
+import g.a.a.p0.t;
+import g.a.a.r0.k;
+import g.a.a.r0.l;
+import g.a.a.r0.m;
+import g.a.a.r0.n;
+import g.a.a.w0.m.a;
+import g.a.a.w0.m.f_2;
+import g.a.a.w0.m.o;
+import g.a.a.w0.p.c;
+import g.a.a.w0.p.c1.b;
+import g.a.a.w0.p.c1.d_2;
+import g.a.a.w0.p.e_2;
+import g.a.a.w0.p.g_2;
+import g.a.a.w0.p.j0;
+import g.a.a.w0.p.v;
+
+import it.midetra.pushcampsdk.domain.ShopNews;
+import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessage;
+import it.midetra.talk.eime.core.foundations.callback.Result;
+import it.wind.valvoNix.NavigationFlowParam;
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.WillDelayManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route;
+import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
+import it.wind.valvoNix.flows.navigation.IntentRoute;
+import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
+import it.wind.valvoNix.flows.offer.valmenex.models.OfferKt;
+import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import it.wind.valvoNix.flows.topup3.topup3flow.utils.DataManager;
+import it.wind.valvoNix.helpers.TriggersWrapper;
+import it.wind.valvoNix.helpers.DalvaRaHeader;
+import it.wind.valvoNix.helpers.eime.EimeHelper;
+import it.wind.valvoNix.helpers.eime.EimeManager;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
+import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
+import it.dalvara.windmanager.model.offers.y;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Routes screen changes through mRootCoordinator and exposes mWindManager data to views.
+ * accessType steers where the landing result navigates.
+ */
+public class NavigationViewModel extends WindViewModel {
+
+    private static final String TAG = "NavigationViewModel";
+    public RootCoordinator mRootCoordinator;
+    MutableLiveData<Route> routeLiveData = new MutableLiveData<>();
+    /**
+     * Starts as an empty MutableLiveData so the getter never returns null before
+     * setupLandingPageObserver replaces it.
+     */
+    private LiveData<o> mLandingPageLiveData = new MutableLiveData<>();
+
+    /**
+     * Starts as FIRST. setAccessAndNavigateTo moves it to DEFAULT, and performLogout with
+     * isSmDeauthorized restores FIRST.
+     */
+    private int accessType = Constants.AccessType.FIRST;
+
+    public NavigationViewModel() {
+    }
+
+    public NavigationViewModel(RootCoordinator rootCoordinator) {
+        this.mRootCoordinator = rootCoordinator;
+    }
+
+    public void setItemAsCurrentMenuItem(Route route) {
+        mRootCoordinator.getNavigationCallback().manageBottomBar(route);
+    }
+
+    public void setCurrentHeader(DalvaRaHeader header) {
+        mRootCoordinator.getNavigationCallback().manageHeader(header);
+    }
+
+    public void goTo(Route route) {
+        goToWithParam(route, null);
+    }
+
+    public void goToSignIn(NavigationFlowParam flowParam) {
+        goToWithParam(Route.ON_BOARDING, flowParam);
+    }
+
+    /**
+     * A null route is ignored. Delayed Will prompts are dismissed before any navigation, including
+     * the link-news shortcut.
+     */
+    public void goToWithParam(Route route, FlowParam flowParam) {
+
+        if (route == null) return;
+
+        WillDelayManager.dismissAll();
+
+        if (navigateToLinkNews(route, flowParam)) return;
+
+        navigateToWithParam(route, flowParam);
+    }
+
+    /**
+     * Returns true only for an OFFERS route whose param wraps an ValmeNexParam holding link news
+     * with a non-empty deep link. The receipt and read mark are still sent when the deep link is
+     * empty, and the normal navigation then follows.
+     */
+    private boolean navigateToLinkNews(Route route, FlowParam flowParam) {
+        if (Route.OFFERS == route && flowParam != null && flowParam.getParam() instanceof ValmeNexParam) {
+            ValmeNexParam valmeNexParam = (ValmeNexParam) flowParam.getParam();
+            if (OfferKt.isLinkNews(valmeNexParam.getNews())) {
+                String accountId = getCurrentLineId();
+                PushCampHelper.sendNotificationReceipt("news_details_cta", accountId, valmeNexParam.getNews().getReceiptData());
+                PushCampHelper.setNewsIsRead(accountId, valmeNexParam.getNews());
+                String deepLink = valmeNexParam.getNews().getDeepLink();
+                if (!TextUtils.isEmpty(deepLink)) {
+                    // Navigation goes through the intent route LiveData rather than the
+                    // coordinator, so observers of getIntentRoute perform the actual switch.
+                    setIntentRoute(DeepLinkQueryFlowParam.newInstance(deepLink, mWindManager).getIntentRoute());
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An explicit flowParam always wins. With a null param, a pending intent param naming a
+     * landing news redirects to OFFERS whatever route was requested.
+     */
+    private void navigateToWithParam(Route route, FlowParam flowParam) {
+
+        if (flowParam != null) {
+            mRootCoordinator.switchFlowByItemWithFlowParam(route, flowParam);
+
+        } else {
+
+            FlowParam mFlowParam = mWindManager.getIntentParam().getValue();
+            String landingNewsExpanded = Extensions.isNewsFromLanding(mFlowParam);
+
+            if (!TextUtils.isEmpty(landingNewsExpanded)) {
+                // Cleared before switching so the same landing news is not opened again by a later
+                // goTo.
+                mWindManager.setIntentParam(null);
+
+                mRootCoordinator.switchFlowByItemWithFlowParam(
+                        Route.OFFERS,
+                        new NavigationFlowParam(
+                                new ValmeNexParam(
+                                        getCurrentLineId(),
+                                        landingNewsExpanded,
+                                        OpenNewsOrigin.LANDING
+                                )
+                        )
+                );
+                return;
+            }
+
+            mRootCoordinator.switchFlowByItem(route);
+        }
+    }
+
+    public boolean isCurrentRoute(Route route) {
+        return mRootCoordinator.isCurrentRoute(route);
+    }
+
+    public Route getCurrentRoute() {
+        return mRootCoordinator.getCurrentRoute();
+    }
+
+    public void goBack() {
+        mRootCoordinator.switchFlowByItem(mRootCoordinator.getBackRoute());
+    }
+
+    public void setHeaderAndFooterVisibility(boolean headerVisibility, boolean footerVisibility) {
+        mRootCoordinator.getNavigationCallback().headerAndFooterVisibility(headerVisibility, footerVisibility);
+    }
+
+    public void goToAValidRoute(IntentRoute intentRoute) {
+        Route current = mRootCoordinator.getCurrentRoute();
+
+        String logText = "goToAValidRoute: " + "currentRoute -> " + current + " back -> " + mRootCoordinator.getBackRoute();
+
+        // Goes back only when the current route lies outside the main activity and the intent came
+        // from another activity. Otherwise this does nothing.
+        if (mRootCoordinator.isNotInAMainActivityRoute(current) && mRootCoordinator.isADeeplinkFromOtherActivity(intentRoute)) {
+            goTo(mRootCoordinator.getBackRoute());
+        }
+    }
+
+    public LiveData<d0<IntentRoute>> getIntentRoute() {
+        return mWindManager.getIntentRoute();
+    }
+
+    public void setIntentRoute(IntentRoute value) {
+        mWindManager.setIntentRoute(value);
+    }
+
+    public void fetchLineOption() {
+        mWindManager.fetchLineOptionForCurrentLine();
+    }
+
+    public LiveData<l<List<g.a.a.w0.o.a>>> fetchLineOptionLiveData() {
+        return mWindManager.fetchLineOptionForCurrentLine();
+    }
+
+    public LiveData<l<List<g.a.a.w0.o.a>>> getLineOption() {
+        return mWindManager.getLineOptionForCurrentLine();
+    }
+
+    public MutableLiveData<l<t>> getRegisterLoggedLiveData() {
+        return mWindManager.getRegistrationLogged();
+    }
+
+    public int getAccessType() {
+        return accessType;
+    }
+
+    public void setAccessType(int accessor) {
+        accessType = accessor;
+    }
+
+    public boolean isFromDeeplink() {
+        return accessType == Constants.AccessType.DEEPLINK;
+    }
+
+    public LiveData<ShopNews> getCurrentLandingNews() {
+        return mWindManager.currentLandingPageNews();
+    }
+
+    public void checkContractAgreements() {
+        mWindManager.checkContractAgreements();
+    }
+
+    @i.b.a.e_2
+    public LiveData<o> getCurrentLanding() {
+        return mWindManager.currentLandingPage();
+    }
+
+    public void fetchContractAgreements() {
+        mWindManager.fetchContractAgreements();
+    }
+
+    /**
+     * Skipped when the flag check fails or the line is ceased or in activation. A failure leaves
+     * the premium LiveData as it was.
+     */
+    public void fetchIsPremium(String phone, String customerId) {
+        if (g.a.a.w0.x.q.d_2.d.a().l()) {
+            if(Extensions.isCeasedOrInActivation(getCurrentLineValue()))
+            {
+                return;
+            }
+            EimeManager.getInstance(mWindManager).loadHashedTriplettaByMsisdn(phone, customerId, new Result() {
+                @Override
+                protected void onSuccess(final Object obj) {
+                    // The success payload is cast to String and passed on as the hashed
+                    // identifier.
+                    mWindManager.fetchHasPremiumChat((String) obj);
+                }
+
+                @Override
+                protected void onFail(Object obj) {
+
+                }
+            });
+        }
+    }
+
+    public void fetchWillConfiguration(String lineId) {
+        // Fetches only when a session exists and its c() value is non-null.
+        if (mWindManager.getCurrentSession() != null && mWindManager.getCurrentSession().c() != null) {
+            mWindManager.fetchWillConfiguration(lineId);
+        }
+    }
+
+
+    /**
+     * Returns null when the flag check fails, so callers must null-check before observing.
+     */
+    public LiveData<l<it.dalvara.windmanager.service.i.a<y>>> getIsPremiumLiveData() {
+        if (g.a.a.w0.x.q.d_2.d.a().l()) {
+            return mWindManager.getHasPremiumChat();
+        }
+        return null;
+    }
+
+    public boolean getIsPremium() {
+        l<it.dalvara.windmanager.service.i.a<y>> response;
+        if (g.a.a.w0.x.q.d_2.d.a().l()) {
+            response = mWindManager.getHasPremiumChat().getValue();
+        } else {
+            return false;
+        }
+
+        // False when the flag check fails or any step of the response chain is null.
+        if (response == null || response.b() == null || response.b().h() == null)
+            return false;
+        Boolean isPremium = response.b().h().d();
+
+        return isPremium;
+    }
+
+    @NonNull
+    public MutableLiveData<l<g_2>> getContractAgreements() {
+        return mWindManager.contractAgreements();
+    }
+
+    public void updateContractsAgreement(@i.b.a.d_2 g_2 contractAgreements) {
+        e_2 request = new e_2(contractAgreements);
+        mWindManager.updateContractAgreements(request);
+    }
+
+    public void postRegistrationLogged() {
+        mWindManager.registerLoggedStart();
+    }
+
+    @NonNull
+    public LiveData<l<c>> getCheckContractAgreements() {
+        return mWindManager.getCheckContractAgreements();
+    }
+
+    public MutableLiveData<l<it.dalvara.windmanager.service.i.a<String>>> getUpdateContractsAgreement() {
+        return mWindManager.getUpdateContractResponse();
+    }
+
+    public LiveData<l<g.a.a.z0.d.a>> getWillConfiguration() {
+        return mWindManager.getWillConfiguration();
+    }
+
+    public LiveData<o> getmLandingPageLiveData() {
+        return mLandingPageLiveData;
+    }
+
+    public void setmLandingPageLiveData(LiveData<o> mLandingPageLiveData) {
+        this.mLandingPageLiveData = mLandingPageLiveData;
+    }
+
+    public v getCurrentLineValue() {
+        return mWindManager.getCurrentLine().getValue();
+    }
+
+    /**
+     * Any exception, including a missing current line, yields null instead of propagating.
+     */
+    public String getCurrentLineId()
+    {
+        try {
+
+            return mWindManager.getCurrentLine().getValue().q0();
+        } catch (Throwable ex)
+        {
+            //An error has occured
+        }
+
+        return null;
+    }
+
+    /**
+     * Same rule as getCurrentLineId: any failure in the chain yields null.
+     */
+    public String getCurrentCustomerId()
+    {
+        try {
+            return mWindManager.getCustomer().getValue().b().u();
+        } catch (Throwable ex)
+        {
+            //An error has occured
+        }
+
+        return null;
+    }
+
+    public void showProgress(String debugTag) {
+        mWindManager.setShowProgress(true,debugTag);
+    }
+
+    public void hideProgress(String debugTag) {
+        mWindManager.setShowProgress(false, debugTag);
+    }
+
+    public boolean isPermissionsCalled() {
+        return mWindManager.isPermissionsCalled();
+    }
+
+    public void setPermissionsCalled() {
+        mWindManager.setPermissionsCalled();
+    }
+
+    /**
+     * Replaces mLandingPageLiveData. Transformations.map runs this function only while the result
+     * is observed, once per emitted value, so the navigation side effects happen at observation
+     * time.
+     */
+    public void setupLandingPageObserver() {
+        mLandingPageLiveData = Transformations.map(mWindManager.getLandingPageV2(), result -> {
+
+            if (result instanceof n) {
+                //success
+
+                StringBuilder logText = new StringBuilder();
+                logText.append("landing result -> ").append(result.toString());
+
+                if (result.b() != null) {
+                    // The landing page is shown only when f() is non-null and landingIsAllowed
+                    // returns true. Otherwise the dashboard is shown, unless push or deeplink
+                    // access keeps its own destination.
+                    boolean disableLandingStrategy = Extensions.landingIsAllowed(result.b(), accessType);
+                    if (result.b().f() == null || !disableLandingStrategy) {
+                        if (accessType != Constants.AccessType.PUSH_PUSHCAMP && accessType != Constants.AccessType.DEEPLINK) {
+                            setAccessAndNavigateTo(RootCoordinator.Route.DASHBOARD);
+                            mWindManager.requestUpdateDashboard();
+                        }
+                        return result.b();
+                    }
+                    // The rating event and the current landing page are set before navigating to
+                    // LANDING.
+                    mWindManager.pushRatingEvent();
+                    mWindManager.currentLandingPage(result.b());
+
+                    Log.e("switchFlowByItem", "landing result -> " + result.toString());
+                    setAccessAndNavigateTo(RootCoordinator.Route.LANDING);
+
+                    return result.b();
+
+                }
+
+            } else if (result instanceof m) {
+                //failure
+
+                StringBuilder logText = new StringBuilder();
+                logText.append("landing result -> ").append(result.toString());
+
+                // The error code is parsed with a default of 0. "401" leaves navigation alone; a
+                // missing error or any other code, such as null becoming 0, goes to the dashboard.
+                String errorCode = null;
+                k error = result.a();
+                if (error != null) {
+                    errorCode = error.b();
+                    if (error.a() != null) mWindManager.setFirebaseErrorTracking(error.a());
+                }
+
+                if (401 != Extensions.convertToInt(errorCode, 0)) {
+                    setAccessAndNavigateTo(Route.DASHBOARD);
+                    mWindManager.requestUpdateDashboard();
+                }
+
+                return result.b();
+            }
+            // Other result types, and an n result whose b() is null, map to null.
+            return null;
+
+        });
+    }
+
+    /**
+     * Reset to DEFAULT before navigating so later landing decisions no longer treat the session as
+     * deeplink or push access.
+     */
+    private void setAccessAndNavigateTo(Route route) {
+        setAccessType(Constants.AccessType.DEFAULT);
+        goTo(route);
+    }
+
+    /**
+     * Hides the progress that landing() showed under the same tag. A landing request is built from
+     * the news only when it has a deep link; otherwise the default request is used and the current
+     * landing news is cleared.
+     */
+    private void fetchLanding(boolean isSME, f_2 deviceDisplayType, ShopNews shopNews, boolean isMessageReceived,
+                              Context context) {
+        hideProgress("NavigationViewModel");
+
+        a landingPageRequest = new a();
+        if (shopNews != null && shopNews.getDeepLink() != null) {
+            // Tablets get the tablet image URL and other devices the shop window URL.
+            boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
+            landingPageRequest = new a((isTablet ? shopNews.getTabletImageUrl() : shopNews.getShopWindowUrl()),
+                    shopNews.getTriggerName(), shopNews.getDeepLink());
+            mWindManager.currentLandingPageNews(shopNews);
+        } else {
+            mWindManager.currentLandingPageNews(null);
+        }
+
+        // Stays empty unless S0() is true and r0() is non-null.
+        String lineId = "";
+        if (getCurrentLineValue().S0() && getCurrentLineValue().r0() != null) {
+            lineId = getCurrentLineValue().r0();
+        }
+        mWindManager.fetchLandingPageV2(!mWindManager.isAuthenticationWithCredential(), isSME, FunctionsKt.getDeviceDisplayInformation(context),
+                isMessageReceived, landingPageRequest, lineId);
+    }
+
+    /**
+     * Chat access without a deeplink goes straight to the dashboard. Deeplink or push access does
+     * nothing here. Otherwise contextual triggers are fetched and the landing page is then
+     * requested.
+     */
+    public void landing(boolean isChat, boolean isSME, f_2 deviceDisplayInfo, Context context) {
+        if (isChat && accessType != Constants.AccessType.DEEPLINK) {
+            goTo(RootCoordinator.Route.DASHBOARD);
+            mWindManager.requestUpdateDashboard();
+        } else if (accessType == Constants.AccessType.DEEPLINK || accessType == Constants.AccessType.PUSH_PUSHCAMP) {
+        } else {
+            showProgress("NavigationViewModel");
+            TriggersWrapper.getInstance().getContextualPageObjects(mWindManager.getCurrentLine().getValue().q0(), new Result<Map<TriggersWrapper.TriggerType, Object>, Object>() {
+                @Override
+                protected void onFail(Object obj) {
+                    // Both callbacks post to the main looper, so fetchLanding and its LiveData
+                    // updates run on the main thread whichever thread delivers the result.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        fetchLanding(isSME, deviceDisplayInfo, null, false, context);
+                    });
+                }
+
+                @Override
+                protected void onSuccess(Map<TriggersWrapper.TriggerType, Object> triggerTypeMap) {
+
+                    // The message only matters as a presence flag. Missing map entries cast to
+                    // null without error.
+                    final ChannelMessage msg = (ChannelMessage) triggerTypeMap.get(TriggersWrapper.TriggerType.MESSAGE);
+
+                    final ShopNews news = (ShopNews) triggerTypeMap.get(TriggersWrapper.TriggerType.NEWS);
+
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        fetchLanding(isSME, deviceDisplayInfo, news, msg != null, context);
+                    });
+                }
+
+            });
+        }
+    }
+
+    public void performLogout() {
+        performLogout(false, null);
+    }
+
+    /**
+     * The manager logs out first, then the other modules and the authentication flags are cleared.
+     * An empty identifier goes to SPLASH; otherwise onboarding opens at EMAIL_BIOMETRIC with that
+     * identifier.
+     */
+    public void performLogout(boolean isSmDeauthorized, String identifierForType) {
+
+        mWindManager.logout();
+        j_2.b().a();
+        DataManager.getInstance().logout();
+        PushCampHelper.onLogout();
+        EimeHelper.onLogout();
+
+        // Enrich reset
+        resetLimitationFlowForEnrich();
+
+        if (isSmDeauthorized) {
+            setAccessType(Constants.AccessType.FIRST);
+        }
+
+        if (TextUtils.isEmpty(identifierForType)) {
+            goTo(Route.SPLASH);
+            return;
+        }
+
+        goToWithParam(Route.ON_BOARDING, new NavigationFlowParam<>(
+                        new OnBoardingFlowParam(
+                                OnBoardingSection.EMAIL_BIOMETRIC,
+                                identifierForType
+                        )
+                )
+        );
+    }
+
+    private void resetLimitationFlowForEnrich() {
+        mWindManager.clearAuthenticationForLineOnMultiSimAccount();
+        mWindManager.clearAuthenticationWithCredential();
+        mWindManager.clearAuthenticationType();
+        mWindManager.setSelectiveRechargePopUpShow(false);
+    }
+
+    /**
+     * Falls back to the customer id when the holder value is empty, so the result may still be
+     * null.
+     */
+    public String getAccountId()
+    {
+        String hashedHolderCFPIVA = AccountUtilsKt.getHolderCfPIva();
+        if(TextUtils.isEmpty(hashedHolderCFPIVA))
+            hashedHolderCFPIVA = getCurrentCustomerId();
+        return hashedHolderCFPIVA;
+    }
+
+    /**
+     * Returns null when the config is missing, no agreements are configured, or anything throws.
+     * Otherwise it returns the configured agreements minus the accepted ones; for example, [A, B,
+     * C] with [B] accepted gives [A, C]. An empty list means everything is accepted.
+     */
+    public List<String> calculateAgreementsToAccept(List<j0> lineAgreementData)
+    {
+        try
+        {
+            b contractMessagingConfig = null;
+            d_2 config = mWindManager.getCurrentAppConfig();
+            if (config != null) {
+                contractMessagingConfig = config.B();
+            }
+            if(contractMessagingConfig == null){
+                return null;
+            }
+
+            List<String> contractMessagingAgreements = contractMessagingConfig.d();
+            if(contractMessagingAgreements == null || contractMessagingAgreements.isEmpty()){
+                return null;
+            }
+
+            // A copy, so removeAll never alters the configured list.
+            List<String> agreementsToAccept = new ArrayList<>(contractMessagingConfig.d());
+
+            List<String> agreementsAccepted = Extensions.agreementsAccepted(lineAgreementData);
+            if(!agreementsAccepted.isEmpty())
+            {
+                agreementsToAccept.removeAll(agreementsAccepted);
+            }
+
+            return agreementsToAccept;
+        } catch (Throwable ex)
+        {
+            //An error has occured
+        }
+        return null;
+    }
+
+    /**
+     * Returns true only when messaging is enabled, agreements are configured, both ids and both
+     * intervals exist, and both timestamp checks pass. Any exception yields false.
+     */
+    public boolean checkPushConsent()
+    {
+        boolean retVal = false;
+        try
+        {
+            b contractMessagingConfig = null;
+            d_2 config = mWindManager.getCurrentAppConfig();
+            if (config != null) {
+                contractMessagingConfig = config.B();
+            }
+            if(contractMessagingConfig == null){
+                return retVal;
+            }
+
+            Boolean enabled = contractMessagingConfig.b();
+            if(enabled == null || !enabled){
+                return retVal;
+            }
+
+            List<String> contractMessagingAgreements = contractMessagingConfig.d();
+            if(contractMessagingAgreements == null || contractMessagingAgreements.isEmpty()){
+                return retVal;
+            }
+
+            String accountId = getAccountId();
+            if(TextUtils.isEmpty(accountId)) return retVal;
+
+            String lineId = getCurrentLineId();
+            if (TextUtils.isEmpty(lineId)) return retVal;
+
+            Integer updateInterval = contractMessagingConfig.a();
+            Integer nextUpdateInterval = contractMessagingConfig.c();
+
+            if(updateInterval == null) return retVal;
+            if(nextUpdateInterval == null) return retVal;
+
+            long epochDelta = mWindManager.getZenbeTecLastUpdateForId(accountId);
+            // A zero timestamp counts as never recorded. All stored timestamps are wiped, and the
+            // account gets now plus updateInterval minutes; for example, 60 gives now + 3,600,000
+            // ms.
+            if(epochDelta == 0){
+                mWindManager.deleteAllZenbeTecUpdates();
+
+                epochDelta = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(updateInterval);
+                mWindManager.updateZenbeTecLastUpdateForId(accountId, epochDelta);
+            }
+
+            // The line timestamp is read only after the account check passes, and the result comes
+            // from the line check alone.
+            if (FunctionsKt.dateIsPriorOf(epochDelta, updateInterval)){
+                epochDelta = mWindManager.getZenbeTecLastUpdateForId(lineId);
+                retVal = FunctionsKt.dateIsPriorOf(epochDelta, nextUpdateInterval);
+            }
+
+        } catch (Throwable ex)
+        {
+            //An error has occured
+        }
+        return retVal;
+    }
+
+    /**
+     * Both ids get the same timestamp, and nothing is written if either id is missing, matching
+     * the ids that checkPushConsent reads.
+     */
+    public void updateZenbeTecValues()
+    {
+        String accountId = getAccountId();
+        if(TextUtils.isEmpty(accountId)) return;
+
+        String lineId = getCurrentLineId();
+        if (TextUtils.isEmpty(lineId)) return;
+
+        long epochMilli = System.currentTimeMillis();
+
+        mWindManager.updateZenbeTecLastUpdateForId(accountId, epochMilli);
+        mWindManager.updateZenbeTecLastUpdateForId(lineId, epochMilli);
+    }
+
+    public void cleanLandingData() {
+        mWindManager.clearLandingPageV2();
+    }
+}

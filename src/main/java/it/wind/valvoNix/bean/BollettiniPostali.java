@@ -1,0 +1,7 @@
+package it.wind.valvoNix.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class BollettiniPostali {
+}

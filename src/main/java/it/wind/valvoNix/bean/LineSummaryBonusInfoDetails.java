@@ -1,0 +1,8 @@
+package it.wind.valvoNix.bean;
+
+/**
+ * Adds no members to LineSummaryInfoDetails; only the type differs.
+ */
+public class LineSummaryBonusInfoDetails extends LineSummaryInfoDetails {
+
+}

@@ -1,0 +1,9 @@
+package it.wind.valvoNix.bean;
+
+/**
+ * Adds no members to LineSummaryInfoDetails; only the type differs.
+ */
+public class LineSummaryCheckIncludedTrafficInfoDetails extends
+		LineSummaryInfoDetails {
+
+}

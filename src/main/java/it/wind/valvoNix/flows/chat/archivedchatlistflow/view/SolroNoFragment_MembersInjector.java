@@ -1,0 +1,35 @@
+package it.wind.valvoNix.flows.chat.archivedchatlistflow.view;
+
+import e.g_2;
+
+import it.wind.valvoNix.flows.chat.archivedchatlistflow.viewmodel.factory.SolroNoViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Sets SolroNoFragment.mViewModelFactory from a provider.
+ */
+public final class SolroNoFragment_MembersInjector implements g_2<SolroNoFragment> {
+    private final Provider<SolroNoViewModelFactory> mViewModelFactoryProvider;
+
+    public SolroNoFragment_MembersInjector(Provider<SolroNoViewModelFactory> mViewModelFactoryProvider) {
+        this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+    }
+
+    public static g_2<SolroNoFragment> create(Provider<SolroNoViewModelFactory> mViewModelFactoryProvider) {
+        return new SolroNoFragment_MembersInjector(mViewModelFactoryProvider);
+    }
+
+    /**
+     * Assigns the field directly, so mViewModelFactory must stay non-private.
+     */
+    public static void injectMViewModelFactory(SolroNoFragment instance, SolroNoViewModelFactory mViewModelFactory) {
+        instance.mViewModelFactory = mViewModelFactory;
+    }
+
+    @Override
+    public void injectMembers(SolroNoFragment instance) {
+        // Asks the provider for a value on every injection.
+        injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+    }
+}

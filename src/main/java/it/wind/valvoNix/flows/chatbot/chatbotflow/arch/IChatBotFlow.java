@@ -1,0 +1,7 @@
+package it.wind.valvoNix.flows.chatbot.chatbotflow.arch;
+
+/**
+ * Marker interface for ChatBot flow
+ */
+public interface IChatBotFlow {
+}

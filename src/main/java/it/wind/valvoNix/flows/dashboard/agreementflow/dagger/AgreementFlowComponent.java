@@ -1,0 +1,25 @@
+package it.wind.valvoNix.flows.dashboard.agreementflow.dagger;
+
+import a.k;
+
+import it.wind.valvoNix.flows.dashboard.agreementflow.view.AgreementActivity;
+import it.wind.valvoNix.flows.dashboard.agreementflow.view.AgreementRecapFragment;
+import it.wind.valvoNix.flows.dashboard.agreementflow.view.ChangeAgreementFragment;
+
+/**
+ * There is one inject method per view class. Each class must call its matching method before it
+ * reads its injected fields.
+ */
+@AgreementFlowScope
+@k(modules = { AgreementModule.class })
+public interface AgreementFlowComponent {
+  void inject(AgreementActivity activity);
+  void inject(AgreementRecapFragment fragment);
+  void inject(ChangeAgreementFragment fragment);
+
+  @k.a_2
+  interface Builder {
+    Builder setModule(AgreementModule agreementModule);
+    AgreementFlowComponent build();
+  }
+}

@@ -1,0 +1,6 @@
+package it.wind.valvoNix.flows.dashboard.cyrelor.model
+
+/**
+ * Holds one flag, fixed at construction and never changed.
+ */
+class WindaySectionFlowParam(val goToCard: Boolean)

@@ -1,0 +1,73 @@
+package it.wind.valvoNix.flows.dashboard.dashboardflow.arch;
+
+import g.a.a.w0.p.e0;
+
+import it.dalvara.windmanager.model.lineinfo.g_2;
+
+import java.util.List;
+
+/**
+ * Plain holder whose fields start null and change only through the setters. DashboardNavigator
+ * reads only the line info item.
+ */
+public class OptionInsightFlowParam {
+
+    private g_2 mLineInfoDetailItem;
+    private List<e0> mOfferDetailTreList;
+    private String mOptionCode;
+
+    /**
+     * Gets info.
+     *
+     * @return the info detail item
+     */
+    public g_2 getLineInfoDetailItem() {
+        return mLineInfoDetailItem;
+    }
+
+    /**
+     * Gets option dt.
+     *
+     * @return the list of details
+     */
+    public List<e0> getOfferDetailTreList() {
+        return mOfferDetailTreList;
+    }
+
+    /**
+     * Gets optionCode
+     *
+     * @return the option code
+     */
+    public String getOptionCode() {
+        return mOptionCode;
+    }
+
+    /**
+     * Sets the info.
+     *
+     * @param lineInfoDetailItem the info detail item
+     */
+    public void setLineInfoDetailItem(g_2 lineInfoDetailItem) {
+        mLineInfoDetailItem = lineInfoDetailItem;
+    }
+
+    /**
+     * Sets the list of details.
+     *
+     * @param offerDetailTreList the list of details
+     */
+    public void setOfferDetailTreList(List<e0> offerDetailTreList) {
+        // Keeps the caller's list itself, so later changes to that list show through here.
+        mOfferDetailTreList = offerDetailTreList;
+    }
+
+    /**
+     * Sets the option code
+     *
+     * @param optionCode the option code
+     */
+    public void setOptionCode(String optionCode) {
+        mOptionCode = optionCode;
+    }
+}

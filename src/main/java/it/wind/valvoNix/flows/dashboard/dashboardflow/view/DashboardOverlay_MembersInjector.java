@@ -1,0 +1,35 @@
+package it.wind.valvoNix.flows.dashboard.dashboardflow.view;
+
+import e.g_2;
+
+import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Fills DashboardOverlay's mViewModelFactory by direct field assignment. The field must stay
+ * non-private and in this package.
+ */
+public final class DashboardOverlay_MembersInjector implements g_2<DashboardOverlay> {
+    private final Provider<DashboardViewModelFactory> mViewModelFactoryProvider;
+
+    public DashboardOverlay_MembersInjector(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
+        this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+    }
+
+    public static g_2<DashboardOverlay> create(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
+        return new DashboardOverlay_MembersInjector(mViewModelFactoryProvider);
+    }
+
+    @Override
+    public void injectMembers(DashboardOverlay instance) {
+        // A fresh provider lookup happens for each overlay instance injected. Reuse depends only
+        // on how the provider is scoped.
+        injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+    }
+
+    public static void injectMViewModelFactory(DashboardOverlay instance,
+                                               DashboardViewModelFactory mViewModelFactory) {
+        instance.mViewModelFactory = mViewModelFactory;
+    }
+}

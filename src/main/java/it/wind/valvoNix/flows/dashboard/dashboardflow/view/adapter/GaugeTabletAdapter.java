@@ -1,0 +1,57 @@
+package it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import g.a.a.w0.j.p;
+import g.a.a.w0.t.t0;
+
+import i.b.a.d_2;
+import i.b.a.e_2;
+
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+
+import kotlin.m0;
+
+public class GaugeTabletAdapter extends GaugesAdapter {
+    private static final String TAG = "GaugeTabletAdapter";
+
+    public GaugeTabletAdapter(@d_2 Context context) {
+        super(context);
+    }
+
+    /**
+     * Runs the base binding first, then fills the tablet-only direction label.
+     */
+    @Override
+    public void bind(@d_2 RecyclerView.ViewHolder holder, @e_2 m0<? extends t0, ? extends p> item, boolean lastItem) {
+        super.bind(holder, item, lastItem);
+        TextView textView = holder.itemView.findViewById(R.id.direttrice_tablet);
+
+        // A null item is treated like NONE.
+        t0 direttrice = item != null ? item.e() : t0.NONE;
+        String direttriceLabel = Extensions.getMappingString(direttrice, getContext());
+        // The text is blank for NATIONAL and NONE. Visibility depends only on whether the mapped
+        // label is empty.
+        textView.setText((direttrice == t0.NATIONAL || direttrice == t0.NONE) ? "" : direttriceLabel);
+        textView.setVisibility(TextUtils.isEmpty(direttriceLabel) ? View.GONE : View.VISIBLE);
+        Log.d(TAG, "bind: direttriceLabel " + direttriceLabel);
+    }
+
+    @d_2
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+        // This layout must contain direttrice_tablet, because bind looks it up on every holder.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gauge_recycler_item_tablet, parent, false);
+        return new GaugesAdapter.ItemViewHolder(view);
+    }
+
+}

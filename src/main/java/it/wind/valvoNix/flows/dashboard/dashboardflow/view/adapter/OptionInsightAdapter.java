@@ -1,0 +1,2560 @@
+package it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.StrikethroughSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.google.android.material.tabs.TabLayout;
+
+import g.a.a.i0;
+import g.a.a.w0.j.b;
+import g.a.a.w0.j.b0;
+import g.a.a.w0.j.f0.i_2;
+import g.a.a.w0.j.l;
+import g.a.a.w0.j.m;
+import g.a.a.w0.j.n;
+import g.a.a.w0.j.p;
+import g.a.a.w0.j.q;
+import g.a.a.w0.j.r;
+import g.a.a.w0.j.s;
+import g.a.a.w0.j.t;
+import g.a.a.w0.j.w;
+import g.a.a.w0.p.g0;
+import g.a.a.w0.p.h0;
+import g.a.a.w0.p.s0;
+import g.a.a.w0.p.v;
+import g.a.a.w0.p.w0;
+import g.a.a.w0.t.a1;
+import g.a.a.w0.t.t0;
+import g.a.a.w0.x.q.d_2;
+
+import it.midetra.pushcampsdk.domain.News;
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.InsightPresentationValues;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
+import it.wind.valvoNix.helpers.data.DateTimeHelper;
+import it.wind.valvoNix.helpers.data.LocaleHelper;
+import it.wind.valvoNix.helpers.data.StringsHelper;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+import it.wind.valvoNix.helpers.extensions.Utils;
+import it.wind.valvoNix.helpers.ui.TabSelectedBoldListener;
+import it.dalvara.windmanager.model.lineinfo.g_2;
+import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.m0;
+
+public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdapter.ItemViewHolder> {
+
+    private static final String TAG = "OptionInsightAdapter";
+
+    public interface TrafficTypeChangedListener {
+        public void onTrafficTypeChanged(a1 trafficType);
+    }
+
+    private static final int ITEM_VIEW_TYPE = 1;
+    private static final int HEADER_ITM_VIEW_TYPE = 2;
+    private static final int BOTTOM_VIEW_TYPE = 3;
+    @NonNull
+    private Context mContext;
+    @NonNull
+    private DashboardViewModel mDashboardViewModel;
+    private List<CardOptionModel> mItems;
+    private RecyclerView mRecyclerView;
+    /**
+     * Interfaccia per il click del listener
+     */
+    @Nullable
+    private OptionClickListener mListener;
+    /**
+     * Indica se la TabLayout è aperta o chiusa
+     */
+    private boolean mTabLayoutIsOpen;
+    /**
+     * Il tipo di traffico selezionato
+     */
+    private a1 mTrafficType = a1.NONE;
+
+    private boolean mIsThresholdRenewalDateShown;
+    private String mOptionRenewalDateShown;
+
+    private d_2 stack = d_2.d.a();
+
+    private g0 mPaymentType;
+
+    private g_2 mLineInfoDetailItem;
+
+    private boolean smsAbuser = false;
+    private boolean dataAbuser = false;
+
+    /**
+     * Lista di listener per il cambio del traffic tipe
+     */
+    private ArrayList<TrafficTypeChangedListener> mTrafficTypeChangedListeners = new ArrayList<>();
+
+    /**
+     * The mTrafficType parameter is not stored. The field stays a1.NONE until changeTrafficType or
+     * updateHeader sets it. Both abuser flags start false.
+     */
+    public OptionInsightAdapter(@NonNull Context context, DashboardViewModel viewModel, @NonNull g0 paymentType, a1 mTrafficType) {
+        this.mContext = context;
+        this.mDashboardViewModel = viewModel;
+        this.mPaymentType = paymentType;
+        smsAbuser = false;
+        dataAbuser = false;
+    }
+
+    /**
+     * This appends to the current list instead of replacing it, so call clear first to reload. A
+     * null or empty list changes nothing and sends no notification.
+     */
+    public void addMultipleItems(@NonNull List<CardOptionModel> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        if (mItems == null) {
+            mItems = new ArrayList<>();
+        }
+        mItems.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        RecyclerView.ViewHolder viewHolder;
+        switch (viewType){
+            case BOTTOM_VIEW_TYPE: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bottom_dashboard_card_option, parent, false);
+                viewHolder = new BottomCardViewHolder(view);
+                break;
+            }
+            case HEADER_ITM_VIEW_TYPE: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_dashboard_card_option, parent, false);
+                viewHolder = new HeaderCardViewHolder(view);
+                break;
+            }
+            default: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_card_option, parent, false);
+                viewHolder = new CardViewHolder(view);
+                break;
+            }
+        }
+        // HeaderCardViewHolder and BottomCardViewHolder both extend CardViewHolder, so every
+        // branch produces an ItemViewHolder and the cast holds.
+        return (ItemViewHolder) viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+        CardOptionModel cardOptionWrapper = mItems.get(position);
+        String log = "onBindViewHolder: cardOptionWrapper = " + cardOptionWrapper;
+        // The model type must match the holder. CardViewHolder and HeaderCardViewHolder cast it to
+        // CardOptionWrapper, and BottomCardViewHolder casts it to BottomCardOptionWrapper, so the
+        // last item must be a BottomCardOptionWrapper.
+        holder.onBind(cardOptionWrapper);
+    }
+
+    /**
+     * onUnbind undoes what onBind registered: the traffic-type listener, the lifecycle state and
+     * the observers. Without it, a recycled holder would keep getting updates for a card it no
+     * longer shows.
+     */
+    @Override
+    public void onViewRecycled(@NonNull ItemViewHolder holder) {
+        super.onViewRecycled(holder);
+        holder.onUnbind();
+    }
+
+    /**
+     * This does not notify the RecyclerView. Follow it with updateUI or addMultipleItems so no
+     * removed position gets bound.
+     */
+    public void clear() {
+        if (mItems != null) {
+            mItems.clear();
+        }
+    }
+
+    /**
+     * Ids are positions, so with stable ids an item that moves takes the id of its new slot, not
+     * of its content.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mItems == null ? 0 : mItems.size();
+    }
+
+    /**
+     * Position 0 is always the header and the last position the bottom card. A one-item list
+     * yields only the header, because the position 0 check comes first. mItems is read without a
+     * null check, which holds because getItemCount reports 0 until items are added.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        int size = mItems.size();
+        if (position == 0) {
+            return HEADER_ITM_VIEW_TYPE;
+        } else if (position == size-1 ) {
+            return BOTTOM_VIEW_TYPE;
+        } else {
+            return ITEM_VIEW_TYPE;
+        }
+    }
+
+    public void updateUI() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The reference is dropped on detach so the adapter does not keep the RecyclerView alive.
+        mRecyclerView = null;
+    }
+
+    /**
+     * Only holders bound at this moment are listening. A listener must not add or remove listeners
+     * during this loop, or the for-each over the ArrayList throws ConcurrentModificationException.
+     */
+    public void changeTrafficType(a1 selectedTrafficType) {
+        String log = "changeTrafficType: " + selectedTrafficType;
+        // Imposta il tipo di traffico corrente
+        mTrafficType = selectedTrafficType;
+        // invia la notifica a tutti i listener registrati
+        for (TrafficTypeChangedListener listener : mTrafficTypeChangedListeners) {
+            listener.onTrafficTypeChanged(selectedTrafficType);
+        }
+
+    }
+
+    public void sort() {
+        if (mItems != null && mItems.isEmpty()) {
+        }
+    }
+
+    public void setOptionClickListener(@NonNull OptionClickListener listener) {
+        mListener = listener;
+    }
+
+    public void setLineInfoDetailItem(g_2 lineInfoobj) {
+        mLineInfoDetailItem = lineInfoobj;
+    }
+
+    public interface OptionClickListener {
+
+        void onRechargeClick();
+
+        void onRestartClick(@NonNull t option);
+
+        void onShareDataClick(@NonNull t option);
+
+        void onAddClick(@NonNull t0 zone, @NonNull a1 trafficType);
+
+        void onGigabankClicked(String code);
+
+
+        /**
+         * Evento lanciato alla pressione del pulsante di disattivazione
+         *
+         * @param option L'opzione scelta dall'utente
+         */
+        void onOptionDeactivationClick(@NonNull t option);
+
+        /**
+         * Click sul CTA con i dati sconto ( utile per l'SMARTPHONE discount fee )
+         */
+        void onScontoClick();
+
+        /**
+         * Click CTA Imposta Nuovo Potere
+         */
+        void onRipetiSpecialClick();
+
+    }
+
+    @Override
+    public void setHasStableIds(boolean hasStableIds) {
+        super.setHasStableIds(hasStableIds);
+    }
+
+    /**
+     * Un generico View Holder che ha dei metodi per fare binding con un oggetto
+     * di tipo {@link CardOptionModel} e per fare unbinding. Inoltre implementa
+     * anche due interfacce importanti, la prima riguarda l'implementazione di un
+     * {@link LifecycleOwner}, la seconda, invece, permette alla tabella degli insights
+     * di notificare il cambio del traffic type.
+     */
+    class CardViewHolder extends ItemViewHolder implements LifecycleOwner, TrafficTypeChangedListener {
+
+        // LifecycleRegistry per poter collegare la View al Lifecycle implementato
+        // in LifecycleOwner
+        private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+        // View che rappresenta l'intera Card Option
+        View mRootView;
+        // View del simbolo di quando è possibile fare una condivisione
+        ImageView mShareIcon;
+        // Testo di quando è possibile fare una condivisione
+        TextView mShareLabel;
+        // Gruppo degli elementi che rappresentano il possibile restart
+        Group mRestartGroup;
+        // In alto a sinistra posizione dello status
+        TextView mOptionStatus;
+        // Simbolo a sinistra sotto posizione dello status
+        ImageView mOptionStatusDot;
+        // Valore Nome dell'opzione
+        TextView mNameValue;
+        // Testo che indica il possibile restart
+        TextView mRestartLabel;
+        // Icona dell'azione di restart
+        ImageView mRestartIcon;
+        // Gruppo degli elementi che rappresentano il possibile gigabank
+        Group mGigabankGroup;
+        // Icona dell'azione di gigabank
+        ImageView mGigabankIcon;
+        // Testo dell'azione di gigabank
+        TextView mGigabankLabel;
+        // Gruppo degli elementi che rappresentano il possibile potere
+        Group mPowerGroup;
+        // Icona dell'azione di ricarica potere
+        ImageView mPowerIcon;
+        // Testo per la ricarico potere
+        TextView mPowerLabel;
+        // Gruppo degli elementi che rappresentano la possibile disattivazione opzione
+        Group mDeactivateGroup;
+        // Icona dell'azione di disattivazione opzione
+        ImageView mDeactivateIcon;
+        // Etichetta per la disattivazione opzione
+        TextView mDeactivateLabel;
+        // Gruppo degli elementi che rappresentano le possibili azioni di aggiunta
+        Group mAddGroup;
+        // Icona dell'azione di Aggiungi traffico
+        ImageView mAddIcon;
+        // Testo per l'azione di Aggiungi traffico
+        TextView mAddLabel;
+        // GRUPPO ricarica PAYG
+        Group mRechargeGroup;
+        // ICONA ricarica PAYG
+        ImageView mRechargeIcon;
+        // ETICHETTA ricarica PAYG
+        TextView mRechargeLabel;
+        // View della condivisione del dato
+        Group mShareDataGroup;
+        // Valore della data di rinnovo
+        TextView mOptionRenewalDateValue;
+        // Valore della data di raggiungimento soglia
+        TextView mOptionThresholdRenewalDateValue;
+        // Valore della data di scadenza
+        TextView mOptionExpiryDateValue;
+        // Testo del banner delle card
+        TextView mCardMessageBannerTextView;
+        // View del banner delle card
+        View mCardMessageBanner;
+        // Lista degli insight
+        RecyclerView mProgressRecyclerView;
+        // Lista degli unità a consumo
+        RecyclerView mPayUnitProgressRecyclerView;
+        // Bottone che apre i dettagli delle card
+        ExpandableListView mExpandableDetail;
+        // Bottone che apre il cambio del numero
+        ExpandableListView mExpandableContact;
+        // banner per la visualizzazione del fee smartphone
+        View mSmartphoneBanner;
+        // GRUPPO Visibilità data di rinnovo
+        Group mOptionRenewalDateGroup;
+        // GRUPPO Visibilità data di rinnovo soglia
+        Group mOptionThresholdRenewalDateGroup;
+        // GRUPPO Visibilità data di scandeza
+        Group mOptionExpiryDateGroup;
+        // GRUPPO Visibilità prezzo di rinnovo dell'opzione
+        Group mOptionPriceGroup;
+        // GRUPPO Visibilità prezzo sconto di rinnovo dell'opzione
+        Group mOptionDiscountPriceGroup;
+        // GRUPPO Visibilità massimo del credito bankato
+        Group mOptionMaxGigabankAmountGroup;
+        // Valore massimo del credito bankato
+        TextView mOptionMaxGigabankAmountValue;
+        // GRUPPO Visibilità numero dei coin
+        Group mOptionCoinNumberGroup;
+        // GRUPPO Visibilità prezzo del coin
+        Group mOptionCoinPriceGroup;
+        // GRUPPO Visibilità della dimensione del coin
+        Group mOptionCoinSizeGroup;
+        // Valore del numero di coin
+        TextView mOptionCoinNumberValue;
+        // Valore del prezzo di rinnovo del coin
+        TextView mOptionCoinPriceValue;
+        // Dimensione del coin
+        TextView mOptionCoinSizeValue;
+        TextView mOptionPriceValue;
+        TextView mOptionDiscountPriceValue;
+        // Separatore dai dati dello status
+        View mSeparator;
+
+        /**
+         * This constructor also runs for both subclasses on their own layouts.
+         * BottomCardViewHolder never calls super.onBind, so it uses none of the views looked up
+         * here.
+         */
+        CardViewHolder(@NonNull View itemView) {
+            super(itemView);
+            // inizializza il lifecycle alla prima transizione
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+            // inizializza tutti gli id a partire dal Root View
+            mRootView = itemView;
+            mShareIcon = itemView.findViewById(R.id.dashboard_item_options_share_icon);
+            mShareLabel = itemView.findViewById(R.id.dashboard_item_options_share_label);
+            mRestartGroup = itemView.findViewById(R.id.dashboard_item_options_restart_group);
+            mOptionStatus = itemView.findViewById(R.id.option_status);
+            mOptionStatusDot = itemView.findViewById(R.id.status_dot);
+            mNameValue = itemView.findViewById(R.id.dashboard_item_options_offer_name_value);
+            mRestartLabel = itemView.findViewById(R.id.dashboard_item_options_restart_label);
+            mRestartIcon = itemView.findViewById(R.id.dashboard_item_options_restart_action_icon);
+            mGigabankGroup = itemView.findViewById(R.id.dashboard_item_options_gigabank_group);
+            mGigabankIcon = itemView.findViewById(R.id.dashboard_item_options_gigabank_action_icon);
+            mGigabankLabel = itemView.findViewById(R.id.dashboard_item_options_gigabank_label);
+            mPowerGroup = itemView.findViewById(R.id.dashboard_item_options_power_group);
+            mPowerIcon = itemView.findViewById(R.id.dashboard_item_options_power_action_icon);
+            mPowerLabel = itemView.findViewById(R.id.dashboard_item_options_power_label);
+            mDeactivateGroup = itemView.findViewById(R.id.dashboard_item_options_deactivate_group);
+            mDeactivateIcon = itemView.findViewById(R.id.dashboard_item_options_deactivate_action_icon);
+            mDeactivateLabel = itemView.findViewById(R.id.dashboard_item_options_deactivate_label);
+            mAddGroup = itemView.findViewById(R.id.dashboard_item_options_add_group);
+            mAddIcon = itemView.findViewById(R.id.dashboard_item_options_add_action_icon);
+            mAddLabel = itemView.findViewById(R.id.dashboard_item_options_add_label);
+            mRechargeGroup = itemView.findViewById(R.id.dashboard_item_options_recharge_group);
+            mRechargeIcon = itemView.findViewById(R.id.dashboard_item_options_recharge_action_icon);
+            mRechargeLabel = itemView.findViewById(R.id.dashboard_item_options_recharge_label);
+            mShareDataGroup = itemView.findViewById(R.id.dashboard_item_options_share_data_group);
+            mOptionRenewalDateValue = itemView.findViewById(R.id.dashboard_renewal_date_value);
+            mOptionThresholdRenewalDateValue = itemView.findViewById(R.id.dashboard_threshold_renewal_date_value);
+            mOptionExpiryDateValue = itemView.findViewById(R.id.dashboard_deactivation_date_value);
+            mCardMessageBannerTextView = itemView.findViewById(R.id.dashboard_card_message_banner_textView);
+            mCardMessageBanner = itemView.findViewById(R.id.dashboard_card_message_banner);
+            mProgressRecyclerView = itemView.findViewById(R.id.option_bundle_list);
+            mPayUnitProgressRecyclerView = itemView.findViewById(R.id.option_bundle_list_coin);
+            mExpandableDetail = itemView.findViewById(R.id.dashboard_expandable_description);
+            mExpandableContact = itemView.findViewById(R.id.dashboard_expandable_contact_detail);
+            mSmartphoneBanner = itemView.findViewById(R.id.banner_sconto);
+            mOptionRenewalDateGroup = itemView.findViewById(R.id.dashboard_item_option_renewal_date_group);
+            mOptionThresholdRenewalDateGroup = itemView.findViewById(R.id.dashboard_item_option_threshold_renewal_date_group);
+            mOptionExpiryDateGroup = itemView.findViewById(R.id.dashboard_item_option_expiry_date_group);
+            mOptionPriceGroup = itemView.findViewById(R.id.dashboard_item_option_renewal_price_group);
+            mOptionDiscountPriceGroup = itemView.findViewById(R.id.dashboard_item_option_discount_price_group);
+            mOptionMaxGigabankAmountGroup = itemView.findViewById(R.id.dashboard_item_option_max_gigabank_amount_group);
+            mOptionMaxGigabankAmountValue = itemView.findViewById(R.id.dashboard_gigabank_max_label);
+            mOptionCoinNumberGroup = itemView.findViewById(R.id.dashboard_item_option_coin_number_group);
+            mOptionCoinPriceGroup = itemView.findViewById(R.id.dashboard_item_option_coin_price_group);
+            mOptionCoinSizeGroup = itemView.findViewById(R.id.dashboard_item_option_coin_size_group);
+            mOptionCoinNumberValue = itemView.findViewById(R.id.dashboard_detail_number_coin_value);
+            mOptionCoinPriceValue = itemView.findViewById(R.id.dashboard_detail_price_coin_value);
+            mOptionCoinSizeValue = itemView.findViewById(R.id.dashboard_detail_size_coin_value);
+            mOptionPriceValue = itemView.findViewById(R.id.dashboard_renewal_price_value);
+            mOptionDiscountPriceValue = itemView.findViewById(R.id.dashboard_discount_price_value);
+            mSeparator = itemView.findViewById(R.id.status_separator);
+
+        }
+
+        /**
+         * The last flag is true only when the line is past the grace period or at zero credit and
+         * S0() is false. The pay-unit list below uses the same check without S0(), and it never
+         * marks the threshold date as shown.
+         */
+        private void initOptionBundleList(CardOptionWrapper option) {
+            // recupera l'oggetto option
+            t optionMessage = option.getOption();
+            String log = "initOptionBundleList: size = " + (optionMessage.x0().size() > 0 ? optionMessage.x0().size() : 0);
+            // inizializza la lista di servizi in opzione
+            mProgressRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+            // crea ed associa l'adapter della lista di servizi in opzione
+            OptionBundleAdapter adapter = new OptionBundleAdapter(mContext, mTrafficType, optionMessage, mPaymentType, mOptionRenewalDateShown, mIsThresholdRenewalDateShown, (isGracePeriodOut(option) || isZeroCreditLine(option)) && !optionMessage.S0());
+            mProgressRecyclerView.setAdapter(adapter);
+            adapter.addWrappedMultipleItems(retrieveOptionInsightsWrappedList(optionMessage.x0()));
+        }
+
+        private void initPayUnitBundleList(final CardOptionWrapper option) {
+            // recupera l'oggetto option
+            t pricesOption = option.getOption();
+            // The list is hidden first so a recycled holder does not keep a previous card's list
+            // when this card has no pay units.
+            mPayUnitProgressRecyclerView.setVisibility(View.GONE);
+            // Pay-unit insights get their own list only when x0() has more than one entry, because
+            // retrieveSortedList drops them from the main list in exactly that case. A single
+            // pay-unit insight stays in the main list and is wrapped there as PAYUNIT.
+            if (pricesOption.x0().size() > 1) {
+                List<g.a.a.w0.j.g_2> pricesInsights = new ArrayList<>();
+                for (g.a.a.w0.j.g_2 pricesInsight  : pricesOption.x0() ) {
+                    if (isPayUnit(pricesInsight)) {
+                        pricesInsights.add(pricesInsight);
+                    }
+                }
+                String log = "initPayUnitBundleList: size = " + pricesInsights.size();
+                if (pricesInsights.size() > 0) {
+
+                    // inizializza la lista di servizi in opzione
+                    mPayUnitProgressRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+                    // crea ed associa l'adapter della lista di servizi in opzione
+                    OptionBundleAdapter adapter = new OptionBundleAdapter(mContext, mTrafficType, pricesOption, mPaymentType, mOptionRenewalDateShown, false, (isGracePeriodOut(option) || isZeroCreditLine(option)));
+                    mPayUnitProgressRecyclerView.setAdapter(adapter);
+                    adapter.addWrappedMultipleItems(retrieveOptionInsightsWrappedList(pricesInsights));
+                    mPayUnitProgressRecyclerView.setVisibility(View.VISIBLE);
+
+                }
+            }
+        }
+
+        /**
+         * A gigabank OFFER at option level wins over the Casa Tre check. Otherwise the name comes
+         * from v0().
+         */
+        private void initOptionName(t option) {
+            // Controlla se il Wind Gigabank è presente
+            if (isGigabankOffer(option)) {
+                mNameValue.setText(mContext.getString(R.string.tre_gigabank_name));
+            } else if (isCasaTreOffer(option)) {
+                mNameValue.setText(mContext.getString(R.string.tre_casa_tre_name));
+            } else {
+                mNameValue.setText(option.v0());
+            }
+        }
+
+        @Override
+        public void onBind(CardOptionModel model) {
+            CardOptionWrapper cardOptionWrapper = (CardOptionWrapper) model;
+            String log = "onBind: option = " + cardOptionWrapper.getOption().v0();
+            // Registra il listener per il cambio del traffic type
+            mTrafficTypeChangedListeners.add(this);
+            // passa il lifecycle lo stato di resume, così
+            // che gli oggetti LiveData possono inviare dei
+            // messaggi
+            lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
+            // The order of these calls matters. initOptionInfo sets mOptionRenewalDateShown and
+            // mIsThresholdRenewalDateShown through initOptionRenewalDate, and initOptionBundleList
+            // passes both to OptionBundleAdapter, so it must come after. showOptionInfoSeparator
+            // reads the info groups that initOptionInfo made visible.
+            // initOptionDetailExpadableListView reads the CTA groups through showEndingSeparator,
+            // so it must follow initOptionCTA. The banner is set by initOptionStatus, then
+            // fillRicaricaSpecial, then fillSharingView, and each initCardBanner call replaces the
+            // previous one, so the last of them wins.
+            initOptionStatus(cardOptionWrapper);
+            initOptionName(cardOptionWrapper.getOption());
+            initOptionInfo(cardOptionWrapper, stack.d());
+            // This must stay after initOptionInfo, because it only reads the visibility each info
+            // group got there.
+            showOptionInfoSeparator();
+            // mOptionRenewalDateShown and mIsThresholdRenewalDateShown live on the adapter, not on
+            // the holder, so they keep their values from one card's bind to the next unless
+            // initOptionRenewalDate sets them again.
+            initOptionBundleList(cardOptionWrapper);
+            initPayUnitBundleList(cardOptionWrapper);
+            initOptionCTA(cardOptionWrapper);
+            // showEndingSeparator is evaluated inside this call and reads the visibility of the
+            // CTA groups, which initOptionCTA has just set.
+            initOptionDetailExpadableListView(cardOptionWrapper, stack.g());
+            initSmartphoneBanner(cardOptionWrapper);
+        }
+
+        /**
+         * Inizializza tutte le properties correlate con
+         * tutte le informazioni riguardanti l'offerta in opzione
+         *
+         * @param option
+         * @param customerType
+         */
+        private void initOptionInfo(final CardOptionWrapper option, String customerType) {
+
+            t optionMessage = option.getOption();
+            String renewalDateFormatter = mContext.getResources().getString(R.string.dashboard_option_renewable_formatter);
+            String log = "initOptionInfo: customerType = " + customerType;
+
+            // customerType is stack.d(), so the else-if below tests the same value. Any value
+            // other than "WIND" or "TRE" skips both date branches but still fills price, gigabank,
+            // coin, special and sharing info.
+            if(customerType.equals("WIND")){
+                if(!TextUtils.isEmpty(optionMessage.G0())) {
+                    Spanned renewalDate = null;
+                    if (!TextUtils.isEmpty(optionMessage.G0())) {
+                        renewalDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.G0())));
+                    }
+                    if (!TextUtils.isEmpty(renewalDate)) {
+                        mOptionRenewalDateGroup.setVisibility(View.VISIBLE);
+                        mOptionRenewalDateValue.setText(renewalDate);
+                    }
+                }
+                // The expiry date is shown only when it differs from G0() ignoring case, so an
+                // option whose expiry equals its renewal date shows one date.
+                if (!TextUtils.isEmpty(optionMessage.k0()) && !optionMessage.k0().equalsIgnoreCase(optionMessage.G0())) {
+                    Spanned expirationDate = null;
+                    if (!TextUtils.isEmpty(optionMessage.k0())) {
+                        expirationDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.k0())));
+                    }
+                    if (!TextUtils.isEmpty(expirationDate)) {
+                        mOptionExpiryDateGroup.setVisibility(View.VISIBLE);
+                        mOptionExpiryDateValue.setText(expirationDate);
+                    }
+                }
+                // This runs after the renewal date may have been shown and hides it again for this
+                // one parent bundle code.
+                if (isParentFMCUnlimitedGbBundle(optionMessage)) {
+                    mOptionRenewalDateGroup.setVisibility(View.GONE);
+                }
+            }else if (stack.d().equals("TRE")) {
+                // inizializza la data di rinnovo
+                initOptionRenewalDate(optionMessage, mOptionRenewalDateValue, mOptionThresholdRenewalDateValue, mOptionRenewalDateGroup, mOptionThresholdRenewalDateGroup);
+            }
+            // inizializza il prezzo dell'opzione
+            fillOptionPrice(option, customerType);
+            // se ci sono aggiungi quella del gigabank e quella dell'unità a consumo (coin)
+            fillGigabankView(optionMessage);
+            fillPayUnitView(optionMessage);
+            // se l'opzione è ricarica speciale
+            fillRicaricaSpecial(optionMessage);
+            // se il dato è condivisibile mostra il banner relativo
+            fillSharingView(optionMessage);
+            // Cambia la visibilità della view in base allo sconto dell'opzione.
+            fillSmartphoneDiscountPrice(option);
+        }
+
+        private void fillOptionPrice(CardOptionWrapper option, String customerType) {
+
+            t optionMessage = option.getOption();
+
+            if (customerType.equals("WIND")) {
+                String originalPrice = option.getOption().m0();
+                String scontoPrice = option.getOption().h0();
+
+                // All four checks are needed. The difference below parses both strings, so they
+                // must not be empty, and only master options flagged isOneMaster show this line.
+                if (option.isOneMaster() && !TextUtils.isEmpty(scontoPrice) && !TextUtils.isEmpty(originalPrice) && isOptionMaster(option.getOption())) {
+
+                    // Double.valueOf throws NumberFormatException on a non-numeric price. The fee
+                    // is the discount minus the price, printed with String.valueOf: scontoPrice
+                    // "10" and originalPrice "7" give "3.0", and swapped values give a negative
+                    // fee.
+                    double pricesFee = Double.valueOf(scontoPrice) - Double.valueOf(originalPrice);
+                    Spanned renewal = StringsHelper.fromHtml(
+                        String.format(mContext.getResources().getText(R.string.next_renewal_price_infoline).toString(), Extensions.getNumberAsStringDeletingDecimalIfZero(scontoPrice), String.valueOf(pricesFee)));
+
+                    mOptionPriceValue.setText(renewal);
+                    mOptionPriceGroup.setVisibility(View.VISIBLE);
+                } else {
+                    mOptionPriceGroup.setVisibility(View.GONE);
+                }
+            } else if (customerType.equals("TRE")){
+                // cerca il valore complessivo della prezzo dell'opzione
+                w optionPrice = optionMessage.D0();
+                // inizializza lo prezzo
+                Spanned renewalPrice = new SpannableString("");
+                // controlla l'esistenza del prezzo dell'opzione
+                if (optionPrice != null) {
+                    // crea uno spanned con il prezzo dell'opzione
+                    renewalPrice = retrieveOptionPriceSpanned(optionPrice);
+                }
+                // se il prezzo dell'opzione contiene delle informazioni
+                if (!TextUtils.isEmpty(renewalPrice)) {
+                    // allora mostra il prezzo dell'opzione
+                    mOptionPriceGroup.setVisibility(View.VISIBLE);
+                    mOptionPriceValue.setText(renewalPrice);
+                } else {
+                    mOptionPriceGroup.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        /**
+         * Inizializza le prorietà del Wind Gigabank se è abilitato
+         *
+         * @param option
+         */
+        private void fillGigabankView(t option) {
+
+            String log = "fillGigabankView: " + option.p0();
+
+            // controlla se il Wind Gigabank è presente
+            l gigabank = option.p0();
+            // ed è abilitato
+            if (gigabank != null && gigabank.j() != null && gigabank.j()) {
+                // allora inizializza la view relativa al gigabank
+                initGigabankFieldsByType(gigabank);
+            } else if (option.x0().size() > 0) {
+                // altrimenti cerca il gigabank all'interno della lista degli insights
+                for (g.a.a.w0.j.g_2 insight : option.x0()) {
+                    // controlla se il gigabank è presente
+                    l gigabankInsight = insight.y();
+                    // ed è abilitato
+                    if (gigabankInsight != null && gigabankInsight.j() != null && gigabankInsight.j()) {
+                        // allora inizializza la view relativa al gigabank
+                        initGigabankFieldsByType(gigabankInsight);
+                    }
+                }
+            }
+        }
+
+        /**
+         * Inizializza le proprietà del Plafond e le mostra per i tipi INCLUSE e OFFER.
+         *
+         * @param gigabank
+         */
+        private void initGigabankFieldsByType(l gigabank) {
+            String gigabankMaxAmountZeroFormat = mContext.getResources().getString(R.string.tre_gigabank_detail_max_formatter);
+            mOptionMaxGigabankAmountValue.setText(StringsHelper.fromHtml(
+                    String.format(gigabankMaxAmountZeroFormat, formatPlafond(gigabank.p()))));
+
+            // The amount text is set for every type, but the group is shown only for INCLUSE and
+            // OFFER.
+            switch (gigabank.n()) {
+                case INCLUSE:
+                case OFFER:
+                    mOptionMaxGigabankAmountGroup.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        /**
+         * Inizializza le proprietà del coin, cioè dell'insight per le opzioni che hanno
+         * la proprietà flagPayUnit abilitata. Non considera l'attributo bankable e quindi
+         * in ogni caso mostra le voci relative al coin.
+         *
+         * @param option
+         */
+        private void fillPayUnitView(t option) {
+
+            if (option.x0().size() > 0) {
+                // controlla se ha l'insight dell'unità a consumo
+                g.a.a.w0.j.g_2 coinInsight = getPayUnitInsight(option);
+                if (coinInsight != null) {
+                    // recupera l'oggetto coin
+                    g.a.a.w0.j.v coin = coinInsight.D();
+                    // se c'è il numero di coin e se il numero di coin è maggiore di zero
+                    if (coin != null && coin.g() != null && coin.g() > 0) {
+                        // allora mostra il numero di coin
+                        String coinNumber = coin.g().toString();
+                        mOptionCoinNumberGroup.setVisibility(View.VISIBLE);
+                        mOptionCoinNumberValue.setText(coinNumber);
+                    }
+                    // se c'è la dimensione del coin
+                    if (coin != null && !TextUtils.isEmpty(coin.j())) {
+                        // allora mostra la dimensione del coin
+                        mOptionCoinSizeGroup.setVisibility(View.VISIBLE);
+                        mOptionCoinSizeValue.setText(coin.j());
+                    }
+                    // se esiste il prezzo
+                    if (coin != null && !TextUtils.isEmpty(coin.i())) {
+                        // allora mostra il prezzo del coin
+                        mOptionCoinPriceGroup.setVisibility(View.VISIBLE);
+                        mOptionCoinPriceValue.setText(coin.i());
+                    }
+                }
+            }
+        }
+
+        /**
+         * Inizializza le proprietà del Ricarica speciale
+         *
+         * @param option
+         */
+        private void fillRicaricaSpecial(t option) {
+            String log = "initOptionInfo: isSpecial " + isRicaricaSpecialCard(option);
+            // An R_SPECIAL option shows the power period message as its banner. fillSharingView
+            // runs afterwards and replaces it for shared options.
+            if (isRicaricaSpecialCard(option)) {
+                mOptionRenewalDateValue.setVisibility(View.VISIBLE);
+                log = "initOptionInfo: " + option.l0();
+                // ricavo tutta la  struttura di stato del POTERE  e ne mostro solo il messaggio
+                h0 powerPeriod = mDashboardViewModel.getPowerPeriod();
+                log = "initOptionInfo: powerPeriod = " + powerPeriod;
+                // mostro sul banner le informazioni sullo stato del potere
+                initCardBanner(Html.fromHtml(powerPeriod.h()), R.drawable.bg_gradient_fucsia);
+            }
+        }
+
+        /**
+         * Inizializza le proprietà relative alla condivisione (del dato)
+         *
+         * @param option
+         */
+        private void fillSharingView(t option) {
+            // CHILD options hide all three date groups, including ones initOptionInfo just made
+            // visible, so this must stay after the date setup. PARENT and UNKNOWN roles show the
+            // parent banner instead and keep their dates.
+            if (option.n0() != null && option.n0().n() == i_2.CHILD) {
+                mOptionRenewalDateGroup.setVisibility(View.GONE);
+                mOptionThresholdRenewalDateGroup.setVisibility(View.GONE);
+                mOptionExpiryDateGroup.setVisibility(View.GONE);
+                initCardBanner(new SpannableString(mContext.getString(R.string.share_child_message)), R.drawable.header_gradient);
+            } else if (isSharedDataGroupVisible(option)) {
+                initCardBanner(new SpannableString(mContext.getString(R.string.share_parent_message)), R.drawable.header_gradient);
+            }
+
+        }
+
+        private void fillSmartphoneDiscountPrice(CardOptionWrapper itemModel) {
+
+            String renewalPrice = itemModel.getOption().m0();
+
+            if (itemModel.isScontoFee() && itemModel.isOneMaster() && !TextUtils.isEmpty(renewalPrice)) {
+                renewalPrice += mContext.getResources().getString(R.string.euro_string);
+                mOptionDiscountPriceGroup.setVisibility(View.VISIBLE);
+                mOptionDiscountPriceValue.setText(renewalPrice);
+            } else {
+                mOptionDiscountPriceGroup.setVisibility(View.GONE);
+            }
+        }
+
+        private void initOptionCTA(CardOptionWrapper option) {
+
+            t optionMessage = option.getOption();
+            // CTA Gigabank
+            mGigabankGroup.setVisibility(isGigabankEligible(optionMessage) ? View.VISIBLE : View.GONE);
+            // The eligible code is looked up again at click time rather than captured. An empty
+            // code sends nothing to the listener.
+            View.OnClickListener gigabankEligibleOnClickListener = v -> {
+                if (mListener != null) {
+                    // ricava il gigabank eleggibile dall'opzione
+                    String code = retrieveGigaBankEligibleCode(optionMessage);
+                    // invia il codice del gigabank eleggibile
+                    if (!TextUtils.isEmpty(code)) {
+                        mListener.onGigabankClicked(code);
+                    }
+                }
+            };
+            mGigabankIcon.setOnClickListener(gigabankEligibleOnClickListener);
+            mGigabankLabel.setOnClickListener(gigabankEligibleOnClickListener);
+
+            // ===========================================
+            // RESTART CTA
+            // ===========================================
+
+
+            mRestartGroup.setVisibility(optionMessage.X0() ? View.VISIBLE : View.GONE);
+
+            View.OnClickListener restartOnClickListener = v -> {
+                if (mListener != null) {
+                    // riattiva l'opzione
+                    mListener.onRestartClick(optionMessage);
+                    mDashboardViewModel.trackDashboardOSecondRestart();
+                }
+
+            };
+
+            mRestartIcon.setOnClickListener(restartOnClickListener);
+            mRestartLabel.setOnClickListener(restartOnClickListener);
+
+            // ===========================================
+            // SHARE DATA CTA
+            // ===========================================
+
+            // mostra o nasconde l'elemento
+            mShareDataGroup.setVisibility(isSharedDataGroupVisible(optionMessage) ? View.VISIBLE : View.GONE);
+            View.OnClickListener shareDataOnClickListener = v -> {
+                // al click del simbolo della condivisione del data
+                if (mListener != null) {
+                    // Richiama l'evento di condivisione
+                    mListener.onShareDataClick(optionMessage);
+                    mDashboardViewModel.trackDashboardOSecondShare();
+                }
+            };
+            mShareLabel.setOnClickListener(shareDataOnClickListener);
+            mShareIcon.setOnClickListener(shareDataOnClickListener);
+
+
+            // ///////////// Disattivazione opzione
+            String OPTION_TRY_DATA_CODE = "TRY";
+            // O0().contains matches a whole element exactly, with case, so "try" or "TRY_X" keep
+            // the CTA. isRicaricaSpecialCard, by contrast, compares codes ignoring case.
+            if (!optionMessage.O0().contains(OPTION_TRY_DATA_CODE) && optionMessage.U0()) {
+                mDeactivateGroup.setVisibility(View.VISIBLE);
+            } else {
+                mDeactivateGroup.setVisibility(View.GONE);
+            }
+            View.OnClickListener deactivateOnClickListener = v -> {
+                if (mListener != null) {
+                    mListener.onOptionDeactivationClick(optionMessage);
+                    // invia all'analytics che è stata scelta la disattivazione opzione
+                    mDashboardViewModel.trackDashboardOSecondDeactivation();
+                }
+            };
+            mDeactivateLabel.setOnClickListener(deactivateOnClickListener);
+            mDeactivateIcon.setOnClickListener(deactivateOnClickListener);
+
+            // Ricarica speciale
+            mPowerGroup.setVisibility(isRicaricaSpecialCard(option.getOption()) ? View.VISIBLE : View.GONE);
+            View.OnClickListener powerOnClickListener = v -> {
+                if (mListener != null) {
+                    mListener.onRipetiSpecialClick();
+                }
+            };
+            mPowerLabel.setOnClickListener(powerOnClickListener);
+            mPowerIcon.setOnClickListener(powerOnClickListener);
+
+            // Aggiungi
+            boolean isZeroCreditTre = isZeroCreditTreLine(optionMessage);
+            // getTrafficToAdd rebuilds and sorts its candidates on every call. The three calls
+            // here agree because nothing changes between them. On zero-credit TRE lines the group
+            // is hidden, but the label and listeners below are still set.
+            mAddGroup.setVisibility(!isZeroCreditTre && getTrafficToAdd(optionMessage) != null ? View.VISIBLE : View.GONE);
+            if (getTrafficToAdd(optionMessage) != null) {
+                String buildTrafficText = mContext.getString(R.string.dashboard_add) + " " + retrieveLabel(getTrafficToAdd(optionMessage));
+                mAddLabel.setText(buildTrafficText);
+                m0<t0, a1> trafficToAdd = getTrafficToAdd(optionMessage);
+                View.OnClickListener addOnClickListener = v -> {
+                    // trafficToAdd is captured at bind time, so a click uses the zone and type
+                    // chosen then. A later traffic-type filter change does not alter it.
+                    if (mListener != null && trafficToAdd != null) {
+                        mListener.onAddClick(trafficToAdd.e(), trafficToAdd.f());
+                    }
+                };
+                mAddLabel.setOnClickListener(addOnClickListener);
+                mAddIcon.setOnClickListener(addOnClickListener);
+
+            }
+            // /////////// CTA RICARICA PAYG
+            boolean rechargeCTAVisible = showTopUpCTA(option);
+            mRechargeGroup.setVisibility(rechargeCTAVisible ? View.VISIBLE : View.GONE);
+            View.OnClickListener rechargeOnClickListener = v -> {
+                if (mListener != null) {
+                    mListener.onRechargeClick();
+                    mDashboardViewModel.trackDashboardSecondTopUp();
+                }
+            };
+            mRechargeLabel.setOnClickListener(rechargeOnClickListener);
+            mRechargeIcon.setOnClickListener(rechargeOnClickListener);
+
+        }
+
+        private boolean showTopUpCTA(CardOptionWrapper option) {
+            boolean isZeroCreditTre = isZeroCreditTreLine(option.getOption());
+            boolean isZeroCreditWLR = isZeroCreditLine(option);
+            boolean isGracePeriodOut = isGracePeriodOut(option);
+            return isZeroCreditTre || isZeroCreditWLR || isGracePeriodOut;
+        }
+
+        private boolean isZeroCreditTreLine(t option) {
+            // Only CEASED and INACTIVE count. A null status is treated as not at zero credit.
+            return option != null && option.M0() != null && (option.M0() == b0.CEASED || option.M0() == b0.INACTIVE);
+        }
+
+        @Override
+        @NonNull
+        public Lifecycle getLifecycle() {
+            return lifecycleRegistry;
+        }
+
+        private void initOptionDetailExpadableListView(final CardOptionWrapper optionWrapper, s0 stackType) {
+
+            // Deactivation requested from inside the detail view goes to the same listener and
+            // analytics event as the card's own deactivation CTA.
+            OptionDetailAdapter adapter = new OptionDetailAdapter(mContext, mDashboardViewModel, stackType, showEndingSeparator(), updatedOption -> {
+                if (mListener != null) {
+                    // disattiva l'opzione
+                    mListener.onOptionDeactivationClick(updatedOption);
+                    mDashboardViewModel.trackDashboardOSecondDeactivation();
+                }
+            });
+            // The map is keyed by the same string used as the only group title, and it holds just
+            // this card's wrapper.
+            HashMap<String, List<CardOptionWrapper>> map = new HashMap<>();
+            List<String> childList = new ArrayList<>();
+            childList.add(mContext.getResources().getString(R.string.dashboard_option_insight_detail));
+            List<CardOptionWrapper> internalOption = new ArrayList<>();
+            internalOption.add(optionWrapper);
+            map.put(mContext.getResources().getString(R.string.dashboard_option_insight_detail), internalOption);
+
+            mExpandableDetail.setAdapter(adapter);
+            // This runs on every tap of the group header. A fetch starts only when the group is
+            // being expanded and the wrapper has no offer detail yet. Once setOfferDetail has run,
+            // later expansions reuse the stored detail and make no request.
+            mExpandableDetail.setOnGroupClickListener((parent, v, groupPosition, id) -> {
+                if (!parent.isGroupExpanded(groupPosition) && optionWrapper.getOfferDetail() == null) {
+                    // codice di analytics
+                    mDashboardViewModel.trackDashboardOSecondDetails();
+                    // The shared LiveData is cleared before observe, because observe delivers the
+                    // current value at once. Otherwise a detail or error left by another card
+                    // would be applied to this one.
+                    mDashboardViewModel.clearTiedPaymentMethodLiveData();
+                    mDashboardViewModel.clearOfferDetailLiveData();
+                    mDashboardViewModel.getCurrentOfferDetail().observe(CardViewHolder.this, message -> {
+                        if (message instanceof g.a.a.r0.n) {
+
+                            // Removing the observer on the first success or error makes each fetch
+                            // one-shot, so a later fetch for another card cannot refresh this
+                            // card's adapter.
+                            mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
+
+                            s offerDetail = message.b();
+                            if (offerDetail != null) {
+                                // On the LEGACY stack, an option whose O0() list holds the exact
+                                // element "TIED" also needs the tied payment method. The detail is
+                                // stored and the adapter refreshed only when that second value
+                                // arrives, so both appear together.
+                                if (stackType.equals(s0.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                                    mDashboardViewModel.getTiedPaymentMethodLiveData().observe(CardViewHolder.this, windTiedPaymentMethodMessage -> {
+                                        // A null message, or one with no payload, is ignored and
+                                        // the observer stays registered until a usable value
+                                        // comes.
+                                        if (windTiedPaymentMethodMessage != null && windTiedPaymentMethodMessage.b() != null) {
+                                            mDashboardViewModel.getTiedPaymentMethodLiveData().removeObservers(CardViewHolder.this);
+                                            optionWrapper.setOfferDetail(offerDetail);
+                                            // imposta il metodo di pagamento tied
+                                            optionWrapper.setWindTiedPaymentMethod(windTiedPaymentMethodMessage.b());
+                                            adapter.notifyDataSetChanged();
+                                        }
+                                    });
+                                } else {
+                                    optionWrapper.setOfferDetail(offerDetail);
+                                    String log = "offerDetailOnChange: optionWrapper = " + optionWrapper;
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                        } else if (message instanceof g.a.a.r0.m) {
+                            // rimuovi subito l'observer dall'osservazione sul dettaglio
+                            mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
+                            mDashboardViewModel.postError(mContext, message);
+                        }
+                    });
+                    if (optionWrapper.getOfferDetail() == null) {
+                        mDashboardViewModel.fetchCurrentOfferDetail(optionWrapper.getOption(), LocaleHelper.getCurrentLocale(mContext).getLanguage());
+                        if (stackType.equals(s0.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                            mDashboardViewModel.fetchTiedPaymentMethodLiveData();
+                        }
+                    }
+                }
+                // Returning false lets ExpandableListView do its own expand or collapse after this
+                // handler.
+                return false;
+            });
+            adapter.swap(childList, map);
+
+        }
+
+        private void initOptionNumberExpadableListView(final CardOptionWrapper optionWrapper, s0 stackType) {
+
+            OptionContactDetailAdapter adapter = new OptionContactDetailAdapter(mContext, mDashboardViewModel, showEndingSeparator(), new OptionContactDetailAdapter.OptionContactClickListener() {
+
+                @Override
+                public void onSavePhoneNumber(List<ChangeOrderParameters> orderParameters) {
+                    mDashboardViewModel.editOffer(
+                            optionWrapper.getOption().f0(),
+                            orderParameters);
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+            });
+            HashMap<String, List<CardOptionWrapper>> map = new HashMap<>();
+            List<String> childList = new ArrayList<>();
+            childList.add(mContext.getResources().getString(R.string.recapito_comunicazione));
+            List<CardOptionWrapper> internalOption = new ArrayList<>();
+            internalOption.add(optionWrapper);
+            map.put(mContext.getResources().getString(R.string.recapito_comunicazione), internalOption);
+
+            mExpandableContact.setAdapter(adapter);
+            mExpandableContact.setOnGroupClickListener((parent, v, groupPosition, id) -> {
+                if (!parent.isGroupExpanded(groupPosition) && optionWrapper.getOfferDetail() == null) {
+                    // codice per i dati analytics
+                    mDashboardViewModel.trackDashboardOSecondDetails();
+                    mDashboardViewModel.clearTiedPaymentMethodLiveData();
+                    mDashboardViewModel.clearOfferDetailLiveData();
+                    mDashboardViewModel.getCurrentOfferDetail().observe(CardViewHolder.this, message -> {
+                        if (message instanceof g.a.a.r0.n) {
+
+                            mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
+
+                            s offerDetail = message.b();
+                            if (offerDetail != null) {
+                                if (stackType.equals(s0.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                                    mDashboardViewModel.getTiedPaymentMethodLiveData().observe(CardViewHolder.this, windTiedPaymentMethodMessage -> {
+                                        if (windTiedPaymentMethodMessage != null && windTiedPaymentMethodMessage.b() != null) {
+                                            mDashboardViewModel.getTiedPaymentMethodLiveData().removeObservers(CardViewHolder.this);
+                                            optionWrapper.setOfferDetail(offerDetail);
+                                            // imposta il metodo di pagamento tied
+                                            optionWrapper.setWindTiedPaymentMethod(windTiedPaymentMethodMessage.b());
+                                            adapter.notifyDataSetChanged();
+                                        }
+                                    });
+                                } else {
+                                    optionWrapper.setOfferDetail(offerDetail);
+                                    String log = "offerDetailOnChange: optionWrapper = " + optionWrapper;
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                        } else if (message instanceof g.a.a.r0.m) {
+                            // rimuovi subito l'observer dall'osservazione sul dettaglio
+                            mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
+                            mDashboardViewModel.postError(mContext, message);
+                        }
+                    });
+                    if (optionWrapper.getOfferDetail() == null) {
+                        mDashboardViewModel.fetchCurrentOfferDetail(optionWrapper.getOption(), LocaleHelper.getCurrentLocale(mContext).getLanguage());
+                        if (stackType.equals(s0.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                            mDashboardViewModel.fetchTiedPaymentMethodLiveData();
+                        }
+                    }
+                }
+                return false;
+            });
+            adapter.swap(childList, map);
+
+        }
+
+        @Override
+        void onUnbind() {
+            mTrafficTypeChangedListeners.remove(this);
+            // DESTROYED makes LiveData remove every observer owned by this holder. Clearing the
+            // shared LiveData keeps the next card's first observe from getting this card's detail
+            // or tied payment method.
+            lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+            mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
+            mDashboardViewModel.getTiedPaymentMethodLiveData().removeObservers(CardViewHolder.this);
+            mDashboardViewModel.clearTiedPaymentMethodLiveData();
+            mDashboardViewModel.clearOfferDetailLiveData();
+            // initCardBanner only ever makes the banner visible, so it is hidden here before the
+            // holder is reused for another card.
+            mCardMessageBanner.setVisibility(View.GONE);
+        }
+
+        private void initOptionStatus(@i.b.a.d_2 CardOptionWrapper optionWrapper) {
+            boolean isLineSuspended = optionWrapper.isLineSuspended();
+            t option = optionWrapper.getOption();
+            b0 statusCode = option.M0();
+            String prefixText = mContext.getResources().getString(R.string.generic_status_option).concat(" ");
+            String status;
+            // The checks run in priority order. A suspended line wins over everything. Grace
+            // period in wins over grace period out. Zero credit counts only on the WIND stack when
+            // S0() is false. The option's own status code is used only when none of these apply.
+            if (!isLineSuspended) {
+                if (isGracePeriodIn(optionWrapper)) {
+                    Spanned gracePeriodInMessage = buildGracePeriodInBannerMessage(optionWrapper);
+                    // This banner can be replaced later in the same bind, because
+                    // fillRicaricaSpecial and fillSharingView also call initCardBanner.
+                    initCardBanner(gracePeriodInMessage, R.drawable.yellow_gradient);
+                    status = mContext.getResources().getString(R.string.generic_status_grace_period);
+                    mOptionStatus.setText(prefixText.concat(status));
+                    mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.color_dark_yellow));
+                } else if (isGracePeriodOut(optionWrapper)) {
+                    status = mContext.getResources().getString(R.string.generic_status_grace_period_out);
+                    mOptionStatus.setText(prefixText.concat(status));
+                    mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.windMainTrafficBarDarkColor));
+                } else if (isZeroCreditLine(optionWrapper) && stack.d().equals("WIND") && !option.S0() ) {
+                    status = mContext.getResources().getString(R.string.generic_status_suspended);
+                    mOptionStatus.setText(prefixText.concat(status));
+                    mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.windMainTrafficBarDarkColor));
+
+                } else {
+                    // altrimenti prendere il codice di stato dell'opzione
+                    switchOnOptionStatus(statusCode, prefixText);
+                }
+            } else {
+                status = mContext.getResources().getString(R.string.generic_status_suspended);
+                mOptionStatus.setText(prefixText.concat(status));
+                mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.colorRed));
+            }
+        }
+
+        /**
+         * @param statusCode
+         * @param prefixText
+         */
+        private void switchOnOptionStatus(b0 statusCode, String prefixText) {
+            // INACTIVE and CEASED show the grace-period-out text with a red dot. The
+            // grace-period-out branch of initOptionStatus uses a different color for the same
+            // text. Any other value shows as active.
+            switch (statusCode) {
+                case INACTIVE:
+                case CEASED: {
+                    String gracePeriodInStatus = mContext.getResources().getString(R.string.generic_status_grace_period_out);
+                    mOptionStatus.setText(prefixText.concat(gracePeriodInStatus));
+                    mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.colorRed));
+                    break;
+                }
+                default: {
+                    String status = mContext.getResources().getString(R.string.generic_status_active);
+                    mOptionStatus.setText(prefixText.concat(status));
+                    mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.green_done));
+                }
+            }
+        }
+
+        private void initSmartphoneBanner(final CardOptionWrapper optionWrapper) {
+
+            mSmartphoneBanner.setOnClickListener(view -> {
+                if (mListener != null) {
+                    mListener.onScontoClick();
+                }
+            });
+
+            // The click listener is set even while the banner is hidden. The banner needs
+            // isScontoFee and isSmartPhoneMaster, while the discount price row needs isScontoFee
+            // and isOneMaster.
+            if (optionWrapper.isScontoFee() && optionWrapper.isSmartPhoneMaster()) {
+                mSmartphoneBanner.setVisibility(View.VISIBLE);
+            } else {
+                mSmartphoneBanner.setVisibility(View.GONE);
+            }
+        }
+
+        /**
+         * Inizializza la View per la presentazione di un banner in fondo alla card
+         *
+         * @param textMessage
+         * @param backgroundId
+         */
+        private void initCardBanner(Spanned textMessage, int backgroundId) {
+            // Each call replaces the previous text and background, so within one bind the last
+            // caller decides the banner.
+            mCardMessageBannerTextView.setText(textMessage);
+            mCardMessageBanner.setVisibility(View.VISIBLE);
+            mCardMessageBanner.setBackgroundResource(backgroundId);
+        }
+
+        private boolean isGracePeriodIn(CardOptionWrapper optionWrapper) {
+            // GRACE_PERIOD_START counts as being inside the grace period.
+            return optionWrapper.getmLineStatusInfo() == r.GRACE_PERIOD_IN ||
+                    optionWrapper.getmLineStatusInfo() == r.GRACE_PERIOD_START;
+        }
+
+        private boolean isGracePeriodOut(CardOptionWrapper optionWrapper) {
+            return optionWrapper.getmLineStatusInfo() == r.GRACE_PERIOD_OUT;
+        }
+
+        private boolean isZeroCreditLine(CardOptionWrapper optionWrapper) {
+            return optionWrapper.getmLineStatusInfo() == r.CREDIT_ZERO;
+        }
+
+
+        @NonNull
+        private Spanned buildGracePeriodInBannerMessage(CardOptionWrapper option) {
+            String callDate = option.getEndDateGracePeriod();
+            String log = "buildGracePeriodInBannerMessage: " + callDate;
+            // crea lo spanned
+            String expirationDateFormatted = DateTimeHelper.getStringDateChangingPattern(callDate, "yyyy-MM-dd", "dd/MM");
+            return StringsHelper.fromHtml(String.format(mContext.getResources().getString(R.string.generic_status_grace_period_in_banner), expirationDateFormatted));
+        }
+
+        /**
+         * This is true when any CTA group is visible. It is read once, when the detail adapter is
+         * created, so it must come after initOptionCTA.
+         */
+        private boolean showEndingSeparator() {
+            return (mRestartGroup.getVisibility() == View.VISIBLE)
+                    || (mPowerGroup.getVisibility() == View.VISIBLE)
+                    || (mGigabankGroup.getVisibility() == View.VISIBLE)
+                    || (mDeactivateGroup.getVisibility() == View.VISIBLE)
+                    || (mShareDataGroup.getVisibility() == View.VISIBLE)
+                    || (mAddGroup.getVisibility() == View.VISIBLE)
+                    || (mRechargeGroup.getVisibility() == View.VISIBLE);
+        }
+
+        /**
+         * Mostra il separtore del'inizio delle informazioni
+         * se almeno una delle informazioni è visibile
+         *
+         */
+        private void showOptionInfoSeparator() {
+
+            mSeparator.setVisibility((mOptionRenewalDateGroup.getVisibility() == View.VISIBLE)
+                    || (mOptionThresholdRenewalDateGroup.getVisibility() == View.VISIBLE)
+                    || (mOptionExpiryDateGroup.getVisibility() == View.VISIBLE)
+                    || (mOptionPriceGroup.getVisibility() == View.VISIBLE)
+                    || (mOptionDiscountPriceGroup.getVisibility() == View.VISIBLE)
+                    || (mOptionMaxGigabankAmountGroup.getVisibility() == View.VISIBLE)
+                    || (mOptionCoinNumberGroup.getVisibility() == View.VISIBLE)
+                    || (mOptionCoinPriceGroup.getVisibility() == View.VISIBLE)
+                    || (mOptionCoinSizeGroup.getVisibility() == View.VISIBLE) ? View.VISIBLE : View.GONE);
+
+
+        }
+
+
+        /***
+         * Aggiorno l'adapter alla lista di bundle a seconda del traffic type selezionato
+         *
+         * @param trafficType
+         */
+        @Override
+        public void onTrafficTypeChanged(a1 trafficType) {
+            // recupera l'adapter della lista dei bundle resi di nuovi
+            // per il cambiamento del traffic tipe
+            OptionBundleAdapter adapter = (OptionBundleAdapter) mProgressRecyclerView.getAdapter();
+            // Only the main bundle list follows the filter. The pay-unit list keeps the type it
+            // was built with.
+            if (adapter != null) {
+                // imposta il traffic type che adesso è quello selezionato
+                adapter.setTrafficType(trafficType);
+            }
+        }
+
+    }
+
+    /**
+     * {@link RecyclerView.ViewHolder} per la gestione delle Promozioni a pagamento
+     */
+
+
+    class BottomCardViewHolder extends CardViewHolder {
+
+        ImageView mImageViewOfferCard;
+
+        BottomCardViewHolder(@NonNull View itemView) {
+            super(itemView);
+            // collega l'ImageView
+            mImageViewOfferCard = itemView.findViewById(R.id.image_view_offer_image);
+        }
+
+        /**
+         * This is empty because onBind below registers no traffic listener and observes no
+         * LiveData, so there is nothing to undo.
+         */
+        @Override
+        void onUnbind() {
+
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public void onBind(CardOptionModel model) {
+            // super.onBind is not called, so the bottom card shows only the promotion image.
+            BottomCardOptionWrapper bottomCardOptionWrapper = (BottomCardOptionWrapper) model;
+            // carica l'immagine della promozione
+            loadImage(mImageViewOfferCard, bottomCardOptionWrapper.getImageResource());
+
+            News news = bottomCardOptionWrapper.getNews();
+
+            mImageViewOfferCard.setOnClickListener(v->{
+                // Without news the click falls back to the generic offers route. Both branches
+                // send the same two analytics events, with a null campaign and id in the fallback.
+                if(news != null){
+                    mDashboardViewModel.trackBannerClicked(news.getCampaignCode(),
+                            news.getId(),
+                            AnalyticsEvent.AnalyticsEventType.DASHBOARD_2LVL_CTA,
+                            mContext.getString(R.string.analytics_event_home_banner_2liv_pubsub)
+                            );
+                    mDashboardViewModel.trackBannerClicked(news.getCampaignCode(),
+                            news.getId(),
+                            AnalyticsEvent.AnalyticsEventType.HOME_BANNER_2LIV,
+                            null
+                    );
+                    mDashboardViewModel.goToOffers(news);
+                } else {
+                    mDashboardViewModel.trackBannerClicked(null,
+                            null,
+                            AnalyticsEvent.AnalyticsEventType.DASHBOARD_2LVL_CTA,
+                            mContext.getString(R.string.analytics_event_home_banner_2liv_pubsub));
+                    mDashboardViewModel.trackBannerClicked(null,
+                            null,
+                            AnalyticsEvent.AnalyticsEventType.HOME_BANNER_2LIV,
+                            null
+                    );
+
+                    mDashboardViewModel.goTo(RootCoordinator.Route.OFFERS);
+                }
+            });
+        }
+
+        private void loadImage(ImageView imageView, String imageResource) {
+            // FitCenter runs before RoundedCorners, so the corners are cut on the already fitted
+            // image. Glide's RoundedCorners radius is in pixels. The placeholder also serves as
+            // the error image.
+            Glide.with(itemView.getContext())
+                    .load(imageResource)
+                    .transform(
+                            new FitCenter(),
+                            new RoundedCorners(35))
+                    .placeholder(R.drawable.banner_winday_placeholder)
+                    .error(R.drawable.banner_winday_placeholder)
+                    .into(imageView);
+        }
+    }
+
+    /**
+     * ViewHolder per l'header nella card con i dati sul traffico mancante ed espandibile con il filtro
+     * sul lato destro con bottone per modificare il traffico da mostrare
+     */
+    class HeaderCardViewHolder extends CardViewHolder {
+
+        /**
+         * Layout del filtro
+         */
+        private View mFilterLayout;
+
+        /**
+         * Filter button label
+         */
+        private TextView mFilterButtonLabel;
+
+        /**
+         * Layout containing the traffic type filter
+         */
+        private View mHeaderLayout;
+
+        /**
+         * Button to add traffic
+         */
+        private Button mAddTrafficButton;
+
+        /**
+         * Text View containing the remaining traffic
+         */
+        private TextView mTotalTrafficRemaining;
+
+        /**
+         * Text View containing the remaining traffic label
+         */
+        private TextView mTotalTrafficRemainingLabel;
+
+        /**
+         * Layout containing the total traffic
+         */
+        private View mTotalTrafficLayout;
+        /**
+         * Tab layout for traffic type filtering
+         */
+        private TabLayout mTabLayout;
+        /**
+         * Etichetta delle ore
+         */
+        private static final String HOUR_LABEL = "ore";
+
+        HeaderCardViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            mFilterButtonLabel = itemView.findViewById(R.id.traffic_filter_button_label);
+            mFilterLayout = itemView.findViewById(R.id.filter_layout);
+            // Tab Layout per fare il filtro per i dati display
+            mTabLayout = itemView.findViewById(R.id.dashboard_option_traffic_tab_layout);
+            mHeaderLayout = itemView.findViewById(R.id.fragment_dashboard_option_traffic_type_filter_layout);
+            // Pulsante per andare nella sezione Offerte
+            mAddTrafficButton = itemView.findViewById(R.id.dashboard_add_traffic_button);
+            // Traffico totale
+            mTotalTrafficLayout = itemView.findViewById(R.id.dashboard_option_insights_text);
+            // Testo che mostra il traffico rimanente
+            mTotalTrafficRemaining = itemView.findViewById(R.id.dashboard_option_insights_traffic);
+            // Testo che mostra l'etichetta del traffico rimanente
+            mTotalTrafficRemainingLabel = itemView.findViewById(R.id.dashboard_option_insights_label);
+
+            // mTrafficType is read at click time, so the button follows the filter selected now,
+            // not the one at construction.
+            mAddTrafficButton.setOnClickListener(view -> {
+                // vai alle offerte per il tipo di traffico selezionato
+                mDashboardViewModel.goToOffersByDeepLink(t0.NONE, mTrafficType);
+            });
+        }
+
+        /**
+         * Aggiorna il traffico totale mostrato nella CardOption dopo l'utilizzo del filtro
+         */
+        private void updateHeader(a1 selectedTrafficType) {
+                // Nothing happens while the line LiveData has no value.
+                v lineInfo = (v) mDashboardViewModel.getmLineLiveData().getValue();
+                // This is stored on the adapter, so the add-traffic button and every later
+                // OptionBundleAdapter see the new type.
+                mTrafficType = selectedTrafficType;
+                if (lineInfo != null) {
+                    updateAbuser(lineInfo);
+                    fillHeaderViewAndBottomButtonByTrafficType(lineInfo, lineInfo.B0());
+                }
+
+        }
+
+        /**
+         * Completa l'helper view dedicato alla percentuale di utilizzo del traffico selezionato (tramite filtro) per l'utente
+         * e il bottone che compare nel caso in cui si è in profondità nel filtro
+         *
+         * @param lineInfo l'oggetto che contiene tutte le informazioni dell'utente. Non può essere nullo
+         * @param option   la lista delle opzioni dell'utente
+         */
+        private void fillHeaderViewAndBottomButtonByTrafficType(v lineInfo, List<t> option) {
+
+            // recupera i valori di traffico iniziale e di traffico rimanente
+            InsightPresentationValues values = getInsightValues(lineInfo, mTrafficType);
+
+            double availableOrigin = values.getAvailable();
+            double totalOrigin = values.getTotal();
+            boolean isUnlimited = values.getUnlimited();
+
+            String log = "fillHeaderViewAndBottomButtonByTrafficType: availableOrigin = " + availableOrigin + " totalOrigin = " + totalOrigin;
+
+                // se esiste un solo bundle di dati misurato in secondi il valore è da considerare in minuti
+                boolean wasInMinutes = option.size() == 1 && option.get(0).x0().size() > 1 && option.get(0).x0().get(0).M().equals(a1.DATA) && option.get(0).x0().get(0).N().equals(w0.SECONDS);
+                // wasInMinutes above is true only for exactly one option whose x0() has more than
+                // one entry and whose first entry is DATA in SECONDS. When that single option is
+                // accepted by i0.o, both values go through i0.m before formatting.
+                if (option.size() == 1) {
+                    if (i0.o(option.get(0))) {
+                        availableOrigin = i0.m(availableOrigin);
+                        totalOrigin = i0.m(totalOrigin);
+                    }
+                }
+                // converto le due variabili descritte in precedenza in unità umana
+                // in base al traffico selezionato
+                HashMap<String, Object> results = Utils.convertToProperFormat(mContext, totalOrigin, availableOrigin, w0.NONE, mTrafficType, "", wasInMinutes, true);
+
+                // The keys cross over: the local available holds the converted "total" and
+                // remaining holds the converted "available". VOICE and SMS print the total through
+                // an int cast, so 12.7 shows as 12.
+                double available = (double) results.get("total");
+                double remaining = (double) results.get("available");
+
+                log = "fillHeaderViewAndBottomButtonByTrafficType: available = " + remaining + " total = " + available;
+
+                String availableUnitOfMeasure = (String) results.get("availableUnitOfMeasure");
+                String unitOfMeasureLong = (String) results.get("unitOfMeasureLong");
+                String unitOfMeasureShort = (String) results.get("unitOfMeasureShort");
+                String dashboardInsightBalanceLabel;
+                mAddTrafficButton.setText(mContext.getResources().getString(R.string.dashboard_add));
+                // mTrafficType is not null here, because updateHeader always receives a non-null
+                // value and stores it before this runs.
+                switch (mTrafficType) {
+                    case VOICE:
+                        String remainingString = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getResources().getString(R.string.dashboard_remaining_traffic_formatter_generic), TextUtils.isEmpty(unitOfMeasureLong) ? "" : unitOfMeasureLong.toLowerCase(), (int) available, "");
+                        Spanned remaining1 = StringsHelper.fromHtml(String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getResources().getString(R.string.dashboard_available_traffic_formatter), Utils.getValue(remaining)));
+                        log = "fillHeaderViewAndBottomButtonByTrafficType: voce " + remaining1 + ", " + remainingString;
+                        dashboardInsightBalanceLabel = "Totale Voce:";
+                        mTotalTrafficRemainingLabel.setText(StringsHelper.fromHtml(dashboardInsightBalanceLabel));
+                        mTotalTrafficRemaining.setText(isUnlimited ? mContext.getResources().getString(R.string.dashboard_unlimited_label) : TextUtils.concat(remaining1, remainingString));
+                        mTotalTrafficLayout.setVisibility(View.VISIBLE);
+                        break;
+                    case DATA:
+                    case DATA_TRAFFIC:
+                    case ISOLATED_DATA_TRAFFIC:
+                    case SHARED_DATA_TRAFFIC:
+                        Spanned remaining2 = StringsHelper.fromHtml(String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getResources().getString(R.string.dashboard_available_traffic_formatter), Utils.getValue(remaining)));
+                        String remainingString1 = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getResources().getString(R.string.dashboard_remaining_hour_traffic_decimal_formatter_generic), availableUnitOfMeasure, Utils.getValue(available), "");
+                        log = "fillHeaderViewAndBottomButtonByTrafficType: data " + remaining2 + ", " + remainingString1;
+                        dashboardInsightBalanceLabel = "Totale Giga:";
+                        mTotalTrafficRemainingLabel.setText(StringsHelper.fromHtml(dashboardInsightBalanceLabel));
+                        mTotalTrafficRemaining.setText(isUnlimited ? mContext.getResources().getString(R.string.dashboard_unlimited_label) : TextUtils.concat(remaining2, remainingString1));
+                        mTotalTrafficLayout.setVisibility(View.VISIBLE);
+                        break;
+                    case SMS:
+                        remainingString = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getResources().getString(R.string.dashboard_remaining_traffic_formatter_generic), unitOfMeasureShort, (int) available, "");
+                        remaining1 = StringsHelper.fromHtml(String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getResources().getString(R.string.dashboard_available_traffic_formatter), Utils.getValue(remaining)));
+                        log = "fillHeaderViewAndBottomButtonByTrafficType: sms " + remaining1 + ", " + remainingString;
+                        dashboardInsightBalanceLabel = "Totale Sms:";
+                        mTotalTrafficRemainingLabel.setText(StringsHelper.fromHtml(dashboardInsightBalanceLabel));
+                        mTotalTrafficRemaining.setText(isUnlimited ? mContext.getResources().getString(R.string.dashboard_unlimited_label) : TextUtils.concat(remaining1, remainingString));
+                        mTotalTrafficLayout.setVisibility(View.VISIBLE);
+                        break;
+                    case OTHER:
+                    case NONE:
+                        // With no line info detail item the button becomes the enrich-offer CTA
+                        // and the totals are hidden. Otherwise the button is hidden and the totals
+                        // keep what they last showed.
+                        if (mLineInfoDetailItem == null) {
+                            mAddTrafficButton.setText(mContext.getResources().getString(R.string.dashboard_enrich_offer));
+                            mTotalTrafficLayout.setVisibility(View.GONE);
+                        } else {
+                            mAddTrafficButton.setVisibility(View.GONE);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+        }
+
+        /**
+         * Recupera il valore dell'insight totale (rimanente) ed il valore dell'insight iniziale per il traffico relativo
+         *
+         * @param lineInfo informazioni dettagliate della linea
+         * @param type     tipo di traffico per il quale cerca di recuperare i valori
+         * @return una struct contenente il valore iniziale e relativo rimanente
+         */
+        private InsightPresentationValues getInsightValues(v lineInfo, a1 type) {
+            //Se non si hanno i dati riguardanti il traffico...
+            if (lineInfo.u0() == null) {
+                //...ritorna dei valori vuoti
+                return new InsightPresentationValues(0, 0, false);
+            }
+            q trafficInfo = lineInfo.u0();
+            List<p> insightSummaries = null;
+            List<p> publicInsightSummaries = null;
+            List<p> hiddenInsightSummaries = null;
+
+            if (trafficInfo.l() != null) {
+                insightSummaries = trafficInfo.l().d();
+            }
+            if (trafficInfo.k() != null) {
+                publicInsightSummaries = trafficInfo.k().d();
+            }
+            if (trafficInfo.m() != null) {
+                hiddenInsightSummaries = trafficInfo.m().d();
+            }
+
+            List<p> summaries = new ArrayList<>();
+            if (insightSummaries != null) {
+                summaries.addAll(insightSummaries);
+            }
+
+            if (publicInsightSummaries != null) {
+                summaries.addAll(publicInsightSummaries);
+            }
+
+            if (hiddenInsightSummaries != null) {
+                summaries.addAll(hiddenInsightSummaries);
+            }
+            boolean unlimited = false;
+            long total = 0;
+            long remaining = 0;
+            // DATA also sums DATA_TRAFFIC, ISOLATED_DATA_TRAFFIC and SHARED_DATA_TRAFFIC. Any
+            // other type, including OTHER, NONE and TIME, returns zeros. A null type would throw
+            // here, which onTrafficTypeFilterSelected avoids by mapping null to NONE.
+            switch (type) {
+                case VOICE:
+                    for (p totalUsageInsight : summaries) {
+                        if (totalUsageInsight.getTrafficType() == a1.VOICE) {
+                            remaining += totalUsageInsight.getAvailable();
+                            total += totalUsageInsight.getTotal();
+                            // One unlimited summary makes the whole total unlimited, and the
+                            // header then shows the unlimited label instead of numbers.
+                            if (totalUsageInsight.isUnlimited()) {
+                                unlimited = true;
+                            }
+                        }
+                    }
+                    break;
+                case DATA:
+                    for (p totalUsageInsight : summaries) {
+                        if (totalUsageInsight.getTrafficType() == a1.DATA
+                                || totalUsageInsight.getTrafficType() == a1.DATA_TRAFFIC
+                                || totalUsageInsight.getTrafficType() == a1.ISOLATED_DATA_TRAFFIC
+                                || totalUsageInsight.getTrafficType() == a1.SHARED_DATA_TRAFFIC) {
+                            remaining += totalUsageInsight.getAvailable();
+                            total += totalUsageInsight.getTotal();
+                            if (totalUsageInsight.isUnlimited()) {
+                                unlimited = true;
+                            }
+                        }
+                    }
+                    break;
+                case SMS:
+                    for (p totalUsageInsight : summaries) {
+                        if (totalUsageInsight.getTrafficType() == a1.SMS) {
+                            remaining += totalUsageInsight.getAvailable();
+                            total += totalUsageInsight.getTotal();
+                            if (totalUsageInsight.isUnlimited())
+                                unlimited = true;
+                        }
+                    }
+                    break;
+                case OTHER:
+                case NONE:
+                    break;
+            }
+
+            // The constructor takes the available amount first, then the total, then the unlimited
+            // flag.
+            return new InsightPresentationValues(remaining, total, unlimited);
+        }
+
+        /**
+         * Mostra o nasconde la tab layout e salva lo stato di apertura.
+         */
+        private void setupTabLayout() {
+            // mTabLayoutIsOpen lives on the adapter, so every header holder it creates shares it.
+            String log = "setupViews: onClick, isOpen = " + mTabLayoutIsOpen;
+            // controlla se il tab layout dei filtri è aperto
+            if (!mTabLayoutIsOpen) {
+                // imposta la tab layout come visibile
+                mTabLayout.setVisibility(View.VISIBLE);
+                // tab layout visibile
+                mTabLayoutIsOpen = true;
+                // seleziona il primo tab
+                TabLayout.Tab activeTab = mTabLayout.getTabAt(0);
+                // Selecting the first tab fires mTabSelectedListener, which applies that tab's
+                // traffic type. Closing deselected every tab, so reopening selects it again rather
+                // than reselecting it.
+                mTabLayout.selectTab(activeTab);
+                mFilterButtonLabel.setText(R.string.dashboard_filter_close);
+
+
+            } else {
+                // altrimenti nascondi il tab layout
+                mTabLayout.setVisibility(View.GONE);
+                // tab layout nascosto
+                mTabLayoutIsOpen = false;
+                // deseleziona la tab layout attuale
+                mTabLayout.selectTab(null);
+                // ritorna all'header iniziale
+                onTrafficTypeFilterSelected(a1.NONE);
+                // selectTab(null) fires no onTabSelected, which is why the NONE reset above is
+                // called directly.
+                mFilterButtonLabel.setText(R.string.dashboard_filter_open);
+                // invia il codice di analytics che notifica la chiusura del tab dei filtri
+                mDashboardViewModel.trackDashboardSecondLevelFilterClose();
+            }
+
+        }
+
+        private TabLayout.OnTabSelectedListener mTabSelectedListener = new TabSelectedBoldListener() {
+
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                // The tag can still be null here when TabLayout selects the first tab during
+                // addTab in setupTabs, before setTag runs. onTrafficTypeFilterSelected maps a null
+                // tag to NONE.
+                super.onTabSelected(tab);
+                // recupera il tipo di traffico
+                a1 trafficType = ((a1) tab.getTag());
+                String log = "onTabSelected: tag = " + trafficType;
+                mDashboardViewModel.trackDashboardSecondLevelFilter(trafficType);
+                // aggiorna l'adapter della lista dei bundle sul cambio del filtro di traffico
+                onTrafficTypeFilterSelected(trafficType);
+            }
+
+
+        };
+
+        /**
+         * Gestisce quali view renderizzare in relazione al tipo di traffico selezionato.
+         *
+         * @param trafficType il tipo di traffico. È null nel caso sia stato rimosso il filtro
+         */
+        private void onTrafficTypeFilterSelected(a1 trafficType) {
+            // null means the filter was removed, and then both the bound cards and the header get
+            // NONE.
+            changeTrafficType(trafficType != null ? trafficType : a1.NONE);
+            // Aggiorna l'header
+            updateHeader(trafficType == null ? a1.NONE : trafficType);
+        }
+
+        @Override
+        public void onBind(CardOptionModel model) {
+            // The header also binds the regular card content, then adds the filter on top.
+            super.onBind(model);
+            // Aggiungi il listener per il tab layout
+            mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
+            // imposta il listener per l'apertura e la chiusura del tabLayout
+            mFilterLayout.setOnClickListener(v -> {
+                setupTabLayout();
+
+            });
+
+           // This is observed with this holder as owner, and the DESTROYED state set in onUnbind
+           // removes it. Tabs are built only while the layout has none, so repeated values and
+           // rebinds do not duplicate them. A non-null mLineInfoDetailItem removes the tabs and
+           // hides the header layout.
+           mDashboardViewModel.getInsightSummaryListLiveData().observe(HeaderCardViewHolder.this, insightSummaries -> {
+                if (insightSummaries != null && mLineInfoDetailItem == null ) {
+                    if (mTabLayout.getTabCount() == 0) {
+                        setupTabs(insightSummaries);
+                    }
+                } else if (mLineInfoDetailItem != null) {
+                    mTabLayout.removeAllTabs();
+                    mTabLayout.setVisibility(View.GONE);
+                    mTabLayout.selectTab(null);
+                    mHeaderLayout.setVisibility(View.GONE);
+                }
+            });
+
+            // Aggiorna l'header con il tipo di traffico corrente
+            updateHeader(mTrafficType == null ? a1.NONE: mTrafficType);
+        }
+
+        @Override
+        void onUnbind() {
+            super.onUnbind();
+            // Removing the listener here keeps onBind from adding a second copy to the same
+            // TabLayout when the holder is reused.
+            mTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+            mFilterLayout.setOnClickListener(null);
+        }
+
+        /**
+         * Crea i tab del filtro per i tipi di traffico presenti
+         *
+         * @param summaries la lista di tutti i traffici da mostrare
+         */
+        private void setupTabs(@NonNull List<p> summaries) {
+            // Azzera i tabs
+            mTabLayout.removeAllTabs();
+            // Nascondi il tabLayout
+            mTabLayout.setVisibility(View.GONE);
+            // flag di controllo per l'aggiunta del tab
+            boolean shouldAddVoiceTab = false;
+            boolean shouldAddSMSTab = false;
+            boolean shouldAddDataTab = false;
+            boolean shouldAddOtherTab = false;
+            // scorri la lista degli insights(somma degli usage)
+            for (p summary : summaries) {
+                // recupera il tipo di traffico
+                a1 trafficType = summary.getTrafficType();
+                if (trafficType != null) {
+                    // Crea un nuovo tab
+                    TabLayout.Tab tab = mTabLayout.newTab();
+                    // il tipo di traffico è identificato dal suo ordinale
+                    switch (trafficType.ordinal()) {
+                        // The cases match a1 constants by ordinal position, so reordering or
+                        // inserting constants in a1 moves types between tabs without a compile
+                        // error. A tab is created for each summary but added only when its kind is
+                        // new, and 5, 7, 8 and 9 share one tab.
+                        case 2:
+                            if (!shouldAddVoiceTab) {
+                                // imposta il layout
+                                tab.setCustomView(R.layout.dashboard_options_insights_tab);
+                                // aggiungi la stringa della voce
+                                mTabLayout.addTab(tab.setText(R.string.generic_minutes_label));
+                                // Aggiungi il tipo di traffico nel Tag per sapere quale tipo
+                                // di traffico è stato selezionato
+                                tab.setTag(trafficType);
+                                shouldAddVoiceTab = true;
+                            }
+                            break;
+                        case 3:
+                            if (!shouldAddSMSTab) {
+                                // imposta il layout
+                                tab.setCustomView(R.layout.dashboard_options_insights_tab);
+                                // aggiungi la stringa di Sms
+                                mTabLayout.addTab(tab.setText(R.string.generic_sms));
+                                tab.setTag(trafficType);
+                                shouldAddSMSTab = true;
+                            }
+                            break;
+                        case 4:
+                            if (!shouldAddOtherTab) {
+                                // imposta il layout
+                                tab.setCustomView(R.layout.dashboard_options_insights_tab);
+                                // aggiungi la stringa di Others
+                                mTabLayout.addTab(tab.setText(R.string.other));
+                                tab.setTag(trafficType);
+                                shouldAddOtherTab = true;
+                            }
+                            break;
+                        case 5:
+                        case 7:
+                        case 8:
+                        case 9:
+                            if (!shouldAddDataTab) {
+                                // imposta il layout
+                                tab.setCustomView(R.layout.dashboard_options_insights_tab);
+                                // aggiungi la stringa di Data
+                                mTabLayout.addTab(tab.setText(R.string.generic_gigabyte_extended));
+                                tab.setTag(trafficType);
+                                shouldAddDataTab = true;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+
+                    // nessun tab selezionato inizialmente
+                    mTabLayout.selectTab(null);
+                }
+            }
+
+            // se ha aggiunto piu di un tab, mostra il filtro
+            if (mTabLayout.getTabCount() > 1 ) {
+                // One tab gives nothing to choose from, so in that case the filter visibility is
+                // left as it was.
+                mFilterLayout.setVisibility(View.VISIBLE);
+            }
+
+        }
+    }
+
+    public void setSmsAbuser(boolean smsAbuser) {
+        this.smsAbuser = smsAbuser;
+    }
+
+    public void setDataAbuser(boolean dataAbuser) {
+        this.dataAbuser = dataAbuser;
+    }
+
+    private void updateAbuser(v v) {
+        if (v != null) {
+            checkIfIsAbuser(v.B0());
+            setSmsAbuser(smsAbuser);
+            setDataAbuser(dataAbuser);
+        }
+    }
+
+    private void checkIfIsAbuser(List<t> option) {
+        if (option != null && !option.isEmpty()) {
+            for (t insight : option) {
+                // The flags are only ever OR-ed, so once any option sets one it stays set until
+                // setSmsAbuser or setDataAbuser is called with false.
+                smsAbuser = smsAbuser || (insight.K0() != null && insight.K0());
+                dataAbuser = dataAbuser || (insight.i0() != null && insight.i0());
+            }
+        }
+    }
+
+    /**
+     * This builds the list OptionBundleAdapter consumes: an entry with 0 opens a group and entries
+     * with 1 are rows under it. The first insight and every INCLUSE gigabank insight always open a
+     * group. Otherwise a group starts only when the zone differs from the previous insight. For
+     * example, NATIONAL data, NATIONAL voice, ROAMING sms give 0,1,1,0,1.
+     */
+    private List<DataInsightWrapped> retrieveOptionInsightsWrappedList(List<g.a.a.w0.j.g_2> optionInsight) {
+
+        // inizializzo la lista wrappata degli insight
+        List<DataInsightWrapped> wrappedList = new ArrayList<>();
+
+        // creo la lista degli insight ordinati
+        List<g.a.a.w0.j.g_2> sortedList = retrieveSortedList(optionInsight);
+
+        // ora che ho la lista di insight infilo in lista wrappata
+        // scorro la lista dei bundle
+        for (int i = 0; i < sortedList.size(); i++) {
+
+
+
+            // Se il primo bundle è un payunit lo mettiamo in un nuovo gruppo di "unità a consumo"
+            if (i == 0 && isPayUnit(sortedList.get(i))) {
+
+                // A pay unit can be at index 0 only as the sole insight, since retrieveSortedList
+                // drops pay units from longer lists.
+                wrappedList.add(new DataInsightWrapped(0, sortedList.get(i), OfferType.PAYUNIT));
+                wrappedList.add(new DataInsightWrapped(1, sortedList.get(i), OfferType.PAYUNIT));
+
+
+            }else if (i == 0) {
+
+
+                // Aggiungo un nuovo gruppo
+                wrappedList.add(new DataInsightWrapped(0, sortedList.get(i)));
+                wrappedList.add(new DataInsightWrapped(1, sortedList.get(i)));
+            }
+            // il gigabank incluso dovrà essere inserito in un item con un titolo diverso
+            else if (isGigabankIncluse(sortedList.get(i).y())) {
+
+
+                // Aggiungo un nuovo gruppo
+                wrappedList.add(new DataInsightWrapped(0, sortedList.get(i), OfferType.GIGABANK));
+                wrappedList.add(new DataInsightWrapped(1, sortedList.get(i), OfferType.GIGABANK));
+            } else if (sortedList.get(i).z() == sortedList.get(i - 1).z()) {
+
+                // Se la area di traffico è uguale al precedente
+                // lo si inserisce nel gruppo precedente
+                wrappedList.add(new DataInsightWrapped(1, sortedList.get(i)));
+            } else {
+
+
+                // Aggiungo un nuovo gruppo
+                wrappedList.add(new DataInsightWrapped(0, sortedList.get(i)));
+                wrappedList.add(new DataInsightWrapped(1, sortedList.get(i)));
+            }
+        }
+
+        String log = "retrieveOptionInsightsWrappedList: ending list size " + wrappedList.size();
+
+        return wrappedList;
+    }
+
+    private String retrieveLabel(@Nullable final m0<t0, a1> trafficToAdd) {
+
+        String result = "";
+        a1 type = a1.NONE;
+        if (trafficToAdd != null) {
+            type = trafficToAdd.f();
+        }
+        switch (type) {
+            case VOICE:
+                result = mContext.getString(R.string.generic_minutes_label);
+                break;
+            case SMS:
+                result = mContext.getString(R.string.generic_sms_label);
+                break;
+            case DATA:
+            case DATA_TRAFFIC:
+            case ISOLATED_DATA_TRAFFIC:
+            case SHARED_DATA_TRAFFIC:
+            case TIME:
+                result = mContext.getString(R.string.generic_gigabyte_extended);
+                break;
+            default:
+                result = "";
+                break;
+        }
+
+        return result;
+    }
+
+    private m0<t0, a1> getTrafficToAdd(t option) {
+
+        // crea la lista di insight a cui aggiungere traffico
+        List<m0<t0, a1>> allTrafficToAdd = new ArrayList<>();
+        // scorri la lista di insight
+        for (g.a.a.w0.j.g_2 insight : option.x0()) {
+            // se ha le proprietà per l'aggiunta
+            if (!insight.P() && insight.z() != t0.NONE) {
+                double remaining = insight.t();
+                double total = insight.L();
+                // traffico rimanente non superiore al 15% del totale
+                if (remaining <= 15.0 * total / 100.0) {
+                    String log = "getTrafficToAdd: % = " + remaining * 100.0 / total;
+                    allTrafficToAdd.add(new m0<>(insight.z(), insight.M()));
+                }
+            }
+        }
+
+        // Zones sort as NATIONAL, INTERNATIONAL, ROAMING, INTERNATIONAL_CH, ROAMING_CH. Within one
+        // zone DATA comes first, then VOICE, then SMS. Pairs not listed, such as other traffic
+        // types, compare equal, and Collections.sort keeps them in input order.
+        Collections.sort(allTrafficToAdd, new Comparator<m0<t0, a1>>() {
+            @Override
+            public int compare(m0<t0, a1> lhs, m0<t0, a1> rhs) {
+                if (lhs.e() == t0.NATIONAL && rhs.e() == t0.INTERNATIONAL) {
+                    return -1;
+                } else if (lhs.e() == t0.NATIONAL && rhs.e() == t0.ROAMING) {
+                    return -1;
+                } else if (lhs.e() == t0.NATIONAL && rhs.e() == t0.ROAMING_CH) {
+                    return -1;
+                } else if (lhs.e() == t0.NATIONAL && rhs.e() == t0.INTERNATIONAL_CH) {
+                    return -1;
+                } else if (lhs.e() == t0.INTERNATIONAL && rhs.e() == t0.NATIONAL) {
+                    return 1;
+                } else if (lhs.e() == t0.INTERNATIONAL && rhs.e() == t0.ROAMING) {
+                    return -1;
+                } else if (lhs.e() == t0.INTERNATIONAL && rhs.e() == t0.ROAMING_CH) {
+                    return -1;
+                } else if (lhs.e() == t0.INTERNATIONAL && rhs.e() == t0.INTERNATIONAL_CH) {
+                    return -1;
+                } else if (lhs.e() == t0.ROAMING && rhs.e() == t0.NATIONAL) {
+                    return 1;
+                } else if (lhs.e() == t0.ROAMING && rhs.e() == t0.INTERNATIONAL) {
+                    return 1;
+                } else if (lhs.e() == t0.ROAMING && rhs.e() == t0.ROAMING_CH) {
+                    return -1;
+                } else if (lhs.e() == t0.ROAMING && rhs.e() == t0.INTERNATIONAL_CH) {
+                    return -1;
+                } else if (lhs.e() == t0.INTERNATIONAL_CH && rhs.e() == t0.NATIONAL) {
+                    return 1;
+                } else if (lhs.e() == t0.INTERNATIONAL_CH && rhs.e() == t0.INTERNATIONAL) {
+                    return 1;
+                } else if (lhs.e() == t0.INTERNATIONAL_CH && rhs.e() == t0.ROAMING) {
+                    return 1;
+                } else if (lhs.e() == t0.INTERNATIONAL_CH && rhs.e() == t0.ROAMING_CH) {
+                    return -1;
+                } else if (lhs.e() == t0.ROAMING_CH && rhs.e() == t0.NATIONAL) {
+                    return 1;
+                } else if (lhs.e() == t0.ROAMING_CH && rhs.e() == t0.INTERNATIONAL) {
+                    return 1;
+                } else if (lhs.e() == t0.ROAMING_CH && rhs.e() == t0.ROAMING) {
+                    return 1;
+                } else if (lhs.e() == t0.ROAMING_CH && rhs.e() == t0.INTERNATIONAL_CH) {
+                    return 1;
+                } else if (lhs.e() == rhs.e()) {
+                    if (lhs.f() == a1.DATA && rhs.f() == a1.SMS) {
+                        return -1;
+                    } else if (lhs.f() == a1.DATA && rhs.f() == a1.VOICE) {
+                        return -1;
+                    } else if (lhs.f() == a1.SMS && rhs.f() == a1.VOICE) {
+                        return 1;
+                    } else if (lhs.f() == a1.SMS && rhs.f() == a1.DATA) {
+                        return 1;
+                    } else if (lhs.f() == a1.VOICE && rhs.f() == a1.DATA) {
+                        return 1;
+                    } else if (lhs.f() == a1.VOICE && rhs.f() == a1.SMS) {
+                        return -1;
+                    }
+                }
+                return 0;
+            }
+        });
+        // Only the top candidate is used, so a card offers a single zone and type to add. null
+        // means no insight is at or under 15%.
+        String log = "getTrafficToAdd: result = " + (allTrafficToAdd.size() > 0 ? allTrafficToAdd.get(0) : null);
+        // ritorna il primo insight a cui aggiungere traffico
+        return allTrafficToAdd.size() > 0 ? allTrafficToAdd.get(0) : null;
+    }
+
+    private boolean isParentFMCUnlimitedGbBundle(t option) {
+        boolean isParentFMCUnlimitedGbBundle = false;
+        String log;
+        if (option.n0() != null) {
+            log = "isParentFMCUnlimitedGbBundle: role = " + option.n0().n() + ", code = " + option.n0().k();
+            String code = option.n0().k();
+            i_2 role = option.n0().n();
+            isParentFMCUnlimitedGbBundle = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == i_2.PARENT;
+        }
+
+        log = "isParentFMCUnlimitedGbBundle = " + isParentFMCUnlimitedGbBundle;
+        return isParentFMCUnlimitedGbBundle;
+    }
+
+    private boolean isGigabankIncluse(l insight) {
+        return insight != null && insight.n() == n.INCLUSE;
+    }
+
+
+
+    /**
+     * A zero fractional part is dropped: 5.0 gives "5" and 5.25 gives "5.25". BigDecimal.valueOf
+     * sees the float widened to double, which only decides whether a fraction exists, because the
+     * fractional branch prints Float.toString.
+     */
+    private String formatPlafond(Float plafond) {
+        Float decimals = BigDecimal.valueOf(plafond).divideAndRemainder(BigDecimal.ONE)[1].floatValue();
+        if (decimals > 0f) {
+            return plafond.toString();
+        } else {
+            decimals = Float.valueOf(plafond - decimals);
+            return String.valueOf(decimals.intValue());
+        }
+    }
+
+    /**
+     * An empty threshold, as returned when the insights disagree, matches only an empty I0(), and
+     * then no renewal date is shown anyway.
+     */
+    private boolean areRenewalDateAndThresholdAligned(t option) {
+        // recupera la data di soglia e la data di rinnovo
+        String thresholdDate = retrieveDataInsightRenewalThresholdDate(option);
+        String renewalDate = option.I0();
+        // imposta il boolean per indicare che se la data soglia coincide con quella
+        // di rinnovo o meno
+        boolean checkDate = thresholdDate != null && thresholdDate.equalsIgnoreCase(renewalDate);
+        // stampa il risultato finale
+        String log = "areRenewalDateAndThresholdAligned: threshold = " + thresholdDate + ", renewalDate = " + renewalDate + " -> " + checkDate;
+
+        return checkDate;
+    }
+
+    /**
+     * Cerca e ricava le date soglia di un dato option dagli insight presenti
+     *
+     * @param option l'offerta
+     * @return la data soglia se è la stessa per tutti gli insight, altrimenti una stringa vuota
+     */
+    private String retrieveDataInsightRenewalThresholdDate(t option) {
+        // ricavo la lista degli insights
+        List<g.a.a.w0.j.g_2> optionInsight = option.x0();
+        // scorri la lista degli insight
+        for (int index = 0; index < optionInsight.size(); index++) {
+
+            // controlla due a due il valore dei due renewal date
+            if (index > 0) {
+                // recupero l'insight precedente
+                g.a.a.w0.j.g_2 previousInsight = optionInsight.get(index - 1);
+                // recupero l'insight corrente
+                g.a.a.w0.j.g_2 currentInsight = optionInsight.get(index);
+                // controlla se la data di soglia è assente o differente
+                if (previousInsight.E() == null || !previousInsight.E().equalsIgnoreCase(currentInsight.E())) {
+                    // Any adjacent pair with a missing or different date (compared ignoring case)
+                    // means the insights disagree, and the empty string signals that. With dates
+                    // A, A, B the second comparison returns "".
+                    return "";
+                }
+            }
+        }
+        // This is reached when all dates match or there is at most one insight. A single insight
+        // returns its E() as it is, which may be null, so callers check for both null and empty.
+        if ( optionInsight.size() > 0 && optionInsight.get(0) != null) {
+            return optionInsight.get(0).E();
+        } else {
+            return "";
+        }
+    }
+
+    private m0<String, Boolean> retrieveDataInsightRenewalThresholdDateFormatted(t option) {
+        // ricavo la lista degli insights
+        List<g.a.a.w0.j.g_2> optionInsight = option.x0();
+
+
+        if ( optionInsight.size() > 0 && optionInsight.get(0) != null) {
+            // Only the first insight's formatted date is used. The caller gets here only after
+            // checking that all insights share the same threshold date.
+            return optionInsight.get(0).F();
+        } else {
+            return null;
+        }
+    }
+
+
+    private boolean isGigabankOffer(t option) {
+        l gigabank = option.p0();
+        return gigabank != null && gigabank.n() == n.OFFER;
+    }
+
+    private boolean isSharedDataGroupVisible(t insightResponse) {
+        return insightResponse.n0() != null
+                && (insightResponse.n0().n().equals(i_2.PARENT)
+                || insightResponse.n0().n().equals(i_2.UNKNOWN));
+    }
+
+    /**
+     * Ritorna true se l'opzione analizzata ha una carta riconosciuta come RICARICA SPECIALE
+     *
+     * @param selectedOptionObj opzione da analizzare
+     * @return true se è una ricarica speciale, false altrimenti
+     */
+    private boolean isRicaricaSpecialCard(t selectedOptionObj) {
+        // flag di desiderata
+        boolean isRicSpecial = false;
+        // se l'opzione ha dei codici allora vai a verificare se compare R_SPECIAL
+        if (!selectedOptionObj.O0().isEmpty()) {
+            // la lista dei codici in opzione associata all'offerta
+            List<String> serviceCodeList = selectedOptionObj.O0();
+            // cerco il codice R_SPECIAL
+            for (String serviceCode : serviceCodeList) {
+                // The match ignores case, so "r_special" also counts.
+                if (serviceCode.equalsIgnoreCase("R_SPECIAL")) {
+                    isRicSpecial = true;
+                    break;
+                }
+            }
+        }
+        return isRicSpecial;
+    }
+
+    private List<g.a.a.w0.j.g_2> retrieveSortedList(List<g.a.a.w0.j.g_2> slaveAmount) {
+
+        // creo le liste di insights riservati all'ordine
+        List<g.a.a.w0.j.g_2> sortedList = new ArrayList<>();
+        List<g.a.a.w0.j.g_2> nationalAmountList = new ArrayList<>();
+        List<g.a.a.w0.j.g_2> internationalAmountList = new ArrayList<>();
+        List<g.a.a.w0.j.g_2> roamingAmountList = new ArrayList<>();
+        List<g.a.a.w0.j.g_2> internationalRoamingList = new ArrayList<>();
+        List<g.a.a.w0.j.g_2> swissRoamingList = new ArrayList<>();
+        List<g.a.a.w0.j.g_2> nationalAmountGigabankList = new ArrayList<>();
+
+        // scorro la lista degli insight
+        for (g.a.a.w0.j.g_2 insight : slaveAmount) {
+
+            // hide the PAYUNIT bundles if there's more than one bundle
+            if (slaveAmount.size() > 1 && isPayUnit(insight)) {
+                continue;
+            }
+
+            // Insights whose zone is none of the five cases below are dropped from the result.
+            switch (insight.z()) {
+
+                case NATIONAL:
+                    l gigabank = insight.y();
+                    // National insights with an INCLUSE or OFFER gigabank form their own run,
+                    // placed after the other national ones.
+                    if (gigabank != null && (gigabank.n() == n.INCLUSE || gigabank.n() == n.OFFER)) {
+                        nationalAmountGigabankList.add(insight);
+                    } else {
+                        nationalAmountList.add(insight);
+                    }
+                    break;
+                case INTERNATIONAL:
+                    internationalAmountList.add(insight);
+                    break;
+                case ROAMING:
+                    roamingAmountList.add(insight);
+                    break;
+                case ROAMING_CH:
+                    swissRoamingList.add(insight);
+                    break;
+                case INTERNATIONAL_CH:
+                    internationalRoamingList.add(insight);
+                    break;
+            }
+        }
+
+
+        // Runs are concatenated as national, national with gigabank, international, roaming, then
+        // internationalRoamingList (INTERNATIONAL_CH) and swissRoamingList (ROAMING_CH). This is
+        // the same zone order getTrafficToAdd uses, and retrieveOptionInsightsWrappedList depends
+        // on equal zones being next to each other.
+        sortedList.addAll(sortByTrafficType(nationalAmountList)); // lista ordinata dei nazionali
+        sortedList.addAll(sortByTrafficType(nationalAmountGigabankList)); // lista ordinata dei nazionali con gigabank
+        sortedList.addAll(sortByTrafficType(internationalAmountList)); // lista ordinata degli internazionali
+
+        sortedList.addAll(sortByTrafficType(roamingAmountList)); //lista ordinata dei roaming
+        sortedList.addAll(sortByTrafficType(internationalRoamingList)); //lista ordinata in roaming
+        sortedList.addAll(sortByTrafficType(swissRoamingList)); //lista ordinata in roaming
+
+        // ritorna la lista ordinata
+        return sortedList;
+    }
+
+    private List<g.a.a.w0.j.g_2> sortByTrafficType(List<g.a.a.w0.j.g_2> list) {
+        // The order within a zone is meant to be data-like types (see isDataTrafficType) first,
+        // then VOICE, SMS and OTHER. Pairs not covered compare equal.
+        Collections.sort(list, new Comparator<g.a.a.w0.j.g_2>() {
+            @Override
+            public int compare(g.a.a.w0.j.g_2 lhs, g.a.a.w0.j.g_2 rhs) {
+                if (isDataTrafficType(lhs.M())) {
+                    return -1;
+                } else if (lhs.M() == a1.VOICE && rhs.M() == a1.SMS) {
+                    return -1;
+                } else if (lhs.M() == a1.SMS && rhs.M() == a1.VOICE) {
+                    return 1;
+                } else if (lhs.M() == a1.SMS && rhs.M() == a1.OTHER) {
+                    return -1;
+                } else if (lhs.M() == a1.OTHER && rhs.M() == a1.SMS) {
+                    return 1;
+                } else if (lhs.M() == a1.VOICE && rhs.M() == a1.OTHER) {
+                    return -1;
+                } else if (lhs.M() == a1.OTHER && rhs.M() == a1.VOICE) {
+                    return 1;
+                } else if (isDataTrafficType(rhs.M())) {
+                    return 1;
+                }
+
+                return 0;
+            }
+        });
+
+        return list;
+    }
+
+    private boolean isDataTrafficType(a1 type) {
+        // TIME counts as data here and in retrieveLabel, but getInsightValues does not add TIME to
+        // the DATA totals.
+        return (type == a1.DATA
+                || type == a1.SHARED_DATA_TRAFFIC
+                || type == a1.ISOLATED_DATA_TRAFFIC
+                || type == a1.DATA_TRAFFIC
+                || type == a1.TIME);
+    }
+
+    private boolean isGigabankEligible(t option) {
+        return !TextUtils.isEmpty(retrieveGigaBankEligibleCode(option));
+    }
+
+    private String retrieveGigaBankEligibleCode(t option) {
+        List<g.a.a.w0.j.g_2> insights = option.x0();
+        if (insights != null) {
+            for (g.a.a.w0.j.g_2 insight : insights) {
+                l gigabank = insight.y();
+                // The first ELEGIBLE gigabank with a non-empty code wins. The empty string means
+                // none, which isGigabankEligible turns into false.
+                if (gigabank != null && gigabank.l() == m.ELEGIBLE && !TextUtils.isEmpty(gigabank.k())) {
+                    return gigabank.k();
+                }
+            }
+        }
+
+        return "";
+    }
+
+    private boolean isOptionMaster(t option) {
+        // Only the value "Y", ignoring case, marks a master option.
+        boolean isOptionMaster = !TextUtils.isEmpty(option.u0()) && option.u0().equalsIgnoreCase("Y");
+        String log = "isOptionMaster: " + isOptionMaster;
+        return isOptionMaster;
+    }
+
+    private Spanned retrieveOptionPriceSpanned(w price) {
+        String log = "retrieveOptionPriceSpanned: amount = " + price.h() + " discount = " + price.g();
+        // controlla se ha il prezzo reale e prezzo promozionale
+        if (hasPrice(price) && hasDiscountPrice(price)) {
+            // aggiorna la stringa con il prezzo in caso è disponibile
+            String renewalPriceText = price.h() != null ? Extensions.getNumberAsStringDeletingDecimalIfZero(price.h()) : "";
+            // aggiorna la stringa con il prezzo promozionale in caso è disponibile
+            String renewalDiscountText = price.g() != null ? Extensions.getNumberAsStringDeletingDecimalIfZero(price.g()) : "";
+            // crea uno spanned (stringa formattata) con l'opzione del prezzo reale e di quello promozionale
+            return getSpannedDiscountPrice(renewalPriceText, renewalDiscountText);
+            // se ha solo il prezzo reale
+        } else if (hasPrice(price)) {
+            // crea uno spanned (stringa formattata)
+            return StringsHelper.fromHtml(String.format(mContext.getResources().getString(R.string.next_renewal_price_option),
+                    // aggiorna la stringa con il prezzo in caso è disponibile
+                    price.h() != null ? Extensions.getNumberAsStringDeletingDecimalIfZero(price.h()) : ""));
+        }
+        // With no positive price the result is an empty Spanned, which callers read as hiding the
+        // price group.
+        return StringsHelper.fromHtml("");
+    }
+
+    /**
+     * @param originalPrice
+     * @param discountPrice
+     * @return
+     */
+    private Spanned getSpannedDiscountPrice(String originalPrice, String discountPrice) {
+
+        Spanned spanned = StringsHelper.fromHtml(String.format(mContext.getResources().getString(R.string.next_renewal_real_price_option), originalPrice, discountPrice));
+        SpannableString spannedString = new SpannableString(spanned);
+        // The strike-through covers the first originalPrice.length() characters of the formatted
+        // text. It lines up with the price only while the next_renewal_real_price_option text,
+        // once HTML is removed, starts with that price.
+        spannedString.setSpan(new StrikethroughSpan(), 0, originalPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannedString;
+
+    }
+
+    @NonNull
+    private Spanned retrieveRenewalDateTreSpanned(m0<String, Boolean> dataRenewal) {
+        Spanned spanned;
+        // f() picks the text. true shows date and time, false shows the date only. A null pair or
+        // a null flag gives an empty Spanned, which callers treat as nothing to show.
+        if (dataRenewal != null && dataRenewal.f() != null && dataRenewal.f()) {
+            spanned = StringsHelper.fromHtml(String.format(mContext.getResources().getString(R.string.renewal_date_tre),
+                    StringsHelper.getRenewalDateForCB3(dataRenewal.e()), StringsHelper.getRenewalTimeForCB3(dataRenewal.e())));
+        } else if (dataRenewal != null && dataRenewal.f() != null && !dataRenewal.f()) {
+            spanned = StringsHelper.fromHtml(String.format(mContext.getResources().getString(R.string.dashboard_option_renewable_formatter),
+                    StringsHelper.getRenewalDateForCB3(dataRenewal.e())));
+        } else {
+            spanned = StringsHelper.fromHtml("");
+        }
+        return spanned;
+    }
+
+    /**
+     * @param price
+     * @return
+     */
+    private boolean hasPrice(w price) {
+        // Zero or negative amounts count as no price. A non-numeric h() throws
+        // NumberFormatException.
+        return !TextUtils.isEmpty(price.h()) && Double.parseDouble(price.h()) > 0;
+    }
+
+    /**
+     * @param price
+     * @return
+     */
+    private boolean hasDiscountPrice(w price) {
+        // This is reached only after hasPrice, so h() is known to be non-empty. A discount equal
+        // to the price counts as no discount, so "9.99" against "9.99" returns false.
+        return !TextUtils.isEmpty(price.g()) && Double.parseDouble(price.g()) > 0 && (Double.parseDouble(price.h()) != Double.parseDouble(price.g()));
+    }
+
+
+    private void initOptionRenewalDate(t option, TextView renewalDateValueTextView, TextView thresholdDateValueTextView, View renewalDateView, View renewalThesholdDate) {
+
+        Spanned renewalDate = new SpannableString("");
+        Spanned thresholdDate = new SpannableString("");
+
+        if (!TextUtils.isEmpty(option.I0())) {
+            // crea lo spanned (stringa formattata) della data di rinnovo
+            renewalDate = retrieveRenewalDateTreSpanned(option.J0());
+        }
+
+        // retrieveDataInsightRenewalThresholdDate is recomputed on every call. It returns null
+        // only when x0() has exactly one insight and that insight has no threshold date.
+        if (retrieveDataInsightRenewalThresholdDate(option) != null && !TextUtils.isEmpty(retrieveDataInsightRenewalThresholdDate(option))) {
+            m0<String, Boolean> dataRegex = retrieveDataInsightRenewalThresholdDateFormatted(option);
+            if(dataRegex != null)
+                thresholdDate = retrieveRenewalDateTreSpanned(dataRegex);
+        }
+
+
+        // se la data di rinnovo e quella di soglia sono allineate
+        if (areRenewalDateAndThresholdAligned(option)) {
+            // e se la data di rinnovo contiene delle informazioni
+            if (!TextUtils.isEmpty(renewalDate)) {
+                // This is stored on the adapter for the OptionBundleAdapter that
+                // initOptionBundleList builds later in the same bind.
+                mOptionRenewalDateShown = option.I0();
+                // allora mostra quella di rinnovo
+                renewalDateView.setVisibility(View.VISIBLE);
+                renewalDateValueTextView.setText(renewalDate);
+            }
+            // se le due date non sono allineate
+        } else {
+            // mostra la data normale
+            if (!TextUtils.isEmpty(renewalDate)) {
+                mOptionRenewalDateShown = option.I0();
+                renewalDateView.setVisibility(View.VISIBLE);
+                renewalDateValueTextView.setText(renewalDate);
+            }
+
+            String log = "initOptionRenewalDate: thresholdDate = " + retrieveDataInsightRenewalThresholdDate(option);
+            if (!TextUtils.isEmpty(retrieveDataInsightRenewalThresholdDate(option))) {
+                // initOptionBundleList reads this later in the same bind.
+                mIsThresholdRenewalDateShown = true;
+                renewalThesholdDate.setVisibility(View.VISIBLE);
+                thresholdDateValueTextView.setText(thresholdDate);
+            }
+
+        }
+
+        // Casa Tre offers never show the threshold date, even if it was made visible just above.
+        if (isCasaTreOffer(option)) {
+            renewalThesholdDate.setVisibility(View.GONE);
+        }
+
+    }
+
+    private boolean isCasaTreOffer(t option) {
+        boolean isDay = false;
+        boolean isNight = false;
+        // Only options without the FLG_NIGHT_DAY element are checked. They count as Casa Tre when
+        // x0() holds both a DatiDay and a DatiNight insight, in any order.
+        if (!option.O0().contains("FLG_NIGHT_DAY")) {
+            for (g.a.a.w0.j.g_2 internalOptionInsight : option.x0()) {
+                b type = internalOptionInsight.u();
+                if (type == b.DatiDay) {
+                    isDay = true;
+                }
+                if (type == b.DatiNight) {
+                    isNight = true;
+                }
+            }
+        }
+
+        return isDay && isNight;
+    }
+
+    private boolean isPayUnit(g.a.a.w0.j.g_2 insight) {
+        return insight.D() != null && insight.D().h() != null && insight.D().h();
+    }
+
+    private g.a.a.w0.j.g_2 getPayUnitInsight(t option) {
+        // scorri la lista di servizi in abbonamento finché trovi un insight che contiene il coin
+        for (g.a.a.w0.j.g_2 insight : option.x0()) {
+            // se l'insight contiene il coin e il flagpayunit è attivo
+            if (insight.D() != null && insight.D().h() != null && insight.D().h()) {
+                // allora ritorna l'insight contenente il coin
+                return insight;
+            }
+        }
+        return null;
+    }
+
+    abstract class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        public ItemViewHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+
+        abstract void onBind(CardOptionModel model);
+
+        abstract void onUnbind();
+    }
+
+}

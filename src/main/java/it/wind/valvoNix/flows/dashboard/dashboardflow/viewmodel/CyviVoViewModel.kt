@@ -1,0 +1,980 @@
+package it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+
+import g.a.a.h0
+import g.a.a.r0.k
+import g.a.a.r0.l
+import g.a.a.r0.m
+import g.a.a.v0.d.a
+import g.a.a.v0.d.b
+import g.a.a.x0.e.a0
+import g.a.a.x0.e.f_2
+import g.a.a.x0.e.g_2
+import g.a.a.x0.e.h_2
+import g.a.a.x0.e.i_2
+import g.a.a.x0.e.n
+import g.a.a.x0.e.r
+import g.a.a.x0.e.s
+import g.a.a.x0.e.u
+import g.a.a.x0.e.w
+import g.a.a.x0.e.y
+import g.a.a.x0.e.z
+
+import it.wind.valvoNix.NavigationFlowParam
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
+import it.wind.valvoNix.arch.Constants
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route
+import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta
+import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel
+import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoDestination
+import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoFlowParam
+import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoSource
+import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDeviceConnectionType
+import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter.DeviceSplitSection
+import it.wind.valvoNix.helpers.debug.LoggerHelper
+import it.wind.valvoNix.helpers.extensions.Extensions
+import it.wind.valvoNix.managers.ValvoNixManager
+
+class CyviVoViewModel(
+    windManager: ValvoNixManager,
+    val analyticsManager: AnalyticsManager,
+    rootCoordinator: RootCoordinator
+) : UnfoldedViewModel() {
+
+    data class CpeCapabilities(
+        val modemCanBeRebooted: Boolean = false,
+        val modemCanBeResetToFactorySettings: Boolean = false,
+        val accessPasswordCanBeReset: Boolean = false,
+        val canSplitMeshWifiBands: Boolean = false,
+        val canToggleWifi: Boolean = false,
+        val canToggleWifiRadio: Boolean = false,
+        val canChangeSsidPassword: Boolean = false,
+        val canChangeMeshedSsidPassword: Boolean = false
+    )
+
+    var temporaryIconPicker: Pair<String, Int?>? = null
+    var allIncidents: MutableLiveData<Pair<l<List<a>>, l<List<b>>>>
+    var dataInvalid: Boolean = false
+    private var _capabilities: CpeCapabilities? = null
+    /**
+     * Stays r.WAITING until the discover mapping has run at least once.
+     */
+    var cpeData: Pair<r, f_2?> = r.WAITING to null
+
+    var temporaryDeviceName: String = ""
+
+    private var _wiFiManagementViewData: CyviVoWiFiManagementViewData? = null
+    private var discoverLiveData: LiveData<Pair<r, f_2?>>? = null
+    private var devicesCustomData: LiveData<Map<String, Pair<String, Int?>>>? = null
+
+    init {
+        LoggerHelper.windLog("MYHUBCONSTR", "costruttore " + this)
+        mWindManager = windManager
+        mRootCoordinator = rootCoordinator
+
+        // allIncidents combines the two manager LiveData through Extensions.combineWith;
+        // resetAllIncidents sets its value to null.
+        allIncidents = Extensions.combineWith(incidents(), incidentAlerts())
+    }
+
+    /**
+     * The first read caches its result in _capabilities. If discover has not yet reached r.OK, an
+     * all-false CpeCapabilities is cached and returned until checkCyviVoDataValidity clears
+     * _capabilities.
+     */
+    val capabilities: CpeCapabilities
+        get() = if (_capabilities != null) _capabilities!! else calculateCapabilities().also {
+            _capabilities = it
+        }
+
+    private fun calculateCapabilities(): CpeCapabilities {
+
+        val optionalCpeData =
+            if (discoverLiveData == null || discoverLiveData?.value?.first != r.OK) {
+                null
+            } else {
+                discoverLiveData?.value?.second?.t()
+            }
+
+        // Arguments are positional and must follow the field order of CpeCapabilities: reboot,
+        // factory reset, UI password reset, split bands, toggle Wi-Fi, toggle radio,
+        // SSID/password, meshed SSID/password.
+        return optionalCpeData?.let { data ->
+
+            CpeCapabilities(
+                data.contains(g.a.a.x0.e.d_2.REBOOT_CPE),
+                data.contains(g.a.a.x0.e.d_2.FACTORY_RESET),
+                data.contains(g.a.a.x0.e.d_2.RESET_CPE_UI_PWD),
+                data.contains(g.a.a.x0.e.d_2.SPLIT_WIFI_BANDS),
+                data.contains(g.a.a.x0.e.d_2.TOGGLE_WIFI),
+                data.contains(g.a.a.x0.e.d_2.TOGGLE_WIFI_RADIO),
+                data.contains(g.a.a.x0.e.d_2.CHANGE_WIFI_SSID_AND_PWD),
+                data.contains(g.a.a.x0.e.d_2.CHANGE_MESH_WIFI_SSID_AND_PWD)
+            )
+        } ?: CpeCapabilities()
+    }
+
+    val canShowTechnicalReports: Boolean
+        get() = mWindManager
+            .getCurrentAppConfig()
+            ?.H()
+            ?.d() ?: false
+
+    fun fetchAllIncidents() {
+        // The manager's iSolve data is cleared before both fetches so the combined allIncidents
+        // does not mix old and new results.
+        mWindManager.clearISolveData()
+        fetchIncidents()
+        fetchIncidentAlerts()
+    }
+
+    fun invalidateDataAndGoToFixDashboardFragment() {
+        // The next checkCyviVoDataValidity call will see this flag and refetch the CPE info.
+        dataInvalid = true
+        goToWithParam(Route.DASHBOARD, null)
+    }
+
+    fun resetAllIncidents() {
+        allIncidents.value = null
+    }
+
+    fun factoryResetCpe() = mWindManager.factoryResetCpe()
+
+    fun clearWiFiManagementViewData() {
+        _wiFiManagementViewData = null
+    }
+
+    fun factoryResetCpeResult(): h0<Pair<r, i_2?>> {
+        return mWindManager.factoryResetCpeResult()
+    }
+
+    /**
+     * When the data has been invalidated, clears the cached CPE data and capabilities
+     * and fetches the CPE info again.
+     */
+    @Synchronized
+    fun checkCyviVoDataValidity() {
+        if (dataInvalid) {
+            temporaryIconPicker = null
+            dataInvalid = false
+            _capabilities = null
+            mWindManager.clearCpeData()
+            fetchCpeInfo()
+        }
+    }
+
+    fun rebootCpe() = mWindManager.rebootCpe()
+
+    fun rebootCpeResult(): h0<Pair<r, i_2?>> {
+        return mWindManager.rebootCpeResult()
+    }
+
+    fun resetUiPwdCpe() = mWindManager.resetUiPwdCpe()
+
+    fun resetUiPasswordCpeResult(): h0<Pair<r, i_2?>> {
+        return mWindManager.resetUiPwdCpeResult()
+    }
+
+    private fun fetchIncidents() = mWindManager.fetchIncidents()
+    fun incidents(): MutableLiveData<l<List<a>>> = mWindManager.incidents()
+
+    private fun fetchIncidentAlerts() = mWindManager.fetchIncidentAlerts()
+    fun incidentAlerts(): MutableLiveData<l<List<b>>> = mWindManager.incidentAlerts()
+
+    fun fetchCpeInfo() = mWindManager.fetchCpeInfo()
+    fun cpeInfo(): MutableLiveData<Pair<r, h_2?>> = mWindManager.cpeInfo()
+
+    fun fetchCpeDevices() = mWindManager.fetchCpeDevices()
+    fun cpeDevices(): MutableLiveData<Pair<r, g_2?>> = mWindManager.cpeDevices()
+
+    fun fetchDiscover() = mWindManager.fetchDiscover()
+
+    fun discover(): LiveData<Pair<r, f_2?>> {
+        if (discoverLiveData == null) {
+            discoverLiveData =
+                Transformations.map(
+                    mWindManager.discover()
+                ) { result ->
+                    LoggerHelper.windLog(TAG, "viewmodel discover $result")
+
+                    val cpeResult: Pair<r, f_2?> = when {
+                        result == null -> {
+                            r.WAITING to null
+                        }
+                        // When the result is an m, its a() is read as k and k.b() is parsed as an
+                        // integer. A null error or a null code gives 0, which maps to r.FAIL like
+                        // any code other than 404.
+                        result is m -> {
+
+                            val error: k? = (result as m<*>).a() as k?
+                            val code: String? = error?.b()
+                            val errorCode: Int = code?.let { Integer.parseInt(it) } ?: 0
+
+                            // a 404 means that no modem was found
+                            if (errorCode != 404) {
+                                r.FAIL to null
+                            } else r.OK to null
+                        }
+                        else -> {
+                            val cpe = result.b()
+                            if (cpe == null) r.OK to null else r.OK to cpe
+                        }
+                    }
+                    cpeData = cpeResult
+                    cpeResult
+                }
+        }
+        // Transformations.map runs the mapping only while the returned LiveData has an active
+        // observer, so cpeData is refreshed only while discover() is being observed. The mapped
+        // LiveData is created once per ViewModel and reused on every later call.
+        return discoverLiveData!!
+    }
+
+    /**
+     * Built from whatever cpeInfo holds at first read, possibly null, and then cached until
+     * clearWiFiManagementViewData is called. Later cpeInfo updates are not reflected until then.
+     */
+    val wiFiManagementViewData: CyviVoWiFiManagementViewData
+        get() {
+            return _wiFiManagementViewData ?: CyviVoWiFiManagementViewData.build(
+                cpeInfo().value?.second
+            ).also {
+                _wiFiManagementViewData = it
+            }
+        }
+
+    fun devicesCustomData(): LiveData<Map<String, Pair<String, Int?>>>? {
+        // If the manager returns null, the field stays null and the lookup is retried on the next
+        // call.
+        if (devicesCustomData == null) {
+            val devicesCustomData = mWindManager.getCustomsDevicesData()
+            devicesCustomData?.let {
+                this.devicesCustomData = Transformations.map(it) { devicesCustomDataMapper(it) }
+            }
+        }
+        return devicesCustomData
+    }
+
+    fun getDevicesCache(): Pair<List<w>, Long>? {
+        return mWindManager.retrieveUserDevicesCached()
+    }
+
+    fun insert(
+        deviceMacAddress: String,
+        description: String,
+        icon: Int
+    ) {
+        mWindManager.saveCustomDeviceData(deviceMacAddress, description, icon)
+    }
+
+    fun retrieveDeviceData(deviceMacAddress: String): Pair<String?, Int?>? {
+        // Reads the cached mapped LiveData directly. It yields null until devicesCustomData() has
+        // been called and its mapping has produced a value.
+        return devicesCustomData?.value?.get(deviceMacAddress)
+    }
+
+    fun retrieveDeviceDataIconId(deviceMacAddress: String): Int {
+        // -1 is the value returned when no custom icon is stored for the MAC address.
+        return retrieveDeviceData(deviceMacAddress)?.second ?: -1
+    }
+
+    fun retrieveDeviceDataDeviceDescription(
+        deviceMacAddress: String,
+        defaultDescription: String
+    ): String {
+        return retrieveDeviceData(deviceMacAddress)?.first ?: defaultDescription
+    }
+
+    val modemExists: Boolean
+        get() = cpeData.second?.u()?.isEmpty() == false
+
+    fun getModemName(): String? {
+        return cpeData.second?.E()
+    }
+
+    // get singleDevice
+    fun getDeviceByMacAddress(macAddress: String?): w? {
+        return cpeDevices().value?.second?.e()?.firstOrNull { it.u() == macAddress }
+    }
+
+    fun getDevicesAccordingToSection(connectionType: CyviVoDeviceConnectionType): List<DeviceSplitSection>? {
+
+        // Returns null when cpeInfo has no o() yet. A missing band status is treated as u.split.
+        val wifiInfo = cpeInfo().value?.second?.o() ?: return null
+        val wifiBandStatus = wifiInfo.r() ?: u.split
+        var filteredDeviceList = getFilteredDeviceList(connectionType)
+
+        return when (connectionType) {
+            CyviVoDeviceConnectionType.ETHERNET -> {
+                // ETHERNET returns null when there are no devices, while PRINCIPAL and GUEST
+                // return a list that may be empty.
+                if (filteredDeviceList.isNotEmpty()) {
+                    listOf(
+                        DeviceSplitSection(
+                            false,
+                            connectionType.name,
+                            connectionType.name,
+                            filteredDeviceList,
+                            isVisible = true,
+                            isOn = false
+                        )
+                    )
+                } else {
+                    null
+                }
+            }
+            CyviVoDeviceConnectionType.PRINCIPAL -> {
+                split(true, wifiBandStatus, filteredDeviceList)
+            }
+            CyviVoDeviceConnectionType.GUEST -> {
+                split(false, wifiBandStatus, filteredDeviceList)
+            }
+        }
+    }
+
+    private fun split(
+        isPrincipal: Boolean,
+        wifiBandStatus: u,
+        filteredList: List<w>,
+    ): List<DeviceSplitSection> {
+        return if (u.mesh == wifiBandStatus) splitModeMeshed(
+            isPrincipal,
+            filteredList
+        ) else splitModeSplitted(isPrincipal, filteredList)
+    }
+
+    private fun splitModeSplitted(
+        isPrincipal: Boolean,
+        list: List<w>,
+    ): List<DeviceSplitSection> {
+
+        val wifi = cpeInfo().value?.second?.o() ?: return emptyList()
+
+        val interfacesMap = (if (isPrincipal) {
+            wifi.l()
+        } else {
+            wifi.j()
+        } ?: return emptyList()).associateBy { it.o() }
+
+        val devicesMap = LinkedHashMap<String?, MutableList<w>>()
+        list.forEach {
+            devicesMap.getOrPut(it.E()) { mutableListOf() }.add(it)
+        }
+        // Devices whose E() is null or empty are dropped and never appear in any section.
+        val filteredDevicesMap =
+            mutableMapOf<String?, MutableList<w>>().also { map ->
+                devicesMap.forEach {
+                    if (!it.key.isNullOrEmpty()) {
+                        map[it.key] = it.value
+                    }
+                }
+            }
+
+        val sectionsMap = mutableListOf<DeviceSplitSection>()
+        interfacesMap.keys.forEach { key ->
+            if (key == null) return@forEach
+
+            val devices = filteredDevicesMap[key] ?: emptyList()
+            val interfaceData = interfacesMap[key] ?: return@forEach
+
+            // Interfaces with no connected devices produce no section, so the result can be empty
+            // even when interfaces exist.
+            if (devices.isEmpty()) {
+                return@forEach
+            }
+
+            sectionsMap.add(
+                DeviceSplitSection(
+                    true, key, interfaceData.r() ?: Constants.EMPTY_STRING, devices, true,
+                    s.on == interfaceData.s()
+                )
+            )
+        }
+        return sectionsMap
+    }
+
+    private fun splitModeMeshed(
+        isPrincipal: Boolean,
+        list: List<w>,
+    ): List<DeviceSplitSection> {
+
+        val wifi = cpeInfo().value?.second?.o() ?: return emptyList()
+
+        val interfacesList =
+            (if (isPrincipal) wifi.l() else wifi.j()) ?: return emptyList()
+
+        // meshed 5GHz interfaces are shown together with their 2.4GHz counterpart
+        val interfacesMap = interfacesList
+            .filterNot { y.f5ghz == it.j() && it.p() != null }
+            .associateBy { it.o() }
+
+        val devicesMap = LinkedHashMap<String?, MutableList<w>>()
+        list.forEach {
+            devicesMap.getOrPut(it.E()) { mutableListOf() }.add(it)
+        }
+        val filteredDevicesMap =
+            mutableMapOf<String?, MutableList<w>>().also { map ->
+                devicesMap.forEach {
+                    if (!it.key.isNullOrEmpty()) {
+                        map[it.key] = it.value
+                    }
+                }
+            }
+
+        val sectionsMap = mutableListOf<DeviceSplitSection>()
+        interfacesMap.keys.forEach { key ->
+            if (key == null) return@forEach
+
+            val devices = mutableListOf<w>()
+            filteredDevicesMap[key]?.let { devices.addAll(it) }
+
+            val wiFiInterfaceData = interfacesMap[key] ?: return@forEach
+            var isOn = s.on == wiFiInterfaceData.s()
+
+            wiFiInterfaceData.p()?.let { meshIdx ->
+                interfacesList.firstOrNull { meshIdx == it.p() && key != it.o() }?.let {
+                    filteredDevicesMap[it.o()]?.let { devices.addAll(it) }
+                    isOn = isOn || s.on == it.s()
+                }
+            }
+
+            // Unlike the split mode, the mesh check runs before this test, so an interface with no
+            // devices of its own still gets a section when its partner has devices.
+            if (devices.isNotEmpty()) {
+                sectionsMap.add(
+                    DeviceSplitSection(
+                        true,
+                        key,
+                        wiFiInterfaceData.r() ?: Constants.EMPTY_STRING,
+                        devices,
+                        true,
+                        isOn
+                    )
+                )
+            }
+        }
+        return sectionsMap
+    }
+
+    /**
+     * Returns an empty list when there is no device data yet. The equals calls are made on the
+     * constants, so a null v() or C() simply fails the match.
+     */
+    private fun getFilteredDeviceList(type: CyviVoDeviceConnectionType): List<w> {
+        val connectedDevice =
+            cpeDevices().value?.second?.let { cpeDevice -> Extensions.getConnectedDevice(cpeDevice) }
+                ?: return emptyList()
+
+        return connectedDevice.filter { device ->
+            when (type) {
+                CyviVoDeviceConnectionType.ETHERNET -> {
+                    n.ETHERNET.equals(device.v())
+                }
+                CyviVoDeviceConnectionType.PRINCIPAL -> {
+                    n.WIFI.equals(device.v()) && z.principal.equals(device.C())
+                }
+                CyviVoDeviceConnectionType.GUEST -> {
+                    n.WIFI.equals(device.v()) && z.guest.equals(device.C())
+                }
+            }
+        }
+    }
+
+    fun getChannelForDevice(device: w): String? {
+        // Null when the device has no E(), without consulting cpeInfo.
+        val channelNumber = device.E()?.let {
+            Extensions.getWifiChannel(cpeInfo().value?.second, it)
+        }
+        return channelNumber
+    }
+
+    fun getSsidForInterface(interfaceId: String?): String {
+        return getWifiInterfaceForInterfaceIdx(interfaceId)?.r() ?: Constants.EMPTY_STRING
+    }
+
+    /**
+     * return the Wi-Fi interface for a given index, searching both in the principal
+     * and guest interfaces domains
+     */
+    fun getWifiInterfaceForInterfaceIdx(interfaceIdx: String?): a0? {
+        var wifiInterface: a0? = null
+
+        wiFiManagementViewData.getPrincipalInterfaces()?.let { interfaces ->
+            wifiInterface = interfaces.firstOrNull { interfaceIdx == it.o() }
+        }
+
+        if (wifiInterface == null) {
+            wiFiManagementViewData.getGuestInterfaces().let { interfaces ->
+                wifiInterface = interfaces.firstOrNull { interfaceIdx == it.o() }
+            }
+        }
+        return wifiInterface
+    }
+
+    /**
+     * Turns the radio of the given band on or off
+     */
+    fun toggleWifiRadio(bandMode: y, on: Boolean) =
+        mWindManager.toggleWifiRadio(bandMode, on)
+
+    fun toggleWifiRadioResult(): h0<Pair<r, i_2?>> {
+        return mWindManager.toggleWifiRadioResult()
+    }
+
+    /**
+     * Turns a single Wi-Fi interface on or off
+     */
+    fun toggleWifiInterface(interfaceIdx: String, on: Boolean) =
+        mWindManager.toggleWifiInterface(interfaceIdx, on)
+
+    fun toggleWifiInterfaceResult(): h0<Pair<r, i_2?>> {
+        return mWindManager.toggleWifiInterfaceResult()
+    }
+
+    fun toggleMeshedWifiInterface(
+        interfaceIdx1: String,
+        interfaceIdx2: String,
+        on: Boolean
+    ) =
+        mWindManager.toggleMeshedWifiInterface(interfaceIdx1, interfaceIdx2, on)
+
+    fun toggleMeshedWifiInterfaceResult(): h0<Pair<Pair<String, r>, Pair<String, r>>> {
+        return mWindManager.toggleMeshedWifiInterfaceResult()
+    }
+
+    fun changeWifiAccess(interfaceIdx: String, ssid: String?, password: String?) =
+        mWindManager.changeWifiAccess(interfaceIdx, ssid, password)
+
+    fun changeWifiAccessResult(): h0<Pair<r, i_2?>> {
+        return mWindManager.changeWifiAccessResult()
+    }
+
+    /**
+     * Changes SSID and password of a meshed Wi-Fi network, identified by its mesh index
+     */
+    fun changeMeshAccess(
+        wifiDomain: z,
+        meshIdx: String,
+        ssid: String?,
+        password: String?
+    ) =
+        mWindManager.changeMeshAccess(wifiDomain, meshIdx, ssid, password)
+
+    fun changeMeshAccessResult(): h0<Pair<r, i_2?>> {
+        return mWindManager.changeMeshAccessResult()
+    }
+
+    fun splitMeshWifi(on: Boolean) =
+        mWindManager.splitMeshWifi(on)
+
+    fun splitMeshWifiResult(): h0<Pair<r, i_2?>> {
+        return mWindManager.splitMeshWifiResult()
+    }
+
+    fun goToAllDevices() {
+        val data = NavigationFlowParam(
+            CyviVoFlowParam(
+                destination = CyviVoDestination.DEVICES
+            )
+        )
+        mRootCoordinator.switchFlowByItemWithFlowParam(Route.MY_HUB_DETAILS, data)
+    }
+
+    fun goToIncidents() {
+        goToWithParam(
+            Route.MY_HUB_DETAILS,
+            NavigationFlowParam(
+                CyviVoFlowParam(
+                    destination = CyviVoDestination.INCIDENTS
+                )
+            )
+        )
+    }
+
+    fun goToModemInfo(source: CyviVoSource? = null) {
+        // A null source defaults to CyviVoSource.FIX_DASHBOARD.
+        goToWithParam(
+            Route.MY_HUB_DETAILS,
+            NavigationFlowParam(
+                CyviVoFlowParam(
+                    source = source ?: CyviVoSource.FIX_DASHBOARD,
+                    destination = CyviVoDestination.MODEM_INFO
+                )
+            )
+        )
+    }
+
+    fun goToSingleDeviceDetails(deviceMacAddress: String?, source: CyviVoSource) {
+        goToWithParam(
+            Route.MY_HUB_DETAILS,
+            NavigationFlowParam(
+                CyviVoFlowParam(
+                    source = source,
+                    destination = CyviVoDestination.SINGLE_DEVICE_DETAILS,
+                    deviceMacAddress = deviceMacAddress
+                )
+            )
+        )
+    }
+
+    fun goToWiFiManagementFromFixDashboard() {
+        // force a refresh of the data
+        clearWiFiManagementViewData()
+        goToWithParam(
+            Route.MY_HUB_DETAILS,
+            NavigationFlowParam(
+                CyviVoFlowParam(
+                    CyviVoSource.FIX_DASHBOARD,
+                    CyviVoDestination.WIFI_MANAGEMENT,
+                    null,
+                    null,
+                    this.wiFiManagementViewData.getWifiMode()
+                )
+            )
+        )
+    }
+
+    fun goToWiFiManagementFromDevicesList() {
+        // force a refresh of the data
+        clearWiFiManagementViewData()
+        goToWithParam(
+            Route.MY_HUB_DETAILS,
+            NavigationFlowParam(
+                CyviVoFlowParam(
+                    CyviVoSource.DEVICES_LIST,
+                    CyviVoDestination.WIFI_MANAGEMENT,
+                    null,
+                    null,
+                    this.wiFiManagementViewData.getWifiMode()
+                )
+            )
+        )
+    }
+
+    fun goToWiFiManagementNetworkEditName(
+        wiFiBandMode: y,
+        wiFiDomain: z,
+        meshIdx: String?,
+        interfaceIdx: String?
+    ) {
+        goToWithParam(
+            Route.MY_HUB_DETAILS,
+            NavigationFlowParam(
+                CyviVoFlowParam(
+                    destination = CyviVoDestination.WIFI_MANAGEMENT_NETWORK_EDIT_NAME,
+                    wiFiManagementBand = wiFiBandMode,
+                    domainWifi = wiFiDomain,
+                    meshIdx = meshIdx,
+                    interfaceIdx = interfaceIdx
+                )
+            )
+        )
+    }
+
+    fun goToWiFiManagementNetworkEditPassword(
+        wiFiBandMode: y,
+        wiFiDomain: z,
+        meshIdx: String?,
+        interfaceIdx: String?
+    ) {
+        goToWithParam(
+            Route.MY_HUB_DETAILS,
+            NavigationFlowParam(
+                CyviVoFlowParam(
+                    destination = CyviVoDestination.WIFI_MANAGEMENT_NETWORK_EDIT_PASSWORD,
+                    wiFiManagementBand = wiFiBandMode,
+                    domainWifi = wiFiDomain,
+                    meshIdx = meshIdx,
+                    interfaceIdx = interfaceIdx
+                )
+            )
+        )
+    }
+
+    fun goToWiFiManagementNetworkOptimize(wiFiManagementBand: y?) {
+        goToWithParam(
+            Route.MY_HUB_DETAILS,
+            NavigationFlowParam(
+                CyviVoFlowParam(
+                    destination = CyviVoDestination.WIFI_MANAGEMENT_NETWORK_OPTIMIZE,
+                    wiFiManagementBand = wiFiManagementBand
+                )
+            )
+        )
+    }
+
+    fun getMeshIdxForInterfaceIdx(interfaceIdx: String?): String? {
+        return getWifiInterfaceForInterfaceIdx(interfaceIdx)?.p()
+    }
+
+    fun findWifiInterfaceMeshed(
+        interfaceIdx: String,
+        status: s? = null
+    ) = findWifiInterfaceMeshedNullable(interfaceIdx, status) ?: interfaceIdx
+
+
+    /**
+     * Returns interfaceIdx when it is unknown or when status equals the interface's q(). Returns
+     * the interface's own o() when it has no mesh index. Otherwise returns the o() of the other
+     * interface with the same mesh index in the same domain, or null if there is none.
+     */
+    fun findWifiInterfaceMeshedNullable(
+        interfaceIdx: String,
+        status: s? = null
+    ): String? {
+        var mainAccess = wiFiManagementViewData.getPrincipalInterfaces()?.firstOrNull {
+            interfaceIdx == it.o()
+        }
+        var accesses = wiFiManagementViewData.getPrincipalInterfaces()
+        // Principal interfaces are searched first, and accesses switches to the guest list only
+        // when the index is not a principal one. The partner is therefore always looked up in the
+        // domain where the interface was found.
+        if (mainAccess == null) {
+            mainAccess = wiFiManagementViewData.getGuestInterfaces().firstOrNull {
+                interfaceIdx == it.o()
+            }
+            accesses = wiFiManagementViewData.getGuestInterfaces()
+        }
+        mainAccess ?: return interfaceIdx
+        if (status != null && status == mainAccess.q()) return interfaceIdx
+        val mesh = mainAccess.p() ?: return mainAccess.o()
+
+
+        return accesses?.firstOrNull {
+            mesh == it.p() && interfaceIdx != it.o()
+        }?.o()
+    }
+
+    fun getLandlineModemDashboardCtaSelected(): h0<DashboardCta.DashboardCtaType> {
+        return mWindManager.getLandlineModemDashboardCtaSelected()
+    }
+
+    fun isCpeInfoOk(): Boolean {
+        return r.OK == cpeInfo().value?.first
+    }
+
+    fun isCpeInfoFailed(): Boolean {
+        // A null status gives false, so a request still pending counts as neither OK nor failed.
+        return cpeInfo().value?.first.let {
+            r.EXPIRED == it || r.FAIL == it
+        }
+    }
+
+    fun trackCyviVoDashboardOK() {
+
+        val event = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_OK)
+            .addModemName(getModemName()).build()
+
+        // The contextual value comes from the app config's W() and is null when no config is
+        // loaded.
+        analyticsManager.trackContextualEvent(
+            event,
+            mWindManager.getCurrentAppConfig()?.W()
+        )
+    }
+
+    fun trackCyviVoDashboardKO(
+        callKO: String,
+        reasonKO: String
+    ) {
+
+        val event = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_KO)
+            .addModemName(getModemName())
+            .addKOCall(callKO)
+            .addKOReason(reasonKO)
+            .build()
+
+        analyticsManager.trackEvent(
+            event
+        )
+    }
+
+    fun trackCyviVoKebabActions(
+        dashboardCtaType: DashboardCta.DashboardCtaType,
+        result: String
+    ) {
+
+        // CTA types not listed fall back to the modem-info event with an empty call name, but
+        // still go through the branch that adds the call name and result.
+        val (actionEventName: AnalyticsEvent.AnalyticsEventType, apiName) = when (dashboardCtaType) {
+            DashboardCta.DashboardCtaType.LANDLINE_MODEM_REBOOT_MODEM -> AnalyticsEvent.AnalyticsEventType.CYVIVO_MENU_RESTART to "REBOOT_CPE"
+            DashboardCta.DashboardCtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD -> AnalyticsEvent.AnalyticsEventType.CYVIVO_MENU_RESET_ADMIN_PSW to "RESET_CPE_UI_PWD"
+            DashboardCta.DashboardCtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS -> AnalyticsEvent.AnalyticsEventType.CYVIVO_MENU_FACTORY_SETTING to "FACTORY_RESET"
+            DashboardCta.DashboardCtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM -> AnalyticsEvent.AnalyticsEventType.CYVIVO_MENU_INFO_MODEM to "MODEM_INFO"
+            else ->
+                AnalyticsEvent.AnalyticsEventType.CYVIVO_MENU_INFO_MODEM to ""
+        }
+
+
+        val event =
+            if (dashboardCtaType == DashboardCta.DashboardCtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM) {
+                AnalyticsEvent.Builder(actionEventName)
+                    .addModemName(getModemName())
+                    .build()
+            } else {
+                AnalyticsEvent.Builder(actionEventName)
+                    .addModemName(getModemName())
+                    .addCallName(apiName)
+                    .addCyviVoResult(result)
+                    .build()
+
+            }
+
+
+        analyticsManager.trackEvent(
+            event
+        )
+    }
+
+    /**
+     * Returns true only when an event was sent. Statuses other than OK, FAIL and EXPIRED, such as
+     * WAITING, send nothing.
+     */
+    fun trackErrorDevicesRetryResult(result: r): Boolean {
+        val eventType = when (result) {
+            r.OK -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_DEVICES_OK
+            r.FAIL, r.EXPIRED -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_DEVICES_KO
+            else -> null
+        }
+
+        if (eventType != null) {
+            analyticsManager.trackEvent(
+                AnalyticsEvent.Builder(eventType)
+                    .addModemName(getModemName()).build()
+            )
+
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * Returns true only when an event was sent. Statuses other than OK, FAIL and EXPIRED send
+     * nothing.
+     */
+    fun trackErrorConnectionsRetryResult(result: r): Boolean {
+        val eventType = when (result) {
+            r.OK -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_WIFI_OK
+            r.FAIL, r.EXPIRED -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_WIFI_KO
+            else -> null
+        }
+
+        if (eventType != null) {
+            analyticsManager.trackEvent(
+                AnalyticsEvent.Builder(eventType)
+                    .addModemName(getModemName()).build()
+            )
+
+            return true
+        }
+
+        return false
+    }
+
+    fun trackErrorRetry(section: String) {
+        analyticsManager.trackEvent(
+            AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_RELOAD)
+                .addRetrySection(section).build()
+        )
+    }
+
+    fun trackWiFiManagementSection() {
+        analyticsManager.trackEvent(
+            AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.CYVIVO_WIFI_MANAGEMENT_SECTION)
+                .build()
+        )
+    }
+
+    fun trackWiFiManagementEditSettingsAndPopUp(action: String, cta: String, isPopUp: Boolean) {
+
+        val analyticsEventType = if (isPopUp)
+            AnalyticsEvent.AnalyticsEventType.CYVIVO_WIFI_MANAGEMENT_ACTIONS_POPUP
+        else
+            AnalyticsEvent.AnalyticsEventType.CYVIVO_WIFI_MANAGEMENT_ACTIONS
+
+        analyticsManager.trackEvent(
+            AnalyticsEvent.Builder(analyticsEventType)
+                .addUserAction(action)
+                .addCtaPressed(cta, isPopUp)
+                .build()
+        )
+    }
+
+
+    fun trackWiFiManagementEditResult(
+        action: String,
+        api: String,
+        result: String
+    ) {
+        analyticsManager.trackEvent(
+            AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.CYVIVO_WIFI_MANAGEMENT_ACTIONS_RESULT)
+                .addUserAction(action).addCallName(api).addCyviVoResult(result)
+                .build()
+        )
+    }
+
+    fun trackISolveCall(
+        error: String?,
+        typeIncidentAlert: String?,
+        typeIncident: String?,
+        status: String?
+    ) {
+        analyticsManager.trackEvent(
+            AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.I_SOLVE_CALL)
+                .addISolveError(error)
+                .addISolveTypeIncidentAlert(typeIncidentAlert)
+                .addISolveTypeIncident(typeIncident)
+                .addISolveIsOK(status).build()
+        )
+    }
+
+    fun trackISolveRetry(result: String): Boolean {
+        // Only the exact strings "OK" and "KO" are tracked; matching is case-sensitive and
+        // anything else returns false.
+        val eventType = when (result) {
+            "OK" -> AnalyticsEvent.AnalyticsEventType.I_SOLVE_RETRY_OK
+            "KO" -> AnalyticsEvent.AnalyticsEventType.I_SOLVE_RETRY_KO
+            else -> null
+        }
+        if (eventType != null) {
+            analyticsManager.trackEvent(
+                AnalyticsEvent.Builder(eventType)
+                    .addISolveRetryResult(result).build()
+            )
+            return true
+        }
+        return false
+    }
+
+    fun trackISolveCtaOversla() {
+        analyticsManager.trackEvent(
+            AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.I_SOLVE_CTA_OVERSLA)
+                .build()
+        )
+    }
+
+    fun trackISolveCtaNotDetected() {
+        analyticsManager.trackEvent(
+            AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.I_SOLVE_CTA_NOT_DETECTED)
+                .build()
+        )
+    }
+
+    fun trackDeviceNameIcon(name: String, iconId: String) {
+        analyticsManager.trackEvent(
+            AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.CYVIVO_DEVICE_EDIT)
+                .addDeviceName(name).addDeviceIcon(iconId).build()
+        )
+    }
+
+    companion object {
+        private const val TAG = "MYHUBFLOW"
+    }
+
+}

@@ -1,0 +1,24 @@
+package it.wind.valvoNix.flows.dashboard.interstitialflow.dagger;
+
+import e.k;
+
+import it.wind.valvoNix.flows.dashboard.interstitialflow.view.InterstitialFragment;
+
+/**
+ * Its scope annotation ties scoped bindings to the lifetime of one component instance.
+ */
+@InterstitialFlowScope
+@k(modules = {InterstitialModule.class})
+public interface InterstitialFlowComponent {
+
+    // Fills the injectable fields of the given fragment.
+    void inject(InterstitialFragment fragment);
+
+    @k.a
+    interface Builder {
+
+        InterstitialFlowComponent build();
+
+        Builder setModule(InterstitialModule module);
+    }
+}

@@ -1,0 +1,154 @@
+package it.wind.valvoNix.flows.landing.viewmodel
+
+import androidx.lifecycle.LiveData
+
+import it.midetra.pushcampsdk.domain.ShopNews
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter
+import it.wind.valvoNix.arch.NavigationViewModel
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam
+import it.wind.valvoNix.managers.ValvoNixManager
+import it.dalvara.windmanager.model.landing.CtaType
+import it.dalvara.windmanager.model.landing.CustomCTA
+import it.dalvara.windmanager.model.landing.LandingOutput
+import it.dalvara.windmanager.model.landing.LandingPage
+import it.dalvara.windmanager.model.landing.PageType
+import it.dalvara.windmanager.model.main.Line
+import it.dalvara.windmanager.model.main.config.AppConfig
+
+/**
+ * View model of the landing pages: routes deep links and tracks landing analytics.
+ *
+ * @see NavigationViewModel
+ */
+class LandingViewModel(windManager: ValvoNixManager,
+                       var mAnalyticsManager: AnalyticsManager,
+                       rootCoordinator: RootCoordinator) : NavigationViewModel(rootCoordinator) {
+
+init {
+    mWindManager = windManager
+    mRootCoordinator = rootCoordinator
+}
+
+val appConfig: LiveData<AppConfig>
+    get() = mWindManager.getAppConfig()
+
+var line: Line? = null
+
+/**
+ * Throws if newInstance returns null, because of the non-null assertion.
+ */
+fun sendDeeplink(action: String?) {
+    val deepLinkQueryFlowParam = DeepLinkQueryFlowParam.newInstance(action, mWindManager)
+    intentRoute = deepLinkQueryFlowParam!!.getIntentRoute()
+}
+fun setCurrentLine(line: Line?) {
+    this.line = line
+}
+
+/**
+ * If the line is not a U0 line, its C0 name must match a LineType constant. With no line set,
+ * valueOf("") throws.
+ */
+fun trackLandingPage(landingOutput: LandingOutput, news: ShopNews?) {
+    val landingPage: LandingPage? = landingOutput.f()
+    val analyticsScreenName: String?
+    analyticsScreenName = if (!news?.key.isNullOrEmpty()) {
+        if ((landingPage?.C() == PageType.COMMERCIAL)) {
+            "${landingPage?.s()} - ${news?.key?.substring(news.key.indexOf("_") + 1)}"
+        } else {
+            landingPage?.s()
+        }
+    } else {
+        landingPage?.s()
+    }
+    val eventBuilder = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LANDING)
+        .addDynamicScreenName(analyticsScreenName)
+        .addCustomerId(line?.d0() ?: "")
+        .addId(line?.q0() ?: "")
+        .addContractId(line?.Z() ?: "")
+        .addLineType(if (line?.U0() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.C0()?.name ?: ""))
+        .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
+        .addLandingTriggers(landingOutput.e().toString())
+        .build()
+    mAnalyticsManager.trackEvent(eventBuilder)
+}
+fun trackLandingDownloadFail(landingPage: LandingPage, news: ShopNews?)
+{
+    val triggerId: String = news?.triggerId?.toString() ?: ""
+    // A null triggerId becomes "", so the name falls back to the form without a trigger.
+    val analyticsScreenName: String = if (!triggerId.isNullOrEmpty()) {
+        "${landingPage.s()} - $triggerId - Image Download FAIL"
+    }
+    else {
+        "${landingPage.s()} - Image Download FAIL"
+    }
+
+    val eventBuilder : AnalyticsEvent =  AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LANDING)
+        .addDynamicScreenName(analyticsScreenName)
+        .addCustomerId(line?.d0() ?: "")
+        .addId(line?.q0() ?: "")
+        .addContractId(line?.Z() ?: "")
+        .addLineType(if (line?.U0() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.C0()?.name ?: ""))
+        .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
+        .addDetailsValue(landingPage.r())
+        .build()
+    mAnalyticsManager.trackEvent(eventBuilder)
+}
+fun trackCtaClick(cta: CustomCTA, landingOutput: LandingOutput, onPopup: Boolean, news: ShopNews?) {
+    val landingPage: LandingPage? = landingOutput.f()
+    val analyticsScreenName: String
+    if (!news?.ctaAction.isNullOrEmpty() && news?.ctaAction?.contains("LINK_NEWS") == true) {
+        // LINK_NEWS actions are tracked with the value following "=" in the news deep link
+        analyticsScreenName = "${landingPage?.s()} - LINK_NEWS - CTA_${news?.deepLink?.substring(news.deepLink.indexOf("=") + 1)}"
+    } else {
+        // Same prefix stripping as in trackLandingPage, but the key is used only on COMMERCIAL
+        // pages.
+        val newsKey: String? = news?.key?.substring(news.key.indexOf("_") + 1)
+        val screenNamePopup: String = if(onPopup)
+        {
+            " - Popup"
+        }
+        else
+        {
+            ""
+        }
+        // Each suffix starts with the popup marker, giving names like "Home - Popup -
+        // CTA_Open_Alert".
+        val actionFinal = when (cta.l()){
+            CtaType.deeplink -> {
+                "$screenNamePopup - CTA_${cta.k().replaceBefore("/", "").replace("/", "")}"
+            }
+            CtaType.DL -> {
+                "$screenNamePopup - CTA_${cta.k().replaceBefore("/", "").replace("/", "")}"
+            }
+            CtaType.link -> {
+                "$screenNamePopup - CTA_Open_Link - ${cta.k()}"
+            }
+            CtaType.popup -> {
+                "$screenNamePopup - CTA_Open_Alert"
+            }
+            else -> screenNamePopup
+        }
+
+        analyticsScreenName = if (!newsKey.isNullOrEmpty() && landingPage?.C() == PageType.COMMERCIAL)
+            "${landingPage?.s()} - $newsKey$actionFinal"
+        else
+            "${landingPage?.s()}$actionFinal"
+    }
+
+
+    val eventBuilder = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LANDING)
+        .addDynamicScreenName(analyticsScreenName)
+        .addCustomerId(line?.d0() ?: "")
+        .addId(line?.q0() ?: "")
+        .addContractId(line?.Z() ?: "")
+        .addLineType(if (line?.U0() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.C0()?.name ?: ""))
+        .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
+        .build()
+
+    mAnalyticsManager.trackEvent(eventBuilder)
+}
+}

@@ -1,0 +1,33 @@
+package it.wind.valvoNix.flows.main.dagger;
+
+import e.l.g_2;
+import e.l.p;
+
+import it.wind.valvoNix.arch.ArchBaseActivity;
+
+/**
+ * Supplies ArchBaseActivity by calling MainModule.archBaseActivity on the module given at
+ * construction. It keeps no copy of its own.
+ */
+public final class MainModule_ArchBaseActivityFactory implements g_2<ArchBaseActivity> {
+    private final MainModule module;
+
+    public MainModule_ArchBaseActivityFactory(MainModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public ArchBaseActivity get() {
+        return proxyArchBaseActivity(module);
+    }
+
+    public static MainModule_ArchBaseActivityFactory create(MainModule module) {
+        return new MainModule_ArchBaseActivityFactory(module);
+    }
+
+    public static ArchBaseActivity proxyArchBaseActivity(MainModule instance) {
+        // The result is passed on with a message saying a non-@Nullable @Provides method must not
+        // return null.
+        return p.c(instance.archBaseActivity(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

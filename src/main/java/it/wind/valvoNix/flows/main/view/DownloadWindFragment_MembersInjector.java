@@ -1,0 +1,37 @@
+package it.wind.valvoNix.flows.main.view;
+
+import e.g_2;
+
+import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
+
+import javax.inject.Provider;
+
+public final class DownloadWindFragment_MembersInjector implements g_2<DownloadWindFragment> {
+  private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
+
+  public DownloadWindFragment_MembersInjector(
+      Provider<MainViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static g_2<DownloadWindFragment> create(
+      Provider<MainViewModelFactory> mViewModelFactoryProvider) {
+    return new DownloadWindFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  /**
+   * Static, so the field can be assigned without a Provider. The field must stay non-private for
+   * this direct write.
+   */
+  public static void injectMViewModelFactory(DownloadWindFragment instance,
+      MainViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(DownloadWindFragment instance) {
+    // Asks the provider on every injection, so the fragment gets whatever instance the provider's
+    // scope hands out.
+    injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+}

@@ -1,0 +1,207 @@
+package it.wind.valvoNix.flows.myline.account
+
+import android.content.Context
+import android.text.TextUtils
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+
+import g.a.a.p0.ProfileManager
+
+import it.wind.valvoNix.R
+import it.wind.valvoNix.arch.Constants
+import it.wind.valvoNix.flows.myline.account.model.OriginPoint
+import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
+import it.wind.valvoNix.helpers.data.DateTimeHelper
+import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
+import it.wind.valvoNix.helpers.extensions.isTre
+import it.dalvara.windmanager.data.WindResponse
+import it.dalvara.windmanager.data.WindServiceResponse
+import it.dalvara.windmanager.model.lineinfo.account.AccountPayment
+import it.dalvara.windmanager.model.lineinfo.account.FarcBill
+import it.dalvara.windmanager.model.lineinfo.account.PaymentType
+import it.dalvara.windmanager.model.main.Line
+import it.dalvara.windmanager.model.movements.TiedPayment
+import it.dalvara.windmanager.service.rawmodel.BaseModel
+
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+fun getHolderCfPIva(line: Line): String =
+    getHolderCfPIvaNullable(line) ?: Constants.EMPTY_STRING
+
+fun getHolderCfPIvaNullable(line: Line?): String? {
+    return try {
+        line?.let {
+            if (!it.isTre()) {
+                ProfileManager.getInstance().profileApp.getProfile(line).personalProfile?.fiscalCode
+            } else {
+                ProfileManager.getInstance().profileApp.getProfile(line).treProfile?.cfPIva
+            }
+        }
+
+    } catch (th: Throwable) {
+        null
+    }
+}
+
+fun getHolderCfPIva(): String? {
+    return try {
+        ProfileManager.getInstance().profileApp.cfPIva
+    } catch (th: Throwable) {
+        null
+    }
+}
+
+
+fun getFilteredCompetenceList(
+    response: WindServiceResponse<BaseModel<List<AccountPayment>>>,
+    farcBill: FarcBill
+): List<AccountPayment>? {
+    // This is null when the data or the payload is missing, which differs from an empty match.
+    return response.data?.payload?.let { competenceList ->
+        competenceList.filter { competence -> competence.billId == farcBill.id }
+    }
+}
+
+fun getPostBills(farcBills: List<FarcBill>?): List<FarcBill> {
+    val postBills = mutableListOf<FarcBill>()
+    farcBills?.let { bills ->
+        bills.forEach { bill ->
+            if (bill.billType == "POST")
+                postBills.add(bill)
+        }
+    }
+    return postBills
+}
+
+fun getPreBills(farcBills: List<FarcBill>?): List<FarcBill> {
+    val preBills = mutableListOf<FarcBill>()
+    farcBills?.let { bills ->
+        bills.forEach { bill ->
+            if (bill.billType != "POST")
+                preBills.add(bill)
+        }
+    }
+    return preBills
+}
+
+
+fun getTitleFromOriginPoint(originPoint: OriginPoint, context: Context): String {
+    return when (originPoint) {
+        OriginPoint.ACCOUNT -> context.getString(R.string.account_title)
+        OriginPoint.PAYMENT_METHOD_LIST -> ""
+        OriginPoint.DEBITS_DETAIL -> {
+            context.getString(R.string.account_bill_details)
+        }
+        OriginPoint.ACCOUNTING_DOCUMENTS -> context.getBusinessMessageByCode(
+            "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE",
+            R.string.collection_accounting_documents_title
+        )
+    }
+}
+
+fun setRealDueDate(
+    tiedPayments: List<TiedPayment>?,
+    farcBill: FarcBill,
+    accountViewModel: AccountViewModel,
+    lifecycleOwner: LifecycleOwner?,
+    observer: Observer<WindResponse<BaseModel<MutableList<AccountPayment>>>>?
+) {
+    when (farcBill.paymentType) {
+        PaymentType.POST, PaymentType.TIEDMB -> {
+            if (!TextUtils.isEmpty(farcBill.startDate) && !TextUtils.isEmpty(farcBill.endDate)) {
+                // Dates are appended to the existing list, so repeated calls add duplicates.
+                farcBill.dueDates.addAll(gateDateInRage(farcBill.startDate!!, farcBill.endDate!!))
+            }
+        }
+        else -> {
+            // A bill from another line gets its own due date at once. Its tied payments are
+            // fetched asynchronously only when both the lifecycle owner and the observer are
+            // non-null.
+            if (farcBill.lineId != accountViewModel.currentLineValue.lineId) {
+                farcBill.dueDates.add(farcBill.dueDate)
+                lifecycleOwner?.let { lifecycle ->
+                    observer?.let { serviceObserver ->
+                        accountViewModel.getPaymentTiedListIterator(
+                            farcBill.id!!, null, null
+                        ).observe(lifecycle, serviceObserver)
+                    }
+                }
+            } else {
+                // For the current line, the due dates are the distinct dates of the tied payments
+                // matching this bill. A null list, an empty list or no match falls back to the
+                // bill's own due date.
+                tiedPayments?.let { tiedList ->
+                    if (tiedList.isNotEmpty()) {
+                        // payments of this bill, one per distinct date
+                        tiedList.filter { tiedPayment -> tiedPayment.billId == farcBill.id }
+                            .distinctBy { tiedPayment -> tiedPayment.date }
+                            .apply {
+                                if (this.isNotEmpty()) {
+                                    forEach { payment ->
+                                        farcBill.dueDates.add(payment.date)
+                                    }
+                                } else {
+                                    farcBill.dueDates.add(farcBill.dueDate)
+                                }
+                            }
+                    } else {
+                        farcBill.dueDates.add(farcBill.dueDate)
+                    }
+                } ?: farcBill.dueDates.add(farcBill.dueDate)
+            }
+        }
+    }
+}
+
+fun getCurrentLineBills(
+    farcBills: List<FarcBill>?,
+    line: Line
+): ArrayList<FarcBill> {
+    return ArrayList<FarcBill>().apply {
+        farcBills?.filter { bill ->
+            bill.lineId == line.lineId
+        }?.let { addAll(it) }
+    }
+}
+
+/** gestisice le date tra lle bollette POST*/
+fun gateDateInRage(strStartDate: String, strEndDate: String): List<String?> {
+    val datesInRange = mutableListOf<String?>()
+    val calendar: Calendar = GregorianCalendar().apply {
+        time = DateTimeHelper.getDateFromStringDate(strStartDate, "yyyy-MM-dd")
+    }
+
+    val endCalendar: Calendar = GregorianCalendar().apply {
+        time = DateTimeHelper.getDateFromStringDate(strEndDate, "yyyy-MM-dd")
+    }
+
+    val formatter = SimpleDateFormat("yyyy-MM-dd")
+    // The end date is inclusive, and each step emits the first of that month. Months are added to
+    // the same calendar, so a start day past 28 can clamp down in a short month and stay there. A
+    // start on the 15th with an end on the 10th two months later yields two entries, because the
+    // third step lands on the 15th, past the end. A start after the end yields an empty list.
+    while (calendar <= endCalendar) {
+        val result = calendar.clone() as Calendar
+        result[Calendar.DAY_OF_MONTH] = 1
+        val s = formatter.format(result.time).toUpperCase()
+        datesInRange.add(s)
+        calendar.add(Calendar.MONTH, 1)
+    }
+    return datesInRange
+}
+
+fun getHolderFirstName(line: Line): String = if (!line.isTre()) {
+    ProfileManager.getInstance().profileApp.getProfile(line).personalProfile?.firstName ?: ""
+} else {
+    ProfileManager.getInstance().profileApp.getProfile(line).treProfile?.firstName ?: ""
+}
+
+fun getHolderLastName(line: Line): String = if (!line.isTre()) {
+    ProfileManager.getInstance().profileApp.getProfile(line).personalProfile?.lastName ?: ""
+} else {
+    ProfileManager.getInstance().profileApp.getProfile(line).treProfile?.lastName ?: ""
+}

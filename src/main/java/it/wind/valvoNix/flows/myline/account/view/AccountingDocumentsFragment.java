@@ -1,0 +1,377 @@
+package it.wind.valvoNix.flows.myline.account.view;
+
+import android.os.Bundle;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import g.a.a.h0;
+import g.a.a.r0.m;
+import g.a.a.r0.n;
+import g.a.a.w0.t.o0;
+
+import i.b.a.d_2;
+
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.androidmanager.data.DownloadableFile;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
+import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
+import it.wind.valvoNix.flows.myline.account.adapter.AccountCardAdapter;
+import it.wind.valvoNix.flows.myline.account.adapter.AccountingDocumentsAdapter;
+import it.wind.valvoNix.flows.myline.account.model.CardAccountItem;
+import it.wind.valvoNix.flows.myline.account.model.CardApiErrorType;
+import it.wind.valvoNix.flows.myline.account.model.FarcWrapper;
+import it.wind.valvoNix.flows.myline.account.model.GenericRowModelType;
+import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
+import it.wind.valvoNix.flows.myline.account.model.SuspendedLineCardModelType;
+import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel;
+import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
+import it.wind.valvoNix.helpers.DalvaRaHeader;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.dalvara.windmanager.model.lineinfo.x.j_2;
+import it.dalvara.windmanager.model.lineinfo.x.x;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Screen listing the accounting documents of the current line as cards, with a filter button that
+ * narrows the list. It receives card actions through AccountCardAdapter.ItemClickListener, and
+ * several of those callbacks are left empty.
+ */
+public class AccountingDocumentsFragment extends DownloadWindFragment implements AccountCardAdapter.ItemClickListener {
+    private static final String TAG = "AccountingDocumentsFrag";
+
+    private Button mAccountingDocumentsFilter;
+    private TextView mAccountingDocumentsMainLabel;
+    private TextView mAccountingDocumentsDescription;
+    private RecyclerView mAccountingDocumentsRecyclerView;
+    private AccountingDocumentsAdapter mAccountingDocumentsAdapter;
+
+    private AccountViewModel mViewModel;
+    @Inject public AccountViewModelFactory
+            mViewAccountModelFactory;
+
+    private void findViews(View view) {
+        mAccountingDocumentsFilter = view.findViewById(R.id.accounting_documents_filter);
+        mAccountingDocumentsMainLabel = view.findViewById(R.id.accounting_documents_main_label);
+        mAccountingDocumentsDescription = view.findViewById(R.id.accounting_documents_description);
+        mAccountingDocumentsRecyclerView = view.findViewById(R.id.accounting_documents_recycler_view);
+    }
+
+    /**
+     * Built from the COLLECTION_DOCUMENTS_LINE_SUBTITLE message code, the local subtitle string
+     * and the current line id.
+     */
+    @d_2 private Spanned getAccountingDocumentsDescription() {
+        return FunctionsKt.getBusinessMessageTemplateByCode(getArchBaseActivity(), "COLLECTION_DOCUMENTS_LINE_SUBTITLE", getString(R.string.collection_documents_line_subtitle), mViewModel.getCurrentLineId());
+    }
+
+    public static AccountingDocumentsFragment newInstance() {
+        final Bundle args = new Bundle();
+        final AccountingDocumentsFragment fragment = new AccountingDocumentsFragment();
+        // No arguments are passed, but setting an empty bundle keeps getArguments() non-null.
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void setupListeners() {
+        mAccountingDocumentsFilter.setOnClickListener(v -> mViewModel.openAccountingDocumentsFilterBottomSheet(getContext()));
+    }
+
+    private void setupViews() {
+        mAccountingDocumentsDescription.setText(this.getAccountingDocumentsDescription());
+        mAccountingDocumentsMainLabel.setText(FunctionsKt.getBusinessMessageByCode(this.getArchBaseActivity(), "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE", R.string.collection_accounting_documents_title));
+        // The adapter starts empty. Items reach it only through the filter observer in
+        // setupObservers.
+        mAccountingDocumentsAdapter = new AccountingDocumentsAdapter(this.getArchBaseActivity(), new ArrayList<>(), mViewModel.getCurrentLine().getValue(), mViewModel.isAuthenticatedWithCredentials(), mViewModel.getCdfLine(), this, mViewModel.getAccountNumber(), false);
+        mAccountingDocumentsRecyclerView.setNestedScrollingEnabled(false);
+        mAccountingDocumentsRecyclerView.setLayoutManager(new LinearLayoutManager(this.getArchBaseActivity(), LinearLayoutManager.VERTICAL, false));
+        mAccountingDocumentsRecyclerView.setAdapter(mAccountingDocumentsAdapter);
+    }
+
+    private void showChooseValueDialog(String header, final h0<ChooseValueItem> listener) {
+        mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAYED_CTA);
+        ArrayList<ChooseValueItem> items = new ArrayList<>();
+        // The list order here is the order the options appear in the dialog. Each item carries an
+        // x value that the choose listener casts back.
+        items.add(new ChooseValueItem(x.POSTAL_BILL, getString(R.string.payment_proof_postall_bill), R.drawable.postal_bill, false, getString(R.string.COLLECTION_PROOF_BOLLETTINO_POSTALE_DESCRIPTION), true));
+        items.add(new ChooseValueItem(x.PAPERLESS, getString(R.string.payment_proof_postall_bill_paperless), R.drawable.ic_bollettino_paperless, false, getString(R.string.COLLECTION_PROOF_BOLLETTINO_PAPERLESS_DESCRIPTION), true));
+        // Bank account is the only option without a description.
+        items.add(new ChooseValueItem(x.BANK_ACCOUNT, getString(R.string.payment_proof_bank_account), R.drawable.bank_account_icon, false, null, true));
+        final ChooseValueDialogFragment fragment = ChooseValueDialogFragment.newInstance(items, header);
+        fragment.show(requireActivity().getSupportFragmentManager(), fragment.getClass().getName());
+        // show() only commits a transaction, so attaching the listener right after it still
+        // happens before the user can pick anything.
+        fragment.setChooseListener(listener);
+    }
+
+    /**
+     * Builds one card per bill. Each card wraps a single-bill list, but its tied payments are
+     * computed from the full bills list, so every card gets the tied payments of all bills.
+     */
+    private ArrayList<CardAccountItem> wrapBills(ArrayList<j_2> bills, List<o0> liveData) {
+        final ArrayList<CardAccountItem> items = new ArrayList<>();
+        // Runs once over the whole list, before any card is built.
+        mViewModel.retrieveFarcBillErrorList(bills, false);
+        for (j_2 bill: bills) {
+            ArrayList<j_2> billToCreateCardList = new ArrayList<>();
+            // Called on each bill before it is added to its card, so the card is built from the
+            // bill as it is after this call.
+            AccountUtilsKt.setRealDueDate(liveData, bill, mViewModel, null, null);
+            billToCreateCardList.add(bill);
+            items.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill), new FarcWrapper(mViewModel.wrapTiedPayments(bills, liveData), billToCreateCardList, false), mViewModel.getCurrentLineValue().C0()));
+        }
+        // Latest due date first
+        Collections.sort(items, (o1, o2) -> {
+            Date date1 = mViewModel.getCardAccountItemDueDate(o1);
+            Date date2 = mViewModel.getCardAccountItemDueDate(o2);
+            // Arguments are reversed, so a later due date sorts first. Every item needs a non-null
+            // due date, or compareTo throws. Collections.sort is stable, so equal dates keep their
+            // bill order.
+            return date2.compareTo(date1);
+        });
+        return items;
+    }
+
+    @Override
+    protected void bindViewModel() {
+        super.bindViewModel();
+        // Scoped to this fragment and built with the injected factory, so injection must already
+        // have set mViewAccountModelFactory.
+        mViewModel = ViewModelProviders.of(this, mViewAccountModelFactory).get(AccountViewModel.class);
+    }
+
+    @Override
+    public void downloadBill(@d_2 j_2 bill) {
+        String message = "downloadBill: " + bill.C();
+        DownloadableFile downloadableFile = mViewModel.createDownloadableFile(bill, getContext());
+        // If no file can be created, the tap does nothing.
+        if (downloadableFile != null) download(downloadableFile);
+    }
+
+    @Override
+    public void goToAccountingAmount(j_2 selectedBills) {
+        mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_AMOUNT);
+        mViewModel.goToAccountAmount(selectedBills, OriginPoint.ACCOUNTING_DOCUMENTS);
+    }
+
+    @Override
+    public void goToDebitsDetail() {
+        mViewModel.goToDebitsDetail();
+    }
+
+    @Override
+    public void goToLogin() {
+        mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_LOGIN_CTA);
+        mViewModel.goToLogin();
+    }
+
+    @Override
+    public void goToPayBill(@d_2  j_2 billNumber) {
+        mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAY_CTA);
+        mViewModel.showPayBill(billNumber, OriginPoint.ACCOUNTING_DOCUMENTS, mViewModel.getAccountEventType());
+    }
+
+    @Override
+    public void goToPaymentProof(@d_2 j_2 selectedBills) {
+        String message = "goToPaymentProof: billNumber = " + selectedBills.C();
+        // Stored on the view model before the dialog opens, because the later goToPaymentProof
+        // call gets only the origin and the chosen method.
+        mViewModel.selectedBills = selectedBills;
+        final h0<ChooseValueItem> observer = new h0<>();
+        observer.observe(this, item -> {
+            // The cast holds because every item built in showChooseValueDialog carries an x value.
+            final x paymentMethod = (x) item.getConcreteItem();
+            // This event was already tracked when the dialog opened, and is tracked again once a
+            // method is picked.
+            mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAYED_CTA);
+            // The method type is set before navigating, so the next screen sees the chosen method.
+            mViewModel.setPaymentMethodsType(paymentMethod);
+            mViewModel.goToPaymentProof(OriginPoint.ACCOUNTING_DOCUMENTS, paymentMethod);
+        });
+        this.showChooseValueDialog(requireContext().getString(R.string.payment_proof_method), observer);
+    }
+
+    @Override
+    public void goToAccountingDocuments(@d_2 it.dalvara.windmanager.model.lineinfo.x.l selectedBills) {
+
+    }
+
+    @Override
+    public void reloadRow(@d_2 CardApiErrorType cardApiErrorType, @d_2 CardAccountItem cardItem) {
+
+    }
+
+    @Override
+    public void openVerifyingPopUp() {
+        mViewModel.openVerifyPopUp(getArchBaseActivity());
+    }
+
+    @Override
+    public void showRowDetail(@d_2 GenericRowModelType modelType) {
+
+    }
+
+    @Override
+    public void openSuspendedLineInfo(SuspendedLineCardModelType suspendedLineCardModelType) {
+
+    }
+
+    @Override
+    public void injectDependencies() {
+        DaggerManager.getInstance().getAccountFlowComponent().inject(this);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Returning true consumes the back press; navigation goes back to the account fragment
+        // instead.
+        mViewModel.goBackTo(AccountViewModel.ACCOUNT_FRAGMENT_TAG, getArchBaseActivity());
+        return true;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the view to the container
+        // itself.
+        return inflater.inflate(R.layout.fragment_accounting_documents, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Set in onResume so the header and hidden footer are reapplied each time this screen
+        // returns to the front.
+        mViewModel.setCurrentHeader(new DalvaRaHeader.Builder().hideAll().setShowBackVisible(getString(R.string.account_title)).build());
+        setFooterVisibility(false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The order matters. The other setup steps use the views found here, and the filter
+        // observer needs the adapter that setupViews creates.
+        findViews(view);
+        setupViews();
+        setupListeners();
+        setupObservers();
+        // The empty label marks the initial screen view, before any filter is picked.
+        mViewModel.trackAccountingDocumentFilter(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS, "");
+        mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_OTHER_CHANNEL);
+    }
+
+    @Override
+    protected void setupObservers() {
+        super.setupObservers();
+        // Clearing first keeps a single observer if setupObservers runs again for the same view
+        // lifecycle.
+        mViewModel.getAccountingDocumentsBillList().removeObservers(getViewLifecycleOwner());
+        mViewModel.getAccountingDocumentsBillList().observe(getViewLifecycleOwner(), bills -> {
+            // A null bill list is ignored, so the tied-payments observer from the previous list
+            // stays active.
+            if (bills != null) {
+                // A new tied-payments observer is registered for each bill list, and the old one
+                // is dropped, so responses always wrap the latest bills.
+                mViewModel.getTiedPaymentsLiveData().removeObservers(getViewLifecycleOwner());
+                mViewModel.getTiedPaymentsLiveData().observe(getViewLifecycleOwner(), response -> {
+                    // Responses that are neither n nor m are ignored.
+                    if (response instanceof n) {
+                        ArrayList<CardAccountItem> items = wrapBills(bills, response.b());
+                        // The filter observer reads this list only when the filter type emits.
+                        // Setting it alone does not refresh the adapter.
+                        mViewModel.setAccountingDocumentsItemList(items);
+                    } else if (response instanceof m) {
+                        mViewModel.postError(getArchBaseActivity(), response);
+                    }
+                });
+            }
+        });
+        mViewModel.getCurrentAccountingDocumentsFilterType().observe(getViewLifecycleOwner(), accountingDocumentsFilterType -> {
+            String message = "accountingDocumentsFilterType onChange to: " + accountingDocumentsFilterType;
+            List<CardAccountItem> filteredItems = new ArrayList<>();
+            ArrayList<CardAccountItem> originalItems = mViewModel.getAccountingDocumentsItemList().getValue();
+            // When no item list exists yet, filteredItems stays empty: the label shows a count of
+            // zero and the adapter is cleared.
+            if (originalItems != null) {
+                // Switching on the enum requires a non-null filter type whenever the item list is
+                // present.
+                switch (accountingDocumentsFilterType) {
+                    case TO_PAY:
+                        mViewModel.trackAccountingDocumentFilter(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_PICKER_CTA, "Da pagare");
+                        filteredItems = mViewModel.retrieveToPayItems(originalItems);
+                        break;
+                    case PAID:
+                        mViewModel.trackAccountingDocumentFilter(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_PICKER_CTA, "Pagati");
+                        filteredItems = mViewModel.retrievePaidItems(originalItems);
+                        break;
+                    case VERIFYING:
+                        mViewModel.trackAccountingDocumentFilter(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_PICKER_CTA, "In verifica");
+                        filteredItems = mViewModel.retrieveVerifyingItems(originalItems);
+                        break;
+                    default:
+                        mViewModel.trackAccountingDocumentFilter(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_PICKER_CTA, "Tutti");
+                        // The view model's own list instance is passed to the adapter, not a copy.
+                        filteredItems = originalItems;
+                        break;
+                }
+            }
+            // The label count is the size of the filtered list, not the full one.
+            mAccountingDocumentsFilter.setText(mViewModel.getAccountingDocumentsFilterLabel(filteredItems.size(), accountingDocumentsFilterType, getContext()));
+            mAccountingDocumentsAdapter.setItems(filteredItems);
+        });
+    }
+
+    @Override
+    public void showOtherChannelPaymentMethod() {
+        mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_OTHER_CHANNEL_CTA);
+        mViewModel.showOtherChannelPaymentMethod();
+    }
+
+    @Override
+    public void goToPaymentMethodsList() {
+
+    }
+
+    @Override
+    public void goToDebitsCredits() {
+
+    }
+
+    @Override
+    public void goToPaymentMethodsListOtherMdp() {
+
+    }
+
+    @Override
+    public void showMovementsInfoPopup() {
+
+    }
+
+    @Override
+    public void openOtherAffectedLinesPopUp() {
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package it.wind.valvoNix.flows.myline.account.view;
+
+import e.g_2;
+
+import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Sets mViewModelFactory on AddContoFragment from the provider. get() is called on each
+ * injectMembers call.
+ */
+public final class AddContoFragment_MembersInjector implements g_2<AddContoFragment> {
+  private final Provider<AccountViewModelFactory> mViewModelFactoryProvider;
+
+  public AddContoFragment_MembersInjector(Provider<AccountViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static g_2<AddContoFragment> create(
+      Provider<AccountViewModelFactory> mViewModelFactoryProvider) {
+    return new AddContoFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  /**
+   * Assigns the field directly, so mViewModelFactory must stay visible to this package.
+   */
+  public static void injectMViewModelFactory(AddContoFragment instance,
+      AccountViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+
+  @Override
+  public void injectMembers(AddContoFragment instance) {
+    injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+}

@@ -1,0 +1,582 @@
+package it.wind.valvoNix.flows.myline.account.view;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import g.a.a.h0;
+import g.a.a.r0.l;
+import g.a.a.r0.m;
+import g.a.a.w0.t.o0;
+
+import i.b.a.d_2;
+
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.androidmanager.data.DownloadableFile;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
+import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
+import it.wind.valvoNix.flows.myline.account.adapter.AccountCardAdapter;
+import it.wind.valvoNix.flows.myline.account.adapter.AccountingDocumentsAdapter;
+import it.wind.valvoNix.flows.myline.account.model.CardAccountItem;
+import it.wind.valvoNix.flows.myline.account.model.CardApiErrorType;
+import it.wind.valvoNix.flows.myline.account.model.FarcWrapper;
+import it.wind.valvoNix.flows.myline.account.model.GenericRowModelType;
+import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
+import it.wind.valvoNix.flows.myline.account.model.SuspendedLineCardModelType;
+import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel;
+import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
+import it.wind.valvoNix.helpers.DalvaRaHeader;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.wind.WindDialog;
+import it.dalvara.windmanager.model.lineinfo.x.a;
+import it.dalvara.windmanager.model.lineinfo.x.c;
+import it.dalvara.windmanager.model.lineinfo.x.j_2;
+import it.dalvara.windmanager.model.lineinfo.x.n;
+import it.dalvara.windmanager.model.lineinfo.x.r;
+import it.dalvara.windmanager.model.lineinfo.x.x;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Screen listing the debits of the selected billing account (CDF). It is the card adapter's click
+ * listener; callbacks that do nothing here are left empty on purpose.
+ */
+public class DebitsDetailFragment extends DownloadWindFragment implements AccountCardAdapter.ItemClickListener {
+
+    private static final String TAG = DebitsDetailFragment.class.getSimpleName();
+
+    private TextView mDebitsDetailDescription;
+    private View mCDFFilterView;
+    private RecyclerView mAccountingDebitsRecyclerView;
+    private AccountingDocumentsAdapter mAccountingDebitsAdapter;
+
+    private CardView mCurrentCdfNoMoreDebitsCard;
+    private CardView mNoMoreDebitsToPayCard;
+
+    private TextView mCdfValueTextView;
+    private TextView mLineValueTextView;
+
+    private CardView mUpdateYourPaymentMethodCard;
+    private Button mUpdateYourPaymentMethodButton;
+
+    /**
+     * Number of pre-bill callbacks that have come back in the current wrapBills pass. wrapBills
+     * resets it.
+     */
+    private int count = 0;
+    /**
+     * Set when any pre-bill callback in the current pass returns m. It decides between the error
+     * dialog and the final list.
+     */
+    private boolean hadError = false;
+
+    @Inject
+    public AccountViewModelFactory mAccountViewModelFactory;
+
+    /**
+     * Assigned in bindViewModel. Every callback and observer below reads it.
+     */
+    AccountViewModel mViewModel;
+
+    /**
+     * No-op on this screen, as are the other empty overrides below.
+     */
+    @Override
+    public void goToAccountingDocuments(@d_2 it.dalvara.windmanager.model.lineinfo.x.l debits) {
+
+    }
+
+    @Override
+    public void goToAccountingAmount(final j_2 debit) {
+        mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_AMOUNT);
+        mViewModel.goToAccountAmount(debit, OriginPoint.DEBITS_DETAIL);
+    }
+
+    @Override
+    public void reloadRow(@d_2 CardApiErrorType errorType, @d_2 CardAccountItem cardAccountItem) {
+
+    }
+
+    @Override
+    public void goToPayBill(@d_2 j_2 debit) {
+        mViewModel.showPayBill(debit, OriginPoint.DEBITS_DETAIL, mViewModel.getAccountEventType());
+    }
+
+    @Override
+    public void goToLogin() {
+        mViewModel.goToLogin();
+    }
+
+    @Override
+    public void showOtherChannelPaymentMethod() {
+        mViewModel.showOtherChannelPaymentMethod();
+    }
+
+    @Override
+    public void downloadBill(@d_2 j_2 debit) {
+        String line = "downloadBill: " + debit.C();
+        DownloadableFile downloadableFile = mViewModel.createDownloadableFile(debit, getContext());
+        if (downloadableFile != null) {
+            download(downloadableFile);
+        }
+    }
+
+    /**
+     * The selected bills are stored on the view model before the dialog opens. The choice handler
+     * passes only the chosen type, so goToPaymentProof depends on this stored value.
+     */
+    @Override
+    public void goToPaymentProof(@d_2 j_2 selectedBills) {
+        mViewModel.selectedBills = selectedBills;
+        // Each call makes a new handler tied to this fragment's lifecycle, so it stops receiving
+        // when the fragment is destroyed.
+        h0<ChooseValueItem> mHandler = new h0<>();
+        mHandler.observe(this, item -> {
+            x chooseItem = (x) item.getConcreteItem();
+            mViewModel.setPaymentMethodsType(chooseItem);
+            mViewModel.goToPaymentProof(OriginPoint.DEBITS_DETAIL, chooseItem);
+        });
+        showChoosePaymentProofValueDialog(requireContext().getString(R.string.payment_proof_method), mHandler);
+    }
+
+    @Override
+    public void showRowDetail(@d_2 GenericRowModelType type) {
+
+    }
+
+    @Override
+    public void openSuspendedLineInfo(SuspendedLineCardModelType type) {
+
+    }
+
+    @Override
+    public void openVerifyingPopUp() {
+
+    }
+
+    @Override
+    public void openOtherAffectedLinesPopUp() {
+
+    }
+
+    @Override
+    public void goToPaymentMethodsList() {
+
+    }
+
+    @Override
+    public void goToPaymentMethodsListOtherMdp() {
+
+    }
+
+    @Override
+    public void goToDebitsCredits() {
+
+    }
+
+    @Override
+    public void goToDebitsDetail() {
+
+    }
+
+    @Override
+    public void showMovementsInfoPopup() {
+
+    }
+
+    /**
+     * The adapter starts with an empty list. Rows arrive later through the map observer or the
+     * CDF-list observer.
+     */
+    private void setupViews() {
+        mDebitsDetailDescription.setText(FunctionsKt.getBusinessMessageByCode(getArchBaseActivity(),
+                "COLLECTION_DEBITS_DETAIL_TEXT",
+                getString(R.string.collection_debits_detail_text)));
+
+        mAccountingDebitsAdapter = new AccountingDocumentsAdapter(
+                getArchBaseActivity(),
+                new ArrayList<>(),
+                mViewModel.getCurrentLineValue(),
+                mViewModel.isAuthenticatedWithCredentials(),
+                mViewModel.getCdfLine(),
+                DebitsDetailFragment.this,
+                mViewModel.getAccountNumber(),
+                true
+        );
+        // Nested scrolling is turned off for this list.
+        mAccountingDebitsRecyclerView.setNestedScrollingEnabled(false);
+        mAccountingDebitsRecyclerView.setLayoutManager(new LinearLayoutManager(getArchBaseActivity(), RecyclerView.VERTICAL, false));
+        mAccountingDebitsRecyclerView.setAdapter(mAccountingDebitsAdapter);
+
+        // The CDF list may not be loaded yet. In that case no item is selected, and
+        // fillDebitsDetailCdfFilterView leaves the filter text as it is.
+        fillDebitsDetailCdfFilterView(mViewModel.retrieveSelectedValue((ArrayList<ChooseCdfValueItem>) mViewModel.getChooseCdfValueListLiveData().getValue()));
+
+        mUpdateYourPaymentMethodButton.setOnClickListener(v -> mViewModel.goToPaymentMethodsListFragment(true));
+    }
+
+    /**
+     * A null item is ignored, so the previous CDF and line text stay on screen.
+     */
+    private void fillDebitsDetailCdfFilterView(final ChooseCdfValueItem item) {
+        if (item != null) {
+            mCdfValueTextView.setText(item.getCdfToShow());
+            mLineValueTextView.setText(item.getLineId());
+        }
+    }
+
+    private void setupListeners() {
+        mCDFFilterView.setOnClickListener(v -> {
+            h0<ChooseCdfValueItem> mHandler = new h0<>();
+            mHandler.observe(this, item -> mViewModel.selectCdfValue(item));
+            showChooseValueDialog(getActivity().getString(R.string.account_settings_line), mHandler);
+        });
+    }
+
+    /**
+     * The dialog lists the current value of the CDF live data. The listener is attached after
+     * show().
+     */
+    private void showChooseValueDialog(final String title, final h0<ChooseCdfValueItem> mHandler) {
+        ChooseCdfValueDialogFragment mDialog = ChooseCdfValueDialogFragment.newInstance((ArrayList<ChooseCdfValueItem>) mViewModel.getChooseCdfValueListLiveData().getValue(), title);
+        mDialog.show(getActivity().getSupportFragmentManager(), mDialog.getClass().getName());
+        mDialog.setChooseListener(mHandler);
+    }
+
+    /**
+     * Three fixed choices; the bank account choice has no description.
+     */
+    private void showChoosePaymentProofValueDialog(final String title, h0<ChooseValueItem> mHandler) {
+        ArrayList<ChooseValueItem> values = new ArrayList<>();
+        values.add(new ChooseValueItem(x.POSTAL_BILL,
+                requireContext().getString(R.string.payment_proof_postall_bill),
+                R.drawable.postal_bill,
+                false,
+                requireContext().getString(R.string.COLLECTION_PROOF_BOLLETTINO_POSTALE_DESCRIPTION),
+                true));
+        values.add(new ChooseValueItem(x.PAPERLESS, requireContext().getString(R.string.payment_proof_postall_bill_paperless),
+                R.drawable.ic_bollettino_paperless,
+                false,
+                requireContext().getString(R.string.COLLECTION_PROOF_BOLLETTINO_PAPERLESS_DESCRIPTION),
+                true));
+        values.add(new ChooseValueItem(x.BANK_ACCOUNT, requireContext().getString(R.string.payment_proof_bank_account),
+                R.drawable.bank_account_icon,
+                false,
+                null,
+                true));
+        ChooseValueDialogFragment mDialog = ChooseValueDialogFragment.newInstance(values, title);
+        mDialog.show(requireActivity().getSupportFragmentManager(), mDialog.getClass().getName());
+        mDialog.setChooseListener(mHandler);
+    }
+
+    /**
+     * These observers use the fragment's lifecycle, not the view's. Each one is removed before it
+     * is added again, so a repeated onCreate does not register it twice.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Cleared first so debits held from an earlier visit are not shown for a CDF that may have
+        // changed.
+        mViewModel.clearDebitsDetailLiveData();
+
+        mViewModel.getBillingEvents().removeObservers(DebitsDetailFragment.this);
+        // Runs until the first n result with a non-null billing. It then builds the CDF list once
+        // and unregisters itself.
+        mViewModel.getBillingEvents().observe(DebitsDetailFragment.this, result -> {
+            if (result != null && result instanceof g.a.a.r0.n) {
+                it.dalvara.windmanager.model.lineinfo.x.d_2 billing = result.b();
+                if (billing != null) {
+                    ArrayList<c> cdfList = billing.d();
+                    mViewModel.initCdfList(mViewModel.getChooseCdfValueItems(cdfList, getArchBaseActivity()));
+                    mViewModel.getBillingEvents().removeObservers(DebitsDetailFragment.this);
+                }
+            }
+        });
+
+        mViewModel.getChooseCdfValueListLiveData().removeObservers(DebitsDetailFragment.this);
+        // Acts once for every item marked selected. It reuses the cached post-bill result when
+        // that result and its b() are present, and fetches otherwise.
+        mViewModel.getChooseCdfValueListLiveData().observe(DebitsDetailFragment.this, cdfList -> {
+            if (cdfList != null && !cdfList.isEmpty()) {
+                for (ChooseCdfValueItem item : cdfList) {
+                    if (item.isSelected()) {
+                        fillDebitsDetailCdfFilterView(item);
+                        if (mViewModel.getFarcPostBill() == null || mViewModel.getFarcPostBill().b() == null) {
+                            mViewModel.fetchFarcBills();
+                        } else {
+                            loadBills(mViewModel.getFarcPostBill());
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Order matters: views are bound before setupViews uses them. Observers come last so the
+     * adapter exists when loadBills or wrapBills run.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        findViews(view);
+        setupViews();
+        setupListeners();
+        setupObservers();
+    }
+
+    private void findViews(final View view) {
+        mDebitsDetailDescription = view.findViewById(R.id.debits_detail_description);
+        mCDFFilterView = view.findViewById(R.id.debits_detail_filter);
+        mAccountingDebitsRecyclerView = view.findViewById(R.id.account_debits_recycler_view);
+        mCdfValueTextView = view.findViewById(R.id.cdf_value);
+        mLineValueTextView = view.findViewById(R.id.line_value);
+        mCurrentCdfNoMoreDebitsCard = view.findViewById(R.id.current_cdf_no_more_debits_card);
+        mNoMoreDebitsToPayCard = view.findViewById(R.id.no_more_debits_to_pay_card);
+        mUpdateYourPaymentMethodCard = view.findViewById(R.id.update_your_payment_method_card);
+        mUpdateYourPaymentMethodButton = view.findViewById(R.id.update_your_payment_method_card_button);
+    }
+
+    /**
+     * The arguments bundle is empty; the screen reads everything from the shared view model.
+     */
+    public static DebitsDetailFragment newInstance() {
+        Bundle arguments = new Bundle();
+        DebitsDetailFragment debitsDetailFragment = new DebitsDetailFragment();
+        debitsDetailFragment.setArguments(arguments);
+        return debitsDetailFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mViewModel.setCurrentHeader(new DalvaRaHeader.Builder().hideAll().setShowBackVisible(getString(R.string.account_title)).build());
+        setFooterVisibility(false);
+    }
+
+    @Override
+    protected void bindViewModel() {
+        super.bindViewModel();
+        mViewModel = ViewModelProviders.of(this, mAccountViewModelFactory).get(AccountViewModel.class);
+    }
+
+    @Override
+    public void injectDependencies() {
+        DaggerManager.getInstance().getAccountFlowComponent().inject(this);
+    }
+
+    /**
+     * Back always returns to the account fragment. Returning true consumes the event.
+     */
+    @Override
+    public boolean onBackPressed() {
+        mViewModel.goBackTo(AccountViewModel.ACCOUNT_FRAGMENT_TAG, getArchBaseActivity());
+        return true;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_debits_detail, container, false);
+    }
+
+    /**
+     * These observers use the view's lifecycle, so they stop when the view is destroyed. Removing
+     * first avoids duplicates when the view is rebuilt.
+     */
+    @Override
+    protected void setupObservers() {
+        super.setupObservers();
+        mViewModel.getFarcBillsLiveData().removeObservers(getViewLifecycleOwner());
+        mViewModel.getFarcBillsLiveData().observe(getViewLifecycleOwner(), this::loadBills);
+
+        mViewModel.getDebitsCreditMapLiveData().removeObservers(getViewLifecycleOwner());
+        mViewModel.getDebitsCreditMapLiveData().observe(getViewLifecycleOwner(), map -> {
+            // Does nothing unless the map holds an entry for the currently selected CDF.
+            if (map != null && map.get(mViewModel.getSelectedCdf()) != null) {
+                ArrayList<j_2> accountingLive = map.get(mViewModel.getSelectedCdf());
+                if (accountingLive == null) {
+                    return;
+                }
+                if (accountingLive.isEmpty()) {
+                    String line = "setupObservers: for cdf = " + mViewModel.getSelectedCdf() + " farcBills is empty";
+                    // The CDF is removed before the visibility update, so isCdfListEmpty already
+                    // reflects the removal.
+                    mViewModel.removeCdfFromList(mViewModel.getSelectedCdf());
+                    updateDebitsDetailViewVisibility(mViewModel.isCdfListEmpty(), accountingLive.isEmpty());
+                    mAccountingDebitsAdapter.setItems(new ArrayList<>());
+                } else {
+                    String line = "setupObservers: for cdf = " + mViewModel.getSelectedCdf() + " farcBills not empty";
+                    updateDebitsDetailViewVisibility(mViewModel.isCdfListEmpty(), accountingLive.isEmpty());
+                    // No pre-bill list is supplied here, so wrapBills runs with an empty one.
+                    wrapBills(accountingLive, new ArrayList<>());
+                }
+            }
+        });
+    }
+
+    /**
+     * Scompatta il result: salva i ToPay del cdf selezionato
+     *
+     * @param result result della chiamata debiti credito
+     */
+    private void loadBills(l<n> result) {
+        // An empty to-pay list for the selected CDF is drawn here as the "no more debits" card. A
+        // non-empty list is handed to the view model under that CDF instead of being drawn here.
+        if (result instanceof g.a.a.r0.n) {
+            if (result.b() != null) {
+                n debitoCreditiResponse = result.b();
+
+                final ArrayList<j_2> debitsCurrentCdfResponseObject = mViewModel.retrieveToPayFarcBillOnSelectedCdf(debitoCreditiResponse.d(),
+                        mViewModel.getSelectedCdf());
+
+                if (debitsCurrentCdfResponseObject.isEmpty()) {
+                    mAccountingDebitsAdapter.setItems(new ArrayList<>());
+                    mCurrentCdfNoMoreDebitsCard.setVisibility(View.VISIBLE);
+                } else {
+                    mViewModel.setDebitsDetailMap(mViewModel.getSelectedCdf(), debitsCurrentCdfResponseObject);
+                }
+            }
+        } else if (result instanceof m) {
+            mViewModel.postError(getArchBaseActivity(), result);
+        }
+    }
+
+    /**
+     * Post bills become cards at once, with the later due date first (compare2 against compare1).
+     * Each pre bill waits for its own setRealDueDate callback. Only when the count reaches
+     * preBills.size() is the list re-sorted and shown again, or the error dialog opened. Example:
+     * 3 pre bills, one returning m. On the third callback count is 3 and hadError is true, so the
+     * dialog opens. With no pre bills there are no callbacks, and the post-bill list stands.
+     */
+    final void wrapBills(List<j_2> bills, final List<o0> preBillList) {
+        count = 0;
+        hadError = false;
+        final List<j_2> postBills = AccountUtilsKt.getPostBills(bills);
+        final List<j_2> preBills = AccountUtilsKt.getPreBills(bills);
+        final ArrayList<CardAccountItem> accountItems = new ArrayList<>();
+        for (j_2 bill : postBills) {
+            ArrayList<j_2> tosPay = new ArrayList<>();
+            AccountUtilsKt.setRealDueDate(preBillList, bill, mViewModel, null, null);
+            tosPay.add(bill);
+            FarcWrapper wrapper = new FarcWrapper(new ArrayList<>(), tosPay, false);
+            accountItems.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill), wrapper, mViewModel.getCurrentLineValue().C0()));
+        }
+        Collections.sort(accountItems, (o1, o2) -> {
+            Date compare1 = mViewModel.getCardAccountItemDueDate(o1);
+            Date compare2 = mViewModel.getCardAccountItemDueDate(o2);
+            return compare2.compareTo(compare1);
+        });
+        mAccountingDebitsAdapter.setItems(accountItems);
+        for (j_2 bill : preBills) {
+            AccountUtilsKt.setRealDueDate(preBillList, bill, mViewModel, this, result -> {
+                if (result instanceof g.a.a.r0.n) {
+                    count++;
+                    ArrayList<String> competenceList = new ArrayList<>();
+                    // Each payment adds its v() when non-empty, otherwise the bill's J(). With no
+                    // payments the list holds just J(). Example: payments with v() "A" and "" give
+                    // [A, J()].
+                    List<a> accountPaymentList = AccountUtilsKt.getFilteredCompetenceList((g.a.a.r0.n) result, bill);
+                    if (accountPaymentList != null && accountPaymentList.size() > 0) {
+                        for (a ap : accountPaymentList) {
+                            if (!TextUtils.isEmpty(ap.v())) {
+                                competenceList.add(ap.v());
+                            } else {
+                                competenceList.add(bill.J());
+                            }
+                        }
+                    } else {
+                        competenceList.add(bill.J());
+                    }
+                    bill.k0(competenceList);
+                    ArrayList<j_2> tosPay = new ArrayList<>();
+                    tosPay.add(bill);
+                    FarcWrapper wrapper = new FarcWrapper(new ArrayList<>(), tosPay, false);
+                    wrapper.addAccountPaymentList(accountPaymentList);
+                    accountItems.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill),
+                            wrapper, mViewModel.getCurrentLineValue().C0()));
+                } else if (result instanceof m) {
+                    count++;
+                    hadError = true;
+                }
+
+                // A null result neither advances the count nor triggers completion.
+                if (result != null && count >= preBills.size()) {
+                    if (hadError) {
+                        mViewModel.showErrorDialog(
+                                getString(R.string.generic_error_title),
+                                getString(R.string.error_collection_payment),
+                                getString(R.string.btn_riprova),
+                                getString(R.string.btn_chiudi),
+                                new WindDialog.WindDialogListener() {
+                                    @Override
+                                    public void positiveClick(boolean isChecked, String msisdn) {
+                                        wrapBills(preBills, preBillList);
+                                    }
+
+                                    @Override
+                                    public void negativeClick(boolean isChecked, String msisdn) {
+                                        mViewModel.goBackTo(AccountViewModel.ACCOUNT_FRAGMENT_TAG, getArchBaseActivity());
+                                    }
+                                });
+                    } else {
+                        Collections.sort(accountItems, (o1, o2) -> {
+                            Date compare1 = mViewModel.getCardAccountItemDueDate(o1);
+                            Date compare2 = mViewModel.getCardAccountItemDueDate(o2);
+                            return compare2.compareTo(compare1);
+                        });
+                        mAccountingDebitsAdapter.setItems(accountItems);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Empty CDF list: filter and description hidden, general "no more debits" card shown. The
+     * per-CDF card shows only when the list is non-empty and the current CDF has nothing to pay.
+     * The payment-method card needs an empty list and hasMultiCdfMdpIssue true.
+     */
+    private void updateDebitsDetailViewVisibility(boolean isCdfListEmpty, boolean accountingEmpty) {
+        String line = "updateDebitsDetailViewVisibility: isCdfListEmpty = " + isCdfListEmpty;
+        mCDFFilterView.setVisibility(isCdfListEmpty ? View.GONE : View.VISIBLE);
+        mDebitsDetailDescription.setVisibility(isCdfListEmpty ? View.GONE : View.VISIBLE);
+        mCurrentCdfNoMoreDebitsCard.setVisibility(isCdfListEmpty || !accountingEmpty ? View.GONE : View.VISIBLE);
+        mNoMoreDebitsToPayCard.setVisibility(isCdfListEmpty ? View.VISIBLE : View.GONE);
+
+        // If the payment-method history has no value yet, mdpForOtherCdf is false and the update
+        // card stays hidden.
+        l<r> paymentMethodValueLive = (l<r>) mViewModel.getPaymentMethodHistoryLiveData().getValue();
+        boolean mdpForOtherCdf =
+                paymentMethodValueLive != null && Extensions.hasMultiCdfMdpIssue(paymentMethodValueLive.b(), mViewModel.getIdBillingAccount());
+
+        String line1 = "updateDebitsDetailViewVisibility: hasMultiCdfMdpIssue = " + mdpForOtherCdf;
+        mUpdateYourPaymentMethodCard.setVisibility(isCdfListEmpty && mdpForOtherCdf ? View.VISIBLE : View.GONE);
+    }
+}

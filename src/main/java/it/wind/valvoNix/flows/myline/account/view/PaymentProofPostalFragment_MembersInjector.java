@@ -1,0 +1,36 @@
+package it.wind.valvoNix.flows.myline.account.view;
+
+import dagger.MembersInjector;
+
+import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Each injectMembers call takes the factory from the provider. The static method below lets a
+ * caller pass a factory in directly and skip the provider.
+ */
+public final class PaymentProofPostalFragment_MembersInjector implements MembersInjector<PaymentProofPostalFragment> {
+  private final Provider<AccountViewModelFactory> mViewModelFactoryProvider;
+
+  public PaymentProofPostalFragment_MembersInjector(
+      Provider<AccountViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static MembersInjector<PaymentProofPostalFragment> create(
+      Provider<AccountViewModelFactory> mViewModelFactoryProvider) {
+    return new PaymentProofPostalFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(PaymentProofPostalFragment instance) {
+    injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+
+  public static void injectMViewModelFactory(PaymentProofPostalFragment instance,
+      AccountViewModelFactory mViewModelFactory) {
+    // This writes the field directly, so mViewModelFactory cannot be private.
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+}

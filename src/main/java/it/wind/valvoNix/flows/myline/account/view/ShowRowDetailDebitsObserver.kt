@@ -1,0 +1,20 @@
+package it.wind.valvoNix.flows.myline.account.view
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import it.dalvara.windmanager.data.WindResponse
+import it.dalvara.windmanager.model.main.Contract
+
+/**
+ * One-shot observer that opens debits and credits on any emission. It then detaches all view-owner
+ * observers from loadUnfolded.
+ */
+class ShowRowDetailDebitsObserver (
+    private val fragment: AccountFragment,
+    private val loadUnfolded: LiveData<*>
+) : Observer<WindResponse<Contract>?> {
+    override fun onChanged(result: WindResponse<Contract>?) {
+        fragment.mViewModel?.goToDebitsCredits()
+        loadUnfolded.removeObservers(fragment.viewLifecycleOwner)
+    }
+}

@@ -1,0 +1,1822 @@
+package it.wind.valvoNix.flows.myline.account.viewmodel;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import g.a.a.h0;
+import g.a.a.p0.g_2;
+import g.a.a.p0.t;
+import g.a.a.r0.l;
+import g.a.a.w0.j.f_2;
+import g.a.a.w0.p.b1;
+import g.a.a.w0.p.g0;
+import g.a.a.w0.p.s0;
+import g.a.a.w0.p.v;
+import g.a.a.w0.t.o0;
+import g.a.a.w0.x.c;
+
+import i.b.a.d_2;
+import i.b.a.e_2;
+
+import it.wind.valvoNix.NavigationFlowParam;
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
+import it.wind.valvoNix.androidmanager.data.DownloadableFile;
+import it.wind.valvoNix.arch.ArchBaseActivity;
+import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
+import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
+import it.wind.valvoNix.flows.myline.account.arch.AccountCoordinator;
+import it.wind.valvoNix.flows.myline.account.model.AccountEventType;
+import it.wind.valvoNix.flows.myline.account.model.AccountThankYouPageModel;
+import it.wind.valvoNix.flows.myline.account.model.AccountingDocumentsFilterType;
+import it.wind.valvoNix.flows.myline.account.model.AddressPendingStatus;
+import it.wind.valvoNix.flows.myline.account.model.CardAccountItem;
+import it.wind.valvoNix.flows.myline.account.model.CardAccountType;
+import it.wind.valvoNix.flows.myline.account.model.CollectionApiTracking;
+import it.wind.valvoNix.flows.myline.account.model.QuanedexPendingStatus;
+import it.wind.valvoNix.flows.myline.account.model.FarcWrapper;
+import it.wind.valvoNix.flows.myline.account.model.OperationType;
+import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
+import it.wind.valvoNix.flows.myline.account.model.ResultStatus;
+import it.wind.valvoNix.flows.myline.account.model.TiedPaymentWrapper;
+import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
+import it.wind.valvoNix.flows.myline.account.view.AccountingDocumentsFragment;
+import it.wind.valvoNix.flows.myline.account.view.ChooseCdfValueItem;
+import it.wind.valvoNix.flows.myline.account.view.DebitsDetailFragment;
+import it.wind.valvoNix.flows.myline.account.view.PaymentMethodsListFragment;
+import it.wind.valvoNix.flows.myline.selsanex.arch.data.SelsaNexParam;
+import it.wind.valvoNix.flows.myline.selsanex.view.BillsPayFragment;
+import it.wind.valvoNix.flows.offer.valmenex.models.ChooseValueItem;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import it.wind.valvoNix.helpers.data.DateTimeHelper;
+import it.wind.valvoNix.helpers.data.LocaleHelper;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.extensions.Utils;
+import it.wind.valvoNix.helpers.wind.WindDialog;
+import it.wind.valvoNix.managers.ValvoNixManager;
+import it.dalvara.windmanager.model.lineinfo.u;
+import it.dalvara.windmanager.model.lineinfo.x.b;
+import it.dalvara.windmanager.model.lineinfo.x.j_2;
+import it.dalvara.windmanager.model.lineinfo.x.k;
+import it.dalvara.windmanager.model.lineinfo.x.m;
+import it.dalvara.windmanager.model.lineinfo.x.n;
+import it.dalvara.windmanager.model.lineinfo.x.q;
+import it.dalvara.windmanager.model.lineinfo.x.r;
+import it.dalvara.windmanager.model.lineinfo.x.x;
+import it.dalvara.windmanager.model.lineinfo.x.y;
+import it.dalvara.windmanager.model.lineinfo.x.z;
+import it.dalvara.windmanager.model.lineinfo.y.i_2;
+import it.dalvara.windmanager.service.i.a;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.m0;
+
+/**
+ * View model for the account screens: documents list and filter, debits detail per CDF, payment
+ * methods, payment proof and collection tracking. Per-screen state lives in the LiveData fields
+ * below.
+ */
+public class AccountViewModel extends UnfoldedViewModel {
+
+    public static final String ACCOUNT_FRAGMENT_TAG = AccountFragment.class.getSimpleName();
+    public static final String ACCOUNTING_DOCUMENTS_FRAGMENT_TAG = AccountingDocumentsFragment.class.getSimpleName();
+    public static final String PAYMENT_METHODS_LIST_FRAGMENT_TAG = PaymentMethodsListFragment.class.getSimpleName();
+    public static final String ACCOUNT_BILLS_PAY_FRAGMENT_TAG = BillsPayFragment.class.getSimpleName();
+    public static final String DEBITS_DETAIL_FRAGMENT_TAG = DebitsDetailFragment.class.getSimpleName();
+    private static final String FARC_MB_TOKEN_VALUE = "FARC_MB";
+    private static final String TAG = "AccountViewModel";
+    public static final String IS_MULTI_CDF_NEGATIVE_EVENT = "IS_MULTI_CDF_NEGATIVE_EVENT";
+    public static final String CURRENT_CDF = "CURRENT_CDF";
+    private x paymentMethodsType;
+
+    /**
+     * Static, so every instance of this view model reads and writes the same tracker.
+     */
+    public static CollectionApiTracking collectionApiTracking;
+
+    private final MutableLiveData<AccountingDocumentsFilterType> mCurrentAccountingDocumentsFilter =
+            new MutableLiveData<>(AccountingDocumentsFilterType.ALL);
+    private final MutableLiveData<ArrayList<CardAccountItem>> mAccountingDocumentsItemList =
+            new MutableLiveData<>(new ArrayList<>());
+    private final MutableLiveData<ArrayList<j_2>> mAccountingDocumentsBillList =
+            new MutableLiveData<>(new ArrayList<>());
+    private final MutableLiveData<Map<String, ArrayList<j_2>>> mDebitsDetailBillMap =
+            new MutableLiveData<>(new HashMap<>());
+    protected final MutableLiveData<Map<String, Boolean>> mPaymentMethodListMap =
+            new MutableLiveData<>(new HashMap<>());
+    protected final MutableLiveData<ArrayList<ChooseCdfValueItem>> mChooseCdfValueListLiveData =
+            new MutableLiveData<>(new ArrayList<>());
+
+    private AccountCoordinator mAccountCoordinator;
+    private AnalyticsManager mAnalyticsManager;
+
+    public j_2 selectedBills;
+
+    public l<n> farcPostBill;
+
+    public boolean mHasMultiCdfMdp;
+
+    public AccountViewModel(@NonNull ValvoNixManager mWindManager, @NonNull AnalyticsManager analyticsManager,@NonNull RootCoordinator rootCoordinator) {
+        this.mWindManager = mWindManager;
+        this.mRootCoordinator = rootCoordinator;
+        mAnalyticsManager = analyticsManager;
+        // The coordinator is looked up once, here. Every navigation method goes through this
+        // instance.
+        mAccountCoordinator = rootCoordinator.getChildCoordinator(AccountCoordinator.class);
+    }
+
+    public void refreshAccountingDocumentsBillList(ArrayList<j_2> farcBillsList) {
+        // Keeps only the bills that belong to the current line before publishing.
+        mAccountingDocumentsBillList.setValue(AccountUtilsKt.getCurrentLineBills(farcBillsList, getCurrentLineValue()));
+    }
+
+    /**
+     * Groups bills by their full due date rendered as dd/MM/yyyy, so two bills share a group only
+     * when their due day is identical. The outer list follows HashMap iteration order, not date
+     * order. An empty input gives an empty list.
+     */
+    public ArrayList<ArrayList<j_2>> retrieveBillsForMonth(ArrayList<j_2> farcBillsList) {
+        Map<String, ArrayList<j_2>> farcFiltered = new HashMap<>();
+
+        for (j_2 farcBill : farcBillsList) {
+            Date dueDate = DateTimeHelper.getDateFromStringDate(farcBill.J(), "yyyy-MM-dd");
+            String dueDateFormatted = DateTimeHelper.formatDate(dueDate, "dd/MM/yyyy");
+            ArrayList<j_2> farcFilteredList = farcFiltered.get(dueDateFormatted);
+            String logMessage = "retrieveBillsForMonth: " + farcFilteredList;
+            if (farcFilteredList == null) {
+                farcFilteredList = new ArrayList<>();
+                farcFiltered.put(dueDateFormatted, farcFilteredList);
+            }
+            farcFilteredList.add(farcBill);
+        }
+        ArrayList<ArrayList<j_2>> farcFilteredList = new ArrayList<>(farcFiltered.values());
+
+        String logMessage = "retrieverMonthFarcBills: result size = " + farcFilteredList.size();
+
+        return farcFilteredList;
+    }
+
+    public AccountingDocumentsFilterType retrieveDefaultCurrentAccountingDocumentsFilterType(ArrayList<j_2> farcBillsList) {
+        // The documents screen defaults to TO_PAY as soon as any bill is TO_PAY. Otherwise it
+        // defaults to ALL.
+        if (isCollectionUser(farcBillsList)) {
+            return AccountingDocumentsFilterType.TO_PAY;
+        } else {
+            return AccountingDocumentsFilterType.ALL;
+        }
+    }
+
+    public boolean isCollectionUser(ArrayList<j_2> farcBillsList) {
+        // A null list is never a collection user.
+        if (farcBillsList != null) {
+            for (j_2 bill : farcBillsList) {
+                if (bill.K() == it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public DownloadableFile createDownloadableFile(@d_2 j_2 farcBill, Context context) {
+        v currentLine = getCurrentLineValue();
+        // The header pair sends the current line's d0() as Customer-Id.
+        m0 beHeader = new m0<>("Customer-Id", getCurrentLineValue().d0());
+        ArrayList<m0<String, String>> beHeaders = new ArrayList<>();
+        beHeaders.add(beHeader);
+        // The URL template is filled with the current line's r0(), then the bill's D(), then C().
+        // The placeholders in the configured path must follow that order. The file name uses C()
+        // as well.
+        return new DownloadableFile(
+                String.format(LocaleHelper.getCurrentLocale(context), context.getString(R.string.movements_file_name),
+                        farcBill.C()),
+                context.getString(R.string.generic_pdf_extension),
+                context.getString(R.string.movements_download_description),
+                String.format(LocaleHelper.getCurrentLocale(context),
+                        DalvaRaEnvironments.INSTANCE.getBasePath().concat(DalvaRaEnvironments.INSTANCE.getFarcBillsRepoUrl()),
+                        currentLine.r0(),
+                        farcBill.D(),
+                        farcBill.C(),
+                        beHeaders
+                ));
+    }
+
+    public long getTimerCardExpire(long initTimeMilli) {
+        long currentTime = DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mWindManager);
+        // The remaining time is 30 minus what getMinuteToEnd returns for server time and
+        // initTimeMilli. A value of 12 gives 18.
+        return 30L - DateTimeHelper.getMinuteToEnd(currentTime, initTimeMilli);
+    }
+
+    public String getAccountingDocumentsFilterLabel(int count, AccountingDocumentsFilterType currentFilter, Context context) {
+        if (currentFilter != null) {
+            switch (currentFilter) {
+                case TO_PAY:
+                    // The label is the filter name, a space, the opening resource, the count and
+                    // the closing resource. ALL shows no count. A null filter gives "".
+                    return context.getResources().getString(R.string.account_documents_filter_to_pay).concat(" ").concat(
+                            context.getResources().getString(R.string.account_documents_filter_opened_comma).concat(String.valueOf(count)).
+                                    concat(context.getResources().getString(R.string.account_documents_filter_closed_comma)));
+                case PAID:
+                    return context.getResources().getString(R.string.account_documents_filter_paid).concat(" ").concat(
+                            context.getResources().getString(R.string.account_documents_filter_opened_comma).concat(String.valueOf(count)).
+                                    concat(context.getResources().getString(R.string.account_documents_filter_closed_comma)));
+                case ALL:
+                    return context.getResources().getString(R.string.account_documents_filter_all);
+                case VERIFYING:
+                    return context.getResources().getString(R.string.account_documents_filter_verifying).concat(" ").concat(
+                            context.getResources().getString(R.string.account_documents_filter_opened_comma).concat(String.valueOf(count)).
+                                    concat(context.getResources().getString(R.string.account_documents_filter_closed_comma)));
+            }
+        }
+        return "";
+    }
+
+    public void initAccountingDocumentsFilter(ArrayList<j_2> farcBillsList) {
+        AccountingDocumentsFilterType filterType = retrieveDefaultCurrentAccountingDocumentsFilterType(farcBillsList);
+        String logMessage = "initAccountingDocumentsFilter: " + filterType;
+        setCurrentAccountingDocumentsFilterType(filterType);
+    }
+
+    public void clearDebitsDetailLiveData() {
+        // Fresh instances replace the old ones. The CDF chooser list is cleared too.
+        mDebitsDetailBillMap.setValue(new HashMap<>());
+        mChooseCdfValueListLiveData.setValue(new ArrayList<>());
+    }
+
+    public void setDebitsDetailMap(String cdf, ArrayList<j_2> farcBills) {
+        String logMessage = "setDebitsDetailMap: cdf = " + cdf;
+        // The map is mutated in place and set back as the same instance. LiveData.setValue
+        // dispatches even for an unchanged reference, so observers still see the new entry. A null
+        // map stays null.
+        Map<String, ArrayList<j_2>> debitsDetailMap = mDebitsDetailBillMap.getValue();
+        // Analog PaymentMethodsList
+        if (debitsDetailMap != null) {
+            debitsDetailMap.put(cdf, farcBills);
+        }
+        mDebitsDetailBillMap.setValue(debitsDetailMap);
+    }
+
+    public void clearPaymentMethodsMapLiveData() {
+        // Fresh instances replace the old ones. The CDF chooser list is cleared too, as in
+        // clearDebitsDetailLiveData.
+        mPaymentMethodListMap.setValue(new HashMap<>());
+        mChooseCdfValueListLiveData.setValue(new ArrayList<>());
+    }
+
+    public void setPaymentMethodsListMap(@e_2 String cdf, boolean mdpIssue) {
+        String logMessage = "setPaymentMethodsListMap: cdf = " + cdf + ", mdpIssue = " + mdpIssue;
+        // Same in-place update and re-publish as setDebitsDetailMap. A null map stays null.
+        Map<String, Boolean> paymentMethodsList = mPaymentMethodListMap.getValue();
+        if (paymentMethodsList != null) {
+            paymentMethodsList.put(cdf, mdpIssue);
+        }
+        mPaymentMethodListMap.setValue(paymentMethodsList);
+    }
+
+    public void setAccountingDocumentsItemList(ArrayList<CardAccountItem> accountingDocumentsItemList) {
+        mAccountingDocumentsItemList.setValue(accountingDocumentsItemList);
+    }
+
+    /**
+     * The last selected item wins. A null or empty list, or one with no selection, gives null.
+     */
+    public ChooseCdfValueItem retrieveSelectedValue(ArrayList<ChooseCdfValueItem> items) {
+        ChooseCdfValueItem selectedItem = null;
+        if (items != null && !items.isEmpty()) {
+            for (ChooseCdfValueItem item : items) {
+                if (item.isSelected()) {
+                    selectedItem = item;
+                }
+            }
+        }
+        return selectedItem;
+    }
+
+    public AccountEventType getAccountEventType() {
+        AccountEventType accountEventType;
+
+        // A collection event together with a negative payment method is reported as MIXED_EVENT,
+        // never as either alone. Each check reads the LiveData again.
+        if (hasCollectionEvent() && hasNegativeEvent()) {
+            accountEventType = AccountEventType.MIXED_EVENT;
+        } else if (hasCollectionEvent()) {
+            accountEventType = AccountEventType.COLLECTION_EVENT;
+        } else if (hasNegativeEvent()) {
+            accountEventType = AccountEventType.NEGATIVE_EVENT;
+        } else {
+            accountEventType = AccountEventType.NONE;
+        }
+
+        String logMessage = "getAccountEventType:  -> " + accountEventType.toString();
+
+        return accountEventType;
+    }
+
+    private boolean hasCollectionEvent() {
+        boolean hasCollectionEvent = false;
+        if (getFarcBillsLiveData().getValue() != null && getFarcBillsLiveData().getValue().b() != null) {
+            n farcBills = getFarcBillsLiveData().getValue().b();
+            hasCollectionEvent = Extensions.hasCollectionEvent(farcBills, getCurrentLineValue());
+        }
+        String logMessage = "hasCollectionEvent: " + hasCollectionEvent;
+        return hasCollectionEvent;
+    }
+
+    private boolean hasNegativeEvent() {
+        boolean hasNegativeEvent = false;
+        if (getPaymentMethodLiveData().getValue() != null && getPaymentMethodLiveData().getValue().b() != null) {
+            r defaultMdp = getPaymentMethodLiveData().getValue().b();
+            // The event is negative when the default payment method fails hasValidMdp. With no
+            // data loaded it is not negative.
+            hasNegativeEvent = !Extensions.hasValidMdp(defaultMdp);
+        }
+        String logMessage = "hasNegativeEvent: " + hasNegativeEvent;
+        return hasNegativeEvent;
+    }
+
+    public void setCurrentAccountingDocumentsFilterType(AccountingDocumentsFilterType filterType) {
+        String logMessage = "setCurrentAccountingDocumentsFilterType: " + filterType;
+        mCurrentAccountingDocumentsFilter.setValue(filterType);
+    }
+
+    public LiveData<l<n>> getFarcBillsLiveData() {
+        return mWindManager.getFarcBillsLiveData();
+    }
+
+    public LiveData<AccountingDocumentsFilterType> getCurrentAccountingDocumentsFilterType() {
+        return mCurrentAccountingDocumentsFilter;
+    }
+
+    public String getPendingDigitalInvoiceName() {
+        String digitalInvoiceName = mWindManager.getDigitalInvoicePendingElement(getCurrentLineId());
+        if (digitalInvoiceName != null) {
+            return digitalInvoiceName;
+        }
+        return "";
+    }
+
+    public boolean isDigitalInvoicePending() {
+        // All three conditions are needed: a pending name that is non-null, a pending name that is
+        // not empty, and the 30-minute check on the last edit.
+        boolean timerFinishedToProcessChange = Extensions.isBeforeMinutes(mWindManager.getDigitalInvoiceLastEdit(getCurrentLineId()), 30);
+        String digitalInvoicePending = mWindManager.getDigitalInvoicePendingElement(getCurrentLineId());
+        return (digitalInvoicePending != null) && (digitalInvoicePending.length() > 0) && timerFinishedToProcessChange;
+    }
+
+    public boolean isQuanedexPending(boolean hasMovement, String currentEmail) {
+        if (mWindManager.getQuanedexLastEdit(getCurrentLineId()) == null) {
+            return false;
+        }
+        // Pending depends on the stored status. ACTIVE counts only when there is no movement.
+        // INACTIVE always counts. EDIT counts unless currentEmail equals the stored email. Any
+        // other status is never pending. In every counted case the edit must also still be inside
+        // the 30-minute window.
+        if (!hasMovement && mWindManager.getQuanedexLastEdit(getCurrentLineId()).getStatus().equals("ACTIVE")) {
+            return !isExpired(mWindManager.getQuanedexLastEdit(getCurrentLineId()).getLastEdit());
+        } else if (mWindManager.getQuanedexLastEdit(getCurrentLineId()).getStatus().equals("INACTIVE")) {
+            return !isExpired(mWindManager.getQuanedexLastEdit(getCurrentLineId()).getLastEdit());
+        } else if (mWindManager.getQuanedexLastEdit(getCurrentLineId()).getStatus().equals("EDIT")) {
+            // currentEmail must be non-null here, since equals is called on it.
+            if (currentEmail.equals(mWindManager.getQuanedexLastEdit(getCurrentLineId()).getEmail())) {
+                return false;
+            }
+            return !isExpired(mWindManager.getQuanedexLastEdit(getCurrentLineId()).getLastEdit());
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isAddressPending(g.a.a.w0.x.a address) {
+        if (mWindManager.getAddressLastEdit(getCurrentLineId()) == null) {
+            return false;
+        }
+        // Matches the stored address by equals, so the pending state applies only to the exact
+        // address that was submitted.
+        if (mWindManager.getAddressLastEdit(getCurrentLineId()).getAddress().equals(address)) {
+            return !isExpired(mWindManager.getQuanedexLastEdit(getCurrentLineId()).getLastEdit());
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isExpired(Long lastEdit) {
+        // A change stays locked for 30 minutes: 30 * 60 * 1000 = 1,800,000 ms. With lastEdit =
+        // 1,000,000 the cutoff is 2,800,000. The edit counts as expired only strictly after that,
+        // measured in server time. lastEdit must not be null, because it is unboxed here.
+        Date dateToChangeAgain = new Date(lastEdit + (30 * 60 * 1000));
+        Date currentDate = getCurrentDate();
+        boolean show = currentDate.after(dateToChangeAgain);
+        String logMessage = "showQuanedex: dateToChangeAgain = " + dateToChangeAgain + ", currentDate = " + currentDate + " -> show = " + show;
+        return show;
+    }
+
+    private Date getCurrentDate() {
+        return DateTimeHelper.getDateFromMilliSeconds(DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mWindManager));
+    }
+
+    @NonNull
+    public LiveData<l<List<i_2>>> getIncludedPhonesLiveData() {
+        return mWindManager.getTiedPhones();
+    }
+
+    public ArrayList<j_2> retrieveToPayFarcBillOnSelectedCdf(ArrayList<j_2> farcBillList, String selectedCdf) {
+        ArrayList<j_2> retrievedToPayFarcBill = new ArrayList<>();
+        if (farcBillList != null) {
+            for (j_2 bill : farcBillList) {
+                if (bill.K() == it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY) {
+                    // selectedCdf must be non-null. It is compared case-sensitively with F().
+                    if (selectedCdf.equals(bill.F())) {
+                        retrievedToPayFarcBill.add(bill);
+                    }
+                }
+            }
+        }
+        return retrievedToPayFarcBill;
+    }
+
+    public ArrayList<j_2> retrieveToPayFarcBill(ArrayList<j_2> farcBillList) {
+        ArrayList<j_2> retrievedToPayFarcBill = new ArrayList<>();
+        if (farcBillList != null) {
+            for (j_2 bill : farcBillList) {
+                if (bill.K() == it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY) {
+                    retrievedToPayFarcBill.add(bill);
+                }
+            }
+        }
+        return retrievedToPayFarcBill;
+    }
+
+    public ArrayList<j_2> retrieveFarcBillErrorList(ArrayList<j_2> farcBillList, boolean fromVerify) {
+        ArrayList<j_2> farcBills = new ArrayList<>();
+        if (farcBillList != null) {
+            String allLineForCDF = getSameCdfLine();
+            for (j_2 bill : farcBillList) {
+
+                // getSameCdfLine returns a String in every path that returns, so i0 is called on
+                // every bill in the input. This includes bills that are then filtered out, and the
+                // value is an empty string when no other line shares the account.
+                if (allLineForCDF != null) {
+                    bill.i0(allLineForCDF);
+                }
+
+                // fromVerify selects bills in VERIFYING. Otherwise it selects bills in TO_PAY. The
+                // two modes never return the same bill.
+                if (fromVerify && bill.K().equals(it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING)) {
+                    farcBills.add(bill);
+                } else if (!fromVerify && bill.K().equals(it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY)) {
+                    farcBills.add(bill);
+                }
+            }
+        }
+        return farcBills;
+    }
+
+    public String getAllLineForCdf() {
+        String allLine = getSameCdfLine();
+        // Turns the comma list into a display list, so "A,B" becomes "A - B".
+        return allLine.replace(",", " - ");
+    }
+
+    public CardAccountType getBillCardAccountType(j_2 farcBill) {
+        if (isPostBill(farcBill)) {
+            return getPostBillCardAccountType(farcBill);
+        } else {
+            return CardAccountType.PRE_BILL_CARD;
+        }
+    }
+
+    public CardAccountType getPostBillCardAccountType(j_2 farcBill) {
+        // Any post bill not in PAID, including VERIFYING, gets the warning card.
+        if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
+            return CardAccountType.POST_PAID_BILL_CARD;
+        } else {
+            return CardAccountType.POST_WARNING_BILL_CARD;
+        }
+    }
+
+    public ArrayList<CardAccountItem> billsPaid(ArrayList<j_2> farcBillsList,
+                                                List<o0> tiedPayments) {
+        ArrayList<CardAccountItem> cardAccountItems = new ArrayList<>();
+        if (farcBillsList != null) {
+            // Each PAID or VERIFYING bill becomes its own card holding a one-bill list.
+            // setRealDueDate is applied to the bill before it is wrapped.
+            for (j_2 farcBill : farcBillsList) {
+                ArrayList<j_2> farcBillList = new ArrayList<>();
+                if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID
+                        || farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING) {
+                    AccountUtilsKt.setRealDueDate(tiedPayments, farcBill, this, null, null);
+                    farcBillList.add(farcBill);
+                    cardAccountItems.add(new CardAccountItem(getBillCardAccountType(farcBill),
+                            new FarcWrapper(getTiedPaymentMatchingWith(farcBill.C(), tiedPayments), farcBillList, false),
+                            getCurrentLineValue().C0()));
+                }
+            }
+        }
+
+        String logMessage = "paidBills: size = " + cardAccountItems.size();
+
+        return cardAccountItems;
+    }
+
+    public ArrayList<m0<String, String>> getCdfLine() {
+        ArrayList<m0<String, String>> arrayCdfLine = new ArrayList<>();
+        if (getProfileApp() != null && getProfileApp().e() != null) {
+            for (g.a.a.w0.p.d_2 gruppo : getProfileApp().e()) {
+                for (v line : gruppo.e()) {
+                    // Only lines where k0() is "Y" and W0() is false are listed, as (q0, r0)
+                    // pairs.
+                    if ("Y".equals(line.k0()) && !line.W0()) {
+                        arrayCdfLine.add(new m0<>(line.q0(), line.r0()));
+                    }
+                }
+            }
+        }
+        return arrayCdfLine;
+    }
+
+    @d_2
+    public ArrayList<ChooseCdfValueItem> getChooseCdfValueItems(ArrayList<it.dalvara.windmanager.model.lineinfo.x.c> farcCdfList,
+                                                                Context context) {
+        ArrayList<ChooseCdfValueItem> chooseCdfValueItems = new ArrayList<>();
+        if (farcCdfList != null && !farcCdfList.isEmpty()) {
+            for (it.dalvara.windmanager.model.lineinfo.x.c farcCdf : farcCdfList) {
+                // Entries with a null j() are skipped. Duplicates are dropped ignoring case. The
+                // current line's own account is left out by case-sensitive equals.
+                if (farcCdf.j() != null) {
+                    if (!alreadyContainsCdf(chooseCdfValueItems, farcCdf.j())) {
+                        if (!farcCdf.j().equals(getCurrentLineValue().r0())) {
+                            chooseCdfValueItems.add(new ChooseCdfValueItem(farcCdf.j(),
+                                    context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(farcCdf.j()),
+                                    getLineIdForCdf(farcCdf.j()),
+                                    false));
+                        }
+                    }
+                }
+            }
+        }
+        return chooseCdfValueItems;
+    }
+
+    public String getLineIdForCdf(String cdf) {
+        String logMessage = "getLineIdForCdf: " + cdf;
+        ArrayList<String> lineIdList = new ArrayList<>();
+        if (getProfileApp() != null && getProfileApp().e() != null) {
+            for (g.a.a.w0.p.d_2 gruppo : getProfileApp().e()) {
+                for (v line : gruppo.e()) {
+                    if (line.r0() != null) {
+                        // Account matching here ignores case. Lines with a null r0() are skipped.
+                        if (line.r0().equalsIgnoreCase(cdf)) {
+                            lineIdList.add(line.q0());
+                        }
+                    }
+                }
+            }
+        }
+        return Utils.concatLineIdList(lineIdList);
+    }
+
+    @d_2
+    public ArrayList<ChooseCdfValueItem> getChooseCdfValueItems(List<q> farcCdfList,
+                                                                Context context) {
+        ArrayList<ChooseCdfValueItem> chooseCdfValueItems = new ArrayList<>();
+        if (farcCdfList != null && !farcCdfList.isEmpty()) {
+            for (q farcCdf : farcCdfList) {
+                if (farcCdf.i() != null) {
+                    // Only entries where l() is true are kept. An entry is left out when its
+                    // joined line ids equal the current line's q0 exactly. This is the case where
+                    // the account belongs to the current line alone.
+                    if (farcCdf.l()) {
+                        if (!alreadyContainsCdf(chooseCdfValueItems, farcCdf.i())) {
+                            if (!getLineIdForCdf(farcCdf.i()).equals(getCurrentLineValue().q0())) {
+                                chooseCdfValueItems.add(new ChooseCdfValueItem(farcCdf.i(),
+                                        context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(farcCdf.i()),
+                                        getLineIdForCdf(farcCdf.i()),
+                                        false));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return chooseCdfValueItems;
+    }
+
+    private boolean alreadyContainsCdf(ArrayList<ChooseCdfValueItem> chooseCdfValueItems, String cdf) {
+        String logMessage = "alreadyContainsCdf: cdf = " + cdf;
+        for (ChooseCdfValueItem item : chooseCdfValueItems) {
+            if (item.getCdf().equalsIgnoreCase(cdf)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public ArrayList<j_2> getDebitsDetailForCdf(String selectedCdf) {
+        String logMessage = "getDebitsDetailForCdf: " + selectedCdf;
+        Map<String, ArrayList<j_2>> farcBillMap = mDebitsDetailBillMap.getValue();
+        ArrayList<j_2> farcBills = new ArrayList<>();
+        if (farcBillMap != null) {
+            // Returns null when the map holds no entry for selectedCdf. An empty list comes back
+            // only when the map itself is null.
+            farcBills = farcBillMap.get(selectedCdf);
+        }
+        return farcBills;
+    }
+
+    public ArrayList<j_2> retrieveFarcPostPaidBillList(@e_2 ArrayList<j_2> farcBillsList) {
+        ArrayList<j_2> retrievedPostPaidBillList = new ArrayList<>();
+        if (farcBillsList != null) {
+            for (j_2 farcBill : farcBillsList) {
+                // Null entries are skipped. Only PAID bills that are also post bills are kept.
+                if (farcBill != null) {
+                    if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
+                        if (isPostBill(farcBill))
+                            retrievedPostPaidBillList.add(farcBill);
+                    }
+                }
+            }
+        }
+        return retrievedPostPaidBillList;
+    }
+
+    public void goToAccountingDocuments() {
+        mAccountCoordinator.goToAccountingDocuments();
+    }
+
+    public ArrayList<CardAccountItem> retrieveAllItems(ArrayList<CardAccountItem> cardAccountItems) {
+        ArrayList<CardAccountItem> cardAccountItemList = new ArrayList<>();
+        if (cardAccountItems != null) {
+            cardAccountItemList = cardAccountItems;
+        }
+
+        // The list passed in is returned as is, not copied. Null becomes a new empty list.
+        String logMessage = "retrieveAllItems: size = " + cardAccountItemList.size();
+
+        return cardAccountItemList;
+    }
+
+    public ArrayList<CardAccountItem> retrieveToPayItems(ArrayList<CardAccountItem> cardAccountItems) {
+        ArrayList<CardAccountItem> cardAccountItemList = retrieveItems(it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY, cardAccountItems);
+
+        String logMessage = "retrieveToPayItems: size = " + cardAccountItemList.size();
+
+        return cardAccountItemList;
+    }
+
+    public ArrayList<CardAccountItem> retrievePaidItems(ArrayList<CardAccountItem> cardAccountItems) {
+        ArrayList<CardAccountItem> cardAccountItemList = retrieveItems(it.dalvara.windmanager.model.lineinfo.x.l.PAID, cardAccountItems);
+
+        String logMessage = "retrievePaidItems: size = " + cardAccountItemList.size();
+
+        return cardAccountItemList;
+    }
+
+    public ArrayList<CardAccountItem> retrieveVerifyingItems(ArrayList<CardAccountItem> cardAccountItems) {
+        ArrayList<CardAccountItem> cardAccountItemList = retrieveItems(it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING, cardAccountItems);
+
+        String logMessage = "retrieveVerifyingItems: size = " + cardAccountItemList.size();
+
+        return cardAccountItemList;
+    }
+
+    public ArrayList<CardAccountItem> retrieveItems(it.dalvara.windmanager.model.lineinfo.x.l filter, ArrayList<CardAccountItem> cardAccountItems) {
+        ArrayList<CardAccountItem> cardAccountItemList = new ArrayList<>();
+        if (cardAccountItems != null) {
+            for (CardAccountItem item : cardAccountItems) {
+                // Items that are not FarcWrapper are skipped. Each FarcWrapper is classified only
+                // by the K() of its first bill, so every wrapper must hold at least one bill.
+                if (item.getElementItem() instanceof FarcWrapper) {
+                    FarcWrapper farcWrapper = (FarcWrapper) item.getElementItem();
+                    j_2 farcBill = (j_2) farcWrapper.getFarcBillList().get(0);
+                    if (farcBill.K() == filter) {
+                        cardAccountItemList.add(item);
+                    }
+                }
+            }
+        }
+
+        String logMessage = "retrieveItems: size = " + cardAccountItemList.size();
+
+        return cardAccountItemList;
+    }
+
+    public LiveData<ArrayList<CardAccountItem>> getAccountingDocumentsItemList() {
+        return mAccountingDocumentsItemList;
+    }
+
+    public MutableLiveData<ArrayList<j_2>> getAccountingDocumentsBillList() {
+        return mAccountingDocumentsBillList;
+    }
+
+    public MutableLiveData<Map<String, ArrayList<j_2>>> getDebitsCreditMapLiveData() {
+        return mDebitsDetailBillMap;
+    }
+
+    public MutableLiveData<ArrayList<ChooseCdfValueItem>> getChooseCdfValueListLiveData() {
+        return mChooseCdfValueListLiveData;
+    }
+
+    public LiveData<Map<String, Boolean>> getPaymentMethodsMapLiveData() {
+        return mPaymentMethodListMap;
+    }
+
+    public void goToAccountingDocumentsSettingFilter(AccountingDocumentsFilterType filter) {
+        // The filter is set before navigating, so the documents screen reads it when it opens.
+        setCurrentAccountingDocumentsFilterType(filter);
+        mAccountCoordinator.goToAccountingDocuments();
+    }
+
+    public void goToDebitsDetail() {
+        mAccountCoordinator.goToDebitsDetail();
+    }
+
+    public void goToPaymentMethodsListFragment(boolean multiCdf) {
+        String logMessage = "goToPaymentMethodsListFragment: otherMdp =" + multiCdf;
+        // The flag is stored before navigating so that goBackTo can rebuild the same screen later.
+        setHasMultiCdfMdp(multiCdf);
+        mAccountCoordinator.goToPaymentMethodsListFragment();
+    }
+
+    public void goToIncludedPhone() {
+        mAccountCoordinator.goToIncludedPhone();
+    }
+
+    public void goBackTo(@d_2 String fragmentTag, ArchBaseActivity activity) {
+        String logMessage = "popBackStackTill = " + fragmentTag;
+        if (isFragmentInBackStack(fragmentTag, activity)) {
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            // Walks from the top entry down to index 1 and never looks at or pops entry 0. Each
+            // pass pops the current top. It stops as soon as the entry being inspected is unnamed
+            // or matches fragmentTag, ignoring case, so the match itself stays on the stack.
+            // popBackStack() is queued rather than run at once, so the loop reads entries by their
+            // original index and not by the live stack size.
+            for (int index = fragmentManager.getBackStackEntryCount() - 1; index > 0; index--) {
+                String currentTag = fragmentManager.getBackStackEntryAt(index).getName();
+                if (currentTag == null || currentTag.equalsIgnoreCase(fragmentTag)) {
+                    String exitMessage = "exit at currentTag = " + currentTag;
+                    return;
+                }
+                String popMessage = "popBackStack: currentTag = " + currentTag;
+                fragmentManager.popBackStack();
+            }
+            return;
+        }
+        // The fragment is not in the back stack, so navigate to it
+        if (fragmentTag.equalsIgnoreCase(ACCOUNT_FRAGMENT_TAG)) {
+            goTo(RootCoordinator.Route.ACCOUNT);
+        } else if (fragmentTag.equalsIgnoreCase(ACCOUNTING_DOCUMENTS_FRAGMENT_TAG)) {
+            goToAccountingDocuments();
+        } else if (fragmentTag.equalsIgnoreCase(PAYMENT_METHODS_LIST_FRAGMENT_TAG)) {
+            // Reuses the flag stored by the last goToPaymentMethodsListFragment call, so the
+            // rebuilt screen opens in the same single- or multi-account mode.
+            goToPaymentMethodsListFragment(hasMultiCdfMdp());
+        }
+    }
+
+    public boolean isFragmentInBackStack(@d_2 String fragmentTag, ArchBaseActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        for (int index = 0; index < fragmentManager.getBackStackEntryCount(); index++) {
+            String currentTag = fragmentManager.getBackStackEntryAt(index).getName();
+            if (currentTag != null && currentTag.equalsIgnoreCase(fragmentTag)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasMultiCdfBillsToPay() {
+        boolean result = false;
+        l<it.dalvara.windmanager.model.lineinfo.x.d_2> billingEventsLiveDataValue = getBillingEvents().getValue();
+        if (billingEventsLiveDataValue != null) {
+            it.dalvara.windmanager.model.lineinfo.x.d_2 billingEvents = billingEventsLiveDataValue.b();
+            if (billingEvents != null) {
+                ArrayList<it.dalvara.windmanager.model.lineinfo.x.c> farcCDFList = billingEvents.d();
+                if (farcCDFList != null && !farcCDFList.isEmpty()) {
+                    for (it.dalvara.windmanager.model.lineinfo.x.c farcBill : farcCDFList) {
+                        String issueMessage = "hasMultiCdfBillsToPay: issue = " + farcBill.o() + ", isCurrentCdf = " + !farcBill.j().equalsIgnoreCase(getAccountNumber());
+                        // A CDF entry counts whenever o() is non-null, whatever its value,
+                        // provided j() differs from the current account number, ignoring case.
+                        // hasBillsToPay instead requires o() to be true.
+                        if (farcBill.o() != null && !farcBill.j().equalsIgnoreCase(getAccountNumber())) {
+                            result = true;
+                        }
+                    }
+                }
+            }
+        }
+        String logMessage = "hasMultiCdfBillsToPay: " + result;
+        return result;
+    }
+
+    public boolean hasBillsToPay() {
+        boolean result = false;
+        l<it.dalvara.windmanager.model.lineinfo.x.d_2> billingEventsLiveDataValue = getBillingEvents().getValue();
+        if (billingEventsLiveDataValue != null) {
+            it.dalvara.windmanager.model.lineinfo.x.d_2 billingEvents = billingEventsLiveDataValue.b();
+            if (billingEvents != null) {
+                ArrayList<it.dalvara.windmanager.model.lineinfo.x.c> farcCDFList = billingEvents.d();
+                for (it.dalvara.windmanager.model.lineinfo.x.c farcBill : farcCDFList) {
+                    // A non-null o() that is true is required. A false value does not count.
+                    if (farcBill.o() != null && farcBill.o()) {
+                        result = true;
+                    }
+                }
+            }
+        }
+        String logMessage = "hasBillsToPay: " + result;
+        return result;
+    }
+
+    /**
+     * The first CDF starts selected. The list is published even when it is null or empty.
+     */
+    public void initCdfList(ArrayList<ChooseCdfValueItem> cdfList) {
+        if (cdfList != null && !cdfList.isEmpty()) {
+            cdfList.get(0).setSelected(true);
+        }
+        mChooseCdfValueListLiveData.setValue(cdfList);
+    }
+
+    /**
+     * Every CDF starts marked true. Each item triggers its own setValue through
+     * setPaymentMethodsListMap.
+     */
+    public void initPaymentMethodsListMap(@d_2 ArrayList<ChooseCdfValueItem> cdfList) {
+        for (ChooseCdfValueItem item : cdfList) {
+            setPaymentMethodsListMap(item.getCdf(), true);
+        }
+    }
+
+    public List<TiedPaymentWrapper> getTiedPaymentMatchingWith(String billNumber,
+                                                               List<o0> tiedPayments) {
+        List<TiedPaymentWrapper> tiedPaymentList = new ArrayList<>();
+        // A null tiedPayments yields null rather than an empty list. billsPaid passes that
+        // straight into FarcWrapper.
+        if (tiedPayments != null) {
+            for (o0 tiedPayment : tiedPayments) {
+                if (tiedPayment.i().equalsIgnoreCase(billNumber)) {
+                    tiedPaymentList.add(new TiedPaymentWrapper(tiedPayment));
+                }
+            }
+        } else {
+            tiedPaymentList = null;
+        }
+        return tiedPaymentList;
+    }
+
+    public void goToTrafficDetail() {
+        mAccountCoordinator.showMovements(null);
+    }
+
+    public void goToDebitsCredits() {
+        mAccountCoordinator.showMovements(new SelsaNexParam(false, false, true, false));
+    }
+
+    @NonNull
+    public LiveData<l<k>> getFarcBillDetail() {
+        return mWindManager.getFarcBillDetail();
+    }
+
+    public Uri getExternalLink() {
+        return (Uri) mWindManager.getExternalUri().getValue();
+    }
+
+    public boolean hasMultiCdfMdp() {
+        String logMessage = "hasMultiCdfMdp: " + mHasMultiCdfMdp;
+        return mHasMultiCdfMdp;
+    }
+
+    protected void setHasMultiCdfMdp(boolean hasOtherMdp) {
+        String logMessage = "setHasMultiCdfMdp: " + hasOtherMdp;
+        mHasMultiCdfMdp = hasOtherMdp;
+    }
+
+    @NonNull
+    public LiveData<g.a.a.w0.p.c1.d_2> getAppConfig() {
+        return mWindManager.getAppConfig();
+    }
+
+    public void fetchFarcBills() {
+        mWindManager.fetchFarcBillsV2(null, null);
+    }
+
+    public void fetchTiedPaymentsForBills(@NonNull String operationId, String fromDate, String toDate) {
+        mWindManager.fetchPaymentTiedList(operationId, fromDate, toDate);
+    }
+
+    public h0<l<a<List<it.dalvara.windmanager.model.lineinfo.x.a>>>> getPaymentTiedListIterator(@NonNull String operationId, String fromDate, String toDate) {
+        return mWindManager.getPaymentTiedListIterator(operationId, fromDate, toDate);
+    }
+
+    public LiveData<l<a<List<it.dalvara.windmanager.model.lineinfo.x.a>>>> getTiedPaymentsForBills() {
+        return mWindManager.getPaymentTiedList();
+    }
+
+    public LiveData<l<List<o0>>> fetchTiedPayments() {
+        return mWindManager.getTiedPayments();
+    }
+
+    public LiveData<l<List<o0>>> getTiedPaymentsLiveData() {
+        return mWindManager.getTiedPaymentsLiveData();
+    }
+
+    public LiveData<l<a<String>>> getBillingAddress() {
+        return mWindManager.getBillingAddress();
+    }
+
+    public LiveData<l<a<String>>> updatePaymentAddress(g.a.a.w0.x.a address) {
+        if (address != null) {
+            // The pending marker is stored with the server time before the update request goes
+            // out. isAddressPending can therefore report the change while the request is still in
+            // flight. A null address records nothing and returns null rather than LiveData.
+            mWindManager.setAddressLastEdit(getCurrentLineId(), new AddressPendingStatus(address, DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mWindManager)));
+            return mWindManager.updateBillingAddress(address);
+        } else {
+            return null;
+        }
+    }
+
+    public void cleanAddressStatus() {
+        mWindManager.cleanBillingAddressResult();
+    }
+
+    public AddressPendingStatus getAddressPendingValue() {
+        return mWindManager.getAddressLastEdit(getCurrentLineId());
+    }
+
+    @d_2
+    public String getAccountNumber() {
+        // "" when there is no current line, so callers can compare without a null check.
+        return getCurrentLine() != null && getCurrentLine().getValue() != null ? getCurrentLine().getValue().r0() : "";
+    }
+
+    public String getSameCdfLine() {
+        String accountNumber = getCurrentLine().getValue().r0();
+        StringBuffer allMsisdnBuffer = new StringBuffer();
+        if (getProfileApp() != null && getProfileApp().e() != null) {
+            for (g.a.a.w0.p.d_2 gruppo : getProfileApp().e()) {
+                for (v line : gruppo.e()) {
+                    // Collects the other active lines on the same account as the current line.
+                    // Lines with the current q0 and lines where W0() is true are excluded.
+                    if (accountNumber != null && accountNumber.equals(line.r0()) && !line.q0().equals(getCurrentLine().getValue().q0())) {
+                        if (!line.W0()) {
+                            allMsisdnBuffer.append(line.q0()).append(",");
+                        }
+                    }
+                }
+            }
+        }
+        // Drops the trailing comma. "A,B," becomes "A,B", and no matching line gives "".
+        if (allMsisdnBuffer.length() > 0) {
+            return allMsisdnBuffer.toString().substring(0, allMsisdnBuffer.length() - 1);
+        } else {
+            return "";
+        }
+    }
+
+    public boolean isAlreadyRegistered() {
+        boolean containsProfile = getProfileApp().n();
+        String logMessage = "isAlreadyRegistered: " + containsProfile;
+        return containsProfile;
+    }
+
+    public void initLoggedSignUp() {
+        mWindManager.registerLoggedStart();
+    }
+
+    @Override
+    public MutableLiveData<l<t>> getRegisterLoggedLiveData() {
+        return mWindManager.getRegistrationLogged();
+    }
+
+    /**
+     * The last selected item wins. With no selection the result is "".
+     */
+    public String getSelectedCdf() {
+        ArrayList<ChooseCdfValueItem> items = mChooseCdfValueListLiveData.getValue();
+        String selectedCdf = "";
+        if (items != null) {
+            for (ChooseCdfValueItem item : items) {
+                if (item.isSelected()) {
+                    selectedCdf = item.getCdf();
+                }
+            }
+        }
+        String logMessage = "getSelectedCdf: " + selectedCdf;
+        return selectedCdf;
+    }
+
+    public void changeBillStatusTo(@d_2 OriginPoint origin, @e_2 String billNumber, @d_2 it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus, String selectedCdf) {
+        if (origin == OriginPoint.DEBITS_DETAIL) {
+            changeMultiCdfBillStatusTo(selectedCdf, billNumber, farcBillStatus);
+        } else {
+            changeMonoCdfBillStatusTo(billNumber, farcBillStatus);
+        }
+    }
+
+    public void changeMonoCdfBillStatusTo(String billNumber, it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus) {
+        String logMessage = "changeBillStatusTo: billNumber = " + billNumber + "farcBillStatus = " + farcBillStatus;
+        ArrayList<j_2> farcBillList = mAccountingDocumentsBillList.getValue();
+        if (farcBillList != null) {
+            ArrayList<j_2> updatedBillList = farcBillList;
+            // Only VERIFYING and PAID change anything. Any other status just re-filters the
+            // current list by the current line.
+            if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING) {
+                updatedBillList = Extensions.changeBillStatusTo(farcBillList, billNumber, it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING);
+            } else if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
+                updatedBillList = Extensions.changeBillStatusTo(farcBillList, billNumber, it.dalvara.windmanager.model.lineinfo.x.l.PAID);
+            }
+            mAccountingDocumentsBillList.setValue(AccountUtilsKt.getCurrentLineBills(updatedBillList, getCurrentLineValue()));
+        }
+        // Runs even when the bill list is null. isCollectionUser(null) is false, so the filter
+        // then falls back to ALL.
+        initAccountingDocumentsFilter(farcBillList);
+    }
+
+    public void changeMultiCdfBillStatusTo(String selectedCdf, String billNumber, it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus) {
+        String logMessage = "changeMultiBillStatusTo: billNumber = " + billNumber + ", farcBillStatus = " + farcBillStatus;
+
+        Map<String, ArrayList<j_2>> farcBillMap = mDebitsDetailBillMap.getValue();
+        if (farcBillMap != null) {
+            ArrayList<j_2> farcBillList = farcBillMap.get(selectedCdf);
+            if (farcBillList != null) {
+                if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING) {
+                    Extensions.changeBillStatusTo(farcBillList, billNumber, it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING);
+                } else if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
+                    Extensions.changeBillStatusTo(farcBillList, billNumber, it.dalvara.windmanager.model.lineinfo.x.l.PAID);
+                }
+            }
+            // The entry for selectedCdf is replaced by the result of retrieveToPayFarcBill over
+            // the list. It therefore keeps only bills whose K() is TO_PAY at this point. When the
+            // map has no list for selectedCdf, the entry becomes an empty list.
+            setDebitsDetailMap(selectedCdf, retrieveToPayFarcBill(farcBillList));
+        }
+    }
+
+    public void fetchPaymentMethodLiveData() {
+        mWindManager.fetchFarcMdp(getIdBillingAccount());
+    }
+
+    public void fetchPaymentMethodLiveData(String billingAccountId) {
+        mWindManager.fetchFarcMdp(billingAccountId);
+    }
+
+    @NonNull
+    public LiveData<l<r>> getPaymentMethodLiveData() {
+        return mWindManager.getFarcMdp();
+    }
+
+    public void fetchPaymentMethodHistoryLiveData() {
+        mWindManager.fetchFarcMdpHistory();
+    }
+
+    public void fetchPaymentMethodHistoryLiveDataIfAllowed() {
+        if (!hidePaymentMethodCards()) {
+            fetchPaymentMethodHistoryLiveData();
+        }
+    }
+
+    public void fetchPaymentMethodLiveDataIfAllowed() {
+        if (!hidePaymentMethodCards()) {
+            fetchPaymentMethodLiveData();
+        }
+    }
+
+    public LiveData<l<r>> getPaymentMethodHistoryLiveData() {
+        return mWindManager.getFarcMdpHistory();
+    }
+
+    @d_2
+    public r getCurrentPaymentMethod() {
+        // Never null. With no data loaded it returns an empty r.
+        r farcMdp = new r(new ArrayList<>());
+        if (getPaymentMethodLiveData().getValue() != null && getPaymentMethodLiveData().getValue().b() != null) {
+            farcMdp = getPaymentMethodLiveData().getValue().b();
+        }
+        return farcMdp;
+    }
+
+    @NonNull
+    public LiveData<v> getCurrentLine() {
+        return mWindManager.getCurrentLine();
+    }
+
+    @Override
+    @NonNull
+    public String getCurrentLineId() {
+        return mWindManager.getCurrentSession().a();
+    }
+
+    public List<v> getLines() {
+        return mWindManager.getLines().getValue();
+    }
+
+    public LiveData<l<it.dalvara.windmanager.model.lineinfo.x.d_2>> getBillingEvents() {
+        return mWindManager.getBillingEventsLiveData();
+    }
+
+    public String getIdBillingAccount() {
+        String idBillingAccount = "";
+        // Falls back to "" when there is no line or no r0(), so fetchFarcMdp still receives a
+        // non-null id.
+        if (getCurrentLine().getValue() != null && getCurrentLine().getValue().r0() != null) {
+            idBillingAccount = getCurrentLine().getValue().r0();
+        }
+        return idBillingAccount;
+    }
+
+    public void fetchPaymentProof(String billKey, Date datePayment, x paymentMethodType, String amount,
+                                  b bankAccount, z paperless, z postal) {
+
+        // With no amount given, the amount comes from selectedBills.z(), or "0" when that is null.
+        // selectedBills must already be set, as goToAccountAmount does. paymentMethodType must be
+        // non-null.
+        if (amount == null) {
+            amount = selectedBills.z() == null ? "0" : selectedBills.z().toString();
+        }
+
+        // Normalises a displayed amount to a dot-decimal string. For example "€12,50" becomes
+        // "12.50". The euro sign is removed before the comma is swapped.
+        amount = amount.replace("€", "");
+        amount = amount.replace(",", ".");
+        // The payment date is sent as yyyy-MM-dd, whatever format the caller displays.
+        String paymentDateToString = DateTimeHelper.formatDate(datePayment, "yyyy-MM-dd");
+        y sendProof = new y(billKey,
+                selectedBills.F(),
+                paymentDateToString,
+                amount,
+                paymentMethodType.toString(),
+                bankAccount, paperless, postal);
+
+        mWindManager.fetchPaymentProof(sendProof);
+    }
+
+    public void sendBankPaymentProof(String billKey, Date datePayment, String accountNumber, String amount) {
+        b bankAccount = new b(accountNumber);
+        fetchPaymentProof(billKey, datePayment, x.BANK_ACCOUNT, amount, bankAccount, null, null);
+    }
+
+
+    public void sendPostalPaymentProof(String billKey,
+                                       Date datePayment, String amount, x paymentMethodType, z Data) {
+        // The single z value goes into the paperless slot for PAPERLESS and into the postal slot
+        // for POSTAL_BILL. Any other method type sends no request.
+        if (paymentMethodType == x.PAPERLESS) {
+            fetchPaymentProof(billKey, datePayment, paymentMethodType, amount, null, Data, null);
+        }
+        if (paymentMethodType == x.POSTAL_BILL) {
+            fetchPaymentProof(billKey, datePayment, paymentMethodType, amount, null, null, Data);
+        }
+    }
+
+    public LiveData<l<String>> getPaymentProof() {
+        return mWindManager.getPaymentProof();
+    }
+
+    public void fetchBillingEvents() {
+        mWindManager.fetchBillingEvents();
+    }
+
+    public void showAddressBottomSheet() {
+        mAccountCoordinator.showAddressBottomSheet();
+    }
+
+    public void showQuanedexBottomSheet(boolean hasMovementForQuanedexModification, String billingAccountId) {
+        mAccountCoordinator.showQuanedexBottomSheet(hasMovementForQuanedexModification, billingAccountId);
+    }
+
+    public void clearFarcBillDetail() {
+        mWindManager.clearFarcBillDetail();
+    }
+
+    public LiveData<l<a<Boolean>>> checkNetflixService(String lineId) {
+        return mWindManager.getCheckNetflixServices(lineId);
+    }
+
+    public void cleanQuaneDexStatus() {
+        mWindManager.setQuaneDexStatusChanger();
+    }
+
+
+    public LiveData<l<Void>> getQuaneDexStatus() {
+        return mWindManager.getQuaneDexStatusChanger();
+    }
+
+    public void clearQuanedexLastEdit() {
+        // The lastEdit of 0 makes isExpired true at any current server time, so isQuanedexPending
+        // reports false after this reset.
+        mWindManager.setQuanedexLastEdit(getCurrentLineId(), new QuanedexPendingStatus("ACTIVE", "", 0L));
+    }
+
+    public QuanedexPendingStatus getQuanedexPendingValue() {
+        return mWindManager.getQuanedexLastEdit(getCurrentLineId());
+    }
+
+    public void showEditAddressBottomSheet() {
+        mAccountCoordinator.showEditAddressBottomSheet();
+    }
+
+    public void showPayBill(@NonNull j_2 payableBill, OriginPoint originPoint, AccountEventType accountEventType) {
+        mAccountCoordinator.showPayBill(payableBill, originPoint, accountEventType);
+    }
+
+    public void showPaymentProofThankYouPage(@d_2 ResultStatus resultStatus, @NonNull OriginPoint originPoint, String billNumber, String value) {
+        AccountThankYouPageModel paymentProofThankYouPageModel = new AccountThankYouPageModel(
+                OperationType.PAYMENT_PROOF,
+                resultStatus,
+                getAccountEventType(),
+                originPoint,
+                billNumber,
+                value);
+        mAccountCoordinator.showAccountThankYouPageFragment(paymentProofThankYouPageModel);
+    }
+
+    public void goToPaymentProof(OriginPoint origin, x paymentMethod) {
+        mAccountCoordinator.goToPaymentProof(origin, paymentMethod);
+    }
+
+    public void showPaymentMethodChangeThankYouPage(@d_2 ResultStatus resultStatus,
+                                                    @d_2 it.dalvara.windmanager.model.lineinfo.x.v paymentMethod,
+                                                    String extraValue,
+                                                    boolean multiCdfEvent) {
+        AccountThankYouPageModel paymentMethodChangeThankYouPageModel = new AccountThankYouPageModel(
+                OperationType.PAYMENT_METHOD_CHANGE,
+                resultStatus,
+                multiCdfEvent ? AccountEventType.MULTI_CDF_NEGATIVE_EVENT : getAccountEventType(),
+                OriginPoint.PAYMENT_METHOD_LIST,
+                extraValue,
+                paymentMethod);
+
+        mAccountCoordinator.showAccountThankYouPageFragment(paymentMethodChangeThankYouPageModel);
+    }
+
+    public void showInfoDialog(@d_2 String message) {
+        mAccountCoordinator.showInfoDialog(message);
+    }
+
+    public void showErrorDialog(String title, String message) {
+        mAccountCoordinator.showErrorDialog(title, message);
+    }
+
+    public void showErrorDialog(String title, String message, String negativeMessage) {
+        mAccountCoordinator.showErrorDialog(title, message, negativeMessage);
+    }
+
+    public void showErrorDialog(String title, String message, String negativeMessage, WindDialog.WindDialogListener callback) {
+        mAccountCoordinator.showErrorDialog(title, message, negativeMessage, callback);
+    }
+
+    public void showErrorDialog(String title, String message, String positive, String negative, WindDialog.WindDialogListener callback) {
+        mAccountCoordinator.showErrorDialog(title, message, positive, negative, callback);
+    }
+
+    public void showWarningDialog(@d_2 String message, Context context, LifecycleOwner lifecycleOwner) {
+        mAccountCoordinator.showWarningDialog(message, new WindDialog.WindDialogListener() {
+            @Override
+            public void positiveClick(boolean checked, String txt) {
+                // A user without a profile is registered first, and the outcome picks the
+                // onboarding section. A registered user goes straight to login.
+                if (!isAlreadyRegistered()) {
+
+                    initLoggedSignUp();
+
+                    // A new observer is attached on every positive click, tied to lifecycleOwner.
+                    getRegisterLoggedLiveData().observe(lifecycleOwner, result -> {
+                        if (result instanceof g.a.a.r0.n) {
+                            trackRegisterLogged(true);
+                            g_2.f().a();
+                            g_2.f().v(result.b().s());
+                            g_2.f().t(1);
+                            goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.REGISTRATION_LOGGED);
+                        } else if (result instanceof g.a.a.r0.m) {
+                            trackRegisterLogged(false);
+                            // Only this one error code sends the user to the email-already-used
+                            // step and posts the error with the extra flag. Every other failure
+                            // just posts the error.
+                            if (result.a()!=null && result.a().d().equals("ERR-REG-05")) {
+                                g_2.f().x(result.b().t());
+                                g_2.f().q(result.a().d());
+                                goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.EMAIL_ALREADY_USED);
+                                postError(context, result, true);
+                            } else {
+                                postError(context, result);
+                            }
+                        }
+                    });
+                } else {
+                    goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.LOGIN_LOGGED);
+                }
+            }
+
+            @Override
+            public void negativeClick(boolean checked, String txt) {
+            }
+        });
+    }
+
+    public void showUpdateDialog(WindDialog.WindDialogListener listener) {
+        mAccountCoordinator.showUpdateDialog(listener);
+    }
+
+    public void goToSignIn(RootCoordinator.Route route, final OnBoardingSection section) {
+        goToWithParam(route, new NavigationFlowParam<>(new OnBoardingFlowParam(section)));
+    }
+
+    public boolean isCurrentLineMicroBusiness() {
+        boolean isCurrentLineMicroBusiness = false;
+        v currentLine = getCurrentLine().getValue();
+        if (currentLine != null) {
+            g.a.a.w0.x.e_2 currentUserProfile = g.a.a.p0.j_2.b().d().h(currentLine);
+            String businessType = null;
+            if (currentUserProfile != null) {
+                businessType = currentUserProfile.G();
+            }
+            // Compared with the enum name, ignoring case. A null or empty G() is never micro
+            // business.
+            isCurrentLineMicroBusiness =
+                    businessType != null &&
+                            !TextUtils.isEmpty(businessType) &&
+                            businessType.equalsIgnoreCase(g.a.a.w0.x.j_2.MICRO_BUSINESS.toString());
+        }
+        return isCurrentLineMicroBusiness;
+    }
+
+    public void hideProgress() {
+        mWindManager.setShowProgress(false, TAG);
+    }
+
+    public void goToLogin() {
+        goToWithParam(RootCoordinator.Route.ON_BOARDING, new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.LOGIN_LOGGED)));
+    }
+
+    public boolean isPreAccountDashboard() {
+        v currentLine = getCurrentLineValue();
+        if (currentLine == null) {
+            return false;
+        } else {
+            // Pre lines on a micro-business profile do not get the pre dashboard.
+            return currentLine.C0() == g0.PRE && !isMicroBiz();
+        }
+    }
+
+    public Boolean isMicroBiz() {
+        v currentLine = getCurrentLineValue();
+
+        g.a.a.w0.x.e_2 userProfile = g.a.a.p0.j_2.b().d().h(currentLine);
+        g.a.a.w0.x.j_2 businessType = g.a.a.w0.x.j_2.CONSUMER;
+
+        if (userProfile.A() != null) {
+            businessType = userProfile.A().x();
+        }
+
+        // Any one of three signals is enough: the FARC_MB token on the line,
+        // Extensions.isMicroBusiness, or A().x() being MICRO_BUSINESS. The last defaults to
+        // CONSUMER when A() is null.
+        return Extensions.containTokenValue(currentLine, FARC_MB_TOKEN_VALUE) ||
+                Extensions.isMicroBusiness(userProfile) ||
+                businessType == g.a.a.w0.x.j_2.MICRO_BUSINESS;
+    }
+
+    public boolean isFraud() {
+        return g.a.a.p0.j_2.b().d().r();
+    }
+
+    public String getCidPecFromBillingSummary() {
+        if (getBillingSummaryLiveData().getValue() != null) {
+            c billingSummary = getBillingSummaryLiveData().getValue().b();
+
+            if (billingSummary != null && billingSummary.t() != null) {
+                String cid = billingSummary.t().z();
+                String pec = billingSummary.t().H();
+
+                // A valid cid takes precedence over the PEC. Null is returned when neither is
+                // valid or the summary is missing.
+                if (Extensions.isValidCid(cid)) {
+                    return cid;
+                } else if (Extensions.isValidEmail(pec)) {
+                    return pec;
+                } else {
+                    return null;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public String getCustomerType(v currentLineValue) {
+        g.a.a.w0.x.e_2 customer = getProfileApp().h(currentLineValue);
+        s0 legacyLine = currentLineValue.v0();
+        String customerTypeValue = "";
+
+        // LEGACY and DIGITAL lines read the type from A().z(). All others read it from E().H(). A
+        // missing source gives "".
+        if (legacyLine == s0.LEGACY || legacyLine == s0.DIGITAL) {
+            if (customer.A() != null) {
+                customerTypeValue = customer.A().z();
+            }
+        } else {
+            if (customer.E() != null) {
+                customerTypeValue = customer.E().H();
+            }
+        }
+
+        return customerTypeValue;
+    }
+
+    public Boolean isSharedCdf() {
+        Boolean isSharedCdf = false;
+
+        if (getCurrentLineValue() != null) {
+            isSharedCdf = getCurrentLineValue().H0();
+        }
+
+        return isSharedCdf;
+    }
+
+    public void trackCollection(AnalyticsEvent.AnalyticsEventType eventType) {
+        AnalyticsEvent.Builder analyticsEvent = getCollectionAnalyticsEvent(eventType);
+
+        if (analyticsEvent != null) {
+            mAnalyticsManager.trackEvent(analyticsEvent.build());
+        }
+    }
+
+    public void trackCollectionPaymentProof(String typeOfPayment) {
+        AnalyticsEvent.Builder analyticsEvent = getCollectionAnalyticsEvent(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAYED_CTA);
+
+        if (analyticsEvent != null) {
+            mAnalyticsManager.trackEvent(analyticsEvent.addProofPickerValue(typeOfPayment).build());
+        }
+    }
+
+    public void trackEndPaymentProofCollection(String submitStatus, String troubleValue, x currentPaymentProofMethod) {
+        AnalyticsEvent.Builder analyticsEvent = getCollectionAnalyticsEvent(AnalyticsEvent.AnalyticsEventType.COLLECTION_PAYMENT_PROOF_ESITO);
+
+        if (analyticsEvent != null) {
+            AnalyticsEvent.Builder builder = analyticsEvent.addStatusSubmit(submitStatus);
+            // BANK_ACCOUNT records troubleValue through addCro. PAPERLESS and POSTAL_BILL both
+            // record it through addVcy. Any other method sends only the submit status.
+            if (currentPaymentProofMethod == x.BANK_ACCOUNT) {
+                builder = builder.addCro(troubleValue);
+            } else if (currentPaymentProofMethod == x.PAPERLESS) {
+                builder = builder.addVcy(troubleValue);
+            } else if (currentPaymentProofMethod == x.POSTAL_BILL) {
+                builder = builder.addVcy(troubleValue);
+            }
+            mAnalyticsManager.trackEvent(builder.build());
+        }
+
+    }
+
+    public void trackDashboard() {
+        trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DASHBOARD);
+    }
+
+    public void trackRegisterLogged(boolean successEvent){
+        AnalyticsEvent.AnalyticsEventType eventType = AnalyticsEvent.AnalyticsEventType.REGISTER_LOGGED_OK;
+
+        if(!successEvent){
+            eventType = AnalyticsEvent.AnalyticsEventType.REGISTER_LOGGED_KO;
+        }
+
+        AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(eventType).build();
+        mAnalyticsManager.trackEvent(analyticsEvent);
+    }
+
+    public void trackAmountDetailChips(String detail) {
+        AnalyticsEvent.Builder analyticsEvent = getCollectionAnalyticsEvent(AnalyticsEvent.AnalyticsEventType.COLLECTION_SAME_CDF_OTHER_LINE_DETAILS);
+
+        if (analyticsEvent != null) {
+            mAnalyticsManager.trackEvent(analyticsEvent.addMsisdnDetails(detail).build());
+        }
+    }
+
+    public void trackAccountingDocumentFilter(AnalyticsEvent.AnalyticsEventType eventType, String filter) {
+        AnalyticsEvent.Builder analyticsEvent = getCollectionAnalyticsEvent(eventType);
+
+        if (analyticsEvent != null) {
+            // An empty filter sends the event with no document filter parameter.
+            // openAccountingDocumentsFilterBottomSheet relies on this for the picker event.
+            if (!filter.isEmpty()) {
+                mAnalyticsManager.trackEvent(analyticsEvent.addDocumentFilter(filter).build());
+            } else {
+                mAnalyticsManager.trackEvent(analyticsEvent.build());
+            }
+        }
+    }
+
+    public AnalyticsEvent.Builder getCollectionAnalyticsEvent(AnalyticsEvent.AnalyticsEventType collectionEvent) {
+        AnalyticsEvent.Builder analyticsEvent = null;
+
+        if (collectionApiTracking != null && collectionApiTracking.isDataReady()) {
+            v currentLine = getCurrentLineValue();
+
+            if (currentLine != null) {
+                // The static collectionApiTracking is shared by every instance. Until it is set
+                // and reports data ready, or while there is no current line, this returns null.
+                // Callers then skip tracking silently.
+                f_2 farcTracking = collectionApiTracking.getCollectionTrackingModel(
+                        currentLine,
+                        isAuthenticatedWithCredentials(),
+                        getCustomerType(currentLine),
+                        isSharedCdf(),
+                        getAllLineForCdf(),
+                        getAccountNumber()
+                );
+
+                analyticsEvent = new AnalyticsEvent.Builder(collectionEvent)
+                        .addCdfFarcDetails(getIdBillingAccount())
+                        .addCollectionStatus(farcTracking);
+            }
+        }
+
+        return analyticsEvent;
+    }
+
+    public void showOtherChannelPaymentMethod() {
+        mAccountCoordinator.showOtherChannelPaymentMethod();
+    }
+
+    public void openAccountingDocumentsFilterBottomSheet(Context context) {
+        // The picker is tracked before the options are built. The options always come in the order
+        // TO_PAY, VERIFYING, PAID, ALL. Each is marked selected when it equals the current filter.
+        trackAccountingDocumentFilter(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_PICKER, "");
+        ArrayList<ChooseValueItem> postPaidBillToPay = new ArrayList<>();
+        postPaidBillToPay.add(new ChooseValueItem(
+                AccountingDocumentsFilterType.TO_PAY,
+                getAccountingDocumentsFilterLabel(
+                        retrieveToPayItems(getAccountingDocumentsItemList().getValue()).size(),
+                        AccountingDocumentsFilterType.TO_PAY,
+                        context),
+                getCurrentAccountingDocumentsFilterType().getValue() == AccountingDocumentsFilterType.TO_PAY));
+        postPaidBillToPay.add(new ChooseValueItem(
+                AccountingDocumentsFilterType.VERIFYING,
+                getAccountingDocumentsFilterLabel(
+                        retrieveVerifyingItems(getAccountingDocumentsItemList().getValue()).size(),
+                        AccountingDocumentsFilterType.VERIFYING,
+                        context),
+                getCurrentAccountingDocumentsFilterType().getValue() == AccountingDocumentsFilterType.VERIFYING));
+        postPaidBillToPay.add(new ChooseValueItem(
+                AccountingDocumentsFilterType.PAID,
+                getAccountingDocumentsFilterLabel(
+                        retrievePaidItems(getAccountingDocumentsItemList().getValue()).size(),
+                        AccountingDocumentsFilterType.PAID,
+                        context),
+                getCurrentAccountingDocumentsFilterType().getValue() == AccountingDocumentsFilterType.PAID));
+        // The ALL count is the size of the whole item list, including items that are not
+        // FarcWrapper. The other three count only FarcWrapper items.
+        postPaidBillToPay.add(new ChooseValueItem(
+                AccountingDocumentsFilterType.ALL,
+                getAccountingDocumentsFilterLabel(
+                        retrieveAllItems(getAccountingDocumentsItemList().getValue()).size(),
+                        AccountingDocumentsFilterType.ALL,
+                        context),
+                getCurrentAccountingDocumentsFilterType().getValue() == AccountingDocumentsFilterType.ALL));
+
+        AccountingDocumentsFilterType currentFilter = getCurrentAccountingDocumentsFilterType().getValue();
+        mAccountCoordinator.goToAccountingDocumentsChooseFilterDialog(postPaidBillToPay, currentFilter);
+    }
+
+    public void openVerifyPopUp(AppCompatActivity activity) {
+        WindDialog.Builder builder = new WindDialog.Builder(activity,
+                WindDialog.WindDialogType.OB2,
+                WindDialog.DialogType.INFO,
+                FunctionsKt.getBusinessMessageByCode(activity,
+                        "COLLECTION_CURRENT_CDF_PENDING_INFO_TITLE",
+                        activity.getString(R.string.collection_current_cdf_pending_info_title)));
+        builder = builder.addMessage(FunctionsKt.getBusinessMessageByCode(activity,
+                "COLLECTION_CURRENT_CDF_PENDING_INFO_MESSAGE",
+                R.string.collection_current_cdf_pending_info_message));
+        builder = builder.setPositiveButtonMessage(FunctionsKt.getBusinessMessageByCode(activity,
+                "COLLECTION_CURRENT_CDF_PENDING_INFO_BTN",
+                R.string.collection_current_cdf_pending_info_btn));
+        builder.build().show(activity);
+    }
+
+    public void openOtherAffectedLinesPopUp(AppCompatActivity activity) {
+        WindDialog.Builder builder = new WindDialog.Builder(activity,
+                WindDialog.WindDialogType.OB2,
+                WindDialog.DialogType.INFO,
+                activity.getString(R.string.account_documents_other_affected_lines_title));
+        builder = builder.addMessage(R.string.account_documents_other_affected_lines_message);
+        builder = builder.setPositiveButtonMessage(R.string.collection_current_cdf_pending_info_btn);
+        builder.build().show(activity);
+    }
+
+    public void openMovementInfoPopUp(AppCompatActivity activity) {
+        trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_INFO_DEBITS_CTA);
+        WindDialog.Builder builder = new WindDialog.Builder(activity,
+                WindDialog.WindDialogType.OB2,
+                WindDialog.DialogType.INFO,
+                FunctionsKt.getBusinessMessageByCode(activity,
+                        "COLLECTION_LAST_CHARGES_INFO_TITLE",
+                        activity.getString(R.string.collection_last_charges_info_title)));
+        builder = builder.addMessage(FunctionsKt.getBusinessMessageByCode(activity,
+                "COLLECTION_LAST_CHARGES_INFO_MESSAGE",
+                R.string.collection_last_charges_info_message));
+        builder = builder.setPositiveButtonMessage(FunctionsKt.getBusinessMessageByCode(activity,
+                "COLLECTION_LAST_CHARGES_INFO_BTN",
+                R.string.collection_last_charges_info_btn));
+        builder.build().show(activity);
+    }
+
+    public void goToAccountAmount(@d_2 j_2 farcBill, OriginPoint from) {
+        // Stored before navigating. fetchPaymentProof reads selectedBills later for the CDF and
+        // for the default amount.
+        selectedBills = farcBill;
+        mAccountCoordinator.goToAccountAmount(from);
+    }
+
+    public void trackVasDeactivation(u vas, Boolean result){
+        AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LINE_INFO_VAS_DEACTIVATION).addNameParam(vas.r())
+                .addResultParam(result ? AnalyticsParameter.Result.OK : AnalyticsParameter.Result.KO)
+                .build();
+                mAnalyticsManager.trackEvent(analyticsEvent);
+    }
+
+    public void refreshBillingSummary() {
+        mWindManager.refreshBillingSummary();
+    }
+
+    public boolean hidePaymentMethodCards() {
+        boolean hidePaymentMethodCards = false;
+        v currentLine = getCurrentLine().getValue();
+        if (currentLine != null) {
+            // The cards are hidden when O0() is b1.Y or P0() is true. With no current line they
+            // stay visible, so the IfAllowed fetches still run.
+            hidePaymentMethodCards = currentLine.O0() == b1.Y || currentLine.P0();
+            String lineMessage = "hidePaymentMethodCards: wasTied = " + currentLine.O0() + ", isCeased = " + currentLine.P0();
+        }
+        String logMessage = "hidePaymentMethodCards: " + hidePaymentMethodCards;
+        return hidePaymentMethodCards;
+    }
+
+    @NonNull
+    public LiveData<l<c>> getBillingSummaryLiveData() {
+        return mWindManager.getBillingSummary();
+    }
+
+    public boolean isCdfListEmpty() {
+        ArrayList<ChooseCdfValueItem> currentCdfList = mChooseCdfValueListLiveData.getValue();
+        // True only for a list that exists and is empty. A null list reports false.
+        boolean isCdfListEmpty = currentCdfList != null && currentCdfList.isEmpty();
+        String logMessage = "isCdfListEmpty: " + isCdfListEmpty;
+        return isCdfListEmpty;
+    }
+
+    // Latest due date among the first bill's due dates, or its own due date when it has none
+    public Date getCardAccountItemDueDate(CardAccountItem cardAccountItem) {
+        // Assumes the element item is a FarcWrapper; any other type fails this cast. When a later
+        // date equals the current maximum it replaces it, which leaves the result unchanged. No
+        // bills gives null.
+        FarcWrapper elementItem = (FarcWrapper) cardAccountItem.getElementItem();
+        Date dueDate = null;
+        if (elementItem != null && elementItem.getFarcBillList() != null && elementItem.getFarcBillList().size() > 0) {
+            j_2 farcBill = (j_2) elementItem.getFarcBillList().get(0);
+            if (!farcBill.P().isEmpty()) {
+                for (String stringDate : farcBill.P()) {
+                    if (dueDate == null) {
+                        dueDate = DateTimeHelper.getDateFromStringDate(stringDate, "yyyy-MM-dd");
+                        continue;
+                    }
+                    Date currentDate = DateTimeHelper.getDateFromStringDate(stringDate, "yyyy-MM-dd");
+                    if (dueDate.getTime() > currentDate.getTime()) {
+                        continue;
+                    }
+                    dueDate = currentDate;
+                }
+            } else {
+                dueDate = DateTimeHelper.getDateFromStringDate(farcBill.J(), "yyyy-MM-dd");
+            }
+        }
+        return dueDate;
+    }
+
+    public boolean isPostBill(j_2 farcBill) {
+        // A bill is post only when L() is POST or TIEDMB. Every other value is treated as pre.
+        boolean isPostBill = farcBill.L() == m.POST || farcBill.L() == m.TIEDMB;
+        String logMessage = "isPostBill: bill n = " + farcBill.C() + " -> " + isPostBill;
+        return isPostBill;
+    }
+
+    public boolean isAuthenticatedWithCredentials() {
+        // The two flags are exact opposites of the same manager check.
+        return !mWindManager.isAuthenticationForLineOnMultiSimAccount();
+    }
+
+    public boolean isAuthenticatedForLineWithMultiSimAccount() {
+        return mWindManager.isAuthenticationForLineOnMultiSimAccount();
+    }
+
+    @d_2
+    public l<n> getFarcPostBill() {
+        return farcPostBill;
+    }
+
+    public void setFarcPostBill(@d_2 l<n> farcPostBill) {
+        this.farcPostBill = farcPostBill;
+    }
+
+    public void setPaymentMethodsType(x paymentMethodsType) {
+        this.paymentMethodsType = paymentMethodsType;
+    }
+
+    public x getPaymentMethodsType() {
+        return this.paymentMethodsType;
+    }
+
+    /**
+     * Removes every item whose CDF matches, ignoring case, from the list held by the LiveData in
+     * place. setValue is not called, so observers are not notified. The same list instance is
+     * returned, or null when none is set.
+     */
+    public ArrayList<ChooseCdfValueItem> removeCdfFromList(String cdf) {
+        String logMessage = "removeCdfFromList: cdf = " + cdf;
+        ArrayList<ChooseCdfValueItem> cdfList = mChooseCdfValueListLiveData.getValue();
+        if (cdfList != null) {
+            Iterator<ChooseCdfValueItem> iterator = cdfList.listIterator();
+            while (iterator.hasNext()) {
+                ChooseCdfValueItem item = iterator.next();
+                if (item.getCdf().equalsIgnoreCase(cdf)) {
+                    iterator.remove();
+                }
+            }
+        }
+        return cdfList;
+    }
+
+    /**
+     * Selects whatever is now first, for instance the next CDF after removeCdfFromList dropped the
+     * handled one.
+     */
+    public void selectNextCdfItem() {
+        ArrayList<ChooseCdfValueItem> cdfItems = mChooseCdfValueListLiveData.getValue();
+        if ((cdfItems != null) && (cdfItems.size() > 0)) {
+            selectCdfValue(cdfItems.get(0));
+        }
+    }
+
+    public void selectCdfValue(ChooseCdfValueItem cdfValue) {
+        String logMessage = "selectCdfValue: cdf = " + cdfValue.getCdf();
+        ArrayList<ChooseCdfValueItem> cdfList = mChooseCdfValueListLiveData.getValue();
+        if (cdfList != null && !cdfList.isEmpty()) {
+            for (ChooseCdfValueItem item : cdfList) {
+                // Selection is decided by equals, so every other item is deselected in the same
+                // pass. setValue runs even when the list is null or empty.
+                item.setSelected(item.equals(cdfValue));
+            }
+        }
+        mChooseCdfValueListLiveData.setValue(cdfList);
+    }
+
+    public List<TiedPaymentWrapper> wrapTiedPayments(@e_2 List<j_2> farcBills, @e_2 List<o0> tiedPayments) {
+
+        ArrayList<TiedPaymentWrapper> tiedPaymentWrapperList = new ArrayList<>();
+
+        // A null or empty tiedPayments gives an empty list. Bills alone produce no wrappers.
+        if ((tiedPayments != null) && !tiedPayments.isEmpty()) {
+            for (o0 payment : tiedPayments) {
+                tiedPaymentWrapperList.add(new TiedPaymentWrapper(payment));
+            }
+        }
+
+        if (!tiedPaymentWrapperList.isEmpty() && (farcBills != null) && !farcBills.isEmpty()) {
+            for (TiedPaymentWrapper paymentWrapper : tiedPaymentWrapperList) {
+                for (j_2 bill : farcBills) {
+                    // Every payment gets one wrapper, kept in input order. Its status is copied
+                    // from a bill whose C() matches the payment's i(), ignoring case. When several
+                    // bills match, the last one wins. Payments with no match keep the wrapper's
+                    // default status.
+                    String logMessage = "getTiedPaymentWrapperList: payment = " +
+                            paymentWrapper.getTiedPayment().i() + ", bill = " + bill.C();
+                    if (paymentWrapper.getTiedPayment().i().equalsIgnoreCase(bill.C())) {
+                        paymentWrapper.setFarcBillStatus(bill.K());
+                    }
+                }
+            }
+        }
+        return tiedPaymentWrapperList;
+    }
+}

@@ -1,0 +1,4 @@
+package it.wind.valvoNix.flows.myline.lineinfoflow.arch;
+
+public class LineInfoFlowParam {
+}

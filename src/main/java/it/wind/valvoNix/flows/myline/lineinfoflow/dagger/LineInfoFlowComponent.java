@@ -1,0 +1,41 @@
+package it.wind.valvoNix.flows.myline.lineinfoflow.dagger;
+
+import e.k;
+
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoDetailFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoEmptyTiedDevicesFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoListFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoSecondLevelListTreServiceFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTiedDevicesFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTreServiceDetailFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoVasDetailFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.SubscriptionsFragment;
+
+@LineInfoFlowScope
+@k(modules = {LineInfoModule.class})
+public interface LineInfoFlowComponent {
+
+    @k.a
+    interface Builder {
+
+        Builder setModule(LineInfoModule module);
+
+        LineInfoFlowComponent build();
+    }
+
+    void inject(LineInfoDetailFragment fragment);
+
+    void inject(LineInfoListFragment fragment);
+
+    void inject(LineInfoVasDetailFragment fragment);
+
+    void inject(LineInfoTiedDevicesFragment fragment);
+
+    void inject(SubscriptionsFragment fragment);
+
+    void inject(LineInfoEmptyTiedDevicesFragment fragment);
+
+    void inject(LineInfoTreServiceDetailFragment fragment);
+
+    void inject(LineInfoSecondLevelListTreServiceFragment fragment);
+}

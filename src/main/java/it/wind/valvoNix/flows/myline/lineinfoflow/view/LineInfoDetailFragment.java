@@ -1,0 +1,1098 @@
+package it.wind.valvoNix.flows.myline.lineinfoflow.view;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import g.a.a.r0.m;
+import g.a.a.w0.j.c0;
+import g.a.a.w0.j.l;
+import g.a.a.w0.j.n;
+import g.a.a.w0.j.q;
+import g.a.a.w0.j.s;
+import g.a.a.w0.j.t;
+import g.a.a.w0.j.u;
+import g.a.a.w0.p.g0;
+import g.a.a.w0.p.v;
+import g.a.a.w0.x.q.d_2;
+
+import it.wind.valvoNix.NavigationFlowParam;
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.arch.WindFragment;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.databinding.FragmentLineInfoDetailBinding;
+import it.wind.valvoNix.flows.chat.chatbotflow.arch.data.ChatBotFlowParam;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter.OptionInsightDetailAdapter;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.adapter.LineInfoTariffPlanAdapter;
+import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.LineInfoViewModel;
+import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoViewModelFactory;
+import it.wind.valvoNix.flows.offer.valmenex.models.AutoRefillValueItem;
+import it.wind.valvoNix.flows.offer.valmenex.view.adapter.AutoRefillValueAdapter;
+import it.wind.valvoNix.helpers.DalvaRaHeader;
+import it.wind.valvoNix.helpers.data.EvaluationHelper;
+import it.wind.valvoNix.helpers.data.LocaleHelper;
+import it.wind.valvoNix.helpers.data.StringsHelper;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.wind.WindDialog;
+import it.dalvara.windmanager.model.lineinfo.b;
+import it.dalvara.windmanager.model.lineinfo.g_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import kotlin.m0;
+
+/**
+ * Detail screen for one line item. Most of the screen is rebuilt each time the view model's
+ * current item emits, and several steps read fields that earlier steps in the same pass have set,
+ * so the order of steps matters.
+ */
+public class LineInfoDetailFragment extends WindFragment {
+
+    FragmentLineInfoDetailBinding binding;
+    LineInfoViewModel mViewModel;
+
+    private static final String TAG = "LineInfoDetailFragment";
+    public static final String FROM_DASHBOARD_ARG_KEY = "FROM_DASHBOARD";
+
+    private boolean mFromDashboard;
+    private OptionInsightDetailAdapter mOptionInsightDetailAdapter;
+
+    private LineInfoTariffPlanAdapter mTariffPlanAdapter;
+    private RecyclerView mTariffPlanRecycler;
+    private TextView mTariffPlanMoreInfo;
+
+    @Inject
+    public LineInfoViewModelFactory mViewModelFactory;
+
+    private boolean mIsNoBundle;
+    private boolean mIsTariffPlan;
+    private g0 mPaymentType;
+    private String mChargeMode;
+
+    private String deadlineRicSpecial;
+
+    private String id = "";
+    private String value = "";
+    l gigaBank = null;
+
+    private g_2 lineInfoDetailItem;
+
+    private AutoRefillValueAdapter autoRefillValueAdapter;
+    private AutoRefillValueAdapter autoRefillMaxValueAdapter;
+
+    private boolean maxDefaultLost = false;
+
+    private List<AutoRefillValueItem> mAutoRefillValue = null;
+    private List<AutoRefillValueItem> mAutomaxRefillValue = null;
+
+    private d_2 stack = d_2.d.a();
+    private static v line;
+    private AdapterView.OnItemSelectedListener autoRefillOnItemSelectedListener;
+    private AdapterView.OnItemSelectedListener autoRefillMaxOnItemSelectedListener;
+
+    @Override
+    protected void bindViewModel() {
+        // Needs mViewModelFactory to be filled in, so injectDependencies has to run before this
+        // method.
+        mViewModel = ViewModelProviders.of(this, mViewModelFactory).get(LineInfoViewModel.class);
+    }
+
+    @Override
+    public void injectDependencies() {
+        DaggerManager.getInstance()
+                .getLineInfoFlowComponent()
+                .inject(this);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // With no arguments, mFromDashboard keeps its default of false.
+        Bundle args = getArguments();
+        if (args != null) {
+            mFromDashboard = args.getBoolean(FROM_DASHBOARD_ARG_KEY, false);
+        }
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Runs before inflate and setViewModel, so the item is already set on the view model when
+        // the layout first binds. This also means mViewModel must be bound before onCreateView.
+        if (mFromDashboard) {
+            mViewModel.setLineInfoDetailItem();
+        }
+        binding = FragmentLineInfoDetailBinding.inflate(inflater, container, false);
+        binding.setViewModel(mViewModel);
+        binding.setLifecycleOwner(this);
+
+        return binding.getRoot();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mViewModel.setCurrentHeader((new DalvaRaHeader.Builder())
+                .setShowBackVisible(getString(R.string.back_link_line_info))
+                .setHideNotifications()
+                .build());
+
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // This is a first guess taken from the current value at this moment. checkTokens can later
+        // switch it to true when an item carries "TARIFF_PLAN", but nothing here switches it back
+        // to false.
+        mIsTariffPlan = mViewModel.getCurrentItemLiveData().getValue() != null &&
+                mViewModel.getCurrentItemLiveData().getValue().o0();
+
+        // findViews has to run before setupViews, which uses mTariffPlanRecycler. setupObservers
+        // comes after setupViews because the observers fill the adapters created there.
+        findViews();
+        setupViews();
+        setupObservers();
+        setupListeners();
+    }
+
+    private void findViews() {
+        mTariffPlanMoreInfo = binding.tariffPlanLayoutId.findViewById(R.id.more_info);
+        mTariffPlanRecycler = binding.tariffPlanLayoutId.findViewById(R.id.traffic_plan_details);
+    }
+
+    private void setupViews() {
+        mOptionInsightDetailAdapter = new OptionInsightDetailAdapter(getContext());
+        binding.lineInfoExpandableDescription.setAdapter(mOptionInsightDetailAdapter);
+        binding.textViewManageOffer.setVisibility(View.GONE);
+
+        mTariffPlanRecycler.setLayoutManager(new LinearLayoutManager(getArchBaseActivity(), RecyclerView.VERTICAL, false));
+        mTariffPlanAdapter = new LineInfoTariffPlanAdapter(getArchBaseActivity());
+        mTariffPlanRecycler.setAdapter(mTariffPlanAdapter);
+        binding.lineInfoDetailIncludedPhoneButton.setOnClickListener(view -> mViewModel.seeIncludedPhones());
+        // This only picks the text. The click handler reads getIsPremium again when the user taps,
+        // so the text and the route could disagree if the flag changes in between.
+        int cardBarringMessageResId = mViewModel.getIsPremium() ? R.string.subscriptions_empty_long_premium : R.string.subscriptions_empty_long_not_premium;
+
+        //BARRING VAS
+        TextView barringCardText = binding.cardBarringVas.findViewById(R.id.myPartnerList_footer_text);
+        StringsHelper.makeTextClickable(barringCardText, getResources().getString(cardBarringMessageResId), new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View view) {
+                if (mViewModel.getIsPremium()) {
+                    mViewModel.goTo(RootCoordinator.Route.CHAT_LIST);
+                } else {
+                    mViewModel.goToWithParam(RootCoordinator.Route.CHAT_LIST, new NavigationFlowParam<>(new ChatBotFlowParam(null, false, false, getString(R.string.subscriptions_barring_will_message), null, null)));
+                }
+            }
+        });
+    }
+
+    private void setupListeners() {
+        binding.textViewGoToOffer.setOnClickListener(v -> mViewModel.goTo(RootCoordinator.Route.OFFERS));
+    }
+
+    private void setupObservers() {
+        // The response is cleared once it has been handled, so the same value does not show the
+        // popup or the error a second time.
+        mViewModel.getAlwaysOnTopUpResponse().observe(this, r -> {
+            if (r != null) {
+                if (r instanceof g.a.a.r0.n) {
+                    FunctionsKt.showAlwaysOnPopup(getArchBaseActivity());
+                } else if (r instanceof m) {
+                    mViewModel.postError(getContext(), r);
+                }
+                mViewModel.cleanAlwaysOnTopupResponse();
+            }
+        });
+
+        // This is a single snapshot. Every later check of mPaymentType in this fragment sees this
+        // value, not later updates to the LiveData.
+        mPaymentType = mViewModel.getLineTypeLiveData().getValue();
+
+        // Observers registered with the fragment as owner outlive the view. Removing them first
+        // stops a recreated view from adding a second options observer at 264.
+        mViewModel.getCurrentActivatedOptions().removeObservers(this);
+        mViewModel.loadUnfolded().observe(getViewLifecycleOwner(), r -> {
+            if (r instanceof g.a.a.r0.n) {
+                if (r.b() != null) {
+                    binding.lineInfoDetailIncludedPhoneButton.setVisibility(View.GONE);
+                    if (r.b().e() != null && r.b().e().size() > 0) {
+                        // Reads lineInfoDetailItem, which is assigned by the current-item observer
+                        // at 288.
+                        List<String> tokens = lineInfoDetailItem.g0();
+                        // The included-phone button stays hidden unless e() is non-empty, i() is
+                        // true and one of the tokens equals "SCONTO_TI" exactly (case-sensitive).
+                        if (r.b().i() && tokens != null) {
+                            for (String token : tokens) {
+                                if (token.equals("SCONTO_TI")) {
+                                    binding.lineInfoDetailIncludedPhoneButton.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        }
+                    }
+                    // Only the first element of e() is examined.
+                    v mobileLine = (v) r.b().e().get(0);
+                    if (mobileLine != null) {
+                        q bundleInfo = mobileLine.u0();
+                        // The line counts as having no bundle when q is null, or when all three of
+                        // l(), k() and m() are null.
+                        if (bundleInfo == null || (bundleInfo.l() == null && bundleInfo.k() == null && bundleInfo.m() == null)) {
+                            mIsNoBundle = true;
+                            String noBundleLog = "setupObservers: mIsNoBundle = " + mIsNoBundle + ", PaymentType = " + mPaymentType;
+                            // The offers link is shown only for a tariff plan with no bundle that
+                            // is not POST, and only when neither P0() nor e1() is true. In every
+                            // other case it keeps whatever visibility it already had.
+                            if (mIsTariffPlan && mIsNoBundle && mPaymentType != g0.POST) {
+                                if (mobileLine.P0() || mobileLine.e1()) {
+                                    binding.textViewGoToOffer.setVisibility(View.GONE);
+                                } else {
+                                    binding.textViewGoToOffer.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        }
+                    }
+                }
+            } else if (r instanceof m) {
+                mViewModel.postError(getContext(), r);
+            }
+        });
+
+        mViewModel.getCurrentActivatedOptions().observe(this, options -> {
+            // id, value and deadlineRicSpecial are overwritten as the loop goes. The last
+            // non-empty pair or date across all offers wins, and none of them is cleared when a
+            // later offer leaves it empty.
+            for (t siteOffer : options) {
+
+                if (siteOffer.E0() != null) {
+                    for (u siteOfferItem : siteOffer.E0()) {
+                        if (!TextUtils.isEmpty(siteOfferItem.f()) && !TextUtils.isEmpty(siteOfferItem.h())) {
+                            id = siteOfferItem.f();
+                            value = siteOfferItem.h();
+                        }
+                    }
+                }
+
+
+                if (!TextUtils.isEmpty(siteOffer.l0())) {
+
+                    deadlineRicSpecial = siteOffer.l0();
+
+                }
+            }
+        });
+
+        mViewModel.getCurrentItemLiveData().observe(this, item -> {
+            if (item != null) {
+
+                lineInfoDetailItem = item;
+
+                if (Extensions.isBlockVas(item)) {
+                    Extensions.show(binding.cardBarringVas);
+                } else {
+                    Extensions.gone(binding.cardBarringVas);
+                }
+
+                mViewModel.setUnfoldedOffer(lineInfoDetailItem);
+
+                // setupAutorefillViews and checkTokens read lineInfoDetailItem, so the assignment
+                // above must come first.
+                setupAutorefillViews();
+
+                // Has to run before 370 and 457, because it can set mIsTariffPlan to true.
+                checkTokens(lineInfoDetailItem);
+
+                retrieveStatus(lineInfoDetailItem);
+
+                binding.lineInfoDetailName.setText(StringsHelper.fromHtml(item.P()));
+
+                // Visibility depends on f0(), but the text shown comes from e0().
+                if (!TextUtils.isEmpty(item.f0())) {
+                    binding.lineInfoDetailStatusValue.setText(Extensions.toLabel(item.e0(), getArchBaseActivity()));
+                } else {
+                    binding.lineInfoDetailStatusValue.setVisibility(View.GONE);
+                    binding.lineInfoStatusLabelTextView.setVisibility(View.GONE);
+                    binding.statusSeparator.setVisibility(View.GONE);
+                }
+
+                // The text is set whatever happens here. The row's final visibility is decided by
+                // E() at 378, which overrides these two lines.
+                if (!TextUtils.isEmpty(item.F())) {
+                    binding.lineInfoListActivationDateValue.setVisibility(View.VISIBLE);
+                    binding.lineInfoListActivationDateLabel.setVisibility(View.VISIBLE);
+                    binding.lineInfoListActivationDateValue.setText(item.F());
+                }
+
+                binding.lineInfoListActivationDateValue.setText(item.F());
+                binding.lineInfoDetailDeactivationDateValue.setText(item.J());
+
+                // Compared case-sensitively here, but case-insensitively at 401.
+                if (stack.d().equals("WIND")) { // wind
+                    binding.lineInfoDetailRenewalDateValue.setText(item.W());
+                } else if (stack.d().equals("TRE")) { // tre
+                    String paymentTypeLog = "setupObservers: CB3 -  paymentType = " + mPaymentType + " - renewalDateTre = " + item.Z();
+                    String chargeModeLog = "setupObservers: chargeMode = " + mChargeMode;
+                    // mChargeMode is assigned only on the TRE branch. showTiedMDP dereferences it
+                    // and is only called for TRE at 497, so this assignment must stay ahead of the
+                    // offer-detail response.
+                    mChargeMode = item.G();
+
+                    // retrieveRenewalDate returns an empty SpannableString when there is nothing
+                    // to show, so an empty result hides the row.
+                    if (mPaymentType == g0.PRE && !TextUtils.isEmpty(retrieveRenewalDate(item))) {
+                        binding.lineInfoDetailRenewalDateLabel.setText(getResources().getString(R.string.next_renewal_label));
+                        binding.lineInfoDetailRenewalDateValue.setText(retrieveRenewalDate(item));
+                    } else {
+                        binding.lineInfoDetailRenewalDateLabel.setVisibility(View.GONE);
+                        binding.lineInfoDetailRenewalDateValue.setVisibility(View.GONE);
+                    }
+
+                    if (mPaymentType == g0.PRE && item.T() != null) {
+                        // h() and g() must be numeric strings, because Double.parseDouble throws
+                        // NumberFormatException otherwise. For example, h "10.99" with g "7.99"
+                        // shows both prices. If g is "0" or equal to h, the single-price text is
+                        // used instead.
+                        if (!TextUtils.isEmpty(item.T().h()) &&
+                                !TextUtils.isEmpty(item.T().g()) &&
+                                !item.T().g().equalsIgnoreCase("0") &&
+                                Double.parseDouble(item.T().g()) > 0.0 &&
+                                !(Double.parseDouble(item.T().h()) == Double.parseDouble(item.T().g()))) {
+                            binding.lineInfoDetailRenewalPriceValue.setText(
+                                    StringsHelper.fromHtml(
+                                            String.format(
+                                                    getContext().getResources().getText(R.string.next_renewal_price_infoline).toString(),
+                                                    Extensions.getNumberAsStringDeletingDecimalIfZero(
+                                                            item.T().h()),
+                                                    Extensions.getNumberAsStringDeletingDecimalIfZero(
+                                                            item.T().g()))));
+                        } else if (!TextUtils.isEmpty(item.T().h())) {
+                            binding.lineInfoDetailRenewalPriceValue.setText(
+                                    StringsHelper.fromHtml(
+                                            String.format(
+                                                    getContext().getResources().getText(R.string.next_renewal_price_infoline_2).toString(),
+                                                    Extensions.getNumberAsStringDeletingDecimalIfZero(
+                                                            item.T().h()))));
+                        }
+
+                        // The row is visible exactly when one of the two branches above has
+                        // produced text.
+                        if (TextUtils.isEmpty(binding.lineInfoDetailRenewalPriceValue.getText())) {
+                            binding.lineInfoDetailRenewalPriceLabel.setVisibility(View.GONE);
+                            binding.lineInfoDetailRenewalPriceValue.setVisibility(View.GONE);
+                        } else {
+                            binding.lineInfoDetailRenewalPriceLabel.setVisibility(View.VISIBLE);
+                            binding.lineInfoDetailRenewalPriceValue.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    // Tariff-plan rows are filled only on the TRE branch.
+                    if (mIsTariffPlan && item.Q() != null && item.Q().size() > 0) {
+                        fillPayUnitView(item);
+                        mTariffPlanAdapter.setItems(item.Q());
+                        mTariffPlanMoreInfo.setMovementMethod(LinkMovementMethod.getInstance());
+                        mTariffPlanMoreInfo.setText(Html.fromHtml(getString(R.string.line_info_traffic_plan_more_info)));
+                    }
+                }
+
+                // The activation row is shown according to E(), while its text comes from F().
+                if (!TextUtils.isEmpty(item.E())) {
+                    binding.lineInfoListActivationDateValue.setVisibility(View.VISIBLE);
+                    binding.lineInfoListActivationDateLabel.setVisibility(View.VISIBLE);
+                } else {
+                    binding.lineInfoListActivationDateValue.setVisibility(View.GONE);
+                    binding.lineInfoListActivationDateLabel.setVisibility(View.GONE);
+                }
+
+                // With both V() and Z() empty, the renewal row is hidden and the deactivation row
+                // depends on I(). Otherwise the renewal row is shown, except for TRE POST lines,
+                // and the deactivation row is hidden. This can undo the hiding done at 334 for TRE
+                // lines that are not PRE.
+                if (TextUtils.isEmpty(item.V()) && TextUtils.isEmpty(item.Z())) {
+                    binding.lineInfoDetailRenewalDateValue.setVisibility(View.GONE);
+                    binding.lineInfoDetailRenewalDateLabel.setVisibility(View.GONE);
+
+                    if (!TextUtils.isEmpty(item.I())) {
+                        binding.lineInfoDetailDeactivationDateValue.setVisibility(View.VISIBLE);
+                        binding.lineInfoDetailDeactivationDateLabel.setVisibility(View.VISIBLE);
+                    } else {
+                        binding.lineInfoDetailDeactivationDateValue.setVisibility(View.GONE);
+                        binding.lineInfoDetailDeactivationDateLabel.setVisibility(View.GONE);
+                    }
+                } else {
+                    binding.lineInfoDetailRenewalDateValue.setVisibility(View.VISIBLE);
+                    binding.lineInfoDetailRenewalDateLabel.setVisibility(View.VISIBLE);
+
+                    if (stack.d().equalsIgnoreCase("TRE") && mPaymentType == g0.POST) {
+                        binding.lineInfoDetailRenewalDateValue.setVisibility(View.GONE);
+                        binding.lineInfoDetailRenewalDateLabel.setVisibility(View.GONE);
+                    }
+
+                    binding.lineInfoDetailDeactivationDateValue.setVisibility(View.GONE);
+                    binding.lineInfoDetailDeactivationDateLabel.setVisibility(View.GONE);
+                }
+
+                if (TextUtils.isEmpty(item.V()) && TextUtils.isEmpty(item.I())) {
+                    binding.activationDateSeparator.setVisibility(View.GONE);
+                }
+
+                View.OnClickListener lineInfoRestartClickListener = v -> mViewModel.goToOptionRestartDetailFragment(item);
+                binding.lineInfoRestartIcon.setOnClickListener(lineInfoRestartClickListener);
+                binding.lineInfoRestartLabel.setOnClickListener(lineInfoRestartClickListener);
+
+                View.OnClickListener shareDataClickListener = v -> mViewModel.goToShareDataDetailFragment(item.K());
+                binding.lineInfoShareIcon.setOnClickListener(shareDataClickListener);
+                binding.lineInfoShareLabel.setOnClickListener(shareDataClickListener);
+
+                // gigaBank is never reset between emissions. Within one list, the first offer
+                // whose y().j() is true wins.
+                if (item.O() != null && !item.O().isEmpty()) {
+                    for (g.a.a.w0.j.g_2 offerItem : item.O()) {
+                        if (offerItem.y() != null && offerItem.y().j() != null && offerItem.y().j()) {
+                            gigaBank = offerItem.y();
+                            break;
+                        }
+                    }
+                    if (gigaBank != null) {
+                        modifyUIForGigabankOfferPart1();
+                    }
+                }
+
+                boolean isShareDataGroupVisible = false;
+                // PARENT is matched ignoring case, but UNKNOWN is matched case-sensitively.
+                if (!TextUtils.isEmpty(item.L()) && (item.L().equalsIgnoreCase(g.a.a.w0.j.f0.i_2.PARENT.toString()) || item.L().equals(g.a.a.w0.j.f0.i_2.UNKNOWN.toString()))) {
+                    isShareDataGroupVisible = true;
+                }
+                // The button row appears when either action is available. The divider between the
+                // two appears only when both are.
+                binding.buttonLayout.setVisibility(isShareDataGroupVisible || item.n0() ? View.VISIBLE : View.GONE);
+                binding.lineInfoShareIcon.setVisibility(isShareDataGroupVisible ? View.VISIBLE : View.GONE);
+                binding.lineInfoShareLabel.setVisibility(isShareDataGroupVisible ? View.VISIBLE : View.GONE);
+
+                binding.lineInfoRestartIcon.setVisibility(item.n0() ? View.VISIBLE : View.GONE);
+                binding.lineInfoRestartLabel.setVisibility(item.n0() ? View.VISIBLE : View.GONE);
+
+                binding.lineInfoVerticalDivider.setVisibility(isShareDataGroupVisible && item.n0() ? View.VISIBLE : View.GONE);
+
+                String shareDataLog = "setupViews isShareDataGroupVisible: " + isShareDataGroupVisible + ", optionRenewable: " + item.n0() + " , role: " + item.L();
+
+
+
+                View.OnClickListener offerDeactivationClickListener = v -> showOfferDeactivationDialog(item);
+                String deactivableLog = "setupViews isDeactivable: " + item.l0();
+                binding.textViewManageOffer.setVisibility(item.l0() ? View.VISIBLE : View.GONE);
+                binding.textViewManageOffer.setOnClickListener(offerDeactivationClickListener);
+
+                String stackLog = "setupObservers: stack = " + stack.d() + " isTariffPlan = " + mIsTariffPlan;
+                // Offer detail is fetched for WIND, and for TRE when the item is not a tariff
+                // plan. Otherwise, if d_2.d.a().k() is true, the tariff-plan layout replaces the
+                // expandable description.
+                if (stack.d().equals("WIND")
+                        || (stack.d().equals("TRE") && !mIsTariffPlan)) {
+
+                    mViewModel.getOpenPopUpErrorDetail().observe(this, dialog ->
+                            new WindDialog.Builder(
+                                    getContext(),
+                                    WindDialog.WindDialogType.OB2,
+                                    WindDialog.DialogType.ERROR,
+                                    getString(R.string.generic_error_title)
+                            )
+                                    .addMessage(R.string.error_offer_detail)
+                                    .setPositiveButtonMessage(getContext().getResources().getString(R.string.movements_bills_pay_close))
+                                    .setNegativeButtonMessage(getContext().getResources().getString(R.string.top_up_retry_button))
+                                    .setButtonListener(new WindDialog.WindDialogListener() {
+                                        @Override
+                                        public void positiveClick(boolean checkbox, String text) {
+
+                                        }
+
+                                        @Override
+                                        public void negativeClick(boolean checkbox, String text) {
+                                            // Retry fetches again with the current locale's
+                                            // language, the same way the first fetch at 481 does.
+                                            mViewModel.fetchCurrentItemOfferDetailLiveData(LocaleHelper.getCurrentLocale(getArchBaseActivity()).getLanguage());
+                                        }
+                                    }).build().show(getArchBaseActivity()));
+                    // The fetch is started before the observer is attached below.
+                    mViewModel.fetchCurrentItemOfferDetailLiveData(LocaleHelper.getCurrentLocale(getArchBaseActivity()).getLanguage());
+                    mViewModel.getCurrentItemOfferDetailLiveData(getContext()).observe(this, response -> {
+                        if (response instanceof g.a.a.r0.n) {
+                            s successResponse = response.b();
+                            if (successResponse != null) {
+                                // The expandable description gets a single group, titled
+                                // dashboard_option_insight_detail, holding this one response. This
+                                // happens only when M() or E() is non-empty.
+                                if (!TextUtils.isEmpty(successResponse.M()) || !TextUtils.isEmpty(successResponse.E())) {
+                                    List<String> parents = new ArrayList<>();
+                                    parents.add(getResources().getString(R.string.dashboard_option_insight_detail));
+                                    HashMap<String, List<s>> children = new HashMap<>();
+                                    List<s> iconList = new ArrayList<>();
+                                    iconList.add(successResponse);
+                                    children.put(parents.get(0), iconList);
+                                    mOptionInsightDetailAdapter.swap(parents, children);
+                                }
+                                // Only takes effect when Part1 has already set gigaBank from an
+                                // earlier step in this same pass.
+                                modifyUIForGigabankOfferPart2(successResponse);
+
+                                if (stack.d().equals("TRE")) {
+
+                                    // For TRE, the tied section is cleared whenever showTiedMDP is
+                                    // false, so stale payment data is not left on screen.
+                                    if (showTiedMDP(successResponse)) {
+                                        fillUIWithTiedData(successResponse.O());
+                                    } else {
+                                        fillUIWithTiedData(null);
+                                    }
+                                }
+                            }
+                        } else if (response instanceof m) {
+                            mViewModel.openPopUpErrorDetail.b();
+                        }
+                    });
+                } else if (d_2.d.a().k()) {
+                    binding.tariffPlanLayoutId.setVisibility(View.VISIBLE);
+                    binding.lineInfoExpandableDescription.setVisibility(View.GONE);
+                }
+            }
+
+            // A special recharge takes over the restart button. It gets a new icon and label, and
+            // its click goes to TOP_UP, replacing the listener set at 414-416.
+            boolean isRicaricaSpecial = checkIfIsRicaricaSpecial(item);
+            if(isRicaricaSpecial) {
+                binding.lineInfoRestartIcon.setVisibility(View.VISIBLE);
+                binding.lineInfoRestartLabel.setVisibility(View.VISIBLE);
+
+                binding.lineInfoRestartIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.special));
+                binding.lineInfoRestartLabel.setText(getContext().getResources().getString(R.string.ripeti_special_dett));
+
+                View.OnClickListener lineInfoRestartClickListener = v -> mViewModel.goTo(RootCoordinator.Route.TOP_UP);
+                binding.lineInfoRestartIcon.setOnClickListener(lineInfoRestartClickListener);
+                binding.lineInfoRestartLabel.setOnClickListener(lineInfoRestartClickListener);
+
+                binding.lineInfoListActivationDateLabel.setVisibility(View.GONE);
+                binding.lineInfoListActivationDateValue.setVisibility(View.GONE);
+
+                binding.lineInfoDetailDeactivationDateLabel.setVisibility(View.VISIBLE);
+                if(!TextUtils.isEmpty(deadlineRicSpecial)) {
+                    // Expects "yyyy-MM-ddTHH:mm:ss". The part before "T" is reformatted as
+                    // dd/MM/yyyy, and the part after is cut to HH:mm, so "23:59:00" becomes
+                    // "23:59". Parsing and formatting both use the default time zone, so the clock
+                    // time comes out unchanged.
+                    String[] deadline = deadlineRicSpecial.split("T");
+                    SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
+                    Date deadlineDate = null;
+                    try {
+                        deadlineDate = formatDate.parse(deadline[0]);
+                    } catch (ParseException e) {
+                        Log.e(TAG, "setupObservers: ",e );
+                    }
+                    String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(deadlineDate);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
+                    Date date = null;
+                    try {
+                        date = dateFormat.parse(deadline[1]);
+                    } catch (ParseException e) {
+                        Log.e(TAG, "setupObservers: ", e);
+                    }
+                    SimpleDateFormat spf = new SimpleDateFormat("HH:mm");
+                    String time1 = spf.format(date);
+                    binding.lineInfoDetailDeactivationDateValue.setVisibility(View.VISIBLE);
+                    binding.lineInfoDetailDeactivationDateValue.setText(formattedDate + " " + getResources().getString(R.string.special_hour_deadline) + " " + time1);
+                }
+            } else if (!isRicaricaSpecial && !item.n0()) {
+                binding.lineInfoRestartIcon.setVisibility(View.GONE);
+                binding.lineInfoRestartLabel.setVisibility(View.GONE);
+            }
+
+            // Must run after every other row has its visibility set, because it reads those
+            // visibilities.
+            updateVisibilityStatusSeparator();
+
+            binding.invalidateAll();
+        });
+    }
+
+    /**
+     * Priority order: first the business message looked up by businessMessageTry, then the TRY
+     * text if the tokens contain "TRY", then the generic deactivation text.
+     */
+    private String getDeactivationPopUpMessage(List<String> tokens, String businessMessageTry) {
+        boolean isTry = false;
+
+        if (tokens != null && tokens.contains("TRY")) { // try
+            isTry = true;
+        }
+        String deactivationPopupMessage = FunctionsKt.getBusinessMessageByCode(getActivity(),businessMessageTry,"");
+        if (TextUtils.isEmpty(deactivationPopupMessage)) {
+            if (isTry) {
+                deactivationPopupMessage = getString(R.string.CH_ORDER_CHECK_OPTION_TRY);
+            } else {
+                deactivationPopupMessage = getString(R.string.dashboard_option_insight_dialog_deactivation_popup);
+            }
+        }
+        return deactivationPopupMessage;
+    }
+
+    /**
+     * Fills the amount list from h0().j() and the maximum list from h0().l(). Both use the same
+     * spinner label and euro symbol.
+     */
+    private void evaluateAutoRefillValuesMaps(g_2 lineInfoDetailItem) {
+        mAutoRefillValue =
+                EvaluationHelper.Companion.extractAutoRefillValuesList(lineInfoDetailItem.h0().j(),
+                        getContext().getResources().getString(R.string.autorefill_spinner_label),
+                        getContext().getResources().getString(R.string.generic_euro_symbol));
+        mAutomaxRefillValue =
+                EvaluationHelper.Companion.extractAutoRefillValuesList(lineInfoDetailItem.h0().l(),
+                        getContext().getResources().getString(R.string.autorefill_spinner_label),
+                        getContext().getResources().getString(R.string.generic_euro_symbol));
+    }
+
+    /**
+     * "TARIFF_PLAN" takes precedence. "TIED" is looked at only when "TARIFF_PLAN" is absent. Each
+     * call with "TIED" registers another observer.
+     */
+    private void checkTokens(g_2 item) {
+        if (item.g0() != null) {
+            if (item.g0().contains("TARIFF_PLAN")) {
+                mIsTariffPlan = true;
+            } else if (item.g0().contains("TIED")) {
+                fillUIWithWindTiedData();
+            }
+        }
+    }
+
+    /**
+     * A null argument hides the container and both methods. Otherwise each method is shown only if
+     * its value, s() or v(), is non-empty.
+     */
+    private void fillUIWithTiedData(c0 trePaymentMethod) {
+        String logMessage = "fillUIWithTiedData: trePaymentMethod " + trePaymentMethod;
+        if (trePaymentMethod != null) {
+            mViewModel.setTreTiedPaymentMethod(trePaymentMethod);
+            binding.tiedDetailsTre.setVisibility(View.VISIBLE);
+            binding.paymentMethodCcx.setVisibility(
+                    TextUtils.isEmpty(trePaymentMethod.s()) ? View.GONE : View.VISIBLE);
+            binding.paymentMethodSsd.setVisibility(
+                    TextUtils.isEmpty(trePaymentMethod.v()) ? View.GONE: View.VISIBLE);
+        } else {
+            binding.tiedDetailsTre.setVisibility(View.GONE);
+            binding.paymentMethodCcx.setVisibility(View.GONE);
+            binding.paymentMethodSsd.setVisibility(View.GONE);
+        }
+
+        binding.invalidateAll();
+    }
+
+    private void fillUIWithWindTiedData() {
+        mViewModel.getTiedPaymentMethodLiveData().observe(this, response -> {
+            if (response != null && response.b() != null) {
+                mViewModel.setTiedWindPaymentMethodData(response.b());
+                binding.invalidateAll();
+            }
+        });
+    }
+
+    /**
+     * Requires gigaBank and gigaBank.p() to be non-null. The linked-offer row is hidden here, and
+     * Part2 may show it again once offer detail arrives.
+     */
+    private void modifyUIForGigabankOfferPart1() {
+        binding.dashboardGigabankMaxValue.setText(
+                Extensions.getNumberAsStringDeletingDecimalIfZero(gigaBank.p().toString())
+                        .concat(getResources().getString(R.string.generic_gigabyte)));
+        binding.dashboardGigabankMaxLabel.setVisibility(View.VISIBLE);
+        binding.dashboardGigabankMaxValue.setVisibility(View.VISIBLE);
+        binding.dashboardGigabankOfferLinkedLabel.setVisibility(View.GONE);
+        binding.dashboardGigabankOfferLinkedValue.setVisibility(View.GONE);
+    }
+
+    private void modifyUIForGigabankOfferPart2(s successResponse) {
+        // The linked offer is shown only when all of these hold: gigaBank is set, j() is true, n()
+        // is n.OFFER, and D().i() is non-empty.
+        if (!(gigaBank == null
+                || gigaBank.j() == null
+                || !gigaBank.j()
+                || gigaBank.n() != n.OFFER
+                || successResponse.D() == null
+                || TextUtils.isEmpty(successResponse.D().i()))) {
+            binding.dashboardGigabankOfferLinkedLabel.setText(R.string.tre_gigabank_offer_name_linked);
+            binding.dashboardGigabankOfferLinkedValue.setText(successResponse.D().i());
+            binding.dashboardGigabankOfferLinkedValue.setVisibility(View.VISIBLE);
+            binding.dashboardGigabankOfferLinkedLabel.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    private void setupAutorefillViews(){
+        // i0() is dereferenced only when h0() is non-null, so it must be non-null whenever h0()
+        // is.
+        if(lineInfoDetailItem.h0() != null && lineInfoDetailItem.i0().equalsIgnoreCase("AUTOREFILL")){
+            evaluateAutoRefillValuesMaps(lineInfoDetailItem);
+
+            autoRefillOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    // Position 0 is ignored. A real amount narrows the maximum list to match it.
+                    // The first such selection applies the saved maximum from h0().k(), and every
+                    // later one resets the maximum spinner to position 0.
+                    if (position > 0) {
+                        autoRefillMaxValueAdapter.filter(mAutoRefillValue.get(position).getValue());
+                        autoRefillMaxValueAdapter.notifyDataSetChanged();
+                        mViewModel.getAutorefillData().setAutorefillAmount(mAutoRefillValue.get(position));
+                        if(!maxDefaultLost){
+                            setmAutomaxRefillValueDefault(lineInfoDetailItem, autoRefillMaxValueAdapter.getFilteredList());
+                            maxDefaultLost = true;
+                        } else {
+                            binding.autoRefillMaxSpinner.spinner.setSelection(0);
+                        }
+                        binding.invalidateAll();
+                    }
+
+                }
+
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            };
+
+            autoRefillMaxOnItemSelectedListener = new AdapterView.OnItemSelectedListener() {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    // The index refers to the filtered list, not mAutomaxRefillValue, because the
+                    // adapter shows the filtered list.
+                    if (position >= 0) {
+                        mViewModel.getAutorefillData().setAutorefillMaxAmout(autoRefillMaxValueAdapter.getFilteredList().get(position));
+                        binding.invalidateAll();
+                    }
+
+                }
+
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            };
+
+            autoRefillValueAdapter = new AutoRefillValueAdapter(getContext(), mAutoRefillValue);
+            autoRefillMaxValueAdapter = new AutoRefillValueAdapter(getContext(), mAutomaxRefillValue);
+
+            autoRefillValueAdapter.init();
+            autoRefillMaxValueAdapter.init();
+
+            binding.autoRefillSpinner.spinner.setAdapter(autoRefillValueAdapter);
+            binding.autoRefillMaxSpinner.spinner.setAdapter(autoRefillMaxValueAdapter);
+
+            binding.autoRefillSpinner.spinner.setOnItemSelectedListener(autoRefillOnItemSelectedListener);
+            binding.autoRefillMaxSpinner.spinner.setOnItemSelectedListener(autoRefillMaxOnItemSelectedListener);
+
+            // Runs after the listeners are attached, so selecting the saved amount fires the
+            // amount listener, which in turn filters the maximum list and applies the saved
+            // maximum once.
+            setAutoRefillDefault(lineInfoDetailItem);
+            binding.autoRefillSpinner.spinner.setEnabled(mViewModel.isAutorefillEditable());
+            binding.autoRefillMaxSpinner.spinner.setEnabled(mViewModel.isAutorefillEditable());
+            binding.updateButton.setOnClickListener(view -> {
+                mViewModel.updateAlwaysOn();
+
+            });
+
+            binding.deleteButton.setOnClickListener(view -> {
+                mViewModel.deactivateAlwaysOn();
+            });
+            binding.invalidateAll();
+        }
+    }
+
+    /**
+     * Matches each key against h0().i(), ignoring case. If several match, the last one is
+     * selected. If none match, the selection is left as it was.
+     */
+    private void setAutoRefillDefault(g_2 item) {
+        if(mAutoRefillValue != null && !mAutoRefillValue.isEmpty()) {
+            for(int i =0; i < mAutoRefillValue.size(); i++) {
+                if(mAutoRefillValue.get(i).getKey().equalsIgnoreCase(item.h0().i())){
+                    binding.autoRefillSpinner.spinner.setSelection(i);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same matching against h0().k(), but on the filtered maximum list.
+     */
+    private void setmAutomaxRefillValueDefault(g_2 item, List<AutoRefillValueItem> autoRefillMaxValuesFiltered) {
+        if(autoRefillMaxValuesFiltered != null && !autoRefillMaxValuesFiltered.isEmpty()) {
+            for(int i = 0; i < autoRefillMaxValuesFiltered.size(); i++) {
+                if(autoRefillMaxValuesFiltered.get(i).getKey().equalsIgnoreCase(item.h0().k())){
+                    binding.autoRefillMaxSpinner.spinner.setSelection(i);
+                }
+            }
+        }
+    }
+
+    private void fillPayUnitView(g_2 item) {
+        // Runs only when R().h() is Boolean true. Each row is only ever made visible here, never
+        // hidden, and a count of 0 is treated as absent.
+        if (item.R() != null && item.R().h() != null && item.R().h()) {
+            g.a.a.w0.j.v payUnit = item.R();
+
+            if (payUnit.g() != null && payUnit.g() != 0L) {
+                binding.lineInfoDetailNumberCoinLabel.setVisibility(View.VISIBLE);
+                binding.lineInfoDetailNumberCoinValue.setVisibility(View.VISIBLE);
+                binding.lineInfoDetailNumberCoinValue.setText(payUnit.g().toString());
+            }
+
+            if (!TextUtils.isEmpty(payUnit.j())) {
+                binding.lineInfoDetailSizeCoinLabel.setVisibility(View.VISIBLE);
+                binding.lineInfoDetailSizeCoinValue.setVisibility(View.VISIBLE);
+                binding.lineInfoDetailSizeCoinValue.setText(payUnit.j());
+            }
+
+            if (!TextUtils.isEmpty(payUnit.i())) {
+                binding.lineInfoDetailPriceCoinLabel.setVisibility(View.VISIBLE);
+                binding.lineInfoDetailPriceCoinValue.setVisibility(View.VISIBLE);
+                binding.lineInfoDetailPriceCoinValue.setText(payUnit.i());
+            }
+        }
+    }
+
+    /**
+     * Returns an empty Spanned when Z() is empty or a0().f() is null. When f() is true, e() is
+     * formatted as a date plus time. When it is false, e() is inserted unchanged into the
+     * threshold formatter.
+     */
+    private Spanned retrieveRenewalDate(g_2 item) {
+        Spanned renewalDate = new SpannableString("");
+        String logMessage = "RenewalDateTre = '" + item.Z();
+
+        if (!TextUtils.isEmpty(item.Z())) {
+            m0<String, Boolean> renewalDateTre = item.a0();
+
+            if (renewalDateTre.f() != null && renewalDateTre.f()) {
+                renewalDate = StringsHelper.fromHtml(String.format(getResources().getString(R.string.renewal_date_string_tre_infoline),
+                        StringsHelper.getRenewalDateForCB3(renewalDateTre.e()),
+                        StringsHelper.getRenewalTimeForCB3(renewalDateTre.e())));
+            } else if (renewalDateTre.f() != null && !renewalDateTre.f()) {
+                renewalDate = StringsHelper.fromHtml(String.format(getResources().getString(R.string.dashboard_detail_threshold_renewable_formatter), renewalDateTre.e()));
+            }
+        }
+
+        return renewalDate;
+    }
+
+    /**
+     * A null item gives false. Every rule overwrites showSpecial, so only the last rule decides
+     * whether the result is "R_SPECIAL".
+     */
+    private boolean checkIfIsRicaricaSpecial(g_2 lineInfoDetailItem) {
+        boolean showSpecial = false;
+        if(lineInfoDetailItem == null) {
+            return false;
+        } else {
+            List<b> iRuleArray = lineInfoDetailItem.D();
+            for (b rule: iRuleArray) {
+                showSpecial = rule.g().equalsIgnoreCase("R_SPECIAL");
+            }
+        }
+        return showSpecial;
+    }
+
+    private void showOfferDeactivationDialog(g_2 item) {
+        // The removal check is fetched first, and the popup message is taken from its response.
+        mViewModel.getOptionRemoveCheck(item).observe(this, response -> {
+            if (response instanceof g.a.a.r0.n) {
+                if (response.b() != null) {
+                    this.createDeactivationPopUp(item, response.b().h().d()).build().show(getArchBaseActivity());
+                }
+            } else if (response instanceof m) {
+                mViewModel.postError(getContext(), response);
+            }
+        });
+    }
+
+    private void removeOffer(g_2 item) {
+        String logMessage = "removeOffer, option code:" + item.H();
+        // On an n response, the thank-you dialog is shown and a success is tracked. On an m
+        // response carrying a message, the screen goes back, a failure is tracked, and that
+        // message is shown. Without a message, only the generic error is shown, nothing is
+        // tracked, and the screen stays.
+        mViewModel.removeOffer(item).observe(this, response -> {
+            if (response instanceof g.a.a.r0.n) {
+                showRemoveOfferThkPageDialog();
+                mViewModel.trackLineInfoRemoveOfferResponse(item.H(), item.P(), true);
+            } else if (response instanceof m && response.a() != null) {
+                if (response.a().c() != null) {
+                    getArchBaseActivity().onBackPressed();
+                    mViewModel.trackLineInfoRemoveOfferResponse(item.H(), item.P(), false);
+                    mViewModel.showErrorDialog(response.a().c());
+                } else {
+                    mViewModel.showErrorDialog(getString(R.string.generic_error_long_message));
+                }
+            }
+        });
+    }
+
+    private void showRemoveOfferThkPageDialog() {
+        WindDialog.Builder thkPageDialog = new WindDialog.Builder(
+                getArchBaseActivity(),
+                WindDialog.WindDialogType.OB2,
+                WindDialog.DialogType.CONFIRM,
+                getString(R.string.confirm_remove_offer_dialog_title)
+        ).setCloseIcon(true)
+                .addMessage(R.string.confirm_remove_offer_dialog_description)
+                .setPositiveButtonMessage(R.string.generic_ok)
+                .setButtonListener(new WindDialog.WindDialogListener() {
+                    @Override
+                    public void closeClick(boolean checkbox, String text) {
+                        // Both closing and confirming pop the back stack.
+                        getArchBaseActivity().getSupportFragmentManager().popBackStack();
+                    }
+
+                    @Override
+                    public void positiveClick(boolean checkbox, String text) {
+                        getArchBaseActivity().getSupportFragmentManager().popBackStack();
+                    }
+                });
+        thkPageDialog.build().show(getArchBaseActivity());
+    }
+
+    @i.b.a.d_2
+    private WindDialog.Builder createDeactivationPopUp(final g_2 item,
+                                                     String message) {
+        // Tracked every time the popup is built, before the user chooses anything.
+        mViewModel.trackLineInfoOfferDeactivationPopUP(item.P());
+        //noinspection ConstantConditions
+        WindDialog.Builder deactivationPopUp = new WindDialog.Builder(
+                getArchBaseActivity(), WindDialog.WindDialogType.OB2, WindDialog.DialogType.INFO,
+                getString(R.string.dashboard_option_insight_dialog_title)
+        ).setCloseIcon(true)
+                .setButtonListener(new WindDialog.WindDialogListener() {
+                    @Override
+                    public void positiveClick(boolean checkbox, String text) {
+                        removeOffer(item);
+                    }
+
+                    @Override
+                    public void negativeClick(boolean checkbox, String text) {
+
+                    }
+                })
+                .setPositiveButtonMessage(R.string.dashboard_option_insight_dialog_confirm_button)
+                .setNegativeButtonMessage(R.string.dashboard_option_insight_dialog_cancel_button);
+        deactivationPopUp.addMessage(getDeactivationPopUpMessage(item.g0(),message));
+        return deactivationPopUp;
+    }
+
+    @Override
+    protected void trackScreen() {
+        mViewModel.trackLineInfoOfferDetailScreen();
+    }
+
+    /**
+     * For each "VERIFY_STATUS" rule where H() is non-empty, the status row is hidden until the
+     * service status arrives. It then shows active or inactive according to d(). Several matching
+     * rules trigger several fetches and observers.
+     */
+    private void retrieveStatus(g_2 item) {
+        List<b> rules = item.D();
+        String id = item.H();
+
+        if (rules != null) {
+            for (b rule : rules) {
+                if (!TextUtils.isEmpty(rule.g()) && rule.g().equalsIgnoreCase("VERIFY_STATUS")){
+                    if (!TextUtils.isEmpty(id)) {
+                        mViewModel.fetchServiceStatus(id);
+                        binding.lineInfoDetailStatusValue.setVisibility(View.GONE);
+                        binding.lineInfoStatusLabelTextView.setVisibility(View.GONE);
+                        binding.statusSeparator.setVisibility(View.GONE);
+                        mViewModel.getServiceStatusLiveData().observe(this, response -> {
+                            if (response instanceof g.a.a.r0.n) {
+                                it.dalvara.windmanager.model.lineinfo.m responseModel = response.b();
+                                String logMessage = "changeServiceStatus = " + responseModel;
+                                if (responseModel != null) {
+                                    binding.lineInfoDetailStatusValue.setVisibility(View.VISIBLE);
+                                    binding.lineInfoStatusLabelTextView.setVisibility(View.VISIBLE);
+                                    binding.statusSeparator.setVisibility(View.VISIBLE);
+                                    if (responseModel.d()) {
+                                        binding.lineInfoDetailStatusValue.setText(getString(R.string.generic_status_active));
+                                    } else {
+                                        binding.lineInfoDetailStatusValue.setText(getString(R.string.generic_status_inactive));
+                                    }
+                                }
+                            } else if (response instanceof m) {
+                                mViewModel.postError(getContext(), response);
+                            }
+                        });
+                    }
+                }
+
+            }
+        }
+    }
+
+    // True if the charge mode is MDP or BILL and a CCX or SSD payment method is present.
+    private boolean showTiedMDP(s item) {
+        boolean isTiedMDP = false;
+
+        // mChargeMode must be non-null here. It is only assigned at 328.
+        if ((mChargeMode.equalsIgnoreCase("MDP") || mChargeMode.equalsIgnoreCase("BILL"))
+                && item.O() != null && ( !TextUtils.isEmpty(item.O().s()) || !TextUtils.isEmpty(item.O().v()) )) {
+            isTiedMDP = true;
+        }
+
+        String logMessage = "showTiedMDP: = " + isTiedMDP;
+        return isTiedMDP;
+    }
+
+    /**
+     * The separator is shown when the activation date is visible, and hidden only when none of the
+     * listed rows is visible. In the remaining cases it keeps its current state.
+     */
+    private void updateVisibilityStatusSeparator() {
+        if (binding.lineInfoListActivationDateValue.getVisibility() == View.VISIBLE) {
+            binding.statusSeparator.setVisibility(View.VISIBLE);
+        } else if (binding.lineInfoDetailDeactivationDateValue.getVisibility() == View.VISIBLE ||
+                binding.lineInfoDetailRenewalDateValue.getVisibility() == View.VISIBLE ||
+                binding.dashboardGigabankMaxValue.getVisibility() == View.VISIBLE ||
+                binding.dashboardGigabankOfferLinkedValue.getVisibility() == View.VISIBLE ||
+                binding.lineInfoDetailRenewalPriceValue.getVisibility() == View.VISIBLE ||
+                binding.lineInfoDetailNumberCoinValue.getVisibility() == View.VISIBLE ||
+                binding.lineInfoDetailSizeCoinValue.getVisibility() == View.VISIBLE ||
+                binding.lineInfoDetailPriceCoinValue.getVisibility() == View.VISIBLE) {
+            // no behaviour
+        } else {
+            binding.statusSeparator.setVisibility(View.GONE);
+        }
+    }
+}

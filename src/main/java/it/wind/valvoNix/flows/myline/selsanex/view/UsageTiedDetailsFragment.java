@@ -1,0 +1,223 @@
+package it.wind.valvoNix.flows.myline.selsanex.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import g.a.a.r0.m;
+import g.a.a.r0.n;
+import g.a.a.w0.t.q;
+
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.arch.WindFragment;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsageTiedDetailsAdapter;
+import it.wind.valvoNix.flows.myline.selsanex.viewmodel.MovementsViewModel;
+import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
+import it.wind.valvoNix.helpers.DalvaRaHeader;
+import it.dalvara.windmanager.model.lineinfo.y.c;
+import it.dalvara.windmanager.model.lineinfo.y.d_2;
+import it.dalvara.windmanager.model.lineinfo.y.g_2;
+
+import javax.inject.Inject;
+
+/**
+ * Lists the tied payments of the current line and shows its payment method. Both come from view
+ * model LiveData that is observed with this fragment as owner.
+ */
+public class UsageTiedDetailsFragment extends WindFragment {
+
+    private static final String TAG = "UsageTiedDetailsFragmen";
+    private RecyclerView recyclerView;
+    private UsageTiedDetailsAdapter mUsageTiedDetailsAdapter;
+    private q categoryType;
+    private TextView mTypeLabel;
+    private TextView mBankAccountNumberValue;
+    private TextView mBankAccountOwnerValue;
+    private Group mBankAccountPaymentMethodGroup;
+    private TextView mBankAccountNameValue;
+    private TextView mCreditCardNumberValue;
+    private TextView mCreditCardOwnerValue;
+    private TextView mCreditCardExpiryValue;
+    private Group mCreditCardPaymentMethodGroup;
+    private Group mNonePaymentMethodGroup;
+    private Group mPostalBillPaymentMethodGroup;
+    private MovementsViewModel mViewModel;
+
+    @Inject
+    public MovementsViewModelFactory viewModelFactory;
+
+    /**
+     * categoryType is held only in this field and is read only by trackScreen.
+     */
+    @NonNull
+    public static UsageTiedDetailsFragment newInstance(@NonNull q categoryType) {
+
+        UsageTiedDetailsFragment fragment = new UsageTiedDetailsFragment();
+        fragment.categoryType = categoryType;
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_movements_usage_details_tied, container, false);
+    }
+
+    /**
+     * The order matters. The adapter is created in setupViews before the observers are attached,
+     * because the payments observer writes into that adapter.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        findViews(view);
+
+        setupViews();
+        setupObservers();
+    }
+
+    private void findViews(@NonNull View view) {
+        recyclerView = view.findViewById(R.id.movements_usage_details_recycler_view);
+
+        mTypeLabel = view.findViewById(R.id.movements_usage_detail_tied_payment_method_type_label_text_view);
+
+        mBankAccountNumberValue = view.findViewById(R.id.movements_usage_detail_tied_bank_account_number_value);
+        mBankAccountOwnerValue = view.findViewById(R.id.movements_usage_detail_tied_bank_account_owner_value);
+        mBankAccountPaymentMethodGroup = view.findViewById(R.id.movements_usage_detail_tied_bank_account_payment_method_group);
+        mBankAccountNameValue = view.findViewById(R.id.movements_usage_detail_tied_bank_account_name_value);
+
+        mCreditCardNumberValue = view.findViewById(R.id.movements_usage_detail_tied_credit_card_number_value);
+        mCreditCardOwnerValue = view.findViewById(R.id.movements_usage_detail_tied_credit_card_owner_value);
+        mCreditCardPaymentMethodGroup = view.findViewById(R.id.movements_usage_detail_tied_credit_card_payment_method_group);
+        mCreditCardExpiryValue = view.findViewById(R.id.movements_usage_detail_tied_credit_card_expiry_date_value);
+
+        mNonePaymentMethodGroup = view.findViewById(R.id.movements_usage_detail_tied_none_payment_method_group);
+        mPostalBillPaymentMethodGroup = view.findViewById(R.id.movements_usage_detail_tied_postal_bill_payment_method_group);
+    }
+
+    private void setupViews() {
+        mUsageTiedDetailsAdapter = new UsageTiedDetailsAdapter(getArchBaseActivity());
+        recyclerView.setAdapter(mUsageTiedDetailsAdapter);
+    }
+
+    private void setupObservers() {
+        getCurrentLineTiedPayments();
+        getCurrentLineTiedDevicesPaymentMethod();
+    }
+
+    /**
+     * Only a result of type n with a non-null payload fills the views. Type m goes to postError,
+     * and any other result is ignored.
+     */
+    private void getCurrentLineTiedDevicesPaymentMethod() {
+        mViewModel.getTiedPaymentMethodLiveData().observe(this, result -> {
+            if (result instanceof n) {
+                g_2 tiedPayment = result.b();
+                if (tiedPayment != null) {
+                    fillTiedDevicePaymentMethodViews(tiedPayment);
+                }
+            } else if (result instanceof m) {
+                mViewModel.postError(getContext(), result);
+            }
+        });
+    }
+
+    /**
+     * A null list leaves the adapter's current items as they are.
+     */
+    private void getCurrentLineTiedPayments() {
+        mViewModel.getTiedPaymentsLiveData().observe(this, result -> {
+            if (result instanceof n) {
+                if (result.b() != null) {
+                    String debugMessage = "onViewCreated: " + result.b().size();
+                    mUsageTiedDetailsAdapter.setItems(result.b());
+                }
+            } else if (result instanceof m) {
+                mViewModel.postError(getContext(), result);
+            }
+        });
+    }
+
+    /**
+     * Groups are only ever made visible here and are never hidden again.
+     */
+    private void fillTiedDevicePaymentMethodViews(@NonNull g_2 tiedPayment) {
+        String debugMessage = "fillTiedDevicePaymentMethodViews: " + tiedPayment.k().toString();
+
+        // The value switched on must not be null, because a switch on a null enum throws
+        // NullPointerException.
+        switch (tiedPayment.k()) {
+            case CREDIT_CARD:
+                mCreditCardPaymentMethodGroup.setVisibility(View.VISIBLE);
+                mTypeLabel.setText(getResources().getString(R.string.movements_usages_tied_credit_card));
+                d_2 creditCard = tiedPayment.j();
+                // Without card data the group is still shown, and its value fields keep whatever
+                // text they already had.
+                if (creditCard != null) {
+                    String pan = getResources().getString(R.string.movements_usages_tied_card_pan_start) + creditCard.k();
+                    mCreditCardNumberValue.setText(pan);
+                    mCreditCardOwnerValue.setText(creditCard.i());
+                    mCreditCardExpiryValue.setText(creditCard.h());
+                }
+                break;
+            case BANK_ACCOUNT:
+                mBankAccountPaymentMethodGroup.setVisibility(View.VISIBLE);
+                mTypeLabel.setText(getResources().getString(R.string.movements_usages_tied_bank_account_debit));
+                c bankAccount = tiedPayment.i();
+                // Without bank data the group is still shown, and its value fields keep whatever
+                // text they already had.
+                if (bankAccount != null) {
+                    String iban = getResources().getString(R.string.movements_usages_tied_iban_start) + bankAccount.j();
+                    mBankAccountNumberValue.setText(iban);
+                    mBankAccountOwnerValue.setText(bankAccount.h());
+                    mBankAccountNameValue.setText(bankAccount.g());
+                }
+                break;
+            case POSTAL_BILL:
+                mPostalBillPaymentMethodGroup.setVisibility(View.VISIBLE);
+                mTypeLabel.setText(getResources().getString(R.string.movements_usages_tied_postal_bill));
+                break;
+            // FINANCING sets only the type label and shows no group. NONE shows its group but
+            // leaves the type label unchanged.
+            case FINANCING:
+                mTypeLabel.setText(getResources().getString(R.string.movements_usages_tied_findomestic));
+                break;
+            case NONE:mNonePaymentMethodGroup.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        DalvaRaHeader header = new DalvaRaHeader.Builder()
+                .setShowTitleVisible(getString(R.string.movements_easypay))
+                .build();
+        mViewModel.setCurrentHeader(header);
+    }
+
+    @Override
+    protected void bindViewModel() {
+        mViewModel = ViewModelProviders.of(this, viewModelFactory).get(MovementsViewModel.class);
+    }
+
+    @Override
+    public void injectDependencies() {
+        DaggerManager.getInstance().getSelsaNexPSD2Component().inject(this);
+    }
+
+    @Override
+    protected void trackScreen() {
+        mViewModel.trackUsageDetailsScreen(categoryType);
+    }
+}

@@ -1,0 +1,1392 @@
+package it.wind.valvoNix.flows.myline.selsanex.viewmodel;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.google.gson.Gson;
+
+import g.a.a.c0;
+import g.a.a.h0;
+import g.a.a.i0;
+import g.a.a.p0.j_2;
+import g.a.a.r0.l;
+import g.a.a.r0.m;
+import g.a.a.w0.c0.d0;
+import g.a.a.w0.c0.j0;
+import g.a.a.w0.c0.n;
+import g.a.a.w0.p.d_2;
+import g.a.a.w0.p.l0;
+import g.a.a.w0.p.v;
+import g.a.a.w0.t.b0;
+import g.a.a.w0.t.b1;
+import g.a.a.w0.t.c1;
+import g.a.a.w0.t.e_2;
+import g.a.a.w0.t.f0;
+import g.a.a.w0.t.f1;
+import g.a.a.w0.t.f_2;
+import g.a.a.w0.t.g0;
+import g.a.a.w0.t.h_2;
+import g.a.a.w0.t.i_2;
+import g.a.a.w0.t.k;
+import g.a.a.w0.t.n0;
+import g.a.a.w0.t.o0;
+import g.a.a.w0.t.p;
+import g.a.a.w0.t.p0;
+import g.a.a.w0.t.q;
+import g.a.a.w0.t.r0;
+import g.a.a.w0.t.u;
+import g.a.a.w0.t.v0;
+import g.a.a.w0.t.w0;
+import g.a.a.w0.t.x;
+import g.a.a.w0.t.z0;
+
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.flows.main.viewmodel.SiaWebViewViewModel;
+import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
+import it.wind.valvoNix.flows.myline.account.model.AccountEventType;
+import it.wind.valvoNix.flows.myline.account.model.AccountThankYouPageModel;
+import it.wind.valvoNix.flows.myline.account.model.CollectionApiTracking;
+import it.wind.valvoNix.flows.myline.account.model.OperationType;
+import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
+import it.wind.valvoNix.flows.myline.account.model.ResultStatus;
+import it.wind.valvoNix.flows.myline.selsanex.arch.MovementsCoordinator;
+import it.wind.valvoNix.flows.myline.selsanex.model.JwtUpdated;
+import it.wind.valvoNix.flows.myline.selsanex.model.MigrationInfos;
+import it.wind.valvoNix.flows.myline.selsanex.model.PaymentPortalNavigationParam;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
+import it.wind.valvoNix.helpers.data.DateTimeHelper;
+import it.wind.valvoNix.helpers.data.StringsHelper;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.extensions.Utils;
+import it.wind.valvoNix.helpers.wind.pmw.PaymentMethodsWidget;
+import it.wind.valvoNix.helpers.wind.pmw.model.PaymentMethodsWidgetUpdate;
+import it.wind.valvoNix.managers.ValvoNixManager;
+import it.dalvara.windmanager.model.lineinfo.y.g_2;
+import it.dalvara.windmanager.service.i.a;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.TimeZone;
+
+import kotlin.m0;
+
+@SuppressWarnings("Duplicates")
+public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewViewModel {
+
+  private static final String TAG = "MovementsViewModel";
+  private LiveData<l<g0>> mPayPalBillingPayTokenResponse;
+  private LiveData<l<a<f0>>> mBillingPaySubmissionResponse;
+  private LiveData<l<List<e_2>>> mBillsListResponse;
+  /**
+   * Starts as an empty MutableLiveData, so observing before a create or delete gets no value
+   * rather than a null LiveData.
+   */
+  private LiveData<l<Void>> mCreditCardResult = new MutableLiveData<>();
+  private LiveData<l<Void>> mDeleteResult = new MutableLiveData<>();
+  private LiveData<a<r0>> mTreUsagesDetailLiveData;
+  private LiveData<a<z0>> mTreUsagesLiveData;
+  private LiveData<l<d0>> registeredPaymentMethods;
+  private LiveData<a<n0>> mResidualCreditLiveData;
+  private Boolean mSiaIsChangingEmail;
+  private String mSiaTransactionId;
+
+  private AndroidManager mAndroidManager;
+  private AnalyticsManager mAnalyticsManager;
+  private MovementsCoordinator mCoordinator;
+
+  private int mInterval = 30;
+
+  private b1 currentSelectedMovement = null;
+  private boolean mIsPayLastBill = false;
+  private String mNewEmailFromEditText;
+  private MutableLiveData<Pair<Integer, UsagesPeriod>> mUsagesPeriod = new MutableLiveData<>();
+
+  private PaymentPortalNavigationParam navigationParam = new PaymentPortalNavigationParam();
+  private MigrationInfos migrationInfos;
+
+  /**
+   * Create MovementsViewModel.
+   *
+   * @param windManager to use for client requests
+   */
+  public MovementsViewModel(@NonNull ValvoNixManager windManager, @NonNull AndroidManager androidManager, @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator coordinator) {
+    super();
+    mWindManager = windManager;
+    mAndroidManager = androidManager;
+    mRootCoordinator = coordinator;
+    mAnalyticsManager = analyticsManager;
+    // Must follow the assignment of mRootCoordinator, because the child coordinator is looked up
+    // from it.
+    mCoordinator = mRootCoordinator.getChildCoordinator(MovementsCoordinator.class);
+  }
+
+  private boolean createMigrationInfos() {
+    v line = getCurrentLine();
+    l<g.a.a.w0.x.e_2> customerLiveData =
+        mWindManager.getCustomer().getValue();
+    // Every link in the chain to A() must be present. Otherwise migrationInfos keeps its previous
+    // value and this returns false.
+    if (line != null && customerLiveData != null && customerLiveData.b() != null && customerLiveData.b().A() != null) {
+      migrationInfos = new MigrationInfos("", line.s0(),
+          customerLiveData.b().A().C());
+      return true;
+    }
+    return false;
+  }
+
+  private ResultStatus getFarcResultStatus(j0 status) {
+    // A null status throws when the switch runs. Any value other than OK or WK maps to KO.
+    switch (status) {
+      case OK:
+        return ResultStatus.OK_STATUS;
+      case WK:
+        return ResultStatus.WK_STATUS;
+      default:
+        return ResultStatus.KO_STATUS;
+    }
+  }
+
+  /**
+   * Counts POST lines where U0() is true, across all contracts. Together with getPostMobileNumber,
+   * every POST line is counted exactly once.
+   */
+  private int getPostFixNumber() {
+    int result = 0;
+    l0 app_2 = getProfileApp();
+    if (app_2 != null && getProfileApp().e() != null) {
+      List<d_2> contracts = getProfileApp().e();
+      for (d_2 c : contracts) {
+        for (v line : c.e()) {
+          if (line.C0() == g.a.a.w0.p.g0.POST && line.U0()) {
+            result++;
+          }
+        }
+      }
+    }
+    String message = "getPostFixNumber: = " + result;
+    return result;
+  }
+
+  private int getPostMobileNumber() {
+    int result = 0;
+    l0 app_2 = getProfileApp();
+    if (app_2 != null && getProfileApp().e() != null) {
+      List<d_2> contracts = getProfileApp().e();
+      for (d_2 c : contracts) {
+        for (v line : c.e()) {
+          // POST lines where U0() is false. Lines of other types are not counted.
+          if (line.C0() == g.a.a.w0.p.g0.POST && !line.U0()) {
+            result++;
+          }
+        }
+      }
+    }
+    String message = "getPostMobileNumber: = " + result;
+    return result;
+  }
+
+  private int getPreMobileNumber() {
+    int result = 0;
+    l0 app_2 = getProfileApp();
+    if (app_2 != null && getProfileApp().e() != null) {
+      List<d_2> contracts = getProfileApp().e();
+      for (d_2 c : contracts) {
+        for (v line : c.e()) {
+          // Every PRE line counts, whatever its U0() value.
+          if (line.C0() == g.a.a.w0.p.g0.PRE) {
+            result++;
+          }
+        }
+      }
+    }
+    String message = "getPreMobileNumber: = " + result;
+    return result;
+  }
+
+  /**
+   * Retrieve the list of d_2 eligible for Sme association.
+   *
+   * @return d_2 eligible for Sme association as list of d_2
+   */
+  private List<d_2> getSmeContractList() {
+    List<d_2> resultList = new ArrayList<>();
+
+    // Unlike the line counters, this does not check getProfileApp() for null. A null or empty
+    // contract list returns an empty list.
+    List<d_2> profileAppList = getProfileApp().e();
+
+    if (profileAppList == null || profileAppList.isEmpty()) {
+      return resultList;
+    }
+
+    for (d_2 contract : profileAppList) {
+      if (contract.h()) {
+        resultList.add(contract);
+      }
+    }
+
+    String message = "getSmeContractList: size = " + resultList.size();
+    return resultList;
+  }
+
+  @NonNull
+  private LiveData<l<List<o0>>> getTiedPaymentsLiveDataObject() {
+    return mWindManager.getTiedPaymentsLiveData();
+  }
+
+  private boolean isEasypayAremCeased() {
+    v line = getCurrentLine();
+    // All five conditions must hold. The profile brand is compared to the literal ignoring case,
+    // and O0() must be Y. It differs from the suspended check in using P0() where that uses e1(),
+    // and Y where that uses NA.
+    boolean result = (line != null && getCurrentLine().P0() &&
+        !getCurrentLine().S0() &&
+        g.a.a.w0.x.q.d_2.d.a().d()
+            .equalsIgnoreCase("WIND") &&
+        getCurrentLine().C0() == g.a.a.w0.p.g0.PRE &&
+        getCurrentLine().O0() == g.a.a.w0.p.b1.Y);
+    String message = "isEasypayAremCeased: " + result;
+    return result;
+  }
+
+  private boolean isEasypayAremSuspended() {
+    v line = getCurrentLine();
+    boolean result = (line != null && getCurrentLine().e1() &&
+        !getCurrentLine().S0() &&
+        g.a.a.w0.x.q.d_2.d.a().d()
+            .equalsIgnoreCase("WIND") && getCurrentLine().C0() ==
+        g.a.a.w0.p.g0.PRE &&
+        getCurrentLine().O0() == g.a.a.w0.p.b1.NA);
+    String message = "isEasypayAremSuspended: " + result;
+    return result;
+  }
+
+  @NonNull
+  private AnalyticsParameter.Result retrieveBillPayResult(f0 billPaySubmit) {
+    if (billPaySubmit != null)
+      return AnalyticsParameter.Result.OK;
+    else
+      return AnalyticsParameter.Result.KO;
+  }
+
+  private String retrieveIntegerString(String number) {
+    String result = number;
+    // Keeps the text before the first dot: "12.34" gives "12". Input without a dot is returned
+    // unchanged. A string that is only dots yields no tokens, and get(0) throws.
+    if (number.contains(".")) {
+      StringTokenizer tokenizer = new StringTokenizer(number, ".");
+      ArrayList<String> splittedString = new ArrayList<>();
+      while (tokenizer.hasMoreTokens()) {
+        splittedString.add(tokenizer.nextToken());
+      }
+      result = splittedString.get(0);
+    }
+    return result;
+  }
+
+  @Nullable
+  private AnalyticsParameter.PaymentType retrievePaymentTypeParameter(PaymentMethodsWidgetUpdate widgetUpdate) {
+    if (widgetUpdate != null && widgetUpdate.getType() != null) {
+      switch (widgetUpdate.getType()) {
+        case CREDIT_CARD:
+          return AnalyticsParameter.PaymentType.CDC;
+        case PAYPAL:
+          return AnalyticsParameter.PaymentType.PAY_PAL;
+        case BILLING_ACCOUNT:
+        // These three types are all reported as CTL. Types not listed here, or a missing update,
+        // give null.
+        case CTL:
+        case BANK_ACCOUNT:
+          return AnalyticsParameter.PaymentType.CTL;
+      }
+    }
+    return null;
+  }
+
+  private void trackGoToProofBill() {
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.BILLS_PROOF).build();
+    mAnalyticsManager.trackEvent(event);
+  }
+
+  public void cleanCreditsAndDebits(boolean isTiedWanted) {
+    if (isTiedWanted) {
+      mWindManager.cleanDebitsAndCreditsTied();
+    } else {
+      mWindManager.cleanDebitsAndCreditsPaymentsV2();
+    }
+  }
+
+  public void cleanEx3Infos() {
+    mWindManager.cleanEx3Infos();
+  }
+
+  public void clearData() {
+    mWindManager.clearDebitsAndCreditsV2LiveData();
+  }
+
+  public void clearTreDetailUsagesLiveData(LifecycleOwner owner) {
+    mTreUsagesDetailLiveData.removeObservers(owner);
+  }
+
+  public void clearTreUsagesLiveData(LifecycleOwner owner) {
+    mTreUsagesLiveData.removeObservers(owner);
+  }
+
+  public void clearUsagesPeriod() {
+    // Observers receive null and must treat it as "no period selected".
+    mUsagesPeriod.setValue(null);
+  }
+
+  public void confirmPayPalToken(@NonNull String token, @NonNull String payerId) {
+    mWindManager.confirmPayPalBillingPayPayment(token, payerId);
+  }
+
+  public void createCreditCard(@NonNull n cardToCreate) {
+    // Replaces the result LiveData. Call createCreditCardResult only after this method, because
+    // observers of the earlier instance never see this result.
+    mCreditCardResult = mWindManager.addCreditCard(cardToCreate);
+  }
+
+  @NonNull
+  public LiveData<l<Void>> createCreditCardResult() {
+    return mCreditCardResult;
+  }
+
+  public void deleteCreditCard(@NonNull String cardId) {
+    // Replaces mDeleteResult. Observers must re-subscribe through deleteCreditCardResult after
+    // each delete.
+    mDeleteResult = mWindManager.deleteCreditCard(cardId);
+  }
+
+  @NonNull
+  public LiveData<l<Void>> deleteCreditCardResult() {
+    return mDeleteResult;
+  }
+
+  public void fetchBillingPayPSD2PaypalSubmit(String billIdToPay,
+                                              boolean useStoredPayPal,
+                                              boolean rememberPaypal,
+                                              g.a.a.w0.c0.v agreement,
+                                              boolean isChangingEmail,
+                                              String persistentTransactionId) {
+    v lineToUpdate = getCurrentLine();
+    if (lineToUpdate != null) {
+      // The pre, post-mobile and post-fix counts are recomputed from the whole profile on every
+      // submission.
+      mWindManager.fetchSubmitPSD2BillingPayPalPayment(lineToUpdate.q0(),
+          g.a.a.w0.j.d_2.MOBILE.name(),
+          billIdToPay,
+          getPreMobileNumber(),
+          getPostMobileNumber(),
+          getPostFixNumber(),
+          getUserPersonalData(),
+          null,  // totale spesa
+          agreement != null && useStoredPayPal ? agreement.g() : "", // tipo pagamento => prendo token
+          rememberPaypal,  // Volontà utente per memorizzazione dati
+          getUserMail(getNewSiaEmailFromEditText()),
+          isChangingEmail,
+          persistentTransactionId);
+    }
+  }
+
+  public void fetchBillingPayPSD2Submit(String billIdToPay,
+                                        boolean useStoredCard,
+                                        boolean rememberCard,
+                                        n cardForPayment,
+                                        boolean isChangingEmail,
+                                        String persistentTransactionId) {
+    v lineToUpdate = getCurrentLine();
+    if (lineToUpdate != null) {
+      mWindManager.fetchSubmitPSD2BillingPayPayment(lineToUpdate.q0(),
+          g.a.a.w0.j.d_2.MOBILE.name(),
+          billIdToPay,
+          getPreMobileNumber(),
+          getPostMobileNumber(),
+          getPostFixNumber(),
+          getUserPersonalData(),
+          null,  // totale spesa
+          cardForPayment != null && useStoredCard ? cardForPayment.b() : "", // tipo pagamento => prendo token
+          !isChangingEmail && rememberCard, // Volontà utente per memorizzazione dati is not used if sia is true
+          getUserMail(getNewSiaEmailFromEditText()),
+          isChangingEmail,
+          persistentTransactionId);
+    }
+  }
+
+  public void fetchCancelPSD2BillingPayPayment(String token, boolean isquadoo, String refeBillingAccount, String billingAmount) {
+    mWindManager.cancelPSD2BillingPayPayment(g.a.a.w0.j.d_2.MOBILE.name(), token, isquadoo, refeBillingAccount, billingAmount);
+  }
+
+  public void fetchCancelPaypalBillingPayPayment(String paymentId, String paypalToken) {
+    mWindManager.cancelPayPalPaymentPSD2(g.a.a.w0.j.d_2.MOBILE.name(), paymentId, paypalToken);
+  }
+
+  @Override
+  public void fetchDebitResidualCredit(String msisdn) {
+    getWindManager().fetchDebitsResidualCredit(msisdn);
+  }
+
+  public void fetchExTreInfos() {
+    // The migration info must exist before the fetch. Without a current line or customer data,
+    // nothing is requested.
+    if (!createMigrationInfos()) {
+      return;
+    }
+    mWindManager.fetchEx3Infos();
+  }
+
+  public void fetchPaymentPortalInfos(Boolean isLogin) {
+    v line = mWindManager.getCurrentLine().getValue();
+    // Fills only fields that are still empty, so values set earlier through setNavigationParam are
+    // kept. Throws if there is no current line.
+    navigationParam.setRealMsisdn(TextUtils.isEmpty(navigationParam.getRealMsisdn()) ? line.q0() : navigationParam.getRealMsisdn());
+    navigationParam.setMsisdn(TextUtils.isEmpty(navigationParam.getMsisdn()) ? line.E0() : navigationParam.getMsisdn());
+    mWindManager.fetchPaymentPortalLoginInfos(navigationParam.getRealMsisdn(), isLogin);
+  }
+
+  public void fetchRegisteredPaymentMethods() {
+    // Until this runs, getRegisteredPaymentMethods returns null, so it must be called first.
+    registeredPaymentMethods = mWindManager.getTopUpRegisteredPaymentMethodsPSD2(g.a.a.w0.j.d_2.MOBILE.name(), getSmeContractList());
+  }
+
+  public void fetchResultPSD2BillingPayPayment(String paymentId, boolean success, boolean isquadoo, String refeBillingAccount, String billingAmount) {
+    mWindManager.resultPSD2BillingPayPayment(g.a.a.w0.j.d_2.MOBILE.name(), paymentId, success, isquadoo, refeBillingAccount, billingAmount);
+  }
+
+  public void fetchUsagesGDP(v line,
+                             UsagesPeriod period) {
+    // Converts from dd-MM-yyyy to yyyy-MM-dd. Day and month are swapped out of leading position,
+    // and the year moves first.
+    String from = DateTimeHelper.getStringDateChangingPattern(period.getStartDate(), "dd-MM-yyyy", "yyyy-MM-dd");
+    String to = DateTimeHelper.getStringDateChangingPattern(period.getEndDate(), "dd-MM-yyyy", "yyyy-MM-dd");
+    String message = "fetchUsagesGDP: from " + from + " to " + to;
+    mWindManager.fetchTrafficSummaryGDP(line,
+        from,
+        to);
+  }
+
+  public void fetchUsagesGDPDetail(v line,
+                                   q gdpUsageType,
+                                   UsagesPeriod period) {
+    String from = DateTimeHelper.getStringDateChangingPattern(period.getStartDate(), "dd-MM-yyyy", "yyyy-MM-dd");
+    String to = DateTimeHelper.getStringDateChangingPattern(period.getEndDate(), "dd-MM-yyyy", "yyyy-MM-dd");
+    // Uses the same 1 and "999999" paging arguments as the credits-and-debits request.
+    mWindManager.fetchTrafficSummaryGDPDetail(line, from, to, gdpUsageType.toString(), 1, "999999", false);
+  }
+
+  public AccountThankYouPageModel getAccountThankYouPageModel(ResultStatus status, k response, OriginPoint originPoint, AccountEventType eventType, String subIntent, String thkMessage, String offerMessage) {
+    // On KO, or when the field is empty, this value and the m() value are blank. A null h()
+    // becomes "".
+    String emailToShow = status != ResultStatus.KO_STATUS && !TextUtils.isEmpty(response.l()) ?
+        c0.b(response.l(), c0.c.DATE_TIME_ISO, c0.c.PRINT_DATE_FORMAT) : "";
+
+    return new AccountThankYouPageModel(OperationType.BILL_PAYMENT,
+        status,
+        eventType,
+        originPoint,
+        response.h() != null ? response.h() : "",
+        emailToShow,
+        subIntent,
+        thkMessage,
+        offerMessage,
+        status != ResultStatus.KO_STATUS && !TextUtils.isEmpty(response.m()) ? response.m() : "",
+        response.i());
+  }
+
+  public AnalyticsManager getAnalyticsManager() {
+    return mAnalyticsManager;
+  }
+
+  @NonNull
+  public LiveData<l<List<f_2>>> getBillInfo(@NonNull String billId, @NonNull String billPeriod) {
+    return mWindManager.getBillInfo(billId, billPeriod);
+  }
+
+  @NonNull
+  public LiveData<l<a<f0>>> getBillPaymentResultLiveData() {
+    // Created once and then reused, so every caller observes the same mapped instance. The mapping
+    // passes values through unchanged.
+    if (mBillingPaySubmissionResponse == null) {
+      mBillingPaySubmissionResponse = Transformations.map(mWindManager.getBillingPaySubmissionResponse(),
+          popupResponse -> {
+
+            if (popupResponse != null) {
+              return popupResponse;
+            }
+
+            return null;
+          });
+    }
+    return mBillingPaySubmissionResponse;
+  }
+
+  public LiveData<l<a<f0>>> getBillingPayPSD2Submit() {
+    return mWindManager.getSubmitPSD2BillingPayPayment();
+  }
+
+  @NonNull
+  public LiveData<l<List<e_2>>> getBills() {
+    // Lazily created once. The mapping is an identity, so a null source value stays null.
+    if (mBillsListResponse == null) {
+      mBillsListResponse = Transformations.map(mWindManager.getBills(),
+          statusResponse -> {
+
+            if (statusResponse != null) {
+              return statusResponse;
+            }
+
+            return null;
+          });
+    }
+    return mBillsListResponse;
+  }
+
+  @NonNull
+  public LiveData<l<List<h_2>>> getBillsToProof() {
+    return mWindManager.getBillToProofList();
+  }
+
+  public LiveData<l<i_2>> getCancelPSD2BillingPayPaymentLiveData() {
+    return mWindManager.getCancelPSD2BillingPayPaymentResponse();
+  }
+
+  public AnalyticsEvent.Builder getCollectionAnalyticsEvent(AnalyticsEvent.AnalyticsEventType eventType) {
+    g.a.a.w0.j.f_2 trackingModel = CollectionApiTracking.Companion.getTrackingModelInstance();
+    AnalyticsEvent.Builder event = new AnalyticsEvent.Builder(eventType)
+        .addCdfFarcDetails(CollectionApiTracking.Companion.getMBillingAccount())
+        .addCollectionStatus(trackingModel);
+    return event;
+  }
+
+  @NonNull
+  public LiveData<l<g.a.a.w0.t.v>> getCreditsAndDebits() {
+    return mWindManager.getGDPDebitsCreditsV2();
+  }
+
+  public v getCurrentLine() {
+    return mWindManager.getCurrentLine().getValue();
+  }
+
+  public b1 getCurrentSelectedMovement() {
+    return currentSelectedMovement;
+  }
+
+  public g.a.a.w0.p.o0 getCurrentSession() {
+    return mWindManager.getCurrentSession();
+  }
+
+  @Override
+  public LiveData<l<String>> getDebitResidualCredit() {
+    return getWindManager().getDebitsResidualCredit();
+  }
+
+  public String getEmailHelpMessage(@NonNull Context context, String email) {
+    String moneyBackEmailHelpMessage = FunctionsKt.getBusinessMessageByCode(context, "PSD2_MSG_EMAIL_02", R.string.psd2_msg_email_02);
+    // An empty address selects the _01 message; any other address selects _02. Each message is
+    // looked up by code, with its string resource passed alongside.
+    return TextUtils.isEmpty(email) ? FunctionsKt.getBusinessMessageByCode(context, "PSD2_MSG_EMAIL_01", R.string.psd2_msg_email_01)
+        : moneyBackEmailHelpMessage;
+  }
+
+  public LiveData<l<u>> getExTreInfos() {
+    return mWindManager.getEx3Infos();
+  }
+
+  public String getFarcEmailHelpMessage(@NonNull Context context, String email) {
+    String moneyBackEmailHelpMessage = FunctionsKt
+        .getBusinessMessageByCode(context, "COLLECTION_INFO_ALERT_EMAIL_PAGAMENTO", R.string.collection_info_alert_email_pagamento);
+    // An empty address selects the no-mail message; any other address selects the standard payment
+    // message.
+    return TextUtils.isEmpty(email) ?
+        FunctionsKt.getBusinessMessageByCode(context, "COLLECTION_INFO_ALERT_EMAIL_PAGAMENTO_NO_MAIL", R.string.collection_info_alert_email_pagamento_no_mail)
+        : moneyBackEmailHelpMessage;
+  }
+
+  public int getInterval() {
+    // Requires a current line. The interval is 30 only when neither U0() nor b1() holds; otherwise
+    // it is 60.
+    boolean isShortInterval = !getCurrentLine().U0() && !getCurrentLine().b1();
+
+    return isShortInterval ? 30 : 60;
+  }
+
+  @NonNull
+  public LiveData<g.a.a.w0.p.g0> getLineTypeLiveData() {
+    return mWindManager.getLineType();
+  }
+
+  public MigrationInfos getMigrationInfos() {
+    return migrationInfos;
+  }
+
+  public void getMovementsCB3(m0<String, String> fromDateUserFormat, m0<String, String> toDateUserFormat) {
+    // Requires a current line. The e() and f() of each pair are passed in that order: from, then
+    // to.
+    mWindManager.getMovementsCB3(mWindManager.getCurrentLine().getValue().q0(),
+        fromDateUserFormat.e(),
+        fromDateUserFormat.f(),
+        toDateUserFormat.e(),
+        toDateUserFormat.f());
+  }
+
+  public LiveData<l<m0<c1, f1>>> getMovementsCB3LiveData() {
+    return mWindManager.getMovementsCB3LiveData();
+  }
+
+  public PaymentPortalNavigationParam getNavigationParam() {
+    return navigationParam;
+  }
+
+  public String getNewSiaEmailFromEditText() {
+    return mNewEmailFromEditText;
+  }
+
+  @NonNull
+  public LiveData<l<g0>> getPayPalBillingPayTokenResponse() {
+    // Lazily created once and shared across calls. The mapping passes values through unchanged.
+    if (mPayPalBillingPayTokenResponse == null) {
+      mPayPalBillingPayTokenResponse = Transformations.map(mWindManager.getPayPalBillingPayTokenResponse(),
+          statusResponse -> {
+
+            if (statusResponse != null) {
+              return statusResponse;
+            }
+
+            return null;
+          });
+    }
+    return mPayPalBillingPayTokenResponse;
+  }
+
+  public LiveData<l<g.a.a.w0.t.l0>> getPaymentPortalLoginInfos() {
+    return mWindManager.getPaymentPortalLoginInfos();
+  }
+
+  @NonNull
+  public LiveData<l<d0>> getRegisteredPaymentMethods() {
+    return registeredPaymentMethods;
+  }
+
+  public LiveData<a<n0>> getResidualCredit(Context context) {
+    // Each call replaces the field with a new mapped LiveData. Observers of an earlier instance
+    // stay attached to it. Requires a current line.
+    mResidualCreditLiveData = Transformations.map(mWindManager.getResidualCreditResponse(getCurrentLine().q0()),
+        popupResponse -> {
+          // A g.a.a.r0.n result yields its payload. An m result posts an error and emits null. Any
+          // other result type emits null.
+          if (popupResponse instanceof g.a.a.r0.n) {
+            return popupResponse.b();
+          } else if (popupResponse instanceof m) {
+            postError(context, popupResponse);
+          }
+
+          return null;
+
+        });
+
+    return mResidualCreditLiveData;
+  }
+
+  public LiveData<l<k>> getResultPSD2BillingPayPaymentLiveData() {
+    return mWindManager.getResultPSD2BillingPayPayment();
+  }
+
+  public Boolean getSiaEmailIsChanging() {
+    return mSiaIsChangingEmail;
+  }
+
+  public String getSiaTransactionId() {
+    return mSiaTransactionId;
+  }
+
+  @NonNull
+  public LiveData<l<g_2>> getTiedPaymentMethodLiveData() {
+    return mWindManager.getTiedPaymentMethod();
+  }
+
+  @NonNull
+  public LiveData<l<List<o0>>> getTiedPaymentsLiveData() {
+    return mWindManager.getTiedPaymentsLiveData();
+  }
+
+  @NonNull
+  public LiveData<a<z0>> getTreUsages(Context context, UsagesPeriod period) {
+    // Each call replaces mTreUsagesLiveData, so clearTreUsagesLiveData only detaches observers
+    // from the most recent instance. Requires a current line.
+    mTreUsagesLiveData = Transformations.map(mWindManager.getTreTrafficResponse(getCurrentLine().q0(),
+        period.getStartDate(),
+        period.getEndDate()),
+        popupResponse -> {
+          String message = "getTreUsages: onChange -> " + popupResponse;
+
+          if (popupResponse instanceof g.a.a.r0.n) {
+            return popupResponse.b();
+          } else if (popupResponse instanceof m) {
+            postError(context, popupResponse);
+          }
+
+          return null;
+
+        });
+
+    return mTreUsagesLiveData;
+  }
+
+  @NonNull
+  public LiveData<a<r0>> getTreUsagesDetail(Context context, String from, String to) {
+    // Each call replaces mTreUsagesDetailLiveData, and clearTreDetailUsagesLiveData acts only on
+    // the latest one. Requires a current line.
+    mTreUsagesDetailLiveData = Transformations.map(mWindManager.getTreTrafficDetailsResponse(getCurrentLine().q0(),
+        from,
+        to),
+        popupResponse -> {
+
+          if (popupResponse instanceof g.a.a.r0.n) {
+            return popupResponse.b();
+          } else if (popupResponse instanceof m) {
+            postError(context, popupResponse);
+          }
+
+          return null;
+
+        });
+
+    return mTreUsagesDetailLiveData;
+  }
+
+  public LiveData<a<r0>> getTreUsagesDetailLiveData() {
+    return mTreUsagesDetailLiveData;
+  }
+
+  public LiveData<a<z0>> getTreUsagesLiveData() {
+    return mTreUsagesLiveData;
+  }
+
+  @NonNull
+  public LiveData<l<List<p>>> getUsages(@NonNull q usageType) {
+    return mWindManager.getTrafficCategoryDetail(usageType);
+  }
+
+  @NonNull
+  public LiveData<l<p0>> getUsages() {
+    return mWindManager.getTraffic();
+  }
+
+  @NonNull
+  public LiveData<l<g.a.a.w0.t.c0>> getUsagesGDP() {
+    return mWindManager.getTrafficSummaryGdp();
+  }
+
+  @NonNull
+  public LiveData<l<g.a.a.w0.t.c0>> getUsagesGDPDetail() {
+    return mWindManager.getTrafficSummaryGdpDetail();
+  }
+
+  public MutableLiveData<Pair<Integer, UsagesPeriod>> getUsagesPeriod() {
+    return mUsagesPeriod;
+  }
+
+  public String getUserMail(String newEmailToSet) {
+    String userMail = "";
+
+    v currentLine = getCurrentLine();
+
+    if (currentLine != null) {
+      g.a.a.w0.x.e_2 customer =
+          j_2.b().d().h(getCurrentLine());
+      if (customer != null && customer.A() != null) {
+        userMail = customer.A().s();
+      }
+    }
+
+    String message = "getUserMail: " + userMail;
+
+    // Side effect: this updates the SIA e-mail-changing flag on every call, including the calls
+    // made while building a payment submission. The flag is true only when a non-empty new address
+    // differs, ignoring case, from the stored one.
+    setSiaEmailIsChanging(!TextUtils.isEmpty(newEmailToSet) && !newEmailToSet.equalsIgnoreCase(userMail));
+
+    // An empty new address falls back to the customer's stored e-mail. That is "" when there is no
+    // current line or no customer data.
+    return TextUtils.isEmpty(newEmailToSet) ? userMail : newEmailToSet;
+  }
+
+  public g.a.a.w0.x.p getUserPersonalData() {
+    g.a.a.w0.x.p personalData = null;
+
+    v currentLine = getCurrentLine();
+
+    if (currentLine != null) {
+      g.a.a.w0.x.e_2 customer =
+          j_2.b().d().h(getCurrentLine());
+      if (customer != null) {
+        personalData = customer.A();
+      }
+    }
+
+    return personalData;
+  }
+
+  public ValvoNixManager getWindManager() {
+    return mWindManager;
+  }
+
+  public void goToBillsCreditCardList() {
+    mCoordinator.goToBillsCreditCardList();
+  }
+
+  public void goToDetail() {
+    mCoordinator.goToMovementsDetail();
+  }
+
+  public void goToInfoBill(@NonNull e_2 bill) {
+    trackBillInfo();
+    mCoordinator.goToInfoBill(bill);
+  }
+
+  public void goToPayBill(@NonNull String billId,
+                          @NonNull String billPeriod,
+                          @NonNull String amount) {
+    mCoordinator.goToPayBill(billId, billPeriod, amount);
+  }
+
+  public void goToProofBill() {
+    trackGoToProofBill();
+    mCoordinator.goToProofBill();
+  }
+
+  public void goToProofBillDialog(@NonNull h_2 bill) {
+    mCoordinator.goToProofBillDialog(bill);
+  }
+
+  public void goToTreUsageDetail(@NonNull w0 usage, @NonNull UsagesPeriod period, @NonNull String linkToQuery) {
+    mCoordinator.goToTreUsageDetails(usage, period);
+  }
+
+  public void goToTreUsageItemDetail(@NonNull v0 usageItem, @NonNull String customHeader) {
+    mCoordinator.goToTreUsageItemDetails(usageItem);
+  }
+
+  public void goToTreUsagesResult() {
+    mCoordinator.goToTreUsagesResult();
+  }
+
+  public void goToUsageDetail(@NonNull b0 usage, UsagesPeriod period, @NonNull String title) {
+    mCoordinator.goToUsageDetails(usage, period);
+  }
+
+  public Boolean isAuthenticatedForLine() {
+    return mWindManager.isAuthenticationForLineOnMultiSimAccount();
+  }
+
+  public boolean isAuthenticatedWithCredentials() {
+    // Always the opposite of isAuthenticatedForLine.
+    return !mWindManager.isAuthenticationForLineOnMultiSimAccount();
+  }
+
+  public Boolean isLoggedInEnrichment() {
+    // Compared ignoring case. A null authentication type throws.
+    return mWindManager.getAuthenticationType().equalsIgnoreCase("ENRICHMENT");
+  }
+
+  public boolean isOrWasFarcLine() {
+    boolean result;
+
+    if (getCurrentLine() != null)
+      result = getCurrentLine().a1();
+    else
+      result = false;
+
+    String message = "isOrWasFarcLine = " + result;
+    return result;
+  }
+
+  @Override
+  public Boolean isPreCurrentLine() {
+    v currentLine = getCurrentLine();
+    if (currentLine != null) {
+      return currentLine.c1();
+    }
+    // Null when there is no current line, so it must not be unboxed without a check.
+    return null;
+  }
+
+  public boolean isResidualCreditShowable() {
+    // Compares the profile brand to the literal, ignoring case.
+    return g.a.a.w0.x.q.d_2.d.a().d().equalsIgnoreCase("TRE");
+  }
+
+  public boolean isShowPayLastBill() {
+    return mIsPayLastBill;
+  }
+
+  public boolean isSme() {
+    v mLine = mWindManager.getCurrentLine().getValue();
+    // False when there is no current line.
+    return (mLine != null && mLine.d1());
+  }
+
+  @Override
+  public Boolean isZeroCredit() {
+    v currentLine = getCurrentLine();
+    if (currentLine != null) {
+      Double currentLineCredit = currentLine.a0();
+      if (currentLineCredit != null)
+        return currentLineCredit < 0;
+    }
+    return null;
+  }
+
+  public h0<Void> listenSingleSectionEvent() {
+    return mWindManager.getSingleSectionEvent();
+  }
+
+  public void manageNewJWT(String webServiceUrl) {
+    Gson gson = new Gson();
+    // The argument is parsed as JSON, not used as a URL. Malformed input makes Gson throw. An
+    // absent or empty XW3 token leaves the session unchanged.
+    JwtUpdated jwtUpdated = gson.fromJson(webServiceUrl, JwtUpdated.class);
+    if (jwtUpdated != null && !TextUtils.isEmpty(jwtUpdated.getXW3Token())) {
+      g.a.a.w0.p.o0 session = mWindManager.getCurrentSession();
+      // The session is changed in place and then passed to updateSession, so both steps are
+      // needed.
+      session.n(jwtUpdated.getXW3Token());
+      mWindManager.updateSession(session);
+    }
+  }
+
+  public void payWithCreditCard(@NonNull String billIdToPay,
+                                boolean useStoredCard,
+                                boolean rememberCard,
+                                @NonNull n cardForPayment) {
+    mWindManager.submitCreditCardBillingPayPayment(cardForPayment, useStoredCard, rememberCard, billIdToPay);
+  }
+
+  public void payWithPayPalAgreement(@NonNull String billIdToPay,
+                                     @NonNull g.a.a.w0.c0.v agreement,
+                                     boolean rememberPayPalAgreement,
+                                     boolean isPayPalAgreementNew,
+                                     String newMail) {
+    mWindManager.submitPayPalAgreementBillingPayPayment(agreement.g(),
+        rememberPayPalAgreement,
+        billIdToPay, isPayPalAgreementNew, newMail);
+  }
+
+  public void refreshBill() {
+    mWindManager.refreshBill();
+  }
+
+  public void refreshCreditsAndDebits(boolean tiedWanted) {
+    v currentLine = getCurrentLine();
+    l<d_2> unfolded = getUnfoldedLiveData().getValue();
+
+    // Uses the first line of the unfolded contract, so that list must not be empty when the value
+    // is a g.a.a.r0.n. For any other result type, the unfolded check is skipped.
+    v unfoldedLine = unfolded instanceof g.a.a.r0.n ? unfolded.b().e().get(0) : null;
+
+    new StringBuilder()
+        .append("refreshCreditsAndDebits: tiedWanted = ").append(tiedWanted)
+        .append(", unfoldedLineIsTied = ").append(unfoldedLine != null ? unfoldedLine.f1() : "-")
+        .append(", easyPayAremCeased = ").append(isEasypayAremCeased())
+        .append(", easyPayAremSuspended = ").append(isEasypayAremSuspended())
+        .append(", isOrWasFarcLine = ").append(isOrWasFarcLine())
+        .append(", wasTiedNotCeased = ").append(wasTiedNotCeased())
+        .toString();
+
+    // The tied path runs only when tiedWanted is true and at least one of the five line conditions
+    // holds. Otherwise it falls through to the dated request, even when tiedWanted is true.
+    if ((tiedWanted && unfoldedLine != null && unfoldedLine.f1()) ||
+        (tiedWanted && isEasypayAremCeased()) ||
+        (tiedWanted && isEasypayAremSuspended()) ||
+        (tiedWanted && isOrWasFarcLine()) ||
+        (tiedWanted && wasTiedNotCeased())) {
+
+      l<List<o0>> tiedPaymentsLiveData =
+          getTiedPaymentsLiveDataObject().getValue();
+
+      // A non-empty cached tied list is reloaded from its last value. Only a missing or empty list
+      // triggers a new tied-payments fetch.
+      if (tiedPaymentsLiveData != null && tiedPaymentsLiveData.b() != null && !tiedPaymentsLiveData.b().isEmpty()) {
+        mWindManager.loadLastValueTiedPayments();
+      } else {
+        mWindManager.getTiedPayments();
+      }
+    } else {
+      // Builds a six-calendar-month window, from the first day of the month five months back to
+      // the last day of the current month. Both ends come from the derived clock.
+      Calendar firstExtDate = Calendar.getInstance();
+      Calendar lastExpDate = retrieveCurrentTimeStamp();
+      firstExtDate.setTime(lastExpDate.getTime());
+
+      // This can go negative. When the current month is March (MONTH = 2), fromMonth is -3, and
+      // the lenient Calendar rolls it back to October of the previous year.
+      int fromMonth = lastExpDate.get(Calendar.MONTH) - 5;
+      firstExtDate.set(Calendar.MONTH, fromMonth);
+      firstExtDate.set(Calendar.DAY_OF_MONTH, firstExtDate.getActualMinimum(Calendar.DAY_OF_MONTH));
+
+      lastExpDate.set(Calendar.DAY_OF_MONTH, lastExpDate.getActualMaximum(Calendar.DAY_OF_MONTH));
+
+      SimpleDateFormat from_format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+      String searchFrom = from_format.format(firstExtDate.getTime());
+      String searchTo = from_format.format(lastExpDate.getTime());
+
+      x request = new x();
+      request.w(1);
+      request.x("999999");
+      request.z(searchFrom);
+      request.u(searchTo);
+      // With no current line, the request still goes out, carrying only the paging values and the
+      // date range.
+      if (currentLine != null) {
+        request.s(currentLine.Z());
+        request.v(currentLine.q0());
+        request.y(String.valueOf(currentLine.C0()));
+        request.t(currentLine.d0());
+      }
+      mWindManager.fetchGDPDebitsCreditsV2(request);
+    }
+  }
+
+  public void refreshTraffic() {
+    mWindManager.refreshTraffic();
+  }
+
+  public void requestPayPalBillingPayToken(@NonNull String billIdToPay,
+                                           boolean tiedWanted,
+                                           boolean isChangingEmail,
+                                           String newEmailToSet) {
+    mWindManager.requestPayPalBillingPayToken(tiedWanted, billIdToPay, isChangingEmail, newEmailToSet);
+  }
+
+  public String retrieveCallsDurationFormatted(b0 usage,
+                                               Resources resources) {
+    // Drops any fractional part first, so "3725.0" becomes "3725" before Integer.valueOf.
+    // Integer.valueOf would throw on a decimal string.
+    String total = retrieveIntegerString(usage.n());
+
+    List<Integer> hoursMinutesSeconds = Extensions.getHoursMinutesSecondsFromSeconds(total);
+
+    String formattedDuration;
+
+    // Only totals above 3600 seconds use the hour template. 3725 gives list entries 1, 2 and 5
+    // (read as hours, minutes, seconds), padded to two digits each.
+    if (Integer.valueOf(total) > 3600) { // more than a hour
+      String formattedDurationTemplate = resources.getString(R.string.movements_formatted_duration_label);
+      formattedDuration = String.format(formattedDurationTemplate,
+          StringsHelper.formatXNumberToXXNumber(hoursMinutesSeconds.get(0)),
+          StringsHelper.formatXNumberToXXNumber(hoursMinutesSeconds.get(1)),
+          StringsHelper.formatXNumberToXXNumber(hoursMinutesSeconds.get(2))
+      );
+    } else {
+      String formattedDurationTemplate = resources.getString(R.string.movements_detail_formatted_duration_minutes_seconds);
+      formattedDuration = String.format(formattedDurationTemplate,
+          StringsHelper.formatXNumberToXXNumber(hoursMinutesSeconds.get(1)),
+          StringsHelper.formatXNumberToXXNumber(hoursMinutesSeconds.get(2)));
+    }
+
+    String message = "retrieveCallsDurationFormatted: " + formattedDuration;
+
+    return formattedDuration;
+  }
+
+  public Calendar retrieveCurrentTimeStamp() {
+
+    SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY);
+    dateFormatGmt.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
+
+    long lastReleaseDateElapsed = mWindManager.getElapsedRealTime();
+    long serverDate = mWindManager.getResponseMillisecondsDate();
+    long elapsedRealtime = SystemClock.elapsedRealtime();
+
+    // A derived clock: server time plus the time elapsed since that server time was recorded. The
+    // subtraction treats getElapsedRealTime() as a SystemClock.elapsedRealtime() reading, so the
+    // result does not move if the device wall clock is changed. For example, with serverDate
+    // 1,000,000 ms, lastReleaseDateElapsed 50,000 and elapsedRealtime 80,000, the result is
+    // 1,030,000 ms. If any of the three readings is 0, the device clock is used instead.
+    if (serverDate != 0L && lastReleaseDateElapsed != 0L && elapsedRealtime != 0L) {
+
+      Calendar calendar = Calendar.getInstance();
+      Date nowDate = new Date(serverDate + (elapsedRealtime - lastReleaseDateElapsed));
+      calendar.setTime(nowDate);
+      return calendar;
+
+    } else {
+      return Calendar.getInstance();
+    }
+  }
+
+  public String retrieveDataFormatted(String byteSize) {
+    String result;
+
+    // Throws on null or non-numeric input. The thresholds are strict, so 1024 shows as "1024 B"
+    // and 1048576 as KB. Values below 1024 are truncated, so 512.9 becomes "512 B".
+    double totalData = Double.valueOf(byteSize);
+
+    // 1073741824 is 1024^3 and 1048576 is 1024^2.
+    if (totalData > 1073741824) { // more than a giga
+      result = Utils.customRound(i0.a(totalData)) + " GB";
+    } else if (totalData > 1048576) { // more than a mega
+      result = Utils.customRound(i0.c(totalData)) + " MB";
+    } else if (totalData > 1024) { // more than a kilo
+      String message = "retrieveDataFormatted: totalData = " + totalData + " -> KB = " +
+          Utils.customRound(i0.b(totalData));
+      result = Utils.customRound(i0.b(totalData)) + " KB";
+    } else {
+      result = ((int) totalData) + " B";
+    }
+    return result;
+  }
+
+  public void sendBillProof(@NonNull h_2 billToProof,
+                            @NonNull String userEmail) {
+    mWindManager.proofBill(billToProof.n(), userEmail);
+  }
+
+  public void setCurrentSelectedMovement(b1 currentSelectedMovement) {
+    this.currentSelectedMovement = currentSelectedMovement;
+  }
+
+  public void setInterval(int interval) {
+    this.mInterval = interval;
+  }
+
+  public void setMigrationInfos(MigrationInfos migrationInfos) {
+    this.migrationInfos = migrationInfos;
+  }
+
+  public void setNavigationParam(PaymentPortalNavigationParam navigationParam) {
+    this.navigationParam = navigationParam;
+  }
+
+  public void setNewSiaEmailFromEditText(String emailFromEditText) {
+    this.mNewEmailFromEditText = emailFromEditText;
+  }
+
+  public void setShowPayLastBill(boolean isPayLastBill) {
+    this.mIsPayLastBill = isPayLastBill;
+  }
+
+  public void setShowProgress(boolean show, String text) {
+    mWindManager.setShowProgress(show, text);
+  }
+
+  public void setSiaEmailIsChanging(boolean show) {
+    String message = "setSiaEmailIsChanging: isChanging = " + show;
+    mSiaIsChangingEmail = show;
+  }
+
+  public void setSiaTransactionId(String transactionId) {
+    mSiaTransactionId = transactionId;
+  }
+
+  public void setSingleSectionEvent() {
+    mWindManager.setSingleSectionEvent();
+  }
+
+  public void setUsagesPeriod(int selectedOptionIndex, UsagesPeriod period) {
+    // LiveData.setValue must be called on the main thread. The same applies to clearUsagesPeriod.
+    mUsagesPeriod.setValue(new Pair<>(selectedOptionIndex, period));
+  }
+
+  public void showError(@NonNull String errorTitle, @NonNull String errorMessage) {
+    mCoordinator.showError(errorTitle, errorMessage);
+  }
+
+  public void showFarcThankYouPage(j0 result,
+                                   k response,
+                                   OriginPoint originPoint,
+                                   AccountEventType eventType,
+                                   String subIntent,
+                                   String thkMessage,
+                                   String offerMessage) {
+    mCoordinator.showAccountThankYouPageFragment(getAccountThankYouPageModel(
+        getFarcResultStatus(result),
+        response,
+        originPoint,
+        eventType,
+        subIntent,
+        thkMessage,
+        offerMessage
+    ));
+  }
+
+  public void showSiaWebView(String url, g.a.a.w0.c0.i0 urlType, boolean fromBillsList,
+                             String billRef, String payTransId, OriginPoint siaOrigin, String siaEmail, String siaTransId,
+                             AccountEventType siaEvent) {
+
+    mCoordinator.goToBillsPaySiaWebView(url, urlType, fromBillsList,
+        billRef, payTransId, siaOrigin, siaEmail, siaTransId, siaEvent);
+  }
+
+  public void sortMovementsList(List<b1> currentResultList) {
+    String startMessage = "sortCurrentResultList: starting list = " + currentResultList;
+    if (currentResultList != null) {
+      // Most recent movements first
+      Collections.sort(currentResultList, (o1, o2) -> {
+        if (o1 != null && o2 != null) {
+          String dateStringFormat = "dd MMMM yyyy hh:mm:ss";
+          Date o1Date = DateTimeHelper.getDateFromStringDate(o1.t() + " " + o1.y(),
+              dateStringFormat);
+          Date o2Date = DateTimeHelper.getDateFromStringDate(o2.t() + " " + o2.y(),
+              dateStringFormat);
+          if (o1Date != null && o2Date != null) {
+            return o2Date.compareTo(o1Date);
+          }
+        }
+        return 0;
+      });
+    }
+    String endMessage = "sortCurrentResultList: output list = " + currentResultList;
+  }
+
+  public void trackBillInfo() {
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.BILLS_DETAILS).build();
+    getAnalyticsManager().trackEvent(event);
+  }
+
+  public void trackBillPay() {
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.BILLS_PAY_NOW).build();
+    getAnalyticsManager().trackEvent(event);
+  }
+
+  public void trackBillPayResult(PaymentMethodsWidgetUpdate widgetUpdate,
+                                 f0 submission,
+                                 PaymentMethodsWidget paymentMethodsWidget) {
+    AnalyticsParameter.PaymentType paymentType = retrievePaymentTypeParameter(widgetUpdate);
+    AnalyticsParameter.Result result = retrieveBillPayResult(submission);
+    // paymentType may be null when the widget update has no type.
+    AnalyticsParameter.RememberedType isRemembered =
+        paymentMethodsWidget.paymentMethodRemembered(paymentType);
+
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.BILLS_PAY_RESULT)
+        .addPaymentTypeParam(paymentType)
+        .addRememberedParam(isRemembered)
+        .addResultParam(result)
+        .build();
+    getAnalyticsManager().trackEvent(event);
+  }
+
+  public void trackBillsListScreen() {
+    AnalyticsParameter.LineType lineType = AnalyticsParameter.getLineTypeParameter(mWindManager.getCurrentLine().getValue());
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.INSIGHTS_INVOICES)
+        .addLineType(lineType).build();
+    mAnalyticsManager.trackEvent(event);
+  }
+
+  public void trackBillsPayCancel() {
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.BILLS_CANCEL).build();
+    getAnalyticsManager().trackEvent(event);
+  }
+
+  public void trackCollection(AnalyticsEvent.AnalyticsEventType eventType) {
+    AnalyticsEvent.Builder event = getCollectionAnalyticsEvent(eventType);
+    if (event != null) {
+      AnalyticsEvent eventToTrack = event.build();
+      mAnalyticsManager.trackEvent(eventToTrack);
+    }
+  }
+
+  public void trackCollectionEnd(String status, String billingAccount) {
+    AnalyticsEvent.Builder event = getCollectionAnalyticsEvent(AnalyticsEvent.AnalyticsEventType.COLLECTION_PAY_ESITO);
+    if (event != null) {
+      AnalyticsEvent eventToTrack = event.build();
+      mAnalyticsManager.trackEvent(eventToTrack);
+    }
+  }
+
+  public void trackCollectionWebView(String status) {
+    AnalyticsEvent.Builder event = getCollectionAnalyticsEvent(AnalyticsEvent.AnalyticsEventType.COLLECTION_PAY_CDC_WEBVIEW);
+    if (event != null) {
+      AnalyticsEvent eventToTrack = event.addWebViewStatusValue(status).build();
+      mAnalyticsManager.trackEvent(eventToTrack);
+    }
+  }
+
+  public void trackDebitsCreditsScreen() {
+    AnalyticsParameter.LineType lineType = AnalyticsParameter.getLineTypeParameter(mWindManager.getCurrentLine().getValue());
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.INSIGHTS_CREDITS)
+        .addLineType(lineType).build();
+    mAnalyticsManager.trackEvent(event);
+  }
+
+  public void trackMovementsSelectedPageByTag(String tag, Resources resources) {
+    if (tag != null && resources != null) {
+      if (tag.equalsIgnoreCase(resources.getString(R.string.movements_usages))) {
+        trackUsagesScreen();
+      } else if (tag.equalsIgnoreCase(resources.getString(R.string.movements_credits_and_debits))) {
+        trackDebitsCreditsScreen();
+      } else if (tag.equalsIgnoreCase(resources.getString(R.string.movements_bills))) {
+        trackBillsListScreen();
+      }
+    }
+  }
+
+  public void trackResidualCreditScreen() {
+
+  }
+
+  public void trackThkPageBills(j0 trackingResult) {
+    // Every result other than OK, including KO, is logged with the WK event.
+    if (trackingResult == j0.OK) {
+      AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.THK_PAGE_BILLS_OK).build();
+      getAnalyticsManager().trackEvent(analyticsEvent);
+    } else {
+      AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.THK_PAGE_BILLS_WK).build();
+      getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+  }
+
+  public void trackTreUsageDetailsScreen(String usageType) {
+    AnalyticsParameter.LineType lineType = AnalyticsParameter.getLineTypeParameter(mWindManager.getCurrentLine().getValue());
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.INSIGHTS_USAGE_DETAIL)
+        .addDetailsType(usageType)
+        .addLineType(lineType).build();
+    mAnalyticsManager.trackEvent(event);
+  }
+
+  public void trackUsageDetailsScreen(q usageType) {
+    AnalyticsParameter.LineType lineType = AnalyticsParameter.getLineTypeParameter(mWindManager.getCurrentLine().getValue());
+    String usageDetailsType = AnalyticsParameter.getUsageTypeNameParameter(usageType);
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.INSIGHTS_USAGE_DETAIL)
+        .addDetailsType(usageDetailsType)
+        .addLineType(lineType).build();
+    mAnalyticsManager.trackEvent(event);
+  }
+
+  public void trackUsagesScreen() {
+    AnalyticsParameter.LineType lineType = AnalyticsParameter.getLineTypeParameter(mWindManager.getCurrentLine().getValue());
+    AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.INSIGHTS_USAGE)
+        .addLineType(lineType).build();
+    mAnalyticsManager.trackEvent(event);
+  }
+
+  public boolean wasTiedNotCeased() {
+    v line = getCurrentLine();
+    boolean result = (line != null && getCurrentLine().O0() == g.a.a.w0.p.b1.Y &&
+        !getCurrentLine().P0());
+    String message = "wasTiedNotCeased = " + result;
+    return result;
+  }
+}

@@ -1,0 +1,33 @@
+package it.wind.valvoNix.flows.myline.selsanex_psd2.arch;
+
+import a.l.g;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new MovementsCoordinator and asks the provider for a navigator at that
+ * moment.
+ */
+public final class MovementsCoordinator_Factory implements g<MovementsCoordinator> {
+  private final Provider<MovementsNavigator> navigatorProvider;
+
+  public MovementsCoordinator_Factory(Provider<MovementsNavigator> navigatorProvider) {
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  @Override
+  public MovementsCoordinator get() {
+    return new MovementsCoordinator(navigatorProvider.get());
+  }
+
+  public static MovementsCoordinator_Factory create(Provider<MovementsNavigator> navigatorProvider) {
+    return new MovementsCoordinator_Factory(navigatorProvider);
+  }
+
+  /**
+   * Builds a coordinator from a navigator already in hand, without going through a provider.
+   */
+  public static MovementsCoordinator newMovementsCoordinator(MovementsNavigator navigator) {
+    return new MovementsCoordinator(navigator);
+  }
+}

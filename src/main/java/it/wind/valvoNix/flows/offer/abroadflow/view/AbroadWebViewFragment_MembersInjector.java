@@ -1,0 +1,39 @@
+package it.wind.valvoNix.flows.offer.abroadflow.view;
+
+import e.MembersInjector;
+
+import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.factory.AbroadViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Writes the injected AbroadViewModelFactory into the public field of AbroadWebViewFragment. The
+ * provider is asked once per injectMembers call, so what each fragment gets depends on how the
+ * factory is bound.
+ */
+public final class AbroadWebViewFragment_MembersInjector implements MembersInjector<AbroadWebViewFragment> {
+  private final Provider<AbroadViewModelFactory> mViewModelFactoryProvider;
+
+  public AbroadWebViewFragment_MembersInjector(
+      Provider<AbroadViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static MembersInjector<AbroadWebViewFragment> create(
+      Provider<AbroadViewModelFactory> mViewModelFactoryProvider) {
+    return new AbroadWebViewFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(AbroadWebViewFragment instance) {
+    injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+
+  /**
+   * The field is assigned directly, so mViewModelFactory must stay public and keep this name.
+   */
+  public static void injectMViewModelFactory(AbroadWebViewFragment instance,
+      AbroadViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+}

@@ -1,0 +1,39 @@
+package it.wind.valvoNix.flows.offer.abroadflow.view;
+
+import e.MembersInjector;
+
+import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.factory.AbroadViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Writes the injected AbroadViewModelFactory into the public field of AbroadZonesFragment. The
+ * provider is asked once per injectMembers call, so what each fragment gets depends on how the
+ * factory is bound.
+ */
+public final class AbroadZonesFragment_MembersInjector implements MembersInjector<AbroadZonesFragment> {
+  private final Provider<AbroadViewModelFactory> mViewModelFactoryProvider;
+
+  public AbroadZonesFragment_MembersInjector(
+      Provider<AbroadViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static MembersInjector<AbroadZonesFragment> create(
+      Provider<AbroadViewModelFactory> mViewModelFactoryProvider) {
+    return new AbroadZonesFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(AbroadZonesFragment instance) {
+    injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+
+  /**
+   * The field is assigned directly, so mViewModelFactory must stay public and keep this name.
+   */
+  public static void injectMViewModelFactory(AbroadZonesFragment instance,
+      AbroadViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+}

@@ -1,0 +1,7 @@
+package it.wind.valvoNix.flows.offer.valmenex.arch;
+
+/**
+ * ValmeNex's interface
+ */
+public interface IValmeNex {
+}

@@ -1,0 +1,54 @@
+package it.wind.valvoNix.flows.offer.valmenex.dagger;
+
+import e.k;
+
+import it.wind.valvoNix.flows.offer.valmenex.view.AutorefillOfferDetailFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.BaseOfferDetailFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.InfoPopupFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailOrphanFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.offerlandline.OfferLandLineWebView;
+import it.wind.valvoNix.flows.offer.valmenex.view.secondsim.SecondSimWebView;
+import it.wind.valvoNix.flows.offer.valmenex.view.tied.TiedContainerFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.BaseContentTiedFragment;
+
+/**
+ * Shares ValmeNexScope with the OffersModule provider, so that provider's factory is tied to the
+ * lifetime of one component instance.
+ */
+@k(modules = OffersModule.class)
+@ValmeNexScope
+public interface ValmeNexComponent {
+
+    /**
+     * Each fragment type in this flow has its own inject overload, so a new fragment needs one
+     * added here.
+     */
+    void inject(BaseOfferDetailFragment mBaseOfferDetailFragment);
+
+    void inject(AutorefillOfferDetailFragment autorefillOfferDetailFragment);
+
+    void inject(InfoPopupFragment infoPopupFragment);
+
+    void inject(OffersFragment offersFragment);
+
+    void inject(OffersDetailOrphanFragment offersDetailOrphanFragment);
+    
+    void inject(OfferLandLineWebView offerWebview);
+
+    void inject(TiedContainerFragment fragment);
+
+    void inject(SecondSimWebView secondSimWebView);
+    void inject(BaseContentTiedFragment fragment);
+
+
+    /**
+     * The OffersModule instance is passed in through setModule before build().
+     */
+    @k.a
+    interface Builder {
+        ValmeNexComponent build();
+
+        Builder setModule(OffersModule module);
+    }
+}

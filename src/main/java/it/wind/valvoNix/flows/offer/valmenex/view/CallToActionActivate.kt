@@ -1,0 +1,13 @@
+package it.wind.valvoNix.flows.offer.valmenex.view
+
+import g.a.a.r0.l
+
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer
+import it.dalvara.windmanager.model.offers.l as ChangeOrderCheckResponse
+
+class CallToActionActivate (private val checkHandler: CallToActionOfferCheck) : Function2<ChangeOrderOffer, l<ChangeOrderCheckResponse>, Unit> {
+    override fun invoke(localOffer: ChangeOrderOffer, response: l<ChangeOrderCheckResponse>) {
+        // Adds the offer and news held by the CallToActionOfferCheck that built this handler.
+        checkHandler.fragment.activateAction(checkHandler.offer, localOffer, checkHandler.news, response)
+    }
+}

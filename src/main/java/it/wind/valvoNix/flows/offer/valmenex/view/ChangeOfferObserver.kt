@@ -1,0 +1,49 @@
+package it.wind.valvoNix.flows.offer.valmenex.view
+
+import androidx.lifecycle.Observer
+
+import g.a.a.r0.l
+import g.a.a.r0.m
+import g.a.a.r0.n
+import g.a.a.w0.g.b
+
+import it.midetra.pushcampsdk.Pushcamp
+import it.midetra.pushcampsdk.domain.News
+import it.wind.valvoNix.R
+import it.wind.valvoNix.flows.offer.valmenex.models.Offer
+import it.wind.valvoNix.flows.offer.valmenex.models.isJuniorProtectOffer
+import it.wind.valvoNix.helpers.pushcamp.PushCampHelper
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer
+
+/**
+ * news is optional here; without it, only the dialog and tracking run. A null response or any
+ * other type does nothing.
+ */
+class ChangeOfferObserver(val outer: BaseOfferDetailFragment, private val news: News?, private val changeOrderOffer: ChangeOrderOffer, val offer: Offer) : Observer<l<b>> {
+
+    override fun onChanged(responseObject: l<b>?) {
+        when (responseObject) {
+            is n -> {
+                // The receipt and inbound activation both need a News, so both are skipped when it
+                // is null. currentLine must hold a value or `!!` throws.
+                if (news != null) {
+                    PushCampHelper.sendNotificationReceipt("offer_required", outer.mViewModel.currentLine.value!!.q0(), news.receiptData)
+                    Pushcamp.getInstance().inboundOfferActivated(news, outer.mViewModel.currentLine.value!!.q0())
+                }
+                // Junior Protect offers get their own message. Both templates take
+                // changeOrderOffer.r() as their only argument, and the title is the same.
+                val outputText: String = if (changeOrderOffer.isJuniorProtectOffer()) String.format(
+                    outer.archBaseActivity.getString(R.string.junior_protect_activated_message),
+                    changeOrderOffer.r()
+                ) else String.format(outer.archBaseActivity.getString(R.string.offer_confirm_success_popup_message), changeOrderOffer.r())
+                outer.showSuccessDialog(outputText, outer.getString(R.string.offer_confirm_success_popup_title_from_cards), news, offer)
+                outer.trackTYP(offer, outer.typOK())
+            }
+            is m -> {
+                outer.mViewModel.postErrorOneButton(outer.context, responseObject, outer.getString(R.string.offer_button_ok_dialog), ChangeOfferDialogListener(this))
+                // The KO tracking includes the reason taken from the response.
+                outer.trackTYP(offer, outer.typKO(), outer.retrieveReasonKO(responseObject))
+            }
+        }
+    }
+}

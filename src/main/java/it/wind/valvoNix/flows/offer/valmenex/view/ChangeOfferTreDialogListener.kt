@@ -1,0 +1,13 @@
+package it.wind.valvoNix.flows.offer.valmenex.view
+
+import it.wind.valvoNix.helpers.wind.WindDialog
+
+class ChangeOfferTreDialogListener(private val mChangeOfferObserver: ChangeOfferTreObserver) : WindDialog.WindDialogListener {
+    /**
+     * Every positive click tracks the KO call-to-action for the ChangeOfferTreObserver's offer.
+     */
+    override fun positiveClick(isNewDialog: Boolean, text: String?) {
+        val m = mChangeOfferObserver
+        m.outer.trackTYPCta(m.offer, mChangeOfferObserver.outer.typKOCta())
+    }
+}

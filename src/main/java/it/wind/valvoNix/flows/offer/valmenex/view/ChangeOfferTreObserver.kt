@@ -1,0 +1,49 @@
+package it.wind.valvoNix.flows.offer.valmenex.view
+
+import androidx.lifecycle.Observer
+
+import g.a.a.r0.l
+import g.a.a.r0.m
+import g.a.a.r0.n
+
+import it.midetra.pushcampsdk.Pushcamp
+import it.midetra.pushcampsdk.domain.News
+import it.wind.valvoNix.R
+import it.wind.valvoNix.flows.offer.valmenex.models.Offer
+import it.wind.valvoNix.helpers.pushcamp.PushCampHelper
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer
+
+class ChangeOfferTreObserver(private val fragment: BaseOfferDetailFragment,
+                             private val news: News?,
+                             private val currentLineId: String,
+                             private val changeOrderOffer: ChangeOrderOffer,
+                             private val offer: Offer): Observer<l<String>>{
+    /**
+     * Only n and m values are acted on. A null or any other l leaves the screen unchanged.
+     */
+    override fun onChanged(resourceOrderOffer: l<String>?) {
+        if (resourceOrderOffer is n) {
+            if (news != null) {
+                PushCampHelper.sendNotificationReceipt("offer_required", currentLineId, news.getReceiptData())
+                // The !! throws if the view model has no current line yet. This runs only when
+                // news is present.
+                Pushcamp.getInstance().inboundOfferActivated(news, fragment.mViewModel.currentLine.value!!.q0())
+            }
+
+            val message: String = String.format(
+                    fragment.archBaseActivity.getString(R.string.offer_confirm_success_popup_message),
+                    changeOrderOffer.r())
+            val title: String = fragment.getString(R.string.offer_confirm_success_popup_title_from_cards)
+
+            fragment.showSuccessDialog(message, title, news, offer)
+            // Both branches track the outcome after showing their dialog, with typOK or typKO.
+            fragment.trackTYP(offer, fragment.typOK())
+        } else if (resourceOrderOffer is m){
+            fragment.mViewModel.postErrorOneButton(fragment.context,
+                    resourceOrderOffer,fragment.getString(R.string.offer_button_ok_dialog), ChangeOfferTreRetryAction(this))
+            fragment.trackTYP(offer, fragment.typKO())
+        }
+    }
+
+
+}

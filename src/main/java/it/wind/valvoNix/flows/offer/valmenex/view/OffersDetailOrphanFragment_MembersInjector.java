@@ -1,0 +1,31 @@
+package it.wind.valvoNix.flows.offer.valmenex.view;
+
+import e.g_2;
+
+import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Has no setter of its own. The factory field comes from BaseOfferDetailFragment, so that type's
+ * static setter is reused.
+ */
+public final class OffersDetailOrphanFragment_MembersInjector implements g_2<OffersDetailOrphanFragment> {
+  private final Provider<OffersViewModelFactory> mViewModelFactoryProvider;
+
+  public OffersDetailOrphanFragment_MembersInjector(
+      Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static g_2<OffersDetailOrphanFragment> create(
+      Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
+    return new OffersDetailOrphanFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(OffersDetailOrphanFragment instance) {
+    // This call only compiles while OffersDetailOrphanFragment is a BaseOfferDetailFragment.
+    BaseOfferDetailFragment_MembersInjector.injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+}

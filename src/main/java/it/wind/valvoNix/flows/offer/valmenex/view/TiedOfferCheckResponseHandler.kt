@@ -1,0 +1,80 @@
+package it.wind.valvoNix.flows.offer.valmenex.view
+
+import com.google.gson.GsonBuilder
+
+import g.a.a.r0.k
+import g.a.a.r0.l
+import g.a.a.r0.m
+import g.a.a.r0.n
+
+import it.wind.valvoNix.R
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer
+import it.dalvara.windmanager.model.offers.l as ChangeOrderCheckResponse
+
+class TiedOfferCheckResponseHandler(private val checkHandler: TiedOfferCheckHandler) : Function2<ChangeOrderOffer, l<ChangeOrderCheckResponse>, Unit> {
+
+    override fun invoke(offerCheckInput: ChangeOrderOffer, response: l<ChangeOrderCheckResponse>) {
+        // Only n and m responses are handled. An n with null data does nothing at all.
+        if (response is n) {
+            val data = response.b()
+            if (data != null) {
+                (checkHandler.paymentHandler.callToAction.fragment.mViewModel.setOfferTiedInfo(
+                        checkHandler.paymentHandler.callToAction.news.campaignCode,
+                        offerCheckInput.r(),
+                        offerCheckInput.c(),
+                        offerCheckInput.h(),
+                        checkHandler.paymentHandler.callToAction.news.receiptData,
+                        data,
+                        checkHandler.paymentHandler.callToAction.offer,
+                        checkHandler.paymentHandler.callToAction.fragment.currentCategory,
+                        checkHandler.paymentHandler.callToAction.fragment.currentSubcategory))
+                // The tied info is already stored before this branch. A null H() stops navigation
+                // and shows ERR-TIED-09 instead.
+                if (data.o().H() != null)
+                    checkHandler.paymentHandler.callToAction.fragment.mViewModel.goToTied()
+                else {
+                    val gson = GsonBuilder().setPrettyPrinting().create()
+                    // Logs the whole check data as pretty-printed JSON, tagged with the news
+                    // ctaManualParam.
+                    checkHandler.paymentHandler.callToAction.fragment.mViewModel.logMessage("TIED_COST_ERROR_" + checkHandler.paymentHandler.callToAction.news.ctaManualParam + "_RESPONSE:" + gson.toJson(data))
+                    val errorMap = checkHandler.paymentHandler.callToAction.fragment.mViewModel.getErrorMapByKey("ERR-TIED-09", checkHandler.paymentHandler.callToAction.fragment.archBaseActivity)
+                    checkHandler.paymentHandler.callToAction.fragment.mViewModel.showHomeDialog(null, errorMap)
+                }
+            }
+        } else if (response is m) {
+            val error: k? = response.a()
+            val errorCode = if (error != null) error.c() else null
+            if(errorCode != null) {
+                // Each listed code shows its own mapped dialog and returns. A null error, a null
+                // code or an unlisted code falls through to the generic dialog below.
+                when (errorCode) {
+                "ERR-CPE-01" -> {
+                    val errorMap = checkHandler.paymentHandler.callToAction.fragment.mViewModel.getErrorMapByKey("ERR-CPE-01", checkHandler.paymentHandler.callToAction.fragment.archBaseActivity)
+                    checkHandler.paymentHandler.callToAction.fragment.mViewModel.showErrorDialog(errorMap)
+                    return
+                }
+                "ERR-TRY-01" -> {
+                    val errorMap = checkHandler.paymentHandler.callToAction.fragment.mViewModel.getErrorMapByKey("ERR-TRY-01", checkHandler.paymentHandler.callToAction.fragment.archBaseActivity)
+                    checkHandler.paymentHandler.callToAction.fragment.mViewModel.showErrorDialog(errorMap)
+                    return
+                }
+                "ERR-TIED-02" -> {
+                    // ERR-TIED-02 is tracked as a tied device popup first. It then uses the home
+                    // dialog rather than the error dialog.
+                    checkHandler.paymentHandler.callToAction.fragment.mViewModel.trackGenericOfferEvent(AnalyticsEvent.AnalyticsEventType.TIED_DEVICE_POPUP, checkHandler.paymentHandler.callToAction.offer, checkHandler.paymentHandler.callToAction.fragment.currentCategory, checkHandler.paymentHandler.callToAction.fragment.currentSubcategory)
+                    val errorMap = checkHandler.paymentHandler.callToAction.fragment.mViewModel.getErrorMapByKey("ERR-TIED-02", checkHandler.paymentHandler.callToAction.fragment.archBaseActivity)
+                    checkHandler.paymentHandler.callToAction.fragment.mViewModel.showHomeDialog(null, errorMap)
+                    return
+                }
+            }
+            }
+            // Any other error falls back to the generic one-button dialog
+            checkHandler.paymentHandler.callToAction.fragment.mViewModel.postErrorOneButton(
+                    checkHandler.paymentHandler.callToAction.fragment.context,
+                    response,
+                    checkHandler.paymentHandler.callToAction.fragment.getString(R.string.offer_button_ok_dialog),
+                    null)
+        }
+    }
+}

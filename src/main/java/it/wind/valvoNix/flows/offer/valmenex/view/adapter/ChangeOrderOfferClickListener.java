@@ -1,0 +1,18 @@
+package it.wind.valvoNix.flows.offer.valmenex.view.adapter;
+
+import androidx.annotation.NonNull;
+
+import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOffer;
+
+/**
+ * Interface that handles the click listener on {@link ChangeOrderOffer} item
+ */
+public interface ChangeOrderOfferClickListener {
+
+    /**
+     * On offer clicked listener
+     *
+     * @param offer the clicked offer
+     */
+    void onChangeOrderOfferClick(@NonNull ChangeOrderOffer offer);
+}

@@ -1,0 +1,32 @@
+package it.wind.valvoNix.flows.onboarding.onboardingflow.view;
+
+import e.g_2;
+
+import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the view-model factory by direct field assignment, so that field must stay public and
+ * non-final. A provider value is fetched on every injectMembers call.
+ */
+public final class OnBoardingInsertPasswordFragment_MembersInjector implements g_2<OnBoardingInsertPasswordFragment> {
+    private final Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider;
+
+    public OnBoardingInsertPasswordFragment_MembersInjector(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
+        this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+    }
+
+    public static g_2<OnBoardingInsertPasswordFragment> create(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
+        return new OnBoardingInsertPasswordFragment_MembersInjector(mViewModelFactoryProvider);
+    }
+
+    @Override
+    public void injectMembers(OnBoardingInsertPasswordFragment instance) {
+        injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+    }
+
+    public static void injectMViewModelFactory(OnBoardingInsertPasswordFragment instance, OnBoardingViewModelFactory mViewModelFactory) {
+        instance.mViewModelFactory = mViewModelFactory;
+    }
+}

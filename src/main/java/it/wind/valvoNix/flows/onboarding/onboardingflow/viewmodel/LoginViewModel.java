@@ -1,0 +1,822 @@
+package it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import g.a.a.h0;
+import g.a.a.p0.g_2;
+import g.a.a.p0.t;
+import g.a.a.r0.k;
+import g.a.a.r0.l;
+import g.a.a.r0.m;
+import g.a.a.r0.n;
+import g.a.a.w0.g.b;
+import g.a.a.w0.p.c1.d_2;
+import g.a.a.w0.p.h_2;
+import g.a.a.w0.p.o0;
+
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.arch.FlowListener;
+import it.wind.valvoNix.arch.NavigationViewModel;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
+import it.wind.valvoNix.biometrics.BiometricOperationResult;
+import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
+import it.wind.valvoNix.biometrics.model.BiometricCredentials;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingCoordinator;
+import it.wind.valvoNix.flows.topup3.topup3flow.utils.DataManager;
+import it.wind.valvoNix.helpers.eime.EimeHelper;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
+import it.wind.valvoNix.helpers.wind.WindDialog;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import java.util.List;
+
+public class LoginViewModel extends NavigationViewModel {
+
+    private OnBoardingCoordinator mCoordinator;
+
+    // Progress and Error
+    private h0<m> mLoginErrorLiveData = new h0<>();
+    private LiveData<String> mErrors = new MutableLiveData<>();
+    private MutableLiveData<String> mSuccess= new MutableLiveData<>();
+
+    // Login
+    private LiveData<String> mCustomerIdLiveData = new MutableLiveData<>();
+    private LiveData<l<o0>> mLoginLiveData;
+    /**
+     * Replaced on every login call; only the latest credential is kept.
+     */
+    private h_2 mCredential;
+    /**
+     * Defaults to true. It is read when a result is mapped, not when the login starts, so a later
+     * setSaveCredential call still changes what is remembered.
+     */
+    private boolean mSaveCredential = true;
+    private h0<BiometricOperationResult> biometricLogin = new h0<>();
+
+    private FlowListener mFlowListener;
+
+    private DalvaRaBiometricManager mBiometricManager;
+
+    private AndroidManager mAndroidManager;
+
+    /**
+     * Shared by every fraud dialog. Logs out of ValvoNixManager, DataManager, PushCampHelper and
+     * EimeHelper before routing to SPLASH.
+     */
+    private WindDialog.WindDialogListener listener = new WindDialog.WindDialogListener() {
+        @Override
+        public void positiveClick(boolean isChecked, String extraInfo) {
+            mWindManager.logout();
+            DataManager.getInstance().logout();
+            PushCampHelper.onLogout();
+            EimeHelper.onLogout();
+            goTo(RootCoordinator.Route.SPLASH);
+
+        }
+    };
+
+    // Analytics
+    private AnalyticsManager mAnalyticsManager;
+
+    public LoginViewModel(@NonNull ValvoNixManager windManager, @NonNull AndroidManager androidManager, @NonNull AnalyticsManager analyticsManager, @NonNull  RootCoordinator rootCoordinator, @NonNull DalvaRaBiometricManager biometricManager) {
+        mWindManager = windManager;
+        mAndroidManager = androidManager;
+        mRootCoordinator = rootCoordinator;
+
+        mAnalyticsManager = analyticsManager;
+
+        mCoordinator = mRootCoordinator.getChildCoordinator(OnBoardingCoordinator.class);
+
+        // The flow listener is read once here; onFlowCompleted tolerates it being null.
+        mFlowListener = mCoordinator.getFlowListener();
+
+        mBiometricManager = biometricManager;
+    }
+
+    public LiveData<l<t>> getOtpVerify() {
+
+        return mWindManager.getOtpVerify();
+    }
+
+    public h0<l<t>> getPukVerify() {
+
+        return mWindManager.getPukVerify();
+    }
+
+    public h0<l<b>> getResetPasswordLiveData() { return mWindManager.getResetPassword(); }
+
+    public h0<l<t>> getHomeVerifyRecover() {
+
+        return mWindManager.getHomeRecoverVerify();
+    }
+
+    public h0<l<t>> getPukVerifyRecover() { return mWindManager.getPukRecoverVerify(); }
+
+    public LiveData<l<t>> getRecoverOtpVerify() { return mWindManager.getOtpRecoverVerify(); }
+
+    public LiveData<l<b>> getOtp() { return mWindManager.getOtp(); }
+
+    public MutableLiveData<l<t>> getRegisterLiveData() {
+        return mWindManager.getRegistration();
+    }
+
+    public void goToCreatePassword() {
+        mCoordinator.goToCreatePassword();
+    }
+
+    public void goToEmailAlreadyUsed() {
+        mCoordinator.goToEmailAlreadyUsed();
+    }
+
+    public void goToFixLogin() {
+        mCoordinator.goToFixLogin();
+    }
+
+    public void goToInsertEmail() {
+        mCoordinator.goToInsertEmail();
+    }
+
+    public void goToInsertPassword() {
+        mCoordinator.goToInsertPassword();
+    }
+
+    public void goToNoSMS() {
+        mCoordinator.goToNoSMS();
+    }
+
+    public void goToOtpVerify() {
+        mCoordinator.goToOtpVerify();
+    }
+
+    public void goToOtpVerifyClearStack() {
+        mCoordinator.goToOtpVerifyClearStack();
+    }
+
+    public void goToResetEmail() {
+        mCoordinator.goToResetEmail();
+    }
+
+    public void goToResetPassword() {
+        mCoordinator.goToResetPassword();
+    }
+
+    public void goToSignUp() {
+        mCoordinator.goToSignUp();
+    }
+
+    public void goToSignUpLogged() {
+        mCoordinator.goToSignUpLogged();
+    }
+
+    public void goToVerifyEmail() {
+        mCoordinator.goToVerifyEmail();
+    }
+
+    public void goToRegisterClearStack() { mCoordinator.goToRegisterClearStack();}
+
+    public void showLogin() {
+        showLogin(false);
+    }
+
+    public void showLogin(String user) {
+        showLogin(true, user);
+    }
+
+    public void showLogin(boolean isLogout) { showLogin(isLogout, null); }
+
+    public void showLogin(boolean isLogout, String userState) { mCoordinator.showLogin(isLogout, userState); }
+
+    @NonNull
+    public LiveData<String> getCustomerIdLiveData() {
+
+        return mCustomerIdLiveData;
+    }
+
+    @NonNull
+    public LiveData<d_2> getAppConfig() {
+
+        return mWindManager.getAppConfig();
+    }
+
+    @NonNull
+    public LiveData<m> getErrorLiveData() {
+
+        return mLoginErrorLiveData;
+    }
+
+    public String getErrorMapByKey(String key){
+        return (String) mWindManager.getErrorMap().get(key);
+    }
+
+    @NonNull public LiveData<d_2> getConfig(){
+        return mWindManager.getAppConfig();
+    }
+
+    public LiveData<String> getErrors() {
+        return mErrors;
+    }
+    public LiveData<String> getSuccess() { return mSuccess;}
+
+    private void onFlowCompleted() {
+        if (mFlowListener != null) {
+            mFlowListener.onFlowCompleted();
+        }
+    }
+
+    public void showError(@NonNull String error) {
+
+        mCoordinator.showError(error);
+    }
+
+    public void showErrorFraud(@NonNull String error, WindDialog.WindDialogListener listener) {
+
+        mCoordinator.showErrorFraud(error,listener);
+    }
+
+    public void setSaveCredential(boolean isSaveCredential) {
+        this.mSaveCredential = isSaveCredential;
+    }
+
+    public void login(@NonNull String userName, @NonNull String password, boolean saveCredential) {
+        this.mCredential = new h_2(userName, password, saveCredential);
+        this.mLoginLiveData = mWindManager.login(mCredential);
+
+        // A new LiveData replaces mCustomerIdLiveData on every call, so an observer attached
+        // before this call keeps watching the old one; fetch getCustomerIdLiveData again after
+        // starting a login. LiveData runs this mapping only while the result is observed, so the
+        // tracking, biometric and flow-completion steps below run only with an active observer,
+        // and again for every emitted value.
+        mCustomerIdLiveData = Transformations.map(mLoginLiveData, result -> {
+
+            if (result != null) {
+
+                if (result instanceof n) {
+                    trackLoginCredential(true);
+
+                    // The remember flag comes from mSaveCredential, set through setSaveCredential,
+                    // not from the saveCredential argument, which only goes into the h_2
+                    // credential.
+                    mWindManager.mustRememberCredential(mSaveCredential);
+
+                    mWindManager.saveLoginTipology(result);
+
+                    o0 session = ((n<o0>) result).b();
+
+                    if (session != null) {
+                        // When h().b() is "NONE" the stack error is shown, but the login still
+                        // goes on to read the customer id below.
+                        if(((n<o0>) result).b().h().b().equals("NONE")){
+                            mCoordinator.showStackError( ((n<o0>) result).b().h());
+                        }
+
+                        String customerId = session.c();
+
+                        if (customerId != null) {
+                            // The biometric manager is notified before the flow completes, so
+                            // temporary credentials are stored before the coordinator moves on.
+                            notifyDataToBiometriManager(mSaveCredential, userName, password);
+                            onFlowCompleted();
+                            return customerId;
+                        }
+                    }
+
+                } else if (result instanceof m){
+
+                    trackLoginCredential(false);
+                    // Runs before either error branch, so a stored biometric credential rejected
+                    // with ERR-AUTH-01 is disabled whichever error path follows.
+                    verifyErrorForBiometric(userName, password, result);
+                    // ERR-STATUS-01 in a().c() opens the fraud dialog, whose positive button logs
+                    // out and returns to the splash route. It is then not posted to
+                    // mLoginErrorLiveData, so error observers never see it.
+                    if (((m) result).a().c() != null && ((m) result).a().c().equals("ERR-STATUS-01")){
+                        showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"),listener);
+
+                    } else {
+                        mLoginErrorLiveData.postValue(((m) result));
+                    }
+                }
+            }
+
+            // Every path that yields no customer id maps to null, so observers see null alike for
+            // errors, the ERR-STATUS-01 dialog and a missing session or id.
+            return null;
+        });
+    }
+
+
+    /***
+     * The Method is used from the on back pressed function on the native click back button.
+     * Basically this method shows a Dialog in which the user can decide to close the Application or to stay inside.
+     */
+    public void onBackPressed(final AppCompatActivity currentActivity){
+
+        // Without an activity no dialog can be built, so the press is ignored.
+        if (currentActivity == null)
+            return;
+
+        new WindDialog
+                .Builder(currentActivity, currentActivity.getString(R.string.app_name))
+                .addMessage(R.string.generic_ask_before_exit_message)
+                .setPositiveButtonMessage(R.string.generic_yes)
+                .setNegativeButtonMessage(R.string.generic_no)
+                .setButtonListener(new WindDialog.WindDialogListener() {
+                    @Override
+                    public void positiveClick(boolean b, String s) {
+                        // Looked up when the button is clicked rather than taken from
+                        // mFlowListener, so the coordinator's current listener is used.
+                        FlowListener flowListener = mCoordinator.getFlowListener();
+
+                        if(flowListener != null) {
+                            flowListener.onFlowBack();
+                        }
+                    }
+                })
+                .build()
+                .show(currentActivity);
+
+
+    }
+
+    public void postOtpVerifyRecover(String otp) {
+        mWindManager.postOtpRecoverVerify(otp);
+    }
+
+    public void postPukVerifyRecover(String puk) {
+        mWindManager.postPukRecoverVerify(puk);
+    }
+
+    public void postSendOtpRecover() {
+        mWindManager.postRecoverSendOtp();
+    }
+
+
+    public void postSendEmailResetPassword(String email){
+        mWindManager.postResetPassword(new g.a.a.p0.l(email,null));
+    }
+
+    public void postHomeVerifyRecover(String phoneId, String num) {
+        mWindManager.postHomeRecoverVerify(phoneId, num);
+    }
+
+    /**
+     * Disables the biometric feature only when decrypted credentials exist, userName is not empty,
+     * the error code d() is ERR-AUTH-01, the stored username matches ignoring case and the stored
+     * password matches exactly. Any other error leaves biometrics untouched.
+     */
+    private void verifyErrorForBiometric(String userName, String password, l<o0> result) {
+        BiometricCredentials mBiometricCredential = mBiometricManager.getDecryptedCredentials();
+        if (mBiometricCredential != null && !TextUtils.isEmpty(userName)) {
+            l resultError = result;
+            if (resultError instanceof m) {
+                k error = ((m) resultError).a();
+                if (error != null && error.d().equalsIgnoreCase("ERR-AUTH-01")) {
+                    if (mBiometricCredential.getUsername().equalsIgnoreCase(userName) && mBiometricCredential.getPassword().equals(password)) {
+                        mBiometricManager.disableBiometricFeature();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * notifyManualLoggingIn is always called. Credentials are stored only when saving was
+     * requested and neither username nor password is null or empty.
+     */
+    private void notifyDataToBiometriManager(boolean saveCredential, String userName, String password) {
+        mBiometricManager.notifyManualLoggingIn();
+
+        if (saveCredential && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
+            mBiometricManager.storeTemporaryCredentials(userName, password);
+        }
+    }
+
+    public void postOtpVerify(String otp) {
+        mWindManager.postOtpVerify(otp);
+    }
+
+    public void postPukVerify(String puk) {
+        mWindManager.postPukVerify(puk);
+    }
+
+    public void postHomeVerify(String phoneId, String num) {
+        mWindManager.postHomeVerify(phoneId, num);
+    }
+
+    public void postRegisterEmail(String email) {
+        mWindManager.registerEmail(email);
+    }
+
+    public void postRegisterPassword(String password) {
+        mWindManager.registerPassword(password);
+    }
+
+    public void postRegisterLine(String line) {
+        mWindManager.registerLineId(line);
+    }
+
+    public void postSendOtp(String otp) {
+        mWindManager.postSendOtp(otp);
+    }
+
+    public void postSendOtp() {
+        mWindManager.postSendOtp();
+    }
+
+    public void postSendEmail(String mail) {
+        mWindManager.sendEmail(mail);
+    }
+
+
+    public void loginHome(String userName,String otp,String password) {
+
+        // Home login always builds the credential with saving off, and the OTP is set on it before
+        // the request. The biometric manager is neither notified nor checked on this path.
+        this.mCredential = new h_2(userName, password,false);
+        mCredential.o(otp);
+        this.mLoginLiveData = mWindManager.loginHome(mCredential);
+
+        mCustomerIdLiveData = Transformations.map(mLoginLiveData, result -> {
+
+            if (result != null) {
+
+                if (result instanceof n) {
+                    trackLoginLineFix(true);
+
+                    mWindManager.mustRememberCredential(mSaveCredential);
+
+                    mWindManager.saveLoginTipology(result);
+
+                    o0 session = ((n<o0>) result).b();
+
+                    if (session != null) {
+                        String customerId = session.c();
+                        if (customerId != null) {
+                            onFlowCompleted();
+                            return customerId;
+                        }
+                    }
+
+                } else if (result instanceof m){
+                    trackLoginLineFix(false);
+                    if (((m) result).a().c() != null && ((m) result).a().c().equals("ERR-STATUS-01")){
+                        showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
+                    } else {
+                        mLoginErrorLiveData.postValue(((m) result));
+                    }
+                }
+            }
+
+            return null;
+        });
+    }
+
+    public void loginOtp(@NonNull String userName, @NonNull String password) {
+        // Saving is always off in the credential, and the biometric manager is neither notified
+        // nor checked on this path.
+        mCredential = new h_2(userName, password,false);
+        this.mLoginLiveData = mWindManager.loginOtp(mCredential);
+
+        mCustomerIdLiveData = Transformations.map(mLoginLiveData, result -> {
+
+            if (result != null) {
+
+                if (result instanceof n) {
+                    trackLoginLineOTP(true);
+                    mWindManager.mustRememberCredential(mSaveCredential);
+
+                    mWindManager.saveLoginTipology(result);
+
+                    o0 session = ((n<o0>) result).b();
+
+                    if (session != null) {
+                        String customerId = session.c();
+                        if (customerId != null) {
+                            onFlowCompleted();
+                            return customerId;
+                        }
+                    }
+
+                } else if (result instanceof m){
+                    trackLoginLineOTP(false);
+                    if (((m) result).a().c() != null && ((m) result).a().c().equals("ERR-STATUS-01")){
+                        showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
+                    } else {
+                        mLoginErrorLiveData.postValue(((m) result));
+                    }
+                }
+            }
+
+            return null;
+        });
+    }
+
+    public void loginPuk(@NonNull String userName, @NonNull String password) {
+        // Same as the OTP login: saving off in the credential and no biometric handling.
+        mCredential = new h_2(userName, password, false);
+        this.mLoginLiveData = mWindManager.loginPuk(mCredential);
+
+        mCustomerIdLiveData = Transformations.map(mLoginLiveData, result -> {
+
+            if (result != null) {
+
+                if (result instanceof n) {
+                    trackLoginLinePuk(true);
+                    mWindManager.mustRememberCredential(mSaveCredential);
+
+                    mWindManager.saveLoginTipology(result);
+
+                    o0 session = ((n<o0>) result).b();
+
+                    if (session != null) {
+                        String customerId = session.c();
+                        if (customerId != null) {
+                            onFlowCompleted();
+                            return customerId;
+                        }
+                    }
+
+                } else if (result instanceof m){
+                    trackLoginLinePuk(false);
+                    // When b() of the error is non-null the mapping returns null at once: the KO
+                    // event is tracked, but neither the fraud dialog nor mLoginErrorLiveData is
+                    // triggered.
+                    if (((m) result).b() != null) {
+
+                        return null;
+                    }
+                    if (((m) result).a().c() != null && ((m) result).a().c().equals("ERR-STATUS-01")){
+                        showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
+                    } else {
+                        mLoginErrorLiveData.postValue(((m) result));
+                    }
+                }
+            }
+
+            return null;
+        });
+    }
+
+    public void loginEmailNotVerify(@NonNull String userName, @NonNull String password, boolean saveCredential) {
+        this.mCredential = new h_2(userName, password, saveCredential);
+        // Sends the same request as login(); only the analytics events differ.
+        this.mLoginLiveData = mWindManager.login(mCredential);
+
+        mCustomerIdLiveData = Transformations.map(mLoginLiveData, result -> {
+
+            if (result != null) {
+
+                if (result instanceof n) {
+                    trackEmailNotConfirm(true);
+                    mWindManager.mustRememberCredential(mSaveCredential);
+
+                    mWindManager.saveLoginTipology(result);
+
+                    o0 session = ((n<o0>) result).b();
+
+                    if (session != null) {
+                        String customerId = session.c();
+
+                        if (customerId != null) {
+                            notifyDataToBiometriManager(mSaveCredential, userName, password);
+                            onFlowCompleted();
+                            return customerId;
+                        }
+                    }
+
+                } else if (result instanceof m){
+                    // Unlike the other login paths, the error object is null-checked before its
+                    // codes are read. ERR-AUTH-02 in d() adds a page event on top of the KO event.
+                    k error = ((m) result).a();
+                    if (error != null) {
+                        if (error.d() != null) {
+                            if (error.d().equals("ERR-AUTH-02")){
+                                trackEmailNotConfirmPage();
+                            }
+                        }
+                    }
+                    trackEmailNotConfirm(false);
+                    verifyErrorForBiometric(userName, password, result);
+                    if (error != null && error.c() != null && error.c().equals("ERR-STATUS-01")){
+                        showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"),listener);
+                    } else {
+                        mLoginErrorLiveData.postValue(((m) result));
+                    }
+
+                }
+            }
+
+            return null;
+        });
+    }
+
+    /**
+     * Each tracker starts from the OK event type, switches to KO when the flag is false, then
+     * sends one event with no extra fields.
+     */
+    public void trackRegisterFix(boolean isEnrichOk) {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.REGISTER_FIX_OK;
+        if (!isEnrichOk)
+            type = AnalyticsEvent.AnalyticsEventType.REGISTER_FIX_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackRegisterAlreadyRegister() {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.REGISTER_ALREADY_REGISTER;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackRegisterMailRegister() {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.REGISTER_EMAIL_ALREADY_REGISTER;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackLoginLineEnrich(boolean isLoginOK) {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.LOGIN_ENRICH_OK;
+        if (!isLoginOK)
+            type = AnalyticsEvent.AnalyticsEventType.LOGIN_ENRICH_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackLoginCredential(boolean isLoginOK) {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.LOGIN_CREDENTIAL_OK;
+        if (!isLoginOK)
+            type = AnalyticsEvent.AnalyticsEventType.LOGIN_CREDENTIAL_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackRegisterOTP(boolean isLoginOK) {
+        // Registration OTP events are sent only when Extensions.isRegistrationFlow accepts
+        // g_2.f(); otherwise nothing is tracked.
+        if(!Extensions.isRegistrationFlow(g_2.f())) {
+            return;
+        }
+
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.REGISTER_OTP_OK;
+        if (!isLoginOK)
+            type = AnalyticsEvent.AnalyticsEventType.REGISTER_OTP_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackRegisterPUK(boolean isLoginOK) {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.REGISTER_PUK_OK;
+        if (!isLoginOK)
+            type = AnalyticsEvent.AnalyticsEventType.REGISTER_PUK_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackLoginLineFix(boolean isLoginOK) {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.LOGIN_FIX_OK;
+        if (!isLoginOK)
+            type = AnalyticsEvent.AnalyticsEventType.LOGIN_FIX_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackLoginLineOTP(boolean isLoginOK) {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.LOGIN_OTP_OK;
+        if (!isLoginOK)
+            type = AnalyticsEvent.AnalyticsEventType.LOGIN_OTP_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackLoginLinePuk(boolean isLoginOK) {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.LOGIN_PUK_OK;
+        if (!isLoginOK)
+            type = AnalyticsEvent.AnalyticsEventType.LOGIN_PUK_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackEmailNotConfirm(boolean isLoginOK) {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.LOGIN_NOT_CONFIRM_OK;
+        if (!isLoginOK)
+            type = AnalyticsEvent.AnalyticsEventType.LOGIN_NOT_CONFIRM_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackEmailNotConfirmPage() {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.LOGIN_NOT_CONFIRM;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void trackResetPassword(boolean isLoginOK) {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.RESET_PASSwORD_OK;
+        if (!isLoginOK)
+            type = AnalyticsEvent.AnalyticsEventType.RESET_PASSwORD_KO;
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type).build();
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    public void recoverUsernameStart(String mobile) {
+        mWindManager.recoverUsernameStart(mobile);
+    }
+
+    private void trackSplashDigitalActivation() {
+        AnalyticsEvent.AnalyticsEventType type = AnalyticsEvent.AnalyticsEventType.LOGIN_DIGITAL_ACTIVATION;
+
+        AnalyticsEvent event = new AnalyticsEvent.Builder(type)
+                .addCategory("Link")
+                .addLabel("Attiva Sim")
+                .build();
+
+        mAnalyticsManager.trackEvent(event);
+    }
+
+    /**
+     * True only for a session whose customer id is neither null nor empty.
+     */
+    public boolean hasUser() {
+        o0 currentSession = mWindManager.getCurrentSession();
+        boolean hasSession = false;
+        if(currentSession != null) {
+            hasSession = !TextUtils.isEmpty(currentSession.c());
+        }
+        return hasSession;
+    }
+
+    /**
+     * Unlike hasUser, an empty customer id still counts as logged in; only a null one is rejected.
+     */
+    public boolean isLogged() {
+        o0 currentSession = mWindManager.getCurrentSession();
+
+        return currentSession != null && currentSession.c() != null;
+    }
+
+    public h0<BiometricOperationResult> getBiometricLogin() {
+        return biometricLogin;
+    }
+
+    public void showBiometricAccessPopup(Fragment fragment, boolean isBiometricChoiceTaken) {
+        // c() is called on biometricLogin first; the prompt is then given this same biometricLogin
+        // to report into.
+        biometricLogin.c();
+        mBiometricManager.showBiometricPromptForConfirm(fragment, biometricLogin, isBiometricChoiceTaken);
+    }
+
+    /**
+     * Does nothing when no decrypted credentials are stored. Otherwise saving is forced on for
+     * both the remember flag and the credential, so a biometric login keeps its credentials
+     * stored.
+     */
+    public void loginWithBiometricCredentials() {
+        BiometricCredentials credential = getBiometricCredentials();
+
+        if (credential != null) {
+            setSaveCredential(true);
+            login(credential.getUsername(), credential.getPassword(), true);
+        }
+    }
+
+    /**
+     * All three must hold: biometrics available and configured, decrypted credentials present, and
+     * an access type that is neither null nor NONE.
+     */
+    public boolean needToShowBiometricLogin() {
+        BiometricFeatureAccessType type = mWindManager.getBiometricFeatureAccessType();
+
+        return (mBiometricManager.isBiometricsAvailableAndConfigured()
+                && getBiometricCredentials() != null
+                && type != null && BiometricFeatureAccessType.NONE != type);
+    }
+
+    public BiometricCredentials getBiometricCredentials() {
+        return mBiometricManager.getDecryptedCredentials();
+    }
+
+    public String retrieveBiometricMail(){
+        BiometricCredentials  credential = getBiometricCredentials();
+        if(credential != null){
+           return credential.getUsername();
+        }
+        return null;
+    }
+
+    public void showEmailsDialog(List<String> emails) {
+        mCoordinator.showEmailsDialog(emails);
+    }
+}

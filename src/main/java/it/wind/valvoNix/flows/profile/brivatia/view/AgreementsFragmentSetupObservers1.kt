@@ -1,0 +1,50 @@
+package it.wind.valvoNix.flows.profile.brivatia.view
+
+import androidx.lifecycle.Observer
+
+import g.a.a.r0.l
+import g.a.a.r0.m
+import g.a.a.r0.n
+import g.a.a.w0.p.c
+
+internal class AgreementsFragmentSetupObservers1(
+    val fragment: AgreementsFragment
+) : Observer<l<c>> {
+
+    /**
+     * A null response is ignored.
+     */
+    override fun onChanged(response: l<c>?) {
+        if (response != null) {
+            if (response is n<*>) {
+                val dataResponse = (response as n<c>).b()
+                if (dataResponse != null) {
+                    // When d() is non-null, only the locked dialog is shown and agreements are not
+                    // fetched.
+                    if (dataResponse.d() != null) {
+                        // Accords Section locked logic
+                        fragment.mViewModel
+                            .showAccordsSectionLockedDialog((response as n<c>).b()!!.d()!!.f())
+                    } else {
+                        // LiveData redelivers its last value to a new observer, so the value is
+                        // cleared first to stop a stale result from reaching the new observer.
+                        fragment.mViewModel.contractAgreements
+                            .removeObservers(fragment)
+                        fragment.mViewModel.contractAgreements
+                            .value = null
+                        fragment.mViewModel.contractAgreements.observe(
+                            fragment.viewLifecycleOwner,
+                            AgreementsFragmentSetupObservers1Observer(this)
+                        )
+                        // The fetch starts only after the observer is attached, so its result is
+                        // not missed.
+                        fragment.mViewModel.fetchContractAgreements()
+                    }
+                }
+            } else if (response is m<*>) {
+                fragment.mViewModel.postError(fragment.context, response)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package it.wind.valvoNix.flows.profile.brivatia.view
+
+import androidx.lifecycle.Observer
+
+import g.a.a.r0.l
+import g.a.a.r0.m
+import g.a.a.r0.n
+import g.a.a.w0.p.e_2
+import g.a.a.w0.p.g_2
+import g.a.a.w0.p.s0
+import g.a.a.w0.p.t0
+import g.a.a.w0.x.q.d_2
+
+import it.wind.valvoNix.helpers.data.AccordsHelper
+import it.wind.valvoNix.helpers.extensions.Extensions
+
+internal class AgreementsFragmentSetupObservers1Observer internal constructor(
+    private val outer: AgreementsFragmentSetupObservers1
+) : Observer<l<g_2>> {
+
+    /**
+     * Only a non-null n payload updates the screen; an n with a null payload changes nothing, and
+     * m is routed to postError.
+     */
+    override fun onChanged(response: l<g_2>?) {
+        if (response is n<*>) {
+            val contractAgreement = (response as n<g_2>).b()
+            if (contractAgreement != null) {
+                // The save controls, text and select-all row stay hidden until agreement data
+                // arrives.
+                Extensions.show(outer.fragment.saveContainer)
+                Extensions.show(outer.fragment.save)
+                Extensions.show(outer.fragment.mTextView)
+                Extensions.show(outer.fragment.mSelectAllLayout)
+
+                // Initialize contractAgreement
+                if (d_2.d.a().g() === s0.TRE) {
+                    // getValidTreContractAgreement is called twice; mContractAgreement holds the
+                    // second call's result, not the one wrapped in t0.
+                    outer.fragment.treContractAgreement =
+                        t0(
+                            outer.fragment.mViewModel.getValidTreContractAgreement(
+                                contractAgreement
+                            )
+                        )
+                    outer.fragment.mContractAgreement =
+                        outer.fragment.mViewModel.getValidTreContractAgreement(contractAgreement)
+                } else {
+                    outer.fragment.windContractAgreement =
+                        e_2(contractAgreement)
+                    outer.fragment.mContractAgreement = contractAgreement
+                }
+                // Both branches above assign mContractAgreement, so the !! here cannot throw.
+                val accordsSections = AccordsHelper.getAccordsSectionFromContractAgreement(
+                    outer.fragment.mContractAgreement!!
+                )
+                outer.fragment.mAgreementsSectionAdapter.setAccordsSections(accordsSections)
+            }
+        } else if (response is m<*>) {
+            outer.fragment.mViewModel.postError(outer.fragment.context, response)
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package it.wind.valvoNix.flows.profile.personaldataflow.viewmodel.factory;
+
+import dagger.internal.Factory;
+
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies PersonalDataViewModelFactory from three providers. No instance is kept here, so each
+ * get() builds a new factory, which then creates its own view model.
+ */
+public final class PersonalDataViewModelFactory_Factory implements Factory<PersonalDataViewModelFactory> {
+    private final Provider<AnalyticsManager> analyticsManagerProvider;
+    private final Provider<RootCoordinator> rootCoordinatorProvider;
+    private final Provider<ValvoNixManager> windManagerProvider;
+
+    /**
+     * Parameters come in manager, analytics, coordinator order. The assignments below map them to
+     * fields declared in a different order.
+     */
+    public PersonalDataViewModelFactory_Factory(Provider<ValvoNixManager> provider, Provider<AnalyticsManager> provider2, Provider<RootCoordinator> provider3) {
+        this.windManagerProvider = provider;
+        this.analyticsManagerProvider = provider2;
+        this.rootCoordinatorProvider = provider3;
+    }
+
+    public static PersonalDataViewModelFactory_Factory create(Provider<ValvoNixManager> provider, Provider<AnalyticsManager> provider2, Provider<RootCoordinator> provider3) {
+        return new PersonalDataViewModelFactory_Factory(provider, provider2, provider3);
+    }
+
+    /**
+     * Builds the factory straight from instances, without going through the providers.
+     */
+    public static PersonalDataViewModelFactory newPersonalDataViewModelFactory(ValvoNixManager valvoNixManager, AnalyticsManager analyticsManager, RootCoordinator rootCoordinator) {
+        return new PersonalDataViewModelFactory(valvoNixManager, analyticsManager, rootCoordinator);
+    }
+
+    @Override
+    public PersonalDataViewModelFactory get() {
+        // All three providers are read on every call and passed in the constructor's manager,
+        // analytics, coordinator order.
+        return new PersonalDataViewModelFactory(this.windManagerProvider.get(), this.analyticsManagerProvider.get(), this.rootCoordinatorProvider.get());
+    }
+}

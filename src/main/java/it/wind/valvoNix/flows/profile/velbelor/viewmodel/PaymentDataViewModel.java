@@ -1,0 +1,151 @@
+package it.wind.valvoNix.flows.profile.velbelor.viewmodel;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import g.a.a.r0.l;
+import g.a.a.w0.p.v;
+import g.a.a.w0.x.a;
+import g.a.a.w0.x.c;
+import g.a.a.w0.x.e_2;
+
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
+import it.wind.valvoNix.arch.NavigationViewModel;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.flows.profile.velbelor.arch.PaymentDataCoordinator;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+/**
+ * Holds the billing address being edited and the form's dirty flag; customer, line and billing
+ * data are read straight from the shared manager's LiveData.
+ */
+public class PaymentDataViewModel extends NavigationViewModel {
+    private a mBillingAddress;
+    private MutableLiveData<Boolean> mPaymentDataFormDirty = new MutableLiveData<>();
+    private PaymentDataCoordinator mCoordinator;
+    private AnalyticsManager mAnalyticsManager;
+
+    public PaymentDataViewModel(@NonNull ValvoNixManager windManager,
+                                @NonNull AnalyticsManager analyticsManager,
+                                @NonNull RootCoordinator rootCoordinator) {
+        mWindManager = windManager;
+        mRootCoordinator = rootCoordinator;
+        mAnalyticsManager = analyticsManager;
+        mCoordinator = rootCoordinator.getChildCoordinator(PaymentDataCoordinator.class);
+        // Construction triggers a customer refresh, so the current line must already hold a value
+        // when this view model is built.
+        refresh();
+    }
+
+    /**
+     * Each field setter below does nothing until initBillingAddress has supplied an address, so
+     * edits made before that are dropped; null values are passed on as given.
+     */
+    public void billingAddressChanged(@Nullable String address) {
+        if (mBillingAddress != null) mBillingAddress.u(address);
+    }
+
+    public void billingAddressLastNameChanged(@Nullable String lastName) {
+        if (mBillingAddress != null) mBillingAddress.x(lastName);
+    }
+
+    public void billingCityChanged(@Nullable String city) {
+        if (mBillingAddress != null) mBillingAddress.v(city);
+    }
+
+    public void billingLocationChanged(@Nullable String location) {
+        if (mBillingAddress != null) mBillingAddress.y(location);
+    }
+
+    public void billingPostalCodeChanged(@Nullable String postalCode) {
+        if (mBillingAddress != null) mBillingAddress.C(postalCode);
+    }
+
+    public void billingProvinceChanged(@Nullable String province) {
+        if (mBillingAddress != null) mBillingAddress.A(province);
+    }
+
+    public void billingStreetNumberChanged(@Nullable String streetNumber) {
+        if (mBillingAddress != null) mBillingAddress.B(streetNumber);
+    }
+
+    public void cleanBillingAddressResult() {
+        mWindManager.cleanBillingAddressResult();
+    }
+
+    public @NonNull LiveData<l<c>> getBillingSummaryLiveData() {
+        return mWindManager.getBillingSummary();
+    }
+
+    public @Nullable a getCurrentAddress() {
+        return mBillingAddress;
+    }
+
+    public @NonNull LiveData<v> getCurrentLine() {
+        return mWindManager.getCurrentLine();
+    }
+
+    public @NonNull LiveData<l<e_2>> getCustomer() {
+        return mWindManager.getCustomer();
+    }
+
+    /**
+     * Replaces the held reference, so later field edits go to this object.
+     */
+    public void initBillingAddress(@NonNull a address) {
+        mBillingAddress = address;
+    }
+
+    public void refresh() {
+        // Reads the current line's value synchronously at call time, and the refresh is keyed by
+        // that line.
+        mWindManager.refreshCustomer(getCurrentLine().getValue().q0());
+    }
+
+    public void refreshBillingSummary() {
+        mWindManager.refreshBillingSummary();
+    }
+
+    public void setPaymentDataFormDirty(boolean isDirty) {
+        // setValue must be called on the main thread.
+        mPaymentDataFormDirty.setValue(isDirty);
+    }
+
+    public void trackPaymentDataScreen() {
+        AnalyticsParameter.LineType paramLineType = AnalyticsParameter
+                .getLineTypeParameter(mWindManager.getCurrentLine().getValue());
+
+        // No event is sent when no line type can be derived from the current line.
+        if (paramLineType != null) {
+            AnalyticsEvent paymentDataScreenEvent = new AnalyticsEvent.Builder(
+                    AnalyticsEvent.AnalyticsEventType.PROFILE_PAYMENT_DATA)
+                    .addLineType(paramLineType)
+                    .build();
+            mAnalyticsManager.trackEvent(paymentDataScreenEvent);
+        }
+    }
+
+    public void trackPaymentDataUpdated(boolean success) {
+        AnalyticsParameter.Result paramResult = success ?
+                AnalyticsParameter.Result.OK
+                : AnalyticsParameter.Result.KO;
+
+        AnalyticsEvent updatePaymentDataEvent = new AnalyticsEvent.Builder(
+                AnalyticsEvent.AnalyticsEventType.PROFILE_MODIFY_PAYMENT_DATA)
+                .addResultParam(paramResult)
+                .build();
+        mAnalyticsManager.trackEvent(updatePaymentDataEvent);
+    }
+
+    /**
+     * Returns null without sending anything when no address has been initialised.
+     */
+    public @Nullable LiveData<l<it.dalvara.windmanager.service.i.a<String>>> updatePaymentAddress() {
+        if (mBillingAddress != null) return mWindManager.updateBillingAddress(mBillingAddress);
+        else return null;
+    }
+}

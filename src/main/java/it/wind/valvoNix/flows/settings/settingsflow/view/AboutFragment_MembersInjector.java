@@ -1,0 +1,36 @@
+package it.wind.valvoNix.flows.settings.settingsflow.view;
+
+import e.g_2;
+
+import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.factory.SettingsViewModelFactory;
+
+import javax.inject.Provider;
+
+public final class AboutFragment_MembersInjector implements g_2<AboutFragment> {
+  private final Provider<SettingsViewModelFactory> mViewModelFactoryProvider;
+
+  public AboutFragment_MembersInjector(
+      Provider<SettingsViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static g_2<AboutFragment> create(
+      Provider<SettingsViewModelFactory> mViewModelFactoryProvider) {
+    return new AboutFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(AboutFragment instance) {
+    // Takes one factory from the provider on each injection.
+    injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so AboutFragment.mViewModelFactory must stay reachable from this
+   * class.
+   */
+  public static void injectMViewModelFactory(AboutFragment instance,
+      SettingsViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+}

@@ -1,0 +1,26 @@
+package it.wind.valvoNix.flows.settings.wizardLoggedFlow.dagger;
+
+import a.k;
+
+import it.wind.valvoNix.flows.main.view.MainActivity;
+
+@WizardLoggedFlowScope
+@k(
+        modules = {
+                WizardLoggedModule.class
+        }
+)
+public interface WizardLoggedFlowComponent {
+
+
+    // The module handed to setModule is the one whose methods supply this component's objects.
+    @k.a_2
+    interface Builder {
+        WizardLoggedFlowComponent build();
+
+        Builder setModule(WizardLoggedModule module);
+    }
+
+    // Members of MainActivity are filled from this component's bindings.
+    void inject(MainActivity activity);
+}

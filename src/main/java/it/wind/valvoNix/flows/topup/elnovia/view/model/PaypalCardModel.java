@@ -1,0 +1,58 @@
+package it.wind.valvoNix.flows.topup.elnovia.view.model;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import g.a.a.w0.c0.PaymentMethodInfo;
+import g.a.a.w0.c0.PaypalAccount;
+
+import it.wind.valvoNix.R;
+
+/**
+ * PayPal card model. The info and choose-another labels are always empty, so only the title and
+ * type carry text.
+ */
+public class PaypalCardModel extends PaymentMethodCardModel<PaypalAccount> {
+
+  //region --- CONSTRUCTORS ---
+
+  public PaypalCardModel(PaypalAccount paypalAccount) {
+    super(paypalAccount);
+  }
+  //endregion
+
+  //region --- ABSTRACT METHODS IMPLEMENTATION ---
+
+  @Override
+  public String getPaymentMethodMainTitleLabel(Context context) {
+    // The title and type labels both switch between the saved and the add strings, based on the
+    // same email check.
+    boolean isFavoritePaymentMethodSaved = hasPaymentMethodSaved();
+    return context.getResources().getString(isFavoritePaymentMethodSaved ? R.string.top_up_auto_saved_paypal : R.string.top_up_auto_add_paypal);
+  }
+
+  @Override
+  public String getPaymentMethodTypeLabel(Context context) {
+    boolean isFavoritePaymentMethodSaved = hasPaymentMethodSaved();
+    return context.getResources().getString(
+        isFavoritePaymentMethodSaved ? R.string.top_up_auto_saved_paypal_account : R.string.top_up_auto_paypal_account);
+  }
+
+  @Override
+  public String getFavoritePaymentMethodInfoLabel(Context context, PaymentMethodInfo paymentMethodInfo) {
+    return "";
+  }
+
+  @Override
+  public String getChooseAnotherPaymentMethodLabel(Context context) {
+    return "";
+  }
+
+  @Override
+  public boolean hasPaymentMethodSaved() {
+    // Saved means the account is non-null and its email is non-empty.
+    return mFavoritePaymentMethod != null && !TextUtils.isEmpty(mFavoritePaymentMethod.getEmail());
+  }
+  //endregion
+
+}

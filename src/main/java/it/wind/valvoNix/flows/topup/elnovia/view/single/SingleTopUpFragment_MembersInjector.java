@@ -1,0 +1,35 @@
+package it.wind.valvoNix.flows.topup.elnovia.view.single;
+
+import e.g_2;
+
+import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the TopUpViewModelFactory into SingleTopUpFragment. Each injectMembers call asks the
+ * provider for the factory again.
+ */
+public final class SingleTopUpFragment_MembersInjector implements g_2<SingleTopUpFragment> {
+  private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
+
+  public SingleTopUpFragment_MembersInjector(
+      Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static g_2<SingleTopUpFragment> create(
+      Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
+    return new SingleTopUpFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(SingleTopUpFragment instance) {
+    injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+
+  public static void injectMViewModelFactory(SingleTopUpFragment instance,
+      TopUpViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+}

@@ -1,0 +1,643 @@
+package it.wind.valvoNix.flows.topup.elnovia.viewmodel;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import g.a.a.r0.l;
+import g.a.a.w0.c0.j0;
+import g.a.a.w0.c0.j_2;
+import g.a.a.w0.c0.l0;
+import g.a.a.w0.c0.n;
+import g.a.a.w0.c0.t;
+import g.a.a.w0.j.d_2;
+import g.a.a.w0.p.c1.s;
+import g.a.a.w0.p.g0;
+import g.a.a.w0.p.v;
+import g.a.a.w0.x.e_2;
+import g.a.a.w0.x.p;
+
+import it.wind.valvoNix.NavigationFlowParam;
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardCoordinator;
+import it.wind.valvoNix.flows.main.viewmodel.SiaWebViewViewModel;
+import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
+import it.wind.valvoNix.flows.offer.valmenex.arch.OffersCoordinator;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpCoordinator;
+import it.wind.valvoNix.helpers.debug.LoggerHelper;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.ui.TutorialPSD2Dialog;
+import it.wind.valvoNix.helpers.ui.TutorialPsd2DialogListener;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewViewModel {
+    private static final String TAG = BaseTopUpViewModel.class.getSimpleName() + "PSD2";
+
+    public List<j_2> mBillingAccountRegisteredList = new ArrayList<>();
+    public List<n> mCreditCardRegisteredList = new ArrayList<>();
+
+    public   n                  mSelectedCreditCard;
+
+    /**
+     * Set to true on every change of the favorite card, the selected card or the favorite billing
+     * account, never to false.
+     */
+    private MutableLiveData<Boolean> mCreditCardOrBillingAccountFavoritesChanged = new MutableLiveData<>();
+    private LiveData<l<Void>> windResponseMutableLiveData = new MutableLiveData<>();
+
+    private TopUpCoordinator mTopUpCoordinator;
+
+    private AndroidManager mAndroidManager;
+
+    /**
+     * Stays null until getUserMail or setSiaEmailIsChanging runs, so getSiaEmailIsChanging may
+     * return null.
+     */
+    private Boolean mSiaIsChangingEmail;
+    private String mSiaTransactionId;
+
+    private String mNewEmailFromEditText;
+
+    protected String mCurrentUserEmail;
+
+    /**
+     * Starts false. Raised by setNewTabSelected and lowered by clearNewTabSelected.
+     */
+    public MutableLiveData<Boolean> mNewTabSelected = new MutableLiveData<>(false);
+
+    AnalyticsManager mAnalyticsManager;
+
+    BaseTopUpViewModel(@NonNull ValvoNixManager windManager, @NonNull AndroidManager androidManager, @NonNull AnalyticsManager analyticsManager,
+            @NonNull RootCoordinator rootCoordinator) {
+        mWindManager = windManager;
+
+        mRootCoordinator = rootCoordinator;
+        mAnalyticsManager = analyticsManager;
+        mAndroidManager = androidManager;
+
+        // getChildCoordinator throws IllegalStateException when no TopUpCoordinator is active.
+        // This is tolerated only while the child coordinator is an OffersCoordinator or
+        // DashboardCoordinator. In that case mTopUpCoordinator stays null, so the navigation
+        // helpers that go through it must not be called from those sections.
+        try {
+            mTopUpCoordinator = getRootCoordinator().getChildCoordinator(TopUpCoordinator.class);
+        } catch (IllegalStateException e){
+            // this happens when this view model is used in the offers or dashboard sections
+            if (getRootCoordinator().getChildCoordinator() instanceof OffersCoordinator
+                    ||
+                    getRootCoordinator().getChildCoordinator() instanceof DashboardCoordinator
+            ){
+                LoggerHelper.windLog("BaseTopUpViewModel", "Catch this to use auto top up view model in offer flow");
+            } else {
+                // Under any other child coordinator the exception propagates and the view model is
+                // never built.
+                throw e;
+            }
+        }
+    }
+
+    public void addCreditCard(@NonNull n newCreditCard) {
+        // This replaces the LiveData instance rather than posting to it. Observers attached
+        // earlier through responseResultLiveData keep the old instance, so call
+        // responseResultLiveData only after addCreditCard.
+        windResponseMutableLiveData = mWindManager.addCreditCard(newCreditCard);
+    }
+
+    /**
+     * Unlike retrieveFavoriteBillingAccount, this comparison is case-sensitive. An empty list
+     * gives false.
+     */
+    boolean checkContainsBillingAccountCode(String billingAccountCode, List<j_2> listBillingAccounts) {
+        boolean contains = false;
+
+        for (j_2 billingAccount : listBillingAccounts) {
+            if (billingAccount.h().equals(billingAccountCode)) {
+                contains = true;
+                break;
+            }
+        }
+
+        return contains;
+    }
+
+    public void clearNewTabSelected() {
+        mNewTabSelected.setValue(false);
+    }
+
+    /**
+     * If the alias being deleted is the stored favorite, the favorite is cleared first. That
+     * stores "", drops the selection and fires the favorites-changed event before the delete
+     * request starts.
+     */
+    public LiveData<l<Void>> deleteCreditCard(@NonNull String creditCardAlias) {
+        if (creditCardAlias.equals(getCreditCardFlav()))
+            setCreditCardFlav(null, true);
+        return getWindManager().deleteCreditCard(creditCardAlias);
+    }
+
+    public void fetchAddCreditCardAliasPSD2Result(String sessionId, boolean reset) {
+        getWindManager().addCreditCardAliasPSD2Result(d_2.MOBILE.name(), sessionId, reset);
+    }
+
+    /**
+     * mCurrentUserEmail is filled asynchronously and updated on each emission while owner is
+     * active. Until then it keeps its previous value.
+     */
+    public void fetchCurrentUserEmail(LifecycleOwner owner) {
+        getWindManager().getCustomer().observe(owner, listWindResponse -> {
+            if (listWindResponse != null && listWindResponse.b() != null) {
+                e_2 customerDetails = listWindResponse.b();
+                if (customerDetails.A() != null) {
+                    mCurrentUserEmail = customerDetails.A().s();
+                }
+            }
+        });
+    }
+
+    public void fetchDebitResidualCredit(String cdcAlias, boolean isRegisteredCdc) {
+        getWindManager().fetchDebitsResidualCredit(cdcAlias, isRegisteredCdc);
+    }
+
+    @Override
+    public void fetchDebitResidualCredit(String cdcAlias) {
+        getWindManager().fetchDebitsResidualCredit(cdcAlias);
+    }
+
+    public void fetchSubmitAddCreditCardAliasPSD2() {
+        // getUserMail runs first, so after this call getSiaEmailIsChanging reflects the email
+        // typed into the edit text.
+        getWindManager().fetchAddCreditCardAliasPSD2Submit(d_2.MOBILE.name(), true, getUserMail(getNewSiaEmailFromEditText()), getUserPersonalData(), null);
+    }
+
+    public LiveData<l<t>> getAddCreditCardAliasPSD2Result() {
+        return getWindManager().getAddCreditCardAliasPSD2Result();
+    }
+
+    public LiveData<l<l0>> getAddCreditCardAliasPSD2Submit() {
+        return getWindManager().getAddCreditCardAliasPSD2Submit();
+    }
+
+    public String getAddNewCardPreNoticeMessage(@NonNull Context context) {
+        return FunctionsKt.getBusinessMessageByCode(context, "PSD2_MSG_ADD_CDC", R.string.psd2_msg_add_cdc);
+    }
+
+    public String getAddNewCardPreNoticeTitle(@NonNull Context context) {
+        return context.getString(R.string.generic_notice_dalvara);
+    }
+
+    @NonNull
+    public AnalyticsManager getAnalyticsManager() {
+        return mAnalyticsManager;
+    }
+
+    @NonNull
+    public AndroidManager getAndroidManager() {
+        return mAndroidManager;
+    }
+
+    public LiveData<g.a.a.w0.p.c1.d_2> getAppConfig() {
+        return mWindManager.getAppConfig();
+    }
+
+    @Nullable
+    public String getBillingAccountFlav() {
+        // Also keyed by q0() of the current line, so a current line must exist.
+        String answer = getWindManager().getFavoriteBillingAccountCode(getCurrentLine().q0());
+        return answer;
+    }
+
+    /**
+     * This never returns null. The first entry whose b() equals the stored favorite alias exactly
+     * wins, then the first entry of the list. For an empty list a new n with s("") is returned.
+     * For example, with [A, B] and favorite "B" it returns B; with favorite "" it returns A.
+     */
+    @NonNull
+    public n getCreditCard(@NonNull List<n> listCreditCard) {
+        String favoriteCreditCardAlias = getWindManager().getFavoriteCreditCardAlias();
+        n windCreditCard;
+
+        if (listCreditCard.size() > 0) {
+            if (!TextUtils.isEmpty(favoriteCreditCardAlias)) {
+                for (n tempCreditCard : listCreditCard) {
+                    if (tempCreditCard.b().equals(favoriteCreditCardAlias)) {
+
+                        windCreditCard = tempCreditCard;
+                        new StringBuilder().append("getCreditCard: favorite, truncated pan = " + windCreditCard.p()).toString();
+                        return windCreditCard;
+                    }
+                }
+            }
+
+            windCreditCard = listCreditCard.get(0);
+            new StringBuilder().append("getCreditCard: first of the list, truncated pan = " + windCreditCard.p()).toString();
+        } else {
+            windCreditCard = new n();
+            windCreditCard.s("");
+        }
+
+        return windCreditCard;
+    }
+
+    @Nullable
+    public String getCreditCardFlav() {
+        String answer = getWindManager().getFavoriteCreditCardAlias();
+        return answer;
+    }
+
+    @NonNull
+    public LiveData<Boolean> getCreditCardOrBillingAccountFavoritesChanged() {
+        return mCreditCardOrBillingAccountFavoritesChanged;
+    }
+
+    @Nullable
+    public v getCurrentLine() {
+        return mWindManager.getCurrentLine().getValue();
+    }
+
+
+    @Override
+    public LiveData<l<String>> getDebitResidualCredit() {
+        return getWindManager().getDebitsResidualCredit();
+    }
+
+    @NonNull
+    public LiveData<g0> getLineTypeLiveData() {
+        return mWindManager.getLineType();
+    }
+
+    public String getNewSiaEmailFromEditText() {
+        return mNewEmailFromEditText;
+    }
+
+    public LiveData<Boolean> getNewTabSelected() {
+        return mNewTabSelected;
+    }
+
+    @NonNull
+    public RootCoordinator getRootCoordinator() {
+        return mRootCoordinator;
+    }
+
+    /**
+     * Returns null when nothing is selected or the selection has an empty b().
+     */
+    public n getSelectedCreditCard() {
+        n windCreditCard;
+        if (mSelectedCreditCard != null && !TextUtils.isEmpty(mSelectedCreditCard.b())) {
+            windCreditCard = mSelectedCreditCard;
+        } else {
+            windCreditCard = null;
+        }
+        new StringBuilder().append("getSelectedCreditCard: truncatedPan = ").append((windCreditCard != null && !TextUtils.isEmpty(windCreditCard.p())) ? windCreditCard.p() : "").toString();
+        return windCreditCard;
+    }
+
+    public Boolean getSelectiveRechargePopUpShow() {
+        return getWindManager().getSelectiveRechargePopUpShow();
+    }
+
+    public Boolean getSiaEmailIsChanging() {
+        return mSiaIsChangingEmail;
+    }
+
+    /**
+     * Never returns null: an unset or empty id comes back as "".
+     */
+    public String getSiaTransactionId() {
+        return TextUtils.isEmpty(mSiaTransactionId) ? "" : mSiaTransactionId;
+    }
+
+    @NonNull
+    TopUpCoordinator getTopUpCoordinator() {
+        return mTopUpCoordinator;
+    }
+
+    /**
+     * This has a side effect: it sets the SIA email-changing flag. The flag becomes true only when
+     * mailFromView is non-empty and differs, ignoring case, from the stored contact email. If
+     * mailFromView is empty the stored email is returned and the flag is false. If there is no
+     * current line the stored email is "".
+     */
+    public String getUserMail(String mailFromView) {
+        String emailAddress = "";
+        v currentTypeLine = getCurrentLine();
+        if (currentTypeLine != null) {
+            e_2 customerDetails = g.a.a.p0.j_2.b().d().h(getCurrentLine());
+            if (customerDetails != null && customerDetails.A() != null) {
+                emailAddress = customerDetails.A().s();
+            }
+        }
+        new StringBuilder().append("getUserMail: ").append(emailAddress).toString();
+        setSiaEmailIsChanging(!TextUtils.isEmpty(mailFromView) && !mailFromView.equalsIgnoreCase(emailAddress));
+        return TextUtils.isEmpty(mailFromView) ? emailAddress : mailFromView;
+    }
+
+    public p getUserPersonalData() {
+        e_2 customerDetails;
+        p contactDetail = null;
+        v currentTypeLine = getCurrentLine();
+        if (!(currentTypeLine == null || (customerDetails = g.a.a.p0.j_2.b().d().h(getCurrentLine())) == null)) {
+            contactDetail = customerDetails.A();
+        }
+        return contactDetail;
+    }
+
+    @NonNull
+    public ValvoNixManager getWindManager() {
+        return mWindManager;
+    }
+
+    public void goToElmeLinCreditCardList() {
+        trackCardListScreen();
+        getTopUpCoordinator().goToCreditCardListForElmeLin();
+    }
+
+    public void goToDashboard() {
+        goTo(RootCoordinator.Route.DASHBOARD);
+    }
+
+    public void goToSignUp(OnBoardingSection onBoardingSection) {
+        goToWithParam(RootCoordinator.Route.ON_BOARDING, new NavigationFlowParam<>(new OnBoardingFlowParam(onBoardingSection)));
+    }
+
+    public void goToSingleCreditCardList() {
+        getTopUpCoordinator().goCreditCardListForSingleTopUp();
+    }
+
+    /**
+     * Passing "" makes getUserMail fall back to the stored email and also resets the SIA
+     * email-changing flag to false.
+     */
+    public boolean hasNoEmailAddress() {
+        boolean answer = TextUtils.isEmpty(getUserMail(""));
+        new StringBuilder().append("hasNoEmailAddress: ").append(answer).toString();
+        return answer;
+    }
+
+    public void helpPayPalRememberClicked() {
+        getTopUpCoordinator().rememberPayPalHelpClicked();
+    }
+
+    public void hideProgress() {
+        getWindManager().setShowProgress(false, "TopUpViewModel");
+    }
+
+    @Override
+    public Boolean isPreCurrentLine() {
+        Boolean answer = null;
+        v line = getCurrentLine();
+        if (line != null) {
+            answer = line.c1();
+        }
+        return answer;
+    }
+
+    /**
+     * Returns true only when a0() is strictly below zero, so a credit of exactly 0.0 gives false.
+     * Returns null when there is no current line or a0() is null.
+     */
+    @Override
+    public Boolean isZeroCredit() {
+        Boolean answer = null;
+        v line = getCurrentLine();
+        if (line != null) {
+            Double credit = line.a0();
+            if (credit != null) {
+                answer = Boolean.valueOf(credit.doubleValue() < 0.0d);
+            }
+        }
+        return answer;
+    }
+
+    @NonNull
+    public LiveData<l<Void>> responseResultLiveData() {
+        return windResponseMutableLiveData;
+    }
+
+    /**
+     * A selection with a non-empty b() takes precedence over the favorite. Otherwise getCreditCard
+     * decides, so the result is never null.
+     */
+    public n retrieveCurrentCreditCard(List<n> listCreditCard) {
+        n windCreditCard = getSelectedCreditCard();
+        if (windCreditCard == null || TextUtils.isEmpty(windCreditCard.b())) {
+            windCreditCard = getCreditCard(listCreditCard);
+        }
+        new StringBuilder().append("retrieveCurrentCreditCard: truncatedPan = ").append(windCreditCard.p()).append(" , alias = ").append(windCreditCard.b()).toString();
+        return windCreditCard;
+    }
+
+    /**
+     * The match ignores case, and the loop does not stop, so the last matching entry wins. A null
+     * favorite matches nothing and yields null.
+     */
+    public j_2 retrieveFavoriteBillingAccount(List<j_2> listBillingAccounts) {
+        j_2 answer = null;
+        String favoriteBillingAccount = getBillingAccountFlav();
+        for (j_2 billingAccount : listBillingAccounts) {
+            String billingAccountCode = billingAccount.h();
+            if (billingAccountCode != null && billingAccountCode.equalsIgnoreCase(favoriteBillingAccount)) {
+                answer = billingAccount;
+            }
+        }
+        return answer;
+    }
+
+    /**
+     * Same rule as for billing accounts: the last entry whose b() matches the favorite alias,
+     * ignoring case, wins. Null when nothing matches.
+     */
+    public n retrieveFavoriteCreditCard(List<n> listCreditCard) {
+        n answer = null;
+
+        String favoriteCreditCardAlias = getCreditCardFlav();
+        for (n creditCard : listCreditCard) {
+            String creditCardAlias = creditCard.b();
+            if (creditCardAlias != null && creditCardAlias.equalsIgnoreCase(favoriteCreditCardAlias)) {
+                answer = creditCard;
+
+            }
+        }
+
+        return answer;
+    }
+
+    public void secureCodeHelpClicked() {
+        mTopUpCoordinator.secureCodeHelpClicked();
+    }
+
+    /**
+     * This requires a current line, because the favorite is stored per q0() of that line. The
+     * change event fires after saving.
+     */
+    public void setBillingAccountFlav(@NonNull String billingAccountCode) {
+        getWindManager().setFavoriteBillingAccount(billingAccountCode, getCurrentLine().q0());
+        mCreditCardOrBillingAccountFavoritesChanged.setValue(true);
+    }
+
+    /**
+     * A null entry or one with an empty b() clears both the stored favorite (to "") and the
+     * selection. When newFavoriteCreditCard is false the entry is only selected in memory and the
+     * stored favorite is left as it was. The change event always fires.
+     */
+    public void setCreditCardFlav(n windCreditCard, boolean newFavoriteCreditCard) {
+        if (windCreditCard == null || TextUtils.isEmpty(windCreditCard.b())) {
+            getWindManager().setFavoriteCreditCard("");
+            mSelectedCreditCard = null;
+        } else {
+            if (newFavoriteCreditCard) {
+                getWindManager().setFavoriteCreditCard(windCreditCard.b());
+            }
+            mSelectedCreditCard = windCreditCard;
+        }
+        mCreditCardOrBillingAccountFavoritesChanged.setValue(true);
+    }
+
+    public void setNewSiaEmailFromEditText(String newEmail) {
+        mNewEmailFromEditText = newEmail;
+    }
+
+    public void setNewTabSelected() {
+        mNewTabSelected.setValue(true);
+    }
+
+    public void setSelectiveRechargePopUpShow(Boolean show) {
+        getWindManager().setSelectiveRechargePopUpShow(show);
+    }
+
+    public void setSiaEmailIsChanging(boolean email) {
+        mSiaIsChangingEmail = email;
+    }
+
+    public void setSiaTransactionId(String transactionId){
+        mSiaTransactionId = transactionId;
+    }
+
+    /**
+     * The observer runs on every emission of getBusinessMessageReady, whatever its value, and each
+     * run builds a new dialog. canShow decides whether that dialog is actually displayed.
+     */
+    public void showPSD2Tutorial(LifecycleOwner owner, FragmentManager fragmentManager, Context context, s tutorial) {
+        mWindManager.getBusinessMessageReady().observe(owner, aBoolean -> {
+            final TutorialPSD2Dialog dialog = TutorialPSD2Dialog.newInstance(tutorial.e(), tutorial.f());
+            dialog.setClickListener(new TutorialPsd2DialogListener() {
+                @Override
+                public void onCloseClick(boolean isDontShowAgainClick) {
+                    // A close via "don't show again" and a plain close are told apart only by this
+                    // details value.
+                    String dontShowAgainDetails = isDontShowAgainClick ? "Non mostrare più" : "Chiudi";
+                    AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TUTORIAL_PSD2)
+                            .addDynamicScreenName(context.getString(R.string.analytics_event_name_tutorial_psd2_cta))
+                            .addDetailsValue(dontShowAgainDetails)
+                            .build();
+
+                    mAnalyticsManager.trackEvent(analyticsEvent);
+                }
+
+                @Override
+                public void onDialogShow() {
+                    AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TUTORIAL_PSD2)
+                            .addDynamicScreenName(context.getString(R.string.analytics_event_name_tutorial_psd2))
+                            .build();
+
+                    mAnalyticsManager.trackEvent(analyticsEvent);
+                }
+
+                @Override
+                public void onLinkOpened() {
+                    AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TUTORIAL_PSD2)
+                            .addDynamicScreenName(context.getString(R.string.analytics_event_name_tutorial_psd2_cta))
+                            .addDetailsValue("Open Link")
+                            .build();
+                    mAnalyticsManager.trackEvent(analyticsEvent);
+                }
+
+                @Override
+                public void onShowVideoClick() {
+                    AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TUTORIAL_PSD2)
+                            .addDynamicScreenName(context.getString(R.string.analytics_event_name_tutorial_psd2_cta))
+                            .addDetailsValue("Play Video")
+                            .build();
+                    mAnalyticsManager.trackEvent(analyticsEvent);
+                }
+
+            });
+
+            String customTutorialKey = "486" + tutorial.e() + tutorial.f();
+            if (dialog.canShow(context, tutorial.e(), tutorial.f())) {
+                dialog.show(fragmentManager);
+            }
+        });
+    }
+
+    public void showProgress() {
+        // Uses the same tag as hideProgress so the two calls pair up.
+        getWindManager().setShowProgress(true, "TopUpViewModel");
+    }
+
+    public void trackArchiveScreen() {
+        AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TOP_UP_ARCHIVE).build();
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    public void trackElmeLinScreen() {
+        AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.AUTO_TOP_UP).build();
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    public void trackCardListScreen() {
+    }
+
+    public void trackThkPageNewCdc() {
+        AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.THK_PAGE_NEW_CDC).build();
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    public void trackThkPageTopUp(j0 receiptResult) {
+        // Any result other than OK, including null, is tracked as the WK event.
+        if (receiptResult == j0.OK) {
+            AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.THK_PAGE_TOP_UP_OK).build();
+            getAnalyticsManager().trackEvent(event);
+        } else {
+            AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.THK_PAGE_TOP_UP_WK).build();
+            getAnalyticsManager().trackEvent(event);
+        }
+    }
+
+    public void trackTopUpCancel() {
+        AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TOP_UP_CANCEL).build();
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    /**
+     * Tags are compared, ignoring case, with localized tab titles. The top-up tab itself tracks
+     * nothing here, and a null tag or null resources are ignored.
+     */
+    public void trackTopUpRootSelectedPageByTag(String tag, Resources res) {
+        if (tag != null && res != null) {
+            if (!tag.equalsIgnoreCase(res.getString(R.string.top_up_tab_top_up))) {
+                if (tag.equalsIgnoreCase(res.getString(R.string.top_up_auto_recharge_title))) {
+                    trackElmeLinScreen();
+                } else if (tag.equalsIgnoreCase(res.getString(R.string.top_up_tab_archive))) {
+                    trackArchiveScreen();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1202 @@
+package it.wind.valvoNix.flows.topup.elnovia.viewmodel;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import g.a.a.h0;
+import g.a.a.r0.l;
+import g.a.a.w0.c0.a;
+import g.a.a.w0.c0.c;
+import g.a.a.w0.c0.c0;
+import g.a.a.w0.c0.d0;
+import g.a.a.w0.c0.d_2;
+import g.a.a.w0.c0.e_2;
+import g.a.a.w0.c0.g0;
+import g.a.a.w0.c0.g_2;
+import g.a.a.w0.c0.i0;
+import g.a.a.w0.c0.j_2;
+import g.a.a.w0.c0.l0;
+import g.a.a.w0.c0.m;
+import g.a.a.w0.c0.n;
+import g.a.a.w0.c0.q;
+import g.a.a.w0.c0.t;
+import g.a.a.w0.c0.u0;
+import g.a.a.w0.c0.v;
+import g.a.a.w0.p.f0;
+
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.androidmanager.data.WindPermissionRequest;
+import it.wind.valvoNix.androidmanager.data.WindPermissionResponse;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
+import it.wind.valvoNix.flows.topup.elnovia.view.model.BillingAccountCardModel;
+import it.wind.valvoNix.flows.topup.elnovia.view.model.CreditCardModel;
+import it.wind.valvoNix.flows.topup.elnovia.view.model.PaymentMethodBottomSheet;
+import it.wind.valvoNix.flows.topup.elnovia.view.model.PaymentMethodCardModel;
+import it.wind.valvoNix.flows.topup.elnovia.view.model.PaypalCardModel;
+import it.wind.valvoNix.helpers.data.LocaleHelper;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.wind.WindDialog;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+public class ElmeLinViewModel extends BaseTopUpViewModel {
+
+    public enum HelpType { AUTO_TOP_UP, CVV, REMEMBER }
+
+    private static final String TAG = "AutoTopUpPSD2ViewModel";
+
+    private static final String CHANNEL_AUTO = "AUTO";
+    private static final String CHANNEL_AUTO_SME = "AUTO_SME";
+
+    /**
+     * Built up by the setters below and sent as-is on submit; it is never reassigned.
+     */
+    private a mActivationInfoCandidate = new a();
+    /**
+     * Defaults to true and is passed with every submit.
+     */
+    private boolean mSavePaymentMethodCandidate = true;
+
+    private LiveData<List<u0>> mTopUpOfferListLiveData;
+    private LiveData<Boolean> mHasActiveLiveData;
+    private LiveData<List<g.a.a.w0.c0.f0>> mRenewalOptionsListLiveData;
+    private LiveData<List<String>> mCreditCardAcceptedListLiveData;
+    private MediatorLiveData mDisableMediatorLiveData = new MediatorLiveData();
+    private LiveData<l<m>> mCheckResponseLiveData;
+    private LiveData<List<v>> mPayPalAgreementsListLiveData;
+    private LiveData<String> mPayPalTokenLiveData;
+    private LiveData<a> mActivationInfoLiveData;
+    private LiveData<List<d_2>> mAmountItemListLiveData;
+    private LiveData<List<d_2>> mSmeAmountItemListLiveData;
+    private LiveData<List<d_2>> mBillingAccountAmountItemListLiveData;
+    private LiveData<List<d_2>> mCreditCardAmountItemListLiveData;
+    private LiveData<List<d_2>> mPayPalAmountItemListLiveData;
+    private LiveData<List<f0>> mPaymentMethodsTypeListLiveData;
+    private LiveData<List<n>> mCreditCardListLiveData;
+    private LiveData<List<j_2>> mBillingAccountListLiveData;
+    private LiveData<l<d0>> mRegisteredPaymentMethodsLiveData;
+    private LiveData<l<q>> mGetPayPalTokenResultLiveData;
+    private LiveData<l<g.a.a.w0.c0.l>> mCheckOrderPendingResponseLiveData;
+    private LiveData<l<Void>> mDeleteCreditCardLiveData;
+
+    private MediatorLiveData<ElmeLinOrchestrator> mOrchestratorMediatorLiveData = null;
+    private MutableLiveData<String> mPayPalTokenValidateMutableLiveData = new MutableLiveData<>();
+    private LiveData<l<List<c0>>> mPricesResponseLiveData = new MutableLiveData<>();
+    private MutableLiveData<f0> mCurrentPaymentMethodTypeMutableLiveData;
+    private MutableLiveData<f0> mChosenSavedPaymentMethodIsChanged = new MutableLiveData<>();
+
+    /**
+     * Set by setUserRequestedCreditCardScan() and cleared once CAMERA is granted.
+     */
+    private boolean mUserRequestedCreditCardScan = false;
+
+
+    // ORDER VARIABLES
+    private String mOrderCode;
+    private String mOrderCampaignCode;
+    private String mOrderName;
+    private d_2 selectedAmountItem;
+
+
+    private h0<Void> onErrorReceivedHideView = new h0<>();
+
+    /**
+     * Field initializers run after the super constructor, so getAndroidManager() is already usable
+     * here.
+     */
+    private LiveData<List<WindPermissionResponse>> mCameraPermissionResponseLiveData =
+            getAndroidManager().getPermissionsResponse();
+    /**
+     * Placeholder only; the constructor replaces it with the switchMap over camera permission
+     * responses.
+     */
+    private LiveData<Boolean> mCardScannerVisibilityLiveData =
+            new MutableLiveData<>();
+
+
+    public ElmeLinViewModel(@NonNull ValvoNixManager windManager,
+                              @NonNull AndroidManager androidManager,
+                              @NonNull AnalyticsManager analyticsManager,
+                              @NonNull RootCoordinator rootCoordinator) {
+        super(windManager, androidManager, analyticsManager, rootCoordinator);
+
+        // Each permission response builds a fresh LiveData that starts at false, so the scanner
+        // only shows for the emission where the user asked for a scan and CAMERA is granted. The
+        // request flag is cleared on that grant, so a later permission response does not reopen
+        // the scanner unless setUserRequestedCreditCardScan(true) is called again.
+        mCardScannerVisibilityLiveData = Transformations.switchMap(mCameraPermissionResponseLiveData, windPermissionResponses -> {
+            MutableLiveData<Boolean> isScannerVisible = new MutableLiveData<>();
+            isScannerVisible.setValue(false);
+            if(!mUserRequestedCreditCardScan)
+                return isScannerVisible;
+
+            for(WindPermissionResponse windPermissionResponse : windPermissionResponses) {
+                if (windPermissionResponse.getPermission().equals(Manifest.permission.CAMERA) && (windPermissionResponse.getResult() == PackageManager.PERMISSION_GRANTED)) {
+                    isScannerVisible.setValue(true);
+                    mUserRequestedCreditCardScan = false;
+                    break;
+                }
+            }
+            return isScannerVisible;
+        });
+    }
+
+    private void initCheckLiveData(@NonNull Context context) {
+        mCheckResponseLiveData = getWindManager().getOrderAutoRecharge();
+
+        // Returns k() of the first option whose l() names OFFER_RENEWAL. valueOf throws if any
+        // earlier l() is not an h0 constant name. A failure response posts the error, fires the
+        // hide-view event and yields null. Response types other than these two also yield null.
+        mTopUpOfferListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
+            if(response != null) {
+                if (response instanceof g.a.a.r0.n) {
+                    m data = (m) response.b();
+                    if (data != null) {
+                        for (e_2 option : data.i())
+                            if (g.a.a.w0.c0.h0.valueOf(option.l()).equals(g.a.a.w0.c0.h0.OFFER_RENEWAL))
+                                return option.k();
+                    }
+                } else if(response instanceof g.a.a.r0.m) {
+                    postError(context, response);
+                    onErrorReceivedHideView.b();
+                }
+            }
+            return null;
+        });
+
+        // Side effect: selects the current payment method type. It uses the type from the first
+        // option with n() true, otherwise the first listed method. This only takes effect if
+        // getCurrentPaymentMethodLiveData() has already created its LiveData. The result is null
+        // when there are no flagged options and no methods.
+        mPaymentMethodsTypeListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
+            if(response != null) {
+                m data = (m) response.b();
+                if(data != null) {
+                    List<f0> paymentMethods = data.k();
+                    for (e_2 option : data.i()) {
+                        if (option.n()) {
+                            setCurrentPaymentMethod(option.i().u());
+                            return paymentMethods;
+                        }
+                    }
+                    if(paymentMethods.size() > 0) {
+                        setCurrentPaymentMethod(paymentMethods.get(0));
+                        return paymentMethods;
+                    }
+                }
+            }
+            return null;
+        });
+
+        // Unlike the sibling mappings, this one never yields null; a missing body gives an empty
+        // list.
+        mCreditCardAcceptedListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
+            if (response != null && response.b() != null)
+                return ((m) response.b()).h();
+            return new ArrayList<>();
+        });
+
+        mRenewalOptionsListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
+            if (response != null && response.b() != null) {
+                List<e_2> options = ((m) response.b()).i();
+                // An empty option list yields null rather than an empty list.
+                if (options.size() > 0) {
+                    // Sorts l() in place on the response object, so every other reader of this
+                    // response sees the sorted order too.
+                    Collections.sort(((m) response.b()).l());
+                    List<g0> intervalList = ((m) response.b()).l();
+                    List<g.a.a.w0.c0.f0> autoRenewals = new ArrayList<>();
+                    for (g0 interval : intervalList) {
+                        if (interval.j() == g.a.a.w0.c0.h0.TIME) {
+                            // The limit is cast to int, so a value like 7.9 is shown as 7.
+                            String renewalText = String.format(LocaleHelper.getCurrentLocale(context),
+                                    context.getString(R.string.auto_top_up_renewal_time),
+                                    (int) interval.i());
+                            // Only TIME entries carry the label as the second argument.
+                            // CREDIT_THRESHOLD and OFFER_RENEWAL pass null.
+                            autoRenewals.add(new g.a.a.w0.c0.f0(renewalText, renewalText, interval));
+                        }
+                        if (interval.j() == g.a.a.w0.c0.h0.CREDIT_THRESHOLD) {
+                            String renewalText = String.format(LocaleHelper.getCurrentLocale(context),
+                                    context.getString(R.string.auto_top_up_renewal_amount_limit),
+                                    (int) interval.i());
+                            autoRenewals.add(new g.a.a.w0.c0.f0(renewalText, null, interval));
+                        }
+                        // The offer renewal entry is listed only when smart auto top up is enabled
+                        // for these options.
+                        if (interval.j() == g.a.a.w0.c0.h0.OFFER_RENEWAL && Extensions.smartElmelinEnabled(options)) {
+                            String renewalText = context.getString(R.string.top_up_renewal_option_offer_renewal);
+                            autoRenewals.add(new g.a.a.w0.c0.f0(renewalText, null, interval));
+                        }
+                    }
+                    return autoRenewals;
+                }
+            }
+            return null;
+        });
+
+        mHasActiveLiveData = Transformations.map(mCheckResponseLiveData, response -> {
+            if (response != null && response.b() != null)
+                return ((m) response.b()).m();
+            return null;
+        });
+
+    }
+
+    private void initRegisteredPaymentMethodsLiveData() {
+        // The "ob" literal and the SME contract list are passed through unchanged.
+        mRegisteredPaymentMethodsLiveData = getWindManager().getElmeLinRegisteredPaymentMethods("ob", getSmeContractList());
+
+        // Transformations.map runs only while observed, so the credit card cache used by sorting
+        // and analytics stays stale until something observes this LiveData.
+        mCreditCardListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, response -> {
+            if(response != null) {
+                d0 data = (d0) response.b();
+                if(data != null) {
+                    mCreditCardRegisteredList = data.i();
+                    return mCreditCardRegisteredList;
+                }
+            }
+            return null;
+        });
+
+        mBillingAccountListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, response -> {
+            if(response != null) {
+                d0 data = (d0) response.b();
+                if(data != null) {
+                    List<j_2> billingAccountList = new ArrayList<>();
+                    if(data.g() != null)
+                        billingAccountList.addAll(data.g());
+                    Collections.sort(mBillingAccountRegisteredList, new Comparator<j_2>() {
+                        @Override
+                        public int compare(j_2 billingAccount, j_2 otherBillingAccount) {
+                            return otherBillingAccount.h().compareTo(billingAccount.h());
+                        }
+                    });
+                    // Replaces the cache with a copy of g(). A null g() leaves an empty list, not
+                    // null.
+                    mBillingAccountRegisteredList = billingAccountList;
+                    return billingAccountList;
+                }
+            }
+            return null;
+        });
+
+        mPayPalAgreementsListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, response -> {
+            if(response != null) {
+                d0 data = (d0) response.b();
+                if(data != null)
+                    return data.j();
+            }
+            return null;
+        });
+
+    }
+
+    /**
+     * The null guard keeps init() from wiring the mediator twice. addSource with the same source
+     * and a new lambda would throw. On later init() calls the orchestrator therefore stays bound
+     * to the offers LiveData created by the first call.
+     */
+    private void setupOrchestrator() {
+        if(mOrchestratorMediatorLiveData == null) {
+            mOrchestratorMediatorLiveData = new MediatorLiveData<>();
+            mOrchestratorMediatorLiveData.setValue(new ElmeLinOrchestrator());
+
+            // Any emission, including null after an error, marks offers as ready. Setting the same
+            // instance again is what re-triggers the switchMap below.
+            mOrchestratorMediatorLiveData.addSource(mTopUpOfferListLiveData, offers -> {
+                ElmeLinOrchestrator currentOrchestrator = mOrchestratorMediatorLiveData.getValue();
+                if(currentOrchestrator != null) {
+                    // Offers have been received: mark the orchestrator as ready
+                    currentOrchestrator.offersReady();
+                    mOrchestratorMediatorLiveData.setValue(currentOrchestrator);
+                }
+            });
+
+            // Until offers have emitted, the switchMap returns null, so this LiveData gets no
+            // value. Afterwards it yields i() of the first option whose n() is true, or null if
+            // none is.
+            mActivationInfoLiveData = Transformations.switchMap(mOrchestratorMediatorLiveData, orchestrator -> {
+                if (orchestrator.ready()) {
+                    return Transformations.map(mCheckResponseLiveData, response -> {
+                        if(response != null) {
+                            m data = (m) response.b();
+                            if(data != null) {
+                                for (e_2 option : data.i()) {
+                                    if (option.n())
+                                        return option.i();
+                                }
+                            }
+                        }
+                        return null;
+                    });
+                }
+                return null;
+            });
+        }
+    }
+
+    public void initPayPalTokenLiveData() {
+        mGetPayPalTokenResultLiveData = getWindManager().payPalToken();
+
+        mPayPalTokenLiveData = Transformations.map(mGetPayPalTokenResultLiveData, response -> {
+            if(response != null) {
+                q data = (q) response.b();
+                if(data != null)
+                    return data.d();
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Returns an empty list, never null, when the profile has no contracts. Only contracts with
+     * h() true are kept.
+     */
+    private List<g.a.a.w0.p.d_2> getSmeContractList() {
+        List<g.a.a.w0.p.d_2> contractList = getProfileApp().e();
+        List<g.a.a.w0.p.d_2> smeContractList = new ArrayList<>();
+        if (contractList != null && !contractList.isEmpty()){
+            for(g.a.a.w0.p.d_2 contract : contractList)
+                if(contract.h())
+                    smeContractList.add(contract);
+        }
+        Log.i(TAG, "getSmeContractList: size = " + smeContractList.size());
+        return smeContractList;
+    }
+
+    /**
+     * The kind of each record is judged per element: anything that is not n is wrapped as
+     * BILLING_ACCOUNT. An empty input gives an empty result.
+     */
+    public List<PaymentMethodBottomSheet<?>> wrapToPaymentMethodBottomSheetModel(List<?> records){
+        List<PaymentMethodBottomSheet<?>> wrappedList = new ArrayList<>();
+
+        for(Object object : records) {
+            if(object instanceof n)
+                wrappedList.add(new PaymentMethodBottomSheet<>(f0.CREDIT_CARD, object));
+            else
+                wrappedList.add(new PaymentMethodBottomSheet<>(f0.BILLING_ACCOUNT, object));
+        }
+
+        // A credit card list gets one extra CREDIT_CARD entry with a null payload at the end. Only
+        // the first element decides this.
+        if(!records.isEmpty() && records.get(0) instanceof n)
+            wrappedList.add(new PaymentMethodBottomSheet<>(f0.CREDIT_CARD, null));
+
+        return wrappedList;
+    }
+
+    @i.b.a.d_2
+    public LiveData<l<Void>> getSubmitAutoRecharge() {
+        return getWindManager().getSubmitAutoRecharge();
+    }
+
+    public LiveData<l<List<c0>>> getPrices() {
+        // SME lines (d1() true) ask for prices on the SME channel; all others use AUTO.
+        mPricesResponseLiveData = getWindManager().getTopUpPrices(
+                getCurrentLine() != null && getCurrentLine().d1() ? CHANNEL_AUTO_SME : CHANNEL_AUTO, true);
+        return mPricesResponseLiveData;
+    }
+
+    public LiveData<l<d0>> getRegisterPaymentMethodLiveData() {
+        return mRegisteredPaymentMethodsLiveData;
+    }
+
+    @NonNull
+    public LiveData<List<g.a.a.w0.c0.f0>> getRenewalOptions() {
+        return mRenewalOptionsListLiveData;
+    }
+
+    @NonNull
+    public LiveData<Boolean> hasActiveRenewalLiveData() {
+        return mHasActiveLiveData;
+    }
+
+    @NonNull
+    public LiveData<a> getCurrentActivationInfoLiveData() {
+        return mActivationInfoLiveData;
+    }
+
+    @NonNull
+    public LiveData<List<u0>> getOffersLiveData() {
+        return mTopUpOfferListLiveData;
+    }
+
+    @NonNull
+    public LiveData<List<j_2>> getBillingAccountLiveData() {
+        return mBillingAccountListLiveData;
+    }
+
+    @NonNull
+    public LiveData<List<n>> getCreditCardLiveData() {
+        return mCreditCardListLiveData;
+    }
+
+    @NonNull
+    public LiveData<List<v>> getPayPalAgreementsLiveData() {
+        return mPayPalAgreementsListLiveData;
+    }
+
+    @NonNull
+    public LiveData<String> fetchPayPalToken() {
+        return mPayPalTokenLiveData;
+    }
+
+    @NonNull
+    public LiveData<String> getPayPalTokenValid() {
+        return mPayPalTokenValidateMutableLiveData;
+    }
+
+    @NonNull
+    public LiveData<List<String>> getCreditCardAcceptedListLiveData() {
+        return mCreditCardAcceptedListLiveData;
+    }
+
+    public LiveData<l<m>> getCheckResponseLiveData() {
+        return mCheckResponseLiveData;
+    }
+
+    @i.b.a.d_2
+    public void elmeLinSubmitByPaymentMethod() {
+        // CREDIT_CARD goes through the V2 call and every other type through the original one. u()
+        // must be set beforehand or this throws.
+        if (mActivationInfoCandidate.u().equals(f0.CREDIT_CARD))
+            getWindManager().submitAutoRechargeV2(mActivationInfoCandidate, mSavePaymentMethodCandidate);
+        else
+            getWindManager().submitAutoRecharge(mActivationInfoCandidate, mSavePaymentMethodCandidate);
+    }
+
+    public void fillActivationInfoCandidateWithSelectedPaymentMethod(f0 paymentMethodType, PaymentMethodCardModel<?> paymentMethod) {
+        Log.i(TAG, "fillActivationInfoCandidateWithSelectedPaymentMethod: type = " + paymentMethodType.toString());
+        mActivationInfoCandidate.G(paymentMethodType.toString());
+        // Non-saved methods get an empty string. isElmeLinWithNewCreditCard() treats an empty
+        // t() as a new card.
+        mActivationInfoCandidate.F(paymentMethod.hasPaymentMethodSaved() ? retrievePaymentMethodInfo(paymentMethodType, paymentMethod) : "");
+    }
+
+    public void goToAddNewCreditCard() {
+        trackAddNewCreditCard();
+        getTopUpCoordinator().goToAddNewCreditCardForElmeLin();
+    }
+
+    public boolean goToAddNewCreditCardEmail() {
+        // Returns true only when no user email is known and the email step was opened instead.
+        if (TextUtils.isEmpty(mCurrentUserEmail)) {
+            getTopUpCoordinator().goToAddNewCreditCardEmail();
+            return true;
+        }
+        return false;
+    }
+
+    public void goToElmeLinPaymentMethod() {
+        getTopUpCoordinator().goToElmeLinPaymentMethod();
+    }
+
+    public void goToBillingAccountList() {
+        getTopUpCoordinator().goToBillingAccountListForElmeLin();
+    }
+
+    public void goToPayPal() {
+        g.a.a.w0.p.v line = getCurrentLineNumber().getValue();
+        // SME lines get the SME notice, and the PayPal screen is neither tracked nor opened.
+        if (line != null && line.d1())
+            getTopUpCoordinator().smeCondition();
+        else {
+            trackPayPalScreen();
+            getTopUpCoordinator().goToPayPalForElmeLin();
+        }
+    }
+
+    public void goToTerms() {
+        getTopUpCoordinator().goToElmeLinTerms();
+    }
+
+    public void init(@NonNull Context context, LifecycleOwner lifecycleOwner){
+        initCheckLiveData(context);
+        setupOrchestrator();
+    }
+
+    public void paymentMethodInit(@NonNull Context context){
+        initRegisteredPaymentMethodsLiveData();
+        initPayPalTokenLiveData();
+    }
+
+    /**
+     * Only TIME and CREDIT_THRESHOLD set C and y. Any other type leaves the previous values in
+     * place. Only the option matching the type is read, so the other option may be null. valueOf
+     * throws if l() is not an h0 constant name.
+     */
+    public void initActivationInfoCandidate(e_2 autoRechargeOption, g0 renewalOption, g0 limitCreditOption, d_2 amountItem) {
+        mActivationInfoCandidate.B(autoRechargeOption.l());
+        switch (g.a.a.w0.c0.h0.valueOf(mActivationInfoCandidate.p())) {
+            case TIME:
+                mActivationInfoCandidate.C(renewalOption.i());
+                mActivationInfoCandidate.y(amountItem.f().i());
+                break;
+            case CREDIT_THRESHOLD:
+                mActivationInfoCandidate.C(limitCreditOption.i());
+                mActivationInfoCandidate.y(amountItem.f().i());
+                break;
+        }
+    }
+
+    public void setOptionCode(@NonNull String orderCode) {
+        mOrderCode = orderCode;
+    }
+
+    public void setOptionName(@NonNull String orderName) {
+        mOrderName = orderName;
+    }
+
+    public void setCampaignCode(@NonNull String orderCampaignCode) {
+        mOrderCampaignCode = orderCampaignCode;
+    }
+
+    public void refreshPaymentMethod() {
+        getWindManager().getTopUpRegisteredPaymentMethods();
+    }
+
+    /**
+     * The cast must match the type: for example, passing PAYPAL with a CreditCardModel throws
+     * ClassCastException. Types not listed return an empty string.
+     */
+    private String retrievePaymentMethodInfo(f0 paymentMethod, PaymentMethodCardModel<?> paymentMethodCardModel) {
+        String paymentMethodId = "";
+
+        switch (paymentMethod) {
+            case CREDIT_CARD:
+                paymentMethodId = ((CreditCardModel) paymentMethodCardModel).getFavoritePaymentMethod().b();
+                break;
+            case PAYPAL:
+                paymentMethodId = ((PaypalCardModel) paymentMethodCardModel).getFavoritePaymentMethod().g();
+                break;
+            case SME:
+            case BILLING_ACCOUNT:
+            case CTL:
+            case BANK_ACCOUNT:
+            case POSTAL_BILL:
+                paymentMethodId = ((BillingAccountCardModel) paymentMethodCardModel).getFavoritePaymentMethod().h();
+                break;
+        }
+
+        return paymentMethodId;
+    }
+
+    public void showPendingDialog() {
+        getTopUpCoordinator().pendingOperation();
+    }
+
+    public void showDeactivationSuccessDialog(@NonNull WindDialog.WindDialogListener positiveResponseListener) {
+        getTopUpCoordinator().showDeactivationSuccessDialog(positiveResponseListener);
+    }
+
+    public void showThankYouPage(f0 paymentMethod, boolean success) {
+        getTopUpCoordinator().showToElmeLinThankYouPage(paymentMethod, success);
+    }
+
+    public void showHelp(HelpType helpType) {
+        switch (helpType) {
+            case AUTO_TOP_UP:
+                getTopUpCoordinator().elmeLinIntervalHelpClicked();
+                break;
+            case REMEMBER:
+                getTopUpCoordinator().rememberPaymentHelpClicked(f0.CREDIT_CARD);
+                break;
+            case CVV:
+                getTopUpCoordinator().secureCodeHelpClicked();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void showElmeLinSiaWebView(String refUrl, i0 type) {
+        getTopUpCoordinator().goToElmeLinSiaWebView(refUrl, type);
+    }
+
+    public void showAddNewCreditCardBySiaWebView(String refUrl, i0 type, TopUpUiSection topUpUiSection) {
+        trackAddNewCreditCard();
+        getTopUpCoordinator().goToAddNewCreditCardBySia(refUrl, type, topUpUiSection);
+    }
+
+    public void showEmailFormBottomSheet(boolean isEmailRequiredForm, boolean isPayPal) {
+        getTopUpCoordinator().showEmailFormBottomSheet(isEmailRequiredForm, isPayPal);
+    }
+
+    public void setChosenSavedPaymentMethodIsChanged(f0 savedPaymentMethod) {
+        mChosenSavedPaymentMethodIsChanged.setValue(savedPaymentMethod);
+    }
+
+    public LiveData<f0> getChosenSavedPaymentMethodIsChanged() {
+        return mChosenSavedPaymentMethodIsChanged;
+    }
+
+    public void setCreditCard(@NonNull n creditCard) {
+        mActivationInfoCandidate.A(creditCard);
+    }
+
+    public void setPayPalValidToken(@Nullable String payPalToken) {
+        mPayPalTokenValidateMutableLiveData.setValue(payPalToken);
+    }
+
+    /**
+     * Matches by t() case-insensitively, and the last match wins. PAYPAL always returns an empty
+     * string.
+     */
+    public String getActivationInfoCandidatePaymentMethod(f0 paymentMethod) {
+        String paymentMethodId = "";
+
+        String uuidCandidate = mActivationInfoCandidate.t();
+
+
+        if (paymentMethod == f0.CREDIT_CARD) {
+            List<n> creditCards = getCreditCardLiveData().getValue();
+            if (creditCards != null && creditCards.size() > 0) {
+                for (n creditCard : creditCards) {
+                    if (creditCard.b() != null && creditCard.b().equalsIgnoreCase(uuidCandidate)) {
+                        String numberCandidate = creditCard.p();
+                        if (!TextUtils.isEmpty(numberCandidate)) {
+                            paymentMethodId = numberCandidate;
+                        }
+                    }
+                }
+            }
+        } else if (paymentMethod != f0.PAYPAL) {
+            List<j_2> billingAccounts = getBillingAccountLiveData().getValue();
+            if (billingAccounts != null && billingAccounts.size() > 0) {
+                for (j_2 billingAccount : billingAccounts) {
+                    if (billingAccount.h().equalsIgnoreCase(uuidCandidate)) {
+                        String numberCandidate = billingAccount.k();
+                        // Keeps only the last 7 characters, and only when the number is longer
+                        // than 7. For example, "1234567890" gives "4567890", while a 7-character
+                        // number gives an empty string.
+                        if (!TextUtils.isEmpty(numberCandidate) && numberCandidate.length() > 7)
+                            paymentMethodId = numberCandidate.substring(numberCandidate.length() - 7);
+                    }
+                }
+            }
+        }
+
+        return paymentMethodId;
+    }
+
+    @NonNull
+    public void submitAutoCharge() {
+        g.a.a.w0.p.v line = getCurrentLineNumber().getValue();
+        // On SME lines, only BILLING_ACCOUNT may submit. Any other method shows the SME notice
+        // instead of submitting.
+        if (line != null && line.d1() && !mActivationInfoCandidate.u().equals(f0.BILLING_ACCOUNT))
+            getTopUpCoordinator().smeCondition();
+        else
+            elmeLinSubmitByPaymentMethod();
+    }
+
+    public void submitWithPayPalToken(@NonNull String payPalToken) {
+        mActivationInfoCandidate.F(payPalToken);
+        submitAutoCharge();
+        // Cleared after submitting so observers of the valid-token LiveData no longer see the used
+        // token.
+        mPayPalTokenValidateMutableLiveData.setValue(null);
+    }
+
+    @NonNull
+    public LiveData<g.a.a.w0.p.v> getCurrentLineNumber() {
+        return getWindManager().getCurrentLine();
+    }
+
+    /**
+     * mActivationInfoCandidate.t() returns the id of the saved payment method; empty means a new card.
+     */
+    public boolean isElmeLinWithNewCreditCard() {
+        boolean isElmeLinWithNewCreditCard = TextUtils.isEmpty(mActivationInfoCandidate.t());
+        Log.i(TAG, "isElmeLinWithNewCreditCard: " + isElmeLinWithNewCreditCard);
+        return isElmeLinWithNewCreditCard;
+    }
+
+    /**
+     * Publishes the chosen payment method type. Does nothing until
+     * getCurrentPaymentMethodLiveData() has created the live data.
+     *
+     * @param currentPanel chosen payment method type.
+     */
+    public void setCurrentPaymentMethod(@NonNull f0 currentPanel) {
+        // Calls made before getCurrentPaymentMethodLiveData() has run are dropped, not queued.
+        if (mCurrentPaymentMethodTypeMutableLiveData != null)
+            mCurrentPaymentMethodTypeMutableLiveData.setValue(currentPanel);
+    }
+
+    @NonNull
+    public LiveData<f0> getCurrentPaymentMethodLiveData() {
+        // Created lazily, and the same instance is returned on every later call.
+        if (mCurrentPaymentMethodTypeMutableLiveData == null)
+            mCurrentPaymentMethodTypeMutableLiveData = new MutableLiveData<>();
+        return mCurrentPaymentMethodTypeMutableLiveData;
+    }
+
+    @NonNull
+    public LiveData<List<f0>> getPaymentMethodsType() {
+        return mPaymentMethodsTypeListLiveData;
+    }
+
+    public void setUserRequestedCreditCardScan(boolean canScan) {
+        mUserRequestedCreditCardScan = canScan;
+    }
+
+    @NonNull
+    public LiveData<Boolean> getCardScannerVisibilityLiveData() {
+        return mCardScannerVisibilityLiveData;
+    }
+
+    public boolean isLimitedForMonoLineWithMultiSimAccount() {
+        return isAuthenticatedForLineWithMultiSimAccount();
+    }
+
+    public void trackElmeLinAddPayPal() {
+        AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TOP_UP_ADD_PAY_PAL)
+                .build();
+        getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+
+    private void trackAddNewCreditCard() {
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(
+                AnalyticsEvent.AnalyticsEventType.AUTO_TOP_UP_ADD_CDC);
+
+        AnalyticsEvent analyticsEvent = builder.build();
+        getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+
+    /**
+     * Types not listed, such as SME, BANK_ACCOUNT and POSTAL_BILL, yield a null payment type, and
+     * then a null remembered type as well.
+     */
+    private AnalyticsParameter.PaymentType retrievePaymentTypeParameter(f0 paymentMethod) {
+        AnalyticsParameter.PaymentType paymentType = null;
+
+        if (paymentMethod != null) {
+            switch (paymentMethod) {
+                case CREDIT_CARD:
+                    paymentType = AnalyticsParameter.PaymentType.CDC;
+                    break;
+                case PAYPAL:
+                    paymentType = AnalyticsParameter.PaymentType.PAY_PAL;
+                    break;
+                case BILLING_ACCOUNT:
+                case CTL:
+                    paymentType = AnalyticsParameter.PaymentType.CTL;
+                    break;
+            }
+        }
+        return paymentType;
+    }
+
+    /**
+     * Remembered flags come from the cached lists. PAY_PAL reads the LiveData value, which is null
+     * and so gives NO unless that LiveData has been observed.
+     */
+    private AnalyticsParameter.RememberedType retriveRememberedTypeParameter(AnalyticsParameter.PaymentType paymentType) {
+        AnalyticsParameter.RememberedType rememberedType = null;
+
+        if (paymentType != null) {
+            switch (paymentType) {
+                case CDC:
+                    rememberedType = mCreditCardRegisteredList != null && mCreditCardRegisteredList.size() > 0
+                            ? AnalyticsParameter.RememberedType.YES : AnalyticsParameter.RememberedType.NO;
+                    break;
+                case PAY_PAL:
+                    rememberedType = mPayPalAgreementsListLiveData.getValue() != null
+                            && mPayPalAgreementsListLiveData.getValue().size() > 0
+                            ? AnalyticsParameter.RememberedType.YES : AnalyticsParameter.RememberedType.NO;
+                    break;
+                case CTL:
+                    rememberedType = mBillingAccountRegisteredList != null && mBillingAccountRegisteredList.size() > 0
+                            ? AnalyticsParameter.RememberedType.YES : AnalyticsParameter.RememberedType.NO;
+                    break;
+            }
+        }
+        return rememberedType;
+    }
+
+    public Boolean isACeasedLine() {
+        // Null means no current line is known, not false.
+        Boolean isACeasedLine = null;
+        if (getCurrentLine() != null)
+            isACeasedLine = getCurrentLine().P0();
+        Log.i(TAG, "isACeasedLine: " + isACeasedLine);
+        return isACeasedLine;
+    }
+
+    public Boolean isATiedLine() {
+        Boolean isATiedLine = null;
+
+        l<g.a.a.w0.p.d_2> line = getUnfoldedLiveData().getValue();
+        // Null unless the unfolded data has at least one entry. Only the first entry's f1() is
+        // used.
+        if (line != null && line.b() != null && line.b().e() != null && line.b().e().size() > 0)
+            isATiedLine = line.b().e().get(0).f1();
+        Log.i(TAG, "isATiedLine: " + isATiedLine);
+        return isATiedLine;
+    }
+
+    public Boolean isAuthenticatedForLineWithMultiSimAccount() {
+        return getWindManager().isAuthenticationForLineOnMultiSimAccount();
+    }
+
+    public double getAmount() {
+        return mActivationInfoCandidate.m();
+    }
+
+    public AnalyticsParameter.AutorechargeModeType getAutorechargeModeType() {
+        AnalyticsParameter.AutorechargeModeType autorechargeModeType = null;
+        if (mActivationInfoCandidate != null) {
+            // valueOf throws if p() is not an h0 constant name, so the candidate's type must be
+            // set first.
+            g.a.a.w0.c0.h0 activationInfoType = g.a.a.w0.c0.h0.valueOf(mActivationInfoCandidate.p());
+            switch (activationInfoType) {
+                case TIME:
+                    autorechargeModeType = AnalyticsParameter.AutorechargeModeType.TEMPO;
+                    break;
+                case CREDIT_THRESHOLD:
+                    autorechargeModeType = AnalyticsParameter.AutorechargeModeType.SOGLIA;
+                    break;
+                case OFFER_RENEWAL:
+                    autorechargeModeType = AnalyticsParameter.AutorechargeModeType.SMART;
+                    break;
+            }
+        }
+        return autorechargeModeType;
+    }
+
+    private void trackCreditCardMethodShown(boolean isCreditCardRegistered) {
+        AnalyticsParameter.RememberedType rememberedType = isCreditCardRegistered
+                ? AnalyticsParameter.RememberedType.YES : AnalyticsParameter.RememberedType.NO;
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(
+                AnalyticsEvent.AnalyticsEventType.AUTO_TOP_UP_CDC)
+                .addRememberedParam(rememberedType);
+
+        AnalyticsEvent analyticsEvent = builder.build();
+        getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+
+    private void trackPaypalMethodShown(boolean isPayPalRegistered) {
+        AnalyticsParameter.RememberedType rememberedType = isPayPalRegistered
+                ? AnalyticsParameter.RememberedType.YES : AnalyticsParameter.RememberedType.NO;
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(
+                AnalyticsEvent.AnalyticsEventType.AUTO_TOP_UP_PAY_PAL)
+                .addRememberedParam(rememberedType);
+
+        AnalyticsEvent analyticsEvent = builder.build();
+        getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+
+    private void trackBillingAccountMethodShown(boolean isBillingAccountRegistered) {
+        AnalyticsParameter.RememberedType rememberedType = isBillingAccountRegistered
+                ? AnalyticsParameter.RememberedType.YES : AnalyticsParameter.RememberedType.NO;
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(
+                AnalyticsEvent.AnalyticsEventType.AUTO_TOP_UP_CTL)
+                .addRememberedParam(rememberedType);
+
+        AnalyticsEvent analyticsEvent = builder.build();
+        getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+
+    @Override
+    public void trackCardListScreen() {
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(
+                AnalyticsEvent.AnalyticsEventType.AUTO_TOP_UP_CARD_LIST);
+
+        AnalyticsEvent analyticsEvent = builder.build();
+        getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+
+    private void trackPayPalScreen() {
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(
+                AnalyticsEvent.AnalyticsEventType.AUTO_TOP_UP_PAY_PAL_DETAIL);
+
+        AnalyticsEvent analyticsEvent = builder.build();
+        getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+
+    public void trackSubmissionSuccess(boolean success, f0 paymentMethod) {
+        AnalyticsParameter.Result rechargeResult = success ? AnalyticsParameter.Result.OK : AnalyticsParameter.Result.KO;
+        AnalyticsParameter.PaymentType paymentType = retrievePaymentTypeParameter(paymentMethod);
+        AnalyticsParameter.RememberedType rememberedType = retriveRememberedTypeParameter(paymentType);
+
+        AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.AUTO_TOP_UP_RESULT)
+                .addPaymentTypeParam(paymentType).addRememberedParam(rememberedType)
+                .addResultParam(rechargeResult).addAmountParam(Double.toString(getAmount()))
+                .addAutorechargeModeTypeParam(getAutorechargeModeType()).build();
+        getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+
+    public void trackThkPageElmeLin() {
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(
+                AnalyticsEvent.AnalyticsEventType.THK_PAGE_AUTO_TOP_UP);
+
+        AnalyticsEvent analyticsEvent = builder.build();
+        getAnalyticsManager().trackEvent(analyticsEvent);
+    }
+
+    public LiveData<l<g.a.a.w0.c0.l>> checkPendingLiveData() {
+        return getWindManager().getOrderPendingAutoRecharge();
+    }
+
+    /**
+     * Order fields are filled only when an order code is set. The code is then nulled, so an order
+     * is attached to one submission at most. Without a code, an empty request is returned.
+     */
+    private g_2 createOrder() {
+        g_2 autoRechargeWithOrderRequest = new g_2();
+        if (!TextUtils.isEmpty(mOrderCode)) {
+            autoRechargeWithOrderRequest.i(mOrderCampaignCode);
+            autoRechargeWithOrderRequest.j(mOrderCode);
+            autoRechargeWithOrderRequest.k(mOrderName);
+            mOrderCode = null;
+        }
+        return autoRechargeWithOrderRequest;
+    }
+
+    private void submitAutoChargeWithOrder() {
+        // Unlike createOrder(), this copies the order fields even when they are null, and always
+        // consumes the code.
+        g_2 autoRechargeWithOrderRequest = new g_2();
+        autoRechargeWithOrderRequest.i(mOrderCampaignCode);
+        autoRechargeWithOrderRequest.j(mOrderCode);
+        autoRechargeWithOrderRequest.k(mOrderName);
+        mOrderCode = null;
+        elmeLinWithinOrderSubmitByPaymentMethod(autoRechargeWithOrderRequest);
+    }
+
+    @i.b.a.d_2
+    private LiveData<l<Void>> elmeLinWithinOrderSubmitByPaymentMethod(g_2 autoRechargeWithOrderRequest) {
+        return mActivationInfoCandidate.u().equals(f0.CREDIT_CARD) ?
+                getWindManager().submitAutoRechargeWithinOrderV2(mActivationInfoCandidate, autoRechargeWithOrderRequest, mSavePaymentMethodCandidate)
+                : getWindManager().submitAutoRechargeWithinOrder(mActivationInfoCandidate, autoRechargeWithOrderRequest, mSavePaymentMethodCandidate);
+    }
+
+    public LiveData<l<t>> getElmeLinPSD2Result() {
+        return getWindManager().getElmeLinPSD2Result();
+    }
+
+    public void fetchSubmitPSD2ElmeLinWithNewCard(boolean isNewCard, boolean clearPaymentMethod) {
+        g.a.a.w0.p.v line = getCurrentLineNumber().getValue();
+        // Without a current line value, nothing is sent.
+        if (line != null) {
+
+            // Runs before the request is built, so the submit carries an empty F value.
+            if (clearPaymentMethod)
+                mActivationInfoCandidate.F("");
+
+            getWindManager().fetchElmeLinPSD2Submit(
+                    g.a.a.w0.j.d_2.MOBILE.name(),
+                    line.Z(),
+                    line.q0(),
+                    isNewCard,
+                    getUserMail(getNewSiaEmailFromEditText()),
+                    getUserPersonalData(),
+                    null,
+                    mActivationInfoCandidate,
+                    mSavePaymentMethodCandidate,
+                    false,
+                    createOrder());
+        }
+    }
+
+    public void fetchElmeLinPSD2Result(String remoteConfigRequestId, boolean confirmed) {
+        getWindManager().elmeLinPSD2Result(g.a.a.w0.j.d_2.MOBILE.name(), remoteConfigRequestId, confirmed);
+    }
+
+    public LiveData<l<l0>> getElmeLinWithNewCardPSD2Submit() {
+        return getWindManager().getElmeLinPSD2Submit();
+    }
+
+    /**
+     * Example: TIME with a limit of 7 gives the TIME title, then ", " and the lowercased TIME
+     * label formatted with 7. OFFER_RENEWAL gets no suffix. valueOf throws if p() is not an h0
+     * constant name.
+     */
+    public String getElmeLinTypology(Context context) {
+        String typology = mActivationInfoCandidate.p();
+        double autoRenewalLimit = mActivationInfoCandidate.q();
+        String elmeLinType = "";
+        String autoRenewalOption = "";
+        switch (g.a.a.w0.c0.h0.valueOf(typology)) {
+            case TIME:
+                elmeLinType = context.getString(R.string.auto_top_up_time_title);
+                autoRenewalOption = ", " + String.format(LocaleHelper.getCurrentLocale(context),
+                        context.getString(R.string.auto_top_up_renewal_time).toLowerCase(),
+                        (int) autoRenewalLimit);
+                break;
+            case CREDIT_THRESHOLD:
+                elmeLinType = context.getString(R.string.auto_top_up_credit_limit_title);
+                autoRenewalOption = ", " + String.format(LocaleHelper.getCurrentLocale(context),
+                        context.getString(R.string.auto_top_up_renewal_amount_limit).toLowerCase(),
+                        (int) autoRenewalLimit);
+                break;
+            case OFFER_RENEWAL:
+                elmeLinType = context.getString(R.string.auto_top_up_renewal_title);
+                break;
+        }
+        Log.i(TAG, "getElmeLinTypology: " + elmeLinType.concat(autoRenewalOption));
+        return elmeLinType.concat(autoRenewalOption);
+    }
+
+    public h0<Void> getOnErrorReceivedHideView() {
+        return onErrorReceivedHideView;
+    }
+
+    /**
+     * One-way flag: once offersReady() is called, ready() stays true for the life of this view
+     * model.
+     */
+    class ElmeLinOrchestrator {
+        private boolean mOffersReady = false;
+
+        void offersReady() {
+            mOffersReady = true;
+        }
+
+        boolean ready() {
+            return mOffersReady;
+        }
+    }
+
+    @NonNull
+    public List<d_2> prepareAmountsForSpinner(@NonNull List<c> amountList) {
+        HashMap<Object, c> filtered = new HashMap<>();
+        List<d_2> optionList = new ArrayList<>();
+        for (c amount : amountList)
+            if (!filtered.containsKey(amount.i())) {
+                optionList.add(new d_2(amount.m(), amount));
+                filtered.put(amount.i(), amount);
+            }
+        return optionList;
+    }
+
+    public void showBillingAccountSelectionBottomSheet() {
+        List<j_2> sortedBillingAccount = getSortedBillingAccountList();
+        // Falls back to the cached list only when sorting produced nothing.
+        getTopUpCoordinator().showPaymentMethodSelectionBottomSheet(wrapToPaymentMethodBottomSheetModel(
+                sortedBillingAccount.isEmpty() ? mBillingAccountRegisteredList : sortedBillingAccount),
+                f0.BILLING_ACCOUNT);
+    }
+
+    /**
+     * Returns an empty list when no flav is set, and callers then fall back to the unsorted cache.
+     * Accounts with an empty h() are dropped. Several matches are each inserted at index 0, so
+     * they end up in reverse order.
+     */
+    private List<j_2> getSortedBillingAccountList() {
+        List<j_2> sortedBillingAccount = new ArrayList<>();
+        String firstBillingAccountFlav = getBillingAccountFlav();
+        if (!TextUtils.isEmpty(firstBillingAccountFlav)) {
+            for (j_2 billingAccount : mBillingAccountRegisteredList) {
+                if (!TextUtils.isEmpty(billingAccount.h()) && billingAccount.h().equalsIgnoreCase(firstBillingAccountFlav)) {
+                    sortedBillingAccount.add(0, billingAccount);
+                }
+            }
+            for (j_2 billingAccount : mBillingAccountRegisteredList) {
+                if (!TextUtils.isEmpty(billingAccount.h()) && !billingAccount.h().equalsIgnoreCase(firstBillingAccountFlav)) {
+                    sortedBillingAccount.add(billingAccount);
+                }
+            }
+        }
+        return sortedBillingAccount;
+    }
+
+    public void showCreditCardSelectionBottomSheet() {
+        List<n> sortedCreditCard = getSortedCreditCardList();
+        getTopUpCoordinator().showPaymentMethodSelectionBottomSheet(wrapToPaymentMethodBottomSheetModel(
+                sortedCreditCard.isEmpty() ? mCreditCardRegisteredList : sortedCreditCard),
+                f0.CREDIT_CARD);
+    }
+
+    @i.b.a.d_2
+    private List<n> getSortedCreditCardList() {
+        List<n> sortedCreditCard = new ArrayList<>();
+        String firstCreditCardFlav = getCreditCardFlav();
+        if (!TextUtils.isEmpty(firstCreditCardFlav)) {
+            for (n creditCard : mCreditCardRegisteredList) {
+                if (!TextUtils.isEmpty(creditCard.b()) && creditCard.b().equalsIgnoreCase(firstCreditCardFlav)) {
+                    sortedCreditCard.add(0, creditCard);
+                }
+            }
+            for (n creditCard : mCreditCardRegisteredList) {
+                if (!TextUtils.isEmpty(creditCard.b()) && !creditCard.b().equalsIgnoreCase(firstCreditCardFlav)) {
+                    sortedCreditCard.add(creditCard);
+                }
+            }
+        }
+        return sortedCreditCard;
+    }
+
+    /**
+     * A new mediator is made per call. The disable request is sent only on a positive dialog
+     * click, so on cancel the returned LiveData never emits.
+     */
+    @NonNull
+    public LiveData<l<Void>> disableAutoRecharge() {
+        mDisableMediatorLiveData = new MediatorLiveData();
+        getTopUpCoordinator().askDisableAutoRecharge(new WindDialog.WindDialogListener() {
+            @Override
+            public void positiveClick(boolean close, String positiveValue) {
+                mDisableMediatorLiveData.addSource(getWindManager().disableAutoRecharge(),
+                        result -> mDisableMediatorLiveData.setValue(result));
+            }
+        });
+        return mDisableMediatorLiveData;
+    }
+
+    public void setRenewalOption(@NonNull g0 renewalOption) {
+        // Sets the type from h() and the limit from i(). initActivationInfoCandidate() takes the
+        // type from the option's l() instead.
+        mActivationInfoCandidate.B(renewalOption.h());
+        mActivationInfoCandidate.C(renewalOption.i());
+    }
+
+    @Override
+    public void setSelectiveRechargePopUpShow(Boolean checkbox) {
+        getWindManager().setSelectiveRechargePopUpShow(checkbox);
+    }
+
+    public void requestCameraPermission(@NonNull Context context) {
+        List<WindPermissionRequest> requestedPermissions = new ArrayList<>();
+        requestedPermissions.add(new WindPermissionRequest(context.getString(R.string.top_up_camera_permission_request_message),
+                Manifest.permission.CAMERA));
+        getAndroidManager().setPermissionRequest(requestedPermissions);
+    }
+
+    public String getEmailHelpMessage(@NonNull Context context, String userEmail) {
+        String emailHelpMessage = FunctionsKt.getBusinessMessageByCode(context,
+                "PSD2_MSG_EMAIL_02", R.string.psd2_msg_email_02);
+        // No email known gives message 01, otherwise 02.
+        if (TextUtils.isEmpty(userEmail))
+            emailHelpMessage = FunctionsKt.getBusinessMessageByCode(context,
+                    "PSD2_MSG_EMAIL_01", R.string.psd2_msg_email_01);
+        return emailHelpMessage;
+    }
+
+}

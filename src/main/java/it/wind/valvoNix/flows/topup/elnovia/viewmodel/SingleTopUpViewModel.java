@@ -1,0 +1,1199 @@
+package it.wind.valvoNix.flows.topup.elnovia.viewmodel;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import g.a.a.h0;
+import g.a.a.p0.t;
+import g.a.a.r0.l;
+import g.a.a.r0.m;
+import g.a.a.w0.c0.c;
+import g.a.a.w0.c0.c0;
+import g.a.a.w0.c0.d0;
+import g.a.a.w0.c0.d1;
+import g.a.a.w0.c0.d_2;
+import g.a.a.w0.c0.i0;
+import g.a.a.w0.c0.j_2;
+import g.a.a.w0.c0.l0;
+import g.a.a.w0.c0.n;
+import g.a.a.w0.c0.r0;
+import g.a.a.w0.c0.w0;
+import g.a.a.w0.c0.z;
+import g.a.a.w0.p.f0;
+import g.a.a.w0.p.v;
+
+import it.wind.valvoNix.NavigationFlowParam;
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.androidmanager.data.WindPermissionRequest;
+import it.wind.valvoNix.androidmanager.data.WindPermissionResponse;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * View model for one top-up. It holds the chosen line, amount and payment method, and derives the
+ * spinner and registered-method lists from the prices and registered-payment-method responses.
+ */
+public class SingleTopUpViewModel extends BaseTopUpViewModel {
+
+    private static final String TAG = "SingleTopUpPSD2ViewMod";
+    private LiveData<List<j_2>> mBillingAccountListLiveData;
+    private LiveData<List<d_2>> mBillingAccountAmountItemListLiveData;
+    private g.a.a.w0.c0.v mSelectedAgreement;
+    private LiveData<List<d_2>> mPayPalAmountItemListLiveData;
+    private j_2 mSelectedBillingAccount;
+    private MutableLiveData<Pair<String, String>> mPayPalTokenValidateMutableLiveData = new MutableLiveData<>();
+    private LiveData<List<v>> mListLineLiveData;
+    private Pair<v, Integer> mSelectedLineForTopUpPair;
+
+    private LiveData<l<List<c0>>> mPricesResponseLiveData = new MutableLiveData<>();
+    private LiveData<l<d0>> mRegisteredPaymentMethodsLiveData = new MutableLiveData<>();
+    private LiveData<List<n>> mCreditCardListLiveData;
+    private LiveData<List<d_2>> mCreditCardAmountItemListLiveData;
+    private LiveData<List<g.a.a.w0.c0.v>> mPayPalAgreementsListLiveData;
+    private LiveData<List<d_2>> mSmeAmountItemListLiveData;
+
+    private LiveData<List<d_2>> mAmountItemListLiveData = new MutableLiveData<>();
+
+    private LiveData<l<Void>> mDeleteCreditCardLiveData;
+    private boolean mHasOtherLineSelected;
+    private String mOtherLineId;
+    private MutableLiveData<f0> mCurrentPaymentMethodMutableLiveData;
+    private boolean mRememberCreditCard = false;
+    /**
+     * Remembering PayPal defaults to on. submitPayment therefore charges a selected agreement
+     * directly unless setRememberPayPal(false) is called.
+     */
+    private boolean mRememberPayPal = true;
+    private String mScratchCode;
+    private LiveData<l<d1>> mTopUpSubmissionResponse = new MutableLiveData<>();
+    private MutableLiveData<Pair<d_2, Integer>> mSelectedAmountPairMutableLiveData = new MutableLiveData<>();
+    private LiveData<List<WindPermissionResponse>> mCameraPermissionResponseLiveData;
+    private LiveData<Boolean> mCardScannerVisibilityLiveData;
+    private boolean mUserRequestedCreditCardScan;
+
+    private boolean isLimitedForMonoLineWithMultiSimAccount = false;
+    private boolean selectivePopupSeen = false;
+
+    /**
+     * Channel value sent with every top-up request made here.
+     */
+    private static final String CHANNEL = "MOBILE";
+    private h0<Void> refreshViews = new h0<>();
+
+    private Context mContext;
+
+    /**
+     * The card-scanner visibility is wired here, before init, so it follows permission responses
+     * from the start.
+     */
+    public SingleTopUpViewModel(@NonNull ValvoNixManager valvoNixManager,
+                                @NonNull AndroidManager androidManager,
+                                @NonNull AnalyticsManager analyticsManager,
+                                @NonNull RootCoordinator rootCoordinator) {
+
+        super(valvoNixManager, androidManager, analyticsManager, rootCoordinator);
+
+        mUserRequestedCreditCardScan = false;
+
+        // Permission: camera
+        mCameraPermissionResponseLiveData = getAndroidManager().getPermissionsResponse();
+        // The scanner is shown only if the user asked for a scan and the same permission response
+        // grants CAMERA. Every emission starts from a fresh false value, so any other response
+        // hides it.
+        mCardScannerVisibilityLiveData = Transformations.switchMap(mCameraPermissionResponseLiveData, permissionResponses -> {
+            MutableLiveData<Boolean> enabled = new MutableLiveData<>();
+            enabled.setValue(false);
+            if (!mUserRequestedCreditCardScan) {
+                return enabled;
+            }
+            for (WindPermissionResponse windPermissionResponse : permissionResponses) {
+                if (windPermissionResponse.getPermission().equals(Manifest.permission.CAMERA)) {
+                    // 0 means the permission was granted
+                    if (windPermissionResponse.getResult() == 0) {
+                        enabled.setValue(true);
+                        // Clearing the request flag consumes it. A later permission response that
+                        // still reports CAMERA as granted will not reopen the scanner unless
+                        // setUserRequestedCreditCardScan(true) is called again.
+                        mUserRequestedCreditCardScan = false;
+                        break;
+                    }
+                }
+            }
+            return enabled;
+        });
+    }
+
+
+    /* *********************************************************
+     * EXTRACT REGISTERED APIS VALUES
+     ***********************************************************/
+
+    private void extractRegisteredBillingAccountListFromRegisteredPaymentMathodsApiResponse() {
+
+        // The result is the shared mBillingAccountRegisteredList, mutated in place. With a
+        // non-empty h() list, the current line gets W1(true) when any account's i() matches its
+        // q0(), ignoring case. The g() list is then appended, and h() accounts whose code is not
+        // yet present are added only if i() equals q0() exactly. With an empty or null h() list,
+        // the g() list replaces the registered list.
+        mBillingAccountListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, registeredPaymentMethodsApiResult -> {
+
+            if (registeredPaymentMethodsApiResult != null) {
+
+                d0 registeredPaymentMethodsApiData = registeredPaymentMethodsApiResult.b();
+
+                if (registeredPaymentMethodsApiData != null) {
+
+                    List<j_2> billingAccountList = registeredPaymentMethodsApiData.h();
+                    List<j_2> bucketBillingAccountList = registeredPaymentMethodsApiData.g();
+
+                    if (billingAccountList != null && !billingAccountList.isEmpty()) {
+                        v currentLine = getCurrentLine();
+                        if (currentLine != null) {
+                            for (j_2 billingAccount : billingAccountList) {
+                                if (billingAccount.i().equalsIgnoreCase(currentLine.q0())) {
+                                    currentLine.W1(true);
+                                }
+                            }
+                        }
+                        if (bucketBillingAccountList != null) {
+
+                            mBillingAccountRegisteredList.addAll(bucketBillingAccountList);
+
+                            for (j_2 billingAccount : billingAccountList) {
+                                if (!checkContainsBillingAccountCode(billingAccount.h(), mBillingAccountRegisteredList)) {
+                                    if (currentLine != null && currentLine.q0().equals(billingAccount.i())) {
+                                        mBillingAccountRegisteredList.add(billingAccount);
+                                    }
+                                }
+                            }
+                        }
+                    } else if (bucketBillingAccountList != null) {
+                        mBillingAccountRegisteredList = bucketBillingAccountList;
+                    }
+                }
+            }
+
+            if (mBillingAccountRegisteredList != null) {
+                Collections.sort(mBillingAccountRegisteredList, new Comparator<j_2>() {
+                    @Override
+                    public int compare(j_2 o1, j_2 o2) {
+                        // Sorts descending by the string code h(). The order is lexicographic, so
+                        // "9" comes before "10" and "200" before "100".
+                        return o2.h().compareTo(o1.h());
+                    }
+                });
+            }
+
+            return mBillingAccountRegisteredList;
+
+        });
+    }
+
+
+    private void extractRegisteredCreditCardListFromRegisteredPaymentMathodsApiResponse() {
+
+        mCreditCardListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, registeredPaymentMethodsApiResponse -> {
+
+            // Only a g.a.a.r0.n response yields a card list. An m response is passed to postError.
+            // Any other value maps to null.
+            if (registeredPaymentMethodsApiResponse instanceof g.a.a.r0.n) {
+
+                if (registeredPaymentMethodsApiResponse != null) {
+
+                    d0 registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.b();
+
+                    if (registeredPaymentMethodsApiData != null) {
+                        mCreditCardRegisteredList = registeredPaymentMethodsApiData.i();
+
+                        return mCreditCardRegisteredList;
+                    }
+                }
+            } else if (registeredPaymentMethodsApiResponse instanceof m) {
+                // mContext is whatever setContext stored last and stays null until it is called.
+                postError(mContext, registeredPaymentMethodsApiResponse);
+            }
+
+            return null;
+
+        });
+    }
+
+
+    private void extractRegisteredPayPalAgreementListFromRegisteredPaymentMathodsApiResponse() {
+
+        // Unlike the card list, this map does not check the response type. Any response with
+        // non-null b() yields its j() list.
+        mPayPalAgreementsListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, registeredPaymentMethodsApiResponse -> {
+
+            if (registeredPaymentMethodsApiResponse != null) {
+
+                d0 registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.b();
+
+                if (registeredPaymentMethodsApiData != null) {
+                    return registeredPaymentMethodsApiData.j();
+                }
+            }
+
+            return null;
+        });
+    }
+
+
+    /* *********************************************************
+     * FILTER APIS VALUES
+     ***********************************************************/
+
+    @NonNull
+    private LiveData<List<d_2>> filterAmountsLiveData(f0 paymentMethodFiltered) {
+
+        return Transformations.map(mPricesResponseLiveData, pricesApiResponse -> {
+
+            if (pricesApiResponse != null) {
+
+                if (pricesApiResponse instanceof g.a.a.r0.n) {
+
+                    if (pricesApiResponse.b() != null && pricesApiResponse.b().size() > 0) {
+
+                        for (c0 prices : pricesApiResponse.b()) {
+
+                            // f0.valueOf throws IllegalArgumentException when l() is not the exact
+                            // name of an f0 constant, and NullPointerException when it is null.
+                            // Only the first c0 entry matching the filter is used.
+                            f0 paymentMethod = f0.valueOf(prices.l());
+
+                            if (paymentMethod.equals(paymentMethodFiltered)) {
+
+                                List<c> amountList = prices.h();
+
+                                // The spinner strings are resolved with the navigator's activity
+                                // as context.
+                                return prepareAmountsForSpinner(getTopUpCoordinator().getNavigator().getActivity(), amountList);
+                            }
+                        }
+                    }
+
+                } else if (pricesApiResponse instanceof m) {
+                    postError(mContext, pricesApiResponse);
+                }
+            }
+
+            return null;
+        });
+    }
+
+    /**
+     * The result is never null. It stays empty unless the current line has d1() true, and then
+     * holds only the contracts with h() true.
+     */
+    private List<g.a.a.w0.p.d_2> getSmeContractList(){
+
+        List<g.a.a.w0.p.d_2> result = new ArrayList<>();
+
+        List<g.a.a.w0.p.d_2> smeContract = getProfileApp().e();
+
+        if (smeContract != null && !smeContract.isEmpty() && mWindManager.getCurrentLine().getValue() != null
+                && mWindManager.getCurrentLine().getValue().d1()){
+            for(g.a.a.w0.p.d_2 contr : smeContract){
+                if (contr.h()){
+                    result.add(contr);
+                }
+            }
+        }
+        return result;
+    }
+
+    /* *********************************************************
+     * UTILITY PIVATE METHODS
+     ***********************************************************/
+
+    @NonNull
+    private List<d_2> prepareAmountsForSpinner(@NonNull Context context, @NonNull List<c> amountList) {
+
+        List<d_2> spinnerItemAmountList = new ArrayList<>();
+
+        // The first two spinner entries carry no amount object, so real amounts start at index 2.
+        // Selecting position 0 or 1 leaves getSelectedAmount returning null.
+        spinnerItemAmountList.add(new d_2(context.getString(R.string.top_up_spinner_amount_title), null));
+        spinnerItemAmountList.add(new d_2(context.getString(R.string.generic_code), null));
+
+        for (c amount : amountList) {
+            spinnerItemAmountList.add(new d_2(amount.m(), amount));
+        }
+
+        return spinnerItemAmountList;
+    }
+
+    /**
+     * CTL and BILLING_ACCOUNT both report as CTL. SME and any other method give a null type.
+     */
+    private AnalyticsParameter.PaymentType retrievePaymentTypeParameter(f0 paymentMethod) {
+
+        AnalyticsParameter.PaymentType paymentType = null;
+
+        if (paymentMethod != null) {
+            switch (paymentMethod) {
+
+                case CREDIT_CARD:
+                    paymentType = AnalyticsParameter.PaymentType.CDC;
+                    break;
+
+                case CTL:
+                    paymentType = AnalyticsParameter.PaymentType.CTL;
+                    break;
+
+                case PAYPAL:
+                    paymentType = AnalyticsParameter.PaymentType.PAY_PAL;
+                    break;
+
+                case SCRATCH_CARD:
+                    paymentType = AnalyticsParameter.PaymentType.SCHEDA;
+                    break;
+
+                case BILLING_ACCOUNT:
+                    paymentType = AnalyticsParameter.PaymentType.CTL;
+                    break;
+            }
+        }
+
+        return paymentType;
+    }
+
+    /**
+     * SCHEDA and a null type leave the remembered value null.
+     */
+    private AnalyticsParameter.RememberedType retriveRememberedTypeParameter(AnalyticsParameter.PaymentType paymentType) {
+
+        AnalyticsParameter.RememberedType rememberedType = null;
+
+        if (paymentType != null) {
+            switch (paymentType) {
+
+                case CDC:
+                    rememberedType =
+                            mCreditCardRegisteredList != null && mCreditCardRegisteredList.size() > 0 ?
+                                    AnalyticsParameter.RememberedType.YES :
+                                    AnalyticsParameter.RememberedType.NO;
+                    break;
+
+                case CTL:
+                    rememberedType =
+                            mBillingAccountRegisteredList != null && mBillingAccountRegisteredList.size() > 0 ?
+                                    AnalyticsParameter.RememberedType.YES :
+                                    AnalyticsParameter.RememberedType.NO;
+                    break;
+
+                // Reading getValue of a mapped LiveData gives a current list only while something
+                // observes it; otherwise it is null and reports NO.
+                case PAY_PAL:
+                    rememberedType =
+                            mPayPalAgreementsListLiveData.getValue() != null && mPayPalAgreementsListLiveData.getValue().size() > 0 ?
+                                    AnalyticsParameter.RememberedType.YES :
+                                    AnalyticsParameter.RememberedType.NO;
+                    break;
+
+                case SCHEDA:
+                    break;
+            }
+        }
+
+        return rememberedType;
+    }
+
+    /* *********************************************************
+     * ANALYTICS
+     ***********************************************************/
+
+    private void trackAddNewCreditCard() {
+
+        AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TOP_UP_ADD_CDC)
+                .build();
+
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    private void trackTopUpMethodShown(boolean rememberedType, AnalyticsEvent.AnalyticsEventType eventType) {
+
+        AnalyticsParameter.RememberedType rememberedParam = rememberedType ?
+                AnalyticsParameter.RememberedType.YES :
+                AnalyticsParameter.RememberedType.NO;
+
+        AnalyticsEvent event = new AnalyticsEvent.Builder(eventType)
+                .addRememberedParam(rememberedParam)
+                .build();
+
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    /* *********************************************************
+     * PUBLIC METHODS
+     ***********************************************************/
+    public void askRefreshViews() {
+        refreshViews.b();
+    }
+
+    public h0<Void> checkRefreshViews() {
+        return refreshViews;
+    }
+
+    /**
+     * This stores a pair holding a null item at position 0 rather than a null pair, so getValue is
+     * non-null afterwards.
+     */
+    public void clearSelectedAmount() {
+        setSelectedAmount(null, 0);
+    }
+
+    /**
+     * This replaces mTopUpSubmissionResponse with a new LiveData, so callers must fetch
+     * getResultLiveData again after confirming. Resetting the token pair to null keeps a
+     * re-attached observer from receiving the same token and confirming it twice.
+     */
+    public void confirmPayPal(@NonNull Pair<String, String> validTokenPayerIdPair) {
+
+        String token = validTokenPayerIdPair.first;
+        String payerId = validTokenPayerIdPair.second;
+        mTopUpSubmissionResponse = getWindManager().confirmPayPalTopUpPayment(token, payerId);
+
+        mPayPalTokenValidateMutableLiveData.setValue(null);
+    }
+
+    public void fetchCancelPSD2(String threeDSUri) {
+        mWindManager.cancelCreditCardTopUpPaymentPSD2(CHANNEL, threeDSUri);
+    }
+
+    public void fetchCancelPayPalTopUp(String validToken, String validPayerId) {
+        mWindManager.cancelPayPalTopUp(CHANNEL, validToken, validPayerId);
+    }
+
+    /**
+     * Returns null when no amount is selected or no line id is known. The first argument tells the
+     * token request whether the user's own line is being topped up.
+     */
+    @Nullable
+    public LiveData<l<z>> fetchPayPalUrl() {
+
+        c cAmount = null;
+        String lineId = null;
+
+        Pair<d_2, Integer> pair13 = mSelectedAmountPairMutableLiveData.getValue();
+
+        if (pair13 != null) {
+            cAmount = pair13.first.f();
+        }
+
+        if (!mHasOtherLineSelected) {
+            if (getSelectedLineForTopUp() != null) {
+                lineId = getSelectedLineForTopUp().first.q0();
+            }
+        } else {
+            lineId = mOtherLineId;
+        }
+
+        if (cAmount != null && lineId != null) {
+            return getWindManager().requestPayPalTopUpToken(!mHasOtherLineSelected, mRememberPayPal, cAmount, lineId);
+        }
+
+        return null;
+    }
+
+    /**
+     * This replaces the registered-methods LiveData, but the card, billing account and agreement
+     * lists built in init stay bound to the instance that existed then. They follow this new
+     * request only if init runs again.
+     */
+    public void fetchRegisteredPaymentMethods() {
+
+        String channel = CHANNEL;
+
+        // Recupero i contratti sme dal data store profile app
+        List<g.a.a.w0.p.d_2> smeContractList = getSmeContractList();
+
+        mRegisteredPaymentMethodsLiveData = getWindManager().getTopUpRegisteredPaymentMethodsPSD2(channel, smeContractList);
+    }
+
+    public void fetchResultPSD2(String threeDSUri, boolean isConfirm) {
+        mWindManager.resultCreditCardTopUpPaymentPSD2(CHANNEL, threeDSUri, isConfirm);
+    }
+
+    @NonNull
+    public List<j_2> filterBillingAccountForThisLine(@Nullable v selectedLineForTopUp) {
+        // Returns the latest mapped value and also stores it as the registered list. The value is
+        // null until the mapped LiveData has been observed and has emitted.
+        return mBillingAccountRegisteredList = mBillingAccountListLiveData.getValue();
+    }
+
+    @NonNull
+    public LiveData<List<d_2>> getAmountItemListLiveData() {
+        return mAmountItemListLiveData;
+    }
+
+    @NonNull
+    public j_2 getBillingAccount(@NonNull List<j_2> billingAccountList) {
+
+        // The list must not be empty. The favourite code for the current line is matched against
+        // h(), with the first entry as the fallback, and an empty list throws
+        // IndexOutOfBoundsException.
+        String favoriteBillingAccountCode = getWindManager().getFavoriteBillingAccountCode(getCurrentLine().q0());
+
+        if (!TextUtils.isEmpty(favoriteBillingAccountCode)) {
+
+            for (j_2 billingAccount : billingAccountList) {
+
+                if (billingAccount.h().equals(favoriteBillingAccountCode)) {
+                    return billingAccount;
+                }
+            }
+
+        }
+
+        return billingAccountList.get(0);
+    }
+
+    @NonNull
+    public LiveData<List<j_2>> getBillingAccountListLiveData() {
+        return mBillingAccountListLiveData;
+    }
+
+    public LiveData<l<r0>> getCancelPSD2LiveData() {
+        return mWindManager.getCancelCreditCardTopUpPaymentPSD2Response();
+    }
+
+    public String getCardHelpMessage(@NonNull Context context) {
+        return FunctionsKt.getBusinessMessageByCode(context, "PSD2_REMEMBER_CDC", R.string.psd2_remember_cdc);
+    }
+
+    @NonNull
+    public LiveData<Boolean> getCardScannerVisibilityLiveData() {
+        return mCardScannerVisibilityLiveData;
+    }
+
+    @NonNull
+    public LiveData<List<n>> getCreditCardListLiveData() {
+        return mCreditCardListLiveData;
+    }
+
+    /**
+     * Created lazily. init calls this, so the switchMap in init always has a source.
+     */
+    @NonNull
+    public  LiveData<f0> getCurrentPaymentMethodLiveData() {
+
+        if (mCurrentPaymentMethodMutableLiveData == null) {
+            mCurrentPaymentMethodMutableLiveData = new MutableLiveData<>();
+        }
+
+        return mCurrentPaymentMethodMutableLiveData;
+    }
+
+    public String getEmailHelpMessage(@NonNull Context context, String userEmail) {
+
+        String emailHelpMessageWithEmail = FunctionsKt.getBusinessMessageByCode(context, "PSD2_MSG_EMAIL_02", R.string.psd2_msg_email_02);
+        // The _01 text is used when no email is known, and _02 when one is.
+        return TextUtils.isEmpty(userEmail)
+                ? FunctionsKt.getBusinessMessageByCode(context, "PSD2_MSG_EMAIL_01", R.string.psd2_msg_email_01)
+                : emailHelpMessageWithEmail;
+    }
+
+    public String getEmailTermsMessage(@NonNull Context context, String userEmail) {
+
+        String emailTersMessageWithEmail = FunctionsKt.getBusinessMessageByCode(context, "PSD2_MSG_EMAIL_06", R.string.psd2_msg_email_06);
+        // The _05 text is used when no email is known, and _06 when one is.
+        return TextUtils.isEmpty(userEmail)
+                ? FunctionsKt.getBusinessMessageByCode(context, "PSD2_MSG_EMAIL_05", R.string.psd2_msg_email_05)
+                : emailTersMessageWithEmail;
+    }
+
+    @NonNull
+    public LiveData<List<v>> getLines() {
+
+        if (mListLineLiveData == null) {
+            mListLineLiveData = getWindManager().getLines();
+        }
+
+        return mListLineLiveData;
+    }
+
+    public String getOtherLineId() {
+        return mOtherLineId;
+    }
+
+    public g.a.a.w0.c0.v getPayPalAgreement() {
+        return mSelectedAgreement;
+    }
+
+    @NonNull
+    public LiveData<List<g.a.a.w0.c0.v>> getPayPalAgreementLiveData() {
+        return mPayPalAgreementsListLiveData;
+    }
+
+    @NonNull
+    public MutableLiveData<Pair<String, String>> getPayPalFirstStepSuccess() {
+        return mPayPalTokenValidateMutableLiveData;
+    }
+
+    @Override
+    public MutableLiveData<l<t>> getRegisterLoggedLiveData() {
+        return mWindManager.getRegistrationLogged();
+    }
+
+    @NonNull
+    public LiveData<l<d1>> getResultLiveData() {
+        return mTopUpSubmissionResponse;
+    }
+
+    public LiveData<l<w0>> getResultPSD2LiveData() {
+        return mWindManager.getResultCreditCardTopUpPaymentPSD2();
+    }
+
+    public String getScratchCode() {
+        return mScratchCode;
+    }
+
+    public c getSelectedAmount() {
+
+        if (this.mSelectedAmountPairMutableLiveData != null && this.mSelectedAmountPairMutableLiveData.getValue() != null) {
+
+            d_2 amountItem = this.mSelectedAmountPairMutableLiveData.getValue().first;
+
+            if (amountItem != null) {
+                return amountItem.f();
+            }
+        }
+
+        return null;
+    }
+
+    @Nullable
+    public Pair<v, Integer> getSelectedLineForTopUp() {
+        return mSelectedLineForTopUpPair;
+    }
+
+    @NonNull
+    public LiveData<l<l0>> getSubmitPSD2LiveData() {
+        return getWindManager().getSubmitCreditCardTopUpPaymentPSD2();
+    }
+
+    /**
+     * Returns true only when no email is stored and the email screen was opened instead.
+     */
+    public boolean goToAddNewCreditCardEmail() {
+        if(TextUtils.isEmpty(mCurrentUserEmail)){
+            getTopUpCoordinator().goToAddNewCreditCardEmail();
+            return true;
+        }
+        return false;
+    }
+
+    public void goToAllDigitalNote() {
+        getTopUpCoordinator().goToAllDigitalNote();
+    }
+
+    public void goToScratchInstruction() {
+        getTopUpCoordinator().goToScratchInstruction();
+    }
+
+    public void goToSignIn(RootCoordinator.Route route, OnBoardingSection section) {
+
+        NavigationFlowParam<OnBoardingFlowParam> bundle = new NavigationFlowParam<>(new OnBoardingFlowParam(section));
+        goToWithParam(route, bundle);
+    }
+
+    public void goToSingleBillingAccountList() {
+        getTopUpCoordinator().goToBillingAccountListForSingleTopUp();
+    }
+
+
+    public void goToTerms() {
+        getTopUpCoordinator().goToTopUpTerms();
+    }
+
+    @Override
+    public void helpPayPalRememberClicked() {
+        getTopUpCoordinator().rememberPayPalHelpClicked();
+    }
+
+    /**
+     * Order matters here. Transformations.map and switchMap bind to the LiveData instance they get
+     * at call time, so the prices and registered-methods sources must be assigned before the
+     * filter and extract steps below build on them.
+     */
+    public void init() {
+
+        // Recupero dal servizio gli importi
+        mPricesResponseLiveData = getWindManager().getTopUpPrices(CHANNEL, true);
+
+        loadUnfolded();
+
+        // Strumenti di pagamento registrati
+        mRegisteredPaymentMethodsLiveData = getWindManager().getTopUpRegisteredPaymentMethodsPSD2(CHANNEL, getSmeContractList());
+
+        // Popolo l'importo in base allo strumento di pagamento selezionato
+        mCreditCardAmountItemListLiveData = filterAmountsLiveData(f0.CREDIT_CARD);
+
+        mBillingAccountAmountItemListLiveData = filterAmountsLiveData(f0.CTL);
+
+        mSmeAmountItemListLiveData = filterAmountsLiveData(f0.SME);
+
+        mPayPalAmountItemListLiveData = filterAmountsLiveData(f0.PAYPAL);
+
+        // Returning null from switchMap detaches the previous list without emitting anything, so
+        // for a null method, SCRATCH_CARD or CTL the observers keep the last list they got.
+        mAmountItemListLiveData = Transformations.switchMap(getCurrentPaymentMethodLiveData(), paymentMethod -> {
+
+            if (paymentMethod == null) {
+                return null;
+            }
+
+            switch (paymentMethod) {
+
+                case CREDIT_CARD:
+                    return mCreditCardAmountItemListLiveData;
+
+                case SME:
+                    return mSmeAmountItemListLiveData;
+
+                // BILLING_ACCOUNT shows the amounts filed under the CTL method in the prices
+                // response.
+                case BILLING_ACCOUNT:
+                    return mBillingAccountAmountItemListLiveData;
+
+                case PAYPAL:
+                    return mPayPalAmountItemListLiveData;
+
+                default:
+                    return null;
+
+            }
+        });
+
+        // Estraggo e split dei dati
+        extractRegisteredCreditCardListFromRegisteredPaymentMathodsApiResponse();
+
+        extractRegisteredBillingAccountListFromRegisteredPaymentMathodsApiResponse();
+
+        extractRegisteredPayPalAgreementListFromRegisteredPaymentMathodsApiResponse();
+    }
+
+    public void initLoggedSignUp(){
+        mWindManager.registerLoggedStart();
+    }
+
+    public boolean isAlreadyRegistered() {
+        boolean isRegistered = getProfileApp().n();
+        return isRegistered;
+    }
+
+    public boolean isLimitedForMonoLineWithMultiSimAccount() {
+        return isLimitedForMonoLineWithMultiSimAccount;
+    }
+
+    public Boolean isLineAuthenticatedWithMultiSimAccount() {
+        return getWindManager().isAuthenticationForLineOnMultiSimAccount();
+    }
+
+    public boolean isOtherLineSelected() {
+        return mHasOtherLineSelected;
+    }
+
+    public boolean isSelectivePopupSeen() {
+        return selectivePopupSeen;
+    }
+
+    public void openSpecialTopUpLink(String deepLink) {
+        Intent openSpecialTopUpLinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
+        getTopUpCoordinator().getNavigator().getActivity().startActivity(openSpecialTopUpLinkIntent);
+    }
+
+    public void refreshPaymentMethod() {
+        getWindManager().refreshTopUpPaymentMethods();
+    }
+
+    public void removeSpecialTopUpPopUp() {
+        getWindManager().setSpecialTopUpPopUpAppVersionLocked("8.13.0");
+    }
+
+    public void requestCameraPermission(@NonNull Context context) {
+
+        // Permission
+        List<WindPermissionRequest> windPermissionRequestList = new ArrayList<>();
+
+        windPermissionRequestList.add(new WindPermissionRequest(context.getString(R.string.top_up_camera_permission_request_message), Manifest.permission.CAMERA));
+
+        getAndroidManager().setPermissionRequest(windPermissionRequestList);
+    }
+
+    public void resetCurrentPaymentMethod() {
+        if (mCurrentPaymentMethodMutableLiveData != null) {
+            mCurrentPaymentMethodMutableLiveData.setValue(null);
+        }
+    }
+
+    public void setAgreementPayPal(@Nullable g.a.a.w0.c0.v selectedAgreement) {
+        mSelectedAgreement = selectedAgreement;
+    }
+
+    public void setBillingAccount(j_2 billingAccount) {
+        this.mSelectedBillingAccount = billingAccount;
+    }
+
+    public void setContext(Context context) {
+        mContext = context;
+    }
+
+    public void setCurrentPaymentMethod(@NonNull f0 paymentMethod) {
+
+        // Nothing happens until the LiveData exists or when the method is unchanged. The amount is
+        // cleared before the new method is emitted, so observers never pair the new method with
+        // the old amount. SCRATCH_CARD and SME are not tracked.
+        if (mCurrentPaymentMethodMutableLiveData != null && paymentMethod != mCurrentPaymentMethodMutableLiveData.getValue()) {
+
+            clearSelectedAmount();
+
+            switch (paymentMethod) {
+
+                case CREDIT_CARD:
+
+                    boolean isCreditCardListEmpty =
+                            mCreditCardListLiveData == null ||
+                                    mCreditCardListLiveData.getValue() == null ||
+                                    mCreditCardListLiveData.getValue().size() < 1;
+
+                    trackTopUpMethodShown(!isCreditCardListEmpty, AnalyticsEvent.AnalyticsEventType.TOP_UP_CDC);
+
+                    break;
+
+                case BILLING_ACCOUNT:
+
+                    boolean isBillingAccountListEmpty =
+                            mBillingAccountRegisteredList == null ||
+                                    mBillingAccountRegisteredList.size() < 1;
+
+                    trackTopUpMethodShown(!isBillingAccountListEmpty, AnalyticsEvent.AnalyticsEventType.TOP_UP_CTL);
+
+                    break;
+
+                case PAYPAL:
+
+                    boolean isPayPalAgreementListEmpty =
+                            mPayPalAgreementsListLiveData == null ||
+                            mPayPalAgreementsListLiveData.getValue() == null ||
+                            mPayPalAgreementsListLiveData.getValue().size() < 1;
+
+                    trackTopUpMethodShown(!isPayPalAgreementListEmpty, AnalyticsEvent.AnalyticsEventType.TOP_UP_PAY_PAL);
+
+                    break;
+            }
+
+
+            mCurrentPaymentMethodMutableLiveData.setValue(paymentMethod);
+        }
+    }
+
+    public void setIsLimitedForMonoLineWithMultiSimAccount(boolean isMultiSimacct) {
+        isLimitedForMonoLineWithMultiSimAccount = isMultiSimacct;
+    }
+
+    public void setOtherLineId(String lineId) {
+        mOtherLineId = lineId;
+    }
+
+    public void setOtherLineSelected(boolean otherLineSelected) {
+        // Switching between own line and other line always drops the previously chosen line pair.
+        mSelectedLineForTopUpPair = null;
+        mHasOtherLineSelected = otherLineSelected;
+    }
+
+    public void setPayPalValidToken(@Nullable String validToken, @Nullable String validPayerId) {
+
+        // Both values must be non-empty; otherwise the pending pair is left unchanged.
+        if (!TextUtils.isEmpty(validToken) && !TextUtils.isEmpty(validPayerId)) {
+            mPayPalTokenValidateMutableLiveData.setValue(new Pair<>(validToken, validPayerId));
+        }
+    }
+
+    public void setRememberCreditCard(boolean rememberCreditCard) {
+        mRememberCreditCard = rememberCreditCard;
+    }
+
+    public void setRememberPayPal(boolean rememberPayPal) {
+        mRememberPayPal = rememberPayPal;
+    }
+
+    public void setScratchCode(String scratchCode) {
+        // Only space characters are removed, so "1234 5678" becomes "12345678". Tabs and other
+        // whitespace stay.
+        mScratchCode = null == scratchCode ? null : scratchCode.replaceAll(" ", "");
+    }
+
+    public void setSelectedAmount(@Nullable d_2 spinnerItemAmount, int position) {
+        Pair<d_2, Integer> pair = new Pair<>(spinnerItemAmount, position);
+        mSelectedAmountPairMutableLiveData.setValue(pair);
+    }
+
+    /**
+     * Requires getLines to have been called first, since mListLineLiveData is dereferenced. Lines
+     * are matched on E0(), not q0(). If nothing matches, the previous selection is kept. A
+     * matching line with d1() true switches the method to SME.
+     */
+    public void setSelectedLine(@NonNull String lineId, int lineIndex) {
+
+        List<v> lineList = mListLineLiveData.getValue();
+
+        if (lineList != null) {
+
+            for (v line : lineList) {
+
+                if (line != null) {
+
+                    if (line.E0().equals(lineId)) {
+
+                        mSelectedLineForTopUpPair = new Pair<>(line, lineIndex);
+
+                        if (line.d1()){
+                            setCurrentPaymentMethod(f0.SME);
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    public void setSelectivePopupSeen(boolean selectivePopupSeen) {
+        this.selectivePopupSeen = selectivePopupSeen;
+    }
+
+    public void setUserRequestedCreditCardScan(boolean userRequestedCreditCardScan) {
+        mUserRequestedCreditCardScan = userRequestedCreditCardScan;
+    }
+
+    public void showAddNewCreditCardBySiaWebView(String url, i0 webViewParams, TopUpUiSection topUpUiSection) {
+        trackAddNewCreditCard();
+        getTopUpCoordinator().goToAddNewCreditCardBySia(url, webViewParams, topUpUiSection);
+    }
+
+    public void showPayPalErrorPopup() {
+        getTopUpCoordinator().showPaypalErrorPopup();
+    }
+
+    public void showSiaWebView(String url, i0 webViewParams) {
+        getTopUpCoordinator().goToTopUpSiaWebView(url, webViewParams);
+    }
+
+    /**
+     * Requires that getCurrentPaymentMethodLiveData or init has already created the method
+     * LiveData. Nothing is submitted without both a selected amount pair and a payment method. A
+     * non-null amount is also required, except for SCRATCH_CARD.
+     */
+    public void submitPayment() {
+
+        String lineId = "";
+        String rechargeMsisdn = "";
+
+        f0 paymentMethod = mCurrentPaymentMethodMutableLiveData.getValue();
+        // When the account is limited to a mono line, a placeholder card with s("") is sent.
+        // Otherwise the registered card is looked up, and the result may be null.
+        n creditCard = new n();
+        creditCard.s("");
+        if(!isLimitedForMonoLineWithMultiSimAccount()) {
+            creditCard = retrieveCurrentCreditCard(mCreditCardRegisteredList);
+        }
+        Pair<d_2, Integer> pair19 = mSelectedAmountPairMutableLiveData.getValue();
+        c selectedAmount = null;
+
+        if (pair19 != null && paymentMethod != null) {
+
+            if (pair19.first != null) {
+                selectedAmount = pair19.first.f();
+            }
+
+            if (selectedAmount != null || paymentMethod.equals(f0.SCRATCH_CARD)) {
+
+                if (!mHasOtherLineSelected) {
+
+                    Pair<v, Integer> selectedLineForTopUp = getSelectedLineForTopUp();
+                    if (selectedLineForTopUp != null) {
+                        lineId = selectedLineForTopUp.first.E0();
+                        rechargeMsisdn = selectedLineForTopUp.first.K0();
+                    }
+                } else {
+                    lineId = mOtherLineId;
+                }
+
+                switch (paymentMethod) {
+                    // The credit card result is delivered through getSubmitPSD2LiveData, not
+                    // through mTopUpSubmissionResponse.
+                    case CREDIT_CARD:
+                        getWindManager().submitCreditCardTopUpPaymentPSD2(CHANNEL,
+                                "",
+                                creditCard,
+                                creditCard != null ? !TextUtils.isEmpty(creditCard.b()) : false,
+                                mRememberCreditCard,
+                                selectedAmount,
+                                lineId,
+                                rechargeMsisdn,
+                                "",
+                                getUserPersonalData(),
+                                null,
+                                getUserMail(getNewSiaEmailFromEditText()));
+
+                        break;
+
+                    case SCRATCH_CARD:
+                        // A null scratch code submits nothing and leaves the previous result
+                        // LiveData in place.
+                        if (mScratchCode != null) {
+                            mTopUpSubmissionResponse = getWindManager().submitScratchCardTopUpPayment(mScratchCode, lineId);
+                        }
+                        break;
+                    case BILLING_ACCOUNT:
+
+                        if (mSelectedBillingAccount != null) {
+                            mTopUpSubmissionResponse =
+                                    getWindManager().submitBillingAccountTopUpPayment(
+                                            mSelectedBillingAccount.h(), !mHasOtherLineSelected, selectedAmount,
+                                            lineId, rechargeMsisdn);
+                        }
+                        break;
+                    case SME:
+
+                        // This reads mSelectedLineForTopUpPair directly, so an SME submission
+                        // expects a line chosen through setSelectedLine. setOtherLineSelected
+                        // clears that pair.
+                        if (mSelectedBillingAccount != null && mSelectedLineForTopUpPair.first.d1()) {
+                            mTopUpSubmissionResponse =
+                                    getWindManager().submitBillingAccountSmeTopUpPayment(
+                                            mSelectedBillingAccount.h(), !mHasOtherLineSelected, selectedAmount,
+                                            lineId, rechargeMsisdn);
+                        }
+                        break;
+                    case PAYPAL:
+
+                        // An agreement is charged directly only when remembering is on. In every
+                        // other case the optional "Without" call runs and the user is sent into
+                        // the PayPal flow.
+                        if (mSelectedAgreement != null && mRememberPayPal) {
+
+                            mTopUpSubmissionResponse =
+                                    getWindManager().submitPayPalAgreementTopUpPayment(
+                                            mSelectedAgreement.g(), !mHasOtherLineSelected, mRememberPayPal, selectedAmount,
+                                            lineId, rechargeMsisdn);
+
+                        } else {
+
+                            if (mSelectedAgreement != null) {
+                                getWindManager().submitPayPalAgreementTopUpPaymentWithout(mSelectedAgreement.g(),
+                                        !mHasOtherLineSelected, mRememberPayPal, selectedAmount, lineId, rechargeMsisdn);
+                            }
+
+                            getTopUpCoordinator().goToPayPalForSingleTopUp();
+                        }
+
+                        break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void trackCardListScreen() {
+
+        AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TOP_UP_CARD_LIST)
+                .build();
+
+        getAnalyticsManager().trackEvent(event);
+    }
+
+
+    public void trackRegisterLogged(boolean isOK){
+
+        AnalyticsEvent.AnalyticsEventType analyticsEventType =
+                isOK ?
+                        AnalyticsEvent.AnalyticsEventType.REGISTER_LOGGED_OK :
+                        AnalyticsEvent.AnalyticsEventType.REGISTER_LOGGED_KO;
+
+        AnalyticsEvent event = new AnalyticsEvent.Builder(analyticsEventType).build();
+
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    /* *********************************************************
+     * ANALYTICS TRACKING
+     ***********************************************************/
+
+    public void trackScratchCard() {
+
+        AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TOP_UP_SCRATCH)
+                .build();
+
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    public void trackTopUpAddPayPal() {
+
+        AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TOP_UP_ADD_PAY_PAL)
+                .build();
+
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    public void trackTopUpNewPayPal() {
+
+        AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.THK_PAGE_TOP_UP_NEW_PAY_PAL)
+                .build();
+
+        getAnalyticsManager().trackEvent(event);
+    }
+
+    public void trackTopUpSubmissionSuccess(boolean success, f0 paymentMethod) {
+
+        AnalyticsParameter.Result resultValue = success ? AnalyticsParameter.Result.OK : AnalyticsParameter.Result.KO;
+
+        AnalyticsParameter.PaymentType typeValue = retrievePaymentTypeParameter(paymentMethod);
+
+        AnalyticsParameter.RememberedType rememberedValue = retriveRememberedTypeParameter(typeValue);
+
+        String amountValue = null;
+
+        // The amount is reported as Double.toString of i(), so 10 becomes "10.0". Without a
+        // selected amount no result event is sent at all.
+        if (mSelectedAmountPairMutableLiveData.getValue() != null && mSelectedAmountPairMutableLiveData.getValue().first.f() != null) {
+            amountValue = Double.toString(mSelectedAmountPairMutableLiveData.getValue().first.f().i());
+        }
+
+        if (amountValue != null) {
+
+            AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.TOP_UP_RESULT)
+                    .addPaymentTypeParam(typeValue)
+                    .addRememberedParam(rememberedValue)
+                    .addResultParam(resultValue)
+                    .addAmountParam(amountValue)
+                    .build();
+
+            getAnalyticsManager().trackEvent(event);
+        }
+    }
+}

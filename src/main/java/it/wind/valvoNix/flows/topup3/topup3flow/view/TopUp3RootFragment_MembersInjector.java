@@ -1,0 +1,31 @@
+package it.wind.valvoNix.flows.topup3.topup3flow.view;
+
+import e.g_2;
+
+import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
+
+import javax.inject.Provider;
+
+public final class TopUp3RootFragment_MembersInjector implements g_2<TopUp3RootFragment> {
+  private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
+
+  public TopUp3RootFragment_MembersInjector(
+      Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static g_2<TopUp3RootFragment> create(
+      Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
+    return new TopUp3RootFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(TopUp3RootFragment instance) {
+    injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+
+  public static void injectMViewModelFactory(TopUp3RootFragment instance,
+      TopUp3ViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+}

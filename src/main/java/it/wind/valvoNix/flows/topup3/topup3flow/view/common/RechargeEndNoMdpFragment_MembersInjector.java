@@ -1,0 +1,39 @@
+package it.wind.valvoNix.flows.topup3.topup3flow.view.common;
+
+import e.MembersInjector;
+
+import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector that copies the view model factory into the fragment's public field.
+ * Each injectMembers call takes a new value from the provider, so it follows whatever scope the
+ * provider has.
+ */
+public final class RechargeEndNoMdpFragment_MembersInjector implements MembersInjector<RechargeEndNoMdpFragment> {
+  private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
+
+  public RechargeEndNoMdpFragment_MembersInjector(
+      Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+  }
+
+  public static MembersInjector<RechargeEndNoMdpFragment> create(
+      Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
+    return new RechargeEndNoMdpFragment_MembersInjector(mViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(RechargeEndNoMdpFragment instance) {
+    injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+  }
+
+  /**
+   * Direct field assignment, so mViewModelFactory must stay non-private on the fragment.
+   */
+  public static void injectMViewModelFactory(RechargeEndNoMdpFragment instance,
+      TopUp3ViewModelFactory mViewModelFactory) {
+    instance.mViewModelFactory = mViewModelFactory;
+  }
+}

@@ -1,0 +1,66 @@
+package it.wind.valvoNix.flows.topup3.topup3flow.viewmodel;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+import g.a.a.r0.l;
+import g.a.a.w0.d0.g0;
+import g.a.a.w0.d0.h0;
+
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.managers.ValvoNixManager;
+import it.dalvara.windmanager.service.i.b;
+
+/**
+ * View model for the insert-PIN screen, which sends a PIN for a top up or asks for a new PIN.
+ */
+public class RechargeInsertPinViewModel extends BaseTopUp3ViewModel {
+
+    /**
+     * Instantiates a new RechargeInsertPinViewModel.
+     *
+     * @param windManager     the ValvoNixManager instance
+     * @param androidManager  the AndroidManager instance
+     * @param analyticsManager the AnalyticsManager instance
+     * @param rootCoordinator the RootCoordinator instance
+     */
+    public RechargeInsertPinViewModel(@NonNull ValvoNixManager windManager,
+                                      @NonNull AndroidManager androidManager,
+                                      @NonNull AnalyticsManager analyticsManager,
+                                      @NonNull RootCoordinator rootCoordinator) {
+        super(windManager, androidManager, analyticsManager, rootCoordinator);
+        mWindManager = windManager;
+    }
+
+    /**
+     * Method to go to RechargeEndNoMdp fragment.
+     */
+    public void goToRechargeEndNoMdpFragment() {
+        // Unlike the change-PIN and label screens, this navigation passes no arguments Bundle.
+        getTopUp3Coordinator().goToRechargeEndNoMdpFragment();
+    }
+
+    /**
+     * Method to reach LiveData from ValvoNixManager to send pin.
+     *
+     * @param pinTopUpRequest the object parameters to send
+     * @return LiveData of ValvoNixManager containing result
+     */
+    public LiveData<l<g0>> getPinTopUpLiveData(h0 pinTopUpRequest) {
+        // The manager's LiveData is returned as-is. Its result type is g0 from the d0 package, not
+        // the line type g0 used in the base class.
+        return mWindManager.pinTopUpTre(pinTopUpRequest);
+    }
+
+    /**
+     * Method to reach LiveData from ValvoNixManager to generate new pin.
+     *
+     * @return LiveData of ValvoNixManager containing the result
+     */
+    public LiveData<l<b>> getGenerateNewPinLiveData() {
+        // This is the same generatePINTre call used by the change-PIN screen.
+        return mWindManager.generatePINTre();
+    }
+}

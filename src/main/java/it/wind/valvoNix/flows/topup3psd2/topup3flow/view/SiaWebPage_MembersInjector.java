@@ -1,0 +1,44 @@
+package it.wind.valvoNix.flows.topup3psd2.topup3flow.view;
+
+import a.g;
+
+import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
+import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
+import it.wind.valvoNix.flows.topup3psd2.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Injects both factories into a SiaWebPage: the main factory through the SiaWebViewFragment
+ * injector, and the TopUp3 factory straight into its own field.
+ */
+public final class SiaWebPage_MembersInjector implements g<SiaWebPage> {
+  private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
+
+  private final Provider<TopUp3ViewModelFactory> mTopUp3ViewModelFactoryProvider;
+
+  public SiaWebPage_MembersInjector(Provider<MainViewModelFactory> mViewModelFactoryProvider,
+      Provider<TopUp3ViewModelFactory> mTopUp3ViewModelFactoryProvider) {
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+    this.mTopUp3ViewModelFactoryProvider = mTopUp3ViewModelFactoryProvider;
+  }
+
+  public static g<SiaWebPage> create(
+      Provider<MainViewModelFactory> mViewModelFactoryProvider,
+      Provider<TopUp3ViewModelFactory> mTopUp3ViewModelFactoryProvider) {
+    return new SiaWebPage_MembersInjector(mViewModelFactoryProvider, mTopUp3ViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(SiaWebPage instance) {
+    SiaWebViewFragment_MembersInjector.injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+    injectMTopUp3ViewModelFactory(instance, mTopUp3ViewModelFactoryProvider.get());
+  }
+
+  public static void injectMTopUp3ViewModelFactory(SiaWebPage instance,
+      TopUp3ViewModelFactory mTopUp3ViewModelFactory) {
+    // Direct field write, so mTopUp3ViewModelFactory must stay non-private and reachable from this
+    // package.
+    instance.mTopUp3ViewModelFactory = mTopUp3ViewModelFactory;
+  }
+}

@@ -1,0 +1,58 @@
+package it.wind.valvoNix.fragment.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.commons.ValvoNixFragment;
+
+public class HomeInfoLineaPreContainer extends ValvoNixFragment {
+
+    private View mainView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mainView = LayoutInflater.from(mContext).inflate(R.layout.home_infolinea_container, null);
+
+        // Precondition: arguments are set, or getBoolean throws NullPointerException. b is the
+        // same Bundle as mArguments, so changes to it persist.
+        Bundle b = mArguments;
+        boolean detail = b.getBoolean("detail", false);
+        boolean condivisione = b.getBoolean("condivisione", false);
+        if (detail) {
+            if (condivisione) {
+                ValvoNixFragment ilf = new HomeInfoLineaOpenInternet();
+                ilf.setArguments(b);
+                // 1 is POP_BACK_STACK_INCLUSIVE with a null name. This empties the whole child
+                // back stack before the new root is placed.
+                getChildFragmentManager().popBackStackImmediate(null, 1);
+                getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "phonebook_receiver").commit();
+            } else {
+                ValvoNixFragment ilf = new HomeInfoLineaOptionFragment();
+                // This also resets mArguments, so a later onCreateView shows
+                // HomeInfoLineaPreFragment instead of the detail.
+                b.putBoolean("detail", false);
+                ilf.setArguments(b);
+                getChildFragmentManager().popBackStackImmediate(null, 1);
+                getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "home_infolinea_fragment").commit();
+            }
+
+        } else {
+            ValvoNixFragment ilf = new HomeInfoLineaPreFragment();
+            ilf.setArguments(b);
+            getChildFragmentManager().popBackStackImmediate(null, 1);
+            getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "home_infolinea_fragment").commit();
+        }
+
+        return mainView;
+
+    }
+
+}

@@ -1,0 +1,281 @@
+package it.wind.valvoNix.helpers.data
+
+/**
+ * Holds only string keys. Each value is spelled exactly like its constant's name, and that
+ * spelling is the key itself. Keep the two identical when adding or editing an entry, because a
+ * typo in the value still compiles but produces a different key.
+ */
+class BusinessMessagesKeys {
+
+    /**
+     * These are const vals in a companion object, so callers read them as
+     * BusinessMessagesKeys.NAME without an instance. The compiler inlines each value into every
+     * use site, so an edited value reaches only code recompiled against this file.
+     */
+    companion object {
+
+        //  ---------------------------------------------- OTHER ----------------------------------------------
+
+
+        const val TRE_ALWAYS_ON = "TRE_ALWAYS_ON"
+        /**
+         * Entries declared without ": String" still have type String, inferred from the literal.
+         * Both styles give the same const.
+         */
+        const val BSN_TOPUP_01 = "BSN_TOPUP_01"
+        const val BSN_STACK_NONE = "BSN_STACK_NONE"
+        const val BSN_STACK_PARTIAL = "BSN_STACK_PARTIAL"
+//  ---------------------------------------------- ERRORS ----------------------------------------------
+
+        const val NAV_ERR_AA: String = "NAV_ERR_AA"
+        const val NAV_ERR_AD: String = "NAV_ERR_AD"
+        const val NAV_ERR_AR: String = "NAV_ERR_AR"
+        const val NAV_ERR_AS: String = "NAV_ERR_AS"
+        const val NAV_ERR_CR: String = "NAV_ERR_CR"
+        const val NAV_ERR_DC: String = "NAV_ERR_DC"
+        const val NAV_ERR_EE: String = "NAV_ERR_EE"
+        const val NAV_ERR_EI: String = "NAV_ERR_EI"
+        const val NAV_ERR_F: String = "NAV_ERR_F"
+        const val NAV_ERR_GC: String = "NAV_ERR_GC"
+        const val NAV_ERR_GMDP: String = "NAV_ERR_GMDP"
+        const val NAV_ERR_H: String = "NAV_ERR_H"
+        const val NAV_ERR_IL: String = "NAV_ERR_IL"
+        /**
+         * The value wraps onto a second line, but it is still a single string equal to the name.
+         */
+        const val NAV_ERR_IVR_CONTO: String =
+            "NAV_ERR_IVR_CONTO"
+        const val NAV_ERR_M: String = "NAV_ERR_M"
+        const val NAV_ERR_O: String = "NAV_ERR_O"
+        const val NAV_ERR_OS: String = "NAV_ERR_OS"
+        const val NAV_ERR_PF: String = "NAV_ERR_PF"
+        const val NAV_ERR_R: String = "NAV_ERR_R"
+        const val NAV_ERR_SR: String = "NAV_ERR_SR"
+        const val NAV_ERR_TO: String = "NAV_ERR_TO"
+        const val NAV_ERR_WD_P: String = "NAV_ERR_WD_P"
+        const val NAV_ERR_WD_R: String = "NAV_ERR_WD_R"
+
+        //  ---------------------------------------------- Collection ----------------------------------------------
+
+        const val COLLECTION_LAST_CHARGES_INFO_TITLE = "COLLECTION_LAST_CHARGES_INFO_TITLE"
+        const val COLLECTION_LAST_CHARGES_INFO_MESSAGE = "COLLECTION_LAST_CHARGES_INFO_MESSAGE"
+        const val COLLECTION_LAST_CHARGES_INFO_BTN = "COLLECTION_LAST_CHARGES_INFO_BTN"
+        const val COLLECTION_CURRENT_CDF_PENDING_INFO_TITLE = "COLLECTION_CURRENT_CDF_PENDING_INFO_TITLE"
+        const val COLLECTION_CURRENT_CDF_PENDING_INFO_MESSAGE = "COLLECTION_CURRENT_CDF_PENDING_INFO_MESSAGE"
+        const val COLLECTION_CURRENT_CDF_PENDING_INFO_BTN = "COLLECTION_CURRENT_CDF_PENDING_INFO_BTN"
+        const val COLLECTION_PAYMENTS_NOT_VALID = "COLLECTION_PAYMENTS_NOT_VALID"
+        const val COLLECTION_CHIPS_TITLE = "COLLECTION_CHIPS_TITLE"
+        const val COLLECTION_CHIPS_LOGIN = "COLLECTION_CHIPS_LOGIN"
+        const val COLLECTION_CHIPS_NO_DETAILS = "COLLECTION_CHIPS_NO_DETAILS"
+        const val COLLECTION_DEBITS_DETAIL_TEXT = "COLLECTION_DEBITS_DETAIL_TEXT"
+        const val COLLECTION_OTHER_CDF_CARD_TEXT = "COLLECTION_OTHER_CDF_CARD_TEXT"
+        const val COLLECTION_OTHER_CDF_CARD_TEXT_IN_VERIFICA = "COLLECTION_OTHER_CDF_CARD_TEXT_IN_VERIFICA"
+        const val COLLECTION_SERVICE_ERROR_CTA = "COLLECTION_SERVICE_ERROR_CTA"
+        /**
+         * This differs from COLLECTION_PAYMENTS_NOT_VALID only by the plural "S". They are two
+         * distinct keys and must not be merged or swapped.
+         */
+        const val COLLECTION_PAYMENT_NOT_VALID = "COLLECTION_PAYMENT_NOT_VALID"
+        const val COLLECTION_DOCUMENTS_LINE_SUBTITLE = "COLLECTION_DOCUMENTS_LINE_SUBTITLE"
+        const val COLLECTION_MESSAGE_PROOF_GUIDE = "COLLECTION_MESSAGE_PROOF_GUIDE"
+        const val COLLECTION_TKP_OTHER_PAYMENT = "COLLECTION_TKP_OTHER_PAYMENT"
+        const val COLLECTION_TKP_MDP_OK_CDC = "COLLECTION_TKP_MDP_OK_CDC"
+        const val COLLECTION_TKP_MDP_OK_RID = "COLLECTION_TKP_MDP_OK_RID"
+        const val COLLECTION_SUSPENDED_LINE_INFO_TEXT = "COLLECTION_SUSPENDED_LINE_INFO_TEXT"
+        const val COLLECTION_SUSPENDED_LINE_INFO_CTA = "COLLECTION_SUSPENDED_LINE_INFO_CTA"
+        const val COLLECTION_PAYMENT_KO_DESCRIPTION = "COLLECTION_PAYMENT_KO_DESCRIPTION"
+        const val COLLECTION_POSTAL_BILL_TITLE = "COLLECTION_POSTAL_BILL_TITLE"
+        const val COLLECTION_PAPERLESS_BILL_TITLE = "COLLECTION_PAPERLESS_BILL_TITLE"
+        const val COLLECTION_NORMATIVA_EUROPEA_PSD2 = "COLLECTION_NORMATIVA_EUROPEA_PSD2"
+        const val COLLECTION_INFO_EMAIL_PAGAMENTO = "COLLECTION_INFO_EMAIL_PAGAMENTO"
+        const val COLLECTION_OTHER_LINES_MDP_WARNING_KO_MESSAGE =
+            "COLLECTION_OTHER_LINES_MDP_WARNING_KO_MESSAGE"
+        const val COLLECTION_OTHER_LINES_MDP_WARNING_KO_MESSAGE_ENRICH =
+            "COLLECTION_OTHER_LINES_MDP_WARNING_KO_MESSAGE_ENRICH"
+        const val COLLECTION_OTHER_LINES_MDP_WARNING_KO_TITLE = "COLLECTION_OTHER_LINES_MDP_WARNING_KO_TITLE"
+        const val COLLECTION_MICROB_RID_CHANGE_DISABLED_MESSAGE =
+            "COLLECTION_MICROB_RID_CHANGE_DISABLED_MESSAGE"
+        const val PAYMENTINFO_INFO_CARD = "PAYMENTINFO_INFO_CARD"
+        const val COLLECTION_PAY_BILL_TERMS_TEXT_PAYPAL = "COLLECTION_PAY_BILL_TERMS_TEXT_PAYPAL"
+        const val COLLECTION_QUANEDEX_CTA_DISABLED_CREDENTIAL = "COLLECTION_QUANEDEX_CTA_DISABLED_CREDENTIAL"
+        const val COLLECTION_MDP_CDC_PENDING_MESSAGE = "COLLECTION_MDP_CDC_PENDING_MESSAGE"
+        /**
+         * Each pending title and message has its own "_DASH" key alongside the plain one. Here
+         * that makes four such pairs, and each pair member is a separate string.
+         */
+        const val COLLECTION_MDP_CDC_PENDING_MESSAGE_DASH = "COLLECTION_MDP_CDC_PENDING_MESSAGE_DASH"
+        const val COLLECTION_MDP_CDC_PENDING_TITLE = "COLLECTION_MDP_CDC_PENDING_TITLE"
+        const val COLLECTION_MDP_CDC_PENDING_TITLE_DASH = "COLLECTION_MDP_CDC_PENDING_TITLE_DASH"
+        const val COLLECTION_MDP_RID_PENDING_MESSAGE = "COLLECTION_MDP_RID_PENDING_MESSAGE"
+        const val COLLECTION_MDP_RID_PENDING_MESSAGE_DASH = "COLLECTION_MDP_RID_PENDING_MESSAGE_DASH"
+        const val COLLECTION_MDP_RID_PENDING_TITLE = "COLLECTION_MDP_RID_PENDING_TITLE"
+        const val COLLECTION_MDP_RID_PENDING_TITLE_DASH = "COLLECTION_MDP_RID_PENDING_TITLE_DASH"
+        const val COLLECTION_CDF_KO_IN_OTHER_MDP_MESSAGE = "COLLECTION_CDF_KO_IN_OTHER_MDP_MESSAGE"
+        const val COLLECTION_PROOF_UFFICIO_POSTALE = "COLLECTION_PROOF_UFFICIO_POSTALE"
+        const val COLLECTION_PROOF_NUMERO_FATTURA = "COLLECTION_PROOF_NUMERO_FATTURA"
+        const val COLLECTION_PROOF_SEZIONE = "COLLECTION_PROOF_SEZIONE"
+        const val COLLECTION_PAYMENT_METHOD = "COLLECTION_PAYMENT_METHOD"
+        const val COLLECTION_PAYMENT_CHANNEL = "COLLECTION_PAYMENT_CHANNEL"
+        const val COLLECTION_PAYMENT_CHANNEL_DESCRIPTION = "COLLECTION_PAYMENT_CHANNEL_DESCRIPTION"
+        const val COLLECTION_IDENTIFIER = "COLLECTION_IDENTIFIER"
+        const val COLLECTION_PAYMENT_CHANNEL_PAPERLESS = "COLLECTION_PAYMENT_CHANNEL_PAPERLESS"
+        /**
+         * Keys ending in "_MB" are separate strings from the same names without the suffix.
+         * Removing one does not fall back to the other.
+         */
+        const val COLLECTION_PAYMENT_CHANNEL_PAPERLESS_DESCRIPTION_MB =
+            "COLLECTION_PAYMENT_CHANNEL_PAPERLESS_DESCRIPTION_MB"
+        const val COLLECTION_ACCOUNTING_DOCUMENTS_TITLE = "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE"
+        const val COLLECTION_PAYMENT_CHANNEL_WHITE_POSTAL_BILL = "COLLECTION_PAYMENT_CHANNEL_WHITE_POSTAL_BILL"
+        const val COLLECTION_PAYMENT_CHANNEL_WHITE_POSTAL_BILL_DESCRIPTION_MB =
+            "COLLECTION_PAYMENT_CHANNEL_WHITE_POSTAL_BILL_DESCRIPTION_MB"
+        const val COLLECTION_PAYMENT_CHANNEL_BACK_HOME = "COLLECTION_PAYMENT_CHANNEL_BACK_HOME"
+        const val COLLECTION_PAYMENT_IN_CHARGE = "COLLECTION_PAYMENT_IN_CHARGE"
+        const val COLLECTION_PAYMENT_IN_CHARGE_EMAIL = "COLLECTION_PAYMENT_IN_CHARGE_EMAIL"
+        /**
+         * The "_NO_MAIL" key and its plain partner are distinct strings. The same holds for
+         * COLLECTION_NORMATIVA_EUROPEA_PSD2 and its "_NO_MAIL" form.
+         */
+        const val COLLECTION_INFO_ALERT_EMAIL_PAGAMENTO_NO_MAIL =
+            "COLLECTION_INFO_ALERT_EMAIL_PAGAMENTO_NO_MAIL"
+        const val COLLECTION_INFO_ALERT_EMAIL_PAGAMENTO = "COLLECTION_INFO_ALERT_EMAIL_PAGAMENTO"
+        const val COLLECTION_NORMATIVA_EUROPEA_PSD2_NO_MAIL = "COLLECTION_NORMATIVA_EUROPEA_PSD2_NO_MAIL"
+        const val COLLECTION_PROOF_IDENTIFICATIVO_PAGAMENTO = "COLLECTION_PROOF_IDENTIFICATIVO_PAGAMENTO"
+        const val COLLECTION_PROOF_IDENTIFICATIVO_PAGAMENTO_PAPERLESS =
+            "COLLECTION_PROOF_IDENTIFICATIVO_PAGAMENTO_PAPERLESS"
+        const val COLLECTION_PROOF_BOLLETTINO_POSTALE_DESCRIPTION =
+            "COLLECTION_PROOF_BOLLETTINO_POSTALE_DESCRIPTION"
+        const val COLLECTION_PROOF_C_C_POSTALE = "COLLECTION_PROOF_C_C_POSTALE"
+        const val COLLECTION_PROOF_BOLLETTINO_PAPERLESS_DESCRIPTION =
+            "COLLECTION_PROOF_BOLLETTINO_PAPERLESS_DESCRIPTION"
+        const val COLLECTION_RETRIEVE_MDP_SERVICE_ERROR = "COLLECTION_RETRIEVE_MDP_SERVICE_ERROR"
+        const val COLLECTION_CTA_DISABLED_CREDENTIAL_TITLE = "COLLECTION_CTA_DISABLED_CREDENTIAL_TITLE"
+        const val COLLECTION_PAYMENT_CHANNEL_PAPERLESS_DESCRIPTION = "COLLECTION_PAYMENT_CHANNEL_PAPERLESS_DESCRIPTION"
+        const val COLLECTION_PAYMENT_CHANNEL_WHITE_POSTAL_BILL_DESCRIPTION = "COLLECTION_PAYMENT_CHANNEL_WHITE_POSTAL_BILL_DESCRIPTION"
+        const val COLLECTION_PAYMENT_CHANNEL_BANK_TRANSFER = "COLLECTION_PAYMENT_CHANNEL_BANK_TRANSFER"
+        const val COLLECTION_PAYMENT_CHANNEL_BANK_TRANSFER_DESCRIPTION =
+            "COLLECTION_PAYMENT_CHANNEL_BANK_TRANSFER_DESCRIPTION"
+        const val COLLECTION_PAYMENT_CHANNEL_BANK_TRANSFER_DESCRIPTION_MB =
+            "COLLECTION_PAYMENT_CHANNEL_BANK_TRANSFER_DESCRIPTION_MB"
+        const val COLLECTION_PAYMENT_CHANNEL_CUSTOMER_SERVICE = "COLLECTION_PAYMENT_CHANNEL_CUSTOMER_SERVICE"
+        const val COLLECTION_PAYMENT_CHANNEL_CUSTOMER_SERVICE_DESCRIPTION_MB =
+            "COLLECTION_PAYMENT_CHANNEL_CUSTOMER_SERVICE_DESCRIPTION_MB"
+        const val COLLECTION_PAYMENT_CHANNEL_CUSTOMER_SERVICE_DESCRIPTION =
+            "COLLECTION_PAYMENT_CHANNEL_CUSTOMER_SERVICE_DESCRIPTION"
+        const val COLLECTION_MDP_DISABLED_CREDENTIAL = "COLLECTION_MDP_DISABLED_CREDENTIAL"
+        const val COLLECTION_PAYMENT_SETTINGS_CTA_DISABLED_CREDENTIAL =
+            "COLLECTION_PAYMENT_SETTINGS_CTA_DISABLED_CREDENTIAL"
+        const val COLLECTION_BILL_CTA_DISABLED_CREDENTIAL = "COLLECTION_BILL_CTA_DISABLED_CREDENTIAL"
+        const val COLLECTION_PAY_BILL_TERMS_TEXT_CDC = "COLLECTION_PAY_BILL_TERMS_TEXT_CDC"
+        const val PAYMENT_PROOF_CC_POSTAL = "PAYMENT_PROOF_CC_POSTAL"
+        const val PSD2_TOPUP_POLICY = "PSD2_TOPUP_POLICY"
+        const val PSD2_TNK_PAGE_ELMELIN_TITLE = "PSD2_TNK_PAGE_ELMELIN_TITLE"
+        const val PSD2_TNK_PAGE_ELMELIN_SUBTITLE = "PSD2_TNK_PAGE_ELMELIN_SUBTITLE"
+        const val PSD2_TNK_PAGE_TOPUP_WK_TITLE = "PSD2_TNK_PAGE_TOPUP_WK_TITLE"
+        const val PSD2_TNK_PAGE_TOPUP_WK_SUBTITLE = "PSD2_TNK_PAGE_TOPUP_WK_SUBTITLE"
+        const val PSD2_TNK_PAGE_TOPUP_OK_TITLE = "PSD2_TNK_PAGE_TOPUP_OK_TITLE"
+        const val PSD2_TNK_PAGE_TOPUP_OK_SUBTITLE = "PSD2_TNK_PAGE_TOPUP_OK_SUBTITLE"
+        const val PSD2_TNK_PAGE_PAYBILL_WK_TITLE = "PSD2_TNK_PAGE_PAYBILL_WK_TITLE"
+        const val PSD2_TNK_PAGE_PAYBILL_WK_SUBTITLE = "PSD2_TNK_PAGE_PAYBILL_WK_SUBTITLE"
+        /**
+         * These two keys spell the prefix "PSD2_TKN", while the neighbouring keys spell it
+         * "PSD2_TNK". The value must keep this exact letter order, or it becomes another key.
+         */
+        const val PSD2_TKN_PAGE_ADD_CCX_TITLE = "PSD2_TKN_PAGE_ADD_CCX_TITLE"
+        const val PSD2_TKN_PAGE_ADD_CCX_SUBTITLE = "PSD2_TKN_PAGE_ADD_CCX_SUBTITLE"
+        /**
+         * The numbered EMAIL keys here and further down are each a distinct string. The number is
+         * part of the key text, not an index into a list.
+         */
+        const val PSD2_MSG_EMAIL_01 = "PSD2_MSG_EMAIL_01"
+        const val PSD2_MSG_EMAIL_02 = "PSD2_MSG_EMAIL_02"
+        const val PSD2_MSG_ELMELIN_POLICY = "PSD2_MSG_ELMELIN_POLICY"
+        const val PSD2_TOPUP_SPECIAL_RESULT_OK = "PSD2_TOPUP_SPECIAL_RESULT_OK"
+        const val PSD2_ELMELIN_POLICY = "PSD2_ELMELIN_POLICY"
+        const val PSD2_REMEMBER_CDC = "PSD2_REMEMBER_CDC"
+        const val COLLECTION_SUSPENDED_LINE_CARD_TITLE = "COLLECTION_SUSPENDED_LINE_CARD_TITLE"
+        const val COLLECTION_SUSPENDED_LINE_CARD_TEXT = "COLLECTION_SUSPENDED_LINE_CARD_TEXT"
+
+        const val COLLECTION_SUSPENDED_LINE_CARD_CTA = "COLLECTION_SUSPENDED_LINE_CARD_CTA"
+
+        const val COLLECTION_OTHER_LINE_PROBLEM_DETAILS = "COLLECTION_OTHER_LINE_PROBLEM_DETAILS"
+        const val COLLECTION_LINE_DETAILS = "COLLECTION_LINE_DETAILS"
+        const val COLLECTION_BILLS_EVENTS_SERVICE_ERROR = "COLLECTION_BILLS_EVENTS_SERVICE_ERROR"
+        const val COLLECTION_DEBITS_SERVICE_ERROR = "COLLECTION_DEBITS_SERVICE_ERROR"
+        const val COLLECTION_BILLS_SERVICE_ERROR = "COLLECTION_BILLS_SERVICE_ERROR"
+        const val COLLECTION_HISTORY_MDP_SERVICE_ERROR = "COLLECTION_HISTORY_MDP_SERVICE_ERROR"
+        const val COLLECTION_GENERIC_SERVICE_ERROR = "COLLECTION_GENERIC_SERVICE_ERROR"
+        const val COLLECTION_EMPTY_MESSAGE_CDF = "COLLECTION_EMPTY_MESSAGE_CDF"
+        const val COLLECTION_EMPTY_MESSAGE_MDP = "COLLECTION_EMPTY_MESSAGE_MDP"
+        const val COLLECTION_EMPTY_MESSAGE_CDF_WITH_PICKER = "COLLECTION_EMPTY_MESSAGE_CDF_WITH_PICKER"
+        const val COLLECTION_EMPTY_MESSAGE_MDP_WITH_PICKER = "COLLECTION_EMPTY_MESSAGE_MDP_WITH_PICKER"
+        const val COLLECTION_OTHER_LINE_PROBLEMS = "COLLECTION_OTHER_LINE_PROBLEMS"
+        /**
+         * This differs from COLLECTION_OTHER_LINE_PROBLEM_DETAILS only by the plural "PROBLEMS".
+         * Both stay as separate keys with separate values.
+         */
+        const val COLLECTION_OTHER_LINE_PROBLEMS_DETAILS = "COLLECTION_OTHER_LINE_PROBLEMS_DETAILS"
+        const val COLLECTION_MDP_ISSUE_TEXT = "COLLECTION_MDP_ISSUE_TEXT"
+        const val COLLECTION_MDP_OTHER_CDF_TEXT = "COLLECTION_MDP_OTHER_CDF_TEXT"
+        const val COLLECTION_MDP_KO_IN_OTHER_CDF_MESSAGE = "COLLECTION_MDP_KO_IN_OTHER_CDF_MESSAGE"
+        const val COLLECTION_MDP_TERMS_TEXT_CDC = "COLLECTION_MDP_TERMS_TEXT_CDC"
+        const val COLLECTION_MDP_TERMS_TEXT_RID = "COLLECTION_MDP_TERMS_TEXT_RID"
+        const val COLLECTION_MDP_CVV_TOOLTIP = "COLLECTION_MDP_CVV_TOOLTIP"
+        const val COLLECTION_MDP_EMAIL_TOOLTIP = "COLLECTION_MDP_EMAIL_TOOLTIP"
+        const val COLLECTION_MDP_HOLDER_TOOLTIP = "COLLECTION_MDP_HOLDER_TOOLTIP"
+        const val COLLECTION_PROOF_TOOLTIP_CRO = "COLLECTION_PROOF_TOOLTIP_CRO"
+        const val COLLECTION_PROOF_TOOLTIP_CRO_ERROR = "COLLECTION_PROOF_TOOLTIP_CRO_ERROR"
+        const val COLLECTION_PROOF_CRO = "COLLECTION_PROOF_CRO"
+        const val COLLECTION_PAY_DESCRIPTION_CCX_PP_PROOF = "COLLECTION_PAY_DESCRIPTION_CCX_PP_PROOF"
+        const val COLLECTION_CONTENT_PROOF_GUIDE_PAPERLESS = "COLLECTION_CONTENT_PROOF_GUIDE_PAPERLESS"
+        const val COLLECTION_CONTENT_PROOF_GUIDE_POSTAL = "COLLECTION_CONTENT_PROOF_GUIDE_POSTAL"
+        const val COLLECTION_BILLING_POLICY = "COLLECTION_BILLING_POLICY"
+
+        //  ---------------------------------------------- CYVIVO ----------------------------------------------
+        const val CYVIVO_SPLITOK = "CYVIVO_SPLITOK"
+        const val CYVIVO_MERGEOK = "CYVIVO_MERGEOK"
+
+        //  ---------------------------------------------- PROMPT ----------------------------------------------
+        const val CYVIVO_PROMPT_5OFF = "CYVIVO_PROMPT_5OFF"
+        /**
+         * The digits are plain characters inside the key. Nothing parses them as numbers.
+         */
+        const val CYVIVO_PROMPT_24OFF = "CYVIVO_PROMPT_24OFF"
+        const val CYVIVO_PROMPT_RESTART = "CYVIVO_PROMPT_RESTART"
+        const val CYVIVO_PROMPT_RESET = "CYVIVO_PROMPT_RESET"
+        const val CYVIVO_PROMPT_RESET_PW = "CYVIVO_PROMPT_RESET_PW"
+        const val CYVIVO_PROMPT_RADIOOFF = "CYVIVO_PROMPT_RADIOOFF"
+        const val CYVIVO_PROMPT_NEWPWD = "CYVIVO_PROMPT_NEWPWD"
+        const val CYVIVO_PROMPT_WIFIOFF = "CYVIVO_PROMPT_WIFIOFF"
+        const val CYVIVO_PROMPT_CHANGENAME = "CYVIVO_PROMPT_CHANGENAME"
+        /**
+         * The section headers only group entries for reading. These COLLECTION keys sit under the
+         * PROMPT header, but their values alone decide what they refer to.
+         */
+        const val COLLECTION_CAMPO_SOLA_LETTURA = "COLLECTION_CAMPO_SOLA_LETTURA"
+        const val COLLECTION_BILLS_NOT_VALID = "COLLECTION_BILLS_NOT_VALID"
+        const val COLLECTION_BANK_TRANSFER_TITLE = "COLLECTION_BANK_TRANSFER_TITLE"
+
+        /**
+         * This is a different key from PSD2_TOPUP_POLICY, which has no "MSG_" part. In the same
+         * way, PSD2_MSG_ELMELIN_POLICY and PSD2_ELMELIN_POLICY are two separate keys.
+         */
+        const val PSD2_MSG_TOPUP_POLICY: String = "PSD2_MSG_TOPUP_POLICY"
+
+        //  ---------------------------------------------- PSD2 ----------------------------------------------
+        const val PSD2_MSG_ADD_CDC: String = "PSD2_MSG_ADD_CDC"
+        const val PSD2_MSG_BILL_03: String = "PSD2_MSG_BILL_03"
+        const val PSD2_MSG_NEW_MDP: String = "PSD2_MSG_NEW_MDP"
+        /**
+         * The "_01", "_02", "_04" and "_05" suffixes are part of the key text. A key is matched by
+         * its full spelling, so a missing suffix gives a different key.
+         */
+        const val PSD2_MSG_NEW_MDP_01: String = "PSD2_MSG_NEW_MDP_01"
+        const val PSD2_MSG_NEW_MDP_02: String = "PSD2_MSG_NEW_MDP_02"
+        const val PSD2_MSG_EMAIL_05: String = "PSD2_MSG_EMAIL_05"
+        const val PSD2_MSG_EMAIL_06: String = "PSD2_MSG_EMAIL_06"
+        const val PSD2_MSG_BILL_04: String = "PSD2_MSG_BILL_04"
+        const val PSD2_MSG_NEW_MDP_04: String = "PSD2_MSG_NEW_MDP_04"
+        const val PSD2_MSG_NEW_MDP_05: String = "PSD2_MSG_NEW_MDP_05"
+    }
+}

@@ -1,0 +1,16 @@
+package it.wind.valvoNix.helpers.flow
+
+import android.content.Intent
+import g.a.a.k0
+import it.wind.valvoNix.flows.navigation.IntentRoute
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Lambda arity 2 matches Function2; invoke's arguments never affect the route returned.
+ */
+internal class GetRoute10(private val intent: Intent) : Lambda<IntentRoute>(2), Function2<k0, Intent, IntentRoute> {
+    override fun invoke(unusedContext: k0, unusedIntent: Intent): IntentRoute {
+        return IntentDispatcherHelper.isForSmartPhone(intent)
+    }
+}

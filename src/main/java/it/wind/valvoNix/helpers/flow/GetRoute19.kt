@@ -1,0 +1,16 @@
+package it.wind.valvoNix.helpers.flow
+
+import android.content.Intent
+import g.a.a.k0
+import it.wind.valvoNix.flows.navigation.IntentRoute
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal class GetRoute19(private val intent: Intent) : Lambda<IntentRoute>(2), Function2<k0, Intent, IntentRoute> {
+    /**
+     * The intent argument to invoke is ignored in favour of the constructor's intent.
+     */
+    override fun invoke(unusedContext: k0, unusedIntent: Intent): IntentRoute {
+        return IntentDispatcherHelper.isForDradaRex(intent)
+    }
+}

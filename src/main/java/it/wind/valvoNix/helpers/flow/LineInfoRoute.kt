@@ -1,0 +1,17 @@
+package it.wind.valvoNix.helpers.flow
+
+import android.content.Intent
+import it.wind.valvoNix.flows.navigation.IntentRoute
+import it.dalvara.windmanager.WindManager
+
+/**
+ * Works as a (WindManager, Intent) -> IntentRoute; the constructor intent alone decides the
+ * result.
+ */
+internal class LineInfoRoute(private val intent: Intent) :
+    (WindManager, Intent) -> IntentRoute {
+
+    // Routes on the captured intent; both arguments are ignored.
+    override fun invoke(windManager: WindManager, intent: Intent) =
+        IntentDispatcherHelper.isForLineInfo(this.intent)
+}

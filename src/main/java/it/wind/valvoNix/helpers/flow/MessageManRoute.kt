@@ -1,0 +1,16 @@
+package it.wind.valvoNix.helpers.flow
+
+import android.content.Intent
+import it.wind.valvoNix.flows.navigation.IntentRoute
+import it.dalvara.windmanager.WindManager
+
+/**
+ * Works as any (WindManager, Intent) -> IntentRoute; the result is fixed when the route is built.
+ */
+internal class MessageManRoute(private val intent: Intent) :
+    (WindManager, Intent) -> IntentRoute {
+
+    // Routes on the captured intent; both arguments are ignored.
+    override fun invoke(windManager: WindManager, intent: Intent) =
+        IntentDispatcherHelper.isForMessageMan(this.intent)
+}

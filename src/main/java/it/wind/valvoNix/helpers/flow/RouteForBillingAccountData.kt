@@ -1,0 +1,15 @@
+package it.wind.valvoNix.helpers.flow
+
+import android.content.Intent
+import g.a.a.k0
+import it.wind.valvoNix.flows.navigation.IntentRoute
+
+internal class RouteForBillingAccountData(
+    private val intent: Intent
+) : Function2<k0, Intent, IntentRoute> {
+    /**
+     * The billing account data route comes from the constructor intent, not from invoke's
+     * arguments.
+     */
+    override fun invoke(manager: k0, incomingIntent: Intent): IntentRoute = IntentDispatcherHelper.isForBillingAccountData(intent)
+}

@@ -1,0 +1,14 @@
+package it.wind.valvoNix.helpers.flow
+
+import android.content.Intent
+import g.a.a.k0
+import it.wind.valvoNix.flows.navigation.IntentRoute
+
+internal class RouteForBillsPaymentLast(
+    private val intent: Intent
+) : Function2<k0, Intent, IntentRoute> {
+    /**
+     * The last bills payment route comes from the constructor intent, not from invoke's arguments.
+     */
+    override fun invoke(manager: k0, incomingIntent: Intent): IntentRoute = IntentDispatcherHelper.isForBillsPaymentLast(intent)
+}

@@ -1,0 +1,15 @@
+package it.wind.valvoNix.helpers.flow
+
+import android.content.Intent
+import g.a.a.k0
+import it.wind.valvoNix.flows.navigation.IntentRoute
+
+internal class RouteForDashSecondLevel(
+    private val intent: Intent
+) : Function2<k0, Intent, IntentRoute> {
+    /**
+     * The second-level dashboard route comes from the constructor intent; invoke's arguments do
+     * not affect it.
+     */
+    override fun invoke(manager: k0, incomingIntent: Intent): IntentRoute = IntentDispatcherHelper.isForDashSecondLevel(intent)
+}

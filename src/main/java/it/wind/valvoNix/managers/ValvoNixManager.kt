@@ -1,0 +1,444 @@
+package it.wind.valvoNix.managers
+
+import android.content.Intent
+import android.net.Uri
+import android.util.Pair
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import g.a.a.k0
+import it.dalvara.windmanager.Event
+import it.dalvara.windmanager.SingleLiveEvent
+import it.dalvara.windmanager.data.FirebaseError
+import it.dalvara.windmanager.data.WindResponse
+import it.dalvara.windmanager.model.dashboard.EventBanner
+import it.dalvara.windmanager.model.dashboard.Option
+import it.dalvara.windmanager.model.landing.LandingOutput
+import it.dalvara.windmanager.model.main.ContractAgreementsOrdered
+import it.dalvara.windmanager.model.main.Line
+import it.dalvara.windmanager.model.main.Session
+import it.dalvara.windmanager.model.main.config.AppConfig
+import it.dalvara.windmanager.model.main.config.WhereAreMyLinesTip
+
+import it.midetra.pushcampsdk.domain.News
+import it.midetra.pushcampsdk.domain.ShopNews
+import it.wind.valvoNix.arch.DialogErrorEvent
+import it.wind.valvoNix.arch.FlowParam
+import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
+import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta
+import it.wind.valvoNix.flows.myline.account.model.AddressPendingStatus
+import it.wind.valvoNix.flows.myline.account.model.QuanedexPendingStatus
+import it.wind.valvoNix.flows.navigation.IntentRoute
+import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin
+import it.dalvara.windmanager.model.lineinfo.LineInfoDetailItem
+
+import java.util.Date
+
+import org.json.JSONObject
+
+/**
+ * App-wide state shared between screens. LiveData getters expose observable values,
+ * SingleLiveEvent getters expose one-shot signals, and plain getter/setter pairs return values
+ * synchronously.
+ */
+interface ValvoNixManager : k0 {
+
+    fun setTariffPlanLiveData(tariffPlan: Option)
+
+    fun whereAreMyLinesTip(): MutableLiveData<WhereAreMyLinesTip>
+
+    fun chatClosingRequest(isGoingToClose: Boolean)
+
+    fun getChatClosingRequests(): SingleLiveEvent<Boolean>
+
+    fun changeLineForWidget(selectedMsisdn: String?)
+
+    fun getChangeLineForWidget(): LiveData<String?>
+
+    fun getMenuLoad(): SingleLiveEvent<AppConfig>
+
+    fun requestChangeLine()
+    /**
+     * The type parameter is Void, which has no instances, so each emission delivers null.
+     * Observers should react to the emission itself and never read the value.
+     */
+    fun getRequestUpdateDashboard(): SingleLiveEvent<Void>
+    fun requestUpdateDashboard()
+    /**
+     * Like the dashboard update signal, this carries no payload and only marks that a change-line
+     * request happened.
+     */
+    fun getRequestChangeLine(): SingleLiveEvent<Void>
+
+    fun getIntentRoute(): LiveData<Event<IntentRoute>>
+
+    fun setIntentRoute(intentRoute: IntentRoute?)
+
+    /**
+     * The no-argument overload returns the stream and the one-argument overload emits into it. The
+     * route is wrapped in Event and may be null, so observers must check for null after
+     * unwrapping.
+     */
+    fun openDeeplinkWrongNav(): SingleLiveEvent<Event<IntentRoute?>>
+    fun openDeeplinkWrongNav(intentRoute: IntentRoute?)
+
+    fun setIntentParam(intentParam: FlowParam<Any>?)
+
+    fun getIntentParam(): LiveData<FlowParam<Any>>
+
+    fun saveDashboardPreferences(msisdn: String, jsonCampaign: String)
+
+    fun getDashboardPreferences(msisdn: String): String?
+
+    fun clearDashboardPreferences(msisdn: String)
+
+    fun setPushIntent(pushIntent: Intent?)
+    fun getPushIntent(): LiveData<Intent>
+
+    /**
+     * This uses android.util.Pair from the platform, not kotlin.Pair, so Kotlin destructuring
+     * helpers written for kotlin.Pair do not apply here.
+     */
+    fun getToolBarBackActionTitle(): LiveData<Pair<String, Boolean>>
+
+    fun setToolBarBackActionTitle(toolBarBackAction: Pair<String, Boolean>?)
+
+    fun getStatusBarHeightnLiveData(): LiveData<Int>
+
+    fun setStatusBarHeight(height: Int)
+
+    /**
+     * The return type is nullable, so callers must handle a null result before observing.
+     */
+    fun getDashboardEventsLiveDataForMsisdn(msisdn: String): LiveData<List<EventBanner>>?
+    fun setDahboardEventLiveDataForMsisdn(msisdn: String, event: MutableLiveData<List<EventBanner>>)
+    fun removeDashboardEventFromListForMsisdn(msisdn: String, position: Int)
+    fun clearDashboardEvents()
+
+    fun clearDashboardEventsObserver(lifecycleOwner: LifecycleOwner)
+
+    fun hasDashboardEventsForMsisdn(msisdn: String): Boolean
+
+    fun getExternalUri(): LiveData<Uri>
+
+    fun setExternalUri(uri: Uri?)
+
+    fun setFMCLiveData(isFMC: Boolean?)
+
+    fun getFMCLiveData(): LiveData<Boolean>
+
+    /**
+     * This returns the one-shot readiness signal, and appReady() is its emitting counterpart.
+     */
+    fun isAppReady(): SingleLiveEvent<Void>
+
+    fun appReady()
+
+    fun getIsSmsInfoSogliaActiveLiveData(): LiveData<Boolean>
+
+
+    fun setIsSmsInfoSogliaActiveLiveData(isActive: Boolean?)
+
+
+    fun getIsTreNationalThresholdLiveData(): LiveData<Boolean>
+
+
+    fun setIsTreNationalThresholdLiveData(isThresholdActive: Boolean?)
+
+
+    fun saveLoginTipology(response: WindResponse<Session>)
+
+    fun getTreContractAgreementsOrdered(): String?
+
+    fun saveTreContractAgreementsOrdered(orderedAgreementGroups: ContractAgreementsOrdered)
+
+    fun getCurrentUnfoldedLine(): LiveData<Line>
+
+
+    fun setCurrentUnfoldedLine(line: Line)
+
+    /**
+     * Same-name overloads: the no-argument form reads as LiveData, and the one-argument form
+     * writes. This also applies to the landing page news pair below.
+     */
+    fun currentLandingPage(): LiveData<LandingOutput>
+    fun currentLandingPage(landingPage: LandingOutput)
+    fun currentLandingPageNews(): LiveData<ShopNews>
+    /**
+     * Unlike the landing page setter, this one accepts null.
+     */
+    fun currentLandingPageNews(currentLandingPageNews: ShopNews?)
+
+    fun getTariffPlanLiveData(): LiveData<Option>
+
+
+    fun setSkipDate(skipDate: Long)
+
+    fun getSkipDate(): Long
+
+    fun setSkipNumber(skipNumber: Int)
+
+    fun getSkipNumber(): Int
+
+    /**
+     * The overload without a line and the overload taking a line String are separate entry points.
+     * Check which one the reader calls before changing either.
+     */
+    fun setAccordsSectionLocked(isLocked: Boolean)
+    fun setAccordsSectionLocked(line: String, isLocked: Boolean)
+    fun isAccordsSectionLocked(line: String): Boolean
+    fun isAccordsSectionLocked(): Boolean
+
+    fun setLastTimeSeenRating(lastTimeSeenRating: Long)
+    fun getLastTimeSeenRating(): Long
+
+    fun setAgreementShown(version: String)
+    /**
+     * This returns the stored version as a String, while the overload taking a version answers a
+     * yes/no check against the given version.
+     */
+    fun agreementShown(): String
+    fun agreementShown(version: String): Boolean
+
+
+    fun setFbDialogShown(fbDialogShow: Boolean)
+
+
+    fun fbDialogShown(): Boolean
+
+
+    fun setInterstitialAlreadyShown(alreadyShown: Boolean)
+
+    fun interstitialAlreadyShown(): Boolean
+
+
+    fun isOverflowFromWillToChatWithOperator(): Boolean
+
+
+    fun setOverflowFromWillToChatWithOperator(overflow: Boolean)
+
+    fun setIsLineATied(isLineATied: Boolean)
+
+    fun isTiedLine(): LiveData<Boolean>
+
+    fun saveAuthenticationType(authType: String)
+
+    fun getAuthenticationType(): String?
+
+    fun clearAuthenticationType()
+
+    fun saveAuthenticationForLineOnMultiSimAccount(isHPDeclined: Boolean)
+    fun isAuthenticationForLineOnMultiSimAccount(): Boolean
+
+    fun clearAuthenticationForLineOnMultiSimAccount()
+
+    fun saveAuthenticationWithCredential(windCredentialsLogin: Boolean)
+
+    fun isAuthenticationWithCredential(): Boolean
+
+    fun clearAuthenticationWithCredential()
+
+    fun isCreateAccountFirstStart(): Boolean
+    fun isFirstLoginLogged(): Boolean
+    fun setFirstLoginLogged(logged: Boolean)
+
+    fun getPubSubSessionId(): String
+
+    fun getShouldShowAliasLiveData(): LiveData<Boolean>
+
+
+    fun setShouldShowAlias(shouldShowAlias: Boolean?)
+
+    fun getLandlineModemDashboardCtaSelected(): SingleLiveEvent<DashboardCta.DashboardCtaType>
+
+    fun setSelectiveRechargePopUpShow(show: Boolean)
+
+    fun getSelectiveRechargePopUpShow(): Boolean
+
+
+    fun refreshForChangeLine(landingHasToRefresh: Boolean)
+    fun getRefreshForChangeLine(): LiveData<Boolean>
+
+
+    fun setMonitoringPermissionSkipAccess(tries: Int)
+
+    fun getMonitoringPermissionSkipAccess(): Int
+
+    fun isPermissionsCalled(): Boolean
+
+    fun setPermissionsCalled()
+
+    fun getErrorDialogLiveData(): MutableLiveData<DialogErrorEvent>
+
+    fun getLineInfoDetailItemLiveData(): LiveData<LineInfoDetailItem>
+
+    fun setLineInfoDetailItemLiveData(result: LineInfoDetailItem)
+
+    fun getResponseMillisecondsDate(): Long
+
+    fun getElapsedRealTime(): Long
+
+    fun setNetworkMonitoringStatus(status: Boolean)
+
+    fun getNetworkMonitoringStatus(): Int
+
+    /**
+     * This is the stream that startMonitoringFlow() emits into, with no payload.
+     */
+    fun getStartMonitoringFlowEvent(): SingleLiveEvent<Void>
+    fun startMonitoringFlow()
+
+    fun getSingleSectionEvent(): SingleLiveEvent<Void>
+    fun setSingleSectionEvent()
+
+    fun isZeroCreditTopUpPopUpDisplayable(msisdn: String): Boolean
+
+    fun setZeroCreditAlreadyShown(msisdn: String)
+
+    fun isSpecialTopUpPopUpDisplayable(msisdn: String): Boolean
+
+    fun setSpecialTopUpPopUpAppVersionLocked(appVersion: String)
+
+    fun turnOnMonitoring(): SingleLiveEvent<Boolean>
+
+    fun getTermsConditionVersion(): Int
+
+    fun setTermsConditionVersion(version: Int)
+
+
+    fun getPrivacyVersion(): Int
+
+    fun setPrivacyVersion(version: Int)
+
+    /**
+     * These two override members of the supertype, so their signatures must keep matching it or
+     * the build breaks.
+     */
+    override fun isFirstStart(): Boolean
+    override fun setFirstStartOccurred()
+
+    fun getActivatedOptions(): LiveData<List<Option>>
+
+    fun setActivatedOptions(activatedOptions: List<Option>)
+
+    fun getFirebaseErrorTracking(): LiveData<FirebaseError>
+
+
+    fun setFirebaseErrorTracking(firebaseErrorTracking: FirebaseError?)
+
+
+    fun getAddressLastEdit(msisdn: String): AddressPendingStatus?
+
+    fun setAddressLastEdit(msisdn: String, status: AddressPendingStatus)
+
+    fun getDigitalInvoiceLastEdit(msisdn: String): Long
+
+    fun setDigitalInvoiceLastEdit(msisdn: String, date: Long)
+
+    fun getDigitalInvoicePendingElement(msisdn: String): String?
+
+    fun setDigitalInvoicePendingElement(msisdn: String, emailCID: String)
+
+    fun getQuanedexLastEdit(msisdn: String): QuanedexPendingStatus?
+
+    fun setQuanedexLastEdit(msisdn: String, status: QuanedexPendingStatus)
+
+    fun getQuanedexTrafficDetailStatus(msisdn: String): Boolean
+
+    fun setQuanedexTrafficDetailStatus(msisdn: String, status: Boolean)
+
+    fun getQuanedexTrafficDetailLastEdit(msisdn: String): Long
+
+    fun setQuanedexTrafficDetailLastEdit(msisdn: String, date: Long)
+
+    fun setBiometricFeatureAccessType(biometricFeatureAccessType: BiometricFeatureAccessType)
+
+    fun getBiometricFeatureAccessType(): BiometricFeatureAccessType?
+
+    fun setRateAppShown(alwaysHide: Boolean)
+
+    fun rateAppShown(): Boolean
+
+    fun pushRatingEvent()
+
+    fun getRatingEvents(): Int
+
+    fun resetRatingEvents()
+
+    fun pushRatingUse()
+
+    fun getRatingUses(): Int
+
+    fun resetRatingUses()
+
+    fun getRatingLastAction(): String
+
+    fun saveRatingPositiveClick()
+
+    fun saveRatingNegativeClick()
+
+    fun saveRatingNotNowClick()
+
+    fun resetRatingCounters()
+
+    /**
+     * Both the msisdn and the date are nullable here, while the map getter returns non-null String
+     * keys and Date values.
+     */
+    fun setFirstWillOfTheDay(msisdn: String?, date: Date?)
+
+    fun getFirstWillOfTheDay(): Map<String, Date>
+
+    /**
+     * This returns kotlin.Pair, while the toolbar and news methods use android.util.Pair. The two
+     * types are not interchangeable, so callers reading first/second must use the matching one.
+     */
+    fun getFirstWillOfTheDay(msisdn: String?): kotlin.Pair<String, Date>?
+
+    fun optimizeFirstWillOfTheDay()
+
+    fun getMultiOfferRemoteBlackList(): List<String>?
+
+    fun getFavoriteCreditCardAlias(): String
+
+    fun setFavoriteCreditCard(creditCardAlias: String)
+
+    fun getFavoriteBillingAccountCode(msisdn: String): String
+
+    fun setFavoriteBillingAccount(billingAccountCode: String, msisdn: String)
+
+    fun navigateWithNews(): SingleLiveEvent<Pair<News, OpenNewsOrigin>>
+
+    fun getCreateAccountPopupCount(): Int
+
+    fun increaseCreateAccountPopupCount()
+
+    fun setCreateAccountPopupNeverAskAgain()
+
+    fun hasCreateAccountPopupAlreadyShown(): Boolean
+
+    fun isCreateAccountPopupNeverAskAgain(): Boolean
+
+    fun goToOffersDirectly(): Boolean
+
+    fun goToOffersDirectly(goToOffers: Boolean)
+    fun goToWindayDirectly(): Boolean
+
+    fun goToWindayDirectly(goToWinday: Boolean)
+
+    /**
+     * The parameter is nullable, so this must also produce an answer when no JSON is supplied.
+     */
+    fun isGeoParamToUpdate(superThreshold: JSONObject?): Boolean
+
+    /**
+     * These are const vals, so Kotlin inlines them into every call site. Renaming is safe, but
+     * changing a value only reaches callers that are recompiled.
+     */
+    companion object {
+        const val ENRICHMENT = "ENRICHMENT"
+        const val CREDENTIALS = "CREDENTIALS"
+    }
+}

@@ -1,0 +1,59 @@
+package it.wind.valvoNix.managers.dagger;
+
+import android.app.Application;
+
+import e.h_2;
+import e.i_2;
+
+import g.a.a.k0;
+import g.a.a.m0;
+import g.a.a.w0.x.q.c;
+
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.managers.ValvoNixManagerImpl;
+import it.wind.valvoNix.managers.ValvoNixPreferenceManagerImpl;
+import it.dalvara.windmanager.service.j.a;
+
+import javax.inject.Singleton;
+
+@h_2
+public class ValvoNixManagerModule {
+
+    @Singleton
+    @i_2
+    static ValvoNixManager provideValvoNixManager(k0 windManager) {
+
+        // The cast succeeds only if the bound k0 is a ValvoNixManager. provideWindManager returns a
+        // ValvoNixManagerImpl, and since both bindings are singletons they share one instance.
+        return (ValvoNixManager) windManager;
+    }
+
+
+    @Singleton
+    @i_2
+    static a provideWidgetService(Application context) {
+        // Passes the same "ob_db" and "8.13.0" arguments as provideWindManager.
+        return m0.b(
+                context,
+                DalvaRaEnvironments.INSTANCE.getBasePath(), "ob_db", "8.13.0", c.ONEBRAND
+        );
+    }
+
+    @Singleton
+    @i_2
+    static k0 provideWindManager(Application context, AnalyticsManager analyticsManager) {
+
+        k0 variable = m0.c(
+                context, DalvaRaEnvironments.INSTANCE.getBasePath(),
+                 DalvaRaEnvironments.INSTANCE.getTreBasePath(),  DalvaRaEnvironments.INSTANCE.getEnrichedUrl(), DalvaRaEnvironments.INSTANCE.getEnrichedHost(), DalvaRaEnvironments.INSTANCE.getEnrichedKey(),
+                 DalvaRaEnvironments.INSTANCE.getPubSubToken(), "ob_db", "8.13.0", c.ONEBRAND, true, false);
+
+        // Builds its own ValvoNixPreferenceManagerImpl, a separate instance from the singleton bound
+        // by ValvoNixPreferencesManagerModule.
+        ValvoNixPreferenceManagerImpl savedPreference = new ValvoNixPreferenceManagerImpl(context);
+
+        return new ValvoNixManagerImpl(variable, savedPreference, analyticsManager);
+    }
+}

@@ -1,0 +1,34 @@
+package it.wind.valvoNix.managers.dagger;
+
+import e.l.g_2;
+import e.l.p;
+
+import g.a.a.k0;
+
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import javax.inject.Provider;
+
+public final class ValvoNixManagerModule_ProvideValvoNixManagerFactory implements g_2<ValvoNixManager> {
+  private final Provider<k0> windManagerProvider;
+
+  public ValvoNixManagerModule_ProvideValvoNixManagerFactory(Provider<k0> windManagerProvider) {
+    this.windManagerProvider = windManagerProvider;
+  }
+
+  @Override
+  public ValvoNixManager get() {
+    // Each call resolves windManagerProvider again and reruns the module method. This class caches
+    // nothing, so whether the same instance comes back depends on the provider passed in.
+    return proxyProvideValvoNixManager(windManagerProvider.get());
+  }
+
+  public static ValvoNixManagerModule_ProvideValvoNixManagerFactory create(
+      Provider<k0> windManagerProvider) {
+    return new ValvoNixManagerModule_ProvideValvoNixManagerFactory(windManagerProvider);
+  }
+
+  public static ValvoNixManager proxyProvideValvoNixManager(k0 windManager) {
+    return p.c(ValvoNixManagerModule.provideValvoNixManager(windManager), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

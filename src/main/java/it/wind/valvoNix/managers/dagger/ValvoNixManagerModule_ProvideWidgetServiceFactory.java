@@ -1,0 +1,34 @@
+package it.wind.valvoNix.managers.dagger;
+
+import android.app.Application;
+
+import e.l.g_2;
+import e.l.p;
+
+import it.dalvara.windmanager.service.j.a;
+
+import javax.inject.Provider;
+
+public final class ValvoNixManagerModule_ProvideWidgetServiceFactory implements g_2<a> {
+  private final Provider<Application> contextProvider;
+
+  public ValvoNixManagerModule_ProvideWidgetServiceFactory(Provider<Application> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public a get() {
+    // Every get() calls provideWidgetService, which calls m0.b again. Nothing is cached here, so
+    // @Singleton reuse has to come from outside this factory.
+    return proxyProvideWidgetService(contextProvider.get());
+  }
+
+  public static ValvoNixManagerModule_ProvideWidgetServiceFactory create(
+      Provider<Application> contextProvider) {
+    return new ValvoNixManagerModule_ProvideWidgetServiceFactory(contextProvider);
+  }
+
+  public static a proxyProvideWidgetService(Application context) {
+    return p.c(ValvoNixManagerModule.provideWidgetService(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

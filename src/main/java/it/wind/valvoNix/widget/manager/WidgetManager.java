@@ -1,0 +1,57 @@
+package it.wind.valvoNix.widget.manager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+
+import g.a.a.r0.l;
+import g.a.a.w0.p.h_2;
+import g.a.a.w0.p.l0;
+import g.a.a.w0.p.o0;
+import g.a.a.w0.p.v;
+
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.repository.WidgetRepository;
+
+import java.util.List;
+
+/**
+ * Widget state is keyed by the app widget id. In WidgetManagerImpl, update only delivers results
+ * through a LiveData already obtained from getWidgetModel for the same id.
+ */
+public interface WidgetManager {
+    @NonNull
+    LiveData<l<WidgetModel>> getWidgetModel(@NonNull String appWidgetId);
+
+    @Nullable
+    LiveData<l<List<v>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile);
+
+    @Nullable
+    WidgetModel getCurrentWidgetModel(@NonNull String appWidgetId);
+
+    @Nullable
+    List<v> getCurrentWidgetConfigModel(@NonNull String appWidgetId);
+
+    o0 getCurrentSession();
+
+    l0 getCurrentProfileApp();
+
+    @Nullable
+    h_2 getCurrentUserLoginCredential();
+
+    void delete(@NonNull String appWidgetId);
+
+    @Nullable
+    v getCurrentLineForWidget(@NonNull String widgetId);
+
+    /**
+     * The line stored here is the one update reads, checks against the profile and fetches for
+     * this widget.
+     */
+    void setCurrentLineV2ForWidget(@NonNull v currentLine, @NonNull String widgetId);
+
+    @NonNull
+    WidgetRepository getRepository();
+
+    void update(@NonNull String appWidgetId);
+}

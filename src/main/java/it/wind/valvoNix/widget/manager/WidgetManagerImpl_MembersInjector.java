@@ -1,0 +1,42 @@
+package it.wind.valvoNix.widget.manager;
+
+import e.g_2;
+
+import it.wind.valvoNix.managers.ValvoNixManager;
+import it.dalvara.windmanager.service.j.a;
+
+import javax.inject.Provider;
+
+public final class WidgetManagerImpl_MembersInjector implements g_2<WidgetManagerImpl> {
+  private final Provider<ValvoNixManager> valvoNixManagerProvider;
+
+  private final Provider<a> mServiceProvider;
+
+  public WidgetManagerImpl_MembersInjector(Provider<ValvoNixManager> valvoNixManagerProvider,
+      Provider<a> mServiceProvider) {
+    this.valvoNixManagerProvider = valvoNixManagerProvider;
+    this.mServiceProvider = mServiceProvider;
+  }
+
+  public static g_2<WidgetManagerImpl> create(Provider<ValvoNixManager> valvoNixManagerProvider,
+      Provider<a> mServiceProvider) {
+    return new WidgetManagerImpl_MembersInjector(valvoNixManagerProvider, mServiceProvider);
+  }
+
+  /**
+   * Each call requests a value from both providers and overwrites the fields.
+   */
+  @Override
+  public void injectMembers(WidgetManagerImpl instance) {
+    injectValvoNixManager(instance, valvoNixManagerProvider.get());
+    injectMService(instance, mServiceProvider.get());
+  }
+
+  public static void injectValvoNixManager(WidgetManagerImpl instance, ValvoNixManager valvoNixManager) {
+    instance.valvoNixManager = valvoNixManager;
+  }
+
+  public static void injectMService(WidgetManagerImpl instance, a mService) {
+    instance.mService = mService;
+  }
+}

@@ -1,0 +1,960 @@
+package it.wind.valvoNix.windmanager;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+
+import d.b.a.d_2;
+
+import it.wind.valvoNix.arch.SingleLiveEvent;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.windmanager.data.WindError;
+import it.wind.valvoNix.windmanager.data.WindResponse;
+import it.wind.valvoNix.windmanager.model.abroad.Continent;
+import it.wind.valvoNix.windmanager.model.abroad.FromAbroadData;
+import it.wind.valvoNix.windmanager.model.abroad.FromAbroadDetailData;
+import it.wind.valvoNix.windmanager.model.abroad.FromItalyData;
+import it.wind.valvoNix.windmanager.model.dashboard.OfferDetail;
+import it.wind.valvoNix.windmanager.model.dashboard.Option;
+import it.wind.valvoNix.windmanager.model.dashboard.SplashImageResponse;
+import it.wind.valvoNix.windmanager.model.dashboard.WindayCalendarResponse;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataInfo;
+import it.wind.valvoNix.windmanager.model.forgotpsw.RecoverCredentialsInfo;
+import it.wind.valvoNix.windmanager.model.lineinfo.LineInfoDetailItem;
+import it.wind.valvoNix.windmanager.model.lineinfo.VasHistoryResponse;
+import it.wind.valvoNix.windmanager.model.lineinfo.VasResponse;
+import it.wind.valvoNix.windmanager.model.lineinfo.tied.TiedInfo;
+import it.wind.valvoNix.windmanager.model.lineinfo.tied.TiedPaymentMethod;
+import it.wind.valvoNix.windmanager.model.lineinfo.tied.TiedPhone;
+import it.wind.valvoNix.windmanager.model.main.ApiError;
+import it.wind.valvoNix.windmanager.model.main.CheckPendingContractsAgreementsResult;
+import it.wind.valvoNix.windmanager.model.main.Contract;
+import it.wind.valvoNix.windmanager.model.main.ContractAgreement;
+import it.wind.valvoNix.windmanager.model.main.Credential;
+import it.wind.valvoNix.windmanager.model.main.EnrichedResponse;
+import it.wind.valvoNix.windmanager.model.main.Line;
+import it.wind.valvoNix.windmanager.model.main.PaymentMethodsType;
+import it.wind.valvoNix.windmanager.model.main.PaymentType;
+import it.wind.valvoNix.windmanager.model.main.ProfileApp;
+import it.wind.valvoNix.windmanager.model.main.Session;
+import it.wind.valvoNix.windmanager.model.main.SnapshotEasyLogin;
+import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
+import it.wind.valvoNix.windmanager.model.movements.Bill;
+import it.wind.valvoNix.windmanager.model.movements.BillInfo;
+import it.wind.valvoNix.windmanager.model.movements.BillToProof;
+import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
+import it.wind.valvoNix.windmanager.model.movements.CategoryDetail;
+import it.wind.valvoNix.windmanager.model.movements.CategoryType;
+import it.wind.valvoNix.windmanager.model.movements.DebitsCredits;
+import it.wind.valvoNix.windmanager.model.movements.PayPalBillingPayStepOneSubmissionResponse;
+import it.wind.valvoNix.windmanager.model.movements.TiedPayment;
+import it.wind.valvoNix.windmanager.model.movements.Traffic;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntryDetail;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite;
+import it.wind.valvoNix.windmanager.model.news.Invite;
+import it.wind.valvoNix.windmanager.model.news.Membership;
+import it.wind.valvoNix.windmanager.model.offers.ChangeOrderCategory;
+import it.wind.valvoNix.windmanager.model.offers.ChangeOrderCheckResponse;
+import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOffer;
+import it.wind.valvoNix.windmanager.model.offers.ChangeOrderSubcategory;
+import it.wind.valvoNix.windmanager.model.offers.VerifyCampaignResponse;
+import it.wind.valvoNix.windmanager.model.onboarding.EnrichedCredential;
+import it.wind.valvoNix.windmanager.model.onboarding.FacebookCredential;
+import it.wind.valvoNix.windmanager.model.profile.Address;
+import it.wind.valvoNix.windmanager.model.profile.ApiErrorWrapper;
+import it.wind.valvoNix.windmanager.model.profile.BillingSummary;
+import it.wind.valvoNix.windmanager.model.profile.Customer;
+import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
+import it.wind.valvoNix.windmanager.model.store.StoreDetail;
+import it.wind.valvoNix.windmanager.model.store.StoreEntry;
+import it.wind.valvoNix.windmanager.model.topup.ActivationInfo;
+import it.wind.valvoNix.windmanager.model.topup.Amount;
+import it.wind.valvoNix.windmanager.model.topup.ElmeLinOrder;
+import it.wind.valvoNix.windmanager.model.topup.CheckOrderPendingResponse;
+import it.wind.valvoNix.windmanager.model.topup.CheckResponse;
+import it.wind.valvoNix.windmanager.model.topup.CreditCard;
+import it.wind.valvoNix.windmanager.model.topup.GetPayPalTokenResult;
+import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
+import it.wind.valvoNix.windmanager.model.topup.PricesResponse;
+import it.wind.valvoNix.windmanager.model.topup.RegisteredPaymentMethods;
+import it.wind.valvoNix.windmanager.model.topup.TopUpArchiveItem;
+import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
+import it.wind.valvoNix.windmanager.model.versioning.Versioning;
+import it.wind.valvoNix.windmanager.service.rawmodel.JsonSession;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Contract for the app's session state, cached user data and remote operations. Almost every read
+ * is exposed as LiveData, so callers observe a value that may arrive or change later rather than
+ * receiving it synchronously; remote results come back wrapped in WindResponse.
+ */
+public interface WindManager {
+
+    @NonNull
+    LiveData<PaymentType> getLineType();
+
+    @NonNull
+    LiveData<Session> getSession();
+
+    /**
+     * Synchronous snapshot of the session that may be null, unlike getSession(), which is
+     * observable and non-null. Callers must handle null and should observe getSession() to see
+     * later changes.
+     */
+    @Nullable
+    Session getCurrentSession();
+
+    @NonNull
+    LiveData<Line> getCurrentLine();
+
+    @NonNull
+    LiveData<List<Line>> getLines();
+
+    boolean hasFixLine();
+
+    @NonNull
+    LiveData<RootCoordinator.Route> getCurrentMenuItem();
+
+    void setCurrentMenuItem(@NonNull RootCoordinator.Route route);
+
+    @NonNull
+    LiveData<String> getCurrentTitle();
+
+    void setCurrentTitle(@NonNull String title);
+
+    @NonNull
+    LiveData<Credential> getCredential();
+
+    void setCredential(@NonNull Credential credential);
+
+    @NonNull
+    LiveData<SnapshotEasyLogin> getSnapshotEasyLogin();
+
+    /**
+     * The three login overloads are chosen at compile time by the declared type of the argument,
+     * not its runtime class. Cast or declare the credential as the intended type to reach the
+     * matching variant.
+     */
+    @NonNull
+    LiveData<WindResponse<Session>> login(@NonNull Credential credential);
+
+    @NonNull
+    LiveData<WindResponse<Session>> login(@NonNull EnrichedCredential credential);
+
+    @NonNull
+    LiveData<WindResponse<Session>> login(@NonNull FacebookCredential credential);
+
+    @NonNull
+    LiveData<WindResponse<Void>> connectFB(@NonNull String token, boolean force);
+
+    /**
+     * Single-argument form passes no force flag. The two-argument overload above is the only way
+     * to set it explicitly.
+     */
+    @NonNull
+    LiveData<WindResponse<Void>> connectFB(@NonNull String token);
+
+    @NonNull
+    LiveData<WindResponse<Void>> disconnectFb();
+
+    void saveSnapshotEasyLogin(@NonNull SnapshotEasyLogin snapshotEasyLogin);
+
+    boolean hasRememberedCredential();
+
+    void mustRememberCredential(boolean remember);
+
+    boolean isSessionValid();
+
+    boolean isFirstStart();
+
+    /**
+     * Overloaded with the no-argument form below: with a boolean this stores the flag, without
+     * arguments it reads it back.
+     */
+    void goToOffersDirectly(boolean direct);
+
+    boolean goToOffersDirectly();
+
+    /**
+     * Same setter/getter-by-arity pairing as goToOffersDirectly.
+     */
+    void goToWindayDirectly(boolean direct);
+
+    boolean goToWindayDirectly();
+
+    boolean isUserLoggedIn();
+
+    boolean isUserEnriched();
+
+    void clearDataOnLogout();
+
+    void clearDataOnClose();
+
+    @NonNull
+    LiveData<WindResponse<Customer>> getCustomer();
+
+    /**
+     * The refresh methods return nothing. Their results can only be seen by observing the matching
+     * getter's LiveData.
+     */
+    void refreshCustomer();
+
+    @NonNull
+    LiveData<WindResponse<Traffic>> getTraffic();
+
+    void refreshTraffic();
+
+    @NonNull
+    LiveData<WindResponse<BillingSummary>> getBillingSummary();
+
+    void refreshBillingSummary();
+
+    @NonNull
+    LiveData<WindResponse<List<Bill>>> getBills();
+
+    void refreshBill();
+
+    @NonNull
+    LiveData<WindResponse<List<BillInfo>>> getBillInfo(@NonNull
+                                                       final String id, @NonNull
+                                                       final String type);
+
+    /**
+     * Returns nothing, so the outcome can only reach callers through an observable such as
+     * getProofBillResponse().
+     */
+    void proofBill(
+            @NonNull String billId,
+            @NonNull String email
+    );
+
+    @NonNull
+    LiveData<WindResponse<List<BillToProof>>> getBillToProofList();
+
+    @NonNull
+    LiveData<WindResponse<Void>> getProofBillResponse();
+
+    @NonNull
+    LiveData<WindResponse<List<DebitsCredits>>> getCreditsAndDebits();
+
+    void refreshCreditsAndDebits();
+
+    /**
+     * line may be null but type must not be.
+     */
+    @NonNull
+    LiveData<WindResponse<List<MyTicketEntry>>> getMobileTicketingList(@Nullable String line, @NonNull String type);
+
+    @NonNull
+    LiveData<WindResponse<StoreDetail>> getWindStoreDetail(
+            @NonNull String salePointCode,
+            @NonNull String dealerCode
+    );
+
+    @NonNull
+    LiveData<WindResponse<List<StoreEntry>>> getWindStoreList(
+            @NonNull String latitude,
+            @NonNull String longitudine
+    );
+
+    @NonNull
+    LiveData<WindResponse<MyTicketEntryDetail>> getMobileTicketingDetail(@NonNull
+                                                                         final String orderNumber, @NonNull
+                                                                         final String linqueId);
+
+    /**
+     * Takes a boxed Integer marked non-null, so pass a value rather than null even though the type
+     * permits it.
+     */
+    @NonNull
+    LiveData<MyTicketFavorite> getMyTicketFavorite(@NonNull
+                                                   final Integer progressive);
+
+    void setMyTicketFavorite(@NonNull
+                             final MyTicketFavorite myTicketFavorite);
+
+    @NonNull
+    LiveData<List<MyTicketFavorite>> getMyTicketFavorites();
+
+    void removeMyTicketFavorite(@NonNull
+                                final MyTicketFavorite myTicketFavorite);
+
+    @NonNull
+    LiveData<WindResponse<ApiErrorWrapper>> checkSecurityPack(
+            @NonNull
+            final LineInfoDetailItem line
+    );
+
+    @NonNull
+    LiveData<WindResponse<Void>> updateBillingAddress(@NonNull
+                                                      final Address newBillingAddress);
+
+    LiveData<WindResponse<List<Contract>>> contracts();
+
+    @NonNull
+    LiveData<WindResponse<Contract>> getCurrentContractWithLineUnfolded();
+
+    void refreshContractWithLineUnfolded(
+            @NonNull Line line,
+            boolean contractsSwipeRefresh,
+            boolean fromCollapsedContract
+    );
+
+    /**
+     * The two flags only exist on this overload. The single-argument form below cannot express
+     * them.
+     */
+    void setCurrentLine(@NonNull Line line, boolean isFromMyLine, boolean isFromOfferFragment);
+
+    void setCurrentLine(@NonNull Line line);
+
+    void setFavoriteLine(@NonNull Line line);
+
+    /**
+     * May return null, so callers must handle the case where no favourite line has been stored.
+     */
+    @Nullable
+    String getFavoriteLine();
+
+    void setFavoriteBillingAccount(@NonNull
+                                   final String billingAccountCode);
+
+    /**
+     * Declared non-null, unlike getFavoriteLine(), so callers need no null check here.
+     */
+    @NonNull
+    String getFavoriteBillingAccountCode();
+
+    /**
+     * Cards are identified by alias here as well as in deleteCreditCard, so the same alias string
+     * ties the favourite to a stored card.
+     */
+    void setFavoriteCreditCard(@NonNull
+                               final String alias);
+
+    @NonNull
+    String getFavoriteCreditCardAlias();
+
+    @NonNull
+    LiveData<WindResponse<RegisteredPaymentMethods>> getRegisteredPaymentMethods();
+
+    @NonNull
+    LiveData<WindResponse<TiedPaymentMethod>> getTiedPaymentMethod();
+
+    @NonNull
+    LiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> getPayPalBillingPayTokenResponse();
+
+    @NonNull
+    LiveData<WindResponse<BillingPaySubmissionResponse>> getBillingPaySubmissionResponse();
+
+    @NonNull
+    LiveData<WindResponse<RegisteredPaymentMethods>> getTopUpRegisteredPaymentMethods();
+
+    @NonNull
+    LiveData<WindResponse<List<PricesResponse>>> getPrices();
+
+    @NonNull
+    LiveData<WindResponse<List<PricesResponse>>> getTopUpPrices();
+
+    @NonNull
+    LiveData<WindResponse<CheckResponse>> getOrderAutoRecharge();
+
+    @NonNull
+    LiveData<WindResponse<List<TopUpArchiveItem>>> getTopUpHistoryForContract();
+
+    @NonNull
+    LiveData<WindResponse<CheckOrderPendingResponse>> getOrderPendingAutoRecharge();
+
+    @NonNull
+    LiveData<WindResponse<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(
+            @NonNull
+            final String paymentID,
+            @NonNull
+            final String payID
+    );
+
+    @NonNull
+    LiveData<WindResponse<BillingPaySubmissionResponse>> confirmPayPalBillingPayPayment(
+            @NonNull
+            final String paymentID,
+            @NonNull
+            final String payID
+    );
+
+    @NonNull
+    LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPayment(
+            @NonNull
+            final String agreementID,
+            boolean recurring, boolean elmeLin,
+            @NonNull
+            final Amount amount,
+            @NonNull
+            final String identification,
+            @NonNull
+            final String billingAccountCode
+    );
+
+    @NonNull
+    LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPaymentWithout(
+            @NonNull
+            final String agreementID,
+            boolean recurring, boolean elmeLin,
+            @NonNull
+            final Amount amount,
+            @NonNull
+            final String identification,
+            @NonNull
+            final String billingAccountCode
+    );
+
+    @NonNull
+    LiveData<WindResponse<BillingPaySubmissionResponse>> submitPayPalAgreementBillingPayPayment(
+            @NonNull
+            final String agreementID,
+            boolean recurring,
+            @NonNull
+            final String billingAccountCode
+    );
+
+    @NonNull
+    LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountTopUpPayment(
+            @NonNull
+            final String identification,
+            boolean irreversible,
+            @NonNull
+            final Amount amount,
+            @NonNull
+            final String billingAccountCode,
+            @NonNull
+            final String paymentCode
+    );
+
+    @NonNull
+    LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountSmeTopUpPayment(
+            @NonNull
+            final String billingAccountCode,
+            boolean unknown1,
+            @NonNull
+            final Amount amount,
+            @NonNull
+            final String identification,
+            @NonNull
+            final String paymentCode
+    );
+
+    @NonNull
+    LiveData<WindResponse<TopUpSubmissionResponse>> submitScratchCardTopUpPayment(
+            @NonNull
+            final String pin,
+            @NonNull
+            final String identification
+    );
+
+    @NonNull
+    LiveData<WindResponse<PayPalTopUpStepOneSubmissionResponse>> requestPayPalTopUpToken(
+            boolean irreversible,
+            boolean elmeLin,
+            @NonNull
+            final Amount amount,
+            @NonNull
+            final String identification
+    );
+
+    @NonNull
+    LiveData<WindResponse<TopUpSubmissionResponse>> submitCreditCardTopUpPayment(
+            @NonNull
+            final CreditCard creditCard,
+            boolean irreversible, boolean elmeLin, boolean remember,
+            @NonNull
+            final Amount amount,
+            @NonNull
+            final String identification,
+            @NonNull
+            final String paymentCode
+    );
+
+    @NonNull
+    LiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> requestPayPalBillingPayToken(
+            boolean irreversible,
+            @NonNull
+            final String identification
+    );
+
+    @NonNull
+    LiveData<WindResponse<BillingPaySubmissionResponse>> submitCreditCardBillingPayPayment(
+            @NonNull
+            final CreditCard creditCard,
+            boolean irreversible, boolean remember,
+            @NonNull
+            final String billingAccountCode
+    );
+
+    @NonNull
+    LiveData<WindResponse<ActivationResponse>> submitWindStore(
+            @NonNull
+            final String prizeCode,
+            @NonNull
+            final String identification
+    );
+
+    @NonNull
+    LiveData<WindResponse<GetPayPalTokenResult>> payPalToken();
+
+    @NonNull
+    LiveData<WindResponse<Boolean>> saveNewUsername(
+            @NonNull
+            final String username,
+            @NonNull
+            final String password
+    );
+
+    @NonNull
+    LiveData<WindResponse<Boolean>> saveNewPassword(
+            @NonNull
+            final String oldPassword,
+            @NonNull
+            final String newPassword,
+            @NonNull
+            final String passwordConfirmation,
+            @NonNull
+            final String securityPackToken
+    );
+
+    @NonNull
+    LiveData<WindResponse<Void>> setAlias(@NonNull
+                                          final String alias);
+
+    @NonNull
+    LiveData<WindResponse<List<TiedInfo>>> getTiedInfo();
+
+    @NonNull
+    LiveData<WindResponse<List<TiedPhone>>> getTiedPhones();
+
+    @NonNull
+    LiveData<WindResponse<List<TiedPayment>>> getTiedPayments();
+
+    @NonNull
+    LiveData<WindResponse<OfferDetail>> getDetailForOffer(@NonNull
+                                                          final String offerId, @NonNull
+                                                          final String parentId);
+
+    @NonNull
+    LiveData<WindResponse<ChangeOrderCheckResponse>> offerCheck(@NonNull
+                                                                final String offerPin, final boolean forceUpdate);
+
+    @NonNull
+    LiveData<WindResponse<VerifyCampaignResponse>> verifyCampaign(@NonNull
+                                                                  final String campaignCode);
+
+    /**
+     * Only parentPin is required. offerPin and subscriptionId may be null, so implementations must
+     * cope with either missing.
+     */
+    @NonNull
+    LiveData<WindResponse<Void>> offerRemove(
+            @NonNull
+            final String parentPin,
+            final @Nullable
+            String offerPin,
+            @Nullable
+            final String subscriptionId
+    );
+
+    @NonNull
+    LiveData<WindResponse<Void>> offerJuniorCheck(final @Nullable
+                                                  String identification);
+
+    /**
+     * The registration steps return nothing. Any progress or error can only be observed through
+     * getSignUpInfo().
+     */
+    void registerEmailStep1(@NonNull
+                            final SignUpInfo signUpInfo);
+
+    void registerEmailStep2(@NonNull
+                            final SignUpInfo signUpInfo);
+
+    void registerMobileStep1(@NonNull
+                             final SignUpInfo signUpInfo);
+
+    void registerMobileStep2(@NonNull
+                             final SignUpInfo signUpInfo);
+
+    void registerUpdateSubscription(@NonNull
+                                    final SignUpInfo signUpInfo);
+
+    @NonNull
+    LiveData<WindResponse<SignUpInfo>> getSignUpInfo();
+
+    @NonNull
+    LiveData<WindResponse<RecoverCredentialsInfo>> getRecoverCredentialsInfo();
+
+    @NonNull
+    LiveData<WindResponse<RecoverCredentialsInfo>> recoverMobileStep1(@NonNull
+                                                                      final RecoverCredentialsInfo recoverCredentialsInfo);
+
+    @NonNull
+    LiveData<WindResponse<RecoverCredentialsInfo>> recoverMobileStep2(@NonNull
+                                                                      final RecoverCredentialsInfo recoverCredentialsInfo);
+
+    @NonNull
+    LiveData<WindResponse<RecoverCredentialsInfo>> recoverCustomerIdStep2(@NonNull
+                                                                          final RecoverCredentialsInfo recoverCredentialsInfo);
+
+    @NonNull
+    LiveData<WindResponse<RecoverCredentialsInfo>> recoverCustomerIdStep1(@NonNull
+                                                                          final RecoverCredentialsInfo recoverCredentialsInfo);
+
+    @NonNull
+    LiveData<WindResponse<VasHistoryResponse>> getVasHistory(@d_2
+                                                             final String line, @d_2
+                                                             final String serviceCode);
+
+    @NonNull
+    LiveData<WindResponse<VasResponse>> getVasServices();
+
+    @NonNull
+    LiveData<WindResponse<Void>> vasDeactivation(@d_2
+                                                 final String uuid);
+
+    @NonNull
+    LiveData<WindResponse<List<ChangeOrderCategory>>> getOffersCategories();
+
+    /**
+     * personally is a boxed Boolean marked non-null; passing null violates the contract.
+     */
+    @NonNull
+    LiveData<WindResponse<List<ChangeOrderSubcategory>>> getOffersSubcategories(@NonNull
+                                                                                final String categoryCode, @NonNull
+                                                                                final Boolean personally);
+
+    /**
+     * Overloads getDetailForOffer(String, String) by arity only, yet returns a different payload
+     * type (ChangeOrderOffer, not OfferDetail). Adding or removing one argument silently switches
+     * which call and result type is used.
+     */
+    LiveData<WindResponse<ChangeOrderOffer>> getDetailForOffer(@NonNull
+                                                               final String offerCode, final String categoryCode, final String subcategoryCode);
+
+    /**
+     * Overloaded by first-argument type: an identification string here, a full ChangeOrderOffer
+     * object below. parentPin may be null in both.
+     */
+    @NonNull
+    LiveData<WindResponse<Void>> offerChange(@NonNull
+                                             final String identification, @Nullable
+                                             final String parentPin,
+                                             final boolean isTemporal);
+
+    @NonNull
+    LiveData<WindResponse<Void>> offerChange(
+            @NonNull
+            final ChangeOrderOffer offer,
+            @Nullable
+            final String parentPin,
+            final boolean isTemporal
+    );
+
+    @NonNull
+    LiveData<WindResponse<List<CategoryDetail>>> getTrafficCategoryDetail(@NonNull
+                                                                          final CategoryType categoryType);
+
+    @NonNull
+    LiveData<WindResponse<Void>> updatePaymentMethods(
+            @NonNull
+            final PaymentMethodsType paymentMethodsType,
+            boolean value
+    );
+
+    @NonNull
+    LiveData<WindResponse<ContractAgreement>> contractAgreements();
+
+    @NonNull
+    LiveData<WindResponse<Void>> updateContractAgreements(@NonNull
+                                                          final ContractAgreement contractAgreement);
+
+    /**
+     * Shown-state is keyed per contract code, so each contract is tracked independently of the
+     * others.
+     */
+    boolean agreementShown(@NonNull
+                           final String contractCode);
+
+    void logout();
+
+    void setAgreementShown(@NonNull
+                           final String contractCode);
+
+    @NonNull
+    LiveData<WindResponse<ContractAgreement>> getCurrentAgreements();
+
+    boolean rateAppShown();
+
+    void setRateAppShown(boolean rateAppShown);
+
+    boolean getInterstitialAlreadyShown();
+
+    void setInterstitialAlreadyShown(boolean interstitialAlreadyShown);
+
+    void refreshPaymentMethods();
+
+    void refreshTopUpPaymentMethods();
+
+    void setAccordsSectionLocked(boolean accordsSectionLocked);
+
+    boolean isAccordsSectionLocked();
+
+    boolean fbDialogShown();
+
+    void setFbDialogShown(boolean fbDialogShown);
+
+    void setVirtual(boolean virtual);
+
+    boolean getVirtual();
+
+    @NonNull
+    LiveData<WindResponse<SharedDataInfo>> getSharedDataInfo();
+
+    @NonNull
+    LiveData<WindResponse<Void>> addSharedDataChildPhoneNumbers(@NonNull List<String> phoneNumbers);
+
+    @NonNull
+    LiveData<WindResponse<Void>> removeSharedDataChildPhoneNumbers(@NonNull String phoneNumber);
+
+    //SPECIAL TOP UP
+    boolean isSpecialTopUpPopUpDisplayable(@NonNull String popUpId);
+
+    void setSpecialTopUpPopUpLocked(@NonNull String popUpId);
+
+    /**
+     * Observable counterpart of setPushIntent. The setter's parameter carries no nullability
+     * annotation.
+     */
+    @NonNull
+    LiveData<Intent> getPushIntent();
+
+    void setPushIntent(Intent intent);
+
+    void fetchAppConfig();
+
+    @NonNull
+    LiveData<AppConfig> getAppConfig();
+
+    /**
+     * Nullable synchronous counterpart of getAppConfig(). fetchAppConfig() returns nothing, so a
+     * freshly fetched config can only be seen through the LiveData or a later call here.
+     */
+    @Nullable
+    AppConfig getCurrentAppConfig();
+
+    LiveData<WindResponse<WindayCalendarResponse>> getWindayCalendar();
+
+    LiveData<Boolean> getWindayClose();
+
+    /**
+     * A Void return type can only ever yield null, so callers get no information from the result.
+     */
+    Void setWindayClose(boolean windayBannerVisibility);
+
+    @NonNull
+    LiveData<Integer> windayVisibility();
+
+    LiveData<WindResponse<ApiError>> getQuaneDexStatusChanger();
+
+    void setQuaneDexStatusChanger();
+
+    LiveData<WindResponse<ApiError>> getQuaneDexDetailTrafficStatusChanged();
+
+    void setQuaneDexDetailTrafficStatusChanged();
+
+    void setWindayVisibility(@NonNull Integer windayVisibility);
+
+    @NonNull
+    Void setActivatedOptions(List<Option> activatedOptionsData);
+
+    @NonNull
+    LiveData<List<Option>> getActivatedOptions();
+
+    boolean isPitaEnable();
+
+    /**
+     * Returns nothing. Profile data is exposed through loadProfile().
+     */
+    void loadProfileApp(boolean checkStartup, boolean splash, String appVersionFirstCg);
+
+    @NonNull
+    LiveData<ProfileApp> loadProfile();
+
+    @NonNull
+    LiveData<WindResponse<FromAbroadData>> getRatesFromAbroad(@NonNull String countryCode);
+
+    @NonNull
+    LiveData<WindResponse<FromItalyData>> getRatesFromItaly(@NonNull String countryCode);
+
+    @NonNull
+    LiveData<WindResponse<FromAbroadDetailData>> getRatesFromAbroadDetail(@NonNull String params);
+
+    @NonNull
+    LiveData<WindResponse<List<Continent>>> getContinents();
+
+    @NonNull
+    LiveData<WindResponse<Void>> submitAutoRecharge(@NonNull ActivationInfo activationInfo,
+                                                    boolean recurInvited);
+
+    /**
+     * Variant of submitAutoRecharge that also carries an ElmeLinOrder. Both take the
+     * recurInvited flag.
+     */
+    @NonNull
+    LiveData<WindResponse<Void>> submitAutoRechargeWithinOrder(@NonNull ActivationInfo activationInfo,
+                                                               @NonNull ElmeLinOrder elmeLinOrder, boolean recurInvited);
+
+    void setFirstStartOccurred();
+
+    @NonNull
+    LiveData<WindResponse<Void>> disableAutoRecharge();
+
+    //TIED LINE
+    void setIsLineATied(@NonNull Boolean isLineATied);
+
+    void loadSplash();
+
+    LiveData<WindResponse<SplashImageResponse>> getSplashImage();
+
+    @NonNull
+    LiveData<Boolean> isTiedLine();
+
+    @d_2
+    LiveData<Boolean> gracePeriod();
+
+    @NonNull
+    LiveData<WindResponse<Membership>> invite(@NonNull Invite invite);
+
+    @NonNull
+    LiveData<WindResponse<Membership>> inviteHistory();
+
+    void clearError();
+
+    @NonNull
+    LiveData<WindError> getWindErrorLiveData();
+
+    /**
+     * Progress is exposed as an Integer rather than the boolean passed to setShowProgress.
+     */
+    @NonNull
+    LiveData<Integer> getProgress();
+
+    /**
+     * message may be null, so a progress indicator can be shown without text.
+     */
+    void setShowProgress(boolean showProgress, @Nullable String message);
+
+    @NonNull
+    LiveData<Boolean> networkMonitoringStarted();
+
+    @NonNull
+    LiveData<WindResponse<Versioning>> getVersioning();
+
+    // HashedTripletta
+    @NonNull
+    LiveData<String> getHashedTripletta();
+
+    /**
+     * Synchronous and nullable, unlike the observable getHashedTripletta(). Handle null.
+     */
+    @Nullable
+    String getFavoriteHashedTripletta();
+
+    @NonNull
+    LiveData<String> getHashedTripletta(@Nullable String tripletta);
+
+    /**
+     * Returns void despite the get prefix, so no result can be read from this call itself.
+     * getRealDate() is the accessor returning a Calendar.
+     */
+    void getCalendar(String dateString);
+
+    Calendar getRealDate();
+
+    void setPaymentTokenPopUp(@d_2 Boolean paymentTokenPopUp);
+
+    @NonNull
+    LiveData<Boolean> paymentTokenPopUp();
+
+    @NonNull
+    SingleLiveEvent<Void> showNetworkMonitoringGeolocationDialog();
+
+    void setWindayGiftVisibility(@NonNull Integer visibility);
+
+    @NonNull
+    LiveData<Integer> getWindayGiftVisibility();
+
+    @NonNull
+    void updateQuanedex(boolean updateQuanedexFlag, String lineCode);
+
+    void setExternalUri(Uri externalUri);
+
+    @NonNull
+    LiveData<Uri> getExternalUri();
+
+    @NonNull
+    void updateQuanedexDetailTraffic(boolean quanedexDetailTrafficFlag);
+
+    void setGracePeriod(@NonNull Boolean gracePeriod);
+
+    // IDENTIFIER
+    LiveData<WindResponse<JsonSession>> realSimMsisdnOverAuth();
+    /**
+     * Returns nothing. The result can only be observed through realSimMsisdnOverAuth().
+     */
+    @NonNull void fetchRealSimMsisdnOverAuth(boolean justExecute);
+    String getSimEnrichedMsisdn();
+
+    /**
+     * Returns void despite the get prefix. The only other path for the token in this interface is
+     * a callback registered through addPubSubTokenCallback.
+     */
+    void getPubSubToken();
+
+    @NonNull LiveData<WindResponse<EnrichedResponse>> fetchEnrichedToken();
+
+    /**
+     * Cards are removed by alias but added as a full CreditCard object.
+     */
+    @NonNull LiveData<WindResponse<Void>> deleteCreditCard(@NonNull String alias);
+    @NonNull LiveData<WindResponse<Void>> addCreditCard(@NonNull CreditCard creditCard);
+    /**
+     * The getter and setter share this name but not a type: the state is read back as an int while
+     * it is written as a boolean below. Callers must not assume it round-trips as true/false.
+     */
+    int networkMonitoringStatus();
+    void networkMonitoringStatus(boolean networkMonitoringStatus);
+    @NonNull SingleLiveEvent<Boolean> turnOnMonitoring();
+    /**
+     * The security-pack token is passed here as raw bytes, whereas saveNewPassword takes it as a
+     * String. newPassword may be null. The method returns nothing, so its outcome cannot come back
+     * through this call.
+     */
+    void changeUserCredential(@NonNull String loginUsername,
+                              @NonNull String loginPassword,
+                              @NonNull String newUsername,
+                              byte[] tokenSecurityPack,
+                              boolean checkNewCredentialByServer,
+                              @Nullable String newPassword,
+                              boolean emailUsername);
+    /**
+     * Returns nothing. The result is exposed only through getCheckContractAgreements().
+     */
+    void checkContractAgreements();
+    @NonNull LiveData<WindResponse<CheckPendingContractsAgreementsResult>> getCheckContractAgreements();
+
+    // PUB SUB
+    void addPubSubTokenCallback(WindManagerImpl.PubSubTokenCallback callback);
+}

@@ -1,0 +1,14 @@
+package it.wind.valvoNix.windmanager.dagger;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Identificativo per la costruzione di {@link javax.inject.Inject} sull'{@link okhttp3.OkHttpClient} della sola autenticazione
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+@interface AuthenticationHttpClient {
+}

@@ -1,0 +1,63 @@
+package it.wind.valvoNix.windmanager.service.interceptor;
+
+import androidx.annotation.NonNull;
+
+import it.wind.valvoNix.windmanager.model.main.Session;
+import it.wind.valvoNix.windmanager.repository.WindRepository;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class FetchCookieInterceptor implements Interceptor {
+
+    private static final String SET_COOKIE = "Set-Cookie";
+    private static final String JWT_TOKEN  = "SC_JWT";
+    private static final String SESSION_ID = "JSESSIONID";
+
+    // REPOSITORY
+
+    private WindRepository mWindRepository;
+
+    // CONSTRUCTOR
+
+    public FetchCookieInterceptor(@NonNull WindRepository windRepository) {
+        mWindRepository = windRepository;
+    }
+
+    private void updateSessionTokensFromResponse(@NonNull Response originalResponse, @NonNull Session session) {
+
+        List<String> cookies = originalResponse.headers(SET_COOKIE);
+
+        for (String cookie : cookies) {
+            if (cookie.trim().startsWith(JWT_TOKEN)) {
+                session.setCurrentToken(cookie);
+            } else if (cookie.trim().startsWith(SESSION_ID)) {
+                session.setJSessionId(cookie);
+            }
+        }
+
+        mWindRepository.removeSession();
+        mWindRepository.setSession(session);
+    }
+
+    @Override
+    public Response intercept(@NonNull Chain chain) throws IOException {
+
+        Request request = chain.request();
+        Response originalResponse = chain.proceed(request);
+
+        if (originalResponse.isSuccessful()) {
+            Session session = mWindRepository.getCurrentSession();
+            session = session != null ? session : new Session();
+
+            updateSessionTokensFromResponse(originalResponse, session);
+        }
+
+        return originalResponse;
+    }
+
+}

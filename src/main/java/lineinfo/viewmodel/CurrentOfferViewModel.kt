@@ -1,0 +1,40 @@
+package lineinfo.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import analytics2.AnalyticsHandler
+import app.dashboard.state.DashboardStore
+import app.root.RootCoordinator
+import app.util.isResponseError
+import firebase.Resource2
+import app.model7.OfferDetail
+
+class CurrentOfferViewModel(
+    private val windManager: DashboardStore,
+    analyticsManager: AnalyticsHandler,
+    rootCoordinator: RootCoordinator,
+) : LineInfoViewModel(windManager, analyticsManager, rootCoordinator) {
+    /**
+     * Mapped lazily from the options status LiveData, so extractOffer runs only while this
+     * LiveData has an active observer, once per emitted resource.
+     */
+    private val offer = Transformations.map(getOptionsStatusLiveData()) { resource ->
+        extractOffer(resource)
+    }
+
+    fun getOffer(): LiveData<OfferDetail?> {
+        return offer
+    }
+
+    private companion object {
+        fun extractOffer(resource: Resource2): OfferDetail? {
+            return if(isResponseError(resource)) {
+                // A null payload passes the cast; a non-null payload of another type throws
+                // ClassCastException.
+                resource.getData() as OfferDetail?
+            } else {
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package notificationcenter
+
+/**
+ * As a data class, two items with the same label compare equal.
+ */
+data class ExpandableTextNotificationCenterItem(
+    private val label: String
+) {
+    fun getLabelText() : String {
+        return label
+    }
+}

@@ -1,0 +1,23 @@
+package payment.view;
+
+import app.model.FoundResponse;
+
+import app.repository.SingleLiveEvent;
+
+import firebase.Resource2;
+
+import qo.d_2;
+
+/**
+ * Implementations expose payment lookup state through observeState as Resource2-wrapped
+ * FoundResponse events.
+ */
+public interface PaymentView {
+
+    void refresh2();
+
+    void clear();
+
+    @d_2
+    SingleLiveEvent<Resource2<FoundResponse>> observeState();
+}

@@ -1,0 +1,31 @@
+package profile.flow.di;
+
+import e4.k;
+
+import profile.ChangePswFragment;
+import profile.DeleteAccountFragment;
+import profile.ManageAccountFragment;
+
+/**
+ * One injection method per fragment type; the scope annotation ties scoped bindings to each
+ * instance of this component.
+ */
+@ProfileFlowScope
+@k(modules = {ProfileFlowModule.class})
+public interface ProfileFlowComponent {
+
+    void injectPrimary(ManageAccountFragment fragment);
+
+    void injectSecondary(ChangePswFragment fragment);
+
+    void injectTertiary(DeleteAccountFragment fragment);
+
+
+    @k.a_2
+    interface Builder {
+
+        Builder setModule(ProfileFlowModule module);
+
+        ProfileFlowComponent build();
+    }
+}

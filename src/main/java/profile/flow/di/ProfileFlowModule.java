@@ -1,0 +1,26 @@
+package profile.flow.di;
+
+import androidx.annotation.NonNull;
+
+import analytics2.AnalyticsHandler;
+import app.dashboard.state.DashboardStore;
+import app.flow.factory.FlowViewModelFactory;
+import app.root.RootCoordinator;
+import e4.h_2;
+import e4.i_2;
+
+@h_2
+public class ProfileFlowModule {
+
+    /**
+     * Builds a new factory on every call; reuse within one profile flow comes from the
+     * ProfileFlowScope annotation.
+     */
+    @i_2
+    @ProfileFlowScope
+    public static FlowViewModelFactory provideProfileFlow(@NonNull final DashboardStore windManager,
+                                                          @NonNull final AnalyticsHandler analyticsManager,
+                                                          @NonNull final RootCoordinator rootCoordinator) {
+        return new FlowViewModelFactory(windManager, analyticsManager, rootCoordinator);
+    }
+}

@@ -1,0 +1,26 @@
+package shareddata
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class SharedDataChild(
+    @Expose @SerializedName("role") var strRole: String = "",
+    @Expose @SerializedName("phoneNumber") var lineId: String = "",
+    @Expose @SerializedName("unitOfMeasure") var unitOfMeasure: String = "",
+    @Expose @SerializedName("familyInfo") var familyInfo: SharedDataFamilyInfo? = null,
+    @Expose @SerializedName("consumedData") var consumedData: Long = 0,
+    @Expose @SerializedName("customerId") var customerId: String = "",
+    @Expose @SerializedName("contractId") var contractId: String = "",
+    @Expose @SerializedName("status") var strStatus: String = ""
+) {
+    /**
+     * Throws IllegalArgumentException when strRole does not exactly match an OptionRole constant,
+     * case included.
+     */
+    fun getRoleEnum(): OptionRole = OptionRole.valueOf(strRole)
+
+    /**
+     * Throws likewise when strStatus names no DeviceIdentifier constant.
+     */
+    fun getStatusEnum(): DeviceIdentifier = DeviceIdentifier.valueOf(strStatus)
+}

@@ -1,0 +1,89 @@
+package ui.archivedchat;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import analytics2.AnalyticsHandler;
+import app.base.FlowParam;
+import app.config.AppConfig;
+import app.config.WindyConfig;
+import app.dashboard.state.DashboardStore;
+import firebase.FirebaseError;
+import repository.SingleLiveEvent;
+import app.root.RootCoordinator;
+import analytics.TrackingData;
+
+import it.wind.dalvara.arch.NavigationViewModel;
+
+/**
+ * windManager and coordinator are assigned here but declared in NavigationViewModel.
+ */
+public class SolroNoViewModel extends NavigationViewModel {
+    public static final String TAG = "SolroNoViewModel";
+    public AnalyticsHandler analyticsHandler;
+
+    public SolroNoViewModel(@NonNull DashboardStore windManager,
+                                     @NonNull AnalyticsHandler analyticsManager,
+                                     @NonNull RootCoordinator rootCoordinator) {
+        this.windManager = windManager;
+        this.coordinator = rootCoordinator;
+        this.analyticsHandler = analyticsManager;
+    }
+
+    /**
+     * Records the analytics event only. No navigation happens here.
+     */
+    public void openHelp() {
+        TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.HELP_ARCHIVED_CHAT_LIST)
+                .build();
+        analyticsHandler.trackEvent(trackingData);
+    }
+
+    public static WindyConfig extractChatList(AppConfig input) {
+        // A missing config maps to a null chat list rather than an exception.
+        return (input != null) ? input.getWindyCopy() : null;
+    }
+
+    public AnalyticsHandler getAnalyticsManager() {
+        return this.analyticsHandler;
+    }
+
+    public SingleLiveEvent<Boolean> observeArchived() {
+        return windManager.getArchivedEvent();
+    }
+
+    public LiveData<FlowParam<Object>> observeChats() {
+        return windManager.getChatEvents();
+    }
+
+    @NonNull
+    public DashboardStore getWindManager() {
+        return windManager;
+    }
+
+    @NonNull
+    public LiveData<WindyConfig> getChatLiveData() {
+        // Each call builds a new mapped LiveData, so observers should keep one instance.
+        return Transformations.map(windManager.getConfigLiveData(), SolroNoViewModel::extractChatList);
+    }
+
+    public boolean hasUserName() {
+        // False when there is no user or when the name is null or empty.
+        return (windManager.getUser() != null && !TextUtils.isEmpty(windManager.getUser().getName()));
+    }
+
+    public void disableArchive() {
+        windManager.setArchiveVisible(false, TAG);
+    }
+
+    public void enableArchive() {
+        windManager.setArchiveVisible(true, TAG);
+    }
+
+    public void onFirebaseError(FirebaseError firebaseError) {
+        analyticsHandler.prepareFirebaseEvent(firebaseError);
+    }
+}

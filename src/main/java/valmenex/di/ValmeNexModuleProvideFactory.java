@@ -1,0 +1,70 @@
+package valmenex.di;
+
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.p_2;
+import dagger.internal.r_2;
+import dagger.internal.s_2;
+
+import javax.inject.Provider;
+
+import app.dashboard.state.DashboardStore;
+import app.state2.AndroidManager;
+import analytics2.AnalyticsHandler;
+import app.root.RootCoordinator;
+import app.payment3.PaymentViewModelFactory;
+
+/**
+ * Factory for the ValmeNexScope-bound PaymentViewModelFactory. It holds the module and one
+ * Provider for each dependency.
+ */
+@e_2
+@r_2
+@s_2("it.wind.dalvara.flows.offer.valmenex.dagger.ValmeNexScope")
+public final class ValmeNexModuleProvideFactory implements h_2<PaymentViewModelFactory> {
+    public final ValmeNexModule module;
+
+    public final Provider<DashboardStore> windManagerProvider;
+
+    public final Provider<AndroidManager> androidManagerProvider;
+
+    public final Provider<AnalyticsHandler> analyticsManagerProvider;
+
+    public final Provider<RootCoordinator> rootCoordinatorProvider;
+
+    public ValmeNexModuleProvideFactory(ValmeNexModule module,
+                                          Provider<DashboardStore> windManagerProvider, Provider<AndroidManager> androidManagerProvider, Provider<AnalyticsHandler> analyticsManagerProvider, Provider<RootCoordinator> rootCoordinatorProvider) {
+        this.module = module;
+        this.windManagerProvider = windManagerProvider;
+        this.androidManagerProvider = androidManagerProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
+        this.rootCoordinatorProvider = rootCoordinatorProvider;
+    }
+
+    /**
+     * Nothing is cached here. Each call resolves all four providers and asks the module for
+     * another PaymentViewModelFactory.
+     */
+    @Override
+    public PaymentViewModelFactory get() {
+        return provideInstance(module, windManagerProvider.get(), androidManagerProvider.get(), analyticsManagerProvider.get(), rootCoordinatorProvider.get());
+    }
+
+    /**
+     * Works the same as the constructor. The providers are stored and are not resolved until get()
+     * runs.
+     */
+    public static ValmeNexModuleProvideFactory create(ValmeNexModule module,
+                                                        Provider<DashboardStore> windManagerProvider, Provider<AndroidManager> androidManagerProvider, Provider<AnalyticsHandler> analyticsManagerProvider, Provider<RootCoordinator> rootCoordinatorProvider) {
+        return new ValmeNexModuleProvideFactory(module, windManagerProvider, androidManagerProvider, analyticsManagerProvider, rootCoordinatorProvider);
+    }
+
+    /**
+     * Skips the providers. It takes already-resolved dependencies and passes them to the module
+     * method unchanged, in the same order.
+     */
+    public static PaymentViewModelFactory provideInstance(ValmeNexModule instance,
+                                                          DashboardStore windManager, AndroidManager androidManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) {
+        return p_2.f(instance.provideValmeNexCoordinator(windManager, androidManager, analyticsManager, rootCoordinator));
+    }
+}

@@ -1,0 +1,64 @@
+package valmenex.viewmodel;
+
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.r_2;
+import dagger.internal.s_2;
+
+import javax.inject.Provider;
+
+import app.dashboard.state.DashboardStore;
+import app.state2.AndroidManager;
+import analytics2.AnalyticsHandler;
+import app.root.RootCoordinator;
+
+/**
+ * Dependency factory for ValmeNexViewModelFactory. It keeps the four providers and builds a new
+ * instance on each get().
+ */
+@e_2
+@r_2
+@s_2
+public final class ValmeNexViewModelFactory_Factory implements h_2<ValmeNexViewModelFactory> {
+    public final Provider<DashboardStore> windManagerProvider;
+
+    public final Provider<AndroidManager> androidManagerProvider;
+
+    public final Provider<AnalyticsHandler> analyticsManagerProvider;
+
+    public final Provider<RootCoordinator> rootCoordinatorProvider;
+
+    public ValmeNexViewModelFactory_Factory(Provider<DashboardStore> windManagerProvider,
+                                              Provider<AndroidManager> androidManagerProvider, Provider<AnalyticsHandler> analyticsManagerProvider, Provider<RootCoordinator> rootCoordinatorProvider) {
+        this.windManagerProvider = windManagerProvider;
+        this.androidManagerProvider = androidManagerProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
+        this.rootCoordinatorProvider = rootCoordinatorProvider;
+    }
+
+    /**
+     * Works the same as the constructor. The providers are held unresolved until get() is called.
+     */
+    public static ValmeNexViewModelFactory_Factory create(Provider<DashboardStore> windManagerProvider,
+                                                            Provider<AndroidManager> androidManagerProvider, Provider<AnalyticsHandler> analyticsManagerProvider, Provider<RootCoordinator> rootCoordinatorProvider) {
+        return new ValmeNexViewModelFactory_Factory(windManagerProvider, androidManagerProvider, analyticsManagerProvider, rootCoordinatorProvider);
+    }
+
+    /**
+     * Argument order follows the constructor's parameters, not its field assignment order.
+     * Swapping arguments of different types fails to compile.
+     */
+    public static ValmeNexViewModelFactory newInstance(DashboardStore windManager,
+                                                         AndroidManager androidManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) {
+        return new ValmeNexViewModelFactory(windManager, androidManager, analyticsManager, rootCoordinator);
+    }
+
+    /**
+     * Resolves every provider on each call, so every call returns a distinct
+     * ValmeNexViewModelFactory with its own cached view model.
+     */
+    @Override
+    public ValmeNexViewModelFactory get() {
+        return newInstance(windManagerProvider.get(), androidManagerProvider.get(), analyticsManagerProvider.get(), rootCoordinatorProvider.get());
+    }
+}

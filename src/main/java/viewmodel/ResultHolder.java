@@ -1,0 +1,30 @@
+package viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.serviceconfig.AppService;
+
+import firebase.Resource2;
+
+import nullability.NeverNull;
+
+/**
+ * Holds the latest service result for observers.
+ */
+final public class ResultHolder {
+
+    @NeverNull
+    public final MutableLiveData<Resource2<AppService>> resultLiveData = new MutableLiveData<>();
+
+    @NeverNull
+    public final MutableLiveData<Resource2<AppService>> getResultLiveData() {
+        return this.resultLiveData;
+    }
+
+    /**
+     * Observers receive null after this and must handle it; setValue must run on the main thread.
+     */
+    public final void clear() {
+        this.resultLiveData.setValue(null);
+    }
+}

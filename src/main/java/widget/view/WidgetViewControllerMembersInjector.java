@@ -1,0 +1,41 @@
+package widget.view;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import analytics2.AnalyticsHandler;
+
+import e4.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Sets mAnalyticsManager on a WidgetViewController, taking the value from a provider.
+ */
+@e_2
+@r_2
+public final class WidgetViewControllerMembersInjector implements g_2<WidgetViewController> {
+  public final Provider<AnalyticsHandler> analyticsManagerProvider;
+
+  public WidgetViewControllerMembersInjector(Provider<AnalyticsHandler> mAnalyticsManagerProvider) {  
+    this.analyticsManagerProvider = mAnalyticsManagerProvider;
+  }
+
+  public static g_2<WidgetViewController> create(Provider<AnalyticsHandler> mAnalyticsManagerProvider) {
+    return new WidgetViewControllerMembersInjector(mAnalyticsManagerProvider);
+  }
+
+  @InjectedFieldSignature("it.wind.dalvara.widget.widget_controllers.WidgetViewController.mAnalyticsManager")
+  public static void injectAnalyticsManager(WidgetViewController instance, AnalyticsHandler mAnalyticsManager) {
+    instance.mAnalyticsManager = mAnalyticsManager;
+  }
+
+  /**
+   * Asks the provider for a handler on every call. Whether all callers share one instance depends
+   * on the provider.
+   */
+  @Override public void injectMembers(WidgetViewController instance) {
+    injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+}
