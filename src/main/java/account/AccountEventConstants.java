@@ -1,12 +1,12 @@
 package account;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class AccountEventConstants {
 
     /**
      * Senders and readers must use this exact key for the event origin.
      */
-    @d_2
+    @NotNull
     public static final String EVENT_ORIGIN_KEY = "ACCOUNT_EVENT_ORIGIN";
 }

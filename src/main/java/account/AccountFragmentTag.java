@@ -1,6 +1,6 @@
 package account;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Account fragment tag
@@ -10,6 +10,6 @@ public final class AccountFragmentTag {
     /**
      * Account fragment tag
      */
-    @d_2
+    @NotNull
     public static final String TAG = "AccountFragment";
 }

@@ -1,15 +1,15 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.landing.viewmodel.LandingViewModelFactory;
 
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class AccountThankYouPageFragmentMembersInjector implements g_2<AccountThankYouFragment> {
+public final class AccountThankYouPageFragmentMembersInjector implements MembersInjector<AccountThankYouFragment> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public AccountThankYouPageFragmentMembersInjector(
@@ -17,7 +17,7 @@ public final class AccountThankYouPageFragmentMembersInjector implements g_2<Acc
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<AccountThankYouFragment> create(
+  public static MembersInjector<AccountThankYouFragment> create(
       javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
     return new AccountThankYouPageFragmentMembersInjector(viewModelFactoryProvider);
   }

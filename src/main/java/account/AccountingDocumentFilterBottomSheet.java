@@ -30,8 +30,8 @@ import app.quanedex.PaymentStatusFilter;
 
 import account2.AccountViewModel;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.choose.ChooseValueItem;
 
@@ -86,9 +86,9 @@ public class AccountingDocumentFilterBottomSheet extends BaseBottomSheetFragment
         dismiss();
     }
 
-    @d_2
+    @NotNull
     @Override
-    public Dialog onCreateDialog(@e_2 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // inject dependencies
         DaggerManager.getInstance().getPaymentComponent().inject(this);
         // Requires viewModelFactory to be injected first; the view model is scoped to this bottom

@@ -1,15 +1,15 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.landing.viewmodel.LandingViewModelFactory;
 
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class AccountingDocumentFilterBottomSheetMembersInjector implements g_2<AccountingDocumentFilterBottomSheet> {
+public final class AccountingDocumentFilterBottomSheetMembersInjector implements MembersInjector<AccountingDocumentFilterBottomSheet> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public AccountingDocumentFilterBottomSheetMembersInjector(
@@ -17,7 +17,7 @@ public final class AccountingDocumentFilterBottomSheetMembersInjector implements
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<AccountingDocumentFilterBottomSheet> create(
+  public static MembersInjector<AccountingDocumentFilterBottomSheet> create(
       javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
     return new AccountingDocumentFilterBottomSheetMembersInjector(viewModelFactoryProvider);
   }

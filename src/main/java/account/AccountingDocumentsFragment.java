@@ -57,7 +57,7 @@ import firebase.Success;
 
 import it.wind.valvoNix.R;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,13 +156,13 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void onBillDownload(@d_2 FarcBill farcBill) {
+    public void onBillDownload(@NotNull FarcBill farcBill) {
         viewModel.trackEvent(TrackingData.EventName.COLLECTION_DOCUMENTS_WARNING_PAY_CTA);
         viewModel.navigateToFarcBillDetail(farcBill, SettingsSection.ACCOUNTING_DOCUMENTS, viewModel.getAccountEventType());
     }
 
     @Override
-    public void onBillPay(@d_2 FarcBill farcBill) {
+    public void onBillPay(@NotNull FarcBill farcBill) {
         // The built string is discarded, so this line has no effect.
         new StringBuilder().append("goToPaymentProof: billNumber = ").append(farcBill.getBillNumber());
         viewModel.selectedBill = farcBill;
@@ -174,7 +174,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void onBillDetailsOpen(@d_2 FarcBill farcBill) {
+    public void onBillDetailsOpen(@NotNull FarcBill farcBill) {
         new StringBuilder().append("downloadBill: ").append(farcBill.getBillNumber());
         downloadBill(farcBill);
     }
@@ -315,7 +315,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
         return documents;
     }
 
-    @d_2
+    @NotNull
     public final Spanned buildSubtitle() {
         return FunctionsKt.getFormattedBusinessMessageWithLocal(getArchActivity(), "COLLECTION_DOCUMENTS_LINE_SUBTITLE", getString(R.string.collection_documents_line_subtitle), viewModel.getMsisdn());
     }
@@ -348,7 +348,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
      * This and the other empty overrides below take no action on this screen.
      */
     @Override
-    public void onApiErrorRetry(@d_2 DetailSection item, @d_2 CardAccountItem currentCard) {
+    public void onApiErrorRetry(@NotNull DetailSection item, @NotNull CardAccountItem currentCard) {
 
     }
 
@@ -362,7 +362,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void onRowClick(@d_2 UsageDetailTab genericRowModelType) {
+    public void onRowClick(@NotNull UsageDetailTab genericRowModelType) {
     }
 
     @Override
@@ -386,7 +386,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void onBillStatusTap(@d_2 PaymentStatus farcBillStatus) {
+    public void onBillStatusTap(@NotNull PaymentStatus farcBillStatus) {
     }
 
     @Override

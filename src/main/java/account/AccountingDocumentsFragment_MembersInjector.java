@@ -3,10 +3,10 @@ package account;
 import app.dashboard.DashboardViewModelFactory;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -17,9 +17,9 @@ import app.landing.viewmodel.LandingViewModelFactory;
  * Fills both factory fields of an AccountingDocumentsFragment. The base-class factory is set
  * first, then the fragment's own factory.
  */
-@e_2
-@r_2
-public final class AccountingDocumentsFragment_MembersInjector implements g_2<AccountingDocumentsFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class AccountingDocumentsFragment_MembersInjector implements MembersInjector<AccountingDocumentsFragment> {
     public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
     public final Provider<LandingViewModelFactory> viewAccountModelFactoryProvider;
 
@@ -36,7 +36,7 @@ public final class AccountingDocumentsFragment_MembersInjector implements g_2<Ac
         injectMViewAccountModelFactory(instance, viewAccountModelFactoryProvider.get());
     }
 
-    public static g_2<AccountingDocumentsFragment> create(Provider<DashboardViewModelFactory> viewModelFactoryProvider, Provider<LandingViewModelFactory> viewAccountModelFactoryProvider) {
+    public static MembersInjector<AccountingDocumentsFragment> create(Provider<DashboardViewModelFactory> viewModelFactoryProvider, Provider<LandingViewModelFactory> viewAccountModelFactoryProvider) {
         return new AccountingDocumentsFragment_MembersInjector(viewModelFactoryProvider, viewAccountModelFactoryProvider);
     }
 

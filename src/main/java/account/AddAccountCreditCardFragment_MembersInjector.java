@@ -1,9 +1,9 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import app.landing.viewmodel.LandingViewModelFactory;
  * Sets the single LandingViewModelFactory on an AddAccountCreditCardFragment, reading the provider
  * once per call.
  */
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class AddAccountCreditCardFragment_MembersInjector implements g_2<AddAccountCreditCardFragment> {
+public final class AddAccountCreditCardFragment_MembersInjector implements MembersInjector<AddAccountCreditCardFragment> {
   public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public AddAccountCreditCardFragment_MembersInjector(
@@ -23,7 +23,7 @@ public final class AddAccountCreditCardFragment_MembersInjector implements g_2<A
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AddAccountCreditCardFragment> create(
+  public static MembersInjector<AddAccountCreditCardFragment> create(
       Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
     return new AddAccountCreditCardFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,15 +1,15 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.landing.viewmodel.LandingViewModelFactory;
 
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class AddContoFragmentMembersInjector implements g_2<AddAccountFragment> {
+public final class AddContoFragmentMembersInjector implements MembersInjector<AddAccountFragment> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public AddContoFragmentMembersInjector(
@@ -17,7 +17,7 @@ public final class AddContoFragmentMembersInjector implements g_2<AddAccountFrag
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<AddAccountFragment> create(
+  public static MembersInjector<AddAccountFragment> create(
       javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
     return new AddContoFragmentMembersInjector(viewModelFactoryProvider);
   }

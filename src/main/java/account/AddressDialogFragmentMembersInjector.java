@@ -1,15 +1,15 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.landing.viewmodel.LandingViewModelFactory;
 
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class AddressDialogFragmentMembersInjector implements g_2<BillAddressDialogFragment> {
+public final class AddressDialogFragmentMembersInjector implements MembersInjector<BillAddressDialogFragment> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public AddressDialogFragmentMembersInjector(
@@ -17,7 +17,7 @@ public final class AddressDialogFragmentMembersInjector implements g_2<BillAddre
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<BillAddressDialogFragment> create(
+  public static MembersInjector<BillAddressDialogFragment> create(
       javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
     return new AddressDialogFragmentMembersInjector(viewModelFactoryProvider);
   }

@@ -70,7 +70,7 @@ class AddressEditFragment : BaseBottomSheetFragment() {
     private fun initView(view: View) {
         close = view.findViewById(R.id.close)
         back = view.findViewById(R.id.back_action)
-        titleText = view.findViewById(androidx.media.R.id.title)
+        titleText = view.findViewById(it.wind.valvoNix.R.id.title)
         descriptionText = view.findViewById(R.id.description)
         nameEditTextInputLayout = view.findViewById(R.id.name_text_input_layout)
         addressEditTextInputLayout = view.findViewById(R.id.address_text_input_layout)

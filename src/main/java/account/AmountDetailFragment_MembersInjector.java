@@ -1,9 +1,9 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -13,16 +13,16 @@ import app.landing.viewmodel.LandingViewModelFactory;
  * Sets the single LandingViewModelFactory on an AmountDetailFragment, reading the provider once
  * per call.
  */
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class AmountDetailFragment_MembersInjector implements g_2<AmountDetailFragment> {
+public final class AmountDetailFragment_MembersInjector implements MembersInjector<AmountDetailFragment> {
   public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public AmountDetailFragment_MembersInjector(Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AmountDetailFragment> create(
+  public static MembersInjector<AmountDetailFragment> create(
       Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
     return new AmountDetailFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -5,9 +5,9 @@ import app.landing.viewmodel.LandingViewModelFactory;
 import app.main.injection.DownloadFragmentInjector;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -15,9 +15,9 @@ import javax.inject.Provider;
  * Sets both factories on a DebitsDetailFragment: the dashboard one through
  * DownloadFragmentInjector and the account one directly on its field.
  */
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class DebitsDetailFragment_MembersInjector implements g_2<DebitsDetailFragment> {
+public final class DebitsDetailFragment_MembersInjector implements MembersInjector<DebitsDetailFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 
   public final Provider<LandingViewModelFactory> accountViewModelFactoryProvider;
@@ -27,7 +27,7 @@ public final class DebitsDetailFragment_MembersInjector implements g_2<DebitsDet
     this.accountViewModelFactoryProvider = mAccountViewModelFactoryProvider;
   }
 
-  public static g_2<DebitsDetailFragment> create(
+  public static MembersInjector<DebitsDetailFragment> create(
       Provider<DashboardViewModelFactory> mViewModelFactoryProvider,
       Provider<LandingViewModelFactory> mAccountViewModelFactoryProvider) {
     return new DebitsDetailFragment_MembersInjector(mViewModelFactoryProvider, mAccountViewModelFactoryProvider);

@@ -1,10 +1,10 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,16 +14,16 @@ import app.landing.viewmodel.LandingViewModelFactory;
  * Sets mViewModelFactory on an EditAddressDialogFragment from the provider. A new get is made on
  * every injectMembers call.
  */
-@e_2
-@r_2
-public final class EditAddressDialogFragment_MembersInjector implements g_2<EditAddressDialogFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class EditAddressDialogFragment_MembersInjector implements MembersInjector<EditAddressDialogFragment> {
     public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
     public EditAddressDialogFragment_MembersInjector(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static g_2<EditAddressDialogFragment> create(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
+    public static MembersInjector<EditAddressDialogFragment> create(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
         return new EditAddressDialogFragment_MembersInjector(viewModelFactoryProvider);
     }
 

@@ -1,9 +1,9 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import app.landing.viewmodel.LandingViewModelFactory;
  * Sets the single LandingViewModelFactory on a PaymentChannelFragment, reading the provider once
  * per call.
  */
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class PaymentChannelFragment_MembersInjector implements g_2<PaymentChannelFragment> {
+public final class PaymentChannelFragment_MembersInjector implements MembersInjector<PaymentChannelFragment> {
   public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public PaymentChannelFragment_MembersInjector(
@@ -23,7 +23,7 @@ public final class PaymentChannelFragment_MembersInjector implements g_2<Payment
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<PaymentChannelFragment> create(
+  public static MembersInjector<PaymentChannelFragment> create(
       Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
     return new PaymentChannelFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,12 +1,12 @@
 package account;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class PaymentMethodsConstants {
 
     /**
      * Fragments added with this tag can be found only by this exact string.
      */
-    @d_2
+    @NotNull
     public static final String FRAGMENT_TAG = "PaymentMethodsListFrag";
 }

@@ -1,15 +1,15 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.landing.viewmodel.LandingViewModelFactory;
 
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class PaymentMethodsListFragmentMembersInjector implements g_2<PaymentMethodsFragment> {
+public final class PaymentMethodsListFragmentMembersInjector implements MembersInjector<PaymentMethodsFragment> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public PaymentMethodsListFragmentMembersInjector(
@@ -17,7 +17,7 @@ public final class PaymentMethodsListFragmentMembersInjector implements g_2<Paym
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<PaymentMethodsFragment> create(
+  public static MembersInjector<PaymentMethodsFragment> create(
       javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
     return new PaymentMethodsListFragmentMembersInjector(viewModelFactoryProvider);
   }

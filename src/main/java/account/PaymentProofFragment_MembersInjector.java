@@ -1,10 +1,10 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,16 +14,16 @@ import app.landing.viewmodel.LandingViewModelFactory;
  * Sets mViewModelFactory on a PaymentProofFragment. Each injectMembers call takes a fresh value
  * from the provider.
  */
-@e_2
-@r_2
-public final class PaymentProofFragment_MembersInjector implements g_2<PaymentProofFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class PaymentProofFragment_MembersInjector implements MembersInjector<PaymentProofFragment> {
     public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
     public PaymentProofFragment_MembersInjector(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static g_2<PaymentProofFragment> create(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
+    public static MembersInjector<PaymentProofFragment> create(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
         return new PaymentProofFragment_MembersInjector(viewModelFactoryProvider);
     }
 

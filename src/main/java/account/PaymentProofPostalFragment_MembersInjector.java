@@ -1,9 +1,9 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import app.landing.viewmodel.LandingViewModelFactory;
  * Sets the single LandingViewModelFactory on a PaymentProofPostalFragment, reading the provider
  * once per call.
  */
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class PaymentProofPostalFragment_MembersInjector implements g_2<PaymentProofPostalFragment> {
+public final class PaymentProofPostalFragment_MembersInjector implements MembersInjector<PaymentProofPostalFragment> {
   public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public PaymentProofPostalFragment_MembersInjector(
@@ -23,7 +23,7 @@ public final class PaymentProofPostalFragment_MembersInjector implements g_2<Pay
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<PaymentProofPostalFragment> create(
+  public static MembersInjector<PaymentProofPostalFragment> create(
       Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
     return new PaymentProofPostalFragment_MembersInjector(mViewModelFactoryProvider);
   }

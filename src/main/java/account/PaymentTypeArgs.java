@@ -1,6 +1,6 @@
 package account;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Payment type args
@@ -10,5 +10,5 @@ public final class PaymentTypeArgs {
     /**
      * Payment type args key
      */
-    @d_2 public static final String PAYMENT_TYPE_KEY = "PAYMENT_TYPE";
+    @NotNull public static final String PAYMENT_TYPE_KEY = "PAYMENT_TYPE";
 }

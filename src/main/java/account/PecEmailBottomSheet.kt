@@ -94,7 +94,7 @@ class PecEmailBottomSheet : BaseBottomSheetFragment() {
 
     private fun bindViews(view : View) {
         closeButton = view.findViewById(R.id.close)
-        titleView = view.findViewById(androidx.media.R.id.title)
+        titleView = view.findViewById(it.wind.valvoNix.R.id.title)
         descriptionView = view.findViewById(R.id.description)
         activateButton = view.findViewById(R.id.attiva_btn)
         cancelButton = view.findViewById(R.id.annulla_btn)

@@ -1,22 +1,22 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.home.factories.HomeViewModelFactory;
 
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class QuanedexConfirmDeactivationDialogFragmentMembersInjector implements g_2<QuanedexDeactivationFragment> {
+public final class QuanedexConfirmDeactivationDialogFragmentMembersInjector implements MembersInjector<QuanedexDeactivationFragment> {
   public final javax.inject.Provider<HomeViewModelFactory> viewModelFactoryProvider;
 
   public QuanedexConfirmDeactivationDialogFragmentMembersInjector(javax.inject.Provider<HomeViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<QuanedexDeactivationFragment> create(
+  public static MembersInjector<QuanedexDeactivationFragment> create(
       javax.inject.Provider<HomeViewModelFactory> viewModelFactoryProvider) {
     return new QuanedexConfirmDeactivationDialogFragmentMembersInjector(viewModelFactoryProvider);
   }

@@ -1,15 +1,15 @@
 package account;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.home.factories.HomeViewModelFactory;
 
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class QuanedexDialogFragmentMembersInjector implements g_2<QuanedexEmailFragment> {
+public final class QuanedexDialogFragmentMembersInjector implements MembersInjector<QuanedexEmailFragment> {
   public final javax.inject.Provider<HomeViewModelFactory> viewModelFactoryProvider;
 
   public QuanedexDialogFragmentMembersInjector(
@@ -17,7 +17,7 @@ public final class QuanedexDialogFragmentMembersInjector implements g_2<Quanedex
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<QuanedexEmailFragment> create(
+  public static MembersInjector<QuanedexEmailFragment> create(
       javax.inject.Provider<HomeViewModelFactory> viewModelFactoryProvider) {
     return new QuanedexDialogFragmentMembersInjector(viewModelFactoryProvider);
   }

@@ -282,7 +282,7 @@ class QuanedexEmailFragment : BaseBottomSheetFragment() {
 
     private fun initView(view: View) {
         closeIcon = view.findViewById(R.id.close)
-        title = view.findViewById(androidx.media.R.id.title)
+        title = view.findViewById(it.wind.valvoNix.R.id.title)
         emailErrorLayout = view.findViewById(R.id.emailErrorCheck)
         emailEditText = view.findViewById(R.id.editTextEmail)
         quanedexActiveView = view.findViewById(R.id.quanedex_active_action)

@@ -5,9 +5,9 @@ import app.landing.viewmodel.LandingViewModelFactory;
 import app.main.injection.SiaWebViewFragmentInjector;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -15,9 +15,9 @@ import javax.inject.Provider;
  * Sets both factories on a SiaWebViewEditMdpFragment: the dashboard one through
  * SiaWebViewFragmentInjector and the account one directly on its field.
  */
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class SiaWebViewEditMdpFragment_MembersInjector implements g_2<SiaWebViewEditMdpFragment> {
+public final class SiaWebViewEditMdpFragment_MembersInjector implements MembersInjector<SiaWebViewEditMdpFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 
   public final Provider<LandingViewModelFactory> accountViewModelFactoryProvider;
@@ -29,7 +29,7 @@ public final class SiaWebViewEditMdpFragment_MembersInjector implements g_2<SiaW
     this.accountViewModelFactoryProvider = mAccountViewModelFactoryProvider;
   }
 
-  public static g_2<SiaWebViewEditMdpFragment> create(
+  public static MembersInjector<SiaWebViewEditMdpFragment> create(
       Provider<DashboardViewModelFactory> mVMFactoryProvider,
       Provider<LandingViewModelFactory> mAccountViewModelFactoryProvider) {
     return new SiaWebViewEditMdpFragment_MembersInjector(mVMFactoryProvider, mAccountViewModelFactoryProvider);

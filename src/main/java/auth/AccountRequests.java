@@ -10,17 +10,17 @@ import app.request.CustomerLinesPayload;
 
 import app.api.model.BaseModel;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Each method returns nothing; results come back only through the callback.
  */
 public interface AccountRequests {
-    void fetchDetails(@d_2 String username, @e_2 String password, @d_2 WindService.Callback<BaseModel<OtpResponse>> callback);
+    void fetchDetails(@NotNull String username, @Nullable String password, @NotNull WindService.Callback<BaseModel<OtpResponse>> callback);
     /**
      * Token comes before line name here, while fetchStatus takes them the other way round.
      */
-    void updateSettings(@d_2 String token, @d_2 String lineName, boolean rememberMe, @d_2 WindService.Callback<BaseModel<CustomerLinesPayload>> callback);
-    void fetchStatus(@d_2 String lineName, @d_2 String token, @d_2 WindService.Callback<BaseModel<UserProfile>> callback);
+    void updateSettings(@NotNull String token, @NotNull String lineName, boolean rememberMe, @NotNull WindService.Callback<BaseModel<CustomerLinesPayload>> callback);
+    void fetchStatus(@NotNull String lineName, @NotNull String token, @NotNull WindService.Callback<BaseModel<UserProfile>> callback);
 }

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 
 import navigation.Navigator2;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Flow for the billing and account screens. Each show method hands its arguments unchanged to the
@@ -65,7 +65,7 @@ public class BillsFlow extends BaseFlow {
         navigator.showInvalidPaymentAlert(gotoPlayStore);
     }
 
-    public void showCredentialDisabledDialog(@d_2 String message, WindDialog.OnDialogActionListener listener) {
+    public void showCredentialDisabledDialog(@NotNull String message, WindDialog.OnDialogActionListener listener) {
         navigator.showCredentialDisabledDialog(message, listener);
     }
 
@@ -99,7 +99,7 @@ public class BillsFlow extends BaseFlow {
         navigator.showCoverage();
     }
 
-    public void showSiaRedirect(@e_2 String url, @e_2 PaymentRedirectRequest redirectRequest, String cdf, boolean isMultiCdfNegativeEvent) {
+    public void showSiaRedirect(@Nullable String url, @Nullable PaymentRedirectRequest redirectRequest, String cdf, boolean isMultiCdfNegativeEvent) {
         navigator.showSiaRedirect(url, redirectRequest, cdf, isMultiCdfNegativeEvent);
     }
 
@@ -165,7 +165,7 @@ public class BillsFlow extends BaseFlow {
         navigator.showErrorDialogAction(errorTitle, errorMessage, buttonMessage, listener);
     }
 
-    public void showGenericDialog(@d_2 String messages) {
+    public void showGenericDialog(@NotNull String messages) {
         navigator.showGenericDialog(messages);
     }
 

@@ -1,10 +1,10 @@
 package chat;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatActivity;
 
@@ -12,16 +12,16 @@ import javax.inject.Provider;
 
 import viewmodels.AppViewModelFactory;
 
-@r_2 
-@e_2 
-public final class ChatActivityMembersInjector implements g_2<WindyChatActivity> {
+@QualifierMetadata 
+@DaggerGenerated 
+public final class ChatActivityMembersInjector implements MembersInjector<WindyChatActivity> {
   public final Provider<AppViewModelFactory> viewModelFactoryProvider;
 
   public ChatActivityMembersInjector(Provider<AppViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<WindyChatActivity> create(
+  public static MembersInjector<WindyChatActivity> create(
       Provider<AppViewModelFactory> viewModelFactoryProvider) {
     return new ChatActivityMembersInjector(viewModelFactoryProvider);
   }
@@ -32,7 +32,7 @@ public final class ChatActivityMembersInjector implements g_2<WindyChatActivity>
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @j_2("it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatActivity.mViewModelFactory")
+  @InjectedFieldSignature("it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatActivity.mViewModelFactory")
   public static void injectViewModelFactory(WindyChatActivity instance,
       AppViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

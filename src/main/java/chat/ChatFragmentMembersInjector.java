@@ -1,10 +1,10 @@
 package chat;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import it.wind.dalvara.flows.chat.chatbotflow.view.ChatBotFragment;
 
@@ -12,16 +12,16 @@ import javax.inject.Provider;
 
 import viewmodels.AppViewModelFactory;
 
-@r_2 
-@e_2 
-public final class ChatFragmentMembersInjector implements g_2<ChatBotFragment> {
+@QualifierMetadata 
+@DaggerGenerated 
+public final class ChatFragmentMembersInjector implements MembersInjector<ChatBotFragment> {
   public final Provider<AppViewModelFactory> viewModelFactoryProvider;
 
   public ChatFragmentMembersInjector(Provider<AppViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<ChatBotFragment> create(
+  public static MembersInjector<ChatBotFragment> create(
       Provider<AppViewModelFactory> viewModelFactoryProvider) {
     return new ChatFragmentMembersInjector(viewModelFactoryProvider);
   }
@@ -32,7 +32,7 @@ public final class ChatFragmentMembersInjector implements g_2<ChatBotFragment> {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @j_2("it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatFragment.mViewModelFactory")
+  @InjectedFieldSignature("it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatFragment.mViewModelFactory")
   public static void injectViewModelFactory(ChatBotFragment instance,
       AppViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

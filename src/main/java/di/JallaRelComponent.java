@@ -1,27 +1,27 @@
 package di;
 
-import e4.k;
+import dagger.Component;
 
 import app.webview.JallaRelFragment;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Injects JallaRelFragment instances. The ProviderModule instance is handed in through the
  * builder before build.
  */
-@k(modules = ProviderModule.class)
+@Component(modules = ProviderModule.class)
 @JallaRelScope
 public interface JallaRelComponent {
-   void inject(@d_2 JallaRelFragment fragment);
+   void inject(@NotNull JallaRelFragment fragment);
 
-   @k.a_2
+   @Component.a_2
    public interface Builder {
-      @d_2
-      JallaRelComponent.Builder setModule(@e_2 ProviderModule module);
+      @NotNull
+      JallaRelComponent.Builder setModule(@Nullable ProviderModule module);
 
-      @d_2
+      @NotNull
       JallaRelComponent build();
    }
 }

@@ -1,10 +1,10 @@
 package di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import analytics2.AnalyticsHandler;
 
@@ -14,10 +14,10 @@ import app.root.RootCoordinator;
 
 import javax.inject.Provider;
 
-@r_2 
-@e_2 
-@s_2("it.wind.dalvara.flows.jallarel.dagger.JallaRelFlowScope")
-public final class JallaRelFlowFactory implements h_2<JallaRelViewModelFactory> {
+@QualifierMetadata 
+@DaggerGenerated 
+@ScopeMetadata("it.wind.dalvara.flows.jallarel.dagger.JallaRelFlowScope")
+public final class JallaRelFlowFactory implements Factory<JallaRelViewModelFactory> {
    public final ProviderModule module;
 
    public final Provider<DashboardStore> windManagerProvider;
@@ -56,6 +56,6 @@ public final class JallaRelFlowFactory implements h_2<JallaRelViewModelFactory> 
     */
    public static JallaRelViewModelFactory provideFlow(
            ProviderModule instance, DashboardStore windManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) {
-      return p_2.f(instance.provideManager(windManager, analyticsManager, rootCoordinator));
+      return Preconditions.checkNotNullFromProvides(instance.provideManager(windManager, analyticsManager, rootCoordinator));
    }
 }

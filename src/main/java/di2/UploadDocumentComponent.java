@@ -2,8 +2,8 @@ package di2;
 
 import dagger.Component;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.upload2.CameraPreviewFragment;
 import app.upload2.DocumentUploadChoiceFragment;
@@ -18,15 +18,15 @@ import app.upload2.UploadDocumentRootFragment;
 @Component(modules = OfferModule.class)
 @FlowScope
 public interface UploadDocumentComponent {
-    void inject(@d_2 DocumentUploadChoiceFragment documentUploadChoiceFragment);
+    void inject(@NotNull DocumentUploadChoiceFragment documentUploadChoiceFragment);
 
-    void inject(@d_2 UploadDocumentRootFragment uploadDocumentRootFragment);
+    void inject(@NotNull UploadDocumentRootFragment uploadDocumentRootFragment);
 
-    void inject(@d_2 UploadDocumentFragment uploadDocumentFragment);
+    void inject(@NotNull UploadDocumentFragment uploadDocumentFragment);
 
-    void inject(@d_2 SelectDocumentTypeFragment selectDocumentTypeFragment);
+    void inject(@NotNull SelectDocumentTypeFragment selectDocumentTypeFragment);
 
-    void inject(@d_2 CameraPreviewFragment cameraPreviewFragment);
+    void inject(@NotNull CameraPreviewFragment cameraPreviewFragment);
 
     @Component.Builder
     interface Builder {
@@ -34,10 +34,10 @@ public interface UploadDocumentComponent {
         /**
          * The module must be set before build(), since the component has no default for it.
          */
-        @e_2
-        Builder module(@e_2 OfferModule offerModule);
+        @Nullable
+        Builder module(@Nullable OfferModule offerModule);
 
-        @e_2
+        @Nullable
         UploadDocumentComponent build();
     }
 }

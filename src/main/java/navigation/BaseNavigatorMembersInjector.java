@@ -1,23 +1,23 @@
 package navigation;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import it.wind.dalvara.arch.ArchBaseActivity;
 
-@e_2
-@r_2
-public final class BaseNavigatorMembersInjector implements g_2<BaseNavigator> {
+@DaggerGenerated
+@QualifierMetadata
+public final class BaseNavigatorMembersInjector implements MembersInjector<BaseNavigator> {
   public final javax.inject.Provider<ArchBaseActivity> activityProvider;
 
   public BaseNavigatorMembersInjector(javax.inject.Provider<ArchBaseActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static g_2<BaseNavigator> create(
+  public static MembersInjector<BaseNavigator> create(
       javax.inject.Provider<ArchBaseActivity> activityProvider) {
     return new BaseNavigatorMembersInjector(activityProvider);
   }

@@ -1,16 +1,16 @@
 package navigation2;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-@s_2
-public final class NavigatorViewModelFactory implements h_2<NavigatorViewModel> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class NavigatorViewModelFactory implements Factory<NavigatorViewModel> {
     public final Provider<FlowNavigator> navigatorProvider;
 
     public NavigatorViewModelFactory(Provider<FlowNavigator> navigatorProvider) {

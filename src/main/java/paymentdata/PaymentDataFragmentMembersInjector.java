@@ -1,18 +1,18 @@
 package paymentdata;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import app.viewmodel3.TopUpViewModelFactory;
 
-@e_2
-@r_2
-public final class PaymentDataFragmentMembersInjector implements g_2<PaymentDataFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class PaymentDataFragmentMembersInjector implements MembersInjector<PaymentDataFragment> {
   /**
    * Supplies the factory placed into PaymentDataFragment.viewModelFactory.
    */
@@ -22,7 +22,7 @@ public final class PaymentDataFragmentMembersInjector implements g_2<PaymentData
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<PaymentDataFragment> create(
+  public static MembersInjector<PaymentDataFragment> create(
       Provider<TopUpViewModelFactory> viewModelFactoryProvider) {
     return new PaymentDataFragmentMembersInjector(viewModelFactoryProvider);
   }

@@ -1,18 +1,18 @@
 package profile;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import app.wind.factory.WindViewModelFactory;
 
-@e_2
-@r_2
-public final class ChangePswFragmentMembersInjector implements g_2<ChangePswFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class ChangePswFragmentMembersInjector implements MembersInjector<ChangePswFragment> {
     /**
      * get() runs on every injectMembers call. Whether fragments share one factory depends on the
      * provider's binding.
@@ -23,7 +23,7 @@ public final class ChangePswFragmentMembersInjector implements g_2<ChangePswFrag
         this.factoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<ChangePswFragment> create(Provider<WindViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<ChangePswFragment> create(Provider<WindViewModelFactory> mViewModelFactoryProvider) {
         return new ChangePswFragmentMembersInjector(mViewModelFactoryProvider);
     }
 

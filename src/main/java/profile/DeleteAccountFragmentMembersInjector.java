@@ -1,18 +1,18 @@
 package profile;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import app.wind.factory.WindViewModelFactory;
 
-@e_2
-@r_2
-public final class DeleteAccountFragmentMembersInjector implements g_2<DeleteAccountFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class DeleteAccountFragmentMembersInjector implements MembersInjector<DeleteAccountFragment> {
     /**
      * The provider is asked again on each injectMembers call. Sharing the factory between
      * fragments depends on how it is bound.
@@ -23,7 +23,7 @@ public final class DeleteAccountFragmentMembersInjector implements g_2<DeleteAcc
         this.factoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<DeleteAccountFragment> create(Provider<WindViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<DeleteAccountFragment> create(Provider<WindViewModelFactory> mViewModelFactoryProvider) {
         return new DeleteAccountFragmentMembersInjector(mViewModelFactoryProvider);
     }
 

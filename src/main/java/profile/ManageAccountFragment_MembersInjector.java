@@ -4,8 +4,8 @@ import app.wind.factory.WindViewModelFactory;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Dagger members injector for ManageAccountFragment. It assigns the public viewModelFactory field
  * directly, so that field cannot become private.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class ManageAccountFragment_MembersInjector implements MembersInjector<ManageAccountFragment> {
   public final Provider<WindViewModelFactory> viewModelFactoryProvider;
 

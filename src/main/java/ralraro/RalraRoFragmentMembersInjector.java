@@ -1,10 +1,10 @@
 package ralraro;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.dashboard.di.ManagerViewModelFactory;
 
@@ -13,16 +13,16 @@ import javax.inject.Provider;
 /**
  * Sets mViewModelFactory directly, which is why the fragment field is public and not private.
  */
-@e_2
-@r_2
-public final class RalraRoFragmentMembersInjector implements g_2<RalraRoFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class RalraRoFragmentMembersInjector implements MembersInjector<RalraRoFragment> {
   public final Provider<ManagerViewModelFactory> viewModelFactoryProvider;
 
   public RalraRoFragmentMembersInjector(Provider<ManagerViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<RalraRoFragment> create(
+  public static MembersInjector<RalraRoFragment> create(
       Provider<ManagerViewModelFactory> viewModelFactoryProvider) {
     return new RalraRoFragmentMembersInjector(viewModelFactoryProvider);
   }

@@ -1,9 +1,9 @@
 package settings;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -18,10 +18,10 @@ import app.biometric.BiometricTracker;
  * Builds SettingsViewModelFactory from six providers. Each get resolves all six and creates a new
  * factory, so the view model caches live per factory instance, not per creator.
  */
-@e_2
-@r_2
-@s_2
-public final class SettingsViewModelFactoryCreator implements h_2<SettingsViewModelFactory> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SettingsViewModelFactoryCreator implements Factory<SettingsViewModelFactory> {
     public final Provider<DashboardStore> windManagerProvider;
     public final Provider<AndroidManager> androidManagerProvider;
     public final Provider<AnalyticsHandler> analyticsManagerProvider;

@@ -2,15 +2,15 @@ package viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.dashboard.state.DashboardStore;
 import app.root.RootCoordinator;
 import analytics2.AnalyticsHandler;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class AppViewModelFactoryFactory implements Factory<AppViewModelFactory> {
   public final javax.inject.Provider<DashboardStore> windManagerProvider;

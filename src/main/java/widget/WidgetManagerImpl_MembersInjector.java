@@ -1,10 +1,10 @@
 package widget;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.dashboard.state.DashboardStore;
 
@@ -12,9 +12,9 @@ import widget2.WidgetRepository;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-public final class WidgetManagerImpl_MembersInjector implements g_2<WidgetManagerImpl> {
+@DaggerGenerated
+@QualifierMetadata
+public final class WidgetManagerImpl_MembersInjector implements MembersInjector<WidgetManagerImpl> {
   public final Provider<DashboardStore> valvoNixManagerProvider;
 
   public final Provider<WidgetRepository> mServiceProvider;
@@ -28,7 +28,7 @@ public final class WidgetManagerImpl_MembersInjector implements g_2<WidgetManage
     this.mServiceProvider = mServiceProvider;
   }
 
-  public static g_2<WidgetManagerImpl> create(
+  public static MembersInjector<WidgetManagerImpl> create(
       Provider<DashboardStore> valvoNixManagerProvider,
       Provider<WidgetRepository> mServiceProvider) {
     return new WidgetManagerImpl_MembersInjector(valvoNixManagerProvider, mServiceProvider);

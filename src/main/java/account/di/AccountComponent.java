@@ -1,6 +1,6 @@
 package account.di;
 
-import e4.k;
+import dagger.Component;
 
 import app.movements.bills.BillsPayFragment;
 
@@ -25,13 +25,13 @@ import account.AccountFragment;
  * by the same component gets the same LandingViewModelFactory.
  */
 @FlowScope
-@k(modules = AccountModule.class)
+@Component(modules = AccountModule.class)
 public interface AccountComponent {
 
     /**
      * Builder through which the AccountModule instance is passed before build.
      */
-    @k.a_2
+    @Component.a_2
     interface Builder {
         Builder setModule(AccountModule module);
         AccountComponent build();

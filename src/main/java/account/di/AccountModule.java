@@ -2,8 +2,8 @@ package account.di;
 
 import androidx.annotation.NonNull;
 
-import e4.h_2;
-import e4.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import app.landing.viewmodel.LandingViewModelFactory;
 import app.dashboard.state.DashboardStore;
@@ -11,7 +11,7 @@ import app.state2.AndroidManager;
 import analytics2.AnalyticsHandler;
 import app.root.RootCoordinator;
 
-@h_2
+@Module
 public class AccountModule {
 
     /**
@@ -19,7 +19,7 @@ public class AccountModule {
      * fragment that component injects.
      */
     @FlowScope
-    @i_2
+    @Provides
     public LandingViewModelFactory provideAccountPresenter(@NonNull final DashboardStore windManager,
                                                            @NonNull final AndroidManager androidManager,
                                                            @NonNull final AnalyticsHandler analyticsManager,

@@ -1,10 +1,10 @@
 package account.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -14,10 +14,10 @@ import app.state2.AndroidManager;
 import analytics2.AnalyticsHandler;
 import app.root.RootCoordinator;
 
-@e_2
-@r_2
-@s_2("it.wind.dalvara.flows.myline.account.dagger.AccountFlowScope")
-public final class AccountModuleFactory implements h_2<LandingViewModelFactory> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("it.wind.dalvara.flows.myline.account.dagger.AccountFlowScope")
+public final class AccountModuleFactory implements Factory<LandingViewModelFactory> {
   public final AccountModule module;
 
   public final Provider<DashboardStore> windManagerProvider;
@@ -62,6 +62,6 @@ public final class AccountModuleFactory implements h_2<LandingViewModelFactory> 
   public static LandingViewModelFactory proxyProvide(AccountModule instance,
       DashboardStore windManager, AndroidManager androidManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator) {
-    return p_2.f(instance.provideAccountPresenter(windManager, androidManager, analyticsManager, rootCoordinator));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountPresenter(windManager, androidManager, analyticsManager, rootCoordinator));
   }
 }

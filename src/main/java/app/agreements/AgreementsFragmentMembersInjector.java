@@ -1,15 +1,15 @@
 package app.agreements;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
 import valmenex.viewmodel.ValmeNexViewModelFactory;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class AgreementsFragmentMembersInjector implements e4.g_2<SettingsAccordsFragment> {
   public final Provider<ValmeNexViewModelFactory> viewModelFactory;
 

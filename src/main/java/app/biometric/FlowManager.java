@@ -8,8 +8,8 @@ import biometric.BiometricCredentials;
 
 import com.google.gson.Gson;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface FlowManager {
   final class GsonFactory {
@@ -17,32 +17,32 @@ public interface FlowManager {
      * Ignores its FlowManager argument and builds a new Gson on every call, so callers never share
      * an instance through it.
      */
-    @d_2
-    public static Gson create(@d_2 final FlowManager flowManager) {
+    @NotNull
+    public static Gson create(@NotNull final FlowManager flowManager) {
       return new Gson();
     }
   }
 
-  @e_2
+  @Nullable
   BiometricCredentials getSession();
 
   boolean isActive();
 
-  boolean isAllowed(@d_2 SingleLiveEvent<BiometricResult> resultEvent);
+  boolean isAllowed(@NotNull SingleLiveEvent<BiometricResult> resultEvent);
 
   void resetState();
 
-  @d_2
+  @NotNull
   Gson getGson();
 
   void initialize();
 
-  void setAccessPolicy(@d_2 AccessPolicy accessPolicy);
+  void setAccessPolicy(@NotNull AccessPolicy accessPolicy);
 
   /**
    * The fragment may be null; the result event must not be.
    */
-  boolean handleFragment(@e_2 Fragment fragment, @d_2 SingleLiveEvent<BiometricResult> resultEvent, boolean enabled);
+  boolean handleFragment(@Nullable Fragment fragment, @NotNull SingleLiveEvent<BiometricResult> resultEvent, boolean enabled);
 
   boolean isLoaded();
 
@@ -50,13 +50,13 @@ public interface FlowManager {
 
   void refresh();
 
-  boolean navigate(@d_2 SingleLiveEvent<BiometricResult> resultEvent, boolean enabled);
+  boolean navigate(@NotNull SingleLiveEvent<BiometricResult> resultEvent, boolean enabled);
 
   boolean isRunning();
 
   void release();
 
-  void track(@d_2 String category, @d_2 String action, @d_2 String label);
+  void track(@NotNull String category, @NotNull String action, @NotNull String label);
 
-  void log(@d_2 String message);
+  void log(@NotNull String message);
 }

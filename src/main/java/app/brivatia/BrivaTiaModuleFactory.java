@@ -9,8 +9,8 @@ import analytics2.AnalyticsHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -20,8 +20,8 @@ import valmenex.viewmodel.ValmeNexViewModelFactory;
  * Factory for the module's ValmeNexViewModelFactory binding. It caches nothing itself.
  */
 @ScopeMetadata("it.wind.dalvara.flows.profile.brivatia.dagger.BrivaTiaScope")
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class BrivaTiaModuleFactory implements Factory<ValmeNexViewModelFactory> {
   public final BrivaTiaModule module;
 

@@ -1,12 +1,12 @@
 package app.chatlist;
 
-import e4.k;
+import dagger.Component;
 
 import it.wind.dalvara.flows.chat.chatlistflow.view.ChatListActivity;
 
 import app.chatlist2.ChatListFragment;
 
-@k(
+@Component(
     modules = {ChatListModule.class}
 )
 @ChatListFlowScope
@@ -17,7 +17,7 @@ public interface ChatListComponent {
 
     // setModule hands over the ChatListModule instance, which the view model factory provider
     // needs.
-    @k.a_2
+    @Component.a_2
     interface Builder {
         ChatListComponent.Builder setModule(ChatListModule module);
 

@@ -3,8 +3,8 @@ package app.chatlist;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -18,9 +18,9 @@ import app.dashboard4.DashboardViewModelFactory;
  * Builds a DashboardViewModelFactory through a held ChatListModule. Every get() creates a new
  * factory; any reuse depends on the scope that holds this provider.
  */
-@e_2
+@DaggerGenerated
 @ScopeMetadata("it.wind.dalvara.flows.chat.chatlistflow.dagger.ChatListFlowScope")
-@r_2
+@QualifierMetadata
 public final class ChatListPresenterFactory implements Factory<DashboardViewModelFactory> {
   public final ChatListModule module;
 

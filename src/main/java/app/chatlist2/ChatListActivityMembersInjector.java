@@ -1,10 +1,10 @@
 package app.chatlist2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.dalvara.flows.chat.chatlistflow.view.ChatListActivity;
 
@@ -16,8 +16,8 @@ import app.dashboard4.DashboardViewModelFactory;
  * Sets the injected field of ChatListActivity from a provider. The provider is asked once per
  * injectMembers call, so the provider decides whether instances are shared.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class ChatListActivityMembersInjector
     implements MembersInjector<ChatListActivity> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;

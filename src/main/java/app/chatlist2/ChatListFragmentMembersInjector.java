@@ -1,10 +1,10 @@
 package app.chatlist2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,8 +14,8 @@ import app.dashboard4.DashboardViewModelFactory;
  * Sets the injected field of ChatListFragment from a provider. The fragment calls this through its
  * component in onCreate, before the factory is first used.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class ChatListFragmentMembersInjector
     implements MembersInjector<ChatListFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.landing3.DeviceInformation;
 
@@ -19,27 +19,27 @@ import app.nextbest.NextBestAction;
  * */
 public interface NbaBannerView {
 
-    @d_2
+    @NotNull
     String LOG_TAG = Constants.LOG_TAG;
-    @d_2
+    @NotNull
     String NO_DATA_KEY = Constants.NO_DATA_KEY;
-    @d_2
+    @NotNull
     Constants DEFAULT = Constants.INSTANCE;
 
     final class Constants {
-        @d_2
+        @NotNull
         public static final String LOG_TAG = "CMA_LOG";
-        @d_2
+        @NotNull
         public static final String NO_DATA_KEY = "NO_DATA";
         public static final Constants INSTANCE = new Constants();
     }
 
     void clearBanner();
 
-    @d_2
+    @NotNull
     MutableLiveData<Resource2<NextBestAction<LandingContent>>> getBanner();
 
-    @d_2
+    @NotNull
     MutableLiveData<Resource2<List<NextBestAction<BannerContent>>>> getBannerItems();
 
     /**
@@ -47,13 +47,13 @@ public interface NbaBannerView {
      * DefaultArguments.
      */
     void fetchNbaBanner(
-            @d_2 DeviceInformation deviceInformation,
+            @NotNull DeviceInformation deviceInformation,
             @qo.e_2 Boolean subOnly,
             boolean showLoading
     );
 
     void trackBannerAction(
-            @d_2 DeviceInformation deviceInformation,
+            @NotNull DeviceInformation deviceInformation,
             @qo.e_2 Boolean subOnly
     );
 

@@ -2,7 +2,7 @@ package app.connections;
 
 import app.ui.model.ScreenState;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * onResult is the only callback that carries data, the next ScreenState; the others are bare
@@ -27,7 +27,7 @@ public interface DetectorActionListener {
 
     void onExtraAction();
 
-    void onResult(@d_2 ScreenState newState);
+    void onResult(@NotNull ScreenState newState);
 
     void onSkip();
 

@@ -264,8 +264,8 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
             super(itemView);
             // The icon and title ids come from androidx.media.R, so the layouts must use those
             // same ids or the lookups return null.
-            iconView = itemView.findViewById(androidx.media.R.id.icon);
-            titleView = itemView.findViewById(androidx.media.R.id.title);
+            iconView = itemView.findViewById(it.wind.valvoNix.R.id.icon);
+            titleView = itemView.findViewById(it.wind.valvoNix.R.id.title);
             priceView = itemView.findViewById(R.id.usage_amount_price);
             totalView = itemView.findViewById(R.id.tot_usage);
             dividerView = itemView.findViewById(R.id.movements_item_usages_divider);

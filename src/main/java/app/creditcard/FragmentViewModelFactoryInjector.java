@@ -5,13 +5,13 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
 import app.viewmodel.factory.MultiViewModelFactory;
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class FragmentViewModelFactoryInjector implements g_2<NewCreditCardEmailRequestFragment> {
+public final class FragmentViewModelFactoryInjector implements MembersInjector<NewCreditCardEmailRequestFragment> {
   public final Provider<MultiViewModelFactory> mViewModelFactoryProvider;
 
   public FragmentViewModelFactoryInjector(
@@ -26,7 +26,7 @@ public final class FragmentViewModelFactoryInjector implements g_2<NewCreditCard
     injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
   }
 
-  public static g_2<NewCreditCardEmailRequestFragment> create(
+  public static MembersInjector<NewCreditCardEmailRequestFragment> create(
       Provider<MultiViewModelFactory> mViewModelFactoryProvider) {
     return new FragmentViewModelFactoryInjector(mViewModelFactoryProvider);
   }

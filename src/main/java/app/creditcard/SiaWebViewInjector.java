@@ -7,14 +7,14 @@ import dagger.internal.QualifierMetadata;
 import app.dashboard.DashboardViewModelFactory;
 import app.main.injection.SiaWebViewFragmentInjector;
 import app.viewmodel.factory.MultiViewModelFactory;
-import e4.g_2;
+import dagger.MembersInjector;
 import it.wind.dalvara.flows.topup.elnovia.view.paymentmethods.SiaWebViewNewCreditCardFragment;
 
 import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class SiaWebViewInjector implements g_2<SiaWebViewNewCreditCardFragment> {
+public final class SiaWebViewInjector implements MembersInjector<SiaWebViewNewCreditCardFragment> {
   public final Provider<DashboardViewModelFactory> mVMFactoryProvider;
 
   public final Provider<MultiViewModelFactory> mTopUpViewModelFactoryProvider;
@@ -33,7 +33,7 @@ public final class SiaWebViewInjector implements g_2<SiaWebViewNewCreditCardFrag
     injectMTopUpViewModelFactory(instance, mTopUpViewModelFactoryProvider.get());
   }
 
-  public static g_2<SiaWebViewNewCreditCardFragment> create(
+  public static MembersInjector<SiaWebViewNewCreditCardFragment> create(
       Provider<DashboardViewModelFactory> mVMFactoryProvider,
       Provider<MultiViewModelFactory> mTopUpViewModelFactoryProvider) {
     return new SiaWebViewInjector(mVMFactoryProvider, mTopUpViewModelFactoryProvider);

@@ -1,18 +1,18 @@
 package app.cyvivo;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import app.nba2.NbaViewModelFactory;
 
-@e_2
-@r_2
-public final class CyviVoIncidentsFragmentMembersInjector implements g_2<CyviVoIncidentsFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class CyviVoIncidentsFragmentMembersInjector implements MembersInjector<CyviVoIncidentsFragment> {
     /**
      * A fresh provider.get() runs on every injectMembers call. Whether fragments share one factory
      * depends on how the provider is bound.
@@ -23,7 +23,7 @@ public final class CyviVoIncidentsFragmentMembersInjector implements g_2<CyviVoI
         this.factoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<CyviVoIncidentsFragment> create(Provider<NbaViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<CyviVoIncidentsFragment> create(Provider<NbaViewModelFactory> mViewModelFactoryProvider) {
         return new CyviVoIncidentsFragmentMembersInjector(mViewModelFactoryProvider);
     }
 

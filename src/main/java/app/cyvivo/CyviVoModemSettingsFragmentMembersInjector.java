@@ -2,8 +2,8 @@ package app.cyvivo;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.nba2.NbaViewModelFactory;
 
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Writes mViewModelFactory on CyviVoModemSettingsFragment. The field must be non-private for the
  * direct assignment below.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class CyviVoModemSettingsFragmentMembersInjector implements MembersInjector<CyviVoModemSettingsFragment> {
   public final Provider<NbaViewModelFactory> mViewModelFactoryProvider;
 

@@ -2,8 +2,8 @@ package app.cyvivo;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.nba2.NbaViewModelFactory;
 
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Writes mViewModelFactory on CyviVoWiFiManagementSplitFragment. The field must be non-private so
  * this class can assign it directly.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class CyviVoWiFiManagementSplitFragmentMembersInjector implements MembersInjector<CyviVoWiFiManagementSplitFragment> {
   public final Provider<NbaViewModelFactory> mViewModelFactoryProvider;
 

@@ -111,7 +111,7 @@ class RemoveNetworkPasswordFragment : BaseFragment2() {
         // confirms removing it.
         mSetPassword = view.findViewById(R.id.confirm)
         mConfirmNoPassword = view.findViewById(R.id.cancel)
-        mTextMessage = view.findViewById(androidx.media.R.id.text)
+        mTextMessage = view.findViewById(it.wind.valvoNix.R.id.text)
 
         // The remote message for this key is shown, with the local string as fallback, only while
         // a context is attached.

@@ -1,9 +1,9 @@
 package app.dashboard;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -19,9 +19,9 @@ import app.state2.AndroidManager;
 import app.root.RootCoordinator;
 import analytics2.AnalyticsHandler;
 
-@e_2
-@r_2
-@s_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class DashboardViewModelFactoryProvider implements Factory<DashboardViewModelFactory> {
   public final Provider<DashboardStore> windManagerProvider;
 

@@ -26,7 +26,7 @@ public class WifiManagementBindingImpl extends WifiManagementBinding {
         sViewsWithIds.put(R.id.custom_icon_chooser_item_linear_layout, 1);
         // The title is located by the androidx.media R id constant. The layout's title view must
         // carry that same id value.
-        sViewsWithIds.put(androidx.media.R.id.title, 2);
+        sViewsWithIds.put(it.wind.valvoNix.R.id.title, 2);
         sViewsWithIds.put(R.id.title_info, 3);
         sViewsWithIds.put(R.id.group_wifi_list, 4);
         sViewsWithIds.put(R.id.wifi_list, 5);

@@ -1,14 +1,14 @@
 package app.elmelin;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.dashboard.DashboardViewModelFactory;
 import app.main.injection.SiaWebViewFragmentInjector;
 import app.viewmodel.factory.MultiViewModelFactory;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import it.wind.dalvara.flows.topup.elnovia.view.auto.SiaWebViewElmeLinFragment;
 
@@ -18,9 +18,9 @@ import javax.inject.Provider;
  * Fills the two view-model factory fields of SiaWebViewElmeLinFragment from the providers passed
  * to the constructor.
  */
-@e_2
-@r_2
-public final class ElmeLinFragmentInjector implements g_2<SiaWebViewElmeLinFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class ElmeLinFragmentInjector implements MembersInjector<SiaWebViewElmeLinFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 
   public final Provider<MultiViewModelFactory> topUpViewModelFactoryProvider;
@@ -40,7 +40,7 @@ public final class ElmeLinFragmentInjector implements g_2<SiaWebViewElmeLinFragm
     injectTopUpViewModelFactory(instance, topUpViewModelFactoryProvider.get());
   }
 
-  public static g_2<SiaWebViewElmeLinFragment> create(
+  public static MembersInjector<SiaWebViewElmeLinFragment> create(
       Provider<DashboardViewModelFactory> viewModelFactoryProvider,
       Provider<MultiViewModelFactory> topUpViewModelFactoryProvider) {
     return new ElmeLinFragmentInjector(viewModelFactoryProvider, topUpViewModelFactoryProvider);

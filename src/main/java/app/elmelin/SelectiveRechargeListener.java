@@ -2,7 +2,7 @@ package app.elmelin;
 
 import app.dialog.WindDialog;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives the built sign-in dialog to show, then its two button taps.
@@ -13,6 +13,6 @@ public interface SelectiveRechargeListener {
 
     void onBackClicked();
 
-    void onDialogEvent(@d_2 WindDialog windDialog);
+    void onDialogEvent(@NotNull WindDialog windDialog);
 
 }

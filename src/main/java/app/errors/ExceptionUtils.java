@@ -2,15 +2,15 @@ package app.errors;
 
 import h5.k;
 
-import p4.f;
+import io.reactivex.annotations.NonNull;
 
 public final class ExceptionUtils {
   public ExceptionUtils() {
     throw new IllegalStateException("No instances!");
   }
 
-  @f
-  public static RuntimeException wrap(@f final Throwable th) {
+  @NonNull
+  public static RuntimeException wrap(@NonNull final Throwable th) {
     // Never returns normally; the return type lets callers write throw wrap(t).
     throw k.e(th);
   }
@@ -19,7 +19,7 @@ public final class ExceptionUtils {
    * Only these three Error kinds are rethrown unchanged; any other throwable returns with no
    * effect.
    */
-  public static void rethrowFatal(@f final Throwable th) {
+  public static void rethrowFatal(@NonNull final Throwable th) {
     if (th instanceof VirtualMachineError) {
       throw (VirtualMachineError) th;
     } else if (th instanceof ThreadDeath) {

@@ -3,7 +3,7 @@ package app.esim;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import qo.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Gson maps the JSON keys "image" and "code" onto these fields.
@@ -11,19 +11,19 @@ import qo.e_2;
 public final class CodeImage {
     @SerializedName("image")
     @Expose
-    @e_2
+    @Nullable
     private final String image;
     @SerializedName("code")
     @Expose
-    @e_2
+    @Nullable
     private final String code;
 
-    @e_2
+    @Nullable
     public final String getImage() {
         return this.image;
     }
 
-    @e_2
+    @Nullable
     public final String getCode() {
         return this.code;
     }
@@ -32,7 +32,7 @@ public final class CodeImage {
      * Takes code before image, the reverse of field order. Both are String, so swapped arguments
      * still compile.
      */
-    public CodeImage(@e_2 String code, @e_2 String image) {
+    public CodeImage(@Nullable String code, @Nullable String image) {
         this.code = code;
         this.image = image;
     }

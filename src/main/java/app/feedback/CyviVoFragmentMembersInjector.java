@@ -1,9 +1,9 @@
 package app.feedback;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.nba2.NbaViewModelFactory;
 
@@ -14,15 +14,15 @@ import javax.inject.Provider;
  * stay accessible from this package for the assignment to compile.
  */
 @dagger.internal.e_2
-@r_2
-public final class CyviVoFragmentMembersInjector implements g_2<CyviVoFragment> {
+@QualifierMetadata
+public final class CyviVoFragmentMembersInjector implements MembersInjector<CyviVoFragment> {
   public final Provider<NbaViewModelFactory> viewModelFactoryProvider;
 
   public CyviVoFragmentMembersInjector(Provider<NbaViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<CyviVoFragment> create(
+  public static MembersInjector<CyviVoFragment> create(
       Provider<NbaViewModelFactory> viewModelFactoryProvider) {
     return new CyviVoFragmentMembersInjector(viewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package app.feedback;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Clicks, cancellation and dismissal arrive through separate methods, so an implementation must
@@ -8,7 +8,7 @@ import qo.d_2;
  */
 public interface DialogCallback {
 
-    void onButtonClick(@d_2 DialogButton button);
+    void onButtonClick(@NotNull DialogButton button);
 
     void onCancel();
 

@@ -1,9 +1,9 @@
 package app.feedback;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,8 +14,8 @@ import app.nba2.NbaViewModelFactory;
  *
  */
 @dagger.internal.e_2
-@r_2
-public final class MultiServiceFragment_MembersInjector implements g_2<MultiServiceFragment> {
+@QualifierMetadata
+public final class MultiServiceFragment_MembersInjector implements MembersInjector<MultiServiceFragment> {
   /**
    * Members injector that copies the provided NbaViewModelFactory into MultiServiceFragment.
    */
@@ -25,7 +25,7 @@ public final class MultiServiceFragment_MembersInjector implements g_2<MultiServ
     this.factoryProvider = factoryProvider;
   }
 
-  public static g_2<MultiServiceFragment> create(
+  public static MembersInjector<MultiServiceFragment> create(
       Provider<NbaViewModelFactory> factoryProvider) {
     return new MultiServiceFragment_MembersInjector(factoryProvider);
   }

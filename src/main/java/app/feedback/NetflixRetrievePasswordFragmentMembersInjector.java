@@ -1,9 +1,9 @@
 package app.feedback;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.nba2.NbaViewModelFactory;
 
@@ -14,8 +14,8 @@ import javax.inject.Provider;
  * must stay non-private for the direct assignment.
  */
 @dagger.internal.e_2
-@r_2
-public final class NetflixRetrievePasswordFragmentMembersInjector implements g_2<NetflixCardFragment> {
+@QualifierMetadata
+public final class NetflixRetrievePasswordFragmentMembersInjector implements MembersInjector<NetflixCardFragment> {
   public final Provider<NbaViewModelFactory> viewModelFactoryProvider;
 
   public NetflixRetrievePasswordFragmentMembersInjector(
@@ -23,7 +23,7 @@ public final class NetflixRetrievePasswordFragmentMembersInjector implements g_2
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<NetflixCardFragment> create(
+  public static MembersInjector<NetflixCardFragment> create(
       Provider<NbaViewModelFactory> viewModelFactoryProvider) {
     return new NetflixRetrievePasswordFragmentMembersInjector(viewModelFactoryProvider);
   }

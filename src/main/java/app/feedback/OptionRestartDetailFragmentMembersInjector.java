@@ -1,9 +1,9 @@
 package app.feedback;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.nba2.NbaViewModelFactory;
 
@@ -14,8 +14,8 @@ import javax.inject.Provider;
  * onAttachInit, which builds the view model with that factory.
  */
 @dagger.internal.e_2
-@r_2
-public final class OptionRestartDetailFragmentMembersInjector implements g_2<OptionRestartDetailFragment> {
+@QualifierMetadata
+public final class OptionRestartDetailFragmentMembersInjector implements MembersInjector<OptionRestartDetailFragment> {
   public final Provider<NbaViewModelFactory> viewModelFactoryProvider;
 
   public OptionRestartDetailFragmentMembersInjector(
@@ -23,7 +23,7 @@ public final class OptionRestartDetailFragmentMembersInjector implements g_2<Opt
     this.viewModelFactoryProvider = dashboardViewModelFactoryProvider;
   }
 
-  public static g_2<OptionRestartDetailFragment> create(
+  public static MembersInjector<OptionRestartDetailFragment> create(
       Provider<NbaViewModelFactory> dashboardViewModelFactoryProvider) {
     return new OptionRestartDetailFragmentMembersInjector(dashboardViewModelFactoryProvider);
   }

@@ -1,9 +1,9 @@
 package app.feedback;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,8 +14,8 @@ import app.nba2.NbaViewModelFactory;
  *
  */
 @dagger.internal.e_2
-@r_2
-public final class OptionsInsightsFragment_MembersInjector implements g_2<OptionsInsightsFragment> {
+@QualifierMetadata
+public final class OptionsInsightsFragment_MembersInjector implements MembersInjector<OptionsInsightsFragment> {
   /**
    * Members injector that copies the provided NbaViewModelFactory into
    * OptionsInsightsFragment.viewModelFactory.
@@ -27,7 +27,7 @@ public final class OptionsInsightsFragment_MembersInjector implements g_2<Option
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<OptionsInsightsFragment> create(
+  public static MembersInjector<OptionsInsightsFragment> create(
       Provider<NbaViewModelFactory> viewModelFactoryProvider) {
     return new OptionsInsightsFragment_MembersInjector(viewModelFactoryProvider);
   }

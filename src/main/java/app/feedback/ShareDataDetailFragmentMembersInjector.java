@@ -1,9 +1,9 @@
 package app.feedback;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.nba2.NbaViewModelFactory;
 
@@ -14,8 +14,8 @@ import javax.inject.Provider;
  * field must stay non-private for the direct assignment.
  */
 @dagger.internal.e_2
-@r_2
-public final class ShareDataDetailFragmentMembersInjector implements g_2<ShareDataDetailFragment> {
+@QualifierMetadata
+public final class ShareDataDetailFragmentMembersInjector implements MembersInjector<ShareDataDetailFragment> {
   public final Provider<NbaViewModelFactory> viewModelFactoryProvider;
 
   public ShareDataDetailFragmentMembersInjector(
@@ -23,7 +23,7 @@ public final class ShareDataDetailFragmentMembersInjector implements g_2<ShareDa
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<ShareDataDetailFragment> create(
+  public static MembersInjector<ShareDataDetailFragment> create(
       Provider<NbaViewModelFactory> viewModelFactoryProvider) {
     return new ShareDataDetailFragmentMembersInjector(viewModelFactoryProvider);
   }

@@ -1,28 +1,28 @@
 package app.infoline;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class InfolineSubSectionFlowParam {
-    @e_2
+    @Nullable
     public final InfolineSection section;
 
-    public InfolineSubSectionFlowParam(@e_2 final InfolineSection section) {
+    public InfolineSubSectionFlowParam(@Nullable final InfolineSection section) {
         this.section = section;
     }
 
-    @e_2
+    @Nullable
     public final InfolineSection getSection() {
         return section;
     }
 
-    @d_2
-    public final InfolineSubSectionFlowParam copy(@e_2 final InfolineSection section) {
+    @NotNull
+    public final InfolineSubSectionFlowParam copy(@Nullable final InfolineSection section) {
         return new InfolineSubSectionFlowParam(section);
     }
 
     @Override
-    public boolean equals(@e_2 final Object other) {
+    public boolean equals(@Nullable final Object other) {
         if (this == other) return true;
         if (!(other instanceof InfolineSubSectionFlowParam)) return false;
         // Enum constants are singletons, so == matches equals. Two params whose section is null
@@ -36,7 +36,7 @@ public final class InfolineSubSectionFlowParam {
         return this.section == null ? 0 : this.section.hashCode();
     }
 
-    @d_2
+    @NotNull
     @Override
     public String toString() {
         return "InfolineSubSectionFlowParam(section=" + this.section + ")";

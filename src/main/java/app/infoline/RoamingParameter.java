@@ -1,6 +1,6 @@
 package app.infoline;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * getValue returns the constructor string, which differs from name() only for ROAMING_THRESHOLD.
@@ -10,11 +10,11 @@ public enum RoamingParameter {
     ROAMING_TAIL("ROAMING_TAIL"),
     ROAMING_SUSPENDED("ROAMING_SUSPENDED");
 
-    @d_2
+    @NotNull
     private final String value;
 
     RoamingParameter(String value) {this.value = value;}
 
-    @d_2
+    @NotNull
     public final String getValue() {return this.value;}
 }

@@ -1,10 +1,10 @@
 package app.landing;
 
-import e4.k;
+import dagger.Component;
 
 import app.landing2.LandingFragment;
 
-@k(
+@Component(
     modules = {LandingDataModule.class}
 )
 @LandingDataFlowScope
@@ -12,7 +12,7 @@ public interface LandingDataComponent {
     // LandingFragment is the only injection target this component offers.
     void inject(LandingFragment fragment);
 
-    @k.a_2
+    @Component.a_2
     interface Builder {
         LandingDataComponent.Builder setModule(LandingDataModule module);
 

@@ -9,18 +9,18 @@ import app.nba3.NbaCtaUseCase;
 
 import analytics2.AnalyticsHandler;
 
-import e4.h_2;
-import e4.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import viewmodel.factory.ViewModelFactory;
 
-@h_2
+@Module
 public class LandingDataModule {
     /**
      * Static, unlike the ChatListModule provider, so it can be called without a module instance.
      * LandingDataPresenterFactory relies on that and holds no module.
      */
-    @i_2
+    @Provides
     @LandingDataFlowScope
     public static ViewModelFactory provideViewModelFactory(@NonNull final DashboardStore windManager, @NonNull final AnalyticsHandler analyticsManager, @NonNull final RootCoordinator rootCoordinator, @NonNull final NbaActionInjector nbaReportingUseCase, @NonNull final NbaCtaUseCase nbaCtaUseCase) {
         return new ViewModelFactory(windManager, analyticsManager, rootCoordinator, nbaReportingUseCase, nbaCtaUseCase);

@@ -3,8 +3,8 @@ package app.landing;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -22,9 +22,9 @@ import viewmodel.factory.ViewModelFactory;
  * instance is stored or needed. Each get() builds a new factory, so any sharing comes from the
  * enclosing scope.
  */
-@e_2
+@DaggerGenerated
 @ScopeMetadata("it.wind.dalvara.flows.landing.dagger.LandingDataFlowScope")
-@r_2
+@QualifierMetadata
 public final class LandingDataPresenterFactory implements Factory<ViewModelFactory> {
   public final Provider<DashboardStore> windManagerProvider;
 

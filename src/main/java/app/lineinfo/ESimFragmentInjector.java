@@ -1,10 +1,10 @@
 package app.lineinfo;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import lineinfo.factory.CyviVoViewModelFactoryImpl;
 
@@ -14,16 +14,16 @@ import javax.inject.Provider;
  * Members injector that sets the fragment's view model factory field from the provider it was
  * given.
  */
-@e_2
-@r_2
-public final class ESimFragmentInjector implements g_2<EsimFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class ESimFragmentInjector implements MembersInjector<EsimFragment> {
   public final Provider<CyviVoViewModelFactoryImpl> viewModelFactoryProvider;
 
   public ESimFragmentInjector(Provider<CyviVoViewModelFactoryImpl> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<EsimFragment> create(
+  public static MembersInjector<EsimFragment> create(
       Provider<CyviVoViewModelFactoryImpl> viewModelFactoryProvider) {
     return new ESimFragmentInjector(viewModelFactoryProvider);
   }

@@ -1,9 +1,9 @@
 package app.lineinfo;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import lineinfo.factory.CyviVoViewModelFactoryImpl;
 
@@ -13,16 +13,16 @@ import javax.inject.Provider;
  * Unlike the other line info injectors, this one uses setViewModelFactory instead of assigning a
  * field, and carries no field signature annotation.
  */
-@e_2
-@r_2
-public final class FlowFragmentInjector implements g_2<LineInfoVasFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class FlowFragmentInjector implements MembersInjector<LineInfoVasFragment> {
   public final Provider<CyviVoViewModelFactoryImpl> viewModelFactoryProvider;
 
   public FlowFragmentInjector(Provider<CyviVoViewModelFactoryImpl> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<LineInfoVasFragment> create(
+  public static MembersInjector<LineInfoVasFragment> create(
       Provider<CyviVoViewModelFactoryImpl> viewModelFactoryProvider) {
     return new FlowFragmentInjector(viewModelFactoryProvider);
   }

@@ -1,10 +1,10 @@
 package app.lineinfo;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import lineinfo.factory.ServiceDetailViewModelFactory;
 
@@ -14,16 +14,16 @@ import javax.inject.Provider;
  * Members injector that sets the bottom sheet's view model factory field from the provider it was
  * given.
  */
-@e_2
-@r_2
-public final class ServiceDetailInjector implements g_2<ServiceDetailBottomSheet> {
+@DaggerGenerated
+@QualifierMetadata
+public final class ServiceDetailInjector implements MembersInjector<ServiceDetailBottomSheet> {
   public final Provider<ServiceDetailViewModelFactory> viewModelFactoryProvider;
 
   public ServiceDetailInjector(Provider<ServiceDetailViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<ServiceDetailBottomSheet> create(
+  public static MembersInjector<ServiceDetailBottomSheet> create(
       Provider<ServiceDetailViewModelFactory> viewModelFactoryProvider) {
     return new ServiceDetailInjector(viewModelFactoryProvider);
   }

@@ -1,16 +1,16 @@
 package app.lineinfo;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
-import e4.MembersInjector;
+import dagger.MembersInjector;
 
 import lineinfo.factory.CyviVoViewModelFactoryImpl;
 
 import javax.inject.Provider;
 
 @dagger.internal.e_2
-@r_2
+@QualifierMetadata
 public final class TrafficCapFragmentMembersInjector implements
     MembersInjector<TrafficCapFragment> {
   public final Provider<CyviVoViewModelFactoryImpl> viewModelFactoryProvider;

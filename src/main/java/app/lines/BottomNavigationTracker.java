@@ -1,7 +1,7 @@
 package app.lines;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface BottomNavigationTracker {
   /**
@@ -9,7 +9,7 @@ public interface BottomNavigationTracker {
    *
    * @param destinationId Identifier of the destination.
    */
-  default void trackBottomNavigationClick(@d_2 String destinationId) {
+  default void trackBottomNavigationClick(@NotNull String destinationId) {
     trackBottomNavigationClick(destinationId, false);
   }
 
@@ -18,5 +18,5 @@ public interface BottomNavigationTracker {
    *
    * @param destinationId Identifier of the destination.
    */
-  void trackBottomNavigationClick(@d_2 String destinationId, @e_2 Boolean isReSelected);
+  void trackBottomNavigationClick(@NotNull String destinationId, @Nullable Boolean isReSelected);
 }

@@ -6,7 +6,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class LinesBottomSheetDialogMembersInjector implements g_2<LinesBottomSheetDialog> {
+public final class LinesBottomSheetDialogMembersInjector implements MembersInjector<LinesBottomSheetDialog> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 
   public LinesBottomSheetDialogMembersInjector(
@@ -24,7 +24,7 @@ public final class LinesBottomSheetDialogMembersInjector implements g_2<LinesBot
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<LinesBottomSheetDialog> create(
+  public static MembersInjector<LinesBottomSheetDialog> create(
       Provider<DashboardViewModelFactory> viewModelFactoryProvider) {
     return new LinesBottomSheetDialogMembersInjector(viewModelFactoryProvider);
   }

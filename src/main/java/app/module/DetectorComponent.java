@@ -2,30 +2,30 @@ package app.module;
 
 import app.detector.ui.DetectorNumberReportSheet;
 import app.detector.ui.SpamDetectorFragment;
-import e4.k;
-import qo.d_2;
-import qo.e_2;
+import dagger.Component;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists ModuleFactory as its module; DetectorServiceFactory calls createModule on an instance of
  * that class.
  */
 @DetectorFlowScope
-@k(modules = ModuleFactory.class)
+@Component(modules = ModuleFactory.class)
 public interface DetectorComponent {
 
-    void injectDetectorView(@d_2 DetectorNumberReportSheet detectorView);
+    void injectDetectorView(@NotNull DetectorNumberReportSheet detectorView);
 
-    void injectDetectorDialog(@d_2 SpamDetectorFragment detectorDialog);
+    void injectDetectorDialog(@NotNull SpamDetectorFragment detectorDialog);
 
 
-    @k.a_2
+    @Component.a_2
     interface Builder {
 
-        @d_2
-        Builder setModule(@e_2 ModuleFactory detectorViewModule);
+        @NotNull
+        Builder setModule(@Nullable ModuleFactory detectorViewModule);
 
-        @d_2
+        @NotNull
         DetectorComponent build();
 
     }

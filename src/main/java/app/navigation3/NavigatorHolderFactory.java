@@ -2,8 +2,8 @@ package app.navigation3;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -11,8 +11,8 @@ import javax.inject.Provider;
  * Builds NavigatorHolder instances for injection.
  */
 @ScopeMetadata
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class NavigatorHolderFactory implements Factory<NavigatorHolder> {
   public final Provider<LandingNavigator> navigatorProvider;
 

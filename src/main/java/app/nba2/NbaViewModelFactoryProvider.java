@@ -2,8 +2,8 @@ package app.nba2;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -21,9 +21,9 @@ import detector.DetectorStore;
  * No scope is given, so every get() builds a new NbaViewModelFactory. Its cached view models are
  * not shared between separate get() calls.
  */
-@e_2
+@DaggerGenerated
 @ScopeMetadata
-@r_2
+@QualifierMetadata
 public final class NbaViewModelFactoryProvider implements Factory<NbaViewModelFactory> {
   public final Provider<DashboardStore> windManagerProvider;
 

@@ -5,8 +5,8 @@ import app.root.RootCoordinator;
 import app.shop.OffersPwaUrlFactory;
 
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -15,8 +15,8 @@ import dagger.internal.Factory;
 /**
  * Produces NbaCtaUseCase2 rather than the NbaCtaUseCase interface type.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class NbaCtaUseCaseFactory implements Factory<NbaCtaUseCase2> {
     public final Provider<RootCoordinator> rootCoordinatorProvider;

@@ -5,8 +5,8 @@ import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -15,8 +15,8 @@ import dagger.internal.Factory;
 /**
  * Produces ImpressionFeedbackSender from a DashboardStore and an AnalyticsHandler.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class NbaReportingUseCaseFactory implements Factory<ImpressionFeedbackSender> {
     public final Provider<DashboardStore> windManagerProvider;

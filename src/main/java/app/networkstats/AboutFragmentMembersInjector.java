@@ -1,25 +1,25 @@
 package app.networkstats;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import settings.SettingsViewModelFactory;
 
-@e_2
-@r_2
-public final class AboutFragmentMembersInjector implements g_2<AboutFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class AboutFragmentMembersInjector implements MembersInjector<AboutFragment> {
   public final Provider<SettingsViewModelFactory> viewModelFactoryProvider;
 
   public AboutFragmentMembersInjector(Provider<SettingsViewModelFactory> mViewModelFactoryProvider) {
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AboutFragment> create(
+  public static MembersInjector<AboutFragment> create(
       Provider<SettingsViewModelFactory> mViewModelFactoryProvider) {
     return new AboutFragmentMembersInjector(mViewModelFactoryProvider);
   }

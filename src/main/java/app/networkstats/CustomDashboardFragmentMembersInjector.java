@@ -1,18 +1,18 @@
 package app.networkstats;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import settings.SettingsViewModelFactory;
 
-@e_2
-@r_2
-public final class CustomDashboardFragmentMembersInjector implements g_2<CustomDashboardFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class CustomDashboardFragmentMembersInjector implements MembersInjector<CustomDashboardFragment> {
   public final Provider<SettingsViewModelFactory> viewModelFactoryProvider;
 
   public CustomDashboardFragmentMembersInjector(
@@ -20,7 +20,7 @@ public final class CustomDashboardFragmentMembersInjector implements g_2<CustomD
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<CustomDashboardFragment> create(
+  public static MembersInjector<CustomDashboardFragment> create(
       Provider<SettingsViewModelFactory> mViewModelFactoryProvider) {
     return new CustomDashboardFragmentMembersInjector(mViewModelFactoryProvider);
   }

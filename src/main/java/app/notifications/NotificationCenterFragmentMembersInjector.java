@@ -1,18 +1,18 @@
 package app.notifications;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import app.viewmodel.factory2.NotificationCenterViewModelFactory;
 
-@e_2
-@r_2
-public final class NotificationCenterFragmentMembersInjector implements g_2<NotificationCenterFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class NotificationCenterFragmentMembersInjector implements MembersInjector<NotificationCenterFragment> {
     /**
      * Each injection calls get() on this provider again. Whether two fragments receive the same
      * factory depends on how the provider is bound, not on this class.
@@ -27,7 +27,7 @@ public final class NotificationCenterFragmentMembersInjector implements g_2<Noti
      * Static equivalent of the constructor. It returns the same injector the constructor would
      * build for this provider.
      */
-    public static g_2<NotificationCenterFragment> create(Provider<NotificationCenterViewModelFactory> mNotificationCenterViewModelFactoryProvider) {
+    public static MembersInjector<NotificationCenterFragment> create(Provider<NotificationCenterViewModelFactory> mNotificationCenterViewModelFactoryProvider) {
         return new NotificationCenterFragmentMembersInjector(mNotificationCenterViewModelFactoryProvider);
     }
 

@@ -1,18 +1,18 @@
 package app.notifications;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import app.viewmodel.factory2.NotificationPermissionBottomSheetViewModelFactory;
 
-@e_2
-@r_2
-public final class NotificationPermissionBottomSheetMembersInjector implements g_2<NotificationPermissionSheet> {
+@DaggerGenerated
+@QualifierMetadata
+public final class NotificationPermissionBottomSheetMembersInjector implements MembersInjector<NotificationPermissionSheet> {
     /**
      * The provider is queried on every injectMembers call rather than once here, so each sheet
      * gets whatever the binding yields at that moment.
@@ -26,7 +26,7 @@ public final class NotificationPermissionBottomSheetMembersInjector implements g
     /**
      * Static equivalent of the constructor, wrapping the given provider in a new injector.
      */
-    public static g_2<NotificationPermissionSheet> create(Provider<NotificationPermissionBottomSheetViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<NotificationPermissionSheet> create(Provider<NotificationPermissionBottomSheetViewModelFactory> mViewModelFactoryProvider) {
         return new NotificationPermissionBottomSheetMembersInjector(mViewModelFactoryProvider);
     }
 

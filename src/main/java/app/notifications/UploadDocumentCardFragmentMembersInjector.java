@@ -1,18 +1,18 @@
 package app.notifications;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import app.viewmodel.factory2.UploadDocumentCardViewModelFactory;
 
-@e_2
-@r_2
-public final class UploadDocumentCardFragmentMembersInjector implements g_2<DocumentUploadFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class UploadDocumentCardFragmentMembersInjector implements MembersInjector<DocumentUploadFragment> {
     /**
      * get() is called per injection, not cached here. Sharing the factory across fragments is
      * decided by the provider's binding.
@@ -26,7 +26,7 @@ public final class UploadDocumentCardFragmentMembersInjector implements g_2<Docu
     /**
      * Static equivalent of the constructor, returning a new injector around the provider.
      */
-    public static g_2<DocumentUploadFragment> create(Provider<UploadDocumentCardViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<DocumentUploadFragment> create(Provider<UploadDocumentCardViewModelFactory> mViewModelFactoryProvider) {
         return new UploadDocumentCardFragmentMembersInjector(mViewModelFactoryProvider);
     }
 

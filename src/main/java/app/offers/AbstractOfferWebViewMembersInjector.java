@@ -1,10 +1,10 @@
 package app.offers;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import app.payment3.PaymentViewModelFactory;
 /**
  * Fills the view-model factory field of an AbstractOfferWebView after it is created.
  */
-@e_2
-@r_2
-public final class AbstractOfferWebViewMembersInjector implements g_2<AbstractOfferWebView> {
+@DaggerGenerated
+@QualifierMetadata
+public final class AbstractOfferWebViewMembersInjector implements MembersInjector<AbstractOfferWebView> {
   public final Provider<PaymentViewModelFactory> viewModelFactoryProvider;
 
   public AbstractOfferWebViewMembersInjector(
@@ -23,7 +23,7 @@ public final class AbstractOfferWebViewMembersInjector implements g_2<AbstractOf
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AbstractOfferWebView> create(
+  public static MembersInjector<AbstractOfferWebView> create(
       Provider<PaymentViewModelFactory> mViewModelFactoryProvider) {
     return new AbstractOfferWebViewMembersInjector(mViewModelFactoryProvider);
   }

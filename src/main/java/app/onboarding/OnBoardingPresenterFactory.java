@@ -1,9 +1,9 @@
 package app.onboarding;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Each get() builds a new presenter with a navigator taken from the provider. Whether presenters
  * share a navigator depends on how that provider is scoped.
  */
-@e_2
-@r_2
-@s_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class OnBoardingPresenterFactory implements h_2<OnBoardingPresenter> {
+public final class OnBoardingPresenterFactory implements Factory<OnBoardingPresenter> {
   public final Provider<OnBoardingNavigator> navigatorProvider;
 
   public OnBoardingPresenterFactory(Provider<OnBoardingNavigator> navigatorProvider) {

@@ -1,12 +1,12 @@
 package app.onboarding2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.settings.di.SettingsViewModelFactory;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  * Dagger members injector for ViewModelFragment. Each injectMembers call sets the fragment's view
  * model factory field from the provider.
  */
-@e_2
-@r_2
-public final class BaseOnBoardingFragmentMembersInjector implements g_2<ViewModelFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class BaseOnBoardingFragmentMembersInjector implements MembersInjector<ViewModelFragment> {
   public final Provider<SettingsViewModelFactory> viewModelFactoryProvider;
 
   public BaseOnBoardingFragmentMembersInjector(
@@ -24,7 +24,7 @@ public final class BaseOnBoardingFragmentMembersInjector implements g_2<ViewMode
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<ViewModelFragment> create(
+  public static MembersInjector<ViewModelFragment> create(
       Provider<SettingsViewModelFactory> viewModelFactoryProvider) {
     return new BaseOnBoardingFragmentMembersInjector(viewModelFactoryProvider);
   }

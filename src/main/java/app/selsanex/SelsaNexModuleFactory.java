@@ -10,8 +10,8 @@ import analytics2.AnalyticsHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * Factory for the module's ViewModelFactory binding. It caches nothing itself.
  */
 @ScopeMetadata("it.wind.dalvara.flows.myline.selsanex.dagger.SelsaNexScope")
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SelsaNexModuleFactory implements Factory<ViewModelFactory> {
   public final SelsaNexModule module;
 

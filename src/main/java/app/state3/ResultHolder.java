@@ -6,10 +6,10 @@ import app.contracts.ContractsResponse;
 
 import firebase.Resource2;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class ResultHolder {
-    @d_2
+    @NotNull
     public final MutableLiveData<Resource2<ContractsResponse>> liveData = new MutableLiveData<>();
 
     /**
@@ -19,7 +19,7 @@ public final class ResultHolder {
         liveData.setValue(null);
     }
 
-    @d_2
+    @NotNull
     public final MutableLiveData<Resource2<ContractsResponse>> getLiveData() {
         return liveData;
     }

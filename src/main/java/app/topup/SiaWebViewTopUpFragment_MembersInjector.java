@@ -6,8 +6,8 @@ import app.viewmodel.factory.MultiViewModelFactory;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -15,8 +15,8 @@ import javax.inject.Provider;
  * Fills two factories: the base class's one through SiaWebViewFragmentInjector.setVMFactory, and
  * viewModelFactory2, which onAttachInit uses to build SingleTopUpPsd2ViewModel.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SiaWebViewTopUpFragment_MembersInjector implements
     MembersInjector<SiaWebViewTopUpFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;

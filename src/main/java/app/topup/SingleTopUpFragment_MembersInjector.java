@@ -4,8 +4,8 @@ import app.viewmodel.factory.MultiViewModelFactory;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Dagger members injector for SingleTopUpFragment. It assigns viewModelFactory directly from this
  * package, so that field must stay visible here.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SingleTopUpFragment_MembersInjector implements MembersInjector<SingleTopUpFragment> {
   public final Provider<MultiViewModelFactory> viewModelFactoryProvider;
 

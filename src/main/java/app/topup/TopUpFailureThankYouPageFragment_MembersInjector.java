@@ -4,8 +4,8 @@ import app.viewmodel.factory.MultiViewModelFactory;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Although named after a page fragment, this injector targets TopUpFailureThankYouFragment. It
  * assigns that type's viewModelFactory directly, so the field must stay visible from this package.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class TopUpFailureThankYouPageFragment_MembersInjector implements MembersInjector<TopUpFailureThankYouFragment> {
   public final Provider<MultiViewModelFactory> viewModelFactoryProvider;
 

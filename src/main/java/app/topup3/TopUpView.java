@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.request.CustomerLinesPayload;
 import app.request.OtpResponse;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import firebase.Resource2;
 
@@ -16,19 +16,19 @@ import firebase.Resource2;
  * lookup and the OTP request.
  */
 public interface TopUpView {
-    void showMessage(@d_2 String message, boolean shortMessage);
+    void showMessage(@NotNull String message, boolean shortMessage);
 
     void clearInput();
 
-    @d_2
+    @NotNull
     MutableLiveData<Resource2<CustomerLinesPayload>> getResultLiveData2();
 
-    void submitTopUp(@d_2 String mask, @d_2 String code, boolean wantPin);
+    void submitTopUp(@NotNull String mask, @NotNull String code, boolean wantPin);
 
-    @d_2
+    @NotNull
     SingleLiveEvent<Resource2<OtpResponse>> getRequestFlow();
 
     void reset2();
 
-    void showScratchCodeError(@d_2 String code, @qo.e_2 String errorMessage);
+    void showScratchCodeError(@NotNull String code, @qo.e_2 String errorMessage);
 }

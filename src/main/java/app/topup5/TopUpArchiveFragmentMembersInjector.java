@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.viewmodel.factory.MultiViewModelFactory;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class TopUpArchiveFragmentMembersInjector implements g_2<TopUpArchiveFragment> {
+public final class TopUpArchiveFragmentMembersInjector implements MembersInjector<TopUpArchiveFragment> {
   public final Provider<MultiViewModelFactory> viewModelFactoryProvider;
 
   public TopUpArchiveFragmentMembersInjector(
@@ -20,7 +20,7 @@ public final class TopUpArchiveFragmentMembersInjector implements g_2<TopUpArchi
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<TopUpArchiveFragment> create(
+  public static MembersInjector<TopUpArchiveFragment> create(
       Provider<MultiViewModelFactory> viewModelFactoryProvider) {
     return new TopUpArchiveFragmentMembersInjector(viewModelFactoryProvider);
   }

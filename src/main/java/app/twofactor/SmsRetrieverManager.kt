@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
 import it.wind.dalvara.helpers.sms.DalvaRaSmsBroadcastReceiver
-import k3.a_2
+import com.google.android.gms.auth.api.phone.SmsRetriever as a_2
 import app.log.AppLog
 
 object SmsRetrieverManager {

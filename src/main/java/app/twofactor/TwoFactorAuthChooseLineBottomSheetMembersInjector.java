@@ -6,13 +6,13 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class TwoFactorAuthChooseLineBottomSheetMembersInjector implements g_2<TwoFactorAuthChooseLineBottomSheet> {
+public final class TwoFactorAuthChooseLineBottomSheetMembersInjector implements MembersInjector<TwoFactorAuthChooseLineBottomSheet> {
   public final Provider<SettingsViewModelFactory> viewModelFactoryProvider;
 
   public TwoFactorAuthChooseLineBottomSheetMembersInjector(
@@ -20,7 +20,7 @@ public final class TwoFactorAuthChooseLineBottomSheetMembersInjector implements 
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<TwoFactorAuthChooseLineBottomSheet> create(
+  public static MembersInjector<TwoFactorAuthChooseLineBottomSheet> create(
       Provider<SettingsViewModelFactory> viewModelFactoryProvider) {
     return new TwoFactorAuthChooseLineBottomSheetMembersInjector(viewModelFactoryProvider);
   }

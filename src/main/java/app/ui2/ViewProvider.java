@@ -2,13 +2,13 @@ package app.ui2;
 
 import android.view.View;
 
-import qo.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Single-method interface. Implementers return the View they expose.
  */
 public interface ViewProvider {
 
-    @e_2
+    @Nullable
     View getView();
 }

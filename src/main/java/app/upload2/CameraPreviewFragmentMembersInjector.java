@@ -4,8 +4,8 @@ import app.dashboard.DashboardViewModelFactory;
 import app.uploaddocument2.UploadDocumentViewModelFactory;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Fills the two view-model factory fields of a CameraPreviewFragment from the providers given at
  * construction. It keeps no other state.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class CameraPreviewFragmentMembersInjector implements e4.g_2<CameraPreviewFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 

@@ -1,8 +1,8 @@
 package app.upload2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -12,8 +12,8 @@ import app.uploaddocument2.UploadDocumentViewModelFactory;
  * Sets the single upload-document factory field of a DocumentSourceChoiceBottomSheet. Nothing is
  * read back from the sheet.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class DocumentSourceChoiceBottomSheetMembersInjector implements e4.g_2<DocumentSourceChoiceBottomSheet> {
   public final Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider;
 

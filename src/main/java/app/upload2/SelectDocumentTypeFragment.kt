@@ -107,7 +107,7 @@ class SelectDocumentTypeFragment : BaseFragment2() {
         mProgressTitle = view.findViewById(R.id.progress_bar_title)
         mUnicoContainer = view.findViewById(R.id.constraint_unico)
         mNextButton = view.findViewById(R.id.next_button)
-        titleView = view.findViewById(androidx.media.R.id.title)
+        titleView = view.findViewById(it.wind.valvoNix.R.id.title)
     }
     
     fun setupViews(){

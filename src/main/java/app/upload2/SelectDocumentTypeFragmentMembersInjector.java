@@ -1,8 +1,8 @@
 package app.upload2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -12,8 +12,8 @@ import app.uploaddocument2.UploadDocumentViewModelFactory;
  * Sets mViewModelFactory of a SelectDocumentTypeFragment to the upload-document factory. The
  * provider is asked once per injectMembers call.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SelectDocumentTypeFragmentMembersInjector implements e4.g_2<SelectDocumentTypeFragment> {
   public final Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider;
 

@@ -1,8 +1,8 @@
 package app.upload2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -12,8 +12,8 @@ import app.uploaddocument2.UploadDocumentViewModelFactory;
  * Gives a SelectUploadFormatFragment its upload-document factory. This is the only field set, and
  * each injection calls get() again.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SelectUploadFormatFragmentMembersInjector implements e4.g_2<SelectUploadFormatFragment> {
   public final Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider;
 

@@ -411,7 +411,7 @@ class UploadDocumentFragment : BaseFragment2() {
         nextButton = view.findViewById(R.id.next_button)
         helpRootView = view.findViewById(R.id.help_root_view)
         cardTitle = view.findViewById(R.id.card_title)
-        title = view.findViewById(androidx.media.R.id.title)
+        title = view.findViewById(it.wind.valvoNix.R.id.title)
         recyclerView = view.findViewById(R.id.recycler)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
     }

@@ -1,8 +1,8 @@
 package app.upload2;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -14,8 +14,8 @@ import app.uploaddocument2.UploadDocumentViewModelFactory;
  * mViewModelFactory here holds the upload-document factory, and the dashboard factory goes to
  * mMainViewModelFactory.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class UploadDocumentFragmentMembersInjector implements e4.g_2<UploadDocumentFragment> {
   public final Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider;
 

@@ -60,7 +60,7 @@ class UploadDocumentRootFragment : BaseFragment2() {
         mProgressBarTitle = it.findViewById(R.id.progress_bar_title)
         mCdiContainer = it.findViewById(R.id.constraint_cdi)
         mNextButton = it.findViewById(R.id.next_button)
-        mTitle = it.findViewById(androidx.media.R.id.title)
+        mTitle = it.findViewById(it.wind.valvoNix.R.id.title)
     }
 
     /**

@@ -3,9 +3,9 @@ package app.viewmodel;
 import app.root.RootCoordinator;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * Each get() builds a new ViewModelFactory, so its cached view model is never shared between
  * results.
  */
-@e_2
-@r_2
-@s_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class ViewModelFactoryFactory implements Factory<ViewModelFactory>
 {
     public final Provider<RootCoordinator> rootCoordinatorProvider;

@@ -2,8 +2,8 @@ package app.viewmodel2;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import analytics2.AnalyticsHandler;
 
@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * Builds a ViewModelFactory from four providers for injection.
  */
 @ScopeMetadata
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class ViewModelFactoryFactory implements Factory<ViewModelFactory> {
   public final Provider<DashboardStore> dashboardStoreProvider;
 

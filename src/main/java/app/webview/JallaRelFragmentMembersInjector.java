@@ -1,18 +1,18 @@
 package app.webview;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import app.jallarel.factory.JallaRelViewModelFactory;
 
-@e_2
-@r_2
-public final class JallaRelFragmentMembersInjector implements g_2<JallaRelFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class JallaRelFragmentMembersInjector implements MembersInjector<JallaRelFragment> {
   /**
    * Queried on every injectMembers call, so each injection receives whatever instance the provider
    * returns at that moment.
@@ -24,7 +24,7 @@ public final class JallaRelFragmentMembersInjector implements g_2<JallaRelFragme
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<JallaRelFragment> create(
+  public static MembersInjector<JallaRelFragment> create(
       Provider<JallaRelViewModelFactory> viewModelFactoryProvider) {
     return new JallaRelFragmentMembersInjector(viewModelFactoryProvider);
   }
@@ -36,7 +36,7 @@ public final class JallaRelFragmentMembersInjector implements g_2<JallaRelFragme
     injectMViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @j_2("it.wind.dalvara.flows.jallarel.view.JallaRelFragment.mViewModelFactory")
+  @InjectedFieldSignature("it.wind.dalvara.flows.jallarel.view.JallaRelFragment.mViewModelFactory")
   public static void injectMViewModelFactory(JallaRelFragment instance,
       JallaRelViewModelFactory mViewModelFactory) {
     instance.viewModelFactory = mViewModelFactory;

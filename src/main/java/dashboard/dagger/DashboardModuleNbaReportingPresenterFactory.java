@@ -12,8 +12,8 @@ import app.state2.AndroidManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import detector.DetectorStore;
 
@@ -23,8 +23,8 @@ import javax.inject.Provider;
  * Supplies NbaViewModelFactory through DashboardModule.provideNbaViewModelFactory; this class
  * keeps no result, so once-per-scope reuse must come from whatever holds it.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("it.wind.dalvara.flows.dashboard.dashboardflow.dagger.DashboardFlowScope")
 public final class DashboardModuleNbaReportingPresenterFactory implements Factory<NbaViewModelFactory> {
     /**

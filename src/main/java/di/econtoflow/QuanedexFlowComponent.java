@@ -1,6 +1,6 @@
 package di.econtoflow;
 
-import e4.Component;
+import dagger.Component;
 
 import nullability.NotNull;
 

@@ -9,8 +9,8 @@ import app.root.RootCoordinator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * to the component.
  */
 @ScopeMetadata("it.wind.dalvara.flows.profile.econtoflow.dagger.QuanedexFlowScope")
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class QuanedexFlowFactory implements Factory<HomeViewModelFactory> {
   public final Provider<DashboardStore> windManagerProvider;
 

@@ -8,8 +8,8 @@ import app.dashboard.state.DashboardStore;
 import app.home.factories.HomeViewModelFactory;
 import app.root.RootCoordinator;
 
-import e4.Module;
-import e4.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 @Module
 /**

@@ -8,8 +8,8 @@ import app.root.RootCoordinator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -19,8 +19,8 @@ import lineinfo.factory.CyviVoViewModelFactoryImpl;
  * Supplies CyviVoViewModelFactoryImpl through LineInfoModule.providePresenter; it stores no result,
  * so the scoped single instance must be kept by whoever holds this factory.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("it.wind.dalvara.flows.myline.lineinfoflow.dagger.LineInfoFlowScope")
 public final class LineInfoModulePresenterFactory implements Factory<CyviVoViewModelFactoryImpl> {
     public final LineInfoModule module;

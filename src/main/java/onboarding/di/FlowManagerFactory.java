@@ -2,9 +2,9 @@ package onboarding.di;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
 
 import analytics2.AnalyticsHandler;
 
@@ -25,8 +25,8 @@ import javax.inject.Provider;
  * component that wraps this factory, so each get() here builds a new instance.
  */
 @ScopeMetadata("it.wind.dalvara.flows.onboarding.onboardingflow.dagger.OnBoardingFlowScope")
-@r_2
-@e_2
+@QualifierMetadata
+@DaggerGenerated
 public final class FlowManagerFactory implements Factory<SettingsViewModelFactory> {
   public final OnboardingFlowModule module;
 
@@ -81,6 +81,6 @@ public final class FlowManagerFactory implements Factory<SettingsViewModelFactor
   public static SettingsViewModelFactory proxyProvideFlowManager(OnboardingFlowModule instance,
       DashboardStore windManager, AndroidManager androidManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator, FlowManager biometricManager) {
-    return p_2.f(instance.provideFlowManager(windManager, androidManager, analyticsManager, rootCoordinator, biometricManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideFlowManager(windManager, androidManager, analyticsManager, rootCoordinator, biometricManager));
   }
 }

@@ -17,7 +17,7 @@ import app.twofactor.TwoFactorLinesDialog;
 
 import dagger.Component;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.dalvara.flows.onboarding.onboardingflow.view.OnBoardingOtpVerifyFragment;
 
@@ -42,7 +42,7 @@ public interface OnboardingFlowComponent {
 
     void injectSummaryFragment(VerifyEmailFragment fragment);
 
-    void injectActivity(@d_2 ViewModelFragment fragment);
+    void injectActivity(@NotNull ViewModelFragment fragment);
 
     void injectOnboardingFragment(OnBoardingOtpVerifyFragment fragment);
 

@@ -2,8 +2,8 @@ package options.remote;
 
 import it.dalvara.windmanager.service.WindService.ServiceCallback;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.api.model.BaseModel;
 
@@ -23,50 +23,50 @@ import app.cpe.event.WifiMode;
  */
 public interface OptionsService {
 
-    void fetchList(@d_2 CpeCommand commandType, @d_2 String msisdn,
-                   @e_2 String offerId, @d_2 String optionId,
-                   @d_2 String lineId, @d_2 ServiceCallback<BaseModel<EventResponse>> callback);
+    void fetchList(@NotNull CpeCommand commandType, @NotNull String msisdn,
+                   @Nullable String offerId, @NotNull String optionId,
+                   @NotNull String lineId, @NotNull ServiceCallback<BaseModel<EventResponse>> callback);
 
-    void fetchDetails(@d_2 String msisdn, @d_2 String lineId,
-                      @d_2 String optionId, @d_2 ServiceCallback<BaseModel<Cpe>> callback);
+    void fetchDetails(@NotNull String msisdn, @NotNull String lineId,
+                      @NotNull String optionId, @NotNull ServiceCallback<BaseModel<Cpe>> callback);
 
     /**
      * The password is sent together with retypePass. changeSubscription takes the same Wi-Fi
      * fields but has an optionId and no lineId.
      */
-    void modifyOption(@d_2 String msisdn, @d_2 UserRole role,
-                      @d_2 String lineId, @e_2 String ssid,
-                      @e_2 String brand, @e_2 WifiSecurity security,
-                      @d_2 String password, @d_2 String retypePass,
-                      @d_2 ServiceCallback<BaseModel<Event>> callback);
+    void modifyOption(@NotNull String msisdn, @NotNull UserRole role,
+                      @NotNull String lineId, @Nullable String ssid,
+                      @Nullable String brand, @Nullable WifiSecurity security,
+                      @NotNull String password, @NotNull String retypePass,
+                      @NotNull ServiceCallback<BaseModel<Event>> callback);
 
-    void changeSubscription(@d_2 String msisdn, @d_2 String optionId,
-                            @e_2 String ssid, @e_2 String brand,
-                            @e_2 WifiSecurity security, @d_2 String password,
-                            @d_2 String retypePass, @d_2 ServiceCallback<BaseModel<Event>> callback);
+    void changeSubscription(@NotNull String msisdn, @NotNull String optionId,
+                            @Nullable String ssid, @Nullable String brand,
+                            @Nullable WifiSecurity security, @NotNull String password,
+                            @NotNull String retypePass, @NotNull ServiceCallback<BaseModel<Event>> callback);
 
     /**
      * deactivateOption and renewOption both name the bundle by bundleId as well as by optionId.
      */
-    void deactivateOption(@d_2 String msisdn, @d_2 String lineId,
-                          @d_2 String optionId, @d_2 String bundleId,
-                          @d_2 String price,
-                          @d_2 ServiceCallback<BaseModel<Event>> callback);
+    void deactivateOption(@NotNull String msisdn, @NotNull String lineId,
+                          @NotNull String optionId, @NotNull String bundleId,
+                          @NotNull String price,
+                          @NotNull ServiceCallback<BaseModel<Event>> callback);
 
-    void activateOption(@d_2 String msisdn, @d_2 WifiBand wifiBand,
-                         @d_2 ToggleState toggleState,
-                         @d_2 String lineId, @d_2 String optionId,
-                         @d_2 ServiceCallback<BaseModel<Event>> callback);
+    void activateOption(@NotNull String msisdn, @NotNull WifiBand wifiBand,
+                         @NotNull ToggleState toggleState,
+                         @NotNull String lineId, @NotNull String optionId,
+                         @NotNull ServiceCallback<BaseModel<Event>> callback);
 
-    void renewOption(@d_2 String msisdn, @d_2 String lineId,
-                              @d_2 ToggleState autoRenew, @d_2 String optionId,
-                              @d_2 String bundleId,
-                              @d_2 ServiceCallback<BaseModel<Event>> callback);
+    void renewOption(@NotNull String msisdn, @NotNull String lineId,
+                              @NotNull ToggleState autoRenew, @NotNull String optionId,
+                              @NotNull String bundleId,
+                              @NotNull ServiceCallback<BaseModel<Event>> callback);
 
     /**
      * Unlike fetchList, the command here is a plain String, not a CpeCommand.
      */
-    void requestPayment(@d_2 String command, @d_2 WifiMode model,
-                        @d_2 String msisdn, @d_2 String optionId,
-                        @d_2 ServiceCallback<BaseModel<Event>> callback);
+    void requestPayment(@NotNull String command, @NotNull WifiMode model,
+                        @NotNull String msisdn, @NotNull String optionId,
+                        @NotNull ServiceCallback<BaseModel<Event>> callback);
 }

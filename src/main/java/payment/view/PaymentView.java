@@ -6,7 +6,7 @@ import app.repository.SingleLiveEvent;
 
 import firebase.Resource2;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implementations expose payment lookup state through observeState as Resource2-wrapped
@@ -18,6 +18,6 @@ public interface PaymentView {
 
     void clear();
 
-    @d_2
+    @NotNull
     SingleLiveEvent<Resource2<FoundResponse>> observeState();
 }

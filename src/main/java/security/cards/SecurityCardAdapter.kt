@@ -54,7 +54,7 @@ class SecurityCardAdapter(
 
     class GenericViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var description: TextView = itemView.findViewById(R.id.description)
-        var icon: ImageView = itemView.findViewById(androidx.media.R.id.icon)
+        var icon: ImageView = itemView.findViewById(it.wind.valvoNix.R.id.icon)
         var row: View = itemView.findViewById(R.id.row)
     }
 
@@ -64,9 +64,9 @@ class SecurityCardAdapter(
 
     class ToggleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var row: ConstraintLayout = itemView.findViewById(R.id.row)
-        var title: TextView = itemView.findViewById(androidx.media.R.id.title)
+        var title: TextView = itemView.findViewById(it.wind.valvoNix.R.id.title)
         var description: TextView = itemView.findViewById(R.id.description)
-        var icon: ImageView = itemView.findViewById(androidx.media.R.id.icon)
+        var icon: ImageView = itemView.findViewById(it.wind.valvoNix.R.id.icon)
         var actionDescription: TextView = itemView.findViewById(R.id.action_description)
         var action: ConstraintLayout = itemView.findViewById(R.id.action)
         var cardSwitch: SwitchCompat = itemView.findViewById(R.id.card_switch)

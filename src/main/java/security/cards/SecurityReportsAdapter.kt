@@ -483,7 +483,7 @@ class SecurityReportsAdapter(
 
     class NoDataViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var description: TextView = view.findViewById(R.id.description)
-        var title: TextView = view.findViewById(androidx.media.R.id.title)
+        var title: TextView = view.findViewById(it.wind.valvoNix.R.id.title)
     }
 
     class DescriptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {

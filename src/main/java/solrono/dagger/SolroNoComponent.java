@@ -2,7 +2,7 @@ package solrono.dagger;
 
 import app.chat.archived.SolroNoFragment;
 
-import e4.k;
+import dagger.Component;
 
 import it.wind.dalvara.flows.chat.archivedchatlistflow.view.SolroNoActivity;
 
@@ -10,14 +10,14 @@ import it.wind.dalvara.flows.chat.archivedchatlistflow.view.SolroNoActivity;
  * Scoped to the archived chat list flow; injects both the list fragment and its hosting activity.
  */
 @SolroNoFlowScope
-@k(modules = SolroNoModule.class)
+@Component(modules = SolroNoModule.class)
 public interface SolroNoComponent {
 
 	void inject(SolroNoFragment solroNoFragment);
 
 	void injectActivity(SolroNoActivity activity);
 
-	@k.a_2
+	@Component.a_2
 	interface Builder {
 		SolroNoComponent build();
 

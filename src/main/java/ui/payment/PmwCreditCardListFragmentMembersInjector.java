@@ -1,17 +1,17 @@
 package ui.payment;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.viewmodel2.ViewModelFactory;
 
-import e4.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PmwCreditCardListFragmentMembersInjector implements MembersInjector<PmwCreditCardListFragment> {
   public final Provider<ViewModelFactory> viewModelFactoryProvider;
 

@@ -5,15 +5,15 @@ import app.main.injection.SiaWebViewFragmentInjector;
 import app.viewmodel2.ViewModelFactory;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PmwSiaWebViewNewCreditCardFragmentMembersInjector implements MembersInjector<PmwSiaWebViewNewCreditCardFragment> {
   public final Provider<DashboardViewModelFactory> vmFactoryProvider;
 

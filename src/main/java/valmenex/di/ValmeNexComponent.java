@@ -1,6 +1,6 @@
 package valmenex.di;
 
-import e4.k;
+import dagger.Component;
 
 import offer.OfferLandlineWebViewFragment;
 import app.offers.BaseWebViewFragment;
@@ -11,7 +11,7 @@ import webview.SecondSimWebViewFragment;
  * receives dependencies.
  */
 @ValmeNexScope
-@k(modules = ValmeNexModule.class)
+@Component(modules = ValmeNexModule.class)
 public interface ValmeNexComponent {
 
     void inject(OfferLandlineWebViewFragment fragment);
@@ -20,7 +20,7 @@ public interface ValmeNexComponent {
 
     void inject(SecondSimWebViewFragment fragment);
 
-    @k.a_2
+    @Component.a_2
     interface Builder {
 
         Builder module(ValmeNexModule module);

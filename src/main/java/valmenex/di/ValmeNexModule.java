@@ -2,8 +2,8 @@ package valmenex.di;
 
 import androidx.annotation.NonNull;
 
-import e4.h_2;
-import e4.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import app.dashboard.state.DashboardStore;
 import app.state2.AndroidManager;
@@ -11,14 +11,14 @@ import analytics2.AnalyticsHandler;
 import app.root.RootCoordinator;
 import app.payment3.PaymentViewModelFactory;
 
-@h_2
+@Module
 public class ValmeNexModule {
 
     /**
      * Builds a PaymentViewModelFactory from the four flow dependencies. The argument order must
      * match that constructor's parameter order.
      */
-    @i_2
+    @Provides
     @ValmeNexScope
     public PaymentViewModelFactory provideValmeNexCoordinator(
             @NonNull final DashboardStore windManager,

@@ -1,10 +1,10 @@
 package valmenex.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -18,10 +18,10 @@ import app.payment3.PaymentViewModelFactory;
  * Factory for the ValmeNexScope-bound PaymentViewModelFactory. It holds the module and one
  * Provider for each dependency.
  */
-@e_2
-@r_2
-@s_2("it.wind.dalvara.flows.offer.valmenex.dagger.ValmeNexScope")
-public final class ValmeNexModuleProvideFactory implements h_2<PaymentViewModelFactory> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("it.wind.dalvara.flows.offer.valmenex.dagger.ValmeNexScope")
+public final class ValmeNexModuleProvideFactory implements Factory<PaymentViewModelFactory> {
     public final ValmeNexModule module;
 
     public final Provider<DashboardStore> windManagerProvider;
@@ -65,6 +65,6 @@ public final class ValmeNexModuleProvideFactory implements h_2<PaymentViewModelF
      */
     public static PaymentViewModelFactory provideInstance(ValmeNexModule instance,
                                                           DashboardStore windManager, AndroidManager androidManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) {
-        return p_2.f(instance.provideValmeNexCoordinator(windManager, androidManager, analyticsManager, rootCoordinator));
+        return Preconditions.checkNotNullFromProvides(instance.provideValmeNexCoordinator(windManager, androidManager, analyticsManager, rootCoordinator));
     }
 }

@@ -1,9 +1,9 @@
 package valmenex.viewmodel;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -16,10 +16,10 @@ import app.root.RootCoordinator;
  * Dependency factory for ValmeNexViewModelFactory. It keeps the four providers and builds a new
  * instance on each get().
  */
-@e_2
-@r_2
-@s_2
-public final class ValmeNexViewModelFactory_Factory implements h_2<ValmeNexViewModelFactory> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ValmeNexViewModelFactory_Factory implements Factory<ValmeNexViewModelFactory> {
     public final Provider<DashboardStore> windManagerProvider;
 
     public final Provider<AndroidManager> androidManagerProvider;

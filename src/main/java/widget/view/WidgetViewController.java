@@ -30,7 +30,7 @@ import it.wind.dalvara.flows.main.view.MainActivity;
 import it.wind.dalvara.widget.manager.model.OptionInfo;
 import it.wind.dalvara.widget.manager.model.OptionsMetaData;
 import it.wind.dalvara.widget.manager.model.WidgetModel;
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 import widget.viewmodel.WidgetViewModel;
 
 import java.util.Date;
@@ -524,7 +524,7 @@ public abstract class WidgetViewController {
 
 	}
 
-	@d_2
+	@NotNull
 	public final Intent createBaseIntent() {
 		Intent openAppIntent = new Intent();
 		openAppIntent.setClass(context, MainActivity.class);

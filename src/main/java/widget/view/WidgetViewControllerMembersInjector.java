@@ -1,28 +1,28 @@
 package widget.view;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import analytics2.AnalyticsHandler;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Sets mAnalyticsManager on a WidgetViewController, taking the value from a provider.
  */
-@e_2
-@r_2
-public final class WidgetViewControllerMembersInjector implements g_2<WidgetViewController> {
+@DaggerGenerated
+@QualifierMetadata
+public final class WidgetViewControllerMembersInjector implements MembersInjector<WidgetViewController> {
   public final Provider<AnalyticsHandler> analyticsManagerProvider;
 
   public WidgetViewControllerMembersInjector(Provider<AnalyticsHandler> mAnalyticsManagerProvider) {  
     this.analyticsManagerProvider = mAnalyticsManagerProvider;
   }
 
-  public static g_2<WidgetViewController> create(Provider<AnalyticsHandler> mAnalyticsManagerProvider) {
+  public static MembersInjector<WidgetViewController> create(Provider<AnalyticsHandler> mAnalyticsManagerProvider) {
     return new WidgetViewControllerMembersInjector(mAnalyticsManagerProvider);
   }
 

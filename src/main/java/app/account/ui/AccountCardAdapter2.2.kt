@@ -1406,7 +1406,7 @@ class AccountCardAdapter2(
          * This id comes from the androidx.media R class, so the row layout's icon view must use
          * that id.
          */
-        var icon: ImageView = view.findViewById(androidx.media.R.id.icon)
+        var icon: ImageView = view.findViewById(it.wind.valvoNix.R.id.icon)
         var row: ConstraintLayout = view.findViewById(R.id.row)
     }
 

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import factory.ArchivedChatListViewModelFactory;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class SolroNoActivityInjector implements g_2<SolroNoActivity> {
+public final class SolroNoActivityInjector implements MembersInjector<SolroNoActivity> {
   public final Provider<ArchivedChatListViewModelFactory> viewModelFactoryProvider;
 
   public SolroNoActivityInjector(
@@ -24,7 +24,7 @@ public final class SolroNoActivityInjector implements g_2<SolroNoActivity> {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<SolroNoActivity> create(
+  public static MembersInjector<SolroNoActivity> create(
       Provider<ArchivedChatListViewModelFactory> viewModelFactoryProvider) {
 
 

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import factory.ArchivedChatListViewModelFactory;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class SolroNoFragmentInjector implements g_2<SolroNoFragment> {
+public final class SolroNoFragmentInjector implements MembersInjector<SolroNoFragment> {
   public final Provider<ArchivedChatListViewModelFactory> viewModelFactoryProvider;
 
   public SolroNoFragmentInjector(
@@ -22,7 +22,7 @@ public final class SolroNoFragmentInjector implements g_2<SolroNoFragment> {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<SolroNoFragment> create(
+  public static MembersInjector<SolroNoFragment> create(
       Provider<ArchivedChatListViewModelFactory> viewModelFactoryProvider) {
 
 

@@ -2,15 +2,15 @@ package app.cyrelor.di;
 
 import app.webview3.WindayFragment;
 
-import e4.k;
+import dagger.Component;
 
 /**
  * Only entry point: the fragment's fields are filled from CyreLorModule's providers.
  */
 @CyreLorScope
-@k(modules = CyreLorModule.class)
+@Component(modules = CyreLorModule.class)
 public interface CyreLorComponent {
-    @k.a_2
+    @Component.a_2
     interface Builder{
         Builder setModule(CyreLorModule module);
 

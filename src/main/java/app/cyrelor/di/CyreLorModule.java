@@ -9,17 +9,17 @@ import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 import app.root.RootCoordinator;
 
-import e4.h_2;
-import e4.i_2;
+import dagger.Module;
+import dagger.Provides;
 
-@h_2
+@Module
 public class CyreLorModule {
 
     /**
      * With this scope, one presenter is built per component instance and shared by every injection
      * of it.
      */
-    @i_2
+    @Provides
     @CyreLorScope
     public CyreLorPresenter provideCyreLorPresenter(@NonNull final DashboardStore windManager,
                                                           @NonNull final AnalyticsHandler analyticsManager,

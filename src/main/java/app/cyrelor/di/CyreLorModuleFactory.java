@@ -10,13 +10,13 @@ import app.root.RootCoordinator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("it.wind.dalvara.flows.dashboard.cyrelor.dagger.CyreLorScope")
 public final class CyreLorModuleFactory implements Factory<CyreLorPresenter> {
   public final CyreLorModule module;

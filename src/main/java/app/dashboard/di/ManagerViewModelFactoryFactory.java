@@ -1,9 +1,9 @@
 package app.dashboard.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -15,10 +15,10 @@ import app.state2.AndroidManager;
 /**
  * Dagger provider that creates {@link ManagerViewModelFactory} from its injected dependencies.
  */
-@e_2
-@r_2
-@s_2
-public final class ManagerViewModelFactoryFactory implements h_2<ManagerViewModelFactory> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ManagerViewModelFactoryFactory implements Factory<ManagerViewModelFactory> {
 
     /**
      * Providers are only stored here and resolved in get(). Each get() builds a new

@@ -4,31 +4,31 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import qo.d_2;
-import qo.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Same operations as DeviceDao, with getAll in place of getAllDevices and no update method.
  */
 public interface DeviceCacheDao {
 
-    @d_2 LiveData<List<DeviceCustomData>> getAll();
+    @NotNull LiveData<List<DeviceCustomData>> getAll();
 
-    void insertDeviceData(@d_2 DeviceCustomData device);
+    void insertDeviceData(@NotNull DeviceCustomData device);
 
-    void deleteDeviceData(@d_2 DeviceCustomData device);
+    void deleteDeviceData(@NotNull DeviceCustomData device);
 
-    @d_2
-    LiveData<DeviceCustomData> getDeviceData(@d_2 String clientId, @d_2 String deviceId);
+    @NotNull
+    LiveData<DeviceCustomData> getDeviceData(@NotNull String clientId, @NotNull String deviceId);
 
     void clearCache();
 
-    void insertUserDeviceCache(@d_2 CyviVoCache userDeviceCache);
+    void insertUserDeviceCache(@NotNull CyviVoCache userDeviceCache);
 
-    @e_2
-    CyviVoCache getUserDeviceCache(@d_2 String cacheKey);
+    @Nullable
+    CyviVoCache getUserDeviceCache(@NotNull String cacheKey);
 
-    @d_2 LiveData<List<DeviceCustomData>> getDevicesByClient(@d_2 String clientId);
+    @NotNull LiveData<List<DeviceCustomData>> getDevicesByClient(@NotNull String clientId);
 
-    @d_2 LiveData<List<CyviVoCache>> getAllUserDeviceCache();
+    @NotNull LiveData<List<CyviVoCache>> getAllUserDeviceCache();
 }

@@ -11,7 +11,7 @@ import androidx.room.Update;
 
 import java.util.List;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 @Dao
 public interface DeviceDao {
@@ -20,18 +20,18 @@ public interface DeviceDao {
      * A row conflicting on a unique key is replaced, so this also serves as an update.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertDeviceData(@d_2 DeviceCustomData device);
+    void insertDeviceData(@NotNull DeviceCustomData device);
 
     @Delete
-    void deleteDeviceData(@d_2 DeviceCustomData device);
+    void deleteDeviceData(@NotNull DeviceCustomData device);
 
     /**
      * LIKE matching: '%' and '_' in either argument act as wildcards. With LIMIT 1 and no ORDER
      * BY, which of several matches is returned is unspecified.
      */
     @Query("SELECT * FROM devices_data WHERE client_id LIKE :clientId AND device_id LIKE :deviceId LIMIT 1")
-    @d_2
-    LiveData<DeviceCustomData> getDeviceData(@d_2 String clientId, @d_2 String deviceId);
+    @NotNull
+    LiveData<DeviceCustomData> getDeviceData(@NotNull String clientId, @NotNull String deviceId);
 
     /**
      * Empties cyvivo_cache only; devices_data is untouched.
@@ -40,28 +40,28 @@ public interface DeviceDao {
     void clearCache();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertUserDeviceCache(@d_2 CyviVoCache userDeviceCache);
+    void insertUserDeviceCache(@NotNull CyviVoCache userDeviceCache);
 
     /**
      * Returns the row directly, not as LiveData, so the query runs on the calling thread.
      */
     @Query("SELECT * FROM cyvivo_cache WHERE cache_key = :cacheKey LIMIT 1")
-    @d_2
-    CyviVoCache getUserDeviceCache(@d_2 String cacheKey);
+    @NotNull
+    CyviVoCache getUserDeviceCache(@NotNull String cacheKey);
 
     @Query("SELECT * FROM devices_data")
-    @d_2
+    @NotNull
     LiveData<List<DeviceCustomData>> getAllDevices();
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     @Transaction
-    void updateDeviceData(@d_2 DeviceCustomData device);
+    void updateDeviceData(@NotNull DeviceCustomData device);
 
     @Query("SELECT * FROM devices_data WHERE client_id LIKE :clientId")
-    @d_2
-    LiveData<List<DeviceCustomData>> getDevicesByClient(@d_2 String clientId);
+    @NotNull
+    LiveData<List<DeviceCustomData>> getDevicesByClient(@NotNull String clientId);
 
     @Query("SELECT * FROM cyvivo_cache")
-    @d_2
+    @NotNull
     LiveData<List<CyviVoCache>> getAllUserDeviceCache();
 }

@@ -1,15 +1,15 @@
 package app.drasatix.di;
 
-import e4.k;
+import dagger.Component;
 
 import app.splash.EnvironmentFragment;
 import app.splash.SplashFragment;
 
-@k(modules = DrasaTixModule.class)
+@Component(modules = DrasaTixModule.class)
 @app.drasatix.di.DrasaTixScope
 public interface DrasaTixComponent {
 
-    @k.a_2
+    @Component.a_2
     interface Builder {
 
         app.drasatix.di.DrasaTixComponent build();

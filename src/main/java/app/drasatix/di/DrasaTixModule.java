@@ -2,22 +2,22 @@ package app.drasatix.di;
 
 import androidx.annotation.NonNull;
 
-import e4.h_2;
-import e4.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import app.dashboard.state.DashboardStore;
 import app.profile2.ProfileViewModelFactory;
 import app.root.RootCoordinator;
 import analytics2.AnalyticsHandler;
 
-@h_2
+@Module
 public class DrasaTixModule {
 
     /**
      * Builds a ProfileViewModelFactory from the three dependencies, which are passed through
      * unchanged and in the same order.
      */
-    @i_2
+    @Provides
     @DrasaTixScope
     public ProfileViewModelFactory provideCoordinator(@NonNull final RootCoordinator rootCoordinator,
                                                                    @NonNull final AnalyticsHandler analyticsManager,

@@ -1,10 +1,10 @@
 package app.drasatix.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -13,10 +13,10 @@ import app.profile2.ProfileViewModelFactory;
 import app.root.RootCoordinator;
 import analytics2.AnalyticsHandler;
 
-@e_2
-@r_2
-@s_2("it.wind.dalvara.flows.dashboard.drasatix.dagger.DrasaTixScope")
-public final class DrasaTixModuleFactory implements h_2<ProfileViewModelFactory> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("it.wind.dalvara.flows.dashboard.drasatix.dagger.DrasaTixScope")
+public final class DrasaTixModuleFactory implements Factory<ProfileViewModelFactory> {
     public final DrasaTixModule module;
     public final Provider<RootCoordinator> rootCoordinatorProvider;
     public final Provider<AnalyticsHandler> analyticsManagerProvider;
@@ -45,6 +45,6 @@ public final class DrasaTixModuleFactory implements h_2<ProfileViewModelFactory>
     }
 
     public static ProfileViewModelFactory proxyProvideCoordinator(DrasaTixModule instance, RootCoordinator rootCoordinator, AnalyticsHandler analyticsManager, DashboardStore windManager) {
-        return p_2.f(instance.provideCoordinator(rootCoordinator, analyticsManager, windManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideCoordinator(rootCoordinator, analyticsManager, windManager));
     }
 }

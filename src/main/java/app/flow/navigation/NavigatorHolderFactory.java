@@ -2,13 +2,13 @@ package app.flow.navigation;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class NavigatorHolderFactory implements Factory<FlowNavigatorHolder> {
   public final Provider<CardFlowNavigator> navigatorProvider;

@@ -1,9 +1,9 @@
 package app.home.factories;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import analytics2.AnalyticsHandler;
 
@@ -13,9 +13,9 @@ import app.root.RootCoordinator;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-@s_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class HomeViewModelFactoryFactory implements Factory<HomeViewModelFactory> {
   public final Provider<DashboardStore> windManagerProvider;
 

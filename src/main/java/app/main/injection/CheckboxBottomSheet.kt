@@ -105,7 +105,7 @@ class CheckboxBottomSheet : BaseBottomSheetFragment() {
         for (item in mCheckboxes) {
             val infoButtonRoot = inflater2.inflate(R.layout.custom_radio_button, null, false)
             val button = infoButtonRoot.findViewById<RadioButton>(R.id.radio_button)
-            val buttonText = infoButtonRoot.findViewById<TextView>(androidx.media.R.id.title)
+            val buttonText = infoButtonRoot.findViewById<TextView>(it.wind.valvoNix.R.id.title)
             buttonText.text = getBusinessMessage(requireContext(), item.titleKey, item.code)
             val descriptionText = infoButtonRoot.findViewById<TextView>(R.id.description)
             val description = item.text

@@ -2,15 +2,15 @@ package app.main.injection;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.dashboard.DashboardViewModelFactory;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class InfoBottomSheetDialogInjector implements MembersInjector<InfoBottomSheetDialog> {
     public final Provider<DashboardViewModelFactory> vmFactoryProvider;
 

@@ -2,8 +2,8 @@ package app.main.injection;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.base.ArchBaseActivityInjector;
 import app.dashboard.DashboardViewModelFactory;
@@ -14,8 +14,8 @@ import it.wind.dalvara.flows.main.view.MainActivity;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class MainActivityInjector implements MembersInjector<MainActivity> {
     public final Provider<RootCoordinator> rootCoordinatorProvider;
 

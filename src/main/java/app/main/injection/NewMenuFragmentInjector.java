@@ -2,8 +2,8 @@ package app.main.injection;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.dashboard.DashboardViewModelFactory;
 import app.shop.OffersPwaUrlFactory;
@@ -12,8 +12,8 @@ import it.wind.dalvara.flows.main.view.NewMenuFragment;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class NewMenuFragmentInjector implements MembersInjector<NewMenuFragment> {
     public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 

@@ -5,15 +5,15 @@ import app.viewmodel2.ViewModelFactory;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
 import main.DownloadFragmentInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class BillsFragmentInjector implements MembersInjector<BillsFragment> {
    public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 

@@ -2,15 +2,15 @@ package app.movements.bills;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
 import app.viewmodel2.ViewModelFactory;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class BillsInfoFragmentInjector implements MembersInjector<BillsInfoFragment> {
    public final Provider<ViewModelFactory> viewModelFactoryProvider;
 

@@ -2,8 +2,8 @@ package app.movements.bills;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import it.wind.dalvara.flows.myline.selsanex.view.SiaWebViewBillsPayFragment;
 
@@ -13,8 +13,8 @@ import app.dashboard.DashboardViewModelFactory;
 import app.viewmodel2.ViewModelFactory;
 import app.main.injection.SiaWebViewFragmentInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SiaWebViewBillsPayFragmentInjector implements MembersInjector<SiaWebViewBillsPayFragment> {
    public final Provider<DashboardViewModelFactory> vmFactoryProvider;
 

@@ -1,25 +1,25 @@
 package app.myticket.ui;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import app.services.ServicesViewModelFactory;
 
-@e_2
-@r_2
-public final class MyTicketDetailMembersInjector implements g_2<MyTicketDetailFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class MyTicketDetailMembersInjector implements MembersInjector<MyTicketDetailFragment> {
     public final Provider<ServicesViewModelFactory> viewModelFactoryProvider;
 
     public MyTicketDetailMembersInjector(Provider<ServicesViewModelFactory> mViewModelFactoryProvider) {
         this.viewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<MyTicketDetailFragment> create(Provider<ServicesViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<MyTicketDetailFragment> create(Provider<ServicesViewModelFactory> mViewModelFactoryProvider) {
         return new MyTicketDetailMembersInjector(mViewModelFactoryProvider);
     }
 
@@ -29,7 +29,7 @@ public final class MyTicketDetailMembersInjector implements g_2<MyTicketDetailFr
         injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    @j_2("it.wind.dalvara.flows.myticket.myticketflow.view.MyTicketDetailFragment.mViewModelFactory")
+    @InjectedFieldSignature("it.wind.dalvara.flows.myticket.myticketflow.view.MyTicketDetailFragment.mViewModelFactory")
     public static void injectViewModelFactory(MyTicketDetailFragment instance, ServicesViewModelFactory mViewModelFactory) {
         instance.viewModelFactory = mViewModelFactory;
     }

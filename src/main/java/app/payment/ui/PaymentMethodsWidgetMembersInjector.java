@@ -1,10 +1,10 @@
 package app.payment.ui;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import it.wind.dalvara.helpers.wind.pmw.PaymentMethodsWidget;
 
@@ -12,10 +12,10 @@ import javax.inject.Provider;
 
 import app.viewmodel2.ViewModelFactory;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PaymentMethodsWidgetMembersInjector
-    implements g_2<PaymentMethodsWidget> {
+    implements MembersInjector<PaymentMethodsWidget> {
   /**
    * get() is called on every injection and the result is never cached here.
    */
@@ -29,7 +29,7 @@ public final class PaymentMethodsWidgetMembersInjector
   /**
    * Returns a new injector on each call.
    */
-  public static g_2<PaymentMethodsWidget> create(
+  public static MembersInjector<PaymentMethodsWidget> create(
       Provider<ViewModelFactory> viewModelFactoryProvider) {
     return new PaymentMethodsWidgetMembersInjector(viewModelFactoryProvider);
   }

@@ -1,9 +1,9 @@
 package app.ralraro.di;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
@@ -14,8 +14,8 @@ import app.state2.AndroidManager;
 import app.root.RootCoordinator;
 import app.dashboard.di.ManagerViewModelFactory;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("it.wind.dalvara.flows.ralraro.usshopflow.dagger.RalraRoFlowScope")
 public final class RalraRoFlowModuleProvideFactory implements Factory<ManagerViewModelFactory> {
     public final RalraRoFlowModule module;
@@ -50,6 +50,6 @@ public final class RalraRoFlowModuleProvideFactory implements Factory<ManagerVie
     public static ManagerViewModelFactory proxyProvide(RalraRoFlowModule instance, DashboardStore windManager, AndroidManager androidManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) {
         // Static path usable without a factory object; arguments go in the module method's
         // declared order.
-        return p_2.f(instance.provideFlowManager(windManager, androidManager, analyticsManager, rootCoordinator));
+        return Preconditions.checkNotNullFromProvides(instance.provideFlowManager(windManager, androidManager, analyticsManager, rootCoordinator));
     }
 }

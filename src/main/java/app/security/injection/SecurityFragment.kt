@@ -631,7 +631,7 @@ class SecurityFragment : BaseFragment2() {
     private fun bindViews(view: View) {
         recyclerView = view.findViewById(R.id.recycler)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        titleView = view.findViewById(androidx.media.R.id.title)
+        titleView = view.findViewById(it.wind.valvoNix.R.id.title)
         subtitleView = view.findViewById(R.id.subtitle)
     }
 

@@ -1,18 +1,18 @@
 package app.security.injection;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
 import app.security.viewmodel3.SecurityViewModelFactory;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SecurityFragmentMembersInjector
-    implements g_2<SecurityFragment> {
+    implements MembersInjector<SecurityFragment> {
   /**
    * get() is called on every injectMembers call, so each injection gets whatever the provider
    * yields at that moment.
@@ -24,7 +24,7 @@ public final class SecurityFragmentMembersInjector
     this.securityViewModelFactoryProvider = securityViewModelFactoryProvider;
   }
 
-  public static g_2<SecurityFragment> create(
+  public static MembersInjector<SecurityFragment> create(
       Provider<SecurityViewModelFactory> securityViewModelFactoryProvider) {
     return new SecurityFragmentMembersInjector(securityViewModelFactoryProvider);
   }

@@ -1,18 +1,18 @@
 package app.security.injection;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
 import app.security.viewmodel3.SecurityViewModelFactory;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class SecurityReportsFragmentMembersInjector
-    implements g_2<SecurityReportsFragment> {
+    implements MembersInjector<SecurityReportsFragment> {
   public final Provider<SecurityViewModelFactory> securityViewModelFactoryProvider;
 
   public SecurityReportsFragmentMembersInjector(
@@ -23,7 +23,7 @@ public final class SecurityReportsFragmentMembersInjector
   /**
    * Each call builds a new injector around the same provider.
    */
-  public static g_2<SecurityReportsFragment> create(
+  public static MembersInjector<SecurityReportsFragment> create(
       Provider<SecurityViewModelFactory> securityViewModelFactoryProvider) {
     return new SecurityReportsFragmentMembersInjector(securityViewModelFactoryProvider);
   }

@@ -2,8 +2,8 @@ package app.security.viewmodel;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -15,8 +15,8 @@ import app.root.RootCoordinator;
  * Each get() builds a new AnalyticsRootCoordinatorFactory, so factories returned from here never
  * share a cached coordinator.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class AnalyticsRootCoordinatorFactoryFactory
     implements Factory<AnalyticsRootCoordinatorFactory> {

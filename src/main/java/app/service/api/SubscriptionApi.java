@@ -10,17 +10,17 @@ import app.nextbest.BannerContent;
 import app.nextbest.LandingContent;
 import app.nextbest.NextBestAction;
 
-import qo.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Both calls deliver their results through the callback instead of a return value.
  */
 public interface SubscriptionApi {
-    void getServicesList(@d_2 NbaRequest servicesRequest, @d_2 WindService.Callback2<BaseModel<List<NextBestAction<BannerContent>>>> callback);
+    void getServicesList(@NotNull NbaRequest servicesRequest, @NotNull WindService.Callback2<BaseModel<List<NextBestAction<BannerContent>>>> callback);
 
     /**
      * Unlike the list call, this yields a single action carrying LandingContent.
      */
-    void getServiceDetail(@d_2 NbaRequest serviceRequest,
-                                      @d_2 WindService.Callback2<BaseModel<NextBestAction<LandingContent>>> callback);
+    void getServiceDetail(@NotNull NbaRequest serviceRequest,
+                                      @NotNull WindService.Callback2<BaseModel<NextBestAction<LandingContent>>> callback);
 }

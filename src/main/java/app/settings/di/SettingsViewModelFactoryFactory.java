@@ -1,9 +1,9 @@
 package app.settings.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -16,10 +16,10 @@ import app.state2.AndroidManager;
 /**
  * Dagger provider that creates {@link SettingsViewModelFactory} from its injected dependencies.
  */
-@e_2
-@r_2
-@s_2
-public final class SettingsViewModelFactoryFactory implements h_2<SettingsViewModelFactory> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SettingsViewModelFactoryFactory implements Factory<SettingsViewModelFactory> {
 
     /**
      * Providers are only stored here and resolved in get(). Each get() asks all five again and

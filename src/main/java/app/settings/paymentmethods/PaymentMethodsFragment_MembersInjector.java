@@ -2,11 +2,11 @@ package app.settings.paymentmethods;
 
 import app.wind.viewmodel.WindViewModelFactory;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,10 +14,10 @@ import javax.inject.Provider;
  * Sets viewModelFactory on a PaymentMethodsFragment by writing the field directly, so that field
  * must stay accessible from this package.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class PaymentMethodsFragment_MembersInjector
-        implements g_2<PaymentMethodsFragment> {
+        implements MembersInjector<PaymentMethodsFragment> {
     public final Provider<WindViewModelFactory> viewModelFactoryProvider;
 
     public PaymentMethodsFragment_MembersInjector(
@@ -25,7 +25,7 @@ public final class PaymentMethodsFragment_MembersInjector
         this.viewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<PaymentMethodsFragment> create(
+    public static MembersInjector<PaymentMethodsFragment> create(
             Provider<WindViewModelFactory> mViewModelFactoryProvider) {
         return new PaymentMethodsFragment_MembersInjector(mViewModelFactoryProvider);
     }
@@ -37,7 +37,7 @@ public final class PaymentMethodsFragment_MembersInjector
         injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    @j_2("it.wind.dalvara.flows.profile.paymentmethodsflow.view.PaymentMethodsFragment.mViewModelFactory")
+    @InjectedFieldSignature("it.wind.dalvara.flows.profile.paymentmethodsflow.view.PaymentMethodsFragment.mViewModelFactory")
     public static void injectViewModelFactory(PaymentMethodsFragment instance,
                                               WindViewModelFactory mViewModelFactory) {
         instance.viewModelFactory = mViewModelFactory;

@@ -1,6 +1,6 @@
 package app.topup.di;
 
-import e4.k;
+import dagger.Component;
 
 import app.elmelin.ElmeLinPaymentMethodFragment;
 import app.elmelin.ElmeLinThresholdFragment;
@@ -27,7 +27,7 @@ import app.topup.SiaWebViewTopUpFragment;
  * annotation ties its scoped bindings to one instance of this component.
  */
 @ElnoViaScope
-@k(modules = ElnoViaModule.class)
+@Component(modules = ElnoViaModule.class)
 public interface ElnoViaComponent {
 
     /**
@@ -57,7 +57,7 @@ public interface ElnoViaComponent {
     /**
      * The module instance is supplied through module(), and build() returns the component.
      */
-    @k.a_2
+    @Component.a_2
     interface Builder{
 
         Builder module (ElnoViaModule module);

@@ -2,8 +2,8 @@ package app.topup.di;
 
 import androidx.annotation.NonNull;
 
-import e4.h_2;
-import e4.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import app.dashboard.state.DashboardStore;
 import app.root.RootCoordinator;
@@ -11,7 +11,7 @@ import app.state2.AndroidManager;
 import analytics2.AnalyticsHandler;
 import app.viewmodel.factory.MultiViewModelFactory;
 
-@h_2
+@Module
 public class ElnoViaModule {
 
     /**
@@ -19,7 +19,7 @@ public class ElnoViaModule {
      * order. The scope annotation marks it for sharing within the flow.
      */
     @ElnoViaScope
-    @i_2
+    @Provides
     public MultiViewModelFactory provideFlow (
             @NonNull final DashboardStore windManager,
             @NonNull final AndroidManager androidManager,

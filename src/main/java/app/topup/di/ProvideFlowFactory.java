@@ -1,10 +1,10 @@
 package app.topup.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import app.dashboard.state.DashboardStore;
 import app.root.RootCoordinator;
@@ -14,10 +14,10 @@ import app.viewmodel.factory.MultiViewModelFactory;
 
 import javax.inject.Provider;
 
-@s_2("it.wind.dalvara.flows.topup.elnovia.dagger.ElnoViaScope")
-@r_2
-@e_2
-public final class ProvideFlowFactory implements h_2<MultiViewModelFactory> {
+@ScopeMetadata("it.wind.dalvara.flows.topup.elnovia.dagger.ElnoViaScope")
+@QualifierMetadata
+@DaggerGenerated
+public final class ProvideFlowFactory implements Factory<MultiViewModelFactory> {
   public final ElnoViaModule module;
 
   public final Provider<DashboardStore> windManagerProvider;
@@ -53,11 +53,11 @@ public final class ProvideFlowFactory implements h_2<MultiViewModelFactory> {
 
   /**
    * Argument order must match provideFlow: DashboardStore, AndroidManager, AnalyticsHandler,
-   * RootCoordinator. The module's result passes through p_2.f before it is returned.
+   * RootCoordinator. The module's result passes through Preconditions.f before it is returned.
    */
   public static MultiViewModelFactory proxyProvideFlow(ElnoViaModule instance,
       DashboardStore windManager, AndroidManager androidManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator) {
-    return p_2.f(instance.provideFlow(windManager, androidManager, analyticsManager, rootCoordinator));
+    return Preconditions.checkNotNullFromProvides(instance.provideFlow(windManager, androidManager, analyticsManager, rootCoordinator));
   }
 }

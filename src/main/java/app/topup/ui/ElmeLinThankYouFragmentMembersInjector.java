@@ -1,9 +1,9 @@
 package app.topup.ui;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.viewmodel.factory.MultiViewModelFactory;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * Copies one value from the provider into the fragment's viewModelFactory field each time
  * injectMembers runs.
  */
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class ElmeLinThankYouFragmentMembersInjector implements g_2<ElmeLinThankYouFragment> {
+public final class ElmeLinThankYouFragmentMembersInjector implements MembersInjector<ElmeLinThankYouFragment> {
   public final Provider<MultiViewModelFactory> viewModelFactoryProvider;
 
   public ElmeLinThankYouFragmentMembersInjector(
@@ -23,7 +23,7 @@ public final class ElmeLinThankYouFragmentMembersInjector implements g_2<ElmeLin
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<ElmeLinThankYouFragment> create(
+  public static MembersInjector<ElmeLinThankYouFragment> create(
       Provider<MultiViewModelFactory> viewModelFactoryProvider) {
     return new ElmeLinThankYouFragmentMembersInjector(viewModelFactoryProvider);
   }
@@ -35,7 +35,7 @@ public final class ElmeLinThankYouFragmentMembersInjector implements g_2<ElmeLin
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @j_2("it.wind.dalvara.flows.topup.elnovia.view.ElmeLinThankYouPageFragment.mViewModelFactory")
+  @InjectedFieldSignature("it.wind.dalvara.flows.topup.elnovia.view.ElmeLinThankYouPageFragment.mViewModelFactory")
   public static void injectViewModelFactory(ElmeLinThankYouFragment instance,
       MultiViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -1,9 +1,9 @@
 package app.topup.ui;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.viewmodel.factory.MultiViewModelFactory;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * Copies one value from the provider into the sheet's viewModelFactory field each time
  * injectMembers runs.
  */
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class EmailFormBottomSheetFragmentMembersInjector implements g_2<EmailFormBottomSheetFragment> {
+public final class EmailFormBottomSheetFragmentMembersInjector implements MembersInjector<EmailFormBottomSheetFragment> {
   public final Provider<MultiViewModelFactory> viewModelFactoryProvider;
 
   public EmailFormBottomSheetFragmentMembersInjector(
@@ -23,7 +23,7 @@ public final class EmailFormBottomSheetFragmentMembersInjector implements g_2<Em
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<EmailFormBottomSheetFragment> create(
+  public static MembersInjector<EmailFormBottomSheetFragment> create(
       Provider<MultiViewModelFactory> viewModelFactoryProvider) {
     return new EmailFormBottomSheetFragmentMembersInjector(viewModelFactoryProvider);
   }
@@ -35,7 +35,7 @@ public final class EmailFormBottomSheetFragmentMembersInjector implements g_2<Em
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @j_2("it.wind.dalvara.flows.topup.elnovia.view.EmailFormBottomSheetFragment.mViewModelFactory")
+  @InjectedFieldSignature("it.wind.dalvara.flows.topup.elnovia.view.EmailFormBottomSheetFragment.mViewModelFactory")
   public static void injectViewModelFactory(EmailFormBottomSheetFragment instance,
       MultiViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

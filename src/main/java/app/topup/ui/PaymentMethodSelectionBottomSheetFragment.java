@@ -157,7 +157,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetFr
     public final void bindViews(View view) {
         recyclerView = view.findViewById(R.id.payment_method_recycler);
         closeButton = view.findViewById(R.id.close_payment_method_selection);
-        titleView = view.findViewById(androidx.media.R.id.title);
+        titleView = view.findViewById(it.wind.valvoNix.R.id.title);
     }
 
     public final void setupListeners() {

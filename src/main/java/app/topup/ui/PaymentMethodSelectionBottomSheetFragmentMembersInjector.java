@@ -1,17 +1,17 @@
 package app.topup.ui;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.viewmodel.factory.MultiViewModelFactory;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 @dagger.internal.r_2
-public final class PaymentMethodSelectionBottomSheetFragmentMembersInjector implements g_2<PaymentMethodSelectionBottomSheetFragment> {
+public final class PaymentMethodSelectionBottomSheetFragmentMembersInjector implements MembersInjector<PaymentMethodSelectionBottomSheetFragment> {
   /**
    * Copies one value from the provider into the sheet's viewModelFactory field each time
    * injectMembers runs.
@@ -23,7 +23,7 @@ public final class PaymentMethodSelectionBottomSheetFragmentMembersInjector impl
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<PaymentMethodSelectionBottomSheetFragment> create(
+  public static MembersInjector<PaymentMethodSelectionBottomSheetFragment> create(
       Provider<MultiViewModelFactory> viewModelFactoryProvider) {
     return new PaymentMethodSelectionBottomSheetFragmentMembersInjector(viewModelFactoryProvider);
   }
@@ -35,7 +35,7 @@ public final class PaymentMethodSelectionBottomSheetFragmentMembersInjector impl
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @j_2("it.wind.dalvara.flows.topup.elnovia.view.PaymentMethodSelectionBottomSheetFragment.mViewModelFactory")
+  @InjectedFieldSignature("it.wind.dalvara.flows.topup.elnovia.view.PaymentMethodSelectionBottomSheetFragment.mViewModelFactory")
   public static void injectViewModelFactory(PaymentMethodSelectionBottomSheetFragment instance,
       MultiViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

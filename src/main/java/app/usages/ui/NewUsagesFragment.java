@@ -426,13 +426,13 @@ public class NewUsagesFragment extends BaseFragment2 {
         creditTopupRow = view.findViewById(it.wind.valvoNix.R.id.credit_topup_row);
         creditsRow = view.findViewById(it.wind.valvoNix.R.id.credits_row);
         // Both rows use the same child ids, so lookups start from each row to get the right views.
-        creditTopupIcon = creditTopupRow.findViewById(androidx.media.R.id.icon);
+        creditTopupIcon = creditTopupRow.findViewById(it.wind.valvoNix.R.id.icon);
         creditTopupArrow = creditTopupRow.findViewById(it.wind.valvoNix.R.id.movements_item_usages_arrow_image_view);
-        creditTopupTitle = creditTopupRow.findViewById(androidx.media.R.id.title);
+        creditTopupTitle = creditTopupRow.findViewById(it.wind.valvoNix.R.id.title);
         creditTopupAmount = creditTopupRow.findViewById(it.wind.valvoNix.R.id.usage_amount_price);
         creditTopupTotal = creditTopupRow.findViewById(it.wind.valvoNix.R.id.tot_usage);
-        creditsIcon = creditsRow.findViewById(androidx.media.R.id.icon);
-        creditsTitle = creditsRow.findViewById(androidx.media.R.id.title);
+        creditsIcon = creditsRow.findViewById(it.wind.valvoNix.R.id.icon);
+        creditsTitle = creditsRow.findViewById(it.wind.valvoNix.R.id.title);
         creditsAmount = creditsRow.findViewById(it.wind.valvoNix.R.id.usage_amount_price);
         creditsTotal = creditsRow.findViewById(it.wind.valvoNix.R.id.tot_usage);
         viewModel.getSelectedLine();

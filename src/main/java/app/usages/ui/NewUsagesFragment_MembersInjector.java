@@ -1,25 +1,25 @@
 package app.usages.ui;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.viewmodel2.ViewModelFactory;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-public final class NewUsagesFragment_MembersInjector implements g_2<NewUsagesFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class NewUsagesFragment_MembersInjector implements MembersInjector<NewUsagesFragment> {
   public final Provider<ViewModelFactory> viewModelProvider;
 
   public NewUsagesFragment_MembersInjector(Provider<ViewModelFactory> mViewModelFactoryProvider) {
     this.viewModelProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<NewUsagesFragment> create(
+  public static MembersInjector<NewUsagesFragment> create(
       Provider<ViewModelFactory> mViewModelFactoryProvider) {
     return new NewUsagesFragment_MembersInjector(mViewModelFactoryProvider);
   }

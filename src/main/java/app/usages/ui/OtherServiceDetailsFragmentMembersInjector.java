@@ -2,8 +2,8 @@ package app.usages.ui;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import app.viewmodel2.ViewModelFactory;
 
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Sets viewModelFactory on the fragment. injectMembers asks the provider for a value on every
  * call.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class OtherServiceDetailsFragmentMembersInjector implements MembersInjector<OtherServiceDetailsFragment> {
   public final Provider<ViewModelFactory> viewModelFactoryProvider;
 

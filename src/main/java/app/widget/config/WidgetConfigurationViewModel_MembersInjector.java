@@ -3,16 +3,16 @@ package app.widget.config;
 import analytics2.AnalyticsHandler;
 import app.repository.MainView;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.r_2;
+import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class WidgetConfigurationViewModel_MembersInjector implements MembersInjector<WidgetConfigurationViewModel> {
 
     public final Provider<AnalyticsHandler> analyticsManagerProvider;

@@ -1,9 +1,9 @@
 package app.wind.factory;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
@@ -15,10 +15,10 @@ import javax.inject.Provider;
  * Builds a new WindViewModelFactory on every get(), reading each dependency from its provider at
  * that moment. No instance is kept between calls.
  */
-@e_2
-@r_2
-@s_2
-public final class WindViewModelFactory_Factory implements h_2<WindViewModelFactory> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class WindViewModelFactory_Factory implements Factory<WindViewModelFactory> {
     public final Provider<DashboardStore> windManagerProvider;
     public final Provider<AnalyticsHandler> analyticsManagerProvider;
     public final Provider<RootCoordinator> rootCoordinatorProvider;

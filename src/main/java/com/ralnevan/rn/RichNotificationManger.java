@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import it.wind.valvoNix.MainSlidingActivity;
 import it.wind.valvoNix.R;

@@ -4,8 +4,8 @@ import app.dashboard.state.DashboardStore;
 import app.log.AnalyticsLogger;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 import detector.DetectorStore;
 
@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Sets three fields on an already built DetectorDownloadWorker; nothing reaches the worker through
  * a constructor.
  */
-@e_2
-@r_2
+@DaggerGenerated
+@QualifierMetadata
 public final class DetectorDownloadWorkerMembersInjector implements MembersInjector<DetectorDownloadWorker> {
     public final Provider<DashboardStore> windManagerProvider;
 

@@ -10,8 +10,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.RemoteInput;
+import androidx.annotation.NonNull;
+import androidx.core.app.RemoteInput;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;

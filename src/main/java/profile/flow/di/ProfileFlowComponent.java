@@ -1,6 +1,6 @@
 package profile.flow.di;
 
-import e4.k;
+import dagger.Component;
 
 import profile.ChangePswFragment;
 import profile.DeleteAccountFragment;
@@ -11,7 +11,7 @@ import profile.ManageAccountFragment;
  * instance of this component.
  */
 @ProfileFlowScope
-@k(modules = {ProfileFlowModule.class})
+@Component(modules = {ProfileFlowModule.class})
 public interface ProfileFlowComponent {
 
     void injectPrimary(ManageAccountFragment fragment);
@@ -21,7 +21,7 @@ public interface ProfileFlowComponent {
     void injectTertiary(DeleteAccountFragment fragment);
 
 
-    @k.a_2
+    @Component.a_2
     interface Builder {
 
         Builder setModule(ProfileFlowModule module);

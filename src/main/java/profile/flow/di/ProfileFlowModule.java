@@ -6,17 +6,17 @@ import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 import app.flow.factory.FlowViewModelFactory;
 import app.root.RootCoordinator;
-import e4.h_2;
-import e4.i_2;
+import dagger.Module;
+import dagger.Provides;
 
-@h_2
+@Module
 public class ProfileFlowModule {
 
     /**
      * Builds a new factory on every call; reuse within one profile flow comes from the
      * ProfileFlowScope annotation.
      */
-    @i_2
+    @Provides
     @ProfileFlowScope
     public static FlowViewModelFactory provideProfileFlow(@NonNull final DashboardStore windManager,
                                                           @NonNull final AnalyticsHandler analyticsManager,

@@ -1,10 +1,10 @@
 package profile.flow.di;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.p_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
@@ -13,10 +13,10 @@ import app.root.RootCoordinator;
 
 import javax.inject.Provider;
 
-@e_2
-@s_2("it.wind.dalvara.flows.profile.profileflow.dagger.ProfileFlowScope")
-@r_2
-public final class ProfileFlowModule_ProvideFactory implements h_2<FlowViewModelFactory> {
+@DaggerGenerated
+@ScopeMetadata("it.wind.dalvara.flows.profile.profileflow.dagger.ProfileFlowScope")
+@QualifierMetadata
+public final class ProfileFlowModule_ProvideFactory implements Factory<FlowViewModelFactory> {
   /**
    * The providers are resolved in get(), not when this factory is constructed.
    */
@@ -57,6 +57,6 @@ public final class ProfileFlowModule_ProvideFactory implements h_2<FlowViewModel
   public static FlowViewModelFactory provideInstance(DashboardStore windManager,
       AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator) {
-    return p_2.f(ProfileFlowModule.provideProfileFlow(windManager, analyticsManager, rootCoordinator));
+    return Preconditions.checkNotNullFromProvides(ProfileFlowModule.provideProfileFlow(windManager, analyticsManager, rootCoordinator));
   }
 }

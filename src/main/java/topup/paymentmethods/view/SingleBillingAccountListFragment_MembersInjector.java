@@ -1,17 +1,17 @@
 package topup.paymentmethods.view;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.viewmodel.factory.MultiViewModelFactory;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-public final class SingleBillingAccountListFragment_MembersInjector implements g_2<SingleBillingAccountListFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class SingleBillingAccountListFragment_MembersInjector implements MembersInjector<SingleBillingAccountListFragment> {
   /**
    * Resolved on every injectMembers call, so each injection may receive a different factory
    * instance.
@@ -22,7 +22,7 @@ public final class SingleBillingAccountListFragment_MembersInjector implements g
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<SingleBillingAccountListFragment> create(
+  public static MembersInjector<SingleBillingAccountListFragment> create(
       Provider<MultiViewModelFactory> mViewModelFactoryProvider) {
     return new SingleBillingAccountListFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,17 +1,17 @@
 package topup.paymentmethods.view;
 
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-import e4.g_2;
+import dagger.MembersInjector;
 
 import app.viewmodel.factory.MultiViewModelFactory;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-public final class SingleCreditCardListFragment_MembersInjector implements g_2<SingleCreditCardListFragment> {
+@DaggerGenerated
+@QualifierMetadata
+public final class SingleCreditCardListFragment_MembersInjector implements MembersInjector<SingleCreditCardListFragment> {
   /**
    * Resolved on every injectMembers call, so each injection may receive a different factory
    * instance.
@@ -23,7 +23,7 @@ public final class SingleCreditCardListFragment_MembersInjector implements g_2<S
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<SingleCreditCardListFragment> create(
+  public static MembersInjector<SingleCreditCardListFragment> create(
       Provider<MultiViewModelFactory> mViewModelFactoryProvider) {
     return new SingleCreditCardListFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -9,7 +9,7 @@ import it.midetra.talk.eime.core.domain.AccessPoint;
 
 import yc.Log;
 
-import yk.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Firebase calls this for incoming messages and for each new registration token.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.support.wearable.view.FragmentGridPagerAdapter;
 import android.view.ViewGroup;
 

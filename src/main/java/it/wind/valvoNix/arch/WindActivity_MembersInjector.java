@@ -1,6 +1,6 @@
 package it.wind.valvoNix.arch;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injects the RootCoordinator into WindActivity through the ArchBaseActivity injector, calling the
  * provider's get() once per injection.
  */
-public final class WindActivity_MembersInjector implements g_2<WindActivity>{
+public final class WindActivity_MembersInjector implements MembersInjector<WindActivity>{
 
     private final Provider<RootCoordinator> mRootCoordinatorProvider;
 
@@ -18,7 +18,7 @@ public final class WindActivity_MembersInjector implements g_2<WindActivity>{
         this.mRootCoordinatorProvider = mRootCoordinatorProvider;
     }
 
-    public static g_2<WindActivity> create (Provider<RootCoordinator> rootCoordinatorProvider) {
+    public static MembersInjector<WindActivity> create (Provider<RootCoordinator> rootCoordinatorProvider) {
         return new WindActivity_MembersInjector(rootCoordinatorProvider);
     }
 

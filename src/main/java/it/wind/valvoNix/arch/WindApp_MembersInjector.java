@@ -1,6 +1,6 @@
 package it.wind.valvoNix.arch;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.analyticsproviders.firebase.FirebaseAP;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets WindApp's three analytics fields from their providers. It keeps no state of its own apart
  * from the providers.
  */
-public final class WindApp_MembersInjector implements g_2<WindApp> {
+public final class WindApp_MembersInjector implements MembersInjector<WindApp> {
   private final Provider<AnalyticsManager> mAnalyticsManagerProvider;
 
   private final Provider<FirebaseAP> mFirebaseAPProvider;
@@ -26,7 +26,7 @@ public final class WindApp_MembersInjector implements g_2<WindApp> {
     this.mPubSubAnalyticsProvider = mPubSubAnalyticsProvider;
   }
 
-  public static g_2<WindApp> create(Provider<AnalyticsManager> mAnalyticsManagerProvider,
+  public static MembersInjector<WindApp> create(Provider<AnalyticsManager> mAnalyticsManagerProvider,
       Provider<FirebaseAP> mFirebaseAPProvider, Provider<PubSubAnalyticsProvider> mPubSubAnalyticsProvider) {
     return new WindApp_MembersInjector(mAnalyticsManagerProvider, mFirebaseAPProvider, mPubSubAnalyticsProvider);
   }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import d.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.arch.SingleLiveEvent;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -613,15 +613,15 @@ public interface WindManager {
                                                                           final RecoverCredentialsInfo recoverCredentialsInfo);
 
     @NonNull
-    LiveData<WindResponse<VasHistoryResponse>> getVasHistory(@d_2
-                                                             final String line, @d_2
+    LiveData<WindResponse<VasHistoryResponse>> getVasHistory(@NotNull
+                                                             final String line, @NotNull
                                                              final String serviceCode);
 
     @NonNull
     LiveData<WindResponse<VasResponse>> getVasServices();
 
     @NonNull
-    LiveData<WindResponse<Void>> vasDeactivation(@d_2
+    LiveData<WindResponse<Void>> vasDeactivation(@NotNull
                                                  final String uuid);
 
     @NonNull
@@ -831,7 +831,7 @@ public interface WindManager {
     @NonNull
     LiveData<Boolean> isTiedLine();
 
-    @d_2
+    @NotNull
     LiveData<Boolean> gracePeriod();
 
     @NonNull
@@ -883,7 +883,7 @@ public interface WindManager {
 
     Calendar getRealDate();
 
-    void setPaymentTokenPopUp(@d_2 Boolean paymentTokenPopUp);
+    void setPaymentTokenPopUp(@NotNull Boolean paymentTokenPopUp);
 
     @NonNull
     LiveData<Boolean> paymentTokenPopUp();

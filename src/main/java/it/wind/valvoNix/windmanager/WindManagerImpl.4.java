@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import d.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 import it.wind.valvoNix.helpers.scheduler.BackgroundExecutor;
 import it.wind.valvoNix.windmanager.cache.CacheOrchestrator;
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
@@ -188,7 +188,7 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<VasHistoryResponse>> getVasHistory(@d_2 String fromDate, @d_2 String vasType) {
+    public LiveData<WindResponse<VasHistoryResponse>> getVasHistory(@NotNull String fromDate, @NotNull String vasType) {
         mWindLiveData.mVasHistory.setValue(null);
 
         Line currentLine = getCurrentLine().getValue();
@@ -362,7 +362,7 @@ public class WindManagerImpl implements WindManager {
         mRepository.goToWindayDirectly(goToWinday);
     }
 
-    @d_2
+    @NotNull
     @Override
     public LiveData<Boolean> gracePeriod() {
         return mWindLiveData.mGracePeriod;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import d.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.arch.SingleLiveEvent;
 import it.wind.valvoNix.helpers.scheduler.BackgroundExecutor;
@@ -251,7 +251,7 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     public @NonNull
-    LiveData<WindResponse<Void>> vasDeactivation(@d_2 String vasCode) {
+    LiveData<WindResponse<Void>> vasDeactivation(@NotNull String vasCode) {
         // The previous result is not cleared here, so an observer that subscribes gets the last
         // delivered value first.
         Line current = getCurrentLine().getValue();

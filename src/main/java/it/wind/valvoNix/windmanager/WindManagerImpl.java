@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import d.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.helpers.scheduler.BackgroundExecutor;
 import it.wind.valvoNix.windmanager.cache.CacheOrchestrator;
@@ -277,7 +277,7 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    @d_2
+    @NotNull
     public LiveData<WindResponse<Void>> addCreditCard(@NonNull CreditCard creditCard) {
         // Not tied to the current line, so the request is sent even when no line is selected.
         mWindLiveData.mAddCreditCardLiveData.setValue(null);

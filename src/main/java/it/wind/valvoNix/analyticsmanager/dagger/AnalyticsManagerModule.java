@@ -12,7 +12,7 @@ import dagger.Provides;
 
 import g.a.a.k0;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManagerImpl;
@@ -153,7 +153,7 @@ public class AnalyticsManagerModule {
     //endregion
 
     //region INTERNAL UTILITY METHODS
-    @d_2
+    @NotNull
     private static GsonConverterFactory getGsonConverterFactory() {
         // Only fields marked @Expose are read or written, and every other field is skipped in both
         // directions. Dates use WIND_DATE_FORMAT.

@@ -1,17 +1,17 @@
 package it.wind.valvoNix.androidmanager.dagger;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.androidmanager.AndroidManagerImpl;
 
 import javax.inject.Singleton;
 
-@h_2
+@Module
 public class AndroidManagerModule {
 
-  @i_2
+  @Provides
   @Singleton
   static AndroidManager provideValvoNixManager() {
     return new AndroidManagerImpl();

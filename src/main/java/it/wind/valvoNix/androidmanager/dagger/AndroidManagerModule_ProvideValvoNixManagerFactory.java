@@ -1,11 +1,11 @@
 package it.wind.valvoNix.androidmanager.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.androidmanager.AndroidManager;
 
-public final class AndroidManagerModule_ProvideValvoNixManagerFactory implements g_2<AndroidManager> {
+public final class AndroidManagerModule_ProvideValvoNixManagerFactory implements Factory<AndroidManager> {
   /**
    * The factory holds no state, so one shared instance serves every create() call.
    */
@@ -19,7 +19,7 @@ public final class AndroidManagerModule_ProvideValvoNixManagerFactory implements
    * Builds a new AndroidManagerImpl on every call. Scoping is not applied here.
    */
   public static AndroidManager proxyProvideValvoNixManager() {
-    return p.c(AndroidManagerModule.provideValvoNixManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AndroidManagerModule.provideValvoNixManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

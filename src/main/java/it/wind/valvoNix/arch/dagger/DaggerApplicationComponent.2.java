@@ -1,7 +1,7 @@
 package it.wind.valvoNix.arch.dagger;
 
-import e.l.f_2;
-import e.l.p;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -168,9 +168,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @Deprecated
       @Override
       public LandingFlowComponentBuilder setModule(LandingModule landingModule) {
-        // The argument goes through p.b and is then discarded. It has no effect on the component
+        // The argument goes through Preconditions.b and is then discarded. It has no effect on the component
         // that build returns.
-        p.b(landingModule);
+        Preconditions.checkNotNull(landingModule);
         return this;
       }
     }
@@ -193,9 +193,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public DrabeMexComponentBuilder setModule(DrabeMexModule drabeMexModule) {
-        // Stores the value returned by p.b. A later call replaces an earlier one, and only the
+        // Stores the value returned by Preconditions.b. A later call replaces an earlier one, and only the
         // module present at build time is used.
-        this.drabeMexModule = p.b(drabeMexModule);
+        this.drabeMexModule = Preconditions.checkNotNull(drabeMexModule);
         return this;
       }
     }
@@ -215,7 +215,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @Override
       public DradaRexFlowComponentBuilder setModule(
           DradaRexModule landingTrackingModule) {
-        p.b(landingTrackingModule);
+        Preconditions.checkNotNull(landingTrackingModule);
         return this;
       }
     }
@@ -237,7 +237,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public CyreLorComponentBuilder setModule(WindayModule windayModule) {
-        this.windayModule = p.b(windayModule);
+        this.windayModule = Preconditions.checkNotNull(windayModule);
         return this;
       }
     }
@@ -255,7 +255,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // Assigned once, from the constructor. Every LandingFragment injected through this
         // component takes its factory from this same wrapped provider.
         this.provideLandingViewModelFactoryProvider =
-            f_2.b(
+            DoubleCheck.provider(
                 LandingModule_ProvideLandingViewModelFactoryFactory.create(
                     DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
       }
@@ -293,7 +293,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // One provider serves all recharge screens below. Every fragment injected through one
         // TopUp3 component gets its mViewModelFactory from the same wrapped provider.
         this.provideTopUp3ViewModelFactoryProvider =
-            f_2.b(
+            DoubleCheck.provider(
                 TopUp3Module_ProvideTopUp3ViewModelFactoryFactory.create(
                     topUp3Module,
                     DaggerApplicationComponent.this.provideValvoNixManagerProvider,
@@ -459,7 +459,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @SuppressWarnings("unchecked")
       private void initialize(final DrabeMexModule drabeMexModule) {
         this.provideRalraRoViewModelFactoryProvider =
-            f_2.b(
+            DoubleCheck.provider(
                 DrabeMexModule_ProvideRalraRoViewModelFactoryFactory.create(
                     drabeMexModule,
                     DaggerApplicationComponent.this.provideValvoNixManagerProvider,
@@ -499,7 +499,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // Assigned once per component. All DradaRexFragment instances injected through it
         // share this wrapped provider.
         this.provideLandingTrackingViewModelFactoryProvider =
-            f_2.b(
+            DoubleCheck.provider(
                 DradaRexModule_ProvideLandingTrackingViewModelFactoryFactory.create(
                     DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
       }
@@ -531,7 +531,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @SuppressWarnings("unchecked")
       private void initialize(final WindayModule windayModule) {
         this.provideWindayViewModelFactoryProvider =
-            f_2.b(
+            DoubleCheck.provider(
                 WindayModule_ProvideWindayViewModelFactoryFactory.create(
                     windayModule,
                     DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider,

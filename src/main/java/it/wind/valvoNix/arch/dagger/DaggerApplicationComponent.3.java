@@ -1,7 +1,7 @@
 package it.wind.valvoNix.arch.dagger;
 
-import e.l.NullChecks;
-import e.l.ScopedProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -251,9 +251,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public TopUp3FlowComponentBuilder setModule(TopUp3Module module) {
-        // Passing null to this setter goes through NullChecks.requireNonNull rather than being
+        // Passing null to this setter goes through Preconditions.requireNonNull rather than being
         // stored. To get the default module, skip the call instead of passing null.
-        this.topUp3Module = NullChecks.requireNonNull(module);
+        this.topUp3Module = Preconditions.checkNotNull(module);
         return this;
       }
 
@@ -292,7 +292,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // component is built, the factory would hold null and fail only later, at get(). Build
         // this component only after both enclosing components are initialized.
         this.provideTopUpViewModelFactoryProvider =
-            ScopedProvider.create(
+            DoubleCheck.provider(
                 TopUpModule_ProvideTopUpViewModelFactoryFactory.create(
                     topUpModuleParam,
                     DaggerApplicationComponent.this.provideValvoNixManagerProvider,

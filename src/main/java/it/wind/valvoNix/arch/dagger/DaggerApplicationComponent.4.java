@@ -1,7 +1,7 @@
 package it.wind.valvoNix.arch.dagger;
 
-import e.l.f_2;
-import e.l.p;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -153,7 +153,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
             @Override
             public ElnoViaComponentBuilder setModule(TopUpModule module) {
-                this.topUpModule = p.b(module);
+                this.topUpModule = Preconditions.checkNotNull(module);
                 return this;
             }
 
@@ -177,7 +177,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
             @Override
             public DrasaTixComponentBuilder setModule(SplashModule module) {
-                this.splashModule = p.b(module);
+                this.splashModule = Preconditions.checkNotNull(module);
                 return this;
             }
 
@@ -199,7 +199,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
             @Override
             public BrivaTiaComponentBuilder setModule(AccordsModule module) {
-                this.accordsModule = p.b(module);
+                this.accordsModule = Preconditions.checkNotNull(module);
                 return this;
             }
 
@@ -222,7 +222,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             public ProfileFlowComponentBuilder setModule(ProfileModule module) {
                 // The result is discarded and no field stores the module. A module passed here has
                 // no effect on build().
-                p.b(module);
+                Preconditions.checkNotNull(module);
                 return this;
             }
 
@@ -241,7 +241,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             public PersonalDataFlowComponentBuilder setModule(PersonalDataModule module) {
                 // The result is discarded, so a module passed here has no effect on the built
                 // component.
-                p.b(module);
+                Preconditions.checkNotNull(module);
                 return this;
             }
 
@@ -260,7 +260,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
             @Override
             public PaymentMethodsFlowComponentBuilder setModule(PaymentMethodsModule module) {
-                this.paymentMethodsModule = p.b(module);
+                this.paymentMethodsModule = Preconditions.checkNotNull(module);
                 return this;
             }
 
@@ -283,7 +283,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             public VelbeLorComponentBuilder setModule(PaymentDataModule module) {
                 // The result is discarded, so a module passed here has no effect on the built
                 // component.
-                p.b(module);
+                Preconditions.checkNotNull(module);
                 return this;
             }
 
@@ -310,7 +310,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 // analytics, root coordinator. Reordering providers of different types is a
                 // compile error, but the order must follow the factory's signature.
                 this.providePaymentMethodsViewModelFactoryProvider =
-                        f_2.b(PaymentMethodsModule_ProvidePaymentMethodsViewModelFactoryFactory.create(paymentMethodsModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
+                        DoubleCheck.provider(PaymentMethodsModule_ProvidePaymentMethodsViewModelFactoryFactory.create(paymentMethodsModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
             }
 
             @Override
@@ -340,7 +340,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             private void initialize() {
                 // Three providers only: ValvoNixManager, analytics, root coordinator, in that order.
                 this.providePaymentDataViewModelFactoryProvider =
-                        f_2.b(PaymentDataModule_ProvidePaymentDataViewModelFactoryFactory.create(DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
+                        DoubleCheck.provider(PaymentDataModule_ProvidePaymentDataViewModelFactoryFactory.create(DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
             }
 
             @Override
@@ -365,7 +365,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 // Same leading order as payment methods, with the biometric provider appended
                 // last.
                 this.provideOnBoardingViewModelFactoryProvider =
-                        f_2.b(OnBoardingModule_ProvideOnBoardingViewModelFactoryFactory.create(onBoardingModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider, provideBiometricManagerProvider));
+                        DoubleCheck.provider(OnBoardingModule_ProvideOnBoardingViewModelFactoryFactory.create(onBoardingModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider, provideBiometricManagerProvider));
             }
 
             /**
@@ -409,7 +409,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 // Argument order matches payment methods: module, ValvoNixManager, AndroidManager,
                 // analytics, root coordinator.
                 this.provideSettingsViewModelFactoryProvider =
-                        f_2.b(AccordsModule_ProvideSettingsViewModelFactoryFactory.create(accordsModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
+                        DoubleCheck.provider(AccordsModule_ProvideSettingsViewModelFactoryFactory.create(accordsModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
             }
 
             @Override
@@ -439,7 +439,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 // No module and no AndroidManager. Order is ValvoNixManager, analytics, root
                 // coordinator.
                 this.provideProfileViewModelFactoryProvider =
-                        f_2.b(ProfileModule_ProvideProfileViewModelFactoryFactory.create(DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
+                        DoubleCheck.provider(ProfileModule_ProvideProfileViewModelFactoryFactory.create(DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
             }
 
             @Override
@@ -487,7 +487,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
             private void initialize() {
                 this.providePersonalDataViewModelFactoryProvider =
-                        f_2.b(PersonalDataModule_ProvidePersonalDataViewModelFactoryFactory.create(DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
+                        DoubleCheck.provider(PersonalDataModule_ProvidePersonalDataViewModelFactoryFactory.create(DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
             }
 
             @Override
@@ -521,7 +521,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 // analytics, ValvoNixManager. Do not copy this line into or from another flow's
                 // initialize() without reordering.
                 this.provideSplashViewModelFactoryProvider =
-                        f_2.b(SplashModule_ProvideSplashViewModelFactoryFactory.create(splashModuleParam, provideRootCoordinatorProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider));
+                        DoubleCheck.provider(SplashModule_ProvideSplashViewModelFactoryFactory.create(splashModuleParam, provideRootCoordinatorProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider));
             }
 
             @Override

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.arch.dagger;
 
-import e.l.f_2;
-import e.l.p;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -125,7 +125,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // The arguments must follow the order of the factory's create parameters: module,
         // ValvoNixManager, AndroidManager, analytics, root coordinator. The same order is repeated
         // in every other flow's initialize.
-        this.provideMyTicketViewModelFactoryProvider = f_2.b(MyTicketModule_ProvideMyTicketViewModelFactoryFactory.create(myTicketModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+        this.provideMyTicketViewModelFactoryProvider = DoubleCheck.provider(MyTicketModule_ProvideMyTicketViewModelFactoryFactory.create(myTicketModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
       }
 
       @Override
@@ -175,7 +175,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @Override
       public ZalsaViaComponentBuilder setModule(NewsModule module) {
         // A later call replaces an earlier one; build uses whichever module was stored last.
-        this.newsModule = p.b(module);
+        this.newsModule = Preconditions.checkNotNull(module);
         return this;
       }
     }
@@ -194,7 +194,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private void initialize(final NewsModule newsModule) {
-        this.provideNewsViewModelFactoryProvider = f_2.b(NewsModule_ProvideNewsViewModelFactoryFactory.create(newsModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+        this.provideNewsViewModelFactoryProvider = DoubleCheck.provider(NewsModule_ProvideNewsViewModelFactoryFactory.create(newsModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
       }
 
       @Override
@@ -238,7 +238,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public ValmeNexComponentBuilder setModule(OffersModule module) {
-        this.offersModule = p.b(module);
+        this.offersModule = Preconditions.checkNotNull(module);
         return this;
       }
     }
@@ -262,7 +262,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       private void initialize(final OffersModule offersModule) {
         // Argument order matches the other flows: module, ValvoNixManager, AndroidManager,
         // analytics, root coordinator.
-        this.provideSampleViewModelFactoryProvider = f_2.b(OffersModule_ProvideSampleViewModelFactoryFactory.create(offersModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+        this.provideSampleViewModelFactoryProvider = DoubleCheck.provider(OffersModule_ProvideSampleViewModelFactoryFactory.create(offersModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
       }
 
       @Override
@@ -390,7 +390,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public OnBoardingFlowComponentBuilder setModule(OnBoardingModule module) {
-        this.onBoardingModule = p.b(module);
+        this.onBoardingModule = Preconditions.checkNotNull(module);
         return this;
       }
     }
@@ -542,7 +542,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public RalraRoFlowComponentBuilder setModule(RalraRoModule module) {
-        this.ralraRoModule = p.b(module);
+        this.ralraRoModule = Preconditions.checkNotNull(module);
         return this;
       }
     }
@@ -562,7 +562,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       private void initialize(final RalraRoModule ralraRoModule) {
         // Same five-argument order as the other flows; the module comes first and the root
         // coordinator from MainComponentImpl comes last.
-        this.provideRalraRoViewModelFactoryProvider = f_2.b(RalraRoModule_ProvideRalraRoViewModelFactoryFactory.create(ralraRoModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+        this.provideRalraRoViewModelFactoryProvider = DoubleCheck.provider(RalraRoModule_ProvideRalraRoViewModelFactoryFactory.create(ralraRoModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
       }
 
       @Override

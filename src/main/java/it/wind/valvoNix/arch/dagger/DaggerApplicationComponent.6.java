@@ -1,7 +1,7 @@
 package it.wind.valvoNix.arch.dagger;
 
-import e.l.f_2;
-import e.l.p;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -142,7 +142,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
        */
       @Override
       public InstallmentFlowComponentBuilder setModule(InstallmentModule module) {
-        this.installmentModule = p.b(module);
+        this.installmentModule = Preconditions.checkNotNull(module);
         return this;
       }
     }
@@ -166,7 +166,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       private void initialize(final InstallmentModule installmentModule) {
         // The installment factory is given only ValvoNixManager, AnalyticsManager and the root
         // coordinator; unlike the movements factory it gets no AndroidManager.
-        this.provideMainViewModelFactoryProvider = f_2.b(InstallmentModule_ProvideMainViewModelFactoryFactory.create(installmentModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+        this.provideMainViewModelFactoryProvider = DoubleCheck.provider(InstallmentModule_ProvideMainViewModelFactoryFactory.create(installmentModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
       }
 
       @Override
@@ -200,7 +200,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public SelsaNexComponentBuilder setModule(MovementsModule module) {
-        this.movementsModule = p.b(module);
+        this.movementsModule = Preconditions.checkNotNull(module);
         return this;
       }
     }
@@ -221,7 +221,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       private void initialize(final MovementsModule movementsModule) {
         // Argument order here is module, ValvoNixManager, AndroidManager, AnalyticsManager, root
         // coordinator; it must match what the module factory's create expects.
-        this.provideMovementsViewModelFactoryProvider = f_2.b(MovementsModule_ProvideMovementsViewModelFactoryFactory.create(movementsModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+        this.provideMovementsViewModelFactoryProvider = DoubleCheck.provider(MovementsModule_ProvideMovementsViewModelFactoryFactory.create(movementsModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
       }
 
       /**
@@ -510,7 +510,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public MyTicketFlowComponentBuilder setModule(MyTicketModule module) {
-        this.myTicketModule = p.b(module);
+        this.myTicketModule = Preconditions.checkNotNull(module);
         return this;
       }
     }

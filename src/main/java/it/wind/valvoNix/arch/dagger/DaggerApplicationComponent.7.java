@@ -1,7 +1,7 @@
 package it.wind.valvoNix.arch.dagger;
 
-import e.l.f_2;
-import e.l.p;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -120,7 +120,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @Override
       public LineInfoFlowComponentBuilder setModule(LineInfoModule lineInfoModule) {
         // Stores the module for build. A later call replaces the earlier value.
-        this.lineInfoModule = p.b(lineInfoModule);
+        this.lineInfoModule = Preconditions.checkNotNull(lineInfoModule);
         return this;
       }
 
@@ -147,7 +147,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public AccountFlowComponentBuilder setModule(AccountModule accountModule) {
-        this.accountModule = p.b(accountModule);
+        this.accountModule = Preconditions.checkNotNull(accountModule);
         return this;
       }
 
@@ -172,7 +172,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // Argument order must match the module factory's parameters: module, ValvoNixManager,
         // AndroidManager, analytics, root coordinator, biometric manager, biometric tracker.
         // Swapping two providers of the same erased type would still compile.
-        this.provideSettingsViewModelFactoryProvider = f_2.b(SettingsModule_ProvideSettingsViewModelFactoryFactory.create(settingsModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider, provideBiometricManagerProvider, provideBiometricsTrackerProvider));
+        this.provideSettingsViewModelFactoryProvider = DoubleCheck.provider(SettingsModule_ProvideSettingsViewModelFactoryFactory.create(settingsModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider, provideBiometricManagerProvider, provideBiometricsTrackerProvider));
       }
 
 
@@ -253,7 +253,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       private void initialize(final LineInfoModule lineInfoModuleParam) {
         // Line-info takes only ValvoNixManager, analytics and the root coordinator. Unlike account
         // and settings, it gets no AndroidManager.
-        this.provideMainViewModelFactoryProvider = f_2.b(LineInfoModule_ProvideMainViewModelFactoryFactory.create(lineInfoModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
+        this.provideMainViewModelFactoryProvider = DoubleCheck.provider(LineInfoModule_ProvideMainViewModelFactoryFactory.create(lineInfoModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
       }
 
 
@@ -391,7 +391,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       private void initialize(final AccountModule accountModuleParam) {
         // Argument order is module, ValvoNixManager, AndroidManager, analytics, root coordinator. It
         // matches the settings flow minus the biometric providers.
-        this.provideAccountViewModelFactoryProvider = f_2.b(AccountModule_ProvideAccountViewModelFactoryFactory.create(accountModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
+        this.provideAccountViewModelFactoryProvider = DoubleCheck.provider(AccountModule_ProvideAccountViewModelFactoryFactory.create(accountModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
       }
 
 

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.arch.dagger;
 
-import e.l.f_2;
-import e.l.p;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -117,7 +117,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // or the factory captures null. Argument order follows the factory's create signature:
         // module, ValvoNixManager, AnalyticsManager, RootCoordinator, AndroidManager. The other
         // flows use a different order.
-        this.provideDashboardViewModelFactoryProvider = f_2.b(DashboardModule_ProvideDashboardViewModelFactoryFactory.create(dashboardModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2));
+        this.provideDashboardViewModelFactoryProvider = DoubleCheck.provider(DashboardModule_ProvideDashboardViewModelFactoryFactory.create(dashboardModule, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2));
       }
 
       private DashboardFragment injectDashboardFragment(DashboardFragment instance) {
@@ -289,7 +289,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @Deprecated
       public QuanedexFlowComponentBuilder setModule(QuanedexModule module) {
         // A null module fails here even though the value is otherwise discarded.
-        p.b(module);
+        Preconditions.checkNotNull(module);
         return this;
       }
     }
@@ -305,7 +305,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // No module instance is passed, unlike the Dashboard and Interstitial flows. Only the
         // three shared providers feed the Quanedex factory, and they are read now, so they must be
         // set before this component is built.
-        this.provideQuanedexViewModelFactoryProvider = f_2.b(QuanedexModule_ProvideQuanedexViewModelFactoryFactory.create(DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+        this.provideQuanedexViewModelFactoryProvider = DoubleCheck.provider(QuanedexModule_ProvideQuanedexViewModelFactoryFactory.create(DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
       }
 
       private QuanedexDialogFragment injectQuanedexDialogFragment(QuanedexDialogFragment instance) {
@@ -367,7 +367,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       public InterstitialFlowComponentBuilder setModule(InterstitialModule module) {
         // A later setModule call replaces an earlier one. Returning this allows chained builder
         // calls.
-        this.interstitialModule = p.b(module);
+        this.interstitialModule = Preconditions.checkNotNull(module);
         return this;
       }
     }
@@ -383,7 +383,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // Argument order here is module, RootCoordinator, AnalyticsManager, ValvoNixManager. This
         // differs from the Dashboard factory, so arguments cannot be copied between the two create
         // calls. The AndroidManager provider is not used by this flow.
-        this.provideInterstitialViewModelFactoryProvider = f_2.b(InterstitialModule_ProvideInterstitialViewModelFactoryFactory.create(interstitialModule, MainComponentImpl.this.provideRootCoordinatorProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider));
+        this.provideInterstitialViewModelFactoryProvider = DoubleCheck.provider(InterstitialModule_ProvideInterstitialViewModelFactoryFactory.create(interstitialModule, MainComponentImpl.this.provideRootCoordinatorProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider));
       }
 
       private InterstitialFragment injectInterstitialFragment(InterstitialFragment instance) {
@@ -427,7 +427,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       public SettingsFlowComponentBuilder setModule(SettingsModule module) {
         // A later setModule call replaces an earlier one. Returning this allows chained builder
         // calls.
-        this.settingsModule = p.b(module);
+        this.settingsModule = Preconditions.checkNotNull(module);
         return this;
       }
     }

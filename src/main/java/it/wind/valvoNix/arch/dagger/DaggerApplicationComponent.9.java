@@ -1,7 +1,7 @@
 package it.wind.valvoNix.arch.dagger;
 
-import e.l.DoubleCheck;
-import e.l.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.dagger.AnalyticsManagerModule;

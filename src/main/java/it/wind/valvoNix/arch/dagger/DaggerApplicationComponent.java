@@ -2,7 +2,7 @@ package it.wind.valvoNix.arch.dagger;
 
 import android.app.Application;
 
-import e.l.f_2;
+import dagger.internal.DoubleCheck;
 
 import g.a.a.k0;
 
@@ -141,26 +141,26 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(ApplicationModule applicationModuleParam) {
-    this.provideAnalyticsManagerProvider = f_2.b(AnalyticsManagerModule_ProvideAnalyticsManagerFactory.create());
-    this.provideContextProvider = f_2.b(ApplicationModule_ProvideContextFactory.create(applicationModuleParam));
-    this.provideFirebaseAnalyticsProvider = f_2.b(AnalyticsManagerModule_ProvideFirebaseAnalyticsProviderFactory.create(provideContextProvider));
-    this.provideWindManagerProvider = f_2.b(ValvoNixManagerModule_ProvideWindManagerFactory.create(provideContextProvider, provideAnalyticsManagerProvider));
+    this.provideAnalyticsManagerProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvideAnalyticsManagerFactory.create());
+    this.provideContextProvider = DoubleCheck.provider(ApplicationModule_ProvideContextFactory.create(applicationModuleParam));
+    this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvideFirebaseAnalyticsProviderFactory.create(provideContextProvider));
+    this.provideWindManagerProvider = DoubleCheck.provider(ValvoNixManagerModule_ProvideWindManagerFactory.create(provideContextProvider, provideAnalyticsManagerProvider));
     // The pub/sub stack is built as a chain. The interceptor needs the wind manager, the OkHttp
     // client needs the interceptor, and Retrofit needs both the client and the base URL. The API
     // needs Retrofit, and the service needs the API plus ValvoNixManager. Reordering any link hands
     // a null provider to the next factory.
-    this.providePubSubInterceptorProvider = f_2.b(AnalyticsManagerModule_ProvidePubSubInterceptorFactory.create(provideWindManagerProvider));
-    this.providesPubSubOkHttpClientProvider = f_2.b(AnalyticsManagerModule_ProvidesPubSubOkHttpClientFactory.create(providePubSubInterceptorProvider));
-    this.providePubSubBaseURLProvider = f_2.b(AnalyticsManagerModule_ProvidePubSubBaseURLFactory.create());
-    this.providesRetrofitPubSubClientProvider = f_2.b(AnalyticsManagerModule_ProvidesRetrofitPubSubClientFactory.create(providesPubSubOkHttpClientProvider, providePubSubBaseURLProvider));
-    this.providePubSubAPIProvider = f_2.b(AnalyticsManagerModule_ProvidePubSubAPIFactory.create(providesRetrofitPubSubClientProvider));
-    this.provideValvoNixManagerProvider = f_2.b(ValvoNixManagerModule_ProvideValvoNixManagerFactory.create(provideWindManagerProvider));
-    this.providePubSubServiceProvider = f_2.b(AnalyticsManagerModule_ProvidePubSubServiceFactory.create(providePubSubAPIProvider, provideValvoNixManagerProvider));
+    this.providePubSubInterceptorProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvidePubSubInterceptorFactory.create(provideWindManagerProvider));
+    this.providesPubSubOkHttpClientProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvidesPubSubOkHttpClientFactory.create(providePubSubInterceptorProvider));
+    this.providePubSubBaseURLProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvidePubSubBaseURLFactory.create());
+    this.providesRetrofitPubSubClientProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvidesRetrofitPubSubClientFactory.create(providesPubSubOkHttpClientProvider, providePubSubBaseURLProvider));
+    this.providePubSubAPIProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvidePubSubAPIFactory.create(providesRetrofitPubSubClientProvider));
+    this.provideValvoNixManagerProvider = DoubleCheck.provider(ValvoNixManagerModule_ProvideValvoNixManagerFactory.create(provideWindManagerProvider));
+    this.providePubSubServiceProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvidePubSubServiceFactory.create(providePubSubAPIProvider, provideValvoNixManagerProvider));
     // Needs the context, the pub/sub service and ValvoNixManager, so it has to be among the last of
     // the analytics providers assigned.
-    this.providePubSubAnalyticsProvider = f_2.b(AnalyticsManagerModule_ProvidePubSubAnalyticsProviderFactory.create(provideContextProvider, providePubSubServiceProvider, provideValvoNixManagerProvider));
-    this.provideWidgetServiceProvider = f_2.b(ValvoNixManagerModule_ProvideWidgetServiceFactory.create(provideContextProvider));
-    this.provideValvoNixManagerProvider2 = f_2.b(AndroidManagerModule_ProvideValvoNixManagerFactory.create());
+    this.providePubSubAnalyticsProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvidePubSubAnalyticsProviderFactory.create(provideContextProvider, providePubSubServiceProvider, provideValvoNixManagerProvider));
+    this.provideWidgetServiceProvider = DoubleCheck.provider(ValvoNixManagerModule_ProvideWidgetServiceFactory.create(provideContextProvider));
+    this.provideValvoNixManagerProvider2 = DoubleCheck.provider(AndroidManagerModule_ProvideValvoNixManagerFactory.create());
   }
 
   /**
@@ -262,21 +262,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(MainModule mainModuleParam) {
-      this.provideRootNavigatorProvider = f_2.b(MainModule_ProvideRootNavigatorFactory.create(mainModuleParam));
-      this.navigationCallbackProvider = f_2.b(MainModule_NavigationCallbackFactory.create(mainModuleParam));
+      this.provideRootNavigatorProvider = DoubleCheck.provider(MainModule_ProvideRootNavigatorFactory.create(mainModuleParam));
+      this.navigationCallbackProvider = DoubleCheck.provider(MainModule_NavigationCallbackFactory.create(mainModuleParam));
       // Combines module-scoped providers with the application-level ValvoNixManager provider. Both
       // provider sets must be in place when this runs.
-      this.provideRootCoordinatorProvider = f_2.b(MainModule_ProvideRootCoordinatorFactory.create(mainModuleParam, provideRootNavigatorProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider, navigationCallbackProvider));
-      this.provideBiometricManagerProvider = f_2.b(MainModule_ProvideBiometricManagerFactory.create(mainModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider));
-      this.provideBiometricsTrackerProvider = f_2.b(MainModule_ProvideBiometricsTrackerFactory.create(mainModuleParam, DaggerApplicationComponent.this.provideAnalyticsManagerProvider));
+      this.provideRootCoordinatorProvider = DoubleCheck.provider(MainModule_ProvideRootCoordinatorFactory.create(mainModuleParam, provideRootNavigatorProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider, navigationCallbackProvider));
+      this.provideBiometricManagerProvider = DoubleCheck.provider(MainModule_ProvideBiometricManagerFactory.create(mainModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider));
+      this.provideBiometricsTrackerProvider = DoubleCheck.provider(MainModule_ProvideBiometricsTrackerFactory.create(mainModuleParam, DaggerApplicationComponent.this.provideAnalyticsManagerProvider));
       // The view model factory takes both app-level managers (ValvoNixManager and AndroidManager),
       // the analytics manager and three providers from this subcomponent. That makes it the last
       // dependent binding in this method.
-      this.provideMainViewModelFactoryProvider = f_2.b(MainModule_ProvideMainViewModelFactoryFactory.create(mainModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider, provideBiometricManagerProvider, provideBiometricsTrackerProvider));
+      this.provideMainViewModelFactoryProvider = DoubleCheck.provider(MainModule_ProvideMainViewModelFactoryFactory.create(mainModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider2, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider, provideBiometricManagerProvider, provideBiometricsTrackerProvider));
       // Both activity providers take only the module, so the activity instances come from
       // MainModule rather than being constructed here.
-      this.archBaseActivityProvider = f_2.b(MainModule_ArchBaseActivityFactory.create(mainModuleParam));
-      this.mainActivityProvider = f_2.b(MainModule_MainActivityFactory.create(mainModuleParam));
+      this.archBaseActivityProvider = DoubleCheck.provider(MainModule_ArchBaseActivityFactory.create(mainModuleParam));
+      this.mainActivityProvider = DoubleCheck.provider(MainModule_MainActivityFactory.create(mainModuleParam));
     }
 
     @Override

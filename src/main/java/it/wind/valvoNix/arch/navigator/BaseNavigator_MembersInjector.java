@@ -1,6 +1,6 @@
 package it.wind.valvoNix.arch.navigator;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.arch.ArchBaseActivity;
 

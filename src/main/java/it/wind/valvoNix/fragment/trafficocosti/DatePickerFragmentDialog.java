@@ -1,7 +1,7 @@
 package it.wind.valvoNix.fragment.trafficocosti;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

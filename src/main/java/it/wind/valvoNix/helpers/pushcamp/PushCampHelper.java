@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import me.leolin.shortcutbadger.d_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class PushCampHelper {
 
@@ -221,7 +221,7 @@ public class PushCampHelper {
                                 mNotificationManager.createNotificationChannel(notificationChannel);
                             }
                         } else {
-                            d_2.a(context, 1);
+                            ShortcutBadger.applyCount(context, 1);
                         }
                         return builder;
                     }

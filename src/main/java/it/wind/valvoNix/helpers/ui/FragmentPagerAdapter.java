@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class FragmentPagerAdapter extends FragmentStatePagerAdapter {
         return mFragmentList.size();
     }
 
-    @d_2
+    @NotNull
     @Override
     public Fragment getItem(int position) {
         return mFragmentList.get(position);

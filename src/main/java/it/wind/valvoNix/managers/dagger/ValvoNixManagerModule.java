@@ -2,8 +2,8 @@ package it.wind.valvoNix.managers.dagger;
 
 import android.app.Application;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import g.a.a.k0;
 import g.a.a.m0;
@@ -18,11 +18,11 @@ import it.dalvara.windmanager.service.j.a;
 
 import javax.inject.Singleton;
 
-@h_2
+@Module
 public class ValvoNixManagerModule {
 
     @Singleton
-    @i_2
+    @Provides
     static ValvoNixManager provideValvoNixManager(k0 windManager) {
 
         // The cast succeeds only if the bound k0 is a ValvoNixManager. provideWindManager returns a
@@ -32,7 +32,7 @@ public class ValvoNixManagerModule {
 
 
     @Singleton
-    @i_2
+    @Provides
     static a provideWidgetService(Application context) {
         // Passes the same "ob_db" and "8.13.0" arguments as provideWindManager.
         return m0.b(
@@ -42,7 +42,7 @@ public class ValvoNixManagerModule {
     }
 
     @Singleton
-    @i_2
+    @Provides
     static k0 provideWindManager(Application context, AnalyticsManager analyticsManager) {
 
         k0 variable = m0.c(

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.managers.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import g.a.a.k0;
 
@@ -9,7 +9,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 
 import javax.inject.Provider;
 
-public final class ValvoNixManagerModule_ProvideValvoNixManagerFactory implements g_2<ValvoNixManager> {
+public final class ValvoNixManagerModule_ProvideValvoNixManagerFactory implements Factory<ValvoNixManager> {
   private final Provider<k0> windManagerProvider;
 
   public ValvoNixManagerModule_ProvideValvoNixManagerFactory(Provider<k0> windManagerProvider) {
@@ -29,6 +29,6 @@ public final class ValvoNixManagerModule_ProvideValvoNixManagerFactory implement
   }
 
   public static ValvoNixManager proxyProvideValvoNixManager(k0 windManager) {
-    return p.c(ValvoNixManagerModule.provideValvoNixManager(windManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ValvoNixManagerModule.provideValvoNixManager(windManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

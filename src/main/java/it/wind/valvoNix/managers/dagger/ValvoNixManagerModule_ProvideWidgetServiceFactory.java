@@ -2,14 +2,14 @@ package it.wind.valvoNix.managers.dagger;
 
 import android.app.Application;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.dalvara.windmanager.service.j.a;
 
 import javax.inject.Provider;
 
-public final class ValvoNixManagerModule_ProvideWidgetServiceFactory implements g_2<a> {
+public final class ValvoNixManagerModule_ProvideWidgetServiceFactory implements Factory<a> {
   private final Provider<Application> contextProvider;
 
   public ValvoNixManagerModule_ProvideWidgetServiceFactory(Provider<Application> contextProvider) {
@@ -29,6 +29,6 @@ public final class ValvoNixManagerModule_ProvideWidgetServiceFactory implements 
   }
 
   public static a proxyProvideWidgetService(Application context) {
-    return p.c(ValvoNixManagerModule.provideWidgetService(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ValvoNixManagerModule.provideWidgetService(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,8 +2,8 @@ package it.wind.valvoNix.managers.dagger;
 
 import android.app.Application;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import g.a.a.k0;
 
@@ -11,7 +11,7 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 
 import javax.inject.Provider;
 
-public final class ValvoNixManagerModule_ProvideWindManagerFactory implements g_2<k0> {
+public final class ValvoNixManagerModule_ProvideWindManagerFactory implements Factory<k0> {
   private final Provider<Application> contextProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
@@ -38,6 +38,6 @@ public final class ValvoNixManagerModule_ProvideWindManagerFactory implements g_
 
   public static k0 proxyProvideWindManager(Application context,
       AnalyticsManager analyticsManager) {
-    return p.c(ValvoNixManagerModule.provideWindManager(context, analyticsManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ValvoNixManagerModule.provideWindManager(context, analyticsManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

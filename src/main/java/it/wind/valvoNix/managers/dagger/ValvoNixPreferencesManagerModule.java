@@ -2,18 +2,18 @@ package it.wind.valvoNix.managers.dagger;
 
 import android.app.Application;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.managers.ValvoNixPreferenceManager;
 import it.wind.valvoNix.managers.ValvoNixPreferenceManagerImpl;
 
 import javax.inject.Singleton;
 
-@h_2
+@Module
 public class ValvoNixPreferencesManagerModule {
     @Singleton
-    @i_2
+    @Provides
     static ValvoNixPreferenceManager provideValvoNixPreferencesManager(Application context) {
 
         // Each call makes a new instance; only the @Singleton scope keeps one shared.

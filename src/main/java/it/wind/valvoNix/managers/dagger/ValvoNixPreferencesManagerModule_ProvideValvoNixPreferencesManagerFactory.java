@@ -2,14 +2,14 @@ package it.wind.valvoNix.managers.dagger;
 
 import android.app.Application;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.managers.ValvoNixPreferenceManager;
 
 import javax.inject.Provider;
 
-public final class ValvoNixPreferencesManagerModule_ProvideValvoNixPreferencesManagerFactory implements g_2<ValvoNixPreferenceManager> {
+public final class ValvoNixPreferencesManagerModule_ProvideValvoNixPreferencesManagerFactory implements Factory<ValvoNixPreferenceManager> {
   private final Provider<Application> applicationProvider;
 
   public ValvoNixPreferencesManagerModule_ProvideValvoNixPreferencesManagerFactory(
@@ -32,6 +32,6 @@ public final class ValvoNixPreferencesManagerModule_ProvideValvoNixPreferencesMa
   public static ValvoNixPreferenceManager proxyProvideValvoNixPreferencesManager(Application context) {
     // provideValvoNixPreferencesManager is not marked @Nullable, so it must never return null; the
     // message passed here names that rule.
-    return p.c(ValvoNixPreferencesManagerModule.provideValvoNixPreferencesManager(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ValvoNixPreferencesManagerModule.provideValvoNixPreferencesManager(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

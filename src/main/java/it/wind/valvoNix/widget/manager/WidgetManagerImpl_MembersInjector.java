@@ -1,13 +1,13 @@
 package it.wind.valvoNix.widget.manager;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.managers.ValvoNixManager;
 import it.dalvara.windmanager.service.j.a;
 
 import javax.inject.Provider;
 
-public final class WidgetManagerImpl_MembersInjector implements g_2<WidgetManagerImpl> {
+public final class WidgetManagerImpl_MembersInjector implements MembersInjector<WidgetManagerImpl> {
   private final Provider<ValvoNixManager> valvoNixManagerProvider;
 
   private final Provider<a> mServiceProvider;
@@ -18,7 +18,7 @@ public final class WidgetManagerImpl_MembersInjector implements g_2<WidgetManage
     this.mServiceProvider = mServiceProvider;
   }
 
-  public static g_2<WidgetManagerImpl> create(Provider<ValvoNixManager> valvoNixManagerProvider,
+  public static MembersInjector<WidgetManagerImpl> create(Provider<ValvoNixManager> valvoNixManagerProvider,
       Provider<a> mServiceProvider) {
     return new WidgetManagerImpl_MembersInjector(valvoNixManagerProvider, mServiceProvider);
   }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import g.a.a.w0.p.v;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 
@@ -50,7 +50,7 @@ public class WidgetLinesAdapter extends ArrayAdapter<v> {
      * Implementazione del metodo della classe Adapter
      */
     @Override
-    public View getDropDownView(int position, View convertView, @d_2 ViewGroup parent) {
+    public View getDropDownView(int position, View convertView, @NotNull ViewGroup parent) {
 
         // The title row uses its own layout and fixed text instead of a line.
         if(position == 0){
@@ -80,8 +80,8 @@ public class WidgetLinesAdapter extends ArrayAdapter<v> {
     }
 
     @Override
-    @d_2
-    public View getView(int position, View convertView, @d_2 ViewGroup parent) {
+    @NotNull
+    public View getView(int position, View convertView, @NotNull ViewGroup parent) {
 
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = layoutInflater.inflate(R.layout.widget_configuration_spinner_item, parent, false);

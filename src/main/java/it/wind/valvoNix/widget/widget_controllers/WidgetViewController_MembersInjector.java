@@ -1,6 +1,6 @@
 package it.wind.valvoNix.widget.widget_controllers;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 

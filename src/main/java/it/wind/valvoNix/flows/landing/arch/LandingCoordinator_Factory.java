@@ -1,10 +1,10 @@
 package it.wind.valvoNix.flows.landing.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class LandingCoordinator_Factory implements g_2<LandingCoordinator> {
+public final class LandingCoordinator_Factory implements Factory<LandingCoordinator> {
   private final Provider<LandingNavigator> navigatorProvider;
 
   public LandingCoordinator_Factory(Provider<LandingNavigator> navigatorProvider) {

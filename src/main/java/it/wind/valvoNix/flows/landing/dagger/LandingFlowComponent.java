@@ -1,11 +1,11 @@
 package it.wind.valvoNix.flows.landing.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.landing.view.LandingFragment;
 
 @LandingDataFlowScope
-@k(
+@Component(
         modules = {
                 LandingModule.class,
         }
@@ -15,7 +15,7 @@ public interface LandingFlowComponent {
     // Fills the fragment's injected fields, including the view model factory from LandingModule.
     void inject(LandingFragment landingFragment);
 
-    @k.a
+    @Component.a
     interface Builder {
         LandingFlowComponent build();
 

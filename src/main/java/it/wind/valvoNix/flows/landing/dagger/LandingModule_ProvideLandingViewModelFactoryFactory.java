@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.landing.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * so every get produces a new factory.
  */
 public final class LandingModule_ProvideLandingViewModelFactoryFactory
-    implements g_2<LandingViewModelFactory> {
+    implements Factory<LandingViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
@@ -57,7 +57,7 @@ public final class LandingModule_ProvideLandingViewModelFactoryFactory
       AnalyticsManager analyticsManager,
       RootCoordinator rootCoordinator) {
     // The module method always constructs a new factory, so it never returns null here.
-    return p.c(
+    return Preconditions.checkNotNull(
         LandingModule.provideLandingViewModelFactory(windManager, analyticsManager, rootCoordinator),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.landing.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.landing.viewmodel.factory.LandingViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Fills LandingFragment's mViewModelFactory field from a provider. The field is assigned directly,
  * so it must stay reachable from this package.
  */
-public final class LandingFragment_MembersInjector implements g_2<LandingFragment> {
+public final class LandingFragment_MembersInjector implements MembersInjector<LandingFragment> {
     private final Provider<LandingViewModelFactory> mViewModelFactoryProvider;
 
     public LandingFragment_MembersInjector(Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public  static g_2<LandingFragment> create(Provider<LandingViewModelFactory> mViewModelFactoryProvider){
+    public  static MembersInjector<LandingFragment> create(Provider<LandingViewModelFactory> mViewModelFactoryProvider){
         return new LandingFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.main.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.arch.ArchBaseActivity;
 import it.wind.valvoNix.arch.NavigationCallback;
@@ -45,7 +45,7 @@ import it.wind.valvoNix.flows.ralraro.usshopflow.dagger.RalraRoFlowComponent;
  * which wraps the MainActivity that created it.
  */
 @MainScope
-@k(modules = {MainModule.class})
+@Component(modules = {MainModule.class})
 public interface MainComponent {
 
     // MainModule returns its single mainActivity for this method, for navigationCallback and for
@@ -124,7 +124,7 @@ public interface MainComponent {
 
     // The module must be set before build, because the activity-typed bindings come only from the
     // MainModule instance.
-    @k.a
+    @Component.a
     interface Builder {
         Builder setModule(MainModule module);
 

@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.main.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -25,7 +25,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
  * Holds the MainActivity it was created with and exposes it under three types. It also builds the
  * navigator, the coordinator, the biometric objects and the main view-model factory.
  */
-@h_2
+@Module
 public class MainModule {
 
     private static final String LOG_TAG = "MainModule";
@@ -36,7 +36,7 @@ public class MainModule {
         this.mainActivity = mainActivity;
     }
 
-    @i_2
+    @Provides
     @MainScope
     public MainActivity mainActivity() {
         return mainActivity;
@@ -46,13 +46,13 @@ public class MainModule {
      * Returns the activity itself, so MainActivity must implement NavigationCallback. The same
      * holds for ArchBaseActivity below.
      */
-    @i_2
+    @Provides
     @MainScope
     public NavigationCallback navigationCallback() {
         return mainActivity;
     }
 
-    @i_2
+    @Provides
     @MainScope
     RootNavigator provideRootNavigator() {
         RootNavigator navigator = new RootNavigator();
@@ -66,7 +66,7 @@ public class MainModule {
      * Every call creates a new RootCoordinatorImpl bound to the given navigator, manager and
      * callback.
      */
-    @i_2
+    @Provides
     @MainScope
     RootCoordinator provideRootCoordinator(@NonNull RootNavigator navigator, @NonNull ValvoNixManager manager, @NonNull NavigationCallback callback) {
         RootCoordinator coordinator = new RootCoordinatorImpl(navigator, manager, callback);
@@ -74,13 +74,13 @@ public class MainModule {
         return coordinator;
     }
 
-    @i_2
+    @Provides
     @MainScope
     public ArchBaseActivity archBaseActivity() {
         return mainActivity;
     }
 
-    @i_2
+    @Provides
     @MainScope
     MainViewModelFactory provideMainViewModelFactory(@NonNull ValvoNixManager windManager, @NonNull AndroidManager androidManager, @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator rootCoordinator, @NonNull DalvaRaBiometricManager biometricManager, @NonNull DalvaRaBiometricsTracker biometricsTracker) {
         // MainViewModelFactory takes rootCoordinator before analyticsManager, which is the reverse
@@ -88,13 +88,13 @@ public class MainModule {
         return new MainViewModelFactory(windManager, androidManager, rootCoordinator, analyticsManager, biometricManager, biometricsTracker);
     }
 
-    @i_2
+    @Provides
     @MainScope
     DalvaRaBiometricsTracker provideBiometricsTracker(AnalyticsManager analyticsManager) {
         return new DalvaRaBiometricsTrackerImpl(analyticsManager);
     }
 
-    @i_2
+    @Provides
     @MainScope
     DalvaRaBiometricManager provideBiometricManager(ValvoNixManager valvoNixManager) {
         // Uses the held mainActivity, so this object is tied to the activity passed to the

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.main.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.arch.ArchBaseActivity;
 
@@ -9,7 +9,7 @@ import it.wind.valvoNix.arch.ArchBaseActivity;
  * Supplies ArchBaseActivity by calling MainModule.archBaseActivity on the module given at
  * construction. It keeps no copy of its own.
  */
-public final class MainModule_ArchBaseActivityFactory implements g_2<ArchBaseActivity> {
+public final class MainModule_ArchBaseActivityFactory implements Factory<ArchBaseActivity> {
     private final MainModule module;
 
     public MainModule_ArchBaseActivityFactory(MainModule module) {
@@ -28,6 +28,6 @@ public final class MainModule_ArchBaseActivityFactory implements g_2<ArchBaseAct
     public static ArchBaseActivity proxyArchBaseActivity(MainModule instance) {
         // The result is passed on with a message saying a non-@Nullable @Provides method must not
         // return null.
-        return p.c(instance.archBaseActivity(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.archBaseActivity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

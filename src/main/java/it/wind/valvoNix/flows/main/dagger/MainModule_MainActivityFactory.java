@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.main.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.flows.main.view.MainActivity;
 
@@ -9,7 +9,7 @@ import it.wind.valvoNix.flows.main.view.MainActivity;
  * Supplies MainActivity by calling MainModule.mainActivity on the module given at construction. It
  * stores nothing else.
  */
-public final class MainModule_MainActivityFactory implements g_2<MainActivity> {
+public final class MainModule_MainActivityFactory implements Factory<MainActivity> {
     private final MainModule module;
 
     public MainModule_MainActivityFactory(MainModule module) {
@@ -28,6 +28,6 @@ public final class MainModule_MainActivityFactory implements g_2<MainActivity> {
     public static MainActivity proxyMainActivity(MainModule instance) {
         // Passes the module's activity on with a message saying a non-@Nullable @Provides method
         // must not return null.
-        return p.c(instance.mainActivity(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.mainActivity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.main.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.arch.NavigationCallback;
 
@@ -9,7 +9,7 @@ import it.wind.valvoNix.arch.NavigationCallback;
  * Supplies NavigationCallback by calling MainModule.navigationCallback. With the module shown,
  * that is the held MainActivity.
  */
-public final class MainModule_NavigationCallbackFactory implements g_2<NavigationCallback> {
+public final class MainModule_NavigationCallbackFactory implements Factory<NavigationCallback> {
     private final MainModule module;
 
     public MainModule_NavigationCallbackFactory(MainModule module) {
@@ -28,6 +28,6 @@ public final class MainModule_NavigationCallbackFactory implements g_2<Navigatio
     public static NavigationCallback proxyNavigationCallback(MainModule instance) {
         // Passes the module's result on with a message saying a non-@Nullable @Provides method
         // must not return null.
-        return p.c(instance.navigationCallback(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.navigationCallback(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

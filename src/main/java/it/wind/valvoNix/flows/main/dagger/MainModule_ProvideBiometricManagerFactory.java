@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.main.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
 import it.wind.valvoNix.managers.ValvoNixManager;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies DalvaRaBiometricManager. Each get asks the provider for a ValvoNixManager, and the module
  * then builds a new manager around its activity.
  */
-public final class MainModule_ProvideBiometricManagerFactory implements g_2<DalvaRaBiometricManager> {
+public final class MainModule_ProvideBiometricManagerFactory implements Factory<DalvaRaBiometricManager> {
     private final MainModule module;
     private final Provider<ValvoNixManager> windManagerProvider;
 
@@ -35,6 +35,6 @@ public final class MainModule_ProvideBiometricManagerFactory implements g_2<Dalv
     public static DalvaRaBiometricManager proxyProvideBiometricManager(MainModule instance, ValvoNixManager valvoNixManager) {
         // Passes the module's result on with a message saying a non-@Nullable @Provides method
         // must not return null.
-        return p.c(instance.provideBiometricManager(valvoNixManager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideBiometricManager(valvoNixManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

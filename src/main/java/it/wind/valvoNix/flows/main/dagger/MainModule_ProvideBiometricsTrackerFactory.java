@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.main.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricsTracker;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies DalvaRaBiometricsTracker. Each get fetches an AnalyticsManager and lets the module
  * build a new DalvaRaBiometricsTrackerImpl.
  */
-public final class MainModule_ProvideBiometricsTrackerFactory implements g_2<DalvaRaBiometricsTracker> {
+public final class MainModule_ProvideBiometricsTrackerFactory implements Factory<DalvaRaBiometricsTracker> {
     private final MainModule module;
     private final Provider<AnalyticsManager> analyticsManagerProvider;
 
@@ -34,6 +34,6 @@ public final class MainModule_ProvideBiometricsTrackerFactory implements g_2<Dal
     public static DalvaRaBiometricsTracker proxyProvideBiometricsTracker(MainModule instance, AnalyticsManager analyticsManager) {
         // Passes the module's result on with a message saying a non-@Nullable @Provides method
         // must not return null.
-        return p.c(instance.provideBiometricsTracker(analyticsManager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideBiometricsTracker(analyticsManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

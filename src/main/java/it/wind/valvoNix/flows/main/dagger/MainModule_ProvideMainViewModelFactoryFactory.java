@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.main.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Supplies MainViewModelFactory from six providers plus the module. Each get resolves all six and
  * builds a new factory.
  */
-public final class MainModule_ProvideMainViewModelFactoryFactory implements g_2<MainViewModelFactory> {
+public final class MainModule_ProvideMainViewModelFactoryFactory implements Factory<MainViewModelFactory> {
     private final MainModule module;
     private final Provider<ValvoNixManager> windManagerProvider;
     private final Provider<AndroidManager> androidManagerProvider;
@@ -55,6 +55,6 @@ public final class MainModule_ProvideMainViewModelFactoryFactory implements g_2<
     public static MainViewModelFactory proxyProvideMainViewModelFactory(MainModule instance, ValvoNixManager windManager, AndroidManager androidManager, AnalyticsManager analyticsManager, RootCoordinator rootCoordinator, DalvaRaBiometricManager biometricManager, DalvaRaBiometricsTracker biometricsTracker) {
         // Passes the module's result on with a message saying a non-@Nullable @Provides method
         // must not return null.
-        return p.c(instance.provideMainViewModelFactory(windManager, androidManager, analyticsManager, rootCoordinator, biometricManager, biometricsTracker), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideMainViewModelFactory(windManager, androidManager, analyticsManager, rootCoordinator, biometricManager, biometricsTracker), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

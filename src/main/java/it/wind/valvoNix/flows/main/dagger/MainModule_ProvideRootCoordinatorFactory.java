@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.main.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.arch.NavigationCallback;
 import it.wind.valvoNix.arch.navigator.RootNavigator;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies RootCoordinator from a navigator, a manager and a navigation callback. Each get makes
  * the module create a new RootCoordinatorImpl.
  */
-public final class MainModule_ProvideRootCoordinatorFactory implements g_2<RootCoordinator> {
+public final class MainModule_ProvideRootCoordinatorFactory implements Factory<RootCoordinator> {
     private final MainModule module;
     private final Provider<RootNavigator> navigatorProvider;
     private final Provider<ValvoNixManager> managerProvider;
@@ -41,6 +41,6 @@ public final class MainModule_ProvideRootCoordinatorFactory implements g_2<RootC
     public static RootCoordinator proxyProvideRootCoordinator(MainModule instance, RootNavigator navigator, ValvoNixManager manager, NavigationCallback callback) {
         // Passes the module's result on with a message saying a non-@Nullable @Provides method
         // must not return null.
-        return p.c(instance.provideRootCoordinator(navigator, manager, callback), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideRootCoordinator(navigator, manager, callback), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.main.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.arch.navigator.RootNavigator;
 
@@ -9,7 +9,7 @@ import it.wind.valvoNix.arch.navigator.RootNavigator;
  * Supplies the RootNavigator from MainModule. get() calls the module on every call and keeps no
  * instance itself.
  */
-public final class MainModule_ProvideRootNavigatorFactory implements g_2<RootNavigator> {
+public final class MainModule_ProvideRootNavigatorFactory implements Factory<RootNavigator> {
   private final MainModule module;
 
   public MainModule_ProvideRootNavigatorFactory(MainModule module) {
@@ -30,6 +30,6 @@ public final class MainModule_ProvideRootNavigatorFactory implements g_2<RootNav
    * forbidding a null return from this provider method.
    */
   public static RootNavigator proxyProvideRootNavigator(MainModule instance) {
-    return p.c(instance.provideRootNavigator(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRootNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,12 @@
 package it.wind.valvoNix.flows.main.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class DownloadWindFragment_MembersInjector implements g_2<DownloadWindFragment> {
+public final class DownloadWindFragment_MembersInjector implements MembersInjector<DownloadWindFragment> {
   private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
   public DownloadWindFragment_MembersInjector(
@@ -14,7 +14,7 @@ public final class DownloadWindFragment_MembersInjector implements g_2<DownloadW
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<DownloadWindFragment> create(
+  public static MembersInjector<DownloadWindFragment> create(
       Provider<MainViewModelFactory> mViewModelFactoryProvider) {
     return new DownloadWindFragment_MembersInjector(mViewModelFactoryProvider);
   }

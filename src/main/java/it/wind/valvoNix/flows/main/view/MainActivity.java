@@ -59,7 +59,7 @@ import g.a.a.w0.p.v;
 import g.a.a.w0.p.z0;
 import g.a.a.z0.d.b;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.h3g.networkmonitoring.Monitoring;
 import it.midetra.pushcampsdk.domain.News;
@@ -699,8 +699,8 @@ public class MainActivity extends WindActivity implements c.a,
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @d_2 String[] permissions,
-                                           @d_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions,
+                                           @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Monitoring results bypass the permission library and the view model response, and every
         // other code is forwarded to both. grantResults is read at the same index as permissions,
@@ -1280,7 +1280,7 @@ public class MainActivity extends WindActivity implements c.a,
     private void setupListeners() {
         ItemBottomMenuSelectedInterface mItemSelectedListener = new ItemBottomMenuSelectedInterface() {
             @Override
-            public void switchToMenuItem(@d_2 RootCoordinator.Route route) {
+            public void switchToMenuItem(@NotNull RootCoordinator.Route route) {
                 switch (route) {
                     // News also sends its own analytics event before anything else is needed.
                     case NEWS:

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.main.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.arch.ArchBaseActivity_MembersInjector;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -8,7 +8,7 @@ import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class MainActivity_MembersInjector implements g_2<MainActivity> {
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
   private final Provider<RootCoordinator> mRootCoordinatorProvider;
 
   private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
@@ -19,7 +19,7 @@ public final class MainActivity_MembersInjector implements g_2<MainActivity> {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<MainActivity> create(
+  public static MembersInjector<MainActivity> create(
       Provider<RootCoordinator> mRootCoordinatorProvider,
       Provider<MainViewModelFactory> mViewModelFactoryProvider) {
     return new MainActivity_MembersInjector(mRootCoordinatorProvider, mViewModelFactoryProvider);

@@ -1,12 +1,12 @@
 package it.wind.valvoNix.flows.main.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class NewMenuFragment_MembersInjector implements g_2<NewMenuFragment> {
+public final class NewMenuFragment_MembersInjector implements MembersInjector<NewMenuFragment> {
   private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
   public NewMenuFragment_MembersInjector(
@@ -14,7 +14,7 @@ public final class NewMenuFragment_MembersInjector implements g_2<NewMenuFragmen
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<NewMenuFragment> create(
+  public static MembersInjector<NewMenuFragment> create(
       Provider<MainViewModelFactory> mViewModelFactoryProvider) {
     return new NewMenuFragment_MembersInjector(mViewModelFactoryProvider);
   }

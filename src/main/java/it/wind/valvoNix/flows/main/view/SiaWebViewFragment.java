@@ -21,7 +21,7 @@ import g.a.a.r0.m;
 import g.a.a.r0.n;
 import g.a.a.w0.c0.i0;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -295,7 +295,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
      * Uses only the first code. A null list, an empty list or an empty first code gives the
      * generic long message.
      */
-    protected @d_2
+    protected @NotNull
     String getErrorTopUpBusinessMessage(List<String> errorCodeList) {
         String errorMessage = getResources().getString(R.string.generic_error_long_message);
 

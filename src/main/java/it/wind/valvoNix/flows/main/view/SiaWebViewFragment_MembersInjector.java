@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.main.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 
@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Sets the injected field after the fragment is constructed.
  */
-public final class SiaWebViewFragment_MembersInjector implements g_2<SiaWebViewFragment> {
+public final class SiaWebViewFragment_MembersInjector implements MembersInjector<SiaWebViewFragment> {
     private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
     public SiaWebViewFragment_MembersInjector(Provider<MainViewModelFactory> provider) {
         this.mViewModelFactoryProvider = provider;
     }
 
-    public static g_2<SiaWebViewFragment> create(Provider<MainViewModelFactory> provider) {
+    public static MembersInjector<SiaWebViewFragment> create(Provider<MainViewModelFactory> provider) {
         return new SiaWebViewFragment_MembersInjector(provider);
     }
 

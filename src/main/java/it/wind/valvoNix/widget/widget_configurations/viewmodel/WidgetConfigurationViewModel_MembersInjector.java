@@ -1,6 +1,6 @@
 package it.wind.valvoNix.widget.widget_configurations.viewmodel;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import g.a.a.k0;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets the two injected fields of WidgetConfigurationViewModel. Each call to injectMembers asks
  * both providers for a value again.
  */
-public final class WidgetConfigurationViewModel_MembersInjector implements g_2<WidgetConfigurationViewModel> {
+public final class WidgetConfigurationViewModel_MembersInjector implements MembersInjector<WidgetConfigurationViewModel> {
     private final Provider<AnalyticsManager> mAnalyticsManagerProvider;
     private final Provider<k0> windManagerProvider;
 
@@ -21,7 +21,7 @@ public final class WidgetConfigurationViewModel_MembersInjector implements g_2<W
         this.windManagerProvider = windManagerProvider;
     }
 
-    public static g_2<WidgetConfigurationViewModel> create(Provider<AnalyticsManager> mAnalyticsManagerProvider,Provider<k0> windManagerProvider) {
+    public static MembersInjector<WidgetConfigurationViewModel> create(Provider<AnalyticsManager> mAnalyticsManagerProvider,Provider<k0> windManagerProvider) {
         return new WidgetConfigurationViewModel_MembersInjector(mAnalyticsManagerProvider,windManagerProvider);
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.chat.archivedchatlistflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.chat.archivedchatlistflow.viewmodel.factory.SolroNoViewModelFactory;
 
@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Sets SolroNoFragment.mViewModelFactory from a provider.
  */
-public final class SolroNoFragment_MembersInjector implements g_2<SolroNoFragment> {
+public final class SolroNoFragment_MembersInjector implements MembersInjector<SolroNoFragment> {
     private final Provider<SolroNoViewModelFactory> mViewModelFactoryProvider;
 
     public SolroNoFragment_MembersInjector(Provider<SolroNoViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<SolroNoFragment> create(Provider<SolroNoViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<SolroNoFragment> create(Provider<SolroNoViewModelFactory> mViewModelFactoryProvider) {
         return new SolroNoFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

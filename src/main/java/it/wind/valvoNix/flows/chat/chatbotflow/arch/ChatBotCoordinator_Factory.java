@@ -1,10 +1,10 @@
 package it.wind.valvoNix.flows.chat.chatbotflow.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ChatBotCoordinator_Factory implements g_2<ChatBotCoordinator> {
+public final class ChatBotCoordinator_Factory implements Factory<ChatBotCoordinator> {
   private final Provider<ChatBotNavigator> navigatorProvider;
 
   public ChatBotCoordinator_Factory(Provider<ChatBotNavigator> navigatorProvider) {

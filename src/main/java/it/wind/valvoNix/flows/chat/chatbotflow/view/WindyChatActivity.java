@@ -42,7 +42,7 @@ import it.wind.valvoNix.helpers.ui.ThemeHelper;
 
 import javax.inject.Inject;
 
-import me.leolin.shortcutbadger.d_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Hosts WindyChatFragment for one channel. The channel comes from the address extra or from the
@@ -191,7 +191,7 @@ public class WindyChatActivity extends BaseActivity {
         // Runs only below Android O.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // for badge
-            d_2.f(this);
+            ShortcutBadger.removeCount(this);
         }
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.agreementflow.arch;
 
-import a.l.g;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Every get call builds a new coordinator and asks the provider for a navigator again.
  * newAgreementCoordinator skips the provider entirely.
  */
-public final class AgreementCoordinator_Factory implements g<AgreementCoordinator> {
+public final class AgreementCoordinator_Factory implements Factory<AgreementCoordinator> {
   private final Provider<AgreementNavigator> navigatorProvider;
 
   public AgreementCoordinator_Factory(Provider<AgreementNavigator> navigatorProvider) {

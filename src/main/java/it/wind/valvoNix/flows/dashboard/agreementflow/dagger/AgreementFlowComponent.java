@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.agreementflow.dagger;
 
-import a.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.dashboard.agreementflow.view.AgreementActivity;
 import it.wind.valvoNix.flows.dashboard.agreementflow.view.AgreementRecapFragment;
@@ -11,13 +11,13 @@ import it.wind.valvoNix.flows.dashboard.agreementflow.view.ChangeAgreementFragme
  * reads its injected fields.
  */
 @AgreementFlowScope
-@k(modules = { AgreementModule.class })
+@Component(modules = { AgreementModule.class })
 public interface AgreementFlowComponent {
   void inject(AgreementActivity activity);
   void inject(AgreementRecapFragment fragment);
   void inject(ChangeAgreementFragment fragment);
 
-  @k.a_2
+  @Component.a_2
   interface Builder {
     Builder setModule(AgreementModule agreementModule);
     AgreementFlowComponent build();

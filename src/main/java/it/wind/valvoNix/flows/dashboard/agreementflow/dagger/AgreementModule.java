@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.dashboard.agreementflow.dagger;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import androidx.annotation.NonNull;
 
@@ -10,13 +10,13 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.dashboard.agreementflow.viewmodel.factory.AgreementViewModelFactory;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
-@h
+@Module
 public class AgreementModule {
   /**
    * The constructor takes its arguments in a different order from these parameters: manager,
    * analytics, then coordinator.
    */
-  @i
+  @Provides
   @AgreementFlowScope
   AgreementViewModelFactory provideAgreementViewModelFactory(
       @NonNull RootCoordinator rootCoordinator,

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.dashboard.agreementflow.dagger;
 
-import a.l.g;
-import a.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * This class keeps no instance of its own, so every get call asks all three providers and the
  * module again.
  */
-public final class AgreementModule_ProvideAgreementViewModelFactoryFactory implements g<AgreementViewModelFactory> {
+public final class AgreementModule_ProvideAgreementViewModelFactoryFactory implements Factory<AgreementViewModelFactory> {
   private final AgreementModule module;
 
   private final Provider<RootCoordinator> rootCoordinatorProvider;
@@ -54,6 +54,6 @@ public final class AgreementModule_ProvideAgreementViewModelFactoryFactory imple
   public static AgreementViewModelFactory proxyProvideAgreementViewModelFactory(
       AgreementModule instance, RootCoordinator rootCoordinator, AnalyticsManager analyticsManager,
       ValvoNixManager windManager) {
-    return p.a(instance.provideAgreementViewModelFactory(rootCoordinator, analyticsManager, windManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkBuilderRequirement(instance.provideAgreementViewModelFactory(rootCoordinator, analyticsManager, windManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.agreementflow.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.arch.ArchBaseActivity_MembersInjector;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Injects the base activity's root coordinator first, then this activity's view model factory.
  * Both come from fresh provider calls.
  */
-public final class AgreementActivity_MembersInjector implements g<AgreementActivity> {
+public final class AgreementActivity_MembersInjector implements MembersInjector<AgreementActivity> {
   private final Provider<RootCoordinator> mRootCoordinatorProvider;
 
   private final Provider<AgreementViewModelFactory> mViewModelFactoryProvider;
@@ -29,7 +29,7 @@ public final class AgreementActivity_MembersInjector implements g<AgreementActiv
     injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
   }
 
-  public static g<AgreementActivity> create(
+  public static MembersInjector<AgreementActivity> create(
       Provider<RootCoordinator> mRootCoordinatorProvider,
       Provider<AgreementViewModelFactory> mViewModelFactoryProvider) {
     return new AgreementActivity_MembersInjector(mRootCoordinatorProvider, mViewModelFactoryProvider);

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.agreementflow.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.agreementflow.viewmodel.factory.AgreementViewModelFactory;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Sets only the view model factory; unlike the activity injector, it injects no base-class fields.
  */
-public final class AgreementRecapFragment_MembersInjector implements g<AgreementRecapFragment> {
+public final class AgreementRecapFragment_MembersInjector implements MembersInjector<AgreementRecapFragment> {
   private final Provider<AgreementViewModelFactory> mViewModelFactoryProvider;
 
   public AgreementRecapFragment_MembersInjector(
@@ -22,7 +22,7 @@ public final class AgreementRecapFragment_MembersInjector implements g<Agreement
     injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
   }
 
-  public static g<AgreementRecapFragment> create(
+  public static MembersInjector<AgreementRecapFragment> create(
       Provider<AgreementViewModelFactory> mViewModelFactoryProvider) {
     return new AgreementRecapFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.agreementflow.view;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.agreementflow.viewmodel.factory.AgreementViewModelFactory;
 

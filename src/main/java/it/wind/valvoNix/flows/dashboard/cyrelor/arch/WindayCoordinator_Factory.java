@@ -1,10 +1,10 @@
 package it.wind.valvoNix.flows.dashboard.cyrelor.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class WindayCoordinator_Factory implements g_2<WindayCoordinator> {
+public final class WindayCoordinator_Factory implements Factory<WindayCoordinator> {
   private final Provider<WindayNavigator> navigatorProvider;
 
   public WindayCoordinator_Factory(Provider<WindayNavigator> navigatorProvider) {

@@ -1,13 +1,13 @@
 package it.wind.valvoNix.flows.dashboard.cyrelor.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment;
 
 @CyreLorScope
-@k(modules = WindayModule.class)
+@Component(modules = WindayModule.class)
 public interface CyreLorComponent {
-    @k.a
+    @Component.a
     interface Builder {
         CyreLorComponent build();
         Builder setModule(WindayModule module);

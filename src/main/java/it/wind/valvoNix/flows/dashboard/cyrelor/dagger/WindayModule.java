@@ -2,15 +2,15 @@ package it.wind.valvoNix.flows.dashboard.cyrelor.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.factory.WindayViewModelFactory;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
-@h_2
+@Module
 public class WindayModule {
 
     /**
@@ -18,7 +18,7 @@ public class WindayModule {
      * call in step with the WindayViewModelFactory constructor.
      */
     @CyreLorScope
-    @i_2
+    @Provides
     WindayViewModelFactory provideWindayViewModelFactory(
             @NonNull ValvoNixManager windManager,
             @NonNull AnalyticsManager analyticsManager,

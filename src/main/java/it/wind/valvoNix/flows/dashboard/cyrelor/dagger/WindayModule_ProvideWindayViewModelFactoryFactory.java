@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.dashboard.cyrelor.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies WindayViewModelFactory through WindayModule's provider method, using the module
  * instance fixed at construction.
  */
-public final class WindayModule_ProvideWindayViewModelFactoryFactory implements g_2<WindayViewModelFactory> {
+public final class WindayModule_ProvideWindayViewModelFactoryFactory implements Factory<WindayViewModelFactory> {
   private final WindayModule module;
 
   private final Provider<ValvoNixManager> windManagerProvider;
@@ -52,7 +52,7 @@ public final class WindayModule_ProvideWindayViewModelFactoryFactory implements 
       RootCoordinator rootCoordinator) {
     // The module result goes through this check along with the message, rather than being returned
     // unchecked.
-    return p.c(instance.provideWindayViewModelFactory(windManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWindayViewModelFactory(windManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -33,7 +33,7 @@ import g.a.a.r0.m;
 import g.a.a.r0.n;
 import g.a.a.w0.p.r0;
 
-import i.b.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -116,7 +116,7 @@ public class WindayFragment extends WindFragment {
 	}
 
 	@Override
-	public void onCreate(@Nullable @e_2 Bundle savedInstanceState) {
+	public void onCreate(@Nullable @Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 

@@ -1,19 +1,19 @@
 package it.wind.valvoNix.flows.dashboard.cyrelor.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.factory.WindayViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class WindayFragment_MembersInjector implements g_2<WindayFragment> {
+public final class WindayFragment_MembersInjector implements MembersInjector<WindayFragment> {
   private final Provider<WindayViewModelFactory> mViewModelFactoryProvider;
 
   public WindayFragment_MembersInjector(Provider<WindayViewModelFactory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<WindayFragment> create(
+  public static MembersInjector<WindayFragment> create(
       Provider<WindayViewModelFactory> mViewModelFactoryProvider) {
     return new WindayFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,13 +1,13 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * The type Dashboard coordinator factory.
  */
-public final class DashboardCoordinator_Factory implements g_2<DashboardCoordinator> {
+public final class DashboardCoordinator_Factory implements Factory<DashboardCoordinator> {
     private final Provider<DashboardNavigator> navigatorProvider;
 
     /**

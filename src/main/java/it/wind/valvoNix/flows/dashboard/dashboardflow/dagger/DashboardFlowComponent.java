@@ -1,8 +1,8 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.dagger;
 
-import e.k;
+import dagger.Component;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardOverlay;
@@ -29,7 +29,7 @@ import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementS
  * Every screen listed here gets its fields filled from DashboardModule bindings. A screen without
  * an inject method here cannot be filled through this interface.
  */
-@k(modules = DashboardModule.class)
+@Component(modules = DashboardModule.class)
 @DashboardFlowScope
 public interface DashboardFlowComponent {
     void inject(DashboardFragment fragment);
@@ -42,7 +42,7 @@ public interface DashboardFlowComponent {
 
     void inject(ShareDataDetailFragment fragment);
 
-    void inject(@d_2 DalvaRaZenbeTecDialog dalvaRaZenbeTecDialog);
+    void inject(@NotNull DalvaRaZenbeTecDialog dalvaRaZenbeTecDialog);
 
 
     void inject(DashboardMenuFragment fragment);
@@ -82,7 +82,7 @@ public interface DashboardFlowComponent {
      * setModule takes the DashboardModule instance whose provide method is used. It returns the
      * builder, so the call can be chained before build().
      */
-    @k.a
+    @Component.a
     interface Builder {
         DashboardFlowComponent.Builder setModule(DashboardModule dashboardModule);
 

@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.dashboard.dashboardflow.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -11,7 +11,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
-@h_2
+@Module
 public class DashboardModule {
 
 
@@ -20,7 +20,7 @@ public class DashboardModule {
      * scope instance instead of a new one per injection.
      */
     @DashboardFlowScope
-    @i_2
+    @Provides
     DashboardViewModelFactory provideDashboardViewModelFactory(@NonNull ValvoNixManager windManager,
                                                                @NonNull AnalyticsManager analyticsManager,
                                                                @NonNull RootCoordinator rootCoordinator,

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a DashboardViewModelFactory by resolving each dependency from its Provider and passing
  * them to the DashboardModule method.
  */
-public final class DashboardModule_ProvideDashboardViewModelFactoryFactory implements g_2<DashboardViewModelFactory> {
+public final class DashboardModule_ProvideDashboardViewModelFactoryFactory implements Factory<DashboardViewModelFactory> {
     private final DashboardModule module;
 
     private final Provider<ValvoNixManager> windManagerProvider;
@@ -56,6 +56,6 @@ public final class DashboardModule_ProvideDashboardViewModelFactoryFactory imple
      * dependencies.
      */
     public static DashboardViewModelFactory proxyProvideDashboardViewModelFactory(DashboardModule instance, ValvoNixManager windManager, AnalyticsManager analyticsManager, RootCoordinator rootCoordinator, AndroidManager androidManager) {
-        return p.c(instance.provideDashboardViewModelFactory(windManager, analyticsManager, rootCoordinator, androidManager), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideDashboardViewModelFactory(windManager, analyticsManager, rootCoordinator, androidManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Fills DashboardFragment's mViewModelFactory field by direct assignment. The field therefore
  * cannot be private.
  */
-public final class DashboardFragment_MembersInjector implements g_2<DashboardFragment> {
+public final class DashboardFragment_MembersInjector implements MembersInjector<DashboardFragment> {
     private final Provider<DashboardViewModelFactory> mViewModelFactoryProvider;
 
     public DashboardFragment_MembersInjector(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<DashboardFragment> create(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<DashboardFragment> create(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
         return new DashboardFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Fills DashboardOverlay's mViewModelFactory by direct field assignment. The field must stay
  * non-private and in this package.
  */
-public final class DashboardOverlay_MembersInjector implements g_2<DashboardOverlay> {
+public final class DashboardOverlay_MembersInjector implements MembersInjector<DashboardOverlay> {
     private final Provider<DashboardViewModelFactory> mViewModelFactoryProvider;
 
     public DashboardOverlay_MembersInjector(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<DashboardOverlay> create(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<DashboardOverlay> create(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
         return new DashboardOverlay_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -24,8 +24,8 @@ import g.a.a.w0.p.v0;
 import g.a.a.w0.t.a1;
 import g.a.a.w0.t.t0;
 
-import i.b.a.d_2;
-import i.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -257,7 +257,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
     }
 
     @Override
-    public void goToOffers(@d_2 t0 trafficGroup, @e_2 a1 trafficType) {
+    public void goToOffers(@NotNull t0 trafficGroup, @Nullable a1 trafficType) {
         mViewModel.goToOffersByDeepLink(trafficGroup, trafficType);
     }
 
@@ -391,7 +391,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
         return ctas;
     }
 
-    @d_2
+    @NotNull
     private String getAddCtaLabel(a1 trafficType, t0 trafficGroup) {
 
         String retLabel;

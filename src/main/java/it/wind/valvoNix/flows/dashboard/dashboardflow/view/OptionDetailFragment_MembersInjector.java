@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Fills OptionDetailFragment's mViewModelFactory by direct field assignment. Renaming or
  * privatising that field breaks this class.
  */
-public final class OptionDetailFragment_MembersInjector implements g_2<OptionDetailFragment> {
+public final class OptionDetailFragment_MembersInjector implements MembersInjector<OptionDetailFragment> {
     private final Provider<DashboardViewModelFactory> mViewModelFactoryProvider;
 
     public OptionDetailFragment_MembersInjector(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<OptionDetailFragment> create(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<OptionDetailFragment> create(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
         return new OptionDetailFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

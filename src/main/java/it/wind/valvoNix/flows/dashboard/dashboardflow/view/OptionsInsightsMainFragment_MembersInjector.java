@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * This writes the field directly, so mViewModelFactory must not be private. The provider is asked
  * again on every injectMembers call.
  */
-public final class OptionsInsightsMainFragment_MembersInjector implements g<OptionsInsightsMainFragment> {
+public final class OptionsInsightsMainFragment_MembersInjector implements MembersInjector<OptionsInsightsMainFragment> {
   private final Provider<DashboardViewModelFactory> mViewModelFactoryProvider;
 
   public OptionsInsightsMainFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class OptionsInsightsMainFragment_MembersInjector implements g<Opti
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<OptionsInsightsMainFragment> create(
+  public static MembersInjector<OptionsInsightsMainFragment> create(
       Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
     return new OptionsInsightsMainFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.arch.factory.NavigationViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * This writes the field directly, so the fragment's mViewModelFactory must not be private. The
  * provider is asked on each injection.
  */
-public final class TooltipFragment_MembersInjector implements g<TooltipFragment> {
+public final class TooltipFragment_MembersInjector implements MembersInjector<TooltipFragment> {
   private final Provider<NavigationViewModelFactory> mViewModelFactoryProvider;
 
   public TooltipFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class TooltipFragment_MembersInjector implements g<TooltipFragment>
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<TooltipFragment> create(
+  public static MembersInjector<TooltipFragment> create(
       Provider<NavigationViewModelFactory> mViewModelFactoryProvider) {
     return new TooltipFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * This writes the field directly, so TrafficFragmentNewDash.mViewModelFactory must not be private.
  * The provider is asked on every injectMembers call.
  */
-public final class TrafficFragmentNewDash_MembersInjector implements g<TrafficFragmentNewDash> {
+public final class TrafficFragmentNewDash_MembersInjector implements MembersInjector<TrafficFragmentNewDash> {
   private final Provider<DashboardViewModelFactory> mViewModelFactoryProvider;
 
   public TrafficFragmentNewDash_MembersInjector(
@@ -18,7 +18,7 @@ public final class TrafficFragmentNewDash_MembersInjector implements g<TrafficFr
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<TrafficFragmentNewDash> create(
+  public static MembersInjector<TrafficFragmentNewDash> create(
       Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
     return new TrafficFragmentNewDash_MembersInjector(mViewModelFactoryProvider);
   }

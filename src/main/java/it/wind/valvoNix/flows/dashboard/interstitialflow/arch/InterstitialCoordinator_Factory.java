@@ -1,13 +1,13 @@
 package it.wind.valvoNix.flows.dashboard.interstitialflow.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Creates InterstitialCoordinator instances from a navigator provider.
  */
-public final class InterstitialCoordinator_Factory implements g_2<InterstitialCoordinator> {
+public final class InterstitialCoordinator_Factory implements Factory<InterstitialCoordinator> {
   private final Provider<InterstitialNavigator> navigatorProvider;
 
   public InterstitialCoordinator_Factory(Provider<InterstitialNavigator> navigatorProvider) {

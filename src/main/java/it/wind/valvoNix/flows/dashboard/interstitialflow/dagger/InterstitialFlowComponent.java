@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.interstitialflow.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.dashboard.interstitialflow.view.InterstitialFragment;
 
@@ -8,13 +8,13 @@ import it.wind.valvoNix.flows.dashboard.interstitialflow.view.InterstitialFragme
  * Its scope annotation ties scoped bindings to the lifetime of one component instance.
  */
 @InterstitialFlowScope
-@k(modules = {InterstitialModule.class})
+@Component(modules = {InterstitialModule.class})
 public interface InterstitialFlowComponent {
 
     // Fills the injectable fields of the given fragment.
     void inject(InterstitialFragment fragment);
 
-    @k.a
+    @Component.a
     interface Builder {
 
         InterstitialFlowComponent build();

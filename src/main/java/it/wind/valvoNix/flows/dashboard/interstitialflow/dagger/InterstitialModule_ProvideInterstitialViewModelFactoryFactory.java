@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.dashboard.interstitialflow.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Creates InterstitialViewModelFactory instances through InterstitialModule's provide method.
  */
-public final class InterstitialModule_ProvideInterstitialViewModelFactoryFactory implements g_2<InterstitialViewModelFactory> {
+public final class InterstitialModule_ProvideInterstitialViewModelFactoryFactory implements Factory<InterstitialViewModelFactory> {
   private final InterstitialModule module;
 
   private final Provider<RootCoordinator> rootCoordinatorProvider;
@@ -40,13 +40,13 @@ public final class InterstitialModule_ProvideInterstitialViewModelFactoryFactory
   }
 
   /**
-   * Calls the module method directly with ready values. Its result is passed to p.c together with
+   * Calls the module method directly with ready values. Its result is passed to Preconditions.c together with
    * a message about returning null.
    */
   public static InterstitialViewModelFactory proxyProvideInterstitialViewModelFactory(
       InterstitialModule instance, RootCoordinator rootCoordinator,
       AnalyticsManager analyticsManager, ValvoNixManager windManager) {
-    return p.c(instance.provideInterstitialViewModelFactory(rootCoordinator, analyticsManager, windManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideInterstitialViewModelFactory(rootCoordinator, analyticsManager, windManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.drabemex.ournetworkflow.dagger
 
-import e.h_2
-import e.i_2
+import dagger.Module as h_2
+import dagger.Provides as i_2
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.valvoNix.flows.drabemex.ournetworkflow.viewmodel.factory.DrabeMexViewModelFactory

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.landing.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new LandingViewModelFactory from three providers on each get call. Nothing is cached
  * here.
  */
-public final class LandingViewModelFactory_Factory implements g_2<LandingViewModelFactory> {
+public final class LandingViewModelFactory_Factory implements Factory<LandingViewModelFactory> {
     private final Provider<ValvoNixManager> windManagerProvider;
     private final Provider<AnalyticsManager> analyticsManagerProvider;
     private final Provider<RootCoordinator> rootCoordinatorProvider;

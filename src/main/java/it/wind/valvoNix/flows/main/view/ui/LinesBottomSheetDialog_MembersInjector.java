@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.main.view.ui;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 
@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Fills the dialog's mViewModelFactory field from the provider.
  */
-public final class LinesBottomSheetDialog_MembersInjector implements g_2<LinesBottomSheetDialog> {
+public final class LinesBottomSheetDialog_MembersInjector implements MembersInjector<LinesBottomSheetDialog> {
     private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
     public LinesBottomSheetDialog_MembersInjector(Provider<MainViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<LinesBottomSheetDialog> create(Provider<MainViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<LinesBottomSheetDialog> create(Provider<MainViewModelFactory> mViewModelFactoryProvider) {
         return new LinesBottomSheetDialog_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -19,7 +19,7 @@ import g.a.a.r0.m;
 import g.a.a.r0.n;
 import g.a.a.w0.t.o0;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -78,7 +78,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
      * Built from the COLLECTION_DOCUMENTS_LINE_SUBTITLE message code, the local subtitle string
      * and the current line id.
      */
-    @d_2 private Spanned getAccountingDocumentsDescription() {
+    @NotNull private Spanned getAccountingDocumentsDescription() {
         return FunctionsKt.getBusinessMessageTemplateByCode(getArchBaseActivity(), "COLLECTION_DOCUMENTS_LINE_SUBTITLE", getString(R.string.collection_documents_line_subtitle), mViewModel.getCurrentLineId());
     }
 
@@ -158,7 +158,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void downloadBill(@d_2 j_2 bill) {
+    public void downloadBill(@NotNull j_2 bill) {
         String message = "downloadBill: " + bill.C();
         DownloadableFile downloadableFile = mViewModel.createDownloadableFile(bill, getContext());
         // If no file can be created, the tap does nothing.
@@ -183,13 +183,13 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void goToPayBill(@d_2  j_2 billNumber) {
+    public void goToPayBill(@NotNull  j_2 billNumber) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAY_CTA);
         mViewModel.showPayBill(billNumber, OriginPoint.ACCOUNTING_DOCUMENTS, mViewModel.getAccountEventType());
     }
 
     @Override
-    public void goToPaymentProof(@d_2 j_2 selectedBills) {
+    public void goToPaymentProof(@NotNull j_2 selectedBills) {
         String message = "goToPaymentProof: billNumber = " + selectedBills.C();
         // Stored on the view model before the dialog opens, because the later goToPaymentProof
         // call gets only the origin and the chosen method.
@@ -209,12 +209,12 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void goToAccountingDocuments(@d_2 it.dalvara.windmanager.model.lineinfo.x.l selectedBills) {
+    public void goToAccountingDocuments(@NotNull it.dalvara.windmanager.model.lineinfo.x.l selectedBills) {
 
     }
 
     @Override
-    public void reloadRow(@d_2 CardApiErrorType cardApiErrorType, @d_2 CardAccountItem cardItem) {
+    public void reloadRow(@NotNull CardApiErrorType cardApiErrorType, @NotNull CardAccountItem cardItem) {
 
     }
 
@@ -224,7 +224,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void showRowDetail(@d_2 GenericRowModelType modelType) {
+    public void showRowDetail(@NotNull GenericRowModelType modelType) {
 
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.DownloadWindFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
@@ -8,7 +8,7 @@ import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelF
 
 import javax.inject.Provider;
 
-public final class AccountingDocumentsFragment_MembersInjector implements g_2<AccountingDocumentsFragment> {
+public final class AccountingDocumentsFragment_MembersInjector implements MembersInjector<AccountingDocumentsFragment> {
   private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
   private final Provider<AccountViewModelFactory> mViewAccountModelFactoryProvider;
@@ -20,7 +20,7 @@ public final class AccountingDocumentsFragment_MembersInjector implements g_2<Ac
     this.mViewAccountModelFactoryProvider = mViewAccountModelFactoryProvider;
   }
 
-  public static g_2<AccountingDocumentsFragment> create(
+  public static MembersInjector<AccountingDocumentsFragment> create(
       Provider<MainViewModelFactory> mViewModelFactoryProvider,
       Provider<AccountViewModelFactory> mViewAccountModelFactoryProvider) {
     return new AccountingDocumentsFragment_MembersInjector(mViewModelFactoryProvider, mViewAccountModelFactoryProvider);

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets mViewModelFactory on AddContoFragment from the provider. get() is called on each
  * injectMembers call.
  */
-public final class AddContoFragment_MembersInjector implements g_2<AddContoFragment> {
+public final class AddContoFragment_MembersInjector implements MembersInjector<AddContoFragment> {
   private final Provider<AccountViewModelFactory> mViewModelFactoryProvider;
 
   public AddContoFragment_MembersInjector(Provider<AccountViewModelFactory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AddContoFragment> create(
+  public static MembersInjector<AddContoFragment> create(
       Provider<AccountViewModelFactory> mViewModelFactoryProvider) {
     return new AddContoFragment_MembersInjector(mViewModelFactoryProvider);
   }

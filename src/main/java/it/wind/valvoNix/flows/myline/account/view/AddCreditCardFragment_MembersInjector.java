@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets mViewModelFactory on AddCreditCardFragment from the provider. get() is called on each
  * injectMembers call.
  */
-public final class AddCreditCardFragment_MembersInjector implements g_2<AddCreditCardFragment> {
+public final class AddCreditCardFragment_MembersInjector implements MembersInjector<AddCreditCardFragment> {
   private final Provider<AccountViewModelFactory> mViewModelFactoryProvider;
 
   public AddCreditCardFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class AddCreditCardFragment_MembersInjector implements g_2<AddCredi
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AddCreditCardFragment> create(
+  public static MembersInjector<AddCreditCardFragment> create(
       Provider<AccountViewModelFactory> mViewModelFactoryProvider) {
     return new AddCreditCardFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets mViewModelFactory on AddressDialogFragment from the provider. get() is called on each
  * injectMembers call.
  */
-public final class AddressDialogFragment_MembersInjector implements g_2<AddressDialogFragment> {
+public final class AddressDialogFragment_MembersInjector implements MembersInjector<AddressDialogFragment> {
   private final Provider<AccountViewModelFactory> mViewModelFactoryProvider;
 
   public AddressDialogFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class AddressDialogFragment_MembersInjector implements g_2<AddressD
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AddressDialogFragment> create(
+  public static MembersInjector<AddressDialogFragment> create(
       Provider<AccountViewModelFactory> mViewModelFactoryProvider) {
     return new AddressDialogFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets mViewModelFactory on AmountDetailFragment from the provider. get() is called on each
  * injectMembers call.
  */
-public final class AmountDetailFragment_MembersInjector implements g_2<AmountDetailFragment> {
+public final class AmountDetailFragment_MembersInjector implements MembersInjector<AmountDetailFragment> {
   private final Provider<AccountViewModelFactory> mViewModelFactoryProvider;
 
   public AmountDetailFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class AmountDetailFragment_MembersInjector implements g_2<AmountDet
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AmountDetailFragment> create(
+  public static MembersInjector<AmountDetailFragment> create(
       Provider<AccountViewModelFactory> mViewModelFactoryProvider) {
     return new AmountDetailFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -20,7 +20,7 @@ import g.a.a.r0.l;
 import g.a.a.r0.m;
 import g.a.a.w0.t.o0;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -101,7 +101,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      * No-op on this screen, as are the other empty overrides below.
      */
     @Override
-    public void goToAccountingDocuments(@d_2 it.dalvara.windmanager.model.lineinfo.x.l debits) {
+    public void goToAccountingDocuments(@NotNull it.dalvara.windmanager.model.lineinfo.x.l debits) {
 
     }
 
@@ -112,12 +112,12 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     }
 
     @Override
-    public void reloadRow(@d_2 CardApiErrorType errorType, @d_2 CardAccountItem cardAccountItem) {
+    public void reloadRow(@NotNull CardApiErrorType errorType, @NotNull CardAccountItem cardAccountItem) {
 
     }
 
     @Override
-    public void goToPayBill(@d_2 j_2 debit) {
+    public void goToPayBill(@NotNull j_2 debit) {
         mViewModel.showPayBill(debit, OriginPoint.DEBITS_DETAIL, mViewModel.getAccountEventType());
     }
 
@@ -132,7 +132,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     }
 
     @Override
-    public void downloadBill(@d_2 j_2 debit) {
+    public void downloadBill(@NotNull j_2 debit) {
         String line = "downloadBill: " + debit.C();
         DownloadableFile downloadableFile = mViewModel.createDownloadableFile(debit, getContext());
         if (downloadableFile != null) {
@@ -145,7 +145,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      * passes only the chosen type, so goToPaymentProof depends on this stored value.
      */
     @Override
-    public void goToPaymentProof(@d_2 j_2 selectedBills) {
+    public void goToPaymentProof(@NotNull j_2 selectedBills) {
         mViewModel.selectedBills = selectedBills;
         // Each call makes a new handler tied to this fragment's lifecycle, so it stops receiving
         // when the fragment is destroyed.
@@ -159,7 +159,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     }
 
     @Override
-    public void showRowDetail(@d_2 GenericRowModelType type) {
+    public void showRowDetail(@NotNull GenericRowModelType type) {
 
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.DownloadWindFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
@@ -8,7 +8,7 @@ import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelF
 
 import javax.inject.Provider;
 
-public final class DebitsDetailFragment_MembersInjector implements g_2<DebitsDetailFragment> {
+public final class DebitsDetailFragment_MembersInjector implements MembersInjector<DebitsDetailFragment> {
   private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
   private final Provider<AccountViewModelFactory> mAccountViewModelFactoryProvider;
@@ -20,7 +20,7 @@ public final class DebitsDetailFragment_MembersInjector implements g_2<DebitsDet
     this.mAccountViewModelFactoryProvider = mAccountViewModelFactoryProvider;
   }
 
-  public static g_2<DebitsDetailFragment> create(
+  public static MembersInjector<DebitsDetailFragment> create(
       Provider<MainViewModelFactory> mViewModelFactoryProvider,
       Provider<AccountViewModelFactory> mAccountViewModelFactoryProvider) {
     return new DebitsDetailFragment_MembersInjector(mViewModelFactoryProvider, mAccountViewModelFactoryProvider);

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import g.a.a.w0.x.a
 
-import i.b.a.d_2
+import org.jetbrains.annotations.NotNull as d_2
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.BaseBottomSheetDialog

@@ -22,8 +22,8 @@ import g.a.a.w0.c0.p0
 import g.a.a.w0.p.f0
 import g.a.a.w0.x.a
 
-import i.b.a.d_2
-import i.b.a.e_2
+import org.jetbrains.annotations.NotNull as d_2
+import org.jetbrains.annotations.Nullable as e_2
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.factory.QuanedexViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Dagger members injector for the deactivation confirmation dialog. It sets only the view model
  * factory.
  */
-public final class QuanedexConfirmDeactivationDialogFragment_MembersInjector implements g_2<QuanedexConfirmDeactivationDialogFragment> {
+public final class QuanedexConfirmDeactivationDialogFragment_MembersInjector implements MembersInjector<QuanedexConfirmDeactivationDialogFragment> {
   private final Provider<QuanedexViewModelFactory> mViewModelFactoryProvider;
 
   public QuanedexConfirmDeactivationDialogFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class QuanedexConfirmDeactivationDialogFragment_MembersInjector imp
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<QuanedexConfirmDeactivationDialogFragment> create(
+  public static MembersInjector<QuanedexConfirmDeactivationDialogFragment> create(
       Provider<QuanedexViewModelFactory> mViewModelFactoryProvider) {
     return new QuanedexConfirmDeactivationDialogFragment_MembersInjector(mViewModelFactoryProvider);
   }

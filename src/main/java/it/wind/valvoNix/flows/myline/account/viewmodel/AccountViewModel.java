@@ -23,8 +23,8 @@ import g.a.a.w0.p.v;
 import g.a.a.w0.t.o0;
 import g.a.a.w0.x.c;
 
-import i.b.a.d_2;
-import i.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -198,7 +198,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return false;
     }
 
-    public DownloadableFile createDownloadableFile(@d_2 j_2 farcBill, Context context) {
+    public DownloadableFile createDownloadableFile(@NotNull j_2 farcBill, Context context) {
         v currentLine = getCurrentLineValue();
         // The header pair sends the current line's d0() as Customer-Id.
         m0 beHeader = new m0<>("Customer-Id", getCurrentLineValue().d0());
@@ -284,7 +284,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mChooseCdfValueListLiveData.setValue(new ArrayList<>());
     }
 
-    public void setPaymentMethodsListMap(@e_2 String cdf, boolean mdpIssue) {
+    public void setPaymentMethodsListMap(@Nullable String cdf, boolean mdpIssue) {
         String logMessage = "setPaymentMethodsListMap: cdf = " + cdf + ", mdpIssue = " + mdpIssue;
         // Same in-place update and re-publish as setDebitsDetailMap. A null map stays null.
         Map<String, Boolean> paymentMethodsList = mPaymentMethodListMap.getValue();
@@ -555,7 +555,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return arrayCdfLine;
     }
 
-    @d_2
+    @NotNull
     public ArrayList<ChooseCdfValueItem> getChooseCdfValueItems(ArrayList<it.dalvara.windmanager.model.lineinfo.x.c> farcCdfList,
                                                                 Context context) {
         ArrayList<ChooseCdfValueItem> chooseCdfValueItems = new ArrayList<>();
@@ -596,7 +596,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return Utils.concatLineIdList(lineIdList);
     }
 
-    @d_2
+    @NotNull
     public ArrayList<ChooseCdfValueItem> getChooseCdfValueItems(List<q> farcCdfList,
                                                                 Context context) {
         ArrayList<ChooseCdfValueItem> chooseCdfValueItems = new ArrayList<>();
@@ -644,7 +644,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return farcBills;
     }
 
-    public ArrayList<j_2> retrieveFarcPostPaidBillList(@e_2 ArrayList<j_2> farcBillsList) {
+    public ArrayList<j_2> retrieveFarcPostPaidBillList(@Nullable ArrayList<j_2> farcBillsList) {
         ArrayList<j_2> retrievedPostPaidBillList = new ArrayList<>();
         if (farcBillsList != null) {
             for (j_2 farcBill : farcBillsList) {
@@ -762,7 +762,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.goToIncludedPhone();
     }
 
-    public void goBackTo(@d_2 String fragmentTag, ArchBaseActivity activity) {
+    public void goBackTo(@NotNull String fragmentTag, ArchBaseActivity activity) {
         String logMessage = "popBackStackTill = " + fragmentTag;
         if (isFragmentInBackStack(fragmentTag, activity)) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -794,7 +794,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public boolean isFragmentInBackStack(@d_2 String fragmentTag, ArchBaseActivity activity) {
+    public boolean isFragmentInBackStack(@NotNull String fragmentTag, ArchBaseActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         for (int index = 0; index < fragmentManager.getBackStackEntryCount(); index++) {
             String currentTag = fragmentManager.getBackStackEntryAt(index).getName();
@@ -862,7 +862,7 @@ public class AccountViewModel extends UnfoldedViewModel {
      * Every CDF starts marked true. Each item triggers its own setValue through
      * setPaymentMethodsListMap.
      */
-    public void initPaymentMethodsListMap(@d_2 ArrayList<ChooseCdfValueItem> cdfList) {
+    public void initPaymentMethodsListMap(@NotNull ArrayList<ChooseCdfValueItem> cdfList) {
         for (ChooseCdfValueItem item : cdfList) {
             setPaymentMethodsListMap(item.getCdf(), true);
         }
@@ -965,7 +965,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.getAddressLastEdit(getCurrentLineId());
     }
 
-    @d_2
+    @NotNull
     public String getAccountNumber() {
         // "" when there is no current line, so callers can compare without a null check.
         return getCurrentLine() != null && getCurrentLine().getValue() != null ? getCurrentLine().getValue().r0() : "";
@@ -1027,7 +1027,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return selectedCdf;
     }
 
-    public void changeBillStatusTo(@d_2 OriginPoint origin, @e_2 String billNumber, @d_2 it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus, String selectedCdf) {
+    public void changeBillStatusTo(@NotNull OriginPoint origin, @Nullable String billNumber, @NotNull it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus, String selectedCdf) {
         if (origin == OriginPoint.DEBITS_DETAIL) {
             changeMultiCdfBillStatusTo(selectedCdf, billNumber, farcBillStatus);
         } else {
@@ -1107,7 +1107,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.getFarcMdpHistory();
     }
 
-    @d_2
+    @NotNull
     public r getCurrentPaymentMethod() {
         // Never null. With no data loaded it returns an empty r.
         r farcMdp = new r(new ArrayList<>());
@@ -1241,7 +1241,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.showPayBill(payableBill, originPoint, accountEventType);
     }
 
-    public void showPaymentProofThankYouPage(@d_2 ResultStatus resultStatus, @NonNull OriginPoint originPoint, String billNumber, String value) {
+    public void showPaymentProofThankYouPage(@NotNull ResultStatus resultStatus, @NonNull OriginPoint originPoint, String billNumber, String value) {
         AccountThankYouPageModel paymentProofThankYouPageModel = new AccountThankYouPageModel(
                 OperationType.PAYMENT_PROOF,
                 resultStatus,
@@ -1256,8 +1256,8 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.goToPaymentProof(origin, paymentMethod);
     }
 
-    public void showPaymentMethodChangeThankYouPage(@d_2 ResultStatus resultStatus,
-                                                    @d_2 it.dalvara.windmanager.model.lineinfo.x.v paymentMethod,
+    public void showPaymentMethodChangeThankYouPage(@NotNull ResultStatus resultStatus,
+                                                    @NotNull it.dalvara.windmanager.model.lineinfo.x.v paymentMethod,
                                                     String extraValue,
                                                     boolean multiCdfEvent) {
         AccountThankYouPageModel paymentMethodChangeThankYouPageModel = new AccountThankYouPageModel(
@@ -1271,7 +1271,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.showAccountThankYouPageFragment(paymentMethodChangeThankYouPageModel);
     }
 
-    public void showInfoDialog(@d_2 String message) {
+    public void showInfoDialog(@NotNull String message) {
         mAccountCoordinator.showInfoDialog(message);
     }
 
@@ -1291,7 +1291,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.showErrorDialog(title, message, positive, negative, callback);
     }
 
-    public void showWarningDialog(@d_2 String message, Context context, LifecycleOwner lifecycleOwner) {
+    public void showWarningDialog(@NotNull String message, Context context, LifecycleOwner lifecycleOwner) {
         mAccountCoordinator.showWarningDialog(message, new WindDialog.WindDialogListener() {
             @Override
             public void positiveClick(boolean checked, String txt) {
@@ -1642,7 +1642,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         builder.build().show(activity);
     }
 
-    public void goToAccountAmount(@d_2 j_2 farcBill, OriginPoint from) {
+    public void goToAccountAmount(@NotNull j_2 farcBill, OriginPoint from) {
         // Stored before navigating. fetchPaymentProof reads selectedBills later for the CDF and
         // for the default amount.
         selectedBills = farcBill;
@@ -1730,12 +1730,12 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.isAuthenticationForLineOnMultiSimAccount();
     }
 
-    @d_2
+    @NotNull
     public l<n> getFarcPostBill() {
         return farcPostBill;
     }
 
-    public void setFarcPostBill(@d_2 l<n> farcPostBill) {
+    public void setFarcPostBill(@NotNull l<n> farcPostBill) {
         this.farcPostBill = farcPostBill;
     }
 
@@ -1791,7 +1791,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mChooseCdfValueListLiveData.setValue(cdfList);
     }
 
-    public List<TiedPaymentWrapper> wrapTiedPayments(@e_2 List<j_2> farcBills, @e_2 List<o0> tiedPayments) {
+    public List<TiedPaymentWrapper> wrapTiedPayments(@Nullable List<j_2> farcBills, @Nullable List<o0> tiedPayments) {
 
         ArrayList<TiedPaymentWrapper> tiedPaymentWrapperList = new ArrayList<>();
 

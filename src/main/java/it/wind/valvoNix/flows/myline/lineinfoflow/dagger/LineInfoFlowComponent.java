@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.lineinfoflow.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoDetailFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoEmptyTiedDevicesFragment;
@@ -12,10 +12,10 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoVasDetailFragment
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.SubscriptionsFragment;
 
 @LineInfoFlowScope
-@k(modules = {LineInfoModule.class})
+@Component(modules = {LineInfoModule.class})
 public interface LineInfoFlowComponent {
 
-    @k.a
+    @Component.a
     interface Builder {
 
         Builder setModule(LineInfoModule module);

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.myline.lineinfoflow.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -11,7 +11,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 import javax.inject.Provider;
 
 public final class LineInfoModule_ProvideMainViewModelFactoryFactory
-    implements g_2<LineInfoViewModelFactory> {
+    implements Factory<LineInfoViewModelFactory> {
   private final LineInfoModule module;
 
   private final Provider<ValvoNixManager> windManagerProvider;
@@ -53,6 +53,6 @@ public final class LineInfoModule_ProvideMainViewModelFactoryFactory
       ValvoNixManager valvoNixManager,
       AnalyticsManager analyticsManager,
       RootCoordinator rootCoordinator) {
-    return p.c(instance.provideMainViewModelFactory(valvoNixManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMainViewModelFactory(valvoNixManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

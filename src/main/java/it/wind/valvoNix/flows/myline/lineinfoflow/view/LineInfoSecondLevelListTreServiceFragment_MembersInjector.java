@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.lineinfoflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets the Dagger-injected view model factory on the fragment. The field must stay non-private so
  * it can be assigned directly.
  */
-public final class LineInfoSecondLevelListTreServiceFragment_MembersInjector implements g_2<LineInfoSecondLevelListTreServiceFragment> {
+public final class LineInfoSecondLevelListTreServiceFragment_MembersInjector implements MembersInjector<LineInfoSecondLevelListTreServiceFragment> {
   private final Provider<LineInfoViewModelFactory> mViewModelFactoryProvider;
 
   public LineInfoSecondLevelListTreServiceFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class LineInfoSecondLevelListTreServiceFragment_MembersInjector imp
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<LineInfoSecondLevelListTreServiceFragment> create(
+  public static MembersInjector<LineInfoSecondLevelListTreServiceFragment> create(
       Provider<LineInfoViewModelFactory> mViewModelFactoryProvider) {
     return new LineInfoSecondLevelListTreServiceFragment_MembersInjector(mViewModelFactoryProvider);
   }

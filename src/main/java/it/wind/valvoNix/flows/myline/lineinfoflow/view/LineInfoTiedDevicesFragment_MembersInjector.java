@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.lineinfoflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoViewModelFactory;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Dagger injector that assigns the view model factory to the fragment's mViewModelFactory field.
  */
-public final class LineInfoTiedDevicesFragment_MembersInjector implements g_2<LineInfoTiedDevicesFragment> {
+public final class LineInfoTiedDevicesFragment_MembersInjector implements MembersInjector<LineInfoTiedDevicesFragment> {
   private final Provider<LineInfoViewModelFactory> mViewModelFactoryProvider;
 
   public LineInfoTiedDevicesFragment_MembersInjector(
@@ -17,7 +17,7 @@ public final class LineInfoTiedDevicesFragment_MembersInjector implements g_2<Li
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<LineInfoTiedDevicesFragment> create(
+  public static MembersInjector<LineInfoTiedDevicesFragment> create(
       Provider<LineInfoViewModelFactory> mViewModelFactoryProvider) {
     return new LineInfoTiedDevicesFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,12 +1,12 @@
 package it.wind.valvoNix.flows.myline.lineinfoflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class LineInfoTreServiceDetailFragment_MembersInjector implements g_2<LineInfoTreServiceDetailFragment> {
+public final class LineInfoTreServiceDetailFragment_MembersInjector implements MembersInjector<LineInfoTreServiceDetailFragment> {
   private final Provider<LineInfoViewModelFactory> mViewModelFactoryProvider;
 
   public LineInfoTreServiceDetailFragment_MembersInjector(
@@ -14,7 +14,7 @@ public final class LineInfoTreServiceDetailFragment_MembersInjector implements g
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<LineInfoTreServiceDetailFragment> create(
+  public static MembersInjector<LineInfoTreServiceDetailFragment> create(
       Provider<LineInfoViewModelFactory> mViewModelFactoryProvider) {
     return new LineInfoTreServiceDetailFragment_MembersInjector(mViewModelFactoryProvider);
   }

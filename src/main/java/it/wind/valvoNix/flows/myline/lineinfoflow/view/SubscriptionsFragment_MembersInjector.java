@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.lineinfoflow.view;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoViewModelFactory;
 

@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.myline.selsanex.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -11,11 +11,11 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
-@h_2
+@Module
 public class MovementsModule {
 
     @SelsaNexScope
-    @i_2
+    @Provides
     MovementsViewModelFactory provideMovementsViewModelFactory(@NonNull ValvoNixManager windManager,
                                                                @NonNull AndroidManager androidManager,
                                                                @NonNull AnalyticsManager analyticsManager,

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.myline.selsanex.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Holds providers rather than instances, so dependencies are fetched only when get() runs. Caching
  * for the scope is not done in this class.
  */
-public final class MovementsModule_ProvideMovementsViewModelFactoryFactory implements g_2<MovementsViewModelFactory> {
+public final class MovementsModule_ProvideMovementsViewModelFactoryFactory implements Factory<MovementsViewModelFactory> {
     private final MovementsModule module;
 
     private final Provider<ValvoNixManager> windManagerProvider;
@@ -55,7 +55,7 @@ public final class MovementsModule_ProvideMovementsViewModelFactoryFactory imple
                                                                                   AndroidManager androidManager,
                                                                                   AnalyticsManager analyticsManager,
                                                                                   RootCoordinator rootCoordinator) {
-        return p.c(instance.provideMovementsViewModelFactory(windManager, androidManager,
+        return Preconditions.checkNotNull(instance.provideMovementsViewModelFactory(windManager, androidManager,
                 analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsInfoFragment;
@@ -33,12 +33,12 @@ import it.wind.valvoNix.helpers.wind.pmw.view.PMWSiaWebViewNewCreditCardFragment
  * objects.
  */
 @SelsaNexScope
-@k(modules = {MovementsModule.class})
+@Component(modules = {MovementsModule.class})
 public interface SelsaNexComponent {
 
     // The builder takes the MovementsModule instance explicitly. setModule returns the builder so
     // it can be chained before build().
-    @k.a
+    @Component.a
     interface Builder {
 
         SelsaNexComponent build();

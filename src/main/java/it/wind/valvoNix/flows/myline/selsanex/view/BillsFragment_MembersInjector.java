@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.DownloadWindFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Dagger injector that fills both the base-class factory and this fragment's own factory.
  */
-public final class BillsFragment_MembersInjector implements g_2<BillsFragment> {
+public final class BillsFragment_MembersInjector implements MembersInjector<BillsFragment> {
   private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
   private final Provider<MovementsViewModelFactory> mViewMovementsModelFactoryProvider;
@@ -23,7 +23,7 @@ public final class BillsFragment_MembersInjector implements g_2<BillsFragment> {
     this.mViewMovementsModelFactoryProvider = mViewMovementsModelFactoryProvider;
   }
 
-  public static g_2<BillsFragment> create(
+  public static MembersInjector<BillsFragment> create(
       Provider<MainViewModelFactory> mViewModelFactoryProvider,
       Provider<MovementsViewModelFactory> mViewMovementsModelFactoryProvider) {
     return new BillsFragment_MembersInjector(

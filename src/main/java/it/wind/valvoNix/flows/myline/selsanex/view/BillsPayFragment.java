@@ -26,7 +26,7 @@ import g.a.a.w0.p.PaymentMethodType;
 import g.a.a.w0.t.BillPaymentResult;
 import g.a.a.w0.t.PayPalBillingPayResponse;
 
-import i.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets the public mViewModelFactory field of BillsProofDialogFragment from the provider. The field
  * must stay non-private for this direct assignment to compile.
  */
-public final class BillsProofDialogFragment_MembersInjector implements g_2<BillsProofDialogFragment> {
+public final class BillsProofDialogFragment_MembersInjector implements MembersInjector<BillsProofDialogFragment> {
   private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
   public BillsProofDialogFragment_MembersInjector(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<BillsProofDialogFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
+  public static MembersInjector<BillsProofDialogFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
     return new BillsProofDialogFragment_MembersInjector(mViewModelFactoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets the public mViewModelFactory field of BillsProofFragment from the provider. The field must
  * stay non-private for this direct assignment to compile.
  */
-public final class BillsProofFragment_MembersInjector implements g_2<BillsProofFragment> {
+public final class BillsProofFragment_MembersInjector implements MembersInjector<BillsProofFragment> {
   private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
   public BillsProofFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class BillsProofFragment_MembersInjector implements g_2<BillsProofF
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<BillsProofFragment> create(
+  public static MembersInjector<BillsProofFragment> create(
       Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
     return new BillsProofFragment_MembersInjector(mViewModelFactoryProvider);
   }

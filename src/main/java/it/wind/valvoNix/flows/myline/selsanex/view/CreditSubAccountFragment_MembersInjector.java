@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets the mViewModelFactory field of CreditSubAccountFragment from the provider. The field must
  * stay reachable from this package for this direct assignment to compile.
  */
-public final class CreditSubAccountFragment_MembersInjector implements g_2<CreditSubAccountFragment> {
+public final class CreditSubAccountFragment_MembersInjector implements MembersInjector<CreditSubAccountFragment> {
   private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
   public CreditSubAccountFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class CreditSubAccountFragment_MembersInjector implements g_2<Credi
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<CreditSubAccountFragment> create(
+  public static MembersInjector<CreditSubAccountFragment> create(
       Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
     return new CreditSubAccountFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injects the view-model factory into DebitsAndCreditsFragment through its setMViewModelFactory
  * setter rather than by assigning a field.
  */
-public final class DebitsAndCreditsFragment_MembersInjector implements g_2<DebitsAndCreditsFragment> {
+public final class DebitsAndCreditsFragment_MembersInjector implements MembersInjector<DebitsAndCreditsFragment> {
   private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
   public DebitsAndCreditsFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class DebitsAndCreditsFragment_MembersInjector implements g_2<Debit
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<DebitsAndCreditsFragment> create(
+  public static MembersInjector<DebitsAndCreditsFragment> create(
       Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
     return new DebitsAndCreditsFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Fills MovementsFragment's injected factory. The provider is queried anew on each injectMembers
  * call.
  */
-public final class MovementsFragment_MembersInjector implements g_2<MovementsFragment> {
+public final class MovementsFragment_MembersInjector implements MembersInjector<MovementsFragment> {
     private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
     public MovementsFragment_MembersInjector(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
@@ -22,7 +22,7 @@ public final class MovementsFragment_MembersInjector implements g_2<MovementsFra
         injectMViewModelFactory(instance, this.mViewModelFactoryProvider.get());
     }
 
-    public static g_2<MovementsFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<MovementsFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
         return new MovementsFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

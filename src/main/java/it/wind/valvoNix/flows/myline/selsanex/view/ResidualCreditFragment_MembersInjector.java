@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Fills ResidualCreditFragment's injected factory. The provider is asked for a factory again on
  * every injectMembers call.
  */
-public final class ResidualCreditFragment_MembersInjector implements g_2<ResidualCreditFragment> {
+public final class ResidualCreditFragment_MembersInjector implements MembersInjector<ResidualCreditFragment> {
     private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
     public ResidualCreditFragment_MembersInjector(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
@@ -22,7 +22,7 @@ public final class ResidualCreditFragment_MembersInjector implements g_2<Residua
         injectMViewModelFactory(instance, this.mViewModelFactoryProvider.get());
     }
 
-    public static g_2<ResidualCreditFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<ResidualCreditFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
         return new ResidualCreditFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills both the base-class factory and this class's own mViewModelFactory. The two are different
  * types and come from separate providers.
  */
-public final class SiaWebViewBillsPayFragment_MembersInjector implements g_2<SiaWebViewBillsPayFragment> {
+public final class SiaWebViewBillsPayFragment_MembersInjector implements MembersInjector<SiaWebViewBillsPayFragment> {
     private final Provider<MainViewModelFactory> mainViewModelFactoryProvider;
     private final Provider<MovementsViewModelFactory> movementsViewModelFactoryProvider;
 
@@ -25,7 +25,7 @@ public final class SiaWebViewBillsPayFragment_MembersInjector implements g_2<Sia
      * Each injectMembers call invokes get() on both providers. Whether the instances are shared
      * depends on each provider's scope.
      */
-    public static g_2<SiaWebViewBillsPayFragment> create(Provider<MainViewModelFactory> mainViewModelFactoryProvider1, Provider<MovementsViewModelFactory> movementsViewModelFactoryProvider1) {
+    public static MembersInjector<SiaWebViewBillsPayFragment> create(Provider<MainViewModelFactory> mainViewModelFactoryProvider1, Provider<MovementsViewModelFactory> movementsViewModelFactoryProvider1) {
         return new SiaWebViewBillsPayFragment_MembersInjector(mainViewModelFactoryProvider1, movementsViewModelFactoryProvider1);
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Injects through setMViewModelFactory rather than a field, so that setter has to stay accessible
  * within the package.
  */
-public final class TreDebitsAndCreditsFragment_MembersInjector implements g_2<TreDebitsAndCreditsFragment> {
+public final class TreDebitsAndCreditsFragment_MembersInjector implements MembersInjector<TreDebitsAndCreditsFragment> {
     private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
     public TreDebitsAndCreditsFragment_MembersInjector(Provider<MovementsViewModelFactory> mViewModelFactoryProvider1) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider1;
     }
 
-    public static g_2<TreDebitsAndCreditsFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider1) {
+    public static MembersInjector<TreDebitsAndCreditsFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider1) {
         return new TreDebitsAndCreditsFragment_MembersInjector(mViewModelFactoryProvider1);
     }
 

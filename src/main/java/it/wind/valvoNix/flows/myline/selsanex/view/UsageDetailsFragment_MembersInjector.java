@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Dagger member injector: fills the public viewModelFactory field, which bindViewModel reads, so
  * injection must happen before the view model is bound.
  */
-public final class UsageDetailsFragment_MembersInjector implements g_2<UsageDetailsFragment> {
+public final class UsageDetailsFragment_MembersInjector implements MembersInjector<UsageDetailsFragment> {
   private final Provider<MovementsViewModelFactory> viewModelFactoryProvider;
 
   public UsageDetailsFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class UsageDetailsFragment_MembersInjector implements g_2<UsageDeta
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<UsageDetailsFragment> create(
+  public static MembersInjector<UsageDetailsFragment> create(
       Provider<MovementsViewModelFactory> viewModelFactoryProvider) {
     return new UsageDetailsFragment_MembersInjector(viewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Assigns the fragment's viewModelFactory from the provider. The field must not be private for
  * injectViewModelFactory to set it directly. get() is called once per injectMembers call.
  */
-public final class UsageDetailsTreFragment_MembersInjector implements g_2<UsageDetailsTreFragment> {
+public final class UsageDetailsTreFragment_MembersInjector implements MembersInjector<UsageDetailsTreFragment> {
 
     private final Provider<MovementsViewModelFactory> viewModelFactoryProvider;
 
@@ -19,7 +19,7 @@ public final class UsageDetailsTreFragment_MembersInjector implements g_2<UsageD
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static g_2<UsageDetailsTreFragment> create(
+    public static MembersInjector<UsageDetailsTreFragment> create(
             Provider<MovementsViewModelFactory> viewModelFactoryProvider) {
         return new UsageDetailsTreFragment_MembersInjector(viewModelFactoryProvider);
     }

@@ -1,19 +1,19 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class UsageItemDetailsTreFragment_MembersInjector implements g_2<UsageItemDetailsTreFragment> {
+public final class UsageItemDetailsTreFragment_MembersInjector implements MembersInjector<UsageItemDetailsTreFragment> {
   private final Provider<MovementsViewModelFactory> viewModelFactoryProvider;
 
   public UsageItemDetailsTreFragment_MembersInjector(Provider<MovementsViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<UsageItemDetailsTreFragment> create(Provider<MovementsViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<UsageItemDetailsTreFragment> create(Provider<MovementsViewModelFactory> viewModelFactoryProvider) {
     return new UsageItemDetailsTreFragment_MembersInjector(viewModelFactoryProvider);
   }
 

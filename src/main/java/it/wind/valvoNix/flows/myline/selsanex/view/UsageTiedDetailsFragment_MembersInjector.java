@@ -1,12 +1,12 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class UsageTiedDetailsFragment_MembersInjector implements g_2<UsageTiedDetailsFragment> {
+public final class UsageTiedDetailsFragment_MembersInjector implements MembersInjector<UsageTiedDetailsFragment> {
   private final Provider<MovementsViewModelFactory> viewModelFactoryProvider;
 
   public UsageTiedDetailsFragment_MembersInjector(
@@ -14,7 +14,7 @@ public final class UsageTiedDetailsFragment_MembersInjector implements g_2<Usage
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<UsageTiedDetailsFragment> create(
+  public static MembersInjector<UsageTiedDetailsFragment> create(
       Provider<MovementsViewModelFactory> viewModelFactoryProvider) {
     return new UsageTiedDetailsFragment_MembersInjector(viewModelFactoryProvider);
   }

@@ -1,12 +1,12 @@
 package it.wind.valvoNix.flows.myline.selsanex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class UsagesTreFragment_MembersInjector implements g_2<UsagesTreFragment> {
+public final class UsagesTreFragment_MembersInjector implements MembersInjector<UsagesTreFragment> {
   private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
   public UsagesTreFragment_MembersInjector(
@@ -14,7 +14,7 @@ public final class UsagesTreFragment_MembersInjector implements g_2<UsagesTreFra
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<UsagesTreFragment> create(
+  public static MembersInjector<UsagesTreFragment> create(
       Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
     return new UsagesTreFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex_psd2.arch;
 
-import a.l.g;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() builds a new MovementsCoordinator and asks the provider for a navigator at that
  * moment.
  */
-public final class MovementsCoordinator_Factory implements g<MovementsCoordinator> {
+public final class MovementsCoordinator_Factory implements Factory<MovementsCoordinator> {
   private final Provider<MovementsNavigator> navigatorProvider;
 
   public MovementsCoordinator_Factory(Provider<MovementsNavigator> navigatorProvider) {

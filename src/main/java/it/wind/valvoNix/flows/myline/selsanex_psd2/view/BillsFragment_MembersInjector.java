@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex_psd2.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex_psd2.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets the injected fields of a BillsFragment. injectMembers calls get() on the provider every
  * time, so each injection takes whatever factory the provider yields at that moment.
  */
-public final class BillsFragment_MembersInjector implements g<BillsFragment> {
+public final class BillsFragment_MembersInjector implements MembersInjector<BillsFragment> {
 
     private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
@@ -18,7 +18,7 @@ public final class BillsFragment_MembersInjector implements g<BillsFragment> {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g<BillsFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<BillsFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
         return new BillsFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

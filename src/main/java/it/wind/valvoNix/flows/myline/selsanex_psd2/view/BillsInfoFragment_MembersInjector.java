@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex_psd2.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex_psd2.viewmodel.factory.MovementsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets the injected fields of a BillsInfoFragment. Each injectMembers call takes a new get() from
  * the provider rather than reusing an earlier factory.
  */
-public final class BillsInfoFragment_MembersInjector implements g<BillsInfoFragment> {
+public final class BillsInfoFragment_MembersInjector implements MembersInjector<BillsInfoFragment> {
 
     private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
@@ -18,7 +18,7 @@ public final class BillsInfoFragment_MembersInjector implements g<BillsInfoFragm
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g<BillsInfoFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<BillsInfoFragment> create(Provider<MovementsViewModelFactory> mViewModelFactoryProvider) {
         return new BillsInfoFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

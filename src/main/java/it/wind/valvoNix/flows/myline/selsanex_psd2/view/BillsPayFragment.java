@@ -27,7 +27,7 @@ import c.a.a.s0.y.l0;
 import c.a.a.s0.y.o0;
 import c.a.a.s0.y.x;
 
-import e.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -194,7 +194,7 @@ public class BillsPayFragment extends WindFragment {
     /**
      * A null type, or any type other than CREDIT_CARD or PAYPAL, gives "-".
      */
-    @d_2
+    @NotNull
     private String getPaymentTypeTextLabel(PaymentMethodsWidgetUpdate w) {
 
         if (w.getType() != null) {

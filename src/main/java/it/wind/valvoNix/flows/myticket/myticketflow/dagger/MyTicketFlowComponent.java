@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myticket.myticketflow.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.myticket.myticketflow.view.MyTicketDetailFragment;
 import it.wind.valvoNix.flows.myticket.myticketflow.view.MyTicketFragment;
@@ -11,7 +11,7 @@ import it.wind.valvoNix.flows.myticket.myticketflow.view.MyTicketFragment;
  * </p>
  */
 @MyTicketFlowScope
-@k(modules = MyTicketModule.class)
+@Component(modules = MyTicketModule.class)
 public interface MyTicketFlowComponent {
 
     /**
@@ -20,7 +20,7 @@ public interface MyTicketFlowComponent {
     void inject(MyTicketDetailFragment fragment);
     void inject(MyTicketFragment fragment);
 
-    @k.a
+    @Component.a
     interface Builder {
 
         MyTicketFlowComponent build();

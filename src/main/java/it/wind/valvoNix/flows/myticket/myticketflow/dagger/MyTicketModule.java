@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.myticket.myticketflow.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -16,14 +16,14 @@ import it.wind.valvoNix.managers.ValvoNixManager;
  * Dagger module for MyTicket flow
  * </p>
  */
-@h_2
+@Module
 public class MyTicketModule {
 
     /**
      * Marked with MyTicketFlowScope, the same scope as the component, so one factory is meant to
      * be shared within a component instance.
      */
-    @i_2
+    @Provides
     @MyTicketFlowScope
     MyTicketViewModelFactory provideMyTicketViewModelFactory(@NonNull ValvoNixManager windManager,
                                                              @NonNull AndroidManager androidManager,

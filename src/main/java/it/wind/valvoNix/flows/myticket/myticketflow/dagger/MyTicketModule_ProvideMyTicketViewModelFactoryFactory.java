@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.myticket.myticketflow.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Delegates each get() to the module method instead of building the factory itself, so any change
  * to provideMyTicketViewModelFactory applies here too.
  */
-public final class MyTicketModule_ProvideMyTicketViewModelFactoryFactory implements g_2<MyTicketViewModelFactory> {
+public final class MyTicketModule_ProvideMyTicketViewModelFactoryFactory implements Factory<MyTicketViewModelFactory> {
   private final MyTicketModule module;
 
   private final Provider<ValvoNixManager> windManagerProvider;
@@ -57,6 +57,6 @@ public final class MyTicketModule_ProvideMyTicketViewModelFactoryFactory impleme
       AnalyticsManager analyticsManager, RootCoordinator rootCoordinator) {
     // The message passed with the module's result states the rule that method must keep: it must
     // not return null, since it is not marked @Nullable.
-    return p.c(instance.provideMyTicketViewModelFactory(windManager, androidManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMyTicketViewModelFactory(windManager, androidManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

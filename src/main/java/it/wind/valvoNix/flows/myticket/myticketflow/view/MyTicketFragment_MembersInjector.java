@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myticket.myticketflow.view;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myticket.myticketflow.viewmodel.factory.MyTicketViewModelFactory;
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.offer.abroadflow.view;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.factory.AbroadViewModelFactory;
 

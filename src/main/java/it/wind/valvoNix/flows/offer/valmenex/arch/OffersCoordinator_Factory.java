@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.offer.valmenex.arch;
 
-import e.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.offer.valmenex.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -16,7 +16,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
  * This class takes care of the initialization of OffersViewModelFactory, caching it until the scope is over
  */
 
-@h_2
+@Module
 public class OffersModule {
 
     /**
@@ -30,7 +30,7 @@ public class OffersModule {
      * @return The new instance of {@link OffersViewModelFactory}
      */
 
-    @i_2
+    @Provides
     @ValmeNexScope
     OffersViewModelFactory provideSampleViewModelFactory(@NonNull ValvoNixManager ValvoNixManager,
                                                          @NonNull AndroidManager androidManager,

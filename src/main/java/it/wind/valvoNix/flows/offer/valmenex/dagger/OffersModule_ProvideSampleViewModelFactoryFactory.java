@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.offer.valmenex.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Keeps a Provider for each dependency instead of its value, so nothing is resolved when this
  * object is built.
  */
-public final class OffersModule_ProvideSampleViewModelFactoryFactory implements g_2<OffersViewModelFactory> {
+public final class OffersModule_ProvideSampleViewModelFactoryFactory implements Factory<OffersViewModelFactory> {
   private final OffersModule module;
 
   private final Provider<ValvoNixManager> windManagerProvider;
@@ -61,6 +61,6 @@ public final class OffersModule_ProvideSampleViewModelFactoryFactory implements 
   public static OffersViewModelFactory proxyProvideSampleViewModelFactory(OffersModule instance,
       ValvoNixManager ValvoNixManager, AndroidManager androidManager, AnalyticsManager analyticsManager,
       RootCoordinator rootCoordinator) {
-    return p.c(instance.provideSampleViewModelFactory(ValvoNixManager, androidManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSampleViewModelFactory(ValvoNixManager, androidManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

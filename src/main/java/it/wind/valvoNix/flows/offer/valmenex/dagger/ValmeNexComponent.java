@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.offer.valmenex.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.offer.valmenex.view.AutorefillOfferDetailFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.BaseOfferDetailFragment;
@@ -16,7 +16,7 @@ import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.BaseContentTiedFragm
  * Shares ValmeNexScope with the OffersModule provider, so that provider's factory is tied to the
  * lifetime of one component instance.
  */
-@k(modules = OffersModule.class)
+@Component(modules = OffersModule.class)
 @ValmeNexScope
 public interface ValmeNexComponent {
 
@@ -45,7 +45,7 @@ public interface ValmeNexComponent {
     /**
      * The OffersModule instance is passed in through setModule before build().
      */
-    @k.a
+    @Component.a
     interface Builder {
         ValmeNexComponent build();
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.offer.valmenex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Writes mViewModelFactory straight into the fragment, so that field must be visible from this
  * package.
  */
-public final class AutorefillOfferDetailFragment_MembersInjector implements g_2<AutorefillOfferDetailFragment> {
+public final class AutorefillOfferDetailFragment_MembersInjector implements MembersInjector<AutorefillOfferDetailFragment> {
   private final Provider<OffersViewModelFactory> mViewModelFactoryProvider;
 
   public AutorefillOfferDetailFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class AutorefillOfferDetailFragment_MembersInjector implements g_2<
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AutorefillOfferDetailFragment> create(
+  public static MembersInjector<AutorefillOfferDetailFragment> create(
       Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
     return new AutorefillOfferDetailFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.offer.valmenex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Writes mViewModelFactory straight into the fragment, so that field must be visible from this
  * package.
  */
-public final class BaseOfferDetailFragment_MembersInjector implements g_2<BaseOfferDetailFragment> {
+public final class BaseOfferDetailFragment_MembersInjector implements MembersInjector<BaseOfferDetailFragment> {
   private final Provider<OffersViewModelFactory> mViewModelFactoryProvider;
 
   public BaseOfferDetailFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class BaseOfferDetailFragment_MembersInjector implements g_2<BaseOf
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<BaseOfferDetailFragment> create(
+  public static MembersInjector<BaseOfferDetailFragment> create(
       Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
     return new BaseOfferDetailFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,19 +1,19 @@
 package it.wind.valvoNix.flows.offer.valmenex.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class OfferInviteFriendFragment_MembersInjector implements g<OfferInviteFriendFragment> {
+public final class OfferInviteFriendFragment_MembersInjector implements MembersInjector<OfferInviteFriendFragment> {
     private final Provider<OffersViewModelFactory> mViewModelFactoryProvider;
 
     public OfferInviteFriendFragment_MembersInjector(Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g<OfferInviteFriendFragment> create(Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<OfferInviteFriendFragment> create(Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
         return new OfferInviteFriendFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

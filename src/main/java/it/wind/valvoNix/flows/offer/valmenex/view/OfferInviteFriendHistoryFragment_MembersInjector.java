@@ -1,19 +1,19 @@
 package it.wind.valvoNix.flows.offer.valmenex.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class OfferInviteFriendHistoryFragment_MembersInjector implements g<OfferInviteFriendHistoryFragment> {
+public final class OfferInviteFriendHistoryFragment_MembersInjector implements MembersInjector<OfferInviteFriendHistoryFragment> {
     private final Provider<OffersViewModelFactory> mViewModelFactoryProvider;
 
     public OfferInviteFriendHistoryFragment_MembersInjector(Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g<OfferInviteFriendHistoryFragment> create(Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<OfferInviteFriendHistoryFragment> create(Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
         return new OfferInviteFriendHistoryFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -1,19 +1,19 @@
 package it.wind.valvoNix.flows.offer.valmenex.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class OfferInviteFriendMainFragment_MembersInjector implements g<OfferInviteFriendMainFragment> {
+public final class OfferInviteFriendMainFragment_MembersInjector implements MembersInjector<OfferInviteFriendMainFragment> {
     private final Provider<OffersViewModelFactory> mViewModelFactoryProvider;
 
     public OfferInviteFriendMainFragment_MembersInjector(Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g<OfferInviteFriendMainFragment> create(Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<OfferInviteFriendMainFragment> create(Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
         return new OfferInviteFriendMainFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.offer.valmenex.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Has no setter of its own. The factory field comes from BaseOfferDetailFragment, so that type's
  * static setter is reused.
  */
-public final class OffersDetailOrphanFragment_MembersInjector implements g_2<OffersDetailOrphanFragment> {
+public final class OffersDetailOrphanFragment_MembersInjector implements MembersInjector<OffersDetailOrphanFragment> {
   private final Provider<OffersViewModelFactory> mViewModelFactoryProvider;
 
   public OffersDetailOrphanFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class OffersDetailOrphanFragment_MembersInjector implements g_2<Off
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<OffersDetailOrphanFragment> create(
+  public static MembersInjector<OffersDetailOrphanFragment> create(
       Provider<OffersViewModelFactory> mViewModelFactoryProvider) {
     return new OffersDetailOrphanFragment_MembersInjector(mViewModelFactoryProvider);
   }

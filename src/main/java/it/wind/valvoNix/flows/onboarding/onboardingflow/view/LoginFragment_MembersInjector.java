@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.onboarding.onboardingflow.view;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.onboarding.onboardingflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets the view-model factory by direct field assignment, so that field must stay public and
  * non-final. A provider value is fetched on every injectMembers call.
  */
-public final class OnBoardingInsertPasswordFragment_MembersInjector implements g_2<OnBoardingInsertPasswordFragment> {
+public final class OnBoardingInsertPasswordFragment_MembersInjector implements MembersInjector<OnBoardingInsertPasswordFragment> {
     private final Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider;
 
     public OnBoardingInsertPasswordFragment_MembersInjector(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<OnBoardingInsertPasswordFragment> create(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<OnBoardingInsertPasswordFragment> create(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
         return new OnBoardingInsertPasswordFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

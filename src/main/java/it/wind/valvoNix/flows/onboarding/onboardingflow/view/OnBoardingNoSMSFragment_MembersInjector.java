@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.onboarding.onboardingflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Assigns the view-model factory straight into the public field, so it must stay public and
  * non-final. Each injectMembers call takes a new value from the provider.
  */
-public final class OnBoardingNoSMSFragment_MembersInjector implements g_2<OnBoardingNoSMSFragment> {
+public final class OnBoardingNoSMSFragment_MembersInjector implements MembersInjector<OnBoardingNoSMSFragment> {
     private final Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider;
 
     public OnBoardingNoSMSFragment_MembersInjector(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<OnBoardingNoSMSFragment> create(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<OnBoardingNoSMSFragment> create(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
         return new OnBoardingNoSMSFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.onboarding.onboardingflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Fills the view-model factory field by direct assignment. The field must stay public and
  * non-final, and every injectMembers call fetches a new provider value.
  */
-public final class OnBoardingOtpVerifyFragment_MembersInjector implements g_2<OnBoardingOtpVerifyFragment> {
+public final class OnBoardingOtpVerifyFragment_MembersInjector implements MembersInjector<OnBoardingOtpVerifyFragment> {
     private final Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider;
 
     public OnBoardingOtpVerifyFragment_MembersInjector(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<OnBoardingOtpVerifyFragment> create(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<OnBoardingOtpVerifyFragment> create(Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
         return new OnBoardingOtpVerifyFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.onboarding.onboardingflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Assigns the injected view model factory into an OnBoardingResetPasswordEmailSent.
  */
-public final class OnBoardingResetPasswordEmailSent_MembersInjector implements g_2<OnBoardingResetPasswordEmailSent> {
+public final class OnBoardingResetPasswordEmailSent_MembersInjector implements MembersInjector<OnBoardingResetPasswordEmailSent> {
   private final Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider;
 
   public OnBoardingResetPasswordEmailSent_MembersInjector(
@@ -17,7 +17,7 @@ public final class OnBoardingResetPasswordEmailSent_MembersInjector implements g
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<OnBoardingResetPasswordEmailSent> create(
+  public static MembersInjector<OnBoardingResetPasswordEmailSent> create(
       Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
     return new OnBoardingResetPasswordEmailSent_MembersInjector(mViewModelFactoryProvider);
   }

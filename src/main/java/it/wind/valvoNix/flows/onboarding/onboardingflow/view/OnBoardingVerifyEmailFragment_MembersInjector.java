@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.onboarding.onboardingflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Assigns the injected view model factory into an OnBoardingVerifyEmailFragment.
  */
-public final class OnBoardingVerifyEmailFragment_MembersInjector implements g_2<OnBoardingVerifyEmailFragment> {
+public final class OnBoardingVerifyEmailFragment_MembersInjector implements MembersInjector<OnBoardingVerifyEmailFragment> {
   private final Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider;
 
   public OnBoardingVerifyEmailFragment_MembersInjector(
@@ -17,7 +17,7 @@ public final class OnBoardingVerifyEmailFragment_MembersInjector implements g_2<
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<OnBoardingVerifyEmailFragment> create(
+  public static MembersInjector<OnBoardingVerifyEmailFragment> create(
       Provider<OnBoardingViewModelFactory> mViewModelFactoryProvider) {
     return new OnBoardingVerifyEmailFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.brivatia.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.profile.brivatia.viewmodel.factory.AccordsViewModelFactory;
 
@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Assigns the factory field on AccordsFragment. Each injection calls the provider's get().
  */
-public final class AccordsFragment_MembersInjector implements g<AccordsFragment> {
+public final class AccordsFragment_MembersInjector implements MembersInjector<AccordsFragment> {
   private final Provider<AccordsViewModelFactory> mViewModelFactoryProvider;
 
   public AccordsFragment_MembersInjector(Provider<AccordsViewModelFactory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<AccordsFragment> create(
+  public static MembersInjector<AccordsFragment> create(
       Provider<AccordsViewModelFactory> mViewModelFactoryProvider) {
     return new AccordsFragment_MembersInjector(mViewModelFactoryProvider);
   }

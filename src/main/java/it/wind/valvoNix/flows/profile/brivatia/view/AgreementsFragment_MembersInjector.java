@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.brivatia.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.profile.brivatia.viewmodel.factory.AccordsViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injects the view-model factory into the fragment's field after construction. injectMembers calls
  * the provider's get() once per call.
  */
-public final class AgreementsFragment_MembersInjector implements g_2<AgreementsFragment> {
+public final class AgreementsFragment_MembersInjector implements MembersInjector<AgreementsFragment> {
 
   private final Provider<AccordsViewModelFactory> mViewModelFactoryProvider;
 
@@ -18,7 +18,7 @@ public final class AgreementsFragment_MembersInjector implements g_2<AgreementsF
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AgreementsFragment> create(Provider<AccordsViewModelFactory> mViewModelFactoryProvider) {
+  public static MembersInjector<AgreementsFragment> create(Provider<AccordsViewModelFactory> mViewModelFactoryProvider) {
     return new AgreementsFragment_MembersInjector(mViewModelFactoryProvider);
   }
 

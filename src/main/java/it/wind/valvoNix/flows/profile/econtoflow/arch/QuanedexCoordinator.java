@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.profile.econtoflow.arch;
 
 import androidx.annotation.NonNull;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -60,12 +60,12 @@ public class QuanedexCoordinator extends BaseCoordinator {
         mNavigator.showSuccessDialog();
     }
 
-    @d_2
+    @NotNull
     public void showQuanedexBottomSheet(String phoneNumber) {
         mNavigator.showQuanedexBottomSheet(phoneNumber);
     }
 
-    @d_2
+    @NotNull
     public void showQuanedexConfirmDeactivationBottomSheet(String phoneNumber, String productOfferingId) {
         mNavigator.showQuanedexConfirmDeactivationBottomSheet(phoneNumber, productOfferingId);
     }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.econtoflow.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies QuanedexCoordinator objects. Each get() resolves the navigator provider and builds a new
  * coordinator.
  */
-public final class QuanedexCoordinator_Factory implements g_2<QuanedexCoordinator> {
+public final class QuanedexCoordinator_Factory implements Factory<QuanedexCoordinator> {
   private final Provider<QuanedexNavigator> navigatorProvider;
 
   public QuanedexCoordinator_Factory(Provider<QuanedexNavigator> navigatorProvider) {

@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.profile.econtoflow.arch;
 
 import androidx.annotation.NonNull;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
@@ -95,13 +95,13 @@ public class QuanedexNavigator extends BaseNavigator {
                 .show(getActivity());
     }
 
-    @d_2
+    @NotNull
     public void showQuanedexBottomSheet(String phoneNumber) {
         QuanedexDialogFragment.newInstance(true, phoneNumber)
                 .show(getActivity().getSupportFragmentManager(), QuanedexConfirmDeactivationDialogFragment.class.getName());
     }
 
-    @d_2
+    @NotNull
     public void showQuanedexConfirmDeactivationBottomSheet(String phoneNumber, String productOfferingId) {
         // The fragment class name is used as the tag under which the fragment manager keeps the
         // sheet.

@@ -1,8 +1,8 @@
 package it.wind.valvoNix.flows.profile.econtoflow.dagger;
 
-import e.k;
+import dagger.Component;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.flows.myline.account.view.QuanedexConfirmDeactivationDialogFragment;
 import it.wind.valvoNix.flows.myline.account.view.QuanedexDialogFragment;
@@ -13,15 +13,15 @@ import it.wind.valvoNix.flows.profile.econtoflow.view.QuanedexFragment;
  * shared by everything one component instance injects.
  */
 @QuanedexFlowScope
-@k(modules = QuanedexModule.class)
+@Component(modules = QuanedexModule.class)
 public interface QuanedexFlowComponent {
 
     void inject(QuanedexFragment fragment);
 
-    void inject(@d_2 QuanedexDialogFragment dialogFragment);
-    void inject(@d_2 QuanedexConfirmDeactivationDialogFragment confirmDeactivationFragment);
+    void inject(@NotNull QuanedexDialogFragment dialogFragment);
+    void inject(@NotNull QuanedexConfirmDeactivationDialogFragment confirmDeactivationFragment);
 
-    @k.a
+    @Component.a
     interface Builder {
 
         QuanedexFlowComponent build();

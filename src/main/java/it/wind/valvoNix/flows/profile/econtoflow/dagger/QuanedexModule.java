@@ -2,15 +2,15 @@ package it.wind.valvoNix.flows.profile.econtoflow.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.factory.QuanedexViewModelFactory;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
-@h_2
+@Module
 public class QuanedexModule {
 
     /**
@@ -18,7 +18,7 @@ public class QuanedexModule {
      * QuanedexFlowComponent. Because it is static, no module instance is needed to call it.
      */
     @QuanedexFlowScope
-    @i_2
+    @Provides
     static QuanedexViewModelFactory provideQuanedexViewModelFactory(@NonNull ValvoNixManager windManager,
                                                                 @NonNull AnalyticsManager analyticsManager,
                                                                 @NonNull RootCoordinator rootCoordinator) {

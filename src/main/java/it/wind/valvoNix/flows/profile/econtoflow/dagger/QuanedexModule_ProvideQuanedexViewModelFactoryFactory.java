@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.profile.econtoflow.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * get() resolves the three providers and calls that method again, so this class adds no caching of
  * its own.
  */
-public final class QuanedexModule_ProvideQuanedexViewModelFactoryFactory implements g_2<QuanedexViewModelFactory> {
+public final class QuanedexModule_ProvideQuanedexViewModelFactoryFactory implements Factory<QuanedexViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
@@ -43,7 +43,7 @@ public final class QuanedexModule_ProvideQuanedexViewModelFactoryFactory impleme
       RootCoordinator rootCoordinator) {
     // The message states the rule this path keeps: the module method is not marked @Nullable, so
     // it must never return null.
-    return p.c(QuanedexModule.provideQuanedexViewModelFactory(windManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(QuanedexModule.provideQuanedexViewModelFactory(windManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.econtoflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.factory.QuanedexViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets the factory field from the provider. Each injectMembers call asks the provider again, so
  * whether instances are shared depends on the provider's scope.
  */
-public final class QuanedexFragment_MembersInjector implements g_2<QuanedexFragment> {
+public final class QuanedexFragment_MembersInjector implements MembersInjector<QuanedexFragment> {
     private final Provider<QuanedexViewModelFactory> mViewModelFactoryProvider;
 
     public QuanedexFragment_MembersInjector(Provider<QuanedexViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<QuanedexFragment> create(Provider<QuanedexViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<QuanedexFragment> create(Provider<QuanedexViewModelFactory> mViewModelFactoryProvider) {
         return new QuanedexFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

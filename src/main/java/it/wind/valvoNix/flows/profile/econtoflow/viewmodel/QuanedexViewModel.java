@@ -9,7 +9,7 @@ import g.a.a.w0.p.v;
 import g.a.a.w0.x.a;
 import g.a.a.w0.x.c;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -203,12 +203,12 @@ public class QuanedexViewModel extends NavigationViewModel {
         this.mWindManager.refreshBillingSummary();
     }
 
-    @d_2
+    @NotNull
     public void showQuanedexBottomSheet(String billingAccount) {
         mCoordinator.showQuanedexBottomSheet(billingAccount);
     }
 
-    @d_2
+    @NotNull
     public void showQuanedexConfirmDeactivationBottomSheet(String oldBillingAccount, String newBillingAccount) {
         mCoordinator.showQuanedexConfirmDeactivationBottomSheet(oldBillingAccount, newBillingAccount);
     }

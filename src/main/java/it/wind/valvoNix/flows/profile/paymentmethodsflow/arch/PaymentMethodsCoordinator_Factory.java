@@ -1,13 +1,13 @@
 package it.wind.valvoNix.flows.profile.paymentmethodsflow.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() asks the provider for a navigator and wraps it in a new coordinator.
  */
-public final class PaymentMethodsCoordinator_Factory implements g_2<PaymentMethodsCoordinator> {
+public final class PaymentMethodsCoordinator_Factory implements Factory<PaymentMethodsCoordinator> {
   private final Provider<PaymentMethodsNavigator> navigatorProvider;
 
   public PaymentMethodsCoordinator_Factory(Provider<PaymentMethodsNavigator> navigatorProvider) {

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.personaldataflow.dagger;
 
-import e.Component;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.profile.personaldataflow.view.PersonalDataFragment;
 

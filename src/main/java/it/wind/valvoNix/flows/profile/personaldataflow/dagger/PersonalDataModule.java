@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.profile.personaldataflow.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.Module;
-import e.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;

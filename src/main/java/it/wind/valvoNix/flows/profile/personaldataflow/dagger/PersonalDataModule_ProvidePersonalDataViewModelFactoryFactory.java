@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.profile.personaldataflow.dagger;
 
-import e.l.Factory;
-import e.l.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.profileflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.profile.profileflow.viewmodel.factory.ProfileViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Assigns the view-model factory to ChangePswFragment. The provider is asked on every
  * injectMembers call, so it decides whether instances share one factory.
  */
-public final class ChangePswFragment_MembersInjector implements g_2<ChangePswFragment> {
+public final class ChangePswFragment_MembersInjector implements MembersInjector<ChangePswFragment> {
     private final Provider<ProfileViewModelFactory> mViewModelFactoryProvider;
 
     public ChangePswFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class ChangePswFragment_MembersInjector implements g_2<ChangePswFra
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<ChangePswFragment> create(
+    public static MembersInjector<ChangePswFragment> create(
             Provider<ProfileViewModelFactory> mViewModelFactoryProvider) {
         return new ChangePswFragment_MembersInjector(mViewModelFactoryProvider);
     }

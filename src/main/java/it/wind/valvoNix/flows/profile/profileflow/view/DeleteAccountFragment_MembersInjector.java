@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.profileflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.profile.profileflow.viewmodel.factory.ProfileViewModelFactory;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * injectMembers call, so it decides whether fragments share one factory.
  */
 public final class DeleteAccountFragment_MembersInjector
-        implements g_2<DeleteAccountFragment> {
+        implements MembersInjector<DeleteAccountFragment> {
     private final Provider<ProfileViewModelFactory> mViewModelFactoryProvider;
 
     public DeleteAccountFragment_MembersInjector(
@@ -19,7 +19,7 @@ public final class DeleteAccountFragment_MembersInjector
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<DeleteAccountFragment> create(
+    public static MembersInjector<DeleteAccountFragment> create(
             Provider<ProfileViewModelFactory> mViewModelFactoryProvider) {
         return new DeleteAccountFragment_MembersInjector(mViewModelFactoryProvider);
     }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.profileflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.profile.profileflow.viewmodel.factory.ProfileViewModelFactory;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * so this class can set it directly.
  */
 @SuppressWarnings("WeakerAccess")
-public final class ManageAccountFragment_MembersInjector implements g_2<ManageAccountFragment> {
+public final class ManageAccountFragment_MembersInjector implements MembersInjector<ManageAccountFragment> {
   private final Provider<ProfileViewModelFactory> mViewModelFactoryProvider;
 
   public ManageAccountFragment_MembersInjector(Provider<ProfileViewModelFactory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<ManageAccountFragment> create(Provider<ProfileViewModelFactory> mViewModelFactoryProvider) {
+  public static MembersInjector<ManageAccountFragment> create(Provider<ProfileViewModelFactory> mViewModelFactoryProvider) {
     return new ManageAccountFragment_MembersInjector(mViewModelFactoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.velbelor.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() pulls a navigator from the provider and builds a new PaymentDataCoordinator; whether
  * the navigator is shared depends on that provider.
  */
-public final class PaymentDataCoordinator_Factory implements g_2<PaymentDataCoordinator> {
+public final class PaymentDataCoordinator_Factory implements Factory<PaymentDataCoordinator> {
     private final Provider<PaymentDataNavigator> navigatorProvider;
 
     public PaymentDataCoordinator_Factory(Provider<PaymentDataNavigator> navigatorProvider) {

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.profile.velbelor.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Each get() resolves all three providers and calls the module method again; this class keeps no
  * instance itself.
  */
-public final class PaymentDataModule_ProvidePaymentDataViewModelFactoryFactory implements g_2<PaymentDataViewModelFactory> {
+public final class PaymentDataModule_ProvidePaymentDataViewModelFactoryFactory implements Factory<PaymentDataViewModelFactory> {
     private final Provider<ValvoNixManager> windManagerProvider;
 
     private final Provider<AnalyticsManager> analyticsManagerProvider;
@@ -50,7 +50,7 @@ public final class PaymentDataModule_ProvidePaymentDataViewModelFactoryFactory i
     public static PaymentDataViewModelFactory proxyProvidePaymentDataViewModelFactory(
             ValvoNixManager windManager, AnalyticsManager analyticsManager,
             RootCoordinator rootCoordinator) {
-        return p.c(
+        return Preconditions.checkNotNull(
                 PaymentDataModule.providePaymentDataViewModelFactory(windManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.velbelor.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.profile.velbelor.view.PaymentDataFragment;
 
@@ -8,12 +8,12 @@ import it.wind.valvoNix.flows.profile.velbelor.view.PaymentDataFragment;
  * Injects a PaymentDataFragment; its module is set through the Builder before build.
  */
 @VelbeLorScope
-@k(modules = {PaymentDataModule.class})
+@Component(modules = {PaymentDataModule.class})
 public interface VelbeLorComponent {
 
     void inject(PaymentDataFragment paymentDataFragment);
 
-    @k.a
+    @Component.a
     interface Builder{
         Builder setModule(PaymentDataModule paymentDataModule);
         VelbeLorComponent build();

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.ralraro.usshopflow.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.ralraro.usshopflow.view.RalraRoFragment;
 
@@ -8,11 +8,11 @@ import it.wind.valvoNix.flows.ralraro.usshopflow.view.RalraRoFragment;
  * The RalraRoFlowComponent Interface.
  * This class <b>MUST</b> be annotated with:
  * <ul>
- *     <li><b>@k</b></li>
+ *     <li><b>@Component</b></li>
  *     <li><b>{Flow}FlowScope</b></li>
  * </ul>
  */
-@k(
+@Component(
         modules = {RalraRoModule.class}
 )
 @RalraRoFlowScope
@@ -22,10 +22,10 @@ public interface RalraRoFlowComponent {
      * The Builder Class.
      * This class <b>MUST</b> be annotated with:
      * <ul>
-     *     <li><b>@k.a</b></li>
+     *     <li><b>@Component.a</b></li>
      * </ul>
      */
-    @k.a
+    @Component.a
     interface Builder {
         RalraRoFlowComponent build();
 

@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.ralraro.usshopflow.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -15,16 +15,16 @@ import it.wind.valvoNix.managers.ValvoNixManager;
  * The RalraRoModule Class.
  * This class <b>MUST</b> be annotated with
  * <ul>
- *     <li><b>@h_2</b></li>
+ *     <li><b>@Module</b></li>
  *     <li><b>@{Flow_name}FlowScope (@RalraRoFlowScope)</b> on its provider methods</li>
  * </ul>
- * It can be provided unique parameters (with {@link i_2} annotation), that:
+ * It can be provided unique parameters (with {@link Provides} annotation), that:
  * <ul>
  *     <li>Are require by the export of <em>core</em> flow.</li>
- *     <li>Can be generate a unique instance for a {@link h_2}.</li>
+ *     <li>Can be generate a unique instance for a {@link Module}.</li>
  * </ul>
  */
-@h_2
+@Module
 public class RalraRoModule {
 
     /**
@@ -36,7 +36,7 @@ public class RalraRoModule {
      * @param rootCoordinator  the root coordinator
      * @return the view model factory
      */
-    @i_2
+    @Provides
     @RalraRoFlowScope
     RalraRoViewModelFactory provideRalraRoViewModelFactory(@NonNull ValvoNixManager valvoNixManager,
                                                          @NonNull AndroidManager androidManager,

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.ralraro.usshopflow.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -12,7 +12,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 import javax.inject.Provider;
 
 public final class RalraRoModule_ProvideRalraRoViewModelFactoryFactory
-    implements g_2<RalraRoViewModelFactory> {
+    implements Factory<RalraRoViewModelFactory> {
   private final RalraRoModule module;
 
   private final Provider<ValvoNixManager> windManagerProvider;
@@ -56,6 +56,6 @@ public final class RalraRoModule_ProvideRalraRoViewModelFactoryFactory
       RootCoordinator rootCoordinator) {
     // The message passed alongside states the rule this method keeps: a provider not marked
     // @Nullable must not return null.
-    return p.c(instance.provideRalraRoViewModelFactory(valvoNixManager, androidManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRalraRoViewModelFactory(valvoNixManager, androidManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,12 @@
 package it.wind.valvoNix.flows.ralraro.usshopflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.ralraro.usshopflow.viewmodel.factory.RalraRoViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class RalraRoFragment_MembersInjector implements g_2<RalraRoFragment> {
+public final class RalraRoFragment_MembersInjector implements MembersInjector<RalraRoFragment> {
   private final Provider<RalraRoViewModelFactory> mViewModelFactoryProvider;
 
   public RalraRoFragment_MembersInjector(
@@ -14,7 +14,7 @@ public final class RalraRoFragment_MembersInjector implements g_2<RalraRoFragmen
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<RalraRoFragment> create(
+  public static MembersInjector<RalraRoFragment> create(
       Provider<RalraRoViewModelFactory> mViewModelFactoryProvider) {
     return new RalraRoFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,10 +1,10 @@
 package it.wind.valvoNix.flows.settings.settingsflow.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class SettingsCoordinator_Factory implements g_2<SettingsCoordinator> {
+public final class SettingsCoordinator_Factory implements Factory<SettingsCoordinator> {
   private final Provider<SettingsNavigator> navigatorProvider;
 
   public SettingsCoordinator_Factory(Provider<SettingsNavigator> navigatorProvider) {

@@ -1,13 +1,13 @@
 package it.wind.valvoNix.flows.settings.settingsflow.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.settings.settingsflow.view.AboutFragment;
 import it.wind.valvoNix.flows.settings.settingsflow.view.CustomDashboardFragment;
 import it.wind.valvoNix.flows.settings.settingsflow.view.NetworkStatisticsFragment;
 import it.wind.valvoNix.flows.settings.settingsflow.view.SettingsFragment;
 
-@k(
+@Component(
         modules = SettingsModule.class
 )
 @SettingsFlowScope
@@ -17,7 +17,7 @@ public interface SettingsFlowComponent {
      * Callers must set the module before build, since SettingsModule is the module this component
      * lists.
      */
-    @k.a
+    @Component.a
     interface Builder {
         SettingsFlowComponent build();
 

@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.settings.settingsflow.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -13,14 +13,14 @@ import it.wind.valvoNix.biometrics.DalvaRaBiometricsTracker;
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.factory.SettingsViewModelFactory;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
-@h_2
+@Module
 public class SettingsModule {
 
     /**
      * Tagged with the flow scope. All six dependencies are declared non-null and are passed to the
      * factory constructor in this exact order.
      */
-    @i_2
+    @Provides
     @SettingsFlowScope
     SettingsViewModelFactory provideSettingsViewModelFactory(
             @NonNull ValvoNixManager windManager,

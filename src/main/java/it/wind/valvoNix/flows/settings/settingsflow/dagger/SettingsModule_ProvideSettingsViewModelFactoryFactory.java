@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.settings.settingsflow.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Holds one provider per argument of SettingsModule.provideSettingsViewModelFactory, plus the
  * module instance that declares it.
  */
-public final class SettingsModule_ProvideSettingsViewModelFactoryFactory implements g_2<SettingsViewModelFactory> {
+public final class SettingsModule_ProvideSettingsViewModelFactoryFactory implements Factory<SettingsViewModelFactory> {
   private final SettingsModule module;
 
   private final Provider<ValvoNixManager> windManagerProvider;
@@ -72,6 +72,6 @@ public final class SettingsModule_ProvideSettingsViewModelFactoryFactory impleme
       AnalyticsManager analyticsManager, RootCoordinator rootCoordinator,
       DalvaRaBiometricManager dalvaRaBiometricManager,
       DalvaRaBiometricsTracker dalvaRaBiometricsTracker) {
-    return p.c(instance.provideSettingsViewModelFactory(windManager, androidManager, analyticsManager, rootCoordinator, dalvaRaBiometricManager, dalvaRaBiometricsTracker), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSettingsViewModelFactory(windManager, androidManager, analyticsManager, rootCoordinator, dalvaRaBiometricManager, dalvaRaBiometricsTracker), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,12 @@
 package it.wind.valvoNix.flows.settings.settingsflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.factory.SettingsViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class AboutFragment_MembersInjector implements g_2<AboutFragment> {
+public final class AboutFragment_MembersInjector implements MembersInjector<AboutFragment> {
   private final Provider<SettingsViewModelFactory> mViewModelFactoryProvider;
 
   public AboutFragment_MembersInjector(
@@ -14,7 +14,7 @@ public final class AboutFragment_MembersInjector implements g_2<AboutFragment> {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<AboutFragment> create(
+  public static MembersInjector<AboutFragment> create(
       Provider<SettingsViewModelFactory> mViewModelFactoryProvider) {
     return new AboutFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,12 +1,12 @@
 package it.wind.valvoNix.flows.settings.settingsflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.factory.SettingsViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class CustomDashboardFragment_MembersInjector implements g_2<CustomDashboardFragment> {
+public final class CustomDashboardFragment_MembersInjector implements MembersInjector<CustomDashboardFragment> {
   private final Provider<SettingsViewModelFactory> mViewModelFactoryProvider;
 
   public CustomDashboardFragment_MembersInjector(
@@ -14,7 +14,7 @@ public final class CustomDashboardFragment_MembersInjector implements g_2<Custom
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<CustomDashboardFragment> create(
+  public static MembersInjector<CustomDashboardFragment> create(
       Provider<SettingsViewModelFactory> mViewModelFactoryProvider) {
     return new CustomDashboardFragment_MembersInjector(mViewModelFactoryProvider);
   }

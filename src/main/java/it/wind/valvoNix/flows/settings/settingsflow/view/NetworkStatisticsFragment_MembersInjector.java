@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.settings.settingsflow.view;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.factory.SettingsViewModelFactory;
 

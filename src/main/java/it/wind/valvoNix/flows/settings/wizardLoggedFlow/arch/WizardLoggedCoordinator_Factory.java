@@ -1,10 +1,10 @@
 package it.wind.valvoNix.flows.settings.wizardLoggedFlow.arch;
 
-import a.l.g;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class WizardLoggedCoordinator_Factory implements g<WizardLoggedCoordinator> {
+public final class WizardLoggedCoordinator_Factory implements Factory<WizardLoggedCoordinator> {
   private final Provider<WizardLoggedNavigator> navigatorProvider;
 
   public WizardLoggedCoordinator_Factory(Provider<WizardLoggedNavigator> navigatorProvider) {

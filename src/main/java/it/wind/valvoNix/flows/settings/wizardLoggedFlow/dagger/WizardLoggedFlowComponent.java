@@ -1,11 +1,11 @@
 package it.wind.valvoNix.flows.settings.wizardLoggedFlow.dagger;
 
-import a.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.main.view.MainActivity;
 
 @WizardLoggedFlowScope
-@k(
+@Component(
         modules = {
                 WizardLoggedModule.class
         }
@@ -14,7 +14,7 @@ public interface WizardLoggedFlowComponent {
 
 
     // The module handed to setModule is the one whose methods supply this component's objects.
-    @k.a_2
+    @Component.a_2
     interface Builder {
         WizardLoggedFlowComponent build();
 

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.settings.wizardLoggedFlow.dagger;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import androidx.annotation.NonNull;
 
@@ -10,7 +10,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.settings.wizardLoggedFlow.viewmodel.factory.WizardLoggedViewModelFactory;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
-@h
+@Module
 public class WizardLoggedModule {
 
     public WizardLoggedModule() {
@@ -21,7 +21,7 @@ public class WizardLoggedModule {
      * new one for each request.
      */
     @WizardLoggedFlowScope
-    @i
+    @Provides
     WizardLoggedViewModelFactory provideWizardLoggedViewModelFactory(@NonNull ValvoNixManager windManager,
                                                                      @NonNull RootCoordinator rootCoordinator,
                                                                      @NonNull AnalyticsManager analyticsManager){

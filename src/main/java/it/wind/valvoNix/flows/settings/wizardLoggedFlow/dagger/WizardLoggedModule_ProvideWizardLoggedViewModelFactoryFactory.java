@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.settings.wizardLoggedFlow.dagger;
 
-import a.l.g;
-import a.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies WizardLoggedViewModelFactory through WizardLoggedModule. Dependencies are pulled from
  * their providers on each get(), not at construction.
  */
-public final class WizardLoggedModule_ProvideWizardLoggedViewModelFactoryFactory implements g<WizardLoggedViewModelFactory> {
+public final class WizardLoggedModule_ProvideWizardLoggedViewModelFactoryFactory implements Factory<WizardLoggedViewModelFactory> {
   private final WizardLoggedModule module;
 
   private final Provider<ValvoNixManager> windManagerProvider;
@@ -53,6 +53,6 @@ public final class WizardLoggedModule_ProvideWizardLoggedViewModelFactoryFactory
   public static WizardLoggedViewModelFactory proxyProvideWizardLoggedViewModelFactory(
       WizardLoggedModule instance, ValvoNixManager windManager, RootCoordinator rootCoordinator,
       AnalyticsManager analyticsManager) {
-    return p.a(instance.provideWizardLoggedViewModelFactory(windManager, rootCoordinator, analyticsManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkBuilderRequirement(instance.provideWizardLoggedViewModelFactory(windManager, rootCoordinator, analyticsManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

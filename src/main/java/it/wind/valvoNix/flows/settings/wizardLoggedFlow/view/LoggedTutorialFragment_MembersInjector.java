@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.settings.wizardLoggedFlow.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.settings.wizardLoggedFlow.viewmodel.factory.WizardLoggedViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Fills LoggedTutorialFragment's injected field, taking a factory from its provider on each
  * injection.
  */
-public final class LoggedTutorialFragment_MembersInjector implements g<LoggedTutorialFragment> {
+public final class LoggedTutorialFragment_MembersInjector implements MembersInjector<LoggedTutorialFragment> {
   private final Provider<WizardLoggedViewModelFactory> mViewModelFactoryProvider;
 
   public LoggedTutorialFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class LoggedTutorialFragment_MembersInjector implements g<LoggedTut
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<LoggedTutorialFragment> create(
+  public static MembersInjector<LoggedTutorialFragment> create(
       Provider<WizardLoggedViewModelFactory> mViewModelFactoryProvider) {
     return new LoggedTutorialFragment_MembersInjector(mViewModelFactoryProvider);
   }

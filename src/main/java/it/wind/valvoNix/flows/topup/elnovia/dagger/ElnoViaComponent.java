@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.topup.elnovia.view.ElmeLinThankYouPageFragment;
 import it.wind.valvoNix.flows.topup.elnovia.view.EmailFormBottomSheetFragment;
@@ -30,7 +30,7 @@ import it.wind.valvoNix.flows.topup.elnovia.view.single.SingleTopUpFragment;
  * See {@link TopUpModule} for what is used within top up.
  */
 @ElnoViaScope
-@k(modules = TopUpModule.class)
+@Component(modules = TopUpModule.class)
 public interface ElnoViaComponent {
     void inject(ElmeLinThankYouPageFragment autoToUpThankYouPageFragment);
 
@@ -77,7 +77,7 @@ public interface ElnoViaComponent {
      * The component shares the ElnoViaScope annotation with the provider method, so one built
      * component hands the same TopUpViewModelFactory to every fragment it injects.
      */
-    @k.a
+    @Component.a
     interface Builder {
         ElnoViaComponent build();
 

@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.topup.elnovia.dagger;
 
 import androidx.annotation.NonNull;
 
-import e.h_2;
-import e.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -11,14 +11,14 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
-@h_2
+@Module
 public class TopUpModule {
 
     /**
      * Scoped to ElnoViaScope, so a component built with this module creates the factory once and
      * reuses it for every fragment it injects.
      */
-    @i_2
+    @Provides
     @ElnoViaScope
     TopUpViewModelFactory provideTopUpViewModelFactory(
             @NonNull ValvoNixManager valvoNixManager,

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.topup.elnovia.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * This class caches nothing: every get() call builds a new TopUpViewModelFactory from the current
  * values of its four providers.
  */
-public final class TopUpModule_ProvideTopUpViewModelFactoryFactory implements g_2<TopUpViewModelFactory> {
+public final class TopUpModule_ProvideTopUpViewModelFactoryFactory implements Factory<TopUpViewModelFactory> {
   private final TopUpModule module;
 
   private final Provider<ValvoNixManager> windManagerProvider;
@@ -68,7 +68,7 @@ public final class TopUpModule_ProvideTopUpViewModelFactoryFactory implements g_
   public static TopUpViewModelFactory proxyProvideTopUpViewModelFactory(
       TopUpModule instance, ValvoNixManager valvoNixManager, AndroidManager androidManager,
       AnalyticsManager analyticsManager, RootCoordinator rootCoordinator) {
-    return p.c(instance.provideTopUpViewModelFactory(valvoNixManager, androidManager,
+    return Preconditions.checkNotNull(instance.provideTopUpViewModelFactory(valvoNixManager, androidManager,
         analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides"
         + " method");
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Writes the factory straight into the fragment's field, which is why mViewModelFactory must not
  * be private.
  */
-public final class ElmeLinThankYouPageFragment_MembersInjector implements g_2<ElmeLinThankYouPageFragment> {
+public final class ElmeLinThankYouPageFragment_MembersInjector implements MembersInjector<ElmeLinThankYouPageFragment> {
   private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
 
   public ElmeLinThankYouPageFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class ElmeLinThankYouPageFragment_MembersInjector implements g_2<El
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<ElmeLinThankYouPageFragment> create(
+  public static MembersInjector<ElmeLinThankYouPageFragment> create(
       Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     return new ElmeLinThankYouPageFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() builds a new TopUp3Coordinator. The navigator is taken from its provider at that
  * moment, not when the factory is created.
  */
-public final class TopUp3Coordinator_Factory implements g_2<TopUp3Coordinator> {
+public final class TopUp3Coordinator_Factory implements Factory<TopUp3Coordinator> {
     private final Provider<TopUp3Navigator> navigatorProvider;
 
     public TopUp3Coordinator_Factory(Provider<TopUp3Navigator> navigatorProvider) {

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
@@ -8,7 +8,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewMode
 
 import javax.inject.Provider;
 
-public final class SiaWebPage_MembersInjector implements g_2<SiaWebPage> {
+public final class SiaWebPage_MembersInjector implements MembersInjector<SiaWebPage> {
     private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
     private final Provider<TopUp3ViewModelFactory> mTopUp3ViewModelFactoryProvider;
@@ -18,7 +18,7 @@ public final class SiaWebPage_MembersInjector implements g_2<SiaWebPage> {
         this.mTopUp3ViewModelFactoryProvider = mTopUp3ViewModelFactoryProvider;
     }
 
-    public static g_2<SiaWebPage> create(Provider<MainViewModelFactory> mViewModelFactoryProvider, Provider<TopUp3ViewModelFactory> mTopUp3ViewModelFactoryProvider) {
+    public static MembersInjector<SiaWebPage> create(Provider<MainViewModelFactory> mViewModelFactoryProvider, Provider<TopUp3ViewModelFactory> mTopUp3ViewModelFactoryProvider) {
         return new SiaWebPage_MembersInjector(mViewModelFactoryProvider, mTopUp3ViewModelFactoryProvider);
     }
 

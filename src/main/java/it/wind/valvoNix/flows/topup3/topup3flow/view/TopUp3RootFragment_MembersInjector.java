@@ -1,12 +1,12 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 
 import javax.inject.Provider;
 
-public final class TopUp3RootFragment_MembersInjector implements g_2<TopUp3RootFragment> {
+public final class TopUp3RootFragment_MembersInjector implements MembersInjector<TopUp3RootFragment> {
   private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
 
   public TopUp3RootFragment_MembersInjector(
@@ -14,7 +14,7 @@ public final class TopUp3RootFragment_MembersInjector implements g_2<TopUp3RootF
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<TopUp3RootFragment> create(
+  public static MembersInjector<TopUp3RootFragment> create(
       Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     return new TopUp3RootFragment_MembersInjector(mViewModelFactoryProvider);
   }

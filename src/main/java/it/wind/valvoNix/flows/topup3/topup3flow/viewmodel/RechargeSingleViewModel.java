@@ -41,7 +41,7 @@ import g.a.a.w0.p.Line;
 import g.a.a.w0.x.CustomerInfo;
 import g.a.a.w0.x.CustomerResponse;
 
-import i.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3psd2.topup3flow.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Injects both factories into a SiaWebPage: the main factory through the SiaWebViewFragment
  * injector, and the TopUp3 factory straight into its own field.
  */
-public final class SiaWebPage_MembersInjector implements g<SiaWebPage> {
+public final class SiaWebPage_MembersInjector implements MembersInjector<SiaWebPage> {
   private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
   private final Provider<TopUp3ViewModelFactory> mTopUp3ViewModelFactoryProvider;
@@ -23,7 +23,7 @@ public final class SiaWebPage_MembersInjector implements g<SiaWebPage> {
     this.mTopUp3ViewModelFactoryProvider = mTopUp3ViewModelFactoryProvider;
   }
 
-  public static g<SiaWebPage> create(
+  public static MembersInjector<SiaWebPage> create(
       Provider<MainViewModelFactory> mViewModelFactoryProvider,
       Provider<TopUp3ViewModelFactory> mTopUp3ViewModelFactoryProvider) {
     return new SiaWebPage_MembersInjector(mViewModelFactoryProvider, mTopUp3ViewModelFactoryProvider);

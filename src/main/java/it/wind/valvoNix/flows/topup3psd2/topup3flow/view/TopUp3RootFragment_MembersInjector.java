@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3psd2.topup3flow.view;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3psd2.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * bindViewModel hands mViewModelFactory to ViewModelProviders, so this injection has to run before
  * it.
  */
-public final class TopUp3RootFragment_MembersInjector implements g<TopUp3RootFragment> {
+public final class TopUp3RootFragment_MembersInjector implements MembersInjector<TopUp3RootFragment> {
   private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
 
   public TopUp3RootFragment_MembersInjector(Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<TopUp3RootFragment> create(
+  public static MembersInjector<TopUp3RootFragment> create(
       Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     return new TopUp3RootFragment_MembersInjector(mViewModelFactoryProvider);
   }

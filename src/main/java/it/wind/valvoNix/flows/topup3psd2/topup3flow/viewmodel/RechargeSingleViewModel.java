@@ -35,7 +35,7 @@ import c.a.a.s0.z.m0;
 import c.a.a.s0.z.r;
 import c.a.a.s0.z.z0;
 
-import e.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -231,7 +231,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     @Override
-    public void postError(Context context, @d_2 m<?> error) {
+    public void postError(Context context, @NotNull m<?> error) {
         super.postError(context, error);
     }
 
@@ -252,7 +252,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         mPayPalTokenValidateMutableLiveData.setValue(tokenPair);
     }
 
-    @Override @d_2
+    @Override @NotNull
     public LiveData<l<w>> fetchPayPalUrl1B() {
 
         // Only starts the request; the result arrives through getRequestPayPalOpenWebViewData.
@@ -268,7 +268,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     @Override
-    public LiveData<l<a1>> confirmPayPalTopUpPayment(@d_2 Pair<String, String> inputParams){
+    public LiveData<l<a1>> confirmPayPalTopUpPayment(@NotNull Pair<String, String> inputParams){
         return mWindManager.confirmPayPalTopUpPayment(inputParams.first, inputParams.second);
     }
 
@@ -280,7 +280,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     @Override
-    public void confirmPayPalTopUpPayment1B(@d_2 Pair<String, String> inputParams){
+    public void confirmPayPalTopUpPayment1B(@NotNull Pair<String, String> inputParams){
         // Confirms only when the second value is present. A null first value is passed on
         // unchanged.
         if(inputParams.second!=null)

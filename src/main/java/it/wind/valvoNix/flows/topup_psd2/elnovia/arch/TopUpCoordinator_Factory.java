@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup_psd2.elnovia.arch;
 
-import a.l.g;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Never caches: each get() builds a new coordinator, with a navigator taken fresh from the
  * provider on that call.
  */
-public final class TopUpCoordinator_Factory implements g<TopUpCoordinator> {
+public final class TopUpCoordinator_Factory implements Factory<TopUpCoordinator> {
     private final Provider<TopUpNavigator> navigatorProvider;
 
     public TopUpCoordinator_Factory(Provider<TopUpNavigator> provider) {

@@ -1,11 +1,11 @@
 package it.wind.valvoNix.flows.tracking.landlinetrackingflow.arch;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class DradaRexCoordinator_Factory
-    implements g_2<DradaRexCoordinator> {
+    implements Factory<DradaRexCoordinator> {
   private final Provider<DradaRexNavigator> navigatorProvider;
 
   public DradaRexCoordinator_Factory(

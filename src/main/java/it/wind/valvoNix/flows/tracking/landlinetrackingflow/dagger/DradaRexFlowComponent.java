@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.tracking.landlinetrackingflow.dagger;
 
-import e.k;
+import dagger.Component;
 
 import it.wind.valvoNix.flows.tracking.landlinetrackingflow.view.DradaRexFragment;
 
@@ -8,12 +8,12 @@ import it.wind.valvoNix.flows.tracking.landlinetrackingflow.view.DradaRexFragmen
  * Carries the same scope annotation as the module's provider method.
  */
 @DradaRexDataFlowScope
-@k(modules = {DradaRexModule.class})
+@Component(modules = {DradaRexModule.class})
 public interface DradaRexFlowComponent {
     // Sets the injected fields of the fragment passed in.
     void inject(DradaRexFragment landingTrackingFragment);
 
-    @k.a
+    @Component.a
     interface Builder {
         DradaRexFlowComponent build();
 

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.tracking.landlinetrackingflow.dagger;
 
-import e.l.g_2;
-import e.l.p;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * module's static method.
  */
 public final class DradaRexModule_ProvideLandingTrackingViewModelFactoryFactory
-    implements g_2<DradaRexViewModelFactory> {
+    implements Factory<DradaRexViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
@@ -50,6 +50,6 @@ public final class DradaRexModule_ProvideLandingTrackingViewModelFactoryFactory
   public static DradaRexViewModelFactory proxyProvideLandingTrackingViewModelFactory(
       ValvoNixManager windManager, AnalyticsManager analyticsManager,
       RootCoordinator rootCoordinator) {
-    return p.c(DradaRexModule.provideLandingTrackingViewModelFactory(windManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(DradaRexModule.provideLandingTrackingViewModelFactory(windManager, analyticsManager, rootCoordinator), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.tracking.landlinetrackingflow.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.tracking.landlinetrackingflow.viewmodel.factory.DradaRexViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Writes the view-model factory into the fragment's mViewModelFactory field.
  */
 public final class DradaRexFragment_MembersInjector
-    implements g_2<DradaRexFragment> {
+    implements MembersInjector<DradaRexFragment> {
   private final Provider<DradaRexViewModelFactory> mViewModelFactoryProvider;
 
   public DradaRexFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class DradaRexFragment_MembersInjector
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<DradaRexFragment> create(
+  public static MembersInjector<DradaRexFragment> create(
       Provider<DradaRexViewModelFactory> mViewModelFactoryProvider) {
     return new DradaRexFragment_MembersInjector(mViewModelFactoryProvider);
   }

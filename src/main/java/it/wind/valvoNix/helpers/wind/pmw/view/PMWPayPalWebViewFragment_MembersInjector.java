@@ -1,6 +1,6 @@
 package it.wind.valvoNix.helpers.wind.pmw.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 
@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Fills PMWPayPalWebViewFragment's injected field from a provider.
  */
-public final class PMWPayPalWebViewFragment_MembersInjector implements g_2<PMWPayPalWebViewFragment> {
+public final class PMWPayPalWebViewFragment_MembersInjector implements MembersInjector<PMWPayPalWebViewFragment> {
     private final Provider<MovementsViewModelFactory> mViewModelFactoryProvider;
 
     public PMWPayPalWebViewFragment_MembersInjector(Provider<MovementsViewModelFactory> provider) {
         mViewModelFactoryProvider = provider;
     }
 
-    public static g_2<PMWPayPalWebViewFragment> create(Provider<MovementsViewModelFactory> provider) {
+    public static MembersInjector<PMWPayPalWebViewFragment> create(Provider<MovementsViewModelFactory> provider) {
         return new PMWPayPalWebViewFragment_MembersInjector(provider);
     }
 

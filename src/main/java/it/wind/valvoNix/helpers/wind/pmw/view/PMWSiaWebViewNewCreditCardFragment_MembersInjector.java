@@ -1,6 +1,6 @@
 package it.wind.valvoNix.helpers.wind.pmw.view;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * injector.
  */
 public final class PMWSiaWebViewNewCreditCardFragment_MembersInjector
-                implements g_2<PMWSiaWebViewNewCreditCardFragment>
+                implements MembersInjector<PMWSiaWebViewNewCreditCardFragment>
 {
     private final Provider<MainViewModelFactory> mainViewModelFactoryProvider;
     private final Provider<MovementsViewModelFactory> movementsViewModelFactoryProvider;
@@ -26,7 +26,7 @@ public final class PMWSiaWebViewNewCreditCardFragment_MembersInjector
         this.movementsViewModelFactoryProvider = movementsViewModelFactoryProvider;
     }
 
-    public static g_2<PMWSiaWebViewNewCreditCardFragment> create(
+    public static MembersInjector<PMWSiaWebViewNewCreditCardFragment> create(
                     Provider<MainViewModelFactory> mainViewModelFactoryProvider,
                     Provider<MovementsViewModelFactory> movementsViewModelFactoryProvider)
     {

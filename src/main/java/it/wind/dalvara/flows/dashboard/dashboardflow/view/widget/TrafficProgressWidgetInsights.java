@@ -81,15 +81,15 @@ public class TrafficProgressWidgetInsights extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated without attaching; the view is added once, below.
         View view = inflater.inflate(R.layout.dashboard_card_widget_circular_progress, this, false);
-        gauge = view.findViewById(R.Id.dashboard_card_widget_circular_progress_bar);
+        gauge = view.findViewById(R.id.dashboard_card_widget_circular_progress_bar);
         // Progress values here use a 0..max (100) scale. Only endValue changes on the gauge; its
         // angle per value stays as computed from the layout attributes.
         gauge.setEndValue(gaugeStyle.max);
 
-        totalTrafficView = view.findViewById(R.Id.dashboard_card_widget_circular_progress_total_traffic);
-        remainingTrafficView = view.findViewById(R.Id.dashboard_card_widget_circular_progress_remaining_traffic);
-        otherInfoView = view.findViewById(R.Id.dashboard_card_widget_circular_progress_other_info);
-        bottomLabelView = view.findViewById(R.Id.dashboard_card_widget_circular_progress_bottom_label);
+        totalTrafficView = view.findViewById(R.id.dashboard_card_widget_circular_progress_total_traffic);
+        remainingTrafficView = view.findViewById(R.id.dashboard_card_widget_circular_progress_remaining_traffic);
+        otherInfoView = view.findViewById(R.id.dashboard_card_widget_circular_progress_other_info);
+        bottomLabelView = view.findViewById(R.id.dashboard_card_widget_circular_progress_bottom_label);
         this.addView(view);
     }
 

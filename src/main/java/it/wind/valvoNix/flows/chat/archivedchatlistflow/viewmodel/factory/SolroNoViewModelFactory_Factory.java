@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.chat.archivedchatlistflow.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds SolroNoViewModelFactory from javax.inject providers of its three dependencies.
  */
-public final class SolroNoViewModelFactory_Factory implements g_2<SolroNoViewModelFactory> {
+public final class SolroNoViewModelFactory_Factory implements Factory<SolroNoViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.factory;
 
-import e.l.Factory;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.chat.chatlistflow.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * The type Chat list view model factory factory.
  */
-public final class ChatListViewModelFactory_Factory implements g_2<ChatListViewModelFactory> {
+public final class ChatListViewModelFactory_Factory implements Factory<ChatListViewModelFactory> {
     /**
      * Providers are kept instead of values so that each get call resolves the three dependencies
      * at that moment.

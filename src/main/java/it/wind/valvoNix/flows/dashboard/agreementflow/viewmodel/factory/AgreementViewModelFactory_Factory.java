@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.agreementflow.viewmodel.factory;
 
-import a.l.g;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -9,7 +9,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 import javax.inject.Provider;
 
 public final class AgreementViewModelFactory_Factory
-    implements g<AgreementViewModelFactory> {
+    implements Factory<AgreementViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

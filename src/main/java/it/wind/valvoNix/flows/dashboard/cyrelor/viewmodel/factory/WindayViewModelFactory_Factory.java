@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds WindayViewModelFactory from three providers. It caches nothing, so each get yields a new
  * factory with its own cached view model.
  */
-public final class WindayViewModelFactory_Factory implements g_2<WindayViewModelFactory> {
+public final class WindayViewModelFactory_Factory implements Factory<WindayViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

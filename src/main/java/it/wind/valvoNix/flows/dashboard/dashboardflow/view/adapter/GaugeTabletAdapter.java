@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import g.a.a.w0.j.p;
 import g.a.a.w0.t.t0;
 
-import i.b.a.d_2;
-import i.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.extensions.Extensions;
@@ -24,7 +24,7 @@ import kotlin.m0;
 public class GaugeTabletAdapter extends GaugesAdapter {
     private static final String TAG = "GaugeTabletAdapter";
 
-    public GaugeTabletAdapter(@d_2 Context context) {
+    public GaugeTabletAdapter(@NotNull Context context) {
         super(context);
     }
 
@@ -32,7 +32,7 @@ public class GaugeTabletAdapter extends GaugesAdapter {
      * Runs the base binding first, then fills the tablet-only direction label.
      */
     @Override
-    public void bind(@d_2 RecyclerView.ViewHolder holder, @e_2 m0<? extends t0, ? extends p> item, boolean lastItem) {
+    public void bind(@NotNull RecyclerView.ViewHolder holder, @Nullable m0<? extends t0, ? extends p> item, boolean lastItem) {
         super.bind(holder, item, lastItem);
         TextView textView = holder.itemView.findViewById(R.id.direttrice_tablet);
 
@@ -46,9 +46,9 @@ public class GaugeTabletAdapter extends GaugesAdapter {
         Log.d(TAG, "bind: direttriceLabel " + direttriceLabel);
     }
 
-    @d_2
+    @NotNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // This layout must contain direttrice_tablet, because bind looks it up on every holder.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gauge_recycler_item_tablet, parent, false);
         return new GaugesAdapter.ItemViewHolder(view);

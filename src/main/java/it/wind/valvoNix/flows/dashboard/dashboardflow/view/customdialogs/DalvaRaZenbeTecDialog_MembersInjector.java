@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view.customdialogs;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets the dialog's view model factory field. The provider is asked on every injectMembers call,
  * so each injection gets whatever instance it returns at that time.
  */
-public final class DalvaRaZenbeTecDialog_MembersInjector implements g_2<DalvaRaZenbeTecDialog> {
+public final class DalvaRaZenbeTecDialog_MembersInjector implements MembersInjector<DalvaRaZenbeTecDialog> {
     private final Provider<DashboardViewModelFactory> mViewModelFactoryProvider;
 
     public DalvaRaZenbeTecDialog_MembersInjector(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<DalvaRaZenbeTecDialog> create(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<DalvaRaZenbeTecDialog> create(Provider<DashboardViewModelFactory> mViewModelFactoryProvider) {
         return new DalvaRaZenbeTecDialog_MembersInjector(mViewModelFactoryProvider);
     }
 

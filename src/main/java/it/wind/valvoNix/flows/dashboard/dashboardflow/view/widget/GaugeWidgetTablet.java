@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import g.a.a.w0.t.t0;
 
-import i.b.a.d_2;
-import i.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter.GaugeTabletAdapter;
@@ -20,15 +20,15 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter.GaugesAdapter
 public class GaugeWidgetTablet extends GaugeWidget {
     private static final String TAG = "GaugeWidgetTablet";
 
-    public GaugeWidgetTablet(@d_2 Context context) {
+    public GaugeWidgetTablet(@NotNull Context context) {
         super(context);
     }
 
-    public GaugeWidgetTablet(@d_2 Context context, @e_2 AttributeSet attrs) {
+    public GaugeWidgetTablet(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public GaugeWidgetTablet(@d_2 Context context, @e_2 AttributeSet attrs, int defStyleAttr) {
+    public GaugeWidgetTablet(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -50,19 +50,19 @@ public class GaugeWidgetTablet extends GaugeWidget {
     public void setSmoothScroll(){}
 
     @Override
-    public void updateDirettrice(@d_2 t0 direttrice){}
+    public void updateDirettrice(@NotNull t0 direttrice){}
 
     /**
      * Builds a new adapter on every call.
      */
     @Override
-    @d_2
+    @NotNull
     public GaugesAdapter getGaugeAdapter(){
         return new GaugeTabletAdapter(getContext());
     }
 
     @Override
-    @d_2
+    @NotNull
     public LinearLayoutManager getLayoutManager() {
         // Horizontal and not reversed, so the gauges run left to right.
         return new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.res.ResourcesCompat;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta;
@@ -95,7 +95,7 @@ public class KebabMenuLayout extends ConstraintLayout {
         this.mKebabMenuCtaClickListener = kebabMenuCtaClickListener;
     }
 
-    @d_2
+    @NotNull
     private void addKebabMenuCta(DashboardCta cta, int viewX, int viewY, int imageResource, String label) {
         int kabebMenuCtaId = getViewId(cta, true);
         int kabebMenuCtaLabelId = getViewId(cta, false);

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Creates DashboardViewModelFactory instances from four providers.
  */
-public final class DashboardViewModelFactory_Factory implements g_2<DashboardViewModelFactory> {
+public final class DashboardViewModelFactory_Factory implements Factory<DashboardViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.drasatix.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -8,7 +8,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 
 import javax.inject.Provider;
 
-public final class SplashViewModelFactory_Factory implements g_2<SplashViewModelFactory> {
+public final class SplashViewModelFactory_Factory implements Factory<SplashViewModelFactory> {
   private final Provider<RootCoordinator> rootCoordinatorProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

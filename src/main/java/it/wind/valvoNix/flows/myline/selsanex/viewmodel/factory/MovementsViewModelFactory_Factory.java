@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new MovementsViewModelFactory on every get() and keeps no instance, so any sharing
  * depends on how this object is held.
  */
-public final class MovementsViewModelFactory_Factory implements g_2<MovementsViewModelFactory> {
+public final class MovementsViewModelFactory_Factory implements Factory<MovementsViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AndroidManager> androidManagerProvider;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.onboarding.signupflow.viewmodel.factory;
 
-import a.a.e_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Supplies SignUpViewModelFactory instances built from three providers.
  */
-public final class SignUpViewModelFactory_Factory implements e_2<SignUpViewModelFactory> {
+public final class SignUpViewModelFactory_Factory implements Factory<SignUpViewModelFactory> {
   private final Provider<WindManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

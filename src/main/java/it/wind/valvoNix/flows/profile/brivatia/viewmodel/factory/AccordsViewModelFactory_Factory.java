@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.brivatia.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies AccordsViewModelFactory objects. Each get() builds a new factory, so the view model
  * cached inside one factory is not shared with another.
  */
-public final class AccordsViewModelFactory_Factory implements g_2<AccordsViewModelFactory> {
+public final class AccordsViewModelFactory_Factory implements Factory<AccordsViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AndroidManager> androidManagerProvider;

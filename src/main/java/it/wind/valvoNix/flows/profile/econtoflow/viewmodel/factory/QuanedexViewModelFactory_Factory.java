@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.econtoflow.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Wraps three providers; each get() asks every provider for a value and builds a new
  * QuanedexViewModelFactory, with no caching here.
  */
-public final class QuanedexViewModelFactory_Factory implements g_2<QuanedexViewModelFactory> {
+public final class QuanedexViewModelFactory_Factory implements Factory<QuanedexViewModelFactory> {
     private final Provider<ValvoNixManager> windManagerProvider;
 
     private final Provider<AnalyticsManager> analyticsManagerProvider;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.profileflow.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds ProfileViewModelFactory from providers for its three constructor dependencies.
  */
 @SuppressWarnings("WeakerAccess")
-public final class ProfileViewModelFactory_Factory implements g_2<ProfileViewModelFactory> {
+public final class ProfileViewModelFactory_Factory implements Factory<ProfileViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.profile.velbelor.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() builds a new PaymentDataViewModelFactory from the three providers, so the cached view
  * model is per factory, not shared across get() calls.
  */
-public final class PaymentDataViewModelFactory_Factory implements g_2<PaymentDataViewModelFactory> {
+public final class PaymentDataViewModelFactory_Factory implements Factory<PaymentDataViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

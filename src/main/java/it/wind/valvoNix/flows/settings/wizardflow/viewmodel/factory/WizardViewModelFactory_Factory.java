@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.settings.wizardflow.viewmodel.factory;
 
-import a.l.g;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.managers.ValvoNixManager;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies WizardViewModelFactory instances from the two providers.
  */
-public final class WizardViewModelFactory_Factory implements g<WizardViewModelFactory> {
+public final class WizardViewModelFactory_Factory implements Factory<WizardViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.archive;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets the view model factory on the fragment, taking one value from the provider per
  * injectMembers call.
  */
-public final class TopUpArchiveFragment_MembersInjector implements g_2<TopUpArchiveFragment> {
+public final class TopUpArchiveFragment_MembersInjector implements MembersInjector<TopUpArchiveFragment> {
   private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
 
   public TopUpArchiveFragment_MembersInjector(Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<TopUpArchiveFragment> create(
+  public static MembersInjector<TopUpArchiveFragment> create(
       Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     return new TopUpArchiveFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.auto;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets the view model factory on the fragment, taking one value from the provider per
  * injectMembers call.
  */
-public final class ElmeLinFragment_MembersInjector implements g_2<ElmeLinFragment> {
+public final class ElmeLinFragment_MembersInjector implements MembersInjector<ElmeLinFragment> {
   private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
 
   public ElmeLinFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class ElmeLinFragment_MembersInjector implements g_2<ElmeLinFragmen
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<ElmeLinFragment> create(
+  public static MembersInjector<ElmeLinFragment> create(
       Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     return new ElmeLinFragment_MembersInjector(mViewModelFactoryProvider);
   }

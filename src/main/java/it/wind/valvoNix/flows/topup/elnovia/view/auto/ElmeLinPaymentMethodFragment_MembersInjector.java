@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.auto;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets mViewModelFactory on the fragment, which is why that field is public.
  */
 public final class ElmeLinPaymentMethodFragment_MembersInjector
-        implements g_2<ElmeLinPaymentMethodFragment> {
+        implements MembersInjector<ElmeLinPaymentMethodFragment> {
     private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
 
     public ElmeLinPaymentMethodFragment_MembersInjector(Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<ElmeLinPaymentMethodFragment> create(Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<ElmeLinPaymentMethodFragment> create(Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
         return new ElmeLinPaymentMethodFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.paymentmethods;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;

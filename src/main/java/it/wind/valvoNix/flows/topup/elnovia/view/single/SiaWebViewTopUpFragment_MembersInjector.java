@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.single;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * this class takes a TopUpViewModelFactory. Both fields are named mViewModelFactory, hence the
  * second provider.
  */
-public final class SiaWebViewTopUpFragment_MembersInjector implements g_2<SiaWebViewTopUpFragment> {
+public final class SiaWebViewTopUpFragment_MembersInjector implements MembersInjector<SiaWebViewTopUpFragment> {
   private final Provider<MainViewModelFactory> mViewModelFactoryProvider;
 
   private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider2;
@@ -25,7 +25,7 @@ public final class SiaWebViewTopUpFragment_MembersInjector implements g_2<SiaWeb
     this.mViewModelFactoryProvider2 = mViewModelFactoryProvider2;
   }
 
-  public static g_2<SiaWebViewTopUpFragment> create(
+  public static MembersInjector<SiaWebViewTopUpFragment> create(
       Provider<MainViewModelFactory> mViewModelFactoryProvider,
       Provider<TopUpViewModelFactory> mViewModelFactoryProvider2) {
     return new SiaWebViewTopUpFragment_MembersInjector(mViewModelFactoryProvider, mViewModelFactoryProvider2);

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.single;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injects the TopUpViewModelFactory into SingleTopUpFragment. Each injectMembers call asks the
  * provider for the factory again.
  */
-public final class SingleTopUpFragment_MembersInjector implements g_2<SingleTopUpFragment> {
+public final class SingleTopUpFragment_MembersInjector implements MembersInjector<SingleTopUpFragment> {
   private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
 
   public SingleTopUpFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class SingleTopUpFragment_MembersInjector implements g_2<SingleTopU
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<SingleTopUpFragment> create(
+  public static MembersInjector<SingleTopUpFragment> create(
       Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     return new SingleTopUpFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import g.a.a.w0.c0.j0;
 import g.a.a.w0.c0.k0;
 
-import i.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.MainActivity;
@@ -90,7 +90,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     /**
      * Only j0.OK gets the OK title. Every other exit code, including null, gets the WK title.
      */
-    @d_2
+    @NotNull
     private String getDescription(j0 exitCode) {
         String description;
         if (exitCode == j0.OK) {
@@ -110,7 +110,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     }
 
 
-    @d_2
+    @NotNull
     private String getSubDescription(j0 exitCode, k0 status) {
         String subDescription;
         // A status whose d() is true wins over the exit code. A null status falls through to the

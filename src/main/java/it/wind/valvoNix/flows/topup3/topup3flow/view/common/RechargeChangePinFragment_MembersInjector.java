@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.common;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.single;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * because injectMViewModelFactory assigns it directly. Each injectMembers call asks the provider
  * again.
  */
-public final class RechargeInsertPinFragment_MembersInjector implements g_2<RechargeInsertPinFragment> {
+public final class RechargeInsertPinFragment_MembersInjector implements MembersInjector<RechargeInsertPinFragment> {
   private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
 
   public RechargeInsertPinFragment_MembersInjector(
@@ -19,7 +19,7 @@ public final class RechargeInsertPinFragment_MembersInjector implements g_2<Rech
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<RechargeInsertPinFragment> create(
+  public static MembersInjector<RechargeInsertPinFragment> create(
       Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     return new RechargeInsertPinFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.single;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Fills mViewModelFactory on RechargeMdpFragment by direct assignment, so that field must stay
  * visible inside this package. Injection has to happen before the fragment reads the factory.
  */
-public final class RechargeMdpFragment_MembersInjector implements g_2<RechargeMdpFragment> {
+public final class RechargeMdpFragment_MembersInjector implements MembersInjector<RechargeMdpFragment> {
   private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
 
   public RechargeMdpFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class RechargeMdpFragment_MembersInjector implements g_2<RechargeMd
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<RechargeMdpFragment> create(
+  public static MembersInjector<RechargeMdpFragment> create(
       Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     return new RechargeMdpFragment_MembersInjector(mViewModelFactoryProvider);
   }

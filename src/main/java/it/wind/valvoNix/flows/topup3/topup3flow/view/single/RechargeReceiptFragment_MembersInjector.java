@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.single;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injects the view-model factory into RechargeReceiptFragment. create and the constructor do the
  * same thing, and the provider is queried only when injectMembers runs, not at construction.
  */
-public final class RechargeReceiptFragment_MembersInjector implements g_2<RechargeReceiptFragment> {
+public final class RechargeReceiptFragment_MembersInjector implements MembersInjector<RechargeReceiptFragment> {
   private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
 
   public RechargeReceiptFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class RechargeReceiptFragment_MembersInjector implements g_2<Rechar
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<RechargeReceiptFragment> create(
+  public static MembersInjector<RechargeReceiptFragment> create(
       Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     return new RechargeReceiptFragment_MembersInjector(mViewModelFactoryProvider);
   }

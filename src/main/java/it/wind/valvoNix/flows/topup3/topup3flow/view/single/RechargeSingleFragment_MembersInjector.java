@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.single;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * mViewModelFactory or making it private breaks this class. The provider is called once per
  * injectMembers.
  */
-public final class RechargeSingleFragment_MembersInjector implements g_2<RechargeSingleFragment> {
+public final class RechargeSingleFragment_MembersInjector implements MembersInjector<RechargeSingleFragment> {
   private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
 
   public RechargeSingleFragment_MembersInjector(
@@ -19,7 +19,7 @@ public final class RechargeSingleFragment_MembersInjector implements g_2<Recharg
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<RechargeSingleFragment> create(
+  public static MembersInjector<RechargeSingleFragment> create(
       Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     return new RechargeSingleFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.single;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 
@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Dagger members injector that sets the fragment's mViewModelFactory field from a provider.
  */
-public final class RechargeTopupHistoryFragment_MembersInjector implements g_2<RechargeTopupHistoryFragment> {
+public final class RechargeTopupHistoryFragment_MembersInjector implements MembersInjector<RechargeTopupHistoryFragment> {
     private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
 
     public RechargeTopupHistoryFragment_MembersInjector(Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
         this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     }
 
-    public static g_2<RechargeTopupHistoryFragment> create(Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
+    public static MembersInjector<RechargeTopupHistoryFragment> create(Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
         return new RechargeTopupHistoryFragment_MembersInjector(mViewModelFactoryProvider);
     }
 

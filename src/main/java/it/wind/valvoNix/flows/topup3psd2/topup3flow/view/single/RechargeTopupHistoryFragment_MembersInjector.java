@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3psd2.topup3flow.view.single;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3psd2.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Writes the factory into the fragment's public field. bindViewModel hands that field to
  * ViewModelProviders, so injection has to happen first.
  */
-public final class RechargeTopupHistoryFragment_MembersInjector implements g<RechargeTopupHistoryFragment> {
+public final class RechargeTopupHistoryFragment_MembersInjector implements MembersInjector<RechargeTopupHistoryFragment> {
   private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
 
   public RechargeTopupHistoryFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class RechargeTopupHistoryFragment_MembersInjector implements g<Rec
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<RechargeTopupHistoryFragment> create(
+  public static MembersInjector<RechargeTopupHistoryFragment> create(
       Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     return new RechargeTopupHistoryFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3psd2.topup3flow.view.single;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup3psd2.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Injects mViewModelFactory into the fragment, taking a new value from the provider on each
  * injectMembers call.
  */
-public final class RechargeUserInfoFragment_MembersInjector implements g<RechargeUserInfoFragment> {
+public final class RechargeUserInfoFragment_MembersInjector implements MembersInjector<RechargeUserInfoFragment> {
   private final Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider;
 
   public RechargeUserInfoFragment_MembersInjector(Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<RechargeUserInfoFragment> create(
+  public static MembersInjector<RechargeUserInfoFragment> create(
       Provider<TopUp3ViewModelFactory> mViewModelFactoryProvider) {
     return new RechargeUserInfoFragment_MembersInjector(mViewModelFactoryProvider);
   }

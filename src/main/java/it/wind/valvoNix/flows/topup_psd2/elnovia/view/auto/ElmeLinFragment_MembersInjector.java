@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup_psd2.elnovia.view.auto;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup_psd2.elnovia.viewmodel.factory.TopUpViewModelFactory;
 
@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Sets the injected view model factory on ElmeLinFragment.
  */
-public final class ElmeLinFragment_MembersInjector implements g<ElmeLinFragment> {
+public final class ElmeLinFragment_MembersInjector implements MembersInjector<ElmeLinFragment> {
   private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
 
   public ElmeLinFragment_MembersInjector(Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<ElmeLinFragment> create(Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
+  public static MembersInjector<ElmeLinFragment> create(Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     return new ElmeLinFragment_MembersInjector(mViewModelFactoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup_psd2.elnovia.view.auto;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills two factory fields: the superclass field comes from the main provider, and this class's
  * own mViewModelFactory comes from the top-up provider.
  */
-public final class SiaWebViewElmeLinFragment_MembersInjector implements g<SiaWebViewElmeLinFragment> {
+public final class SiaWebViewElmeLinFragment_MembersInjector implements MembersInjector<SiaWebViewElmeLinFragment> {
   private final Provider<MainViewModelFactory> mainViewModelFactoryProvider;
 
   private final Provider<TopUpViewModelFactory> topUpViewModelFactoryProvider;
@@ -24,7 +24,7 @@ public final class SiaWebViewElmeLinFragment_MembersInjector implements g<SiaWeb
     this.topUpViewModelFactoryProvider = topUpViewModelFactoryProvider;
   }
 
-  public static g<SiaWebViewElmeLinFragment> create(
+  public static MembersInjector<SiaWebViewElmeLinFragment> create(
       Provider<MainViewModelFactory> mainViewModelFactoryProvider,
       Provider<TopUpViewModelFactory> topUpViewModelFactoryProvider) {
     return new SiaWebViewElmeLinFragment_MembersInjector(mainViewModelFactoryProvider, topUpViewModelFactoryProvider);

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup_psd2.elnovia.view.paymentmethods;
 
-import a.g;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup_psd2.elnovia.viewmodel.factory.TopUpViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Sets the fragment's mViewModelFactory from its provider on every injectMembers call. The static
  * setter assigns the field directly, so the field must not be private.
  */
-public final class NewCreditCardEmailRequestFragment_MembersInjector implements g<NewCreditCardEmailRequestFragment> {
+public final class NewCreditCardEmailRequestFragment_MembersInjector implements MembersInjector<NewCreditCardEmailRequestFragment> {
   private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
 
   public NewCreditCardEmailRequestFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class NewCreditCardEmailRequestFragment_MembersInjector implements 
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g<NewCreditCardEmailRequestFragment> create(
+  public static MembersInjector<NewCreditCardEmailRequestFragment> create(
       Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     return new NewCreditCardEmailRequestFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import c.a.a.s0.y.i0;
 import c.a.a.s0.y.j0;
 
-import e.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.widget.ThankYouPageWidget;
@@ -71,7 +71,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
         mGoToButton.setText(mContext.getResources().getString(R.string.top_up_thank_you_page_go_to_dashboard));
     }
 
-    @d_2
+    @NotNull
     private String getDescription(i0 transactionResult) {
 
         String toReturn;
@@ -88,7 +88,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
         return toReturn;
     }
 
-    @d_2
+    @NotNull
     private String getSubDescription(i0 transactionResult, j0 psd2TopupResultCode) {
         String toReturn;
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.tracking.landlinetrackingflow.viewmodel.factory;
 
-import e.l.g_2;
+import dagger.internal.Factory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -9,7 +9,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 import javax.inject.Provider;
 
 public final class DradaRexViewModelFactory_Factory
-    implements g_2<DradaRexViewModelFactory> {
+    implements Factory<DradaRexViewModelFactory> {
   private final Provider<ValvoNixManager> windManagerProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;

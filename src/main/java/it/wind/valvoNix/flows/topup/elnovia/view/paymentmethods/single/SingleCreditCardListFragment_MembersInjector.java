@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.paymentmethods.single;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.paymentmethods.single;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Assigns the factory directly into the field, so mViewModelFactory must stay non-private.
  */
-public final class SingleNewCreditCardFragment_MembersInjector implements g_2<SingleNewCreditCardFragment> {
+public final class SingleNewCreditCardFragment_MembersInjector implements MembersInjector<SingleNewCreditCardFragment> {
   private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
 
   public SingleNewCreditCardFragment_MembersInjector(
@@ -17,7 +17,7 @@ public final class SingleNewCreditCardFragment_MembersInjector implements g_2<Si
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<SingleNewCreditCardFragment> create(
+  public static MembersInjector<SingleNewCreditCardFragment> create(
       Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     return new SingleNewCreditCardFragment_MembersInjector(mViewModelFactoryProvider);
   }

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.paymentmethods.single;
 
-import e.g_2;
+import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injects the TopUpViewModelFactory into SinglePayPalFragment. Each injectMembers call asks the
  * provider for the factory again.
  */
-public final class SinglePayPalFragment_MembersInjector implements g_2<SinglePayPalFragment> {
+public final class SinglePayPalFragment_MembersInjector implements MembersInjector<SinglePayPalFragment> {
   private final Provider<TopUpViewModelFactory> mViewModelFactoryProvider;
 
   public SinglePayPalFragment_MembersInjector(
@@ -18,7 +18,7 @@ public final class SinglePayPalFragment_MembersInjector implements g_2<SinglePay
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static g_2<SinglePayPalFragment> create(
+  public static MembersInjector<SinglePayPalFragment> create(
       Provider<TopUpViewModelFactory> mViewModelFactoryProvider) {
     return new SinglePayPalFragment_MembersInjector(mViewModelFactoryProvider);
   }
