@@ -40,11 +40,11 @@ import billing2.FarcBill
 import billing2.FarcMdpResponse
 import lineinfo.PaymentMethodType
 import lineinfo.PaymentProofMethodType
-import livedata.SingleLiveEvent
+import app.repository.SingleLiveEvent
 import it.wind.dalvara.arch.NavigationViewModel
 import billing.TiedPayment
 import firebase.Failure
-import resource.Resource2
+import firebase.Resource2
 import firebase.Success
 import tracking.Analytics.EventName
 import util.getBusinessMessage

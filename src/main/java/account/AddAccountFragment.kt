@@ -18,7 +18,7 @@ import javax.inject.Inject
 import api.request.LoginState
 import app.base.BaseFragment2
 import app.di2.DaggerManager
-import app.dialog.AppDialog
+import app.dialog.WindDialog as AppDialog
 import app.quanedex.OperationStatus
 import app.header.HeaderConfig
 import app.landing.viewmodel.LandingViewModelFactory

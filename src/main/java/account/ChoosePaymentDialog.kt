@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseBottomSheetFragment
-import repository.SingleLiveEvent
+import app.repository.SingleLiveEvent
 import app.ui.DividerDecoration
 import it.wind.valvoNix.R
 import kotlin.jvm.JvmStatic

@@ -33,7 +33,7 @@ import app.header.HeaderConfig;
 import app.linestatus.LineStatus;
 import app.sollenex.FarcBillUtils;
 import app.main.injection.DownloadFragment;
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 import analytics.TrackingData;
 import billing.TiedPayment;
 import billing2.AccountPayment;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import application.MainApplication
 import app.base.BaseFragment2
 import app.model5.QuanedexIssue
-import dialog.AppDialog
+import app.dialog.WindDialog as AppDialog
 import extensions.formatAddress
 import extensions.getAddressTypeRes
 import extensions.getBusinessMessage
@@ -38,7 +38,7 @@ import it.dalvara.windmanager.model.lineinfo.account.FarcMdpResponse
 import it.dalvara.windmanager.model.lineinfo.account.PaymentMethodType
 import line.PaymentMethod
 import app.linestatus.LineStatus
-import livedata.SingleLiveEvent
+import app.repository.SingleLiveEvent
 import locator.ServiceLocator
 import app.quanedex.GenericPaymentMethodModel
 import firebase.Failure

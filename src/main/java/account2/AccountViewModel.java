@@ -3,7 +3,7 @@ package account2;
 import app.main.BaseViewModel;
 
 import app.repository.AppRepository;
-import app.livedata.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -76,12 +76,12 @@ import app.choose.ChooseValueItem;
 
 import app.linestatus.LineStatus;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import bills.BillsFlow;
 
 import firebase.Failure;
-import firebase.Resource;
+import firebase.Resource2;
 import firebase.Success;
 
 import app.topup4.ValidatePendingItem;
@@ -136,7 +136,7 @@ import billing2.PaymentStatus;
 import billing2.PaymentTiming;
 import billing2.PostalProof;
 
-import app.root.RootCoordinator.Destination;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route;
 
 /**
  * View model for the account and billing screens. It holds LiveData for bills, card items, the cdf
@@ -178,7 +178,7 @@ public class AccountViewModel extends BaseViewModel {
         navigator = rootCoordinator.getFlow(BillsFlow.class);
     }
 
-    public Resource<BillsResponse> farcPostBill;
+    public Resource2<BillsResponse> farcPostBill;
 
     public static final String ACCOUNT_FRAGMENT_TAG = AccountFragment.class.getName();
 
@@ -368,7 +368,7 @@ public class AccountViewModel extends BaseViewModel {
     public boolean hasBillsToPay() {
         boolean hasBills = false;
 
-        final Resource<BillingAlertResponse> billingSummaryResponseResource = getCustomerLiveData().getValue();
+        final Resource2<BillingAlertResponse> billingSummaryResponseResource = getCustomerLiveData().getValue();
         if (billingSummaryResponseResource != null) {
             final BillingAlertResponse billingAlertResponse = billingSummaryResponseResource.getData();
             if (billingAlertResponse != null) {
@@ -393,7 +393,7 @@ public class AccountViewModel extends BaseViewModel {
 
     @Nullable
     public BillingSummaryResponse getCurrentMdpResponse() {
-        Resource<BillingSummaryResponse> billingSummaryResponse = getMdpResponseLiveData().getValue();
+        Resource2<BillingSummaryResponse> billingSummaryResponse = getMdpResponseLiveData().getValue();
         return billingSummaryResponse != null ? billingSummaryResponse.getData() : null;
     }
 
@@ -444,7 +444,7 @@ public class AccountViewModel extends BaseViewModel {
     public boolean hasMultiCdfBillsToPay() {
         boolean hasBillsToPay = false;
 
-        final Resource<BillingAlertResponse> billingSummaryResponseResource = getCustomerLiveData().getValue();
+        final Resource2<BillingAlertResponse> billingSummaryResponseResource = getCustomerLiveData().getValue();
         if (billingSummaryResponseResource != null) {
             final BillingAlertResponse billingAlertResponse = billingSummaryResponseResource.getData();
             if (billingAlertResponse != null) {
@@ -509,7 +509,7 @@ public class AccountViewModel extends BaseViewModel {
     public final boolean hasCollectionEvent() {
         boolean hasCollection = false;
 
-        final Resource<BillsResponse> billingSummaryResponseResource = getCollectionEventLiveData().getValue();
+        final Resource2<BillsResponse> billingSummaryResponseResource = getCollectionEventLiveData().getValue();
         if (billingSummaryResponseResource != null) {
             final BillsResponse FarcBillResponse = billingSummaryResponseResource.getData();
             if (FarcBillResponse != null) {
@@ -525,7 +525,7 @@ public class AccountViewModel extends BaseViewModel {
     public final boolean hasNegativeEvent() {
         boolean hasNegative = false;
 
-        final Resource<FarcMdpResponse> farcMdpResponseResource = getCdfNegativeEventLiveData().getValue();
+        final Resource2<FarcMdpResponse> farcMdpResponseResource = getCdfNegativeEventLiveData().getValue();
         if (farcMdpResponseResource != null) {
             final FarcMdpResponse farcMdpResponse = farcMdpResponseResource.getData();
             if (farcMdpResponse != null) {
@@ -654,7 +654,7 @@ public class AccountViewModel extends BaseViewModel {
     @NonNull
     public FarcMdpResponse getNegativeEventOrEmpty() {
         final FarcMdpResponse currentNegativeEvent = new FarcMdpResponse(new ArrayList<>());
-        final Resource<FarcMdpResponse> farcMdpResponseResource = getCdfNegativeEventLiveData().getValue();
+        final Resource2<FarcMdpResponse> farcMdpResponseResource = getCdfNegativeEventLiveData().getValue();
         return farcMdpResponseResource != null && farcMdpResponseResource.getData() != null ? farcMdpResponseResource.getData() : currentNegativeEvent;
     }
 
@@ -1146,7 +1146,7 @@ public class AccountViewModel extends BaseViewModel {
      * is what isPendingAddressChange later compares against. A null address saves nothing and
      * returns null.
      */
-    public LiveData<Resource<BaseModel<String>>> loadBillingAddress(BillingAddress address) {
+    public LiveData<Resource2<BaseModel<String>>> loadBillingAddress(BillingAddress address) {
         if (address != null) {
             repository.savePendingAddress(getMsisdn(), new AddressPendingStatus(address, DateTimeHelper.getReferenceTimeMillis(repository)));
             return repository.updateBillingAddress(address);
@@ -1289,7 +1289,7 @@ public class AccountViewModel extends BaseViewModel {
      * Returns the customer code only when it passes mail validation, and null otherwise.
      */
     public String getCustomerCdfOrNull() {
-        final Resource<Customer> customerResource = (Resource<Customer>) repository.loadLimits().getValue();
+        final Resource2<Customer> customerResource = (Resource2<Customer>) repository.loadLimits().getValue();
         if (customerResource != null) {
             final Customer customer = customerResource.getData();
             final String cdf = FunctionsKt.getCodeOrNull(customer);
@@ -1444,7 +1444,7 @@ public class AccountViewModel extends BaseViewModel {
             }
         } else {
             if (fragmentTag.equalsIgnoreCase(ACCOUNT_FRAGMENT_TAG)) {
-                navigateTo(Destination.ACCOUNT);
+                navigateTo(Route.ACCOUNT);
             } else if (fragmentTag.equalsIgnoreCase(ACCOUNTING_DOCUMENTS_FRAGMENT_TAG)) {
                 navigateBackToAccount();
             } else if (fragmentTag.equalsIgnoreCase(PAYMENT_METHODS_FRAGMENT_TAG)) {
@@ -1519,7 +1519,7 @@ public class AccountViewModel extends BaseViewModel {
     }
 
     public void openOnBoardingLogin() {
-        navigateWithParam(Destination.ON_BOARDING, new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
+        navigateWithParam(Route.ON_BOARDING, new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
     }
 
     /**
@@ -1558,11 +1558,11 @@ public class AccountViewModel extends BaseViewModel {
         navigator.showPaymentResult(settingsSection, paymentMode);
     }
 
-    public LiveData<Resource<BaseModel<String>>> getPaymentInfoLiveData() {
+    public LiveData<Resource2<BaseModel<String>>> getPaymentInfoLiveData() {
         return repository.getBillingAddressResult();
     }
 
-    public void openOnBoarding(Destination section, OnBoardingMode onBoardingSection) {
+    public void openOnBoarding(Route section, OnBoardingMode onBoardingSection) {
         navigateWithParam(section, new SimpleValueHolder<>(new OnBoardingFlowParam(onBoardingSection)));
     }
 
@@ -1572,7 +1572,7 @@ public class AccountViewModel extends BaseViewModel {
         return repository.getCurrentUser().getMsisdn();
     }
 
-    public LiveData<Resource<BillingAlertResponse>> getCustomerLiveData() {
+    public LiveData<Resource2<BillingAlertResponse>> getCustomerLiveData() {
         return repository.getBillingAlerts();
     }
 
@@ -1580,12 +1580,12 @@ public class AccountViewModel extends BaseViewModel {
         navigator.showSelsaNex(new BillsNavigationState(false, true, false));
     }
 
-    public void setFarcPostBill(@NonNull Resource<BillsResponse> farcPaymentResponse) {
+    public void setFarcPostBill(@NonNull Resource2<BillsResponse> farcPaymentResponse) {
         this.farcPostBill = farcPaymentResponse;
     }
 
     @NonNull
-    public LiveData<Resource<BillingSummaryResponse>> getMdpResponseLiveData() {
+    public LiveData<Resource2<BillingSummaryResponse>> getMdpResponseLiveData() {
         return repository.getNotifications();
     }
 
@@ -1651,7 +1651,7 @@ public class AccountViewModel extends BaseViewModel {
     }
 
     @Override
-    public MutableLiveData<Resource<RegistrationResponse>> getRegistrationLiveData() {
+    public MutableLiveData<Resource2<RegistrationResponse>> getRegistrationLiveData() {
         return repository.getSettingsState();
     }
 
@@ -1671,7 +1671,7 @@ public class AccountViewModel extends BaseViewModel {
         return !repository.isLoggedIn();
     }
 
-    public LiveData<Resource<ApiError>> getCollectionInfoLiveData() {
+    public LiveData<Resource2<ApiError>> getCollectionInfoLiveData() {
         return repository.getLoginResult();
     }
 
@@ -1682,7 +1682,7 @@ public class AccountViewModel extends BaseViewModel {
         navigator.showThankYouPage(new AccountEvent(PaymentAction.PAYMENT_PROOF, status, getAccountEventType(), settingsSection, barcodeNumber, payloadCode));
     }
 
-    public LiveData<Resource<Void>> getCheckDataLiveData() {
+    public LiveData<Resource2<Void>> getCheckDataLiveData() {
         return repository.awaitVoidResult();
     }
 
@@ -1697,7 +1697,7 @@ public class AccountViewModel extends BaseViewModel {
             @Override
             public void onConfirm(boolean fromMail, String input) {
                 if (AccountViewModel.this.isAlreadyRegistered()) {
-                    AccountViewModel.this.openOnBoarding(Destination.ON_BOARDING,
+                    AccountViewModel.this.openOnBoarding(Route.ON_BOARDING,
                             OnBoardingMode.LOGIN_LOGGED);
                 } else {
                     AccountViewModel.this.startRegisterLogged();
@@ -1710,20 +1710,20 @@ public class AccountViewModel extends BaseViewModel {
             // stores the returned usernames and the error code, opens the email-already-used
             // onboarding, then shows the error popup. Any other failure only shows the generic
             // error. The error code must be non-null when an error is present.
-            private void handleRegistrationResult(Context context, Resource result) {
+            private void handleRegistrationResult(Context context, Resource2 result) {
                 if (result instanceof Success) {
                     AccountViewModel.this.trackRegisterLogged(true);
                     SessionState.getInstance().resetInstance();
                     SessionState.getInstance().setSid(((RegistrationResponse) result.getData()).component9());
                     SessionState.getInstance().setOnBoardingType(1);
-                    AccountViewModel.this.openOnBoarding(Destination.ON_BOARDING,
+                    AccountViewModel.this.openOnBoarding(Route.ON_BOARDING,
                             OnBoardingMode.REGISTRATION_LOGGED);
                 } else if (result instanceof Failure) {
                     AccountViewModel.this.trackRegisterLogged(false);
                     if (result.getError() != null && result.getError().getCode().equals("ERR-REG-05")) {
                         SessionState.getInstance().setUsernames(((RegistrationResponse) result.getData()).component5());
                         SessionState.getInstance().setErrorCode(result.getError().getCode());
-                        AccountViewModel.this.openOnBoarding(Destination.ON_BOARDING,
+                        AccountViewModel.this.openOnBoarding(Route.ON_BOARDING,
                                 OnBoardingMode.EMAIL_ALREADY_USED);
                         AccountViewModel.this.showErrorPopup(context, result, true);
                     } else {
@@ -1757,17 +1757,17 @@ public class AccountViewModel extends BaseViewModel {
         return repository.getPaymentInfo(getMsisdn());
     }
 
-    public LiveData<Resource<BillsResponse>> getCollectionEventLiveData() {
+    public LiveData<Resource2<BillsResponse>> getCollectionEventLiveData() {
         return repository.getCollectionBills();
     }
 
     @NonNull
-    public Resource<BillsResponse> getFarcPostBill() {
+    public Resource2<BillsResponse> getFarcPostBill() {
         return farcPostBill;
     }
 
     @NonNull
-    public LiveData<Resource<List<ValidatePendingItem>>> getCustomerAccountsLiveData() {
+    public LiveData<Resource2<List<ValidatePendingItem>>> getCustomerAccountsLiveData() {
         return repository.getValidatePendingItems();
     }
 
@@ -1791,7 +1791,7 @@ public class AccountViewModel extends BaseViewModel {
         return (List<Line>) repository.getFavoriteNumbers().getValue();
     }
 
-    public LiveData<Resource<FarcMdpResponse>> getNegativeEventLiveData() {
+    public LiveData<Resource2<FarcMdpResponse>> getNegativeEventLiveData() {
         return repository.getHomeData();
     }
 
@@ -1802,7 +1802,7 @@ public class AccountViewModel extends BaseViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<FarcMdpResponse>> getCdfNegativeEventLiveData() {
+    public LiveData<Resource2<FarcMdpResponse>> getCdfNegativeEventLiveData() {
         return repository.getRechargeOffers();
     }
 
@@ -1818,7 +1818,7 @@ public class AccountViewModel extends BaseViewModel {
         return paymentMethodsType;
     }
 
-    public LiveData<Resource<String>> getPaymentProofLiveData() {
+    public LiveData<Resource2<String>> getPaymentProofLiveData() {
         return repository.getPaymentProofResult();
     }
 
@@ -1829,7 +1829,7 @@ public class AccountViewModel extends BaseViewModel {
         repository.savePaymentInfo(getMsisdn(), new PendingStatusInfo("ACTIVE", "", 0L));
     }
 
-    public SingleLiveEvent<Resource<BaseModel<List<AccountPayment>>>> loadBillProofs(@NonNull final String farcBillNumber, final String startDate, final String endDate) {
+    public SingleLiveEvent<Resource2<BaseModel<List<AccountPayment>>>> loadBillProofs(@NonNull final String farcBillNumber, final String startDate, final String endDate) {
         return repository.loadPaymentHistory(farcBillNumber, startDate, endDate);
     }
 
@@ -1854,7 +1854,7 @@ public class AccountViewModel extends BaseViewModel {
         repository.refreshCustomer();
     }
 
-    public LiveData<Resource<BaseModel<List<AccountPayment>>>> getBillProofLiveData() {
+    public LiveData<Resource2<BaseModel<List<AccountPayment>>>> getBillProofLiveData() {
         return repository.getBillProofs();
     }
 
@@ -1887,15 +1887,15 @@ public class AccountViewModel extends BaseViewModel {
         repository.loadPaymentMethods(getCurrentCdf());
     }
 
-    public LiveData<Resource<List<TiedPayment>>> getFarcPaymentsLiveData() {
+    public LiveData<Resource2<List<TiedPayment>>> getFarcPaymentsLiveData() {
         return repository.getFarcPayments();
     }
 
-    public LiveData<Resource<List<PaymentProofItem>>> getPaymentProofListLiveData() {
+    public LiveData<Resource2<List<PaymentProofItem>>> getPaymentProofListLiveData() {
         return repository.loadServices();
     }
 
-    public LiveData<Resource<List<TiedPayment>>> getTiedPaymentsLiveData() {
+    public LiveData<Resource2<List<TiedPayment>>> getTiedPaymentsLiveData() {
         return repository.getTiedPayments();
     }
 

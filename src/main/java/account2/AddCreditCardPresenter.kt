@@ -6,15 +6,14 @@ import androidx.lifecycle.LiveData
 import api.request.LoginState
 import app.dashboard.state.DashboardStore
 import app.model5.UserPersonalData
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.topup4.PaymentAction
 import app.topup4.PaymentRedirectRequest
 import app.topup4.ResultStatus
 import app.topup4.SubmissionPSD2Response
 import app.topup4.ValidateResultResponse
 import bills.BillsFlow
-import firebase.Resource
-
+import firebase.Resource2 as Resource
 /**
  * Presenter for editing a card payment method. Input checks only send analytics events and never
  * stop the store call that follows.

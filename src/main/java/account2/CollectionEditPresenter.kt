@@ -5,10 +5,9 @@ import analytics2.AnalyticsHandler
 import app.basket.BasketPaymentResponse
 import app.dashboard.state.DashboardStore
 import app.repository.SingleLiveEvent
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import bills.BillsFlow
-import firebase.Resource
-
+import firebase.Resource2 as Resource
 class CollectionEditPresenter constructor(val windManager: DashboardStore, val analyticsManager: AnalyticsHandler, val rootCoordinator: RootCoordinator): AccountViewModel(windManager, analyticsManager, rootCoordinator) {
 
     var sessionId: String? = null

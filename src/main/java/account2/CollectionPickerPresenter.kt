@@ -6,11 +6,10 @@ import analytics2.AnalyticsHandler
 import androidx.lifecycle.MutableLiveData
 import app.dashboard.state.DashboardStore
 import app.model2.ApiError
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.isWithinMinutes
 import bills.BillsFlow
-import firebase.Resource
-
+import firebase.Resource2 as Resource
 class CollectionPickerPresenter constructor(
     val windManager: DashboardStore,
     val analyticsManager: AnalyticsHandler,

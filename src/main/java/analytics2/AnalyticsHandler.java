@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import analytics.TrackingData;
 import analytics3.AnalyticsProvider;
 import app.config.WillContextual;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import firebase.FirebaseError;
 
 import it.midetra.talk.eime.core.customerspecific.config.models.WillContextualOutput;
@@ -19,7 +19,7 @@ import java.util.Map;
 public interface AnalyticsHandler {
     void trackEvent(@NonNull TrackingData analyticsEvent);
     void trackScreen(@NonNull final String screenName, final Map<String, Object> extraParameters);
-    void trackMenuRoute(@NonNull RootCoordinator.Destination route);
+    void trackMenuRoute(@NonNull RootCoordinator.Route route);
     void logEvent(@NonNull String value);
     WillContextualOutput checkContextual(@NonNull TrackingData analyticsEvent);
     void setConfig(WillContextual willContextualConfig);

@@ -10,7 +10,7 @@ import analytics3.AnalyticsProvider;
 import app.analytics2.PubSubAnalyticsProvider;
 import app.config.WillContextual;
 import app.endpoint.EndpointMap;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import firebase.FirebaseError;
 
 import it.midetra.talk.eime.core.customerspecific.config.EIMeWrapper;
@@ -52,7 +52,7 @@ public class AnalyticsManager implements AnalyticsHandler {
     }
 
     @Override
-    public void trackMenuRoute(@NonNull RootCoordinator.Destination route) {
+    public void trackMenuRoute(@NonNull RootCoordinator.Route route) {
         // Stays null for any destination without a case below, so those routes send no event.
         TrackingData trackingData = null;
         switch (route) {

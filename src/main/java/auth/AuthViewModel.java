@@ -33,7 +33,7 @@ import app.model2.VersioningError;
 import app.model2.WindSession;
 import app.navigation4.NavigatorViewModel;
 import app.repository.SingleLiveEvent;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.state.AppState;
 import app.textkeys.LocaleHelper;
 

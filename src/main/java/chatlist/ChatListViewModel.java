@@ -21,7 +21,7 @@ import firebase.FirebaseError;
 import app.model6.CellType;
 import app.model6.ChannelListItem;
 import app.repository.SingleLiveEvent;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.util.ExtensionsKt;
 import app.wind.chat.ChannelHelper;
 
@@ -394,13 +394,13 @@ public class ChatListViewModel extends NavigationViewModel
         // path.
         if (ChannelHelper.isThematic(channel)) {
             ChatBotFlowParam flowParam = new ChatBotFlowParam(channel.getChannelInfo().getAddress());
-            navigate(RootCoordinator.Destination.CHAT_BOT, new SimpleValueHolder<>(flowParam));
+            navigate(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(flowParam));
         } else if (ChannelHelper.isHiddenChannel(channel)) {
             ChatBotFlowParam flowParam = new ChatBotFlowParam(channel.getChannelInfo().getAddress());
-            navigate(RootCoordinator.Destination.ARCHIVED_CHAT_LIST, new SimpleValueHolder<>(flowParam));
+            navigate(RootCoordinator.Route.ARCHIVED_CHAT_LIST, new SimpleValueHolder<>(flowParam));
         } else {
             ChatBotFlowParam flowParam = new ChatBotFlowParam(channel.getChannelInfo().getAddress(), menuType);
-            navigate(RootCoordinator.Destination.CHAT_BOT, new SimpleValueHolder<>(flowParam));
+            navigate(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(flowParam));
         }
     }
 

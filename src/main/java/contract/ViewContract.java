@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import data.Resource;
+import firebase.Resource2;
 
 import app.contracts.ContractsResponse;
 
@@ -18,5 +18,5 @@ public interface ViewContract {
     /**
      * Returns the mutable holder, so callers can post results into it as well as observe it.
      */
-    @NotNull MutableLiveData<Resource<ContractsResponse>> getResultLiveData();
+    @NotNull MutableLiveData<Resource2<ContractsResponse>> getResultLiveData();
 }

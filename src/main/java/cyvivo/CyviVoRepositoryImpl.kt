@@ -37,7 +37,7 @@ import app.errors2.ErrorMessages
 import app.errors2.WindErrorHandler
 import app.errors2.WindErrorHandlerImpl
 import app.model2.Line
-import repository.SingleLiveEvent
+import app.repository.SingleLiveEvent
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import firebase.ApiError

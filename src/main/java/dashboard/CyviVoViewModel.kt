@@ -31,10 +31,9 @@ import app.log.AppLog
 import app.dashboard.state.DashboardStore
 import app.layouts.DeviceSplitSection
 import app.config2.SimpleValueHolder
-import resource.Resource
+import firebase.Resource2 as Resource
 import resource.ResourceError
-import app.root.RootCoordinator
-
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 class CyviVoViewModel(
     windManager: DashboardStore,
     private val analyticsManager: AnalyticsHandler,
@@ -546,12 +545,12 @@ class CyviVoViewModel(
      */
     fun openDashboard() {
         pendingRefresh = true
-        navigate(RootCoordinator.Destination.DASHBOARD, null)
+        navigate(RootCoordinator.Route.DASHBOARD, null)
     }
 
     fun openDevicesList() {
         rootCoordinator.navigateTo(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     fragmentType = DeviceCustomIconType.DEVICES,
                 )
@@ -561,7 +560,7 @@ class CyviVoViewModel(
 
     fun openIncidents() {
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     fragmentType = DeviceCustomIconType.INCIDENTS
                 )
@@ -573,7 +572,7 @@ class CyviVoViewModel(
         val source = cyviVoSource ?: CyviVoSource.FIX_DASHBOARD
 
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     cyviVoSource = source,
                     fragmentType = DeviceCustomIconType.MODEM_INFO
@@ -584,7 +583,7 @@ class CyviVoViewModel(
 
     fun openModemSettings() {
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     fragmentType = DeviceCustomIconType.MODEM_SETTINGS
                 )
@@ -594,7 +593,7 @@ class CyviVoViewModel(
 
     fun openOptimizeWifi() {
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     fragmentType = DeviceCustomIconType.OPTIMIZE_WIFI_TYP
                 )
@@ -607,7 +606,7 @@ class CyviVoViewModel(
         // status rather than from an earlier cache.
         clearInterfaceCache()
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     cyviVoSource = CyviVoSource.DEVICES_LIST,
                     fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT,
@@ -620,7 +619,7 @@ class CyviVoViewModel(
     fun openFixWifiManagement() {
         clearInterfaceCache()
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     cyviVoSource = CyviVoSource.FIX_DASHBOARD,
                     fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT,
@@ -632,7 +631,7 @@ class CyviVoViewModel(
 
     fun openSingleDevice(deviceMacAddress: String?, source: CyviVoSource) {
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     cyviVoSource = source,
                     fragmentType = DeviceCustomIconType.SINGLE_DEVICE_DETAILS,
@@ -646,7 +645,7 @@ class CyviVoViewModel(
         val iconType =
             if (cta.type == DashboardCta.CtaType.LANDLINE_MODEM_OPTIMIZE_WIFI) DeviceCustomIconType.OPTIMIZE_WIFI else DeviceCustomIconType.MODEM_SETTING_MANAGEMENT
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     fragmentType = iconType,
                     dashboardCta = cta
@@ -657,7 +656,7 @@ class CyviVoViewModel(
 
     fun openOptimizeNetwork(bandMode: WifiBand?) {
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_OPTIMIZE,
                     wifiBandMode = bandMode
@@ -668,7 +667,7 @@ class CyviVoViewModel(
 
     fun openEditNetworkName(wiFiBandMode: WifiBand, wiFiDomain: WifiDomain, ssid: String?, password: String?) {
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_NAME,
                     wifiBandMode = wiFiBandMode,
@@ -688,7 +687,7 @@ class CyviVoViewModel(
         security: WifiSecurity?
     ) {
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_PASSWORD,
                     wifiBandMode = wiFiBandMode,
@@ -706,7 +705,7 @@ class CyviVoViewModel(
         ssid: String?, password: String?
     ) {
         navigate(
-            RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(
+            RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_REMOVE_PASSWORD,
                     wifiBandMode = wiFiBandMode,

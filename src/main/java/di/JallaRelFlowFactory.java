@@ -10,7 +10,7 @@ import analytics2.AnalyticsHandler;
 
 import app.dashboard.state.DashboardStore;
 import app.jallarel.factory.JallaRelViewModelFactory;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import javax.inject.Provider;
 

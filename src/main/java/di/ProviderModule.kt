@@ -3,7 +3,7 @@ package di
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
 import app.jallarel.factory.JallaRelViewModelFactory
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import dagger.Module
 import dagger.Provides
 

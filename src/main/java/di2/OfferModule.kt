@@ -2,7 +2,7 @@ package di2
 
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.uploaddocument2.UploadDocumentViewModelFactory
 import dagger.Module
 import dagger.Provides

@@ -3,7 +3,7 @@ package di3
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
 import app.installment2.InstallmentViewModelFactory
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import dagger.Module
 import dagger.Provides
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import app.dashboard.state.DashboardStore;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.installment2.InstallmentViewModelFactory;
 
 /**

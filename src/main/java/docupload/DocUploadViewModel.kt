@@ -6,7 +6,7 @@ import analytics2.AnalyticsHandler
 import androidx.lifecycle.MutableLiveData
 import app.dashboard.state.DashboardStore
 import app.news.NewsViewModel
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import firebase.Resource2
 import it.wind.dalvara.arch.NavigationViewModel
 import status.UploadState

@@ -3,7 +3,7 @@ package docupload
 import analytics.TrackingData
 import analytics.TrackingData.EventType.PUSHNOTIFICATION_CARD_MODALE_TAP
 import app.dashboard.state.DashboardStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import analytics2.AnalyticsHandler
 import it.wind.dalvara.arch.NavigationViewModel
 

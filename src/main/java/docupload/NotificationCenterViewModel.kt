@@ -28,7 +28,7 @@ import app.news.NewsViewModel
 import app.offers2.OfferUtils
 import app.push.NotificationStore
 import app.push.PushCampHelper
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import analytics2.AnalyticsHandler
 import util.getBusinessMessageOrDefault
 import util.sortChannelsByRank
@@ -419,7 +419,7 @@ class NotificationCenterViewModel constructor(
         // Only thematic channels open the chat bot, which is keyed by the channel address.
         if (ChannelHelper.isThematic(channel)) {
             this.navigate(
-                RootCoordinator.Destination.CHAT_BOT,
+                RootCoordinator.Route.CHAT_BOT,
                 SimpleValueHolder(ChatBotFlowParam(channel.channelInfo.address))
             )
         }

@@ -12,7 +12,7 @@ import app.dashboard.state.DashboardStore;
 
 import javax.inject.Provider;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.security.viewmodel.SecurityViewModelFactory;
 

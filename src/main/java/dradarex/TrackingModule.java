@@ -9,7 +9,7 @@ import dagger.Provides;
 
 import app.dashboard.state.DashboardStore;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.security.viewmodel.SecurityViewModelFactory;
 

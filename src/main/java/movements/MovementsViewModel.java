@@ -64,9 +64,9 @@ import app.movements.MovementsCoordinator;
 import app.repository.DateTimeHelper;
 import app.repository.TrafficUtils;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import analytics.TrackingData;
 import analytics.UsageLabels;

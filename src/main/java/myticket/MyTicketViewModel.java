@@ -10,7 +10,7 @@ import app.model2.WindSession;
 
 import app.textkeys.LocaleHelper;
 
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import app.ticket.TicketEntry;
 import app.ticket.Ticket;
@@ -32,7 +32,7 @@ import analytics2.AnalyticsHandler;
 
 import app.sms.SmsPresenter;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.dashboard.state.DashboardStore;
 

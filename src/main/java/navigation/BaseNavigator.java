@@ -9,7 +9,7 @@ import app.base.FlowParam;
 
 import it.wind.dalvara.arch.ArchBaseActivity;
 import it.wind.dalvara.arch.navigator.MissingActivityException;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import app.di2.DaggerManager;
 

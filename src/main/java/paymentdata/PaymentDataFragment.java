@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment2;
 import app.di2.DaggerManager;
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 import app.quanedex.PendingState;
 import app.header.HeaderConfig;
 import app.log.AppLog;
@@ -34,7 +34,7 @@ import app.model5.Legal;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.util.ExtensionsKt;
 import app.viewmodel3.TopUpViewModelFactory;
 
@@ -112,7 +112,7 @@ public class PaymentDataFragment extends BaseFragment2 {
 
     @Override
     public boolean onBackPressed2() {
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         return true;
     }
 
@@ -483,7 +483,7 @@ public class PaymentDataFragment extends BaseFragment2 {
     }
 
     public void showUpdateConfirmDialog() {
-        @NonNull AppDialog dialog ;
+        @NonNull WindDialog dialog ;
         dialog = new AppDialog.DialogBuilder(getBaseActivity(), getString(R.string.confirm_update_dialog_pop_up_title))
                 .setDescription(getString(R.string.confirm_update_dialog_pop_up_description))
                 .setPositiveButtonText(R.string.dialog_fragment_d_button)

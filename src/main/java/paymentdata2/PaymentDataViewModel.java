@@ -23,7 +23,7 @@ import app.model5.Address;
 import app.model5.BillingSummaryResponse;
 import app.model5.QuanedexInfo;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.util.ExtensionsKt;
 
@@ -177,6 +177,6 @@ public class PaymentDataViewModel extends NavigationViewModel {
     }
 
     public void selectQuanedexPayment() {
-        navigateTo(RootCoordinator.Destination.QUANEDEX);
+        navigateTo(RootCoordinator.Route.QUANEDEX);
     }
 }

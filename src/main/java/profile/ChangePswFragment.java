@@ -30,7 +30,7 @@ import app.dialog.WindDialog;
 
 import app.header.HeaderConfig;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.textkeys.TextHelper;
 import app.textkeys.Validators;
@@ -298,7 +298,7 @@ public class ChangePswFragment extends BaseFragment2 {
 
                     @Override
                     public void onConfirm(boolean checked, @Nullable String editTextValue) {
-                        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+                        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
                     }
 
                     @Override

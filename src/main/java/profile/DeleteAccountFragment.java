@@ -30,7 +30,7 @@ import app.header.HeaderConfig;
 
 import app.model5.UserCredentials;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.wind.factory.WindViewModelFactory;
 
@@ -366,7 +366,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
                     @Override
                     public void onConfirm(boolean checked, @Nullable String editTextValue) {
                         viewModel.navigateTo(
-                                RootCoordinator.Destination.DASHBOARD
+                                RootCoordinator.Route.DASHBOARD
                         );
                     }
 

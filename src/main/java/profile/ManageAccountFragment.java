@@ -15,7 +15,7 @@ import app.base.BaseFragment2;
 import app.di2.DaggerManager;
 import app.dialog.WindDialog;
 import app.header.HeaderConfig;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.wind.factory.WindViewModelFactory;
 
 import it.wind.valvoNix.R;
@@ -102,7 +102,7 @@ public class ManageAccountFragment extends BaseFragment2 {
                 .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm(final boolean checkBoxState, final String inputText) {
-                        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+                        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
                     }
 
                     @Override
@@ -129,7 +129,7 @@ public class ManageAccountFragment extends BaseFragment2 {
      */
     @Override
     public boolean onBackPressed2() {
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         return true;
     }
 

@@ -21,7 +21,7 @@ import app.model2.Line;
 import app.model5.BillingSummaryResponse;
 import app.model5.QuanedexInfo;
 import app.profile.ProfileNavigatorHolder;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dialog.WindDialog;
 import app.textkeys.DateTimeHelper;
 import app.util.ExtensionsKt;

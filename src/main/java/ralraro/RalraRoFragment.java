@@ -20,11 +20,11 @@ import androidx.lifecycle.ViewModelProvider;
 import base.BaseFragment;
 import app.base.PermissionChecker;
 import incident.InjectionManager;
-import dialog.AppDialog;
+import app.dialog.WindDialog;
 import app.dashboard.di.ManagerViewModelFactory;
 import app.header.HeaderConfig;
 import app.log.AppLog;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.util.AppUtils;
 
 import it.wind.valvoNix.R;
@@ -162,7 +162,7 @@ public class RalraRoFragment extends BaseFragment {
 
         final String privacyLinkValue = "https://www.telco.example/info-privacy-lug22/";
 
-        final AppDialog locationDialog = new AppDialog
+        final WindDialog locationDialog = new AppDialog
                 .DialogBuilder(activity,
                 AppDialog.DialogVariant.OB2,
                 AppDialog.DialogType.INFO,
@@ -236,7 +236,7 @@ public class RalraRoFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         // Back always goes to the dashboard and reports the event as handled.
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         return true;
     }
 

@@ -9,9 +9,9 @@ import it.wind.dalvara.flows.settings.settingsflow.viewmodel.PrivacySettingsView
 import it.wind.dalvara.flows.settings.settingsflow.viewmodel.DashboardSettingsViewModel;
 
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.biometric.FlowManager;
 import app.biometric.BiometricTracker;
 

@@ -2,7 +2,7 @@ package velbelor;
 
 import analytics2.AnalyticsHandler;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.chat.ChatBotViewModel;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import analytics2.AnalyticsHandler;
 
 import javax.inject.Inject;

@@ -27,9 +27,9 @@ import app.api.model.BaseModel;
 import app.brand.SessionState;
 import app.dashboard.state.DashboardStore;
 import app.dialog.WindDialog;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.settings2.SettingsCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import firebase.ErrorDetail2;
 import firebase.Resource2;
@@ -203,7 +203,7 @@ public class AccordsViewModel extends NavigationViewModel {
         ctaHelper.showLockedMessage(message, new WindDialog.OnDialogActionListener() {
             @Override
             public void onConfirm(boolean fromDialog, String input) {
-                navigateTo(RootCoordinator.Destination.DASHBOARD);
+                navigateTo(RootCoordinator.Route.DASHBOARD);
             }
         });
     }

@@ -10,9 +10,9 @@ import javax.inject.Provider;
 
 import app.landing.viewmodel.LandingViewModelFactory;
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 @DaggerGenerated
 @QualifierMetadata

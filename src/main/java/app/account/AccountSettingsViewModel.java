@@ -8,12 +8,12 @@ import app.model2.UnregisterAccountResponse;
 
 import app.account.navigation.AccountViewModel;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import analytics.TrackingData;
 import analytics2.AnalyticsHandler;
 
-import firebase.Resource;
+import firebase.Resource2;
 
 import it.wind.dalvara.arch.NavigationViewModel;
 
@@ -69,7 +69,7 @@ public class AccountSettingsViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<Bill>> changePassword(String newPassword) {
+    public LiveData<Resource2<Bill>> changePassword(String newPassword) {
         return repository.loadCoverage(newPassword);
     }
 
@@ -97,12 +97,12 @@ public class AccountSettingsViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<UnregisterAccountResponse>> loadAccounts2() {
+    public LiveData<Resource2<UnregisterAccountResponse>> loadAccounts2() {
         return repository.getSimCards();
     }
 
     @NonNull
-    public LiveData<Resource<UnregisterAccountResponse>> loadAccountsByIds(List<String> account) {
+    public LiveData<Resource2<UnregisterAccountResponse>> loadAccountsByIds(List<String> account) {
         return repository.loadSims(account);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.dialog.AppDialog
+import app.dialog.WindDialog as AppDialog
 import app.model2.ContractAgreement
 import app.model2.ContractAgreementsOrdered
 import app.textkeys.AgreementHelper

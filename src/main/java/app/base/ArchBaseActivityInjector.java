@@ -4,7 +4,7 @@ import it.wind.dalvara.arch.ArchBaseActivity;
 
 import javax.inject.Provider;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 @dagger.internal.e_2
 @dagger.internal.r_2

@@ -10,7 +10,7 @@ import app.log.AppLog;
 
 import app.textkeys.LocaleHelper;
 
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 public abstract class BaseFragment2 extends ArchBaseFragment {
 

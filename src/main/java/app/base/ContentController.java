@@ -2,11 +2,11 @@ package app.base;
 
 import app.header.HeaderConfig;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 public interface ContentController {
 
-    void setBottomBarListener(RootCoordinator.Destination listener);
+    void setBottomBarListener(RootCoordinator.Route listener);
 
     /**
      * This takes the same flag pair that BaseFragment2.updateBottomBar passes on to updateFooter.

@@ -1,8 +1,8 @@
 package app.brivatia;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import analytics2.AnalyticsHandler;
 

@@ -28,7 +28,7 @@ import app.base.FlowParam;
 
 import java.util.Date;
 
-import firebase.Resource;
+import firebase.Resource2;
 
 import analytics2.AnalyticsHandler;
 
@@ -38,7 +38,7 @@ import app.log.AppLog;
 
 import app.dashboard.state.DashboardStore;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 public class ChatBotViewModel extends NavigationViewModel
 {
@@ -68,7 +68,7 @@ public class ChatBotViewModel extends NavigationViewModel
     {
         String rE = null;
         Line line;
-        Resource<HashTripletta> mdpStatuResource = windManager.getMdpStatusLiveData().getValue();
+        Resource2<HashTripletta> mdpStatuResource = windManager.getMdpStatusLiveData().getValue();
         if (mdpStatuResource != null && mdpStatuResource.getData() != null && mdpStatuResource.getData().getTokenAlt() != null && !mdpStatuResource.getData().getTokenAlt().isEmpty()) {
             rE = mdpStatuResource.getData().getTokenAlt();
         } else {

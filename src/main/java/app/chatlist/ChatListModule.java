@@ -3,7 +3,7 @@ package app.chatlist;
 import androidx.annotation.NonNull;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard4.DashboardViewModelFactory;
 
 import analytics2.AnalyticsHandler;

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import analytics2.AnalyticsHandler;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard4.DashboardViewModelFactory;
 
 /**

@@ -26,7 +26,7 @@ import app.di2.DaggerManager;
 
 import app.dialog.WindDialog;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.model6.ChannelListItem;
 import app.model6.ChatListAdapter2;
@@ -130,7 +130,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                 if (!ChannelHelper.isReservedChannel(message.getChannel()) && (message.getCode().equals("FOREGROUND_CONVERSATION#0001") || message.getCode().equals("FOREGROUND_CONVERSATION#0002"))) {
                     chatListViewModel.getLoginMessage();
                     ChatBotFlowParam param = new ChatBotFlowParam(channelMessage.getChannel().getChannelInfo().getAddress(), origin);
-                    chatListViewModel.navigateTo(RootCoordinator.Destination.CHAT_BOT, new SimpleValueHolder<>(param));
+                    chatListViewModel.navigateTo(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(param));
                 }
             }
         }
@@ -379,7 +379,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                     // An explicit address wins, and that channel is opened directly.
                     if (address != null) {
                         ChatBotFlowParam param = new ChatBotFlowParam(address, isRatingFlow, false, chatMessage, intentWatson, contextualMessage, origin);
-                        chatListViewModel.navigateTo(RootCoordinator.Destination.CHAT_BOT, new SimpleValueHolder<>(param));
+                        chatListViewModel.navigateTo(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(param));
                     } else {
                         boolean needOpenChannel = false;
 
@@ -392,7 +392,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                             Channel firstVisible = ExtensionsKt.findFirstVisibleChannel(channelList);
                             if (firstVisible != null) {
                                 ChatBotFlowParam param = new ChatBotFlowParam(firstVisible.getChannelInfo().getAddress(), false, false, chatMessage, intentWatson, contextualMessage, origin);
-                                chatListViewModel.navigateTo(RootCoordinator.Destination.CHAT_BOT, new SimpleValueHolder<>(param));
+                                chatListViewModel.navigateTo(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(param));
                             }
                         }
                     }

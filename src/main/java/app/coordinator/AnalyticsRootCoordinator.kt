@@ -2,7 +2,7 @@ package app.coordinator
 
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.dalvara.arch.NavigationViewModel
 
 /**

@@ -16,7 +16,7 @@ import app.di2.DaggerManager
 import app.header.HeaderConfig
 import app.log.AppLog
 import app.nba2.NbaViewModelFactory
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import dashboard.CyviVoViewModel
 import it.wind.valvoNix.R
 import javax.inject.Inject
@@ -76,7 +76,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
         val flowParam = CyviVoFlowParam(
             customIconType = DeviceCustomIconType.SINGLE_DEVICE_CUSTOM_ICON,
             deviceMacAddress = deviceMacAddress)
-        cyviVoViewModel.navigate(RootCoordinator.Destination.MY_HUB_DETAILS,
+        cyviVoViewModel.navigate(RootCoordinator.Route.MY_HUB_DETAILS,
             SimpleValueHolder(flowParam))
     }
 

@@ -18,7 +18,7 @@ import app.dialog.WindDialog
 import app.header.HeaderConfig
 import app.layouts.NetworkPagerAdapter
 import app.nba2.NbaViewModelFactory
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import util.getConnectedWifiDevices
 import util.hideView
 import util.showView
@@ -170,7 +170,7 @@ class CyviVoDevicesFragment : BaseFragment2() {
             .confirmTextRes(R.string.dialog_need_login_back_button)
             .listener(object : WindDialog.OnDialogActionListener {
                 override fun onConfirm(checked: Boolean, editTextValue: String) {
-                    cyviVoViewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+                    cyviVoViewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
                 }
             })
             .create()

@@ -15,7 +15,7 @@ import app.config2.SimpleValueHolder
 import app.di2.DaggerManager
 import app.header.HeaderConfig
 import app.nba2.NbaViewModelFactory
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.setConnectionIcon
 import dashboard.CyviVoViewModel
 import it.wind.valvoNix.R
@@ -171,7 +171,7 @@ class SingleDeviceFragment : BaseFragment2() {
 			destinationDeviceCustomization = DeviceCustomIconType.SINGLE_DEVICE_EDIT,
 			deviceMac = device.macValue ?: ""
 		)
-		cyviVoViewModel.navigate(RootCoordinator.Destination.MY_HUB_DETAILS, SimpleValueHolder(param))
+		cyviVoViewModel.navigate(RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(param))
 	}
 
 	override fun injectDependencies2() {

@@ -21,7 +21,7 @@ import app.cpe.event.WifiDomain
 import app.cpe.event.WifiSecurity
 import app.databinding.WifiManagementBinding
 import app.di2.DaggerManager
-import app.dialog.AppDialog
+import app.dialog.WindDialog as AppDialog
 import app.header.HeaderConfig
 import app.layouts.WifiInterfaceAdapter
 import app.layouts.WifiInterfaceAdapter.SettingField

@@ -18,7 +18,7 @@ import app.cpe.event.UserRole
 import app.cpe.event.WifiBand
 import app.cpe.event.WifiMode
 import app.cpe.event.WifiSecurity
-import app.dialog.AppDialog
+import app.dialog.WindDialog as AppDialog
 import app.di2.DaggerManager
 import app.header.HeaderConfig
 import app.log.AppLog

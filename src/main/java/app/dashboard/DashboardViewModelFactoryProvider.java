@@ -15,8 +15,8 @@ import detector.DetectorStore;
 import app.nba3.NbaCtaUseCase;
 
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import analytics2.AnalyticsHandler;
 
 @DaggerGenerated

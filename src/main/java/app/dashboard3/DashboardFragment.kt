@@ -10,7 +10,7 @@ import app.databinding.InstallmentBinding
 import app.di2.DaggerManager
 import app.installment.InstallmentViewModel
 import app.installment2.InstallmentViewModelFactory
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.textkeys.DateTimeHelper
 import app.textkeys.TextHelper
 import app.util.getViewLifecycleOwnerOrNull
@@ -157,7 +157,7 @@ class DashboardFragment : BaseFragment2() {
 
     override fun onBackPressed2(): Boolean {
         // Back always goes to the dashboard and is reported as handled.
-        mViewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+        mViewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
         return true
     }
 

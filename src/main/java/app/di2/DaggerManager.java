@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import it.wind.dalvara.arch.WindApp;
 import it.wind.dalvara.arch.navigator.MissingActivityException;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import app.log.AppLog;
 import app.brivatia.BrivaTiaComponent;

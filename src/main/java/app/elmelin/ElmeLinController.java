@@ -26,7 +26,7 @@ import firebase.Resource2;
 import localization.Translations;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -25,7 +25,7 @@ import app.model2.Line;
 import app.model2.PaymentMethod;
 import app.onboarding.OnBoardingMode;
 import app.repository.SingleLiveEvent;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.topup2.ElmeLinViewModel;
 import app.topup4.ActivationInfo;
 import app.topup4.CheckOrderPendingResponse;
@@ -192,7 +192,7 @@ public class ElmeLinFragment extends BaseFragment2 {
     }
 
     private void onBackClicked(View view) {
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
     }
 
     /**
@@ -587,7 +587,7 @@ public class ElmeLinFragment extends BaseFragment2 {
 
         @Override
         public void onConfirm(boolean isFromClick, String tappedActionName) {
-            fragment.viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+            fragment.viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         }
     }
     // endregion

@@ -22,7 +22,7 @@ import app.model7.ServiceStatus
 import app.product.ElmeLinField
 import app.product.ElmeLinMode
 import app.repository.SingleLiveEvent
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.textkeys.LocaleHelper
 import app.textkeys.TextHelper
 import app.topup2.ElmeLinViewModel
@@ -520,7 +520,7 @@ class ElmeLinThresholdFragment : BaseFragment2() {
     }
 
     private fun onAccountButtonClick(view: View) {
-        viewModel.navigateTo(RootCoordinator.Destination.ACCOUNT)
+        viewModel.navigateTo(RootCoordinator.Route.ACCOUNT)
     }
 
     private fun onLoginButtonClick(view: View) {

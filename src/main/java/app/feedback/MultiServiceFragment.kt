@@ -100,8 +100,7 @@ import dashboard.adapters.NbaBannerAdapter
 import app.lines.LinesBottomSheetDialog
 import it.wind.valvoNix.R
 import it.wind.dalvara.flows.dashboard.dashboardflow.view.widget.DalvaRaServiceHeaderView
-import it.wind.dalvara.flows.main.view.MainActivity
-
+import it.wind.valvoNix.flows.main.view.MainActivity
 import javax.inject.Inject
 
 /**

@@ -25,7 +25,7 @@ import app.model3.OptionRemoveCheckResponse;
 import app.model7.OfferDetail;
 import app.model7.Option;
 import app.nba2.NbaViewModelFactory;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.textkeys.LocaleHelper;
 import app.util.FunctionsKt;
 import billing.ServiceType;
@@ -38,7 +38,7 @@ import firebase.Resource2;
 import firebase.Success;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import java.util.List;
 
@@ -187,7 +187,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
         if (lineInfoDetailItem == null) {
             mainActivity.resetHeader();
         } else {
-            mainActivity.navigateToRoute(RootCoordinator.Destination.LINE_INFO);
+            mainActivity.navigateToRoute(RootCoordinator.Route.LINE_INFO);
         }
 
         viewModel.clearOptionList();

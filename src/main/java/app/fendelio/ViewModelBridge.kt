@@ -1,7 +1,7 @@
 package app.fendelio
 
 import app.dashboard.state.DashboardStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.dalvara.arch.NavigationViewModel
 
 class ViewModelBridge(

@@ -4,8 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.feedback.MultiServiceFragment
 import app.log.AppLog
-import it.wind.dalvara.flows.main.view.MainActivity
-
+import it.wind.valvoNix.flows.main.view.MainActivity
 class FragmentLifecycleTracker(
     private val mainActivity: MainActivity
 ) : FragmentManager.FragmentLifecycleCallbacks() {

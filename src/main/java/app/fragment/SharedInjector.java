@@ -1,13 +1,13 @@
 package app.fragment;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Single entry point for any RootCoordinator.Destination; the argument is declared not null.
+ * Single entry point for any RootCoordinator.Route; the argument is declared not null.
  */
 public interface SharedInjector {
 
-    void inject(@NotNull RootCoordinator.Destination sharedFragment);
+    void inject(@NotNull RootCoordinator.Route sharedFragment);
 }

@@ -3,7 +3,7 @@ package app.inject
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
 import app.module.DetectorFlowScope
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.security.viewmodel3.SecurityViewModelFactory
 import dagger.Module
 import dagger.Provides

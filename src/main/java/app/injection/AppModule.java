@@ -15,7 +15,7 @@ import app.nba3.NbaCtaUseCase2;
 import app.repository.MainView;
 import app.repository.MobileServicesType;
 import app.repository.ServiceFactory;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.shop.OffersPwaUrlFactory;
 import app.shop.ShopUrlBuilder;
 import dagger.Module;

@@ -1,7 +1,7 @@
 package app.injection;
 
 import app.nba3.NbaCtaUseCase;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.shop.OffersPwaUrlFactory;
 
 import dagger.internal.DaggerGenerated;

@@ -6,7 +6,7 @@ import app.category.InstallmentDetails
 import app.dashboard.state.DashboardStore
 import app.main.BaseViewModel
 import app.model2.Line
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import firebase.Resource2
 
 class InstallmentViewModel(

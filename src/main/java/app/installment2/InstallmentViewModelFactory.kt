@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
 import app.installment.InstallmentViewModel
-import app.root.RootCoordinator
-
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 class InstallmentViewModelFactory(
     private val mWindManager: DashboardStore,
     private val mAnalyticsManager: AnalyticsHandler,

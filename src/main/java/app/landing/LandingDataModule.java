@@ -3,7 +3,7 @@ package app.landing;
 import androidx.annotation.NonNull;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.nba3.NbaActionInjector;
 import app.nba3.NbaCtaUseCase;
 

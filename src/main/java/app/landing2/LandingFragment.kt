@@ -15,7 +15,7 @@ import app.nba.CallToActionView
 import app.offers3.CallToAction
 import app.offers3.Impression
 import app.offers3.Landing
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.getViewLifecycleOwnerOrNull
 import app.util.hideView
 import app.util.showView
@@ -62,7 +62,7 @@ class LandingFragment : BaseFragment2() {
                 .withChangeLineNumber()
                 .build()
         )
-        viewModel.showRoute(RootCoordinator.Destination.NONE)
+        viewModel.showRoute(RootCoordinator.Route.NONE)
 
         // Layout base: NON renderiamo ancora CTA / contenuti
         binding = FragmentLandingPageBinding.inflate(inflater, container, false)

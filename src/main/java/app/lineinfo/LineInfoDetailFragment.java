@@ -38,7 +38,7 @@ import app.dialog.WindDialog;
 
 import app.header.HeaderConfig;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.di2.DaggerManager;
 
@@ -308,7 +308,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
     }
 
     private void onSpecialTopUpClick(View view) {
-        viewModel.navigateTo(RootCoordinator.Destination.TOP_UP);
+        viewModel.navigateTo(RootCoordinator.Route.TOP_UP);
     }
 
     private void onEmptyClick(View view) {

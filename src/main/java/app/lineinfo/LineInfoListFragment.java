@@ -41,12 +41,12 @@ import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model7.Parameters;
 import offers.ServiceStatus;
-import repository.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 import firebase.ErrorDetail2;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import shareddata.OptionRole;
 import app.topup4.CheckOrderPendingResponse;
 import app.util.AppUtils;
@@ -191,7 +191,7 @@ public class LineInfoListFragment extends BaseFragment2 {
                     public void onConfirm(boolean checked, String editTextValue) {
                         // Confirming the OK popup leaves the screen for the dashboard. The other
                         // callbacks keep the default handling.
-                        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+                        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class LineInfoListFragment extends BaseFragment2 {
 
     @Override
     public boolean onBackPressed2() {
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         // Back is always consumed and goes to the dashboard.
         return true;
     }

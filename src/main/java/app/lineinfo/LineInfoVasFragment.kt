@@ -17,7 +17,7 @@ import app.databinding.SubscriptionFragmentBinding
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.header.HeaderConfig
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.textkeys.TextHelper
 import app.util.setVisibleOrGone
 import firebase.Failure
@@ -131,7 +131,7 @@ class LineInfoVasFragment : BaseFragment2() {
       object : ClickableSpan() {
         override fun onClick(widget: View) {
           viewModel?.navigate(
-            RootCoordinator.Destination.CHAT_LIST,
+            RootCoordinator.Route.CHAT_LIST,
             SimpleValueHolder(
               ChatBotFlowParam(
                 null, false, false, getString(R.string.subscriptions_barring_will_message),

@@ -25,7 +25,7 @@ import app.model5.Threshold
 import app.model7.OfferDetail
 import app.repository.SingleLiveEvent
 import firebase.Failure
-import app.resource.Resource
+import firebase.Resource2 as Resource
 import firebase.Success
 import app.responses.CombinedResponseLiveData
 import app.responses.FlaggedValue

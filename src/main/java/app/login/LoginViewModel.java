@@ -43,9 +43,9 @@ import app.repository.SingleLiveEvent;
 import app.request.CustomerLinesPayload;
 import app.request.OtpResponse;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import app.twofactor.TwoFactorDataToSend;
 
@@ -96,7 +96,7 @@ public class LoginViewModel extends NavigationViewModel {
                     repository.logout();
                     PushCampHelper.logoutPushcamp();
                     ChannelHelper.resetInitialized();
-                    navigateTo(RootCoordinator.Destination.SPLASH);
+                    navigateTo(RootCoordinator.Route.SPLASH);
                 }
             };
 

@@ -62,9 +62,9 @@ import app.offers3.Landing;
 import app.offers3.Push;
 import app.push.PushCampHelper;
 import app.repository.SingleLiveEvent;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.session.RefreshGuard;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import app.textkeys.DateTimeHelper;
 import app.textkeys.LocaleHelper;
 import elnovia.ElnoViaParam;
@@ -116,7 +116,7 @@ import it.wind.dalvara.arch.AppConstants;
 import it.wind.dalvara.arch.ArchBaseActivity;
 import it.wind.dalvara.arch.GeoConfigHandler;
 import it.wind.dalvara.flows.chat.chatbotflow.arch.data.ChatBotFlowParam;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -304,9 +304,9 @@ public class MainViewModel extends GeoConfigHandler {
             final NextBestAction intestation = (NextBestAction) result.getData();
             if (intestation != null && ExtensionsKt.isLandingEnabled(firstAccess)) {
                 Log.e("switchFlowByItem", "landing result -> " + intestation);
-                resetAccessAndNavigate(RootCoordinator.Destination.LANDING);
+                resetAccessAndNavigate(RootCoordinator.Route.LANDING);
             } else if (firstAccess != AppConstants.StateCodes.stateThird && firstAccess != AppConstants.StateCodes.stateSecond) {
-                resetAccessAndNavigate(RootCoordinator.Destination.DASHBOARD);
+                resetAccessAndNavigate(RootCoordinator.Route.DASHBOARD);
                 windManager.refreshDashboard();
             }
             // The Landing is built from the success data even when navigation went to the
@@ -329,7 +329,7 @@ public class MainViewModel extends GeoConfigHandler {
             errorCode = ExtensionsKt.toIntOrDefault(details != null ? details.getCode() : null, 0);
             // A 401 keeps the current destination and skips the dashboard refresh.
             if (HttpURLConnection.HTTP_UNAUTHORIZED != errorCode) {
-                resetAccessAndNavigate(RootCoordinator.Destination.DASHBOARD);
+                resetAccessAndNavigate(RootCoordinator.Route.DASHBOARD);
                 windManager.refreshDashboard();
             }
         }
@@ -337,7 +337,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public final void goToDashboard() {
-        navigateTo(RootCoordinator.Destination.DASHBOARD);
+        navigateTo(RootCoordinator.Route.DASHBOARD);
         windManager.refreshDashboard();
     }
 
@@ -351,7 +351,7 @@ public class MainViewModel extends GeoConfigHandler {
     public void openMovements() {
         BillsNavigationState navigationState = new BillsNavigationState(true, false, false);
         navigationState.setPayBill();
-        navigateWithParam(RootCoordinator.Destination.MOVEMENTS, new SimpleValueHolder<>(navigationState));
+        navigateWithParam(RootCoordinator.Route.MOVEMENTS, new SimpleValueHolder<>(navigationState));
     }
 
     public void requestStoragePermission(@NonNull final Context context) {
@@ -498,7 +498,7 @@ public class MainViewModel extends GeoConfigHandler {
                 checkOffersAndNavigate(activity, currentLine.getMsisdn(), newsId, userAuthenticated);
             }
         } else if (campaignOwner == Content.CampaignOwner.JAKALA) {
-            navigateTo(RootCoordinator.Destination.WINDAY);
+            navigateTo(RootCoordinator.Route.WINDAY);
         } else {
             AppLog.logWarning("LOGGING_PUSH", "campaignOwner: " + campaignOwner + " is not valid");
             resetPushState();
@@ -547,12 +547,12 @@ public class MainViewModel extends GeoConfigHandler {
                 }
             }
             if (isMatchingLine) {
-                navigateWithParam(RootCoordinator.Destination.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, ChannelHelper.isBotAddress(notificationAddress).booleanValue())));
+                navigateWithParam(RootCoordinator.Route.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, ChannelHelper.isBotAddress(notificationAddress).booleanValue())));
             } else {
                 done = false;
             }
         } else {
-            navigateWithParam(RootCoordinator.Destination.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, true)));
+            navigateWithParam(RootCoordinator.Route.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, true)));
         }
         return done;
     }
@@ -567,83 +567,83 @@ public class MainViewModel extends GeoConfigHandler {
         if (route != null) {
             switch (route) {
                 case WINDAY:
-                    navigateTo(RootCoordinator.Destination.WINDAY);
+                    navigateTo(RootCoordinator.Route.WINDAY);
                     break;
                 case WINDAY_REGALO:
-                    navigateTo(RootCoordinator.Destination.WINDAY);
+                    navigateTo(RootCoordinator.Route.WINDAY);
                     break;
                 case WINDAY_PARTECIPA:
-                    navigateTo(RootCoordinator.Destination.WINDAY);
+                    navigateTo(RootCoordinator.Route.WINDAY);
                     break;
                 case WINDAY_CARD:
-                    navigateWithParam(RootCoordinator.Destination.WINDAY, new SimpleValueHolder<>(new WindayCtaData(true, "")));
+                    navigateWithParam(RootCoordinator.Route.WINDAY, new SimpleValueHolder<>(new WindayCtaData(true, "")));
                     break;
                 case LINEINFO:
-                    navigateTo(RootCoordinator.Destination.LINE_INFO);
+                    navigateTo(RootCoordinator.Route.LINE_INFO);
                     break;
                 case NEWS:
-                    navigateTo(RootCoordinator.Destination.NEWS);
+                    navigateTo(RootCoordinator.Route.NEWS);
                     break;
                 case PROFILE:
-                    navigateTo(RootCoordinator.Destination.PROFILE);
+                    navigateTo(RootCoordinator.Route.PROFILE);
                     break;
                 case PERSONAL_DATA:
-                    navigateTo(RootCoordinator.Destination.PERSONAL_DATA);
+                    navigateTo(RootCoordinator.Route.PERSONAL_DATA);
                     break;
                 case SUBSCRIPTION_SERVICES:
                     InfolineSection subscriptionServiceSection = InfolineSection.SUBSCRIPTION_SERVICES;
-                    navigateWithParam(RootCoordinator.Destination.LINE_INFO, new SimpleValueHolder<>(new InfolineSubSectionFlowParam(subscriptionServiceSection)));
+                    navigateWithParam(RootCoordinator.Route.LINE_INFO, new SimpleValueHolder<>(new InfolineSubSectionFlowParam(subscriptionServiceSection)));
                     break;
                 case MYTICKET:
-                    navigateTo(RootCoordinator.Destination.MY_TICKET);
+                    navigateTo(RootCoordinator.Route.MY_TICKET);
                     break;
                 case OUR_NETWORK:
-                    navigateTo(RootCoordinator.Destination.OUR_NETWORK);
+                    navigateTo(RootCoordinator.Route.OUR_NETWORK);
                     break;
                 case LINEINFO_SMARTPHONE:
                     InfolineSection smartphoneSection = InfolineSection.SMARTPHONE;
-                    navigateWithParam(RootCoordinator.Destination.LINE_INFO, new SimpleValueHolder<>(new InfolineSubSectionFlowParam(smartphoneSection)));
+                    navigateWithParam(RootCoordinator.Route.LINE_INFO, new SimpleValueHolder<>(new InfolineSubSectionFlowParam(smartphoneSection)));
                     break;
                 case MOVEMENTS:
-                    navigateTo(RootCoordinator.Destination.MOVEMENTS);
+                    navigateTo(RootCoordinator.Route.MOVEMENTS);
                     break;
                 case DEBITS_CREDITS:
                     // Prepaid or SME lines open movements with the second flag of the navigation
                     // state set. Other lines open movements in their default state.
                     if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.PRE) || line.isSme()) {
-                        navigateWithParam(RootCoordinator.Destination.MOVEMENTS, new SimpleValueHolder<>(new BillsNavigationState(false, true, false)));
+                        navigateWithParam(RootCoordinator.Route.MOVEMENTS, new SimpleValueHolder<>(new BillsNavigationState(false, true, false)));
                     } else {
-                        navigateTo(RootCoordinator.Destination.MOVEMENTS);
+                        navigateTo(RootCoordinator.Route.MOVEMENTS);
                     }
                     break;
                 case TOPUP:
-                    navigateTo(RootCoordinator.Destination.TOP_UP);
+                    navigateTo(RootCoordinator.Route.TOP_UP);
                     break;
                 case ELMELIN:
                     TopUpUiSection section = TopUpUiSection.ELMELIN;
-                    navigateWithParam(RootCoordinator.Destination.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(section)));
+                    navigateWithParam(RootCoordinator.Route.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(section)));
                     break;
                 case TOPUP_HISTORY:
                     TopUpUiSection topUpUiSection = TopUpUiSection.HISTORY;
-                    navigateWithParam(RootCoordinator.Destination.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(topUpUiSection)));
+                    navigateWithParam(RootCoordinator.Route.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(topUpUiSection)));
                     break;
                 case BILLS:
                     // A landline takes precedence over the payment type. Only postpaid
                     // non-landline lines reach BILLS.
                     if (nonNull(line) && line.isLandline()) {
-                        navigateTo(RootCoordinator.Destination.ACCOUNT);
+                        navigateTo(RootCoordinator.Route.ACCOUNT);
                     } else if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
-                        navigateTo(RootCoordinator.Destination.BILLS);
+                        navigateTo(RootCoordinator.Route.BILLS);
                     } else {
                         onDeepLinkNotAvailable(route);
                     }
                     break;
                 case ABROAD_FROM_ABROAD:
                 case ABROAD_FROM_ITALY:
-                    navigateTo(RootCoordinator.Destination.ABROAD);
+                    navigateTo(RootCoordinator.Route.ABROAD);
                     break;
                 case LANDLINE_TRACKING:
-                    navigateTo(RootCoordinator.Destination.LANDLINE_TRACKING);
+                    navigateTo(RootCoordinator.Route.LANDLINE_TRACKING);
                     break;
                 case CHATLIST:
                     // When nothing is shown yet during the second access, the flag is raised for
@@ -651,24 +651,24 @@ public class MainViewModel extends GeoConfigHandler {
                     if (getActiveDestination() == null && firstAccessState == AppConstants.StateCodes.stateSecond) {
                         chatListRedirect = true;
                     }
-                    navigateTo(RootCoordinator.Destination.CHAT_LIST);
+                    navigateTo(RootCoordinator.Route.CHAT_LIST);
                     break;
                 case BILLING_ACCOUNT_DATA:
                     if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
-                        navigateTo(RootCoordinator.Destination.PAYMENT_DATA);
+                        navigateTo(RootCoordinator.Route.PAYMENT_DATA);
                     } else {
                         onDeepLinkNotAvailable(route);
                     }
                     break;
                 case BILLING_ACCOUNT_MANAGE:
                     if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
-                        navigateTo(RootCoordinator.Destination.QUANEDEX);
+                        navigateTo(RootCoordinator.Route.QUANEDEX);
                     } else {
                         onDeepLinkNotAvailable(route);
                     }
                     break;
                 case BILLING_ACCOUNT_PAYMENT_METHOD:
-                    navigateTo(RootCoordinator.Destination.PAYMENT_METHOD);
+                    navigateTo(RootCoordinator.Route.PAYMENT_METHOD);
                     break;
                 case PAY_BILL:
                     if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
@@ -714,7 +714,7 @@ public class MainViewModel extends GeoConfigHandler {
                         authRequestValue = OfferUtils.buildParam(nbaCtaUseCase.getAuthRequest(false), ropz, category);
                     }
 
-                    navigateWithParam(RootCoordinator.Destination.OFFERS, authRequestValue);
+                    navigateWithParam(RootCoordinator.Route.OFFERS, authRequestValue);
                     break;
                 case DETECTOR:
                     if (DetectorSupport.isSupported(activity.getApplicationContext())) {
@@ -731,23 +731,23 @@ public class MainViewModel extends GeoConfigHandler {
                             entryPoint = EntryPoint.PUSH;
                             windManager.setIntentParam(null);
                         }
-                        navigateWithParam(RootCoordinator.Destination.DETECTOR, new SimpleValueHolder<>(new DetectorFlowParam(entryPoint)));
+                        navigateWithParam(RootCoordinator.Route.DETECTOR, new SimpleValueHolder<>(new DetectorFlowParam(entryPoint)));
                     } else {
                         onDeepLinkNotAvailable(route);
                     }
                     break;
                 case DASHBOARD:
-                    navigateTo(RootCoordinator.Destination.DASHBOARD);
+                    navigateTo(RootCoordinator.Route.DASHBOARD);
                     break;
                 case DASH_SECOND_LEVEL:
                     DashboardSection dashboardSection = DashboardSection.SECOND_LEVEL;
-                    navigateWithParam(RootCoordinator.Destination.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(dashboardSection)));
+                    navigateWithParam(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(dashboardSection)));
                     break;
                 case OFFER_IN_CAMPAIGN:
-                    navigateTo(RootCoordinator.Destination.DASHBOARD);
+                    navigateTo(RootCoordinator.Route.DASHBOARD);
                     break;
                 case CREDIT_SUBACCOUNT:
-                    navigateTo(RootCoordinator.Destination.CREDIT_SUBACCOUNT);
+                    navigateTo(RootCoordinator.Route.CREDIT_SUBACCOUNT);
                     break;
                 case OPEN_IN_BROWSER:
                     // The intent param is read but not cleared here. openUrl is a single live
@@ -758,33 +758,33 @@ public class MainViewModel extends GeoConfigHandler {
                     break;
                 case TECHNICAL_REPORTES:
                     DashboardSection iSolveSection = DashboardSection.I_SOLVE;
-                    navigateWithParam(RootCoordinator.Destination.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(iSolveSection)));
+                    navigateWithParam(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(iSolveSection)));
                     break;
                 case NETFLIX:
-                    navigateTo(RootCoordinator.Destination.NETFLIX);
+                    navigateTo(RootCoordinator.Route.NETFLIX);
                     break;
                 case SETTINGS:
-                    navigateTo(RootCoordinator.Destination.SETTINGS);
+                    navigateTo(RootCoordinator.Route.SETTINGS);
                     break;
                 // Same mapping as BILLS: landline first, then postpaid, otherwise not available.
                 case ACCOUNT:
                     if (nonNull(line) && line.isLandline()) {
-                        navigateTo(RootCoordinator.Destination.ACCOUNT);
+                        navigateTo(RootCoordinator.Route.ACCOUNT);
                     } else if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
-                        navigateTo(RootCoordinator.Destination.BILLS);
+                        navigateTo(RootCoordinator.Route.BILLS);
                     } else {
                         onDeepLinkNotAvailable(route);
                     }
                     break;
                 case INSTALLMENT:
-                    navigateTo(RootCoordinator.Destination.INSTALLMENT);
+                    navigateTo(RootCoordinator.Route.INSTALLMENT);
                     break;
                 case OUR_SHOPS:
-                    navigateTo(RootCoordinator.Destination.US_SHOP);
+                    navigateTo(RootCoordinator.Route.US_SHOP);
                     break;
                 case SHARE_GB:
                     DashboardSection sharedCounters = DashboardSection.SHARE;
-                    navigateWithParam(RootCoordinator.Destination.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(sharedCounters)));
+                    navigateWithParam(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(sharedCounters)));
                     break;
                 case INSURANCE:
                     // A missing config gives an empty reserved list, which ends in
@@ -796,14 +796,14 @@ public class MainViewModel extends GeoConfigHandler {
                     }
                     MenuItem2 insuranceMenu = ExtensionsKt.findInsuranceItem(reserved);
                     if (insuranceMenu != null) {
-                        navigateWithParam(RootCoordinator.Destination.HYBRID, new SimpleValueHolder<>(ExtensionsKt.toHybridParam(insuranceMenu)));
+                        navigateWithParam(RootCoordinator.Route.HYBRID, new SimpleValueHolder<>(ExtensionsKt.toHybridParam(insuranceMenu)));
                     } else {
                         onDeepLinkNotAvailable(route);
                     }
                     break;
                 case SECURITY:
                     if (ExtensionsKt.isSecurityAvailable(getCustomerData(), getCustomerContracts(), getUserProfile(), getCurrentLine(), false)) {
-                        navigateWithParam(RootCoordinator.Destination.SECURITY, new SimpleValueHolder<>(new SecurityFlowParam(SecurityEntryPoint.DEEPLINK)));
+                        navigateWithParam(RootCoordinator.Route.SECURITY, new SimpleValueHolder<>(new SecurityFlowParam(SecurityEntryPoint.DEEPLINK)));
                     } else {
                         onDeepLinkNotAvailable(route);
                     }
@@ -932,8 +932,8 @@ public class MainViewModel extends GeoConfigHandler {
         updateLanding(Boolean.TRUE);
     }
 
-    public boolean shouldShowNotificationAlert(RootCoordinator.Destination route, Context mContext) {
-        if (route != RootCoordinator.Destination.NEWS) {
+    public boolean shouldShowNotificationAlert(RootCoordinator.Route route, Context mContext) {
+        if (route != RootCoordinator.Route.NEWS) {
             return false;
         }
         return NotificationPermissionHelper.Companion.shouldShowAlert(mContext, windManager);
@@ -951,7 +951,7 @@ public class MainViewModel extends GeoConfigHandler {
         activity.startActivity(intent);
     }
 
-    public void resetAccessAndNavigate(RootCoordinator.Destination route) {
+    public void resetAccessAndNavigate(RootCoordinator.Route route) {
         setFirstAccessState(AppConstants.StateCodes.stateNone);
         navigateTo(route);
     }
@@ -1308,7 +1308,7 @@ public class MainViewModel extends GeoConfigHandler {
                 // just above with the same TAG before initializing the store.
                 new Handler(Looper.getMainLooper()).post(() -> loadDashboard(ctx));
             }
-        } else if (getActiveDestination() == RootCoordinator.Destination.CHAT_BOT && isSecondAccess()) {
+        } else if (getActiveDestination() == RootCoordinator.Route.CHAT_BOT && isSecondAccess()) {
             goToDashboard();
         }
         // Set after every branch, including when none matched, so only the very first call can
@@ -1367,7 +1367,7 @@ public class MainViewModel extends GeoConfigHandler {
         }
     }
 
-    public void trackChangeLine(String oldLine, String currentLine, RootCoordinator.Destination currentRoute) {
+    public void trackChangeLine(String oldLine, String currentLine, RootCoordinator.Route currentRoute) {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.CHANGE_LINE)
                 .setOldLine(oldLine).setSection(getRouteLabel(currentRoute)).setNewLine(currentLine).build();
         analyticsManager.track(trackingData);
@@ -1413,18 +1413,18 @@ public class MainViewModel extends GeoConfigHandler {
     /**
      * Destinations not listed get an empty label.
      */
-    public String getRouteLabel(RootCoordinator.Destination currentRoute) {
-        return RootCoordinator.Destination.DASHBOARD == currentRoute ? "Dashboard"
-                : RootCoordinator.Destination.LINE_INFO == currentRoute ? "Info Linea"
-                : RootCoordinator.Destination.NEWS == currentRoute ? "Novita'"
-                : RootCoordinator.Destination.OFFERS == currentRoute ? "Offerte"
-                : RootCoordinator.Destination.TOP_UP == currentRoute ? "Ricarica"
-                : RootCoordinator.Destination.ABROAD == currentRoute ? "Tariffe Estero"
-                : RootCoordinator.Destination.MOVEMENTS == currentRoute ? "Lista movimenti"
-                : RootCoordinator.Destination.ACCOUNT == currentRoute ? "Centro di fatturazione"
-                : RootCoordinator.Destination.WINDAY == currentRoute ? "winday"
-                : RootCoordinator.Destination.LANDING == currentRoute ? "SmartDashboard"
-                : RootCoordinator.Destination.INSTALLMENT == currentRoute ? "RATEIZZAZIONE" : "";
+    public String getRouteLabel(RootCoordinator.Route currentRoute) {
+        return RootCoordinator.Route.DASHBOARD == currentRoute ? "Dashboard"
+                : RootCoordinator.Route.LINE_INFO == currentRoute ? "Info Linea"
+                : RootCoordinator.Route.NEWS == currentRoute ? "Novita'"
+                : RootCoordinator.Route.OFFERS == currentRoute ? "Offerte"
+                : RootCoordinator.Route.TOP_UP == currentRoute ? "Ricarica"
+                : RootCoordinator.Route.ABROAD == currentRoute ? "Tariffe Estero"
+                : RootCoordinator.Route.MOVEMENTS == currentRoute ? "Lista movimenti"
+                : RootCoordinator.Route.ACCOUNT == currentRoute ? "Centro di fatturazione"
+                : RootCoordinator.Route.WINDAY == currentRoute ? "winday"
+                : RootCoordinator.Route.LANDING == currentRoute ? "SmartDashboard"
+                : RootCoordinator.Route.INSTALLMENT == currentRoute ? "RATEIZZAZIONE" : "";
     }
 
     public void trackPopupCreateAccountFlagNotNow() {
@@ -1527,7 +1527,7 @@ public class MainViewModel extends GeoConfigHandler {
         biometricManager.clear();
     }
 
-    public void trackMenuItem(RootCoordinator.Destination menuItem) {
+    public void trackMenuItem(RootCoordinator.Route menuItem) {
         analyticsManager.trackMenuSelection(menuItem);
     }
 
@@ -1833,7 +1833,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void goToOnboarding() {
-        navigateTo(RootCoordinator.Destination.ON_BOARDING);
+        navigateTo(RootCoordinator.Route.ON_BOARDING);
     }
 
     public Pair<ProcessingStatus, DeepLinkRoute> getPendingRoute() {

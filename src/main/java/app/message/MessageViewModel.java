@@ -25,8 +25,8 @@ import app.model2.NewsState;
 
 import app.repository.MainView;
 
-import app.root.RootCoordinator;
-import app.root.RootCoordinator.Destination;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route;
 
 import firebase.Resource2;
 
@@ -199,7 +199,7 @@ public class MessageViewModel extends NavigationViewModel {
     }
 
     public void openDashboard() {
-        navigateTo(Destination.DASHBOARD);
+        navigateTo(Route.DASHBOARD);
     }
 
     public void setRefreshing() {

@@ -50,5 +50,7 @@ public enum Destination {
     DETECTOR,
     NETFLIX,
     SECURITY,
-    INSURANCE
+    INSURANCE,
+    RESIDUAL_CREDIT,
+    OFFER_DETAIL
 }

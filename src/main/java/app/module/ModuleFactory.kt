@@ -3,7 +3,7 @@ package app.module
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
 import detector.DetectorStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import dagger.Module
 import dagger.Provides
 import oblelio.ObleLioFactory

@@ -1,7 +1,7 @@
 package app.module2
 
 import app.dashboard.state.DashboardStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import dagger.Module
 import dagger.Provides
 import drabemex.factory.DrabeMexViewModelFactory

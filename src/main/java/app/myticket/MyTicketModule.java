@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.services.ServicesViewModelFactory;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import dagger.Module;
 import dagger.Provides;

@@ -10,9 +10,9 @@ import javax.inject.Provider;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.services.ServicesViewModelFactory;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 /**
  * Does no caching itself: every get() resolves all four providers and calls the module again. Any

@@ -8,8 +8,8 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import app.nba3.NbaActionInjector;
 import app.nba3.NbaCtaUseCase;
 

@@ -14,7 +14,7 @@ import app.log.AppLog
 import app.nba.model2.WindayCtaData
 import app.offers3.CallToAction
 import app.offers3.NbaSessionStorageItem
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.shop.OffersPwaUrlFactory
 import it.wind.valvoNix.R
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class NbaCtaUseCase2 @Inject constructor(
     ) {
         // NONE and unrecognised action types only log and never navigate.
         when (cta.actionValue) {
-            CallToAction.ActionType.DOC_UPLOAD -> navigateToSection(RootCoordinator.Destination.CARD_UPLOAD_DOCUMENT)
+            CallToAction.ActionType.DOC_UPLOAD -> navigateToSection(RootCoordinator.Route.CARD_UPLOAD_DOCUMENT)
             CallToAction.ActionType.LINK -> openLink(context, cta.parameterValue)
             CallToAction.ActionType.CLICTOCALL -> dialPhone(context, cta.parameterValue)
             CallToAction.ActionType.CLICTOSMS -> sendSms(context, cta.parameterValue)
@@ -44,7 +44,7 @@ class NbaCtaUseCase2 @Inject constructor(
             // the root flow with no path.
             CallToAction.ActionType.OFFERS ->
                 navigateToSection(
-                    destination = RootCoordinator.Destination.OFFERS,
+                    destination = RootCoordinator.Route.OFFERS,
                     params = createOfferRequest(
                         place = identifier,
                         fragmentPath = cta.parameterValue.orEmpty(),
@@ -59,7 +59,7 @@ class NbaCtaUseCase2 @Inject constructor(
 
             CallToAction.ActionType.LINK_VETRINA ->
                 navigateToSection(
-                    destination = RootCoordinator.Destination.OFFERS,
+                    destination = RootCoordinator.Route.OFFERS,
                     params = createOfferRequest(
                         place = identifier,
                         offerCode = offerCode,
@@ -71,11 +71,11 @@ class NbaCtaUseCase2 @Inject constructor(
                     )
                 )
 
-            CallToAction.ActionType.FIND_STORE -> navigateToSection(RootCoordinator.Destination.US_SHOP)
-            CallToAction.ActionType.ABROAD -> navigateToSection(RootCoordinator.Destination.ABROAD)
-            CallToAction.ActionType.TOP_UP -> navigateToSection(RootCoordinator.Destination.TOP_UP)
+            CallToAction.ActionType.FIND_STORE -> navigateToSection(RootCoordinator.Route.US_SHOP)
+            CallToAction.ActionType.ABROAD -> navigateToSection(RootCoordinator.Route.ABROAD)
+            CallToAction.ActionType.TOP_UP -> navigateToSection(RootCoordinator.Route.TOP_UP)
             CallToAction.ActionType.WINDAY -> navigateToSection(
-                destination = RootCoordinator.Destination.WINDAY,
+                destination = RootCoordinator.Route.WINDAY,
                 params = SimpleValueHolder(WindayCtaData(true, cta.parameterValue.orEmpty()))
             )
 
@@ -180,7 +180,7 @@ class NbaCtaUseCase2 @Inject constructor(
         }
     }
 
-    internal fun navigateToSection(destination: RootCoordinator.Destination, params: FlowParam<*>? = null) {
+    internal fun navigateToSection(destination: RootCoordinator.Route, params: FlowParam<*>? = null) {
         // The reset runs before every CTA navigation, both with and without params.
         ContextualDispatcher.reset()
         // With params the destination goes through navigate. Without params, openSection is used.

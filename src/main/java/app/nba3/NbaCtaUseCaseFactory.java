@@ -1,6 +1,6 @@
 package app.nba3;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.shop.OffersPwaUrlFactory;
 

@@ -19,7 +19,7 @@ import app.header.HeaderConfig
 import app.model2.Line
 import app.model2.PaymentType
 import app.model7.InsightSummaryValue
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.collectOffers
 import app.util.formatTabLabel
 import app.util.getDataLabel
@@ -87,7 +87,7 @@ class CustomDashboardFragment : BaseFragment2() {
 		super.onResume()
 
 		// The back link text depends on where the user came from: settings or home.
-		if (viewModel.getNavigationOrigin() == RootCoordinator.Destination.SETTINGS) {
+		if (viewModel.getNavigationOrigin() == RootCoordinator.Route.SETTINGS) {
 			val backTitle = getString(R.string.back_link_profile_settings)
 			viewModel.setHeader(HeaderConfig.Builder().withBackTitle(backTitle).withTitle("").withoutNotifications().build())
 		} else {
@@ -107,7 +107,7 @@ class CustomDashboardFragment : BaseFragment2() {
 
 	private fun bindButtonListeners() {
 		cancelButton.setOnClickListener {
-			viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+			viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
 		}
 		confirmButton.setOnClickListener {
 			openConfirmDialog()
@@ -250,7 +250,7 @@ class CustomDashboardFragment : BaseFragment2() {
 		}
 		// Navigation happens even when the payment type is neither PRE nor POST, in which case
 		// nothing is saved.
-		viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+		viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
 	}
 
 	private fun saveSelectedPost() {

@@ -27,7 +27,7 @@ import it.h3g.networkmonitoring.NetworkDataManager;
 import it.h3g.networkmonitoring.StatsHelper;
 import it.h3g.networkmonitoring.exposed.NetworkDataListener;
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.dalvara.flows.settings.settingsflow.view.NetworkQualityWidget;
 import it.wind.dalvara.flows.settings.settingsflow.viewmodel.SettingsViewModel;
 

@@ -23,11 +23,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseFragment2;
 import app.base.PermissionChecker;
 import app.biometric.BiometricResult;
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 import app.di2.DaggerManager;
 import app.header.HeaderConfig;
 import app.log.AppLog;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.textkeys.LocaleHelper;
 import app.util.AppUtils;
 import app.util.ExtensionsKt;
@@ -38,7 +38,7 @@ import firebase.Resource2;
 
 import it.h3g.networkmonitoring.Monitoring;
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.dalvara.flows.settings.settingsflow.viewmodel.SettingsViewModel;
 
 import javax.inject.Inject;
@@ -74,7 +74,7 @@ public class SettingsFragment extends BaseFragment2 {
     public CardView customDashboardCard;
     public FrameLayout localizationSwitchContainer;
     public FrameLayout biometricsSwitchContainer;
-    public AppDialog biometricsDialog;
+    public WindDialog biometricsDialog;
     public CardView networkStatisticsCard;
     public CardView biometricCard;
 
@@ -94,7 +94,7 @@ public class SettingsFragment extends BaseFragment2 {
     public boolean onBackPressed2() {
         // Always returns to the dashboard and consumes the back event, so default back handling
         // never runs here.
-        settingsViewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+        settingsViewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         return true;
     }
 

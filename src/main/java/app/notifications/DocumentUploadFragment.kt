@@ -10,7 +10,7 @@ import app.base.BaseFragment2
 import app.databinding.UploadDocumentCardBinding
 import app.di2.DaggerManager
 import app.header.HeaderConfig
-import app.dialog.AppDialog
+import app.dialog.WindDialog as AppDialog
 import app.viewmodel.factory2.UploadDocumentCardViewModelFactory
 import docupload.DocUploadViewModel
 import firebase.Failure

@@ -28,7 +28,7 @@ import app.log.AppLog
 import app.main.injection.NoOpObserver
 import app.offers.HomeSection
 import app.push.NotificationStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.getViewLifecycleOwnerOrNull
 import app.viewmodel.factory2.NotificationCenterViewModelFactory
 import chat.MenuType
@@ -38,7 +38,7 @@ import it.midetra.pushcampsdk.domain.News
 import it.midetra.talk.eime.core.domain.channel.Channel
 import it.wind.valvoNix.R
 import it.wind.dalvara.flows.chat.chatbotflow.arch.data.ChatBotFlowParam
-import it.wind.dalvara.flows.main.view.MainActivity
+import it.wind.valvoNix.flows.main.view.MainActivity
 import javax.inject.Inject
 import news.payload.NewsTrackingData
 import notificationcenter.NotificationCenterItem
@@ -114,7 +114,7 @@ class NotificationCenterFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.showRoute(RootCoordinator.Destination.NEWS)
+        viewModel.showRoute(RootCoordinator.Route.NEWS)
         viewModel.setHeader(HeaderConfig.Builder().withChangeLineNumber().build())
         setMainFooter(true)
         refreshIfNeeded()
@@ -135,7 +135,7 @@ class NotificationCenterFragment : BaseFragment2() {
             news?.let {
                 val payload = NewsTrackingData(it, HomeSection.NEWS)
                 val holder = SimpleValueHolder(payload)
-                viewModel.navigate(RootCoordinator.Destination.OFFERS, holder)
+                viewModel.navigate(RootCoordinator.Route.OFFERS, holder)
                 return
             }
             val deepLinkHandled = isDeepLinkHandled()
@@ -225,7 +225,7 @@ class NotificationCenterFragment : BaseFragment2() {
             override fun onRefreshRequested() {
                 val param = ChatBotFlowParam(MenuType.NOTIFICATION_CENTER)
                 val holder = SimpleValueHolder(param)
-                viewModel.navigate(RootCoordinator.Destination.CHAT_LIST, holder)
+                viewModel.navigate(RootCoordinator.Route.CHAT_LIST, holder)
             }
 
             override fun onLinkClicked(link: String) {
@@ -296,7 +296,7 @@ class NotificationCenterFragment : BaseFragment2() {
     }
 
     override fun onBackPressed2(): Boolean {
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
         return true
     }
 

@@ -25,9 +25,9 @@ import analytics2.AnalyticsHandler;
 
 import messagedialog.MessageViewModel;
 
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import localization.Bill;
 

@@ -6,7 +6,7 @@ import app.header.HeaderConfig
 import app.log.AppLog
 import app.offers3.NbaSessionStorageItem
 import app.push.PushCampHelper
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.web.bridge.WebViewAuthCredentials
 import app.webview.JallaRelFragment
 import com.google.gson.Gson
@@ -106,14 +106,14 @@ class OffersHybridFragment : JallaRelFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setCurrentDestination(RootCoordinator.Destination.OFFERS)
+        viewModel.setCurrentDestination(RootCoordinator.Route.OFFERS)
     }
 
     override fun onBackPressed2(): Boolean {
         setMainFooter(true)
         // With no web history left, back goes to the dashboard; either way the press is consumed.
         if (!goBackIfPossible()) {
-            viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+            viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
         }
         return true
     }

@@ -18,7 +18,7 @@ import app.base.FlowParam;
 
 import java.util.List;
 
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 
 import app.onboarding2.CreatePasswordFragment;
 import app.onboarding2.EmailAlreadyUsedFragment;
@@ -295,7 +295,7 @@ public class OnBoardingNavigator extends BaseNavigator {
     // A null or empty list shows no dialog.
     int count = emails != null ? emails.size() : 0;
     if (count == 0) return;
-    AppDialog dialog;
+    WindDialog dialog;
     if (count == 1) {
       // Captured for the listener. Confirming opens the login with this email.
       String email = emails.get(0);

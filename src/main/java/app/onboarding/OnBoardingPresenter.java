@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.model2.UserProfile2;
 
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 
 import flow.BaseFlow;
 

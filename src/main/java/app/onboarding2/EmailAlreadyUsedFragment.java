@@ -1,6 +1,6 @@
 package app.onboarding2;
 
-import livedata.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import api.request.SessionState;
 
 import app.dialog.DialogListAdapter;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import it.wind.valvoNix.R;
 
@@ -61,7 +61,7 @@ public class EmailAlreadyUsedFragment extends ViewModelFragment {
         if (!SessionState.getInstance().getErrorCode().equals("ERR-REG-05")) {
             getArchActivity().onBackPressed();
         } else {
-            viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+            viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         }
     }
 

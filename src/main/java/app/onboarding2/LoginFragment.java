@@ -26,7 +26,7 @@ import app.biometric.BiometricResult;
 import app.dialog.WindDialog;
 import app.log.AppLog;
 import app.repository.SingleLiveEvent;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.textkeys.TextHelper;
 import app.textkeys.Validators;
 import app.twofactor.SmsRetrieverManager;
@@ -534,9 +534,9 @@ public class LoginFragment extends TwoFactorBaseFragment {
         if (loginLogged) {
             viewModel.finishLoggedLogin();
         } else if (registrationLogged) {
-            viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+            viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         } else {
-            viewModel.navigateTo(RootCoordinator.Destination.SPLASH);
+            viewModel.navigateTo(RootCoordinator.Route.SPLASH);
         }
 
         return true;

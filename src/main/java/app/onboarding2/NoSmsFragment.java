@@ -22,7 +22,7 @@ import app.log.AppLog;
 
 import app.textkeys.Validators;
 
-import dialog.AppDialog;
+import app.dialog.WindDialog;
 
 import it.wind.valvoNix.R;
 

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import api.request.RegistrationResponse;
 import api.request.SessionState;
 
-import dialog.AppDialog;
+import app.dialog.WindDialog;
 import app.log.AppLog;
 import app.textkeys.Validators;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import livedata.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 import app.textkeys.TextHelper;
 
 import api.request.SessionState;

@@ -9,8 +9,8 @@ import app.dashboard.state.DashboardStore;
 import app.model2.PaymentMethod;
 import app.model5.PaymentFlags;
 import app.payment4.PaymentMethodViewModel;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import firebase.Resource2;
 import it.wind.dalvara.arch.NavigationViewModel;
 

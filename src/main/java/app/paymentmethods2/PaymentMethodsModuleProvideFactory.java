@@ -7,8 +7,8 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import app.wind.viewmodel.WindViewModelFactory;
 import analytics2.AnalyticsHandler;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import it.wind.valvoNix.R;
 
-import dialog.AppDialog;
+import app.dialog.WindDialog;
 
 import account.QuanedexEmailFragment;
 import account.QuanedexDeactivationFragment;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import javax.inject.Inject;
 
-import dialog.AppDialog;
+import app.dialog.WindDialog;
 
 import app.linestatus.LineStatus;
 

@@ -44,7 +44,7 @@ import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessage;
 import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessagingListener;
 import it.midetra.talk.eime.core.modules.generic.messages.ThematicChannelDynamicMessage;
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import app.base.EnvironmentConfig;
 

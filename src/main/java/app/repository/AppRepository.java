@@ -116,7 +116,7 @@ import app.recharge.PendingRequests;
 import app.recharge.RechargeList;
 import app.recharge.SecuritySettings;
 import app.recovery.RecoverCredentialsInfo;
-import app.resource.Resource;
+import firebase.Resource2;
 import app.settings.AlertsSettings;
 import app.subscription.Subscription;
 import app.support.SupportInfo;
@@ -185,14 +185,14 @@ public interface AppRepository {
 	 * id is required. type and channel may be null.
 	 */
 	@NonNull
-	LiveData<Resource<Bill>> loadBill(@NonNull String id, @Nullable String type, @Nullable String channel);
+	LiveData<Resource2<Bill>> loadBill(@NonNull String id, @Nullable String type, @Nullable String channel);
 
 	void refresh();
 
 	@NonNull
-	LiveData<Resource<List<Subscription>>> loadSubscriptions();
+	LiveData<Resource2<List<Subscription>>> loadSubscriptions();
 
-	LiveData<Resource<ChangeOrderOffer>> loadChangeOrderOffer(@NonNull String offerId, String lineId, String contractId,
+	LiveData<Resource2<ChangeOrderOffer>> loadChangeOrderOffer(@NonNull String offerId, String lineId, String contractId,
 															  boolean force);
 
 	/**
@@ -201,7 +201,7 @@ public interface AppRepository {
 	void registerListener(ActionCallback callback);
 
 	@NonNull
-	LiveData<Resource<BaseModel<DocumentsResponse>>> loadDocuments();
+	LiveData<Resource2<BaseModel<DocumentsResponse>>> loadDocuments();
 
 	void refreshCache();
 
@@ -221,40 +221,40 @@ public interface AppRepository {
 	@NonNull
 	LiveData<AppConfig> getLatestConfig();
 
-	LiveData<Resource<OfferDetails>> getOperationStatus();
+	LiveData<Resource2<OfferDetails>> getOperationStatus();
 
 	void setPinCode(String pin);
 
 	void resetState();
 
 	@NonNull
-	LiveData<Resource<ProfileInfo>> getUserProfile();
+	LiveData<Resource2<ProfileInfo>> getUserProfile();
 
 	@NonNull
-	LiveData<Resource<TopUpPrices>> loadOffersFor(@NonNull String phoneKey);
+	LiveData<Resource2<TopUpPrices>> loadOffersFor(@NonNull String phoneKey);
 
 	/**
 	 * Void has no instances, so the Resource payload is always null. Only the Resource wrapper can
 	 * carry anything else.
 	 */
-	LiveData<Resource<Void>> awaitVoidResult();
+	LiveData<Resource2<Void>> awaitVoidResult();
 
 	void onLogout();
 
-	LiveData<Resource<List<Contract>>> loadLines();
+	LiveData<Resource2<List<Contract>>> loadLines();
 
-	SingleLiveEvent<Resource<RegistrationResponse>> fetchNetworkStatus();
+	SingleLiveEvent<Resource2<RegistrationResponse>> fetchNetworkStatus();
 
 	@NonNull
-	LiveData<Resource<SignUpInfo>> loadBillDetails(@NonNull String customerId, @NonNull String userId);
+	LiveData<Resource2<SignUpInfo>> loadBillDetails(@NonNull String customerId, @NonNull String userId);
 
 	boolean isSimActive();
 
 	@NonNull
-	LiveData<Resource<List<ServiceItem>>> loadServices();
+	LiveData<Resource2<List<ServiceItem>>> loadServices();
 
 	@NonNull
-	SingleLiveEvent<Resource<String>> requestToken(@NonNull String id, @NonNull String surname,
+	SingleLiveEvent<Resource2<String>> requestToken(@NonNull String id, @NonNull String surname,
 												   @NonNull String name, @NonNull String documentId);
 
 	void applyFilter(@NonNull NewsState filter);
@@ -264,13 +264,13 @@ public interface AppRepository {
 	void updatePreferences(boolean useBiometric, String sensitiveInfo,
 						   String securityQuestion, String securityAnswer);
 
-	LiveData<Resource<String>> checkEligibility(@NonNull PaymentMethod option,
+	LiveData<Resource2<String>> checkEligibility(@NonNull PaymentMethod option,
 												@NonNull Boolean canProceed);
 
 	@NonNull
-	SingleLiveEvent<Resource<Bill>> loadAccount();
+	SingleLiveEvent<Resource2<Bill>> loadAccount();
 
-	SingleLiveEvent<Resource<RegisteredPaymentMethods>> validateCart(@NonNull String token,
+	SingleLiveEvent<Resource2<RegisteredPaymentMethods>> validateCart(@NonNull String token,
 																	 @NonNull List<Contract> items);
 
 	void startSession();
@@ -280,20 +280,20 @@ public interface AppRepository {
 	 * loadUserStatus: a non-null WindCredential in, a session Resource out.
 	 */
 	@NonNull
-	LiveData<Resource<WindSession>> loadRecharge(@NonNull WindCredential credential);
+	LiveData<Resource2<WindSession>> loadRecharge(@NonNull WindCredential credential);
 
 	@NonNull
-	LiveData<Resource<Bill>> loadPaymentInfo();
+	LiveData<Resource2<Bill>> loadPaymentInfo();
 
 	void configureTracking(boolean analyticsEnabled, boolean crashlyticsEnabled, TrackingOptions options);
 
-	LiveData<Resource<PendingRequests>> getPendingRequests();
+	LiveData<Resource2<PendingRequests>> getPendingRequests();
 
 	@NonNull
-	LiveData<Resource<MgmStatusResponse>> getNotifications();
+	LiveData<Resource2<MgmStatusResponse>> getNotifications();
 
 	@NonNull
-	LiveData<Resource<Packages>> getPackages();
+	LiveData<Resource2<Packages>> getPackages();
 
 	void deleteSavedCard(@NonNull String paymentToken);
 
@@ -304,41 +304,41 @@ public interface AppRepository {
 	void submitPurchase(Line line, String code, String email, String phone, int cost,
 						String type, Boolean abroad);
 
-	SingleLiveEvent<Resource<Bill>> loadTariff();
+	SingleLiveEvent<Resource2<Bill>> loadTariff();
 
 	@NonNull
-	LiveData<Resource<ValidateResultResponse>> loadUsageCounters(String id, String privateKey);
+	LiveData<Resource2<ValidateResultResponse>> loadUsageCounters(String id, String privateKey);
 
 	@NonNull
-	LiveData<Resource<List<Message>>> loadMessages();
+	LiveData<Resource2<List<Message>>> loadMessages();
 
 	void stopPolling();
 
-	LiveData<Resource<PaymentFlags>> getPaymentOutcome();
+	LiveData<Resource2<PaymentFlags>> getPaymentOutcome();
 
 	void scheduleRefresh();
 
 	void trackScreen();
 
 	@NonNull
-	LiveData<Resource<List<Category>>> loadCampaigns();
+	LiveData<Resource2<List<Category>>> loadCampaigns();
 
 	SingleLiveEvent<Boolean> fetchFlag();
 
 	String getSessionId();
 
 	@NonNull
-	LiveData<Resource<List<Recommendation>>> loadRecommendations(@NonNull RecommendationRequest query);
+	LiveData<Resource2<List<Recommendation>>> loadRecommendations(@NonNull RecommendationRequest query);
 
 	boolean isRoaming();
 
-	SingleLiveEvent<Resource<Boolean>> fetchFeatureToggle();
+	SingleLiveEvent<Resource2<Boolean>> fetchFeatureToggle();
 
 	@NonNull
-	LiveData<Resource<RecoverCredentialsInfo>> getSelfcareStatus();
+	LiveData<Resource2<RecoverCredentialsInfo>> getSelfcareStatus();
 
 	@NonNull
-	LiveData<Resource<DeviceStatus>> loadDeviceStatus(@NonNull String deviceId,
+	LiveData<Resource2<DeviceStatus>> loadDeviceStatus(@NonNull String deviceId,
 													  @NonNull String lineId);
 
 	void sendFeedback(@NonNull String subject, @NonNull String message, boolean anonymous,
@@ -351,7 +351,7 @@ public interface AppRepository {
 	 * true and false. currentSubType may also be null.
 	 */
 	@NonNull
-	LiveData<Resource<List<LineOffer>>> loadInvoices(@NonNull String currentServiceId,
+	LiveData<Resource2<List<LineOffer>>> loadInvoices(@NonNull String currentServiceId,
 													 @Nullable Boolean includeSecondary, @Nullable
 															 String currentSubType);
 
@@ -359,7 +359,7 @@ public interface AppRepository {
 	 * The payload type is Void, so the Resource data is always null.
 	 */
 	@NonNull
-	LiveData<Resource<Void>> awaitSync();
+	LiveData<Resource2<Void>> awaitSync();
 
 	/**
 	 * This is a varargs method, so it can be called with no arguments, which yields an empty
@@ -368,13 +368,13 @@ public interface AppRepository {
 	void subscribeTopics(String... topics);
 
 	@NonNull
-	LiveData<Resource<Bill>> loadCoverage(@NonNull String location);
+	LiveData<Resource2<Bill>> loadCoverage(@NonNull String location);
 
 	@NonNull
-	LiveData<Resource<RoamingPacks>> loadRoamingPacks();
+	LiveData<Resource2<RoamingPacks>> loadRoamingPacks();
 
 	@NonNull
-	LiveData<Resource<List<RestartableProduct>>> loadHistory();
+	LiveData<Resource2<List<RestartableProduct>>> loadHistory();
 
 	void sendRequest(@NonNull String reason, @NonNull String queue, boolean subCategory,
 					 @NonNull String description, @NonNull String clientId);
@@ -391,43 +391,43 @@ public interface AppRepository {
 	void setCallback(RecoverInfo req);
 
 	@NonNull
-	LiveData<Resource<PlanDetails>> loadPlanDetails(@NonNull String ticketId);
+	LiveData<Resource2<PlanDetails>> loadPlanDetails(@NonNull String ticketId);
 
 	/**
 	 * This has the same parameter types and result as loadDeliveries. The compiler cannot catch a
 	 * call to the wrong one of the two. The payload is Void, so it is always null.
 	 */
 	@NonNull
-	LiveData<Resource<Void>> submitRecharge(@NonNull ActivationInfo fiscalCode, @NonNull ElmeLinOrder query, boolean value);
+	LiveData<Resource2<Void>> submitRecharge(@NonNull ActivationInfo fiscalCode, @NonNull ElmeLinOrder query, boolean value);
 
 	@NonNull
-	LiveData<Resource<List<Promotion>>> loadPromotions();
+	LiveData<Resource2<List<Promotion>>> loadPromotions();
 
 	void logEvent();
 
 	@NonNull
-	LiveData<Resource<ContractAgreement>> getBalance();
+	LiveData<Resource2<ContractAgreement>> getBalance();
 
-	LiveData<Resource<DeviceSummary>> getDevices();
+	LiveData<Resource2<DeviceSummary>> getDevices();
 
 	@NonNull
-	LiveData<Resource<ContractAgreement>> getConsumption();
+	LiveData<Resource2<ContractAgreement>> getConsumption();
 
 	void clearCache();
 
 	@NonNull
-	LiveData<Resource<ChangeOrderSubcategory>> loadDashboard();
+	LiveData<Resource2<ChangeOrderSubcategory>> loadDashboard();
 
 	@NonNull
-	LiveData<Resource<SimInfo>> loadSimInfo();
+	LiveData<Resource2<SimInfo>> loadSimInfo();
 
 	void updateSubscriptions(String msisdn, List<String> phoneList, List<String> promotionList);
 
 	@NonNull
-	LiveData<Resource<WindSession>> loadCategory(@NonNull EnrichedResponse response);
+	LiveData<Resource2<WindSession>> loadCategory(@NonNull EnrichedResponse response);
 
 	@NonNull
-	LiveData<Resource<Customer>> loadLimits();
+	LiveData<Resource2<Customer>> loadLimits();
 
 	/**
 	 * Void has no instances, so every emitted value is null. Observers can only react to the fact
@@ -438,28 +438,28 @@ public interface AppRepository {
 	@NonNull
 	LiveData<PaymentType> getLoginState();
 
-	LiveData<Resource<List<LineOptionResponse>>> loadBenefits();
+	LiveData<Resource2<List<LineOptionResponse>>> loadBenefits();
 
 	@NonNull
-	LiveData<Resource<String>> getDisplayName();
+	LiveData<Resource2<String>> getDisplayName();
 
 	@NonNull
-	LiveData<Resource<LineSettings>> loadSettings();
+	LiveData<Resource2<LineSettings>> loadSettings();
 
 	void setPreferredLanguage(String languageId, String languageCode, String regionCode);
 
 	@NonNull
-	LiveData<Resource<Void>> changeSimStatus(@NonNull String flowId, @NonNull CyberaParameters params,
+	LiveData<Resource2<Void>> changeSimStatus(@NonNull String flowId, @NonNull CyberaParameters params,
 											 @NonNull Boolean emailIsManaged);
 
 	@NonNull
-	LiveData<Resource<Contacts>> loadContacts();
+	LiveData<Resource2<Contacts>> loadContacts();
 
 	@NonNull
-	LiveData<Resource<Payments>> loadPayments();
+	LiveData<Resource2<Payments>> loadPayments();
 
 	@NonNull
-	LiveData<Resource<AlertsInfo>> loadAlerts();
+	LiveData<Resource2<AlertsInfo>> loadAlerts();
 
 	void sendSmsCode(@NonNull String email, boolean wantSms, @NonNull String countryId, @NonNull String phoneNumber);
 
@@ -475,49 +475,49 @@ public interface AppRepository {
 						   UserPersonalData value, @Nullable CustomerRecord token, @NonNull
 						   String descrizioneErrore);
 
-	LiveData<Resource<LineThreshold>> loadSubscriptionsFromLines();
+	LiveData<Resource2<LineThreshold>> loadSubscriptionsFromLines();
 
-	LiveData<Resource<List<LineOptionResponse>>> loadOrders();
+	LiveData<Resource2<List<LineOptionResponse>>> loadOrders();
 
-	LiveData<Resource<SurveyResponse>> loadSurvey(@NonNull String codeOption, @NonNull String msisdn);
+	LiveData<Resource2<SurveyResponse>> loadSurvey(@NonNull String codeOption, @NonNull String msisdn);
 
 	@NonNull
-	LiveData<Resource<ContractsResponse>> loadContracts(@NonNull List<String> currentKey,
+	LiveData<Resource2<ContractsResponse>> loadContracts(@NonNull List<String> currentKey,
 														@NonNull String toBeListed);
 
 	@NonNull
-	LiveData<Resource<ChangeOrderCheckResponse>> loadPlanOffers(@NonNull String val,
+	LiveData<Resource2<ChangeOrderCheckResponse>> loadPlanOffers(@NonNull String val,
 																@Nullable SubscriptionType subscriptionType, boolean canUse, @Nullable String code,
 																String cartId, boolean force, String channel);
 
 	void sendReport(@NonNull String id, boolean isNumber, @NonNull String text,
 					@Nullable UserPersonalData card, @Nullable CustomerRecord token);
 
-	LiveData<Resource<PinStatus>> getPinStatus();
+	LiveData<Resource2<PinStatus>> getPinStatus();
 
 	void saveAddress(@NonNull String city, @NonNull String command);
 
 	void setUserPrefs(String lang, String val);
 
 	@NonNull
-	LiveData<Resource<BaseModel<Bill>>> loadAppointments();
+	LiveData<Resource2<BaseModel<Bill>>> loadAppointments();
 
-	LiveData<Resource<LineSummary>> getInvoiceList();
+	LiveData<Resource2<LineSummary>> getInvoiceList();
 
 	@NonNull
 	LiveData<Line> getSelectedLine();
 
 	@NonNull
-	LiveData<Resource<String>> getAddress();
+	LiveData<Resource2<String>> getAddress();
 
 	void clearSelection();
 
-	LiveData<Resource<String>> getErrorMessage();
+	LiveData<Resource2<String>> getErrorMessage();
 
 	void setAutoRenew(@NonNull String msisdn, boolean enabled);
 
 	@NonNull
-	LiveData<Resource<String>> getToken();
+	LiveData<Resource2<String>> getToken();
 
 	@NonNull
 	LiveData<NewsState> getSession();
@@ -531,30 +531,30 @@ public interface AppRepository {
 
 	void setRoamingOptions(boolean profiling, boolean email, DeviceInformation deviceInfo, boolean sms, ShopLink link, String text);
 
-	SingleLiveEvent<Resource<Boolean>> isEligible();
+	SingleLiveEvent<Resource2<Boolean>> isEligible();
 
 	@NonNull
-	LiveData<Resource<WindSession>> loadPaymentMethods(@NonNull WindCredential authRequest);
+	LiveData<Resource2<WindSession>> loadPaymentMethods(@NonNull WindCredential authRequest);
 
 	@NonNull
-	LiveData<Resource<TiedInfo>> loadContractDetails();
+	LiveData<Resource2<TiedInfo>> loadContractDetails();
 
 	void loadTerms();
 
 	@NonNull
-	LiveData<Resource<DeviceList>> getDeviceList();
+	LiveData<Resource2<DeviceList>> getDeviceList();
 
 	void setLanguage(@NonNull String language);
 
 	@NonNull
-	LiveData<Resource<String>> getPhoneNumber();
+	LiveData<Resource2<String>> getPhoneNumber();
 
 	void cancelRequests();
 
 	void startTimer();
 
 	@NonNull
-	LiveData<Resource<Membership>> loadSecurityInfo();
+	LiveData<Resource2<Membership>> loadSecurityInfo();
 
 	/**
 	 * pin may be null. securityQuestions and securityAnswer are unannotated.
@@ -563,20 +563,20 @@ public interface AppRepository {
 					  boolean useFaceId, String securityQuestions, String securityAnswer, @Nullable
 							  String pin);
 
-	LiveData<Resource<LandingOutput>> getPermissions();
+	LiveData<Resource2<LandingOutput>> getPermissions();
 
 	/**
 	 * updatedPackage must not be null despite being boxed. keyToChange may be null.
 	 */
 	@NonNull
-	LiveData<Resource<MobileOffers>> loadMobileOffers(@NonNull String key,
+	LiveData<Resource2<MobileOffers>> loadMobileOffers(@NonNull String key,
 													  @Nullable String keyToChange, @NonNull Boolean updatedPackage);
 
 	/**
 	 * model may be null, and serviceId is required.
 	 */
 	@NonNull
-	LiveData<Resource<Bill>> payBill(@NonNull String serviceId, @Nullable List<RemoveOrder> model);
+	LiveData<Resource2<Bill>> payBill(@NonNull String serviceId, @Nullable List<RemoveOrder> model);
 
 	void reloadAll();
 
@@ -591,59 +591,59 @@ public interface AppRepository {
 	void clearErrors();
 
 	@NonNull
-	LiveData<Resource<Boolean>> verifyCode(@NonNull String code, @NonNull String value);
+	LiveData<Resource2<Boolean>> verifyCode(@NonNull String code, @NonNull String value);
 
 	@NonNull
-	LiveData<Resource<Membership>> loadBillingHistory(@NonNull Invite items);
+	LiveData<Resource2<Membership>> loadBillingHistory(@NonNull Invite items);
 
 	/**
 	 * parameters and codes may each be null independently.
 	 */
 	@NonNull
-	LiveData<Resource<Bill>> applyChangeOrder(@NonNull String token,
+	LiveData<Resource2<Bill>> applyChangeOrder(@NonNull String token,
 											  @Nullable List<ChangeOrderParameters> parameters, @Nullable List<String> codes);
 
 	@NonNull
-	LiveData<Resource<List<Plan>>> loadPlans();
+	LiveData<Resource2<List<Plan>>> loadPlans();
 
-	LiveData<Resource<CarrierInfo>> getCarrierInfo();
+	LiveData<Resource2<CarrierInfo>> getCarrierInfo();
 
 	@NonNull
-	LiveData<Resource<PhoneAssistance>> loadPhoneAssistance(@NonNull String lineId,
+	LiveData<Resource2<PhoneAssistance>> loadPhoneAssistance(@NonNull String lineId,
 															@NonNull Boolean includeSecondary);
 
 	@NonNull
-	LiveData<Resource<EnrichedResponse>> getCustomer();
+	LiveData<Resource2<EnrichedResponse>> getCustomer();
 
 	/**
 	 * This is like the other credential loaders but also needs a non-null code.
 	 */
 	@NonNull
-	LiveData<Resource<WindSession>> loadDetails(@NonNull WindCredential credential, @NonNull String code);
+	LiveData<Resource2<WindSession>> loadDetails(@NonNull WindCredential credential, @NonNull String code);
 
 	void setPrivacy(@NonNull String policies);
 
 	void unregisterAll();
 
 	@NonNull
-	LiveData<Resource<BaseModel<CallHistory>>> loadCallHistory(@NonNull LineInfoDetailItem token, @NonNull List<Option> tags);
+	LiveData<Resource2<BaseModel<CallHistory>>> loadCallHistory(@NonNull LineInfoDetailItem token, @NonNull List<Option> tags);
 
 	void updateLine(@NonNull Line line, boolean status, boolean twoHintsSent, boolean isDisabled);
 
 	@NonNull
-	LiveData<Resource<List<Appliance>>> loadAppliances(@NonNull String networkId);
+	LiveData<Resource2<List<Appliance>>> loadAppliances(@NonNull String networkId);
 
 	/**
 	 * The order is required. code and channel may be null.
 	 */
 	@NonNull
-	LiveData<Resource<Bill>> changeOffer(@NonNull ChangeOrderOffer order, @Nullable String code,
+	LiveData<Resource2<Bill>> changeOffer(@NonNull ChangeOrderOffer order, @Nullable String code,
 										 boolean status, @Nullable String channel);
 
 	WindCredential getActiveCredential();
 
 	@NonNull
-	LiveData<Resource<ChangeOrderCheckResponse>> loadCharges(@NonNull String secureMsisdn,
+	LiveData<Resource2<ChangeOrderCheckResponse>> loadCharges(@NonNull String secureMsisdn,
 															 boolean contractId, boolean ignoredForModeInfoOrValid);
 
 	void setRetryCount(@NonNull Integer count);
@@ -651,12 +651,12 @@ public interface AppRepository {
 	void sendEmail(@NonNull String token, boolean pending, @NonNull String name, @NonNull String description);
 
 	@NonNull
-	SingleLiveEvent<Resource<Bill>> loadInvoice(@NonNull String datecreate);
+	SingleLiveEvent<Resource2<Bill>> loadInvoice(@NonNull String datecreate);
 
 	void setToken(String token);
 
 	@NonNull
-	LiveData<Resource<SimCardsResponse>> loadSims(List<String> passcode);
+	LiveData<Resource2<SimCardsResponse>> loadSims(List<String> passcode);
 
 	void clearAll();
 
@@ -664,19 +664,19 @@ public interface AppRepository {
 	 * period may be null, and code is required.
 	 */
 	@NonNull
-	LiveData<Resource<Bill>> loadPdf(@NonNull String code, @Nullable String period, boolean keepActiveNumber);
+	LiveData<Resource2<Bill>> loadPdf(@NonNull String code, @Nullable String period, boolean keepActiveNumber);
 
-	SingleLiveEvent<Resource<RegistrationResponse>> fetchCurrentUser();
+	SingleLiveEvent<Resource2<RegistrationResponse>> fetchCurrentUser();
 
 	void setDeviceId(String deviceId);
 
 	@NonNull
-	LiveData<Resource<LineBalance>> loadLineBalance(@NonNull String number, @NonNull String id);
+	LiveData<Resource2<LineBalance>> loadLineBalance(@NonNull String number, @NonNull String id);
 
 	void reset();
 
 	@NonNull
-	LiveData<Resource<SubmissionPSD2Response>> getAppStatus();
+	LiveData<Resource2<SubmissionPSD2Response>> getAppStatus();
 
 	/**
 	 * The result is a MutableLiveData, so any caller can set or post a value directly. Writes made
@@ -688,20 +688,20 @@ public interface AppRepository {
 	 * This is like changeOffer with an extra unannotated lineId.
 	 */
 	@NonNull
-	LiveData<Resource<Bill>> activateOffer(@NonNull ChangeOrderOffer item, @Nullable String code, boolean status, @Nullable String channel, String lineId);
+	LiveData<Resource2<Bill>> activateOffer(@NonNull ChangeOrderOffer item, @Nullable String code, boolean status, @Nullable String channel, String lineId);
 
 	@NonNull
-	LiveData<Resource<Contract>> getLine();
+	LiveData<Resource2<Contract>> getLine();
 
 	void submitSupport(@NonNull PaymentMethod reason, @NonNull String msisdn, boolean needsSim, @NonNull String mnpCode, @NonNull String description);
 
 	@NonNull
-	LiveData<Resource<TiedPaymentMethod>> getRemoteConfig();
+	LiveData<Resource2<TiedPaymentMethod>> getRemoteConfig();
 
 	void selectLine(@NonNull Line line);
 
 	@NonNull
-	LiveData<Resource<VersioningError>> loadPaymentConfig(boolean isMobile);
+	LiveData<Resource2<VersioningError>> loadPaymentConfig(boolean isMobile);
 
 	/**
 	 * This can return null, unlike getLatestConfig, which always returns a non-null LiveData.
@@ -714,23 +714,23 @@ public interface AppRepository {
 	 * Seven adjacent String parameters share one type, so swapped arguments still compile. Only
 	 * link must be non-null.
 	 */
-	SingleLiveEvent<Resource<BasketPaymentResponse>> loadCustomerData(@NonNull String link, @Nullable String buyerEmail, @Nullable String valManager, @Nullable String lang, @Nullable String sessionId, @Nullable String channel, @Nullable String origin);
+	SingleLiveEvent<Resource2<BasketPaymentResponse>> loadCustomerData(@NonNull String link, @Nullable String buyerEmail, @Nullable String valManager, @Nullable String lang, @Nullable String sessionId, @Nullable String channel, @Nullable String origin);
 
-	LiveData<Resource<ApiError>> getLoginResult();
+	LiveData<Resource2<ApiError>> getLoginResult();
 
 	void hideLoader();
 
 	void closeSession();
 
 	@NonNull
-	LiveData<Resource<ContractStatus>> loadContractStatus(@NonNull String icrId, @NonNull String fulfillment);
+	LiveData<Resource2<ContractStatus>> loadContractStatus(@NonNull String icrId, @NonNull String fulfillment);
 
 	/**
 	 * The result is a MutableLiveData, so callers as well as the implementation can push values.
 	 * Whether every call returns the same instance is left to the implementation.
 	 */
 	@NonNull
-	MutableLiveData<Resource<CheckPendingContractsAgreementsResult>> getAuthState();
+	MutableLiveData<Resource2<CheckPendingContractsAgreementsResult>> getAuthState();
 
 	/**
 	 * note may be null, and all other arguments are required.
@@ -739,7 +739,7 @@ public interface AppRepository {
 
 	void setFilter(GdpMovementsInput filter);
 
-	LiveData<Resource<DeviceSummary>> getSummary();
+	LiveData<Resource2<DeviceSummary>> getSummary();
 
 	void disableAnalytics();
 
@@ -748,7 +748,7 @@ public interface AppRepository {
 	void registerDevice(@NonNull String login, @NonNull String email, @NonNull String phoneNumber, @NonNull String passcode, @NonNull String deviceModel, @NonNull String device);
 
 	@NonNull
-	LiveData<Resource<PhoneAssistance>> loadCoverageArea(@NonNull String tmpAnswer);
+	LiveData<Resource2<PhoneAssistance>> loadCoverageArea(@NonNull String tmpAnswer);
 
 	void setCategory(PaymentType category);
 
@@ -757,11 +757,11 @@ public interface AppRepository {
 	void stopSync();
 
 	@NonNull
-	LiveData<Resource<WindSession>> loadCustomerAccount(@NonNull String id);
+	LiveData<Resource2<WindSession>> loadCustomerAccount(@NonNull String id);
 
-	LiveData<Resource<HomeData>> getHomeData();
+	LiveData<Resource2<HomeData>> getHomeData();
 
-	SingleLiveEvent<Resource<RegistrationResponse>> fetchUsage();
+	SingleLiveEvent<Resource2<RegistrationResponse>> fetchUsage();
 
 	/**
 	 * serviceTypeId may be null.
@@ -771,9 +771,9 @@ public interface AppRepository {
 	/**
 	 * savePermission is a nullable boxed Boolean, so null is a legal argument distinct from false.
 	 */
-	SingleLiveEvent<Resource<String>> fetchPhoneNumbers(boolean forceRead, @Nullable Boolean savePermission);
+	SingleLiveEvent<Resource2<String>> fetchPhoneNumbers(boolean forceRead, @Nullable Boolean savePermission);
 
-	SingleLiveEvent<Resource<RegistrationResponse>> fetchSettings();
+	SingleLiveEvent<Resource2<RegistrationResponse>> fetchSettings();
 
 	@NonNull
 	LiveData<WindSession> getBillingStatus();
@@ -781,10 +781,10 @@ public interface AppRepository {
 	void updateNumber(@NonNull String currentNumber, @NonNull String newNumber);
 
 	@NonNull
-	LiveData<Resource<LineConsumption>> loadLineConsumption(String msisdn);
+	LiveData<Resource2<LineConsumption>> loadLineConsumption(String msisdn);
 
 	@NonNull
-	LiveData<Resource<SubmissionPSD2Response>> getCustomerStatus();
+	LiveData<Resource2<SubmissionPSD2Response>> getCustomerStatus();
 
 	void clearPreferences();
 
@@ -797,9 +797,9 @@ public interface AppRepository {
 	void retryConnection();
 
 	@NonNull
-	LiveData<Resource<List<SubAccount>>> loadSubscriptionsList();
+	LiveData<Resource2<List<SubAccount>>> loadSubscriptionsList();
 
-	LiveData<Resource<WindSession>> getDetails();
+	LiveData<Resource2<WindSession>> getDetails();
 
 	/**
 	 * The map is never null by contract, so callers need no null check before iterating.
@@ -820,15 +820,15 @@ public interface AppRepository {
 	 * The result is writable by callers, because MutableLiveData exposes setValue and postValue
 	 * publicly.
 	 */
-	MutableLiveData<Resource<RegistrationResponse>> getLiveUser();
+	MutableLiveData<Resource2<RegistrationResponse>> getLiveUser();
 
 	@NonNull
-	LiveData<Resource<RecentCalls>> loadRecentCalls();
+	LiveData<Resource2<RecentCalls>> loadRecentCalls();
 
 	void setMnpListener(@NonNull OtpVerificationRequest request);
 
 	@NonNull
-	LiveData<Resource<Boolean>> checkStatus(@NonNull String currentStatus, @NonNull String nextStatus);
+	LiveData<Resource2<Boolean>> checkStatus(@NonNull String currentStatus, @NonNull String nextStatus);
 
 	boolean isStarted();
 
@@ -836,16 +836,16 @@ public interface AppRepository {
 	LiveData<Integer> getCounter();
 
 	@NonNull
-	LiveData<Resource<ChangeOrderCheckResponse>> loadDetailsForLine(@NonNull String selectedDate, @Nullable SubscriptionType selectedOption, boolean includeActivity, boolean needsLoading);
+	LiveData<Resource2<ChangeOrderCheckResponse>> loadDetailsForLine(@NonNull String selectedDate, @Nullable SubscriptionType selectedOption, boolean includeActivity, boolean needsLoading);
 
-	LiveData<Resource<Bill>> loadTransactions(@NonNull String msisdn, @NonNull String contractId);
+	LiveData<Resource2<Bill>> loadTransactions(@NonNull String msisdn, @NonNull String contractId);
 
 	void start();
 
 	void stop();
 
 	@NonNull
-	LiveData<Resource<WindSession>> loadSelection(@NonNull WindCredential credential);
+	LiveData<Resource2<WindSession>> loadSelection(@NonNull WindCredential credential);
 
 	void setOnCheckout(@NonNull MnpRequestOtp mnpRequestOtp);
 
@@ -854,40 +854,40 @@ public interface AppRepository {
 	void addItem(@NonNull TicketFavorite offer);
 
 	@NonNull
-	LiveData<Resource<List<Promotion>>> getItemsList();
+	LiveData<Resource2<List<Promotion>>> getItemsList();
 
 	@NonNull
-	LiveData<Resource<CartLines>> getCartLines();
+	LiveData<Resource2<CartLines>> getCartLines();
 
 	/**
 	 * transactionId may be null.
 	 */
 	@NonNull
-	LiveData<Resource<Bill>> loadCardInfo(@Nullable String transactionId);
+	LiveData<Resource2<Bill>> loadCardInfo(@Nullable String transactionId);
 
 	/**
 	 * The result is writable by callers, because MutableLiveData exposes setValue and postValue
 	 * publicly.
 	 */
 	@NonNull
-	MutableLiveData<Resource<ContractAgreementsOrdered>> getSelectedPlan();
+	MutableLiveData<Resource2<ContractAgreementsOrdered>> getSelectedPlan();
 
 	@NonNull
-	LiveData<Resource<Void>> activateCard(@NonNull String packageId, @NonNull String htoken);
+	LiveData<Resource2<Void>> activateCard(@NonNull String packageId, @NonNull String htoken);
 
 	@NonNull
-	LiveData<Resource<RegisteredPaymentMethods>> loadOptionsFor(
+	LiveData<Resource2<RegisteredPaymentMethods>> loadOptionsFor(
 			List<Contract> devices, String rateId);
 
 	@NonNull
-	LiveData<Resource<List<CategoryItem>>> loadCategories(@NonNull String lineId, @NonNull String categoryId);
+	LiveData<Resource2<List<CategoryItem>>> loadCategories(@NonNull String lineId, @NonNull String categoryId);
 
-	LiveData<Resource<List<NotificationItem>>> getNotificationList();
+	LiveData<Resource2<List<NotificationItem>>> getNotificationList();
 
 	boolean isBusy();
 
 	@NonNull
-	LiveData<Resource<Void>> saveRecharge(@NonNull ActivationInfo info, boolean enabled);
+	LiveData<Resource2<Void>> saveRecharge(@NonNull ActivationInfo info, boolean enabled);
 
 	/**
 	 * This signature is identical to scheduleOrder. Adjacent int and String parameters share
@@ -901,10 +901,10 @@ public interface AppRepository {
 					  @NonNull String lineId, boolean broadinsurance, String broadbandInsurance);
 
 	@NonNull
-	LiveData<Resource<AlertsSettings>> getAlertsSettings();
+	LiveData<Resource2<AlertsSettings>> getAlertsSettings();
 
 	@NonNull
-	LiveData<Resource<ChangeOrderOffer>> loadCardOffer(@NonNull String referenceCode, @NonNull CatalogOfferDetailRequest card);
+	LiveData<Resource2<ChangeOrderOffer>> loadCardOffer(@NonNull String referenceCode, @NonNull CatalogOfferDetailRequest card);
 
 	void resetPasscode();
 
@@ -913,7 +913,7 @@ public interface AppRepository {
 	 * types cannot tell the two apart.
 	 */
 	@NonNull
-	LiveData<Resource<Void>> loadDeliveries(@NonNull ActivationInfo fiscalCode, @NonNull ElmeLinOrder query, boolean value);
+	LiveData<Resource2<Void>> loadDeliveries(@NonNull ActivationInfo fiscalCode, @NonNull ElmeLinOrder query, boolean value);
 
 	void loadUsageRange(@NonNull Date startDate, @NonNull Date endDate, @NonNull String title);
 
@@ -923,7 +923,7 @@ public interface AppRepository {
 	LiveData<List<TicketFavorite>> getCartItems();
 
 	@NonNull
-	SingleLiveEvent<Resource<String>> verifyPasscode(@NonNull String type, @NonNull String amount
+	SingleLiveEvent<Resource2<String>> verifyPasscode(@NonNull String type, @NonNull String amount
 			, @NonNull String operationId, @Nullable String transactionAmount, @Nullable String description);
 
 	/**
@@ -931,16 +931,16 @@ public interface AppRepository {
 	 * also be null.
 	 */
 	@NonNull
-	LiveData<Resource<List<LineOffer>>> loadOptionsForLine(@NonNull String selectedDate, @Nullable Boolean selectedOption, @Nullable Boolean promoR, @Nullable String rId);
+	LiveData<Resource2<List<LineOffer>>> loadOptionsForLine(@NonNull String selectedDate, @Nullable Boolean selectedOption, @Nullable Boolean promoR, @Nullable String rId);
 
 	@NonNull
-	LiveData<Resource<BaseModel<String>>> getFileStatus();
+	LiveData<Resource2<BaseModel<String>>> getFileStatus();
 
 	void selectSim(@NonNull Line line, boolean enabled, boolean annualInstallment, boolean btnAlpha);
 
 	void setPaymentDate(String billingPeriodFrom, String billingPeriodTo, int i, String dueDate, boolean isTypeOfValue, boolean btnAlpha);
 
-	SingleLiveEvent<Resource<BasketPaymentResponse>> loadSimOffers(@NonNull String code, @NonNull String channel, @Nullable String subscriptionTryControls);
+	SingleLiveEvent<Resource2<BasketPaymentResponse>> loadSimOffers(@NonNull String code, @NonNull String channel, @Nullable String subscriptionTryControls);
 
 	boolean isRemembered();
 
@@ -955,60 +955,60 @@ public interface AppRepository {
 	 * publicly.
 	 */
 	@NonNull
-	MutableLiveData<Resource<BaseModel<List<PaymentHistoryItem>>>> getDocuments();
+	MutableLiveData<Resource2<BaseModel<List<PaymentHistoryItem>>>> getDocuments();
 
 	@NonNull
-	LiveData<Resource<List<ChatOption>>> loadChatOptions(@NonNull String msisdn, @NonNull String processId);
+	LiveData<Resource2<List<ChatOption>>> loadChatOptions(@NonNull String msisdn, @NonNull String processId);
 
 	/**
 	 * Several adjacent String parameters share one type, so swapped arguments still compile. Only
 	 * tiedBillingParams may be null.
 	 */
-	SingleLiveEvent<Resource<String>> sendOtp(@NonNull String customerIdHash, @NonNull ParametricTied accountNumberType, @NonNull String idNumber, @NonNull String countryLocationCode, @NonNull String date, @Nullable List<String> tiedBillingParams);
+	SingleLiveEvent<Resource2<String>> sendOtp(@NonNull String customerIdHash, @NonNull ParametricTied accountNumberType, @NonNull String idNumber, @NonNull String countryLocationCode, @NonNull String date, @Nullable List<String> tiedBillingParams);
 
-	LiveData<Resource<String>> loadLineStatus(@NonNull Line line);
+	LiveData<Resource2<String>> loadLineStatus(@NonNull Line line);
 
 	@NonNull
-	LiveData<Resource<FilterOptions>> getFilterOptions();
+	LiveData<Resource2<FilterOptions>> getFilterOptions();
 
 	void deleteNotification(String messageId);
 
-	SingleLiveEvent<Resource<AppConfig>> fetchAppConfig(String version, String channel);
+	SingleLiveEvent<Resource2<AppConfig>> fetchAppConfig(String version, String channel);
 
 	/**
 	 * The result carries a raw JSONObject rather than a typed model. Callers read keys themselves
 	 * and must handle keys that are missing.
 	 */
-	SingleLiveEvent<Resource<JSONObject>> fetchAppGeolocationParamsConfig(String version, String channel);
+	SingleLiveEvent<Resource2<JSONObject>> fetchAppGeolocationParamsConfig(String version, String channel);
 
-	SingleLiveEvent<Resource<LoginConfig>> fetchLoginConfig(String version);
+	SingleLiveEvent<Resource2<LoginConfig>> fetchLoginConfig(String version);
 
 	@NonNull
 	LiveData<TicketFavorite> getCartItem(@NonNull Integer position);
 
 	@NonNull
-	LiveData<Resource<SupportInfo>> getSupportInfo();
+	LiveData<Resource2<SupportInfo>> getSupportInfo();
 
 	@NonNull
-	LiveData<Resource<BaseModel<AccountDetails>>> loadAccountDetails(boolean isCensored, @NonNull String idType, @NonNull String identifier, @NonNull String type);
+	LiveData<Resource2<BaseModel<AccountDetails>>> loadAccountDetails(boolean isCensored, @NonNull String idType, @NonNull String identifier, @NonNull String type);
 
 	/**
 	 * The result is writable by callers. Its payload type is Void, so the only value it can hold
 	 * is null inside a Resource.
 	 */
-	MutableLiveData<Resource<Void>> getAlertState();
+	MutableLiveData<Resource2<Void>> getAlertState();
 
 	/**
 	 * The parameters match sendOtp, with an extra leading boolean. Keep the order identical when
 	 * switching between the two.
 	 */
-	SingleLiveEvent<Resource<String>> sendLoginCode(boolean lastRecharge, @NonNull String customerIdHash, @NonNull ParametricTied accountNumberType, @NonNull String idNumber, @NonNull String countryLocationCode, @NonNull String date, @Nullable List<String> tiedBillingParams);
+	SingleLiveEvent<Resource2<String>> sendLoginCode(boolean lastRecharge, @NonNull String customerIdHash, @NonNull ParametricTied accountNumberType, @NonNull String idNumber, @NonNull String countryLocationCode, @NonNull String date, @Nullable List<String> tiedBillingParams);
 
 	@NonNull
-	LiveData<Resource<PaymentMethods>> getPaymentMethods();
+	LiveData<Resource2<PaymentMethods>> getPaymentMethods();
 
 	@NonNull
-	LiveData<Resource<ContractOffers>> getContractOffers();
+	LiveData<Resource2<ContractOffers>> getContractOffers();
 
 	void setTimestamp(String value, long key);
 
@@ -1017,7 +1017,7 @@ public interface AppRepository {
 	void addBulkRequest(GdpMovementsInput filter);
 
 	@NonNull
-	LiveData<Resource<OfferDetails>> getCurrentSettings();
+	LiveData<Resource2<OfferDetails>> getCurrentSettings();
 
 	void setDarkMode(boolean darkMode);
 
@@ -1026,9 +1026,9 @@ public interface AppRepository {
 	@NonNull
 	LiveData<WindCredential> getCredential();
 
-	LiveData<Resource<Psd2ConfigResponse>> getPSD2Config(String msisdn);
+	LiveData<Resource2<Psd2ConfigResponse>> getPSD2Config(String msisdn);
 
-	LiveData<Resource<SplashImageResponse>> getSplashImage();
+	LiveData<Resource2<SplashImageResponse>> getSplashImage();
 
 	@NonNull
 	LiveData<UserIpResponse> getUserIp();
@@ -1043,18 +1043,18 @@ public interface AppRepository {
 	 * The result is writable by callers, because MutableLiveData exposes setValue and postValue
 	 * publicly.
 	 */
-	MutableLiveData<Resource<TiedPaymentMethod>> getSyncState();
+	MutableLiveData<Resource2<TiedPaymentMethod>> getSyncState();
 
 	@NonNull
-	LiveData<Resource<ChangeOrderCheckResponse>> loadUsageDetails(@NonNull String cid, boolean offer, String icrId, boolean includes, String identify);
+	LiveData<Resource2<ChangeOrderCheckResponse>> loadUsageDetails(@NonNull String cid, boolean offer, String icrId, boolean includes, String identify);
 
 	@NonNull
-	LiveData<Resource<PaymentStatus>> getPaymentStatus();
+	LiveData<Resource2<PaymentStatus>> getPaymentStatus();
 
-	SingleLiveEvent<Resource<String>> getPinValue();
+	SingleLiveEvent<Resource2<String>> getPinValue();
 
 	@NonNull
-	LiveData<Resource<RecurringCharges>> loadRecurringCharges(@NonNull LineInfoDetailItem item);
+	LiveData<Resource2<RecurringCharges>> loadRecurringCharges(@NonNull LineInfoDetailItem item);
 
 	/**
 	 * The session argument is unannotated, so null handling is up to the implementation. The same
@@ -1063,19 +1063,19 @@ public interface AppRepository {
 	void setUser(WindSession user);
 
 	@NonNull
-	LiveData<Resource<WindSession>> loadSession(@NonNull WindCredential credential);
+	LiveData<Resource2<WindSession>> loadSession(@NonNull WindCredential credential);
 
 	/**
 	 * The result is a MutableLiveData built from a key and a value. Neither argument is annotated,
 	 * so null handling is up to the implementation.
 	 */
-	MutableLiveData<Resource<ApiError>> loadApiError(String key, String value);
+	MutableLiveData<Resource2<ApiError>> loadApiError(String key, String value);
 
 	/**
 	 * The result is non-null and writable by callers.
 	 */
 	@NonNull
-	MutableLiveData<Resource<BaseModel<String>>> getErrors();
+	MutableLiveData<Resource2<BaseModel<String>>> getErrors();
 
 	void setSelectedCountry(@NonNull String country);
 
@@ -1087,23 +1087,23 @@ public interface AppRepository {
 
 	boolean isUpdateRequired();
 
-	LiveData<Resource<LimitsState>> getLimitsState();
+	LiveData<Resource2<LimitsState>> getLimitsState();
 
 	@NonNull
-	LiveData<Resource<Bill>> getSelfcareBalance();
+	LiveData<Resource2<Bill>> getSelfcareBalance();
 
 	@NonNull
-	LiveData<Resource<SubmissionPSD2Response>> loadNotificationSettings();
+	LiveData<Resource2<SubmissionPSD2Response>> loadNotificationSettings();
 
 	@NonNull
-	LiveData<Resource<RoamingPacks>> getDashboardState();
+	LiveData<Resource2<RoamingPacks>> getDashboardState();
 
 	void clearBackStack();
 
 	@NonNull
-	LiveData<Resource<VersioningError>> getTrackingInfo();
+	LiveData<Resource2<VersioningError>> getTrackingInfo();
 
-	SingleLiveEvent<Resource<BaseModel<List<PaymentHistoryItem>>>> loadPaymentHistory(@NonNull String dateRange, String cid, String iccId);
+	SingleLiveEvent<Resource2<BaseModel<List<PaymentHistoryItem>>>> loadPaymentHistory(@NonNull String dateRange, String cid, String iccId);
 
 	void saveLine(@NonNull Line line, boolean isAllowed, boolean rmType);
 
@@ -1111,17 +1111,17 @@ public interface AppRepository {
 
 	void onStop();
 
-	LiveData<Resource<List<MnpProduct>>> getMnpOffers();
+	LiveData<Resource2<List<MnpProduct>>> getMnpOffers();
 
 	@NonNull
-	LiveData<Resource<Void>> changeNumber(@NonNull String newNumber, @NonNull String oldNumber, @NonNull ActivationInfo topUp, boolean call, boolean removeSim);
+	LiveData<Resource2<Void>> changeNumber(@NonNull String newNumber, @NonNull String oldNumber, @NonNull ActivationInfo topUp, boolean call, boolean removeSim);
 
 	void reconnect();
 
-	SingleLiveEvent<Resource<BasketSubmitResponse>> fetchRoamingState(boolean keep);
+	SingleLiveEvent<Resource2<BasketSubmitResponse>> fetchRoamingState(boolean keep);
 
 	@NonNull
-	LiveData<Resource<List<Device>>> loadDevices();
+	LiveData<Resource2<List<Device>>> loadDevices();
 
 	boolean isNetworkAvailable();
 
@@ -1129,11 +1129,11 @@ public interface AppRepository {
 
 	void setSimId(String simId);
 
-	LiveData<Resource<LineSummary>> loadOffers(Line line);
+	LiveData<Resource2<LineSummary>> loadOffers(Line line);
 
-	LiveData<Resource<UsageInfo>> getCreditInfo();
+	LiveData<Resource2<UsageInfo>> getCreditInfo();
 
-	LiveData<Resource<UsageInfo>> getUsageInfo();
+	LiveData<Resource2<UsageInfo>> getUsageInfo();
 
 	void clearSelectedLine();
 
@@ -1145,14 +1145,14 @@ public interface AppRepository {
 
 	void setAddress(String address, String houseNumber);
 
-	LiveData<Resource<List<LineServiceResponse>>> getFaqs();
+	LiveData<Resource2<List<LineServiceResponse>>> getFaqs();
 
-	LiveData<Resource<BaseModel<Boolean>>> checkSim(String iccId);
+	LiveData<Resource2<BaseModel<Boolean>>> checkSim(String iccId);
 
 	void removeCard(@NonNull String token);
 
 	@NonNull
-	LiveData<Resource<Void>> loadTicket(@NonNull String ticketId);
+	LiveData<Resource2<Void>> loadTicket(@NonNull String ticketId);
 
 	/**
 	 * This signature is identical to createTicket, so the types cannot catch a call to the wrong
@@ -1166,27 +1166,27 @@ public interface AppRepository {
 					   @NonNull String lineId, boolean broadinsurance, String broadbandInsurance);
 
 	@NonNull
-	LiveData<Resource<List<MnpProduct>>> mnpCheckElegibility(MnpCheckElegibilityRequest request);
+	LiveData<Resource2<List<MnpProduct>>> mnpCheckElegibility(MnpCheckElegibilityRequest request);
 
 	@NonNull
-	LiveData<Resource<MnpCheckoutResponse>> mnpCheckout(MnpCheckoutRequest request);
+	LiveData<Resource2<MnpCheckoutResponse>> mnpCheckout(MnpCheckoutRequest request);
 
 	@NonNull
-	LiveData<Resource<List<MnpProduct>>> mnpGetNewOffer(MnpStartRequest request);
+	LiveData<Resource2<List<MnpProduct>>> mnpGetNewOffer(MnpStartRequest request);
 
 	@NonNull
-	LiveData<Resource<MnpSubmitResponse>> mnpSubmit(MnpSubmitRequest request);
+	LiveData<Resource2<MnpSubmitResponse>> mnpSubmit(MnpSubmitRequest request);
 
 	SingleLiveEvent<VersioningError> getLineOffer();
 
 	@NonNull
-	LiveData<Resource<Boolean>> checkAvailability(@NonNull String iccId, @NonNull String unlockCode, @NonNull String securityCode, @NonNull String pukCode);
+	LiveData<Resource2<Boolean>> checkAvailability(@NonNull String iccId, @NonNull String unlockCode, @NonNull String securityCode, @NonNull String pukCode);
 
 	@NonNull
-	LiveData<Resource<WindSession>> loadUserStatus(@NonNull WindCredential authRequest);
+	LiveData<Resource2<WindSession>> loadUserStatus(@NonNull WindCredential authRequest);
 
 	@NonNull
-	LiveData<Resource<TicketEntry>> loadCartCheckout(@NonNull String cartItemId, @NonNull String cartId);
+	LiveData<Resource2<TicketEntry>> loadCartCheckout(@NonNull String cartItemId, @NonNull String cartId);
 
 	/**
 	 * limitType and limit are boxed and nullable, so either can be left unset with null rather
@@ -1195,13 +1195,13 @@ public interface AppRepository {
 	void setLimit(@NonNull String id, @NonNull String msisdn, @Nullable Integer limitType, @Nullable Float limit);
 
 	@NonNull
-	LiveData<Resource<Void>> deleteContact(@NonNull String id);
+	LiveData<Resource2<Void>> deleteContact(@NonNull String id);
 
 	@NonNull
-	LiveData<Resource<List<ProductItem>>> loadProducts(String iccId, boolean isPortability);
+	LiveData<Resource2<List<ProductItem>>> loadProducts(String iccId, boolean isPortability);
 
 	@NonNull
-	LiveData<Resource<CallSettings>> getCallSettings();
+	LiveData<Resource2<CallSettings>> getCallSettings();
 
 	boolean canLogin();
 
@@ -1215,12 +1215,12 @@ public interface AppRepository {
 
 	void resetFilters();
 
-	LiveData<Resource<List<LineServiceResponse>>> getPromoList();
+	LiveData<Resource2<List<LineServiceResponse>>> getPromoList();
 
 	void setReferrer(String token);
 
 	@NonNull
-	LiveData<Resource<TiedTopUpPricesResponse>> loadTimeline(String konterLicznika, List<String> stanRozrachunku);
+	LiveData<Resource2<TiedTopUpPricesResponse>> loadTimeline(String konterLicznika, List<String> stanRozrachunku);
 
 	void setOtpCode(String code, String otpReference);
 
@@ -1232,54 +1232,54 @@ public interface AppRepository {
 			CustomerRecord paymentMethod, @NonNull ActivationInfo elmeLinTime, boolean isRenewal,
 						boolean isUsClient, @Nullable ElmeLinOrder errorMessage);
 
-	SingleLiveEvent<Resource<RegistrationResponse>> getDeviceState();
+	SingleLiveEvent<Resource2<RegistrationResponse>> getDeviceState();
 
 	@NonNull
-	LiveData<Resource<SecuritySettings>> getSecuritySettings();
+	LiveData<Resource2<SecuritySettings>> getSecuritySettings();
 
 	/**
 	 * limit may be null, but creditLimit is required.
 	 */
 	@NonNull
-	LiveData<Resource<List<Ticket>>> loadNearbyShops(@Nullable String limit, @NonNull String creditLimit);
+	LiveData<Resource2<List<Ticket>>> loadNearbyShops(@Nullable String limit, @NonNull String creditLimit);
 
 	void setHighContrast(boolean enabled);
 
 	@NonNull
-	LiveData<Resource<SubmissionPSD2Response>> getOrderStatus();
+	LiveData<Resource2<SubmissionPSD2Response>> getOrderStatus();
 
 	/**
 	 * The result is writable by callers, because MutableLiveData exposes setValue and postValue
 	 * publicly.
 	 */
-	MutableLiveData<Resource<RegistrationResponse>> getSettingsState();
+	MutableLiveData<Resource2<RegistrationResponse>> getSettingsState();
 
 	@NonNull
-	LiveData<Resource<VoucherList>> getVoucherList();
+	LiveData<Resource2<VoucherList>> getVoucherList();
 
 	long getLastUpdateTime();
 
 	@NonNull
-	LiveData<Resource<Void>> deleteDevice(@NonNull String iccId, @NonNull String netPar, @NonNull String subNet);
+	LiveData<Resource2<Void>> deleteDevice(@NonNull String iccId, @NonNull String netPar, @NonNull String subNet);
 
-	SingleLiveEvent<Resource<BasketPaymentResponse>> loadOffersHistory(@NonNull String code, boolean force);
-
-	@NonNull
-	LiveData<Resource<MnpGenericResponse>> getChatInfo();
+	SingleLiveEvent<Resource2<BasketPaymentResponse>> loadOffersHistory(@NonNull String code, boolean force);
 
 	@NonNull
-	LiveData<Resource<Void>> blockNumber(@NonNull String msisdn, @NonNull String reason);
+	LiveData<Resource2<MnpGenericResponse>> getChatInfo();
+
+	@NonNull
+	LiveData<Resource2<Void>> blockNumber(@NonNull String msisdn, @NonNull String reason);
 
 	void unlinkAccount(@NonNull String cid, @NonNull String iccId, @NonNull String text);
 
 	@NonNull
-	LiveData<Resource<List<FeaturedItem>>> loadFeatured();
+	LiveData<Resource2<List<FeaturedItem>>> loadFeatured();
 
-	SingleLiveEvent<Resource<Boolean>> isFirstLaunch();
+	SingleLiveEvent<Resource2<Boolean>> isFirstLaunch();
 
 	void saveSettings(@NonNull String uiStyle, String lang, String notifications);
 
-	SingleLiveEvent<Resource<BasketPaymentResponse>> loadPaymentOffers(@NonNull String link, @NonNull String code, @NonNull String channel, @Nullable String lang, @Nullable String origin);
+	SingleLiveEvent<Resource2<BasketPaymentResponse>> loadPaymentOffers(@NonNull String link, @NonNull String code, @NonNull String channel, @Nullable String lang, @Nullable String origin);
 
 	String getAccessToken();
 
@@ -1293,10 +1293,10 @@ public interface AppRepository {
 			String modalitaPagamentoFacoltativaDifferita, @NonNull TopUpOption dataRicaricaImmediata, @NonNull String lineEnabled, @NonNull
 								String iccId, @Nullable String signature, @Nullable UserPersonalData nationalRegisterData, @Nullable CustomerRecord lineId);
 
-	LiveData<Resource<LandingOutput>> getPushStatus();
+	LiveData<Resource2<LandingOutput>> getPushStatus();
 
 	@NonNull
-	LiveData<Resource<BaseModel<SubscriptionRules>>> loadSubscriptionRules(boolean isOpen, @NonNull String onceoffOffer, @NonNull String
+	LiveData<Resource2<BaseModel<SubscriptionRules>>> loadSubscriptionRules(boolean isOpen, @NonNull String onceoffOffer, @NonNull String
 			packageCode);
 
 	SingleLiveEvent<Boolean> isRegistered();
@@ -1305,7 +1305,7 @@ public interface AppRepository {
 	 * The first seven parameters match loadCustomerData in the same order, followed by code, type
 	 * and reference. All are nullable except link.
 	 */
-	SingleLiveEvent<Resource<BasketPaymentResponse>> loadTariffDetails(@NonNull String link, @Nullable String buyerEmail, @Nullable String valManager, @Nullable String lang, @Nullable String sessionId, @Nullable String channel, @Nullable String origin
+	SingleLiveEvent<Resource2<BasketPaymentResponse>> loadTariffDetails(@NonNull String link, @Nullable String buyerEmail, @Nullable String valManager, @Nullable String lang, @Nullable String sessionId, @Nullable String channel, @Nullable String origin
 			, @Nullable String code, @Nullable String type, @Nullable String reference);
 
 	void setAnalyticsEvent(@NonNull AnalyticsEvent event);
@@ -1323,10 +1323,10 @@ public interface AppRepository {
 	MutableLiveData<List<Alert>> getAlerts();
 
 	@NonNull
-	LiveData<Resource<CustomerProfile>> getCustomerProfile();
+	LiveData<Resource2<CustomerProfile>> getCustomerProfile();
 
 	@NonNull
-	LiveData<Resource<PlanDetails>> loadPlanChange(@NonNull String customerId, @NonNull Boolean forceCredentialUpdate);
+	LiveData<Resource2<PlanDetails>> loadPlanChange(@NonNull String customerId, @NonNull Boolean forceCredentialUpdate);
 
 	void onSessionStart();
 
@@ -1335,7 +1335,7 @@ public interface AppRepository {
 	void clearFilters();
 
 	@NonNull
-	LiveData<Resource<Void>> getRechargeStatus();
+	LiveData<Resource2<Void>> getRechargeStatus();
 
 	void setVirtual(boolean virtual);
 
@@ -1346,33 +1346,33 @@ public interface AppRepository {
 	 */
 	void sendSupport(@NonNull String category, @Nullable String note, @NonNull String description);
 
-	LiveData<Resource<String>> getAppToken();
+	LiveData<Resource2<String>> getAppToken();
 
-	LiveData<Resource<HomeData>> getRechargeOffers();
+	LiveData<Resource2<HomeData>> getRechargeOffers();
 
 	@NonNull
 	LiveData<List<Line>> getFavoriteNumbers();
 
 	@NonNull
-	LiveData<Resource<SimCardsResponse>> getSimCards();
+	LiveData<Resource2<SimCardsResponse>> getSimCards();
 
 	/**
 	 * isSecondary may be null, so implementations must treat it as a third state alongside true
 	 * and false.
 	 */
 	@NonNull
-	LiveData<Resource<List<Plan>>> loadNumbers(@Nullable Boolean isSecondary);
+	LiveData<Resource2<List<Plan>>> loadNumbers(@Nullable Boolean isSecondary);
 
-	LiveData<Resource<List<NotificationItem>>> getRemoteConfigs();
+	LiveData<Resource2<List<NotificationItem>>> getRemoteConfigs();
 
 	/**
 	 * The result is typed as a concrete ArrayList inside the Resource.
 	 */
 	@NonNull
-	LiveData<Resource<ArrayList<String>>> getSuggestions();
+	LiveData<Resource2<ArrayList<String>>> getSuggestions();
 
 	@NonNull
-	LiveData<Resource<WindSession>> loadProfileDetails(@NonNull String selectedInvoiceId, @NonNull String id);
+	LiveData<Resource2<WindSession>> loadProfileDetails(@NonNull String selectedInvoiceId, @NonNull String id);
 
 	void setLoading(boolean isLoading);
 
@@ -1383,31 +1383,31 @@ public interface AppRepository {
 	void refreshSession();
 
 	@NonNull
-	LiveData<Resource<Void>> getPaymentSettings();
+	LiveData<Resource2<Void>> getPaymentSettings();
 
 	@NonNull
-	SingleLiveEvent<Resource<WindSession>> updateToken();
+	SingleLiveEvent<Resource2<WindSession>> updateToken();
 
 	long getLastSyncTime();
 
 	@NonNull
-	LiveData<Resource<ValidateResultResponse>> getNumbers();
+	LiveData<Resource2<ValidateResultResponse>> getNumbers();
 
 	void saveBackup();
 
 	@NonNull
-	LiveData<Resource<List<CyberaItem>>> loadTrafficOffers(@NonNull String msisdn);
+	LiveData<Resource2<List<CyberaItem>>> loadTrafficOffers(@NonNull String msisdn);
 
 	void setShowBanners(boolean isShown);
 
 	@NonNull
-	SingleLiveEvent<Resource<List<Line>>> getFavorites();
+	SingleLiveEvent<Resource2<List<Line>>> getFavorites();
 
-	SingleLiveEvent<Resource<Bill>> getCustomerCards();
+	SingleLiveEvent<Resource2<Bill>> getCustomerCards();
 
 	void logViewEvent();
 
-	SingleLiveEvent<Resource<RegistrationResponse>> getCurrentLine();
+	SingleLiveEvent<Resource2<RegistrationResponse>> getCurrentLine();
 
 	void setActiveLine(@NonNull Line line, boolean shouldSkipOffers);
 
@@ -1420,31 +1420,31 @@ public interface AppRepository {
 	void setCart(List<Contract> cart, String annul);
 
 	@NonNull
-	LiveData<Resource<WindSession>> getBundles();
+	LiveData<Resource2<WindSession>> getBundles();
 
-	SingleLiveEvent<Resource<RegistrationResponse>> getSimCardsState();
+	SingleLiveEvent<Resource2<RegistrationResponse>> getSimCardsState();
 
 	@NonNull
 	LiveData<String> getSelectedCountry();
 
 	@NonNull
-	LiveData<Resource<String>> getVersionInfo();
+	LiveData<Resource2<String>> getVersionInfo();
 
 	@NonNull
-	LiveData<Resource<ChangeOrderCheckResponse>> loadPaymentsForLine(@NonNull String setCategoryId, @Nullable SubscriptionType setCategoryPrivateKey, boolean filters, String filters1, boolean filters2, String filters3);
+	LiveData<Resource2<ChangeOrderCheckResponse>> loadPaymentsForLine(@NonNull String setCategoryId, @Nullable SubscriptionType setCategoryPrivateKey, boolean filters, String filters1, boolean filters2, String filters3);
 
 	void setCheckoutCallback(GdpMovementsInput filterData);
 
 	@NonNull
-	LiveData<Resource<UserPreferences>> getUserPreferences();
+	LiveData<Resource2<UserPreferences>> getUserPreferences();
 
 	void saveUserPreferences(@NonNull String lang, @NonNull String notifications, boolean emailNotifications);
 
 	@NonNull
-	LiveData<Resource<LoginPreferences>> getLoginPreferences();
+	LiveData<Resource2<LoginPreferences>> getLoginPreferences();
 
 	@NonNull
-	LiveData<Resource<BaseModel<String>>> getDocumentLinks(@NonNull Address street);
+	LiveData<Resource2<BaseModel<String>>> getDocumentLinks(@NonNull Address street);
 
 	void resetSession();
 
@@ -1453,7 +1453,7 @@ public interface AppRepository {
 	void setLineStatus(Line line, String status, String reason);
 
 	@NonNull
-	LiveData<Resource<TopUpPrices>> getWelcomeMessage();
+	LiveData<Resource2<TopUpPrices>> getWelcomeMessage();
 
 	void clearState();
 
@@ -1462,20 +1462,20 @@ public interface AppRepository {
 	 * personalData and shippingAddress may be null.
 	 */
 	@NonNull
-	LiveData<Resource<SubmissionPSD2Response>> loadRechargeOptions(@NonNull String edit, @NonNull String textEdit, @Nullable String ccNumber, boolean ccv2, boolean show, @Nullable UserPersonalData personalData,
+	LiveData<Resource2<SubmissionPSD2Response>> loadRechargeOptions(@NonNull String edit, @NonNull String textEdit, @Nullable String ccNumber, boolean ccv2, boolean show, @Nullable UserPersonalData personalData,
 																   @Nullable CustomerRecord shippingAddress, @NonNull String scratchCard, @NonNull String pinCode);
 
 	void clearErrorState();
 
 	@NonNull
-	LiveData<Resource<Void>> loadDocument(@NotNull String cardId);
+	LiveData<Resource2<Void>> loadDocument(@NotNull String cardId);
 
-	SingleLiveEvent<Resource<RegistrationResponse>> getSettingsList();
+	SingleLiveEvent<Resource2<RegistrationResponse>> getSettingsList();
 
 	@NonNull
-	LiveData<Resource<ChangeOrderCheckResponse>> loadUserOffers(@NonNull String selectedInvoiceId, @Nullable SubscriptionType selectedInvoiceObj, boolean needsAppointment, @Nullable String counter, boolean openOnHover);
+	LiveData<Resource2<ChangeOrderCheckResponse>> loadUserOffers(@NonNull String selectedInvoiceId, @Nullable SubscriptionType selectedInvoiceObj, boolean needsAppointment, @Nullable String counter, boolean openOnHover);
 
-	LiveData<Resource<RechargeList>> getRechargeList();
+	LiveData<Resource2<RechargeList>> getRechargeList();
 
 	/**
 	 * This can return null, so callers must check before use.
@@ -1486,26 +1486,26 @@ public interface AppRepository {
 	void requestPermissions();
 
 	@NonNull
-	LiveData<Resource<MobileOffers>> loadLineBalanceList(@NonNull String listName);
+	LiveData<Resource2<MobileOffers>> loadLineBalanceList(@NonNull String listName);
 
-	SingleLiveEvent<Resource<Bill>> loadDiscount(@NonNull String cca3, @NonNull String basicUrl, @NonNull TargetAudience targetAudience, double totalGigs);
+	SingleLiveEvent<Resource2<Bill>> loadDiscount(@NonNull String cca3, @NonNull String basicUrl, @NonNull TargetAudience targetAudience, double totalGigs);
 
 	@NonNull
-	LiveData<Resource<VoucherList>> getSimStatus();
+	LiveData<Resource2<VoucherList>> getSimStatus();
 
-	SingleLiveEvent<Resource<Bill>> loadCustomerInfo();
+	SingleLiveEvent<Resource2<Bill>> loadCustomerInfo();
 
 	void unlockSim();
 
 	@NonNull
-	LiveData<Resource<List<TiedPhone>>> getDiscountLines();
+	LiveData<Resource2<List<TiedPhone>>> getDiscountLines();
 
-	LiveData<Resource<RechargeState>> getRechargeState();
+	LiveData<Resource2<RechargeState>> getRechargeState();
 
-	LiveData<Resource<LandingOutput>> getPaymentResult();
+	LiveData<Resource2<LandingOutput>> getPaymentResult();
 
 	@NonNull
-	LiveData<Resource<Void>> sendSmsVerification(@NonNull String flowId, @NonNull CyberaParameters params, @NonNull String customMessage, @NonNull Boolean immediateAction);
+	LiveData<Resource2<Void>> sendSmsVerification(@NonNull String flowId, @NonNull CyberaParameters params, @NonNull String customMessage, @NonNull Boolean immediateAction);
 
 	/**
 	 * Neither callback method takes arguments. A listener learns only which outcome occurred, with

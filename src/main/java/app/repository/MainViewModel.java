@@ -85,7 +85,7 @@ import app.model7.SplashImageResponse;
 import recharge.DebitsCreditsRecharge;
 import app.recovery.RecoverCredentialsInfo;
 import api.request.RegistrationResponse;
-import resource.Resource2;
+import firebase.Resource2;
 import app.review.InAppReviewStatus;
 import app.roaming.Continent;
 import app.roaming.FromAbroadData;

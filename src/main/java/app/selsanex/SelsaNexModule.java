@@ -3,8 +3,8 @@ package app.selsanex;
 import androidx.annotation.NonNull;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import app.viewmodel2.ViewModelFactory;
 
 import analytics2.AnalyticsHandler;

@@ -53,7 +53,7 @@ import app.dialog.WindDialog;
 import firebase.ErrorDetail2;
 import firebase.Failure;
 import firebase.FirebaseError;
-import firebase.Resource;
+import firebase.Resource2;
 import firebase.Success;
 import app.log.AppLog;
 import app.model2.EnrichedResponse;
@@ -420,7 +420,7 @@ public class SplashFragment extends BaseFragment2 {
 
     public Uri videoUri;
 
-    public final Observer<Resource<Boolean>> userCheckObserver = response -> {
+    public final Observer<Resource2<Boolean>> userCheckObserver = response -> {
         if (response instanceof Failure) {
             response.getErrorDetail().setHandled(true);
             viewModel.showResponseError(getArchActivity(), response);
@@ -433,7 +433,7 @@ public class SplashFragment extends BaseFragment2 {
      * generic error) and logs out. Other failures retry only while a non-empty token remains, and
      * clear the session otherwise.
      */
-    public final Observer<Resource<WindSession>> sessionObserver = response -> {
+    public final Observer<Resource2<WindSession>> sessionObserver = response -> {
         if (response instanceof Success) {
             AppLog.logWarning("FLOW", "RESPONSE SESSION");
             WindSession resultSession = ((Success<WindSession>) response).getData();
@@ -469,7 +469,7 @@ public class SplashFragment extends BaseFragment2 {
         }
     };
 
-    private void handleAutoLogin(Resource<EnrichedResponse> result) {
+    private void handleAutoLogin(Resource2<EnrichedResponse> result) {
         // A null result is ignored and nothing is tracked.
         if (result == null) return;
         // A failure and a success without data both count as a failed enrichment and show the
@@ -592,7 +592,7 @@ public class SplashFragment extends BaseFragment2 {
      * session. Without one, the session resets and navigation goes back.
      */
     public final void continueFlow() {
-        Resource<String> result = viewModel.getStringResultLive().getValue();
+        Resource2<String> result = viewModel.getStringResultLive().getValue();
         if (result instanceof Success && !TextUtils.isEmpty(((Success<String>) result).getData())) {
             resolveUser(false, true);
         } else {
@@ -612,8 +612,8 @@ public class SplashFragment extends BaseFragment2 {
         showSplashCard();
     }
 
-    public final void observeEnrichment(Observer<Resource<EnrichedResponse>> observer) {
-        LiveData<Resource<EnrichedResponse>> enrichLive = viewModel.getEnrichedResponseLive();
+    public final void observeEnrichment(Observer<Resource2<EnrichedResponse>> observer) {
+        LiveData<Resource2<EnrichedResponse>> enrichLive = viewModel.getEnrichedResponseLive();
         enrichLive.removeObservers(this);
         enrichLive.observe(getViewLifecycleOwner(), observer);
     }
@@ -637,7 +637,7 @@ public class SplashFragment extends BaseFragment2 {
                 viewModel.clearSession();
             }
         } else {
-            Resource<String> result = viewModel.getStringResultLive().getValue();
+            Resource2<String> result = viewModel.getStringResultLive().getValue();
             if (result instanceof Success && !TextUtils.isEmpty(((Success<String>) result).getData()) && !continueFlow) {
                 startEnrichFlow();
             } else {
@@ -751,7 +751,7 @@ public class SplashFragment extends BaseFragment2 {
         viewModel.refreshSession2();
     }
 
-    private void handleStartupResult(Resource result) {
+    private void handleStartupResult(Resource2 result) {
         if (result instanceof Success) {
             // A null type value or a popup type of NONE means there is no versioning prompt, so
             // the configuration loads at once. Any other popup type shows the dialog first, and
@@ -775,7 +775,7 @@ public class SplashFragment extends BaseFragment2 {
      * A success with null data does nothing and leaves the screen as it is. A failure is marked as
      * handled before it is shown, and the following error dialog only lets the user close the app.
      */
-    private void handleAppConfig(Resource<AppConfig> response) {
+    private void handleAppConfig(Resource2<AppConfig> response) {
         if (response instanceof Success) {
             AppConfig config = ((Success<AppConfig>) response).getData();
             if (config != null) {
@@ -829,7 +829,7 @@ public class SplashFragment extends BaseFragment2 {
         signInClickDebounced();
     }
 
-    private void showEnrichedName(Resource response) {
+    private void showEnrichedName(Resource2 response) {
         if (response != null && response instanceof Success) {
             String name = (String) ((Success) response).getData();
             // An empty name leaves the default texts in place.

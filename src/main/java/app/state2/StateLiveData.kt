@@ -1,5 +1,7 @@
 package app.state2
 
+import it.wind.valvoNix.androidmanager.AndroidManager
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 

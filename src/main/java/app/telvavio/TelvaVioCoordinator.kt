@@ -7,7 +7,7 @@ import app.dashboard.state.DashboardStore
 import app.entrypoint.NavigatorAdapter
 import app.launch.BusinessMessage
 import app.main.injection.ActionListener
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import detector.DetectorStore
 import it.wind.dalvara.arch.NavigationViewModel
 import java.util.Locale

@@ -15,7 +15,7 @@ import app.config2.SimpleValueHolder;
 import app.di2.DaggerManager;
 import app.dialog.WindDialog;
 import app.main.injection.AbstractSiaWebViewFragment;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.topup.ui.TopUpRootFragment;
 import app.topup2.SingleTopUpPsd2ViewModel;
 import app.topup4.PaymentMethod;
@@ -135,12 +135,12 @@ public class SiaWebViewTopUpFragment extends AbstractSiaWebViewFragment implemen
 
   @Override
   public void onDashboardRequested() {
-    viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+    viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
   }
 
   @Override
   public void onElmeLinRequested() {
-    viewModel.navigate(RootCoordinator.Destination.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(TopUpUiSection.ELMELIN)));
+    viewModel.navigate(RootCoordinator.Route.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(TopUpUiSection.ELMELIN)));
   }
 
   @Override

@@ -59,7 +59,7 @@ import app.di2.DaggerManager;
 
 import app.model5.Customer;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import firebase.Failure;
 import firebase.Resource2;
@@ -530,7 +530,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                             // Registered users go to login. Everyone else starts the registration
                             // flow, observed with the activity as owner.
                             if (viewModel.isAlreadyRegistered()) {
-                                viewModel.navigateToOnboarding(RootCoordinator.Destination.ON_BOARDING,OnBoardingMode.LOGIN_LOGGED);
+                                viewModel.navigateToOnboarding(RootCoordinator.Route.ON_BOARDING,OnBoardingMode.LOGIN_LOGGED);
                             } else {
                                 viewModel.trackRegisterLoggedStart();
                                 viewModel.getMessageStatus().observe(getActivityForDialog(), response -> {
@@ -542,7 +542,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                                         SessionState.getInstance().resetInstance();
                                         SessionState.getInstance().setSid(((RegistrationResponse) response.getData()).component9());
                                         SessionState.getInstance().setOnBoardingType(1);
-                                        viewModel.navigateToOnboarding(RootCoordinator.Destination.ON_BOARDING,OnBoardingMode.REGISTRATION_LOGGED);
+                                        viewModel.navigateToOnboarding(RootCoordinator.Route.ON_BOARDING,OnBoardingMode.REGISTRATION_LOGGED);
                                     } else if (response instanceof Failure){
                                         viewModel.trackRegisterLogged(false);
                                         // ERR-REG-05 sends the user to the email-already-used
@@ -551,7 +551,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                                         if (response.getError() != null && response.getError().getCode().equals("ERR-REG-05")) {
                                             SessionState.getInstance().setUsernames(((RegistrationResponse) response.getData()).component5());
                                             SessionState.getInstance().setErrorCode(response.getError().getCode());
-                                            viewModel.navigateToOnboarding(RootCoordinator.Destination.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
+                                            viewModel.navigateToOnboarding(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
                                             viewModel.handleFailure(getContext(), response, true);
                                         } else {
                                             viewModel.showFailure(getContext(), response);

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
 import app.di2.DaggerManager
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.topup2.SingleTopUpPsd2ViewModel
 import app.viewmodel.factory.MultiViewModelFactory
 import it.wind.valvoNix.R
@@ -77,7 +77,7 @@ class TopUpFailureThankYouFragment : BaseFragment2() {
     }
 
     private fun navigateToDashboard() {
-        mViewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+        mViewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
     }
 
     override fun onDestroyView() {

@@ -50,11 +50,11 @@ import app.onboarding.OnBoardingFlowParam;
 
 import app.config2.SimpleValueHolder;
 
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import app.dashboard.state.DashboardStore;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.ui.TopUpListener;
 import app.ui.TutorialPsd2Dialog;
@@ -506,11 +506,11 @@ public class BaseTopUpViewModel extends BaseViewModel {
     }
 
     public void goDashboard() {
-        navigateTo(RootCoordinator.Destination.DASHBOARD);
+        navigateTo(RootCoordinator.Route.DASHBOARD);
     }
 
     public void goOnBoarding(OnBoardingMode section) {
-        navigateToWithData(RootCoordinator.Destination.ON_BOARDING, new SimpleValueHolder<>(new OnBoardingFlowParam(section)));
+        navigateToWithData(RootCoordinator.Route.ON_BOARDING, new SimpleValueHolder<>(new OnBoardingFlowParam(section)));
     }
 
     public void setPreferredFlag(Boolean flag) {

@@ -2,8 +2,8 @@ package app.topup2
 
 import android.content.Context
 import app.dashboard.state.DashboardStore
-import app.root.RootCoordinator
-import app.state2.AndroidManager
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
+import it.wind.valvoNix.androidmanager.AndroidManager
 import analytics2.AnalyticsHandler
 import app.util.getBusinessMessage
 import it.wind.valvoNix.R

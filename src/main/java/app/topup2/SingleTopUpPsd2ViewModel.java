@@ -33,9 +33,9 @@ import app.model2.UserIpResponse;
 import app.onboarding.OnBoardingFlowParam;
 import app.onboarding.OnBoardingMode;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import app.topup4.BillingAccount;
 import app.topup4.CreditCard;
@@ -1023,7 +1023,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         return isRegistered;
     }
 
-    public void navigateToOnboarding(final RootCoordinator.Destination origin, final OnBoardingMode onBoardingMode) {
+    public void navigateToOnboarding(final RootCoordinator.Route origin, final OnBoardingMode onBoardingMode) {
         navigate(origin, new SimpleValueHolder<>(new OnBoardingFlowParam(onBoardingMode)));
     }
 

@@ -14,9 +14,9 @@ import app.textkeys.DateTimeHelper;
 
 import app.dashboard.state.DashboardStore;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import analytics2.AnalyticsHandler;
 

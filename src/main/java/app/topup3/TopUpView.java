@@ -1,6 +1,6 @@
 package app.topup3;
 
-import event.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 
 import androidx.lifecycle.MutableLiveData;
 

@@ -1,6 +1,6 @@
 package app.twofactor
 
-import livedata.SingleLiveEvent
+import app.repository.SingleLiveEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -1,6 +1,6 @@
 package app.twofactor;
 
-import livedata.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,6 +1,6 @@
 package app.twofactor
 
-import livedata.SingleLiveEvent
+import app.repository.SingleLiveEvent
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle

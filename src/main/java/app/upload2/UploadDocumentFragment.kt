@@ -46,7 +46,7 @@ import app.documentupload.UploadOption
 import app.documentupload.UploadResult
 import app.header.HeaderConfig
 import app.main.MainViewModel
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.upload.UploadDocumentAdapter
 import app.uploaddocument.UploadDocumentViewModel
 import app.uploaddocument2.UploadDocumentViewModelFactory
@@ -54,7 +54,7 @@ import app.util.hasZeroCodes
 import app.util.setEnabledWithAlpha
 import analytics.UsageLabels
 import firebase.Failure
-import firebase.Resource
+import firebase.Resource2 as Resource
 import firebase.Success
 import it.wind.valvoNix.R
 import javax.inject.Inject
@@ -279,7 +279,7 @@ class UploadDocumentFragment : BaseFragment2() {
                 .confirmTextRes(R.string.generic_ok)
                 .listener(object : WindDialog.OnDialogActionListener {
                     override fun onConfirm(isConfirmed: Boolean, editTextValue: String) {
-                        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+                        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
                     }
                 }).create()
 
@@ -301,7 +301,7 @@ class UploadDocumentFragment : BaseFragment2() {
                     }
 
                     override fun onCancel(isCancelled: Boolean, editTextValue: String?) {
-                        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+                        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
                     }
                 }).create()
 
@@ -322,7 +322,7 @@ class UploadDocumentFragment : BaseFragment2() {
             .confirmTextRes(R.string.generic_understood)
             .listener(object : WindDialog.OnDialogActionListener {
                 override fun onConfirm(isConfirmed: Boolean, editTextValue: String) {
-                    viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+                    viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
                 }
             })
             .create()

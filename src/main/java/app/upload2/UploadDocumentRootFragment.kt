@@ -14,7 +14,7 @@ import app.base.BaseFragment2
 import app.di2.DaggerManager
 import app.documentupload.DocumentType
 import app.header.HeaderConfig
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.uploaddocument.UploadDocumentViewModel
 import app.uploaddocument2.UploadDocumentViewModelFactory
 import app.util.setViewState
@@ -127,7 +127,7 @@ class UploadDocumentRootFragment : BaseFragment2() {
         super.onResume()
         // Route and header are set on every resume, not once, so they are restored after returning
         // to this screen.
-        mViewModel.showRoute(RootCoordinator.Destination.UPLOAD_DOCUMENT)
+        mViewModel.showRoute(RootCoordinator.Route.UPLOAD_DOCUMENT)
         mViewModel.setHeader(with(HeaderConfig.Builder()) {
             withBackTitleOnly(getString(R.string.notification_center_title))
             withoutWill()

@@ -26,7 +26,7 @@ import app.documentupload.UploadOption
 import app.documents.upload.launchAppSettings
 import app.log.AppLog
 import app.main.BaseViewModel
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.FileUtils
 import firebase.Resource2
 import it.wind.valvoNix.R

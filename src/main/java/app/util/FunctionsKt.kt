@@ -1,3 +1,5 @@
+@file:JvmName("FunctionsKt")
+
 package app.util
 
 import android.content.ActivityNotFoundException
@@ -44,7 +46,7 @@ import app.config2.AppConfig
 import app.dashboard.state.DashboardStore
 import app.filter.FilterMode
 import decoration.DecorateString
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.dialog.WindDialog
 import api.request.LoginState
 import localization.Translations
@@ -735,7 +737,7 @@ fun showErrorDialog(activity: ArchBaseActivity?, title: String? = null, message:
             override fun onConfirm(isChecked: Boolean, editTextValue: String) {
                 if(!stayOnScreen){
                     activity.appComponent.apply {
-                        navigate(RootCoordinator.Destination.DASHBOARD)
+                        navigate(RootCoordinator.Route.DASHBOARD)
                     }
                 }
             }
@@ -767,7 +769,7 @@ fun showLoginRequiredDialog(activity: ArchBaseActivity?, title: String? = null, 
         .listener(object : WindDialog.OnDialogActionListener {
             override fun onConfirm(isChecked: Boolean, editTextValue: String) {
                 activity.appComponent.apply {
-                    navigate(RootCoordinator.Destination.DASHBOARD)
+                    navigate(RootCoordinator.Route.DASHBOARD)
                 }
             }
         })

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import it.wind.dalvara.arch.NavigationViewModel;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import javax.inject.Inject;
 

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import dagger.internal.Factory;
 import dagger.internal.DaggerGenerated;

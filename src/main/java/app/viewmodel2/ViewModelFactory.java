@@ -10,9 +10,9 @@ import app.payment2.PmwViewModel;
 
 import app.dashboard.state.DashboardStore;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import movements.MovementsViewModel;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.state.DashboardStore;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import paymentdata2.PaymentDataViewModel;
 
 import javax.inject.Inject;

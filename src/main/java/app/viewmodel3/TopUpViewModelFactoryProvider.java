@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.dashboard.state.DashboardStore;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import javax.inject.Provider;
 

@@ -29,16 +29,14 @@ import app.base.PermissionChecker
 
 import app.di2.DaggerManager
 
-import app.dialog.AppDialog
-
+import app.dialog.WindDialog as AppDialog
 import app.header.HeaderConfig
 
 import app.jallarel.factory.JallaRelViewModelFactory
 
 import app.log.AppLog
 
-import app.root.RootCoordinator
-
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.AppUtils
 import app.util.appendWebviewParams
 import app.util.hideView
@@ -677,7 +675,7 @@ open class JallaRelFragment : BaseFragment2() {
             .confirmTextRes(R.string.offer_back_to_home)
             .listener(object : AppDialog.OnDialogActionListener {
                 override fun onConfirm(checkedValue: Boolean, editTextValue: String) {
-                    viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+                    viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
                 }
             })
             .create()

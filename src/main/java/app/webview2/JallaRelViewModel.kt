@@ -5,7 +5,7 @@ import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
 import app.flow.FlowRouter
 import app.model2.WindSession
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.dalvara.arch.NavigationViewModel
 
 class JallaRelViewModel(

@@ -1,13 +1,13 @@
 package app.webview3;
 
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 import app.dialog.DialogCallbacks;
 
 /**
  * Only confirming the dialog does something here: it presses back on the fragment's host activity.
  * Every other callback goes to the static DialogCallbacks helper with this listener.
  */
-public class BackPressDialogListener implements AppDialog.OnDialogActionListener {
+public class BackPressDialogListener implements WindDialog.OnDialogActionListener {
     private final WindayFragment windayFragment;
 
     public BackPressDialogListener(WindayFragment windayFragment) {

@@ -35,7 +35,7 @@ import app.log.AppLog;
 import app.message.MessageViewModel;
 import app.model2.NewsState;
 import app.model8.DeepLinkTarget;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.util.ExtensionsKt;
 
 import firebase.Failure;
@@ -112,7 +112,7 @@ public class WindayFragment extends BaseFragment2 {
         if( ssoExtensionParamValue == null || webView == null ) {
             AppLog.logWarning("WINDAY_ERR", "backOperation 2");
             showFooter();
-            viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+            viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
             return;
         }
 
@@ -333,7 +333,7 @@ public class WindayFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.setCurrentDestination(RootCoordinator.Destination.WINDAY);
+        viewModel.setCurrentDestination(RootCoordinator.Route.WINDAY);
         viewModel.setHeader(new HeaderConfig.Builder()
                 .withBackTitleAndNoLine()
                 .withChangeLineNumber().build());

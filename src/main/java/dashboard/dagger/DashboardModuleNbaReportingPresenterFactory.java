@@ -6,8 +6,8 @@ import app.dashboard.state.DashboardStore;
 import app.nba2.NbaViewModelFactory;
 import app.nba3.NbaActionInjector;
 import app.nba3.NbaCtaUseCase;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

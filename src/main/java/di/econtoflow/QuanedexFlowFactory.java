@@ -4,7 +4,7 @@ import analytics2.AnalyticsHandler;
 
 import app.dashboard.state.DashboardStore;
 import app.home.factories.HomeViewModelFactory;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -6,7 +6,7 @@ import analytics2.AnalyticsHandler;
 
 import app.dashboard.state.DashboardStore;
 import app.home.factories.HomeViewModelFactory;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import dagger.Module;
 import dagger.Provides;

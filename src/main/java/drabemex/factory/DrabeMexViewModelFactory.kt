@@ -3,7 +3,7 @@ package drabemex.factory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.dashboard.state.DashboardStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.fendelio.ViewModelBridge
 
 class DrabeMexViewModelFactory(

@@ -5,7 +5,7 @@ import analytics2.AnalyticsHandler;
 import androidx.annotation.NonNull;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import dagger.Module;
 import dagger.Provides;

@@ -8,7 +8,7 @@ import analytics2.AnalyticsHandler;
 
 import app.dashboard.state.DashboardStore;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import lineinfo.viewmodel.LineInfoViewModel;
 

@@ -54,7 +54,7 @@ import analytics.TrackingData.TrackingDataBuilder;
 import analytics.UsageLabels;
 import analytics.UsageLabels.ResultCode;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import onboarding.navigation.OnboardingRouter;
 
@@ -222,19 +222,19 @@ public class LineInfoViewModel extends BaseViewModel {
         Option option = new Option();
         option.setCode(item.getCodeText());
         option.setName(item.getName());
-        navigate(RootCoordinator.Destination.DASHBOARD, new SimpleValueHolder<>(new OptionDetailRequest(option)));
+        navigate(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new OptionDetailRequest(option)));
     }
 
     public void openLineInfoDetail(LineInfoDetailItem lineInfoDetailItem) {
         LineInfoDetailRequest request = new LineInfoDetailRequest();
         request.setItem(lineInfoDetailItem);
-        navigate(RootCoordinator.Destination.DASHBOARD, new SimpleValueHolder<>(request));
+        navigate(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(request));
     }
 
     public void openFamilyDetail(String familyCode) {
         FamilyDetailRequest request = new FamilyDetailRequest();
         request.setFamilyCode(familyCode);
-        navigate(RootCoordinator.Destination.DASHBOARD, new SimpleValueHolder<>(request));
+        navigate(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(request));
     }
 
     /**

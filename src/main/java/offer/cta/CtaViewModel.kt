@@ -15,10 +15,10 @@ import app.offers3.CallToAction
 import app.offers3.Impression
 import app.offers3.Landing
 import app.offers3.Metadata
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.isResponseError
 import app.util.isTrackableAction
-import firebase.Resource
+import firebase.Resource2 as Resource
 import it.wind.dalvara.arch.NavigationViewModel
 
 class CtaViewModel(

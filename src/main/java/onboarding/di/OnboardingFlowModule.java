@@ -6,11 +6,11 @@ import app.biometric.FlowManager;
 
 import app.dashboard.state.DashboardStore;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.settings.di.SettingsViewModelFactory;
 
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import analytics2.AnalyticsHandler;
 

@@ -3,9 +3,9 @@ package ralraro.view;
 import androidx.annotation.NonNull;
 
 import app.model2.WindSession;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import analytics2.AnalyticsHandler;
 
 import it.wind.dalvara.arch.ArchBaseActivity;

@@ -10,8 +10,8 @@ import analytics2.AnalyticsHandler;
 import app.biometric.BiometricTracker;
 import app.biometric.FlowManager;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import settings.SettingsViewModelFactory;
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import analytics2.AnalyticsHandler;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import solrono.viewmodel.SolroNoViewModel;
 

@@ -3,7 +3,7 @@ package solrono.dagger;
 import analytics2.AnalyticsHandler;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import solrono.viewmodel.SolroNoViewModel;
 

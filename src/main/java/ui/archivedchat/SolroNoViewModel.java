@@ -12,8 +12,8 @@ import app.config.AppConfig;
 import app.config.WindyConfig;
 import app.dashboard.state.DashboardStore;
 import firebase.FirebaseError;
-import repository.SingleLiveEvent;
-import app.root.RootCoordinator;
+import app.repository.SingleLiveEvent;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import analytics.TrackingData;
 
 import it.wind.dalvara.arch.NavigationViewModel;

@@ -6,9 +6,9 @@ import dagger.Module;
 import dagger.Provides;
 
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.payment3.PaymentViewModelFactory;
 
 @Module

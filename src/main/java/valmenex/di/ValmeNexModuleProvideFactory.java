@@ -9,9 +9,9 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.payment3.PaymentViewModelFactory;
 
 /**

@@ -8,9 +8,9 @@ import javax.inject.Inject;
 
 import accords.viewmodel.AccordsViewModel;
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 /**
  * ViewModelProvider.Factory that only serves AccordsViewModel, built from the four injected

@@ -8,9 +8,9 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 /**
  * Dependency factory for ValmeNexViewModelFactory. It keeps the four providers and builds a new

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 
 import app.dashboard.state.DashboardStore;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.nba3.NbaActionInjector;
 import app.nba3.NbaCtaUseCase;
 import offer.cta.CtaViewModel;

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import app.dashboard.state.DashboardStore;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.nba3.NbaActionInjector;
 import app.nba3.NbaCtaUseCase;
 

@@ -26,7 +26,7 @@ import app.textkeys.LocaleHelper;
 import app.widget.WidgetPendingIntentFactory;
 import app.compat.Pair2;
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.dalvara.widget.manager.model.OptionInfo;
 import it.wind.dalvara.widget.manager.model.OptionsMetaData;
 import it.wind.dalvara.widget.manager.model.WidgetModel;

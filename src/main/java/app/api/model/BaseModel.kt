@@ -3,7 +3,7 @@ package app.api.model
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-import firebase.ErrorDetail
+import firebase.ErrorDetail2 as ErrorDetail
 import firebase.ResultCode
 
 /**

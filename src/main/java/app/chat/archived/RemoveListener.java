@@ -2,9 +2,9 @@ package app.chat.archived;
 
 import it.midetra.talk.eime.core.domain.channel.Channel;
 
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 
-public class RemoveListener implements AppDialog.OnDialogActionListener {
+public class RemoveListener implements WindDialog.OnDialogActionListener {
 
     final SolroNoFragment fragment;
     final int position;

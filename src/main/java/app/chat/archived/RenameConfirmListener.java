@@ -1,11 +1,11 @@
 package app.chat.archived;
 
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 
 import it.midetra.talk.eime.core.domain.AccessPoint;
 import it.midetra.talk.eime.core.domain.channel.Channel;
 
-public class RenameConfirmListener implements AppDialog.OnDialogActionListener {
+public class RenameConfirmListener implements WindDialog.OnDialogActionListener {
 
     private final Channel channel;
     private final SolroNoFragment fragment;

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.SolroNoBinding;
 import app.di2.DaggerManager;
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 import app.model2.Line;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.config2.SimpleValueHolder;
 import app.wind.chat.ChannelHelper;
 
@@ -79,7 +79,7 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
      */
     public MutableLiveData<Boolean> selectionMode = new MutableLiveData<>(false);
 
-    public AppDialog activeDialog;
+    public WindDialog activeDialog;
 
     // recyclerView
     public RecyclerView recyclerView = null;
@@ -385,7 +385,7 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
                 // Tapping a row's foreground opens the chat bot flow for that channel's address.
                 if (viewId == R.id.layout_foreground) {
                     Channel channel = adapter.getChannels().get(position);
-                    viewModel.navigate(RootCoordinator.FlowType.CHAT_BOT, new SimpleValueHolder<>(new ChatBotFlowParam(channel.getChannelInfo().getAddress())));
+                    viewModel.navigate(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(new ChatBotFlowParam(channel.getChannelInfo().getAddress())));
                 }
             }
 

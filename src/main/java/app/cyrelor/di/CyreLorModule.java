@@ -7,7 +7,7 @@ import app.presenter.CyreLorPresenter;
 import analytics2.AnalyticsHandler;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import dagger.Module;
 import dagger.Provides;

@@ -10,8 +10,8 @@ import ralraro.view.RalraRoViewModel;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 /**
  * Hands out one RalraRoViewModel per factory instance: built on the first request and returned

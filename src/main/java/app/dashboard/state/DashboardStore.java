@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.model7.Option;
 
-import app.resource.Resource;
+import firebase.Resource2;
 
 import app.category.LineInfoDetailItem;
 
@@ -339,7 +339,7 @@ public interface DashboardStore extends MainView {
 
   void removeText(@NotNull String key);
 
-  void setSession(@NotNull Resource<Session> resource);
+  void setSession(@NotNull Resource2<Session> resource);
 
   void setNotificationsEnabled(boolean enabled);
 

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
 import app.telvavio.TelvaVioCoordinator
 import app.di2.DaggerManager
-import app.dialog.AppDialog
+import app.dialog.WindDialog as AppDialog
 import app.entrypoint.DetectorFlowParam
 import app.entrypoint.DetectorParent
 import app.header.HeaderConfig
@@ -39,7 +39,7 @@ import app.main.injection.ActionListener
 import app.main.injection.BillingEventHolder
 import app.navigation.DeepLinkDestination
 import app.permissions.NetworkUtils
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.getActivityOrNull
 import app.util.getBusinessMessage
 import app.util.getContextOrNull
@@ -150,7 +150,7 @@ class SpamDetectorFragment : BaseFragment2() {
      * Back is always consumed here and leads to the dashboard.
      */
     override fun onBackPressed2(): Boolean {
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
         return true
     }
 

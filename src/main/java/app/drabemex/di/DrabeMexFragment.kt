@@ -15,7 +15,7 @@ import app.base.BaseFragment2
 import app.base.EnvironmentConfig
 import app.base.PermissionChecker
 import app.di2.DaggerManager
-import app.dialog.AppDialog
+import app.dialog.WindDialog as AppDialog
 import app.header.HeaderConfig
 import app.textkeys.LocaleHelper
 import app.util.AppUtils

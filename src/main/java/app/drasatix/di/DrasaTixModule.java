@@ -7,7 +7,7 @@ import dagger.Provides;
 
 import app.dashboard.state.DashboardStore;
 import app.profile2.ProfileViewModelFactory;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import analytics2.AnalyticsHandler;
 
 @Module

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import app.dashboard.state.DashboardStore;
 import app.profile2.ProfileViewModelFactory;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import analytics2.AnalyticsHandler;
 
 @DaggerGenerated

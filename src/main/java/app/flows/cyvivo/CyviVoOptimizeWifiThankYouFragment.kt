@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
 import app.di2.DaggerManager
 import app.nba2.NbaViewModelFactory
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.getBusinessMessage
 import dashboard.CyviVoViewModel
 import it.wind.valvoNix.R
@@ -99,7 +99,7 @@ class CyviVoOptimizeWifiThankYouFragment : BaseFragment2() {
 
 	private fun goBackToDashboard() {
 		// The confirm button and back press share this single exit to the dashboard.
-		mCyviVoViewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+		mCyviVoViewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
 	}
 
 	private fun bindClickListeners() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.webview2.JallaRelViewModel
 
 class JallaRelViewModelFactory(

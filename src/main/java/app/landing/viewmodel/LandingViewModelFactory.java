@@ -12,8 +12,8 @@ import account2.CollectionEditPresenter;
 import account2.CollectionPickerPresenter;
 
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import analytics2.AnalyticsHandler;
 

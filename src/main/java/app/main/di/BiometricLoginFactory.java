@@ -10,9 +10,9 @@ import javax.inject.Provider;
 
 import app.dashboard.DashboardViewModelFactory;
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import analytics2.AnalyticsHandler;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.biometric.FlowManager;
 import app.biometric.BiometricTracker;
 import detector.DetectorStore;

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 /**
  * Each get() returns the module's activity field as MainActivity, the same object as the other

@@ -3,7 +3,7 @@ package app.main.di;
 import dagger.Component;
 
 import it.wind.dalvara.arch.ArchBaseActivity;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.dalvara.flows.main.view.NewMenuFragment;
 
 import app.base.ContentController;
@@ -34,7 +34,7 @@ import dashboard.dagger.DashboardFlowComponent;
 import lineinfo.dagger.LineInfoFlowComponent;
 import di.econtoflow.QuanedexFlowComponent;
 import profile.flow.di.ProfileFlowComponent;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.inject.DetectorFlowComponent;
 import session.SessionComponent;
 import onboarding.di.OnboardingFlowComponent;

@@ -5,13 +5,13 @@ import dagger.Module;
 import dagger.Provides;
 
 import it.wind.dalvara.arch.ArchBaseActivity;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import app.base.ContentController;
 import app.log.AppLog;
 import navigation.EmptyNavigator;
-import app.root.RootCoordinator;
-import app.root.RootCoordinatorImpl;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinatorImpl;
 import app.dashboard.state.DashboardStore;
 import app.shop.OffersPwaUrlFactory;
 import app.biometric.FlowManager;
@@ -19,7 +19,7 @@ import app.biometric.BiometricTracker;
 import app.biometric.BiometricAnalyticsTracker;
 import app.securestore.SecureCredentialsManager;
 import analytics2.AnalyticsHandler;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import app.dashboard.DashboardViewModelFactory;
 import detector.DetectorStore;
 import app.nba3.NbaCtaUseCase;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import app.base.ContentController;
 import navigation.EmptyNavigator;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard.state.DashboardStore;
 import app.shop.OffersPwaUrlFactory;
 

@@ -19,11 +19,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment2;
 import app.dashboard.DashboardViewModelFactory;
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 import app.dialog.DialogCallbacks;
 import app.main.MainViewModel;
 import app.main.SiaWebViewViewModel;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.topup4.PaymentRedirectRequest;
 import app.util.ExtensionsKt;
 import app.util.FunctionsKt;
@@ -238,7 +238,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
   public final void showZeroCreditError() {
     flowViewModel.trackTopUpZeroCredit();
 
-    AppDialog dialog =
+    WindDialog dialog =
         new AppDialog.DialogBuilder(
                 getArchActivity(),
                 AppDialog.DialogVariant.OB2,
@@ -254,7 +254,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
   }
 
   public final void showGenericError() {
-    AppDialog dialog =
+    WindDialog dialog =
         new AppDialog.DialogBuilder(
                 getArchActivity(),
                 AppDialog.DialogVariant.OB2,
@@ -275,7 +275,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
 
     String errorDesc = buildErrorMessage(businessCodes);
 
-    AppDialog dialog =
+    WindDialog dialog =
         new AppDialog.DialogBuilder(
                 getArchActivity(),
                 AppDialog.DialogVariant.OB2,
@@ -323,7 +323,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
   public final void showZeroCreditAlert() {
     flowViewModel.trackTopUpZeroCredit();
 
-    AppDialog dialog =
+    WindDialog dialog =
         new AppDialog.DialogBuilder(
                 getArchActivity(),
                 AppDialog.DialogVariant.OB2,
@@ -438,7 +438,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
           new StringBuilder().append("exit at currentTag = ").append(currentTag);
           fragment.onResume();
         } else {
-          flowViewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+          flowViewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         }
         break;
       }

@@ -7,10 +7,10 @@ import dagger.internal.QualifierMetadata;
 
 import app.base.ArchBaseActivityInjector;
 import app.dashboard.DashboardViewModelFactory;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.shop.OffersPwaUrlFactory;
 
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import javax.inject.Provider;
 

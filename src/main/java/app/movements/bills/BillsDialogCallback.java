@@ -1,15 +1,15 @@
 package app.movements.bills;
 
 import app.dialog.DialogCallbacks;
-import dialog.AppDialog;
+import app.dialog.WindDialog;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 /**
  * Listener for the login prompt in BillsFragment. Only cancel navigates; the other actions are
  * handed to DialogCallbacks or ignored.
  */
-public class BillsDialogCallback implements AppDialog.OnDialogActionListener {
+public class BillsDialogCallback implements WindDialog.OnDialogActionListener {
 
     private final BillsFragment fragment;
 
@@ -34,7 +34,7 @@ public class BillsDialogCallback implements AppDialog.OnDialogActionListener {
     @Override
     public void onCancel(boolean b, String s) {
         //Onboarding login navigation
-        BillsFragment.getViewModel(fragment).navigateTo(RootCoordinator.Destination.ON_BOARDING);
+        BillsFragment.getViewModel(fragment).navigateTo(RootCoordinator.Route.ON_BOARDING);
     }
 
     @Override

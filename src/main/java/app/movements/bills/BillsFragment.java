@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.credit.BillsAdapter;
 import app.di2.DaggerManager;
-import dialog.AppDialog;
+import app.dialog.WindDialog;
 import app.download.DownloadableFile;
 import app.header.HeaderConfig;
 import main.DownloadFragment;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.textkeys.LocaleHelper;
 import app.viewmodel2.ViewModelFactory;
 import billing.Bill;
 import firebase.Failure;
-import resource.Resource;
+import firebase.Resource2;
 import firebase.Success;
 import movements.MovementsViewModel;
 
@@ -148,7 +148,7 @@ public class BillsFragment extends DownloadFragment {
         viewModel.getBillsSource().observe(this, this::handleBillsState);
     }
 
-    private void handleBillsState(Resource <List <Bill>> resource) {
+    private void handleBillsState(Resource2 <List <Bill>> resource) {
         if (resource instanceof Success) {
             if (resource.getData() != null) {
                 billsAdapter.setItems(resource.getData());
@@ -248,7 +248,7 @@ public class BillsFragment extends DownloadFragment {
         // Guests go straight to QUANEDEX. Everyone else gets a login prompt whose cancel button,
         // labelled generic_enter, leads to onboarding.
         if (viewModel.isGuest()) {
-            viewModel.navigateTo(RootCoordinator.Destination.QUANEDEX);
+            viewModel.navigateTo(RootCoordinator.Route.QUANEDEX);
         } else {
             new AppDialog.DialogBuilder(getArchActivity(),
                                          AppDialog.DialogVariant.OB2,

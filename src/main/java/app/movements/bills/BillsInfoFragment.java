@@ -16,7 +16,7 @@ import app.credit.BillInfoAdapter;
 import app.di2.DaggerManager;
 import app.viewmodel2.ViewModelFactory;
 import firebase.Failure;
-import resource.Resource;
+import firebase.Resource2;
 import firebase.Success;
 import movements.MovementsViewModel;
 
@@ -110,7 +110,7 @@ public class BillsInfoFragment extends BaseFragment2 {
         viewModel.getBillList(billCode, billDate).observe(this, this::onBillsInfoResult);
     }
 
-    private void onBillsInfoResult(Resource resource) {
+    private void onBillsInfoResult(Resource2 resource) {
         if (resource instanceof Success) {
             final List list = (List) resource.getData();
             if (list != null) {

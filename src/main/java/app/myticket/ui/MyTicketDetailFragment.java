@@ -32,7 +32,7 @@ import app.ticket.TicketFavorite;
 import com.bumptech.glide.Glide;
 
 import firebase.Failure;
-import firebase.Resource;
+import firebase.Resource2;
 import firebase.Success;
 
 import it.wind.valvoNix.R;
@@ -82,8 +82,8 @@ public class MyTicketDetailFragment extends BaseFragment2 {
 
     public Observer<TicketFavorite> detailObserver = this::updateCheckbox;
     public Observer<Boolean> booleanObserver = this::onLoadingChanged;
-    public Observer<Resource<Ticket>> detailResultObserver = this::onDetailResult;
-    public Observer<Resource<List<TicketEntry>>> entriesObserver = this::onEntriesResult;
+    public Observer<Resource2<Ticket>> detailResultObserver = this::onDetailResult;
+    public Observer<Resource2<List<TicketEntry>>> entriesObserver = this::onEntriesResult;
 
     @Inject
     public ServicesViewModelFactory viewModelFactory;
@@ -108,7 +108,7 @@ public class MyTicketDetailFragment extends BaseFragment2 {
         }
     }
 
-    private void onDetailResult(Resource<Ticket> result) {
+    private void onDetailResult(Resource2<Ticket> result) {
         // Network results are cached by passing firstLoad as true. Resource types other than
         // Success and Failure are ignored.
         if (result instanceof Success) {
@@ -119,7 +119,7 @@ public class MyTicketDetailFragment extends BaseFragment2 {
         }
     }
 
-    private void onEntriesResult(Resource<List<TicketEntry>> result) {
+    private void onEntriesResult(Resource2<List<TicketEntry>> result) {
         if (result instanceof Success) {
             List<TicketEntry> ticketEntries = result.getData();
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseFragment2;
 import app.di2.DaggerManager;
 import app.header.HeaderConfig;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.services.ServicesViewModelFactory;
 import app.ticket.TicketEntry;
 import app.ticket.TicketFavorite;
@@ -34,7 +34,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import firebase.Failure;
-import firebase.Resource;
+import firebase.Resource2;
 import firebase.Success;
 
 import myticket.MyTicketViewModel;
@@ -61,14 +61,14 @@ public class MyTicketFragment extends BaseFragment2 {
     public TicketArrayAdapter searchAdapter;
     public TicketListAdapter favoritesAdapter;
     public MyTicketViewModel viewModel;
-    public LiveData<Resource<List<TicketEntry>>> cityEntriesLiveData;
+    public LiveData<Resource2<List<TicketEntry>>> cityEntriesLiveData;
     /**
      * Null until getCityAvailable first emits; back handling depends on it.
      */
     public Boolean loggedIn;
 
     public Observer<List<TicketFavorite>> favoritesObserver = this::onFavoritesChanged;
-    public Observer<Resource<List<TicketEntry>>> entriesObserver = this::onCitiesResult;
+    public Observer<Resource2<List<TicketEntry>>> entriesObserver = this::onCitiesResult;
     public Comparator<TicketEntry> nameComparator = MyTicketFragment::compareByName;
 
     @Inject
@@ -78,7 +78,7 @@ public class MyTicketFragment extends BaseFragment2 {
         this.loggedIn = loggedIn;
     }
 
-    private void onCitiesResult(Resource<List<TicketEntry>> result) {
+    private void onCitiesResult(Resource2<List<TicketEntry>> result) {
         if (result instanceof Success) {
             List<TicketEntry> cities = result.getData();
 
@@ -109,9 +109,9 @@ public class MyTicketFragment extends BaseFragment2 {
         // Until this state is known, the method returns false and leaves the press unhandled.
         if(loggedIn != null) {
             if (loggedIn) {
-                viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+                viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
             } else {
-                viewModel.navigateTo(RootCoordinator.Destination.ON_BOARDING);
+                viewModel.navigateTo(RootCoordinator.Route.ON_BOARDING);
             }
 
             return true;
@@ -176,7 +176,7 @@ public class MyTicketFragment extends BaseFragment2 {
         // Favorites with no matching city in the loaded list are dropped, and the first matching
         // id wins. An empty favorites list shows the description instead.
         for (TicketFavorite favorite : favorites) {
-            Resource<List<TicketEntry>> result = cityEntriesLiveData.getValue();
+            Resource2<List<TicketEntry>> result = cityEntriesLiveData.getValue();
 
             if (result instanceof Success) {
                 List<TicketEntry> list = result.getData();

@@ -29,7 +29,7 @@ import app.model2.Line;
 import app.model5.BillingSummaryResponse;
 import app.model5.QuanedexInfo;
 import app.model5.TrafficDetail;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.util.ExtensionsKt;
 import quanedex.QuanedexViewModel;
 import firebase.Failure;
@@ -58,7 +58,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
 
     @Override
     public boolean onBackPressed2() {
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         return true;
     }
 

@@ -6,8 +6,8 @@ import analytics2.AnalyticsHandler;
 import dagger.Module;
 import dagger.Provides;
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard.di.ManagerViewModelFactory;
 
 @Module

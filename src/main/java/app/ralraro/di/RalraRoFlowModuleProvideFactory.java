@@ -10,8 +10,8 @@ import javax.inject.Provider;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
-import app.state2.AndroidManager;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard.di.ManagerViewModelFactory;
 
 @DaggerGenerated

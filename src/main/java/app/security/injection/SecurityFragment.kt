@@ -29,7 +29,7 @@ import app.model4.RowModelHolder
 import app.model4.SecurityCardModel
 import app.model4.SettingsSection
 import app.model8.Destination
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.security.viewmodel2.SecurityViewModel
 import app.security.viewmodel3.SecurityViewModelFactory
 import app.util.canShowOffer
@@ -656,7 +656,7 @@ class SecurityFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.showRoute(RootCoordinator.Destination.SECURITY)
+        viewModel.showRoute(RootCoordinator.Route.SECURITY)
         viewModel.header = HeaderConfig.Builder().withChangeLineNumber().build()
     }
 

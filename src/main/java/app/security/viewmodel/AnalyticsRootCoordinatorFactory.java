@@ -11,7 +11,7 @@ import javax.inject.Inject;
 import analytics2.AnalyticsHandler;
 import app.coordinator.AnalyticsRootCoordinator;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 /**
  * Holds at most one AnalyticsRootCoordinator, and every matching create call returns that same

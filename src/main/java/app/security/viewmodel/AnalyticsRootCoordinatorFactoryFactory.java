@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 /**
  * Each get() builds a new AnalyticsRootCoordinatorFactory, so factories returned from here never

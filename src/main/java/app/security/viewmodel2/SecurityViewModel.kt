@@ -9,7 +9,7 @@ import app.analytics.Period
 import app.main.BaseViewModel
 import app.model4.ValmeNexTab
 import app.model4.SecurityCardType
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.OfferChecks
 import app.util.hasTiedOffer
 import app.dashboard.state.DashboardStore
@@ -356,7 +356,7 @@ class SecurityViewModel(
     }
 
     fun openTopUp() {
-        navigateTo(RootCoordinator.Destination.TOP_UP)
+        navigateTo(RootCoordinator.Route.TOP_UP)
     }
 
     /**

@@ -4,7 +4,7 @@ import analytics2.AnalyticsHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.dashboard.state.DashboardStore
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.security.viewmodel2.SecurityViewModel
 
 class SecurityViewModelFactory(val windManager: DashboardStore,

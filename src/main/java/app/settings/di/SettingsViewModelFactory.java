@@ -10,8 +10,8 @@ import analytics2.AnalyticsHandler;
 import app.biometric.FlowManager;
 import app.dashboard.state.DashboardStore;
 import app.login.LoginViewModel;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 /**
  * Hands out one LoginViewModel per factory instance: the first request builds it and every later

@@ -30,7 +30,7 @@ import app.di2.DaggerManager;
 
 import app.model5.PaymentFlags;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import firebase.Failure;
 import firebase.Resource2;
@@ -68,7 +68,7 @@ public class PaymentMethodsFragment extends BaseFragment2 {
 
     @Override
     public boolean onBackPressed2() {
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         return true;
     }
 
@@ -250,7 +250,7 @@ public class PaymentMethodsFragment extends BaseFragment2 {
 
             @Override
             public void onConfirm(boolean simpleDialog, String note) {
-                this.forgetPaymentMethodCallback.paymentMethodsFragment.viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+                this.forgetPaymentMethodCallback.paymentMethodsFragment.viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
             }
         }
     }
@@ -264,7 +264,7 @@ public class PaymentMethodsFragment extends BaseFragment2 {
 
         @Override
         public void onConfirm(boolean simpleDialog, String note) {
-            this.paymentMethodsFragment.viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+            this.paymentMethodsFragment.viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         }
     }
 }

@@ -6,8 +6,8 @@ import dagger.Module;
 import dagger.Provides;
 
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import analytics2.AnalyticsHandler;
 import app.viewmodel.factory.MultiViewModelFactory;
 

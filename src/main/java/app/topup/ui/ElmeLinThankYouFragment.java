@@ -19,7 +19,7 @@ import app.textkeys.TextHelper;
 
 import app.viewmodel.factory.MultiViewModelFactory;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.util.AppUtils;
 
@@ -166,7 +166,7 @@ public class ElmeLinThankYouFragment extends BaseFragment2 {
      */
     private void handleBackClick(View view) {
         if (onSuccess) {
-            viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+            viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         } else {
             FragmentManager fm = getFragmentManager();
             if (fm != null && fm.getBackStackEntryCount() > 0){

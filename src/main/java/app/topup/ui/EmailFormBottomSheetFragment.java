@@ -19,7 +19,7 @@ import app.base.BaseBottomSheetFragment;
 
 import app.config2.SimpleValueHolder;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.topup2.ElmeLinViewModel;
 
@@ -165,7 +165,7 @@ public class EmailFormBottomSheetFragment extends BaseBottomSheetFragment {
      * The back arrow leaves the sheet for the top-up screen, opened on the automatic section.
      */
     private void onTopUpClick(View view) {
-        viewModel.navigateToWithArgs(RootCoordinator.Destination.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(TopUpUiSection.ELMELIN)));
+        viewModel.navigateToWithArgs(RootCoordinator.Route.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(TopUpUiSection.ELMELIN)));
         dismiss();
     }
 

@@ -37,7 +37,7 @@ import app.elmelin.ElmeLinThresholdFragment;
 
 import app.topup5.TopUpArchiveFragment;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.header.HeaderConfig;
 
@@ -229,7 +229,7 @@ public class TopUpRootFragment extends BaseFragment2 {
     @Override
     public void onBackStackChange() {
         super.onBackStackChange();
-        viewModel.setCurrentDestination(RootCoordinator.Destination.TOP_UP);
+        viewModel.setCurrentDestination(RootCoordinator.Route.TOP_UP);
         viewModel.setHeaderConfig(new HeaderConfig.Builder().withoutBackTitle().build());
     }
 
@@ -258,7 +258,7 @@ public class TopUpRootFragment extends BaseFragment2 {
      */
     @Override
     public boolean onBackPressed2() {
-        viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+        viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
         return true;
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
 import app.config2.SimpleValueHolder
 import app.di2.DaggerManager
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.topup2.SingleTopUpPsd2ViewModel
 import app.topup4.ResultStatus
 import app.topup4.ScratchCardSubmissionPsd2Response
@@ -136,11 +136,11 @@ class TopUpThankYouFragment : BaseFragment2(), TopUpThankYouPageWidget.Listener 
     fun onReady() {}
 
     override fun onDashboardRequested() {
-        mViewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+        mViewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
     }
 
     override fun onElmeLinRequested() {
-        mViewModel.navigate(RootCoordinator.Destination.TOP_UP, SimpleValueHolder(ElnoViaParam(TopUpUiSection.ELMELIN)))
+        mViewModel.navigate(RootCoordinator.Route.TOP_UP, SimpleValueHolder(ElnoViaParam(TopUpUiSection.ELMELIN)))
     }
 
     override fun onDestroyView() {
@@ -155,7 +155,7 @@ class TopUpThankYouFragment : BaseFragment2(), TopUpThankYouPageWidget.Listener 
      * Consuming back sends the user to the dashboard instead of popping this screen.
      */
     override fun onBackPressed2(): Boolean {
-        mViewModel.navigateTo(RootCoordinator.Destination.DASHBOARD)
+        mViewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
         return true
     }
 

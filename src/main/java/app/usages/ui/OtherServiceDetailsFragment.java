@@ -22,7 +22,7 @@ import app.dialog.WindDialog;
 import app.filter.FilterMode;
 import app.header.HeaderConfig;
 import app.repository.SingleLiveEvent;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.textkeys.DateTimeHelper;
 import app.textkeys.TextHelper;
 import app.viewmodel2.ViewModelFactory;
@@ -216,7 +216,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
     }
 
     private void onTopUpClick() {
-        viewModel.navigateTo(RootCoordinator.Destination.TOP_UP);
+        viewModel.navigateTo(RootCoordinator.Route.TOP_UP);
     }
 
     private void onInfoClick(View view) {

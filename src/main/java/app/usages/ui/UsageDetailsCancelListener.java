@@ -1,12 +1,12 @@
 package app.usages.ui;
 
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 
 /**
  * Dialog actions after a failed summary load. Confirm goes back, and cancel reruns
  * fetchUsagesDefault.
  */
-public class UsageDetailsCancelListener implements AppDialog.OnDialogActionListener {
+public class UsageDetailsCancelListener implements WindDialog.OnDialogActionListener {
 
     private final UsageDetailsFragment fragment;
 

@@ -1,12 +1,12 @@
 package app.usages.ui;
 
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 
 /**
  * Dialog actions after a failed traffic-details load. Confirm goes back, and cancel refetches
  * details.
  */
-public class UsageDetailsRetryListener implements AppDialog.OnDialogActionListener {
+public class UsageDetailsRetryListener implements WindDialog.OnDialogActionListener {
 
     private final UsageDetailsFragment fragment;
 

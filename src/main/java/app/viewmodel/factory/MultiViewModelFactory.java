@@ -8,8 +8,8 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import app.topup2.ElmeLinViewModel;
 import app.topup2.Psd2ViewModel;
 import app.topup2.SingleTopUpPsd2ViewModel;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
 import app.nba3.NbaCtaUseCase
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import docupload.NotificationCenterViewModel
 
 class NotificationCenterViewModelFactory(

@@ -11,7 +11,7 @@ import app.main.injection.BillingEventHolder
 import it.wind.dalvara.arch.ArchBaseActivity
 import javax.inject.Inject
 import app.log.AppLog
-import app.root.RootCoordinator
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import analytics2.AnalyticsHandler
 import util.openBrowser
 import util.openPdf
@@ -168,7 +168,7 @@ class WebBridge private constructor(
                 val payload = SimpleValueHolder(request)
 
                 activity?.appComponent?.also {
-                    it.navigate(RootCoordinator.Destination.HYBRID, payload)
+                    it.navigate(RootCoordinator.Route.HYBRID, payload)
                 }
             }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import analytics2.AnalyticsHandler;
 import app.account.AccountSettingsViewModel;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import javax.inject.Inject;
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 import app.paymentmethods.PaymentMethodsViewModel;
-import app.root.RootCoordinator;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import javax.inject.Inject;
 

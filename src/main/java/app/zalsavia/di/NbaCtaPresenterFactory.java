@@ -9,10 +9,10 @@ import dagger.internal.ScopeMetadata;
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 import app.nba3.NbaCtaUseCase;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.viewmodel.factory2.NotificationCenterViewModelFactory;
 
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import javax.inject.Provider;
 

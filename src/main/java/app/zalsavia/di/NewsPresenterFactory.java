@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.viewmodel.factory2.UploadDocumentCardViewModelFactory;
 
 import javax.inject.Provider;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 import app.nba3.NbaCtaUseCase;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.viewmodel.factory2.NotificationCenterViewModelFactory;
 import app.viewmodel.factory2.NotificationPermissionBottomSheetViewModelFactory;
 import app.viewmodel.factory2.UploadDocumentCardViewModelFactory;
@@ -13,7 +13,7 @@ import app.viewmodel.factory2.UploadDocumentCardViewModelFactory;
 import dagger.Module;
 import dagger.Provides;
 
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 @Module
 public class ZalsaViaModule {

@@ -35,7 +35,7 @@ import it.wind.valvoNix.bean.ShapingDetails;
 import it.wind.valvoNix.integration.worklight.ValvoNixNotyfingChallengeHandler;
 import it.wind.valvoNix.integration.worklight.WorklightConnectListener;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Crypter;
 import it.wind.valvoNix.utils.IndicatorPromoCreator;

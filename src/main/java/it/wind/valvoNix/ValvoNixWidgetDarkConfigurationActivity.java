@@ -48,7 +48,7 @@ import it.wind.valvoNix.bean.WLErrorResponse;
 import it.wind.valvoNix.bean.WidgetConfigResponse;
 import it.wind.valvoNix.integration.worklight.WorklightConnectListener;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Crypter;
 import it.wind.valvoNix.utils.Tools;

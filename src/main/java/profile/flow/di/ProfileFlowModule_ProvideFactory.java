@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 import app.flow.factory.FlowViewModelFactory;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import javax.inject.Provider;
 

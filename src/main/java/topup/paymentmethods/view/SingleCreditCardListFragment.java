@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment2;
 import app.di2.DaggerManager;
-import app.dialog.AppDialog;
+import app.dialog.WindDialog;
 import app.header.HeaderConfig;
 import app.textkeys.DateTimeHelper;
 import app.topup.adapters.CreditCardAdapter;

@@ -37,7 +37,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import app.di2.DaggerManager;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.listener.ActionListener;
 import analytics2.ContextualMessage;
 import analytics2.ContextualDispatcher;

@@ -14,7 +14,7 @@ import localization.Bill;
 import app.wind.chat.ChannelHelper;
 import app.config.AppConfig;
 import app.config.ConsentSettings;
-import data.Resource;
+import firebase.Resource2;
 import deeplink.DeeplinkInfo;
 import detector.DetectorStatus;
 import detector.DetectorStore;
@@ -45,7 +45,7 @@ import app.model5.Customer;
 import app.model5.ProfileType;
 import zaltevel.BaseConfigurationResponses;
 import app.push.PushCampHelper;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import routing.DeeplinkRoute;
 import dorvivo.DorviVoMetaData;
 import util.DateUtils;
@@ -75,19 +75,19 @@ public class NavigationViewModel extends WindViewModel {
         return repository.getNavigationEventLiveData();
     }
 
-    public MutableLiveData<Resource<BaseModel<String>>> getPushAgreementLiveData() {
+    public MutableLiveData<Resource2<BaseModel<String>>> getPushAgreementLiveData() {
         return repository.getPushAgreementLiveData();
     }
 
-    public LiveData<Resource<ArrayList<String>>> getSpamDetectorListLiveData() {
+    public LiveData<Resource2<ArrayList<String>>> getSpamDetectorListLiveData() {
         return repository.getSpamDetectorListLiveData();
     }
 
-    public MutableLiveData<Resource<DorviVoMetaData>> getSpamDetectorLiveData() {
+    public MutableLiveData<Resource2<DorviVoMetaData>> getSpamDetectorLiveData() {
         return repository.getSpamDetectorLiveData();
     }
 
-    public LiveData<Resource<BaseConfigurationResponses>> getPromoLiveData() {
+    public LiveData<Resource2<BaseConfigurationResponses>> getPromoLiveData() {
         return repository.getPromoLiveData();
     }
 
@@ -139,7 +139,7 @@ public class NavigationViewModel extends WindViewModel {
         coordinator.getHeaderController().setHeaderBottomVisibility(vis, customVis);
     }
 
-    public RootCoordinator.Destination getCurrentRoute() {
+    public RootCoordinator.Route getCurrentRoute() {
         return coordinator.getCurrentDestination();
     }
 
@@ -159,23 +159,23 @@ public class NavigationViewModel extends WindViewModel {
         repository.setMsisdn(msisdn);
     }
 
-    public void navigateTo(RootCoordinator.Destination route) {
+    public void navigateTo(RootCoordinator.Route route) {
         navigate(route, null);
     }
 
-    public void showRoute(RootCoordinator.Destination route) {
+    public void showRoute(RootCoordinator.Route route) {
         coordinator.getHeaderController().navigateTo(route);
     }
 
-    public void navigate(RootCoordinator.Destination route, FlowParam args) {
+    public void navigate(RootCoordinator.Route route, FlowParam args) {
         if (route == null) {
             return;
         }
 
         // Chat routes are not opened when the line's contract is ceased or KO
-        if ((route == RootCoordinator.Destination.CHAT_LIST
-                || route == RootCoordinator.Destination.CHAT_BOT
-                || route == RootCoordinator.Destination.ARCHIVED_CHAT_LIST)
+        if ((route == RootCoordinator.Route.CHAT_LIST
+                || route == RootCoordinator.Route.CHAT_BOT
+                || route == RootCoordinator.Route.ARCHIVED_CHAT_LIST)
                 && isLineSuspended()) {
             return;
         }
@@ -212,7 +212,7 @@ public class NavigationViewModel extends WindViewModel {
         }
     }
 
-    public final void navigateWithFlow(RootCoordinator.Destination route, FlowParam args) {
+    public final void navigateWithFlow(RootCoordinator.Route route, FlowParam args) {
         // Explicit args skip the deeplink lookup. The pending flow value is consulted only when
         // args is null.
         if (args != null) {
@@ -236,7 +236,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void handleDeeplinkInBackStack(DeeplinkRoute accessDeeplink, int backStackEntryCount) {
-        RootCoordinator.Destination currentRoute = coordinator.getCurrentDestination();
+        RootCoordinator.Route currentRoute = coordinator.getCurrentDestination();
         new StringBuilder().append("goToAValidRoute: currentRoute -> ").append(currentRoute).append(" back -> ").append(coordinator.getPreviousDestination());
 
         // Nothing happens while the current destination refuses to be left or the deeplink is
@@ -247,13 +247,13 @@ public class NavigationViewModel extends WindViewModel {
 
         // The app falls back to the dashboard only when the back stack holds exactly one entry.
         if (backStackEntryCount == 1) {
-            navigateTo(RootCoordinator.Destination.DASHBOARD);
+            navigateTo(RootCoordinator.Route.DASHBOARD);
         }
     }
 
     public void onWrongRoute(DeeplinkRoute route) {
         repository.setWrongRoute(route);
-        navigateTo(RootCoordinator.Destination.DASHBOARD);
+        navigateTo(RootCoordinator.Route.DASHBOARD);
     }
 
     public String getSpamDetectorMetaDataRows() {
@@ -275,7 +275,7 @@ public class NavigationViewModel extends WindViewModel {
         String result = null;
 
         try {
-            Resource<DorviVoMetaData> resource = getSpamDetectorLiveData().getValue();
+            Resource2<DorviVoMetaData> resource = getSpamDetectorLiveData().getValue();
 
             if (resource != null && resource.getData() != null) {
                 // An empty time string is returned as null.
@@ -295,7 +295,7 @@ public class NavigationViewModel extends WindViewModel {
         String result = null;
 
         try {
-            Resource<DorviVoMetaData> resource = getSpamDetectorLiveData().getValue();
+            Resource2<DorviVoMetaData> resource = getSpamDetectorLiveData().getValue();
 
             if (resource != null && resource.getData() != null) {
                 // An empty date string is returned as null.
@@ -334,7 +334,7 @@ public class NavigationViewModel extends WindViewModel {
         repository.setTariffCodes(buildTariffCodes());
     }
 
-    public LiveData<Resource<List<LineOptionResponse>>> getAccountsLiveData() {
+    public LiveData<Resource2<List<LineOptionResponse>>> getAccountsLiveData() {
         return repository.getAccountsLiveData();
     }
 
@@ -354,10 +354,10 @@ public class NavigationViewModel extends WindViewModel {
         // A null or empty email goes to the splash screen. Otherwise onboarding opens in
         // EMAIL_BIOMETRIC mode with that email.
         if (TextUtils.isEmpty(email)) {
-            navigateTo(RootCoordinator.Destination.SPLASH);
+            navigateTo(RootCoordinator.Route.SPLASH);
         } else {
             SimpleValueHolder<OnBoardingFlowParam> params = new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.EMAIL_BIOMETRIC, email));
-            navigate(RootCoordinator.Destination.ON_BOARDING, params);
+            navigate(RootCoordinator.Route.ON_BOARDING, params);
         }
     }
 
@@ -366,12 +366,12 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<CheckPendingContractsAgreementsResult>> getLinesLiveData() {
+    public LiveData<Resource2<CheckPendingContractsAgreementsResult>> getLinesLiveData() {
         return repository.getLinesLiveData();
     }
 
     @NonNull
-    public MutableLiveData<Resource<ContractAgreementsOrdered>> getContractAgreementsLiveData() {
+    public MutableLiveData<Resource2<ContractAgreementsOrdered>> getContractAgreementsLiveData() {
         return repository.getContractAgreementsLiveData();
     }
 
@@ -464,7 +464,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<OfferDetail>> getAlertsLiveData() {
+    public LiveData<Resource2<OfferDetail>> getAlertsLiveData() {
         return repository.getAlertsLiveData();
     }
 
@@ -482,7 +482,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<Bill>> removeOffer(@NonNull Option option) {
+    public LiveData<Resource2<Bill>> removeOffer(@NonNull Option option) {
         new StringBuilder().append("removeOffer: offerCode = ").append(option.getCodeName());
         List<RemoveOrder> removeOrders = buildRemoveOrders(option);
         return repository.sendRemoveOrders(option.getCodeName(), removeOrders);
@@ -509,7 +509,7 @@ public class NavigationViewModel extends WindViewModel {
         return removeOrders;
     }
 
-    public LiveData<Resource<List<LineOptionResponse>>> getAccountsStateLiveData() {
+    public LiveData<Resource2<List<LineOptionResponse>>> getAccountsStateLiveData() {
         return repository.getAccountsStateLiveData();
     }
 
@@ -520,13 +520,13 @@ public class NavigationViewModel extends WindViewModel {
         repository.setLoggedIn(false);
     }
 
-    public MutableLiveData<Resource<RegistrationResponse>> getHeaderStateLiveData() {
+    public MutableLiveData<Resource2<RegistrationResponse>> getHeaderStateLiveData() {
         return repository.getHeaderStateLiveData();
     }
 
     public ArrayList<String> getOptionsList() {
         // Never returns null; a missing response or missing data gives an empty list.
-        Resource<ArrayList<String>> response = getSpamDetectorListLiveData().getValue();
+        Resource2<ArrayList<String>> response = getSpamDetectorListLiveData().getValue();
 
         if (response != null && response.getData() != null) {
             return response.getData();
@@ -540,10 +540,10 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void navigateToOnBoarding(SimpleValueHolder flowParams) {
-        navigate(RootCoordinator.Destination.ON_BOARDING, flowParams);
+        navigate(RootCoordinator.Route.ON_BOARDING, flowParams);
     }
 
-    public boolean canNavigateTo(RootCoordinator.Destination destination) {
+    public boolean canNavigateTo(RootCoordinator.Route destination) {
         return coordinator.isRouteAvailable(destination);
     }
 

@@ -2,7 +2,7 @@ package it.wind.valvoNix.analyticsmanager;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.r0.a;
+import firebase.FirebaseError;
 import g.a.a.r0.b;
 import g.a.a.w0.p.c1.v;
 
@@ -59,7 +59,7 @@ public interface AnalyticsManager {
      * This method allows tracking Firebase Error
      * @param error the error.
      */
-    void trackFirebaseError(@NonNull a error);
+    void trackFirebaseError(@NonNull FirebaseError error);
 
     /**
      * This method allows tracking the several menu items selection.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.r0.a;
+import firebase.FirebaseError;
 import g.a.a.r0.b;
 import g.a.a.w0.p.c1.v;
 
@@ -106,7 +106,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     @Override
-    public void trackFirebaseError(@NonNull final a error) {
+    public void trackFirebaseError(@NonNull final FirebaseError error) {
         final String originalFirebaseError   = error.z();
         String mappedError                   = FirebaseErrorMap.Companion.getInstance().getErrorFirebaseMapping(error.z());
         mappedError                          = !TextUtils.isEmpty(mappedError) ? mappedError : originalFirebaseError;

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.arch;
 
-import g.a.a.r0.ErrorModel;
+import firebase.ErrorDetail2;
 
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
@@ -10,9 +10,9 @@ import it.wind.valvoNix.helpers.wind.WindDialog;
  */
 public class DialogErrorEvent {
     private WindDialog.Builder builder;
-    private ErrorModel error;
+    private ErrorDetail2 error;
 
-    public DialogErrorEvent(WindDialog.Builder builder,ErrorModel error) {
+    public DialogErrorEvent(WindDialog.Builder builder,ErrorDetail2 error) {
         this.builder = builder;
         this.error = error;
     }
@@ -21,7 +21,7 @@ public class DialogErrorEvent {
         return builder;
     }
 
-    public ErrorModel getError() {
+    public ErrorDetail2 getError() {
         return error;
     }
 
@@ -29,7 +29,7 @@ public class DialogErrorEvent {
         this.builder = builder;
     }
 
-    public void setError(ErrorModel error) {
+    public void setError(ErrorDetail2 error) {
         this.error = error;
     }
 }

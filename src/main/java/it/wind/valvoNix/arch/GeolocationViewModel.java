@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Resource2;
+import firebase.Success;
 
 import it.h3g.networkmonitoring.Monitoring;
 import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
@@ -30,7 +30,7 @@ public abstract class GeolocationViewModel extends UnfoldedViewModel {
         // The config is fetched only when monitoring is on and consent is granted; otherwise
         // nothing is observed and no params change.
         if (isNetworkMonitoringOn() && Monitoring.isConsentGranted(context)) {
-            LiveData<Resource<JSONObject>> geoParams = mWindManager.fetchAppGeolocationParamsConfig(Constants.BRAND,DalvaRaEnvironments.INSTANCE.getEnvironmentLowerCase(context.getApplicationContext()));
+            LiveData<Resource2<JSONObject>> geoParams = mWindManager.fetchAppGeolocationParamsConfig(Constants.BRAND,DalvaRaEnvironments.INSTANCE.getEnvironmentLowerCase(context.getApplicationContext()));
             // The observer is bound to lifecycleOwner. Results that are not Success are ignored,
             // so only Success data reaches updateGeoParams.
             geoParams.observe(lifecycleOwner, appGeolocationParams -> {

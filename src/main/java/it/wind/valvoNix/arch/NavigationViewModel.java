@@ -11,13 +11,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.d0;
+import app.repository.Event;
 import g.a.a.p0.j_2;
 import g.a.a.p0.t;
-import g.a.a.r0.k;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.ErrorDetail2;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.m.a;
 import g.a.a.w0.m.f_2;
 import g.a.a.w0.m.o;
@@ -38,7 +38,7 @@ import it.wind.valvoNix.analyticsmanager.WillDelayManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
 import it.wind.valvoNix.flows.offer.valmenex.models.OfferKt;
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;
@@ -195,7 +195,7 @@ public class NavigationViewModel extends WindViewModel {
         mRootCoordinator.getNavigationCallback().headerAndFooterVisibility(headerVisibility, footerVisibility);
     }
 
-    public void goToAValidRoute(IntentRoute intentRoute) {
+    public void goToAValidRoute(Destination intentRoute) {
         Route current = mRootCoordinator.getCurrentRoute();
 
         String logText = "goToAValidRoute: " + "currentRoute -> " + current + " back -> " + mRootCoordinator.getBackRoute();
@@ -207,11 +207,11 @@ public class NavigationViewModel extends WindViewModel {
         }
     }
 
-    public LiveData<d0<IntentRoute>> getIntentRoute() {
+    public LiveData<Event<Destination>> getIntentRoute() {
         return mWindManager.getIntentRoute();
     }
 
-    public void setIntentRoute(IntentRoute value) {
+    public void setIntentRoute(Destination value) {
         mWindManager.setIntentRoute(value);
     }
 
@@ -219,15 +219,15 @@ public class NavigationViewModel extends WindViewModel {
         mWindManager.fetchLineOptionForCurrentLine();
     }
 
-    public LiveData<l<List<g.a.a.w0.o.a>>> fetchLineOptionLiveData() {
+    public LiveData<Resource2<List<g.a.a.w0.o.a>>> fetchLineOptionLiveData() {
         return mWindManager.fetchLineOptionForCurrentLine();
     }
 
-    public LiveData<l<List<g.a.a.w0.o.a>>> getLineOption() {
+    public LiveData<Resource2<List<g.a.a.w0.o.a>>> getLineOption() {
         return mWindManager.getLineOptionForCurrentLine();
     }
 
-    public MutableLiveData<l<t>> getRegisterLoggedLiveData() {
+    public MutableLiveData<Resource2<t>> getRegisterLoggedLiveData() {
         return mWindManager.getRegistrationLogged();
     }
 
@@ -297,7 +297,7 @@ public class NavigationViewModel extends WindViewModel {
     /**
      * Returns null when the flag check fails, so callers must null-check before observing.
      */
-    public LiveData<l<it.dalvara.windmanager.service.i.a<y>>> getIsPremiumLiveData() {
+    public LiveData<Resource2<it.dalvara.windmanager.service.i.a<y>>> getIsPremiumLiveData() {
         if (g.a.a.w0.x.q.d_2.d.a().l()) {
             return mWindManager.getHasPremiumChat();
         }
@@ -305,7 +305,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public boolean getIsPremium() {
-        l<it.dalvara.windmanager.service.i.a<y>> response;
+        Resource2<it.dalvara.windmanager.service.i.a<y>> response;
         if (g.a.a.w0.x.q.d_2.d.a().l()) {
             response = mWindManager.getHasPremiumChat().getValue();
         } else {
@@ -321,7 +321,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     @NonNull
-    public MutableLiveData<l<g_2>> getContractAgreements() {
+    public MutableLiveData<Resource2<g_2>> getContractAgreements() {
         return mWindManager.contractAgreements();
     }
 
@@ -335,15 +335,15 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     @NonNull
-    public LiveData<l<c>> getCheckContractAgreements() {
+    public LiveData<Resource2<c>> getCheckContractAgreements() {
         return mWindManager.getCheckContractAgreements();
     }
 
-    public MutableLiveData<l<it.dalvara.windmanager.service.i.a<String>>> getUpdateContractsAgreement() {
+    public MutableLiveData<Resource2<it.dalvara.windmanager.service.i.a<String>>> getUpdateContractsAgreement() {
         return mWindManager.getUpdateContractResponse();
     }
 
-    public LiveData<l<g.a.a.z0.d.a>> getWillConfiguration() {
+    public LiveData<Resource2<g.a.a.z0.d.a>> getWillConfiguration() {
         return mWindManager.getWillConfiguration();
     }
 
@@ -414,7 +414,7 @@ public class NavigationViewModel extends WindViewModel {
     public void setupLandingPageObserver() {
         mLandingPageLiveData = Transformations.map(mWindManager.getLandingPageV2(), result -> {
 
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 //success
 
                 StringBuilder logText = new StringBuilder();
@@ -444,7 +444,7 @@ public class NavigationViewModel extends WindViewModel {
 
                 }
 
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 //failure
 
                 StringBuilder logText = new StringBuilder();
@@ -453,7 +453,7 @@ public class NavigationViewModel extends WindViewModel {
                 // The error code is parsed with a default of 0. "401" leaves navigation alone; a
                 // missing error or any other code, such as null becoming 0, goes to the dashboard.
                 String errorCode = null;
-                k error = result.a();
+                ErrorDetail2 error = result.a();
                 if (error != null) {
                     errorCode = error.b();
                     if (error.a() != null) mWindManager.setFirebaseErrorTracking(error.a());

@@ -11,8 +11,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import g.a.a.p0.j_2;
-import g.a.a.r0.a;
-import g.a.a.r0.l;
+import firebase.FirebaseError;
+import firebase.Resource2;
 import g.a.a.w0.p.l0;
 import g.a.a.w0.x.e_2;
 
@@ -92,7 +92,7 @@ public class WindViewModel extends ViewModel {
         return (String) this.mWindManager.getErrorMap().get(key);
     }
 
-    public LiveData<a> getFirebaseErrorTracking() {
+    public LiveData<FirebaseError> getFirebaseErrorTracking() {
         return this.mWindManager.getFirebaseErrorTracking();
     }
 
@@ -106,7 +106,7 @@ public class WindViewModel extends ViewModel {
      */
     public boolean   isUserConsumer() {
         try {
-            return g.a.a.t0.a.c((e_2) ((l) this.mWindManager.getCustomer().getValue()).b()) == g.a.a.w0.x.j_2.CONSUMER;
+            return g.a.a.t0.a.c((e_2) ((Resource2) this.mWindManager.getCustomer().getValue()).b()) == g.a.a.w0.x.j_2.CONSUMER;
         } catch (Throwable th) {
             Log.e(TAG, "isUserConsumer: ", th);
             return false;
@@ -119,7 +119,7 @@ public class WindViewModel extends ViewModel {
         this.mWindManager.navigateWithNews().setValue(new Pair<>(news, origin));
     }
 
-    public void postError(Context context, l dataResult) {
+    public void postError(Context context, Resource2 dataResult) {
         // Nothing is posted when the result carries no error. LiveData.setValue must be called on
         // the main thread.
         if (dataResult.a() != null) {
@@ -127,19 +127,19 @@ public class WindViewModel extends ViewModel {
         }
     }
 
-    public void postErrorOneButton(Context context, l dataResult, String buttonLabel, WindDialog.WindDialogListener listener) {
+    public void postErrorOneButton(Context context, Resource2 dataResult, String buttonLabel, WindDialog.WindDialogListener listener) {
         if (dataResult.a() != null) {
             this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.a().c(), buttonLabel, null, listener), dataResult.a()));
         }
     }
 
-    public void postErrorTwoButton(Context context, l dataResult, String positiveButton, String negativeButton, WindDialog.WindDialogListener listener) {
+    public void postErrorTwoButton(Context context, Resource2 dataResult, String positiveButton, String negativeButton, WindDialog.WindDialogListener listener) {
         if (dataResult.a() != null) {
             this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.a().c(), positiveButton, negativeButton, listener), dataResult.a()));
         }
     }
 
-    public void postErrorTwoButtonWithText(Context context, String customTest, l dataResult, String positiveButton, String negativeButton, WindDialog.WindDialogListener listener) {
+    public void postErrorTwoButtonWithText(Context context, String customTest, Resource2 dataResult, String positiveButton, String negativeButton, WindDialog.WindDialogListener listener) {
         // Posts whenever custom text is present, even with no error in the result. In that case
         // the event carries a null error.
         if (!TextUtils.isEmpty(customTest) || dataResult.a() != null) {
@@ -196,7 +196,7 @@ public class WindViewModel extends ViewModel {
         return dialogErrorBuilder;
     }
 
-    public void postError(Context context, l dataResult, boolean showNotAvailableError) {
+    public void postError(Context context, Resource2 dataResult, boolean showNotAvailableError) {
         if (dataResult.a() != null) {
             // The flag is written onto the error object itself, so it stays set on it after
             // posting.
@@ -205,7 +205,7 @@ public class WindViewModel extends ViewModel {
         }
     }
 
-    public void postErrorOneButton(Context context, l dataResult, String buttonLabel, String title, WindDialog.WindDialogListener listener) {
+    public void postErrorOneButton(Context context, Resource2 dataResult, String buttonLabel, String title, WindDialog.WindDialogListener listener) {
         if (dataResult.a() != null) {
             this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.a().c(), buttonLabel, null, title, listener), dataResult.a()));
         }

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
-import g.a.a.h0
+import app.repository.SingleLiveEvent as h0
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.ArchBaseActivity
 import it.wind.valvoNix.biometrics.model.BiometricCredentials

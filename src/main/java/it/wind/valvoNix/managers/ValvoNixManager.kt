@@ -8,9 +8,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import g.a.a.k0
-import it.dalvara.windmanager.Event
-import it.dalvara.windmanager.SingleLiveEvent
+import it.wind.valvoNix.windmanager.WindManager as k0
+import app.repository.Event
+import app.repository.SingleLiveEvent
 import it.dalvara.windmanager.data.FirebaseError
 import it.dalvara.windmanager.data.WindResponse
 import it.dalvara.windmanager.model.dashboard.EventBanner
@@ -30,7 +30,7 @@ import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta
 import it.wind.valvoNix.flows.myline.account.model.AddressPendingStatus
 import it.wind.valvoNix.flows.myline.account.model.QuanedexPendingStatus
-import it.wind.valvoNix.flows.navigation.IntentRoute
+import app.model8.Destination as IntentRoute
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin
 import it.dalvara.windmanager.model.lineinfo.LineInfoDetailItem
 

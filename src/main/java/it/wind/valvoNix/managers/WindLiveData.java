@@ -6,9 +6,9 @@ import android.util.Pair;
 
 import androidx.lifecycle.MutableLiveData;
 
-import g.a.a.d0;
-import g.a.a.h0;
-import g.a.a.r0.a;
+import app.repository.Event;
+import app.repository.SingleLiveEvent;
+import firebase.FirebaseError;
 import g.a.a.w0.j.i_2;
 import g.a.a.w0.j.t;
 import g.a.a.w0.m.o;
@@ -21,7 +21,7 @@ import it.midetra.pushcampsdk.domain.ShopNews;
 import it.wind.valvoNix.arch.DialogErrorEvent;
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;
 import it.dalvara.windmanager.model.lineinfo.g_2;
 
@@ -52,15 +52,15 @@ class WindLiveData {
      * once with null and must handle it. Fields built with the no-arg constructor stay silent
      * until first set.
      */
-    MutableLiveData<d0<Boolean>> mSelectiveRechargePopUpShow = new MutableLiveData<>(null);
+    MutableLiveData<Event<Boolean>> mSelectiveRechargePopUpShow = new MutableLiveData<>(null);
     MutableLiveData<t> mTariffPlanLiveData = new MutableLiveData<>();
 
     // LiveData to manage intent and the relative new navigation
-    MutableLiveData<d0<IntentRoute>> mIntentDispatcherLiveData = new MutableLiveData<>();
+    MutableLiveData<Event<Destination>> mIntentDispatcherLiveData = new MutableLiveData<>();
     // LiveData to manage intent coming from deeplink opened with wrong navigation but without news
-    h0<d0<IntentRoute>> mOpenDeeplinkWrongNav = new h0<>();
+    SingleLiveEvent<Event<Destination>> mOpenDeeplinkWrongNav = new SingleLiveEvent<>();
     // LiveData to manage intent coming from deeplink opened with wrong navigation but with news
-    h0<Pair<News, OpenNewsOrigin>> mOpenWithNews = new h0<>();
+    SingleLiveEvent<Pair<News, OpenNewsOrigin>> mOpenWithNews = new SingleLiveEvent<>();
     // LiveData to manage the intent coming from deeplink to load the starting flow
     MutableLiveData<FlowParam> intentParam = new MutableLiveData<>();
     // LiveData to manage the isSmsInfoSogliaActive
@@ -71,24 +71,24 @@ class WindLiveData {
     MutableLiveData<g_2> mLineInfoDetailItem = new MutableLiveData<>();
     MutableLiveData<DialogErrorEvent> dialoErrorLiveData = new MutableLiveData<>();
     MutableLiveData<v> mLineUnfolded = new MutableLiveData<>();
-    MutableLiveData<a> mFirebaseErrorTracking = new MutableLiveData<>();
+    MutableLiveData<FirebaseError> mFirebaseErrorTracking = new MutableLiveData<>();
     MutableLiveData<Pair<String, Boolean>> mBackActionTitleLiveData = new MutableLiveData<>();
     MutableLiveData<Boolean> mShouldShowAliasLiveData = new MutableLiveData<>();
     MutableLiveData<Integer> mStatusBarHeight = new MutableLiveData<>();
 
-    h0<Void> requestChangeLine = new h0<>();
-    h0<Boolean> refreshDashboard = new h0<>();
-    h0<Boolean> chatClosingRequest = new h0<>();
-    h0<Void> appReady = new h0<>();
-    h0<News> manageNews = new h0<>();
-    h0<Void> requestUpdateDashboard = new h0<>();
-    h0<Void> monitoringFlow = new h0<>();
-    h0<Void> mSingleMovementSection = new h0<>();
-    h0<Boolean> turnOnMonitoring = new h0<>();
-    h0<d_2> menuLoad = new h0<>();
+    SingleLiveEvent<Void> requestChangeLine = new SingleLiveEvent<>();
+    SingleLiveEvent<Boolean> refreshDashboard = new SingleLiveEvent<>();
+    SingleLiveEvent<Boolean> chatClosingRequest = new SingleLiveEvent<>();
+    SingleLiveEvent<Void> appReady = new SingleLiveEvent<>();
+    SingleLiveEvent<News> manageNews = new SingleLiveEvent<>();
+    SingleLiveEvent<Void> requestUpdateDashboard = new SingleLiveEvent<>();
+    SingleLiveEvent<Void> monitoringFlow = new SingleLiveEvent<>();
+    SingleLiveEvent<Void> mSingleMovementSection = new SingleLiveEvent<>();
+    SingleLiveEvent<Boolean> turnOnMonitoring = new SingleLiveEvent<>();
+    SingleLiveEvent<d_2> menuLoad = new SingleLiveEvent<>();
     MutableLiveData<o> currentLandingPage = new MutableLiveData<>();
     MutableLiveData<ShopNews> currentLandingPageNews = new MutableLiveData<>();
-    h0<Void> animation = new h0<>();
+    SingleLiveEvent<Void> animation = new SingleLiveEvent<>();
 
     /**
      * Same explicit-null start as mSelectiveRechargePopUpShow, so the first observers receive null
@@ -96,6 +96,6 @@ class WindLiveData {
      */
     MutableLiveData<u> whereAreMyLinesTip = new MutableLiveData<>(null);
 
-    h0<DashboardCta.DashboardCtaType> landlineModemDashboardCtaSelected = new h0<>();
+    SingleLiveEvent<DashboardCta.DashboardCtaType> landlineModemDashboardCtaSelected = new SingleLiveEvent<>();
 
 }

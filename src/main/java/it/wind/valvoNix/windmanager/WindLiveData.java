@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.MutableLiveData;
 
-import it.wind.valvoNix.arch.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.model.abroad.Continent;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import org.jetbrains.annotations.NotNull;
 
-import it.wind.valvoNix.arch.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.windmanager.data.WindError;
 import it.wind.valvoNix.windmanager.data.WindResponse;

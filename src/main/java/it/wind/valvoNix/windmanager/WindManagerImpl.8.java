@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import org.jetbrains.annotations.NotNull;
 
-import it.wind.valvoNix.arch.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 import it.wind.valvoNix.helpers.scheduler.BackgroundExecutor;
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
 import it.wind.valvoNix.windmanager.data.WindResponse;

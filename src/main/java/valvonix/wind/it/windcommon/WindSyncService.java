@@ -1,5 +1,7 @@
 package valvonix.wind.it.windcommon;
 
+import app.repository.Event;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder;
 import dagger.Module;
 import dagger.Provides;
 
-import g.a.a.k0;
+import it.wind.valvoNix.windmanager.WindManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -72,7 +72,7 @@ public class AnalyticsManagerModule {
     //region PLAIN OKHTTP CLIENT
     @Provides
     @Singleton
-    static PubSubInterceptor providePubSubInterceptor(@NonNull final k0 windManager) {
+    static PubSubInterceptor providePubSubInterceptor(@NonNull final WindManager windManager) {
         return new PubSubInterceptor(windManager);
     }
 

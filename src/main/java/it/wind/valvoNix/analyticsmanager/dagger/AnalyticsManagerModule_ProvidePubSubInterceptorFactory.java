@@ -3,7 +3,7 @@ package it.wind.valvoNix.analyticsmanager.dagger;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a.k0;
+import it.wind.valvoNix.windmanager.WindManager;
 
 import it.wind.valvoNix.analyticsmanager.service.interceptor.PubSubInterceptor;
 
@@ -14,10 +14,10 @@ import javax.inject.Provider;
  * between calls.
  */
 public final class AnalyticsManagerModule_ProvidePubSubInterceptorFactory implements Factory<PubSubInterceptor> {
-  private final Provider<k0> windManagerProvider;
+  private final Provider<WindManager> windManagerProvider;
 
   public AnalyticsManagerModule_ProvidePubSubInterceptorFactory(
-      Provider<k0> windManagerProvider) {
+      Provider<WindManager> windManagerProvider) {
     this.windManagerProvider = windManagerProvider;
   }
 
@@ -26,12 +26,12 @@ public final class AnalyticsManagerModule_ProvidePubSubInterceptorFactory implem
     return proxyProvidePubSubInterceptor(windManagerProvider.get());
   }
 
-  public static AnalyticsManagerModule_ProvidePubSubInterceptorFactory create(Provider<k0> windManagerProvider) {
+  public static AnalyticsManagerModule_ProvidePubSubInterceptorFactory create(Provider<WindManager> windManagerProvider) {
     return new AnalyticsManagerModule_ProvidePubSubInterceptorFactory(windManagerProvider);
   }
 
   /** Proxies {@link AnalyticsManagerModule#providePubSubInterceptor(k0)}. */
-  public static PubSubInterceptor proxyProvidePubSubInterceptor(k0 windManager) {
+  public static PubSubInterceptor proxyProvidePubSubInterceptor(WindManager windManager) {
     // A null result from the module method becomes a NullPointerException with this message.
     return Preconditions.checkNotNull(AnalyticsManagerModule.providePubSubInterceptor(windManager), "Cannot return null from a non-@Nullable @Provides method");
   }

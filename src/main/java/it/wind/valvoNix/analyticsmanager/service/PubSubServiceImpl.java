@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import g.a.a.e0;
-import g.a.a.r0.a;
+import firebase.FirebaseError;
 import g.a.a.w0.x.q.d_2;
 
 import it.wind.valvoNix.analyticsmanager.service.api.PubSubAPI;
@@ -104,7 +104,7 @@ public class PubSubServiceImpl implements PubSubService, e0.a {
                     // 200..299 are reported as errors.
                     mRetriesMap.remove(pubSubPublishPayload);
                     if (response.code() < 200 || response.code() > 299) {
-                        a firebaseError = createFirebaseError(response);
+                        FirebaseError firebaseError = createFirebaseError(response);
                         mWindManager.setFirebaseErrorTracking(firebaseError);
                     }
                 }
@@ -114,23 +114,23 @@ public class PubSubServiceImpl implements PubSubService, e0.a {
             public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
                 // A transport failure, with no HTTP response, is not retried. It is only reported.
                 mRetriesMap.remove(pubSubPublishPayload);
-                a firebaseError = createFirebaseError("dpPublish");
+                FirebaseError firebaseError = createFirebaseError("dpPublish");
                 mWindManager.setFirebaseErrorTracking(firebaseError);
             }
         });
     }
 
-    private a createFirebaseError(@NonNull Response<Void> response) {
+    private FirebaseError createFirebaseError(@NonNull Response<Void> response) {
         String fullPath = response.raw().request().url().toString();
         // page is the text after the last '/' of the request URL, e.g. ".../events/publish" gives
         // "publish".
         String page = fullPath.substring(response.raw().request().url().toString().lastIndexOf("/") + 1);
-        return new a("", page, d_2.d.a().g().toString(), "", Build.MANUFACTURER + "_" + Build.MODEL, String.valueOf(response.code()), response.raw().message(), String.valueOf(response.code()), response.raw().message(), "", "", "", "", page, page);
+        return new FirebaseError("", page, d_2.d.a().g().toString(), "", Build.MANUFACTURER + "_" + Build.MODEL, String.valueOf(response.code()), response.raw().message(), String.valueOf(response.code()), response.raw().message(), "", "", "", "", page, page);
     }
 
-    private a createFirebaseError(@NonNull String path) {
+    private FirebaseError createFirebaseError(@NonNull String path) {
         // With no response there is no code or message, so this fixed text fills those fields.
         String page = "Pubsub Server not respond";
-        return new a("", path, d_2.d.a().g().toString(), "", Build.MANUFACTURER + "_" + Build.MODEL, page, page, page, page, "", "", "", "", path, path);
+        return new FirebaseError("", path, d_2.d.a().g().toString(), "", Build.MANUFACTURER + "_" + Build.MODEL, page, page, page, page, "", "", "", "", path, path);
     }
 }

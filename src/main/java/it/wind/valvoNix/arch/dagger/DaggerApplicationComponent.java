@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.internal.DoubleCheck;
 
-import g.a.a.k0;
+import it.wind.valvoNix.windmanager.WindManager;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.analyticsproviders.firebase.FirebaseAP;
@@ -105,7 +105,7 @@ import retrofit2.Retrofit;
 public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<AnalyticsManager> provideAnalyticsManagerProvider;
 
-  private Provider<k0> provideWindManagerProvider;
+  private Provider<WindManager> provideWindManagerProvider;
 
   private Provider<PubSubInterceptor> providePubSubInterceptorProvider;
 

@@ -6,11 +6,11 @@ import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.NavigationCallback;
 import it.wind.valvoNix.arch.coordinator.Coordinator;
 import it.wind.valvoNix.flows.myline.selsanex.arch.data.SelsaNexParam;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 
 public interface RootCoordinator {
 
-    boolean isADeeplinkFromOtherActivity(IntentRoute incomingRoute);
+    boolean isADeeplinkFromOtherActivity(Destination incomingRoute);
 
     void init();
 
@@ -123,7 +123,15 @@ public interface RootCoordinator {
         },
         CREDIT_SUBACCOUNT,
         OUR_NETWORK,
-        MY_HUB_DETAILS;
+        MY_HUB_DETAILS,
+        ABOUT,
+        CHANGE_LANGUAGE,
+        SECURITY,
+        HYBRID,
+        DETECTOR,
+        UPLOAD_DOCUMENT,
+        CARD_UPLOAD_DOCUMENT,
+        NETFLIX;
 
 
         /**

@@ -42,7 +42,7 @@ import it.wind.valvoNix.flows.myline.selsanex.arch.MovementsNavigator;
 import it.wind.valvoNix.flows.myline.selsanex.arch.data.SelsaNexParam;
 import it.wind.valvoNix.flows.myticket.myticketflow.arch.MyTicketCoordinator;
 import it.wind.valvoNix.flows.myticket.myticketflow.arch.MyTicketNavigator;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.flows.news.zalsavia.arch.NewsCoordinator;
 import it.wind.valvoNix.flows.news.zalsavia.arch.NewsNavigator;
 import it.wind.valvoNix.flows.offer.abroadflow.arch.AbroadCoordinator;
@@ -374,7 +374,7 @@ public class RootCoordinatorImpl implements RootCoordinator {
      * Only the CHATLIST intent route is treated as a deep link coming from another activity.
      */
     @Override
-    public boolean isADeeplinkFromOtherActivity(IntentRoute route) {
+    public boolean isADeeplinkFromOtherActivity(Destination route) {
         return route == IntentRoute.CHATLIST;
     }
 

@@ -6,7 +6,7 @@ import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import it.dalvara.windmanager.SingleLiveEvent
+import app.repository.SingleLiveEvent
 import it.wind.valvoNix.biometrics.BiometricOperationResult
 
 object BiometricPromptUtils {

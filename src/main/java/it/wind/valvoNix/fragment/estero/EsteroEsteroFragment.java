@@ -45,7 +45,7 @@ import it.wind.valvoNix.bean.LineSummaryComplete;
 import it.wind.valvoNix.bean.OptionEsteroArea;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Tools;
 

@@ -51,7 +51,7 @@ import it.wind.valvoNix.fragment.offerta.OffertaFissoTabManager;
 import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiFissoFragment;
 import it.wind.valvoNix.integration.worklight.ValvoNixChallengeHandler;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.IndicatorPromoCreator;
 import it.wind.valvoNix.utils.ParserString;

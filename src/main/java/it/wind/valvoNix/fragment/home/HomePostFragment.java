@@ -54,7 +54,7 @@ import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiPostFragment;
 import it.wind.valvoNix.integration.worklight.ValvoNixChallengeHandler;
 import it.wind.valvoNix.integration.worklight.ValvoNixNotyfingChallengeHandler;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.IndicatorPromoCreator;
 import it.wind.valvoNix.utils.ParserString;

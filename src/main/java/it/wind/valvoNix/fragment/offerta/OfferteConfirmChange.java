@@ -48,7 +48,7 @@ import it.wind.valvoNix.fragment.home.SommarioPostFragment;
 import it.wind.valvoNix.fragment.home.SommarioPreFragment;
 import it.wind.valvoNix.fragment.ricarica.AutoricaricaFragment;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;

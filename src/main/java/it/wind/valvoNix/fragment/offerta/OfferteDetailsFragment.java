@@ -26,7 +26,7 @@ import it.wind.valvoNix.bean.OptionChangeRequest;
 import it.wind.valvoNix.bean.TariffPlanChangeRequest;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.ParserString;
 import it.wind.valvoNix.utils.Tools;

@@ -41,7 +41,7 @@ import it.wind.valvoNix.bean.TariffPlanConfig;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.commons.WrapContentViewPager;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.ParserString;
 import it.wind.valvoNix.utils.Tools;

@@ -48,7 +48,7 @@ import it.wind.valvoNix.bean.SetCheckoutFattura;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaLeMieCarteFragment;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Alerts;
 import it.wind.valvoNix.utils.Tools;

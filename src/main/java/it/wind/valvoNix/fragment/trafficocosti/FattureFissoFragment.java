@@ -43,7 +43,7 @@ import it.wind.valvoNix.bean.QuaneDexActivate;
 import it.wind.valvoNix.bean.QuaneDexDeactivate;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.FattureClickListener;
 import it.wind.valvoNix.utils.Tools;

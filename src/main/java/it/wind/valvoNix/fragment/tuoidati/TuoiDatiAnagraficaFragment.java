@@ -24,7 +24,7 @@ import it.wind.valvoNix.bean.CustomerDetails;
 import it.wind.valvoNix.bean.CustomerDetailsResponse;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
-import it.wind.valvoNix.network.ConnectionUtils;
+import valvonix.wind.it.windcommon.util.ConnectionUtils;
 import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;

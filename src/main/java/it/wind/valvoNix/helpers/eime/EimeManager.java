@@ -11,9 +11,9 @@ import androidx.lifecycle.Transformations;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.p.r;
 import g.a.a.w0.p.v;
 
@@ -51,7 +51,7 @@ public class EimeManager
     private static final long DEFAULT_TTL_SESSION = 86400000;
     private static String DOMAIN = "onebrand";
     private static final Gson gson = getFormattedParser();
-    private LiveData<l<r>> hashTriplettaLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<r>> hashTriplettaLiveData = new MutableLiveData<>();
     private static boolean authorizationInProgress;
     /**
      * This Prefs key marks that a token refresh is pending.
@@ -91,9 +91,9 @@ public class EimeManager
         return instance;
     }
 
-    public void loadHashedTriplettaByMsisdn(@NonNull final String nodeAddress, @Nullable String password, @NonNull final Result<String, l<?>> result)
+    public void loadHashedTriplettaByMsisdn(@NonNull final String nodeAddress, @Nullable String password, @NonNull final Result<String, Resource2<?>> result)
     {
-        l<r> hashTripletta = windManager.getChatbotHashedTripletta().getValue();
+        Resource2<r> hashTripletta = windManager.getChatbotHashedTripletta().getValue();
 
         // The cached hash is reused only when it belongs to nodeAddress, ignoring case, and f() is
         // non-empty. Otherwise it is fetched again.
@@ -103,7 +103,7 @@ public class EimeManager
             loadAndSaveTripletta(nodeAddress, password, result);
     }
 
-    private void loadAndSaveTripletta(@Nullable String nodeAddress, @Nullable String password, @Nullable final Result<String, l<?>> result)
+    private void loadAndSaveTripletta(@Nullable String nodeAddress, @Nullable String password, @Nullable final Result<String, Resource2<?>> result)
     {
         v line = windManager.getCurrentLine().getValue();
         // Nothing is fetched and result is not invoked unless the current line's q0() equals
@@ -113,10 +113,10 @@ public class EimeManager
             // observer. The observeForever below is what delivers success or failure to result,
             // and it does so again on every later emission.
             this.hashTriplettaLiveData = Transformations.map(windManager.fetchAndGetChatbotHashedTripletta(line), resource -> {
-                if (resource instanceof n) {
+                if (resource instanceof Success) {
                     if (resource.b() != null && !TextUtils.isEmpty(resource.b().f()) && result != null)
                         result.success(resource.b().f());
-                } else if (resource instanceof m) {
+                } else if (resource instanceof Failure) {
                     if (result != null)
                         result.failure(resource);
                 }
@@ -127,7 +127,7 @@ public class EimeManager
 
                 if (resource != null) {
                     resource.toString();
-                    if (resource instanceof m) {
+                    if (resource instanceof Failure) {
                         if (resource.a() != null && resource.a().a() != null) {
                             windManager.setFirebaseErrorTracking(resource.a().a());
                         }
@@ -195,7 +195,7 @@ public class EimeManager
             try {
                 v line = windManager.getCurrentLine().getValue();
                 if (line != null) {
-                    LiveData<l<r>> liveData = windManager.fetchAndGetChatbotHashedTripletta(line);
+                    LiveData<Resource2<r>> liveData = windManager.fetchAndGetChatbotHashedTripletta(line);
                     // Every emission with a non-null r() value sends a new
                     // authorizeRefreshPassword request.
                     liveData.observeForever(resource -> {
@@ -288,11 +288,11 @@ public class EimeManager
      * Returns whichever mapped LiveData the most recent load created, because each load replaces
      * this field.
      */
-    public LiveData<l<r>> getHashTriplettaLiveData() {
+    public LiveData<Resource2<r>> getHashTriplettaLiveData() {
         return hashTriplettaLiveData;
     }
 
-    public void setHashTriplettaLiveData(LiveData<l<r>> hashTriplettaLiveData) {
+    public void setHashTriplettaLiveData(LiveData<Resource2<r>> hashTriplettaLiveData) {
         this.hashTriplettaLiveData = hashTriplettaLiveData;
     }
 
@@ -316,10 +316,10 @@ public class EimeManager
         v line = windManager.getCurrentLine().getValue();
         if (line != null && line.q0().equals(nodeAddress)) {
             this.hashTriplettaLiveData = Transformations.map(windManager.fetchAndGetChatbotHashedTripletta(line), resource -> {
-                if (resource instanceof n) {
+                if (resource instanceof Success) {
                     if (resource.b() != null && !TextUtils.isEmpty(resource.b().f()) && result != null)
                         result.success(resource.b().f());
-                } else if (resource instanceof m) {
+                } else if (resource instanceof Failure) {
                     if (result != null)
                         result.failure(resource);
                 }
@@ -330,7 +330,7 @@ public class EimeManager
 
                 if (resource != null) {
                     resource.toString();
-                    if (resource instanceof m) {
+                    if (resource instanceof Failure) {
                         if (resource.a() != null && resource.a().a() != null) {
                             windManager.setFirebaseErrorTracking(resource.a().a());
                         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import it.wind.valvoNix.NavigationFlowParam;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
 import java.util.List;
@@ -15,10 +15,10 @@ import java.util.Map;
  */
 public class DeepLinkQueryFlowParam {
     private String url;
-    private IntentRoute intentRoute;
+    private Destination intentRoute;
     private Map<String, List<String>> queryMap;
 
-    public static IntentRoute getParamsFromUrl(ValvoNixManager valvoNixManager, Intent intent, IntentRoute intentRoutePassed) {
+    public static Destination getParamsFromUrl(ValvoNixManager valvoNixManager, Intent intent, Destination intentRoutePassed) {
         // A null intent or a link outside the four accepted schemes leaves the passed route
         // unchanged.
         if (intent == null) {
@@ -43,14 +43,14 @@ public class DeepLinkQueryFlowParam {
         return newInstance(url, valvoNixManager, null);
     }
 
-    public static DeepLinkQueryFlowParam newInstance(String url, ValvoNixManager valvoNixManager, IntentRoute intentRoute) {
+    public static DeepLinkQueryFlowParam newInstance(String url, ValvoNixManager valvoNixManager, Destination intentRoute) {
 
         Map<String, List<String>> queryMap = IntentInnerDispatcherHelper.Companion.getParams(url);
         // Only links with parameters are stored on the manager, and their url is kept without the
         // query part.
         if (!queryMap.isEmpty()) {
             String stringNoParams = IntentInnerDispatcherHelper.Companion.getUrlLessParams(url);
-            IntentRoute routeFromDynamicString;
+            Destination routeFromDynamicString;
 
             if (intentRoute == null)
             {
@@ -65,7 +65,7 @@ public class DeepLinkQueryFlowParam {
             }
             return deepLinkQueryFlowParam;
         } else {
-            IntentRoute routeFromDynamicString;
+            Destination routeFromDynamicString;
 
             if (intentRoute == null)
             {
@@ -79,22 +79,22 @@ public class DeepLinkQueryFlowParam {
         }
     }
 
-    public DeepLinkQueryFlowParam(String url, IntentRoute intentRoute, Map queryMap) {
+    public DeepLinkQueryFlowParam(String url, Destination intentRoute, Map queryMap) {
         this.url = url;
         this.intentRoute = intentRoute;
         this.queryMap = queryMap;
     }
 
-    public boolean checkRoute(IntentRoute intentRoute) {
+    public boolean checkRoute(Destination intentRoute) {
         // Requires the identical route and at least one parameter.
         return this.intentRoute == intentRoute && queryMap != null && !queryMap.isEmpty();
     }
 
-    public IntentRoute getIntentRoute() {
+    public Destination getIntentRoute() {
         return intentRoute;
     }
 
-    public void setIntentRoute(IntentRoute intentRoute) {
+    public void setIntentRoute(Destination intentRoute) {
         this.intentRoute = intentRoute;
     }
 

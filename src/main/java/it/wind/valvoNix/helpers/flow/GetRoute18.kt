@@ -1,8 +1,8 @@
 package it.wind.valvoNix.helpers.flow
 
 import android.content.Intent
-import g.a.a.k0
-import it.wind.valvoNix.flows.navigation.IntentRoute
+import it.wind.valvoNix.windmanager.WindManager as k0
+import app.model8.Destination as IntentRoute
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

@@ -10,7 +10,7 @@ import it.dalvara.windmanager.WindManager
 import it.dalvara.windmanager.model.main.Line
 import it.dalvara.windmanager.model.main.PaymentType
 import it.wind.valvoNix.arch.Constants
-import it.wind.valvoNix.flows.navigation.IntentRoute
+import app.model8.Destination as IntentRoute
 import it.wind.valvoNix.helpers.eime.EimeManager
 import it.wind.valvoNix.managers.ValvoNixManager
 

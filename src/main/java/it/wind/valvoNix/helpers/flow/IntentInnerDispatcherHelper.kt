@@ -1,8 +1,8 @@
 package it.wind.valvoNix.helpers.flow
 
 import android.net.Uri
-import it.wind.valvoNix.flows.navigation.IntentRoute
-import it.wind.valvoNix.flows.navigation.IntentRoute.*
+import app.model8.Destination as IntentRoute
+import app.model8.Destination.*
 import it.wind.valvoNix.helpers.debug.LoggerHelper
 
 /**

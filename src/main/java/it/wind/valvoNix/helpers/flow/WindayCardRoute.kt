@@ -1,7 +1,7 @@
 package it.wind.valvoNix.helpers.flow
 
 import android.content.Intent
-import it.wind.valvoNix.flows.navigation.IntentRoute
+import app.model8.Destination as IntentRoute
 import it.wind.valvoNix.managers.ValvoNixManager
 import it.dalvara.windmanager.WindManager
 

@@ -24,7 +24,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 import g.a.a.w0.p.v;
 import g.a.a.w0.p.x;
 
@@ -449,8 +449,8 @@ public class PushCampHelper {
     }
 
     @NonNull
-    public static h0<News> getNewsDetails(@NonNull String msisdn, @NonNull String inboxId) {
-        h0<News> liveData = new h0<>();
+    public static SingleLiveEvent<News> getNewsDetails(@NonNull String msisdn, @NonNull String inboxId) {
+        SingleLiveEvent<News> liveData = new SingleLiveEvent<>();
 
         if (Pushcamp.getInstance().getInbox() != null) {
             Pushcamp.getInstance().retrieveDetails(msisdn, inboxId, new Result<News, String>() {

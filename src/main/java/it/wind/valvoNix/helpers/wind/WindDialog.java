@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
@@ -126,7 +126,7 @@ public class WindDialog extends  DialogFragment implements DialogInterface {
     private String mEditTextHint;
     private String mEditTextValue;
     private List<?> itemsList = new ArrayList<>();
-    private h0<Object> selectedItem = new h0<>();
+    private SingleLiveEvent<Object> selectedItem = new SingleLiveEvent<>();
 
 
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.Module;
 import dagger.Provides;
 
-import g.a.a.k0;
+import it.wind.valvoNix.windmanager.WindManager;
 import g.a.a.m0;
 import g.a.a.w0.x.q.c;
 
@@ -23,7 +23,7 @@ public class ValvoNixManagerModule {
 
     @Singleton
     @Provides
-    static ValvoNixManager provideValvoNixManager(k0 windManager) {
+    static ValvoNixManager provideValvoNixManager(WindManager windManager) {
 
         // The cast succeeds only if the bound k0 is a ValvoNixManager. provideWindManager returns a
         // ValvoNixManagerImpl, and since both bindings are singletons they share one instance.
@@ -43,9 +43,9 @@ public class ValvoNixManagerModule {
 
     @Singleton
     @Provides
-    static k0 provideWindManager(Application context, AnalyticsManager analyticsManager) {
+    static WindManager provideWindManager(Application context, AnalyticsManager analyticsManager) {
 
-        k0 variable = m0.c(
+        WindManager variable = m0.c(
                 context, DalvaRaEnvironments.INSTANCE.getBasePath(),
                  DalvaRaEnvironments.INSTANCE.getTreBasePath(),  DalvaRaEnvironments.INSTANCE.getEnrichedUrl(), DalvaRaEnvironments.INSTANCE.getEnrichedHost(), DalvaRaEnvironments.INSTANCE.getEnrichedKey(),
                  DalvaRaEnvironments.INSTANCE.getPubSubToken(), "ob_db", "8.13.0", c.ONEBRAND, true, false);

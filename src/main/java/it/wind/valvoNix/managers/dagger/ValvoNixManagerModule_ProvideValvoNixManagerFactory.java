@@ -3,16 +3,16 @@ package it.wind.valvoNix.managers.dagger;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a.k0;
+import it.wind.valvoNix.windmanager.WindManager;
 
 import it.wind.valvoNix.managers.ValvoNixManager;
 
 import javax.inject.Provider;
 
 public final class ValvoNixManagerModule_ProvideValvoNixManagerFactory implements Factory<ValvoNixManager> {
-  private final Provider<k0> windManagerProvider;
+  private final Provider<WindManager> windManagerProvider;
 
-  public ValvoNixManagerModule_ProvideValvoNixManagerFactory(Provider<k0> windManagerProvider) {
+  public ValvoNixManagerModule_ProvideValvoNixManagerFactory(Provider<WindManager> windManagerProvider) {
     this.windManagerProvider = windManagerProvider;
   }
 
@@ -24,11 +24,11 @@ public final class ValvoNixManagerModule_ProvideValvoNixManagerFactory implement
   }
 
   public static ValvoNixManagerModule_ProvideValvoNixManagerFactory create(
-      Provider<k0> windManagerProvider) {
+      Provider<WindManager> windManagerProvider) {
     return new ValvoNixManagerModule_ProvideValvoNixManagerFactory(windManagerProvider);
   }
 
-  public static ValvoNixManager proxyProvideValvoNixManager(k0 windManager) {
+  public static ValvoNixManager proxyProvideValvoNixManager(WindManager windManager) {
     return Preconditions.checkNotNull(ValvoNixManagerModule.provideValvoNixManager(windManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

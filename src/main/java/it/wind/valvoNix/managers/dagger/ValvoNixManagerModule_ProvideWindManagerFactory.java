@@ -5,13 +5,13 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.a.a.k0;
+import it.wind.valvoNix.windmanager.WindManager;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 
 import javax.inject.Provider;
 
-public final class ValvoNixManagerModule_ProvideWindManagerFactory implements Factory<k0> {
+public final class ValvoNixManagerModule_ProvideWindManagerFactory implements Factory<WindManager> {
   private final Provider<Application> contextProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
@@ -25,7 +25,7 @@ public final class ValvoNixManagerModule_ProvideWindManagerFactory implements Fa
   }
 
   @Override
-  public k0 get() {
+  public WindManager get() {
     // Every get() builds a new ValvoNixManagerImpl with a new preference manager. This factory holds
     // no instance, so @Singleton reuse has to come from outside it.
     return proxyProvideWindManager(contextProvider.get(), analyticsManagerProvider.get());
@@ -36,7 +36,7 @@ public final class ValvoNixManagerModule_ProvideWindManagerFactory implements Fa
     return new ValvoNixManagerModule_ProvideWindManagerFactory(contextProvider, analyticsManagerProvider);
   }
 
-  public static k0 proxyProvideWindManager(Application context,
+  public static WindManager proxyProvideWindManager(Application context,
       AnalyticsManager analyticsManager) {
     return Preconditions.checkNotNull(ValvoNixManagerModule.provideWindManager(context, analyticsManager), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.p.h_2;
 import g.a.a.w0.p.l0;
 import g.a.a.w0.p.o0;
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public interface WidgetManager {
     @NonNull
-    LiveData<l<WidgetModel>> getWidgetModel(@NonNull String appWidgetId);
+    LiveData<Resource2<WidgetModel>> getWidgetModel(@NonNull String appWidgetId);
 
     @Nullable
-    LiveData<l<List<v>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile);
+    LiveData<Resource2<List<v>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile);
 
     @Nullable
     WidgetModel getCurrentWidgetModel(@NonNull String appWidgetId);

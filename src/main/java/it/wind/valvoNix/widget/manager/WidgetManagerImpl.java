@@ -10,12 +10,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import g.a.a.c0;
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 import g.a.a.r0.e_2;
-import g.a.a.r0.k;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.ErrorDetail2;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.j.o;
 import g.a.a.w0.j.p;
 import g.a.a.w0.j.q;
@@ -78,8 +78,8 @@ public class WidgetManagerImpl implements WidgetManager {
     private static final long GB = MB * KB;
 
     private static WidgetManager instance;
-    private Map<String, MutableLiveData<l<List<v>>>> mMapWidgetConfigModels;
-    private Map<String, MutableLiveData<l<WidgetModel>>> mMapWidgetProviderModels;
+    private Map<String, MutableLiveData<Resource2<List<v>>>> mMapWidgetConfigModels;
+    private Map<String, MutableLiveData<Resource2<WidgetModel>>> mMapWidgetProviderModels;
     private WidgetRepository mWidgetRepository;
 
     private Context mContext;
@@ -146,21 +146,21 @@ public class WidgetManagerImpl implements WidgetManager {
      * fromFristCall marks a retry. A 409 on the first attempt refreshes the token and calls this
      * again with true. A 409 on that retry posts the error instead of retrying again.
      */
-    private void fetchUnfolded(v selectLine, String token, final String widgetId, MutableLiveData<l<WidgetModel>> windResponseMutableLiveData, boolean fromFristCall) {
+    private void fetchUnfolded(v selectLine, String token, final String widgetId, MutableLiveData<Resource2<WidgetModel>> windResponseMutableLiveData, boolean fromFristCall) {
         o0 session = getCurrentSession();
         // postValue, unlike the setValue calls below, may be called off the main thread and
         // delivers its value later.
         if (session == null || TextUtils.isEmpty(session.b())) {
-            windResponseMutableLiveData.postValue(new m<WidgetModel>(new k(ERROR_NEED_LOGIN, "0", "-1")));
+            windResponseMutableLiveData.postValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_NEED_LOGIN, "0", "-1")));
             return;
         }
         // Ceased and suspended lines post their error without any network request.
         if (selectLine.P0()) { //linea cessata
-            windResponseMutableLiveData.setValue(new m<WidgetModel>(new k(ERROR_CEASED, "200", "-101")));
+            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_CEASED, "200", "-101")));
             return;
         }
         if (selectLine.e1()) { //linea sospesa
-            windResponseMutableLiveData.setValue(new m<WidgetModel>(new k(ERROR_SUSPEND, "200", "-102")));
+            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_SUSPEND, "200", "-102")));
             return;
         }
         mService.c(selectLine.Z(), selectLine.q0(), selectLine.C0(), token, new WindService.a<d_2>() {
@@ -178,19 +178,19 @@ public class WidgetManagerImpl implements WidgetManager {
                             sessionInFailure.n("");
                         }
                         valvoNixManager.updateSession(sessionInFailure);
-                        windResponseMutableLiveData.setValue(new m<>(new k(ERROR_NEED_LOGIN, "0", "-1")));
+                        windResponseMutableLiveData.setValue(new Failure<>(new ErrorDetail2(ERROR_NEED_LOGIN, "0", "-1")));
                     } else if (error.b() == 503) {
-                        windResponseMutableLiveData.setValue(new m<>(new k(ERROR_NEED_CONFIGURATION, "0", "-2")));
+                        windResponseMutableLiveData.setValue(new Failure<>(new ErrorDetail2(ERROR_NEED_CONFIGURATION, "0", "-2")));
                     } else if (error.b() == 409) {
                         //problema con la linea
                         valvoNixManager.clearCache();
 
                         // The observer is registered with observeForever and removes itself after
                         // the first non-null value, so it runs once per 409.
-                        final h0 updateTokenLiveData = valvoNixManager.updateToken();
-                        updateTokenLiveData.observeForever(new Observer<l<o0>>() {
+                        final SingleLiveEvent updateTokenLiveData = valvoNixManager.updateToken();
+                        updateTokenLiveData.observeForever(new Observer<Resource2<o0>>() {
                             @Override
-                            public void onChanged(l<o0> o0SessionModelResponse) {
+                            public void onChanged(Resource2<o0> o0SessionModelResponse) {
                                 if (o0SessionModelResponse != null) {
                                     // The refreshed profile holds new line objects. Matching by
                                     // E0() finds this widget's line there and persists it, and the
@@ -209,14 +209,14 @@ public class WidgetManagerImpl implements WidgetManager {
                                     updateTokenLiveData.removeObserver(this);
                                     // Any result other than n ends with the original error, with
                                     // no retry.
-                                    if (o0SessionModelResponse instanceof n) {
+                                    if (o0SessionModelResponse instanceof Success) {
                                         if (!fromFristCall) {
                                             fetchUnfolded(currentLine, currentLine.K0(), widgetId, windResponseMutableLiveData, true);
                                         } else {
-                                            windResponseMutableLiveData.setValue(new m<WidgetModel>(new k(error.c(), error.b() + "", error.a() + "")));
+                                            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(error.c(), error.b() + "", error.a() + "")));
                                         }
                                     } else {
-                                        windResponseMutableLiveData.setValue(new m<WidgetModel>(new k(error.c(), error.b() + "", error.a() + "")));
+                                        windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(error.c(), error.b() + "", error.a() + "")));
                                     }
                                 }
                             }
@@ -225,7 +225,7 @@ public class WidgetManagerImpl implements WidgetManager {
 
                     } else {
                         if (windResponseMutableLiveData != null) {
-                            windResponseMutableLiveData.setValue(new m<WidgetModel>(new k(error.c(), error.b() + "", error.a() + "")));
+                            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(error.c(), error.b() + "", error.a() + "")));
                         }
                     }
                 }
@@ -319,13 +319,13 @@ public class WidgetManagerImpl implements WidgetManager {
                     widgetModel.setPaymentType(data.f());
                     mWidgetRepository.setWidgetModel(widgetModel, widgetId);
                     if (mMapWidgetProviderModels.get(widgetId) != null) {
-                        MutableLiveData<l<WidgetModel>> liveDataOutput = mMapWidgetProviderModels.get(widgetId);
+                        MutableLiveData<Resource2<WidgetModel>> liveDataOutput = mMapWidgetProviderModels.get(widgetId);
                         if (liveDataOutput != null) {
                             // selectLine here is the method parameter, not the response line, so
                             // the key matches the lookup in update. The key is q0() + Z() +
                             // "_Unfolded_" + widget id, and 5 * 60 * 1000 = 300,000.
                             mService.a(selectLine.q0() + selectLine.Z() + "_Unfolded_" + widgetId, widgetModel, 5 * 60 * 1000);
-                            liveDataOutput.setValue(new n<>(widgetModel));
+                            liveDataOutput.setValue(new Success<>(widgetModel));
                         }
                     }
                 }
@@ -340,12 +340,12 @@ public class WidgetManagerImpl implements WidgetManager {
      */
     @Override
     public void update(@NonNull String appWidgetId) {
-        MutableLiveData<l<WidgetModel>> liveData = mMapWidgetProviderModels.get(appWidgetId);
+        MutableLiveData<Resource2<WidgetModel>> liveData = mMapWidgetProviderModels.get(appWidgetId);
         v selectLine = mWidgetRepository.getCurrentLine(appWidgetId);
         String token = null;
         if (selectLine == null || TextUtils.isEmpty(selectLine.q0())) {
             if (mMapWidgetProviderModels.get(appWidgetId) != null && liveData != null) {
-                liveData.setValue(new m<WidgetModel>(new k("", "0", "-1")));
+                liveData.setValue(new Failure<WidgetModel>(new ErrorDetail2("", "0", "-1")));
                 return;
             }
             if (selectLine == null) {
@@ -371,7 +371,7 @@ public class WidgetManagerImpl implements WidgetManager {
                 if (!find) {
                     if (profileSession.e().size() > 1) {
                         if (profileSession.e().get(0).e().size() > 1) {
-                            liveData.setValue(new m<WidgetModel>(new k(ERROR_NEED_CONFIGURATION, "0", "-2")));
+                            liveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_NEED_CONFIGURATION, "0", "-2")));
                             return;
                         }
                     }
@@ -386,7 +386,7 @@ public class WidgetManagerImpl implements WidgetManager {
             WidgetModel cacheResult = mService.b(selectLine.q0() + selectLine.Z() + "_Unfolded_" + appWidgetId, WidgetModel.class);
 
             if (liveData != null) {
-                liveData.setValue(new n<>(cacheResult));
+                liveData.setValue(new Success<>(cacheResult));
             }
         } else {
             fetchUnfolded(selectLine, token, appWidgetId, liveData, false);
@@ -542,15 +542,15 @@ public class WidgetManagerImpl implements WidgetManager {
      */
     @NonNull
     @Override
-    public LiveData<l<WidgetModel>> getWidgetModel(@NonNull String appWidgetId) {
+    public LiveData<Resource2<WidgetModel>> getWidgetModel(@NonNull String appWidgetId) {
 
         WidgetModel model = getCurrentWidgetModel(appWidgetId);
-        MutableLiveData<l<WidgetModel>> liveData = mMapWidgetProviderModels.get(appWidgetId);
+        MutableLiveData<Resource2<WidgetModel>> liveData = mMapWidgetProviderModels.get(appWidgetId);
         if (liveData == null) {
             liveData = new MutableLiveData<>();
             mMapWidgetProviderModels.put(appWidgetId, liveData);
         }
-        liveData.setValue(new n<>(model));
+        liveData.setValue(new Success<>(model));
         return liveData;
     }
 
@@ -561,9 +561,9 @@ public class WidgetManagerImpl implements WidgetManager {
      */
     @Nullable
     @Override
-    public LiveData<l<List<v>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile) {
+    public LiveData<Resource2<List<v>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile) {
 
-        MutableLiveData<l<List<v>>> liveData = mMapWidgetConfigModels.get(appWidgetId);
+        MutableLiveData<Resource2<List<v>>> liveData = mMapWidgetConfigModels.get(appWidgetId);
         if (liveData == null) {
             liveData = new MutableLiveData<>();
             mMapWidgetConfigModels.put(appWidgetId, liveData);
@@ -581,7 +581,7 @@ public class WidgetManagerImpl implements WidgetManager {
         mWidgetRepository.setWidgetConfigModel(list, appWidgetId);
         liveData = mMapWidgetConfigModels.get(appWidgetId);
         if (liveData != null) {
-            liveData.setValue(new n<>(list));
+            liveData.setValue(new Success<>(list));
         }
         return mMapWidgetConfigModels.get(appWidgetId);
     }

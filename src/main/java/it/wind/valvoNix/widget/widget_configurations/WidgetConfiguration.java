@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.n;
+import firebase.Success;
 import g.a.a.w0.p.d_2;
 import g.a.a.w0.p.l0;
 import g.a.a.w0.p.v;
@@ -137,7 +137,7 @@ public abstract class WidgetConfiguration extends FragmentActivity {
                     }
                     // Only a model of type n completes the configuration. Any other non-null value
                     // just re-enables the button.
-                    if(widgetModel instanceof n){
+                    if(widgetModel instanceof Success){
                         setWidget(mLineSelected);
 
                     }

@@ -24,7 +24,7 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.helpers.data.DataControllerHelper;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.widget.IntentFactory;
@@ -1023,7 +1023,7 @@ public abstract class WidgetViewController
    */
 
   @NonNull
-  private Intent createOpenAppIntent(IntentRoute intentRoute)
+  private Intent createOpenAppIntent(Destination intentRoute)
   {
     Intent i = createIntentTowardsApp();
     String route = intentRoute.toString();

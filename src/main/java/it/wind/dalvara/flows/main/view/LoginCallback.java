@@ -14,7 +14,7 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 class LoginCallback implements WindDialog.OnDialogActionListener {
 
@@ -72,6 +72,6 @@ class LoginCallback implements WindDialog.OnDialogActionListener {
     @Override
     public void onCancel(boolean checked, String editTextValue) {
         fragment.activity.closeDrawer();
-        fragment.viewModel.navigate(RootCoordinator.Destination.DASHBOARD);
+        fragment.viewModel.navigate(RootCoordinator.Route.DASHBOARD);
     }
 }

@@ -1,5 +1,7 @@
 package it.wind.dalvara.flows.main.view;
 
+import it.wind.valvoNix.flows.main.view.MainActivity;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +61,7 @@ import app.offers2.OfferUtils;
 
 import app.push.PushCampHelper;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.shop.OffersPwaUrlFactory;
 
@@ -159,7 +161,7 @@ public class NewMenuFragment extends BaseFragment2 {
     private void onWindyBannerClick(View view) {
         SimpleValueHolder<ChatBotFlowParam> valueHolder = new SimpleValueHolder<>(new ChatBotFlowParam(MenuType.DRAWER_MENU));
         activity.closeDrawer();
-        viewModel.navigateWithParams(RootCoordinator.Destination.CHAT_LIST, valueHolder);
+        viewModel.navigateWithParams(RootCoordinator.Route.CHAT_LIST, valueHolder);
     }
 
     /**
@@ -229,7 +231,7 @@ public class NewMenuFragment extends BaseFragment2 {
                     .showDialog(getHostActivity());
             return true;
         }
-        RootCoordinator.Destination destination = ExtensionsKt.mapMenuActionToAnalytics(item);
+        RootCoordinator.Route destination = ExtensionsKt.mapMenuActionToAnalytics(item);
         viewModel.trackTapMenuItem(item.getActionName(), viewModel.canOpenNewsRoute(destination, requireContext()));
         // LOGOUT navigates and then logs out. The method returns false so the list still handles
         // the click itself.
@@ -237,9 +239,9 @@ public class NewMenuFragment extends BaseFragment2 {
             activity.closeDrawer();
             viewModel.trackMenuItem(destination);
             viewModel.navigate(destination);
-            if (destination.equals(RootCoordinator.Destination.LOGOUT)) {
+            if (destination.equals(RootCoordinator.Route.LOGOUT)) {
                 viewModel.logout(activity);
-            } else if (destination == RootCoordinator.Destination.HYBRID) {
+            } else if (destination == RootCoordinator.Route.HYBRID) {
                 viewModel.navigateWithParams(destination, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(item)));
             }
 
@@ -261,27 +263,27 @@ public class NewMenuFragment extends BaseFragment2 {
             return true;
         }
 
-        RootCoordinator.Destination destination = ExtensionsKt.mapMenuActionToAnalytics(item);
+        RootCoordinator.Route destination = ExtensionsKt.mapMenuActionToAnalytics(item);
         if (item.getNonIosChildren().size() == 0 && (status > 0 || item.isPreLogin())) {
             viewModel.trackTapMenuItem(item.getActionName(), viewModel.canOpenNewsRoute(destination, requireContext()));
             if (destination != null) {
                 activity.closeDrawer();
                 viewModel.trackMenuItem(destination);
-                if (destination == RootCoordinator.Destination.OFFERS) {
+                if (destination == RootCoordinator.Route.OFFERS) {
                     SimpleValueHolder<AuthRequest> valueHolder = OfferUtils.openUrlSimple((offersPwaUrlFactory.create(false)));
                     viewModel.navigateWithParams(destination, valueHolder);
-                } else if (destination == RootCoordinator.Destination.NEWS) {
+                } else if (destination == RootCoordinator.Route.NEWS) {
                     SimpleValueHolder<NewsTrackingData> valueHolder = new SimpleValueHolder<>(new NewsTrackingData(null, HomeSection.DRAWER_MENU));
                     viewModel.navigateWithParams(destination, valueHolder);
-                } else if (destination == RootCoordinator.Destination.SECURITY) {
+                } else if (destination == RootCoordinator.Route.SECURITY) {
                     viewModel.navigateWithParams(destination, new SimpleValueHolder<>(new SecurityFlowParam(EntryPoint.MENU)));
-                } else if (destination == RootCoordinator.Destination.HYBRID) {
+                } else if (destination == RootCoordinator.Route.HYBRID) {
                     viewModel.navigateWithParams(destination, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(item)));
                 } else {
                     viewModel.navigate(destination);
                 }
                 // Logout runs after the navigation call.
-                if (destination.equals(RootCoordinator.Destination.LOGOUT)) {
+                if (destination.equals(RootCoordinator.Route.LOGOUT)) {
                     viewModel.logout(activity);
                 }
                 return true;

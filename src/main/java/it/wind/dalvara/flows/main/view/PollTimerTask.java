@@ -1,5 +1,7 @@
 package it.wind.dalvara.flows.main.view;
 
+import it.wind.valvoNix.flows.main.view.MainActivity;
+
 import android.util.Pair;
 
 import it.wind.valvoNix.R;

@@ -1,5 +1,7 @@
 package it.wind.dalvara.flows.main.view;
 
+import it.wind.valvoNix.flows.main.view.MainActivity;
+
 import app.dialog.WindDialog;
 
 class RetryCallback implements WindDialog.OnDialogActionListener {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.k0;
+import it.wind.valvoNix.windmanager.WindManager;
 import g.a.a.w0.p.o0;
 
 import java.io.IOException;
@@ -19,9 +19,9 @@ import okhttp3.Response;
 public class PubSubInterceptor implements Interceptor {
     private static final String AUTHORIZATION_HEADER = "Authorization";
 
-    private k0 windManager;
+    private WindManager windManager;
 
-    public PubSubInterceptor(@NonNull k0 windManager) {
+    public PubSubInterceptor(@NonNull WindManager windManager) {
         this.windManager = windManager;
     }
 

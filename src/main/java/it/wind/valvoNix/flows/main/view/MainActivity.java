@@ -45,12 +45,12 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.RemoteMessage;
 
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 import g.a.a.p0.g_2;
 import g.a.a.p0.j_2;
-import g.a.a.r0.k;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.ErrorDetail2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.m.f_2;
 import g.a.a.w0.p.c1.r;
 import g.a.a.w0.p.l0;
@@ -95,7 +95,7 @@ import it.wind.valvoNix.flows.main.view.ui.DalvaRaBottomNavigationView;
 import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 import it.wind.valvoNix.flows.navigation.DeeplinkState;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileFlowParam;
 import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileSection;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
@@ -358,7 +358,7 @@ public class MainActivity extends WindActivity implements c.a,
                 mViewModel.updateToken().observe(this, result -> {
                     // A result of type n without a session logs out, and so does any result of
                     // type m. Other result types are ignored.
-                    if (result instanceof n) {
+                    if (result instanceof Success) {
                         final o0 newSession = result.b();
                         if (newSession != null) {
                             //update login typology
@@ -409,7 +409,7 @@ public class MainActivity extends WindActivity implements c.a,
                             mViewModel.performLogout();
                         }
                     } else {
-                        if (result instanceof m) {
+                        if (result instanceof Failure) {
                             //logout
                             mViewModel.performLogout();
                         }
@@ -450,7 +450,7 @@ public class MainActivity extends WindActivity implements c.a,
 
         {
             // Library fatal errors are forwarded as disaster crashes with data clearing requested.
-            final h0<Throwable> fatalError = mViewModel.getFatalLibCrash();
+            final SingleLiveEvent<Throwable> fatalError = mViewModel.getFatalLibCrash();
             fatalError.c();
             fatalError.observe(this, throwable -> {
                 if (throwable != null) {
@@ -460,7 +460,7 @@ public class MainActivity extends WindActivity implements c.a,
         }
         {
 
-            final h0<m0<Throwable, Boolean>> disasterCrash = MainEventManager.getDisasterCrash();
+            final SingleLiveEvent<m0<Throwable, Boolean>> disasterCrash = MainEventManager.getDisasterCrash();
             disasterCrash.c();
             // The app restarts on every non-null event, even one without a throwable. The local
             // database and shared preferences are wiped only when the flag is true.
@@ -592,7 +592,7 @@ public class MainActivity extends WindActivity implements c.a,
      */
     private final Observer<DialogErrorEvent> mWindErrorObserver = event -> {
         if (event != null) {
-            k windError = event.getError();
+            ErrorDetail2 windError = event.getError();
             if (windError != null && event.getBuilder() != null) {
                 if(!windError.e()) {
                     if (TextUtils.isEmpty(event.getBuilder().getPositiveButtonMessage())) {
@@ -988,7 +988,7 @@ public class MainActivity extends WindActivity implements c.a,
             return;
         }
 
-        IntentRoute route = IntentDispatcherHelper.Companion.getRoute(mViewModel.getWindManager(), intent);
+        Destination route = IntentDispatcherHelper.Companion.getRoute(mViewModel.getWindManager(), intent);
         mViewModel.evaluateParams(intent, route);
 
         RootCoordinator.Route currentRoute = mRootCoordinator.getCurrentRoute();
@@ -1021,7 +1021,7 @@ public class MainActivity extends WindActivity implements c.a,
                 // processed either way.
                 if (mViewModel.isPendingDeeplink() && !mViewModel.getPendingDeeplink().second.equals(IntentRoute.EIME_PUSHCAMP))
                     mViewModel.routeIntent(mViewModel.getPendingDeeplink().second, this);
-                mViewModel.saveDeeplink(new Pair<DeeplinkState, IntentRoute>(DeeplinkState.PROCESSED, mViewModel.getPendingDeeplink().second));
+                mViewModel.saveDeeplink(new Pair<DeeplinkState, Destination>(DeeplinkState.PROCESSED, mViewModel.getPendingDeeplink().second));
                 // popup: continue or delete account
             } else if (mViewModel.getProfileApp().f() != null
                     && mViewModel.getProfileApp().f().size() > 1
@@ -1060,7 +1060,7 @@ public class MainActivity extends WindActivity implements c.a,
         }
     }
 
-    private void processAccountDeepLink(IntentRoute route, Intent intent){
+    private void processAccountDeepLink(Destination route, Intent intent){
         // Expects the intent to carry data. Both m and c must be non-empty; otherwise the route is
         // set directly without choosing a line.
         String msisdn = intent.getData().getQueryParameter("m");
@@ -1327,7 +1327,7 @@ public class MainActivity extends WindActivity implements c.a,
             if(pair==null){
                 return;
             }
-            IntentRoute route = pair.a();
+            Destination route = pair.a();
             String log = "setupObservers: getIntentRoute -> " + route;
             if (route != null && route != IntentRoute.PROCEED_TO_APP) {
                 if (mViewModel.isSessionValid()) {
@@ -1406,7 +1406,7 @@ public class MainActivity extends WindActivity implements c.a,
         });
 
         mViewModel.getHashedTriplettaLiveData().observe(this, linesVMDResultObject -> {
-            if (linesVMDResultObject instanceof m) {
+            if (linesVMDResultObject instanceof Failure) {
                 linesVMDResultObject.a().j(true);
                 mViewModel.postError(this, linesVMDResultObject);
             }
@@ -1596,7 +1596,7 @@ public class MainActivity extends WindActivity implements c.a,
         });
 
         {
-            final h0<Void> startMonitoringFlow = mViewModel.getStartMonitoringFlowEvent();
+            final SingleLiveEvent<Void> startMonitoringFlow = mViewModel.getStartMonitoringFlowEvent();
             startMonitoringFlow.observe(this, aVoid -> {
                 int statusToggle = mViewModel.getNetworkMonitoringStatus();
                 boolean libMonitoringStatus = Monitoring.isConsentGranted(getApplicationContext());
@@ -1677,7 +1677,7 @@ public class MainActivity extends WindActivity implements c.a,
         });
 
         mViewModel.contractsLiveData().observe(this, result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 List<g.a.a.w0.p.d_2> casContracts = result.b();
                 if (casContracts == null || casContracts.isEmpty()) {
                     // A null or empty contract list logs out and shows a message, unless the
@@ -1687,7 +1687,7 @@ public class MainActivity extends WindActivity implements c.a,
                         showGenericMessageDialog(R.string.no_active_lines_message, R.string.generic_ok);
                     }
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(this, result);
             }
         });
@@ -1705,7 +1705,7 @@ public class MainActivity extends WindActivity implements c.a,
 
         mViewModel.getWillConfiguration().observe(this, result -> {
             if(result!=null){
-                if(result instanceof n){
+                if(result instanceof Success){
                     List<b> configurations = result.b().d();
                     List<ScreenNameConf> screenNameConfs = new ArrayList<>();
 
@@ -1732,7 +1732,7 @@ public class MainActivity extends WindActivity implements c.a,
         });
 
         {
-            final h0<WillContextualExtendedOutput> contextualWillEvent = MainEventManager.getWillContextualOutputLiveData();
+            final SingleLiveEvent<WillContextualExtendedOutput> contextualWillEvent = MainEventManager.getWillContextualOutputLiveData();
 
             contextualWillEvent.c();
             contextualWillEvent.observe(MainActivity.this, output -> {
@@ -1745,7 +1745,7 @@ public class MainActivity extends WindActivity implements c.a,
         }
 
         {
-            final h0<Boolean> dismissEvent = MainEventManager.getWillContextualDismissLiveData();
+            final SingleLiveEvent<Boolean> dismissEvent = MainEventManager.getWillContextualDismissLiveData();
 
             dismissEvent.c();
             dismissEvent.observe(MainActivity.this, dr -> {
@@ -1756,7 +1756,7 @@ public class MainActivity extends WindActivity implements c.a,
         }
 
         {
-            final h0<BiometricOperationResult> confirmBiometricEvent = mViewModel.getBiometricConfirm();
+            final SingleLiveEvent<BiometricOperationResult> confirmBiometricEvent = mViewModel.getBiometricConfirm();
             confirmBiometricEvent.removeObservers(this);
             confirmBiometricEvent.c();
             confirmBiometricEvent.observe(this, operationResult -> {
@@ -1891,13 +1891,13 @@ public class MainActivity extends WindActivity implements c.a,
                         // registrations.
                         mViewModel.getRegisterLoggedLiveData().removeObservers(MainActivity.this);
                         mViewModel.getRegisterLoggedLiveData().observe(MainActivity.this, it -> {
-                            if (it instanceof n) {
+                            if (it instanceof Success) {
                                 g_2.f().a();
                                 g_2.f().v(it.b().s());
                                 g_2.f().t(1);
 
                                 mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new ProfileFlowParam(ProfileSection.REGISTER_ACCOUNT)));
-                            } else if (it instanceof m) {
+                            } else if (it instanceof Failure) {
                                 mViewModel.postError(getApplicationContext(), it);
                             }
                         });

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import g.a.a.p0.g_2;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.p.c1.l;
 import g.a.a.w0.p.c1.u;
 import g.a.a.w0.p.v;
@@ -256,13 +256,13 @@ public class NewMenuFragment extends WindFragment {
                                                 // observer lives with the activity rather than with
                                                 // this fragment.
                                                 mViewModel.getRegisterLoggedLiveData().observe(mActivity, registerLoggedModelVMResult -> {
-                                                    if (registerLoggedModelVMResult instanceof n) {
+                                                    if (registerLoggedModelVMResult instanceof Success) {
                                                         mViewModel.trackRegisterLogged(true);
                                                         g_2.f().a();
                                                         g_2.f().v(registerLoggedModelVMResult.b().s());
                                                         g_2.f().t(1);
                                                         mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.REGISTRATION_LOGGED)));
-                                                    } else if (registerLoggedModelVMResult instanceof m) {
+                                                    } else if (registerLoggedModelVMResult instanceof Failure) {
                                                         mViewModel.trackRegisterLogged(false);
                                                         // Only the ERR-REG-05 error code leads to the
                                                         // EMAIL_ALREADY_USED screen. a() is null-checked

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.i0;
 
 import org.jetbrains.annotations.NotNull;
@@ -363,7 +363,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
         ((MutableLiveData)mSiaWebViewViewModel.getDebitResidualCredit()).setValue(null);
         mSiaWebViewViewModel.getDebitResidualCredit().observe(this, residualCredit -> {
             // Only n or m results end observation. Null and other values are ignored.
-            if (residualCredit instanceof n) {
+            if (residualCredit instanceof Success) {
                 // Once is done we stop listen
                 mSiaWebViewViewModel.getDebitResidualCredit().removeObservers(this);
 
@@ -391,7 +391,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
                 } else {
                     mSiaWebView.d(mRedirectUrl, mSiaRedirect);
                 }
-            } else if (residualCredit instanceof m) {
+            } else if (residualCredit instanceof Failure) {
                 // Once is done we stop listen
                 mSiaWebViewViewModel.getDebitResidualCredit().removeObservers(this);
                 mSiaWebView.d(mRedirectUrl, mSiaRedirect);

@@ -21,10 +21,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.h0;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import app.repository.SingleLiveEvent;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.g.b;
 import g.a.a.w0.p.c1.a;
 import g.a.a.w0.p.c1.d_2;
@@ -77,7 +77,7 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.model.InfoLineSubSection;
 import it.wind.valvoNix.flows.myline.lineinfoflow.model.InfolineSubSectionFlowParam;
 import it.wind.valvoNix.flows.myline.selsanex.arch.data.SelsaNexParam;
 import it.wind.valvoNix.flows.navigation.DeeplinkState;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.flows.offer.abroadflow.arch.data.AbroadFlowParam;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
 import it.wind.valvoNix.flows.offer.valmenex.models.OfferKt;
@@ -137,11 +137,11 @@ public class MainViewModel extends GeolocationViewModel {
     /**
      * null until saveDeeplink is called.
      */
-    private Pair<DeeplinkState, IntentRoute> deeplink = null;
+    private Pair<DeeplinkState, Destination> deeplink = null;
     private boolean popupHardMigrationShown;
     private LiveData<Integer> loginStateChanged;
-    private h0<String> openUrlInBrowser = new h0<>();
-    private h0<BiometricOperationResult> biometricConfirm = new h0<>();
+    private SingleLiveEvent<String> openUrlInBrowser = new SingleLiveEvent<>();
+    private SingleLiveEvent<BiometricOperationResult> biometricConfirm = new SingleLiveEvent<>();
 
     public MainViewModel(@NonNull ValvoNixManager windManager,
                          @NonNull AndroidManager androidManager,
@@ -216,7 +216,7 @@ public class MainViewModel extends GeolocationViewModel {
         });
     }
 
-    public h0<Void> appReady() {
+    public SingleLiveEvent<Void> appReady() {
         return mWindManager.isAppReady();
     }
 
@@ -269,7 +269,7 @@ public class MainViewModel extends GeolocationViewModel {
         mWindManager.getErrorDialogLiveData().postValue(null);
     }
 
-    public LiveData<l<List<g.a.a.w0.p.d_2>>> contractsLiveData() {
+    public LiveData<Resource2<List<g.a.a.w0.p.d_2>>> contractsLiveData() {
         return mWindManager.contracts();
     }
 
@@ -332,7 +332,7 @@ public class MainViewModel extends GeolocationViewModel {
      * Only OFFER_DETAIL and OPEN_IN_BROWSER store a param, and both need intent.getData() to be
      * non-null. A null route throws NullPointerException in the switch.
      */
-    public void evaluateParams(Intent intent, IntentRoute route) {
+    public void evaluateParams(Intent intent, Destination route) {
 
         switch (route) {
             case OFFER_DETAIL:
@@ -355,7 +355,7 @@ public class MainViewModel extends GeolocationViewModel {
         mWindManager.fetchRealSimMsisdnOverAuth(false);
     }
 
-    public LiveData<l<b>> getAlias() {
+    public LiveData<Resource2<b>> getAlias() {
         return mWindManager.getAlias();
     }
 
@@ -364,7 +364,7 @@ public class MainViewModel extends GeolocationViewModel {
         return mWindManager.getAppConfig();
     }
 
-    public h0<BiometricOperationResult> getBiometricConfirm() {
+    public SingleLiveEvent<BiometricOperationResult> getBiometricConfirm() {
         return biometricConfirm;
     }
 
@@ -420,7 +420,7 @@ public class MainViewModel extends GeolocationViewModel {
         return mWindManager.getErrorMap();
     }
 
-    public h0<Throwable> getFatalLibCrash() {
+    public SingleLiveEvent<Throwable> getFatalLibCrash() {
         return mWindManager.fatalCrash();
     }
 
@@ -433,7 +433,7 @@ public class MainViewModel extends GeolocationViewModel {
         return mHasStoragePermissionLiveData;
     }
 
-    public LiveData<l<String>> getHashedTriplettaLiveData() {
+    public LiveData<Resource2<String>> getHashedTriplettaLiveData() {
         return mWindManager.getHashedTriplettaLiveData();
     }
 
@@ -455,7 +455,7 @@ public class MainViewModel extends GeolocationViewModel {
         return getWindManager().getMenuLoad();
     }
 
-    public h0<g.a.a.r0.a> getCyviVoFireBaseError() {
+    public SingleLiveEvent<firebase.FirebaseError> getCyviVoFireBaseError() {
         return mWindManager.cyviVoFireBaseError();
     }
 
@@ -463,11 +463,11 @@ public class MainViewModel extends GeolocationViewModel {
         return mWindManager.getNetworkMonitoringStatus();
     }
 
-    public h0<String> getOpenUrlInBrowser() {
+    public SingleLiveEvent<String> getOpenUrlInBrowser() {
         return openUrlInBrowser;
     }
 
-    public Pair<DeeplinkState, IntentRoute> getPendingDeeplink() {
+    public Pair<DeeplinkState, Destination> getPendingDeeplink() {
         return deeplink;
     }
 
@@ -517,8 +517,8 @@ public class MainViewModel extends GeolocationViewModel {
         return mWindManager.getSimEnrichedMsisdn();
     }
 
-    public h0<Void> getStartMonitoringFlowEvent() {
-        h0<Void> startFlow = mWindManager.getStartMonitoringFlowEvent();
+    public SingleLiveEvent<Void> getStartMonitoringFlowEvent() {
+        SingleLiveEvent<Void> startFlow = mWindManager.getStartMonitoringFlowEvent();
         startFlow.c();
         return startFlow;
     }
@@ -685,7 +685,7 @@ public class MainViewModel extends GeolocationViewModel {
            news is opened
         */
         if (!Extensions.isCeasedOrInActivationOrSuspended(mWindManager.getCurrentLine().getValue())) {
-            LiveData<l<List<g.a.a.w0.o.a>>> activationOptionLiveData = fetchLineOptionLiveData();
+            LiveData<Resource2<List<g.a.a.w0.o.a>>> activationOptionLiveData = fetchLineOptionLiveData();
             activationOptionLiveData.observe(activity, listResource -> {
                 // Null emissions are ignored and the observer stays. The first non-null one
                 // removes it, so options are passed to Pushcamp and navigation happens only once.
@@ -705,7 +705,7 @@ public class MainViewModel extends GeolocationViewModel {
      * dialog, whose button leads to the dashboard.
      */
     private void getNewsDetailAndNavigate(AppCompatActivity activity, String msisdn, String newsId) {
-        final h0<News> resourceView = PushCampHelper.getNewsDetails(msisdn, newsId);
+        final SingleLiveEvent<News> resourceView = PushCampHelper.getNewsDetails(msisdn, newsId);
         resourceView.observe(activity, (Observer<News>) newsResource -> {
             resourceView.removeObservers(activity);
             if (newsResource != null) {
@@ -881,7 +881,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public h0<Boolean> isHardMigrationInProgress() {
+    public SingleLiveEvent<Boolean> isHardMigrationInProgress() {
         return mWindManager.getHardMigrationInProgress();
     }
 
@@ -972,11 +972,11 @@ public class MainViewModel extends GeolocationViewModel {
      * were fetched for. An n result with a null or empty list sends nothing, so options set
      * earlier stay. An m result clears them with an empty list; other results are ignored.
      */
-    public void manageActivatedOptions(l<List<g.a.a.w0.o.a>> result) {
+    public void manageActivatedOptions(Resource2<List<g.a.a.w0.o.a>> result) {
         v currentLine = getCurrentLine().getValue();
         if (currentLine == null)
             return;
-        if (result instanceof n) {
+        if (result instanceof Success) {
             List<g.a.a.w0.o.a> activatedOptions = result.b();
             if (activatedOptions != null && !activatedOptions.isEmpty()) {
                 List<ActivatedOffer> activatedOffers = new ArrayList<>();
@@ -989,7 +989,7 @@ public class MainViewModel extends GeolocationViewModel {
                 }
                 Pushcamp.getInstance().setActivatedOffers(currentLine.q0(), activatedOffers);
             }
-        } else if (result instanceof m) {
+        } else if (result instanceof Failure) {
             Pushcamp.getInstance().setActivatedOffers(currentLine.q0(), new ArrayList<>());
         }
     }
@@ -1103,7 +1103,7 @@ public class MainViewModel extends GeolocationViewModel {
         }
     }
 
-    public h0<Pair<News, OpenNewsOrigin>> navigateWithNews() {
+    public SingleLiveEvent<Pair<News, OpenNewsOrigin>> navigateWithNews() {
         return mWindManager.navigateWithNews();
     }
 
@@ -1119,7 +1119,7 @@ public class MainViewModel extends GeolocationViewModel {
         return Extensions.needToShowCreateAccountPopup(getWindManager());
     }
 
-    public void openDeeplinkWrongNav(IntentRoute route) {
+    public void openDeeplinkWrongNav(Destination route) {
         getWindManager().openDeeplinkWrongNav(route);
         RootCoordinator.Route dashboard = RootCoordinator.Route.DASHBOARD;
         goTo(dashboard);
@@ -1141,8 +1141,8 @@ public class MainViewModel extends GeolocationViewModel {
      * null unless the latest value is an n holding non-empty text.
      */
     public String realSimMsisdn() {
-        l<String> realMsisdn = mWindManager.realSimMsisdnOverAuth().getValue();
-        if (realMsisdn instanceof n) {
+        Resource2<String> realMsisdn = mWindManager.realSimMsisdnOverAuth().getValue();
+        if (realMsisdn instanceof Success) {
             String msisdn = realMsisdn.b();
             if (!TextUtils.isEmpty(msisdn)) {
                 return msisdn;
@@ -1151,7 +1151,7 @@ public class MainViewModel extends GeolocationViewModel {
         return null;
     }
 
-    public LiveData<l<String>> realSimMsisdnOverAuth() {
+    public LiveData<Resource2<String>> realSimMsisdnOverAuth() {
         return mWindManager.realSimMsisdnOverAuth();
     }
 
@@ -1191,7 +1191,7 @@ public class MainViewModel extends GeolocationViewModel {
      * bill flows. Billing routes that fit neither end in openDeeplinkWrongNav, which reports the
      * route and opens the dashboard.
      */
-    public void routeIntent(IntentRoute route, MainActivity manager) {
+    public void routeIntent(Destination route, MainActivity manager) {
         v line = getCurrentLine().getValue();
         g.a.a.w0.x.q.d_2 featureToggle = g.a.a.w0.x.q.d_2.d.a();
         if (route != null) {
@@ -1663,7 +1663,7 @@ public class MainViewModel extends GeolocationViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackFirebaseError(g.a.a.r0.a error) {
+    public void trackFirebaseError(firebase.FirebaseError error) {
         mAnalyticsManager.trackFirebaseError(error);
     }
 
@@ -1808,13 +1808,13 @@ public class MainViewModel extends GeolocationViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public h0<Boolean> turnOnMonitoringLiveData() {
-        h0<Boolean> monitoringEventLiveData = mWindManager.turnOnMonitoring();
+    public SingleLiveEvent<Boolean> turnOnMonitoringLiveData() {
+        SingleLiveEvent<Boolean> monitoringEventLiveData = mWindManager.turnOnMonitoring();
         monitoringEventLiveData.c();
         return monitoringEventLiveData;
     }
 
-    public h0<l<o0>> updateToken() {
+    public SingleLiveEvent<Resource2<o0>> updateToken() {
         return mWindManager.updateToken();
     }
 
@@ -1951,7 +1951,7 @@ public class MainViewModel extends GeolocationViewModel {
      * Marks the interstitial as shown first, so showInterstitial returns false once a deeplink is
      * saved.
      */
-    public void saveDeeplink(Pair<DeeplinkState, IntentRoute> deeplink) {
+    public void saveDeeplink(Pair<DeeplinkState, Destination> deeplink) {
         mWindManager.setInterstitialAlreadyShown(true);
         this.deeplink = deeplink;
     }

@@ -2,14 +2,14 @@ package it.wind.valvoNix.flows.main.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 
 /**
  * Contract for the screen's view model: an observable debit residual credit resource plus two
  * boxed Boolean flags.
  */
 public interface SiaWebViewViewModel {
-    LiveData<Resource<String>> getDebitResidualCredit();
+    LiveData<Resource2<String>> getDebitResidualCredit();
 
     void fetchDebitResidualCredit(String string);
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.r0.Failure;
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.p.Line;
 import g.a.a.w0.p.UnfoldedContract;
 
@@ -23,8 +23,8 @@ public class UnfoldedViewModel extends NavigationViewModel {
      * the manager to refresh. Both branches return the manager's single LiveData, so only its
      * content differs. A null current line starts no fetch and returns whatever is stored.
      */
-    private LiveData<Resource<UnfoldedContract>> loadUnfolded(boolean dashboard, boolean navigation, boolean async) {
-        LiveData<Resource<UnfoldedContract>> unfolded;
+    private LiveData<Resource2<UnfoldedContract>> loadUnfolded(boolean dashboard, boolean navigation, boolean async) {
+        LiveData<Resource2<UnfoldedContract>> unfolded;
         if (isUnfoldedForCurrentLineReady()) {
             unfolded = getUnfoldedLiveData();
         } else {
@@ -37,11 +37,11 @@ public class UnfoldedViewModel extends NavigationViewModel {
     /**
      * Same as loadUnfoldedSilently, except that navigation is passed as true.
      */
-    public LiveData<Resource<UnfoldedContract>> loadUnfolded() {
+    public LiveData<Resource2<UnfoldedContract>> loadUnfolded() {
         return loadUnfolded(false, true, true);
     }
 
-    public LiveData<Resource<UnfoldedContract>> loadUnfoldedSilently() {
+    public LiveData<Resource2<UnfoldedContract>> loadUnfoldedSilently() {
         return loadUnfolded(false, false, true);
     }
 
@@ -61,7 +61,7 @@ public class UnfoldedViewModel extends NavigationViewModel {
         });
     }
 
-    public LiveData<Resource<UnfoldedContract>> getUnfoldedLiveData() {
+    public LiveData<Resource2<UnfoldedContract>> getUnfoldedLiveData() {
         return mWindManager.getCurrentContractWithLineUnfoldedV2();
     }
 
@@ -83,7 +83,7 @@ public class UnfoldedViewModel extends NavigationViewModel {
      * data counts as not ready.
      */
     public boolean isUnfoldedForCurrentLineReady() {
-        LiveData<Resource<UnfoldedContract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
+        LiveData<Resource2<UnfoldedContract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
         return liveData.getValue() != null && liveData.getValue() instanceof Success &&
                 liveData.getValue().b().d().equals(getCurrentLineId());
     }
@@ -92,7 +92,7 @@ public class UnfoldedViewModel extends NavigationViewModel {
      * Unlike isUnfoldedForCurrentLineReady, this does not check which line the data belongs to.
      */
     public boolean isUnfoldedReady() {
-        LiveData<Resource<UnfoldedContract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
+        LiveData<Resource2<UnfoldedContract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
         return liveData != null && liveData.getValue() != null && liveData.getValue() instanceof Success;
     }
 

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g.a.a.k0;
-import g.a.a.r0.l;
+import it.wind.valvoNix.windmanager.WindManager;
+import firebase.Resource2;
 import g.a.a.w0.p.l0;
 import g.a.a.w0.p.v;
 
@@ -33,14 +33,14 @@ public class WidgetConfigurationViewModel extends WindViewModel {
     public static final String ROUTE = "ROUTE";
 
     @Inject
-    public k0 windManager;
+    public WindManager windManager;
     @Inject
     public AnalyticsManager mAnalyticsManager;
 
     private WidgetManager mManager;
-    private LiveData<l<l0>> mLoginLiveData;
-    private LiveData<l<List<v>>> mWidgetConfigModelLiveData;
-    private LiveData<l<WidgetModel>> mWidgetModelLiveData;
+    private LiveData<Resource2<l0>> mLoginLiveData;
+    private LiveData<Resource2<List<v>>> mWidgetConfigModelLiveData;
+    private LiveData<Resource2<WidgetModel>> mWidgetModelLiveData;
     private WidgetRepository mRepository;
 
     public WidgetConfigurationViewModel() {
@@ -75,7 +75,7 @@ public class WidgetConfigurationViewModel extends WindViewModel {
      * a value to it.
      */
     @NonNull
-    public LiveData<l<l0>> getLoginLiveData() {
+    public LiveData<Resource2<l0>> getLoginLiveData() {
         if (mLoginLiveData == null){
             mLoginLiveData = new MutableLiveData<>();
         }
@@ -89,7 +89,7 @@ public class WidgetConfigurationViewModel extends WindViewModel {
     }
 
     @NonNull
-    public LiveData<l<List<v>>> getWidgetConfigModelLiveData() {
+    public LiveData<Resource2<List<v>>> getWidgetConfigModelLiveData() {
         // Before any fetch this returns an empty placeholder. A later fetch replaces it rather
         // than filling it.
         if (mWidgetConfigModelLiveData == null) {
@@ -99,7 +99,7 @@ public class WidgetConfigurationViewModel extends WindViewModel {
     }
 
     @NonNull
-    public LiveData<l<WidgetModel>> getWidgetModelLiveData() {
+    public LiveData<Resource2<WidgetModel>> getWidgetModelLiveData() {
         if (mWidgetModelLiveData == null) {
             mWidgetModelLiveData = new MutableLiveData<>();
         }

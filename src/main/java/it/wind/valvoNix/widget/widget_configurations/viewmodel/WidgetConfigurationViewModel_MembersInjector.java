@@ -2,7 +2,7 @@ package it.wind.valvoNix.widget.widget_configurations.viewmodel;
 
 import dagger.MembersInjector;
 
-import g.a.a.k0;
+import it.wind.valvoNix.windmanager.WindManager;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 
@@ -14,14 +14,14 @@ import javax.inject.Provider;
  */
 public final class WidgetConfigurationViewModel_MembersInjector implements MembersInjector<WidgetConfigurationViewModel> {
     private final Provider<AnalyticsManager> mAnalyticsManagerProvider;
-    private final Provider<k0> windManagerProvider;
+    private final Provider<WindManager> windManagerProvider;
 
-    public WidgetConfigurationViewModel_MembersInjector(Provider<AnalyticsManager> mAnalyticsManagerProvider,Provider<k0> windManagerProvider) {
+    public WidgetConfigurationViewModel_MembersInjector(Provider<AnalyticsManager> mAnalyticsManagerProvider,Provider<WindManager> windManagerProvider) {
         this.mAnalyticsManagerProvider = mAnalyticsManagerProvider;
         this.windManagerProvider = windManagerProvider;
     }
 
-    public static MembersInjector<WidgetConfigurationViewModel> create(Provider<AnalyticsManager> mAnalyticsManagerProvider,Provider<k0> windManagerProvider) {
+    public static MembersInjector<WidgetConfigurationViewModel> create(Provider<AnalyticsManager> mAnalyticsManagerProvider,Provider<WindManager> windManagerProvider) {
         return new WidgetConfigurationViewModel_MembersInjector(mAnalyticsManagerProvider,windManagerProvider);
     }
 
@@ -31,7 +31,7 @@ public final class WidgetConfigurationViewModel_MembersInjector implements Membe
     public static void injectMAnalyticsManager(WidgetConfigurationViewModel instance,AnalyticsManager mAnalyticsManager) {
         instance.mAnalyticsManager = mAnalyticsManager;
     }
-    public static void injectWindManager(WidgetConfigurationViewModel instance, k0 windManager){
+    public static void injectWindManager(WidgetConfigurationViewModel instance, WindManager windManager){
         instance.windManager = windManager;
     }
 

@@ -18,7 +18,7 @@ import it.wind.valvoNix.R
 import java.util.Locale
 import app.lines.BottomNavigationTracker
 import app.model2.PaymentType
-import app.root.RootCoordinator.Destination
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route as Destination
 import app.dashboard.state.AppPreferencesImpl
 
 /**

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.DalvaraBottomNavBarItemBinding
 import app.fragment.SharedInjector
 import it.wind.valvoNix.R
-import app.root.RootCoordinator.Destination
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route as Destination
 
 /**
  * A single news tab item with a badge. Tapping it always navigates to NEWS.

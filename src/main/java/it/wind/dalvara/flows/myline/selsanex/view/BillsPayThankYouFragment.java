@@ -37,7 +37,7 @@ import account.AccountFragment;
 import movements.MovementsViewModel;
 
 import firebase.Failure;
-import resource.Resource;
+import firebase.Resource2;
 import firebase.Success;
 
 import app.topup4.PaymentRedirectRequest;
@@ -90,7 +90,7 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
      * Success with data returns to the bills pay screen. Failure shows an error dialog whose
      * confirm follows paymentCallback. Any other state, or success with null data, is ignored.
      */
-    private void handleCancelResult(Resource res) {
+    private void handleCancelResult(Resource2 res) {
         if (res instanceof Success && res.getData() != null) {
             BillingPayCancelPSD2Response cancelResponse = (BillingPayCancelPSD2Response) res.getData();
             new StringBuilder().append("setupObservers: cancel transactionId = ").append(cancelResponse.getIdTransactionValue());
@@ -104,7 +104,7 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
      * In the FARC flow, the status goes to tracking and viewModel.onSiaResult, and the thank-you
      * page is never shown here.
      */
-    private void handlePaymentResult(Resource res) {
+    private void handlePaymentResult(Resource2 res) {
         if (res instanceof Success && res.getData() != null) {
             String trackThankYouResult;
             BillingPayResult response = (BillingPayResult) res.getData();

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.log.AppLog;
 import app.onboarding2.ViewModelFragment;
-import repository.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 import app.textkeys.TextHelper;
 import app.twofactor.SmsRetrieverManager;
 import app.util.ViewUtilsKt;

@@ -7,9 +7,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import analytics2.AnalyticsHandler;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import navigation.SettingsCoordinator;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard.state.DashboardStore;
 import analytics.TrackingData;
 import analytics.TrackingData.EventName;

@@ -3,10 +3,10 @@ package it.wind.dalvara.flows.settings.settingsflow.viewmodel;
 import androidx.annotation.NonNull;
 
 import analytics2.AnalyticsHandler;
-import app.state2.AndroidManager;
+import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.dalvara.arch.NavigationViewModel;
 import navigation.SettingsCoordinator;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard.state.DashboardStore;
 import analytics.TrackingData;
 import analytics.TrackingData.EventName;

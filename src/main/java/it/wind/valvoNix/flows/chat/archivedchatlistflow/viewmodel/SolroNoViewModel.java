@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.h0;
-import g.a.a.r0.a;
+import app.repository.SingleLiveEvent;
+import firebase.FirebaseError;
 import g.a.a.w0.p.c1.x;
 import g.a.a.w0.p.v;
 
@@ -65,7 +65,7 @@ public class SolroNoViewModel extends NavigationViewModel {
         mWindManager.setIntentParam(pFlowParam);
     }
 
-    public h0<Boolean> getChatClosingRequests() {
+    public SingleLiveEvent<Boolean> getChatClosingRequests() {
         return mWindManager.getChatClosingRequests();
     }
 
@@ -102,7 +102,7 @@ public class SolroNoViewModel extends NavigationViewModel {
     /**
      * Track error through Firebase
      */
-    public void trackFirebaseError(a dbError) {
+    public void trackFirebaseError(FirebaseError dbError) {
         mAnalyticsManager.trackFirebaseError(dbError);
     }
 }

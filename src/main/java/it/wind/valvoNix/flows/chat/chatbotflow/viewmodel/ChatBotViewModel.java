@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.w0.p.c1.AppConfig;
 import g.a.a.w0.p.c1.WindyData;
 import g.a.a.w0.p.ChatbotTripletta;
@@ -65,7 +65,7 @@ public class ChatBotViewModel extends NavigationViewModel {
      * returns null, so callers must handle null and read again later.
      */
     public String getChatbotHashedTripletta(String address,String from){
-        Resource<ChatbotTripletta> chatbotHashedTripletta = mWindManager.getChatbotHashedTripletta().getValue();
+        Resource2<ChatbotTripletta> chatbotHashedTripletta = mWindManager.getChatbotHashedTripletta().getValue();
         if (chatbotHashedTripletta != null && chatbotHashedTripletta.getData() != null && chatbotHashedTripletta.getData().getHashedTripletta() != null && !chatbotHashedTripletta.getData().getHashedTripletta().isEmpty()) {
             return chatbotHashedTripletta.getData().getHashedTripletta();
         }else {

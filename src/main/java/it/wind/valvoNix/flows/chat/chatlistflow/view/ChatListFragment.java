@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.p.v;
 
 import it.midetra.talk.eime.core.customerspecific.config.EIMeWrapper;
@@ -148,7 +148,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                 // arrives.
                 EIMeWrapper.getInstance().setChannelStatus(hashedLineId, isPremium);
 
-                final LiveData<l<a<y>>> isPremiumLiveData = mViewModel.getIsPremiumLiveData();
+                final LiveData<Resource2<a<y>>> isPremiumLiveData = mViewModel.getIsPremiumLiveData();
                 if(null != isPremiumLiveData)
                     isPremiumLiveData.observe(this, res -> {
                         // Partial results are ignored. The wrapper is updated only when the

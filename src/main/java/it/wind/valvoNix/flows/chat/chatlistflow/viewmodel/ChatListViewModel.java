@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.h0;
-import g.a.a.r0.a;
+import app.repository.SingleLiveEvent;
+import firebase.FirebaseError;
 import g.a.a.w0.p.c1.x;
 import g.a.a.w0.p.v;
 
@@ -117,7 +117,7 @@ public class ChatListViewModel extends NavigationViewModel {
 		return null;
 	}
 
-	public h0<Boolean> getChatClosingRequests() {
+	public SingleLiveEvent<Boolean> getChatClosingRequests() {
 		return mWindManager.getChatClosingRequests();
 	}
 
@@ -278,7 +278,7 @@ public class ChatListViewModel extends NavigationViewModel {
 		mAnalyticsManager.trackEvent(analyticsEvent);
 	}
 
-	public void trackFirebaseError(a throwable) {
+	public void trackFirebaseError(FirebaseError throwable) {
 		mAnalyticsManager.trackFirebaseError(throwable);
 	}
 

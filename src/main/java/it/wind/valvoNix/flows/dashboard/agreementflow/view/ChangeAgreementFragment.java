@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.p0.Failure;
-import c.a.a.p0.Success;
+import firebase.Failure;
+import firebase.Success;
 import c.a.a.t0.o.ContractAgreementUpdate;
 import c.a.a.t0.o.ContractAgreement;
 

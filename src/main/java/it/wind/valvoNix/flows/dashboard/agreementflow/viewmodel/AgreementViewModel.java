@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.p0.FirebaseError;
+import firebase.FirebaseError;
 import c.a.a.p0.Result;
 import c.a.a.t0.o.ContractAgreementUpdate;
 import c.a.a.t0.o.ContractAgreement;

@@ -28,9 +28,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.p.r0;
 
 import org.jetbrains.annotations.Nullable;
@@ -41,7 +41,7 @@ import it.wind.valvoNix.arch.DalvaRaEnvironments;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.WindayViewModel;
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.factory.WindayViewModelFactory;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
@@ -209,7 +209,7 @@ public class WindayFragment extends WindFragment {
 		mViewModel.getHashedTripletta();
 
 		mViewModel.getHashedTriplettaLiveData().observe(getViewLifecycleOwner(), result -> {
-			if (result instanceof n && !TextUtils.isEmpty(result.b())) {
+			if (result instanceof Success && !TextUtils.isEmpty(result.b())) {
 
 				mWebView.setVisibility(View.VISIBLE);
 				mFailureLayout.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class WindayFragment extends WindFragment {
 				// Only the first usable result loads a page. On error results the observer stays
 				// attached.
 				mViewModel.getHashedTriplettaLiveData().removeObservers(getViewLifecycleOwner());
-			} else if (result instanceof m) {
+			} else if (result instanceof Failure) {
 				result.getBaseError().j(false);
 				mViewModel.postErrorOneButton(getContext(), result, getString(R.string.btn_ok), new WindDialog.WindDialogListener() {
 					@Override
@@ -386,7 +386,7 @@ public class WindayFragment extends WindFragment {
 
 		// Does nothing until a hashed value exists or while the view is gone. Back always reloads
 		// the entry page instead of stepping through history.
-		l<String> id = mViewModel.getHashedTriplettaLiveData().getValue();
+		Resource2<String> id = mViewModel.getHashedTriplettaLiveData().getValue();
 
 		if (id != null && mWebView != null) {
 

@@ -5,8 +5,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.k0;
-import g.a.a.r0.l;
+import it.wind.valvoNix.windmanager.WindManager;
+import firebase.Resource2;
 import g.a.a.w0.p.c1.d_2;
 import g.a.a.w0.p.r0;
 
@@ -124,7 +124,7 @@ public class WindayViewModel extends NavigationViewModel {
         return extractMessageManFromUrl(url, "mgm");
     }
 
-    public k0 getmWindManager() {
+    public WindManager getmWindManager() {
         return mWindManager;
     }
 
@@ -152,7 +152,7 @@ public class WindayViewModel extends NavigationViewModel {
         mWindManager.getHashedTripletta();
     }
 
-    public LiveData<l<String>> getHashedTriplettaLiveData() {
+    public LiveData<Resource2<String>> getHashedTriplettaLiveData() {
         return mWindManager.getHashedTriplettaLiveData();
     }
 

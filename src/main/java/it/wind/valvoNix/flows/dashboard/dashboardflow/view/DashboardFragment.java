@@ -29,8 +29,8 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import g.a.a.d0;
-import g.a.a.r0.l;
+import app.repository.Event;
+import firebase.Resource2;
 import g.a.a.w0.p.c;
 import g.a.a.w0.p.d_2;
 import g.a.a.w0.p.g_2;
@@ -51,7 +51,7 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.view.customdialogs.DalvaRa
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.data.DataControllerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
@@ -410,7 +410,7 @@ public abstract class DashboardFragment extends WindFragment {
      */
     protected void agreementsRequest(){
         try {
-            final MutableLiveData<l<g_2>> agreementsLiveData = mViewModel.getContractAgreements();
+            final MutableLiveData<Resource2<g_2>> agreementsLiveData = mViewModel.getContractAgreements();
             agreementsLiveData.removeObservers(getViewLifecycleOwner());
             agreementsLiveData.setValue(null);
             agreementsLiveData.observe(getViewLifecycleOwner(), resource -> {
@@ -441,7 +441,7 @@ public abstract class DashboardFragment extends WindFragment {
     protected void checkAgreementsRequest(){
             try {
                 mViewModel.checkContractAgreements();
-                final LiveData<l<c>> result = mViewModel.getCheckContractAgreements();
+                final LiveData<Resource2<c>> result = mViewModel.getCheckContractAgreements();
                 result.removeObservers(getViewLifecycleOwner());
                 result.observe(getViewLifecycleOwner(), resource -> {
                     if(resource != null){
@@ -459,9 +459,9 @@ public abstract class DashboardFragment extends WindFragment {
      * Whenever a route is present, the content is made visible again. The warning dialog appears
      * only when a non-empty message exists for that route.
      */
-    protected Observer<d0<IntentRoute>> getOpenDeeplinkWrongNavObserver() {
+    protected Observer<Event<Destination>> getOpenDeeplinkWrongNavObserver() {
         return event -> {
-            final IntentRoute route = event.a();
+            final Destination route = event.a();
             if (route != null) {
                 String wrongNavigationMessage =
                         Extensions.getIntentRouteWrongNavigationMessage(route, getArchBaseActivity());

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.j.t;
 import g.a.a.w0.p.v;
 
@@ -167,7 +167,7 @@ public class OptionRestartDetailFragment extends WindFragment {
                     // On a successful result carrying data, this fills the deactivation list and
                     // both confirmation texts, parsed as HTML. A null payload leaves the views
                     // unchanged.
-                    if (result instanceof n) {
+                    if (result instanceof Success) {
                         it.dalvara.windmanager.model.offers.l dataResult = result.b();
                         if (dataResult != null) {
                             List<r> items = dataResult.p();
@@ -175,7 +175,7 @@ public class OptionRestartDetailFragment extends WindFragment {
                             mOfferConfirmation.setText(StringsHelper.fromHtml(dataResult.t()));
                             mOfferConfirmationLong.setText(StringsHelper.fromHtml(dataResult.s()));
                         }
-                    } else if (result instanceof m && result.a() != null) {
+                    } else if (result instanceof Failure && result.a() != null) {
                         if (result.a().c() != null) {
                             getArchBaseActivity().onBackPressed();
                             mViewModel.showErrorDialog(result.a().c());
@@ -203,10 +203,10 @@ public class OptionRestartDetailFragment extends WindFragment {
         // failure records KO and posts the error.
         mViewModel.restartOffer(mOption.f0()).observe(this, result -> {
             mViewModel.trackOfferRestarting(mOption);
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 mViewModel.trackOfferRestartingResult(mOption, AnalyticsParameter.Result.OK);
                 mViewModel.restartDashboard();
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.trackOfferRestartingResult(mOption, AnalyticsParameter.Result.KO);
                 mViewModel.postError(getContext(), result);
             }

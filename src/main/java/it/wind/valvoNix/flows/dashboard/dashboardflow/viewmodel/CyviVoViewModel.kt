@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
-import g.a.a.h0
-import g.a.a.r0.k
-import g.a.a.r0.l
-import g.a.a.r0.m
+import app.repository.SingleLiveEvent as h0
+import firebase.ErrorDetail2 as k
+import firebase.Resource2 as l
+import firebase.Failure as m
 import g.a.a.v0.d.a
 import g.a.a.v0.d.b
 import g.a.a.x0.e.a0

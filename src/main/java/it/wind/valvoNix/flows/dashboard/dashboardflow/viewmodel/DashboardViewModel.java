@@ -18,11 +18,11 @@ import androidx.lifecycle.Transformations;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.a.d0;
-import g.a.a.h0;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import app.repository.Event;
+import app.repository.SingleLiveEvent;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.j.b;
 import g.a.a.w0.j.c0;
 import g.a.a.w0.j.f0.a;
@@ -78,7 +78,7 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter.CardOptionMod
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter.CardOptionWrapper;
 import it.wind.valvoNix.flows.dashboard.interstitialflow.arch.InterstitialFlowParam;
 import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
@@ -148,14 +148,14 @@ public class DashboardViewModel extends UnfoldedViewModel {
     private r mLineStatusInfo = r.NONE;
     private boolean isPullToRefresh = false;
 
-    private LiveData<l<a>> mAddShareDataChildrenLiveData = new MutableLiveData<>();
-    private LiveData<l<g_2>> mAgreementLiveData;
-    private LiveData<l<g.a.a.w0.p.d_2>> mWindResponseContractLiveData;
+    private LiveData<Resource2<a>> mAddShareDataChildrenLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<g_2>> mAgreementLiveData;
+    private LiveData<Resource2<g.a.a.w0.p.d_2>> mWindResponseContractLiveData;
     private LiveData<v> mLineLiveData;
     private LiveData<List<p>> mInsightSummaryListLiveData;
     private LiveData<s> mCurrentOfferDetailLiveData;
-    LiveData<l<s>> mCurrentOfferDetailLiveDataFromService;
-    private LiveData<l<c>> mCheckAgreementLiveData;
+    LiveData<Resource2<s>> mCurrentOfferDetailLiveDataFromService;
+    private LiveData<Resource2<c>> mCheckAgreementLiveData;
 
     private MutableLiveData<List<CardOptionModel>> mOptionWrapperListLiveData;
     private LiveData<g.a.a.w0.p.d_2> mContractLiveData;
@@ -178,7 +178,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             // refreshContract ends with the next response even when that response fails.
             isRefreshing = false;
 
-            if (response instanceof n) {
+            if (response instanceof Success) {
                 errorUnfolded = false;
                 activeSession = mWindManager.getCurrentSession();
                 // Runs before the contract is handed out, so isDigital() already reflects the new
@@ -186,7 +186,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 setIsDigitalFlag(activeSession);
 
                 return response.b();
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 errorUnfolded = true;
 
                 // Each link of the chain may be null. A missing error object only skips tracking;
@@ -202,14 +202,14 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         });
         mLineLiveData = Transformations.map(mWindResponseContractLiveData, response -> {
-            if (response instanceof n) {
+            if (response instanceof Success) {
                 // Only the first entry of e() is exposed. The list must hold at least one entry
                 // whenever the contract is non-null.
                 g.a.a.w0.p.d_2 contract = response.b();
                 if (contract != null) {
                     return contract.e().get(0);
                 }
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 // An m response is reported here and also tracked in the contract map above. Each
                 // side fires only while its own LiveData is observed.
                 postError(mActivity, response);
@@ -219,7 +219,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         });
 
         mInsightSummaryListLiveData = Transformations.map(mWindResponseContractLiveData, response -> {
-            if (response instanceof n) {
+            if (response instanceof Success) {
                 g.a.a.w0.p.d_2 contract = response.b();
                 if (contract != null) {
                     // Same first-entry rule as mLineLiveData.
@@ -532,7 +532,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<it.dalvara.windmanager.model.offers.l>> checkInOffer(@NonNull String offerCode) {
+    public LiveData<Resource2<it.dalvara.windmanager.model.offers.l>> checkInOffer(@NonNull String offerCode) {
         return mWindManager.offerCheck(offerCode, e0.APPW3, true);
     }
 
@@ -1044,12 +1044,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<g.a.a.w0.g.b>> restartOffer(@NonNull String ppcode) {
+    public LiveData<Resource2<g.a.a.w0.g.b>> restartOffer(@NonNull String ppcode) {
         return mWindManager.editOffer(ppcode, null, true);
     }
 
     @NonNull
-    public LiveData<l<g.a.a.w0.g.b>> removeOffer(@NonNull t option) {
+    public LiveData<Resource2<g.a.a.w0.g.b>> removeOffer(@NonNull t option) {
 
         String TAG = "removeOffer: offerCode = " + option.f0();
 
@@ -1063,7 +1063,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * comes from the B0() of the unfolded line whose q0() equals the current line's. The loop has
      * no break, so the last match wins. Requires a current line and a non-null unfolded value.
      */
-    public LiveData<l<it.dalvara.windmanager.service.i.a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(t option) {
+    public LiveData<Resource2<it.dalvara.windmanager.service.i.a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(t option) {
 
         List<t> optionList = new ArrayList<>();
         v line = getCurrentLine();
@@ -1111,16 +1111,16 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return null;
     }
 
-    public h0<Void> getRequestUpdateDashboard() {
+    public SingleLiveEvent<Void> getRequestUpdateDashboard() {
         return mWindManager.getRequestUpdateDashboard();
     }
 
-    public h0<Void> getRequestChangeLine() {
+    public SingleLiveEvent<Void> getRequestChangeLine() {
         return mWindManager.getRequestChangeLine();
     }
 
     @NonNull
-    public LiveData<l<s>> getCurrentOfferDetail() {
+    public LiveData<Resource2<s>> getCurrentOfferDetail() {
         return mWindManager.getDetailForOffer();
     }
 
@@ -1292,7 +1292,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<g.a.a.w0.j.f0.g_2>> getSharedDataInfo(String familyCode) {
+    public LiveData<Resource2<g.a.a.w0.j.f0.g_2>> getSharedDataInfo(String familyCode) {
         return mWindManager.getSharedDataInfo(familyCode);
     }
 
@@ -1301,18 +1301,18 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * latest request. Observers of an earlier instance see no later results.
      */
     @NonNull
-    public LiveData<l<a>> addShareDataChildren(@NonNull List<String> childMsisdns, String optionCode) {
+    public LiveData<Resource2<a>> addShareDataChildren(@NonNull List<String> childMsisdns, String optionCode) {
         mAddShareDataChildrenLiveData = mWindManager.addSharedDataChildPhoneNumbers(childMsisdns, optionCode);
         return mAddShareDataChildrenLiveData;
     }
 
     @NonNull
-    public LiveData<l<a>> getAddShareDataChildren() {
+    public LiveData<Resource2<a>> getAddShareDataChildren() {
         return mAddShareDataChildrenLiveData;
     }
 
     @NonNull
-    public LiveData<l<g.a.a.w0.j.f0.c>> removeShareDataChild(@NonNull String child, String optionCode) {
+    public LiveData<Resource2<g.a.a.w0.j.f0.c>> removeShareDataChild(@NonNull String child, String optionCode) {
         return mWindManager.removeSharedDataChildPhoneNumbers(child, optionCode);
     }
 
@@ -1415,7 +1415,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return mWindManager;
     }
 
-    public h0<d0<IntentRoute>> openDeeplinkWrongNav() {
+    public SingleLiveEvent<Event<Destination>> openDeeplinkWrongNav() {
 
         return getWindManager().openDeeplinkWrongNav();
     }
@@ -1536,7 +1536,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @Override
-    public void setIntentRoute(IntentRoute intentRoute) {
+    public void setIntentRoute(Destination intentRoute) {
         mWindManager.setIntentRoute(intentRoute);
     }
 
@@ -1575,7 +1575,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<g.a.a.w0.g.b>> editOffer(@NonNull String offerCode, List<ChangeOrderParameters> parameters) {
+    public LiveData<Resource2<g.a.a.w0.g.b>> editOffer(@NonNull String offerCode, List<ChangeOrderParameters> parameters) {
         return mWindManager.editOffer(offerCode, parameters);
     }
 
@@ -1958,11 +1958,11 @@ public class DashboardViewModel extends UnfoldedViewModel {
         });
     }
 
-    public h0<Void> getOpenPopUpErrorDetail() {
+    public SingleLiveEvent<Void> getOpenPopUpErrorDetail() {
         return openPopUpErrorDetail;
     }
 
-    private h0<Void> openPopUpErrorDetail = new h0<>();
+    private SingleLiveEvent<Void> openPopUpErrorDetail = new SingleLiveEvent<>();
 
     /**
      * Null when no unfolded line is set.
@@ -2198,7 +2198,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<it.dalvara.windmanager.model.lineinfo.y.g_2>> getTiedPaymentMethodLiveData() {
+    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.y.g_2>> getTiedPaymentMethodLiveData() {
         return mWindManager.getTiedPaymentMethod();
     }
 
@@ -2223,7 +2223,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return mWindManager.getCurrentSession();
     }
 
-    public LiveData<l<g.a.a.w0.g.b>> getAlias() {
+    public LiveData<Resource2<g.a.a.w0.g.b>> getAlias() {
         return mWindManager.getAlias();
     }
 
@@ -2564,7 +2564,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackFirebaseError(g.a.a.r0.a error) {
+    public void trackFirebaseError(firebase.FirebaseError error) {
         mAnalyticsManager.trackFirebaseError(error);
     }
 

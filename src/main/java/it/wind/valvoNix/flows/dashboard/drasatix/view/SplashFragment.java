@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import g.a.a.p0.UserManager;
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.r0.ResourceError;
 import g.a.a.r0.ResourceSuccess;
 import g.a.a.w0.p.VersioningType;
@@ -137,7 +137,7 @@ public class SplashFragment extends WindFragment {
     /**
      * Handles updateToken errors only. Success values are ignored here.
      */
-    private Observer<Resource<Boolean>> observerError = resource -> {
+    private Observer<Resource2<Boolean>> observerError = resource -> {
         if (resource instanceof ResourceError) {
             ResourceError<Boolean> resourceError = (ResourceError<Boolean>) resource;
             resourceError.a().j(true);
@@ -151,7 +151,7 @@ public class SplashFragment extends WindFragment {
      * c() are both non-null; otherwise it offers a retry. On error it checks the fraud code first,
      * and otherwise a non-empty session b() offers a retry while an empty one finishes.
      */
-    private Observer<Resource<LoginResponse>> observer = resource -> {
+    private Observer<Resource2<LoginResponse>> observer = resource -> {
         if (resource instanceof ResourceSuccess) {
             LoggerHelper.windLog("FLOW", "RESPONSE SESSION");
             LoginResponse data = ((ResourceSuccess<LoginResponse>) resource).b();
@@ -199,8 +199,8 @@ public class SplashFragment extends WindFragment {
         }
     };
 
-    private void fetchEnrichmentToken(Observer<Resource<EnrichmentToken>> observer) {
-        final LiveData<Resource<EnrichmentToken>> observable = mViewModel.fetchEnrichedToken();
+    private void fetchEnrichmentToken(Observer<Resource2<EnrichmentToken>> observer) {
+        final LiveData<Resource2<EnrichmentToken>> observable = mViewModel.fetchEnrichedToken();
         // Removing earlier observers first keeps repeated calls from stacking observers on the
         // same LiveData, which would run login once per stacked observer.
         observable.removeObservers(this);
@@ -392,7 +392,7 @@ public class SplashFragment extends WindFragment {
         } else {
             // getValue() reads only the latest value without waiting. If the MSISDN fetch has not
             // produced a success yet, this falls through to finish().
-            Resource<String> resAuth = mViewModel.realSimMsisdnOverAuth().getValue();
+            Resource2<String> resAuth = mViewModel.realSimMsisdnOverAuth().getValue();
             boolean enrichmentPassed = (resAuth instanceof ResourceSuccess) && !TextUtils.isEmpty(resAuth.b());
             // cancelAutomaticEnrich lets the second button skip enrichment even when an MSISDN is
             // known, so proceed(false, true) always ends in finish().
@@ -434,7 +434,7 @@ public class SplashFragment extends WindFragment {
 
 
     private void secondActionClick() {
-        Resource<String> resAuth = mViewModel.realSimMsisdnOverAuth().getValue();
+        Resource2<String> resAuth = mViewModel.realSimMsisdnOverAuth().getValue();
         boolean enrichmentPassed = (resAuth instanceof ResourceSuccess) && !TextUtils.isEmpty(resAuth.b());
         if (!enrichmentPassed) {
             try {

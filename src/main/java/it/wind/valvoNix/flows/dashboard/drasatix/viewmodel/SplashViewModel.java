@@ -10,13 +10,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.SingleLiveEvent;
+import app.repository.SingleLiveEvent;
 import g.a.a.p0.Registration;
-import g.a.a.r0.FirebaseError;
-import g.a.a.r0.Failure;
+import firebase.FirebaseError;
+import firebase.Failure;
 import g.a.a.r0.LoginError;
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.p.EnrichedToken;
 import g.a.a.w0.p.Session;
 import g.a.a.w0.p.Versioning;
@@ -51,7 +51,7 @@ public class SplashViewModel extends GeolocationViewModel {
     private LiveData<String> mCustomerIdLiveData = new MutableLiveData<>();
     private FlowListener mFlowListener;
 
-    private LiveData<Resource<Session>> mLoginLiveData;
+    private LiveData<Resource2<Session>> mLoginLiveData;
 
     private LiveData<String> mErrors = new MutableLiveData<>();
     private MutableLiveData<String> mSuccess = new MutableLiveData<>();
@@ -87,7 +87,7 @@ public class SplashViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<Versioning>> getVersioning() {
+    public LiveData<Resource2<Versioning>> getVersioning() {
         return mWindManager.getVersioning(true);
     }
 
@@ -96,7 +96,7 @@ public class SplashViewModel extends GeolocationViewModel {
         return mWindManager.getAppConfig();
     }
 
-    public SingleLiveEvent<Resource<AppConfig>> fetchAppConfig(String appId, String pushId) {
+    public SingleLiveEvent<Resource2<AppConfig>> fetchAppConfig(String appId, String pushId) {
         return mWindManager.fetchAppConfig(appId, pushId);
     }
 
@@ -187,11 +187,11 @@ public class SplashViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<EnrichedToken>> fetchEnrichedToken() {
+    public LiveData<Resource2<EnrichedToken>> fetchEnrichedToken() {
         return mWindManager.fetchEnrichedToken();
     }
 
-    public void saveLoginTipology(Resource<Session> sessionResource) {
+    public void saveLoginTipology(Resource2<Session> sessionResource) {
         mWindManager.saveLoginTipology(sessionResource);
     }
 
@@ -256,7 +256,7 @@ public class SplashViewModel extends GeolocationViewModel {
         });
     }
 
-    public MutableLiveData<Resource<Registration>> getRegisterLiveData() {
+    public MutableLiveData<Resource2<Registration>> getRegisterLiveData() {
         return mWindManager.getRegistration();
     }
 
@@ -264,7 +264,7 @@ public class SplashViewModel extends GeolocationViewModel {
         mWindManager.fetchRealSimMsisdnOverAuth(isStartingBeforeAuth);
     }
 
-    public LiveData<Resource<String>> realSimMsisdnOverAuth() {
+    public LiveData<Resource2<String>> realSimMsisdnOverAuth() {
         return mWindManager.realSimMsisdnOverAuth();
     }
 
@@ -289,7 +289,7 @@ public class SplashViewModel extends GeolocationViewModel {
         return mWindManager.getCurrentSession();
     }
 
-    public SingleLiveEvent<Resource<Session>> updateToken() {
+    public SingleLiveEvent<Resource2<Session>> updateToken() {
         return mWindManager.updateToken();
     }
 
@@ -358,7 +358,7 @@ public class SplashViewModel extends GeolocationViewModel {
         mAnalyticsManager.trackFirebaseError(error);
     }
 
-    public SingleLiveEvent<Resource<Boolean>> getUpdateTokenError() {
+    public SingleLiveEvent<Resource2<Boolean>> getUpdateTokenError() {
         return mWindManager.getUpdateTokenError();
     }
 

@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import g.a.a.p0.g_2;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.p.s0;
 import g.a.a.w0.p.v;
 
@@ -111,7 +111,7 @@ public class ChangeLineWidget extends LinearLayout {
             if (!mViewModel.getProfileApp().n()) {
                 mViewModel.postRegistrationLogged();
                 mViewModel.getRegisterLoggedLiveData().observe(owner, loggedLogin -> {
-                    if (loggedLogin instanceof n) {
+                    if (loggedLogin instanceof Success) {
                         mViewModel.trackRegisterLogged(true);
                         g_2.f().a();
                         g_2.f().v((loggedLogin).b().s());
@@ -121,7 +121,7 @@ public class ChangeLineWidget extends LinearLayout {
                         NavigationFlowParam<OnBoardingFlowParam> navigationFlowParam = new NavigationFlowParam<>(onBoardingFlowParam);
 
                         mViewModel.goToSignIn(navigationFlowParam);
-                    } else if (loggedLogin instanceof m) {
+                    } else if (loggedLogin instanceof Failure) {
                         mViewModel.trackRegisterLogged(false);
 
                         // Only error code "ERR-REG-05" goes to the EMAIL_ALREADY_USED section, and
@@ -274,12 +274,12 @@ public class ChangeLineWidget extends LinearLayout {
                     // On success the cache and token are refreshed before the label shows the new
                     // name.
                     mViewModel.getAlias().observe(owner, aliasResponse -> {
-                        if (aliasResponse instanceof n) {
+                        if (aliasResponse instanceof Success) {
                             mViewModel.clearCache();
                             mViewModel.updateToken();
                             mCurrentPhoneNumberTextView.setText(newName);
                             hideChangeAlias();
-                        } else if (aliasResponse instanceof m) {
+                        } else if (aliasResponse instanceof Failure) {
                             hideChangeAlias();
                             mViewModel.postError(this.getContext(), aliasResponse);
                         }

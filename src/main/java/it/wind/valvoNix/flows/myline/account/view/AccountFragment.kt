@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import it.dalvara.windmanager.SingleLiveEvent
-import it.dalvara.windmanager.data.Failure
+import app.repository.SingleLiveEvent
+import firebase.Failure
 import it.dalvara.windmanager.data.WindResponse
 import it.dalvara.windmanager.data.WindServiceResponse
 import it.dalvara.windmanager.model.lines.PaymentMethodType

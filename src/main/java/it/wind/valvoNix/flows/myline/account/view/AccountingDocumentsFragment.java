@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.h0;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import app.repository.SingleLiveEvent;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.t.o0;
 
 import org.jetbrains.annotations.NotNull;
@@ -105,7 +105,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
         mAccountingDocumentsRecyclerView.setAdapter(mAccountingDocumentsAdapter);
     }
 
-    private void showChooseValueDialog(String header, final h0<ChooseValueItem> listener) {
+    private void showChooseValueDialog(String header, final SingleLiveEvent<ChooseValueItem> listener) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAYED_CTA);
         ArrayList<ChooseValueItem> items = new ArrayList<>();
         // The list order here is the order the options appear in the dialog. Each item carries an
@@ -194,7 +194,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
         // Stored on the view model before the dialog opens, because the later goToPaymentProof
         // call gets only the origin and the chosen method.
         mViewModel.selectedBills = selectedBills;
-        final h0<ChooseValueItem> observer = new h0<>();
+        final SingleLiveEvent<ChooseValueItem> observer = new SingleLiveEvent<>();
         observer.observe(this, item -> {
             // The cast holds because every item built in showChooseValueDialog carries an x value.
             final x paymentMethod = (x) item.getConcreteItem();
@@ -297,12 +297,12 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
                 mViewModel.getTiedPaymentsLiveData().removeObservers(getViewLifecycleOwner());
                 mViewModel.getTiedPaymentsLiveData().observe(getViewLifecycleOwner(), response -> {
                     // Responses that are neither n nor m are ignored.
-                    if (response instanceof n) {
+                    if (response instanceof Success) {
                         ArrayList<CardAccountItem> items = wrapBills(bills, response.b());
                         // The filter observer reads this list only when the filter type emits.
                         // Setting it alone does not refresh the adapter.
                         mViewModel.setAccountingDocumentsItemList(items);
-                    } else if (response instanceof m) {
+                    } else if (response instanceof Failure) {
                         mViewModel.postError(getArchBaseActivity(), response);
                     }
                 });

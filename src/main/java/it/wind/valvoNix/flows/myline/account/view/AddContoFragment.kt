@@ -19,8 +19,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import g.a.a.p0.j_2
-import g.a.a.r0.l
-import g.a.a.r0.n
+import firebase.Resource2 as l
+import firebase.Success as n
 import g.a.a.w0.e.j_2 as BasketPaymentResponse
 
 import it.wind.valvoNix.R

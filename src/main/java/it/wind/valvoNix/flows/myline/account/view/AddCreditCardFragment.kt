@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import g.a.a.r0.l
-import g.a.a.r0.m
+import firebase.Resource2 as l
+import firebase.Failure as m
 import g.a.a.w0.c0.n
 import g.a.a.w0.e.j_2
 
@@ -393,7 +393,7 @@ class AddCreditCardFragment: WindFragment() {
                 // type is ignored.
                 result?.let { status ->
                     when (status) {
-                        is g.a.a.r0.n -> {
+                        is firebase.Success -> {
                             mViewModel.submitStatus = "SUCCESS"
                             mViewModel.trackEndEditMdpCollection()
                             mAccountViewModel.showPaymentMethodChangeThankYouPage(ResultStatus.OK_STATUS, v.CREDIT_CARD, mCurrentCdf, mIsMultiCdfNegativeEvent)

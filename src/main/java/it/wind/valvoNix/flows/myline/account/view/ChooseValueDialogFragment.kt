@@ -13,8 +13,7 @@ import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.BaseBottomSheetDialog
 import it.wind.valvoNix.arch.Constants
 import it.wind.valvoNix.helpers.ui.DividerItemDecoration
-import it.dalvara.windmanager.SingleLiveEvent
-
+import app.repository.SingleLiveEvent
 class ChooseValueDialogFragment : BaseBottomSheetDialog() {
     private lateinit var title: TextView
     private lateinit var titleString: String

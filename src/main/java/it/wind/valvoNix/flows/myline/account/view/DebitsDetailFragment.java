@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.h0;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
+import app.repository.SingleLiveEvent;
+import firebase.Resource2;
+import firebase.Failure;
 import g.a.a.w0.t.o0;
 
 import org.jetbrains.annotations.NotNull;
@@ -149,7 +149,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         mViewModel.selectedBills = selectedBills;
         // Each call makes a new handler tied to this fragment's lifecycle, so it stops receiving
         // when the fragment is destroyed.
-        h0<ChooseValueItem> mHandler = new h0<>();
+        SingleLiveEvent<ChooseValueItem> mHandler = new SingleLiveEvent<>();
         mHandler.observe(this, item -> {
             x chooseItem = (x) item.getConcreteItem();
             mViewModel.setPaymentMethodsType(chooseItem);
@@ -246,7 +246,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
 
     private void setupListeners() {
         mCDFFilterView.setOnClickListener(v -> {
-            h0<ChooseCdfValueItem> mHandler = new h0<>();
+            SingleLiveEvent<ChooseCdfValueItem> mHandler = new SingleLiveEvent<>();
             mHandler.observe(this, item -> mViewModel.selectCdfValue(item));
             showChooseValueDialog(getActivity().getString(R.string.account_settings_line), mHandler);
         });
@@ -256,7 +256,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      * The dialog lists the current value of the CDF live data. The listener is attached after
      * show().
      */
-    private void showChooseValueDialog(final String title, final h0<ChooseCdfValueItem> mHandler) {
+    private void showChooseValueDialog(final String title, final SingleLiveEvent<ChooseCdfValueItem> mHandler) {
         ChooseCdfValueDialogFragment mDialog = ChooseCdfValueDialogFragment.newInstance((ArrayList<ChooseCdfValueItem>) mViewModel.getChooseCdfValueListLiveData().getValue(), title);
         mDialog.show(getActivity().getSupportFragmentManager(), mDialog.getClass().getName());
         mDialog.setChooseListener(mHandler);
@@ -265,7 +265,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     /**
      * Three fixed choices; the bank account choice has no description.
      */
-    private void showChoosePaymentProofValueDialog(final String title, h0<ChooseValueItem> mHandler) {
+    private void showChoosePaymentProofValueDialog(final String title, SingleLiveEvent<ChooseValueItem> mHandler) {
         ArrayList<ChooseValueItem> values = new ArrayList<>();
         values.add(new ChooseValueItem(x.POSTAL_BILL,
                 requireContext().getString(R.string.payment_proof_postall_bill),
@@ -304,7 +304,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         // Runs until the first n result with a non-null billing. It then builds the CDF list once
         // and unregisters itself.
         mViewModel.getBillingEvents().observe(DebitsDetailFragment.this, result -> {
-            if (result != null && result instanceof g.a.a.r0.n) {
+            if (result != null && result instanceof firebase.Success) {
                 it.dalvara.windmanager.model.lineinfo.x.d_2 billing = result.b();
                 if (billing != null) {
                     ArrayList<c> cdfList = billing.d();
@@ -446,10 +446,10 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      *
      * @param result result della chiamata debiti credito
      */
-    private void loadBills(l<n> result) {
+    private void loadBills(Resource2<n> result) {
         // An empty to-pay list for the selected CDF is drawn here as the "no more debits" card. A
         // non-empty list is handed to the view model under that CDF instead of being drawn here.
-        if (result instanceof g.a.a.r0.n) {
+        if (result instanceof firebase.Success) {
             if (result.b() != null) {
                 n debitoCreditiResponse = result.b();
 
@@ -463,7 +463,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                     mViewModel.setDebitsDetailMap(mViewModel.getSelectedCdf(), debitsCurrentCdfResponseObject);
                 }
             }
-        } else if (result instanceof m) {
+        } else if (result instanceof Failure) {
             mViewModel.postError(getArchBaseActivity(), result);
         }
     }
@@ -496,13 +496,13 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         mAccountingDebitsAdapter.setItems(accountItems);
         for (j_2 bill : preBills) {
             AccountUtilsKt.setRealDueDate(preBillList, bill, mViewModel, this, result -> {
-                if (result instanceof g.a.a.r0.n) {
+                if (result instanceof firebase.Success) {
                     count++;
                     ArrayList<String> competenceList = new ArrayList<>();
                     // Each payment adds its v() when non-empty, otherwise the bill's J(). With no
                     // payments the list holds just J(). Example: payments with v() "A" and "" give
                     // [A, J()].
-                    List<a> accountPaymentList = AccountUtilsKt.getFilteredCompetenceList((g.a.a.r0.n) result, bill);
+                    List<a> accountPaymentList = AccountUtilsKt.getFilteredCompetenceList((firebase.Success) result, bill);
                     if (accountPaymentList != null && accountPaymentList.size() > 0) {
                         for (a ap : accountPaymentList) {
                             if (!TextUtils.isEmpty(ap.v())) {
@@ -521,7 +521,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                     wrapper.addAccountPaymentList(accountPaymentList);
                     accountItems.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill),
                             wrapper, mViewModel.getCurrentLineValue().C0()));
-                } else if (result instanceof m) {
+                } else if (result instanceof Failure) {
                     count++;
                     hadError = true;
                 }
@@ -572,7 +572,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
 
         // If the payment-method history has no value yet, mdpForOtherCdf is false and the update
         // card stays hidden.
-        l<r> paymentMethodValueLive = (l<r>) mViewModel.getPaymentMethodHistoryLiveData().getValue();
+        Resource2<r> paymentMethodValueLive = (Resource2<r>) mViewModel.getPaymentMethodHistoryLiveData().getValue();
         boolean mdpForOtherCdf =
                 paymentMethodValueLive != null && Extensions.hasMultiCdfMdpIssue(paymentMethodValueLive.b(), mViewModel.getIdBillingAccount());
 

@@ -14,10 +14,10 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import g.a.a.h0
-import g.a.a.r0.l
-import g.a.a.r0.m
-import g.a.a.r0.n
+import app.repository.SingleLiveEvent as h0
+import firebase.Resource2 as l
+import firebase.Failure as m
+import firebase.Success as n
 import g.a.a.w0.c0.p0
 import g.a.a.w0.p.f0
 import g.a.a.w0.x.a

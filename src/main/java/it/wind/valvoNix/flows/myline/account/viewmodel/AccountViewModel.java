@@ -11,10 +11,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 import g.a.a.p0.g_2;
 import g.a.a.p0.t;
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.j.f_2;
 import g.a.a.w0.p.b1;
 import g.a.a.w0.p.g0;
@@ -132,7 +132,7 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public j_2 selectedBills;
 
-    public l<n> farcPostBill;
+    public Resource2<n> farcPostBill;
 
     public boolean mHasMultiCdfMdp;
 
@@ -360,7 +360,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mCurrentAccountingDocumentsFilter.setValue(filterType);
     }
 
-    public LiveData<l<n>> getFarcBillsLiveData() {
+    public LiveData<Resource2<n>> getFarcBillsLiveData() {
         return mWindManager.getFarcBillsLiveData();
     }
 
@@ -436,7 +436,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<List<i_2>>> getIncludedPhonesLiveData() {
+    public LiveData<Resource2<List<i_2>>> getIncludedPhonesLiveData() {
         return mWindManager.getTiedPhones();
     }
 
@@ -807,7 +807,7 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public boolean hasMultiCdfBillsToPay() {
         boolean result = false;
-        l<it.dalvara.windmanager.model.lineinfo.x.d_2> billingEventsLiveDataValue = getBillingEvents().getValue();
+        Resource2<it.dalvara.windmanager.model.lineinfo.x.d_2> billingEventsLiveDataValue = getBillingEvents().getValue();
         if (billingEventsLiveDataValue != null) {
             it.dalvara.windmanager.model.lineinfo.x.d_2 billingEvents = billingEventsLiveDataValue.b();
             if (billingEvents != null) {
@@ -831,7 +831,7 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public boolean hasBillsToPay() {
         boolean result = false;
-        l<it.dalvara.windmanager.model.lineinfo.x.d_2> billingEventsLiveDataValue = getBillingEvents().getValue();
+        Resource2<it.dalvara.windmanager.model.lineinfo.x.d_2> billingEventsLiveDataValue = getBillingEvents().getValue();
         if (billingEventsLiveDataValue != null) {
             it.dalvara.windmanager.model.lineinfo.x.d_2 billingEvents = billingEventsLiveDataValue.b();
             if (billingEvents != null) {
@@ -894,7 +894,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<k>> getFarcBillDetail() {
+    public LiveData<Resource2<k>> getFarcBillDetail() {
         return mWindManager.getFarcBillDetail();
     }
 
@@ -925,27 +925,27 @@ public class AccountViewModel extends UnfoldedViewModel {
         mWindManager.fetchPaymentTiedList(operationId, fromDate, toDate);
     }
 
-    public h0<l<a<List<it.dalvara.windmanager.model.lineinfo.x.a>>>> getPaymentTiedListIterator(@NonNull String operationId, String fromDate, String toDate) {
+    public SingleLiveEvent<Resource2<a<List<it.dalvara.windmanager.model.lineinfo.x.a>>>> getPaymentTiedListIterator(@NonNull String operationId, String fromDate, String toDate) {
         return mWindManager.getPaymentTiedListIterator(operationId, fromDate, toDate);
     }
 
-    public LiveData<l<a<List<it.dalvara.windmanager.model.lineinfo.x.a>>>> getTiedPaymentsForBills() {
+    public LiveData<Resource2<a<List<it.dalvara.windmanager.model.lineinfo.x.a>>>> getTiedPaymentsForBills() {
         return mWindManager.getPaymentTiedList();
     }
 
-    public LiveData<l<List<o0>>> fetchTiedPayments() {
+    public LiveData<Resource2<List<o0>>> fetchTiedPayments() {
         return mWindManager.getTiedPayments();
     }
 
-    public LiveData<l<List<o0>>> getTiedPaymentsLiveData() {
+    public LiveData<Resource2<List<o0>>> getTiedPaymentsLiveData() {
         return mWindManager.getTiedPaymentsLiveData();
     }
 
-    public LiveData<l<a<String>>> getBillingAddress() {
+    public LiveData<Resource2<a<String>>> getBillingAddress() {
         return mWindManager.getBillingAddress();
     }
 
-    public LiveData<l<a<String>>> updatePaymentAddress(g.a.a.w0.x.a address) {
+    public LiveData<Resource2<a<String>>> updatePaymentAddress(g.a.a.w0.x.a address) {
         if (address != null) {
             // The pending marker is stored with the server time before the update request goes
             // out. isAddressPending can therefore report the change while the request is still in
@@ -1006,7 +1006,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @Override
-    public MutableLiveData<l<t>> getRegisterLoggedLiveData() {
+    public MutableLiveData<Resource2<t>> getRegisterLoggedLiveData() {
         return mWindManager.getRegistrationLogged();
     }
 
@@ -1083,7 +1083,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<r>> getPaymentMethodLiveData() {
+    public LiveData<Resource2<r>> getPaymentMethodLiveData() {
         return mWindManager.getFarcMdp();
     }
 
@@ -1103,7 +1103,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public LiveData<l<r>> getPaymentMethodHistoryLiveData() {
+    public LiveData<Resource2<r>> getPaymentMethodHistoryLiveData() {
         return mWindManager.getFarcMdpHistory();
     }
 
@@ -1132,7 +1132,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.getLines().getValue();
     }
 
-    public LiveData<l<it.dalvara.windmanager.model.lineinfo.x.d_2>> getBillingEvents() {
+    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.x.d_2>> getBillingEvents() {
         return mWindManager.getBillingEventsLiveData();
     }
 
@@ -1190,7 +1190,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public LiveData<l<String>> getPaymentProof() {
+    public LiveData<Resource2<String>> getPaymentProof() {
         return mWindManager.getPaymentProof();
     }
 
@@ -1210,7 +1210,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mWindManager.clearFarcBillDetail();
     }
 
-    public LiveData<l<a<Boolean>>> checkNetflixService(String lineId) {
+    public LiveData<Resource2<a<Boolean>>> checkNetflixService(String lineId) {
         return mWindManager.getCheckNetflixServices(lineId);
     }
 
@@ -1219,7 +1219,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
 
-    public LiveData<l<Void>> getQuaneDexStatus() {
+    public LiveData<Resource2<Void>> getQuaneDexStatus() {
         return mWindManager.getQuaneDexStatusChanger();
     }
 
@@ -1303,13 +1303,13 @@ public class AccountViewModel extends UnfoldedViewModel {
 
                     // A new observer is attached on every positive click, tied to lifecycleOwner.
                     getRegisterLoggedLiveData().observe(lifecycleOwner, result -> {
-                        if (result instanceof g.a.a.r0.n) {
+                        if (result instanceof firebase.Success) {
                             trackRegisterLogged(true);
                             g_2.f().a();
                             g_2.f().v(result.b().s());
                             g_2.f().t(1);
                             goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.REGISTRATION_LOGGED);
-                        } else if (result instanceof g.a.a.r0.m) {
+                        } else if (result instanceof firebase.Failure) {
                             trackRegisterLogged(false);
                             // Only this one error code sends the user to the email-already-used
                             // step and posts the error with the extra flag. Every other failure
@@ -1674,7 +1674,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<c>> getBillingSummaryLiveData() {
+    public LiveData<Resource2<c>> getBillingSummaryLiveData() {
         return mWindManager.getBillingSummary();
     }
 
@@ -1731,11 +1731,11 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NotNull
-    public l<n> getFarcPostBill() {
+    public Resource2<n> getFarcPostBill() {
         return farcPostBill;
     }
 
-    public void setFarcPostBill(@NotNull l<n> farcPostBill) {
+    public void setFarcPostBill(@NotNull Resource2<n> farcPostBill) {
         this.farcPostBill = farcPostBill;
     }
 

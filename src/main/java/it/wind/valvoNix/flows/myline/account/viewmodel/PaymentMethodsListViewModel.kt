@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.myline.account.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-import g.a.a.r0.l
+import firebase.Resource2 as l
 import g.a.a.w0.p.b
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager

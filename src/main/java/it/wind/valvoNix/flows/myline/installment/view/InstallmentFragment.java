@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import g.a.a.r0.Error;
-import g.a.a.r0.Success;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;

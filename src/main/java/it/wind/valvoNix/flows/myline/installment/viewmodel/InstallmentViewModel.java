@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.myline.installment.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -40,7 +40,7 @@ public class InstallmentViewModel extends UnfoldedViewModel {
         mWindManager.fetchInstallment();
     }
 
-    public LiveData<Resource<LineInfo>> getInstallment(){
+    public LiveData<Resource2<LineInfo>> getInstallment(){
         return mWindManager.getInstallment();
     }
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
+import firebase.Failure;
 import g.a.a.w0.j.c0;
 import g.a.a.w0.j.l;
 import g.a.a.w0.j.n;
@@ -232,9 +232,9 @@ public class LineInfoDetailFragment extends WindFragment {
         // popup or the error a second time.
         mViewModel.getAlwaysOnTopUpResponse().observe(this, r -> {
             if (r != null) {
-                if (r instanceof g.a.a.r0.n) {
+                if (r instanceof firebase.Success) {
                     FunctionsKt.showAlwaysOnPopup(getArchBaseActivity());
-                } else if (r instanceof m) {
+                } else if (r instanceof Failure) {
                     mViewModel.postError(getContext(), r);
                 }
                 mViewModel.cleanAlwaysOnTopupResponse();
@@ -249,7 +249,7 @@ public class LineInfoDetailFragment extends WindFragment {
         // stops a recreated view from adding a second options observer at 264.
         mViewModel.getCurrentActivatedOptions().removeObservers(this);
         mViewModel.loadUnfolded().observe(getViewLifecycleOwner(), r -> {
-            if (r instanceof g.a.a.r0.n) {
+            if (r instanceof firebase.Success) {
                 if (r.b() != null) {
                     binding.lineInfoDetailIncludedPhoneButton.setVisibility(View.GONE);
                     if (r.b().e() != null && r.b().e().size() > 0) {
@@ -288,7 +288,7 @@ public class LineInfoDetailFragment extends WindFragment {
                         }
                     }
                 }
-            } else if (r instanceof m) {
+            } else if (r instanceof Failure) {
                 mViewModel.postError(getContext(), r);
             }
         });
@@ -550,7 +550,7 @@ public class LineInfoDetailFragment extends WindFragment {
                     // The fetch is started before the observer is attached below.
                     mViewModel.fetchCurrentItemOfferDetailLiveData(LocaleHelper.getCurrentLocale(getArchBaseActivity()).getLanguage());
                     mViewModel.getCurrentItemOfferDetailLiveData(getContext()).observe(this, response -> {
-                        if (response instanceof g.a.a.r0.n) {
+                        if (response instanceof firebase.Success) {
                             s successResponse = response.b();
                             if (successResponse != null) {
                                 // The expandable description gets a single group, titled
@@ -580,7 +580,7 @@ public class LineInfoDetailFragment extends WindFragment {
                                     }
                                 }
                             }
-                        } else if (response instanceof m) {
+                        } else if (response instanceof Failure) {
                             mViewModel.openPopUpErrorDetail.b();
                         }
                     });
@@ -931,11 +931,11 @@ public class LineInfoDetailFragment extends WindFragment {
     private void showOfferDeactivationDialog(g_2 item) {
         // The removal check is fetched first, and the popup message is taken from its response.
         mViewModel.getOptionRemoveCheck(item).observe(this, response -> {
-            if (response instanceof g.a.a.r0.n) {
+            if (response instanceof firebase.Success) {
                 if (response.b() != null) {
                     this.createDeactivationPopUp(item, response.b().h().d()).build().show(getArchBaseActivity());
                 }
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 mViewModel.postError(getContext(), response);
             }
         });
@@ -948,10 +948,10 @@ public class LineInfoDetailFragment extends WindFragment {
         // message is shown. Without a message, only the generic error is shown, nothing is
         // tracked, and the screen stays.
         mViewModel.removeOffer(item).observe(this, response -> {
-            if (response instanceof g.a.a.r0.n) {
+            if (response instanceof firebase.Success) {
                 showRemoveOfferThkPageDialog();
                 mViewModel.trackLineInfoRemoveOfferResponse(item.H(), item.P(), true);
-            } else if (response instanceof m && response.a() != null) {
+            } else if (response instanceof Failure && response.a() != null) {
                 if (response.a().c() != null) {
                     getArchBaseActivity().onBackPressed();
                     mViewModel.trackLineInfoRemoveOfferResponse(item.H(), item.P(), false);
@@ -1037,7 +1037,7 @@ public class LineInfoDetailFragment extends WindFragment {
                         binding.lineInfoStatusLabelTextView.setVisibility(View.GONE);
                         binding.statusSeparator.setVisibility(View.GONE);
                         mViewModel.getServiceStatusLiveData().observe(this, response -> {
-                            if (response instanceof g.a.a.r0.n) {
+                            if (response instanceof firebase.Success) {
                                 it.dalvara.windmanager.model.lineinfo.m responseModel = response.b();
                                 String logMessage = "changeServiceStatus = " + responseModel;
                                 if (responseModel != null) {
@@ -1050,7 +1050,7 @@ public class LineInfoDetailFragment extends WindFragment {
                                         binding.lineInfoDetailStatusValue.setText(getString(R.string.generic_status_inactive));
                                     }
                                 }
-                            } else if (response instanceof m) {
+                            } else if (response instanceof Failure) {
                                 mViewModel.postError(getContext(), response);
                             }
                         });

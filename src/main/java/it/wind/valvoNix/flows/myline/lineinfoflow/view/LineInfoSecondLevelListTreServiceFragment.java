@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
+import firebase.Failure;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -115,13 +115,13 @@ public class LineInfoSecondLevelListTreServiceFragment extends WindFragment {
 
     private void setupObservers() {
         mViewModel.getTreServicesLiveData().observe(this, treServicesResource -> {
-            if (treServicesResource instanceof g.a.a.r0.n) {
+            if (treServicesResource instanceof firebase.Success) {
                 final q secondLevelAlertListTreWidget = treServicesResource.b();
                 // A success result with no payload leaves the screen unchanged.
                 if (secondLevelAlertListTreWidget != null) {
                     updateTreServicesWidget(secondLevelAlertListTreWidget.d());
                 }
-            } else if (treServicesResource instanceof m)
+            } else if (treServicesResource instanceof Failure)
                 mViewModel.postError(getContext(), treServicesResource);
 
         });

@@ -19,8 +19,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.j.c0;
 import g.a.a.w0.j.t;
 import g.a.a.w0.p.v;
@@ -1086,7 +1086,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
             // An error result with a().c() set marks the screen empty. That makes the no-device
             // branch turn the header, instructions and model name INVISIBLE rather than GONE, so
             // their space is kept.
-            if (result instanceof m) {
+            if (result instanceof Failure) {
                 if( result.a()!=null &&  result.a().c()!=null){
                     empty = true;
                     fillTiedDeviceViews(null);
@@ -1094,7 +1094,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                     mViewModel.postError(getContext(), result);
                 }
 
-            } else if (result instanceof n) {
+            } else if (result instanceof Success) {
                 e_2 tiedInfo = result.b();
                 if (tiedInfo != null) {
                     // Relies on the unfolded-line observer having stored line before tied info
@@ -1149,7 +1149,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
         });
 
             mViewModel.getTiedPaymentMethodLiveData().observe(this, result -> {
-           if(result instanceof n) {
+           if(result instanceof Success) {
                g_2 tiedPaymentMethod = result.b();
                if (tiedPaymentMethod != null){
 

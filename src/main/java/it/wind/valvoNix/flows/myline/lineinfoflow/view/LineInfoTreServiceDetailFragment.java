@@ -178,7 +178,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
         // Only the n branch reads b(). The m branch goes to postError, and any other response type
         // is ignored.
         mViewModel.getServiceStatusLiveData().observe(this, response -> {
-            if (response instanceof g.a.a.r0.n) {
+            if (response instanceof firebase.Success) {
                 final m status = response.b();
 
                 if (status != null) {
@@ -192,7 +192,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
                     }
                 }
 
-            } else if (response instanceof g.a.a.r0.m) {
+            } else if (response instanceof firebase.Failure) {
                 mViewModel.postError(getArchBaseActivity(), response);
             }
         });
@@ -205,7 +205,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
             // setupViews, or observers wait on data that is never fetched.
             if (serviceName.equalsIgnoreCase(INFOSOGLIA_LABEL)) {
                 mViewModel.getSmsInfoSogliaStatus().observe(getViewLifecycleOwner(), response -> {
-                    if (response instanceof g.a.a.r0.n) {
+                    if (response instanceof firebase.Success) {
                         final p smsInfoStatus = response.b();
 
                         if (smsInfoStatus != null) {
@@ -225,13 +225,13 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
                                 mSmsInfoThresholdConfirmButton.setText(R.string.generic_activate);
                             }
                         }
-                    } else if (response instanceof g.a.a.r0.m) {
+                    } else if (response instanceof firebase.Failure) {
                         mViewModel.postError(getContext(), response);
                     }
                 });
 
                 mViewModel.getModifyTreInfoSmsService().observe(getViewLifecycleOwner(), response -> {
-                    if (response instanceof g.a.a.r0.n) {
+                    if (response instanceof firebase.Success) {
                         final t modifyInfoService = response.b();
 
                         if (modifyInfoService != null) {
@@ -241,7 +241,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
                             mViewModel.cleanModifyTreSmsInfoServiceResponse();
                             mViewModel.showVasDeactivation(getString(R.string.line_info_tre_info_sms_success));
                         }
-                    } else if (response instanceof g.a.a.r0.m) {
+                    } else if (response instanceof firebase.Failure) {
                         mViewModel.postError(getContext(), response);
                     }
                 });
@@ -278,7 +278,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
                 });
 
                 mViewModel.getModifyTreThresholdsService().observe(getViewLifecycleOwner(), response -> {
-                    if (response instanceof g.a.a.r0.n) {
+                    if (response instanceof firebase.Success) {
                         final t modifyThresholdService = response.b();
 
                         if (modifyThresholdService != null) {
@@ -287,7 +287,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
                             mViewModel.cleanModifyTreThresholdServiceResponse();
                             mViewModel.showVasDeactivation(getString(R.string.line_info_tre_service_success));
                         }
-                    } else if (response instanceof g.a.a.r0.m) {
+                    } else if (response instanceof firebase.Failure) {
                         mViewModel.postError(getContext(), response);
                     }
                 });

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.n;
+import firebase.Success;
 import g.a.a.w0.j.b0;
 
 import it.wind.valvoNix.R;
@@ -82,7 +82,7 @@ public class LineInfoVasDetailFragment extends WindFragment {
                     mViewModel.vasDeactivation(item.s()).observe(LineInfoVasDetailFragment.this, response -> {
                         boolean success;
                         // Any response that is not an n counts as a failure and goes to postError.
-                        if (response instanceof n) {
+                        if (response instanceof Success) {
                             success = true;
                             mViewModel.showVasDeactivation(getString(R.string.line_info_vas_deactivation_success));
                         } else {

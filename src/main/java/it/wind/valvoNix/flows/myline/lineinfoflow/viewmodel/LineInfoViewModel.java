@@ -8,9 +8,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.h0;
-import g.a.a.r0.l;
-import g.a.a.r0.n;
+import app.repository.SingleLiveEvent;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.g.b;
 import g.a.a.w0.j.c;
 import g.a.a.w0.j.c0;
@@ -66,17 +66,17 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     private static final String FAM_0006 = "FAM0006";
     private static final String LOG_TAG = "LineInfoViewModel";
 
-    LiveData<l<s>> offerDetailResponse;
+    LiveData<Resource2<s>> offerDetailResponse;
     private LiveData<s> mCurrentItemOfferDetailLiveData = new MutableLiveData<>();
     private LiveData<v> mCurrentLineLiveData;
     private LiveData<it.dalvara.windmanager.model.lineinfo.s> mTreThresholdStatusDetail = new MutableLiveData<>();
     private MutableLiveData<String> mTreSelectedSpendingAmount = new MutableLiveData<>();
     private boolean mShowSmarthphone = false;
     private boolean mShowSubscription = false;
-    private LiveData<l<d_2>> mWindResponseContractLiveData;
+    private LiveData<Resource2<d_2>> mWindResponseContractLiveData;
     private LiveData<d_2> mContractUnfolded;
     private MutableLiveData<u> mVasCurrentItemLiveData = new MutableLiveData<>();
-    public h0<Void> openPopUpErrorDetail = new h0<>();
+    public SingleLiveEvent<Void> openPopUpErrorDetail = new SingleLiveEvent<>();
     private LineInfoCoordinator mLineInfoCoordinator;
     private AnalyticsManager mAnalyticsManager;
 
@@ -129,7 +129,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<w>> getVasServicesLiveData() {
+    public LiveData<Resource2<w>> getVasServicesLiveData() {
         return mWindManager.getVasServices();
     }
 
@@ -148,7 +148,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<Void>> vasDeactivation(@NonNull String serviceId) {
+    public LiveData<Resource2<Void>> vasDeactivation(@NonNull String serviceId) {
         return mWindManager.vasDeactivation(serviceId);
     }
 
@@ -158,7 +158,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<s>> getCurrentItemOfferDetailLiveData(Context context) {
+    public LiveData<Resource2<s>> getCurrentItemOfferDetailLiveData(Context context) {
         return mWindManager.getDetailForOffer();
     }
 
@@ -304,7 +304,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         }
     }
 
-    public LiveData<l<q>> getTreServicesLiveData() {
+    public LiveData<Resource2<q>> getTreServicesLiveData() {
         return mWindManager.getTreServices();
     }
 
@@ -354,7 +354,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         mWindManager.fetchTreThresholdsService();
     }
 
-    public LiveData<l<it.dalvara.windmanager.model.lineinfo.t>> getModifyTreThresholdsService() {
+    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.t>> getModifyTreThresholdsService() {
         return mWindManager.getModifyTreThresholdsService();
     }
 
@@ -370,7 +370,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      */
     public LiveData<it.dalvara.windmanager.model.lineinfo.s> getThresholdStatus(Context context, String thresholdName) {
         mTreThresholdStatusDetail = Transformations.map(mWindManager.getTreThresholdsService(), response -> {
-            if(response instanceof n) {
+            if(response instanceof Success) {
                 r thresModel = response.b();
                 if(thresModel != null) {
                     if(thresholdName.contains("internazionale")) {
@@ -379,7 +379,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
                         return thresModel.f();
                     }
                 }
-            } else if(response instanceof g.a.a.r0.m) {
+            } else if(response instanceof firebase.Failure) {
                 postError(context, response);
             }
             return null;
@@ -387,7 +387,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         return mTreThresholdStatusDetail;
     }
 
-    public LiveData<l<p>> getSmsInfoSogliaStatus() {
+    public LiveData<Resource2<p>> getSmsInfoSogliaStatus() {
         return mWindManager.getTreInfoSmsService();
     }
 
@@ -419,7 +419,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         mWindManager.cleanModifyTreSmsInfoServiceResponse();
     }
 
-    public LiveData<l<it.dalvara.windmanager.model.lineinfo.t>> getModifyTreInfoSmsService() {
+    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.t>> getModifyTreInfoSmsService() {
         return mWindManager.getModifyTreInfoSmsService();
     }
 
@@ -431,15 +431,15 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         return mWindManager.getIsSmsInfoSogliaActiveLiveData();
     }
 
-    public LiveData<l<m>> getServiceStatusLiveData() {
+    public LiveData<Resource2<m>> getServiceStatusLiveData() {
         return mWindManager.getServiceStatusLiveData();
     }
 
-    public LiveData<l<a<Boolean>>> checkNetflixService(String serviceStatusUrl) {
+    public LiveData<Resource2<a<Boolean>>> checkNetflixService(String serviceStatusUrl) {
         return mWindManager.getCheckNetflixServices(serviceStatusUrl);
     }
 
-    public LiveData<l<a<b>>> deactivateNetflix() {
+    public LiveData<Resource2<a<b>>> deactivateNetflix() {
         return mWindManager.netflixDeactivation();
     }
 
@@ -513,7 +513,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<g_2>> getTiedPaymentMethodLiveData() {
+    public LiveData<Resource2<g_2>> getTiedPaymentMethodLiveData() {
         return mWindManager.getTiedPaymentMethod();
     }
 
@@ -605,7 +605,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         mWindManager.alwaysOnTopupUpdate(alwaysOnUpdate);
     }
 
-    public LiveData<l<String>> getAlwaysOnTopUpResponse() {
+    public LiveData<Resource2<String>> getAlwaysOnTopUpResponse() {
         return mWindManager.getAlwaysOnTopupResponse();
     }
 
@@ -662,7 +662,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
                 autorefillData.getAutorefillMaxAmout().getValue().intValue()>0;
     }
 
-    public h0<Void> getOpenPopUpErrorDetail() {
+    public SingleLiveEvent<Void> getOpenPopUpErrorDetail() {
         return openPopUpErrorDetail;
     }
 
@@ -779,7 +779,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<b>> removeOffer(@NonNull it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
+    public LiveData<Resource2<b>> removeOffer(@NonNull it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
         g.a.a.w0.j.u productParameter = getOptionProductParameter(lineInfoItem);
 
         // When no parameter qualifies, both values are sent as null.
@@ -787,12 +787,12 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<List<i_2>>> getIncludedPhonesLiveData() {
+    public LiveData<Resource2<List<i_2>>> getIncludedPhonesLiveData() {
         return mWindManager.getTiedPhones();
     }
 
     @NonNull
-    public LiveData<l<it.dalvara.windmanager.model.lineinfo.y.e_2>> getTiedInfoLiveData() {
+    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.y.e_2>> getTiedInfoLiveData() {
         return mWindManager.getTiedInfo();
     }
 
@@ -802,7 +802,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * none, the unfolded contract is searched for the line with the same q0() as the current line,
      * and the last match wins. If nothing matches, an empty list is sent.
      */
-    public LiveData<l<a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
+    public LiveData<Resource2<a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
         List<t> currentActivatedOfferList = new ArrayList<>();
         if(mWindManager.getCurrentUnfoldedLine().getValue() != null) {
             currentActivatedOfferList = mWindManager.getCurrentUnfoldedLine().getValue().B0();
@@ -810,7 +810,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
         if(currentActivatedOfferList.size() == 0) {
            // Assumes the unfolded live data holds an l<d_2> that already has a value.
-           List<v> unfoldedContract = ((l<d_2>) getUnfoldedLiveData().getValue()).b().e();
+           List<v> unfoldedContract = ((Resource2<d_2>) getUnfoldedLiveData().getValue()).b().e();
            v currentLine = getCurrentLine();
            for(v contractLine : unfoldedContract) {
                if(contractLine.q0().equals(currentLine.q0())) {
@@ -821,7 +821,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         return mWindManager.optionRemoveCheck(lineInfoItem, currentActivatedOfferList);
     }
 
-    public LiveData<l<List<g.a.a.w0.o.c>>> getLineService(){
+    public LiveData<Resource2<List<g.a.a.w0.o.c>>> getLineService(){
         return mWindManager.fetchLineServicesForCurrentLine();
     }
 

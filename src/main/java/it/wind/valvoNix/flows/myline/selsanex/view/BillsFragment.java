@@ -31,9 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import g.a.a.h0;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import app.repository.SingleLiveEvent;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.t.e_2;
 import g.a.a.w0.t.l0;
 import g.a.a.w0.x.q.d_2;
@@ -86,7 +86,7 @@ public class BillsFragment extends DownloadWindFragment {
   private WebView mainContentTre;
   private ConstraintLayout mainContentWind;
   private TextView mPreviousBills;
-  private h0<Void> redoRequest = new h0<>();
+  private SingleLiveEvent<Void> redoRequest = new SingleLiveEvent<>();
   private boolean mIsVisibleToUser = false;
   private boolean started = false;
   private boolean loaderStarted = false;
@@ -310,7 +310,7 @@ public class BillsFragment extends DownloadWindFragment {
     super.setupObservers();
 
     mViewModel.getBills().observe(this, result -> {
-      if (result instanceof n) { // CASO BILL
+      if (result instanceof Success) { // CASO BILL
         // A null list leaves the adapter and the buttons unchanged.
         if (result.b() != null) {
           mBillAdapter.setItems(result.b());
@@ -318,7 +318,7 @@ public class BillsFragment extends DownloadWindFragment {
           mGoToProofButton.setVisibility(hasProof(result.b()) ? View.VISIBLE : View.GONE);
           mBillAdapter.showLastBill(mViewModel.isShowPayLastBill());
         }
-      } else if (result instanceof m) {
+      } else if (result instanceof Failure) {
         mViewModel.postError(getContext(), result);
         mGoToProofButton.setVisibility(View.GONE);
       }
@@ -338,7 +338,7 @@ public class BillsFragment extends DownloadWindFragment {
     // recreated view from loading the portal twice.
     mViewModel.getPaymentPortalLoginInfos().removeObservers(this);
     mViewModel.getPaymentPortalLoginInfos().observe(this, result -> {
-      if (result instanceof n) {
+      if (result instanceof Success) {
         data = result.b();
 
         if (data != null) {
@@ -357,7 +357,7 @@ public class BillsFragment extends DownloadWindFragment {
           setCookie(DalvaRaEnvironments.INSTANCE.getPaymentPortalBaseUrl(),
               paymentPortalUrl, listener);
         }
-      } else if (result instanceof m) {
+      } else if (result instanceof Failure) {
         mViewModel.postError(getContext(), result);
       }
     });
@@ -418,10 +418,10 @@ public class BillsFragment extends DownloadWindFragment {
     mViewModel.getExTreInfos().observe(this, result -> {
       if (result != null) {
 
-        if (result instanceof n) {
+        if (result instanceof Success) {
           mViewModel.getMigrationInfos().setAccountNumber(result.b().d());
           loadMigrationView();
-        } else if (result instanceof m) {
+        } else if (result instanceof Failure) {
           mViewModel.postError(getContext(), result);
         }
         // This runs after both outcomes of a non-null result.

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import g.a.a.r0.Error;
-import g.a.a.r0.Success;
+import firebase.Success;
 import g.a.a.w0.t.BillInfo;
 
 import it.wind.valvoNix.R;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import g.a.a.DateUtils;
 import g.a.a.r0.ErrorResult;
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.r0.SuccessResult;
 import g.a.a.w0.c0.PaymentMethodsData;
 import g.a.a.w0.c0.SiaInfo;
@@ -115,7 +115,7 @@ public class BillsPayFragment extends WindFragment {
     private String cdf;
 
     // Observers
-    private Observer<Resource<PaymentMethodsData>> mRegisteredPaymentMethodsResponseObserver = resource -> {
+    private Observer<Resource2<PaymentMethodsData>> mRegisteredPaymentMethodsResponseObserver = resource -> {
         if (resource instanceof SuccessResult) {
             if (mPaymentMethodsWidget != null) {
                 PaymentMethodsData wrappedPaymentMethodsData = resource.getData();
@@ -134,8 +134,8 @@ public class BillsPayFragment extends WindFragment {
     /**
      * Both are assigned in setupListeners, which must run before onViewCreated registers them.
      */
-    private Observer<Resource<PayPalBillingPayResponse>> mPayPalBillingPayTokenResponseObserver;
-    private Observer<Resource<BillPaymentResponse<BillPaymentResult>>> mBillPaymentResultResponseObserver;
+    private Observer<Resource2<PayPalBillingPayResponse>> mPayPalBillingPayTokenResponseObserver;
+    private Observer<Resource2<BillPaymentResponse<BillPaymentResult>>> mBillPaymentResultResponseObserver;
 
     public BillsPayFragment() {
         // Required empty public constructor

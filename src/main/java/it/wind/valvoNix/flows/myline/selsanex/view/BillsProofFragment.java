@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -50,11 +50,11 @@ public class BillsProofFragment extends WindFragment {
         mViewModel.getBillsToProof().observe(this, listResource -> {
             // Only an n resource with a non-null payload updates the list, and an m resource goes
             // to postError. Any other resource type is ignored.
-            if (listResource instanceof n) {
+            if (listResource instanceof Success) {
                 if (listResource.b() != null) {
                     mAdapter.setItems(listResource.b());
                 }
-            } else if (listResource instanceof m) {
+            } else if (listResource instanceof Failure) {
                 mViewModel.postError(getContext(), listResource);
             }
         });

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.i0;
 import g.a.a.w0.c0.j0;
 import g.a.a.w0.t.k;
@@ -173,15 +173,15 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
         mViewModel.getCancelPSD2BillingPayPaymentLiveData().observe(getViewLifecycleOwner(), response -> {
             // Only an n with a non-null b() counts as a completed cancel. Any other value that is
             // not an m is ignored.
-            if (response instanceof n && response.b() != null) {
+            if (response instanceof Success && response.b() != null) {
                 popBackStackTill(BILLS_PAY_FRAGMENT_TAG);
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), response, getResources().getString(R.string.btn_ok), windDialogListener);
             }
         });
 
         mViewModel.getResultPSD2BillingPayPaymentLiveData().observe(getViewLifecycleOwner(), response -> {
-            if (response instanceof n && response.b() != null) {
+            if (response instanceof Success && response.b() != null) {
                 k paymentResultData = response.b();
 
                 // An id or amount that is null or empty is shown as the placeholder string.
@@ -224,7 +224,7 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
                     // hide header and footer
                     mViewModel.setHeaderAndFooterVisibility(false, false);
                 }
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), response, getResources().getString(R.string.btn_ok), windDialogListener);
             }
         });

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import g.a.a.r0.l as Resource
+import firebase.Resource2 as Resource
 import it.dalvara.windmanager.model.movements.TreMovement
 import it.dalvara.windmanager.model.movements.TreMovementPeriod
 import it.dalvara.windmanager.model.movements.TreMovementViewType

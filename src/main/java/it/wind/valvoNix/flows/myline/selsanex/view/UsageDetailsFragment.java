@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.t.b0;
 import g.a.a.w0.t.q;
 
@@ -192,7 +192,7 @@ public class UsageDetailsFragment extends WindFragment {
 
             // Null responses are ignored and the views keep their current state.
             if (response != null) {
-                if (response instanceof n) {
+                if (response instanceof Success) {
 
                     // The list and summary are shown only when both levels are present; otherwise
                     // visibility is left unchanged.
@@ -203,7 +203,7 @@ public class UsageDetailsFragment extends WindFragment {
                         mUsagesDetailSummaryLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
-                } else if (response instanceof m) {
+                } else if (response instanceof Failure) {
                     // Both areas are hidden while the error dialog is up, so a failed load shows
                     // no partial data.
                     mUsagesDetailSummaryLayout.setVisibility(View.GONE);

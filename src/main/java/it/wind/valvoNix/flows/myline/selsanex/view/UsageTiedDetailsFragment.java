@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.t.q;
 
 import it.wind.valvoNix.R;
@@ -121,12 +121,12 @@ public class UsageTiedDetailsFragment extends WindFragment {
      */
     private void getCurrentLineTiedDevicesPaymentMethod() {
         mViewModel.getTiedPaymentMethodLiveData().observe(this, result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 g_2 tiedPayment = result.b();
                 if (tiedPayment != null) {
                     fillTiedDevicePaymentMethodViews(tiedPayment);
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
             }
         });
@@ -137,12 +137,12 @@ public class UsageTiedDetailsFragment extends WindFragment {
      */
     private void getCurrentLineTiedPayments() {
         mViewModel.getTiedPaymentsLiveData().observe(this, result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 if (result.b() != null) {
                     String debugMessage = "onViewCreated: " + result.b().size();
                     mUsageTiedDetailsAdapter.setItems(result.b());
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
             }
         });

@@ -16,11 +16,11 @@ import androidx.lifecycle.Transformations;
 import com.google.gson.Gson;
 
 import g.a.a.c0;
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 import g.a.a.i0;
 import g.a.a.p0.j_2;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
+import firebase.Resource2;
+import firebase.Failure;
 import g.a.a.w0.c0.d0;
 import g.a.a.w0.c0.j0;
 import g.a.a.w0.c0.n;
@@ -96,18 +96,18 @@ import kotlin.m0;
 public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewViewModel {
 
   private static final String TAG = "MovementsViewModel";
-  private LiveData<l<g0>> mPayPalBillingPayTokenResponse;
-  private LiveData<l<a<f0>>> mBillingPaySubmissionResponse;
-  private LiveData<l<List<e_2>>> mBillsListResponse;
+  private LiveData<Resource2<g0>> mPayPalBillingPayTokenResponse;
+  private LiveData<Resource2<a<f0>>> mBillingPaySubmissionResponse;
+  private LiveData<Resource2<List<e_2>>> mBillsListResponse;
   /**
    * Starts as an empty MutableLiveData, so observing before a create or delete gets no value
    * rather than a null LiveData.
    */
-  private LiveData<l<Void>> mCreditCardResult = new MutableLiveData<>();
-  private LiveData<l<Void>> mDeleteResult = new MutableLiveData<>();
+  private LiveData<Resource2<Void>> mCreditCardResult = new MutableLiveData<>();
+  private LiveData<Resource2<Void>> mDeleteResult = new MutableLiveData<>();
   private LiveData<a<r0>> mTreUsagesDetailLiveData;
   private LiveData<a<z0>> mTreUsagesLiveData;
-  private LiveData<l<d0>> registeredPaymentMethods;
+  private LiveData<Resource2<d0>> registeredPaymentMethods;
   private LiveData<a<n0>> mResidualCreditLiveData;
   private Boolean mSiaIsChangingEmail;
   private String mSiaTransactionId;
@@ -144,7 +144,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   private boolean createMigrationInfos() {
     v line = getCurrentLine();
-    l<g.a.a.w0.x.e_2> customerLiveData =
+    Resource2<g.a.a.w0.x.e_2> customerLiveData =
         mWindManager.getCustomer().getValue();
     // Every link in the chain to A() must be present. Otherwise migrationInfos keeps its previous
     // value and this returns false.
@@ -252,7 +252,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  private LiveData<l<List<o0>>> getTiedPaymentsLiveDataObject() {
+  private LiveData<Resource2<List<o0>>> getTiedPaymentsLiveDataObject() {
     return mWindManager.getTiedPaymentsLiveData();
   }
 
@@ -370,7 +370,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<l<Void>> createCreditCardResult() {
+  public LiveData<Resource2<Void>> createCreditCardResult() {
     return mCreditCardResult;
   }
 
@@ -381,7 +381,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<l<Void>> deleteCreditCardResult() {
+  public LiveData<Resource2<Void>> deleteCreditCardResult() {
     return mDeleteResult;
   }
 
@@ -520,12 +520,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<l<List<f_2>>> getBillInfo(@NonNull String billId, @NonNull String billPeriod) {
+  public LiveData<Resource2<List<f_2>>> getBillInfo(@NonNull String billId, @NonNull String billPeriod) {
     return mWindManager.getBillInfo(billId, billPeriod);
   }
 
   @NonNull
-  public LiveData<l<a<f0>>> getBillPaymentResultLiveData() {
+  public LiveData<Resource2<a<f0>>> getBillPaymentResultLiveData() {
     // Created once and then reused, so every caller observes the same mapped instance. The mapping
     // passes values through unchanged.
     if (mBillingPaySubmissionResponse == null) {
@@ -542,12 +542,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mBillingPaySubmissionResponse;
   }
 
-  public LiveData<l<a<f0>>> getBillingPayPSD2Submit() {
+  public LiveData<Resource2<a<f0>>> getBillingPayPSD2Submit() {
     return mWindManager.getSubmitPSD2BillingPayPayment();
   }
 
   @NonNull
-  public LiveData<l<List<e_2>>> getBills() {
+  public LiveData<Resource2<List<e_2>>> getBills() {
     // Lazily created once. The mapping is an identity, so a null source value stays null.
     if (mBillsListResponse == null) {
       mBillsListResponse = Transformations.map(mWindManager.getBills(),
@@ -564,11 +564,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<l<List<h_2>>> getBillsToProof() {
+  public LiveData<Resource2<List<h_2>>> getBillsToProof() {
     return mWindManager.getBillToProofList();
   }
 
-  public LiveData<l<i_2>> getCancelPSD2BillingPayPaymentLiveData() {
+  public LiveData<Resource2<i_2>> getCancelPSD2BillingPayPaymentLiveData() {
     return mWindManager.getCancelPSD2BillingPayPaymentResponse();
   }
 
@@ -581,7 +581,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<l<g.a.a.w0.t.v>> getCreditsAndDebits() {
+  public LiveData<Resource2<g.a.a.w0.t.v>> getCreditsAndDebits() {
     return mWindManager.getGDPDebitsCreditsV2();
   }
 
@@ -598,7 +598,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @Override
-  public LiveData<l<String>> getDebitResidualCredit() {
+  public LiveData<Resource2<String>> getDebitResidualCredit() {
     return getWindManager().getDebitsResidualCredit();
   }
 
@@ -610,7 +610,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         : moneyBackEmailHelpMessage;
   }
 
-  public LiveData<l<u>> getExTreInfos() {
+  public LiveData<Resource2<u>> getExTreInfos() {
     return mWindManager.getEx3Infos();
   }
 
@@ -651,7 +651,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         toDateUserFormat.f());
   }
 
-  public LiveData<l<m0<c1, f1>>> getMovementsCB3LiveData() {
+  public LiveData<Resource2<m0<c1, f1>>> getMovementsCB3LiveData() {
     return mWindManager.getMovementsCB3LiveData();
   }
 
@@ -664,7 +664,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<l<g0>> getPayPalBillingPayTokenResponse() {
+  public LiveData<Resource2<g0>> getPayPalBillingPayTokenResponse() {
     // Lazily created once and shared across calls. The mapping passes values through unchanged.
     if (mPayPalBillingPayTokenResponse == null) {
       mPayPalBillingPayTokenResponse = Transformations.map(mWindManager.getPayPalBillingPayTokenResponse(),
@@ -680,12 +680,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mPayPalBillingPayTokenResponse;
   }
 
-  public LiveData<l<g.a.a.w0.t.l0>> getPaymentPortalLoginInfos() {
+  public LiveData<Resource2<g.a.a.w0.t.l0>> getPaymentPortalLoginInfos() {
     return mWindManager.getPaymentPortalLoginInfos();
   }
 
   @NonNull
-  public LiveData<l<d0>> getRegisteredPaymentMethods() {
+  public LiveData<Resource2<d0>> getRegisteredPaymentMethods() {
     return registeredPaymentMethods;
   }
 
@@ -696,9 +696,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         popupResponse -> {
           // A g.a.a.r0.n result yields its payload. An m result posts an error and emits null. Any
           // other result type emits null.
-          if (popupResponse instanceof g.a.a.r0.n) {
+          if (popupResponse instanceof firebase.Success) {
             return popupResponse.b();
-          } else if (popupResponse instanceof m) {
+          } else if (popupResponse instanceof Failure) {
             postError(context, popupResponse);
           }
 
@@ -709,7 +709,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mResidualCreditLiveData;
   }
 
-  public LiveData<l<k>> getResultPSD2BillingPayPaymentLiveData() {
+  public LiveData<Resource2<k>> getResultPSD2BillingPayPaymentLiveData() {
     return mWindManager.getResultPSD2BillingPayPayment();
   }
 
@@ -722,12 +722,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<l<g_2>> getTiedPaymentMethodLiveData() {
+  public LiveData<Resource2<g_2>> getTiedPaymentMethodLiveData() {
     return mWindManager.getTiedPaymentMethod();
   }
 
   @NonNull
-  public LiveData<l<List<o0>>> getTiedPaymentsLiveData() {
+  public LiveData<Resource2<List<o0>>> getTiedPaymentsLiveData() {
     return mWindManager.getTiedPaymentsLiveData();
   }
 
@@ -741,9 +741,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         popupResponse -> {
           String message = "getTreUsages: onChange -> " + popupResponse;
 
-          if (popupResponse instanceof g.a.a.r0.n) {
+          if (popupResponse instanceof firebase.Success) {
             return popupResponse.b();
-          } else if (popupResponse instanceof m) {
+          } else if (popupResponse instanceof Failure) {
             postError(context, popupResponse);
           }
 
@@ -763,9 +763,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         to),
         popupResponse -> {
 
-          if (popupResponse instanceof g.a.a.r0.n) {
+          if (popupResponse instanceof firebase.Success) {
             return popupResponse.b();
-          } else if (popupResponse instanceof m) {
+          } else if (popupResponse instanceof Failure) {
             postError(context, popupResponse);
           }
 
@@ -785,22 +785,22 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<l<List<p>>> getUsages(@NonNull q usageType) {
+  public LiveData<Resource2<List<p>>> getUsages(@NonNull q usageType) {
     return mWindManager.getTrafficCategoryDetail(usageType);
   }
 
   @NonNull
-  public LiveData<l<p0>> getUsages() {
+  public LiveData<Resource2<p0>> getUsages() {
     return mWindManager.getTraffic();
   }
 
   @NonNull
-  public LiveData<l<g.a.a.w0.t.c0>> getUsagesGDP() {
+  public LiveData<Resource2<g.a.a.w0.t.c0>> getUsagesGDP() {
     return mWindManager.getTrafficSummaryGdp();
   }
 
   @NonNull
-  public LiveData<l<g.a.a.w0.t.c0>> getUsagesGDPDetail() {
+  public LiveData<Resource2<g.a.a.w0.t.c0>> getUsagesGDPDetail() {
     return mWindManager.getTrafficSummaryGdpDetail();
   }
 
@@ -959,7 +959,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return null;
   }
 
-  public h0<Void> listenSingleSectionEvent() {
+  public SingleLiveEvent<Void> listenSingleSectionEvent() {
     return mWindManager.getSingleSectionEvent();
   }
 
@@ -1000,11 +1000,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   public void refreshCreditsAndDebits(boolean tiedWanted) {
     v currentLine = getCurrentLine();
-    l<d_2> unfolded = getUnfoldedLiveData().getValue();
+    Resource2<d_2> unfolded = getUnfoldedLiveData().getValue();
 
     // Uses the first line of the unfolded contract, so that list must not be empty when the value
     // is a g.a.a.r0.n. For any other result type, the unfolded check is skipped.
-    v unfoldedLine = unfolded instanceof g.a.a.r0.n ? unfolded.b().e().get(0) : null;
+    v unfoldedLine = unfolded instanceof firebase.Success ? unfolded.b().e().get(0) : null;
 
     new StringBuilder()
         .append("refreshCreditsAndDebits: tiedWanted = ").append(tiedWanted)
@@ -1023,7 +1023,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         (tiedWanted && isOrWasFarcLine()) ||
         (tiedWanted && wasTiedNotCeased())) {
 
-      l<List<o0>> tiedPaymentsLiveData =
+      Resource2<List<o0>> tiedPaymentsLiveData =
           getTiedPaymentsLiveDataObject().getValue();
 
       // A non-empty cached tied list is reloaded from its last value. Only a missing or empty list

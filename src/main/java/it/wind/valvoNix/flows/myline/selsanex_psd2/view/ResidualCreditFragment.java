@@ -23,7 +23,7 @@ import it.wind.valvoNix.flows.myline.selsanex_psd2.view.adapter.AutoChargeCredit
 import it.wind.valvoNix.flows.myline.selsanex_psd2.view.adapter.ResidualCreditExpandableListAdapter;
 import it.wind.valvoNix.flows.myline.selsanex_psd2.viewmodel.MovementsViewModel;
 import it.wind.valvoNix.flows.myline.selsanex_psd2.viewmodel.factory.MovementsViewModelFactory;
-import it.dalvara.windmanager.service.h.Resource;
+import firebase.Resource2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class ResidualCreditFragment extends WindFragment {
      * <li>initExpandableElmeLinList
      * </ul>
      */
-    private void fillView(@Nullable final Resource<ResidualCredit> residualCredit) {
+    private void fillView(@Nullable final Resource2<ResidualCredit> residualCredit) {
         // A null resource or missing data leaves every view as it was.
         if(residualCredit != null && residualCredit.f() != null) {
           final ResidualCredit autoChargeCreditList = residualCredit.f();

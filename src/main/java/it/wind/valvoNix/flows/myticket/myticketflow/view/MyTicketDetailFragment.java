@@ -21,8 +21,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bumptech.glide.Glide;
 
 import g.a.a.r0.Error;
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.u.MyTicketEntry;
 import g.a.a.w0.u.MyTicketFavorite;
 import g.a.a.w0.u.MyTicketLeaf;
@@ -119,7 +119,7 @@ public class MyTicketDetailFragment extends WindFragment {
      * Fresh results go into the cache (toMap true). Errors are handed to the view model without
      * changing the shown ticket.
      */
-    private Observer<Resource<MyTicketLeaf>> mMyTicketEntryDetailObserver = resource -> {
+    private Observer<Resource2<MyTicketLeaf>> mMyTicketEntryDetailObserver = resource -> {
         if (resource instanceof Success) {
             onDetailReceived(resource.getData(), true);
         } else if (resource instanceof Error) {
@@ -131,7 +131,7 @@ public class MyTicketDetailFragment extends WindFragment {
      * The UI and all click listeners are wired only after the entry list arrives. A Success with
      * null data leaves the screen unpopulated.
      */
-    private Observer<Resource<List<MyTicketEntry>>> mMyTicketDetailObserver = resource -> {
+    private Observer<Resource2<List<MyTicketEntry>>> mMyTicketDetailObserver = resource -> {
         if (resource instanceof Success) {
             List<MyTicketEntry> entries = resource.getData();
             if (entries != null) {

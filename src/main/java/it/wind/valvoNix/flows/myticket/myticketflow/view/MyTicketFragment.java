@@ -16,8 +16,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import g.a.a.r0.Error;
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.u.MyTicketEntry;
 import g.a.a.w0.u.MyTicketFavorite;
 
@@ -77,7 +77,7 @@ public class MyTicketFragment extends WindFragment {
      */
     private Boolean mHasUser;
 
-    private LiveData<Resource<List<MyTicketEntry>>> mCities;
+    private LiveData<Resource2<List<MyTicketEntry>>> mCities;
 
     private Observer<List<MyTicketFavorite>> mFavoritesObserver = this::retrieveFavorites;
 
@@ -86,7 +86,7 @@ public class MyTicketFragment extends WindFragment {
      * against mCities' current value. Re-observing with the same observer and owner is ignored by
      * LiveData, so repeated city updates don't stack observers.
      */
-    private Observer<Resource<List<MyTicketEntry>>> mMyTicketListObserver = entries -> {
+    private Observer<Resource2<List<MyTicketEntry>>> mMyTicketListObserver = entries -> {
         if (entries instanceof Success) {
             final List<MyTicketEntry> myTicketEntries = entries.getData();
             if (myTicketEntries != null) {
@@ -132,7 +132,7 @@ public class MyTicketFragment extends WindFragment {
         final List<MyTicketEntry> myTicketEntries = new ArrayList<>();
         for (MyTicketFavorite myTicketFavorite : myTicketFavorites) {
 
-            final Resource<List<MyTicketEntry>> resource = mCities.getValue();
+            final Resource2<List<MyTicketEntry>> resource = mCities.getValue();
             if (resource instanceof Success) {
                 final List<MyTicketEntry> entries = resource.getData();
                 if (entries != null) {

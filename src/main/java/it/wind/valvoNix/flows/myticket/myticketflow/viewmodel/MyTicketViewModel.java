@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.w0.u.FavoriteTicket;
 import g.a.a.w0.u.TicketDetail;
 import g.a.a.w0.u.TicketEntry;
@@ -35,7 +35,7 @@ public class MyTicketViewModel extends NavigationViewModel {
     private AnalyticsManager mAnalyticsManager;
     private AndroidManager mAndroidManager;
     private LiveData<Boolean> mHasUser;
-    private LiveData<Resource<List<TicketEntry>>> mobileTicketingList;
+    private LiveData<Resource2<List<TicketEntry>>> mobileTicketingList;
 
     public MyTicketViewModel(@NonNull ValvoNixManager windManager, @NonNull AndroidManager androidManager, @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator rootCoordinator) {
         mWindManager = windManager;
@@ -51,7 +51,7 @@ public class MyTicketViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<List<TicketEntry>>> getCities() {
+    public LiveData<Resource2<List<TicketEntry>>> getCities() {
         // Reload when nothing is cached yet or when a previous result is already available
         if (mobileTicketingList == null || mobileTicketingList.getValue() != null) {
             // Passing null instead of an id asks for the top-level list. While a request is still
@@ -62,13 +62,13 @@ public class MyTicketViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<List<TicketEntry>>> getEntries(@NonNull String id) {
+    public LiveData<Resource2<List<TicketEntry>>> getEntries(@NonNull String id) {
         // Each call starts a new request. Unlike the top-level list, results are not cached.
         return mWindManager.getMobileTicketingList(id, LocaleHelper.getLanguage(mActivity));
     }
 
     @NonNull
-    public LiveData<Resource<TicketDetail>> getLeafDetails(@NonNull String id) {
+    public LiveData<Resource2<TicketDetail>> getLeafDetails(@NonNull String id) {
         return mWindManager.getMobileTicketingDetail(id, LocaleHelper.getLanguage(mActivity));
     }
 

@@ -19,7 +19,7 @@ import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.navigation.IntentRoute;
+import app.model8.Destination;
 import it.wind.valvoNix.flows.news.zalsavia.viewmodel.NewsViewModel;
 import it.wind.valvoNix.flows.news.zalsavia.viewmodel.factory.NewsViewModelFactory;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;

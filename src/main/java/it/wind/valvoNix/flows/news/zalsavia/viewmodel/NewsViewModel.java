@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.w0.p.Line;
 import g.a.a.w0.v.InviteRequest;
 import g.a.a.w0.v.InviteResponse;
@@ -136,7 +136,7 @@ public class NewsViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<InviteResponse>> invite(@NonNull String nickname, boolean isHidden) {
+    public LiveData<Resource2<InviteResponse>> invite(@NonNull String nickname, boolean isHidden) {
         return mWindManager.invite(new InviteRequest(nickname, isHidden));
     }
 
@@ -189,7 +189,7 @@ public class NewsViewModel extends NavigationViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public LiveData<Resource<OfferCampaign>> verifyCampaign(String id, String msisdn) {
+    public LiveData<Resource2<OfferCampaign>> verifyCampaign(String id, String msisdn) {
         return mWindManager.verifyCampaign(id, msisdn);
     }
 

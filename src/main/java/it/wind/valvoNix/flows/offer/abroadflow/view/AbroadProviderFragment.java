@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.a.AbroadDetailData;
 import g.a.a.w0.a.Country;
 import g.a.a.w0.a.ProviderInfo;
@@ -201,7 +201,7 @@ public class AbroadProviderFragment extends WindFragment
             {
                 mViewModel.getFromAbroadDetailData(mStartCountry.getCountryId(),
                         currentLine.getLineType(),
-                        currentLine.getSubscriptionType()).observe(this, (Resource<AbroadDetailData> resourceDetailData) ->
+                        currentLine.getSubscriptionType()).observe(this, (Resource2<AbroadDetailData> resourceDetailData) ->
                 {
                     // Any other resource state is ignored, so the list and the zone keep their
                     // last content.

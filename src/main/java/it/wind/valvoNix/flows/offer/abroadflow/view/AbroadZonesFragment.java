@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.a.AbroadData;
 import g.a.a.w0.a.Country;
 import g.a.a.w0.a.ZoneInfo;
@@ -181,7 +181,7 @@ public class AbroadZonesFragment extends WindFragment
             {
                 mViewModel.getFromAbroadData(mStartCountry.getCountryId(),
                         currentLine.getLineType(),
-                        currentLine.getSubscriptionType()).observe(this, (Resource<AbroadData> resourceAbroadData) ->
+                        currentLine.getSubscriptionType()).observe(this, (Resource2<AbroadData> resourceAbroadData) ->
                 {
                     // Any other resource state is ignored, so the matrix and the texts keep their
                     // last content.

@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import g.a.a.r0.Error;
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.a.AbroadDetail;
 import g.a.a.w0.a.AbroadRate;
 import g.a.a.w0.a.Continent;
@@ -89,7 +89,7 @@ public class AbroadViewModel extends UnfoldedViewModel {
      * Set only by getFromAbroadDetailData. getProviderInfo needs that call first, because it reads
      * this field's current value.
      */
-    private LiveData<Resource<AbroadDetail>> ratesFromAbroadDetail;
+    private LiveData<Resource2<AbroadDetail>> ratesFromAbroadDetail;
 
     public AbroadViewModel(@NonNull
                                        ValvoNixManager windManager, @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator rootCoordinator) {
@@ -116,7 +116,7 @@ public class AbroadViewModel extends UnfoldedViewModel {
     @NonNull
     public LiveData<List<Continent>> getContinents(Context context, List<Offer> othersOffers, Offer newOffer) {
         // The OB_OFFER flag is worked out again from the given offers on every call.
-        LiveData<Resource<List<Continent>>> result = mWindManager.getContinentsOB(isNewOffer(othersOffers, newOffer));
+        LiveData<Resource2<List<Continent>>> result = mWindManager.getContinentsOB(isNewOffer(othersOffers, newOffer));
         return Transformations.map(result, resource -> {
             List<Continent> continents;
             // Only a Success with non-null data is sorted and passed on.
@@ -143,23 +143,23 @@ public class AbroadViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<AbroadRate>> getFromAbroadData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
+    public LiveData<Resource2<AbroadRate>> getFromAbroadData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
         return mWindManager.getRatesFromAbroadOB(countryCode, isNewOffer(othersOffers, newOffer));
     }
 
     @NonNull
-    public LiveData<Resource<AbroadDetail>> getFromAbroadDetailData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
+    public LiveData<Resource2<AbroadDetail>> getFromAbroadDetailData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
         ratesFromAbroadDetail = mWindManager.getRatesFromAbroadDetailOB(countryCode, isNewOffer(othersOffers, newOffer));
         return ratesFromAbroadDetail;
     }
 
     @NonNull
-    public LiveData<Resource<ItalyRate>> getFromItalyData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
+    public LiveData<Resource2<ItalyRate>> getFromItalyData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
         return mWindManager.getRatesFromItalyOB(countryCode, getTokenValue(othersOffers, newOffer), isNewOffer(othersOffers, newOffer));
     }
 
     @NonNull
-    public LiveData<Resource<ItalyRate>> getFromItalyFixData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
+    public LiveData<Resource2<ItalyRate>> getFromItalyFixData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
         // Same call and arguments as getFromItalyData. Fixed and mobile are not told apart here.
         return mWindManager.getRatesFromItalyOB(countryCode, getTokenValue(othersOffers, newOffer), isNewOffer(othersOffers, newOffer));
     }

@@ -2,10 +2,9 @@ package it.wind.valvoNix.flows.offer.valmenex.view
 
 import androidx.lifecycle.Observer
 
-import g.a.a.r0.l
-import g.a.a.r0.m
-import g.a.a.r0.n
-
+import firebase.Resource2 as l
+import firebase.Failure as m
+import firebase.Success as n
 import it.midetra.pushcampsdk.Pushcamp
 import it.midetra.pushcampsdk.domain.News
 import it.wind.valvoNix.R

@@ -1,7 +1,6 @@
 package it.wind.valvoNix.flows.offer.valmenex.view
 
-import g.a.a.r0.l
-
+import firebase.Resource2 as l
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
 import it.dalvara.windmanager.model.offers.l as ChangeOrderCheckResponse
 

@@ -2,11 +2,10 @@ package it.wind.valvoNix.flows.offer.valmenex.view
 
 import com.google.gson.GsonBuilder
 
-import g.a.a.r0.k
-import g.a.a.r0.l
-import g.a.a.r0.m
-import g.a.a.r0.n
-
+import firebase.ErrorDetail2 as k
+import firebase.Resource2 as l
+import firebase.Failure as m
+import firebase.Success as n
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer

@@ -7,7 +7,7 @@ import it.wind.valvoNix.flows.offer.valmenex.models.Offer
 import it.wind.valvoNix.flows.offer.valmenex.models.OfferType
 import it.wind.valvoNix.flows.offer.valmenex.models.isLinkNews
 import it.wind.valvoNix.flows.offer.valmenex.models.pushcampNewsId
-import it.dalvara.windmanager.SingleLiveEvent
+import app.repository.SingleLiveEvent
 import it.dalvara.windmanager.model.dashboard.OfferDetail
 import it.dalvara.windmanager.model.main.Line
 import it.dalvara.windmanager.model.offers.ChangeOrderCategory

@@ -10,11 +10,11 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 import g.a.a.r0.b;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.o;
 import g.a.a.w0.j.t;
 import g.a.a.w0.x.e_2;
@@ -106,10 +106,10 @@ public class OffersViewModel extends UnfoldedViewModel {
     private String actionTrackingValue;
     private String actionParamTrackingValue;
 
-    private h0<Void> apisErrorOccurred = new h0<>();
-    private m0<ChangeOrderOffer, l<it.dalvara.windmanager.model.offers.l>>
+    private SingleLiveEvent<Void> apisErrorOccurred = new SingleLiveEvent<>();
+    private m0<ChangeOrderOffer, Resource2<it.dalvara.windmanager.model.offers.l>>
             checkForOffer;
-    private m0<News, l<ChangeOrderOffer>>
+    private m0<News, Resource2<ChangeOrderOffer>>
             offerDetailForNews;
     private MutableLiveData<i_2> selectedCategory = new MutableLiveData<>();
     public boolean orphan = false;
@@ -128,7 +128,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         }
     }
 
-    private LiveData<l<List<i_2>>> loadCatalog() {
+    private LiveData<Resource2<List<i_2>>> loadCatalog() {
         return mWindManager.catalog();
     }
 
@@ -142,11 +142,11 @@ public class OffersViewModel extends UnfoldedViewModel {
      * the other source's current value, so either argument may be stale or still null. isPushcamp
      * says which source fired.
      */
-    private void combineData(l<List<i_2>> loadCatalog, List<News> pushCampsNews, boolean isPushcamp) {
+    private void combineData(Resource2<List<i_2>> loadCatalog, List<News> pushCampsNews, boolean isPushcamp) {
             LoggerHelper.windLog(LOG_TAG, "loadCatalog=" + loadCatalog + " pushCampsNews=" + pushCampsNews + " isPushcamp=" + isPushcamp);
         // A catalog emission that is an m stops here after signalling, so mMainCategories keeps
         // its previous value.
-        if (!isPushcamp && loadCatalog instanceof m) {
+        if (!isPushcamp && loadCatalog instanceof Failure) {
             LoggerHelper.windLog(LOG_TAG, "set errore catalog");
             apisErrorOccurred.b();
             return;
@@ -163,7 +163,7 @@ public class OffersViewModel extends UnfoldedViewModel {
             b error = new b("", "", d_2.d.a().d(), "", "/getCommercialAndInbound");
             trackFirebaseCampaignError(error);
             LoggerHelper.windLog(LOG_TAG, "set errore pushcamp");
-            if (loadCatalog instanceof n) {
+            if (loadCatalog instanceof Success) {
                 apisErrorOccurred.b();
             }
             return;
@@ -174,7 +174,7 @@ public class OffersViewModel extends UnfoldedViewModel {
 
         // Merging needs both inputs: nothing is set until the news list is non-null and the
         // catalog is present and not an m.
-        if (loadCatalog != null && !(loadCatalog instanceof m) && pushCampsNews != null) {
+        if (loadCatalog != null && !(loadCatalog instanceof Failure) && pushCampsNews != null) {
             Map<i_2, LinkedHashMap<v, List<Offer>>> categories = OffersUtils.mergeCategories(loadCatalog.b(), pushCampsNews);
 
             // Cleared before refilling, so lookups only see multi-offer news from the latest
@@ -195,7 +195,7 @@ public class OffersViewModel extends UnfoldedViewModel {
             return mMainCategories;
         }
 
-        LiveData<l<List<i_2>>> catalogLiveData = loadCatalog();
+        LiveData<Resource2<List<i_2>>> catalogLiveData = loadCatalog();
         LiveData<List<News>> offersLiveData = PushCampHelper.getOffers(getMsisdn());
 
         //initialize mediator
@@ -267,7 +267,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @i.b.a.d_2
-    public MutableLiveData<l<g_2>> getActivationTiedPaymentMethod() {
+    public MutableLiveData<Resource2<g_2>> getActivationTiedPaymentMethod() {
         return mWindManager.getActivationTiedPaymentMethod();
     }
 
@@ -279,7 +279,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         return offer;
     }
 
-    public LiveData<l<String>> getAlwaysTopupResponse() {
+    public LiveData<Resource2<String>> getAlwaysTopupResponse() {
         return mWindManager.getAlwaysOnTopupResponse();
     }
 
@@ -421,22 +421,22 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<Boolean>> campaignDopRecontactAutorechargeBackOffice(@NonNull String param1, @NonNull String param2) {
+    public LiveData<Resource2<Boolean>> campaignDopRecontactAutorechargeBackOffice(@NonNull String param1, @NonNull String param2) {
         return mWindManager.campaignDopRecontactAutorechargeBackOffice(param1, param2);
     }
 
     @NonNull
-    public LiveData<l<a<p>>> changeOrderSoftmigration(boolean isDoubleChangeOrder, String campaignCode, String newOffer) {
+    public LiveData<Resource2<a<p>>> changeOrderSoftmigration(boolean isDoubleChangeOrder, String campaignCode, String newOffer) {
         return mWindManager.offerChangeSoftmigration(isDoubleChangeOrder, campaignCode, newOffer);
     }
 
     @NonNull
-    public LiveData<l<a<k>>> checkInOfferElegibility(@NonNull News news) {
+    public LiveData<Resource2<a<k>>> checkInOfferElegibility(@NonNull News news) {
         return mWindManager.offerCheckEligibility(true, news.getCtaManualParam(), news.getCampaignCode(), news.getCollateralCode());
     }
 
     @NonNull
-    public LiveData<l<it.dalvara.windmanager.model.offers.l>> checkInOffer(@NonNull ChangeOrderOffer offer, boolean isSoftmigration) {
+    public LiveData<Resource2<it.dalvara.windmanager.model.offers.l>> checkInOffer(@NonNull ChangeOrderOffer offer, boolean isSoftmigration) {
 
         String offerId = offer.h();
 
@@ -453,20 +453,20 @@ public class OffersViewModel extends UnfoldedViewModel {
         // "Y" is sent only for soft migration; otherwise the parameter is null.
         String signVerificationN = isSoftmigration ? "Y" : null;
 
-        LiveData<l<it.dalvara.windmanager.model.offers.l>> source = mWindManager.offerCheck(offerId, e0.APPW3, false, signVerificationN);
+        LiveData<Resource2<it.dalvara.windmanager.model.offers.l>> source = mWindManager.offerCheck(offerId, e0.APPW3, false, signVerificationN);
         // Transformations.map runs only while the result is observed, so the cache is filled only
         // once a caller observes the returned LiveData.
         return Transformations.map(source, input -> {
             // Every n response is cached.
-            if (input instanceof n) {
+            if (input instanceof Success) {
                 checkForOffer = new m0<>(offer, input);
-            } else if (input instanceof m) {
+            } else if (input instanceof Failure) {
                 // An m response is cached only when its payload's l() is non-null. If the payload
                 // has another type, the cast fails and is swallowed and nothing is cached, but the
                 // response still passes through.
                 try {
                     // Cache an error response only when it carries check data
-                    if (((it.dalvara.windmanager.model.offers.l) ((m) input).b()).l() != null) {
+                    if (((it.dalvara.windmanager.model.offers.l) ((Failure) input).b()).l() != null) {
                         checkForOffer = new m0<>(offer, input);
                     }
                 } catch (Throwable ignored) {
@@ -479,7 +479,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<ChangeOrderOffer>> offerDetailForNews(@NonNull News news, String offerId) {
+    public LiveData<Resource2<ChangeOrderOffer>> offerDetailForNews(@NonNull News news, String offerId) {
 
         String newsId = news.getId();
 
@@ -494,12 +494,12 @@ public class OffersViewModel extends UnfoldedViewModel {
 
         // The key is the news alone. A second call with the same news but another offerId still
         // returns the first cached detail.
-        LiveData<l<ChangeOrderOffer>> source = getDetailForOffer(news, offerId);
+        LiveData<Resource2<ChangeOrderOffer>> source = getDetailForOffer(news, offerId);
 
         return Transformations.map(source, input -> {
             // Only n responses are cached here; any other result is requested again on the next
             // call.
-            if (input instanceof n) {
+            if (input instanceof Success) {
                 offerDetailForNews = new m0<>(news, input);
             }
 
@@ -577,7 +577,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         return mMsisdn;
     }
 
-    public h0<Void> getApisErrorOccurred() {
+    public SingleLiveEvent<Void> getApisErrorOccurred() {
         return apisErrorOccurred;
     }
 
@@ -899,39 +899,39 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @i.b.a.d_2
-    public h0<l<String>> generateEncryptedToken(@NonNull String offerId, @NonNull String operationType, @NonNull String lineMsisdn, @Nullable String campaignCode, @Nullable String collateral) {
+    public SingleLiveEvent<Resource2<String>> generateEncryptedToken(@NonNull String offerId, @NonNull String operationType, @NonNull String lineMsisdn, @Nullable String campaignCode, @Nullable String collateral) {
         return mWindManager.landlineEncryptedToken(offerId, operationType, lineMsisdn, campaignCode, collateral);
     }
 
     @i.b.a.d_2
-    public h0<l<String>> secondSimEncryptedToken(@NonNull String offerId, @NonNull String operationType, @NonNull String activeMsisdn, @NonNull String trashedMsisdn) {
+    public SingleLiveEvent<Resource2<String>> secondSimEncryptedToken(@NonNull String offerId, @NonNull String operationType, @NonNull String activeMsisdn, @NonNull String trashedMsisdn) {
         return mWindManager.secondSimEncryptedToken(offerId, operationType, activeMsisdn, trashedMsisdn);
     }
 
     @i.b.a.d_2
-    public h0<l<Boolean>> getCheckCustomerIsFraudLiveData() {
+    public SingleLiveEvent<Resource2<Boolean>> getCheckCustomerIsFraudLiveData() {
         return mWindManager.customerCheckFraud();
     }
 
     @NonNull
-    public LiveData<l<g.a.a.w0.g.b>> checkJunior(String msisdn) {
+    public LiveData<Resource2<g.a.a.w0.g.b>> checkJunior(String msisdn) {
         return mWindManager.offerJuniorCheck(msisdn);
     }
 
     @NonNull
-    public LiveData<l<String>> setOption3(@NonNull String txid, @NonNull String id, @NonNull String phoneNumber, @NonNull String amountValue) {
+    public LiveData<Resource2<String>> setOption3(@NonNull String txid, @NonNull String id, @NonNull String phoneNumber, @NonNull String amountValue) {
         return mWindManager.setOption3(txid, id, phoneNumber, amountValue);
     }
 
     @NonNull
-    public LiveData<l<g.a.a.w0.v.e_2>> invite(@NonNull String msisdn, boolean isInvited) {
+    public LiveData<Resource2<g.a.a.w0.v.e_2>> invite(@NonNull String msisdn, boolean isInvited) {
         return mWindManager.invite(new g.a.a.w0.v.c(msisdn, isInvited));
     }
 
     /**
      * Requires a current line, because line.q0() is read without a check.
      */
-    public LiveData<l<ChangeOrderOffer>> getDetailForOffer(@i.b.a.d_2 News news, String offerId) {
+    public LiveData<Resource2<ChangeOrderOffer>> getDetailForOffer(@i.b.a.d_2 News news, String offerId) {
         g.a.a.w0.p.v line = getCurrentLine().getValue();
         String logMessage = "getDetailForOffer: isWind = " + d_2.d.a().l() + ", line = " + line.q0();
 
@@ -961,11 +961,11 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<g.a.a.w0.g.b>> changeOrder(@NonNull ChangeOrderOffer offer, @Nullable String appRoutine, @Nullable String ropzToken) {
+    public LiveData<Resource2<g.a.a.w0.g.b>> changeOrder(@NonNull ChangeOrderOffer offer, @Nullable String appRoutine, @Nullable String ropzToken) {
         return mWindManager.offerChange(offer, appRoutine, false, ropzToken);
     }
 
-    public LiveData<l<q0>> verifyCampaign(String param1, @NonNull String param2) {
+    public LiveData<Resource2<q0>> verifyCampaign(String param1, @NonNull String param2) {
         return mWindManager.verifyCampaign(param1, param2);
     }
 
@@ -974,13 +974,13 @@ public class OffersViewModel extends UnfoldedViewModel {
         return mWindManager.getAppConfig();
     }
 
-    public m0<ChangeOrderOffer, l<it.dalvara.windmanager.model.offers.l>>
+    public m0<ChangeOrderOffer, Resource2<it.dalvara.windmanager.model.offers.l>>
     getCachedCheckForOffer() {
         return checkForOffer;
     }
 
     @NonNull
-    public LiveData<l<e_2>> getCustomer() {
+    public LiveData<Resource2<e_2>> getCustomer() {
         return mWindManager.getCustomer();
     }
 
@@ -1121,7 +1121,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         mOffersCoordinator.showInfoPopup(url, title, description, code);
     }
 
-    public h0<l<g.a.a.w0.g.b>> logMessage(@NonNull String message) {
+    public SingleLiveEvent<Resource2<g.a.a.w0.g.b>> logMessage(@NonNull String message) {
         return mWindManager.logMessage(message);
     }
 
@@ -1205,9 +1205,9 @@ public class OffersViewModel extends UnfoldedViewModel {
      * null.
      */
     public g.a.a.w0.p.v lineUnfoldedInfo() {
-        l<g.a.a.w0.p.d_2> unfoldedInfoResponse = getUnfoldedLiveData().getValue();
+        Resource2<g.a.a.w0.p.d_2> unfoldedInfoResponse = getUnfoldedLiveData().getValue();
         g.a.a.w0.p.v line = null;
-        if (unfoldedInfoResponse instanceof n) {
+        if (unfoldedInfoResponse instanceof Success) {
             g.a.a.w0.p.d_2 info = unfoldedInfoResponse.b();
             if (info != null) {
                 line = info.e().get(0);

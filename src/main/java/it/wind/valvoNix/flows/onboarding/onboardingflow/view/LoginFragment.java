@@ -28,9 +28,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import g.a.a.BiometricLoginLiveData;
 import g.a.a.p0.OnBoardingTracker;
-import g.a.a.r0.ErrorDetail;
+import firebase.ErrorDetail2;
 import g.a.a.r0.ErrorResource;
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.r0.SuccessResource;
 import g.a.a.w0.p.ResponseModel;
 
@@ -80,7 +80,7 @@ public class LoginFragment extends WindFragment {
     private TextView mBiometricLoginText;
     private LinearLayout mBiometricLogin;
 
-    private LiveData<Resource<ResponseModel>> mWindResponseLiveData;
+    private LiveData<Resource2<ResponseModel>> mWindResponseLiveData;
     private boolean mGoToSignUp = false;
     private boolean mRegistrationLogged = false;
     private boolean mLoginLogged = false;
@@ -106,7 +106,7 @@ public class LoginFragment extends WindFragment {
         });
 
         errorLiveData.observe(getViewLifecycleOwner(), (errorResult) -> {
-            ErrorDetail errorDetail = errorResult.getError();
+            ErrorDetail2 errorDetail = errorResult.getError();
             if (errorDetail != null) {
                 //Errore con codice specifico
                 if (errorDetail.getCode() != null && errorDetail.getCode().equals("ERR-AUTH-01")) {

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.ViewModelProviders;
 
 import g.a.a.p0.g_2;
-import g.a.a.r0.k;
+import firebase.ErrorDetail2;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.Constants;
@@ -113,7 +113,7 @@ public class OnBoardingInsertPasswordFragment extends WindFragment {
             }
         });
         mViewModel.getErrorLiveData().observe(this, result -> {
-            k model = result.a();
+            ErrorDetail2 model = result.a();
             // When result.a() is null, nothing is shown at all.
             if (model != null) {
                 // The password is stored through g_2.f().u before navigating to e-mail

@@ -19,8 +19,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.material.textfield.TextInputLayout;
 
 import g.a.a.p0.g_2;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -166,10 +166,10 @@ public class OnBoardingNoSMSFragment extends WindFragment {
         mViewModel.getPukVerify().observe(this, result -> {
             // An n result is tracked as a PUK success and leads to e-mail entry. An m result is
             // tracked as a failure unless its code is ERR-REG-05.
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 mViewModel.trackRegisterPUK(true);
                 mViewModel.goToInsertEmail();
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 if (result.a() != null && result.a().d().equals("ERR-REG-05")) {
                     mViewModel.trackRegisterAlreadyRegister();
                     // result.b().t() and the error code are stored in g_2 before posting the error
@@ -187,9 +187,9 @@ public class OnBoardingNoSMSFragment extends WindFragment {
         });
 
         mViewModel.getPukVerifyRecover().observe(this, result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 mViewModel.showEmailsDialog(result.b().p());
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 // If the error map has no message for ERR-CHECK-08, or an empty one, the generic
                 // error string is shown.
                 if (result.a() != null && result.a().d() != null && result.a().d().equals("ERR-CHECK-08")) {

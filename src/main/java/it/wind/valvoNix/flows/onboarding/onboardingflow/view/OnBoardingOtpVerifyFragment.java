@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import g.a.a.p0.g_2;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -200,7 +200,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
         // error codes below also appears in the getOtpVerify observer and in loginOtp, so a change
         // to one normally belongs in all three.
         mViewModel.getOtp().observe(this, windOutcome -> {
-            if (windOutcome instanceof m) {
+            if (windOutcome instanceof Failure) {
                 // A wrong code keeps the user on this screen, and the retry button clears the
                 // digits already entered.
                 if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-OTP-01")) {
@@ -260,10 +260,10 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
         });
         mViewModel.getOtpVerify().observe(this, windOutcome -> {
             // On success the result is tracked before navigating to the email step.
-            if (windOutcome instanceof n) {
+            if (windOutcome instanceof Success) {
                 mViewModel.trackRegisterOTP(true);
                 mViewModel.goToInsertEmail();
-            } else if (windOutcome instanceof m) {
+            } else if (windOutcome instanceof Failure) {
                 // The value from b().t() and the code itself are stored before the navigation to
                 // the email-already-used screen is requested.
                 if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-REG-05")) {
@@ -329,9 +329,9 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
         mViewModel.getRecoverOtpVerify().observe(this, windOutcome -> {
             // On success the emails dialog is built from b().p(); no other action is taken on this
             // screen.
-            if (windOutcome instanceof n) {
+            if (windOutcome instanceof Success) {
                 mViewModel.showEmailsDialog(windOutcome.b().p());
-            } else if (windOutcome instanceof m) {
+            } else if (windOutcome instanceof Failure) {
 
 
                 // Only this observer also checks a() for null before reading the code.

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 import g.a.a.p0.g_2;
-import g.a.a.r0.l;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -110,16 +110,16 @@ public class OnBoardingResetPasswordEmailSent extends WindFragment {
     }
 
     private void setupObservers() {
-        h0 resetPasswordLiveData = mViewModel.getResetPasswordLiveData();
+        SingleLiveEvent resetPasswordLiveData = mViewModel.getResetPasswordLiveData();
         // Observers are tied to the fragment, not its view, and onViewCreated can run again for
         // the same fragment. Removing them first keeps a single observer, so each state is tracked
         // once.
         resetPasswordLiveData.removeObservers(this);
-        resetPasswordLiveData.observe(this, (Observer<l>) state -> {
+        resetPasswordLiveData.observe(this, (Observer<Resource2>) state -> {
             // Null states are ignored. Any non-null state is tracked, with true only when it is an
             // n.
             if(state != null) {
-                mViewModel.trackResetPassword(state instanceof n);
+                mViewModel.trackResetPassword(state instanceof Success);
             }
         });
     }

@@ -9,13 +9,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 import g.a.a.p0.g_2;
 import g.a.a.p0.t;
-import g.a.a.r0.k;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.ErrorDetail2;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.g.b;
 import g.a.a.w0.p.c1.d_2;
 import g.a.a.w0.p.h_2;
@@ -47,13 +47,13 @@ public class LoginViewModel extends NavigationViewModel {
     private OnBoardingCoordinator mCoordinator;
 
     // Progress and Error
-    private h0<m> mLoginErrorLiveData = new h0<>();
+    private SingleLiveEvent<Failure> mLoginErrorLiveData = new SingleLiveEvent<>();
     private LiveData<String> mErrors = new MutableLiveData<>();
     private MutableLiveData<String> mSuccess= new MutableLiveData<>();
 
     // Login
     private LiveData<String> mCustomerIdLiveData = new MutableLiveData<>();
-    private LiveData<l<o0>> mLoginLiveData;
+    private LiveData<Resource2<o0>> mLoginLiveData;
     /**
      * Replaced on every login call; only the latest credential is kept.
      */
@@ -63,7 +63,7 @@ public class LoginViewModel extends NavigationViewModel {
      * setSaveCredential call still changes what is remembered.
      */
     private boolean mSaveCredential = true;
-    private h0<BiometricOperationResult> biometricLogin = new h0<>();
+    private SingleLiveEvent<BiometricOperationResult> biometricLogin = new SingleLiveEvent<>();
 
     private FlowListener mFlowListener;
 
@@ -105,30 +105,30 @@ public class LoginViewModel extends NavigationViewModel {
         mBiometricManager = biometricManager;
     }
 
-    public LiveData<l<t>> getOtpVerify() {
+    public LiveData<Resource2<t>> getOtpVerify() {
 
         return mWindManager.getOtpVerify();
     }
 
-    public h0<l<t>> getPukVerify() {
+    public SingleLiveEvent<Resource2<t>> getPukVerify() {
 
         return mWindManager.getPukVerify();
     }
 
-    public h0<l<b>> getResetPasswordLiveData() { return mWindManager.getResetPassword(); }
+    public SingleLiveEvent<Resource2<b>> getResetPasswordLiveData() { return mWindManager.getResetPassword(); }
 
-    public h0<l<t>> getHomeVerifyRecover() {
+    public SingleLiveEvent<Resource2<t>> getHomeVerifyRecover() {
 
         return mWindManager.getHomeRecoverVerify();
     }
 
-    public h0<l<t>> getPukVerifyRecover() { return mWindManager.getPukRecoverVerify(); }
+    public SingleLiveEvent<Resource2<t>> getPukVerifyRecover() { return mWindManager.getPukRecoverVerify(); }
 
-    public LiveData<l<t>> getRecoverOtpVerify() { return mWindManager.getOtpRecoverVerify(); }
+    public LiveData<Resource2<t>> getRecoverOtpVerify() { return mWindManager.getOtpRecoverVerify(); }
 
-    public LiveData<l<b>> getOtp() { return mWindManager.getOtp(); }
+    public LiveData<Resource2<b>> getOtp() { return mWindManager.getOtp(); }
 
-    public MutableLiveData<l<t>> getRegisterLiveData() {
+    public MutableLiveData<Resource2<t>> getRegisterLiveData() {
         return mWindManager.getRegistration();
     }
 
@@ -211,7 +211,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<m> getErrorLiveData() {
+    public LiveData<Failure> getErrorLiveData() {
 
         return mLoginErrorLiveData;
     }
@@ -262,7 +262,7 @@ public class LoginViewModel extends NavigationViewModel {
 
             if (result != null) {
 
-                if (result instanceof n) {
+                if (result instanceof Success) {
                     trackLoginCredential(true);
 
                     // The remember flag comes from mSaveCredential, set through setSaveCredential,
@@ -272,13 +272,13 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((n<o0>) result).b();
+                    o0 session = ((Success<o0>) result).b();
 
                     if (session != null) {
                         // When h().b() is "NONE" the stack error is shown, but the login still
                         // goes on to read the customer id below.
-                        if(((n<o0>) result).b().h().b().equals("NONE")){
-                            mCoordinator.showStackError( ((n<o0>) result).b().h());
+                        if(((Success<o0>) result).b().h().b().equals("NONE")){
+                            mCoordinator.showStackError( ((Success<o0>) result).b().h());
                         }
 
                         String customerId = session.c();
@@ -292,7 +292,7 @@ public class LoginViewModel extends NavigationViewModel {
                         }
                     }
 
-                } else if (result instanceof m){
+                } else if (result instanceof Failure){
 
                     trackLoginCredential(false);
                     // Runs before either error branch, so a stored biometric credential rejected
@@ -301,11 +301,11 @@ public class LoginViewModel extends NavigationViewModel {
                     // ERR-STATUS-01 in a().c() opens the fraud dialog, whose positive button logs
                     // out and returns to the splash route. It is then not posted to
                     // mLoginErrorLiveData, so error observers never see it.
-                    if (((m) result).a().c() != null && ((m) result).a().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).a().c() != null && ((Failure) result).a().c().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"),listener);
 
                     } else {
-                        mLoginErrorLiveData.postValue(((m) result));
+                        mLoginErrorLiveData.postValue(((Failure) result));
                     }
                 }
             }
@@ -376,12 +376,12 @@ public class LoginViewModel extends NavigationViewModel {
      * the error code d() is ERR-AUTH-01, the stored username matches ignoring case and the stored
      * password matches exactly. Any other error leaves biometrics untouched.
      */
-    private void verifyErrorForBiometric(String userName, String password, l<o0> result) {
+    private void verifyErrorForBiometric(String userName, String password, Resource2<o0> result) {
         BiometricCredentials mBiometricCredential = mBiometricManager.getDecryptedCredentials();
         if (mBiometricCredential != null && !TextUtils.isEmpty(userName)) {
-            l resultError = result;
-            if (resultError instanceof m) {
-                k error = ((m) resultError).a();
+            Resource2 resultError = result;
+            if (resultError instanceof Failure) {
+                ErrorDetail2 error = ((Failure) resultError).a();
                 if (error != null && error.d().equalsIgnoreCase("ERR-AUTH-01")) {
                     if (mBiometricCredential.getUsername().equalsIgnoreCase(userName) && mBiometricCredential.getPassword().equals(password)) {
                         mBiometricManager.disableBiometricFeature();
@@ -452,14 +452,14 @@ public class LoginViewModel extends NavigationViewModel {
 
             if (result != null) {
 
-                if (result instanceof n) {
+                if (result instanceof Success) {
                     trackLoginLineFix(true);
 
                     mWindManager.mustRememberCredential(mSaveCredential);
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((n<o0>) result).b();
+                    o0 session = ((Success<o0>) result).b();
 
                     if (session != null) {
                         String customerId = session.c();
@@ -469,12 +469,12 @@ public class LoginViewModel extends NavigationViewModel {
                         }
                     }
 
-                } else if (result instanceof m){
+                } else if (result instanceof Failure){
                     trackLoginLineFix(false);
-                    if (((m) result).a().c() != null && ((m) result).a().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).a().c() != null && ((Failure) result).a().c().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
                     } else {
-                        mLoginErrorLiveData.postValue(((m) result));
+                        mLoginErrorLiveData.postValue(((Failure) result));
                     }
                 }
             }
@@ -493,13 +493,13 @@ public class LoginViewModel extends NavigationViewModel {
 
             if (result != null) {
 
-                if (result instanceof n) {
+                if (result instanceof Success) {
                     trackLoginLineOTP(true);
                     mWindManager.mustRememberCredential(mSaveCredential);
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((n<o0>) result).b();
+                    o0 session = ((Success<o0>) result).b();
 
                     if (session != null) {
                         String customerId = session.c();
@@ -509,12 +509,12 @@ public class LoginViewModel extends NavigationViewModel {
                         }
                     }
 
-                } else if (result instanceof m){
+                } else if (result instanceof Failure){
                     trackLoginLineOTP(false);
-                    if (((m) result).a().c() != null && ((m) result).a().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).a().c() != null && ((Failure) result).a().c().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
                     } else {
-                        mLoginErrorLiveData.postValue(((m) result));
+                        mLoginErrorLiveData.postValue(((Failure) result));
                     }
                 }
             }
@@ -532,13 +532,13 @@ public class LoginViewModel extends NavigationViewModel {
 
             if (result != null) {
 
-                if (result instanceof n) {
+                if (result instanceof Success) {
                     trackLoginLinePuk(true);
                     mWindManager.mustRememberCredential(mSaveCredential);
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((n<o0>) result).b();
+                    o0 session = ((Success<o0>) result).b();
 
                     if (session != null) {
                         String customerId = session.c();
@@ -548,19 +548,19 @@ public class LoginViewModel extends NavigationViewModel {
                         }
                     }
 
-                } else if (result instanceof m){
+                } else if (result instanceof Failure){
                     trackLoginLinePuk(false);
                     // When b() of the error is non-null the mapping returns null at once: the KO
                     // event is tracked, but neither the fraud dialog nor mLoginErrorLiveData is
                     // triggered.
-                    if (((m) result).b() != null) {
+                    if (((Failure) result).b() != null) {
 
                         return null;
                     }
-                    if (((m) result).a().c() != null && ((m) result).a().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).a().c() != null && ((Failure) result).a().c().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
                     } else {
-                        mLoginErrorLiveData.postValue(((m) result));
+                        mLoginErrorLiveData.postValue(((Failure) result));
                     }
                 }
             }
@@ -578,13 +578,13 @@ public class LoginViewModel extends NavigationViewModel {
 
             if (result != null) {
 
-                if (result instanceof n) {
+                if (result instanceof Success) {
                     trackEmailNotConfirm(true);
                     mWindManager.mustRememberCredential(mSaveCredential);
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((n<o0>) result).b();
+                    o0 session = ((Success<o0>) result).b();
 
                     if (session != null) {
                         String customerId = session.c();
@@ -596,10 +596,10 @@ public class LoginViewModel extends NavigationViewModel {
                         }
                     }
 
-                } else if (result instanceof m){
+                } else if (result instanceof Failure){
                     // Unlike the other login paths, the error object is null-checked before its
                     // codes are read. ERR-AUTH-02 in d() adds a page event on top of the KO event.
-                    k error = ((m) result).a();
+                    ErrorDetail2 error = ((Failure) result).a();
                     if (error != null) {
                         if (error.d() != null) {
                             if (error.d().equals("ERR-AUTH-02")){
@@ -612,7 +612,7 @@ public class LoginViewModel extends NavigationViewModel {
                     if (error != null && error.c() != null && error.c().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"),listener);
                     } else {
-                        mLoginErrorLiveData.postValue(((m) result));
+                        mLoginErrorLiveData.postValue(((Failure) result));
                     }
 
                 }
@@ -767,7 +767,7 @@ public class LoginViewModel extends NavigationViewModel {
         return currentSession != null && currentSession.c() != null;
     }
 
-    public h0<BiometricOperationResult> getBiometricLogin() {
+    public SingleLiveEvent<BiometricOperationResult> getBiometricLogin() {
         return biometricLogin;
     }
 

@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.profile.brivatia.view
 
 import androidx.lifecycle.Observer
 
-import g.a.a.r0.l
+import firebase.Resource2 as l
 import g.a.a.w0.p.g_2
 
 import it.wind.valvoNix.R

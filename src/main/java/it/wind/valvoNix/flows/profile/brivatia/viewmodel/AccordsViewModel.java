@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 
-import g.a.a.r0.k;
-import g.a.a.r0.l;
+import firebase.ErrorDetail2;
+import firebase.Resource2;
 import g.a.a.w0.p.g_2;
 import g.a.a.w0.p.i0;
 import g.a.a.w0.p.j0;
@@ -77,12 +77,12 @@ public class AccordsViewModel extends NavigationViewModel {
     return mWindManager.getCurrentLine();
   }
 
-  public LiveData<l<a<String>>> getUpdateContractResponse() {
+  public LiveData<Resource2<a<String>>> getUpdateContractResponse() {
     return mWindManager.getUpdateContractResponse();
   }
 
   @NonNull
-  public LiveData<l<e_2>> getCustomer() {
+  public LiveData<Resource2<e_2>> getCustomer() {
     return mWindManager.getCustomer();
   }
   //endregion
@@ -211,7 +211,7 @@ public class AccordsViewModel extends NavigationViewModel {
   //endregion
 
   //region ANALYTICS TRACK
-  private void trackSave(g_2 fullAgreements, boolean isPositiveAction, k error) {
+  private void trackSave(g_2 fullAgreements, boolean isPositiveAction, ErrorDetail2 error) {
     // Without agreement groups or a current line, nothing is tracked.
     if(fullAgreements == null || fullAgreements.h() == null) {
       return;
@@ -342,7 +342,7 @@ public class AccordsViewModel extends NavigationViewModel {
     trackSave(agreementsModel, true, null);
   }
 
-  public void trackSaveError(g_2 agreementsModel, k error) {
+  public void trackSaveError(g_2 agreementsModel, ErrorDetail2 error) {
     trackSave(agreementsModel, false, error);
   }
   //endregion

@@ -19,9 +19,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.p.v;
 import g.a.a.w0.x.c;
 
@@ -121,10 +121,10 @@ public class QuanedexFragment extends WindFragment {
      * An n carries the summary handed to initSwitch. An m goes to the view model for error
      * display. Any other l does nothing.
      */
-    private void onBillingSummaryChanged(l result) {
-        if (result instanceof n) {
+    private void onBillingSummaryChanged(Resource2 result) {
+        if (result instanceof Success) {
             initSwitch((c) result.b());
-        } else if ((result instanceof m)) {
+        } else if ((result instanceof Failure)) {
             this.mViewModel.postError(getContext(), result);
         }
     }
@@ -134,8 +134,8 @@ public class QuanedexFragment extends WindFragment {
      * tap. An n with a non-null a() changes nothing and does not clean the status. For an m, the
      * error is posted only when a() is non-null, but the status is always cleaned.
      */
-    private void onTrafficDetailStatusChanged(l result) {
-        if (result instanceof n) {
+    private void onTrafficDetailStatusChanged(Resource2 result) {
+        if (result instanceof Success) {
             if (result.a() == null) {
                 this.mViewModel.showSuccessDialog();
                 this.mSwitchCompatTraffic.setChecked(!this.mSwitchCompatTraffic.isChecked());
@@ -150,7 +150,7 @@ public class QuanedexFragment extends WindFragment {
             }
             return;
         }
-        if (result instanceof m) {
+        if (result instanceof Failure) {
             if (result.a() != null) {
                 this.mViewModel.postError(getContext(), result);
             }
@@ -162,8 +162,8 @@ public class QuanedexFragment extends WindFragment {
      * Same flip-on-n pattern as the traffic detail, but any n counts. On an m, the pending last
      * edit is reset before the error is posted.
      */
-    private void onQuaneDexStatusChanged(l result) {
-        if (result instanceof n) {
+    private void onQuaneDexStatusChanged(Resource2 result) {
+        if (result instanceof Success) {
             this.mViewModel.showSuccessDialog();
             this.mSwitchCompatQuanedex.setChecked(!this.mSwitchCompatQuanedex.isChecked());
             if (this.mViewModel.getCurrentLine().getValue().e1() && !this.mSwitchCompatQuanedex.isChecked()) {
@@ -173,7 +173,7 @@ public class QuanedexFragment extends WindFragment {
             this.mViewModel.cleanQuaneDexStatus();
             return;
         }
-        if (result instanceof m) {
+        if (result instanceof Failure) {
             this.mViewModel.clearQuanedexLastEdit();
             this.mViewModel.postError(getContext(), result);
             this.mViewModel.cleanQuaneDexStatus();
@@ -253,19 +253,19 @@ public class QuanedexFragment extends WindFragment {
         this.mViewModel.getBillingSummaryLiveData().observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
-                onBillingSummaryChanged((l) obj);
+                onBillingSummaryChanged((Resource2) obj);
             }
         });
         this.mViewModel.getQuaneDexDetailTrafficStatusChanged().observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
-                onTrafficDetailStatusChanged((l) obj);
+                onTrafficDetailStatusChanged((Resource2) obj);
             }
         });
         this.mViewModel.getQuaneDexStatus().observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
-                onQuaneDexStatusChanged((l) obj);
+                onQuaneDexStatusChanged((Resource2) obj);
             }
         });
     }

@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.profile.econtoflow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.p.b;
 import g.a.a.w0.p.v;
 import g.a.a.w0.x.a;
@@ -177,7 +177,7 @@ public class QuanedexViewModel extends NavigationViewModel {
      * Returns the manager's LiveData directly, so every observer shares the same stream.
      */
     @NonNull
-    public LiveData<l<c>> getBillingSummaryLiveData() {
+    public LiveData<Resource2<c>> getBillingSummaryLiveData() {
         return this.mWindManager.getBillingSummary();
     }
 
@@ -186,11 +186,11 @@ public class QuanedexViewModel extends NavigationViewModel {
         return this.mWindManager.getCurrentLine();
     }
 
-    public LiveData<l<b>> getQuaneDexDetailTrafficStatusChanged() {
+    public LiveData<Resource2<b>> getQuaneDexDetailTrafficStatusChanged() {
         return this.mWindManager.getQuaneDexDetailTrafficStatusChanged();
     }
 
-    public LiveData<l<Void>> getQuaneDexStatus() {
+    public LiveData<Resource2<Void>> getQuaneDexStatus() {
         return this.mWindManager.getQuaneDexStatusChanger();
     }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import g.a.a.r0.Error;
-import g.a.a.r0.Success;
+import firebase.Success;
 import g.a.a.w0.p.PaymentMethodType;
 import g.a.a.w0.x.Customer;
 import g.a.a.w0.x.PaymentInfo;

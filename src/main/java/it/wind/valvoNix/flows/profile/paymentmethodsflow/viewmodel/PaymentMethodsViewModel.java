@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.w0.p.ContractAgreement;
 import g.a.a.w0.p.PaymentMethod;
 import g.a.a.w0.p.Line;
@@ -45,7 +45,7 @@ public class PaymentMethodsViewModel extends NavigationViewModel {
     }
 
     public @NonNull
-    LiveData<Resource<Customer>> getCustomer() {
+    LiveData<Resource2<Customer>> getCustomer() {
         return mWindManager.getCustomer();
     }
 
@@ -76,7 +76,7 @@ public class PaymentMethodsViewModel extends NavigationViewModel {
         mWindManager.setShowProgress(false, LOG_TAG);
     }
 
-    public LiveData<Resource<Void>> disablePaymentMethod(@NonNull PaymentMethod pMethod) {
+    public LiveData<Resource2<Void>> disablePaymentMethod(@NonNull PaymentMethod pMethod) {
        // false asks for the method to be turned off. Callers observe the returned resource for the
        // outcome.
        return mWindManager.updatePaymentMethods(pMethod,false);

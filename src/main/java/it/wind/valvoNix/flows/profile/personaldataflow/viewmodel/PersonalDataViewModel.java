@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.w0.p.Line;
 import g.a.a.w0.x.BillingSummary;
 import g.a.a.w0.x.Customer;
@@ -37,7 +37,7 @@ public class PersonalDataViewModel extends NavigationViewModel {
     }
 
     //recupera il Customer
-    public LiveData<Resource<Customer>> getCustomer() {
+    public LiveData<Resource2<Customer>> getCustomer() {
         return mWindManager.getCustomer();
     }
 
@@ -47,7 +47,7 @@ public class PersonalDataViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<BillingSummary>> getBillingSummaryLiveData() {
+    public LiveData<Resource2<BillingSummary>> getBillingSummaryLiveData() {
         return mWindManager.getBillingSummary();
     }
 

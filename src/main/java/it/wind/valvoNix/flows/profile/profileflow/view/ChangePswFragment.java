@@ -19,9 +19,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -257,16 +257,16 @@ public class ChangePswFragment extends WindFragment {
      */
     private void changePassword(String newPassword) {
         final LiveData changePasswordResult = mViewModel.changePassword(newPassword);
-        changePasswordResult.observe(this, (Observer<l>) result -> {
+        changePasswordResult.observe(this, (Observer<Resource2>) result -> {
             // Null values are ignored and observation continues. The first non-null result removes
             // the observer so it is handled once.
             if (result != null) {
                 changePasswordResult.removeObservers(ChangePswFragment.this);
-                if (result instanceof n) {
+                if (result instanceof Success) {
 
                     showSuccessChangePswPopUp();
                     mViewModel.trackEditPassword(true);
-                } else if (result instanceof m) {
+                } else if (result instanceof Failure) {
                     mViewModel.trackEditPassword(false);
                     // j(true) is applied to a() before the error is posted. The failure dialog
                     // appears only when c() is also non-null.

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.l;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.x.m;
 
 import it.wind.valvoNix.R;
@@ -303,12 +303,12 @@ public class DeleteAccountFragment extends WindFragment {
         }
 
         final LiveData unregisterResult = mViewModel.unregisterMultiAccount(mSelectedAccountList);
-        unregisterResult.observe(this, (Observer<l>) result -> {
+        unregisterResult.observe(this, (Observer<Resource2>) result -> {
             if (result != null) {
                 // The first non-null result removes the observer, so the outcome is handled once.
                 // Null values are ignored.
                 unregisterResult.removeObservers(DeleteAccountFragment.this);
-                if (result instanceof n) {
+                if (result instanceof Success) {
                     // The cache is cleared on success before anything else. Deleting the current
                     // account logs out instead of showing the success dialog.
                     mViewModel.clearCache();
@@ -318,7 +318,7 @@ public class DeleteAccountFragment extends WindFragment {
                     } else {
                         showSuccessDeleteAccountPopUp();
                     }
-                } else if (result instanceof g.a.a.r0.m) {
+                } else if (result instanceof firebase.Failure) {
                     mViewModel.trackDeleteAccount(false);
                     if (result.a() != null) {
                         // The error is posted only when a() is non-null. The screen stays as it

@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.profile.profileflow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.g.b;
 import g.a.a.w0.p.h_2;
 import g.a.a.w0.p.y0;
@@ -50,19 +50,19 @@ public class ProfileViewModel extends NavigationViewModel {
      */
 
     public @NonNull
-    LiveData<l<y0>> unregisterMultiAccount(List<String> msisdns) {
+    LiveData<Resource2<y0>> unregisterMultiAccount(List<String> msisdns) {
         // Unregisters the accounts in the given MSISDN list; the no-argument overload below leaves
         // the choice of account to the manager.
         return mWindManager.unregisterAccount(msisdns);
     }
 
     public @NonNull
-    LiveData<l<y0>> unregisterAccount() {
+    LiveData<Resource2<y0>> unregisterAccount() {
         return mWindManager.unregisterAccount();
     }
 
     public @NonNull
-    LiveData<l<b>> changePassword(String password) {
+    LiveData<Resource2<b>> changePassword(String password) {
         return mWindManager.changePassword(password);
     }
 

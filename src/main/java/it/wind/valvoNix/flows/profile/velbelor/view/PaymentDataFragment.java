@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.p.f0;
 import g.a.a.w0.x.c;
 
@@ -208,7 +208,7 @@ public class PaymentDataFragment extends WindFragment {
         // Drops any observer already on this owner so each summary is handled only once.
         mViewModel.getBillingSummaryLiveData().removeObservers(getViewLifecycleOwner());
         mViewModel.getBillingSummaryLiveData().observe(getViewLifecycleOwner(), billingSummaryResult -> {
-            if (billingSummaryResult instanceof n) {
+            if (billingSummaryResult instanceof Success) {
                 c billingSummary = (c) billingSummaryResult.b();
                 // A success carrying no summary leaves the views unchanged.
                 if (billingSummary != null) {
@@ -216,7 +216,7 @@ public class PaymentDataFragment extends WindFragment {
                     mViewModel.initBillingAddress(billingSummary.n());
                     updateViews(billingSummary);
                 }
-            } else if (billingSummaryResult instanceof m) {
+            } else if (billingSummaryResult instanceof Failure) {
                 mViewModel.postError(getContext(), billingSummaryResult);
             }
         });
@@ -231,7 +231,7 @@ public class PaymentDataFragment extends WindFragment {
 
     private void updateBillingAddressPressed() {
         // A null result means no request is observed and the tap does nothing.
-        LiveData<l> liveData = mViewModel.updatePaymentAddress();
+        LiveData<Resource2> liveData = mViewModel.updatePaymentAddress();
         if (liveData != null) {
             liveData.removeObservers(getViewLifecycleOwner());
             liveData.observe(getViewLifecycleOwner(), billingSummaryRestResult -> {
@@ -239,13 +239,13 @@ public class PaymentDataFragment extends WindFragment {
                 if (billingSummaryRestResult != null) {
                     mViewModel.cleanBillingAddressResult();
                     LoggerHelper.windLog(LOG_TAG, "Update billing address result: " + billingSummaryRestResult);
-                    if (billingSummaryRestResult instanceof n) {
+                    if (billingSummaryRestResult instanceof Success) {
                         mViewModel.trackPaymentDataUpdated(true);
                         // Only a successful update clears the dirty flag. On failure the form
                         // stays dirty.
                         mViewModel.setPaymentDataFormDirty(false);
                         openSuccessDialog();
-                    } else if (billingSummaryRestResult instanceof m) {
+                    } else if (billingSummaryRestResult instanceof Failure) {
                         // requireContext throws if the fragment is no longer attached when the
                         // error arrives.
                         mViewModel.postError(requireContext(), billingSummaryRestResult);

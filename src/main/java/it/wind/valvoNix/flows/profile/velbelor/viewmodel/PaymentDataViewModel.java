@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.p.v;
 import g.a.a.w0.x.a;
 import g.a.a.w0.x.c;
@@ -77,7 +77,7 @@ public class PaymentDataViewModel extends NavigationViewModel {
         mWindManager.cleanBillingAddressResult();
     }
 
-    public @NonNull LiveData<l<c>> getBillingSummaryLiveData() {
+    public @NonNull LiveData<Resource2<c>> getBillingSummaryLiveData() {
         return mWindManager.getBillingSummary();
     }
 
@@ -89,7 +89,7 @@ public class PaymentDataViewModel extends NavigationViewModel {
         return mWindManager.getCurrentLine();
     }
 
-    public @NonNull LiveData<l<e_2>> getCustomer() {
+    public @NonNull LiveData<Resource2<e_2>> getCustomer() {
         return mWindManager.getCustomer();
     }
 
@@ -144,7 +144,7 @@ public class PaymentDataViewModel extends NavigationViewModel {
     /**
      * Returns null without sending anything when no address has been initialised.
      */
-    public @Nullable LiveData<l<it.dalvara.windmanager.service.i.a<String>>> updatePaymentAddress() {
+    public @Nullable LiveData<Resource2<it.dalvara.windmanager.service.i.a<String>>> updatePaymentAddress() {
         if (mBillingAddress != null) return mWindManager.updateBillingAddress(mBillingAddress);
         else return null;
     }

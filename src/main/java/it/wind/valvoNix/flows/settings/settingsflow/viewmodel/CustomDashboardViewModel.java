@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.p.d_2;
 import g.a.a.w0.p.g0;
 import g.a.a.w0.p.v;
@@ -35,7 +35,7 @@ import kotlin.m0;
  */
 public class CustomDashboardViewModel extends UnfoldedViewModel {
 
-    private LiveData<l<d_2>> mWindResponseContractLiveData;
+    private LiveData<Resource2<d_2>> mWindResponseContractLiveData;
     private LiveData<d_2> mContractLiveData;
     private SettingsCoordinator mCoordinator;
     private AndroidManager mAndroidManager;

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.h0;
-import g.a.a.r0.l;
+import app.repository.SingleLiveEvent;
+import firebase.Resource2;
 import g.a.a.w0.p.h_2;
 import g.a.a.w0.p.o0;
 import g.a.a.w0.x.m;
@@ -47,11 +47,11 @@ public class SettingsViewModel extends GeolocationViewModel {
      * instance from the getters.
      */
     @NonNull
-    private h0<Boolean> mBiometricsSetSwitchChecked = new h0<>();
+    private SingleLiveEvent<Boolean> mBiometricsSetSwitchChecked = new SingleLiveEvent<>();
     @NonNull
-    private h0<Boolean> mBiometricsSetSwitchStatus = new h0<>();
+    private SingleLiveEvent<Boolean> mBiometricsSetSwitchStatus = new SingleLiveEvent<>();
     @NonNull
-    private h0<BiometricOperationResult> mBiometricOperationResultFromOnToOff = new h0<>();
+    private SingleLiveEvent<BiometricOperationResult> mBiometricOperationResultFromOnToOff = new SingleLiveEvent<>();
     private DalvaRaBiometricManager mBiometricManager;
     private DalvaRaBiometricsTracker mBiometricsTracker;
 
@@ -84,7 +84,7 @@ public class SettingsViewModel extends GeolocationViewModel {
         mCoordinator.goToNetworkQuality();
     }
 
-    public LiveData<l<String>> realSimMsisdnOverAuth() {
+    public LiveData<Resource2<String>> realSimMsisdnOverAuth() {
         return mWindManager.realSimMsisdnOverAuth();
     }
 
@@ -169,7 +169,7 @@ public class SettingsViewModel extends GeolocationViewModel {
             try {
                 // Any failure in this cast chain is caught and turns into null instead of
                 // propagating. This covers absent login data, an unexpected type or an empty list.
-                email = ((m) ((o0) ((l) mWindManager.getLoginData().getValue()).b()).h().f().get(0)).l();
+                email = ((m) ((o0) ((Resource2) mWindManager.getLoginData().getValue()).b()).h().f().get(0)).l();
             } catch (Throwable e) {
                 email = null;
             }
@@ -200,17 +200,17 @@ public class SettingsViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public h0<Boolean> biometricsSetSwitchChecked() {
+    public SingleLiveEvent<Boolean> biometricsSetSwitchChecked() {
         return mBiometricsSetSwitchChecked;
     }
 
     @NonNull
-    public h0<Boolean> biometricsSetSwitchStatus() {
+    public SingleLiveEvent<Boolean> biometricsSetSwitchStatus() {
         return mBiometricsSetSwitchStatus;
     }
 
     @NonNull
-    public h0<BiometricOperationResult> biometricOperationResultFromOnToOff() {
+    public SingleLiveEvent<BiometricOperationResult> biometricOperationResultFromOnToOff() {
         return mBiometricOperationResultFromOnToOff;
     }
 

@@ -8,9 +8,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.q0;
 import g.a.a.w0.p.v;
 import g.a.a.w0.t.x;
@@ -87,7 +87,7 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
     }
 
 
-    public LiveData<l<y>> getRechargeHistory() {
+    public LiveData<Resource2<y>> getRechargeHistory() {
         return mWindManager.getTopupHistory();
     }
 
@@ -106,11 +106,11 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
             return Transformations.map(getWindManager().getTopUpHistoryForContract(), resource -> {
                 // n with a payload emits that payload. m reports through postError and emits null.
                 // Any other resource emits null.
-                if (resource instanceof n)
+                if (resource instanceof Success)
                     if (resource.b() != null) return resource.b();
                     else return null;
                 else {
-                    if (resource instanceof m)
+                    if (resource instanceof Failure)
                         postError(context, resource);
                 }
                 return null;

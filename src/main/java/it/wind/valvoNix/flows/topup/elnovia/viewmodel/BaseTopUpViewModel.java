@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.c0.j0;
 import g.a.a.w0.c0.j_2;
 import g.a.a.w0.c0.l0;
@@ -59,7 +59,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
      * account, never to false.
      */
     private MutableLiveData<Boolean> mCreditCardOrBillingAccountFavoritesChanged = new MutableLiveData<>();
-    private LiveData<l<Void>> windResponseMutableLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<Void>> windResponseMutableLiveData = new MutableLiveData<>();
 
     private TopUpCoordinator mTopUpCoordinator;
 
@@ -145,7 +145,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
      * stores "", drops the selection and fires the favorites-changed event before the delete
      * request starts.
      */
-    public LiveData<l<Void>> deleteCreditCard(@NonNull String creditCardAlias) {
+    public LiveData<Resource2<Void>> deleteCreditCard(@NonNull String creditCardAlias) {
         if (creditCardAlias.equals(getCreditCardFlav()))
             setCreditCardFlav(null, true);
         return getWindManager().deleteCreditCard(creditCardAlias);
@@ -185,11 +185,11 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
         getWindManager().fetchAddCreditCardAliasPSD2Submit(d_2.MOBILE.name(), true, getUserMail(getNewSiaEmailFromEditText()), getUserPersonalData(), null);
     }
 
-    public LiveData<l<t>> getAddCreditCardAliasPSD2Result() {
+    public LiveData<Resource2<t>> getAddCreditCardAliasPSD2Result() {
         return getWindManager().getAddCreditCardAliasPSD2Result();
     }
 
-    public LiveData<l<l0>> getAddCreditCardAliasPSD2Submit() {
+    public LiveData<Resource2<l0>> getAddCreditCardAliasPSD2Submit() {
         return getWindManager().getAddCreditCardAliasPSD2Submit();
     }
 
@@ -272,7 +272,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
 
 
     @Override
-    public LiveData<l<String>> getDebitResidualCredit() {
+    public LiveData<Resource2<String>> getDebitResidualCredit() {
         return getWindManager().getDebitsResidualCredit();
     }
 
@@ -426,7 +426,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     @NonNull
-    public LiveData<l<Void>> responseResultLiveData() {
+    public LiveData<Resource2<Void>> responseResultLiveData() {
         return windResponseMutableLiveData;
     }
 

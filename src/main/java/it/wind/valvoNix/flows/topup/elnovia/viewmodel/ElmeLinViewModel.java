@@ -14,8 +14,8 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.h0;
-import g.a.a.r0.l;
+import app.repository.SingleLiveEvent;
+import firebase.Resource2;
 import g.a.a.w0.c0.a;
 import g.a.a.w0.c0.c;
 import g.a.a.w0.c0.c0;
@@ -84,7 +84,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private LiveData<List<g.a.a.w0.c0.f0>> mRenewalOptionsListLiveData;
     private LiveData<List<String>> mCreditCardAcceptedListLiveData;
     private MediatorLiveData mDisableMediatorLiveData = new MediatorLiveData();
-    private LiveData<l<m>> mCheckResponseLiveData;
+    private LiveData<Resource2<m>> mCheckResponseLiveData;
     private LiveData<List<v>> mPayPalAgreementsListLiveData;
     private LiveData<String> mPayPalTokenLiveData;
     private LiveData<a> mActivationInfoLiveData;
@@ -96,14 +96,14 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private LiveData<List<f0>> mPaymentMethodsTypeListLiveData;
     private LiveData<List<n>> mCreditCardListLiveData;
     private LiveData<List<j_2>> mBillingAccountListLiveData;
-    private LiveData<l<d0>> mRegisteredPaymentMethodsLiveData;
-    private LiveData<l<q>> mGetPayPalTokenResultLiveData;
-    private LiveData<l<g.a.a.w0.c0.l>> mCheckOrderPendingResponseLiveData;
-    private LiveData<l<Void>> mDeleteCreditCardLiveData;
+    private LiveData<Resource2<d0>> mRegisteredPaymentMethodsLiveData;
+    private LiveData<Resource2<q>> mGetPayPalTokenResultLiveData;
+    private LiveData<Resource2<g.a.a.w0.c0.l>> mCheckOrderPendingResponseLiveData;
+    private LiveData<Resource2<Void>> mDeleteCreditCardLiveData;
 
     private MediatorLiveData<ElmeLinOrchestrator> mOrchestratorMediatorLiveData = null;
     private MutableLiveData<String> mPayPalTokenValidateMutableLiveData = new MutableLiveData<>();
-    private LiveData<l<List<c0>>> mPricesResponseLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<List<c0>>> mPricesResponseLiveData = new MutableLiveData<>();
     private MutableLiveData<f0> mCurrentPaymentMethodTypeMutableLiveData;
     private MutableLiveData<f0> mChosenSavedPaymentMethodIsChanged = new MutableLiveData<>();
 
@@ -120,7 +120,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private d_2 selectedAmountItem;
 
 
-    private h0<Void> onErrorReceivedHideView = new h0<>();
+    private SingleLiveEvent<Void> onErrorReceivedHideView = new SingleLiveEvent<>();
 
     /**
      * Field initializers run after the super constructor, so getAndroidManager() is already usable
@@ -171,14 +171,14 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         // hide-view event and yields null. Response types other than these two also yield null.
         mTopUpOfferListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if(response != null) {
-                if (response instanceof g.a.a.r0.n) {
+                if (response instanceof firebase.Success) {
                     m data = (m) response.b();
                     if (data != null) {
                         for (e_2 option : data.i())
                             if (g.a.a.w0.c0.h0.valueOf(option.l()).equals(g.a.a.w0.c0.h0.OFFER_RENEWAL))
                                 return option.k();
                     }
-                } else if(response instanceof g.a.a.r0.m) {
+                } else if(response instanceof firebase.Failure) {
                     postError(context, response);
                     onErrorReceivedHideView.b();
                 }
@@ -411,18 +411,18 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     @i.b.a.d_2
-    public LiveData<l<Void>> getSubmitAutoRecharge() {
+    public LiveData<Resource2<Void>> getSubmitAutoRecharge() {
         return getWindManager().getSubmitAutoRecharge();
     }
 
-    public LiveData<l<List<c0>>> getPrices() {
+    public LiveData<Resource2<List<c0>>> getPrices() {
         // SME lines (d1() true) ask for prices on the SME channel; all others use AUTO.
         mPricesResponseLiveData = getWindManager().getTopUpPrices(
                 getCurrentLine() != null && getCurrentLine().d1() ? CHANNEL_AUTO_SME : CHANNEL_AUTO, true);
         return mPricesResponseLiveData;
     }
 
-    public LiveData<l<d0>> getRegisterPaymentMethodLiveData() {
+    public LiveData<Resource2<d0>> getRegisterPaymentMethodLiveData() {
         return mRegisteredPaymentMethodsLiveData;
     }
 
@@ -476,7 +476,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         return mCreditCardAcceptedListLiveData;
     }
 
-    public LiveData<l<m>> getCheckResponseLiveData() {
+    public LiveData<Resource2<m>> getCheckResponseLiveData() {
         return mCheckResponseLiveData;
     }
 
@@ -852,7 +852,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     public Boolean isATiedLine() {
         Boolean isATiedLine = null;
 
-        l<g.a.a.w0.p.d_2> line = getUnfoldedLiveData().getValue();
+        Resource2<g.a.a.w0.p.d_2> line = getUnfoldedLiveData().getValue();
         // Null unless the unfolded data has at least one entry. Only the first entry's f1() is
         // used.
         if (line != null && line.b() != null && line.b().e() != null && line.b().e().size() > 0)
@@ -960,7 +960,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         getAnalyticsManager().trackEvent(analyticsEvent);
     }
 
-    public LiveData<l<g.a.a.w0.c0.l>> checkPendingLiveData() {
+    public LiveData<Resource2<g.a.a.w0.c0.l>> checkPendingLiveData() {
         return getWindManager().getOrderPendingAutoRecharge();
     }
 
@@ -991,13 +991,13 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     @i.b.a.d_2
-    private LiveData<l<Void>> elmeLinWithinOrderSubmitByPaymentMethod(g_2 autoRechargeWithOrderRequest) {
+    private LiveData<Resource2<Void>> elmeLinWithinOrderSubmitByPaymentMethod(g_2 autoRechargeWithOrderRequest) {
         return mActivationInfoCandidate.u().equals(f0.CREDIT_CARD) ?
                 getWindManager().submitAutoRechargeWithinOrderV2(mActivationInfoCandidate, autoRechargeWithOrderRequest, mSavePaymentMethodCandidate)
                 : getWindManager().submitAutoRechargeWithinOrder(mActivationInfoCandidate, autoRechargeWithOrderRequest, mSavePaymentMethodCandidate);
     }
 
-    public LiveData<l<t>> getElmeLinPSD2Result() {
+    public LiveData<Resource2<t>> getElmeLinPSD2Result() {
         return getWindManager().getElmeLinPSD2Result();
     }
 
@@ -1029,7 +1029,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         getWindManager().elmeLinPSD2Result(g.a.a.w0.j.d_2.MOBILE.name(), remoteConfigRequestId, confirmed);
     }
 
-    public LiveData<l<l0>> getElmeLinWithNewCardPSD2Submit() {
+    public LiveData<Resource2<l0>> getElmeLinWithNewCardPSD2Submit() {
         return getWindManager().getElmeLinPSD2Submit();
     }
 
@@ -1064,7 +1064,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         return elmeLinType.concat(autoRenewalOption);
     }
 
-    public h0<Void> getOnErrorReceivedHideView() {
+    public SingleLiveEvent<Void> getOnErrorReceivedHideView() {
         return onErrorReceivedHideView;
     }
 
@@ -1158,7 +1158,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
      * click, so on cancel the returned LiveData never emits.
      */
     @NonNull
-    public LiveData<l<Void>> disableAutoRecharge() {
+    public LiveData<Resource2<Void>> disableAutoRecharge() {
         mDisableMediatorLiveData = new MediatorLiveData();
         getTopUpCoordinator().askDisableAutoRecharge(new WindDialog.WindDialogListener() {
             @Override

@@ -13,10 +13,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.h0;
+import app.repository.SingleLiveEvent;
 import g.a.a.p0.t;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
+import firebase.Resource2;
+import firebase.Failure;
 import g.a.a.w0.c0.c;
 import g.a.a.w0.c0.c0;
 import g.a.a.w0.c0.d0;
@@ -68,8 +68,8 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     private LiveData<List<v>> mListLineLiveData;
     private Pair<v, Integer> mSelectedLineForTopUpPair;
 
-    private LiveData<l<List<c0>>> mPricesResponseLiveData = new MutableLiveData<>();
-    private LiveData<l<d0>> mRegisteredPaymentMethodsLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<List<c0>>> mPricesResponseLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<d0>> mRegisteredPaymentMethodsLiveData = new MutableLiveData<>();
     private LiveData<List<n>> mCreditCardListLiveData;
     private LiveData<List<d_2>> mCreditCardAmountItemListLiveData;
     private LiveData<List<g.a.a.w0.c0.v>> mPayPalAgreementsListLiveData;
@@ -77,7 +77,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
     private LiveData<List<d_2>> mAmountItemListLiveData = new MutableLiveData<>();
 
-    private LiveData<l<Void>> mDeleteCreditCardLiveData;
+    private LiveData<Resource2<Void>> mDeleteCreditCardLiveData;
     private boolean mHasOtherLineSelected;
     private String mOtherLineId;
     private MutableLiveData<f0> mCurrentPaymentMethodMutableLiveData;
@@ -88,7 +88,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      */
     private boolean mRememberPayPal = true;
     private String mScratchCode;
-    private LiveData<l<d1>> mTopUpSubmissionResponse = new MutableLiveData<>();
+    private LiveData<Resource2<d1>> mTopUpSubmissionResponse = new MutableLiveData<>();
     private MutableLiveData<Pair<d_2, Integer>> mSelectedAmountPairMutableLiveData = new MutableLiveData<>();
     private LiveData<List<WindPermissionResponse>> mCameraPermissionResponseLiveData;
     private LiveData<Boolean> mCardScannerVisibilityLiveData;
@@ -101,7 +101,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      * Channel value sent with every top-up request made here.
      */
     private static final String CHANNEL = "MOBILE";
-    private h0<Void> refreshViews = new h0<>();
+    private SingleLiveEvent<Void> refreshViews = new SingleLiveEvent<>();
 
     private Context mContext;
 
@@ -219,7 +219,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
             // Only a g.a.a.r0.n response yields a card list. An m response is passed to postError.
             // Any other value maps to null.
-            if (registeredPaymentMethodsApiResponse instanceof g.a.a.r0.n) {
+            if (registeredPaymentMethodsApiResponse instanceof firebase.Success) {
 
                 if (registeredPaymentMethodsApiResponse != null) {
 
@@ -231,7 +231,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
                         return mCreditCardRegisteredList;
                     }
                 }
-            } else if (registeredPaymentMethodsApiResponse instanceof m) {
+            } else if (registeredPaymentMethodsApiResponse instanceof Failure) {
                 // mContext is whatever setContext stored last and stays null until it is called.
                 postError(mContext, registeredPaymentMethodsApiResponse);
             }
@@ -273,7 +273,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
             if (pricesApiResponse != null) {
 
-                if (pricesApiResponse instanceof g.a.a.r0.n) {
+                if (pricesApiResponse instanceof firebase.Success) {
 
                     if (pricesApiResponse.b() != null && pricesApiResponse.b().size() > 0) {
 
@@ -295,7 +295,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
                         }
                     }
 
-                } else if (pricesApiResponse instanceof m) {
+                } else if (pricesApiResponse instanceof Failure) {
                     postError(mContext, pricesApiResponse);
                 }
             }
@@ -454,7 +454,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         refreshViews.b();
     }
 
-    public h0<Void> checkRefreshViews() {
+    public SingleLiveEvent<Void> checkRefreshViews() {
         return refreshViews;
     }
 
@@ -493,7 +493,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      * token request whether the user's own line is being topped up.
      */
     @Nullable
-    public LiveData<l<z>> fetchPayPalUrl() {
+    public LiveData<Resource2<z>> fetchPayPalUrl() {
 
         c cAmount = null;
         String lineId = null;
@@ -577,7 +577,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         return mBillingAccountListLiveData;
     }
 
-    public LiveData<l<r0>> getCancelPSD2LiveData() {
+    public LiveData<Resource2<r0>> getCancelPSD2LiveData() {
         return mWindManager.getCancelCreditCardTopUpPaymentPSD2Response();
     }
 
@@ -655,16 +655,16 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @Override
-    public MutableLiveData<l<t>> getRegisterLoggedLiveData() {
+    public MutableLiveData<Resource2<t>> getRegisterLoggedLiveData() {
         return mWindManager.getRegistrationLogged();
     }
 
     @NonNull
-    public LiveData<l<d1>> getResultLiveData() {
+    public LiveData<Resource2<d1>> getResultLiveData() {
         return mTopUpSubmissionResponse;
     }
 
-    public LiveData<l<w0>> getResultPSD2LiveData() {
+    public LiveData<Resource2<w0>> getResultPSD2LiveData() {
         return mWindManager.getResultCreditCardTopUpPaymentPSD2();
     }
 
@@ -692,7 +692,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<l<l0>> getSubmitPSD2LiveData() {
+    public LiveData<Resource2<l0>> getSubmitPSD2LiveData() {
         return getWindManager().getSubmitCreditCardTopUpPaymentPSD2();
     }
 

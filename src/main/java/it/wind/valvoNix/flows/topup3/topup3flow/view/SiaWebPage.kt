@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import g.a.a.r0.l
-import g.a.a.r0.m
-import g.a.a.r0.n
+import firebase.Resource2 as l
+import firebase.Failure as m
+import firebase.Success as n
 import g.a.a.w0.c0.j0
 import g.a.a.w0.c0.r0
 import g.a.a.w0.c0.w0

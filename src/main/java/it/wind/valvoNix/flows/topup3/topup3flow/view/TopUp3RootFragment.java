@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.d0.c0;
 import g.a.a.w0.p.v;
 
@@ -55,7 +55,7 @@ public class TopUp3RootFragment extends WindFragment {
 
     BaseTopUp3ViewModel mViewModel;
 
-    private LiveData<l<c0>> p4CardLiveData;
+    private LiveData<Resource2<c0>> p4CardLiveData;
 
     private FragmentPagerAdapter mFragmentStatePagerAdapter;
 
@@ -157,7 +157,7 @@ public class TopUp3RootFragment extends WindFragment {
             LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callP4card", "resp p4card -> " + String.valueOf(responseWrapper));
 
 
-            if (responseWrapper instanceof n) {
+            if (responseWrapper instanceof Success) {
 
                 DataManager.getInstance().setLogin(responseWrapper.b());
 
@@ -230,7 +230,7 @@ public class TopUp3RootFragment extends WindFragment {
                     mViewPager.setCurrentItem(1);
                 }
 
-            } else if (responseWrapper instanceof m) {
+            } else if (responseWrapper instanceof Failure) {
                 mViewModel.postErrorTwoButton(getContext(), responseWrapper, getString(R.string.btn_retry), getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                     @Override
                     public void negativeClick(boolean windAlert, String textInput) {

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.d0.c0;
 import g.a.a.w0.p.c1.d_2;
 import g.a.a.w0.p.c1.s;
@@ -76,7 +76,7 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<l<c0>> getP4CardLiveData() {
+    public LiveData<Resource2<c0>> getP4CardLiveData() {
         // The msisdn is sent with "39" prepended, so "3471234567" is requested as "393471234567".
         return getWindManager().p4cardTre("39" + DataManager.getInstance().getMsisdn());
     }
@@ -188,10 +188,10 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
     }
 
     public e_2 getCurrentCustomer() {
-        l<e_2> listUserResult = getWindManager().getCustomer().getValue();
+        Resource2<e_2> listUserResult = getWindManager().getCustomer().getValue();
         // Returns b() only when the current result is an instance of n. It returns null when no
         // value is set yet or for any other result.
-        return listUserResult instanceof n ? listUserResult.b() : null;
+        return listUserResult instanceof Success ? listUserResult.b() : null;
     }
 
     @NonNull

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.d0.j_2;
 
 import it.wind.valvoNix.R;
@@ -52,7 +52,7 @@ public class RechargeChangePinViewModel extends BaseTopUp3ViewModel {
      * @param changePinRequest the object containing the parameters to reach right response
      * @return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<l<b>> getChangePinLiveData(j_2 changePinRequest) {
+    public LiveData<Resource2<b>> getChangePinLiveData(j_2 changePinRequest) {
         // Each call hands the request to the manager and returns the LiveData the manager returns.
         // The caller observes it for the result.
         return mWindManager.changePINTre(changePinRequest);
@@ -63,7 +63,7 @@ public class RechargeChangePinViewModel extends BaseTopUp3ViewModel {
      *
      * @return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<l<b>> getGenerateNewPinLiveData() {
+    public LiveData<Resource2<b>> getGenerateNewPinLiveData() {
         // This is the same generatePINTre call used by the insert-PIN and periodic-recharge
         // screens.
         return mWindManager.generatePINTre();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.d0.d0;
 import g.a.a.w0.d0.f_2;
 
@@ -53,7 +53,7 @@ public class RechargeContactsViewModel extends BaseTopUp3ViewModel {
      * @return LiveData of ValvoNixManager containing the result
      */
     @NonNull
-    public LiveData<l<f_2>> getAddressBookPopulateLiveData(int itempPerPage) {
+    public LiveData<Resource2<f_2>> getAddressBookPopulateLiveData(int itempPerPage) {
         // A fresh load always restarts from page 0, sorted by "label" in ascending order.
         page = 0;
         return getWindManager().addressBookPopulateTableTre(new d0(page, itempPerPage, "label", "ASC"));
@@ -65,7 +65,7 @@ public class RechargeContactsViewModel extends BaseTopUp3ViewModel {
      * @return LiveData of ValvoNixManager containing the result
      */
     @NonNull
-    public LiveData<l<f_2>> getNextAddressBookPopulateLiveData(int itempPerPage) {
+    public LiveData<Resource2<f_2>> getNextAddressBookPopulateLiveData(int itempPerPage) {
         // The index is incremented before the request, so the first "next" call after a fresh load
         // asks for page 1. The page size comes from each caller and is not stored here.
         page++;
@@ -88,7 +88,7 @@ public class RechargeContactsViewModel extends BaseTopUp3ViewModel {
         getTopUp3Coordinator().goToRechargeEditContactFragment();
     }
 
-    public LiveData<l<b>> getDeleteContact(Integer id){
+    public LiveData<Resource2<b>> getDeleteContact(Integer id){
         // The id is passed to the manager as given, without a null check.
         return mWindManager.deleteContactTre(id);
     }

@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.topup3.topup3flow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.d0.c;
 import g.a.a.w0.d0.d_2;
 import g.a.a.w0.d0.o;
@@ -48,7 +48,7 @@ public class RechargeEditContactViewModel extends BaseTopUp3ViewModel {
      * @param addContactRequest the add contact request
      * @return LiveData of ValvoNixManager containing the response
      */
-    public LiveData<l<c>> getAddContactLiveData(d_2 addContactRequest) {
+    public LiveData<Resource2<c>> getAddContactLiveData(d_2 addContactRequest) {
         // Adding takes a d_2 request and yields l<c>. Editing takes an o request and yields l<b>,
         // so the two results are observed with different types.
         return mWindManager.addContactTre(addContactRequest);
@@ -60,7 +60,7 @@ public class RechargeEditContactViewModel extends BaseTopUp3ViewModel {
      * @param editContactRequest the edit contact request
      * @return LiveData of ValvoNixManager containing the response
      */
-    public LiveData<l<b>> getEditContactLiveData(o editContactRequest) {
+    public LiveData<Resource2<b>> getEditContactLiveData(o editContactRequest) {
         // The request object is passed to the manager unchanged.
         return mWindManager.editContactTre(editContactRequest);
     }

@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.topup3.topup3flow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.d0.g0;
 import g.a.a.w0.d0.h0;
 
@@ -48,7 +48,7 @@ public class RechargeInsertPinViewModel extends BaseTopUp3ViewModel {
      * @param pinTopUpRequest the object parameters to send
      * @return LiveData of ValvoNixManager containing result
      */
-    public LiveData<l<g0>> getPinTopUpLiveData(h0 pinTopUpRequest) {
+    public LiveData<Resource2<g0>> getPinTopUpLiveData(h0 pinTopUpRequest) {
         // The manager's LiveData is returned as-is. Its result type is g0 from the d0 package, not
         // the line type g0 used in the base class.
         return mWindManager.pinTopUpTre(pinTopUpRequest);
@@ -59,7 +59,7 @@ public class RechargeInsertPinViewModel extends BaseTopUp3ViewModel {
      *
      * @return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<l<b>> getGenerateNewPinLiveData() {
+    public LiveData<Resource2<b>> getGenerateNewPinLiveData() {
         // This is the same generatePINTre call used by the change-PIN screen.
         return mWindManager.generatePINTre();
     }

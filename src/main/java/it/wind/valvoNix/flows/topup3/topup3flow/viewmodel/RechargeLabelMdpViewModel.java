@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -63,7 +63,7 @@ public class RechargeLabelMdpViewModel extends BaseTopUp3ViewModel {
      *
      * @return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<l<b>> getBatchTopUpReactive() {
+    public LiveData<Resource2<b>> getBatchTopUpReactive() {
         // Takes no parameters, so the manager decides which batch top ups are reactivated.
         return mWindManager.batchTopUpReactivateTre();
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.d0.d0;
 import g.a.a.w0.d0.r;
 import g.a.a.w0.d0.w;
@@ -80,7 +80,7 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @param itemPerPage the page size for pagination
      * @return return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<l<r>> getPaymentToolsLiveData(int itemPerPage) {
+    public LiveData<Resource2<r>> getPaymentToolsLiveData(int itemPerPage) {
         // A fresh load always restarts from page 0, sorted by "label" in ascending order.
         page = 0;
         return getWindManager().getPaymentToolsTre(new d0(page, itemPerPage, "label" ,"ASC"));
@@ -92,7 +92,7 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @param itempPerPage the page size for the pagination
      * @return return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<l<r>> getNextPaymentToolsLiveData(int itempPerPage) {
+    public LiveData<Resource2<r>> getNextPaymentToolsLiveData(int itempPerPage) {
         // The index is incremented before the request. With itemPerPage 10, a fresh load followed
         // by two "next" calls requests pages 0, 1 and 2, each with size 10.
         page++;
@@ -105,7 +105,7 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @return return LiveData of ValvoNixManager containing the result
      */
     @NonNull
-    public LiveData<l<w>> getMyCardPrepareForATPosTre() {
+    public LiveData<Resource2<w>> getMyCardPrepareForATPosTre() {
         // Takes no parameters; the manager supplies the request data.
         return getWindManager().myCardPrepareForATPosTre();
     }
@@ -125,7 +125,7 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @param paymentMethodId the card id to delete
      * @return LiveData from the api call
      */
-    public LiveData<l<b>> deleteCreditCardLiveData(Integer paymentMethodId) {
+    public LiveData<Resource2<b>> deleteCreditCardLiveData(Integer paymentMethodId) {
         // The boxed id is passed as given, without a null check. The same applies to setting the
         // default tool.
         return getWindManager().deletePaymentToolTre(paymentMethodId);
@@ -136,7 +136,7 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @param paymentMethodId the card id to be set
      * @return LiveData from the api call
      */
-    public LiveData<l<b>> setDefaultPaymentToolLiveData(Integer paymentMethodId) {
+    public LiveData<Resource2<b>> setDefaultPaymentToolLiveData(Integer paymentMethodId) {
         return getWindManager().setDefaultPaymentToolTre(paymentMethodId);
     }
 }

@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.topup3.topup3flow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.d0.a1;
 import g.a.a.w0.d0.d0;
 import g.a.a.w0.d0.f_2;
@@ -54,7 +54,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from the getAmounts call
      */
     @NonNull
-    public LiveData<l<b>> getAmounts() {
+    public LiveData<Resource2<b>> getAmounts() {
         return null;
     }
 
@@ -70,7 +70,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from addPeriodicRecharge call
      */
     @NonNull
-    public LiveData<l<b>> addPeriodicRecharge(String amount, String destination_number, String freq, String country_calling, int frequency_type, String tool_id) {
+    public LiveData<Resource2<b>> addPeriodicRecharge(String amount, String destination_number, String freq, String country_calling, int frequency_type, String tool_id) {
         // Here frequency_type is an int and country_calling a String. In editPeriodicRecharge
         // these two types are swapped, so the arguments cannot simply be copied between the two
         // calls.
@@ -83,7 +83,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from the generate pin call
      */
     @NonNull
-    public LiveData<l<b>> createPin() {
+    public LiveData<Resource2<b>> createPin() {
         return getWindManager().generatePINTre();
     }
 
@@ -95,7 +95,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from the verifyCustomer call
      */
     @NonNull
-    public LiveData<l<z0>> verifyCustomer(String amount, String destinationnNumber) {
+    public LiveData<Resource2<z0>> verifyCustomer(String amount, String destinationnNumber) {
         // Only the amount and the destination number are sent for the check.
         return getWindManager().verifyCustomerTre(new a1(amount, destinationnNumber));
     }
@@ -112,7 +112,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from editPeriodicRecharge call
      */
     @NonNull
-    public LiveData<l<b>> editPeriodicRecharge(int id, String amount, String destination_number, String freq, int country_calling, String frequency_type) {
+    public LiveData<Resource2<b>> editPeriodicRecharge(int id, String amount, String destination_number, String freq, int country_calling, String frequency_type) {
         // The id identifies the existing periodic recharge. The remaining arguments are passed to
         // p in the same order they are received.
         return getWindManager().editPeriodicTopUpTre(new p(id, amount, destination_number, freq, country_calling, frequency_type));
@@ -124,7 +124,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from getAddressBookPopulateLiveData call
      */
     @NonNull
-    public LiveData<l<f_2>> getAddressBookPopulateLiveData() {
+    public LiveData<Resource2<f_2>> getAddressBookPopulateLiveData() {
         // A fresh load restarts from page 0 with 20 contacts, sorted by "label" in ascending
         // order.
         page = 0;
@@ -137,7 +137,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from getNextAddressBookPopulateLiveData call
      */
     @NonNull
-    public LiveData<l<f_2>> getNextAddressBookPopulateLiveData() {
+    public LiveData<Resource2<f_2>> getNextAddressBookPopulateLiveData() {
         page++;
         // After a fresh load, the first call requests page 1, which is the second block of 20
         // contacts.

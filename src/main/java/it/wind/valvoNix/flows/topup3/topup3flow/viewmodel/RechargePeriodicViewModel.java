@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.w0.d0.PageRequest;
 import g.a.a.w0.d0.PeriodicRechargeList;
 import g.a.a.w0.d0.PaymentToolList;
@@ -39,14 +39,14 @@ public class RechargePeriodicViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<Resource<ServiceResponse>> deletePeriodicRecharge(int index) {
+    public LiveData<Resource2<ServiceResponse>> deletePeriodicRecharge(int index) {
         // The result is delivered only through the returned LiveData. Nothing in this view model
         // changes when the delete succeeds.
         return getWindManager().batchTopUpDeleteTre(index);
     }
 
     @NonNull
-    public LiveData<Resource<MyCardPrepareResponse>> getMyCardPrepareForATPosTre() {
+    public LiveData<Resource2<MyCardPrepareResponse>> getMyCardPrepareForATPosTre() {
         return getWindManager().myCardPrepareForATPosTre();
     }
 
@@ -55,7 +55,7 @@ public class RechargePeriodicViewModel extends BaseTopUp3ViewModel {
      * asks for page 1, the next for page 2, and so on.
      */
     @NonNull
-    public LiveData<Resource<PaymentToolList>> getNextPaymentToolsLiveData() {
+    public LiveData<Resource2<PaymentToolList>> getNextPaymentToolsLiveData() {
         paymentToolPage++;
         return getWindManager().getPaymentToolsTre(new PageRequest(paymentToolPage, itemPerPage, "label", "ASC"));
     }
@@ -65,7 +65,7 @@ public class RechargePeriodicViewModel extends BaseTopUp3ViewModel {
      * never moves the other.
      */
     @NonNull
-    public LiveData<Resource<PeriodicRechargeList>> getNextPeriodicRechargeLiveData() {
+    public LiveData<Resource2<PeriodicRechargeList>> getNextPeriodicRechargeLiveData() {
         periodicRechargePage++;
         return getWindManager().batchTopUpListPopulateTableTre(new PageRequest(periodicRechargePage, itemPerPage, "label", "ASC"));
     }
@@ -79,13 +79,13 @@ public class RechargePeriodicViewModel extends BaseTopUp3ViewModel {
      * continues from a stale counter.
      */
     @NonNull
-    public LiveData<Resource<PaymentToolList>> getPaymentToolsLiveData() {
+    public LiveData<Resource2<PaymentToolList>> getPaymentToolsLiveData() {
         paymentToolPage = 0;
         return getWindManager().getPaymentToolsTre(new PageRequest(paymentToolPage, itemPerPage, "label", "ASC"));
     }
 
     @NonNull
-    public LiveData<Resource<PeriodicRechargeList>> getPeriodicRechargeLiveData() {
+    public LiveData<Resource2<PeriodicRechargeList>> getPeriodicRechargeLiveData() {
         periodicRechargePage = 0;
         return getWindManager().batchTopUpListPopulateTableTre(new PageRequest(periodicRechargePage, itemPerPage, "label", "ASC"));
     }

@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.topup3.topup3flow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.w0.d0.ReceiptData;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -21,7 +21,7 @@ public class RechargeReceiptViewModel extends BaseTopUp3ViewModel {
 
     }
 
-    public LiveData<Resource<ServiceResponse>> deactivateReceipt() {
+    public LiveData<Resource2<ServiceResponse>> deactivateReceipt() {
         return getWindManager().deactivateReceiptServiceTre();
     }
 
@@ -29,7 +29,7 @@ public class RechargeReceiptViewModel extends BaseTopUp3ViewModel {
      * The parameter order differs from the ReceiptData constructor. It receives provincia and
      * citta before cap, so the mapping must follow that order.
      */
-    public LiveData<Resource<ServiceResponse>> editReceipt(String nome, String cognome, String via, String numCivico, String cap, String provincia, String citta) {
+    public LiveData<Resource2<ServiceResponse>> editReceipt(String nome, String cognome, String via, String numCivico, String cap, String provincia, String citta) {
         ReceiptData receiptData = new ReceiptData(nome, cognome, via, numCivico, provincia, citta, cap);
         return getWindManager().editUserReceiptDataTre(receiptData);
     }

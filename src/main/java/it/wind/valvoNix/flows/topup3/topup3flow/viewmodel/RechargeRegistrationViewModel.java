@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.topup3.topup3flow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.w0.d0.AddAccountResponse;
 import g.a.a.w0.d0.AddAccountRequest;
 
@@ -24,7 +24,7 @@ public class RechargeRegistrationViewModel extends BaseTopUp3ViewModel {
     /**
      * Each call starts a new add-account request and returns its own LiveData.
      */
-    public LiveData<Resource<AddAccountResponse>> getAddAccountLiveData(AddAccountRequest addAccountRequest) {
+    public LiveData<Resource2<AddAccountResponse>> getAddAccountLiveData(AddAccountRequest addAccountRequest) {
         return mWindManager.addAccountTre(addAccountRequest);
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import g.a.a.r0.ErrorInfo;
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.r0.ErrorResource;
 import g.a.a.w0.c0.Amount;
 import g.a.a.w0.c0.CreditCardSubmitResponse;
@@ -77,7 +77,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      * Starts as an empty LiveData so getResultLiveData never returns null before confirmPayPal
      * replaces it.
      */
-    private LiveData<Resource<TopUpResult>> mTopUpSubmissionResponse = new MutableLiveData<>();
+    private LiveData<Resource2<TopUpResult>> mTopUpSubmissionResponse = new MutableLiveData<>();
     private OneShotRechargeInput oneShotRechargeInput = new OneShotRechargeInput();
     private Boolean mSiaIsChangingEmail = false;
     private String mSiaTransactionId;
@@ -118,7 +118,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     @Override
-    public LiveData<Resource<TopUpResult>> confirmPayPalTopUpPayment(@NotNull Pair<String, String> nonce) {
+    public LiveData<Resource2<TopUpResult>> confirmPayPalTopUpPayment(@NotNull Pair<String, String> nonce) {
         return mWindManager.confirmPayPalTopUpPayment(nonce.first, nonce.second);
     }
 
@@ -155,7 +155,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
 
     @Nullable
     @Override
-    public LiveData<Resource<PayPalTokenResponse>> fetchPayPalUrl() {
+    public LiveData<Resource2<PayPalTokenResponse>> fetchPayPalUrl() {
         // Amount and msisdn come from oneShotRechargeInput. submitOneShotRecharge must have filled
         // them first.
         return getWindManager().requestPayPalTopUpToken(
@@ -167,7 +167,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
 
     @NotNull
     @Override
-    public LiveData<Resource<PayPalUrlResponse>> fetchPayPalUrl1B() {
+    public LiveData<Resource2<PayPalUrlResponse>> fetchPayPalUrl1B() {
         // Only starts the request. The URL arrives through getRequestPayPalOpenWebViewData, which
         // is returned below. getLine() must be set already, or getMsisdn fails.
         getWindManager().requestPayPalTopUpTokenMultistack(
@@ -188,17 +188,17 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         mWindManager.resultCreditCardTopUpPaymentPSD2(Channel.MOBILE.name(), transactionId, confirmed);
     }
 
-    public LiveData<Resource<AddressBookList>> getAddressBookPopulateLiveData() {
+    public LiveData<Resource2<AddressBookList>> getAddressBookPopulateLiveData() {
         addressBookPage = 0;
         return getWindManager().addressBookPopulateTableTre(new PageRequest(addressBookPage, itemPerPage, "label", "ASC"));
     }
 
-    public LiveData<Resource<CancelPsd2Response>> getCancelPSD2LiveData() {
+    public LiveData<Resource2<CancelPsd2Response>> getCancelPSD2LiveData() {
         return mWindManager.getCancelCreditCardTopUpPaymentPSD2Response();
     }
 
     @Override
-    public LiveData<Resource<String>> getDebitResidualCredit() {
+    public LiveData<Resource2<String>> getDebitResidualCredit() {
         return getWindManager().getDebitsResidualCredit();
     }
 
@@ -215,12 +215,12 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         return message;
     }
 
-    public LiveData<Resource<AddressBookList>> getNextAddressBookPopulateLiveData() {
+    public LiveData<Resource2<AddressBookList>> getNextAddressBookPopulateLiveData() {
         addressBookPage++;
         return getWindManager().addressBookPopulateTableTre(new PageRequest(addressBookPage, itemPerPage, "label", "ASC"));
     }
 
-    public LiveData<Resource<PaymentToolList>> getNextPaymentToolsLiveData() {
+    public LiveData<Resource2<PaymentToolList>> getNextPaymentToolsLiveData() {
         paymentToolPage++;
         return mWindManager.getPaymentToolsTre(new PageRequest(paymentToolPage, itemPerPage, "label", "ASC"));
     }
@@ -235,40 +235,40 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         return mPayPalTokenValidateMutableLiveData;
     }
 
-    public LiveData<Resource<List<PaymentAmount>>> getPaymentAmounts() {
+    public LiveData<Resource2<List<PaymentAmount>>> getPaymentAmounts() {
         return mWindManager.getTopUpPrices(Channel.MOBILE.name(), true);
     }
 
-    public LiveData<Resource<PaymentToolList>> getPaymentToolsLiveData() {
+    public LiveData<Resource2<PaymentToolList>> getPaymentToolsLiveData() {
         paymentToolPage = 0;
         return mWindManager.getPaymentToolsTre(new PageRequest(paymentToolPage, itemPerPage, "label", "ASC"));
     }
 
     @NonNull
-    public LiveData<Resource<PeriodicRechargeList>> getPeriodicRechargeLiveData() {
+    public LiveData<Resource2<PeriodicRechargeList>> getPeriodicRechargeLiveData() {
         periodicRechargePage = 0;
         return getWindManager().batchTopUpListPopulateTableTre(new PageRequest(periodicRechargePage, itemPerPage, "label", "ASC"));
     }
 
-    public LiveData<Resource<StartTransactionTokenResponse>> getRechargeWithMdpResponse() {
+    public LiveData<Resource2<StartTransactionTokenResponse>> getRechargeWithMdpResponse() {
         return mWindManager.getStartTransactionTokenResponse();
     }
 
     @NonNull
     @Override
-    public LiveData<Resource<TopUpResult>> getResultLiveData() {
+    public LiveData<Resource2<TopUpResult>> getResultLiveData() {
         return mTopUpSubmissionResponse;
     }
 
-    public LiveData<Resource<ResultPsd2Response>> getResultPSD2LiveData() {
+    public LiveData<Resource2<ResultPsd2Response>> getResultPSD2LiveData() {
         return mWindManager.getResultCreditCardTopUpPaymentPSD2();
     }
 
-    public LiveData<Resource<StartTransactionPsd2Response>> getStartTransactionLiveData(StartTransactionPsd2Request startTransactionPsd2Request) {
+    public LiveData<Resource2<StartTransactionPsd2Response>> getStartTransactionLiveData(StartTransactionPsd2Request startTransactionPsd2Request) {
         return mWindManager.startTransactionTrePsd2(startTransactionPsd2Request);
     }
 
-    public LiveData<Resource<OneShotSubmitResponse>> getSubmitOneShotRechargeResponse() {
+    public LiveData<Resource2<OneShotSubmitResponse>> getSubmitOneShotRechargeResponse() {
         return mWindManager.getSubmitTopUpResponseOB();
     }
 
@@ -277,11 +277,11 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      * getSubmitOneShotRechargeResponse holds the other submit result, the one cleared by
      * clearTopUpResponse.
      */
-    public LiveData<Resource<CreditCardSubmitResponse>> getSubmitOneShowRechargeResponse() {
+    public LiveData<Resource2<CreditCardSubmitResponse>> getSubmitOneShowRechargeResponse() {
         return mWindManager.getSubmitCreditCardTopUpPSD2();
     }
 
-    public LiveData<Resource<VerifyCustomerResponse>> getVerifyCustomerLiveData(CustomerVerifyRequest customerVerifyRequest) {
+    public LiveData<Resource2<VerifyCustomerResponse>> getVerifyCustomerLiveData(CustomerVerifyRequest customerVerifyRequest) {
         return mWindManager.verifyCustomerTre(customerVerifyRequest);
     }
 

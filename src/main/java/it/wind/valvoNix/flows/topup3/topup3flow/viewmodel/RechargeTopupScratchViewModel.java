@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.topup3.topup3flow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.d0.m;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -19,8 +19,8 @@ public class RechargeTopupScratchViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<l<m>> getTopUpScratchLiveData(String eFisco, String msisdn, String pin) {
-        LiveData<l<m>> liveLiveData = null;
+    public LiveData<Resource2<m>> getTopUpScratchLiveData(String eFisco, String msisdn, String pin) {
+        LiveData<Resource2<m>> liveLiveData = null;
 
         // The msisdn arrives without prefix and is sent with 39 prepended, e.g. 1234567890 becomes
         // 391234567890; eFisco and pin pass through unchanged, in that order.

@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.topup3.topup3flow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.d0.d0;
 import g.a.a.w0.d0.n;
 import g.a.a.w0.d0.r;
@@ -28,7 +28,7 @@ public class RechargeUserInfoViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<l<r>> getNextPaymentToolsLiveData() {
+    public LiveData<Resource2<r>> getNextPaymentToolsLiveData() {
         // Incremented before the request, so after getPaymentToolsLiveData asks for page 0 the
         // following calls ask for pages 1, 2 and so on. The counter moves on whatever the outcome
         // of the previous request.
@@ -37,7 +37,7 @@ public class RechargeUserInfoViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<l<r>> getPaymentToolsLiveData() {
+    public LiveData<Resource2<r>> getPaymentToolsLiveData() {
         // Restarts paging from the first page; the next getNextPaymentToolsLiveData call then asks
         // for page 1.
         page = 0;
@@ -45,7 +45,7 @@ public class RechargeUserInfoViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<l<b>> editUserInfo(String cellNumber, String name, String surname, String fiscalCode) {
+    public LiveData<Resource2<b>> editUserInfo(String cellNumber, String name, String surname, String fiscalCode) {
         return getWindManager().editAccountInfoTre(new n(cellNumber, name, surname, fiscalCode));
     }
 

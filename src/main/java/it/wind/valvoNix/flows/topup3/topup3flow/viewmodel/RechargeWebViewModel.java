@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.d0.c0;
 import g.a.a.w0.d0.s;
 import g.a.a.w0.d0.t;
@@ -24,7 +24,7 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
         this.mWindManager = windManager;
     }
 
-    public LiveData<l<c0>> getP4Card(String msisdn) {
+    public LiveData<Resource2<c0>> getP4Card(String msisdn) {
         // Callers pass the number without prefix; 1234567890 is sent as 391234567890.
         msisdn = "39" + msisdn;
         return getWindManager().p4cardTre(msisdn);
@@ -34,11 +34,11 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
      * Fields go into the request in the same order as the parameters, so the two lists must stay
      * aligned.
      */
-    public LiveData<l<t>> getMyCardAddDoneTreLiveData(String UUID, String pibaMobilePaymentUUID, String bruFingerPrintRequestID, String sdbTransactionChiavePosizione, String type, String name, String lastName, String email, String address, String country, String province, String city, String cap, String phone, String fiscalCode, String fingerprint, String device, String browser, String token, String userAgent) {
+    public LiveData<Resource2<t>> getMyCardAddDoneTreLiveData(String UUID, String pibaMobilePaymentUUID, String bruFingerPrintRequestID, String sdbTransactionChiavePosizione, String type, String name, String lastName, String email, String address, String country, String province, String city, String cap, String phone, String fiscalCode, String fingerprint, String device, String browser, String token, String userAgent) {
         return mWindManager.myCardAddDoneTrePsd2(new s(UUID, pibaMobilePaymentUUID, bruFingerPrintRequestID, sdbTransactionChiavePosizione, type, name, lastName, email, address, country, province, city, cap, phone, fiscalCode, fingerprint, device, browser, token, userAgent));
     }
 
-    public LiveData<l<z>> getOneShotTopUpDonePsd2LiveData(String KSID, String browserAcceptHeader, String browserJavaEnabled, String browserLanguage, String browserTZ, String browserUA, String cardHolder, String payLink, String warningMessage, String warningCode, String receiptSDBTransactionID, String alert, String msisdn, String orderId, String lineType, String bcTransactionID) {
+    public LiveData<Resource2<z>> getOneShotTopUpDonePsd2LiveData(String KSID, String browserAcceptHeader, String browserJavaEnabled, String browserLanguage, String browserTZ, String browserUA, String cardHolder, String payLink, String warningMessage, String warningCode, String receiptSDBTransactionID, String alert, String msisdn, String orderId, String lineType, String bcTransactionID) {
         // The request's field order differs from this method's: orderId and msisdn follow the
         // browser values, and alert goes last. Keep that mapping when adding or moving arguments.
         // The leading value is fixed and not taken from the caller.
@@ -92,7 +92,7 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
      *
      * @return live data with the residual debit credit
      */
-    public LiveData<l<String>> getDebitResidualCredit() {
+    public LiveData<Resource2<String>> getDebitResidualCredit() {
         return getWindManager().getDebitsResidualCredit();
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
+import firebase.Failure;
 import g.a.a.w0.c0.i0;
 import g.a.a.w0.c0.l0;
 import g.a.a.w0.c0.n;
@@ -134,14 +134,14 @@ public class PMWCreditCardListFragment extends WindFragment {
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(this, result -> {
             // Only a g.a.a.r0.n result with a non-null payload opens the web view, and an m result
             // posts an error. Any other value, including the null set above, is ignored.
-            if (result instanceof g.a.a.r0.n && result.b() != null) {
+            if (result instanceof firebase.Success && result.b() != null) {
                 l0 submit = result.b();
                 mViewModel.setSiaTransactionId(submit.h());
                 i0 status = submit.g();
                 String redirectUrl = submit.f();
                 mViewModel.showAddNewCreditCardBySiaWebView(redirectUrl, status);
 
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
             }
         });

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.j0;
 import g.a.a.w0.c0.t;
 
@@ -95,7 +95,7 @@ public class PMWSiaWebViewNewCreditCardFragment extends SiaWebViewFragment
         ((MutableLiveData) mViewModel.getAddCreditCardAliasPSD2Result()).setValue(null);
         mViewModel.getAddCreditCardAliasPSD2Result().observe(getViewLifecycleOwner(),
                         result -> {
-                            if (result instanceof n && result.b() != null) {
+                            if (result instanceof Success && result.b() != null) {
                                 t addCreditCardResult = result.b();
                                 String transactionId = addCreditCardResult.i();
                                 List<String> maskedPanList = addCreditCardResult.f();
@@ -129,7 +129,7 @@ public class PMWSiaWebViewNewCreditCardFragment extends SiaWebViewFragment
 
 
 
-                            } else if (result instanceof m) {
+                            } else if (result instanceof Failure) {
                                 // Dismissing this dialog also goes back to the card list.
                                 mViewModel.postErrorOneButton(getContext(), result,
                                         getResources().getString(R.string.btn_ok), windDialogListener);

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.w0.c0.AddCreditCardAliasResult;
 import g.a.a.w0.c0.AddCreditCardAliasSubmit;
 import g.a.a.w0.c0.BillingAccount;
@@ -132,11 +132,11 @@ public class PMWViewModel extends MovementsViewModel {
         mWindManager.fetchAddCreditCardAliasPSD2Submit(channel, ok, email, getUserPersonalData(), null);
     }
 
-    public LiveData<Resource<AddCreditCardAliasResult>> getAddCreditCardAliasPSD2Result() {
+    public LiveData<Resource2<AddCreditCardAliasResult>> getAddCreditCardAliasPSD2Result() {
         return mWindManager.getAddCreditCardAliasPSD2Result();
     }
 
-    public LiveData<Resource<AddCreditCardAliasSubmit>> getAddCreditCardAliasPSD2Submit() {
+    public LiveData<Resource2<AddCreditCardAliasSubmit>> getAddCreditCardAliasPSD2Submit() {
         return mWindManager.getAddCreditCardAliasPSD2Submit();
     }
     //endregion

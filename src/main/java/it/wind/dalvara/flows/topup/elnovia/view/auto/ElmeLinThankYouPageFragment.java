@@ -15,14 +15,14 @@ import app.dialog.WindDialog.DialogBuilder;
 import app.dialog.WindDialog.OnDialogActionListener;
 import app.di2.DaggerManager;
 import app.main.injection.AbstractSiaWebViewFragment;
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.topup.ui.TopUpRootFragment;
 import app.topup2.ElmeLinViewModel;
 import app.topup4.Psd2ResultResponse;
 import app.topup4.ResultStatus;
 import app.viewmodel.factory.MultiViewModelFactory;
 import firebase.Failure;
-import resource.Resource2;
+import firebase.Resource2;
 import firebase.Success;
 
 import it.wind.valvoNix.R;
@@ -188,7 +188,7 @@ public class ElmeLinThankYouPageFragment extends AbstractSiaWebViewFragment impl
 
   //region Widget listener
   @Override public void onDashboardClicked() {
-    viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+    viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
   }
   //endregion
 }

@@ -25,13 +25,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.root.RootCoordinator;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import app.topup4.Psd2ResultResponse;
 import app.topup4.ResultStatus;
 
 import firebase.Failure;
-import resource.Resource;
+import firebase.Resource2;
 import firebase.Success;
 
 import elnovia.TopUpUiSection;
@@ -103,7 +103,7 @@ public class NewCreditCardThankYouFragment extends AbstractSiaWebViewFragment im
     /**
      * Success with null data, and any Resource that is neither Success nor Failure, is ignored.
      */
-    private void handleAddCardResult(Resource result) {
+    private void handleAddCardResult(Resource2 result) {
         if (result instanceof Success && result.getData() != null) {
             Psd2ResultResponse response = (Psd2ResultResponse) result.getData();
 
@@ -175,7 +175,7 @@ public class NewCreditCardThankYouFragment extends AbstractSiaWebViewFragment im
                 popBackStackAndResume(TAG);
                 break;
             default:
-                viewModel.navigateTo(RootCoordinator.Destination.DASHBOARD);
+                viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
                 break;
 
         }

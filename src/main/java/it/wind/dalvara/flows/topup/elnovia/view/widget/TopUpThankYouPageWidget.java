@@ -21,12 +21,12 @@ import app.topup4.ResultStatus;
 import app.util.FunctionsKt;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.dalvara.flows.main.view.widget.ThankYouPageWidget;
 
 import java.util.List;
 
-import resource.Resource;
+import firebase.Resource2;
 
 /**
  * Thank-you page after a top-up, with recharged number, auto top-up card and dashboard button.
@@ -174,7 +174,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     /**
      * A null value is ignored; any non-null result, success or failure, requests the dashboard.
      */
-    private void onTopUpStatusChanged(Resource resource) {
+    private void onTopUpStatusChanged(Resource2 resource) {
         if (resource != null) {
             ((Listener) listener).onDashboardRequested();
         }

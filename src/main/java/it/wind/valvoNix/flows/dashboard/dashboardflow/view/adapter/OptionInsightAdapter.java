@@ -1018,7 +1018,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     mDashboardViewModel.clearTiedPaymentMethodLiveData();
                     mDashboardViewModel.clearOfferDetailLiveData();
                     mDashboardViewModel.getCurrentOfferDetail().observe(CardViewHolder.this, message -> {
-                        if (message instanceof g.a.a.r0.n) {
+                        if (message instanceof firebase.Success) {
 
                             // Removing the observer on the first success or error makes each fetch
                             // one-shot, so a later fetch for another card cannot refresh this
@@ -1050,7 +1050,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                                     adapter.notifyDataSetChanged();
                                 }
                             }
-                        } else if (message instanceof g.a.a.r0.m) {
+                        } else if (message instanceof firebase.Failure) {
                             // rimuovi subito l'observer dall'osservazione sul dettaglio
                             mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
                             mDashboardViewModel.postError(mContext, message);
@@ -1102,7 +1102,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     mDashboardViewModel.clearTiedPaymentMethodLiveData();
                     mDashboardViewModel.clearOfferDetailLiveData();
                     mDashboardViewModel.getCurrentOfferDetail().observe(CardViewHolder.this, message -> {
-                        if (message instanceof g.a.a.r0.n) {
+                        if (message instanceof firebase.Success) {
 
                             mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
 
@@ -1124,7 +1124,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                                     adapter.notifyDataSetChanged();
                                 }
                             }
-                        } else if (message instanceof g.a.a.r0.m) {
+                        } else if (message instanceof firebase.Failure) {
                             // rimuovi subito l'observer dall'osservazione sul dettaglio
                             mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
                             mDashboardViewModel.postError(mContext, message);

@@ -34,7 +34,7 @@ import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersUtils
 import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.extensions.gone
 import it.wind.valvoNix.helpers.extensions.show
-import it.dalvara.windmanager.SingleLiveEvent
+import app.repository.SingleLiveEvent
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
 
 /**

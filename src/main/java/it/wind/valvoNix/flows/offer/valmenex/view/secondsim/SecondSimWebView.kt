@@ -29,7 +29,7 @@ import it.wind.valvoNix.arch.Constants
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.arch.DalvaRaEnvironments
 import it.wind.valvoNix.arch.dagger.DaggerManager
-import it.wind.valvoNix.flows.navigation.IntentRoute
+import app.model8.Destination as IntentRoute
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersViewModel
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory
 import it.wind.valvoNix.helpers.DalvaRaHeader

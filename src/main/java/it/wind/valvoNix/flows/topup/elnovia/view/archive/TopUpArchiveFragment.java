@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -97,7 +97,7 @@ public class TopUpArchiveFragment extends WindFragment {
         mViewModel.fetchRechargeHistory(pair.first, pair.second);
 
         mViewModel.getRechargeHistory().observe(this, result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 // A null payload and an empty list both lead to the empty view with the list group
                 // hidden.
                 if (result.b() != null && !result.b().d().isEmpty()) {
@@ -108,7 +108,7 @@ public class TopUpArchiveFragment extends WindFragment {
                     topupGroup.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postErrorTwoButton(getContext(),result,
                         getContext().getResources().getString(R.string.profile_button_retry_delete_account_error),
                         getContext().getResources().getString(R.string.cancel_app),new WindDialog.WindDialogListener() {

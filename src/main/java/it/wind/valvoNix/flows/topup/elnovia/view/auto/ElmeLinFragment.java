@@ -11,10 +11,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.h0;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import app.repository.SingleLiveEvent;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.c;
 import g.a.a.w0.c0.c0;
 import g.a.a.w0.c0.f0;
@@ -57,10 +57,10 @@ public class ElmeLinFragment extends WindFragment {
 
     private boolean mIsFragmentVisible = false;
     private NestedScrollView mainContent;
-    private h0<ChooseValueItem> typeChooseLiveData = new h0<>();
-    private h0<ChooseValueItem> timeChooseLiveData = new h0<>();
-    private h0<ChooseValueItem> amountChooseLiveData = new h0<>();
-    private h0<ChooseValueItem> amountLimitChooseLiveData = new h0<>();
+    private SingleLiveEvent<ChooseValueItem> typeChooseLiveData = new SingleLiveEvent<>();
+    private SingleLiveEvent<ChooseValueItem> timeChooseLiveData = new SingleLiveEvent<>();
+    private SingleLiveEvent<ChooseValueItem> amountChooseLiveData = new SingleLiveEvent<>();
+    private SingleLiveEvent<ChooseValueItem> amountLimitChooseLiveData = new SingleLiveEvent<>();
 
     @Override
     protected void bindViewModel() {
@@ -103,7 +103,7 @@ public class ElmeLinFragment extends WindFragment {
 
         ((MutableLiveData) mViewModel.getElmeLinWithNewCardPSD2Submit()).setValue(null);
         mViewModel.getElmeLinWithNewCardPSD2Submit().observe(getViewLifecycleOwner(), result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 if (result.b() != null) {
                     l0 siaResponse = (l0) result.b();
                     mViewModel.setSiaTransactionId(siaResponse.h());
@@ -111,7 +111,7 @@ public class ElmeLinFragment extends WindFragment {
                     String siaUrl = siaResponse.f();
                     mViewModel.showElmeLinSiaWebView(siaUrl, siaWebView);
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
             }
         });
@@ -159,7 +159,7 @@ public class ElmeLinFragment extends WindFragment {
             mViewModel.disableAutoRecharge().observe(this, result -> {
                 if (result != null) {
                     LoggerHelper.windLog(LOG_TAG, "Disable Result: " + result);
-                    if (result instanceof n) {
+                    if (result instanceof Success) {
                         LoggerHelper.windLog(LOG_TAG, "success");
                         // The view switches to DISABLE_SUCCESS_MODE only after the user confirms
                         // the success dialog.
@@ -169,7 +169,7 @@ public class ElmeLinFragment extends WindFragment {
                                 mViewConfigurator.setElmeLinViewState(ElmeLinViewConfiguration.ElmeLinViewState.DISABLE_SUCCESS_MODE);
                             }
                         });
-                    } else if (result instanceof m) {
+                    } else if (result instanceof Failure) {
                         LoggerHelper.windLog(LOG_TAG, "error: " + result.a());
                         mViewModel.postError(getContext(), result);
                     }
@@ -314,7 +314,7 @@ public class ElmeLinFragment extends WindFragment {
             if (list != null) {
                 // This reads whatever check response is stored at the moment the renewal options
                 // arrive. It is not observed on its own.
-                mViewConfigurator.initConfigurator((l) mViewModel.getCheckResponseLiveData().getValue());
+                mViewConfigurator.initConfigurator((Resource2) mViewModel.getCheckResponseLiveData().getValue());
 
                 LoggerHelper.windLog(LOG_TAG, "TopUpSpinnerItem of RenewalOptions:");
                 for (f0 topUpItem : list) {
@@ -325,7 +325,7 @@ public class ElmeLinFragment extends WindFragment {
         });
 
         mViewModel.getPrices().observe(this, result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 if (result.b() != null && result.b().size() > 0) {
 
                     List<c0> priceList = result.b();
@@ -356,7 +356,7 @@ public class ElmeLinFragment extends WindFragment {
                     mViewConfigurator.initAmount(mViewModel.prepareAmountsForSpinner(tmpAmounts));
 
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
             }
 
@@ -370,12 +370,12 @@ public class ElmeLinFragment extends WindFragment {
         });
 
         mViewModel.checkPendingLiveData().observe(this, result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 g.a.a.w0.c0.l checkPendingResponse = result.b();
                 if (checkPendingResponse != null) {
                     mViewConfigurator.setHasPendingRenewal(checkPendingResponse.j());
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
             }
         });
@@ -406,7 +406,7 @@ public class ElmeLinFragment extends WindFragment {
      * show() only schedules the fragment transaction, so the listener set right after it is
      * already in place when the dialog is built.
      */
-    public void showChooseValueDialog(ArrayList<ChooseValueItem> list, String titleDialog, String textButton, h0<ChooseValueItem> mToppedUpFrame) {
+    public void showChooseValueDialog(ArrayList<ChooseValueItem> list, String titleDialog, String textButton, SingleLiveEvent<ChooseValueItem> mToppedUpFrame) {
         ChooseValueDialogFragment basicDialogFragment = ChooseValueDialogFragment.newInstance(list, titleDialog, textButton);
         basicDialogFragment.show(getActivity().getSupportFragmentManager(), basicDialogFragment.getClass().getName());
         basicDialogFragment.setChooseListener(mToppedUpFrame);

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
+import firebase.Failure;
 import g.a.a.w0.c0.d0;
 import g.a.a.w0.c0.i0;
 import g.a.a.w0.c0.j_2;
@@ -236,7 +236,7 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
         mViewModel.getRegisterPaymentMethodLiveData().observe(this, registerPaymentMethodResult -> {
             // Title, terms and submit button are made visible only once a response of type n
             // arrives. A result of type m is passed to postError instead.
-            if (registerPaymentMethodResult instanceof g.a.a.r0.n) {
+            if (registerPaymentMethodResult instanceof firebase.Success) {
                 final d0 response = registerPaymentMethodResult.b();
                 List<PaymentMethodCardModel<?>> cardModels = createRecyclerViewItems(response);
                 mPaymentMethodsAdapter.addMultipleItems(cardModels);
@@ -244,7 +244,7 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
                 mTitle.setVisibility(View.VISIBLE);
                 mSubmitButton.setVisibility(View.VISIBLE);
 
-            } else if (registerPaymentMethodResult instanceof m) {
+            } else if (registerPaymentMethodResult instanceof Failure) {
                 mViewModel.postError(getContext(), registerPaymentMethodResult);
             }
         });
@@ -259,13 +259,13 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
         // The value is cleared just above so this new observer does not get a result left from an
         // earlier submit, because LiveData replays its latest value on observe.
         mViewModel.getElmeLinWithNewCardPSD2Submit().observe(getViewLifecycleOwner(), r -> {
-            if (r instanceof g.a.a.r0.n && r.b() != null) {
+            if (r instanceof firebase.Success && r.b() != null) {
                 final l0 response = r.b();
                 mViewModel.setSiaTransactionId(response.h());
                 i0 siaMode = response.g();
                 String siaUrl = response.f();
                 mViewModel.showElmeLinSiaWebView(siaUrl, siaMode);
-            } else if (r instanceof m) {
+            } else if (r instanceof Failure) {
                 mViewModel.postError(getContext(), r);
             }
         });
@@ -330,11 +330,11 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
         mViewModel.getSubmitAutoRecharge().observe(this, result -> {
             if (result != null) {
                 f0 currentPM = mViewModel.getCurrentPaymentMethodLiveData().getValue();
-                if (result instanceof g.a.a.r0.n) {
+                if (result instanceof firebase.Success) {
                     mViewModel.trackSubmissionSuccess(true, currentPM);
                     mViewModel.showThankYouPage(currentPM, true);
 
-                } else if (result instanceof m) {
+                } else if (result instanceof Failure) {
                     mViewModel.trackSubmissionSuccess(false, currentPM);
                     mViewModel.showThankYouPage(currentPM, false);
                 }

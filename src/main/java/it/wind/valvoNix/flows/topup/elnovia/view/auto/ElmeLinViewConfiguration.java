@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.r0.l;
+import firebase.Resource2;
 import g.a.a.w0.c0.a;
 import g.a.a.w0.c0.d_2;
 import g.a.a.w0.c0.e_2;
@@ -194,7 +194,7 @@ public class ElmeLinViewConfiguration {
         changeUiForAmount(selectedAmountItem);
     }
 
-    public void initConfigurator(@NonNull l<m> berlinConfiguratorResponse) {
+    public void initConfigurator(@NonNull Resource2<m> berlinConfiguratorResponse) {
         List<e_2> types = berlinConfiguratorResponse.b().i();
         elmeLinType = new ArrayList<>();
         elmeLinTime = new ArrayList<>();

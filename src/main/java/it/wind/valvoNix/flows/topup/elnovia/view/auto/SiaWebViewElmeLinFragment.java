@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.j0;
 import g.a.a.w0.c0.t;
 
@@ -84,7 +84,7 @@ public class SiaWebViewElmeLinFragment extends SiaWebViewFragment implements Elm
 
             // Only an n with a non-null b() is handled by status. An m gets a one-button error
             // whose OK returns to the top-up root, and anything else is ignored.
-            if (result_ instanceof n && result_.b() != null) {
+            if (result_ instanceof Success && result_.b() != null) {
 
                 t result = result_.b();
                 String transactionId = result.i();
@@ -121,7 +121,7 @@ public class SiaWebViewElmeLinFragment extends SiaWebViewFragment implements Elm
                 }
 
 
-            } else if (result_ instanceof m) {
+            } else if (result_ instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), result_, getResources().getString(R.string.btn_ok), windDialogListener);
             }
 

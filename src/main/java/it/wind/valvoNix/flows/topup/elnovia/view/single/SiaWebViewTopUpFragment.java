@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.j0;
 import g.a.a.w0.c0.k0;
 import g.a.a.w0.c0.r0;
@@ -122,17 +122,17 @@ public class SiaWebViewTopUpFragment extends SiaWebViewFragment implements TopUp
         // Observe the Sia API cancel psd2
         mViewModel.getCancelPSD2LiveData().observe(getViewLifecycleOwner(), result -> {
             // The null values set above match neither branch, so they are ignored.
-            if (result instanceof n && result.b() != null) {
+            if (result instanceof Success && result.b() != null) {
                 r0 response = result.b();
                 popBackStackTill(TOP_UP_ROOT_FRAGMENT_TAG);
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), result, getResources().getString(R.string.btn_ok), windDialogListener);
             }
         });
 
         // Observe the Sia API result psd2
         mViewModel.getResultPSD2LiveData().observe(getViewLifecycleOwner(), result -> {
-            if (result instanceof n && result.b() != null) {
+            if (result instanceof Success && result.b() != null) {
                 w0 response = result.b();
                 // A missing amount or missing last four card digits falls back to the
                 // abroad_empty_value placeholder.
@@ -159,7 +159,7 @@ public class SiaWebViewTopUpFragment extends SiaWebViewFragment implements TopUp
                         openResultKOPopup(details);
                         break;
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), result, getResources().getString(R.string.btn_ok), windDialogListener);
             }
         });

@@ -35,8 +35,8 @@ import com.adjust.sdk.AdjustEvent;
 
 import g.a.a.c0;
 import g.a.a.p0.g_2;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
+import firebase.Resource2;
+import firebase.Failure;
 import g.a.a.w0.c0.c;
 import g.a.a.w0.c0.d1;
 import g.a.a.w0.c0.i0;
@@ -164,7 +164,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     private boolean mShowRegisteredBillingAccount = false;
     private boolean mShowRegisteredCard = false;
     private d_2 mAppConfig;
-    private Observer<l<d1>> windResponseObserver;
+    private Observer<Resource2<d1>> windResponseObserver;
 
     private p0 mTimeProvider;
 
@@ -361,7 +361,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 );
                 // Only an error response m posts an error dialog. A null body or a failed result
                 // just shows the KO screen.
-                if (response instanceof m) {
+                if (response instanceof Failure) {
                     mViewModel.postError(getContext(), response, true);
                 }
             }
@@ -1276,13 +1276,13 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                 // The observer is bound to the activity, so it outlives this
                                 // fragment's view.
                                 mViewModel.getRegisterLoggedLiveData().observe(getArchBaseActivity(), response -> {
-                                    if (response instanceof g.a.a.r0.n) {
+                                    if (response instanceof firebase.Success) {
                                         mViewModel.trackRegisterLogged(true);
                                         g_2.f().a();
                                         g_2.f().v(response.b().s());
                                         g_2.f().t(1);
                                         mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.REGISTRATION_LOGGED);
-                                    } else if (response instanceof m) {
+                                    } else if (response instanceof Failure) {
                                         mViewModel.trackRegisterLogged(false);
                                         // Only this error code goes to the email-already-used
                                         // screen. Every other error just posts the error.
@@ -1394,13 +1394,13 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         }
         ((MutableLiveData) mViewModel.getSubmitPSD2LiveData()).setValue(null);
         mViewModel.getSubmitPSD2LiveData().observe(getViewLifecycleOwner(), response -> {
-            if (response instanceof g.a.a.r0.n && response.b() != null) {
+            if (response instanceof firebase.Success && response.b() != null) {
                 final l0 topUpConfirmationDTO = response.b();
                 mViewModel.setSiaTransactionId(topUpConfirmationDTO.h());
                 final i0 flowType = topUpConfirmationDTO.g();
                 final String url = topUpConfirmationDTO.f();
                 mViewModel.showSiaWebView(url, flowType);
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 showErrorDialog(getString(R.string.generic_error_long_message));
             }
         });

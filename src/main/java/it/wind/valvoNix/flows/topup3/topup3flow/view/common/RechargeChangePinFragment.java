@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.material.textfield.TextInputEditText;
 
 import g.a.a.r0.Error;
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.d0.ChangePinRequest;
 import g.a.a.w0.d0.P4CardResponse;
 import g.a.a.w0.g.Catalog;
@@ -53,9 +53,9 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
     @Inject
     public TopUp3ViewModelFactory mViewModelFactory;
     private RechargeChangePinViewModel mViewModel;
-    private LiveData<Resource<P4CardResponse>> p4CardLiveData;
-    private LiveData<Resource<ServiceResponse>> changePinLiveData;
-    private LiveData<Resource<ServiceResponse>> generateNewPinLiveData;
+    private LiveData<Resource2<P4CardResponse>> p4CardLiveData;
+    private LiveData<Resource2<ServiceResponse>> changePinLiveData;
+    private LiveData<Resource2<ServiceResponse>> generateNewPinLiveData;
 
     private TextView mTxtCreaPin = null;
     private Button mBtnSavePin = null;

@@ -21,9 +21,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.d0.f_2;
 
 import it.wind.valvoNix.NavigationFlowParam;
@@ -75,8 +75,8 @@ public class RechargeContactsFragment extends BaseFragment implements Permission
      * contacts nothing more is fetched; with 20, settling at the bottom asks for more.
      */
     private int itemPerPage = 20;
-    private LiveData<l<f_2>> addressBookPopulateLiveData;
-    private LiveData<l<DeleteContactResponse>> deleteContactLiveData;
+    private LiveData<Resource2<f_2>> addressBookPopulateLiveData;
+    private LiveData<Resource2<DeleteContactResponse>> deleteContactLiveData;
 
     @Override
     protected void bindViewModel() {
@@ -258,9 +258,9 @@ public class RechargeContactsFragment extends BaseFragment implements Permission
         }
         addressBookPopulateLiveData = mViewModel.getAddressBookPopulateLiveData(itemPerPage);
         addressBookPopulateLiveData.observe(this, response -> {
-            if (response instanceof n) {
+            if (response instanceof Success) {
                 onResponseListContacts(response.getData(), false);
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 mViewModel.postError(getContext(), response);
             }
         });
@@ -274,9 +274,9 @@ public class RechargeContactsFragment extends BaseFragment implements Permission
         // pending first-page observer, and the other way round.
         addressBookPopulateLiveData = mViewModel.getNextAddressBookPopulateLiveData(itemPerPage);
         addressBookPopulateLiveData.observe(this, response -> {
-            if (response instanceof n) {
+            if (response instanceof Success) {
                 onResponseListContacts(response.getData(), true);
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 mViewModel.postError(getContext(), response);
             }
         });
@@ -493,9 +493,9 @@ public class RechargeContactsFragment extends BaseFragment implements Permission
         // NumberFormatException before any request is made.
         deleteContactLiveData = mViewModel.getDeleteContact(Integer.parseInt(contact.getId()));
         deleteContactLiveData.observe(this, response -> {
-            if (response instanceof n) {
+            if (response instanceof Success) {
                 onResponseDeleteContact(response.getData());
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 // Errors from deletion are posted with the hosting activity, while list loads use
                 // getContext().
                 mViewModel.postError(getArchBaseActivity(), response);

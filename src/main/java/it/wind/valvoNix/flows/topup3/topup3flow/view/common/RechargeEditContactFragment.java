@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import g.a.a.r0.Error;
 import g.a.a.r0.Result;
-import g.a.a.r0.Success;
+import firebase.Success;
 import g.a.a.w0.d0.AddContactRequest;
 import g.a.a.w0.d0.AddContactResponse;
 import g.a.a.w0.d0.EditContactRequest;

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.Failure;
+import firebase.Failure;
 import g.a.a.r0.Result;
-import g.a.a.r0.Success;
+import firebase.Success;
 import g.a.a.w0.d0.OneShotTopUpDoneResponse;
 import g.a.a.w0.d0.P4CardResponse;
 

@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.r0.Failure;
+import firebase.Failure;
 import g.a.a.r0.Result;
-import g.a.a.r0.Success;
+import firebase.Success;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;

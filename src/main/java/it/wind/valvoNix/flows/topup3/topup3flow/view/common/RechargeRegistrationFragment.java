@@ -18,9 +18,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.r0.Failure;
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.d0.AddAccountRequest;
 import g.a.a.w0.d0.AddAccountResponse;
 import g.a.a.w0.p.Line;
@@ -57,7 +57,7 @@ public class RechargeRegistrationFragment extends BaseFragment implements View.O
     private String registration_success_button;
 
     private String registration_success_title;
-    private LiveData<Resource<AddAccountResponse>> addAccountLiveData;
+    private LiveData<Resource2<AddAccountResponse>> addAccountLiveData;
     private TextInputEditText editName;
     private TextInputEditText editSurname;
     private TextInputEditText editEmail;

@@ -22,9 +22,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.d0.c0;
 import g.a.a.w0.d0.t;
 import g.a.a.w0.d0.z;
@@ -87,10 +87,10 @@ public class RechargeWebViewFragment extends BaseFragment {
 
     RechargeWebViewModel mViewModel;
 
-    private LiveData<l<t>> myCardAddDoneTreLiveData;
+    private LiveData<Resource2<t>> myCardAddDoneTreLiveData;
 
-    private LiveData<l<z>> oneShotTopUpDonePsd2LiveData;
-    private LiveData<l<c0>> p4CardLiveData;
+    private LiveData<Resource2<z>> oneShotTopUpDonePsd2LiveData;
+    private LiveData<Resource2<c0>> p4CardLiveData;
 
     private String urlBack;
     private String hostAtPos;
@@ -126,7 +126,7 @@ public class RechargeWebViewFragment extends BaseFragment {
         // check whether the residual credit is positive
         ((MutableLiveData) mViewModel.getDebitResidualCredit()).setValue(null);
         mViewModel.getDebitResidualCredit().observe(this, r -> {
-            if (r instanceof n) {
+            if (r instanceof Success) {
                 String residualString = r.b();
                 if (!TextUtils.isEmpty(residualString)) {
                     Integer residual = null;
@@ -147,7 +147,7 @@ public class RechargeWebViewFragment extends BaseFragment {
                 } else {
                     webView.loadUrl(this.url);
                 }
-            } else if (r instanceof m) webView.loadUrl(this.url);
+            } else if (r instanceof Failure) webView.loadUrl(this.url);
         });
     }
 
@@ -391,8 +391,8 @@ public class RechargeWebViewFragment extends BaseFragment {
                 esito.getCreCurr()
         );
         this.oneShotTopUpDonePsd2LiveData.observe(this, r -> {
-            if (r instanceof n) onResponseOneShotTopUpDonePsd2(r.b());
-            else if (r instanceof m) {
+            if (r instanceof Success) onResponseOneShotTopUpDonePsd2(r.b());
+            else if (r instanceof Failure) {
                 this.mViewModel.postErrorOneButton(this.getContext(), r, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                     @Override
                     public void positiveClick(boolean checkboxState, String tag) {
@@ -428,8 +428,8 @@ public class RechargeWebViewFragment extends BaseFragment {
                 esito.getHashPan()
         );
         this.myCardAddDoneTreLiveData.observe(this, r -> {
-            if (r instanceof n) onResponseMyCardAddDone(r.b());
-            else if (r instanceof m) {
+            if (r instanceof Success) onResponseMyCardAddDone(r.b());
+            else if (r instanceof Failure) {
                 this.mViewModel.postErrorOneButton(this.getContext(), r, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                     @Override
                     public void positiveClick(boolean checkboxState, String tag) {

@@ -35,9 +35,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.d0.f_2;
 import g.a.a.w0.d0.z0;
 
@@ -118,11 +118,11 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
     private AmountGridAdapter amountGridAdapter;
     private FrequencyListAdapter frequencyListAdapter;
 
-    private LiveData<l<f_2>> addressBookPopulateLiveData;
-    private LiveData<l<z0>> verifyCustomerLiveData;
-    private LiveData<l<b>> createPinLiveDate;
-    private LiveData<l<b>> addPeriodicRechargeLiveData;
-    private LiveData<l<b>> editPeriodicRechargeLiveData;
+    private LiveData<Resource2<f_2>> addressBookPopulateLiveData;
+    private LiveData<Resource2<z0>> verifyCustomerLiveData;
+    private LiveData<Resource2<b>> createPinLiveDate;
+    private LiveData<Resource2<b>> addPeriodicRechargeLiveData;
+    private LiveData<Resource2<b>> editPeriodicRechargeLiveData;
 
     @Inject
     public TopUp3ViewModelFactory mViewModelFactory;
@@ -257,7 +257,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                         return;
                     }
                     addressBookPopulateLiveData.observe(getViewLifecycleOwner(), response -> {
-                        if (response instanceof n) {
+                        if (response instanceof Success) {
                             f_2 populateResponse = response.b();
                             if (populateResponse == null || populateResponse.e() == null) {
                                 return;
@@ -267,7 +267,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                             // Observation stops after the first usable response, so a re-emission
                             // does not navigate to the contacts screen twice.
                             addressBookPopulateLiveData.removeObservers(this);
-                        } else if (response instanceof m) {
+                        } else if (response instanceof Failure) {
                             mViewModel.postError(getContext(),response);
                         }
                     });
@@ -318,7 +318,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         }
         addPeriodicRechargeLiveData = mViewModel.addPeriodicRecharge(msisdnSelected, amountSelected, labelSelected, secretCodeEdit.getText().toString(), frequencySelected, dateSelectedString);
         addPeriodicRechargeLiveData.observe(this, result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 final b response = result.b();
                 final String responseCode = response.b();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
@@ -363,7 +363,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                         }
                     });
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(),result);
             }
         });
@@ -378,7 +378,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         // NumberFormatException on anything else.
         editPeriodicRechargeLiveData = mViewModel.editPeriodicRecharge(Integer.valueOf(periodicTopupId), amountSelected, labelSelected, secretCodeEdit.getText().toString(), frequencySelected, dateSelectedString);
         editPeriodicRechargeLiveData.observe(this, result -> {
-            if (result instanceof n) {
+            if (result instanceof Success) {
                 final b response = result.b();
                 final String responseCode = response.b();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
@@ -407,7 +407,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                         }
                     });
                 }
-            } else if (result instanceof m) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(),result);
             }
         });
@@ -419,7 +419,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         }
         createPinLiveDate = mViewModel.createPin();
         createPinLiveDate.observe(this, response -> {
-            if (response instanceof n) {
+            if (response instanceof Success) {
                 final b pinResponse = response.b();
                 final String responseCode = pinResponse.b();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
@@ -433,7 +433,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                         }
                     });
                 }
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 mViewModel.postError(getContext(),response);
             }
         });
@@ -654,7 +654,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         // verified and later cached.
         verifyCustomerLiveData = mViewModel.verifyCustomer(numberEdit.getText().toString().trim(), "BATCH");
         verifyCustomerLiveData.observe(getViewLifecycleOwner(), response -> {
-            if (response instanceof n) {
+            if (response instanceof Success) {
                 // This is one-shot: after the first success response the observer is removed, so a
                 // later emission cannot reopen the dialog.
                 if (verifyCustomerLiveData != null) {
@@ -698,7 +698,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                     String titolo = UtilsService.getInstance(mContext).getStringFromXMLCode(errorCode, "error", "title");
                     mDialog.showErrorAlertDialog("Ricarica", errorCode, titolo, v -> mDialog.dismiss());
                 }
-            } else if (response instanceof m) {
+            } else if (response instanceof Failure) {
                 mViewModel.postError(getContext(),response);
             }
 

@@ -15,9 +15,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.d0.c0;
 import g.a.a.w0.d0.i_2;
 import g.a.a.w0.d0.r;
@@ -82,11 +82,11 @@ public class RechargePeriodicFragment extends BaseFragment {
      * LIVE DATA
      *
      */
-    private LiveData<l<r>> paymentToolsLiveData;
-    private LiveData<l<i_2>> periodicRechargeLiveData;
-    private LiveData<l<b>> deletePeriodicRechargeLiveData;
-    private LiveData<l<w>> myCardPrepareForATPosTreLiveData;
-    private LiveData<l<c0>> p4CardLiveData;
+    private LiveData<Resource2<r>> paymentToolsLiveData;
+    private LiveData<Resource2<i_2>> periodicRechargeLiveData;
+    private LiveData<Resource2<b>> deletePeriodicRechargeLiveData;
+    private LiveData<Resource2<w>> myCardPrepareForATPosTreLiveData;
+    private LiveData<Resource2<c0>> p4CardLiveData;
 
 
 
@@ -541,7 +541,7 @@ public class RechargePeriodicFragment extends BaseFragment {
                     // removed first, so an older result cannot trigger a second redraw.
                     deletePeriodicRechargeLiveData = mViewModel.deletePeriodicRecharge(Integer.valueOf(periodicRecharge.getId()));
                     deletePeriodicRechargeLiveData.observe(this, result -> {
-                        if(result instanceof n) {
+                        if(result instanceof Success) {
 
                             // Success Response
                             b response = result.b();
@@ -589,7 +589,7 @@ public class RechargePeriodicFragment extends BaseFragment {
                                 });
                             }
 
-                        } else if(result instanceof m) {
+                        } else if(result instanceof Failure) {
                             // A transport-level failure is passed to postError. The on-screen
                             // content is left unchanged.
                             mViewModel.postError(getContext(), result);
@@ -639,7 +639,7 @@ public class RechargePeriodicFragment extends BaseFragment {
         // observer stays registered on this fragment.
         paymentToolsLiveData = mViewModel.getPaymentToolsLiveData();
         paymentToolsLiveData.observe(this, result -> {
-            if(result instanceof n) {
+            if(result instanceof Success) {
 
                 // Success Response
                 r response = result.b();
@@ -708,7 +708,7 @@ public class RechargePeriodicFragment extends BaseFragment {
                     });
                 }
 
-            } else if(result instanceof m) {
+            } else if(result instanceof Failure) {
                 // The failure is handed to postError. The cached payment tools stay invalidated by
                 // the call made before the request.
                 mViewModel.postError(getContext(), result);
@@ -770,7 +770,7 @@ public class RechargePeriodicFragment extends BaseFragment {
             periodicRechargeLiveData.removeObservers(this);
         periodicRechargeLiveData = mViewModel.getPeriodicRechargeLiveData();
         periodicRechargeLiveData.observe(this, result -> {
-            if(result instanceof n) {
+            if(result instanceof Success) {
 
                 // Success Response
                 i_2 response = result.b();
@@ -866,7 +866,7 @@ public class RechargePeriodicFragment extends BaseFragment {
 
                 }
 
-            } else if(result instanceof m) {
+            } else if(result instanceof Failure) {
                 // As with the other requests, this failure goes to postError without any UI change
                 // here.
                 mViewModel.postError(getContext(), result);
@@ -1008,10 +1008,10 @@ public class RechargePeriodicFragment extends BaseFragment {
         // Observers on any earlier prepare request are removed before a new one is observed.
         myCardPrepareForATPosTreLiveData = mViewModel.getMyCardPrepareForATPosTre();
         myCardPrepareForATPosTreLiveData.observe(RechargePeriodicFragment.this, result -> {
-            if(result instanceof n)
+            if(result instanceof Success)
                 onResponseStartAddPaymentMethod(result.b());
             else
-            if(result instanceof m)
+            if(result instanceof Failure)
                 mViewModel.postError(getContext(), result);
         });
     }
@@ -1147,7 +1147,7 @@ public class RechargePeriodicFragment extends BaseFragment {
         p4CardLiveData.observe(RechargePeriodicFragment.this, result -> {
             // Null results are skipped. Only a success result leads to navigation.
             if (result != null) {
-                if(result instanceof n) {
+                if(result instanceof Success) {
                     // Observers are removed on the first success, before navigating. This stops a
                     // later emission from navigating a second time. Non-success results are
                     // ignored.

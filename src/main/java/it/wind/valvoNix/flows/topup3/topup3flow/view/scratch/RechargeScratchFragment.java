@@ -22,9 +22,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.r0.Failure;
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.d0.TopUpResult;
 
 import it.wind.valvoNix.R;
@@ -68,7 +68,7 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
     private TextView pinEditError;
     private TextWatcher pinErrorWatcher;
     private String TAG = "Recharge Fragment";
-    private LiveData<Resource<TopUpResult>> topUpScratchLiveData;
+    private LiveData<Resource2<TopUpResult>> topUpScratchLiveData;
 
     public RechargeScratchFragment() {
         // Ensures getArguments() returns a Bundle even when no arguments are supplied.
@@ -115,16 +115,16 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
         if (mViewModel.getCurrentLine() != null) {
             str = mViewModel.getCurrentLine().getMsisdn();
         }
-        LiveData<Resource<TopUpResult>> liveData = this.topUpScratchLiveData;
+        LiveData<Resource2<TopUpResult>> liveData = this.topUpScratchLiveData;
         // Drops observers of the previous request so that an older result can't open a second
         // dialog after a repeated tap.
         if (liveData != null) {
             liveData.removeObservers(this);
         }
         this.topUpScratchLiveData = mViewModel.getTopUpScratchLiveData(str, this.confirmEdit.getText().toString(), this.pinEdit.getText().toString());
-        this.topUpScratchLiveData.observe(this, new Observer<Resource<TopUpResult>>() {
+        this.topUpScratchLiveData.observe(this, new Observer<Resource2<TopUpResult>>() {
 
-            public void onChanged(Resource<TopUpResult> resource) {
+            public void onChanged(Resource2<TopUpResult> resource) {
                 if (resource instanceof Success) {
                     // Only a Success whose result code equals "1", ignoring case, counts as done.
                     // Null data or any other code shows the generic error.

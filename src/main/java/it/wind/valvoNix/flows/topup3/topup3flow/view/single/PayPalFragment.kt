@@ -14,9 +14,8 @@ import android.webkit.WebViewClient
 
 import androidx.lifecycle.Observer
 
-import g.a.a.r0.m
-import g.a.a.r0.n
-
+import firebase.Failure as m
+import firebase.Success as n
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.iViewModel.PayPalHandler

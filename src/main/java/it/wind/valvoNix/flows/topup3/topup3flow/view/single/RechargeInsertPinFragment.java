@@ -19,9 +19,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.d0.g0;
 import g.a.a.w0.d0.h0;
 
@@ -56,8 +56,8 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
     private String msisdn;
     private Amount mAmountRecharge = null;
 
-    private LiveData<l<b>> generateNewPinLiveData;
-    private LiveData<l<g0>> pinTopUpLiveData;
+    private LiveData<Resource2<b>> generateNewPinLiveData;
+    private LiveData<Resource2<g0>> pinTopUpLiveData;
 
     @Override
     public void startAction() {
@@ -192,10 +192,10 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
      * An n result passes its payload on, and an m result goes to the view model's error handling.
      * Any other result is ignored.
      */
-    private Observer<l<b>> generateNewPinObserver = result -> {
-        if (result instanceof n) {
+    private Observer<Resource2<b>> generateNewPinObserver = result -> {
+        if (result instanceof Success) {
             onResponseCreatePin(result.b());
-        } else if(result instanceof m) {
+        } else if(result instanceof Failure) {
             mViewModel.postError(getContext(), result);
         }
     };
@@ -267,10 +267,10 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
         pinTopUpLiveData.observe(this, pinTopUpObserver);
     }
 
-    private Observer<l<g0>> pinTopUpObserver = result -> {
-        if (result instanceof n) {
+    private Observer<Resource2<g0>> pinTopUpObserver = result -> {
+        if (result instanceof Success) {
             onResponseRechargeWithMdp(result.b());
-        } else if(result instanceof m) {
+        } else if(result instanceof Failure) {
             mViewModel.postError(getContext(), result);
         }
     };

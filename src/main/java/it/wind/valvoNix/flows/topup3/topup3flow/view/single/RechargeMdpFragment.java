@@ -18,9 +18,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.d0.r;
 import g.a.a.w0.d0.w;
 
@@ -94,10 +94,10 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
      * Each LiveData is kept so its observers can be removed before the next request of the same
      * kind.
      */
-    private LiveData<l<r>> paymentToolsLiveData;
-    private LiveData<l<w>> myCardPrepareForATPosTreLiveData;
-    private LiveData<l<b>> deleteCreditCardLiveData;
-    private LiveData<l<b>> setDefaultPaymentToolLiveData;
+    private LiveData<Resource2<r>> paymentToolsLiveData;
+    private LiveData<Resource2<w>> myCardPrepareForATPosTreLiveData;
+    private LiveData<Resource2<b>> deleteCreditCardLiveData;
+    private LiveData<Resource2<b>> setDefaultPaymentToolLiveData;
     private String mPaymentToolId = null;
     /**
      * -1 marks the default tool. It has no index in the list.
@@ -286,9 +286,9 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         // Integer.valueOf throws NumberFormatException if the id is not numeric.
         deleteCreditCardLiveData = mViewModel.deleteCreditCardLiveData(Integer.valueOf(pTool.getId()));
         deleteCreditCardLiveData.observe(this, data -> {
-            if (data instanceof n) {
+            if (data instanceof Success) {
                 onResponseDeletePaymentMethod(data.b());
-            } else if (data instanceof m) {
+            } else if (data instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), data, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                     @Override
                     public void positiveClick(boolean b, String s) {
@@ -308,13 +308,13 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
             }
             setDefaultPaymentToolLiveData = mViewModel.setDefaultPaymentToolLiveData(Integer.valueOf(pTool.getId()));
             setDefaultPaymentToolLiveData.observe(this, data -> {
-                if (data instanceof n) {
+                if (data instanceof Success) {
                     // The cached default switches to mPaymentToolId as soon as an n arrives,
                     // before the response code is checked. On "00" the refresh below then replaces
                     // the whole cache with server data anyway.
                     DataManager.getInstance().getPaymentTools().setDefaultById(mPaymentToolId);
                     onResponseDefaultPaymentMethod(data.b());
-                } else if (data instanceof m) {
+                } else if (data instanceof Failure) {
                     mViewModel.postErrorOneButton(getContext(), data, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                         @Override
                         public void positiveClick(boolean b, String s) {
@@ -380,9 +380,9 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         // Recupero tutti i metodi di pagamento dal server
         paymentToolsLiveData = mViewModel.getPaymentToolsLiveData(itemPerPage);
         paymentToolsLiveData.observe(this, data -> {
-            if (data instanceof n) {
+            if (data instanceof Success) {
                 onResponseMyCardListPopulateTable(data.b(), true);
-            } else if (data instanceof m) {
+            } else if (data instanceof Failure) {
                 mViewModel.postError(getContext(), data);
             }
         });
@@ -395,9 +395,9 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         // Recupero i successivi metodi di pagamento dal server paginandoli
         paymentToolsLiveData = mViewModel.getNextPaymentToolsLiveData(itemPerPage);
         paymentToolsLiveData.observe(this, data -> {
-            if (data instanceof n) {
+            if (data instanceof Success) {
                 onResponseMyCardListPopulateTable(data.b(), false);
-            } else if (data instanceof m) {
+            } else if (data instanceof Failure) {
                 mViewModel.postError(getContext(), data);
             }
         });
@@ -473,9 +473,9 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         }
         myCardPrepareForATPosTreLiveData = mViewModel.getMyCardPrepareForATPosTre();
         myCardPrepareForATPosTreLiveData.observe(this, data -> {
-            if (data instanceof n) {
+            if (data instanceof Success) {
                 onResponseStartAddPaymentMethod(data.b());
-            } else if (data instanceof m) {
+            } else if (data instanceof Failure) {
                 mViewModel.postError(getContext(), data);
             }
         });

@@ -19,9 +19,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.d0.i0;
 
 import it.wind.valvoNix.NavigationFlowParam;
@@ -137,8 +137,8 @@ public class RechargeReceiptFragment extends BaseFragment
 	/**
 	 * Kept as fields so a later request can detach the observers of an earlier one.
 	 */
-	private LiveData<l<b>> editReceiptLiveData;
-	private LiveData<l<b>> deactivateReceiptLiveData;
+	private LiveData<Resource2<b>> editReceiptLiveData;
+	private LiveData<Resource2<b>> deactivateReceiptLiveData;
 
 	/**
 	 * Binds the view model
@@ -309,11 +309,11 @@ public class RechargeReceiptFragment extends BaseFragment
 				{
 					// An n result goes to onEditReciptResponse, an m result goes to postError, and
 					// any other result is ignored.
-					if (result instanceof n)
+					if (result instanceof Success)
 					{
 						onEditReciptResponse(result.b());
 					}
-					else if (result instanceof m)
+					else if (result instanceof Failure)
 					{
 						mViewModel.postError(getContext(), result);
 					}
@@ -347,11 +347,11 @@ public class RechargeReceiptFragment extends BaseFragment
 				{
 					editReceiptLiveData.observe(RechargeReceiptFragment.this, result ->
 					{
-						if (result instanceof n)
+						if (result instanceof Success)
 						{
 							onEditReciptResponse(result.b());
 						}
-						else if (result instanceof m)
+						else if (result instanceof Failure)
 						{
 							mViewModel.postError(getContext(), result);
 						}
@@ -372,11 +372,11 @@ public class RechargeReceiptFragment extends BaseFragment
 			deactivateReceiptLiveData = mViewModel.deactivateReceipt();
 			deactivateReceiptLiveData.observe(RechargeReceiptFragment.this, result ->
 			{
-				if (result instanceof n)
+				if (result instanceof Success)
 				{
 					onDeactivateResponse(result.b());
 				}
-				else if (result instanceof m)
+				else if (result instanceof Failure)
 				{
 					mViewModel.postError(getContext(), result);
 				}

@@ -50,10 +50,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.nshmura.snappysmoothscroller.SnappyLinearLayoutManager;
 
-import g.a.a.r0.k;
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.ErrorDetail2;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.c;
 import g.a.a.w0.c0.l0;
 import g.a.a.w0.d0.a1;
@@ -180,14 +180,14 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     private LinearLayout mLayoutMdpExpired = null;
     private int mCenterPosAmounts = 0;
 
-    private LiveData<l<z0>> verifyCustomerLiveData;
-    private LiveData<l<w>> myCardPrepareForATPosTreLiveData;
-    private LiveData<l<i_2>> periodicRechargeLiveData;
-    private LiveData<l<c0>> p4CardLiveData;
-    private LiveData<l<f_2>> addressBookPopulateLiveData;
-    private LiveData<l<r>> paymentToolsLiveData;
-    private LiveData<l<o0>> startTransactionLiveData;
-    private LiveData<l<m0>> startTransactionPsd2LiveData;
+    private LiveData<Resource2<z0>> verifyCustomerLiveData;
+    private LiveData<Resource2<w>> myCardPrepareForATPosTreLiveData;
+    private LiveData<Resource2<i_2>> periodicRechargeLiveData;
+    private LiveData<Resource2<c0>> p4CardLiveData;
+    private LiveData<Resource2<f_2>> addressBookPopulateLiveData;
+    private LiveData<Resource2<r>> paymentToolsLiveData;
+    private LiveData<Resource2<o0>> startTransactionLiveData;
+    private LiveData<Resource2<m0>> startTransactionPsd2LiveData;
 
     public RechargeSingleFragment() {
     }
@@ -551,7 +551,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
         verifyCustomerLiveData.observe(this, resource -> {
 
-            if (resource instanceof n) {
+            if (resource instanceof Success) {
                 LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callVerifyCustomer", "removeObservers -> " + resource);
                 verifyCustomerObserverCount--;
                 if (verifyCustomerLiveData != null && verifyCustomerObserverCount == 0) {
@@ -616,7 +616,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                         mDialog.showErrorAlertDialog("Ricarica", value1, title, v -> mDialog.dismiss());
                     }
                 }
-            } else if (resource instanceof m) {
+            } else if (resource instanceof Failure) {
                 // The third argument is false only for operation 21. The amounts area shows the
                 // generic error in every case.
                 mViewModel.postError(getArchBaseActivity(), resource, !(operationId == 21));
@@ -635,7 +635,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         // An m result is ignored and the observer stays attached. Only an n result drops it and
         // restarts the TOP_UP3 route in the single flow.
         p4CardLiveData.observe(this, resource -> {
-            if (resource instanceof n) {
+            if (resource instanceof Success) {
                 if (p4CardLiveData != null) {
                     p4CardLiveData.removeObservers(this);
                 }
@@ -839,7 +839,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         Comparator<c> comparator = (c o1, c o2) -> Double.compare(o1.i(), o2.i());
 
         mViewModel.getPaymentAmounts().observe(this, resource -> {
-            if (resource instanceof n) {
+            if (resource instanceof Success) {
                 resource.toString();
                 // An empty or null answer leaves the payment widget hidden and keeps any earlier
                 // prices.
@@ -861,7 +861,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 // Selecting credit card by default also builds its amounts list and sets the
                 // button state.
                 creditCardButton.performClick();
-            } else if (resource instanceof m) {
+            } else if (resource instanceof Failure) {
                 showEmail();
                 mViewModel.postErrorTwoButton(mContext, resource, getContext().getResources().getString(R.string.profile_button_retry_delete_account_error), getContext().getResources().getString(R.string.btn_cancel_alert), new Runnable() {
                     @Override
@@ -909,7 +909,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         paymentToolsLiveData = mViewModel.getPaymentToolsLiveData();
 
         paymentToolsLiveData.observe(this, resource -> {
-            if (resource instanceof n) {
+            if (resource instanceof Success) {
                 final r paymentToolsResponse = resource.b();
 
                 if (paymentToolsResponse == null) return;
@@ -952,7 +952,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                         setDefaultPaymentMethod(0, title, null, dataManager.isLogged());
                     }
                 }
-            } else if (resource instanceof m) {
+            } else if (resource instanceof Failure) {
                 mViewModel.postError(getArchBaseActivity(), resource, true);
                 String title = UtilsService.getInstance(mContext).getStringFromXMLCode("GENERIC_EXCEPTION", "error", "title");
                 setDefaultPaymentMethod(0, title, null, dataManager.isLogged());
@@ -973,7 +973,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
         startTransactionPsd2LiveData = mViewModel.getStartTransactionLiveData(startTransactionCall);
         startTransactionPsd2LiveData.observe(this, resource -> {
-            if (resource instanceof n) {
+            if (resource instanceof Success) {
                 final m0 startTransactionResponse = resource.b();
                 // Navigation needs code "00" and a non-null e(). "01" offers the
                 // callP4cardAndGoToHomeRecharge flow, and anything else shows the generic error.
@@ -996,7 +996,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 } else {
                     showGenericErrorAlert();
                 }
-            } else if (resource instanceof m) {
+            } else if (resource instanceof Failure) {
                 mViewModel.postError(getArchBaseActivity(), resource);
             }
         });
@@ -1027,7 +1027,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         periodicRechargeLiveData = mViewModel.getPeriodicRechargeLiveData();
 
         periodicRechargeLiveData.observe(this, resource -> {
-            if (resource instanceof n) {
+            if (resource instanceof Success) {
                 final i_2 periodicResponse = resource.b();
                 final String responseCode = periodicResponse.b();
                 // Only general_00 stores the list. general_01 also offers
@@ -1046,7 +1046,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                         });
                     }
                 }
-            } else if (resource instanceof m) {
+            } else if (resource instanceof Failure) {
                 mViewModel.postError(getArchBaseActivity(), resource, true);
             }
         });
@@ -1655,7 +1655,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                     }
                     addressBookPopulateLiveData = mViewModel.getAddressBookPopulateLiveData();
                     addressBookPopulateLiveData.observe(this, resource -> {
-                        if (resource instanceof n) {
+                        if (resource instanceof Success) {
                             final f_2 addressBookPopulateResponse = resource.b();
 
                             if (addressBookPopulateResponse == null || addressBookPopulateResponse.e() == null)
@@ -1667,7 +1667,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                             // The observer is dropped after navigating, so a later emission does
                             // not open the contacts screen again.
                             addressBookPopulateLiveData.removeObservers(this);
-                        } else if (resource instanceof m) {
+                        } else if (resource instanceof Failure) {
                             mViewModel.postError(getArchBaseActivity(), resource);
                         }
                     });
@@ -1702,13 +1702,13 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             ((MutableLiveData) mViewModel.getSubmitOneShowRechargeResponse()).setValue(null);
 
             mViewModel.getSubmitOneShowRechargeResponse().observe(getViewLifecycleOwner(), resource -> {
-                if (resource instanceof n) {
+                if (resource instanceof Success) {
                     mViewModel.getSubmitOneShowRechargeResponse().removeObservers(this);
                     l0 body = (l0) resource.b();
                     mViewModel.setmSiaTransactionId(body.h());
                     mViewModel.showSiaWebView(body.f(), body.g());
                 } else {
-                    if (resource instanceof m) {
+                    if (resource instanceof Failure) {
                         showAlertDialog(getString(R.string.generic_error_long_message));
                     }
                 }
@@ -1845,10 +1845,10 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     private void setupObserver() {
         mViewModel.cleanStartTransactionTokenResponse();
         mViewModel.getRechargeWithMdpResponse().observe(getViewLifecycleOwner(), resource -> {
-            if (resource instanceof n) {
+            if (resource instanceof Success) {
                 onResponseRechargeWithMdp((k0) resource.b());
-            } else if (resource instanceof m) {
-                onResponseErrorRechargeWithMdp(((m<k0>) resource).a());
+            } else if (resource instanceof Failure) {
+                onResponseErrorRechargeWithMdp(((Failure<k0>) resource).a());
             }
         });
         mViewModel.getAppConfig().observe(this, appConfig -> {
@@ -1862,7 +1862,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
      * Example: b() "200" with c() "05" gives "StartTransactionToken_05_MY3". Any other b() gives
      * "StartTransactionToken_99_MY3".
      */
-    private void onResponseErrorRechargeWithMdp(k response) {
+    private void onResponseErrorRechargeWithMdp(ErrorDetail2 response) {
         String replace = "StartTransactionToken_ERROR_MY3".replace("ERROR",
                 response.b().equalsIgnoreCase("200") ? response.c() : "99");
         final String title =

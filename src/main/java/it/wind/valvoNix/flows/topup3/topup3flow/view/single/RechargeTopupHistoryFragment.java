@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.d0.p0;
 import g.a.a.w0.d0.w0;
 
@@ -49,7 +49,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
     TopupAdapter adapter;
     Filter filter;
 
-    private LiveData<l<p0>> historyLiveData;
+    private LiveData<Resource2<p0>> historyLiveData;
 
     @Inject
     public TopUp3ViewModelFactory mViewModelFactory;
@@ -219,7 +219,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
 
             // Only n and m resources are handled; any other kind is ignored. A result whose b() is
             // null leaves the current rows untouched.
-            if (resource instanceof n) {
+            if (resource instanceof Success) {
 
                 // we've got a result; prepare local data to show ...
                 if (resource.b() == null) {
@@ -239,7 +239,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
                 items = list;
                 setFilter(filter);
 
-            } else if (resource instanceof m) {
+            } else if (resource instanceof Failure) {
                 // Error happened, set the message
                 mViewModel.postError(getContext(), resource);
             }

@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.r0.Failure;
-import g.a.a.r0.Resource;
-import g.a.a.r0.Success;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
 import g.a.a.w0.d0.ToolsResponse;
 
 import it.wind.valvoNix.NavigationFlowParam;
@@ -67,8 +67,8 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
     private TextView editSurnameError;
     private TextView editEmailError;
     private String initialEmailString;
-    private LiveData<Resource<ToolsResponse>> paymentToolsLiveData;
-    private LiveData<Resource<EditResponse>> editUserInfoLiveData;
+    private LiveData<Resource2<ToolsResponse>> paymentToolsLiveData;
+    private LiveData<Resource2<EditResponse>> editUserInfoLiveData;
     /**
      * Matches any string with at least one digit anywhere, e.g. "Mario2" or "9". Used to reject
      * names and surnames that contain digits.

@@ -16,10 +16,9 @@ import androidx.lifecycle.Observer
 
 import com.google.android.material.textfield.TextInputLayout
 
-import g.a.a.r0.l
-import g.a.a.r0.m
-import g.a.a.r0.n
-
+import firebase.Resource2 as l
+import firebase.Failure as m
+import firebase.Success as n
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.wind.valvoNix.helpers.data.ValidationHelper

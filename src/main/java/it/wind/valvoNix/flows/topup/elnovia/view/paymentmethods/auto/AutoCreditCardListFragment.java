@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import g.a.a.r0.ErrorResource;
-import g.a.a.r0.Resource;
+import firebase.Resource2;
 import g.a.a.r0.SuccessResource;
 import g.a.a.w0.c0.CreditCard;
 import g.a.a.w0.c0.SiaOperation;
@@ -65,7 +65,7 @@ public class AutoCreditCardListFragment extends WindFragment {
     /* Setup *******************************************************************************************************************************/
 
     private void setupObservers() {
-        ((MutableLiveData<Resource<SiaData>>) mViewModel.getAddCreditCardAliasPSD2Submit()).setValue(null);
+        ((MutableLiveData<Resource2<SiaData>>) mViewModel.getAddCreditCardAliasPSD2Submit()).setValue(null);
         // The value was reset to null just above, so an earlier submit result is not acted on
         // again when observing resumes. A null value matches neither branch and is ignored.
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(this, result -> {

@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.i0;
 import g.a.a.w0.c0.l0;
 import g.a.a.w0.c0.p0;
@@ -62,13 +62,13 @@ public class SingleCreditCardListFragment extends WindFragment {
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(SingleCreditCardListFragment.this, iResult -> {
             // Only a result of type n with a non-null payload opens the web view, and the
             // transaction id is stored before that happens.
-            if (iResult instanceof n && null != iResult.b()) {
+            if (iResult instanceof Success && null != iResult.b()) {
                 l0 model = iResult.b();
                 mViewModel.setSiaTransactionId(model.h());
                 i0 siaData = model.g();
                 String redirectUrl = model.f();
                 mViewModel.showAddNewCreditCardBySiaWebView(redirectUrl, siaData, TopUpUiSection.TOPUP);
-            } else if (iResult instanceof m) {
+            } else if (iResult instanceof Failure) {
                 mViewModel.postError(getContext(), iResult);
             }
         });
@@ -113,7 +113,7 @@ public class SingleCreditCardListFragment extends WindFragment {
                 // leaves it untouched. The card is removed locally first so the row disappears
                 // before the refetch completes.
                 mViewModel.deleteCreditCard(card.b()).observe(SingleCreditCardListFragment.this, result -> {
-                    if (result instanceof n) {
+                    if (result instanceof Success) {
                         mViewModel.mCreditCardRegisteredList.remove(card);
                         mAdapter.notifyDataSetChanged();
                         mViewModel.fetchRegisteredPaymentMethods();

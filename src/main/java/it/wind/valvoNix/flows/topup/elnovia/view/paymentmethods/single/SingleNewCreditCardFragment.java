@@ -218,7 +218,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
             // Only a g.a.a.r0.n response is acted on. Any other value leaves the observer attached
             // for the next emission.
             mViewModel.responseResultLiveData().observe(SingleNewCreditCardFragment.this, response -> {
-                if (response instanceof g.a.a.r0.n) {
+                if (response instanceof firebase.Success) {
                     // Removed before leaving the screen so a later emission cannot navigate back a
                     // second time.
                     mViewModel.responseResultLiveData().removeObservers(SingleNewCreditCardFragment.this);

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.l;
-import g.a.a.r0.m;
-import g.a.a.r0.n;
+import firebase.Resource2;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.c0.y;
 import g.a.a.w0.c0.z;
 
@@ -126,10 +126,10 @@ public class SinglePayPalFragment extends WindFragment {
         // empty token hides it.
         mViewModel.showProgress();
 
-        LiveData<l<z>> liveData = mViewModel.fetchPayPalUrl();
+        LiveData<Resource2<z>> liveData = mViewModel.fetchPayPalUrl();
         if (liveData != null) {
             liveData.observe(this, result -> {
-                if (result instanceof n) {
+                if (result instanceof Success) {
                     z response = result.b();
                     if (response != null) {
                         y data = response.f();
@@ -151,7 +151,7 @@ public class SinglePayPalFragment extends WindFragment {
                             }
                         }
                     }
-                } else if (result instanceof m) {
+                } else if (result instanceof Failure) {
                     mViewModel.hideProgress();
                     mViewModel.postError(getContext(), result);
                 }

@@ -1,0 +1,173 @@
+package firebase;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * What went wrong in a request: the message to show, the HTTP status and the service's error code,
+ * plus the flags the screens set while handling it. The code reads the values under several names
+ * (getStatusCode/getHttpStatus/getStatus/statusCode, getCode/getErrorCode/b, getMessage/c,
+ * getFirebaseError/a); they return the same values.
+ */
+public class ErrorDetail2 {
+
+    private String message;
+
+    private String statusCode;
+
+    private String code;
+
+    private boolean handled;
+
+    private boolean retryable;
+
+    private boolean removeMessage;
+
+    private boolean showNotAvailableError;
+
+    private String popupMessage;
+
+    private List<String> errorCodes;
+
+    private Object detail;
+
+    private FirebaseError firebaseError;
+
+    public ErrorDetail2(String message) {
+        this(message, null, null);
+    }
+
+    public ErrorDetail2(String message, String statusCode, String code) {
+        this.message = message;
+        this.statusCode = statusCode;
+        this.code = code;
+    }
+
+    @Nullable
+    public String getMessage() {
+        return message;
+    }
+
+    @Nullable
+    public String c() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Nullable
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    @Nullable
+    public String getHttpStatus() {
+        return statusCode;
+    }
+
+    @Nullable
+    public String getStatus() {
+        return statusCode;
+    }
+
+    @Nullable
+    public String statusCode() {
+        return statusCode;
+    }
+
+    @Nullable
+    public String getCode() {
+        return code;
+    }
+
+    @Nullable
+    public String getErrorCode() {
+        return code;
+    }
+
+    @Nullable
+    public String b() {
+        return code;
+    }
+
+    public boolean isHandled() {
+        return handled;
+    }
+
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
+    public boolean isRetryable() {
+        return retryable;
+    }
+
+    public void setRetryable(boolean retryable) {
+        this.retryable = retryable;
+    }
+
+    public boolean isRemoveMessage() {
+        return removeMessage;
+    }
+
+    public void setRemoveMessage(boolean removeMessage) {
+        this.removeMessage = removeMessage;
+    }
+
+    public boolean isShowNotAvailableError() {
+        return showNotAvailableError;
+    }
+
+    public void j(boolean showNotAvailableError) {
+        this.showNotAvailableError = showNotAvailableError;
+    }
+
+    @Nullable
+    public String getPopupMessage() {
+        return popupMessage;
+    }
+
+    public void setPopupMessage(String popupMessage) {
+        this.popupMessage = popupMessage;
+    }
+
+    @Nullable
+    public List<String> getErrorCodes() {
+        return errorCodes;
+    }
+
+    public void setErrorCodes(List<String> errorCodes) {
+        this.errorCodes = errorCodes;
+    }
+
+    @Nullable
+    public Object getDetail() {
+        return detail;
+    }
+
+    public void setDetail(Object detail) {
+        this.detail = detail;
+    }
+
+    @Nullable
+    public FirebaseError getFirebaseError() {
+        return firebaseError;
+    }
+
+    @Nullable
+    public FirebaseError a() {
+        return firebaseError;
+    }
+
+    public void setFirebaseError(FirebaseError firebaseError) {
+        this.firebaseError = firebaseError;
+    }
+
+    @Override
+    public String toString() {
+        return "firebase.ErrorDetail2(message=" + message + ", statusCode=" + statusCode + ", code=" + code + ")";
+    }
+}

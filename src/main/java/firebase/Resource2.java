@@ -1,0 +1,72 @@
+package firebase;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Result of a data request: a {@link Success} carrying the data or a {@link Failure} carrying an
+ * {@link ErrorDetail2} (a failure may carry data too). The code calls the accessors under several
+ * names (getData/data/getDataValue/b, getError/errorDetail/getErrorDetail/a); they return the same
+ * two values.
+ */
+public abstract class Resource2<T> {
+
+    @Nullable
+    private final T data;
+
+    @Nullable
+    private final ErrorDetail2 error;
+
+    protected Resource2(@Nullable T data, @Nullable ErrorDetail2 error) {
+        this.data = data;
+        this.error = error;
+    }
+
+    @Nullable
+    public T getData() {
+        return data;
+    }
+
+    @Nullable
+    public T data() {
+        return data;
+    }
+
+    @Nullable
+    public T getDataValue() {
+        return data;
+    }
+
+    @Nullable
+    public T b() {
+        return data;
+    }
+
+    @Nullable
+    public ErrorDetail2 getError() {
+        return error;
+    }
+
+    @Nullable
+    public ErrorDetail2 errorDetail() {
+        return error;
+    }
+
+    @Nullable
+    public ErrorDetail2 getErrorDetail() {
+        return error;
+    }
+
+    @Nullable
+    public ErrorDetail2 a() {
+        return error;
+    }
+
+    public boolean isSuccess() {
+        return this instanceof Success;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "(data=" + data + ", error=" + error + ")";
+    }
+}
