@@ -130,6 +130,6 @@ public abstract class CustomButtonWithSelectorBinding extends ViewDataBinding {
   @Deprecated
   public static CustomButtonWithSelectorBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<CustomButtonWithSelectorBinding>bind(component, view, R.layout.custom_button_with_selector);
+    return (CustomButtonWithSelectorBinding)ViewDataBinding.bind(component, view, R.layout.custom_button_with_selector);
   }
 }

@@ -127,6 +127,6 @@ public abstract class DashboardOverlayBannerBinding extends ViewDataBinding {
 
   @Deprecated
   public static DashboardOverlayBannerBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<DashboardOverlayBannerBinding>bind(component, view, R.layout.dashboard_overlay_banner);
+    return (DashboardOverlayBannerBinding)ViewDataBinding.bind(component, view, R.layout.dashboard_overlay_banner);
   }
 }

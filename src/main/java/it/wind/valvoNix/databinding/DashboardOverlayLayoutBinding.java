@@ -126,6 +126,6 @@ public abstract class DashboardOverlayLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static DashboardOverlayLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<DashboardOverlayLayoutBinding>bind(component, view, R.layout.dashboard_overlay_layout);
+    return (DashboardOverlayLayoutBinding)ViewDataBinding.bind(component, view, R.layout.dashboard_overlay_layout);
   }
 }

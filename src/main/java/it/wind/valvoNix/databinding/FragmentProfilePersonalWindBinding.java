@@ -76,6 +76,6 @@ public abstract class FragmentProfilePersonalWindBinding extends ViewDataBinding
     }
     @Deprecated
     public static FragmentProfilePersonalWindBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<FragmentProfilePersonalWindBinding>bind(component, view, R.layout.fragment_profile_personal_wind);
+        return (FragmentProfilePersonalWindBinding)ViewDataBinding.bind(component, view, R.layout.fragment_profile_personal_wind);
     }
 }

@@ -96,7 +96,7 @@ public abstract class HeaderCategoryTitleBinding extends ViewDataBinding {
     @Deprecated
     public static HeaderCategoryTitleBinding bind(@NonNull View view,
             @Nullable Object component) {
-        return ViewDataBinding.<HeaderCategoryTitleBinding>bind(component, view,
+        return (HeaderCategoryTitleBinding)ViewDataBinding.bind(component, view,
                 R.layout.header_category_title);
     }
 }
