@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.repository.SingleLiveEvent as h0
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.ArchBaseActivity
-import it.wind.valvoNix.biometrics.model.BiometricCredentials
+import biometric.BiometricCredentials
 import it.wind.valvoNix.biometrics.view.BiometricPromptUtils
 import it.wind.valvoNix.managers.ValvoNixManager
 
@@ -84,7 +84,7 @@ abstract class AbstractBiometricManager(
     final override fun isBiometricAccessRegistered(): Boolean = getDecryptedCredentials() != null
 
     final override fun storeTemporaryCredentials(username: String, password: String) {
-        temporaryCredentials = BiometricCredentials(username, password)
+        temporaryCredentials = BiometricCredentials(username, password, null)
     }
 
     final override fun enableBiometricFeature(accessType: BiometricFeatureAccessType) {

@@ -66,7 +66,7 @@ import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
 import it.wind.valvoNix.biometrics.BiometricOperationResult;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricsTracker;
-import it.wind.valvoNix.biometrics.model.BiometricCredentials;
+import biometric.BiometricCredentials;
 import it.wind.valvoNix.flows.chat.chatbotflow.arch.data.ChatBotFlowParam;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardFlowParam;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardSection;

@@ -31,7 +31,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
 import it.wind.valvoNix.biometrics.BiometricOperationResult;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
-import it.wind.valvoNix.biometrics.model.BiometricCredentials;
+import biometric.BiometricCredentials;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingCoordinator;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.DataManager;
 import it.wind.valvoNix.helpers.eime.EimeHelper;
