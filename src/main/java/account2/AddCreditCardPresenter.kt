@@ -7,7 +7,7 @@ import api.request.LoginState
 import app.dashboard.state.DashboardStore
 import app.model5.UserPersonalData
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
-import app.topup4.PaymentAction
+import app.quanedex.PaymentAction
 import app.topup4.PaymentRedirectRequest
 import app.topup4.ResultStatus
 import app.topup4.SubmissionPSD2Response

@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model.Credential;
+import it.wind.valvoNix.windmanager.model.main.Credential;
 import model.Session;
 import app.model2.HashTripletta;
 

@@ -27,7 +27,7 @@ import it.dalvara.windmanager.service.WindService;
 import it.dalvara.windmanager.service.api.WidgetAPI;
 import it.dalvara.windmanager.service.interceptor.TimeoutInterceptor;
 import it.dalvara.windmanager.service.interceptor.BasicInterceptor;
-import it.dalvara.windmanager.service.serializer.InsightsSummaryGroupDeserializer;
+import it.wind.valvoNix.windmanager.service.serializer.InsightsSummaryGroupDeserializer;
 
 import java.util.concurrent.TimeUnit;
 

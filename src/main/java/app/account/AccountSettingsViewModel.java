@@ -19,7 +19,7 @@ import it.wind.dalvara.arch.NavigationViewModel;
 
 import java.util.List;
 
-import localization.Bill;
+import billing.Bill;
 
 /**
  * Tracks account-settings outcomes and forwards account data calls to the DashboardStore held as

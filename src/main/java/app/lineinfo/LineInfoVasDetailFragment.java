@@ -20,7 +20,7 @@ import firebase.Success;
 import it.wind.valvoNix.R;
 import lineinfo.factory.CyviVoViewModelFactoryImpl;
 import lineinfo.viewmodel.LineInfoViewModel;
-import app.model7.ServiceStatus;
+import app.category.ServiceStatus;
 
 import javax.inject.Inject;
 

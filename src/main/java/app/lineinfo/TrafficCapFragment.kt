@@ -41,7 +41,7 @@ import app.util.showView
 import it.wind.valvoNix.R
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters
 import javax.inject.Inject
-import localization.Bill
+import billing.Bill
 import lineinfo.factory.CyviVoViewModelFactoryImpl
 import lineinfo.viewmodel.LineInfoViewModel
 

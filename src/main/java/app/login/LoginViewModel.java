@@ -60,7 +60,7 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 
-import localization.Bill;
+import billing.Bill;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.arch.NavigationViewModel;

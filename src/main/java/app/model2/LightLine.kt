@@ -19,11 +19,11 @@ data class LightLine(
      * object does not affect the other.
      */
     constructor(signUpInfo: SignUpInfo, isNoSms: Boolean) : this(
-        signUpInfo.getLineIdValue(),
-        signUpInfo.getCustomerIdValue(),
-        signUpInfo.getSsnOrVatCodeValue(),
-        signUpInfo.getUsernameValue(),
-        signUpInfo.getEmailValue(),
+        signUpInfo.lineId,
+        signUpInfo.customerId,
+        signUpInfo.ssnOrVatCode,
+        signUpInfo.username,
+        signUpInfo.email,
         isNoSms
     )
 

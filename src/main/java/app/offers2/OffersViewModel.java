@@ -29,7 +29,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import localization.Bill;
+import billing.Bill;
 
 import analytics.TrackingData;
 

@@ -12,7 +12,7 @@ import app.api.model.BaseModel
 import app.contract.util.resolveLineType
 import app.errors2.ErrorMessages
 import app.errors2.ServiceErrorHandler
-import localization.Bill
+import billing.Bill
 import app.model2.Line
 import app.protection.cache.ProtectionCache
 import app.service.ProtectionService

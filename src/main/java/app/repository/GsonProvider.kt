@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 import it.dalvara.windmanager.service.serializer.BillingPaySubmissionRequestSerializer
-import it.dalvara.windmanager.service.serializer.InsightsSummaryGroupDeserializer
+import it.wind.valvoNix.windmanager.service.serializer.InsightsSummaryGroupDeserializer
 import it.dalvara.windmanager.service.serializer.TopUpSubmissionRequestSerializer
 
 import app.model7.InsightSummaryGroup

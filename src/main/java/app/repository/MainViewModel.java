@@ -29,7 +29,7 @@ import billing.RechargeHistory;
 import billing.TiedPayment;
 import billing.TrafficInfo;
 import billing.TrafficSummary;
-import bills.Bill;
+import billing.Bill;
 import cybera.model.CyberaItem;
 import app.blocks.Block;
 import app.model3.Category;

@@ -11,7 +11,7 @@ import app.errors2.ResponseErrorHandler
 import app.network.ApiCallHelper
 import it.dalvara.windmanager.lutech.service.LutechApi
 import it.dalvara.windmanager.service.WindService
-import localization.Bill
+import billing.Bill
 
 /**
  * Each call passes its Retrofit call to ApiCallHelper with the same error handler; results and
@@ -22,7 +22,7 @@ class LutechRepositoryImpl(private val lutechApi: LutechApi,
     LutechRepository {
 
     /**
-     * The result holds localization.Bill, not billing.Bill, as set by the import.
+     * The result holds billing.Bill, not billing.Bill, as set by the import.
      */
     override fun setProtectionProfile(request: ProtectionProfileRequest,
                                       listener: WindService.ServiceCallback<BaseModel<Bill>>) {

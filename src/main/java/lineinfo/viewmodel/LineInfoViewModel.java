@@ -75,7 +75,7 @@ import app.api.model.BaseModel;
 
 import app.esim.CodeImage;
 
-import localization.Bill;
+import billing.Bill;
 
 import app.textkeys.DataControllerHelper;
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import navigation.Navigator2;
 
-import app.model7.ServiceStatus;
+import app.category.ServiceStatus;
 
 /**
  * Flow entry that forwards each open call unchanged to its navigator. It keeps no state of its

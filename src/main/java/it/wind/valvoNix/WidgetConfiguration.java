@@ -36,7 +36,7 @@ import it.wind.valvoNix.widget.widget_configurations.viewmodel.WidgetConfigurati
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.main.Line;
+import app.model2.Line;
 
 import java.util.Arrays;
 import java.util.List;

@@ -34,7 +34,7 @@ import it.dalvara.windmanager.service.api.AuthenticationAPI;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import localization.Bill;
+import billing.Bill;
 
 import nullability.NotNull;
 

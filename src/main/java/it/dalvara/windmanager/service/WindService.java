@@ -32,7 +32,7 @@ import app.basket.BasketPaymentResponse;
 import app.basket.BasketSubmitRequest;
 import app.basket.BasketSubmitResponse;
 
-import bill.Bill;
+import billing.Bill;
 
 import billing.BillDetails;
 import billing.BillInfo;

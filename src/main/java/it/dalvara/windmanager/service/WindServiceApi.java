@@ -22,7 +22,7 @@ import app.model2.PubSubTokenResponse;
 import app.model2.UserProfile2;
 import app.model2.WindCredential;
 
-import localization.Bill;
+import billing.Bill;
 
 import nullability.NotNull;
 

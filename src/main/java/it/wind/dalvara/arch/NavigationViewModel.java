@@ -10,7 +10,7 @@ import analytics2.ContextualDispatcher;
 import app.api.model.BaseModel;
 import app.base.FlowParam;
 import app.base.WindViewModel;
-import localization.Bill;
+import billing.Bill;
 import app.wind.chat.ChannelHelper;
 import app.config.AppConfig;
 import app.config.ConsentSettings;

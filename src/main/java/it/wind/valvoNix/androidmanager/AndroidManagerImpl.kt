@@ -6,7 +6,7 @@ import it.wind.valvoNix.androidmanager.data.WindDownloadRequest
 import it.wind.valvoNix.androidmanager.data.WindDownloadResponse
 import it.wind.valvoNix.androidmanager.data.WindPermissionRequest
 import it.wind.valvoNix.androidmanager.data.WindPermissionResponse
-import it.wind.valvoNix.helpers.ui.ThemeHelper
+import app.ui.ThemeHelper
 import java.util.Locale
 
 /**

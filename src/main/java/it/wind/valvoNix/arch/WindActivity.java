@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 
 /**
  * Base activity that applies the locale, the theme and a black status bar before super.onCreate

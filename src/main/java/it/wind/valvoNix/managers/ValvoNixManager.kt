@@ -11,16 +11,16 @@ import androidx.lifecycle.MutableLiveData
 import it.wind.valvoNix.windmanager.WindManager as k0
 import app.repository.Event
 import app.repository.SingleLiveEvent
-import it.dalvara.windmanager.data.FirebaseError
+import firebase.FirebaseError
 import it.dalvara.windmanager.data.WindResponse
-import it.dalvara.windmanager.model.dashboard.EventBanner
-import it.dalvara.windmanager.model.dashboard.Option
-import it.dalvara.windmanager.model.landing.LandingOutput
-import it.dalvara.windmanager.model.main.ContractAgreementsOrdered
-import it.dalvara.windmanager.model.main.Line
+import app.model7.EventBanner
+import app.model7.Option
+import app.landing3.LandingOutput
+import app.model2.ContractAgreementsOrdered
+import app.model2.Line
 import it.dalvara.windmanager.model.main.Session
-import it.dalvara.windmanager.model.main.config.AppConfig
-import it.dalvara.windmanager.model.main.config.WhereAreMyLinesTip
+import app.config.AppConfig
+import app.config.WhereAreMyLinesTip
 
 import it.midetra.pushcampsdk.domain.News
 import it.midetra.pushcampsdk.domain.ShopNews
@@ -28,11 +28,11 @@ import it.wind.valvoNix.arch.DialogErrorEvent
 import it.wind.valvoNix.arch.FlowParam
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta
-import it.wind.valvoNix.flows.myline.account.model.AddressPendingStatus
-import it.wind.valvoNix.flows.myline.account.model.QuanedexPendingStatus
+import app.quanedex.AddressPendingStatus
+import app.quanedex.QuanedexPendingStatus
 import app.model8.Destination as IntentRoute
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin
-import it.dalvara.windmanager.model.lineinfo.LineInfoDetailItem
+import app.category.LineInfoDetailItem
 
 import java.util.Date
 

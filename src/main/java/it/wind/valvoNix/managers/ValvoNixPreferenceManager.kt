@@ -1,10 +1,10 @@
 package it.wind.valvoNix.managers
 
-import it.dalvara.windmanager.model.main.ContractAgreementsOrdered
+import app.model2.ContractAgreementsOrdered
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ClickTypology
-import it.wind.valvoNix.flows.myline.account.model.AddressPendingStatus
-import it.wind.valvoNix.flows.myline.account.model.QuanedexPendingStatus
+import app.quanedex.AddressPendingStatus
+import app.quanedex.QuanedexPendingStatus
 import java.util.Date
 
 /**

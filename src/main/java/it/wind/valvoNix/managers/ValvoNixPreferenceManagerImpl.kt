@@ -7,13 +7,13 @@ import android.preference.PreferenceManager
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import it.dalvara.windmanager.model.main.ContractAgreementsOrdered
+import app.model2.ContractAgreementsOrdered
 
 import it.wind.valvoNix.arch.Constants
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ClickTypology
-import it.wind.valvoNix.flows.myline.account.model.AddressPendingStatus
-import it.wind.valvoNix.flows.myline.account.model.QuanedexPendingStatus
+import app.quanedex.AddressPendingStatus
+import app.quanedex.QuanedexPendingStatus
 import it.wind.valvoNix.helpers.debug.LoggerHelper
 
 import java.util.Date

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
-import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
+import app.config.AppConfig;
 import it.wind.valvoNix.windmanager.model.main.config.Winday;
 import it.wind.valvoNix.windmanager.service.WindService;
 

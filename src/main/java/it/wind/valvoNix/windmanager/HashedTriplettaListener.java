@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
 import it.wind.valvoNix.windmanager.model.main.Session;
-import it.wind.valvoNix.windmanager.model.offers.HashedTriplettaResponse;
+import app.model3.HashedTriplettaResponse;
 import it.wind.valvoNix.windmanager.service.WindService;
 
 class HashedTriplettaListener extends WindService.WindServiceListener<HashedTriplettaResponse> {

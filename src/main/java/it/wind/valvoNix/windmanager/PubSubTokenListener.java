@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
-import it.wind.valvoNix.windmanager.model.main.PubSubTokenResponse;
+import app.model2.PubSubTokenResponse;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.service.WindService;
 

@@ -8,7 +8,7 @@ import app.analytics.ProtectionProfileResponse
 import app.analytics.SecurityCard
 import app.api.model.BaseModel
 import java.util.ArrayList
-import localization.Bill
+import billing.Bill
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -28,7 +28,7 @@ import app.model2.EnrichedResponse;
 import app.model2.PubSubTokenResponse;
 import app.model2.UserProfile2;
 
-import localization.Bill;
+import billing.Bill;
 
 import okhttp3.ResponseBody;
 

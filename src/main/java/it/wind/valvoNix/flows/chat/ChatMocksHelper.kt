@@ -10,7 +10,7 @@ import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessage
 import it.midetra.talk.eime.core.domain.channel.messaging.MessageProperties
 import it.midetra.talk.eime.core.modules.generic.messages.ChannelDynamicMessage
 import it.midetra.talk.eime.core.modules.generic.messages.ChannelHtmlMessage
-import it.dalvara.windmanager.model.main.Line
+import app.model2.Line
 import it.wind.valvoNix.helpers.eime.EimeHelper
 
 import java.util.Date

@@ -17,7 +17,7 @@ import com.worklight.wlclient.api.WLResponse;
 import com.worklight.wlclient.api.WLResponseListener;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.bean.Address;
+import app.model5.Address;
 import it.wind.valvoNix.bean.BillingInfo;
 import it.wind.valvoNix.bean.BillingInfoResponse;
 import it.wind.valvoNix.bean.CustomerDetails;

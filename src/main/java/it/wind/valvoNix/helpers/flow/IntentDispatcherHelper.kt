@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import it.midetra.talk.eime.core.modules.generic.protocols.push.firebase.EIMeNotificationManager
 import it.dalvara.windmanager.WindManager
-import it.dalvara.windmanager.model.main.Line
+import app.model2.Line
 import it.dalvara.windmanager.model.main.PaymentType
 import it.wind.valvoNix.arch.Constants
 import app.model8.Destination as IntentRoute

@@ -51,7 +51,7 @@ import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersUtils;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

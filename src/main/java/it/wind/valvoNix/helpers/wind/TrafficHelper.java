@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.windmanager.model.dashboard.Channel;
 import it.wind.valvoNix.windmanager.model.dashboard.DataInsight;
-import it.wind.valvoNix.windmanager.model.dashboard.Option;
+import app.model7.Option;
 import it.wind.valvoNix.windmanager.model.main.UnitOfMeasure;
 import it.wind.valvoNix.windmanager.model.movements.TrafficGroup;
 import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;

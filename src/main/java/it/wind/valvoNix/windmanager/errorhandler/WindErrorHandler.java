@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
 import it.wind.valvoNix.windmanager.data.WindError;
-import it.wind.valvoNix.windmanager.model.main.ApiError;
+import app.model2.ApiError;
 
 /**
  * Puts API and server errors on a caller's LiveData field and, if asked, also on one shared error

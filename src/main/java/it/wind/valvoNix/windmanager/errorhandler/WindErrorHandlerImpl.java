@@ -13,7 +13,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
 import it.wind.valvoNix.windmanager.data.WindError;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
-import it.wind.valvoNix.windmanager.model.main.ApiError;
+import app.model2.ApiError;
 
 /**
  * setValue on these LiveData objects must be called from the main thread.

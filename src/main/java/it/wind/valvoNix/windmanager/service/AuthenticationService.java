@@ -2,15 +2,15 @@ package it.wind.valvoNix.windmanager.service;
 
 import androidx.annotation.NonNull;
 
-import it.wind.valvoNix.windmanager.model.forgotpsw.RecoverCredentialsInfo;
+import app.recovery.RecoverCredentialsInfo;
 import it.wind.valvoNix.windmanager.model.main.Credential;
-import it.wind.valvoNix.windmanager.model.main.EnrichedResponse;
-import it.wind.valvoNix.windmanager.model.main.PubSubTokenResponse;
+import app.model2.EnrichedResponse;
+import app.model2.PubSubTokenResponse;
 import it.wind.valvoNix.windmanager.model.main.Session;
-import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
+import app.config.AppConfig;
 import it.wind.valvoNix.windmanager.model.onboarding.EnrichedCredential;
 import it.wind.valvoNix.windmanager.model.onboarding.FacebookCredential;
-import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import app.account2.SignUpInfo;
 import it.wind.valvoNix.windmanager.service.rawmodel.JsonSession;
 
 import retrofit2.Call;

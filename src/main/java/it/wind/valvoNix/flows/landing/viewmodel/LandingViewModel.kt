@@ -12,11 +12,11 @@ import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam
 import it.wind.valvoNix.managers.ValvoNixManager
 import it.dalvara.windmanager.model.landing.CtaType
 import it.dalvara.windmanager.model.landing.CustomCTA
-import it.dalvara.windmanager.model.landing.LandingOutput
+import app.landing3.LandingOutput
 import it.dalvara.windmanager.model.landing.LandingPage
 import it.dalvara.windmanager.model.landing.PageType
-import it.dalvara.windmanager.model.main.Line
-import it.dalvara.windmanager.model.main.config.AppConfig
+import app.model2.Line
+import app.config.AppConfig
 
 /**
  * View model of the landing pages: routes deep links and tracks landing analytics.

@@ -50,7 +50,7 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.WillContextualExtendedOutput;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.androidmanager.AndroidManager;
-import it.wind.valvoNix.androidmanager.data.DownloadableFile;
+import app.download.DownloadableFile;
 import it.wind.valvoNix.androidmanager.data.WindDownloadRequest;
 import it.wind.valvoNix.androidmanager.data.WindDownloadResponse;
 import it.wind.valvoNix.androidmanager.data.WindPermissionRequest;
@@ -95,7 +95,7 @@ import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import it.wind.valvoNix.helpers.flow.IntentDispatcherHelper;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
 

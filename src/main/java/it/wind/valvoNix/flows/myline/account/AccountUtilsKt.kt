@@ -20,7 +20,7 @@ import it.dalvara.windmanager.data.WindServiceResponse
 import it.dalvara.windmanager.model.lineinfo.account.AccountPayment
 import it.dalvara.windmanager.model.lineinfo.account.FarcBill
 import it.dalvara.windmanager.model.lineinfo.account.PaymentType
-import it.dalvara.windmanager.model.main.Line
+import app.model2.Line
 import it.dalvara.windmanager.model.movements.TiedPayment
 import it.dalvara.windmanager.service.rawmodel.BaseModel
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
-import it.wind.valvoNix.windmanager.model.dashboard.InsightSummaryGroup;
+import app.model7.InsightSummaryGroup;
 import it.wind.valvoNix.windmanager.model.main.Contract;
 import it.wind.valvoNix.windmanager.model.main.Credential;
 import it.wind.valvoNix.windmanager.model.main.ProfileApp;

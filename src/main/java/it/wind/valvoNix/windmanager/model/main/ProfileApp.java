@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import it.wind.valvoNix.windmanager.model.profile.Customer;
+import app.model5.Customer;
 
 import java.util.List;
 

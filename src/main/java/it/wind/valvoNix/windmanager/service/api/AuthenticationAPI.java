@@ -2,13 +2,13 @@ package it.wind.valvoNix.windmanager.service.api;
 
 import androidx.annotation.NonNull;
 
-import it.wind.valvoNix.windmanager.model.forgotpsw.RecoverCredentialsInfo;
-import it.wind.valvoNix.windmanager.model.main.EnrichedResponse;
-import it.wind.valvoNix.windmanager.model.main.PubSubTokenResponse;
-import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
+import app.recovery.RecoverCredentialsInfo;
+import app.model2.EnrichedResponse;
+import app.model2.PubSubTokenResponse;
+import app.config.AppConfig;
 import it.wind.valvoNix.windmanager.model.onboarding.EnrichedCredential;
 import it.wind.valvoNix.windmanager.model.onboarding.FacebookCredential;
-import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import app.account2.SignUpInfo;
 import it.wind.valvoNix.windmanager.service.rawmodel.JsonCredential;
 import it.wind.valvoNix.windmanager.service.rawmodel.JsonSession;
 

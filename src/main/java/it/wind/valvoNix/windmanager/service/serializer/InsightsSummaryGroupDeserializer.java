@@ -9,8 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import it.wind.valvoNix.windmanager.model.dashboard.InsightSummaryGroup;
-import it.wind.valvoNix.windmanager.model.dashboard.InsightSummaryValue;
+import app.model7.InsightSummaryGroup;
+import app.model7.InsightSummaryValue;
 import it.wind.valvoNix.windmanager.model.movements.TrafficType;
 
 import java.lang.reflect.Type;

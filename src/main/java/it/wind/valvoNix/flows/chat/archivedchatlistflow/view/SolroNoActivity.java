@@ -25,7 +25,7 @@ import it.wind.valvoNix.arch.WindApp;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.chat.archivedchatlistflow.viewmodel.SolroNoViewModel;
 import it.wind.valvoNix.flows.chat.archivedchatlistflow.viewmodel.factory.SolroNoViewModelFactory;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 
 import javax.inject.Inject;
 

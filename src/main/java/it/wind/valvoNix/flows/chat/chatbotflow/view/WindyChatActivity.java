@@ -38,7 +38,7 @@ import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.factory.ChatBotViewMode
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.eime.EimeHelper;
 import it.wind.valvoNix.helpers.os.NetworkHelper;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 
 import javax.inject.Inject;
 

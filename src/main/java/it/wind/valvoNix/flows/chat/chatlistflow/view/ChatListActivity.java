@@ -29,7 +29,7 @@ import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.chat.chatlistflow.viewmodel.ChatListViewModel;
 import it.wind.valvoNix.flows.chat.chatlistflow.viewmodel.factory.ChatListViewModelFactory;
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 
 import java.util.List;
 import java.util.Map;

@@ -20,8 +20,8 @@ import it.wind.valvoNix.flows.chatbot.chatbotflow.arch.IChatBotFlow;
 import it.wind.valvoNix.flows.chatbot.chatbotflow.viewmodel.ChatBotViewModel;
 import it.wind.valvoNix.flows.chatbot.chatbotflow.viewmodel.factory.ChatBotViewModelFactory;
 import it.wind.valvoNix.helpers.eime.EimeHelper;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
-import it.wind.valvoNix.windmanager.model.main.Line;
+import app.ui.ThemeHelper;
+import app.model2.Line;
 
 import javax.inject.Inject;
 

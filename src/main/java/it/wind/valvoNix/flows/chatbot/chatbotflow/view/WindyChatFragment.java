@@ -39,7 +39,7 @@ import it.wind.valvoNix.helpers.eime.EimeHelper;
 import it.wind.valvoNix.helpers.eime.EimeManager;
 import it.wind.valvoNix.helpers.os.KeyboardHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.wind.valvoNix.windmanager.model.main.Line;
+import app.model2.Line;
 
 import java.util.Date;
 

@@ -14,7 +14,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.chatbot.chatbotflow.arch.ChatBotCoordinator;
 import it.wind.valvoNix.helpers.flow.FlowHelper;
 import it.wind.valvoNix.windmanager.WindManager;
-import it.wind.valvoNix.windmanager.model.main.Line;
+import app.model2.Line;
 
 public class ChatBotViewModel extends ViewModel
 {

@@ -33,7 +33,7 @@ import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.dalvara.windmanager.model.lineinfo.LineInfoDetailItem;
+import app.category.LineInfoDetailItem;
 
 import java.util.List;
 

@@ -20,9 +20,9 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.view.widget.TrafficProgres
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
-import it.wind.valvoNix.windmanager.model.dashboard.InsightSummaryGroup;
-import it.wind.valvoNix.windmanager.model.dashboard.InsightSummaryValue;
-import it.wind.valvoNix.windmanager.model.main.Line;
+import app.model7.InsightSummaryGroup;
+import app.model7.InsightSummaryValue;
+import app.model2.Line;
 import it.wind.valvoNix.windmanager.model.main.TariffPlan;
 import it.wind.valvoNix.windmanager.model.movements.TrafficGroup;
 import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;

@@ -38,8 +38,8 @@ import it.wind.valvoNix.helpers.os.NetworkHelper;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.main.EnrichedResponse;
-import it.wind.valvoNix.windmanager.model.main.config.ActiveSim;
+import app.model2.EnrichedResponse;
+import app.config.ActiveSim;
 
 import javax.inject.Inject;
 

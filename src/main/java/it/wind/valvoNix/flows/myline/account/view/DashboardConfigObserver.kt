@@ -10,7 +10,7 @@ import it.dalvara.windmanager.data.WindResponse
 import it.dalvara.windmanager.model.lineinfo.account.BillingAlertItem
 import it.dalvara.windmanager.model.lineinfo.account.BillingAlertResponse
 import it.dalvara.windmanager.model.lineinfo.account.FarcMdpResponse
-import it.dalvara.windmanager.model.main.config.AppConfig
+import app.config.AppConfig
 
 /**
  * Reacts to each config emission by fetching and observing, on the view lifecycle, only the

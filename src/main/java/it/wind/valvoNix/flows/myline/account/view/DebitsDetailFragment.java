@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
-import it.wind.valvoNix.androidmanager.data.DownloadableFile;
+import app.download.DownloadableFile;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;

@@ -39,7 +39,7 @@ import g.a.a.w0.t.l0;
 import g.a.a.w0.x.q.d_2;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.androidmanager.data.DownloadableFile;
+import app.download.DownloadableFile;
 import it.wind.valvoNix.arch.DalvaRaEnvironments;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;

@@ -44,7 +44,7 @@ import c.a.a.s0.u.q.d_2;
 import com.google.gson.Gson;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.androidmanager.data.DownloadableFile;
+import app.download.DownloadableFile;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;

@@ -57,7 +57,7 @@ import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent.AnalyticsEventType;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
 import it.wind.valvoNix.androidmanager.AndroidManager;
-import it.wind.valvoNix.androidmanager.data.DownloadableFile;
+import app.download.DownloadableFile;
 import it.wind.valvoNix.androidmanager.data.WindDownloadRequest;
 import it.wind.valvoNix.androidmanager.data.WindDownloadResponse;
 import it.wind.valvoNix.androidmanager.data.WindPermissionRequest;

@@ -32,8 +32,8 @@ import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOffer;
-import it.wind.valvoNix.windmanager.model.offers.VerifyCampaignResponse;
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
+import app.model3.VerifyCampaignResponse;
 
 import java.util.List;
 import java.util.Locale;

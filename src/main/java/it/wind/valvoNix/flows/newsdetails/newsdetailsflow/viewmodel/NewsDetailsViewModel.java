@@ -26,11 +26,11 @@ import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.windmanager.WindManager;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.main.Line;
-import it.wind.valvoNix.windmanager.model.news.Invite;
-import it.wind.valvoNix.windmanager.model.news.Membership;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOffer;
-import it.wind.valvoNix.windmanager.model.offers.VerifyCampaignResponse;
+import app.model2.Line;
+import invite.Invite;
+import invite.Membership;
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
+import app.model3.VerifyCampaignResponse;
 
 import java.util.ArrayList;
 import java.util.List;

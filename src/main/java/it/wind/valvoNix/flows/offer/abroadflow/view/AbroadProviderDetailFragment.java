@@ -21,7 +21,7 @@ import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.AbroadViewModel;
 import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.factory.AbroadViewModelFactory;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 
 import javax.inject.Inject;
 

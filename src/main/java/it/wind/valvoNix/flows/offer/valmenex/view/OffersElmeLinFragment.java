@@ -21,10 +21,10 @@ import it.wind.valvoNix.flows.topup.elnovia.view.auto.ElmeLinViewConfiguration;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.ElmeLinViewModel;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.model.main.PaymentMethodsType;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOffer;
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import it.wind.valvoNix.windmanager.model.topup.AmountItem;
 import it.wind.valvoNix.windmanager.model.topup.BillingAccount;
-import it.wind.valvoNix.windmanager.model.topup.CreditCard;
+import app.topup4.CreditCard;
 import it.wind.valvoNix.windmanager.model.topup.RenewalOptionItem;
 import it.wind.valvoNix.windmanager.model.topup.TopUpOffer;
 

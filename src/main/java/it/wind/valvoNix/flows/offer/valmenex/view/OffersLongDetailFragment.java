@@ -35,9 +35,9 @@ import it.wind.valvoNix.helpers.ui.AnimationHelper;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.main.Line;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderCheckResponse;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOffer;
+import app.model2.Line;
+import app.model3.ChangeOrderCheckResponse;
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOutOrder;
 
 import java.util.List;

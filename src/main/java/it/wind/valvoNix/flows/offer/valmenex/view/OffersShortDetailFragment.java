@@ -20,8 +20,8 @@ import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.helpers.wind.WindDialogListenerHelper;
-import it.wind.valvoNix.windmanager.model.dashboard.Option;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOffer;
+import app.model7.Option;
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import it.wind.valvoNix.flows.offer.valmenex.models.isLinkNews
 import it.wind.valvoNix.flows.offer.valmenex.models.pushcampNewsId
 import app.repository.SingleLiveEvent
 import it.dalvara.windmanager.model.dashboard.OfferDetail
-import it.dalvara.windmanager.model.main.Line
+import app.model2.Line
 import it.dalvara.windmanager.model.offers.ChangeOrderCategory
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
 import it.dalvara.windmanager.model.offers.ChangeOrderSubcategory

@@ -13,7 +13,7 @@ import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswNoSmsFragme
 import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswStep1Fragment;
 import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswStep2Fragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.wind.valvoNix.windmanager.model.forgotpsw.RecoverCredentialsInfo;
+import app.recovery.RecoverCredentialsInfo;
 import it.wind.valvoNix.windmanager.model.main.LightLine;
 
 /**

@@ -29,7 +29,7 @@ import it.wind.valvoNix.windmanager.data.WindError;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.forgotpsw.RecoverCredentialsInfo;
+import app.recovery.RecoverCredentialsInfo;
 
 import javax.inject.Inject;
 

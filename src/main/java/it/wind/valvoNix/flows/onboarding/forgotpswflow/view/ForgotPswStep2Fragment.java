@@ -23,7 +23,7 @@ import it.wind.valvoNix.flows.onboarding.forgotpswflow.viewmodel.ForgotPswViewMo
 import it.wind.valvoNix.flows.onboarding.forgotpswflow.viewmodel.factory.ForgotPswViewModelFactory;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.forgotpsw.RecoverCredentialsInfo;
+import app.recovery.RecoverCredentialsInfo;
 
 import javax.inject.Inject;
 

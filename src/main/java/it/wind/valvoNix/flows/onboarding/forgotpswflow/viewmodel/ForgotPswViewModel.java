@@ -13,7 +13,7 @@ import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.helpers.wind.WindDialogListenerHelper;
 import it.wind.valvoNix.windmanager.WindManager;
 import it.wind.valvoNix.windmanager.data.WindResponse;
-import it.wind.valvoNix.windmanager.model.forgotpsw.RecoverCredentialsInfo;
+import app.recovery.RecoverCredentialsInfo;
 import it.wind.valvoNix.windmanager.model.main.LightLine;
 
 /**

@@ -6,7 +6,7 @@ import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
-import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import app.account2.SignUpInfo;
 
 import javax.inject.Inject;
 

@@ -17,7 +17,7 @@ import it.wind.valvoNix.flows.onboarding.signupflow.view.SmsNotAvailableSignUpFr
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.windmanager.model.main.LightLine;
 import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
-import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import app.account2.SignUpInfo;
 
 /**
  * Package-private show methods use the activity captured by startFlow, so one of the startFlow

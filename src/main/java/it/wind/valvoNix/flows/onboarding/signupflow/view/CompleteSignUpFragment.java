@@ -29,7 +29,7 @@ import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
-import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import app.account2.SignUpInfo;
 
 import javax.inject.Inject;
 

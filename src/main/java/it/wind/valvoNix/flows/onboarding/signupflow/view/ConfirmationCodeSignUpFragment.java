@@ -32,7 +32,7 @@ import it.wind.valvoNix.flows.onboarding.signupflow.viewmodel.factory.SignUpView
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
 import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
-import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import app.account2.SignUpInfo;
 
 import java.util.Arrays;
 

@@ -24,7 +24,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.windmanager.data.WindError;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import app.account2.SignUpInfo;
 
 import javax.inject.Inject;
 

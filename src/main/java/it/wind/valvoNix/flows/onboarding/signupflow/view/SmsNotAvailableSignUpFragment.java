@@ -35,7 +35,7 @@ import it.wind.valvoNix.windmanager.data.WindError;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
 import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
-import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import app.account2.SignUpInfo;
 
 import java.util.Arrays;
 

@@ -18,7 +18,7 @@ import it.wind.valvoNix.windmanager.model.main.LightLine;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.onboarding.FacebookCredential;
 import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
-import it.wind.valvoNix.windmanager.model.signup.SignUpInfo;
+import app.account2.SignUpInfo;
 
 import static it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent.AnalyticsEventType.SIGN_UP_NO_SMS;
 import static it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent.AnalyticsEventType.SIGN_UP_NO_SMS_RESULT;

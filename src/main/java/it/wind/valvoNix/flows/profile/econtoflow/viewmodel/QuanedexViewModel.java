@@ -17,7 +17,7 @@ import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
 import it.wind.valvoNix.arch.NavigationViewModel;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
-import it.wind.valvoNix.flows.myline.account.model.QuanedexPendingStatus;
+import app.quanedex.QuanedexPendingStatus;
 import it.wind.valvoNix.flows.profile.econtoflow.arch.QuanedexCoordinator;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;

@@ -10,7 +10,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.settings.networkqualityflow.arch.NetworkQualityCoordinator;
 import it.wind.valvoNix.windmanager.WindManager;
-import it.wind.valvoNix.windmanager.model.main.Line;
+import app.model2.Line;
 
 /**
  * Thin layer between the network quality screen and WindManager, the root coordinator and

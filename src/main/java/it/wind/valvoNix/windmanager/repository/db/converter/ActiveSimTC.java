@@ -6,7 +6,7 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import it.wind.valvoNix.windmanager.model.main.config.ActiveSim;
+import app.config.ActiveSim;
 
 /**
  * Room converter storing an ActiveSim as one JSON text column; a null value maps to a null column

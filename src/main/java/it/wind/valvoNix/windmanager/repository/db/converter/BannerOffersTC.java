@@ -6,7 +6,7 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import it.wind.valvoNix.windmanager.model.main.config.BannerOffers;
+import app.config.BannerOffers;
 
 /**
  * Persists BannerOffers as a JSON string through Gson. Null passes through in both directions, so

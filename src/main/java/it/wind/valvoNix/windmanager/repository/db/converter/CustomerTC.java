@@ -6,7 +6,7 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import it.wind.valvoNix.windmanager.model.profile.Customer;
+import app.model5.Customer;
 
 /**
  * Stores a Customer as a Gson JSON string. A null Customer writes NULL, and a NULL column reads

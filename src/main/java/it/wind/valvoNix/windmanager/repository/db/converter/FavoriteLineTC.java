@@ -3,7 +3,7 @@ package it.wind.valvoNix.windmanager.repository.db.converter;
 import androidx.annotation.Nullable;
 import androidx.room.TypeConverter;
 
-import it.wind.valvoNix.windmanager.model.main.FavoriteLine;
+import app.model2.FavoriteLine;
 
 /**
  * Only the id is persisted; reading rebuilds a FavoriteLine from that id alone. Null maps to null.

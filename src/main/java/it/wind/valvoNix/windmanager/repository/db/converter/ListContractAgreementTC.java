@@ -6,7 +6,7 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import it.wind.valvoNix.windmanager.model.main.ContractAgreement;
+import app.model2.ContractAgreement;
 
 import java.util.List;
 

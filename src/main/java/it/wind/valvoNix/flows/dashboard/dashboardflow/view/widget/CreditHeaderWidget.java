@@ -22,7 +22,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 
 import kotlin.m0;
 

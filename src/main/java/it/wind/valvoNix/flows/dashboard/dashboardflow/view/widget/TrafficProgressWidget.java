@@ -21,7 +21,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.ui.AnimationHelper;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 import it.wind.valvoNix.helpers.wind.TrafficHelper;
 import it.wind.valvoNix.windmanager.model.movements.TrafficGroup;
 import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;

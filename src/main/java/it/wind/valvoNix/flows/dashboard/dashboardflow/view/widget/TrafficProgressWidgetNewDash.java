@@ -25,7 +25,7 @@ import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.extensions.Utils;
 import it.wind.valvoNix.helpers.ui.AnimationHelper;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 
 import java.util.HashMap;
 

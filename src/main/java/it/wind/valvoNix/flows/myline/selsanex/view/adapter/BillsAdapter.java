@@ -15,7 +15,7 @@ import g.a.a.w0.p.v;
 import g.a.a.w0.t.e_2;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.androidmanager.data.DownloadableFile;
+import app.download.DownloadableFile;
 import it.wind.valvoNix.arch.DalvaRaEnvironments;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import g.a.a.w0.a.TelecomOperator;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 
 import java.util.List;
 

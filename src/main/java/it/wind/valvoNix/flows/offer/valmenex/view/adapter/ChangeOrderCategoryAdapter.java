@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
-import it.wind.valvoNix.helpers.ui.ThemeHelper;
+import app.ui.ThemeHelper;
 import it.wind.valvoNix.windmanager.model.offers.ChangeOrderCategory;
 import it.wind.valvoNix.windmanager.model.offers.ChangeOrderGroup;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderSubcategory;
+import app.model3.ChangeOrderSubcategory;
 
 import java.util.ArrayList;
 import java.util.List;

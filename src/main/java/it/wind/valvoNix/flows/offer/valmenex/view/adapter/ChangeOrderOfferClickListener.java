@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.offer.valmenex.view.adapter;
 
 import androidx.annotation.NonNull;
 
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOffer;
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 
 /**
  * Interface that handles the click listener on {@link ChangeOrderOffer} item

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderSubcategory;
+import app.model3.ChangeOrderSubcategory;
 
 import java.util.List;
 

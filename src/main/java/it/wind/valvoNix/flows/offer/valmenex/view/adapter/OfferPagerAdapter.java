@@ -14,7 +14,7 @@ import it.midetra.talk.eime.core.foundations.helpers.svg.GlideApp;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderOffer;
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 
 import java.util.List;
 
