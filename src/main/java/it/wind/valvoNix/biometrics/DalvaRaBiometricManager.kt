@@ -2,7 +2,7 @@ package it.wind.valvoNix.biometrics
 
 import androidx.fragment.app.Fragment
 import biometric.BiometricCredentials
-import g.a.a.h0
+import app.repository.SingleLiveEvent
 
 /**
  * Biometric unlock of the stored login credentials: whether the device can use it, when to offer
@@ -36,13 +36,13 @@ interface DalvaRaBiometricManager {
 
     fun cancelBiometricAuthentication()
 
-    fun showBiometricPromptForConfirm(biometricConfirm: h0<BiometricOperationResult>)
+    fun showBiometricPromptForConfirm(biometricConfirm: SingleLiveEvent<BiometricOperationResult>)
 
-    fun showBiometricPromptForConfirm(biometricConfirm: h0<BiometricOperationResult>, isForBiometricAccess: Boolean)
+    fun showBiometricPromptForConfirm(biometricConfirm: SingleLiveEvent<BiometricOperationResult>, isForBiometricAccess: Boolean)
 
     fun showBiometricPromptForConfirm(
         fragment: Fragment?,
-        biometricConfirm: h0<BiometricOperationResult>,
+        biometricConfirm: SingleLiveEvent<BiometricOperationResult>,
         isForBiometricAccess: Boolean
     ): Boolean
 }
