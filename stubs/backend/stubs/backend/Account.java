@@ -1,0 +1,477 @@
+// Stand-in for the operator's backend: versioning, configuration, sign-in, customer, lines and profile changes.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import static stubs.backend.Backend.*;
+
+/** Routes of the sign-in side: AuthenticationAPI (G2 v1/authentication, G3 v4/login), profile, lines. */
+final class Account {
+
+    private Account() {
+    }
+
+    static void register() {
+        // versioning and configuration
+        open("GET", "v1/versioning/verify", Account::versioningG2);
+        open("GET", "v2/versioning/verify", Account::versioningG3);
+        open("GET", "v1/app/config", r -> json(state.get("appConfig")));
+        open("GET", "selfcare/{brand}/{env}/config/appconfig_v23.json", r -> json(state.get("appConfig")));
+        open("GET", "selfcare/ob/{env}/config/login/config.json", r -> json(state.get("loginConfig")));
+        open("GET", "selfcare/{brand}/{env}/config/app_service_v1.json", r -> json(state.get("appService")));
+        open("GET", "selfcare/{brand}/{env}/config/appgeoconfig.json", r -> json(state.get("geoConfig")));
+        open("GET", "selfcare/ob/{env}/config/psd2.json", r -> json(state.get("psd2Config")));
+        open("GET", "v0/configuration/internationalization", r -> base(state.get("errorMessages")));
+        open("GET", "v0/configuration/business-message", r -> base(state.get("businessMessages")));
+        open("GET", "v1/app/splashpage", r -> json(state.get("splashPage")));
+        open("GET", "v1/app/analytics/token", r -> json(obj("tokenValue", newId("pubsub-"), "expirationTime", "3600")));
+
+        // sign-in
+        open("POST", "v1/authentication/authenticate-app", Account::loginG2);
+        open("POST", "v1/authentication/authenticate-enriched", Account::loginEnriched);
+        open("POST", "v1/authentication/authenticate-facebook",
+                r -> refuse(r, 400, "ERR-AUTH-01", 1, "Account Facebook non collegato"));
+        open("GET", "v1/authentication/getMsisdnEnriched", Account::loginEnriched);
+        open("GET", "whub_w/accept_request", Account::enrichedToken);
+        open("POST", "v4/login/credentials", Account::loginG3);
+        open("POST", "v4/login/enrichment", Account::loginEnriched);
+        open("POST", "v3/auth-ob/info/enrichment", r -> enriched(r) == null
+                ? ko(400, "ERR-AUTH-01", "Linea non riconosciuta") : base(enriched(r).get("id")));
+        open("POST", "v4/login/otp", Account::loginOtp);
+        open("POST", "v4/login/puk", Account::loginPuk);
+        open("GET", "v5/login/contract", Account::loginHome);
+        open("POST", "v1/strong-auth/lite/credentials", Account::loginG3);
+        open("POST", "v1/auth-ob/line/otp/send", Account::sendOtp);
+        open("POST", "v1/auth-ob/register/mobile/otp/send", Account::sendOtp);
+        open("POST", "v1/auth-ob/recover/username/mobile/otp/send", Account::sendOtp);
+        open("POST", "v4/auth-ob/register/mobile/otp/verify", Account::verifyOtp);
+        open("POST", "v4/auth-ob/recover/username/mobile/otp/verify", Account::verifyOtp);
+        open("POST", "v4/auth-ob/register/mobile/puk/verify", Account::verifyPuk);
+        open("POST", "v4/auth-ob/recover/username/mobile/puk/verify", Account::verifyPuk);
+        open("POST", "v1/auth-ob/recover/password/send", Account::passwordReset);
+        open("POST", "v1/authentication/recover-credentials/mobile/check", Account::recoverG2);
+        open("POST", "v1/authentication/recover-credentials/mobile", Account::recoverG2);
+        open("POST", "v1/authentication/recover-credentials/customer-id/check", Account::recoverG2);
+        open("POST", "v1/authentication/recover-credentials/customer-id", Account::recoverG2);
+        on("GET", "v4/info/update", r -> withSession(base(profileG3()), r.customerId));
+        on("POST", "v0/logout", r -> {
+            sessions.remove(r.token);
+            return base(JsonNull.INSTANCE);
+        });
+        on("GET", "v0/customer/check/frodi", r -> base(bool(customer(), "fraud")));
+
+        // customer, lines
+        on("GET", "v1/customer/me", r -> json(customerJson()));
+        on("GET", "v1/app/profile", r -> json(profileG2()));
+        on("GET", "v1/website/profile/app", r -> json(profileG2()));
+        on("GET", "ob/v2/app/profile", r -> base(profileG3()));
+        on("GET", "v1/contract/lineunfolded", r -> json(unfolded(r)));
+        on("GET", "ob/v2/contract/lineunfolded", r -> base(unfolded(r)));
+        on("GET", "ob/v1/contract/lineunfolded/widget", r -> base(unfolded(r)));
+        on("GET", "v1/customerprefs/favorite-line", r -> json(obj("id", state.get("favoriteLine"))));
+        on("GET", "v0/line/favorite-line", r -> json(obj("id", state.get("favoriteLine"))));
+        on("POST", "v1/customerprefs/favorite-line", Account::setFavorite);
+        on("POST", "v0/line/favorite-line", Account::setFavorite);
+        on("GET", "v1/app/line-alias/all", r -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : lines()) all.add(alias(e.getAsJsonObject()));
+            return json(all);
+        });
+        on("GET", "v1/app/line-alias", r -> json(alias(lineOf(r))));
+        on("POST", "v1/app/line-alias", r -> {
+            lineOf(r).addProperty("alias", r.field("alias"));
+            return empty();
+        });
+
+        // profile changes
+        on("POST", "v4/account/change-password", Account::changePassword);
+        on("POST", "v1/authentication/edit-user-credentials", Account::editCredentials);
+        on("POST", "v4/account/unregister", r -> {
+            customer().addProperty("unregistered", true);
+            sessions.clear();
+            return base(obj("result", true));
+        });
+        on("POST", "v1/customer/billing/update-address", r -> {
+            Billing.billing(lineOf(r)).add("address", r.json());
+            return isG3(r) ? json(obj("error", obj("errorCode", 0, "message", ""))) : empty();
+        });
+        on("GET", "v1/contract/agreements", r -> json(agreementOf(contractOf(r))));
+        on("GET", "ob/v1/contract/agreements", r -> base(agreementsOrdered(contractOf(r))));
+        on("GET", "v1/contract/agreements/pending", r -> json(obj("error", null)));
+        on("POST", "v1/contract/agreements", r -> {
+            JsonObject a = contractOf(r).getAsJsonObject("agreements");
+            for (String k : r.json().keySet()) {
+                if (k.startsWith("agreement")) a.add(k, r.json().get(k));
+            }
+            return isG3(r) ? base("OK") : empty();
+        });
+    }
+
+    // ---------------------------------------------------------------- versioning
+
+    /** Compares dotted versions, "6.0.5" &lt; "6.1". */
+    static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    /** The app version from X-Wind-Version ("ANDROID_V6.0.5"); the generation's own table in the data file. */
+    private static JsonObject versionRule(Req r, String generation) {
+        return state.getAsJsonObject("versioning").getAsJsonObject(generation);
+    }
+
+    private static String clientVersion(Req r) {
+        String v = r.header("X-Wind-Version");
+        return v == null ? "0" : v.replace("ANDROID_V", "");
+    }
+
+    private static Reply versioningG2(Req r) {
+        JsonObject rule = versionRule(r, "g2");
+        JsonObject all = state.getAsJsonObject("versioning");
+        if (bool(all, "maintenance")) return g2Error(r, 503, 0, "Service Unavailable", str(all, "maintenanceMessage"));
+        String v = clientVersion(r);
+        if (compare(v, str(rule, "minVersion")) < 0)
+            return g2Error(r, 505, 0, "Version Not Supported", str(rule, "forceMessage"));
+        boolean update = compare(v, str(rule, "latestVersion")) < 0;
+        return json(obj("show", update, "message", update ? str(rule, "updateMessage") : ""));
+    }
+
+    private static Reply versioningG3(Req r) {
+        JsonObject rule = versionRule(r, "g3");
+        JsonObject all = state.getAsJsonObject("versioning");
+        if (bool(all, "maintenance")) {
+            return json(obj("data", obj("type", "popup_1", "title", "Manutenzione", "message", str(all, "maintenanceMessage"), "url", ""),
+                    "errorCodes", new String[]{"ERR-VERSIONING-503"}, "status", "KO", "httpStatus", "503", "messages", new String[0])).status(503);
+        }
+        String v = clientVersion(r);
+        if (compare(v, str(rule, "minVersion")) < 0) {
+            return json(obj("data", obj("type", "popup_4", "title", "Aggiornamento", "message", str(rule, "forceMessage"), "url", str(rule, "storeUrl")),
+                    "errorCodes", new String[]{"ERR-VERSIONING-505"}, "status", "KO", "httpStatus", "505", "messages", new String[0])).status(505);
+        }
+        boolean update = compare(v, str(rule, "latestVersion")) < 0;
+        return base(obj("type", update ? "popup_5" : "none", "title", update ? "Aggiornamento" : "",
+                "message", update ? str(rule, "updateMessage") : null, "url", update ? str(rule, "storeUrl") : ""));
+    }
+
+    // ---------------------------------------------------------------- sign-in
+
+    private static boolean credentialsMatch(String username, String password) {
+        JsonObject c = customer();
+        return username != null && password != null && !bool(c, "unregistered")
+                && username.trim().equalsIgnoreCase(str(c, "username")) && password.equals(str(c, "password"));
+    }
+
+    private static Reply loginG2(Req r) {
+        String user = r.field("username") != null ? r.field("username") : r.field("customerId");
+        if (!credentialsMatch(user, r.field("password")))
+            return g2Error(r, 400, 1, "ERR-AUTH-01", "Username o password errati");
+        if (bool(customer(), "fraud"))
+            return g2Error(r, 403, 2, "ERR-STATUS-01", "Utenza bloccata");
+        return withSession(json(sessionG2()), str(customer(), "id"));
+    }
+
+    /** G2 JsonSession: the session's customer, read back by AuthenticationServiceImpl.getCustomerId(). */
+    private static JsonObject sessionG2() {
+        JsonObject c = customer();
+        return obj("customerId", str(c, "id"), "username", str(c, "username"), "favoriteLine", state.get("favoriteLine"));
+    }
+
+    private static Reply loginG3(Req r) {
+        if (!credentialsMatch(r.field("username"), r.field("password")))
+            return ko(400, "ERR-AUTH-01", "Username o password errati");
+        if (bool(customer(), "fraud")) return ko(403, "ERR-STATUS-01", "Utenza bloccata");
+        return withSession(base(profileG3()), str(customer(), "id"));
+    }
+
+    /** The line that header enrichment recognises: the data file's enrichment msisdn, on the operator's mobile data. */
+    private static JsonObject enriched(Req r) {
+        JsonObject e = state.getAsJsonObject("enrichment");
+        String token = r.q("tsToken") != null ? r.q("tsToken") : r.field("token");
+        if (token == null) token = r.field("enrichedTsToken");
+        if (!bool(e, "onOperatorNetwork") || token == null || !token.equals(str(e, "token"))) return null;
+        return line(str(e, "msisdn"));
+    }
+
+    private static Reply enrichedToken(Req r) {
+        JsonObject e = state.getAsJsonObject("enrichment");
+        if (!bool(e, "onOperatorNetwork")) return json(obj("token", "", "timeStamp", now(), "lineType", "", "lineInfo", "")).status(404);
+        return json(obj("token", str(e, "token"), "timeStamp", now(), "lineType", "MOBILE", "lineInfo", str(e, "lineToken")));
+    }
+
+    private static Reply loginEnriched(Req r) {
+        JsonObject l = enriched(r);
+        if (l == null) return refuse(r, 400, "ERR-AUTH-01", 1, "Linea non riconosciuta");
+        return withSession(isG3(r) ? base(profileG3()) : json(sessionG2()), str(customer(), "id"));
+    }
+
+    private static Reply sendOtp(Req r) {
+        JsonObject l = lineOf(r);
+        if (l == null || !bool(l, "mobile")) return ko(400, "ERR-OTP-01", "Numero non valido");
+        state.getAsJsonObject("otp").addProperty("sentTo", str(l, "id"));
+        return base(obj("result", "OK"));
+    }
+
+    private static Reply verifyOtp(Req r) {
+        JsonObject otp = state.getAsJsonObject("otp");
+        if (!str(otp, "code").equals(r.field("otp"))) return ko(400, "ERR-OTP-01", "Codice OTP errato");
+        return base(registration(line(str(otp, "sentTo"))));
+    }
+
+    private static Reply verifyPuk(Req r) {
+        JsonObject l = lineOf(r);
+        if (l == null || !str(l.getAsJsonObject("simCard"), "puk").equals(r.field("puk")))
+            return ko(400, "ERR-AUTH-01", "PUK errato");
+        return base(registration(l));
+    }
+
+    /** api.request.RegistrationResponse for a line of the customer. */
+    private static JsonObject registration(JsonObject l) {
+        JsonObject c = customer();
+        return obj("contractId", str(l, "contractId"), "customerId", str(c, "id"), "email", str(c, "email"),
+                "emails", new String[]{str(c, "email")}, "usernames", new String[]{str(c, "username")},
+                "emailVerified", true, "lineId", str(l, "id"), "lineType", bool(l, "mobile") ? "MOBILE" : "LANDLINE",
+                "sid", newId("sid-"));
+    }
+
+    private static Reply loginOtp(Req r) {
+        JsonObject otp = state.getAsJsonObject("otp");
+        if (!str(otp, "code").equals(r.field("otp")) || str(otp, "sentTo").isEmpty())
+            return ko(400, "ERR_LOGIN_OTPERROR", "Codice OTP errato");
+        return withSession(base(profileG3()), str(customer(), "id"));
+    }
+
+    private static Reply loginPuk(Req r) {
+        JsonObject l = lineOf(r);
+        if (l == null || !str(l.getAsJsonObject("simCard"), "puk").equals(r.field("puk")))
+            return ko(400, "ERR-AUTH-01", "PUK errato");
+        return withSession(base(profileG3()), str(customer(), "id"));
+    }
+
+    /** Landline sign-in: the landline number and the customer code of its contract. */
+    private static Reply loginHome(Req r) {
+        JsonObject l = line(r.q("lineId"));
+        if (l == null || bool(l, "mobile") || !str(customer(), "id").equals(r.q("customerId")))
+            return ko(400, "ERR-AUTH-01", "Dati contratto errati");
+        return withSession(base(profileG3()), str(customer(), "id"));
+    }
+
+    private static Reply passwordReset(Req r) {
+        String email = r.field("email") != null ? r.field("email") : r.field("username");
+        if (email == null || !email.equalsIgnoreCase(str(customer(), "email")) && !email.equalsIgnoreCase(str(customer(), "username")))
+            return ko(400, "ERR-RECOVER-01", "Utente non trovato");
+        customer().addProperty("passwordResetSent", now());
+        return base(obj("result", "OK"));
+    }
+
+    private static Reply recoverG2(Req r) {
+        String msisdn = r.field("msisdn") != null ? r.field("msisdn") : r.field("phoneNumber");
+        String id = r.field("customerId");
+        boolean known = msisdn != null && line(msisdn) != null || str(customer(), "id").equals(id);
+        if (!known) return g2Error(r, 400, 3, "ERR-RECOVER-01", "Utente non trovato");
+        return json(r.json());
+    }
+
+    // ---------------------------------------------------------------- customer and lines
+
+    /** app.model5.Customer. */
+    static JsonObject customerJson() {
+        JsonObject c = customer();
+        JsonObject address = c.getAsJsonObject("address");
+        JsonObject personal = obj("title", "", "surname", str(c, "surname"), "name", str(c, "name"),
+                "ssnCode", str(c, "fiscalCode"), "vatCode", "", "gender", str(c, "gender"), "birthAddress", null,
+                "birthDate", str(c, "birthDate"), "address", address, "phone", str(c, "phone"), "fax", "",
+                "email", str(c, "email"), "profile", "CONSUMER");
+        return obj("id", str(c, "id"), "dbId", str(c, "id"), "personalData", personal,
+                "credentials", obj("username", str(c, "username")), "integrationStack", "DIGITAL",
+                "user", str(c, "username"), "line", state.get("favoriteLine"), "auth", "CREDENTIALS",
+                "fraud", bool(c, "fraud"), "multiSim", lines().size() > 1);
+    }
+
+    /** app.model2.Line: one line with its plan, options, services, credit and counters. */
+    static JsonObject lineJson(JsonObject l) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "contractId", "alias", "simType", "activationDate", "billingCenterCode", "paymentType", "integrationStack", "lineStatusInfo"})
+            o.addProperty(k, str(l, k));
+        o.addProperty("customerId", str(customer(), "id"));
+        o.addProperty("mobile", bool(l, "mobile"));
+        o.addProperty("sme", false);
+        o.add("features", arr(l, "features"));
+        o.addProperty("featuresDescription", "");
+        o.add("tariffPlan", option(l.getAsJsonObject("tariffPlan")));
+        JsonArray options = new JsonArray();
+        for (JsonElement e : arr(l, "options")) options.add(option(e.getAsJsonObject()));
+        o.add("options", options);
+        JsonArray services = new JsonArray();
+        for (JsonElement e : arr(l, "services")) {
+            JsonObject s = e.getAsJsonObject();
+            services.add(obj("code", str(s, "code"), "name", str(s, "name"), "status", str(s, "status"),
+                    "activationDate", str(s, "activationDate"), "deactivationDate", "", "absoluteUrl", "",
+                    "parameters", new String[0], "channels", new String[0], "actionLinks", new String[0]));
+        }
+        o.add("services", services);
+        o.add("promos", new JsonArray());
+        if (l.has("simCard")) o.add("simCard", l.get("simCard"));
+        if (bool(l, "mobile")) {
+            o.addProperty("credit", round2(num(l, "credit")));
+            o.addProperty("creditBonus", round2(num(l, "creditBonus")));
+            o.addProperty("creditPrepaid", round2(num(l, "credit") - num(l, "creditBonus")));
+        }
+        JsonObject counters = l.getAsJsonObject("counters");
+        if (counters != null) o.add("insightsSummary", obj("national", counters, "allOfferSuspended", false));
+        if (l.has("renewalDate")) o.add("nextEventDate", obj("date", str(l, "renewalDate"), "dataEventType", "RENEWAL", "ropzCode", null));
+        o.addProperty("flagFarc", "N");
+        o.addProperty("idBillingAccount", str(l, "billingCenterCode"));
+        o.addProperty("wasTied", "N");
+        return o;
+    }
+
+    /** app.model7.Option from a plan or option of the data file. */
+    static JsonObject option(JsonObject p) {
+        if (p == null) return null;
+        JsonObject o = obj("code", str(p, "code"), "name", str(p, "name"), "type", str(p, "type"),
+                "status", p.has("status") ? str(p, "status") : "ACTIVE", "activationDate", str(p, "activationDate"),
+                "renewalDate", str(p, "renewalDate"), "deactivationDate", "", "costo", str(p, "price"),
+                "absoluteUrl", "", "itemUUID", str(p, "code"), "pinfCode", "", "popzCode", "",
+                "channels", new String[]{"APP"}, "parameters", new String[0], "actionLinks", new String[0],
+                "productParameters", new String[0], "tokenValue", new String[0], "categoryIds", new String[0],
+                "insightDescription", str(p, "description"), "classification", null, "zeroCredit", false,
+                "insightsExpiryDate", str(p, "renewalDate"));
+        JsonArray insights = new JsonArray();
+        for (JsonElement e : arr(p, "bundles")) {
+            JsonObject b = e.getAsJsonObject();
+            insights.add(obj("type", str(b, "type"), "name", str(p, "name"), "message", "",
+                    "unitOfMeasure", str(b, "unit"), "available", num(b, "available"), "total", num(b, "total"),
+                    "nominal", num(b, "total"), "unlimited", bool(b, "unlimited"), "subType", "", "subTypeOfferName", "",
+                    "group", str(b, "type"), "active", true));
+        }
+        o.add("insights", insights);
+        return o;
+    }
+
+    /** Contracts of the customer (app.model2.Contract / G2 Contract), each with its lines. */
+    static JsonArray contracts(String onlyLine) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("contracts")) {
+            JsonObject k = e.getAsJsonObject();
+            JsonArray ls = new JsonArray();
+            for (JsonElement id : arr(k, "lines")) {
+                if (onlyLine == null || onlyLine.equals(id.getAsString())) ls.add(lineJson(line(id.getAsString())));
+            }
+            if (ls.size() == 0) continue;
+            JsonObject c = obj("id", str(k, "id"), "customerId", str(customer(), "id"), "displayNumber", str(k, "id"),
+                    "paymentType", str(k, "paymentType"), "status", str(k, "status"), "sme", false,
+                    "attributes", new String[0], "hideNominalRDA", true, "adslContract", bool(k, "adsl"),
+                    "scontoFee", false, "inProgressChange", false);
+            c.add("lines", ls);
+            JsonArray ag = new JsonArray();
+            ag.add(agreementOf(k));
+            c.add("agreements", ag);
+            out.add(c);
+        }
+        return out;
+    }
+
+    private static JsonObject unfolded(Req r) {
+        JsonObject l = lineOf(r);
+        JsonArray cs = contracts(str(l, "id"));
+        return cs.size() == 0 ? new JsonObject() : cs.get(0).getAsJsonObject();
+    }
+
+    /** G2 ProfileApp. */
+    static JsonObject profileG2() {
+        return obj("customer", customerJson(), "contracts", contracts(null), "favoriteLine", obj("id", state.get("favoriteLine")),
+                "enableOnboardingPermission", true, "enablePITA", false);
+    }
+
+    /** G3 UserProfile2. */
+    static JsonObject profileG3() {
+        JsonObject c = customer();
+        JsonArray customers = new JsonArray();
+        customers.add(customerJson());
+        JsonArray creds = new JsonArray();
+        creds.add(obj("username", str(c, "username")));
+        return obj("user", str(c, "username"), "availableStacks", "ALL", "enablePITA", false, "cfPiva", str(c, "fiscalCode"),
+                "line", state.get("favoriteLine"), "auth", "CREDENTIALS", "contracts", contracts(null), "customers", customers,
+                "credentials", creds, "version", 1, "multiSim", lines().size() > 1, "fraud", bool(c, "fraud"),
+                "favoriteLine", obj("id", state.get("favoriteLine")), "dbId", str(c, "id"),
+                "enableOnboardingPermission", true, "information", "");
+    }
+
+    private static Reply setFavorite(Req r) {
+        String id = r.field("id") != null ? r.field("id") : r.field("line");
+        if (id == null || line(id) == null) return refuse(r, 400, "ERR-LINE-01", 4, "Linea non trovata");
+        state.addProperty("favoriteLine", id);
+        return empty();
+    }
+
+    private static JsonObject alias(JsonObject l) {
+        return obj("id", str(l, "id"), "contractId", str(l, "contractId"), "alias", str(l, "alias"));
+    }
+
+    // ---------------------------------------------------------------- credentials and consents
+
+    private static Reply changePassword(Req r) {
+        String pw = r.field("newPassword");
+        if (pw == null || pw.length() < 8) return ko(400, "ERR-CHANGE-PSW-01", "La password non rispetta i requisiti");
+        customer().addProperty("password", pw);
+        return base(obj("result", "OK"));
+    }
+
+    private static Reply editCredentials(Req r) {
+        JsonObject c = customer();
+        String old = r.field("oldPassword");
+        if (old != null && !old.equals(str(c, "password")))
+            return g2Error(r, 400, 1, "ERR-AUTH-01", "Password attuale errata");
+        String pw = r.field("password");
+        String confirm = r.field("confirmPassword");
+        if (pw != null && confirm != null && !pw.equals(confirm))
+            return g2Error(r, 400, 5, "ERR-CHANGE-PSW-01", "Le password non coincidono");
+        if (pw != null && !pw.isEmpty()) c.addProperty("password", pw);
+        if (r.field("username") != null && !r.field("username").isEmpty()) c.addProperty("username", r.field("username"));
+        return json(obj("error", obj("errorCode", 0, "message", "")));
+    }
+
+    private static JsonObject agreementOf(JsonObject contract) {
+        JsonObject a = contract.getAsJsonObject("agreements");
+        if (a == null) {
+            a = new JsonObject();
+            contract.add("agreements", a);
+        }
+        JsonObject out = a.deepCopy();
+        out.addProperty("contractId", str(contract, "id"));
+        out.addProperty("integrationId", str(contract, "id"));
+        out.addProperty("editable", true);
+        return out;
+    }
+
+    private static JsonObject contractOf(Req r) {
+        JsonObject k = contract(r.q("contractId") == null ? "" : r.q("contractId"));
+        return k != null ? k : contract(str(lineOf(r), "contractId"));
+    }
+
+    /** app.model2.ContractAgreementsOrdered: the contract's consents as one group of keyed switches. */
+    private static JsonObject agreementsOrdered(JsonObject contract) {
+        JsonObject flags = agreementOf(contract);
+        JsonArray items = new JsonArray();
+        for (String k : flags.keySet()) {
+            if (!k.startsWith("agreement")) continue;
+            items.add(obj("key", k, "editable", true, "value", flags.get(k).getAsBoolean(),
+                    "description", obj("IT", k, "EN", k)));
+        }
+        JsonObject group = obj("title", obj("IT", "Consensi", "EN", "Consents"), "onboarding", null);
+        group.add("agreements", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject out = obj("date", System.currentTimeMillis(), "contractId", str(contract, "id"), "integrationId", str(contract, "id"));
+        out.add("agreementGroups", groups);
+        return out;
+    }
+}

@@ -1,0 +1,646 @@
+// Stand-in for the operator's backend: credit, traffic, bills, payments, top-ups and payment methods.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+import static stubs.backend.Backend.*;
+
+/**
+ * Routes of the billing side. A submission opens a transaction; its result call settles it: paid
+ * (credit raised, bill closed) only when a test has called {@link Backend#setPaid(boolean)}, else unpaid.
+ */
+final class Billing {
+
+    static final String PAID = "Pagata";
+    static final String UNPAID = "Da pagare";
+
+    private Billing() {
+    }
+
+    static void register() {
+        // credit and traffic
+        on("GET", "v1/traffic/summary", r -> json(trafficSummary(lineOf(r))));
+        on("GET", "v1/traffic/details", r -> json(trafficItems(lineOf(r), r.q("trafficType"))));
+        on("POST", "v0/debits/credit/dashboard/cost", r -> base(dashboardCost(lineOf(r))));
+        on("POST", "ob/v1/gdp/traffic/summary", r -> base(obj("trafficItems", lineTraffic(lineOf(r)))));
+        on("GET", "v2/debits/credit/residual", r -> base(String.format(Locale.ROOT, "%.2f", num(lineOf(r), "credit"))));
+        on("GET", "v1/debits/credit/balance", r -> {
+            JsonObject l = lineOf(r);
+            return base(obj("credit", fmt(num(l, "credit")), "creditPrepaid", fmt(num(l, "credit") - num(l, "creditBonus")),
+                    "creditBonus", fmt(num(l, "creditBonus")), "debt", new String[0]));
+        });
+        on("GET", "v1/contract/credit/debits-credits", r -> json(debitsCredits(lineOf(r))));
+        on("POST", "ob/v1/debits/credit/recurring/charges-credits", r -> base(obj("recurringEvents", recurring(lineOf(r)))));
+        on("POST", "ob/v2/debits/credit/recurring/charges-credits", r -> base(obj("recurringEvents", recurring(lineOf(r)))));
+
+        // bills
+        on("GET", "v1/payment/bills", r -> json(billsG2(lineOf(r))));
+        on("GET", "v0/ch/payment/bills/list", r -> base(billsG2(lineOf(r))));
+        on("GET", "v0/ch/payment/bills", r -> base(obj("bills", billsFarc())));
+        on("POST", "v1/ch/payment/bills", r -> base(obj("bills", billsFarc())));
+        on("GET", "v1/payment/bills/bill-traffic", r -> json(obj("traffic", billTraffic(r.q("billNumber")))));
+        on("GET", "v1/payment/bills/pdf", Billing::pdf);
+        on("GET", "v0/ch/payment/bills/detail", r -> bill(r.q("billNumber")) == null ? empty().status(404) : empty());
+        on("POST", "v1/ch/payment/bills/events", r -> base(obj("alerts", new String[0])));
+        on("GET", "v1/customer/billing/summary", r -> json(billingSummary(lineOf(r))));
+        on("GET", "v1/payment-proof/retrieve", r -> json(new JsonArray()));
+
+        // bill payment
+        on("POST", "v1/billing-pay/CREDIT_CARD/submit", r -> submitG2(r, "BILL"));
+        on("POST", "v1/billing-pay/PAYPAL/submit", r -> submitG2(r, "BILL"));
+        on("POST", "v1/billing-pay/CREDIT_CARD/result", Billing::resultG2);
+        on("POST", "v1/billing-pay/PAYPAL/result", Billing::resultG2);
+        on("POST", "v1/ch-payment-gw/billing-pay/{pmt}/submit", r -> {
+            JsonObject t = openTransaction(r, "BILL");
+            return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "billNumber", str(t, "billNumber"),
+                    "amount", fmt(num(t, "amount"))));
+        });
+        on("POST", "v0/ch-payment-gw/billing-pay/{pmt}/result", r -> base(resultPsd2(settle(r))));
+        on("POST", "v0/ch-payment-gw/billing-pay/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r))));
+
+        // top-up
+        on("GET", "v1/topup/config/prices", r -> json(pricesG2()));
+        on("GET", "v1/elmelin/prices", r -> json(pricesG2()));
+        on("GET", "v0/ch-payment-gw/topup/prices", r -> base(pricesG3(r.q("channel"))));
+        open("GET", "v0/ch-payment-gw/topup/nl/prices", r -> base(pricesG3(r.q("channel"))));
+        for (String pmt : new String[]{"CREDIT_CARD", "PAYPAL", "CTL", "SME", "SCRATCH_CARD"}) {
+            on("POST", "v1/topup/" + pmt + "/submit", r -> submitG2(r, "TOPUP"));
+            on("POST", "v1/topup/" + pmt + "/result", Billing::resultG2);
+        }
+        on("POST", "v0/ch-payment-gw/topup/SCRATCH_CARD/submit", r -> {
+            JsonObject t = settle(r, openTransaction(r, "TOPUP"));
+            return base(obj("transactionId", str(t, "id"), "status", str(t, "status"), "amount", fmt(num(t, "amount"))));
+        });
+        on("POST", "v0/ch-payment-gw/topup/{pmt}/submit", r -> {
+            JsonObject t = openTransaction(r, "TOPUP");
+            return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "siaRedirect", null,
+                    "tokenPaypal", "PAYPAL".equals(r.vars.get("pmt")) ? newId("EC-") : null, "transactionKey", str(t, "id")));
+        });
+        on("POST", "v1/ch-payment-gw/topup/{pmt}/result", r -> base(resultPsd2(settle(r))));
+        on("POST", "v1/ch-payment-gw/topup/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r), "transactionId", r.field("idtransaction"))));
+        on("GET", "v1/contract/credit/recharge-history", r -> json(topUpArchive(lineOf(r))));
+        on("POST", "v1/debits/credit/topup/history", r -> base(obj("items", topUpHistory(lineOf(r)))));
+        open("GET", "payment-page/{id}", Billing::paymentPage);
+
+        // payment methods
+        on("GET", "v1/topup/config/registered-payment-methods", r -> json(methods()));
+        on("GET", "v1/elmelin/registered-payment-methods", r -> json(methods()));
+        on("POST", "v1/ch-payment/registered-payment-methods", r -> base(methods()));
+        on("POST", "v1/payment/payment-methods/credit-card", Billing::addCard);
+        on("DELETE", "v1/elmelin/credit-card/remove", r -> remove("creditCards", "alias", r.q("alias")));
+        on("DELETE", "v1/payment/payment-methods/paypal", r -> remove("payPalAgreements", "agreementId", r.q("alias")));
+        on("GET", "v0/ch/payment/retrieve-mdp", r -> base(mdp()));
+        on("POST", "v1/ch/payment/mdp/history", r -> base(mdp()));
+        on("POST", "v1/customer/edit-payment-method", Billing::editPaymentMethod);
+        on("POST", "v0/customer/payment/update-with-communication", Billing::editPaymentMethod);
+
+        // automatic top-up
+        on("GET", "v1/elmelin/check", r -> json(autoCheck(lineOf(r))));
+        on("GET", "v1/elmelin/check-order-pending", r -> json(obj("phoneNumber", str(lineOf(r), "id"), "pending", false,
+                "customerId", str(customer(), "id"), "contractId", str(lineOf(r), "contractId"))));
+        on("POST", "v1/elmelin/submit", Billing::autoSubmit);
+        on("POST", "v2/elmelin/submit", Billing::autoSubmit);
+        on("POST", "v1/elmelin/submit-within-order", Billing::autoSubmit);
+        on("POST", "v2/elmelin/submit-within-order", Billing::autoSubmit);
+        on("POST", "v1/elmelin/disable", r -> {
+            auto(lineOf(r)).addProperty("active", false);
+            return empty();
+        });
+    }
+
+    static String fmt(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    // ---------------------------------------------------------------- traffic and credit
+
+    private static JsonObject category(JsonObject l, String type) {
+        JsonArray items = trafficItems(l, type);
+        double total = 0;
+        for (JsonElement e : items) total += num(e.getAsJsonObject(), "volumeValue");
+        return obj("type", type, "durationLabel", "VOICE".equals(type) ? "min" : "DATA".equals(type) ? "MB" : "",
+                "duration", fmt(total), "items", items, "count", items.size());
+    }
+
+    /** billing.Traffic: the line's usage of this period by category. */
+    static JsonObject trafficSummary(JsonObject l) {
+        JsonObject t = obj("trafficType", null, "clearNumbers", true, "maskedNumbers", false,
+                "fromDate", str(state.getAsJsonObject("period"), "from"), "toDate", str(state.getAsJsonObject("period"), "to"));
+        t.add("voiceCategory", category(l, "VOICE"));
+        t.add("smsCategory", category(l, "SMS"));
+        t.add("internetCategory", category(l, "DATA"));
+        t.add("otherCategory", category(l, "OTHER"));
+        return t;
+    }
+
+    /** billing.CategoryDetail list of one traffic type (all types when null). */
+    static JsonArray trafficItems(JsonObject l, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(l, "traffic")) {
+            JsonObject t = e.getAsJsonObject();
+            if (type != null && !type.equalsIgnoreCase(str(t, "type"))) continue;
+            JsonObject d = obj("date", str(t, "date"), "time", str(t, "date").length() > 11 ? str(t, "date").substring(11) : "",
+                    "volume", str(t, "volume"), "cost", num(t, "cost"), "phoneNumber", str(t, "number"),
+                    "label", str(t, "type"), "operator", str(t, "operator"));
+            d.addProperty("volumeValue", num(t, "amount"));
+            out.add(d);
+        }
+        return out;
+    }
+
+    private static JsonArray lineTraffic(JsonObject l) {
+        JsonArray out = new JsonArray();
+        JsonArray all = arr(l, "traffic");
+        for (JsonElement e : all) {
+            JsonObject t = e.getAsJsonObject();
+            out.add(obj("type", str(t, "type"), "duration", str(t, "volume"), "eventDate", str(t, "date"),
+                    "calledNumber", str(t, "number"), "cost", num(t, "cost"), "operator", str(t, "operator"),
+                    "totalEvent", String.valueOf(all.size()), "totalPages", "1"));
+        }
+        return out;
+    }
+
+    /** billing.TrafficSummary: what the line spent on traffic, top-ups and offers this period. */
+    private static JsonObject dashboardCost(JsonObject l) {
+        double traffic = 0, topups = 0, offers = 0;
+        JsonArray trafficItems = new JsonArray(), topupItems = new JsonArray(), offerItems = new JsonArray();
+        for (JsonElement e : arr(l, "traffic")) {
+            JsonObject t = e.getAsJsonObject();
+            traffic += num(t, "cost");
+            if (num(t, "cost") > 0) trafficItems.add(gdpItem(str(t, "type") + " " + str(t, "number"), num(t, "cost"), str(t, "date"), "DEBIT"));
+        }
+        for (JsonElement e : arr(l, "topups")) {
+            JsonObject t = e.getAsJsonObject();
+            topups += num(t, "amount");
+            topupItems.add(gdpItem("Ricarica " + str(t, "channel"), num(t, "amount"), str(t, "date"), "CREDIT"));
+        }
+        for (JsonElement e : arr(l, "options")) {
+            JsonObject o = e.getAsJsonObject();
+            offers += num(o, "price");
+            offerItems.add(gdpItem(str(o, "name"), num(o, "price"), str(o, "renewalDate"), "DEBIT"));
+        }
+        JsonObject out = obj("totalTrafficAndDebits", round2(traffic), "totalTopupAndFee", round2(topups),
+                "totalOffersAndServices", round2(offers), "trafficSummary", obj("trafficItems", lineTraffic(l)));
+        out.add("offersAndServices", offerItems);
+        out.add("trafficItem", trafficItems);
+        out.add("topupAndFee", topupItems);
+        return out;
+    }
+
+    private static JsonObject gdpItem(String description, double amount, String date, String credit) {
+        return obj("amount", fmt(amount), "amountRequired", fmt(amount), "applicationDate", date, "credit", credit,
+                "description", description, "eventId", newId("ev-"), "requestDate", date, "residualAmount", "0.00",
+                "status", "DONE", "discountedAmount", 0.0);
+    }
+
+    private static JsonArray recurring(JsonObject l) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(l, "options")) {
+            JsonObject o = e.getAsJsonObject();
+            out.add(gdpItem(str(o, "name"), num(o, "price"), str(o, "renewalDate"), "DEBIT"));
+        }
+        return out;
+    }
+
+    /** billing.DebitsCredits: the line's top-ups (credits) and option renewals (debits). */
+    private static JsonArray debitsCredits(JsonObject l) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(l, "topups")) {
+            JsonObject t = e.getAsJsonObject();
+            out.add(obj("requestPrice", fmt(num(t, "amount")), "actualPrice", fmt(num(t, "amount")), "remainingCredit", "0.00",
+                    "remainingDebit", "0.00", "requestDate", str(t, "date"), "actualDate", str(t, "date"),
+                    "description", "Ricarica " + str(t, "channel"), "type", "CREDIT"));
+        }
+        for (JsonElement e : arr(l, "options")) {
+            JsonObject o = e.getAsJsonObject();
+            out.add(obj("requestPrice", fmt(num(o, "price")), "actualPrice", fmt(num(o, "price")), "remainingCredit", "0.00",
+                    "remainingDebit", "0.00", "requestDate", str(o, "activationDate"), "actualDate", str(o, "activationDate"),
+                    "description", str(o, "name"), "type", "DEBIT"));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- bills
+
+    static JsonObject bill(String number) {
+        for (JsonElement e : state.getAsJsonArray("bills")) {
+            if (str(e.getAsJsonObject(), "billNumber").equals(number)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** billing.Bill list of the contract of the line (landline and postpaid bills). */
+    private static JsonArray billsG2(JsonObject l) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("bills")) {
+            JsonObject b = e.getAsJsonObject();
+            if (l != null && !str(b, "contractId").equals(str(l, "contractId"))) continue;
+            boolean paid = bool(b, "paid");
+            out.add(obj("billNumber", str(b, "billNumber"), "amount", num(b, "amount"), "amountDue", paid ? 0.0 : num(b, "amount"),
+                    "periodStart", str(b, "periodStart"), "periodEnd", str(b, "periodEnd"), "issueDate", str(b, "issueDate"),
+                    "expirationDate", str(b, "dueDate"), "status", paid ? PAID : UNPAID, "payable", !paid,
+                    "downloadUrl", baseUrl() + "v1/payment/bills/pdf?billNumber=" + str(b, "billNumber"), "paymentProof", false));
+        }
+        return out;
+    }
+
+    /** billing2.FarcBill list (the billing account view). */
+    private static JsonArray billsFarc() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("bills")) {
+            JsonObject b = e.getAsJsonObject();
+            boolean paid = bool(b, "paid");
+            out.add(obj("billNumber", str(b, "billNumber"), "status", paid ? "PAID" : "TO_PAY", "currency", "EUR",
+                    "amountDueOriginal", num(b, "amount"), "amountDueRemaining", paid ? 0.0 : num(b, "amount"),
+                    "receiptMethodName", str(billingOf(b), "paymentMethodType"), "statusOAR", paid ? "CLOSED" : "OPEN",
+                    "customerId", str(customer(), "id"), "cdf", str(b, "contractId"), "trxDate", str(b, "issueDate"),
+                    "dueDate", str(b, "dueDate"), "proofOfPayment", false, "flagCollection", false, "billType", "INVOICE",
+                    "billStack", "DIGITAL", "downloadBillPdf", true, "billCompetenceStartDate", str(b, "periodStart"),
+                    "billCompetenceEndDate", str(b, "periodEnd")));
+        }
+        return out;
+    }
+
+    private static JsonArray billTraffic(String number) {
+        JsonArray out = new JsonArray();
+        JsonObject b = bill(number);
+        if (b == null) return out;
+        for (JsonElement e : arr(b, "traffic")) {
+            JsonObject t = e.getAsJsonObject();
+            out.add(obj("date", str(t, "date"), "volumeDescription", str(t, "volume"), "called", str(t, "number"),
+                    "description", str(t, "description"), "type", str(t, "type"), "volume", num(t, "amount"),
+                    "volumeUnitOfMeasure", str(t, "unit"), "amount", num(t, "cost"), "amountDescription", fmt(num(t, "cost")) + " €"));
+        }
+        return out;
+    }
+
+    /** A one-page PDF of the bill, written from its data. */
+    private static Reply pdf(Req r) {
+        JsonObject b = bill(r.q("billNumber"));
+        if (b == null && state.getAsJsonArray("bills").size() > 0) b = state.getAsJsonArray("bills").get(0).getAsJsonObject();
+        if (b == null) return empty().status(404);
+        String text = "Fattura " + str(b, "billNumber") + " - " + str(customer(), "name") + " " + str(customer(), "surname")
+                + " - importo " + fmt(num(b, "amount")) + " EUR - " + (bool(b, "paid") ? PAID : UNPAID);
+        Reply reply = new Reply();
+        reply.raw = Pdf.page(text);
+        reply.contentType = "application/pdf";
+        reply.header("Content-Disposition", "attachment; filename=\"fattura-" + str(b, "billNumber") + ".pdf\"");
+        return reply;
+    }
+
+    /** The billing data of a contract (payment method, address, e-bill). */
+    static JsonObject billing(JsonObject line) {
+        JsonObject k = contract(str(line, "contractId"));
+        JsonObject b = k.getAsJsonObject("billing");
+        if (b == null) {
+            b = new JsonObject();
+            k.add("billing", b);
+        }
+        return b;
+    }
+
+    private static JsonObject billingOf(JsonObject bill) {
+        JsonObject k = contract(str(bill, "contractId"));
+        return k == null ? new JsonObject() : k.getAsJsonObject("billing");
+    }
+
+    /** app.model5.BillingSummary. */
+    private static JsonObject billingSummary(JsonObject l) {
+        JsonObject b = billing(l);
+        JsonObject out = obj("billingCenterCode", str(l, "billingCenterCode"), "billingType", str(b, "billingType"),
+                "paymentMethodType", str(b, "paymentMethodType"), "paymentDeadline", str(b, "paymentDeadline"),
+                "billingFrequency", str(b, "billingFrequency"), "billingStatus", "ACTIVE", "address", b.get("address"),
+                "quanedexActive", bool(b, "eBill"), "quanedexTrafficDetail", bool(b, "trafficDetail"), "email", str(customer(), "email"));
+        if (b.has("iban")) out.add("paymentAccountInfo", obj("cinIBAN", str(b, "iban"), "bankName", str(b, "bankName"),
+                "firstName", str(customer(), "name"), "lastName", str(customer(), "surname"), "active", true));
+        return out;
+    }
+
+    // ---------------------------------------------------------------- payments
+
+    /** Opens a transaction for a top-up or a bill payment; nothing is paid yet. */
+    private static JsonObject openTransaction(Req r, String kind) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", newId("TX"));
+        t.addProperty("kind", kind);
+        t.addProperty("status", UNPAID);
+        t.addProperty("date", now());
+        if ("BILL".equals(kind)) {
+            String number = firstOf(r.field("billNumber"), r.field("numero_fattura"));
+            JsonObject b = bill(number);
+            if (b == null) b = firstUnpaid();
+            t.addProperty("billNumber", str(b, "billNumber"));
+            t.addProperty("amount", num(b, "amount"));
+        } else {
+            JsonObject l = lineOf(r);
+            t.addProperty("lineId", str(l, "id"));
+            String pmt = r.vars.containsKey("pmt") ? r.vars.get("pmt") : r.path.split("/")[2];
+            t.addProperty("channel", pmt);
+            t.addProperty("amount", amountOf(r));
+        }
+        state.getAsJsonObject("transactions").add(str(t, "id"), t);
+        return t;
+    }
+
+    private static String firstOf(String a, String b) {
+        return a != null ? a : b;
+    }
+
+    private static JsonObject firstUnpaid() {
+        for (JsonElement e : state.getAsJsonArray("bills")) {
+            if (!bool(e.getAsJsonObject(), "paid")) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    /** The euros of a top-up: the price whose value the request names (pricevalue / priceValue / amount). */
+    private static double amountOf(Req r) {
+        String v = firstOf(r.field("pricevalue"), firstOf(r.field("priceValue"), r.field("amount")));
+        if (v == null) return 0;
+        for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "value").equals(v) || fmt(num(a, "amount")).equals(fmt(parse(v)))) return num(a, "amount");
+        }
+        return parse(v);
+    }
+
+    private static double parse(String v) {
+        try {
+            return Double.parseDouble(v.replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Settles the transaction a result call names: paid only when a test set paid. */
+    private static JsonObject settle(Req r) {
+        String id = firstOf(r.field("idtransaction"), firstOf(r.field("transactionId"), r.q("transactionId")));
+        JsonElement t = id == null ? null : state.getAsJsonObject("transactions").get(id);
+        if (t == null) {
+            JsonObject unknown = obj("id", id == null ? "" : id, "status", UNPAID, "amount", 0.0, "date", now());
+            return unknown;
+        }
+        return settle(r, t.getAsJsonObject());
+    }
+
+    private static JsonObject settle(Req r, JsonObject t) {
+        if (!UNPAID.equals(str(t, "status")) || !paid) return t;
+        t.addProperty("status", PAID);
+        if ("BILL".equals(str(t, "kind"))) {
+            JsonObject b = bill(str(t, "billNumber"));
+            if (b != null) b.addProperty("paid", true);
+        } else {
+            JsonObject l = line(str(t, "lineId"));
+            l.addProperty("credit", round2(num(l, "credit") + num(t, "amount")));
+            JsonObject entry = obj("date", now(), "amount", num(t, "amount"), "channel", str(t, "channel"));
+            arr(l, "topups").add(entry);
+        }
+        return t;
+    }
+
+    private static String cancel(Req r) {
+        String id = firstOf(r.field("idtransaction"), r.field("transactionId"));
+        JsonElement t = id == null ? null : state.getAsJsonObject("transactions").get(id);
+        if (t != null && UNPAID.equals(str(t.getAsJsonObject(), "status"))) t.getAsJsonObject().addProperty("status", "Annullata");
+        return id;
+    }
+
+    /** The PSD2 result (BillingPayResult / TopUpResultPsd2Response): status "Pagata" or "Da pagare". */
+    private static JsonObject resultPsd2(JsonObject t) {
+        boolean ok = PAID.equals(str(t, "status"));
+        return obj("transactionId", str(t, "id"), "status", str(t, "status"), "amount", fmt(num(t, "amount")),
+                "dataOperazione", str(t, "date"), "businessCodes", ok ? new String[0] : new String[]{"PAYMENT-NOT-COMPLETED"});
+    }
+
+    /** G2 submit (TopUpSubmissionResponse / BillingPaySubmissionResponse step one): data.success and the transaction id. */
+    private static Reply submitG2(Req r, String kind) {
+        JsonObject t = openTransaction(r, kind);
+        if (r.path.contains("SCRATCH_CARD")) settle(r, t);
+        return json(obj("data", obj("success", true, "transactionId", str(t, "id"), "redirectUrl", payPage(t),
+                "token", newId("EC-"), "status", str(t, "status"), "amount", num(t, "amount"))));
+    }
+
+    private static Reply resultG2(Req r) {
+        JsonObject t = settle(r);
+        boolean ok = PAID.equals(str(t, "status"));
+        return json(obj("data", obj("success", ok, "transactionId", str(t, "id"), "status", str(t, "status"),
+                "amount", num(t, "amount"), "date", str(t, "date"))));
+    }
+
+    /** The web payment page of a transaction (this stand-in's; it never takes money). */
+    private static String payPage(JsonObject t) {
+        return baseUrl() + "payment-page/" + str(t, "id");
+    }
+
+    private static Reply paymentPage(Req r) {
+        JsonElement t = state.getAsJsonObject("transactions").get(r.vars.get("id"));
+        String status = t == null ? "sconosciuta" : str(t.getAsJsonObject(), "status");
+        Reply reply = new Reply();
+        reply.raw = ("<html><body><h1>Pagamento " + r.vars.get("id") + "</h1><p>" + status + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        reply.contentType = "text/html; charset=utf-8";
+        return reply;
+    }
+
+    // ---------------------------------------------------------------- prices, history
+
+    /** G2 PricesResponse: one price list with its amounts. */
+    private static JsonArray pricesG2() {
+        JsonArray out = new JsonArray();
+        JsonObject p = obj("code", "STANDARD", "description", "Ricarica", "paymentType", "PRE");
+        p.add("amounts", amounts());
+        out.add(p);
+        return out;
+    }
+
+    private static JsonArray amounts() {
+        JsonArray amounts = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+            JsonObject a = e.getAsJsonObject();
+            amounts.add(obj("label", fmt(num(a, "amount")) + " €", "amount", num(a, "amount"), "bonusAmount", num(a, "bonus"),
+                    "defaultAmount", bool(a, "default"), "flagspecial", "N", "value", (int) num(a, "value"),
+                    "amountCode", str(a, "value")));
+        }
+        return amounts;
+    }
+
+    /** app.topup4.PricesResponseChTopUp, one per payment method. */
+    private static JsonArray pricesG3(String channel) {
+        JsonArray out = new JsonArray();
+        for (String m : new String[]{"CREDIT_CARD", "PAYPAL"}) {
+            JsonObject p = obj("code", m, "description", m, "paymentMethodType", m, "paymentType", "PRE");
+            p.add("amounts", amounts());
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** app.topup4.TopUpArchiveItem, newest first. */
+    private static JsonArray topUpArchive(JsonObject l) {
+        JsonArray out = new JsonArray();
+        JsonArray all = arr(l, "topups");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject t = all.get(i).getAsJsonObject();
+            out.add(obj("dateTime", str(t, "date"), "amount", num(t, "amount"), "phoneNumber", str(l, "id"), "type", str(t, "channel")));
+        }
+        return out;
+    }
+
+    private static JsonArray topUpHistory(JsonObject l) {
+        JsonArray out = new JsonArray();
+        JsonArray all = arr(l, "topups");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject t = all.get(i).getAsJsonObject();
+            out.add(obj("amount", num(t, "amount"), "date", str(t, "date"), "lineId", str(l, "id"), "type", str(t, "channel")));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- payment methods
+
+    private static JsonObject wallet() {
+        return state.getAsJsonObject("paymentMethods");
+    }
+
+    /** app.topup4.RegisteredPaymentMethods. */
+    private static JsonObject methods() {
+        JsonObject w = wallet();
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : arr(w, "creditCards")) {
+            JsonObject c = e.getAsJsonObject();
+            cards.add(obj("active", true, "alias", str(c, "alias"), "holderName", str(c, "holder"), "stack", "DIGITAL",
+                    "paymentMethod", "CREDIT_CARD", "expirationDate", str(c, "expiry"), "lastUpdate", str(c, "added"),
+                    "truncatedPan", str(c, "truncatedPan"), "digitalId", str(c, "alias"), "tidDefault", false,
+                    "pan", str(c, "truncatedPan")));
+        }
+        JsonObject out = new JsonObject();
+        out.add("creditCards", cards);
+        out.add("payPalAgreements", arr(w, "payPalAgreements"));
+        out.add("billingAccounts", arr(w, "billingAccounts"));
+        out.add("billingAccountsSme", new JsonArray());
+        return out;
+    }
+
+    private static Reply addCard(Req r) {
+        String pan = firstOf(r.field("pan"), "");
+        if (pan.replaceAll("\\D", "").length() < 13) return refuse(r, 400, "ERR-INVALID-PAYMENT-01", 6, "Carta non valida");
+        String digits = pan.replaceAll("\\D", "");
+        JsonObject card = obj("alias", newId("ALIAS"), "holder", firstOf(r.field("holderName"), ""),
+                "truncatedPan", "************" + digits.substring(digits.length() - 4),
+                "expiry", firstOf(r.field("expirationDate"), ""), "added", now());
+        arr(wallet(), "creditCards").add(card);
+        return empty();
+    }
+
+    private static Reply remove(String list, String key, String value) {
+        JsonArray a = arr(wallet(), list);
+        for (int i = 0; i < a.size(); i++) {
+            if (str(a.get(i).getAsJsonObject(), key).equals(value)) {
+                a.remove(i);
+                return empty();
+            }
+        }
+        return empty().status(404);
+    }
+
+    /** billing2.FarcMdpResponse: the payment methods of each billing account. */
+    private static JsonObject mdp() {
+        JsonArray infos = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("contracts")) {
+            JsonObject k = e.getAsJsonObject();
+            JsonObject b = k.getAsJsonObject("billing");
+            if (b == null) continue;
+            JsonArray cards = new JsonArray(), banks = new JsonArray();
+            if ("CREDIT_CARD".equals(str(b, "paymentMethodType"))) {
+                cards.add(obj("creationDate", "", "lastUpdate", "", "statusDetail", "ACTIVE", "mdpStatus", "ACTIVE",
+                        "expirationDate", str(b, "cardExpiry"), "truncatedPan", str(b, "truncatedPan"), "network", "VISA", "md5", ""));
+            }
+            if (b.has("iban")) {
+                banks.add(obj("lastName", str(customer(), "surname"), "firstName", str(customer(), "name"), "iban", str(b, "iban"),
+                        "lastUpdate", "", "bankAccountStatus", "ACTIVE", "creationDate", "", "statusDetail", "ACTIVE"));
+            }
+            JsonObject info = obj("mdpIssue", false, "cdfCode", str(k, "id"), "customerID", str(customer(), "id"));
+            info.add("creditCards", cards);
+            info.add("bankAccounts", banks);
+            info.add("postalBills", new JsonArray());
+            infos.add(info);
+        }
+        return obj("mdpInfo", infos);
+    }
+
+    /** Changes how a contract's bills are paid: a bank account (IBAN) or a card. */
+    private static Reply editPaymentMethod(Req r) {
+        JsonObject b = billing(lineOf(r));
+        String iban = r.field("iban");
+        if (iban != null) {
+            if (!iban.replace(" ", "").matches("IT\\d{2}[A-Z]\\d{10}[0-9A-Z]{12}"))
+                return refuse(r, 400, "ERR-INVALID-PAYMENT-01", 6, "IBAN non valido");
+            b.addProperty("paymentMethodType", "BANK_ACCOUNT");
+            b.addProperty("iban", iban.replace(" ", ""));
+        } else if (r.field("alias") != null) {
+            b.addProperty("paymentMethodType", "CREDIT_CARD");
+            b.addProperty("cardAlias", r.field("alias"));
+        } else {
+            return refuse(r, 400, "ERR-INVALID-PAYMENT-01", 6, "Metodo di pagamento mancante");
+        }
+        return isG3(r) ? base(obj("result", "OK")) : empty();
+    }
+
+    // ---------------------------------------------------------------- automatic top-up
+
+    private static JsonObject auto(JsonObject l) {
+        JsonObject a = l.getAsJsonObject("autoTopUp");
+        if (a == null) {
+            a = obj("active", false);
+            l.add("autoTopUp", a);
+        }
+        return a;
+    }
+
+    /** app.topup4.CheckResponse: whether automatic top-up is on and with which amount and frequency. */
+    private static JsonObject autoCheck(JsonObject l) {
+        JsonObject a = auto(l);
+        JsonArray values = new JsonArray(), money = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+            values.add((int) num(e.getAsJsonObject(), "value"));
+            money.add(num(e.getAsJsonObject(), "amount"));
+        }
+        JsonObject info = bool(a, "active") ? obj("frequency", str(a, "frequency"), "frequencyValue", num(a, "threshold"),
+                "amount", num(a, "amount"), "active", true, "paymentMethodType", str(a, "paymentMethodType"),
+                "paymentMethodInfo", str(a, "paymentMethodInfo"), "offers", new String[0]) : null;
+        JsonObject option = obj("active", bool(a, "active"), "activationInfo", info, "offers", new String[0], "renewalFrequency", "THRESHOLD");
+        option.add("amounts", money);
+        option.add("values", values);
+        JsonArray options = new JsonArray();
+        options.add(option);
+        JsonObject out = obj("active", bool(a, "active"), "paymentMethods", new String[]{"CREDIT_CARD", "PAYPAL"},
+                "acceptedCreditCards", new String[]{"VISA", "MASTERCARD"});
+        JsonArray renewals = new JsonArray();
+        renewals.add(obj("active", true, "frequencyValue", 5.0, "frequency", "THRESHOLD"));
+        renewals.add(obj("active", true, "frequencyValue", 30.0, "frequency", "MONTHLY"));
+        out.add("renewalOptions", renewals);
+        out.add("autorechargeOptions", options);
+        return out;
+    }
+
+    private static Reply autoSubmit(Req r) {
+        JsonObject l = lineOf(r);
+        JsonObject info = r.json().has("activationInfo") && r.json().get("activationInfo").isJsonObject()
+                ? r.json().getAsJsonObject("activationInfo") : r.json();
+        double amount = num(info, "amount");
+        if (amount <= 0) return refuse(r, 400, "ERR-INVALID-PAYMENT-01", 6, "Importo non valido");
+        JsonObject a = auto(l);
+        a.addProperty("active", true);
+        a.addProperty("amount", amount);
+        a.addProperty("frequency", firstOf(r.field("frequency"), "THRESHOLD"));
+        a.addProperty("threshold", num(info, "frequencyValue"));
+        a.addProperty("paymentMethodType", firstOf(r.field("paymentMethodType"), "CREDIT_CARD"));
+        a.addProperty("paymentMethodInfo", firstOf(r.field("alias"), ""));
+        return empty();
+    }
+}

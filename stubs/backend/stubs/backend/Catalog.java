@@ -1,0 +1,541 @@
+// Stand-in for the operator's backend: offers and options, line services, roaming, home modem, protection, eSIM.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+
+import static stubs.backend.Backend.*;
+
+/** Routes of the catalogue and line-services side, plus CyviVoApi, LutechApi, ESimApi, ISolveApi, ObreNexApi, CmaApi. */
+final class Catalog {
+
+    private Catalog() {
+    }
+
+    static void register() {
+        // offers
+        on("GET", "v2/order/change-order/categories", r -> json(categories(lineOf(r))));
+        on("GET", "ob/v1/order/offers/catalog", r -> base(categories(lineOf(r))));
+        on("GET", "v2/order/change-order/subcategories", r -> json(subcategories(lineOf(r), r.q("categoryId"))));
+        on("GET", "v0/ch/order/change-order/subcategories", r -> base(subcategories(lineOf(r), r.q("categoryId"))));
+        on("GET", "v1/order/offers", r -> offerReply(r, false));
+        on("GET", "ob/v1/order/offers", r -> offerReply(r, true));
+        on("POST", "v0/catalog/offer/detail", r -> {
+            JsonObject o = offer(r.field("offerCode") != null ? r.field("offerCode") : r.field("code"));
+            return o == null ? ko(404, "ERR-CHECK-02", "Offerta non trovata") : base(offerJson(o));
+        });
+        on("POST", "v2/order/change-order/check", r -> check(r, false));
+        on("POST", "v3/order/change-order/check", r -> check(r, true));
+        on("POST", "v0/ch/order/change-order/check", r -> check(r, true));
+        on("GET", "v2/order/change-order/check-numero-master", r -> line(r.q("msisdnMaster")) == null
+                ? g2Error(r, 400, 7, "ERR-CHECK-03", "Numero non valido") : json(obj("error", null)));
+        on("POST", "v2/order/change-order/create", r -> activate(r, false));
+        on("POST", "v2/order/change-order/edit", r -> activate(r, false));
+        on("POST", "v0/ch/order/change-order/create", r -> activate(r, true));
+        on("POST", "v2/order/change-order/remove/check", r -> findOption(lineOf(r), r.field("offerCode")) == null
+                ? g2Error(r, 400, 8, "ERR-CHECK-07", "Opzione non attiva") : json(obj("error", obj("errorCode", 0, "message", ""))));
+        on("POST", "v0/ch/order/change-order/remove/check", r -> base(obj("removable", findOption(lineOf(r), r.field("offerCode")) != null)));
+        on("POST", "v2/order/change-order/remove", Catalog::removeOption);
+        on("POST", "v1/order/offers/verify-campaign", r -> json(obj("active", true, "error", null)));
+        on("GET", "v0/line/offers-to-restart", r -> base(new JsonArray()));
+        on("GET", "v1/campaign/mgm/status", r -> base(obj("active", false, "sharing", false, "token", "", "bonusAmount", 0.0,
+                "invitedCount", 0, "activatedCount", 0, "maxActivatedCount", 5, "welcomeBonusAmount", 0.0)));
+        on("GET", "v0/campaign/check/rating/status", r -> base(obj("active", false)));
+        on("GET", "v1/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));
+        on("POST", "ob/v1/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));
+        on("POST", "ob/v2/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));
+        on("POST", "v0/ch/cma/banner", r -> base(new JsonArray()));
+        on("POST", "v0/ch/cma/landing", r -> base(null));
+
+        // line info and services
+        on("GET", "v0/line/options", r -> base(lineOptions(lineOf(r))));
+        on("POST", "v0/line/services", r -> base(lineServices(lineOf(r))));
+        on("GET", "v0/line/services-status", r -> {
+            JsonObject s = service(lineOf(r), r.q("servicesCode"));
+            return base(obj("active", s != null && "ACTIVE".equals(str(s, "status"))));
+        });
+        on("GET", "v2/vasservice/list", r -> json(obj("data", new JsonArray())));
+        on("GET", "v3/vasservice/list", r -> json(obj("data", new JsonArray())));
+        on("GET", "v3/vasservice/netflix", r -> base(false));
+
+        // roaming
+        open("GET", "v1/app/abroad/continents", r -> json(continents()));
+        on("GET", "ob/v1/app/abroad/continents", r -> base(continents()));
+        on("GET", "v1/app/abroad/rates-from-abroad", r -> json(fromAbroad(r.q("countryId"))));
+        on("GET", "ob/v1/app/abroad/rates-from-abroad", r -> base(fromAbroad(r.q("countryId"))));
+        on("GET", "v1/app/abroad/rates-from-abroad/detail", r -> json(abroadDetail(r.q("countryId"))));
+        on("GET", "ob/v1/app/abroad/rates-from-abroad/detail", r -> base(abroadDetail(r.q("countryId"))));
+        on("GET", "v1/app/abroad/rates-from-italy", r -> json(fromItaly(r.q("countryId"))));
+        on("GET", "ob/v1/app/abroad/rates-from-italy", r -> base(fromItaly(r.q("countryId"))));
+
+        // home modem (CyviVoApi)
+        on("GET", "v0/ch/cpe/modem/discover", r -> modem() == null ? ko(404, "ERR-CPE-01", "Modem non trovato") : base(cpe()));
+        on("GET", "v0/ch/cpe/modem/{event}", Catalog::modemEvent);
+        on("PUT", "v0/ch/cpe/modem/cpe/{cpeId}/band/{bandMode}/wifi/{onoff}", r -> {
+            wifi().addProperty("24".equals(r.vars.get("bandMode")) || r.vars.get("bandMode").contains("24") ? "radio24G" : "radio5G", r.vars.get("onoff"));
+            return base(event("TOGGLE_WIFI_RADIO"));
+        });
+        on("PUT", "v0/ch/cpe/modem/toggle/wifi/{cpeId}/interface/{interfaceIndex}/{onoff}", r -> {
+            JsonObject i = wifiInterface(r.vars.get("interfaceIndex"));
+            if (i == null) return ko(404, "ERR-CPE-01", "Interfaccia non trovata");
+            i.addProperty("status", r.vars.get("onoff"));
+            return base(event("TOGGLE_WIFI"));
+        });
+        on("PUT", "v0/ch/cpe/modem/wifi/{cpeId}/split/{split}", r -> {
+            wifi().addProperty("wifiMode", Boolean.parseBoolean(r.vars.get("split")) || "split".equals(r.vars.get("split")) ? "split" : "mesh");
+            return base(event("WIFI_SPLIT_BANDS"));
+        });
+        on("POST", "v0/ch/cpe/modem/change/mesh/wifi/{cpeId}/domain/{domain}/mesh/{meshIdx}", r -> {
+            for (JsonElement e : arr(wifi(), "interfaces")) {
+                JsonObject i = e.getAsJsonObject();
+                if (str(i, "domain").equals(r.vars.get("domain"))) changeAccess(i, r.json());
+            }
+            return base(event("CHANGE_MESH_WIFI"));
+        });
+        on("POST", "v0/ch/cpe/modem/change/access/wifi/{cpeId}/interface/{interfaceIndex}", r -> {
+            JsonObject i = wifiInterface(r.vars.get("interfaceIndex"));
+            if (i == null) return ko(404, "ERR-CPE-01", "Interfaccia non trovata");
+            changeAccess(i, r.json());
+            return base(event("CHANGE_WIFI_ACCESS"));
+        });
+        on("POST", "v0/ch/cpe/modem/wifi/{cpeId}/optimization", r -> {
+            if (r.field("optimizationWifi24") != null) modem().addProperty("optimizationWifi24", r.field("optimizationWifi24"));
+            if (r.field("optimizationWifi5") != null) modem().addProperty("optimizationWifi5", r.field("optimizationWifi5"));
+            return base(event("OPTIMIZE_WIFI"));
+        });
+
+        // protection (LutechApi)
+        on("GET", "v0/catalog/security/enforcement", r -> base(protection().get("cards")));
+        on("GET", "v0/analytics/threat/cluster", r -> base(threats()));
+        on("GET", "v0/configuration/protection/base", r -> base(str(protection(), "baseProtection")));
+        on("GET", "v0/configuration/protection/profiles", r -> base(obj("profiles", protection().get("profiles"),
+                "parentalControl", bool(protection(), "parentalControl"))));
+        on("POST", "v0/configuration/protection/profiles", Catalog::setProtection);
+
+        // eSIM, incidents, other services
+        on("GET", "v0/sim/virtual/qr-code", Catalog::esim);
+        on("POST", "v0/support/line/incident", r -> base(obj("incidents", arr(lineOf(r), "incidents"))));
+        on("POST", "v0/support/line/incident/alert", r -> base(obj("alerts", new JsonArray())));
+        on("POST", "v0/customer/asset/info", r -> base(obj("energy", new JsonArray(), "insurance", new JsonArray())));
+    }
+
+    // ---------------------------------------------------------------- offers
+
+    private static JsonArray offers() {
+        return state.getAsJsonObject("offers").getAsJsonArray("catalog");
+    }
+
+    static JsonObject offer(String code) {
+        for (JsonElement e : offers()) {
+            if (str(e.getAsJsonObject(), "code").equals(code)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The offers a line may buy: those of its kind (mobile / landline) that it does not hold already. */
+    private static boolean offeredTo(JsonObject o, JsonObject l) {
+        boolean forMobile = !"LANDLINE".equals(str(o, "lineType"));
+        return forMobile == bool(l, "mobile") && findOption(l, str(o, "code")) == null;
+    }
+
+    /** One offer as the app reads it: OfferDetail and ChangeOrderOffer fields together. */
+    static JsonObject offerJson(JsonObject o) {
+        JsonArray insights = new JsonArray();
+        for (JsonElement e : arr(o, "bundles")) {
+            JsonObject b = e.getAsJsonObject();
+            insights.add(obj("type", str(b, "type"), "unitOfMeasure", str(b, "unit"), "nominal", num(b, "total"),
+                    "unlimited", bool(b, "unlimited"), "group", str(b, "type")));
+        }
+        JsonObject j = obj("code", str(o, "code"), "name", str(o, "name"), "type", str(o, "type"), "shortText", str(o, "shortText"),
+                "longText", str(o, "longText"), "campaignShortText", "", "campaignLongText", "", "sellingShortText", str(o, "shortText"),
+                "sellingLongText", str(o, "longText"), "price", num(o, "price"), "amount", num(o, "price"),
+                "activationCost", num(o, "activationCost"), "frequency", str(o, "frequency"), "recurrence", str(o, "frequency"),
+                "viewOrder", (int) num(o, "order"), "order", (int) num(o, "order"), "absoluteUrl", "", "w155ActivationLink", "",
+                "tokenValue", new String[0], "parameters", new String[0], "campaign", false, "colorCode", "#0055A5",
+                "subTitle", str(o, "shortText"), "imageURL", "", "flagCampaign", "N", "ItemUUID", str(o, "code"),
+                "appLongDescription", str(o, "longText"));
+        j.add("insights", insights);
+        return j;
+    }
+
+    /** app.model3.PortfolioCategories: the categories with the offers this line can buy. */
+    private static JsonObject categories(JsonObject l) {
+        JsonArray cats = new JsonArray();
+        for (JsonElement e : state.getAsJsonObject("offers").getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray sub = subcategories(l, str(c, "id")).getAsJsonArray("subcategories");
+            int count = sub.get(0).getAsJsonObject().getAsJsonArray("offers").size();
+            JsonObject cat = obj("id", str(c, "id"), "title", str(c, "title"), "subTitle", str(c, "subTitle"), "group", str(c, "group"),
+                    "imageURL", "", "hasOffer", count > 0, "hasOfferToRead", false, "isEmpty", count == 0, "flagCampaign", "N",
+                    "colorCode", "#0055A5", "categoryPriority", (int) num(c, "priority"));
+            cat.add("subcategories", sub);
+            cats.add(cat);
+        }
+        JsonObject out = obj("portfoglioid", "PF-" + str(l, "id"), "error", null);
+        out.add("categories", cats);
+        return out;
+    }
+
+    /** app.model3.ChangeOrderSubcategoriesResponse: one subcategory holding the category's offers. */
+    private static JsonObject subcategories(JsonObject l, String categoryId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : offers()) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "category").equals(categoryId) && offeredTo(o, l)) list.add(offerJson(o));
+        }
+        JsonObject sub = obj("id", categoryId + "-ALL", "title", "Tutte", "type", "OFFER");
+        sub.add("offers", list);
+        JsonArray subs = new JsonArray();
+        subs.add(sub);
+        JsonObject out = obj("error", null, "categoryId", categoryId);
+        out.add("subcategories", subs);
+        return out;
+    }
+
+    private static Reply offerReply(Req r, boolean g3) {
+        JsonObject o = offer(r.q("offerCode"));
+        if (o == null) return g3 ? ko(404, "ERR-CHECK-02", "Offerta non trovata") : g2Error(r, 404, 9, "ERR-CHECK-02", "Offerta non trovata");
+        return g3 ? base(offerJson(o)) : json(offerJson(o));
+    }
+
+    /** ChangeOrderCheckResponse: can this line take the offer, and what would it replace. */
+    private static Reply check(Req r, boolean g3) {
+        JsonObject l = lineOf(r);
+        JsonObject o = offer(r.field("offerCode"));
+        if (o == null || !offeredTo(o, l)) {
+            return g3 ? ko(400, "ERR-OFFER-INCOMPATIBILITY", "Offerta non compatibile con la linea")
+                    : g2Error(r, 400, 10, "ERR-OFFER-INCOMPATIBILITY", "Offerta non compatibile con la linea");
+        }
+        if (bool(l, "mobile") && "PRE".equals(str(l, "paymentType")) && num(l, "credit") < num(o, "price") + num(o, "activationCost")) {
+            return g3 ? ko(400, "ERR-CHECK-08", "Credito insufficiente")
+                    : g2Error(r, 400, 11, "ERR-CHECK-08", "Credito insufficiente");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(l, "options")) {
+            JsonObject held = e.getAsJsonObject();
+            if (str(held, "type").equals(str(o, "type")) && "PLAN".equals(str(o, "type")))
+                out.add(obj("code", str(held, "code"), "name", str(held, "name")));
+        }
+        JsonObject res = obj("name", str(o, "name"), "code", str(o, "code"), "error", null, "terms", str(o, "longText"),
+                "termsHeader", str(o, "name"), "showElmelin", false, "offer", offerJson(o));
+        res.add("outorders", out);
+        res.add("required", new JsonArray());
+        return g3 ? base(res) : json(res);
+    }
+
+    /** Activates the offer on the line: an option added to it, its price taken from a prepaid line's credit. */
+    private static Reply activate(Req r, boolean g3) {
+        JsonObject l = lineOf(r);
+        String code = r.q("offerCode") != null ? r.q("offerCode") : r.field("offerCode");
+        JsonObject o = offer(code);
+        if (o == null || !offeredTo(o, l))
+            return g3 ? ko(400, "ERR-OFFER-INCOMPATIBILITY", "Offerta non compatibile con la linea")
+                    : g2Error(r, 400, 10, "ERR-OFFER-INCOMPATIBILITY", "Offerta non compatibile con la linea");
+        double cost = num(o, "price") + num(o, "activationCost");
+        if (bool(l, "mobile") && "PRE".equals(str(l, "paymentType"))) {
+            if (num(l, "credit") < cost)
+                return g3 ? ko(400, "ERR-CHECK-08", "Credito insufficiente") : g2Error(r, 400, 11, "ERR-CHECK-08", "Credito insufficiente");
+            l.addProperty("credit", round2(num(l, "credit") - cost));
+        }
+        JsonObject option = obj("code", str(o, "code"), "name", str(o, "name"), "type", str(o, "type"), "status", "ACTIVE",
+                "price", num(o, "price"), "activationDate", now().substring(0, 10), "renewalDate", str(state.getAsJsonObject("period"), "to"),
+                "description", str(o, "shortText"));
+        JsonArray bundles = new JsonArray();
+        for (JsonElement e : arr(o, "bundles")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("available", num(b, "total"));
+            bundles.add(b);
+        }
+        option.add("bundles", bundles);
+        arr(l, "options").add(option);
+        String orderId = newId("ORD");
+        return g3 ? base(orderId) : json(obj("error", null, "orderId", orderId));
+    }
+
+    static JsonObject findOption(JsonObject l, String code) {
+        for (JsonElement e : arr(l, "options")) {
+            if (str(e.getAsJsonObject(), "code").equals(code)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static Reply removeOption(Req r) {
+        JsonObject l = lineOf(r);
+        String code = r.q("offerCode") != null ? r.q("offerCode") : r.field("offerCode");
+        JsonArray options = arr(l, "options");
+        for (int i = 0; i < options.size(); i++) {
+            if (str(options.get(i).getAsJsonObject(), "code").equals(code)) {
+                options.remove(i);
+                return json(obj("error", null));
+            }
+        }
+        return g2Error(r, 400, 8, "ERR-CHECK-07", "Opzione non attiva");
+    }
+
+    private static String token(JsonObject l) {
+        return Base64.getEncoder().encodeToString((str(customer(), "id") + "|" + str(l, "contractId") + "|" + str(l, "id")).getBytes());
+    }
+
+    // ---------------------------------------------------------------- line info
+
+    /** app.line.LineOptionResponse: the options active on the line. */
+    private static JsonArray lineOptions(JsonObject l) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(l, "options")) {
+            JsonObject o = e.getAsJsonObject();
+            out.add(obj("status", str(o, "status").isEmpty() ? "ACTIVE" : str(o, "status"), "code", str(o, "code"), "popzCode", "",
+                    "activationDate", gsonDate(str(o, "activationDate")), "decativationDate", null, "optionType", str(o, "type")));
+        }
+        return out;
+    }
+
+    /** The app's Gson date format, yyyy-MM-dd'T'HH:mm:ss'ZZZ' (ZZZ literal). */
+    private static String gsonDate(String date) {
+        if (date.isEmpty()) return null;
+        return (date.length() == 10 ? date + "T00:00:00" : date.substring(0, 19)) + "ZZZ";
+    }
+
+    private static JsonObject service(JsonObject l, String code) {
+        for (JsonElement e : arr(l, "services")) {
+            if (str(e.getAsJsonObject(), "code").equals(code)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonArray lineServices(JsonObject l) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(l, "services")) {
+            JsonObject s = e.getAsJsonObject();
+            out.add(obj("code", str(s, "code"), "name", str(s, "name"), "status", str(s, "status"),
+                    "activationDate", str(s, "activationDate"), "actionLinks", new String[0], "productParameters", new String[0]));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- roaming
+
+    private static JsonObject roaming() {
+        return state.getAsJsonObject("roaming");
+    }
+
+    private static JsonObject country(String id) {
+        for (JsonElement e : roaming().getAsJsonArray("continents")) {
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("countries")) {
+                if (str(c.getAsJsonObject(), "id").equals(id)) return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject zone(JsonObject country) {
+        return roaming().getAsJsonObject("zones").getAsJsonObject(str(country, "geoZoneId"));
+    }
+
+    /** app.roaming.Continent list, each with its app.roaming.Country list. */
+    private static JsonArray continents() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : roaming().getAsJsonArray("continents")) {
+            JsonObject k = e.getAsJsonObject();
+            JsonArray cs = new JsonArray();
+            for (JsonElement c : k.getAsJsonArray("countries")) cs.add(countryJson(c.getAsJsonObject(), str(k, "id")));
+            JsonObject j = obj("id", str(k, "id"), "name", str(k, "name"), "image", "", "imageHash", "");
+            j.add("countries", cs);
+            out.add(j);
+        }
+        return out;
+    }
+
+    private static JsonObject countryJson(JsonObject c, String continentId) {
+        JsonObject z = zone(c);
+        String yes = bool(z, "data") ? "Y" : "N";
+        return obj("id", str(c, "id"), "name", str(c, "name"), "prefix", str(c, "prefix"), "prefixItaly", "+39",
+                "smsAvailable", "Y", "mmsAvailable", yes, "dataAvailable", yes, "continentId", continentId, "geoZoneId", str(c, "geoZoneId"));
+    }
+
+    private static String continentOf(JsonObject country) {
+        for (JsonElement e : roaming().getAsJsonArray("continents")) {
+            if (e.getAsJsonObject().getAsJsonArray("countries").contains(country)) return str(e.getAsJsonObject(), "id");
+        }
+        return "";
+    }
+
+    /** app.roaming.FromAbroadData: what calls, SMS and data cost in the country's zone. */
+    private static JsonObject fromAbroad(String countryId) {
+        JsonObject c = country(countryId);
+        if (c == null) return new JsonObject();
+        JsonObject z = zone(c);
+        JsonArray calls = new JsonArray();
+        calls.add(obj("value", num(z, "callToItaly"), "fromZoneName", str(z, "name"), "zoneName", "Italia", "url", ""));
+        calls.add(obj("value", num(z, "callLocal"), "fromZoneName", str(z, "name"), "zoneName", str(z, "name"), "url", ""));
+        JsonObject out = obj("country", countryJson(c, continentOf(c)),
+                "incomingCallReceived", obj("value", fmtEuro(num(z, "callReceived")), "url", ""),
+                "incomingCallSms", obj("value", fmtEuro(num(z, "sms")), "url", ""),
+                "incomingCallMms", obj("value", fmtEuro(num(z, "sms")), "url", ""),
+                "incomingCallData", obj("value", bool(z, "data") ? fmtEuro(num(z, "dataPerMb")) + "/MB" : "-", "url", ""),
+                "callZoneMatrix", null, "upgradeOptionName", new String[]{str(z, "option")});
+        out.add("outgoingCalls", calls);
+        return out;
+    }
+
+    private static String fmtEuro(double v) {
+        return Billing.fmt(v) + " €";
+    }
+
+    private static JsonObject abroadDetail(String countryId) {
+        JsonObject c = country(countryId);
+        if (c == null) return new JsonObject();
+        JsonArray ops = new JsonArray();
+        for (JsonElement e : arr(c, "operators")) {
+            ops.add(obj("id", e.getAsString(), "name", e.getAsString(), "tapCode", e.getAsString().toUpperCase(), "display", e.getAsString(),
+                    "frequency", "4G", "smsAvailable", true, "mmsAvailable", true, "gprsAvailable", true, "umtsAvailable", true,
+                    "videoChat", false, "roamingSubscription", true, "roamingDirect", true, "roaming124", false, "countryId", countryId));
+        }
+        JsonObject out = obj("country", countryJson(c, continentOf(c)));
+        out.add("telecomOperators", ops);
+        return out;
+    }
+
+    /** app.roaming.FromItalyData: calls from Italy to the country. */
+    private static JsonObject fromItaly(String countryId) {
+        JsonObject c = country(countryId);
+        if (c == null) return new JsonObject();
+        JsonObject z = zone(c);
+        JsonObject rate = obj("id", str(c, "geoZoneId"), "priceToLandline", fmtEuro(num(z, "fromItaly")), "priceToMobile", fmtEuro(num(z, "fromItaly")),
+                "initialClickPrice", "0.00 €", "clickDuration", "60", "countryId", countryId, "name", str(z, "name"));
+        return obj("country", countryJson(c, continentOf(c)), "currentCallRate", rate, "upgradeCallRate", null);
+    }
+
+    // ---------------------------------------------------------------- home modem
+
+    private static JsonObject modem() {
+        return state.getAsJsonObject("modem");
+    }
+
+    private static JsonObject wifi() {
+        return modem().getAsJsonObject("wifi");
+    }
+
+    private static JsonObject wifiInterface(String idx) {
+        for (JsonElement e : arr(wifi(), "interfaces")) {
+            if (str(e.getAsJsonObject(), "interfaceIdx").equals(idx)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static void changeAccess(JsonObject i, JsonObject body) {
+        if (body.has("ssid") && !body.get("ssid").isJsonNull()) i.addProperty("ssid", body.get("ssid").getAsString());
+        if (body.has("password") && !body.get("password").isJsonNull()) i.addProperty("password", body.get("password").getAsString());
+        if (body.has("encryptionType") && !body.get("encryptionType").isJsonNull())
+            i.addProperty("encryption", body.get("encryptionType").getAsString());
+    }
+
+    /** app.cpe.event.Event, done at once. */
+    private static JsonObject event(String type) {
+        return obj("id", newId("EV"), "tid", newId("T"), "type", type, "status", "OK", "ttl", 60);
+    }
+
+    /** app.cpe.event.Cpe. */
+    private static JsonObject cpe() {
+        JsonObject m = modem();
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"cpeId", "modemName", "manufacturer", "modelName", "firmwareVersion", "serialNumber",
+                "productClass", "hwVersion", "ipAddress", "optimizationWifi24", "optimizationWifi5", "encryptionType"})
+            out.addProperty(k, str(m, k));
+        out.addProperty("cpeModelIdentificationKey", str(m, "modelName"));
+        out.addProperty("lastcontact", now());
+        out.add("capabilities", arr(m, "capabilities"));
+        out.add("event", event("CPE_INFO"));
+        return out;
+    }
+
+    private static JsonArray interfaces(String domain) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(wifi(), "interfaces")) {
+            JsonObject i = e.getAsJsonObject();
+            if (!str(i, "domain").equals(domain)) continue;
+            out.add(obj("interfaceIdx", str(i, "interfaceIdx"), "meshIdx", str(i, "meshIdx"), "ssid", str(i, "ssid"),
+                    "cleartextPassword", str(i, "password"), "domain", domain, "band", str(i, "band"), "channel", str(i, "channel"),
+                    "status", str(i, "status"), "encryption", obj("type", str(i, "encryption"), "beaconType", "", "authenticationMode", "PSK",
+                            "encryptionMode", "AES")));
+        }
+        return out;
+    }
+
+    /** CyviVoApi.event: CPE_INFO and CPE_DEVICE read the modem; REBOOT_CPE and FACTORY_RESET act on it. */
+    private static Reply modemEvent(Req r) {
+        String type = r.vars.get("event");
+        if (modem() == null || !str(modem(), "cpeId").equals(r.q("cpeId"))) return ko(404, "ERR-CPE-01", "Modem non trovato");
+        JsonObject out = obj("event", event(type));
+        JsonObject done = obj("asyncContext", obj("transactionID", r.q("tid"), "accepted", now(), "eventType", type),
+                "processed", now(), "completed", now(), "success", true, "message", "");
+        if ("CPE_INFO".equals(type)) {
+            JsonObject w = wifi();
+            JsonObject status = obj("principalInterfacesCount", interfaces("principal").size(), "guestInterfacesCount", interfaces("guest").size(),
+                    "wifiMode", str(w, "wifiMode"), "radio24G", str(w, "radio24G"), "radio5G", str(w, "radio5G"),
+                    "principalInterfaces", interfaces("principal"), "guestInterfaces", interfaces("guest"),
+                    "availableEncryptionTypes", new String[]{"WPA2", "WPA2_WPA3", "WPA3"});
+            out.add("cpeInfo", obj("wanLink", "UP", "uplink", str(modem(), "uplink"), "downlink", str(modem(), "downlink"),
+                    "wifiStatus", status, "lanInterfaces", new String[0], "transaction", done));
+        } else if ("CPE_DEVICE".equals(type)) {
+            out.add("cpeDevice", obj("devices", modem().get("devices"), "transaction", done));
+        } else if ("REBOOT_CPE".equals(type)) {
+            modem().addProperty("lastReboot", now());
+        } else if ("FACTORY_RESET".equals(type)) {
+            JsonObject seed = loadSeed().getAsJsonObject("modem");
+            state.add("modem", seed);
+        }
+        return base(out);
+    }
+
+    // ---------------------------------------------------------------- protection, eSIM
+
+    private static JsonObject protection() {
+        return state.getAsJsonObject("protection");
+    }
+
+    /** app.analytics.AnalyticsCluster: threats blocked, by kind. */
+    private static JsonObject threats() {
+        JsonObject events = new JsonObject();
+        JsonObject stats = new JsonObject();
+        for (String k : new String[]{"privacy", "webContent", "secureBrowsing"}) {
+            JsonArray days = arr(protection().getAsJsonObject("threats"), k);
+            long total = 0;
+            for (JsonElement e : days) total += (long) num(e.getAsJsonObject(), "count");
+            stats.addProperty(k, total);
+            events.add(k, days);
+        }
+        return obj("overallStats", stats, "events", events);
+    }
+
+    private static Reply setProtection(Req r) {
+        JsonElement blocked = r.json().get("categoriesBlocked");
+        if (blocked == null || !blocked.isJsonArray()) return ko(400, "ERR-CHECK-03", "Categorie mancanti");
+        JsonArray profiles = protection().getAsJsonArray("profiles");
+        profiles.get(0).getAsJsonObject().add("categoriesBlocked", blocked);
+        return base(obj("result", "OK"));
+    }
+
+    /** A plain placeholder picture (PNG) where the QR of the code goes. */
+    private static byte[] picture() {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** app.esim.CodeImage: the activation code of an eSIM line and its QR picture. */
+    private static Reply esim(Req r) {
+        JsonObject l = lineOf(r);
+        JsonObject sim = l == null ? null : l.getAsJsonObject("simCard");
+        if (sim == null || !"ESIM".equals(str(sim, "simFormat"))) return ko(400, "ERR-LINE-01", "La linea non ha una eSIM");
+        String code = "LPA:1$smdp.example$" + str(sim, "id");
+        return base(obj("code", code, "image", Base64.getEncoder().encodeToString(picture())));
+    }
+}
