@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * What went wrong in a request: the message to show, the HTTP status and the service's error code,
  * plus the flags the screens set while handling it. The code reads the values under several names
- * (getStatusCode/getHttpStatus/getStatus/statusCode, getCode/getErrorCode/b, getMessage/c,
+ * (getStatusCode/getHttpStatus/getStatus/statusCode, getCode/getErrorCode/b/d, getMessage/c,
  * getFirebaseError/a); they return the same values.
  */
 public class ErrorDetail2 {
@@ -90,6 +90,11 @@ public class ErrorDetail2 {
 
     @Nullable
     public String b() {
+        return code;
+    }
+
+    @Nullable
+    public String d() {
         return code;
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.Transformations;
 
 import app.repository.Event;
 import g.a.a.p0.j_2;
-import g.a.a.p0.t;
+import api.request.RegistrationResponse;
 import firebase.ErrorDetail2;
 import firebase.Resource2;
 import firebase.Failure;
@@ -227,7 +227,7 @@ public class NavigationViewModel extends WindViewModel {
         return mWindManager.getLineOptionForCurrentLine();
     }
 
-    public MutableLiveData<Resource2<t>> getRegisterLoggedLiveData() {
+    public MutableLiveData<Resource2<RegistrationResponse>> getRegisterLoggedLiveData() {
         return mWindManager.getRegistrationLogged();
     }
 

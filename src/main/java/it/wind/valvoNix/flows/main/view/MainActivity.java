@@ -46,7 +46,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.repository.SingleLiveEvent;
-import g.a.a.p0.g_2;
+import api.request.SessionState;
 import g.a.a.p0.j_2;
 import firebase.ErrorDetail2;
 import firebase.Failure;
@@ -1892,9 +1892,9 @@ public class MainActivity extends WindActivity implements c.a,
                         mViewModel.getRegisterLoggedLiveData().removeObservers(MainActivity.this);
                         mViewModel.getRegisterLoggedLiveData().observe(MainActivity.this, it -> {
                             if (it instanceof Success) {
-                                g_2.f().a();
-                                g_2.f().v(it.b().s());
-                                g_2.f().t(1);
+                                SessionState.getInstance().resetInstance();
+                                SessionState.getInstance().setSid(it.b().getSid());
+                                SessionState.getInstance().setOnBoardingType(1);
 
                                 mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new ProfileFlowParam(ProfileSection.REGISTER_ACCOUNT)));
                             } else if (it instanceof Failure) {

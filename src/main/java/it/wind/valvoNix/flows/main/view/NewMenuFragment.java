@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.p0.g_2;
+import api.request.SessionState;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.p.c1.l;
@@ -258,9 +258,9 @@ public class NewMenuFragment extends WindFragment {
                                                 mViewModel.getRegisterLoggedLiveData().observe(mActivity, registerLoggedModelVMResult -> {
                                                     if (registerLoggedModelVMResult instanceof Success) {
                                                         mViewModel.trackRegisterLogged(true);
-                                                        g_2.f().a();
-                                                        g_2.f().v(registerLoggedModelVMResult.b().s());
-                                                        g_2.f().t(1);
+                                                        SessionState.getInstance().resetInstance();
+                                                        SessionState.getInstance().setSid(registerLoggedModelVMResult.b().getSid());
+                                                        SessionState.getInstance().setOnBoardingType(1);
                                                         mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.REGISTRATION_LOGGED)));
                                                     } else if (registerLoggedModelVMResult instanceof Failure) {
                                                         mViewModel.trackRegisterLogged(false);
@@ -268,8 +268,8 @@ public class NewMenuFragment extends WindFragment {
                                                         // EMAIL_ALREADY_USED screen. a() is null-checked
                                                         // before its code is read.
                                                         if (registerLoggedModelVMResult.a() != null && registerLoggedModelVMResult.a().d().equals("ERR-REG-05")) {
-                                                            g_2.f().x(registerLoggedModelVMResult.b().t());
-                                                            g_2.f().q(registerLoggedModelVMResult.a().d());
+                                                            SessionState.getInstance().setUsernames(registerLoggedModelVMResult.b().getUsernames());
+                                                            SessionState.getInstance().setErrorCode(registerLoggedModelVMResult.a().d());
                                                             mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.EMAIL_ALREADY_USED)));
                                                             mViewModel.postError(getContext(), registerLoggedModelVMResult, true);
                                                         } else {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import g.a.a.p0.g_2;
+import api.request.SessionState;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.p.s0;
@@ -113,9 +113,9 @@ public class ChangeLineWidget extends LinearLayout {
                 mViewModel.getRegisterLoggedLiveData().observe(owner, loggedLogin -> {
                     if (loggedLogin instanceof Success) {
                         mViewModel.trackRegisterLogged(true);
-                        g_2.f().a();
-                        g_2.f().v((loggedLogin).b().s());
-                        g_2.f().t(1);
+                        SessionState.getInstance().resetInstance();
+                        SessionState.getInstance().setSid((loggedLogin).b().getSid());
+                        SessionState.getInstance().setOnBoardingType(1);
 
                         OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingSection.REGISTRATION_LOGGED);
                         NavigationFlowParam<OnBoardingFlowParam> navigationFlowParam = new NavigationFlowParam<>(onBoardingFlowParam);
@@ -128,8 +128,8 @@ public class ChangeLineWidget extends LinearLayout {
                         // the error is still posted with the extra flag. Any other failure, or one
                         // with no error object, only posts the error.
                         if (loggedLogin.a() != null && loggedLogin.a().d().equals("ERR-REG-05")) {
-                            g_2.f().x(loggedLogin.b().t());
-                            g_2.f().q(loggedLogin.a().d());
+                            SessionState.getInstance().setUsernames(loggedLogin.b().getUsernames());
+                            SessionState.getInstance().setErrorCode(loggedLogin.a().d());
 
                             OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingSection.EMAIL_ALREADY_USED);
                             NavigationFlowParam<OnBoardingFlowParam> navigationFlowParam = new NavigationFlowParam<>(onBoardingFlowParam);

@@ -12,8 +12,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.repository.SingleLiveEvent;
-import g.a.a.p0.g_2;
-import g.a.a.p0.t;
+import api.request.SessionState;
+import api.request.RegistrationResponse;
 import firebase.Resource2;
 import g.a.a.w0.j.f_2;
 import g.a.a.w0.p.b1;
@@ -1006,7 +1006,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @Override
-    public MutableLiveData<Resource2<t>> getRegisterLoggedLiveData() {
+    public MutableLiveData<Resource2<RegistrationResponse>> getRegisterLoggedLiveData() {
         return mWindManager.getRegistrationLogged();
     }
 
@@ -1305,9 +1305,9 @@ public class AccountViewModel extends UnfoldedViewModel {
                     getRegisterLoggedLiveData().observe(lifecycleOwner, result -> {
                         if (result instanceof firebase.Success) {
                             trackRegisterLogged(true);
-                            g_2.f().a();
-                            g_2.f().v(result.b().s());
-                            g_2.f().t(1);
+                            SessionState.getInstance().resetInstance();
+                            SessionState.getInstance().setSid(result.b().getSid());
+                            SessionState.getInstance().setOnBoardingType(1);
                             goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.REGISTRATION_LOGGED);
                         } else if (result instanceof firebase.Failure) {
                             trackRegisterLogged(false);
@@ -1315,8 +1315,8 @@ public class AccountViewModel extends UnfoldedViewModel {
                             // step and posts the error with the extra flag. Every other failure
                             // just posts the error.
                             if (result.a()!=null && result.a().d().equals("ERR-REG-05")) {
-                                g_2.f().x(result.b().t());
-                                g_2.f().q(result.a().d());
+                                SessionState.getInstance().setUsernames(result.b().getUsernames());
+                                SessionState.getInstance().setErrorCode(result.a().d());
                                 goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.EMAIL_ALREADY_USED);
                                 postError(context, result, true);
                             } else {

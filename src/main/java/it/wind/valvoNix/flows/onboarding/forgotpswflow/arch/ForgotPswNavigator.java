@@ -14,7 +14,7 @@ import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswStep1Fragme
 import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswStep2Fragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import app.recovery.RecoverCredentialsInfo;
-import it.wind.valvoNix.windmanager.model.main.LightLine;
+import app.model2.LightLine;
 
 /**
  * Shows forgot-password screens and dialogs on the activity captured by startFlow. Every show

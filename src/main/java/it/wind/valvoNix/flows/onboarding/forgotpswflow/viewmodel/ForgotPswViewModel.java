@@ -14,7 +14,7 @@ import it.wind.valvoNix.helpers.wind.WindDialogListenerHelper;
 import it.wind.valvoNix.windmanager.WindManager;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import app.recovery.RecoverCredentialsInfo;
-import it.wind.valvoNix.windmanager.model.main.LightLine;
+import app.model2.LightLine;
 
 /**
  * Forwards recovery calls to WindManager, drives navigation through the forgot-password child

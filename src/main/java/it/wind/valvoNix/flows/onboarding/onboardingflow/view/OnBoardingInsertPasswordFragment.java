@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.p0.g_2;
+import api.request.SessionState;
 import firebase.ErrorDetail2;
 
 import it.wind.valvoNix.R;
@@ -32,7 +32,7 @@ import it.wind.valvoNix.helpers.wind.WindDialog;
 import javax.inject.Inject;
 
 /**
- * Password step of onboarding. The username comes from g_2.f().l() and is read once per view
+ * Password step of onboarding. The username comes from SessionState.getInstance().getUsername() and is read once per view
  * creation. Login and reset-password requests on this screen both use it.
  */
 public class OnBoardingInsertPasswordFragment extends WindFragment {
@@ -71,9 +71,9 @@ public class OnBoardingInsertPasswordFragment extends WindFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Cached here, so later changes to g_2.f().l() are not seen until the view is created
+        // Cached here, so later changes to SessionState.getInstance().getUsername() are not seen until the view is created
         // again.
-        mUser = g_2.f().l();
+        mUser = SessionState.getInstance().getUsername();
         findViews(view);
         setupViews();
         setupListeners();
@@ -116,13 +116,13 @@ public class OnBoardingInsertPasswordFragment extends WindFragment {
             ErrorDetail2 model = result.a();
             // When result.a() is null, nothing is shown at all.
             if (model != null) {
-                // The password is stored through g_2.f().u before navigating to e-mail
+                // The password is stored through SessionState.setPassword before navigating to e-mail
                 // verification. j(true) is set on the model before postError, as in the
                 // ERR-AUTH-01 branch.
                 if (model.d() != null && model.d().equals("ERR-AUTH-02")) {
                     mViewModel.trackEmailNotConfirmPage();
                     mViewModel.postSendEmail(username);
-                    g_2.f().u(password);
+                    SessionState.getInstance().setPassword(password);
                     mViewModel.goToVerifyEmail();
                     result.a().j(true);
                     mViewModel.postError(getContext(), result);
@@ -144,11 +144,11 @@ public class OnBoardingInsertPasswordFragment extends WindFragment {
                                 @Override
                                 public void negativeClick(boolean isChecked, String tag) {
                                     clearText();
-                                    // g_2.f().a() runs before t(1), so the flow value is set after
+                                    // SessionState.getInstance().resetInstance() runs before setOnBoardingType(1), so the flow value is set after
                                     // that call, not overwritten by it.
-                                    g_2.f().a();
+                                    SessionState.getInstance().resetInstance();
                                     // switch the flow to registration
-                                    g_2.f().t(1);
+                                    SessionState.getInstance().setOnBoardingType(1);
                                     // A new observer of this LiveData gets null instead of a
                                     // replayed earlier registration result.
                                     mViewModel.getRegisterLiveData().setValue(null);

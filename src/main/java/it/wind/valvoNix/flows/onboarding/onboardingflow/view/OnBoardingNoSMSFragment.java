@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.a.a.p0.g_2;
+import api.request.SessionState;
 import firebase.Failure;
 import firebase.Success;
 
@@ -34,7 +34,7 @@ import it.wind.valvoNix.helpers.wind.WindDialog;
 import javax.inject.Inject;
 
 /**
- * PUK step of onboarding. One screen serves three flows, chosen by g_2.f().i(): the request sent,
+ * PUK step of onboarding. One screen serves three flows, chosen by SessionState.getInstance().getOnBoardingType(): the request sent,
  * the result observer and the title all depend on it.
  */
 public class OnBoardingNoSMSFragment extends WindFragment {
@@ -133,11 +133,11 @@ public class OnBoardingNoSMSFragment extends WindFragment {
             // observers from setupObservers stay.
             mViewModel.getCustomerIdLiveData().removeObservers(this);
             // flow type: 0 = login, 1 = registration, 2 = e-mail recovery
-            switch (g_2.f().i()) {
+            switch (SessionState.getInstance().getOnBoardingType()) {
                 case 0:
                     // Only the login flow also sends the stored username. The other flows send
                     // just the PUK.
-                    mViewModel.loginPuk(g_2.f().l(), mPukEditText.getText().toString());
+                    mViewModel.loginPuk(SessionState.getInstance().getUsername(), mPukEditText.getText().toString());
                     break;
                 case 1:
                     mViewModel.postPukVerify(mPukEditText.getText().toString());
@@ -172,10 +172,10 @@ public class OnBoardingNoSMSFragment extends WindFragment {
             } else if (result instanceof Failure) {
                 if (result.a() != null && result.a().d().equals("ERR-REG-05")) {
                     mViewModel.trackRegisterAlreadyRegister();
-                    // result.b().t() and the error code are stored in g_2 before posting the error
+                    // The usernames of the result and the error code are stored in SessionState before posting the error
                     // and navigating.
-                    g_2.f().x(result.b().t());
-                    g_2.f().q(result.a().d());
+                    SessionState.getInstance().setUsernames(result.b().getUsernames());
+                    SessionState.getInstance().setErrorCode(result.a().d());
                     result.a().j(true);
                     mViewModel.postError(getContext(), result);
                     mViewModel.goToEmailAlreadyUsed();
@@ -199,15 +199,15 @@ public class OnBoardingNoSMSFragment extends WindFragment {
                     }
 
                     // Read before the dialog opens, so both buttons use the line id from error
-                    // time. Later changes, including the reset by g_2.f().a(), do not affect it.
-                    String lineId = g_2.f().g();
+                    // time. Later changes, including the reset by SessionState.getInstance().resetInstance(), do not affect it.
+                    String lineId = SessionState.getInstance().getLineId();
                     mViewModel.postErrorTwoButtonWithText(getContext(), message, result, getString(R.string.on_boarding_retrive_email_button_sign_up), getString(R.string.on_boarding_retrive_email_button_sign_in), new WindDialog.WindDialogListener() {
                         @Override
                         public void positiveClick(boolean isChecked, String tag) {
                             // Resets and sets flow 1, then goes to registration with the back
                             // stack cleared.
-                            g_2.f().a();
-                            g_2.f().t(1);
+                            SessionState.getInstance().resetInstance();
+                            SessionState.getInstance().setOnBoardingType(1);
                             mViewModel.goToRegisterClearStack();
                         }
 
@@ -216,10 +216,10 @@ public class OnBoardingNoSMSFragment extends WindFragment {
                             // The OTP request is sent first. After the reset, flow 0 is set and
                             // lineId is stored through r and w before the back stack is cleared.
                             mViewModel.postSendOtp(lineId);
-                            g_2.f().a();
-                            g_2.f().t(0);
-                            g_2.f().r(lineId);
-                            g_2.f().w(lineId);
+                            SessionState.getInstance().resetInstance();
+                            SessionState.getInstance().setOnBoardingType(0);
+                            SessionState.getInstance().setLineId(lineId);
+                            SessionState.getInstance().setUsername(lineId);
                             mViewModel.goToOtpVerifyClearStack();
                         }
                     });
@@ -233,7 +233,7 @@ public class OnBoardingNoSMSFragment extends WindFragment {
     private void setupViews() {
         setLoginButtonStatus();
         // Flow 0 and any other value keep the title from the layout.
-        switch (g_2.f().i()) {
+        switch (SessionState.getInstance().getOnBoardingType()) {
             case 1:
                 mLoginTitle.setText(getString(R.string.on_boarding_create_account_titile));
                 break;

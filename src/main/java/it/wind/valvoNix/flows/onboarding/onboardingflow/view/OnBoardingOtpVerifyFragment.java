@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.p0.g_2;
+import api.request.SessionState;
 import firebase.Failure;
 import firebase.Success;
 
@@ -28,7 +28,7 @@ import it.wind.valvoNix.helpers.wind.WindDialog;
 import javax.inject.Inject;
 
 /**
- * Verifies the SMS OTP for the current operation read from g_2.f().i(). It resends the code,
+ * Verifies the SMS OTP for the current operation read from SessionState.getInstance().getOnBoardingType(). It resends the code,
  * submits it, and reacts to the error codes the view model reports for each request.
  */
 public class OnBoardingOtpVerifyFragment extends WindFragment {
@@ -90,7 +90,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
         findViews(view);
         // The number must be read before setupViews, because the OTP description text is formatted
         // with it.
-        mNumber = g_2.f().g();
+        mNumber = SessionState.getInstance().getLineId();
 
         setupViews();
         setupListeners();
@@ -116,7 +116,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
         mOtpDescriptionTextView.setText(getString(R.string.on_boarding_otp_message, mNumber));
 
         // current operation: 0 login, 1 account creation, 2 email recovery
-        switch (g_2.f().i()) {
+        switch (SessionState.getInstance().getOnBoardingType()) {
             case 0:
 
                 break;
@@ -154,7 +154,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
             public void onClick(View v) {
                 // Each operation uses its own resend request, and only login passes the stored
                 // number. Any other operation value sends nothing.
-                switch (g_2.f().i()) {
+                switch (SessionState.getInstance().getOnBoardingType()) {
                     case 0:
                         mViewModel.postSendOtp(mNumber);
                         break;
@@ -178,10 +178,10 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
             @Override
             public void onClick(View v) {
                 // For login, the code entered in the widget is sent as the password, with
-                // g_2.f().l() as the username. Operation values other than 0, 1 and 2 do nothing.
-                switch (g_2.f().i()) {
+                // SessionState.getInstance().getUsername() as the username. Operation values other than 0, 1 and 2 do nothing.
+                switch (SessionState.getInstance().getOnBoardingType()) {
                     case 0:
-                        loginOtp(g_2.f().l(), widgetOtpLinearLayout.getCode());
+                        loginOtp(SessionState.getInstance().getUsername(), widgetOtpLinearLayout.getCode());
                         break;
                     case 1:
                         mViewModel.postOtpVerify(widgetOtpLinearLayout.getCode());
@@ -268,8 +268,8 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                 // the email-already-used screen is requested.
                 if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-REG-05")) {
                     mViewModel.trackRegisterAlreadyRegister();
-                    g_2.f().x(windOutcome.b().t());
-                    g_2.f().q("ERR-REG-05");
+                    SessionState.getInstance().setUsernames(windOutcome.b().getUsernames());
+                    SessionState.getInstance().setErrorCode("ERR-REG-05");
                     mViewModel.goToEmailAlreadyUsed();
                 } else if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-OTP-01")) {
                     mViewModel.trackRegisterOTP(false);
@@ -345,8 +345,8 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                     }
 
                     // The line is read once, when the error arrives. Both dialog buttons then use
-                    // that value, and the g_2.f().a() call they make does not change it.
-                    String savedLine = g_2.f().g();
+                    // that value, and the SessionState.getInstance().resetInstance() call they make does not change it.
+                    String savedLine = SessionState.getInstance().getLineId();
 
                     mViewModel.postErrorTwoButtonWithText(getContext(), erroreErr07Message, windOutcome, getString(R.string.on_boarding_retrive_email_button_sign_up), getString(R.string.on_boarding_retrive_email_button_sign_in), new WindDialog.WindDialogListener() {
 
@@ -354,8 +354,8 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                         public void positiveClick(boolean checkBoxChecked, String input) {
                             // The sign-up choice calls a(), sets t(1), then restarts registration
                             // with a cleared back stack.
-                            g_2.f().a();
-                            g_2.f().t(1);
+                            SessionState.getInstance().resetInstance();
+                            SessionState.getInstance().setOnBoardingType(1);
                             mViewModel.goToRegisterClearStack();
                         }
 
@@ -366,10 +366,10 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                             // screen is opened with a cleared stack.
                             mViewModel.postSendOtp(savedLine);
 
-                            g_2.f().a();
-                            g_2.f().t(0);
-                            g_2.f().r(savedLine);
-                            g_2.f().w(savedLine);
+                            SessionState.getInstance().resetInstance();
+                            SessionState.getInstance().setOnBoardingType(0);
+                            SessionState.getInstance().setLineId(savedLine);
+                            SessionState.getInstance().setUsername(savedLine);
 
                             mViewModel.goToOtpVerifyClearStack();
                         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.repository.SingleLiveEvent;
-import g.a.a.p0.g_2;
+import api.request.SessionState;
 import firebase.Resource2;
 import firebase.Success;
 
@@ -82,7 +82,7 @@ public class OnBoardingResetPasswordEmailSent extends WindFragment {
         super.onViewCreated(view, savedInstanceState);
         // Read before setupViews, which displays it. The resend listener reads the field at click
         // time, so it sends this same value.
-        mEmail = g_2.f().l();
+        mEmail = SessionState.getInstance().getUsername();
         // Views must be found first, because setupViews and setupListeners dereference them.
         findViews(view);
         setupViews();

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.p0.g_2;
+import api.request.SessionState;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -88,8 +88,8 @@ public class OnBoardingVerifyEmailFragment extends WindFragment {
         super.onViewCreated(view, savedInstanceState);
         // Both values are stored before the views are set up. Later clicks reuse them rather than
         // anything entered on this screen.
-        mEmail = g_2.f().l();
-        mPassword = g_2.f().j();
+        mEmail = SessionState.getInstance().getUsername();
+        mPassword = SessionState.getInstance().getPassword();
         findViews(view);
         setupViews();
         setupListeners();

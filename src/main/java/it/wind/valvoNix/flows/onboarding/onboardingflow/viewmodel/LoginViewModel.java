@@ -10,8 +10,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.repository.SingleLiveEvent;
-import g.a.a.p0.g_2;
-import g.a.a.p0.t;
+import api.request.SessionState;
+import api.request.RegistrationResponse;
 import firebase.ErrorDetail2;
 import firebase.Resource2;
 import firebase.Failure;
@@ -105,30 +105,30 @@ public class LoginViewModel extends NavigationViewModel {
         mBiometricManager = biometricManager;
     }
 
-    public LiveData<Resource2<t>> getOtpVerify() {
+    public LiveData<Resource2<RegistrationResponse>> getOtpVerify() {
 
         return mWindManager.getOtpVerify();
     }
 
-    public SingleLiveEvent<Resource2<t>> getPukVerify() {
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getPukVerify() {
 
         return mWindManager.getPukVerify();
     }
 
     public SingleLiveEvent<Resource2<b>> getResetPasswordLiveData() { return mWindManager.getResetPassword(); }
 
-    public SingleLiveEvent<Resource2<t>> getHomeVerifyRecover() {
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getHomeVerifyRecover() {
 
         return mWindManager.getHomeRecoverVerify();
     }
 
-    public SingleLiveEvent<Resource2<t>> getPukVerifyRecover() { return mWindManager.getPukRecoverVerify(); }
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getPukVerifyRecover() { return mWindManager.getPukRecoverVerify(); }
 
-    public LiveData<Resource2<t>> getRecoverOtpVerify() { return mWindManager.getOtpRecoverVerify(); }
+    public LiveData<Resource2<RegistrationResponse>> getRecoverOtpVerify() { return mWindManager.getOtpRecoverVerify(); }
 
     public LiveData<Resource2<b>> getOtp() { return mWindManager.getOtp(); }
 
-    public MutableLiveData<Resource2<t>> getRegisterLiveData() {
+    public MutableLiveData<Resource2<RegistrationResponse>> getRegisterLiveData() {
         return mWindManager.getRegistration();
     }
 
@@ -664,8 +664,8 @@ public class LoginViewModel extends NavigationViewModel {
 
     public void trackRegisterOTP(boolean isLoginOK) {
         // Registration OTP events are sent only when Extensions.isRegistrationFlow accepts
-        // g_2.f(); otherwise nothing is tracked.
-        if(!Extensions.isRegistrationFlow(g_2.f())) {
+        // SessionState.getInstance(); otherwise nothing is tracked.
+        if(!Extensions.isRegistrationFlow(SessionState.getInstance())) {
             return;
         }
 

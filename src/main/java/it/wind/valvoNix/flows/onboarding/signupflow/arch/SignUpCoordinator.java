@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
+import app.model5.SocialInfo;
 import app.account2.SignUpInfo;
 
 import javax.inject.Inject;

@@ -15,8 +15,8 @@ import it.wind.valvoNix.flows.onboarding.signupflow.view.FacebookSignUpFragment;
 import it.wind.valvoNix.flows.onboarding.signupflow.view.NumberSignUpFragment;
 import it.wind.valvoNix.flows.onboarding.signupflow.view.SmsNotAvailableSignUpFragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.wind.valvoNix.windmanager.model.main.LightLine;
-import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
+import app.model2.LightLine;
+import app.model5.SocialInfo;
 import app.account2.SignUpInfo;
 
 /**

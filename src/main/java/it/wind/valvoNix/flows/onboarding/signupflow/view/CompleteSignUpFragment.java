@@ -28,7 +28,7 @@ import it.wind.valvoNix.flows.onboarding.signupflow.viewmodel.factory.SignUpView
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
 import it.wind.valvoNix.windmanager.model.main.Session;
-import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
+import app.model5.SocialInfo;
 import app.account2.SignUpInfo;
 
 import javax.inject.Inject;

@@ -31,7 +31,7 @@ import it.wind.valvoNix.flows.onboarding.signupflow.viewmodel.SignUpViewModel;
 import it.wind.valvoNix.flows.onboarding.signupflow.viewmodel.factory.SignUpViewModelFactory;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
+import app.model5.SocialInfo;
 import app.account2.SignUpInfo;
 
 import java.util.Arrays;

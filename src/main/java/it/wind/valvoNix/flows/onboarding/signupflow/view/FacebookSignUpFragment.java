@@ -33,7 +33,7 @@ import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.windmanager.data.WindError;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
+import app.model5.SocialInfo;
 import app.account2.SignUpInfo;
 
 import java.util.Arrays;

@@ -14,10 +14,10 @@ import it.wind.valvoNix.helpers.wind.WindDialogListenerHelper;
 import it.wind.valvoNix.windmanager.WindManager;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.model.main.Credential;
-import it.wind.valvoNix.windmanager.model.main.LightLine;
+import app.model2.LightLine;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.onboarding.FacebookCredential;
-import it.wind.valvoNix.windmanager.model.profile.SocialInfo;
+import app.model5.SocialInfo;
 import app.account2.SignUpInfo;
 
 import static it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent.AnalyticsEventType.SIGN_UP_NO_SMS;

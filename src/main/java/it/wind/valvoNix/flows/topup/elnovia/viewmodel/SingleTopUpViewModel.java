@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.repository.SingleLiveEvent;
-import g.a.a.p0.t;
+import api.request.RegistrationResponse;
 import firebase.Resource2;
 import firebase.Failure;
 import g.a.a.w0.c0.c;
@@ -655,7 +655,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @Override
-    public MutableLiveData<Resource2<t>> getRegisterLoggedLiveData() {
+    public MutableLiveData<Resource2<RegistrationResponse>> getRegisterLoggedLiveData() {
         return mWindManager.getRegistrationLogged();
     }
 

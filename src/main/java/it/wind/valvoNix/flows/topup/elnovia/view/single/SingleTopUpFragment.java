@@ -34,7 +34,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 
 import g.a.a.c0;
-import g.a.a.p0.g_2;
+import api.request.SessionState;
 import firebase.Resource2;
 import firebase.Failure;
 import g.a.a.w0.c0.c;
@@ -1278,17 +1278,17 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                 mViewModel.getRegisterLoggedLiveData().observe(getArchBaseActivity(), response -> {
                                     if (response instanceof firebase.Success) {
                                         mViewModel.trackRegisterLogged(true);
-                                        g_2.f().a();
-                                        g_2.f().v(response.b().s());
-                                        g_2.f().t(1);
+                                        SessionState.getInstance().resetInstance();
+                                        SessionState.getInstance().setSid(response.b().getSid());
+                                        SessionState.getInstance().setOnBoardingType(1);
                                         mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.REGISTRATION_LOGGED);
                                     } else if (response instanceof Failure) {
                                         mViewModel.trackRegisterLogged(false);
                                         // Only this error code goes to the email-already-used
                                         // screen. Every other error just posts the error.
                                         if (response.a() != null && response.a().d().equals("ERR-REG-05")) {
-                                            g_2.f().x(response.b().t());
-                                            g_2.f().q(response.a().d());
+                                            SessionState.getInstance().setUsernames(response.b().getUsernames());
+                                            SessionState.getInstance().setErrorCode(response.a().d());
                                             mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.EMAIL_ALREADY_USED);
                                             mViewModel.postError(getContext(), response, true);
                                         } else {
