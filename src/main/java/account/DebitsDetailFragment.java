@@ -517,15 +517,15 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
                         getString(R.string.error_collection_payment),
                         getString(R.string.btn_riprova),
                         getString(R.string.btn_chiudi),
-                        new AppDialog.OnDialogActionListener() {
+                        new WindDialog.OnDialogActionListener() {
                             @Override
                             public void onItemSelected(Object content) {
-                                AppDialog.OnDialogActionListener.DefaultImpls.onItemSelected(this, content);
+                                WindDialog.OnDialogActionListener.DefaultImpls.onItemSelected(this, content);
                             }
 
                             @Override
                             public void onClose(boolean isCheckBoxSelected, String editTextText) {
-                                AppDialog.OnDialogActionListener.DefaultImpls.onClose(this, isCheckBoxSelected, editTextText);
+                                WindDialog.OnDialogActionListener.DefaultImpls.onClose(this, isCheckBoxSelected, editTextText);
                             }
 
                             @Override
@@ -542,7 +542,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
 
                             @Override
                             public void onLinkClicked(boolean isCheckBoxSelected, String editTextText) {
-                                AppDialog.OnDialogActionListener.DefaultImpls.onLinkClicked(this, isCheckBoxSelected, editTextText);
+                                WindDialog.OnDialogActionListener.DefaultImpls.onLinkClicked(this, isCheckBoxSelected, editTextText);
                             }
                         }
                 );

@@ -484,10 +484,10 @@ public class PaymentDataFragment extends BaseFragment2 {
 
     public void showUpdateConfirmDialog() {
         @NonNull WindDialog dialog ;
-        dialog = new AppDialog.DialogBuilder(getBaseActivity(), getString(R.string.confirm_update_dialog_pop_up_title))
+        dialog = new WindDialog.DialogBuilder(getBaseActivity(), getString(R.string.confirm_update_dialog_pop_up_title))
                 .setDescription(getString(R.string.confirm_update_dialog_pop_up_description))
                 .setPositiveButtonText(R.string.dialog_fragment_d_button)
-                .setListener(new AppDialog.OnDialogActionListener() {
+                .setListener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onPositiveClick(boolean isPositiveResult, String txtParam) {
                         // Confirming discards the edit state and returns to the recap, whose

@@ -162,15 +162,15 @@ public class RalraRoFragment extends BaseFragment {
 
         final String privacyLinkValue = "https://www.telco.example/info-privacy-lug22/";
 
-        final WindDialog locationDialog = new AppDialog
+        final WindDialog locationDialog = new WindDialog
                 .DialogBuilder(activity,
-                AppDialog.DialogVariant.OB2,
-                AppDialog.DialogType.INFO,
+                WindDialog.DialogVariant.OB2,
+                WindDialog.DialogType.INFO,
                 getString(R.string.geolocation_phone_permissions_title))
                 .addMessage(getString(R.string.geolocation_phone_permissions_message, privacyLinkValue))
                 .cancelTextRes(R.string.cancel_app)
                 .confirmTextRes(R.string.continue_app)
-                .listener(new AppDialog.OnDialogActionListener() {
+                .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm(boolean checked, String editTextValue) {
 

@@ -250,11 +250,11 @@ public class SettingsFragment extends BaseFragment2 {
             settingsViewModel.startBiometricsFlow(this);
         } else {
             // The dialog is kept in a field so its own listener can dismiss it.
-            this.biometricsDialog = new AppDialog.DialogBuilder(requireContext(), AppDialog.DialogVariant.OB2, AppDialog.DialogType.BIOMETRIC_GREY, getString(R.string.settings_biometrics_section_dialog_on_title))
+            this.biometricsDialog = new WindDialog.DialogBuilder(requireContext(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.BIOMETRIC_GREY, getString(R.string.settings_biometrics_section_dialog_on_title))
                     .addMessage(getString(R.string.settings_biometrics_section_dialog_on_message))
                     .confirmText(getString(R.string.settings_biometrics_section_dialog_on_positive))
                     .cancelText(getString(R.string.settings_biometrics_section_dialog_on_negative))
-                    .listener(new AppDialog.OnDialogActionListener() {
+                    .listener(new WindDialog.OnDialogActionListener() {
                         @Override
                         public void onConfirm(boolean isCheckBoxChecked, @Nullable String text) {
                             AppLog.logWarning(TAG, "do biometrics enabled");
@@ -304,13 +304,13 @@ public class SettingsFragment extends BaseFragment2 {
             Context context = requireActivity();
             if (context != null) {
                 String packageName = context.getPackageName();
-                new AppDialog.DialogBuilder(requireContext(), AppDialog.DialogVariant.OB2, AppDialog.DialogType.INFO, getString(R.string.geo_background_permissions_title))
+                new WindDialog.DialogBuilder(requireContext(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.INFO, getString(R.string.geo_background_permissions_title))
                         .addMessage(FunctionsKt.getBusinessMessage(requireContext(),
                                 "GEO_BACKGROUND_PERMISSION_REQUEST_MESSAGE",
                                 R.string.GEO_BACKGROUND_PERMISSION_REQUEST_MESSAGE))
                         .cancelTextRes(R.string.cancel_app)
                         .confirmTextRes(R.string.continue_app)
-                        .listener(new AppDialog.OnDialogActionListener() {
+                        .listener(new WindDialog.OnDialogActionListener() {
                             @Override
                             public void onConfirm(boolean isCheckBoxChecked, @Nullable String text) {
                                 checkPermissionsOnResume = true;
@@ -483,12 +483,12 @@ public class SettingsFragment extends BaseFragment2 {
         Activity activity = requireActivity();
         if (activity != null) {
             String packageName = activity.getPackageName();
-            new AppDialog.DialogBuilder(requireContext(), AppDialog.DialogVariant.OB2,
-                    AppDialog.DialogType.INFO, getString(R.string.geolocation_phone_permissions_title))
+            new WindDialog.DialogBuilder(requireContext(), WindDialog.DialogVariant.OB2,
+                    WindDialog.DialogType.INFO, getString(R.string.geolocation_phone_permissions_title))
                     .addMessage(getString(R.string.geolocation_phone_permissions_message, "https://www.telco.example/info-privacy/"))
                     .cancelTextRes(R.string.cancel_app)
                     .confirmTextRes(R.string.continue_app)
-                    .listener(new AppDialog.OnDialogActionListener() {
+                    .listener(new WindDialog.OnDialogActionListener() {
                         @Override
                         public void onConfirm(boolean isCheckBoxChecked, @Nullable String text) {
                             if (settingsViewModel.isAppLocked() && PermissionChecker.Companion.shouldOpenAppSettings(activity, MainActivity.LOCATION_PERMISSIONS)) {

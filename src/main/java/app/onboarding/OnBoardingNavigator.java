@@ -299,10 +299,10 @@ public class OnBoardingNavigator extends BaseNavigator {
     if (count == 1) {
       // Captured for the listener. Confirming opens the login with this email.
       String email = emails.get(0);
-      dialog = new AppDialog.DialogBuilder(getActivity(), AppDialog.DialogVariant.OB2, AppDialog.DialogType.INFO,getActivity().getString(R.string.on_boarding_retrive_email_title))
+      dialog = new WindDialog.DialogBuilder(getActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.INFO,getActivity().getString(R.string.on_boarding_retrive_email_title))
               .addMessage(getActivity().getString(R.string.on_boarding_retrive_email) + " " + email)
               .confirmTextRes(R.string.on_boarding_retrive_email_go_to_login)
-              .listener(new AppDialog.OnDialogActionListener() {
+              .listener(new WindDialog.OnDialogActionListener() {
                 @Override
                 public void onConfirm(boolean checked, String editTextValue) {
                   openLoginWithEmail(OnBoardingNavigator.this,email);
@@ -310,11 +310,11 @@ public class OnBoardingNavigator extends BaseNavigator {
               }).create();
     } else {
       // Several accounts found: the user picks one of them from the list
-      dialog = new AppDialog.DialogBuilder(getActivity(), AppDialog.DialogVariant.OB2, AppDialog.DialogType.INFO,getActivity().getString(R.string.on_boarding_retrive_mutiple_emails_title))
+      dialog = new WindDialog.DialogBuilder(getActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.INFO,getActivity().getString(R.string.on_boarding_retrive_mutiple_emails_title))
               .addMessage(getActivity().getString(R.string.on_boarding_retrive_mutiple_emails))
               .items(emails)
               .confirmTextRes(R.string.on_boarding_retrive_email_go_to_login)
-              .listener(new AppDialog.OnDialogActionListener() {
+              .listener(new WindDialog.OnDialogActionListener() {
                 @Override
                 public void onItemSelected(Object item) {
                   // Non-String items are ignored, so no login is opened for them.
@@ -339,18 +339,18 @@ public class OnBoardingNavigator extends BaseNavigator {
       title = getActivity().getString(R.string.app_name);
     }
 
-    new AppDialog.DialogBuilder(getActivity(),title)
+    new WindDialog.DialogBuilder(getActivity(),title)
             .addMessage(errorMessage)
             .confirmTextRes(R.string.generic_ok)
             .create()
             .showDialog(getActivity());
   }
 
-  public void showCredentialsError(AppDialog.OnDialogActionListener listener) {
+  public void showCredentialsError(WindDialog.OnDialogActionListener listener) {
     String title = getActivity().getString(R.string.error_credential_title);
     String message = getActivity().getString(R.string.error_credenial_message);
 
-    new AppDialog.DialogBuilder(getActivity(), AppDialog.DialogVariant.OB2, AppDialog.DialogType.INFO,title)
+    new WindDialog.DialogBuilder(getActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.INFO,title)
             .addMessage(message)
             .confirmTextRes(R.string.generic_continue_button)
             .cancelTextRes(R.string.generic_not_now)
@@ -359,13 +359,13 @@ public class OnBoardingNavigator extends BaseNavigator {
             .showDialog(getActivity());
   }
 
-  public void showFraudError(String errorMessage, AppDialog.OnDialogActionListener listener) {
+  public void showFraudError(String errorMessage, WindDialog.OnDialogActionListener listener) {
     // An empty message falls back to the standard fraud text. The title is always fixed.
     if (TextUtils.isEmpty(errorMessage)) {
       errorMessage = getActivity().getString(R.string.error_fraud_message);
     }
     String title = getActivity().getString(R.string.error_fraud_title);
-    new AppDialog.DialogBuilder(getActivity(), AppDialog.DialogVariant.OB2, AppDialog.DialogType.ERROR,title)
+    new WindDialog.DialogBuilder(getActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR,title)
             .addMessage(errorMessage)
             .confirmTextRes(R.string.generic_exit)
             .listener(listener)
@@ -373,14 +373,14 @@ public class OnBoardingNavigator extends BaseNavigator {
             .showDialog(getActivity());
   }
 
-  public void showResendOtp(AppDialog.OnDialogActionListener listener, boolean isSmsFlow) {
+  public void showResendOtp(WindDialog.OnDialogActionListener listener, boolean isSmsFlow) {
     // isSmsFlow selects the mobile or fix variant for the title, message and confirm label
     // together.
     int titleResId = isSmsFlow ? R.string.two_factor_resend_otp_mobile_title : R.string.two_factor_resend_otp_fix_title;
     int messageResId = isSmsFlow ? R.string.two_factor_resend_otp_mobile_message : R.string.two_factor_resend_otp_fix_message;
     int confirmResId = isSmsFlow ? R.string.two_factor_resend_otp_mobile_resend : R.string.two_factor_resend_otp_fix_resend;
     String title = getActivity().getString(titleResId);
-    new AppDialog.DialogBuilder(getActivity(), AppDialog.DialogVariant.OB2, AppDialog.DialogType.INFO, title)
+    new WindDialog.DialogBuilder(getActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.INFO, title)
             .addMessageRes(messageResId)
             .confirmTextRes(confirmResId)
             .cancelTextRes(R.string.cancel_app)
@@ -401,10 +401,10 @@ public class OnBoardingNavigator extends BaseNavigator {
     String message = FunctionsKt.getBusinessMessage(getActivity(), "BSN_STACK_NONE", R.string.update_running_block);
 
     // Closing the dialog closes the app
-    new AppDialog.DialogBuilder(getActivity(), AppDialog.DialogVariant.OB2, AppDialog.DialogType.ERROR,title)
+    new WindDialog.DialogBuilder(getActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR,title)
             .addMessage(message)
             .confirmTextRes(R.string.tooltip_close)
-            .listener(new AppDialog.OnDialogActionListener() {
+            .listener(new WindDialog.OnDialogActionListener() {
               @Override
               public void onConfirm(boolean checked, String editTextValue) {
                 getActivity().finish();

@@ -100,11 +100,11 @@ public class OnBoardingPresenter extends BaseFlow {
         navigator.showRecover();
     }
 
-    public void showCredentialsError(AppDialog.OnDialogActionListener listener) {
+    public void showCredentialsError(WindDialog.OnDialogActionListener listener) {
         navigator.showCredentialsError(listener);
     }
 
-    public void showFraudError(final String errorMessage, AppDialog.OnDialogActionListener listener) {
+    public void showFraudError(final String errorMessage, WindDialog.OnDialogActionListener listener) {
         navigator.showFraudError(errorMessage, listener);
     }
 
@@ -124,7 +124,7 @@ public class OnBoardingPresenter extends BaseFlow {
         navigator.showPassword();
     }
 
-    public void showResendOtp(AppDialog.OnDialogActionListener listener, boolean isSmsFlow) {
+    public void showResendOtp(WindDialog.OnDialogActionListener listener, boolean isSmsFlow) {
         navigator.showResendOtp(listener, isSmsFlow);
     }
 

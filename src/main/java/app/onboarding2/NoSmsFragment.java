@@ -140,7 +140,7 @@ public class NoSmsFragment extends ViewModelFragment {
                 viewModel.showErrorDialog(getContext(),
                         message, result, getString(R.string.on_boarding_retrive_email_button_sign_up),
                         getString(R.string.on_boarding_retrive_email_button_sign_in),
-                        new AppDialog.OnDialogActionListener() {
+                        new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm(boolean checkBoxValue, @Nullable String textFieldValue) {
                         // Confirm starts registration from a cleared session with type 1.

@@ -230,7 +230,7 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
             // The line id is captured before the dialog so onCancel can restore it after
             // resetInstance().
             String lineId = SessionState.getInstance().getLineId();
-            viewModel.showCheckErrorDialog(getContext(), errorMessage, result, getString(R.string.on_boarding_retrive_email_button_sign_up), getString(R.string.on_boarding_retrive_email_button_sign_in), new AppDialog.OnDialogActionListener() {
+            viewModel.showCheckErrorDialog(getContext(), errorMessage, result, getString(R.string.on_boarding_retrive_email_button_sign_up), getString(R.string.on_boarding_retrive_email_button_sign_in), new WindDialog.OnDialogActionListener() {
                 @Override
                 public void onConfirm(final boolean checkBoxValue, final String editTextValue) {
                     // Confirm restarts the session as type 1 (registration) and asks for the

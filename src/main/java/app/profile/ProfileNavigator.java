@@ -36,8 +36,8 @@ public class ProfileNavigator extends BaseNavigator {
     /**
      * Titled with the app name; the listener receives both the confirm and cancel buttons.
      */
-    public void showDisableTrafficConfirm(@NonNull AppDialog.OnDialogActionListener listener) {
-        new AppDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.app_name))
+    public void showDisableTrafficConfirm(@NonNull WindDialog.OnDialogActionListener listener) {
+        new WindDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.app_name))
                 .addMessageRes(R.string.profile_confirm_disable_traffic)
                 .listener(listener)
                 .confirmTextRes(R.string.generic_confirm)
@@ -46,8 +46,8 @@ public class ProfileNavigator extends BaseNavigator {
                 .showDialog(getActivity());
     }
 
-    public void showDisableTrafficDetailConfirm(@NonNull AppDialog.OnDialogActionListener listener) {
-        new AppDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.app_name))
+    public void showDisableTrafficDetailConfirm(@NonNull WindDialog.OnDialogActionListener listener) {
+        new WindDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.app_name))
                 .addMessageRes(R.string.profile_confirm_disable_traffic_detail)
                 .listener(listener)
                 .confirmTextRes(R.string.generic_confirm)
@@ -80,8 +80,8 @@ public class ProfileNavigator extends BaseNavigator {
         quanedexDeactivationFragment.show(getActivity().getSupportFragmentManager(), QuanedexDeactivationFragment.class.getName());
     }
 
-    public void showTrafficConfirm(@NonNull AppDialog.OnDialogActionListener listener) {
-        new AppDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.app_name))
+    public void showTrafficConfirm(@NonNull WindDialog.OnDialogActionListener listener) {
+        new WindDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.app_name))
                 .addMessageRes(R.string.profile_confirm_traffic)
                 .listener(listener)
                 .confirmTextRes(R.string.generic_confirm)
@@ -90,8 +90,8 @@ public class ProfileNavigator extends BaseNavigator {
                 .showDialog(getActivity());
     }
 
-    public void showTrafficDetailConfirm(@NonNull AppDialog.OnDialogActionListener listener) {
-        new AppDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.app_name))
+    public void showTrafficDetailConfirm(@NonNull WindDialog.OnDialogActionListener listener) {
+        new WindDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.app_name))
                 .addMessageRes(R.string.profile_confirm_traffic_detail)
                 .listener(listener)
                 .confirmTextRes(R.string.generic_confirm)
@@ -105,7 +105,7 @@ public class ProfileNavigator extends BaseNavigator {
      * name.
      */
     public void showTrafficHelp() {
-        new AppDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.profile_help_traffic_detail_title))
+        new WindDialog.DialogBuilder(getActivity(), getActivity().getString(R.string.profile_help_traffic_detail_title))
                 .addMessageRes(R.string.profile_help_traffic_detail)
                 .confirmTextRes(R.string.generic_ok)
                 .create()
@@ -116,9 +116,9 @@ public class ProfileNavigator extends BaseNavigator {
      * Uses the OB2 variant and CONFIRM type with a single confirm button and no listener.
      */
     public void showTrafficSuccess() {
-        new AppDialog.DialogBuilder(getActivity(),
-                AppDialog.DialogVariant.OB2,
-                AppDialog.DialogType.CONFIRM,
+        new WindDialog.DialogBuilder(getActivity(),
+                WindDialog.DialogVariant.OB2,
+                WindDialog.DialogType.CONFIRM,
                 getActivity().getString(R.string.offer_confirm_success_popup_title))
                 .addMessageRes(R.string.profile_success_traffic_detail)
                 .confirmTextRes(R.string.generic_confirm)

@@ -33,19 +33,19 @@ public class ProfileNavigatorHolder extends BaseFlow {
     /**
      * The listener gets the confirm and cancel actions of the dialog the navigator builds.
      */
-    public void showDisableTrafficConfirm(@NonNull AppDialog.OnDialogActionListener listener) {
+    public void showDisableTrafficConfirm(@NonNull WindDialog.OnDialogActionListener listener) {
         navigator.showDisableTrafficConfirm(listener);
     }
 
-    public void showDisableTrafficDetailConfirm(@NonNull AppDialog.OnDialogActionListener listener) {
+    public void showDisableTrafficDetailConfirm(@NonNull WindDialog.OnDialogActionListener listener) {
         navigator.showDisableTrafficDetailConfirm(listener);
     }
 
-    public void showTrafficConfirm(@NonNull AppDialog.OnDialogActionListener listener) {
+    public void showTrafficConfirm(@NonNull WindDialog.OnDialogActionListener listener) {
         navigator.showTrafficConfirm(listener);
     }
 
-    public void showTrafficDetailConfirm(@NonNull AppDialog.OnDialogActionListener listener) {
+    public void showTrafficDetailConfirm(@NonNull WindDialog.OnDialogActionListener listener) {
         navigator.showTrafficDetailConfirm(listener);
     }
 

@@ -258,7 +258,7 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
             Channel channel = adapter.getChannels().get(position);
             String channelName = ChannelHelper.getDisplayName(channel);
 
-            activeDialog = new AppDialog.DialogBuilder(requireActivity(), getString(R.string.chat_rename_conversation_title))
+            activeDialog = new WindDialog.DialogBuilder(requireActivity(), getString(R.string.chat_rename_conversation_title))
                     .setEditText(channelName, getString(R.string.chat_conversation_name))
                     .confirmText(getString(R.string.chat_confirm))
                     .cancelText(getString(R.string.chat_cancel))
@@ -268,7 +268,7 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
 
         } else if (viewId == R.id.relative_layout_remove) {
 
-            new AppDialog.DialogBuilder(requireActivity(), AppDialog.DialogVariant.OB2, null, getString(R.string.chat_remove_conversation_title))
+            new WindDialog.DialogBuilder(requireActivity(), WindDialog.DialogVariant.OB2, null, getString(R.string.chat_remove_conversation_title))
                     .addMessage(getString(R.string.chat_remove_conversation_desc))
                     .confirmText(getString(R.string.chat_confirm))
                     .cancelText(getString(R.string.chat_cancel))
@@ -292,11 +292,11 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
      * Shows the dialog to confirm deletion of selected conversations.
      */
     public void showRemoveConversationsDialog() {
-        new AppDialog.DialogBuilder(requireActivity(), AppDialog.DialogVariant.OB2, null, getString(R.string.chat_remove_conversations_title))
+        new WindDialog.DialogBuilder(requireActivity(), WindDialog.DialogVariant.OB2, null, getString(R.string.chat_remove_conversations_title))
                 .addMessage(getString(R.string.chat_remove_conversations_desc))
                 .confirmText(getString(R.string.chat_confirm))
                 .cancelText(getString(R.string.chat_cancel))
-                .listener(new AppDialog.OnDialogActionListener() {
+                .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm(boolean state, String text) {
                         List<Channel> channels = adapter.getChannels();

@@ -239,9 +239,9 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
     flowViewModel.trackTopUpZeroCredit();
 
     WindDialog dialog =
-        new AppDialog.DialogBuilder(
+        new WindDialog.DialogBuilder(
                 getArchActivity(),
-                AppDialog.DialogVariant.OB2,
+                WindDialog.DialogVariant.OB2,
                 null,
                 getResources().getString(R.string.wind_tre))
             .addMessage(
@@ -255,10 +255,10 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
 
   public final void showGenericError() {
     WindDialog dialog =
-        new AppDialog.DialogBuilder(
+        new WindDialog.DialogBuilder(
                 getArchActivity(),
-                AppDialog.DialogVariant.OB2,
-                AppDialog.DialogType.ERROR,
+                WindDialog.DialogVariant.OB2,
+                WindDialog.DialogType.ERROR,
                 "")
             .addMessageRes(R.string.generic_error)
             .confirmTextRes(R.string.btn_ok)
@@ -276,15 +276,15 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
     String errorDesc = buildErrorMessage(businessCodes);
 
     WindDialog dialog =
-        new AppDialog.DialogBuilder(
+        new WindDialog.DialogBuilder(
                 getArchActivity(),
-                AppDialog.DialogVariant.OB2,
-                AppDialog.DialogType.ERROR,
+                WindDialog.DialogVariant.OB2,
+                WindDialog.DialogType.ERROR,
                 "")
             .addMessage(errorDesc)
             .confirmTextRes(R.string.btn_ok)
             .listener(
-                new AppDialog.OnDialogActionListener() {
+                new WindDialog.OnDialogActionListener() {
                   @Override
                   public void onItemSelected(Object selected) {
                     DialogCallbacks.onItemSelected(this, selected);
@@ -324,9 +324,9 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
     flowViewModel.trackTopUpZeroCredit();
 
     WindDialog dialog =
-        new AppDialog.DialogBuilder(
+        new WindDialog.DialogBuilder(
                 getArchActivity(),
-                AppDialog.DialogVariant.OB2,
+                WindDialog.DialogVariant.OB2,
                 null,
                 getResources().getString(R.string.wind_tre))
             .addMessage(
@@ -335,7 +335,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
             .confirmTextRes(R.string.btn_prosegui)
             .checkBoxTextRes(R.string.dialog_do_not_show_again_label)
             .listener(
-                new AppDialog.OnDialogActionListener() {
+                new WindDialog.OnDialogActionListener() {
                   @Override
                   public void onItemSelected(Object selected) {
                     DialogCallbacks.onItemSelected(this, selected);

@@ -250,9 +250,9 @@ public class BillsFragment extends DownloadFragment {
         if (viewModel.isGuest()) {
             viewModel.navigateTo(RootCoordinator.Route.QUANEDEX);
         } else {
-            new AppDialog.DialogBuilder(getArchActivity(),
-                                         AppDialog.DialogVariant.OB2,
-                                         AppDialog.DialogType.INFO,
+            new WindDialog.DialogBuilder(getArchActivity(),
+                                         WindDialog.DialogVariant.OB2,
+                                         WindDialog.DialogType.INFO,
                                          getString(R.string.on_boarding_login_with_account))
                 .addMessageRes(R.string.dialog_need_login)
                 .confirmTextRes(R.string.movements_bills_pay_close)

@@ -198,9 +198,9 @@ public class SingleCreditCardListFragment extends BaseFragment2 {
     }
 
     public final void showConfirmationDialog() {
-        AppDialog.Builder dialogBuilder = new AppDialog.Builder(getContext(), viewModel.getAddCdcTitle(getArchActivity()));
+        WindDialog.Builder dialogBuilder = new WindDialog.Builder(getContext(), viewModel.getAddCdcTitle(getArchActivity()));
 
-        final AppDialog.OnDialogActionListener wdListener = new AppDialog.OnDialogActionListener() {
+        final WindDialog.OnDialogActionListener wdListener = new WindDialog.OnDialogActionListener() {
             @Override
             public void onConfirm(boolean checkBoxValue, String editTextValue) {
                 viewModel.submitTopUp();

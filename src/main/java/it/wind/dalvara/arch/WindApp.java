@@ -6,13 +6,14 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
-import analytics2.AnalyticsHandler;
-
 import app.wind.chat.ChannelHelper;
 
 import app.base.EnvironmentConfig;
 
-import app.di2.DaggerManager;
+import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
+import it.wind.valvoNix.analyticsmanager.analyticsproviders.firebase.FirebaseAP;
+import it.wind.valvoNix.analyticsmanager.analyticsproviders.pubsub.PubSubAnalyticsProvider;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
 
 import app.endpoint.EndpointMap;
 
@@ -24,11 +25,7 @@ import app.log.AppLog;
 
 import app.log.CrashLogger;
 
-import app.analytics2.PubSubAnalyticsProvider;
-
 import app.push.PushCampHelper;
-
-import tracking.ApplicationService;
 
 /**
  * Application entry point; onCreate runs app-wide setup in a fixed order and registers the
@@ -51,13 +48,13 @@ public class WindApp extends Application {
     }
 
     @Inject
-    public ApplicationService dataManager;
+    public FirebaseAP mFirebaseAP;
 
     @Inject
-    public PubSubAnalyticsProvider pushManager;
+    public PubSubAnalyticsProvider mPubSubAnalyticsProvider;
 
     @Inject
-    public AnalyticsHandler analyticsManager;
+    public AnalyticsManager mAnalyticsManager;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -68,8 +65,8 @@ public class WindApp extends Application {
     }
 
     public final void initTrackers() {
-        analyticsManager.addProvider(dataManager.getProviderName(), dataManager);
-        analyticsManager.addProvider(pushManager.getProviderName(), pushManager);
+        mAnalyticsManager.registerAnalyticsProvider(mFirebaseAP.getProviderName(), mFirebaseAP);
+        mAnalyticsManager.registerAnalyticsProvider(mPubSubAnalyticsProvider.getProviderName(), mPubSubAnalyticsProvider);
     }
 
     @Override
@@ -82,7 +79,7 @@ public class WindApp extends Application {
         long before=System.currentTimeMillis();
 
         EnvironmentConfig.Factory.resetConfig(getApplicationContext());
-        DaggerManager.getInstance().initAppComponent(this);
+        DaggerManager.getInstance().init(this);
 
         initTrackers();
 
@@ -100,7 +97,7 @@ public class WindApp extends Application {
         AppLog.logWarning("DalvaRaDetector", "on create app step 7, finish adam init, in:"+(System.currentTimeMillis()-before));
 
 
-        EndpointMap.Companion.getLazy().populate();
+        EndpointMap.Companion.getInstance().populate();
 
         AppLog.logWarning("DalvaRaDetector", "on create app step 12 in:"+(System.currentTimeMillis()-before));
 
@@ -111,15 +108,15 @@ public class WindApp extends Application {
         this.foregroundActivity = forgroundActivity;
     }
 
-    public AnalyticsHandler getAnalyticsManager() {
-        return analyticsManager;
+    public AnalyticsManager getAnalyticsManager() {
+        return mAnalyticsManager;
     }
 
     /**
      * initTrackers is not rerun, so a replacement handler gets no providers from this class.
      */
-    public void setAnalyticsManager(AnalyticsHandler mAnalyticsManager) {
-        this.analyticsManager = mAnalyticsManager;
+    public void setAnalyticsManager(AnalyticsManager mAnalyticsManager) {
+        this.mAnalyticsManager = mAnalyticsManager;
     }
 
 }

@@ -1,5 +1,7 @@
 package it.wind.valvoNix.arch;
 
+import app.base.EnvironmentConfig;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -30,7 +32,7 @@ public abstract class GeolocationViewModel extends UnfoldedViewModel {
         // The config is fetched only when monitoring is on and consent is granted; otherwise
         // nothing is observed and no params change.
         if (isNetworkMonitoringOn() && Monitoring.isConsentGranted(context)) {
-            LiveData<Resource2<JSONObject>> geoParams = mWindManager.fetchAppGeolocationParamsConfig(Constants.BRAND,DalvaRaEnvironments.INSTANCE.getEnvironmentLowerCase(context.getApplicationContext()));
+            LiveData<Resource2<JSONObject>> geoParams = mWindManager.fetchAppGeolocationParamsConfig(Constants.BRAND,EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(context.getApplicationContext()));
             // The observer is bound to lifecycleOwner. Results that are not Success are ignored,
             // so only Success data reaches updateGeoParams.
             geoParams.observe(lifecycleOwner, appGeolocationParams -> {

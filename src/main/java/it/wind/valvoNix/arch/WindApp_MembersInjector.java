@@ -1,5 +1,7 @@
 package it.wind.valvoNix.arch;
 
+import it.wind.dalvara.arch.WindApp;
+
 import dagger.MembersInjector;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;

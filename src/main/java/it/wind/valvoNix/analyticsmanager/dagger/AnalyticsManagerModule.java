@@ -22,7 +22,7 @@ import it.wind.valvoNix.analyticsmanager.service.PubSubService;
 import it.wind.valvoNix.analyticsmanager.service.PubSubServiceImpl;
 import it.wind.valvoNix.analyticsmanager.service.api.PubSubAPI;
 import it.wind.valvoNix.analyticsmanager.service.interceptor.PubSubInterceptor;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
 import java.util.concurrent.TimeUnit;
@@ -105,7 +105,7 @@ public class AnalyticsManagerModule {
     static String providePubSubBaseURL() {
         // Read from the environment once. @Singleton keeps this first value for the component's
         // lifetime, so later environment changes are not seen here.
-        return DalvaRaEnvironments.INSTANCE.getPubSubBaseUrl();
+        return EnvironmentConfig.INSTANCE.getPubSubBaseUrl();
     }
 
     @PubSubRetrofitClient

@@ -4,7 +4,7 @@ import dagger.Component;
 
 import it.wind.valvoNix.analyticsmanager.dagger.AnalyticsManagerModule;
 import it.wind.valvoNix.androidmanager.dagger.AndroidManagerModule;
-import it.wind.valvoNix.arch.WindApp;
+import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.flows.main.dagger.MainComponent;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import it.wind.valvoNix.managers.dagger.ValvoNixManagerModule;

@@ -2,7 +2,7 @@ package it.wind.valvoNix.arch.dagger;
 
 import androidx.annotation.NonNull;
 
-import it.wind.valvoNix.arch.WindApp;
+import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.navigator.MissingActivityException;
 import it.wind.valvoNix.flows.chat.archivedchatlistflow.dagger.SolroNoFlowComponent;
 import it.wind.valvoNix.flows.chat.archivedchatlistflow.dagger.SolroNoModule;

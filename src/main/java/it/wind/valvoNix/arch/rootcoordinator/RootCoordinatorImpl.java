@@ -375,7 +375,7 @@ public class RootCoordinatorImpl implements RootCoordinator {
      */
     @Override
     public boolean isADeeplinkFromOtherActivity(Destination route) {
-        return route == IntentRoute.CHATLIST;
+        return route == Destination.CHATLIST;
     }
 
     @Override

@@ -46,7 +46,7 @@ import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessage;
 import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessagingListener;
 import it.midetra.talk.eime.core.modules.generic.messages.ThematicChannelDynamicMessage;
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersUtils;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
@@ -141,8 +141,8 @@ public class PushCampHelper {
 
     public static void initPushCamp(@NonNull final Application context) {
         PCLogger.enable(false);
-        Pushcamp.getInstance().initialize(context, DalvaRaEnvironments.INSTANCE.getPushcampAppId(), DalvaRaEnvironments.INSTANCE.getPushcampUrl(),
-                DalvaRaEnvironments.INSTANCE.getSenderId(), new PushcampCallback() {
+        Pushcamp.getInstance().initialize(context, EnvironmentConfig.INSTANCE.getPushcampAppId(), EnvironmentConfig.INSTANCE.getPushcampUrl(),
+                EnvironmentConfig.INSTANCE.getSenderId(), new PushcampCallback() {
                     @Override
                     public boolean overrideBuilder(PushcampNotification pushcampNotification) {
                         return false;
@@ -226,7 +226,7 @@ public class PushCampHelper {
                         return builder;
                     }
                 });
-        Pushcamp.getInstance().setMinutesConfigDelay(DalvaRaEnvironments.INSTANCE.getPushcampCacheMinutes());
+        Pushcamp.getInstance().setMinutesConfigDelay(EnvironmentConfig.INSTANCE.getPushcampCacheMinutes());
         LoggerHelper.windLog(LOG_TAG, "Pushcamp nID = " + Pushcamp.getInstance().getNID());
     }
 

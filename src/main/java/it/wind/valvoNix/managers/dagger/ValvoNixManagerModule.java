@@ -10,7 +10,7 @@ import g.a.a.m0;
 import g.a.a.w0.x.q.c;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import it.wind.valvoNix.managers.ValvoNixManagerImpl;
 import it.wind.valvoNix.managers.ValvoNixPreferenceManagerImpl;
@@ -37,7 +37,7 @@ public class ValvoNixManagerModule {
         // Passes the same "ob_db" and "8.13.0" arguments as provideWindManager.
         return m0.b(
                 context,
-                DalvaRaEnvironments.INSTANCE.getBasePath(), "ob_db", "8.13.0", c.ONEBRAND
+                EnvironmentConfig.INSTANCE.getBasePath(), "ob_db", "8.13.0", c.ONEBRAND
         );
     }
 
@@ -46,9 +46,9 @@ public class ValvoNixManagerModule {
     static WindManager provideWindManager(Application context, AnalyticsManager analyticsManager) {
 
         WindManager variable = m0.c(
-                context, DalvaRaEnvironments.INSTANCE.getBasePath(),
-                 DalvaRaEnvironments.INSTANCE.getTreBasePath(),  DalvaRaEnvironments.INSTANCE.getEnrichedUrl(), DalvaRaEnvironments.INSTANCE.getEnrichedHost(), DalvaRaEnvironments.INSTANCE.getEnrichedKey(),
-                 DalvaRaEnvironments.INSTANCE.getPubSubToken(), "ob_db", "8.13.0", c.ONEBRAND, true, false);
+                context, EnvironmentConfig.INSTANCE.getBasePath(),
+                 EnvironmentConfig.INSTANCE.getTreBasePath(),  EnvironmentConfig.INSTANCE.getEnrichedUrl(), EnvironmentConfig.INSTANCE.getEnrichedHost(), EnvironmentConfig.INSTANCE.getEnrichedKey(),
+                 EnvironmentConfig.INSTANCE.getPubSubToken(), "ob_db", "8.13.0", c.ONEBRAND, true, false);
 
         // Builds its own ValvoNixPreferenceManagerImpl, a separate instance from the singleton bound
         // by ValvoNixPreferencesManagerModule.

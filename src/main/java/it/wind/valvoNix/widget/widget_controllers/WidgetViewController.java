@@ -682,7 +682,7 @@ public abstract class WidgetViewController
               mWidgetModel.getOptionInfoList().size() == 0)
           {
 
-            Intent openAppIntent = createOpenAppIntent(IntentRoute.DASHBOARD);
+            Intent openAppIntent = createOpenAppIntent(Destination.DASHBOARD);
             mContext.startActivity(openAppIntent);
             return;
           }
@@ -802,7 +802,7 @@ public abstract class WidgetViewController
         case R.id.no_bundle:
         case R.id.widget_error_unlogged:
         {
-          Intent openAppIntent = createOpenAppIntent(IntentRoute.DASHBOARD);
+          Intent openAppIntent = createOpenAppIntent(Destination.DASHBOARD);
           mContext.startActivity(openAppIntent);
           return;
         }
@@ -814,7 +814,7 @@ public abstract class WidgetViewController
           // Without a session the click refreshes the widget instead of opening the app.
           if (mWidgetViewModel.getCurrentSession() != null)
           {
-            Intent openAppIntent = createOpenAppIntent(IntentRoute.DASHBOARD);
+            Intent openAppIntent = createOpenAppIntent(Destination.DASHBOARD);
             mContext.startActivity(openAppIntent);
           } else
           {
@@ -832,7 +832,7 @@ public abstract class WidgetViewController
         {
           mWidgetRemoteViews.setTextViewText(R.id.error_view_conflict_error_text,
               "Tocca qui per aggiornare");
-          Intent i = createOpenAppIntent(IntentRoute.DASHBOARD);
+          Intent i = createOpenAppIntent(Destination.DASHBOARD);
           mContext.startActivity(i);
           return;
         }

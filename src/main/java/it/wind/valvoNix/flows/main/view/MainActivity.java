@@ -81,7 +81,7 @@ import it.wind.valvoNix.arch.DialogErrorEvent;
 import it.wind.valvoNix.arch.NavigationCallback;
 import it.wind.valvoNix.arch.PermissionsUtils;
 import it.wind.valvoNix.arch.WindActivity;
-import it.wind.valvoNix.arch.WindApp;
+import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
@@ -91,7 +91,7 @@ import it.wind.valvoNix.flows.main.view.interfaces.ItemBottomMenuSelectedInterfa
 import it.wind.valvoNix.flows.main.view.ui.HideNavBarOnScrollBehavior;
 import it.wind.valvoNix.flows.main.view.ui.LinesBottomSheetDialog;
 import it.wind.valvoNix.flows.main.view.ui.NoSwipeBehavior;
-import it.wind.valvoNix.flows.main.view.ui.DalvaRaBottomNavigationView;
+import it.wind.dalvara.flows.main.view.ui.DalvaRaBottomNavigationView;
 import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 import it.wind.valvoNix.flows.navigation.DeeplinkState;
@@ -297,7 +297,7 @@ public class MainActivity extends WindActivity implements c.a,
     };
 
     public AnalyticsManager getAnalyticsManager() {
-        return ((WindApp) getApplication()).getmAnalyticsManager();
+        return ((WindApp) getApplication()).getAnalyticsManager();
     }
 
     @Override
@@ -963,7 +963,7 @@ public class MainActivity extends WindActivity implements c.a,
                 if (lines != null && !lines.isEmpty()) {
                     navigate();
                     mViewModel.goToWindy(lines, EimeHelper.getNotificationAddress(intent));
-                    mViewModel.setIntentRoute(IntentRoute.EIME_PUSHCAMP);
+                    mViewModel.setIntentRoute(Destination.EIME_PUSHCAMP);
                     mViewModel.setPushIntent(null);
                 }
             });
@@ -981,7 +981,7 @@ public class MainActivity extends WindActivity implements c.a,
                     lines.removeObservers(this);
                     navigate();
                     mViewModel.goToSectionFromPushCamp(this, PushCampHelper.getMId(intent), PushCampHelper.getCampaignId(intent), PushCampHelper.getCampaignOwner(intent), PushCampHelper.getContentAction(intent), PushCampHelper.getMessageId(intent));
-                    mViewModel.setIntentRoute(IntentRoute.EIME_PUSHCAMP);
+                    mViewModel.setIntentRoute(Destination.EIME_PUSHCAMP);
                     mViewModel.setPushIntent(null);
                 }
             });
@@ -993,8 +993,8 @@ public class MainActivity extends WindActivity implements c.a,
 
         RootCoordinator.Route currentRoute = mRootCoordinator.getCurrentRoute();
 
-        if (route != IntentRoute.PROCEED_TO_APP) {
-            if(route == IntentRoute.ACCOUNT) {
+        if (route != Destination.PROCEED_TO_APP) {
+            if(route == Destination.ACCOUNT) {
                 processAccountDeepLink(route, intent);
             } else {
                 mViewModel.setIntentRoute(route);
@@ -1019,7 +1019,7 @@ public class MainActivity extends WindActivity implements c.a,
             if (mViewModel.hasDeeplink()) {
                 // A pending route is followed unless it is EIME_PUSHCAMP, and it is marked
                 // processed either way.
-                if (mViewModel.isPendingDeeplink() && !mViewModel.getPendingDeeplink().second.equals(IntentRoute.EIME_PUSHCAMP))
+                if (mViewModel.isPendingDeeplink() && !mViewModel.getPendingDeeplink().second.equals(Destination.EIME_PUSHCAMP))
                     mViewModel.routeIntent(mViewModel.getPendingDeeplink().second, this);
                 mViewModel.saveDeeplink(new Pair<DeeplinkState, Destination>(DeeplinkState.PROCESSED, mViewModel.getPendingDeeplink().second));
                 // popup: continue or delete account
@@ -1089,7 +1089,7 @@ public class MainActivity extends WindActivity implements c.a,
                     // When no line matches, an error dialog is shown and the flow falls back to
                     // the dashboard.
                     showAccountNavErrorDialog(msisdn);
-                    mViewModel.setIntentRoute(IntentRoute.DASHBOARD);
+                    mViewModel.setIntentRoute(Destination.DASHBOARD);
                 }
             });
 
@@ -1329,13 +1329,13 @@ public class MainActivity extends WindActivity implements c.a,
             }
             Destination route = pair.a();
             String log = "setupObservers: getIntentRoute -> " + route;
-            if (route != null && route != IntentRoute.PROCEED_TO_APP) {
+            if (route != null && route != Destination.PROCEED_TO_APP) {
                 if (mViewModel.isSessionValid()) {
                     mViewModel.saveDeeplink(new Pair<>(DeeplinkState.PROCESSED, route));
                     // Routes that came from a push are marked processed but not routed here. The
                     // EIME and PushCamp branches of decodeDeeplink already navigate before they
                     // set EIME_PUSHCAMP.
-                    if (!route.equals(IntentRoute.EIME_PUSHCAMP)) {
+                    if (!route.equals(Destination.EIME_PUSHCAMP)) {
                         mViewModel.setAccessType(Constants.AccessType.DEEPLINK);
                         mViewModel.routeIntent(route, this);
                     }
@@ -2033,7 +2033,7 @@ public class MainActivity extends WindActivity implements c.a,
                             @Override
                             public void positiveClick(boolean isCheckboxSelected, String textFieldValue) {
                                 if (mViewModel.hasDeeplink()) {
-                                    if (mViewModel.isPendingDeeplink() && !mViewModel.getPendingDeeplink().second.equals(IntentRoute.EIME_PUSHCAMP))
+                                    if (mViewModel.isPendingDeeplink() && !mViewModel.getPendingDeeplink().second.equals(Destination.EIME_PUSHCAMP))
                                         mViewModel.routeIntent(mViewModel.getPendingDeeplink().second, MainActivity.this);
                                     mViewModel.saveDeeplink(new Pair<>(DeeplinkState.PROCESSED, mViewModel.getPendingDeeplink().second));
                                 } else {

@@ -1336,7 +1336,7 @@ public class MainViewModel extends GeolocationViewModel {
                         if (featureToggle.k()) {
                             // Falls back to the BILLS handling with the same manager. BILLS never
                             // recurses, so this goes one level deep.
-                            routeIntent(IntentRoute.BILLS, manager);
+                            routeIntent(Destination.BILLS, manager);
                         } else {
                             openDeeplinkWrongNav(route);
                         }
@@ -1348,7 +1348,7 @@ public class MainViewModel extends GeolocationViewModel {
                         goTo(quanedex);
                     } else {
                         if (featureToggle.k()) {
-                            routeIntent(IntentRoute.BILLS, manager);
+                            routeIntent(Destination.BILLS, manager);
                         } else {
                             openDeeplinkWrongNav(route);
                         }
@@ -1362,7 +1362,7 @@ public class MainViewModel extends GeolocationViewModel {
                         goTo(paymentMethod);
                     } else {
                         if (featureToggle.k()) {
-                            routeIntent(IntentRoute.BILLS, manager);
+                            routeIntent(Destination.BILLS, manager);
                         } else {
                             openDeeplinkWrongNav(route);
                         }

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 import it.midetra.talk.eime.presentation.BaseActivity;
 import it.midetra.talk.eime.presentation.helpers.Navigator;
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.arch.WindApp;
+import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.chat.archivedchatlistflow.viewmodel.SolroNoViewModel;
 import it.wind.valvoNix.flows.chat.archivedchatlistflow.viewmodel.factory.SolroNoViewModelFactory;

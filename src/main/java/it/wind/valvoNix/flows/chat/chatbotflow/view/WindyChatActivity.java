@@ -31,7 +31,7 @@ import it.midetra.talk.eime.presentation.BaseActivity;
 import it.midetra.talk.eime.presentation.fragments.BaseChatFragment;
 import it.midetra.talk.eime.presentation.helpers.Navigator;
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.arch.WindApp;
+import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.ChatBotViewModel;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.factory.ChatBotViewModelFactory;

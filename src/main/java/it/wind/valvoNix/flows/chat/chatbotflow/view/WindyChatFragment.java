@@ -73,7 +73,7 @@ import it.midetra.talk.eime.presentation.helpers.UtilsApp;
 import it.midetra.talk.eime.presentation.rendering.messages.decorators.MessagesListChannelDynamicMessageDecorator;
 import it.midetra.talk.eime.presentation.view.events.OnItemClickListener;
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.ChatBotViewModel;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.factory.ChatBotViewModelFactory;
@@ -1000,7 +1000,7 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
      */
     private void createAndSendFileMessage(final int size, final String fileName) {
         UploadFileConfiguration configuration = new UploadFileConfiguration();
-        configuration.setUrl(DalvaRaEnvironments.INSTANCE.getChatbotUploadFileUrl());
+        configuration.setUrl(EnvironmentConfig.INSTANCE.getChatbotUploadFileUrl());
         Map<String, String> additionalData = new HashMap<>();
         String address = mChannel.getChannelInfo().getAddress();
         // The part of the channel address from the first "|£|" onwards is dropped, so "abc|£|xyz"

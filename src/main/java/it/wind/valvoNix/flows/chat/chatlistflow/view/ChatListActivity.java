@@ -24,7 +24,7 @@ import it.midetra.talk.eime.presentation.fragments.BaseChatFragment;
 import it.midetra.talk.eime.presentation.helpers.Navigator;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
-import it.wind.valvoNix.arch.WindApp;
+import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.chat.chatlistflow.viewmodel.ChatListViewModel;
 import it.wind.valvoNix.flows.chat.chatlistflow.viewmodel.factory.ChatListViewModelFactory;

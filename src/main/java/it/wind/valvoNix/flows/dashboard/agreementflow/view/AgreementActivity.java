@@ -15,7 +15,7 @@ import c.a.a.p0.k;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.DialogErrorEvent;
 import it.wind.valvoNix.arch.WindActivity;
-import it.wind.valvoNix.arch.WindApp;
+import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.agreementflow.viewmodel.AgreementViewModel;
 import it.wind.valvoNix.flows.dashboard.agreementflow.viewmodel.factory.AgreementViewModelFactory;

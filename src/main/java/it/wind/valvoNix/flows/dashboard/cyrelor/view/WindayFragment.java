@@ -37,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.WindayViewModel;
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.factory.WindayViewModelFactory;
@@ -229,7 +229,7 @@ public class WindayFragment extends WindFragment {
 				// appended to the page URL or sent to the external page. With two or more, nothing
 				// is loaded.
 				if (queryLength == 0) {
-					mUrl = DalvaRaEnvironments.INSTANCE.getWindayUrl() + "?extensionParamValue=" + result.b() + getVersionName();
+					mUrl = EnvironmentConfig.INSTANCE.getWindayUrl() + "?extensionParamValue=" + result.b() + getVersionName();
 
 					mWebView.loadUrl(mUrl);
 
@@ -239,11 +239,11 @@ public class WindayFragment extends WindFragment {
 
 				} else if (queryLength == 1) {
 					if (goToCard) {
-						mUrl = DalvaRaEnvironments.INSTANCE.getWindayUrl() + "?extensionParamValue=" + result.b() +
+						mUrl = EnvironmentConfig.INSTANCE.getWindayUrl() + "?extensionParamValue=" + result.b() +
 							"&" + queryParam.getQuery() + getVersionName();
 
 					} else {
-						mUrl = DalvaRaEnvironments.INSTANCE.getWindayUrlExternal() + "?" + queryParam.getEncodedQuery() + getVersionName();
+						mUrl = EnvironmentConfig.INSTANCE.getWindayUrlExternal() + "?" + queryParam.getEncodedQuery() + getVersionName();
 
 					}
 
@@ -303,7 +303,7 @@ public class WindayFragment extends WindFragment {
 					DeepLinkQueryFlowParam deepLinkFlowParam = DeepLinkQueryFlowParam.newInstance(url, mViewModel.mWindManager);
 					// Routes other than PROCEED_TO_APP go to the view model, and the page is not
 					// loaded.
-					if (deepLinkFlowParam.getIntentRoute() != IntentRoute.PROCEED_TO_APP) {
+					if (deepLinkFlowParam.getIntentRoute() != Destination.PROCEED_TO_APP) {
 						// deepLink exceptions
 						mViewModel.setIntentRoute(deepLinkFlowParam.getIntentRoute());
 					} else {

@@ -42,7 +42,7 @@ import it.midetra.pushcampsdk.domain.NewsEvents;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.WindFragment;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardSection;
@@ -708,7 +708,7 @@ public abstract class DashboardFragment extends WindFragment {
 
                             // The path varies only by the lower-case environment name.
                             String imageUrl = "http://newscms.example/selfcare/ob/" +
-                                    DalvaRaEnvironments.INSTANCE.getEnvironmentLowerCase(getArchBaseActivity().getApplicationContext()) +
+                                    EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(getArchBaseActivity().getApplicationContext()) +
                                     "/banner/banner_profilato/banner.jpg";
 
                             Glide.with(getArchBaseActivity())

@@ -61,7 +61,7 @@ import it.wind.valvoNix.arch.ArchBaseActivity;
 import it.wind.valvoNix.arch.Constants;
 import it.wind.valvoNix.arch.FlowListener;
 import it.wind.valvoNix.arch.FlowParam;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.chat.chatbotflow.arch.data.ChatBotFlowParam;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardCoordinator;
@@ -1500,7 +1500,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             return new BottomCardOptionWrapper(news.getBannerImage(), news, lineId);
 
         //set default news
-        String defaultNews = "http://newscms.example/selfcare/ob/" + DalvaRaEnvironments.INSTANCE.getEnvironmentLowerCase(mActivity.getApplicationContext()) + "/banner/banner_profilato/banner.jpg";
+        String defaultNews = "http://newscms.example/selfcare/ob/" + EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(mActivity.getApplicationContext()) + "/banner/banner_profilato/banner.jpg";
         return new BottomCardOptionWrapper(defaultNews, null, null);
     }
 

@@ -48,7 +48,7 @@ import it.h3g.networkmonitoring.Monitoring;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.WindFragment;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.drasatix.viewmodel.SplashViewModel;
 import it.wind.valvoNix.flows.dashboard.drasatix.viewmodel.factory.SplashViewModelFactory;
@@ -289,7 +289,7 @@ public class SplashFragment extends WindFragment {
         // On success with a non-null payload, the menu and tip are set and startUI runs. A null
         // payload does nothing further. The check-line listeners are attached only when A() is
         // non-null.
-        mViewModel.fetchAppConfig("ob", DalvaRaEnvironments.INSTANCE.getEnvironmentLowerCase(getArchBaseActivity().getApplicationContext())).observe(this, resource -> {
+        mViewModel.fetchAppConfig("ob", EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(getArchBaseActivity().getApplicationContext())).observe(this, resource -> {
             if (resource instanceof ResourceSuccess) {
                 if (((ResourceSuccess) resource).b() != null) {
                     mViewModel.loadMenu(resource.b());
@@ -298,11 +298,11 @@ public class SplashFragment extends WindFragment {
                         // The button and its icon share the same tracking and navigation.
                         mCheckLineaButton.setOnClickListener(view -> {
                             mViewModel.trackTrackingFixedLine();
-                            mViewModel.goToWebView(DalvaRaEnvironments.INSTANCE.getDradaRexUrl(), dialog);
+                            mViewModel.goToWebView(EnvironmentConfig.INSTANCE.getDradaRexUrl(), dialog);
                         });
                         mCheckLineaButtonIcon.setOnClickListener(view -> {
                             mViewModel.trackTrackingFixedLine();
-                            mViewModel.goToWebView(DalvaRaEnvironments.INSTANCE.getDradaRexUrl(), dialog);
+                            mViewModel.goToWebView(EnvironmentConfig.INSTANCE.getDradaRexUrl(), dialog);
                         });
                     }
                     startUI();

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.WindFragment;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.interstitialflow.arch.InterstitialFlowParam;
 import it.wind.valvoNix.flows.dashboard.interstitialflow.viewmodel.InterstitialViewModel;
@@ -176,7 +176,7 @@ public class InterstitialFragment extends WindFragment {
                 showProgress(true);
                 // Remote splash image path depends on environment and device type
                 String url = "http://newscms.example/selfcare/ob/"
-                        + DalvaRaEnvironments.INSTANCE.getEnvironmentLowerCase(getArchBaseActivity().getApplicationContext()) + "/splashpage/Image/Android/" +
+                        + EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(getArchBaseActivity().getApplicationContext()) + "/splashpage/Image/Android/" +
                         (getResources().getBoolean(R.bool.isTablet) ? "Tablet" : "Phone") + "/" +
                         mParam.getSplashImage();
                 // Memory and disk caching are both off, so every display fetches the image again

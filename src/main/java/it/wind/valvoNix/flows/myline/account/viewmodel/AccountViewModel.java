@@ -33,7 +33,7 @@ import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
 import app.download.DownloadableFile;
 import it.wind.valvoNix.arch.ArchBaseActivity;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
@@ -213,7 +213,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                 context.getString(R.string.generic_pdf_extension),
                 context.getString(R.string.movements_download_description),
                 String.format(LocaleHelper.getCurrentLocale(context),
-                        DalvaRaEnvironments.INSTANCE.getBasePath().concat(DalvaRaEnvironments.INSTANCE.getFarcBillsRepoUrl()),
+                        EnvironmentConfig.INSTANCE.getBasePath().concat(EnvironmentConfig.INSTANCE.getFarcBillsRepoUrl()),
                         currentLine.r0(),
                         farcBill.D(),
                         farcBill.C(),

@@ -40,7 +40,7 @@ import g.a.a.w0.x.q.d_2;
 
 import it.wind.valvoNix.R;
 import app.download.DownloadableFile;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
@@ -199,7 +199,7 @@ public class BillsFragment extends DownloadWindFragment {
     // URL picks up the fresh value.
     MigrationInfos ex3Infos = mViewModel.getMigrationInfos();
 
-    String paymentPortalUrl = DalvaRaEnvironments.INSTANCE.getPaymentMigrationPortalUrl();
+    String paymentPortalUrl = EnvironmentConfig.INSTANCE.getPaymentMigrationPortalUrl();
 
     paymentPortalUrl = paymentPortalUrl.replace(AN_PLACEHOLDER, ex3Infos.getAccountNumber())
         .replace(CC_PLACEHOLDER, ex3Infos.getIdPeoplesoft())
@@ -207,8 +207,8 @@ public class BillsFragment extends DownloadWindFragment {
 
     // The JWT cookie goes on the portal base URL, and then the full URL (base plus path) is loaded
     // through the listener.
-    setCookie(DalvaRaEnvironments.INSTANCE.getPaymentPortalBaseUrl(),
-        DalvaRaEnvironments.INSTANCE.getPaymentPortalBaseUrl().concat(paymentPortalUrl),
+    setCookie(EnvironmentConfig.INSTANCE.getPaymentPortalBaseUrl(),
+        EnvironmentConfig.INSTANCE.getPaymentPortalBaseUrl().concat(paymentPortalUrl),
         listener);
   }
 
@@ -346,15 +346,15 @@ public class BillsFragment extends DownloadWindFragment {
           // pay-last-bill false, the result is the base URL followed by
           // "/pay?m=3331234567&last=false".
           String paymentPortalUrl =
-              DalvaRaEnvironments.INSTANCE.getPaymentPortalBaseUrl()
-                  .concat(DalvaRaEnvironments.INSTANCE.getPaymentPortalUrl()
+              EnvironmentConfig.INSTANCE.getPaymentPortalBaseUrl()
+                  .concat(EnvironmentConfig.INSTANCE.getPaymentPortalUrl()
                       .replaceAll(PLACEHOLDER_MSISDN, mViewModel.getNavigationParam().getMsisdn())
                       .replaceAll(PLACEHOLDER_ENRICHED, mViewModel.isLoggedInEnrichment().toString())
                       .replaceAll(PLACEHOLDER_MONOSIM, mViewModel.isAuthenticatedForLine().toString())
                       .replaceAll(PLACEHOLDER_ACTIVE_SECTION, mViewModel.getNavigationParam().getActiveSection())
                       .replaceAll("#PAYLASTBILL", String.valueOf(mViewModel.isShowPayLastBill())));
 
-          setCookie(DalvaRaEnvironments.INSTANCE.getPaymentPortalBaseUrl(),
+          setCookie(EnvironmentConfig.INSTANCE.getPaymentPortalBaseUrl(),
               paymentPortalUrl, listener);
         }
       } else if (result instanceof Failure) {
@@ -555,7 +555,7 @@ public class BillsFragment extends DownloadWindFragment {
     if (pageUrl == null) {
       return false;
     }
-    Uri portal = Uri.parse(DalvaRaEnvironments.INSTANCE.getPaymentPortalBaseUrl());
+    Uri portal = Uri.parse(EnvironmentConfig.INSTANCE.getPaymentPortalBaseUrl());
     Uri page = Uri.parse(pageUrl);
     return portal.getHost() != null
         && portal.getHost().equalsIgnoreCase(page.getHost())

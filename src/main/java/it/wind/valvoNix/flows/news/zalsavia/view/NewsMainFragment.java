@@ -73,7 +73,7 @@ public class NewsMainFragment extends WindFragment {
         FlowParam<Object> flowParam = mViewModel.getIntentParam();
         if (flowParam != null && flowParam.getParam() instanceof DeepLinkQueryFlowParam) {
             DeepLinkQueryFlowParam param = (DeepLinkQueryFlowParam) flowParam.getParam();
-            if (param.checkRoute(IntentRoute.NEWS)) {
+            if (param.checkRoute(Destination.NEWS)) {
                 String newsId = param.getValue("newsId");
                 String channel = param.getValue("channel");
                 String contesto = param.getValue("contesto");

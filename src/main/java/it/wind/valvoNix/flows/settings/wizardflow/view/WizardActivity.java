@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.WindActivity;
-import it.wind.valvoNix.arch.WindApp;
+import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.settings.wizardflow.arch.WizardFlowParameter;
 import it.wind.valvoNix.flows.settings.wizardflow.arch.WizardNavigator;

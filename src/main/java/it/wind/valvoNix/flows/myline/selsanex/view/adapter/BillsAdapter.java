@@ -16,7 +16,7 @@ import g.a.a.w0.t.e_2;
 
 import it.wind.valvoNix.R;
 import app.download.DownloadableFile;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 
 import java.util.List;
@@ -102,8 +102,8 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ViewHolder> 
                     mContext.getString(R.string.generic_pdf_extension),
                     mContext.getString(R.string.movements_download_description),
                     String.format(LocaleHelper.getCurrentLocale(mContext),
-                        DalvaRaEnvironments.INSTANCE.getBasePath()
-                            .concat(DalvaRaEnvironments.INSTANCE.getBillsRepoUrl()), mLine.Z(),
+                        EnvironmentConfig.INSTANCE.getBasePath()
+                            .concat(EnvironmentConfig.INSTANCE.getBillsRepoUrl()), mLine.Z(),
                         mLine.q0(), bill.p()));
                 mListener.onBillDownloadClick(file);
             }

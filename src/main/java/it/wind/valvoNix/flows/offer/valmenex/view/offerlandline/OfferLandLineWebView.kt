@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProviders
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.Constants
 import it.wind.valvoNix.arch.WindFragment
-import it.wind.valvoNix.arch.DalvaRaEnvironments
+import app.base.EnvironmentConfig as DalvaRaEnvironments
 import it.wind.valvoNix.arch.dagger.DaggerManager
 import app.model8.Destination as IntentRoute
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersViewModel

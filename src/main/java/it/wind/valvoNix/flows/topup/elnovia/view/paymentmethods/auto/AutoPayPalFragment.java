@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
-import it.wind.valvoNix.arch.DalvaRaEnvironments;
+import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.ElmeLinViewModel;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
@@ -59,7 +59,7 @@ public class AutoPayPalFragment
                                // back.
                                mToken = token;
 
-                               final String payPalUrl = DalvaRaEnvironments.INSTANCE.getPaypalUrl() + mToken;
+                               final String payPalUrl = EnvironmentConfig.INSTANCE.getPaypalUrl() + mToken;
                                mWebView.loadUrl(payPalUrl);
                                mViewModel.trackElmeLinAddPayPal();
                                mViewModel.showProgress();

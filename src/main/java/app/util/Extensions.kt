@@ -1,0 +1,73 @@
+package app.util
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import android.util.Patterns
+import android.view.View
+import java.nio.charset.Charset
+
+/*
+ * Small helpers shared by the G3 screens (Java sees them as ExtensionsKt).
+ */
+
+fun View.showView() {
+    visibility = View.VISIBLE
+}
+
+fun View.hideView() {
+    visibility = View.GONE
+}
+
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.setVisibleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
+fun View.showGroup() = showView()
+
+fun View.hideGroup() = hideView()
+
+fun View.setGroupVisibleOrGone(visible: Boolean) = setVisibleOrGone(visible)
+
+fun String?.isValidEmail(): Boolean = !isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(this).matches()
+
+fun String?.parseIntOr(default: Int): Int = this?.trim()?.toIntOrNull() ?: default
+
+fun String?.toIntOrDefault(default: Int): Int = parseIntOr(default)
+
+fun String?.parseFloatOr(default: Float): Float = this?.trim()?.replace(',', '.')?.toFloatOrNull() ?: default
+
+fun <T> List<T>?.orEmpty(): List<T> = this ?: emptyList()
+
+fun String.countChar(char: Char): Int = count { it == char }
+
+fun String.base64Encode(charsetName: String): String =
+    Base64.encodeToString(toByteArray(Charset.forName(charsetName)), Base64.NO_WRAP)
+
+fun String?.getUriQueryParam(name: String): String? =
+    if (isNullOrEmpty()) null else try {
+        Uri.parse(this).getQueryParameter(name)
+    } catch (e: UnsupportedOperationException) {
+        null
+    }
+
+/**
+ * Opens the URL in the browser (or whichever app handles it); false when nothing can.
+ */
+fun Context.openBrowser(url: String?): Boolean {
+    if (url.isNullOrEmpty()) return false
+    return try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        true
+    } catch (e: ActivityNotFoundException) {
+        false
+    }
+}

@@ -1,0 +1,80 @@
+package it.wind.valvoNix.helpers.extensions
+
+import android.view.View
+
+/*
+ * View and value helpers of the G2 screens: Kotlin uses the extension forms below, Java and
+ * `Extensions.x(...)` calls use the object.
+ */
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.hide() {
+    visibility = View.INVISIBLE
+}
+
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
+fun View.showOrGone(visible: Boolean) {
+    if (visible) show() else gone()
+}
+
+/**
+ * Shows this view and removes [other] from the layout.
+ */
+fun View.switchVisibility(other: View) {
+    show()
+    other.gone()
+}
+
+object Extensions {
+
+    private const val DISABLED_ALPHA = 0.5f
+
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    @JvmStatic
+    fun gone(view: View) = view.gone()
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun isVisible(view: View): Boolean = view.isVisible()
+
+    @JvmStatic
+    fun showOrGone(view: View, visible: Boolean) = view.showOrGone(visible)
+
+    @JvmStatic
+    fun switchVisibility(toShow: View, toGone: View) = toShow.switchVisibility(toGone)
+
+    /**
+     * Enables or disables the view and dims it while disabled.
+     */
+    @JvmStatic
+    fun View.setEnabledUI(enabled: Boolean) {
+        isEnabled = enabled
+        alpha = if (enabled) 1f else DISABLED_ALPHA
+    }
+
+    /**
+     * "10.0" -> "10", "10.50" -> "10.50": drops the decimals only when they are all zero. A value
+     * that is not a number is returned as it is.
+     */
+    @JvmStatic
+    fun getNumberAsStringDeletingDecimalIfZero(number: String?): String {
+        if (number.isNullOrEmpty()) return ""
+        val value = number.replace(',', '.').toDoubleOrNull() ?: return number
+        return if (value % 1.0 == 0.0) value.toLong().toString() else number
+    }
+
+    @JvmStatic
+    fun convertToInt(value: String?, default: Int): Int = value?.trim()?.toIntOrNull() ?: default
+}
