@@ -26,12 +26,12 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.a.a.BiometricLoginLiveData;
-import g.a.a.p0.OnBoardingTracker;
+import app.repository.SingleLiveEvent;
+import api.request.SessionState;
 import firebase.ErrorDetail2;
-import g.a.a.r0.ErrorResource;
+import firebase.Failure;
 import firebase.Resource2;
-import g.a.a.r0.SuccessResource;
+import firebase.Success;
 import g.a.a.w0.p.ResponseModel;
 
 import it.wind.valvoNix.R;
@@ -96,7 +96,7 @@ public class LoginFragment extends WindFragment {
      */
     private void attachLoginListener() {
         LiveData<String> customerIdLiveData = mViewModel.getCustomerIdLiveData();
-        LiveData<ErrorResource> errorLiveData = mViewModel.getErrorLiveData();
+        LiveData<Failure> errorLiveData = mViewModel.getErrorLiveData();
 
         customerIdLiveData.removeObservers(this);
         errorLiveData.removeObservers(this);
@@ -209,10 +209,10 @@ public class LoginFragment extends WindFragment {
 
     private void setupListeners() {
         mForgotCredentialsTextView.setOnClickListener(v -> {
-            OnBoardingTracker.getInstance().reset();
-            // Tracker steps as used here: 0 for login, 1 for registration, 2 for forgotten
+            SessionState.getInstance().resetInstance();
+            // Onboarding types as used here: 0 for login, 1 for registration, 2 for forgotten
             // credentials.
-            OnBoardingTracker.getInstance().setStep(2);
+            SessionState.getInstance().setOnBoardingType(2);
 
             mViewModel.goToResetEmail();
         });
@@ -228,17 +228,17 @@ public class LoginFragment extends WindFragment {
                 mViewModel.postRegisterEmail(mUserEditText.getText().toString().trim());
                 mViewModel.getRegisterLiveData().observe(getViewLifecycleOwner(), result -> {
 
-                    if (result instanceof SuccessResource) {
-                        OnBoardingTracker.getInstance().setEmail(mUserEditText.getText().toString().trim());
+                    if (result instanceof Success) {
+                        SessionState.getInstance().setUsername(mUserEditText.getText().toString().trim());
 
                         mViewModel.goToCreatePassword();
-                    } else if (result instanceof ErrorResource) {
+                    } else if (result instanceof Failure) {
                         // ERR-REG-04 leads to the email-already-used screen and is posted with the
                         // extra true flag. Every other error is posted plainly.
                         if (result.getError().getCode().equals("ERR-REG-04")) {
                             mViewModel.trackRegisterMailRegister();
-                            OnBoardingTracker.getInstance().setRegisterMail(mUserEditText.getText().toString().trim());
-                            OnBoardingTracker.getInstance().setErrorCode(result.getError().getCode());
+                            SessionState.getInstance().setSid(mUserEditText.getText().toString().trim());
+                            SessionState.getInstance().setErrorCode(result.getError().getCode());
                             mViewModel.goToEmailAlreadyUsed();
                             mViewModel.postError(getContext(), result, true);
                         } else {
@@ -247,12 +247,12 @@ public class LoginFragment extends WindFragment {
                     }
                 });
             } else {
-                OnBoardingTracker.getInstance().reset();
-                OnBoardingTracker.getInstance().setStep(0);
+                SessionState.getInstance().resetInstance();
+                SessionState.getInstance().setOnBoardingType(0);
                 String userName = mUserEditText.getText().toString().trim();
                 KeyboardHelper.hideSoftKeyboard(getArchBaseActivity());
 
-                OnBoardingTracker.getInstance().setEmail(userName);
+                SessionState.getInstance().setUsername(userName);
 
                 // validCredential checks "@", then "3", then "0", the same order as the branches
                 // below, so a valid value always takes exactly one branch. For example,
@@ -263,7 +263,7 @@ public class LoginFragment extends WindFragment {
                     } else if (userName.startsWith("3")) {
                         // The number is stored in the tracker before the OTP is requested and the
                         // verify screen opens.
-                        OnBoardingTracker.getInstance().setOtpNumber(userName);
+                        SessionState.getInstance().setLineId(userName);
                         mViewModel.postSendOtp(userName);
                         mViewModel.goToOtpVerify();
                     } else if (userName.startsWith("0")) {
@@ -275,18 +275,18 @@ public class LoginFragment extends WindFragment {
 
         mLoginButton.setOnClickListener(view -> {
             hideSnackBar();
-            OnBoardingTracker.getInstance().reset();
-            OnBoardingTracker.getInstance().setStep(0);
+            SessionState.getInstance().resetInstance();
+            SessionState.getInstance().setOnBoardingType(0);
             String userName = mUserEditText.getText().toString().trim();
             KeyboardHelper.hideSoftKeyboard(getArchBaseActivity());
 
-            OnBoardingTracker.getInstance().setEmail(userName);
+            SessionState.getInstance().setUsername(userName);
 
             if (validCredential(userName)) {
                 if (userName.contains("@")) {
                     mViewModel.goToInsertPassword();
                 } else if (userName.startsWith("3")) {
-                    OnBoardingTracker.getInstance().setOtpNumber(userName);
+                    SessionState.getInstance().setLineId(userName);
                     mViewModel.postSendOtp(userName);
                     mViewModel.goToOtpVerify();
                 } else if (userName.startsWith("0")) {
@@ -327,8 +327,8 @@ public class LoginFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        BiometricLoginLiveData biometricLogin = mViewModel.getBiometricLogin();
-        biometricLogin.reset();
+        SingleLiveEvent<BiometricOperationResult> biometricLogin = mViewModel.getBiometricLogin();
+        biometricLogin.cancelPending();
         biometricLogin.removeObservers(this);
         // Previous fragment-owned observers are removed first, so only one stays attached. It is
         // bound to the fragment lifecycle, not the view's, so onDestroyView removes it explicitly.
@@ -442,8 +442,8 @@ public class LoginFragment extends WindFragment {
     }
 
     private void startRegistration() {
-        OnBoardingTracker.getInstance().reset();
-        OnBoardingTracker.getInstance().setStep(1);
+        SessionState.getInstance().resetInstance();
+        SessionState.getInstance().setOnBoardingType(1);
 
         // Clearing the last registration result makes later observers see null first, instead of
         // an earlier success or error.

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.onboarding.onboardingflow.view;
 
-import g.a.a.p0.OnBoardingTracker;
+import api.request.SessionState;
 
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
@@ -22,8 +22,8 @@ class LoginFragmentDialogListener implements WindDialog.WindDialogListener {
 
     @Override
     public void negativeClick(boolean isCheckActive, String textInput) {
-        OnBoardingTracker.getInstance().reset();
-        OnBoardingTracker.getInstance().setStep(1);
+        SessionState.getInstance().resetInstance();
+        SessionState.getInstance().setOnBoardingType(1);
         loginFragment.mViewModel.getRegisterLiveData().setValue(null);
         loginFragment.mViewModel.goToSignUp();
     }

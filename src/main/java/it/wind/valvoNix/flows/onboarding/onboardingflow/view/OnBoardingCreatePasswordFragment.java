@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.a.a.p0.UserSessionManager;
+import api.request.SessionState;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -83,7 +83,7 @@ public class OnBoardingCreatePasswordFragment extends WindFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mUser = UserSessionManager.getInstance().getUser();
+        mUser = SessionState.getInstance().getUsername();
         findViews(view);
         setupViews();
         setupListeners();
@@ -256,7 +256,7 @@ public class OnBoardingCreatePasswordFragment extends WindFragment {
         // user stays on this screen.
         mViewModel.getRegisterLiveData().observe(this, mOtpResponse -> {
             if (mOtpResponse.getError() == null) {
-                UserSessionManager.getInstance().savePassword(mPasswordEditText.getText().toString());
+                SessionState.getInstance().setPassword(mPasswordEditText.getText().toString());
                 mViewModel.goToVerifyEmail();
             } else {
                 mDescriptionEditText.setText(R.string.on_boarding_insert_password_error);

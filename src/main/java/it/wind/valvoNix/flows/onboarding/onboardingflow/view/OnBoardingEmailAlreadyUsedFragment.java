@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.SelectionLiveData;
-import g.a.a.p0.UserSessionManager;
+import app.repository.SingleLiveEvent;
+import api.request.SessionState;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -23,7 +23,7 @@ import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.LoginViewModel;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
-import it.wind.valvoNix.helpers.wind.DialogListAdapter;
+import app.dialog.DialogListAdapter;
 
 import javax.inject.Inject;
 
@@ -52,7 +52,7 @@ public class OnBoardingEmailAlreadyUsedFragment extends WindFragment {
 
     private String selectItem;
 
-    private SelectionLiveData<Object> selectedItem = new SelectionLiveData<>();
+    private SingleLiveEvent<Object> selectedItem = new SingleLiveEvent<>();
 
     private TextView mSubtitle;
 
@@ -114,18 +114,18 @@ public class OnBoardingEmailAlreadyUsedFragment extends WindFragment {
     private void setupViews() {
         // For any code other than "ERR-REG-05", one known email is shown. Submit leads to password
         // reset, and the second button goes back. A null error code would throw here.
-        if(!UserSessionManager.getInstance().getErrorCode().equals("ERR-REG-05")){
+        if(!SessionState.getInstance().getErrorCode().equals("ERR-REG-05")){
             mEmailText.setVisibility(View.VISIBLE);
-            mEmailText.setText(UserSessionManager.getInstance().getEmail());
+            mEmailText.setText(SessionState.getInstance().getSid());
             mSubtitle.setText(R.string.on_boarding_email_already_used);
             mDescription.setText(R.string.on_boarding_email_already_used_text);
             mSubmitButton.setText(R.string.on_boarding_retrive_password_titile);
             mSubmitButtonHome.setText(R.string.on_boarding_select_another_email);
             mEmailInfo.setText(R.string.on_boarding_select_correct_email);
-        } else if(UserSessionManager.getInstance().getEmailList().size()>1) {
+        } else if(SessionState.getInstance().getUsernames().size()>1) {
             mEmailText.setVisibility(View.GONE);
-            mEmailText.setText(UserSessionManager.getInstance().getEmail());
-            DialogListAdapter adapter = new DialogListAdapter(UserSessionManager.getInstance().getEmailList(), selectedItem);
+            mEmailText.setText(SessionState.getInstance().getSid());
+            DialogListAdapter adapter = new DialogListAdapter(SessionState.getInstance().getUsernames(), selectedItem);
             mEmailList.setLayoutManager(new LinearLayoutManager(getArchBaseActivity(),LinearLayoutManager.VERTICAL, false));
             mEmailList.setAdapter(adapter);
             // Without a user, the option to go home is removed.
@@ -137,10 +137,10 @@ public class OnBoardingEmailAlreadyUsedFragment extends WindFragment {
             mSubmitButton.setAlpha(0.9f);
         } else {
             mDescription.setText(R.string.on_boarding_account_already_used_text_single);
-            mEmailText.setText(UserSessionManager.getInstance().getEmailList().get(0));
+            mEmailText.setText(SessionState.getInstance().getUsernames().get(0));
             mDivider.setVisibility(View.GONE);
             mSubmitButtonHome.setVisibility(View.GONE);
-            selectItem = UserSessionManager.getInstance().getEmailList().get(0);
+            selectItem = SessionState.getInstance().getUsernames().get(0);
         }
     }
 
@@ -149,9 +149,9 @@ public class OnBoardingEmailAlreadyUsedFragment extends WindFragment {
 
     private void setupListeners() {
         mSubmitButton.setOnClickListener(view -> {
-            if(!UserSessionManager.getInstance().getErrorCode().equals("ERR-REG-05")){
+            if(!SessionState.getInstance().getErrorCode().equals("ERR-REG-05")){
                 // The password reset flow uses the conflicting email as the username.
-                UserSessionManager.getInstance().setUsername(UserSessionManager.getInstance().getEmail());
+                SessionState.getInstance().setUsername(SessionState.getInstance().getSid());
                 mViewModel.goToResetPassword();
             } else {
                 // Stays empty in list mode until something is chosen, so a click before that does
@@ -165,7 +165,7 @@ public class OnBoardingEmailAlreadyUsedFragment extends WindFragment {
         mSubmitButtonHome.setOnClickListener(view -> {
             // The same button goes back in the single-email case, and goes to the dashboard for
             // "ERR-REG-05".
-            if(!UserSessionManager.getInstance().getErrorCode().equals("ERR-REG-05")){
+            if(!SessionState.getInstance().getErrorCode().equals("ERR-REG-05")){
                 getArchBaseActivity().onBackPressed();
             }else {
                 mViewModel.goTo(RootCoordinator.Route.DASHBOARD);

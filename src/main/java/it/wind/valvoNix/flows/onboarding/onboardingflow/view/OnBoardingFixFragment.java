@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.a.a.p0.OnBoardingManager;
-import g.a.a.r0.OnBoardingError;
-import g.a.a.r0.OnBoardingSuccess;
+import api.request.SessionState;
+import firebase.Failure;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -58,7 +58,7 @@ public class OnBoardingFixFragment extends WindFragment {
 	@Override
 	protected void bindViewModel() {
 		// The view model is scoped to this fragment. Values that later screens need are put on
-		// OnBoardingManager before navigating.
+		// SessionState before navigating.
 		mViewModel = ViewModelProviders.of(this, mViewModelFactory).get(LoginViewModel.class);
 	}
 
@@ -101,7 +101,7 @@ public class OnBoardingFixFragment extends WindFragment {
 		// has no digit.
 		setLoginButtonStatus();
 		// onboarding type: 0 login, 1 register line, 2 retrieve email
-		switch (OnBoardingManager.getInstance().getOnBoardingType()) {
+		switch (SessionState.getInstance().getOnBoardingType()) {
 			case 0:
 				break;
 
@@ -167,12 +167,12 @@ public class OnBoardingFixFragment extends WindFragment {
 
 		// The onboarding type is read at click time, not when the view was built.
 		mSubmitFix.setOnClickListener(v -> {
-			switch (OnBoardingManager.getInstance().getOnBoardingType()) {
+			switch (SessionState.getInstance().getOnBoardingType()) {
 
 				case 0:
 					// Login uses the username stored earlier in the flow, not a field on this
 					// screen.
-					login(OnBoardingManager.getInstance().getStoredUsername(), mClientEditText.getText().toString(), mCdfEditText.getText().toString());
+					login(SessionState.getInstance().getUsername(), mClientEditText.getText().toString(), mCdfEditText.getText().toString());
 					break;
 
 				case 1:
@@ -222,8 +222,8 @@ public class OnBoardingFixFragment extends WindFragment {
 					// tracked as a failed fix and shown as a generic error.
 					if (onBoardingResult.getError().getCode().equals("ERR-REG-05")) {
 						mViewModel.trackRegisterAlreadyRegister();
-						OnBoardingManager.getInstance().setCustomerId(onBoardingResult.getData().getCustomerId());
-						OnBoardingManager.getInstance().setErrorCode(onBoardingResult.getError().getCode());
+						SessionState.getInstance().setCustomerId(onBoardingResult.getData().getCustomerId());
+						SessionState.getInstance().setErrorCode(onBoardingResult.getError().getCode());
 						mViewModel.goToEmailAlreadyUsed();
 					} else {
 
@@ -239,11 +239,11 @@ public class OnBoardingFixFragment extends WindFragment {
 		mViewModel.getHomeVerifyRecover().observe(this, onBoardingResult -> {
 
 			// Results that are neither success nor error are ignored.
-			if (onBoardingResult instanceof OnBoardingSuccess) {
+			if (onBoardingResult instanceof Success) {
 
 				mViewModel.showEmailsDialog(onBoardingResult.getData().getEmails());
 
-			} else if (onBoardingResult instanceof OnBoardingError) {
+			} else if (onBoardingResult instanceof Failure) {
 
 				mViewModel.postError(getContext(), onBoardingResult);
 

@@ -14,9 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.p0.OnBoardingManager;
-import g.a.a.r0.OnBoardingError;
-import g.a.a.r0.OnBoardingSuccess;
+import api.request.SessionState;
+import firebase.Failure;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -118,20 +118,20 @@ public class OnBoardingInsertEmailFragment extends WindFragment {
     private void setupObservers() {
         // Only success and error results are handled. Anything else is ignored.
         mViewModel.getRegisterLiveData().observe(this, onBoardingResult -> {
-            if (onBoardingResult instanceof OnBoardingSuccess) {
+            if (onBoardingResult instanceof Success) {
 
-                // The id is stored on OnBoardingManager before navigating away from this screen.
-                OnBoardingManager.getInstance().setRegistrationId(onBoardingResult.getData().getRegistrationId());
+                // The e-mail of the result is stored as the username before navigating away from this screen.
+                SessionState.getInstance().setUsername(onBoardingResult.getData().getEmail());
                 mViewModel.goToCreatePassword();
 
-            } else if (onBoardingResult instanceof OnBoardingError) {
+            } else if (onBoardingResult instanceof Failure) {
 
                 // For ERR-REG-04 the email is stored as typed (untrimmed) together with the code.
                 // It then navigates and also posts the error with the extra flag set.
                 if (onBoardingResult.getError().getCode().equals("ERR-REG-04")) {
                     mViewModel.trackRegisterMailRegister();
-                    OnBoardingManager.getInstance().setEmail(mEmailEditText.getText().toString());
-                    OnBoardingManager.getInstance().setErrorCode(onBoardingResult.getError().getCode());
+                    SessionState.getInstance().setSid(mEmailEditText.getText().toString());
+                    SessionState.getInstance().setErrorCode(onBoardingResult.getError().getCode());
                     mViewModel.goToEmailAlreadyUsed();
                     mViewModel.postError(getContext(), onBoardingResult, true);
                 } else {

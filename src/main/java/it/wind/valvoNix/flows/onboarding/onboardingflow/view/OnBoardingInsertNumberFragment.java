@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.p0.OnBoardingManager;
-import g.a.a.r0.OnBoardingError;
-import g.a.a.r0.OnBoardingSuccess;
+import api.request.SessionState;
+import firebase.Failure;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -85,7 +85,7 @@ public class OnBoardingInsertNumberFragment extends WindFragment {
 
     private void setupViews() {
         // onboarding type: 1 register line, 2 retrieve email
-        switch (OnBoardingManager.getInstance().getOnBoardingType()) {
+        switch (SessionState.getInstance().getOnBoardingType()) {
             case 1:
                 mTitle.setText(getString(R.string.on_boarding_create_account_titile));
 
@@ -131,12 +131,12 @@ public class OnBoardingInsertNumberFragment extends WindFragment {
 
             // For types other than 1 and 2, a valid number triggers no request.
             if (checkCredential(sPhoneNumber.trim())) {
-                switch (OnBoardingManager.getInstance().getOnBoardingType()) {
+                switch (SessionState.getInstance().getOnBoardingType()) {
                     case 1:
                         mViewModel.postRegisterLine(sPhoneNumber);
                         mViewModel.getRegisterLiveData().observe(this, onBoardingRegisterResultDataResult -> {
 
-                            if (onBoardingRegisterResultDataResult instanceof OnBoardingSuccess) {
+                            if (onBoardingRegisterResultDataResult instanceof Success) {
 
                                 // A success without data is shown as a generic error.
                                 if (onBoardingRegisterResultDataResult.getData() != null) {
@@ -152,7 +152,7 @@ public class OnBoardingInsertNumberFragment extends WindFragment {
                                     mViewModel.showError(getString(R.string.generic_error));
                                 }
 
-                            } else if (onBoardingRegisterResultDataResult instanceof OnBoardingError) {
+                            } else if (onBoardingRegisterResultDataResult instanceof Failure) {
 
                                 mViewModel.postError(getContext(), onBoardingRegisterResultDataResult);
 
@@ -167,7 +167,7 @@ public class OnBoardingInsertNumberFragment extends WindFragment {
                         mViewModel.recoverUsernameStart(sPhoneNumber);
                         mViewModel.getRegisterLiveData().observe(this, onBoardingRegisterResultDataResult -> {
 
-                            if (onBoardingRegisterResultDataResult instanceof OnBoardingSuccess) {
+                            if (onBoardingRegisterResultDataResult instanceof Success) {
 
                                 if (onBoardingRegisterResultDataResult.getData() != null) {
                                     if (onBoardingRegisterResultDataResult.getData().getPhoneNumber().startsWith("3"))
@@ -179,7 +179,7 @@ public class OnBoardingInsertNumberFragment extends WindFragment {
                                 }
 
 
-                            } else if (onBoardingRegisterResultDataResult instanceof OnBoardingError) {
+                            } else if (onBoardingRegisterResultDataResult instanceof Failure) {
 
                                 mViewModel.postError(getContext(), onBoardingRegisterResultDataResult);
                             }

@@ -772,9 +772,9 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void showBiometricAccessPopup(Fragment fragment, boolean isBiometricChoiceTaken) {
-        // c() is called on biometricLogin first; the prompt is then given this same biometricLogin
+        // biometricLogin is cleared first; the prompt is then given this same biometricLogin
         // to report into.
-        biometricLogin.c();
+        biometricLogin.clearValue();
         mBiometricManager.showBiometricPromptForConfirm(fragment, biometricLogin, isBiometricChoiceTaken);
     }
 
