@@ -20,7 +20,7 @@ class AuthHeaderInterceptor : Interceptor {
         // they keep their Authorization header.
         val invocation = request.tag(Invocation::class.java)
         if (invocation?.method()?.getAnnotation(RemoveAuthHeader::class.java) != null) {
-            Logger.shared.debug("intercept request", logTag)
+            Logger.debug("intercept request", logTag)
             // Request is immutable, so a rebuilt copy replaces it.
             request = request.newBuilder().removeHeader(authHeaderName).build()
         }

@@ -20,14 +20,14 @@ class LinesAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.two_factor_auth_dialog_line_item, parent, false)
         return CustomerLineViewHolder(view, ::setSelectedPosition).apply {
-            radioButton.setOnClickListener { selectLine() }
+            radioButton.setOnClickListener { notifyPositionSelected() }
         }
     }
 
     override fun onBindViewHolder(holder: CustomerLineViewHolder, position: Int) {
         val line = lines[position]
-        holder.lineTextView.text = line
-        holder.bindPosition(position)
+        holder.customerLineView.text = line
+        holder.selectedPosition = position
         // Checked state always comes from selectedPosition, so recycled holders don't keep a stale
         // check.
         holder.radioButton.isChecked = position == selectedPosition

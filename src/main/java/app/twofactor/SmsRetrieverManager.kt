@@ -19,11 +19,11 @@ object SmsRetrieverManager {
     }
 
     private fun startSmsClient(activity: Activity) {
-        val task = a_2.a(activity)
+        val task = a_2.getClient(activity).startSmsRetriever()
 
-        task.k(::onOtpTaskSuccess)
+        task.addOnSuccessListener(::onOtpTaskSuccess)
 
-        task.h(::onOtpTaskFailure)
+        task.addOnFailureListener(::onOtpTaskFailure)
     }
 
     @Synchronized

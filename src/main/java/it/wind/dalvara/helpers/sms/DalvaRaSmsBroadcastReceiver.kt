@@ -40,7 +40,7 @@ class DalvaRaSmsBroadcastReceiver : BroadcastReceiver() {
             // here.
             if (status?.statusCode == 0) {
                 extras.getString("com.huawei.hms.auth.api.phone.EXTRA_SMS_MESSAGE")?.let { otpMessage ->
-                    extractOtp(otpMessage)?.takeIf { it.isSixDigitCode() }?.let {
+                    extractOtp(otpMessage)?.takeIf { isSixDigitCode(it) }?.let {
                         // postValue is used so observers are notified on the main thread, whatever
                         // thread this runs on.
                         BillingEventHolder.stringEvents.postValue(it)
