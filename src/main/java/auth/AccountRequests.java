@@ -1,6 +1,6 @@
 package auth;
 
-import user.UserProfile;
+import app.model2.UserProfile2;
 
 import it.dalvara.windmanager.service.WindService;
 
@@ -22,5 +22,5 @@ public interface AccountRequests {
      * Token comes before line name here, while fetchStatus takes them the other way round.
      */
     void updateSettings(@NotNull String token, @NotNull String lineName, boolean rememberMe, @NotNull WindService.Callback<BaseModel<CustomerLinesPayload>> callback);
-    void fetchStatus(@NotNull String lineName, @NotNull String token, @NotNull WindService.Callback<BaseModel<UserProfile>> callback);
+    void fetchStatus(@NotNull String lineName, @NotNull String token, @NotNull WindService.Callback<BaseModel<UserProfile2>> callback);
 }

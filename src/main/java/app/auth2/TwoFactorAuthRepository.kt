@@ -10,13 +10,14 @@ import app.request.LoginRequest
 import app.request.OtpRequest
 import app.request.OtpResponse
 import app.request.CustomerLinesPayload
+import auth.AccountRequests
 import it.dalvara.windmanager.service.WindService.Callback
 import it.dalvara.windmanager.twofactorauth.api.TwoFactorAuthApi
 
 internal class TwoFactorAuthRepository(
     private val twoFactorAuthApi: TwoFactorAuthApi,
     private val mErrorHandler: ResponseErrorHandler,
-) : WindRequests {
+) : AccountRequests {
 
     /**
      * Verifies the one-time code for this email. Only this call uses enqueueOrFail; the other two

@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for an expired login OTP: triggers back navigation, leaving the OTP screen.
  */
-class ExpiredOtpBackCallback implements ActionDialog.OnDialogActionListener {
+class ExpiredOtpBackCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     ExpiredOtpBackCallback(OnBoardingOtpVerifyFragment fragment) {

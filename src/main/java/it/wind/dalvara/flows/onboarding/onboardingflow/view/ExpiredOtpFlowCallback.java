@@ -1,12 +1,12 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for an expired code from getOtpResult: triggers back navigation, leaving this
  * screen.
  */
-class ExpiredOtpFlowCallback implements ActionDialog.OnDialogActionListener {
+class ExpiredOtpFlowCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     ExpiredOtpFlowCallback(OnBoardingOtpVerifyFragment fragment) {

@@ -1,12 +1,12 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for an expired code during registration: triggers back navigation, leaving this
  * screen.
  */
-class ExpiredOtpRegCallback implements ActionDialog.OnDialogActionListener {
+class ExpiredOtpRegCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     ExpiredOtpRegCallback(OnBoardingOtpVerifyFragment fragment) {

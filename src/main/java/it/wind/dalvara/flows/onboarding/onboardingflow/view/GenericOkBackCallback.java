@@ -1,12 +1,12 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-AUTH-01 and ERR-CHECK-07: triggers the activity's back handling, leaving
  * this screen.
  */
-class GenericOkBackCallback implements ActionDialog.OnDialogActionListener {
+class GenericOkBackCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     GenericOkBackCallback(OnBoardingOtpVerifyFragment fragment) {

@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-OTP-04 during login: closes the whole flow with closeFlow(true).
  */
-class LimitOtpCallback implements ActionDialog.OnDialogActionListener {
+class LimitOtpCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     LimitOtpCallback(OnBoardingOtpVerifyFragment fragment) {

@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-OTP-04 from getOtpResult: closes the whole flow with closeFlow(true).
  */
-class LimitOtpFlowCallback implements ActionDialog.OnDialogActionListener {
+class LimitOtpFlowCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     LimitOtpFlowCallback(OnBoardingOtpVerifyFragment fragment) {

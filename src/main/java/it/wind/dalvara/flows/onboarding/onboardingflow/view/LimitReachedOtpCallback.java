@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-OTP-04 after registration: closes the whole flow with closeFlow(true).
  */
-class LimitReachedOtpCallback implements ActionDialog.OnDialogActionListener {
+class LimitReachedOtpCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     LimitReachedOtpCallback(OnBoardingOtpVerifyFragment fragment) {

@@ -1,14 +1,14 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
 import api.request.SessionState;
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Choice after ERR-CHECK-08. Confirm switches to account creation, while cancel switches to login
  * for the same line. The line is captured at dialog creation because both paths reset SessionState
  * first.
  */
-class LineSwitchCallback implements ActionDialog.OnDialogActionListener {
+class LineSwitchCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
     private final String lineId;
 

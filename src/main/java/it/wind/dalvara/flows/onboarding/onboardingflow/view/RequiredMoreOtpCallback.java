@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-OTP-03 during login: closes the whole flow with closeFlow(true).
  */
-class RequiredMoreOtpCallback implements ActionDialog.OnDialogActionListener {
+class RequiredMoreOtpCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     RequiredMoreOtpCallback(OnBoardingOtpVerifyFragment fragment) {

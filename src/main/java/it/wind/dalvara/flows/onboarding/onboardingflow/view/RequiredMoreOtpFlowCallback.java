@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-OTP-03 from getOtpResult: closes the whole flow with closeFlow(true).
  */
-class RequiredMoreOtpFlowCallback implements ActionDialog.OnDialogActionListener {
+class RequiredMoreOtpFlowCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     RequiredMoreOtpFlowCallback(OnBoardingOtpVerifyFragment fragment) {

@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-OTP-03 during registration: closes the whole flow with closeFlow(true).
  */
-class RequiredMoreOtpRegCallback implements ActionDialog.OnDialogActionListener {
+class RequiredMoreOtpRegCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     RequiredMoreOtpRegCallback(OnBoardingOtpVerifyFragment fragment) {

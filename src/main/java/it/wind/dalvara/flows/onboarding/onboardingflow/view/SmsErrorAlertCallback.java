@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-SMS-01 during login: closes the whole flow with closeFlow(true).
  */
-class SmsErrorAlertCallback implements ActionDialog.OnDialogActionListener {
+class SmsErrorAlertCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     SmsErrorAlertCallback(OnBoardingOtpVerifyFragment fragment) {

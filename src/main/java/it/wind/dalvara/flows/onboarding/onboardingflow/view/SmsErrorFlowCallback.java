@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-SMS-01 from getOtpResult: closes the whole flow with closeFlow(true).
  */
-class SmsErrorFlowCallback implements ActionDialog.OnDialogActionListener {
+class SmsErrorFlowCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     SmsErrorFlowCallback(OnBoardingOtpVerifyFragment fragment) {

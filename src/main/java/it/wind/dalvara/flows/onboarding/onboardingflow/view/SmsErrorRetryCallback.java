@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Confirm action for ERR-SMS-01 after registration: closes the whole flow with closeFlow(true).
  */
-class SmsErrorRetryCallback implements ActionDialog.OnDialogActionListener {
+class SmsErrorRetryCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     SmsErrorRetryCallback(OnBoardingOtpVerifyFragment fragment) {

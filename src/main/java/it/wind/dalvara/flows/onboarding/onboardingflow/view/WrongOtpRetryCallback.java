@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Retry action for a wrong login OTP: clears the entered digits and stays on screen.
  */
-class WrongOtpRetryCallback implements ActionDialog.OnDialogActionListener {
+class WrongOtpRetryCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     WrongOtpRetryCallback(OnBoardingOtpVerifyFragment fragment) {

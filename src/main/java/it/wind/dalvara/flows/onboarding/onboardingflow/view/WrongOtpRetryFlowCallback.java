@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Retry action for a wrong code from getOtpResult: clears the entered digits, staying on screen.
  */
-class WrongOtpRetryFlowCallback implements ActionDialog.OnDialogActionListener {
+class WrongOtpRetryFlowCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     WrongOtpRetryFlowCallback(OnBoardingOtpVerifyFragment fragment) {

@@ -1,11 +1,11 @@
 package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 
-import dialog.ActionDialog;
+import app.dialog.WindDialog;
 
 /**
  * Retry action for a wrong code during registration: clears the entered digits, staying on screen.
  */
-class WrongOtpRetryRegCallback implements ActionDialog.OnDialogActionListener {
+class WrongOtpRetryRegCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
 
     WrongOtpRetryRegCallback(OnBoardingOtpVerifyFragment fragment) {
