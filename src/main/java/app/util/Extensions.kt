@@ -71,3 +71,9 @@ fun Context.openBrowser(url: String?): Boolean {
         false
     }
 }
+
+/**
+ * The fragment's view lifecycle owner, or null while the fragment has no view.
+ */
+val androidx.fragment.app.Fragment.viewLifecycleOwnerOrNull: androidx.lifecycle.LifecycleOwner?
+    get() = if (view != null) viewLifecycleOwner else null

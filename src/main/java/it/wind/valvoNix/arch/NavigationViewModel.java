@@ -42,8 +42,8 @@ import app.model8.Destination;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
 import it.wind.valvoNix.flows.offer.valmenex.models.OfferKt;
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.DataManager;
 import it.wind.valvoNix.helpers.TriggersWrapper;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
@@ -581,7 +581,7 @@ public class NavigationViewModel extends WindViewModel {
 
         goToWithParam(Route.ON_BOARDING, new NavigationFlowParam<>(
                         new OnBoardingFlowParam(
-                                OnBoardingSection.EMAIL_BIOMETRIC,
+                                OnBoardingMode.EMAIL_BIOMETRIC,
                                 identifierForType
                         )
                 )

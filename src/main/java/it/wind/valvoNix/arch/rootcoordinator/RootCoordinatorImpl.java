@@ -50,9 +50,9 @@ import it.wind.valvoNix.flows.offer.abroadflow.arch.AbroadNavigator;
 import it.wind.valvoNix.flows.offer.valmenex.arch.OffersCoordinator;
 import it.wind.valvoNix.flows.offer.valmenex.arch.OffersNavigator;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingCoordinator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
+import app.onboarding.OnBoardingFlowParam;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingNavigator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.drabemex.ournetworkflow.arch.DrabeMexCoordinator;
 import it.wind.valvoNix.flows.drabemex.ournetworkflow.arch.DrabeMexNavigator;
 import it.wind.valvoNix.flows.profile.brivatia.arch.AccordsCoordinator;
@@ -620,8 +620,8 @@ public class RootCoordinatorImpl implements RootCoordinator {
                 if (flowParam instanceof NavigationFlowParam) {
                     Object param = ((NavigationFlowParam) flowParam).getParam();
                     if (param instanceof OnBoardingFlowParam) {
-                        OnBoardingSection mSection = ((OnBoardingFlowParam) param).getSection();
-                        if (mSection == OnBoardingSection.LOGIN_LOGGED || mSection == OnBoardingSection.REGISTRATION_LOGGED) {
+                        OnBoardingMode mSection = ((OnBoardingFlowParam) param).getSection();
+                        if (mSection == OnBoardingMode.LOGIN_LOGGED || mSection == OnBoardingMode.REGISTRATION_LOGGED) {
                             navigationCallback.headerAndFooterVisibility(true, !noFooterRoutes.contains(route));
                         }
                     }

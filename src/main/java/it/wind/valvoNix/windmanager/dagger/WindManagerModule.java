@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import it.wind.valvoNix.helpers.os.NetworkHelper;
+import app.util2.NetworkUtils;
 import it.wind.valvoNix.windmanager.WindManager;
 import it.wind.valvoNix.windmanager.WindManagerImpl;
 import it.wind.valvoNix.windmanager.adapter.WindAdapter;
@@ -183,7 +183,7 @@ public class WindManagerModule {
             Request newRequest = null;
             // Connectivity is checked on every request: max-age is 5 seconds while connected, 300
             // seconds otherwise.
-            if (NetworkHelper.isConnect(application)) {
+            if (NetworkUtils.isNetworkConnected(application)) {
                 //online
                 newRequest = request.newBuilder().header("Cache-Control", "public, max-age=5").build();
             } else {

@@ -107,7 +107,7 @@ import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.extensions.UiExtensions;
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import it.wind.valvoNix.helpers.flow.IntentDispatcherHelper;
-import it.wind.valvoNix.helpers.os.NetworkHelper;
+import app.util2.NetworkUtils;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.helpers.ui.Spinner;
 import app.ui.ThemeHelper;
@@ -2158,11 +2158,11 @@ public class MainActivity extends WindActivity implements c.a,
     }
 
     private void startMonitoringMsisdnFlow() {
-        NetworkHelper.ConnectionType connectionType = NetworkHelper.getConnectionType(this);
+        NetworkUtils.NetworkType connectionType = NetworkUtils.getNetworkType(this);
         LoggerHelper.windLog("NEW_GEO_NWM", "retrieveRealMsisdn connectionType=" + connectionType);
-        boolean isDataConnection = connectionType.equals(NetworkHelper.ConnectionType.DATA);
+        boolean isDataConnection = connectionType.equals(NetworkUtils.NetworkType.DATA);
         LoggerHelper.windLog("NEW_GEO_NWM", "retrieveRealMsisdn isDataConnection=" + isDataConnection);
-        boolean isDalvaRaNetworkOperator = NetworkHelper.isDalvaRaNetworkOperator(this);
+        boolean isDalvaRaNetworkOperator = NetworkUtils.isWindNetwork(this);
         LoggerHelper.windLog("NEW_GEO_NWM", "retrieveRealMsisdn isDalvaRaNetworkOperator=" + isDalvaRaNetworkOperator);
         boolean canRetrieveRealMsisdn = isDataConnection && isDalvaRaNetworkOperator;
         LoggerHelper.windLog("NEW_GEO_NWM", "retrieveRealMsisdn canRetrieveRealMsisdn=" + canRetrieveRealMsisdn);

@@ -33,8 +33,8 @@ import it.wind.valvoNix.flows.main.view.adapter.NewMenuVoicesAdapter;
 import it.wind.valvoNix.flows.main.view.widget.WhereAreMyLinesTipWidget;
 import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
@@ -249,7 +249,7 @@ public class NewMenuFragment extends WindFragment {
                                         public void positiveClick(boolean isNegative, String wazz) {
                                             mActivity.closeNavigationDrawer();
                                             if (isAlreadyRegister) {
-                                                mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.LOGIN_LOGGED)));
+                                                mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
                                             } else {
                                                 mViewModel.postRegistrationLogged();
                                                 // Observed with the activity as owner, so the
@@ -261,7 +261,7 @@ public class NewMenuFragment extends WindFragment {
                                                         SessionState.getInstance().resetInstance();
                                                         SessionState.getInstance().setSid(registerLoggedModelVMResult.b().getSid());
                                                         SessionState.getInstance().setOnBoardingType(1);
-                                                        mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.REGISTRATION_LOGGED)));
+                                                        mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.REGISTRATION_LOGGED)));
                                                     } else if (registerLoggedModelVMResult instanceof Failure) {
                                                         mViewModel.trackRegisterLogged(false);
                                                         // Only the ERR-REG-05 error code leads to the
@@ -270,7 +270,7 @@ public class NewMenuFragment extends WindFragment {
                                                         if (registerLoggedModelVMResult.a() != null && registerLoggedModelVMResult.a().d().equals("ERR-REG-05")) {
                                                             SessionState.getInstance().setUsernames(registerLoggedModelVMResult.b().getUsernames());
                                                             SessionState.getInstance().setErrorCode(registerLoggedModelVMResult.a().d());
-                                                            mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.EMAIL_ALREADY_USED)));
+                                                            mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.EMAIL_ALREADY_USED)));
                                                             mViewModel.postError(getContext(), registerLoggedModelVMResult, true);
                                                         } else {
                                                             mViewModel.postError(getContext(), registerLoggedModelVMResult);

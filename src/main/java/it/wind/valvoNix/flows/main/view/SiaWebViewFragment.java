@@ -30,7 +30,7 @@ import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import it.wind.valvoNix.flows.main.viewmodel.SiaWebViewViewModel;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
-import it.wind.valvoNix.helpers.os.NetworkHelper;
+import app.util2.NetworkUtils;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.dalvara.windmanager.webview.SiaWebView;
 
@@ -311,9 +311,9 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
     }
 
     private boolean isDataConnectionType() {
-        NetworkHelper.ConnectionType connectionType = NetworkHelper.getConnectionType(getArchBaseActivity());
+        NetworkUtils.NetworkType connectionType = NetworkUtils.getNetworkType(getArchBaseActivity());
         // Only DATA counts. Any other connection type makes every zero-credit check false.
-        boolean isDataConnectionType = connectionType.equals(NetworkHelper.ConnectionType.DATA);
+        boolean isDataConnectionType = connectionType.equals(NetworkUtils.NetworkType.DATA);
         return isDataConnectionType;
     }
 

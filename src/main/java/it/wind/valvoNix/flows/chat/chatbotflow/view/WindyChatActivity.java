@@ -37,7 +37,7 @@ import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.ChatBotViewModel;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.factory.ChatBotViewModelFactory;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.eime.EimeHelper;
-import it.wind.valvoNix.helpers.os.NetworkHelper;
+import app.util2.NetworkUtils;
 import app.ui.ThemeHelper;
 
 import javax.inject.Inject;
@@ -134,8 +134,8 @@ public class WindyChatActivity extends BaseActivity {
 
         // With no connection the loading layout replaces the chat container. Any other connection
         // type shows the chat again.
-        NetworkHelper.getConnectionTypeUpdates(this).observe(this, (connectionType) -> {
-            if (connectionType.equals(NetworkHelper.ConnectionType.NONE)) {
+        NetworkUtils.observeNetworkType(this).observe(this, (connectionType) -> {
+            if (connectionType.equals(NetworkUtils.NetworkType.NONE)) {
                 mChatLoadingLinearLayout.setVisibility(View.VISIBLE);
                 chatContainer.setVisibility(View.GONE);
             } else {

@@ -29,7 +29,7 @@ import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.topup.elnovia.view.auto.ElmeLinViewConfiguration;
 import it.wind.valvoNix.flows.topup.elnovia.view.auto.SelectiveRechargeInterface;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.ElmeLinViewModel;
@@ -491,7 +491,7 @@ public class OptionAutoTopFragment extends WindFragment implements View.OnClickL
             @Override
             public void goToSignUp()
             {
-                mElmeLinViewModel.goToSignUp(OnBoardingSection.REGISTRATION);
+                mElmeLinViewModel.goToSignUp(OnBoardingMode.REGISTRATION);
             }
         });
 

@@ -81,8 +81,8 @@ import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
 import app.model8.Destination;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.profile.brivatia.arch.data.BrivaTiaData;
 import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileFlowParam;
 import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileSection;
@@ -1892,7 +1892,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     public void goToRegisterAccount() {
-        mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.ON_BOARDING, new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.REGISTRATION_LOGGED)));
+        mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.ON_BOARDING, new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.REGISTRATION_LOGGED)));
     }
 
     /**

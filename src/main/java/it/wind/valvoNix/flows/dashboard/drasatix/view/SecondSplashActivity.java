@@ -34,7 +34,7 @@ import it.wind.valvoNix.flows.dashboard.drasatix.viewmodel.SplashViewModel;
 import it.wind.valvoNix.flows.dashboard.drasatix.viewmodel.factory.SplashViewModelFactory;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
-import it.wind.valvoNix.helpers.os.NetworkHelper;
+import app.util2.NetworkUtils;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
@@ -113,7 +113,7 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
     mLoginButton.setOnClickListener(v -> {
       // Automatic token login is tried only on mobile data with the operator's own network.
       // Otherwise the view model's finish path runs.
-      if (NetworkHelper.getConnectionType(SecondSplashActivity.this).equals(NetworkHelper.ConnectionType.DATA) && NetworkHelper.isWindNetworkOperator(SecondSplashActivity.this)) {
+      if (NetworkUtils.getNetworkType(SecondSplashActivity.this).equals(NetworkUtils.NetworkType.DATA) && NetworkUtils.isWindNetwork(SecondSplashActivity.this)) {
         fetchEnrichedToken();
       } else {
         mViewModel.finish();

@@ -30,8 +30,8 @@ import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.adapter.LinesAdapter;
 import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 
 /**
@@ -117,7 +117,7 @@ public class ChangeLineWidget extends LinearLayout {
                         SessionState.getInstance().setSid((loggedLogin).b().getSid());
                         SessionState.getInstance().setOnBoardingType(1);
 
-                        OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingSection.REGISTRATION_LOGGED);
+                        OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingMode.REGISTRATION_LOGGED);
                         NavigationFlowParam<OnBoardingFlowParam> navigationFlowParam = new NavigationFlowParam<>(onBoardingFlowParam);
 
                         mViewModel.goToSignIn(navigationFlowParam);
@@ -131,7 +131,7 @@ public class ChangeLineWidget extends LinearLayout {
                             SessionState.getInstance().setUsernames(loggedLogin.b().getUsernames());
                             SessionState.getInstance().setErrorCode(loggedLogin.a().d());
 
-                            OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingSection.EMAIL_ALREADY_USED);
+                            OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingMode.EMAIL_ALREADY_USED);
                             NavigationFlowParam<OnBoardingFlowParam> navigationFlowParam = new NavigationFlowParam<>(onBoardingFlowParam);
 
                             mViewModel.goToSignIn(navigationFlowParam);
@@ -143,7 +143,7 @@ public class ChangeLineWidget extends LinearLayout {
                     }
                 });
             } else {
-                OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingSection.LOGIN_LOGGED);
+                OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED);
                 NavigationFlowParam<OnBoardingFlowParam> navigationFlowParam = new NavigationFlowParam<>(onBoardingFlowParam);
 
                 mViewModel.goToSignIn(navigationFlowParam);

@@ -59,8 +59,8 @@ import it.wind.valvoNix.flows.myline.account.view.PaymentMethodsListFragment;
 import it.wind.valvoNix.flows.myline.selsanex.arch.data.SelsaNexParam;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsPayFragment;
 import it.wind.valvoNix.flows.offer.valmenex.models.ChooseValueItem;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
@@ -1308,7 +1308,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                             SessionState.getInstance().resetInstance();
                             SessionState.getInstance().setSid(result.b().getSid());
                             SessionState.getInstance().setOnBoardingType(1);
-                            goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.REGISTRATION_LOGGED);
+                            goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.REGISTRATION_LOGGED);
                         } else if (result instanceof firebase.Failure) {
                             trackRegisterLogged(false);
                             // Only this one error code sends the user to the email-already-used
@@ -1317,7 +1317,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                             if (result.a()!=null && result.a().d().equals("ERR-REG-05")) {
                                 SessionState.getInstance().setUsernames(result.b().getUsernames());
                                 SessionState.getInstance().setErrorCode(result.a().d());
-                                goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.EMAIL_ALREADY_USED);
+                                goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
                                 postError(context, result, true);
                             } else {
                                 postError(context, result);
@@ -1325,7 +1325,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                         }
                     });
                 } else {
-                    goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.LOGIN_LOGGED);
+                    goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.LOGIN_LOGGED);
                 }
             }
 
@@ -1339,7 +1339,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.showUpdateDialog(listener);
     }
 
-    public void goToSignIn(RootCoordinator.Route route, final OnBoardingSection section) {
+    public void goToSignIn(RootCoordinator.Route route, final OnBoardingMode section) {
         goToWithParam(route, new NavigationFlowParam<>(new OnBoardingFlowParam(section)));
     }
 
@@ -1367,7 +1367,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public void goToLogin() {
-        goToWithParam(RootCoordinator.Route.ON_BOARDING, new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.LOGIN_LOGGED)));
+        goToWithParam(RootCoordinator.Route.ON_BOARDING, new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
     }
 
     public boolean isPreAccountDashboard() {

@@ -1,5 +1,9 @@
 package it.wind.valvoNix.flows.onboarding.onboardingflow.arch;
 
+import app.onboarding.OnBoardingFlowParam;
+
+import app.onboarding.OnBoardingMode;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -312,12 +316,12 @@ public class OnBoardingNavigator extends BaseNavigator {
         // checks first. flowParam must be non-null, because it is dereferenced here.
         OnBoardingFlowParam onBoardingFlowParam = (OnBoardingFlowParam)loginFlowParam.getParam();
 
-        if (onBoardingFlowParam.getSection() == OnBoardingSection.EMAIL_BIOMETRIC) {
+        if (onBoardingFlowParam.getSection() == OnBoardingMode.EMAIL_BIOMETRIC) {
             // A null email becomes "", which showLoginWithEmail rejects, so no screen is shown in
             // that case.
             String email = onBoardingFlowParam.getEmail() == null ? "" : onBoardingFlowParam.getEmail();
             showLoginWithEmail(email);
-        } else if (((OnBoardingFlowParam)loginFlowParam.getParam()).getSection() == OnBoardingSection.EMAIL_ALREADY_USED) {
+        } else if (((OnBoardingFlowParam)loginFlowParam.getParam()).getSection() == OnBoardingMode.EMAIL_ALREADY_USED) {
             goToEmailAlreadyUsed();
         } else {
             boolean addToStack = false;
@@ -327,11 +331,11 @@ public class OnBoardingNavigator extends BaseNavigator {
             if (flowParam != null) {
                 loginFragment = null;
                 addToStack = true;
-                if (((OnBoardingFlowParam)loginFlowParam.getParam()).getSection() == OnBoardingSection.LOGIN_LOGGED) {
+                if (((OnBoardingFlowParam)loginFlowParam.getParam()).getSection() == OnBoardingMode.LOGIN_LOGGED) {
                     // At most one of LOGIN_LOGGED and REGISTRATION_LOGGED is set. For any other
                     // section the bundle stays empty.
                     bundle.putBoolean("LOGIN_LOGGED", true);
-                } else if (((OnBoardingFlowParam)loginFlowParam.getParam()).getSection() == OnBoardingSection.REGISTRATION_LOGGED) {
+                } else if (((OnBoardingFlowParam)loginFlowParam.getParam()).getSection() == OnBoardingMode.REGISTRATION_LOGGED) {
                     bundle.putBoolean("REGISTRATION_LOGGED", true);
                 }
             }
@@ -355,7 +359,7 @@ public class OnBoardingNavigator extends BaseNavigator {
         // OnBoardingFlowParam, is logged. The login is then shown without the LOGIN_LOGGED flag.
         try {
             if (loginFlowParam != null) {
-                if (((OnBoardingFlowParam)loginFlowParam.getParam()).getSection() == OnBoardingSection.LOGIN_LOGGED) {
+                if (((OnBoardingFlowParam)loginFlowParam.getParam()).getSection() == OnBoardingMode.LOGIN_LOGGED) {
                     arguments.putBoolean("LOGIN_LOGGED", true);
                 }
             }

@@ -27,7 +27,7 @@ import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.settings.networkqualityflow.viewmodel.NetworkQualityViewModel;
 import it.wind.valvoNix.flows.settings.networkqualityflow.viewmodel.factory.NetworkQualityViewModelFactory;
-import it.wind.valvoNix.helpers.os.NetworkHelper;
+import app.util2.NetworkUtils;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.helpers.wind.WindDialogListenerHelper;
 
@@ -125,8 +125,8 @@ public class NetworkQualityDetailsFragment extends WindFragment {
         }
         // Enabling only proceeds on a mobile data connection with a Wind network operator. On
         // Wi-Fi or another operator the switch stays off.
-        if (NetworkHelper.getConnectionType(activity).equals(NetworkHelper.ConnectionType.DATA)
-                    && NetworkHelper.isWindNetworkOperator(activity)) {
+        if (NetworkUtils.getNetworkType(activity).equals(NetworkUtils.NetworkType.DATA)
+                    && NetworkUtils.isWindNetwork(activity)) {
             setEnabledViews(true);
             mViewModel.setNetworkMonitoringStatus(true);
             // Missing permissions do not block enabling. They only make the view model send a

@@ -33,7 +33,7 @@ import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
-import it.wind.valvoNix.helpers.os.NetworkHelper;
+import app.util2.NetworkUtils;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
 import javax.inject.Inject;
@@ -220,8 +220,8 @@ public class SettingsFragment extends WindFragment {
         if (activity == null) return;
         // The MSISDN is fetched only on a mobile data connection with an operator SIM. On Wi-Fi or
         // with another SIM nothing happens and monitoring is not turned on here.
-        boolean isMobileNetworkConnected = NetworkHelper.getConnectionType(activity).equals(NetworkHelper.ConnectionType.DATA);
-        boolean isSIMWind3 = NetworkHelper.isDalvaRaNetworkOperator(activity);
+        boolean isMobileNetworkConnected = NetworkUtils.getNetworkType(activity).equals(NetworkUtils.NetworkType.DATA);
+        boolean isSIMWind3 = NetworkUtils.isWindNetwork(activity);
 
         // The real MSISDN can only be resolved over the mobile data network of the operator
         if (isMobileNetworkConnected && isSIMWind3) {

@@ -13,8 +13,8 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.FlowListener;
 import it.wind.valvoNix.arch.NavigationViewModel;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.settings.wizardLoggedFlow.arch.WizardLoggedCoordinator;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
@@ -62,7 +62,7 @@ public class WizardLoggedViewModel extends NavigationViewModel {
 
     public void goToSignUp() {
         // Opens onboarding on its registration section by passing a flow parameter.
-        mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.ON_BOARDING, new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingSection.REGISTRATION)));
+        mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.ON_BOARDING, new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.REGISTRATION)));
 
     }
 

@@ -34,8 +34,8 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardCoordinator;
 import it.wind.valvoNix.flows.main.viewmodel.SiaWebViewViewModel;
 import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
 import it.wind.valvoNix.flows.offer.valmenex.arch.OffersCoordinator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpCoordinator;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
@@ -372,7 +372,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
         goTo(RootCoordinator.Route.DASHBOARD);
     }
 
-    public void goToSignUp(OnBoardingSection onBoardingSection) {
+    public void goToSignUp(OnBoardingMode onBoardingSection) {
         goToWithParam(RootCoordinator.Route.ON_BOARDING, new NavigationFlowParam<>(new OnBoardingFlowParam(onBoardingSection)));
     }
 

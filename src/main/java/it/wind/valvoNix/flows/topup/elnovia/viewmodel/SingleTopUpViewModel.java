@@ -41,8 +41,8 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.androidmanager.data.WindPermissionRequest;
 import it.wind.valvoNix.androidmanager.data.WindPermissionResponse;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.managers.ValvoNixManager;
@@ -715,7 +715,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         getTopUpCoordinator().goToScratchInstruction();
     }
 
-    public void goToSignIn(RootCoordinator.Route route, OnBoardingSection section) {
+    public void goToSignIn(RootCoordinator.Route route, OnBoardingMode section) {
 
         NavigationFlowParam<OnBoardingFlowParam> bundle = new NavigationFlowParam<>(new OnBoardingFlowParam(section));
         goToWithParam(route, bundle);

@@ -42,8 +42,8 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.androidmanager.data.WindPermissionRequest;
 import it.wind.valvoNix.androidmanager.data.WindPermissionResponse;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingFlowParam;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.topup_psd2.elnovia.arch.TopUpUiSection;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.managers.ValvoNixManager;
@@ -779,7 +779,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         return mSelectedAgreement;
     }
 
-    public void goToSignIn(RootCoordinator.Route route, OnBoardingSection section) {
+    public void goToSignIn(RootCoordinator.Route route, OnBoardingMode section) {
         goToWithParam(route, new NavigationFlowParam<>(new OnBoardingFlowParam(section)));
     }
 

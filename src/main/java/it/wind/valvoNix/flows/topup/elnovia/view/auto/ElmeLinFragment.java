@@ -26,7 +26,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.topup.elnovia.view.bottomsheets.ChooseValueDialogFragment;
 import it.wind.valvoNix.flows.topup.elnovia.view.bottomsheets.ChooseValueItem;
 import it.wind.valvoNix.flows.topup.elnovia.view.bottomsheets.ShowValueDialogFragment;
@@ -271,7 +271,7 @@ public class ElmeLinFragment extends WindFragment {
 
             @Override
             public void positiveClick() {
-                mViewModel.goToSignUp(OnBoardingSection.REGISTRATION);
+                mViewModel.goToSignUp(OnBoardingMode.REGISTRATION);
             }
 
             @Override

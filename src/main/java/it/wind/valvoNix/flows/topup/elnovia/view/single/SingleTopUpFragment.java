@@ -58,7 +58,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.topup.elnovia.view.adapter.AmountsAdapter;
 import it.wind.valvoNix.flows.topup.elnovia.view.adapter.TopUpSpinnerAdapter;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.SingleTopUpViewModel;
@@ -1270,7 +1270,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                         @Override
                         public void positiveClick(boolean checkboxValue, String tag) {
                             if (mViewModel.isAlreadyRegistered()) {
-                                mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.LOGIN_LOGGED);
+                                mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.LOGIN_LOGGED);
                             } else {
                                 mViewModel.initLoggedSignUp();
                                 // The observer is bound to the activity, so it outlives this
@@ -1281,7 +1281,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                         SessionState.getInstance().resetInstance();
                                         SessionState.getInstance().setSid(response.b().getSid());
                                         SessionState.getInstance().setOnBoardingType(1);
-                                        mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.REGISTRATION_LOGGED);
+                                        mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.REGISTRATION_LOGGED);
                                     } else if (response instanceof Failure) {
                                         mViewModel.trackRegisterLogged(false);
                                         // Only this error code goes to the email-already-used
@@ -1289,7 +1289,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                         if (response.a() != null && response.a().d().equals("ERR-REG-05")) {
                                             SessionState.getInstance().setUsernames(response.b().getUsernames());
                                             SessionState.getInstance().setErrorCode(response.a().d());
-                                            mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.EMAIL_ALREADY_USED);
+                                            mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
                                             mViewModel.postError(getContext(), response, true);
                                         } else {
                                             mViewModel.postError(getContext(), response);

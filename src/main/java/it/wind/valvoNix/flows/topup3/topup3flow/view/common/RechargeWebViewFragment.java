@@ -44,7 +44,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeWebViewModel;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
-import it.wind.valvoNix.helpers.os.NetworkHelper;
+import app.util2.NetworkUtils;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
 import java.util.ArrayList;
@@ -359,8 +359,8 @@ public class RechargeWebViewFragment extends BaseFragment {
     }
 
     private boolean isDataConnectionType() {
-        NetworkHelper.ConnectionType connectionType = NetworkHelper.getConnectionType(getArchBaseActivity());
-        boolean isDataConnection = connectionType.equals(NetworkHelper.ConnectionType.DATA);
+        NetworkUtils.NetworkType connectionType = NetworkUtils.getNetworkType(getArchBaseActivity());
+        boolean isDataConnection = connectionType.equals(NetworkUtils.NetworkType.DATA);
         String msg = "isDataConnectionType: "+isDataConnection;
         return isDataConnection;
     }

@@ -29,7 +29,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.topup_psd2.elnovia.viewmodel.ElmeLinViewModel;
 import it.wind.valvoNix.flows.topup_psd2.elnovia.viewmodel.factory.TopUpViewModelFactory;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
@@ -198,7 +198,7 @@ public class ElmeLinFragment extends WindFragment implements View.OnClickListene
     mViewConfigurator.setSelectiveRechargeListener(new SelectiveRechargeInterface() {
       @Override
       public void goToSignUp() {
-        mViewModel.goToSignUp(OnBoardingSection.REGISTRATION);
+        mViewModel.goToSignUp(OnBoardingMode.REGISTRATION);
       }
 
       @Override

@@ -57,7 +57,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingSection;
+import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.topup_psd2.elnovia.view.adapter.AmountsAdapter;
 import it.wind.valvoNix.flows.topup_psd2.elnovia.view.adapter.TopUpSpinnerAdapter;
 import it.wind.valvoNix.flows.topup_psd2.elnovia.viewmodel.SingleTopUpViewModel;
@@ -1006,7 +1006,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                 }
                                 if (mViewModel.isAlreadyRegistered()) {
 
-                                    mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.LOGIN_LOGGED);
+                                    mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.LOGIN_LOGGED);
                                 } else {
                                     mViewModel.initLoggedSignUp();
                                     // This is observed with the activity as owner, so the observer
@@ -1021,7 +1021,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                             g.m().h(response.b().q());
                                             g.m().a(1);
 
-                                            mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.REGISTRATION_LOGGED);
+                                            mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.REGISTRATION_LOGGED);
 
 
                                         } else if (response instanceof m) {
@@ -1034,7 +1034,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                             if (response.a() != null && response.a().d().equals("ERR-REG-05")) {
                                                 g.m().a(response.b().r());
                                                 g.m().d(response.a().d());
-                                                mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingSection.EMAIL_ALREADY_USED);
+                                                mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
                                                 mViewModel.postError(getContext(), response, true);
                                             } else {
                                                 mViewModel.postError(getContext(), response);
