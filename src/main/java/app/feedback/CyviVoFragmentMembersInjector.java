@@ -1,5 +1,6 @@
 package app.feedback;
 
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
@@ -13,7 +14,7 @@ import javax.inject.Provider;
  * Fills the injected viewModelFactory field of CyviVoFragment from the provider. The field must
  * stay accessible from this package for the assignment to compile.
  */
-@dagger.internal.e_2
+@DaggerGenerated
 @QualifierMetadata
 public final class CyviVoFragmentMembersInjector implements MembersInjector<CyviVoFragment> {
   public final Provider<NbaViewModelFactory> viewModelFactoryProvider;

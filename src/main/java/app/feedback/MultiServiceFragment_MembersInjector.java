@@ -1,5 +1,6 @@
 package app.feedback;
 
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
@@ -13,7 +14,7 @@ import app.nba2.NbaViewModelFactory;
  * A members injector implementation for {@link MultiServiceFragment}.
  *
  */
-@dagger.internal.e_2
+@DaggerGenerated
 @QualifierMetadata
 public final class MultiServiceFragment_MembersInjector implements MembersInjector<MultiServiceFragment> {
   /**

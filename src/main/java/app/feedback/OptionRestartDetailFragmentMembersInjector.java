@@ -1,5 +1,6 @@
 package app.feedback;
 
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
@@ -13,7 +14,7 @@ import javax.inject.Provider;
  * Fills the injected viewModelFactory field of OptionRestartDetailFragment. It must run before
  * onAttachInit, which builds the view model with that factory.
  */
-@dagger.internal.e_2
+@DaggerGenerated
 @QualifierMetadata
 public final class OptionRestartDetailFragmentMembersInjector implements MembersInjector<OptionRestartDetailFragment> {
   public final Provider<NbaViewModelFactory> viewModelFactoryProvider;

@@ -1,5 +1,6 @@
 package app.feedback;
 
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
@@ -13,7 +14,7 @@ import javax.inject.Provider;
  * Fills the injected viewModelFactory field of ShareDataDetailFragment from the provider. The
  * field must stay non-private for the direct assignment.
  */
-@dagger.internal.e_2
+@DaggerGenerated
 @QualifierMetadata
 public final class ShareDataDetailFragmentMembersInjector implements MembersInjector<ShareDataDetailFragment> {
   public final Provider<NbaViewModelFactory> viewModelFactoryProvider;
