@@ -54,7 +54,7 @@ import app.quanedex.FarcWrapper;
 import app.quanedex.PaymentAction;
 import app.quanedex.PaymentStatusFilter;
 import app.quanedex.PendingState;
-import app.quanedex.PendingStatusInfo;
+import app.quanedex.QuanedexPendingStatus;
 import app.quanedex.SettingsSection;
 import app.quanedex.OperationStatus;
 import app.quanedex.TiedPaymentWrapper;
@@ -1753,7 +1753,7 @@ public class AccountViewModel extends BaseViewModel {
         });
     }
 
-    public PendingStatusInfo getPaymentInfo() {
+    public QuanedexPendingStatus getPaymentInfo() {
         return repository.getPaymentInfo(getMsisdn());
     }
 
@@ -1826,7 +1826,7 @@ public class AccountViewModel extends BaseViewModel {
      * Stores the ACTIVE state with an empty detail and a zero timestamp.
      */
     public void saveActiveState() {
-        repository.savePaymentInfo(getMsisdn(), new PendingStatusInfo("ACTIVE", "", 0L));
+        repository.savePaymentInfo(getMsisdn(), new QuanedexPendingStatus("ACTIVE", "", 0L));
     }
 
     public SingleLiveEvent<Resource2<BaseModel<List<AccountPayment>>>> loadBillProofs(@NonNull final String farcBillNumber, final String startDate, final String endDate) {

@@ -17,7 +17,7 @@ import app.dashboard.state.DashboardStore;
 
 import app.quanedex.PendingState;
 
-import app.quanedex.PendingStatusInfo;
+import app.quanedex.QuanedexPendingStatus;
 
 import app.model5.Address;
 import app.model5.BillingSummaryResponse;
@@ -160,7 +160,7 @@ public class PaymentDataViewModel extends NavigationViewModel {
         return address;
     }
 
-    public PendingStatusInfo buildRequest() {
+    public QuanedexPendingStatus buildRequest() {
         return repository.getPendingStatusInfo(getCurrentLineId());
     }
 

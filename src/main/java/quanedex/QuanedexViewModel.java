@@ -12,7 +12,7 @@ import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 import app.quanedex.MailAction;
 import app.quanedex.PendingState;
-import app.quanedex.PendingStatusInfo;
+import app.quanedex.QuanedexPendingStatus;
 import app.sollenex.FarcBillUtils;
 import firebase.Resource2;
 import app.linestatus.LineStatus;
@@ -66,7 +66,7 @@ public class QuanedexViewModel extends NavigationViewModel {
         // Records the request as pending under the current line id, stamped with the reference
         // time from windManager, so the screen can show it until the backend confirms.
         this.windManager.setPendingStatusInfo(getCurrentLineId(),
-                new PendingStatusInfo("INACTIVE", sender, referenceTime));
+                new QuanedexPendingStatus("INACTIVE", sender, referenceTime));
     }
 
     public void activateOrEdit(@NonNull String sender, boolean isEdit, LineStatus lineStatus) {
@@ -81,7 +81,7 @@ public class QuanedexViewModel extends NavigationViewModel {
         windManager.updatePreferences(true, sender, title, subTitle);
         long referenceTime = DateTimeHelper.getReferenceTimeMillis(windManager);
         this.windManager.setPendingStatusInfo(getCurrentLineId(),
-                new PendingStatusInfo(isEdit ? "EDIT" : "ACTIVE", sender, referenceTime));
+                new QuanedexPendingStatus(isEdit ? "EDIT" : "ACTIVE", sender, referenceTime));
 
     }
 
@@ -199,7 +199,7 @@ public class QuanedexViewModel extends NavigationViewModel {
      */
     public void notifyActiveQuanedex() {
         windManager.setPendingStatusInfo(getCurrentLineId(),
-                new PendingStatusInfo("ACTIVE", "", 0));
+                new QuanedexPendingStatus("ACTIVE", "", 0));
     }
 
     public void disableQuanedex() {
@@ -249,7 +249,7 @@ public class QuanedexViewModel extends NavigationViewModel {
      * Null when no request is pending for the current line.
      */
     @Nullable
-    public PendingStatusInfo getQuanedexRequest() {
+    public QuanedexPendingStatus getQuanedexRequest() {
         return this.windManager.getPendingStatusInfo(getCurrentLineId());
     }
 

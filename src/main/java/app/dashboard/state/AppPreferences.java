@@ -3,7 +3,7 @@ package app.dashboard.state;
 import java.util.Date;
 import java.util.Map;
 
-import app.quanedex.PendingStatusInfo;
+import app.quanedex.QuanedexPendingStatus;
 
 import app.feedback.DialogButton;
 
@@ -258,7 +258,7 @@ public interface AppPreferences {
   void resetSettings();
 
   @Nullable
-  PendingStatusInfo getCredential(@NotNull String key);
+  QuanedexPendingStatus getCredential(@NotNull String key);
 
   void putBoolean(@NotNull String key, boolean value);
 
@@ -423,10 +423,10 @@ public interface AppPreferences {
   boolean isPremium();
 
   /**
-   * Works like saveToken but for PendingStatusInfo, which is read back through getCredential and
+   * Works like saveToken but for QuanedexPendingStatus, which is read back through getCredential and
    * may also be null.
    */
-  void saveCredential(@NotNull String transactionId, @NotNull PendingStatusInfo credential);
+  void saveCredential(@NotNull String transactionId, @NotNull QuanedexPendingStatus credential);
 
   void refreshAll();
 

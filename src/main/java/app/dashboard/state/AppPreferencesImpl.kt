@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import app.biometric.AccessPolicy
 import app.quanedex.AddressPendingStatus
-import app.quanedex.PendingStatusInfo
+import app.quanedex.QuanedexPendingStatus
 import app.feedback.DialogButton
 import app.log.AppLog
 import com.google.gson.Gson
@@ -365,7 +365,7 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         return StringUtils.matches(res, msisdn)
     }
 
-    override fun getCredential(lineId: String): PendingStatusInfo? {
+    override fun getCredential(lineId: String): QuanedexPendingStatus? {
         val itemJSON: String? = this.preferences.getString(lineId + "E_CONTO_LAST_EDIT", "")
 
         // This return leaves the function directly with null. The else branch deserialises the
@@ -373,7 +373,7 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         return if (itemJSON.isNullOrEmpty()) {
             return null
         } else {
-            Gson().fromJson(itemJSON, PendingStatusInfo::class.java)
+            Gson().fromJson(itemJSON, QuanedexPendingStatus::class.java)
         }
     }
 
@@ -442,7 +442,7 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         }
     }
 
-    override fun saveCredential(lineId: String, quanedexPendingStatus: PendingStatusInfo) {
+    override fun saveCredential(lineId: String, quanedexPendingStatus: QuanedexPendingStatus) {
         val item = Gson().toJson(quanedexPendingStatus)
         this.editor.putString(lineId + "E_CONTO_LAST_EDIT", item).commit()
     }

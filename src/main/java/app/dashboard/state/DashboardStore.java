@@ -36,7 +36,7 @@ import app.model8.Destination;
 
 import app.quanedex.AddressPendingStatus;
 
-import app.quanedex.PendingStatusInfo;
+import app.quanedex.QuanedexPendingStatus;
 
 import app.biometric.AccessPolicy;
 
@@ -98,7 +98,7 @@ public interface DashboardStore extends MainView {
   void reset();
 
   @Nullable
-  PendingStatusInfo getPendingStatus(@NotNull String key);
+  QuanedexPendingStatus getPendingStatus(@NotNull String key);
 
   boolean hasPendingItem(@NotNull String key);
 
@@ -359,7 +359,7 @@ public interface DashboardStore extends MainView {
 
   void putText(@NotNull String key, @NotNull String value);
 
-  void saveStatus(@NotNull String key, @NotNull PendingStatusInfo pendingStatusInfo);
+  void saveStatus(@NotNull String key, @NotNull QuanedexPendingStatus pendingStatusInfo);
 
   @NotNull
   LiveData<LineInfoDetailItem> getLineInfoLiveData();

@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import dashboard2.DashboardFlowParam;
+import dashboard2.DashboardSection;
 import g.a.a.w0.j.t;
 import g.a.a.w0.p.v;
 import g.a.a.w0.t.a1;

@@ -45,7 +45,7 @@ import it.wind.valvoNix.arch.WindFragment;
 import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardSection;
+import dashboard2.DashboardSection;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.KebabMenuAbsolutePosition;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.customdialogs.DalvaRaZenbeTecDialog;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
