@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.bean.Contact;
+import invite.Contact;
 
 import java.util.ArrayList;
 import java.util.List;

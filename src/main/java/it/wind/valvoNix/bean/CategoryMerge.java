@@ -1,5 +1,7 @@
 package it.wind.valvoNix.bean;
 
+import app.model3.Category;
+
 import java.util.ArrayList;
 import java.util.List;
 

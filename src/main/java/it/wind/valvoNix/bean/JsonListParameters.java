@@ -1,5 +1,6 @@
 package it.wind.valvoNix.bean;
 
+import it.wind.valvoNix.bean.LineSummaryFisso.Parameter;
 import java.util.List;
 
 public class JsonListParameters{

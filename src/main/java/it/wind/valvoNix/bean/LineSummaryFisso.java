@@ -1,5 +1,6 @@
 package it.wind.valvoNix.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -195,15 +196,27 @@ public class LineSummaryFisso {
 	}
 	
 	/**
-	 * Non-static inner class, so it can only be created through an enclosing instance, as
-	 * outer.new Parameter().
+	 * A named parameter of a line, an option or a request (the one parameter class of the bean
+	 * package); serializable, since options travel in fragment arguments.
 	 */
-	public class Parameter {
+	public static class Parameter implements Serializable {
+
+		private static final long serialVersionUID = 1L;
 
 		private String name;
 		private String value;
 		private String lov;
 		private String type;
+
+		public Parameter() {
+		}
+
+		public Parameter(String lov, String name, String type, String value) {
+			this.lov = lov;
+			this.name = name;
+			this.type = type;
+			this.value = value;
+		}
 		/**
 		 * Created once, and no setter replaces it, so getAdditionalProperties never returns null.
 		 */

@@ -1,5 +1,7 @@
 package it.wind.valvoNix.bean;
 
+import app.model3.Category;
+
 import java.io.Serializable;
 import java.util.HashMap;
 

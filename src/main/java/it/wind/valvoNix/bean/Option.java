@@ -1,5 +1,6 @@
 package it.wind.valvoNix.bean;
 
+import it.wind.valvoNix.bean.LineSummaryFisso.Parameter;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package it.wind.valvoNix.bean;
 
+import it.wind.valvoNix.bean.LineSummaryFisso.Parameter;
+
 /**
  * getParameters/setParameters and getPar/setPar read and write the same par field.
  */

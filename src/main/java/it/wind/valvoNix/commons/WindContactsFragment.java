@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.adapter.ContactsAdapter;
-import it.wind.valvoNix.bean.Contact;
+import invite.Contact;
 import it.wind.valvoNix.utils.Tools;
 
 import java.util.ArrayList;

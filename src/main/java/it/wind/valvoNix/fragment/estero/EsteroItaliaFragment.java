@@ -35,7 +35,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.adapter.CarouselAdapter;
 import it.wind.valvoNix.adapter.EsteroSelectCountryAdapter;
 import it.wind.valvoNix.bean.CarouselBean;
-import it.wind.valvoNix.bean.Continent;
+import app.roaming.Continent;
 import it.wind.valvoNix.bean.Continents;
 import it.wind.valvoNix.bean.Countries;
 import it.wind.valvoNix.bean.Country;

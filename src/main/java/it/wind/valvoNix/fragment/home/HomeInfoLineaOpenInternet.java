@@ -38,7 +38,7 @@ import it.wind.valvoNix.bean.LineSummaryComplete;
 import it.wind.valvoNix.bean.LineSummaryRopz;
 import it.wind.valvoNix.bean.LoginUidPwd;
 import it.wind.valvoNix.bean.OpenInternetContact;
-import it.wind.valvoNix.bean.Parameter;
+import it.wind.valvoNix.bean.LineSummaryFisso.Parameter;
 import it.wind.valvoNix.bean.SIM;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.commons.WindContactsFragment;

@@ -38,7 +38,7 @@ import it.wind.valvoNix.bean.LineSummaryComplete;
 import it.wind.valvoNix.bean.LineSummaryRopz;
 import it.wind.valvoNix.bean.Option;
 import it.wind.valvoNix.bean.OptionChangeRequest;
-import it.wind.valvoNix.bean.Parameter;
+import it.wind.valvoNix.bean.LineSummaryFisso.Parameter;
 import it.wind.valvoNix.bean.SIM;
 import it.wind.valvoNix.bean.SubmitResponse;
 import it.wind.valvoNix.bean.TariffPlanChangeRequest;

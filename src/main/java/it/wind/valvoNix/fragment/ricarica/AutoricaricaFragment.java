@@ -70,7 +70,7 @@ import it.wind.valvoNix.bean.LineAutoRecharge;
 import it.wind.valvoNix.bean.LineAutoRecharge.Autorecharge;
 import it.wind.valvoNix.bean.LineAutoRecharge.AutorechargeParameter;
 import it.wind.valvoNix.bean.LineAutoRecharge.Paid;
-import it.wind.valvoNix.bean.Parameter;
+import it.wind.valvoNix.bean.LineSummaryFisso.Parameter;
 import it.wind.valvoNix.bean.PaymentMethod;
 import it.wind.valvoNix.bean.PaymentMethod.PreNoTax;
 import it.wind.valvoNix.bean.PaymentMethod.PreNoTaxTag;
