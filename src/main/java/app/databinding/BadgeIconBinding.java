@@ -15,7 +15,7 @@ import it.wind.valvoNix.R;
  * Binds five variables to views. Dirty bits are 0x1 icon, 0x2 badgeDrawable, 0x4 badge, 0x8
  * badgeVisibility and 0x10 errorBadgeVisibility. 0x20 stands for "everything".
  */
-public class BadgeIconBinding extends BottomNavBarItemBinding {
+public class BadgeIconBinding extends DalvaraBottomNavBarItemBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -57,7 +57,7 @@ public class BadgeIconBinding extends BottomNavBarItemBinding {
         this.errorBadge.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.menuBadge.setTag(null);
+        this.textView15.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -225,15 +225,15 @@ public class BadgeIconBinding extends BottomNavBarItemBinding {
 
             // menuBadge gets background, text and visibility from three independent bits, so each
             // can change without the others.
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.menuBadge, badgeDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.textView15, badgeDrawable);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.menuBadge, badge);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView15, badge);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            this.menuBadge.setVisibility(badgeVisibilityViewVISIBLEViewGONE);
+            this.textView15.setVisibility(badgeVisibilityViewVISIBLEViewGONE);
         }
     }
     // dirty flag

@@ -20,7 +20,7 @@ import it.wind.valvoNix.R;
  * binding and one selector image. Badge defaults are applied only on a full invalidation; all
  * other work is handed to the four tabs' own bindings.
  */
-public class DashboardTabsBinding extends LayoutBottomNavBarBinding {
+public class DashboardTabsBinding extends LayoutDalvaraBottomNavBarBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -43,7 +43,7 @@ public class DashboardTabsBinding extends LayoutBottomNavBarBinding {
     public DashboardTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed local fields, one per tab. Slots per tab are selector, item, container:
         // first 9/5/1, fourth 12/8/4, second 10/6/2, third 11/7/3.
-        super(bindingComponent, root, 4, (ImageView) bindings[9], (BottomNavBarItemBinding) bindings[5], (LinearLayout) bindings[1], (ImageView) bindings[12], (BottomNavBarItemBinding) bindings[8], (LinearLayout) bindings[4], (ImageView) bindings[10], (BottomNavBarItemBinding) bindings[6], (LinearLayout) bindings[2], (ImageView) bindings[11], (BottomNavBarItemBinding) bindings[7], (LinearLayout) bindings[3]);
+        super(bindingComponent, root, 4, (ImageView) bindings[9], (DalvaraBottomNavBarItemBinding) bindings[5], (LinearLayout) bindings[1], (ImageView) bindings[12], (DalvaraBottomNavBarItemBinding) bindings[8], (LinearLayout) bindings[4], (ImageView) bindings[10], (DalvaraBottomNavBarItemBinding) bindings[6], (LinearLayout) bindings[2], (ImageView) bindings[11], (DalvaraBottomNavBarItemBinding) bindings[7], (LinearLayout) bindings[3]);
         // -1 marks every bit dirty until invalidateAll below narrows it to 16.
         this.mDirtyFlags = -1;
         // Makes the tab a child of this binding so it is executed from executeBindings.
@@ -105,19 +105,19 @@ public class DashboardTabsBinding extends LayoutBottomNavBarBinding {
         // bits follow the same mapping.
         switch (localFieldId) {
             case 0:
-                return onThirdTabChanged((BottomNavBarItemBinding) object, fieldId);
+                return onThirdTabChanged((DalvaraBottomNavBarItemBinding) object, fieldId);
             case 1:
-                return onSecondTabChanged((BottomNavBarItemBinding) object, fieldId);
+                return onSecondTabChanged((DalvaraBottomNavBarItemBinding) object, fieldId);
             case 2:
-                return onFirstTabChanged((BottomNavBarItemBinding) object, fieldId);
+                return onFirstTabChanged((DalvaraBottomNavBarItemBinding) object, fieldId);
             case 3:
-                return onFourthTabChanged((BottomNavBarItemBinding) object, fieldId);
+                return onFourthTabChanged((DalvaraBottomNavBarItemBinding) object, fieldId);
             default:
                 return false;
         }
     }
 
-    public final boolean onThirdTabChanged(BottomNavBarItemBinding ThirdTab, int fieldId) {
+    public final boolean onThirdTabChanged(DalvaraBottomNavBarItemBinding ThirdTab, int fieldId) {
         // Only field id 0 marks the tab dirty. Any other id returns false and requests nothing.
         if (fieldId != 0) {
             return false;
@@ -128,7 +128,7 @@ public class DashboardTabsBinding extends LayoutBottomNavBarBinding {
         return true;
     }
 
-    public final boolean onSecondTabChanged(BottomNavBarItemBinding SecondTab, int fieldId) {
+    public final boolean onSecondTabChanged(DalvaraBottomNavBarItemBinding SecondTab, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -138,7 +138,7 @@ public class DashboardTabsBinding extends LayoutBottomNavBarBinding {
         return true;
     }
 
-    public final boolean onFirstTabChanged(BottomNavBarItemBinding FirstTab, int fieldId) {
+    public final boolean onFirstTabChanged(DalvaraBottomNavBarItemBinding FirstTab, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -148,7 +148,7 @@ public class DashboardTabsBinding extends LayoutBottomNavBarBinding {
         return true;
     }
 
-    public final boolean onFourthTabChanged(BottomNavBarItemBinding FourthTab, int fieldId) {
+    public final boolean onFourthTabChanged(DalvaraBottomNavBarItemBinding FourthTab, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -411,7 +411,7 @@ public class DashboardTiedCardBinding extends FragmentDashboardOptionsInsightsDe
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[18]
             , (android.widget.TextView) bindings[19]
-            , (it.wind.dalvara.flows.dashboard.dashboardflow.NonScrollableExpandableListView) bindings[36]
+            , (it.wind.valvoNix.flows.dashboard.dashboardflow.NonScrollableExpandableListView) bindings[36]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[26]
             , (android.widget.TextView) bindings[27]

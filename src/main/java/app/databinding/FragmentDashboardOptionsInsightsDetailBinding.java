@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import dashboard.DashboardViewModel;
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.dashboard.dashboardflow.NonScrollableExpandableListView;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.NonScrollableExpandableListView;
 
 /**
  * One final reference per view with an id in fragment_dashboard_options_insights_detail, plus the

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.dashboard.dashboardflow.NonScrollableExpandableListView;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.NonScrollableExpandableListView;
 import lineinfo.viewmodel.LineInfoViewModel;
 
 /**

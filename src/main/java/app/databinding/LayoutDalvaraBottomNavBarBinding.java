@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import it.wind.valvoNix.R;
 
 /**
- * Four tabs, each made of three views: a selector ImageView, a BottomNavTab and the LinearLayout
+ * Four tabs, each made of three views: a selector ImageView, a DalvaraBottomNavBarItemBinding and the LinearLayout
  * that contains them.
  */
 public abstract class LayoutDalvaraBottomNavBarBinding extends ViewDataBinding {
@@ -22,7 +22,7 @@ public abstract class LayoutDalvaraBottomNavBarBinding extends ViewDataBinding {
   public final ImageView firstSelector;
 
   @NonNull
-  public final BottomNavTab firstTab;
+  public final DalvaraBottomNavBarItemBinding firstTab;
 
   @NonNull
   public final LinearLayout firstTabContainer;
@@ -31,7 +31,7 @@ public abstract class LayoutDalvaraBottomNavBarBinding extends ViewDataBinding {
   public final ImageView fourthSelector;
 
   @NonNull
-  public final BottomNavTab fourthTab;
+  public final DalvaraBottomNavBarItemBinding fourthTab;
 
   @NonNull
   public final LinearLayout fourthTabContainer;
@@ -40,7 +40,7 @@ public abstract class LayoutDalvaraBottomNavBarBinding extends ViewDataBinding {
   public final ImageView secondSelector;
 
   @NonNull
-  public final BottomNavTab secondTab;
+  public final DalvaraBottomNavBarItemBinding secondTab;
 
   @NonNull
   public final LinearLayout secondTabContainer;
@@ -49,7 +49,7 @@ public abstract class LayoutDalvaraBottomNavBarBinding extends ViewDataBinding {
   public final ImageView thirdSelector;
 
   @NonNull
-  public final BottomNavTab thirdTab;
+  public final DalvaraBottomNavBarItemBinding thirdTab;
 
   @NonNull
   public final LinearLayout thirdTabContainer;
@@ -57,14 +57,14 @@ public abstract class LayoutDalvaraBottomNavBarBinding extends ViewDataBinding {
   /**
    * Parameters run first, fourth, second, third (alphabetical), not in visual order. A caller
    * passing the tabs one to four in sequence would put the second tab's views into the fourth
-   * fields. Each group of three is ImageView, BottomNavTab, LinearLayout, so the types alone do
+   * fields. Each group of three is ImageView, DalvaraBottomNavBarItemBinding, LinearLayout, so the types alone do
    * not catch a shifted group.
    */
   public LayoutDalvaraBottomNavBarBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView firstSelector, BottomNavTab firstTab,
-      LinearLayout firstTabContainer, ImageView fourthSelector, BottomNavTab fourthTab,
-      LinearLayout fourthTabContainer, ImageView secondSelector, BottomNavTab secondTab,
-      LinearLayout secondTabContainer, ImageView thirdSelector, BottomNavTab thirdTab,
+      int _localFieldCount, ImageView firstSelector, DalvaraBottomNavBarItemBinding firstTab,
+      LinearLayout firstTabContainer, ImageView fourthSelector, DalvaraBottomNavBarItemBinding fourthTab,
+      LinearLayout fourthTabContainer, ImageView secondSelector, DalvaraBottomNavBarItemBinding secondTab,
+      LinearLayout secondTabContainer, ImageView thirdSelector, DalvaraBottomNavBarItemBinding thirdTab,
       LinearLayout thirdTabContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstSelector = firstSelector;

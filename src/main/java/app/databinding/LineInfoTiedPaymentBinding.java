@@ -20,7 +20,7 @@ import app.payment.TiedCreditCard;
 import app.payment.TiedPaymentMethod;
 import it.wind.valvoNix.R;
 import lineinfo.viewmodel.LineInfoViewModel;
-import it.wind.dalvara.flows.dashboard.dashboardflow.NonScrollableExpandableListView;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.NonScrollableExpandableListView;
 
 /**
  * Binds the tied payment method section of the line info screen to a LineInfoViewModel. Dirty bit

@@ -14,16 +14,16 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.BindingListeners;
 import chat.ChatListFragment;
 import it.wind.valvoNix.R;
+import it.wind.valvoNix.generated.callback.OnClickListener;
 
 /**
  * Binds the selection mode bar to a ChatListFragment. The bar shows only while the fragment's
  * selectionModeEnabled holds true, and six click listeners route to archive, unarchive and mute
  * actions on that fragment.
  */
-public class SelectionModeBinding extends BillStatus implements BindingListeners.ClickHandler {
+public class SelectionModeBinding extends BillStatus implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -85,12 +85,12 @@ public class SelectionModeBinding extends BillStatus implements BindingListeners
         setRootTag(view);
         // Each icon shares an action with its label. Ids 1 and 2 unarchive, 3 and 4 archive, and 5
         // and 6 toggle mute; see onClick.
-        muteLabelClickListener = new BindingListeners(this, 6);
-        archiveLabelClickListener = new BindingListeners(this, 4);
-        imageViewLine3ClickListener = new BindingListeners(this, 5);
-        unarchiveLabelClickListener = new BindingListeners(this, 2);
-        imageViewLine2ClickListener = new BindingListeners(this, 3);
-        imageViewLine1ClickListener = new BindingListeners(this, 1);
+        muteLabelClickListener = new OnClickListener(this, 6);
+        archiveLabelClickListener = new OnClickListener(this, 4);
+        imageViewLine3ClickListener = new OnClickListener(this, 5);
+        unarchiveLabelClickListener = new OnClickListener(this, 2);
+        imageViewLine2ClickListener = new OnClickListener(this, 3);
+        imageViewLine1ClickListener = new OnClickListener(this, 1);
         // Sets flag 4, so the first executeBindings both reads the LiveData and attaches the click
         // listeners.
         invalidateAll();
@@ -206,7 +206,7 @@ public class SelectionModeBinding extends BillStatus implements BindingListeners
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
 
         switch (sourceId) {
 

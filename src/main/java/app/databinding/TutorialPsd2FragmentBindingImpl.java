@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.BindingListeners;
+import it.wind.valvoNix.generated.callback.OnClickListener;
 import it.wind.valvoNix.R;
 
 /**
- * Clicks from both listeners come back through handleClick with a source id.
+ * Clicks from both listeners come back through _internalCallbackOnClick with a source id.
  */
-public class TutorialPsd2FragmentBindingImpl extends TutorialPsd2FragmentBinding implements BindingListeners.ClickHandler {
+public class TutorialPsd2FragmentBindingImpl extends TutorialPsd2FragmentBinding implements OnClickListener.Listener {
 	@Nullable
 	public static final ViewDataBinding.IncludedLayouts sIncludes;
 	@Nullable
@@ -61,9 +61,9 @@ public class TutorialPsd2FragmentBindingImpl extends TutorialPsd2FragmentBinding
 		this.titleText.setTag(null);
 		setRootTag(root);
 		// listeners
-		mCallback7 = new app.callback.BindingListeners(this, 2);
+		mCallback7 = new OnClickListener(this, 2);
 		// The listeners are built before invalidateAll so that the first pass can attach them.
-		mCallback6 = new app.callback.BindingListeners(this, 1);
+		mCallback6 = new OnClickListener(this, 1);
 		invalidateAll();
 	}
 
@@ -124,7 +124,7 @@ public class TutorialPsd2FragmentBindingImpl extends TutorialPsd2FragmentBinding
 	public void setDialog(@Nullable app.ui.TutorialPsd2Dialog Dialog) {
 		this.dialog = Dialog;
 		synchronized(this) {
-			// No view reads dialog, so no mask below tests 0x2. handleClick reads the field at
+			// No view reads dialog, so no mask below tests 0x2. _internalCallbackOnClick reads the field at
 			// click time instead.
 			mDirtyFlags |= 0x2L;
 		}
@@ -199,7 +199,7 @@ public class TutorialPsd2FragmentBindingImpl extends TutorialPsd2FragmentBinding
 
 	// source 1 is the close image, source 2 the show video button
 	@Override
-	public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+	public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
 		// dialog != null
 		boolean dialogJavaLangObjectNull = false;
 		// dialog

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import app.chat.archived.SolroNoFragment;
 import it.wind.valvoNix.R;
-import listeners.BindingListeners;
+import it.wind.valvoNix.generated.callback.OnClickListener;
 
 /**
  * Row for one channel: avatar, name, message, date, a notification badge, a colour margin and a
  * selection checkbox. The class is also the click handler for that checkbox.
  */
-public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements BindingListeners.ClickHandler  {
+public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements OnClickListener.Listener  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -71,7 +71,7 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements B
         this.viewStatus.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback17 = new BindingListeners(this, 1);
+        mCallback17 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -37,9 +37,9 @@ import it.wind.valvoNix.databinding.FragmentLineInfoDetailBindingImpl;
 import it.wind.valvoNix.databinding.FragmentLineInfoListBindingImpl;
 import it.wind.valvoNix.databinding.FragmentLineInfoTreOtherServiceListBindingImpl;
 import it.wind.valvoNix.databinding.FragmentCyviVoCustomIconChooserBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCyviVoCustomIconChooserItemLayoutBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCyviVoSingleDeviceBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCyviVoSingleDeviceEditBindingImpl;
+import app.databinding.CustomIconChooserItemBindingImpl;
+import app.databinding.DeviceCardBindingImpl;
+import app.databinding.CyviVoSingleDeviceEditBindingImpl;
 import it.wind.valvoNix.databinding.FragmentCyviVoWiFiManagementBindingImpl;
 import it.wind.valvoNix.databinding.FragmentCyviVoWiFiManagementEditNetworkNameBindingImpl;
 import it.wind.valvoNix.databinding.FragmentCyviVoWiFiManagementNetworkOptimizeBindingImpl;
@@ -493,19 +493,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMYHUBCUSTOMICONCHOOSERITEMLAYOUT: {
           if ("layout/fragment_my_hub_custom_icon_chooser_item_layout_0".equals(tag)) {
-            return new FragmentCyviVoCustomIconChooserItemLayoutBindingImpl(component, view);
+            return new CustomIconChooserItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_hub_custom_icon_chooser_item_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMYHUBSINGLEDEVICE: {
           if ("layout/fragment_my_hub_single_device_0".equals(tag)) {
-            return new FragmentCyviVoSingleDeviceBindingImpl(component, view);
+            return new DeviceCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_hub_single_device is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMYHUBSINGLEDEVICEEDIT: {
           if ("layout/fragment_my_hub_single_device_edit_0".equals(tag)) {
-            return new FragmentCyviVoSingleDeviceEditBindingImpl(component, view);
+            return new CyviVoSingleDeviceEditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_hub_single_device_edit is invalid. Received: " + tag);
         }

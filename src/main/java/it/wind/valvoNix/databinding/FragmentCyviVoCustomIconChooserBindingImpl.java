@@ -34,7 +34,7 @@ public class FragmentCyviVoCustomIconChooserBindingImpl extends FragmentCyviVoCu
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget) bindings[1]
+            , (it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget) bindings[1]
             );
 
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

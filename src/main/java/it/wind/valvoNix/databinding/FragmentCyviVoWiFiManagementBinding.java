@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget;
+import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
 
 /**
  * Typed holder for the id-bearing views of fragment_my_hub_wi_fi_management. Every field is final

@@ -83,7 +83,7 @@ public class FragmentCyviVoWiFiManagementBindingImpl extends FragmentCyviVoWiFiM
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[11]
             , (android.view.View) bindings[5]
-            , (it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget) bindings[2]
+            , (it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[14]
             );

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget;
+import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
 
 /**
  * Typed holder for the views of fragment_my_hub_wi_fi_management_edit_network_name. Every field is

@@ -43,7 +43,7 @@ public class FragmentCyviVoWiFiManagementEditNetworkNameBindingImpl extends Frag
             , (android.widget.TextView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.EditText) bindings[3]
-            , (it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget) bindings[1]
+            , (it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget) bindings[1]
             );
         // Clears the tag that mapBindings used to recognise this root before setRootTag stores the
         // binding.

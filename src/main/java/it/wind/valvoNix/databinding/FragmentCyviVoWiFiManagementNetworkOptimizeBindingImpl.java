@@ -46,7 +46,7 @@ public class FragmentCyviVoWiFiManagementNetworkOptimizeBindingImpl extends Frag
             , (android.widget.Button) bindings[4]
             , (android.widget.Button) bindings[3]
             , (android.widget.TextView) bindings[2]
-            , (it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget) bindings[1]
+            , (it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the tag that mapBindings used to recognise this root before setRootTag stores the

@@ -91,7 +91,7 @@ public class FragmentLineInfoListBindingImpl extends FragmentLineInfoListBinding
             , (it.wind.valvoNix.flows.myline.lineinfoflow.view.widget.LineInfoOptionsAndServicesWidget) bindings[29]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (android.widget.TextView) bindings[9]
-            , (it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget) bindings[6]
+            , (it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget) bindings[6]
             , (it.wind.valvoNix.databinding.HeaderCategoryTitleBinding) bindings[3]
             , (it.wind.valvoNix.databinding.HeaderCategoryTitleBinding) bindings[2]
             , (it.wind.valvoNix.databinding.HeaderCategoryTitleBinding) bindings[5]

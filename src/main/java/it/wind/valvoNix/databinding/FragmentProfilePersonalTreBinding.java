@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import g.a.a.w0.x.e_2;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget;
+import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
 
 /**
  * Typed view holder for fragment_profile_personal_tre. Its customer comes from the containing

@@ -14,7 +14,7 @@ import g.a.a.w0.x.e_2;
 import g.a.a.w0.x.l;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget;
+import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
 
 public class FragmentProfilePersonalTreBindingImpl extends FragmentProfilePersonalTreBinding  {
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import g.a.a.w0.x.Customer;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget;
+import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
 
 /**
  * Binding for R.layout.fragment_profile_personal_wind. The subclass fills every row from

@@ -15,7 +15,7 @@ import g.a.a.w0.x.Customer;
 import g.a.a.w0.x.ProfileInfo;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget;
+import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
 
 /**
  * Shows ten label/value rows, each an included list_string_item_label_value, all filled from one
