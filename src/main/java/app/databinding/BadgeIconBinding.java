@@ -105,7 +105,7 @@ public class BadgeIconBinding extends DalvaraBottomNavBarItemBinding {
 
     @Override
     public void setIcon(@Nullable Drawable Icon) {
-        this.icon = Icon;
+        this.mIcon = Icon;
         synchronized (this) {
             // Setting only 0x1 means the next executeBindings touches just the button image.
             mDirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class BadgeIconBinding extends DalvaraBottomNavBarItemBinding {
 
     @Override
     public void setBadgeDrawable(@Nullable Drawable BadgeDrawable) {
-        this.badgeDrawable = BadgeDrawable;
+        this.mBadgeDrawable = BadgeDrawable;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -126,7 +126,7 @@ public class BadgeIconBinding extends DalvaraBottomNavBarItemBinding {
 
     @Override
     public void setBadge(@Nullable String Badge) {
-        this.badge = Badge;
+        this.mBadge = Badge;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -136,7 +136,7 @@ public class BadgeIconBinding extends DalvaraBottomNavBarItemBinding {
 
     @Override
     public void setBadgeVisibility(@Nullable Boolean BadgeVisibility) {
-        this.badgeVisibility = BadgeVisibility;
+        this.mBadgeVisibility = BadgeVisibility;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -146,7 +146,7 @@ public class BadgeIconBinding extends DalvaraBottomNavBarItemBinding {
 
     @Override
     public void setErrorBadgeVisibility(@Nullable Boolean ErrorBadgeVisibility) {
-        this.errorBadgeVisibility = ErrorBadgeVisibility;
+        this.mErrorBadgeVisibility = ErrorBadgeVisibility;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -168,11 +168,11 @@ public class BadgeIconBinding extends DalvaraBottomNavBarItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.graphics.drawable.Drawable icon = this.icon;
-        android.graphics.drawable.Drawable badgeDrawable = this.badgeDrawable;
-        java.lang.String badge = this.badge;
-        java.lang.Boolean badgeVisibility = this.badgeVisibility;
-        java.lang.Boolean errorBadgeVisibility = this.errorBadgeVisibility;
+        android.graphics.drawable.Drawable icon = this.mIcon;
+        android.graphics.drawable.Drawable badgeDrawable = this.mBadgeDrawable;
+        java.lang.String badge = this.mBadge;
+        java.lang.Boolean badgeVisibility = this.mBadgeVisibility;
+        java.lang.Boolean errorBadgeVisibility = this.mErrorBadgeVisibility;
         int errorBadgeVisibilityViewVISIBLEViewGONE = 0;
         int badgeVisibilityViewVISIBLEViewGONE = 0;
 

@@ -41,7 +41,7 @@ public class CustomIconChooserItemBindingImpl extends CustomIconChooserItemBindi
             , (android.widget.RadioButton) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        this.customIconChooserItemLayout.setTag(null);
+        this.itemLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         invalidateAll();

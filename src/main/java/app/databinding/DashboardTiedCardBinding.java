@@ -117,7 +117,7 @@ public class DashboardTiedCardBinding extends FragmentDashboardOptionsInsightsDe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DashboardViewModel currentState = state;
+        DashboardViewModel currentState = mState;
         // This is nonzero when the state was replaced or everything was invalidated.
         long stateDirtyFlags = dirtyFlags & 0x3L;
         boolean stateHasTiedPaymentReference;
@@ -359,7 +359,7 @@ public class DashboardTiedCardBinding extends FragmentDashboardOptionsInsightsDe
 
     @Override
     public void setState(@Nullable DashboardViewModel State) {
-        this.state = State;
+        this.mState = State;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

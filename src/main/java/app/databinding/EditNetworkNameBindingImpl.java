@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import it.wind.valvoNix.R;
 
 import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
 

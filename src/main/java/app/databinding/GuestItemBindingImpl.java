@@ -60,9 +60,9 @@ public class GuestItemBindingImpl extends WifiInterfacesItemBinding  {
             , (android.widget.EditText) bindings[9]
             , (com.google.android.material.textfield.TextInputLayout) bindings[8]
             );
-        // guestItemLayout is the root from slot 0. Its tag is cleared after mapping, then
+        // guestItemContainer is the root from slot 0. Its tag is cleared after mapping, then
         // setRootTag stores this binding on it.
-        this.guestItemLayout.setTag(null);
+        this.guestItemContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

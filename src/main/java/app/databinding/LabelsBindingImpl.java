@@ -91,7 +91,7 @@ public class LabelsBindingImpl extends HeaderTripleBinding  {
     public void setFirstText(@Nullable java.lang.String Label1) {
         // The field is written before its bit is set under the lock, so a pass that sees the bit
         // also reads the new value.
-        this.mFirstText = Label1;
+        this.firstText = Label1;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class LabelsBindingImpl extends HeaderTripleBinding  {
     }
     @Override
     public void setThirdText(@Nullable java.lang.String Label3) {
-        this.mThirdText = Label3;
+        this.thirdText = Label3;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -109,7 +109,7 @@ public class LabelsBindingImpl extends HeaderTripleBinding  {
     }
     @Override
     public void setSecondText(@Nullable java.lang.String Label2) {
-        this.mSecondText = Label2;
+        this.secondText = Label2;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -131,9 +131,9 @@ public class LabelsBindingImpl extends HeaderTripleBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String firstText = mFirstText;
-        java.lang.String thirdText = mThirdText;
-        java.lang.String secondText = mSecondText;
+        java.lang.String firstText = this.firstText;
+        java.lang.String thirdText = this.thirdText;
+        java.lang.String secondText = this.secondText;
 
         // 0x9 is the firstText bit 0x1 plus the full-refresh bit 0x8. Likewise 0xc pairs
         // secondText 0x4 and 0xa pairs thirdText 0x2, so bit order is not name order.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media.R;
+import it.wind.valvoNix.R;
 
 /**
  * Binding for the offer information screen. It has no variables and no observed fields, so every

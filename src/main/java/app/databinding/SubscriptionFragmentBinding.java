@@ -32,7 +32,7 @@ public abstract class SubscriptionFragmentBinding extends ViewDataBinding {
   public final LineInfoVasWidget lineInfoListVas;
 
   @NonNull
-  public final HeaderCategoryTitleBinding lineInfoMyLineTitle;
+  public final it.wind.valvoNix.databinding.HeaderCategoryTitleBinding lineInfoMyLineTitle;
 
   @NonNull
   public final LinearLayout subscriptionsListEmpty;
@@ -42,7 +42,7 @@ public abstract class SubscriptionFragmentBinding extends ViewDataBinding {
 
   public SubscriptionFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View cardBarring, View lineInfoListSecondDivider, View lineInfoListSecondDivider2,
-      LineInfoVasWidget lineInfoListVas, HeaderCategoryTitleBinding lineInfoMyLineTitle,
+      LineInfoVasWidget lineInfoListVas, it.wind.valvoNix.databinding.HeaderCategoryTitleBinding lineInfoMyLineTitle,
       LinearLayout subscriptionsListEmpty, TextView subscriptionsListEmptyMsg1) {
     // _localFieldCount is the number of observable slots the subclass watches. The implementation
     // passes 1 for the included title binding.

@@ -52,7 +52,7 @@ public class SubscriptionFragmentBindingImpl extends SubscriptionFragmentBinding
             , (android.view.View) bindings[4]
             , (android.view.View) bindings[8]
             , (it.wind.dalvara.flows.myline.lineinfoflow.view.widget.LineInfoVasWidget) bindings[7]
-            , (HeaderCategoryTitleBinding) bindings[3]
+            , (it.wind.valvoNix.databinding.HeaderCategoryTitleBinding) bindings[3]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.TextView) bindings[6]
             );
@@ -108,11 +108,11 @@ public class SubscriptionFragmentBindingImpl extends SubscriptionFragmentBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLineInfoMyLineTitle((HeaderCategoryTitleBinding) object, fieldId);
+                return onChangeLineInfoMyLineTitle((it.wind.valvoNix.databinding.HeaderCategoryTitleBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeLineInfoMyLineTitle(HeaderCategoryTitleBinding LineInfoMyLineTitle, int fieldId) {
+    public final boolean onChangeLineInfoMyLineTitle(it.wind.valvoNix.databinding.HeaderCategoryTitleBinding LineInfoMyLineTitle, int fieldId) {
         // field id 0 stands for a change of all fields
         if (fieldId == 0) {
             synchronized(this) {

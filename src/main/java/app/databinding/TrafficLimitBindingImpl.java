@@ -111,7 +111,7 @@ public class TrafficLimitBindingImpl extends TrafficCapBinding  {
 		boolean variableSet = true;
 		// 25 is the variable id for isDetailExpanded. The setter notifies with the same id.
 		if (25 == variableId) {
-			setIsDetailExpanded((Boolean) variable);
+			setCapEnabled((Boolean) variable);
 		}
 		else {
 			variableSet = false;
@@ -120,8 +120,8 @@ public class TrafficLimitBindingImpl extends TrafficCapBinding  {
 	}
 
 	@Override
-	public void setIsDetailExpanded(@Nullable Boolean IsDetailExpanded) {
-		this.isDetailExpanded = IsDetailExpanded;
+	public void setCapEnabled(@Nullable Boolean IsDetailExpanded) {
+		this.mCapEnabled = IsDetailExpanded;
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
@@ -143,7 +143,7 @@ public class TrafficLimitBindingImpl extends TrafficCapBinding  {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		java.lang.Boolean isDetailExpanded = this.isDetailExpanded;
+		java.lang.Boolean isDetailExpanded = this.mCapEnabled;
 		android.graphics.drawable.Drawable arrowDetailImageDrawable = null;
 		int offerDescriptionTextVisibility = 0;
 

@@ -8,7 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import it.wind.valvoNix.databinding.SolroNoItemBindingImpl;
 import it.wind.valvoNix.databinding.ChatListItemBindingImpl;
 import it.wind.valvoNix.databinding.ChatListItemOperatorBindingImpl;
 import it.wind.valvoNix.databinding.ComponentCreditCardPresentationBindingImpl;
@@ -16,7 +15,6 @@ import it.wind.valvoNix.databinding.ComponentCreditCardWidgetBindingImpl;
 import it.wind.valvoNix.databinding.ComponentSpinnerBindingImpl;
 import it.wind.valvoNix.databinding.ComponentTitleSubtitleBoldBindingImpl;
 import it.wind.valvoNix.databinding.CreditCardItemLayoutBindingImpl;
-import it.wind.valvoNix.databinding.CreditSubaccountItemBindingImpl;
 import it.wind.valvoNix.databinding.CustomButtonWithSelectorBindingImpl;
 import it.wind.valvoNix.databinding.DashboardOverlayBannerBindingImpl;
 import it.wind.valvoNix.databinding.DashboardOverlayLayoutBindingImpl;
@@ -27,23 +25,17 @@ import it.wind.valvoNix.databinding.DebitsAndCreditsTiedRecyclerItemBindingImpl;
 import it.wind.valvoNix.databinding.DebitsCreditsTiedHeaderBindingImpl;
 import it.wind.valvoNix.databinding.FragmentSolroNoBindingImpl;
 import it.wind.valvoNix.databinding.FragmentChatListBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCreditSubaccountBindingImpl;
 import it.wind.valvoNix.databinding.FragmentDashboardOptionsInsightsDetailBindingImpl;
 import it.wind.valvoNix.databinding.FragmentFixDashboardDeviceCardBindingImpl;
 import it.wind.valvoNix.databinding.FragmentFixDashboardDevicesBottomCardBindingImpl;
 import it.wind.valvoNix.databinding.FragmentFixDashboardShowDevicesCardBindingImpl;
-import it.wind.valvoNix.databinding.FragmentLandingPageBindingImpl;
 import it.wind.valvoNix.databinding.FragmentLineInfoDetailBindingImpl;
 import it.wind.valvoNix.databinding.FragmentLineInfoListBindingImpl;
 import it.wind.valvoNix.databinding.FragmentLineInfoTreOtherServiceListBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCyviVoCustomIconChooserBindingImpl;
 import app.databinding.CustomIconChooserItemBindingImpl;
 import app.databinding.DeviceCardBindingImpl;
 import app.databinding.CyviVoSingleDeviceEditBindingImpl;
 import it.wind.valvoNix.databinding.FragmentCyviVoWiFiManagementBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCyviVoWiFiManagementEditNetworkNameBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCyviVoWiFiManagementNetworkOptimizeBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCyviVoWiFiManagementSplitBindingImpl;
 import it.wind.valvoNix.databinding.FragmentCyviVoWifiInterfacesItemLayoutBindingImpl;
 import it.wind.valvoNix.databinding.FragmentProfilePersonalBindingImpl;
 import it.wind.valvoNix.databinding.FragmentProfilePersonalTreBindingImpl;
@@ -54,11 +46,8 @@ import it.wind.valvoNix.databinding.HeaderTripleBindingImpl;
 import it.wind.valvoNix.databinding.ItemIncidentBindingImpl;
 import it.wind.valvoNix.databinding.ItemMovementsCreditsAndDebitsBindingImpl;
 import it.wind.valvoNix.databinding.LayoutAutorefillOfferDetailBindingImpl;
-import it.wind.valvoNix.databinding.LayoutChatbotButtonBindingImpl;
 import it.wind.valvoNix.databinding.LayoutNetflixFragmentBindingImpl;
-import it.wind.valvoNix.databinding.LayoutSubscriptionFragmentBindingImpl;
 import it.wind.valvoNix.databinding.LayoutTreDebitsAndCreditsBindingImpl;
-import it.wind.valvoNix.databinding.LayoutDalvaraBottomNavBarBindingImpl;
 import it.wind.valvoNix.databinding.ListStringItemLabelValueBindingImpl;
 import it.wind.valvoNix.databinding.OverlayBottomBarItemBindingImpl;
 import it.wind.valvoNix.databinding.TextualArrowButtonItemLayoutBindingImpl;
@@ -70,8 +59,6 @@ import it.wind.valvoNix.databinding.TreMovementsRecyclerViewItemBindingImpl;
 import it.wind.valvoNix.databinding.TreMovementsRecyclerViewSeparatorBindingImpl;
 import it.wind.valvoNix.databinding.TutorialPsd2FragmentBindingImpl;
 import it.wind.valvoNix.databinding.WidgetDebitsCreditsItemBindingImpl;
-import it.wind.valvoNix.databinding.DalvaraBottomNavBarItemBindingImpl;
-import it.wind.valvoNix.databinding.DalvaraBottomNavBarItemBindingSw600dpImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,10 +69,12 @@ import java.util.List;
  * key → tag check → binding instance. The class also resolves root-view tags to layout ids and
  * numeric binding ids to property names. Three tables must stay in step:
  * INTERNAL_LAYOUT_ID_LOOKUP, the switch in getDataBinder, and InnerLayoutIdLookup.
+ * A layout whose screens are the app.* ones is bound by the app.databinding class those screens
+ * cast to.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local layout keys run densely from 1 to 63 and must stay unique and nonzero. 0 is reserved as
+   * Local layout keys run densely from 1 to 74 and must stay unique and nonzero. 0 is reserved as
    * the "not found" result of INTERNAL_LAYOUT_ID_LOOKUP, and each value is a case label in
    * getDataBinder, so a duplicate would not compile and a gap would only leave the switch without
    * that case.
@@ -216,11 +205,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WINDTREBOTTOMNAVBARITEM = 63;
 
+  private static final int LAYOUT_FRAGMENTEDITTHRESHOLDBOTTOMSHEET = 64;
+
+  private static final int LAYOUT_FRAGMENTESIM = 65;
+
+  private static final int LAYOUT_FRAGMENTINSTALLMENT = 66;
+
+  private static final int LAYOUT_FRAGMENTNOTIFICATIONPERMISSIONBOTTOMSHEET = 67;
+
+  private static final int LAYOUT_FRAGMENTSERVICEDETAILBOTTOMSHEET = 68;
+
+  private static final int LAYOUT_FRAGMENTTHRESHOLDGLOBALBODYBOTTOMSHEET = 69;
+
+  private static final int LAYOUT_FRAGMENTTHRESHOLDMONTHLYBODYBOTTOMSHEET = 70;
+
+  private static final int LAYOUT_FRAGMENTTRAFFICCAP = 71;
+
+  private static final int LAYOUT_FRAGMENTUPLOADDOCUMENTCARD = 72;
+
+  private static final int LAYOUT_FRAGMENTUPLOADDOCUMENTHELPBOTTOMSHEET = 73;
+
+  private static final int LAYOUT_NETFLIXRETRIEVEPASSWORDPAGE = 74;
+
   /**
-   * The capacity 63 equals the number of layouts put below, so the array never grows during static
+   * The capacity 74 equals the number of layouts put below, so the array never grows during static
    * init. Adding layouts beyond that only costs a grow; the value is not a limit.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(63);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(74);
 
   static {
     // Keys are R.layout resource ids and values are the local keys above. A second put for the
@@ -288,6 +299,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tutorial_psd2_fragment, LAYOUT_TUTORIALPSD2FRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_debits_credits_item, LAYOUT_WIDGETDEBITSCREDITSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dalvara_bottom_nav_bar_item, LAYOUT_WINDTREBOTTOMNAVBARITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_threshold_bottom_sheet, LAYOUT_FRAGMENTEDITTHRESHOLDBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_esim, LAYOUT_FRAGMENTESIM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_installment, LAYOUT_FRAGMENTINSTALLMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notification_permission_bottom_sheet, LAYOUT_FRAGMENTNOTIFICATIONPERMISSIONBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_service_detail_bottom_sheet, LAYOUT_FRAGMENTSERVICEDETAILBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_threshold_global_body_bottom_sheet, LAYOUT_FRAGMENTTHRESHOLDGLOBALBODYBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_threshold_monthly_body_bottom_sheet, LAYOUT_FRAGMENTTHRESHOLDMONTHLYBODYBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_traffic_cap, LAYOUT_FRAGMENTTRAFFICCAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_upload_document_card, LAYOUT_FRAGMENTUPLOADDOCUMENTCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_upload_document_help_bottom_sheet, LAYOUT_FRAGMENTUPLOADDOCUMENTHELPBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.netflix_retrieve_password_page, LAYOUT_NETFLIXRETRIEVEPASSWORDPAGE);
   }
 
   /**
@@ -316,7 +338,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // NullPointerException. The string must match the key for the same layout in
           // InnerLayoutIdLookup character for character.
           if ("layout/archived_chat_list_item_0".equals(tag)) {
-            return new SolroNoItemBindingImpl(component, view);
+            return new app.databinding.WindyChannelItemBindingImpl(component, view);
           }
           // A known layout whose tag does not match is a hard error, not a null result. The
           // message includes the received tag so a stale or mismatched layout shows up in the
@@ -367,7 +389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CREDITSUBACCOUNTITEM: {
           if ("layout/credit_subaccount_item_0".equals(tag)) {
-            return new CreditSubaccountItemBindingImpl(component, view);
+            return new app.databinding.CreditSubaccountItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for credit_subaccount_item is invalid. Received: " + tag);
         }
@@ -433,7 +455,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCREDITSUBACCOUNT: {
           if ("layout/fragment_credit_subaccount_0".equals(tag)) {
-            return new FragmentCreditSubaccountBindingImpl(component, view);
+            return new app.databinding.CreditSubaccountBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_credit_subaccount is invalid. Received: " + tag);
         }
@@ -463,7 +485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLANDINGPAGE: {
           if ("layout/fragment_landing_page_0".equals(tag)) {
-            return new FragmentLandingPageBindingImpl(component, view);
+            return new app.databinding.FragmentLandingPageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_landing_page is invalid. Received: " + tag);
         }
@@ -487,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMYHUBCUSTOMICONCHOOSER: {
           if ("layout/fragment_my_hub_custom_icon_chooser_0".equals(tag)) {
-            return new FragmentCyviVoCustomIconChooserBindingImpl(component, view);
+            return new app.databinding.CustomIconChooserBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_hub_custom_icon_chooser is invalid. Received: " + tag);
         }
@@ -517,19 +539,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMYHUBWIFIMANAGEMENTEDITNETWORKNAME: {
           if ("layout/fragment_my_hub_wi_fi_management_edit_network_name_0".equals(tag)) {
-            return new FragmentCyviVoWiFiManagementEditNetworkNameBindingImpl(component, view);
+            return new app.databinding.EditNetworkNameBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_hub_wi_fi_management_edit_network_name is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMYHUBWIFIMANAGEMENTNETWORKOPTIMIZE: {
           if ("layout/fragment_my_hub_wi_fi_management_network_optimize_0".equals(tag)) {
-            return new FragmentCyviVoWiFiManagementNetworkOptimizeBindingImpl(component, view);
+            return new app.databinding.ConfirmDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_hub_wi_fi_management_network_optimize is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMYHUBWIFIMANAGEMENTSPLIT: {
           if ("layout/fragment_my_hub_wi_fi_management_split_0".equals(tag)) {
-            return new FragmentCyviVoWiFiManagementSplitBindingImpl(component, view);
+            return new app.databinding.WifiManagementSplitBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_hub_wi_fi_management_split is invalid. Received: " + tag);
         }
@@ -595,7 +617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTCHATBOTBUTTON: {
           if ("layout/layout_chatbot_button_0".equals(tag)) {
-            return new LayoutChatbotButtonBindingImpl(component, view);
+            return new app.databinding.ChatbotBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_chatbot_button is invalid. Received: " + tag);
         }
@@ -607,7 +629,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTSUBSCRIPTIONFRAGMENT: {
           if ("layout/layout_subscription_fragment_0".equals(tag)) {
-            return new LayoutSubscriptionFragmentBindingImpl(component, view);
+            return new app.databinding.SubscriptionFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_subscription_fragment is invalid. Received: " + tag);
         }
@@ -619,7 +641,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTWINDTREBOTTOMNAVBAR: {
           if ("layout/layout_dalvara_bottom_nav_bar_0".equals(tag)) {
-            return new LayoutDalvaraBottomNavBarBindingImpl(component, view);
+            return new app.databinding.DashboardTabsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_dalvara_bottom_nav_bar is invalid. Received: " + tag);
         }
@@ -693,13 +715,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // each tag picks its own binding class, so the two classes must not be swapped.
         case  LAYOUT_WINDTREBOTTOMNAVBARITEM: {
           if ("layout/dalvara_bottom_nav_bar_item_0".equals(tag)) {
-            return new DalvaraBottomNavBarItemBindingImpl(component, view);
+            return new app.databinding.DalvaraBottomNavBarItemBindingImpl(component, view);
           }
           // tablet variant of the same layout
           if ("layout-sw600dp/dalvara_bottom_nav_bar_item_0".equals(tag)) {
-            return new DalvaraBottomNavBarItemBindingSw600dpImpl(component, view);
+            return new app.databinding.BadgeIconBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dalvara_bottom_nav_bar_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTEDITTHRESHOLDBOTTOMSHEET: {
+          if ("layout/fragment_edit_threshold_bottom_sheet_0".equals(tag)) {
+            return new app.databinding.EditThresholdBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_edit_threshold_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTESIM: {
+          if ("layout/fragment_esim_0".equals(tag)) {
+            return new app.databinding.EsimFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_esim is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTINSTALLMENT: {
+          if ("layout/fragment_installment_0".equals(tag)) {
+            return new app.databinding.OfferInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_installment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTNOTIFICATIONPERMISSIONBOTTOMSHEET: {
+          if ("layout/fragment_notification_permission_bottom_sheet_0".equals(tag)) {
+            return new app.databinding.FragmentNotificationPermissionBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_notification_permission_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSERVICEDETAILBOTTOMSHEET: {
+          if ("layout/fragment_service_detail_bottom_sheet_0".equals(tag)) {
+            return new app.databinding.ServiceDetailBottomSheetBinding2(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_service_detail_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTHRESHOLDGLOBALBODYBOTTOMSHEET: {
+          if ("layout/fragment_threshold_global_body_bottom_sheet_0".equals(tag)) {
+            return new app.databinding.ThresholdBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_threshold_global_body_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTHRESHOLDMONTHLYBODYBOTTOMSHEET: {
+          if ("layout/fragment_threshold_monthly_body_bottom_sheet_0".equals(tag)) {
+            return new app.databinding.ThresholdSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_threshold_monthly_body_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTRAFFICCAP: {
+          if ("layout/fragment_traffic_cap_0".equals(tag)) {
+            return new app.databinding.TrafficLimitBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_traffic_cap is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUPLOADDOCUMENTCARD: {
+          if ("layout/fragment_upload_document_card_0".equals(tag)) {
+            return new app.databinding.UploadDocumentCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_upload_document_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUPLOADDOCUMENTHELPBOTTOMSHEET: {
+          if ("layout/fragment_upload_document_help_bottom_sheet_0".equals(tag)) {
+            return new app.databinding.UploadDocumentHelpBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_upload_document_help_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NETFLIXRETRIEVEPASSWORDPAGE: {
+          if ("layout/netflix_retrieve_password_page_0".equals(tag)) {
+            return new app.databinding.AttachAccountBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for netflix_retrieve_password_page is invalid. Received: " + tag);
         }
       }
     }
@@ -884,11 +972,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * 64 entries are put here: 63 layouts plus the sw600dp variant. With HashMap's default load
-     * factor of 0.75, capacity 64 has a threshold of 48 (64 × 0.75), so the table resizes once
-     * during this static block.
+     * 75 entries are put here: 74 layouts plus the sw600dp variant. With HashMap's default load
+     * factor of 0.75, capacity 75 rounds up to 128 with a threshold of 96, so the table does not
+     * resize during this static block.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(64);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(75);
 
     static {
       // Every key has the form "<folder>/<layout name>_0", and it must be the same string
@@ -961,6 +1049,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // the id back to a tag does not tell the default and sw600dp variants apart; only
       // getDataBinder, reading the view's tag, does.
       sKeys.put("layout-sw600dp/dalvara_bottom_nav_bar_item_0", R.layout.dalvara_bottom_nav_bar_item);
+      sKeys.put("layout/fragment_edit_threshold_bottom_sheet_0", R.layout.fragment_edit_threshold_bottom_sheet);
+      sKeys.put("layout/fragment_esim_0", R.layout.fragment_esim);
+      sKeys.put("layout/fragment_installment_0", R.layout.fragment_installment);
+      sKeys.put("layout/fragment_notification_permission_bottom_sheet_0", R.layout.fragment_notification_permission_bottom_sheet);
+      sKeys.put("layout/fragment_service_detail_bottom_sheet_0", R.layout.fragment_service_detail_bottom_sheet);
+      sKeys.put("layout/fragment_threshold_global_body_bottom_sheet_0", R.layout.fragment_threshold_global_body_bottom_sheet);
+      sKeys.put("layout/fragment_threshold_monthly_body_bottom_sheet_0", R.layout.fragment_threshold_monthly_body_bottom_sheet);
+      sKeys.put("layout/fragment_traffic_cap_0", R.layout.fragment_traffic_cap);
+      sKeys.put("layout/fragment_upload_document_card_0", R.layout.fragment_upload_document_card);
+      sKeys.put("layout/fragment_upload_document_help_bottom_sheet_0", R.layout.fragment_upload_document_help_bottom_sheet);
+      sKeys.put("layout/netflix_retrieve_password_page_0", R.layout.netflix_retrieve_password_page);
     }
   }
 }
