@@ -28,13 +28,13 @@ data class TrafficSummary(
 
     @SerializedName("offersAndServices")
     @Expose
-    var offersAndServices: List<GdpDebitsCreditsItem> = ArrayList(),
+    var offersAndServices: List<GDPDebitsCreditsItem> = ArrayList(),
 
     @SerializedName("trafficItem")
     @Expose
-    var trafficList: List<GdpDebitsCreditsItem> = ArrayList(),
+    var trafficList: List<GDPDebitsCreditsItem> = ArrayList(),
 
     @SerializedName("topupAndFee")
     @Expose
-    var topupAndFee: List<GdpDebitsCreditsItem> = ArrayList()
+    var topupAndFee: List<GDPDebitsCreditsItem> = ArrayList()
 ): Serializable

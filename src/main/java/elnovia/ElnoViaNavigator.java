@@ -32,8 +32,8 @@ import app.topup.SiaWebViewTopUpFragment;
 import app.topup.TopUpFailureThankYouFragment;
 
 import app.topup4.PaymentRedirectRequest;
-import app.topup4.ScratchCardSubmissionPsd2Response;
-import app.topup4.TopUpResultPsd2Response;
+import app.topup4.ScratchCardSubmissionPSD2Response;
+import app.topup4.TopUpResultPSD2Response;
 
 import app.topup.paypal.AutoPayPalFragment;
 import app.topup.ui.ElmeLinThankYouFragment;
@@ -129,7 +129,7 @@ public class ElnoViaNavigator extends BaseNavigator {
         getActivity().addFragment(infoFragment);
     }
 
-    public void showScratchCardResult(ScratchCardSubmissionPsd2Response scratchCardSubmissionPSD2Response) {
+    public void showScratchCardResult(ScratchCardSubmissionPSD2Response scratchCardSubmissionPSD2Response) {
         TopUpThankYouFragment paymentOutcomeFragment = TopUpThankYouFragment.ThankYouPageCompanion.newScratchCardInstance(scratchCardSubmissionPSD2Response);
         getActivity().replaceFragment(paymentOutcomeFragment, true);
     }
@@ -167,7 +167,7 @@ public class ElnoViaNavigator extends BaseNavigator {
     }
 
 
-    public void showTopUpResult(TopUpResultPsd2Response resultPSD2Response) {
+    public void showTopUpResult(TopUpResultPSD2Response resultPSD2Response) {
         TopUpThankYouFragment fragment = TopUpThankYouFragment.ThankYouPageCompanion.newResultInstance(resultPSD2Response);
         getActivity().replaceFragment(fragment, true);
     }

@@ -17,8 +17,8 @@ import app.dialog.WindDialog;
 import navigation.Navigator2;
 
 import app.topup4.PaymentRedirectRequest;
-import app.topup4.ScratchCardSubmissionPsd2Response;
-import app.topup4.TopUpResultPsd2Response;
+import app.topup4.ScratchCardSubmissionPSD2Response;
+import app.topup4.TopUpResultPSD2Response;
 
 /**
  * Thin facade: each method forwards to ElnoViaNavigator, several of them under a different
@@ -42,7 +42,7 @@ public class ElnoViaRouter extends BaseFlow {
         this.navigator = navigator;
     }
 
-    public void showScratchCardResult(ScratchCardSubmissionPsd2Response scratchCardSubmissionPSD2Response) {
+    public void showScratchCardResult(ScratchCardSubmissionPSD2Response scratchCardSubmissionPSD2Response) {
         navigator.showScratchCardResult(scratchCardSubmissionPSD2Response);
     }
 
@@ -132,7 +132,7 @@ public class ElnoViaRouter extends BaseFlow {
         navigator.showPaymentMethodsSheet(paymentMethodBottomSheetList, paymentMethodsType);
     }
 
-    public void showTopUpResult(TopUpResultPsd2Response resultPSD2Response) {
+    public void showTopUpResult(TopUpResultPSD2Response resultPSD2Response) {
         navigator.showTopUpResult(resultPSD2Response);
     }
 

@@ -17,7 +17,7 @@ import app.textkeys.TextHelper;
 
 import app.util.ExtensionsKt;
 
-import billing.GdpDebitsCreditsItem;
+import billing.GDPDebitsCreditsItem;
 import billing.UsageCategory;
 
 import movements.MovementsViewModel;
@@ -34,7 +34,7 @@ public class MovementDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static final int detailViewType = 1;
     public MovementsViewModel viewModel;
-    public List<GdpDebitsCreditsItem> items;
+    public List<GDPDebitsCreditsItem> items;
     public Context context;
     public UsageCategory category = UsageCategory.NONE;
 
@@ -47,7 +47,7 @@ public class MovementDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Keeps the given list itself, so later changes to it show only after another notify call.
      * Every row is rebound.
      */
-    public void setItems(@NonNull List<GdpDebitsCreditsItem> items) {
+    public void setItems(@NonNull List<GDPDebitsCreditsItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -55,7 +55,7 @@ public class MovementDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DetailViewHolder) {
-            GdpDebitsCreditsItem item = items.get(position);
+            GDPDebitsCreditsItem item = items.get(position);
             DetailViewHolder detailViewHolder = (DetailViewHolder) holder;
             // component1 is used as the day text and component2 as the time text. The ISO date
             // part is read as yyyy-MM-dd and shown as dd/MM/yyyy.

@@ -19,7 +19,7 @@ import app.util.ExtensionsKt;
 
 import billing.UsageCategory;
 
-import billing.GdpDebitsCreditsItem;
+import billing.GDPDebitsCreditsItem;
 
 import app.textkeys.DateTimeHelper;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One expandable row per GdpDebitsCreditsItem. Items with cost type "MDP" expand to a single date;
+ * One expandable row per GDPDebitsCreditsItem. Items with cost type "MDP" expand to a single date;
  * other items also show paid and residual amounts.
  */
 public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -44,7 +44,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public Context context;
 
-    public List<GdpDebitsCreditsItem> items;
+    public List<GDPDebitsCreditsItem> items;
 
     public List<UsageViewHolder> viewHolders;
 
@@ -60,11 +60,11 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.viewHolders = new ArrayList<>();
     }
 
-    private void onToggleClick(UsageViewHolder itemViewHolder, GdpDebitsCreditsItem item, View v) {
+    private void onToggleClick(UsageViewHolder itemViewHolder, GDPDebitsCreditsItem item, View v) {
         toggleDetails(itemViewHolder, item);
     }
 
-    public final void toggleDetails(UsageViewHolder itemViewHolder, GdpDebitsCreditsItem item) {
+    public final void toggleDetails(UsageViewHolder itemViewHolder, GDPDebitsCreditsItem item) {
         // Each toggle adds 180 degrees, so two taps bring the arrow back to its starting angle.
         itemViewHolder.arrowImage.setRotation(itemViewHolder.arrowImage.getRotation() +180);
         // Expanded state is read from the first label's visibility. Bind hides that label, so a
@@ -110,7 +110,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof  UsageViewHolder) {
-            final GdpDebitsCreditsItem item = items.get(position);
+            final GDPDebitsCreditsItem item = items.get(position);
             final UsageViewHolder itemViewHolder = (UsageViewHolder) holder;
             // Hide the details first so a recycled holder starts collapsed.
             itemViewHolder.descriptionLabel1Text.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         listener.onRecharge();
     }
 
-    public void setItems(@NonNull final List<GdpDebitsCreditsItem> items) {
+    public void setItems(@NonNull final List<GDPDebitsCreditsItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }

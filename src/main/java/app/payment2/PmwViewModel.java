@@ -28,7 +28,7 @@ import app.topup4.CardNetwork;
 import app.topup4.CreditCard;
 import app.topup4.PayPalAgreement;
 import app.topup4.PaymentRedirectRequest;
-import app.topup4.Psd2ResultResponse;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.SubmissionPSD2Response;
 import app.util.FunctionsKt;
 
@@ -323,7 +323,7 @@ public class PmwViewModel extends MovementsViewModel {
         payPalAgreements = payPalAgreementList;
     }
 
-    public LiveData<Resource2<Psd2ResultResponse>> getCreditCardsData() {
+    public LiveData<Resource2<PSD2ResultResponse>> getCreditCardsData() {
         return appRepository.getVoucherList();
     }
 

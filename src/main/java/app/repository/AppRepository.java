@@ -133,7 +133,7 @@ import app.quanedex.PaymentAction;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.PaymentMethods;
 import billing2.PaymentStatus;
 import app.topup.ProductItem;
-import app.topup4.Psd2ConfigResponse;
+import app.topup4.PSD2ConfigResponse;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup.RoamingPacks;
 import app.topup.ServiceItem;
@@ -1026,7 +1026,7 @@ public interface AppRepository {
 	@NonNull
 	LiveData<WindCredential> getCredential();
 
-	LiveData<Resource2<Psd2ConfigResponse>> getPSD2Config(String msisdn);
+	LiveData<Resource2<PSD2ConfigResponse>> getPSD2Config(String msisdn);
 
 	LiveData<Resource2<SplashImageResponse>> getSplashImage();
 

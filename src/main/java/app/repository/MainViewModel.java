@@ -23,7 +23,7 @@ import billing.BillingPayCancelPSD2Response;
 import billing.BillingPayResult;
 import billing.CategoryDetail;
 import billing.DebitsCredits;
-import billing.GdpDebitsCredits;
+import billing.GDPDebitsCredits;
 import billing.LineTrafficResponse;
 import billing.RechargeHistory;
 import billing.TiedPayment;
@@ -112,16 +112,16 @@ import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
 import app.topup4.PayPalTokenResult;
 import app.topup4.PricesResponseChTopUp;
-import app.topup4.Psd2ConfigResponse;
-import app.topup4.Psd2ResultResponse;
+import app.topup4.PSD2ConfigResponse;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.RegisteredPaymentMethods;
-import app.topup4.ScratchCardSubmissionPsd2Response;
+import app.topup4.ScratchCardSubmissionPSD2Response;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.TiedTopUpPricesResponse;
 import app.topup4.TopUpArchiveItem;
-import app.topup4.TopUpCancelPsd2Response;
+import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.TopUpConfirmModify;
-import app.topup4.TopUpResultPsd2Response;
+import app.topup4.TopUpResultPSD2Response;
 import app.topup4.ValidatePendingItem;
 import app.topup4.ValidateResultResponse;
 import app.category.InstallmentDetails;
@@ -231,9 +231,9 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<List<DebitsCredits>>> debitsCredits = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<GdpDebitsCredits>> gdpDebitsCredits = new MutableLiveData<>();
+    public MutableLiveData<Resource2<GDPDebitsCredits>> gdpDebitsCredits = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<GdpDebitsCredits>> gdpDebitsCreditsCopy = new MutableLiveData<>();
+    public MutableLiveData<Resource2<GDPDebitsCredits>> gdpDebitsCreditsCopy = new MutableLiveData<>();
 
     /**
      * Read through getSelectedOffer. resetState sets it back to null, so readers must handle a
@@ -340,19 +340,19 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<SubmissionPSD2Response>> submission2 = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<ScratchCardSubmissionPsd2Response>> scratchCardSubmission = new MutableLiveData<>();
+    public MutableLiveData<Resource2<ScratchCardSubmissionPSD2Response>> scratchCardSubmission = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<TopUpCancelPsd2Response>> topUpCancel = new MutableLiveData<>();
+    public MutableLiveData<Resource2<TopUpCancelPSD2Response>> topUpCancel = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<TopUpResultPsd2Response>> topUpResult = new MutableLiveData<>();
+    public MutableLiveData<Resource2<TopUpResultPSD2Response>> topUpResult = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<SubmissionPSD2Response>> submission3 = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<Psd2ResultResponse>> psd2Result = new MutableLiveData<>();
+    public MutableLiveData<Resource2<PSD2ResultResponse>> psd2Result = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<SubmissionPSD2Response>> submission4 = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<Psd2ResultResponse>> psd2Result2 = new MutableLiveData<>();
+    public MutableLiveData<Resource2<PSD2ResultResponse>> psd2Result2 = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<TiedInfo>> tiedInfo = new MutableLiveData<>();
 
@@ -486,7 +486,7 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<MnpCheckoutResponse>> mnpCheckout = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<Psd2ConfigResponse>> psd2Config = new MutableLiveData<>();
+    public MutableLiveData<Resource2<PSD2ConfigResponse>> psd2Config = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<MgmStatusResponse>> mgmStatus = new MutableLiveData<>();
 

@@ -20,7 +20,7 @@ import app.topup.ui.TopUpRootFragment;
 import app.topup2.SingleTopUpPsd2ViewModel;
 import app.topup4.PaymentMethod;
 import app.topup4.ResultStatus;
-import app.topup4.TopUpResultPsd2Response;
+import app.topup4.TopUpResultPSD2Response;
 import app.viewmodel.factory.MultiViewModelFactory;
 
 import firebase.Failure;
@@ -91,7 +91,7 @@ public class SiaWebViewTopUpFragment extends AbstractSiaWebViewFragment implemen
   private void onTopUpResultChanged(Resource2<?> resource2) {
     if (resource2 instanceof Success && resource2.getData() != null) {
 
-      TopUpResultPsd2Response result = (TopUpResultPsd2Response) resource2.getData();
+      TopUpResultPSD2Response result = (TopUpResultPSD2Response) resource2.getData();
 
       // TextUtils.isEmpty covers both null and empty, and either one falls back to the placeholder
       // string.

@@ -71,11 +71,11 @@ import app.topup4.NamedValue;
 import app.topup4.OfferItem;
 import app.topup4.PayPalAgreement;
 import app.topup4.PaymentRedirectRequest;
-import app.topup4.ScratchCardSubmissionPsd2Response;
+import app.topup4.ScratchCardSubmissionPSD2Response;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.TimeProvider;
 import app.topup4.TopUpOption;
-import app.topup4.TopUpResultPsd2Response;
+import app.topup4.TopUpResultPSD2Response;
 import app.topup4.ResultStatus;
 import app.topup4.CardNetwork;
 
@@ -259,7 +259,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
      */
     private void observeScratchResult(Resource2 scratchResult) {
         if (scratchResult instanceof Success && scratchResult.getData() != null) {
-            ScratchCardSubmissionPsd2Response scratchCardResponse = (ScratchCardSubmissionPsd2Response) scratchResult.getData();
+            ScratchCardSubmissionPSD2Response scratchCardResponse = (ScratchCardSubmissionPSD2Response) scratchResult.getData();
             viewModel.trackTopUpResult(true, PaymentMethod.SCRATCH_CARD);
             viewModel.goToThankYouPage(scratchCardResponse);
         } else if (scratchResult instanceof Failure) {
@@ -275,7 +275,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
      */
     private void observeSetupResult(Resource2 accountResult) {
         if (accountResult instanceof Success && accountResult.getData() != null) {
-            TopUpResultPsd2Response resultPsd2Response = (TopUpResultPsd2Response) accountResult.getData();
+            TopUpResultPSD2Response resultPsd2Response = (TopUpResultPSD2Response) accountResult.getData();
             ResultStatus resultStatus = resultPsd2Response.getStatus();
             new StringBuilder().append("setupObservers: result success, status = ").append(resultStatus);
             switch (resultStatus) {

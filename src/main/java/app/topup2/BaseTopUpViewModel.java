@@ -38,7 +38,7 @@ import firebase.Resource2;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.BillingAccount;
 import app.topup4.CreditCard;
-import app.topup4.Psd2ResultResponse;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.ResultStatus;
 
 import analytics.TrackingData;
@@ -521,7 +521,7 @@ public class BaseTopUpViewModel extends BaseViewModel {
         return getWindManager().getVoucherList();
     }
 
-    public LiveData<Resource2<Psd2ResultResponse>> getCardsResult() {
+    public LiveData<Resource2<PSD2ResultResponse>> getCardsResult() {
         return getWindManager().getCustomerStatus();
     }
 

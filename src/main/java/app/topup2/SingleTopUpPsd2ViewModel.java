@@ -44,11 +44,11 @@ import app.topup4.PayPalAgreement;
 import app.topup4.PaymentRedirectRequest;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
-import app.topup4.ScratchCardSubmissionPsd2Response;
+import app.topup4.ScratchCardSubmissionPSD2Response;
 import app.topup4.SubmissionPSD2Response;
-import app.topup4.TopUpCancelPsd2Response;
+import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.TopUpOption;
-import app.topup4.TopUpResultPsd2Response;
+import app.topup4.TopUpResultPSD2Response;
 
 import app.util.ExtensionsKt;
 import app.util.FunctionsKt;
@@ -743,11 +743,11 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         getAnalytics().trackEvent(data);
     }
 
-    public LiveData<Resource2<TopUpCancelPsd2Response>> getSiaRedirectResult() {
+    public LiveData<Resource2<TopUpCancelPSD2Response>> getSiaRedirectResult() {
         return topUpApi.getTopUpCancelResult();
     }
 
-    public LiveData<Resource2<TopUpResultPsd2Response>> getAccountStatus() {
+    public LiveData<Resource2<TopUpResultPSD2Response>> getAccountStatus() {
         return topUpApi.getTopUpResult();
     }
 
@@ -762,7 +762,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<ScratchCardSubmissionPsd2Response>> getRegistrationStatus() {
+    public LiveData<Resource2<ScratchCardSubmissionPSD2Response>> getRegistrationStatus() {
         return getWindManager().getScratchCardSubmission();
     }
 
@@ -850,7 +850,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
      * The response object is modified in place: its amount text is replaced by the formatted cents
      * value before navigation.
      */
-    public void goToThankYouPage(ScratchCardSubmissionPsd2Response topUpResponse) {
+    public void goToThankYouPage(ScratchCardSubmissionPSD2Response topUpResponse) {
         final String rechargeTotal = topUpResponse.getAmountText();
         final String formattedAmount = ExtensionsKt.formatCents(rechargeTotal);
         new StringBuilder().append("goToTopUpThankYouPage: ").append(formattedAmount);
@@ -858,7 +858,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         getPsd2Manager().goToThankYouPage(topUpResponse);
     }
 
-    public void showPsd2Response(final TopUpResultPsd2Response topUpPsd2Response) {
+    public void showPsd2Response(final TopUpResultPSD2Response topUpPsd2Response) {
         getPsd2Manager().showTopUpResult(topUpPsd2Response);
     }
 

@@ -14,7 +14,7 @@ import app.dialog.WindDialog;
 import app.di2.DaggerManager;
 import app.main.injection.AbstractSiaWebViewFragment;
 import app.payment2.PmwViewModel;
-import app.topup4.Psd2ResultResponse;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.ResultStatus;
 import app.viewmodel2.ViewModelFactory;
 
@@ -95,7 +95,7 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
         // A Success with null data is ignored.
         if (siaResultResource instanceof Success && siaResultResource.getData() != null) {
 
-            final Psd2ResultResponse result = (Psd2ResultResponse) siaResultResource.getData();
+            final PSD2ResultResponse result = (PSD2ResultResponse) siaResultResource.getData();
             final String transactionId = result.getTransactionIdValue();
             final List<String> businessCodes = result.getBusinessCodesList();
             final ResultStatus resultStatus = result.getPaymentStatus();

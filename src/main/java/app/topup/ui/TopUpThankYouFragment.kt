@@ -11,8 +11,8 @@ import app.di2.DaggerManager
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.topup2.SingleTopUpPsd2ViewModel
 import app.topup4.ResultStatus
-import app.topup4.ScratchCardSubmissionPsd2Response
-import app.topup4.TopUpResultPsd2Response
+import app.topup4.ScratchCardSubmissionPSD2Response
+import app.topup4.TopUpResultPSD2Response
 import app.viewmodel.factory.MultiViewModelFactory
 import it.wind.valvoNix.R
 import it.wind.dalvara.flows.topup.elnovia.view.widget.TopUpThankYouPageWidget
@@ -33,8 +33,8 @@ class TopUpThankYouFragment : BaseFragment2(), TopUpThankYouPageWidget.Listener 
 
     private var widget: TopUpThankYouPageWidget? = null
 
-    private var topUpResult: TopUpResultPsd2Response? = null
-    private var submitResponse: ScratchCardSubmissionPsd2Response? = null
+    private var topUpResult: TopUpResultPSD2Response? = null
+    private var submitResponse: ScratchCardSubmissionPSD2Response? = null
 
     companion object {
         const val RESULT_RESPONSE_KEY = "TOP_UP_RESULT_PSD2_RESPONSE"
@@ -44,7 +44,7 @@ class TopUpThankYouFragment : BaseFragment2(), TopUpThankYouPageWidget.Listener 
          * A null result still stores the key, with a null value. onViewCreated then leaves
          * topUpResult null.
          */
-        fun createWithResultResponse(result: TopUpResultPsd2Response?): TopUpThankYouFragment {
+        fun createWithResultResponse(result: TopUpResultPSD2Response?): TopUpThankYouFragment {
             val fragment = TopUpThankYouFragment()
             val args = Bundle(1)
             args.putSerializable(RESULT_RESPONSE_KEY, result)
@@ -52,7 +52,7 @@ class TopUpThankYouFragment : BaseFragment2(), TopUpThankYouPageWidget.Listener 
             return fragment
         }
 
-        fun createWithSubmitResponse(submitResponse: ScratchCardSubmissionPsd2Response?): TopUpThankYouFragment {
+        fun createWithSubmitResponse(submitResponse: ScratchCardSubmissionPSD2Response?): TopUpThankYouFragment {
             val fragment = TopUpThankYouFragment()
             val args = Bundle(1)
             args.putSerializable(SUBMIT_RESPONSE_KEY, submitResponse)
@@ -114,13 +114,13 @@ class TopUpThankYouFragment : BaseFragment2(), TopUpThankYouPageWidget.Listener 
         arguments?.apply {
             this.getSerializable(RESULT_RESPONSE_KEY)?.let {
                 // Throws ClassCastException if another type was stored under this key.
-                this@TopUpThankYouFragment.topUpResult = it as TopUpResultPsd2Response
+                this@TopUpThankYouFragment.topUpResult = it as TopUpResultPSD2Response
             }
         }
 
         arguments?.apply {
             this.getSerializable(SUBMIT_RESPONSE_KEY)?.let {
-                this@TopUpThankYouFragment.submitResponse = it as ScratchCardSubmissionPsd2Response
+                this@TopUpThankYouFragment.submitResponse = it as ScratchCardSubmissionPSD2Response
             }
         }
 

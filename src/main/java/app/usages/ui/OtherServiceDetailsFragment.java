@@ -27,7 +27,7 @@ import app.textkeys.DateTimeHelper;
 import app.textkeys.TextHelper;
 import app.viewmodel2.ViewModelFactory;
 
-import billing.GdpDebitsCreditsItem;
+import billing.GDPDebitsCreditsItem;
 import billing.TrafficSummary;
 
 import firebase.Failure;
@@ -57,7 +57,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
     public UsagesPeriod usagesPeriod;
     public List<UsagesPeriod> usagesPeriods;
     public TrafficSummary trafficSummary;
-    public List<GdpDebitsCreditsItem> usageItems;
+    public List<GDPDebitsCreditsItem> usageItems;
 
     public RecyclerView recyclerView;
     public View dateCardView;

@@ -26,7 +26,7 @@ import app.textkeys.DateTimeHelper;
 import app.textkeys.TextHelper;
 import app.viewmodel2.ViewModelFactory;
 
-import billing.GdpDebitsCreditsItem;
+import billing.GDPDebitsCreditsItem;
 import billing.TrafficSummary;
 
 import firebase.Failure;
@@ -67,7 +67,7 @@ public class TopUpDetailsFragment extends BaseFragment2 {
     public TextView filterLabelView;
     public Button filterButton;
     public ImageView infoButton;
-    public List<GdpDebitsCreditsItem> usageItems;
+    public List<GDPDebitsCreditsItem> usageItems;
     public MovementDetailAdapter usagesAdapter;
     public MovementsViewModel viewModel;
 

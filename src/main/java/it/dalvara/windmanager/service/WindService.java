@@ -44,7 +44,7 @@ import billing.BillingPaySubmissionRequestCDC;
 import billing.BillingPaySubmissionRequestPaypalPSD2;
 import billing.CategoryDetail;
 import billing.DebitsCredits;
-import billing.GdpDebitsCredits;
+import billing.GDPDebitsCredits;
 import billing.GdpMovementsInput;
 import billing.LineTrafficGdpInput;
 import billing.LineTrafficResponse;
@@ -174,19 +174,19 @@ import topup.IntegrationStackType;
 import app.topup4.LineActivationRequest;
 import app.topup4.PayPalTokenResult;
 import app.topup4.PricesResponseChTopUp;
-import app.topup4.Psd2ConfigResponse;
-import app.topup4.Psd2RequestBody;
-import app.topup4.Psd2ResultResponse;
+import app.topup4.PSD2ConfigResponse;
+import app.topup4.PSD2RequestBody;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.RegisteredPaymentMethodsRequest;
-import app.topup4.ScratchCardSubmissionPsd2Response;
+import app.topup4.ScratchCardSubmissionPSD2Response;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.SubmitAutoRechargeRequest;
 import app.topup4.SubmitAutoRechargeWithinOrderRequest;
 import app.topup4.TiedTopUpPricesResponse;
 import app.topup4.TopUpArchiveItem;
-import app.topup4.TopUpCancelPsd2Response;
-import app.topup4.TopUpResultPsd2Response;
+import app.topup4.TopUpCancelPSD2Response;
+import app.topup4.TopUpResultPSD2Response;
 import app.topup4.TopUpScratchCardRequest;
 import app.topup4.ValidateCreditCardAliasSubmissionRequest;
 import app.topup4.ValidatePendingItem;
@@ -224,7 +224,7 @@ public interface WindService {
     void updateSubscription(@NonNull String contractId,
                                  @NonNull String lineId,
                                  boolean status,
-                                 @NonNull Callback2<BaseModel<Psd2ResultResponse>> callback2);
+                                 @NonNull Callback2<BaseModel<PSD2ResultResponse>> callback2);
 
     void fetchUsageLimits(@NonNull String contractId,
                               @NonNull Callback2<BaseModel<GetAgreementResponse>> callback2);
@@ -328,7 +328,7 @@ public interface WindService {
      * This has the same signature as fetchDeliveryOptions, and both arguments are unannotated.
      */
     void fetchDeviceStatus(GdpMovementsInput body,
-                                   Callback2<BaseModel<GdpDebitsCredits>> callback);
+                                   Callback2<BaseModel<GDPDebitsCredits>> callback);
 
     void fetchDocumentList(@NonNull String msisdn,
                            @NonNull Callback2<BaseModel<MgmStatusResponse>> callback2);
@@ -530,7 +530,7 @@ public interface WindService {
                              @NonNull Boolean customerPhone,
                              @NonNull Callback2<BaseModel<FromAbroadData>> callback2);
 
-    void fetchAccount(@NonNull String contractId, @NonNull Callback2<Psd2ConfigResponse> callback2);
+    void fetchAccount(@NonNull String contractId, @NonNull Callback2<PSD2ConfigResponse> callback2);
 
     /**
      * All six identity values are required Strings. Since they share one type, a mix-up between
@@ -546,8 +546,8 @@ public interface WindService {
 
     void fetchProfileUpdate(@NonNull String contractId,
                    @NonNull String msisdn,
-                   @NonNull Psd2RequestBody request,
-                   @NonNull Callback2<BaseModel<TopUpResultPsd2Response>> callback);
+                   @NonNull PSD2RequestBody request,
+                   @NonNull Callback2<BaseModel<TopUpResultPSD2Response>> callback);
 
     /**
      * This has the same parameter list as updatePreferences. Only the method name selects between
@@ -711,7 +711,7 @@ public interface WindService {
     void changePlan(@NonNull String contractId,
                               @NonNull String msisdn,
                               boolean token,
-                              @NonNull Callback2<BaseModel<Psd2ResultResponse>> callback2);
+                              @NonNull Callback2<BaseModel<PSD2ResultResponse>> callback2);
 
     void deactivate(@Query("contractId") @NonNull String contractId, @Query("productId") @NonNull String productId,
                     @Query("targetProductId") @NonNull String targetProductId, Callback2<BaseModel<Bill>> callback);
@@ -860,7 +860,7 @@ public interface WindService {
 
     void fetchRefillStatus(@NonNull String contractId,
                               @NonNull TopUpScratchCardRequest body,
-                              @NonNull Callback2<BaseModel<ScratchCardSubmissionPsd2Response>> callback2);
+                              @NonNull Callback2<BaseModel<ScratchCardSubmissionPSD2Response>> callback2);
 
     void fetchDataUsage(@NonNull String contractId, @NonNull Callback2<BaseModel<List<Line>>> callback);
 
@@ -875,8 +875,8 @@ public interface WindService {
 
     void fetchDeviceDetails(@NonNull String contractId,
                                 @NonNull String msisdn,
-                                @NonNull Psd2RequestBody body,
-                                @NonNull Callback2<BaseModel<TopUpCancelPsd2Response>> callback2);
+                                @NonNull PSD2RequestBody body,
+                                @NonNull Callback2<BaseModel<TopUpCancelPSD2Response>> callback2);
 
     void fetchServiceLimits(@NonNull String contractId,
                                       @NonNull String msisdn,
@@ -951,7 +951,7 @@ public interface WindService {
      * This has the same signature as fetchDeviceStatus, and both arguments are unannotated.
      */
     void fetchDeliveryOptions(GdpMovementsInput body,
-                              Callback2<BaseModel<GdpDebitsCredits>> callback);
+                              Callback2<BaseModel<GDPDebitsCredits>> callback);
 
     void fetchCreditLimit(@NonNull UserCredentials body, @NonNull Callback2<ApiErrorWrapper> callback2);
 

@@ -21,12 +21,12 @@ import app.payment.TiedInfoRequest;
 import app.plan.Logger;
 import app.session.Session;
 import app.brand.SessionState;
-import app.topup4.Psd2ResultResponse;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.TopUpArchiveItem;
 import billing.CategoryDetail;
 import billing.DebitsCredits;
-import billing.GdpDebitsCredits;
-import billing.GdpDebitsCreditsItem;
+import billing.GDPDebitsCredits;
+import billing.GDPDebitsCreditsItem;
 import billing.GdpMovementsInput;
 import billing.RechargeHistory;
 import billing.RechargeHistoryItem;
@@ -101,8 +101,8 @@ import app.model2.LineTokenRequest;
 import session.SessionData;
 import app.store.model.StoreDetail;
 import app.topup4.CheckOrderPendingResponse;
-import app.topup4.Psd2RequestBody;
-import app.topup4.TopUpResultPsd2Response;
+import app.topup4.PSD2RequestBody;
+import app.topup4.TopUpResultPSD2Response;
 import android.text.TextUtils;
 import billing2.AccountPayment;
 import app.basket.BasketCreateRequest;
@@ -141,8 +141,8 @@ import app.store.model.StoreEntry;
 import app.topup4.AddCreditCardAliasSubmissionRequest;
 import app.topup4.AutoRechargeCheckResponse;
 import app.topup4.ElmeLinPSD2SubmissionRequest;
-import app.topup4.ScratchCardSubmissionPsd2Response;
-import app.topup4.TopUpCancelPsd2Response;
+import app.topup4.ScratchCardSubmissionPSD2Response;
+import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.TopUpScratchCardRequest;
 import billing.Bill;
 import firebase.ResultCode;
@@ -219,7 +219,7 @@ import app.model3.OfferDetails;
 import app.model5.LovParameters;
 import app.model5.LovParametersRequest;
 import app.model5.PaymentFlags;
-import app.topup4.Psd2ConfigResponse;
+import app.topup4.PSD2ConfigResponse;
 import app.topup4.TiedTopUpPricesRequest;
 import app.topup4.TiedTopUpPricesResponse;
 import billing2.BillsResponse;
@@ -272,7 +272,7 @@ public class WindServiceImpl implements WindService {
      * Same two-source scheme as billingItems and creditRechargeList, guarded by the same instance
      * lock. Here the two lists are contractItems and cachedRecords.
      */
-    public List<GdpDebitsCreditsItem> contractItems;
+    public List<GDPDebitsCreditsItem> contractItems;
     /**
      * creditHistoryListener, billingItems and creditRechargeList belong to fetchConsumption and
      * are cleared together by resetCreditCaches.
@@ -480,14 +480,14 @@ public class WindServiceImpl implements WindService {
     public void updateSubscription(@NonNull String id,
                            @NonNull String transactionId,
                            boolean rememberPayPalAccount,
-                           @NonNull final Callback2<BaseModel<Psd2ResultResponse>> cb) {
+                           @NonNull final Callback2<BaseModel<PSD2ResultResponse>> cb) {
 
         // The stack type is read from SessionState on every call, so a change there applies to the
         // next request. It is sent as the enum constant's name().
         String stackType = SessionState.Companion.getInstanceLazy().getStackType().name();
-        api.elmeLinPSD2Result(stackType, id, transactionId, rememberPayPalAccount).enqueue(new Callback<BaseModel<Psd2ResultResponse>>() {
+        api.elmeLinPSD2Result(stackType, id, transactionId, rememberPayPalAccount).enqueue(new Callback<BaseModel<PSD2ResultResponse>>() {
             @Override
-            public void onResponse(@NonNull Call<BaseModel<Psd2ResultResponse>> call, @NonNull Response<BaseModel<Psd2ResultResponse>> response) {
+            public void onResponse(@NonNull Call<BaseModel<PSD2ResultResponse>> call, @NonNull Response<BaseModel<PSD2ResultResponse>> response) {
                 if (response.isSuccessful()) {
                     cb.onSuccess(response.body(), call.request());
                 } else {
@@ -496,7 +496,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<BaseModel<Psd2ResultResponse>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<BaseModel<PSD2ResultResponse>> call, @NonNull Throwable t) {
 
                 getErrorHandler(WindServiceImpl.this).handleException(t, cb, call.request());
             }
@@ -649,7 +649,7 @@ public class WindServiceImpl implements WindService {
     }
 
     // Converts a GDP debit/credit entry, negating its amounts.
-    public final DebitsCreditsRecharge mapGdpDebitsCredits(GdpDebitsCreditsItem debitsCredits) {
+    public final DebitsCreditsRecharge mapGdpDebitsCredits(GDPDebitsCreditsItem debitsCredits) {
         if (debitsCredits == null) {
             return null;
         }
@@ -755,9 +755,9 @@ public class WindServiceImpl implements WindService {
             }
         });
 
-        api.debitsCreditsGDP(body).enqueue(new Callback<BaseModel<GdpDebitsCredits>>() {
+        api.debitsCreditsGDP(body).enqueue(new Callback<BaseModel<GDPDebitsCredits>>() {
             @Override
-            public void onResponse(Call<BaseModel<GdpDebitsCredits>> call, Response<BaseModel<GdpDebitsCredits>> response) {
+            public void onResponse(Call<BaseModel<GDPDebitsCredits>> call, Response<BaseModel<GDPDebitsCredits>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // As with the other request, only the body is checked; getDataValue() is read
                     // directly.
@@ -770,7 +770,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(Call<BaseModel<GdpDebitsCredits>> call, Throwable t) {
+            public void onFailure(Call<BaseModel<GDPDebitsCredits>> call, Throwable t) {
                 onGdpError(WindServiceImpl.this, null, t, call.request());
             }
         });
@@ -1208,7 +1208,7 @@ public class WindServiceImpl implements WindService {
         if (contractItems != null && cachedRecords != null) {
             Logger.INSTANCE.debug("process debit credits", "dea");
             List<DebitsCreditsRecharge> combined = new ArrayList<>();
-            for (GdpDebitsCreditsItem item : contractItems) {
+            for (GDPDebitsCreditsItem item : contractItems) {
                 // Items the converter maps to null are left out of the merged list.
                 DebitsCreditsRecharge converted = toNegatedDebitCreditItem(item) ;
                 if (converted != null) {
@@ -1577,8 +1577,8 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchProfileUpdate(@NonNull String paymentMethod,
                                    @NonNull String customerId,
-                                   @NonNull Psd2RequestBody psd2RequestBody,
-                                   @NonNull final WindService.ApiCallback<BaseModel<TopUpResultPsd2Response>> callback) {
+                                   @NonNull PSD2RequestBody psd2RequestBody,
+                                   @NonNull final WindService.ApiCallback<BaseModel<TopUpResultPSD2Response>> callback) {
         // When SessionState has no stack type, an empty string is sent instead of failing.
         // fetchOrders uses the same fallback.
         SessionState.Companion companion = SessionState.Companion;
@@ -1589,9 +1589,9 @@ public class WindServiceImpl implements WindService {
                 stackType,
                 customerId,
                 psd2RequestBody
-        ).enqueue(new retrofit2.Callback<BaseModel<TopUpResultPsd2Response>>() {
+        ).enqueue(new retrofit2.Callback<BaseModel<TopUpResultPSD2Response>>() {
             @Override
-            public void onResponse(@NonNull Call<BaseModel<TopUpResultPsd2Response>> call, @NonNull Response<BaseModel<TopUpResultPsd2Response>> response) {
+            public void onResponse(@NonNull Call<BaseModel<TopUpResultPSD2Response>> call, @NonNull Response<BaseModel<TopUpResultPSD2Response>> response) {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body(), call.request());
                 } else {
@@ -1600,7 +1600,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<BaseModel<TopUpResultPsd2Response>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<BaseModel<TopUpResultPSD2Response>> call, @NonNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, callback, call.request());
             }
         });
@@ -2129,7 +2129,7 @@ public class WindServiceImpl implements WindService {
 
     public Callback2<List<Installment>> installmentsCallback;
     public List<TopUpArchiveItem> topUpArchiveItems;
-    public List<GdpDebitsCreditsItem> gdpDebitsCreditsItems;
+    public List<GDPDebitsCreditsItem> gdpDebitsCreditsItems;
     public SessionStorage sessionStorage;
 
     @Override
@@ -2333,16 +2333,16 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void changeContact(@NonNull String customerId, @NonNull String transactionId, boolean changeEmail, @NonNull Callback2<BaseModel<Psd2ResultResponse>> callback) {
+    public void changeContact(@NonNull String customerId, @NonNull String transactionId, boolean changeEmail, @NonNull Callback2<BaseModel<PSD2ResultResponse>> callback) {
 
         // name() is called directly on the stack type, so it must already be set on the session. A
         // null stack type throws here before any request is enqueued, and the callback is never
         // told.
         String stackToken = SessionState.Companion.getInstance().getStackType().name();
 
-        api.addCreditCardAliasPSD2Result(stackToken, customerId, transactionId, changeEmail).enqueue(new Callback<BaseModel<Psd2ResultResponse>>() {
+        api.addCreditCardAliasPSD2Result(stackToken, customerId, transactionId, changeEmail).enqueue(new Callback<BaseModel<PSD2ResultResponse>>() {
             @Override
-            public void onResponse(@NonNull Call<BaseModel<Psd2ResultResponse>> call, @NonNull Response<BaseModel<Psd2ResultResponse>> response) {
+            public void onResponse(@NonNull Call<BaseModel<PSD2ResultResponse>> call, @NonNull Response<BaseModel<PSD2ResultResponse>> response) {
 
                 // changeEmail is forwarded as a plain boolean, so it can never be null on the
                 // wire.
@@ -2354,7 +2354,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<BaseModel<Psd2ResultResponse>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<BaseModel<PSD2ResultResponse>> call, @NonNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, callback, call.request());
             }
         });
@@ -2930,7 +2930,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchRefillStatus(@NonNull String customerId,
                                   @NonNull TopUpScratchCardRequest request,
-                                  @NonNull final ServiceCallback<BaseModel<ScratchCardSubmissionPsd2Response>> serviceCallback) {
+                                  @NonNull final ServiceCallback<BaseModel<ScratchCardSubmissionPSD2Response>> serviceCallback) {
         // Starts empty and is replaced only when the session holds a stack type. This way the
         // request is still sent before a stack type is known.
         String stackType = "";
@@ -2939,10 +2939,10 @@ public class WindServiceImpl implements WindService {
             stackType = SessionState.Companion.getInstance().getStackType().name();
         }
 
-        api.scratchCardTopUpSubmit(stackType, customerId, request).enqueue(new Callback<BaseModel<ScratchCardSubmissionPsd2Response>>() {
+        api.scratchCardTopUpSubmit(stackType, customerId, request).enqueue(new Callback<BaseModel<ScratchCardSubmissionPSD2Response>>() {
 
             @Override
-            public void onResponse(@NonNull Call<BaseModel<ScratchCardSubmissionPsd2Response>> call, @NonNull Response<BaseModel<ScratchCardSubmissionPsd2Response>> response) {
+            public void onResponse(@NonNull Call<BaseModel<ScratchCardSubmissionPSD2Response>> call, @NonNull Response<BaseModel<ScratchCardSubmissionPSD2Response>> response) {
                 // A 2xx status alone counts as success. The wrapped scratch-card result may still
                 // be null if the reply had no body.
                 if (response.isSuccessful()) {
@@ -2953,7 +2953,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<BaseModel<ScratchCardSubmissionPsd2Response>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<BaseModel<ScratchCardSubmissionPSD2Response>> call, @NonNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, serviceCallback, call.request());
             }
         });
@@ -3013,8 +3013,8 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchDeviceDetails(@NonNull String paymentMethod,
                                    @NonNull String customerId,
-                                   @NonNull Psd2RequestBody cancelRequest,
-                                   @NonNull final ServiceCallback<BaseModel<TopUpCancelPsd2Response>> serviceCallback) {
+                                   @NonNull PSD2RequestBody cancelRequest,
+                                   @NonNull final ServiceCallback<BaseModel<TopUpCancelPSD2Response>> serviceCallback) {
         // Same fallback as in fetchRefillStatus. The stack type is taken from the session when
         // present, otherwise the empty default is sent.
         String stackType = "";
@@ -3023,9 +3023,9 @@ public class WindServiceImpl implements WindService {
             stackType = SessionState.Companion.getInstance().getStackType().name();
         }
 
-        api.topUpCancel(paymentMethod, stackType, customerId, cancelRequest).enqueue(new Callback<BaseModel<TopUpCancelPsd2Response>>() {
+        api.topUpCancel(paymentMethod, stackType, customerId, cancelRequest).enqueue(new Callback<BaseModel<TopUpCancelPSD2Response>>() {
             @Override
-            public void onResponse(@NonNull Call<BaseModel<TopUpCancelPsd2Response>> call, @NonNull Response<BaseModel<TopUpCancelPsd2Response>> response) {
+            public void onResponse(@NonNull Call<BaseModel<TopUpCancelPSD2Response>> call, @NonNull Response<BaseModel<TopUpCancelPSD2Response>> response) {
                 // Same rule as the other PSD2 submissions: status decides, and a missing body
                 // reaches onSuccess as null.
                 if (response.isSuccessful()) {
@@ -3036,7 +3036,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<BaseModel<TopUpCancelPsd2Response>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<BaseModel<TopUpCancelPSD2Response>> call, @NonNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, serviceCallback, call.request());
             }
         });
@@ -4340,10 +4340,10 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchDeviceStatus(GdpMovementsInput gdpDebitsCreditsInput, ServiceCallback<BaseModel<GdpDebitsCredits>> callback) {
-        api.debitsCreditsGDP(gdpDebitsCreditsInput).enqueue(new Callback<BaseModel<GdpDebitsCredits>>() {
+    public void fetchDeviceStatus(GdpMovementsInput gdpDebitsCreditsInput, ServiceCallback<BaseModel<GDPDebitsCredits>> callback) {
+        api.debitsCreditsGDP(gdpDebitsCreditsInput).enqueue(new Callback<BaseModel<GDPDebitsCredits>>() {
             @Override
-            public void onResponse(Call<BaseModel<GdpDebitsCredits>> call, Response<BaseModel<GdpDebitsCredits>> response) {
+            public void onResponse(Call<BaseModel<GDPDebitsCredits>> call, Response<BaseModel<GDPDebitsCredits>> response) {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body(), call.request());
                 } else {
@@ -4352,7 +4352,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(Call<BaseModel<GdpDebitsCredits>> call, Throwable throwable) {
+            public void onFailure(Call<BaseModel<GDPDebitsCredits>> call, Throwable throwable) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(throwable, callback, call.request());
             }
         });
@@ -4529,11 +4529,11 @@ public class WindServiceImpl implements WindService {
      * BaseModel.
      */
     @Override
-    public void fetchAccount(@qo.d_2 String env, @NonNull final ServiceCallback<Psd2ConfigResponse> callback) {
-        Call<Psd2ConfigResponse> call = api.getPSD2Config(env);
-        call.enqueue(new Callback<Psd2ConfigResponse>() {
+    public void fetchAccount(@qo.d_2 String env, @NonNull final ServiceCallback<PSD2ConfigResponse> callback) {
+        Call<PSD2ConfigResponse> call = api.getPSD2Config(env);
+        call.enqueue(new Callback<PSD2ConfigResponse>() {
             @Override
-            public void onResponse(@NonNull Call<Psd2ConfigResponse> call, @NonNull Response<Psd2ConfigResponse> response) {
+            public void onResponse(@NonNull Call<PSD2ConfigResponse> call, @NonNull Response<PSD2ConfigResponse> response) {
                 // A 2xx reply with an empty body is sent to handleHttpError, so onSuccess never
                 // receives null from this method. In that case the error handler is given a
                 // Response whose isSuccessful is true.
@@ -4545,7 +4545,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<Psd2ConfigResponse> call, @NonNull Throwable throwable) {
+            public void onFailure(@NonNull Call<PSD2ConfigResponse> call, @NonNull Throwable throwable) {
                 getErrorHandler(WindServiceImpl.this).handleException(throwable, callback, call.request());
             }
         });
@@ -5024,14 +5024,14 @@ public class WindServiceImpl implements WindService {
 
     /**
      * Takes the same input type as fetchUserAccount but calls debitsCreditsGDPV2, which returns
-     * GdpDebitsCredits instead of RechargeHistory.
+     * GDPDebitsCredits instead of RechargeHistory.
      */
     @Override
-    public void fetchDeliveryOptions(GdpMovementsInput gdpDebitsCreditsInput, final ServiceCallback<BaseModel<GdpDebitsCredits>> callback) {
-        Call<BaseModel<GdpDebitsCredits>> call = api.debitsCreditsGDPV2(gdpDebitsCreditsInput);
-        call.enqueue(new Callback<BaseModel<GdpDebitsCredits>>() {
+    public void fetchDeliveryOptions(GdpMovementsInput gdpDebitsCreditsInput, final ServiceCallback<BaseModel<GDPDebitsCredits>> callback) {
+        Call<BaseModel<GDPDebitsCredits>> call = api.debitsCreditsGDPV2(gdpDebitsCreditsInput);
+        call.enqueue(new Callback<BaseModel<GDPDebitsCredits>>() {
             @Override
-            public void onResponse(Call<BaseModel<GdpDebitsCredits>> call, Response<BaseModel<GdpDebitsCredits>> response) {
+            public void onResponse(Call<BaseModel<GDPDebitsCredits>> call, Response<BaseModel<GDPDebitsCredits>> response) {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body(), call.request());
                 } else {
@@ -5040,7 +5040,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(Call<BaseModel<GdpDebitsCredits>> call, Throwable throwable) {
+            public void onFailure(Call<BaseModel<GDPDebitsCredits>> call, Throwable throwable) {
                 getErrorHandler(WindServiceImpl.this).handleException(throwable, callback, call.request());
             }
         });

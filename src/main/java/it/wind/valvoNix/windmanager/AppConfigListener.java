@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
-import app.config.AppConfig;
-import it.wind.valvoNix.windmanager.model.main.config.Winday;
+import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
+import app.config.WindayConfig;
 import it.wind.valvoNix.windmanager.service.WindService;
 
 import okhttp3.Headers;
 
 /**
- * Stores the app config and publishes Winday visibility. Header handling is the same as in the
+ * Stores the app config and publishes WindayConfig visibility. Header handling is the same as in the
  * pub/sub token listener.
  */
 class AppConfigListener extends WindService.WindServiceListener<AppConfig> {
@@ -39,11 +39,11 @@ class AppConfigListener extends WindService.WindServiceListener<AppConfig> {
         if (appConfig != null) {
             AppConfig finalAppConfig = appConfig;
             manager.mExecutor.execute(() -> manager.mRepository.saveAppConfig(finalAppConfig));
-            Winday winDay = finalAppConfig.getWinday();
+            WindayConfig winDay = finalAppConfig.getWinday();
             if (winDay != null) {
                 // setValue is called directly, not on the executor, so this callback must run on
                 // the main thread.
-                manager.mWindLiveData.mWinDayShow.setValue(winDay.isEnable() ? View.VISIBLE : View.GONE);
+                manager.mWindLiveData.mWinDayShow.setValue(winDay.getEnabled() ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -63,9 +63,9 @@ class AppConfigListener extends WindService.WindServiceListener<AppConfig> {
             // Saving runs on the executor, while visibility is published at once from the received
             // object.
             manager.mExecutor.execute(() -> manager.mRepository.saveAppConfig(appConfig));
-            Winday winDay = appConfig.getWinday();
+            WindayConfig winDay = appConfig.getWinday();
             if (winDay != null) {
-                manager.mWindLiveData.mWinDayShow.setValue(winDay.isEnable() ? View.VISIBLE : View.GONE);
+                manager.mWindLiveData.mWinDayShow.setValue(winDay.getEnabled() ? View.VISIBLE : View.GONE);
             }
         }
     }

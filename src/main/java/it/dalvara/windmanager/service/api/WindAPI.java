@@ -79,7 +79,7 @@ import billing.BillingPaySubmissionRequestCDC;
 import billing.BillingPaySubmissionRequestPaypalPSD2;
 import billing.CategoryDetail;
 import billing.DebitsCredits;
-import billing.GdpDebitsCredits;
+import billing.GDPDebitsCredits;
 import billing.GdpMovementsInput;
 import billing.LineTrafficGdpInput;
 import billing.LineTrafficResponse;
@@ -214,16 +214,16 @@ import app.topup4.AddCreditCardAliasSubmissionRequest;
 import app.topup4.ElmeLinPSD2SubmissionRequest;
 import app.topup4.PayPalTokenResult;
 import app.topup4.PricesResponseChTopUp;
-import app.topup4.Psd2ConfigResponse;
-import app.topup4.Psd2ResultResponse;
+import app.topup4.PSD2ConfigResponse;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.RegisteredPaymentMethodsRequest;
-import app.topup4.ScratchCardSubmissionPsd2Response;
+import app.topup4.ScratchCardSubmissionPSD2Response;
 import app.topup4.TopUpArchiveItem;
-import app.topup4.TopUpCancelPsd2Response;
+import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.TopUpConfirmModify;
 import topup.TopUpPsd2Request;
-import app.topup4.TopUpResultPsd2Response;
+import app.topup4.TopUpResultPSD2Response;
 import app.topup4.TopUpScratchCardRequest;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.SubmitAutoRechargeRequest;
@@ -737,7 +737,7 @@ public interface WindAPI {
      */
     @GET("v0/ch-alias/alias")
     @NonNull
-    Call<BaseModel<Psd2ResultResponse>> addCreditCardAliasPSD2Result(@Header("X-Stack") String stack,
+    Call<BaseModel<PSD2ResultResponse>> addCreditCardAliasPSD2Result(@Header("X-Stack") String stack,
                                                                      @Header("Customer-Id") String customerId,
                                                                      @Query("transactionId") @NonNull String transactionId,
                                                                      @Query("changeEmail") boolean changeEmail);
@@ -748,7 +748,7 @@ public interface WindAPI {
      */
     @GET("v2/elmelin/psd2/alias/verify")
     @NonNull
-    Call<BaseModel<Psd2ResultResponse>> elmeLinPSD2Result(@Header("X-Stack") String stack,
+    Call<BaseModel<PSD2ResultResponse>> elmeLinPSD2Result(@Header("X-Stack") String stack,
                                                             @Header("Customer-Id") String customerId,
                                                             @Query("transactionId") @NonNull String transactionId,
                                                             @Query("changeEmail") boolean changeEmail);
@@ -1070,7 +1070,7 @@ public interface WindAPI {
      */
     @GET("https://newscms.telco.example/selfcare/ob/{env}/config/psd2.json")
     @NonNull
-    Call<Psd2ConfigResponse> getPSD2Config(@Path("env") String env);
+    Call<PSD2ConfigResponse> getPSD2Config(@Path("env") String env);
 
     /**
      * v2 takes LineTokenV2Request while v1 below takes LineTokenRequest. Both parse
@@ -1210,11 +1210,11 @@ public interface WindAPI {
      */
     @POST("ob/v1/debits/credit/recurring/charges-credits")
     @NonNull
-    Call<BaseModel<GdpDebitsCredits>> debitsCreditsGDP(@Body GdpMovementsInput gdpMovementsInput);
+    Call<BaseModel<GDPDebitsCredits>> debitsCreditsGDP(@Body GdpMovementsInput gdpMovementsInput);
 
     @POST("ob/v2/debits/credit/recurring/charges-credits")
     @NonNull
-    Call<BaseModel<GdpDebitsCredits>> debitsCreditsGDPV2(@Body GdpMovementsInput gdpMovementsInput);
+    Call<BaseModel<GDPDebitsCredits>> debitsCreditsGDPV2(@Body GdpMovementsInput gdpMovementsInput);
 
     @POST("v1/debits/credit/topup/history")
     @NonNull
@@ -1260,14 +1260,14 @@ public interface WindAPI {
      */
     @POST("v1/ch-payment-gw/topup/{pmt}/cancel")
     @NonNull
-    Call<BaseModel<TopUpCancelPsd2Response>> topUpCancel(@Path("pmt") String paymentMethod,
+    Call<BaseModel<TopUpCancelPSD2Response>> topUpCancel(@Path("pmt") String paymentMethod,
                                                          @Header("X-Stack") String stack,
                                                          @Header("Customer-Id") String customerId,
                                                          @Body @NonNull TopUpPsd2Request topUpPsd2Request);
 
     @POST("v1/ch-payment-gw/topup/{pmt}/result")
     @NonNull
-    Call<BaseModel<TopUpResultPsd2Response>> topUpResult(@Path("pmt") String paymentMethod,
+    Call<BaseModel<TopUpResultPSD2Response>> topUpResult(@Path("pmt") String paymentMethod,
                                                          @Header("X-Stack") String stack,
                                                          @Header("Customer-Id") String customerId,
                                                          @Body @NonNull TopUpPsd2Request topUpPsd2Request);
@@ -1292,7 +1292,7 @@ public interface WindAPI {
      */
     @POST("v0/ch-payment-gw/topup/SCRATCH_CARD/submit")
     @NonNull
-    Call<BaseModel<ScratchCardSubmissionPsd2Response>> scratchCardTopUpSubmit(@Header("X-Stack") String stack,
+    Call<BaseModel<ScratchCardSubmissionPSD2Response>> scratchCardTopUpSubmit(@Header("X-Stack") String stack,
                                                                               @Header("Customer-Id") String customerId,
                                                                               @Body @NonNull TopUpScratchCardRequest topUpDownloadRequest);
 

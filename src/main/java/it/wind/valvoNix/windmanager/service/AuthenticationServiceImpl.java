@@ -9,7 +9,7 @@ import it.wind.valvoNix.windmanager.model.main.Credential;
 import app.model2.EnrichedResponse;
 import app.model2.PubSubTokenResponse;
 import it.wind.valvoNix.windmanager.model.main.Session;
-import app.config.AppConfig;
+import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
 import it.wind.valvoNix.windmanager.model.onboarding.EnrichedCredential;
 import it.wind.valvoNix.windmanager.model.onboarding.FacebookCredential;
 import app.account2.SignUpInfo;

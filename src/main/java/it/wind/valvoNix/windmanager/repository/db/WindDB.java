@@ -12,7 +12,7 @@ import it.wind.valvoNix.windmanager.model.main.Contract;
 import it.wind.valvoNix.windmanager.model.main.Credential;
 import it.wind.valvoNix.windmanager.model.main.ProfileApp;
 import it.wind.valvoNix.windmanager.model.main.Session;
-import app.config.AppConfig;
+import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite;
 import it.wind.valvoNix.windmanager.repository.db.converter.ActiveSimTC;
 import it.wind.valvoNix.windmanager.repository.db.converter.BannerOffersTC;

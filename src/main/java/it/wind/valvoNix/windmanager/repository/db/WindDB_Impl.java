@@ -129,7 +129,7 @@ public final class WindDB_Impl extends WindDB {
         final TableInfo _infoWindAppConfig = new TableInfo("wind_app_config", _columnsWindAppConfig, _foreignKeysWindAppConfig, _indicesWindAppConfig);
         final TableInfo _existingWindAppConfig = TableInfo.read(_db, "wind_app_config");
         if (!_infoWindAppConfig.equals(_existingWindAppConfig)) {
-          throw new IllegalStateException("Migration didn't properly handle wind_app_config(app.config.AppConfig).\n"
+          throw new IllegalStateException("Migration didn't properly handle wind_app_config(it.wind.valvoNix.windmanager.model.main.config.AppConfig).\n"
                   + " Expected:\n" + _infoWindAppConfig + "\n"
                   + " Found:\n" + _existingWindAppConfig);
         }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.recovery.RecoverCredentialsInfo;
 import app.model2.EnrichedResponse;
 import app.model2.PubSubTokenResponse;
-import app.config.AppConfig;
+import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
 import it.wind.valvoNix.windmanager.model.onboarding.EnrichedCredential;
 import it.wind.valvoNix.windmanager.model.onboarding.FacebookCredential;
 import app.account2.SignUpInfo;

@@ -31,7 +31,7 @@ import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.windmanager.WindManager;
 import it.wind.valvoNix.windmanager.data.WindServiceError;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import app.config.AppConfig;
+import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
 
 import javax.inject.Inject;
 

@@ -6,22 +6,22 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import it.wind.valvoNix.windmanager.model.main.config.FacebookDialog;
+import app.config.FacebookDialogConfig;
 
 /**
- * Room stores FacebookDialog as JSON text. A fresh Gson is built on every call, and both
+ * Room stores FacebookDialogConfig as JSON text. A fresh Gson is built on every call, and both
  * directions return null for null input.
  */
 public class FacebookDialogTC {
 	@TypeConverter
 	@Nullable
-	public static FacebookDialog toFacebookDialog(@Nullable String json) {
-		return json != null ? new Gson().fromJson(json, new TypeToken<FacebookDialog>() { }.getType()) : null;
+	public static FacebookDialogConfig toFacebookDialog(@Nullable String json) {
+		return json != null ? new Gson().fromJson(json, new TypeToken<FacebookDialogConfig>() { }.getType()) : null;
 	}
 
 	@TypeConverter
 	@Nullable
-	public static String toJson(@Nullable FacebookDialog facebookDialog) {
-		return facebookDialog != null ? new Gson().toJson(facebookDialog, new TypeToken<FacebookDialog>() { }.getType()) : null;
+	public static String toJson(@Nullable FacebookDialogConfig facebookDialog) {
+		return facebookDialog != null ? new Gson().toJson(facebookDialog, new TypeToken<FacebookDialogConfig>() { }.getType()) : null;
 	}
 }

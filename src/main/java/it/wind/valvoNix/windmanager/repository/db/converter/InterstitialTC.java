@@ -6,22 +6,22 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import it.wind.valvoNix.windmanager.model.main.config.Interstitial;
+import app.config.InterstitialConfig;
 
 /**
- * Round-trips an Interstitial through a JSON column. Gson skips transient fields, so they come
+ * Round-trips an InterstitialConfig through a JSON column. Gson skips transient fields, so they come
  * back at their defaults after reload.
  */
 public class InterstitialTC {
 	@TypeConverter
 	@Nullable
-	public static Interstitial toInterstitial(@Nullable String json) {
-		return json != null ? new Gson().fromJson(json, new TypeToken<Interstitial>() { }.getType()) : null;
+	public static InterstitialConfig toInterstitial(@Nullable String json) {
+		return json != null ? new Gson().fromJson(json, new TypeToken<InterstitialConfig>() { }.getType()) : null;
 	}
 
 	@TypeConverter
 	@Nullable
-	public static String toJson(@Nullable Interstitial interstitial) {
-		return interstitial != null ? new Gson().toJson(interstitial, new TypeToken<Interstitial>() { }.getType()) : null;
+	public static String toJson(@Nullable InterstitialConfig interstitial) {
+		return interstitial != null ? new Gson().toJson(interstitial, new TypeToken<InterstitialConfig>() { }.getType()) : null;
 	}
 }

@@ -6,7 +6,7 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import it.wind.valvoNix.windmanager.model.main.config.MenuItem;
+import app.config.MenuItem2;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ import java.util.List;
 public class ListMenuItemTC {
 	@TypeConverter
 	@Nullable
-	public static String toJson(@Nullable List<MenuItem> menuItems) {
-		return menuItems != null ? new Gson().toJson(menuItems, new TypeToken<List<MenuItem>>() { }.getType()) : null;
+	public static String toJson(@Nullable List<MenuItem2> menuItems) {
+		return menuItems != null ? new Gson().toJson(menuItems, new TypeToken<List<MenuItem2>>() { }.getType()) : null;
 	}
 
 	@TypeConverter
 	@Nullable
-	public static List<MenuItem> toListMenuItem(@Nullable String json) {
-		return json != null ? new Gson().fromJson(json, new TypeToken<List<MenuItem>>() { }.getType()) : null;
+	public static List<MenuItem2> toListMenuItem(@Nullable String json) {
+		return json != null ? new Gson().fromJson(json, new TypeToken<List<MenuItem2>>() { }.getType()) : null;
 	}
 }

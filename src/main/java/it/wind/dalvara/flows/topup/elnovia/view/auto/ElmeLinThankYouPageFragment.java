@@ -18,7 +18,7 @@ import app.main.injection.AbstractSiaWebViewFragment;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.topup.ui.TopUpRootFragment;
 import app.topup2.ElmeLinViewModel;
-import app.topup4.Psd2ResultResponse;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.ResultStatus;
 import app.viewmodel.factory.MultiViewModelFactory;
 import firebase.Failure;
@@ -115,9 +115,9 @@ public class ElmeLinThankYouPageFragment extends AbstractSiaWebViewFragment impl
     viewModel.getContractResult().observe(getViewLifecycleOwner(), this::handleTransactionResult);
   }
 
-  private void handleTransactionResult(Resource2<Psd2ResultResponse> result) {
+  private void handleTransactionResult(Resource2<PSD2ResultResponse> result) {
     if (result instanceof Success && result.getData() != null) {
-      Psd2ResultResponse response = result.getData();
+      PSD2ResultResponse response = result.getData();
       String transactionId = response.getTransactionIdValue();
       List<String> businessCodes = response.getBusinessCodesList();
       ResultStatus status = response.getPaymentStatus();

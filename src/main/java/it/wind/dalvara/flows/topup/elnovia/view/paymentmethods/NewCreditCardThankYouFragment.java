@@ -27,7 +27,7 @@ import javax.inject.Inject;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import app.topup4.Psd2ResultResponse;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.ResultStatus;
 
 import firebase.Failure;
@@ -105,7 +105,7 @@ public class NewCreditCardThankYouFragment extends AbstractSiaWebViewFragment im
      */
     private void handleAddCardResult(Resource2 result) {
         if (result instanceof Success && result.getData() != null) {
-            Psd2ResultResponse response = (Psd2ResultResponse) result.getData();
+            PSD2ResultResponse response = (PSD2ResultResponse) result.getData();
 
             String transactioId = response.getTransactionIdValue();
             List<String> bCodes = response.getBusinessCodesList();

@@ -1,0 +1,116 @@
+package it.wind.valvoNix.windmanager.model.main.config;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.ActiveSim;
+import app.config.BannerOffers;
+import app.config.FacebookDialogConfig;
+import app.config.InterstitialConfig;
+import app.config.MenuItem2;
+import app.config.WindayConfig;
+
+/**
+ * App configuration (GET v1/app/config) as kept in the wind_app_config table, one row per version.
+ */
+@Entity(tableName = "wind_app_config")
+public class AppConfig {
+
+    @Expose
+    @SerializedName("version")
+    @PrimaryKey
+    private int version;
+
+    @Expose
+    @SerializedName("attivaSim")
+    @Nullable
+    private ActiveSim activeSim;
+
+    @Expose
+    @SerializedName("bannerOffers")
+    @Nullable
+    private BannerOffers bannerOffers;
+
+    @Expose
+    @SerializedName("winDay")
+    @Nullable
+    private WindayConfig winday;
+
+    @Expose
+    @SerializedName("interstitial")
+    @Nullable
+    private InterstitialConfig interstitial;
+
+    @Expose
+    @SerializedName("facebookDialog")
+    @Nullable
+    private FacebookDialogConfig facebookDialog;
+
+    @Expose
+    @SerializedName("menuItems")
+    @NonNull
+    private List<MenuItem2> allMenuItems = new ArrayList<>();
+
+    public AppConfig(int version, @Nullable ActiveSim activeSim, @Nullable BannerOffers bannerOffers,
+                     @Nullable WindayConfig winday, @Nullable InterstitialConfig interstitial,
+                     @Nullable FacebookDialogConfig facebookDialog, @Nullable List<MenuItem2> allMenuItems) {
+        this.version = version;
+        this.activeSim = activeSim;
+        this.bannerOffers = bannerOffers;
+        this.winday = winday;
+        this.interstitial = interstitial;
+        this.facebookDialog = facebookDialog;
+        if (allMenuItems != null) this.allMenuItems = allMenuItems;
+    }
+
+    /**
+     * The configuration used when none could be fetched and none is stored yet: version 0, no
+     * Winday, no interstitial and no menu items.
+     */
+    @NonNull
+    public static String init() {
+        return "{\"version\":0,\"menuItems\":[]}";
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    @Nullable
+    public ActiveSim getActiveSim() {
+        return activeSim;
+    }
+
+    @Nullable
+    public BannerOffers getBannerOffers() {
+        return bannerOffers;
+    }
+
+    @Nullable
+    public WindayConfig getWinday() {
+        return winday;
+    }
+
+    @Nullable
+    public InterstitialConfig getInterstitial() {
+        return interstitial;
+    }
+
+    @Nullable
+    public FacebookDialogConfig getFacebookDialog() {
+        return facebookDialog;
+    }
+
+    @NonNull
+    public List<MenuItem2> getAllMenuItems() {
+        return allMenuItems;
+    }
+}
