@@ -23,7 +23,7 @@ import widget2.WidgetRepository;
 import app.widget.storage.SharedPrefsWidgetCache;
 import app.widget.storage.WidgetCache;
 
-import billing.ServiceType;
+import app.contract2.ServiceType;
 
 import firebase.ErrorDetail2;
 import firebase.Failure;

@@ -69,7 +69,7 @@ import app.header.HeaderConfig
 import app.bills.BillsNavigationState
 import app.config2.SimpleValueHolder
 import billing.TrafficGroup
-import billing.ServiceType
+import app.contract2.ServiceType
 import analytics.TrackingData.EventName
 import analytics.UsageLabels.ResultCode
 import app.offers3.Banner

@@ -28,7 +28,7 @@ import app.nba2.NbaViewModelFactory;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.textkeys.LocaleHelper;
 import app.util.FunctionsKt;
-import billing.ServiceType;
+import app.contract2.ServiceType;
 import billing.TrafficGroup;
 import dashboard.DashboardViewModel;
 import dashboard.adapters.CardOptionTypeHolder;

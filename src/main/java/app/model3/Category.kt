@@ -59,6 +59,11 @@ class Category(
 
 ) {
 
+    /**
+     * Whether the category is expanded in the offers list; set by the list, not read from JSON.
+     */
+    var selected: Boolean = false
+
     fun getGroupType(): BillType {
         // valueOf matches exact, case-sensitive constant names. Any other group string throws
         // IllegalArgumentException, and a null one throws NullPointerException.

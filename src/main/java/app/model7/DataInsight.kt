@@ -1,7 +1,7 @@
 package app.model7
 
 import android.text.TextUtils
-import billing.ServiceType
+import app.contract2.ServiceType
 import billing.TrafficGroup
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName

@@ -1,6 +1,6 @@
 package app.model7
 
-import billing.ServiceType
+import app.contract2.ServiceType
 import billing.TrafficGroup
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName

@@ -27,7 +27,7 @@ import app.util.getServiceTypeLabel
 import app.util.getTabLabel
 import app.util.getViewLifecycleOwnerOrNull
 import app.util.hasSecondsDataService
-import billing.ServiceType
+import app.contract2.ServiceType
 import billing.TrafficGroup
 import com.google.gson.Gson
 import it.wind.valvoNix.R

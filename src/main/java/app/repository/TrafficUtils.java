@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.model2.MeasureUnit;
 
-import billing.ServiceType;
+import app.contract2.ServiceType;
 import billing.TrafficGroup;
 import billing.TrafficProgress;
 

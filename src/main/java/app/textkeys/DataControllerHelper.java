@@ -11,7 +11,7 @@ import app.model7.BannerType;
 import app.model7.InsightSummaryValue;
 import app.model7.Option;
 
-import billing.ServiceType;
+import app.contract2.ServiceType;
 
 import it.wind.dalvara.widget.manager.model.OptionsMetaData;
 

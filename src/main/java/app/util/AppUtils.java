@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import app.model2.PaymentMethod;
 import app.model2.MeasureUnit;
 
-import billing.ServiceType;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
 

@@ -51,7 +51,7 @@ import app.dialog.WindDialog
 import api.request.LoginState
 import localization.Translations
 import billing.TrafficGroup
-import billing.ServiceType
+import app.contract2.ServiceType
 import billing.LineTrafficItem
 import remoteconfig.CodeMapping
 import remoteconfig.toBundle

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.PaymentType;
 import app.textkeys.TextHelper;
-import billing.ServiceType;
+import app.contract2.ServiceType;
 import billing.TrafficProgress;
 import app.model7.DataInsight;
 import app.model7.DataSubType;

@@ -41,7 +41,7 @@ import app.ui.TabTypefaceListener;
 import app.units.UnitConverter;
 import app.util.AppUtils;
 import app.repository.TrafficUtils;
-import billing.ServiceType;
+import app.contract2.ServiceType;
 import billing.TrafficGroup;
 import app.compat.Pair2;
 import dashboard.DashboardViewModel;

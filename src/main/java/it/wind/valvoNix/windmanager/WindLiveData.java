@@ -18,7 +18,7 @@ import app.model7.SplashImageResponse;
 import app.model7.WindayCalendarResponse;
 import shareddata.SharedDataInfo;
 import app.recovery.RecoverCredentialsInfo;
-import it.wind.valvoNix.windmanager.model.lineinfo.Vas;
+import app.category.VasSubscription;
 import it.wind.valvoNix.windmanager.model.lineinfo.VasHistoryResponse;
 import app.category.VasResponse;
 import app.payment.TiedInfo;
@@ -45,7 +45,7 @@ import billing.Traffic;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntryDetail;
 import invite.Membership;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderCategory;
+import app.model3.Category;
 import app.model3.ChangeOrderCheckResponse;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import app.model3.ChangeOrderSubcategory;
@@ -61,7 +61,7 @@ import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
 import app.topup4.GetPayPalTokenResult;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
-import it.wind.valvoNix.windmanager.model.topup.PricesResponse;
+import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.TopUpArchiveItem;
 import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
@@ -109,7 +109,7 @@ class WindLiveData {
 
     MutableLiveData<WindResponse<List<DebitsCredits>>> mCreditAndDebit = new MutableLiveData<>();
     MutableLiveData<WindResponse<List<Bill>>> mBills = new MutableLiveData<>();
-    MutableLiveData<WindResponse<List<PricesResponse>>> mPrices = new MutableLiveData<>();
+    MutableLiveData<WindResponse<List<PricesResponseChTopUp>>> mPrices = new MutableLiveData<>();
 
     MutableLiveData<WindResponse<RegisteredPaymentMethods>> mRegisteredPaymentMethods = new MutableLiveData<>();
 
@@ -121,7 +121,7 @@ class WindLiveData {
      * Same type as mPrices but a separate stream. A value set on one never reaches observers of
      * the other, so producer and consumer must agree on which field they use.
      */
-    MutableLiveData<WindResponse<List<PricesResponse>>> mPricesResponseLiveData = new MutableLiveData<>();
+    MutableLiveData<WindResponse<List<PricesResponseChTopUp>>> mPricesResponseLiveData = new MutableLiveData<>();
 
     MutableLiveData<WindResponse<List<TiedPhone>>> mTiedPhones = new MutableLiveData<>();
     MutableLiveData<WindResponse<TiedPaymentMethod>> mTiedMethod = new MutableLiveData<>();
@@ -150,7 +150,7 @@ class WindLiveData {
     MutableLiveData<WindResponse<BillingPaySubmissionResponse>> mSubmitBillingPay = new MutableLiveData<>();
 
     MutableLiveData<WindResponse<Void>> mChangeOrderResponseLiveData = new MutableLiveData<>();
-    MutableLiveData<WindResponse<List<ChangeOrderCategory>>> mOfferCategoryListLiveData = new MutableLiveData<>();
+    MutableLiveData<WindResponse<List<Category>>> mOfferCategoryListLiveData = new MutableLiveData<>();
     MutableLiveData<WindResponse<List<ChangeOrderSubcategory>>> mOfferSubcategoryListLiveData = new MutableLiveData<>();
     MutableLiveData<WindResponse<ChangeOrderOffer>> mChangeOrderOffer = new MutableLiveData<>();
     MutableLiveData<WindResponse<Void>> mChangeOrderCheckJuniorResponseLiveData = new MutableLiveData<>();
@@ -186,7 +186,7 @@ class WindLiveData {
     MutableLiveData<WindResponse<Versioning>> mVersioning = new MutableLiveData<>();
     MutableLiveData<WindResponse<ApiErrorWrapper>> mSecurityPackageMessage = new MutableLiveData<>();
     MutableLiveData<WindResponse<VasResponse>> mVasServices = new MutableLiveData<>();
-    MutableLiveData<WindResponse<Vas>> mVas = new MutableLiveData<>();
+    MutableLiveData<WindResponse<VasSubscription>> mVas = new MutableLiveData<>();
     MutableLiveData<WindResponse<VasHistoryResponse>> mVasHistory = new MutableLiveData<>();
     MutableLiveData<PaymentType> mCurrentLineType = new MutableLiveData<>();
     MutableLiveData<WindResponse<Void>> mLineAlias = new MutableLiveData<>();

@@ -54,10 +54,10 @@ import billing.TiedPayment;
 import billing.Traffic;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntryDetail;
-import it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite;
+import app.ticket.TicketFavorite;
 import invite.Invite;
 import invite.Membership;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderCategory;
+import app.model3.Category;
 import app.model3.ChangeOrderCheckResponse;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import app.model3.ChangeOrderSubcategory;
@@ -73,14 +73,14 @@ import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
 import app.store.model.StoreDetail;
 import app.store.model.StoreEntry;
 import app.topup4.ActivationInfo;
-import it.wind.valvoNix.windmanager.model.topup.Amount;
+import app.topup4.TopUpOption;
 import app.topup4.ElmeLinOrder;
 import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
 import app.topup4.CreditCard;
 import app.topup4.GetPayPalTokenResult;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
-import it.wind.valvoNix.windmanager.model.topup.PricesResponse;
+import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.TopUpArchiveItem;
 import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
@@ -274,17 +274,17 @@ public interface WindManager {
      * permits it.
      */
     @NonNull
-    LiveData<MyTicketFavorite> getMyTicketFavorite(@NonNull
+    LiveData<TicketFavorite> getMyTicketFavorite(@NonNull
                                                    final Integer progressive);
 
     void setMyTicketFavorite(@NonNull
-                             final MyTicketFavorite myTicketFavorite);
+                             final TicketFavorite myTicketFavorite);
 
     @NonNull
-    LiveData<List<MyTicketFavorite>> getMyTicketFavorites();
+    LiveData<List<TicketFavorite>> getMyTicketFavorites();
 
     void removeMyTicketFavorite(@NonNull
-                                final MyTicketFavorite myTicketFavorite);
+                                final TicketFavorite myTicketFavorite);
 
     @NonNull
     LiveData<WindResponse<ApiErrorWrapper>> checkSecurityPack(
@@ -358,10 +358,10 @@ public interface WindManager {
     LiveData<WindResponse<RegisteredPaymentMethods>> getTopUpRegisteredPaymentMethods();
 
     @NonNull
-    LiveData<WindResponse<List<PricesResponse>>> getPrices();
+    LiveData<WindResponse<List<PricesResponseChTopUp>>> getPrices();
 
     @NonNull
-    LiveData<WindResponse<List<PricesResponse>>> getTopUpPrices();
+    LiveData<WindResponse<List<PricesResponseChTopUp>>> getTopUpPrices();
 
     @NonNull
     LiveData<WindResponse<CheckResponse>> getOrderAutoRecharge();
@@ -394,7 +394,7 @@ public interface WindManager {
             final String agreementID,
             boolean recurring, boolean elmeLin,
             @NonNull
-            final Amount amount,
+            final TopUpOption amount,
             @NonNull
             final String identification,
             @NonNull
@@ -407,7 +407,7 @@ public interface WindManager {
             final String agreementID,
             boolean recurring, boolean elmeLin,
             @NonNull
-            final Amount amount,
+            final TopUpOption amount,
             @NonNull
             final String identification,
             @NonNull
@@ -429,7 +429,7 @@ public interface WindManager {
             final String identification,
             boolean irreversible,
             @NonNull
-            final Amount amount,
+            final TopUpOption amount,
             @NonNull
             final String billingAccountCode,
             @NonNull
@@ -442,7 +442,7 @@ public interface WindManager {
             final String billingAccountCode,
             boolean unknown1,
             @NonNull
-            final Amount amount,
+            final TopUpOption amount,
             @NonNull
             final String identification,
             @NonNull
@@ -462,7 +462,7 @@ public interface WindManager {
             boolean irreversible,
             boolean elmeLin,
             @NonNull
-            final Amount amount,
+            final TopUpOption amount,
             @NonNull
             final String identification
     );
@@ -473,7 +473,7 @@ public interface WindManager {
             final CreditCard creditCard,
             boolean irreversible, boolean elmeLin, boolean remember,
             @NonNull
-            final Amount amount,
+            final TopUpOption amount,
             @NonNull
             final String identification,
             @NonNull
@@ -625,7 +625,7 @@ public interface WindManager {
                                                  final String uuid);
 
     @NonNull
-    LiveData<WindResponse<List<ChangeOrderCategory>>> getOffersCategories();
+    LiveData<WindResponse<List<Category>>> getOffersCategories();
 
     /**
      * personally is a boxed Boolean marked non-null; passing null violates the contract.

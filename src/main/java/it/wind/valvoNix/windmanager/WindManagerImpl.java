@@ -48,9 +48,9 @@ import billing.BillToProof;
 import billing.DebitsCredits;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntryDetail;
-import it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite;
+import app.ticket.TicketFavorite;
 import it.wind.valvoNix.windmanager.model.offers.ChangeOrderCategoriesResponse;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderCategory;
+import app.model3.Category;
 import app.model3.ChangeOrderSubcategoriesResponse;
 import app.model3.ChangeOrderSubcategory;
 import app.model5.BillingSummary;
@@ -73,7 +73,7 @@ import billing.TiedPayment;
 import app.account2.SignUpInfo;
 import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
-import it.wind.valvoNix.windmanager.model.topup.PricesResponse;
+import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -95,13 +95,13 @@ import app.store.model.StoreDetail;
 import app.store.model.StoreEntry;
 import app.topup4.TopUpArchiveItem;
 import it.wind.valvoNix.windmanager.model.versioning.Versioning;
-import it.wind.valvoNix.windmanager.model.lineinfo.RemoveOrder;
+import it.dalvara.windmanager.model.lineinfo.RemoveOrder;
 import app.model3.ChangeOrderCheckResponse;
 import app.model3.ChangeOrderCreateResponse;
 import app.model3.ChangeOrderRemoveResponse;
 import app.topup4.GetPayPalTokenResult;
 import app.model5.UserCredentials;
-import it.wind.valvoNix.windmanager.model.topup.Amount;
+import app.topup4.TopUpOption;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import app.repository.SingleLiveEvent;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
@@ -1247,19 +1247,19 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<MyTicketFavorite> getMyTicketFavorite(@NonNull Integer id) {
+    public LiveData<TicketFavorite> getMyTicketFavorite(@NonNull Integer id) {
         return mRepository.getMyTicketFavorite(id);
     }
 
     @Override
     @NonNull
-    public LiveData<List<MyTicketFavorite>> getMyTicketFavorites() {
+    public LiveData<List<TicketFavorite>> getMyTicketFavorites() {
         return mRepository.getMyTicketFavorites();
     }
 
     @Override
     @NonNull
-    public LiveData<WindResponse<List<ChangeOrderCategory>>> getOffersCategories() {
+    public LiveData<WindResponse<List<Category>>> getOffersCategories() {
         // Unlike the subcategories fetch, the value is not cleared first, so the previous
         // categories stay visible while the new request runs.
         final Line line = getCurrentLine().getValue();
@@ -1428,7 +1428,7 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<List<PricesResponse>>> getPrices() {
+    public LiveData<WindResponse<List<PricesResponseChTopUp>>> getPrices() {
 
         mWindLiveData.mPrices.setValue(null);
 
@@ -1438,7 +1438,7 @@ public class WindManagerImpl implements WindManager {
         }
         setShowProgress(true, "prices");
         mService.getPrices(current.getContractId(), current.getId(),
-                new WindService.WindServiceListener<List<PricesResponse>>() {
+                new WindService.WindServiceListener<List<PricesResponseChTopUp>>() {
                     @Override
                     public void onFailure(@NonNull ServerErrorResponse serverError) {
 
@@ -1447,7 +1447,7 @@ public class WindManagerImpl implements WindManager {
                     }
 
                     @Override
-                    public void onSuccess(@Nullable List<PricesResponse> serverResponse) {
+                    public void onSuccess(@Nullable List<PricesResponseChTopUp> serverResponse) {
                         setShowProgress(false, "prices - success");
                         if (serverResponse != null) {
                             mWindLiveData.mPrices.setValue(new WindServiceResponse<>(serverResponse));
@@ -1943,12 +1943,12 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<List<PricesResponse>>> getTopUpPrices() {
+    public LiveData<WindResponse<List<PricesResponseChTopUp>>> getTopUpPrices() {
         mWindLiveData.mPricesResponseLiveData.setValue(null);
 
         setShowProgress(true, "getTopUpPrices");
 
-        mService.getTopUpPrices(new WindService.WindServiceListener<List<PricesResponse>>() {
+        mService.getTopUpPrices(new WindService.WindServiceListener<List<PricesResponseChTopUp>>() {
             @Override
             public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
                 setShowProgress(false, "getTopUpPrices - failure");
@@ -1956,7 +1956,7 @@ public class WindManagerImpl implements WindManager {
             }
 
             @Override
-            public void onSuccess(@Nullable List<PricesResponse> pricesResponse) {
+            public void onSuccess(@Nullable List<PricesResponseChTopUp> pricesResponse) {
                 setShowProgress(false, "getTopUpPrices - success");
                 if (pricesResponse != null) {
                     mWindLiveData.mPricesResponseLiveData.setValue(new WindServiceResponse<>(pricesResponse));
@@ -3229,7 +3229,7 @@ public class WindManagerImpl implements WindManager {
     }
 
     @Override
-    public void removeMyTicketFavorite(@NonNull MyTicketFavorite favorite) {
+    public void removeMyTicketFavorite(@NonNull TicketFavorite favorite) {
         // Runs in the background and returns at once. No result or error is reported to the
         // caller.
         mExecutor.execute(() -> mRepository.removeMyTicketFavorite(favorite));
@@ -3302,7 +3302,7 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<PayPalTopUpStepOneSubmissionResponse>> requestPayPalTopUpToken(boolean addThisAmountImmediately, boolean addCcAndTopUp, @NonNull Amount amount, @NonNull String currentMSISDN) {
+    public LiveData<WindResponse<PayPalTopUpStepOneSubmissionResponse>> requestPayPalTopUpToken(boolean addThisAmountImmediately, boolean addCcAndTopUp, @NonNull TopUpOption amount, @NonNull String currentMSISDN) {
         mWindLiveData.mPayPalTopUpStepOneSubmissionResponse.setValue(null);
         setShowProgress(true, "requestPayPalTopUpToken");
         // No current line is needed. The number to top up comes from the caller.
@@ -3550,7 +3550,7 @@ public class WindManagerImpl implements WindManager {
 	}
 
 	@Override
-	public void setMyTicketFavorite(@NonNull final MyTicketFavorite myTicketFavorite) {
+	public void setMyTicketFavorite(@NonNull final TicketFavorite myTicketFavorite) {
 		mExecutor.execute(() -> mRepository.setMyTicketFavorite(myTicketFavorite));
 	}
 
@@ -3674,7 +3674,7 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountSmeTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull Amount amount, @NonNull String redirectUrl, @NonNull String billingAccount) {
+	public LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountSmeTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String billingAccount) {
 		// mSubmitTopUp is shared by every top-up submission. It is cleared here so the observer
 		// waits for this call's result only.
 		mWindLiveData.mSubmitTopUp.setValue(null);
@@ -3701,7 +3701,7 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull Amount amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitBillingAccountTopUpPayment");
 		mService.submitBillingAccountTopUpPayment(rechargeType, threeDSecure, amount, redirectUrl, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
@@ -3754,7 +3754,7 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean makeDefault, boolean saveCard, boolean threeDSecure, @NonNull Amount amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<WindResponse<TopUpSubmissionResponse>> submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean makeDefault, boolean saveCard, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		// This call reports failures through the three-argument processServerError overload. The
 		// other submissions use the two-argument form.
 		mWindLiveData.mSubmitTopUp.setValue(null);
@@ -3806,7 +3806,7 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPayment(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull Amount amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPayment(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitPayPalAgreementTopUpPayment");
 		mService.submitPayPalAgreementTopUpPayment(billingAgreementId, saveAgreement, makeDefault, amount, redirectUrl, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
@@ -3829,7 +3829,7 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPaymentWithout(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull Amount amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPaymentWithout(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitPayPalAgreementTopUpPayment");
 		mService.submitPayPalAgreementTopUpPayment(billingAgreementId, saveAgreement, makeDefault, amount, redirectUrl, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {

@@ -12,7 +12,7 @@ import app.model7.Option;
 import it.wind.valvoNix.windmanager.model.main.UnitOfMeasure;
 import it.wind.valvoNix.windmanager.model.movements.TrafficGroup;
 import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;
-import it.wind.valvoNix.windmanager.model.movements.TrafficType;
+import app.contract2.ServiceType;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -160,10 +160,10 @@ public class TrafficHelper {
 
         for (Iterator<DataInsight> iterator = insights.iterator(); iterator.hasNext(); ) {
             DataInsight insight = iterator.next();
-            if (insight.getType().equals(TrafficType.ISOLATED_DATA_TRAFFIC) ||
-                    insight.getType().equals(TrafficType.SHARED_DATA_TRAFFIC) ||
-                    insight.getType().equals(TrafficType.DATA_TRAFFIC) ||
-                    insight.getType().equals(TrafficType.DATA)) {
+            if (insight.getType().equals(ServiceType.ISOLATED_DATA_TRAFFIC) ||
+                    insight.getType().equals(ServiceType.SHARED_DATA_TRAFFIC) ||
+                    insight.getType().equals(ServiceType.DATA_TRAFFIC) ||
+                    insight.getType().equals(ServiceType.DATA)) {
                 if (insight.getGroup().equals(trafficGroup))
                     continue;
             }
@@ -179,7 +179,7 @@ public class TrafficHelper {
 
         for (Iterator<DataInsight> iterator = insights.iterator(); iterator.hasNext(); ) {
             DataInsight insight = iterator.next();
-            if (insight.getType().equals(TrafficType.SMS) && insight.getGroup().equals(trafficGroup))
+            if (insight.getType().equals(ServiceType.SMS) && insight.getGroup().equals(trafficGroup))
                 continue;
 
             iterator.remove();
@@ -197,7 +197,7 @@ public class TrafficHelper {
 
         for (Iterator<DataInsight> iterator = insights.iterator(); iterator.hasNext(); ) {
             DataInsight insight = iterator.next();
-            if (insight.getType().equals(TrafficType.VOICE) && insight.getGroup().equals(trafficGroup))
+            if (insight.getType().equals(ServiceType.VOICE) && insight.getGroup().equals(trafficGroup))
                 continue;
 
             iterator.remove();
@@ -213,11 +213,11 @@ public class TrafficHelper {
     public static HashMap<String, Object> convertToProperFormat(@NonNull Context context,
                                                                 double total,
                                                                 double availale,
-                                                                @NonNull TrafficType type,
+                                                                @NonNull ServiceType type,
                                                                 boolean compact) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(MAP_TRAFFIC_TYPE, type);
-        if (type.equals(TrafficType.VOICE)) {
+        if (type.equals(ServiceType.VOICE)) {
             map.put(MAP_TOTAL, secondsToMinutes(total));
             map.put(MAP_AVAILABLE, secondsToMinutes(availale));
             map.put(MAP_TOTAL_UNIT_OF_MEASURE, "");
@@ -231,17 +231,17 @@ public class TrafficHelper {
             }
             // Compact mode picks the short minutes label for the available amount.
             map.put(MAP_AVAILABLE_UNIT_OF_MEASURE, uom);
-        } else if (type.equals(TrafficType.SMS)) {
+        } else if (type.equals(ServiceType.SMS)) {
             map.put(MAP_TOTAL, total);
             map.put(MAP_AVAILABLE, availale);
             map.put(MAP_TOTAL_UNIT_OF_MEASURE, "");
             map.put(MAP_UNIT_OF_MEASURE_SHORT, context.getString(R.string.generic_sms));
             map.put(MAP_UNIT_OF_MEASURE_LONG, context.getString(R.string.generic_sms));
             map.put(MAP_AVAILABLE_UNIT_OF_MEASURE, context.getString(R.string.generic_sms));
-        } else if (type.equals(TrafficType.DATA)
-                || type.equals(TrafficType.DATA_TRAFFIC)
-                || type.equals(TrafficType.ISOLATED_DATA_TRAFFIC)
-                || type.equals(TrafficType.SHARED_DATA_TRAFFIC)) {
+        } else if (type.equals(ServiceType.DATA)
+                || type.equals(ServiceType.DATA_TRAFFIC)
+                || type.equals(ServiceType.ISOLATED_DATA_TRAFFIC)
+                || type.equals(ServiceType.SHARED_DATA_TRAFFIC)) {
 
             double totalGb = round(TrafficHelper.byteToGigaByte(total), 2);
             double availableGb = round(TrafficHelper.byteToGigaByte(availale), 2);
@@ -275,7 +275,7 @@ public class TrafficHelper {
                 map.put(MAP_AVAILABLE_UNIT_OF_MEASURE, context.getString(R.string.generic_gigabyte));
             }
 
-        } else if (type.equals(TrafficType.NONE)) {
+        } else if (type.equals(ServiceType.NONE)) {
             map.put(MAP_TOTAL, 0.0);
             map.put(MAP_AVAILABLE, 0.0);
             map.put(MAP_TOTAL_UNIT_OF_MEASURE, "");
@@ -290,7 +290,7 @@ public class TrafficHelper {
     TrafficAmount getTrafficAmount(@NonNull TrafficProgress progress) {
         // Order matters. Abuse is reported only for SMS and wins over unlimited. Unlimited and
         // absent come before the zero checks, since their totals may be zero.
-        if (progress.getAbuser() && progress.getTrafficType() == TrafficType.SMS) {
+        if (progress.getAbuser() && progress.getTrafficType() == ServiceType.SMS) {
             return TrafficAmount.ABUSER;
         }
 
@@ -335,7 +335,7 @@ public class TrafficHelper {
      */
     @NonNull
     public static List<Option> filterOptionsForDashboard(@Nullable List<Option> options,
-                                                         @NonNull TrafficType trafficType,
+                                                         @NonNull ServiceType trafficType,
                                                          @NonNull TrafficGroup trafficGroup) {
         List<Option> filteredOptions = new ArrayList<>();
 

@@ -8,7 +8,7 @@ import it.wind.valvoNix.windmanager.model.main.Credential;
 import it.wind.valvoNix.windmanager.model.main.ProfileApp;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
-import it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite;
+import app.ticket.TicketFavorite;
 
 import java.util.Date;
 import java.util.List;
@@ -74,10 +74,10 @@ public interface WindRepository {
     String getFavoriteHashedTripletta();
 
     @NonNull
-    LiveData<MyTicketFavorite> getMyTicketFavorite(@NonNull Integer id);
+    LiveData<TicketFavorite> getMyTicketFavorite(@NonNull Integer id);
 
     @NonNull
-    LiveData<List<MyTicketFavorite>> getMyTicketFavorites();
+    LiveData<List<TicketFavorite>> getMyTicketFavorites();
 
     /**
      * Returns 1 or -1 once a status has been saved, and 0 when nothing is stored yet.
@@ -128,7 +128,7 @@ public interface WindRepository {
 
     void removeCredential();
 
-    void removeMyTicketFavorite(@NonNull MyTicketFavorite ticketFavorite);
+    void removeMyTicketFavorite(@NonNull TicketFavorite ticketFavorite);
 
     void removeSession();
 
@@ -173,7 +173,7 @@ public interface WindRepository {
 
     void setInterstitialAlreadyShown(boolean interstitialAlreadyShown);
 
-    void setMyTicketFavorite(@NonNull MyTicketFavorite myTicketFavoriteFrom);
+    void setMyTicketFavorite(@NonNull TicketFavorite myTicketFavoriteFrom);
 
     void setNetworkMonitoringStatus(boolean networkMonitoringStatus);
 

@@ -15,7 +15,7 @@ import it.wind.valvoNix.windmanager.model.main.Credential;
 import it.wind.valvoNix.windmanager.model.main.ProfileApp;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
-import it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite;
+import app.ticket.TicketFavorite;
 import it.wind.valvoNix.windmanager.repository.db.WindDB;
 import it.wind.valvoNix.windmanager.repository.db.WindDao;
 
@@ -212,13 +212,13 @@ public class WindRepositoryImpl implements WindRepository {
 
     @NonNull
     @Override
-    public LiveData<MyTicketFavorite> getMyTicketFavorite(@NonNull Integer favoriteId) {
+    public LiveData<TicketFavorite> getMyTicketFavorite(@NonNull Integer favoriteId) {
         return mDao.getMyTicketFavorite(favoriteId);
     }
 
     @NonNull
     @Override
-    public LiveData<List<MyTicketFavorite>> getMyTicketFavorites() {
+    public LiveData<List<TicketFavorite>> getMyTicketFavorites() {
         return mDao.getMyTicketFavorites();
     }
 
@@ -365,7 +365,7 @@ public class WindRepositoryImpl implements WindRepository {
     }
 
     @Override
-    public void removeMyTicketFavorite(@NonNull MyTicketFavorite ticketFavorite) {
+    public void removeMyTicketFavorite(@NonNull TicketFavorite ticketFavorite) {
         mDao.removeMyTicketFavorite(ticketFavorite);
     }
 
@@ -477,7 +477,7 @@ public class WindRepositoryImpl implements WindRepository {
     }
 
     @Override
-    public void setMyTicketFavorite(@NonNull MyTicketFavorite myTicketFavoriteFrom) {
+    public void setMyTicketFavorite(@NonNull TicketFavorite myTicketFavoriteFrom) {
         mDao.setMyTicketFavorite(myTicketFavoriteFrom);
     }
 

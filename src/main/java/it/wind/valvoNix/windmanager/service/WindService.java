@@ -12,7 +12,7 @@ import app.model7.OfferDetail;
 import app.model7.SplashImageResponse;
 import app.model7.WindayCalendarResponse;
 import shareddata.SharedDataInfo;
-import it.wind.valvoNix.windmanager.model.lineinfo.RemoveOrder;
+import it.dalvara.windmanager.model.lineinfo.RemoveOrder;
 import app.category.VasDeactivationResponse;
 import it.wind.valvoNix.windmanager.model.lineinfo.VasHistoryResponse;
 import app.category.VasResponse;
@@ -60,13 +60,13 @@ import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
 import app.store.model.StoreDetail;
 import app.store.model.StoreEntry;
 import it.wind.valvoNix.windmanager.model.store.WindStoreSubmitRequest;
-import it.wind.valvoNix.windmanager.model.topup.Amount;
+import app.topup4.TopUpOption;
 import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
 import app.topup4.CreditCard;
 import app.topup4.GetPayPalTokenResult;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
-import it.wind.valvoNix.windmanager.model.topup.PricesResponse;
+import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.SubmitAutoRechargeRequest;
 import app.topup4.SubmitAutoRechargeWithinOrderRequest;
@@ -628,7 +628,7 @@ public interface WindService {
      */
     void getPrices(@NonNull String customerID,
                    @NonNull String msisdn,
-                   @NonNull WindServiceListener<List<PricesResponse>> listener);
+                   @NonNull WindServiceListener<List<PricesResponseChTopUp>> listener);
 
 
     //--------------------------------------------TiedHEBREW-----------------------------------------------------------------------
@@ -729,7 +729,7 @@ public interface WindService {
      * @param msisdn the msisdn of the account
      * @param listener the listener
      */
-    void requestPayPalTopUpToken(boolean dryRun, boolean confirm, @NonNull Amount amount, @NonNull String msisdn, @NonNull WindServiceListener<PayPalTopUpStepOneSubmissionResponse> listener);
+    void requestPayPalTopUpToken(boolean dryRun, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull WindServiceListener<PayPalTopUpStepOneSubmissionResponse> listener);
 
     /**
      * This mirrors confirmPayPalBillingPayPayment but yields a TopUpSubmissionResponse.
@@ -749,7 +749,7 @@ public interface WindService {
      * @param msisdn the msisdn of the account
      * @param listener the listener
      */
-    void submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean dryRun, boolean autoPayPay, boolean confirm, @NonNull Amount amount, @NonNull String customerID, @NonNull String msisdn, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean dryRun, boolean autoPayPay, boolean confirm, @NonNull TopUpOption amount, @NonNull String customerID, @NonNull String msisdn, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
 
     /**
      * Submit a PayPal agreement payment for a top up
@@ -761,7 +761,7 @@ public interface WindService {
      * @param agreementID the paypal agreement
      * @param listener the listener
      */
-    void submitPayPalAgreementTopUpPayment(@NonNull String customerID, boolean dryRun, boolean confirm, @NonNull Amount amount, @NonNull String msisdn, @NonNull String agreementID, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void submitPayPalAgreementTopUpPayment(@NonNull String customerID, boolean dryRun, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull String agreementID, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
 
     /**
      * Submit a business account payment for a top up
@@ -773,7 +773,7 @@ public interface WindService {
      * @param channel the channel
      * @param listener the listener
      */
-    void submitBillingAccountTopUpPayment(@NonNull String customerID, boolean confirm, @NonNull Amount amount, @NonNull String msisdn, @NonNull String channel, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void submitBillingAccountTopUpPayment(@NonNull String customerID, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull String channel, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
 
     /**
      * Submit a business account payment for a top up
@@ -785,7 +785,7 @@ public interface WindService {
      * @param channel the channel
      * @param listener the listener
      */
-    void submitBillingAccountSmeTopUpPayment(@NonNull String customerID, boolean confirm, @NonNull Amount amount, @NonNull String msisdn, @NonNull String channel, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void submitBillingAccountSmeTopUpPayment(@NonNull String customerID, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull String channel, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
 
     /**
      * Submit a scratch card payment for a top up
@@ -798,9 +798,9 @@ public interface WindService {
 
     /**
      * This takes only the listener, whereas getPrices takes customerID and msisdn. Both deliver
-     * List<PricesResponse>, so the caller must pick the variant that matches whether a line is
+     * List<PricesResponseChTopUp>, so the caller must pick the variant that matches whether a line is
      * known.
      */
-    void getTopUpPrices (@NonNull WindServiceListener<List<PricesResponse>> listener);
+    void getTopUpPrices (@NonNull WindServiceListener<List<PricesResponseChTopUp>> listener);
 
 }

@@ -16,7 +16,7 @@ import app.model7.SplashImageResponse;
 import app.model7.WindayCalendarResponse;
 import shareddata.AddSharedDataChildrenRequest;
 import shareddata.SharedDataInfo;
-import it.wind.valvoNix.windmanager.model.lineinfo.RemoveOrder;
+import it.dalvara.windmanager.model.lineinfo.RemoveOrder;
 import app.category.VasDeactivationResponse;
 import it.wind.valvoNix.windmanager.model.lineinfo.VasHistoryResponse;
 import app.category.VasResponse;
@@ -75,7 +75,7 @@ import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
 import app.store.model.StoreDetail;
 import app.store.model.StoreEntry;
 import it.wind.valvoNix.windmanager.model.store.WindStoreSubmitRequest;
-import it.wind.valvoNix.windmanager.model.topup.Amount;
+import app.topup4.TopUpOption;
 import app.topup4.BillingAccountTopUpSubmissionRequest;
 import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
@@ -84,14 +84,14 @@ import app.topup4.CreditCardTopUpSubmissionRequest;
 import app.topup4.GetPayPalTokenResult;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpSubmissionRequest;
-import it.wind.valvoNix.windmanager.model.topup.PricesResponse;
+import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.SubmitAutoRechargeRequest;
 import app.topup4.SubmitAutoRechargeWithinOrderRequest;
 import app.topup4.TopUpArchiveItem;
 import app.topup4.TopUpPaymentSubmissionConfirmationRequest;
 import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionScratchCard;
+import app.topup4.TopUpScratchCardSubmission;
 import it.wind.valvoNix.windmanager.model.versioning.Versioning;
 import it.wind.valvoNix.windmanager.service.api.WindAPI;
 import it.wind.valvoNix.windmanager.service.rawmodel.JsonSession;
@@ -1047,15 +1047,15 @@ public class WindServiceImpl implements WindService {
      * A missing body is an error. An empty price list is passed on as success.
      */
     @Override
-    public void getPrices(@NonNull String msisdn, @NonNull String tripletta, @NonNull final WindService.WindServiceListener<List<PricesResponse>> listener) {
-        mWindAPI.autoRechargePrices(msisdn, tripletta).enqueue(new Callback<List<PricesResponse>>() {
+    public void getPrices(@NonNull String msisdn, @NonNull String tripletta, @NonNull final WindService.WindServiceListener<List<PricesResponseChTopUp>> listener) {
+        mWindAPI.autoRechargePrices(msisdn, tripletta).enqueue(new Callback<List<PricesResponseChTopUp>>() {
             @Override
-            public void onFailure(@NonNull Call<List<PricesResponse>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<PricesResponseChTopUp>> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
             }
 
             @Override
-            public void onResponse(@NonNull Call<List<PricesResponse>> call, @NonNull Response<List<PricesResponse>> response) {
+            public void onResponse(@NonNull Call<List<PricesResponseChTopUp>> call, @NonNull Response<List<PricesResponseChTopUp>> response) {
                 if(response.isSuccessful() && response.body() != null)
                     listener.onSuccess(response.body());
                 else
@@ -1308,15 +1308,15 @@ public class WindServiceImpl implements WindService {
      * treated as an error.
      */
     @Override
-    public void getTopUpPrices(@NonNull final WindService.WindServiceListener<List<PricesResponse>> listener) {
-        mWindAPI.topUpPrices("MOBILE").enqueue(new Callback<List<PricesResponse>>() {
+    public void getTopUpPrices(@NonNull final WindService.WindServiceListener<List<PricesResponseChTopUp>> listener) {
+        mWindAPI.topUpPrices("MOBILE").enqueue(new Callback<List<PricesResponseChTopUp>>() {
             @Override
-            public void onFailure(@NonNull Call<List<PricesResponse>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<PricesResponseChTopUp>> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
             }
 
             @Override
-            public void onResponse(@NonNull Call<List<PricesResponse>> call, @NonNull Response<List<PricesResponse>> response) {
+            public void onResponse(@NonNull Call<List<PricesResponseChTopUp>> call, @NonNull Response<List<PricesResponseChTopUp>> response) {
                 if(response.isSuccessful() && response.body() != null)
                     listener.onSuccess(response.body());
                 else
@@ -1633,10 +1633,10 @@ public class WindServiceImpl implements WindService {
      * has data, without looking at isSuccess().
      */
     @Override
-    public void requestPayPalTopUpToken(boolean myPhoneNumber, boolean rememberThisAccount, @NonNull Amount amount, @NonNull String msisdn, @NonNull final WindService.WindServiceListener<PayPalTopUpStepOneSubmissionResponse> listener) {
+    public void requestPayPalTopUpToken(boolean myPhoneNumber, boolean rememberThisAccount, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull final WindService.WindServiceListener<PayPalTopUpStepOneSubmissionResponse> listener) {
         PayPalTopUpSubmissionRequest request = new PayPalTopUpSubmissionRequest();
         request.setMyPhoneNumber(myPhoneNumber);
-        request.setAmountCode(amount.getAmountCode());
+        request.setAmountCode(amount.getValue());
         request.setMsisdn(msisdn);
         request.setRememberThisAccount(rememberThisAccount);
 
@@ -1752,11 +1752,11 @@ public class WindServiceImpl implements WindService {
      * outcome goes to mErrorHandler, and no confirmation is sent.
      */
     @Override
-    public void submitBillingAccountSmeTopUpPayment(@NonNull String customerId, boolean myPhoneNumber, @NonNull Amount amount, @NonNull String cf, @NonNull final String phone, @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void submitBillingAccountSmeTopUpPayment(@NonNull String customerId, boolean myPhoneNumber, @NonNull TopUpOption amount, @NonNull String cf, @NonNull final String phone, @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
         // The request constructor takes (cf, phone, myPhoneNumber, amountCode, customerId), which
         // is not the order of this method's parameters. Keep the arguments in this order when
-        // editing. Only the amount's code is sent, not the whole Amount.
-        BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getAmountCode(), customerId);
+        // editing. Only the amount's code is sent, not the whole TopUpOption.
+        BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getValue(), customerId);
 
         mWindAPI.topUpBillingAccountSmePaymentSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
             @Override
@@ -1785,10 +1785,10 @@ public class WindServiceImpl implements WindService {
      * one must be 2xx with body, data and data.isSuccess() before the confirmation call is made.
      */
     @Override
-    public void submitBillingAccountTopUpPayment(@NonNull String customerId, boolean myPhoneNumber, @NonNull Amount amount, @NonNull String cf, @NonNull final String phone,  @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void submitBillingAccountTopUpPayment(@NonNull String customerId, boolean myPhoneNumber, @NonNull TopUpOption amount, @NonNull String cf, @NonNull final String phone,  @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
         // The constructor argument order (cf, phone, myPhoneNumber, amountCode, customerId)
         // differs from the parameter order of this method.
-        BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getAmountCode(), customerId);
+        BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getValue(), customerId);
 
         mWindAPI.topUpBillingAccountPaymentSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
             @Override
@@ -1848,11 +1848,11 @@ public class WindServiceImpl implements WindService {
      * carries the amount code instead of lineStack.
      */
     @Override
-    public void submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean myPhoneNumber, boolean rememberThisAccount, boolean registerThisAccount, @NonNull Amount amount, @NonNull String customerId, @NonNull String cf, @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean myPhoneNumber, boolean rememberThisAccount, boolean registerThisAccount, @NonNull TopUpOption amount, @NonNull String customerId, @NonNull String cf, @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
         // As in the bill-payment variant, registration is requested only for a card without an
         // alias. A card that already has an alias is sent with the flag false, whatever
         // registerThisAccount says.
-        CreditCardTopUpSubmissionRequest request = new CreditCardTopUpSubmissionRequest(myPhoneNumber, creditCard, customerId, cf, rememberThisAccount, amount.getAmountCode(), registerThisAccount && TextUtils.isEmpty(creditCard.getAlias()));
+        CreditCardTopUpSubmissionRequest request = new CreditCardTopUpSubmissionRequest(myPhoneNumber, creditCard, customerId, cf, rememberThisAccount, amount.getValue(), registerThisAccount && TextUtils.isEmpty(creditCard.getAlias()));
 
         mWindAPI.topUpCreditCardSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
             @Override
@@ -1918,11 +1918,11 @@ public class WindServiceImpl implements WindService {
      * confirmation applies its own isSuccess() rule before the listener sees a success.
      */
     @Override
-    public void submitPayPalAgreementTopUpPayment(@NonNull String payPalAgreementId, boolean myPhoneNumber, boolean rememberThisAccount, @NonNull Amount amount, @NonNull String customerId, @NonNull String lineStack, @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void submitPayPalAgreementTopUpPayment(@NonNull String payPalAgreementId, boolean myPhoneNumber, boolean rememberThisAccount, @NonNull TopUpOption amount, @NonNull String customerId, @NonNull String lineStack, @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
         PayPalTopUpSubmissionRequest request = new PayPalTopUpSubmissionRequest();
         request.setMyPhoneNumber(myPhoneNumber);
-        // Only the amount code is copied from Amount. The other fields of Amount are not sent.
-        request.setAmountCode(amount.getAmountCode());
+        // Only the amount code is copied from TopUpOption. The other fields of TopUpOption are not sent.
+        request.setAmountCode(amount.getValue());
         request.setMsisdn(customerId);
         request.setRememberThisAccount(rememberThisAccount);
         request.setLineStack(lineStack);
@@ -1954,7 +1954,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void submitScratchCardTopUpPayment(@NonNull String scratchCardCode, @NonNull String customerId, @NonNull final WindService.WindServiceListener<TopUpSubmissionResponse> listener) {
-        TopUpSubmissionScratchCard triplettaScratchCardRequest = new TopUpSubmissionScratchCard(customerId, scratchCardCode);
+        TopUpScratchCardSubmission triplettaScratchCardRequest = new TopUpScratchCardSubmission(customerId, scratchCardCode);
 
         mWindAPI.topUpScratchCardSubmit(triplettaScratchCardRequest).enqueue(new Callback<TopUpSubmissionResponse>() {
             @Override

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.StringTokenizer
+import app.ticket.TicketDetail as MyTicketEntryDetailInfo
 
 class MyTicketEntryDetail : Comparable<MyTicketEntryDetail>, Serializable {
     @Expose

@@ -13,7 +13,7 @@ import it.wind.valvoNix.windmanager.model.main.Credential;
 import it.wind.valvoNix.windmanager.model.main.ProfileApp;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
-import it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite;
+import app.ticket.TicketFavorite;
 import it.wind.valvoNix.windmanager.repository.db.converter.ActiveSimTC;
 import it.wind.valvoNix.windmanager.repository.db.converter.BannerOffersTC;
 import it.wind.valvoNix.windmanager.repository.db.converter.CustomerTC;
@@ -34,7 +34,7 @@ import it.wind.valvoNix.windmanager.repository.db.converter.WindayTC;
  * fallbackToDestructiveMigration.
  */
 @Database(entities = {Session.class, AppConfig.class, Contract.class,
-        Credential.class, ProfileApp.class, MyTicketFavorite.class},version = 201)
+        Credential.class, ProfileApp.class, TicketFavorite.class},version = 201)
 
 @TypeConverters({ListLineTC.class, LoginTypeTC.class, LineTypeTC.class, CustomerTC.class, ListMenuItemTC.class,
         WindayTC.class, InterstitialTC.class, FacebookDialogTC.class, BannerOffersTC.class, ActiveSimTC.class

@@ -192,7 +192,7 @@ public final class WindDB_Impl extends WindDB {
         final TableInfo _infoMyTicketFavs = new TableInfo("my_ticket_favs", _columnsMyTicketFavs, _foreignKeysMyTicketFavs, _indicesMyTicketFavs);
         final TableInfo _existingMyTicketFavs = TableInfo.read(_db, "my_ticket_favs");
         if (!_infoMyTicketFavs.equals(_existingMyTicketFavs)) {
-          throw new IllegalStateException("Migration didn't properly handle my_ticket_favs(it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite).\n"
+          throw new IllegalStateException("Migration didn't properly handle my_ticket_favs(app.ticket.TicketFavorite).\n"
                   + " Expected:\n" + _infoMyTicketFavs + "\n"
                   + " Found:\n" + _existingMyTicketFavs);
         }

@@ -13,7 +13,7 @@ import it.wind.valvoNix.windmanager.model.main.Credential;
 import it.wind.valvoNix.windmanager.model.main.ProfileApp;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
-import it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite;
+import app.ticket.TicketFavorite;
 
 import java.util.List;
 
@@ -95,23 +95,23 @@ public interface WindDao {
 
     /********MY TICKET FAV********/
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void setMyTicketFavorite(MyTicketFavorite myTicketFavorite);
+    void setMyTicketFavorite(TicketFavorite myTicketFavorite);
 
     /**
      * The row is matched by city_id only, so ticket_id does not affect which row is removed.
      */
     @Delete
-    void removeMyTicketFavorite(MyTicketFavorite myTicketFavorite);
+    void removeMyTicketFavorite(TicketFavorite myTicketFavorite);
 
     /**
      * city_id is the primary key, so this emits at most one row. It emits null when the city has
      * no favorite.
      */
     @Query("SELECT * from my_ticket_favs WHERE :cityId = city_id")
-    LiveData<MyTicketFavorite> getMyTicketFavorite(Integer cityId);
+    LiveData<TicketFavorite> getMyTicketFavorite(Integer cityId);
 
     @Query("SELECT * from my_ticket_favs")
-    LiveData<List<MyTicketFavorite>> getMyTicketFavorites();
+    LiveData<List<TicketFavorite>> getMyTicketFavorites();
 
     @Query("DELETE FROM my_ticket_favs")
     void deleteTicketFavorites();

@@ -22,7 +22,7 @@ import app.config.FacebookDialogConfig;
 import app.config.InterstitialConfig;
 import app.config.MenuItem2;
 import app.config.WindayConfig;
-import it.wind.valvoNix.windmanager.model.myticket.MyTicketFavorite;
+import app.ticket.TicketFavorite;
 import it.wind.valvoNix.windmanager.repository.db.converter.ActiveSimTC;
 import it.wind.valvoNix.windmanager.repository.db.converter.BannerOffersTC;
 import it.wind.valvoNix.windmanager.repository.db.converter.CustomerTC;
@@ -54,7 +54,7 @@ public final class WindDao_Impl implements WindDao {
 
     private final EntityInsertionAdapter<AppConfig> __insertionAdapterOfAppConfig;
 
-    private final EntityInsertionAdapter<MyTicketFavorite> __insertionAdapterOfMyTicketFavorite;
+    private final EntityInsertionAdapter<TicketFavorite> __insertionAdapterOfMyTicketFavorite;
 
     private final EntityInsertionAdapter<ProfileApp> __insertionAdapterOfProfileApp;
 
@@ -64,7 +64,7 @@ public final class WindDao_Impl implements WindDao {
      * Deletes and updates go through handle(), which binds the entity into the query below and
      * runs it. Only the fields bound in that adapter's bind decide which row is hit.
      */
-    private final EntityDeletionOrUpdateAdapter<MyTicketFavorite> __deletionAdapterOfMyTicketFavorite;
+    private final EntityDeletionOrUpdateAdapter<TicketFavorite> __deletionAdapterOfMyTicketFavorite;
 
     private final EntityDeletionOrUpdateAdapter<Session> __updateAdapterOfSession;
 
@@ -197,7 +197,7 @@ public final class WindDao_Impl implements WindDao {
                 }
             }
         };
-        this.__insertionAdapterOfMyTicketFavorite = new EntityInsertionAdapter<MyTicketFavorite>(__db) {
+        this.__insertionAdapterOfMyTicketFavorite = new EntityInsertionAdapter<TicketFavorite>(__db) {
             @Override
             public String createQuery() {
                 // Both ids are written as integers. A row that clashes on a unique constraint is
@@ -206,7 +206,7 @@ public final class WindDao_Impl implements WindDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, MyTicketFavorite value) {
+            public void bind(SupportSQLiteStatement stmt, TicketFavorite value) {
                 stmt.bindLong(1, value.getCityId());
                 stmt.bindLong(2, value.getTicketId());
             }
@@ -300,7 +300,7 @@ public final class WindDao_Impl implements WindDao {
                 stmt.bindLong(8, _tmp);
             }
         };
-        this.__deletionAdapterOfMyTicketFavorite = new EntityDeletionOrUpdateAdapter<MyTicketFavorite>(__db) {
+        this.__deletionAdapterOfMyTicketFavorite = new EntityDeletionOrUpdateAdapter<TicketFavorite>(__db) {
             @Override
             public String createQuery() {
                 // This matches on city_id only, so removing one favorite removes every favorite of
@@ -309,7 +309,7 @@ public final class WindDao_Impl implements WindDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, MyTicketFavorite value) {
+            public void bind(SupportSQLiteStatement stmt, TicketFavorite value) {
                 // ticket_id is not bound. Only the city id decides what is deleted.
                 stmt.bindLong(1, value.getCityId());
             }
@@ -431,7 +431,7 @@ public final class WindDao_Impl implements WindDao {
     }
 
     @Override
-    public void setMyTicketFavorite(final MyTicketFavorite myTicketFavorite) {
+    public void setMyTicketFavorite(final TicketFavorite myTicketFavorite) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -467,7 +467,7 @@ public final class WindDao_Impl implements WindDao {
     }
 
     @Override
-    public void removeMyTicketFavorite(final MyTicketFavorite myTicketFavorite) {
+    public void removeMyTicketFavorite(final TicketFavorite myTicketFavorite) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -931,29 +931,29 @@ public final class WindDao_Impl implements WindDao {
     }
 
     @Override
-    public LiveData<List<MyTicketFavorite>> getMyTicketFavorites() {
+    public LiveData<List<TicketFavorite>> getMyTicketFavorites() {
         final String _sql = "SELECT * from my_ticket_favs";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Reruns on every change to my_ticket_favs and emits the full list each time.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"my_ticket_favs"}, false, new Callable<List<MyTicketFavorite>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"my_ticket_favs"}, false, new Callable<List<TicketFavorite>>() {
             @Override
-            public List<MyTicketFavorite> call() throws Exception {
+            public List<TicketFavorite> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
                     final int _cursorIndexOfTicketId = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_id");
                     // Capacity is sized to the row count. An empty table gives an empty list,
                     // never null.
-                    final List<MyTicketFavorite> _result = new ArrayList<MyTicketFavorite>(_cursor.getCount());
+                    final List<TicketFavorite> _result = new ArrayList<TicketFavorite>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final MyTicketFavorite _item;
+                        final TicketFavorite _item;
                         final int _tmpCityId;
                         _tmpCityId = _cursor.getInt(_cursorIndexOfCityId);
                         final int _tmpTicketId;
                         _tmpTicketId = _cursor.getInt(_cursorIndexOfTicketId);
                         // Ids are read with getInt and passed to the constructor as city id, then
                         // ticket id.
-                        _item = new MyTicketFavorite(_tmpCityId,_tmpTicketId);
+                        _item = new TicketFavorite(_tmpCityId,_tmpTicketId);
                         _result.add(_item);
                     }
                     return _result;
@@ -970,7 +970,7 @@ public final class WindDao_Impl implements WindDao {
     }
 
     @Override
-    public LiveData<MyTicketFavorite> getMyTicketFavorite(final Integer cityId) {
+    public LiveData<TicketFavorite> getMyTicketFavorite(final Integer cityId) {
         // The parameter sits on the left of '=', which SQLite treats the same as city_id = ?. A
         // null cityId binds NULL, and NULL = city_id is never true, so the LiveData then emits
         // null.
@@ -984,14 +984,14 @@ public final class WindDao_Impl implements WindDao {
             _statement.bindLong(_argIndex, cityId);
         }
         // Any change to my_ticket_favs reruns this query, including changes to other cities.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"my_ticket_favs"}, false, new Callable<MyTicketFavorite>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"my_ticket_favs"}, false, new Callable<TicketFavorite>() {
             @Override
-            public MyTicketFavorite call() throws Exception {
+            public TicketFavorite call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
                     final int _cursorIndexOfTicketId = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_id");
-                    final MyTicketFavorite _result;
+                    final TicketFavorite _result;
                     // If several rows share the city id, only the first is returned. Their order
                     // is not defined.
                     if (_cursor.moveToFirst()) {
@@ -999,7 +999,7 @@ public final class WindDao_Impl implements WindDao {
                         _tmpCityId = _cursor.getInt(_cursorIndexOfCityId);
                         final int _tmpTicketId;
                         _tmpTicketId = _cursor.getInt(_cursorIndexOfTicketId);
-                        _result = new MyTicketFavorite(_tmpCityId,_tmpTicketId);
+                        _result = new TicketFavorite(_tmpCityId,_tmpTicketId);
                     } else {
                         _result = null;
                     }

@@ -75,14 +75,14 @@ import app.topup4.CreditCardTopUpSubmissionRequest;
 import app.topup4.GetPayPalTokenResult;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpSubmissionRequest;
-import it.wind.valvoNix.windmanager.model.topup.PricesResponse;
+import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.SubmitAutoRechargeRequest;
 import app.topup4.SubmitAutoRechargeWithinOrderRequest;
 import app.topup4.TopUpArchiveItem;
 import app.topup4.TopUpPaymentSubmissionConfirmationRequest;
 import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionScratchCard;
+import app.topup4.TopUpScratchCardSubmission;
 import it.wind.valvoNix.windmanager.model.versioning.Versioning;
 import it.wind.valvoNix.windmanager.service.rawmodel.JsonSession;
 
@@ -445,18 +445,18 @@ public interface WindAPI {
      */
     @NonNull
     @POST("v1/topup/SCRATCH_CARD/submit")
-    Call<TopUpSubmissionResponse> topUpScratchCardSubmit(@NonNull @Body TopUpSubmissionScratchCard body);
+    Call<TopUpSubmissionResponse> topUpScratchCardSubmit(@NonNull @Body TopUpScratchCardSubmission body);
 
     /**
      * Prices are scoped to a contract and line here, while topUpPrices is keyed by channel alone.
      */
     @NonNull
     @GET("v1/elmelin/prices")
-    Call<List<PricesResponse>> autoRechargePrices(@NonNull @Query("contractId") String contractId, @NonNull @Query("lineId") String lineId);
+    Call<List<PricesResponseChTopUp>> autoRechargePrices(@NonNull @Query("contractId") String contractId, @NonNull @Query("lineId") String lineId);
 
     @NonNull
     @GET("v1/topup/config/prices")
-    Call<List<PricesResponse>> topUpPrices(@NonNull @Query("channel") String channel);
+    Call<List<PricesResponseChTopUp>> topUpPrices(@NonNull @Query("channel") String channel);
 
     /**
      * Identifies the line by phoneNumber and is filtered by channel, unlike

@@ -11,7 +11,7 @@ import com.google.gson.JsonParseException;
 
 import app.model7.InsightSummaryGroup;
 import app.model7.InsightSummaryValue;
-import it.wind.valvoNix.windmanager.model.movements.TrafficType;
+import app.contract2.ServiceType;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -51,21 +51,21 @@ public class InsightsSummaryGroupDeserializer implements JsonDeserializer<Insigh
                     Long totalSum = getJsonObjectAsLongObject(tmp, JSON_PROPERTY_TOTAL);
                     Long availableSum = getJsonObjectAsLongObject(tmp, JSON_PROPERTY_AVAILABLE);
                     boolean isUnlimitedValue = getJsonObjectAsBoolean(tmp, JSON_PROPERTY_UNLIMITED);
-                    list.add(new InsightSummaryValue(TrafficType.DATA, totalSum,availableSum, isUnlimitedValue, null));
+                    list.add(new InsightSummaryValue(ServiceType.DATA, totalSum,availableSum, isUnlimitedValue, null));
                 }
                 tmp = jsonObject.getAsJsonObject(JSON_PROPERTY_VOICE);
                 if (tmp != null) {
                     Long totalSum = getJsonObjectAsLongObject(tmp, JSON_PROPERTY_TOTAL);
                     Long availableSum = getJsonObjectAsLongObject(tmp, JSON_PROPERTY_AVAILABLE);
                     boolean isUnlimitedValue = getJsonObjectAsBoolean(tmp, JSON_PROPERTY_UNLIMITED);
-                    list.add(new InsightSummaryValue(TrafficType.VOICE, totalSum,availableSum, isUnlimitedValue, null));
+                    list.add(new InsightSummaryValue(ServiceType.VOICE, totalSum,availableSum, isUnlimitedValue, null));
                 }
                 tmp = jsonObject.getAsJsonObject(JSON_PROPERTY_SMS);
                 if (tmp != null) {
                     Long totalSum = getJsonObjectAsLongObject(tmp, JSON_PROPERTY_TOTAL);
                     Long availableSum = getJsonObjectAsLongObject(tmp, JSON_PROPERTY_AVAILABLE);
                     boolean isUnlimitedValue = getJsonObjectAsBoolean(tmp, JSON_PROPERTY_UNLIMITED);
-                    list.add(new InsightSummaryValue(TrafficType.SMS, totalSum,availableSum, isUnlimitedValue, null));
+                    list.add(new InsightSummaryValue(ServiceType.SMS, totalSum,availableSum, isUnlimitedValue, null));
                 }
 
             }

@@ -26,7 +26,7 @@ import app.model2.Line;
 import it.wind.valvoNix.windmanager.model.main.TariffPlan;
 import it.wind.valvoNix.windmanager.model.movements.TrafficGroup;
 import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;
-import it.wind.valvoNix.windmanager.model.movements.TrafficType;
+import app.contract2.ServiceType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,7 +243,7 @@ public class TrafficFragment extends WindFragment {
             } else if (insightSummaryValue == null || insightSummaryValue.isAbsent()) {
                 mViewModel.goToOffers();
             } else {
-                TrafficType trafficType = insightSummaryValue.getTrafficType();
+                ServiceType trafficType = insightSummaryValue.getTrafficType();
                 if (trafficType != null) {
                     mViewModel.showOptionInsight(trafficType, mTrafficGroup);
                 }
@@ -257,7 +257,7 @@ public class TrafficFragment extends WindFragment {
         mFixedLineTrafficProgressWidget.setOnClickListener(view -> {
             if (mTariffPlan != null) {
                 if (isDepleted) {
-                    mViewModel.showOptionInsight(TrafficType.DATA, mTrafficGroup);
+                    mViewModel.showOptionInsight(ServiceType.DATA, mTrafficGroup);
                 } else {
                     mViewModel.goToTariffPlan(mTariffPlan);
                 }

@@ -29,7 +29,7 @@ import app.ui.ThemeHelper;
 import app.util.AppUtils;
 
 import billing.TrafficProgress;
-import billing.ServiceType;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.flows.dashboard.dashboardflow.CustomGauge;

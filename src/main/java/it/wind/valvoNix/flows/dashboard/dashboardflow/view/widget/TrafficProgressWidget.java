@@ -25,7 +25,7 @@ import app.ui.ThemeHelper;
 import it.wind.valvoNix.helpers.wind.TrafficHelper;
 import it.wind.valvoNix.windmanager.model.movements.TrafficGroup;
 import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;
-import it.wind.valvoNix.windmanager.model.movements.TrafficType;
+import app.contract2.ServiceType;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public class TrafficProgressWidget extends LinearLayout {
     }
 
     public interface AddTrafficButtonListener {
-        void onAddTrafficClick(@NonNull TrafficGroup group, @NonNull TrafficType type);
+        void onAddTrafficClick(@NonNull TrafficGroup group, @NonNull ServiceType type);
     }
 
     public interface ShowTariffPlanProgressListener {
@@ -275,13 +275,13 @@ public class TrafficProgressWidget extends LinearLayout {
             } else {
                 html = String.format(LocaleHelper.getCurrentLocale(getContext()),
                         html,
-                        mTrafficProgress.getTrafficType().equals(TrafficType.VOICE) ? availableUnitOfMeasure.toLowerCase() + "<br>" : availableUnitOfMeasure,
+                        mTrafficProgress.getTrafficType().equals(ServiceType.VOICE) ? availableUnitOfMeasure.toLowerCase() + "<br>" : availableUnitOfMeasure,
                         String.format(LocaleHelper.getCurrentLocale(getContext()), "%s %s", StringsHelper.parseDouble(total), totalUnitOfMeasure));
             }
             // Unlimited lines discard the HTML built above and show the unlimited description. In
             // detail mode the total label is hidden.
             if (TrafficHelper.getTrafficAmount(mTrafficProgress).equals(TrafficHelper.TrafficAmount.UNLIMITED)) {
-                if (mTrafficProgress.getTrafficType().equals(TrafficType.VOICE)) {
+                if (mTrafficProgress.getTrafficType().equals(ServiceType.VOICE)) {
                     // Voice shows the long unit name in the unlimited title.
                     availableUnitOfMeasure = (String) trafficValues.get("unitOfMeasureLong");
                 }

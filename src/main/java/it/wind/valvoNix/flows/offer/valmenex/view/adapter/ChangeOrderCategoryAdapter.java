@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import app.ui.ThemeHelper;
-import it.wind.valvoNix.windmanager.model.offers.ChangeOrderCategory;
+import app.model3.Category;
 import it.wind.valvoNix.windmanager.model.offers.ChangeOrderGroup;
 import app.model3.ChangeOrderSubcategory;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter to show {@link ChangeOrderCategory} available for a {@link ChangeOrderGroup}
+ * Adapter to show {@link Category} available for a {@link ChangeOrderGroup}
  */
 public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -65,7 +65,7 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
      * The category list
      */
     @Nullable
-    private List<ChangeOrderCategory> mItems;
+    private List<Category> mItems;
 
     /**
      * The filter group to apply after the list loading
@@ -113,7 +113,7 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * @param categories the filled list
      */
-    public void setItemList(@NonNull List<ChangeOrderCategory> categories) {
+    public void setItemList(@NonNull List<Category> categories) {
         mItems = categories;
         // The list is kept by reference, and the selection flags are written onto the caller's
         // objects. Without a group, the flags are left as they came.
@@ -122,7 +122,7 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
             // Only the first category whose group equals mChangeOrderGroup is selected, and every
             // other one is deselected. The item listener is told about that match once, with its
             // index.
-            for (ChangeOrderCategory category : mItems) {
+            for (Category category : mItems) {
                 if (!filtered) {
                     boolean isMachedGroup = category.getGroup().equals(mChangeOrderGroup);
                     category.setSelected(isMachedGroup);
@@ -142,10 +142,10 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Adds item at the end of the list or overwrite an existing item
      *
-     * @param category {@link ChangeOrderCategory} to add
+     * @param category {@link Category} to add
      * @param pos      int rappresents the position where insert or overwrite item
      */
-    public void addItemAt(@NonNull ChangeOrderCategory category, int pos) {
+    public void addItemAt(@NonNull Category category, int pos) {
         // A negative pos inserts at the front, a pos above the size appends, and a pos inside the
         // list replaces the item there.
         if (mItems == null) mItems = new ArrayList<>();
@@ -205,7 +205,7 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
         // refreshed on every bind.
         holder.pos = position;
 
-        ChangeOrderCategory category = mItems.get(position);
+        Category category = mItems.get(position);
         holder.mCategoryNameTextView.setText(StringsHelper.fromHtml(category.getTitle()));
         holder.mBadgeTextView.setVisibility(category.getHasOfferToRead() ? View.VISIBLE : View.GONE);
 
@@ -305,7 +305,7 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
             View.OnClickListener listener = v -> {
                 // Serialises this handler with any other block that locks on the adapter instance.
                 synchronized (ChangeOrderCategoryAdapter.this) {
-                    ChangeOrderCategory category = mItems.get(holder.pos);
+                    Category category = mItems.get(holder.pos);
                     deselectOtherCategory(category);
                     category.setSelected(!category.getSelected());
                     if (mItemListener != null && category.getSelected() && category.getSubCategory() == null)
@@ -329,10 +329,10 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
      *
      * @param category selected
      */
-    private void deselectOtherCategory(ChangeOrderCategory category) {
+    private void deselectOtherCategory(Category category) {
         // Uses equals, so any category equal to the selected one keeps its state.
         if (mItems != null) {
-            for (ChangeOrderCategory otherCategory : mItems)
+            for (Category otherCategory : mItems)
                 if (!otherCategory.equals(category))
                     otherCategory.setSelected(false);
         }
@@ -400,10 +400,10 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public interface ItemListener {
         /**
-         * @param category {@link ChangeOrderCategory} the clicked object
+         * @param category {@link Category} the clicked object
          * @param position the position of the category in the list
          */
-        void onShowDetailClick(@NonNull ChangeOrderCategory category, int position);
+        void onShowDetailClick(@NonNull Category category, int position);
     }
 
     public interface FooterListener {

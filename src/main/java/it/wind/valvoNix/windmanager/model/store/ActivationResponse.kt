@@ -1,0 +1,6 @@
+package it.wind.valvoNix.windmanager.model.store
+
+/**
+ * Answer of a WindStore service activation request (POST of a WindStoreSubmitRequest).
+ */
+class ActivationResponse
