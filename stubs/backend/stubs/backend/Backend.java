@@ -86,6 +86,7 @@ public final class Backend {
                 Account.register();
                 Billing.register();
                 Catalog.register();
+                MobileFirst.register();
             }
         }
         reset();
@@ -110,6 +111,7 @@ public final class Backend {
     public static synchronized void reset() {
         state = load();
         sessions.clear();
+        MobileFirst.reset();
         paid = false;
     }
 
@@ -208,6 +210,8 @@ public final class Backend {
         String method;
         String path;
         Map<String, String> query = new LinkedHashMap<>();
+        /** The fields of a form body (application/x-www-form-urlencoded, as the MobileFirst client sends). */
+        Map<String, String> form = new LinkedHashMap<>();
         Map<String, String> vars = new LinkedHashMap<>();
         Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         JsonElement body = JsonNull.INSTANCE;
@@ -515,15 +519,10 @@ public final class Backend {
         String path = uri.getRawPath();
         r.path = path.startsWith("/api/") ? path.substring(5) : path.substring(1);
         String rawQuery = uri.getRawQuery();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                r.query.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        if (rawQuery != null) pairs(rawQuery, r.query);
         String text = new String(bodyBytes, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{") || text.startsWith("[")) r.body = JsonParser.parseString(text);
+        else if (text.contains("=")) pairs(text, r.form);
         r.token = token(r.headers);
         r.customerId = r.token == null ? null : sessions.get(r.token);
 
@@ -545,6 +544,14 @@ public final class Backend {
             if (route.match(route.method, parts) != null) pathKnown = true;
         }
         return json(obj("error", "no such endpoint", "path", r.path)).status(pathKnown ? 405 : 404);
+    }
+
+    private static void pairs(String raw, Map<String, String> into) {
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
     }
 
     /** The session token of a request: Bearer (G3), X-W3-Token, or the SC_JWT cookie (G2, sent as stored from Set-Cookie). */

@@ -22,6 +22,7 @@ public class Line implements Comparable<Line>{
 	private String contract_crm_id;
 	private String crm_id;
 	private String preNoTax;
+	private String alias;
 
 	public Line() {
 	}
@@ -211,6 +212,16 @@ public class Line implements Comparable<Line>{
 	}
 	public void setPreNoTax(String preNoTax) {
 		this.preNoTax = preNoTax;
+	}
+
+	/** The name the customer gave the line, shown instead of its number when set. */
+	public String getAlias() {
+		return alias;
+	}
+
+	public Line setAlias(String alias) {
+		this.alias = alias;
+		return this;
 	}
 
 	@Override

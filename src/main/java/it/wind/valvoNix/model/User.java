@@ -126,6 +126,11 @@ public class User {
 		return null;
 	}
 
+	/** True when the number is one of the customer's lines. */
+	public boolean containsMsisdn(String msisdn) {
+		return getSelectedLine(msisdn) != null;
+	}
+
 	public String getHashMsisdn() {
 		return hashMsisdn;
 	}
@@ -209,5 +214,13 @@ public class User {
 
 	public String getJson(String key) {
 		return json.get(key);
+	}
+
+	public void saveJson(String key, String value) {
+		json.put(key, value);
+	}
+
+	public void removeJson(String key) {
+		json.remove(key);
 	}
 }

@@ -1,0 +1,197 @@
+// Stand-in for the MobileFirst (Worklight) server: the adapter procedures the legacy screens call, each
+// answer computed from the backend stand-in's state (customer, lines, offers) in the adapters' JSON.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+
+import static stubs.backend.Backend.arr;
+import static stubs.backend.Backend.bool;
+import static stubs.backend.Backend.customer;
+import static stubs.backend.Backend.line;
+import static stubs.backend.Backend.lines;
+import static stubs.backend.Backend.num;
+import static stubs.backend.Backend.state;
+import static stubs.backend.Backend.str;
+
+final class MobileFirstProcedures {
+
+    static final String AUTH = "AuthAdapter";
+    static final String WIDE = "WIDEAdapterExtended";
+
+    private MobileFirstProcedures() {
+    }
+
+    static void register() {
+        MobileFirst.openProcedure(AUTH, "submitAuthUidPwd", MobileFirstProcedures::submitAuthUidPwd);
+        MobileFirst.openProcedure(AUTH, "submitLogout", MobileFirstProcedures::submitLogout);
+        MobileFirst.procedure(AUTH, "setLanguage", c -> ok());
+        MobileFirst.procedure(WIDE, "getCustomerInfo", c -> login(c.customerId()));
+        MobileFirst.openProcedure(WIDE, "getListTexts", c -> texts());
+        MobileFirst.procedure(WIDE, "lineSummary", MobileFirstProcedures::lineSummary);
+    }
+
+    // ---------------------------------------------------------------- answers
+
+    /** The adapters' outcome block: status "0" is success. */
+    static JsonObject response(String status, String reason) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", status);
+        r.addProperty("reason", reason);
+        r.addProperty("datetime", Backend.now());
+        return r;
+    }
+
+    static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.add("response", response("0", "OK"));
+        return o;
+    }
+
+    static JsonObject error(String errorCode, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", errorCode);
+        o.addProperty("errorMessage", message);
+        o.add("response", response("1", message));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- AuthAdapter
+
+    /** Parameters: username, password, push id, channel, device description, language. */
+    private static JsonObject submitAuthUidPwd(MobileFirst.Call c) {
+        JsonObject customer = customer();
+        if (!str(customer, "username").equalsIgnoreCase(c.p(0).trim()) || !str(customer, "password").equals(c.p(1))) {
+            return error("1000", "Username o password errati");
+        }
+        if (bool(customer, "fraud")) {
+            return error("1003", "Utenza bloccata");
+        }
+        MobileFirst.devices.put(c.device, str(customer, "id"));
+        return login(str(customer, "id"));
+    }
+
+    private static JsonObject submitLogout(MobileFirst.Call c) {
+        MobileFirst.devices.remove(c.device);
+        return ok();
+    }
+
+    /** The logged-in customer (the adapters' LoginUidPwd): codes, session and lines, favourite first in prefLine. */
+    static JsonObject login(String customerId) {
+        JsonObject customer = customer();
+        JsonObject o = ok();
+        o.addProperty("customer_code", customerId);
+        o.addProperty("wide_dispo_fatture", "Y");
+        o.addProperty("wide_dispo_ricarica", "Y");
+        o.addProperty("version", "1");
+        JsonObject session = new JsonObject();
+        session.addProperty("id", Backend.newId("wl-"));
+        session.addProperty("expires", "");
+        JsonArray lines = new JsonArray();
+        int pref = 0;
+        String favourite = state.get("favoriteLine").getAsString();
+        for (JsonElement e : lines()) {
+            JsonObject l = e.getAsJsonObject();
+            if (str(l, "id").equals(favourite)) pref = lines.size();
+            lines.add(loginLine(l));
+        }
+        JsonObject login = new JsonObject();
+        login.add("session", session);
+        login.add("lines", lines);
+        o.add("login", login);
+        o.addProperty("prefLine", pref);
+        o.addProperty("hashedMasterMsisdn", sha256(favourite));
+        o.addProperty("clusterID", "1");
+        o.addProperty("flagPita", "N");
+        o.addProperty("name", str(customer, "name"));
+        return o;
+    }
+
+    /** A line as the login lists it: mobile lines are "WIND", fixed ones "INFOSTRADA". */
+    private static JsonObject loginLine(JsonObject l) {
+        JsonObject tariff = l.getAsJsonObject("tariffPlan");
+        JsonObject o = new JsonObject();
+        o.addProperty("contract_code", str(l, "contractId"));
+        o.addProperty("msisdn", str(l, "id"));
+        o.addProperty("payment_type", str(l, "paymentType"));
+        o.addProperty("line_type", bool(l, "mobile") ? "WIND" : "INFOSTRADA");
+        o.addProperty("status", "ACTIVE");
+        o.addProperty("preferred", str(l, "id").equals(state.get("favoriteLine").getAsString()));
+        o.addProperty("activation_date", str(l, "activationDate"));
+        o.addProperty("tariffplan_code", str(tariff, "code"));
+        o.addProperty("tariffplan_name", str(tariff, "name"));
+        o.addProperty("alias", str(l, "alias"));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- WIDEAdapterExtended
+
+    /** The texts the app reads by key (errors, disclaimers), from the data file's error messages. */
+    private static JsonObject texts() {
+        JsonObject o = ok();
+        JsonObject texts = new JsonObject();
+        JsonElement messages = state.get("errorMessages");
+        if (messages != null && messages.isJsonObject()) {
+            for (java.util.Map.Entry<String, JsonElement> e : messages.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonPrimitive()) texts.addProperty(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        o.add("texts", texts);
+        return o;
+    }
+
+    /**
+     * Parameters: number, customer code, contract code. The line's credit (euro, two decimals), its
+     * plan with its bundles, and its options, of the caller's own lines only.
+     */
+    private static JsonObject lineSummary(MobileFirst.Call c) {
+        JsonObject l = line(c.p(0));
+        if (l == null || !str(l, "contractId").equals(c.p(2))) {
+            return error("2001", "Linea non trovata");
+        }
+        JsonObject o = ok();
+        o.addProperty("credit_balance_value", String.format(Locale.ROOT, "%.2f", num(l, "credit")));
+        o.addProperty("last_recharge_date", str(l.getAsJsonObject("simCard"), "lastRechargeDate"));
+        o.addProperty("sim_type", str(l, "simType"));
+        o.addProperty("stato_linea", "ACTIVE");
+        o.addProperty("codiceCDF", str(l, "billingCenterCode"));
+        o.addProperty("is_voip", "N");
+        JsonObject tariff = l.getAsJsonObject("tariffPlan");
+        JsonObject plan = new JsonObject();
+        plan.addProperty("tariffplan_code", str(tariff, "code"));
+        plan.addProperty("tariffplan_name", str(tariff, "name"));
+        plan.addProperty("activation_date", str(tariff, "activationDate"));
+        plan.addProperty("payment_type", str(l, "paymentType"));
+        plan.addProperty("contract_code", str(l, "contractId"));
+        o.add("line_tariffplan", plan);
+        JsonArray options = new JsonArray();
+        for (JsonElement e : arr(l, "options")) {
+            JsonObject opt = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("option_code", str(opt, "code"));
+            r.addProperty("option_name", str(opt, "name"));
+            r.addProperty("status", str(opt, "status"));
+            r.addProperty("activation_date", str(opt, "activationDate"));
+            r.addProperty("type", str(opt, "type"));
+            options.add(r);
+        }
+        o.add("line_options", options);
+        o.add("line_promos", new JsonArray());
+        return o;
+    }
+
+    private static String sha256(String s) {
+        try {
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
