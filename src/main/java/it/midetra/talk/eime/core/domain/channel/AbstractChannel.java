@@ -180,13 +180,13 @@ public abstract class AbstractChannel implements DomainClass, Channel
     {
         // Uses a fresh SearchPolicy and no sort policy, unlike the asynchronous find, which sorts
         // by name.
-        return find(filter, new SearchPolicy(), null);
+        return find(filter, SearchPolicies.defaultSearchPolicy(), null);
     }
 
     @Override
     public Channel findFirst(Filter<Channel> filter)
     {
-        return findFirst(filter, new SearchPolicy());
+        return findFirst(filter, SearchPolicies.defaultSearchPolicy());
     }
 
     @Override
@@ -282,7 +282,7 @@ public abstract class AbstractChannel implements DomainClass, Channel
             throw new IllegalArgumentException();
         }
 
-        return members.findFirst(this, filter, searchPolicy);
+        return members.searchFirst(this, filter, searchPolicy);
     }
 
     @Override
@@ -304,7 +304,7 @@ public abstract class AbstractChannel implements DomainClass, Channel
             throw new IllegalArgumentException();
         }
 
-        return members.find(this, filter, searchPolicy, sortPolicy, sortBeforeScan);
+        return members.search(this, filter, searchPolicy, sortPolicy, sortBeforeScan);
     }
 
     @Override
@@ -412,7 +412,7 @@ public abstract class AbstractChannel implements DomainClass, Channel
         return updating;
     }
 
-    public void onInitialize(CompletionListener listener)
+    protected void onInitialize(CompletionListener listener)
     {
         //Override this when needed to provide initialization routines when first accessing a Channel.
     }
@@ -422,9 +422,9 @@ public abstract class AbstractChannel implements DomainClass, Channel
      *
      * @param result Notified with the outcome of the removal.
      * */
-    public abstract void onRemove(Result result);
+    protected abstract void onRemove(Result result);
 
-    public void onUpdate(CompletionListener listener)
+    protected void onUpdate(CompletionListener listener)
     {
         //Default implementation completes immediately; override this to provide update routines.
         listener.onCompleted();
@@ -441,26 +441,26 @@ public abstract class AbstractChannel implements DomainClass, Channel
      *
      * @return {@link ChannelInfo} instance;
      * */
-    public abstract ChannelInfo createChannelInfo();
+    protected abstract ChannelInfo createChannelInfo();
 
     /**
      * Factory method;
      *
      * @return New instance of {@link ChannelInfo} interface.
      * */
-    public abstract ChannelInfo createChannelInfo(String id, String name, String description, String image, String extra, String tag);
+    protected abstract ChannelInfo createChannelInfo(String id, String name, String description, String image, String extra, String tag);
 
     /**
      * Factory method.
      *
      * @return Returns {@link ChannelMessaging} instance.
      * */
-    public abstract ChannelMessaging createChannelMessaging();
+    protected abstract ChannelMessaging createChannelMessaging();
 
     /**
      * Factory method.
      *
      * @return Returns {@link ChannelProperties} instance.
      * */
-    public abstract ChannelProperties createChannelProperties();
+    protected abstract ChannelProperties createChannelProperties();
 }

@@ -29,6 +29,10 @@ public class ChannelMembers {
         this.owner = owner;
     }
 
+    public void setRoot(Channel owner) {
+        this.owner = owner;
+    }
+
     /**
      * HashSet, so a duplicate add is ignored and membership relies on Channel equals and hashCode.
      */

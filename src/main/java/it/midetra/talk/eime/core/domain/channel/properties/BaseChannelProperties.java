@@ -15,6 +15,10 @@ public abstract class BaseChannelProperties implements MutableChannelProperties
     private boolean deletable;
     private boolean virtual;
     private boolean pinned;
+    private boolean enabled;
+    private boolean visible;
+    private boolean silent;
+    private boolean hidden;
 
     private Observer<ChannelPropertiesListener> observer;
 
@@ -138,6 +142,30 @@ public abstract class BaseChannelProperties implements MutableChannelProperties
     public void setVirtual(final boolean virtual)
     {
         this.virtual = virtual;
+    }
+
+    @Override
+    public void setEnabled(final boolean enabled)
+    {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void setVisible(final boolean visible)
+    {
+        this.visible = visible;
+    }
+
+    @Override
+    public void setSilent(final boolean silent)
+    {
+        this.silent = silent;
+    }
+
+    @Override
+    public void setHidden(final boolean hidden)
+    {
+        this.hidden = hidden;
     }
 
     @Override

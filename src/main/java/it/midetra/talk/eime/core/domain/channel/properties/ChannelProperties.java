@@ -25,4 +25,14 @@ public interface ChannelProperties extends Disposable
     void setActive(boolean active);
 
     void setPinned(boolean pin);
+
+    void setDeletable(boolean deletable);
+
+    void setEnabled(boolean enabled);
+
+    void setVisible(boolean visible);
+
+    void setSilent(boolean silent);
+
+    void setHidden(boolean hidden);
 }

@@ -34,6 +34,11 @@ public class GsonManager {
         return gsonPretty;
     }
 
+    /** A builder already set up with the UTC Date adapter. */
+    public GsonBuilder getGsonBuilder() {
+        return new GsonBuilder().registerTypeAdapter(Date.class, new GsonUTCDateAdapter());
+    }
+
     public static GsonManager getInstance() {
         return instance;
     }

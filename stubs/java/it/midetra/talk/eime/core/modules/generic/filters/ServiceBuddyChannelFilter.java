@@ -1,0 +1,13 @@
+// Stand-in for the unserved EIMe chat SDK (it.midetra.talk.eime): accepts the conversation with the chat service.
+package it.midetra.talk.eime.core.modules.generic.filters;
+
+import it.midetra.talk.eime.core.domain.channel.Channel;
+import it.midetra.talk.eime.core.foundations.callback.Filter;
+import it.midetra.talk.eime.core.modules.generic.channels.service.ServiceBuddyChannel;
+
+public class ServiceBuddyChannelFilter implements Filter<Channel> {
+    @Override
+    public boolean accept(Channel channel) {
+        return channel instanceof ServiceBuddyChannel;
+    }
+}
