@@ -1,7 +1,9 @@
 package bl;
 
+import kotlin.SinceKotlin;
+
 public final class w_2 {
-   @d1_2(
+   @SinceKotlin(
       version = "1.3"
    )
    @pl.f

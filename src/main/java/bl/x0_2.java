@@ -1,5 +1,7 @@
 package bl;
 
+import kotlin.SinceKotlin;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,16 +11,16 @@ import java.lang.annotation.Target;
 /**
  * CLASS retention keeps this in class files, but reflection cannot read it at runtime.
  */
-@d1_2(
+@SinceKotlin(
         version = "1.1"
 )
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
 @Documented
-@cl.c_2
-@cl.e_2(cl.a_2.BINARY)
+@kotlin.annotation.MustBeDocumented
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
 @cl.f(
-        allowedTargets = {cl.b_2.CLASS, cl.b_2.CONSTRUCTOR, cl.b_2.FUNCTION, cl.b_2.PROPERTY}
+        allowedTargets = {kotlin.annotation.AnnotationTarget.CLASS, kotlin.annotation.AnnotationTarget.CONSTRUCTOR, kotlin.annotation.AnnotationTarget.FUNCTION, kotlin.annotation.AnnotationTarget.PROPERTY}
 )
 public @interface x0_2 {
 }

@@ -1,11 +1,13 @@
 package bl;
 
+import kotlin.Lazy;
+
 import java.io.Serializable;
 
 /**
  * Holds a value fixed at construction. Serializing fails if that value isn't Serializable.
  */
-public final class x_2<T> implements b0_2<T>, Serializable {
+public final class x_2<T> implements Lazy<T>, Serializable {
    public final T a;
 
    @Override
@@ -15,7 +17,7 @@ public final class x_2<T> implements b0_2<T>, Serializable {
    }
 
    @Override
-   @qo.d_2
+   @org.jetbrains.annotations.NotNull
    public String toString() {
       // String.valueOf turns a null value into the text "null".
       return String.valueOf(this.getValue());

@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target({})
 @Documented
-@cl.c_2
-@cl.e_2(cl.a_2.BINARY)
+@kotlin.annotation.MustBeDocumented
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
 @cl.f(
         allowedTargets = {}
 )

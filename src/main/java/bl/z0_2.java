@@ -1,5 +1,7 @@
 package bl;
 
+import kotlin.SinceKotlin;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -8,14 +10,14 @@ import java.lang.annotation.Target;
 /**
  * Can only be placed on annotation types and is kept only in class files.
  */
-@d1_2(
+@SinceKotlin(
    version = "1.3"
 )
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.ANNOTATION_TYPE})
-@cl.e_2(cl.a_2.BINARY)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
 @cl.f(
-   allowedTargets = {cl.b_2.ANNOTATION_CLASS}
+   allowedTargets = {kotlin.annotation.AnnotationTarget.ANNOTATION_CLASS}
 )
 public @interface z0_2 {
    // Omitting message gives "", and omitting level gives ERROR.

@@ -1,10 +1,14 @@
 package bl;
 
+import kotlin.WasExperimental;
+
+import kotlin.SinceKotlin;
+
 public final class z1_2 {
-   @d1_2(
+   @SinceKotlin(
       version = "1.5"
    )
-   @l2_2(
+   @WasExperimental(
       markerClass = t_2.class
    )
    @pl.f
@@ -13,10 +17,10 @@ public final class z1_2 {
       return w1_2.h(i);
    }
 
-   @d1_2(
+   @SinceKotlin(
       version = "1.5"
    )
-   @l2_2(
+   @WasExperimental(
       markerClass = t_2.class
    )
    @pl.f
@@ -25,10 +29,10 @@ public final class z1_2 {
       return w1_2.h(l);
    }
 
-   @d1_2(
+   @SinceKotlin(
       version = "1.5"
    )
-   @l2_2(
+   @WasExperimental(
       markerClass = t_2.class
    )
    @pl.f
@@ -37,10 +41,10 @@ public final class z1_2 {
       return w1_2.h(b);
    }
 
-   @d1_2(
+   @SinceKotlin(
       version = "1.5"
    )
-   @l2_2(
+   @WasExperimental(
       markerClass = t_2.class
    )
    @pl.f
@@ -49,10 +53,10 @@ public final class z1_2 {
       return w1_2.h(s);
    }
 
-   @d1_2(
+   @SinceKotlin(
       version = "1.5"
    )
-   @l2_2(
+   @WasExperimental(
       markerClass = t_2.class
    )
    @pl.f
@@ -61,10 +65,10 @@ public final class z1_2 {
       return j2_2.b(f);
    }
 
-   @d1_2(
+   @SinceKotlin(
       version = "1.5"
    )
-   @l2_2(
+   @WasExperimental(
       markerClass = t_2.class
    )
    @pl.f

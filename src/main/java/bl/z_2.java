@@ -1,16 +1,18 @@
 package bl;
 
+import kotlin.KotlinVersion;
+
 public final class z_2 {
-   @qo.d_2
+   @org.jetbrains.annotations.NotNull
    public static final z_2 a;
 
    /**
     * Builds a new y_2 on every call, so callers never share one.
     */
-   @wl.l_2
-   @qo.d_2
-   public static final y_2 a() {
-      return new y_2(1, 7, 21);
+   @kotlin.jvm.JvmStatic
+   @org.jetbrains.annotations.NotNull
+   public static final KotlinVersion a() {
+      return new KotlinVersion(1, 7, 21);
    }
 
    static {

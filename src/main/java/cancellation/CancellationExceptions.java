@@ -1,14 +1,14 @@
 package cancellation;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
 import java.util.concurrent.CancellationException;
 
-import app.metadata.f;
+import kotlin.internal.InlineOnly;
 
 public final class CancellationExceptions {
-    @d1_2(version = "1.4")
-    @f
+    @SinceKotlin(version = "1.4")
+    @InlineOnly
     public static final CancellationException createCancellationException(Throwable cause) {
         // The message is the cause's toString, or null when cause is null.
         CancellationException exception = new CancellationException(cause != null ? cause.toString() : null);
@@ -18,15 +18,15 @@ public final class CancellationExceptions {
         return exception;
     }
 
-    @d1_2(version = "1.4")
-    @f
+    @SinceKotlin(version = "1.4")
+    @InlineOnly
     public static final CancellationException createCancellationException(String message, Throwable cause) {
         CancellationException exception = new CancellationException(message);
         exception.initCause(cause);
         return exception;
     }
 
-    @d1_2(
+    @SinceKotlin(
             version = "1.4"
     )
     public static void placeholder() {

@@ -1,11 +1,11 @@
 package dsl;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
 /**
  * Marker type with no members of its own; it only narrows e_2.
  */
-@d1_2(version = "1.3")
+@SinceKotlin(version = "1.3")
 @f
 @pl.b_2
 public interface b_2 extends e_2 {

@@ -1,11 +1,11 @@
 package dsl;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
 /**
  * Root marker type. a_2, b_2 and j_2 extend it, and only j_2 adds a member.
  */
-@d1_2(version = "1.3")
+@SinceKotlin(version = "1.3")
 @f
 @pl.b_2
 public interface e_2 {

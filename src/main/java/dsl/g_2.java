@@ -1,11 +1,11 @@
 package dsl;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
 /**
  * Ordinals follow declaration order; UNKNOWN comes last and is the kind c_2.a_2.a falls back to.
  */
-@d1_2(version = "1.3")
+@SinceKotlin(version = "1.3")
 @f
 @pl.b_2
 public enum g_2 {

@@ -1,11 +1,11 @@
 package dsl;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
 /**
  * Adds nothing to j_2; c_2.d returns this type.
  */
-@d1_2(version = "1.3")
+@SinceKotlin(version = "1.3")
 @f
 @pl.b_2
 public interface i_2 extends j_2 {

@@ -4,5 +4,5 @@ package function;
  * Single-argument counterpart of Function whose apply may throw checked exceptions.
  */
 public interface ThrowingFunction<T, R> {
-    R apply(@p4.f T t) throws Exception;
+    R apply(@io.reactivex.annotations.NonNull T t) throws Exception;
 }

@@ -4,6 +4,6 @@ package function;
  * Six-argument function; checked exceptions from apply pass to the caller.
  */
 public interface ThrowingFunction6<T1, T2, T3, T4, T5, T6, R> {
-    @p4.f
-    R apply(@p4.f T1 t1, @p4.f T2 t2, @p4.f T3 t3, @p4.f T4 t4, @p4.f T5 t5, @p4.f T6 t6) throws Exception;
+    @io.reactivex.annotations.NonNull
+    R apply(@io.reactivex.annotations.NonNull T1 t1, @io.reactivex.annotations.NonNull T2 t2, @io.reactivex.annotations.NonNull T3 t3, @io.reactivex.annotations.NonNull T4 t4, @io.reactivex.annotations.NonNull T5 t5, @io.reactivex.annotations.NonNull T6 t6) throws Exception;
 }

@@ -4,6 +4,6 @@ package function;
  * Builds a value from a primitive int argument, without boxing; may throw.
  */
 public interface ThrowingIntSupplier<T> {
-    @p4.f
+    @io.reactivex.annotations.NonNull
     T get(int i) throws Exception;
 }

@@ -6,16 +6,16 @@ import javax.inject.Provider;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-@dagger.internal.e_2
-@dagger.internal.r_2
-public final class ArchBaseActivityInjector implements e4.g_2<ArchBaseActivity> {
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+public final class ArchBaseActivityInjector implements dagger.MembersInjector<ArchBaseActivity> {
     public final Provider<RootCoordinator> rootCoordinatorProvider;
 
     public ArchBaseActivityInjector(Provider<RootCoordinator> mRootCoordinatorProvider) {
         this.rootCoordinatorProvider = mRootCoordinatorProvider;
     }
 
-    public static e4.g_2<ArchBaseActivity> create(Provider<RootCoordinator> mRootCoordinatorProvider) {
+    public static dagger.MembersInjector<ArchBaseActivity> create(Provider<RootCoordinator> mRootCoordinatorProvider) {
         return new ArchBaseActivityInjector(mRootCoordinatorProvider);
     }
 

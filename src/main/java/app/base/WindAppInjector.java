@@ -10,9 +10,9 @@ import app.analytics2.PubSubAnalyticsProvider;
 
 import app.firebase.ApplicationService;
 
-@dagger.internal.e_2
-@dagger.internal.r_2
-public final class WindAppInjector implements e4.g_2<WindApp> {
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+public final class WindAppInjector implements dagger.MembersInjector<WindApp> {
     public final Provider<AnalyticsHandler> analyticsManagerProvider;
 
     public final Provider<ApplicationService> firebaseAPProvider;
@@ -33,7 +33,7 @@ public final class WindAppInjector implements e4.g_2<WindApp> {
         injectPubSubAnalytics(instance, pubSubAnalyticsProvider.get());
     }
 
-    public static e4.g_2<WindApp> create(Provider<AnalyticsHandler> mAnalyticsManagerProvider, Provider<ApplicationService> mFirebaseAPProvider, Provider<PubSubAnalyticsProvider> mPubSubAnalyticsProvider) {
+    public static dagger.MembersInjector<WindApp> create(Provider<AnalyticsHandler> mAnalyticsManagerProvider, Provider<ApplicationService> mFirebaseAPProvider, Provider<PubSubAnalyticsProvider> mPubSubAnalyticsProvider) {
         return new WindAppInjector(mAnalyticsManagerProvider, mFirebaseAPProvider, mPubSubAnalyticsProvider);
     }
 

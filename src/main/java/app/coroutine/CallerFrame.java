@@ -1,15 +1,15 @@
 package app.coroutine;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
-@d1_2(version = "1.3")
+@SinceKotlin(version = "1.3")
 public interface CallerFrame {
     /**
      * Each frame links to the one that called it, forming a chain.
      */
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     CallerFrame getCallerFrame();
 
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     StackTraceElement getStackTraceElement();
 }

@@ -4,18 +4,18 @@ package app.coroutine;
  * Shared marker for a finished continuation: reading its context or resuming it throws
  * IllegalStateException.
  */
-public final class CompletedContinuation implements kl.d_2<Object> {
-    @qo.d_2
+public final class CompletedContinuation implements kotlin.coroutines.Continuation<Object> {
+    @org.jetbrains.annotations.NotNull
     public static final CompletedContinuation INSTANCE = new CompletedContinuation();
 
     @Override
-    @qo.d_2
-    public kl.g_2 getContext() {
+    @org.jetbrains.annotations.NotNull
+    public kotlin.coroutines.CoroutineContext getContext() {
         throw new IllegalStateException(("This continuation is already complete").toString());
     }
 
     @Override
-    public void resumeWith(@qo.d_2 Object result) {
+    public void resumeWith(@org.jetbrains.annotations.NotNull Object result) {
         throw new IllegalStateException(("This continuation is already complete").toString());
     }
 
@@ -24,7 +24,7 @@ public final class CompletedContinuation implements kl.d_2<Object> {
      * logged.
      */
     @Override
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public String toString() {
         return "This continuation is already complete";
     }

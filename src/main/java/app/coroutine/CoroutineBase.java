@@ -1,16 +1,16 @@
 package app.coroutine;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
-@d1_2(version = "1.3")
+@SinceKotlin(version = "1.3")
 public abstract class CoroutineBase extends BaseContinuation {
-    public CoroutineBase(@qo.e_2 kl.d_2<Object> completion) {
+    public CoroutineBase(@org.jetbrains.annotations.Nullable kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
         // A null completion skips this check. Otherwise its context must be the very object
         // kl.i_2.a, compared with ==.
         boolean hasEmptyContext = false;
         if (completion != null) {
-            if (completion.getContext() == kl.i_2.a) {
+            if (completion.getContext() == kotlin.coroutines.EmptyCoroutineContext.a) {
                 hasEmptyContext = true;
             }
             if (!hasEmptyContext) {
@@ -23,8 +23,8 @@ public abstract class CoroutineBase extends BaseContinuation {
      * Always returns kl.i_2.a, whatever the completion reports.
      */
     @Override
-    @qo.d_2
-    public kl.g_2 getContext() {
-        return kl.i_2.a;
+    @org.jetbrains.annotations.NotNull
+    public kotlin.coroutines.CoroutineContext getContext() {
+        return kotlin.coroutines.EmptyCoroutineContext.a;
     }
 }

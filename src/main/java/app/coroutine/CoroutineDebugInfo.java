@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,10 +10,10 @@ import java.lang.annotation.Target;
 /**
  * Retained at runtime so the values can be read from the annotated class by reflection.
  */
-@cl.f(allowedTargets = cl.b_2.CLASS)
+@cl.f(allowedTargets = kotlin.annotation.AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-@d1_2(
+@SinceKotlin(
         version = "1.3"
 )
 public @interface CoroutineDebugInfo {

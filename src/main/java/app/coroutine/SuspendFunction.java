@@ -1,10 +1,10 @@
 package app.coroutine;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
 /**
  * Marker type only: it declares no methods.
  */
-@d1_2(version = "1.3")
+@SinceKotlin(version = "1.3")
 public interface SuspendFunction {
 }

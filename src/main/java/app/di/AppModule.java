@@ -48,7 +48,7 @@ public class AppModule {
      */
     public static final int MAX_REQUESTS = 1;
 
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
 	public static GsonConverterFactory provideGsonConverterFactory() {
         // Only fields marked @Expose are serialized or deserialized; other fields are skipped both
         // ways.

@@ -1,6 +1,6 @@
 package app.errors;
 
-import h5.k;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import io.reactivex.annotations.NonNull;
 

@@ -1,9 +1,9 @@
 package app.metadata;
 
-import app.annotations.a_2;
-import app.annotations.b_2;
-import app.annotations.e_2;
-import app.annotations.f;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -16,9 +16,9 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD})
-@f(
-        allowedTargets = {b_2.FUNCTION, b_2.PROPERTY, b_2.PROPERTY_GETTER, b_2.PROPERTY_SETTER}
+@kotlin.annotation.Target(
+        allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER}
 )
-@e_2(a_2.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface AccessorMarker {
 }

@@ -1,11 +1,11 @@
 package app.metadata;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
-import app.annotations.a_2;
-import app.annotations.b_2;
-import app.annotations.e_2;
-import app.annotations.f;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,12 +15,12 @@ import java.lang.annotation.Target;
 /**
  * Applies to constructors and methods in Java. Kept in class files but not at runtime.
  */
-@d1_2(version = "1.7")
+@SinceKotlin(version = "1.7")
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.CONSTRUCTOR, ElementType.METHOD})
-@f(
-        allowedTargets = {b_2.CONSTRUCTOR, b_2.FUNCTION, b_2.PROPERTY}
+@kotlin.annotation.Target(
+        allowedTargets = {AnnotationTarget.CONSTRUCTOR, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY}
 )
-@e_2(a_2.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface ConstructorMarker {
 }

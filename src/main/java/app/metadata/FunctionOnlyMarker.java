@@ -1,9 +1,9 @@
 package app.metadata;
 
-import app.annotations.a_2;
-import app.annotations.b_2;
-import app.annotations.e_2;
-import app.annotations.f;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,9 +12,9 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD})
-@f(
-        allowedTargets = {b_2.FUNCTION}
+@kotlin.annotation.Target(
+        allowedTargets = {AnnotationTarget.FUNCTION}
 )
-@e_2(a_2.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface FunctionOnlyMarker {
 }

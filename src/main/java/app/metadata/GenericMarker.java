@@ -1,9 +1,9 @@
 package app.metadata;
 
-import app.annotations.a_2;
-import app.annotations.b_2;
-import app.annotations.e_2;
-import app.annotations.f;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -14,9 +14,9 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.CLASS)
 @Target({})
-@f(
-        allowedTargets = {b_2.TYPE_PARAMETER}
+@kotlin.annotation.Target(
+        allowedTargets = {AnnotationTarget.TYPE_PARAMETER}
 )
-@e_2(a_2.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface GenericMarker {
 }

@@ -1,6 +1,6 @@
 package app.metadata;
 
-import app.compat.x0_2;
+import kotlin.PublishedApi;
 
 public final class ModuloRangeKt {
 
@@ -8,7 +8,7 @@ public final class ModuloRangeKt {
      * Returns the last value actually reached when stepping from first toward last. For first 1,
      * last 10, step 4: 10 - (10 - 1) mod 4 = 9.
      */
-    @x0_2
+    @PublishedApi
     public static final int lastInProgression(final int first, final int last, final int step) {
         if (step > 0) {
             if (first < last) {
@@ -28,7 +28,7 @@ public final class ModuloRangeKt {
         throw new IllegalArgumentException("Step is zero.");
     }
 
-    @x0_2
+    @PublishedApi
     public static final long lastInProgression(final long first, final long last, final long step) {
         if (step > 0) {
             if (first < last) {

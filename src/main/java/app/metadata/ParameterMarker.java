@@ -1,11 +1,11 @@
 package app.metadata;
 
-import app.compat.d1_2;
+import kotlin.SinceKotlin;
 
-import app.annotations.a_2;
-import app.annotations.b_2;
-import app.annotations.e_2;
-import app.annotations.f;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,12 +15,12 @@ import java.lang.annotation.Target;
 /**
  * Kept in class files but not visible to reflection at runtime. Allowed on parameters only.
  */
-@d1_2(version = "1.2")
+@SinceKotlin(version = "1.2")
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.PARAMETER})
-@f(
-        allowedTargets = {b_2.VALUE_PARAMETER}
+@kotlin.annotation.Target(
+        allowedTargets = {AnnotationTarget.VALUE_PARAMETER}
 )
-@e_2(a_2.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface ParameterMarker {
 }

@@ -1,10 +1,10 @@
 package app.metadata;
 
-import app.compat.d1_2;
-import app.compat.j2_2;
-import app.compat.s1_2;
-import app.compat.w1_2;
-import app.compat.x0_2;
+import kotlin.SinceKotlin;
+import kotlin.UnsignedKt;
+import kotlin.UInt;
+import kotlin.ULong;
+import kotlin.PublishedApi;
 
 // Progression helpers working on unsigned values
 public final class RangeArithmeticKt
@@ -13,12 +13,12 @@ public final class RangeArithmeticKt
      * Same shape as ModuloRangeKt.lastInProgression, but first and last are ordered by j2_2.g
      * instead of <.
      */
-    @d1_2(version = "1.3")
-    @x0_2
+    @SinceKotlin(version = "1.3")
+    @PublishedApi
     public static final long lastInProgression(final long first, long last, final long step) {
         if (step > 0L) {
-            if (j2_2.g(first, last) < 0) {
-                last = w1_2.h(last - differenceModulo(last, first, w1_2.h(step)));
+            if (UnsignedKt.g(first, last) < 0) {
+                last = ULong.h(last - differenceModulo(last, first, ULong.h(step)));
             }
             return last;
         }
@@ -26,8 +26,8 @@ public final class RangeArithmeticKt
         if (step >= 0L) {
             throw new IllegalArgumentException("Step is zero.");
         }
-        if (j2_2.g(first, last) > 0) {
-            last = w1_2.h(last + differenceModulo(first, last, w1_2.h(-step)));
+        if (UnsignedKt.g(first, last) > 0) {
+            last = ULong.h(last + differenceModulo(first, last, ULong.h(-step)));
         }
         return last;
     }
@@ -37,23 +37,23 @@ public final class RangeArithmeticKt
      * and a negative comparison adds c back.
      */
     public static final int differenceModulo(final int a, final int b, final int c) {
-        final int aMod = j2_2.e(a, c);
-        final int bMod = j2_2.e(b, c);
-        final int comparison = j2_2.c(aMod, bMod);
-        final int difference = s1_2.h(aMod - bMod);
+        final int aMod = UnsignedKt.e(a, c);
+        final int bMod = UnsignedKt.e(b, c);
+        final int comparison = UnsignedKt.c(aMod, bMod);
+        final int difference = UInt.h(aMod - bMod);
         if (comparison < 0) {
-            return s1_2.h(difference + c);
+            return UInt.h(difference + c);
         }
         return difference;
     }
 
     public static final long differenceModulo(final long a, final long b, final long c) {
-        final long aMod = j2_2.i(a, c);
-        final long bMod = j2_2.i(b, c);
-        final int comparison = j2_2.g(aMod, bMod);
-        final long difference = w1_2.h(aMod - bMod);
+        final long aMod = UnsignedKt.i(a, c);
+        final long bMod = UnsignedKt.i(b, c);
+        final int comparison = UnsignedKt.g(aMod, bMod);
+        final long difference = ULong.h(aMod - bMod);
         if (comparison < 0) {
-            return w1_2.h(difference + c);
+            return ULong.h(difference + c);
         }
         return difference;
     }
@@ -62,20 +62,20 @@ public final class RangeArithmeticKt
      * Int form of the long overload above. The step's sign picks the direction, and a negative
      * step is negated before use as the modulus.
      */
-    @d1_2(version = "1.3")
-    @x0_2
+    @SinceKotlin(version = "1.3")
+    @PublishedApi
     public static final int lastInProgression(final int first, int last, final int step) {
         if (step > 0) {
-            if (j2_2.c(first, last) < 0) {
-                last = s1_2.h(last - differenceModulo(last, first, s1_2.h(step)));
+            if (UnsignedKt.c(first, last) < 0) {
+                last = UInt.h(last - differenceModulo(last, first, UInt.h(step)));
             }
             return last;
         }
         if (step >= 0) {
             throw new IllegalArgumentException("Step is zero.");
         }
-        if (j2_2.c(first, last) > 0) {
-            last = s1_2.h(last + differenceModulo(first, last, s1_2.h(-step)));
+        if (UnsignedKt.c(first, last) > 0) {
+            last = UInt.h(last + differenceModulo(first, last, UInt.h(-step)));
         }
         return last;
     }

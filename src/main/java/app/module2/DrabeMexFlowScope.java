@@ -1,7 +1,7 @@
 package app.module2;
 
-import app.annotations.a_2;
-import app.annotations.e_2;
+import kotlin.annotation.AnnotationRetention;
+
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -13,6 +13,6 @@ import javax.inject.Scope;
  */
 @Scope
 @Retention(RetentionPolicy.RUNTIME)
-@e_2(a_2.RUNTIME)
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
 public @interface DrabeMexFlowScope {
 }

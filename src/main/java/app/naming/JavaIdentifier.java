@@ -1,11 +1,11 @@
 package app.naming;
 
-import app.naming.f;
+import org.intellij.lang.annotations.Pattern;
 
 /**
  * Pattern: one Java identifier start character followed by any number of identifier part
  * characters.
  */
-@f("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+@Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
 public @interface JavaIdentifier {
 }

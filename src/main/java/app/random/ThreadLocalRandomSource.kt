@@ -1,7 +1,6 @@
 package app.random
 
-import em.RandomBase
-
+import kotlin.random.AbstractPlatformRandom as RandomBase
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 

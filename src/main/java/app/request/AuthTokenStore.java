@@ -8,7 +8,7 @@ import app.plan.Logger;
  */
 public final class AuthTokenStore {
 
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public static final AuthTokenStore INSTANCE;
 
     static {
@@ -17,18 +17,18 @@ public final class AuthTokenStore {
     }
 
 
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public static String jwtLiteToken;
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public static String customerId;
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public static String userName;
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public static String sessionKey;
     /**
      * Boxed, so it can be null as well as true or false; clear() resets it to null.
      */
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public static Boolean twoFactorEnabled;
 
     /**
@@ -42,33 +42,33 @@ public final class AuthTokenStore {
         twoFactorEnabled = null;
     }
 
-    public final void setJwtLiteToken(@qo.e_2 String jwtLiteToken) {
+    public final void setJwtLiteToken(@org.jetbrains.annotations.Nullable String jwtLiteToken) {
         // The token value itself is never written to the log
         Logger.shared.debug("sto settando  " + (jwtLiteToken == null ? null : "***") + " nella variabile jwtLiteToken", "TWO_FACTOR_LOG");
         AuthTokenStore.jwtLiteToken = jwtLiteToken;
     }
 
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public final String getCustomerId() {
         return customerId;
     }
 
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public final String getSessionKey() {
         return sessionKey;
     }
 
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public final String getJwtLiteToken() {
         return jwtLiteToken;
     }
 
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public final String getUserName() {
         return userName;
     }
 
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public final Boolean getTwoFactorEnabled() {
         return twoFactorEnabled;
     }
@@ -76,19 +76,19 @@ public final class AuthTokenStore {
     /**
      * Unlike setJwtLiteToken, this setter and the ones below write without logging.
      */
-    public final void setCustomerId(@qo.e_2 String customerId) {
+    public final void setCustomerId(@org.jetbrains.annotations.Nullable String customerId) {
         AuthTokenStore.customerId = customerId;
     }
 
-    public final void setSessionKey(@qo.e_2 String sessionKey) {
+    public final void setSessionKey(@org.jetbrains.annotations.Nullable String sessionKey) {
         AuthTokenStore.sessionKey = sessionKey;
     }
 
-    public final void setUserName(@qo.e_2 String username) {
+    public final void setUserName(@org.jetbrains.annotations.Nullable String username) {
         AuthTokenStore.userName = username;
     }
 
-    public final void setTwoFactorEnabled(@qo.e_2 Boolean twoFactorEnabled) {
+    public final void setTwoFactorEnabled(@org.jetbrains.annotations.Nullable Boolean twoFactorEnabled) {
         AuthTokenStore.twoFactorEnabled = twoFactorEnabled;
     }
 

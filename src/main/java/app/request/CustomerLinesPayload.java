@@ -13,14 +13,14 @@ public class CustomerLinesPayload {
 
     @SerializedName("customerLines")
     @Expose
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     private final List<String> customerLines;
 
-    public CustomerLinesPayload(@qo.e_2 List<String> customerLines) {
+    public CustomerLinesPayload(@org.jetbrains.annotations.Nullable List<String> customerLines) {
         this.customerLines = customerLines;
     }
 
-    @qo.e_2
+    @org.jetbrains.annotations.Nullable
     public final List<String> getCustomerLines() {
         return customerLines;
     }

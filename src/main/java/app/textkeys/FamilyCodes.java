@@ -4,10 +4,10 @@ package app.textkeys;
  * Family code constants; INSTANCE is one shared object.
  */
 public final class FamilyCodes {
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String FAMILY_CODE_1 = "FAM0005";
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String FAMILY_CODE_2 = "FAM0006";
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public static final FamilyCodes INSTANCE = new FamilyCodes();
 }

@@ -4,6 +4,6 @@ package app.textkeys;
  * Holds a single promotion code constant.
  */
 public final class PromotionCodes {
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String ROPZ_PROMOTION_CODE = "ROPZ1022";
 }

@@ -4,7 +4,7 @@ public final class StringProvider {
     /**
      * Returns the same constant string on every call.
      */
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String getKey() {
         return "CHANGEME";
     }

@@ -46,7 +46,7 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
         return fragments.size();
     }
 
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public Fragment getItem(final int position) {
         return fragments.get(position);

@@ -19,16 +19,16 @@ public interface TopUpListener {
         /**
          * These defaults have empty bodies, so calling them has no effect on the listener.
          */
-        public static void notifyOpen(@qo.d_2 TopUpListener topUpListener) {
+        public static void notifyOpen(@org.jetbrains.annotations.NotNull TopUpListener topUpListener) {
         }
 
-        public static void notifyClose(@qo.d_2 TopUpListener topUpListener) {
+        public static void notifyClose(@org.jetbrains.annotations.NotNull TopUpListener topUpListener) {
         }
 
-        public static void notifyRetry(@qo.d_2 TopUpListener topUpListener) {
+        public static void notifyRetry(@org.jetbrains.annotations.NotNull TopUpListener topUpListener) {
         }
 
-        public static void notifyLoadingChanged(@qo.d_2 TopUpListener topUpListener, boolean waiting) {
+        public static void notifyLoadingChanged(@org.jetbrains.annotations.NotNull TopUpListener topUpListener, boolean waiting) {
         }
     }
 

@@ -3,10 +3,10 @@ package app.windowing;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import j5.m_2;
-import l4.b0_2;
-import l4.g0_2;
-import l4.i0_2;
+import io.reactivex.observers.SerializedObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 /**
  * Split the source sequence into non-overlapping windows when
@@ -14,25 +14,25 @@ import l4.i0_2;
  * @param <T> the source value type
  * @param <B> the window-closing event value type (ignored)
  */
-public final class ObservableWindowBoundary<T, B> extends AbstractObservableWithUpstream<T, b0_2<T>> {
+public final class ObservableWindowBoundary<T, B> extends AbstractObservableWithUpstream<T, Observable<T>> {
 
     /**
      * Each emission from this source closes the current window and opens a new one. The emitted
      * values themselves are ignored.
      */
-    public final g0_2<B> boundary;
+    public final ObservableSource<B> boundary;
 
     public final int bufferSize;
 
-    public ObservableWindowBoundary(g0_2<T> source, g0_2<B> boundary, int bufferSize) {
+    public ObservableWindowBoundary(ObservableSource<T> source, ObservableSource<B> boundary, int bufferSize) {
         super(source);
         this.boundary = boundary;
         this.bufferSize = bufferSize;
     }
 
     @Override
-    public void j5(i0_2<? super b0_2<T>> observer) {
-        source.a(new WindowBoundaryMainObserver<T, B>(new m_2<b0_2<T>>(observer), boundary, bufferSize));
+    public void j5(Observer<? super Observable<T>> observer) {
+        source.a(new WindowBoundaryMainObserver<T, B>(new SerializedObserver<Observable<T>>(observer), boundary, bufferSize));
     }
 
     /**
@@ -40,12 +40,12 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
      * both in a single sequence.
      */
     public static final class WindowBoundaryMainObserver<T, B>
-            extends x4.w_2<T, Object, b0_2<T>>
-            implements q4.c_2 {
+            extends io.reactivex.internal.observers.QueueDrainObserver<T, Object, Observable<T>>
+            implements io.reactivex.disposables.Disposable {
 
-        public final g0_2<B> boundarySource;
+        public final ObservableSource<B> boundarySource;
         public final int bufferSize;
-        public final AtomicReference<q4.c_2> boundaryObserver;
+        public final AtomicReference<io.reactivex.disposables.Disposable> boundaryObserver;
 
         /**
          * Starts at 1. It rises once when the boundary observer is installed and once for each
@@ -55,18 +55,18 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
          */
         public final AtomicLong windowCount;
 
-        public q4.c_2 upstream;
+        public io.reactivex.disposables.Disposable upstream;
 
-        public o5.j_2<T> window;
+        public io.reactivex.subjects.UnicastSubject<T> window;
 
         /**
          * Compared by identity, so no wrapped source value can be mistaken for it.
          */
         public static final Object WINDOW_MARKER = new Object();
 
-        public WindowBoundaryMainObserver(i0_2<? super b0_2<T>> actual, g0_2<B> boundarySource, int bufferSize) {
-            super(actual, new e5.a_2<Object>());
-            this.boundaryObserver = new AtomicReference<q4.c_2>();
+        public WindowBoundaryMainObserver(Observer<? super Observable<T>> actual, ObservableSource<B> boundarySource, int bufferSize) {
+            super(actual, new io.reactivex.internal.queue.MpscLinkedQueue<Object>());
+            this.boundaryObserver = new AtomicReference<io.reactivex.disposables.Disposable>();
             this.boundarySource = boundarySource;
             this.bufferSize = bufferSize;
             this.windowCount = new AtomicLong();
@@ -74,10 +74,10 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
         }
 
         @Override
-        public void onSubscribe(q4.c_2 disposable) {
-            if (u4.d_2.validate(this.upstream, disposable)) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            if (io.reactivex.internal.disposables.DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
-                i0_2<? super b0_2<T>> a = this.G;
+                Observer<? super Observable<T>> a = this.G;
 
                 // Downstream gets the subscription before any window exists, so it can dispose
                 // first. The K check then skips creating a window and subscribing the boundary.
@@ -87,7 +87,7 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
                     return;
                 }
 
-                o5.j_2<T> w = o5.j_2.H7(bufferSize);
+                io.reactivex.subjects.UnicastSubject<T> w = io.reactivex.subjects.UnicastSubject.H7(bufferSize);
 
                 window = w;
 
@@ -125,7 +125,7 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
         public void onError(Throwable t) {
             // A second error goes to l5.a_2.Y, never downstream.
             if (L) {
-                l5.a_2.Y(t);
+                io.reactivex.plugins.RxJavaPlugins.Y(t);
                 return;
             }
             // M is written before L, so a drain that reads L then M sees the error.
@@ -135,7 +135,7 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
                 drainLoop();
             }
             if (windowCount.decrementAndGet() == 0) {
-                u4.d_2.dispose(boundaryObserver);
+                io.reactivex.internal.disposables.DisposableHelper.dispose(boundaryObserver);
             }
             G.onError(t);
         }
@@ -151,7 +151,7 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
                 drainLoop();
             }
             if (windowCount.decrementAndGet() == 0) {
-                u4.d_2.dispose(boundaryObserver);
+                io.reactivex.internal.disposables.DisposableHelper.dispose(boundaryObserver);
             }
             G.onComplete();
         }
@@ -176,9 +176,9 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
 
         // Emits queued values into the current window and swaps windows on each marker.
         public void drainLoop() {
-            final e5.a_2<Object> queue = (e5.a_2<Object>) H;
-            final i0_2<? super b0_2<T>> a = G;
-            o5.j_2<T> w = window;
+            final io.reactivex.internal.queue.MpscLinkedQueue<Object> queue = (io.reactivex.internal.queue.MpscLinkedQueue<Object>) H;
+            final Observer<? super Observable<T>> a = G;
+            io.reactivex.subjects.UnicastSubject<T> w = window;
             int missed = 1;
             for (;;) {
                 // L is read before polling. If it was set and the poll is still empty, nothing
@@ -188,7 +188,7 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
                 boolean empty = o == null;
 
                 if (d && empty) {
-                    u4.d_2.dispose(boundaryObserver);
+                    io.reactivex.internal.disposables.DisposableHelper.dispose(boundaryObserver);
                     Throwable e = M;
                     if (e != null) {
                         w.onError(e);
@@ -211,12 +211,12 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
                     // On the last count the boundary is disposed and draining stops without
                     // opening another window.
                     if (windowCount.decrementAndGet() == 0) {
-                        u4.d_2.dispose(boundaryObserver);
+                        io.reactivex.internal.disposables.DisposableHelper.dispose(boundaryObserver);
                         break;
                     }
                     // Once K is set, the closed window is completed but never replaced.
                     if (!K) {
-                        w = o5.j_2.H7(bufferSize);
+                        w = io.reactivex.subjects.UnicastSubject.H7(bufferSize);
                         windowCount.getAndIncrement();
                         window = w;
 
@@ -253,7 +253,7 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
         @Override
         public void onError(Throwable t) {
             if (done) {
-                l5.a_2.Y(t);
+                io.reactivex.plugins.RxJavaPlugins.Y(t);
                 return;
             }
             done = true;

@@ -1,9 +1,9 @@
 package jvm.annotations;
 
-import app.annotations.a_2;
-import app.annotations.b_2;
-import app.annotations.e_2;
-import app.annotations.f;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -13,8 +13,8 @@ import java.lang.annotation.Target;
 /**
  * Kept at runtime and placeable only on methods, covering functions and property accessors.
  */
-@e_2(a_2.RUNTIME)
-@f(allowedTargets = {b_2.FUNCTION, b_2.PROPERTY_GETTER, b_2.PROPERTY_SETTER})
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER})
 @Target({ElementType.METHOD})
 @Retention(RetentionPolicy.RUNTIME)
 public @interface JvmTargetAnnotation {

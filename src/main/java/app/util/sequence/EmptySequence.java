@@ -1,6 +1,6 @@
 package app.util.sequence;
 
-import dl.i0_2;
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 
@@ -9,25 +9,25 @@ import java.util.Iterator;
  * fail.
  */
 public final class EmptySequence implements Sequence, IndexedSequence {
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public static final EmptySequence INSTANCE = new EmptySequence();
 
     @Override
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public EmptySequence getAt(int index) {
         return INSTANCE;
     }
 
     @Override
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public EmptySequence getAtOrNull(int index) {
         return INSTANCE;
     }
 
     @Override
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public Iterator iterator() {
-        return i0_2.a;
+        return EmptyIterator.a;
     }
 
 }

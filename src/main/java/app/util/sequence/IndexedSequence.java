@@ -5,9 +5,9 @@ package app.util.sequence;
  */
 public interface IndexedSequence<T> extends Sequence<T> {
 
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     Sequence<T> getAt(int index);
 
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     Sequence<T> getAtOrNull(int index);
 }

@@ -7,6 +7,6 @@ import java.util.Iterator;
  */
 public interface Sequence<T> {
 
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     Iterator<T> iterator();
 }

@@ -14,11 +14,11 @@ import dagger.Component;
 @Component(modules = {ZalsaViaModule.class})
 public interface ZalsaViaComponent {
 
-  void inject(@qo.d_2 NotificationCenterFragment fragment);
+  void inject(@org.jetbrains.annotations.NotNull NotificationCenterFragment fragment);
 
-  void injectList(@qo.d_2 DocumentUploadFragment fragment);
+  void injectList(@org.jetbrains.annotations.NotNull DocumentUploadFragment fragment);
 
-  void injectHeader(@qo.d_2 NotificationPermissionSheet fragment);
+  void injectHeader(@org.jetbrains.annotations.NotNull NotificationPermissionSheet fragment);
 
 
   @Component.Builder

@@ -3,9 +3,9 @@ package app.zip.stream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import jn.s_2;
+import net.lingala.zip4j.model.ZipParameters;
 
-import dn.b_2;
+import net.lingala.zip4j.crypto.AESEncrypter;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -13,13 +13,13 @@ import net.lingala.zip4j.exception.ZipException;
  * Passes data to the encrypter in whole 16-byte blocks. The only exception is the last partial
  * block, which finish() writes.
  */
-public class AesOutputStream extends EncryptingOutputStream<b_2> {
+public class AesOutputStream extends EncryptingOutputStream<AESEncrypter> {
 
     private final static int AES_BLOCK_SIZE = 16;
     public byte[] buffer;
     public int bufferCount;
 
-    public AesOutputStream(ZipOutput outputStream, s_2 encryptionParameters,
+    public AesOutputStream(ZipOutput outputStream, ZipParameters encryptionParameters,
                            char[] password) throws IOException, ZipException {
         super(outputStream, encryptionParameters, password);
         // buffer is assigned after super(), so the header written during createEncrypter cannot
@@ -41,14 +41,14 @@ public class AesOutputStream extends EncryptingOutputStream<b_2> {
     }
 
     @Override
-    public b_2 createEncrypter(OutputStream outputStream, s_2 encryptionParameters, char[] password)
+    public AESEncrypter createEncrypter(OutputStream outputStream, ZipParameters encryptionParameters, char[] password)
             throws IOException, ZipException {
-        b_2 encrypter = new b_2(password, encryptionParameters.a());
+        AESEncrypter encrypter = new AESEncrypter(password, encryptionParameters.a());
         writeHeader(encrypter);
         return encrypter;
     }
 
-    public final void writeHeader(b_2 encrypter) throws IOException {
+    public final void writeHeader(AESEncrypter encrypter) throws IOException {
         // The header is f() followed by d(), written before any entry data.
         writeBytes(encrypter.f());
         writeBytes(encrypter.d());

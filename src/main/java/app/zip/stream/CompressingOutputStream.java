@@ -3,14 +3,14 @@ package app.zip.stream;
 import java.io.IOException;
 import java.util.zip.Deflater;
 
-import kn.c_2;
+import net.lingala.zip4j.model.enums.CompressionLevel;
 
 public class CompressingOutputStream extends ChainedOutputStream {
 
     public Deflater deflater;
     public byte[] buffer;
 
-    public CompressingOutputStream(EncryptingOutputStream encryptingOutputStream, c_2 compressionParameters, int compressionBufferSize) {
+    public CompressingOutputStream(EncryptingOutputStream encryptingOutputStream, CompressionLevel compressionParameters, int compressionBufferSize) {
         super(encryptingOutputStream);
         // With nowrap set to true, the output is raw deflate with no zlib header or checksum.
         this.deflater = new Deflater(compressionParameters.getLevel(), true);

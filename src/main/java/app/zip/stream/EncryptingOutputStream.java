@@ -3,9 +3,9 @@ package app.zip.stream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import jn.s_2;
+import net.lingala.zip4j.model.ZipParameters;
 
-import dn.e_2;
+import net.lingala.zip4j.crypto.Encrypter;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -13,12 +13,12 @@ import net.lingala.zip4j.exception.ZipException;
  * Base class for per-entry output streams. Subclasses supply the encrypter through
  * createEncrypter.
  */
-public abstract class EncryptingOutputStream<T extends e_2> extends OutputStream {
+public abstract class EncryptingOutputStream<T extends Encrypter> extends OutputStream {
 
     public ZipOutput outputStream;
     public T encrypter;
 
-    public EncryptingOutputStream(ZipOutput outputStream, s_2 encryptionParameters,
+    public EncryptingOutputStream(ZipOutput outputStream, ZipParameters encryptionParameters,
                                   char[] password) throws IOException, ZipException {
         this.outputStream = outputStream;
         // createEncrypter runs inside this constructor, before any subclass field is initialised.
@@ -65,7 +65,7 @@ public abstract class EncryptingOutputStream<T extends e_2> extends OutputStream
         return this.outputStream.getBytesWritten();
     }
 
-    public abstract T createEncrypter(OutputStream outputStream, s_2 encryptionParameters, char[] password)
+    public abstract T createEncrypter(OutputStream outputStream, ZipParameters encryptionParameters, char[] password)
             throws IOException, ZipException;
 
 }

@@ -3,9 +3,9 @@ package app.zip.stream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import jn.s_2;
+import net.lingala.zip4j.model.ZipParameters;
 
-import dn.e_2;
+import net.lingala.zip4j.crypto.Encrypter;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -15,17 +15,17 @@ import net.lingala.zip4j.exception.ZipException;
  */
 public class StoreOutputStream extends EncryptingOutputStream<StoreOutputStream.NullEncrypter> {
 
-    public StoreOutputStream(ZipOutput outputStream, s_2 encryptionParameters,
+    public StoreOutputStream(ZipOutput outputStream, ZipParameters encryptionParameters,
                              char[] password) throws IOException, ZipException {
         super(outputStream, encryptionParameters, password);
     }
 
     @Override
-    public StoreOutputStream.NullEncrypter createEncrypter(OutputStream outputStream, s_2 encryptionParameters, char[] password) {
+    public StoreOutputStream.NullEncrypter createEncrypter(OutputStream outputStream, ZipParameters encryptionParameters, char[] password) {
         return new NullEncrypter();
     }
 
-    public static class NullEncrypter implements e_2 {
+    public static class NullEncrypter implements Encrypter {
         @Override
         public int a(byte[] buff, int start, int len) {
             // Leaves the buffer untouched and reports every byte as processed.

@@ -251,7 +251,7 @@ public class NavigationViewModel extends WindViewModel {
         mWindManager.checkContractAgreements();
     }
 
-    @i.b.a.e_2
+    @org.jetbrains.annotations.Nullable
     public LiveData<o> getCurrentLanding() {
         return mWindManager.currentLandingPage();
     }
@@ -325,7 +325,7 @@ public class NavigationViewModel extends WindViewModel {
         return mWindManager.contractAgreements();
     }
 
-    public void updateContractsAgreement(@i.b.a.d_2 g_2 contractAgreements) {
+    public void updateContractsAgreement(@org.jetbrains.annotations.NotNull g_2 contractAgreements) {
         e_2 request = new e_2(contractAgreements);
         mWindManager.updateContractAgreements(request);
     }
