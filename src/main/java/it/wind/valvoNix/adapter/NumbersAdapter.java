@@ -2,6 +2,7 @@ package it.wind.valvoNix.adapter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class NumbersAdapter extends ArrayAdapter<Contact> {
 
 		contact_name.setText(itm.getName());
 
-		Uri imageUri = itm.getImageUri();
+		Uri imageUri = TextUtils.isEmpty(itm.getImageUri()) ? null : Uri.parse(itm.getImageUri());
 		if (imageUri != null) {
 			contact_image.setImageURI(imageUri);
 		} else {

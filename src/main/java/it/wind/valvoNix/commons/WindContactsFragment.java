@@ -104,9 +104,9 @@ public class WindContactsFragment extends ValvoNixFragment {
 						if (!TextUtils.isEmpty(imageString)) {
 							Uri image = Uri.parse(imageString);
 							Tools.windLog("155_40", "image uri: " + image);
-							contact.setImageUri(image);
+							contact.setImageUri(image.toString());
 						} else {
-							contact.setImageUri(null);
+							contact.setImageUri("");
 						}
 						// The concatenation turns a null DISPLAY_NAME into "null", so getName()
 						// never returns null.
@@ -203,7 +203,7 @@ public class WindContactsFragment extends ValvoNixFragment {
 			Contact c = (Contact) parent.getItemAtPosition(position);
 			Bundle b = new Bundle();
 			b.putString("name", c.getName());
-			b.putParcelable("uri", c.getImageUri());
+			b.putParcelable("uri", TextUtils.isEmpty(c.getImageUri()) ? null : Uri.parse(c.getImageUri()));
 			b.putString("id", c.getId());
 
 			WindContactDetailFragment wcdf = new WindContactDetailFragment();
