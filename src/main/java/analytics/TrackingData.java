@@ -555,12 +555,12 @@ public class TrackingData {
         return (T) details.get(name);
     }
 
-    public Object getAccessCoarseLocation() {
-        return details.get("accessCoarseLocation");
+    public String getAccessCoarseLocation() {
+        return detail("accessCoarseLocation");
     }
 
-    public Object getAccessFineLocation() {
-        return details.get("accessFineLocation");
+    public String getAccessFineLocation() {
+        return detail("accessFineLocation");
     }
 
     public String getAccordsConsentDescription() {
@@ -582,16 +582,16 @@ public class TrackingData {
         return value == null ? null : value.toString();
     }
 
-    public Object getAction1() {
-        return details.get("action1");
+    public String getAction1() {
+        return detail("action1");
     }
 
-    public Object getAction2() {
-        return details.get("action2");
+    public String getAction2() {
+        return detail("action2");
     }
 
-    public Object getActionLabel() {
-        return details.get("actionLabel");
+    public String getActionLabel() {
+        return detail("actionLabel");
     }
 
     public Object getActionOffer() {
@@ -634,52 +634,52 @@ public class TrackingData {
         return details.get("alertNumber");
     }
 
-    public Object getAlertPushNonAttive() {
-        return details.get("alertPushNonAttive");
+    public String getAlertPushNonAttive() {
+        return detail("alertPushNonAttive");
     }
 
     public Object getAmount() {
         return details.get("amount");
     }
 
-    public Object getAppLanguage() {
-        return details.get("appLanguage");
+    public String getAppLanguage() {
+        return detail("appLanguage");
     }
 
     public Object getAttivazione() {
         return details.get("attivazione");
     }
 
-    public Object getAvvisi() {
-        return details.get("avvisi");
+    public String getAvvisi() {
+        return detail("avvisi");
     }
 
-    public Object getBackgroundLocation() {
-        return details.get("backgroundLocation");
+    public String getBackgroundLocation() {
+        return detail("backgroundLocation");
     }
 
-    public Object getBlocked() {
-        return details.get("blocked");
+    public String getBlocked() {
+        return detail("blocked");
     }
 
-    public Object getButtonTapped() {
-        return details.get("buttonTapped");
+    public String getButtonTapped() {
+        return detail("buttonTapped");
     }
 
     public Object getCampaignCode() {
         return details.get("campaignCode");
     }
 
-    public Object getCardAbilitazionePush() {
-        return details.get("cardAbilitazionePush");
+    public String getCardAbilitazionePush() {
+        return detail("cardAbilitazionePush");
     }
 
-    public Object getCardCarousel() {
-        return details.get("cardCarousel");
+    public List<String> getCardCarousel() {
+        return detail("cardCarousel");
     }
 
-    public Object getCardTapped() {
-        return details.get("cardTapped");
+    public String getCardTapped() {
+        return detail("cardTapped");
     }
 
     public String getCdfFarcDetails() {
@@ -687,8 +687,8 @@ public class TrackingData {
         return value == null ? null : value.toString();
     }
 
-    public Object getChannel() {
-        return details.get("channel");
+    public String getChannel() {
+        return detail("channel");
     }
 
     public Object getChiamataEffettuata() {
@@ -699,12 +699,12 @@ public class TrackingData {
         return details.get("chiamataInKo");
     }
 
-    public Object getCluster() {
-        return details.get("cluster");
+    public String getCluster() {
+        return detail("cluster");
     }
 
-    public Object getCode() {
-        return details.get("code");
+    public String getCode() {
+        return detail("code");
     }
 
     public Object getCodiceErrore() {
@@ -734,8 +734,8 @@ public class TrackingData {
         return value == null ? null : value.toString();
     }
 
-    public Object getConsenti() {
-        return details.get("consenti");
+    public String getConsenti() {
+        return detail("consenti");
     }
 
     public String getContext() {
@@ -752,24 +752,24 @@ public class TrackingData {
         return value == null ? null : value.toString();
     }
 
-    public Object getDbVersion() {
-        return details.get("dbVersion");
+    public String getDbVersion() {
+        return detail("dbVersion");
     }
 
-    public Object getDebugged() {
-        return details.get("debugged");
+    public String getDebugged() {
+        return detail("debugged");
     }
 
-    public Object getDeviceBrand() {
-        return details.get("deviceBrand");
+    public String getDeviceBrand() {
+        return detail("deviceBrand");
     }
 
-    public Object getDeviceLanguage() {
-        return details.get("deviceLanguage");
+    public String getDeviceLanguage() {
+        return detail("deviceLanguage");
     }
 
-    public Object getDeviceModel() {
-        return details.get("deviceModel");
+    public String getDeviceModel() {
+        return detail("deviceModel");
     }
 
     public Boolean getDocumentInfo() {
@@ -780,8 +780,8 @@ public class TrackingData {
         return detail("documentTc");
     }
 
-    public Object getDocumento() {
-        return details.get("documento");
+    public String getDocumento() {
+        return detail("documento");
     }
 
     public Object getEimeAction() {
@@ -804,16 +804,16 @@ public class TrackingData {
         return details.get("eimePreviewMessage");
     }
 
-    public Object getError() {
-        return details.get("error");
+    public String getError() {
+        return detail("error");
     }
 
-    public Object getEsito() {
-        return details.get("esito");
+    public String getEsito() {
+        return detail("esito");
     }
 
-    public Object getEventString() {
-        return details.get("eventString");
+    public String getEventString() {
+        return detail("eventString");
     }
 
     public Object getEventValue() {
@@ -829,20 +829,20 @@ public class TrackingData {
         return value == null ? null : value.toString();
     }
 
-    public Object getFilter() {
-        return details.get("filter");
+    public String getFilter() {
+        return detail("filter");
     }
 
-    public Object getFiltroWeb() {
-        return details.get("filtroWeb");
+    public String getFiltroWeb() {
+        return detail("filtroWeb");
     }
 
     public Object getForegroundGauge() {
         return details.get("foregroundGauge");
     }
 
-    public Object getHasContracts() {
-        return details.get("hasContracts");
+    public String getHasContracts() {
+        return detail("hasContracts");
     }
 
     public Object getHoursUntilPrompt() {
@@ -861,8 +861,8 @@ public class TrackingData {
         return details.get("idSottocategoria");
     }
 
-    public Object getIdentifier() {
-        return details.get("identifier");
+    public String getIdentifier() {
+        return detail("identifier");
     }
 
     public Object getIncident() {
@@ -885,8 +885,8 @@ public class TrackingData {
         return details.get("landLineEncryptedToken");
     }
 
-    public Object getLaunchMode() {
-        return details.get("launchMode");
+    public String getLaunchMode() {
+        return detail("launchMode");
     }
 
     public Object getLineFix() {
@@ -901,8 +901,8 @@ public class TrackingData {
         return details.get("lineStackType");
     }
 
-    public Object getLineStatus() {
-        return details.get("lineStatus");
+    public String getLineStatus() {
+        return detail("lineStatus");
     }
 
     public Object getLinkValue() {
@@ -913,12 +913,12 @@ public class TrackingData {
         return details.get("linkValueLower");
     }
 
-    public Object getLivelloFiltroWeb() {
-        return details.get("livelloFiltroWeb");
+    public String getLivelloFiltroWeb() {
+        return detail("livelloFiltroWeb");
     }
 
-    public Object getLoadingResult() {
-        return details.get("loadingResult");
+    public String getLoadingResult() {
+        return detail("loadingResult");
     }
 
     public Object getMessaggioErrore() {
@@ -929,8 +929,8 @@ public class TrackingData {
         return details.get("metodoDiPagamento");
     }
 
-    public Object getModificaSogliaGlobale() {
-        return details.get("modificaSogliaGlobale");
+    public String getModificaSogliaGlobale() {
+        return detail("modificaSogliaGlobale");
     }
 
     public String getMsisdnDetails() {
@@ -946,12 +946,12 @@ public class TrackingData {
         return details.get("name");
     }
 
-    public Object getNavigazioneProtetta() {
-        return details.get("navigazioneProtetta");
+    public String getNavigazioneProtetta() {
+        return detail("navigazioneProtetta");
     }
 
-    public Object getNavigazioneStatus() {
-        return details.get("navigazioneStatus");
+    public String getNavigazioneStatus() {
+        return detail("navigazioneStatus");
     }
 
     public Object getNewsId() {
@@ -978,28 +978,28 @@ public class TrackingData {
         return details.get("nomeSottocategoria");
     }
 
-    public Object getNotifiche() {
-        return details.get("notifiche");
+    public String getNotifiche() {
+        return detail("notifiche");
     }
 
-    public Object getNovita() {
-        return details.get("novita");
+    public String getNovita() {
+        return detail("novita");
     }
 
-    public Object getOfferta() {
-        return details.get("offerta");
+    public String getOfferta() {
+        return detail("offerta");
     }
 
-    public Object getOffertaBaseStatus() {
-        return details.get("offertaBaseStatus");
+    public String getOffertaBaseStatus() {
+        return detail("offertaBaseStatus");
     }
 
-    public Object getOffertaPlusStatus() {
-        return details.get("offertaPlusStatus");
+    public String getOffertaPlusStatus() {
+        return detail("offertaPlusStatus");
     }
 
-    public Object getOffertaSospesa() {
-        return details.get("offertaSospesa");
+    public String getOffertaSospesa() {
+        return detail("offertaSospesa");
     }
 
     public Object getOldMsisdn() {
@@ -1010,24 +1010,24 @@ public class TrackingData {
         return details.get("origin");
     }
 
-    public Object getOtpAction() {
-        return details.get("otpAction");
+    public String getOtpAction() {
+        return detail("otpAction");
     }
 
-    public Object getParameter() {
-        return details.get("parameter");
+    public String getParameter() {
+        return detail("parameter");
     }
 
-    public Object getParameter1() {
-        return details.get("parameter1");
+    public String getParameter1() {
+        return detail("parameter1");
     }
 
-    public Object getParameter2() {
-        return details.get("parameter2");
+    public String getParameter2() {
+        return detail("parameter2");
     }
 
-    public Object getParent() {
-        return details.get("parent");
+    public String getParent() {
+        return detail("parent");
     }
 
     public Object getParentCategory() {
@@ -1038,8 +1038,8 @@ public class TrackingData {
         return details.get("parentScreenName");
     }
 
-    public Object getParentalControl() {
-        return details.get("parentalControl");
+    public String getParentalControl() {
+        return detail("parentalControl");
     }
 
     public Object getPermGeoloc() {
@@ -1050,24 +1050,24 @@ public class TrackingData {
         return details.get("permTelef");
     }
 
-    public Object getPrivacy() {
-        return details.get("privacy");
+    public String getPrivacy() {
+        return detail("privacy");
     }
 
-    public Object getPrivacyStatus() {
-        return details.get("privacyStatus");
+    public String getPrivacyStatus() {
+        return detail("privacyStatus");
     }
 
-    public Object getProposition() {
-        return details.get("proposition");
+    public String getProposition() {
+        return detail("proposition");
     }
 
-    public Object getProxied() {
-        return details.get("proxied");
+    public String getProxied() {
+        return detail("proxied");
     }
 
-    public Object getQuanedexStatus() {
-        return details.get("quanedexStatus");
+    public String getQuanedexStatus() {
+        return detail("quanedexStatus");
     }
 
     public Object getReason() {
@@ -1078,16 +1078,16 @@ public class TrackingData {
         return details.get("reasonKo");
     }
 
-    public Object getReasonText() {
-        return details.get("reasonText");
+    public String getReasonText() {
+        return detail("reasonText");
     }
 
     public Object getRemembered() {
         return details.get("remembered");
     }
 
-    public Object getReportNumberType() {
-        return details.get("reportNumberType");
+    public String getReportNumberType() {
+        return detail("reportNumberType");
     }
 
     public Object getRequestSend() {
@@ -1121,20 +1121,20 @@ public class TrackingData {
         return details.get("resultTertiary");
     }
 
-    public Object getRooted() {
-        return details.get("rooted");
+    public String getRooted() {
+        return detail("rooted");
     }
 
-    public Object getRpo() {
-        return details.get("rpo");
+    public String getRpo() {
+        return detail("rpo");
     }
 
-    public Object getRunInEmulator() {
-        return details.get("runInEmulator");
+    public String getRunInEmulator() {
+        return detail("runInEmulator");
     }
 
-    public Object getSbloccoSoglia() {
-        return details.get("sbloccoSoglia");
+    public String getSbloccoSoglia() {
+        return detail("sbloccoSoglia");
     }
 
     public Object getSceltaCliente() {
@@ -1165,16 +1165,16 @@ public class TrackingData {
         return details.get("sezione");
     }
 
-    public Object getSogliaGlobale() {
-        return details.get("sogliaGlobale");
+    public String getSogliaGlobale() {
+        return detail("sogliaGlobale");
     }
 
-    public Object getStatisticheGenerali() {
-        return details.get("statisticheGenerali");
+    public String getStatisticheGenerali() {
+        return detail("statisticheGenerali");
     }
 
-    public Object getStatoFiltroWeb() {
-        return details.get("statoFiltroWeb");
+    public String getStatoFiltroWeb() {
+        return detail("statoFiltroWeb");
     }
 
     public Object getStatoGeoloc() {
@@ -1193,8 +1193,8 @@ public class TrackingData {
         return detail("status");
     }
 
-    public Object getStatusText() {
-        return details.get("statusText");
+    public String getStatusText() {
+        return detail("statusText");
     }
 
     /**
@@ -1204,12 +1204,12 @@ public class TrackingData {
         return detail("step");
     }
 
-    public Object getTelvavioNumber() {
-        return details.get("telvavioNumber");
+    public String getTelvavioNumber() {
+        return detail("telvavioNumber");
     }
 
-    public Object getTelvavioStatus() {
-        return details.get("telvavioStatus");
+    public String getTelvavioStatus() {
+        return detail("telvavioStatus");
     }
 
     public List<String> getThematicChannelNames() {
@@ -1232,12 +1232,12 @@ public class TrackingData {
         return details.get("token");
     }
 
-    public Object getTrackingCard() {
-        return details.get("trackingCard");
+    public String getTrackingCard() {
+        return detail("trackingCard");
     }
 
-    public Object getTrafficDetailStatus() {
-        return details.get("trafficDetailStatus");
+    public String getTrafficDetailStatus() {
+        return detail("trafficDetailStatus");
     }
 
     public String getTriggers() {
@@ -1253,8 +1253,8 @@ public class TrackingData {
         return details.get("url");
     }
 
-    public Object getUserInteraction() {
-        return details.get("userInteraction");
+    public String getUserInteraction() {
+        return detail("userInteraction");
     }
 
     public Object getUsesUntilPrompt() {

@@ -169,10 +169,10 @@ public class AnalyticsManager implements AnalyticsHandler {
 
     @Override
     public void prepareFirebaseEvent(@NonNull FirebaseError firebaseEvent) {
-        final String mapping = firebaseEvent.getMicroserviceMapping();
+        final String mapping = firebaseEvent.getMicroserviceMappingString();
         // If the resolver gives null or an empty path, the raw microservice mapping becomes the
         // path. TextUtils.isEmpty treats null as empty.
-        final String path = EndpointMap.ScreenNameResolverHolder.getInstance().resolve(firebaseEvent.getMicroserviceMapping());
+        final String path = EndpointMap.ScreenNameResolverHolder.getInstance().resolve(firebaseEvent.getMicroserviceMappingString());
         firebaseEvent.setPath(!TextUtils.isEmpty(path) ? path : mapping);
 
         for (AnalyticsProvider analyticsProvider : providers.values()) {

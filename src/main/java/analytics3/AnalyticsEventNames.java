@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import analytics.TrackingData;
-import firebase.AnalyticsAction;
-import firebase.AnalyticsEvent;
+import firebase.FirebaseError;
+import firebase.FirebaseErrorCampaign;
 
 import it.wind.valvoNix.R;
 
@@ -23,7 +23,7 @@ public final class AnalyticsEventNames {
      * provider or the event, so nothing is recorded and no exception is raised, even for null
      * arguments.
      */
-    public static void trackEvent(AnalyticsProvider analyticsProvider, AnalyticsEvent analyticsEvent) { }
+    public static void trackEvent(AnalyticsProvider analyticsProvider, FirebaseErrorCampaign analyticsEvent) { }
 
     public static void trackScreen(AnalyticsProvider analyticsProvider, final @NonNull String screen, final Map params) { }
 
@@ -42,7 +42,7 @@ public final class AnalyticsEventNames {
     /**
      * This body is empty, so the action is ignored, including a null action.
      */
-    public static void trackAction(AnalyticsProvider analyticsProvider, AnalyticsAction action) { }
+    public static void trackAction(AnalyticsProvider analyticsProvider, FirebaseError action) { }
 
     /**
      * This body is empty, so the payload is ignored, whether it is null, empty or any other

@@ -21,9 +21,9 @@ import app.model7.InsightsSummary;
 import app.model7.Option;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.widget.manager.model.OptionInfo;
-import it.wind.dalvara.widget.manager.model.OptionsMetaData;
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.OptionInfo;
+import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 import it.dalvara.windmanager.service.WindService;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import app.model2.Line;
 import app.model2.UserProfile2;
 import app.model2.WindSession;
 
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
 import firebase.Resource2;
 

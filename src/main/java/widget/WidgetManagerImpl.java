@@ -31,8 +31,8 @@ import firebase.Resource2;
 import firebase.Success;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.widget.manager.model.OptionsMetaData;
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

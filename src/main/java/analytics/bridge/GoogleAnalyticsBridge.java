@@ -21,43 +21,43 @@ public class GoogleAnalyticsBridge implements AnalyticsProvider {
     public static final String NAME = "GOOGLE_ANALYTICS";
 
     @Override
-    public void configure(TrackingData trackingData) {
+    public void trackEvent(@NonNull TrackingData trackingData) {
         AnalyticsEventNames.trackAnalyticsEvent(this, trackingData);
     }
 
     @Override
-    public void trackEvent(String str, Map<String, String> map) {
+    public void trackScreen(@NonNull String str, Map<String, Object> map) {
         AnalyticsEventNames.trackScreen(this, str, map);
     }
 
     @Override
-    public void sendCommand(FirebaseErrorCampaign firebaseErrorCampaign) {
+    public void onConfigChanged(FirebaseErrorCampaign firebaseErrorCampaign) {
         AnalyticsEventNames.trackEvent(this, firebaseErrorCampaign);
     }
 
     @NonNull
     @Override
-    public String getName() {
+    public String getProviderName() {
         return NAME;
     }
 
     @Override
-    public String getClientId(Context context, TrackingData.EventName eventName) {
+    public String resolveEventName(@NonNull Context context, @NonNull TrackingData.EventName eventName) {
         return AnalyticsEventNames.getEventName(this, context, eventName);
     }
 
     @Override
-    public void setTrackingId(String str) {
+    public void logEvent(@NonNull String str) {
         AnalyticsEventNames.trackEventName(this, str);
     }
 
     @Override
-    public void handleResult(FirebaseError firebaseError) {
+    public void prepareFirebaseEvent(@NonNull FirebaseError firebaseError) {
         AnalyticsEventNames.trackAction(this, firebaseError);
     }
 
     @Override
-    public void clearValue(String str) {
+    public void sendBase64Payload(String str) {
         AnalyticsEventNames.trackPayload(this, str);
     }
 }

@@ -604,7 +604,7 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, ResultCallbac
    * rather than send, and an empty encoding is dropped.
    */
   @Override
-  public void trackCmaEvent(@NonNull String trackCmaAnalytics) {
+  public void logEvent(@NonNull String trackCmaAnalytics) {
     AppLog.logWarning("CMA_LOG", "trackCmaEvent=" + trackCmaAnalytics);
     String trackCmaAnalyticsBase64 =
             ExtensionsKt.base64Encode(trackCmaAnalytics, CHARSET_NAME);
@@ -649,20 +649,20 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, ResultCallbac
     if (!TextUtils.isEmpty(note.getLineeWithCdfFarcDetails())) {
       details.put(LINES_WITH_CDF_FARC_DETAILS, note.getLineeWithCdfFarcDetails());
     }
-    if (!TextUtils.isEmpty(note.getCurrentLineCdfShared2())) {
-      details.put(CURRENT_LINE_CDF_SHARED, note.getCurrentLineCdfShared2());
+    if (!TextUtils.isEmpty(note.getCurrentLineCdfShared())) {
+      details.put(CURRENT_LINE_CDF_SHARED, note.getCurrentLineCdfShared());
     }
     if (!TextUtils.isEmpty(note.getCurrentCdfStatus())) {
       details.put(CURRENT_CDF_STATUS, note.getCurrentCdfStatus());
     }
-    if (!TextUtils.isEmpty(note.getCurrentMdpStatus2())) {
-      details.put(CURRENT_MDP_STATUS, note.getCurrentMdpStatus2());
+    if (!TextUtils.isEmpty(note.getCurrentMdpStatus())) {
+      details.put(CURRENT_MDP_STATUS, note.getCurrentMdpStatus());
     }
     if (!TextUtils.isEmpty(note.getSmartphoneError())) {
       details.put(SMARTPHONE_ERROR, note.getSmartphoneError());
     }
-    if (!TextUtils.isEmpty(note.getBillsEventError2())) {
-      details.put(BILLS_EVENT_ERROR, note.getBillsEventError2());
+    if (!TextUtils.isEmpty(note.getBillsEventError())) {
+      details.put(BILLS_EVENT_ERROR, note.getBillsEventError());
     }
     if (!TextUtils.isEmpty(note.getMdpHistoryError())) {
       details.put(MDP_HISTORY_ERROR, note.getMdpHistoryError());
@@ -670,8 +670,8 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, ResultCallbac
     if (!TextUtils.isEmpty(note.getLoginCredential())) {
       details.put(LOGIN_CREDENTIAL, note.getLoginCredential());
     }
-    if (!TextUtils.isEmpty(note.getOtherMdpStatus2())) {
-      details.put(OTHER_MDP_STATUS, note.getOtherMdpStatus2());
+    if (!TextUtils.isEmpty(note.getOtherMdpStatus())) {
+      details.put(OTHER_MDP_STATUS, note.getOtherMdpStatus());
     }
     if (!TextUtils.isEmpty(note.getOtherCdfStatus())) {
       details.put(OTHER_CDF_STATUS, note.getOtherCdfStatus());
@@ -1654,7 +1654,7 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, ResultCallbac
     }
 
     @Override
-    public void onSettingsChanged(FirebaseError settingsFirebaseData) {
+    public void prepareFirebaseEvent(@NonNull FirebaseError settingsFirebaseData) {
         AnalyticsEventNames.trackAction(this, settingsFirebaseData);
     }
 

@@ -117,11 +117,15 @@ import com.google.gson.annotations.SerializedName
 
                                @field:SerializedName("lineSuspensionReason")
                                @field:Expose
-                               var lineSuspensionReason: String? = null) {
+                               var lineSuspensionReason: String? = null,
+
+                               @field:SerializedName("migrated")
+                               @field:Expose
+                               var migrated: String? = null) {
     // This replaces the generated toString, so a new property appears here only if it is added by
     // hand. cro and vcy are printed under their JSON keys "CRO" and "VCY".
     override fun toString(): String {
-        return "CollectionTrackingModel(loginCredential=$loginCredential, tied=$tied, sme=$sme, customerType=$customerType, currentCdfStatus=$currentCdfStatus, otherCdfStatus=$otherCdfStatus, currentMdpStatus=$currentMdpStatus, otherMdpStatus=$otherMdpStatus, currentLineCdfShared=$currentLineCdfShared, lineeWithCdfFarcDetails=$lineeWithCdfFarcDetails, billsError=$billsError, billsEventError=$billsEventError, mdpError=$mdpError, mdpHistoryError=$mdpHistoryError, smartphoneError=$smartphoneError, debitsError=$debitsError, filter=$filter, codiceOrdine=$codiceOrdine, statusSubmit=$statusSubmit, statusWebView=$statusWebView, CRO=$cro, VCY=$vcy, proofPickerValue=$proofPickerValue, statusInitService=$statusInitService, statusVerifyService=$statusVerifyService, statusSubmitService=$statusSubmitService, mdpPickerValue=$mdpPickerValue, msisdnDetails=$msisdnDetails, lineSuspensionReason=$lineSuspensionReason)"
+        return "CollectionTrackingModel(loginCredential=$loginCredential, tied=$tied, sme=$sme, customerType=$customerType, currentCdfStatus=$currentCdfStatus, otherCdfStatus=$otherCdfStatus, currentMdpStatus=$currentMdpStatus, otherMdpStatus=$otherMdpStatus, currentLineCdfShared=$currentLineCdfShared, lineeWithCdfFarcDetails=$lineeWithCdfFarcDetails, billsError=$billsError, billsEventError=$billsEventError, mdpError=$mdpError, mdpHistoryError=$mdpHistoryError, smartphoneError=$smartphoneError, debitsError=$debitsError, filter=$filter, codiceOrdine=$codiceOrdine, statusSubmit=$statusSubmit, statusWebView=$statusWebView, CRO=$cro, VCY=$vcy, proofPickerValue=$proofPickerValue, statusInitService=$statusInitService, statusVerifyService=$statusVerifyService, statusSubmitService=$statusSubmitService, mdpPickerValue=$mdpPickerValue, msisdnDetails=$msisdnDetails, lineSuspensionReason=$lineSuspensionReason, migrated=$migrated)"
     }
 
 }

@@ -12,7 +12,7 @@ import it.wind.valvoNix.Provider4x1MultiDark;
 import it.wind.valvoNix.Provider4x1MultiWhite;
 import it.wind.valvoNix.Provider4x1TextDark;
 import it.wind.valvoNix.Provider4x1TextWhite;
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
 /**
  * Costruisce i PendingIntent broadcast verso i provider dei widget

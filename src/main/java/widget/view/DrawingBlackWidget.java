@@ -10,7 +10,7 @@ import app.widget.SpeedometerDrawables;
 import app.widget.WidgetPendingIntentFactory;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.widget.widget_configurations.WidgetConfigurationDrawingBlack;
+import it.wind.valvoNix.widget.widget_configurations.WidgetConfigurationDrawingBlack;
 
 /**
  * Dark variant of the drawing widget. It uses dark counter layouts, white text and the dark

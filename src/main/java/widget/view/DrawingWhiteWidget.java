@@ -10,7 +10,7 @@ import app.widget.SpeedometerDrawables;
 import app.widget.WidgetPendingIntentFactory;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.widget.widget_configurations.WidgetConfigurationDrawingWhite;
+import it.wind.valvoNix.widget.widget_configurations.WidgetConfigurationDrawingWhite;
 
 /**
  * Light variant of the drawing widget. It uses white counter layouts, black text and the white

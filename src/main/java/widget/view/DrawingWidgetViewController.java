@@ -12,9 +12,9 @@ import app.textkeys.TextHelper;
 import app.util.AppUtils;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.widget.manager.model.OptionInfo;
-import it.wind.dalvara.widget.manager.model.OptionsMetaData;
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.OptionInfo;
+import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
 import app.widget.WidgetPendingIntentFactory;
 

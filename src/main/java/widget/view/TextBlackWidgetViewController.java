@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 import androidx.core.content.ContextCompat;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.widget.widget_configurations.WidgetConfigurationTextBlack;
+import it.wind.valvoNix.widget.widget_configurations.WidgetConfigurationTextBlack;
 
 import app.widget.WidgetPendingIntentFactory;
 

@@ -13,8 +13,8 @@ import app.util.AppUtils;
 import app.widget.WidgetPendingIntentFactory;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.widget.manager.model.OptionsMetaData;
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
 /**
  * Base for widgets whose sections show as text counters. Each show*Unlimited method fills one

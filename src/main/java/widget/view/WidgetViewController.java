@@ -27,9 +27,9 @@ import app.widget.WidgetPendingIntentFactory;
 import app.compat.Pair2;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.dalvara.widget.manager.model.OptionInfo;
-import it.wind.dalvara.widget.manager.model.OptionsMetaData;
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.OptionInfo;
+import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 import org.jetbrains.annotations.NotNull;
 import widget.viewmodel.WidgetViewModel;
 

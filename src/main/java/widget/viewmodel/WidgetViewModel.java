@@ -15,7 +15,7 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
 import java.util.Locale;
 

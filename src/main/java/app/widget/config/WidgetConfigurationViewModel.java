@@ -12,7 +12,7 @@ import app.repository.MainView;
 import firebase.Resource2;
 import app.widget.storage.WidgetCache;
 import analytics.TrackingData;
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 import widget.WidgetManager;
 
 import java.util.Locale;

@@ -38,12 +38,12 @@ public final class WidgetConfigurationViewModel_MembersInjector implements Membe
         return new WidgetConfigurationViewModel_MembersInjector(mAnalyticsManagerProvider, windManagerProvider);
     }
 
-    @InjectedFieldSignature("it.wind.dalvara.widget.widget_configurations.viewmodel.WidgetConfigurationViewModel.mAnalyticsManager")
+    @InjectedFieldSignature("it.wind.valvoNix.widget.widget_configurations.viewmodel.WidgetConfigurationViewModel.mAnalyticsManager")
     public static void injectAnalyticsManager(WidgetConfigurationViewModel instance, AnalyticsHandler mAnalyticsManager) {
         instance.analyticsManager = mAnalyticsManager;
     }
 
-    @InjectedFieldSignature("it.wind.dalvara.widget.widget_configurations.viewmodel.WidgetConfigurationViewModel.windManager")
+    @InjectedFieldSignature("it.wind.valvoNix.widget.widget_configurations.viewmodel.WidgetConfigurationViewModel.windManager")
     public static void injectWindManager(WidgetConfigurationViewModel instance, MainView windManager) {
         instance.windManager = windManager;
     }

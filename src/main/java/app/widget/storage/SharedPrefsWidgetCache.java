@@ -12,7 +12,7 @@ import app.model2.Line;
 
 import com.google.gson.Gson;
 
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
 public class SharedPrefsWidgetCache implements WidgetCache {
 

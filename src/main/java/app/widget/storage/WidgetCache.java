@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.model2.Line;
 
-import it.wind.dalvara.widget.manager.model.WidgetModel;
+import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
 /**
  * Per-widget storage keyed by widgetId. Getters return null when nothing has been saved for that

@@ -3,8 +3,8 @@ package it.wind.valvoNix.analyticsmanager;
 import androidx.annotation.NonNull;
 
 import firebase.FirebaseError;
-import g.a.a.r0.b;
-import g.a.a.w0.p.c1.v;
+import firebase.FirebaseErrorCampaign;
+import app.config.WillContextual;
 
 import it.midetra.talk.eime.core.customerspecific.config.models.WillContextualOutput;
 import it.wind.valvoNix.analyticsmanager.analyticsproviders.AnalyticsProvider;
@@ -33,27 +33,27 @@ public interface AnalyticsManager {
 
     /**
      * This method allow tracking event related to Contextual Will depending on the enabled categories.
-     * The behaviour of this method is the same of the @{@link AnalyticsManagerImpl#trackContextualEvent(AnalyticsEvent, v, boolean)} using as third parameter <code>true</code>.
+     * The behaviour of this method is the same of the @{@link AnalyticsManagerImpl#trackContextualEvent(AnalyticsEvent, WillContextual, boolean)} using as third parameter <code>true</code>.
      * @param event the <code>AnalyticsEvent</code> instance.
-     * @param currentNetwork the current network type.
+     * @param currentNetwork the Will contextual configuration (enabled categories).
      * @return {@link WillContextualOutput} instance. It can be <code>null</code> if no contextual output is produced.
      */
-    WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, v currentNetwork);
+    WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, WillContextual currentNetwork);
 
     /**
      * This method allow tracking event related to Contextual Will depending on the enabled categories.
      * @param event the <code>AnalyticsEvent</code> instance.
-     * @param currentNetwork the current network type.
+     * @param currentNetwork the Will contextual configuration (enabled categories).
      * @param updateLiveData if <code>true</code> the result is also posted through <code>WillDelayManager.updateLiveData</code>.
      * @return {@link WillContextualOutput} instance. It can be <code>null</code> if no contextual output is produced.
      */
-    WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, v currentNetwork, boolean updateLiveData);
+    WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, WillContextual currentNetwork, boolean updateLiveData);
 
     /**
      * This method allows tracking Firebase Campaign Error
      * @param error the error.
      */
-    void trackFirebaseCampaignError(@NonNull b error);
+    void trackFirebaseCampaignError(@NonNull FirebaseErrorCampaign error);
 
     /**
      * This method allows tracking Firebase Error

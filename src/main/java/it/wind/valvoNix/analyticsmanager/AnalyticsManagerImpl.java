@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import firebase.FirebaseError;
-import g.a.a.r0.b;
-import g.a.a.w0.p.c1.v;
+import firebase.FirebaseErrorCampaign;
+import app.config.WillContextual;
 
 import it.midetra.talk.eime.core.customerspecific.config.EIMeWrapper;
 import it.midetra.talk.eime.core.customerspecific.config.models.WillContextualOutput;
@@ -39,12 +39,12 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     @Override
-    public WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, v currentNetwork) {
+    public WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, WillContextual currentNetwork) {
         return trackContextualEvent(event, currentNetwork, true);
     }
 
     @Override
-    public WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, v currentNetwork, boolean updateLivedData) {
+    public WillContextualOutput trackContextualEvent(@NonNull AnalyticsEvent event, WillContextual currentNetwork, boolean updateLivedData) {
         // The event always reaches every provider first, even when no contextual output follows.
         trackEvent(event);
         if (mProvidersMap.containsKey("PUBSUB_ANALYTICS")) {
@@ -86,13 +86,13 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
     }
 
     @Override
-    public void trackFirebaseCampaignError(@NonNull final b error) {
-        final String originalFirebaseError   = error.i();
-        String mappedError                   = FirebaseErrorMap.Companion.getInstance().getErrorFirebaseMapping(error.i());
+    public void trackFirebaseCampaignError(@NonNull final FirebaseErrorCampaign error) {
+        final String originalFirebaseError   = error.getMicroserviceMappingString();
+        String mappedError                   = FirebaseErrorMap.Companion.getInstance().getErrorFirebaseMapping(error.getMicroserviceMappingString());
         // The mapped text is used only when non-empty. Otherwise the original string is kept.
         mappedError                          = !TextUtils.isEmpty(mappedError) ? mappedError : originalFirebaseError;
         // The error object is updated before the loop, so every provider sees the mapped value.
-        error.p(mappedError);
+        error.setPath(mappedError);
 
         for (AnalyticsProvider provider : mProvidersMap.values()) {
             // The Firebase provider gets the error itself. The pub/sub provider gets a fixed
@@ -107,10 +107,10 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
     @Override
     public void trackFirebaseError(@NonNull final FirebaseError error) {
-        final String originalFirebaseError   = error.z();
-        String mappedError                   = FirebaseErrorMap.Companion.getInstance().getErrorFirebaseMapping(error.z());
+        final String originalFirebaseError   = error.getMicroserviceMappingString();
+        String mappedError                   = FirebaseErrorMap.Companion.getInstance().getErrorFirebaseMapping(error.getMicroserviceMappingString());
         mappedError                          = !TextUtils.isEmpty(mappedError) ? mappedError : originalFirebaseError;
-        error.Q(mappedError);
+        error.setPath(mappedError);
 
         for (AnalyticsProvider provider : mProvidersMap.values()) {
             // Only the provider whose name is "FIREBASE_ANALYTICS" receives the error.

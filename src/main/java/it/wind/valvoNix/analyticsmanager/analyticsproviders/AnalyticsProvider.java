@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.r0.CampaignErrorAnalyticsEvent;
-import g.a.a.r0.ErrorAnalyticsEvent;
+import firebase.FirebaseErrorCampaign;
+import firebase.FirebaseError;
 
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 
@@ -15,13 +15,23 @@ import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
  * has no screen to report.
  */
 public interface AnalyticsProvider {
-    void trackEvent(@NonNull AnalyticsEvent event);
-    void trackError(ErrorAnalyticsEvent errorAnalyticsEvent);
-    void trackCampaignError(CampaignErrorAnalyticsEvent campaignErrorAnalyticsEvent);
+    default void trackEvent(@NonNull AnalyticsEvent event) {
+        AnalyticsProviderDefaults.trackEvent(this, event);
+    }
+
+    default void trackError(FirebaseError errorAnalyticsEvent) {
+        AnalyticsProviderDefaults.trackError(this, errorAnalyticsEvent);
+    }
+
+    default void trackCampaignError(FirebaseErrorCampaign campaignErrorAnalyticsEvent) {
+        AnalyticsProviderDefaults.trackCampaignError(this, campaignErrorAnalyticsEvent);
+    }
 
     @NonNull
     String getProviderName();
 
     @Nullable
-    String getScreenNameForEventType(@NonNull Context context, @NonNull AnalyticsEvent.AnalyticsEventType eventType);
+    default String getScreenNameForEventType(@NonNull Context context, @NonNull AnalyticsEvent.AnalyticsEventType eventType) {
+        return AnalyticsProviderDefaults.getScreenNameForEventType(this, context, eventType);
+    }
 }

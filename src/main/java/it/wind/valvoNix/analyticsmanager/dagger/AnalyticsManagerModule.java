@@ -20,7 +20,7 @@ import it.wind.valvoNix.analyticsmanager.analyticsproviders.firebase.FirebaseAP;
 import it.wind.valvoNix.analyticsmanager.analyticsproviders.pubsub.PubSubAnalyticsProvider;
 import it.wind.valvoNix.analyticsmanager.service.PubSubService;
 import it.wind.valvoNix.analyticsmanager.service.PubSubServiceImpl;
-import it.wind.valvoNix.analyticsmanager.service.api.PubSubAPI;
+import it.wind.dalvara.analyticsmanager.service.api.PubSubAPI;
 import it.wind.valvoNix.analyticsmanager.service.interceptor.PubSubInterceptor;
 import app.base.EnvironmentConfig;
 import it.wind.valvoNix.managers.ValvoNixManager;

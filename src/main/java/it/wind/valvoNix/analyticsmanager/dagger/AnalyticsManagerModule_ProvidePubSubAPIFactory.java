@@ -3,7 +3,7 @@ package it.wind.valvoNix.analyticsmanager.dagger;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import it.wind.valvoNix.analyticsmanager.service.api.PubSubAPI;
+import it.wind.dalvara.analyticsmanager.service.api.PubSubAPI;
 
 import javax.inject.Provider;
 

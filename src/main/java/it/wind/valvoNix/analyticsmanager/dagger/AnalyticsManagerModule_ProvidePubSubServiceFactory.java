@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import it.wind.valvoNix.analyticsmanager.service.PubSubService;
-import it.wind.valvoNix.analyticsmanager.service.api.PubSubAPI;
+import it.wind.dalvara.analyticsmanager.service.api.PubSubAPI;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
 import javax.inject.Provider;

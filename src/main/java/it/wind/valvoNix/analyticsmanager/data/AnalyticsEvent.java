@@ -2,9 +2,9 @@ package it.wind.valvoNix.analyticsmanager.data;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.j.CollectionTrackingModel;
+import app.model7.CollectionTrackingModel;
 import g.a.a.w0.j.SmartEvent;
-import g.a.a.w0.p.LineStackType;
+import app.model2.LineStack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class AnalyticsEvent {
     /**
      * Line Stack Type
      */
-    private LineStackType mLineStackType;
+    private LineStack mLineStackType;
 
 	/**
 	 * Additional link
@@ -1035,7 +1035,7 @@ public class AnalyticsEvent {
 		return landingTriggers;
 	}
 
-	public LineStackType getLineStackType() {
+	public LineStack getLineStackType() {
 		return mLineStackType;
 	}
 
@@ -1428,7 +1428,7 @@ public class AnalyticsEvent {
 		 * @return Builder
 		 */
 		@NonNull
-		public Builder addLineStackType(final LineStackType lineStackType) {
+		public Builder addLineStackType(final LineStack lineStackType) {
 			mEvent.mLineStackType = lineStackType;
 			return this;
 		}
@@ -2087,7 +2087,7 @@ public class AnalyticsEvent {
          * the event only holds a reference to that object.
          */
         public Builder addDocumentFilter(String value) {
-			this.mEvent.mCollectionTrackingModel.setDocumentFilter(value);
+			this.mEvent.mCollectionTrackingModel.setFilter(value);
 			return this;
 		}
 
@@ -2200,7 +2200,7 @@ public class AnalyticsEvent {
 		 * Needs addCollectionStatus first, because the model is dereferenced without a null check.
 		 */
 		public Builder addInit3DSStatusValue(final String initStatus) {
-			this.mEvent.mCollectionTrackingModel.setInit3DSStatusValue(initStatus);
+			this.mEvent.mCollectionTrackingModel.setStatusInitService(initStatus);
 			return this;
 		}
 
@@ -2234,7 +2234,7 @@ public class AnalyticsEvent {
 		 * Needs addCollectionStatus first, because the model is dereferenced without a null check.
 		 */
 		public Builder addVerify3DSStatusValue(final String verifyStatus) {
-			this.mEvent.mCollectionTrackingModel.setVerify3DSStatusValue(verifyStatus);
+			this.mEvent.mCollectionTrackingModel.setStatusVerifyService(verifyStatus);
 			return this;
 		}
 
@@ -2242,7 +2242,7 @@ public class AnalyticsEvent {
 		 * Needs addCollectionStatus first, because the model is dereferenced without a null check.
 		 */
 		public Builder addSubmit3DSStatusValue(final String submitStatus) {
-			this.mEvent.mCollectionTrackingModel.setSubmit3DSStatusValue(submitStatus);
+			this.mEvent.mCollectionTrackingModel.setStatusSubmitService(submitStatus);
 			return this;
 		}
 
@@ -2250,7 +2250,7 @@ public class AnalyticsEvent {
 		 * Needs addCollectionStatus first, because the model is dereferenced without a null check.
 		 */
 		public Builder addWebViewStatusValue(final String webViewStatus) {
-			this.mEvent.mCollectionTrackingModel.setWebViewStatusValue(webViewStatus);
+			this.mEvent.mCollectionTrackingModel.setStatusWebView(webViewStatus);
 			return this;
 		}
 

@@ -2,7 +2,7 @@ package it.wind.valvoNix.analyticsmanager.service;
 
 import androidx.annotation.NonNull;
 
-import it.wind.valvoNix.analyticsmanager.service.model.PubSubPublishPayload;
+import app.analytics1.AnalyticsPayload;
 
 public interface PubSubService {
 
@@ -10,6 +10,6 @@ public interface PubSubService {
      * Returns nothing. The shown implementation sends asynchronously and handles every outcome
      * itself.
      */
-    void publishAnalyticsEvent(@NonNull PubSubPublishPayload pubSubPublishPayload);
+    void publishAnalyticsEvent(@NonNull AnalyticsPayload pubSubPublishPayload);
 
 }

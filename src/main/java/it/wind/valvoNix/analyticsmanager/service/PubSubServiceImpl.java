@@ -4,13 +4,14 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.e0;
 import firebase.FirebaseError;
-import g.a.a.w0.x.q.d_2;
+import app.base.EnvironmentConfig;
+import app.brand.SessionState;
 
-import it.wind.valvoNix.analyticsmanager.service.api.PubSubAPI;
-import it.wind.valvoNix.analyticsmanager.service.model.PubSubPublishPayload;
+import it.wind.dalvara.analyticsmanager.service.api.PubSubAPI;
+import app.analytics1.AnalyticsPayload;
 import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.windmanager.WindManagerImpl;
 
 import java.util.HashMap;
 
@@ -22,7 +23,7 @@ import retrofit2.Response;
  * Publishes analytics payloads. After a 401 or 403 it asks for a new token and resends each
  * pending payload at most MAX_RETRIES times.
  */
-public class PubSubServiceImpl implements PubSubService, e0.a {
+public class PubSubServiceImpl implements PubSubService, WindManagerImpl.PubSubTokenCallback {
     private static final String TAG = PubSubServiceImpl.class.getSimpleName();
 
     /**
@@ -37,7 +38,7 @@ public class PubSubServiceImpl implements PubSubService, e0.a {
      * Keys are payloads waiting for a token refresh. Values count the resends already made,
      * starting at 0.
      */
-    private HashMap<PubSubPublishPayload, Integer> mRetriesMap;
+    private HashMap<AnalyticsPayload, Integer> mRetriesMap;
 
     public PubSubServiceImpl(@NonNull PubSubAPI pubSubAPI, @NonNull ValvoNixManager windManager) {
         this.mPubSubAPI = pubSubAPI;
@@ -51,15 +52,15 @@ public class PubSubServiceImpl implements PubSubService, e0.a {
     public void onSuccess() {
         mRetrievingToken = false;
         //iterate over retries map
-        HashMap<PubSubPublishPayload, Integer> tempMap = new HashMap<>();
-        for (PubSubPublishPayload pubSubPublishPayload : mRetriesMap.keySet()) {
+        HashMap<AnalyticsPayload, Integer> tempMap = new HashMap<>();
+        for (AnalyticsPayload pubSubPublishPayload : mRetriesMap.keySet()) {
             Integer retryCount = mRetriesMap.get(pubSubPublishPayload);
             if (retryCount < MAX_RETRIES) {
                 tempMap.put(pubSubPublishPayload, retryCount + 1);
             }
         }
 
-        for (PubSubPublishPayload pubSubPublishPayload : tempMap.keySet()) {
+        for (AnalyticsPayload pubSubPublishPayload : tempMap.keySet()) {
             Integer retryCount = mRetriesMap.get(pubSubPublishPayload);
             if (retryCount < MAX_RETRIES) {
                 // The count is raised before resending, so a second auth failure sees count ==
@@ -78,8 +79,8 @@ public class PubSubServiceImpl implements PubSubService, e0.a {
     }
 
     @Override
-    public void publishAnalyticsEvent(@NonNull PubSubPublishPayload pubSubPublishPayload) {
-        Call<Void> call = mPubSubAPI.publishEvent(pubSubPublishPayload);
+    public void publishAnalyticsEvent(@NonNull AnalyticsPayload pubSubPublishPayload) {
+        Call<Void> call = mPubSubAPI.publishEvent(EnvironmentConfig.INSTANCE.getWindAppPublishTopic(), pubSubPublishPayload);
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
@@ -125,12 +126,12 @@ public class PubSubServiceImpl implements PubSubService, e0.a {
         // page is the text after the last '/' of the request URL, e.g. ".../events/publish" gives
         // "publish".
         String page = fullPath.substring(response.raw().request().url().toString().lastIndexOf("/") + 1);
-        return new FirebaseError("", page, d_2.d.a().g().toString(), "", Build.MANUFACTURER + "_" + Build.MODEL, String.valueOf(response.code()), response.raw().message(), String.valueOf(response.code()), response.raw().message(), "", "", "", "", page, page);
+        return new FirebaseError("", page, SessionState.Companion.getInstance().getStackLabel(), "", Build.MANUFACTURER + "_" + Build.MODEL, String.valueOf(response.code()), response.raw().message(), String.valueOf(response.code()), response.raw().message(), "", "", "", "", page, page);
     }
 
     private FirebaseError createFirebaseError(@NonNull String path) {
         // With no response there is no code or message, so this fixed text fills those fields.
         String page = "Pubsub Server not respond";
-        return new FirebaseError("", path, d_2.d.a().g().toString(), "", Build.MANUFACTURER + "_" + Build.MODEL, page, page, page, page, "", "", "", "", path, path);
+        return new FirebaseError("", path, SessionState.Companion.getInstance().getStackLabel(), "", Build.MANUFACTURER + "_" + Build.MODEL, page, page, page, page, "", "", "", "", path, path);
     }
 }

@@ -2,7 +2,7 @@ package it.wind.dalvara.analyticsmanager.service.api;
 
 import androidx.annotation.NonNull;
 
-import analytics.AnalyticsPayload;
+import app.analytics1.AnalyticsPayload;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

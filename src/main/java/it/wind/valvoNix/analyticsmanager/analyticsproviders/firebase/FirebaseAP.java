@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.a.a.r0.CampaignErrorAnalyticsEvent;
-import g.a.a.r0.ErrorAnalyticsEvent;
+import firebase.FirebaseErrorCampaign;
+import firebase.FirebaseError;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.analyticsproviders.AnalyticsProvider;
@@ -278,23 +278,23 @@ public class FirebaseAP implements AnalyticsProvider {
     }
 
     @Override
-    public void trackError(ErrorAnalyticsEvent errorAnalyticsEvent) {
+    public void trackError(FirebaseError errorAnalyticsEvent) {
         Bundle error = new Bundle();
         error.putString("app_version", "Android_8.13.0");
         error.putString("stack", errorAnalyticsEvent.getStack());
-        error.putString("api_client_ver", errorAnalyticsEvent.getApiClientVersion());
-        error.putString("api_user_agent", errorAnalyticsEvent.getApiUserAgent());
+        error.putString("api_client_ver", errorAnalyticsEvent.getLibVersion());
+        error.putString("api_user_agent", errorAnalyticsEvent.getApiUseragent());
         error.putString("HTTPStatus", errorAnalyticsEvent.getHttpStatus());
-        error.putString("HTTPError_description", errorAnalyticsEvent.getHttpErrorDescription());
+        error.putString("HTTPError_description", errorAnalyticsEvent.getHttpDescription());
         error.putString("errorCode", errorAnalyticsEvent.getErrorCode());
         error.putString("errorMessage", errorAnalyticsEvent.getErrorMessage());
         error.putString("queryParam", errorAnalyticsEvent.getQueryParam());
         error.putString("bodyParam", errorAnalyticsEvent.getBodyParam());
         error.putString("popupTitle", errorAnalyticsEvent.getPopupTitle());
         error.putString("popupMessage", errorAnalyticsEvent.getPopupMessage());
-        error.putString("microservizio", errorAnalyticsEvent.getMicroservice());
+        error.putString("microservizio", errorAnalyticsEvent.getMicroservices());
         error.putString("mobileOS", "Android");
-        mFirebaseAnalytics.logEvent(errorAnalyticsEvent.getEventName(), error);
+        mFirebaseAnalytics.logEvent(errorAnalyticsEvent.getPath(), error);
         // When a popup title is set, the same bundle is logged a second time as "Popup_error", in
         // addition to the event's own name.
         if (!TextUtils.isEmpty(errorAnalyticsEvent.getPopupTitle())) {
@@ -303,12 +303,12 @@ public class FirebaseAP implements AnalyticsProvider {
     }
 
     @Override
-    public void trackCampaignError(CampaignErrorAnalyticsEvent campaignErrorAnalyticsEvent) {
+    public void trackCampaignError(FirebaseErrorCampaign campaignErrorAnalyticsEvent) {
         Bundle error = new Bundle();
         error.putString("app_version", "Android_8.13.0");
         error.putString("os_version", "8.13.0");
         error.putString("stack", campaignErrorAnalyticsEvent.getStack());
-        mFirebaseAnalytics.logEvent(campaignErrorAnalyticsEvent.getEventName(), error);
+        mFirebaseAnalytics.logEvent(campaignErrorAnalyticsEvent.getPath(), error);
     }
 
     @Override

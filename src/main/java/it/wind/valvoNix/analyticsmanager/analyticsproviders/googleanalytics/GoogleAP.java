@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.r0.CampaignErrorAnalyticsEvent;
-import g.a.a.r0.ErrorAnalyticsEvent;
+import firebase.FirebaseErrorCampaign;
+import firebase.FirebaseError;
 
 import it.wind.valvoNix.analyticsmanager.analyticsproviders.AnalyticsProvider;
 import it.wind.valvoNix.analyticsmanager.analyticsproviders.AnalyticsProviderDefaults;
@@ -29,12 +29,12 @@ public class GoogleAP implements AnalyticsProvider {
     }
 
     @Override
-    public void trackError(ErrorAnalyticsEvent errorAnalyticsEvent) {
+    public void trackError(FirebaseError errorAnalyticsEvent) {
         AnalyticsProviderDefaults.trackError(this, errorAnalyticsEvent);
     }
 
     @Override
-    public void trackCampaignError(CampaignErrorAnalyticsEvent campaignErrorAnalyticsEvent) {
+    public void trackCampaignError(FirebaseErrorCampaign campaignErrorAnalyticsEvent) {
         AnalyticsProviderDefaults.trackCampaignError(this, campaignErrorAnalyticsEvent);
     }
 

@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import g.a.a.w0.j.CollectionTrackingModel;
-import g.a.a.w0.j.SmartAlert;
-import g.a.a.w0.p.LineStackType;
+import app.model7.CollectionTrackingModel;
+import g.a.a.w0.j.SmartEvent;
+import app.model2.LineStack;
 import g.a.a.w0.p.Line;
 
 import it.wind.valvoNix.analyticsmanager.analyticsproviders.AnalyticsProvider;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
 import it.wind.valvoNix.analyticsmanager.service.PubSubService;
-import it.wind.valvoNix.analyticsmanager.service.model.PubSubMessage;
-import it.wind.valvoNix.analyticsmanager.service.model.PubSubPublishPayload;
+import app.analytics1.AnalyticsItem;
+import app.analytics1.AnalyticsPayload;
 import it.wind.valvoNix.arch.Constants;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
@@ -284,10 +284,10 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
         }
 
         // Each tracked event is published as its own payload holding exactly one message.
-        List lMessages = new ArrayList<PubSubMessage>();
-        lMessages.add(new PubSubMessage(encodedJsonString));
+        List lMessages = new ArrayList<AnalyticsItem>();
+        lMessages.add(new AnalyticsItem(encodedJsonString));
 
-        mPubsSubService.publishAnalyticsEvent(new PubSubPublishPayload(lMessages));
+        mPubsSubService.publishAnalyticsEvent(new AnalyticsPayload(lMessages));
     }
 
     /**
@@ -621,20 +621,20 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
 
             // Smart Event
             if (event.getSmartEventArray() != null && event.getSmartEventArray().size() > 0) {
-                List<SmartAlert> smartAlertsEvent = event.getSmartEventArray();
+                List<SmartEvent> smartAlertsEvent = event.getSmartEventArray();
                 JSONArray smartAlertingJsonArray = new JSONArray();
 
-                for (SmartAlert value : smartAlertsEvent) {
+                for (SmartEvent value : smartAlertsEvent) {
                     smartAlertingJsonArray.put(getSmartAlertingJSONObject(value));
                 }
                 // The alerts are serialised to text before being stored.
                 jsonObjInnerValue.put(PUB_SUB_INNER_TYPE_VALUE, smartAlertingJsonArray.toString());
             } else if (event.getSmartRightEventClicked() != null) {
-                SmartAlert smartAlertingRightEvent = event.getSmartRightEventClicked();
+                SmartEvent smartAlertingRightEvent = event.getSmartRightEventClicked();
                 JSONObject smartAlertingJsonObjectValue = getSmartAlertingJSONObject(smartAlertingRightEvent, true);
                 jsonObjInnerValue.put(PUB_SUB_INNER_TYPE_VALUE, smartAlertingJsonObjectValue.toString());
             } else if (event.getSmartLeftEventClicked() != null){
-                SmartAlert smartAlertingLeftEvent = event.getSmartLeftEventClicked();
+                SmartEvent smartAlertingLeftEvent = event.getSmartLeftEventClicked();
                 JSONObject leftJsonObjectValue = getSmartAlertingJSONObject(smartAlertingLeftEvent, false);
 
                 jsonObjInnerValue.put(PUB_SUB_INNER_TYPE_VALUE, leftJsonObjectValue.toString());
@@ -657,8 +657,8 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
 
             if (event.getLineStackType() != null){
 
-                jsonObjInnerValue.put(PUB_SUB_LINE_STACK_TYPE, LineStackType.LEGACY == event.getLineStackType() ?
-                        "WIND" : LineStackType.LEGACY == event.getLineStackType());
+                jsonObjInnerValue.put(PUB_SUB_LINE_STACK_TYPE, LineStack.LEGACY == event.getLineStackType() ?
+                        "WIND" : LineStack.LEGACY == event.getLineStackType());
             }
 
             // These fields skip empty strings as well as null. Fields guarded only by a null check
@@ -880,69 +880,69 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
      * A JSONException is passed to the caller's catch, which drops the details object.
      */
     private void addCollectionObject(CollectionTrackingModel collectionTrackingModel, JSONObject jsonObjInnerValue) throws JSONException {
-        if (!TextUtils.isEmpty(collectionTrackingModel.R())){
-            jsonObjInnerValue.put(LINE_WHIT_CDF_FARC_DETAILS, collectionTrackingModel.R());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getLineeWithCdfFarcDetails())){
+            jsonObjInnerValue.put(LINE_WHIT_CDF_FARC_DETAILS, collectionTrackingModel.getLineeWithCdfFarcDetails());
         }
 
-        if (!TextUtils.isEmpty(collectionTrackingModel.L())){
-            jsonObjInnerValue.put(CURRENT_LINE_CDF_SHARED, collectionTrackingModel.L());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getCurrentLineCdfShared())){
+            jsonObjInnerValue.put(CURRENT_LINE_CDF_SHARED, collectionTrackingModel.getCurrentLineCdfShared());
         }
 
-        if (!TextUtils.isEmpty(collectionTrackingModel.K())){
-            jsonObjInnerValue.put(CURRENT_CDF_STATUS, collectionTrackingModel.K());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getCurrentCdfStatus())){
+            jsonObjInnerValue.put(CURRENT_CDF_STATUS, collectionTrackingModel.getCurrentCdfStatus());
         }
 
-        if (!TextUtils.isEmpty(collectionTrackingModel.M())){
-            jsonObjInnerValue.put(CURRENT_MDP_STATUS, collectionTrackingModel.M());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getCurrentMdpStatus())){
+            jsonObjInnerValue.put(CURRENT_MDP_STATUS, collectionTrackingModel.getCurrentMdpStatus());
         }
 
-        if (!TextUtils.isEmpty(collectionTrackingModel.b0())){
-            jsonObjInnerValue.put(SMARTHPHONE_ERROR, collectionTrackingModel.b0());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getSmartphoneError())){
+            jsonObjInnerValue.put(SMARTHPHONE_ERROR, collectionTrackingModel.getSmartphoneError());
         }
 
-        if (!TextUtils.isEmpty(collectionTrackingModel.H())){
-            jsonObjInnerValue.put(BILLS_EVENT_ERROR, collectionTrackingModel.H());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getBillsEventError())){
+            jsonObjInnerValue.put(BILLS_EVENT_ERROR, collectionTrackingModel.getBillsEventError());
         }
 
-        if (!TextUtils.isEmpty(collectionTrackingModel.U())){
-            jsonObjInnerValue.put(MDP_HISTORY_ERROR, collectionTrackingModel.U());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getMdpHistoryError())){
+            jsonObjInnerValue.put(MDP_HISTORY_ERROR, collectionTrackingModel.getMdpHistoryError());
         }
-        if (!TextUtils.isEmpty(collectionTrackingModel.S())){
-            jsonObjInnerValue.put(LOGIN_CREDENTIAL, collectionTrackingModel.S());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getLoginCredential())){
+            jsonObjInnerValue.put(LOGIN_CREDENTIAL, collectionTrackingModel.getLoginCredential());
         }
-        if (!TextUtils.isEmpty(collectionTrackingModel.Z())){
-            jsonObjInnerValue.put(OTHER_MDP_STATUS, collectionTrackingModel.Z());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getOtherMdpStatus())){
+            jsonObjInnerValue.put(OTHER_MDP_STATUS, collectionTrackingModel.getOtherMdpStatus());
         }
-        if (!TextUtils.isEmpty(collectionTrackingModel.Y())){
-            jsonObjInnerValue.put(OTHER_CDF_STATUS, collectionTrackingModel.Y());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getOtherCdfStatus())){
+            jsonObjInnerValue.put(OTHER_CDF_STATUS, collectionTrackingModel.getOtherCdfStatus());
         }
-        if (!TextUtils.isEmpty(collectionTrackingModel.N())){
-            jsonObjInnerValue.put(CUSTOMER_TYPE, collectionTrackingModel.N());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getCustomerType())){
+            jsonObjInnerValue.put(CUSTOMER_TYPE, collectionTrackingModel.getCustomerType());
         }
-        if (!TextUtils.isEmpty(collectionTrackingModel.O())){
-            jsonObjInnerValue.put(DEBITS_ERROR, collectionTrackingModel.O());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getDebitsError())){
+            jsonObjInnerValue.put(DEBITS_ERROR, collectionTrackingModel.getDebitsError());
         }
-        if (!TextUtils.isEmpty(collectionTrackingModel.G())){
-            jsonObjInnerValue.put(BILLS_ERROR, collectionTrackingModel.G());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getBillsError())){
+            jsonObjInnerValue.put(BILLS_ERROR, collectionTrackingModel.getBillsError());
         }
-        if (!TextUtils.isEmpty(collectionTrackingModel.T())){
-            jsonObjInnerValue.put(MDP_ERROR, collectionTrackingModel.T());
-        }
-
-        if (!TextUtils.isEmpty(collectionTrackingModel.W())){
-            jsonObjInnerValue.put(MIGRATED, collectionTrackingModel.W());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getMdpError())){
+            jsonObjInnerValue.put(MDP_ERROR, collectionTrackingModel.getMdpError());
         }
 
-        if (!TextUtils.isEmpty(collectionTrackingModel.i0())){
-            jsonObjInnerValue.put(TIED, collectionTrackingModel.i0());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getMigrated())){
+            jsonObjInnerValue.put(MIGRATED, collectionTrackingModel.getMigrated());
         }
 
-        if (!TextUtils.isEmpty(collectionTrackingModel.c0())){
-            jsonObjInnerValue.put(SME, collectionTrackingModel.c0());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getTied())){
+            jsonObjInnerValue.put(TIED, collectionTrackingModel.getTied());
         }
 
-        if (!TextUtils.isEmpty(collectionTrackingModel.Q())){
-            jsonObjInnerValue.put(LINE_SUSPENSION_REASON, collectionTrackingModel.Q());
+        if (!TextUtils.isEmpty(collectionTrackingModel.getSme())){
+            jsonObjInnerValue.put(SME, collectionTrackingModel.getSme());
+        }
+
+        if (!TextUtils.isEmpty(collectionTrackingModel.getLineSuspensionReason())){
+            jsonObjInnerValue.put(LINE_SUSPENSION_REASON, collectionTrackingModel.getLineSuspensionReason());
         }
 
     }
@@ -977,46 +977,46 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
      *
      * @throws JSONException if a value cannot be put in the json object
      */
-    private JSONObject getSmartAlertingJSONObject(@NonNull SmartAlert value, boolean isRightObject) throws JSONException {
+    private JSONObject getSmartAlertingJSONObject(@NonNull SmartEvent value, boolean isRightObject) throws JSONException {
         JSONObject smartAlertJsonObject = new JSONObject();
 
-        SmartAlert smartAlertValue = value;
+        SmartEvent smartAlertValue = value;
 
-        if (!TextUtils.isEmpty(smartAlertValue.y())){
-            smartAlertJsonObject.put(PUB_SUB_INNER_TYPE_VALUE, smartAlertValue.y());
+        if (!TextUtils.isEmpty(smartAlertValue.getType())){
+            smartAlertJsonObject.put(PUB_SUB_INNER_TYPE_VALUE, smartAlertValue.getType());
         }
 
         // The icon value is uppercased before being sent.
-        if (!TextUtils.isEmpty(smartAlertValue.o().toString())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_ICON_TYPE, smartAlertValue.o().toString().toUpperCase());
+        if (!TextUtils.isEmpty(smartAlertValue.getIconType().toString())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_ICON_TYPE, smartAlertValue.getIconType().toString().toUpperCase());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.v())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_TEXT, smartAlertValue.v());
+        if (!TextUtils.isEmpty(smartAlertValue.getText())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_TEXT, smartAlertValue.getText());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.s())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_LONG_TEXT, smartAlertValue.s());
+        if (!TextUtils.isEmpty(smartAlertValue.getLongText())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_LONG_TEXT, smartAlertValue.getLongText());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.x())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_TITLE, smartAlertValue.x());
+        if (!TextUtils.isEmpty(smartAlertValue.getTitle())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_TITLE, smartAlertValue.getTitle());
         }
 
         // Right-side action and text for a right click.
         if (isRightObject) {
-            if (!TextUtils.isEmpty(smartAlertValue.t())) {
-                smartAlertJsonObject.put(PUB_SUB_ACTION_FIELD_TYPE, smartAlertValue.t());
+            if (!TextUtils.isEmpty(smartAlertValue.getRightAction())) {
+                smartAlertJsonObject.put(PUB_SUB_ACTION_FIELD_TYPE, smartAlertValue.getRightAction());
             }
-            if (!TextUtils.isEmpty(smartAlertValue.u())) {
-                smartAlertJsonObject.put(PUB_SUB_TYPE_BUTTON_ACTION_RIGHT_TEXT, smartAlertValue.u());
+            if (!TextUtils.isEmpty(smartAlertValue.getRightText())) {
+                smartAlertJsonObject.put(PUB_SUB_TYPE_BUTTON_ACTION_RIGHT_TEXT, smartAlertValue.getRightText());
             }
         } else {
-            if (!TextUtils.isEmpty(smartAlertValue.p())){
-                smartAlertJsonObject.put(PUB_SUB_ACTION_FIELD_TYPE, smartAlertValue.p());
+            if (!TextUtils.isEmpty(smartAlertValue.getLeftAction())){
+                smartAlertJsonObject.put(PUB_SUB_ACTION_FIELD_TYPE, smartAlertValue.getLeftAction());
             }
-            if (!TextUtils.isEmpty(smartAlertValue.q())){
-                smartAlertJsonObject.put(PUB_SUB_TYPE_BUTTON_ACTION_LEFT_TEXT, smartAlertValue.q());
+            if (!TextUtils.isEmpty(smartAlertValue.getLeftText())){
+                smartAlertJsonObject.put(PUB_SUB_TYPE_BUTTON_ACTION_LEFT_TEXT, smartAlertValue.getLeftText());
             }
         }
 
@@ -1032,45 +1032,45 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
      *
      * @throws JSONException if a value cannot be put in the json object
      */
-    private JSONObject getSmartAlertingJSONObject(@NonNull SmartAlert value) throws JSONException {
+    private JSONObject getSmartAlertingJSONObject(@NonNull SmartEvent value) throws JSONException {
         JSONObject smartAlertJsonObject = new JSONObject();
 
-        SmartAlert smartAlertValue = value;
+        SmartEvent smartAlertValue = value;
 
-        if (!TextUtils.isEmpty(smartAlertValue.y())){
-            smartAlertJsonObject.put(PUB_SUB_INNER_TYPE_VALUE, smartAlertValue.y());
+        if (!TextUtils.isEmpty(smartAlertValue.getType())){
+            smartAlertJsonObject.put(PUB_SUB_INNER_TYPE_VALUE, smartAlertValue.getType());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.o().toString())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_ICON_TYPE, smartAlertValue.o().toString().toUpperCase());
+        if (!TextUtils.isEmpty(smartAlertValue.getIconType().toString())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_ICON_TYPE, smartAlertValue.getIconType().toString().toUpperCase());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.v())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_TEXT, smartAlertValue.v());
+        if (!TextUtils.isEmpty(smartAlertValue.getText())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_TEXT, smartAlertValue.getText());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.s())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_LONG_TEXT, smartAlertValue.s());
+        if (!TextUtils.isEmpty(smartAlertValue.getLongText())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_LONG_TEXT, smartAlertValue.getLongText());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.x())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_TITLE, smartAlertValue.x());
+        if (!TextUtils.isEmpty(smartAlertValue.getTitle())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_TITLE, smartAlertValue.getTitle());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.t())){
-            smartAlertJsonObject.put(PUB_SUB_ACTION_FIELD_RIGHT_TYPE, smartAlertValue.t());
+        if (!TextUtils.isEmpty(smartAlertValue.getRightAction())){
+            smartAlertJsonObject.put(PUB_SUB_ACTION_FIELD_RIGHT_TYPE, smartAlertValue.getRightAction());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.u())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_BUTTON_ACTION_RIGHT_TEXT, smartAlertValue.u());
+        if (!TextUtils.isEmpty(smartAlertValue.getRightText())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_BUTTON_ACTION_RIGHT_TEXT, smartAlertValue.getRightText());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.p())){
-            smartAlertJsonObject.put(PUB_SUB_ACTION_FIELD_LEFT_TYPE, smartAlertValue.p());
+        if (!TextUtils.isEmpty(smartAlertValue.getLeftAction())){
+            smartAlertJsonObject.put(PUB_SUB_ACTION_FIELD_LEFT_TYPE, smartAlertValue.getLeftAction());
         }
 
-        if (!TextUtils.isEmpty(smartAlertValue.q())){
-            smartAlertJsonObject.put(PUB_SUB_TYPE_BUTTON_ACTION_LEFT_TEXT, smartAlertValue.q());
+        if (!TextUtils.isEmpty(smartAlertValue.getLeftText())){
+            smartAlertJsonObject.put(PUB_SUB_TYPE_BUTTON_ACTION_LEFT_TEXT, smartAlertValue.getLeftText());
         }
 
         return smartAlertJsonObject;
