@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.compat.Pair2;
+import kotlin.Pair;
 
 import app.dashboard.state.DashboardStore;
 
@@ -272,7 +272,7 @@ public class WidgetManagerImpl implements WidgetManager {
                 // Time-based allowances are written into the data fields, labelled with an hours,
                 // minutes or seconds unit.
                 optionsMetaData.setDataUnlimited(insightSummaryValue.isUnlimited());
-                Pair2<OptionsMetaData.TimeMeasure, Integer> timeMeasure = toTimeMeasure(insightSummaryValue.getAvailable());
+                Pair<OptionsMetaData.TimeMeasure, Integer> timeMeasure = toTimeMeasure(insightSummaryValue.getAvailable());
                 optionsMetaData.setDataAvailable(timeMeasure.getSecond());
                 optionsMetaData.setDataTotal(insightSummaryValue.getTotal());
                 optionsMetaData.setDataPercent(getPercent(insightSummaryValue.getAvailable(), insightSummaryValue.getTotal()));
@@ -314,7 +314,7 @@ public class WidgetManagerImpl implements WidgetManager {
      * Comparisons are strictly greater than, and values are truncated, not rounded. So 3600
      * seconds gives 60 minutes, 7300 gives 2 hours, and 90 gives 1 minute.
      */
-    public static Pair2<OptionsMetaData.TimeMeasure, Integer> toTimeMeasure(final double seconds) {
+    public static Pair<OptionsMetaData.TimeMeasure, Integer> toTimeMeasure(final double seconds) {
         final double MINUTE = 60;
 
         int time;
@@ -333,7 +333,7 @@ public class WidgetManagerImpl implements WidgetManager {
             timeUnit = OptionsMetaData.TimeMeasure.SECONDS;
         }
 
-        return new Pair2<>(timeUnit, time);
+        return new Pair<>(timeUnit, time);
     }
 
     @NonNull

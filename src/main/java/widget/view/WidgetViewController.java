@@ -24,9 +24,9 @@ import app.model8.Destination;
 import app.textkeys.DataControllerHelper;
 import app.textkeys.LocaleHelper;
 import app.widget.WidgetPendingIntentFactory;
-import app.compat.Pair2;
+import kotlin.Pair;
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashActivity;
 import it.wind.valvoNix.widget.manager.model.OptionInfo;
 import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
 import it.wind.valvoNix.widget.manager.model.WidgetModel;
@@ -118,9 +118,9 @@ public abstract class WidgetViewController {
 	/**
 	 * Listens to the view model for widget errors
 	 */
-	public Observer<Pair2<Boolean, String>> errorObserver = new Observer<Pair2<Boolean, String>>() {
+	public Observer<Pair<Boolean, String>> errorObserver = new Observer<Pair<Boolean, String>>() {
 		@Override
-        public void onChanged(Pair2<Boolean, String> widgetError) {
+        public void onChanged(Pair<Boolean, String> widgetError) {
             Log.d(TAG, "onChanged: mErrorModelObserver" + widgetError);
 			// A null pair, or one whose first value is false, leaves the widget untouched.
 			if (widgetError != null && widgetError.getFirst()) {
@@ -527,9 +527,9 @@ public abstract class WidgetViewController {
 	@NotNull
 	public final Intent createBaseIntent() {
 		Intent openAppIntent = new Intent();
-		openAppIntent.setClass(context, MainActivity.class);
+		openAppIntent.setClass(context, SplashActivity.class);
 		// NEW_TASK is required to start an activity from a non-activity context. Combined with
-		// CLEAR_TASK, any existing task of the app is cleared, so MainActivity starts fresh.
+		// CLEAR_TASK, any existing task of the app is cleared, so SplashActivity starts fresh.
 		openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		openAppIntent.putExtra(EXTRA_WIDGET_IS_AUTO_LOGIN, false);
 		openAppIntent.putExtra(EXTRA_WIDGET_IS_FB_LOGIN, false);
@@ -564,7 +564,7 @@ public abstract class WidgetViewController {
         // The model LiveData comes from deleteWidget, so the widget's entry is removed while its
         // observer is detached. Either LiveData may be null, hence the checks.
         LiveData<WidgetModel> wigetModelData = widgetDataStore.deleteWidget(appWidgetId);
-        LiveData<Pair2<Boolean, String>> errorData = widgetDataStore.getWidgetStatus(appWidgetId);
+        LiveData<Pair<Boolean, String>> errorData = widgetDataStore.getWidgetStatus(appWidgetId);
         if (wigetModelData != null) {
             wigetModelData.removeObserver(modelObserver);
         }
@@ -591,7 +591,7 @@ public abstract class WidgetViewController {
         return groupLabel;
     }
 
-    public void showError(final RemoteViews remoteViews, final Pair2<Boolean, String> error) {
+    public void showError(final RemoteViews remoteViews, final Pair<Boolean, String> error) {
         if(!error.getFirst())
             return;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import app.compat.r0_2;
+import kotlin.Pair;
 
 import app.model2.WindSession;
 
@@ -25,7 +25,7 @@ import widget.WidgetManagerImpl;
 public class WidgetViewModel {
 
   public LiveData<WidgetModel> widgetModelLiveData;
-  public LiveData<r0_2<Boolean, String>> statusLiveData;
+  public LiveData<Pair<Boolean, String>> statusLiveData;
   public WidgetManager widgetRepository;
 
   public WidgetViewModel(@NonNull Context context) {
@@ -42,7 +42,7 @@ public class WidgetViewModel {
   }
 
   @NonNull
-  public LiveData<r0_2<Boolean, String>> getWidgetStatus(final int id) {
+  public LiveData<Pair<Boolean, String>> getWidgetStatus(final int id) {
     String widgetId = String.format(Locale.getDefault(), "%d", id);
     // Each call replaces statusLiveData; observers of an earlier mapping stay attached to it.
     statusLiveData = Transformations.map(widgetRepository.getWidgetModelLiveData(widgetId), WidgetViewModel::toStatusResult);
@@ -74,12 +74,12 @@ public class WidgetViewModel {
       return null;
   }
 
-  public static r0_2<Boolean, String> toStatusResult(Resource2 result) {
+  public static Pair<Boolean, String> toStatusResult(Resource2 result) {
     if (result instanceof Failure) {
       // Failure gives true with the error's message, or "" when there is no error.
-      return new r0_2<>(true, result.getError() != null ? result.getError().getMessage() : "");
+      return new Pair<>(true, result.getError() != null ? result.getError().getMessage() : "");
     } else {
-      return new r0_2<>(false, "");
+      return new Pair<>(false, "");
     }
 
   }

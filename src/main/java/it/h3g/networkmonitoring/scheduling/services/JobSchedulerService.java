@@ -5,8 +5,9 @@ import com.firebase.jobdispatcher.JobService;
 
 import it.h3g.networkmonitoring.util.Logger;
 import it.h3g.networkmonitoring.util.NetworkSettings;
-import it.h3g.networkmonitoring.scheduling.CategoryHandlerFactory;
-import it.h3g.networkmonitoring.scheduling.events.EventScheduler;
+
+import app.scheduling.SchedulerProvider;
+import app.tasks.BackgroundTask;
 
 public class JobSchedulerService extends JobService {
 
@@ -16,11 +17,11 @@ public class JobSchedulerService extends JobService {
         if (jobParameters.getExtras() != null) {
             // The event is handled before the enabled check, so it runs even when network settings
             // are off; a missing key gives 0.
-            EventScheduler.getInstance().handleEvent(JobSchedulerService.this, jobParameters.getExtras().getInt("event-id-key"));
+            SchedulerProvider.getInstance().onEventFired(JobSchedulerService.this, jobParameters.getExtras().getInt("event-id-key"));
             if (NetworkSettings.isEnabled(JobSchedulerService.this)) {
                 String action = jobParameters.getExtras().getString("jobscheduler-service-action");
                 String category = jobParameters.getExtras().getString("jobscheduler-service-category");
-                CategoryHandlerFactory.create(JobSchedulerService.this, category).handle(action, null);
+                BackgroundTask.createTask(JobSchedulerService.this, category).runTask(action, null);
             }
         }
         // Returning false tells the dispatcher the work is already finished inside this call, so

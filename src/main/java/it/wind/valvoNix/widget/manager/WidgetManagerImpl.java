@@ -52,7 +52,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import kotlin.m0;
+import kotlin.Pair;
 
 import okhttp3.Request;
 
@@ -398,13 +398,13 @@ public class WidgetManagerImpl implements WidgetManager {
      * The cast happens before dividing, so fractions truncate, and the thresholds are strict. 7200
      * gives 2 HOURS, 3600 gives 60 MINUTES, and 60 gives 60 SECONDS.
      */
-    public static m0<OptionsMetaData.TimeMeasure, Integer> roundInTime(double value) {
+    public static Pair<OptionsMetaData.TimeMeasure, Integer> roundInTime(double value) {
         if (value > 3600) {
-            return new m0<>(OptionsMetaData.TimeMeasure.HOURS, (int) value / 60 / 60);
+            return new Pair<>(OptionsMetaData.TimeMeasure.HOURS, (int) value / 60 / 60);
         } else if (value > 60) {
-            return new m0<>(OptionsMetaData.TimeMeasure.MINUTES, (int) value / 60);
+            return new Pair<>(OptionsMetaData.TimeMeasure.MINUTES, (int) value / 60);
         } else {
-            return new m0<>(OptionsMetaData.TimeMeasure.SECONDS, (int) value);
+            return new Pair<>(OptionsMetaData.TimeMeasure.SECONDS, (int) value);
         }
     }
 
@@ -525,12 +525,12 @@ public class WidgetManagerImpl implements WidgetManager {
             } else if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(a1.TIME)) {
 
                 metaData.setDataUnlimited(traffic.isUnlimited());
-                m0<OptionsMetaData.TimeMeasure, Integer> currentAvailableAndunitOfMeasure = roundInTime(traffic.getAvailable());
+                Pair<OptionsMetaData.TimeMeasure, Integer> currentAvailableAndunitOfMeasure = roundInTime(traffic.getAvailable());
 
-                metaData.setDataAvailable(currentAvailableAndunitOfMeasure.f());
+                metaData.setDataAvailable(currentAvailableAndunitOfMeasure.getSecond());
                 metaData.setDataTotal(traffic.getTotal());
                 metaData.setDataPercent(getPercent(traffic.getAvailable(), traffic.getTotal()));
-                metaData.setDataUnit(getDataUnitInTime(currentAvailableAndunitOfMeasure.e(), currentAvailableAndunitOfMeasure.f()));
+                metaData.setDataUnit(getDataUnitInTime(currentAvailableAndunitOfMeasure.getFirst(), currentAvailableAndunitOfMeasure.getSecond()));
             }
 
         }

@@ -38,7 +38,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.m0;
+import kotlin.Pair;
 
 /**
  * Base controller for one app widget instance. It owns the RemoteViews, observes the per-widget
@@ -135,13 +135,13 @@ public abstract class WidgetViewController
   @Inject
   public AnalyticsManager mAnalyticsManager;
 
-  private Observer<m0<Boolean, String>> mErrorModelObserver =
-      new Observer<m0<Boolean, String>>()
+  private Observer<Pair<Boolean, String>> mErrorModelObserver =
+      new Observer<Pair<Boolean, String>>()
       {
         @Override
-        public void onChanged(m0<Boolean, String> error)
+        public void onChanged(Pair<Boolean, String> error)
         {
-          if (error != null && error.e())
+          if (error != null && error.getFirst())
           {
             // onUpdateEnd makes the refresh time visible and onErrorViewInit then hides it.
             // Swapping the two would leave the time showing over the error. The error reuses the
@@ -208,7 +208,7 @@ public abstract class WidgetViewController
     // Both observers were added with observeForever, which never detaches on its own. Without this
     // they would keep pushing views for a deleted widget id. A null LiveData is skipped.
     LiveData<WidgetModel> appWidgetModelLiveData = mWidgetViewModel.delete(appWidgetId);
-    LiveData<m0<Boolean, String>> appWidgetErrorModelLiveData =
+    LiveData<Pair<Boolean, String>> appWidgetErrorModelLiveData =
         mWidgetViewModel.getErrorWidgetModelLiveData(appWidgetId);
     if (appWidgetModelLiveData != null)
       appWidgetModelLiveData.removeObserver(mModelObserver);
@@ -327,9 +327,9 @@ public abstract class WidgetViewController
     }
   }
 
-  protected void onErrorViewInit(RemoteViews remoteViews, m0<Boolean, String> error)
+  protected void onErrorViewInit(RemoteViews remoteViews, Pair<Boolean, String> error)
   {
-    if (!error.e())
+    if (!error.getFirst())
     {
       return;
     }
@@ -346,9 +346,9 @@ public abstract class WidgetViewController
 
     o0 sessionInfos = mWidgetViewModel.getCurrentSession();
 
-    String message = error.f();
-    String forLogs = "arrivato first=" + String.valueOf(error.e()) +
-        " second=" + error.f();
+    String message = error.getSecond();
+    String forLogs = "arrivato first=" + String.valueOf(error.getFirst()) +
+        " second=" + error.getSecond();
 
 
     // The branches match the message by exact text. Any change of wording where these errors are
