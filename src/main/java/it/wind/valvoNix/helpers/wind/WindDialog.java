@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.dialog.DialogListAdapter;
 import app.repository.SingleLiveEvent;
 
 import it.wind.valvoNix.R;
@@ -434,7 +435,7 @@ public class WindDialog extends  DialogFragment implements DialogInterface {
 
                     dialogItemsList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-                    selectedItem.c();
+                    selectedItem.cancelPending();
 
                     selectedItem.observe(this, item -> {
                         processEnableButton(dialog_button_confirm,item != null);
