@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.util.DisplayMetrics
 import android.util.TypedValue
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 
 /**
@@ -44,5 +46,13 @@ object UiExtensions {
     fun availableDimensions(activity: Activity): Pair<Int, Int> {
         val metrics = activity.resources.displayMetrics
         return Pair(metrics.widthPixels, metrics.heightPixels)
+    }
+
+    /**
+     * Loads the image at [url] into the view; an empty or null url leaves it blank.
+     */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: String?) {
+        Glide.with(imageView.context).load(url).into(imageView)
     }
 }
