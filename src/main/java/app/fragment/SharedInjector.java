@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface SharedInjector {
 
-    void inject(@NotNull RootCoordinator.Route sharedFragment);
+    void navigate(@NotNull RootCoordinator.Route route);
 }

@@ -87,7 +87,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
 import it.wind.valvoNix.biometrics.BiometricOperationResult;
 import it.wind.valvoNix.flows.chat.WillSnackbarListener;
-import it.wind.valvoNix.flows.main.view.interfaces.ItemBottomMenuSelectedInterface;
+import app.fragment.SharedInjector;
 import it.wind.valvoNix.flows.main.view.ui.HideNavBarOnScrollBehavior;
 import it.wind.valvoNix.flows.main.view.ui.LinesBottomSheetDialog;
 import it.wind.valvoNix.flows.main.view.ui.NoSwipeBehavior;
@@ -1278,9 +1278,9 @@ public class MainActivity extends WindActivity implements c.a,
     }
 
     private void setupListeners() {
-        ItemBottomMenuSelectedInterface mItemSelectedListener = new ItemBottomMenuSelectedInterface() {
+        SharedInjector mItemSelectedListener = new SharedInjector() {
             @Override
-            public void switchToMenuItem(@NotNull RootCoordinator.Route route) {
+            public void navigate(@NotNull RootCoordinator.Route route) {
                 switch (route) {
                     // News also sends its own analytics event before anything else is needed.
                     case NEWS:
