@@ -8,7 +8,7 @@ import app.model2.Line
 import app.will.LineService
 import firebase.ApiError
 import firebase.Resource2
-import firebase.ResultCode
+import analytics.UsageLabels.ResultCode
 import firebase.Success
 import it.dalvara.windmanager.service.WindService
 import linedata.LineRepository

@@ -43,7 +43,7 @@ import com.google.gson.GsonBuilder
 import firebase.ApiError
 import firebase.FirebaseError
 import firebase.Resource2
-import firebase.ResultCode
+import analytics.UsageLabels.ResultCode
 import firebase.Success
 import it.dalvara.windmanager.service.WindService
 import java.util.concurrent.Executors

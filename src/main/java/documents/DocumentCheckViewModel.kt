@@ -9,7 +9,7 @@ import documents.model.UploadState
 import documents.service.DocumentService
 import documents.state.DocumentResults
 import firebase.ApiError
-import firebase.ResultCode
+import analytics.UsageLabels.ResultCode
 import firebase.Resource2
 import firebase.Success
 import it.dalvara.windmanager.service.WindService

@@ -9,7 +9,7 @@ import app.esim.repository.ESimRepository
 import app.model2.Line
 import app.repository.SingleLiveEvent
 import firebase.ApiError
-import firebase.ResultCode
+import analytics.UsageLabels.ResultCode
 import firebase.Resource2
 import firebase.Success
 import it.dalvara.windmanager.service.WindService

@@ -21,7 +21,7 @@ import app.storage.DataRepository;
 import com.google.gson.GsonBuilder;
 
 import firebase.ApiError;
-import firebase.ResultCode;
+import analytics.UsageLabels.ResultCode;
 
 import it.dalvara.windmanager.service.WindService;
 import it.dalvara.windmanager.service.api.WidgetAPI;

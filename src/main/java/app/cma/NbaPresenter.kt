@@ -16,7 +16,7 @@ import app.plan.Logger
 import app.service.api.SubscriptionApi
 import firebase.ApiError
 import firebase.Resource2
-import firebase.ResultCode
+import analytics.UsageLabels.ResultCode
 import firebase.Success
 import it.dalvara.windmanager.service.WindService
 import okhttp3.Request

@@ -10,7 +10,7 @@ import app.state3.ResultHolder
 import obrenex.ObreNexFetcher
 import firebase.ApiError
 import firebase.Resource2
-import firebase.ResultCode
+import analytics.UsageLabels.ResultCode
 import firebase.Success
 import it.dalvara.windmanager.service.WindService
 import okhttp3.Request

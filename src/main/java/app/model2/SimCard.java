@@ -56,7 +56,7 @@ public class SimCard {
      */
     public String getFormattedExpirationDate() {
         if(!TextUtils.isEmpty(expirationDate))
-            return DateTimeHelper.convertDateString(expirationDate, DateTimeHelper.DatePattern.SERVICE_DATE_FORMAT, DateTimeHelper.DatePattern.PRINT_DATE_FORMAT);
+            return DateTimeHelper.convertDateString(expirationDate, DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT);
         return "";
     }
 
@@ -66,7 +66,7 @@ public class SimCard {
      */
     public String getFormattedLastRechargeDate() {
         if(!TextUtils.isEmpty(lastRechargeDate))
-            return DateTimeHelper.convertDateString(lastRechargeDate, DateTimeHelper.DatePattern.SERVICE_DATE_FORMAT, DateTimeHelper.DatePattern.PRINT_DATE_FORMAT);
+            return DateTimeHelper.convertDateString(lastRechargeDate, DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT);
         return "";
     }
 

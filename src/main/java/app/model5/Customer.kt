@@ -70,13 +70,13 @@ data class Customer(
 ) {
 
     /**
-     * Null when personalData or its addressValue is null. Otherwise a new CommunicationAddress is
+     * Null when personalData or its address is null. Otherwise a new CommunicationAddress is
      * built on every read.
      */
     val contactDetails: CommunicationAddress?
         get() =
             personalData
-                ?.addressValue
+                ?.address
                 ?.let {
                     CommunicationAddress(
                         it.address,
@@ -93,8 +93,8 @@ data class Customer(
      */
     val primaryContact: String?
         get() {
-            val ssn = personalData?.ssnCodeValue
-            val vat = personalData?.vatCodeValue
+            val ssn = personalData?.ssnCode
+            val vat = personalData?.vatCode
             return when {
                 !ssn.isNullOrEmpty() -> ssn
                 !vat.isNullOrEmpty() -> vat
@@ -103,10 +103,10 @@ data class Customer(
         }
 
     val personalDataPhone: String?
-        get() = personalData?.profileValue
+        get() = personalData?.phone
 
     val personalDataEmail: String?
-        get() = personalData?.nameValue
+        get() = personalData?.email
 
     val personalDataName: String?
         get() = personalData?.surname

@@ -53,7 +53,7 @@ data class InsightsSummary(
    */
   fun hasOffers(insightAggSummaryVal: InsightSummaryGroup?) =
       insightAggSummaryVal != null &&
-          insightAggSummaryVal.insightSummaryValuesList?.size ?: 0 > 0
+          insightAggSummaryVal.insightSummaryValues?.size ?: 0 > 0
 
   /**
    * Each call returns a new array of every constant.

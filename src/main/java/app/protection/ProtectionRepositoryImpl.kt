@@ -18,7 +18,7 @@ import app.protection.cache.ProtectionCache
 import app.service.ProtectionService
 import firebase.ApiError
 import firebase.Resource2
-import firebase.ResultCode
+import analytics.UsageLabels.ResultCode
 import firebase.Success
 import it.dalvara.windmanager.service.WindService
 import okhttp3.Request

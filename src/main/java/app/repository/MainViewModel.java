@@ -27,7 +27,7 @@ import billing.GDPDebitsCredits;
 import billing.LineTrafficResponse;
 import billing.RechargeHistory;
 import billing.TiedPayment;
-import billing.TrafficInfo;
+import billing.Traffic;
 import billing.TrafficSummary;
 import billing.Bill;
 import cybera.model.CyberaItem;
@@ -380,7 +380,7 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<List<CategoryDetail>>> categoryDetails = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<TrafficInfo>> trafficInfo = new MutableLiveData<>();
+    public MutableLiveData<Resource2<Traffic>> trafficInfo = new MutableLiveData<>();
 
     public MutableLiveData<Integer> counter = new MutableLiveData<>();
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 import firebase.ErrorDetail2 as ErrorDetail
-import firebase.ResultCode
+import analytics.UsageLabels.ResultCode
 
 /**
  * Gson response envelope. Every field has a default, so a response missing any key still

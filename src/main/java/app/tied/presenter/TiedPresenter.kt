@@ -14,7 +14,7 @@ import okhttp3.Request
 import incident.WindRequests
 import firebase.ApiError
 import firebase.Resource2
-import firebase.ResultCode
+import analytics.UsageLabels.ResultCode
 import firebase.Success
 import store.TiedDataStore
 

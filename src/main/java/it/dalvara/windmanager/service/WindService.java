@@ -52,7 +52,7 @@ import billing.LineTrafficSummaryInput;
 import billing.PSD2BillsRequest;
 import billing.RechargeHistory;
 import billing.TiedPayment;
-import billing.TrafficInfo;
+import billing.Traffic;
 import billing.TrafficSummary;
 import billing.UsageCategory;
 
@@ -706,7 +706,7 @@ public interface WindService {
 
     void fetchBundle(@NonNull String contractId,
                          @NonNull String msisdn,
-                         @NonNull Callback2<TrafficInfo> callback2);
+                         @NonNull Callback2<Traffic> callback2);
 
     void changePlan(@NonNull String contractId,
                               @NonNull String msisdn,

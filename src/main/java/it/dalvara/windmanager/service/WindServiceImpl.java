@@ -108,7 +108,7 @@ import billing2.AccountPayment;
 import app.basket.BasketCreateRequest;
 import app.basket.BasketPaymentMethodRequest;
 import billing.BillingPaySubmissionRequestPaypalPSD2;
-import billing.TrafficInfo;
+import billing.Traffic;
 import cybera.model.CyberaParameters;
 import cybera.model.CyberaRequest;
 import app.model2.ContractAgreement;
@@ -145,7 +145,7 @@ import app.topup4.ScratchCardSubmissionPSD2Response;
 import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.TopUpScratchCardRequest;
 import billing.Bill;
-import firebase.ResultCode;
+import analytics.UsageLabels.ResultCode;
 import invite.Invite;
 import invite.Membership;
 import offers.CalendarResponse;
@@ -2310,14 +2310,14 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchBundle(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<TrafficInfo> callback) {
+    public void fetchBundle(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<Traffic> callback) {
 
-        api.contractsTrafficSummary(contractId, lineId).enqueue(new Callback<TrafficInfo>() {
+        api.contractsTrafficSummary(contractId, lineId).enqueue(new Callback<Traffic>() {
             @Override
-            public void onResponse(@NonNull Call<TrafficInfo> call, @NonNull Response<TrafficInfo> response) {
+            public void onResponse(@NonNull Call<Traffic> call, @NonNull Response<Traffic> response) {
 
                 // A 2xx reply with an empty body is routed to the error handler as if it were an
-                // HTTP error, so onSuccess here always receives a non-null TrafficInfo.
+                // HTTP error, so onSuccess here always receives a non-null Traffic.
                 if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body(), call.request());
                 } else {
@@ -2326,7 +2326,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<TrafficInfo> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<Traffic> call, @NonNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, callback, call.request());
             }
         });

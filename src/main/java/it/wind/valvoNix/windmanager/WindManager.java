@@ -47,7 +47,7 @@ import billing.BillInfo;
 import billing.BillToProof;
 import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
 import billing.CategoryDetail;
-import it.wind.valvoNix.windmanager.model.movements.CategoryType;
+import billing.UsageCategory;
 import billing.DebitsCredits;
 import billing.PayPalBillingPayStepOneSubmissionResponse;
 import billing.TiedPayment;
@@ -664,7 +664,7 @@ public interface WindManager {
 
     @NonNull
     LiveData<WindResponse<List<CategoryDetail>>> getTrafficCategoryDetail(@NonNull
-                                                                          final CategoryType categoryType);
+                                                                          final UsageCategory categoryType);
 
     @NonNull
     LiveData<WindResponse<Void>> updatePaymentMethods(

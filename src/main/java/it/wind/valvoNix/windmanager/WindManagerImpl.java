@@ -87,7 +87,7 @@ import it.wind.valvoNix.windmanager.model.lineinfo.VasHistoryResponse;
 import app.category.VasResponse;
 import it.wind.valvoNix.windmanager.model.main.ProfileApp;
 import billing.CategoryDetail;
-import it.wind.valvoNix.windmanager.model.movements.CategoryType;
+import billing.UsageCategory;
 import billing.Traffic;
 import invite.Invite;
 import invite.Membership;
@@ -1986,7 +1986,7 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<List<CategoryDetail>>> getTrafficCategoryDetail(@NonNull CategoryType categoryType) {
+    public LiveData<WindResponse<List<CategoryDetail>>> getTrafficCategoryDetail(@NonNull UsageCategory categoryType) {
         mWindLiveData.mUsageDetail.setValue(null);
 
         Line currentLine = getCurrentLine().getValue();

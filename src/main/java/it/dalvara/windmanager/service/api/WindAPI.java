@@ -89,7 +89,7 @@ import billing.PaymentProofGiveRequest;
 import billing.PaymentProofGiveResponse;
 import billing.TiedPayments;
 import billing.TopUpHistory;
-import billing.TrafficInfo;
+import billing.Traffic;
 import billing.TrafficSummary;
 
 import billing2.AccountPayment;
@@ -1022,7 +1022,7 @@ public interface WindAPI {
 
     @GET("v1/traffic/summary")
     @NonNull
-    Call<TrafficInfo> contractsTrafficSummary(@Query("contractId") @NonNull String contractId,
+    Call<Traffic> contractsTrafficSummary(@Query("contractId") @NonNull String contractId,
                                               @Query("lineId") @NonNull String lineId);
 
     @GET("v3/vasservice/list")

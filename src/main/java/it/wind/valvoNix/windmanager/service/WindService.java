@@ -29,7 +29,7 @@ import billing.BillInfo;
 import billing.BillToProof;
 import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
 import billing.CategoryDetail;
-import it.wind.valvoNix.windmanager.model.movements.CategoryType;
+import billing.UsageCategory;
 import billing.DebitsCredits;
 import billing.PayPalBillingPayStepOneSubmissionResponse;
 import billing.TiedPayment;
@@ -176,7 +176,7 @@ public interface WindService {
      * @param date if not null a string that represent a date
      * @param listener the listener
      */
-    void getTrafficDetails(@NonNull String customerID, @NonNull String msisdn, @NonNull CategoryType categoryType,
+    void getTrafficDetails(@NonNull String customerID, @NonNull String msisdn, @NonNull UsageCategory categoryType,
                            @Nullable String date, @NonNull WindServiceListener<List<CategoryDetail>> listener);
 
     /********************* CONTRACT AGREE ************************/

@@ -36,7 +36,7 @@ import billing.BillToProof;
 import billing.BillingPayPaymentSubmissionConfirmationRequest;
 import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
 import billing.CategoryDetail;
-import it.wind.valvoNix.windmanager.model.movements.CategoryType;
+import billing.UsageCategory;
 import billing.CreditCardBillingPaySubmissionRequest;
 import billing.DebitsCredits;
 import billing.PayPalBillingPayStepOneSubmissionResponse;
@@ -1349,8 +1349,8 @@ public class WindServiceImpl implements WindService {
 
 
     @Override
-    public void getTrafficDetails(@NonNull String customerId, @NonNull String contractId, @NonNull CategoryType categoryType, @Nullable String date, @NonNull final WindServiceListener<List<CategoryDetail>> listener) {
-        // The category is sent as categoryType.toString(), so changing CategoryType's toString
+    public void getTrafficDetails(@NonNull String customerId, @NonNull String contractId, @NonNull UsageCategory categoryType, @Nullable String date, @NonNull final WindServiceListener<List<CategoryDetail>> listener) {
+        // The category is sent as categoryType.toString(), so changing UsageCategory's toString
         // changes the request value. date may be null and is passed through unchanged.
         mWindAPI.contractsTrafficDetails(customerId, contractId, categoryType.toString(), date).enqueue(new Callback<List<CategoryDetail>>() {
             @Override
