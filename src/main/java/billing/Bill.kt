@@ -6,7 +6,6 @@ import app.repository.DateTimeHelper.FormatType.SERVICE_DATE_FORMAT
 import app.repository.DateTimeHelper.FormatType.SHORT_PRINT_DATE_FORMAT
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import lm.b0_2
 
 data class Bill(
     @Expose
@@ -57,10 +56,10 @@ data class Bill(
      * Status is matched against fixed server labels; an empty status returns false without calling
      * K1.
      */
-    fun isAmountNotDue() = !TextUtils.isEmpty(status) && b0_2.K1(status, "Importo non Dovuto", true)
+    fun isAmountNotDue() = !TextUtils.isEmpty(status) && status.equals("Importo non Dovuto", true)
 
     fun isPaid(): Boolean {
-        return !TextUtils.isEmpty(status) && b0_2.K1(status, "Pagata", true)
+        return !TextUtils.isEmpty(status) && status.equals("Pagata", true)
     }
 
     /**

@@ -6,7 +6,7 @@ import app.errors2.ErrorMessages
 import app.errors2.WindErrorHandler
 import app.model2.Line
 import app.will.LineService
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success

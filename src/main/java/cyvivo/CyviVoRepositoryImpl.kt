@@ -40,7 +40,7 @@ import app.model2.Line
 import app.repository.SingleLiveEvent
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import firebase.FirebaseError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode

@@ -8,7 +8,7 @@ import app.repository.SingleLiveEvent
 import documents.model.UploadState
 import documents.service.DocumentService
 import documents.state.DocumentResults
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import analytics.UsageLabels.ResultCode
 import firebase.Resource2
 import firebase.Success

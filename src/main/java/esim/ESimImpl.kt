@@ -8,7 +8,7 @@ import app.esim.ESimCodeHolder
 import app.esim.repository.ESimRepository
 import app.model2.Line
 import app.repository.SingleLiveEvent
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import analytics.UsageLabels.ResultCode
 import firebase.Resource2
 import firebase.Success

@@ -31,7 +31,7 @@ import java.util.List;
 
 import okhttp3.Request;
 
-import firebase.ApiError;
+import app.resource.ServerError;
 import firebase.ErrorDetail2;
 import firebase.Failure;
 import firebase.Resource2;
@@ -60,7 +60,7 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
     }
 
     @Override
-    public void onFailure(@NonNull final ApiError error, final Request creator) {
+    public void onFailure(@NonNull final ServerError error, final Request creator) {
         // Failures are dropped once delete has removed the widget's live data.
         if (WidgetManagerImpl.getWidgetLiveDatas(widgetManager).get(appWidgetId) != null) {
             WidgetManagerImpl.setErrorMessage(widgetManager, error.getMessage());

@@ -21,7 +21,7 @@ public interface WidgetRepository {
      * @param stack        stack della linea
      * @param callback     completion WS
      */
-    void loadUnfoldedWidget(String contractCode, String msisdn, PaymentType paymentType, String stack, WindService.ServiceCallback<Contract> callback);
+    void loadUnfoldedWidget(String contractCode, String msisdn, PaymentType paymentType, String stack, WindService.Callback2<Contract> callback);
 
 
     /**

@@ -20,7 +20,7 @@ import app.storage.DataRepository;
 
 import com.google.gson.GsonBuilder;
 
-import firebase.ApiError;
+import app.resource.ServerError;
 import analytics.UsageLabels.ResultCode;
 
 import it.dalvara.windmanager.service.WindService;
@@ -43,7 +43,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds its own Retrofit client and turns every non-OK outcome into an ApiError passed to the
+ * Builds its own Retrofit client and turns every non-OK outcome into an ServerError passed to the
  * callback.
  */
 public class WidgetRepositoryImpl implements WidgetRepository {
@@ -112,7 +112,7 @@ public class WidgetRepositoryImpl implements WidgetRepository {
     }
 
     @Override
-    public void loadUnfoldedWidget(String contractCode, String msisdn, PaymentType paymentType, String stack, WindService.ServiceCallback<Contract> callback) {
+    public void loadUnfoldedWidget(String contractCode, String msisdn, PaymentType paymentType, String stack, WindService.Callback2<Contract> callback) {
         // This is app.brand.SessionState, not the api.request class. LineStack.valueOf throws on
         // an unknown or null name before any request is sent.
         SessionState sessionState = SessionState.companion.getInstanceLazy();
@@ -126,20 +126,20 @@ public class WidgetRepositoryImpl implements WidgetRepository {
                 if (response.isSuccessful() && response.body() != null && response.body().getStatusValue() == ResultCode.OK) {
                     callback.onSuccess(response.body().getDataValue(), call.request());
                 } else {
-                    ApiError apiError;
+                    ServerError apiError;
                     try {
                         // Starts from the HTTP code alone and is replaced by the parsed error body
                         // when one exists. Any exception while reading or parsing leaves an empty
-                        // ApiError without the code.
-                        apiError = new ApiError(response.code());
+                        // ServerError without the code.
+                        apiError = new ServerError(response.code());
                         if (response.errorBody() != null) {
                             JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                            apiError = new ApiError(jsonObject);
+                            apiError = new ServerError(jsonObject);
                             apiError.setHttpCode(response.code());
                             apiError.setCode(response.code());
                         }
                     } catch (Exception e) {
-                        apiError = new ApiError();
+                        apiError = new ServerError();
                     }
                     if (response.body() != null) {
                         if (response.body().getErrorCodesList() != null) {
@@ -166,8 +166,8 @@ public class WidgetRepositoryImpl implements WidgetRepository {
 
             @Override
             public void onFailure(Call<BaseModel<Contract>> call, Throwable t) {
-                // Transport failures carry an empty ApiError and a null request.
-                callback.onFailure(new ApiError(), null);
+                // Transport failures carry an empty ServerError and a null request.
+                callback.onFailure(new ServerError(), null);
             }
         });
     }

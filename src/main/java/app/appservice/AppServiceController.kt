@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.errors2.WindErrorHandler
 import app.serviceconfig.AppService
 import appservice.repository.AppServiceApi2
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import firebase.ErrorDetail2
 import firebase.Failure
 import firebase.Resource2

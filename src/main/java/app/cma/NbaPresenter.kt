@@ -14,7 +14,7 @@ import app.nextbest.NextBestAction
 import app.nextbest.NextBestActionValidator
 import app.plan.Logger
 import app.service.api.SubscriptionApi
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success

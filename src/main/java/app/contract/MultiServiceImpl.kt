@@ -8,7 +8,7 @@ import app.errors2.WindErrorHandler
 import app.model2.Line
 import app.state3.ResultHolder
 import obrenex.ObreNexFetcher
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success

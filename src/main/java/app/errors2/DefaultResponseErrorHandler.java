@@ -21,7 +21,7 @@ public class DefaultResponseErrorHandler implements ResponseErrorHandler {
     @Override
     public synchronized void handleError(Throwable t,
                                          Response response,
-                                         WindService.ServiceCallback serviceCallback, Request r) {
+                                         WindService.Callback2 serviceCallback, Request r) {
         // An exception takes precedence over the response; when both are null the callback is
         // never invoked.
         if (t != null) {
@@ -34,7 +34,7 @@ public class DefaultResponseErrorHandler implements ResponseErrorHandler {
 
     @Override
     public void handleHttpError(@NonNull Response response,
-                                @NonNull WindService.ServiceCallback serviceCallback, Request r) {
+                                @NonNull WindService.Callback2 serviceCallback, Request r) {
 
         BaseModel windBaseModel;
         ServerError error;
@@ -80,7 +80,7 @@ public class DefaultResponseErrorHandler implements ResponseErrorHandler {
 
     @Override
     public void handleException(@NonNull Throwable t,
-                                @NonNull WindService.ServiceCallback serviceCallback, Request r) {
+                                @NonNull WindService.Callback2 serviceCallback, Request r) {
         // Only the exception message is kept; no HTTP status is set on this error.
         ServerError apiError = new ServerError();
         apiError.setMessage(t.getMessage());

@@ -15,11 +15,11 @@ import retrofit2.Response;
 public interface ResponseErrorHandler {
 
     void handleError(Throwable t, Response response,
-                     WindService.ServiceCallback serviceCallback, Request r);
+                     WindService.Callback2 serviceCallback, Request r);
 
     void handleHttpError(@NonNull Response response,
-                         @NonNull WindService.ServiceCallback serviceCallback, Request r);
+                         @NonNull WindService.Callback2 serviceCallback, Request r);
 
     void handleException(@NonNull Throwable t,
-                         @NonNull WindService.ServiceCallback serviceCallback, Request r);
+                         @NonNull WindService.Callback2 serviceCallback, Request r);
 }

@@ -81,7 +81,7 @@ data class Line(
     fun isWindNaEligible() : Boolean {
         return isFarcFlagSet() && idBillingAccount?.let {
             if (it.isNotEmpty()
-                        && SessionState.getInstanceLazy().windLabel().equals("WIND", true)
+                        && SessionState.instance.windLabel().equals("WIND", true)
                             && (getContractType() == PaymentType.POST || (getContractType() == PaymentType.PRE &&  getTiedState() == YesNoAnswer.NA))
                 ) {
                 return true
@@ -96,7 +96,7 @@ data class Line(
 
         return isFarcFlagSet() && idBillingAccount?.let {
             if (it.isNotEmpty()
-                        && SessionState.getInstanceLazy().windLabel().equals("WIND", true)
+                        && SessionState.instance.windLabel().equals("WIND", true)
                             && (getContractType() == PaymentType.POST || (getContractType() == PaymentType.PRE && getTiedState() != YesNoAnswer.N))) {
                 return true
             }
@@ -108,8 +108,8 @@ data class Line(
     // FAM0006.
     fun hasFamilyParentOption(): Boolean {
         return options.any { option ->
-            option.familyInfo != null && option.familyInfo?.code.orEmpty().isNotEmpty() && option.familyInfo?.code == "FAM0006"
-                && option.familyInfo?.role == SharedDataFamilyInfo.OptionRole.PARENT
+            option.family != null && option.family?.code.orEmpty().isNotEmpty() && option.family?.code == "FAM0006"
+                && option.family?.role == SharedDataFamilyInfo.OptionRole.PARENT
         }
     }
 
@@ -269,7 +269,7 @@ data class Line(
     //Used to update SessionState with current line type
 
     fun updateSessionLineType() {
-        SessionState.getInstanceLazy().setCurrentLineType(getStackType())
+        SessionState.instance.stackType = getStackType()
     }
 
     // Prints every field, unlike equals, which compares only a subset.

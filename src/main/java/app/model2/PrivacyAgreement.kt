@@ -20,4 +20,10 @@ data class PrivacyAgreement(
     @Expose
     @SerializedName("value")
     var value: Boolean? = false
-)
+) {
+    /**
+     * The agreement's key, read under the name the agreement screens use.
+     */
+    val keyValue: String?
+        get() = key
+}

@@ -6,7 +6,6 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
-import lm.b0_2
 import app.repository.DateTimeHelper
 import app.repository.DateTimeHelper.DateFormatType
 import shareddata.SharedDataFamilyInfo
@@ -447,7 +446,7 @@ class Option(
      * returns false.
      */
     fun hasFreeUnit(): Boolean {
-        for (value in tokenValue) if (b0_2.K1(value, FREE_UNIT, true)) return true
+        for (value in tokenValue) if (value.equals(FREE_UNIT, true)) return true
         return false
     }
 

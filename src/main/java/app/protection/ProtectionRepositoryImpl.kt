@@ -16,7 +16,7 @@ import billing.Bill
 import app.model2.Line
 import app.protection.cache.ProtectionCache
 import app.service.ProtectionService
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success

@@ -1,5 +1,12 @@
 package app.repository;
 
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class ApiConfig {
 
     public static final String EMPTY = "";
@@ -25,4 +32,21 @@ public class ApiConfig {
         public static final String PLAN_FISSO = "Fisso";
     }
 
+    /**
+     * When the system property valvonix.api.base is set, a request for any other host (the fixed
+     * enrichment, analytics and content hosts named in the API interfaces) goes to that host instead,
+     * with its path and query kept. Added last, so the interceptors before it still see the address
+     * the code chose. Without the property every request passes unchanged.
+     */
+    public static Response redirectToBaseOverride(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String base = System.getProperty("valvonix.api.base");
+        HttpUrl override = base == null ? null : HttpUrl.parse(base);
+        HttpUrl url = request.url();
+        if (override == null || (url.host().equals(override.host()) && url.port() == override.port())) {
+            return chain.proceed(request);
+        }
+        HttpUrl redirected = url.newBuilder().scheme(override.scheme()).host(override.host()).port(override.port()).build();
+        return chain.proceed(request.newBuilder().url(redirected).build());
+    }
 }

@@ -20,14 +20,13 @@ import app.storage.DataRepositoryImpl;
 import widget2.WidgetRepository;
 import widget2.WidgetRepositoryImpl;
 
-import it.dalvara.windmanager.service.AuthenticationService;
+import it.dalvara.windmanager.service.WindServiceApi;
 import it.dalvara.windmanager.service.AuthenticationServiceImpl;
 import it.dalvara.windmanager.service.WindService;
 import it.dalvara.windmanager.service.WindServiceImpl;
 import it.dalvara.windmanager.service.api.AuthenticationAPI;
 import it.dalvara.windmanager.service.api.WindAPI;
 import it.dalvara.windmanager.service.interceptor.ApiHeaderInterceptor;
-import it.dalvara.windmanager.service.interceptor.PlatformHeaderInterceptor;
 import it.dalvara.windmanager.service.interceptor.TimeoutInterceptor;
 import it.dalvara.windmanager.twofactorauth.api.TwoFactorAuthApi;
 
@@ -67,7 +66,7 @@ public final class ServiceFactory {
      * adds a short Cache-Control header instead. When serializeNetworkcalls is true, that second
      * client runs queued calls one at a time.
      */
-    public static Pair<AuthenticationService, WindService> createServices(@NonNull Context context,
+    public static Pair<WindServiceApi, WindService> createServices(@NonNull Context context,
                                                                           @NonNull String dbName,
                                                                           @NonNull String appVersion,
                                                                           @NonNull String baseURL,
@@ -98,7 +97,7 @@ public final class ServiceFactory {
                 loginVerificationInterceptor,
                 enrichedUrl);
 
-        // AuthenticationService
+        // WindServiceApi
         Retrofit retrofitService = new Retrofit.Builder()
                 .client(authenticationHttpClient)
                 .baseUrl(baseURL)
@@ -145,12 +144,13 @@ public final class ServiceFactory {
         DataRepositoryImpl dataRepository = new DataRepositoryImpl(context, dbName + "_encrypted");
 
         // Interceptor
-        PlatformHeaderInterceptor headerInterceptor = new PlatformHeaderInterceptor(
+        ApiHeaderInterceptor headerInterceptor = new ApiHeaderInterceptor(
                 appVersion,
                 BrandManager.Companion.getInstanceLazy().brandLabel(brand),
                 dataRepository,
                 new MainViewModel(),
-                baseURL);
+                baseURL,
+                null);
 
         // Cache repository
         RepositoryCacheStore store = new RepositoryCacheStore(dataRepository, 6 * 60 * 60 * 1000);
@@ -210,7 +210,7 @@ public final class ServiceFactory {
 
         WindErrorHandlerImpl errorHandler = new WindErrorHandlerImpl(context);
 
-        // AuthenticationService
+        // WindServiceApi
         OkHttpClient authHttpClient = buildClientWithLogging(
                 headerInterceptor,
                 loggingInterceptor,
@@ -290,6 +290,7 @@ public final class ServiceFactory {
         // Added last, so the Cache-Control value it sets is the one that reaches the network
         // layer.
         okHttpClientBuilder.addInterceptor((chain) -> applyShortCache(chain));
+        okHttpClientBuilder.addInterceptor(ApiConfig::redirectToBaseOverride);
 
         return okHttpClientBuilder.build();
     }
@@ -323,6 +324,7 @@ public final class ServiceFactory {
         // Being the last interceptor, it rewrites the response before any earlier interceptor gets
         // the response back.
         okHttpClientBuilder.addInterceptor((chain) -> enrichResponse(urlEnrichedHeader, chain));
+        okHttpClientBuilder.addInterceptor(ApiConfig::redirectToBaseOverride);
 
         return okHttpClientBuilder.build();
     }

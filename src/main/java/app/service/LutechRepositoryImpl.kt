@@ -25,27 +25,27 @@ class LutechRepositoryImpl(private val lutechApi: LutechApi,
      * The result holds billing.Bill, not billing.Bill, as set by the import.
      */
     override fun setProtectionProfile(request: ProtectionProfileRequest,
-                                      listener: WindService.ServiceCallback<BaseModel<Bill>>) {
+                                      listener: WindService.Callback2<BaseModel<Bill>>) {
         ApiCallHelper.execute(lutechApi.setProtectionProfile(request), errorHandler = mErrorHandler, listener = listener)
     }
 
     override fun getConfig(lineId: String, type: PaymentType,
-                           listener: WindService.ServiceCallback<BaseModel<ArrayList<SecurityCard>>>) {
+                           listener: WindService.Callback2<BaseModel<ArrayList<SecurityCard>>>) {
         ApiCallHelper.execute(lutechApi.config(lineId, type), errorHandler = mErrorHandler, listener = listener)
     }
 
     override fun getAnalyticsCluster(lineId: String, intervalType: Period,
-                                     listener: WindService.ServiceCallback<BaseModel<AnalyticsCluster>>) {
+                                     listener: WindService.Callback2<BaseModel<AnalyticsCluster>>) {
         ApiCallHelper.execute(lutechApi.analyticsCluster(lineId, intervalType), errorHandler = mErrorHandler, listener = listener)
     }
 
     override fun getProtectionProfile(lineId: String,
-                                      listener: WindService.ServiceCallback<BaseModel<ProtectionProfileResponse>>) {
+                                      listener: WindService.Callback2<BaseModel<ProtectionProfileResponse>>) {
         ApiCallHelper.execute(lutechApi.getProtectionProfile(lineId), errorHandler = mErrorHandler, listener = listener)
     }
 
     override fun getBaseProtection(lineId: String,
-                                   listener: WindService.ServiceCallback<BaseModel<String>>) {
+                                   listener: WindService.Callback2<BaseModel<String>>) {
         ApiCallHelper.execute(lutechApi.baseProtection(lineId), errorHandler = mErrorHandler, listener = listener)
     }
 }

@@ -3,7 +3,6 @@ package app.topup4
 import android.text.TextUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import lm.b0_2
 
 data class TopUpOption(
     @Expose
@@ -31,7 +30,7 @@ data class TopUpOption(
     fun hasSpecialFlag() = if(TextUtils.isEmpty(flagSpecial)) {
         false
     } else {
-        b0_2.K1(flagSpecial, "Y", true)
+        flagSpecial.equals("Y", true)
     }
 
     /**

@@ -8,7 +8,7 @@ import app.model.PhoneInfoHolder
 import app.model2.Line
 import app.repository.SingleLiveEvent
 import app.service.PhoneService
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import analytics.UsageLabels.ResultCode
 import firebase.Resource2
 import firebase.Success

@@ -12,7 +12,7 @@ import it.dalvara.windmanager.service.WindService
 import app.model2.Line
 import okhttp3.Request
 import incident.WindRequests
-import firebase.ApiError
+import app.resource.ServerError as ApiError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success

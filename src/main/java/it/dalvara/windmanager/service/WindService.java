@@ -89,7 +89,7 @@ import app.model5.UserCredentials;
 
 import balance.DebitsCreditsBalanceResponse;
 
-import firebase.ApiError;
+import app.resource.ServerError;
 
 import invite.Invite;
 import invite.Membership;
@@ -1147,13 +1147,22 @@ public interface WindService {
                           @NonNull String lineCode,
                           @NonNull Callback2<SharedDataInfo> callback2);
 
+    /**
+     * Outcome of a call made through a repository that adapts it: the body, or the error.
+     */
+    interface Callback<T> {
+        void onSuccess(@Nullable T response, @NonNull Request request);
+
+        void onError(@NonNull ServerError error, @Nullable Request request);
+    }
+
     // Receives the outcome of a service call.
     abstract class Callback2<T> {
         /**
          * error is always non-null, so it can be read without a check. request has no nullability
          * annotation, so treat it as possibly null.
          */
-        public abstract void onFailure(@NonNull final ApiError error, final Request request);
+        public abstract void onFailure(@NonNull final ServerError error, final Request request);
         public abstract void onSuccess(@Nullable final T data, final Request request);
 
         /**

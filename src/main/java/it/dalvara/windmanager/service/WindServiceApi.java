@@ -36,44 +36,44 @@ import retrofit2.Call;
  * passed in.
  */
 public interface WindServiceApi {
-    void verifyHome(@NonNull HomeVerifyRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void verifyHome(@NonNull HomeVerifyRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void sendRegistrationOtp(@NonNull OtpSendRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void sendRegistrationOtp(@NonNull OtpSendRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void loginCredentialsAlt(WindCredential credential, WindService.ServiceCallback<BaseModel<UserProfile2>> callback);
+    void loginCredentialsAlt(WindCredential credential, WindService.Callback2<BaseModel<UserProfile2>> callback);
 
-    void verifyRegistrationPuk(@NonNull PukVerifyRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void verifyRegistrationPuk(@NonNull PukVerifyRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void registerEmail(@NonNull BaseRecoverRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void registerEmail(@NonNull BaseRecoverRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void verifyRecoveryPuk(@NonNull PukVerifyRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void verifyRecoveryPuk(@NonNull PukVerifyRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void fetchPubSubToken(@NonNull WindService.ServiceCallback<PubSubTokenResponse> callback);
+    void fetchPubSubToken(@NonNull WindService.Callback2<PubSubTokenResponse> callback);
 
     /**
      * The token is supplied by the caller rather than read from the stored session. If
      * ApiHeaderInterceptor is on the client and a non-empty session token exists, its header()
      * call replaces this Authorization value.
      */
-    void logout(@NonNull String token, @NonNull WindService.ServiceCallback<BaseModel<Bill>> callback);
+    void logout(@NonNull String token, @NonNull WindService.Callback2<BaseModel<Bill>> callback);
 
-    void recoverUsernameStart(@NonNull RecoverUsernameRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void recoverUsernameStart(@NonNull RecoverUsernameRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void homeStart(@NonNull HomeStartRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void homeStart(@NonNull HomeStartRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void recoverHomeVerify(@NonNull HomeVerifyRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void recoverHomeVerify(@NonNull HomeVerifyRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void sendLineOtp(@NonNull SendOtpRequest request, @NonNull WindService.ServiceCallback<BaseModel<Bill>> callback);
+    void sendLineOtp(@NonNull SendOtpRequest request, @NonNull WindService.Callback2<BaseModel<Bill>> callback);
 
-    void handleLogout(ServiceCallbacks.AutoLoginCallback callback);
+    void handleLogout(AuthenticationServiceImpl.AutoLoginCallback callback);
 
-    void updateToken(@NonNull WindService.ServiceCallback<BaseModel<UserProfile2>> callback);
+    void updateToken(@NonNull WindService.Callback2<BaseModel<UserProfile2>> callback);
 
-    void fetchEnrichedToken(@NonNull String env, @NonNull WindService.ServiceCallback<EnrichedResponse> callback);
+    void fetchEnrichedToken(@NonNull String env, @NonNull WindService.Callback2<EnrichedResponse> callback);
 
-    void sendEmailConfirmation(@NonNull BaseRecoverRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void sendEmailConfirmation(@NonNull BaseRecoverRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void passwordReset(@NonNull RecoverInfo request, @NonNull WindService.ServiceCallback<BaseModel<Bill>> callback);
+    void passwordReset(@NonNull RecoverInfo request, @NonNull WindService.Callback2<BaseModel<Bill>> callback);
 
     /**
      * This returns a Call instead of taking a callback, so the caller decides how and when to
@@ -82,43 +82,43 @@ public interface WindServiceApi {
     @NonNull
     Call<BaseModel<UserProfile2>> loginWithCredentials(@NonNull String phone, @NonNull WindCredential credential);
 
-    void fetchLoginConfig(String env, @NonNull WindService.ServiceCallback<AuthConfig> callback);
+    void fetchLoginConfig(String env, @NonNull WindService.Callback2<AuthConfig> callback);
 
-    void verifyOtp(@NonNull OtpVerifyRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void verifyOtp(@NonNull OtpVerifyRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void changePassword(@NonNull ChangePasswordRequest request, @NonNull WindService.ServiceCallback<BaseModel<Bill>> callback);
+    void changePassword(@NonNull ChangePasswordRequest request, @NonNull WindService.Callback2<BaseModel<Bill>> callback);
 
-    void enrichLogin(@NonNull OtpVerifyRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void enrichLogin(@NonNull OtpVerifyRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void registerPassword(@NonNull BaseRecoverRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void registerPassword(@NonNull BaseRecoverRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void registerLoggedStart(@NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void registerLoggedStart(@NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
-    void loginEnriched(@NonNull WindCredential credential, @NonNull WindService.ServiceCallback<BaseModel<UserProfile2>> callback);
+    void loginEnriched(@NonNull WindCredential credential, @NonNull WindService.Callback2<BaseModel<UserProfile2>> callback);
 
-    void registerLineId(@NonNull BaseRecoverRequest request, @NonNull WindService.ServiceCallback<BaseModel<RegistrationResponse>> callback);
+    void registerLineId(@NonNull BaseRecoverRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 
     /**
      * In AuthenticationAPI, brand and env fill path segments of the config file location, so they
      * must be valid path segments.
      */
-    void fetchAppConfig(String env, String brand, @NonNull WindService.ServiceCallback<AppConfig> callback);
+    void fetchAppConfig(String env, String brand, @NonNull WindService.Callback2<AppConfig> callback);
 
-    void login(@NonNull WindCredential credential, @NonNull WindService.ServiceCallback<BaseModel<UserProfile2>> callback);
+    void login(@NonNull WindCredential credential, @NonNull WindService.Callback2<BaseModel<UserProfile2>> callback);
 
-    void loginBasic(WindCredential credential, WindService.ServiceCallback<BaseModel<UserProfile2>> callback);
+    void loginBasic(WindCredential credential, WindService.Callback2<BaseModel<UserProfile2>> callback);
 
-    void loginWithLine(@NonNull WindCredential credential, @NonNull String phone, @NonNull WindService.ServiceCallback<BaseModel<UserProfile2>> callback);
+    void loginWithLine(@NonNull WindCredential credential, @NonNull String phone, @NonNull WindService.Callback2<BaseModel<UserProfile2>> callback);
 
-    void sendRecoverOtp(@NotNull OtpSendRequest request, @NonNull WindService.ServiceCallback<BaseModel<Bill>> callback);
+    void sendRecoverOtp(@NotNull OtpSendRequest request, @NonNull WindService.Callback2<BaseModel<Bill>> callback);
 
-    void loginContract(@NonNull WindCredential credential, @NonNull WindService.ServiceCallback<BaseModel<UserProfile2>> callback);
+    void loginContract(@NonNull WindCredential credential, @NonNull WindService.Callback2<BaseModel<UserProfile2>> callback);
 
-    void confirmEmailRegistration(@NonNull BaseRecoverRequest request, @NonNull WindService.ServiceCallback<BaseModel<Bill>> callback);
+    void confirmEmailRegistration(@NonNull BaseRecoverRequest request, @NonNull WindService.Callback2<BaseModel<Bill>> callback);
 
     /**
      * The matching endpoint returns a raw ResponseBody rather than a mapped model, so the result
      * arrives as a JSONObject.
      */
-    void fetchAppGeolocationParamsConfig(String env, String brand, @NonNull WindService.ServiceCallback<JSONObject> callback);
+    void fetchAppGeolocationParamsConfig(String env, String brand, @NonNull WindService.Callback2<JSONObject> callback);
 }

@@ -19,7 +19,7 @@ import app.model7.OfferDetail;
 import app.payment.TiedInfo;
 import app.payment.TiedInfoRequest;
 import app.plan.Logger;
-import app.session.Session;
+import app.login.AutoLoginCallback;
 import app.brand.SessionState;
 import app.topup4.PSD2ResultResponse;
 import app.topup4.TopUpArchiveItem;
@@ -149,7 +149,6 @@ import analytics.UsageLabels.ResultCode;
 import invite.Invite;
 import invite.Membership;
 import offers.CalendarResponse;
-import session.Session;
 import shareddata.RemoveChildResponse;
 import app.category.VasDeactivationResponse;
 import app.model2.AliasRequest;
@@ -250,7 +249,7 @@ public class WindServiceImpl implements WindService {
     public static final String LOG_TAG = "WindServiceImpl";
     public static final String CHANNEL_MOBILE = "MOBILE";
 
-    public @NonNull Session session;
+    public @NonNull AutoLoginCallback session;
     public @NonNull WindAPI api;
     public @NonNull ResponseErrorHandler errorHandler;
 
@@ -283,7 +282,7 @@ public class WindServiceImpl implements WindService {
 
     public WindServiceImpl(final @NonNull WindAPI api,
                            final @NonNull ResponseErrorHandler errorHandler,
-                           final @NonNull Session session,
+                           final @NonNull AutoLoginCallback session,
                            final @NonNull String token) {
 
         this.api = api;
@@ -898,7 +897,7 @@ public class WindServiceImpl implements WindService {
      * it may itself be null.
      */
     @Override
-    public void fetchRecharges(@NonNull String contractId, @NonNull String lineId, @NonNull String billCode, @NonNull String issueDate, @NonNull ServiceCallback<List<BillInfo>> callback) {
+    public void fetchRecharges(@NonNull String contractId, @NonNull String lineId, @NonNull String billCode, @NonNull String issueDate, @NonNull Callback2<List<BillInfo>> callback) {
         api.contractsBillInfo(contractId, lineId, billCode, issueDate).enqueue(new Callback<BillInfoResponse>() {
             @Override
             public void onResponse(@NotNull Call<BillInfoResponse> call, @NotNull Response<BillInfoResponse> response) {
@@ -922,7 +921,7 @@ public class WindServiceImpl implements WindService {
      * method here that checks only isSuccessful.
      */
     @Override
-    public void checkStatus(@NonNull String contractId, @NonNull String lineId, ServiceCallback<BaseModel<Boolean>> callback) {
+    public void checkStatus(@NonNull String contractId, @NonNull String lineId, Callback2<BaseModel<Boolean>> callback) {
         api.customerCheckFraud(contractId, lineId).enqueue(new Callback<BaseModel<Boolean>>() {
             @Override
             public void onResponse(Call<BaseModel<Boolean>> call, Response<BaseModel<Boolean>> response) {
@@ -945,7 +944,7 @@ public class WindServiceImpl implements WindService {
      * result arrives.
      */
     @Override
-    public void fetchReceipt(@NonNull String brand, @NonNull String lineId, ServiceCallback<BaseModel<String>> callback) {
+    public void fetchReceipt(@NonNull String brand, @NonNull String lineId, Callback2<BaseModel<String>> callback) {
         SessionState sessionState = SessionState.Companion.getInstanceLazy();
         // The enum constant's name is sent as the value, so renaming a constant changes what the
         // server receives.
@@ -971,7 +970,7 @@ public class WindServiceImpl implements WindService {
      * The primitive price is boxed for the request, so the request never holds a null price.
      */
     @Override
-    public void applyDiscount(@NonNull String contractId, @NonNull String productId, @NonNull String targetProductId, @NonNull TargetAudience method, @NonNull double price, ServiceCallback<BaseModel<Bill>> callback) {
+    public void applyDiscount(@NonNull String contractId, @NonNull String productId, @NonNull String targetProductId, @NonNull TargetAudience method, @NonNull double price, Callback2<BaseModel<Bill>> callback) {
         RestartProductRequest restartProductRequest = new RestartProductRequest(productId, targetProductId, method, Double.valueOf(price));
         api.restartProduct(contractId, restartProductRequest).enqueue(new Callback<BaseModel<Bill>>() {
             @Override
@@ -995,7 +994,7 @@ public class WindServiceImpl implements WindService {
      * headers and status code through onHeadersWithCode instead of onSuccess.
      */
     @Override
-    public void cancelOrder(@NonNull String cdf, @NonNull String billNumber, @NonNull String billStack, @NonNull ServiceCallback<Void> callback) {
+    public void cancelOrder(@NonNull String cdf, @NonNull String billNumber, @NonNull String billStack, @NonNull Callback2<Void> callback) {
         api.retrieveFarcBillDetail(cdf, billNumber, billStack).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -1059,7 +1058,7 @@ public class WindServiceImpl implements WindService {
      * customer id is not sent at all.
      */
     @Override
-    public void fetchServices(@NonNull String customerId, @NonNull String channel, boolean isLogged, @NonNull ServiceCallback<BaseModel<List<PricesResponseChTopUp>>> callback) {
+    public void fetchServices(@NonNull String customerId, @NonNull String channel, boolean isLogged, @NonNull Callback2<BaseModel<List<PricesResponseChTopUp>>> callback) {
         Call<BaseModel<List<PricesResponseChTopUp>>> request;
         if (isLogged) {
             request = api.topUpPricesLogged(customerId, channel);
@@ -1084,7 +1083,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchBalances(@NonNull List<String> products, ServiceCallback<BaseModel<List<RestartableProduct>>> callback) {
+    public void fetchBalances(@NonNull List<String> products, Callback2<BaseModel<List<RestartableProduct>>> callback) {
         ProductList productList = new ProductList(products);
         api.getCustomPrices(productList).enqueue(new Callback<BaseModel<List<RestartableProduct>>>() {
             @Override
@@ -1126,7 +1125,7 @@ public class WindServiceImpl implements WindService {
      * payment method change.
      */
     @Override
-    public void updateContact(@NonNull String customerId, @NonNull String lineId, @NonNull LineActivationRequest request, @NonNull ServiceCallback<BaseModel<SubmissionPSD2Response>> callback) {
+    public void updateContact(@NonNull String customerId, @NonNull String lineId, @NonNull LineActivationRequest request, @NonNull Callback2<BaseModel<SubmissionPSD2Response>> callback) {
         String sessionType = SessionState.Companion.getInstanceLazy().getSessionType().name();
         api.topUpModifyPaymentMethods(sessionType, customerId, lineId, request).enqueue(new Callback<BaseModel<SubmissionPSD2Response>>() {
             @Override
@@ -1147,7 +1146,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void generateToken(@NonNull BasketAddRequest request, @NonNull ServiceCallback<BaseModel<String>> callback) {
+    public void generateToken(@NonNull BasketAddRequest request, @NonNull Callback2<BaseModel<String>> callback) {
         api.basketAddItem(request).enqueue(new Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
@@ -1169,7 +1168,7 @@ public class WindServiceImpl implements WindService {
      * Retrofit yields a null body for a Void call, so onSuccess always receives null here.
      */
     @Override
-    public void removeDevice(@NonNull String paypalAlias, @NonNull ServiceCallback<Void> callback) {
+    public void removeDevice(@NonNull String paypalAlias, @NonNull Callback2<Void> callback) {
         api.paypalRemove(paypalAlias).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
@@ -1246,7 +1245,7 @@ public class WindServiceImpl implements WindService {
      * object.
      */
     @Override
-    public void fetchUserProfile(@NonNull ServiceCallback<PayPalTokenResult> callback) {
+    public void fetchUserProfile(@NonNull Callback2<PayPalTokenResult> callback) {
         api.payPalGetTokenV2().enqueue(new Callback<PayPalTokenResult>() {
             @Override
             public void onResponse(@NonNull Call<PayPalTokenResult> call, @NonNull Response<PayPalTokenResult> response) {
@@ -1270,7 +1269,7 @@ public class WindServiceImpl implements WindService {
      * Any 2xx is forwarded, so the categories passed to onSuccess may be null.
      */
     @Override
-    public void fetchLinkedLines(@NonNull String contractId, @NonNull String lineId, @NonNull ServiceCallback<PortfolioCategories> callback) {
+    public void fetchLinkedLines(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<PortfolioCategories> callback) {
         api.changeOrderCategories(contractId, lineId).enqueue(new Callback<PortfolioCategories>() {
             @Override
             public void onResponse(@NonNull Call<PortfolioCategories> call, @NonNull Response<PortfolioCategories> response) {
@@ -1293,7 +1292,7 @@ public class WindServiceImpl implements WindService {
      * Only transport failures reach the error handler, so callers must handle a null result.
      */
     @Override
-    public void fetchDeals(@NonNull String lineId, @Nullable String contractId, @Nullable String lineStatus, @NonNull ServiceCallback<List<TiedPhone>> callback) {
+    public void fetchDeals(@NonNull String lineId, @Nullable String contractId, @Nullable String lineStatus, @NonNull Callback2<List<TiedPhone>> callback) {
         api.tiedInfo(new TiedInfoRequest(lineId, contractId, lineStatus)).enqueue(new Callback<BaseModel<TiedInfo>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<TiedInfo>> call, @NonNull Response<BaseModel<TiedInfo>> response) {
@@ -1315,7 +1314,7 @@ public class WindServiceImpl implements WindService {
      * The Void body is not read; success is signalled with an explicit null.
      */
     @Override
-    public void updatePreferences(@NonNull String contractId, @NonNull String lineId, @NonNull SubmitAutoRechargeWithinOrderRequest activationInfo, @NonNull ServiceCallback<Void> callback) {
+    public void updatePreferences(@NonNull String contractId, @NonNull String lineId, @NonNull SubmitAutoRechargeWithinOrderRequest activationInfo, @NonNull Callback2<Void> callback) {
         api.autoRechargeWithinOrderSubmitV2(contractId, lineId, activationInfo).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
@@ -1338,7 +1337,7 @@ public class WindServiceImpl implements WindService {
      * response itself succeeded.
      */
     @Override
-    public void fetchHistory(@NonNull String contractId, @NonNull String lineId, @NonNull ServiceCallback<List<TiedPayment>> callback) {
+    public void fetchHistory(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<List<TiedPayment>> callback) {
         api.tiedPayments(new TiedContractLine(contractId, lineId)).enqueue(new Callback<BaseModel<TiedPayments>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<TiedPayments>> call, @NonNull Response<BaseModel<TiedPayments>> response) {
@@ -1363,7 +1362,7 @@ public class WindServiceImpl implements WindService {
      * are.
      */
     @Override
-    public void changeOrder(@NonNull String offerCode, @NonNull String contractId, @NonNull String lineId, @Nullable String popzCode, @Nullable String flagCampaign, boolean softMigration, @NonNull ServiceCallback<BaseModel<ChangeOrderOffer>> callback) {
+    public void changeOrder(@NonNull String offerCode, @NonNull String contractId, @NonNull String lineId, @Nullable String popzCode, @Nullable String flagCampaign, boolean softMigration, @NonNull Callback2<BaseModel<ChangeOrderOffer>> callback) {
         api.offers(offerCode, contractId, SessionState.Companion.getInstanceLazy().filterLineId(lineId), popzCode, flagCampaign, softMigration).enqueue(new Callback<BaseModel<ChangeOrderOffer>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<ChangeOrderOffer>> call, @NonNull Response<BaseModel<ChangeOrderOffer>> response) {
@@ -1387,7 +1386,7 @@ public class WindServiceImpl implements WindService {
      * pmt is not checked here and is passed on as the first argument, which may be null.
      */
     @Override
-    public void fetchTransactions(@NonNull String customerId, @NonNull PSD2BillsRequest request, boolean flagFarc, String pmt, @NonNull ServiceCallback<BaseModel<BillingPayCancelPSD2Response>> callback) {
+    public void fetchTransactions(@NonNull String customerId, @NonNull PSD2BillsRequest request, boolean flagFarc, String pmt, @NonNull Callback2<BaseModel<BillingPayCancelPSD2Response>> callback) {
         SessionState sessionState = SessionState.Companion.getInstanceLazy();
         String sessionType = sessionState.getSessionType().name();
         // The callback is built before the call so that the same handler object is handed to
@@ -1414,7 +1413,7 @@ public class WindServiceImpl implements WindService {
      * Any 2xx is forwarded unchecked, so the check response handed to onSuccess may be null.
      */
     @Override
-    public void fetchBillDetails(@NonNull String contractId, @NonNull String lineId, @NonNull String adminNumber, @NonNull ServiceCallback<ChangeOrderCreateResponse> callback) {
+    public void fetchBillDetails(@NonNull String contractId, @NonNull String lineId, @NonNull String adminNumber, @NonNull Callback2<ChangeOrderCreateResponse> callback) {
         api.changeOrderCheck(contractId, lineId, adminNumber).enqueue(new Callback<ChangeOrderCreateResponse>() {
             @Override
             public void onResponse(@NonNull Call<ChangeOrderCreateResponse> call, @NonNull Response<ChangeOrderCreateResponse> response) {
@@ -1437,7 +1436,7 @@ public class WindServiceImpl implements WindService {
      * null.
      */
     @Override
-    public void fetchCredit(@NonNull String contractId, @NonNull String lineId, @NonNull String countryId, @NonNull ServiceCallback<FromAbroadData> callback) {
+    public void fetchCredit(@NonNull String contractId, @NonNull String lineId, @NonNull String countryId, @NonNull Callback2<FromAbroadData> callback) {
         api.ratesFromAbroad(contractId, lineId, countryId).enqueue(new Callback<FromAbroadData>() {
             @Override
             public void onResponse(@NonNull Call<FromAbroadData> call, @NonNull Response<FromAbroadData> response) {
@@ -1456,7 +1455,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchContract(@NonNull String contractId, @NonNull String lineId, @NonNull ServiceCallback<BaseModel<ContractAgreementsOrdered>> callback) {
+    public void fetchContract(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<BaseModel<ContractAgreementsOrdered>> callback) {
         api.contractsAgreements(contractId, lineId).enqueue(new Callback<BaseModel<ContractAgreementsOrdered>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<ContractAgreementsOrdered>> call, @NonNull Response<BaseModel<ContractAgreementsOrdered>> response) {
@@ -1479,7 +1478,7 @@ public class WindServiceImpl implements WindService {
      * empty list still counts as success.
      */
     @Override
-    public void fetchAllContracts(@NonNull ServiceCallback<List<BillToProof>> callback) {
+    public void fetchAllContracts(@NonNull Callback2<List<BillToProof>> callback) {
         api.paymentProofRetrieve().enqueue(new Callback<List<BillToProof>>() {
             @Override
             public void onResponse(@NotNull Call<List<BillToProof>> call, @NotNull Response<List<BillToProof>> response) {
@@ -2714,7 +2713,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void checkAutoRecharge(@NonNull String contractId,
                                   @NonNull String lineId,
-                                  @NonNull final ServiceCallback<AutoRechargeCheckResponse> serviceCallback) {
+                                  @NonNull final Callback2<AutoRechargeCheckResponse> serviceCallback) {
         // enqueue returns at once, and the outcome arrives later through this callback. Retrofit
         // calls onResponse for any HTTP status, 4xx and 5xx included. It calls onFailure only when
         // no response could be obtained or read. Each path ends in exactly one call, either to
@@ -2746,7 +2745,7 @@ public class WindServiceImpl implements WindService {
                                     @NonNull String contractId,
                                     @NonNull String lineId,
                                     @NonNull ElmeLinPSD2SubmissionRequest bodyRequest,
-                                    @NonNull final ServiceCallback<BaseModel<SubmissionPSD2Response>> serviceCallback) {
+                                    @NonNull final Callback2<BaseModel<SubmissionPSD2Response>> serviceCallback) {
         // The stack type is read without a null check, so the session must already hold one when
         // this is called. fetchRefillStatus and fetchDeviceDetails fall back to an empty value
         // instead.
@@ -2775,7 +2774,7 @@ public class WindServiceImpl implements WindService {
     public void updateLineStatus(@NonNull String contractId, @NonNull String lineId,
                                  @NonNull String countryId,
                                  @NonNull Boolean isNewOffer,
-                                 @NonNull final ServiceCallback<BaseModel<FromAbroadDetailData>> serviceCallback) {
+                                 @NonNull final Callback2<BaseModel<FromAbroadDetailData>> serviceCallback) {
         // Requests the from-abroad rate detail for the given country. Only a 2xx reply with a
         // non-null body counts as success; anything else goes to handleHttpError.
         api.ratesFromAbroadDetail(contractId, lineId, countryId, isNewOffer).enqueue(new Callback<BaseModel<FromAbroadDetailData>>() {
@@ -2809,7 +2808,7 @@ public class WindServiceImpl implements WindService {
                               @NonNull String paymentType,
                               @Nullable String flagCampaign,
                               @Nullable String parentId, boolean verifyCompatibility,
-                              @NonNull final ServiceCallback<BaseModel<ChangeOrderCheckResponse>> serviceCallback) {
+                              @NonNull final Callback2<BaseModel<ChangeOrderCheckResponse>> serviceCallback) {
         // channel, paymentType and flagCampaign travel as separate arguments, while the remaining
         // values form the payload. The payload takes verifyCompatibility before parentId, which
         // differs from the parameter order here. channel, flagCampaign and parentId may be null
@@ -2847,7 +2846,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
 
-    public void fetchUserInfo(@NonNull final ServiceCallback<BaseModel<VersioningError>> serviceCallback) {
+    public void fetchUserInfo(@NonNull final Callback2<BaseModel<VersioningError>> serviceCallback) {
         api.windVersioning().enqueue(new Callback<BaseModel<VersioningError>>() {
             @Override
             public void onResponse(Call<BaseModel<VersioningError>> call, Response<BaseModel<VersioningError>> response) {
@@ -2871,7 +2870,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchCallHistory(@NonNull String contractId,
                                  @NonNull String lineId,
-                                 @NonNull final ServiceCallback<List<TopUpArchiveItem>> serviceCallback) {
+                                 @NonNull final Callback2<List<TopUpArchiveItem>> serviceCallback) {
         // Requests the credit recharge history of the line. An absent body on a 2xx reply is
         // treated as an error, so callers always receive a list object on success.
         api.contractsCreditRechargeHistory(
@@ -2904,7 +2903,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchRechargeTypes(@Nullable String serviceId,
                                    @NonNull String languageId,
-                                   @NonNull final ServiceCallback<List<StoreEntry>> serviceCallback) {
+                                   @NonNull final Callback2<List<StoreEntry>> serviceCallback) {
         api.windStoreList(serviceId,languageId).enqueue(new Callback<List<StoreEntry>>() {
 
             @Override
@@ -2930,7 +2929,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchRefillStatus(@NonNull String customerId,
                                   @NonNull TopUpScratchCardRequest request,
-                                  @NonNull final ServiceCallback<BaseModel<ScratchCardSubmissionPSD2Response>> serviceCallback) {
+                                  @NonNull final Callback2<BaseModel<ScratchCardSubmissionPSD2Response>> serviceCallback) {
         // Starts empty and is replaced only when the session holds a stack type. This way the
         // request is still sent before a stack type is known.
         String stackType = "";
@@ -2961,7 +2960,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchDataUsage(@NonNull String creditCardAlias,
-                               @NonNull final ServiceCallback<BaseModel<List<Line>>> serviceCallback) {
+                               @NonNull final Callback2<BaseModel<List<Line>>> serviceCallback) {
 
         // Queries checkElmeLinLinesForPayPal with the card alias. The lines come wrapped in
         // BaseModel, and a missing body still counts as success.
@@ -2988,7 +2987,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchLinkedAccount(@NonNull String contractId,
                                    @NonNull String lineId,
-                                   @NonNull final ServiceCallback<TiedPaymentMethod> serviceCallback) {
+                                   @NonNull final Callback2<TiedPaymentMethod> serviceCallback) {
 
         // Fetches the payment method tied to the line. A 2xx reply passes its body to onSuccess
         // even when it is null.
@@ -3014,7 +3013,7 @@ public class WindServiceImpl implements WindService {
     public void fetchDeviceDetails(@NonNull String paymentMethod,
                                    @NonNull String customerId,
                                    @NonNull PSD2RequestBody cancelRequest,
-                                   @NonNull final ServiceCallback<BaseModel<TopUpCancelPSD2Response>> serviceCallback) {
+                                   @NonNull final Callback2<BaseModel<TopUpCancelPSD2Response>> serviceCallback) {
         // Same fallback as in fetchRefillStatus. The stack type is taken from the session when
         // present, otherwise the empty default is sent.
         String stackType = "";
@@ -3045,7 +3044,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchServiceLimits(@NonNull String contractId,
                                    @NonNull String lineId,
-                                   @NonNull final ServiceCallback<ContractAgreement> serviceCallback) {
+                                   @NonNull final Callback2<ContractAgreement> serviceCallback) {
         // Fetches the contract agreements for the line through the V1 endpoint. As elsewhere, a
         // null body on 2xx is not rejected.
         api.contractsAgreementsV1(contractId, lineId).enqueue(new Callback<ContractAgreement>() {
@@ -3072,7 +3071,7 @@ public class WindServiceImpl implements WindService {
      * failed call.
      */
     @Override
-    public void fetchLoginInfo(@NonNull final ServiceCallback<CalendarResponse> serviceCallback, String brand, String env, String month) {
+    public void fetchLoginInfo(@NonNull final Callback2<CalendarResponse> serviceCallback, String brand, String env, String month) {
         api.getCalendar(brand,env,month).enqueue(new Callback<CalendarResponse>() {
             @Override
             public void onResponse(@NonNull Call<CalendarResponse> call, @NonNull Response<CalendarResponse> response) {
@@ -3099,7 +3098,7 @@ public class WindServiceImpl implements WindService {
     public void fetchAppointments(@NonNull String contractId,
                                   @NonNull String lineId,
                                   @NonNull Invite invite,
-                                  @NonNull final ServiceCallback<Membership> serviceCallback) {
+                                  @NonNull final Callback2<Membership> serviceCallback) {
         // Sends the invite for the line. Only a 2xx reply with a non-null Membership is reported
         // as success.
         api.friends(contractId, lineId, invite).enqueue(new Callback<Membership>() {
@@ -3123,7 +3122,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchPackages(@NonNull String contractId,
                               @NonNull String lineId,
-                              @NonNull final ServiceCallback<BaseModel<List<Bill>>> serviceCallback) {
+                              @NonNull final Callback2<BaseModel<List<Bill>>> serviceCallback) {
         // Fetches the bills of the line, wrapped in BaseModel. A 2xx reply without a body is
         // handed to handleHttpError.
         api.contractsBills(contractId,lineId).enqueue(new Callback<BaseModel<List<Bill>>>() {
@@ -3152,7 +3151,7 @@ public class WindServiceImpl implements WindService {
                                  @NonNull String stack,
                                  @NonNull String language,
                                  @NonNull CatalogOfferDetailRequest catalogOfferDetailRequest,
-                                 @NonNull final ServiceCallback<BaseModel<ChangeOrderOffer>> serviceCallback) {
+                                 @NonNull final Callback2<BaseModel<ChangeOrderOffer>> serviceCallback) {
         // brand, stack and language come from the caller here rather than from SessionState. The
         // caller is therefore responsible for keeping them consistent with the session.
         api.changeOrderCatalogOfferDetail(customerId,brand,stack,language,catalogOfferDetailRequest).enqueue(new Callback<BaseModel<ChangeOrderOffer>>() {
@@ -3180,7 +3179,7 @@ public class WindServiceImpl implements WindService {
                             @NonNull String childLineId,
                             @NonNull String familyCode,
                             String pinfCode,
-                            @NonNull final ServiceCallback<RemoveChildResponse> serviceCallback) {
+                            @NonNull final Callback2<RemoveChildResponse> serviceCallback) {
         // The API takes familyCode before childLineId, the reverse of this method's parameter
         // order, so keep the two aligned when editing either side. pinfCode carries no nullness
         // annotation and is forwarded as given.
@@ -3203,7 +3202,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void deleteSession(@NonNull String creditCardAlias,
-                              @NonNull final ServiceCallback<Void> serviceCallback) {
+                              @NonNull final Callback2<Void> serviceCallback) {
         // With a Void response type the body is always null. Success is therefore signalled by the
         // onSuccess call itself, not by its value.
         api.creditCardRemove(creditCardAlias).enqueue(new Callback<Void>() {
@@ -3227,7 +3226,7 @@ public class WindServiceImpl implements WindService {
     public void fetchUserPreferences(@NonNull String contractId,
                                      @NonNull String lineId,
                                      @NonNull String countryId,
-                                     @NonNull final ServiceCallback<FromItalyData> serviceCallback) {
+                                     @NonNull final Callback2<FromItalyData> serviceCallback) {
         // Uses the three-argument ratesFromItaly, whose result is the bare FromItalyData with no
         // BaseModel wrapper.
         api.ratesFromItaly(contractId,lineId,countryId).enqueue(new Callback<FromItalyData>() {
@@ -3250,7 +3249,7 @@ public class WindServiceImpl implements WindService {
                                @NonNull String countryId,
                                @Nullable String tokenValue,
                                @NonNull Boolean isNewOffer,
-                               @NonNull final ServiceCallback<BaseModel<FromItalyData>> serviceCallback) {
+                               @NonNull final Callback2<BaseModel<FromItalyData>> serviceCallback) {
         // This overload of ratesFromItaly also takes the token and the offer flag and returns a
         // BaseModel wrapper. The three-argument form in fetchUserPreferences returns the bare
         // FromItalyData. tokenValue may be null and is passed through unchanged.
@@ -3277,7 +3276,7 @@ public class WindServiceImpl implements WindService {
 
 
     @Override
-    public void fetchLatestVersion(@NonNull final ServiceCallback<BaseModel<InAppReviewStatus>> serviceCallback) {
+    public void fetchLatestVersion(@NonNull final Callback2<BaseModel<InAppReviewStatus>> serviceCallback) {
         // Reads the in-app review status. A 2xx reply with no body reaches onSuccess as null.
         api.retrieveInAppReviewStatus().enqueue(new Callback<BaseModel<InAppReviewStatus>>() {
             @Override
@@ -3299,7 +3298,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void applyOffer(@NonNull String customerId,
                            @NonNull AddCreditCardAliasSubmissionRequest bodyRequest,
-                           @NonNull final ServiceCallback<BaseModel<SubmissionPSD2Response>> serviceCallback) {
+                           @NonNull final Callback2<BaseModel<SubmissionPSD2Response>> serviceCallback) {
         // Same precondition as submitElmeLinPsd2: the session must hold a stack type before this
         // runs, because name() is called on it directly.
         String stackType = SessionState.Companion.getInstance().getStackType().name();
@@ -3323,7 +3322,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchCreditLimit(@NonNull UserCredentials userCredentials,
-                                 @NonNull final ServiceCallback<ApiErrorWrapper> serviceCallback) {
+                                 @NonNull final Callback2<ApiErrorWrapper> serviceCallback) {
         // Sends the edited credentials. On 2xx the ApiErrorWrapper body goes to onSuccess
         // unchanged, so any error detail it carries is left for the caller to inspect.
         api.customersMeEditUserCredentials(userCredentials).enqueue(new Callback<ApiErrorWrapper>() {
@@ -3351,7 +3350,7 @@ public class WindServiceImpl implements WindService {
             @NonNull String brand,
             @NonNull String customerId,
             @NonNull final RegisteredPaymentMethodsRequest request,
-            @NonNull final ServiceCallback<BaseModel<RegisteredPaymentMethods>> cb) {
+            @NonNull final Callback2<BaseModel<RegisteredPaymentMethods>> cb) {
         // The stack type is read from the session at call time and sent as its enum name. If
         // getStackType() returns null, name() throws before any request is built.
         String stackType = SessionState.Companion.getInstanceLazy().getStackType().name();
@@ -3377,7 +3376,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchBalanceDetails(@NonNull String customerId, @NonNull LineTrafficSummaryInput trafficGdpInput, @NonNull final ServiceCallback<BaseModel<TrafficSummary>> cb) {
+    public void fetchBalanceDetails(@NonNull String customerId, @NonNull LineTrafficSummaryInput trafficGdpInput, @NonNull final Callback2<BaseModel<TrafficSummary>> cb) {
         api.retrieveTrafficSummary(customerId, trafficGdpInput).enqueue(new Callback<BaseModel<TrafficSummary>>() {
 
             @Override
@@ -3397,7 +3396,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchPaymentStatus(@NonNull String contractId, @NonNull String lineId, @NonNull String countryId, @NonNull final ServiceCallback<FromAbroadDetailData> cb) {
+    public void fetchPaymentStatus(@NonNull String contractId, @NonNull String lineId, @NonNull String countryId, @NonNull final Callback2<FromAbroadDetailData> cb) {
         api.ratesFromAbroadDetail(contractId, lineId, countryId).enqueue(new Callback<FromAbroadDetailData>() {
             @Override
             public void onResponse(@NonNull Call<FromAbroadDetailData> call, @NonNull Response<FromAbroadDetailData> response) {
@@ -3416,7 +3415,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void updateOrder(@NonNull String contractId, @NonNull String lineId, @NonNull String offerCode, @Nullable List<ChangeOrderParameters> parameters, boolean restart, @NonNull String campaignCode, @NonNull final ServiceCallback<BaseModel<String>> cb) {
+    public void updateOrder(@NonNull String contractId, @NonNull String lineId, @NonNull String offerCode, @Nullable List<ChangeOrderParameters> parameters, boolean restart, @NonNull String campaignCode, @NonNull final Callback2<BaseModel<String>> cb) {
         // offerCode is sent twice, as a call argument and inside the request body; the body's last
         // field is always null from this path.
         api.changeOrderCreate(contractId, lineId, offerCode, new ChangeOrderCreateRequest(offerCode, parameters, restart, campaignCode, null))
@@ -3442,7 +3441,7 @@ public class WindServiceImpl implements WindService {
      * NullPointerException even for Brand.DEA, where its value is not sent.
      */
     @Override
-    public void fetchSimCard(@NonNull String contractId, @NonNull String lineId, final PaymentType paymentType, @NonNull final ServiceCallback<BaseModel<Contract>> cb) {
+    public void fetchSimCard(@NonNull String contractId, @NonNull String lineId, final PaymentType paymentType, @NonNull final Callback2<BaseModel<Contract>> cb) {
         final String paymentTypeValue = paymentType.toString();
         // For Brand.DEA the type argument is passed as null; every other brand sends the payment
         // type's toString() value.
@@ -3469,7 +3468,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchUserEmail(@NonNull String lineId, @NonNull String serviceId, @NonNull final ServiceCallback<VasDeactivationResponse> cb) {
+    public void fetchUserEmail(@NonNull String lineId, @NonNull String serviceId, @NonNull final Callback2<VasDeactivationResponse> cb) {
         api.vasDeactivation(lineId, serviceId).enqueue(new Callback<VasDeactivationResponse>() {
             @Override
             public void onResponse(@NonNull Call<VasDeactivationResponse> call, @NonNull Response<VasDeactivationResponse> response) {
@@ -3488,7 +3487,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void removeOrder(@NonNull String contractId, @NonNull String lineId, @NonNull String offerCode, @Nullable List<RemoveOrder> parameters, boolean restart, @NonNull String campaignCode, @NonNull final ServiceCallback<ChangeOrderRemoveResponse> cb) {
+    public void removeOrder(@NonNull String contractId, @NonNull String lineId, @NonNull String offerCode, @Nullable List<RemoveOrder> parameters, boolean restart, @NonNull String campaignCode, @NonNull final Callback2<ChangeOrderRemoveResponse> cb) {
         // As in updateOrder, offerCode appears both as a call argument and in the request body,
         // and a null parameters list is forwarded unchanged.
         api.changeOrderRemove(contractId, lineId, offerCode, new ChangeOrderRemoveRequest(offerCode, parameters, restart, campaignCode))
@@ -3510,7 +3509,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchTopUpHistory(@NonNull String contractId, @NonNull String lineId, @NonNull ListParametersTag request, @NonNull ServiceCallback<VerifyCampaignResponse> callback) {
+    public void fetchTopUpHistory(@NonNull String contractId, @NonNull String lineId, @NonNull ListParametersTag request, @NonNull Callback2<VerifyCampaignResponse> callback) {
         api.verifyCampaign(contractId, lineId, request).enqueue(new Callback<VerifyCampaignResponse>() {
             @Override
             public void onResponse(@NonNull Call<VerifyCampaignResponse> call, @NonNull Response<VerifyCampaignResponse> response) {
@@ -3529,7 +3528,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchBillingAddress(@NonNull String token, @NonNull String timestamp, @NonNull String contractId, @NonNull String lineType, @NonNull String lineInfo, @NonNull final ServiceCallback<BaseModel<String>> cb) {
+    public void fetchBillingAddress(@NonNull String token, @NonNull String timestamp, @NonNull String contractId, @NonNull String lineType, @NonNull String lineInfo, @NonNull final Callback2<BaseModel<String>> cb) {
 
         api.msisdnEnriched(new EnrichedRequest(token, timestamp, contractId, lineType, lineInfo)).enqueue(new Callback<BaseModel<String>>() {
             @Override
@@ -3547,7 +3546,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchProductList(@NonNull String customerId, @NonNull String lineId, @Nullable String cdf, @NonNull ServiceCallback<BaseModel<List<ValidatePendingItem>>> callback) {
+    public void fetchProductList(@NonNull String customerId, @NonNull String lineId, @Nullable String cdf, @NonNull Callback2<BaseModel<List<ValidatePendingItem>>> callback) {
         // cdf is nullable and forwarded to the call unchanged.
         api.validateCdCPending(customerId, lineId, cdf)
                 .enqueue(new Callback<BaseModel<List<ValidatePendingItem>>>() {
@@ -3567,7 +3566,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchEligibility(@NonNull String customerId, @NonNull String transactionId, @NonNull final ServiceCallback<BaseModel<TopUpConfirmModify>> cb) {
+    public void fetchEligibility(@NonNull String customerId, @NonNull String transactionId, @NonNull final Callback2<BaseModel<TopUpConfirmModify>> cb) {
         // As in fetchAddonOptions, the stack type is read when the call is made, and a null stack
         // type throws before the request is enqueued.
         String stackType = SessionState.Companion.getInstanceLazy().getStackType().name();
@@ -3593,7 +3592,7 @@ public class WindServiceImpl implements WindService {
      * receives null.
      */
     @Override
-    public void removeAddress(@NonNull String productCode, @NonNull String contractId, @NonNull String action, @NonNull final ServiceCallback<Void> cb) {
+    public void removeAddress(@NonNull String productCode, @NonNull String contractId, @NonNull String action, @NonNull final Callback2<Void> cb) {
         BlockRequest body = new BlockRequest(productCode, contractId, action);
         api.handleTrafficCostBarring(body).enqueue(new Callback<Void>() {
             @Override
@@ -3613,7 +3612,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void submitConsent(@NonNull String linedId, @NonNull String customerType, boolean mobile, @NonNull String leadCode, @NonNull String campaignCode, @NonNull String collateralCode, @Nullable String campaignTitle, @Nullable String campaignDescription, final ServiceCallback<BaseModel<String>> cb) {
+    public void submitConsent(@NonNull String linedId, @NonNull String customerType, boolean mobile, @NonNull String leadCode, @NonNull String campaignCode, @NonNull String collateralCode, @Nullable String campaignTitle, @Nullable String campaignDescription, final Callback2<BaseModel<String>> cb) {
         LandLineEncryptedTokenRequest body = new LandLineEncryptedTokenRequest(linedId, customerType, mobile, leadCode, campaignCode, collateralCode, campaignTitle, campaignDescription);
         api.landlineEncryptedToken(body).enqueue(new Callback<BaseModel<String>>() {
             @Override
@@ -3633,7 +3632,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchPaymentOptions(@NonNull String serviceId, @NonNull String languageId, @NonNull final ServiceCallback<Ticket> cb) {
+    public void fetchPaymentOptions(@NonNull String serviceId, @NonNull String languageId, @NonNull final Callback2<Ticket> cb) {
         api.mobileTicketingDetail(serviceId, languageId).enqueue(new Callback<Ticket>() {
             @Override
             public void onResponse(@NonNull Call<Ticket> call, @NonNull Response<Ticket> response) {
@@ -3652,7 +3651,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchDetailedUsage(@NonNull final String contractId, @NonNull final String lineId, @NonNull final ServiceCallback<Membership> cb) {
+    public void fetchDetailedUsage(@NonNull final String contractId, @NonNull final String lineId, @NonNull final Callback2<Membership> cb) {
         api.friends(contractId, lineId).enqueue(new Callback<Membership>() {
             @Override
             public void onResponse(@NonNull Call<Membership> call, @NonNull Response<Membership> response) {
@@ -3674,7 +3673,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void deleteDevice(@NonNull String billCode, @NonNull String dateProof, @NonNull final ServiceCallback<Void> cb) {
+    public void deleteDevice(@NonNull String billCode, @NonNull String dateProof, @NonNull final Callback2<Void> cb) {
         api.paymentProofGive(new PaymentProofGiveRequest(billCode, dateProof)).enqueue(new Callback<PaymentProofGiveResponse>() {
             @Override
             public void onResponse(@qo.d_2 Call<PaymentProofGiveResponse> call, @qo.d_2 Response<PaymentProofGiveResponse> response) {
@@ -3697,7 +3696,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void confirmOrder(@NonNull String contractId, @NonNull String lineId, @NonNull AliasRequest body, @NonNull final ServiceCallback<Void> cb) {
+    public void confirmOrder(@NonNull String contractId, @NonNull String lineId, @NonNull AliasRequest body, @NonNull final Callback2<Void> cb) {
         // The call is typed to Void, so a successful response always passes null to onSuccess.
         api.postLineAlias(contractId, lineId, body).enqueue(new Callback<Void>() {
             @Override
@@ -3717,7 +3716,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void sendConfirmation(@NonNull app.model2.Line line, boolean active, String email,String nome,String cognome, @NonNull final ServiceCallback<BaseModel<Void>> cb) {
+    public void sendConfirmation(@NonNull app.model2.Line line, boolean active, String email,String nome,String cognome, @NonNull final Callback2<BaseModel<Void>> cb) {
         // The customer id and the billing account id both come from the line. email, nome and
         // cognome are forwarded without checks and may be null.
         api.customerBillingQuanedex(line.getCustomerIdValue(), new EditQuanedex(active, email,nome,cognome, line.getIdBillingAccountValue())).enqueue(new Callback<BaseModel<Void>>() {
@@ -3740,7 +3739,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchOrderStatus(@NonNull String customerId, @NonNull ValidateResultRequest validateResultRequest, @NonNull final ServiceCallback<BaseModel<ValidateResultResponse>> cb) {
+    public void fetchOrderStatus(@NonNull String customerId, @NonNull ValidateResultRequest validateResultRequest, @NonNull final Callback2<BaseModel<ValidateResultResponse>> cb) {
         api.validateCdcResult(customerId, validateResultRequest).enqueue(new Callback<BaseModel<ValidateResultResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<ValidateResultResponse>> call, @NonNull Response<BaseModel<ValidateResultResponse>> response) {
@@ -3759,7 +3758,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void searchStores(@NonNull String contractId, @NonNull String lineId, @NonNull List<String> childrenLineIds, @NonNull String familyCode, @NonNull ServiceCallback<AddChildResponse> cb) {
+    public void searchStores(@NonNull String contractId, @NonNull String lineId, @NonNull List<String> childrenLineIds, @NonNull String familyCode, @NonNull Callback2<AddChildResponse> cb) {
         // The child line ids are wrapped in AddSharedDataChildrenRequest; an empty list is sent as
         // is, with no local check.
         api.sharedDataAddChildren(contractId, lineId, familyCode, new AddSharedDataChildrenRequest(childrenLineIds)).enqueue(new Callback<AddChildResponse>() {
@@ -3780,7 +3779,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void submitChangeRequest(@NonNull String contractId, @NonNull String lineId, boolean softMigration, @NonNull String offerCode, @NonNull String codicePopz, @NonNull final ServiceCallback<BaseModel<ChangeOrderCreateSoftmigrationResponse>> cb) {
+    public void submitChangeRequest(@NonNull String contractId, @NonNull String lineId, boolean softMigration, @NonNull String offerCode, @NonNull String codicePopz, @NonNull final Callback2<BaseModel<ChangeOrderCreateSoftmigrationResponse>> cb) {
         // softMigration travels as a separate call argument outside the request body, which
         // carries only offerCode and codicePopz.
         api.changeOrderCreateSoftmigration(contractId, lineId, softMigration, new ChangeOrderCreateSoftmigrationRequest(offerCode, codicePopz)).enqueue(new Callback<BaseModel<ChangeOrderCreateSoftmigrationResponse>>() {
@@ -3802,7 +3801,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchPricing(String contractId, String lineId, final ServiceCallback<BaseModel<TiedPaymentMethod>> cb) {
+    public void fetchPricing(String contractId, String lineId, final Callback2<BaseModel<TiedPaymentMethod>> cb) {
 
         api.activationTiedPaymentMethod(contractId, lineId).enqueue(new Callback<BaseModel<TiedPaymentMethod>>() {
             @Override
@@ -3823,7 +3822,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchFeeSchedule(@NonNull String contractId, @NonNull String lineId, @NonNull Address billingAddress, @NonNull final ServiceCallback<ApiErrorWrapper> cb) {
+    public void fetchFeeSchedule(@NonNull String contractId, @NonNull String lineId, @NonNull Address billingAddress, @NonNull final Callback2<ApiErrorWrapper> cb) {
 
         api.updateBillingAddress(contractId, lineId, billingAddress).enqueue(new Callback<ApiErrorWrapper>() {
             @Override
@@ -3849,7 +3848,7 @@ public class WindServiceImpl implements WindService {
      * The endpoint returns no body, so success is reported with a null result.
      */
     @Override
-    public void updateContacts(@NonNull String lineId, @NonNull String dbId, @NonNull String auth, @NonNull List<String> lines, @NonNull ServiceCallback<Void> callback) {
+    public void updateContacts(@NonNull String lineId, @NonNull String dbId, @NonNull String auth, @NonNull List<String> lines, @NonNull Callback2<Void> callback) {
         // The stack label is read from the SessionState instance when updateContacts runs. If the
         // stack changes before the response arrives, the request still carries the old label.
         FavoriteLineRequest request = new FavoriteLineRequest(lineId, SessionState.Companion.getInstanceLazy().getStackLabel(), auth, dbId, lines);
@@ -3875,7 +3874,7 @@ public class WindServiceImpl implements WindService {
      * onSuccess can receive null here and in every method built the same way.
      */
     @Override
-    public void fetchServiceList(@NonNull String creditCardAlias, @NonNull ServiceCallback<BaseModel<List<Line>>> callback) {
+    public void fetchServiceList(@NonNull String creditCardAlias, @NonNull Callback2<BaseModel<List<Line>>> callback) {
         api.checkElmeLinLinesForCreditCard(creditCardAlias)
                 .enqueue(new Callback<BaseModel<List<Line>>>() {
                     @Override
@@ -3899,7 +3898,7 @@ public class WindServiceImpl implements WindService {
      * onSuccess gets null.
      */
     @Override
-    public void saveBillingAddress(@NonNull String contractId, @NonNull String lineId, @NonNull SubmitAutoRechargeRequest activationInfo, @NonNull ServiceCallback<Void> callback) {
+    public void saveBillingAddress(@NonNull String contractId, @NonNull String lineId, @NonNull SubmitAutoRechargeRequest activationInfo, @NonNull Callback2<Void> callback) {
         api.autoRechargeSubmitV2(contractId, lineId, activationInfo)
                 .enqueue(new Callback<Void>() {
                     @Override
@@ -3919,7 +3918,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchActivationStatus(@NonNull String contractId, @NonNull String lineId, @NonNull String familyCode, @NonNull ServiceCallback<SharedDataInfo> callback) {
+    public void fetchActivationStatus(@NonNull String contractId, @NonNull String lineId, @NonNull String familyCode, @NonNull Callback2<SharedDataInfo> callback) {
         api.sharedDataInfo(contractId, lineId, familyCode)
                 .enqueue(new Callback<SharedDataInfo>() {
                     @Override
@@ -4075,7 +4074,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchUsageReport(LandingInputV2 landingInput, ServiceCallback<BaseModel<LandingOutput>> callback) {
+    public void fetchUsageReport(LandingInputV2 landingInput, Callback2<BaseModel<LandingOutput>> callback) {
         api.fetchLandingPageV2(landingInput)
                 .enqueue(new Callback<BaseModel<LandingOutput>>() {
                     @Override
@@ -4095,7 +4094,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchMessages(@NonNull TokenCheckRequest tokenCheckRequest, @NonNull ServiceCallback<BaseModel<ArrayList<String>>> callback) {
+    public void fetchMessages(@NonNull TokenCheckRequest tokenCheckRequest, @NonNull Callback2<BaseModel<ArrayList<String>>> callback) {
         api.tokenCheck(tokenCheckRequest)
                 .enqueue(new Callback<BaseModel<ArrayList<String>>>() {
                     @Override
@@ -4115,7 +4114,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchOffers(@NonNull LineServiceRequest request, ServiceCallback<BaseModel<List<LineServiceResponse>>> callback) {
+    public void fetchOffers(@NonNull LineServiceRequest request, Callback2<BaseModel<List<LineServiceResponse>>> callback) {
         // The value is taken from name(), so renaming that constant changes the text sent with the
         // request.
         api.lineServices(SessionState.Companion.getInstanceLazy().getStackType().name(), request).enqueue(new Callback<BaseModel<List<LineServiceResponse>>>() {
@@ -4141,7 +4140,7 @@ public class WindServiceImpl implements WindService {
      * null body as no result and check the request for null before using it.
      */
     @Override
-    public void fetchSession(@NonNull ServiceCallback<UserIpResponse> callback) {
+    public void fetchSession(@NonNull Callback2<UserIpResponse> callback) {
         api.getUserIp().enqueue(new Callback<UserIpResponse>() {
             @Override
             public void onResponse(@NonNull Call<UserIpResponse> call, @NonNull Response<UserIpResponse> response) {
@@ -4164,7 +4163,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchUsageLimits(@NonNull String lineId, @NonNull ServiceCallback<BaseModel<GetAgreementResponse>> callback) {
+    public void fetchUsageLimits(@NonNull String lineId, @NonNull Callback2<BaseModel<GetAgreementResponse>> callback) {
         api.gigaGreenGetAgreement(lineId).enqueue(new Callback<BaseModel<GetAgreementResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<GetAgreementResponse>> call, Response<BaseModel<GetAgreementResponse>> response) {
@@ -4187,7 +4186,7 @@ public class WindServiceImpl implements WindService {
      * null value.
      */
     @Override
-    public void fetchAppSettings(ServiceCallback<BaseModel<Map<String, String>>> callback) {
+    public void fetchAppSettings(Callback2<BaseModel<Map<String, String>>> callback) {
         api.retrieveErrorCodes().enqueue(new Callback<BaseModel<Map<String, String>>>() {
             @Override
             public void onResponse(Call<BaseModel<Map<String, String>>> call, Response<BaseModel<Map<String, String>>> response) {
@@ -4211,7 +4210,7 @@ public class WindServiceImpl implements WindService {
      * isSuccessful() is true, so that handler also receives 2xx responses from this method.
      */
     @Override
-    public void submitRequest(LineTrafficGdpInput lineTrafficGdpInput, ServiceCallback<BaseModel<LineTrafficResponse>> callback) {
+    public void submitRequest(LineTrafficGdpInput lineTrafficGdpInput, Callback2<BaseModel<LineTrafficResponse>> callback) {
         api.getTrafficSummaryGDP(lineTrafficGdpInput).enqueue(new Callback<BaseModel<LineTrafficResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<LineTrafficResponse>> call, Response<BaseModel<LineTrafficResponse>> response) {
@@ -4237,7 +4236,7 @@ public class WindServiceImpl implements WindService {
      * primitive, so it is never null.
      */
     @Override
-    public void submitPayment(@NonNull String lineId, boolean softMigration, @NonNull String actionParam, @NonNull String campaignId, @NonNull String collateralId, @NonNull ServiceCallback<BaseModel<ChangeOrderCheckEligibilityResponse>> callback) {
+    public void submitPayment(@NonNull String lineId, boolean softMigration, @NonNull String actionParam, @NonNull String campaignId, @NonNull String collateralId, @NonNull Callback2<BaseModel<ChangeOrderCheckEligibilityResponse>> callback) {
         api.changeOrderCheckEligibility(lineId, softMigration, actionParam, campaignId, collateralId).enqueue(new Callback<BaseModel<ChangeOrderCheckEligibilityResponse>>() {
             @Override
             public void onResponse(@qo.d_2 Call<BaseModel<ChangeOrderCheckEligibilityResponse>> call, @qo.d_2 Response<BaseModel<ChangeOrderCheckEligibilityResponse>> response) {
@@ -4256,7 +4255,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchInvoices(@NonNull MnpStartRequest request, ServiceCallback<BaseModel<List<MnpProduct>>> callback) {
+    public void fetchInvoices(@NonNull MnpStartRequest request, Callback2<BaseModel<List<MnpProduct>>> callback) {
         api.mnpGetNewOffer(request).enqueue(new Callback<BaseModel<List<MnpProduct>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<MnpProduct>>> call, Response<BaseModel<List<MnpProduct>>> response) {
@@ -4279,7 +4278,7 @@ public class WindServiceImpl implements WindService {
      * Most other methods here check only isSuccessful() and can pass null.
      */
     @Override
-    public void fetchOptions(@NonNull String lineId, @NonNull String serviceCode, ServiceCallback<BaseModel<ServiceStatus>> callback) {
+    public void fetchOptions(@NonNull String lineId, @NonNull String serviceCode, Callback2<BaseModel<ServiceStatus>> callback) {
         api.fetchServiceStatus(lineId, serviceCode).enqueue(new Callback<BaseModel<ServiceStatus>>() {
             @Override
             public void onResponse(Call<BaseModel<ServiceStatus>> call, Response<BaseModel<ServiceStatus>> response) {
@@ -4298,7 +4297,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void checkEligibility(@NonNull LineDateQuery postAgreementRequest, @NonNull ServiceCallback<BaseModel<PostAgreementResponse>> callback) {
+    public void checkEligibility(@NonNull LineDateQuery postAgreementRequest, @NonNull Callback2<BaseModel<PostAgreementResponse>> callback) {
         api.gigaGreenPostAgreement(postAgreementRequest).enqueue(new Callback<BaseModel<PostAgreementResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<PostAgreementResponse>> call, Response<BaseModel<PostAgreementResponse>> response) {
@@ -4321,7 +4320,7 @@ public class WindServiceImpl implements WindService {
      * the API layer as it is.
      */
     @Override
-    public void fetchPromotions(@Nullable Boolean isNewOffer, @NonNull String lineId, @NonNull ServiceCallback<BaseModel<List<Continent>>> callback) {
+    public void fetchPromotions(@Nullable Boolean isNewOffer, @NonNull String lineId, @NonNull Callback2<BaseModel<List<Continent>>> callback) {
         api.continents(isNewOffer, lineId).enqueue(new Callback<BaseModel<List<Continent>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<List<Continent>>> call, @NonNull Response<BaseModel<List<Continent>>> response) {
@@ -4340,7 +4339,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchDeviceStatus(GdpMovementsInput gdpDebitsCreditsInput, ServiceCallback<BaseModel<GDPDebitsCredits>> callback) {
+    public void fetchDeviceStatus(GdpMovementsInput gdpDebitsCreditsInput, Callback2<BaseModel<GDPDebitsCredits>> callback) {
         api.debitsCreditsGDP(gdpDebitsCreditsInput).enqueue(new Callback<BaseModel<GDPDebitsCredits>>() {
             @Override
             public void onResponse(Call<BaseModel<GDPDebitsCredits>> call, Response<BaseModel<GDPDebitsCredits>> response) {
@@ -4359,7 +4358,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchSimDetails(@NonNull CustomerCdfListInfo customerCdfListInfo, ServiceCallback<BaseModel<BillingAlertResponse>> callback) {
+    public void fetchSimDetails(@NonNull CustomerCdfListInfo customerCdfListInfo, Callback2<BaseModel<BillingAlertResponse>> callback) {
         api.billingEvents(customerCdfListInfo).enqueue(new Callback<BaseModel<BillingAlertResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<BillingAlertResponse>> call, Response<BaseModel<BillingAlertResponse>> response) {
@@ -4383,7 +4382,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void submitForm(LineTrafficGdpInput lineTrafficGdpInput,
-                                               ServiceCallback<BaseModel<LineTrafficResponse>> callback) {
+                                               Callback2<BaseModel<LineTrafficResponse>> callback) {
         api.getTrafficSummaryGDP(lineTrafficGdpInput).enqueue(new Callback<BaseModel<LineTrafficResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<LineTrafficResponse>> call, Response<BaseModel<LineTrafficResponse>> response) {
@@ -4407,7 +4406,7 @@ public class WindServiceImpl implements WindService {
      * gets a non-null body.
      */
     @Override
-    public void fetchPlan(LineThresholdRequest request, @NonNull ServiceCallback<BaseModel<LineThreshold>> callback) {
+    public void fetchPlan(LineThresholdRequest request, @NonNull Callback2<BaseModel<LineThreshold>> callback) {
         api.getLineThreshold(request).enqueue(new Callback<BaseModel<LineThreshold>>() {
             @Override
             public void onResponse(Call<BaseModel<LineThreshold>> call, Response<BaseModel<LineThreshold>> response) {
@@ -4430,7 +4429,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchPaymentHistory(@NonNull String contractId, @NonNull String lineId, @NonNull String billingAccountId,
-                                              @NonNull ServiceCallback<BaseModel<List<Block>>> callback) {
+                                              @NonNull Callback2<BaseModel<List<Block>>> callback) {
         api.trafficCostBarring(contractId, lineId, billingAccountId).enqueue(new Callback<BaseModel<List<Block>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<List<Block>>> call, @NonNull Response<BaseModel<List<Block>>> response) {
@@ -4449,7 +4448,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchRoaming(LandingInput landingInput, ServiceCallback<BaseModel<LandingOutput>> callback) {
+    public void fetchRoaming(LandingInput landingInput, Callback2<BaseModel<LandingOutput>> callback) {
         api.fetchLandingPage(landingInput).enqueue(new Callback<BaseModel<LandingOutput>>() {
             @Override
             public void onResponse(Call<BaseModel<LandingOutput>> call, Response<BaseModel<LandingOutput>> response) {
@@ -4472,7 +4471,7 @@ public class WindServiceImpl implements WindService {
      * passed on as is, so the callback may receive null when the server returns no content.
      */
     @Override
-    public void fetchAddonList(@NonNull MnpCheckElegibilityRequest request, final ServiceCallback<BaseModel<List<MnpProduct>>> callback) {
+    public void fetchAddonList(@NonNull MnpCheckElegibilityRequest request, final Callback2<BaseModel<List<MnpProduct>>> callback) {
         Call<BaseModel<List<MnpProduct>>> call = api.mnpCheckElegibility(request);
         call.enqueue(new Callback<BaseModel<List<MnpProduct>>>() {
             @Override
@@ -4505,7 +4504,7 @@ public class WindServiceImpl implements WindService {
      * customer id and cdf.
      */
     @Override
-    public void fetchFarcMdpHistory(@NonNull CustomerCdfListInfo customerCdfListInfo, final ServiceCallback<BaseModel<FarcMdpResponse>> callback) {
+    public void fetchFarcMdpHistory(@NonNull CustomerCdfListInfo customerCdfListInfo, final Callback2<BaseModel<FarcMdpResponse>> callback) {
         Call<BaseModel<FarcMdpResponse>> call = api.retrieveFarcMdpHistory(customerCdfListInfo);
         call.enqueue(new Callback<BaseModel<FarcMdpResponse>>() {
             @Override
@@ -4529,7 +4528,7 @@ public class WindServiceImpl implements WindService {
      * BaseModel.
      */
     @Override
-    public void fetchAccount(@qo.d_2 String env, @NonNull final ServiceCallback<PSD2ConfigResponse> callback) {
+    public void fetchAccount(@qo.d_2 String env, @NonNull final Callback2<PSD2ConfigResponse> callback) {
         Call<PSD2ConfigResponse> call = api.getPSD2Config(env);
         call.enqueue(new Callback<PSD2ConfigResponse>() {
             @Override
@@ -4556,7 +4555,7 @@ public class WindServiceImpl implements WindService {
      * BaseModel.
      */
     @Override
-    public void fetchTokenFor(@NonNull String customerId, @NonNull PaymentProofRequest paymentProofRequest, final ServiceCallback<BaseModel<String>> callback) {
+    public void fetchTokenFor(@NonNull String customerId, @NonNull PaymentProofRequest paymentProofRequest, final Callback2<BaseModel<String>> callback) {
         Call<BaseModel<String>> call = api.paymentProof(customerId, paymentProofRequest);
         call.enqueue(new Callback<BaseModel<String>>() {
             @Override
@@ -4579,7 +4578,7 @@ public class WindServiceImpl implements WindService {
      * Calls mnpStatusCheck for the line and hands back OfferDetails without a BaseModel wrapper.
      */
     @Override
-    public void fetchInvoice(@NonNull String lineId, @NonNull final ServiceCallback<OfferDetails> callback) {
+    public void fetchInvoice(@NonNull String lineId, @NonNull final Callback2<OfferDetails> callback) {
         Call<OfferDetails> call = api.mnpStatusCheck(lineId);
         call.enqueue(new Callback<OfferDetails>() {
             @Override
@@ -4603,7 +4602,7 @@ public class WindServiceImpl implements WindService {
      * follow that method's parameter order.
      */
     @Override
-    public void fetchRechargeOptions(@NonNull String contractId, @NonNull String lineId, @NonNull String billingAccountId, @NonNull final ServiceCallback<BaseModel<List<CyberaItem>>> callback) {
+    public void fetchRechargeOptions(@NonNull String contractId, @NonNull String lineId, @NonNull String billingAccountId, @NonNull final Callback2<BaseModel<List<CyberaItem>>> callback) {
         Call<BaseModel<List<CyberaItem>>> call = api.trafficCostCybera(contractId, lineId, billingAccountId);
         call.enqueue(new Callback<BaseModel<List<CyberaItem>>>() {
             @Override
@@ -4623,7 +4622,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void sendMessage(@NonNull String contractId, @NonNull PaymentMethod pmt, @NonNull String status, @NonNull final ServiceCallback<BaseModel<String>> callback) {
+    public void sendMessage(@NonNull String contractId, @NonNull PaymentMethod pmt, @NonNull String status, @NonNull final Callback2<BaseModel<String>> callback) {
         // The payment method is sent as its toString value, so changing PaymentMethod.toString
         // changes what the server receives. A null pmt throws here, synchronously, before anything
         // is enqueued.
@@ -4650,7 +4649,7 @@ public class WindServiceImpl implements WindService {
      * unwrapped.
      */
     @Override
-    public void fetchCostEstimate(@NonNull String contractId, @NonNull String lineId, @NonNull ChangeOrderRemoveRequest request, @NonNull final ServiceCallback<ApiErrorWrapper> callback) {
+    public void fetchCostEstimate(@NonNull String contractId, @NonNull String lineId, @NonNull ChangeOrderRemoveRequest request, @NonNull final Callback2<ApiErrorWrapper> callback) {
         Call<ApiErrorWrapper> call = api.checkSecurityPack(contractId, lineId, request);
         call.enqueue(new Callback<ApiErrorWrapper>() {
             @Override
@@ -4673,7 +4672,7 @@ public class WindServiceImpl implements WindService {
      * Submits the request through mnpSubmit and reports the submit response wrapped in BaseModel.
      */
     @Override
-    public void fetchFile(@NonNull MnpSubmitRequest request, final ServiceCallback<BaseModel<MnpSubmitResponse>> callback) {
+    public void fetchFile(@NonNull MnpSubmitRequest request, final Callback2<BaseModel<MnpSubmitResponse>> callback) {
         Call<BaseModel<MnpSubmitResponse>> call = api.mnpSubmit(request);
         call.enqueue(new Callback<BaseModel<MnpSubmitResponse>>() {
             @Override
@@ -4693,7 +4692,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void deactivate(@Query("contractId") @NonNull String contractId, @Query("productId") @NonNull String productId, @Query("targetProductId") @NonNull String targetProductId, final ServiceCallback<BaseModel<Bill>> callback) {
+    public void deactivate(@Query("contractId") @NonNull String contractId, @Query("productId") @NonNull String productId, @Query("targetProductId") @NonNull String targetProductId, final Callback2<BaseModel<Bill>> callback) {
         Call<BaseModel<Bill>> call = api.deactivate(contractId, productId, targetProductId);
         call.enqueue(new Callback<BaseModel<Bill>>() {
             @Override
@@ -4717,7 +4716,7 @@ public class WindServiceImpl implements WindService {
      * body on an empty 2xx reply.
      */
     @Override
-    public void fetchPoints(@NonNull String msisdn, @NonNull final ServiceCallback<BaseModel<PasswordResetRequest>> callback) {
+    public void fetchPoints(@NonNull String msisdn, @NonNull final Callback2<BaseModel<PasswordResetRequest>> callback) {
         Call<BaseModel<PasswordResetRequest>> call = api.getNetflixResetPwd(msisdn);
 
         call.enqueue(new Callback<BaseModel<PasswordResetRequest>>() {
@@ -4742,7 +4741,7 @@ public class WindServiceImpl implements WindService {
      * passed.
      */
     @Override
-    public void fetchRequestStatus(LovParametersRequest request, @NonNull final ServiceCallback<BaseModel<LovParameters>> callback) {
+    public void fetchRequestStatus(LovParametersRequest request, @NonNull final Callback2<BaseModel<LovParameters>> callback) {
         Call<BaseModel<LovParameters>> call = api.getLovParameters(request);
         call.enqueue(new Callback<BaseModel<LovParameters>>() {
             @Override
@@ -4764,7 +4763,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchServiceOptions(@NonNull String ropzCode, @NonNull List<String> tokenValue, @NonNull final ServiceCallback<BaseModel<TiedTopUpPricesResponse>> callback) {
+    public void fetchServiceOptions(@NonNull String ropzCode, @NonNull List<String> tokenValue, @NonNull final Callback2<BaseModel<TiedTopUpPricesResponse>> callback) {
         // A new TiedTopUpPricesRequest is built on every call from the code and the token list as
         // given.
         Call<BaseModel<TiedTopUpPricesResponse>> call = api.topUpTiedPrices(new TiedTopUpPricesRequest(ropzCode, tokenValue));
@@ -4786,7 +4785,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void checkNumber(MsisdnWrapper msisdnWrapper, final ServiceCallback<BaseModel<Boolean>> callback) {
+    public void checkNumber(MsisdnWrapper msisdnWrapper, final Callback2<BaseModel<Boolean>> callback) {
         // msisdnWrapper is dereferenced right away to get the raw msisdn, so a null wrapper throws
         // on the caller's thread before anything is enqueued.
         Call<BaseModel<Boolean>> call = api.getCheckNetflixService(msisdnWrapper.getMsisdnRaw());
@@ -4813,7 +4812,7 @@ public class WindServiceImpl implements WindService {
      * fetchCardDetails.
      */
     @Override
-    public void fetchTariffDetail(@NonNull String customerId, @NonNull CustomerCdfListInfo customerCdfListInfo, final ServiceCallback<BaseModel<BillsResponse>> callback) {
+    public void fetchTariffDetail(@NonNull String customerId, @NonNull CustomerCdfListInfo customerCdfListInfo, final Callback2<BaseModel<BillsResponse>> callback) {
         Call<BaseModel<BillsResponse>> call = api.retrieveFattureV2(customerId, customerCdfListInfo);
         call.enqueue(new Callback<BaseModel<BillsResponse>>() {
             @Override
@@ -4833,7 +4832,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchCardDetails(@NonNull String customerId, @NonNull String cdf, final ServiceCallback<BaseModel<BillsResponse>> callback) {
+    public void fetchCardDetails(@NonNull String customerId, @NonNull String cdf, final Callback2<BaseModel<BillsResponse>> callback) {
 
         // The third argument to retrieveFatture is always null from this method.
         Call<BaseModel<BillsResponse>> call = api.retrieveFatture(customerId, cdf, null);
@@ -4859,7 +4858,7 @@ public class WindServiceImpl implements WindService {
      * reach it, so callers get no signal in those cases and must not wait on it.
      */
     @Override
-    public void fetchConfig(String language, final ServiceCallback<BaseModel<Map<String, Object>>> callback) {
+    public void fetchConfig(String language, final Callback2<BaseModel<Map<String, Object>>> callback) {
         Call<BaseModel<Map<String, Object>>> call = api.getBusinessiMessages(language);
         call.enqueue(new Callback<BaseModel<Map<String, Object>>>() {
             @Override
@@ -4878,7 +4877,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void lineOption(@NonNull String contractId, @NonNull String lineId, final ServiceCallback<BaseModel<List<LineOptionResponse>>> callback) {
+    public void lineOption(@NonNull String contractId, @NonNull String lineId, final Callback2<BaseModel<List<LineOptionResponse>>> callback) {
         // The stack type is read from the session singleton when the call is built and sent as the
         // enum constant's name. A later change of stack therefore does not affect a request
         // already enqueued.
@@ -4906,7 +4905,7 @@ public class WindServiceImpl implements WindService {
      * takes a request body.
      */
     @Override
-    public void fetchOfferLimits(@NonNull String customerId, @NonNull String cdf, final ServiceCallback<BaseModel<FarcMdpResponse>> callback) {
+    public void fetchOfferLimits(@NonNull String customerId, @NonNull String cdf, final Callback2<BaseModel<FarcMdpResponse>> callback) {
         Call<BaseModel<FarcMdpResponse>> call = api.retrieveFarcMdp(customerId, cdf);
         call.enqueue(new Callback<BaseModel<FarcMdpResponse>>() {
             @Override
@@ -4930,7 +4929,7 @@ public class WindServiceImpl implements WindService {
      * null included.
      */
     @Override
-    public void fetchBillPreview(@NonNull String contractId, @NonNull String lineId, String pec, String cid, @NonNull final ServiceCallback<ApiErrorWrapper> callback) {
+    public void fetchBillPreview(@NonNull String contractId, @NonNull String lineId, String pec, String cid, @NonNull final Callback2<ApiErrorWrapper> callback) {
         Call<ApiErrorWrapper> call = api.customerBillingChangePecCid(contractId, lineId, pec, cid);
         call.enqueue(new Callback<ApiErrorWrapper>() {
             @Override
@@ -4954,7 +4953,7 @@ public class WindServiceImpl implements WindService {
      * endpoint's Call yields the raw list.
      */
     @Override
-    public void fetchAllOffers(@NonNull ServiceCallback<List<Continent>> callback) {
+    public void fetchAllOffers(@NonNull Callback2<List<Continent>> callback) {
         Call<List<Continent>> call = api.continents();
         call.enqueue(new Callback<List<Continent>>() {
             @Override
@@ -4978,7 +4977,7 @@ public class WindServiceImpl implements WindService {
      * BaseModel.
      */
     @Override
-    public void fetchCertificate(@NonNull MnpCheckoutRequest request, final ServiceCallback<BaseModel<MnpCheckoutResponse>> callback) {
+    public void fetchCertificate(@NonNull MnpCheckoutRequest request, final Callback2<BaseModel<MnpCheckoutResponse>> callback) {
         Call<BaseModel<MnpCheckoutResponse>> call = api.mnpCheckout(request);
         call.enqueue(new Callback<BaseModel<MnpCheckoutResponse>>() {
             @Override
@@ -5001,7 +5000,7 @@ public class WindServiceImpl implements WindService {
      * Reads the recharge history for the given movements input through topupHistory.
      */
     @Override
-    public void fetchUserAccount(GdpMovementsInput gdpMovementsInput, final ServiceCallback<BaseModel<RechargeHistory>> callback) {
+    public void fetchUserAccount(GdpMovementsInput gdpMovementsInput, final Callback2<BaseModel<RechargeHistory>> callback) {
         Call<BaseModel<RechargeHistory>> call = api.topupHistory(gdpMovementsInput);
         call.enqueue(new Callback<BaseModel<RechargeHistory>>() {
             @Override
@@ -5027,7 +5026,7 @@ public class WindServiceImpl implements WindService {
      * GDPDebitsCredits instead of RechargeHistory.
      */
     @Override
-    public void fetchDeliveryOptions(GdpMovementsInput gdpDebitsCreditsInput, final ServiceCallback<BaseModel<GDPDebitsCredits>> callback) {
+    public void fetchDeliveryOptions(GdpMovementsInput gdpDebitsCreditsInput, final Callback2<BaseModel<GDPDebitsCredits>> callback) {
         Call<BaseModel<GDPDebitsCredits>> call = api.debitsCreditsGDPV2(gdpDebitsCreditsInput);
         call.enqueue(new Callback<BaseModel<GDPDebitsCredits>>() {
             @Override
@@ -5047,7 +5046,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchMobileNumber(String contractId, @NonNull final ServiceCallback<BaseModel<PaymentFlags>> callback) {
+    public void fetchMobileNumber(String contractId, @NonNull final Callback2<BaseModel<PaymentFlags>> callback) {
         // contractId carries no non-null annotation and goes to getPaymentFlags as given.
         Call<BaseModel<PaymentFlags>> call = api.getPaymentFlags(contractId);
         call.enqueue(new Callback<BaseModel<PaymentFlags>>() {

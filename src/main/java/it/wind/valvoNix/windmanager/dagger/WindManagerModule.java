@@ -50,6 +50,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import app.repository.ApiConfig;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -192,6 +193,8 @@ public class WindManagerModule {
             }
             return chain.proceed((newRequest == null) ? request : newRequest);
         });
+        // Last: with the valvonix.api.base setting, calls to the fixed hosts go to its host.
+        client.addInterceptor(ApiConfig::redirectToBaseOverride);
 
         return client.build();
     }
@@ -304,8 +307,8 @@ public class WindManagerModule {
                     // Both parameters are required; if either is missing the response passes
                     // through unchanged.
                     if (ts != null && m != null) {
-                        EnrichedResponse enrichedResponse = new EnrichedResponse(m, ts);
-                        ResponseBody responseBody = ResponseBody.create(MediaType.parse("application/json"), enrichedResponse.getJson());
+                        EnrichedResponse enrichedResponse = new EnrichedResponse(m, ts, "", "");
+                        ResponseBody responseBody = ResponseBody.create(MediaType.parse("application/json"), enrichedResponse.toJson());
                         // Only the body is replaced; status code and headers stay those of the
                         // final response.
                         originalResponse = originalResponse.newBuilder().body(responseBody).build();
@@ -315,6 +318,8 @@ public class WindManagerModule {
 
             return originalResponse;
         });
+        // Last: with the valvonix.api.base setting, the enrichment and analytics hosts go to its host.
+        builder.addInterceptor(ApiConfig::redirectToBaseOverride);
 
         return builder.build();
     }
@@ -337,8 +342,9 @@ public class WindManagerModule {
     @BaseURL
     static String provideBaseURL() {
         // Retrofit requires the base URL to end with a slash, or baseUrl() throws
-        // IllegalArgumentException.
-        return "https://apigateway-selfcare.example/api/";
+        // IllegalArgumentException. The system property valvonix.api.base, when set, points the
+        // app at another gateway (the local backend stand-in in tests).
+        return System.getProperty("valvonix.api.base", "https://apigateway-selfcare.example/api/");
     }
 
     //endregion
