@@ -40,7 +40,7 @@ public abstract class ChatListBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ChatListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static ChatListBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

@@ -172,7 +172,7 @@ public abstract class ChatListItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ChatListItemBinding inflateViewAttached(@NonNull LayoutInflater inflater,
+  public static ChatListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateViewAttached(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

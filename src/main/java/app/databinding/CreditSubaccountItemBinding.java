@@ -106,7 +106,7 @@ public abstract class CreditSubaccountItemBinding extends ViewDataBinding {
    * as a list adapter, adds the view itself.
    */
   @NonNull
-  public static CreditSubaccountItemBinding inflateWithRoot(@NonNull LayoutInflater inflater,
+  public static CreditSubaccountItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

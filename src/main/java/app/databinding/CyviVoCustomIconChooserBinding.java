@@ -54,7 +54,7 @@ public abstract class CyviVoCustomIconChooserBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static CyviVoCustomIconChooserBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static CyviVoCustomIconChooserBinding inflateWithRoot(@NonNull android.view.LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument form, using the default component.
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }

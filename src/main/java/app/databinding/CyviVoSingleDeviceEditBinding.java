@@ -70,7 +70,7 @@ public abstract class CyviVoSingleDeviceEditBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static CyviVoSingleDeviceEditBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static CyviVoSingleDeviceEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attached) {
     // Uses the default binding component. With attached true the root is added to parent; with
     // false, parent only supplies layout params.

@@ -53,7 +53,7 @@ public abstract class CyviVoWiFiManagementSplitBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static CyviVoWiFiManagementSplitBinding inflateViewAttached(
+  public static CyviVoWiFiManagementSplitBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateViewAttached(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

@@ -49,7 +49,7 @@ public abstract class EditNetworkNameBinding extends ViewDataBinding {
      * Default-component overload; the view joins root only when attachToRoot is true.
      */
     @NonNull
-    public static EditNetworkNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static EditNetworkNameBinding inflateWithRoot(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

@@ -87,7 +87,7 @@ public abstract class EsimFragmentBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static EsimFragmentBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static EsimFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attached) {
     return inflateAttachedWithComponent(inflater, parent, attached, DataBindingUtil.getDefaultComponent());
   }

@@ -154,7 +154,7 @@ public abstract class FragmentLineInfoDetailBinding extends ViewDataBinding {
      * Same as inflateAttachedWithComponent with the default component.
      */
     @NonNull
-    public static FragmentLineInfoDetailBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static FragmentLineInfoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateAttachedWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

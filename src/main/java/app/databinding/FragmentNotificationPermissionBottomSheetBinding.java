@@ -74,7 +74,7 @@ public abstract class FragmentNotificationPermissionBottomSheetBinding extends V
    * params.
    */
   @NonNull
-  public static FragmentNotificationPermissionBottomSheetBinding inflate(
+  public static FragmentNotificationPermissionBottomSheetBinding inflateAttached(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

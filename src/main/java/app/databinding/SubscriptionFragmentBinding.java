@@ -75,7 +75,7 @@ public abstract class SubscriptionFragmentBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static SubscriptionFragmentBinding inflateWithRoot(@NonNull LayoutInflater inflater,
+  public static SubscriptionFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateWithRootAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

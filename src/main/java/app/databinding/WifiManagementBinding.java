@@ -140,7 +140,7 @@ public abstract class WifiManagementBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static WifiManagementBinding inflate(@NonNull LayoutInflater inflater,
+  public static WifiManagementBinding inflateViewAttached(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // With a null root, LayoutInflater ignores attachToRoot. With a non-null root and true, the
     // hierarchy is added to root.
@@ -152,7 +152,7 @@ public abstract class WifiManagementBinding extends ViewDataBinding {
    * @param bindingComponent The bindings to use.
    * @param root The not-yet-attached parent the created hierarchy will be added to.
    * @return the inflated binding object.
-   * @deprecated Use {@link #inflate(android.view.LayoutInflater, android.view.ViewGroup, boolean)}
+   * @deprecated Use {@link #inflateViewAttached(android.view.LayoutInflater, android.view.ViewGroup, boolean)}
    *             instead.
    */
   @Deprecated
