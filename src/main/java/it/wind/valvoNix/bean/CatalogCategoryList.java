@@ -1,7 +1,5 @@
 package it.wind.valvoNix.bean;
 
-import app.model3.Category;
-
 import java.util.List;
 
 /**
@@ -9,7 +7,12 @@ import java.util.List;
  */
 public class CatalogCategoryList {
 
+	private Response response;
 	private List<Category> categories;
+
+	public Response getResponse() {
+		return response;
+	}
 
 	public List<Category> getCategories() {
 		return categories;

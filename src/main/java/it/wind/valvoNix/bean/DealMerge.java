@@ -1,7 +1,5 @@
 package it.wind.valvoNix.bean;
 
-import app.model3.Category;
-
 import java.io.Serializable;
 
 /**

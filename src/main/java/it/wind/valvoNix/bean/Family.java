@@ -1,10 +1,12 @@
 package it.wind.valvoNix.bean;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for family data. Every field is a String that stays null until its setter runs.
  * Nothing here validates or parses the values.
  */
-public class Family {
+public class Family implements Serializable {
 	
 	private String ruolo; 
 	private String idFamiglia; 

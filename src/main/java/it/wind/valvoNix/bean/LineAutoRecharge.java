@@ -33,6 +33,7 @@ public class LineAutoRecharge {
 		private String name;
 		private String nameCRM;
 		private String tag;
+		private String active;
 		private List<AutorechargeParameter> parameters;
 		private List<Paid> paid;
 
@@ -50,6 +51,11 @@ public class LineAutoRecharge {
 
 		public String getTag() {
 			return tag;
+		}
+
+		/** "Y" for the kind the line has now. */
+		public String getActive() {
+			return active;
 		}
 
 		public List<AutorechargeParameter> getParameters() {
@@ -83,6 +89,10 @@ public class LineAutoRecharge {
 
 		public String getValue() {
 			return value;
+		}
+
+		public void setValue(String value) {
+			this.value = value;
 		}
 
 		public String getLov() {

@@ -1,11 +1,12 @@
 package it.wind.valvoNix.bean;
 
+import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LineSummaryComplete {
+public class LineSummaryComplete implements Serializable {
 	@SerializedName("PUK")
 	private String puk;
 	/**

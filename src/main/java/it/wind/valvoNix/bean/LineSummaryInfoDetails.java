@@ -1,10 +1,12 @@
 package it.wind.valvoNix.bean;
 
+import java.io.Serializable;
+
 /**
  * All values are kept as the text received, with no parsing. A null means the value was never set,
  * so any numeric conversion is up to the caller.
  */
-public class LineSummaryInfoDetails {
+public class LineSummaryInfoDetails implements Serializable {
 
 	/**
 	 * The consumo_* fields and the residuo_* fields pair by suffix: data, euro, minutes and sms.

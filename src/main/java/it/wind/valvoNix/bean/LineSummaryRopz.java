@@ -1,5 +1,6 @@
 package it.wind.valvoNix.bean;
 
+import java.io.Serializable;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -17,7 +18,7 @@ import java.util.Locale;
  * capitalised keys; the rest bind by their own field names, so renaming a field changes which key
  * it reads.
  */
-public class LineSummaryRopz implements Comparable<LineSummaryRopz> {
+public class LineSummaryRopz implements Comparable<LineSummaryRopz>, Serializable {
 
 	@SerializedName("BonusInfo") private String bonusInfo;
 	@SerializedName("BonusInfoDetails") private LineSummaryInfoDetails bonusInfoDetails;

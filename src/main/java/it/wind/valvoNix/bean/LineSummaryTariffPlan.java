@@ -1,5 +1,6 @@
 package it.wind.valvoNix.bean;
 
+import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * LineSummaryCheckIncludedTrafficInfoDetails, not the LineSummaryInfoDetails used by
  * LineSummaryRopz.
  */
-public class LineSummaryTariffPlan {
+public class LineSummaryTariffPlan implements Serializable {
 
 	@SerializedName("CheckIncludedTraffic") private String checkIncludedTraffic;
 	@SerializedName("CheckIncludedTrafficInfoDetails") private LineSummaryCheckIncludedTrafficInfoDetails checkIncludedTrafficInfoDetails;

@@ -1,5 +1,6 @@
 package it.wind.valvoNix.bean;
 
+import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Gson bean for a fixed-line tariff plan. It mirrors LineSummaryTariffPlan without type, family or
  * canale, and only the CheckIncludedTraffic pair uses capitalised keys.
  */
-public class LineSummaryTariffPlanAdsl {
+public class LineSummaryTariffPlanAdsl implements Serializable {
 
 	@SerializedName("CheckIncludedTraffic") private String checkIncludedTraffic;
 	@SerializedName("CheckIncludedTrafficInfoDetails") private LineSummaryCheckIncludedTrafficInfoDetails checkIncludedTrafficInfoDetails;

@@ -25,6 +25,8 @@ public class Ropz implements Serializable,Comparable {
 	private String internetValue;
 	private String expirationDate;
 	private Integer priority;
+	/** The code of the offer, as the roaming offers list (roamingRopzs) gives it. */
+	private String ropz;
 	
 	
 	public Ropz() {
@@ -104,6 +106,10 @@ public class Ropz implements Serializable,Comparable {
 	public void setDataTot(Integer dataTot) {
 		this.dataTot = dataTot;
 	}
+	public String getRopz() {
+		return ropz;
+	}
+
 	public String getExpirationDate() {
 		return expirationDate;
 	}

@@ -1,5 +1,6 @@
 package it.wind.valvoNix.bean;
 
+import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.List;
  * the raw string it was given. Nothing is parsed or range-checked, so callers must convert and
  * validate values themselves.
  */
-public class ShapingDetails {
+public class ShapingDetails implements Serializable {
 
     private String com_threshold;
     private String customer_type;
@@ -214,7 +215,7 @@ public class ShapingDetails {
         this.com_threshold_family = com_threshold_family;
     }
 
-    public class IsolatedShapingList {
+    public class IsolatedShapingList implements Serializable {
 
         private IsolatedShaping isolatedShaping;
 
@@ -227,7 +228,7 @@ public class ShapingDetails {
         }
     }
 
-    public class IsolatedShaping {
+    public class IsolatedShaping implements Serializable {
 
         @SerializedName("com-threshold")
         private String comThreshold;

@@ -32,14 +32,14 @@ public class ValvoNixFragment extends Fragment {
 	protected Bundle mArguments;
 	protected Resources mRes;
 	protected FragmentMessageListener mCallback;
-	protected WindTracker windTracker;
+	protected WindTracker t;
 	protected boolean isAttachTeaLeaf;
 
 	/**
 	 * updateFromBackStack does nothing here; subclasses override it to react to back stack
 	 * changes.
 	 */
-	protected FragmentManager.OnBackStackChangedListener backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
+	protected FragmentManager.OnBackStackChangedListener bscl = new FragmentManager.OnBackStackChangedListener() {
 		@Override
 		public void onBackStackChanged() {
 			updateFromBackStack();
@@ -96,10 +96,10 @@ public class ValvoNixFragment extends Fragment {
 	
 	@Override
 	public void onStop() {
-		if(windTracker!=null){
+		if(t!=null){
 			// Clearing the screen name before stopping makes WindTracker.send skip analytics hits
 			// until the next screen sets a name.
-			windTracker.setScreenName(null);
+			t.setScreenName(null);
 		}
 		super.onStop();
 	}

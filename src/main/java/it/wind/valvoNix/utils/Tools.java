@@ -463,7 +463,7 @@ public class Tools {
      * last element. For example, ["A"] becomes ["A", "EN"], and null or empty input gives just
      * ["EN"].
      */
-    public static String[] getLocalizedParameterArray(Context mContext, String[] params) {
+    public static String[] getLocalizedParameterArray(Context mContext, String... params) {
 
         String localizedLanguage;
 

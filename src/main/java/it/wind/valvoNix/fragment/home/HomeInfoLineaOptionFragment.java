@@ -232,7 +232,7 @@ public class HomeInfoLineaOptionFragment extends ValvoNixFragment
                 // The GAMING text holds a JSON object that maps ropz to a service name. A missing
                 // text or a non-string value is caught and leaves service empty, which hides the
                 // row.
-                Map<String, String> mapGameService = gson.fromJson(ValvoNixApplication.getListTexts().getTexts().get(
+                Map<String, String> mapGameService = gson.fromJson((String) ValvoNixApplication.getListTexts().getTexts().get(
                         "GAMING"), Map.class);
                 service = mapGameService.get(ropz);
             }

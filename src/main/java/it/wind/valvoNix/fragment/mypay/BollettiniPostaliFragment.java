@@ -620,7 +620,7 @@ public class BollettiniPostaliFragment extends ValvoNixFragment {
                                     if (TextUtils.isEmpty(checkPagamentoResponse.getImportoBollettino()))
                                         checkPagamentoResponse.setImportoBollettino(importo.getText().toString());
 
-                                    android.support.v4.app.Fragment pagamentoFragment = android.support.v4.app.Fragment.instantiate(getActivity(), BollettiniPostaliPagamentoFragment.class.getName(), bundle);
+                                    Fragment pagamentoFragment = Fragment.instantiate(getActivity(), BollettiniPostaliPagamentoFragment.class.getName(), bundle);
                                     // The payment screen replaces this form in the container and
                                     // is not put on the back stack.
                                     getFragmentManager().beginTransaction().replace(R.id.mypay_bollettino_container, pagamentoFragment, "card_receiver").commit();

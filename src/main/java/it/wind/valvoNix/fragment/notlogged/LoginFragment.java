@@ -269,7 +269,7 @@ public class LoginFragment extends ValvoNixFragment {
 						statusCallback));
 			} else {
 				Tools.windLog("155_40", "onFBClickLogin: ELSE: " + session.getState());
-				Session.openActiveSession(mContext, this, true, statusCallback);
+				Session.openActiveSession((Activity) mContext, true, statusCallback);
 			}
 		}
 	}

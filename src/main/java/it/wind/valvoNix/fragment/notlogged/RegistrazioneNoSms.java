@@ -341,7 +341,7 @@ public class RegistrazioneNoSms extends ValvoNixFragment {
 				} else {
 
 					Tools.windLog("155_40", "onFBClickLogin: ELSE: "+ newSession.getState());
-					Session.openActiveSession(mContext, RegistrazioneNoSms.this, true,
+					Session.openActiveSession((Activity) mContext, true,
 							statusCallback);
 					updateUser();
 				}

@@ -256,7 +256,7 @@ public class WideRegistrazioneSocialFragmentStep1 extends ValvoNixFragment {
 						} else {
 							Tools.windLog("155_40", "onFBClickLogin: ELSE: " + newSession.getState());
 
-							Session.openActiveSession(mContext, WideRegistrazioneSocialFragmentStep1.this, true, statusCallback);
+							Session.openActiveSession((Activity) mContext, true, statusCallback);
 
 							updateUser();
 						}

@@ -31,7 +31,7 @@ import com.worklight.wlclient.api.WLResponseListener;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.adapter.SwipeViewAdapter;
 import it.wind.valvoNix.bean.CatalogCategoryList;
-import app.model3.Category;
+import it.wind.valvoNix.bean.Category;
 import it.wind.valvoNix.bean.OfferteComplete;
 import it.wind.valvoNix.bean.Option;
 import it.wind.valvoNix.bean.OptionConfig;
