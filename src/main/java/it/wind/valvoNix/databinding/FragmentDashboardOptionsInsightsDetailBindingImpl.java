@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.j.TreTiedPaymentMethod;
+import g.a.a.w0.j.c0;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
-import it.dalvara.windmanager.model.lineinfo.y.WindBankAccountDetails;
-import it.dalvara.windmanager.model.lineinfo.y.WindCreditCardDetails;
-import it.dalvara.windmanager.model.lineinfo.y.TiedWindPaymentMethodData;
+import it.dalvara.windmanager.model.lineinfo.y.c;
+import it.dalvara.windmanager.model.lineinfo.y.d_2;
+import it.dalvara.windmanager.model.lineinfo.y.g_2;
 
 /**
  * Binds the options insight detail layout to a DashboardViewModel. It shows the payment method
@@ -359,9 +359,9 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
         }
         DashboardViewModel viewModel = mViewModel;
         boolean viewModelIsABankAccountTreCustomer = false;
-        TiedWindPaymentMethodData viewModelTiedWindPaymentMethodData = null;
+        g_2 viewModelTiedWindPaymentMethodData = null;
         boolean viewModelIsABankAccount = false;
-        TreTiedPaymentMethod viewModelTreTiedPaymentMethod = null;
+        c0 viewModelTreTiedPaymentMethod = null;
         java.lang.String treTiedPaddedIban = null;
         java.lang.String windTiedPaddedIban = null;
         java.lang.String windTiedPaddedCreditCard = null;
@@ -417,8 +417,8 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
                 }
             }
 
-            WindBankAccountDetails windTiedBankAccount = null;
-            WindCreditCardDetails windTiedCreditCard = null;
+            c windTiedBankAccount = null;
+            d_2 windTiedCreditCard = null;
             if (viewModelTiedWindPaymentMethodData != null) {
                 windTiedBankAccount = viewModelTiedWindPaymentMethodData.i();
                 windTiedCreditCard = viewModelTiedWindPaymentMethodData.j();

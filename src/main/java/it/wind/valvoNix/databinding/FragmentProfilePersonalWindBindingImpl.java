@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import g.a.a.w0.x.Address;
-import g.a.a.w0.x.Customer;
+import g.a.a.w0.x.e_2;
 import g.a.a.w0.x.ProfileInfo;
 
 import it.wind.valvoNix.R;
@@ -171,7 +171,7 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
         boolean variableSet = true;
         // Any other id returns false, so the caller can offer the variable to another binding.
         if (22 == variableId) {
-            setCustomer((Customer) variable);
+            setCustomer((e_2) variable);
         }
         else {
             variableSet = false;
@@ -180,7 +180,7 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
     }
 
     @Override
-    public void setCustomer(@Nullable Customer Customer) {
+    public void setCustomer(@Nullable e_2 Customer) {
         // The field is assigned before the flag is set, so a pass that sees 0x1 also sees the new
         // customer.
         this.mCustomer = Customer;
@@ -224,7 +224,7 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
             mDirtyFlags = 0;
         }
         String androidXDatabindingRootViewContextGetStringLocationValue = null;
-        Customer customer = mCustomer;
+        e_2 customer = mCustomer;
         Address ProfileInfoAddress = null;
         String ProfileInfoName = null;
         String ProfileInfoAddressPostalCode = null;
