@@ -1,6 +1,6 @@
 package it.midetra.pushcampsdk.domain;
 
-import it.midetra.pushcampsdk.foundations.events.Observer;
+import it.midetra.talk.eime.core.foundations.events.Observer;
 
 public interface ConfigEvents extends Observer.Listener {
 

@@ -47,14 +47,14 @@ class AdamNotificationManager {
                             actionId = actionID,
                             treatmentId = treatmentID
                         )
-                    // The Android notification id goes in as androidId; AdamWrapper matches stored
+                    // The Android notification id goes in as notificationId; AdamWrapper matches stored
                     // ids against status bar ids and cancels by them.
                     wrapperRepository.addAdamNotification(
-                        androidId = it.notificationId,
+                        notificationId = it.notificationId,
                         title = pushcampNotificationContent.title,
-                        body = pushcampNotificationContent.notification,
-                        receivedDate = now,
-                        expirationDate = campaignEndDate,
+                        notification = pushcampNotificationContent.notification,
+                        date = now,
+                        endDate = campaignEndDate,
                         payload = payloadModel)
                     // The badge is set from the stored count rather than incremented, so it
                     // matches the repository. Expired campaigns leave it untouched.
@@ -81,11 +81,11 @@ class AdamNotificationManager {
                     treatmentId = null,
                 )
             wrapperRepository.addAdamNotification(
-                androidId = it.notificationId,
+                notificationId = it.notificationId,
                 title = it.title,
-                body = it.bigText,
-                receivedDate = Date(),
-                expirationDate = null,
+                notification = it.bigText,
+                date = Date(),
+                endDate = null,
                 payload = payloadModel)
             BadgeHelper.setCount(context, wrapperRepository.countAdamNotificationList())
         }

@@ -81,7 +81,7 @@ public class FirebaseManager {
     }
 
     public synchronized void onTokenRefresh(boolean force){
-        onTokenRefresh(Pushcamp.getInstance().getFirebaseToken(), force);
+        onTokenRefresh(Pushcamp.getInstance().getPushToken(), force);
     }
 
     public synchronized void onTokenRefresh(String token){
@@ -102,10 +102,10 @@ public class FirebaseManager {
             if(token==null || !(firebaseToken.equals(token))){
                 // Refresh token on pushcamp only if old token from config is different
                 // from current token retrieved from firebase
-                Pushcamp.getInstance().setFirebaseToken(firebaseToken);
+                Pushcamp.getInstance().setPushToken(firebaseToken);
                 // Runs only when no token was stored or the token changed; force is passed through
                 // unchanged.
-                Pushcamp.getInstance().processInitSession(force);
+                Pushcamp.getInstance().processInitialization(force);
             }
         }
     }

@@ -37,7 +37,7 @@ import it.midetra.pushcampsdk.domain.notification.PushcampNotification;
 import it.midetra.pushcampsdk.domain.notification.contents.CampaignData;
 import it.midetra.pushcampsdk.domain.notification.contents.Content;
 import it.midetra.pushcampsdk.foundations.android.Android;
-import it.midetra.pushcampsdk.foundations.async.Result;
+import it.midetra.talk.eime.core.foundations.callback.Result;
 import it.midetra.pushcampsdk.foundations.errors.ErrorManager;
 import it.midetra.pushcampsdk.foundations.logging.PCLogger;
 import it.midetra.pushcampsdk.ui.PushcampCallback;

@@ -7,8 +7,8 @@ import it.midetra.pushcampsdk.domain.backend.http.retrofit.RestClient;
 import it.midetra.pushcampsdk.domain.backend.http.retrofit.models.request.ConfigRequestModel;
 import it.midetra.pushcampsdk.domain.backend.http.retrofit.models.response.BaseResponseModel;
 import it.midetra.pushcampsdk.domain.backend.http.retrofit.models.response.ConfigResponseModel;
-import it.midetra.pushcampsdk.foundations.async.DataModelAsyncOperation;
-import it.midetra.pushcampsdk.foundations.async.Result;
+import it.midetra.talk.eime.core.foundations.async.DataModelAsyncOperation;
+import it.midetra.talk.eime.core.foundations.callback.Result;
 
 import retrofit2.Call;
 

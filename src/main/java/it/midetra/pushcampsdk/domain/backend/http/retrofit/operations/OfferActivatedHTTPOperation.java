@@ -6,8 +6,8 @@ import it.midetra.pushcampsdk.Pushcamp;
 import it.midetra.pushcampsdk.domain.backend.http.retrofit.RestClient;
 import it.midetra.pushcampsdk.domain.backend.http.retrofit.models.request.OfferActivatedRequestModel;
 import it.midetra.pushcampsdk.domain.backend.http.retrofit.models.response.BaseResponseModel;
-import it.midetra.pushcampsdk.foundations.async.DataModelAsyncOperation;
-import it.midetra.pushcampsdk.foundations.async.Result;
+import it.midetra.talk.eime.core.foundations.async.DataModelAsyncOperation;
+import it.midetra.talk.eime.core.foundations.callback.Result;
 
 import retrofit2.Call;
 

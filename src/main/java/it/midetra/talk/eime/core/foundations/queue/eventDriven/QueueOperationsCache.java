@@ -2,6 +2,8 @@ package it.midetra.talk.eime.core.foundations.queue.eventDriven;
 
 import it.midetra.talk.eime.core.foundations.async.AsyncOperation;
 
+import java.util.List;
+
 /**
  * <p>
  * Queue cache definition
@@ -33,4 +35,9 @@ public interface QueueOperationsCache<T extends AsyncOperation> {
      * Pick the first element in the queue without dequeue
      */
     T pick();
+
+    /**
+     * The waiting elements queued under this identifier, in queue order
+     */
+    List<T> pick(String identifier);
 }
