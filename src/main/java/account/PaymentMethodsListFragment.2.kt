@@ -34,7 +34,7 @@ import extensions.toPaymentMethodModel
 import app.landing.viewmodel.LandingViewModelFactory
 import app.header.HeaderConfig
 import it.wind.valvoNix.R
-import it.dalvara.windmanager.model.lineinfo.account.FarcMdpResponse
+import billing2.FarcMdpResponse
 import it.dalvara.windmanager.model.lineinfo.account.PaymentMethodType
 import line.PaymentMethod
 import app.linestatus.LineStatus

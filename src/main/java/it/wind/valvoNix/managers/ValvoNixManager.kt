@@ -12,13 +12,13 @@ import it.wind.valvoNix.windmanager.WindManager as k0
 import app.repository.Event
 import app.repository.SingleLiveEvent
 import firebase.FirebaseError
-import it.dalvara.windmanager.data.WindResponse
+import it.wind.valvoNix.windmanager.data.WindResponse
 import app.model7.EventBanner
 import app.model7.Option
 import app.landing3.LandingOutput
 import app.model2.ContractAgreementsOrdered
 import app.model2.Line
-import it.dalvara.windmanager.model.main.Session
+import it.wind.valvoNix.windmanager.model.main.Session
 import app.config.AppConfig
 import app.config.WhereAreMyLinesTip
 

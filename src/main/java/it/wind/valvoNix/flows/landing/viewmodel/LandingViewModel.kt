@@ -11,9 +11,9 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam
 import it.wind.valvoNix.managers.ValvoNixManager
 import it.dalvara.windmanager.model.landing.CtaType
-import it.dalvara.windmanager.model.landing.CustomCTA
+import app.landing3.CustomCTA
 import app.landing3.LandingOutput
-import it.dalvara.windmanager.model.landing.LandingPage
+import app.landing3.LandingPage
 import it.dalvara.windmanager.model.landing.PageType
 import app.model2.Line
 import app.config.AppConfig

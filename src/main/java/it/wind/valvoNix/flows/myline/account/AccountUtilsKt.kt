@@ -15,14 +15,14 @@ import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.helpers.data.DateTimeHelper
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.isTre
-import it.dalvara.windmanager.data.WindResponse
-import it.dalvara.windmanager.data.WindServiceResponse
-import it.dalvara.windmanager.model.lineinfo.account.AccountPayment
-import it.dalvara.windmanager.model.lineinfo.account.FarcBill
+import it.wind.valvoNix.windmanager.data.WindResponse
+import it.wind.valvoNix.windmanager.data.WindServiceResponse
+import billing2.AccountPayment
+import billing2.FarcBill
 import it.dalvara.windmanager.model.lineinfo.account.PaymentType
 import app.model2.Line
-import it.dalvara.windmanager.model.movements.TiedPayment
-import it.dalvara.windmanager.service.rawmodel.BaseModel
+import billing.TiedPayment
+import app.api.model.BaseModel
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList

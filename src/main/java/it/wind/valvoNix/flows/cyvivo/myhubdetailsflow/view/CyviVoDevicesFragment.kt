@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-import it.dalvara.windmanager.cyvivo.model.CpeDevicesConnected
+import app.cpe.event.CpeDevicesConnected
 import it.dalvara.windmanager.cyvivo.model.CyviVoResult
 
 import it.wind.valvoNix.R

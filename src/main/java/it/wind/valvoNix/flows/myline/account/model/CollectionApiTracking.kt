@@ -5,9 +5,9 @@ import g.a.a.w0.j.CollectionTrackingModel
 import g.a.a.w0.p.Line
 import g.a.a.w0.t.TiedPayment
 import it.wind.valvoNix.helpers.extensions.Extensions
-import it.dalvara.windmanager.model.lineinfo.x.BillingAlertResponse
-import it.dalvara.windmanager.model.lineinfo.x.FarcBillsResponse
-import it.dalvara.windmanager.model.lineinfo.x.FarcMdpResponse
+import billing2.BillingAlertResponse
+import billing2.FarcBillsResponse
+import billing2.FarcMdpResponse
 
 class CollectionApiTracking {
 

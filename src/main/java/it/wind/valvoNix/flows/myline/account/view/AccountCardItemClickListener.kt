@@ -10,7 +10,7 @@ import it.wind.valvoNix.flows.myline.account.model.GenericRowModelType
 import it.wind.valvoNix.flows.myline.account.model.OriginPoint
 import it.wind.valvoNix.flows.myline.account.model.SuspendedLineCardModelType
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
-import it.dalvara.windmanager.model.lineinfo.account.FarcBill
+import billing2.FarcBill
 import it.dalvara.windmanager.model.lineinfo.account.FarcBillStatus
 
 /**

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.repository.SingleLiveEvent
 import firebase.Failure
-import it.dalvara.windmanager.data.WindResponse
-import it.dalvara.windmanager.data.WindServiceResponse
+import it.wind.valvoNix.windmanager.data.WindResponse
+import it.wind.valvoNix.windmanager.data.WindServiceResponse
 import it.dalvara.windmanager.model.lines.PaymentMethodType
-import it.dalvara.windmanager.model.movements.TiedPayment
+import billing.TiedPayment
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.dagger.DaggerManager
@@ -44,8 +44,8 @@ import it.wind.valvoNix.helpers.extensions.Extensions
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.wind.WindDialog
 import it.dalvara.windmanager.model.lineinfo.account.BillStatus
-import it.dalvara.windmanager.model.lineinfo.account.FarcBill
-import it.dalvara.windmanager.model.lineinfo.account.FarcBillsResponse
+import billing2.FarcBill
+import billing2.FarcBillsResponse
 import it.dalvara.windmanager.model.lineinfo.account.MdpStatus
 import it.dalvara.windmanager.model.lineinfo.account.PaymentProofMethodType
 

@@ -26,7 +26,7 @@ import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.getHtmlBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.customRound
 import it.dalvara.windmanager.model.lineinfo.x.BillStatus
-import it.dalvara.windmanager.model.lineinfo.x.FarcBill
+import billing2.FarcBill
 import it.dalvara.windmanager.model.lineinfo.x.PaymentMethodType
 import javax.inject.Inject
 

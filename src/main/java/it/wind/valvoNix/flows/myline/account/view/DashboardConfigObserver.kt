@@ -6,10 +6,10 @@ import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.helpers.extensions.Extensions
 import it.dalvara.windmanager.data.ApiError
 import it.dalvara.windmanager.data.ApiSuccess
-import it.dalvara.windmanager.data.WindResponse
+import it.wind.valvoNix.windmanager.data.WindResponse
 import it.dalvara.windmanager.model.lineinfo.account.BillingAlertItem
-import it.dalvara.windmanager.model.lineinfo.account.BillingAlertResponse
-import it.dalvara.windmanager.model.lineinfo.account.FarcMdpResponse
+import billing2.BillingAlertResponse
+import billing2.FarcMdpResponse
 import app.config.AppConfig
 
 /**

@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.myline.account.view
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import it.dalvara.windmanager.data.WindResponse
+import it.wind.valvoNix.windmanager.data.WindResponse
 import it.dalvara.windmanager.model.main.Contract
 
 /**

@@ -38,7 +38,7 @@ import it.wind.valvoNix.helpers.extensions.Utils;
 import it.dalvara.windmanager.model.lineinfo.LineInfoItem;
 import it.dalvara.windmanager.model.lineinfo.OptionTag;
 import it.dalvara.windmanager.model.lineinfo.TreService;
-import it.dalvara.windmanager.model.lineinfo.TreServices;
+import app.category.TreServices;
 import it.dalvara.windmanager.model.lineinfo.TreSubService;
 
 import java.util.ArrayList;

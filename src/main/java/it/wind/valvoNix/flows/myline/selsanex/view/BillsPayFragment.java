@@ -45,7 +45,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.wind.pmw.PaymentMethodsWidget;
 import it.wind.valvoNix.helpers.wind.pmw.model.PaymentMethodsWidgetUpdate;
-import it.dalvara.windmanager.model.lineinfo.x.FarcBill;
+import billing2.FarcBill;
 import it.dalvara.windmanager.service.i.BillPaymentResponse;
 
 import java.util.Date;

@@ -12,7 +12,7 @@ import it.dalvara.windmanager.model.dashboard.OfferDetail
 import app.model2.Line
 import it.dalvara.windmanager.model.offers.ChangeOrderCategory
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
-import it.dalvara.windmanager.model.offers.ChangeOrderSubcategory
+import app.model3.ChangeOrderSubcategory
 import it.dalvara.windmanager.model.profile.TreCustomerAnag
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat

@@ -1,8 +1,8 @@
 package it.wind.valvoNix.helpers.wind.pmw.model
 
-import it.dalvara.windmanager.model.main.PaymentMethodsType
-import it.dalvara.windmanager.model.topup.BillingAccount
-import it.dalvara.windmanager.model.topup.CreditCard
+import it.wind.valvoNix.windmanager.model.main.PaymentMethodsType
+import app.topup4.BillingAccount
+import app.topup4.CreditCard
 import it.dalvara.windmanager.model.topup.PayPalAgreement
 
 /**

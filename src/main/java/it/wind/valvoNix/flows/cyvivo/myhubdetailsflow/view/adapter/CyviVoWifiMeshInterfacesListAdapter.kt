@@ -16,7 +16,7 @@ import it.wind.valvoNix.helpers.extensions.showOrGone
 import it.dalvara.windmanager.cyvivo.model.SplitMesh
 import it.dalvara.windmanager.cyvivo.model.WiFiBandMode
 import it.dalvara.windmanager.cyvivo.model.WiFiDomain
-import it.dalvara.windmanager.cyvivo.model.WiFiInterface
+import app.cpe.event.WiFiInterface
 import it.dalvara.windmanager.cyvivo.model.WiFiStatus
 
 class CyviVoWifiMeshInterfacesListAdapter : RecyclerView.Adapter<CyviVoWifiMeshInterfacesListAdapter.WifiInterfaceMeshViewHolder> {

@@ -12,7 +12,7 @@ import g.a.a.w0.p.UnitOfMeasure
 import g.a.a.w0.t.TrafficType
 
 import it.dalvara.windmanager.model.dashboard.CasaTreTypeEnum
-import it.dalvara.windmanager.model.dashboard.InsightSummaryValue
+import app.model7.InsightSummaryValue
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.databinding.DashboardOverlayRecyclerItemBinding

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import it.dalvara.windmanager.model.dashboard.InsightSummaryValue
+import app.model7.InsightSummaryValue
 import it.dalvara.windmanager.model.general.UnitOfMeasure
 import it.dalvara.windmanager.model.movements.TrafficGroup
 import it.dalvara.windmanager.model.movements.TrafficType

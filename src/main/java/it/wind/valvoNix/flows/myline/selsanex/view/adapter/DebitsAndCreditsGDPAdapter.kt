@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import it.dalvara.windmanager.model.movements.GDPDebitsCreditsItem
-import it.dalvara.windmanager.model.movements.TiedPayment
+import billing.GDPDebitsCreditsItem
+import billing.TiedPayment
 import it.wind.valvoNix.R
 import it.wind.valvoNix.databinding.DebitsAndCreditsTiedRecyclerItemBinding
 import it.wind.valvoNix.databinding.DebitsCreditsTiedHeaderBinding

@@ -33,7 +33,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeLabelMdpViewMo
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
-import it.dalvara.windmanager.service.i.WindResponse;
+import it.wind.valvoNix.windmanager.data.WindResponse;
 
 import javax.inject.Inject;
 

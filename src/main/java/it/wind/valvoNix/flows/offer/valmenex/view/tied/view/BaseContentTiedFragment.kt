@@ -9,7 +9,7 @@ import it.wind.valvoNix.flows.offer.valmenex.viewmodel.TiedViewModel
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory
 import it.wind.valvoNix.helpers.DalvaRaHeader
 import it.wind.valvoNix.helpers.wind.WindDialog
-import it.dalvara.windmanager.data.WindResponse
+import it.wind.valvoNix.windmanager.data.WindResponse
 import javax.inject.Inject
 
 abstract class BaseContentTiedFragment : WindFragment() {
