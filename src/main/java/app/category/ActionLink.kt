@@ -17,6 +17,10 @@ data class ActionLink (
     @SerializedName("label")
     var label: String=""
 ): Serializable{
+    fun fetchAction(): String {
+        return this.action
+    }
+
     /**
      * Known values for action. The field is a free String, so other values can arrive.
      */

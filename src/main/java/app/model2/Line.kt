@@ -8,7 +8,7 @@ import app.model7.InsightsSummary
 import app.model7.Option
 import app.repository.DateTimeHelper
 import app.brand.SessionState
-import shareddata.SharedDataFamilyInfo
+import shareddata.OptionRole
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -108,8 +108,8 @@ data class Line(
     // FAM0006.
     fun hasFamilyParentOption(): Boolean {
         return options.any { option ->
-            option.family != null && option.family?.code.orEmpty().isNotEmpty() && option.family?.code == "FAM0006"
-                && option.family?.role == SharedDataFamilyInfo.OptionRole.PARENT
+            option.family != null && option.family?.familyCode.orEmpty().isNotEmpty() && option.family?.familyCode == "FAM0006"
+                && option.family?.roleEnum == OptionRole.PARENT
         }
     }
 
@@ -125,14 +125,14 @@ data class Line(
     // Always false for non-PRE lines and for an empty option list.
     fun hasTiedOption(): Boolean {
         return options.any { option ->
-            (getContractType() == PaymentType.PRE && option.tiedStatus == "TIED")
+            (getContractType() == PaymentType.PRE && option.type == "TIED")
         }
     }
 
     // Only fixed lines qualify, and only the first insight item is checked; a missing summary or
     // empty list gives false.
-    fun isFirstInsightActive(): Boolean = !isMobile && insightsSummary?.insights?.let {
-        it.items.isNotEmpty() && it.items[0].isActive
+    fun isFirstInsightActive(): Boolean = !isMobile && tariffPlan?.insights?.let {
+        it.isNotEmpty() && it[0].isActive
     } ?: false
 
     // One feature that is not a LineType name makes the whole call throw; an empty feature list

@@ -8,7 +8,7 @@ import it.wind.valvoNix.windmanager.service.serializer.InsightsSummaryGroupDeser
 import it.dalvara.windmanager.service.serializer.TopUpSubmissionRequestSerializer
 
 import app.model7.InsightSummaryGroup
-import app.topup4.TopUpSubmissionRequest
+import app.topup4.LineActivationRequest
 import billing.BillRequestBase
 
 object GsonProvider {
@@ -19,7 +19,7 @@ object GsonProvider {
                 InsightsSummaryGroupDeserializer()
             )
             .registerTypeAdapter(
-                TopUpSubmissionRequest::class.java,
+                LineActivationRequest::class.java,
                 TopUpSubmissionRequestSerializer()
             )
             .registerTypeAdapter(

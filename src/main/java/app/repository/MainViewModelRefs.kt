@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model2.Line
-import app.model2.Session
+import app.model2.WindSession as Session
 import app.storage.DataRepository
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -28,7 +28,7 @@ class MainViewModelRefs {
          * constructor, but a receiver that is not a MainViewModel fails here, at call time.
          */
         fun setShowProgress(z: Boolean, s: String?) {
-            (this.receiver as MainViewModel).setShowProgress(z, s)
+            (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
     /**
@@ -42,7 +42,7 @@ class MainViewModelRefs {
         }
 
         fun setShowProgress(z: Boolean, s: String?) {
-            (this.receiver as MainViewModel).setShowProgress(z, s)
+            (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
     class ShowProgress3(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
@@ -52,7 +52,7 @@ class MainViewModelRefs {
         }
 
         fun setShowProgress(z: Boolean, s: String?) {
-            (this.receiver as MainViewModel).setShowProgress(z, s)
+            (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
     class ShowProgress4(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
@@ -62,7 +62,7 @@ class MainViewModelRefs {
         }
 
         fun setShowProgress(z: Boolean, s: String?) {
-            (this.receiver as MainViewModel).setShowProgress(z, s)
+            (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
     class ShowProgress5(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
@@ -72,7 +72,7 @@ class MainViewModelRefs {
         }
 
         fun setShowProgress(z: Boolean, s: String?) {
-            (this.receiver as MainViewModel).setShowProgress(z, s)
+            (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
     class ShowProgress6(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
@@ -82,7 +82,7 @@ class MainViewModelRefs {
         }
 
         fun setShowProgress(z: Boolean, s: String?) {
-            (this.receiver as MainViewModel).setShowProgress(z, s)
+            (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
     class ShowProgress7(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
@@ -92,7 +92,7 @@ class MainViewModelRefs {
         }
 
         fun setShowProgress(z: Boolean, s: String?) {
-            (this.receiver as MainViewModel).setShowProgress(z, s)
+            (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
     class ShowProgress8(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
@@ -102,7 +102,7 @@ class MainViewModelRefs {
         }
 
         fun setShowProgress(z: Boolean, s: String?) {
-            (this.receiver as MainViewModel).setShowProgress(z, s)
+            (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
     class ShowProgress9(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
@@ -112,7 +112,7 @@ class MainViewModelRefs {
         }
 
         fun setShowProgress(z: Boolean, s: String?) {
-            (this.receiver as MainViewModel).setShowProgress(z, s)
+            (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
 
@@ -124,52 +124,52 @@ class MainViewModelRefs {
         override fun invoke(): Line {
             // The cast fails only when invoked, not when constructed, if the bound object is not a
             // MainViewModel.
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
     class CurrentLine2(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
         override fun invoke(): Line {
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
     class CurrentLine3(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
         override fun invoke(): Line {
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
     class CurrentLine4(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
         override fun invoke(): Line {
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
     class CurrentLine5(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
         override fun invoke(): Line {
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
     class CurrentLine6(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
         override fun invoke(): Line {
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
     class CurrentLine7(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
         override fun invoke(): Line {
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
     class CurrentLine8(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
         override fun invoke(): Line {
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
     class CurrentLine9(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
         override fun invoke(): Line {
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
     class CurrentLine10(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
         override fun invoke(): Line {
-            return (receiver as MainViewModel).retrieveCurrentLine();
+            return (receiver as MainViewModel).getSelectedOffer();
         }
     }
 
@@ -180,7 +180,7 @@ class MainViewModelRefs {
     class CurrentSession(p0: Any): FunctionReferenceImpl(0, p0, DataRepository::class.java, "getCurrentSession", "getCurrentSession()Lit/dalvara/windmanager/model/main/Session;", 0), Function0<Session?> {
         override fun invoke(): Session? {
             // Passes through whatever getCurrentSession returns, null included.
-            return (receiver as DataRepository).getCurrentSession()
+            return (receiver as DataRepository).getSession()
         }
     }
 }

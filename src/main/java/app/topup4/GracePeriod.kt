@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Properties with no default (personalData, treCustomerAnag, digitalId, lineId) must always be
- * passed. The overridden fields are forwarded unchanged to TopUpSubmissionRequest.
+ * passed. The overridden fields are forwarded unchanged to LineActivationRequest.
  */
 data class GracePeriod(
     override var msisdn: String = "",
@@ -52,7 +52,7 @@ data class GracePeriod(
     var digitalId: String,
 
     override var lineId: String?
-) : TopUpSubmissionRequest(msisdn, channel, ip, lineStack, myPhoneNumber, amountCode, simActivationDate, token, personalData, treCustomerAnag, lineId) {
+) : LineActivationRequest(msisdn, channel, ip, lineStack, myPhoneNumber, amountCode, simActivationDate, token, personalData, treCustomerAnag, lineId) {
 
     /**
      * The secondary constructor fills these by position: DEFAULT_CANCEL_URL goes into cancelUrl

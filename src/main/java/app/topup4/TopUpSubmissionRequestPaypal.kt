@@ -34,7 +34,7 @@ data class TopUpSubmissionRequestPaypal(
     @Expose
     @SerializedName("returnUrl")
     var returnUrl: String = ""
-) : TopUpSubmissionRequest(msisdn, channel, ip, lineStack, myPhoneNumber, amountCode, simActivationDate, token, personalData, treCustomerAnag, lineId) {
+) : LineActivationRequest(msisdn, channel, ip, lineStack, myPhoneNumber, amountCode, simActivationDate, token, personalData, treCustomerAnag, lineId) {
 
     /**
      * Both URLs share one path and differ only in the status query value. That value is what

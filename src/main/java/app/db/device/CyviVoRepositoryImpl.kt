@@ -8,7 +8,7 @@ import it.dalvara.windmanager.cyvivo.db.CyviVoDatabase
  * Repository Impl for [DeviceCustomData] and [CyviVoCache]
  */
 class CyviVoRepositoryImpl(context: Context) : DeviceCacheDao {
-    private val dao = CyviVoDatabase.getDatabase(context).deviceStore()
+    private val dao = CyviVoDatabase.getDatabase(context).getDeviceDao()
 
     /**
      * Writes are handed to the database executor and return before the row is stored, so a read

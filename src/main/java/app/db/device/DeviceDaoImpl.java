@@ -52,23 +52,23 @@ public final class DeviceDaoImpl implements DeviceDao {
       public void bind(SupportSQLiteStatement stmt, DeviceCustomData value) {
         // SQLite positions are 1-based. A null field is bound as NULL rather than skipped, so
         // later positions stay aligned.
-        if (value.getClientIdValue() == null) {
+        if (value.getClientId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getClientIdValue());
+          stmt.bindString(1, value.getClientId());
         }
-        if (value.getDeviceIdValue() == null) {
+        if (value.getDeviceId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getDeviceIdValue());
+          stmt.bindString(2, value.getDeviceId());
         }
-        if (value.getDescriptionValue() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getDescriptionValue());
+          stmt.bindString(3, value.getDescription());
         }
         // icon is a primitive int, so it is always bound and never NULL.
-        stmt.bindLong(4, value.getIconValue());
+        stmt.bindLong(4, value.getIcon());
       }
     };
     // Same upsert pattern for the cache table. insert_at is bound as text, not as a number.
@@ -80,20 +80,20 @@ public final class DeviceDaoImpl implements DeviceDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, CyviVoCache value) {
-        if (value.getCacheKeyValue() == null) {
+        if (value.getCacheKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getCacheKeyValue());
+          stmt.bindString(1, value.getCacheKey());
         }
-        if (value.getCacheDataValue() == null) {
+        if (value.getCacheData() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getCacheDataValue());
+          stmt.bindString(2, value.getCacheData());
         }
-        if (value.getInsertAtValue() == null) {
+        if (value.getInsertAt() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getInsertAtValue());
+          stmt.bindString(3, value.getInsertAt());
         }
       }
     };
@@ -107,15 +107,15 @@ public final class DeviceDaoImpl implements DeviceDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DeviceCustomData value) {
-        if (value.getClientIdValue() == null) {
+        if (value.getClientId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getClientIdValue());
+          stmt.bindString(1, value.getClientId());
         }
-        if (value.getDeviceIdValue() == null) {
+        if (value.getDeviceId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getDeviceIdValue());
+          stmt.bindString(2, value.getDeviceId());
         }
       }
     };
@@ -130,33 +130,33 @@ public final class DeviceDaoImpl implements DeviceDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DeviceCustomData value) {
-        if (value.getClientIdValue() == null) {
+        if (value.getClientId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getClientIdValue());
+          stmt.bindString(1, value.getClientId());
         }
-        if (value.getDeviceIdValue() == null) {
+        if (value.getDeviceId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getDeviceIdValue());
+          stmt.bindString(2, value.getDeviceId());
         }
-        if (value.getDescriptionValue() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getDescriptionValue());
+          stmt.bindString(3, value.getDescription());
         }
-        stmt.bindLong(4, value.getIconValue());
+        stmt.bindLong(4, value.getIcon());
         // Positions 5 and 6 repeat the getters used for 1 and 2. Keep them in step if the key
         // columns change.
-        if (value.getClientIdValue() == null) {
+        if (value.getClientId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getClientIdValue());
+          stmt.bindString(5, value.getClientId());
         }
-        if (value.getDeviceIdValue() == null) {
+        if (value.getDeviceId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getDeviceIdValue());
+          stmt.bindString(6, value.getDeviceId());
         }
       }
     };

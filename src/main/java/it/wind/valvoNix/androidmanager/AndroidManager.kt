@@ -19,8 +19,8 @@ interface AndroidManager {
     fun getLanguageUpdates(): LiveData<Locale>
 
     // Theme.
-    fun setTheme(themeName: ThemeHelper.ThemeName)
-    fun getThemeUpdates(): LiveData<ThemeHelper.ThemeName>
+    fun setTheme(themeName: ThemeHelper.AppTheme)
+    fun getThemeUpdates(): LiveData<ThemeHelper.AppTheme>
 
     // Downloads management.
     fun setDownloadRequest(request: WindDownloadRequest)

@@ -19,7 +19,7 @@ class AndroidManagerImpl : AndroidManager {
      * that, each new observer gets the latest value again, including requests already handled.
      */
     private val mLocaleMutableLiveData = MutableLiveData<Locale>()
-    private val mThemeNameMutableLiveData = MutableLiveData<ThemeHelper.ThemeName>()
+    private val mThemeNameMutableLiveData = MutableLiveData<ThemeHelper.AppTheme>()
     private val mDownloadRequestMutableLiveData = MutableLiveData<WindDownloadRequest>()
     private val mDownloadResponseMutableLiveData = MutableLiveData<WindDownloadResponse>()
     private val mPermissionRequestMutableLiveData = MutableLiveData<List<WindPermissionRequest>>()
@@ -33,11 +33,11 @@ class AndroidManagerImpl : AndroidManager {
 
     override fun getLanguageUpdates(): LiveData<Locale> = mLocaleMutableLiveData
 
-    override fun setTheme(themeName: ThemeHelper.ThemeName) {
+    override fun setTheme(themeName: ThemeHelper.AppTheme) {
         mThemeNameMutableLiveData.value = themeName
     }
 
-    override fun getThemeUpdates(): LiveData<ThemeHelper.ThemeName> = mThemeNameMutableLiveData
+    override fun getThemeUpdates(): LiveData<ThemeHelper.AppTheme> = mThemeNameMutableLiveData
 
     override fun setDownloadRequest(request: WindDownloadRequest) {
         // An observer that is inactive while two requests arrive sees only the later one.

@@ -9,12 +9,12 @@ import androidx.lifecycle.MutableLiveData;
 import app.repository.Event;
 import app.repository.SingleLiveEvent;
 import firebase.FirebaseError;
-import g.a.a.w0.j.i_2;
-import g.a.a.w0.j.t;
-import g.a.a.w0.m.o;
-import g.a.a.w0.p.c1.d_2;
-import g.a.a.w0.p.c1.u;
-import g.a.a.w0.p.v;
+import app.model7.EventBanner;
+import app.model7.Option;
+import app.landing3.LandingOutput;
+import app.config.AppConfig;
+import app.config.WhereAreMyLinesTip;
+import app.model2.Line;
 
 import it.midetra.pushcampsdk.domain.News;
 import it.midetra.pushcampsdk.domain.ShopNews;
@@ -23,7 +23,7 @@ import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta;
 import app.model8.Destination;
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;
-import it.dalvara.windmanager.model.lineinfo.g_2;
+import app.category.LineInfoDetailItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,20 +40,20 @@ class WindLiveData {
     MutableLiveData<Uri> mUri = new MutableLiveData<>();
     MutableLiveData<Intent> mPushIntent = new MutableLiveData<>();
     MutableLiveData<Boolean> isTiedLine = new MutableLiveData<>();
-    MutableLiveData<List<t>> activatedOption = new MutableLiveData<>();
+    MutableLiveData<List<Option>> activatedOption = new MutableLiveData<>();
     MutableLiveData<Integer> mWinDayGiftVisibility = new MutableLiveData<>();
     /**
      * A plain HashMap, which is not synchronized, so all reads and writes must stay on one thread.
      * The String key picks which MutableLiveData list an observer watches.
      */
-    Map<String,MutableLiveData<List<i_2>>> mDashboardEventsMap = new HashMap<>();
+    Map<String,MutableLiveData<List<EventBanner>>> mDashboardEventsMap = new HashMap<>();
     /**
      * Created with an explicit null value, so observers registered before any post are called at
      * once with null and must handle it. Fields built with the no-arg constructor stay silent
      * until first set.
      */
     MutableLiveData<Event<Boolean>> mSelectiveRechargePopUpShow = new MutableLiveData<>(null);
-    MutableLiveData<t> mTariffPlanLiveData = new MutableLiveData<>();
+    MutableLiveData<Option> mTariffPlanLiveData = new MutableLiveData<>();
 
     // LiveData to manage intent and the relative new navigation
     MutableLiveData<Event<Destination>> mIntentDispatcherLiveData = new MutableLiveData<>();
@@ -68,9 +68,9 @@ class WindLiveData {
     MutableLiveData<Boolean> mIsTreNationalThresholdLiveData = new MutableLiveData<>();
     MutableLiveData<String> mChangeLineForWidget = new MutableLiveData<>();
     MutableLiveData<Boolean> mIsFMC = new MutableLiveData<>();
-    MutableLiveData<g_2> mLineInfoDetailItem = new MutableLiveData<>();
+    MutableLiveData<LineInfoDetailItem> mLineInfoDetailItem = new MutableLiveData<>();
     MutableLiveData<DialogErrorEvent> dialoErrorLiveData = new MutableLiveData<>();
-    MutableLiveData<v> mLineUnfolded = new MutableLiveData<>();
+    MutableLiveData<Line> mLineUnfolded = new MutableLiveData<>();
     MutableLiveData<FirebaseError> mFirebaseErrorTracking = new MutableLiveData<>();
     MutableLiveData<Pair<String, Boolean>> mBackActionTitleLiveData = new MutableLiveData<>();
     MutableLiveData<Boolean> mShouldShowAliasLiveData = new MutableLiveData<>();
@@ -85,8 +85,8 @@ class WindLiveData {
     SingleLiveEvent<Void> monitoringFlow = new SingleLiveEvent<>();
     SingleLiveEvent<Void> mSingleMovementSection = new SingleLiveEvent<>();
     SingleLiveEvent<Boolean> turnOnMonitoring = new SingleLiveEvent<>();
-    SingleLiveEvent<d_2> menuLoad = new SingleLiveEvent<>();
-    MutableLiveData<o> currentLandingPage = new MutableLiveData<>();
+    SingleLiveEvent<AppConfig> menuLoad = new SingleLiveEvent<>();
+    MutableLiveData<LandingOutput> currentLandingPage = new MutableLiveData<>();
     MutableLiveData<ShopNews> currentLandingPageNews = new MutableLiveData<>();
     SingleLiveEvent<Void> animation = new SingleLiveEvent<>();
 
@@ -94,7 +94,7 @@ class WindLiveData {
      * Same explicit-null start as mSelectiveRechargePopUpShow, so the first observers receive null
      * immediately.
      */
-    MutableLiveData<u> whereAreMyLinesTip = new MutableLiveData<>(null);
+    MutableLiveData<WhereAreMyLinesTip> whereAreMyLinesTip = new MutableLiveData<>(null);
 
     SingleLiveEvent<DashboardCta.DashboardCtaType> landlineModemDashboardCtaSelected = new SingleLiveEvent<>();
 

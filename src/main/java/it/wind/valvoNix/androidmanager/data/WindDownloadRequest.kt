@@ -1,5 +1,7 @@
 package it.wind.valvoNix.androidmanager.data
 
+import app.download.DownloadableFile
+
 /**
  * Carries only the file to download; it holds no other state.
  */
