@@ -24,7 +24,13 @@ public enum ServiceType {
     SMS_ROAMING("SMS ROAMING"),
     SMS_ROAMING_CH("SMS ROAMING CH"),
     WSM("WSM"),
-    PDC("PDC");
+    PDC("PDC"),
+    DATA_TRAFFIC("DATA TRAFFIC"),
+    SHARED_DATA_TRAFFIC("SHARED DATA TRAFFIC"),
+    ISOLATED_DATA_TRAFFIC("ISOLATED DATA TRAFFIC"),
+    DATA_CASA_TRE_DAY("DATA CASA TRE DAY"),
+    TIME("TIME"),
+    OTHER("OTHER");
 
     @NotNull
     private final String descriptor;

@@ -10,7 +10,7 @@ import g.a.a.w0.j.r;
 import g.a.a.w0.j.t;
 import g.a.a.w0.p.v;
 import g.a.a.w0.p.v0;
-import g.a.a.w0.t.a1;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
 
@@ -67,7 +67,7 @@ public class DataControllerHelper {
             return;
 
         for (p trafficDetail : trafficsDetails) {
-            if (trafficDetail.getTrafficType() == a1.SMS) {
+            if (trafficDetail.getTrafficType() == ServiceType.SMS) {
                 trafficDetail.setSmsAbuser(true);
                 upgradeTariff.L1(true);
             }

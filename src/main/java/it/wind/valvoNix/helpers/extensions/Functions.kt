@@ -15,8 +15,8 @@ import androidx.databinding.BindingAdapter
 
 import g.a.a.w0.g.a
 import g.a.a.w0.m.e_2
-import g.a.a.w0.t.a1
-import g.a.a.w0.t.t0
+import app.contract2.ServiceType
+import billing.TrafficGroup
 import g.a.a.w0.x.q.d_2
 import g.a.a.x0.e.b
 import g.a.a.x0.e.h_2
@@ -542,11 +542,11 @@ fun isKeyAgreementCustomGrouping(key: String?): Boolean {
 fun parseLongAsDateString(millis: Long): String =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(Date(millis))
 
-fun loadDefaultGroupingAndTypes(limit: Int): List<Pair<t0, a1>> {
-    val groupingAndTypes: MutableList<Pair<t0, a1>> = ArrayList()
-    val nationalDataVoice = Pair(t0.NATIONAL, a1.DATA)
-    val nationalSms = Pair(t0.NATIONAL, a1.SMS)
-    val nationalVoice = Pair(t0.NATIONAL, a1.VOICE)
+fun loadDefaultGroupingAndTypes(limit: Int): List<Pair<TrafficGroup, ServiceType>> {
+    val groupingAndTypes: MutableList<Pair<TrafficGroup, ServiceType>> = ArrayList()
+    val nationalDataVoice = Pair(TrafficGroup.NATIONAL, ServiceType.DATA)
+    val nationalSms = Pair(TrafficGroup.NATIONAL, ServiceType.SMS)
+    val nationalVoice = Pair(TrafficGroup.NATIONAL, ServiceType.VOICE)
     // Order is DATA, VOICE, SMS, and the limit keeps a prefix of that order.
     groupingAndTypes.add(nationalDataVoice)
     groupingAndTypes.add(nationalVoice)

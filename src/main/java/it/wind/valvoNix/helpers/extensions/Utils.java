@@ -12,8 +12,8 @@ import g.a.a.w0.c0.j_2;
 import g.a.a.w0.c0.n;
 import g.a.a.w0.c0.p0;
 import g.a.a.w0.p.f0;
-import g.a.a.w0.p.w0;
-import g.a.a.w0.t.a1;
+import app.model2.MeasureUnit;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
@@ -60,14 +60,14 @@ public class Utils {
     // metodo per convertire il consumo della linea rispettando il formato passato
     // timedBased -> dati a tempo
     @NonNull
-    public static HashMap<String, Object> convertToProperFormat(@NonNull Context context, double total, double available, w0 unitOfMeasure, @NonNull a1 trafficType, String otherUnitOfMeasure, boolean timedBased, boolean unitOfMeasureInShortFormat) {
+    public static HashMap<String, Object> convertToProperFormat(@NonNull Context context, double total, double available, MeasureUnit unitOfMeasure, @NonNull ServiceType trafficType, String otherUnitOfMeasure, boolean timedBased, boolean unitOfMeasureInShortFormat) {
 
         // Callers read the result by key ("total", "available", their unit keys,
         // "unitOfMeasureShort"/"Long"). Which keys are present depends on the branch, and a
         // traffic type that no branch matches returns an empty map.
         HashMap<String, Object> values = new HashMap<>();
 
-        if (trafficType.equals(a1.VOICE)) {
+        if (trafficType.equals(ServiceType.VOICE)) {
 
             values.put("total", i0.s(total, unitOfMeasure));
             values.put("available", i0.s(available, unitOfMeasure));
@@ -81,7 +81,7 @@ public class Utils {
 
         } else {
 
-            if (trafficType.equals(a1.SMS)) {
+            if (trafficType.equals(ServiceType.SMS)) {
 
                 values.put("total", total);
                 values.put("available", available);
@@ -95,9 +95,9 @@ public class Utils {
 
                 // DATA_CASA_TRE_DAY is scaled only when not timed. With timedBased it is not in
                 // the list checked below, so it falls through and returns an empty map.
-                if (((trafficType.equals(a1.DATA) || trafficType.equals(a1.DATA_TRAFFIC)
-                        || trafficType.equals(a1.ISOLATED_DATA_TRAFFIC) || trafficType.equals(a1.SHARED_DATA_TRAFFIC)
-                        || trafficType.equals(a1.DATA_CASA_TRE_DAY)) && !timedBased)) {
+                if (((trafficType.equals(ServiceType.DATA) || trafficType.equals(ServiceType.DATA_TRAFFIC)
+                        || trafficType.equals(ServiceType.ISOLATED_DATA_TRAFFIC) || trafficType.equals(ServiceType.SHARED_DATA_TRAFFIC)
+                        || trafficType.equals(ServiceType.DATA_CASA_TRE_DAY)) && !timedBased)) {
 
                     // Switching on a null unitOfMeasure throws, so data traffic needs a unit.
                     switch (unitOfMeasure) {
@@ -159,8 +159,8 @@ public class Utils {
                         }
                     }
                 } else {
-                    if (((trafficType.equals(a1.DATA) || trafficType.equals(a1.DATA_TRAFFIC)
-                            || trafficType.equals(a1.ISOLATED_DATA_TRAFFIC) || trafficType.equals(a1.SHARED_DATA_TRAFFIC)) && timedBased)) {
+                    if (((trafficType.equals(ServiceType.DATA) || trafficType.equals(ServiceType.DATA_TRAFFIC)
+                            || trafficType.equals(ServiceType.ISOLATED_DATA_TRAFFIC) || trafficType.equals(ServiceType.SHARED_DATA_TRAFFIC)) && timedBased)) {
 
                         values.put("total", i0.t(total));
                         values.put("available", i0.t(available));
@@ -213,7 +213,7 @@ public class Utils {
                     } else {
                         // For NONE, available is forced to 0.0 and both units are empty; the short
                         // and long labels are not set.
-                        if (trafficType.equals(a1.NONE)) {
+                        if (trafficType.equals(ServiceType.NONE)) {
 
                             values.put("total", i0.s(total, unitOfMeasure));
                             values.put("available", 0.0);
@@ -224,7 +224,7 @@ public class Utils {
                             // For OTHER, available mirrors total and the available argument is
                             // ignored. The caller's own unit string is used; no short label is
                             // set.
-                            if (trafficType.equals(a1.OTHER)) {
+                            if (trafficType.equals(ServiceType.OTHER)) {
 
                                 values.put("total", total);
                                 values.put("available", total);
@@ -394,7 +394,7 @@ public class Utils {
         return stringa;
     }
 
-    public static String getTrafficTypeLabel(a1 trafficType, @NonNull Context context) {
+    public static String getTrafficTypeLabel(ServiceType trafficType, @NonNull Context context) {
 
         // switches on the enum ordinal of the traffic type
         switch (trafficType.ordinal()) {
@@ -414,7 +414,7 @@ public class Utils {
         }
     }
 
-    public static String retrieveTrafficTypeLabel(a1 trafficType, @NonNull Context context) {
+    public static String retrieveTrafficTypeLabel(ServiceType trafficType, @NonNull Context context) {
 
         // TIME is labelled like the data types here.
         switch(trafficType) {
@@ -570,7 +570,7 @@ public class Utils {
     /**
      * The SMS and data labels are upper-cased with the default locale, but the voice label is not.
      */
-    public static String retrieveKebabTrafficTypeLabel(a1 trafficType, @NonNull Context context) {
+    public static String retrieveKebabTrafficTypeLabel(ServiceType trafficType, @NonNull Context context) {
         switch (trafficType) {
             case VOICE:
                 return context.getResources().getString(R.string.generic_minutes_label);

@@ -1,11 +1,11 @@
 package it.wind.valvoNix.helpers.flow
 
-import it.dalvara.windmanager.model.movements.TrafficGroup
-import it.dalvara.windmanager.model.movements.TrafficType
+import billing.TrafficGroup
+import app.contract2.ServiceType
 
 class CategoryIdByOffersHelper {
     companion object {
-        fun getCategoryId(group: TrafficGroup?, type: TrafficType?): String {
+        fun getCategoryId(group: TrafficGroup?, type: ServiceType?): String {
             // A null or NONE group gets the link with no query.
             if (group == null || group == TrafficGroup.NONE) return "dalvara://scopri-offerte"
             val builder = StringBuilder("dalvara://scopri-offerte")
@@ -15,8 +15,8 @@ class CategoryIdByOffersHelper {
             var categoryId = 33001
             when (group) {
                 TrafficGroup.NATIONAL -> when (type) {
-                    TrafficType.VOICE -> categoryId = 33002
-                    TrafficType.SMS -> categoryId = 33003
+                    ServiceType.VOICE -> categoryId = 33002
+                    ServiceType.SMS -> categoryId = 33003
                     else -> {}
                 }
                 TrafficGroup.INTERNATIONAL -> categoryId = 34001

@@ -10,7 +10,7 @@ import it.wind.valvoNix.windmanager.model.dashboard.Channel;
 import it.wind.valvoNix.windmanager.model.dashboard.DataInsight;
 import app.model7.Option;
 import it.wind.valvoNix.windmanager.model.main.UnitOfMeasure;
-import it.wind.valvoNix.windmanager.model.movements.TrafficGroup;
+import billing.TrafficGroup;
 import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;
 import app.contract2.ServiceType;
 

@@ -25,7 +25,7 @@ import g.a.a.w0.p.h_2;
 import g.a.a.w0.p.l0;
 import g.a.a.w0.p.o0;
 import g.a.a.w0.p.v;
-import g.a.a.w0.t.a1;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -490,7 +490,7 @@ public class WidgetManagerImpl implements WidgetManager {
      */
     private void initOptionsMetadata(@NonNull o option, @NonNull OptionsMetaData metaData) {
         for (p traffic : option.d()) {
-            if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(a1.DATA)) {
+            if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(ServiceType.DATA)) {
 
                 metaData.setDataUnlimited(traffic.isUnlimited());
 
@@ -506,14 +506,14 @@ public class WidgetManagerImpl implements WidgetManager {
                 metaData.setDataPercent(getPercent(traffic.getAvailable(), traffic.getTotal()));
                 metaData.setDataUnit(getDataUnit(traffic.getAvailable()));
 
-            } else if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(a1.SMS)) {
+            } else if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(ServiceType.SMS)) {
 
                 metaData.setSmsUnlimited(traffic.isUnlimited());
                 metaData.setSmsAvailable(traffic.getAvailable());
                 metaData.setSmsTotal(traffic.getTotal());
                 metaData.setSmsPercent(getPercent(traffic.getAvailable(), traffic.getTotal()));
 
-            } else if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(a1.VOICE)) {
+            } else if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(ServiceType.VOICE)) {
 
                 metaData.setVoiceUnlimited(traffic.isUnlimited());
                 // Only available is divided by 60, while total and percent use the undivided
@@ -522,7 +522,7 @@ public class WidgetManagerImpl implements WidgetManager {
                 metaData.setVoiceTotal(traffic.getTotal());
                 metaData.setVoicePercent(getPercent(traffic.getAvailable(), traffic.getTotal()));
 
-            } else if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(a1.TIME)) {
+            } else if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(ServiceType.TIME)) {
 
                 metaData.setDataUnlimited(traffic.isUnlimited());
                 Pair<OptionsMetaData.TimeMeasure, Integer> currentAvailableAndunitOfMeasure = roundInTime(traffic.getAvailable());

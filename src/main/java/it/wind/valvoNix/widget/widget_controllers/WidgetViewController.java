@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import g.a.a.w0.p.o0;
-import g.a.a.w0.t.a1;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -948,18 +948,18 @@ public abstract class WidgetViewController
    */
   private long millisecond = 0;
 
-  private a1 selectDefaultTrafficType(a1 defaultTraffic, a1 forcedTraffic)
+  private ServiceType selectDefaultTrafficType(ServiceType defaultTraffic, ServiceType forcedTraffic)
   {
-    a1 selected = defaultTraffic;
+    ServiceType selected = defaultTraffic;
     // The forced value wins when it is DATA, when the default is SMS, or when the default is null
     // and the forced value is VOICE or SMS. Example: default VOICE with forced DATA gives DATA,
     // while default DATA with forced VOICE keeps DATA.
     if (forcedTraffic != null && forcedTraffic != selected)
     {
-      if (forcedTraffic == a1.DATA ||
-          (forcedTraffic == a1.VOICE && selected == null) ||
-          selected == a1.SMS ||
-          (forcedTraffic == a1.SMS && selected == null))
+      if (forcedTraffic == ServiceType.DATA ||
+          (forcedTraffic == ServiceType.VOICE && selected == null) ||
+          selected == ServiceType.SMS ||
+          (forcedTraffic == ServiceType.SMS && selected == null))
       {
         selected = forcedTraffic;
       }
@@ -1004,7 +1004,7 @@ public abstract class WidgetViewController
    * Azione di apertura widget per colonnini
    */
   @NonNull
-  private Intent createOpenAppIntent(@NonNull a1 trafficType,
+  private Intent createOpenAppIntent(@NonNull ServiceType trafficType,
       @NonNull boolean isUnlimited)
   {
     Intent i = createIntentTowardsApp();

@@ -9,7 +9,7 @@ import dashboard2.DashboardFlowParam;
 import dashboard2.DashboardSection;
 import g.a.a.w0.j.t;
 import g.a.a.w0.p.v;
-import g.a.a.w0.t.a1;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
@@ -133,7 +133,7 @@ public class DashboardNavigator extends BaseNavigator {
     void showInsightDetail() {
         // Opens insights with no line item and false as the last flag; the overload taking a line
         // item passes true.
-        getActivity().showView(OptionsInsightsFragment.newInstance(a1.NONE, null, false));
+        getActivity().showView(OptionsInsightsFragment.newInstance(ServiceType.NONE, null, false));
     }
 
     /**
@@ -293,7 +293,7 @@ public class DashboardNavigator extends BaseNavigator {
     }
 
     void showInsightDetail(@NonNull g_2 lineInfoDetailItem) {
-        getActivity().showView(OptionsInsightsFragment.newInstance(a1.NONE, lineInfoDetailItem, true));
+        getActivity().showView(OptionsInsightsFragment.newInstance(ServiceType.NONE, lineInfoDetailItem, true));
     }
 
     void showShareDataDetail() {

@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.dashboard.dashboardflow.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.a.a.w0.t.t0;
+import billing.TrafficGroup;
 
 /**
  * Label, icon and action type for one dashboard call-to-action entry, with an optional traffic
@@ -28,9 +28,9 @@ public class DashboardCta implements Parcelable {
     private int mCtaDrawableResId = 0;
     private DashboardCtaType mKebabCtaType;
     /**
-     * Stays t0.NONE when the three-argument constructor is used.
+     * Stays TrafficGroup.NONE when the three-argument constructor is used.
      */
-    private t0 mTrafficGroup = t0.NONE;
+    private TrafficGroup mTrafficGroup = TrafficGroup.NONE;
 
     public DashboardCta(String ctaLabel, int ctaDrawableResId, DashboardCtaType kebabCtaType) {
         this.mCtaLabel = ctaLabel;
@@ -38,7 +38,7 @@ public class DashboardCta implements Parcelable {
         this.mKebabCtaType = kebabCtaType;
     }
 
-    public DashboardCta(String ctaLabel, int ctaDrawableResId, DashboardCtaType kebabCtaType, t0 trafficGroup) {
+    public DashboardCta(String ctaLabel, int ctaDrawableResId, DashboardCtaType kebabCtaType, TrafficGroup trafficGroup) {
         this.mCtaLabel = ctaLabel;
         this.mCtaDrawableResId = ctaDrawableResId;
         this.mKebabCtaType = kebabCtaType;
@@ -78,7 +78,7 @@ public class DashboardCta implements Parcelable {
         return mKebabCtaType;
     }
 
-    public t0 getmTrafficGroup() {
+    public TrafficGroup getmTrafficGroup() {
         return mTrafficGroup;
     }
 

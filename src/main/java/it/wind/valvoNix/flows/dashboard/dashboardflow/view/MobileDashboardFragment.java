@@ -21,8 +21,8 @@ import g.a.a.w0.j.t;
 import g.a.a.w0.p.g0;
 import g.a.a.w0.p.v;
 import g.a.a.w0.p.v0;
-import g.a.a.w0.t.a1;
-import g.a.a.w0.t.t0;
+import app.contract2.ServiceType;
+import billing.TrafficGroup;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -153,7 +153,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
 
                 int width = mKebabMenu.getWidth();
                 String message = "view pixel width = " + width;
-                m0<t0, p> gauge = mGauge.getCurrentGauge();
+                m0<TrafficGroup, p> gauge = mGauge.getCurrentGauge();
 
                 // With no current gauge the menu is not shown at all.
                 if (gauge != null) {
@@ -236,7 +236,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
 
             @Override
             public void goToOffers() {
-                mViewModel.goToOffersByDeepLink(t0.NATIONAL, a1.DATA);
+                mViewModel.goToOffersByDeepLink(TrafficGroup.NATIONAL, ServiceType.DATA);
             }
         });
     }
@@ -257,7 +257,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
     }
 
     @Override
-    public void goToOffers(@NotNull t0 trafficGroup, @Nullable a1 trafficType) {
+    public void goToOffers(@NotNull TrafficGroup trafficGroup, @Nullable ServiceType trafficType) {
         mViewModel.goToOffersByDeepLink(trafficGroup, trafficType);
     }
 
@@ -357,14 +357,14 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
      * customize. Close and your offer are always present, so the list never has fewer than two
      * entries.
      */
-    private ArrayList<DashboardCta> createKebabMenuCtaList(v line, m0<t0, p> gauge) {
+    private ArrayList<DashboardCta> createKebabMenuCtaList(v line, m0<TrafficGroup, p> gauge) {
 
         p insightSummaryValue = gauge.f();
         String message = "createKebabMenuCtaList: gauge: TrafficGroup =  " + gauge.e() + " insightSummaryValue = " + insightSummaryValue;
 
-        a1 trafficType = insightSummaryValue != null && insightSummaryValue.getTrafficType() != null ?
-                insightSummaryValue.getTrafficType() : a1.NONE;
-        String addCtaLabel = getAddCtaLabel(trafficType, gauge.e() != null ? gauge.e() : t0.NONE);
+        ServiceType trafficType = insightSummaryValue != null && insightSummaryValue.getTrafficType() != null ?
+                insightSummaryValue.getTrafficType() : ServiceType.NONE;
+        String addCtaLabel = getAddCtaLabel(trafficType, gauge.e() != null ? gauge.e() : TrafficGroup.NONE);
 
         ArrayList<DashboardCta> ctas = new ArrayList<>();
         ctas.add(new DashboardCta("", R.drawable.kebab_button_close, DashboardCta.DashboardCtaType.INNER));
@@ -392,15 +392,15 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
     }
 
     @NotNull
-    private String getAddCtaLabel(a1 trafficType, t0 trafficGroup) {
+    private String getAddCtaLabel(ServiceType trafficType, TrafficGroup trafficGroup) {
 
         String retLabel;
 
         // International and roaming gauges use fixed labels whatever their traffic type; other
         // gauges get the formatted "add <type>" label.
-        if (trafficGroup == t0.INTERNATIONAL) {
+        if (trafficGroup == TrafficGroup.INTERNATIONAL) {
             retLabel = getResources().getString(R.string.dashboard_kebab_data_international);
-        } else if (trafficGroup == t0.ROAMING) {
+        } else if (trafficGroup == TrafficGroup.ROAMING) {
             retLabel = getResources().getString(R.string.dashboard_kebab_data_roaming);
         } else {
             retLabel = StringsHelper.fromHtml(String.format(getResources().getString(R.string.dashboard_add_formatter), Utils.retrieveKebabTrafficTypeLabel(trafficType, getArchBaseActivity()))).toString();
@@ -416,7 +416,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
      * Traffic types with no add action map to null, and callers then leave the add entry out. The
      * switch must never get null, so callers pass NONE instead.
      */
-    private DashboardCta.DashboardCtaType getAddCtaType(a1 trafficType) {
+    private DashboardCta.DashboardCtaType getAddCtaType(ServiceType trafficType) {
         switch (trafficType) {
             case DATA:
             case DATA_TRAFFIC:

@@ -16,7 +16,7 @@ import g.a.a.r0.ResourceSuccess;
 import g.a.a.w0.j.DashboardOption;
 import g.a.a.w0.p.LineType;
 import g.a.a.w0.p.LineData;
-import g.a.a.w0.t.TrafficType;
+import app.contract2.ServiceType;
 import g.a.a.w0.t.OptionType;
 
 import i.b.a.BuilderResult;
@@ -59,7 +59,7 @@ public class OptionsInsightsFragment extends WindFragment {
 	private OptionInsightAdapter mOptionInsightAdapter;
 	private RecyclerView mOptions;
 	private LineType mPaymentType;
-	private TrafficType mTrafficType;
+	private ServiceType mTrafficType;
 	private boolean mIsFMC;
 	private LineInfoDetailItem mLineInfoDetailItem;
 	private boolean mIsFromInfoLinea;
@@ -82,7 +82,7 @@ public class OptionsInsightsFragment extends WindFragment {
 	}
 
 	@NonNull
-	public static OptionsInsightsFragment newInstance(@NonNull TrafficType trafficType, LineInfoDetailItem lineInfoDetailItem, boolean isFromInfoLine){
+	public static OptionsInsightsFragment newInstance(@NonNull ServiceType trafficType, LineInfoDetailItem lineInfoDetailItem, boolean isFromInfoLine){
 		OptionsInsightsFragment fragment = new OptionsInsightsFragment();
 		Bundle args = new Bundle();
 		args.putSerializable(TRAFFIC_TYPE_KEY, trafficType);
@@ -140,7 +140,7 @@ public class OptionsInsightsFragment extends WindFragment {
 		// false.
 		if (bundle != null) {
 			mLineInfoDetailItem = (LineInfoDetailItem)bundle.getSerializable(LINE_INFO_DETAIL_ITEM);
-			mTrafficType = (TrafficType) bundle.getSerializable(TRAFFIC_TYPE_KEY);
+			mTrafficType = (ServiceType) bundle.getSerializable(TRAFFIC_TYPE_KEY);
 			mIsFromInfoLinea = bundle.getBoolean(IS_FROM_INFO_LINE, false);
 		}
 
@@ -201,7 +201,7 @@ public class OptionsInsightsFragment extends WindFragment {
 
 		mOptionInsightAdapter.setOptionClickListener(new OptionInsightAdapter.OptionClickListener() {
 			@Override
-			public void onAddClick(@NonNull OptionType optionType, @NonNull TrafficType trafficType) {
+			public void onAddClick(@NonNull OptionType optionType, @NonNull ServiceType trafficType) {
 				// INTERNATIONAL_CH and ROAMING_CH are sent as INTERNATIONAL and ROAMING. Every
 				// other type is passed unchanged.
 				OptionType deepLinkOptionType = optionType;

@@ -24,7 +24,7 @@ import app.model7.InsightSummaryGroup;
 import app.model7.InsightSummaryValue;
 import app.model2.Line;
 import it.wind.valvoNix.windmanager.model.main.TariffPlan;
-import it.wind.valvoNix.windmanager.model.movements.TrafficGroup;
+import billing.TrafficGroup;
 import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;
 import app.contract2.ServiceType;
 

@@ -44,8 +44,8 @@ import g.a.a.w0.p.l0;
 import g.a.a.w0.p.o0;
 import g.a.a.w0.p.v;
 import g.a.a.w0.p.v0;
-import g.a.a.w0.t.a1;
-import g.a.a.w0.t.t0;
+import app.contract2.ServiceType;
+import billing.TrafficGroup;
 import g.a.a.w0.x.q.d_2;
 
 import it.midetra.pushcampsdk.domain.News;
@@ -584,7 +584,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * A null type returns without tracking or navigating. Each case records its own analytics
      * label before opening offers; the default case uses the generic label.
      */
-    public void goToOffersByType(@Nullable a1 trafficType) {
+    public void goToOffersByType(@Nullable ServiceType trafficType) {
 
         if (trafficType == null) {
             return;
@@ -628,9 +628,9 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
 
-    public void goToOffers(@Nullable t0 group, @Nullable a1 trafficType) {
+    public void goToOffers(@Nullable TrafficGroup group, @Nullable ServiceType trafficType) {
 
-        if (trafficType != null && trafficType.equals(a1.OTHER)) {
+        if (trafficType != null && trafficType.equals(ServiceType.OTHER)) {
             goTo(RootCoordinator.Route.OFFERS);
         } else {
 
@@ -638,15 +638,15 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
             if (group != null) {
 
-                if (group.equals(t0.INTERNATIONAL)) {
+                if (group.equals(TrafficGroup.INTERNATIONAL)) {
                     it.dalvara.windmanager.model.offers.q offerType2 = it.dalvara.windmanager.model.offers.q.INTERNATIONAL;
                 }
 
-                if (group.equals(t0.ROAMING)) {
+                if (group.equals(TrafficGroup.ROAMING)) {
                     it.dalvara.windmanager.model.offers.q offerType2 = it.dalvara.windmanager.model.offers.q.ROAMING;
                 }
 
-                if (group.equals(t0.NATIONAL)) {
+                if (group.equals(TrafficGroup.NATIONAL)) {
 
                     if (trafficType != null) {
                         switch (trafficType) {
@@ -674,7 +674,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Builds a deep link from the category id for the group and traffic type. It is stored as the
      * intent route, not navigated to directly.
      */
-    public void goToOffersByDeepLink(t0 group, a1 trafficType) {
+    public void goToOffersByDeepLink(TrafficGroup group, ServiceType trafficType) {
         DeepLinkQueryFlowParam deepLinkQueryFlowParam = DeepLinkQueryFlowParam.newInstance(CategoryIdByOffersHelper.Companion.getCategoryId(group, trafficType), mWindManager);
         setIntentRoute(deepLinkQueryFlowParam.getIntentRoute());
     }
@@ -800,11 +800,11 @@ public class DashboardViewModel extends UnfoldedViewModel {
         }
     }
 
-    public List<m0<t0, a1>> getDashboardPreferences(v line) {
+    public List<m0<TrafficGroup, ServiceType>> getDashboardPreferences(v line) {
         String dashboardPreferencesJson = mWindManager.getDashboardPreferences(line.q0());
-        Type type = new TypeToken<List<m0<t0, a1>>>() {
+        Type type = new TypeToken<List<m0<TrafficGroup, ServiceType>>>() {
         }.getType();
-        List<m0<t0, a1>> preferences = new Gson().fromJson(dashboardPreferencesJson, type);
+        List<m0<TrafficGroup, ServiceType>> preferences = new Gson().fromJson(dashboardPreferencesJson, type);
         // Gson returns null for null or empty JSON. The null check comes first, so isEmpty is
         // never reached with a null string. The default call passes 3 when C0() is g0.PRE and 1
         // otherwise.
@@ -920,7 +920,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      */
     public void processCtaType(DashboardCta cta, OverlayListener overlayListener, v line, boolean duplicated, ArchBaseActivity activity) {
 
-        t0 cat = cta.getmTrafficGroup();
+        TrafficGroup cat = cta.getmTrafficGroup();
 
         String TAG = "processCtaType: ctaType = " + cta.getDashboardCtaType() + ", group = " + cat;
 
@@ -937,13 +937,13 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
                 break;
             case ADD_GIGA:
-                goToOffersByDeepLink(cat, a1.DATA);
+                goToOffersByDeepLink(cat, ServiceType.DATA);
                 break;
             case ADD_MINUTES:
-                goToOffersByDeepLink(cat, a1.VOICE);
+                goToOffersByDeepLink(cat, ServiceType.VOICE);
                 break;
             case ADD_SMS:
-                goToOffersByDeepLink(cat, a1.SMS);
+                goToOffersByDeepLink(cat, ServiceType.SMS);
                 break;
             case YOUR_OFFER:
                 goToYourOffer(line);
@@ -1219,10 +1219,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * Only the first entry is considered, and both its group and its value must be non-null.
      */
-    public m0<t0, FixLineSummaryValue> getFirstFixLineSummaryValue(v line) {
-        List<m0<t0, p>> summaryValues = getFixLineSummaryValues(line);
+    public m0<TrafficGroup, FixLineSummaryValue> getFirstFixLineSummaryValue(v line) {
+        List<m0<TrafficGroup, p>> summaryValues = getFixLineSummaryValues(line);
         if (summaryValues != null && summaryValues.size() > 0 && summaryValues.get(0) != null) {
-            m0<t0, p> first = summaryValues.get(0);
+            m0<TrafficGroup, p> first = summaryValues.get(0);
             if (first.e() != null && first.f() != null && first.f().getClass().isAssignableFrom(FixLineSummaryValue.class)) {
                 return new m0<>(first.e(), (FixLineSummaryValue) first.f());
             }
@@ -1231,18 +1231,18 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Always a single entry under t0.NONE: unlimited DATA named after the tariff plan's v0(), or
+     * Always a single entry under TrafficGroup.NONE: unlimited DATA named after the tariff plan's v0(), or
      * "" without a plan. line must be non-null.
      */
-    public List<m0<t0, p>> getFixLineSummaryValues(v line) {
+    public List<m0<TrafficGroup, p>> getFixLineSummaryValues(v line) {
         t tariffPlan = line.N0();
         String optionName = tariffPlan != null ? tariffPlan.v0() : "";
-        List<m0<t0, p>> summaryValues = new ArrayList<>();
+        List<m0<TrafficGroup, p>> summaryValues = new ArrayList<>();
         FixLineSummaryValue value = new FixLineSummaryValue();
         value.setUnlimited(true);
-        value.setTrafficType(a1.DATA);
+        value.setTrafficType(ServiceType.DATA);
         value.setOptionName(optionName);
-        summaryValues.add(new m0<>(t0.NONE, value));
+        summaryValues.add(new m0<>(TrafficGroup.NONE, value));
         return summaryValues;
     }
 
@@ -2286,16 +2286,16 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Anything other than VOICE, SMS or OTHER is reported as DATA. trafficType must be non-null,
      * which trackDashboardSecondLevelFilter ensures.
      */
-    private String getFilterDetailTypeByTrafficType(a1 trafficType) {
+    private String getFilterDetailTypeByTrafficType(ServiceType trafficType) {
         switch (trafficType) {
             case VOICE:
-                return a1.VOICE.toString();
+                return ServiceType.VOICE.toString();
             case SMS:
-                return a1.SMS.toString();
+                return ServiceType.SMS.toString();
             case OTHER:
-                return a1.OTHER.toString();
+                return ServiceType.OTHER.toString();
             default:
-                return a1.DATA.toString();
+                return ServiceType.DATA.toString();
         }
     }
 
@@ -2355,17 +2355,17 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackDashboardOSecondAddOffersType(a1 trafficType) {
+    public void trackDashboardOSecondAddOffersType(ServiceType trafficType) {
         AnalyticsEvent event;
-        if (trafficType == a1.VOICE) {
+        if (trafficType == ServiceType.VOICE) {
             event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.DASHBOARD_2LVL_CTA)
                     .addDetailsValue(mActivity.getString(R.string.analytics_event_name_add_minutes_value))
                     .build();
-        } else if (trafficType == a1.SMS) {
+        } else if (trafficType == ServiceType.SMS) {
             event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.DASHBOARD_2LVL_CTA)
                     .addDetailsValue(mActivity.getString(R.string.analytics_event_name_add_sms_value))
                     .build();
-        } else if (trafficType == a1.DATA) {
+        } else if (trafficType == ServiceType.DATA) {
             event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.DASHBOARD_2LVL_CTA)
                     .addDetailsValue(mActivity.getString(R.string.analytics_event_name_add_giga_value))
                     .build();
@@ -2499,7 +2499,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackDashboardSecondLevelFilter(a1 trafficType) {
+    public void trackDashboardSecondLevelFilter(ServiceType trafficType) {
         if (trafficType != null) {
             AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.DASHBOARD_2LVL_CTA)
                     .addDetailsValue(mActivity.getString(R.string.analytics_event_name_dashboard_second_level_filter))

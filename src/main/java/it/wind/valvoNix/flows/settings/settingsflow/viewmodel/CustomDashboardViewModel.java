@@ -12,8 +12,8 @@ import firebase.Resource2;
 import g.a.a.w0.p.d_2;
 import g.a.a.w0.p.g0;
 import g.a.a.w0.p.v;
-import g.a.a.w0.t.a1;
-import g.a.a.w0.t.t0;
+import app.contract2.ServiceType;
+import billing.TrafficGroup;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -56,14 +56,14 @@ public class CustomDashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public List<m0<t0, a1>> getDashboardPreferences(v line) {
+    public List<m0<TrafficGroup, ServiceType>> getDashboardPreferences(v line) {
         String prefs = mWindManager.getDashboardPreferences(line.q0());
 
         // The anonymous TypeToken subclass keeps the generic element types, so Gson rebuilds a
         // list of pairs rather than plain maps.
-        Type typePrefs = new TypeToken<List<m0<t0, a1>>>() {}.getType();
+        Type typePrefs = new TypeToken<List<m0<TrafficGroup, ServiceType>>>() {}.getType();
 
-        List<m0<t0, a1>> lst = new Gson().fromJson(prefs, typePrefs);
+        List<m0<TrafficGroup, ServiceType>> lst = new Gson().fromJson(prefs, typePrefs);
 
         // Falls back to the default grouping when nothing usable is stored, meaning Gson gave null
         // or the string is empty. The null check comes first, so a null string never reaches

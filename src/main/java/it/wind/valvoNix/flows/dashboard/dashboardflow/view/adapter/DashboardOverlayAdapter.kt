@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-import g.a.a.w0.p.UnitOfMeasure
-import g.a.a.w0.t.TrafficType
+import app.model2.MeasureUnit
+import app.contract2.ServiceType
 
 import it.dalvara.windmanager.model.dashboard.CasaTreTypeEnum
 import app.model7.InsightSummaryValue
@@ -89,8 +89,8 @@ class DashboardOverlayAdapter(
         val available = m.second?.available ?: 0.0
         val unitOfMeasure = if (p2 != null) p2.getUnitOfMeasure() else null
         // traffic of type OTHER measured in bytes is shown as data traffic
-        val trafficType = if (p2?.trafficType == TrafficType.OTHER && p2?.unitOfMeasure == UnitOfMeasure.BYTE) {
-            TrafficType.DATA
+        val trafficType = if (p2?.trafficType == ServiceType.OTHER && p2?.unitOfMeasure == MeasureUnit.BYTE) {
+            ServiceType.DATA
         } else {
             p2?.trafficType!!
         }
@@ -105,7 +105,7 @@ class DashboardOverlayAdapter(
             unitOfMeasure,
             trafficType,
             item.typeSubTypology,
-            item.trafficType == TrafficType.DATA && item.unitOfMeasure == UnitOfMeasure.SECONDS,
+            item.trafficType == ServiceType.DATA && item.unitOfMeasure == MeasureUnit.SECONDS,
             false
         )
         val casatreType = item.typeSubTypology.safeParseCasaTreTypeEnum()
@@ -159,12 +159,12 @@ class DashboardOverlayAdapter(
      */
     private fun changeFragmentUI(p2: InsightSummaryValue) {
         when (p2.trafficType) {
-            TrafficType.DATA,
-            TrafficType.ISOLATED_DATA_TRAFFIC,
-            TrafficType.DATA_TRAFFIC,
-            TrafficType.SHARED_DATA_TRAFFIC -> lowTrafficInterface.dataLow()
-            TrafficType.VOICE -> lowTrafficInterface.minutesLow()
-            TrafficType.SMS -> lowTrafficInterface.smsLow()
+            ServiceType.DATA,
+            ServiceType.ISOLATED_DATA_TRAFFIC,
+            ServiceType.DATA_TRAFFIC,
+            ServiceType.SHARED_DATA_TRAFFIC -> lowTrafficInterface.dataLow()
+            ServiceType.VOICE -> lowTrafficInterface.minutesLow()
+            ServiceType.SMS -> lowTrafficInterface.smsLow()
             else -> {
             }
         }
@@ -372,17 +372,17 @@ class DashboardOverlayAdapter(
 fun Long.getPercent(total: Long): Int =
   ((this.toDouble() / total.toDouble()) * 100).toInt()
 
-fun InsightSummaryValue.getUnitOfMeasure(): UnitOfMeasure {
+fun InsightSummaryValue.getUnitOfMeasure(): MeasureUnit {
   return when (trafficType) {
-    TrafficType.SHARED_DATA_TRAFFIC -> UnitOfMeasure.BYTE
-    TrafficType.ISOLATED_DATA_TRAFFIC -> UnitOfMeasure.BYTE
-    TrafficType.DATA -> UnitOfMeasure.BYTE
-    TrafficType.DATA_TRAFFIC -> UnitOfMeasure.BYTE
-    TrafficType.SMS -> UnitOfMeasure.NUMBER
-    TrafficType.VOICE -> UnitOfMeasure.SECONDS
-    TrafficType.TIME -> UnitOfMeasure.MINUTES
-    TrafficType.OTHER -> unitOfMeasure ?: UnitOfMeasure.NONE
-    else -> UnitOfMeasure.NONE
+    ServiceType.SHARED_DATA_TRAFFIC -> MeasureUnit.BYTE
+    ServiceType.ISOLATED_DATA_TRAFFIC -> MeasureUnit.BYTE
+    ServiceType.DATA -> MeasureUnit.BYTE
+    ServiceType.DATA_TRAFFIC -> MeasureUnit.BYTE
+    ServiceType.SMS -> MeasureUnit.NUMBER
+    ServiceType.VOICE -> MeasureUnit.SECONDS
+    ServiceType.TIME -> MeasureUnit.MINUTES
+    ServiceType.OTHER -> unitOfMeasure ?: MeasureUnit.NONE
+    else -> MeasureUnit.NONE
   }
 }
 

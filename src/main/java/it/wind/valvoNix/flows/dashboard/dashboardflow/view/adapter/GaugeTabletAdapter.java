@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import g.a.a.w0.j.p;
-import g.a.a.w0.t.t0;
+import billing.TrafficGroup;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,16 +32,16 @@ public class GaugeTabletAdapter extends GaugesAdapter {
      * Runs the base binding first, then fills the tablet-only direction label.
      */
     @Override
-    public void bind(@NotNull RecyclerView.ViewHolder holder, @Nullable m0<? extends t0, ? extends p> item, boolean lastItem) {
+    public void bind(@NotNull RecyclerView.ViewHolder holder, @Nullable m0<? extends TrafficGroup, ? extends p> item, boolean lastItem) {
         super.bind(holder, item, lastItem);
         TextView textView = holder.itemView.findViewById(R.id.direttrice_tablet);
 
         // A null item is treated like NONE.
-        t0 direttrice = item != null ? item.e() : t0.NONE;
+        TrafficGroup direttrice = item != null ? item.e() : TrafficGroup.NONE;
         String direttriceLabel = Extensions.getMappingString(direttrice, getContext());
         // The text is blank for NATIONAL and NONE. Visibility depends only on whether the mapped
         // label is empty.
-        textView.setText((direttrice == t0.NATIONAL || direttrice == t0.NONE) ? "" : direttriceLabel);
+        textView.setText((direttrice == TrafficGroup.NATIONAL || direttrice == TrafficGroup.NONE) ? "" : direttriceLabel);
         textView.setVisibility(TextUtils.isEmpty(direttriceLabel) ? View.GONE : View.VISIBLE);
         Log.d(TAG, "bind: direttriceLabel " + direttriceLabel);
     }

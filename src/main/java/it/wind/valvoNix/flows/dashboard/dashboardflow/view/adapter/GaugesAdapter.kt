@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.model7.InsightSummaryValue
-import it.dalvara.windmanager.model.general.UnitOfMeasure
-import it.dalvara.windmanager.model.movements.TrafficGroup
-import it.dalvara.windmanager.model.movements.TrafficType
+import app.model2.MeasureUnit
+import billing.TrafficGroup
+import app.contract2.ServiceType
 import it.wind.valvoNix.R
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.FixLineSummaryValue
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.widget.GaugeListener
@@ -55,10 +55,10 @@ open class GaugesAdapter(var context: Context) : RecyclerView.Adapter<RecyclerVi
         var offer = m.second
 
         // Check if is "Dati a tempo"
-        val datiATempo = isDatiATempo && offer.getTrafficType() == TrafficType.DATA && m.first === TrafficGroup.NATIONAL
+        val datiATempo = isDatiATempo && offer.getTrafficType() == ServiceType.DATA && m.first === TrafficGroup.NATIONAL
 
         // Get converted list of values
-        var dataMap = Utils.convertToProperFormat(context, offer.getTotal(), offer.getAvailable(), Extensions.getUnitOfMeasure(offer), if (offer.getTrafficType() === TrafficType.OTHER && offer.getUnitOfMeasure() === UnitOfMeasure.BYTE) TrafficType.DATA else offer.getTrafficType()!!, offer.typeSubTypology,
+        var dataMap = Utils.convertToProperFormat(context, offer.getTotal(), offer.getAvailable(), Extensions.getUnitOfMeasure(offer), if (offer.getTrafficType() === ServiceType.OTHER && offer.getUnitOfMeasure() === MeasureUnit.BYTE) ServiceType.DATA else offer.getTrafficType()!!, offer.typeSubTypology,
             datiATempo, false)
         // With matching units, the unit is shown once in the traffic-type label and left out of
         // the total label. Otherwise the total label carries its own unit and the traffic-type

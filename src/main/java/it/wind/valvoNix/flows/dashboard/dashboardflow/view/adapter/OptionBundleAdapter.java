@@ -16,7 +16,7 @@ import g.a.a.w0.j.b;
 import g.a.a.w0.j.g_2;
 import g.a.a.w0.j.t;
 import g.a.a.w0.p.g0;
-import g.a.a.w0.t.a1;
+import app.contract2.ServiceType;
 import g.a.a.w0.t.x0;
 
 import it.wind.valvoNix.R;
@@ -36,7 +36,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
     private static final String TAG = "OptionBundleAdapter";
 
     private List<DataInsightWrapped> mItems;
-    private a1 mTrafficType;
+    private ServiceType mTrafficType;
     private boolean mIsBundleSuspended;
 
     private boolean smsAbuser = false;
@@ -58,7 +58,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
     private static final int ITEM_VIEW_TYPE = 1;
 
     public OptionBundleAdapter(@NonNull Context context,
-                               @NonNull a1 trafficType ,
+                               @NonNull ServiceType trafficType ,
                                @NonNull t option,
                                g0 paymentType,
                                String optionRenewalDateShown ,
@@ -115,7 +115,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
      * The field is stored before listeners run, because holders read mTrafficType rather than the
      * argument.
      */
-    public void setTrafficType(a1 trafficType) {
+    public void setTrafficType(ServiceType trafficType) {
         mTrafficType = trafficType;
         for (OptionInsightAdapter.TrafficTypeChangedListener listener : mTrafficTypeChangedListeners) {
             listener.onTrafficTypeChanged(mTrafficType);
@@ -294,24 +294,24 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
         private void setTrafficProgressAlphaByTrafficType(g_2 insight) {
             switch (mTrafficType) {
                 case VOICE:
-                    mTrafficProgressWidget.setAlpha(insight.M() == a1.VOICE ? 1f : 0.2f);
+                    mTrafficProgressWidget.setAlpha(insight.M() == ServiceType.VOICE ? 1f : 0.2f);
                     break;
 
                 case SMS:
-                    mTrafficProgressWidget.setAlpha(insight.M() == a1.SMS ? 1f : 0.2f);
+                    mTrafficProgressWidget.setAlpha(insight.M() == ServiceType.SMS ? 1f : 0.2f);
                     break;
 
                 case OTHER:
-                    mTrafficProgressWidget.setAlpha(insight.M() == a1.OTHER ? 1f : 0.2f);
+                    mTrafficProgressWidget.setAlpha(insight.M() == ServiceType.OTHER ? 1f : 0.2f);
                     break;
 
                 case DATA:
                     mTrafficProgressWidget.setAlpha(
-                            insight.M() == a1.DATA ||
-                                    insight.M() == a1.DATA_TRAFFIC ||
-                                    insight.M() == a1.ISOLATED_DATA_TRAFFIC ||
-                                    insight.M() == a1.SHARED_DATA_TRAFFIC ||
-                                    insight.M() == a1.TIME
+                            insight.M() == ServiceType.DATA ||
+                                    insight.M() == ServiceType.DATA_TRAFFIC ||
+                                    insight.M() == ServiceType.ISOLATED_DATA_TRAFFIC ||
+                                    insight.M() == ServiceType.SHARED_DATA_TRAFFIC ||
+                                    insight.M() == ServiceType.TIME
                                     ? 1f : 0.2f);
                     break;
 
@@ -355,7 +355,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
          * Restyles from the stored insight and the adapter's current traffic type.
          */
         @Override
-        public void onTrafficTypeChanged(a1 trafficType) {
+        public void onTrafficTypeChanged(ServiceType trafficType) {
             Log.d(TAG, "onTrafficTypeChanged -> " + trafficType);
             setTrafficProgressAlphaByTrafficType(mDataInsightWrapped.getDataInsight());
         }

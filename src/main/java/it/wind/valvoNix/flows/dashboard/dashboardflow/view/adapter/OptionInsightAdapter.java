@@ -45,9 +45,9 @@ import g.a.a.w0.p.g0;
 import g.a.a.w0.p.h0;
 import g.a.a.w0.p.s0;
 import g.a.a.w0.p.v;
-import g.a.a.w0.p.w0;
-import g.a.a.w0.t.a1;
-import g.a.a.w0.t.t0;
+import app.model2.MeasureUnit;
+import app.contract2.ServiceType;
+import billing.TrafficGroup;
 import g.a.a.w0.x.q.d_2;
 
 import it.midetra.pushcampsdk.domain.News;
@@ -79,7 +79,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     private static final String TAG = "OptionInsightAdapter";
 
     public interface TrafficTypeChangedListener {
-        public void onTrafficTypeChanged(a1 trafficType);
+        public void onTrafficTypeChanged(ServiceType trafficType);
     }
 
     private static final int ITEM_VIEW_TYPE = 1;
@@ -103,7 +103,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     /**
      * Il tipo di traffico selezionato
      */
-    private a1 mTrafficType = a1.NONE;
+    private ServiceType mTrafficType = ServiceType.NONE;
 
     private boolean mIsThresholdRenewalDateShown;
     private String mOptionRenewalDateShown;
@@ -123,10 +123,10 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     private ArrayList<TrafficTypeChangedListener> mTrafficTypeChangedListeners = new ArrayList<>();
 
     /**
-     * The mTrafficType parameter is not stored. The field stays a1.NONE until changeTrafficType or
+     * The mTrafficType parameter is not stored. The field stays ServiceType.NONE until changeTrafficType or
      * updateHeader sets it. Both abuser flags start false.
      */
-    public OptionInsightAdapter(@NonNull Context context, DashboardViewModel viewModel, @NonNull g0 paymentType, a1 mTrafficType) {
+    public OptionInsightAdapter(@NonNull Context context, DashboardViewModel viewModel, @NonNull g0 paymentType, ServiceType mTrafficType) {
         this.mContext = context;
         this.mDashboardViewModel = viewModel;
         this.mPaymentType = paymentType;
@@ -259,7 +259,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * Only holders bound at this moment are listening. A listener must not add or remove listeners
      * during this loop, or the for-each over the ArrayList throws ConcurrentModificationException.
      */
-    public void changeTrafficType(a1 selectedTrafficType) {
+    public void changeTrafficType(ServiceType selectedTrafficType) {
         String log = "changeTrafficType: " + selectedTrafficType;
         // Imposta il tipo di traffico corrente
         mTrafficType = selectedTrafficType;
@@ -291,7 +291,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         void onShareDataClick(@NonNull t option);
 
-        void onAddClick(@NonNull t0 zone, @NonNull a1 trafficType);
+        void onAddClick(@NonNull TrafficGroup zone, @NonNull ServiceType trafficType);
 
         void onGigabankClicked(String code);
 
@@ -940,7 +940,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             if (getTrafficToAdd(optionMessage) != null) {
                 String buildTrafficText = mContext.getString(R.string.dashboard_add) + " " + retrieveLabel(getTrafficToAdd(optionMessage));
                 mAddLabel.setText(buildTrafficText);
-                m0<t0, a1> trafficToAdd = getTrafficToAdd(optionMessage);
+                m0<TrafficGroup, ServiceType> trafficToAdd = getTrafficToAdd(optionMessage);
                 View.OnClickListener addOnClickListener = v -> {
                     // trafficToAdd is captured at bind time, so a click uses the zone and type
                     // chosen then. A later traffic-type filter change does not alter it.
@@ -1318,7 +1318,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          * @param trafficType
          */
         @Override
-        public void onTrafficTypeChanged(a1 trafficType) {
+        public void onTrafficTypeChanged(ServiceType trafficType) {
             // recupera l'adapter della lista dei bundle resi di nuovi
             // per il cambiamento del traffic tipe
             OptionBundleAdapter adapter = (OptionBundleAdapter) mProgressRecyclerView.getAdapter();
@@ -1484,14 +1484,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // not the one at construction.
             mAddTrafficButton.setOnClickListener(view -> {
                 // vai alle offerte per il tipo di traffico selezionato
-                mDashboardViewModel.goToOffersByDeepLink(t0.NONE, mTrafficType);
+                mDashboardViewModel.goToOffersByDeepLink(TrafficGroup.NONE, mTrafficType);
             });
         }
 
         /**
          * Aggiorna il traffico totale mostrato nella CardOption dopo l'utilizzo del filtro
          */
-        private void updateHeader(a1 selectedTrafficType) {
+        private void updateHeader(ServiceType selectedTrafficType) {
                 // Nothing happens while the line LiveData has no value.
                 v lineInfo = (v) mDashboardViewModel.getmLineLiveData().getValue();
                 // This is stored on the adapter, so the add-traffic button and every later
@@ -1523,7 +1523,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             String log = "fillHeaderViewAndBottomButtonByTrafficType: availableOrigin = " + availableOrigin + " totalOrigin = " + totalOrigin;
 
                 // se esiste un solo bundle di dati misurato in secondi il valore è da considerare in minuti
-                boolean wasInMinutes = option.size() == 1 && option.get(0).x0().size() > 1 && option.get(0).x0().get(0).M().equals(a1.DATA) && option.get(0).x0().get(0).N().equals(w0.SECONDS);
+                boolean wasInMinutes = option.size() == 1 && option.get(0).x0().size() > 1 && option.get(0).x0().get(0).M().equals(ServiceType.DATA) && option.get(0).x0().get(0).N().equals(MeasureUnit.SECONDS);
                 // wasInMinutes above is true only for exactly one option whose x0() has more than
                 // one entry and whose first entry is DATA in SECONDS. When that single option is
                 // accepted by i0.o, both values go through i0.m before formatting.
@@ -1535,7 +1535,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 }
                 // converto le due variabili descritte in precedenza in unità umana
                 // in base al traffico selezionato
-                HashMap<String, Object> results = Utils.convertToProperFormat(mContext, totalOrigin, availableOrigin, w0.NONE, mTrafficType, "", wasInMinutes, true);
+                HashMap<String, Object> results = Utils.convertToProperFormat(mContext, totalOrigin, availableOrigin, MeasureUnit.NONE, mTrafficType, "", wasInMinutes, true);
 
                 // The keys cross over: the local available holds the converted "total" and
                 // remaining holds the converted "available". VOICE and SMS print the total through
@@ -1607,7 +1607,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          * @param type     tipo di traffico per il quale cerca di recuperare i valori
          * @return una struct contenente il valore iniziale e relativo rimanente
          */
-        private InsightPresentationValues getInsightValues(v lineInfo, a1 type) {
+        private InsightPresentationValues getInsightValues(v lineInfo, ServiceType type) {
             //Se non si hanno i dati riguardanti il traffico...
             if (lineInfo.u0() == null) {
                 //...ritorna dei valori vuoti
@@ -1649,7 +1649,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             switch (type) {
                 case VOICE:
                     for (p totalUsageInsight : summaries) {
-                        if (totalUsageInsight.getTrafficType() == a1.VOICE) {
+                        if (totalUsageInsight.getTrafficType() == ServiceType.VOICE) {
                             remaining += totalUsageInsight.getAvailable();
                             total += totalUsageInsight.getTotal();
                             // One unlimited summary makes the whole total unlimited, and the
@@ -1662,10 +1662,10 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     break;
                 case DATA:
                     for (p totalUsageInsight : summaries) {
-                        if (totalUsageInsight.getTrafficType() == a1.DATA
-                                || totalUsageInsight.getTrafficType() == a1.DATA_TRAFFIC
-                                || totalUsageInsight.getTrafficType() == a1.ISOLATED_DATA_TRAFFIC
-                                || totalUsageInsight.getTrafficType() == a1.SHARED_DATA_TRAFFIC) {
+                        if (totalUsageInsight.getTrafficType() == ServiceType.DATA
+                                || totalUsageInsight.getTrafficType() == ServiceType.DATA_TRAFFIC
+                                || totalUsageInsight.getTrafficType() == ServiceType.ISOLATED_DATA_TRAFFIC
+                                || totalUsageInsight.getTrafficType() == ServiceType.SHARED_DATA_TRAFFIC) {
                             remaining += totalUsageInsight.getAvailable();
                             total += totalUsageInsight.getTotal();
                             if (totalUsageInsight.isUnlimited()) {
@@ -1676,7 +1676,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     break;
                 case SMS:
                     for (p totalUsageInsight : summaries) {
-                        if (totalUsageInsight.getTrafficType() == a1.SMS) {
+                        if (totalUsageInsight.getTrafficType() == ServiceType.SMS) {
                             remaining += totalUsageInsight.getAvailable();
                             total += totalUsageInsight.getTotal();
                             if (totalUsageInsight.isUnlimited())
@@ -1723,7 +1723,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 // deseleziona la tab layout attuale
                 mTabLayout.selectTab(null);
                 // ritorna all'header iniziale
-                onTrafficTypeFilterSelected(a1.NONE);
+                onTrafficTypeFilterSelected(ServiceType.NONE);
                 // selectTab(null) fires no onTabSelected, which is why the NONE reset above is
                 // called directly.
                 mFilterButtonLabel.setText(R.string.dashboard_filter_open);
@@ -1742,7 +1742,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 // tag to NONE.
                 super.onTabSelected(tab);
                 // recupera il tipo di traffico
-                a1 trafficType = ((a1) tab.getTag());
+                ServiceType trafficType = ((ServiceType) tab.getTag());
                 String log = "onTabSelected: tag = " + trafficType;
                 mDashboardViewModel.trackDashboardSecondLevelFilter(trafficType);
                 // aggiorna l'adapter della lista dei bundle sul cambio del filtro di traffico
@@ -1757,12 +1757,12 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          *
          * @param trafficType il tipo di traffico. È null nel caso sia stato rimosso il filtro
          */
-        private void onTrafficTypeFilterSelected(a1 trafficType) {
+        private void onTrafficTypeFilterSelected(ServiceType trafficType) {
             // null means the filter was removed, and then both the bound cards and the header get
             // NONE.
-            changeTrafficType(trafficType != null ? trafficType : a1.NONE);
+            changeTrafficType(trafficType != null ? trafficType : ServiceType.NONE);
             // Aggiorna l'header
-            updateHeader(trafficType == null ? a1.NONE : trafficType);
+            updateHeader(trafficType == null ? ServiceType.NONE : trafficType);
         }
 
         @Override
@@ -1795,7 +1795,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             });
 
             // Aggiorna l'header con il tipo di traffico corrente
-            updateHeader(mTrafficType == null ? a1.NONE: mTrafficType);
+            updateHeader(mTrafficType == null ? ServiceType.NONE: mTrafficType);
         }
 
         @Override
@@ -1825,14 +1825,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // scorri la lista degli insights(somma degli usage)
             for (p summary : summaries) {
                 // recupera il tipo di traffico
-                a1 trafficType = summary.getTrafficType();
+                ServiceType trafficType = summary.getTrafficType();
                 if (trafficType != null) {
                     // Crea un nuovo tab
                     TabLayout.Tab tab = mTabLayout.newTab();
                     // il tipo di traffico è identificato dal suo ordinale
                     switch (trafficType.ordinal()) {
-                        // The cases match a1 constants by ordinal position, so reordering or
-                        // inserting constants in a1 moves types between tabs without a compile
+                        // The cases match ServiceType constants by ordinal position, so reordering or
+                        // inserting constants in ServiceType moves types between tabs without a compile
                         // error. A tab is created for each summary but added only when its kind is
                         // new, and 5, 7, 8 and 9 share one tab.
                         case 2:
@@ -1988,10 +1988,10 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return wrappedList;
     }
 
-    private String retrieveLabel(@Nullable final m0<t0, a1> trafficToAdd) {
+    private String retrieveLabel(@Nullable final m0<TrafficGroup, ServiceType> trafficToAdd) {
 
         String result = "";
-        a1 type = a1.NONE;
+        ServiceType type = ServiceType.NONE;
         if (trafficToAdd != null) {
             type = trafficToAdd.f();
         }
@@ -2017,14 +2017,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return result;
     }
 
-    private m0<t0, a1> getTrafficToAdd(t option) {
+    private m0<TrafficGroup, ServiceType> getTrafficToAdd(t option) {
 
         // crea la lista di insight a cui aggiungere traffico
-        List<m0<t0, a1>> allTrafficToAdd = new ArrayList<>();
+        List<m0<TrafficGroup, ServiceType>> allTrafficToAdd = new ArrayList<>();
         // scorri la lista di insight
         for (g.a.a.w0.j.g_2 insight : option.x0()) {
             // se ha le proprietà per l'aggiunta
-            if (!insight.P() && insight.z() != t0.NONE) {
+            if (!insight.P() && insight.z() != TrafficGroup.NONE) {
                 double remaining = insight.t();
                 double total = insight.L();
                 // traffico rimanente non superiore al 15% del totale
@@ -2038,61 +2038,61 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         // Zones sort as NATIONAL, INTERNATIONAL, ROAMING, INTERNATIONAL_CH, ROAMING_CH. Within one
         // zone DATA comes first, then VOICE, then SMS. Pairs not listed, such as other traffic
         // types, compare equal, and Collections.sort keeps them in input order.
-        Collections.sort(allTrafficToAdd, new Comparator<m0<t0, a1>>() {
+        Collections.sort(allTrafficToAdd, new Comparator<m0<TrafficGroup, ServiceType>>() {
             @Override
-            public int compare(m0<t0, a1> lhs, m0<t0, a1> rhs) {
-                if (lhs.e() == t0.NATIONAL && rhs.e() == t0.INTERNATIONAL) {
+            public int compare(m0<TrafficGroup, ServiceType> lhs, m0<TrafficGroup, ServiceType> rhs) {
+                if (lhs.e() == TrafficGroup.NATIONAL && rhs.e() == TrafficGroup.INTERNATIONAL) {
                     return -1;
-                } else if (lhs.e() == t0.NATIONAL && rhs.e() == t0.ROAMING) {
+                } else if (lhs.e() == TrafficGroup.NATIONAL && rhs.e() == TrafficGroup.ROAMING) {
                     return -1;
-                } else if (lhs.e() == t0.NATIONAL && rhs.e() == t0.ROAMING_CH) {
+                } else if (lhs.e() == TrafficGroup.NATIONAL && rhs.e() == TrafficGroup.ROAMING_CH) {
                     return -1;
-                } else if (lhs.e() == t0.NATIONAL && rhs.e() == t0.INTERNATIONAL_CH) {
+                } else if (lhs.e() == TrafficGroup.NATIONAL && rhs.e() == TrafficGroup.INTERNATIONAL_CH) {
                     return -1;
-                } else if (lhs.e() == t0.INTERNATIONAL && rhs.e() == t0.NATIONAL) {
+                } else if (lhs.e() == TrafficGroup.INTERNATIONAL && rhs.e() == TrafficGroup.NATIONAL) {
                     return 1;
-                } else if (lhs.e() == t0.INTERNATIONAL && rhs.e() == t0.ROAMING) {
+                } else if (lhs.e() == TrafficGroup.INTERNATIONAL && rhs.e() == TrafficGroup.ROAMING) {
                     return -1;
-                } else if (lhs.e() == t0.INTERNATIONAL && rhs.e() == t0.ROAMING_CH) {
+                } else if (lhs.e() == TrafficGroup.INTERNATIONAL && rhs.e() == TrafficGroup.ROAMING_CH) {
                     return -1;
-                } else if (lhs.e() == t0.INTERNATIONAL && rhs.e() == t0.INTERNATIONAL_CH) {
+                } else if (lhs.e() == TrafficGroup.INTERNATIONAL && rhs.e() == TrafficGroup.INTERNATIONAL_CH) {
                     return -1;
-                } else if (lhs.e() == t0.ROAMING && rhs.e() == t0.NATIONAL) {
+                } else if (lhs.e() == TrafficGroup.ROAMING && rhs.e() == TrafficGroup.NATIONAL) {
                     return 1;
-                } else if (lhs.e() == t0.ROAMING && rhs.e() == t0.INTERNATIONAL) {
+                } else if (lhs.e() == TrafficGroup.ROAMING && rhs.e() == TrafficGroup.INTERNATIONAL) {
                     return 1;
-                } else if (lhs.e() == t0.ROAMING && rhs.e() == t0.ROAMING_CH) {
+                } else if (lhs.e() == TrafficGroup.ROAMING && rhs.e() == TrafficGroup.ROAMING_CH) {
                     return -1;
-                } else if (lhs.e() == t0.ROAMING && rhs.e() == t0.INTERNATIONAL_CH) {
+                } else if (lhs.e() == TrafficGroup.ROAMING && rhs.e() == TrafficGroup.INTERNATIONAL_CH) {
                     return -1;
-                } else if (lhs.e() == t0.INTERNATIONAL_CH && rhs.e() == t0.NATIONAL) {
+                } else if (lhs.e() == TrafficGroup.INTERNATIONAL_CH && rhs.e() == TrafficGroup.NATIONAL) {
                     return 1;
-                } else if (lhs.e() == t0.INTERNATIONAL_CH && rhs.e() == t0.INTERNATIONAL) {
+                } else if (lhs.e() == TrafficGroup.INTERNATIONAL_CH && rhs.e() == TrafficGroup.INTERNATIONAL) {
                     return 1;
-                } else if (lhs.e() == t0.INTERNATIONAL_CH && rhs.e() == t0.ROAMING) {
+                } else if (lhs.e() == TrafficGroup.INTERNATIONAL_CH && rhs.e() == TrafficGroup.ROAMING) {
                     return 1;
-                } else if (lhs.e() == t0.INTERNATIONAL_CH && rhs.e() == t0.ROAMING_CH) {
+                } else if (lhs.e() == TrafficGroup.INTERNATIONAL_CH && rhs.e() == TrafficGroup.ROAMING_CH) {
                     return -1;
-                } else if (lhs.e() == t0.ROAMING_CH && rhs.e() == t0.NATIONAL) {
+                } else if (lhs.e() == TrafficGroup.ROAMING_CH && rhs.e() == TrafficGroup.NATIONAL) {
                     return 1;
-                } else if (lhs.e() == t0.ROAMING_CH && rhs.e() == t0.INTERNATIONAL) {
+                } else if (lhs.e() == TrafficGroup.ROAMING_CH && rhs.e() == TrafficGroup.INTERNATIONAL) {
                     return 1;
-                } else if (lhs.e() == t0.ROAMING_CH && rhs.e() == t0.ROAMING) {
+                } else if (lhs.e() == TrafficGroup.ROAMING_CH && rhs.e() == TrafficGroup.ROAMING) {
                     return 1;
-                } else if (lhs.e() == t0.ROAMING_CH && rhs.e() == t0.INTERNATIONAL_CH) {
+                } else if (lhs.e() == TrafficGroup.ROAMING_CH && rhs.e() == TrafficGroup.INTERNATIONAL_CH) {
                     return 1;
                 } else if (lhs.e() == rhs.e()) {
-                    if (lhs.f() == a1.DATA && rhs.f() == a1.SMS) {
+                    if (lhs.f() == ServiceType.DATA && rhs.f() == ServiceType.SMS) {
                         return -1;
-                    } else if (lhs.f() == a1.DATA && rhs.f() == a1.VOICE) {
+                    } else if (lhs.f() == ServiceType.DATA && rhs.f() == ServiceType.VOICE) {
                         return -1;
-                    } else if (lhs.f() == a1.SMS && rhs.f() == a1.VOICE) {
+                    } else if (lhs.f() == ServiceType.SMS && rhs.f() == ServiceType.VOICE) {
                         return 1;
-                    } else if (lhs.f() == a1.SMS && rhs.f() == a1.DATA) {
+                    } else if (lhs.f() == ServiceType.SMS && rhs.f() == ServiceType.DATA) {
                         return 1;
-                    } else if (lhs.f() == a1.VOICE && rhs.f() == a1.DATA) {
+                    } else if (lhs.f() == ServiceType.VOICE && rhs.f() == ServiceType.DATA) {
                         return 1;
-                    } else if (lhs.f() == a1.VOICE && rhs.f() == a1.SMS) {
+                    } else if (lhs.f() == ServiceType.VOICE && rhs.f() == ServiceType.SMS) {
                         return -1;
                     }
                 }
@@ -2317,17 +2317,17 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             public int compare(g.a.a.w0.j.g_2 lhs, g.a.a.w0.j.g_2 rhs) {
                 if (isDataTrafficType(lhs.M())) {
                     return -1;
-                } else if (lhs.M() == a1.VOICE && rhs.M() == a1.SMS) {
+                } else if (lhs.M() == ServiceType.VOICE && rhs.M() == ServiceType.SMS) {
                     return -1;
-                } else if (lhs.M() == a1.SMS && rhs.M() == a1.VOICE) {
+                } else if (lhs.M() == ServiceType.SMS && rhs.M() == ServiceType.VOICE) {
                     return 1;
-                } else if (lhs.M() == a1.SMS && rhs.M() == a1.OTHER) {
+                } else if (lhs.M() == ServiceType.SMS && rhs.M() == ServiceType.OTHER) {
                     return -1;
-                } else if (lhs.M() == a1.OTHER && rhs.M() == a1.SMS) {
+                } else if (lhs.M() == ServiceType.OTHER && rhs.M() == ServiceType.SMS) {
                     return 1;
-                } else if (lhs.M() == a1.VOICE && rhs.M() == a1.OTHER) {
+                } else if (lhs.M() == ServiceType.VOICE && rhs.M() == ServiceType.OTHER) {
                     return -1;
-                } else if (lhs.M() == a1.OTHER && rhs.M() == a1.VOICE) {
+                } else if (lhs.M() == ServiceType.OTHER && rhs.M() == ServiceType.VOICE) {
                     return 1;
                 } else if (isDataTrafficType(rhs.M())) {
                     return 1;
@@ -2340,14 +2340,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return list;
     }
 
-    private boolean isDataTrafficType(a1 type) {
+    private boolean isDataTrafficType(ServiceType type) {
         // TIME counts as data here and in retrieveLabel, but getInsightValues does not add TIME to
         // the DATA totals.
-        return (type == a1.DATA
-                || type == a1.SHARED_DATA_TRAFFIC
-                || type == a1.ISOLATED_DATA_TRAFFIC
-                || type == a1.DATA_TRAFFIC
-                || type == a1.TIME);
+        return (type == ServiceType.DATA
+                || type == ServiceType.SHARED_DATA_TRAFFIC
+                || type == ServiceType.ISOLATED_DATA_TRAFFIC
+                || type == ServiceType.DATA_TRAFFIC
+                || type == ServiceType.TIME);
     }
 
     private boolean isGigabankEligible(t option) {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import g.a.a.w0.j.b;
 import g.a.a.w0.p.g0;
 import g.a.a.w0.p.v;
-import g.a.a.w0.t.a1;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
@@ -99,7 +99,7 @@ public class DashboardBottomCtaWidget extends LinearLayout{
         // flag is false.
         if (mIsPostMonobundle) {
             mButtonOrange.setVisibility(VISIBLE);
-            String text = StringsHelper.fromHtml(String.format(getResources().getString(R.string.dashboard_add_formatter), Utils.retrieveTrafficTypeLabel(a1.DATA, getContext()))).toString();
+            String text = StringsHelper.fromHtml(String.format(getResources().getString(R.string.dashboard_add_formatter), Utils.retrieveTrafficTypeLabel(ServiceType.DATA, getContext()))).toString();
             mButtonOrange.setText(text);
             mButtonOrange.setOnClickListener((View v) -> mDashboardBottomCtaWidgetClickListener.goToOffers());
 

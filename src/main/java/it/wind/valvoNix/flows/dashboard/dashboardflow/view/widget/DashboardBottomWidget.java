@@ -21,8 +21,8 @@ import g.a.a.w0.j.SecondaryGauge;
 import g.a.a.w0.j.Section;
 import g.a.a.w0.p.Line;
 import g.a.a.w0.p.PostPreType;
-import g.a.a.w0.p.UnitOfMeasure;
-import g.a.a.w0.t.TrafficType;
+import app.model2.MeasureUnit;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
@@ -149,8 +149,8 @@ public class DashboardBottomWidget extends LinearLayout {
                         if (gauge.u() == CasaTreType.DatiDay) {
                             double totalValFloat = gauge.t();
                             double availableValFloat = gauge.L();
-                            UnitOfMeasure unitOfMeasure = gauge.N();
-                            TrafficType gaugedTrafficType = gauge.M();
+                            MeasureUnit unitOfMeasure = gauge.N();
+                            ServiceType gaugedTrafficType = gauge.M();
                             // The returned map is read by key ("total", "available",
                             // "totalUnitOfMeasure", "availableUnitOfMeasure",
                             // "unitOfMeasureLong"), so those keys must keep these names.
@@ -222,9 +222,9 @@ public class DashboardBottomWidget extends LinearLayout {
                             secondaryLeftGauge.getTotal(),
                             secondaryLeftGauge.getAvailable(),
                             Extensions.getUnitOfMeasure(secondaryLeftGauge),
-                            secondaryLeftGauge.getTrafficType() == TrafficType.OTHER && secondaryLeftGauge.getUnitOfMeasure() == UnitOfMeasure.BYTE ? TrafficType.DATA : secondaryLeftGauge.getTrafficType(),
+                            secondaryLeftGauge.getTrafficType() == ServiceType.OTHER && secondaryLeftGauge.getUnitOfMeasure() == MeasureUnit.BYTE ? ServiceType.DATA : secondaryLeftGauge.getTrafficType(),
                             "",
-                            secondaryLeftGauge.getTrafficType() == TrafficType.DATA && secondaryLeftGauge.getUnitOfMeasure() == UnitOfMeasure.SECONDS,
+                            secondaryLeftGauge.getTrafficType() == ServiceType.DATA && secondaryLeftGauge.getUnitOfMeasure() == MeasureUnit.SECONDS,
                             false);
 
             HashMap<String, Object> hashMapRight =
@@ -232,9 +232,9 @@ public class DashboardBottomWidget extends LinearLayout {
                             secondaryRightGauge.getTotal(),
                             secondaryRightGauge.getAvailable(),
                             Extensions.getUnitOfMeasure(secondaryRightGauge),
-                            secondaryRightGauge.getTrafficType() == TrafficType.OTHER && secondaryRightGauge.getUnitOfMeasure() == UnitOfMeasure.BYTE ? TrafficType.DATA : secondaryRightGauge.getTrafficType(),
+                            secondaryRightGauge.getTrafficType() == ServiceType.OTHER && secondaryRightGauge.getUnitOfMeasure() == MeasureUnit.BYTE ? ServiceType.DATA : secondaryRightGauge.getTrafficType(),
                             "",
-                            secondaryRightGauge.getTrafficType() == TrafficType.DATA && secondaryRightGauge.getUnitOfMeasure() == UnitOfMeasure.SECONDS,
+                            secondaryRightGauge.getTrafficType() == ServiceType.DATA && secondaryRightGauge.getUnitOfMeasure() == MeasureUnit.SECONDS,
                             false);
 
             // equals is called on the available unit, so the map must hold a non-null
@@ -270,9 +270,9 @@ public class DashboardBottomWidget extends LinearLayout {
                             secondaryLeftGauge.getTotal(),
                             secondaryLeftGauge.getAvailable(),
                             Extensions.getUnitOfMeasure(secondaryLeftGauge),
-                            secondaryLeftGauge.getTrafficType() == TrafficType.OTHER && secondaryLeftGauge.getUnitOfMeasure() == UnitOfMeasure.BYTE ? TrafficType.DATA : secondaryLeftGauge.getTrafficType(),
+                            secondaryLeftGauge.getTrafficType() == ServiceType.OTHER && secondaryLeftGauge.getUnitOfMeasure() == MeasureUnit.BYTE ? ServiceType.DATA : secondaryLeftGauge.getTrafficType(),
                             "",
-                            secondaryLeftGauge.getTrafficType() == TrafficType.DATA && secondaryLeftGauge.getUnitOfMeasure() == UnitOfMeasure.SECONDS,
+                            secondaryLeftGauge.getTrafficType() == ServiceType.DATA && secondaryLeftGauge.getUnitOfMeasure() == MeasureUnit.SECONDS,
                             false);
 
             boolean availableLeftAndTotalLeftEquals = hashMapLeft.get("availableUnitOfMeasure").equals(hashMapLeft.get("totalUnitOfMeasure"));

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import g.a.a.w0.j.CasaTreType;
 import g.a.a.w0.p.RicaricaSpecial;
-import g.a.a.w0.t.TrafficType;
+import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.extensions.Utils;
@@ -67,7 +67,7 @@ public class DashboardHeaderWidget extends LinearLayout {
                 mHeaderDescription.setVisibility(View.VISIBLE);
                 mHeaderTitle.setText(getResources().getString(R.string.dashboard_casa_tre_night));
                 mHeaderTitle.setTextColor(getTextColor(R.color.purple));
-                mHeaderDescription.setText(Utils.getTrafficTypeLabel(TrafficType.DATA, getContext()).concat(" ").concat(getResources().getString(R.string.dashboard_overlay_casatre_description_night)));
+                mHeaderDescription.setText(Utils.getTrafficTypeLabel(ServiceType.DATA, getContext()).concat(" ").concat(getResources().getString(R.string.dashboard_overlay_casatre_description_night)));
                 break;
             case DatiDay:
                 mHeaderTitle.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import g.a.a.w0.p.Line;
-import g.a.a.w0.t.TrafficType;
+import app.contract2.ServiceType;
 import g.a.a.w0.t.OffersDeepLink;
 
 import it.wind.valvoNix.R;
@@ -177,7 +177,7 @@ public class DashboardMenuFragment extends DialogFragment implements OverlayList
     }
 
     @Override
-    public void goToOffers(@NonNull OffersDeepLink offersDeepLink, @Nullable TrafficType trafficType) {
+    public void goToOffers(@NonNull OffersDeepLink offersDeepLink, @Nullable ServiceType trafficType) {
         mViewModel.goToOffersByDeepLink(offersDeepLink, trafficType);
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import g.a.a.w0.t.t0;
+import billing.TrafficGroup;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -50,7 +50,7 @@ public class GaugeWidgetTablet extends GaugeWidget {
     public void setSmoothScroll(){}
 
     @Override
-    public void updateDirettrice(@NotNull t0 direttrice){}
+    public void updateDirettrice(@NotNull TrafficGroup direttrice){}
 
     /**
      * Builds a new adapter on every call.

@@ -23,7 +23,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.ui.AnimationHelper;
 import app.ui.ThemeHelper;
 import it.wind.valvoNix.helpers.wind.TrafficHelper;
-import it.wind.valvoNix.windmanager.model.movements.TrafficGroup;
+import billing.TrafficGroup;
 import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;
 import app.contract2.ServiceType;
 

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import g.a.a.i0;
 import g.a.a.w0.j.b;
-import g.a.a.w0.p.w0;
-import g.a.a.w0.t.a1;
+import app.model2.MeasureUnit;
+import app.contract2.ServiceType;
 import g.a.a.w0.t.x0;
 
 import it.wind.valvoNix.R;
@@ -114,13 +114,13 @@ public class TrafficProgressWidgetInsights extends LinearLayout
             mResidueTrafficTotal.setVisibility(VISIBLE);
         } else {
 
-            a1 measure = mTrafficProgress.g();
+            ServiceType measure = mTrafficProgress.g();
             // OTHER counted in BYTE is converted as DATA, so it gets byte-style units.
-            if (measure == a1.OTHER && mTrafficProgress.h() == w0.BYTE) {
-                measure = a1.DATA;
+            if (measure == ServiceType.OTHER && mTrafficProgress.h() == MeasureUnit.BYTE) {
+                measure = ServiceType.DATA;
             }
             // data traffic measured in seconds
-            boolean isSecondFromSeconds = mTrafficProgress.g() == a1.DATA && mTrafficProgress.h() == w0.SECONDS;
+            boolean isSecondFromSeconds = mTrafficProgress.g() == ServiceType.DATA && mTrafficProgress.h() == MeasureUnit.SECONDS;
 
             HashMap<String, Object> convertedValues = Utils.convertToProperFormat(getContext(), mTrafficProgress.d(), mTrafficProgress.a(), mTrafficProgress.h(), measure, mTrafficProgress.c(),isSecondFromSeconds, false);
 
@@ -160,13 +160,13 @@ public class TrafficProgressWidgetInsights extends LinearLayout
         String totalMeasure = (String) convertedValues.get("totalUnitOfMeasure");
         // OTHER traffic not counted in BYTE takes its unit from c() instead of the converted unit.
         // The same rule is applied to each unit below.
-        if(mTrafficProgress.g() == a1.OTHER && mTrafficProgress.h() != w0.BYTE)
+        if(mTrafficProgress.g() == ServiceType.OTHER && mTrafficProgress.h() != MeasureUnit.BYTE)
         {
             totalMeasure = mTrafficProgress.c();
         }
 
         String remainingMeasure = (String) convertedValues.get("availableUnitOfMeasure");
-        if(mTrafficProgress.g() == a1.OTHER && mTrafficProgress.h() != w0.BYTE)
+        if(mTrafficProgress.g() == ServiceType.OTHER && mTrafficProgress.h() != MeasureUnit.BYTE)
         {
             remainingMeasure = mTrafficProgress.c();
         }
@@ -194,7 +194,7 @@ public class TrafficProgressWidgetInsights extends LinearLayout
     private String getTotalLabelFormatted(HashMap<String, Object> convertedValues)
     {
         String unit = (String) convertedValues.get("unitOfMeasureLong");
-        if(mTrafficProgress.g() == a1.OTHER && mTrafficProgress.h() != w0.BYTE)
+        if(mTrafficProgress.g() == ServiceType.OTHER && mTrafficProgress.h() != MeasureUnit.BYTE)
         {
             unit = mTrafficProgress.c();
         }
@@ -211,13 +211,13 @@ public class TrafficProgressWidgetInsights extends LinearLayout
     {
         // Only OTHER in BYTE goes through Utils' data helpers. Every other case returns the
         // converted total unchanged.
-        return mTrafficProgress.g().equals(a1.OTHER) && mTrafficProgress.h() == w0.BYTE ? Utils.retrieveDataTotalValue(available , total) : total;
+        return mTrafficProgress.g().equals(ServiceType.OTHER) && mTrafficProgress.h() == MeasureUnit.BYTE ? Utils.retrieveDataTotalValue(available , total) : total;
     }
 
     private double retrieveAvailableValue(double available , double total)
     {
         // This uses the same rule as retrieveTotalValue, applied to the available value.
-        return mTrafficProgress.g().equals(a1.OTHER) && mTrafficProgress.h() == w0.BYTE ? Utils.retrieveDataAvailableValue(available , total) : available;
+        return mTrafficProgress.g().equals(ServiceType.OTHER) && mTrafficProgress.h() == MeasureUnit.BYTE ? Utils.retrieveDataAvailableValue(available , total) : available;
     }
 
     public void setValues(@NonNull x0 trafficProgress, boolean isBundleSuspended, Spanned datePopUpTre , b dati)

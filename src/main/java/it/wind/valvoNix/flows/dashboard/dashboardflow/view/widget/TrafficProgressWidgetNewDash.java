@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.Group;
 
 import g.a.a.TrafficHelper;
 import g.a.a.TrafficHelper.State;
-import g.a.a.w0.p.w0;
-import g.a.a.w0.t.a1;
-import g.a.a.w0.t.t0;
+import app.model2.MeasureUnit;
+import app.contract2.ServiceType;
+import billing.TrafficGroup;
 import g.a.a.w0.t.x0;
 
 import it.wind.valvoNix.R;
@@ -297,7 +297,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
             setButtonVisibility(false);
         } else {
             // DATA measured in SECONDS switches the formatting to the isDatiaTempo variants.
-            if (mTrafficProgress.getType().equals(a1.DATA) && mTrafficProgress.getUnit().equals(w0.SECONDS)) {
+            if (mTrafficProgress.getType().equals(ServiceType.DATA) && mTrafficProgress.getUnit().equals(MeasureUnit.SECONDS)) {
                 isDatiaTempo = true;
             } else isDatiaTempo = false;
 
@@ -322,7 +322,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
                                             StringsHelper.parseDouble(available), retrieveUM(totalUnitOfMeasure, true, (Double) formattedTraffic.get("available"), (Double) formattedTraffic.get("total")))) :
                             String.format(LocaleHelper.getCurrentLocale(getContext()),
                                     residueTitle,
-                                    mTrafficProgress.getType().equals(a1.VOICE) ? availableUnitOfMeasure.toLowerCase() + "<br>" : availableUnitOfMeasure,
+                                    mTrafficProgress.getType().equals(ServiceType.VOICE) ? availableUnitOfMeasure.toLowerCase() + "<br>" : availableUnitOfMeasure,
                                     String.format(LocaleHelper.getCurrentLocale(getContext()), "%s %s",
                                             StringsHelper.parseDouble(available), totalUnitOfMeasure));
 
@@ -331,7 +331,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
                 String unitOfMeasureLong = (String) formattedTraffic.get("unitOfMeasureLong");
                 // Unlimited traffic hides the total label in detail mode.
                 mResidueTrafficTotal.setVisibility(detail ? View.GONE : View.VISIBLE);
-                if (mTrafficProgress.getType().equals(a1.OTHER))
+                if (mTrafficProgress.getType().equals(ServiceType.OTHER))
                     mResidueTrafficRemaining.setText(getResources().getString(R.string.dashboard_unlimited_title_multiline_formatter_other));
                 else
                     mResidueTrafficRemaining.setText(String.format(getResources().getString(R.string.dashboard_unlimited_title_multiline_formatter), unitOfMeasureLong));
@@ -345,10 +345,10 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     private String getResidueLabelFormatted(HashMap<String, Object> formattedTraffic) {
         // OTHER traffic not counted in BYTE shows its own unit label for both values instead of
         // the formatted units.
-        String totalUnitOfMeasure = (mTrafficProgress.getType() == a1.OTHER && mTrafficProgress.getUnit() != w0.BYTE) ?
+        String totalUnitOfMeasure = (mTrafficProgress.getType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE) ?
                 mTrafficProgress.getUnitLabel() :
                 (String) formattedTraffic.get("totalUnitOfMeasure");
-        String availableUnitOfMeasure = (mTrafficProgress.getType() == a1.OTHER && mTrafficProgress.getUnit() != w0.BYTE) ?
+        String availableUnitOfMeasure = (mTrafficProgress.getType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE) ?
                 mTrafficProgress.getUnitLabel() :
                 (String) formattedTraffic.get("availableUnitOfMeasure");
 
@@ -367,7 +367,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     }
 
     private String getTotalLabelFormatted(HashMap<String, Object> formattedTraffic) {
-        String totalUnitOfMeasure = (mTrafficProgress.getType() == a1.OTHER && mTrafficProgress.getUnit() != w0.BYTE) ?
+        String totalUnitOfMeasure = (mTrafficProgress.getType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE) ?
                 mTrafficProgress.getUnitLabel() :
                 (String) formattedTraffic.get("unitOfMeasureLong");
 
@@ -427,7 +427,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
         // visibility read from attributes and the ABSENT hide.
         mAddTrafficGroup.setVisibility(mIsMobile && !mTrafficProgress.isUnlimited() ? View.VISIBLE : View.GONE);
 
-        if (mTrafficProgress.getType().equals(a1.DATA) && mTrafficProgress.getUnit().equals(w0.SECONDS)) {
+        if (mTrafficProgress.getType().equals(ServiceType.DATA) && mTrafficProgress.getUnit().equals(MeasureUnit.SECONDS)) {
             isDatiaTempo = true;
         } else isDatiaTempo = false;
 
@@ -436,10 +436,10 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
         HashMap<String, Object> formattedTraffic =
                 Utils.convertToProperFormat(getContext(),
                         mTrafficProgress.getTotal(), mTrafficProgress.getAvailable(), mTrafficProgress.getUnit(),
-                        (mTrafficProgress.getType() == a1.OTHER && mTrafficProgress.getUnit() == w0.BYTE) ?
-                                a1.DATA :
+                        (mTrafficProgress.getType() == ServiceType.OTHER && mTrafficProgress.getUnit() == MeasureUnit.BYTE) ?
+                                ServiceType.DATA :
                                 mTrafficProgress.getType(),
-                        mTrafficProgress.getUnitLabel(), ((mTrafficProgress.getType() == a1.DATA) && (mTrafficProgress.getUnit() == w0.SECONDS)),
+                        mTrafficProgress.getUnitLabel(), ((mTrafficProgress.getType() == ServiceType.DATA) && (mTrafficProgress.getUnit() == MeasureUnit.SECONDS)),
                         false);
 
         // convertToProperFormat must put Double values under "available" and "total"; the casts
@@ -505,18 +505,18 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     private double retrieveAvailableValue(double available, double total) {
         // Only OTHER traffic counted in BYTE goes through the Utils data helpers. Every other case
         // returns the value unchanged.
-        return mTrafficProgress.getType().equals(a1.OTHER) && mTrafficProgress.getUnit() == w0.BYTE ? Utils.retrieveDataAvailableValue(available, total) : available;
+        return mTrafficProgress.getType().equals(ServiceType.OTHER) && mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataAvailableValue(available, total) : available;
     }
 
     private double retrieveTotalValue(double available, double total) {
-        return mTrafficProgress.getType().equals(a1.OTHER) && mTrafficProgress.getUnit() == w0.BYTE ? Utils.retrieveDataTotalValue(available, total) : total;
+        return mTrafficProgress.getType().equals(ServiceType.OTHER) && mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataTotalValue(available, total) : total;
     }
 
     // OTHER traffic counted in bytes derives its unit from the total; other OTHER traffic uses its own label
     private String retrieveUM(String umFromCalcs, boolean isDashboardConsumed, double available, double total) {
         // With isDashboardConsumed set, non-byte OTHER traffic gets an empty unit.
-        return mTrafficProgress.getType().equals(a1.OTHER) ?
-                (mTrafficProgress.getUnit() == w0.BYTE ? Utils.retrieveDataUMbyTotalValue(available, total, getContext())
+        return mTrafficProgress.getType().equals(ServiceType.OTHER) ?
+                (mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataUMbyTotalValue(available, total, getContext())
                         : (isDashboardConsumed ? "" : mTrafficProgress.getUnitLabel())) : umFromCalcs;
     }
 
@@ -535,7 +535,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     }
 
     public interface AddTrafficButtonListener {
-        void onAddTrafficClick(@NonNull t0 plan, @NonNull a1 type);
+        void onAddTrafficClick(@NonNull TrafficGroup plan, @NonNull ServiceType type);
     }
 
     public interface ShowTariffPlanProgressListener {
