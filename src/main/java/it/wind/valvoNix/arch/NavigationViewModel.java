@@ -23,12 +23,11 @@ import g.a.a.w0.m.f_2;
 import g.a.a.w0.m.o;
 import g.a.a.w0.p.c;
 import g.a.a.w0.p.c1.b;
-import g.a.a.w0.p.c1.d_2;
+import app.config.AppConfig;
 import g.a.a.w0.p.e_2;
 import g.a.a.w0.p.g_2;
 import g.a.a.w0.p.j0;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.midetra.pushcampsdk.domain.ShopNews;
 import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessage;
 import it.midetra.talk.eime.core.foundations.callback.Result;
@@ -355,7 +354,7 @@ public class NavigationViewModel extends WindViewModel {
         this.mLandingPageLiveData = mLandingPageLiveData;
     }
 
-    public v getCurrentLineValue() {
+    public Line getCurrentLineValue() {
         return mWindManager.getCurrentLine().getValue();
     }
 
@@ -617,7 +616,7 @@ public class NavigationViewModel extends WindViewModel {
         try
         {
             b contractMessagingConfig = null;
-            d_2 config = mWindManager.getCurrentAppConfig();
+            AppConfig config = mWindManager.getCurrentAppConfig();
             if (config != null) {
                 contractMessagingConfig = config.B();
             }
@@ -657,7 +656,7 @@ public class NavigationViewModel extends WindViewModel {
         try
         {
             b contractMessagingConfig = null;
-            d_2 config = mWindManager.getCurrentAppConfig();
+            AppConfig config = mWindManager.getCurrentAppConfig();
             if (config != null) {
                 contractMessagingConfig = config.B();
             }

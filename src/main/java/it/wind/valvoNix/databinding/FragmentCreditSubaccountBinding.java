@@ -15,8 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.R;
 
 /**
@@ -61,7 +60,7 @@ public abstract class FragmentCreditSubaccountBinding extends ViewDataBinding {
    * Set through setLine. The implementing binding reads the credit text from it.
    */
   @Bindable
-  protected v mLine;
+  protected Line mLine;
 
   protected FragmentCreditSubaccountBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView bottomImage, View creditZeroInner,
@@ -128,10 +127,10 @@ public abstract class FragmentCreditSubaccountBinding extends ViewDataBinding {
     return this.mCreditZero;
   }
 
-  public abstract void setLine(@Nullable v line);
+  public abstract void setLine(@Nullable Line line);
 
   @Nullable
-  public v getLine() {
+  public Line getLine() {
     return this.mLine;
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.lifecycle.LifecycleOwner;
 
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.p.z;
 
 import it.wind.valvoNix.R;
@@ -101,7 +101,7 @@ public class FragmentCreditSubaccountBindingImpl extends FragmentCreditSubaccoun
             setCreditZero((java.lang.Boolean) variable);
         }
         else if (48 == variableId) {
-            setLine((v) variable);
+            setLine((Line) variable);
         }
         else {
             variableSet = false;
@@ -127,7 +127,7 @@ public class FragmentCreditSubaccountBindingImpl extends FragmentCreditSubaccoun
     }
 
     @Override
-    public void setLine(@Nullable v Line) {
+    public void setLine(@Nullable Line Line) {
         this.mLine = Line;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -168,7 +168,7 @@ public class FragmentCreditSubaccountBindingImpl extends FragmentCreditSubaccoun
         java.lang.String creditText = null;
         int creditZeroMessageVisibility = 0;
         int mboundView3TextColor = 0;
-        v line = mLine;
+        Line line = mLine;
         z creditAvailable = null;
         int textView10TextColor = 0;
 

@@ -3,9 +3,9 @@ package it.wind.valvoNix.analyticsmanager.data;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.p.g0;
+import app.model2.PaymentType;
 import g.a.a.w0.p.i0;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.t.q;
 
 /**
@@ -22,20 +22,20 @@ public abstract class AnalyticsParameter {
      * must allow a missing line type.
      */
     @Nullable
-    public static LineType getLineTypeParameter(@Nullable v line) {
+    public static LineType getLineTypeParameter(@Nullable Line line) {
         if (line != null) {
             // When Z0() is false, C0() is never read: d1() alone picks PRE, and anything else is
             // reported as FISSO.
-            if (!line.Z0()) {
+            if (!line.isMobile()) {
                 if (line.d1()) {
                     return LineType.PRE;
                 } else {
                     return LineType.FISSO;
                 }
             } else {
-                if (line.C0() == g0.PRE) {
+                if (line.getContractType() == PaymentType.PRE) {
                     return LineType.PRE;
-                } else if (line.C0() == g0.POST) {
+                } else if (line.getContractType() == PaymentType.POST) {
                     return LineType.POST;
                 } else {
                     //the line is neither post nor pre

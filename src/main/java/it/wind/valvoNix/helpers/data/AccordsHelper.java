@@ -9,7 +9,7 @@ import g.a.a.w0.p.e_2;
 import g.a.a.w0.p.g_2;
 import g.a.a.w0.p.i0;
 import g.a.a.w0.p.j0;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.z.a;
 import g.a.a.w0.z.b;
 
@@ -79,7 +79,7 @@ public class AccordsHelper {
         return new m0<>(accordsSectionList, allId);
     }
 
-    private static List<a> getAccordList(@NonNull Context context, @Nullable v lineWrapper, @NonNull g_2 contractAgreements) {
+    private static List<a> getAccordList(@NonNull Context context, @Nullable Line lineWrapper, @NonNull g_2 contractAgreements) {
         List<a> accords = new ArrayList<>();
         // h() must be non-null here because there is no null guard.
         for (j0 x : contractAgreements.h()) {
@@ -95,7 +95,7 @@ public class AccordsHelper {
     }
 
     @NonNull
-    public static List<a> getAccordsRecap(@NonNull Context context, @Nullable v lineWrapper, @NonNull g_2 contractAgreements) {
+    public static List<a> getAccordsRecap(@NonNull Context context, @Nullable Line lineWrapper, @NonNull g_2 contractAgreements) {
         List<a> accords = getAccordList(context, lineWrapper, contractAgreements);
         // Removing through the iterator avoids ConcurrentModificationException while scanning the
         // list.
@@ -111,7 +111,7 @@ public class AccordsHelper {
     }
 
     @NonNull
-    public static List<b> getAccordsSectionFromContractAgreement(@NonNull Context context, @Nullable v lineWrapper, @NonNull g_2 contractAgreements) {
+    public static List<b> getAccordsSectionFromContractAgreement(@NonNull Context context, @Nullable Line lineWrapper, @NonNull g_2 contractAgreements) {
         return getAccordsSectionFromContractAgreement(contractAgreements);
     }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.j.p;
-import g.a.a.w0.j.r;
-import g.a.a.w0.j.t;
-import g.a.a.w0.p.v;
-import g.a.a.w0.p.v0;
+import app.model7.InsightSummaryValue;
+import app.model7.BannerType;
+import app.model7.Option;
+import app.model2.Line;
+import app.model2.UnfoldedGracePeriod;
 import app.contract2.ServiceType;
 
 import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
@@ -20,14 +20,14 @@ public class DataControllerHelper {
     private static final String TAG = "DataControllerHelper";
 
     /**
-     * The option code is matched case-insensitively. When it matches, line.u0() must be non-null,
+     * The option code is matched case-insensitively. When it matches, line.getInsightsSummary() must be non-null,
      * while each of the three lists may be null.
      */
-    private static void checkIfIsSMSAbuserAndSetFlags(@NonNull v line, @NonNull t tariff, @NonNull String optionCode) {
+    private static void checkIfIsSMSAbuserAndSetFlags(@NonNull Line line, @NonNull Option tariff, @NonNull String optionCode) {
         if (optionCode.equalsIgnoreCase("LCK_ABUSER")) {
-            List<p> trafficsL = line.u0().l() != null ? line.u0().l().d() : null;
-            List<p> trafficsM = line.u0().k() != null ? line.u0().k().d() : null;
-            List<p> trafficsY = line.u0().m() != null ? line.u0().m().d() : null;
+            List<InsightSummaryValue> trafficsL = line.getInsightsSummary().l() != null ? line.getInsightsSummary().l().d() : null;
+            List<InsightSummaryValue> trafficsM = line.getInsightsSummary().k() != null ? line.getInsightsSummary().k().d() : null;
+            List<InsightSummaryValue> trafficsY = line.getInsightsSummary().m() != null ? line.getInsightsSummary().m().d() : null;
 
             setAbuserFlagForSms(tariff, trafficsL);
             setAbuserFlagForSms(tariff, trafficsM);
@@ -39,11 +39,11 @@ public class DataControllerHelper {
      * Flags are only ever set to true here and never cleared. Clearing one needs a separate reset
      * before calling.
      */
-    public static void checkIfLineIsASmsAbuser(@NonNull v line) {
-        if (line.B0() != null && !line.B0().isEmpty()) {
-            for (t bundle : line.B0()) {
-                if (bundle.O0() != null && !bundle.O0().isEmpty()) {
-                    for (String x : bundle.O0()) {
+    public static void checkIfLineIsASmsAbuser(@NonNull Line line) {
+        if (line.getOptions() != null && !line.getOptions().isEmpty()) {
+            for (Option bundle : line.getOptions()) {
+                if (bundle.getTokenValue() != null && !bundle.getTokenValue().isEmpty()) {
+                    for (String x : bundle.getTokenValue()) {
                         checkIfIsSMSAbuserAndSetFlags(line, bundle, x);
                     }
                 }
@@ -52,21 +52,21 @@ public class DataControllerHelper {
     }
 
     @NonNull
-    public static Boolean checkPaymentTokenConditions(@Nullable v0 activeContractWrapper, @Nullable r valvoNixUserStatus) {
+    public static Boolean checkPaymentTokenConditions(@Nullable UnfoldedGracePeriod activeContractWrapper, @Nullable BannerType valvoNixUserStatus) {
         // True only with a contract present and one of the three grace-period statuses. A null
         // status gives false, and the result is never null.
-        return activeContractWrapper != null && (valvoNixUserStatus == r.GRACE_PERIOD_START || valvoNixUserStatus == r.GRACE_PERIOD_IN || valvoNixUserStatus == r.GRACE_PERIOD_OUT);
+        return activeContractWrapper != null && (valvoNixUserStatus == BannerType.GRACE_PERIOD_START || valvoNixUserStatus == BannerType.GRACE_PERIOD_IN || valvoNixUserStatus == BannerType.GRACE_PERIOD_OUT);
     }
 
     /**
      * L1(true) is applied to the tariff only if at least one SMS-type entry is found. Non-SMS
      * entries are left untouched.
      */
-    private static void setAbuserFlagForSms(@NonNull t upgradeTariff, List<p> trafficsDetails) {
+    private static void setAbuserFlagForSms(@NonNull Option upgradeTariff, List<InsightSummaryValue> trafficsDetails) {
         if (trafficsDetails == null)
             return;
 
-        for (p trafficDetail : trafficsDetails) {
+        for (InsightSummaryValue trafficDetail : trafficsDetails) {
             if (trafficDetail.getTrafficType() == ServiceType.SMS) {
                 trafficDetail.setSmsAbuser(true);
                 upgradeTariff.L1(true);
@@ -75,26 +75,26 @@ public class DataControllerHelper {
     }
 
     @NonNull
-    public static String wrapOptionCode(t selectableOption) {
+    public static String wrapOptionCode(Option selectableOption) {
         String wrappedBundleCode = "";
-        if (selectableOption != null && selectableOption.f0() != null) {
-            if (!TextUtils.isEmpty(selectableOption.f0()) && !TextUtils.isEmpty(selectableOption.B0()) && !selectableOption.f0().contains("-PINF")) {
-                wrappedBundleCode = selectableOption.f0().concat("-" + selectableOption.B0());
+        if (selectableOption != null && selectableOption.getCode() != null) {
+            if (!TextUtils.isEmpty(selectableOption.getCode()) && !TextUtils.isEmpty(selectableOption.getPopzCode()) && !selectableOption.getCode().contains("-PINF")) {
+                wrappedBundleCode = selectableOption.getCode().concat("-" + selectableOption.getPopzCode());
             } else {
-                wrappedBundleCode = selectableOption.f0();
+                wrappedBundleCode = selectableOption.getCode();
             }
         }
         return wrappedBundleCode;
     }
 
     @NonNull
-    public static String wrapTariffPlanCode(t tariffPlan) {
+    public static String wrapTariffPlanCode(Option tariffPlan) {
         String tariffPlanCode = "";
-        if (tariffPlan != null && tariffPlan.f0() != null) {
-            if (!TextUtils.isEmpty(tariffPlan.f0()) && !TextUtils.isEmpty(tariffPlan.B0()) && !tariffPlan.f0().contains("-PINF")) {
-                tariffPlanCode = tariffPlan.f0().concat("-" + tariffPlan.B0());
+        if (tariffPlan != null && tariffPlan.getCode() != null) {
+            if (!TextUtils.isEmpty(tariffPlan.getCode()) && !TextUtils.isEmpty(tariffPlan.getPopzCode()) && !tariffPlan.getCode().contains("-PINF")) {
+                tariffPlanCode = tariffPlan.getCode().concat("-" + tariffPlan.getPopzCode());
             } else {
-                tariffPlanCode = tariffPlan.f0();
+                tariffPlanCode = tariffPlan.getCode();
             }
         }
         return tariffPlanCode;
@@ -104,11 +104,11 @@ public class DataControllerHelper {
      * The last entry with a non-null getSmsAbuser() wins, and null entries keep the current value.
      * Example: [true, null, false] ends at false.
      */
-    public static void checkIfIsSMSAbuserAndSetFlags(@NonNull OptionsMetaData optionsMetaData, @Nullable List<p> trafficsDetails) {
+    public static void checkIfIsSMSAbuserAndSetFlags(@NonNull OptionsMetaData optionsMetaData, @Nullable List<InsightSummaryValue> trafficsDetails) {
         if (trafficsDetails == null || trafficsDetails.isEmpty())
             return;
 
-        for (p trafficDetail : trafficsDetails) {
+        for (InsightSummaryValue trafficDetail : trafficsDetails) {
             optionsMetaData.setSmsAbuser(trafficDetail.getSmsAbuser() != null ? trafficDetail.getSmsAbuser() : optionsMetaData.isSmsAbuser());
         }
     }

@@ -15,8 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import g.a.a.w0.p.g0;
-
+import app.model2.PaymentType;
 import it.wind.valvoNix.R;
 
 import java.math.RoundingMode;
@@ -454,7 +453,7 @@ public class StringsHelper {
     }
 
     @NonNull
-    public static String formatLineId(final String lineId, final g0 line) {
+    public static String formatLineId(final String lineId, final PaymentType line) {
         return lineId;
     }
 

@@ -15,8 +15,7 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.p.r;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.midetra.chat.eime.domain.WindAuthorizationRequestModel;
 import it.midetra.chat.eime.helpers.EIMeHelper;
 import it.midetra.pushcampsdk.Pushcamp;
@@ -105,10 +104,10 @@ public class EimeManager
 
     private void loadAndSaveTripletta(@Nullable String nodeAddress, @Nullable String password, @Nullable final Result<String, Resource2<?>> result)
     {
-        v line = windManager.getCurrentLine().getValue();
+        Line line = windManager.getCurrentLine().getValue();
         // Nothing is fetched and result is not invoked unless the current line's q0() equals
         // nodeAddress exactly. The cache check in loadHashedTriplettaByMsisdn ignores case.
-        if (line != null && line.q0().equals(nodeAddress)) {
+        if (line != null && line.getId().equals(nodeAddress)) {
             // Transformations.map runs this function only while the mapped LiveData has an active
             // observer. The observeForever below is what delivers success or failure to result,
             // and it does so again on every later emission.
@@ -154,11 +153,11 @@ public class EimeManager
     }
 
     public String initAndGetChannelRatingAddress() {
-        v line = windManager.getCurrentLine().getValue();
+        Line line = windManager.getCurrentLine().getValue();
         String address = null;
         // Returns null when there is no current line.
         if (line != null) {
-            String hashedMsisdn = Utils.transformSHA256AndBase64(line.q0());
+            String hashedMsisdn = Utils.transformSHA256AndBase64(line.getId());
             WindyChannels windyChannels = (WindyChannels) AccessPoint.getUserInstance().getChannelsCenter().findFirst(new WindyChannelsFilter());
             // The rating channel address is the hashed msisdn plus a fixed "|$|" suffix.
             address = hashedMsisdn + "|$|U3VnZ2VyaW1lbnRpIEFwcA==";
@@ -193,7 +192,7 @@ public class EimeManager
     {
         if (Prefs.getPrefs().getBoolean(TO_AUTHORIZE, false)) {
             try {
-                v line = windManager.getCurrentLine().getValue();
+                Line line = windManager.getCurrentLine().getValue();
                 if (line != null) {
                     LiveData<Resource2<r>> liveData = windManager.fetchAndGetChatbotHashedTripletta(line);
                     // Every emission with a non-null r() value sends a new
@@ -313,8 +312,8 @@ public class EimeManager
 
     private void loadEncryptedString(@Nullable String nodeAddress, @Nullable String password, @Nullable final Result<String, Object> result)
     {
-        v line = windManager.getCurrentLine().getValue();
-        if (line != null && line.q0().equals(nodeAddress)) {
+        Line line = windManager.getCurrentLine().getValue();
+        if (line != null && line.getId().equals(nodeAddress)) {
             this.hashTriplettaLiveData = Transformations.map(windManager.fetchAndGetChatbotHashedTripletta(line), resource -> {
                 if (resource instanceof Success) {
                     if (resource.b() != null && !TextUtils.isEmpty(resource.b().f()) && result != null)
@@ -362,21 +361,21 @@ public class EimeManager
     }
 
     void initWindyChannels() {
-        List<v> lines = windManager.getLines().getValue();
+        List<Line> lines = windManager.getLines().getValue();
         if (lines != null) {
             WindyChannels windyChannels = (WindyChannels) AccessPoint.getUserInstance().getChannelsCenter().findFirst(new WindyChannelsFilter());
             if(windyChannels != null) {
-                for(v line : lines) {
-                    String hashedMisisdn = Utils.transformSHA256AndBase64(line.q0());
+                for(Line line : lines) {
+                    String hashedMisisdn = Utils.transformSHA256AndBase64(line.getId());
                     // The hashed-to-raw msisdn mapping is written only when absent, so an existing
                     // entry is never overwritten.
                     if(((String)AccessPoint.getSettings().get(hashedMisisdn)) == null) {
-                        AccessPoint.getSettings().set(hashedMisisdn, line.q0());
+                        AccessPoint.getSettings().set(hashedMisisdn, line.getId());
                     }
 
                     // A new channel gets a welcome message only when it is first created.
                     if((WindyChannel) windyChannels.findFirst(new ChannelAddressFilter(hashedMisisdn)) == null) {
-                        WindyChannel windyChannel = ((WindyChannels) windyChannels).createWindyChannel(hashedMisisdn, line.q0(), "va");
+                        WindyChannel windyChannel = ((WindyChannels) windyChannels).createWindyChannel(hashedMisisdn, line.getId(), "va");
                         addWelcomeLocalMessage(windyChannel);
                     }
 

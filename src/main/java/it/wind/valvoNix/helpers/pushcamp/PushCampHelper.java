@@ -25,7 +25,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.repository.SingleLiveEvent;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.p.x;
 
 import it.midetra.pushcampsdk.Pushcamp;
@@ -272,11 +272,11 @@ public class PushCampHelper {
     }
 
     @NonNull
-    public static LiveData<List<x>> fetchNewsCountForLines(@NonNull List<v> lineList) {
+    public static LiveData<List<x>> fetchNewsCountForLines(@NonNull List<Line> lineList) {
         MutableLiveData<List<x>> mutableLiveData = new MutableLiveData<>();
         List<x> newsCountList = new ArrayList<>();
-        for (v line : lineList) {
-            String msisdn = line.q0();
+        for (Line line : lineList) {
+            String msisdn = line.getId();
             int unreadStandardNews = Pushcamp.getInstance().getUnreadStandardNews(msisdn);
             int unreadOffers = Pushcamp.getInstance().getUnreadCommercialAndInboundNews(msisdn);
             newsCountList.add(new x(line, unreadStandardNews, unreadOffers));
@@ -290,42 +290,42 @@ public class PushCampHelper {
         return unreadNewsIds.size() == 1 ? unreadNewsIds.get(0) : null;
     }
 
-    public static int getCountUnread(@Nullable List<v> mLineListMenu) {
+    public static int getCountUnread(@Nullable List<Line> mLineListMenu) {
         int sum = 0;
         if (mLineListMenu != null) {
-            for (v lineMenu : mLineListMenu) {
-                sum += Pushcamp.getInstance().getAllUnreadNews(lineMenu.q0());
+            for (Line lineMenu : mLineListMenu) {
+                sum += Pushcamp.getInstance().getAllUnreadNews(lineMenu.getId());
             }
         }
         return sum;
     }
 
-    public static int getCountUnread(@Nullable v lineMenu) {
+    public static int getCountUnread(@Nullable Line lineMenu) {
 
         int sum = 0;
         if (lineMenu != null) {
-            sum = Pushcamp.getInstance().getUnreadStandardNews(lineMenu.q0());
+            sum = Pushcamp.getInstance().getUnreadStandardNews(lineMenu.getId());
         } else {
             sum = Pushcamp.getInstance().getUnreadStandardNews(NO_MSISDN);
         }
         return sum;
     }
 
-    public static int getCountOfferUnread(@Nullable List<v> mLineListMenu) {
+    public static int getCountOfferUnread(@Nullable List<Line> mLineListMenu) {
         int sum = 0;
         if (mLineListMenu != null) {
-            for (v lineMenu : mLineListMenu) {
-                sum += Pushcamp.getInstance().getUnreadCommercialAndInboundNews(lineMenu.q0());
+            for (Line lineMenu : mLineListMenu) {
+                sum += Pushcamp.getInstance().getUnreadCommercialAndInboundNews(lineMenu.getId());
             }
         }
         return sum;
     }
 
-    public static int getCountOfferUnread(@Nullable v lineMenu) {
+    public static int getCountOfferUnread(@Nullable Line lineMenu) {
 
         int sum = 0;
         if (lineMenu != null) {
-            sum = Pushcamp.getInstance().getUnreadCommercialAndInboundNews(lineMenu.q0());
+            sum = Pushcamp.getInstance().getUnreadCommercialAndInboundNews(lineMenu.getId());
         } else {
             sum = Pushcamp.getInstance().getUnreadCommercialAndInboundNews(NO_MSISDN);
         }
@@ -405,11 +405,11 @@ public class PushCampHelper {
      * @return LiveData
      */
     @NonNull
-    public static LiveData<List<News>> getNews(@Nullable v msisdn) {
+    public static LiveData<List<News>> getNews(@Nullable Line msisdn) {
         MutableLiveData<List<News>> mutableLiveData = new MutableLiveData<>();
         if (Pushcamp.getInstance().getInbox() != null && msisdn != null) {
 
-            Pushcamp.getInstance().retrieveStandardNews(msisdn.q0(), new Result<List<News>, String>() {
+            Pushcamp.getInstance().retrieveStandardNews(msisdn.getId(), new Result<List<News>, String>() {
                 @Override
                 protected void onSuccess(List<News> response) {
 
@@ -480,10 +480,10 @@ public class PushCampHelper {
 
     }
 
-    public static boolean hasUnreadStandardNews(@NonNull List<v> lineList) {
+    public static boolean hasUnreadStandardNews(@NonNull List<Line> lineList) {
 
-        for (v line : lineList) {
-            int unreadCount = Pushcamp.getInstance().getUnreadStandardNews(line.q0());
+        for (Line line : lineList) {
+            int unreadCount = Pushcamp.getInstance().getUnreadStandardNews(line.getId());
             if (unreadCount > 0) {
                 return true;
             }
@@ -537,11 +537,11 @@ public class PushCampHelper {
      *
      * @param msisdn of current selected line
      */
-    public static News getBannerDashboard(@Nullable v msisdn) {
+    public static News getBannerDashboard(@Nullable Line msisdn) {
 
         Inbox inbox = Pushcamp.getInstance().getInbox();
         if (inbox != null && msisdn != null) {
-            List<News> newsList = Pushcamp.getInstance().getBannerDashboard(msisdn.q0());
+            List<News> newsList = Pushcamp.getInstance().getBannerDashboard(msisdn.getId());
             if (Extensions.isCeasedOrSuspended(msisdn)) {
                 newsList = OffersUtils.filterNoLinkNews(newsList);
             }
@@ -585,7 +585,7 @@ public class PushCampHelper {
         });
     }
 
-    public static void setFilterWithMsisdn(@NonNull List<v> msisdnList) {
+    public static void setFilterWithMsisdn(@NonNull List<Line> msisdnList) {
 
         if (!msisdnList.isEmpty()) {
 

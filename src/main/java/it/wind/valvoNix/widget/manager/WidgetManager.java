@@ -8,8 +8,7 @@ import firebase.Resource2;
 import g.a.a.w0.p.h_2;
 import g.a.a.w0.p.l0;
 import g.a.a.w0.p.o0;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.widget.manager.model.WidgetModel;
 import it.wind.valvoNix.widget.manager.repository.WidgetRepository;
 
@@ -24,13 +23,13 @@ public interface WidgetManager {
     LiveData<Resource2<WidgetModel>> getWidgetModel(@NonNull String appWidgetId);
 
     @Nullable
-    LiveData<Resource2<List<v>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile);
+    LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile);
 
     @Nullable
     WidgetModel getCurrentWidgetModel(@NonNull String appWidgetId);
 
     @Nullable
-    List<v> getCurrentWidgetConfigModel(@NonNull String appWidgetId);
+    List<Line> getCurrentWidgetConfigModel(@NonNull String appWidgetId);
 
     o0 getCurrentSession();
 
@@ -42,13 +41,13 @@ public interface WidgetManager {
     void delete(@NonNull String appWidgetId);
 
     @Nullable
-    v getCurrentLineForWidget(@NonNull String widgetId);
+    Line getCurrentLineForWidget(@NonNull String widgetId);
 
     /**
      * The line stored here is the one update reads, checks against the profile and fetches for
      * this widget.
      */
-    void setCurrentLineV2ForWidget(@NonNull v currentLine, @NonNull String widgetId);
+    void setCurrentLineV2ForWidget(@NonNull Line currentLine, @NonNull String widgetId);
 
     @NonNull
     WidgetRepository getRepository();

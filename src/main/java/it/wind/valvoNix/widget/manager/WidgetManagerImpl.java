@@ -17,14 +17,14 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.j.o;
-import g.a.a.w0.j.p;
-import g.a.a.w0.j.q;
-import g.a.a.w0.j.t;
+import app.model7.InsightSummaryValue;
+import app.model7.InsightsSummary;
+import app.model7.Option;
 import g.a.a.w0.p.d_2;
 import g.a.a.w0.p.h_2;
 import g.a.a.w0.p.l0;
 import g.a.a.w0.p.o0;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
@@ -78,7 +78,7 @@ public class WidgetManagerImpl implements WidgetManager {
     private static final long GB = MB * KB;
 
     private static WidgetManager instance;
-    private Map<String, MutableLiveData<Resource2<List<v>>>> mMapWidgetConfigModels;
+    private Map<String, MutableLiveData<Resource2<List<Line>>>> mMapWidgetConfigModels;
     private Map<String, MutableLiveData<Resource2<WidgetModel>>> mMapWidgetProviderModels;
     private WidgetRepository mWidgetRepository;
 
@@ -127,12 +127,12 @@ public class WidgetManagerImpl implements WidgetManager {
 
     @Override
     public @Nullable
-    v getCurrentLineForWidget(@NonNull String widgetId) {
+    Line getCurrentLineForWidget(@NonNull String widgetId) {
         return mWidgetRepository.getCurrentLine(widgetId);
     }
 
     @Override
-    public void setCurrentLineV2ForWidget(@NonNull v currentLine, @NonNull String widgetId) {
+    public void setCurrentLineV2ForWidget(@NonNull Line currentLine, @NonNull String widgetId) {
         mWidgetRepository.setCurrentLineV2(currentLine, widgetId);
     }
 
@@ -146,7 +146,7 @@ public class WidgetManagerImpl implements WidgetManager {
      * fromFristCall marks a retry. A 409 on the first attempt refreshes the token and calls this
      * again with true. A 409 on that retry posts the error instead of retrying again.
      */
-    private void fetchUnfolded(v selectLine, String token, final String widgetId, MutableLiveData<Resource2<WidgetModel>> windResponseMutableLiveData, boolean fromFristCall) {
+    private void fetchUnfolded(Line selectLine, String token, final String widgetId, MutableLiveData<Resource2<WidgetModel>> windResponseMutableLiveData, boolean fromFristCall) {
         o0 session = getCurrentSession();
         // postValue, unlike the setValue calls below, may be called off the main thread and
         // delivers its value later.
@@ -155,15 +155,15 @@ public class WidgetManagerImpl implements WidgetManager {
             return;
         }
         // Ceased and suspended lines post their error without any network request.
-        if (selectLine.P0()) { //linea cessata
+        if (selectLine.isCeased()) { //linea cessata
             windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_CEASED, "200", "-101")));
             return;
         }
-        if (selectLine.e1()) { //linea sospesa
+        if (selectLine.isSuspended()) { //linea sospesa
             windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_SUSPEND, "200", "-102")));
             return;
         }
-        mService.c(selectLine.Z(), selectLine.q0(), selectLine.C0(), token, new WindService.a<d_2>() {
+        mService.c(selectLine.getContractId(), selectLine.getId(), selectLine.getContractType(), token, new WindService.a<d_2>() {
             @Override
             public void onFailure(@NonNull e_2 error, Request request) {
                 // Nothing is posted once the widget has been deleted.
@@ -195,12 +195,12 @@ public class WidgetManagerImpl implements WidgetManager {
                                     // The refreshed profile holds new line objects. Matching by
                                     // E0() finds this widget's line there and persists it, and the
                                     // retry uses that line's K0() as token.
-                                    v currentLine = selectLine;
+                                    Line currentLine = selectLine;
                                     //prendo la lista delle linee del profilo refreshato
                                     for (d_2 dd : o0SessionModelResponse.b().h().e()) {
-                                        for (v vv : dd.e()) {
+                                        for (Line vv : dd.e()) {
                                             //trovoo la linea del widget nella nuova lista
-                                            if (vv.E0().equals(currentLine.E0())) {
+                                            if (vv.getId().equals(currentLine.getId())) {
                                                 setCurrentLineV2ForWidget(vv, widgetId);
                                                 currentLine = vv;
                                             }
@@ -238,27 +238,27 @@ public class WidgetManagerImpl implements WidgetManager {
 
                     // Only the first line of the response feeds the model.
                     if (data.e() != null && data.e().get(0) != null) {
-                        v selectLine = data.e().get(0);
+                        Line selectLine = data.e().get(0);
 
                         if (selectLine != null) {
                             DataControllerHelper.checkIfLineIsASmsAbuser(selectLine);
-                            widgetModel.setMsisdn(selectLine.q0());
+                            widgetModel.setMsisdn(selectLine.getId());
                             widgetModel.setAlias(Extensions.getPresentationAlias(selectLine));
-                            widgetModel.setMobile(selectLine.Z0());
-                            widgetModel.setGracePeriod(selectLine.n0());
-                            widgetModel.setLineStatusInfo(selectLine.x0());
+                            widgetModel.setMobile(selectLine.isMobile());
+                            widgetModel.setGracePeriod(selectLine.getGracePeriod());
+                            widgetModel.setLineStatusInfo(selectLine.getLineStatus());
 
-                            if (selectLine.a0() != null) {
-                                widgetModel.setCredit(getIntCredit(selectLine.a0().toString()));
-                                widgetModel.setDecimalCredit(getDecimalCredit(selectLine.a0().toString()));
+                            if (selectLine.getCredit() != null) {
+                                widgetModel.setCredit(getIntCredit(selectLine.getCredit().toString()));
+                                widgetModel.setDecimalCredit(getDecimalCredit(selectLine.getCredit().toString()));
                             }
 
                             List<OptionInfo> optionInfoList = new ArrayList<>();
                             //gestione delle options/opzioni
-                            for (t options : selectLine.B0()) {
+                            for (Option options : selectLine.getOptions()) {
                                 if (options.a0().contains(g.a.a.w0.j.d_2.WIDGET)) {
                                     OptionInfo optionInfo = new OptionInfo();
-                                    optionInfo.setName(options.v0());
+                                    optionInfo.setName(options.getName());
                                     if (!TextUtils.isEmpty(options.F0())) {
                                         String printDate = c0.b(options.F0(), c0.c.SERVICE_DATE_FORMAT, c0.c.PRINT_DATE_FORMAT);
                                         optionInfo.setRenewalDate(mContext.getString(R.string.widget_renewal) + " " + printDate);
@@ -276,36 +276,36 @@ public class WidgetManagerImpl implements WidgetManager {
                             ArrayList<OptionsMetaData> optionsMetaData = new ArrayList<>();
 
                             //gestione libra' n/p
-                            q optionLibre = selectLine.u0();
+                            InsightsSummary optionLibre = selectLine.getInsightsSummary();
 
                             // Groups are added in the fixed order National, International,
                             // Roaming, each only when its traffic list is non-empty.
                             if (optionLibre != null) {
                                 //OPZIONE LIBRE ITALIA
-                                if (optionLibre.l() != null && !optionLibre.l().d().isEmpty()) {
+                                if (optionLibre.getNational() != null && !optionLibre.getNational().d().isEmpty()) {
                                     OptionsMetaData metaData = new OptionsMetaData();
                                     metaData.setGroup("National");
 
-                                    initOptionsMetadata(optionLibre.l(), metaData);
-                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.l().d());
+                                    initOptionsMetadata(optionLibre.getNational(), metaData);
+                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.getNational().d());
                                     optionsMetaData.add(metaData);
                                 }
 
                                 //OPZIONE LIBRE EXTRA UE
-                                if (optionLibre.k() != null && !optionLibre.k().d().isEmpty()) {
+                                if (optionLibre.getInternational() != null && !optionLibre.getInternational().d().isEmpty()) {
                                     OptionsMetaData metaData = new OptionsMetaData();
                                     metaData.setGroup("International");
-                                    initOptionsMetadata(optionLibre.k(), metaData);
-                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.k().d());
+                                    initOptionsMetadata(optionLibre.getInternational(), metaData);
+                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.getInternational().d());
                                     optionsMetaData.add(metaData);
                                 }
 
                                 // OPZIONE LIBRE ROAMING
-                                if (optionLibre.m() != null && !optionLibre.m().d().isEmpty()) {
+                                if (optionLibre.getRoaming() != null && !optionLibre.getRoaming().d().isEmpty()) {
                                     OptionsMetaData metaData = new OptionsMetaData();
                                     metaData.setGroup("Roaming");
-                                    initOptionsMetadata(optionLibre.m(), metaData);
-                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.m().d());
+                                    initOptionsMetadata(optionLibre.getRoaming(), metaData);
+                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.getRoaming().d());
                                     optionsMetaData.add(metaData);
                                 }
                             }
@@ -324,7 +324,7 @@ public class WidgetManagerImpl implements WidgetManager {
                             // selectLine here is the method parameter, not the response line, so
                             // the key matches the lookup in update. The key is q0() + Z() +
                             // "_Unfolded_" + widget id, and 5 * 60 * 1000 = 300,000.
-                            mService.a(selectLine.q0() + selectLine.Z() + "_Unfolded_" + widgetId, widgetModel, 5 * 60 * 1000);
+                            mService.a(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + widgetId, widgetModel, 5 * 60 * 1000);
                             liveDataOutput.setValue(new Success<>(widgetModel));
                         }
                     }
@@ -341,9 +341,9 @@ public class WidgetManagerImpl implements WidgetManager {
     @Override
     public void update(@NonNull String appWidgetId) {
         MutableLiveData<Resource2<WidgetModel>> liveData = mMapWidgetProviderModels.get(appWidgetId);
-        v selectLine = mWidgetRepository.getCurrentLine(appWidgetId);
+        Line selectLine = mWidgetRepository.getCurrentLine(appWidgetId);
         String token = null;
-        if (selectLine == null || TextUtils.isEmpty(selectLine.q0())) {
+        if (selectLine == null || TextUtils.isEmpty(selectLine.getId())) {
             if (mMapWidgetProviderModels.get(appWidgetId) != null && liveData != null) {
                 liveData.setValue(new Failure<WidgetModel>(new ErrorDetail2("", "0", "-1")));
                 return;
@@ -363,8 +363,8 @@ public class WidgetManagerImpl implements WidgetManager {
             if (profileSession != null && profileSession.e() != null) {
                 boolean find = false;
                 for (d_2 d_2 : profileSession.e()) {
-                    for (v line : d_2.e()) {
-                        if (line.q0().equals(selectLine.q0()))
+                    for (Line line : d_2.e()) {
+                        if (line.getId().equals(selectLine.getId()))
                             find = true;
                     }
                 }
@@ -381,9 +381,9 @@ public class WidgetManagerImpl implements WidgetManager {
             }
         }
         // A cache hit returns without any network call.
-        if (mService.b(selectLine.q0() + selectLine.Z() + "_Unfolded_" + appWidgetId, WidgetModel.class) != null) {
+        if (mService.b(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + appWidgetId, WidgetModel.class) != null) {
 
-            WidgetModel cacheResult = mService.b(selectLine.q0() + selectLine.Z() + "_Unfolded_" + appWidgetId, WidgetModel.class);
+            WidgetModel cacheResult = mService.b(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + appWidgetId, WidgetModel.class);
 
             if (liveData != null) {
                 liveData.setValue(new Success<>(cacheResult));
@@ -489,7 +489,7 @@ public class WidgetManagerImpl implements WidgetManager {
      * the data fields, so whichever of DATA or TIME comes last wins.
      */
     private void initOptionsMetadata(@NonNull o option, @NonNull OptionsMetaData metaData) {
-        for (p traffic : option.d()) {
+        for (InsightSummaryValue traffic : option.d()) {
             if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(ServiceType.DATA)) {
 
                 metaData.setDataUnlimited(traffic.isUnlimited());
@@ -561,19 +561,19 @@ public class WidgetManagerImpl implements WidgetManager {
      */
     @Nullable
     @Override
-    public LiveData<Resource2<List<v>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile) {
+    public LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile) {
 
-        MutableLiveData<Resource2<List<v>>> liveData = mMapWidgetConfigModels.get(appWidgetId);
+        MutableLiveData<Resource2<List<Line>>> liveData = mMapWidgetConfigModels.get(appWidgetId);
         if (liveData == null) {
             liveData = new MutableLiveData<>();
             mMapWidgetConfigModels.put(appWidgetId, liveData);
         }
         liveData.setValue(null);
 
-        ArrayList<v> list = new ArrayList<>();
+        ArrayList<Line> list = new ArrayList<>();
         for (d_2 mappa : profile.e()) {
             if (mappa.e() != null && mappa.e().get(0) != null) {
-                v vl = new v();
+                Line vl = new Line();
                 vl.C1(mappa.e().get(0).q0());
                 list.add(vl);
             }
@@ -594,7 +594,7 @@ public class WidgetManagerImpl implements WidgetManager {
 
     @Nullable
     @Override
-    public List<v> getCurrentWidgetConfigModel(@NonNull String appWidgetId) {
+    public List<Line> getCurrentWidgetConfigModel(@NonNull String appWidgetId) {
         return mWidgetRepository.getWidgetConfigModel(appWidgetId);
     }
 

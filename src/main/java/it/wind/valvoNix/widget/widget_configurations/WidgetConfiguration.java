@@ -18,8 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 import firebase.Success;
 import g.a.a.w0.p.d_2;
 import g.a.a.w0.p.l0;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
@@ -51,7 +50,7 @@ public abstract class WidgetConfiguration extends FragmentActivity {
     private View mProgressContainer;
 
     /* Linea selezionata nello spinner */
-    private v mLineSelected = null;
+    private Line mLineSelected = null;
 
     /**
      * Wraps the base context with the locale from LocaleHelper. mContext keeps the unwrapped
@@ -93,7 +92,7 @@ public abstract class WidgetConfiguration extends FragmentActivity {
         mProgressContainer = findViewById(R.id.widget_progress_container);
         mProgress = findViewById(R.id.widget_progress);
 
-        ArrayList<v> lines = new ArrayList<>();
+        ArrayList<Line> lines = new ArrayList<>();
 
         // A null profile means no user is logged in, so the not-logged layout is shown instead of
         // the line picker.
@@ -193,12 +192,12 @@ public abstract class WidgetConfiguration extends FragmentActivity {
      * Called once the selected line is stored and the model is loaded. Implementations update the
      * widget and set the activity result.
      */
-    public abstract void setWidget(v selectedMsisdn);
+    public abstract void setWidget(Line selectedMsisdn);
 
     /**
      * The adapter puts a null title row at position 0, so list item i sits at position i + 1.
      */
-    public void populateSpinnerMsisdn(@Nullable List<v> msisdnList) {
+    public void populateSpinnerMsisdn(@Nullable List<Line> msisdnList) {
         KeyboardHelper.hideSoftKeyboard(this);
 
         setContentView(R.layout.widget_configuration);
@@ -215,13 +214,13 @@ public abstract class WidgetConfiguration extends FragmentActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // salvo la linea selezionata
-                    mLineSelected = (v) parent.getItemAtPosition(position);
+                    mLineSelected = (Line) parent.getItemAtPosition(position);
                 }
 
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
                     // Falls back to position 1, the first real line.
-                    mLineSelected = (v) parent.getItemAtPosition(1);
+                    mLineSelected = (Line) parent.getItemAtPosition(1);
                 }
             });
 

@@ -6,8 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.Provider4x1MultiWhite;
 import it.wind.valvoNix.R;
 
@@ -24,7 +23,7 @@ public class WidgetConfigurationDrawingWhite extends WidgetConfiguration {
     }
 
     @Override
-    public void setWidget(v selectedMsisdn){
+    public void setWidget(Line selectedMsisdn){
 
         // set widget
         Intent appWidget = new Intent(this, Provider4x1MultiWhite.class);

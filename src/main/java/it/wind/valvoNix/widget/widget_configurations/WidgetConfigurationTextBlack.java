@@ -6,8 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.Provider4x1TextDark;
 import it.wind.valvoNix.R;
 
@@ -27,7 +26,7 @@ public class WidgetConfigurationTextBlack extends WidgetConfiguration{
     }
 
     @Override
-    public void setWidget(v selectedMsisdn){
+    public void setWidget(Line selectedMsisdn){
         String message = "WidgetConfigurationTextBlack - setWidget - appWidget:" + mWidgetId;
 
         // set widget

@@ -6,8 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.Provider4x1TextWhite;
 import it.wind.valvoNix.R;
 
@@ -29,7 +28,7 @@ public class WidgetConfigurationTextWhite extends WidgetConfiguration{
     }
 
     @Override
-    public void setWidget(v selectedMsisdn){
+    public void setWidget(Line selectedMsisdn){
 
         String message = "SetWidget - appWidget: " + mWidgetId;
 

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
@@ -22,21 +21,21 @@ import java.util.List;
  * Adapter delle linee da mostrare nel drop down del profilo widget
  */
 @SuppressLint("ViewHolder")
-public class WidgetLinesAdapter extends ArrayAdapter<v> {
+public class WidgetLinesAdapter extends ArrayAdapter<Line> {
 
     private Context mContext;
 
     /**
      * Costruttore del WidgetLinesAdapter; in posizione 0 aggiunge la riga del titolo
      */
-    public WidgetLinesAdapter(@NonNull Context context, List<v> list) {
+    public WidgetLinesAdapter(@NonNull Context context, List<Line> list) {
         // Lines are added one by one, so the title placeholder can be inserted in front
         // afterwards.
         super(context, R.layout.widget_configuration_spinner_item );
 
         mContext = context;
 
-        for(v line : list){
+        for(Line line : list){
             super.add(line);
         }
 
@@ -69,11 +68,11 @@ public class WidgetLinesAdapter extends ArrayAdapter<v> {
         // The Strings to populate the Spinner
         TextView textViewName = convertView.findViewById(R.id.spinner_text);
 
-        v line = getItem(position);
+        Line line = getItem(position);
 
         // The item is null only for the title row at position 0.
         if(line != null){
-            textViewName.setText(line.E0());
+            textViewName.setText(line.getId());
         }
 
         return convertView;
@@ -89,9 +88,9 @@ public class WidgetLinesAdapter extends ArrayAdapter<v> {
         TextView textViewName = convertView.findViewById(R.id.spinner_text);
 
         // At position 0 the item is null, so the text stays as inflated.
-        v line = getItem(position);
+        Line line = getItem(position);
         if(line != null)
-            textViewName.setText(line.E0());
+            textViewName.setText(line.getId());
 
         return convertView;
     }

@@ -12,7 +12,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import app.model7.CollectionTrackingModel;
 import g.a.a.w0.j.SmartEvent;
 import app.model2.LineStack;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 
 import it.wind.valvoNix.analyticsmanager.analyticsproviders.AnalyticsProvider;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -421,9 +421,9 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
             // Line identifiers are added only for a valid session with a current line. A
             // logged-out user, or a missing line, sends none of the four line keys.
             if (windManager.isSessionValid() && lineValue != null) {
-                jsonObj.put(PUB_SUB_LINE_NUMBER, lineValue.E0());
-                jsonObj.put(PUB_SUB_CONTRACT_CODE, lineValue.Z());
-                jsonObj.put(PUB_SUB_CUSTOMER_CODE, lineValue.d0());
+                jsonObj.put(PUB_SUB_LINE_NUMBER, lineValue.getId());
+                jsonObj.put(PUB_SUB_CONTRACT_CODE, lineValue.getContractId());
+                jsonObj.put(PUB_SUB_CUSTOMER_CODE, lineValue.getCustomerId());
                 String lineType = AnalyticsParameter.getLineTypeParameter(lineValue);
                 jsonObj.put(PUB_SUB_LINE_TYPE, lineType);
             }

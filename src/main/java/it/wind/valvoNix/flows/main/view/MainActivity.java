@@ -55,7 +55,7 @@ import g.a.a.w0.m.f_2;
 import g.a.a.w0.p.c1.r;
 import g.a.a.w0.p.l0;
 import g.a.a.w0.p.o0;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.p.z0;
 import g.a.a.z0.d.b;
 
@@ -242,10 +242,10 @@ public class MainActivity extends WindActivity implements c.a,
         @Override
         public void onMessageReceived(ChannelMessage message) {
             updateBadge(message);
-            v currentLine = mViewModel.getCurrentLine().getValue();
+            Line currentLine = mViewModel.getCurrentLine().getValue();
             if(currentLine!=null) {
                 // The thematic receipt is reported only when a current line is known.
-                PushCampHelper.manageThematicChannelMessageReceipt(message, currentLine.q0(), "message_received");
+                PushCampHelper.manageThematicChannelMessageReceipt(message, currentLine.getId(), "message_received");
             }
         }
 
@@ -379,13 +379,13 @@ public class MainActivity extends WindActivity implements c.a,
                             builder.build().show(this);
 
                             //determine current line
-                            v currentLine = null;
+                            Line currentLine = null;
                             // Line choice after a session conflict: the favourite line first, then
                             // the existing current line, then the first line of the first group in
                             // the new session. If that last lookup throws, for example on an empty
                             // list, no line is set.
-                            v currentLineBase = mViewModel.getCurrentLineValue();
-                            v currentLineFavorite = mViewModel.getFavoriteLine();
+                            Line currentLineBase = mViewModel.getCurrentLineValue();
+                            Line currentLineFavorite = mViewModel.getFavoriteLine();
                             if (currentLineFavorite != null) {
                                 //favourite line present ok
                                 currentLine = currentLineFavorite;
@@ -772,12 +772,12 @@ public class MainActivity extends WindActivity implements c.a,
         Android.setCurrentActivity(this);
 
         //Update EIME config (if needed)
-        List<v> lines = mViewModel.getLines().getValue();
+        List<Line> lines = mViewModel.getLines().getValue();
         // Each known line is checked against the EIME use-case configuration on every resume. A
         // null or empty list skips this step.
         if(lines!=null && lines.size()>0) {
-            for (v line : lines) {
-                EIMeWrapper.getInstance().checkUseCaseConfig(line.q0());
+            for (Line line : lines) {
+                EIMeWrapper.getInstance().checkUseCaseConfig(line.getId());
             }
         }
     }
@@ -891,11 +891,11 @@ public class MainActivity extends WindActivity implements c.a,
         }
     }
 
-    private boolean changeLineForWidgetAccess(String msisdn, List<v> lines) {
+    private boolean changeLineForWidgetAccess(String msisdn, List<Line> lines) {
         // Widget access is cleared before the lookup, so a msisdn with no matching line is dropped
         // rather than retried.
         mViewModel.clearAccessFromWidget();
-        v lineFound = Extensions.getLine(lines, msisdn);
+        Line lineFound = Extensions.getLine(lines, msisdn);
         if (lineFound != null) {
             mViewModel.setCurrentLineV2(lineFound, false, false, true);
             return true;
@@ -972,7 +972,7 @@ public class MainActivity extends WindActivity implements c.a,
 
         if (PushCampHelper.isFromPushCamp(intent)) {
             mViewModel.setAccessType(Constants.AccessType.PUSH_PUSHCAMP);
-            LiveData<List<v>> lines = mViewModel.getLines();
+            LiveData<List<Line>> lines = mViewModel.getLines();
             lines.removeObservers(this);
             // The observer is removed after the first non-empty list, so the PushCamp section
             // opens only once.
@@ -1069,17 +1069,17 @@ public class MainActivity extends WindActivity implements c.a,
 
         if (msisdn != null && !msisdn.isEmpty() && flow != null && !flow.isEmpty()) {
             mViewModel.trackAccountDeeplink(flow, msisdn);
-            LiveData<List<v>> lines = mViewModel.getLines();
+            LiveData<List<Line>> lines = mViewModel.getLines();
 
             lines.removeObservers(this);
             mViewModel.getLines().observe(this, lines1 -> {
                 if (lines1 != null && !lines1.isEmpty()) {
                     lines.removeObservers(this);
 
-                    for (v line : lines1) {
+                    for (Line line : lines1) {
                         // Lines are matched by substring of q0(), and the first matching line
                         // wins.
-                        if (line.q0().contains(msisdn)) {
+                        if (line.getId().contains(msisdn)) {
                             mViewModel.mWindManager.setCurrentLineV2(line);
                             mViewModel.setIntentRoute(route);
                             return;
@@ -1131,7 +1131,7 @@ public class MainActivity extends WindActivity implements c.a,
         // line. For active lines, continueNavigation runs later from the getLineOption observer.
         // Ceased, activating or suspended lines continue at once.
         WillDelayManager.dismissAll();
-        final v currentLine = mViewModel.getCurrentLine().getValue();
+        final Line currentLine = mViewModel.getCurrentLine().getValue();
         if (currentLine == null)
             return;
         if (!Extensions.isCeasedOrInActivationOrSuspended(currentLine)) {
@@ -1140,7 +1140,7 @@ public class MainActivity extends WindActivity implements c.a,
             continueNavigation();
         }
         //check if is premium is required
-        mViewModel.fetchIsPremium(currentLine.q0(), currentLine.K0());
+        mViewModel.fetchIsPremium(currentLine.getId(), currentLine.K0());
     }
 
     private void refreshHeader(DalvaRaHeader header) {
@@ -1377,7 +1377,7 @@ public class MainActivity extends WindActivity implements c.a,
         mViewModel.getLines().observe(this, lines -> {
             String log = "lines -> " + lines;
             if (lines != null && !lines.isEmpty()) {
-                final v currentLine = mViewModel.getCurrentLine().getValue();
+                final Line currentLine = mViewModel.getCurrentLine().getValue();
                 if (currentLine == null)
                     return;
                 // Re-registered on each lines emission, so only one widget observer exists and it
@@ -1415,21 +1415,21 @@ public class MainActivity extends WindActivity implements c.a,
         mViewModel.getCurrentLine().observe(this, currentLine -> {
             if (currentLine != null) {
                 TextView toolbar = findViewById(R.id.widget_credit_header_line_number);
-                toolbar.setText(currentLine.E0());
+                toolbar.setText(currentLine.getId());
                 updateWindyBadge();
                 updateBadgeBottomMenu();
                 updateOfferBadgeBottomMenu();
                 updateBadgeHamburgerMenu();
-                PushCampHelper.addThematicChannelMessageListener(currentLine.q0());
+                PushCampHelper.addThematicChannelMessageListener(currentLine.getId());
             }
         });
         mViewModel.getUnfoldedLiveData().observe(this, lineRefreshVMDResultObject -> {
             if (lineRefreshVMDResultObject != null && lineRefreshVMDResultObject.b() != null) {
-                v line = lineRefreshVMDResultObject.b().e().get(0);
+                Line line = lineRefreshVMDResultObject.b().e().get(0);
                 if (line != null) {
-                    v currentLine = mViewModel.getCurrentLine().getValue();
+                    Line currentLine = mViewModel.getCurrentLine().getValue();
                     if (currentLine != null) {
-                        currentLine.b2(line.N0());
+                        currentLine.b2(line.getTariffPlan());
                     }
                 }
 
@@ -1442,7 +1442,7 @@ public class MainActivity extends WindActivity implements c.a,
 
         mViewModel.getLines().observe(this, lines -> {
             if (lines != null && lines.size() > 0) {
-                v selectedLine = mViewModel.getCurrentLine().getValue();
+                Line selectedLine = mViewModel.getCurrentLine().getValue();
                 EimeHelper.initEimeChannels(mViewModel.getWindManager(), selectedLine);
             }
             updateWindyBadge();
@@ -1459,8 +1459,8 @@ public class MainActivity extends WindActivity implements c.a,
                         mViewModel.fetchWillConfiguration(screenName);
                     });
                     if(lines!=null && lines.size()>0) {
-                        for (v line : lines) {
-                            EIMeWrapper.getInstance().checkUseCaseConfig(line.q0());
+                        for (Line line : lines) {
+                            EIMeWrapper.getInstance().checkUseCaseConfig(line.getId());
                         }
                     }
                 }
@@ -1785,8 +1785,8 @@ public class MainActivity extends WindActivity implements c.a,
 
         mViewModel.getMenuLoad().observe(this, v -> {
             if (v != null) {
-                List<r> newMenu = v.R();
-                List<r> oldMenu = v.S();
+                List<r> newMenu = Line.R();
+                List<r> oldMenu = Line.S();
                 // The new list is used on API 21 and above, the old list below. The built-in
                 // default is used when the chosen list is null or empty.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && newMenu != null && !newMenu.isEmpty()) {
@@ -2183,11 +2183,11 @@ public class MainActivity extends WindActivity implements c.a,
     }
 
     private void updateBadge(ChannelMessage message) {
-        v currentLine = mViewModel.getCurrentLine().getValue();
+        Line currentLine = mViewModel.getCurrentLine().getValue();
         if(currentLine!=null) {
             // A message refreshes badges only when its sender address contains the SHA-256 Base64
             // of the current line's q0(). View updates are posted to the UI thread.
-            String hashcode = Utils.transformSHA256AndBase64(currentLine.q0());
+            String hashcode = Utils.transformSHA256AndBase64(currentLine.getId());
             if (message.getSender().getChannelInfo().getAddress().contains(hashcode)) {
                 runOnUiThread(() -> {
                     updateWindyBadge();
@@ -2401,7 +2401,7 @@ public class MainActivity extends WindActivity implements c.a,
         }
     }
 
-    public void hideBottomMenuItemForSuspendedLine(v currentLine) {
+    public void hideBottomMenuItemForSuspendedLine(Line currentLine) {
     }
 
     private void updateBadgeHamburgerMenu() {

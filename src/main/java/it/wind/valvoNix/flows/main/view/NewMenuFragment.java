@@ -21,8 +21,7 @@ import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.p.c1.l;
 import g.a.a.w0.p.c1.u;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.ArchBaseActivity;
@@ -183,7 +182,7 @@ public class NewMenuFragment extends WindFragment {
                     }
                     // Listeners are reassigned on each config emission, so they capture the latest
                     // userCount.
-                    mListView.setOnGroupClickListener((parent, v, groupPosition, id) -> {
+                    mListView.setOnGroupClickListener((parent, Line, groupPosition, id) -> {
                         l sectionItem = mNewMenuVoicesAdapter.getGroup(groupPosition);
                         // Returning true consumes the click, so the group neither navigates nor
                         // expands.
@@ -224,7 +223,7 @@ public class NewMenuFragment extends WindFragment {
                         }
                         return false;
                     });
-                    mListView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
+                    mListView.setOnChildClickListener((parent, Line, groupPosition, childPosition, id) -> {
                         l item = mNewMenuVoicesAdapter.getChild(groupPosition, childPosition);
                         // Returning true consumes the click with no navigation.
                         if (!item.T())
@@ -323,7 +322,7 @@ public class NewMenuFragment extends WindFragment {
      * Shows the tip only when there are two or more lines. Null, empty or single-line lists hide
      * it. Nothing happens before the widget has been created.
      */
-    public void showOrGoneWhereAreMyLinesTipWidget(List<v> lines) {
+    public void showOrGoneWhereAreMyLinesTipWidget(List<Line> lines) {
         if (mWhereAreMyLinesTipWidget != null) {
             if (lines != null && lines.size() > 1) {
                 Extensions.show(mWhereAreMyLinesTipWidget);

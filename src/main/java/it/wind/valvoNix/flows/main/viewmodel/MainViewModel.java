@@ -27,15 +27,15 @@ import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.g.b;
 import g.a.a.w0.p.c1.a;
-import g.a.a.w0.p.c1.d_2;
+import app.config.AppConfig;
 import g.a.a.w0.p.c1.k;
 import g.a.a.w0.p.c1.u;
-import g.a.a.w0.p.c1.w;
-import g.a.a.w0.p.g0;
+import app.config.WindayConfig;
+import app.model2.PaymentType;
 import g.a.a.w0.p.o0;
 import g.a.a.w0.p.r0;
-import g.a.a.w0.p.s0;
-import g.a.a.w0.p.v;
+import app.model2.LineStack;
+import app.model2.Line;
 import g.a.a.w0.p.x;
 
 import it.h3g.networkmonitoring.Monitoring;
@@ -125,7 +125,7 @@ public class MainViewModel extends GeolocationViewModel {
     private LiveData<Integer> mHasUser;
     private LiveData<List<WindPermissionResponse>> mStoragePermissionResponseLiveData;
     private LiveData<Boolean> mHasStoragePermissionLiveData;
-    private LiveData<g0> mCurrentLineType;
+    private LiveData<PaymentType> mCurrentLineType;
     private LiveData<String> mCurrentLineNumber;
     private LiveData<Boolean> mWindayEnable;
     /**
@@ -185,9 +185,9 @@ public class MainViewModel extends GeolocationViewModel {
         // false when the config or its X() is missing.
         mWindayEnable = Transformations.map(mWindManager.getAppConfig(), config -> {
             if (config != null) {
-                w windayConfig = config.X();
+                WindayConfig windayConfig = config.X();
                 if (windayConfig != null) {
-                    return windayConfig.h();
+                    return windayConfig.getEnabled();
                 }
             }
             return false;
@@ -292,8 +292,8 @@ public class MainViewModel extends GeolocationViewModel {
      * Tracking runs before setCurrentLineV2 so getCurrentLineId() still gives the previous line as
      * the old msisdn.
      */
-    public void currentLineUpdated(@NonNull final v line) {
-        trackChangeLineHeader(getCurrentLineId(), line.q0(),mRootCoordinator.getCurrentRoute() );
+    public void currentLineUpdated(@NonNull final Line line) {
+        trackChangeLineHeader(getCurrentLineId(), line.getId(),mRootCoordinator.getCurrentRoute() );
         mWindManager.setCurrentLineV2(line, true);
         refreshForChangeLine(true);
     }
@@ -302,8 +302,8 @@ public class MainViewModel extends GeolocationViewModel {
      * When the helper returns a news id for the line, OFFERS opens on that news; otherwise OFFERS
      * opens with a null param.
      */
-    public void currentLineUpdatedAndSwitchZalsaVia(@NonNull final v line) {
-        String msisdn = line.q0();
+    public void currentLineUpdatedAndSwitchZalsaVia(@NonNull final Line line) {
+        String msisdn = line.getId();
         String newsIdIfSingleUnreadNewsByLine = PushCampHelper.getNewsIdIfSingleUnreadNewsByLine(msisdn);
         NavigationFlowParam navigationFlowParam = null;
         if (newsIdIfSingleUnreadNewsByLine != null) {
@@ -347,7 +347,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<List<x>> fetchNewsCountForLines(List<v> lines) {
+    public LiveData<List<x>> fetchNewsCountForLines(List<Line> lines) {
         return PushCampHelper.fetchNewsCountForLines(lines);
     }
 
@@ -360,7 +360,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<d_2> getAppConfig() {
+    public LiveData<AppConfig> getAppConfig() {
         return mWindManager.getAppConfig();
     }
 
@@ -373,7 +373,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<v> getCurrentLine() {
+    public LiveData<Line> getCurrentLine() {
         return this.mWindManager.getCurrentLine();
     }
 
@@ -381,11 +381,11 @@ public class MainViewModel extends GeolocationViewModel {
      * Matches by q0(). 0 is returned for the first line, and also when there is no current line,
      * the list is empty or the line isn't in it.
      */
-    public int getCurrentLinePosition(@NonNull List<v> lines) {
-        v currentLine = mWindManager.getCurrentLine().getValue();
+    public int getCurrentLinePosition(@NonNull List<Line> lines) {
+        Line currentLine = mWindManager.getCurrentLine().getValue();
         if (currentLine != null && !lines.isEmpty()) {
             for (int i = 0; i < lines.size(); i++) {
-                if (lines.get(i).q0().equals(currentLine.q0())) {
+                if (lines.get(i).q0().equals(currentLine.getId())) {
                     return i;
                 }
             }
@@ -394,7 +394,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<g0> getCurrentLineType() {
+    public LiveData<PaymentType> getCurrentLineType() {
         return mCurrentLineType;
     }
 
@@ -424,7 +424,7 @@ public class MainViewModel extends GeolocationViewModel {
         return mWindManager.fatalCrash();
     }
 
-    public v getFavoriteLine() {
+    public Line getFavoriteLine() {
         return Extensions.getFavouriteLine(getLines().getValue(), mWindManager.getFavoriteLine());
     }
 
@@ -438,7 +438,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<List<v>> getLines() {
+    public LiveData<List<Line>> getLines() {
         return this.mWindManager.getLines();
     }
 
@@ -451,7 +451,7 @@ public class MainViewModel extends GeolocationViewModel {
         return loginStateChanged;
     }
 
-    public LiveData<d_2> getMenuLoad() {
+    public LiveData<AppConfig> getMenuLoad() {
         return getWindManager().getMenuLoad();
     }
 
@@ -593,7 +593,7 @@ public class MainViewModel extends GeolocationViewModel {
      */
     public void goToSectionFromPushCamp(@NonNull final AppCompatActivity activity, @NonNull final String newsId, @Nullable final String campMess, final Content.CampaignOwner noticeType, final String sectionId, final String idView) {
 
-        v currentLine = mWindManager.getCurrentLine().getValue();
+        Line currentLine = mWindManager.getCurrentLine().getValue();
         if (idView != null) {
             PushCampHelper.sendViewNotificationReceipt(idView);
         }
@@ -611,11 +611,11 @@ public class MainViewModel extends GeolocationViewModel {
                     @Override
                     public void success(@NonNull String msisdn) {
 
-                        v line = null;
-                        for (v everyLine : mWindManager.getLines().getValue()) {
+                        Line line = null;
+                        for (Line everyLine : mWindManager.getLines().getValue()) {
                             // Matching uses contains, so a shorter msisdn contained in q0() also
                             // matches, and the first such line wins.
-                            if (everyLine.q0().contains(msisdn)) {
+                            if (everyLine.getId().contains(msisdn)) {
                                 line = everyLine;
                                 break;
                             }
@@ -627,7 +627,7 @@ public class MainViewModel extends GeolocationViewModel {
                             line = currentLine != null ? currentLine : mWindManager.getLines().getValue().get(0);
                         }
                         mWindManager.setCurrentLineV2(line);
-                        checkLineOptionsForNewsPush(activity, line.q0(), newsId);
+                        checkLineOptionsForNewsPush(activity, line.getId(), newsId);
                     }
 
                     @Override
@@ -640,7 +640,7 @@ public class MainViewModel extends GeolocationViewModel {
             } else if (currentLine != null) {
                 // One line, or no campaign message, skips the lookup and uses the current line.
                 // With no current line nothing opens.
-                checkLineOptionsForNewsPush(activity, currentLine.q0(), newsId);
+                checkLineOptionsForNewsPush(activity, currentLine.getId(), newsId);
             }
         } else {
             /*
@@ -661,7 +661,7 @@ public class MainViewModel extends GeolocationViewModel {
                         } else if (sectionId.equals("route")) {
                             navigateTo(activity, sectionId);
                         } else if (sectionId.equals("novita://")) {
-                            ValmeNexParam valmeNexParam = new ValmeNexParam(currentLine.q0(), newsId, OpenNewsOrigin.PUSH);
+                            ValmeNexParam valmeNexParam = new ValmeNexParam(currentLine.getId(), newsId, OpenNewsOrigin.PUSH);
                             NavigationFlowParam zalsaViaParam = new NavigationFlowParam(valmeNexParam);
                             RootCoordinator.Route routeForMessage = RootCoordinator.Route.NEWS;
                             goToWithParam(routeForMessage, zalsaViaParam);
@@ -672,7 +672,7 @@ public class MainViewModel extends GeolocationViewModel {
                     } else {
                         // A WEB notice without sectionId opens its news the same way as a TRM
                         // notice.
-                        checkLineOptionsForNewsPush(activity, currentLine.q0(), newsId);
+                        checkLineOptionsForNewsPush(activity, currentLine.getId(), newsId);
                     }
                 }
             }
@@ -770,7 +770,7 @@ public class MainViewModel extends GeolocationViewModel {
      * the line with that q0() becomes current. The chat list still receives the full lineId. A
      * null lineId opens the chat list with the closed flag set to true.
      */
-    public void goToWindy(List<v> lines, String lineId) {
+    public void goToWindy(List<Line> lines, String lineId) {
         if (lineId != null) {
 
             String codice = lineId;
@@ -782,10 +782,10 @@ public class MainViewModel extends GeolocationViewModel {
 
             setChangeLineForWidget(s);
             if (s != null) {
-                v line = null;
+                Line line = null;
                 if (lines != null) {
-                    for (v linea : lines) {
-                        if (linea.q0().equals(s)) {
+                    for (Line linea : lines) {
+                        if (linea.getId().equals(s)) {
                             line = linea;
                             break;
                         }
@@ -826,10 +826,10 @@ public class MainViewModel extends GeolocationViewModel {
         if (TextUtils.isEmpty(msisdn)) {
             return false;
         }
-        List<v> lines = mWindManager.getLines().getValue();
+        List<Line> lines = mWindManager.getLines().getValue();
         if (lines != null && !lines.isEmpty()) {
-            for (v line : lines) {
-                if (line.E0().equals(msisdn)) {
+            for (Line line : lines) {
+                if (line.getId().equals(msisdn)) {
                     return true;
                 }
             }
@@ -909,7 +909,7 @@ public class MainViewModel extends GeolocationViewModel {
 
     public boolean isSme() {
         if (getCurrentLine() != null && getCurrentLine().getValue() != null) {
-            v currentLine = this.getCurrentLine().getValue();
+            Line currentLine = this.getCurrentLine().getValue();
             return currentLine.d1();
         } else {
             return false;
@@ -973,7 +973,7 @@ public class MainViewModel extends GeolocationViewModel {
      * earlier stay. An m result clears them with an empty list; other results are ignored.
      */
     public void manageActivatedOptions(Resource2<List<g.a.a.w0.o.a>> result) {
-        v currentLine = getCurrentLine().getValue();
+        Line currentLine = getCurrentLine().getValue();
         if (currentLine == null)
             return;
         if (result instanceof Success) {
@@ -987,10 +987,10 @@ public class MainViewModel extends GeolocationViewModel {
                     activatedOffer.setRopz(option.j().isEmpty() ? null : option.j());
                     activatedOffers.add(activatedOffer);
                 }
-                Pushcamp.getInstance().setActivatedOffers(currentLine.q0(), activatedOffers);
+                Pushcamp.getInstance().setActivatedOffers(currentLine.getId(), activatedOffers);
             }
         } else if (result instanceof Failure) {
-            Pushcamp.getInstance().setActivatedOffers(currentLine.q0(), new ArrayList<>());
+            Pushcamp.getInstance().setActivatedOffers(currentLine.getId(), new ArrayList<>());
         }
     }
 
@@ -1030,10 +1030,10 @@ public class MainViewModel extends GeolocationViewModel {
                     goTo(RootCoordinator.Route.MY_TICKET);
                     break;
                 case "RICARICA":
-                    v line = (v) getCurrentLine().getValue();
+                    Line line = (Line) getCurrentLine().getValue();
                     // Lines other than TRE go to TOP_UP. TRE lines and a missing current line go
                     // to TOP_UP3.
-                    if (line != null && !line.v0().equals(s0.TRE)) {
+                    if (line != null && !line.getStackType().equals(LineStack.TRE)) {
                         goTo(RootCoordinator.Route.TOP_UP);
                     } else {
                         goTo(RootCoordinator.Route.TOP_UP3);
@@ -1192,7 +1192,7 @@ public class MainViewModel extends GeolocationViewModel {
      * route and opens the dashboard.
      */
     public void routeIntent(Destination route, MainActivity manager) {
-        v line = getCurrentLine().getValue();
+        Line line = getCurrentLine().getValue();
         g.a.a.w0.x.q.d_2 featureToggle = g.a.a.w0.x.q.d_2.d.a();
         if (route != null) {
             switch (route) {
@@ -1244,7 +1244,7 @@ public class MainViewModel extends GeolocationViewModel {
                 case DEBITS_CREDITS:
                     // Wrong navigation only when the line isn't compatible with PRE and isn't
                     // d1(). d1() is read from line, so a current line must be set.
-                    if (!IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, g0.PRE) && !line.d1()) {
+                    if (!IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.PRE) && !line.d1()) {
                         openDeeplinkWrongNav(route);
                     } else {
                         RootCoordinator.Route route1 = RootCoordinator.Route.MOVEMENTS;
@@ -1286,7 +1286,7 @@ public class MainViewModel extends GeolocationViewModel {
                         RootCoordinator.Route account = RootCoordinator.Route.ACCOUNT;
                         goTo(account);
                     } else {
-                        if (IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, g0.POST)) {
+                        if (IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
                             RootCoordinator.Route bills = RootCoordinator.Route.BILLS;
                             goTo(bills);
                         } else {
@@ -1318,7 +1318,7 @@ public class MainViewModel extends GeolocationViewModel {
                     goTo(RootCoordinator.Route.CHAT_LIST);
                     break;
                 case RESIDUAL_CREDIT:
-                    if (featureToggle.k() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, g0.PRE)) {
+                    if (featureToggle.k() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.PRE)) {
                         SelsaNexParam residualFlowParam = new SelsaNexParam();
                         residualFlowParam.setGoToResidualCredit(true);
                         RootCoordinator.Route residualRoute = RootCoordinator.Route.MOVEMENTS;
@@ -1329,7 +1329,7 @@ public class MainViewModel extends GeolocationViewModel {
                     }
                     break;
                 case BILLING_ACCOUNT_DATA:
-                    if (featureToggle.l() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, g0.POST)) {
+                    if (featureToggle.l() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
                         RootCoordinator.Route paymentData = RootCoordinator.Route.PAYMENT_DATA;
                         goTo(paymentData);
                     } else {
@@ -1343,7 +1343,7 @@ public class MainViewModel extends GeolocationViewModel {
                     }
                     break;
                 case BILLING_ACCOUNT_MANAGE:
-                    if (featureToggle.l() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, g0.POST)) {
+                    if (featureToggle.l() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
                         RootCoordinator.Route quanedex = RootCoordinator.Route.QUANEDEX;
                         goTo(quanedex);
                     } else {
@@ -1371,7 +1371,7 @@ public class MainViewModel extends GeolocationViewModel {
                 case PAY_BILL:
                     // POST-compatible lines go to the movements list set to pay the last bill.
                     // Others need k() to reach the payment portal.
-                    if (IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, g0.POST)) {
+                    if (IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
                         goToBillsPayLastMovements();
                     } else {
                         if (featureToggle.k()) {
@@ -1446,7 +1446,7 @@ public class MainViewModel extends GeolocationViewModel {
      */
     public boolean showInterstitial() {
         boolean show = false;
-        d_2 val = mWindManager.getCurrentAppConfig();
+        AppConfig val = mWindManager.getCurrentAppConfig();
         k config = null;
         if (val != null) {
             config = val.J();
@@ -1516,17 +1516,17 @@ public class MainViewModel extends GeolocationViewModel {
      * isFullRefresh is true. Nothing happens when the lines or the current line are null.
      */
     public void switchNextLineUpdated(boolean isFullRefresh) {
-        List<v> currentLines = getLines().getValue();
-        v currentLine = getCurrentLine().getValue();
+        List<Line> currentLines = getLines().getValue();
+        Line currentLine = getCurrentLine().getValue();
         if (currentLine != null && currentLines != null) {
             boolean currentFound = false;
-            v desiredLine = null;
-            Iterator<v> iterator = currentLines.iterator();
+            Line desiredLine = null;
+            Iterator<Line> iterator = currentLines.iterator();
             while (iterator.hasNext()) {
                 //Check if previous current line was found
-                v line = iterator.next();
+                Line line = iterator.next();
                 if (line != null) {
-                    currentFound = line.q0().equals(currentLine.q0());
+                    currentFound = line.getId().equals(currentLine.getId());
 
                     if (!currentFound) {
                         continue;
@@ -1835,7 +1835,7 @@ public class MainViewModel extends GeolocationViewModel {
 
     }
 
-    private void setFavoriteLine(v line) {
+    private void setFavoriteLine(Line line) {
         if (line != null) {
             mWindManager.setFavoriteLine(line);
         }
@@ -1862,7 +1862,7 @@ public class MainViewModel extends GeolocationViewModel {
         mWindManager.setCreateAccountPopupNeverAskAgain();
     }
 
-    public void setCurrentLineV2(v line) {
+    public void setCurrentLineV2(Line line) {
         mWindManager.setCurrentLineV2(line);
     }
 
@@ -1944,7 +1944,7 @@ public class MainViewModel extends GeolocationViewModel {
     public void showProgress() {
         mWindManager.setShowProgress(true, "MainViewModel");
     }
-    public void setCurrentLineV2(v line, boolean updateWidget, boolean isAutoSelection, boolean resetDetail) {
+    public void setCurrentLineV2(Line line, boolean updateWidget, boolean isAutoSelection, boolean resetDetail) {
         mWindManager.setCurrentLineV2(line, updateWidget,isAutoSelection,resetDetail);
     }
     /**

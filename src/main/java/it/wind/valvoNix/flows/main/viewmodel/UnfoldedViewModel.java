@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import g.a.a.w0.p.UnfoldedContract;
 
 import it.wind.valvoNix.arch.NavigationViewModel;
@@ -101,7 +101,7 @@ public class UnfoldedViewModel extends NavigationViewModel {
      */
     public void setCurrentActivatedOptions(Line line) {
         if (line != null) {
-            mWindManager.setActivatedOptions(line.B0());
+            mWindManager.setActivatedOptions(line.getOptions());
         }
     }
 }

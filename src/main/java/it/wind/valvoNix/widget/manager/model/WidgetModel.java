@@ -4,9 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.j.r;
-import g.a.a.w0.p.v0;
-
+import app.model7.BannerType;
+import app.model2.UnfoldedGracePeriod;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,12 +23,12 @@ public class WidgetModel {
      */
     private String credit = "0";
     private String decimalCredit = "00";
-    private v0 gracePeriod;
+    private UnfoldedGracePeriod gracePeriod;
     private String lastUpdate;
     private boolean isMobile;
     private String msisdn;
     private String paymentType;
-    private r lineStatusInfo;
+    private BannerType lineStatusInfo;
     private List<OptionInfo> optionInfoList;
     /**
      * Starts empty, so group lookups return null rather than throwing before any data is set.
@@ -63,7 +62,7 @@ public class WidgetModel {
         return decimalCredit;
     }
 
-    public v0 getGracePeriod() {
+    public UnfoldedGracePeriod getGracePeriod() {
         return gracePeriod;
     }
 
@@ -75,7 +74,7 @@ public class WidgetModel {
         return lastUpdate;
     }
 
-    public r getLineStatusInfo() {
+    public BannerType getLineStatusInfo() {
         return lineStatusInfo;
     }
 
@@ -122,7 +121,7 @@ public class WidgetModel {
         this.decimalCredit = decimalCredit;
     }
 
-    public void setGracePeriod(v0 gracePeriod) {
+    public void setGracePeriod(UnfoldedGracePeriod gracePeriod) {
         this.gracePeriod = gracePeriod;
     }
 
@@ -130,7 +129,7 @@ public class WidgetModel {
         this.lastUpdate = lastUpdate;
     }
 
-    public void setLineStatusInfo(r lineStatusInfo) {
+    public void setLineStatusInfo(BannerType lineStatusInfo) {
         this.lineStatusInfo = lineStatusInfo;
     }
 

@@ -3,8 +3,7 @@ package it.wind.valvoNix.widget.manager.repository;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.widget.manager.model.LoginCredential;
 import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
@@ -19,11 +18,11 @@ public interface WidgetRepository {
      * Returns null when nothing has been stored for the key.
      */
     @Nullable
-    v getCurrentLine(@NonNull String key);
+    Line getCurrentLine(@NonNull String key);
     @Nullable
     LoginCredential getLoginCredential(@NonNull String key);
     @Nullable
-    List<v> getWidgetConfigModel(@NonNull String key);
+    List<Line> getWidgetConfigModel(@NonNull String key);
     @Nullable
     WidgetModel getWidgetModel(@NonNull String key);
     /**
@@ -32,9 +31,9 @@ public interface WidgetRepository {
     @Nullable
     String getWidgetStack(@NonNull String key);
 
-    void setCurrentLineV2(@NonNull v     currentLine, @NonNull String key);
+    void setCurrentLineV2(@NonNull Line     currentLine, @NonNull String key);
     void setLoginCredential(@NonNull LoginCredential loginCredential, @NonNull String key);
-    void setWidgetConfigModel(@NonNull List<v> configModelList, @NonNull String key);
+    void setWidgetConfigModel(@NonNull List<Line> configModelList, @NonNull String key);
     void setWidgetModel(@NonNull WidgetModel      widgetModel, @NonNull String key);
     void setWidgetStack(@NonNull String      widgetStack, @NonNull String key);
 }

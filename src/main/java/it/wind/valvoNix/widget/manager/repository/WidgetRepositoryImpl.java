@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.widget.manager.model.LoginCredential;
 import it.wind.valvoNix.widget.manager.model.WidgetModel;
 
@@ -52,10 +51,10 @@ public class WidgetRepositoryImpl implements WidgetRepository {
 
     @Nullable
     @Override
-    public v getCurrentLine(@NonNull String key) {
+    public Line getCurrentLine(@NonNull String key) {
         // An empty string is the missing-key default, and Gson returns null for empty input, so an
         // absent entry yields null.
-        return mGson.fromJson(mSharedPref.getString("current_line_" + key, ""), v.class);
+        return mGson.fromJson(mSharedPref.getString("current_line_" + key, ""), Line.class);
     }
 
     @Nullable
@@ -66,9 +65,9 @@ public class WidgetRepositoryImpl implements WidgetRepository {
 
     @Nullable
     @Override
-    public List<v> getWidgetConfigModel(@NonNull String key) {
+    public List<Line> getWidgetConfigModel(@NonNull String key) {
         // A TypeToken keeps the element type. Without it Gson would not rebuild v instances.
-        Type type = new TypeToken<List<v>>(){}.getType();
+        Type type = new TypeToken<List<Line>>(){}.getType();
         return mGson.fromJson(mSharedPref.getString("config_" + key, ""), type);
     }
 
@@ -87,7 +86,7 @@ public class WidgetRepositoryImpl implements WidgetRepository {
     }
 
     @Override
-    public void setCurrentLineV2(@NonNull v currentLine, @NonNull String key) {
+    public void setCurrentLineV2(@NonNull Line currentLine, @NonNull String key) {
         mSharedPrefEditor.putString("current_line_" + key, mGson.toJson(currentLine));
         // commit writes synchronously on the calling thread, and its boolean result is discarded.
         mSharedPrefEditor.commit();
@@ -102,10 +101,10 @@ public class WidgetRepositoryImpl implements WidgetRepository {
     }
 
     @Override
-    public void setWidgetConfigModel(@NonNull List<v> configModelList, @NonNull String key) {
+    public void setWidgetConfigModel(@NonNull List<Line> configModelList, @NonNull String key) {
         // Must match the type used in getWidgetConfigModel so the round trip keeps the element
         // type.
-        Type type = new TypeToken<List<v>>(){}.getType();
+        Type type = new TypeToken<List<Line>>(){}.getType();
         mSharedPrefEditor.putString("config_" + key, mGson.toJson(configModelList, type));
         mSharedPrefEditor.commit();
     }

@@ -8,8 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import it.wind.valvoNix.windmanager.WindManager;
 import firebase.Resource2;
 import g.a.a.w0.p.l0;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.WindViewModel;
@@ -39,7 +38,7 @@ public class WidgetConfigurationViewModel extends WindViewModel {
 
     private WidgetManager mManager;
     private LiveData<Resource2<l0>> mLoginLiveData;
-    private LiveData<Resource2<List<v>>> mWidgetConfigModelLiveData;
+    private LiveData<Resource2<List<Line>>> mWidgetConfigModelLiveData;
     private LiveData<Resource2<WidgetModel>> mWidgetModelLiveData;
     private WidgetRepository mRepository;
 
@@ -83,13 +82,13 @@ public class WidgetConfigurationViewModel extends WindViewModel {
     }
 
     @Nullable
-    public List<v> getWidgetConfigModel(int widgetId) {
+    public List<Line> getWidgetConfigModel(int widgetId) {
         String widgetKey = String.format(Locale.getDefault(), "%d", widgetId);
         return mManager.getCurrentWidgetConfigModel(widgetKey);
     }
 
     @NonNull
-    public LiveData<Resource2<List<v>>> getWidgetConfigModelLiveData() {
+    public LiveData<Resource2<List<Line>>> getWidgetConfigModelLiveData() {
         // Before any fetch this returns an empty placeholder. A later fetch replaces it rather
         // than filling it.
         if (mWidgetConfigModelLiveData == null) {
@@ -113,7 +112,7 @@ public class WidgetConfigurationViewModel extends WindViewModel {
     /**
      * Stores the chosen line for this widget only, under the same key the fetch methods use.
      */
-    public void setSelectedLine(int widgetId,@NonNull v selectedLine) {
+    public void setSelectedLine(int widgetId,@NonNull Line selectedLine) {
         String widgetKey = String.format(Locale.getDefault(), "%d", widgetId);
         mManager.setCurrentLineV2ForWidget(selectedLine, widgetKey);
     }

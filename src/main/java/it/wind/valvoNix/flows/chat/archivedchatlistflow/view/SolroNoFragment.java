@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel;
 import it.midetra.talk.eime.core.domain.AccessPoint;
 import it.midetra.talk.eime.core.domain.channel.Channel;
@@ -244,9 +243,9 @@ public class SolroNoFragment extends BaseThreadsFragment implements StartDragLis
 
         // The filter is only set when there is a current line with a non-empty address. If hashing
         // that address fails, the screen closes.
-        v currentLine = mViewModel.getCurrentLine().getValue();
+        Line currentLine = mViewModel.getCurrentLine().getValue();
         if (currentLine != null) {
-            String address = currentLine.q0();
+            String address = currentLine.getId();
             if (!TextUtils.isEmpty(address)) {
                 String hashedAddress = Utils.transformSHA256AndBase64(address);
                 if (hashedAddress != null) {

@@ -9,8 +9,7 @@ import androidx.lifecycle.Transformations;
 import app.repository.SingleLiveEvent;
 import firebase.FirebaseError;
 import g.a.a.w0.p.c1.x;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.FlowParam;
@@ -70,7 +69,7 @@ public class SolroNoViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<v> getCurrentLine() {
+    public LiveData<Line> getCurrentLine() {
         return mWindManager.getCurrentLine();
     }
 

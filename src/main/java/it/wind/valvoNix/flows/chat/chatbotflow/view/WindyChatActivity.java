@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.midetra.chat.eime.helpers.EIMeHelper;
 import it.midetra.talk.eime.core.customerspecific.config.EIMeWrapper;
 import it.midetra.talk.eime.core.domain.AccessPoint;
@@ -105,8 +104,8 @@ public class WindyChatActivity extends BaseActivity {
 
         // The current line is read once here and not observed, so a later change to it does not
         // update this screen.
-        v mLine = mViewModel.getCurrentLine().getValue();
-        String mLineNumber = mLine != null ? mLine.q0() : null;
+        Line mLine = mViewModel.getCurrentLine().getValue();
+        String mLineNumber = mLine != null ? mLine.getId() : null;
         // An address extra takes priority. With no address and no non-empty line number, mChannel
         // stays null and the activity closes.
         if (pAddress == null) {

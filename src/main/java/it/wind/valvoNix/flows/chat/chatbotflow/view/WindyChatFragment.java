@@ -33,8 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.midetra.chat.eime.domain.DynamicSelection;
 import it.midetra.chat.eime.helpers.EIMeHelper;
 import it.midetra.pushcampsdk.Pushcamp;
@@ -325,9 +324,9 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
 
         // Read receipts for unread messages go out only when a line is selected.
         List<ChannelMessage> unReadMessages = mChannel.getChannelMessaging().getUnReadMessages();
-        v selectedLine = mViewModel.getCurrentLine().getValue();
+        Line selectedLine = mViewModel.getCurrentLine().getValue();
         if (selectedLine != null) {
-            PushCampHelper.manageThematicChannelMessageListReceipt(unReadMessages, selectedLine.q0(), "message_read");
+            PushCampHelper.manageThematicChannelMessageListReceipt(unReadMessages, selectedLine.getId(), "message_read");
         }
 
     }
@@ -562,11 +561,11 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
 
                             @Override
                             public void neutralClick(boolean k1, String k2) {
-                                final v selectedLine = mViewModel.getCurrentLine().getValue();
+                                final Line selectedLine = mViewModel.getCurrentLine().getValue();
                                 // Archiving happens only when the selected line yields a non-empty
                                 // value and a non-null hash. Otherwise nothing is done.
-                                if (selectedLine != null && !TextUtils.isEmpty(selectedLine.q0())) {
-                                    String msisdnHash = Utils.transformSHA256AndBase64(selectedLine.q0());
+                                if (selectedLine != null && !TextUtils.isEmpty(selectedLine.getId())) {
+                                    String msisdnHash = Utils.transformSHA256AndBase64(selectedLine.getId());
                                     if (msisdnHash != null) {
                                         sendCloseChatNoticeMessage();
                                         EimeHelper.setArchived((WindyChannel) mChannel, msisdnHash);
@@ -1041,9 +1040,9 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
     }
 
     private void initEIMe() {
-        final v selectedLine = mViewModel.getCurrentLine().getValue();
+        final Line selectedLine = mViewModel.getCurrentLine().getValue();
         if (selectedLine != null && getContext() != null) {
-            EimeHelper.eimeAuthorization(mViewModel.getWindManager(), selectedLine.q0(), selectedLine.K0(), Pushcamp.getInstance().getNID())
+            EimeHelper.eimeAuthorization(mViewModel.getWindManager(), selectedLine.getId(), selectedLine.K0(), Pushcamp.getInstance().getNID())
                     .observe(getViewLifecycleOwner(), (token) -> {
                         // A null token keeps the chat hidden and skips the rating notice and the
                         // prefilled message.
@@ -1160,12 +1159,12 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
     @Nullable
     private String getLineType() {
 
-        v currentLine = mViewModel.getCurrentLine().getValue();
+        Line currentLine = mViewModel.getCurrentLine().getValue();
 
         String lineType = null;
         if (currentLine != null) {
             // When U0 is true the line type is the fixed value FISSO; otherwise it is L0.
-            lineType = currentLine.U0() ? INFOSTRADA : currentLine.L0();
+            lineType = currentLine.isNotMobile() ? INFOSTRADA : currentLine.L0();
         }
         return lineType;
     }

@@ -10,8 +10,7 @@ import firebase.Resource2;
 import g.a.a.w0.p.c1.AppConfig;
 import g.a.a.w0.p.c1.WindyData;
 import g.a.a.w0.p.ChatbotTripletta;
-import g.a.a.w0.p.Line;
-
+import app.model2.Line;
 import it.midetra.talk.eime.core.customerspecific.config.EIMeWrapper;
 import it.midetra.talk.eime.core.domain.channel.Channel;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Resource2;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.midetra.talk.eime.core.customerspecific.config.EIMeWrapper;
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel;
 import it.midetra.talk.eime.core.customerspecific.config.windy.container.WindyChannels;
@@ -125,12 +124,12 @@ public class ChatListFragment extends BaseThreadsFragment {
         mViewModel = ViewModelProviders.of(this, mViewModelFactory).get(ChatListViewModel.class);
 
 
-        v currentLine = mViewModel.getCurrentLine().getValue();
+        Line currentLine = mViewModel.getCurrentLine().getValue();
         if(null != currentLine) {
 
 
 
-            String lineId = currentLine.q0();
+            String lineId = currentLine.getId();
 
             if(!TextUtils.isEmpty(lineId)) {
                 this.hashedLineId = Utils.transformSHA256AndBase64(lineId);

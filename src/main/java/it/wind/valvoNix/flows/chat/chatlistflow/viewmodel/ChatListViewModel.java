@@ -9,8 +9,7 @@ import androidx.lifecycle.Transformations;
 import app.repository.SingleLiveEvent;
 import firebase.FirebaseError;
 import g.a.a.w0.p.c1.x;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.midetra.talk.eime.core.domain.channel.Channel;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -121,7 +120,7 @@ public class ChatListViewModel extends NavigationViewModel {
 		return mWindManager.getChatClosingRequests();
 	}
 
-	public @NonNull LiveData<v> getCurrentLine() {
+	public @NonNull LiveData<Line> getCurrentLine() {
 		return mWindManager.getCurrentLine();
 	}
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import it.wind.valvoNix.windmanager.WindManager;
 import firebase.Resource2;
-import g.a.a.w0.p.c1.d_2;
+import app.config.AppConfig;
 import g.a.a.w0.p.r0;
 
 import it.wind.valvoNix.NavigationFlowParam;
@@ -61,7 +61,7 @@ public class WindayViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<d_2> getAppConfig() {
+    public LiveData<AppConfig> getAppConfig() {
         return mWindManager.getAppConfig();
     }
 

@@ -2,9 +2,8 @@ package it.wind.valvoNix.flows.dashboard.dashboardflow.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.j.t;
-import g.a.a.w0.p.v;
-
+import app.model7.Option;
+import app.model2.Line;
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta;
@@ -100,7 +99,7 @@ public class DashboardCoordinator extends BaseCoordinator {
      *
      * @param option the option
      */
-    public void goToTariffPlan(@NonNull t option) {
+    public void goToTariffPlan(@NonNull Option option) {
         mNavigator.showOptionDetail(option);
     }
 
@@ -146,7 +145,7 @@ public class DashboardCoordinator extends BaseCoordinator {
      * Unlike goToTariffPlan, which reaches a navigator method that uses addView, this path ends in
      * showView.
      */
-    public void showOptionRestartDetailFragment(@NonNull t option) {
+    public void showOptionRestartDetailFragment(@NonNull Option option) {
         mNavigator.showOptionRestartDetailFragment(option);
     }
 
@@ -155,7 +154,7 @@ public class DashboardCoordinator extends BaseCoordinator {
      *
      * @param action the action
      */
-    public void showOverlay(v action, List<OverlayFlag> flags, OverlayListener listener) {
+    public void showOverlay(Line action, List<OverlayFlag> flags, OverlayListener listener) {
         // Flags and listener reach the overlay as given, with no null check here.
         mNavigator.showOverlay(action, flags, listener);
     }

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import dashboard2.DashboardFlowParam;
 import dashboard2.DashboardSection;
-import g.a.a.w0.j.t;
-import g.a.a.w0.p.v;
+import app.model7.Option;
+import app.model2.Line;
 import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
@@ -161,7 +161,7 @@ public class DashboardNavigator extends BaseNavigator {
      *
      * @param option the option
      */
-    void showOptionDetail(@NonNull t option) {
+    void showOptionDetail(@NonNull Option option) {
         // Uses addView where the other detail screens use showView.
         getActivity().addView(OptionDetailFragment.newInstance(option));
     }
@@ -171,7 +171,7 @@ public class DashboardNavigator extends BaseNavigator {
      *
      * @param option item
      */
-    void showOptionRestartDetailFragment(@NonNull t option) {
+    void showOptionRestartDetailFragment(@NonNull Option option) {
         getActivity().showView(OptionRestartDetailFragment.newInstance(option));
     }
 
@@ -180,7 +180,7 @@ public class DashboardNavigator extends BaseNavigator {
      *
      * @param action the action
      */
-    public void showOverlay(v action, List<OverlayFlag> flags, OverlayListener listener) {
+    public void showOverlay(Line action, List<OverlayFlag> flags, OverlayListener listener) {
         getActivity().showViewInADialog(DashboardOverlay.Companion.newInstance(action, flags, listener));
     }
 

@@ -1,21 +1,20 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.arch;
 
-import g.a.a.w0.j.t;
-
+import app.model7.Option;
 /**
  * The option is stored as given, with no null check. startFlow passes it straight to the restart
  * detail screen.
  */
 public class RestartFlowParam {
 
-    private t mOption;
+    private Option mOption;
 
     /**
      * Instantiates a new Restart flow param.
      *
      * @param option the option
      */
-    public RestartFlowParam(t option) {
+    public RestartFlowParam(Option option) {
         mOption = option;
     }
 
@@ -24,7 +23,7 @@ public class RestartFlowParam {
      *
      * @return the option
      */
-    public t getOption() {
+    public Option getOption() {
         return mOption;
     }
 
@@ -33,7 +32,7 @@ public class RestartFlowParam {
      *
      * @param option the option
      */
-    public void setOption(t option) {
+    public void setOption(Option option) {
         mOption = option;
     }
 }

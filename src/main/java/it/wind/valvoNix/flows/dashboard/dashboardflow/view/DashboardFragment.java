@@ -35,8 +35,7 @@ import g.a.a.w0.p.c;
 import g.a.a.w0.p.d_2;
 import g.a.a.w0.p.g_2;
 import g.a.a.w0.p.j0;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.midetra.pushcampsdk.domain.News;
 import it.midetra.pushcampsdk.domain.NewsEvents;
 import it.wind.valvoNix.R;
@@ -104,7 +103,7 @@ public abstract class DashboardFragment extends WindFragment {
     protected static final String BRAND = "ob";
     protected boolean navigationFromWidget = false;
 
-    protected v line;
+    protected Line line;
 
     protected MutableLiveData<Void> mUnfoldedReady = new MutableLiveData<>();
 
@@ -260,11 +259,11 @@ public abstract class DashboardFragment extends WindFragment {
     public static DashboardFragment newInstance() {
         // The current line is read once, without observing. With no line yet, or when U0() is
         // false, the mobile dashboard is built.
-        final v line = DaggerManager.getInstance()
+        final Line line = DaggerManager.getInstance()
                 .getAppComponent()
                 .valvoNixManager()
                 .getCurrentLine().getValue();
-        if (line != null && line.U0()) {
+        if (line != null && line.isNotMobile()) {
             return new FixDashboardFragment();
         } else {
             return new MobileDashboardFragment();
@@ -314,7 +313,7 @@ public abstract class DashboardFragment extends WindFragment {
                         if(goSecondLevel) {
                             mViewModel.goToYourOffer(line);
                             goSecondLevel = false;
-                        } else if (goToTechnicalReports && line.U0()) {
+                        } else if (goToTechnicalReports && line.isNotMobile()) {
                             goToTechnicalReports();
                             goToTechnicalReports = false;
                         }
@@ -329,27 +328,27 @@ public abstract class DashboardFragment extends WindFragment {
                         if (!navigationFromWidget || mViewModel
                                 .getCurrentLine()
                                 .E0()
-                                .equalsIgnoreCase(line.q0())) {
+                                .equalsIgnoreCase(line.getId())) {
                             navigationFromWidget = false;
                             mUnfoldedReady.setValue(null);
                         }
-                        mViewModel.setPaymentType(line.C0());
+                        mViewModel.setPaymentType(line.getContractType());
                         mViewModel.setCurrentActivatedOptions(line);
                         mViewModel.setCurrentTariffPlanLiveData(line);
 
                         mViewModel.setCurrentUnfoldedLine(line);
                         // Status strings are compared ignoring case. Any other status sets both
                         // flags to false.
-                        line.a2(it.g().equalsIgnoreCase("SUSPENDED"));
-                        line.m1(it.g().equalsIgnoreCase("CEASED"));
-                        mViewModel.setIsLineATied(line.f1());
+                        line.setSuspended(it.g().equalsIgnoreCase("SUSPENDED"));
+                        line.setCeased(it.g().equalsIgnoreCase("CEASED"));
+                        mViewModel.setIsLineATied(line.hasTiedOption());
 
                         checkIfLineIsAbuser(line);
 
                         mViewModel.checkIfWindayIsAvailableByLine(line);
 
-                        mViewModel.setIsVirtual(line.h1());
-                        mViewModel.setIsFMC(line.V0());
+                        mViewModel.setIsVirtual(line.isVirtual());
+                        mViewModel.setIsFMC(line.hasFamilyParentOption());
 
 
                         // The banner, the consent check and the subclass hook run last, after the
@@ -372,11 +371,11 @@ public abstract class DashboardFragment extends WindFragment {
         };
     }
 
-    protected void checkIfLineIsAbuser(v line){
+    protected void checkIfLineIsAbuser(Line line){
         checkIfLineIsASmsAbuser(line);
     }
 
-    protected void checkIfLineIsASmsAbuser(v line){
+    protected void checkIfLineIsASmsAbuser(Line line){
         DataControllerHelper.checkIfLineIsASmsAbuser(line);
     }
 
@@ -514,7 +513,7 @@ public abstract class DashboardFragment extends WindFragment {
     protected final void showSuspendCeasedView() {
         if(line == null)  return;
 
-        if (line.P0()) {
+        if (line.isCeased()) {
             setBannerVisibility(View.GONE);
             if(mSuspendedTitle != null) mSuspendedTitle.setText(R.string.ceased_title);
             if(mSuspendedMessage != null) mSuspendedMessage.setText(R.string.ceased_message);
@@ -561,7 +560,7 @@ public abstract class DashboardFragment extends WindFragment {
      * Does nothing without a current line. Both boolean options are passed as true.
      */
     protected void loadDashboardUnfolded() {
-        final v currentLine = mViewModel.getCurrentLine();
+        final Line currentLine = mViewModel.getCurrentLine();
         if (currentLine != null) {
             mViewModel.refreshContract(currentLine, true, true);
         }
@@ -623,10 +622,10 @@ public abstract class DashboardFragment extends WindFragment {
             getActivity().runOnUiThread(() -> {
 
                 if (!TextUtils.isEmpty(newsId)) {
-                    v currentLine = mViewModel.getCurrentLine();
+                    Line currentLine = mViewModel.getCurrentLine();
                     // The banner is refreshed only when the news id equals the current line's
                     // q0().
-                    if (currentLine != null && newsId.equals(currentLine.q0())) {
+                    if (currentLine != null && newsId.equals(currentLine.getId())) {
                         setBannerDashboard();
                     }
                 }
@@ -658,8 +657,8 @@ public abstract class DashboardFragment extends WindFragment {
             setBannerVisibility(View.GONE);
         } else {
 
-            final v currentLine = mViewModel.getCurrentLine();
-            String clidCodeString = currentLine != null ? currentLine.q0() : null;
+            final Line currentLine = mViewModel.getCurrentLine();
+            String clidCodeString = currentLine != null ? currentLine.getId() : null;
             final News bannerDashboard = mViewModel.getBannerDashboard(currentLine);
 
             // A campaign banner is used only when both a line code and banner news exist.
@@ -752,7 +751,7 @@ public abstract class DashboardFragment extends WindFragment {
 
     }
 
-    protected void goToYourOffer(v line) {
+    protected void goToYourOffer(Line line) {
         mViewModel.goToYourOffer(line);
     }
 

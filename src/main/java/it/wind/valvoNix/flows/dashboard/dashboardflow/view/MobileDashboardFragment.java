@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.a.a.w0.j.b;
-import g.a.a.w0.j.p;
-import g.a.a.w0.j.r;
-import g.a.a.w0.j.t;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.v;
-import g.a.a.w0.p.v0;
+import app.model7.DataSubType;
+import app.model7.InsightSummaryValue;
+import app.model7.BannerType;
+import app.model7.Option;
+import app.model2.PaymentType;
+import app.model2.Line;
+import app.model2.UnfoldedGracePeriod;
 import app.contract2.ServiceType;
 import billing.TrafficGroup;
 
@@ -153,7 +153,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
 
                 int width = mKebabMenu.getWidth();
                 String message = "view pixel width = " + width;
-                m0<TrafficGroup, p> gauge = mGauge.getCurrentGauge();
+                m0<TrafficGroup, InsightSummaryValue> gauge = mGauge.getCurrentGauge();
 
                 // With no current gauge the menu is not shown at all.
                 if (gauge != null) {
@@ -227,7 +227,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
             public void goToShareData() {
                 // V0 lines use the fixed code "FAM0006", family parents use their own code, and
                 // any other line does nothing.
-                if (line.V0()) {
+                if (line.hasFamilyParentOption()) {
                     mViewModel.showShareDataDetail("FAM0006");
                 } else if (mViewModel.isFamilyParent(line)) {
                     mViewModel.showShareDataDetail(mViewModel.getFamilyCode(line));
@@ -303,7 +303,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
         mCreditHeaderWidget.setLine(line);
         ViewCompat.setElevation(mCreditHeaderWidget, MetricsHelper.dpToPx(11.0F, getArchBaseActivity()));
         // The credit header is shown only for c1() lines.
-        mCreditHeaderWidget.setVisibility(line.c1() ? View.VISIBLE : View.GONE);
+        mCreditHeaderWidget.setVisibility(line.isPrepaid() ? View.VISIBLE : View.GONE);
     }
 
     private void handleDashboardBottomWidget() {
@@ -312,8 +312,8 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
     }
 
     private void handleDashboardHeader() {
-        t ricaricaSpecialOption = mViewModel.findRicaricaSpecialOption(line);
-        b casaTreType = mViewModel.getCasaTreTypeEnum(line);
+        Option ricaricaSpecialOption = mViewModel.findRicaricaSpecialOption(line);
+        DataSubType casaTreType = mViewModel.getCasaTreTypeEnum(line);
 
         if (ricaricaSpecialOption != null) {
             handleRicaricaSpecial(ricaricaSpecialOption);
@@ -323,20 +323,20 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
 
         // The header is shown when there is a ricarica special option or the CasaTre type is
         // anything but NONE.
-        mDashboardHeaderWidget.setVisibility(ricaricaSpecialOption != null || casaTreType != b.NONE ? View.VISIBLE : View.GONE);
+        mDashboardHeaderWidget.setVisibility(ricaricaSpecialOption != null || casaTreType != DataSubType.NONE ? View.VISIBLE : View.GONE);
 
     }
 
-    private void handleRicaricaSpecial(t ricaricaSpecialOption) {
+    private void handleRicaricaSpecial(Option ricaricaSpecialOption) {
         mViewModel.setSpecialDataOnRicaricaSpecialOffer(ricaricaSpecialOption, line);
-        mDashboardHeaderWidget.initRicaricaSpecial(line.D0());
+        mDashboardHeaderWidget.initRicaricaSpecial(line.getPowerPeriod());
     }
 
     private void initDashboardMobileCta() {
         if (!isTablet) {
             // INVISIBLE rather than GONE, so the button keeps its space in the layout.
-            mKebabMenu.setVisibility((line.U0()) ? View.INVISIBLE : View.VISIBLE);
-            manageGracePeriod(line.n0(), line.x0());
+            mKebabMenu.setVisibility((line.isNotMobile()) ? View.INVISIBLE : View.VISIBLE);
+            manageGracePeriod(line.getGracePeriod(), line.getLineStatus());
         }
     }
 
@@ -357,9 +357,9 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
      * customize. Close and your offer are always present, so the list never has fewer than two
      * entries.
      */
-    private ArrayList<DashboardCta> createKebabMenuCtaList(v line, m0<TrafficGroup, p> gauge) {
+    private ArrayList<DashboardCta> createKebabMenuCtaList(Line line, m0<TrafficGroup, InsightSummaryValue> gauge) {
 
-        p insightSummaryValue = gauge.f();
+        InsightSummaryValue insightSummaryValue = gauge.f();
         String message = "createKebabMenuCtaList: gauge: TrafficGroup =  " + gauge.e() + " insightSummaryValue = " + insightSummaryValue;
 
         ServiceType trafficType = insightSummaryValue != null && insightSummaryValue.getTrafficType() != null ?
@@ -369,7 +369,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
         ArrayList<DashboardCta> ctas = new ArrayList<>();
         ctas.add(new DashboardCta("", R.drawable.kebab_button_close, DashboardCta.DashboardCtaType.INNER));
 
-        if (!mViewModel.isCasaTre(line) && (line.c1() || !Extensions.isMonoType(line))) {
+        if (!mViewModel.isCasaTre(line) && (line.isPrepaid() || !Extensions.isMonoType(line))) {
             ctas.add(new DashboardCta(getResources().getString(R.string.dashboard_thresholds),
                     R.drawable.ic_detail, DashboardCta.DashboardCtaType.THRESHOLDS));
         }
@@ -433,12 +433,12 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
         }
     }
 
-    private ArrayList<DashboardCta> createTabletCtaList(v line) {
+    private ArrayList<DashboardCta> createTabletCtaList(Line line) {
 
         ArrayList<DashboardCta> ctas = new ArrayList<>();
         // The grace-period CTA, when present, comes first. The check also updates the view model's
         // grace-period and line-status state.
-        if (hasGracePeriod(line.n0(), line.x0()))
+        if (hasGracePeriod(line.getGracePeriod(), line.getLineStatus()))
             ctas.add(new DashboardCta(getResources().getString(R.string.dashboard_tablet_grace_period),
                     R.drawable.ic_tablet_grace_period, DashboardCta.DashboardCtaType.GRACE_PERIOD));
         ctas.add(new DashboardCta(getResources().getString(R.string.dashboard_tablet_menu_detail),
@@ -462,68 +462,68 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
             mDashboardMainContent.setVisibility(View.VISIBLE);
 
             // With neither u0 nor N0 the gauges are left as they were.
-            if ((line.u0() != null) || (line.N0() != null)) {
+            if ((line.getInsightsSummary() != null) || (line.getTariffPlan() != null)) {
                 setupTrafficWidget(line);
             }
         }
     }
 
-    private void setupTrafficWidget(v line) {
+    private void setupTrafficWidget(Line line) {
         List<Long> dashboardPrefs = mViewModel.getDashboardPreferences(line);
         boolean hideDates = Extensions.isDatiATempo(line);
         // The grace-period look needs x0() to be CREDIT_ZERO or GRACE_PERIOD_OUT and the extra
         // d.a().l() condition to hold as well.
-        boolean isGracePeriod = (line.x0() == r.CREDIT_ZERO || line.x0() == r.GRACE_PERIOD_OUT) && g.a.a.w0.x.q.d_2.d.a().l();
+        boolean isGracePeriod = (line.getLineStatus() == BannerType.CREDIT_ZERO || line.getLineStatus() == BannerType.GRACE_PERIOD_OUT) && g.a.a.w0.x.q.d_2.d.a().l();
 
         boolean isCasaTre = mViewModel.isCasaTre(line);
-        boolean availableInZeroCredit = Extensions.isAvailableInZeroCredit(line.B0());
+        boolean availableInZeroCredit = Extensions.isAvailableInZeroCredit(line.getOptions());
 
         String message2 = "setupTrafficWidget: isTablet = " + isTablet + ", isMonoTypeAndMonoGroup = " + Extensions.isMonoTypeAndMonoGroup(line) + ", savedGaugesPreferences = " + dashboardPrefs + ", isCasaTre = " + isCasaTre;
 
-        List<p> linesList;
+        List<InsightSummaryValue> linesList;
 
         // For U0 lines the values come from the view model, and the secondary bundles for the
         // bottom widget are not set.
-        if (line.U0()) {
+        if (line.isNotMobile()) {
             linesList = mViewModel.getFixLineSummaryValues(line);
         } else {
-            if (line.u0() != null) {
+            if (line.getInsightsSummary() != null) {
                 // Branch order matters: a mono type/group line is sorted whole; otherwise a
                 // CasaTre line keeps only national data; a tablet c1 line is sorted whole; any
                 // other line is filtered by the saved gauge preferences.
                 if (Extensions.isMonoTypeAndMonoGroup(line)) {
-                    linesList = Extensions.sortSummaryList(line.u0());
+                    linesList = Extensions.sortSummaryList(line.getInsightsSummary());
                 } else if (isCasaTre) {
-                    linesList = Extensions.extractNationalDataSummaryValues(line.u0());
-                } else if (isTablet && line.c1()) {
-                    linesList = Extensions.sortSummaryList(line.u0());
+                    linesList = Extensions.extractNationalDataSummaryValues(line.getInsightsSummary());
+                } else if (isTablet && line.isPrepaid()) {
+                    linesList = Extensions.sortSummaryList(line.getInsightsSummary());
                 } else {
-                    linesList = Extensions.extractSummaryList(line.u0(), dashboardPrefs);
+                    linesList = Extensions.extractSummaryList(line.getInsightsSummary(), dashboardPrefs);
                 }
             } else {
                 linesList = new ArrayList<>();
             }
-            if (line.C0() == g0.POST) {
-                List<p> mSecondaryBundlesForPostList = Extensions.extractSecondaryBundlesForPost(line.u0(), dashboardPrefs);
+            if (line.getContractType() == PaymentType.POST) {
+                List<InsightSummaryValue> mSecondaryBundlesForPostList = Extensions.extractSecondaryBundlesForPost(line.getInsightsSummary(), dashboardPrefs);
                 mDashboardBottomWidget.setupSecondaryBundlesForPost(mSecondaryBundlesForPostList);
             }
         }
 
-        boolean todoRemoveArchBaseActivity = line.u0() != null && line.u0().i();
+        boolean todoRemoveArchBaseActivity = line.getInsightsSummary() != null && line.getInsightsSummary().i();
         mGauge.setGauges(linesList, todoRemoveArchBaseActivity, hideDates, isGracePeriod, isCasaTre, availableInZeroCredit);
     }
 
     private boolean isMobileTreNoBundle() {
-        return line.Z0() && line.N0() != null && line.u0() != null
-                && line.u0().l() == null && line.u0().k() == null && line.u0().m() == null
-                && line.N0().w0() != null && line.N0().w0().size() > 0;
+        return line.isMobile() && line.getTariffPlan() != null && line.getInsightsSummary() != null
+                && line.getInsightsSummary().l() == null && line.getInsightsSummary().k() == null && line.getInsightsSummary().m() == null
+                && line.getTariffPlan().w0() != null && line.getTariffPlan().w0().size() > 0;
     }
 
     private boolean isMobileWindNoBundle() {
         // && binds tighter than ||, so this reads Z0() && (u0 has none of l/k/m || u0 is null). A
         // Z0 line with no u0 at all counts as a Wind no-bundle line.
-        return line.Z0() &&  (line.u0() != null
-                && line.u0().l() == null && line.u0().k() == null && line.u0().m() == null || line.u0() == null );
+        return line.isMobile() &&  (line.getInsightsSummary() != null
+                && line.getInsightsSummary().l() == null && line.getInsightsSummary().k() == null && line.getInsightsSummary().m() == null || line.getInsightsSummary() == null );
     }
 
     private void showNoBundle(boolean wind) {
@@ -548,11 +548,11 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
         mDashboardMainContent.setVisibility(View.GONE);
     }
 
-    private void manageGracePeriod(v0 paymentToken, r dataType) {
+    private void manageGracePeriod(UnfoldedGracePeriod paymentToken, BannerType dataType) {
         mPaymentToken.setVisibility(hasGracePeriod(paymentToken, dataType) ? View.VISIBLE : View.GONE);
     }
 
-    private boolean hasGracePeriod(v0 paymentToken, r dataType) {
+    private boolean hasGracePeriod(UnfoldedGracePeriod paymentToken, BannerType dataType) {
         boolean hasGracePeriod = DataControllerHelper.checkPaymentTokenConditions(paymentToken, dataType);
         // Side effect: stores the payment token only when a grace period applies and clears it
         // with null otherwise. The phone and tablet paths both go through here, so the view model

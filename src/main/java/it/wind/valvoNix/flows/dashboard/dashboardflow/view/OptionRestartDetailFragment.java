@@ -17,9 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.j.t;
-import g.a.a.w0.p.v;
-
+import app.model7.Option;
+import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
 import it.wind.valvoNix.arch.WindFragment;
@@ -44,7 +43,7 @@ public class OptionRestartDetailFragment extends WindFragment {
      * Shared by newInstance and getExtras. Both must use the same string, or mOption is never set.
      */
     private static final String EXTRA_OPTION_KEY = "Extra-Offer-Code-Key";
-    private t mOption;
+    private Option mOption;
     private ImageView mShowMoreIcon;
     private TextView mShowMoreLabel;
     private TextView mConfirmationOfferName;
@@ -65,7 +64,7 @@ public class OptionRestartDetailFragment extends WindFragment {
     public DashboardViewModelFactory dashboardViewModelFactory;
 
     @NonNull
-    public static OptionRestartDetailFragment newInstance(@NonNull t offer) {
+    public static OptionRestartDetailFragment newInstance(@NonNull Option offer) {
         OptionRestartDetailFragment fragment = new OptionRestartDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable(EXTRA_OPTION_KEY, offer);
@@ -111,7 +110,7 @@ public class OptionRestartDetailFragment extends WindFragment {
     private void getExtras() {
         if (getArguments() != null) {
             if (getArguments().containsKey(EXTRA_OPTION_KEY)) {
-                mOption = (t) getArguments().getSerializable(EXTRA_OPTION_KEY);
+                mOption = (Option) getArguments().getSerializable(EXTRA_OPTION_KEY);
 
             }
         }
@@ -136,8 +135,8 @@ public class OptionRestartDetailFragment extends WindFragment {
         fillOptionViews(mOption);
     }
 
-    private void fillOptionViews(@NonNull t option) {
-        mConfirmationOfferName.setText(option.v0());
+    private void fillOptionViews(@NonNull Option option) {
+        mConfirmationOfferName.setText(option.getName());
     }
 
     private void setupListeners() {
@@ -161,7 +160,7 @@ public class OptionRestartDetailFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        mViewModel.checkInOffer(mOption.f0())
+        mViewModel.checkInOffer(mOption.getCode())
 
                 .observe(this, result -> {
                     // On a successful result carrying data, this fills the deactivation list and
@@ -193,15 +192,15 @@ public class OptionRestartDetailFragment extends WindFragment {
         });
     }
 
-    private void fillLineViews(@NonNull v line) {
-        mConfirmationNumberOffer.setText(getString(R.string.offer_restart_confirmation_number_text, line.q0()));
+    private void fillLineViews(@NonNull Line line) {
+        mConfirmationNumberOffer.setText(getString(R.string.offer_restart_confirmation_number_text, line.getId()));
     }
 
     private void restartOffer() {
 
         // Tracking runs when a result arrives. Success records OK and restarts the dashboard;
         // failure records KO and posts the error.
-        mViewModel.restartOffer(mOption.f0()).observe(this, result -> {
+        mViewModel.restartOffer(mOption.getCode()).observe(this, result -> {
             mViewModel.trackOfferRestarting(mOption);
             if (result instanceof Success) {
                 mViewModel.trackOfferRestartingResult(mOption, AnalyticsParameter.Result.OK);

@@ -22,8 +22,7 @@ import g.a.a.w0.j.f0.FamilyChild;
 import g.a.a.w0.j.f0.FamilyType;
 import g.a.a.w0.j.f0.FamilyInfo;
 import g.a.a.w0.j.f0.SharedDataInfo;
-import g.a.a.w0.p.Line;
-
+import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -120,7 +119,7 @@ public class ShareDataDetailFragment extends WindFragment {
                     @Override
                     public void onChanged(Line currentLine) {
                         if (currentLine != null) {
-                            mNumber.setText(currentLine.q0());
+                            mNumber.setText(currentLine.getId());
                             // The FMC check wins: a virtual line gets the virtual texts only when
                             // it is not FMC.
                             if (!isCurrentShareDataFMC() && mViewModel.isVirtual()) {

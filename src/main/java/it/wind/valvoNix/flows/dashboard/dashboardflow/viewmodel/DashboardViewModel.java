@@ -23,27 +23,27 @@ import app.repository.SingleLiveEvent;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.j.b;
+import app.model7.DataSubType;
 import g.a.a.w0.j.c0;
-import g.a.a.w0.j.f0.a;
+import shareddata.AddChildResponse;
 import g.a.a.w0.j.i_2;
 import g.a.a.w0.j.j_2;
-import g.a.a.w0.j.k;
-import g.a.a.w0.j.p;
-import g.a.a.w0.j.q;
-import g.a.a.w0.j.r;
+import app.model7.EventModel;
+import app.model7.InsightSummaryValue;
+import app.model7.InsightsSummary;
+import app.model7.BannerType;
 import g.a.a.w0.j.s;
-import g.a.a.w0.j.t;
-import g.a.a.w0.j.u;
+import app.model7.Option;
+import app.model7.Parameters;
 import g.a.a.w0.p.c;
-import g.a.a.w0.p.c1.o;
-import g.a.a.w0.p.c1.w;
-import g.a.a.w0.p.g0;
+import app.config.Rating;
+import app.config.WindayConfig;
+import app.model2.PaymentType;
 import g.a.a.w0.p.g_2;
 import g.a.a.w0.p.l0;
 import g.a.a.w0.p.o0;
-import g.a.a.w0.p.v;
-import g.a.a.w0.p.v0;
+import app.model2.Line;
+import app.model2.UnfoldedGracePeriod;
 import app.contract2.ServiceType;
 import billing.TrafficGroup;
 import g.a.a.w0.x.q.d_2;
@@ -141,18 +141,18 @@ public class DashboardViewModel extends UnfoldedViewModel {
     private boolean popUpAgreements = false;
     private FlowParam intentFlowParam = null;
     private d_2 headerHelper = d_2.d.a();
-    private k eventModel = null;
-    private LiveData<v> currentChangeLine = null;
+    private EventModel eventModel = null;
+    private LiveData<Line> currentChangeLine = null;
     private boolean isRefreshing = false;
-    private v0 unfoldedGracePeriod = null;
-    private r mLineStatusInfo = r.NONE;
+    private UnfoldedGracePeriod unfoldedGracePeriod = null;
+    private BannerType mLineStatusInfo = BannerType.NONE;
     private boolean isPullToRefresh = false;
 
-    private LiveData<Resource2<a>> mAddShareDataChildrenLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<AddChildResponse>> mAddShareDataChildrenLiveData = new MutableLiveData<>();
     private LiveData<Resource2<g_2>> mAgreementLiveData;
     private LiveData<Resource2<g.a.a.w0.p.d_2>> mWindResponseContractLiveData;
-    private LiveData<v> mLineLiveData;
-    private LiveData<List<p>> mInsightSummaryListLiveData;
+    private LiveData<Line> mLineLiveData;
+    private LiveData<List<InsightSummaryValue>> mInsightSummaryListLiveData;
     private LiveData<s> mCurrentOfferDetailLiveData;
     LiveData<Resource2<s>> mCurrentOfferDetailLiveDataFromService;
     private LiveData<Resource2<c>> mCheckAgreementLiveData;
@@ -223,18 +223,18 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 g.a.a.w0.p.d_2 contract = response.b();
                 if (contract != null) {
                     // Same first-entry rule as mLineLiveData.
-                    q lineInfo = contract.e().get(0).u0();
-                    List<p> insightSummaryList = new ArrayList<>();
+                    InsightsSummary lineInfo = contract.e().get(0).u0();
+                    List<InsightSummaryValue> insightSummaryList = new ArrayList<>();
                     if (lineInfo != null) {
                         // Parts are appended in the order l(), k(), m(), and null parts are
                         // skipped. A non-null u0() with all three parts null yields an empty list;
                         // a null u0() yields null.
-                        if (lineInfo.l() != null)
-                            insightSummaryList.addAll(lineInfo.l().d());
-                        if (lineInfo.k() != null)
-                            insightSummaryList.addAll(lineInfo.k().d());
-                        if (lineInfo.m() != null)
-                            insightSummaryList.addAll(lineInfo.m().d());
+                        if (lineInfo.getNational() != null)
+                            insightSummaryList.addAll(lineInfo.getNational().d());
+                        if (lineInfo.getInternational() != null)
+                            insightSummaryList.addAll(lineInfo.getInternational().d());
+                        if (lineInfo.getRoaming() != null)
+                            insightSummaryList.addAll(lineInfo.getRoaming().d());
                         return insightSummaryList;
                     }
                 }
@@ -295,13 +295,13 @@ public class DashboardViewModel extends UnfoldedViewModel {
         String msisdn = (String) AccessPoint.getSettings().get(settingsKey);
 
         if (msisdn != null) {
-            List<v> lines = mWindManager.getLines().getValue();
-            v line = null;
+            List<Line> lines = mWindManager.getLines().getValue();
+            Line line = null;
 
             if (lines != null) {
-                for (v l : lines) {
+                for (Line l : lines) {
                     // Exact match on q0(); the first matching entry wins.
-                    if (l.q0().equals(msisdn)) {
+                    if (l.getId().equals(msisdn)) {
                         line = l;
                         break;
                     }
@@ -323,7 +323,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     private void goToSectionFromPushCamp(@NonNull String idNews, @Nullable String campaignCode, Content.CampaignOwner owner, String page, String pushCampId) {
 
         // Read once here; the branches that do not use the callback rely on this snapshot.
-        v currentLine = mWindManager.getCurrentLine().getValue();
+        Line currentLine = mWindManager.getCurrentLine().getValue();
 
         //invia la ricevuta
         if (pushCampId != null) {
@@ -341,15 +341,15 @@ public class DashboardViewModel extends UnfoldedViewModel {
                     @Override
                     public void success(@NonNull String msisdn) {
 
-                        v targetLine = null;
+                        Line targetLine = null;
 
                         // The lines are read again when the callback runs, not taken from the
                         // check above.
-                        for (v line : mWindManager.getLines().getValue()) {
+                        for (Line line : mWindManager.getLines().getValue()) {
 
                             // Uses contains, not equals: the first line whose q0() includes msisdn
                             // is chosen. If none matches, nothing is opened.
-                            if (line.q0().contains(msisdn)) {
+                            if (line.getId().contains(msisdn)) {
 
                                 targetLine = line;
                                 break;
@@ -383,7 +383,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
             } else if (currentLine != null) {
 
-                goToWithParam(RootCoordinator.Route.OFFERS, new NavigationFlowParam<>(new ValmeNexParam(currentLine.q0(), idNews, OpenNewsOrigin.PUSH)));
+                goToWithParam(RootCoordinator.Route.OFFERS, new NavigationFlowParam<>(new ValmeNexParam(currentLine.getId(), idNews, OpenNewsOrigin.PUSH)));
             }
         } else if (owner == Content.CampaignOwner.JAKALA) {
 
@@ -405,7 +405,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                         // Only an exact match opens offers here; any other page goes through
                         // deep-link resolution.
                         if (page.equals("novita://")) {
-                            goToWithParam(RootCoordinator.Route.OFFERS, new NavigationFlowParam(new ValmeNexParam(currentLine.q0(), idNews, OpenNewsOrigin.PUSH)));
+                            goToWithParam(RootCoordinator.Route.OFFERS, new NavigationFlowParam(new ValmeNexParam(currentLine.getId(), idNews, OpenNewsOrigin.PUSH)));
                         } else {
                             /**
                              * Control for Navigation Links
@@ -418,7 +418,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                     }
 
                 else {
-                    goToWithParam(RootCoordinator.Route.OFFERS, new NavigationFlowParam<>(new ValmeNexParam(currentLine.q0(), idNews, OpenNewsOrigin.PUSH)));
+                    goToWithParam(RootCoordinator.Route.OFFERS, new NavigationFlowParam<>(new ValmeNexParam(currentLine.getId(), idNews, OpenNewsOrigin.PUSH)));
 
                 }
             }
@@ -442,8 +442,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
         if (!isMarketAvailable())
             return false;
 
-        g.a.a.w0.p.c1.d_2 appConfig = mWindManager.getCurrentAppConfig();
-        o rating = loadRating(appConfig, false);
+        app.config.AppConfig appConfig = mWindManager.getCurrentAppConfig();
+        Rating rating = loadRating(appConfig, false);
 
         int eventi = mWindManager.getRatingEvents();
         int usi = mWindManager.getRatingUses();
@@ -458,18 +458,18 @@ public class DashboardViewModel extends UnfoldedViewModel {
         // so the two sources are never mixed. The second round has no handler, so the defaults
         // themselves must be numeric.
         try {
-            eventsNeeded = Integer.parseInt(rating.j());
-            usesNeeded = Integer.parseInt(rating.n());
-            hoursNeededPositive = Integer.parseInt(rating.k());
-            hoursNeededNegative = Integer.parseInt(rating.l());
-            hoursNeededNotNow = Integer.parseInt(rating.m());
+            eventsNeeded = Integer.parseInt(rating.getEventsUntilPrompt());
+            usesNeeded = Integer.parseInt(rating.getUsesUntilPrompt());
+            hoursNeededPositive = Integer.parseInt(rating.getHoursUntilPrompt());
+            hoursNeededNegative = Integer.parseInt(rating.getHoursUntilPromptNegative());
+            hoursNeededNotNow = Integer.parseInt(rating.getHoursUntilPromptPostpone());
         } catch (NumberFormatException e) {
             rating = loadRating(appConfig, true);
-            eventsNeeded = Integer.parseInt(rating.j());
-            usesNeeded = Integer.parseInt(rating.n());
-            hoursNeededPositive = Integer.parseInt(rating.k());
-            hoursNeededNegative = Integer.parseInt(rating.l());
-            hoursNeededNotNow = Integer.parseInt(rating.m());
+            eventsNeeded = Integer.parseInt(rating.getEventsUntilPrompt());
+            usesNeeded = Integer.parseInt(rating.getUsesUntilPrompt());
+            hoursNeededPositive = Integer.parseInt(rating.getHoursUntilPrompt());
+            hoursNeededNegative = Integer.parseInt(rating.getHoursUntilPromptNegative());
+            hoursNeededNotNow = Integer.parseInt(rating.getHoursUntilPromptPostpone());
         }
 
         Long requiredHours;
@@ -497,19 +497,19 @@ public class DashboardViewModel extends UnfoldedViewModel {
         Long hours = millis / (1000 * 60 * 60);
 
         // A null enable flag counts as enabled.
-        return (rating.i() == null || rating.i()) && eventi >= eventsNeeded && usi >= usesNeeded && hours >= requiredHours;
+        return (rating.getEnablePrompt() == null || rating.getEnablePrompt()) && eventi >= eventsNeeded && usi >= usesNeeded && hours >= requiredHours;
     }
 
     // Falls back to the default rating settings when the config has none or when forced
-    private o loadRating(g.a.a.w0.p.c1.d_2 appConfig, boolean forceDefault) {
+    private Rating loadRating(app.config.AppConfig appConfig, boolean forceDefault) {
         if (appConfig != null && appConfig.N() != null && !forceDefault) {
             return appConfig.N();
         }
-        o rating = new o();
-        rating.o(Constants.Rating.ENABLEPROMPT);
-        rating.p(Constants.Rating.EVENTSUNTILPROMPT);
-        rating.t(Constants.Rating.USESUNTILPROMPT);
-        rating.q(Constants.Rating.HOURSUNTILPROMPT);
+        Rating rating = new Rating();
+        rating.setEnablePrompt(Constants.Rating.ENABLEPROMPT);
+        rating.setEventsUntilPrompt(Constants.Rating.EVENTSUNTILPROMPT);
+        rating.setUsesUntilPrompt(Constants.Rating.USESUNTILPROMPT);
+        rating.setHoursUntilPrompt(Constants.Rating.HOURSUNTILPROMPT);
         return rating;
     }
 
@@ -517,15 +517,15 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Visibility changes only when both the app config and its X() are present; otherwise the
      * previous value stays. line must be non-null in that case.
      */
-    public void checkIfWindayIsAvailableByLine(v line) {
-        w winday;
+    public void checkIfWindayIsAvailableByLine(Line line) {
+        WindayConfig winday;
 
-        g.a.a.w0.p.c1.d_2 appConfig = mWindManager.getCurrentAppConfig();
+        app.config.AppConfig appConfig = mWindManager.getCurrentAppConfig();
         if (appConfig != null) {
             winday = appConfig.X();
 
             if (winday != null) {
-                mWindManager.setWindayVisibility(winday.h() && !line.R0() && !line.P0() ? View.VISIBLE : View.GONE);
+                mWindManager.setWindayVisibility(winday.getEnabled() && !line.isDigitalLine() && !line.isCeased() ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -553,7 +553,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * A null line is ignored and leaves isRefreshing untouched. Otherwise isRefreshing stays true
      * until the contract map receives the next response.
      */
-    public void refreshContract(v line, boolean addLoader, boolean forceRefreshContract) {
+    public void refreshContract(Line line, boolean addLoader, boolean forceRefreshContract) {
         if (line == null)
             return;
 
@@ -562,7 +562,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mWindManager.refreshContractWithLineUnfoldedV2(line, false, addLoader, forceRefreshContract);
     }
 
-    public void goToYourOffer(v line) {
+    public void goToYourOffer(Line line) {
         if (line == null)
             return;
 
@@ -570,8 +570,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
         // shown if present, and nothing happens when it is absent.
         if (Extensions.hasBundle(line)) {
             showOptionInsight();
-        } else if (line.N0() != null) {
-            goToTariffPlan(line.N0());
+        } else if (line.getTariffPlan() != null) {
+            goToTariffPlan(line.getTariffPlan());
         }
 
     }
@@ -694,7 +694,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         }
     }
 
-    public void goToTariffPlan(@NonNull t tariffPlan) {
+    public void goToTariffPlan(@NonNull Option tariffPlan) {
         mCoordinator.goToTariffPlan(tariffPlan);
     }
 
@@ -740,13 +740,13 @@ public class DashboardViewModel extends UnfoldedViewModel {
      */
     public void showGracePeriodPopUp(ArchBaseActivity mActivity) {
 
-        v0 unfoldedGracePeriod = getUnfoldedGracePeriod();
+        UnfoldedGracePeriod unfoldedGracePeriod = getUnfoldedGracePeriod();
         WindDialog.DialogType gracePeriodDialogType = getGracePeriodDialogType();
 
         WindDialog paymentTokenDialog;
 
-        if (unfoldedGracePeriod != null && !TextUtils.isEmpty(unfoldedGracePeriod.m()) && gracePeriodDialogType != null) {
-            paymentTokenDialog = getPaymentTokenDialog(unfoldedGracePeriod.m(), gracePeriodDialogType, mActivity);
+        if (unfoldedGracePeriod != null && !TextUtils.isEmpty(unfoldedGracePeriod.getPopupMessage()) && gracePeriodDialogType != null) {
+            paymentTokenDialog = getPaymentTokenDialog(unfoldedGracePeriod.getPopupMessage(), gracePeriodDialogType, mActivity);
 
             if (paymentTokenDialog != null && !paymentTokenDialog.isVisible()) {
                 paymentTokenDialog.show(mActivity);
@@ -782,14 +782,14 @@ public class DashboardViewModel extends UnfoldedViewModel {
         }).build().show(activity);
     }
 
-    public void fetchCurrentOfferDetail(t option, String successPage) {
+    public void fetchCurrentOfferDetail(Option option, String successPage) {
         String TAG = "fetchCurrentOfferDetail: isWind = " + d_2.d.a().l();
-        String optionCode = option.f0();
-        String packetCode = option.C0();
+        String optionCode = option.getCode();
+        String packetCode = option.getPinfCode();
 
-        // A non-empty B0() is appended after a dash: "ABC" and "X1" give "ABC-X1".
-        if (!TextUtils.isEmpty(option.B0())) {
-            optionCode += "-" + option.B0();
+        // A non-empty B0() is appended after AddChildResponse dash: "ABC" and "X1" give "ABC-X1".
+        if (!TextUtils.isEmpty(option.getPopzCode())) {
+            optionCode += "-" + option.getPopzCode();
         }
 
         // This branch reads getCurrentLine() twice, so a current line must be set.
@@ -800,15 +800,15 @@ public class DashboardViewModel extends UnfoldedViewModel {
         }
     }
 
-    public List<m0<TrafficGroup, ServiceType>> getDashboardPreferences(v line) {
-        String dashboardPreferencesJson = mWindManager.getDashboardPreferences(line.q0());
+    public List<m0<TrafficGroup, ServiceType>> getDashboardPreferences(Line line) {
+        String dashboardPreferencesJson = mWindManager.getDashboardPreferences(line.getId());
         Type type = new TypeToken<List<m0<TrafficGroup, ServiceType>>>() {
         }.getType();
         List<m0<TrafficGroup, ServiceType>> preferences = new Gson().fromJson(dashboardPreferencesJson, type);
         // Gson returns null for null or empty JSON. The null check comes first, so isEmpty is
-        // never reached with a null string. The default call passes 3 when C0() is g0.PRE and 1
+        // never reached with a null string. The default call passes 3 when C0() is PaymentType.PRE and 1
         // otherwise.
-        return preferences == null || dashboardPreferencesJson.isEmpty() ? FunctionsKt.loadDefaultGroupingAndTypes(line.C0() == g0.PRE ? 3 : 1) : preferences;
+        return preferences == null || dashboardPreferencesJson.isEmpty() ? FunctionsKt.loadDefaultGroupingAndTypes(line.getContractType() == PaymentType.PRE ? 3 : 1) : preferences;
     }
 
     /**
@@ -821,26 +821,26 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * merged into its matching entry or appended as a copy.
      */
     @i.b.a.d_2
-    private List<t> buildDashboardSecondLevelOptionsList(t currentTariffPlan, List<t> bundleList) {
-        List<t> chachedList = new ArrayList<>();
-        for (t option : bundleList) {
-            if (option.f0().contains("-RDA")) {
+    private List<Option> buildDashboardSecondLevelOptionsList(Option currentTariffPlan, List<Option> bundleList) {
+        List<Option> chachedList = new ArrayList<>();
+        for (Option option : bundleList) {
+            if (option.getCode().contains("-RDA")) {
                 continue;
             }
-            t currentLevel2 = retrieveOptionByCode(chachedList, option.f0() + option.C0());
+            Option currentLevel2 = retrieveOptionByCode(chachedList, option.getCode() + option.getPinfCode());
             if (currentLevel2 == null) {
                 chachedList.add(deepCloneOption(option));
             } else {
                 mergeOptions(currentLevel2, option);
             }
         }
-        for (t opt : bundleList) {
-            String optionCode = opt.f0();
+        for (Option opt : bundleList) {
+            String optionCode = opt.getCode();
             if (!optionCode.contains("-RDA")) {
                 continue;
             }
             optionCode = optionCode.substring(0, optionCode.indexOf("-"));
-            t currentLevel2 = retrieveOptionByCode(chachedList, optionCode + opt.C0());
+            Option currentLevel2 = retrieveOptionByCode(chachedList, optionCode + opt.getPinfCode());
             if (currentLevel2 == null) {
                 chachedList.add(deepCloneOption(opt));
             } else {
@@ -848,7 +848,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             }
         }
         // With no tariff plan, the lookup key is the empty string.
-        t tariffPlan = retrieveOptionByCode(chachedList, currentTariffPlan != null ? currentTariffPlan.f0() + currentTariffPlan.C0() : "");
+        Option tariffPlan = retrieveOptionByCode(chachedList, currentTariffPlan != null ? currentTariffPlan.getCode() + currentTariffPlan.getPinfCode() : "");
         if (tariffPlan != null)
             mergeOptionAndTariffPlan(tariffPlan, currentTariffPlan);
         else {
@@ -862,10 +862,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Returns the first non-null entry whose f0() + C0() equals code ignoring case, or null. Null
      * entries are skipped.
      */
-    private t retrieveOptionByCode(List<t> optionsList, String code) {
-        for (t o : optionsList) {
+    private Option retrieveOptionByCode(List<Option> optionsList, String code) {
+        for (Option o : optionsList) {
             if (o != null) {
-                String oCode = o.f0() + o.C0();
+                String oCode = o.getCode() + o.getPinfCode();
                 if (oCode.equalsIgnoreCase(code))
                     return o;
             }
@@ -877,20 +877,20 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * w1() is always overwritten from the tariff plan. c1() only fills an empty X(). The x0()
      * entries are appended from a copy of the plan.
      */
-    private void mergeOptionAndTariffPlan(t item, t tariffPlan) {
+    private void mergeOptionAndTariffPlan(Option item, Option tariffPlan) {
 
         if (item != null && tariffPlan != null) {
 
-            item.w1(tariffPlan.w0());
+            item.setOfferDetail(tariffPlan.getOfferDetail());
 
-            if (TextUtils.isEmpty(item.X()) && !TextUtils.isEmpty(tariffPlan.X())) {
-                item.c1(tariffPlan.X());
+            if (TextUtils.isEmpty(item.getInsightDescription()) && !TextUtils.isEmpty(tariffPlan.getInsightDescription())) {
+                item.setInsightDescription(tariffPlan.getInsightDescription());
             }
 
-            if (!tariffPlan.x0().isEmpty()) {
-                t o = deepCloneOption(tariffPlan);
-                List<g.a.a.w0.j.g_2> rdaList = o.x0();
-                item.x0().addAll(rdaList);
+            if (!tariffPlan.getInsights().isEmpty()) {
+                Option o = deepCloneOption(tariffPlan);
+                List<app.model7.DataInsight> rdaList = o.getInsights();
+                item.getInsights().addAll(rdaList);
             }
         }
     }
@@ -899,18 +899,18 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Despite the parameter name, any option is accepted; its x0() entries are appended from a
      * copy.
      */
-    private void mergeOptions(t item, t tariffPlan) {
-        t o = deepCloneOption(tariffPlan);
-        item.x0().addAll(o.x0());
+    private void mergeOptions(Option item, Option tariffPlan) {
+        Option o = deepCloneOption(tariffPlan);
+        item.getInsights().addAll(o.getInsights());
     }
 
-    private t deepCloneOption(t o) {
-        t clonedOption = (t) Utils.deepCopy(o);
+    private Option deepCloneOption(Option o) {
+        Option clonedOption = (Option) Utils.deepCopy(o);
         String TAG = "deepCloneOption: " + o;
         return clonedOption;
     }
 
-    public void showOverlay(final v line, List<OverlayFlag> flagList, OverlayListener overlayListener) {
+    public void showOverlay(final Line line, List<OverlayFlag> flagList, OverlayListener overlayListener) {
         mCoordinator.showOverlay(line, flagList, overlayListener);
     }
 
@@ -918,7 +918,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Dispatches a dashboard CTA; unknown types are ignored. duplicated matters only for
      * THRESHOLDS, and activity only for GRACE_PERIOD.
      */
-    public void processCtaType(DashboardCta cta, OverlayListener overlayListener, v line, boolean duplicated, ArchBaseActivity activity) {
+    public void processCtaType(DashboardCta cta, OverlayListener overlayListener, Line line, boolean duplicated, ArchBaseActivity activity) {
 
         TrafficGroup cat = cta.getmTrafficGroup();
 
@@ -977,7 +977,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * and not isCasaTre. Other bundled lines go to the insight detail. A line without a bundle
      * opens its tariff plan, so N0() must be non-null there.
      */
-    public void secondLevelDispatcher(v line, OverlayListener overlayListener, boolean duplicated) {
+    public void secondLevelDispatcher(Line line, OverlayListener overlayListener, boolean duplicated) {
         if (Extensions.hasBundle(line)) {
             if (!Extensions.isMonoTypeAndMonoGroup(line) && !duplicated && !isCasaTre(line)) {
                 showOverlay(line, Extensions.getFlag(line), overlayListener);
@@ -985,7 +985,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 showOptionInsight();
             }
         } else {
-            goToTariffPlan(line.N0());
+            goToTariffPlan(line.getTariffPlan());
         }
     }
 
@@ -1029,7 +1029,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mCoordinator.showErrorDialog(message);
     }
 
-    public void showOptionRestartDetailFragment(@NonNull t option) {
+    public void showOptionRestartDetailFragment(@NonNull Option option) {
         mCoordinator.showOptionRestartDetailFragment(option);
     }
 
@@ -1049,13 +1049,13 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<g.a.a.w0.g.b>> removeOffer(@NonNull t option) {
+    public LiveData<Resource2<g.a.a.w0.g.b>> removeOffer(@NonNull Option option) {
 
-        String TAG = "removeOffer: offerCode = " + option.f0();
+        String TAG = "removeOffer: offerCode = " + option.getCode();
 
-        u parameter = getOptionProductParameter(option);
+        Parameters parameter = getOptionProductParameter(option);
 
-        return mWindManager.offerRemove(option.f0(), parameter != null ? parameter.f() : null, parameter != null ? parameter.h() : null);
+        return mWindManager.offerRemove(option.getCode(), parameter != null ? parameter.getCode() : null, parameter != null ? parameter.getValue() : null);
     }
 
     /**
@@ -1063,27 +1063,27 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * comes from the B0() of the unfolded line whose q0() equals the current line's. The loop has
      * no break, so the last match wins. Requires a current line and a non-null unfolded value.
      */
-    public LiveData<Resource2<it.dalvara.windmanager.service.i.a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(t option) {
+    public LiveData<Resource2<it.dalvara.windmanager.service.i.a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(Option option) {
 
-        List<t> optionList = new ArrayList<>();
-        v line = getCurrentLine();
-        List<v> lines = getUnfoldedLiveData().getValue().b().e();
+        List<Option> optionList = new ArrayList<>();
+        Line line = getCurrentLine();
+        List<Line> lines = getUnfoldedLiveData().getValue().b().e();
 
         if (mWindManager.getCurrentUnfoldedLine().getValue() != null) {
             optionList = mWindManager.getCurrentUnfoldedLine().getValue().B0();
         }
 
         if (optionList.size() == 0) {
-            for (v l : lines) {
-                if (l.q0().equals(line.q0()))
-                    optionList = l.B0();
+            for (Line l : lines) {
+                if (l.getId().equals(line.getId()))
+                    optionList = l.getOptions();
             }
         }
 
         // Only O0() and f0() of the option are sent with the check.
         it.dalvara.windmanager.model.lineinfo.g_2 lineInfo = new it.dalvara.windmanager.model.lineinfo.g_2();
-        lineInfo.M0(option.O0());
-        lineInfo.s0(option.f0());
+        lineInfo.M0(option.getTokenValue());
+        lineInfo.s0(option.getCode());
 
         return mWindManager.optionRemoveCheck(lineInfo, optionList);
 
@@ -1093,15 +1093,15 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Returns the first parameter with both f() and h() non-empty, or null; removeOffer then sends
      * null for both.
      */
-    private u getOptionProductParameter(t option) {
+    private Parameters getOptionProductParameter(Option option) {
 
-        if (option != null && option.E0().size() > 0) {
+        if (option != null && option.getProductParameters().size() > 0) {
 
-            for (u parameter : option.E0()) {
+            for (Parameters parameter : option.getProductParameters()) {
 
-                if (!TextUtils.isEmpty(parameter.f()) && !TextUtils.isEmpty(parameter.h())) {
+                if (!TextUtils.isEmpty(parameter.getCode()) && !TextUtils.isEmpty(parameter.getValue())) {
 
-                    String TAG = "removeOffer: id = " + parameter.f() + ", value = " + parameter.h();
+                    String TAG = "removeOffer: id = " + parameter.getCode() + ", value = " + parameter.getValue();
 
                     return parameter;
                 }
@@ -1124,38 +1124,38 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return mWindManager.getDetailForOffer();
     }
 
-    public boolean isCasaTre(v line) {
-        return getCasaTreTypeEnum(line) != b.NONE;
+    public boolean isCasaTre(Line line) {
+        return getCasaTreTypeEnum(line) != DataSubType.NONE;
     }
 
     /**
      * Returns the first non-NONE u() across all x0() entries, scanning bundles in order.
      */
-    private b getTreNightAndDayEnum(List<t> bundleList) {
-        for (t bundleItem : bundleList) {
-            List<g.a.a.w0.j.g_2> optionList = bundleItem.x0();
+    private DataSubType getTreNightAndDayEnum(List<Option> bundleList) {
+        for (Option bundleItem : bundleList) {
+            List<app.model7.DataInsight> optionList = bundleItem.getInsights();
             if (optionList.size() > 0) {
-                for (g.a.a.w0.j.g_2 option : optionList) {
-                    if (option.u() != b.NONE) {
+                for (app.model7.DataInsight option : optionList) {
+                    if (option.u() != DataSubType.NONE) {
                         return option.u();
                     }
                 }
             }
         }
-        return b.NONE;
+        return DataSubType.NONE;
     }
 
     /**
      * Like getTreNightAndDayEnum, but only for bundles whose O0() contains "FLG_NIGHT_DAY", and
      * only for entries whose O() is true.
      */
-    private b getOneBrandNightAndDayEnum(List<t> bundleList) {
-        for (t bundleItem : bundleList) {
-            if (bundleItem.O0().contains("FLG_NIGHT_DAY")) {
-                List<g.a.a.w0.j.g_2> optionList = bundleItem.x0();
+    private DataSubType getOneBrandNightAndDayEnum(List<Option> bundleList) {
+        for (Option bundleItem : bundleList) {
+            if (bundleItem.getTokenValue().contains("FLG_NIGHT_DAY")) {
+                List<app.model7.DataInsight> optionList = bundleItem.getInsights();
                 if (optionList.size() > 0) {
-                    for (g.a.a.w0.j.g_2 option : optionList) {
-                        if (option.u() != b.NONE) {
+                    for (app.model7.DataInsight option : optionList) {
+                        if (option.u() != DataSubType.NONE) {
                             if (option.O())
                                 return option.u();
                         }
@@ -1163,38 +1163,38 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 }
             }
         }
-        return b.NONE;
+        return DataSubType.NONE;
     }
 
     /**
      * Hidden options are dropped first. The one-brand result takes precedence over the general
      * scan; both are NONE for an empty list.
      */
-    public b getCasaTreTypeEnum(v line) {
-        List<t> bundleList = Extensions.filterHiddenOptions(line.B0());
+    public DataSubType getCasaTreTypeEnum(Line line) {
+        List<Option> bundleList = Extensions.filterHiddenOptions(line.getOptions());
         if (bundleList.size() > 0) {
-            b found = getTreNightAndDayEnum(bundleList);
-            b oneBrandEnum = getOneBrandNightAndDayEnum(bundleList);
-            if (oneBrandEnum != b.NONE) {
+            DataSubType found = getTreNightAndDayEnum(bundleList);
+            DataSubType oneBrandEnum = getOneBrandNightAndDayEnum(bundleList);
+            if (oneBrandEnum != DataSubType.NONE) {
                 return oneBrandEnum;
-            } else if (found != b.NONE) {
+            } else if (found != DataSubType.NONE) {
                 return found;
             }
         }
-        return b.NONE;
+        return DataSubType.NONE;
     }
 
     /**
      * Returns k() of the first bundle whose n0() is PARENT. Returns "" for a null line, no bundles
      * or no parent. isFamilyParent applies the same test.
      */
-    public String getFamilyCode(@Nullable v line) {
+    public String getFamilyCode(@Nullable Line line) {
         if (line != null) {
-            List<t> bundleList = line.B0();
+            List<Option> bundleList = line.getOptions();
             if (bundleList != null && bundleList.size() > 0) {
-                for (t bundle : bundleList) {
-                    if (bundle.n0() != null && bundle.n0().n() == g.a.a.w0.j.f0.i_2.PARENT) {
-                        return bundle.n0().k();
+                for (Option bundle : bundleList) {
+                    if (bundle.getFamily() != null && bundle.getFamily().n() == g.a.a.w0.j.f0.i_2.PARENT) {
+                        return bundle.getFamily().k();
                     }
                 }
             }
@@ -1202,12 +1202,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return "";
     }
 
-    public boolean isFamilyParent(v line) {
+    public boolean isFamilyParent(Line line) {
         if (line != null) {
-            List<t> bundleList = line.B0();
+            List<Option> bundleList = line.getOptions();
             if (bundleList != null && bundleList.size() > 0) {
-                for (t bundle : bundleList) {
-                    if (bundle.n0() != null && bundle.n0().n() == g.a.a.w0.j.f0.i_2.PARENT) {
+                for (Option bundle : bundleList) {
+                    if (bundle.getFamily() != null && bundle.getFamily().n() == g.a.a.w0.j.f0.i_2.PARENT) {
                         return true;
                     }
                 }
@@ -1219,10 +1219,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * Only the first entry is considered, and both its group and its value must be non-null.
      */
-    public m0<TrafficGroup, FixLineSummaryValue> getFirstFixLineSummaryValue(v line) {
-        List<m0<TrafficGroup, p>> summaryValues = getFixLineSummaryValues(line);
+    public m0<TrafficGroup, FixLineSummaryValue> getFirstFixLineSummaryValue(Line line) {
+        List<m0<TrafficGroup, InsightSummaryValue>> summaryValues = getFixLineSummaryValues(line);
         if (summaryValues != null && summaryValues.size() > 0 && summaryValues.get(0) != null) {
-            m0<TrafficGroup, p> first = summaryValues.get(0);
+            m0<TrafficGroup, InsightSummaryValue> first = summaryValues.get(0);
             if (first.e() != null && first.f() != null && first.f().getClass().isAssignableFrom(FixLineSummaryValue.class)) {
                 return new m0<>(first.e(), (FixLineSummaryValue) first.f());
             }
@@ -1234,10 +1234,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Always a single entry under TrafficGroup.NONE: unlimited DATA named after the tariff plan's v0(), or
      * "" without a plan. line must be non-null.
      */
-    public List<m0<TrafficGroup, p>> getFixLineSummaryValues(v line) {
-        t tariffPlan = line.N0();
-        String optionName = tariffPlan != null ? tariffPlan.v0() : "";
-        List<m0<TrafficGroup, p>> summaryValues = new ArrayList<>();
+    public List<m0<TrafficGroup, InsightSummaryValue>> getFixLineSummaryValues(Line line) {
+        Option tariffPlan = line.getTariffPlan();
+        String optionName = tariffPlan != null ? tariffPlan.getName() : "";
+        List<m0<TrafficGroup, InsightSummaryValue>> summaryValues = new ArrayList<>();
         FixLineSummaryValue value = new FixLineSummaryValue();
         value.setUnlimited(true);
         value.setTrafficType(ServiceType.DATA);
@@ -1247,7 +1247,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<List<p>> getInsightSummaryListLiveData() {
+    public LiveData<List<InsightSummaryValue>> getInsightSummaryListLiveData() {
         return mInsightSummaryListLiveData;
     }
 
@@ -1274,7 +1274,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<t> getCurrentTariffPlanLiveData() {
+    public LiveData<Option> getCurrentTariffPlanLiveData() {
         return mWindManager.getTariffPlanLiveData();
     }
 
@@ -1283,16 +1283,16 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return mContractLiveData;
     }
 
-    public void setCurrentTariffPlanLiveData(@NonNull v line) {
-        mWindManager.setTariffPlanLiveData(line.N0());
+    public void setCurrentTariffPlanLiveData(@NonNull Line line) {
+        mWindManager.setTariffPlanLiveData(line.getTariffPlan());
     }
 
-    public void setCurrentUnfoldedLine(v line) {
+    public void setCurrentUnfoldedLine(Line line) {
         mWindManager.setCurrentUnfoldedLine(line);
     }
 
     @NonNull
-    public LiveData<Resource2<g.a.a.w0.j.f0.g_2>> getSharedDataInfo(String familyCode) {
+    public LiveData<Resource2<shareddata.SharedDataInfo>> getSharedDataInfo(String familyCode) {
         return mWindManager.getSharedDataInfo(familyCode);
     }
 
@@ -1301,33 +1301,33 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * latest request. Observers of an earlier instance see no later results.
      */
     @NonNull
-    public LiveData<Resource2<a>> addShareDataChildren(@NonNull List<String> childMsisdns, String optionCode) {
+    public LiveData<Resource2<AddChildResponse>> addShareDataChildren(@NonNull List<String> childMsisdns, String optionCode) {
         mAddShareDataChildrenLiveData = mWindManager.addSharedDataChildPhoneNumbers(childMsisdns, optionCode);
         return mAddShareDataChildrenLiveData;
     }
 
     @NonNull
-    public LiveData<Resource2<a>> getAddShareDataChildren() {
+    public LiveData<Resource2<AddChildResponse>> getAddShareDataChildren() {
         return mAddShareDataChildrenLiveData;
     }
 
     @NonNull
-    public LiveData<Resource2<g.a.a.w0.j.f0.c>> removeShareDataChild(@NonNull String child, String optionCode) {
+    public LiveData<Resource2<shareddata.RemoveChildResponse>> removeShareDataChild(@NonNull String child, String optionCode) {
         return mWindManager.removeSharedDataChildPhoneNumbers(child, optionCode);
     }
 
     /**
      * Returns "" when the line has no grace period.
      */
-    private String getGracePeriodEndDate(v line) {
-        v0 unfoldedGracePeriod = line.n0();
+    private String getGracePeriodEndDate(Line line) {
+        UnfoldedGracePeriod unfoldedGracePeriod = line.getGracePeriod();
         if (unfoldedGracePeriod != null) {
-            return unfoldedGracePeriod.i();
+            return unfoldedGracePeriod.getEndGracePeriod();
         }
         return "";
     }
 
-    public v0 getUnfoldedGracePeriod() {
+    public UnfoldedGracePeriod getUnfoldedGracePeriod() {
         return unfoldedGracePeriod;
     }
 
@@ -1340,10 +1340,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         WindDialog.DialogType dialogType;
 
-        r lineStatusInfo = getLineStatusInfo();
-        if (lineStatusInfo == r.GRACE_PERIOD_OUT) {
+        BannerType lineStatusInfo = getLineStatusInfo();
+        if (lineStatusInfo == BannerType.GRACE_PERIOD_OUT) {
             dialogType = WindDialog.DialogType.ALERT;
-        } else if (lineStatusInfo == r.GRACE_PERIOD_IN || lineStatusInfo == r.GRACE_PERIOD_START) {
+        } else if (lineStatusInfo == BannerType.GRACE_PERIOD_IN || lineStatusInfo == BannerType.GRACE_PERIOD_START) {
             dialogType = WindDialog.DialogType.WARNING;
         } else {
             dialogType = null;
@@ -1385,7 +1385,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * this for every update.
      */
     @NonNull
-    public LiveData<w> getWinday() {
+    public LiveData<WindayConfig> getWinday() {
         return Transformations.map(mWindManager.getAppConfig(), appConfig -> {
             if (appConfig != null) {
                 return appConfig.X();
@@ -1396,17 +1396,17 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     public boolean isMobile() {
 
-        v currentLine = mWindManager.getCurrentLine().getValue();
+        Line currentLine = mWindManager.getCurrentLine().getValue();
 
         if (currentLine == null) {
             return false;
         }
 
-        return currentLine.Z0();
+        return currentLine.isMobile();
     }
 
     @NonNull
-    public LiveData<v> getmLineLiveData() {
+    public LiveData<Line> getmLineLiveData() {
         return mLineLiveData;
     }
 
@@ -1471,10 +1471,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * True only when exactly one option has u0() equal to "Y" ignoring case. Zero or several such
      * options give false, as does a null or empty list.
      */
-    private boolean isOneMasterLine(List<t> optionList) {
+    private boolean isOneMasterLine(List<Option> optionList) {
         int masterCount = 0;
         if (optionList != null && !optionList.isEmpty())
-            for (t currentOption : optionList) {
+            for (Option currentOption : optionList) {
                 if (!TextUtils.isEmpty(currentOption.u0()) && currentOption.u0().equalsIgnoreCase("Y"))
                     masterCount++;
             }
@@ -1489,10 +1489,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
      */
     private BottomCardOptionWrapper getBottomCardOptionWrapper() {
 
-        v currentLine = getCurrentLine();
+        Line currentLine = getCurrentLine();
         String lineId = null;
         if (currentLine != null) {
-            lineId = currentLine.q0();
+            lineId = currentLine.getId();
         }
 
         News news = getBannerDashboard(currentLine);
@@ -1504,7 +1504,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return new BottomCardOptionWrapper(defaultNews, null, null);
     }
 
-    public News getBannerDashboard(@Nullable v line) {
+    public News getBannerDashboard(@Nullable Line line) {
         return PushCampHelper.getBannerDashboard(line);
     }
 
@@ -1517,12 +1517,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<List<v>> getLinesLiveData() {
+    public LiveData<List<Line>> getLinesLiveData() {
         return mWindManager.getLines();
     }
 
     @NonNull
-    public LiveData<g0> getLineTypeLiveData() {
+    public LiveData<PaymentType> getLineTypeLiveData() {
         String TAG = "getLineTypeLiveData: windManager" + mWindManager;
         return mWindManager.getLineType();
     }
@@ -1640,14 +1640,14 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * False without a current line; otherwise requires T0(), e1() and no fraud.
      */
     public boolean isFarcSuspendedLine() {
-        v currentLine = getCurrentLine();
+        Line currentLine = getCurrentLine();
         if (currentLine == null) {
             return false;
         }
 
-        String TAG = "isFarcSuspendedLine: isFarcLineNow = " + currentLine.T0() + ", isSuspended = " + getCurrentLine().e1();
+        String TAG = "isFarcSuspendedLine: isFarcLineNow = " + currentLine.isFarcFlagSet() + ", isSuspended = " + getCurrentLine().e1();
 
-        return currentLine.T0() && getCurrentLine().e1() && !isFraud();
+        return currentLine.isFarcFlagSet() && getCurrentLine().e1() && !isFraud();
     }
 
     public void trackdiscoverOfferNoBundle() {
@@ -1715,7 +1715,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * ratingTrackingData is built on first use. It is shared by the rating events until a feedback
      * or rating-done event clears it, so the counters reflect the moment the dialog flow began.
      */
-    public void trackRatingPositiveEvent(v line, Context context) {
+    public void trackRatingPositiveEvent(Line line, Context context) {
 
         if (ratingTrackingData == null) {
             ratingTrackingData = createTrackingData();
@@ -1725,10 +1725,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
         // like C0() and throws IllegalArgumentException without one. The same holds for every
         // rating event below.
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.RATING_DIALOG_NEGATIVE)
-                .addCustomerId(line.d0())
-                .addId(line.q0())
-                .addContractId(line.Z())
-                .addLineType(line.U0() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.C0().name()))
+                .addCustomerId(line.getCustomerId())
+                .addId(line.getId())
+                .addContractId(line.getContractId())
+                .addLineType(line.isNotMobile() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.getContractType().name()))
                 .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
                 .addUsesCounter(String.valueOf(ratingTrackingData.getUsesCounter()))
                 .addEventsCounter(String.valueOf(ratingTrackingData.getEventsCounter()))
@@ -1739,17 +1739,17 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackFeedbackPositiveEvent(v line, Context context) {
+    public void trackFeedbackPositiveEvent(Line line, Context context) {
 
         if (ratingTrackingData == null) {
             ratingTrackingData = createTrackingData();
         }
 
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.RATING_DIALOG_NEGATIVE)
-                .addCustomerId(line.d0())
-                .addId(line.q0())
-                .addContractId(line.Z())
-                .addLineType(line.U0() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.C0().name()))
+                .addCustomerId(line.getCustomerId())
+                .addId(line.getId())
+                .addContractId(line.getContractId())
+                .addLineType(line.isNotMobile() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.getContractType().name()))
                 .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
                 .addUsesCounter(String.valueOf(ratingTrackingData.getUsesCounter()))
                 .addEventsCounter(String.valueOf(ratingTrackingData.getEventsCounter()))
@@ -1763,17 +1763,17 @@ public class DashboardViewModel extends UnfoldedViewModel {
         ratingTrackingData = null;
     }
 
-    public void trackRatingNegativeEvent(v line, Context context) {
+    public void trackRatingNegativeEvent(Line line, Context context) {
 
         if (ratingTrackingData == null) {
             ratingTrackingData = createTrackingData();
         }
 
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.RATING_DIALOG_NEGATIVE)
-                .addCustomerId(line.d0())
-                .addId(line.q0())
-                .addContractId(line.Z())
-                .addLineType(line.U0() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.C0().name()))
+                .addCustomerId(line.getCustomerId())
+                .addId(line.getId())
+                .addContractId(line.getContractId())
+                .addLineType(line.isNotMobile() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.getContractType().name()))
                 .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
                 .addUsesCounter(String.valueOf(ratingTrackingData.getUsesCounter()))
                 .addEventsCounter(String.valueOf(ratingTrackingData.getEventsCounter()))
@@ -1784,17 +1784,17 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackFeedbackNegativeEvent(v line, Context context) {
+    public void trackFeedbackNegativeEvent(Line line, Context context) {
 
         if (ratingTrackingData == null) {
             ratingTrackingData = createTrackingData();
         }
 
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.RATING_DIALOG_NEGATIVE)
-                .addCustomerId(line.d0())
-                .addId(line.q0())
-                .addContractId(line.Z())
-                .addLineType(line.U0() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.C0().name()))
+                .addCustomerId(line.getCustomerId())
+                .addId(line.getId())
+                .addContractId(line.getContractId())
+                .addLineType(line.isNotMobile() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.getContractType().name()))
                 .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
                 .addUsesCounter(String.valueOf(ratingTrackingData.getUsesCounter()))
                 .addEventsCounter(String.valueOf(ratingTrackingData.getEventsCounter()))
@@ -1807,17 +1807,17 @@ public class DashboardViewModel extends UnfoldedViewModel {
         ratingTrackingData = null;
     }
 
-    public void trackNeutralClick(v line, Context context) {
+    public void trackNeutralClick(Line line, Context context) {
 
         if (ratingTrackingData == null) {
             ratingTrackingData = createTrackingData();
         }
 
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.RATING_DIALOG_NEGATIVE)
-                .addCustomerId(line.d0())
-                .addId(line.q0())
-                .addContractId(line.Z())
-                .addLineType(line.U0() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.C0().name()))
+                .addCustomerId(line.getCustomerId())
+                .addId(line.getId())
+                .addContractId(line.getContractId())
+                .addLineType(line.isNotMobile() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.getContractType().name()))
                 .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
                 .addUsesCounter(String.valueOf(ratingTrackingData.getUsesCounter()))
                 .addEventsCounter(String.valueOf(ratingTrackingData.getEventsCounter()))
@@ -1828,17 +1828,17 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackRatingDone(v line, Context context) {
+    public void trackRatingDone(Line line, Context context) {
 
         if (ratingTrackingData == null) {
             ratingTrackingData = createTrackingData();
         }
 
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.RATING_MARKET)
-                .addCustomerId(line.d0())
-                .addId(line.q0())
-                .addContractId(line.Z())
-                .addLineType(line.U0() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.C0().name()))
+                .addCustomerId(line.getCustomerId())
+                .addId(line.getId())
+                .addContractId(line.getContractId())
+                .addLineType(line.isNotMobile() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.getContractType().name()))
                 .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
                 .addUsesCounter(String.valueOf(ratingTrackingData.getUsesCounter()))
                 .addEventsCounter(String.valueOf(ratingTrackingData.getEventsCounter()))
@@ -1849,17 +1849,17 @@ public class DashboardViewModel extends UnfoldedViewModel {
         ratingTrackingData = null;
     }
 
-    public void trackRatingDialog(v line) {
+    public void trackRatingDialog(Line line) {
 
         if (ratingTrackingData == null) {
             ratingTrackingData = createTrackingData();
         }
 
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.RATING_DIALOG)
-                .addCustomerId(line.d0())
-                .addId(line.q0())
-                .addContractId(line.Z())
-                .addLineType(line.U0() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.C0().name()))
+                .addCustomerId(line.getCustomerId())
+                .addId(line.getId())
+                .addContractId(line.getContractId())
+                .addLineType(line.isNotMobile() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.getContractType().name()))
                 .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
                 .addUsesCounter(String.valueOf(ratingTrackingData.getUsesCounter()))
                 .addEventsCounter(String.valueOf(ratingTrackingData.getEventsCounter()))
@@ -1868,17 +1868,17 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackFeedbackDialog(v line, Context context) {
+    public void trackFeedbackDialog(Line line, Context context) {
 
         if (ratingTrackingData == null) {
             ratingTrackingData = createTrackingData();
         }
 
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.RATING_FEEDBACK)
-                .addCustomerId(line.d0())
-                .addId(line.q0())
-                .addContractId(line.Z())
-                .addLineType(line.U0() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.C0().name()))
+                .addCustomerId(line.getCustomerId())
+                .addId(line.getId())
+                .addContractId(line.getContractId())
+                .addLineType(line.isNotMobile() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(line.getContractType().name()))
                 .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
                 .addUsesCounter(String.valueOf(ratingTrackingData.getUsesCounter()))
                 .addEventsCounter(String.valueOf(ratingTrackingData.getEventsCounter()))
@@ -1904,7 +1904,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     /**
      * Replaces mOptionWrapperListLiveData on every call, so observers of an earlier instance stop
-     * receiving lists. The cast holds because Transformations.map returns a MediatorLiveData,
+     * receiving lists. The cast holds because Transformations.map returns AddChildResponse MediatorLiveData,
      * which extends MutableLiveData. The result is null for a null contract and an empty list for
      * a contract without lines.
      */
@@ -1917,15 +1917,15 @@ public class DashboardViewModel extends UnfoldedViewModel {
             if (contract != null) {
                 // The status is compared ignoring case; g() must be non-null.
                 boolean isSuspended = contract.g().equalsIgnoreCase("SUSPENDED");
-                t currentThirdLevelOption = null;
-                v line = null;
+                Option currentThirdLevelOption = null;
+                Line line = null;
 
                 if (contract.e() != null && contract.e().size() > 0) {
 
                     line = contract.e().get(0);
 
-                    List<t> bundleList = line.B0();
-                    List<t> chached = buildDashboardSecondLevelOptionsList(line.N0(), bundleList);
+                    List<Option> bundleList = line.getOptions();
+                    List<Option> chached = buildDashboardSecondLevelOptionsList(line.getTariffPlan(), bundleList);
                     it.dalvara.windmanager.model.lineinfo.g_2 dashInfo = option;
                     if (dashInfo != null) {
                         // The filter key is H() up to its first dash, plus S(). "ABC-RDA" with
@@ -1940,11 +1940,11 @@ public class DashboardViewModel extends UnfoldedViewModel {
                         chached.add(currentThirdLevelOption);
                     }
                     if (!chached.isEmpty()) {
-                        for (t o : chached) {
+                        for (Option o : chached) {
                             // Only options with x0() entries get a card. The banner is appended
                             // only after at least one card.
-                            if (o != null && o.x0().size() > 0) {
-                                tmpList.add(new CardOptionWrapper(o, contract.i(),isOneMasterLine(bundleList),isSuspended, line.x0(), getGracePeriodEndDate(line)));
+                            if (o != null && o.getInsights().size() > 0) {
+                                tmpList.add(new CardOptionWrapper(o, contract.i(),isOneMasterLine(bundleList),isSuspended, line.getLineStatus(), getGracePeriodEndDate(line)));
                             }
                         }
                         if (tmpList.size() > 0)
@@ -1967,12 +1967,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * Null when no unfolded line is set.
      */
-    public g.a.a.w0.p.h0 getPowerPeriod() {
+    public app.model2.PowerPeriod getPowerPeriod() {
         String TAG1;
-        v mCurrentLine = mWindManager.getCurrentUnfoldedLine().getValue();
+        Line mCurrentLine = mWindManager.getCurrentUnfoldedLine().getValue();
 
-        TAG1 = "mCurrentLine, mCurrentLine powerPeriod =  (" + mCurrentLine + ", " + (mCurrentLine != null ? mCurrentLine.D0() : "null")+")";
-        return mCurrentLine != null ? mCurrentLine.D0() : null;
+        TAG1 = "mCurrentLine, mCurrentLine powerPeriod =  (" + mCurrentLine + ", " + (mCurrentLine != null ? mCurrentLine.getPowerPeriod() : "null")+")";
+        return mCurrentLine != null ? mCurrentLine.getPowerPeriod() : null;
     }
 
     public void renameLine(String alias, @NonNull WindDialog.WindDialogListener listener) {
@@ -1995,7 +1995,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     /**
      * Estimates the current time from the last response instead of the device clock: the
-     * response's millisecond date plus the monotonic time elapsed since then. Example: a response
+     * response's millisecond date plus the monotonic time elapsed since then. Example: AddChildResponse response
      * stamped 1,000,000 ms at elapsed 500 ms, read at elapsed 2,500 ms, gives 1,002,000. If any of
      * the three values is 0, the device time is used.
      */
@@ -2050,12 +2050,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Returns the first option with an O0() entry equal to "R_SPECIAL" ignoring case, or null. The
      * line's B0() must be non-null.
      */
-    public t findRicaricaSpecialOption(v line) {
-        if (line == null || line.B0().isEmpty())
+    public Option findRicaricaSpecialOption(Line line) {
+        if (line == null || line.getOptions().isEmpty())
             return null;
-        for (t option : line.B0()) {
-            if (option != null && !option.O0().isEmpty()) {
-                for (String optionType : option.O0()) {
+        for (Option option : line.getOptions()) {
+            if (option != null && !option.getTokenValue().isEmpty()) {
+                for (String optionType : option.getTokenValue()) {
                     if (optionType.equalsIgnoreCase("R_SPECIAL"))
                         return option;
                 }
@@ -2067,9 +2067,9 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * Copies D0().g() onto the option with m1() only when it is non-empty; line must be non-null.
      */
-    public void setSpecialDataOnRicaricaSpecialOffer(t option, v line) {
-        if (option != null && line.D0() != null && !TextUtils.isEmpty(line.D0().g()))
-            option.m1(line.D0().g());
+    public void setSpecialDataOnRicaricaSpecialOffer(Option option, Line line) {
+        if (option != null && line.getPowerPeriod() != null && !TextUtils.isEmpty(line.getPowerPeriod().g()))
+            option.setDeadlineRicaricaSpecial(line.getPowerPeriod().g());
     }
 
     public void resetRatingCounters() {
@@ -2096,15 +2096,15 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mWindManager.saveRatingPositiveClick();
     }
 
-    public void setLineStatusInfo(r lineStatusInfo) {
+    public void setLineStatusInfo(BannerType lineStatusInfo) {
         mLineStatusInfo = lineStatusInfo;
     }
 
-    public r getLineStatusInfo() {
+    public BannerType getLineStatusInfo() {
         return mLineStatusInfo;
     }
 
-    public void setUnfoldedGracePeriod(v0 unfoldedGracePeriod) {
+    public void setUnfoldedGracePeriod(UnfoldedGracePeriod unfoldedGracePeriod) {
         this.unfoldedGracePeriod = unfoldedGracePeriod;
     }
 
@@ -2139,8 +2139,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * currentLine must be non-null.
      */
-    public boolean isPostMonoBundleLine(v currentLine) {
-        return !currentLine.U0() && currentLine.C0() == g0.POST && Extensions.isMonoTypeAndMonoGroup(currentLine);
+    public boolean isPostMonoBundleLine(Line currentLine) {
+        return !currentLine.isNotMobile() && currentLine.getContractType() == PaymentType.POST && Extensions.isMonoTypeAndMonoGroup(currentLine);
     }
 
     public void setTreTiedPaymentMethod(@Nullable c0 tiedPaymentMethod) {
@@ -2210,12 +2210,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mWindManager.clearTiedPaymentMethod();
     }
 
-    public v getCurrentLine() {
+    public Line getCurrentLine() {
         return mWindManager.getCurrentLine().getValue();
     }
 
     @NonNull
-    public LiveData<v> getCurrentLineLiveData() {
+    public LiveData<Line> getCurrentLineLiveData() {
         return mWindManager.getCurrentLine();
     }
 
@@ -2227,7 +2227,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return mWindManager.getAlias();
     }
 
-    public void setPaymentType(g0 paymentType) {
+    public void setPaymentType(PaymentType paymentType) {
         mWindManager.setPaymentType(paymentType);
     }
 
@@ -2235,10 +2235,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * V0() is checked first and uses the fixed family code. Otherwise a family parent uses its own
      * code. A line that is neither does nothing.
      */
-    public void goToShareGigaFromFixDashboardOfferCard(v line) {
+    public void goToShareGigaFromFixDashboardOfferCard(Line line) {
         if (line == null)
             return;
-        if (line.V0()) {
+        if (line.hasFamilyParentOption()) {
             LoggerHelper.windLog(TAG, "goToShareGigaFromFixDashboardOfferCard: line.isFmcParent=true");
             showShareDataDetail("FAM0006");
         } else if (isFamilyParent(line)) {
@@ -2260,13 +2260,13 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * case. The message is looked up by g() with a generic fallback. Returns "" when there is no
      * such parameter.
      */
-    public String getEasyPayActivationPricePaymentModality(Context context, t option) {
+    public String getEasyPayActivationPricePaymentModality(Context context, Option option) {
 
-        if (option != null && option.E0().size() > 0) {
-            for (u parameter : option.E0()) {
-                if (!TextUtils.isEmpty(parameter.f()) && parameter.f().equalsIgnoreCase("PAGAMENTO DILAZIONATO")) {
-                    String TAG = "getEasyPayPaymentModality = " + parameter.f() + ", description = " + parameter.g();
-                    return FunctionsKt.getBusinessMessageByCode(context, parameter.g(), R.string.generic_deep_empty_value);
+        if (option != null && option.getProductParameters().size() > 0) {
+            for (Parameters parameter : option.getProductParameters()) {
+                if (!TextUtils.isEmpty(parameter.getCode()) && parameter.getCode().equalsIgnoreCase("PAGAMENTO DILAZIONATO")) {
+                    String TAG = "getEasyPayPaymentModality = " + parameter.getCode() + ", description = " + parameter.getDescription();
+                    return FunctionsKt.getBusinessMessageByCode(context, parameter.getDescription(), R.string.generic_deep_empty_value);
                 }
             }
         }
@@ -2274,11 +2274,11 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return "";
     }
 
-    public k getEventModel() {
+    public EventModel getEventModel() {
         return eventModel;
     }
 
-    public void setCurrentEventModel(k eventModel) {
+    public void setCurrentEventModel(EventModel eventModel) {
         this.eventModel = eventModel;
     }
 
@@ -2575,19 +2575,19 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackOfferRestarting(t option) {
+    public void trackOfferRestarting(Option option) {
         if (option != null) {
             AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.OFFERS_ACTIVATION)
-                    .addNameParam(option.f0())
+                    .addNameParam(option.getCode())
                     .build();
             mAnalyticsManager.trackEvent(event);
         }
     }
 
-    public void trackOfferRestartingResult(t option, AnalyticsParameter.Result result) {
+    public void trackOfferRestartingResult(Option option, AnalyticsParameter.Result result) {
         if (option != null) {
             AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.OFFERS_ACTIVATION_RESULT)
-                    .addNameParam(option.f0())
+                    .addNameParam(option.getCode())
                     .addResultParam(result)
                     .build();
             mAnalyticsManager.trackEvent(event);

@@ -3,8 +3,7 @@ package it.wind.valvoNix.flows.dashboard.interstitialflow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import g.a.a.w0.p.Line;
-
+import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;

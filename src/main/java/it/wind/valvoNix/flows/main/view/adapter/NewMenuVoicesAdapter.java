@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import g.a.a.w0.p.LineKind;
 import g.a.a.w0.p.c1.MenuItem;
 import g.a.a.w0.p.Brand;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import g.a.a.w0.p.NewsItem;
 import g.a.a.w0.x.q.AppState;
 

@@ -23,9 +23,8 @@ import androidx.lifecycle.LifecycleOwner;
 import api.request.SessionState;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.p.s0;
-import g.a.a.w0.p.v;
-
+import app.model2.LineStack;
+import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.adapter.LinesAdapter;
@@ -49,7 +48,7 @@ public class ChangeLineWidget extends LinearLayout {
     private ImageView mSuspendedLineIcon;
     private LinesAdapter.ChangeLineListener mChangeLineListener = null;
     private MainViewModel mViewModel;
-    private v line;
+    private Line line;
     private View mLoginBox;
     private Button loginButton;
     private ChangeLineWidgetActionListener listener;
@@ -157,9 +156,9 @@ public class ChangeLineWidget extends LinearLayout {
 
     private void processRenameLineVisibility() {
         if (mRenameLineText != null) {
-            // The link is visible only for a line with a non-null v0() other than s0.TRE and with
+            // The link is visible only for a line with a non-null v0() other than LineStack.TRE and with
             // P0() false. With no line it is hidden.
-            if (line != null && line.v0() != null && !this.line.v0().equals(s0.TRE) && !this.line.P0())
+            if (line != null && line.getStackType() != null && !this.line.v0().equals(LineStack.TRE) && !this.line.P0())
                 mRenameLineText.setVisibility(VISIBLE);
             else
                 mRenameLineText.setVisibility(GONE);
@@ -217,7 +216,7 @@ public class ChangeLineWidget extends LinearLayout {
             mEditPhoneNumberTextView.setText("");
             mEditPhoneNumberTextView.append(tmpNickname);
         } else {
-            mEditPhoneNumberTextView.setHint(line.E0());
+            mEditPhoneNumberTextView.setHint(line.getId());
         }
 
         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -250,7 +249,7 @@ public class ChangeLineWidget extends LinearLayout {
         if (tmpNickname != null && !TextUtils.isEmpty(tmpNickname.trim()))
             mEditPhoneNumberTextView.setText(tmpNickname);
         else
-            mEditPhoneNumberTextView.setText(line.E0());
+            mEditPhoneNumberTextView.setText(line.getId());
 
         mEditPhoneNumberTextView.addTextChangedListener(textWatcher);
         mEditPhoneNumberTextView.setVisibility(VISIBLE);
@@ -301,10 +300,10 @@ public class ChangeLineWidget extends LinearLayout {
 
         // The icon is hidden only when both e1() and P0() are false. P0() takes precedence,
         // choosing the ceased icon and hiding the rename link.
-        if (!line.e1() && !line.P0()) {
+        if (!line.isSuspended() && !line.isCeased()) {
             mSuspendedLineIcon.setVisibility(GONE);
         } else {
-            if (line.P0()) {
+            if (line.isCeased()) {
                 mRenameLineText.setVisibility(GONE);
                 mSuspendedLineIcon.setImageResource(R.drawable.ic_ceased);
             } else {
@@ -317,12 +316,12 @@ public class ChangeLineWidget extends LinearLayout {
         if (nickname != null && !TextUtils.isEmpty(nickname.trim()))
             mCurrentPhoneNumberTextView.setText(nickname);
         else
-            mCurrentPhoneNumberTextView.setText(line.E0());
+            mCurrentPhoneNumberTextView.setText(line.getId());
 
-        v favLine = mViewModel.getFavoriteLine();
+        Line favLine = mViewModel.getFavoriteLine();
         // Marked favorite only when a favorite line exists, its E0() is in this line's q0(), and
         // both Z() values are equal.
-        int iconId = favLine != null && line.q0().contains(favLine.E0()) && line.Z().equals(favLine.Z()) ?
+        int iconId = favLine != null && line.getId().contains(favLine.getId()) && line.getContractId().equals(favLine.getContractId()) ?
                 R.drawable.ic_favorite_on :
                 R.drawable.ic_favorite_off;
 

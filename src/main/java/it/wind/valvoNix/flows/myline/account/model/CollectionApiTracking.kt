@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.myline.account.model
 
 import g.a.a.p0.ProfileManager
 import g.a.a.w0.j.CollectionTrackingModel
-import g.a.a.w0.p.Line
+import app.model2.Line
 import g.a.a.w0.t.TiedPayment
 import it.wind.valvoNix.helpers.extensions.Extensions
 import billing2.BillingAlertResponse
@@ -148,7 +148,7 @@ class CollectionApiTracking {
         trackingModelInstance = CollectionTrackingModel(
             if (Extensions.isMigrated(currentLine)) yes else no,
             if (isAuthenticatedWithCredentials) yes else no,
-            if (currentLine.f1()) yes else no,
+            if (currentLine.hasTiedOption()) yes else no,
             if (currentLine.d1()) yes else no,
             customerType,
             getCurrentCdfStatus(),
@@ -163,7 +163,7 @@ class CollectionApiTracking {
             hasPaymentMethodHistoryError(),
             hasPhoneError(),
             hasTiedPaymentsError(),
-            suspensionReason = if (currentLine.e1() && ProfileManager.getInstance().profileApp.r()) getSuspensionReason(currentLine) else null
+            suspensionReason = if (currentLine.isSuspended() && ProfileManager.getInstance().profileApp.r()) getSuspensionReason(currentLine) else null
         )
         return trackingModelInstance
     }

@@ -521,8 +521,8 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
         // Extensions.canShowRid(mdp) allows it.
         val chooseValueList = ArrayList<ChooseValueItem>()
         chooseValueList.add(ChooseValueItem(f0.CREDIT_CARD, requireContext().getString(R.string.edit_payment_method_cc), R.drawable.credit_card_orange_icon))
-        mViewModel.appConfig.observe(getViewLifecycleOwner(), object : Observer<g.a.a.w0.p.c1.d_2?> {
-            override fun onChanged(@e_2 appConfig: g.a.a.w0.p.c1.d_2?) {
+        mViewModel.appConfig.observe(getViewLifecycleOwner(), object : Observer<app.config.AppConfig?> {
+            override fun onChanged(@e_2 appConfig: app.config.AppConfig?) {
                 appConfig?.let {
                     // Removed on the first non-null config, so the picker opens or navigation runs
                     // only once per edit click.

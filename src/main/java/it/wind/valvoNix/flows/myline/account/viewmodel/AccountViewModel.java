@@ -17,9 +17,9 @@ import api.request.RegistrationResponse;
 import firebase.Resource2;
 import g.a.a.w0.j.f_2;
 import g.a.a.w0.p.b1;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.s0;
-import g.a.a.w0.p.v;
+import app.model2.PaymentType;
+import app.model2.LineStack;
+import app.model2.Line;
 import g.a.a.w0.t.o0;
 import g.a.a.w0.x.c;
 
@@ -199,7 +199,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public DownloadableFile createDownloadableFile(@NotNull j_2 farcBill, Context context) {
-        v currentLine = getCurrentLineValue();
+        Line currentLine = getCurrentLineValue();
         // The header pair sends the current line's d0() as Customer-Id.
         m0 beHeader = new m0<>("Customer-Id", getCurrentLineValue().d0());
         ArrayList<m0<String, String>> beHeaders = new ArrayList<>();
@@ -543,11 +543,11 @@ public class AccountViewModel extends UnfoldedViewModel {
         ArrayList<m0<String, String>> arrayCdfLine = new ArrayList<>();
         if (getProfileApp() != null && getProfileApp().e() != null) {
             for (g.a.a.w0.p.d_2 gruppo : getProfileApp().e()) {
-                for (v line : gruppo.e()) {
+                for (Line line : gruppo.e()) {
                     // Only lines where k0() is "Y" and W0() is false are listed, as (q0, r0)
                     // pairs.
                     if ("Y".equals(line.k0()) && !line.W0()) {
-                        arrayCdfLine.add(new m0<>(line.q0(), line.r0()));
+                        arrayCdfLine.add(new m0<>(line.getId(), line.r0()));
                     }
                 }
             }
@@ -583,11 +583,11 @@ public class AccountViewModel extends UnfoldedViewModel {
         ArrayList<String> lineIdList = new ArrayList<>();
         if (getProfileApp() != null && getProfileApp().e() != null) {
             for (g.a.a.w0.p.d_2 gruppo : getProfileApp().e()) {
-                for (v line : gruppo.e()) {
+                for (Line line : gruppo.e()) {
                     if (line.r0() != null) {
                         // Account matching here ignores case. Lines with a null r0() are skipped.
                         if (line.r0().equalsIgnoreCase(cdf)) {
-                            lineIdList.add(line.q0());
+                            lineIdList.add(line.getId());
                         }
                     }
                 }
@@ -913,7 +913,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<g.a.a.w0.p.c1.d_2> getAppConfig() {
+    public LiveData<app.config.AppConfig> getAppConfig() {
         return mWindManager.getAppConfig();
     }
 
@@ -976,12 +976,12 @@ public class AccountViewModel extends UnfoldedViewModel {
         StringBuffer allMsisdnBuffer = new StringBuffer();
         if (getProfileApp() != null && getProfileApp().e() != null) {
             for (g.a.a.w0.p.d_2 gruppo : getProfileApp().e()) {
-                for (v line : gruppo.e()) {
+                for (Line line : gruppo.e()) {
                     // Collects the other active lines on the same account as the current line.
                     // Lines with the current q0 and lines where W0() is true are excluded.
-                    if (accountNumber != null && accountNumber.equals(line.r0()) && !line.q0().equals(getCurrentLine().getValue().q0())) {
+                    if (accountNumber != null && accountNumber.equals(line.r0()) && !line.getId().equals(getCurrentLine().getValue().q0())) {
                         if (!line.W0()) {
-                            allMsisdnBuffer.append(line.q0()).append(",");
+                            allMsisdnBuffer.append(line.getId()).append(",");
                         }
                     }
                 }
@@ -1118,7 +1118,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<v> getCurrentLine() {
+    public LiveData<Line> getCurrentLine() {
         return mWindManager.getCurrentLine();
     }
 
@@ -1128,7 +1128,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.getCurrentSession().a();
     }
 
-    public List<v> getLines() {
+    public List<Line> getLines() {
         return mWindManager.getLines().getValue();
     }
 
@@ -1345,7 +1345,7 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public boolean isCurrentLineMicroBusiness() {
         boolean isCurrentLineMicroBusiness = false;
-        v currentLine = getCurrentLine().getValue();
+        Line currentLine = getCurrentLine().getValue();
         if (currentLine != null) {
             g.a.a.w0.x.e_2 currentUserProfile = g.a.a.p0.j_2.b().d().h(currentLine);
             String businessType = null;
@@ -1371,17 +1371,17 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public boolean isPreAccountDashboard() {
-        v currentLine = getCurrentLineValue();
+        Line currentLine = getCurrentLineValue();
         if (currentLine == null) {
             return false;
         } else {
             // Pre lines on a micro-business profile do not get the pre dashboard.
-            return currentLine.C0() == g0.PRE && !isMicroBiz();
+            return currentLine.getContractType() == PaymentType.PRE && !isMicroBiz();
         }
     }
 
     public Boolean isMicroBiz() {
-        v currentLine = getCurrentLineValue();
+        Line currentLine = getCurrentLineValue();
 
         g.a.a.w0.x.e_2 userProfile = g.a.a.p0.j_2.b().d().h(currentLine);
         g.a.a.w0.x.j_2 businessType = g.a.a.w0.x.j_2.CONSUMER;
@@ -1425,14 +1425,14 @@ public class AccountViewModel extends UnfoldedViewModel {
         return null;
     }
 
-    public String getCustomerType(v currentLineValue) {
+    public String getCustomerType(Line currentLineValue) {
         g.a.a.w0.x.e_2 customer = getProfileApp().h(currentLineValue);
-        s0 legacyLine = currentLineValue.v0();
+        LineStack legacyLine = currentLineValue.getStackType();
         String customerTypeValue = "";
 
         // LEGACY and DIGITAL lines read the type from A().z(). All others read it from E().H(). A
         // missing source gives "".
-        if (legacyLine == s0.LEGACY || legacyLine == s0.DIGITAL) {
+        if (legacyLine == LineStack.LEGACY || legacyLine == LineStack.DIGITAL) {
             if (customer.A() != null) {
                 customerTypeValue = customer.A().z();
             }
@@ -1531,7 +1531,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         AnalyticsEvent.Builder analyticsEvent = null;
 
         if (collectionApiTracking != null && collectionApiTracking.isDataReady()) {
-            v currentLine = getCurrentLineValue();
+            Line currentLine = getCurrentLineValue();
 
             if (currentLine != null) {
                 // The static collectionApiTracking is shared by every instance. Until it is set
@@ -1662,12 +1662,12 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public boolean hidePaymentMethodCards() {
         boolean hidePaymentMethodCards = false;
-        v currentLine = getCurrentLine().getValue();
+        Line currentLine = getCurrentLine().getValue();
         if (currentLine != null) {
             // The cards are hidden when O0() is b1.Y or P0() is true. With no current line they
             // stay visible, so the IfAllowed fetches still run.
-            hidePaymentMethodCards = currentLine.O0() == b1.Y || currentLine.P0();
-            String lineMessage = "hidePaymentMethodCards: wasTied = " + currentLine.O0() + ", isCeased = " + currentLine.P0();
+            hidePaymentMethodCards = currentLine.O0() == b1.Y || currentLine.isCeased();
+            String lineMessage = "hidePaymentMethodCards: wasTied = " + currentLine.O0() + ", isCeased = " + currentLine.isCeased();
         }
         String logMessage = "hidePaymentMethodCards: " + hidePaymentMethodCards;
         return hidePaymentMethodCards;

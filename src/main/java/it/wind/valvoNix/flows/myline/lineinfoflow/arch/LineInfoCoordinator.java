@@ -2,8 +2,7 @@ package it.wind.valvoNix.flows.myline.lineinfoflow.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.j.t;
-
+import app.model7.Option;
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
 import it.dalvara.windmanager.model.lineinfo.n;
@@ -62,7 +61,7 @@ public class LineInfoCoordinator extends BaseCoordinator {
     {
         mNavigator.showErrorDialog(message);
     }
-    public void showOptionRestartDetailFragment(@NonNull t option){
+    public void showOptionRestartDetailFragment(@NonNull Option option){
         mNavigator.showOptionRestartDetailFragment(option);
     }
 

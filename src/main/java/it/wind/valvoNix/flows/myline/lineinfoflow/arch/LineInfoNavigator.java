@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.j.t;
-
+import app.model7.Option;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
@@ -242,7 +241,7 @@ public class LineInfoNavigator extends BaseNavigator {
                 .build()
                 .show(getActivity());
     }
-    void showOptionRestartDetailFragment(@NonNull t option){
+    void showOptionRestartDetailFragment(@NonNull Option option){
         getActivity().showView(OptionRestartDetailFragment.newInstance(option));
     }
 }

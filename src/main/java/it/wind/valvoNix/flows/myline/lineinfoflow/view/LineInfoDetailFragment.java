@@ -24,12 +24,12 @@ import firebase.Failure;
 import g.a.a.w0.j.c0;
 import g.a.a.w0.j.l;
 import g.a.a.w0.j.n;
-import g.a.a.w0.j.q;
+import app.model7.InsightsSummary;
 import g.a.a.w0.j.s;
-import g.a.a.w0.j.t;
-import g.a.a.w0.j.u;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.v;
+import app.model7.Option;
+import app.model7.Parameters;
+import app.model2.PaymentType;
+import app.model2.Line;
 import g.a.a.w0.x.q.d_2;
 
 import it.wind.valvoNix.NavigationFlowParam;
@@ -91,7 +91,7 @@ public class LineInfoDetailFragment extends WindFragment {
 
     private boolean mIsNoBundle;
     private boolean mIsTariffPlan;
-    private g0 mPaymentType;
+    private PaymentType mPaymentType;
     private String mChargeMode;
 
     private String deadlineRicSpecial;
@@ -111,7 +111,7 @@ public class LineInfoDetailFragment extends WindFragment {
     private List<AutoRefillValueItem> mAutomaxRefillValue = null;
 
     private d_2 stack = d_2.d.a();
-    private static v line;
+    private static Line line;
     private AdapterView.OnItemSelectedListener autoRefillOnItemSelectedListener;
     private AdapterView.OnItemSelectedListener autoRefillMaxOnItemSelectedListener;
 
@@ -267,19 +267,19 @@ public class LineInfoDetailFragment extends WindFragment {
                         }
                     }
                     // Only the first element of e() is examined.
-                    v mobileLine = (v) r.b().e().get(0);
+                    Line mobileLine = (Line) r.b().e().get(0);
                     if (mobileLine != null) {
-                        q bundleInfo = mobileLine.u0();
+                        InsightsSummary bundleInfo = mobileLine.getInsightsSummary();
                         // The line counts as having no bundle when q is null, or when all three of
                         // l(), k() and m() are null.
-                        if (bundleInfo == null || (bundleInfo.l() == null && bundleInfo.k() == null && bundleInfo.m() == null)) {
+                        if (bundleInfo == null || (bundleInfo.getNational() == null && bundleInfo.getInternational() == null && bundleInfo.getRoaming() == null)) {
                             mIsNoBundle = true;
                             String noBundleLog = "setupObservers: mIsNoBundle = " + mIsNoBundle + ", PaymentType = " + mPaymentType;
                             // The offers link is shown only for a tariff plan with no bundle that
                             // is not POST, and only when neither P0() nor e1() is true. In every
                             // other case it keeps whatever visibility it already had.
-                            if (mIsTariffPlan && mIsNoBundle && mPaymentType != g0.POST) {
-                                if (mobileLine.P0() || mobileLine.e1()) {
+                            if (mIsTariffPlan && mIsNoBundle && mPaymentType != PaymentType.POST) {
+                                if (mobileLine.isCeased() || mobileLine.isSuspended()) {
                                     binding.textViewGoToOffer.setVisibility(View.GONE);
                                 } else {
                                     binding.textViewGoToOffer.setVisibility(View.VISIBLE);
@@ -297,13 +297,13 @@ public class LineInfoDetailFragment extends WindFragment {
             // id, value and deadlineRicSpecial are overwritten as the loop goes. The last
             // non-empty pair or date across all offers wins, and none of them is cleared when a
             // later offer leaves it empty.
-            for (t siteOffer : options) {
+            for (Option siteOffer : options) {
 
-                if (siteOffer.E0() != null) {
-                    for (u siteOfferItem : siteOffer.E0()) {
-                        if (!TextUtils.isEmpty(siteOfferItem.f()) && !TextUtils.isEmpty(siteOfferItem.h())) {
-                            id = siteOfferItem.f();
-                            value = siteOfferItem.h();
+                if (siteOffer.getProductParameters() != null) {
+                    for (Parameters siteOfferItem : siteOffer.getProductParameters()) {
+                        if (!TextUtils.isEmpty(siteOfferItem.getCode()) && !TextUtils.isEmpty(siteOfferItem.getValue())) {
+                            id = siteOfferItem.getCode();
+                            value = siteOfferItem.getValue();
                         }
                     }
                 }
@@ -374,7 +374,7 @@ public class LineInfoDetailFragment extends WindFragment {
 
                     // retrieveRenewalDate returns an empty SpannableString when there is nothing
                     // to show, so an empty result hides the row.
-                    if (mPaymentType == g0.PRE && !TextUtils.isEmpty(retrieveRenewalDate(item))) {
+                    if (mPaymentType == PaymentType.PRE && !TextUtils.isEmpty(retrieveRenewalDate(item))) {
                         binding.lineInfoDetailRenewalDateLabel.setText(getResources().getString(R.string.next_renewal_label));
                         binding.lineInfoDetailRenewalDateValue.setText(retrieveRenewalDate(item));
                     } else {
@@ -382,7 +382,7 @@ public class LineInfoDetailFragment extends WindFragment {
                         binding.lineInfoDetailRenewalDateValue.setVisibility(View.GONE);
                     }
 
-                    if (mPaymentType == g0.PRE && item.T() != null) {
+                    if (mPaymentType == PaymentType.PRE && item.T() != null) {
                         // h() and g() must be numeric strings, because Double.parseDouble throws
                         // NumberFormatException otherwise. For example, h "10.99" with g "7.99"
                         // shows both prices. If g is "0" or equal to h, the single-price text is
@@ -457,7 +457,7 @@ public class LineInfoDetailFragment extends WindFragment {
                     binding.lineInfoDetailRenewalDateValue.setVisibility(View.VISIBLE);
                     binding.lineInfoDetailRenewalDateLabel.setVisibility(View.VISIBLE);
 
-                    if (stack.d().equalsIgnoreCase("TRE") && mPaymentType == g0.POST) {
+                    if (stack.d().equalsIgnoreCase("TRE") && mPaymentType == PaymentType.POST) {
                         binding.lineInfoDetailRenewalDateValue.setVisibility(View.GONE);
                         binding.lineInfoDetailRenewalDateLabel.setVisibility(View.GONE);
                     }
@@ -481,7 +481,7 @@ public class LineInfoDetailFragment extends WindFragment {
                 // gigaBank is never reset between emissions. Within one list, the first offer
                 // whose y().j() is true wins.
                 if (item.O() != null && !item.O().isEmpty()) {
-                    for (g.a.a.w0.j.g_2 offerItem : item.O()) {
+                    for (app.model7.DataInsight offerItem : item.O()) {
                         if (offerItem.y() != null && offerItem.y().j() != null && offerItem.y().j()) {
                             gigaBank = offerItem.y();
                             break;

@@ -19,7 +19,7 @@ import g.a.a.w0.j.Option;
 import g.a.a.w0.j.OptionCategory;
 import g.a.a.w0.j.OptionInsight;
 import g.a.a.w0.o.LineService;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import g.a.a.w0.p.LineType;
 import g.a.a.w0.x.q.AppConfigs;
 

@@ -22,9 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.j.c0;
-import g.a.a.w0.j.t;
-import g.a.a.w0.p.v;
-
+import app.model7.Option;
+import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -87,7 +86,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
     private ArrayList<NewTiedRow> listTableValue;
     private TextView warrantyDescr, labelBancPayment, textPaymentLabel;
 
-    private v line;
+    private Line line;
 
     private boolean isFarc;
     private boolean empty = false;
@@ -1025,9 +1024,9 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 // Tags are matched ignoring case. SC_RATA_TI, FLG_OPZIONE_FREE and MM_RELOAD_PLUS
                 // each also turn on isMigrate. The flags are only ever set to true here.
                 if(this.line.B0()!=null && !this.line.B0().isEmpty()) {
-                    for(t tag: this.line.B0()){
-                       if(tag.O0()!=null && !tag.O0().isEmpty())
-                            for(String text: tag.O0()){
+                    for(Option tag: this.line.B0()){
+                       if(tag.getTokenValue()!=null && !tag.getTokenValue().isEmpty())
+                            for(String text: tag.getTokenValue()){
                                 if(text.equalsIgnoreCase("FREE")){
                                     isFree = true;
                                 }else if(text.equalsIgnoreCase("KASKO")){
@@ -1052,9 +1051,9 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                     // This scan sits inside the B0() check, so F0() is only read when B0() has at
                     // least one entry. It uses the same tag mapping as the loop above.
                     if(this.line.F0()!=null && !this.line.F0().isEmpty()) {
-                        for(t tag: this.line.F0()){
-                            if(tag.O0()!=null && !tag.O0().isEmpty()) {
-                                for(String text: tag.O0()){
+                        for(Option tag: this.line.F0()){
+                            if(tag.getTokenValue()!=null && !tag.getTokenValue().isEmpty()) {
+                                for(String text: tag.getTokenValue()){
                                     if(text.equalsIgnoreCase("FREE")){
                                         isFree = true;
                                     }else if(text.equalsIgnoreCase("KASKO")){
@@ -1100,7 +1099,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                     // Relies on the unfolded-line observer having stored line before tied info
                     // arrives. The device is shown only when its h() matches the line's q0()
                     // ignoring case.
-                    String msisdn = line.q0();
+                    String msisdn = line.getId();
                     String msisdnTied = tiedInfo.h();
 
                     if (msisdnTied.equalsIgnoreCase(msisdn)) {

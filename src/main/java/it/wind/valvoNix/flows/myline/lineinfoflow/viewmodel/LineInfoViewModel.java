@@ -15,11 +15,10 @@ import g.a.a.w0.g.b;
 import g.a.a.w0.j.c;
 import g.a.a.w0.j.c0;
 import g.a.a.w0.j.s;
-import g.a.a.w0.j.t;
+import app.model7.Option;
 import g.a.a.w0.p.d_2;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.v;
-
+import app.model2.PaymentType;
+import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -68,7 +67,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
     LiveData<Resource2<s>> offerDetailResponse;
     private LiveData<s> mCurrentItemOfferDetailLiveData = new MutableLiveData<>();
-    private LiveData<v> mCurrentLineLiveData;
+    private LiveData<Line> mCurrentLineLiveData;
     private LiveData<it.dalvara.windmanager.model.lineinfo.s> mTreThresholdStatusDetail = new MutableLiveData<>();
     private MutableLiveData<String> mTreSelectedSpendingAmount = new MutableLiveData<>();
     private boolean mShowSmarthphone = false;
@@ -108,9 +107,9 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * Builds a detail item from a tariff plan. Fields the tariff plan does not supply are passed
      * as null, and the positional order must match the constructor exactly.
      */
-    private it.dalvara.windmanager.model.lineinfo.g_2 getLineInfoDetailItem(t item) {
-        return new it.dalvara.windmanager.model.lineinfo.g_2(item.v0(), item.X(), item.j0(), null, null, null, DataControllerHelper.wrapTariffPlanCode(item), null, item.E0(),
-                item.W(), item.M0(), null, null, item.w0(), null, null, null, true, item.z0(), item.P0(), item.Q0());
+    private it.dalvara.windmanager.model.lineinfo.g_2 getLineInfoDetailItem(Option item) {
+        return new it.dalvara.windmanager.model.lineinfo.g_2(item.getName(), item.getInsightDescription(), item.j0(), null, null, null, DataControllerHelper.wrapTariffPlanCode(item), null, item.getProductParameters(),
+                item.W(), item.getStatusType(), null, null, item.getOfferDetail(), null, null, null, true, item.z0(), item.P0(), item.Q0());
     }
 
     /**
@@ -163,11 +162,11 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
 
-    public v getCurrentLine() {
+    public Line getCurrentLine() {
         return mWindManager.getCurrentLine().getValue();
     }
 
-    public LiveData<List<t>> getCurrentActivatedOptions() {
+    public LiveData<List<Option>> getCurrentActivatedOptions() {
         return mWindManager.getActivatedOptions();
     }
 
@@ -447,7 +446,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         mWindManager.fetchServiceStatus(serviceStatusUrl);
     }
 
-    public void showOptionRestartDetailFragment(@NonNull t offerDetail) {
+    public void showOptionRestartDetailFragment(@NonNull Option offerDetail) {
         mLineInfoCoordinator.showOptionRestartDetailFragment(offerDetail);
     }
 
@@ -476,7 +475,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<g0> getLineTypeLiveData() {
+    public LiveData<PaymentType> getLineTypeLiveData() {
         return mWindManager.getLineType();
     }
 
@@ -619,13 +618,13 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * follows its value.
      */
     public e_2 createAlwaysOnInputForUpdate(){
-        v line = mWindManager.getCurrentLine().getValue();
+        Line line = mWindManager.getCurrentLine().getValue();
         e_2 alwaysOnUpdate = new e_2();
         alwaysOnUpdate.q(String.valueOf(Double.valueOf(autorefillData.getAutorefillAmount().getValue().intValue())));
         alwaysOnUpdate.r(autorefillData.getAutorefillAmount().getKey());
         alwaysOnUpdate.s(String.valueOf(Double.valueOf(autorefillData.getAutorefillMaxAmout().getValue().intValue())));
         alwaysOnUpdate.t(autorefillData.getAutorefillMaxAmout().getKey());
-        alwaysOnUpdate.u(line.q0());
+        alwaysOnUpdate.u(line.getId());
         alwaysOnUpdate.v(currentOffer.H());
         return alwaysOnUpdate;
     }
@@ -641,10 +640,10 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * and the line's q0() are sent.
      */
     public it.dalvara.windmanager.model.offers.d_2 createAlwaysOnInputForDelete() {
-        v line = mWindManager.getCurrentLine().getValue();
+        Line line = mWindManager.getCurrentLine().getValue();
         it.dalvara.windmanager.model.offers.d_2 alwaysOnDelete = new it.dalvara.windmanager.model.offers.d_2();
         alwaysOnDelete.j(currentOffer.H());
-        alwaysOnDelete.i(line.q0());
+        alwaysOnDelete.i(line.getId());
         return alwaysOnDelete;
     }
 
@@ -735,7 +734,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * The restart parameter carries only the option's H() and P(), set via h1() and v1().
      */
     public void goToOptionRestartDetailFragment(it.dalvara.windmanager.model.lineinfo.g_2 optionDetail) {
-        t offerDetail = new t();
+        Option offerDetail = new Option();
         offerDetail.h1(optionDetail.H());
         offerDetail.v1(optionDetail.P());
         goToWithParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new RestartFlowParam(offerDetail)));
@@ -766,9 +765,9 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * Returns the first parameter whose f() and h() are both non-empty. Returns null for a null
      * item, a null or empty list, or when no parameter qualifies.
      */
-    private g.a.a.w0.j.u getOptionProductParameter(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
+    private app.model7.Parameters getOptionProductParameter(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
         if (lineInfoItem != null && lineInfoItem.U() != null && lineInfoItem.U().size() > 0) {
-            for (g.a.a.w0.j.u parameter : lineInfoItem.U()) {
+            for (app.model7.Parameters parameter : lineInfoItem.U()) {
                 if (!TextUtils.isEmpty(parameter.f()) && !TextUtils.isEmpty(parameter.h())) {
                     return parameter;
                 }
@@ -780,7 +779,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
     @NonNull
     public LiveData<Resource2<b>> removeOffer(@NonNull it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
-        g.a.a.w0.j.u productParameter = getOptionProductParameter(lineInfoItem);
+        app.model7.Parameters productParameter = getOptionProductParameter(lineInfoItem);
 
         // When no parameter qualifies, both values are sent as null.
         return mWindManager.offerRemove(lineInfoItem.H(), productParameter != null ? productParameter.f() : null, productParameter != null ? productParameter.h() : null);
@@ -803,18 +802,18 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * and the last match wins. If nothing matches, an empty list is sent.
      */
     public LiveData<Resource2<a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
-        List<t> currentActivatedOfferList = new ArrayList<>();
+        List<Option> currentActivatedOfferList = new ArrayList<>();
         if(mWindManager.getCurrentUnfoldedLine().getValue() != null) {
             currentActivatedOfferList = mWindManager.getCurrentUnfoldedLine().getValue().B0();
         }
 
         if(currentActivatedOfferList.size() == 0) {
            // Assumes the unfolded live data holds an l<d_2> that already has a value.
-           List<v> unfoldedContract = ((Resource2<d_2>) getUnfoldedLiveData().getValue()).b().e();
-           v currentLine = getCurrentLine();
-           for(v contractLine : unfoldedContract) {
-               if(contractLine.q0().equals(currentLine.q0())) {
-                   currentActivatedOfferList = contractLine.B0();
+           List<Line> unfoldedContract = ((Resource2<d_2>) getUnfoldedLiveData().getValue()).b().e();
+           Line currentLine = getCurrentLine();
+           for(Line contractLine : unfoldedContract) {
+               if(contractLine.getId().equals(currentLine.getId())) {
+                   currentActivatedOfferList = contractLine.getOptions();
                }
            }
         }

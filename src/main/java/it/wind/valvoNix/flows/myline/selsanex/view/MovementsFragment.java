@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.x.q.d_2;
 
 import it.wind.valvoNix.R;
@@ -74,7 +74,7 @@ public class MovementsFragment extends WindFragment {
         mViewModel.loadUnfolded().observe(this, resource -> {
             if (resource != null) {
                 mViewModel.loadUnfolded().removeObservers(this);
-                v line = resource.b().e().get(0);
+                Line line = resource.b().e().get(0);
                 setupViewsByLine(line);
             }
         });
@@ -105,7 +105,7 @@ public class MovementsFragment extends WindFragment {
         mViewModel.listenSingleSectionEvent().observe(this, event -> mTabLayout.setVisibility(mTabLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
     }
 
-    private void setupViewsByLine(v line) {
+    private void setupViewsByLine(Line line) {
         // A fresh adapter is created on every build. The tab listener is detached so that
         // selections fired while the tabs are rebuilt are not stored in lastFragmentSelected.
         mFragmentStatePagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
@@ -126,8 +126,8 @@ public class MovementsFragment extends WindFragment {
         args.putBoolean("VISIBLE", mIsBottomBillsSelected);
 
         // A null line type, or a type other than PRE or POST, adds no tabs at all.
-        if (line.C0() != null) {
-            switch (line.C0()) {
+        if (line.getContractType() != null) {
+            switch (line.getContractType()) {
                 case PRE:
                     // The usages tab is always at position 0. Its variant is chosen by a
                     // case-insensitive "TRE" match on a fresh d_2.d.a(). The debits tab below
@@ -148,7 +148,7 @@ public class MovementsFragment extends WindFragment {
                     if (mViewModel.isResidualCreditShowable())
                         mFragmentStatePagerAdapter.addFragment(new ResidualCreditFragment(), getResources().getString(R.string.movements_residual_credit));
                     // This tab reuses the residual credit title string.
-                    if (line.o0()) mFragmentStatePagerAdapter.addFragment(new CreditSubAccountFragment(), getResources().getString(R.string.movements_residual_credit));
+                    if (line.hasLineSubAccountList()) mFragmentStatePagerAdapter.addFragment(new CreditSubAccountFragment(), getResources().getString(R.string.movements_residual_credit));
 
                     setupWithViewPager();
                     break;

@@ -26,7 +26,7 @@ import g.a.a.w0.c0.j0;
 import g.a.a.w0.c0.n;
 import g.a.a.w0.p.d_2;
 import g.a.a.w0.p.l0;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.t.b0;
 import g.a.a.w0.t.b1;
 import g.a.a.w0.t.c1;
@@ -143,7 +143,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   private boolean createMigrationInfos() {
-    v line = getCurrentLine();
+    Line line = getCurrentLine();
     Resource2<g.a.a.w0.x.e_2> customerLiveData =
         mWindManager.getCustomer().getValue();
     // Every link in the chain to A() must be present. Otherwise migrationInfos keeps its previous
@@ -178,8 +178,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     if (app_2 != null && getProfileApp().e() != null) {
       List<d_2> contracts = getProfileApp().e();
       for (d_2 c : contracts) {
-        for (v line : c.e()) {
-          if (line.C0() == g.a.a.w0.p.g0.POST && line.U0()) {
+        for (Line line : c.e()) {
+          if (line.getContractType() == app.model2.PaymentType.POST && line.isNotMobile()) {
             result++;
           }
         }
@@ -195,9 +195,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     if (app_2 != null && getProfileApp().e() != null) {
       List<d_2> contracts = getProfileApp().e();
       for (d_2 c : contracts) {
-        for (v line : c.e()) {
+        for (Line line : c.e()) {
           // POST lines where U0() is false. Lines of other types are not counted.
-          if (line.C0() == g.a.a.w0.p.g0.POST && !line.U0()) {
+          if (line.getContractType() == app.model2.PaymentType.POST && !line.isNotMobile()) {
             result++;
           }
         }
@@ -213,9 +213,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     if (app_2 != null && getProfileApp().e() != null) {
       List<d_2> contracts = getProfileApp().e();
       for (d_2 c : contracts) {
-        for (v line : c.e()) {
+        for (Line line : c.e()) {
           // Every PRE line counts, whatever its U0() value.
-          if (line.C0() == g.a.a.w0.p.g0.PRE) {
+          if (line.getContractType() == app.model2.PaymentType.PRE) {
             result++;
           }
         }
@@ -257,7 +257,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   private boolean isEasypayAremCeased() {
-    v line = getCurrentLine();
+    Line line = getCurrentLine();
     // All five conditions must hold. The profile brand is compared to the literal ignoring case,
     // and O0() must be Y. It differs from the suspended check in using P0() where that uses e1(),
     // and Y where that uses NA.
@@ -265,19 +265,19 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         !getCurrentLine().S0() &&
         g.a.a.w0.x.q.d_2.d.a().d()
             .equalsIgnoreCase("WIND") &&
-        getCurrentLine().C0() == g.a.a.w0.p.g0.PRE &&
+        getCurrentLine().C0() == app.model2.PaymentType.PRE &&
         getCurrentLine().O0() == g.a.a.w0.p.b1.Y);
     String message = "isEasypayAremCeased: " + result;
     return result;
   }
 
   private boolean isEasypayAremSuspended() {
-    v line = getCurrentLine();
+    Line line = getCurrentLine();
     boolean result = (line != null && getCurrentLine().e1() &&
         !getCurrentLine().S0() &&
         g.a.a.w0.x.q.d_2.d.a().d()
             .equalsIgnoreCase("WIND") && getCurrentLine().C0() ==
-        g.a.a.w0.p.g0.PRE &&
+        app.model2.PaymentType.PRE &&
         getCurrentLine().O0() == g.a.a.w0.p.b1.NA);
     String message = "isEasypayAremSuspended: " + result;
     return result;
@@ -391,11 +391,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
                                               g.a.a.w0.c0.v agreement,
                                               boolean isChangingEmail,
                                               String persistentTransactionId) {
-    v lineToUpdate = getCurrentLine();
+    Line lineToUpdate = getCurrentLine();
     if (lineToUpdate != null) {
       // The pre, post-mobile and post-fix counts are recomputed from the whole profile on every
       // submission.
-      mWindManager.fetchSubmitPSD2BillingPayPalPayment(lineToUpdate.q0(),
+      mWindManager.fetchSubmitPSD2BillingPayPalPayment(lineToUpdate.getId(),
           g.a.a.w0.j.d_2.MOBILE.name(),
           billIdToPay,
           getPreMobileNumber(),
@@ -417,9 +417,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
                                         n cardForPayment,
                                         boolean isChangingEmail,
                                         String persistentTransactionId) {
-    v lineToUpdate = getCurrentLine();
+    Line lineToUpdate = getCurrentLine();
     if (lineToUpdate != null) {
-      mWindManager.fetchSubmitPSD2BillingPayPayment(lineToUpdate.q0(),
+      mWindManager.fetchSubmitPSD2BillingPayPayment(lineToUpdate.getId(),
           g.a.a.w0.j.d_2.MOBILE.name(),
           billIdToPay,
           getPreMobileNumber(),
@@ -458,11 +458,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public void fetchPaymentPortalInfos(Boolean isLogin) {
-    v line = mWindManager.getCurrentLine().getValue();
+    Line line = mWindManager.getCurrentLine().getValue();
     // Fills only fields that are still empty, so values set earlier through setNavigationParam are
     // kept. Throws if there is no current line.
-    navigationParam.setRealMsisdn(TextUtils.isEmpty(navigationParam.getRealMsisdn()) ? line.q0() : navigationParam.getRealMsisdn());
-    navigationParam.setMsisdn(TextUtils.isEmpty(navigationParam.getMsisdn()) ? line.E0() : navigationParam.getMsisdn());
+    navigationParam.setRealMsisdn(TextUtils.isEmpty(navigationParam.getRealMsisdn()) ? line.getId() : navigationParam.getRealMsisdn());
+    navigationParam.setMsisdn(TextUtils.isEmpty(navigationParam.getMsisdn()) ? line.getId() : navigationParam.getMsisdn());
     mWindManager.fetchPaymentPortalLoginInfos(navigationParam.getRealMsisdn(), isLogin);
   }
 
@@ -475,7 +475,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mWindManager.resultPSD2BillingPayPayment(g.a.a.w0.j.d_2.MOBILE.name(), paymentId, success, isquadoo, refeBillingAccount, billingAmount);
   }
 
-  public void fetchUsagesGDP(v line,
+  public void fetchUsagesGDP(Line line,
                              UsagesPeriod period) {
     // Converts from dd-MM-yyyy to yyyy-MM-dd. Day and month are swapped out of leading position,
     // and the year moves first.
@@ -487,7 +487,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         to);
   }
 
-  public void fetchUsagesGDPDetail(v line,
+  public void fetchUsagesGDPDetail(Line line,
                                    q gdpUsageType,
                                    UsagesPeriod period) {
     String from = DateTimeHelper.getStringDateChangingPattern(period.getStartDate(), "dd-MM-yyyy", "yyyy-MM-dd");
@@ -585,7 +585,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mWindManager.getGDPDebitsCreditsV2();
   }
 
-  public v getCurrentLine() {
+  public Line getCurrentLine() {
     return mWindManager.getCurrentLine().getValue();
   }
 
@@ -633,7 +633,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<g.a.a.w0.p.g0> getLineTypeLiveData() {
+  public LiveData<app.model2.PaymentType> getLineTypeLiveData() {
     return mWindManager.getLineType();
   }
 
@@ -811,7 +811,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public String getUserMail(String newEmailToSet) {
     String userMail = "";
 
-    v currentLine = getCurrentLine();
+    Line currentLine = getCurrentLine();
 
     if (currentLine != null) {
       g.a.a.w0.x.e_2 customer =
@@ -836,7 +836,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public g.a.a.w0.x.p getUserPersonalData() {
     g.a.a.w0.x.p personalData = null;
 
-    v currentLine = getCurrentLine();
+    Line currentLine = getCurrentLine();
 
     if (currentLine != null) {
       g.a.a.w0.x.e_2 customer =
@@ -925,9 +925,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   @Override
   public Boolean isPreCurrentLine() {
-    v currentLine = getCurrentLine();
+    Line currentLine = getCurrentLine();
     if (currentLine != null) {
-      return currentLine.c1();
+      return currentLine.isPrepaid();
     }
     // Null when there is no current line, so it must not be unboxed without a check.
     return null;
@@ -943,16 +943,16 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public boolean isSme() {
-    v mLine = mWindManager.getCurrentLine().getValue();
+    Line mLine = mWindManager.getCurrentLine().getValue();
     // False when there is no current line.
     return (mLine != null && mLine.d1());
   }
 
   @Override
   public Boolean isZeroCredit() {
-    v currentLine = getCurrentLine();
+    Line currentLine = getCurrentLine();
     if (currentLine != null) {
-      Double currentLineCredit = currentLine.a0();
+      Double currentLineCredit = currentLine.getCredit();
       if (currentLineCredit != null)
         return currentLineCredit < 0;
     }
@@ -999,16 +999,16 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public void refreshCreditsAndDebits(boolean tiedWanted) {
-    v currentLine = getCurrentLine();
+    Line currentLine = getCurrentLine();
     Resource2<d_2> unfolded = getUnfoldedLiveData().getValue();
 
     // Uses the first line of the unfolded contract, so that list must not be empty when the value
     // is a g.a.a.r0.n. For any other result type, the unfolded check is skipped.
-    v unfoldedLine = unfolded instanceof firebase.Success ? unfolded.b().e().get(0) : null;
+    Line unfoldedLine = unfolded instanceof firebase.Success ? unfolded.b().e().get(0) : null;
 
     new StringBuilder()
         .append("refreshCreditsAndDebits: tiedWanted = ").append(tiedWanted)
-        .append(", unfoldedLineIsTied = ").append(unfoldedLine != null ? unfoldedLine.f1() : "-")
+        .append(", unfoldedLineIsTied = ").append(unfoldedLine != null ? unfoldedLine.hasTiedOption() : "-")
         .append(", easyPayAremCeased = ").append(isEasypayAremCeased())
         .append(", easyPayAremSuspended = ").append(isEasypayAremSuspended())
         .append(", isOrWasFarcLine = ").append(isOrWasFarcLine())
@@ -1017,7 +1017,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
     // The tied path runs only when tiedWanted is true and at least one of the five line conditions
     // holds. Otherwise it falls through to the dated request, even when tiedWanted is true.
-    if ((tiedWanted && unfoldedLine != null && unfoldedLine.f1()) ||
+    if ((tiedWanted && unfoldedLine != null && unfoldedLine.hasTiedOption()) ||
         (tiedWanted && isEasypayAremCeased()) ||
         (tiedWanted && isEasypayAremSuspended()) ||
         (tiedWanted && isOrWasFarcLine()) ||
@@ -1060,10 +1060,10 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
       // With no current line, the request still goes out, carrying only the paging values and the
       // date range.
       if (currentLine != null) {
-        request.s(currentLine.Z());
-        request.v(currentLine.q0());
-        request.y(String.valueOf(currentLine.C0()));
-        request.t(currentLine.d0());
+        request.s(currentLine.getContractId());
+        request.v(currentLine.getId());
+        request.y(String.valueOf(currentLine.getContractType()));
+        request.t(currentLine.getCustomerId());
       }
       mWindManager.fetchGDPDebitsCreditsV2(request);
     }
@@ -1383,7 +1383,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public boolean wasTiedNotCeased() {
-    v line = getCurrentLine();
+    Line line = getCurrentLine();
     boolean result = (line != null && getCurrentLine().O0() == g.a.a.w0.p.b1.Y &&
         !getCurrentLine().P0());
     String message = "wasTiedNotCeased = " + result;

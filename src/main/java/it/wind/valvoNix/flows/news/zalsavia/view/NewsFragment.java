@@ -17,8 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.midetra.pushcampsdk.domain.News;
 import it.midetra.pushcampsdk.domain.NewsEvents;
 import it.midetra.pushcampsdk.foundations.errors.ErrorManager;
@@ -109,13 +108,13 @@ public class NewsFragment extends WindFragment {
     private Observer<List<News>> newsObserver = this::updateNewsList;
 
 
-    private Observer<v> observer = new Observer<v>() {
+    private Observer<Line> observer = new Observer<Line>() {
         @Override
-        public void onChanged(@Nullable v dettaglioLinea) {
+        public void onChanged(@Nullable Line dettaglioLinea) {
             // A null line is ignored. On a line change the current news value is re-applied
             // without logging, since it may still be null.
             if (dettaglioLinea != null) {
-                mViewModel.setMsisdn(dettaglioLinea.q0());
+                mViewModel.setMsisdn(dettaglioLinea.getId());
                 updateNewsList(mViewModel.getNewsLiveData().getValue(), false);
             }
         }

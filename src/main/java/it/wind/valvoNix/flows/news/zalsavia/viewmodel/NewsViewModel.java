@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import firebase.Resource2;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import g.a.a.w0.v.InviteRequest;
 import g.a.a.w0.v.InviteResponse;
 

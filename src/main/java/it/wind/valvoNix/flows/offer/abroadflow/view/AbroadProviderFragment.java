@@ -16,8 +16,7 @@ import firebase.Success;
 import g.a.a.w0.a.AbroadDetailData;
 import g.a.a.w0.a.Country;
 import g.a.a.w0.a.ProviderInfo;
-import g.a.a.w0.p.Line;
-
+import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;

@@ -17,7 +17,7 @@ import g.a.a.w0.a.Country;
 import g.a.a.w0.a.ItalyRate;
 import g.a.a.w0.a.ProviderInfo;
 import g.a.a.w0.j.Offer;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import g.a.a.w0.x.q.AppConfig;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;

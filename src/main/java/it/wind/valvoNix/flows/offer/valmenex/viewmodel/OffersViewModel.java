@@ -16,7 +16,7 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.c0.o;
-import g.a.a.w0.j.t;
+import app.model7.Option;
 import g.a.a.w0.x.e_2;
 import g.a.a.w0.x.q.d_2;
 
@@ -245,9 +245,9 @@ public class OffersViewModel extends UnfoldedViewModel {
     public ArrayList<String> presentationLinesStrings() {
 
         ArrayList<String> lineStrings = new ArrayList<>();
-        List<g.a.a.w0.p.v> lines = mWindManager.getLines().getValue();
+        List<app.model2.Line> lines = mWindManager.getLines().getValue();
         if (lines != null) {
-            for (g.a.a.w0.p.v line : lines) {
+            for (app.model2.Line line : lines) {
                 lineStrings.add(line.E0());
             }
         }
@@ -305,7 +305,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      * current line and a credit card set in autorefillData.
      */
     public void activateAlwaysOn(String campaignCode) {
-        g.a.a.w0.p.v currentLine = mWindManager.getCurrentLine().getValue();
+        app.model2.Line currentLine = mWindManager.getCurrentLine().getValue();
         c body = new c();
         // Amounts go through Double, so the string always has a decimal part: a value of 10 is
         // sent as "10.0".
@@ -746,7 +746,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      */
     public void trackOffersScreen() {
         g.a.a.w0.p.c1.v contextualConfigEntry = null;
-        g.a.a.w0.p.c1.d_2 config = mWindManager.getCurrentAppConfig();
+        app.config.AppConfig config = mWindManager.getCurrentAppConfig();
         if (config != null) {
             contextualConfigEntry = config.W();
         }
@@ -932,7 +932,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      * Requires a current line, because line.q0() is read without a check.
      */
     public LiveData<Resource2<ChangeOrderOffer>> getDetailForOffer(@i.b.a.d_2 News news, String offerId) {
-        g.a.a.w0.p.v line = getCurrentLine().getValue();
+        app.model2.Line line = getCurrentLine().getValue();
         String logMessage = "getDetailForOffer: isWind = " + d_2.d.a().l() + ", line = " + line.q0();
 
         // ctaManualParam is trimmed and split on "_". Only the first two parts are used, and
@@ -970,7 +970,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<g.a.a.w0.p.c1.d_2> getAppConfig() {
+    public LiveData<app.config.AppConfig> getAppConfig() {
         return mWindManager.getAppConfig();
     }
 
@@ -997,12 +997,12 @@ public class OffersViewModel extends UnfoldedViewModel {
         return error;
     }
 
-    public LiveData<List<t>> getCurrentActivatedOptions() {
+    public LiveData<List<Option>> getCurrentActivatedOptions() {
         return mWindManager.getActivatedOptions();
     }
 
     @NonNull
-    public LiveData<g.a.a.w0.p.v> getCurrentLine() {
+    public LiveData<app.model2.Line> getCurrentLine() {
         return mWindManager.getCurrentLine();
     }
 
@@ -1204,9 +1204,9 @@ public class OffersViewModel extends UnfoldedViewModel {
      * Only an n response yields a line, taken as the first entry of its e(); otherwise returns
      * null.
      */
-    public g.a.a.w0.p.v lineUnfoldedInfo() {
+    public app.model2.Line lineUnfoldedInfo() {
         Resource2<g.a.a.w0.p.d_2> unfoldedInfoResponse = getUnfoldedLiveData().getValue();
-        g.a.a.w0.p.v line = null;
+        app.model2.Line line = null;
         if (unfoldedInfoResponse instanceof Success) {
             g.a.a.w0.p.d_2 info = unfoldedInfoResponse.b();
             if (info != null) {

@@ -17,7 +17,7 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.g.b;
-import g.a.a.w0.p.c1.d_2;
+import app.config.AppConfig;
 import g.a.a.w0.p.h_2;
 import g.a.a.w0.p.o0;
 
@@ -205,7 +205,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<d_2> getAppConfig() {
+    public LiveData<AppConfig> getAppConfig() {
 
         return mWindManager.getAppConfig();
     }
@@ -220,7 +220,7 @@ public class LoginViewModel extends NavigationViewModel {
         return (String) mWindManager.getErrorMap().get(key);
     }
 
-    @NonNull public LiveData<d_2> getConfig(){
+    @NonNull public LiveData<AppConfig> getConfig(){
         return mWindManager.getAppConfig();
     }
 

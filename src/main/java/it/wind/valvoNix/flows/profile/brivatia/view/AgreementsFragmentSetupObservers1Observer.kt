@@ -7,7 +7,7 @@ import firebase.Failure as m
 import firebase.Success as n
 import g.a.a.w0.p.e_2
 import g.a.a.w0.p.g_2
-import g.a.a.w0.p.s0
+import app.model2.LineStack
 import g.a.a.w0.p.t0
 import g.a.a.w0.x.q.d_2
 
@@ -34,7 +34,7 @@ internal class AgreementsFragmentSetupObservers1Observer internal constructor(
                 Extensions.show(outer.fragment.mSelectAllLayout)
 
                 // Initialize contractAgreement
-                if (d_2.d.a().g() === s0.TRE) {
+                if (d_2.d.a().g() === LineStack.TRE) {
                     // getValidTreContractAgreement is called twice; mContractAgreement holds the
                     // second call's result, not the one wrapped in t0.
                     outer.fragment.treContractAgreement =

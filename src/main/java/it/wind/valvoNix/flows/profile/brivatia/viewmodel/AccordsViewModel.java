@@ -13,9 +13,9 @@ import firebase.Resource2;
 import g.a.a.w0.p.g_2;
 import g.a.a.w0.p.i0;
 import g.a.a.w0.p.j0;
-import g.a.a.w0.p.s0;
+import app.model2.LineStack;
 import g.a.a.w0.p.t0;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.x.e_2;
 import g.a.a.w0.x.q.d_2;
 
@@ -73,7 +73,7 @@ public class AccordsViewModel extends NavigationViewModel {
 
   //region GET DATI DA VALVONIX MANAGER
   @NonNull
-  public LiveData<v> getCurrentLine() {
+  public LiveData<Line> getCurrentLine() {
     return mWindManager.getCurrentLine();
   }
 
@@ -221,7 +221,7 @@ public class AccordsViewModel extends NavigationViewModel {
       return;
     }
 
-    v line = getCurrentLine().getValue();
+    Line line = getCurrentLine().getValue();
 
     //LINE TYPE PARAM
     AnalyticsParameter.LineType linetypeParam = AnalyticsParameter.getLineTypeParameter(line);
@@ -229,20 +229,20 @@ public class AccordsViewModel extends NavigationViewModel {
     if(linetypeParam == null) {
       // Fallback by enum name. valueOf throws IllegalArgumentException if the line's type has no
       // matching LineType constant.
-      linetypeParam = AnalyticsParameter.LineType.valueOf(line.C0().name());
+      linetypeParam = AnalyticsParameter.LineType.valueOf(line.getContractType().name());
     }
 
     //LINE ID PARAM
-    String lineId = line.q0();
+    String lineId = line.getId();
 
     //MOBILE PARAM
-    boolean isMobile = line.Z0();
+    boolean isMobile = line.isMobile();
 
     //FIX PARAM
-    boolean isFix = line.U0();
+    boolean isFix = line.isNotMobile();
 
     //Stack Type PARAM
-    s0 stackType = d_2.d.a().g();
+    LineStack stackType = d_2.d.a().g();
 		
     // Emits one event per consensus whose name matches a net-changed agreement. A name present in
     // several groups produces several events.

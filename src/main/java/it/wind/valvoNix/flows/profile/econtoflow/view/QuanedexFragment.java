@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.x.c;
 
 import it.wind.valvoNix.R;
@@ -111,7 +111,7 @@ public class QuanedexFragment extends WindFragment {
      * d1() true hides the traffic-detail group (8 is GONE), otherwise it shows (0 is VISIBLE). A
      * null line is ignored, so the group keeps its last visibility.
      */
-    private void onCurrentLineChanged(v line) {
+    private void onCurrentLineChanged(Line line) {
         if (line != null) {
             this.mTrafficDetailGroup.setVisibility(line.d1() ? 8 : 0);
         }
@@ -247,7 +247,7 @@ public class QuanedexFragment extends WindFragment {
         this.mViewModel.getCurrentLine().observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
-                onCurrentLineChanged((v) obj);
+                onCurrentLineChanged((Line) obj);
             }
         });
         this.mViewModel.getBillingSummaryLiveData().observe(this, new Observer() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
 import g.a.a.w0.p.b;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.x.a;
 import g.a.a.w0.x.c;
 
@@ -182,7 +182,7 @@ public class QuanedexViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<v> getCurrentLine() {
+    public LiveData<Line> getCurrentLine() {
         return this.mWindManager.getCurrentLine();
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import firebase.Resource2;
 import g.a.a.w0.p.ContractAgreement;
 import g.a.a.w0.p.PaymentMethod;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import g.a.a.w0.x.Customer;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;

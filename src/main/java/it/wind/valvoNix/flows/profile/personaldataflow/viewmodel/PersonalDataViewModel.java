@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import g.a.a.w0.x.BillingSummary;
 import g.a.a.w0.x.Customer;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.x.a;
 import g.a.a.w0.x.c;
 import g.a.a.w0.x.e_2;
@@ -85,7 +85,7 @@ public class PaymentDataViewModel extends NavigationViewModel {
         return mBillingAddress;
     }
 
-    public @NonNull LiveData<v> getCurrentLine() {
+    public @NonNull LiveData<Line> getCurrentLine() {
         return mWindManager.getCurrentLine();
     }
 

@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 
 import firebase.Resource2;
 import g.a.a.w0.p.d_2;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.v;
+import app.model2.PaymentType;
+import app.model2.Line;
 import app.contract2.ServiceType;
 import billing.TrafficGroup;
 
@@ -51,13 +51,13 @@ public class CustomDashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<v> getCurrentLineLiveData() {
+    public LiveData<Line> getCurrentLineLiveData() {
         return mWindManager.getCurrentLine();
     }
 
     @NonNull
-    public List<m0<TrafficGroup, ServiceType>> getDashboardPreferences(v line) {
-        String prefs = mWindManager.getDashboardPreferences(line.q0());
+    public List<m0<TrafficGroup, ServiceType>> getDashboardPreferences(Line line) {
+        String prefs = mWindManager.getDashboardPreferences(line.getId());
 
         // The anonymous TypeToken subclass keeps the generic element types, so Gson rebuilds a
         // list of pairs rather than plain maps.
@@ -68,7 +68,7 @@ public class CustomDashboardViewModel extends UnfoldedViewModel {
         // Falls back to the default grouping when nothing usable is stored, meaning Gson gave null
         // or the string is empty. The null check comes first, so a null string never reaches
         // isEmpty(). The argument is 3 for PRE lines and 1 for all others.
-        return (lst == null || prefs.isEmpty()) ? FunctionsKt.loadDefaultGroupingAndTypes((line.C0() == g0.PRE) ? 3 : 1) : lst;
+        return (lst == null || prefs.isEmpty()) ? FunctionsKt.loadDefaultGroupingAndTypes((line.getContractType() == PaymentType.PRE) ? 3 : 1) : lst;
     }
 
     public void saveDashboardPreferences(String jsonDashboardPreferences, String lineID) {

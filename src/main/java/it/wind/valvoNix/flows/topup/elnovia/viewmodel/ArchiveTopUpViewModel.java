@@ -12,7 +12,7 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.c0.q0;
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.t.x;
 import g.a.a.w0.t.y;
 
@@ -44,16 +44,16 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
      * arrives through getRechargeHistory.
      */
     public void fetchRechargeHistory(String fromDate, String toDate) {
-        v line = mWindManager.getCurrentLine().getValue();
+        Line line = mWindManager.getCurrentLine().getValue();
 
         x topUpHistoryRequest = new x();
-        topUpHistoryRequest.s(line.Z());
-        topUpHistoryRequest.v(line.q0());
+        topUpHistoryRequest.s(line.getContractId());
+        topUpHistoryRequest.v(line.getId());
         topUpHistoryRequest.w(1);
         topUpHistoryRequest.x("999999");
         topUpHistoryRequest.z(fromDate);
         topUpHistoryRequest.u(toDate);
-        topUpHistoryRequest.t(line.d0());
+        topUpHistoryRequest.t(line.getCustomerId());
 
         mWindManager.fetchTopupHistory(topUpHistoryRequest);
     }

@@ -19,8 +19,8 @@ import g.a.a.w0.c0.n;
 import g.a.a.w0.c0.t;
 import g.a.a.w0.j.d_2;
 import g.a.a.w0.p.c1.s;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.v;
+import app.model2.PaymentType;
+import app.model2.Line;
 import g.a.a.w0.x.e_2;
 import g.a.a.w0.x.p;
 
@@ -211,7 +211,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
         return mAndroidManager;
     }
 
-    public LiveData<g.a.a.w0.p.c1.d_2> getAppConfig() {
+    public LiveData<app.config.AppConfig> getAppConfig() {
         return mWindManager.getAppConfig();
     }
 
@@ -266,7 +266,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     @Nullable
-    public v getCurrentLine() {
+    public Line getCurrentLine() {
         return mWindManager.getCurrentLine().getValue();
     }
 
@@ -277,7 +277,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     @NonNull
-    public LiveData<g0> getLineTypeLiveData() {
+    public LiveData<PaymentType> getLineTypeLiveData() {
         return mWindManager.getLineType();
     }
 
@@ -336,7 +336,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
      */
     public String getUserMail(String mailFromView) {
         String emailAddress = "";
-        v currentTypeLine = getCurrentLine();
+        Line currentTypeLine = getCurrentLine();
         if (currentTypeLine != null) {
             e_2 customerDetails = g.a.a.p0.j_2.b().d().h(getCurrentLine());
             if (customerDetails != null && customerDetails.A() != null) {
@@ -351,7 +351,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     public p getUserPersonalData() {
         e_2 customerDetails;
         p contactDetail = null;
-        v currentTypeLine = getCurrentLine();
+        Line currentTypeLine = getCurrentLine();
         if (!(currentTypeLine == null || (customerDetails = g.a.a.p0.j_2.b().d().h(getCurrentLine())) == null)) {
             contactDetail = customerDetails.A();
         }
@@ -401,9 +401,9 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     @Override
     public Boolean isPreCurrentLine() {
         Boolean answer = null;
-        v line = getCurrentLine();
+        Line line = getCurrentLine();
         if (line != null) {
-            answer = line.c1();
+            answer = line.isPrepaid();
         }
         return answer;
     }
@@ -415,9 +415,9 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     @Override
     public Boolean isZeroCredit() {
         Boolean answer = null;
-        v line = getCurrentLine();
+        Line line = getCurrentLine();
         if (line != null) {
-            Double credit = line.a0();
+            Double credit = line.getCredit();
             if (credit != null) {
                 answer = Boolean.valueOf(credit.doubleValue() < 0.0d);
             }

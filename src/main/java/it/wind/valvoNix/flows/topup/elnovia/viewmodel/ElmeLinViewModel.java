@@ -521,7 +521,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     public void goToPayPal() {
-        g.a.a.w0.p.v line = getCurrentLineNumber().getValue();
+        app.model2.Line line = getCurrentLineNumber().getValue();
         // SME lines get the SME notice, and the PayPal screen is neither tracked nor opened.
         if (line != null && line.d1())
             getTopUpCoordinator().smeCondition();
@@ -706,7 +706,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     @NonNull
     public void submitAutoCharge() {
-        g.a.a.w0.p.v line = getCurrentLineNumber().getValue();
+        app.model2.Line line = getCurrentLineNumber().getValue();
         // On SME lines, only BILLING_ACCOUNT may submit. Any other method shows the SME notice
         // instead of submitting.
         if (line != null && line.d1() && !mActivationInfoCandidate.u().equals(f0.BILLING_ACCOUNT))
@@ -724,7 +724,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<g.a.a.w0.p.v> getCurrentLineNumber() {
+    public LiveData<app.model2.Line> getCurrentLineNumber() {
         return getWindManager().getCurrentLine();
     }
 
@@ -1002,7 +1002,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     public void fetchSubmitPSD2ElmeLinWithNewCard(boolean isNewCard, boolean clearPaymentMethod) {
-        g.a.a.w0.p.v line = getCurrentLineNumber().getValue();
+        app.model2.Line line = getCurrentLineNumber().getValue();
         // Without a current line value, nothing is sent.
         if (line != null) {
 

@@ -30,8 +30,7 @@ import g.a.a.w0.c0.r0;
 import g.a.a.w0.c0.w0;
 import g.a.a.w0.c0.z;
 import g.a.a.w0.p.f0;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -65,8 +64,8 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     private LiveData<List<d_2>> mPayPalAmountItemListLiveData;
     private j_2 mSelectedBillingAccount;
     private MutableLiveData<Pair<String, String>> mPayPalTokenValidateMutableLiveData = new MutableLiveData<>();
-    private LiveData<List<v>> mListLineLiveData;
-    private Pair<v, Integer> mSelectedLineForTopUpPair;
+    private LiveData<List<Line>> mListLineLiveData;
+    private Pair<Line, Integer> mSelectedLineForTopUpPair;
 
     private LiveData<Resource2<List<c0>>> mPricesResponseLiveData = new MutableLiveData<>();
     private LiveData<Resource2<d0>> mRegisteredPaymentMethodsLiveData = new MutableLiveData<>();
@@ -170,10 +169,10 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
                     List<j_2> bucketBillingAccountList = registeredPaymentMethodsApiData.g();
 
                     if (billingAccountList != null && !billingAccountList.isEmpty()) {
-                        v currentLine = getCurrentLine();
+                        Line currentLine = getCurrentLine();
                         if (currentLine != null) {
                             for (j_2 billingAccount : billingAccountList) {
-                                if (billingAccount.i().equalsIgnoreCase(currentLine.q0())) {
+                                if (billingAccount.i().equalsIgnoreCase(currentLine.getId())) {
                                     currentLine.W1(true);
                                 }
                             }
@@ -184,7 +183,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                             for (j_2 billingAccount : billingAccountList) {
                                 if (!checkContainsBillingAccountCode(billingAccount.h(), mBillingAccountRegisteredList)) {
-                                    if (currentLine != null && currentLine.q0().equals(billingAccount.i())) {
+                                    if (currentLine != null && currentLine.getId().equals(billingAccount.i())) {
                                         mBillingAccountRegisteredList.add(billingAccount);
                                     }
                                 }
@@ -539,7 +538,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public List<j_2> filterBillingAccountForThisLine(@Nullable v selectedLineForTopUp) {
+    public List<j_2> filterBillingAccountForThisLine(@Nullable Line selectedLineForTopUp) {
         // Returns the latest mapped value and also stores it as the registered list. The value is
         // null until the mapped LiveData has been observed and has emitted.
         return mBillingAccountRegisteredList = mBillingAccountListLiveData.getValue();
@@ -627,7 +626,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<List<v>> getLines() {
+    public LiveData<List<Line>> getLines() {
 
         if (mListLineLiveData == null) {
             mListLineLiveData = getWindManager().getLines();
@@ -687,7 +686,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @Nullable
-    public Pair<v, Integer> getSelectedLineForTopUp() {
+    public Pair<Line, Integer> getSelectedLineForTopUp() {
         return mSelectedLineForTopUpPair;
     }
 
@@ -960,15 +959,15 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      */
     public void setSelectedLine(@NonNull String lineId, int lineIndex) {
 
-        List<v> lineList = mListLineLiveData.getValue();
+        List<Line> lineList = mListLineLiveData.getValue();
 
         if (lineList != null) {
 
-            for (v line : lineList) {
+            for (Line line : lineList) {
 
                 if (line != null) {
 
-                    if (line.E0().equals(lineId)) {
+                    if (line.getId().equals(lineId)) {
 
                         mSelectedLineForTopUpPair = new Pair<>(line, lineIndex);
 
@@ -1034,7 +1033,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                 if (!mHasOtherLineSelected) {
 
-                    Pair<v, Integer> selectedLineForTopUp = getSelectedLineForTopUp();
+                    Pair<Line, Integer> selectedLineForTopUp = getSelectedLineForTopUp();
                     if (selectedLineForTopUp != null) {
                         lineId = selectedLineForTopUp.first.E0();
                         rechargeMsisdn = selectedLineForTopUp.first.K0();

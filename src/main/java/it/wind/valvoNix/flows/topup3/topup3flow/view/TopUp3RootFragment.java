@@ -17,8 +17,7 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.d0.c0;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -112,8 +111,8 @@ public class TopUp3RootFragment extends WindFragment {
         super.onViewCreated(view, savedInstanceState);
         findViews(view);
         setupViews();
-        v mCurrentLine = mViewModel.getCurrentLine();
-        DataManager.getInstance().setMsisdn(mCurrentLine.E0());
+        Line mCurrentLine = mViewModel.getCurrentLine();
+        DataManager.getInstance().setMsisdn(mCurrentLine.getId());
         callP4card(mCurrentLine);
     }
 
@@ -144,7 +143,7 @@ public class TopUp3RootFragment extends WindFragment {
         }
     };
 
-    final void callP4card(v lineItem) {
+    final void callP4card(Line lineItem) {
 
         LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callP4card", "add observe");
 

@@ -11,10 +11,10 @@ import androidx.lifecycle.LiveData;
 import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.d0.c0;
-import g.a.a.w0.p.c1.d_2;
+import app.config.AppConfig;
 import g.a.a.w0.p.c1.s;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.v;
+import app.model2.PaymentType;
+import app.model2.Line;
 import g.a.a.w0.x.e_2;
 
 import it.wind.valvoNix.R;
@@ -71,7 +71,7 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
 
 
     @NonNull
-    public LiveData<g0> getLineTypeLiveData() {
+    public LiveData<PaymentType> getLineTypeLiveData() {
         return getWindManager().getLineType();
     }
 
@@ -85,12 +85,12 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
      * Requires a current line to be loaded, because its fields are read without a null check.
      */
     public void track(AnalyticsEvent.AnalyticsEventType analyticsEventType) {
-        v currentLine = getCurrentLine();
+        Line currentLine = getCurrentLine();
         AnalyticsEvent event = new AnalyticsEvent.Builder(analyticsEventType)
-                .addCustomerId(currentLine.d0())
-                .addId(currentLine.q0())
-                .addContractId(currentLine.Z())
-                .addLineType(currentLine.U0() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(currentLine.C0().name()))
+                .addCustomerId(currentLine.getCustomerId())
+                .addId(currentLine.getId())
+                .addContractId(currentLine.getContractId())
+                .addLineType(currentLine.isNotMobile() ? AnalyticsParameter.LineType.FISSO : AnalyticsParameter.LineType.valueOf(currentLine.getContractType().name()))
                 .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
                 .build();
         mAnalyticsManager.trackEvent(event);
@@ -103,7 +103,7 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
     }
 
     @Nullable
-    public v getCurrentLine() {
+    public Line getCurrentLine() {
         // This is the LiveData's last value, which is null until one has been set.
         return getWindManager().getCurrentLine().getValue();
     }
@@ -183,7 +183,7 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
         return subStringLabel;
     }
 
-    public LiveData<d_2> getAppConfig() {
+    public LiveData<AppConfig> getAppConfig() {
         return getWindManager().getAppConfig();
     }
 

@@ -37,7 +37,7 @@ import g.a.a.w0.d0.PaymentToolList;
 import g.a.a.w0.d0.VerifyCustomerResponse;
 import g.a.a.w0.j.Channel;
 import g.a.a.w0.p.OneShotPaymentMethod;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import g.a.a.w0.x.CustomerInfo;
 import g.a.a.w0.x.CustomerResponse;
 

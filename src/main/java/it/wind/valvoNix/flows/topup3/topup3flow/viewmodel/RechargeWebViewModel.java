@@ -11,8 +11,7 @@ import g.a.a.w0.d0.s;
 import g.a.a.w0.d0.t;
 import g.a.a.w0.d0.y;
 import g.a.a.w0.d0.z;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -55,9 +54,9 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
      */
     public Boolean isPreCurrentLine() {
         Boolean isPreLine = null;
-        v currentLine = getCurrentLine();
+        Line currentLine = getCurrentLine();
         if (currentLine != null) {
-            isPreLine = currentLine.c1();
+            isPreLine = currentLine.isPrepaid();
         }
         return isPreLine;
     }
@@ -68,9 +67,9 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
      */
     public Boolean isZeroCredit() {
         Boolean isZeroCredit = null;
-        v currentLine = getCurrentLine();
+        Line currentLine = getCurrentLine();
         if (currentLine != null) {
-            Double value = currentLine.a0();
+            Double value = currentLine.getCredit();
             if (value != null) {
                 isZeroCredit = value < 0;
             }

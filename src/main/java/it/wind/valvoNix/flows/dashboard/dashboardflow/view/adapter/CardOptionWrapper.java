@@ -2,10 +2,9 @@ package it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter;
 
 import android.text.TextUtils;
 
-import g.a.a.w0.j.r;
+import app.model7.BannerType;
 import g.a.a.w0.j.s;
-import g.a.a.w0.j.t;
-
+import app.model7.Option;
 import it.dalvara.windmanager.model.lineinfo.y.g_2;
 
 /**
@@ -17,19 +16,19 @@ public class CardOptionWrapper extends CardOptionModel {
     private boolean mIsOneMaster;
     private boolean mIsLineSuspended;
 
-    private r mLineStatusInfo;
+    private BannerType mLineStatusInfo;
 
     private s mOfferDetail;
-    private t mOption;
+    private Option mOption;
     private g_2 mWindTiedPaymentMethod;
 
     private String mEndDateGracePeriod;
 
-    public CardOptionWrapper(t option,
+    public CardOptionWrapper(Option option,
                              boolean isScontoFee,
                              boolean isOneMaster,
                              boolean isLineSuspended,
-                             r lineStatusInfoLight,
+                             BannerType lineStatusInfoLight,
                              String endDateGracePeriod) {
         this.mOption = option;
         this.mIsScontoFee = isScontoFee;
@@ -47,7 +46,7 @@ public class CardOptionWrapper extends CardOptionModel {
         return mOfferDetail;
     }
 
-    public t getOption() {
+    public Option getOption() {
         return mOption;
     }
 
@@ -55,7 +54,7 @@ public class CardOptionWrapper extends CardOptionModel {
         return mWindTiedPaymentMethod;
     }
 
-    public r getmLineStatusInfo() {
+    public BannerType getmLineStatusInfo() {
         return mLineStatusInfo;
     }
 
@@ -84,7 +83,7 @@ public class CardOptionWrapper extends CardOptionModel {
         this.mOfferDetail = offerDetail;
     }
 
-    public void setOption(t option) {
+    public void setOption(Option option) {
         this.mOption = option;
     }
 

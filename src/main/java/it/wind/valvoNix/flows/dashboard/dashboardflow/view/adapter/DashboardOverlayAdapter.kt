@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.MeasureUnit
 import app.contract2.ServiceType
 
-import it.dalvara.windmanager.model.dashboard.CasaTreTypeEnum
+import app.model7.DataSubType
 import app.model7.InsightSummaryValue
 
 import it.wind.valvoNix.R
@@ -146,7 +146,7 @@ class DashboardOverlayAdapter(
             binding.labelAvailable.text = setValueAvailableString(params)
             binding.labelTotal.text = setValueTotalString(params, casatreType)
             binding.casatreDayDescription.visibility =
-                if (casatreType == CasaTreTypeEnum.NONE) View.GONE else View.VISIBLE
+                if (casatreType == DataSubType.NONE) View.GONE else View.VISIBLE
         }
         // clickListener is lateinit and must be assigned before any item row is bound.
         // lowTrafficInterface must be assigned before any zero-percent row is bound.
@@ -212,7 +212,7 @@ class DashboardOverlayAdapter(
         isDefault: Boolean,
         binding: DashboardOverlayRecyclerItemBinding,
         params: HashMap<String, Any>,
-        casatreType: CasaTreTypeEnum
+        casatreType: DataSubType
     ) {
         // The two languages use opposite order. In the default language the unit goes in the
         // available label and "unlimited" in the total label; otherwise it is the other way round.
@@ -221,7 +221,7 @@ class DashboardOverlayAdapter(
             binding.labelUnlimitedAvailableIta.text = params["unitOfMeasureLong"] as String
             binding.labelUnlimitedTotalIta.text =
                 context.resources.getString(R.string.dashboard_overlay_recycler_unlimited_label)
-            if (casatreType == CasaTreTypeEnum.DatiNight) {
+            if (casatreType == DataSubType.DatiNight) {
                 binding.labelUnlimitedAvailableCasatreLabelIta.text =
                     context.resources.getString(R.string.dashboard_overlay_casatre_night)
                 binding.labelUnlimitedAvailableCasatreLabelIta.visibility = View.VISIBLE
@@ -236,7 +236,7 @@ class DashboardOverlayAdapter(
             binding.labelUnlimitedAvailableEng.text =
                 context.resources.getString(R.string.dashboard_overlay_recycler_unlimited_label)
             binding.labelUnlimitedTotalEng.text = params["unitOfMeasureLong"] as String
-            if (casatreType == CasaTreTypeEnum.DatiNight) {
+            if (casatreType == DataSubType.DatiNight) {
                 binding.labelUnlimitedTotalCasatreLabelEng.text =
                     context.resources.getString(R.string.dashboard_overlay_casatre_night)
                 binding.labelUnlimitedTotalCasatreLabelEng.visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class DashboardOverlayAdapter(
         }
     }
 
-    private fun setValueTotalString(params: HashMap<String, Any>, casatreType: CasaTreTypeEnum): String {
+    private fun setValueTotalString(params: HashMap<String, Any>, casatreType: DataSubType): String {
         val total = String.format(
             context.resources.getString(R.string.dashboard_overlay_recycler_limited_total_label),
             getTotalLabelFormatted(params),
@@ -276,7 +276,7 @@ class DashboardOverlayAdapter(
         )
         // Only DatiDay gets the day suffix. For example, "10 GB" becomes "10 GB" followed by a
         // space and the day label.
-        return if (casatreType == CasaTreTypeEnum.DatiDay) {
+        return if (casatreType == DataSubType.DatiDay) {
             total + " " + context.resources.getString(R.string.dashboard_overlay_casatre_day)
         } else {
             total
@@ -387,12 +387,12 @@ fun InsightSummaryValue.getUnitOfMeasure(): MeasureUnit {
 }
 
 /**
- * Null or unmatched names map to CasaTreTypeEnum.NONE instead of throwing.
+ * Null or unmatched names map to DataSubType.NONE instead of throwing.
  */
-fun String?.safeParseCasaTreTypeEnum(): CasaTreTypeEnum = try {
+fun String?.safeParseCasaTreTypeEnum(): DataSubType = try {
   this
   ?.let { CasaTreTypeEnum.valueOf(it) }
-           ?: CasaTreTypeEnum.NONE
+           ?: DataSubType.NONE
 } catch (ex: Exception) {
-  CasaTreTypeEnum.NONE
+  DataSubType.NONE
 }

@@ -1,7 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter;
 
-import g.a.a.w0.j.g_2;
-
+import app.model7.DataInsight;
 /**
  * Pairs one insight with its row view type and offer type. In OptionBundleAdapter, view type 0 is
  * a header. The two-argument constructor sets the offer type to NONE.
@@ -9,21 +8,21 @@ import g.a.a.w0.j.g_2;
 class DataInsightWrapped {
     private int mViewType;
     private OfferType mOfferType;
-    private g_2 mDataInsight;
+    private DataInsight mDataInsight;
 
-    DataInsightWrapped(int viewType, g_2 dataInsight) {
+    DataInsightWrapped(int viewType, DataInsight dataInsight) {
         mViewType = viewType;
         mDataInsight = dataInsight;
         mOfferType = OfferType.NONE;
     }
 
-    DataInsightWrapped(int viewType, g_2 dataInsight, OfferType offerType) {
+    DataInsightWrapped(int viewType, DataInsight dataInsight, OfferType offerType) {
         mViewType = viewType;
         mDataInsight = dataInsight;
         mOfferType = offerType;
     }
 
-    g_2 getDataInsight() {
+    DataInsight getDataInsight() {
         return mDataInsight;
     }
 

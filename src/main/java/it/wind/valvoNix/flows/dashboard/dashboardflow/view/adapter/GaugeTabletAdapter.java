@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.j.p;
+import app.model7.InsightSummaryValue;
 import billing.TrafficGroup;
 
 import org.jetbrains.annotations.NotNull;

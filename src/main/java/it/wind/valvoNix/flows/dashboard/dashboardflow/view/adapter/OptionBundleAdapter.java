@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.j.b;
-import g.a.a.w0.j.g_2;
-import g.a.a.w0.j.t;
-import g.a.a.w0.p.g0;
+import app.model7.DataSubType;
+import app.model7.DataInsight;
+import app.model7.Option;
+import app.model2.PaymentType;
 import app.contract2.ServiceType;
 import g.a.a.w0.t.x0;
 
@@ -42,8 +42,8 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
     private boolean smsAbuser = false;
     private boolean dataAbuser = false;
 
-    private t mOption;
-    private g0 mPaymentType;
+    private Option mOption;
+    private PaymentType mPaymentType;
     private Context mContext;
     private String mOptionRenewalDateShown;
     private boolean mIsRenewalDateThresholdShown;
@@ -59,8 +59,8 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
 
     public OptionBundleAdapter(@NonNull Context context,
                                @NonNull ServiceType trafficType ,
-                               @NonNull t option,
-                               g0 paymentType,
+                               @NonNull Option option,
+                               PaymentType paymentType,
                                String optionRenewalDateShown ,
                                boolean isRenewalDateThresholdShown ,
                                boolean isBundleSuspended) {
@@ -245,10 +245,10 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
          * DatiNight always gets the fixed night message. F().f() true gives date plus time, false
          * gives date only, and null gives empty text.
          */
-        private Spanned getThresholdDateString(g_2 dataInsight) {
+        private Spanned getThresholdDateString(DataInsight dataInsight) {
             m0<String, Boolean> dateShown = dataInsight.F();
 
-            if (dataInsight.u() == b.DatiNight) {
+            if (dataInsight.getDataSubTypeEnum() == DataSubType.DatiNight) {
                 return StringsHelper.fromHtml(mContext.getString(R.string.tre_casa_tre_night_message));
             } else if (dateShown.f() != null && dateShown.f()) {
                 return StringsHelper.fromHtml(String.format(
@@ -269,19 +269,19 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
          * hidden. Otherwise it is hidden for postpaid, for an option whose c0() is "MDP", when the
          * threshold flag is set, or when the date already shown equals this insight's E().
          */
-        private boolean mustNotShowThreshold(g_2 insight) {
+        private boolean mustNotShowThreshold(DataInsight insight) {
             String shown = mOptionRenewalDateShown;
             String insightThresholdDate = insight.E();
 
             Log.d(TAG, "mustNotShowThreshold: shown = " + shown + ", insightThresholdDate = " + insightThresholdDate);
 
             if (insight != null) {
-                if (insight.u() == b.DatiNight || insight.u() == b.DatiDay) {
+                if (insight.getDataSubTypeEnum() == DataSubType.DatiNight || insight.getDataSubTypeEnum() == DataSubType.DatiDay) {
                     return false;
                 }
             }
-            return (mPaymentType == g0.POST ||
-                    ((!TextUtils.isEmpty(mOption.c0())) && mOption.c0().equalsIgnoreCase("MDP")) ||
+            return (mPaymentType == PaymentType.POST ||
+                    ((!TextUtils.isEmpty(mOption.getChargeMode())) && mOption.getChargeMode().equalsIgnoreCase("MDP")) ||
                     mIsRenewalDateThresholdShown ||
                     ((shown != null) && (shown.equalsIgnoreCase(insight.E()))));
         }
@@ -291,27 +291,27 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
          * 0.2. The DATA tab also matches the three data-traffic kinds and TIME. Any other selected
          * type shows every row fully.
          */
-        private void setTrafficProgressAlphaByTrafficType(g_2 insight) {
+        private void setTrafficProgressAlphaByTrafficType(DataInsight insight) {
             switch (mTrafficType) {
                 case VOICE:
-                    mTrafficProgressWidget.setAlpha(insight.M() == ServiceType.VOICE ? 1f : 0.2f);
+                    mTrafficProgressWidget.setAlpha(insight.getTypeEnum() == ServiceType.VOICE ? 1f : 0.2f);
                     break;
 
                 case SMS:
-                    mTrafficProgressWidget.setAlpha(insight.M() == ServiceType.SMS ? 1f : 0.2f);
+                    mTrafficProgressWidget.setAlpha(insight.getTypeEnum() == ServiceType.SMS ? 1f : 0.2f);
                     break;
 
                 case OTHER:
-                    mTrafficProgressWidget.setAlpha(insight.M() == ServiceType.OTHER ? 1f : 0.2f);
+                    mTrafficProgressWidget.setAlpha(insight.getTypeEnum() == ServiceType.OTHER ? 1f : 0.2f);
                     break;
 
                 case DATA:
                     mTrafficProgressWidget.setAlpha(
-                            insight.M() == ServiceType.DATA ||
-                                    insight.M() == ServiceType.DATA_TRAFFIC ||
-                                    insight.M() == ServiceType.ISOLATED_DATA_TRAFFIC ||
-                                    insight.M() == ServiceType.SHARED_DATA_TRAFFIC ||
-                                    insight.M() == ServiceType.TIME
+                            insight.getTypeEnum() == ServiceType.DATA ||
+                                    insight.getTypeEnum() == ServiceType.DATA_TRAFFIC ||
+                                    insight.getTypeEnum() == ServiceType.ISOLATED_DATA_TRAFFIC ||
+                                    insight.getTypeEnum() == ServiceType.SHARED_DATA_TRAFFIC ||
+                                    insight.getTypeEnum() == ServiceType.TIME
                                     ? 1f : 0.2f);
                     break;
 
@@ -329,7 +329,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
             if (dataInsightWrapped == null || dataInsightWrapped.getDataInsight() == null)
                 return;
 
-            g_2 dataInsight = dataInsightWrapped.getDataInsight();
+            DataInsight dataInsight = dataInsightWrapped.getDataInsight();
 
             Spanned thresholdDate;
 
@@ -344,7 +344,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
                     new x0(dataInsight, smsAbuser, dataAbuser),
                     mIsBundleSuspended,
                     thresholdDate,
-                    dataInsight.u()
+                    dataInsight.getDataSubTypeEnum()
             );
 
             // Alpha is applied after setValues, so the row matches the currently selected tab.

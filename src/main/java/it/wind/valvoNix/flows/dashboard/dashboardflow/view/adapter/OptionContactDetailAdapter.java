@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.a.a.w0.j.u;
-
+import app.model7.Parameters;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
 import it.wind.valvoNix.helpers.data.ValidationHelper;
@@ -93,14 +92,14 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
         Button save = convertView.findViewById(R.id.save);
 
         if (wrapper.getOption() != null) {
-            List<u> listParams = wrapper.getOption().E0();
-            for (u param : listParams) {
+            List<Parameters> listParams = wrapper.getOption().E0();
+            for (Parameters param : listParams) {
                 // Only an entry whose g() equals FAVORITE_NUMBER fills the field and its label. If
                 // several match, the last one wins.
-                if (!param.g().equals("")) {
-                    if (param.g().equals(FAVORITE_NUMBER)) {
-                        msisdnEditText.setText(param.h());
-                        msisdn.setText(FunctionsKt.getBusinessMessageByCode(mContext, param.g(), R.string.lorem_ipsum_short));
+                if (!param.getDescription().equals("")) {
+                    if (param.getDescription().equals(FAVORITE_NUMBER)) {
+                        msisdnEditText.setText(param.getValue());
+                        msisdn.setText(FunctionsKt.getBusinessMessageByCode(mContext, param.getDescription(), R.string.lorem_ipsum_short));
                     }
                 }
             }

@@ -18,10 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import g.a.a.w0.j.c0;
 import g.a.a.w0.j.s;
-import g.a.a.w0.j.t;
+import app.model7.Option;
 import g.a.a.w0.p.e0;
-import g.a.a.w0.p.s0;
-
+import app.model2.LineStack;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.adapter.LineInfoTariffPlanAdapter;
@@ -44,15 +43,15 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
     private DashboardViewModel mViewModel;
     private List<String> mExpandableListTitle;
     private HashMap<String, List<CardOptionWrapper>> mOptionWrapperHashMap;
-    private s0 mStackType;
+    private LineStack mStackType;
     private boolean mShowEndingSeparator;
 
     public interface OptionDetailClickListener{
-        void onDeactivateTryClick(@NonNull t option);
+        void onDeactivateTryClick(@NonNull Option option);
     }
     private OptionDetailClickListener mClickListener;
 
-    public OptionDetailAdapter(Context context, DashboardViewModel viewModel, s0 stackType, boolean showEndingSeparator, OptionDetailClickListener clickListener) {
+    public OptionDetailAdapter(Context context, DashboardViewModel viewModel, LineStack stackType, boolean showEndingSeparator, OptionDetailClickListener clickListener) {
         this.mContext = context;
         this.mViewModel = viewModel;
         this.mStackType = stackType;
@@ -183,8 +182,8 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
      * non-empty s() or v(). c0() must not be null. A true result guarantees offerDetail and O()
      * are non-null.
      */
-    private boolean showTiedMDP(s offerDetail, t option){
-        boolean b = option.c0().equalsIgnoreCase("MDP") || option.c0().equalsIgnoreCase("BILL");
+    private boolean showTiedMDP(s offerDetail, Option option){
+        boolean b = option.getChargeMode().equalsIgnoreCase("MDP") || option.getChargeMode().equalsIgnoreCase("BILL");
         if(b){
             if(offerDetail != null && offerDetail.O() != null){
                 return !TextUtils.isEmpty(offerDetail.O().s()) || !TextUtils.isEmpty(offerDetail.O().v());

@@ -29,22 +29,22 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.tabs.TabLayout;
 
 import g.a.a.i0;
-import g.a.a.w0.j.b;
+import app.model7.DataSubType;
 import g.a.a.w0.j.b0;
 import g.a.a.w0.j.f0.i_2;
 import g.a.a.w0.j.l;
 import g.a.a.w0.j.m;
 import g.a.a.w0.j.n;
-import g.a.a.w0.j.p;
-import g.a.a.w0.j.q;
-import g.a.a.w0.j.r;
+import app.model7.InsightSummaryValue;
+import app.model7.InsightsSummary;
+import app.model7.BannerType;
 import g.a.a.w0.j.s;
-import g.a.a.w0.j.t;
+import app.model7.Option;
 import g.a.a.w0.j.w;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.h0;
-import g.a.a.w0.p.s0;
-import g.a.a.w0.p.v;
+import app.model2.PaymentType;
+import app.model2.PowerPeriod;
+import app.model2.LineStack;
+import app.model2.Line;
 import app.model2.MeasureUnit;
 import app.contract2.ServiceType;
 import billing.TrafficGroup;
@@ -110,7 +110,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
     private d_2 stack = d_2.d.a();
 
-    private g0 mPaymentType;
+    private PaymentType mPaymentType;
 
     private g_2 mLineInfoDetailItem;
 
@@ -126,7 +126,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * The mTrafficType parameter is not stored. The field stays ServiceType.NONE until changeTrafficType or
      * updateHeader sets it. Both abuser flags start false.
      */
-    public OptionInsightAdapter(@NonNull Context context, DashboardViewModel viewModel, @NonNull g0 paymentType, ServiceType mTrafficType) {
+    public OptionInsightAdapter(@NonNull Context context, DashboardViewModel viewModel, @NonNull PaymentType paymentType, ServiceType mTrafficType) {
         this.mContext = context;
         this.mDashboardViewModel = viewModel;
         this.mPaymentType = paymentType;
@@ -287,9 +287,9 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         void onRechargeClick();
 
-        void onRestartClick(@NonNull t option);
+        void onRestartClick(@NonNull Option option);
 
-        void onShareDataClick(@NonNull t option);
+        void onShareDataClick(@NonNull Option option);
 
         void onAddClick(@NonNull TrafficGroup zone, @NonNull ServiceType trafficType);
 
@@ -301,7 +301,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          *
          * @param option L'opzione scelta dall'utente
          */
-        void onOptionDeactivationClick(@NonNull t option);
+        void onOptionDeactivationClick(@NonNull Option option);
 
         /**
          * Click sul CTA con i dati sconto ( utile per l'SMARTPHONE discount fee )
@@ -504,28 +504,28 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          */
         private void initOptionBundleList(CardOptionWrapper option) {
             // recupera l'oggetto option
-            t optionMessage = option.getOption();
-            String log = "initOptionBundleList: size = " + (optionMessage.x0().size() > 0 ? optionMessage.x0().size() : 0);
+            Option optionMessage = option.getOption();
+            String log = "initOptionBundleList: size = " + (optionMessage.getInsights().size() > 0 ? optionMessage.getInsights().size() : 0);
             // inizializza la lista di servizi in opzione
             mProgressRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             // crea ed associa l'adapter della lista di servizi in opzione
             OptionBundleAdapter adapter = new OptionBundleAdapter(mContext, mTrafficType, optionMessage, mPaymentType, mOptionRenewalDateShown, mIsThresholdRenewalDateShown, (isGracePeriodOut(option) || isZeroCreditLine(option)) && !optionMessage.S0());
             mProgressRecyclerView.setAdapter(adapter);
-            adapter.addWrappedMultipleItems(retrieveOptionInsightsWrappedList(optionMessage.x0()));
+            adapter.addWrappedMultipleItems(retrieveOptionInsightsWrappedList(optionMessage.getInsights()));
         }
 
         private void initPayUnitBundleList(final CardOptionWrapper option) {
             // recupera l'oggetto option
-            t pricesOption = option.getOption();
+            Option pricesOption = option.getOption();
             // The list is hidden first so a recycled holder does not keep a previous card's list
             // when this card has no pay units.
             mPayUnitProgressRecyclerView.setVisibility(View.GONE);
             // Pay-unit insights get their own list only when x0() has more than one entry, because
             // retrieveSortedList drops them from the main list in exactly that case. A single
             // pay-unit insight stays in the main list and is wrapped there as PAYUNIT.
-            if (pricesOption.x0().size() > 1) {
-                List<g.a.a.w0.j.g_2> pricesInsights = new ArrayList<>();
-                for (g.a.a.w0.j.g_2 pricesInsight  : pricesOption.x0() ) {
+            if (pricesOption.getInsights().size() > 1) {
+                List<app.model7.DataInsight> pricesInsights = new ArrayList<>();
+                for (app.model7.DataInsight pricesInsight  : pricesOption.getInsights() ) {
                     if (isPayUnit(pricesInsight)) {
                         pricesInsights.add(pricesInsight);
                     }
@@ -549,14 +549,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          * A gigabank OFFER at option level wins over the Casa Tre check. Otherwise the name comes
          * from v0().
          */
-        private void initOptionName(t option) {
+        private void initOptionName(Option option) {
             // Controlla se il Wind Gigabank è presente
             if (isGigabankOffer(option)) {
                 mNameValue.setText(mContext.getString(R.string.tre_gigabank_name));
             } else if (isCasaTreOffer(option)) {
                 mNameValue.setText(mContext.getString(R.string.tre_casa_tre_name));
             } else {
-                mNameValue.setText(option.v0());
+                mNameValue.setText(option.getName());
             }
         }
 
@@ -605,7 +605,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          */
         private void initOptionInfo(final CardOptionWrapper option, String customerType) {
 
-            t optionMessage = option.getOption();
+            Option optionMessage = option.getOption();
             String renewalDateFormatter = mContext.getResources().getString(R.string.dashboard_option_renewable_formatter);
             String log = "initOptionInfo: customerType = " + customerType;
 
@@ -613,10 +613,10 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // other than "WIND" or "TRE" skips both date branches but still fills price, gigabank,
             // coin, special and sharing info.
             if(customerType.equals("WIND")){
-                if(!TextUtils.isEmpty(optionMessage.G0())) {
+                if(!TextUtils.isEmpty(optionMessage.getRenewalDate())) {
                     Spanned renewalDate = null;
-                    if (!TextUtils.isEmpty(optionMessage.G0())) {
-                        renewalDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.G0())));
+                    if (!TextUtils.isEmpty(optionMessage.getRenewalDate())) {
+                        renewalDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.getRenewalDate())));
                     }
                     if (!TextUtils.isEmpty(renewalDate)) {
                         mOptionRenewalDateGroup.setVisibility(View.VISIBLE);
@@ -625,10 +625,10 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 }
                 // The expiry date is shown only when it differs from G0() ignoring case, so an
                 // option whose expiry equals its renewal date shows one date.
-                if (!TextUtils.isEmpty(optionMessage.k0()) && !optionMessage.k0().equalsIgnoreCase(optionMessage.G0())) {
+                if (!TextUtils.isEmpty(optionMessage.getExpiryDate()) && !optionMessage.getExpiryDate().equalsIgnoreCase(optionMessage.getRenewalDate())) {
                     Spanned expirationDate = null;
-                    if (!TextUtils.isEmpty(optionMessage.k0())) {
-                        expirationDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.k0())));
+                    if (!TextUtils.isEmpty(optionMessage.getExpiryDate())) {
+                        expirationDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.getExpiryDate())));
                     }
                     if (!TextUtils.isEmpty(expirationDate)) {
                         mOptionExpiryDateGroup.setVisibility(View.VISIBLE);
@@ -659,7 +659,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         private void fillOptionPrice(CardOptionWrapper option, String customerType) {
 
-            t optionMessage = option.getOption();
+            Option optionMessage = option.getOption();
 
             if (customerType.equals("WIND")) {
                 String originalPrice = option.getOption().m0();
@@ -708,7 +708,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          *
          * @param option
          */
-        private void fillGigabankView(t option) {
+        private void fillGigabankView(Option option) {
 
             String log = "fillGigabankView: " + option.p0();
 
@@ -718,9 +718,9 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             if (gigabank != null && gigabank.j() != null && gigabank.j()) {
                 // allora inizializza la view relativa al gigabank
                 initGigabankFieldsByType(gigabank);
-            } else if (option.x0().size() > 0) {
+            } else if (option.getInsights().size() > 0) {
                 // altrimenti cerca il gigabank all'interno della lista degli insights
-                for (g.a.a.w0.j.g_2 insight : option.x0()) {
+                for (app.model7.DataInsight insight : option.getInsights()) {
                     // controlla se il gigabank è presente
                     l gigabankInsight = insight.y();
                     // ed è abilitato
@@ -761,11 +761,11 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          *
          * @param option
          */
-        private void fillPayUnitView(t option) {
+        private void fillPayUnitView(Option option) {
 
-            if (option.x0().size() > 0) {
+            if (option.getInsights().size() > 0) {
                 // controlla se ha l'insight dell'unità a consumo
-                g.a.a.w0.j.g_2 coinInsight = getPayUnitInsight(option);
+                app.model7.DataInsight coinInsight = getPayUnitInsight(option);
                 if (coinInsight != null) {
                     // recupera l'oggetto coin
                     g.a.a.w0.j.v coin = coinInsight.D();
@@ -797,7 +797,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          *
          * @param option
          */
-        private void fillRicaricaSpecial(t option) {
+        private void fillRicaricaSpecial(Option option) {
             String log = "initOptionInfo: isSpecial " + isRicaricaSpecialCard(option);
             // An R_SPECIAL option shows the power period message as its banner. fillSharingView
             // runs afterwards and replaces it for shared options.
@@ -805,7 +805,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 mOptionRenewalDateValue.setVisibility(View.VISIBLE);
                 log = "initOptionInfo: " + option.l0();
                 // ricavo tutta la  struttura di stato del POTERE  e ne mostro solo il messaggio
-                h0 powerPeriod = mDashboardViewModel.getPowerPeriod();
+                PowerPeriod powerPeriod = mDashboardViewModel.getPowerPeriod();
                 log = "initOptionInfo: powerPeriod = " + powerPeriod;
                 // mostro sul banner le informazioni sullo stato del potere
                 initCardBanner(Html.fromHtml(powerPeriod.h()), R.drawable.bg_gradient_fucsia);
@@ -817,11 +817,11 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          *
          * @param option
          */
-        private void fillSharingView(t option) {
+        private void fillSharingView(Option option) {
             // CHILD options hide all three date groups, including ones initOptionInfo just made
             // visible, so this must stay after the date setup. PARENT and UNKNOWN roles show the
             // parent banner instead and keep their dates.
-            if (option.n0() != null && option.n0().n() == i_2.CHILD) {
+            if (option.getFamily() != null && option.getFamily().n() == i_2.CHILD) {
                 mOptionRenewalDateGroup.setVisibility(View.GONE);
                 mOptionThresholdRenewalDateGroup.setVisibility(View.GONE);
                 mOptionExpiryDateGroup.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         private void initOptionCTA(CardOptionWrapper option) {
 
-            t optionMessage = option.getOption();
+            Option optionMessage = option.getOption();
             // CTA Gigabank
             mGigabankGroup.setVisibility(isGigabankEligible(optionMessage) ? View.VISIBLE : View.GONE);
             // The eligible code is looked up again at click time rather than captured. An empty
@@ -906,7 +906,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             String OPTION_TRY_DATA_CODE = "TRY";
             // O0().contains matches a whole element exactly, with case, so "try" or "TRY_X" keep
             // the CTA. isRicaricaSpecialCard, by contrast, compares codes ignoring case.
-            if (!optionMessage.O0().contains(OPTION_TRY_DATA_CODE) && optionMessage.U0()) {
+            if (!optionMessage.getTokenValue().contains(OPTION_TRY_DATA_CODE) && optionMessage.U0()) {
                 mDeactivateGroup.setVisibility(View.VISIBLE);
             } else {
                 mDeactivateGroup.setVisibility(View.GONE);
@@ -973,9 +973,9 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             return isZeroCreditTre || isZeroCreditWLR || isGracePeriodOut;
         }
 
-        private boolean isZeroCreditTreLine(t option) {
+        private boolean isZeroCreditTreLine(Option option) {
             // Only CEASED and INACTIVE count. A null status is treated as not at zero credit.
-            return option != null && option.M0() != null && (option.M0() == b0.CEASED || option.M0() == b0.INACTIVE);
+            return option != null && option.getStatusType() != null && (option.getStatusType() == b0.CEASED || option.getStatusType() == b0.INACTIVE);
         }
 
         @Override
@@ -984,7 +984,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             return lifecycleRegistry;
         }
 
-        private void initOptionDetailExpadableListView(final CardOptionWrapper optionWrapper, s0 stackType) {
+        private void initOptionDetailExpadableListView(final CardOptionWrapper optionWrapper, LineStack stackType) {
 
             // Deactivation requested from inside the detail view goes to the same listener and
             // analytics event as the card's own deactivation CTA.
@@ -1008,7 +1008,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // This runs on every tap of the group header. A fetch starts only when the group is
             // being expanded and the wrapper has no offer detail yet. Once setOfferDetail has run,
             // later expansions reuse the stored detail and make no request.
-            mExpandableDetail.setOnGroupClickListener((parent, v, groupPosition, id) -> {
+            mExpandableDetail.setOnGroupClickListener((parent, Line, groupPosition, id) -> {
                 if (!parent.isGroupExpanded(groupPosition) && optionWrapper.getOfferDetail() == null) {
                     // codice di analytics
                     mDashboardViewModel.trackDashboardOSecondDetails();
@@ -1031,7 +1031,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                                 // element "TIED" also needs the tied payment method. The detail is
                                 // stored and the adapter refreshed only when that second value
                                 // arrives, so both appear together.
-                                if (stackType.equals(s0.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                                if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
                                     mDashboardViewModel.getTiedPaymentMethodLiveData().observe(CardViewHolder.this, windTiedPaymentMethodMessage -> {
                                         // A null message, or one with no payload, is ignored and
                                         // the observer stays registered until a usable value
@@ -1058,7 +1058,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     });
                     if (optionWrapper.getOfferDetail() == null) {
                         mDashboardViewModel.fetchCurrentOfferDetail(optionWrapper.getOption(), LocaleHelper.getCurrentLocale(mContext).getLanguage());
-                        if (stackType.equals(s0.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                        if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
                             mDashboardViewModel.fetchTiedPaymentMethodLiveData();
                         }
                     }
@@ -1071,7 +1071,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         }
 
-        private void initOptionNumberExpadableListView(final CardOptionWrapper optionWrapper, s0 stackType) {
+        private void initOptionNumberExpadableListView(final CardOptionWrapper optionWrapper, LineStack stackType) {
 
             OptionContactDetailAdapter adapter = new OptionContactDetailAdapter(mContext, mDashboardViewModel, showEndingSeparator(), new OptionContactDetailAdapter.OptionContactClickListener() {
 
@@ -1095,7 +1095,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             map.put(mContext.getResources().getString(R.string.recapito_comunicazione), internalOption);
 
             mExpandableContact.setAdapter(adapter);
-            mExpandableContact.setOnGroupClickListener((parent, v, groupPosition, id) -> {
+            mExpandableContact.setOnGroupClickListener((parent, Line, groupPosition, id) -> {
                 if (!parent.isGroupExpanded(groupPosition) && optionWrapper.getOfferDetail() == null) {
                     // codice per i dati analytics
                     mDashboardViewModel.trackDashboardOSecondDetails();
@@ -1108,7 +1108,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
                             s offerDetail = message.b();
                             if (offerDetail != null) {
-                                if (stackType.equals(s0.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                                if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
                                     mDashboardViewModel.getTiedPaymentMethodLiveData().observe(CardViewHolder.this, windTiedPaymentMethodMessage -> {
                                         if (windTiedPaymentMethodMessage != null && windTiedPaymentMethodMessage.b() != null) {
                                             mDashboardViewModel.getTiedPaymentMethodLiveData().removeObservers(CardViewHolder.this);
@@ -1132,7 +1132,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     });
                     if (optionWrapper.getOfferDetail() == null) {
                         mDashboardViewModel.fetchCurrentOfferDetail(optionWrapper.getOption(), LocaleHelper.getCurrentLocale(mContext).getLanguage());
-                        if (stackType.equals(s0.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                        if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
                             mDashboardViewModel.fetchTiedPaymentMethodLiveData();
                         }
                     }
@@ -1161,8 +1161,8 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         private void initOptionStatus(@i.b.a.d_2 CardOptionWrapper optionWrapper) {
             boolean isLineSuspended = optionWrapper.isLineSuspended();
-            t option = optionWrapper.getOption();
-            b0 statusCode = option.M0();
+            Option option = optionWrapper.getOption();
+            b0 statusCode = option.getStatusType();
             String prefixText = mContext.getResources().getString(R.string.generic_status_option).concat(" ");
             String status;
             // The checks run in priority order. A suspended line wins over everything. Grace
@@ -1255,16 +1255,16 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         private boolean isGracePeriodIn(CardOptionWrapper optionWrapper) {
             // GRACE_PERIOD_START counts as being inside the grace period.
-            return optionWrapper.getmLineStatusInfo() == r.GRACE_PERIOD_IN ||
-                    optionWrapper.getmLineStatusInfo() == r.GRACE_PERIOD_START;
+            return optionWrapper.getmLineStatusInfo() == BannerType.GRACE_PERIOD_IN ||
+                    optionWrapper.getmLineStatusInfo() == BannerType.GRACE_PERIOD_START;
         }
 
         private boolean isGracePeriodOut(CardOptionWrapper optionWrapper) {
-            return optionWrapper.getmLineStatusInfo() == r.GRACE_PERIOD_OUT;
+            return optionWrapper.getmLineStatusInfo() == BannerType.GRACE_PERIOD_OUT;
         }
 
         private boolean isZeroCreditLine(CardOptionWrapper optionWrapper) {
-            return optionWrapper.getmLineStatusInfo() == r.CREDIT_ZERO;
+            return optionWrapper.getmLineStatusInfo() == BannerType.CREDIT_ZERO;
         }
 
 
@@ -1493,13 +1493,13 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          */
         private void updateHeader(ServiceType selectedTrafficType) {
                 // Nothing happens while the line LiveData has no value.
-                v lineInfo = (v) mDashboardViewModel.getmLineLiveData().getValue();
+                Line lineInfo = (Line) mDashboardViewModel.getmLineLiveData().getValue();
                 // This is stored on the adapter, so the add-traffic button and every later
                 // OptionBundleAdapter see the new type.
                 mTrafficType = selectedTrafficType;
                 if (lineInfo != null) {
                     updateAbuser(lineInfo);
-                    fillHeaderViewAndBottomButtonByTrafficType(lineInfo, lineInfo.B0());
+                    fillHeaderViewAndBottomButtonByTrafficType(lineInfo, lineInfo.getOptions());
                 }
 
         }
@@ -1511,7 +1511,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          * @param lineInfo l'oggetto che contiene tutte le informazioni dell'utente. Non può essere nullo
          * @param option   la lista delle opzioni dell'utente
          */
-        private void fillHeaderViewAndBottomButtonByTrafficType(v lineInfo, List<t> option) {
+        private void fillHeaderViewAndBottomButtonByTrafficType(Line lineInfo, List<Option> option) {
 
             // recupera i valori di traffico iniziale e di traffico rimanente
             InsightPresentationValues values = getInsightValues(lineInfo, mTrafficType);
@@ -1607,28 +1607,28 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          * @param type     tipo di traffico per il quale cerca di recuperare i valori
          * @return una struct contenente il valore iniziale e relativo rimanente
          */
-        private InsightPresentationValues getInsightValues(v lineInfo, ServiceType type) {
+        private InsightPresentationValues getInsightValues(Line lineInfo, ServiceType type) {
             //Se non si hanno i dati riguardanti il traffico...
-            if (lineInfo.u0() == null) {
+            if (lineInfo.getInsightsSummary() == null) {
                 //...ritorna dei valori vuoti
                 return new InsightPresentationValues(0, 0, false);
             }
-            q trafficInfo = lineInfo.u0();
-            List<p> insightSummaries = null;
-            List<p> publicInsightSummaries = null;
-            List<p> hiddenInsightSummaries = null;
+            InsightsSummary trafficInfo = lineInfo.getInsightsSummary();
+            List<InsightSummaryValue> insightSummaries = null;
+            List<InsightSummaryValue> publicInsightSummaries = null;
+            List<InsightSummaryValue> hiddenInsightSummaries = null;
 
-            if (trafficInfo.l() != null) {
-                insightSummaries = trafficInfo.l().d();
+            if (trafficInfo.getNational() != null) {
+                insightSummaries = trafficInfo.getNational().d();
             }
-            if (trafficInfo.k() != null) {
-                publicInsightSummaries = trafficInfo.k().d();
+            if (trafficInfo.getInternational() != null) {
+                publicInsightSummaries = trafficInfo.getInternational().d();
             }
-            if (trafficInfo.m() != null) {
-                hiddenInsightSummaries = trafficInfo.m().d();
+            if (trafficInfo.getRoaming() != null) {
+                hiddenInsightSummaries = trafficInfo.getRoaming().d();
             }
 
-            List<p> summaries = new ArrayList<>();
+            List<InsightSummaryValue> summaries = new ArrayList<>();
             if (insightSummaries != null) {
                 summaries.addAll(insightSummaries);
             }
@@ -1648,7 +1648,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // here, which onTrafficTypeFilterSelected avoids by mapping null to NONE.
             switch (type) {
                 case VOICE:
-                    for (p totalUsageInsight : summaries) {
+                    for (InsightSummaryValue totalUsageInsight : summaries) {
                         if (totalUsageInsight.getTrafficType() == ServiceType.VOICE) {
                             remaining += totalUsageInsight.getAvailable();
                             total += totalUsageInsight.getTotal();
@@ -1661,7 +1661,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     }
                     break;
                 case DATA:
-                    for (p totalUsageInsight : summaries) {
+                    for (InsightSummaryValue totalUsageInsight : summaries) {
                         if (totalUsageInsight.getTrafficType() == ServiceType.DATA
                                 || totalUsageInsight.getTrafficType() == ServiceType.DATA_TRAFFIC
                                 || totalUsageInsight.getTrafficType() == ServiceType.ISOLATED_DATA_TRAFFIC
@@ -1675,7 +1675,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     }
                     break;
                 case SMS:
-                    for (p totalUsageInsight : summaries) {
+                    for (InsightSummaryValue totalUsageInsight : summaries) {
                         if (totalUsageInsight.getTrafficType() == ServiceType.SMS) {
                             remaining += totalUsageInsight.getAvailable();
                             total += totalUsageInsight.getTotal();
@@ -1812,7 +1812,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          *
          * @param summaries la lista di tutti i traffici da mostrare
          */
-        private void setupTabs(@NonNull List<p> summaries) {
+        private void setupTabs(@NonNull List<InsightSummaryValue> summaries) {
             // Azzera i tabs
             mTabLayout.removeAllTabs();
             // Nascondi il tabLayout
@@ -1823,7 +1823,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             boolean shouldAddDataTab = false;
             boolean shouldAddOtherTab = false;
             // scorri la lista degli insights(somma degli usage)
-            for (p summary : summaries) {
+            for (InsightSummaryValue summary : summaries) {
                 // recupera il tipo di traffico
                 ServiceType trafficType = summary.getTrafficType();
                 if (trafficType != null) {
@@ -1907,17 +1907,17 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         this.dataAbuser = dataAbuser;
     }
 
-    private void updateAbuser(v v) {
+    private void updateAbuser(Line v) {
         if (v != null) {
-            checkIfIsAbuser(v.B0());
+            checkIfIsAbuser(v.getOptions());
             setSmsAbuser(smsAbuser);
             setDataAbuser(dataAbuser);
         }
     }
 
-    private void checkIfIsAbuser(List<t> option) {
+    private void checkIfIsAbuser(List<Option> option) {
         if (option != null && !option.isEmpty()) {
-            for (t insight : option) {
+            for (Option insight : option) {
                 // The flags are only ever OR-ed, so once any option sets one it stays set until
                 // setSmsAbuser or setDataAbuser is called with false.
                 smsAbuser = smsAbuser || (insight.K0() != null && insight.K0());
@@ -1932,13 +1932,13 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * group. Otherwise a group starts only when the zone differs from the previous insight. For
      * example, NATIONAL data, NATIONAL voice, ROAMING sms give 0,1,1,0,1.
      */
-    private List<DataInsightWrapped> retrieveOptionInsightsWrappedList(List<g.a.a.w0.j.g_2> optionInsight) {
+    private List<DataInsightWrapped> retrieveOptionInsightsWrappedList(List<app.model7.DataInsight> optionInsight) {
 
         // inizializzo la lista wrappata degli insight
         List<DataInsightWrapped> wrappedList = new ArrayList<>();
 
         // creo la lista degli insight ordinati
-        List<g.a.a.w0.j.g_2> sortedList = retrieveSortedList(optionInsight);
+        List<app.model7.DataInsight> sortedList = retrieveSortedList(optionInsight);
 
         // ora che ho la lista di insight infilo in lista wrappata
         // scorro la lista dei bundle
@@ -2017,12 +2017,12 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return result;
     }
 
-    private m0<TrafficGroup, ServiceType> getTrafficToAdd(t option) {
+    private m0<TrafficGroup, ServiceType> getTrafficToAdd(Option option) {
 
         // crea la lista di insight a cui aggiungere traffico
         List<m0<TrafficGroup, ServiceType>> allTrafficToAdd = new ArrayList<>();
         // scorri la lista di insight
-        for (g.a.a.w0.j.g_2 insight : option.x0()) {
+        for (app.model7.DataInsight insight : option.getInsights()) {
             // se ha le proprietà per l'aggiunta
             if (!insight.P() && insight.z() != TrafficGroup.NONE) {
                 double remaining = insight.t();
@@ -2106,13 +2106,13 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return allTrafficToAdd.size() > 0 ? allTrafficToAdd.get(0) : null;
     }
 
-    private boolean isParentFMCUnlimitedGbBundle(t option) {
+    private boolean isParentFMCUnlimitedGbBundle(Option option) {
         boolean isParentFMCUnlimitedGbBundle = false;
         String log;
-        if (option.n0() != null) {
-            log = "isParentFMCUnlimitedGbBundle: role = " + option.n0().n() + ", code = " + option.n0().k();
-            String code = option.n0().k();
-            i_2 role = option.n0().n();
+        if (option.getFamily() != null) {
+            log = "isParentFMCUnlimitedGbBundle: role = " + option.getFamily().n() + ", code = " + option.getFamily().k();
+            String code = option.getFamily().k();
+            i_2 role = option.getFamily().n();
             isParentFMCUnlimitedGbBundle = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == i_2.PARENT;
         }
 
@@ -2145,7 +2145,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * An empty threshold, as returned when the insights disagree, matches only an empty I0(), and
      * then no renewal date is shown anyway.
      */
-    private boolean areRenewalDateAndThresholdAligned(t option) {
+    private boolean areRenewalDateAndThresholdAligned(Option option) {
         // recupera la data di soglia e la data di rinnovo
         String thresholdDate = retrieveDataInsightRenewalThresholdDate(option);
         String renewalDate = option.I0();
@@ -2164,18 +2164,18 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * @param option l'offerta
      * @return la data soglia se è la stessa per tutti gli insight, altrimenti una stringa vuota
      */
-    private String retrieveDataInsightRenewalThresholdDate(t option) {
+    private String retrieveDataInsightRenewalThresholdDate(Option option) {
         // ricavo la lista degli insights
-        List<g.a.a.w0.j.g_2> optionInsight = option.x0();
+        List<app.model7.DataInsight> optionInsight = option.getInsights();
         // scorri la lista degli insight
         for (int index = 0; index < optionInsight.size(); index++) {
 
             // controlla due a due il valore dei due renewal date
             if (index > 0) {
                 // recupero l'insight precedente
-                g.a.a.w0.j.g_2 previousInsight = optionInsight.get(index - 1);
+                app.model7.DataInsight previousInsight = optionInsight.get(index - 1);
                 // recupero l'insight corrente
-                g.a.a.w0.j.g_2 currentInsight = optionInsight.get(index);
+                app.model7.DataInsight currentInsight = optionInsight.get(index);
                 // controlla se la data di soglia è assente o differente
                 if (previousInsight.E() == null || !previousInsight.E().equalsIgnoreCase(currentInsight.E())) {
                     // Any adjacent pair with a missing or different date (compared ignoring case)
@@ -2194,9 +2194,9 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         }
     }
 
-    private m0<String, Boolean> retrieveDataInsightRenewalThresholdDateFormatted(t option) {
+    private m0<String, Boolean> retrieveDataInsightRenewalThresholdDateFormatted(Option option) {
         // ricavo la lista degli insights
-        List<g.a.a.w0.j.g_2> optionInsight = option.x0();
+        List<app.model7.DataInsight> optionInsight = option.getInsights();
 
 
         if ( optionInsight.size() > 0 && optionInsight.get(0) != null) {
@@ -2209,15 +2209,15 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     }
 
 
-    private boolean isGigabankOffer(t option) {
+    private boolean isGigabankOffer(Option option) {
         l gigabank = option.p0();
         return gigabank != null && gigabank.n() == n.OFFER;
     }
 
-    private boolean isSharedDataGroupVisible(t insightResponse) {
-        return insightResponse.n0() != null
-                && (insightResponse.n0().n().equals(i_2.PARENT)
-                || insightResponse.n0().n().equals(i_2.UNKNOWN));
+    private boolean isSharedDataGroupVisible(Option insightResponse) {
+        return insightResponse.getFamily() != null
+                && (insightResponse.getFamily().n().equals(i_2.PARENT)
+                || insightResponse.getFamily().n().equals(i_2.UNKNOWN));
     }
 
     /**
@@ -2226,13 +2226,13 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * @param selectedOptionObj opzione da analizzare
      * @return true se è una ricarica speciale, false altrimenti
      */
-    private boolean isRicaricaSpecialCard(t selectedOptionObj) {
+    private boolean isRicaricaSpecialCard(Option selectedOptionObj) {
         // flag di desiderata
         boolean isRicSpecial = false;
         // se l'opzione ha dei codici allora vai a verificare se compare R_SPECIAL
-        if (!selectedOptionObj.O0().isEmpty()) {
+        if (!selectedOptionObj.getTokenValue().isEmpty()) {
             // la lista dei codici in opzione associata all'offerta
-            List<String> serviceCodeList = selectedOptionObj.O0();
+            List<String> serviceCodeList = selectedOptionObj.getTokenValue();
             // cerco il codice R_SPECIAL
             for (String serviceCode : serviceCodeList) {
                 // The match ignores case, so "r_special" also counts.
@@ -2245,19 +2245,19 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return isRicSpecial;
     }
 
-    private List<g.a.a.w0.j.g_2> retrieveSortedList(List<g.a.a.w0.j.g_2> slaveAmount) {
+    private List<app.model7.DataInsight> retrieveSortedList(List<app.model7.DataInsight> slaveAmount) {
 
         // creo le liste di insights riservati all'ordine
-        List<g.a.a.w0.j.g_2> sortedList = new ArrayList<>();
-        List<g.a.a.w0.j.g_2> nationalAmountList = new ArrayList<>();
-        List<g.a.a.w0.j.g_2> internationalAmountList = new ArrayList<>();
-        List<g.a.a.w0.j.g_2> roamingAmountList = new ArrayList<>();
-        List<g.a.a.w0.j.g_2> internationalRoamingList = new ArrayList<>();
-        List<g.a.a.w0.j.g_2> swissRoamingList = new ArrayList<>();
-        List<g.a.a.w0.j.g_2> nationalAmountGigabankList = new ArrayList<>();
+        List<app.model7.DataInsight> sortedList = new ArrayList<>();
+        List<app.model7.DataInsight> nationalAmountList = new ArrayList<>();
+        List<app.model7.DataInsight> internationalAmountList = new ArrayList<>();
+        List<app.model7.DataInsight> roamingAmountList = new ArrayList<>();
+        List<app.model7.DataInsight> internationalRoamingList = new ArrayList<>();
+        List<app.model7.DataInsight> swissRoamingList = new ArrayList<>();
+        List<app.model7.DataInsight> nationalAmountGigabankList = new ArrayList<>();
 
         // scorro la lista degli insight
-        for (g.a.a.w0.j.g_2 insight : slaveAmount) {
+        for (app.model7.DataInsight insight : slaveAmount) {
 
             // hide the PAYUNIT bundles if there's more than one bundle
             if (slaveAmount.size() > 1 && isPayUnit(insight)) {
@@ -2309,12 +2309,12 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return sortedList;
     }
 
-    private List<g.a.a.w0.j.g_2> sortByTrafficType(List<g.a.a.w0.j.g_2> list) {
+    private List<app.model7.DataInsight> sortByTrafficType(List<app.model7.DataInsight> list) {
         // The order within a zone is meant to be data-like types (see isDataTrafficType) first,
         // then VOICE, SMS and OTHER. Pairs not covered compare equal.
-        Collections.sort(list, new Comparator<g.a.a.w0.j.g_2>() {
+        Collections.sort(list, new Comparator<app.model7.DataInsight>() {
             @Override
-            public int compare(g.a.a.w0.j.g_2 lhs, g.a.a.w0.j.g_2 rhs) {
+            public int compare(app.model7.DataInsight lhs, app.model7.DataInsight rhs) {
                 if (isDataTrafficType(lhs.M())) {
                     return -1;
                 } else if (lhs.M() == ServiceType.VOICE && rhs.M() == ServiceType.SMS) {
@@ -2350,14 +2350,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 || type == ServiceType.TIME);
     }
 
-    private boolean isGigabankEligible(t option) {
+    private boolean isGigabankEligible(Option option) {
         return !TextUtils.isEmpty(retrieveGigaBankEligibleCode(option));
     }
 
-    private String retrieveGigaBankEligibleCode(t option) {
-        List<g.a.a.w0.j.g_2> insights = option.x0();
+    private String retrieveGigaBankEligibleCode(Option option) {
+        List<app.model7.DataInsight> insights = option.getInsights();
         if (insights != null) {
-            for (g.a.a.w0.j.g_2 insight : insights) {
+            for (app.model7.DataInsight insight : insights) {
                 l gigabank = insight.y();
                 // The first ELEGIBLE gigabank with a non-empty code wins. The empty string means
                 // none, which isGigabankEligible turns into false.
@@ -2370,7 +2370,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return "";
     }
 
-    private boolean isOptionMaster(t option) {
+    private boolean isOptionMaster(Option option) {
         // Only the value "Y", ignoring case, marks a master option.
         boolean isOptionMaster = !TextUtils.isEmpty(option.u0()) && option.u0().equalsIgnoreCase("Y");
         String log = "isOptionMaster: " + isOptionMaster;
@@ -2454,7 +2454,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     }
 
 
-    private void initOptionRenewalDate(t option, TextView renewalDateValueTextView, TextView thresholdDateValueTextView, View renewalDateView, View renewalThesholdDate) {
+    private void initOptionRenewalDate(Option option, TextView renewalDateValueTextView, TextView thresholdDateValueTextView, View renewalDateView, View renewalThesholdDate) {
 
         Spanned renewalDate = new SpannableString("");
         Spanned thresholdDate = new SpannableString("");
@@ -2510,18 +2510,18 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
     }
 
-    private boolean isCasaTreOffer(t option) {
+    private boolean isCasaTreOffer(Option option) {
         boolean isDay = false;
         boolean isNight = false;
         // Only options without the FLG_NIGHT_DAY element are checked. They count as Casa Tre when
         // x0() holds both a DatiDay and a DatiNight insight, in any order.
-        if (!option.O0().contains("FLG_NIGHT_DAY")) {
-            for (g.a.a.w0.j.g_2 internalOptionInsight : option.x0()) {
-                b type = internalOptionInsight.u();
-                if (type == b.DatiDay) {
+        if (!option.getTokenValue().contains("FLG_NIGHT_DAY")) {
+            for (app.model7.DataInsight internalOptionInsight : option.getInsights()) {
+                DataSubType type = internalOptionInsight.u();
+                if (type == DataSubType.DatiDay) {
                     isDay = true;
                 }
-                if (type == b.DatiNight) {
+                if (type == DataSubType.DatiNight) {
                     isNight = true;
                 }
             }
@@ -2530,13 +2530,13 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return isDay && isNight;
     }
 
-    private boolean isPayUnit(g.a.a.w0.j.g_2 insight) {
+    private boolean isPayUnit(app.model7.DataInsight insight) {
         return insight.D() != null && insight.D().h() != null && insight.D().h();
     }
 
-    private g.a.a.w0.j.g_2 getPayUnitInsight(t option) {
+    private app.model7.DataInsight getPayUnitInsight(Option option) {
         // scorri la lista di servizi in abbonamento finché trovi un insight che contiene il coin
-        for (g.a.a.w0.j.g_2 insight : option.x0()) {
+        for (app.model7.DataInsight insight : option.getInsights()) {
             // se l'insight contiene il coin e il flagpayunit è attivo
             if (insight.D() != null && insight.D().h() != null && insight.D().h()) {
                 // allora ritorna l'insight contenente il coin

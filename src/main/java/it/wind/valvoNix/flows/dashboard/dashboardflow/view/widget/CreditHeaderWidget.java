@@ -14,10 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g.a.a.w0.j.r;
-import g.a.a.w0.j.t;
-import g.a.a.w0.p.v;
-
+import app.model7.BannerType;
+import app.model7.Option;
+import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;
@@ -36,7 +35,7 @@ public class CreditHeaderWidget extends LinearLayout {
     private TextView noBundleCredit;
     private ConstraintLayout layout_credit;
 
-    private v mLine;
+    private Line mLine;
     private Context mContext;
     private TextView detailsCta;
     private TextView mHeaderLabelPre;
@@ -88,7 +87,7 @@ public class CreditHeaderWidget extends LinearLayout {
     /**
      * Sets the line shown by the Credit Header Widget and updates the UI for that line.
      */
-    public void setLine(@NonNull v pLine) {
+    public void setLine(@NonNull Line pLine) {
         // updateUI reads mLine in every step, so the line must be set before the UI is rebuilt.
         mLine = pLine;
         updateUI();
@@ -100,7 +99,7 @@ public class CreditHeaderWidget extends LinearLayout {
 
     public void subNoBundleArrow(){
         // Needs mLine set through setLine first.
-        if(mLine.o0()){
+        if(mLine.hasLineSubAccountList()){
             noBundleArrow.setVisibility(VISIBLE);
         }else{
             noBundleArrow.setVisibility(GONE);
@@ -121,8 +120,8 @@ public class CreditHeaderWidget extends LinearLayout {
 
         // The credit counts as zero in CREDIT_ZERO and GRACE_PERIOD_OUT. The label and amount turn
         // red only when the line's items are not usable at zero credit.
-        final boolean zeroCredit = mLine.x0() == r.CREDIT_ZERO || mLine.x0() == r.GRACE_PERIOD_OUT;
-        final boolean availableInZeroCredit = Extensions.isAvailableInZeroCredit(mLine.B0());
+        final boolean zeroCredit = mLine.getLineStatus() == BannerType.CREDIT_ZERO || mLine.getLineStatus() == BannerType.GRACE_PERIOD_OUT;
+        final boolean availableInZeroCredit = Extensions.isAvailableInZeroCredit(mLine.getOptions());
 
         mHeaderLabelPre.setText(getContext().getString(R.string.dashboard_credit_text));
         mHeaderLabelPre.setTextColor((zeroCredit && !availableInZeroCredit) ? getContext().getResources().getColor(R.color.red_alert) : ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary));
@@ -130,18 +129,18 @@ public class CreditHeaderWidget extends LinearLayout {
         // No-bundle lines show the amount in their own layout. mRemainingCredit is hidden for them
         // by setupVisibility.
         if ( Extensions.isNoBundle(mLine)) {
-            noBundleCredit.setText(mLine.a0() != null
-                    ? String.format(LocaleHelper.getCurrentLocale(getContext()), getContext().getString(R.string.generic_euro_formatter_no_space), mLine.a0())
+            noBundleCredit.setText(mLine.getCredit() != null
+                    ? String.format(LocaleHelper.getCurrentLocale(getContext()), getContext().getString(R.string.generic_euro_formatter_no_space), mLine.getCredit())
                     : "-");
 
         } else {
             mRemainingCredit.setTextColor((zeroCredit && !availableInZeroCredit) ? getContext().getResources().getColor(R.color.red_alert) : getContext().getResources().getColor(R.color.black));
-            mRemainingCredit.setText(mLine.a0() != null ? String.format(LocaleHelper.getCurrentLocale(getContext()), getContext().getString(R.string.generic_euro_formatter_no_space), mLine.a0()) : "-");
+            mRemainingCredit.setText(mLine.getCredit() != null ? String.format(LocaleHelper.getCurrentLocale(getContext()), getContext().getString(R.string.generic_euro_formatter_no_space), mLine.getCredit()) : "-");
         }
     }
 
     private void setupDetailsCTA() {
-        if (mLine.o0()) {
+        if (mLine.hasLineSubAccountList()) {
             detailsCta.setText(StringsHelper.fromHtml(getContext().getResources().getString(R.string.credit_header_widget_details)));
         } else {
             detailsCta.setText(StringsHelper.fromHtml(getContext().getResources().getString(R.string.next_renewals)));
@@ -154,7 +153,7 @@ public class CreditHeaderWidget extends LinearLayout {
     private void setListeners() {
         noBundleCreditLayout.setOnClickListener(v -> mHeaderClickListener.goToCredits());
         detailsCta.setOnClickListener(view -> {
-            if (mLine.o0()) {
+            if (mLine.hasLineSubAccountList()) {
                 mHeaderClickListener.openDetailsPopup();
             } else {
                 mHeaderClickListener.goToNextRenewals();
@@ -172,7 +171,7 @@ public class CreditHeaderWidget extends LinearLayout {
         } else {
             noBundleCreditLayout.setVisibility(GONE);
             mRemainingCredit.setVisibility(View.VISIBLE);
-            detailsCta.setVisibility((((mLine == null) || mLine.e1() || mLine.P0())) ? GONE : VISIBLE);
+            detailsCta.setVisibility((((mLine == null) || mLine.isSuspended() || mLine.isCeased())) ? GONE : VISIBLE);
         }
     }
 
@@ -190,11 +189,11 @@ public class CreditHeaderWidget extends LinearLayout {
         setListeners();
     }
 
-    private void fillCreditHeaderNextRenewalInfo(v line) {
+    private void fillCreditHeaderNextRenewalInfo(Line line) {
 
         // The renewal text and details CTA are never shown for these lines, whatever
         // setupVisibility chose.
-        if (line.P0() || line.e1() || Extensions.isNoBundle(mLine)) {
+        if (line.isCeased() || line.isSuspended() || Extensions.isNoBundle(mLine)) {
             mNextRenewalTre.setVisibility(GONE);
             detailsCta.setVisibility(GONE);
         } else {
@@ -215,16 +214,16 @@ public class CreditHeaderWidget extends LinearLayout {
      *
      * @return The next renewal text, or null when there is nothing to show.
      */
-    private String getNextRenewalInfoValue(v line) {
+    private String getNextRenewalInfoValue(Line line) {
 
         // Counts entries with a non-empty x0(). The flag becomes true on the first match and false
         // from the second match on. It ends true only for exactly one match, and shipment is then
         // that entry.
         Boolean moreShipments = null;
-        t shipment = null;
-        if (line.B0() != null && !line.B0().isEmpty()) {
-            for (t remainingcredits : line.B0()) {
-                if (remainingcredits.x0() != null && !remainingcredits.x0().isEmpty()) {
+        Option shipment = null;
+        if (line.getOptions() != null && !line.getOptions().isEmpty()) {
+            for (Option remainingcredits : line.getOptions()) {
+                if (remainingcredits.getInsights() != null && !remainingcredits.getInsights().isEmpty()) {
                     moreShipments = (moreShipments == null);
                     shipment = remainingcredits;
                 }
@@ -243,7 +242,7 @@ public class CreditHeaderWidget extends LinearLayout {
             return null;
         }
         mRemainingCredit.setVisibility(View.VISIBLE);
-        mRemainingCredit.setText(line.a0() != null ? String.format(LocaleHelper.getCurrentLocale(getContext()), getContext().getString(R.string.generic_euro_formatter_no_space), line.a0()) : "-");
+        mRemainingCredit.setText(line.getCredit() != null ? String.format(LocaleHelper.getCurrentLocale(getContext()), getContext().getString(R.string.generic_euro_formatter_no_space), line.getCredit()) : "-");
         String detail = getResources().getString(R.string.next_renewal_hp_1);
         if (!TextUtils.isEmpty(value)) {
             detail = detail.concat(String.format(getResources().getString(R.string.next_renewal_hp_2), value));

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g.a.a.w0.j.b;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.v;
+import app.model7.DataSubType;
+import app.model2.PaymentType;
+import app.model2.Line;
 import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
@@ -26,7 +26,7 @@ public class DashboardBottomCtaWidget extends LinearLayout{
      * Written by updateDashboardBottomCtaWidgetWithLine. updateDashboardButton reads it, so that
      * method must not run before a line is set.
      */
-    v mLine;
+    Line mLine;
     boolean mIsPostMonobundle;
     DashboardBottomCtaWidgetClickListener mDashboardBottomCtaWidgetClickListener;
 
@@ -69,13 +69,13 @@ public class DashboardBottomCtaWidget extends LinearLayout{
         mDashboardBottomCtaWidgetClickListener = pDashboardBottomCtaWidgetClickListener;
     }
 
-    public void updateDashboardBottomCtaWidgetWithLine (@NonNull v pActiveLine, b pCasaTreType, boolean isPostMono){
+    public void updateDashboardBottomCtaWidgetWithLine (@NonNull Line pActiveLine, DataSubType pCasaTreType, boolean isPostMono){
         mLine = pActiveLine;
         mIsPostMonobundle = isPostMono;
-        updateDashboardButton(mLine.C0(), pCasaTreType);
+        updateDashboardButton(mLine.getContractType(), pCasaTreType);
     }
 
-    public void updateDashboardButton(g0 pPaymentType, b pCasaTreType) {
+    public void updateDashboardButton(PaymentType pPaymentType, DataSubType pCasaTreType) {
         // Both buttons are hidden first so that a widget reused for another line keeps no button
         // from the previous state.
         mButtonOrange.setVisibility(GONE);
@@ -83,12 +83,12 @@ public class DashboardBottomCtaWidget extends LinearLayout{
 
         // Buttons appear only for POST lines with CasaTre type NONE. All other lines end with both
         // buttons hidden.
-        if (pPaymentType != g0.POST || pCasaTreType != b.NONE) {
+        if (pPaymentType != PaymentType.POST || pCasaTreType != DataSubType.NONE) {
             return;
         }
 
 
-        if (mLine.U0()) {
+        if (mLine.isNotMobile()) {
             mButtonWhite.setVisibility(View.VISIBLE);
             mButtonWhite.setText(getContext().getString(R.string.plan_detail));
             // The click listener is read at click time, so setListener must come before any tap.
@@ -103,7 +103,7 @@ public class DashboardBottomCtaWidget extends LinearLayout{
             mButtonOrange.setText(text);
             mButtonOrange.setOnClickListener((View v) -> mDashboardBottomCtaWidgetClickListener.goToOffers());
 
-        } else if (mLine.V0() || mLine.h1()) {
+        } else if (mLine.hasFamilyParentOption() || mLine.isVirtual()) {
             mButtonOrange.setVisibility(VISIBLE);
             mButtonOrange.setText(R.string.dashboard_share_your_data);
             // The size is in sp. It is not reset in the offers branch, so it stays at 14 after

@@ -15,11 +15,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import g.a.a.w0.j.CasaTreType;
+import app.model7.DataSubType;
 import g.a.a.w0.j.Gauge;
 import g.a.a.w0.j.SecondaryGauge;
 import g.a.a.w0.j.Section;
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import g.a.a.w0.p.PostPreType;
 import app.model2.MeasureUnit;
 import app.contract2.ServiceType;
@@ -96,10 +96,10 @@ public class DashboardBottomWidget extends LinearLayout {
      * standard layout and any other type the CasaTre panel. casaTreType must not be null: null
      * goes to the CasaTre path, where switching on it throws NullPointerException.
      */
-    public void updateDashboardBottomWidgetWithLine(@NonNull Line line, CasaTreType casaTreType) {
+    public void updateDashboardBottomWidgetWithLine(@NonNull Line line, DataSubType casaTreType) {
         mLine = line;
-        PostPreType postPreType = mLine.C0();
-        if (casaTreType == CasaTreType.NONE) {
+        PostPreType postPreType = mLine.getContractType();
+        if (casaTreType == DataSubType.NONE) {
             updateBottomDashboardTextView(postPreType);
         } else {
             updateCasaTreBottomDashboard(casaTreType);
@@ -111,7 +111,7 @@ public class DashboardBottomWidget extends LinearLayout {
      * every type, but only the DatiNight branch shows it. Types other than DatiNight and DatiDay
      * keep whatever panel texts were set before.
      */
-    private void updateCasaTreBottomDashboard(CasaTreType casaTreType) {
+    private void updateCasaTreBottomDashboard(DataSubType casaTreType) {
         mDashboardBottomWidgetLayout.setVisibility(View.GONE);
         mCasaTreLayout.setVisibility(View.VISIBLE);
         String message = "updateCasaTreBottomDashboard: " + casaTreType;
@@ -140,13 +140,13 @@ public class DashboardBottomWidget extends LinearLayout {
      */
     private Spanned retrieveCasaTreDayValue() {
         Spanned valueString = new SpannableString("");
-        List<Section> sections = mLine.B0();
+        List<Section> sections = mLine.getOptions();
         if (!sections.isEmpty()) {
             for (Section section : sections) {
                 List<Gauge> gauges = section.x0();
                 if (!gauges.isEmpty()) {
                     for (Gauge gauge : gauges) {
-                        if (gauge.u() == CasaTreType.DatiDay) {
+                        if (gauge.u() == DataSubType.DatiDay) {
                             double totalValFloat = gauge.t();
                             double availableValFloat = gauge.L();
                             MeasureUnit unitOfMeasure = gauge.N();

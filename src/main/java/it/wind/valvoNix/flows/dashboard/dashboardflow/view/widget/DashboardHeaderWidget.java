@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import g.a.a.w0.j.CasaTreType;
+import app.model7.DataSubType;
 import g.a.a.w0.p.RicaricaSpecial;
 import app.contract2.ServiceType;
 
@@ -60,7 +60,7 @@ public class DashboardHeaderWidget extends LinearLayout {
      * by a space. DatiDay shows only the title; NONE hides both. Any other value leaves visibility
      * unchanged. A null argument throws on the switch.
      */
-    public void handleCasaTreHeader(CasaTreType casaTreType) {
+    public void handleCasaTreHeader(DataSubType casaTreType) {
         switch (casaTreType) {
             case DatiNight:
                 mHeaderTitle.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.w0.p.Line;
+import app.model2.Line;
 import app.contract2.ServiceType;
 import g.a.a.w0.t.OffersDeepLink;
 

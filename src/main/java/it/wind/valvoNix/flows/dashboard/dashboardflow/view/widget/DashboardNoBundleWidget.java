@@ -13,8 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import g.a.a.w0.p.e0;
-import g.a.a.w0.p.v;
-
+import app.model2.Line;
 import it.wind.valvoNix.R;
 
 /**
@@ -106,7 +105,7 @@ public class DashboardNoBundleWidget extends LinearLayout {
      * Rows are only ever made visible here and never hidden, so rows shown by an earlier call stay
      * visible.
      */
-    public void showNoBundle(boolean isNoTraffico, v linea){
+    public void showNoBundle(boolean isNoTraffico, Line linea){
         if(!isInitialized){
             init();
         }
@@ -121,7 +120,7 @@ public class DashboardNoBundleWidget extends LinearLayout {
         }else{
 
             // With N0() null nothing below changes, and the views keep what the last call set.
-            if(linea.N0() != null) {
+            if(linea.getTariffPlan() != null) {
 
                 noTrafficTitleValue.setTextSize(24);
                 windNoBundleLabel.setVisibility(View.GONE);
@@ -129,12 +128,12 @@ public class DashboardNoBundleWidget extends LinearLayout {
                 // An empty list leaves the divider, title and rows untouched. Each bundle fills
                 // the row picked by i() being "0", "1", "2" or "3". Other values and null are
                 // skipped, and a later bundle with the same code overwrites an earlier one.
-                for (e0 bundle : linea.N0().w0()) {
+                for (e0 bundle : linea.getTariffPlan().w0()) {
                     noBundleDivider.setVisibility(View.VISIBLE);
                     noBundleText.setVisibility(View.VISIBLE);
                     noBundleTitle.setVisibility(View.VISIBLE);
 
-                    noBundleTitle.setText(linea.N0().v0());
+                    noBundleTitle.setText(linea.getTariffPlan().v0());
 
                     if (bundle.i() != null) {
                         if (bundle.i().equalsIgnoreCase("0")) {

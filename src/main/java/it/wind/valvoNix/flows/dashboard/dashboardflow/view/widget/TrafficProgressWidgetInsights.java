@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import g.a.a.i0;
-import g.a.a.w0.j.b;
+import app.model7.DataSubType;
 import app.model2.MeasureUnit;
 import app.contract2.ServiceType;
 import g.a.a.w0.t.x0;
@@ -54,7 +54,7 @@ public class TrafficProgressWidgetInsights extends LinearLayout
 
     private x0 mTrafficProgress;
 
-    private b mCasaTreType;
+    private DataSubType mCasaTreType;
 
     private Spanned mThresholdDateTreString;
 
@@ -220,7 +220,7 @@ public class TrafficProgressWidgetInsights extends LinearLayout
         return mTrafficProgress.g().equals(ServiceType.OTHER) && mTrafficProgress.h() == MeasureUnit.BYTE ? Utils.retrieveDataAvailableValue(available , total) : available;
     }
 
-    public void setValues(@NonNull x0 trafficProgress, boolean isBundleSuspended, Spanned datePopUpTre , b dati)
+    public void setValues(@NonNull x0 trafficProgress, boolean isBundleSuspended, Spanned datePopUpTre , DataSubType dati)
     {
         String s1 = "setValues: TrafficProgress = " + trafficProgress;
         // These fields must be stored before setProgress() runs, because it reads all of them. A

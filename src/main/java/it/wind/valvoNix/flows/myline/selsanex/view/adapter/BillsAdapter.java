@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.p.v;
+import app.model2.Line;
 import g.a.a.w0.t.e_2;
 
 import it.wind.valvoNix.R;
@@ -27,11 +27,11 @@ import java.util.List;
  */
 public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ViewHolder> {
     private Context  mContext;
-    private v        mLine;
+    private Line        mLine;
     private List<e_2> mItems;
     private OnBillAdapterClickListener mListener;
 
-    public BillsAdapter(@NonNull Context context, @NonNull v line,
+    public BillsAdapter(@NonNull Context context, @NonNull Line line,
         @NonNull OnBillAdapterClickListener listener) {
         mContext = context;
         mLine = line;
@@ -103,8 +103,8 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ViewHolder> 
                     mContext.getString(R.string.movements_download_description),
                     String.format(LocaleHelper.getCurrentLocale(mContext),
                         EnvironmentConfig.INSTANCE.getBasePath()
-                            .concat(EnvironmentConfig.INSTANCE.getBillsRepoUrl()), mLine.Z(),
-                        mLine.q0(), bill.p()));
+                            .concat(EnvironmentConfig.INSTANCE.getBillsRepoUrl()), mLine.getContractId(),
+                        mLine.getId(), bill.p()));
                 mListener.onBillDownloadClick(file);
             }
         });
@@ -141,7 +141,7 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ViewHolder> 
         });
 
         // A null line counts as false. The period text and the info icon are exclusive.
-        boolean isBillSustainedThreePeriods = mLine != null ? mLine.Z0() : false;
+        boolean isBillSustainedThreePeriods = mLine != null ? mLine.isMobile() : false;
 
         holder.mBillPeriodTextView.setVisibility(isBillSustainedThreePeriods ? View.VISIBLE : View.GONE);
         holder.mBillInfoImageView.setVisibility(isBillSustainedThreePeriods ?  View.GONE: View.VISIBLE);

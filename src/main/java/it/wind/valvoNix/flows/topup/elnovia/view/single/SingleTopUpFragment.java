@@ -49,11 +49,10 @@ import g.a.a.w0.c0.o;
 import g.a.a.w0.c0.p0;
 import g.a.a.w0.c0.y0;
 import g.a.a.w0.g.a;
-import g.a.a.w0.p.c1.d_2;
+import app.config.AppConfig;
 import g.a.a.w0.p.f0;
-import g.a.a.w0.p.g0;
-import g.a.a.w0.p.v;
-
+import app.model2.PaymentType;
+import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -163,7 +162,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      */
     private boolean mShowRegisteredBillingAccount = false;
     private boolean mShowRegisteredCard = false;
-    private d_2 mAppConfig;
+    private AppConfig mAppConfig;
     private Observer<Resource2<d1>> windResponseObserver;
 
     private p0 mTimeProvider;
@@ -261,12 +260,12 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 // The number starts as the typed other line and is replaced by the selected line's
                 // E0() when a listed line is selected.
                 mResultNumberTextView.setText(mViewModel.getOtherLineId());
-                Pair<v, Integer> lineSelected = mViewModel.getSelectedLineForTopUp();
+                Pair<Line, Integer> lineSelected = mViewModel.getSelectedLineForTopUp();
                 mResultNumberTextView.setText(mViewModel.getOtherLineId());
                 if (lineSelected != null) {
-                    v selectedLine = lineSelected.first;
+                    Line selectedLine = lineSelected.first;
                     if (selectedLine != null) {
-                        mResultNumberTextView.setText(selectedLine.E0());
+                        mResultNumberTextView.setText(selectedLine.getId());
                     }
                 }
 
@@ -805,7 +804,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      */
     private void setupBillingAccountRegisteredWidget() {
         mViewModel.getBillingAccountListLiveData().observe(getViewLifecycleOwner(), billingAccountList -> {
-            Pair<v, Integer> pair = mViewModel.getSelectedLineForTopUp();
+            Pair<Line, Integer> pair = mViewModel.getSelectedLineForTopUp();
             List<j_2> billingAccountListFiltered = billingAccountList;
             if (pair != null) {
                 billingAccountListFiltered = mViewModel.filterBillingAccountForThisLine(pair.first);
@@ -905,7 +904,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
             isValidPaymentMethod = hasValidPaymentMethod(selectedPaymentMethod);
         }
 
-        Pair<v, Integer> line = mViewModel.getSelectedLineForTopUp();
+        Pair<Line, Integer> line = mViewModel.getSelectedLineForTopUp();
 
         boolean isValidLine = line != null;
 
@@ -1030,7 +1029,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      * one POST line without d1() gives [hint, current, the PRE line, other number]. Null lines or
      * no current line return early and leave the old adapter in place.
      */
-    private void updateLinesSpinner(@Nullable final List<v> lines) {
+    private void updateLinesSpinner(@Nullable final List<Line> lines) {
         if (lines == null) {
             return;
         }
@@ -1042,25 +1041,25 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         final y0 otherHint = new y0(defaultOtherNumber, null);
         phoneNumbers.add(selectHint);
 
-        final v currentLine = mViewModel.getCurrentLine();
+        final Line currentLine = mViewModel.getCurrentLine();
 
         if (currentLine == null) {
             return;
         }
 
         // huge condition to add current line
-        if (!currentLine.P0() &&
-                (currentLine.C0() == g0.PRE ||
-                (currentLine.C0() == g0.POST && currentLine.d1()))) {
+        if (!currentLine.isCeased() &&
+                (currentLine.getContractType() == PaymentType.PRE ||
+                (currentLine.getContractType() == PaymentType.POST && currentLine.d1()))) {
             // A line is eligible when P0() is false and it is PRE, or POST with d1().
-            phoneNumbers.add(new y0(currentLine.E0(), currentLine));
+            phoneNumbers.add(new y0(currentLine.getId(), currentLine));
         }
 
-        for (final v line : lines) {
-            if (!line.P0() && (line.C0() == g0.PRE ||
-                    (line.C0() == g0.POST && line.d1())) &&
-                    !currentLine.q0().equals(line.q0())) {
-                phoneNumbers.add(new y0(line.E0(), line));
+        for (final Line line : lines) {
+            if (!line.isCeased() && (line.getContractType() == PaymentType.PRE ||
+                    (line.getContractType() == PaymentType.POST && line.d1())) &&
+                    !currentLine.getId().equals(line.getId())) {
+                phoneNumbers.add(new y0(line.getId(), line));
             }
         }
 
@@ -1092,9 +1091,9 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
 
                     // The "other number" entry holds a null line, so no line is stored and billing
                     // accounts are filtered for null.
-                    final v line = (v) selectedItem.f();
+                    final Line line = (Line) selectedItem.f();
                     if (line != null) {
-                        mViewModel.setSelectedLine(line.E0(), position);
+                        mViewModel.setSelectedLine(line.getId(), position);
                     }
                     setupBillingAccount(mViewModel.filterBillingAccountForThisLine(line));
                 }

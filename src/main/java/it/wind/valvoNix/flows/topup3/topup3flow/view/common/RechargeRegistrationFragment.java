@@ -23,8 +23,7 @@ import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.d0.AddAccountRequest;
 import g.a.a.w0.d0.AddAccountResponse;
-import g.a.a.w0.p.Line;
-
+import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
