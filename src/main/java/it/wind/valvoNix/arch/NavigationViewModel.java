@@ -21,7 +21,7 @@ import firebase.Success;
 import g.a.a.w0.m.a;
 import g.a.a.w0.m.f_2;
 import g.a.a.w0.m.o;
-import g.a.a.w0.p.c;
+import app.model2.CheckPendingContractsAgreementsResult;
 import g.a.a.w0.p.c1.b;
 import app.config.AppConfig;
 import g.a.a.w0.p.e_2;
@@ -334,7 +334,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<c>> getCheckContractAgreements() {
+    public LiveData<Resource2<CheckPendingContractsAgreementsResult>> getCheckContractAgreements() {
         return mWindManager.getCheckContractAgreements();
     }
 

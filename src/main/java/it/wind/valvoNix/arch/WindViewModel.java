@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 import g.a.a.p0.j_2;
 import firebase.FirebaseError;
 import firebase.Resource2;
-import g.a.a.w0.p.l0;
+import app.model2.UserProfile2;
 import g.a.a.w0.x.e_2;
 
 import it.midetra.pushcampsdk.domain.News;
@@ -96,7 +96,7 @@ public class WindViewModel extends ViewModel {
         return this.mWindManager.getFirebaseErrorTracking();
     }
 
-    public l0 getProfileApp() {
+    public UserProfile2 getProfileApp() {
         return j_2.b().d();
     }
 

@@ -6,14 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import g.a.a.w0.j.c0;
-
+import app.model7.PaymentMethod;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.LineInfoViewModel;
 import it.dalvara.windmanager.model.lineinfo.y.c;
 import it.dalvara.windmanager.model.lineinfo.y.d_2;
-import it.dalvara.windmanager.model.lineinfo.y.g_2;
-
+import app.payment.TiedPaymentMethod;
 /**
  * Binds the line-info detail layout to a LineInfoViewModel. Bits in mDirtyFlags record what
  * changed: 0x1 and 0x2 are the two spinners, 0x4 is the view model and 0x8 is a full refresh. The
@@ -447,11 +445,11 @@ public class FragmentLineInfoDetailBindingImpl extends FragmentLineInfoDetailBin
         LineInfoViewModel viewModel = mViewModel;
         boolean viewModelIsABankAccountTreCustomer = false;
         boolean viewModelIsAutoReffilable = false;
-        g_2 viewModelTiedData = null;
+        TiedPaymentMethod viewModelTiedData = null;
         boolean viewModelIsAutorefillDeactivable = false;
         boolean viewModelIsABankAccount = false;
         boolean viewModelIsAutorefillEditable = false;
-        c0 viewModelTreTiedPaymentMethod = null;
+        PaymentMethod viewModelTreTiedPaymentMethod = null;
         boolean viewModelHasValidData = false;
         boolean viewModelIsACreditCard = false;
         boolean viewModelIsACreditCardTreCustomer = false;
@@ -560,15 +558,15 @@ public class FragmentLineInfoDetailBindingImpl extends FragmentLineInfoDetailBin
                 // The primary and secondary data stay null when tied data is missing. That makes
                 // both missing flags true and hides both sub-sections.
                 if (viewModelTiedData != null) {
-                    viewModelTiedDataPrimaryData = viewModelTiedData.i();
-                    viewModelTiedDataSecondaryData = viewModelTiedData.j();
+                    viewModelTiedDataPrimaryData = viewModelTiedData.getTiedBankAccount();
+                    viewModelTiedDataSecondaryData = viewModelTiedData.getTiedCreditCard();
                 }
 
                 if (viewModelTreTiedPaymentMethod != null) {
                     treExpiryDate = viewModelTreTiedPaymentMethod.n();
                     treCardNumber = viewModelTreTiedPaymentMethod.o();
                     treHolder = viewModelTreTiedPaymentMethod.t();
-                    treIban = viewModelTreTiedPaymentMethod.v();
+                    treIban = viewModelTreTiedPaymentMethod.getIban();
                     treMainOwner = viewModelTreTiedPaymentMethod.w();
                 }
                 // The three wind sections nest: a missing parent hides everything under it,
@@ -686,7 +684,7 @@ public class FragmentLineInfoDetailBindingImpl extends FragmentLineInfoDetailBin
                 }
 
                 if (viewModelTreTiedPaymentMethod != null) {
-                    trePaymentMethod = viewModelTreTiedPaymentMethod.z();
+                    trePaymentMethod = viewModelTreTiedPaymentMethod.getType();
                 }
         }
         // batch finished

@@ -78,8 +78,8 @@ public class DataControllerHelper {
     public static String wrapOptionCode(Option selectableOption) {
         String wrappedBundleCode = "";
         if (selectableOption != null && selectableOption.getCode() != null) {
-            if (!TextUtils.isEmpty(selectableOption.getCode()) && !TextUtils.isEmpty(selectableOption.getPopzCode()) && !selectableOption.getCode().contains("-PINF")) {
-                wrappedBundleCode = selectableOption.getCode().concat("-" + selectableOption.getPopzCode());
+            if (!TextUtils.isEmpty(selectableOption.getCode()) && !TextUtils.isEmpty(selectableOption.getPinfCode()) && !selectableOption.getCode().contains("-PINF")) {
+                wrappedBundleCode = selectableOption.getCode().concat("-" + selectableOption.getPinfCode());
             } else {
                 wrappedBundleCode = selectableOption.getCode();
             }
@@ -91,8 +91,8 @@ public class DataControllerHelper {
     public static String wrapTariffPlanCode(Option tariffPlan) {
         String tariffPlanCode = "";
         if (tariffPlan != null && tariffPlan.getCode() != null) {
-            if (!TextUtils.isEmpty(tariffPlan.getCode()) && !TextUtils.isEmpty(tariffPlan.getPopzCode()) && !tariffPlan.getCode().contains("-PINF")) {
-                tariffPlanCode = tariffPlan.getCode().concat("-" + tariffPlan.getPopzCode());
+            if (!TextUtils.isEmpty(tariffPlan.getCode()) && !TextUtils.isEmpty(tariffPlan.getPinfCode()) && !tariffPlan.getCode().contains("-PINF")) {
+                tariffPlanCode = tariffPlan.getCode().concat("-" + tariffPlan.getPinfCode());
             } else {
                 tariffPlanCode = tariffPlan.getCode();
             }

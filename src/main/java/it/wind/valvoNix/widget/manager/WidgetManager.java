@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
 import g.a.a.w0.p.h_2;
-import g.a.a.w0.p.l0;
-import g.a.a.w0.p.o0;
+import app.model2.UserProfile2;
+import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.Line;
 import it.wind.valvoNix.widget.manager.model.WidgetModel;
 import it.wind.valvoNix.widget.manager.repository.WidgetRepository;
@@ -23,7 +23,7 @@ public interface WidgetManager {
     LiveData<Resource2<WidgetModel>> getWidgetModel(@NonNull String appWidgetId);
 
     @Nullable
-    LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile);
+    LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 UserProfile2 profile);
 
     @Nullable
     WidgetModel getCurrentWidgetModel(@NonNull String appWidgetId);
@@ -31,9 +31,9 @@ public interface WidgetManager {
     @Nullable
     List<Line> getCurrentWidgetConfigModel(@NonNull String appWidgetId);
 
-    o0 getCurrentSession();
+    Session getCurrentSession();
 
-    l0 getCurrentProfileApp();
+    UserProfile2 getCurrentProfileApp();
 
     @Nullable
     h_2 getCurrentUserLoginCredential();

@@ -20,10 +20,10 @@ import g.a.a.w0.j.o;
 import app.model7.InsightSummaryValue;
 import app.model7.InsightsSummary;
 import app.model7.Option;
-import g.a.a.w0.p.d_2;
+import app.model2.Contract;
 import g.a.a.w0.p.h_2;
-import g.a.a.w0.p.l0;
-import g.a.a.w0.p.o0;
+import app.model2.UserProfile2;
+import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.Line;
 import app.contract2.ServiceType;
 
@@ -147,7 +147,7 @@ public class WidgetManagerImpl implements WidgetManager {
      * again with true. A 409 on that retry posts the error instead of retrying again.
      */
     private void fetchUnfolded(Line selectLine, String token, final String widgetId, MutableLiveData<Resource2<WidgetModel>> windResponseMutableLiveData, boolean fromFristCall) {
-        o0 session = getCurrentSession();
+        Session session = getCurrentSession();
         // postValue, unlike the setValue calls below, may be called off the main thread and
         // delivers its value later.
         if (session == null || TextUtils.isEmpty(session.b())) {
@@ -163,7 +163,7 @@ public class WidgetManagerImpl implements WidgetManager {
             windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_SUSPEND, "200", "-102")));
             return;
         }
-        mService.c(selectLine.getContractId(), selectLine.getId(), selectLine.getContractType(), token, new WindService.a<d_2>() {
+        mService.c(selectLine.getContractId(), selectLine.getId(), selectLine.getContractType(), token, new WindService.a<Contract>() {
             @Override
             public void onFailure(@NonNull e_2 error, Request request) {
                 // Nothing is posted once the widget has been deleted.
@@ -171,7 +171,7 @@ public class WidgetManagerImpl implements WidgetManager {
                     if (error.b() == 401) {
                         //non ho piu l'utenza
 
-                        o0 sessionInFailure = getCurrentSession();
+                        Session sessionInFailure = getCurrentSession();
                         // The session with n("") applied is pushed to ValvoNixManager before
                         // ERROR_NEED_LOGIN is posted.
                         if (sessionInFailure != null) {
@@ -188,17 +188,17 @@ public class WidgetManagerImpl implements WidgetManager {
                         // The observer is registered with observeForever and removes itself after
                         // the first non-null value, so it runs once per 409.
                         final SingleLiveEvent updateTokenLiveData = valvoNixManager.updateToken();
-                        updateTokenLiveData.observeForever(new Observer<Resource2<o0>>() {
+                        updateTokenLiveData.observeForever(new Observer<Resource2<Session>>() {
                             @Override
-                            public void onChanged(Resource2<o0> o0SessionModelResponse) {
+                            public void onChanged(Resource2<Session> o0SessionModelResponse) {
                                 if (o0SessionModelResponse != null) {
                                     // The refreshed profile holds new line objects. Matching by
                                     // E0() finds this widget's line there and persists it, and the
                                     // retry uses that line's K0() as token.
                                     Line currentLine = selectLine;
                                     //prendo la lista delle linee del profilo refreshato
-                                    for (d_2 dd : o0SessionModelResponse.b().h().e()) {
-                                        for (Line vv : dd.e()) {
+                                    for (Contract dd : o0SessionModelResponse.b().h().e()) {
+                                        for (Line vv : dd.getLines()) {
                                             //trovoo la linea del widget nella nuova lista
                                             if (vv.getId().equals(currentLine.getId())) {
                                                 setCurrentLineV2ForWidget(vv, widgetId);
@@ -232,13 +232,13 @@ public class WidgetManagerImpl implements WidgetManager {
             }
 
             @Override
-            public void onSuccess(@Nullable d_2 data, Request request) {
+            public void onSuccess(@Nullable Contract data, Request request) {
                 if (data != null) {
                     WidgetModel widgetModel = new WidgetModel();
 
                     // Only the first line of the response feeds the model.
-                    if (data.e() != null && data.e().get(0) != null) {
-                        Line selectLine = data.e().get(0);
+                    if (data.getLines() != null && data.getLines().get(0) != null) {
+                        Line selectLine = data.getLines().get(0);
 
                         if (selectLine != null) {
                             DataControllerHelper.checkIfLineIsASmsAbuser(selectLine);
@@ -354,7 +354,7 @@ public class WidgetManagerImpl implements WidgetManager {
             }
         } else {
             token = selectLine.K0();
-            l0 profileSession = getCurrentProfileApp();
+            UserProfile2 profileSession = getCurrentProfileApp();
 
             // If the stored line is missing from the current profile, a profile with several
             // groups whose first group has several lines needs reconfiguration. Otherwise the
@@ -362,8 +362,8 @@ public class WidgetManagerImpl implements WidgetManager {
             // group of three lines falls back to its first line.
             if (profileSession != null && profileSession.e() != null) {
                 boolean find = false;
-                for (d_2 d_2 : profileSession.e()) {
-                    for (Line line : d_2.e()) {
+                for (Contract d_2 : profileSession.e()) {
+                    for (Line line : d_2.getLines()) {
                         if (line.getId().equals(selectLine.getId()))
                             find = true;
                     }
@@ -561,7 +561,7 @@ public class WidgetManagerImpl implements WidgetManager {
      */
     @Nullable
     @Override
-    public LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 l0 profile) {
+    public LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 UserProfile2 profile) {
 
         MutableLiveData<Resource2<List<Line>>> liveData = mMapWidgetConfigModels.get(appWidgetId);
         if (liveData == null) {
@@ -571,10 +571,10 @@ public class WidgetManagerImpl implements WidgetManager {
         liveData.setValue(null);
 
         ArrayList<Line> list = new ArrayList<>();
-        for (d_2 mappa : profile.e()) {
-            if (mappa.e() != null && mappa.e().get(0) != null) {
+        for (Contract mappa : profile.e()) {
+            if (mappa.getLines() != null && mappa.getLines().get(0) != null) {
                 Line vl = new Line();
-                vl.C1(mappa.e().get(0).q0());
+                vl.C1(mappa.getLines().get(0).q0());
                 list.add(vl);
             }
         }
@@ -600,12 +600,12 @@ public class WidgetManagerImpl implements WidgetManager {
 
 
     @Override
-    public o0 getCurrentSession() {
+    public Session getCurrentSession() {
         return valvoNixManager.getCurrentSession();
     }
 
     @Override
-    public l0 getCurrentProfileApp() {
+    public UserProfile2 getCurrentProfileApp() {
         return mService.d();
     }
 

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Success;
-import g.a.a.w0.p.d_2;
-import g.a.a.w0.p.l0;
+import app.model2.Contract;
+import app.model2.UserProfile2;
 import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.MainActivity;
@@ -96,12 +96,12 @@ public abstract class WidgetConfiguration extends FragmentActivity {
 
         // A null profile means no user is logged in, so the not-logged layout is shown instead of
         // the line picker.
-        final l0 currentProfileApp = WidgetManagerImpl.getInstance(mContext).getCurrentProfileApp();
+        final UserProfile2 currentProfileApp = WidgetManagerImpl.getInstance(mContext).getCurrentProfileApp();
 
         if(currentProfileApp != null) {
             // ho un profilo, mostro le linee
-            for (d_2 conto : currentProfileApp.e()) {
-                lines.addAll(conto.e());
+            for (Contract conto : currentProfileApp.e()) {
+                lines.addAll(conto.getLines());
             }
 
             // populateSpinnerMsisdn calls setContentView again, so the buttons below must be

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import g.a.a.w0.p.o0;
+import it.wind.valvoNix.windmanager.model.main.Session;
 import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
@@ -344,7 +344,7 @@ public abstract class WidgetViewController
         mIntentFactory.getIntent(R.id.widget_refresh_button, mContext, mWidgetType,
             mWidgetModel, null, mAppWidgetId));
 
-    o0 sessionInfos = mWidgetViewModel.getCurrentSession();
+    Session sessionInfos = mWidgetViewModel.getCurrentSession();
 
     String message = error.getSecond();
     String forLogs = "arrivato first=" + String.valueOf(error.getFirst()) +
@@ -394,7 +394,7 @@ public abstract class WidgetViewController
       remoteViews.setViewVisibility(R.id.widget_error_limitation, View.VISIBLE);
       remoteViews.setViewVisibility(R.id.icon_error, View.GONE);
 
-    } else if (sessionInfos == null || TextUtils.isEmpty(sessionInfos.c()) ||
+    } else if (sessionInfos == null || TextUtils.isEmpty(sessionInfos.getCustomerId()) ||
         TextUtils.isEmpty(sessionInfos.a()))
     {
 
@@ -978,8 +978,8 @@ public abstract class WidgetViewController
             Intent.FLAG_ACTIVITY_CLEAR_TASK);
     i.putExtra(WIDGET_IS_AUTO_LOGIN, false);
     i.putExtra(WIDGET_IS_FB_LOGIN, false);
-    o0 currentSession = mWidgetViewModel.getCurrentSession();
-    i.putExtra(WIDGET_CUSTOMER, currentSession != null ? currentSession.c() : null);
+    Session currentSession = mWidgetViewModel.getCurrentSession();
+    i.putExtra(WIDGET_CUSTOMER, currentSession != null ? currentSession.getCustomerId() : null);
     i.putExtra(WIDGET_MSISDN, mWidgetModel.getMsisdn());
     i.putExtra(IS_FROM_WIDGET, true);
 

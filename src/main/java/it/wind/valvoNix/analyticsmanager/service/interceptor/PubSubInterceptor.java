@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import it.wind.valvoNix.windmanager.WindManager;
-import g.a.a.w0.p.o0;
-
+import it.wind.valvoNix.windmanager.model.main.Session;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
@@ -35,7 +34,7 @@ public class PubSubInterceptor implements Interceptor {
     private Request updateRequestHeader(@NonNull Request request) {
         // Without a session or with an empty token, the request is sent unchanged, without an
         // Authorization header.
-        o0 currentSession = windManager.getCurrentSession();
+        Session currentSession = windManager.getCurrentSession();
         if (currentSession != null) {
             String token = currentSession.i();
             if (!TextUtils.isEmpty(token)) {

@@ -53,8 +53,8 @@ import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.m.f_2;
 import g.a.a.w0.p.c1.r;
-import g.a.a.w0.p.l0;
-import g.a.a.w0.p.o0;
+import app.model2.UserProfile2;
+import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.Line;
 import g.a.a.w0.p.z0;
 import g.a.a.z0.d.b;
@@ -189,7 +189,7 @@ public class MainActivity extends WindActivity implements c.a,
     private Snackbar mWillSnackBar;
     private DalvaRaBottomNavigationView mBottomNavigationView;
     private CoordinatorLayout mainContainer;
-    private LiveData<o0> mHasUserLiveData;
+    private LiveData<Session> mHasUserLiveData;
     /**
      * Null or a count of zero hides the progress; any positive count, such as 2, shows it.
      */
@@ -359,7 +359,7 @@ public class MainActivity extends WindActivity implements c.a,
                     // A result of type n without a session logs out, and so does any result of
                     // type m. Other result types are ignored.
                     if (result instanceof Success) {
-                        final o0 newSession = result.b();
+                        final Session newSession = result.b();
                         if (newSession != null) {
                             //update login typology
                             mViewModel.saveLoginTipology(newSession);
@@ -858,10 +858,10 @@ public class MainActivity extends WindActivity implements c.a,
         super.applyOverrideConfiguration(overrideConfiguration);
     }
 
-    private void updateNavigationBar(o0 _session) {
+    private void updateNavigationBar(Session _session) {
         // A session counts as valid only with a non-empty c(). Badges refresh regardless; the
         // suspended-line handling needs both a valid session and a current line.
-        boolean isSessionValid = _session != null && !TextUtils.isEmpty(_session.c());
+        boolean isSessionValid = _session != null && !TextUtils.isEmpty(_session.getCustomerId());
 
         updateWindyBadge();
         updateBadgeBottomMenu();
@@ -1010,7 +1010,7 @@ public class MainActivity extends WindActivity implements c.a,
     }
 
     private void processLogin() {
-        l0 profileApp = mViewModel.getProfileApp();
+        UserProfile2 profileApp = mViewModel.getProfileApp();
         if (profileApp == null)
             return;
         // Only profile "ALL" proceeds from here; any other value goes to showStackError.
@@ -1529,7 +1529,7 @@ public class MainActivity extends WindActivity implements c.a,
 
                 {
 
-                    o0 session = mViewModel.getSession();
+                    Session session = mViewModel.getSession();
                     if (session != null) {
                         downloadManagerRequest.addRequestHeader("Cookie", session.b());
 
@@ -1549,7 +1549,7 @@ public class MainActivity extends WindActivity implements c.a,
                         if (value.getDownloadableFile().getExtension().contains(PDF)) {
                             downloadManagerRequest.setMimeType(APPLICATION_PDF);
                         }
-                        o0 currentSession = mViewModel.getSession();
+                        Session currentSession = mViewModel.getSession();
                         if (currentSession != null) {
                             String bearerToken = currentSession.b();
                             if (bearerToken != null && !TextUtils.isEmpty(bearerToken)) {
@@ -1678,7 +1678,7 @@ public class MainActivity extends WindActivity implements c.a,
 
         mViewModel.contractsLiveData().observe(this, result -> {
             if (result instanceof Success) {
-                List<g.a.a.w0.p.d_2> casContracts = result.b();
+                List<app.model2.Contract> casContracts = result.b();
                 if (casContracts == null || casContracts.isEmpty()) {
                     // A null or empty contract list logs out and shows a message, unless the
                     // profile is "NONE".
@@ -2006,7 +2006,7 @@ public class MainActivity extends WindActivity implements c.a,
     }
 
     private void showStackError() {
-        l0 profileApp = mViewModel.getProfileApp();
+        UserProfile2 profileApp = mViewModel.getProfileApp();
         if (profileApp == null)
             return;
         // "NONE" shows a blocking error whose close finishes the activity. "PARTIAL" shows an info

@@ -32,7 +32,7 @@ import g.a.a.w0.p.c1.k;
 import g.a.a.w0.p.c1.u;
 import app.config.WindayConfig;
 import app.model2.PaymentType;
-import g.a.a.w0.p.o0;
+import it.wind.valvoNix.windmanager.model.main.Session;
 import g.a.a.w0.p.r0;
 import app.model2.LineStack;
 import app.model2.Line;
@@ -162,7 +162,7 @@ public class MainViewModel extends GeolocationViewModel {
         // NOT_LOGGED when there is no session or c() or b() is empty. Otherwise credential vs line
         // login is read from the manager at each emission, not from the session.
         mHasUser = Transformations.map(mWindManager.getSession(), session -> {
-            if (session == null || TextUtils.isEmpty(session.c()) || TextUtils.isEmpty(session.b())) {
+            if (session == null || TextUtils.isEmpty(session.getCustomerId()) || TextUtils.isEmpty(session.b())) {
                 return NOT_LOGGED;
             }
             return mWindManager.isAuthenticationWithCredential() ? CREDENTIAL_LOGGED : LINE_LOGGED;
@@ -269,7 +269,7 @@ public class MainViewModel extends GeolocationViewModel {
         mWindManager.getErrorDialogLiveData().postValue(null);
     }
 
-    public LiveData<Resource2<List<g.a.a.w0.p.d_2>>> contractsLiveData() {
+    public LiveData<Resource2<List<app.model2.Contract>>> contractsLiveData() {
         return mWindManager.contracts();
     }
 
@@ -509,7 +509,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @Nullable
-    public o0 getSession() {
+    public Session getSession() {
         return mWindManager.getCurrentSession();
     }
 
@@ -846,7 +846,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<o0> hasSession() {
+    public LiveData<Session> hasSession() {
         return mWindManager.getSession();
     }
 
@@ -1451,7 +1451,7 @@ public class MainViewModel extends GeolocationViewModel {
         if (val != null) {
             config = val.J();
         }
-        o0 session = mWindManager.getCurrentSession();
+        Session session = mWindManager.getCurrentSession();
         if (config != null && !mWindManager.interstitialAlreadyShown()) {
             int skip = mWindManager.getSkipNumber();
             // A stored skip date of 0 or less means no suppression period has started.
@@ -1814,7 +1814,7 @@ public class MainViewModel extends GeolocationViewModel {
         return monitoringEventLiveData;
     }
 
-    public SingleLiveEvent<Resource2<o0>> updateToken() {
+    public SingleLiveEvent<Resource2<Session>> updateToken() {
         return mWindManager.updateToken();
     }
 
@@ -1960,7 +1960,7 @@ public class MainViewModel extends GeolocationViewModel {
      * CREDENTIALS login, matched case-insensitively, always clears the multi-SIM flag; any other
      * type stores s().
      */
-    public void saveLoginTipology(o0 session) {
+    public void saveLoginTipology(Session session) {
         String authType = session.h().a();
         Boolean multiSim = session.h().s();
         if (authType != null && multiSim != null) {

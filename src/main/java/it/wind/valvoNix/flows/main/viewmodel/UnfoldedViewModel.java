@@ -9,8 +9,7 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import app.model2.Line;
-import g.a.a.w0.p.UnfoldedContract;
-
+import app.model2.Contract;
 import it.wind.valvoNix.arch.NavigationViewModel;
 
 public class UnfoldedViewModel extends NavigationViewModel {
@@ -23,8 +22,8 @@ public class UnfoldedViewModel extends NavigationViewModel {
      * the manager to refresh. Both branches return the manager's single LiveData, so only its
      * content differs. A null current line starts no fetch and returns whatever is stored.
      */
-    private LiveData<Resource2<UnfoldedContract>> loadUnfolded(boolean dashboard, boolean navigation, boolean async) {
-        LiveData<Resource2<UnfoldedContract>> unfolded;
+    private LiveData<Resource2<Contract>> loadUnfolded(boolean dashboard, boolean navigation, boolean async) {
+        LiveData<Resource2<Contract>> unfolded;
         if (isUnfoldedForCurrentLineReady()) {
             unfolded = getUnfoldedLiveData();
         } else {
@@ -37,11 +36,11 @@ public class UnfoldedViewModel extends NavigationViewModel {
     /**
      * Same as loadUnfoldedSilently, except that navigation is passed as true.
      */
-    public LiveData<Resource2<UnfoldedContract>> loadUnfolded() {
+    public LiveData<Resource2<Contract>> loadUnfolded() {
         return loadUnfolded(false, true, true);
     }
 
-    public LiveData<Resource2<UnfoldedContract>> loadUnfoldedSilently() {
+    public LiveData<Resource2<Contract>> loadUnfoldedSilently() {
         return loadUnfolded(false, false, true);
     }
 
@@ -61,7 +60,7 @@ public class UnfoldedViewModel extends NavigationViewModel {
         });
     }
 
-    public LiveData<Resource2<UnfoldedContract>> getUnfoldedLiveData() {
+    public LiveData<Resource2<Contract>> getUnfoldedLiveData() {
         return mWindManager.getCurrentContractWithLineUnfoldedV2();
     }
 
@@ -83,7 +82,7 @@ public class UnfoldedViewModel extends NavigationViewModel {
      * data counts as not ready.
      */
     public boolean isUnfoldedForCurrentLineReady() {
-        LiveData<Resource2<UnfoldedContract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
+        LiveData<Resource2<Contract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
         return liveData.getValue() != null && liveData.getValue() instanceof Success &&
                 liveData.getValue().b().d().equals(getCurrentLineId());
     }
@@ -92,7 +91,7 @@ public class UnfoldedViewModel extends NavigationViewModel {
      * Unlike isUnfoldedForCurrentLineReady, this does not check which line the data belongs to.
      */
     public boolean isUnfoldedReady() {
-        LiveData<Resource2<UnfoldedContract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
+        LiveData<Resource2<Contract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
         return liveData != null && liveData.getValue() != null && liveData.getValue() instanceof Success;
     }
 

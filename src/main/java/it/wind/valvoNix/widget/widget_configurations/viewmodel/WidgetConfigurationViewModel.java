@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import it.wind.valvoNix.windmanager.WindManager;
 import firebase.Resource2;
-import g.a.a.w0.p.l0;
+import app.model2.UserProfile2;
 import app.model2.Line;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -37,7 +37,7 @@ public class WidgetConfigurationViewModel extends WindViewModel {
     public AnalyticsManager mAnalyticsManager;
 
     private WidgetManager mManager;
-    private LiveData<Resource2<l0>> mLoginLiveData;
+    private LiveData<Resource2<UserProfile2>> mLoginLiveData;
     private LiveData<Resource2<List<Line>>> mWidgetConfigModelLiveData;
     private LiveData<Resource2<WidgetModel>> mWidgetModelLiveData;
     private WidgetRepository mRepository;
@@ -53,7 +53,7 @@ public class WidgetConfigurationViewModel extends WindViewModel {
      * Replaces the held LiveData with a new one. Observers attached to the previous result of
      * getWidgetConfigModelLiveData do not see it, so call this before observing.
      */
-    public void fetchWidgetConfigModel(int widgetId,l0 user) {
+    public void fetchWidgetConfigModel(int widgetId,UserProfile2 user) {
         // The widget id becomes a decimal string key, e.g. 42 gives "42". Every method here builds
         // it the same way, so they all address the same entry.
         String widgetKey = String.format(Locale.getDefault(), "%d", widgetId);
@@ -74,7 +74,7 @@ public class WidgetConfigurationViewModel extends WindViewModel {
      * a value to it.
      */
     @NonNull
-    public LiveData<Resource2<l0>> getLoginLiveData() {
+    public LiveData<Resource2<UserProfile2>> getLoginLiveData() {
         if (mLoginLiveData == null){
             mLoginLiveData = new MutableLiveData<>();
         }

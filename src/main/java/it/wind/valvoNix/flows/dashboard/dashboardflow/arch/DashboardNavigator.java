@@ -32,8 +32,7 @@ import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileFlowParam;
 import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileSection;
 import it.wind.valvoNix.flows.settings.settingsflow.view.CustomDashboardFragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.dalvara.windmanager.model.lineinfo.g_2;
-
+import app.category.LineInfoDetailItem;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -292,7 +291,7 @@ public class DashboardNavigator extends BaseNavigator {
         getActivity().showView(DashboardFragment.newInstance(), true);
     }
 
-    void showInsightDetail(@NonNull g_2 lineInfoDetailItem) {
+    void showInsightDetail(@NonNull LineInfoDetailItem lineInfoDetailItem) {
         getActivity().showView(OptionsInsightsFragment.newInstance(ServiceType.NONE, lineInfoDetailItem, true));
     }
 

@@ -2,8 +2,7 @@ package it.wind.valvoNix.flows.dashboard.dashboardflow.arch;
 
 import g.a.a.w0.p.e0;
 
-import it.dalvara.windmanager.model.lineinfo.g_2;
-
+import app.category.LineInfoDetailItem;
 import java.util.List;
 
 /**
@@ -12,7 +11,7 @@ import java.util.List;
  */
 public class OptionInsightFlowParam {
 
-    private g_2 mLineInfoDetailItem;
+    private LineInfoDetailItem mLineInfoDetailItem;
     private List<e0> mOfferDetailTreList;
     private String mOptionCode;
 
@@ -21,7 +20,7 @@ public class OptionInsightFlowParam {
      *
      * @return the info detail item
      */
-    public g_2 getLineInfoDetailItem() {
+    public LineInfoDetailItem getLineInfoDetailItem() {
         return mLineInfoDetailItem;
     }
 
@@ -48,7 +47,7 @@ public class OptionInsightFlowParam {
      *
      * @param lineInfoDetailItem the info detail item
      */
-    public void setLineInfoDetailItem(g_2 lineInfoDetailItem) {
+    public void setLineInfoDetailItem(LineInfoDetailItem lineInfoDetailItem) {
         mLineInfoDetailItem = lineInfoDetailItem;
     }
 

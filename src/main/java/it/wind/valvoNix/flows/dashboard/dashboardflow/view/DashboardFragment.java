@@ -31,8 +31,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.repository.Event;
 import firebase.Resource2;
-import g.a.a.w0.p.c;
-import g.a.a.w0.p.d_2;
+import app.model2.CheckPendingContractsAgreementsResult;
+import app.model2.Contract;
 import g.a.a.w0.p.g_2;
 import g.a.a.w0.p.j0;
 import app.model2.Line;
@@ -296,7 +296,7 @@ public abstract class DashboardFragment extends WindFragment {
      * non-null contract always stops the spinner. Nothing else happens while a refresh is still
      * running, or when the contract has no lines. Only the first entry of e() is used.
      */
-    protected Observer<d_2> getCurrentContractLiveDataObserver(){
+    protected Observer<Contract> getCurrentContractLiveDataObserver(){
         return it -> {
                 setErrorPageVisibility(View.GONE);
                 ((MainActivity)getArchBaseActivity()).cleanBottomToRoute(RootCoordinator.Route.DASHBOARD, false);
@@ -440,7 +440,7 @@ public abstract class DashboardFragment extends WindFragment {
     protected void checkAgreementsRequest(){
             try {
                 mViewModel.checkContractAgreements();
-                final LiveData<Resource2<c>> result = mViewModel.getCheckContractAgreements();
+                final LiveData<Resource2<CheckPendingContractsAgreementsResult>> result = mViewModel.getCheckContractAgreements();
                 result.removeObservers(getViewLifecycleOwner());
                 result.observe(getViewLifecycleOwner(), resource -> {
                     if(resource != null){

@@ -24,24 +24,24 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import app.model7.DataSubType;
-import g.a.a.w0.j.c0;
+import app.model7.PaymentMethod;
 import shareddata.AddChildResponse;
-import g.a.a.w0.j.i_2;
+import g.a.a.w0.j.SmartEvent;
 import g.a.a.w0.j.j_2;
 import app.model7.EventModel;
 import app.model7.InsightSummaryValue;
 import app.model7.InsightsSummary;
 import app.model7.BannerType;
-import g.a.a.w0.j.s;
+import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model7.Parameters;
-import g.a.a.w0.p.c;
+import app.model2.CheckPendingContractsAgreementsResult;
 import app.config.Rating;
 import app.config.WindayConfig;
 import app.model2.PaymentType;
 import g.a.a.w0.p.g_2;
-import g.a.a.w0.p.l0;
-import g.a.a.w0.p.o0;
+import app.model2.UserProfile2;
+import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.Line;
 import app.model2.UnfoldedGracePeriod;
 import app.contract2.ServiceType;
@@ -98,7 +98,7 @@ import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.model.lineinfo.y.h_2;
+import app.payment.PaymentType;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
 import it.dalvara.windmanager.model.offers.e0;
 
@@ -127,14 +127,14 @@ public class DashboardViewModel extends UnfoldedViewModel {
     private FlowListener mFlowListener;
     private AnalyticsManager mAnalyticsManager;
 
-    private o0 activeSession;
+    private Session activeSession;
     private boolean datiaTempo;
     private boolean errorUnfolded;
     private boolean swipe;
     private Spanned mOptionRenewalDateShown;
     private RatingTrackingData ratingTrackingData;
-    private c0 tiedPaymentMethod;
-    private it.dalvara.windmanager.model.lineinfo.y.g_2 tiedWindPaymentMethodData;
+    private PaymentMethod tiedPaymentMethod;
+    private app.payment.TiedPaymentMethod tiedWindPaymentMethodData;
     private MediatorLiveData<AgreementOrchestrator> mOrchestratorMediatorLiveData = null;
     private boolean isDigital = false;
     private boolean paymentTokenPopUpOpenRequested = false;
@@ -150,15 +150,15 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     private LiveData<Resource2<AddChildResponse>> mAddShareDataChildrenLiveData = new MutableLiveData<>();
     private LiveData<Resource2<g_2>> mAgreementLiveData;
-    private LiveData<Resource2<g.a.a.w0.p.d_2>> mWindResponseContractLiveData;
+    private LiveData<Resource2<app.model2.Contract>> mWindResponseContractLiveData;
     private LiveData<Line> mLineLiveData;
     private LiveData<List<InsightSummaryValue>> mInsightSummaryListLiveData;
-    private LiveData<s> mCurrentOfferDetailLiveData;
-    LiveData<Resource2<s>> mCurrentOfferDetailLiveDataFromService;
-    private LiveData<Resource2<c>> mCheckAgreementLiveData;
+    private LiveData<OfferDetail> mCurrentOfferDetailLiveData;
+    LiveData<Resource2<OfferDetail>> mCurrentOfferDetailLiveDataFromService;
+    private LiveData<Resource2<CheckPendingContractsAgreementsResult>> mCheckAgreementLiveData;
 
     private MutableLiveData<List<CardOptionModel>> mOptionWrapperListLiveData;
-    private LiveData<g.a.a.w0.p.d_2> mContractLiveData;
+    private LiveData<app.model2.Contract> mContractLiveData;
 
     public DashboardViewModel(@NonNull ValvoNixManager windManager, @NonNull AnalyticsManager analyticsManager,@NonNull RootCoordinator rootCoordinator) {
         this.mWindManager = windManager;
@@ -205,7 +205,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             if (response instanceof Success) {
                 // Only the first entry of e() is exposed. The list must hold at least one entry
                 // whenever the contract is non-null.
-                g.a.a.w0.p.d_2 contract = response.b();
+                app.model2.Contract contract = response.b();
                 if (contract != null) {
                     return contract.e().get(0);
                 }
@@ -220,7 +220,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         mInsightSummaryListLiveData = Transformations.map(mWindResponseContractLiveData, response -> {
             if (response instanceof Success) {
-                g.a.a.w0.p.d_2 contract = response.b();
+                app.model2.Contract contract = response.b();
                 if (contract != null) {
                     // Same first-entry rule as mLineLiveData.
                     InsightsSummary lineInfo = contract.e().get(0).u0();
@@ -785,11 +785,11 @@ public class DashboardViewModel extends UnfoldedViewModel {
     public void fetchCurrentOfferDetail(Option option, String successPage) {
         String TAG = "fetchCurrentOfferDetail: isWind = " + d_2.d.a().l();
         String optionCode = option.getCode();
-        String packetCode = option.getPinfCode();
+        String packetCode = option.getPopzCode();
 
-        // A non-empty B0() is appended after AddChildResponse dash: "ABC" and "X1" give "ABC-X1".
-        if (!TextUtils.isEmpty(option.getPopzCode())) {
-            optionCode += "-" + option.getPopzCode();
+        // A non-empty B0() is appended after a dash: "ABC" and "X1" give "ABC-X1".
+        if (!TextUtils.isEmpty(option.getPinfCode())) {
+            optionCode += "-" + option.getPinfCode();
         }
 
         // This branch reads getCurrentLine() twice, so a current line must be set.
@@ -827,7 +827,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             if (option.getCode().contains("-RDA")) {
                 continue;
             }
-            Option currentLevel2 = retrieveOptionByCode(chachedList, option.getCode() + option.getPinfCode());
+            Option currentLevel2 = retrieveOptionByCode(chachedList, option.getCode() + option.getPopzCode());
             if (currentLevel2 == null) {
                 chachedList.add(deepCloneOption(option));
             } else {
@@ -840,7 +840,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 continue;
             }
             optionCode = optionCode.substring(0, optionCode.indexOf("-"));
-            Option currentLevel2 = retrieveOptionByCode(chachedList, optionCode + opt.getPinfCode());
+            Option currentLevel2 = retrieveOptionByCode(chachedList, optionCode + opt.getPopzCode());
             if (currentLevel2 == null) {
                 chachedList.add(deepCloneOption(opt));
             } else {
@@ -848,7 +848,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             }
         }
         // With no tariff plan, the lookup key is the empty string.
-        Option tariffPlan = retrieveOptionByCode(chachedList, currentTariffPlan != null ? currentTariffPlan.getCode() + currentTariffPlan.getPinfCode() : "");
+        Option tariffPlan = retrieveOptionByCode(chachedList, currentTariffPlan != null ? currentTariffPlan.getCode() + currentTariffPlan.getPopzCode() : "");
         if (tariffPlan != null)
             mergeOptionAndTariffPlan(tariffPlan, currentTariffPlan);
         else {
@@ -865,7 +865,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     private Option retrieveOptionByCode(List<Option> optionsList, String code) {
         for (Option o : optionsList) {
             if (o != null) {
-                String oCode = o.getCode() + o.getPinfCode();
+                String oCode = o.getCode() + o.getPopzCode();
                 if (oCode.equalsIgnoreCase(code))
                     return o;
             }
@@ -1081,7 +1081,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         }
 
         // Only O0() and f0() of the option are sent with the check.
-        it.dalvara.windmanager.model.lineinfo.g_2 lineInfo = new it.dalvara.windmanager.model.lineinfo.g_2();
+        app.category.LineInfoDetailItem lineInfo = new app.category.LineInfoDetailItem();
         lineInfo.M0(option.getTokenValue());
         lineInfo.s0(option.getCode());
 
@@ -1120,7 +1120,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<s>> getCurrentOfferDetail() {
+    public LiveData<Resource2<OfferDetail>> getCurrentOfferDetail() {
         return mWindManager.getDetailForOffer();
     }
 
@@ -1279,7 +1279,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<g.a.a.w0.p.d_2> getCurrentContractLiveData() {
+    public LiveData<app.model2.Contract> getCurrentContractLiveData() {
         return mContractLiveData;
     }
 
@@ -1543,24 +1543,24 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * Updated only when the session and its c() are present; otherwise the previous value is kept.
      */
-    private void setIsDigitalFlag(@Nullable o0 activeSession) {
-        if (activeSession != null && activeSession.c() != null)
-            isDigital = activeSession.e();
+    private void setIsDigitalFlag(@Nullable Session activeSession) {
+        if (activeSession != null && activeSession.getCustomerId() != null)
+            isDigital = activeSession.getIsDigital();
     }
 
     public boolean isFraud() {
         // A null d() counts as not fraud.
-        l0 subinfo = g.a.a.p0.j_2.b().d();
+        UserProfile2 subinfo = g.a.a.p0.j_2.b().d();
         if (subinfo == null)
             return false;
-        return subinfo.r();
+        return subinfo.isFraud();
     }
 
     /**
      * Maps the capability's o() state to an icon: ALERT to ERROR, IN_PROGRESS to WARNING, OK to
      * CONFIRM, anything else to INFO.
      */
-    public WindDialog.DialogType getCapabilitiesPopupIconType(i_2 capability) {
+    public WindDialog.DialogType getCapabilitiesPopupIconType(SmartEvent capability) {
         j_2 result = capability.o();
         switch (result) {
             case ALERT:
@@ -1904,11 +1904,11 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     /**
      * Replaces mOptionWrapperListLiveData on every call, so observers of an earlier instance stop
-     * receiving lists. The cast holds because Transformations.map returns AddChildResponse MediatorLiveData,
+     * receiving lists. The cast holds because Transformations.map returns a MediatorLiveData,
      * which extends MutableLiveData. The result is null for a null contract and an empty list for
      * a contract without lines.
      */
-    public void initOptionWrapperList(it.dalvara.windmanager.model.lineinfo.g_2 option) {
+    public void initOptionWrapperList(app.category.LineInfoDetailItem option) {
 
         mOptionWrapperListLiveData = (MutableLiveData<List<CardOptionModel>>) Transformations.map(mContractLiveData, contract -> {
             List<CardOptionModel> tmpList = new ArrayList<>();
@@ -1926,7 +1926,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
                     List<Option> bundleList = line.getOptions();
                     List<Option> chached = buildDashboardSecondLevelOptionsList(line.getTariffPlan(), bundleList);
-                    it.dalvara.windmanager.model.lineinfo.g_2 dashInfo = option;
+                    app.category.LineInfoDetailItem dashInfo = option;
                     if (dashInfo != null) {
                         // The filter key is H() up to its first dash, plus S(). "ABC-RDA" with
                         // "P1" gives "ABCP1", the same key form retrieveOptionByCode compares.
@@ -1995,7 +1995,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     /**
      * Estimates the current time from the last response instead of the device clock: the
-     * response's millisecond date plus the monotonic time elapsed since then. Example: AddChildResponse response
+     * response's millisecond date plus the monotonic time elapsed since then. Example: a response
      * stamped 1,000,000 ms at elapsed 500 ms, read at elapsed 2,500 ms, gives 1,002,000. If any of
      * the three values is 0, the device time is used.
      */
@@ -2133,7 +2133,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     public boolean isFinancing() {
         if (tiedWindPaymentMethodData == null)
             return false;
-        return tiedWindPaymentMethodData.k() == h_2.FINANCING;
+        return tiedWindPaymentMethodData.k() == PaymentType.FINANCING;
     }
 
     /**
@@ -2143,12 +2143,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return !currentLine.isNotMobile() && currentLine.getContractType() == PaymentType.POST && Extensions.isMonoTypeAndMonoGroup(currentLine);
     }
 
-    public void setTreTiedPaymentMethod(@Nullable c0 tiedPaymentMethod) {
+    public void setTreTiedPaymentMethod(@Nullable PaymentMethod tiedPaymentMethod) {
         this.tiedPaymentMethod = tiedPaymentMethod;
     }
 
     @Nullable
-    public c0 getTreTiedPaymentMethod() {
+    public PaymentMethod getTreTiedPaymentMethod() {
         return tiedPaymentMethod;
     }
 
@@ -2161,13 +2161,13 @@ public class DashboardViewModel extends UnfoldedViewModel {
     public boolean isPostalBill() {
         if (tiedWindPaymentMethodData == null)
             return false;
-        return tiedWindPaymentMethodData.k() == h_2.POSTAL_BILL;
+        return tiedWindPaymentMethodData.k() == PaymentType.POSTAL_BILL;
     }
 
     public boolean isABankAccountTreCustomer() {
         if (tiedPaymentMethod == null)
             return false;
-        return !TextUtils.isEmpty(tiedPaymentMethod.v());
+        return !TextUtils.isEmpty(tiedPaymentMethod.getIban());
     }
 
     public void setIsLineATied(Boolean isTied) {
@@ -2186,19 +2186,19 @@ public class DashboardViewModel extends UnfoldedViewModel {
     public boolean isACreditCardTreCustomer() {
         if (tiedPaymentMethod == null)
             return false;
-        return !TextUtils.isEmpty(tiedPaymentMethod.s());
+        return !TextUtils.isEmpty(tiedPaymentMethod.getCreditCard());
     }
 
-    public void setTiedWindPaymentMethod(it.dalvara.windmanager.model.lineinfo.y.g_2 tiedWindPaymentMethodData) {
+    public void setTiedWindPaymentMethod(app.payment.TiedPaymentMethod tiedWindPaymentMethodData) {
         this.tiedWindPaymentMethodData = tiedWindPaymentMethodData;
     }
 
-    public it.dalvara.windmanager.model.lineinfo.y.g_2 getTiedWindPaymentMethodData() {
+    public app.payment.TiedPaymentMethod getTiedWindPaymentMethodData() {
         return tiedWindPaymentMethodData;
     }
 
     @NonNull
-    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.y.g_2>> getTiedPaymentMethodLiveData() {
+    public LiveData<Resource2<app.payment.TiedPaymentMethod>> getTiedPaymentMethodLiveData() {
         return mWindManager.getTiedPaymentMethod();
     }
 
@@ -2219,7 +2219,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return mWindManager.getCurrentLine();
     }
 
-    public o0 getCurrentSession() {
+    public Session getCurrentSession() {
         return mWindManager.getCurrentSession();
     }
 
@@ -2533,7 +2533,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * Nothing is sent for a null or empty list.
      */
-    public void trackDashboardSmartAlerting(List<i_2> capabilities) {
+    public void trackDashboardSmartAlerting(List<SmartEvent> capabilities) {
         if (capabilities != null && capabilities.size() > 0) {
             mAnalyticsManager.trackEvent(new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.DASHBOARD_SMART_ALERTING)
                     .addSmartEventArray(capabilities)
@@ -2541,7 +2541,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         }
     }
 
-    public void trackDashboardSmartAlertingClick(i_2 capability, boolean rightClick) {
+    public void trackDashboardSmartAlertingClick(SmartEvent capability, boolean rightClick) {
         AnalyticsEvent event = rightClick
                 ? new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.DASHBOARD_SMART_ALERTING_ACTION)
                 .addSmartRightEventBannerClicked(capability).build()

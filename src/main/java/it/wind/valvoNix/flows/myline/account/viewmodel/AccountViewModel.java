@@ -542,7 +542,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     public ArrayList<m0<String, String>> getCdfLine() {
         ArrayList<m0<String, String>> arrayCdfLine = new ArrayList<>();
         if (getProfileApp() != null && getProfileApp().e() != null) {
-            for (g.a.a.w0.p.d_2 gruppo : getProfileApp().e()) {
+            for (app.model2.Contract gruppo : getProfileApp().e()) {
                 for (Line line : gruppo.e()) {
                     // Only lines where k0() is "Y" and W0() is false are listed, as (q0, r0)
                     // pairs.
@@ -582,7 +582,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         String logMessage = "getLineIdForCdf: " + cdf;
         ArrayList<String> lineIdList = new ArrayList<>();
         if (getProfileApp() != null && getProfileApp().e() != null) {
-            for (g.a.a.w0.p.d_2 gruppo : getProfileApp().e()) {
+            for (app.model2.Contract gruppo : getProfileApp().e()) {
                 for (Line line : gruppo.e()) {
                     if (line.r0() != null) {
                         // Account matching here ignores case. Lines with a null r0() are skipped.
@@ -975,7 +975,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         String accountNumber = getCurrentLine().getValue().r0();
         StringBuffer allMsisdnBuffer = new StringBuffer();
         if (getProfileApp() != null && getProfileApp().e() != null) {
-            for (g.a.a.w0.p.d_2 gruppo : getProfileApp().e()) {
+            for (app.model2.Contract gruppo : getProfileApp().e()) {
                 for (Line line : gruppo.e()) {
                     // Collects the other active lines on the same account as the current line.
                     // Lines with the current q0 and lines where W0() is true are excluded.

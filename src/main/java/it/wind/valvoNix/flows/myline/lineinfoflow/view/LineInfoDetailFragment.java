@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
-import g.a.a.w0.j.c0;
+import app.model7.PaymentMethod;
 import g.a.a.w0.j.l;
 import g.a.a.w0.j.n;
 import app.model7.InsightsSummary;
-import g.a.a.w0.j.s;
+import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model7.Parameters;
 import app.model2.PaymentType;
@@ -53,8 +53,7 @@ import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.dalvara.windmanager.model.lineinfo.b;
-import it.dalvara.windmanager.model.lineinfo.g_2;
-
+import app.category.LineInfoDetailItem;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class LineInfoDetailFragment extends WindFragment {
     private String value = "";
     l gigaBank = null;
 
-    private g_2 lineInfoDetailItem;
+    private LineInfoDetailItem lineInfoDetailItem;
 
     private AutoRefillValueAdapter autoRefillValueAdapter;
     private AutoRefillValueAdapter autoRefillMaxValueAdapter;
@@ -551,7 +550,7 @@ public class LineInfoDetailFragment extends WindFragment {
                     mViewModel.fetchCurrentItemOfferDetailLiveData(LocaleHelper.getCurrentLocale(getArchBaseActivity()).getLanguage());
                     mViewModel.getCurrentItemOfferDetailLiveData(getContext()).observe(this, response -> {
                         if (response instanceof firebase.Success) {
-                            s successResponse = response.b();
+                            OfferDetail successResponse = response.b();
                             if (successResponse != null) {
                                 // The expandable description gets a single group, titled
                                 // dashboard_option_insight_detail, holding this one response. This
@@ -559,8 +558,8 @@ public class LineInfoDetailFragment extends WindFragment {
                                 if (!TextUtils.isEmpty(successResponse.M()) || !TextUtils.isEmpty(successResponse.E())) {
                                     List<String> parents = new ArrayList<>();
                                     parents.add(getResources().getString(R.string.dashboard_option_insight_detail));
-                                    HashMap<String, List<s>> children = new HashMap<>();
-                                    List<s> iconList = new ArrayList<>();
+                                    HashMap<String, List<OfferDetail>> children = new HashMap<>();
+                                    List<OfferDetail> iconList = new ArrayList<>();
                                     iconList.add(successResponse);
                                     children.put(parents.get(0), iconList);
                                     mOptionInsightDetailAdapter.swap(parents, children);
@@ -672,7 +671,7 @@ public class LineInfoDetailFragment extends WindFragment {
      * Fills the amount list from h0().j() and the maximum list from h0().l(). Both use the same
      * spinner label and euro symbol.
      */
-    private void evaluateAutoRefillValuesMaps(g_2 lineInfoDetailItem) {
+    private void evaluateAutoRefillValuesMaps(LineInfoDetailItem lineInfoDetailItem) {
         mAutoRefillValue =
                 EvaluationHelper.Companion.extractAutoRefillValuesList(lineInfoDetailItem.h0().j(),
                         getContext().getResources().getString(R.string.autorefill_spinner_label),
@@ -687,7 +686,7 @@ public class LineInfoDetailFragment extends WindFragment {
      * "TARIFF_PLAN" takes precedence. "TIED" is looked at only when "TARIFF_PLAN" is absent. Each
      * call with "TIED" registers another observer.
      */
-    private void checkTokens(g_2 item) {
+    private void checkTokens(LineInfoDetailItem item) {
         if (item.g0() != null) {
             if (item.g0().contains("TARIFF_PLAN")) {
                 mIsTariffPlan = true;
@@ -701,15 +700,15 @@ public class LineInfoDetailFragment extends WindFragment {
      * A null argument hides the container and both methods. Otherwise each method is shown only if
      * its value, s() or v(), is non-empty.
      */
-    private void fillUIWithTiedData(c0 trePaymentMethod) {
+    private void fillUIWithTiedData(PaymentMethod trePaymentMethod) {
         String logMessage = "fillUIWithTiedData: trePaymentMethod " + trePaymentMethod;
         if (trePaymentMethod != null) {
             mViewModel.setTreTiedPaymentMethod(trePaymentMethod);
             binding.tiedDetailsTre.setVisibility(View.VISIBLE);
             binding.paymentMethodCcx.setVisibility(
-                    TextUtils.isEmpty(trePaymentMethod.s()) ? View.GONE : View.VISIBLE);
+                    TextUtils.isEmpty(trePaymentMethod.getCreditCard()) ? View.GONE : View.VISIBLE);
             binding.paymentMethodSsd.setVisibility(
-                    TextUtils.isEmpty(trePaymentMethod.v()) ? View.GONE: View.VISIBLE);
+                    TextUtils.isEmpty(trePaymentMethod.getIban()) ? View.GONE: View.VISIBLE);
         } else {
             binding.tiedDetailsTre.setVisibility(View.GONE);
             binding.paymentMethodCcx.setVisibility(View.GONE);
@@ -742,7 +741,7 @@ public class LineInfoDetailFragment extends WindFragment {
         binding.dashboardGigabankOfferLinkedValue.setVisibility(View.GONE);
     }
 
-    private void modifyUIForGigabankOfferPart2(s successResponse) {
+    private void modifyUIForGigabankOfferPart2(OfferDetail successResponse) {
         // The linked offer is shown only when all of these hold: gigaBank is set, j() is true, n()
         // is n.OFFER, and D().i() is non-empty.
         if (!(gigaBank == null
@@ -838,7 +837,7 @@ public class LineInfoDetailFragment extends WindFragment {
      * Matches each key against h0().i(), ignoring case. If several match, the last one is
      * selected. If none match, the selection is left as it was.
      */
-    private void setAutoRefillDefault(g_2 item) {
+    private void setAutoRefillDefault(LineInfoDetailItem item) {
         if(mAutoRefillValue != null && !mAutoRefillValue.isEmpty()) {
             for(int i =0; i < mAutoRefillValue.size(); i++) {
                 if(mAutoRefillValue.get(i).getKey().equalsIgnoreCase(item.h0().i())){
@@ -851,7 +850,7 @@ public class LineInfoDetailFragment extends WindFragment {
     /**
      * Same matching against h0().k(), but on the filtered maximum list.
      */
-    private void setmAutomaxRefillValueDefault(g_2 item, List<AutoRefillValueItem> autoRefillMaxValuesFiltered) {
+    private void setmAutomaxRefillValueDefault(LineInfoDetailItem item, List<AutoRefillValueItem> autoRefillMaxValuesFiltered) {
         if(autoRefillMaxValuesFiltered != null && !autoRefillMaxValuesFiltered.isEmpty()) {
             for(int i = 0; i < autoRefillMaxValuesFiltered.size(); i++) {
                 if(autoRefillMaxValuesFiltered.get(i).getKey().equalsIgnoreCase(item.h0().k())){
@@ -861,7 +860,7 @@ public class LineInfoDetailFragment extends WindFragment {
         }
     }
 
-    private void fillPayUnitView(g_2 item) {
+    private void fillPayUnitView(LineInfoDetailItem item) {
         // Runs only when R().h() is Boolean true. Each row is only ever made visible here, never
         // hidden, and a count of 0 is treated as absent.
         if (item.R() != null && item.R().h() != null && item.R().h()) {
@@ -892,7 +891,7 @@ public class LineInfoDetailFragment extends WindFragment {
      * formatted as a date plus time. When it is false, e() is inserted unchanged into the
      * threshold formatter.
      */
-    private Spanned retrieveRenewalDate(g_2 item) {
+    private Spanned retrieveRenewalDate(LineInfoDetailItem item) {
         Spanned renewalDate = new SpannableString("");
         String logMessage = "RenewalDateTre = '" + item.Z();
 
@@ -915,7 +914,7 @@ public class LineInfoDetailFragment extends WindFragment {
      * A null item gives false. Every rule overwrites showSpecial, so only the last rule decides
      * whether the result is "R_SPECIAL".
      */
-    private boolean checkIfIsRicaricaSpecial(g_2 lineInfoDetailItem) {
+    private boolean checkIfIsRicaricaSpecial(LineInfoDetailItem lineInfoDetailItem) {
         boolean showSpecial = false;
         if(lineInfoDetailItem == null) {
             return false;
@@ -928,7 +927,7 @@ public class LineInfoDetailFragment extends WindFragment {
         return showSpecial;
     }
 
-    private void showOfferDeactivationDialog(g_2 item) {
+    private void showOfferDeactivationDialog(LineInfoDetailItem item) {
         // The removal check is fetched first, and the popup message is taken from its response.
         mViewModel.getOptionRemoveCheck(item).observe(this, response -> {
             if (response instanceof firebase.Success) {
@@ -941,8 +940,8 @@ public class LineInfoDetailFragment extends WindFragment {
         });
     }
 
-    private void removeOffer(g_2 item) {
-        String logMessage = "removeOffer, option code:" + item.H();
+    private void removeOffer(LineInfoDetailItem item) {
+        String logMessage = "removeOffer, option code:" + item.getCode();
         // On an n response, the thank-you dialog is shown and a success is tracked. On an m
         // response carrying a message, the screen goes back, a failure is tracked, and that
         // message is shown. Without a message, only the generic error is shown, nothing is
@@ -950,11 +949,11 @@ public class LineInfoDetailFragment extends WindFragment {
         mViewModel.removeOffer(item).observe(this, response -> {
             if (response instanceof firebase.Success) {
                 showRemoveOfferThkPageDialog();
-                mViewModel.trackLineInfoRemoveOfferResponse(item.H(), item.P(), true);
+                mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.P(), true);
             } else if (response instanceof Failure && response.a() != null) {
                 if (response.a().c() != null) {
                     getArchBaseActivity().onBackPressed();
-                    mViewModel.trackLineInfoRemoveOfferResponse(item.H(), item.P(), false);
+                    mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.P(), false);
                     mViewModel.showErrorDialog(response.a().c());
                 } else {
                     mViewModel.showErrorDialog(getString(R.string.generic_error_long_message));
@@ -988,7 +987,7 @@ public class LineInfoDetailFragment extends WindFragment {
     }
 
     @i.b.a.d_2
-    private WindDialog.Builder createDeactivationPopUp(final g_2 item,
+    private WindDialog.Builder createDeactivationPopUp(final LineInfoDetailItem item,
                                                      String message) {
         // Tracked every time the popup is built, before the user chooses anything.
         mViewModel.trackLineInfoOfferDeactivationPopUP(item.P());
@@ -1024,9 +1023,9 @@ public class LineInfoDetailFragment extends WindFragment {
      * service status arrives. It then shows active or inactive according to d(). Several matching
      * rules trigger several fetches and observers.
      */
-    private void retrieveStatus(g_2 item) {
+    private void retrieveStatus(LineInfoDetailItem item) {
         List<b> rules = item.D();
-        String id = item.H();
+        String id = item.getCode();
 
         if (rules != null) {
             for (b rule : rules) {
@@ -1062,7 +1061,7 @@ public class LineInfoDetailFragment extends WindFragment {
     }
 
     // True if the charge mode is MDP or BILL and a CCX or SSD payment method is present.
-    private boolean showTiedMDP(s item) {
+    private boolean showTiedMDP(OfferDetail item) {
         boolean isTiedMDP = false;
 
         // mChargeMode must be non-null here. It is only assigned at 328.

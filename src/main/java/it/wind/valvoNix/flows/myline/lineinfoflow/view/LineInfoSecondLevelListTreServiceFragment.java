@@ -23,7 +23,7 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.LineInfoViewModel;
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.dalvara.windmanager.model.lineinfo.f_2;
-import it.dalvara.windmanager.model.lineinfo.g_2;
+import app.category.LineInfoDetailItem;
 import it.dalvara.windmanager.model.lineinfo.n;
 import it.dalvara.windmanager.model.lineinfo.q;
 
@@ -151,14 +151,14 @@ public class LineInfoSecondLevelListTreServiceFragment extends WindFragment {
                 final List<n> mServices = treService.h();
                 if (mServices != null) {
                     if (mServices.size() > 1) {
-                        g_2 fragmentService =
-                                new g_2(categoryName, null, "",
+                        LineInfoDetailItem fragmentService =
+                                new LineInfoDetailItem(categoryName, null, "",
                                         null, new ArrayList<>(), null, true);
                         mViewModel.setTreSecondLevelServicesList(secondLevelListTreService, categoryName);
                         fragmentsList.add(fragmentService);
                     } else if (!mServices.isEmpty()) {
                         n service = mServices.get(0);
-                        fragmentsList.add(new g_2(categoryName, null, "",
+                        fragmentsList.add(new LineInfoDetailItem(categoryName, null, "",
                                 null, new ArrayList<>(), service, false));
                     }
                 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.j.c0;
+import app.model7.PaymentMethod;
 import app.model7.Option;
 import app.model2.Line;
 import it.wind.valvoNix.R;
@@ -40,7 +40,7 @@ import it.dalvara.windmanager.model.lineinfo.y.b;
 import it.dalvara.windmanager.model.lineinfo.y.c;
 import it.dalvara.windmanager.model.lineinfo.y.d_2;
 import it.dalvara.windmanager.model.lineinfo.y.e_2;
-import it.dalvara.windmanager.model.lineinfo.y.g_2;
+import app.payment.TiedPaymentMethod;
 import it.dalvara.windmanager.model.lineinfo.y.i_2;
 
 import java.util.ArrayList;
@@ -772,11 +772,11 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
         }
     }
 
-    private void fillTiedDevicePaymentMethodTreViews(c0 tiedPaymentMethod) {
+    private void fillTiedDevicePaymentMethodTreViews(PaymentMethod tiedPaymentMethod) {
 
         // A null method, or one with neither s() nor v(), hides the whole payment and warranty
         // area, including its separators.
-        if(tiedPaymentMethod == null || (TextUtils.isEmpty(tiedPaymentMethod.s()) && TextUtils.isEmpty(tiedPaymentMethod.v()))){
+        if(tiedPaymentMethod == null || (TextUtils.isEmpty(tiedPaymentMethod.getCreditCard()) && TextUtils.isEmpty(tiedPaymentMethod.getIban()))){
             layoutPaymentMethod.setVisibility(GONE);
             layoutWarrantyMethod.setVisibility(GONE);
             separatorPaymentMethod.setVisibility(GONE);
@@ -787,23 +787,23 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
         }else{
 //                Se non è null o vuoto, recupero filed se ho pan o iban
-            if(tiedPaymentMethod.s() != null && !TextUtils.isEmpty(tiedPaymentMethod.s())){
+            if(tiedPaymentMethod.getCreditCard() != null && !TextUtils.isEmpty(tiedPaymentMethod.getCreditCard())){
                 mCreditCardPaymentMethodGroup.setVisibility(VISIBLE);
 
 
-                mCreditCardNumberValue.setText(tiedPaymentMethod.s());
+                mCreditCardNumberValue.setText(tiedPaymentMethod.getCreditCard());
                 mCreditCardOwnerValue.setText(tiedPaymentMethod.t());
                 mCreditCardDeadLineValue.setText(tiedPaymentMethod.u());
 
 
             } else {
-                if(tiedPaymentMethod.v() != null && !TextUtils.isEmpty(tiedPaymentMethod.v())){
+                if(tiedPaymentMethod.getIban() != null && !TextUtils.isEmpty(tiedPaymentMethod.getIban())){
 
 
 
                 // Keeps only the last four characters behind a fixed run of 15 asterisks, whatever
                 // the length. For example, "ABCD12345678" becomes "***************5678".
-                String account = tiedPaymentMethod.v();
+                String account = tiedPaymentMethod.getIban();
                 int maxChar = account.length() - 4;
                 String mask = "***************";
 
@@ -836,8 +836,8 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
      * The caller only passes a non-null g_2. A null k() hides the payment and warranty area just
      * like the Tre variant does.
      */
-    private void fillTiedDevicePaymentMethodViews(g_2 tiedPaymentMethod) {
-        if(tiedPaymentMethod.k()==null){
+    private void fillTiedDevicePaymentMethodViews(TiedPaymentMethod tiedPaymentMethod) {
+        if(tiedPaymentMethod.getPaymentType()==null){
             layoutPaymentMethod.setVisibility(GONE);
             layoutWarrantyMethod.setVisibility(GONE);
             separatorPaymentMethod.setVisibility(GONE);
@@ -845,10 +845,10 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
             separatorWarrantyMethod2.setVisibility(GONE);
             return;
         }
-        switch (tiedPaymentMethod.k()) {
+        switch (tiedPaymentMethod.getPaymentType()) {
             case CREDIT_CARD:
                 mCreditCardPaymentMethodGroup.setVisibility(VISIBLE);
-                d_2 tiedPaymentMethodCard = tiedPaymentMethod.j();
+                d_2 tiedPaymentMethodCard = tiedPaymentMethod.getTiedCreditCard();
 
                 if (tiedPaymentMethodCard != null) {
                     mCreditCardNumberValue.setText(getString(R.string.card_pan_obfuscated,
@@ -859,7 +859,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 break;
             case BANK_ACCOUNT:
                 mBankAccountPaymentMethodGroup.setVisibility(VISIBLE);
-                c tiedPaymentMethodAccount = tiedPaymentMethod.i();
+                c tiedPaymentMethodAccount = tiedPaymentMethod.getTiedBankAccount();
 
                 if (tiedPaymentMethodAccount != null) {
                     labelBancPayment.setVisibility(VISIBLE);
@@ -1149,7 +1149,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
             mViewModel.getTiedPaymentMethodLiveData().observe(this, result -> {
            if(result instanceof Success) {
-               g_2 tiedPaymentMethod = result.b();
+               TiedPaymentMethod tiedPaymentMethod = result.b();
                if (tiedPaymentMethod != null){
 
                    fillTiedDevicePaymentMethodViews(tiedPaymentMethod);

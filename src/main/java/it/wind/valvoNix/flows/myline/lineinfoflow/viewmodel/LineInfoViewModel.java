@@ -13,10 +13,10 @@ import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.g.b;
 import g.a.a.w0.j.c;
-import g.a.a.w0.j.c0;
-import g.a.a.w0.j.s;
+import app.model7.PaymentMethod;
+import app.model7.OfferDetail;
 import app.model7.Option;
-import g.a.a.w0.p.d_2;
+import app.model2.Contract;
 import app.model2.PaymentType;
 import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
@@ -39,8 +39,8 @@ import it.dalvara.windmanager.model.lineinfo.q;
 import it.dalvara.windmanager.model.lineinfo.r;
 import it.dalvara.windmanager.model.lineinfo.u;
 import it.dalvara.windmanager.model.lineinfo.w;
-import it.dalvara.windmanager.model.lineinfo.y.g_2;
-import it.dalvara.windmanager.model.lineinfo.y.h_2;
+import app.payment.TiedPaymentMethod;
+import app.payment.PaymentType;
 import it.dalvara.windmanager.model.lineinfo.y.i_2;
 import it.dalvara.windmanager.model.offers.e_2;
 import it.dalvara.windmanager.service.i.a;
@@ -65,15 +65,15 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     private static final String FAM_0006 = "FAM0006";
     private static final String LOG_TAG = "LineInfoViewModel";
 
-    LiveData<Resource2<s>> offerDetailResponse;
-    private LiveData<s> mCurrentItemOfferDetailLiveData = new MutableLiveData<>();
+    LiveData<Resource2<OfferDetail>> offerDetailResponse;
+    private LiveData<OfferDetail> mCurrentItemOfferDetailLiveData = new MutableLiveData<>();
     private LiveData<Line> mCurrentLineLiveData;
     private LiveData<it.dalvara.windmanager.model.lineinfo.s> mTreThresholdStatusDetail = new MutableLiveData<>();
     private MutableLiveData<String> mTreSelectedSpendingAmount = new MutableLiveData<>();
     private boolean mShowSmarthphone = false;
     private boolean mShowSubscription = false;
-    private LiveData<Resource2<d_2>> mWindResponseContractLiveData;
-    private LiveData<d_2> mContractUnfolded;
+    private LiveData<Resource2<Contract>> mWindResponseContractLiveData;
+    private LiveData<Contract> mContractUnfolded;
     private MutableLiveData<u> mVasCurrentItemLiveData = new MutableLiveData<>();
     public SingleLiveEvent<Void> openPopUpErrorDetail = new SingleLiveEvent<>();
     private LineInfoCoordinator mLineInfoCoordinator;
@@ -97,18 +97,18 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
 
-    private g_2 tiedWindPaymentMethodData;
+    private TiedPaymentMethod tiedWindPaymentMethodData;
 
-    private c0 tiedPaymentMethodData;
+    private PaymentMethod tiedPaymentMethodData;
 
-   private it.dalvara.windmanager.model.lineinfo.g_2 currentOffer = null;
+   private app.category.LineInfoDetailItem currentOffer = null;
 
     /**
      * Builds a detail item from a tariff plan. Fields the tariff plan does not supply are passed
      * as null, and the positional order must match the constructor exactly.
      */
-    private it.dalvara.windmanager.model.lineinfo.g_2 getLineInfoDetailItem(Option item) {
-        return new it.dalvara.windmanager.model.lineinfo.g_2(item.getName(), item.getInsightDescription(), item.j0(), null, null, null, DataControllerHelper.wrapTariffPlanCode(item), null, item.getProductParameters(),
+    private app.category.LineInfoDetailItem getLineInfoDetailItem(Option item) {
+        return new app.category.LineInfoDetailItem(item.getName(), item.getInsightDescription(), item.j0(), null, null, null, DataControllerHelper.wrapTariffPlanCode(item), null, item.getProductParameters(),
                 item.W(), item.getStatusType(), null, null, item.getOfferDetail(), null, null, null, true, item.z0(), item.P0(), item.Q0());
     }
 
@@ -152,12 +152,12 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<it.dalvara.windmanager.model.lineinfo.g_2> getCurrentItemLiveData() {
+    public LiveData<app.category.LineInfoDetailItem> getCurrentItemLiveData() {
         return mWindManager.getLineInfoDetailItemLiveData();
     }
 
     @NonNull
-    public LiveData<Resource2<s>> getCurrentItemOfferDetailLiveData(Context context) {
+    public LiveData<Resource2<OfferDetail>> getCurrentItemOfferDetailLiveData(Context context) {
         return mWindManager.getDetailForOffer();
     }
 
@@ -198,7 +198,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     public void trackLineInfoOfferDetailScreen() {
-        it.dalvara.windmanager.model.lineinfo.g_2 lineInfoDetailItem = mWindManager.getLineInfoDetailItemLiveData().getValue();
+        app.category.LineInfoDetailItem lineInfoDetailItem = mWindManager.getLineInfoDetailItemLiveData().getValue();
         if(lineInfoDetailItem != null) {
             AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LINE_INFO_DETAIL)
                     .addNameParam(lineInfoDetailItem.P())
@@ -267,7 +267,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * the other branch fetches by the item's H() and S() values alone.
      */
     public void fetchCurrentItemOfferDetailLiveData(String offerCode) {
-        it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem = mWindManager.getLineInfoDetailItemLiveData().getValue();
+        app.category.LineInfoDetailItem lineInfoItem = mWindManager.getLineInfoDetailItemLiveData().getValue();
         if (lineInfoItem != null) {
             // The choice of fetch depends on the l() flag of the shared instance. The catalog
             // request also needs the current line's Z() and q0().
@@ -450,7 +450,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         mLineInfoCoordinator.showOptionRestartDetailFragment(offerDetail);
     }
 
-    public void goToSecondLevelDashboard(it.dalvara.windmanager.model.lineinfo.g_2 optionDetail) {
+    public void goToSecondLevelDashboard(app.category.LineInfoDetailItem optionDetail) {
         OptionInsightFlowParam optionInsightFlowParam = new OptionInsightFlowParam();
         optionInsightFlowParam.setLineInfoDetailItem(optionDetail);
         goToWithParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(optionInsightFlowParam));
@@ -512,24 +512,24 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<g_2>> getTiedPaymentMethodLiveData() {
+    public LiveData<Resource2<TiedPaymentMethod>> getTiedPaymentMethodLiveData() {
         return mWindManager.getTiedPaymentMethod();
     }
 
 
-    public g_2 getTiedWindPaymentMethodData() {
+    public TiedPaymentMethod getTiedWindPaymentMethodData() {
         return tiedWindPaymentMethodData;
     }
 
-    public void setTiedWindPaymentMethodData(g_2 tiedWindPaymentMethodData) {
+    public void setTiedWindPaymentMethodData(TiedPaymentMethod tiedWindPaymentMethodData) {
         this.tiedWindPaymentMethodData = tiedWindPaymentMethodData;
     }
 
-    public c0 getTreTiedPaymentMethod() {
+    public PaymentMethod getTreTiedPaymentMethod() {
         return tiedPaymentMethodData;
     }
 
-    public void setTreTiedPaymentMethod(c0 treTiedPaymentMethod) {
+    public void setTreTiedPaymentMethod(PaymentMethod treTiedPaymentMethod) {
         this.tiedPaymentMethodData = treTiedPaymentMethod;
     }
 
@@ -541,14 +541,14 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         if(tiedWindPaymentMethodData == null) {
             return false;
         }
-        return tiedWindPaymentMethodData.j() != null;
+        return tiedWindPaymentMethodData.getTiedCreditCard() != null;
     }
 
     public boolean isABankAccount() {
         if(tiedWindPaymentMethodData == null) {
             return false;
         }
-        return tiedWindPaymentMethodData.k() == h_2.BANK_ACCOUNT;
+        return tiedWindPaymentMethodData.getPaymentType() == PaymentType.BANK_ACCOUNT;
     }
 
     /**
@@ -559,14 +559,14 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         if(tiedPaymentMethodData == null) {
             return false;
         }
-        return !TextUtils.isEmpty(tiedPaymentMethodData.s());
+        return !TextUtils.isEmpty(tiedPaymentMethodData.getCreditCard());
     }
 
     public boolean isABankAccountTreCustomer() {
         if(tiedPaymentMethodData == null) {
             return false;
         }
-        return !TextUtils.isEmpty(tiedPaymentMethodData.v());
+        return !TextUtils.isEmpty(tiedPaymentMethodData.getIban());
     }
 
 
@@ -665,7 +665,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         return openPopUpErrorDetail;
     }
 
-    public void setUnfoldedOffer(it.dalvara.windmanager.model.lineinfo.g_2 currentOffer) {
+    public void setUnfoldedOffer(app.category.LineInfoDetailItem currentOffer) {
         this.currentOffer = currentOffer;
     }
 
@@ -700,7 +700,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         this.autorefillData = autorefillData;
     }
 
-    public it.dalvara.windmanager.model.lineinfo.g_2 getCurrentOffer(){
+    public app.category.LineInfoDetailItem getCurrentOffer(){
         return currentOffer;
     }
 
@@ -711,7 +711,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * the dashboard for items with insights, then the plain detail when M() is false. An item
      * matching none of these does nothing.
      */
-    public void seeMoreClickedForItem(@NonNull it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
+    public void seeMoreClickedForItem(@NonNull app.category.LineInfoDetailItem lineInfoItem) {
         // Both the family code and the role are compared ignoring case, and both must be
         // non-empty.
         if(!TextUtils.isEmpty(lineInfoItem.K()) && lineInfoItem.K().equalsIgnoreCase(FAM_0006) && !TextUtils.isEmpty(lineInfoItem.L()) && lineInfoItem.L().equalsIgnoreCase(g.a.a.w0.j.f0.i_2.PARENT.toString())) {
@@ -733,26 +733,26 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     /**
      * The restart parameter carries only the option's H() and P(), set via h1() and v1().
      */
-    public void goToOptionRestartDetailFragment(it.dalvara.windmanager.model.lineinfo.g_2 optionDetail) {
+    public void goToOptionRestartDetailFragment(app.category.LineInfoDetailItem optionDetail) {
         Option offerDetail = new Option();
         offerDetail.h1(optionDetail.H());
         offerDetail.v1(optionDetail.P());
         goToWithParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new RestartFlowParam(offerDetail)));
     }
 
-    private boolean hasInsights(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoDetailItem) {
+    private boolean hasInsights(app.category.LineInfoDetailItem lineInfoDetailItem) {
         return lineInfoDetailItem.O() != null && !lineInfoDetailItem.O().isEmpty();
     }
 
-    private boolean isTreTariffPlan(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoDetailItem) {
+    private boolean isTreTariffPlan(app.category.LineInfoDetailItem lineInfoDetailItem) {
         return lineInfoDetailItem.o0() && g.a.a.w0.x.q.d_2.d.a().d().equalsIgnoreCase("TRE");
     }
 
-    private boolean isWindTariffPlan(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoDetailItem) {
+    private boolean isWindTariffPlan(app.category.LineInfoDetailItem lineInfoDetailItem) {
         return lineInfoDetailItem.o0() && g.a.a.w0.x.q.d_2.d.a().d().equalsIgnoreCase("WIND");
     }
 
-    private boolean hasDetailToShow(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoDetailItem) {
+    private boolean hasDetailToShow(app.category.LineInfoDetailItem lineInfoDetailItem) {
         return !lineInfoDetailItem.M();
     }
 
@@ -765,7 +765,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * Returns the first parameter whose f() and h() are both non-empty. Returns null for a null
      * item, a null or empty list, or when no parameter qualifies.
      */
-    private app.model7.Parameters getOptionProductParameter(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
+    private app.model7.Parameters getOptionProductParameter(app.category.LineInfoDetailItem lineInfoItem) {
         if (lineInfoItem != null && lineInfoItem.U() != null && lineInfoItem.U().size() > 0) {
             for (app.model7.Parameters parameter : lineInfoItem.U()) {
                 if (!TextUtils.isEmpty(parameter.f()) && !TextUtils.isEmpty(parameter.h())) {
@@ -778,7 +778,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<b>> removeOffer(@NonNull it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
+    public LiveData<Resource2<b>> removeOffer(@NonNull app.category.LineInfoDetailItem lineInfoItem) {
         app.model7.Parameters productParameter = getOptionProductParameter(lineInfoItem);
 
         // When no parameter qualifies, both values are sent as null.
@@ -801,15 +801,15 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * none, the unfolded contract is searched for the line with the same q0() as the current line,
      * and the last match wins. If nothing matches, an empty list is sent.
      */
-    public LiveData<Resource2<a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(it.dalvara.windmanager.model.lineinfo.g_2 lineInfoItem) {
+    public LiveData<Resource2<a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(app.category.LineInfoDetailItem lineInfoItem) {
         List<Option> currentActivatedOfferList = new ArrayList<>();
         if(mWindManager.getCurrentUnfoldedLine().getValue() != null) {
             currentActivatedOfferList = mWindManager.getCurrentUnfoldedLine().getValue().B0();
         }
 
         if(currentActivatedOfferList.size() == 0) {
-           // Assumes the unfolded live data holds an l<d_2> that already has a value.
-           List<Line> unfoldedContract = ((Resource2<d_2>) getUnfoldedLiveData().getValue()).b().e();
+           // Assumes the unfolded live data holds an l<Contract> that already has a value.
+           List<Line> unfoldedContract = ((Resource2<Contract>) getUnfoldedLiveData().getValue()).b().e();
            Line currentLine = getCurrentLine();
            for(Line contractLine : unfoldedContract) {
                if(contractLine.getId().equals(currentLine.getId())) {

@@ -25,8 +25,7 @@ import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewMod
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.dalvara.windmanager.model.lineinfo.y.c;
 import it.dalvara.windmanager.model.lineinfo.y.d_2;
-import it.dalvara.windmanager.model.lineinfo.y.g_2;
-
+import app.payment.TiedPaymentMethod;
 import javax.inject.Inject;
 
 /**
@@ -122,7 +121,7 @@ public class UsageTiedDetailsFragment extends WindFragment {
     private void getCurrentLineTiedDevicesPaymentMethod() {
         mViewModel.getTiedPaymentMethodLiveData().observe(this, result -> {
             if (result instanceof Success) {
-                g_2 tiedPayment = result.b();
+                TiedPaymentMethod tiedPayment = result.b();
                 if (tiedPayment != null) {
                     fillTiedDevicePaymentMethodViews(tiedPayment);
                 }
@@ -151,16 +150,16 @@ public class UsageTiedDetailsFragment extends WindFragment {
     /**
      * Groups are only ever made visible here and are never hidden again.
      */
-    private void fillTiedDevicePaymentMethodViews(@NonNull g_2 tiedPayment) {
-        String debugMessage = "fillTiedDevicePaymentMethodViews: " + tiedPayment.k().toString();
+    private void fillTiedDevicePaymentMethodViews(@NonNull TiedPaymentMethod tiedPayment) {
+        String debugMessage = "fillTiedDevicePaymentMethodViews: " + tiedPayment.getPaymentType().toString();
 
         // The value switched on must not be null, because a switch on a null enum throws
         // NullPointerException.
-        switch (tiedPayment.k()) {
+        switch (tiedPayment.getPaymentType()) {
             case CREDIT_CARD:
                 mCreditCardPaymentMethodGroup.setVisibility(View.VISIBLE);
                 mTypeLabel.setText(getResources().getString(R.string.movements_usages_tied_credit_card));
-                d_2 creditCard = tiedPayment.j();
+                d_2 creditCard = tiedPayment.getTiedCreditCard();
                 // Without card data the group is still shown, and its value fields keep whatever
                 // text they already had.
                 if (creditCard != null) {
@@ -173,7 +172,7 @@ public class UsageTiedDetailsFragment extends WindFragment {
             case BANK_ACCOUNT:
                 mBankAccountPaymentMethodGroup.setVisibility(View.VISIBLE);
                 mTypeLabel.setText(getResources().getString(R.string.movements_usages_tied_bank_account_debit));
-                c bankAccount = tiedPayment.i();
+                c bankAccount = tiedPayment.getTiedBankAccount();
                 // Without bank data the group is still shown, and its value fields keep whatever
                 // text they already had.
                 if (bankAccount != null) {

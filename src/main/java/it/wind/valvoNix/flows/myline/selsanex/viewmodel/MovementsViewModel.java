@@ -24,8 +24,8 @@ import firebase.Failure;
 import g.a.a.w0.c0.d0;
 import g.a.a.w0.c0.j0;
 import g.a.a.w0.c0.n;
-import g.a.a.w0.p.d_2;
-import g.a.a.w0.p.l0;
+import app.model2.Contract;
+import app.model2.UserProfile2;
 import app.model2.Line;
 import g.a.a.w0.t.b0;
 import g.a.a.w0.t.b1;
@@ -77,7 +77,7 @@ import it.wind.valvoNix.helpers.extensions.Utils;
 import it.wind.valvoNix.helpers.wind.pmw.PaymentMethodsWidget;
 import it.wind.valvoNix.helpers.wind.pmw.model.PaymentMethodsWidgetUpdate;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.model.lineinfo.y.g_2;
+import app.payment.TiedPaymentMethod;
 import it.dalvara.windmanager.service.i.a;
 
 import java.text.SimpleDateFormat;
@@ -174,11 +174,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
    */
   private int getPostFixNumber() {
     int result = 0;
-    l0 app_2 = getProfileApp();
+    UserProfile2 app_2 = getProfileApp();
     if (app_2 != null && getProfileApp().e() != null) {
-      List<d_2> contracts = getProfileApp().e();
-      for (d_2 c : contracts) {
-        for (Line line : c.e()) {
+      List<Contract> contracts = getProfileApp().e();
+      for (Contract c : contracts) {
+        for (Line line : c.getLines()) {
           if (line.getContractType() == app.model2.PaymentType.POST && line.isNotMobile()) {
             result++;
           }
@@ -191,11 +191,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   private int getPostMobileNumber() {
     int result = 0;
-    l0 app_2 = getProfileApp();
+    UserProfile2 app_2 = getProfileApp();
     if (app_2 != null && getProfileApp().e() != null) {
-      List<d_2> contracts = getProfileApp().e();
-      for (d_2 c : contracts) {
-        for (Line line : c.e()) {
+      List<Contract> contracts = getProfileApp().e();
+      for (Contract c : contracts) {
+        for (Line line : c.getLines()) {
           // POST lines where U0() is false. Lines of other types are not counted.
           if (line.getContractType() == app.model2.PaymentType.POST && !line.isNotMobile()) {
             result++;
@@ -209,11 +209,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   private int getPreMobileNumber() {
     int result = 0;
-    l0 app_2 = getProfileApp();
+    UserProfile2 app_2 = getProfileApp();
     if (app_2 != null && getProfileApp().e() != null) {
-      List<d_2> contracts = getProfileApp().e();
-      for (d_2 c : contracts) {
-        for (Line line : c.e()) {
+      List<Contract> contracts = getProfileApp().e();
+      for (Contract c : contracts) {
+        for (Line line : c.getLines()) {
           // Every PRE line counts, whatever its U0() value.
           if (line.getContractType() == app.model2.PaymentType.PRE) {
             result++;
@@ -230,18 +230,18 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
    *
    * @return d_2 eligible for Sme association as list of d_2
    */
-  private List<d_2> getSmeContractList() {
-    List<d_2> resultList = new ArrayList<>();
+  private List<Contract> getSmeContractList() {
+    List<Contract> resultList = new ArrayList<>();
 
     // Unlike the line counters, this does not check getProfileApp() for null. A null or empty
     // contract list returns an empty list.
-    List<d_2> profileAppList = getProfileApp().e();
+    List<Contract> profileAppList = getProfileApp().e();
 
     if (profileAppList == null || profileAppList.isEmpty()) {
       return resultList;
     }
 
-    for (d_2 contract : profileAppList) {
+    for (Contract contract : profileAppList) {
       if (contract.h()) {
         resultList.add(contract);
       }
@@ -593,7 +593,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return currentSelectedMovement;
   }
 
-  public g.a.a.w0.p.o0 getCurrentSession() {
+  public it.wind.valvoNix.windmanager.model.main.Session getCurrentSession() {
     return mWindManager.getCurrentSession();
   }
 
@@ -722,7 +722,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<g_2>> getTiedPaymentMethodLiveData() {
+  public LiveData<Resource2<TiedPaymentMethod>> getTiedPaymentMethodLiveData() {
     return mWindManager.getTiedPaymentMethod();
   }
 
@@ -969,7 +969,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     // absent or empty XW3 token leaves the session unchanged.
     JwtUpdated jwtUpdated = gson.fromJson(webServiceUrl, JwtUpdated.class);
     if (jwtUpdated != null && !TextUtils.isEmpty(jwtUpdated.getXW3Token())) {
-      g.a.a.w0.p.o0 session = mWindManager.getCurrentSession();
+      it.wind.valvoNix.windmanager.model.main.Session session = mWindManager.getCurrentSession();
       // The session is changed in place and then passed to updateSession, so both steps are
       // needed.
       session.n(jwtUpdated.getXW3Token());
@@ -1000,7 +1000,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   public void refreshCreditsAndDebits(boolean tiedWanted) {
     Line currentLine = getCurrentLine();
-    Resource2<d_2> unfolded = getUnfoldedLiveData().getValue();
+    Resource2<Contract> unfolded = getUnfoldedLiveData().getValue();
 
     // Uses the first line of the unfolded contract, so that list must not be empty when the value
     // is a g.a.a.r0.n. For any other result type, the unfolded check is skipped.

@@ -44,7 +44,7 @@ import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.model.lineinfo.y.g_2;
+import app.payment.TiedPaymentMethod;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import it.dalvara.windmanager.model.offers.c;
 import it.dalvara.windmanager.model.offers.e0;
@@ -95,7 +95,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     private String campaignCodeTied;
     private Offer mOfferToChooseValue;
     private it.dalvara.windmanager.model.offers.l mOfferTiedChangeOrderCheckResponse;
-    private g_2 tiedPayment;
+    private TiedPaymentMethod tiedPayment;
     private News bestOffer;
     private Object newsReceiptDataTied;
     private String offerNameTied;
@@ -267,7 +267,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @i.b.a.d_2
-    public MutableLiveData<Resource2<g_2>> getActivationTiedPaymentMethod() {
+    public MutableLiveData<Resource2<TiedPaymentMethod>> getActivationTiedPaymentMethod() {
         return mWindManager.getActivationTiedPaymentMethod();
     }
 
@@ -556,7 +556,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         return this.amountTiedOffer;
     }
 
-    public g_2 getTiedPayment() {
+    public TiedPaymentMethod getTiedPayment() {
         return this.tiedPayment;
     }
 
@@ -1180,7 +1180,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      * Kept apart from setOfferTiedInfo. hasTiedPaymentMethod looks only at this value, and
      * clearTied resets both.
      */
-    public void setOfferTiedPayment(g_2 tiedPayment) {
+    public void setOfferTiedPayment(TiedPaymentMethod tiedPayment) {
         this.tiedPayment = tiedPayment;
     }
 
@@ -1205,10 +1205,10 @@ public class OffersViewModel extends UnfoldedViewModel {
      * null.
      */
     public app.model2.Line lineUnfoldedInfo() {
-        Resource2<g.a.a.w0.p.d_2> unfoldedInfoResponse = getUnfoldedLiveData().getValue();
+        Resource2<app.model2.Contract> unfoldedInfoResponse = getUnfoldedLiveData().getValue();
         app.model2.Line line = null;
         if (unfoldedInfoResponse instanceof Success) {
-            g.a.a.w0.p.d_2 info = unfoldedInfoResponse.b();
+            app.model2.Contract info = unfoldedInfoResponse.b();
             if (info != null) {
                 line = info.e().get(0);
             }

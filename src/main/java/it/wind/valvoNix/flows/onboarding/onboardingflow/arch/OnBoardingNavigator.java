@@ -10,8 +10,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.p.l0;
-
+import app.model2.UserProfile2;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
@@ -292,7 +291,7 @@ public class OnBoardingNavigator extends BaseNavigator {
         getActivity().showView(loginFragment, addToStack);
     }
 
-    public void showStackError(l0 stackResponse) {
+    public void showStackError(UserProfile2 stackResponse) {
         // A dialog appears only when b() equals "NONE". Closing it finishes the activity.
         if (stackResponse.b().equals("NONE")) {
             WindDialog windDialog = new WindDialog.Builder(

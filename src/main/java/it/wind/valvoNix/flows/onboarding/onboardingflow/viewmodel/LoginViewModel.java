@@ -19,8 +19,7 @@ import firebase.Success;
 import g.a.a.w0.g.b;
 import app.config.AppConfig;
 import g.a.a.w0.p.h_2;
-import g.a.a.w0.p.o0;
-
+import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -53,7 +52,7 @@ public class LoginViewModel extends NavigationViewModel {
 
     // Login
     private LiveData<String> mCustomerIdLiveData = new MutableLiveData<>();
-    private LiveData<Resource2<o0>> mLoginLiveData;
+    private LiveData<Resource2<Session>> mLoginLiveData;
     /**
      * Replaced on every login call; only the latest credential is kept.
      */
@@ -272,16 +271,16 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((Success<o0>) result).b();
+                    Session session = ((Success<Session>) result).b();
 
                     if (session != null) {
                         // When h().b() is "NONE" the stack error is shown, but the login still
                         // goes on to read the customer id below.
-                        if(((Success<o0>) result).b().h().b().equals("NONE")){
-                            mCoordinator.showStackError( ((Success<o0>) result).b().h());
+                        if(((Success<Session>) result).b().h().b().equals("NONE")){
+                            mCoordinator.showStackError( ((Success<Session>) result).b().h());
                         }
 
-                        String customerId = session.c();
+                        String customerId = session.getCustomerId();
 
                         if (customerId != null) {
                             // The biometric manager is notified before the flow completes, so
@@ -376,7 +375,7 @@ public class LoginViewModel extends NavigationViewModel {
      * the error code d() is ERR-AUTH-01, the stored username matches ignoring case and the stored
      * password matches exactly. Any other error leaves biometrics untouched.
      */
-    private void verifyErrorForBiometric(String userName, String password, Resource2<o0> result) {
+    private void verifyErrorForBiometric(String userName, String password, Resource2<Session> result) {
         BiometricCredentials mBiometricCredential = mBiometricManager.getDecryptedCredentials();
         if (mBiometricCredential != null && !TextUtils.isEmpty(userName)) {
             Resource2 resultError = result;
@@ -459,10 +458,10 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((Success<o0>) result).b();
+                    Session session = ((Success<Session>) result).b();
 
                     if (session != null) {
-                        String customerId = session.c();
+                        String customerId = session.getCustomerId();
                         if (customerId != null) {
                             onFlowCompleted();
                             return customerId;
@@ -499,10 +498,10 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((Success<o0>) result).b();
+                    Session session = ((Success<Session>) result).b();
 
                     if (session != null) {
-                        String customerId = session.c();
+                        String customerId = session.getCustomerId();
                         if (customerId != null) {
                             onFlowCompleted();
                             return customerId;
@@ -538,10 +537,10 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((Success<o0>) result).b();
+                    Session session = ((Success<Session>) result).b();
 
                     if (session != null) {
-                        String customerId = session.c();
+                        String customerId = session.getCustomerId();
                         if (customerId != null) {
                             onFlowCompleted();
                             return customerId;
@@ -584,10 +583,10 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    o0 session = ((Success<o0>) result).b();
+                    Session session = ((Success<Session>) result).b();
 
                     if (session != null) {
-                        String customerId = session.c();
+                        String customerId = session.getCustomerId();
 
                         if (customerId != null) {
                             notifyDataToBiometriManager(mSaveCredential, userName, password);
@@ -750,10 +749,10 @@ public class LoginViewModel extends NavigationViewModel {
      * True only for a session whose customer id is neither null nor empty.
      */
     public boolean hasUser() {
-        o0 currentSession = mWindManager.getCurrentSession();
+        Session currentSession = mWindManager.getCurrentSession();
         boolean hasSession = false;
         if(currentSession != null) {
-            hasSession = !TextUtils.isEmpty(currentSession.c());
+            hasSession = !TextUtils.isEmpty(currentSession.getCustomerId());
         }
         return hasSession;
     }
@@ -762,9 +761,9 @@ public class LoginViewModel extends NavigationViewModel {
      * Unlike hasUser, an empty customer id still counts as logged in; only a null one is rejected.
      */
     public boolean isLogged() {
-        o0 currentSession = mWindManager.getCurrentSession();
+        Session currentSession = mWindManager.getCurrentSession();
 
-        return currentSession != null && currentSession.c() != null;
+        return currentSession != null && currentSession.getCustomerId() != null;
     }
 
     public SingleLiveEvent<BiometricOperationResult> getBiometricLogin() {

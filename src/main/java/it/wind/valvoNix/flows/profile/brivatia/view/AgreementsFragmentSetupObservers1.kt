@@ -5,26 +5,25 @@ import androidx.lifecycle.Observer
 import firebase.Resource2 as l
 import firebase.Failure as m
 import firebase.Success as n
-import g.a.a.w0.p.c
-
+import app.model2.CheckPendingContractsAgreementsResult
 internal class AgreementsFragmentSetupObservers1(
     val fragment: AgreementsFragment
-) : Observer<l<c>> {
+) : Observer<l<CheckPendingContractsAgreementsResult>> {
 
     /**
      * A null response is ignored.
      */
-    override fun onChanged(response: l<c>?) {
+    override fun onChanged(response: l<CheckPendingContractsAgreementsResult>?) {
         if (response != null) {
             if (response is n<*>) {
-                val dataResponse = (response as n<c>).b()
+                val dataResponse = (response as n<CheckPendingContractsAgreementsResult>).b()
                 if (dataResponse != null) {
                     // When d() is non-null, only the locked dialog is shown and agreements are not
                     // fetched.
                     if (dataResponse.d() != null) {
                         // Accords Section locked logic
                         fragment.mViewModel
-                            .showAccordsSectionLockedDialog((response as n<c>).b()!!.d()!!.f())
+                            .showAccordsSectionLockedDialog((response as n<CheckPendingContractsAgreementsResult>).b()!!.d()!!.f())
                     } else {
                         // LiveData redelivers its last value to a new observer, so the value is
                         // cleared first to stop a stale result from reaching the new observer.

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import firebase.Resource2;
-import g.a.a.w0.p.d_2;
+import app.model2.Contract;
 import app.model2.PaymentType;
 import app.model2.Line;
 import app.contract2.ServiceType;
@@ -35,8 +35,8 @@ import kotlin.m0;
  */
 public class CustomDashboardViewModel extends UnfoldedViewModel {
 
-    private LiveData<Resource2<d_2>> mWindResponseContractLiveData;
-    private LiveData<d_2> mContractLiveData;
+    private LiveData<Resource2<Contract>> mWindResponseContractLiveData;
+    private LiveData<Contract> mContractLiveData;
     private SettingsCoordinator mCoordinator;
     private AndroidManager mAndroidManager;
     private AnalyticsManager mAnalyticsManager;

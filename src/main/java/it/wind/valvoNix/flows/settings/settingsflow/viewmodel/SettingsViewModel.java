@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import app.repository.SingleLiveEvent;
 import firebase.Resource2;
 import g.a.a.w0.p.h_2;
-import g.a.a.w0.p.o0;
+import it.wind.valvoNix.windmanager.model.main.Session;
 import g.a.a.w0.x.m;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -169,7 +169,7 @@ public class SettingsViewModel extends GeolocationViewModel {
             try {
                 // Any failure in this cast chain is caught and turns into null instead of
                 // propagating. This covers absent login data, an unexpected type or an empty list.
-                email = ((m) ((o0) ((Resource2) mWindManager.getLoginData().getValue()).b()).h().f().get(0)).l();
+                email = ((m) ((Session) ((Resource2) mWindManager.getLoginData().getValue()).b()).h().f().get(0)).l();
             } catch (Throwable e) {
                 email = null;
             }

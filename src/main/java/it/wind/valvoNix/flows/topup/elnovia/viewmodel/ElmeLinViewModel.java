@@ -376,11 +376,11 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
      * Returns an empty list, never null, when the profile has no contracts. Only contracts with
      * h() true are kept.
      */
-    private List<g.a.a.w0.p.d_2> getSmeContractList() {
-        List<g.a.a.w0.p.d_2> contractList = getProfileApp().e();
-        List<g.a.a.w0.p.d_2> smeContractList = new ArrayList<>();
+    private List<app.model2.Contract> getSmeContractList() {
+        List<app.model2.Contract> contractList = getProfileApp().e();
+        List<app.model2.Contract> smeContractList = new ArrayList<>();
         if (contractList != null && !contractList.isEmpty()){
-            for(g.a.a.w0.p.d_2 contract : contractList)
+            for(app.model2.Contract contract : contractList)
                 if(contract.h())
                     smeContractList.add(contract);
         }
@@ -852,7 +852,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     public Boolean isATiedLine() {
         Boolean isATiedLine = null;
 
-        Resource2<g.a.a.w0.p.d_2> line = getUnfoldedLiveData().getValue();
+        Resource2<app.model2.Contract> line = getUnfoldedLiveData().getValue();
         // Null unless the unfolded data has at least one entry. Only the first entry's f1() is
         // used.
         if (line != null && line.b() != null && line.b().e() != null && line.b().e().size() > 0)

@@ -307,15 +307,15 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      * The result is never null. It stays empty unless the current line has d1() true, and then
      * holds only the contracts with h() true.
      */
-    private List<g.a.a.w0.p.d_2> getSmeContractList(){
+    private List<app.model2.Contract> getSmeContractList(){
 
-        List<g.a.a.w0.p.d_2> result = new ArrayList<>();
+        List<app.model2.Contract> result = new ArrayList<>();
 
-        List<g.a.a.w0.p.d_2> smeContract = getProfileApp().e();
+        List<app.model2.Contract> smeContract = getProfileApp().e();
 
         if (smeContract != null && !smeContract.isEmpty() && mWindManager.getCurrentLine().getValue() != null
                 && mWindManager.getCurrentLine().getValue().d1()){
-            for(g.a.a.w0.p.d_2 contr : smeContract){
+            for(app.model2.Contract contr : smeContract){
                 if (contr.h()){
                     result.add(contr);
                 }
@@ -528,7 +528,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         String channel = CHANNEL;
 
         // Recupero i contratti sme dal data store profile app
-        List<g.a.a.w0.p.d_2> smeContractList = getSmeContractList();
+        List<app.model2.Contract> smeContractList = getSmeContractList();
 
         mRegisteredPaymentMethodsLiveData = getWindManager().getTopUpRegisteredPaymentMethodsPSD2(channel, smeContractList);
     }

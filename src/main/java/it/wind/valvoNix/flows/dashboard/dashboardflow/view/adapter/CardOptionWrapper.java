@@ -3,10 +3,9 @@ package it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter;
 import android.text.TextUtils;
 
 import app.model7.BannerType;
-import g.a.a.w0.j.s;
+import app.model7.OfferDetail;
 import app.model7.Option;
-import it.dalvara.windmanager.model.lineinfo.y.g_2;
-
+import app.payment.TiedPaymentMethod;
 /**
  * Card model for one option and its line flags. The offer detail and the tied payment method are
  * not constructor arguments. They stay null until their setters are called.
@@ -18,9 +17,9 @@ public class CardOptionWrapper extends CardOptionModel {
 
     private BannerType mLineStatusInfo;
 
-    private s mOfferDetail;
+    private OfferDetail mOfferDetail;
     private Option mOption;
-    private g_2 mWindTiedPaymentMethod;
+    private TiedPaymentMethod mWindTiedPaymentMethod;
 
     private String mEndDateGracePeriod;
 
@@ -42,7 +41,7 @@ public class CardOptionWrapper extends CardOptionModel {
         return mEndDateGracePeriod;
     }
 
-    public s getOfferDetail() {
+    public OfferDetail getOfferDetail() {
         return mOfferDetail;
     }
 
@@ -50,7 +49,7 @@ public class CardOptionWrapper extends CardOptionModel {
         return mOption;
     }
 
-    public g_2 getWindTiedPaymentMethod() {
+    public TiedPaymentMethod getWindTiedPaymentMethod() {
         return mWindTiedPaymentMethod;
     }
 
@@ -79,7 +78,7 @@ public class CardOptionWrapper extends CardOptionModel {
         return !TextUtils.isEmpty(smartPhoneMaster) && smartPhoneMaster.equalsIgnoreCase("Y");
     }
 
-    public void setOfferDetail(s offerDetail) {
+    public void setOfferDetail(OfferDetail offerDetail) {
         this.mOfferDetail = offerDetail;
     }
 
@@ -87,7 +86,7 @@ public class CardOptionWrapper extends CardOptionModel {
         this.mOption = option;
     }
 
-    public void setWindTiedPaymentMethod(g_2 windTiedPaymentMethod) {
+    public void setWindTiedPaymentMethod(TiedPaymentMethod windTiedPaymentMethod) {
         this.mWindTiedPaymentMethod = windTiedPaymentMethod;
     }
 }

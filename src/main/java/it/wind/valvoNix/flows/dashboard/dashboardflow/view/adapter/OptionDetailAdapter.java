@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.j.c0;
-import g.a.a.w0.j.s;
+import app.model7.PaymentMethod;
+import app.model7.OfferDetail;
 import app.model7.Option;
 import g.a.a.w0.p.e0;
 import app.model2.LineStack;
@@ -25,8 +25,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.adapter.LineInfoTariffPlanAdapter;
 import it.wind.valvoNix.helpers.data.StringsHelper;
-import it.dalvara.windmanager.model.lineinfo.y.g_2;
-
+import app.payment.TiedPaymentMethod;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +66,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
      * when present, overwrites the shared text fields and the ccx/ssd visibility. With both null,
      * nothing in bodyView is touched.
      */
-    private void fillUIWithTiedData(c0 treTiedPaymentMethod, g_2 windTiedPaymentMethod, View bodyView){
+    private void fillUIWithTiedData(PaymentMethod treTiedPaymentMethod, TiedPaymentMethod windTiedPaymentMethod, View bodyView){
         View ccxDataLayout = bodyView.findViewById(R.id.payment_method_ccx);
         View ssdDataLayout = bodyView.findViewById(R.id.payment_method_ssd);
         TextView paymentMethodValue = bodyView.findViewById(R.id.payment_method_value);
@@ -89,7 +88,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
 
             // Label priority is bank account, then credit card, else the raw z() text of the Tre
             // method.
-            paymentMethodValue.setText(mViewModel.isABankAccountTreCustomer() ? mContext.getString(R.string.tied_offer_bank_account) : mViewModel.isACreditCardTreCustomer() ? mContext.getString(R.string.tied_offer_credit_card) : treTiedPaymentMethod.z());
+            paymentMethodValue.setText(mViewModel.isABankAccountTreCustomer() ? mContext.getString(R.string.tied_offer_bank_account) : mViewModel.isACreditCardTreCustomer() ? mContext.getString(R.string.tied_offer_credit_card) : treTiedPaymentMethod.getType());
             bodyView.setVisibility(View.VISIBLE);
 
             creditCardNumberValue.setText(mViewModel.getTreTiedPaymentMethod().o());
@@ -97,7 +96,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
             creditCardExpirationDateValue.setText(mViewModel.getTreTiedPaymentMethod().n());
             // The Tre IBAN goes through getPaddedIban, while the Tre card number is shown as
             // returned by o().
-            bankAccountNumberValue.setText(mViewModel.getPaddedIban(treTiedPaymentMethod.v()));
+            bankAccountNumberValue.setText(mViewModel.getPaddedIban(treTiedPaymentMethod.getIban()));
             bankAccountOwnerValue.setText(mViewModel.getTreTiedPaymentMethod().w());
 
             ccxDataLayout.setVisibility(mViewModel.isACreditCardTreCustomer() ? View.VISIBLE : View.GONE);
@@ -135,10 +134,10 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
                 bankAccountOwnerValue.setText(mViewModel.getTiedWindPaymentMethodData().i().h());
             }
 
-            // Visibility here follows windTiedPaymentMethod.j() and i(), not the view model data
+            // Visibility here follows windTiedPaymentMethod.getTiedCreditCard() and i(), not the view model data
             // used for the texts above.
-            ccxDataLayout.setVisibility(windTiedPaymentMethod.j() != null ? View.VISIBLE : View.GONE);
-            ssdDataLayout.setVisibility(windTiedPaymentMethod.i() != null ? View.VISIBLE : View.GONE);
+            ccxDataLayout.setVisibility(windTiedPaymentMethod.getTiedCreditCard() != null ? View.VISIBLE : View.GONE);
+            ssdDataLayout.setVisibility(windTiedPaymentMethod.getTiedBankAccount() != null ? View.VISIBLE : View.GONE);
 
         }
 
@@ -182,7 +181,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
      * non-empty s() or v(). c0() must not be null. A true result guarantees offerDetail and O()
      * are non-null.
      */
-    private boolean showTiedMDP(s offerDetail, Option option){
+    private boolean showTiedMDP(OfferDetail offerDetail, Option option){
         boolean b = option.getChargeMode().equalsIgnoreCase("MDP") || option.getChargeMode().equalsIgnoreCase("BILL");
         if(b){
             if(offerDetail != null && offerDetail.O() != null){
@@ -261,7 +260,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
             // Descriptions and the linked offer are shown only when there is no tariff plan info.
             // With it, the tariff plan block further down is filled instead.
             if(!mViewModel.hasTariffPlanInfo(wrapper) ) {
-                s offerDetail = wrapper.getOfferDetail();
+                OfferDetail offerDetail = wrapper.getOfferDetail();
                 if (!TextUtils.isEmpty(offerDetail.M())) {
                     // Bold tags are passed with a black-font bold variant to StringsHelper.parse
                     // before Html.fromHtml. LinkMovementMethod makes links in the result tappable.

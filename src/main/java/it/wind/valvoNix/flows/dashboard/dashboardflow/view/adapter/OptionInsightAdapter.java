@@ -38,7 +38,7 @@ import g.a.a.w0.j.n;
 import app.model7.InsightSummaryValue;
 import app.model7.InsightsSummary;
 import app.model7.BannerType;
-import g.a.a.w0.j.s;
+import app.model7.OfferDetail;
 import app.model7.Option;
 import g.a.a.w0.j.w;
 import app.model2.PaymentType;
@@ -62,7 +62,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.Utils;
 import it.wind.valvoNix.helpers.ui.TabSelectedBoldListener;
-import it.dalvara.windmanager.model.lineinfo.g_2;
+import app.category.LineInfoDetailItem;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
 
 import java.math.BigDecimal;
@@ -112,7 +112,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
     private PaymentType mPaymentType;
 
-    private g_2 mLineInfoDetailItem;
+    private LineInfoDetailItem mLineInfoDetailItem;
 
     private boolean smsAbuser = false;
     private boolean dataAbuser = false;
@@ -279,7 +279,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         mListener = listener;
     }
 
-    public void setLineInfoDetailItem(g_2 lineInfoobj) {
+    public void setLineInfoDetailItem(LineInfoDetailItem lineInfoobj) {
         mLineInfoDetailItem = lineInfoobj;
     }
 
@@ -1025,7 +1025,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                             // card's adapter.
                             mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
 
-                            s offerDetail = message.b();
+                            OfferDetail offerDetail = message.b();
                             if (offerDetail != null) {
                                 // On the LEGACY stack, an option whose O0() list holds the exact
                                 // element "TIED" also needs the tied payment method. The detail is
@@ -1106,7 +1106,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
                             mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
 
-                            s offerDetail = message.b();
+                            OfferDetail offerDetail = message.b();
                             if (offerDetail != null) {
                                 if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
                                     mDashboardViewModel.getTiedPaymentMethodLiveData().observe(CardViewHolder.this, windTiedPaymentMethodMessage -> {

@@ -11,8 +11,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g.a.a.w0.j.s;
-
+import app.model7.OfferDetail;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 
@@ -33,7 +32,7 @@ public class OptionInsightDetailAdapter extends BaseExpandableListAdapter {
      * Every title in mExpandableListTitle needs an entry here, because children are looked up by
      * title and a missing key makes getChildrenCount and getChild fail on the null list.
      */
-    private HashMap<String, List<s>> mOfferDetailHashMap;
+    private HashMap<String, List<OfferDetail>> mOfferDetailHashMap;
 
     /**
      * Starts with empty data, so the list shows no groups until swap is called.
@@ -64,7 +63,7 @@ public class OptionInsightDetailAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int listPosition, final int expandedListPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        s item = (s) getChild(listPosition, expandedListPosition);
+        OfferDetail item = (OfferDetail) getChild(listPosition, expandedListPosition);
 
         // Inflate only when the list has no recycled view to hand back.
         if (convertView == null) {
@@ -155,7 +154,7 @@ public class OptionInsightDetailAdapter extends BaseExpandableListAdapter {
      * Stores the caller's title list and map as given, so the two must be consistent with each
      * other (see the map field).
      */
-    public void swap(List<String> expandableListTitle, HashMap<String, List<s>> offerDetailHashMap) {
+    public void swap(List<String> expandableListTitle, HashMap<String, List<OfferDetail>> offerDetailHashMap) {
         mExpandableListTitle = expandableListTitle;
         mOfferDetailHashMap = offerDetailHashMap;
         notifyDataSetChanged();

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.adapter.LineInfoOptionsAndServicesAdapter;
-import it.dalvara.windmanager.model.lineinfo.g_2;
-
+import app.category.LineInfoDetailItem;
 import java.util.List;
 
 /**
@@ -57,12 +56,12 @@ public class LineInfoOptionsAndServicesWidget extends ConstraintLayout {
      * The adapter is created in init, so this and setListener can be called any time after
      * construction.
      */
-    public void setDetailList(@NonNull List<g_2> list) {
+    public void setDetailList(@NonNull List<LineInfoDetailItem> list) {
         mLineInfoOptionsAndServicesAdapter.fillAdapter(list);
     }
 
     public interface LineInfoOptionsServicesListener {
-        void onClick(@NonNull g_2 detail);
+        void onClick(@NonNull LineInfoDetailItem detail);
     }
 
     public void setListener(@NonNull LineInfoOptionsServicesListener listener) {

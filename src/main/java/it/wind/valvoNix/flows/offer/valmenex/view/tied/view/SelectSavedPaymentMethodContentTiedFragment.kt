@@ -25,8 +25,7 @@ import it.wind.valvoNix.flows.offer.valmenex.viewmodel.TiedPaymentMethodFlow
 import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.extensions.gone
 import it.wind.valvoNix.helpers.extensions.setTextLines
-import it.dalvara.windmanager.model.lineinfo.y.h_2
-
+import app.payment.PaymentType
 class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() {
 
     private lateinit var titlePage: TextView
@@ -187,7 +186,7 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
             // Only the two listed types fill the content. Any other type leaves the layout text as
             // it is.
             when (paymentMethodType) {
-                h_2.CREDIT_CARD -> {
+                PaymentType.CREDIT_CARD -> {
                     titlePage.text = getString(R.string.select_saved_pm_tied_cdc_title)
                     changeButton.text = StringsHelper.fromHtmlKeepNewlines(getString(R.string.select_saved_pm_tied_change_card))
 
@@ -208,7 +207,7 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
                     // and hide network and expiry.
                     holder.gone()
                 }
-                h_2.BANK_ACCOUNT -> {
+                PaymentType.BANK_ACCOUNT -> {
                     titlePage.text = getString(R.string.select_saved_pm_tied_iban_title)
 
                     changeButton.text = StringsHelper.fromHtmlKeepNewlines(getString(R.string.select_saved_pm_tied_change_with_card))
@@ -227,8 +226,8 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
                 // Tracking depends on the saved method type. Types other than the two listed send
                 // no event but still continue.
                 when (mOfferViewModel.getTiedPayment().k()) {
-                    h_2.CREDIT_CARD -> mTiedViewModel.trackCDCAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_CONTINUE)
-                    h_2.BANK_ACCOUNT -> mTiedViewModel.trackIbanAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_CONTINUE)
+                    PaymentType.CREDIT_CARD -> mTiedViewModel.trackCDCAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_CONTINUE)
+                    PaymentType.BANK_ACCOUNT -> mTiedViewModel.trackIbanAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_CONTINUE)
                 }
                 saveAndContinue()
             }
@@ -237,8 +236,8 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
                 hideSnackBar()
 
                 when (mOfferViewModel.getTiedPayment().k()) {
-                    h_2.CREDIT_CARD -> mTiedViewModel.trackCDCAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_MODIFY)
-                    h_2.BANK_ACCOUNT -> mTiedViewModel.trackIbanAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_MODIFY)
+                    PaymentType.CREDIT_CARD -> mTiedViewModel.trackCDCAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_MODIFY)
+                    PaymentType.BANK_ACCOUNT -> mTiedViewModel.trackIbanAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_MODIFY)
                 }
                 // Both card and bank account users go to the same next step from here.
                 changeToCreditCard()
