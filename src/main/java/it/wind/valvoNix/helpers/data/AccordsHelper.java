@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 public class AccordsHelper {
 
     /**
@@ -76,7 +75,7 @@ public class AccordsHelper {
                 }
             }
         }
-        return new m0<>(accordsSectionList, allId);
+        return new Pair<>(accordsSectionList, allId);
     }
 
     private static List<a> getAccordList(@NonNull Context context, @Nullable Line lineWrapper, @NonNull g_2 contractAgreements) {

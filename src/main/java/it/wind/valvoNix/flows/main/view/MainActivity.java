@@ -126,8 +126,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.c;
 
@@ -454,7 +453,7 @@ public class MainActivity extends WindActivity implements c.a,
             fatalError.c();
             fatalError.observe(this, throwable -> {
                 if (throwable != null) {
-                    MainEventManager.getDisasterCrash().postValue(new m0<>(throwable, true));
+                    MainEventManager.getDisasterCrash().postValue(new Pair<>(throwable, true));
                 }
             });
         }
@@ -1519,8 +1518,8 @@ public class MainActivity extends WindActivity implements c.a,
 
                 List<m0<String, String>> headersList = value.getDownloadableFile().getHeaders();
                 if (headersList != null) {
-                    for (m0<String, String> pair : headersList) {
-                        downloadManagerRequest.addRequestHeader(pair.e(), pair.f());
+                    for (Pair<String, String> pair : headersList) {
+                        downloadManagerRequest.addRequestHeader(pair.getFirst(), pair.getSecond());
                     }
                 }
 

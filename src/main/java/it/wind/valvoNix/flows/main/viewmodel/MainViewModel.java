@@ -633,7 +633,7 @@ public class MainViewModel extends GeolocationViewModel {
                     @Override
                     public void failure() {
                         String currentMsisdn = (mWindManager.getCurrentLine().getValue() != null) ?
-                                mWindManager.getCurrentLine().getValue().q0() : null;
+                                mWindManager.getCurrentLine().getValue().getId() : null;
                         checkLineOptionsForNewsPush(activity, currentMsisdn, newsId);
                     }
                 });
@@ -869,7 +869,7 @@ public class MainViewModel extends GeolocationViewModel {
 
     public boolean isCeased() {
         if (this.getCurrentLine().getValue() != null) {
-            return this.getCurrentLine().getValue().P0();
+            return this.getCurrentLine().getValue().isCeased();
         } else {
             return false;
         }
@@ -918,7 +918,7 @@ public class MainViewModel extends GeolocationViewModel {
 
     public boolean isSuspended() {
         if (this.getCurrentLine().getValue() != null) {
-            return this.getCurrentLine().getValue().e1();
+            return this.getCurrentLine().getValue().isSuspended();
         } else {
             return false;
         }
@@ -948,7 +948,7 @@ public class MainViewModel extends GeolocationViewModel {
      */
     public boolean isZeroCreditPopUpDisplayable() {
         if (getCurrentLine() != null && getCurrentLine().getValue() != null) {
-            String msisdn = this.getCurrentLine().getValue().q0();
+            String msisdn = this.getCurrentLine().getValue().getId();
             boolean isPopUpDisplayable = getWindManager().isZeroCreditTopUpPopUpDisplayable(msisdn);
             return isPopUpDisplayable;
         } else {
@@ -1490,7 +1490,7 @@ public class MainViewModel extends GeolocationViewModel {
 
         // Ceased (P0) or suspended (e1) lines never get the interstitial. With no current line
         // this is false.
-        boolean lineDeactivated = (getCurrentLine().getValue() != null && (getCurrentLine().getValue().P0() || getCurrentLine().getValue().e1()));
+        boolean lineDeactivated = (getCurrentLine().getValue() != null && (getCurrentLine().getValue().isCeased() || getCurrentLine().getValue().isSuspended()));
         if (config != null && !lineDeactivated && config.p() && !mWindManager.interstitialAlreadyShown() && !mWindManager.goToWindayDirectly() && !mWindManager.goToOffersDirectly()) {
             show = true;
         }
@@ -1919,7 +1919,7 @@ public class MainViewModel extends GeolocationViewModel {
      */
     public void setZeroCreditAlreadyShown() {
         if (getCurrentLine() != null && getCurrentLine().getValue() != null) {
-            String msisdn = this.getCurrentLine().getValue().q0();
+            String msisdn = this.getCurrentLine().getValue().getId();
             getWindManager().setZeroCreditAlreadyShown(msisdn);
         }
     }

@@ -1,7 +1,6 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.arch;
 
-import g.a.a.w0.p.e0;
-
+import app.model2.OfferDetail;
 import app.category.LineInfoDetailItem;
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
 public class OptionInsightFlowParam {
 
     private LineInfoDetailItem mLineInfoDetailItem;
-    private List<e0> mOfferDetailTreList;
+    private List<OfferDetail> mOfferDetailTreList;
     private String mOptionCode;
 
     /**
@@ -29,7 +28,7 @@ public class OptionInsightFlowParam {
      *
      * @return the list of details
      */
-    public List<e0> getOfferDetailTreList() {
+    public List<OfferDetail> getOfferDetailTreList() {
         return mOfferDetailTreList;
     }
 
@@ -56,7 +55,7 @@ public class OptionInsightFlowParam {
      *
      * @param offerDetailTreList the list of details
      */
-    public void setOfferDetailTreList(List<e0> offerDetailTreList) {
+    public void setOfferDetailTreList(List<OfferDetail> offerDetailTreList) {
         // Keeps the caller's list itself, so later changes to that list show through here.
         mOfferDetailTreList = offerDetailTreList;
     }

@@ -54,8 +54,7 @@ import it.wind.valvoNix.helpers.wind.WindDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 /**
  * Phone and tablet dashboard for the current line: credit header, optional header, gauges or a
  * no-bundle panel, bottom widgets, and either a kebab menu (phone) or a horizontal CTA row
@@ -153,7 +152,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
 
                 int width = mKebabMenu.getWidth();
                 String message = "view pixel width = " + width;
-                m0<TrafficGroup, InsightSummaryValue> gauge = mGauge.getCurrentGauge();
+                Pair<TrafficGroup, InsightSummaryValue> gauge = mGauge.getCurrentGauge();
 
                 // With no current gauge the menu is not shown at all.
                 if (gauge != null) {
@@ -357,14 +356,14 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
      * customize. Close and your offer are always present, so the list never has fewer than two
      * entries.
      */
-    private ArrayList<DashboardCta> createKebabMenuCtaList(Line line, m0<TrafficGroup, InsightSummaryValue> gauge) {
+    private ArrayList<DashboardCta> createKebabMenuCtaList(Line line, Pair<TrafficGroup, InsightSummaryValue> gauge) {
 
-        InsightSummaryValue insightSummaryValue = gauge.f();
-        String message = "createKebabMenuCtaList: gauge: TrafficGroup =  " + gauge.e() + " insightSummaryValue = " + insightSummaryValue;
+        InsightSummaryValue insightSummaryValue = gauge.getSecond();
+        String message = "createKebabMenuCtaList: gauge: TrafficGroup =  " + gauge.getFirst() + " insightSummaryValue = " + insightSummaryValue;
 
         ServiceType trafficType = insightSummaryValue != null && insightSummaryValue.getTrafficType() != null ?
                 insightSummaryValue.getTrafficType() : ServiceType.NONE;
-        String addCtaLabel = getAddCtaLabel(trafficType, gauge.e() != null ? gauge.e() : TrafficGroup.NONE);
+        String addCtaLabel = getAddCtaLabel(trafficType, gauge.getFirst() != null ? gauge.getFirst() : TrafficGroup.NONE);
 
         ArrayList<DashboardCta> ctas = new ArrayList<>();
         ctas.add(new DashboardCta("", R.drawable.kebab_button_close, DashboardCta.DashboardCtaType.INNER));
@@ -377,7 +376,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
         // No add entry for a missing or unlimited gauge value, or when the traffic type has no add
         // action.
         if (insightSummaryValue != null && !insightSummaryValue.isUnlimited() && getAddCtaType(trafficType) != null) {
-            ctas.add(new DashboardCta(addCtaLabel, R.drawable.add_orange, getAddCtaType(trafficType), gauge.e()));
+            ctas.add(new DashboardCta(addCtaLabel, R.drawable.add_orange, getAddCtaType(trafficType), gauge.getFirst()));
         }
 
         ctas.add(new DashboardCta(getResources().getString(R.string.dashboard_kebab_menu_your_offer),
@@ -509,21 +508,21 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
             }
         }
 
-        boolean todoRemoveArchBaseActivity = line.getInsightsSummary() != null && line.getInsightsSummary().i();
+        boolean todoRemoveArchBaseActivity = line.getInsightsSummary() != null && line.getInsightsSummary().getAllOfferSuspended();
         mGauge.setGauges(linesList, todoRemoveArchBaseActivity, hideDates, isGracePeriod, isCasaTre, availableInZeroCredit);
     }
 
     private boolean isMobileTreNoBundle() {
         return line.isMobile() && line.getTariffPlan() != null && line.getInsightsSummary() != null
-                && line.getInsightsSummary().l() == null && line.getInsightsSummary().k() == null && line.getInsightsSummary().m() == null
-                && line.getTariffPlan().w0() != null && line.getTariffPlan().w0().size() > 0;
+                && line.getInsightsSummary().getNational() == null && line.getInsightsSummary().getInternational() == null && line.getInsightsSummary().getRoaming() == null
+                && line.getTariffPlan().getOfferDetails() != null && line.getTariffPlan().getOfferDetails().size() > 0;
     }
 
     private boolean isMobileWindNoBundle() {
         // && binds tighter than ||, so this reads Z0() && (u0 has none of l/k/m || u0 is null). A
         // Z0 line with no u0 at all counts as a Wind no-bundle line.
         return line.isMobile() &&  (line.getInsightsSummary() != null
-                && line.getInsightsSummary().l() == null && line.getInsightsSummary().k() == null && line.getInsightsSummary().m() == null || line.getInsightsSummary() == null );
+                && line.getInsightsSummary().getNational() == null && line.getInsightsSummary().getInternational() == null && line.getInsightsSummary().getRoaming() == null || line.getInsightsSummary() == null );
     }
 
     private void showNoBundle(boolean wind) {

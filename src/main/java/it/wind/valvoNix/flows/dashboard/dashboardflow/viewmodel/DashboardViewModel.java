@@ -111,8 +111,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 /**
  * Holds the dashboard screen's state and navigation. The coordinator, activity and flow listener
  * are looked up once, at construction. The root coordinator must therefore already have a
@@ -230,11 +229,11 @@ public class DashboardViewModel extends UnfoldedViewModel {
                         // skipped. A non-null u0() with all three parts null yields an empty list;
                         // a null u0() yields null.
                         if (lineInfo.getNational() != null)
-                            insightSummaryList.addAll(lineInfo.getNational().d());
+                            insightSummaryList.addAll(lineInfo.getNational().getInsightSummaryValues());
                         if (lineInfo.getInternational() != null)
-                            insightSummaryList.addAll(lineInfo.getInternational().d());
+                            insightSummaryList.addAll(lineInfo.getInternational().getInsightSummaryValues());
                         if (lineInfo.getRoaming() != null)
-                            insightSummaryList.addAll(lineInfo.getRoaming().d());
+                            insightSummaryList.addAll(lineInfo.getRoaming().getInsightSummaryValues());
                         return insightSummaryList;
                     }
                 }
@@ -374,7 +373,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
                         // On failure the offers flow still opens, with the current line's q0(), or
                         // null when there is no current line.
-                        String msisdn = mWindManager.getCurrentLine().getValue() != null ? mWindManager.getCurrentLine().getValue().q0() : null;
+                        String msisdn = mWindManager.getCurrentLine().getValue() != null ? mWindManager.getCurrentLine().getValue().getId() : null;
 
                         goToWithParam(RootCoordinator.Route.OFFERS, new NavigationFlowParam<>(new ValmeNexParam(msisdn, idNews, OpenNewsOrigin.PUSH)));
 
@@ -794,7 +793,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         // This branch reads getCurrentLine() twice, so a current line must be set.
         if (d_2.d.a().l()) {
-            mWindManager.fetchCatalogOfferDetail(successPage, new g.a.a.w0.j.c(getCurrentLine().Z(), getCurrentLine().q0(), optionCode, packetCode, null));
+            mWindManager.fetchCatalogOfferDetail(successPage, new g.a.a.w0.j.c(getCurrentLine().getContractId(), getCurrentLine().getId(), optionCode, packetCode, null));
         } else {
             mWindManager.fetchDetailForOffer(optionCode, packetCode, null, null);
         }
@@ -881,7 +880,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         if (item != null && tariffPlan != null) {
 
-            item.setOfferDetail(tariffPlan.getOfferDetail());
+            item.setOfferDetails(tariffPlan.getOfferDetails());
 
             if (TextUtils.isEmpty(item.getInsightDescription()) && !TextUtils.isEmpty(tariffPlan.getInsightDescription())) {
                 item.setInsightDescription(tariffPlan.getInsightDescription());
@@ -1070,7 +1069,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         List<Line> lines = getUnfoldedLiveData().getValue().b().e();
 
         if (mWindManager.getCurrentUnfoldedLine().getValue() != null) {
-            optionList = mWindManager.getCurrentUnfoldedLine().getValue().B0();
+            optionList = mWindManager.getCurrentUnfoldedLine().getValue().getOptions();
         }
 
         if (optionList.size() == 0) {
@@ -1219,12 +1218,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * Only the first entry is considered, and both its group and its value must be non-null.
      */
-    public m0<TrafficGroup, FixLineSummaryValue> getFirstFixLineSummaryValue(Line line) {
+    public Pair<TrafficGroup, FixLineSummaryValue> getFirstFixLineSummaryValue(Line line) {
         List<m0<TrafficGroup, InsightSummaryValue>> summaryValues = getFixLineSummaryValues(line);
         if (summaryValues != null && summaryValues.size() > 0 && summaryValues.get(0) != null) {
-            m0<TrafficGroup, InsightSummaryValue> first = summaryValues.get(0);
-            if (first.e() != null && first.f() != null && first.f().getClass().isAssignableFrom(FixLineSummaryValue.class)) {
-                return new m0<>(first.e(), (FixLineSummaryValue) first.f());
+            Pair<TrafficGroup, InsightSummaryValue> first = summaryValues.get(0);
+            if (first.getFirst() != null && first.getSecond() != null && first.getSecond().getClass().isAssignableFrom(FixLineSummaryValue.class)) {
+                return new Pair<>(first.getFirst(), (FixLineSummaryValue) first.getSecond());
             }
         }
         return null;
@@ -1242,7 +1241,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         value.setUnlimited(true);
         value.setTrafficType(ServiceType.DATA);
         value.setOptionName(optionName);
-        summaryValues.add(new m0<>(TrafficGroup.NONE, value));
+        summaryValues.add(new Pair<>(TrafficGroup.NONE, value));
         return summaryValues;
     }
 
@@ -1645,9 +1644,9 @@ public class DashboardViewModel extends UnfoldedViewModel {
             return false;
         }
 
-        String TAG = "isFarcSuspendedLine: isFarcLineNow = " + currentLine.isFarcFlagSet() + ", isSuspended = " + getCurrentLine().e1();
+        String TAG = "isFarcSuspendedLine: isFarcLineNow = " + currentLine.isFarcFlagSet() + ", isSuspended = " + getCurrentLine().isSuspended();
 
-        return currentLine.isFarcFlagSet() && getCurrentLine().e1() && !isFraud();
+        return currentLine.isFarcFlagSet() && getCurrentLine().isSuspended() && !isFraud();
     }
 
     public void trackdiscoverOfferNoBundle() {
@@ -1988,7 +1987,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     public boolean hasTariffPlanInfo(CardOptionWrapper cardOptionWrapper) {
-        boolean result = cardOptionWrapper.getOption().w0() != null && !cardOptionWrapper.getOption().w0().isEmpty();
+        boolean result = cardOptionWrapper.getOption().getOfferDetails() != null && !cardOptionWrapper.getOption().getOfferDetails().isEmpty();
         String TAG = "hasTariffPlanInfo: " + result;
         return result;
     }
@@ -2068,8 +2067,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Copies D0().g() onto the option with m1() only when it is non-empty; line must be non-null.
      */
     public void setSpecialDataOnRicaricaSpecialOffer(Option option, Line line) {
-        if (option != null && line.getPowerPeriod() != null && !TextUtils.isEmpty(line.getPowerPeriod().g()))
-            option.setDeadlineRicaricaSpecial(line.getPowerPeriod().g());
+        if (option != null && line.getPowerPeriod() != null && !TextUtils.isEmpty(line.getPowerPeriod().getEndPowerPeriod()))
+            option.setDeadlineRicaricaSpecial(line.getPowerPeriod().getEndPowerPeriod());
     }
 
     public void resetRatingCounters() {

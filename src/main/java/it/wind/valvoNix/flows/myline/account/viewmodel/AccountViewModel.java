@@ -89,8 +89,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 /**
  * View model for the account screens: documents list and filter, debits detail per CDF, payment
  * methods, payment proof and collection tracking. Per-screen state lives in the LiveData fields
@@ -201,7 +200,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     public DownloadableFile createDownloadableFile(@NotNull j_2 farcBill, Context context) {
         Line currentLine = getCurrentLineValue();
         // The header pair sends the current line's d0() as Customer-Id.
-        m0 beHeader = new m0<>("Customer-Id", getCurrentLineValue().d0());
+        Pair beHeader = new Pair<>("Customer-Id", getCurrentLineValue().d0());
         ArrayList<m0<String, String>> beHeaders = new ArrayList<>();
         beHeaders.add(beHeader);
         // The URL template is filled with the current line's r0(), then the bill's D(), then C().
@@ -547,7 +546,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                     // Only lines where k0() is "Y" and W0() is false are listed, as (q0, r0)
                     // pairs.
                     if ("Y".equals(line.k0()) && !line.W0()) {
-                        arrayCdfLine.add(new m0<>(line.getId(), line.r0()));
+                        arrayCdfLine.add(new Pair<>(line.getId(), line.r0()));
                     }
                 }
             }

@@ -63,8 +63,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 /**
  * Detail screen for one line item. Most of the screen is rebuilt each time the view model's
  * current item emits, and several steps read fields that earlier steps in the same pass have set,
@@ -896,14 +895,14 @@ public class LineInfoDetailFragment extends WindFragment {
         String logMessage = "RenewalDateTre = '" + item.Z();
 
         if (!TextUtils.isEmpty(item.Z())) {
-            m0<String, Boolean> renewalDateTre = item.a0();
+            Pair<String, Boolean> renewalDateTre = item.a0();
 
-            if (renewalDateTre.f() != null && renewalDateTre.f()) {
+            if (renewalDateTre.getSecond() != null && renewalDateTre.getSecond()) {
                 renewalDate = StringsHelper.fromHtml(String.format(getResources().getString(R.string.renewal_date_string_tre_infoline),
-                        StringsHelper.getRenewalDateForCB3(renewalDateTre.e()),
-                        StringsHelper.getRenewalTimeForCB3(renewalDateTre.e())));
-            } else if (renewalDateTre.f() != null && !renewalDateTre.f()) {
-                renewalDate = StringsHelper.fromHtml(String.format(getResources().getString(R.string.dashboard_detail_threshold_renewable_formatter), renewalDateTre.e()));
+                        StringsHelper.getRenewalDateForCB3(renewalDateTre.getFirst()),
+                        StringsHelper.getRenewalTimeForCB3(renewalDateTre.getFirst())));
+            } else if (renewalDateTre.getSecond() != null && !renewalDateTre.getSecond()) {
+                renewalDate = StringsHelper.fromHtml(String.format(getResources().getString(R.string.dashboard_detail_threshold_renewable_formatter), renewalDateTre.getFirst()));
             }
         }
 

@@ -90,8 +90,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 @SuppressWarnings("Duplicates")
 public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewViewModel {
 
@@ -641,14 +640,14 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return migrationInfos;
   }
 
-  public void getMovementsCB3(m0<String, String> fromDateUserFormat, m0<String, String> toDateUserFormat) {
+  public void getMovementsCB3(Pair<String, String> fromDateUserFormat, Pair<String, String> toDateUserFormat) {
     // Requires a current line. The e() and f() of each pair are passed in that order: from, then
     // to.
     mWindManager.getMovementsCB3(mWindManager.getCurrentLine().getValue().q0(),
-        fromDateUserFormat.e(),
-        fromDateUserFormat.f(),
-        toDateUserFormat.e(),
-        toDateUserFormat.f());
+        fromDateUserFormat.getFirst(),
+        fromDateUserFormat.getSecond(),
+        toDateUserFormat.getFirst(),
+        toDateUserFormat.getSecond());
   }
 
   public LiveData<Resource2<m0<c1, f1>>> getMovementsCB3LiveData() {

@@ -64,8 +64,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 /**
  * View model for the offers flow. It merges the catalog with push-campaign news into
  * mMainCategories, caches the last offer check and the last news detail, holds the auto-refill
@@ -459,7 +458,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         return Transformations.map(source, input -> {
             // Every n response is cached.
             if (input instanceof Success) {
-                checkForOffer = new m0<>(offer, input);
+                checkForOffer = new Pair<>(offer, input);
             } else if (input instanceof Failure) {
                 // An m response is cached only when its payload's l() is non-null. If the payload
                 // has another type, the cast fails and is swallowed and nothing is cached, but the
@@ -467,7 +466,7 @@ public class OffersViewModel extends UnfoldedViewModel {
                 try {
                     // Cache an error response only when it carries check data
                     if (((it.dalvara.windmanager.model.offers.l) ((Failure) input).b()).l() != null) {
-                        checkForOffer = new m0<>(offer, input);
+                        checkForOffer = new Pair<>(offer, input);
                     }
                 } catch (Throwable ignored) {
 
@@ -500,7 +499,7 @@ public class OffersViewModel extends UnfoldedViewModel {
             // Only n responses are cached here; any other result is requested again on the next
             // call.
             if (input instanceof Success) {
-                offerDetailForNews = new m0<>(news, input);
+                offerDetailForNews = new Pair<>(news, input);
             }
 
             return input;
@@ -809,10 +808,10 @@ public class OffersViewModel extends UnfoldedViewModel {
             } else if (isOfferSection) {
                 Map<i_2, LinkedHashMap<v, List<Offer>>> categories = mMainCategories.getValue();
                 if (categories != null) {
-                    m0<i_2, v> bestOfferCategoryAndSubCategory = OffersUtils.findCategoryAndSubcategoryForNews(categories, manualParameter);
+                    Pair<i_2, v> bestOfferCategoryAndSubCategory = OffersUtils.findCategoryAndSubcategoryForNews(categories, manualParameter);
                     if (bestOfferCategoryAndSubCategory != null) {
-                        i_2 category = bestOfferCategoryAndSubCategory.e();
-                        v subcategory = bestOfferCategoryAndSubCategory.f();
+                        i_2 category = bestOfferCategoryAndSubCategory.getFirst();
+                        v subcategory = bestOfferCategoryAndSubCategory.getSecond();
                         goToOfferDetail(category, subcategory.a(), manualParameter);
                     } else {
                         goToOrphanFromBestOffer(bestOffer);
@@ -830,11 +829,11 @@ public class OffersViewModel extends UnfoldedViewModel {
         boolean isFound = false;
         Map<i_2, LinkedHashMap<v, List<Offer>>> categories = mMainCategories.getValue();
         if (categories != null) {
-            m0<i_2, v> bestOfferCategoryAndSubCategory = OffersUtils.findCategoryAndSubcategoryForNews(categories, newsIdtoOpen);
+            Pair<i_2, v> bestOfferCategoryAndSubCategory = OffersUtils.findCategoryAndSubcategoryForNews(categories, newsIdtoOpen);
             if (bestOfferCategoryAndSubCategory != null) {
                 isFound = true;
-                i_2 category = bestOfferCategoryAndSubCategory.e();
-                v subcategory = bestOfferCategoryAndSubCategory.f();
+                i_2 category = bestOfferCategoryAndSubCategory.getFirst();
+                v subcategory = bestOfferCategoryAndSubCategory.getSecond();
                 goToOfferDetail(category, subcategory.a(), newsIdtoOpen);
             }
         }

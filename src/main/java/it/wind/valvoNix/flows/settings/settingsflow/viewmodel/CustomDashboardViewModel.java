@@ -27,8 +27,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 /**
  * ViewModel for the custom dashboard settings. It reads and writes per-line dashboard preferences
  * stored as JSON and tracks the chosen detail type.

@@ -19,8 +19,7 @@ import org.jetbrains.annotations.Nullable;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 public class GaugeTabletAdapter extends GaugesAdapter {
     private static final String TAG = "GaugeTabletAdapter";
 
@@ -32,12 +31,12 @@ public class GaugeTabletAdapter extends GaugesAdapter {
      * Runs the base binding first, then fills the tablet-only direction label.
      */
     @Override
-    public void bind(@NotNull RecyclerView.ViewHolder holder, @Nullable m0<? extends TrafficGroup, ? extends p> item, boolean lastItem) {
+    public void bind(@NotNull RecyclerView.ViewHolder holder, @Nullable Pair<? extends TrafficGroup, ? extends p> item, boolean lastItem) {
         super.bind(holder, item, lastItem);
         TextView textView = holder.itemView.findViewById(R.id.direttrice_tablet);
 
         // A null item is treated like NONE.
-        TrafficGroup direttrice = item != null ? item.e() : TrafficGroup.NONE;
+        TrafficGroup direttrice = item != null ? item.getFirst() : TrafficGroup.NONE;
         String direttriceLabel = Extensions.getMappingString(direttrice, getContext());
         // The text is blank for NATIONAL and NONE. Visibility depends only on whether the mapped
         // label is empty.

@@ -26,8 +26,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 /**
  * Lists an option's insights with header rows in between. View type 0 is a header, and every other
  * value is an item.
@@ -246,19 +245,19 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
          * gives date only, and null gives empty text.
          */
         private Spanned getThresholdDateString(DataInsight dataInsight) {
-            m0<String, Boolean> dateShown = dataInsight.F();
+            Pair<String, Boolean> dateShown = dataInsight.F();
 
             if (dataInsight.getDataSubTypeEnum() == DataSubType.DatiNight) {
                 return StringsHelper.fromHtml(mContext.getString(R.string.tre_casa_tre_night_message));
-            } else if (dateShown.f() != null && dateShown.f()) {
+            } else if (dateShown.getSecond() != null && dateShown.getSecond()) {
                 return StringsHelper.fromHtml(String.format(
                         mContext.getResources().getString(R.string.renewal_date_threshold_string_tre),
-                        StringsHelper.getRenewalDateForCB3(dateShown.e()),
-                        StringsHelper.getRenewalTimeForCB3(dateShown.e())));
-            } else if (dateShown.f() != null && !dateShown.f()) {
+                        StringsHelper.getRenewalDateForCB3(dateShown.getFirst()),
+                        StringsHelper.getRenewalTimeForCB3(dateShown.getFirst())));
+            } else if (dateShown.getSecond() != null && !dateShown.getSecond()) {
                 return StringsHelper.fromHtml(String.format(
                         mContext.getResources().getString(R.string.dashboard_offer_threshold_renewable_formatter),
-                        StringsHelper.getRenewalDateForCB3(dateShown.e())));
+                        StringsHelper.getRenewalDateForCB3(dateShown.getFirst())));
             } else {
                 return StringsHelper.fromHtml("");
             }

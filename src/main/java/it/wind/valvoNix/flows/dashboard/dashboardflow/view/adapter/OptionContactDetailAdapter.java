@@ -62,7 +62,7 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
     public Object getChild(int listPosition, int expandedListPosition) {
         // Every title must map to a non-null, non-empty list. get(0) runs on every call, not only
         // for the first child.
-        String logMessage = "getChild: " + mOptionWrapperHashMap.get(mExpandableListTitle.get(listPosition)).get(0).getOption().v0();
+        String logMessage = "getChild: " + mOptionWrapperHashMap.get(mExpandableListTitle.get(listPosition)).get(0).getOption().getName();
         return mOptionWrapperHashMap.get(mExpandableListTitle.get(listPosition)).get(expandedListPosition);
     }
 
@@ -78,7 +78,7 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
 
         CardOptionWrapper wrapper = (CardOptionWrapper) getChild(listPosition, expandedListPosition);
 
-        String logMessage = "getChildView: " + wrapper.getOption().v0();
+        String logMessage = "getChildView: " + wrapper.getOption().getName();
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -92,7 +92,7 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
         Button save = convertView.findViewById(R.id.save);
 
         if (wrapper.getOption() != null) {
-            List<Parameters> listParams = wrapper.getOption().E0();
+            List<Parameters> listParams = wrapper.getOption().getProductParameters();
             for (Parameters param : listParams) {
                 // Only an entry whose g() equals FAVORITE_NUMBER fills the field and its label. If
                 // several match, the last one wins.

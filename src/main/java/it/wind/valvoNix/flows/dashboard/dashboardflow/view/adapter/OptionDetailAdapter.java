@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model7.PaymentMethod;
 import app.model7.OfferDetail;
 import app.model7.Option;
-import g.a.a.w0.p.e0;
+import app.model2.OfferDetail;
 import app.model2.LineStack;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
@@ -146,7 +146,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
 
     private void fillUIWithTreTariffPlan(CardOptionWrapper optionWrapper, View trafficPlanPortalView){
         // A new LineInfoTariffPlanAdapter and layout manager are attached on every bind.
-        List<e0> trrTrafficPlanPortal = optionWrapper.getOption().w0();
+        List<OfferDetail> trrTrafficPlanPortal = optionWrapper.getOption().getOfferDetails();
         RecyclerView trrTrafficPlanPortalRecycler = trafficPlanPortalView.findViewById(R.id.traffic_plan_details);
         LineInfoTariffPlanAdapter adapter = new LineInfoTariffPlanAdapter(mContext);
         TextView tariffPlanTitle = trafficPlanPortalView.findViewById(R.id.tariff_plan_title_value);
@@ -195,7 +195,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int listPosition, int expandedListPosition) {
         // Every title must map to a non-null, non-empty list. get(0) runs on every call.
-        String logMessage = "getChild: " + mOptionWrapperHashMap.get(mExpandableListTitle.get(listPosition)).get(0).getOption().v0();
+        String logMessage = "getChild: " + mOptionWrapperHashMap.get(mExpandableListTitle.get(listPosition)).get(0).getOption().getName();
         return mOptionWrapperHashMap.get(mExpandableListTitle.get(listPosition)).get(expandedListPosition);
     }
 
@@ -210,7 +210,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
 
         CardOptionWrapper wrapper = (CardOptionWrapper) getChild(listPosition, expandedListPosition);
 
-        String logMessage = "getChildView: " + wrapper.getOption().v0();
+        String logMessage = "getChildView: " + wrapper.getOption().getName();
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -230,7 +230,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
         TextView optionDeactivationLabel = convertView.findViewById(R.id.dashboard_item_options_deactivate_label);
         // Any O0() containing "TRY" as a substring qualifies. Icon and label both call
         // onDeactivateTryClick with the same option.
-        if (wrapper.getOption().O0().contains("TRY")){
+        if (wrapper.getOption().getTokenValue().contains("TRY")){
             optionDeactivationIcon.setVisibility(View.VISIBLE);
             optionDeactivationLabel.setVisibility(View.VISIBLE);
             optionDeactivationIcon.setOnClickListener(v -> {

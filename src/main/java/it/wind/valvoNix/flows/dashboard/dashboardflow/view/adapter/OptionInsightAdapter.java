@@ -72,8 +72,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdapter.ItemViewHolder> {
 
     private static final String TAG = "OptionInsightAdapter";
@@ -563,7 +562,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         @Override
         public void onBind(CardOptionModel model) {
             CardOptionWrapper cardOptionWrapper = (CardOptionWrapper) model;
-            String log = "onBind: option = " + cardOptionWrapper.getOption().v0();
+            String log = "onBind: option = " + cardOptionWrapper.getOption().getName();
             // Registra il listener per il cambio del traffic type
             mTrafficTypeChangedListeners.add(this);
             // passa il lifecycle lo stato di resume, così
@@ -662,8 +661,8 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             Option optionMessage = option.getOption();
 
             if (customerType.equals("WIND")) {
-                String originalPrice = option.getOption().m0();
-                String scontoPrice = option.getOption().h0();
+                String originalPrice = option.getOption().getCosto();
+                String scontoPrice = option.getOption().getDiscountPrice();
 
                 // All four checks are needed. The difference below parses both strings, so they
                 // must not be empty, and only master options flagged isOneMaster show this line.
@@ -834,7 +833,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         private void fillSmartphoneDiscountPrice(CardOptionWrapper itemModel) {
 
-            String renewalPrice = itemModel.getOption().m0();
+            String renewalPrice = itemModel.getOption().getCosto();
 
             if (itemModel.isScontoFee() && itemModel.isOneMaster() && !TextUtils.isEmpty(renewalPrice)) {
                 renewalPrice += mContext.getResources().getString(R.string.euro_string);
@@ -940,12 +939,12 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             if (getTrafficToAdd(optionMessage) != null) {
                 String buildTrafficText = mContext.getString(R.string.dashboard_add) + " " + retrieveLabel(getTrafficToAdd(optionMessage));
                 mAddLabel.setText(buildTrafficText);
-                m0<TrafficGroup, ServiceType> trafficToAdd = getTrafficToAdd(optionMessage);
+                Pair<TrafficGroup, ServiceType> trafficToAdd = getTrafficToAdd(optionMessage);
                 View.OnClickListener addOnClickListener = v -> {
                     // trafficToAdd is captured at bind time, so a click uses the zone and type
                     // chosen then. A later traffic-type filter change does not alter it.
                     if (mListener != null && trafficToAdd != null) {
-                        mListener.onAddClick(trafficToAdd.e(), trafficToAdd.f());
+                        mListener.onAddClick(trafficToAdd.getFirst(), trafficToAdd.getSecond());
                     }
                 };
                 mAddLabel.setOnClickListener(addOnClickListener);
@@ -1031,7 +1030,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                                 // element "TIED" also needs the tied payment method. The detail is
                                 // stored and the adapter refreshed only when that second value
                                 // arrives, so both appear together.
-                                if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                                if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().getTokenValue().contains("TIED")) {
                                     mDashboardViewModel.getTiedPaymentMethodLiveData().observe(CardViewHolder.this, windTiedPaymentMethodMessage -> {
                                         // A null message, or one with no payload, is ignored and
                                         // the observer stays registered until a usable value
@@ -1058,7 +1057,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     });
                     if (optionWrapper.getOfferDetail() == null) {
                         mDashboardViewModel.fetchCurrentOfferDetail(optionWrapper.getOption(), LocaleHelper.getCurrentLocale(mContext).getLanguage());
-                        if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                        if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().getTokenValue().contains("TIED")) {
                             mDashboardViewModel.fetchTiedPaymentMethodLiveData();
                         }
                     }
@@ -1078,7 +1077,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 @Override
                 public void onSavePhoneNumber(List<ChangeOrderParameters> orderParameters) {
                     mDashboardViewModel.editOffer(
-                            optionWrapper.getOption().f0(),
+                            optionWrapper.getOption().getCode(),
                             orderParameters);
                 }
 
@@ -1108,7 +1107,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
                             OfferDetail offerDetail = message.b();
                             if (offerDetail != null) {
-                                if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                                if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().getTokenValue().contains("TIED")) {
                                     mDashboardViewModel.getTiedPaymentMethodLiveData().observe(CardViewHolder.this, windTiedPaymentMethodMessage -> {
                                         if (windTiedPaymentMethodMessage != null && windTiedPaymentMethodMessage.b() != null) {
                                             mDashboardViewModel.getTiedPaymentMethodLiveData().removeObservers(CardViewHolder.this);
@@ -1132,7 +1131,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     });
                     if (optionWrapper.getOfferDetail() == null) {
                         mDashboardViewModel.fetchCurrentOfferDetail(optionWrapper.getOption(), LocaleHelper.getCurrentLocale(mContext).getLanguage());
-                        if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().O0().contains("TIED")) {
+                        if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().getTokenValue().contains("TIED")) {
                             mDashboardViewModel.fetchTiedPaymentMethodLiveData();
                         }
                     }
@@ -1619,13 +1618,13 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             List<InsightSummaryValue> hiddenInsightSummaries = null;
 
             if (trafficInfo.getNational() != null) {
-                insightSummaries = trafficInfo.getNational().d();
+                insightSummaries = trafficInfo.getNational().getInsightSummaryValues();
             }
             if (trafficInfo.getInternational() != null) {
-                publicInsightSummaries = trafficInfo.getInternational().d();
+                publicInsightSummaries = trafficInfo.getInternational().getInsightSummaryValues();
             }
             if (trafficInfo.getRoaming() != null) {
-                hiddenInsightSummaries = trafficInfo.getRoaming().d();
+                hiddenInsightSummaries = trafficInfo.getRoaming().getInsightSummaryValues();
             }
 
             List<InsightSummaryValue> summaries = new ArrayList<>();
@@ -1988,12 +1987,12 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return wrappedList;
     }
 
-    private String retrieveLabel(@Nullable final m0<TrafficGroup, ServiceType> trafficToAdd) {
+    private String retrieveLabel(@Nullable final Pair<TrafficGroup, ServiceType> trafficToAdd) {
 
         String result = "";
         ServiceType type = ServiceType.NONE;
         if (trafficToAdd != null) {
-            type = trafficToAdd.f();
+            type = trafficToAdd.getSecond();
         }
         switch (type) {
             case VOICE:
@@ -2017,7 +2016,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return result;
     }
 
-    private m0<TrafficGroup, ServiceType> getTrafficToAdd(Option option) {
+    private Pair<TrafficGroup, ServiceType> getTrafficToAdd(Option option) {
 
         // crea la lista di insight a cui aggiungere traffico
         List<m0<TrafficGroup, ServiceType>> allTrafficToAdd = new ArrayList<>();
@@ -2030,7 +2029,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 // traffico rimanente non superiore al 15% del totale
                 if (remaining <= 15.0 * total / 100.0) {
                     String log = "getTrafficToAdd: % = " + remaining * 100.0 / total;
-                    allTrafficToAdd.add(new m0<>(insight.z(), insight.M()));
+                    allTrafficToAdd.add(new Pair<>(insight.z(), insight.M()));
                 }
             }
         }
@@ -2040,59 +2039,59 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         // types, compare equal, and Collections.sort keeps them in input order.
         Collections.sort(allTrafficToAdd, new Comparator<m0<TrafficGroup, ServiceType>>() {
             @Override
-            public int compare(m0<TrafficGroup, ServiceType> lhs, m0<TrafficGroup, ServiceType> rhs) {
-                if (lhs.e() == TrafficGroup.NATIONAL && rhs.e() == TrafficGroup.INTERNATIONAL) {
+            public int compare(Pair<TrafficGroup, ServiceType> lhs, Pair<TrafficGroup, ServiceType> rhs) {
+                if (lhs.getFirst() == TrafficGroup.NATIONAL && rhs.getFirst() == TrafficGroup.INTERNATIONAL) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.NATIONAL && rhs.e() == TrafficGroup.ROAMING) {
+                } else if (lhs.getFirst() == TrafficGroup.NATIONAL && rhs.getFirst() == TrafficGroup.ROAMING) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.NATIONAL && rhs.e() == TrafficGroup.ROAMING_CH) {
+                } else if (lhs.getFirst() == TrafficGroup.NATIONAL && rhs.getFirst() == TrafficGroup.ROAMING_CH) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.NATIONAL && rhs.e() == TrafficGroup.INTERNATIONAL_CH) {
+                } else if (lhs.getFirst() == TrafficGroup.NATIONAL && rhs.getFirst() == TrafficGroup.INTERNATIONAL_CH) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.INTERNATIONAL && rhs.e() == TrafficGroup.NATIONAL) {
+                } else if (lhs.getFirst() == TrafficGroup.INTERNATIONAL && rhs.getFirst() == TrafficGroup.NATIONAL) {
                     return 1;
-                } else if (lhs.e() == TrafficGroup.INTERNATIONAL && rhs.e() == TrafficGroup.ROAMING) {
+                } else if (lhs.getFirst() == TrafficGroup.INTERNATIONAL && rhs.getFirst() == TrafficGroup.ROAMING) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.INTERNATIONAL && rhs.e() == TrafficGroup.ROAMING_CH) {
+                } else if (lhs.getFirst() == TrafficGroup.INTERNATIONAL && rhs.getFirst() == TrafficGroup.ROAMING_CH) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.INTERNATIONAL && rhs.e() == TrafficGroup.INTERNATIONAL_CH) {
+                } else if (lhs.getFirst() == TrafficGroup.INTERNATIONAL && rhs.getFirst() == TrafficGroup.INTERNATIONAL_CH) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.ROAMING && rhs.e() == TrafficGroup.NATIONAL) {
+                } else if (lhs.getFirst() == TrafficGroup.ROAMING && rhs.getFirst() == TrafficGroup.NATIONAL) {
                     return 1;
-                } else if (lhs.e() == TrafficGroup.ROAMING && rhs.e() == TrafficGroup.INTERNATIONAL) {
+                } else if (lhs.getFirst() == TrafficGroup.ROAMING && rhs.getFirst() == TrafficGroup.INTERNATIONAL) {
                     return 1;
-                } else if (lhs.e() == TrafficGroup.ROAMING && rhs.e() == TrafficGroup.ROAMING_CH) {
+                } else if (lhs.getFirst() == TrafficGroup.ROAMING && rhs.getFirst() == TrafficGroup.ROAMING_CH) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.ROAMING && rhs.e() == TrafficGroup.INTERNATIONAL_CH) {
+                } else if (lhs.getFirst() == TrafficGroup.ROAMING && rhs.getFirst() == TrafficGroup.INTERNATIONAL_CH) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.INTERNATIONAL_CH && rhs.e() == TrafficGroup.NATIONAL) {
+                } else if (lhs.getFirst() == TrafficGroup.INTERNATIONAL_CH && rhs.getFirst() == TrafficGroup.NATIONAL) {
                     return 1;
-                } else if (lhs.e() == TrafficGroup.INTERNATIONAL_CH && rhs.e() == TrafficGroup.INTERNATIONAL) {
+                } else if (lhs.getFirst() == TrafficGroup.INTERNATIONAL_CH && rhs.getFirst() == TrafficGroup.INTERNATIONAL) {
                     return 1;
-                } else if (lhs.e() == TrafficGroup.INTERNATIONAL_CH && rhs.e() == TrafficGroup.ROAMING) {
+                } else if (lhs.getFirst() == TrafficGroup.INTERNATIONAL_CH && rhs.getFirst() == TrafficGroup.ROAMING) {
                     return 1;
-                } else if (lhs.e() == TrafficGroup.INTERNATIONAL_CH && rhs.e() == TrafficGroup.ROAMING_CH) {
+                } else if (lhs.getFirst() == TrafficGroup.INTERNATIONAL_CH && rhs.getFirst() == TrafficGroup.ROAMING_CH) {
                     return -1;
-                } else if (lhs.e() == TrafficGroup.ROAMING_CH && rhs.e() == TrafficGroup.NATIONAL) {
+                } else if (lhs.getFirst() == TrafficGroup.ROAMING_CH && rhs.getFirst() == TrafficGroup.NATIONAL) {
                     return 1;
-                } else if (lhs.e() == TrafficGroup.ROAMING_CH && rhs.e() == TrafficGroup.INTERNATIONAL) {
+                } else if (lhs.getFirst() == TrafficGroup.ROAMING_CH && rhs.getFirst() == TrafficGroup.INTERNATIONAL) {
                     return 1;
-                } else if (lhs.e() == TrafficGroup.ROAMING_CH && rhs.e() == TrafficGroup.ROAMING) {
+                } else if (lhs.getFirst() == TrafficGroup.ROAMING_CH && rhs.getFirst() == TrafficGroup.ROAMING) {
                     return 1;
-                } else if (lhs.e() == TrafficGroup.ROAMING_CH && rhs.e() == TrafficGroup.INTERNATIONAL_CH) {
+                } else if (lhs.getFirst() == TrafficGroup.ROAMING_CH && rhs.getFirst() == TrafficGroup.INTERNATIONAL_CH) {
                     return 1;
-                } else if (lhs.e() == rhs.e()) {
-                    if (lhs.f() == ServiceType.DATA && rhs.f() == ServiceType.SMS) {
+                } else if (lhs.getFirst() == rhs.getFirst()) {
+                    if (lhs.getSecond() == ServiceType.DATA && rhs.getSecond() == ServiceType.SMS) {
                         return -1;
-                    } else if (lhs.f() == ServiceType.DATA && rhs.f() == ServiceType.VOICE) {
+                    } else if (lhs.getSecond() == ServiceType.DATA && rhs.getSecond() == ServiceType.VOICE) {
                         return -1;
-                    } else if (lhs.f() == ServiceType.SMS && rhs.f() == ServiceType.VOICE) {
+                    } else if (lhs.getSecond() == ServiceType.SMS && rhs.getSecond() == ServiceType.VOICE) {
                         return 1;
-                    } else if (lhs.f() == ServiceType.SMS && rhs.f() == ServiceType.DATA) {
+                    } else if (lhs.getSecond() == ServiceType.SMS && rhs.getSecond() == ServiceType.DATA) {
                         return 1;
-                    } else if (lhs.f() == ServiceType.VOICE && rhs.f() == ServiceType.DATA) {
+                    } else if (lhs.getSecond() == ServiceType.VOICE && rhs.getSecond() == ServiceType.DATA) {
                         return 1;
-                    } else if (lhs.f() == ServiceType.VOICE && rhs.f() == ServiceType.SMS) {
+                    } else if (lhs.getSecond() == ServiceType.VOICE && rhs.getSecond() == ServiceType.SMS) {
                         return -1;
                     }
                 }
@@ -2194,7 +2193,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         }
     }
 
-    private m0<String, Boolean> retrieveDataInsightRenewalThresholdDateFormatted(Option option) {
+    private Pair<String, Boolean> retrieveDataInsightRenewalThresholdDateFormatted(Option option) {
         // ricavo la lista degli insights
         List<app.model7.DataInsight> optionInsight = option.getInsights();
 
@@ -2417,16 +2416,16 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     }
 
     @NonNull
-    private Spanned retrieveRenewalDateTreSpanned(m0<String, Boolean> dataRenewal) {
+    private Spanned retrieveRenewalDateTreSpanned(Pair<String, Boolean> dataRenewal) {
         Spanned spanned;
         // f() picks the text. true shows date and time, false shows the date only. A null pair or
         // a null flag gives an empty Spanned, which callers treat as nothing to show.
-        if (dataRenewal != null && dataRenewal.f() != null && dataRenewal.f()) {
+        if (dataRenewal != null && dataRenewal.getSecond() != null && dataRenewal.getSecond()) {
             spanned = StringsHelper.fromHtml(String.format(mContext.getResources().getString(R.string.renewal_date_tre),
-                    StringsHelper.getRenewalDateForCB3(dataRenewal.e()), StringsHelper.getRenewalTimeForCB3(dataRenewal.e())));
-        } else if (dataRenewal != null && dataRenewal.f() != null && !dataRenewal.f()) {
+                    StringsHelper.getRenewalDateForCB3(dataRenewal.getFirst()), StringsHelper.getRenewalTimeForCB3(dataRenewal.getFirst())));
+        } else if (dataRenewal != null && dataRenewal.getSecond() != null && !dataRenewal.getSecond()) {
             spanned = StringsHelper.fromHtml(String.format(mContext.getResources().getString(R.string.dashboard_option_renewable_formatter),
-                    StringsHelper.getRenewalDateForCB3(dataRenewal.e())));
+                    StringsHelper.getRenewalDateForCB3(dataRenewal.getFirst())));
         } else {
             spanned = StringsHelper.fromHtml("");
         }
@@ -2467,7 +2466,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         // retrieveDataInsightRenewalThresholdDate is recomputed on every call. It returns null
         // only when x0() has exactly one insight and that insight has no threshold date.
         if (retrieveDataInsightRenewalThresholdDate(option) != null && !TextUtils.isEmpty(retrieveDataInsightRenewalThresholdDate(option))) {
-            m0<String, Boolean> dataRegex = retrieveDataInsightRenewalThresholdDateFormatted(option);
+            Pair<String, Boolean> dataRegex = retrieveDataInsightRenewalThresholdDateFormatted(option);
             if(dataRegex != null)
                 thresholdDate = retrieveRenewalDateTreSpanned(dataRegex);
         }

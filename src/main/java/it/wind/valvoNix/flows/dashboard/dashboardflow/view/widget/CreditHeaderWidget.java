@@ -23,8 +23,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import app.ui.ThemeHelper;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 public class CreditHeaderWidget extends LinearLayout {
 
     private static final String TAG = CreditHeaderWidget.class.getSimpleName();
@@ -234,11 +233,11 @@ public class CreditHeaderWidget extends LinearLayout {
         if (moreShipments == null || !moreShipments || line.g1()) {
             return null;
         }
-        m0 pairRenewal = shipment.J0();
+        Pair pairRenewal = shipment.J0();
         // Uses D0().g(), falls back to h() when g() is empty, and uses "" when D0() is null.
         String value = Extensions.getNumberAsStringDeletingDecimalIfZero(shipment.D0() != null ? !TextUtils.isEmpty(shipment.D0().g()) ? shipment.D0().g() : shipment.D0().h() : "");
         // Nothing to show when there is neither an amount nor an e() value from the renewal pair.
-        if (TextUtils.isEmpty(value) && (pairRenewal == null || TextUtils.isEmpty((CharSequence) pairRenewal.e()))) {
+        if (TextUtils.isEmpty(value) && (pairRenewal == null || TextUtils.isEmpty((CharSequence) pairRenewal.getFirst()))) {
             return null;
         }
         mRemainingCredit.setVisibility(View.VISIBLE);
@@ -249,12 +248,12 @@ public class CreditHeaderWidget extends LinearLayout {
         }
         // A null f() adds no renewal part, leaving hp_1 plus the optional amount. False adds e()
         // as is. True splits e() into a date part and a time part.
-        if (pairRenewal != null && pairRenewal.f() != null) {
-            if (pairRenewal.f() != null && !(Boolean) pairRenewal.f()) {
-                detail = detail.concat(String.format(getResources().getString(R.string.next_renewal_hp_3), pairRenewal.e()));
-            } else if (pairRenewal.f() != null && (Boolean) pairRenewal.f()) {
-                detail = detail.concat(String.format(getResources().getString(R.string.next_renewal_hp_3), StringsHelper.getRenewalDateForCB3((String) pairRenewal.e())));
-                detail = detail.concat(String.format(getResources().getString(R.string.next_renewal_hp_4), StringsHelper.getRenewalTimeForCB3((String) pairRenewal.e())));
+        if (pairRenewal != null && pairRenewal.getSecond() != null) {
+            if (pairRenewal.getSecond() != null && !(Boolean) pairRenewal.getSecond()) {
+                detail = detail.concat(String.format(getResources().getString(R.string.next_renewal_hp_3), pairRenewal.getFirst()));
+            } else if (pairRenewal.getSecond() != null && (Boolean) pairRenewal.getSecond()) {
+                detail = detail.concat(String.format(getResources().getString(R.string.next_renewal_hp_3), StringsHelper.getRenewalDateForCB3((String) pairRenewal.getFirst())));
+                detail = detail.concat(String.format(getResources().getString(R.string.next_renewal_hp_4), StringsHelper.getRenewalTimeForCB3((String) pairRenewal.getFirst())));
             }
         }
         return detail;

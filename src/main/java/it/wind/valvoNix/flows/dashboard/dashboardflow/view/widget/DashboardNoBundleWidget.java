@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.p.e0;
+import app.model2.OfferDetail;
 import app.model2.Line;
 import it.wind.valvoNix.R;
 
@@ -128,64 +128,64 @@ public class DashboardNoBundleWidget extends LinearLayout {
                 // An empty list leaves the divider, title and rows untouched. Each bundle fills
                 // the row picked by i() being "0", "1", "2" or "3". Other values and null are
                 // skipped, and a later bundle with the same code overwrites an earlier one.
-                for (e0 bundle : linea.getTariffPlan().w0()) {
+                for (OfferDetail bundle : linea.getTariffPlan().getOfferDetails()) {
                     noBundleDivider.setVisibility(View.VISIBLE);
                     noBundleText.setVisibility(View.VISIBLE);
                     noBundleTitle.setVisibility(View.VISIBLE);
 
-                    noBundleTitle.setText(linea.getTariffPlan().v0());
+                    noBundleTitle.setText(linea.getTariffPlan().getName());
 
-                    if (bundle.i() != null) {
-                        if (bundle.i().equalsIgnoreCase("0")) {
-                            noBundleGigaText.setText(bundle.k());
+                    if (bundle.getIndex() != null) {
+                        if (bundle.getIndex().equalsIgnoreCase("0")) {
+                            noBundleGigaText.setText(bundle.getTitle());
                             noBundleGiga.setVisibility(View.VISIBLE);
                             noBundleGigaText.setVisibility(View.VISIBLE);
 
                             // Value text joins l() and h() with a space and drops whichever is
                             // empty: l() "A" and h() "B" give "A B", and an empty h() gives just
                             // "A".
-                            if (TextUtils.isEmpty(bundle.h()))
-                                noBundleGiga.setText(bundle.l());
-                            else if (TextUtils.isEmpty(bundle.l()))
-                                noBundleGiga.setText(bundle.h());
+                            if (TextUtils.isEmpty(bundle.getDescriptionBox()))
+                                noBundleGiga.setText(bundle.getValueBox());
+                            else if (TextUtils.isEmpty(bundle.getValueBox()))
+                                noBundleGiga.setText(bundle.getDescriptionBox());
                             else
-                                noBundleGiga.setText(String.format("%s %s", bundle.l(), bundle.h()));
+                                noBundleGiga.setText(String.format("%s %s", bundle.getValueBox(), bundle.getDescriptionBox()));
 
-                        } else if (bundle.i().equalsIgnoreCase("1")) {
-                            noBundleMinutiText.setText(bundle.k());
+                        } else if (bundle.getIndex().equalsIgnoreCase("1")) {
+                            noBundleMinutiText.setText(bundle.getTitle());
                             noBundleMinutiText.setVisibility(View.VISIBLE);
                             noBundleMinuti.setVisibility(View.VISIBLE);
 
-                            if (TextUtils.isEmpty(bundle.h()))
-                                noBundleMinuti.setText(bundle.l());
-                            else if (TextUtils.isEmpty(bundle.l()))
-                                noBundleMinuti.setText(bundle.h());
+                            if (TextUtils.isEmpty(bundle.getDescriptionBox()))
+                                noBundleMinuti.setText(bundle.getValueBox());
+                            else if (TextUtils.isEmpty(bundle.getValueBox()))
+                                noBundleMinuti.setText(bundle.getDescriptionBox());
                             else
-                                noBundleMinuti.setText(String.format("%s %s", bundle.l(), bundle.h()));
-                        } else if (bundle.i().equalsIgnoreCase("2")) {
-                            noBundleSmsText.setText(bundle.k());
+                                noBundleMinuti.setText(String.format("%s %s", bundle.getValueBox(), bundle.getDescriptionBox()));
+                        } else if (bundle.getIndex().equalsIgnoreCase("2")) {
+                            noBundleSmsText.setText(bundle.getTitle());
                             noBundleSmsText.setVisibility(View.VISIBLE);
                             noBundleSms.setVisibility(View.VISIBLE);
 
 
-                            if (TextUtils.isEmpty(bundle.h()))
-                                noBundleSms.setText(bundle.l());
-                            else if (TextUtils.isEmpty(bundle.l()))
-                                noBundleSms.setText(bundle.h());
+                            if (TextUtils.isEmpty(bundle.getDescriptionBox()))
+                                noBundleSms.setText(bundle.getValueBox());
+                            else if (TextUtils.isEmpty(bundle.getValueBox()))
+                                noBundleSms.setText(bundle.getDescriptionBox());
                             else
-                                noBundleSms.setText(String.format("%s %s", bundle.l(), bundle.h()));
+                                noBundleSms.setText(String.format("%s %s", bundle.getValueBox(), bundle.getDescriptionBox()));
 
-                        } else if (bundle.i().equalsIgnoreCase("3")) {
-                            noBundleFourText.setText(bundle.k());
+                        } else if (bundle.getIndex().equalsIgnoreCase("3")) {
+                            noBundleFourText.setText(bundle.getTitle());
                             noBundleFourText.setVisibility(View.VISIBLE);
                             noBundleFour.setVisibility(View.VISIBLE);
 
-                            if (TextUtils.isEmpty(bundle.h()))
-                                noBundleFour.setText(bundle.l());
-                            else if (TextUtils.isEmpty(bundle.l()))
-                                noBundleFour.setText(bundle.h());
+                            if (TextUtils.isEmpty(bundle.getDescriptionBox()))
+                                noBundleFour.setText(bundle.getValueBox());
+                            else if (TextUtils.isEmpty(bundle.getValueBox()))
+                                noBundleFour.setText(bundle.getDescriptionBox());
                             else
-                                noBundleFour.setText(String.format("%s %s", bundle.l(), bundle.h()));
+                                noBundleFour.setText(String.format("%s %s", bundle.getValueBox(), bundle.getDescriptionBox()));
 
                         }
 

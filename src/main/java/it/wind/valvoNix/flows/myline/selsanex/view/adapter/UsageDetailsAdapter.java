@@ -19,8 +19,7 @@ import it.wind.valvoNix.helpers.extensions.Extensions;
 
 import java.util.List;
 
-import kotlin.m0;
-
+import kotlin.Pair;
 /**
  * An adapter to have a list of detailed customer usages.
  */
@@ -66,10 +65,10 @@ public class UsageDetailsAdapter
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             // o() is parsed with the "yyyy-MM-dd" pattern and rendered as "dd/MM". e() fills the
             // date view and f() fills the time view.
-            m0<String, String> dateAndTime = Extensions.getDateAndTimeAsStrings(currentUsage.o(), "yyyy-MM-dd", "dd/MM");
+            Pair<String, String> dateAndTime = Extensions.getDateAndTimeAsStrings(currentUsage.o(), "yyyy-MM-dd", "dd/MM");
             itemHolder.mUsageNumberTextView.setText(currentUsage.k());
-            itemHolder.mUsageDateTextView.setText(dateAndTime.e());
-            itemHolder.mUsageTimeTextView.setText(dateAndTime.f());
+            itemHolder.mUsageDateTextView.setText(dateAndTime.getFirst());
+            itemHolder.mUsageTimeTextView.setText(dateAndTime.getSecond());
 
             // A switch on a null enum throws NullPointerException, so l() must not be null. Values
             // with no case here leave mUsageTypeTextView untouched.
