@@ -27,6 +27,23 @@ open class InsightSummaryValue(
     @Transient
     var label: String? = null
 ) {
+    /** The traffic kind under the name the G2 dashboard reads. */
+    var trafficType: ServiceType?
+        get() = type
+        set(value) {
+            type = value
+        }
+
+    /** Unit of the amounts when the traffic kind does not imply one (OTHER traffic). */
+    val unitOfMeasure: MeasureUnit?
+        get() = details
+
+    /** Casa Tre day or night kind of the allowance, when it has one. */
+    @Transient
+    var typeSubTypology: String? = null
+
+    fun isUnlimited(): Boolean = unlimited
+
     // True when the value is limited and has no total amount.
     val isEmpty: Boolean
         get() = !unlimited && total == 0L

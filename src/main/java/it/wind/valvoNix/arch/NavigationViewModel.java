@@ -25,8 +25,8 @@ import app.model2.CheckPendingContractsAgreementsResult;
 import g.a.a.w0.p.c1.b;
 import app.config.AppConfig;
 import g.a.a.w0.p.e_2;
-import g.a.a.w0.p.g_2;
-import g.a.a.w0.p.j0;
+import app.model2.ContractAgreementsOrdered;
+import app.model2.PrivacyAgreementGroup;
 import app.model2.Line;
 import it.midetra.pushcampsdk.domain.ShopNews;
 import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessage;
@@ -320,11 +320,11 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     @NonNull
-    public MutableLiveData<Resource2<g_2>> getContractAgreements() {
+    public MutableLiveData<Resource2<ContractAgreementsOrdered>> getContractAgreements() {
         return mWindManager.contractAgreements();
     }
 
-    public void updateContractsAgreement(@org.jetbrains.annotations.NotNull g_2 contractAgreements) {
+    public void updateContractsAgreement(@org.jetbrains.annotations.NotNull ContractAgreementsOrdered contractAgreements) {
         e_2 request = new e_2(contractAgreements);
         mWindManager.updateContractAgreements(request);
     }
@@ -611,7 +611,7 @@ public class NavigationViewModel extends WindViewModel {
      * Otherwise it returns the configured agreements minus the accepted ones; for example, [A, B,
      * C] with [B] accepted gives [A, C]. An empty list means everything is accepted.
      */
-    public List<String> calculateAgreementsToAccept(List<j0> lineAgreementData)
+    public List<String> calculateAgreementsToAccept(List<PrivacyAgreementGroup> lineAgreementData)
     {
         try
         {

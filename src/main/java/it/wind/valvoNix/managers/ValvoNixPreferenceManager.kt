@@ -2,7 +2,7 @@ package it.wind.valvoNix.managers
 
 import app.model2.ContractAgreementsOrdered
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
-import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ClickTypology
+import app.feedback.DialogButton
 import app.quanedex.AddressPendingStatus
 import app.quanedex.QuanedexPendingStatus
 import java.util.Date
@@ -132,7 +132,7 @@ interface ValvoNixPreferenceManager {
 
     fun getRatingUses(): Int
 
-    fun setLastRatingAction(tipology: ClickTypology)
+    fun setLastRatingAction(tipology: DialogButton)
 
     fun getRatingLastAction(): String
 

@@ -11,7 +11,7 @@ import app.model2.ContractAgreementsOrdered
 
 import it.wind.valvoNix.arch.Constants
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
-import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ClickTypology
+import app.feedback.DialogButton
 import app.quanedex.AddressPendingStatus
 import app.quanedex.QuanedexPendingStatus
 import it.wind.valvoNix.helpers.debug.LoggerHelper
@@ -365,7 +365,7 @@ class ValvoNixPreferenceManagerImpl(context: Context) : ValvoNixPreferenceManage
         sharedPref.getLong("RATING_LAST_TIME_SEEN", 0L)
 
     override fun getRatingLastAction(): String =
-        sharedPref.getString("RATING_LAST_ACTION", ClickTypology.NONE.name) ?: ClickTypology.NONE.name
+        sharedPref.getString("RATING_LAST_ACTION", DialogButton.NONE.name) ?: DialogButton.NONE.name
 
     override fun setLastTimeSeenRating(lastSeen: Long) {
         sharedPrefEditor.run {
@@ -374,7 +374,7 @@ class ValvoNixPreferenceManagerImpl(context: Context) : ValvoNixPreferenceManage
         }
     }
 
-    override fun setLastRatingAction(tipology: ClickTypology) {
+    override fun setLastRatingAction(tipology: DialogButton) {
         sharedPrefEditor.run {
             putString("RATING_LAST_ACTION", tipology.name)
             commit()

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import g.a.a.w0.p.e_2;
-import g.a.a.w0.p.g_2;
+import app.model2.ContractAgreementsOrdered;
 import g.a.a.w0.p.i0;
-import g.a.a.w0.p.j0;
+import app.model2.PrivacyAgreementGroup;
 import app.model2.Line;
 import g.a.a.w0.z.a;
 import g.a.a.w0.z.b;
@@ -29,18 +29,18 @@ public class AccordsHelper {
      * be non-null. A null h() gives an empty list and a null key.
      */
     @NonNull
-    public static m0<List<b>, String> createAccordsSectionFilteredFromContractAgreement(@NonNull g_2 contractAgreement, List<String> acceptedList, String pinTitle, String allStrings) {
+    public static m0<List<b>, String> createAccordsSectionFilteredFromContractAgreement(@NonNull ContractAgreementsOrdered contractAgreement, List<String> acceptedList, String pinTitle, String allStrings) {
         List<b> accordsSectionList = new ArrayList<>();
         // Overwritten by each section that holds a grouped entry, so the returned key is the first
         // grouped key of the last such section.
         String allId = null;
-        if (contractAgreement.h() != null) {
-            for (j0 x : contractAgreement.h()) {
+        if (contractAgreement.getAgreementGroups() != null) {
+            for (PrivacyAgreementGroup x : contractAgreement.getAgreementGroups()) {
                 List<a> accordsLists = new ArrayList<>();
-                if (x != null && x.f() != null) {
+                if (x != null && x.getAgreementList() != null) {
 
                     boolean addedAll = false;
-                    for (i0 y : x.f()) {
+                    for (i0 y : x.getAgreementList()) {
 
                         if (y != null) {
 
@@ -78,12 +78,12 @@ public class AccordsHelper {
         return new Pair<>(accordsSectionList, allId);
     }
 
-    private static List<a> getAccordList(@NonNull Context context, @Nullable Line lineWrapper, @NonNull g_2 contractAgreements) {
+    private static List<a> getAccordList(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
         List<a> accords = new ArrayList<>();
         // h() must be non-null here because there is no null guard.
-        for (j0 x : contractAgreements.h()) {
-            if (x != null && x.f() != null) {
-                for (i0 y : x.f()) {
+        for (PrivacyAgreementGroup x : contractAgreements.getAgreementGroups()) {
+            if (x != null && x.getAgreementList() != null) {
+                for (i0 y : x.getAgreementList()) {
                     if (y != null) {
                         accords.add(new a((String) y.g().get("it"), y.j(), y.h(), y.i()));
                     }
@@ -94,7 +94,7 @@ public class AccordsHelper {
     }
 
     @NonNull
-    public static List<a> getAccordsRecap(@NonNull Context context, @Nullable Line lineWrapper, @NonNull g_2 contractAgreements) {
+    public static List<a> getAccordsRecap(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
         List<a> accords = getAccordList(context, lineWrapper, contractAgreements);
         // Removing through the iterator avoids ConcurrentModificationException while scanning the
         // list.
@@ -110,18 +110,18 @@ public class AccordsHelper {
     }
 
     @NonNull
-    public static List<b> getAccordsSectionFromContractAgreement(@NonNull Context context, @Nullable Line lineWrapper, @NonNull g_2 contractAgreements) {
+    public static List<b> getAccordsSectionFromContractAgreement(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
         return getAccordsSectionFromContractAgreement(contractAgreements);
     }
 
     @NonNull
-    public static List<b> getAccordsSectionFromContractAgreement(@NonNull g_2 contractAgreements) {
+    public static List<b> getAccordsSectionFromContractAgreement(@NonNull ContractAgreementsOrdered contractAgreements) {
         List<b> accordsSectionList = new ArrayList<>();
-        if (contractAgreements.h() != null) {
-            for (j0 x : contractAgreements.h()) {
+        if (contractAgreements.getAgreementGroups() != null) {
+            for (PrivacyAgreementGroup x : contractAgreements.getAgreementGroups()) {
                 List<a> accordsLists = new ArrayList<>();
-                if (x != null && x.f() != null) {
-                    for (i0 y : x.f()) {
+                if (x != null && x.getAgreementList() != null) {
+                    for (i0 y : x.getAgreementList()) {
                         if (y != null) {
                             accordsLists.add(new a((String) y.g().get("it"), y.j(), y.h(), y.i()));
                         }
@@ -135,12 +135,12 @@ public class AccordsHelper {
         return accordsSectionList;
     }
 
-    public static void updateContractAgreement(g_2 contractAgreement, String key, boolean value) {
+    public static void updateContractAgreement(ContractAgreementsOrdered contractAgreement, String key, boolean value) {
         // h() and the i() of each item must be non-null. Every item matching key is updated, not
         // just the first.
-        for (j0 x : contractAgreement.h()) {
-            if (x != null && x.f() != null) {
-                for (i0 y : x.f()) {
+        for (PrivacyAgreementGroup x : contractAgreement.getAgreementGroups()) {
+            if (x != null && x.getAgreementList() != null) {
+                for (i0 y : x.getAgreementList()) {
                     if (y != null && y.i().equals(key)) {
                         y.n(value);
                     }

@@ -29,12 +29,13 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
+import app.feedback.DialogButton;
 import app.repository.Event;
 import firebase.Resource2;
 import app.model2.CheckPendingContractsAgreementsResult;
 import app.model2.Contract;
-import g.a.a.w0.p.g_2;
-import g.a.a.w0.p.j0;
+import app.model2.ContractAgreementsOrdered;
+import app.model2.PrivacyAgreementGroup;
 import app.model2.Line;
 import it.midetra.pushcampsdk.domain.News;
 import it.midetra.pushcampsdk.domain.NewsEvents;
@@ -409,13 +410,13 @@ public abstract class DashboardFragment extends WindFragment {
      */
     protected void agreementsRequest(){
         try {
-            final MutableLiveData<Resource2<g_2>> agreementsLiveData = mViewModel.getContractAgreements();
+            final MutableLiveData<Resource2<ContractAgreementsOrdered>> agreementsLiveData = mViewModel.getContractAgreements();
             agreementsLiveData.removeObservers(getViewLifecycleOwner());
             agreementsLiveData.setValue(null);
             agreementsLiveData.observe(getViewLifecycleOwner(), resource -> {
                 if (Extensions.isResponseFromServer(resource)) {
                     agreementsLiveData.removeObservers(this);
-                    final List<j0> agreements = resource.b().h();
+                    final List<PrivacyAgreementGroup> agreements = resource.b().h();
                     if(agreements != null && !agreements.isEmpty()) {
                         processAgreements(agreements);
                     }
@@ -425,7 +426,7 @@ public abstract class DashboardFragment extends WindFragment {
         }catch (Throwable ignored){}
     }
 
-    protected void processAgreements(List<j0> agreements) {
+    protected void processAgreements(List<PrivacyAgreementGroup> agreements) {
         try {
             mViewModel.updateZenbeTecValues();
             List<String> agreementsToAccept = mViewModel.calculateAgreementsToAccept(agreements);
@@ -850,7 +851,7 @@ public abstract class DashboardFragment extends WindFragment {
             }
 
             @Override
-            public void saveClick(@NonNull ClickTypology clickedButton) {
+            public void saveClick(@NonNull DialogButton clickedButton) {
                 switch(clickedButton) {
                     case POSITIVE:
                         mViewModel.saveRatingPositiveClick();

@@ -468,7 +468,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
     }
 
     private void setupTrafficWidget(Line line) {
-        List<Long> dashboardPrefs = mViewModel.getDashboardPreferences(line);
+        List<Pair<TrafficGroup, ServiceType>> dashboardPrefs = mViewModel.getDashboardPreferences(line);
         boolean hideDates = Extensions.isDatiATempo(line);
         // The grace-period look needs x0() to be CREDIT_ZERO or GRACE_PERIOD_OUT and the extra
         // d.a().l() condition to hold as well.
@@ -479,7 +479,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
 
         String message2 = "setupTrafficWidget: isTablet = " + isTablet + ", isMonoTypeAndMonoGroup = " + Extensions.isMonoTypeAndMonoGroup(line) + ", savedGaugesPreferences = " + dashboardPrefs + ", isCasaTre = " + isCasaTre;
 
-        List<InsightSummaryValue> linesList;
+        List<Pair<TrafficGroup, InsightSummaryValue>> linesList;
 
         // For U0 lines the values come from the view model, and the secondary bundles for the
         // bottom widget are not set.

@@ -39,7 +39,7 @@ import app.model2.CheckPendingContractsAgreementsResult;
 import app.config.Rating;
 import app.config.WindayConfig;
 import app.model2.PaymentType;
-import g.a.a.w0.p.g_2;
+import app.model2.ContractAgreementsOrdered;
 import app.model2.UserProfile2;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.Line;
@@ -69,7 +69,7 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.FixLineSummaryValue;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.KebabMenuAbsolutePosition;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.RatingTrackingData;
-import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ClickTypology;
+import app.feedback.DialogButton;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardOverlay;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayFlag;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayListener;
@@ -148,7 +148,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     private boolean isPullToRefresh = false;
 
     private LiveData<Resource2<AddChildResponse>> mAddShareDataChildrenLiveData = new MutableLiveData<>();
-    private LiveData<Resource2<g_2>> mAgreementLiveData;
+    private LiveData<Resource2<ContractAgreementsOrdered>> mAgreementLiveData;
     private LiveData<Resource2<app.model2.Contract>> mWindResponseContractLiveData;
     private LiveData<Line> mLineLiveData;
     private LiveData<List<InsightSummaryValue>> mInsightSummaryListLiveData;
@@ -448,8 +448,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
         int usi = mWindManager.getRatingUses();
         long time = mWindManager.getLastTimeSeenRating();
         // valueOf throws IllegalArgumentException when the stored action is not exactly the name
-        // of a ClickTypology constant, and NullPointerException when it is null.
-        ClickTypology lastClickTipology = ClickTypology.valueOf(mWindManager.getRatingLastAction());
+        // of a DialogButton constant, and NullPointerException when it is null.
+        DialogButton lastClickTipology = DialogButton.valueOf(mWindManager.getRatingLastAction());
 
         int eventsNeeded, usesNeeded;
         long hoursNeededPositive, hoursNeededNegative, hoursNeededNotNow;

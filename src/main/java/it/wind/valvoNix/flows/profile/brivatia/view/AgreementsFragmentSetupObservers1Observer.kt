@@ -6,7 +6,7 @@ import firebase.Resource2 as l
 import firebase.Failure as m
 import firebase.Success as n
 import g.a.a.w0.p.e_2
-import g.a.a.w0.p.g_2
+import app.model2.ContractAgreementsOrdered
 import app.model2.LineStack
 import g.a.a.w0.p.t0
 import g.a.a.w0.x.q.d_2
@@ -16,15 +16,15 @@ import it.wind.valvoNix.helpers.extensions.Extensions
 
 internal class AgreementsFragmentSetupObservers1Observer internal constructor(
     private val outer: AgreementsFragmentSetupObservers1
-) : Observer<l<g_2>> {
+) : Observer<l<ContractAgreementsOrdered>> {
 
     /**
      * Only a non-null n payload updates the screen; an n with a null payload changes nothing, and
      * m is routed to postError.
      */
-    override fun onChanged(response: l<g_2>?) {
+    override fun onChanged(response: l<ContractAgreementsOrdered>?) {
         if (response is n<*>) {
-            val contractAgreement = (response as n<g_2>).b()
+            val contractAgreement = (response as n<ContractAgreementsOrdered>).b()
             if (contractAgreement != null) {
                 // The save controls, text and select-all row stay hidden until agreement data
                 // arrives.

@@ -3,15 +3,14 @@ package it.wind.valvoNix.flows.profile.brivatia.view
 import androidx.lifecycle.Observer
 
 import firebase.Resource2 as l
-import g.a.a.w0.p.g_2
-
+import app.model2.ContractAgreementsOrdered
 import it.wind.valvoNix.R
 import it.wind.valvoNix.helpers.extensions.Extensions
 import it.dalvara.windmanager.service.i.a
 
 internal class AgreementsFragmentUpdateContractsAgreement(
     val fragment: AgreementsFragment,
-    private val contractAgreement: g_2?
+    private val contractAgreement: ContractAgreementsOrdered?
 ) : Observer<l<a<String>>> {
 
     /**

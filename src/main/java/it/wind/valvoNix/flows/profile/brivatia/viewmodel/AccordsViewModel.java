@@ -10,9 +10,9 @@ import com.google.gson.Gson;
 
 import firebase.ErrorDetail2;
 import firebase.Resource2;
-import g.a.a.w0.p.g_2;
+import app.model2.ContractAgreementsOrdered;
 import g.a.a.w0.p.i0;
-import g.a.a.w0.p.j0;
+import app.model2.PrivacyAgreementGroup;
 import app.model2.LineStack;
 import g.a.a.w0.p.t0;
 import app.model2.Line;
@@ -53,7 +53,7 @@ public class AccordsViewModel extends NavigationViewModel {
    */
   private Map<String, Boolean> mAgreementChangedMap;
 
-  private MutableLiveData<g_2> mContractAgreementMutableLiveData = new MutableLiveData<>();
+  private MutableLiveData<ContractAgreementsOrdered> mContractAgreementMutableLiveData = new MutableLiveData<>();
 
   public AccordsViewModel(@NonNull ValvoNixManager windManager, @NonNull AndroidManager androidManager,
         @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator rootCoordinator) {
@@ -67,7 +67,7 @@ public class AccordsViewModel extends NavigationViewModel {
     mAgreementChangedMap = new HashMap<>();
   }
 
-  public MutableLiveData<g_2> getLocalContractAgreementLiveData() {
+  public MutableLiveData<ContractAgreementsOrdered> getLocalContractAgreementLiveData() {
     return mContractAgreementMutableLiveData;
   }
 
@@ -98,18 +98,18 @@ public class AccordsViewModel extends NavigationViewModel {
   //endregion
 
   //region DATI SALVATI
-  public g_2 getCachedTreContractAgreementsOrdered() {
+  public ContractAgreementsOrdered getCachedTreContractAgreementsOrdered() {
     String jsonAgreementsOrdered = mWindManager.getTreContractAgreementsOrdered();
 
     // Null or empty JSON gives null. Malformed JSON makes Gson throw rather than return null.
     if(!TextUtils.isEmpty(jsonAgreementsOrdered)) {
-      return new Gson().fromJson(jsonAgreementsOrdered, g_2.class);
+      return new Gson().fromJson(jsonAgreementsOrdered, ContractAgreementsOrdered.class);
     }
 
     return null;
   }
 
-  public void saveTreContractAgreementsOrdered(g_2 agreements) {
+  public void saveTreContractAgreementsOrdered(ContractAgreementsOrdered agreements) {
     mWindManager.saveTreContractAgreementsOrdered(agreements);
   }
 
@@ -120,7 +120,7 @@ public class AccordsViewModel extends NavigationViewModel {
 
   //region EVENTS
   @Override
-  public void updateContractsAgreement(@NonNull g_2 agreements) {
+  public void updateContractsAgreement(@NonNull ContractAgreementsOrdered agreements) {
     // The request type follows the line kind. Only the TRE branch stamps time and session.
     if(d_2.d.a().l()) { // LINEA WIND
       g.a.a.w0.p.e_2 updateContractAgreementWind = new g.a.a.w0.p.e_2(agreements);
@@ -139,7 +139,7 @@ public class AccordsViewModel extends NavigationViewModel {
   //endregion
 
   //region INIZIALIZZAZIONE DATI E MODELLI LOCALI
-  public g_2 getValidTreContractAgreement(g_2 defaultValidAgreement) {
+  public ContractAgreementsOrdered getValidTreContractAgreement(ContractAgreementsOrdered defaultValidAgreement) {
     // Each call to getCachedTreContractAgreementsOrdered re-reads and re-parses the stored JSON,
     // up to three times here.
     if(getCachedTreContractAgreementsOrdered() != null) {
@@ -160,7 +160,7 @@ public class AccordsViewModel extends NavigationViewModel {
     mContractAgreementMutableLiveData.setValue(null);
   }
 
-  public boolean updateTreLocalContractAgreements(@NonNull t0 treAgreement, @NonNull g_2 agreements) {
+  public boolean updateTreLocalContractAgreements(@NonNull t0 treAgreement, @NonNull ContractAgreementsOrdered agreements) {
     // Observers are notified only when a(...) returns true. setValue must run on the main thread.
     boolean notifyUpdate = treAgreement.a(new t0(agreements));
 
@@ -171,7 +171,7 @@ public class AccordsViewModel extends NavigationViewModel {
     return notifyUpdate;
   }
 
-  public boolean updateWindLocalContractAgreements(@NonNull g.a.a.w0.p.e_2 windAgreement, @NonNull g_2 agreements) {
+  public boolean updateWindLocalContractAgreements(@NonNull g.a.a.w0.p.e_2 windAgreement, @NonNull ContractAgreementsOrdered agreements) {
     boolean notifyUpdate = windAgreement.a(new g.a.a.w0.p.e_2(agreements));
 
     if(notifyUpdate) {
@@ -211,9 +211,9 @@ public class AccordsViewModel extends NavigationViewModel {
   //endregion
 
   //region ANALYTICS TRACK
-  private void trackSave(g_2 fullAgreements, boolean isPositiveAction, ErrorDetail2 error) {
+  private void trackSave(ContractAgreementsOrdered fullAgreements, boolean isPositiveAction, ErrorDetail2 error) {
     // Without agreement groups or a current line, nothing is tracked.
-    if(fullAgreements == null || fullAgreements.h() == null) {
+    if(fullAgreements == null || fullAgreements.getAgreementGroups() == null) {
       return;
     }
 
@@ -248,9 +248,9 @@ public class AccordsViewModel extends NavigationViewModel {
     // several groups produces several events.
     for(Map.Entry<String, Boolean> map :  mAgreementChangedMap.entrySet()) {
       if(map != null && map.getKey() != null && map.getValue() != null) {
-        for(j0 group : fullAgreements.h()) {
-          if(group != null && group.f() != null) {
-            for(i0 consensus : group.f()) {
+        for(PrivacyAgreementGroup group : fullAgreements.getAgreementGroups()) {
+          if(group != null && group.getAgreementList() != null) {
+            for(i0 consensus : group.getAgreementList()) {
               if(consensus != null && consensus.i() != null && consensus.i().equals(map.getKey())) {
                 //ACCORDS CONSENT NAME
                 String consentName = AnalyticsParameter.getAccordsConsentNameValue(consensus);
@@ -338,11 +338,11 @@ public class AccordsViewModel extends NavigationViewModel {
     mAnalyticsManager.trackEvent(trackEvent);
   }
 
-  public void trackSaveSuccess(g_2 agreementsModel) {
+  public void trackSaveSuccess(ContractAgreementsOrdered agreementsModel) {
     trackSave(agreementsModel, true, null);
   }
 
-  public void trackSaveError(g_2 agreementsModel, ErrorDetail2 error) {
+  public void trackSaveError(ContractAgreementsOrdered agreementsModel, ErrorDetail2 error) {
     trackSave(agreementsModel, false, error);
   }
   //endregion

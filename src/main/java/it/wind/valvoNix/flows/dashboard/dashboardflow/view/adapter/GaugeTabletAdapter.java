@@ -31,7 +31,7 @@ public class GaugeTabletAdapter extends GaugesAdapter {
      * Runs the base binding first, then fills the tablet-only direction label.
      */
     @Override
-    public void bind(@NotNull RecyclerView.ViewHolder holder, @Nullable Pair<? extends TrafficGroup, ? extends p> item, boolean lastItem) {
+    public void bind(@NotNull RecyclerView.ViewHolder holder, @Nullable Pair<? extends TrafficGroup, ? extends InsightSummaryValue> item, boolean lastItem) {
         super.bind(holder, item, lastItem);
         TextView textView = holder.itemView.findViewById(R.id.direttrice_tablet);
 

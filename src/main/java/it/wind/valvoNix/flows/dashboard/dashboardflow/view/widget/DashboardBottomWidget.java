@@ -16,11 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.model7.DataSubType;
-import g.a.a.w0.j.Gauge;
-import g.a.a.w0.j.SecondaryGauge;
-import g.a.a.w0.j.Section;
+import app.model7.DataInsight;
+import app.model7.InsightSummaryValue;
+import app.model7.Option;
 import app.model2.Line;
-import g.a.a.w0.p.PostPreType;
+import app.model2.PaymentType;
 import app.model2.MeasureUnit;
 import app.contract2.ServiceType;
 
@@ -98,7 +98,7 @@ public class DashboardBottomWidget extends LinearLayout {
      */
     public void updateDashboardBottomWidgetWithLine(@NonNull Line line, DataSubType casaTreType) {
         mLine = line;
-        PostPreType postPreType = mLine.getContractType();
+        PaymentType postPreType = mLine.getContractType();
         if (casaTreType == DataSubType.NONE) {
             updateBottomDashboardTextView(postPreType);
         } else {
@@ -140,17 +140,17 @@ public class DashboardBottomWidget extends LinearLayout {
      */
     private Spanned retrieveCasaTreDayValue() {
         Spanned valueString = new SpannableString("");
-        List<Section> sections = mLine.getOptions();
+        List<Option> sections = mLine.getOptions();
         if (!sections.isEmpty()) {
-            for (Section section : sections) {
-                List<Gauge> gauges = section.x0();
+            for (Option section : sections) {
+                List<DataInsight> gauges = section.getInsights();
                 if (!gauges.isEmpty()) {
-                    for (Gauge gauge : gauges) {
-                        if (gauge.u() == DataSubType.DatiDay) {
-                            double totalValFloat = gauge.t();
-                            double availableValFloat = gauge.L();
-                            MeasureUnit unitOfMeasure = gauge.N();
-                            ServiceType gaugedTrafficType = gauge.M();
+                    for (DataInsight gauge : gauges) {
+                        if (gauge.getDataSubTypeEnum() == DataSubType.DatiDay) {
+                            double totalValFloat = gauge.getAvailable();
+                            double availableValFloat = gauge.getTotal();
+                            MeasureUnit unitOfMeasure = gauge.getUnitOfMeasureEnum();
+                            ServiceType gaugedTrafficType = gauge.getTypeEnum();
                             // The returned map is read by key ("total", "available",
                             // "totalUnitOfMeasure", "availableUnitOfMeasure",
                             // "unitOfMeasureLong"), so those keys must keep these names.
@@ -190,7 +190,7 @@ public class DashboardBottomWidget extends LinearLayout {
      * POST lines keep it shown. The CasaTre panel is always hidden here. A null postPreType throws
      * on the switch.
      */
-    public void updateBottomDashboardTextView(PostPreType postPreType) {
+    public void updateBottomDashboardTextView(PaymentType postPreType) {
         mDashboardBottomWidgetLayout.setVisibility(View.VISIBLE);
         mCasaTreLayout.setVisibility(View.GONE);
         switch (postPreType) {
@@ -209,11 +209,11 @@ public class DashboardBottomWidget extends LinearLayout {
      * single gauge fills only the left slot and hides the right one. An empty list hides both. A
      * null list throws.
      */
-    public void setupSecondaryBundlesForPost(List<SecondaryGauge> secondaryGauges) {
+    public void setupSecondaryBundlesForPost(List<InsightSummaryValue> secondaryGauges) {
         String message = "setupSecondaryBundlesForPost: secondaryGauges = " + secondaryGauges;
         if (secondaryGauges.size() >= 2) {
-            SecondaryGauge secondaryLeftGauge = secondaryGauges.get(0);
-            SecondaryGauge secondaryRightGauge = secondaryGauges.get(1);
+            InsightSummaryValue secondaryLeftGauge = secondaryGauges.get(0);
+            InsightSummaryValue secondaryRightGauge = secondaryGauges.get(1);
 
             // OTHER gauges measured in BYTE are formatted as DATA traffic. The flag after the
             // empty string is true only for DATA gauges measured in SECONDS.
@@ -263,7 +263,7 @@ public class DashboardBottomWidget extends LinearLayout {
             mLeftLayout.setVisibility(View.VISIBLE);
             mRightLayout.setVisibility(View.VISIBLE);
         } else if (secondaryGauges.size() == 1) {
-            SecondaryGauge secondaryLeftGauge = secondaryGauges.get(0);
+            InsightSummaryValue secondaryLeftGauge = secondaryGauges.get(0);
 
             HashMap<String, Object> hashMapLeft =
                     Utils.convertToProperFormat(getContext(),

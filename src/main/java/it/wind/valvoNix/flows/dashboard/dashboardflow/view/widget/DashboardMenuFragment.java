@@ -13,8 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.model2.Line;
 import app.contract2.ServiceType;
-import g.a.a.w0.t.OffersDeepLink;
-
+import billing.TrafficGroup;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.ArchBaseActivity;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -177,7 +176,7 @@ public class DashboardMenuFragment extends DialogFragment implements OverlayList
     }
 
     @Override
-    public void goToOffers(@NonNull OffersDeepLink offersDeepLink, @Nullable ServiceType trafficType) {
+    public void goToOffers(@NonNull TrafficGroup offersDeepLink, @Nullable ServiceType trafficType) {
         mViewModel.goToOffersByDeepLink(offersDeepLink, trafficType);
     }
 
