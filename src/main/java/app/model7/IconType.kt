@@ -4,5 +4,7 @@ package app.model7
  * Icon of an event banner.
  */
 enum class IconType {
-    ALERT
+    ALERT,
+    IN_PROGRESS,
+    OK
 }

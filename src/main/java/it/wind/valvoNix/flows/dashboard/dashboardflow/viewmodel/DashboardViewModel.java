@@ -27,7 +27,8 @@ import app.model7.DataSubType;
 import app.model7.PaymentMethod;
 import shareddata.AddChildResponse;
 import g.a.a.w0.j.SmartEvent;
-import g.a.a.w0.j.j_2;
+import app.model7.EventBanner;
+import app.model7.IconType;
 import app.model7.EventModel;
 import app.model7.InsightSummaryValue;
 import app.model7.InsightsSummary;
@@ -1559,8 +1560,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Maps the capability's o() state to an icon: ALERT to ERROR, IN_PROGRESS to WARNING, OK to
      * CONFIRM, anything else to INFO.
      */
-    public WindDialog.DialogType getCapabilitiesPopupIconType(SmartEvent capability) {
-        j_2 result = capability.o();
+    public WindDialog.DialogType getCapabilitiesPopupIconType(EventBanner capability) {
+        IconType result = capability.getIconType();
         switch (result) {
             case ALERT:
                 return WindDialog.DialogType.ERROR;
