@@ -21,7 +21,7 @@ import com.google.android.gms.wearable.Wearable;
 
 import java.util.concurrent.TimeUnit;
 
-import app.repository.Event;
+import valvonix.wind.it.windcommon.Event;
 import valvonix.wind.it.windcommon.WindSharedDB;
 import valvonix.wind.it.windcommon.model.LineList;
 import valvonix.wind.it.windcommon.model.WidgetLine;

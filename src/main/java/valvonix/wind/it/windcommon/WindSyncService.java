@@ -1,6 +1,6 @@
 package valvonix.wind.it.windcommon;
 
-import app.repository.Event;
+import valvonix.wind.it.windcommon.Event;
 
 import android.content.ContentValues;
 import android.content.Context;
