@@ -1,5 +1,6 @@
 package app.log
 
+import app.log.AppLog.logWarning
 import android.content.Context
 import android.os.Bundle
 import com.huawei.hms.analytics.HiAnalytics

@@ -1,5 +1,7 @@
 package app.log
 
+import app.log.AppLog.logError
+import app.log.AppLog.logWarning
 import app.di2.DaggerManager
 import app.identity.FirebaseIdProvider
 

@@ -1,5 +1,6 @@
 package app.log
 
+import app.log.AppLog.logWarning
 import app.brand.SessionState
 import com.huawei.agconnect.crash.AGConnectCrash
 
