@@ -77,3 +77,19 @@ fun Context.openBrowser(url: String?): Boolean {
  */
 val androidx.fragment.app.Fragment.viewLifecycleOwnerOrNull: androidx.lifecycle.LifecycleOwner?
     get() = if (view != null) viewLifecycleOwner else null
+
+/**
+ * Reads the advertising id off the main thread and gives it to the callback once it is known;
+ * without Google Play services (or with ad tracking unavailable) the callback is not called.
+ */
+fun fetchAdvertisingId(context: Context, callback: app.analytics2.ResultCallback) {
+    val appContext = context.applicationContext
+    Thread {
+        try {
+            val id = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(appContext).id
+            if (!id.isNullOrEmpty()) callback.onResult(id)
+        } catch (e: Exception) {
+            // no advertising id on this device
+        }
+    }.start()
+}

@@ -3,10 +3,10 @@ package it.wind.valvoNix.analyticsmanager.data;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.model2.PaymentType;
-import g.a.a.w0.p.i0;
 import app.model2.Line;
-import g.a.a.w0.t.q;
+import app.model2.PaymentType;
+import app.model2.PrivacyAgreement;
+import billing.UsageCategory;
 
 /**
  * Static helpers that turn app values into the labels and enums sent with analytics events.
@@ -18,16 +18,16 @@ public abstract class AnalyticsParameter {
     private static final String ANALYTICS_USAGES_OTHERS = "ALTRI SERVIZI";
 
     /**
-     * Returns null for a null line and for a line whose C0() is neither PRE nor POST, so callers
-     * must allow a missing line type.
+     * Returns null for a null line and for a mobile line whose contract type is neither PRE nor
+     * POST, so callers must allow a missing line type.
      */
     @Nullable
     public static LineType getLineTypeParameter(@Nullable Line line) {
         if (line != null) {
-            // When Z0() is false, C0() is never read: d1() alone picks PRE, and anything else is
-            // reported as FISSO.
+            // For a non-mobile line the contract type is never read: an SME line is PRE, and
+            // anything else is reported as FISSO.
             if (!line.isMobile()) {
-                if (line.d1()) {
+                if (line.isSme()) {
                     return LineType.PRE;
                 } else {
                     return LineType.FISSO;
@@ -51,10 +51,10 @@ public abstract class AnalyticsParameter {
      * Maps a consent key to its analytics label. Returns null when the consent, its key, or an
      * unknown key is given.
      */
-    public static String getAccordsConsentNameValue(i0 accordsConsent) {
-        if (accordsConsent != null && accordsConsent.i() != null) {
+    public static String getAccordsConsentNameValue(PrivacyAgreement accordsConsent) {
+        if (accordsConsent != null && accordsConsent.getKeyValue() != null) {
 
-            String keyTkm = accordsConsent.i();
+            String keyTkm = accordsConsent.getKeyValue();
             // Some labels have two accepted keys, and both map to the same label. The position of
             // default among the cases has no effect in a Java switch.
             switch (keyTkm) {
@@ -88,7 +88,7 @@ public abstract class AnalyticsParameter {
      * throw, because switching on a null enum throws.
      */
     @NonNull
-    public static String getUsageTypeNameParameter(@NonNull q usageType) {
+    public static String getUsageTypeNameParameter(@NonNull UsageCategory usageType) {
         switch (usageType) {
             case DATA:
                 return ANALYTICS_USAGES_DATA;

@@ -77,4 +77,28 @@ object Extensions {
 
     @JvmStatic
     fun convertToInt(value: String?, default: Int): Int = value?.trim()?.toIntOrNull() ?: default
+
+    /**
+     * The text's bytes in the charset, Base64 encoded without line breaks; "" for a null text.
+     */
+    @JvmStatic
+    fun toBase64(value: String?, charsetName: String): String =
+        if (value == null) "" else android.util.Base64.encodeToString(value.toByteArray(charset(charsetName)), android.util.Base64.NO_WRAP)
+
+    /**
+     * Reads the advertising id off the main thread and tells the listener once it is known;
+     * without Google Play services (or with ad tracking unavailable) the listener is not called.
+     */
+    @JvmStatic
+    fun recoverAAID(context: android.content.Context, listener: it.wind.valvoNix.analyticsmanager.analyticsproviders.pubsub.AAIDListener) {
+        val appContext = context.applicationContext
+        Thread {
+            try {
+                val id = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(appContext).id
+                if (!id.isNullOrEmpty()) listener.onAAIDRetrieved(id)
+            } catch (e: Exception) {
+                // no advertising id on this device
+            }
+        }.start()
+    }
 }
