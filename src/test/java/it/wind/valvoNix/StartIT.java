@@ -1,0 +1,113 @@
+package it.wind.valvoNix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/**
+ * "Start the app": starts the backend stand-in, launches the launcher activity of the manifest
+ * under Robolectric with the manifest's Application, lets the start flow run and saves a
+ * screenshot of each screen it reaches under target/screenshots/start/. Not matched by Surefire's
+ * default includes: run it with {@code mvn -B test -Dtest=StartIT}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartIT {
+
+    private static final File OUT = new File("target/screenshots/start");
+
+    /** How long the start flow may run, in steps of the main looper. */
+    private static final int STEPS = 20;
+
+    private static final Duration STEP = Duration.ofMillis(500);
+
+    @Test
+    public void start() throws Exception {
+        Backend.start();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("StartIT: application " + context.getClass().getName() + ", launcher " + launcher.getName());
+
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup()) {
+                String last = null;
+                int shot = 0;
+                for (int i = 0; i <= STEPS; i++) {
+                    Activity current = controller.get();
+                    String screen = screenName(current);
+                    if (!screen.equals(last)) {
+                        save(current, String.format("%02d-%s", ++shot, screen));
+                        last = screen;
+                    }
+                    ShadowLooper.idleMainLooper(STEP.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+            }
+        } finally {
+            Backend.stop();
+        }
+    }
+
+    /** The activity and the fragment it shows on top, e.g. "MainActivity-LoginFragment". */
+    private static String screenName(Activity activity) {
+        String name = activity.getClass().getSimpleName();
+        if (activity instanceof FragmentActivity) {
+            List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                Fragment fragment = fragments.get(i);
+                if (fragment.isVisible()) {
+                    return name + "-" + fragment.getClass().getSimpleName();
+                }
+            }
+        }
+        return name;
+    }
+
+    private static void save(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        OUT.mkdirs();
+        File file = new File(OUT, name + ".png");
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("StartIT: screen " + name + " -> " + file.getPath());
+    }
+
+    /**
+     * Runs the test above through JUnit in a plain JVM (Robolectric needs its runner), then exits,
+     * because Robolectric leaves a non-daemon main thread behind.
+     */
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = JUnitCore.runClasses(StartIT.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
