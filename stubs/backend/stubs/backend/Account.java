@@ -324,13 +324,57 @@ final class Account {
             o.addProperty("creditBonus", round2(num(l, "creditBonus")));
             o.addProperty("creditPrepaid", round2(num(l, "credit") - num(l, "creditBonus")));
         }
-        JsonObject counters = l.getAsJsonObject("counters");
-        if (counters != null) o.add("insightsSummary", obj("national", counters, "allOfferSuspended", false));
+        JsonObject summary = insightsSummary(l);
+        if (summary != null) o.add("insightsSummary", summary);
         if (l.has("renewalDate")) o.add("nextEventDate", obj("date", str(l, "renewalDate"), "dataEventType", "RENEWAL", "ropzCode", null));
         o.addProperty("flagFarc", "N");
         o.addProperty("idBillingAccount", str(l, "billingCenterCode"));
         o.addProperty("wasTied", "N");
         return o;
+    }
+
+    /** Zone of a bundle: "zone" of the data file, national when it names none. */
+    static String zone(JsonObject bundle) {
+        return bundle.has("zone") ? str(bundle, "zone") : "NATIONAL";
+    }
+
+    /** Unit name of a bundle as the app's MeasureUnit spells it. */
+    static String unit(JsonObject bundle) {
+        switch (str(bundle, "unit")) {
+            case "MIN": return "MINUTES";
+            case "SMS": return "NUMBER";
+            default: return str(bundle, "unit");
+        }
+    }
+
+    /**
+     * The line's allowances as the dashboard counts them, summed over the bundles of its plan and
+     * options by zone and traffic kind: data in bytes, voice in seconds, SMS by number. Null for a
+     * line without bundles.
+     */
+    static JsonObject insightsSummary(JsonObject l) {
+        java.util.Map<String, JsonObject> zones = new java.util.LinkedHashMap<>();
+        java.util.List<JsonObject> products = new java.util.ArrayList<>();
+        if (l.has("tariffPlan") && l.get("tariffPlan").isJsonObject()) products.add(l.getAsJsonObject("tariffPlan"));
+        for (JsonElement e : arr(l, "options")) products.add(e.getAsJsonObject());
+        for (JsonObject p : products) {
+            for (JsonElement e : arr(p, "bundles")) {
+                JsonObject b = e.getAsJsonObject();
+                String kind = str(b, "type").toLowerCase(java.util.Locale.ROOT);
+                double factor = kind.equals("data") ? 1073741824d : kind.equals("voice") ? 60d : 1d;
+                JsonObject zone = zones.computeIfAbsent(zone(b).toLowerCase(java.util.Locale.ROOT), z -> new JsonObject());
+                JsonObject sum = zone.has(kind) ? zone.getAsJsonObject(kind) : obj("total", 0, "available", 0, "unlimited", false);
+                sum.addProperty("total", sum.get("total").getAsLong() + Math.round(num(b, "total") * factor));
+                sum.addProperty("available", sum.get("available").getAsLong() + Math.round(num(b, "available") * factor));
+                sum.addProperty("unlimited", bool(sum, "unlimited") || bool(b, "unlimited"));
+                zone.add(kind, sum);
+            }
+        }
+        if (zones.isEmpty()) return null;
+        JsonObject out = new JsonObject();
+        zones.forEach(out::add);
+        out.addProperty("allOfferSuspended", false);
+        return out;
     }
 
     /** app.model7.Option from a plan or option of the data file. */
@@ -348,9 +392,9 @@ final class Account {
         for (JsonElement e : arr(p, "bundles")) {
             JsonObject b = e.getAsJsonObject();
             insights.add(obj("type", str(b, "type"), "name", str(p, "name"), "message", "",
-                    "unitOfMeasure", str(b, "unit"), "available", num(b, "available"), "total", num(b, "total"),
+                    "unitOfMeasure", unit(b), "available", num(b, "available"), "total", num(b, "total"),
                     "nominal", num(b, "total"), "unlimited", bool(b, "unlimited"), "subType", "", "subTypeOfferName", "",
-                    "group", str(b, "type"), "active", true));
+                    "group", zone(b), "active", true));
         }
         o.add("insights", insights);
         return o;

@@ -40,7 +40,14 @@ final class Catalog {
         on("POST", "v0/ch/order/change-order/remove/check", r -> base(obj("removable", findOption(lineOf(r), r.field("offerCode")) != null)));
         on("POST", "v2/order/change-order/remove", Catalog::removeOption);
         on("POST", "v1/order/offers/verify-campaign", r -> json(obj("active", true, "error", null)));
-        on("GET", "v0/line/offers-to-restart", r -> base(new JsonArray()));
+        on("GET", "v0/line/offers-to-restart", r -> base(restartable(lineOf(r))));
+        on("POST", "v0/basket/restart", Catalog::restart);
+        on("GET", "v1/order/shared-data", r -> json(sharedData(lineOf(r))));
+        on("GET", "v2/order/shared-data", r -> json(sharedData(lineOf(r))));
+        on("POST", "v1/order/shared-data/add-children", r -> addChildren(r, false));
+        on("POST", "v2/order/shared-data/add-children", r -> addChildren(r, true));
+        on("POST", "v1/order/shared-data/remove-child", r -> removeChild(r, false));
+        on("POST", "v2/order/shared-data/remove-child", r -> removeChild(r, true));
         on("GET", "v1/campaign/mgm/status", r -> base(obj("active", false, "sharing", false, "token", "", "bonusAmount", 0.0,
                 "invitedCount", 0, "activatedCount", 0, "maxActivatedCount", 5, "welcomeBonusAmount", 0.0)));
         on("GET", "v0/campaign/check/rating/status", r -> base(obj("active", false)));
@@ -273,6 +280,117 @@ final class Catalog {
             }
         }
         return g2Error(r, 400, 8, "ERR-CHECK-07", "Opzione non attiva");
+    }
+
+    // ---------------------------------------------------------------- expired options
+
+    /** app.model7.RestartableProduct for each expired option of the line ("expiredOptions"). */
+    private static JsonArray restartable(JsonObject l) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(l, "expiredOptions")) {
+            JsonObject o = e.getAsJsonObject();
+            out.add(obj("id", str(o, "code"), "code", str(o, "code"), "name", str(o, "name"), "price", num(o, "price"),
+                    "restartable", true, "priceRecurring", num(o, "price"), "priceOneShot", 0.0, "discountOneShot", 0.0,
+                    "discountRecurring", 0.0, "tokenFee", "", "tokenDurationDescription", "",
+                    "appLongDescription", str(o, "description"), "shortDescription", str(o, "description"),
+                    "longDescription", str(o, "description")));
+        }
+        return out;
+    }
+
+    /** Moves the expired option named by productId back among the active options of the line. */
+    private static Reply restart(Req r) {
+        JsonObject l = lineOf(r);
+        String id = r.field("productId");
+        JsonArray expired = arr(l, "expiredOptions");
+        for (int i = 0; i < expired.size(); i++) {
+            JsonObject o = expired.get(i).getAsJsonObject();
+            if (str(o, "code").equals(id)) {
+                expired.remove(i);
+                o.addProperty("status", "ACTIVE");
+                o.addProperty("activationDate", now().substring(0, 10));
+                if (!l.has("options")) l.add("options", new JsonArray());
+                l.getAsJsonArray("options").add(o);
+                return base(obj("result", "OK"));
+            }
+        }
+        return ko(404, "ERR-RESTART-01", "Opzione non riattivabile");
+    }
+
+    // ---------------------------------------------------------------- shared data
+
+    /** The family of a line ("family" in the state), made on first use with no children. */
+    private static JsonObject family(JsonObject l) {
+        if (!l.has("family")) {
+            l.add("family", obj("code", "FAM0006", "type", str(l, "paymentType"), "children", new JsonArray()));
+        }
+        return l.getAsJsonObject("family");
+    }
+
+    /** shareddata.SharedDataInfo: the line as parent, its children and the other lines that can join. */
+    private static JsonObject sharedData(JsonObject l) {
+        JsonObject f = family(l);
+        JsonObject familyInfo = obj("familyId", str(f, "code") + "-" + str(l, "id"), "rootIntegrationId", str(l, "id"),
+                "tariffPlanCode", l.has("tariffPlan") ? str(l.getAsJsonObject("tariffPlan"), "code") : "", "role", "PARENT",
+                "familyCode", str(f, "code"), "offerCode", str(f, "code"), "billingCenterCode", str(l, "billingCenterCode"));
+        JsonArray children = new JsonArray();
+        java.util.Set<String> members = new java.util.HashSet<>();
+        for (JsonElement e : arr(f, "children")) {
+            JsonObject c = e.getAsJsonObject();
+            members.add(str(c, "phoneNumber"));
+            children.add(child(l, c.get("phoneNumber").getAsString(), str(c, "status"), (long) num(c, "consumedData"), "CHILD"));
+        }
+        JsonArray available = new JsonArray();
+        for (JsonElement e : lines()) {
+            JsonObject other = e.getAsJsonObject();
+            if (bool(other, "mobile") && !str(other, "id").equals(str(l, "id")) && !members.contains(str(other, "id"))) {
+                available.add(child(other, str(other, "id"), "INACTIVE", 0, "UNKNOWN"));
+            }
+        }
+        JsonObject parent = obj("role", "PARENT", "phoneNumber", str(l, "id"), "unitOfMeasure", "BYTE",
+                "consumedData", 0, "contractId", str(l, "contractId"), "customerId", str(customer(), "id"), "active", true);
+        JsonArray infos = new JsonArray();
+        infos.add(familyInfo);
+        parent.add("familyInfos", infos);
+        parent.add("children", children);
+        JsonObject out = obj("familyType", str(f, "type"), "bsnMessageCode", "");
+        out.add("parent", parent);
+        out.add("availableChildren", available);
+        return out;
+    }
+
+    private static JsonObject child(JsonObject l, String number, String status, long consumed, String role) {
+        return obj("role", role, "phoneNumber", number, "unitOfMeasure", "BYTE", "consumedData", consumed,
+                "customerId", str(customer(), "id"), "contractId", str(l, "contractId"), "status", status);
+    }
+
+    /** Adds the numbers of the body to the family of the line; a number already in it is refused. */
+    private static Reply addChildren(Req r, boolean g3) {
+        JsonObject f = family(lineOf(r));
+        JsonArray children = f.getAsJsonArray("children");
+        JsonArray numbers = r.json().has("childrenPhoneNumbers")
+                ? r.json().getAsJsonArray("childrenPhoneNumbers") : new JsonArray();
+        for (JsonElement n : numbers) {
+            for (JsonElement e : children) {
+                if (str(e.getAsJsonObject(), "phoneNumber").equals(n.getAsString()))
+                    return g3 ? ko(400, "ERR-SHARE-01", "Numero già nella famiglia") : g2Error(r, 400, 9, "ERR-SHARE-01", "Numero già nella famiglia");
+            }
+        }
+        for (JsonElement n : numbers) children.add(obj("phoneNumber", n.getAsString(), "status", "ACTIVATION_REQUESTED", "consumedData", 0));
+        return g3 ? json(obj("error", null)) : empty();
+    }
+
+    /** Takes the number out of the family of the line. */
+    private static Reply removeChild(Req r, boolean g3) {
+        JsonArray children = family(lineOf(r)).getAsJsonArray("children");
+        String number = r.q("childPhoneNumber");
+        for (int i = 0; i < children.size(); i++) {
+            if (str(children.get(i).getAsJsonObject(), "phoneNumber").equals(number)) {
+                children.remove(i);
+                return g3 ? json(obj("error", null)) : empty();
+            }
+        }
+        return g3 ? ko(404, "ERR-SHARE-02", "Numero non nella famiglia") : g2Error(r, 404, 10, "ERR-SHARE-02", "Numero non nella famiglia");
     }
 
     private static String token(JsonObject l) {
