@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Both flags default to false; parentId stays null unless set, and Gson omits null fields when
  * writing by default.
  */
-data class CatalogOrderPayload(
+data class CatalogOrderPayload @JvmOverloads constructor(
 
     @SerializedName("offerCode")
     @Expose

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Gson leaves null fields out of the JSON unless serializeNulls is set, so unset parameters,
  * campaignCode and tokenValue are omitted; restart is always sent.
  */
-data class ChangeOrderCreateRequest(
+data class ChangeOrderCreateRequest @JvmOverloads constructor(
         @SerializedName("offerCode")
         @Expose
         var offerCode: String = "",

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Subscribe stays false unless set explicitly. Nullable text fields start as empty strings.
  */
-data class EditQuanedex(
+data class EditQuanedex @JvmOverloads constructor(
     @Expose
     @SerializedName("subscribe")
     var subscribe: Boolean = false,

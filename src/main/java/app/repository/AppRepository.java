@@ -26,7 +26,7 @@ import app.model7.SplashImageResponse;
 import app.model7.TargetAudience;
 import app.payment.TiedInfo;
 import app.config.AppConfig;
-import app.config.LoginConfig;
+import app.config.AuthConfig;
 import app.model2.ApiError;
 import app.model2.CheckPendingContractsAgreementsResult;
 import app.model2.Contract;
@@ -981,7 +981,7 @@ public interface AppRepository {
 	 */
 	SingleLiveEvent<Resource2<JSONObject>> fetchAppGeolocationParamsConfig(String version, String channel);
 
-	SingleLiveEvent<Resource2<LoginConfig>> fetchLoginConfig(String version);
+	SingleLiveEvent<Resource2<AuthConfig>> fetchLoginConfig(String version);
 
 	@NonNull
 	LiveData<TicketFavorite> getCartItem(@NonNull Integer position);

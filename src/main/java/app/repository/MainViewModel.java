@@ -99,7 +99,7 @@ import billing2.BillingAlertResponse;
 import billing2.BillsResponse;
 import billing2.FarcMdpResponse;
 import billing2.PdfStatus;
-import app.store.model.ContractSummary;
+import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
 import app.store.model.StoreDetail;
 import app.store.model.StoreEntry;
 import subscription.SubscriptionItem;
@@ -110,7 +110,7 @@ import app.payment.TiedPaymentMethod;
 import app.payment.TiedPhone;
 import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
-import app.topup4.PayPalTokenResult;
+import app.topup4.GetPayPalTokenResult;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.PSD2ConfigResponse;
 import app.topup4.PSD2ResultResponse;
@@ -253,7 +253,7 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<Void>> dataUpdatedDone = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<PayPalTokenResult>> payPalToken = new MutableLiveData<>();
+    public MutableLiveData<Resource2<GetPayPalTokenResult>> payPalToken = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<String>> lastSelection = new MutableLiveData<>();
 
@@ -356,7 +356,7 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<TiedInfo>> tiedInfo = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<ContractSummary>> contractSummary = new MutableLiveData<>();
+    public MutableLiveData<Resource2<ActivationResponse>> contractSummary = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<StoreDetail>> storeDetail = new MutableLiveData<>();
 

@@ -119,7 +119,7 @@ import mnp.OtpVerificationRequest;
 import offers.CalendarResponse;
 import app.model7.CatalogOfferDetailRequest;
 import app.model7.OfferDetail;
-import offers.OfferResult;
+import app.model7.PasswordResetRequest;
 import app.model7.RestartableProduct;
 import app.model7.SplashImageResponse;
 import app.model7.TargetAudience;
@@ -154,7 +154,7 @@ import shareddata.AddChildResponse;
 import shareddata.RemoveChildResponse;
 import shareddata.SharedDataInfo;
 
-import app.store.model.ContractSummary;
+import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
 import store.FeedbackRequest;
 import app.store.model.StoreDetail;
 import app.store.model.StoreEntry;
@@ -170,9 +170,9 @@ import app.topup4.AddCreditCardAliasSubmissionRequest;
 import app.topup4.ElmeLinPSD2SubmissionRequest;
 import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
-import topup.IntegrationStackType;
+import app.model2.LineStack;
 import app.topup4.LineActivationRequest;
-import app.topup4.PayPalTokenResult;
+import app.topup4.GetPayPalTokenResult;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.PSD2ConfigResponse;
 import app.topup4.PSD2RequestBody;
@@ -448,7 +448,7 @@ public interface WindService {
     void submitForm(LineTrafficGdpInput body,
                        Callback2<BaseModel<LineTrafficResponse>> callback);
 
-    void fetchUserProfile(@NonNull Callback2<PayPalTokenResult> callback2);
+    void fetchUserProfile(@NonNull Callback2<GetPayPalTokenResult> callback2);
 
     void fetchLinkedLines(@NonNull String contractId,
                                  @NonNull String lineId, @NonNull Callback2<PortfolioCategories> callback2);
@@ -697,11 +697,11 @@ public interface WindService {
 
     void fetchFile(@NonNull MnpSubmitRequest body, @NonNull Callback2<BaseModel<MnpSubmitResponse>> callback2);
 
-    void submitFeedback(@NonNull FeedbackRequest body, @NonNull Callback2<ContractSummary> callback2);
+    void submitFeedback(@NonNull FeedbackRequest body, @NonNull Callback2<ActivationResponse> callback2);
 
     void fetchSubscriptions(@NonNull String contractId,
                              @NonNull String line,
-                             @NonNull ElmeLinPSD2SubmissionRequest request,
+                             @NonNull ValidateCreditCardAliasSubmissionRequest request,
                          @NonNull Callback2<BaseModel<SubmissionPSD2Response>> callback2);
 
     void fetchBundle(@NonNull String contractId,
@@ -726,7 +726,7 @@ public interface WindService {
                    @NonNull String billNumber,
                    Callback2<BaseModel<Bill>> callback2);
 
-    void fetchOfferResult(@NonNull String contractId, @NonNull Callback2<BaseModel<OfferResult>> callback2);
+    void fetchOfferResult(@NonNull String contractId, @NonNull Callback2<BaseModel<PasswordResetRequest>> callback2);
 
     void submitBasketPaymentMethod(@NonNull BasketPaymentMethodRequest request,
                                    Callback2<BaseModel<BasketPaymentResponse>> callback);
@@ -760,7 +760,7 @@ public interface WindService {
                          @NonNull Callback2<Void> callback2);
 
     void fetchPayPalToken(@NonNull String contractId, @NonNull String lineId,
-                          @NonNull Callback2<PayPalTokenResult> callback2);
+                          @NonNull Callback2<GetPayPalTokenResult> callback2);
 
     /**
      * There are five positional, required Strings of the same type. A swapped pair still compiles,
@@ -811,7 +811,7 @@ public interface WindService {
     void fetchPlanChange(@NonNull String contractId,
                                @NonNull String msisdn,
                                @NonNull String productCode,
-                               @NonNull ValidateCreditCardAliasSubmissionRequest body,
+                               @NonNull ElmeLinPSD2SubmissionRequest body,
                                @NonNull Callback2<BaseModel<SubmissionPSD2Response>> callback2);
 
     void updateLineStatus(@NonNull String contractId,
@@ -1029,7 +1029,7 @@ public interface WindService {
 
     void fetchEligibility(@NonNull String contractId,
                              @NonNull String msisdn,
-                             @NonNull Callback2<BaseModel<IntegrationStackType>> callback2);
+                             @NonNull Callback2<BaseModel<LineStack>> callback2);
 
     /**
      * The Void callback means success carries no payload.

@@ -40,7 +40,7 @@ import mnp.OtpVerificationRequest;
 import nullability.NotNull;
 import app.api.model.BaseModel;
 import recharge.DebitsCreditsRecharge;
-import recharge.RechargeKind;
+import recharge.TransactionType;
 import java.io.File;
 import java.util.List;
 import okhttp3.MediaType;
@@ -56,7 +56,7 @@ import app.payment.TiedContractLine;
 import app.payment.TiedPhone;
 import app.roaming.FromAbroadData;
 import app.topup4.LineActivationRequest;
-import app.topup4.PayPalTokenResult;
+import app.topup4.GetPayPalTokenResult;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.SubmitAutoRechargeWithinOrderRequest;
@@ -87,7 +87,6 @@ import app.basket.BasketSubmitResponse;
 import billing.BillDetails;
 import billing.BillingPayResult;
 import billing.BillingPaySubmissionRequestCDC;
-import billing.ScreenState;
 import app.model3.CatalogOrderPayload;
 import app.model3.ChangeOrderCheckResponse;
 import app.model3.ChangeOrderSubcategoriesResponse;
@@ -121,8 +120,8 @@ import payment.BarcodeResponse;
 import session.SessionStorage;
 import app.sim.token.SecondSimEncryptedTokenRequest;
 import app.model7.SplashImageResponse;
-import app.store.model.ContractSummary;
-import store.StoreSubmitRequest;
+import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
+import it.wind.valvoNix.windmanager.model.store.WindStoreSubmitRequest;
 import subscription.SubscriptionHistoryRequest;
 import subscription.SubscriptionItem;
 import app.model5.BillingSummaryRequest;
@@ -139,7 +138,7 @@ import app.roaming.FromAbroadDetailData;
 import app.roaming.FromItalyData;
 import app.store.model.StoreEntry;
 import app.topup4.AddCreditCardAliasSubmissionRequest;
-import app.topup4.AutoRechargeCheckResponse;
+import app.topup4.CheckResponse;
 import app.topup4.ElmeLinPSD2SubmissionRequest;
 import app.topup4.ScratchCardSubmissionPSD2Response;
 import app.topup4.TopUpCancelPSD2Response;
@@ -301,7 +300,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void logout(@NonNull BasketDeleteRequest request) {
-        api.basketDelete(request).enqueue(new Callback<BaseModel<BasketDeleteResponse>>() {
+        api.basketDelete(request).enqueue(new retrofit2.Callback<BaseModel<BasketDeleteResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<BasketDeleteResponse>> call, Response<BaseModel<BasketDeleteResponse>> response) {
 
@@ -318,7 +317,7 @@ public class WindServiceImpl implements WindService {
     public void fetchContractInfo(@NonNull String userIdentifier,
                                      @NonNull final Callback2<BaseModel<UserProfile2>> cb) {
 
-        api.loadProfileApp(userIdentifier).enqueue(new Callback<BaseModel<UserProfile2>>() {
+        api.loadProfileApp(userIdentifier).enqueue(new retrofit2.Callback<BaseModel<UserProfile2>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<UserProfile2>> call,
                                    @NonNull Response<BaseModel<UserProfile2>> response) {
@@ -345,7 +344,7 @@ public class WindServiceImpl implements WindService {
                                @NonNull String lineId,
                                     @NonNull final Callback2<CheckPendingContractsAgreementsResult> cb) {
 
-        api.checkPendingContractsAgreements(customerId, lineId).enqueue(new Callback<CheckPendingContractsAgreementsResult>() {
+        api.checkPendingContractsAgreements(customerId, lineId).enqueue(new retrofit2.Callback<CheckPendingContractsAgreementsResult>() {
             @Override
             public void onResponse(@NonNull Call<CheckPendingContractsAgreementsResult> call,
                                    @NonNull Response<CheckPendingContractsAgreementsResult> response) {
@@ -373,7 +372,7 @@ public class WindServiceImpl implements WindService {
                                   @NonNull String lineId,
                                   @NonNull final Callback2<Void> cb) {
 
-        api.autoRechargeDisable(customerId, lineId).enqueue(new Callback<Void>() {
+        api.autoRechargeDisable(customerId, lineId).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call,
                                    @NonNull Response<Void> response) {
@@ -403,7 +402,7 @@ public class WindServiceImpl implements WindService {
                              @NonNull CatalogOfferDetailRequest catalogOfferDetailRequest,
                              @NonNull final Callback2<BaseModel<OfferDetail>> cb){
 
-        api.catalogOfferDetail(id, channel, role, type, catalogOfferDetailRequest).enqueue(new Callback<BaseModel<OfferDetail>>() {
+        api.catalogOfferDetail(id, channel, role, type, catalogOfferDetailRequest).enqueue(new retrofit2.Callback<BaseModel<OfferDetail>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<OfferDetail>> call, @NonNull Response<BaseModel<OfferDetail>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -435,7 +434,7 @@ public class WindServiceImpl implements WindService {
         // offerId is sent both as a call argument and inside the body. ChangeOrderCreateRequest
         // takes parametersToRemove last, after scenarioCheckCode, unlike this method's order. Both
         // nullable lists pass through unchanged.
-        api.changeOrderEdit(customerId, lineId, offerId, new ChangeOrderCreateRequest(offerId, parameters, excludeUnchangeableParams, scenarioCheckCode, parametersToRemove)).enqueue(new Callback<ChangeOrderCreateResponse>() {
+        api.changeOrderEdit(customerId, lineId, offerId, new ChangeOrderCreateRequest(offerId, parameters, excludeUnchangeableParams, scenarioCheckCode, parametersToRemove)).enqueue(new retrofit2.Callback<ChangeOrderCreateResponse>() {
             @Override
             public void onResponse(@NonNull Call<ChangeOrderCreateResponse> call, @NonNull Response<ChangeOrderCreateResponse> response) {
                 if (response.isSuccessful()) {
@@ -456,7 +455,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchLineDetails(@NonNull String customerId, @NonNull String lineId, final Callback2<BaseModel<Installment>> cb) {
-        api.retrieveInstallment(customerId, lineId).enqueue(new Callback<BaseModel<Installment>>() {
+        api.retrieveInstallment(customerId, lineId).enqueue(new retrofit2.Callback<BaseModel<Installment>>() {
             @Override
             public void onResponse(Call<BaseModel<Installment>> call, Response<BaseModel<Installment>> response) {
                 if (response.isSuccessful()){
@@ -484,7 +483,7 @@ public class WindServiceImpl implements WindService {
         // The stack type is read from SessionState on every call, so a change there applies to the
         // next request. It is sent as the enum constant's name().
         String stackType = SessionState.Companion.getInstanceLazy().getStackType().name();
-        api.elmeLinPSD2Result(stackType, id, transactionId, rememberPayPalAccount).enqueue(new Callback<BaseModel<PSD2ResultResponse>>() {
+        api.elmeLinPSD2Result(stackType, id, transactionId, rememberPayPalAccount).enqueue(new retrofit2.Callback<BaseModel<PSD2ResultResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<PSD2ResultResponse>> call, @NonNull Response<BaseModel<PSD2ResultResponse>> response) {
                 if (response.isSuccessful()) {
@@ -509,7 +508,7 @@ public class WindServiceImpl implements WindService {
                                @Nullable String productFlag,
                                @NonNull final Callback2<BaseModel<TiedInfo>> cb){
         // lineId and productFlag may be null and go into the request as given.
-        api.tiedInfo(new TiedInfoRequest(customerId, lineId, productFlag)).enqueue(new Callback<BaseModel<TiedInfo>>() {
+        api.tiedInfo(new TiedInfoRequest(customerId, lineId, productFlag)).enqueue(new retrofit2.Callback<BaseModel<TiedInfo>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<TiedInfo>> call, @NonNull Response<BaseModel<TiedInfo>> response) {
                 if (response.isSuccessful()) {
@@ -531,7 +530,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchAddresses(@NonNull String customerId, @NonNull String lineId, @NonNull final Callback2<List<DebitsCredits>> cb){
 
-        api.contractsCreditDebitsCredits(customerId, lineId).enqueue(new Callback<List<DebitsCredits>>() {
+        api.contractsCreditDebitsCredits(customerId, lineId).enqueue(new retrofit2.Callback<List<DebitsCredits>>() {
             @Override
             public void onResponse(@NonNull Call<List<DebitsCredits>> call, @NonNull Response<List<DebitsCredits>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -553,7 +552,7 @@ public class WindServiceImpl implements WindService {
     public void fetchPrices(List<String> accountIdList, @NonNull final Callback2<BaseModel<UnregisterAccountResponse>> cb){
 
         UnregisterAccountRequest unregisterAccountRequest = new UnregisterAccountRequest(accountIdList);
-        api.unregisterAccount(unregisterAccountRequest).enqueue(new Callback<BaseModel<UnregisterAccountResponse>>() {
+        api.unregisterAccount(unregisterAccountRequest).enqueue(new retrofit2.Callback<BaseModel<UnregisterAccountResponse>>() {
 
             @Override
             public void onResponse(@NotNull Call<BaseModel<UnregisterAccountResponse>> call, @NotNull Response<BaseModel<UnregisterAccountResponse>> response) {
@@ -575,7 +574,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchNotifications(@NonNull String customerId, @NonNull final Callback2<BaseModel<Bill>> cb) {
-        api.deactivateNetflix(customerId).enqueue(new Callback<BaseModel<Bill>>() {
+        api.deactivateNetflix(customerId).enqueue(new retrofit2.Callback<BaseModel<Bill>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<Bill>> call, @NonNull Response<BaseModel<Bill>> response) {
 
@@ -602,7 +601,7 @@ public class WindServiceImpl implements WindService {
                                 @NonNull final Callback2<List<CategoryDetail>> cb){
         // The wire value of filter is whatever UsageCategory.toString() returns, so changing that
         // method changes this request.
-        api.contractsTrafficDetails(userIdentifier, destinationNumber, filter.toString(), paginationKey).enqueue(new Callback<List<CategoryDetail>>() {
+        api.contractsTrafficDetails(userIdentifier, destinationNumber, filter.toString(), paginationKey).enqueue(new retrofit2.Callback<List<CategoryDetail>>() {
             @Override
             public void onResponse(@NonNull Call<List<CategoryDetail>> call, @NonNull Response<List<CategoryDetail>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -643,7 +642,7 @@ public class WindServiceImpl implements WindService {
         try {
             amount = Double.parseDouble(debitsCredits.getAmount());
         } catch (Throwable e) {}
-        return new DebitsCreditsRecharge(RechargeKind.DEBITCREDIT, debitsCredits.getDate(), debitsCredits.getDescription(),
+        return new DebitsCreditsRecharge(TransactionType.DEBITCREDIT, debitsCredits.getDate(), debitsCredits.getDescription(),
                 amount, debitsCredits.getType(), null, debitsCredits.getAmountValue());
     }
 
@@ -661,7 +660,7 @@ public class WindServiceImpl implements WindService {
                 debitsCredits.setAmountValue(debitsCredits.getAmountValue() * -1.0);
             }
         } catch (Throwable e) {}
-        return new DebitsCreditsRecharge(RechargeKind.DEBITCREDIT, debitsCredits.getDate(), debitsCredits.getDescription(),
+        return new DebitsCreditsRecharge(TransactionType.DEBITCREDIT, debitsCredits.getDate(), debitsCredits.getDescription(),
                 amount, debitsCredits.getType(), null, debitsCredits.getAmountValue());
     }
 
@@ -679,7 +678,7 @@ public class WindServiceImpl implements WindService {
 
         // The two requests run in parallel and may finish in either order. Each stores its own
         // list and then calls mergeCreditResults, so merging runs once per arrival.
-        api.contractsCreditRechargeHistory(identifier, amount).enqueue(new Callback<List<TopUpArchiveItem>>() {
+        api.contractsCreditRechargeHistory(identifier, amount).enqueue(new retrofit2.Callback<List<TopUpArchiveItem>>() {
             @Override
             public void onResponse(@NonNull Call<List<TopUpArchiveItem>> call, @NonNull Response<List<TopUpArchiveItem>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -699,7 +698,7 @@ public class WindServiceImpl implements WindService {
             }
         });
 
-        api.contractsCreditDebitsCredits(identifier, amount).enqueue(new Callback<List<DebitsCredits>>() {
+        api.contractsCreditDebitsCredits(identifier, amount).enqueue(new retrofit2.Callback<List<DebitsCredits>>() {
             @Override
             public void onResponse(@NonNull Call<List<DebitsCredits>> call, @NonNull Response<List<DebitsCredits>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -728,7 +727,7 @@ public class WindServiceImpl implements WindService {
         Logger.shared.debug("Start DebitCredits", "dea");
         // Both requests use the same body and run in parallel. Each stores its items and calls
         // mergeGdpResults, so merging runs once per arrival, in no fixed order.
-        api.topupHistory(body).enqueue(new Callback<BaseModel<RechargeHistory>>() {
+        api.topupHistory(body).enqueue(new retrofit2.Callback<BaseModel<RechargeHistory>>() {
             @Override
             public void onResponse(Call<BaseModel<RechargeHistory>> call, Response<BaseModel<RechargeHistory>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -754,7 +753,7 @@ public class WindServiceImpl implements WindService {
             }
         });
 
-        api.debitsCreditsGDP(body).enqueue(new Callback<BaseModel<GDPDebitsCredits>>() {
+        api.debitsCreditsGDP(body).enqueue(new retrofit2.Callback<BaseModel<GDPDebitsCredits>>() {
             @Override
             public void onResponse(Call<BaseModel<GDPDebitsCredits>> call, Response<BaseModel<GDPDebitsCredits>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -778,7 +777,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchRechargeHistory(@NonNull OtpVerificationRequest request,
                               @NonNull final Callback2<BaseModel<Bill>> cb) {
-        api.validateOtpForMnp(request).enqueue(new Callback<BaseModel<Bill>>() {
+        api.validateOtpForMnp(request).enqueue(new retrofit2.Callback<BaseModel<Bill>>() {
             @Override
             public void onResponse(Call<BaseModel<Bill>> call, Response<BaseModel<Bill>> response) {
                 if (response.isSuccessful()) {
@@ -802,7 +801,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchDocumentList(@NonNull String customerId, @NonNull final Callback2<BaseModel<MgmStatusResponse>> cb) {
 
-        api.mgmStatus(customerId).enqueue(new Callback<BaseModel<MgmStatusResponse>>() {
+        api.mgmStatus(customerId).enqueue(new retrofit2.Callback<BaseModel<MgmStatusResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<MgmStatusResponse>> call, @NonNull Response<BaseModel<MgmStatusResponse>> response) {
 
@@ -871,7 +870,7 @@ public class WindServiceImpl implements WindService {
 
         // The request sends the whole multipart body built above, including the file part and
         // every form field.
-        api.uploadDocument(requestBody).enqueue(new Callback<BaseModel<String>>() {
+        api.uploadDocument(requestBody).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
 
@@ -898,7 +897,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchRecharges(@NonNull String contractId, @NonNull String lineId, @NonNull String billCode, @NonNull String issueDate, @NonNull Callback2<List<BillInfo>> callback) {
-        api.contractsBillInfo(contractId, lineId, billCode, issueDate).enqueue(new Callback<BillInfoResponse>() {
+        api.contractsBillInfo(contractId, lineId, billCode, issueDate).enqueue(new retrofit2.Callback<BillInfoResponse>() {
             @Override
             public void onResponse(@NotNull Call<BillInfoResponse> call, @NotNull Response<BillInfoResponse> response) {
                 if(response.isSuccessful() && response.body() != null) {
@@ -922,7 +921,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void checkStatus(@NonNull String contractId, @NonNull String lineId, Callback2<BaseModel<Boolean>> callback) {
-        api.customerCheckFraud(contractId, lineId).enqueue(new Callback<BaseModel<Boolean>>() {
+        api.customerCheckFraud(contractId, lineId).enqueue(new retrofit2.Callback<BaseModel<Boolean>>() {
             @Override
             public void onResponse(Call<BaseModel<Boolean>> call, Response<BaseModel<Boolean>> response) {
                 if (response.isSuccessful()){
@@ -949,7 +948,7 @@ public class WindServiceImpl implements WindService {
         // The enum constant's name is sent as the value, so renaming a constant changes what the
         // server receives.
         String sessionType = sessionState.getSessionType().name();
-        api.debitsResidualCredit(sessionType, brand, lineId).enqueue(new Callback<BaseModel<String>>() {
+        api.debitsResidualCredit(sessionType, brand, lineId).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 if (response.isSuccessful()){
@@ -972,7 +971,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void applyDiscount(@NonNull String contractId, @NonNull String productId, @NonNull String targetProductId, @NonNull TargetAudience method, @NonNull double price, Callback2<BaseModel<Bill>> callback) {
         RestartProductRequest restartProductRequest = new RestartProductRequest(productId, targetProductId, method, Double.valueOf(price));
-        api.restartProduct(contractId, restartProductRequest).enqueue(new Callback<BaseModel<Bill>>() {
+        api.restartProduct(contractId, restartProductRequest).enqueue(new retrofit2.Callback<BaseModel<Bill>>() {
             @Override
             public void onResponse(Call<BaseModel<Bill>> call, Response<BaseModel<Bill>> response) {
                 if (response.isSuccessful()){
@@ -995,7 +994,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void cancelOrder(@NonNull String cdf, @NonNull String billNumber, @NonNull String billStack, @NonNull Callback2<Void> callback) {
-        api.retrieveFarcBillDetail(cdf, billNumber, billStack).enqueue(new Callback<Void>() {
+        api.retrieveFarcBillDetail(cdf, billNumber, billStack).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()){
@@ -1065,7 +1064,7 @@ public class WindServiceImpl implements WindService {
         } else {
             request = api.topUpPricesNotLogged(channel);
         }
-        request.enqueue(new Callback<BaseModel<List<PricesResponseChTopUp>>>() {
+        request.enqueue(new retrofit2.Callback<BaseModel<List<PricesResponseChTopUp>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<List<PricesResponseChTopUp>>> call, @NonNull Response<BaseModel<List<PricesResponseChTopUp>>> response) {
                 if (response.isSuccessful()){
@@ -1085,7 +1084,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchBalances(@NonNull List<String> products, Callback2<BaseModel<List<RestartableProduct>>> callback) {
         ProductList productList = new ProductList(products);
-        api.getCustomPrices(productList).enqueue(new Callback<BaseModel<List<RestartableProduct>>>() {
+        api.getCustomPrices(productList).enqueue(new retrofit2.Callback<BaseModel<List<RestartableProduct>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<RestartableProduct>>> call, Response<BaseModel<List<RestartableProduct>>> response) {
                 if (response.isSuccessful()){
@@ -1127,7 +1126,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void updateContact(@NonNull String customerId, @NonNull String lineId, @NonNull LineActivationRequest request, @NonNull Callback2<BaseModel<SubmissionPSD2Response>> callback) {
         String sessionType = SessionState.Companion.getInstanceLazy().getSessionType().name();
-        api.topUpModifyPaymentMethods(sessionType, customerId, lineId, request).enqueue(new Callback<BaseModel<SubmissionPSD2Response>>() {
+        api.topUpModifyPaymentMethods(sessionType, customerId, lineId, request).enqueue(new retrofit2.Callback<BaseModel<SubmissionPSD2Response>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<SubmissionPSD2Response>> call, @NonNull Response<BaseModel<SubmissionPSD2Response>> response) {
                 if (response.isSuccessful()){
@@ -1147,7 +1146,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void generateToken(@NonNull BasketAddRequest request, @NonNull Callback2<BaseModel<String>> callback) {
-        api.basketAddItem(request).enqueue(new Callback<BaseModel<String>>() {
+        api.basketAddItem(request).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 if (response.isSuccessful()){
@@ -1169,7 +1168,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void removeDevice(@NonNull String paypalAlias, @NonNull Callback2<Void> callback) {
-        api.paypalRemove(paypalAlias).enqueue(new Callback<Void>() {
+        api.paypalRemove(paypalAlias).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (response.isSuccessful()){
@@ -1245,10 +1244,10 @@ public class WindServiceImpl implements WindService {
      * object.
      */
     @Override
-    public void fetchUserProfile(@NonNull Callback2<PayPalTokenResult> callback) {
-        api.payPalGetTokenV2().enqueue(new Callback<PayPalTokenResult>() {
+    public void fetchUserProfile(@NonNull Callback2<GetPayPalTokenResult> callback) {
+        api.payPalGetTokenV2().enqueue(new retrofit2.Callback<GetPayPalTokenResult>() {
             @Override
-            public void onResponse(@NonNull Call<PayPalTokenResult> call, @NonNull Response<PayPalTokenResult> response) {
+            public void onResponse(@NonNull Call<GetPayPalTokenResult> call, @NonNull Response<GetPayPalTokenResult> response) {
                 if(response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body(), call.request());
                 } else {
@@ -1257,7 +1256,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<PayPalTokenResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<GetPayPalTokenResult> call, @NonNull Throwable t) {
                 errorHandler.handleException(t, callback, call.request());
 
             }
@@ -1270,7 +1269,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchLinkedLines(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<PortfolioCategories> callback) {
-        api.changeOrderCategories(contractId, lineId).enqueue(new Callback<PortfolioCategories>() {
+        api.changeOrderCategories(contractId, lineId).enqueue(new retrofit2.Callback<PortfolioCategories>() {
             @Override
             public void onResponse(@NonNull Call<PortfolioCategories> call, @NonNull Response<PortfolioCategories> response) {
                 if (response.isSuccessful()){
@@ -1293,7 +1292,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchDeals(@NonNull String lineId, @Nullable String contractId, @Nullable String lineStatus, @NonNull Callback2<List<TiedPhone>> callback) {
-        api.tiedInfo(new TiedInfoRequest(lineId, contractId, lineStatus)).enqueue(new Callback<BaseModel<TiedInfo>>() {
+        api.tiedInfo(new TiedInfoRequest(lineId, contractId, lineStatus)).enqueue(new retrofit2.Callback<BaseModel<TiedInfo>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<TiedInfo>> call, @NonNull Response<BaseModel<TiedInfo>> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getDataValue() != null) {
@@ -1315,7 +1314,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void updatePreferences(@NonNull String contractId, @NonNull String lineId, @NonNull SubmitAutoRechargeWithinOrderRequest activationInfo, @NonNull Callback2<Void> callback) {
-        api.autoRechargeWithinOrderSubmitV2(contractId, lineId, activationInfo).enqueue(new Callback<Void>() {
+        api.autoRechargeWithinOrderSubmitV2(contractId, lineId, activationInfo).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (response.isSuccessful()){
@@ -1338,7 +1337,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchHistory(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<List<TiedPayment>> callback) {
-        api.tiedPayments(new TiedContractLine(contractId, lineId)).enqueue(new Callback<BaseModel<TiedPayments>>() {
+        api.tiedPayments(new TiedContractLine(contractId, lineId)).enqueue(new retrofit2.Callback<BaseModel<TiedPayments>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<TiedPayments>> call, @NonNull Response<BaseModel<TiedPayments>> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getDataValue() != null) {
@@ -1363,7 +1362,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void changeOrder(@NonNull String offerCode, @NonNull String contractId, @NonNull String lineId, @Nullable String popzCode, @Nullable String flagCampaign, boolean softMigration, @NonNull Callback2<BaseModel<ChangeOrderOffer>> callback) {
-        api.offers(offerCode, contractId, SessionState.Companion.getInstanceLazy().filterLineId(lineId), popzCode, flagCampaign, softMigration).enqueue(new Callback<BaseModel<ChangeOrderOffer>>() {
+        api.offers(offerCode, contractId, SessionState.Companion.getInstanceLazy().filterLineId(lineId), popzCode, flagCampaign, softMigration).enqueue(new retrofit2.Callback<BaseModel<ChangeOrderOffer>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<ChangeOrderOffer>> call, @NonNull Response<BaseModel<ChangeOrderOffer>> response) {
                 // An empty 2xx body goes to the HTTP error handler, so onSuccess always receives a
@@ -1391,7 +1390,7 @@ public class WindServiceImpl implements WindService {
         String sessionType = sessionState.getSessionType().name();
         // The callback is built before the call so that the same handler object is handed to
         // enqueue. Results still arrive only asynchronously.
-        Callback<BaseModel<BillingPayCancelPSD2Response>> responseCallback = new Callback<BaseModel<BillingPayCancelPSD2Response>>() {
+        Callback<BaseModel<BillingPayCancelPSD2Response>> responseCallback = new retrofit2.Callback<BaseModel<BillingPayCancelPSD2Response>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<BillingPayCancelPSD2Response>> call, @NonNull Response<BaseModel<BillingPayCancelPSD2Response>> response) {
                 if (response.isSuccessful()){
@@ -1414,7 +1413,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchBillDetails(@NonNull String contractId, @NonNull String lineId, @NonNull String adminNumber, @NonNull Callback2<ChangeOrderCreateResponse> callback) {
-        api.changeOrderCheck(contractId, lineId, adminNumber).enqueue(new Callback<ChangeOrderCreateResponse>() {
+        api.changeOrderCheck(contractId, lineId, adminNumber).enqueue(new retrofit2.Callback<ChangeOrderCreateResponse>() {
             @Override
             public void onResponse(@NonNull Call<ChangeOrderCreateResponse> call, @NonNull Response<ChangeOrderCreateResponse> response) {
                 if (response.isSuccessful()){
@@ -1437,7 +1436,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchCredit(@NonNull String contractId, @NonNull String lineId, @NonNull String countryId, @NonNull Callback2<FromAbroadData> callback) {
-        api.ratesFromAbroad(contractId, lineId, countryId).enqueue(new Callback<FromAbroadData>() {
+        api.ratesFromAbroad(contractId, lineId, countryId).enqueue(new retrofit2.Callback<FromAbroadData>() {
             @Override
             public void onResponse(@NonNull Call<FromAbroadData> call, @NonNull Response<FromAbroadData> response) {
                 if (response.isSuccessful()){
@@ -1456,7 +1455,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchContract(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<BaseModel<ContractAgreementsOrdered>> callback) {
-        api.contractsAgreements(contractId, lineId).enqueue(new Callback<BaseModel<ContractAgreementsOrdered>>() {
+        api.contractsAgreements(contractId, lineId).enqueue(new retrofit2.Callback<BaseModel<ContractAgreementsOrdered>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<ContractAgreementsOrdered>> call, @NonNull Response<BaseModel<ContractAgreementsOrdered>> response) {
                 if (response.isSuccessful()){
@@ -1479,7 +1478,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchAllContracts(@NonNull Callback2<List<BillToProof>> callback) {
-        api.paymentProofRetrieve().enqueue(new Callback<List<BillToProof>>() {
+        api.paymentProofRetrieve().enqueue(new retrofit2.Callback<List<BillToProof>>() {
             @Override
             public void onResponse(@NotNull Call<List<BillToProof>> call, @NotNull Response<List<BillToProof>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1506,7 +1505,7 @@ public class WindServiceImpl implements WindService {
                                     @NonNull String lineId,
                                     @NonNull String countryId,
                                     @NonNull Boolean isNewOffer,
-                                    @NonNull final WindService.ApiCallback<BaseModel<FromAbroadData>> callback) {
+                                    @NonNull final WindService.Callback2<BaseModel<FromAbroadData>> callback) {
         // enqueue makes this asynchronous. The method returns before the request completes, and
         // later exactly one of onResponse or onFailure runs for the call.
         api.ratesFromAbroad(
@@ -1543,7 +1542,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void requestRecovery(@NonNull String contractId, @NonNull String lineId, @NonNull String lineType, @NonNull String userType, @NonNull String customerId, @NonNull String stack,
-                                final @NonNull WindService.ApiCallback<HashedTriplettaResponse> callback) {
+                                final @NonNull WindService.Callback2<HashedTriplettaResponse> callback) {
         // The constructor's argument order differs from this method's parameter order: customerId
         // comes first, then contractId. All six are Strings, so reordering them still compiles but
         // sends the values in the wrong fields.
@@ -1577,7 +1576,7 @@ public class WindServiceImpl implements WindService {
     public void fetchProfileUpdate(@NonNull String paymentMethod,
                                    @NonNull String customerId,
                                    @NonNull PSD2RequestBody psd2RequestBody,
-                                   @NonNull final WindService.ApiCallback<BaseModel<TopUpResultPSD2Response>> callback) {
+                                   @NonNull final WindService.Callback2<BaseModel<TopUpResultPSD2Response>> callback) {
         // When SessionState has no stack type, an empty string is sent instead of failing.
         // fetchOrders uses the same fallback.
         SessionState.Companion companion = SessionState.Companion;
@@ -1609,7 +1608,7 @@ public class WindServiceImpl implements WindService {
     public void sendPreferences(@NonNull String contractId,
                                 @NonNull String lineId,
                                 @NonNull SubmitAutoRechargeWithinOrderRequest activationInfo,
-                                @NonNull final WindService.ApiCallback<Void> callback) {
+                                @NonNull final WindService.Callback2<Void> callback) {
         // The activation info is sent as the request body. The reply carries no content, so the
         // callback is typed Void.
         api.autoRechargeWithinOrderSubmit(
@@ -1640,7 +1639,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchPhoneInfo(@NonNull PaymentMethodRequest basketPaymentMethodRequest,
-                               final WindService.ApiCallback<BaseModel<BasketPaymentResponse>> callback) {
+                               final WindService.Callback2<BaseModel<BasketPaymentResponse>> callback) {
         // Requires SessionState to already hold a stack type. If it has none,
         // getStackType().name() throws before the request is built and the callback never runs.
         // fetchProfileUpdate and fetchOrders send an empty string in that case instead.
@@ -1673,7 +1672,7 @@ public class WindServiceImpl implements WindService {
                               @Nullable Boolean flagCampaign,
                               @Nullable Boolean isTied,
                               @Nullable String addOnType,
-                              @NonNull final WindService.ApiCallback<BaseModel<ChangeOrderSubcategoriesResponse>> callback) {
+                              @NonNull final WindService.Callback2<BaseModel<ChangeOrderSubcategoriesResponse>> callback) {
         api.changeOrderSubcategories(
                 contractId,
                 lineId,
@@ -1707,7 +1706,7 @@ public class WindServiceImpl implements WindService {
                                     @NonNull String contractId,
                                     @NonNull String lineId,
                                     @NonNull String lineType,
-                                    @NonNull final WindService.ApiCallback<BaseModel<PortfolioCategories>> callback) {
+                                    @NonNull final WindService.Callback2<BaseModel<PortfolioCategories>> callback) {
         api.catalog(
                 customerId,
                 customerType,
@@ -1744,7 +1743,7 @@ public class WindServiceImpl implements WindService {
                                   @NonNull String paymentType,
                                   @Nullable String flagCampaign,
                                   boolean verifyCompatibility,
-                                  @NonNull final WindService.ApiCallback<BaseModel<ChangeOrderCheckResponse>> callback) {
+                                  @NonNull final WindService.Callback2<BaseModel<ChangeOrderCheckResponse>> callback) {
         // Only offerCode, restart, campaignCode and verifyCompatibility go into the
         // CatalogOrderPayload. channel, paymentType and flagCampaign are passed to offerCheck as
         // separate arguments. The payload's last field is always null from this method.
@@ -1776,7 +1775,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchSubscriptionInfo(@NonNull String lineId,
-                                      @NonNull final WindService.ApiCallback<BaseModel<DebitsCreditsBalanceResponse>> callback) {
+                                      @NonNull final WindService.Callback2<BaseModel<DebitsCreditsBalanceResponse>> callback) {
         api.debitsCreditsBalance(lineId).enqueue(new retrofit2.Callback<BaseModel<DebitsCreditsBalanceResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<DebitsCreditsBalanceResponse>> call, @NonNull Response<BaseModel<DebitsCreditsBalanceResponse>> response) {
@@ -1802,13 +1801,13 @@ public class WindServiceImpl implements WindService {
                             @NonNull PSD2BillsRequest request,
                             boolean flagFarc,
                             String pmt,
-                            final @NonNull WindService.ApiCallback<BaseModel<BillingPayResult>> callback) {
+                            final @NonNull WindService.Callback2<BaseModel<BillingPayResult>> callback) {
         SessionState.Companion companion = SessionState.Companion;
         String stackType = companion.getInstance().getStackType() != null ? companion.getInstance().getStackType().name() : "";
 
         // pmt goes first, ahead of stackType and customerId. This follows billingPayPSD2Result's
         // parameter order, not this method's.
-        api.billingPayPSD2Result(pmt, stackType, customerId, request).enqueue(new Callback<BaseModel<BillingPayResult>>() {
+        api.billingPayPSD2Result(pmt, stackType, customerId, request).enqueue(new retrofit2.Callback<BaseModel<BillingPayResult>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<BillingPayResult>> call, @NonNull Response<BaseModel<BillingPayResult>> response) {
                 if (response.isSuccessful()) {
@@ -1830,8 +1829,8 @@ public class WindServiceImpl implements WindService {
      * as an error.
      */
     @Override
-    public void fetchAllLines(@NonNull final WindService.ApiCallback<BaseModel<List<Operator>>> callback) {
-        api.mnpOperators().enqueue(new Callback<BaseModel<List<Operator>>>() {
+    public void fetchAllLines(@NonNull final WindService.Callback2<BaseModel<List<Operator>>> callback) {
+        api.mnpOperators().enqueue(new retrofit2.Callback<BaseModel<List<Operator>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<List<Operator>>> call, @NonNull Response<BaseModel<List<Operator>>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1856,12 +1855,12 @@ public class WindServiceImpl implements WindService {
     public void fetchCharges(@NonNull String contractId,
                              @NonNull String lineId,
                              boolean active,
-                             @NonNull final WindService.ApiCallback<ApiErrorWrapper> callback) {
+                             @NonNull final WindService.Callback2<ApiErrorWrapper> callback) {
     api.customerBillingQuanedexTrafficDetail(
             contractId,
             lineId,
             new EditQuanedexTrafficDetail(active)
-    ).enqueue(new Callback<ApiErrorWrapper>() {
+    ).enqueue(new retrofit2.Callback<ApiErrorWrapper>() {
             @Override
             public void onResponse(@NonNull Call<ApiErrorWrapper> call, @NonNull Response<ApiErrorWrapper> response) {
                 // The body is not tested for null, so onSuccess can receive a null ApiErrorWrapper
@@ -1888,8 +1887,8 @@ public class WindServiceImpl implements WindService {
     public void fetchTicket(@NonNull String customerId,
                             @NonNull String lineId,
                             @NonNull String transactionId,
-                            @NonNull final WindService.ApiCallback<BaseModel<String>> callback) {
-        api.validateCdcCancel(customerId, lineId, transactionId).enqueue(new Callback<BaseModel<String>>() {
+                            @NonNull final WindService.Callback2<BaseModel<String>> callback) {
+        api.validateCdcCancel(customerId, lineId, transactionId).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<String>> call, @NonNull Response<BaseModel<String>> response) {
                 if (response.isSuccessful()) {
@@ -1909,11 +1908,11 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchAddressCheck(@NonNull String customerId,
                                   @NonNull BillingPaySubmissionRequestCDC bodyRequest,
-                                  final @NonNull WindService.ApiCallback<BaseModel<BillDetails>> callback) {
+                                  final @NonNull WindService.Callback2<BaseModel<BillDetails>> callback) {
         // Like fetchPhoneInfo, this needs a stack type in SessionState. Without one, the call
         // throws here synchronously and never reaches the API or the callback.
         String stackType = SessionState.Companion.getInstance().getStackType().name();
-        api.paymentBillCDC(stackType, customerId, bodyRequest).enqueue(new Callback<BaseModel<BillDetails>>() {
+        api.paymentBillCDC(stackType, customerId, bodyRequest).enqueue(new retrofit2.Callback<BaseModel<BillDetails>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<BillDetails>> call, @NonNull Response<BaseModel<BillDetails>> response) {
                 if (response.isSuccessful()) {
@@ -1937,8 +1936,8 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchAvailability(@NonNull String contractId,
                                   @NonNull String lineId,
-                                  @NonNull final WindService.ApiCallback<BillingSummary> callback) {
-        api.billingSummary(contractId, lineId).enqueue(new Callback<BillingSummary>() {
+                                  @NonNull final WindService.Callback2<BillingSummary> callback) {
+        api.billingSummary(contractId, lineId).enqueue(new retrofit2.Callback<BillingSummary>() {
             @Override
             public void onResponse(@NonNull Call<BillingSummary> call, @NonNull Response<BillingSummary> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1962,8 +1961,8 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchCustomerSegment(@NonNull String contractId,
                                      @NonNull String lineId,
-                                     final @NonNull WindService.ApiCallback<CheckOrderPendingResponse> callback) {
-        api.autoRechargeCheckOrderPending(contractId, lineId).enqueue(new Callback<CheckOrderPendingResponse>() {
+                                     final @NonNull WindService.Callback2<CheckOrderPendingResponse> callback) {
+        api.autoRechargeCheckOrderPending(contractId, lineId).enqueue(new retrofit2.Callback<CheckOrderPendingResponse>() {
 
             @Override
             public void onResponse(@NonNull Call<CheckOrderPendingResponse> call, @NonNull Response<CheckOrderPendingResponse> response) {
@@ -1987,14 +1986,14 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void submitRating(@NonNull String offerCode, @NonNull String contractId, @NonNull String lineId, @NonNull String popzCode, @Nullable Integer code, @Nullable Float discountPrice, @NonNull
-            final WindService.ApiCallback<BaseModel<OfferDetail>> callback) {
+            final WindService.Callback2<BaseModel<OfferDetail>> callback) {
         // TextUtils.isEmpty is true for both null and "", so either value takes the shorter
         // overload in the else branch.
         if(!TextUtils.isEmpty(popzCode)){
             // lineId is passed through filterLineId before sending, in this branch and the other
             // one alike.
             api.offers(offerCode, contractId,
-                    SessionState.Companion.getInstance().filterLineId(lineId), popzCode, code, discountPrice).enqueue(new Callback<BaseModel<OfferDetail>>() {
+                    SessionState.Companion.getInstance().filterLineId(lineId), popzCode, code, discountPrice).enqueue(new retrofit2.Callback<BaseModel<OfferDetail>>() {
                 @Override
                 public void onResponse(@NonNull Call<BaseModel<OfferDetail>> call, @NonNull Response<BaseModel<OfferDetail>> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -2012,7 +2011,7 @@ public class WindServiceImpl implements WindService {
         } else {
             // This overload takes no popzCode, code or discountPrice. Whenever popzCode is empty,
             // any code or discountPrice passed in is dropped.
-            api.offers(offerCode, contractId, SessionState.Companion.getInstance().filterLineId(lineId)).enqueue(new Callback<BaseModel<OfferDetail>>() {
+            api.offers(offerCode, contractId, SessionState.Companion.getInstance().filterLineId(lineId)).enqueue(new retrofit2.Callback<BaseModel<OfferDetail>>() {
                 @Override
                 public void onResponse(@NonNull Call<BaseModel<OfferDetail>> call, @NonNull Response<BaseModel<OfferDetail>> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -2036,7 +2035,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void sendSms(boolean isPciFlow, @NonNull BasketSubmitRequest request,
-                        final WindService.ApiCallback<BaseModel<BasketSubmitResponse>> callback) {
+                        final WindService.Callback2<BaseModel<BasketSubmitResponse>> callback) {
         (isPciFlow ? api.basketSubmitPci(request) : api.basketSubmit(request)).enqueue(new retrofit2.Callback<BaseModel<BasketSubmitResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<BasketSubmitResponse>> call, Response<BaseModel<BasketSubmitResponse>> response) {
@@ -2060,7 +2059,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchDocument(@NonNull MnpRequestOtp mnpRequestOtp,
-                              @NonNull final WindService.ApiCallback<BaseModel<MnpGenericResponse>> callback) {
+                              @NonNull final WindService.Callback2<BaseModel<MnpGenericResponse>> callback) {
         api.requestOtpForMnp(mnpRequestOtp).enqueue(new retrofit2.Callback<BaseModel<MnpGenericResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<MnpGenericResponse>> call, Response<BaseModel<MnpGenericResponse>> response) {
@@ -2083,8 +2082,8 @@ public class WindServiceImpl implements WindService {
      * handle that before reading the list.
      */
     @Override
-    public void fetchLines(final @NonNull String contractId, final WindService.ApiCallback<BaseModel<List<RestartableProduct>>> callback) {
-        api.offersToRestart(contractId).enqueue(new Callback<BaseModel<List<RestartableProduct>>>() {
+    public void fetchLines(final @NonNull String contractId, final WindService.Callback2<BaseModel<List<RestartableProduct>>> callback) {
+        api.offersToRestart(contractId).enqueue(new retrofit2.Callback<BaseModel<List<RestartableProduct>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<List<RestartableProduct>>> call, @NonNull Response<BaseModel<List<RestartableProduct>>> response) {
                 if (response.isSuccessful()) {
@@ -2108,7 +2107,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchSchedule(@NonNull String serviceId,
                               @NonNull String languageId,
-                              @NonNull final WindService.ApiCallback<StoreDetail> callback) {
+                              @NonNull final WindService.Callback2<StoreDetail> callback) {
         api.windStoreDetail(serviceId, languageId).enqueue(new retrofit2.Callback<StoreDetail>() {
             @Override
             public void onResponse(@NonNull Call<StoreDetail> call, @NonNull Response<StoreDetail> response) {
@@ -2134,7 +2133,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void barcodeGenerate(@NonNull String lineId, @NonNull String amount, Callback2<BaseModel<BarcodeResponse>> callback) {
 
-        api.barcodeGenerate(lineId, amount).enqueue(new Callback<BaseModel<BarcodeResponse>>() {
+        api.barcodeGenerate(lineId, amount).enqueue(new retrofit2.Callback<BaseModel<BarcodeResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<BarcodeResponse>> call, Response<BaseModel<BarcodeResponse>> response) {
 
@@ -2166,7 +2165,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void basketDocumentTied(String contractId, String lineId, @NonNull String basketId, Callback2<BaseModel<String>> callback) {
 
-        api.basketDocumentTied(contractId, lineId, basketId).enqueue(new Callback<BaseModel<String>>() {
+        api.basketDocumentTied(contractId, lineId, basketId).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 // Only a 2xx status counts as success; the String payload inside BaseModel is
@@ -2196,7 +2195,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchSettings(@NonNull Callback2<SplashImageResponse> callback) {
 
-        api.getSplashImage().enqueue(new Callback<SplashImageResponse>() {
+        api.getSplashImage().enqueue(new retrofit2.Callback<SplashImageResponse>() {
             @Override
             public void onResponse(@NonNull Call<SplashImageResponse> call, @NonNull Response<SplashImageResponse> response) {
                 if (response.isSuccessful()) {
@@ -2221,7 +2220,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchVouchers(@NonNull SubscriptionHistoryRequest historyRequest, @NonNull Callback2<BaseModel<List<SubscriptionItem>>> callback) {
 
-        api.veryProtettiHistory(historyRequest).enqueue(new Callback<BaseModel<List<SubscriptionItem>>>() {
+        api.veryProtettiHistory(historyRequest).enqueue(new retrofit2.Callback<BaseModel<List<SubscriptionItem>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<SubscriptionItem>>> call, Response<BaseModel<List<SubscriptionItem>>> response) {
                 // The history request is sent unchanged; any filtering by date or type has to be
@@ -2243,7 +2242,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchAlerts(@NonNull String customerId, @NonNull String billNumber, String startDate, String endDate, Callback2<BaseModel<List<AccountPayment>>> callback) {
 
-        api.retrievePaymentTied(customerId, billNumber, startDate, endDate).enqueue(new Callback<BaseModel<List<AccountPayment>>>() {
+        api.retrievePaymentTied(customerId, billNumber, startDate, endDate).enqueue(new retrofit2.Callback<BaseModel<List<AccountPayment>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<AccountPayment>>> call, Response<BaseModel<List<AccountPayment>>> response) {
                 // startDate and endDate carry no annotation and are passed to the API as given,
@@ -2263,13 +2262,13 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void submitFeedback(@NonNull StoreSubmitRequest storeSubmitRequest, @NonNull Callback2<ContractSummary> callback) {
+    public void submitFeedback(@NonNull WindStoreSubmitRequest storeSubmitRequest, @NonNull Callback2<ActivationResponse> callback) {
 
-        api.windStoreSubmit(storeSubmitRequest).enqueue(new Callback<ContractSummary>() {
+        api.windStoreSubmit(storeSubmitRequest).enqueue(new retrofit2.Callback<ActivationResponse>() {
             @Override
-            public void onResponse(@NonNull Call<ContractSummary> call, @NonNull Response<ContractSummary> response) {
+            public void onResponse(@NonNull Call<ActivationResponse> call, @NonNull Response<ActivationResponse> response) {
 
-                // The callback receives the ContractSummary directly, not wrapped in BaseModel, so
+                // The callback receives the ActivationResponse directly, not wrapped in BaseModel, so
                 // callers read its fields without an envelope.
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body(), call.request());
@@ -2279,7 +2278,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<ContractSummary> call, @NonNull Throwable throwable) {
+            public void onFailure(@NonNull Call<ActivationResponse> call, @NonNull Throwable throwable) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(throwable, callback, call.request());
             }
         });
@@ -2288,7 +2287,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchSubscriptions(@NonNull String customerId, @NonNull String lineId, @NonNull ValidateCreditCardAliasSubmissionRequest request, @NonNull Callback2<BaseModel<SubmissionPSD2Response>> callback) {
 
-        api.validateCreditCardAlias(customerId, request).enqueue(new Callback<BaseModel<SubmissionPSD2Response>>() {
+        api.validateCreditCardAlias(customerId, request).enqueue(new retrofit2.Callback<BaseModel<SubmissionPSD2Response>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<SubmissionPSD2Response>> call, @NonNull Response<BaseModel<SubmissionPSD2Response>> response) {
 
@@ -2311,7 +2310,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchBundle(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<Traffic> callback) {
 
-        api.contractsTrafficSummary(contractId, lineId).enqueue(new Callback<Traffic>() {
+        api.contractsTrafficSummary(contractId, lineId).enqueue(new retrofit2.Callback<Traffic>() {
             @Override
             public void onResponse(@NonNull Call<Traffic> call, @NonNull Response<Traffic> response) {
 
@@ -2332,14 +2331,14 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void changeContact(@NonNull String customerId, @NonNull String transactionId, boolean changeEmail, @NonNull Callback2<BaseModel<PSD2ResultResponse>> callback) {
+    public void changePlan(@NonNull String customerId, @NonNull String transactionId, boolean changeEmail, @NonNull Callback2<BaseModel<PSD2ResultResponse>> callback) {
 
         // name() is called directly on the stack type, so it must already be set on the session. A
         // null stack type throws here before any request is enqueued, and the callback is never
         // told.
         String stackToken = SessionState.Companion.getInstance().getStackType().name();
 
-        api.addCreditCardAliasPSD2Result(stackToken, customerId, transactionId, changeEmail).enqueue(new Callback<BaseModel<PSD2ResultResponse>>() {
+        api.addCreditCardAliasPSD2Result(stackToken, customerId, transactionId, changeEmail).enqueue(new retrofit2.Callback<BaseModel<PSD2ResultResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<PSD2ResultResponse>> call, @NonNull Response<BaseModel<PSD2ResultResponse>> response) {
 
@@ -2360,9 +2359,9 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void sendVerificationCode(@NonNull String contractId, @NonNull String lineId, @NonNull ContractAgreement contractAgreement, @NonNull Callback2<BaseModel<String>> callback) {
+    public void submitContractAgreement(@NonNull String contractId, @NonNull String lineId, @NonNull ContractAgreement contractAgreement, @NonNull Callback2<BaseModel<String>> callback) {
 
-        api.postContractsAgreements(contractId, lineId, contractAgreement).enqueue(new Callback<BaseModel<String>>() {
+        api.postContractsAgreements(contractId, lineId, contractAgreement).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<String>> call, @NonNull Response<BaseModel<String>> response) {
 
@@ -2382,12 +2381,12 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchContractStatus(@NonNull String contractId, @NonNull String lineId, @NonNull String message, Callback2<BaseModel<Bill>> callback) {
+    public void fetchBill(@NonNull String contractId, @NonNull String lineId, @NonNull String message, Callback2<BaseModel<Bill>> callback) {
 
         // The free-text message is wrapped in a LogMessageRequest body, and the reply is read as a
         // BaseModel<Bill>.
         LogMessageRequest request = new LogMessageRequest(message);
-        api.logMessage(contractId, lineId, request).enqueue(new Callback<BaseModel<Bill>>() {
+        api.logMessage(contractId, lineId, request).enqueue(new retrofit2.Callback<BaseModel<Bill>>() {
             @Override
             public void onResponse(Call<BaseModel<Bill>> call, Response<BaseModel<Bill>> response) {
                 if (response.isSuccessful()) {
@@ -2405,9 +2404,9 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchOtp(@NonNull BasketPaymentMethodRequest request, Callback2<BaseModel<BasketPaymentResponse>> callback) {
+    public void submitBasketPaymentMethod(@NonNull BasketPaymentMethodRequest request, Callback2<BaseModel<BasketPaymentResponse>> callback) {
 
-        api.basketPaymentMethod(request).enqueue(new Callback<BaseModel<BasketPaymentResponse>>() {
+        api.basketPaymentMethod(request).enqueue(new retrofit2.Callback<BaseModel<BasketPaymentResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<BasketPaymentResponse>> call, Response<BaseModel<BasketPaymentResponse>> response) {
 
@@ -2428,13 +2427,13 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchSimStatus(@NonNull String customerId, @NonNull BillingPaySubmissionRequestPaypalPSD2 bodyRequest, @NonNull Callback2<BaseModel<BillDetails>> callback) {
+    public void submitPaypalBillPayment(@NonNull String customerId, @NonNull BillingPaySubmissionRequestPaypalPSD2 bodyRequest, @NonNull Callback2<BaseModel<BillDetails>> callback) {
 
         // Same precondition as changeContact: the session stack type must be non-null, or this
         // line throws and no callback fires.
         String stackToken = SessionState.Companion.getInstance().getStackType().name();
 
-        api.paymentBillPaypal(stackToken, customerId, bodyRequest).enqueue(new Callback<BaseModel<BillDetails>>() {
+        api.paymentBillPaypal(stackToken, customerId, bodyRequest).enqueue(new retrofit2.Callback<BaseModel<BillDetails>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<BillDetails>> call, @NonNull Response<BaseModel<BillDetails>> response) {
                 if (response.isSuccessful()) {
@@ -2452,9 +2451,9 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void validateCode(@NonNull BasketCreateRequest request, @NonNull Callback2<BaseModel<String>> callback) {
+    public void createBasket(@NonNull BasketCreateRequest request, @NonNull Callback2<BaseModel<String>> callback) {
 
-        api.basketCreateCustomerItem(request).enqueue(new Callback<BaseModel<String>>() {
+        api.basketCreateCustomerItem(request).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
 
@@ -2473,9 +2472,9 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchMsisdnInfo(@NonNull String lineId, @NonNull Callback2<VasResponse> callback) {
+    public void fetchVas(@NonNull String lineId, @NonNull Callback2<VasResponse> callback) {
 
-        api.getVasServices(lineId).enqueue(new Callback<VasResponse>() {
+        api.getVasServices(lineId).enqueue(new retrofit2.Callback<VasResponse>() {
             @Override
             public void onResponse(@NonNull Call<VasResponse> call, @NonNull Response<VasResponse> response) {
                 // As in fetchBundle, an empty 2xx body goes to handleHttpError, so onSuccess only
@@ -2495,12 +2494,12 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void registerDevice(@NonNull String contractCode, @NonNull String linedId, @NonNull String campaignCode, @NonNull String leadCode, @NonNull String collateralCode, @NonNull String optionCode, @NonNull String customerName, @NonNull String customerSurname, Callback2<BaseModel<String>> callback) {
+    public void submitCustomerData(@NonNull String contractCode, @NonNull String linedId, @NonNull String campaignCode, @NonNull String leadCode, @NonNull String collateralCode, @NonNull String optionCode, @NonNull String customerName, @NonNull String customerSurname, Callback2<BaseModel<String>> callback) {
 
         // The eight strings go into the request in the same order as the method parameters, so
         // adding or reordering one has to be done in both places.
         SecondSimEncryptedTokenRequest request = new SecondSimEncryptedTokenRequest(contractCode, linedId, campaignCode, leadCode, collateralCode, optionCode, customerName, customerSurname);
-        api.secondSimEncryptedToken(request).enqueue(new Callback<BaseModel<String>>() {
+        api.secondSimEncryptedToken(request).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
 
@@ -2519,12 +2518,12 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void sendNotification(@NonNull String value, @NonNull CyberaParameters parameters, @NonNull String contractId, @NonNull Boolean unlimited, @NonNull Callback2<Void> callback) {
+    public void updateCybera(@NonNull String value, @NonNull CyberaParameters parameters, @NonNull String contractId, @NonNull Boolean unlimited, @NonNull Callback2<Void> callback) {
 
         // unlimited is unboxed with booleanValue(), so a null Boolean throws a
         // NullPointerException before the request is built and the callback never fires.
         CyberaRequest request = new CyberaRequest(value, parameters, contractId, unlimited.booleanValue());
-        api.handleTrafficCostCybera(request).enqueue(new Callback<Void>() {
+        api.handleTrafficCostCybera(request).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(@NotNull Call<Void> call, @NotNull Response<Void> response) {
                 if (response.isSuccessful()) {
@@ -2544,16 +2543,16 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchLineInfo(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<PayPalTokenResult> callback) {
+    public void fetchPayPalToken(@NonNull String contractId, @NonNull String lineId, @NonNull Callback2<GetPayPalTokenResult> callback) {
 
         // The first argument is always the literal "MOBILE"; only contractId and lineId vary
         // between calls.
-        api.payPalGetToken("MOBILE", contractId, lineId).enqueue(new Callback<PayPalTokenResult>() {
+        api.payPalGetToken("MOBILE", contractId, lineId).enqueue(new retrofit2.Callback<GetPayPalTokenResult>() {
             @Override
-            public void onResponse(@NonNull Call<PayPalTokenResult> call, @NonNull Response<PayPalTokenResult> response) {
+            public void onResponse(@NonNull Call<GetPayPalTokenResult> call, @NonNull Response<GetPayPalTokenResult> response) {
 
                 // An empty 2xx body goes to the error handler, so onSuccess only ever sees a
-                // non-null PayPalTokenResult.
+                // non-null GetPayPalTokenResult.
                 if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body(), call.request());
                 } else {
@@ -2562,19 +2561,19 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<PayPalTokenResult> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<GetPayPalTokenResult> call, @NonNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, callback, call.request());
             }
         });
     }
 
     @Override
-    public void requestOtp(@NonNull String contractId, @NonNull String lineId, @NonNull String lineType, @NonNull String userType, @NonNull String loginType, @NonNull Callback2<HashedTriplettaResponse> callback) {
+    public void fetchHashedTripletta(@NonNull String contractId, @NonNull String lineId, @NonNull String lineType, @NonNull String userType, @NonNull String loginType, @NonNull Callback2<HashedTriplettaResponse> callback) {
 
         // Arguments are passed as lineId then contractId, the reverse of this method's parameter
         // order. loginType is upper-cased before sending, so "pin" goes out as "PIN".
         LineTokenV2Request request = new LineTokenV2Request(lineId, contractId, lineType, userType, loginType.toUpperCase());
-        api.getChatbotHashedTripletta(request).enqueue(new Callback<HashedTriplettaResponse>() {
+        api.getChatbotHashedTripletta(request).enqueue(new retrofit2.Callback<HashedTriplettaResponse>() {
             @Override
             public void onResponse(Call<HashedTriplettaResponse> call, Response<HashedTriplettaResponse> response) {
 
@@ -2594,10 +2593,10 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void validateLogin(@NonNull String campaign, @NonNull String type, @NonNull String msisdn, @NonNull Callback2<BaseModel<Boolean>> callback) {
+    public void checkLineStatus(@NonNull String campaign, @NonNull String type, @NonNull String msisdn, @NonNull Callback2<BaseModel<Boolean>> callback) {
 
         CampaignDopRecontactAutorechargeBackOfficeRequest request = new CampaignDopRecontactAutorechargeBackOfficeRequest(campaign, type, msisdn);
-        api.campaignDopRecontactAutorechargeBackOffice(request).enqueue(new Callback<BaseModel<Boolean>>() {
+        api.campaignDopRecontactAutorechargeBackOffice(request).enqueue(new retrofit2.Callback<BaseModel<Boolean>>() {
             @Override
             public void onResponse(Call<BaseModel<Boolean>> call, Response<BaseModel<Boolean>> response) {
                 // The Boolean inside BaseModel may be absent even on success; callers should not
@@ -2616,9 +2615,9 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchMerchants(@Nullable String serviceId, @NonNull String languageId, @NonNull Callback2<List<TicketEntry>> callback) {
+    public void fetchTickets(@Nullable String serviceId, @NonNull String languageId, @NonNull Callback2<List<TicketEntry>> callback) {
 
-        api.mobileTicketingList(serviceId, "EN").enqueue(new Callback<List<TicketEntry>>() {
+        api.mobileTicketingList(serviceId, "EN").enqueue(new retrofit2.Callback<List<TicketEntry>>() {
             @Override
             public void onResponse(@NonNull Call<List<TicketEntry>> call, @NonNull Response<List<TicketEntry>> response) {
 
@@ -2639,12 +2638,12 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void changePlan(@NonNull String customerId, @NonNull String channel, @NonNull String paymentMethod, @NonNull LineActivationRequest request, @NonNull Callback2<BaseModel<SubmissionPSD2Response>> callback) {
+    public void activateLine(@NonNull String customerId, @NonNull String channel, @NonNull String paymentMethod, @NonNull LineActivationRequest request, @NonNull Callback2<BaseModel<SubmissionPSD2Response>> callback) {
 
         // When the session has no stack type, the empty string is sent instead of throwing, so the
         // request still goes out.
         String sessionStackType = SessionState.Companion.getInstance().getStackType() != null ? SessionState.Companion.getInstance().getStackType().name() : "";
-        api.topUpSubmit(paymentMethod, sessionStackType, customerId, request).enqueue(new Callback<BaseModel<SubmissionPSD2Response>>() {
+        api.topUpSubmit(paymentMethod, sessionStackType, customerId, request).enqueue(new retrofit2.Callback<BaseModel<SubmissionPSD2Response>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<SubmissionPSD2Response>> call, @NonNull Response<BaseModel<SubmissionPSD2Response>> response) {
 
@@ -2669,7 +2668,7 @@ public class WindServiceImpl implements WindService {
         // unlike changePlan.
         String stackToken = SessionState.Companion.getInstance().getStackType().name();
 
-        api.optionRemoveCheck(stackToken, request).enqueue(new Callback<BaseModel<OptionRemoveCheckResponse>>() {
+        api.optionRemoveCheck(stackToken, request).enqueue(new retrofit2.Callback<BaseModel<OptionRemoveCheckResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<OptionRemoveCheckResponse>> call, Response<BaseModel<OptionRemoveCheckResponse>> response) {
 
@@ -2690,7 +2689,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchQuote(@NonNull BillingSummaryRequest billingSummaryRequest, @NonNull Callback2<BaseModel<BillingSummaryResponse>> callback) {
 
-        api.chPaymentBillingSummary(billingSummaryRequest).enqueue(new Callback<BaseModel<BillingSummaryResponse>>() {
+        api.chPaymentBillingSummary(billingSummaryRequest).enqueue(new retrofit2.Callback<BaseModel<BillingSummaryResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<BillingSummaryResponse>> call, @NonNull Response<BaseModel<BillingSummaryResponse>> response) {
 
@@ -2711,17 +2710,17 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void checkAutoRecharge(@NonNull String contractId,
+    public void fetchDiscounts(@NonNull String contractId,
                                   @NonNull String lineId,
-                                  @NonNull final Callback2<AutoRechargeCheckResponse> serviceCallback) {
+                                  @NonNull final Callback2<CheckResponse> serviceCallback) {
         // enqueue returns at once, and the outcome arrives later through this callback. Retrofit
         // calls onResponse for any HTTP status, 4xx and 5xx included. It calls onFailure only when
         // no response could be obtained or read. Each path ends in exactly one call, either to
         // onSuccess or to the error handler.
-        api.autoRechargeCheck(contractId, lineId).enqueue(new Callback<AutoRechargeCheckResponse>() {
+        api.autoRechargeCheck(contractId, lineId).enqueue(new retrofit2.Callback<CheckResponse>() {
             @Override
-            public void onResponse(@NonNull Call<AutoRechargeCheckResponse> call,
-                                   @NonNull Response<AutoRechargeCheckResponse> response) {
+            public void onResponse(@NonNull Call<CheckResponse> call,
+                                   @NonNull Response<CheckResponse> response) {
                 // A 2xx reply without a body is routed to the error handler, so onSuccess here
                 // never receives null.
                 if (response.isSuccessful() && response.body() != null) {
@@ -2734,14 +2733,14 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<AutoRechargeCheckResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<CheckResponse> call, @NonNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, serviceCallback, call.request());
             }
         });
     }
 
     @Override
-    public void submitElmeLinPsd2(@NonNull String customerId,
+    public void fetchPlanChange(@NonNull String customerId,
                                     @NonNull String contractId,
                                     @NonNull String lineId,
                                     @NonNull ElmeLinPSD2SubmissionRequest bodyRequest,
@@ -2750,7 +2749,7 @@ public class WindServiceImpl implements WindService {
         // this is called. fetchRefillStatus and fetchDeviceDetails fall back to an empty value
         // instead.
         String stackType = SessionState.Companion.getInstance().getStackType().name();
-        api.elmeLinPSD2Submit(stackType, customerId, contractId, lineId, bodyRequest).enqueue(new Callback<BaseModel<SubmissionPSD2Response>>() {
+        api.elmeLinPSD2Submit(stackType, customerId, contractId, lineId, bodyRequest).enqueue(new retrofit2.Callback<BaseModel<SubmissionPSD2Response>>() {
 
             @Override
             public void onResponse(@NonNull Call<BaseModel<SubmissionPSD2Response>> call, @NonNull Response<BaseModel<SubmissionPSD2Response>> response) {
@@ -2777,7 +2776,7 @@ public class WindServiceImpl implements WindService {
                                  @NonNull final Callback2<BaseModel<FromAbroadDetailData>> serviceCallback) {
         // Requests the from-abroad rate detail for the given country. Only a 2xx reply with a
         // non-null body counts as success; anything else goes to handleHttpError.
-        api.ratesFromAbroadDetail(contractId, lineId, countryId, isNewOffer).enqueue(new Callback<BaseModel<FromAbroadDetailData>>() {
+        api.ratesFromAbroadDetail(contractId, lineId, countryId, isNewOffer).enqueue(new retrofit2.Callback<BaseModel<FromAbroadDetailData>>() {
 
             @Override
             public void onResponse(@NonNull Call<BaseModel<FromAbroadDetailData>> call, @NonNull Response<BaseModel<FromAbroadDetailData>> response) {
@@ -2826,7 +2825,7 @@ public class WindServiceImpl implements WindService {
                         verifyCompatibility,
                         parentId
                 )
-        ).enqueue(new Callback<BaseModel<ChangeOrderCheckResponse>>() {
+        ).enqueue(new retrofit2.Callback<BaseModel<ChangeOrderCheckResponse>>() {
             @Override
 
             public void onResponse(@NonNull Call<BaseModel<ChangeOrderCheckResponse>> call, @NonNull Response<BaseModel<ChangeOrderCheckResponse>> response) {
@@ -2847,7 +2846,7 @@ public class WindServiceImpl implements WindService {
     @Override
 
     public void fetchUserInfo(@NonNull final Callback2<BaseModel<VersioningError>> serviceCallback) {
-        api.windVersioning().enqueue(new Callback<BaseModel<VersioningError>>() {
+        api.windVersioning().enqueue(new retrofit2.Callback<BaseModel<VersioningError>>() {
             @Override
             public void onResponse(Call<BaseModel<VersioningError>> call, Response<BaseModel<VersioningError>> response) {
                 // Success needs both a 2xx status and a body whose status value equals
@@ -2876,7 +2875,7 @@ public class WindServiceImpl implements WindService {
         api.contractsCreditRechargeHistory(
                 contractId,
                 lineId
-        ).enqueue(new Callback<List<TopUpArchiveItem>>() {
+        ).enqueue(new retrofit2.Callback<List<TopUpArchiveItem>>() {
 
             @Override
             public void onResponse(@NonNull Call<List<TopUpArchiveItem>> call,
@@ -2904,7 +2903,7 @@ public class WindServiceImpl implements WindService {
     public void fetchRechargeTypes(@Nullable String serviceId,
                                    @NonNull String languageId,
                                    @NonNull final Callback2<List<StoreEntry>> serviceCallback) {
-        api.windStoreList(serviceId,languageId).enqueue(new Callback<List<StoreEntry>>() {
+        api.windStoreList(serviceId,languageId).enqueue(new retrofit2.Callback<List<StoreEntry>>() {
 
             @Override
             public void onResponse(@NonNull Call<List<StoreEntry>> call,
@@ -2938,7 +2937,7 @@ public class WindServiceImpl implements WindService {
             stackType = SessionState.Companion.getInstance().getStackType().name();
         }
 
-        api.scratchCardTopUpSubmit(stackType, customerId, request).enqueue(new Callback<BaseModel<ScratchCardSubmissionPSD2Response>>() {
+        api.scratchCardTopUpSubmit(stackType, customerId, request).enqueue(new retrofit2.Callback<BaseModel<ScratchCardSubmissionPSD2Response>>() {
 
             @Override
             public void onResponse(@NonNull Call<BaseModel<ScratchCardSubmissionPSD2Response>> call, @NonNull Response<BaseModel<ScratchCardSubmissionPSD2Response>> response) {
@@ -2964,7 +2963,7 @@ public class WindServiceImpl implements WindService {
 
         // Queries checkElmeLinLinesForPayPal with the card alias. The lines come wrapped in
         // BaseModel, and a missing body still counts as success.
-        api.checkElmeLinLinesForPayPal(creditCardAlias).enqueue(new Callback<BaseModel<List<Line>>>() {
+        api.checkElmeLinLinesForPayPal(creditCardAlias).enqueue(new retrofit2.Callback<BaseModel<List<Line>>>() {
 
             @Override
             public void onResponse(Call<BaseModel<List<Line>>> call, Response<BaseModel<List<Line>>> response) {
@@ -2991,7 +2990,7 @@ public class WindServiceImpl implements WindService {
 
         // Fetches the payment method tied to the line. A 2xx reply passes its body to onSuccess
         // even when it is null.
-        api.tiedPaymentMethod(contractId, lineId).enqueue(new Callback<TiedPaymentMethod>() {
+        api.tiedPaymentMethod(contractId, lineId).enqueue(new retrofit2.Callback<TiedPaymentMethod>() {
             @Override
             public void onResponse(@NonNull Call<TiedPaymentMethod> call,
                                    @NonNull Response<TiedPaymentMethod> response) {
@@ -3022,7 +3021,7 @@ public class WindServiceImpl implements WindService {
             stackType = SessionState.Companion.getInstance().getStackType().name();
         }
 
-        api.topUpCancel(paymentMethod, stackType, customerId, cancelRequest).enqueue(new Callback<BaseModel<TopUpCancelPSD2Response>>() {
+        api.topUpCancel(paymentMethod, stackType, customerId, cancelRequest).enqueue(new retrofit2.Callback<BaseModel<TopUpCancelPSD2Response>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<TopUpCancelPSD2Response>> call, @NonNull Response<BaseModel<TopUpCancelPSD2Response>> response) {
                 // Same rule as the other PSD2 submissions: status decides, and a missing body
@@ -3047,7 +3046,7 @@ public class WindServiceImpl implements WindService {
                                    @NonNull final Callback2<ContractAgreement> serviceCallback) {
         // Fetches the contract agreements for the line through the V1 endpoint. As elsewhere, a
         // null body on 2xx is not rejected.
-        api.contractsAgreementsV1(contractId, lineId).enqueue(new Callback<ContractAgreement>() {
+        api.contractsAgreementsV1(contractId, lineId).enqueue(new retrofit2.Callback<ContractAgreement>() {
             @Override
             public void onResponse(@NonNull Call<ContractAgreement> call,
                                    @NonNull Response<ContractAgreement> response) {
@@ -3072,7 +3071,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchLoginInfo(@NonNull final Callback2<CalendarResponse> serviceCallback, String brand, String env, String month) {
-        api.getCalendar(brand,env,month).enqueue(new Callback<CalendarResponse>() {
+        api.getCalendar(brand,env,month).enqueue(new retrofit2.Callback<CalendarResponse>() {
             @Override
             public void onResponse(@NonNull Call<CalendarResponse> call, @NonNull Response<CalendarResponse> response) {
                 if (response.isSuccessful()) {
@@ -3101,7 +3100,7 @@ public class WindServiceImpl implements WindService {
                                   @NonNull final Callback2<Membership> serviceCallback) {
         // Sends the invite for the line. Only a 2xx reply with a non-null Membership is reported
         // as success.
-        api.friends(contractId, lineId, invite).enqueue(new Callback<Membership>() {
+        api.friends(contractId, lineId, invite).enqueue(new retrofit2.Callback<Membership>() {
 
             @Override
             public void onResponse(@NonNull Call<Membership> call, @NonNull Response<Membership> response) {
@@ -3125,7 +3124,7 @@ public class WindServiceImpl implements WindService {
                               @NonNull final Callback2<BaseModel<List<Bill>>> serviceCallback) {
         // Fetches the bills of the line, wrapped in BaseModel. A 2xx reply without a body is
         // handed to handleHttpError.
-        api.contractsBills(contractId,lineId).enqueue(new Callback<BaseModel<List<Bill>>>() {
+        api.contractsBills(contractId,lineId).enqueue(new retrofit2.Callback<BaseModel<List<Bill>>>() {
 
             @Override
             public void onResponse(@NonNull Call<BaseModel<List<Bill>>> call,
@@ -3154,7 +3153,7 @@ public class WindServiceImpl implements WindService {
                                  @NonNull final Callback2<BaseModel<ChangeOrderOffer>> serviceCallback) {
         // brand, stack and language come from the caller here rather than from SessionState. The
         // caller is therefore responsible for keeping them consistent with the session.
-        api.changeOrderCatalogOfferDetail(customerId,brand,stack,language,catalogOfferDetailRequest).enqueue(new Callback<BaseModel<ChangeOrderOffer>>() {
+        api.changeOrderCatalogOfferDetail(customerId,brand,stack,language,catalogOfferDetailRequest).enqueue(new retrofit2.Callback<BaseModel<ChangeOrderOffer>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<ChangeOrderOffer>> call, @NonNull Response<BaseModel<ChangeOrderOffer>> response) {
                 // Only a 2xx reply with a body counts as success. An empty 2xx reply is reported
@@ -3183,7 +3182,7 @@ public class WindServiceImpl implements WindService {
         // The API takes familyCode before childLineId, the reverse of this method's parameter
         // order, so keep the two aligned when editing either side. pinfCode carries no nullness
         // annotation and is forwarded as given.
-        api.shareDataRemoveChild(contractId,lineId,familyCode,childLineId,pinfCode).enqueue(new Callback<RemoveChildResponse>() {
+        api.shareDataRemoveChild(contractId,lineId,familyCode,childLineId,pinfCode).enqueue(new retrofit2.Callback<RemoveChildResponse>() {
             @Override
             public void onResponse(@NonNull Call<RemoveChildResponse> call, @NonNull Response<RemoveChildResponse> response) {
                 if (response.isSuccessful()) {
@@ -3205,7 +3204,7 @@ public class WindServiceImpl implements WindService {
                               @NonNull final Callback2<Void> serviceCallback) {
         // With a Void response type the body is always null. Success is therefore signalled by the
         // onSuccess call itself, not by its value.
-        api.creditCardRemove(creditCardAlias).enqueue(new Callback<Void>() {
+        api.creditCardRemove(creditCardAlias).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (response.isSuccessful()) {
@@ -3229,7 +3228,7 @@ public class WindServiceImpl implements WindService {
                                      @NonNull final Callback2<FromItalyData> serviceCallback) {
         // Uses the three-argument ratesFromItaly, whose result is the bare FromItalyData with no
         // BaseModel wrapper.
-        api.ratesFromItaly(contractId,lineId,countryId).enqueue(new Callback<FromItalyData>() {
+        api.ratesFromItaly(contractId,lineId,countryId).enqueue(new retrofit2.Callback<FromItalyData>() {
             @Override
             public void onResponse(@NonNull Call<FromItalyData> call, @NonNull Response<FromItalyData> response) {
                 if (response.isSuccessful()) {
@@ -3253,7 +3252,7 @@ public class WindServiceImpl implements WindService {
         // This overload of ratesFromItaly also takes the token and the offer flag and returns a
         // BaseModel wrapper. The three-argument form in fetchUserPreferences returns the bare
         // FromItalyData. tokenValue may be null and is passed through unchanged.
-        api.ratesFromItaly(contractId, lineId, countryId, tokenValue, isNewOffer).enqueue(new Callback<BaseModel<FromItalyData>>() {
+        api.ratesFromItaly(contractId, lineId, countryId, tokenValue, isNewOffer).enqueue(new retrofit2.Callback<BaseModel<FromItalyData>>() {
 
             @Override
             public void onResponse(@NonNull Call<BaseModel<FromItalyData>> call, @NonNull Response<BaseModel<FromItalyData>> response) {
@@ -3278,7 +3277,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchLatestVersion(@NonNull final Callback2<BaseModel<InAppReviewStatus>> serviceCallback) {
         // Reads the in-app review status. A 2xx reply with no body reaches onSuccess as null.
-        api.retrieveInAppReviewStatus().enqueue(new Callback<BaseModel<InAppReviewStatus>>() {
+        api.retrieveInAppReviewStatus().enqueue(new retrofit2.Callback<BaseModel<InAppReviewStatus>>() {
             @Override
             public void onResponse(Call<BaseModel<InAppReviewStatus>> call, Response<BaseModel<InAppReviewStatus>> response) {
                 if (response.isSuccessful()) {
@@ -3302,7 +3301,7 @@ public class WindServiceImpl implements WindService {
         // Same precondition as submitElmeLinPsd2: the session must hold a stack type before this
         // runs, because name() is called on it directly.
         String stackType = SessionState.Companion.getInstance().getStackType().name();
-        api.addCreditCardAliasPSD2Submit(stackType, customerId, bodyRequest).enqueue(new Callback<BaseModel<SubmissionPSD2Response>>() {
+        api.addCreditCardAliasPSD2Submit(stackType, customerId, bodyRequest).enqueue(new retrofit2.Callback<BaseModel<SubmissionPSD2Response>>() {
 
             @Override
             public void onResponse(@NonNull Call<BaseModel<SubmissionPSD2Response>> call, @NonNull Response<BaseModel<SubmissionPSD2Response>> response) {
@@ -3325,7 +3324,7 @@ public class WindServiceImpl implements WindService {
                                  @NonNull final Callback2<ApiErrorWrapper> serviceCallback) {
         // Sends the edited credentials. On 2xx the ApiErrorWrapper body goes to onSuccess
         // unchanged, so any error detail it carries is left for the caller to inspect.
-        api.customersMeEditUserCredentials(userCredentials).enqueue(new Callback<ApiErrorWrapper>() {
+        api.customersMeEditUserCredentials(userCredentials).enqueue(new retrofit2.Callback<ApiErrorWrapper>() {
 
             @Override
             public void onResponse(Call<ApiErrorWrapper> call, Response<ApiErrorWrapper> response) {
@@ -3354,7 +3353,7 @@ public class WindServiceImpl implements WindService {
         // The stack type is read from the session at call time and sent as its enum name. If
         // getStackType() returns null, name() throws before any request is built.
         String stackType = SessionState.Companion.getInstanceLazy().getStackType().name();
-        api.registeredPaymentMethods(stackType, brand, customerId, request).enqueue(new Callback<BaseModel<RegisteredPaymentMethods>>() {
+        api.registeredPaymentMethods(stackType, brand, customerId, request).enqueue(new retrofit2.Callback<BaseModel<RegisteredPaymentMethods>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<RegisteredPaymentMethods>> call, @NonNull Response<BaseModel<RegisteredPaymentMethods>> response) {
                 // Retrofit returns a null body for 204 and 205 responses, so cb.onSuccess may
@@ -3377,7 +3376,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchBalanceDetails(@NonNull String customerId, @NonNull LineTrafficSummaryInput trafficGdpInput, @NonNull final Callback2<BaseModel<TrafficSummary>> cb) {
-        api.retrieveTrafficSummary(customerId, trafficGdpInput).enqueue(new Callback<BaseModel<TrafficSummary>>() {
+        api.retrieveTrafficSummary(customerId, trafficGdpInput).enqueue(new retrofit2.Callback<BaseModel<TrafficSummary>>() {
 
             @Override
             public void onResponse(Call<BaseModel<TrafficSummary>> call, Response<BaseModel<TrafficSummary>> response) {
@@ -3397,7 +3396,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchPaymentStatus(@NonNull String contractId, @NonNull String lineId, @NonNull String countryId, @NonNull final Callback2<FromAbroadDetailData> cb) {
-        api.ratesFromAbroadDetail(contractId, lineId, countryId).enqueue(new Callback<FromAbroadDetailData>() {
+        api.ratesFromAbroadDetail(contractId, lineId, countryId).enqueue(new retrofit2.Callback<FromAbroadDetailData>() {
             @Override
             public void onResponse(@NonNull Call<FromAbroadDetailData> call, @NonNull Response<FromAbroadDetailData> response) {
                 if (response.isSuccessful()) {
@@ -3419,7 +3418,7 @@ public class WindServiceImpl implements WindService {
         // offerCode is sent twice, as a call argument and inside the request body; the body's last
         // field is always null from this path.
         api.changeOrderCreate(contractId, lineId, offerCode, new ChangeOrderCreateRequest(offerCode, parameters, restart, campaignCode, null))
-                .enqueue(new Callback<BaseModel<String>>() {
+                .enqueue(new retrofit2.Callback<BaseModel<String>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseModel<String>> call, @NonNull Response<BaseModel<String>> response) {
                         if (response.isSuccessful()) {
@@ -3448,7 +3447,7 @@ public class WindServiceImpl implements WindService {
         final String typeParam = (BrandManager.Companion.getInstanceLazy().getBrand() == Brand.DEA) ? null : paymentTypeValue;
         // The line id is passed through the session state's filterLineId instead of being sent as
         // received.
-        api.contractsLineUnfoldedV2(contractId, SessionState.Companion.getInstanceLazy().filterLineId(lineId), typeParam).enqueue(new Callback<BaseModel<Contract>>() {
+        api.contractsLineUnfoldedV2(contractId, SessionState.Companion.getInstanceLazy().filterLineId(lineId), typeParam).enqueue(new retrofit2.Callback<BaseModel<Contract>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<Contract>> call, @NonNull Response<BaseModel<Contract>> response) {
                 // A 2xx with a null body is treated as an error and handed to handleHttpError, so
@@ -3469,7 +3468,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchUserEmail(@NonNull String lineId, @NonNull String serviceId, @NonNull final Callback2<VasDeactivationResponse> cb) {
-        api.vasDeactivation(lineId, serviceId).enqueue(new Callback<VasDeactivationResponse>() {
+        api.vasDeactivation(lineId, serviceId).enqueue(new retrofit2.Callback<VasDeactivationResponse>() {
             @Override
             public void onResponse(@NonNull Call<VasDeactivationResponse> call, @NonNull Response<VasDeactivationResponse> response) {
                 if (response.isSuccessful()) {
@@ -3491,7 +3490,7 @@ public class WindServiceImpl implements WindService {
         // As in updateOrder, offerCode appears both as a call argument and in the request body,
         // and a null parameters list is forwarded unchanged.
         api.changeOrderRemove(contractId, lineId, offerCode, new ChangeOrderRemoveRequest(offerCode, parameters, restart, campaignCode))
-                .enqueue(new Callback<ChangeOrderRemoveResponse>() {
+                .enqueue(new retrofit2.Callback<ChangeOrderRemoveResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<ChangeOrderRemoveResponse> call, @NonNull Response<ChangeOrderRemoveResponse> response) {
                         if (response.isSuccessful()) {
@@ -3510,7 +3509,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchTopUpHistory(@NonNull String contractId, @NonNull String lineId, @NonNull ListParametersTag request, @NonNull Callback2<VerifyCampaignResponse> callback) {
-        api.verifyCampaign(contractId, lineId, request).enqueue(new Callback<VerifyCampaignResponse>() {
+        api.verifyCampaign(contractId, lineId, request).enqueue(new retrofit2.Callback<VerifyCampaignResponse>() {
             @Override
             public void onResponse(@NonNull Call<VerifyCampaignResponse> call, @NonNull Response<VerifyCampaignResponse> response) {
                 if (response.isSuccessful()) {
@@ -3530,7 +3529,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchBillingAddress(@NonNull String token, @NonNull String timestamp, @NonNull String contractId, @NonNull String lineType, @NonNull String lineInfo, @NonNull final Callback2<BaseModel<String>> cb) {
 
-        api.msisdnEnriched(new EnrichedRequest(token, timestamp, contractId, lineType, lineInfo)).enqueue(new Callback<BaseModel<String>>() {
+        api.msisdnEnriched(new EnrichedRequest(token, timestamp, contractId, lineType, lineInfo)).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 if(response.isSuccessful()){
@@ -3549,7 +3548,7 @@ public class WindServiceImpl implements WindService {
     public void fetchProductList(@NonNull String customerId, @NonNull String lineId, @Nullable String cdf, @NonNull Callback2<BaseModel<List<ValidatePendingItem>>> callback) {
         // cdf is nullable and forwarded to the call unchanged.
         api.validateCdCPending(customerId, lineId, cdf)
-                .enqueue(new Callback<BaseModel<List<ValidatePendingItem>>>() {
+                .enqueue(new retrofit2.Callback<BaseModel<List<ValidatePendingItem>>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseModel<List<ValidatePendingItem>>> call, @NonNull Response<BaseModel<List<ValidatePendingItem>>> response) {
                         if (response.isSuccessful()) {
@@ -3570,7 +3569,7 @@ public class WindServiceImpl implements WindService {
         // As in fetchAddonOptions, the stack type is read when the call is made, and a null stack
         // type throws before the request is enqueued.
         String stackType = SessionState.Companion.getInstanceLazy().getStackType().name();
-        api.topUpMofifyPaymentMethodsConfirm(stackType, customerId, transactionId).enqueue(new Callback<BaseModel<TopUpConfirmModify>>() {
+        api.topUpMofifyPaymentMethodsConfirm(stackType, customerId, transactionId).enqueue(new retrofit2.Callback<BaseModel<TopUpConfirmModify>>() {
             @Override
             public void onResponse(Call<BaseModel<TopUpConfirmModify>> call, Response<BaseModel<TopUpConfirmModify>> response) {
                 if (response.isSuccessful()) {
@@ -3594,7 +3593,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void removeAddress(@NonNull String productCode, @NonNull String contractId, @NonNull String action, @NonNull final Callback2<Void> cb) {
         BlockRequest body = new BlockRequest(productCode, contractId, action);
-        api.handleTrafficCostBarring(body).enqueue(new Callback<Void>() {
+        api.handleTrafficCostBarring(body).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(@qo.d_2 Call<Void> call, @qo.d_2 Response<Void> response) {
                 if (response.isSuccessful()) {
@@ -3614,7 +3613,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void submitConsent(@NonNull String linedId, @NonNull String customerType, boolean mobile, @NonNull String leadCode, @NonNull String campaignCode, @NonNull String collateralCode, @Nullable String campaignTitle, @Nullable String campaignDescription, final Callback2<BaseModel<String>> cb) {
         LandLineEncryptedTokenRequest body = new LandLineEncryptedTokenRequest(linedId, customerType, mobile, leadCode, campaignCode, collateralCode, campaignTitle, campaignDescription);
-        api.landlineEncryptedToken(body).enqueue(new Callback<BaseModel<String>>() {
+        api.landlineEncryptedToken(body).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 if (response.isSuccessful()) {
@@ -3633,7 +3632,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchPaymentOptions(@NonNull String serviceId, @NonNull String languageId, @NonNull final Callback2<Ticket> cb) {
-        api.mobileTicketingDetail(serviceId, languageId).enqueue(new Callback<Ticket>() {
+        api.mobileTicketingDetail(serviceId, languageId).enqueue(new retrofit2.Callback<Ticket>() {
             @Override
             public void onResponse(@NonNull Call<Ticket> call, @NonNull Response<Ticket> response) {
                 if (response.isSuccessful()) {
@@ -3652,7 +3651,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchDetailedUsage(@NonNull final String contractId, @NonNull final String lineId, @NonNull final Callback2<Membership> cb) {
-        api.friends(contractId, lineId).enqueue(new Callback<Membership>() {
+        api.friends(contractId, lineId).enqueue(new retrofit2.Callback<Membership>() {
             @Override
             public void onResponse(@NonNull Call<Membership> call, @NonNull Response<Membership> response) {
                 // A 2xx without a body is routed to the HTTP error handler, so onSuccess always
@@ -3674,7 +3673,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void deleteDevice(@NonNull String billCode, @NonNull String dateProof, @NonNull final Callback2<Void> cb) {
-        api.paymentProofGive(new PaymentProofGiveRequest(billCode, dateProof)).enqueue(new Callback<PaymentProofGiveResponse>() {
+        api.paymentProofGive(new PaymentProofGiveRequest(billCode, dateProof)).enqueue(new retrofit2.Callback<PaymentProofGiveResponse>() {
             @Override
             public void onResponse(@qo.d_2 Call<PaymentProofGiveResponse> call, @qo.d_2 Response<PaymentProofGiveResponse> response) {
                 // The response body must be present for success, but it is then discarded; the
@@ -3698,7 +3697,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void confirmOrder(@NonNull String contractId, @NonNull String lineId, @NonNull AliasRequest body, @NonNull final Callback2<Void> cb) {
         // The call is typed to Void, so a successful response always passes null to onSuccess.
-        api.postLineAlias(contractId, lineId, body).enqueue(new Callback<Void>() {
+        api.postLineAlias(contractId, lineId, body).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (response.isSuccessful()) {
@@ -3719,7 +3718,7 @@ public class WindServiceImpl implements WindService {
     public void sendConfirmation(@NonNull app.model2.Line line, boolean active, String email,String nome,String cognome, @NonNull final Callback2<BaseModel<Void>> cb) {
         // The customer id and the billing account id both come from the line. email, nome and
         // cognome are forwarded without checks and may be null.
-        api.customerBillingQuanedex(line.getCustomerIdValue(), new EditQuanedex(active, email,nome,cognome, line.getIdBillingAccountValue())).enqueue(new Callback<BaseModel<Void>>() {
+        api.customerBillingQuanedex(line.getCustomerIdValue(), new EditQuanedex(active, email,nome,cognome, line.getIdBillingAccountValue())).enqueue(new retrofit2.Callback<BaseModel<Void>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<Void>> call, @NonNull Response<BaseModel<Void>> response) {
                 // Success requires a 2xx status and no error body; a 2xx with a null body still
@@ -3740,7 +3739,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchOrderStatus(@NonNull String customerId, @NonNull ValidateResultRequest validateResultRequest, @NonNull final Callback2<BaseModel<ValidateResultResponse>> cb) {
-        api.validateCdcResult(customerId, validateResultRequest).enqueue(new Callback<BaseModel<ValidateResultResponse>>() {
+        api.validateCdcResult(customerId, validateResultRequest).enqueue(new retrofit2.Callback<BaseModel<ValidateResultResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<ValidateResultResponse>> call, @NonNull Response<BaseModel<ValidateResultResponse>> response) {
                 if (response.isSuccessful()) {
@@ -3761,7 +3760,7 @@ public class WindServiceImpl implements WindService {
     public void searchStores(@NonNull String contractId, @NonNull String lineId, @NonNull List<String> childrenLineIds, @NonNull String familyCode, @NonNull Callback2<AddChildResponse> cb) {
         // The child line ids are wrapped in AddSharedDataChildrenRequest; an empty list is sent as
         // is, with no local check.
-        api.sharedDataAddChildren(contractId, lineId, familyCode, new AddSharedDataChildrenRequest(childrenLineIds)).enqueue(new Callback<AddChildResponse>() {
+        api.sharedDataAddChildren(contractId, lineId, familyCode, new AddSharedDataChildrenRequest(childrenLineIds)).enqueue(new retrofit2.Callback<AddChildResponse>() {
             @Override
             public void onResponse(@NonNull Call<AddChildResponse> call, @NonNull Response<AddChildResponse> response) {
                 if (response.isSuccessful()) {
@@ -3782,7 +3781,7 @@ public class WindServiceImpl implements WindService {
     public void submitChangeRequest(@NonNull String contractId, @NonNull String lineId, boolean softMigration, @NonNull String offerCode, @NonNull String codicePopz, @NonNull final Callback2<BaseModel<ChangeOrderCreateSoftmigrationResponse>> cb) {
         // softMigration travels as a separate call argument outside the request body, which
         // carries only offerCode and codicePopz.
-        api.changeOrderCreateSoftmigration(contractId, lineId, softMigration, new ChangeOrderCreateSoftmigrationRequest(offerCode, codicePopz)).enqueue(new Callback<BaseModel<ChangeOrderCreateSoftmigrationResponse>>() {
+        api.changeOrderCreateSoftmigration(contractId, lineId, softMigration, new ChangeOrderCreateSoftmigrationRequest(offerCode, codicePopz)).enqueue(new retrofit2.Callback<BaseModel<ChangeOrderCreateSoftmigrationResponse>>() {
             @Override
             public void onResponse(@qo.d_2 Call<BaseModel<ChangeOrderCreateSoftmigrationResponse>> call, @qo.d_2 Response<BaseModel<ChangeOrderCreateSoftmigrationResponse>> response) {
                 if (response.isSuccessful()) {
@@ -3803,7 +3802,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchPricing(String contractId, String lineId, final Callback2<BaseModel<TiedPaymentMethod>> cb) {
 
-        api.activationTiedPaymentMethod(contractId, lineId).enqueue(new Callback<BaseModel<TiedPaymentMethod>>() {
+        api.activationTiedPaymentMethod(contractId, lineId).enqueue(new retrofit2.Callback<BaseModel<TiedPaymentMethod>>() {
             @Override
             public void onResponse(Call<BaseModel<TiedPaymentMethod>> call, Response<BaseModel<TiedPaymentMethod>> response) {
                 if (response.isSuccessful()) {
@@ -3824,7 +3823,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchFeeSchedule(@NonNull String contractId, @NonNull String lineId, @NonNull Address billingAddress, @NonNull final Callback2<ApiErrorWrapper> cb) {
 
-        api.updateBillingAddress(contractId, lineId, billingAddress).enqueue(new Callback<ApiErrorWrapper>() {
+        api.updateBillingAddress(contractId, lineId, billingAddress).enqueue(new retrofit2.Callback<ApiErrorWrapper>() {
             @Override
             public void onResponse(@NonNull Call<ApiErrorWrapper> call, @NonNull Response<ApiErrorWrapper> response) {
                 // Success requires a 2xx status and no error body; anything else, including a 2xx
@@ -3852,7 +3851,7 @@ public class WindServiceImpl implements WindService {
         // The stack label is read from the SessionState instance when updateContacts runs. If the
         // stack changes before the response arrives, the request still carries the old label.
         FavoriteLineRequest request = new FavoriteLineRequest(lineId, SessionState.Companion.getInstanceLazy().getStackLabel(), auth, dbId, lines);
-        api.favoriteLine(request).enqueue(new Callback<Void>() {
+        api.favoriteLine(request).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (response.isSuccessful()) {
@@ -3876,7 +3875,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchServiceList(@NonNull String creditCardAlias, @NonNull Callback2<BaseModel<List<Line>>> callback) {
         api.checkElmeLinLinesForCreditCard(creditCardAlias)
-                .enqueue(new Callback<BaseModel<List<Line>>>() {
+                .enqueue(new retrofit2.Callback<BaseModel<List<Line>>>() {
                     @Override
                     public void onResponse(Call<BaseModel<List<Line>>> call, Response<BaseModel<List<Line>>> response) {
                         if (response.isSuccessful()) {
@@ -3900,7 +3899,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void saveBillingAddress(@NonNull String contractId, @NonNull String lineId, @NonNull SubmitAutoRechargeRequest activationInfo, @NonNull Callback2<Void> callback) {
         api.autoRechargeSubmitV2(contractId, lineId, activationInfo)
-                .enqueue(new Callback<Void>() {
+                .enqueue(new retrofit2.Callback<Void>() {
                     @Override
                     public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                         if (response.isSuccessful()) {
@@ -3920,7 +3919,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchActivationStatus(@NonNull String contractId, @NonNull String lineId, @NonNull String familyCode, @NonNull Callback2<SharedDataInfo> callback) {
         api.sharedDataInfo(contractId, lineId, familyCode)
-                .enqueue(new Callback<SharedDataInfo>() {
+                .enqueue(new retrofit2.Callback<SharedDataInfo>() {
                     @Override
                     public void onResponse(@NonNull Call<SharedDataInfo> call, @NonNull Response<SharedDataInfo> response) {
                         if (response.isSuccessful()) {
@@ -4053,7 +4052,7 @@ public class WindServiceImpl implements WindService {
      */
     public final DebitsCreditsRecharge toRechargeRecord(RechargeHistoryItem rechargeHistoryItem) {
         if (rechargeHistoryItem != null) {
-            return new DebitsCreditsRecharge(RechargeType.RECHARGE, null,
+            return new DebitsCreditsRecharge(TransactionType.RECHARGE, null,
                  rechargeHistoryItem.lineId(), rechargeHistoryItem.amount(),
                 rechargeHistoryItem.date(), rechargeHistoryItem.getType(), null);
         }
@@ -4066,7 +4065,7 @@ public class WindServiceImpl implements WindService {
      */
     public final DebitsCreditsRecharge toRechargeRecordFromArchive(TopUpArchiveItem topUpArchive) {
         if (topUpArchive != null) {
-            return new DebitsCreditsRecharge(RechargeType.RECHARGE, null,
+            return new DebitsCreditsRecharge(TransactionType.RECHARGE, null,
                  topUpArchive.getPhone(), topUpArchive.getAmountValue(),
                 topUpArchive.getDateTimeString(), topUpArchive.getTopUpType(), null);
         }
@@ -4076,7 +4075,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchUsageReport(LandingInputV2 landingInput, Callback2<BaseModel<LandingOutput>> callback) {
         api.fetchLandingPageV2(landingInput)
-                .enqueue(new Callback<BaseModel<LandingOutput>>() {
+                .enqueue(new retrofit2.Callback<BaseModel<LandingOutput>>() {
                     @Override
                     public void onResponse(Call<BaseModel<LandingOutput>> call, Response<BaseModel<LandingOutput>> response) {
                         if (response.isSuccessful()) {
@@ -4096,7 +4095,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchMessages(@NonNull TokenCheckRequest tokenCheckRequest, @NonNull Callback2<BaseModel<ArrayList<String>>> callback) {
         api.tokenCheck(tokenCheckRequest)
-                .enqueue(new Callback<BaseModel<ArrayList<String>>>() {
+                .enqueue(new retrofit2.Callback<BaseModel<ArrayList<String>>>() {
                     @Override
                     public void onResponse(Call<BaseModel<ArrayList<String>>> call, Response<BaseModel<ArrayList<String>>> response) {
                         if (response.isSuccessful()) {
@@ -4117,7 +4116,7 @@ public class WindServiceImpl implements WindService {
     public void fetchOffers(@NonNull LineServiceRequest request, Callback2<BaseModel<List<LineServiceResponse>>> callback) {
         // The value is taken from name(), so renaming that constant changes the text sent with the
         // request.
-        api.lineServices(SessionState.Companion.getInstanceLazy().getStackType().name(), request).enqueue(new Callback<BaseModel<List<LineServiceResponse>>>() {
+        api.lineServices(SessionState.Companion.getInstanceLazy().getStackType().name(), request).enqueue(new retrofit2.Callback<BaseModel<List<LineServiceResponse>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<LineServiceResponse>>> call, Response<BaseModel<List<LineServiceResponse>>> response) {
                 if (response.isSuccessful()) {
@@ -4141,7 +4140,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchSession(@NonNull Callback2<UserIpResponse> callback) {
-        api.getUserIp().enqueue(new Callback<UserIpResponse>() {
+        api.getUserIp().enqueue(new retrofit2.Callback<UserIpResponse>() {
             @Override
             public void onResponse(@NonNull Call<UserIpResponse> call, @NonNull Response<UserIpResponse> response) {
                 if (response.isSuccessful()) {
@@ -4164,7 +4163,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchUsageLimits(@NonNull String lineId, @NonNull Callback2<BaseModel<GetAgreementResponse>> callback) {
-        api.gigaGreenGetAgreement(lineId).enqueue(new Callback<BaseModel<GetAgreementResponse>>() {
+        api.gigaGreenGetAgreement(lineId).enqueue(new retrofit2.Callback<BaseModel<GetAgreementResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<GetAgreementResponse>> call, Response<BaseModel<GetAgreementResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4187,7 +4186,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchAppSettings(Callback2<BaseModel<Map<String, String>>> callback) {
-        api.retrieveErrorCodes().enqueue(new Callback<BaseModel<Map<String, String>>>() {
+        api.retrieveErrorCodes().enqueue(new retrofit2.Callback<BaseModel<Map<String, String>>>() {
             @Override
             public void onResponse(Call<BaseModel<Map<String, String>>> call, Response<BaseModel<Map<String, String>>> response) {
                 if (response.isSuccessful()) {
@@ -4211,7 +4210,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void submitRequest(LineTrafficGdpInput lineTrafficGdpInput, Callback2<BaseModel<LineTrafficResponse>> callback) {
-        api.getTrafficSummaryGDP(lineTrafficGdpInput).enqueue(new Callback<BaseModel<LineTrafficResponse>>() {
+        api.getTrafficSummaryGDP(lineTrafficGdpInput).enqueue(new retrofit2.Callback<BaseModel<LineTrafficResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<LineTrafficResponse>> call, Response<BaseModel<LineTrafficResponse>> response) {
                 // WARNING counts as success, so a body passed to onSuccess may still carry a
@@ -4237,7 +4236,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void submitPayment(@NonNull String lineId, boolean softMigration, @NonNull String actionParam, @NonNull String campaignId, @NonNull String collateralId, @NonNull Callback2<BaseModel<ChangeOrderCheckEligibilityResponse>> callback) {
-        api.changeOrderCheckEligibility(lineId, softMigration, actionParam, campaignId, collateralId).enqueue(new Callback<BaseModel<ChangeOrderCheckEligibilityResponse>>() {
+        api.changeOrderCheckEligibility(lineId, softMigration, actionParam, campaignId, collateralId).enqueue(new retrofit2.Callback<BaseModel<ChangeOrderCheckEligibilityResponse>>() {
             @Override
             public void onResponse(@qo.d_2 Call<BaseModel<ChangeOrderCheckEligibilityResponse>> call, @qo.d_2 Response<BaseModel<ChangeOrderCheckEligibilityResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4256,7 +4255,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchInvoices(@NonNull MnpStartRequest request, Callback2<BaseModel<List<MnpProduct>>> callback) {
-        api.mnpGetNewOffer(request).enqueue(new Callback<BaseModel<List<MnpProduct>>>() {
+        api.mnpGetNewOffer(request).enqueue(new retrofit2.Callback<BaseModel<List<MnpProduct>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<MnpProduct>>> call, Response<BaseModel<List<MnpProduct>>> response) {
                 if (response.isSuccessful()) {
@@ -4279,7 +4278,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchOptions(@NonNull String lineId, @NonNull String serviceCode, Callback2<BaseModel<ServiceStatus>> callback) {
-        api.fetchServiceStatus(lineId, serviceCode).enqueue(new Callback<BaseModel<ServiceStatus>>() {
+        api.fetchServiceStatus(lineId, serviceCode).enqueue(new retrofit2.Callback<BaseModel<ServiceStatus>>() {
             @Override
             public void onResponse(Call<BaseModel<ServiceStatus>> call, Response<BaseModel<ServiceStatus>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -4298,7 +4297,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void checkEligibility(@NonNull LineDateQuery postAgreementRequest, @NonNull Callback2<BaseModel<PostAgreementResponse>> callback) {
-        api.gigaGreenPostAgreement(postAgreementRequest).enqueue(new Callback<BaseModel<PostAgreementResponse>>() {
+        api.gigaGreenPostAgreement(postAgreementRequest).enqueue(new retrofit2.Callback<BaseModel<PostAgreementResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<PostAgreementResponse>> call, Response<BaseModel<PostAgreementResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4321,7 +4320,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchPromotions(@Nullable Boolean isNewOffer, @NonNull String lineId, @NonNull Callback2<BaseModel<List<Continent>>> callback) {
-        api.continents(isNewOffer, lineId).enqueue(new Callback<BaseModel<List<Continent>>>() {
+        api.continents(isNewOffer, lineId).enqueue(new retrofit2.Callback<BaseModel<List<Continent>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<List<Continent>>> call, @NonNull Response<BaseModel<List<Continent>>> response) {
                 if (response.isSuccessful()) {
@@ -4340,7 +4339,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchDeviceStatus(GdpMovementsInput gdpDebitsCreditsInput, Callback2<BaseModel<GDPDebitsCredits>> callback) {
-        api.debitsCreditsGDP(gdpDebitsCreditsInput).enqueue(new Callback<BaseModel<GDPDebitsCredits>>() {
+        api.debitsCreditsGDP(gdpDebitsCreditsInput).enqueue(new retrofit2.Callback<BaseModel<GDPDebitsCredits>>() {
             @Override
             public void onResponse(Call<BaseModel<GDPDebitsCredits>> call, Response<BaseModel<GDPDebitsCredits>> response) {
                 if (response.isSuccessful()) {
@@ -4359,7 +4358,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchSimDetails(@NonNull CustomerCdfListInfo customerCdfListInfo, Callback2<BaseModel<BillingAlertResponse>> callback) {
-        api.billingEvents(customerCdfListInfo).enqueue(new Callback<BaseModel<BillingAlertResponse>>() {
+        api.billingEvents(customerCdfListInfo).enqueue(new retrofit2.Callback<BaseModel<BillingAlertResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<BillingAlertResponse>> call, Response<BaseModel<BillingAlertResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4383,7 +4382,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void submitForm(LineTrafficGdpInput lineTrafficGdpInput,
                                                Callback2<BaseModel<LineTrafficResponse>> callback) {
-        api.getTrafficSummaryGDP(lineTrafficGdpInput).enqueue(new Callback<BaseModel<LineTrafficResponse>>() {
+        api.getTrafficSummaryGDP(lineTrafficGdpInput).enqueue(new retrofit2.Callback<BaseModel<LineTrafficResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<LineTrafficResponse>> call, Response<BaseModel<LineTrafficResponse>> response) {
                 if (response.isSuccessful() && response.body() != null &&
@@ -4407,7 +4406,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchPlan(LineThresholdRequest request, @NonNull Callback2<BaseModel<LineThreshold>> callback) {
-        api.getLineThreshold(request).enqueue(new Callback<BaseModel<LineThreshold>>() {
+        api.getLineThreshold(request).enqueue(new retrofit2.Callback<BaseModel<LineThreshold>>() {
             @Override
             public void onResponse(Call<BaseModel<LineThreshold>> call, Response<BaseModel<LineThreshold>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -4430,7 +4429,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchPaymentHistory(@NonNull String contractId, @NonNull String lineId, @NonNull String billingAccountId,
                                               @NonNull Callback2<BaseModel<List<Block>>> callback) {
-        api.trafficCostBarring(contractId, lineId, billingAccountId).enqueue(new Callback<BaseModel<List<Block>>>() {
+        api.trafficCostBarring(contractId, lineId, billingAccountId).enqueue(new retrofit2.Callback<BaseModel<List<Block>>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<List<Block>>> call, @NonNull Response<BaseModel<List<Block>>> response) {
                 if (response.isSuccessful()) {
@@ -4449,7 +4448,7 @@ public class WindServiceImpl implements WindService {
 
     @Override
     public void fetchRoaming(LandingInput landingInput, Callback2<BaseModel<LandingOutput>> callback) {
-        api.fetchLandingPage(landingInput).enqueue(new Callback<BaseModel<LandingOutput>>() {
+        api.fetchLandingPage(landingInput).enqueue(new retrofit2.Callback<BaseModel<LandingOutput>>() {
             @Override
             public void onResponse(Call<BaseModel<LandingOutput>> call, Response<BaseModel<LandingOutput>> response) {
                 if (response.isSuccessful()) {
@@ -4473,7 +4472,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchAddonList(@NonNull MnpCheckElegibilityRequest request, final Callback2<BaseModel<List<MnpProduct>>> callback) {
         Call<BaseModel<List<MnpProduct>>> call = api.mnpCheckElegibility(request);
-        call.enqueue(new Callback<BaseModel<List<MnpProduct>>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<List<MnpProduct>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<MnpProduct>>> call, Response<BaseModel<List<MnpProduct>>> response) {
                 // isSuccessful is true only for codes 200 to 299; every other code takes the else
@@ -4504,9 +4503,9 @@ public class WindServiceImpl implements WindService {
      * customer id and cdf.
      */
     @Override
-    public void fetchFarcMdpHistory(@NonNull CustomerCdfListInfo customerCdfListInfo, final Callback2<BaseModel<FarcMdpResponse>> callback) {
+    public void fetchFarcMdp(@NonNull CustomerCdfListInfo customerCdfListInfo, final Callback2<BaseModel<FarcMdpResponse>> callback) {
         Call<BaseModel<FarcMdpResponse>> call = api.retrieveFarcMdpHistory(customerCdfListInfo);
-        call.enqueue(new Callback<BaseModel<FarcMdpResponse>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<FarcMdpResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<FarcMdpResponse>> call, Response<BaseModel<FarcMdpResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4530,7 +4529,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchAccount(@qo.d_2 String env, @NonNull final Callback2<PSD2ConfigResponse> callback) {
         Call<PSD2ConfigResponse> call = api.getPSD2Config(env);
-        call.enqueue(new Callback<PSD2ConfigResponse>() {
+        call.enqueue(new retrofit2.Callback<PSD2ConfigResponse>() {
             @Override
             public void onResponse(@NonNull Call<PSD2ConfigResponse> call, @NonNull Response<PSD2ConfigResponse> response) {
                 // A 2xx reply with an empty body is sent to handleHttpError, so onSuccess never
@@ -4557,7 +4556,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchTokenFor(@NonNull String customerId, @NonNull PaymentProofRequest paymentProofRequest, final Callback2<BaseModel<String>> callback) {
         Call<BaseModel<String>> call = api.paymentProof(customerId, paymentProofRequest);
-        call.enqueue(new Callback<BaseModel<String>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 if (response.isSuccessful()) {
@@ -4580,7 +4579,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchInvoice(@NonNull String lineId, @NonNull final Callback2<OfferDetails> callback) {
         Call<OfferDetails> call = api.mnpStatusCheck(lineId);
-        call.enqueue(new Callback<OfferDetails>() {
+        call.enqueue(new retrofit2.Callback<OfferDetails>() {
             @Override
             public void onResponse(@NonNull Call<OfferDetails> call, @NonNull Response<OfferDetails> response) {
                 if (response.isSuccessful()) {
@@ -4604,7 +4603,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchRechargeOptions(@NonNull String contractId, @NonNull String lineId, @NonNull String billingAccountId, @NonNull final Callback2<BaseModel<List<CyberaItem>>> callback) {
         Call<BaseModel<List<CyberaItem>>> call = api.trafficCostCybera(contractId, lineId, billingAccountId);
-        call.enqueue(new Callback<BaseModel<List<CyberaItem>>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<List<CyberaItem>>>() {
             @Override
             public void onResponse(@qo.d_2 Call<BaseModel<List<CyberaItem>>> call, @qo.d_2 Response<BaseModel<List<CyberaItem>>> response) {
                 if (response.isSuccessful()) {
@@ -4627,7 +4626,7 @@ public class WindServiceImpl implements WindService {
         // changes what the server receives. A null pmt throws here, synchronously, before anything
         // is enqueued.
         Call<BaseModel<String>> call = api.updatePaymentFlags(contractId, pmt.toString(), status);
-        call.enqueue(new Callback<BaseModel<String>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 if (response.isSuccessful()) {
@@ -4651,7 +4650,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchCostEstimate(@NonNull String contractId, @NonNull String lineId, @NonNull ChangeOrderRemoveRequest request, @NonNull final Callback2<ApiErrorWrapper> callback) {
         Call<ApiErrorWrapper> call = api.checkSecurityPack(contractId, lineId, request);
-        call.enqueue(new Callback<ApiErrorWrapper>() {
+        call.enqueue(new retrofit2.Callback<ApiErrorWrapper>() {
             @Override
             public void onResponse(Call<ApiErrorWrapper> call, Response<ApiErrorWrapper> response) {
                 if (response.isSuccessful()) {
@@ -4674,7 +4673,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchFile(@NonNull MnpSubmitRequest request, final Callback2<BaseModel<MnpSubmitResponse>> callback) {
         Call<BaseModel<MnpSubmitResponse>> call = api.mnpSubmit(request);
-        call.enqueue(new Callback<BaseModel<MnpSubmitResponse>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<MnpSubmitResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<MnpSubmitResponse>> call, Response<BaseModel<MnpSubmitResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4694,7 +4693,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void deactivate(@Query("contractId") @NonNull String contractId, @Query("productId") @NonNull String productId, @Query("targetProductId") @NonNull String targetProductId, final Callback2<BaseModel<Bill>> callback) {
         Call<BaseModel<Bill>> call = api.deactivate(contractId, productId, targetProductId);
-        call.enqueue(new Callback<BaseModel<Bill>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<Bill>>() {
             @Override
             public void onResponse(Call<BaseModel<Bill>> call, Response<BaseModel<Bill>> response) {
                 if (response.isSuccessful()) {
@@ -4716,10 +4715,10 @@ public class WindServiceImpl implements WindService {
      * body on an empty 2xx reply.
      */
     @Override
-    public void fetchPoints(@NonNull String msisdn, @NonNull final Callback2<BaseModel<PasswordResetRequest>> callback) {
+    public void fetchOfferResult(@NonNull String msisdn, @NonNull final Callback2<BaseModel<PasswordResetRequest>> callback) {
         Call<BaseModel<PasswordResetRequest>> call = api.getNetflixResetPwd(msisdn);
 
-        call.enqueue(new Callback<BaseModel<PasswordResetRequest>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<PasswordResetRequest>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<PasswordResetRequest>> call, @NonNull Response<BaseModel<PasswordResetRequest>> response) {
                 if (response.isSuccessful()) {
@@ -4741,9 +4740,9 @@ public class WindServiceImpl implements WindService {
      * passed.
      */
     @Override
-    public void fetchRequestStatus(LovParametersRequest request, @NonNull final Callback2<BaseModel<LovParameters>> callback) {
+    public void fetchLovParameters(LovParametersRequest request, @NonNull final Callback2<BaseModel<LovParameters>> callback) {
         Call<BaseModel<LovParameters>> call = api.getLovParameters(request);
-        call.enqueue(new Callback<BaseModel<LovParameters>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<LovParameters>>() {
             @Override
             public void onResponse(Call<BaseModel<LovParameters>> call, Response<BaseModel<LovParameters>> response) {
                 // As in fetchAccount, a 2xx reply without a body is sent to handleHttpError rather
@@ -4763,11 +4762,11 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void fetchServiceOptions(@NonNull String ropzCode, @NonNull List<String> tokenValue, @NonNull final Callback2<BaseModel<TiedTopUpPricesResponse>> callback) {
+    public void fetchTiedTopUpPrices(@NonNull String ropzCode, @NonNull List<String> tokenValue, @NonNull final Callback2<BaseModel<TiedTopUpPricesResponse>> callback) {
         // A new TiedTopUpPricesRequest is built on every call from the code and the token list as
         // given.
         Call<BaseModel<TiedTopUpPricesResponse>> call = api.topUpTiedPrices(new TiedTopUpPricesRequest(ropzCode, tokenValue));
-        call.enqueue(new Callback<BaseModel<TiedTopUpPricesResponse>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<TiedTopUpPricesResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<TiedTopUpPricesResponse>> call, @NonNull Response<BaseModel<TiedTopUpPricesResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4790,7 +4789,7 @@ public class WindServiceImpl implements WindService {
         // on the caller's thread before anything is enqueued.
         Call<BaseModel<Boolean>> call = api.getCheckNetflixService(msisdnWrapper.getMsisdnRaw());
 
-        call.enqueue(new Callback<BaseModel<Boolean>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<Boolean>>() {
             @Override
             public void onResponse(Call<BaseModel<Boolean>> call, Response<BaseModel<Boolean>> response) {
                 if (response.isSuccessful()) {
@@ -4814,7 +4813,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchTariffDetail(@NonNull String customerId, @NonNull CustomerCdfListInfo customerCdfListInfo, final Callback2<BaseModel<BillsResponse>> callback) {
         Call<BaseModel<BillsResponse>> call = api.retrieveFattureV2(customerId, customerCdfListInfo);
-        call.enqueue(new Callback<BaseModel<BillsResponse>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<BillsResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<BillsResponse>> call, Response<BaseModel<BillsResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4836,7 +4835,7 @@ public class WindServiceImpl implements WindService {
 
         // The third argument to retrieveFatture is always null from this method.
         Call<BaseModel<BillsResponse>> call = api.retrieveFatture(customerId, cdf, null);
-        call.enqueue(new Callback<BaseModel<BillsResponse>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<BillsResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<BillsResponse>> call, Response<BaseModel<BillsResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4860,7 +4859,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchConfig(String language, final Callback2<BaseModel<Map<String, Object>>> callback) {
         Call<BaseModel<Map<String, Object>>> call = api.getBusinessiMessages(language);
-        call.enqueue(new Callback<BaseModel<Map<String, Object>>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<Map<String, Object>>>() {
             @Override
             public void onResponse(Call<BaseModel<Map<String, Object>>> call, Response<BaseModel<Map<String, Object>>> response) {
                 if (response.isSuccessful()) {
@@ -4882,7 +4881,7 @@ public class WindServiceImpl implements WindService {
         // enum constant's name. A later change of stack therefore does not affect a request
         // already enqueued.
         Call<BaseModel<List<LineOptionResponse>>> call = api.lineOptions(SessionState.Companion.getInstanceLazy().getStackType().name(), contractId, lineId);
-        call.enqueue(new Callback<BaseModel<List<LineOptionResponse>>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<List<LineOptionResponse>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<LineOptionResponse>>> call, Response<BaseModel<List<LineOptionResponse>>> response) {
                 if (response.isSuccessful()) {
@@ -4907,7 +4906,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchOfferLimits(@NonNull String customerId, @NonNull String cdf, final Callback2<BaseModel<FarcMdpResponse>> callback) {
         Call<BaseModel<FarcMdpResponse>> call = api.retrieveFarcMdp(customerId, cdf);
-        call.enqueue(new Callback<BaseModel<FarcMdpResponse>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<FarcMdpResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<FarcMdpResponse>> call, Response<BaseModel<FarcMdpResponse>> response) {
                 if (response.isSuccessful()) {
@@ -4931,7 +4930,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchBillPreview(@NonNull String contractId, @NonNull String lineId, String pec, String cid, @NonNull final Callback2<ApiErrorWrapper> callback) {
         Call<ApiErrorWrapper> call = api.customerBillingChangePecCid(contractId, lineId, pec, cid);
-        call.enqueue(new Callback<ApiErrorWrapper>() {
+        call.enqueue(new retrofit2.Callback<ApiErrorWrapper>() {
             @Override
             public void onResponse(@NonNull Call<ApiErrorWrapper> call, @NonNull Response<ApiErrorWrapper> response) {
                 if (response.isSuccessful() && response.errorBody() == null) {
@@ -4955,7 +4954,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchAllOffers(@NonNull Callback2<List<Continent>> callback) {
         Call<List<Continent>> call = api.continents();
-        call.enqueue(new Callback<List<Continent>>() {
+        call.enqueue(new retrofit2.Callback<List<Continent>>() {
             @Override
             public void onResponse(@NonNull Call<List<Continent>> call, @NonNull Response<List<Continent>> response) {
                 if (response.isSuccessful()) {
@@ -4979,7 +4978,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchCertificate(@NonNull MnpCheckoutRequest request, final Callback2<BaseModel<MnpCheckoutResponse>> callback) {
         Call<BaseModel<MnpCheckoutResponse>> call = api.mnpCheckout(request);
-        call.enqueue(new Callback<BaseModel<MnpCheckoutResponse>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<MnpCheckoutResponse>>() {
             @Override
             public void onResponse(Call<BaseModel<MnpCheckoutResponse>> call, Response<BaseModel<MnpCheckoutResponse>> response) {
                 if (response.isSuccessful()) {
@@ -5002,7 +5001,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchUserAccount(GdpMovementsInput gdpMovementsInput, final Callback2<BaseModel<RechargeHistory>> callback) {
         Call<BaseModel<RechargeHistory>> call = api.topupHistory(gdpMovementsInput);
-        call.enqueue(new Callback<BaseModel<RechargeHistory>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<RechargeHistory>>() {
             @Override
             public void onResponse(Call<BaseModel<RechargeHistory>> call, Response<BaseModel<RechargeHistory>> response) {
                 if (response.isSuccessful()) {
@@ -5028,7 +5027,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchDeliveryOptions(GdpMovementsInput gdpDebitsCreditsInput, final Callback2<BaseModel<GDPDebitsCredits>> callback) {
         Call<BaseModel<GDPDebitsCredits>> call = api.debitsCreditsGDPV2(gdpDebitsCreditsInput);
-        call.enqueue(new Callback<BaseModel<GDPDebitsCredits>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<GDPDebitsCredits>>() {
             @Override
             public void onResponse(Call<BaseModel<GDPDebitsCredits>> call, Response<BaseModel<GDPDebitsCredits>> response) {
                 if (response.isSuccessful()) {
@@ -5049,7 +5048,7 @@ public class WindServiceImpl implements WindService {
     public void fetchMobileNumber(String contractId, @NonNull final Callback2<BaseModel<PaymentFlags>> callback) {
         // contractId carries no non-null annotation and goes to getPaymentFlags as given.
         Call<BaseModel<PaymentFlags>> call = api.getPaymentFlags(contractId);
-        call.enqueue(new Callback<BaseModel<PaymentFlags>>() {
+        call.enqueue(new retrofit2.Callback<BaseModel<PaymentFlags>>() {
             @Override
             public void onResponse(Call<BaseModel<PaymentFlags>> call, Response<BaseModel<PaymentFlags>> response) {
                 // As in fetchAccount, an empty 2xx reply is sent to handleHttpError, so onSuccess

@@ -777,18 +777,9 @@ public class WindManagerImpl implements WindManager {
     @Override
     public void fetchAppConfig() {
 
-        // No progress indicator is shown for this call. A null body is still posted as a success.
-        mAuthenticationService.fetchAppConfig(new WindService.WindServiceListener<AppConfig>() {
-            @Override
-            public void onSuccess(@Nullable AppConfig object) {
-                mWindLiveData.mAppConfig.setValue(new WindServiceResponse<>(object));
-            }
-
-            @Override
-            public void onFailure(@NonNull ServerErrorResponse errorResponse) {
-                mErrorHandler.processServerError(errorResponse, mWindLiveData.mAppConfig);
-            }
-        });
+        // No progress indicator is shown for this call. The listener stores the config and
+        // publishes the Winday visibility.
+        mAuthenticationService.fetchAppConfig(new AppConfigListener(this));
     }
 
     /**
@@ -1474,29 +1465,7 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     public void getPubSubToken() {
-        mAuthenticationService.fetchPubSubToken(new AccessTokenListener() {
-
-            @Override
-            public void onBearerTokenFetch(String token) {
-                Session session;
-
-                //Inject new pubsub token to original access token.
-                WindResponse<Session> loginResponse = mWindLiveData.mLogin.getValue();
-                if (loginResponse != null) {
-                    session = loginResponse.getResponseObject();
-
-                    if (session != null) {
-                        session.setPubSubAccessToken(token);
-                        mWindLiveData.mLogin.setValue(new WindServiceResponse<>(session));
-                    }
-                }
-            }
-
-            @Override
-            public void onBearerTokenReject(
-                    com.fasterxml.jackson.databind.node.ObjectNode jsonError) {
-            }
-        });
+        mAuthenticationService.fetchPubSubToken(new PubSubTokenListener(this));
 
         // Only a stored status of exactly 1 counts as enabled; any other value starts monitoring
         // as false. A new LiveData instance replaces the previous one on each call.
@@ -2390,23 +2359,7 @@ public class WindManagerImpl implements WindManager {
                 setShowProgress(true, "loadProfileApp");
             }
 
-            mService.getContracts(new WindService.WindServiceListener<List<Line>>() {
-                @Override
-                public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
-                    setShowProgress(false, "getContracts - failure");
-
-                    mErrorHandler.processServerError(serverErrorResponse, mWindLiveData.mContracts);
-                }
-
-                @Override
-                public void onSuccess(@Nullable List<Line> response) {
-                    if (response != null) {
-                        mWindLiveData.mContracts.setValue(new WindServiceResponse<>(response));
-                    } else {
-                        setShowProgress(false, "getContracts - success");
-                    }
-                }
-            });
+            mService.getContracts(new ProfileAppListener(this, user));
         }
     }
 
@@ -2441,58 +2394,7 @@ public class WindManagerImpl implements WindManager {
 
         mWindLiveData.mLogin.setValue(null);
 
-        mAuthenticationService.login(credential, new WindService.WindServiceListener<Session>() {
-            @Override
-            public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
-                setShowProgress(false, "login - failure");
-                mErrorHandler.processServerError(serverErrorResponse, mWindLiveData.mLogin);
-
-                // On LINK_EXPIRED the caller's credential object is changed in place and saved
-                // again, so the stored credential records that the reset-email link was shown.
-                if (serverErrorResponse.getError() instanceof WindError
-                        && ((WindError) serverErrorResponse.getError()).getErrorCode() == WindError.WindErrorCode
-                        .LINK_EXPIRED) {
-                    credential.setResetEmailLinkShown(true);
-                    mRepository.saveCredentialToCache(credential, firebaseToken);
-                }
-            }
-
-            @Override
-            public void onSuccess(@Nullable Session session) {
-                setShowProgress(false, "login - success");
-                if (session != null) {
-
-                    // Order matters here. The logged-in flag, credential and session are stored
-                    // before resetAll() and createLiveData(). The session timer and the profile or
-                    // splash load start next. mLogin is posted last, so its observers run only
-                    // after all of this is in place.
-                    mUserLoggedOut = false;
-
-                    // Save credential
-                    mRepository.saveCredentialToCache(credential, firebaseToken);
-                    // Save session
-                    mRepository.saveSessionToCache(session);
-
-                    resetAll();
-
-                    createLiveData();
-
-                    // start session timer
-                    startSession();
-
-                    // NOT_ENRICHED users skip contract loading and only load the splash. Every
-                    // other login type fetches its lines from the network (the cache is bypassed)
-                    // with progress shown.
-                    if (credential.getCustomerLoginType() != LoginType.NOT_ENRICHED) {
-                        loadProfileApp(true, false, credential.getUser()); //get all the lines associated with this credential
-                    } else {
-                        loadSplash();
-                    }
-                    // Post the session message to the live data
-                    mWindLiveData.mLogin.setValue(new WindServiceResponse<>(session));
-                }
-            }
-        });
+        mAuthenticationService.login(credential, new LoginListener(this, credential));
 
         return mWindLiveData.mLogin;
     }
@@ -3328,7 +3230,7 @@ public class WindManagerImpl implements WindManager {
     public LiveData<WindResponse<Boolean>> saveNewPassword(@NonNull String username, @NonNull String oldPassword, @NonNull String password, @NonNull String newPassword) {
         mWindLiveData.mSaveNewPassword.setValue(null);
         setShowProgress(true, "saveNewPassword");
-        mService.updateUserCredentials(new UserCredentials(username, oldPassword, password, newPassword), new WindService.WindServiceListener<ApiErrorWrapper>() {
+        mService.updateUserCredentials(new UserCredentials(username, oldPassword, password, newPassword, false), new WindService.WindServiceListener<ApiErrorWrapper>() {
             @Override
             public void onFailure(@NonNull ServerErrorResponse response) {
                 setShowProgress(false, "saveNewPassword - failure");
@@ -3341,7 +3243,7 @@ public class WindManagerImpl implements WindManager {
                 setShowProgress(false, "saveNewUsername - success");
                 // A null body counts as success and publishes true. Only a body that reports
                 // isError goes to the error handler.
-                if (object != null && object.isError())
+                if (object != null && object.isErrorMessageEmpty())
                     mErrorHandler.processApiError(object.getError(), mWindLiveData.mSaveNewPassword);
                 else
                     mWindLiveData.mSaveNewPassword.setValue(new WindServiceResponse<>(true));
@@ -3357,7 +3259,7 @@ public class WindManagerImpl implements WindManager {
         setShowProgress(true, "saveNewUsername");
         // The one password fills the old, current and new password slots of UserCredentials, so
         // the stored password stays the same and only the username can differ.
-        mService.updateUserCredentials(new UserCredentials(username, password, password, password), new WindService.WindServiceListener<ApiErrorWrapper>() {
+        mService.updateUserCredentials(new UserCredentials(username, password, password, password, false), new WindService.WindServiceListener<ApiErrorWrapper>() {
             @Override
             public void onFailure(@NonNull ServerErrorResponse response) {
                 setShowProgress(false, "saveNewPassword - failure");
@@ -3367,7 +3269,7 @@ public class WindManagerImpl implements WindManager {
             @Override
             public void onSuccess(@Nullable ApiErrorWrapper object) {
                 setShowProgress(false, "saveNewUsername - success");
-                if (object != null && object.isError())
+                if (object != null && object.isErrorMessageEmpty())
                     mErrorHandler.processApiError(object.getError(), mWindLiveData.mSaveNewUsername);
                 else
                     mWindLiveData.mSaveNewUsername.setValue(new WindServiceResponse<>(true));
@@ -3953,7 +3855,7 @@ public class WindManagerImpl implements WindManager {
                 // the value stays null.
                 if (result!=null)
                 {
-                    if (result.getApiError()==null) {
+                    if (result.getError()==null) {
                         // The progress turned off just above is turned on again for the second
                         // request.
                         setShowProgress(true, "updateContractAgreements");
@@ -3973,7 +3875,7 @@ public class WindManagerImpl implements WindManager {
                     } else {
                         // An API error from the check goes to the update's result LiveData, so
                         // callers see one outcome for the whole two-step flow.
-                        mErrorHandler.processApiError(result.getApiError(), mWindLiveData.mContractAgreementsUpdateResult);
+                        mErrorHandler.processApiError(result.getError(), mWindLiveData.mContractAgreementsUpdateResult);
                     }
                 }
 
@@ -4002,7 +3904,7 @@ public class WindManagerImpl implements WindManager {
             @Override
             public void onSuccess(@Nullable ApiErrorWrapper result) {
                 setShowProgress(false, "updateQuanedex - success");
-                if (result!=null && result.isError())
+                if (result!=null && result.isErrorMessageEmpty())
                     mErrorHandler.processApiError(result.getError(), mWindLiveData.mUpdateQuanedexResult);
                 mWindLiveData.mUpdateQuanedexResult.setValue(new WindServiceResponse<>(result != null ? result.getError() : null));
             }
@@ -4030,7 +3932,7 @@ public class WindManagerImpl implements WindManager {
                 setShowProgress(false, "updateQuanedexDetailTraffic - success");
                 // An API error goes to the error handler with the extra true flag. Otherwise the
                 // wrapped error, null on success, is posted.
-                if (result!=null && result.isError())
+                if (result!=null && result.isErrorMessageEmpty())
                     mErrorHandler.processApiError(result.getError(), mWindLiveData.mUpdateQuanedexDetailTrafficResult, true);
                 else mWindLiveData.mUpdateQuanedexDetailTrafficResult.setValue(new WindServiceResponse<>(result != null ? result.getError() : null));
             }
@@ -4224,19 +4126,7 @@ public class WindManagerImpl implements WindManager {
         // Both login overloads share mLogin, so a second login overwrites the first one's result.
         setShowProgress(true, "login");
         mWindLiveData.mLogin.setValue(null);
-        mAuthenticationService.login(facebookCredential, new AuthenticationService.AuthenticationServiceListener<Session>() {
-            @Override
-            public void onSuccess(@NonNull Session result) {
-                setShowProgress(false, "login - success");
-                mWindLiveData.mLogin.setValue(new WindServiceResponse<>(result));
-            }
-
-            @Override
-            public void onFailure(@NonNull ServerErrorResponse error) {
-                setShowProgress(false, "login - failure");
-                mErrorHandler.processServerError(error, mWindLiveData.mLogin);
-            }
-        });
+        mAuthenticationService.login(facebookCredential, new FacebookLoginListener(this, facebookCredential));
         return mWindLiveData.mLogin;
     }
 
@@ -4245,19 +4135,7 @@ public class WindManagerImpl implements WindManager {
     public LiveData<WindResponse<Session>> login(@NonNull EnrichedCredential enrichedCredential) {
         setShowProgress(true, "login");
         mWindLiveData.mLogin.setValue(null);
-        mAuthenticationService.login(enrichedCredential, new AuthenticationService.AuthenticationServiceListener<Session>() {
-            @Override
-            public void onSuccess(@NonNull Session result) {
-                setShowProgress(false, "login - success");
-                mWindLiveData.mLogin.setValue(new WindServiceResponse<>(result));
-            }
-
-            @Override
-            public void onFailure(@NonNull ServerErrorResponse error) {
-                setShowProgress(false, "login - failure");
-                mErrorHandler.processServerError(error, mWindLiveData.mLogin);
-            }
-        });
+        mAuthenticationService.login(enrichedCredential, new EnrichedLoginListener(this, enrichedCredential));
         return mWindLiveData.mLogin;
     }
 

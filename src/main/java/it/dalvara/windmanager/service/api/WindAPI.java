@@ -88,7 +88,7 @@ import billing.PSD2BillsRequest;
 import billing.PaymentProofGiveRequest;
 import billing.PaymentProofGiveResponse;
 import billing.TiedPayments;
-import billing.TopUpHistory;
+import billing.RechargeHistory;
 import billing.Traffic;
 import billing.TrafficSummary;
 
@@ -156,18 +156,18 @@ import app.ticket.TicketEntry;
 
 import app.sim.token.SecondSimEncryptedTokenRequest;
 
-import shareddata.AddChildrenRequest;
-import shareddata.AddChildrenResponse;
+import shareddata.AddSharedDataChildrenRequest;
+import shareddata.AddChildResponse;
 import shareddata.RemoveChildResponse;
 import shareddata.SharedDataInfo;
 
 import history.ProductHistoryRequest;
 import history.SubscriptionItem;
 
-import app.store.model.ContractSummary;
+import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
 import app.store.model.StoreDetail;
 import app.store.model.StoreEntry;
-import store.StoreSubmitRequest;
+import it.wind.valvoNix.windmanager.model.store.WindStoreSubmitRequest;
 
 import app.review.InAppReviewStatus;
 
@@ -212,7 +212,7 @@ import retrofit2.http.Query;
 
 import app.topup4.AddCreditCardAliasSubmissionRequest;
 import app.topup4.ElmeLinPSD2SubmissionRequest;
-import app.topup4.PayPalTokenResult;
+import app.topup4.GetPayPalTokenResult;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.PSD2ConfigResponse;
 import app.topup4.PSD2ResultResponse;
@@ -681,11 +681,11 @@ public interface WindAPI {
 
     @GET("v2/elmelin/paypal/get-token")
     @NonNull
-    Call<PayPalTokenResult> payPalGetTokenV2();
+    Call<GetPayPalTokenResult> payPalGetTokenV2();
 
     @GET("v1/elmelin/paypal/get-token")
     @NonNull
-    Call<PayPalTokenResult> payPalGetToken(@Query("channel") @NonNull String channel,
+    Call<GetPayPalTokenResult> payPalGetToken(@Query("channel") @NonNull String channel,
                                            @Query("contractId") @NonNull String contractId,
                                            @Query("lineId") @NonNull String lineId);
 
@@ -1218,7 +1218,7 @@ public interface WindAPI {
 
     @POST("v1/debits/credit/topup/history")
     @NonNull
-    Call<BaseModel<TopUpHistory>> topupHistory(@Body GdpMovementsInput gdpMovementsInput);
+    Call<BaseModel<RechargeHistory>> topupHistory(@Body GdpMovementsInput gdpMovementsInput);
 
     @POST("ob/v1/gdp/traffic/summary")
     @NonNull
@@ -1361,7 +1361,7 @@ public interface WindAPI {
 
     @POST("v1/app/wind-store/submit")
     @NonNull
-    Call<ContractSummary> windStoreSubmit(@Body @NonNull StoreSubmitRequest storeSubmitRequest);
+    Call<ActivationResponse> windStoreSubmit(@Body @NonNull WindStoreSubmitRequest storeSubmitRequest);
 
     /**
      * generate and validate form the OTP pair. Both send their whole payload in the body.
@@ -1484,10 +1484,10 @@ public interface WindAPI {
 
     @POST("v2/order/shared-data/add-children")
     @NonNull
-    Call<AddChildrenResponse> sharedDataAddChildren(@Query("contractId") @NonNull String contractId,
+    Call<AddChildResponse> sharedDataAddChildren(@Query("contractId") @NonNull String contractId,
                                                     @Query("lineId") @NonNull String lineId,
                                                     @Query("famOpt") @NonNull String famOpt,
-                                                    @Body @NonNull AddChildrenRequest addChildrenRequest);
+                                                    @Body @NonNull AddSharedDataChildrenRequest addChildrenRequest);
 
     @GET("v2/order/shared-data")
     @NonNull

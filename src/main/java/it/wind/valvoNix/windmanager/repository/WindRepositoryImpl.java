@@ -405,7 +405,7 @@ public class WindRepositoryImpl implements WindRepository {
     @Override
     public void saveResponseDateAndRealTime(@NonNull Date responseDate, @NonNull Long responseRealTime) {
         // Both values are written in a single apply, so they are stored together.
-        long milliseconds = DateTimeHelper.DateToMilliseconds(responseDate);
+        long milliseconds = responseDate.getTime();
 
         mSharedPrefEditor.putLong(PUBSUB_RESPONSE_DATATIME_PREF, milliseconds);
         mSharedPrefEditor.putLong(PUBSUB_RESPONSE_ELAPSED_REALTIME_PREF, responseRealTime);

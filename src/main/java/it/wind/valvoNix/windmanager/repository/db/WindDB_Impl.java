@@ -57,7 +57,7 @@ public final class WindDB_Impl extends WindDB {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -95,7 +95,7 @@ public final class WindDB_Impl extends WindDB {
       // arguments are name, type, notNull and primary-key position. Position 0 means the column is
       // not part of the key, and 1 means it is the first key column.
       @Override
-      protected void validateMigration(SupportSQLiteDatabase _db) {
+      public void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsWindSession = new HashMap<String, TableInfo.Column>(8);
         _columnsWindSession.put("current_line_id", new TableInfo.Column("current_line_id", "TEXT", false, 0));
         _columnsWindSession.put("current_token", new TableInfo.Column("current_token", "TEXT", false, 0));

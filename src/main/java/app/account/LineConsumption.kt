@@ -1,0 +1,6 @@
+package app.account
+
+/**
+ * Consumption of a line.
+ */
+class LineConsumption

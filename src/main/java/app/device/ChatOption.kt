@@ -1,0 +1,6 @@
+package app.device
+
+/**
+ * One option offered by the chat.
+ */
+class ChatOption

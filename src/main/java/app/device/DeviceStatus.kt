@@ -1,0 +1,6 @@
+package app.device
+
+/**
+ * Status of a device.
+ */
+class DeviceStatus

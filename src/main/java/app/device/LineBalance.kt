@@ -1,0 +1,6 @@
+package app.device
+
+/**
+ * Balance of a line.
+ */
+class LineBalance

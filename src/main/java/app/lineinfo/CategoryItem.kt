@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * One item of a line category.
+ */
+class CategoryItem

@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * Offers available for the contract.
+ */
+class ContractOffers

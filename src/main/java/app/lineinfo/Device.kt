@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * One device of the line.
+ */
+class Device

@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * Summary of the devices of the line.
+ */
+class DeviceSummary

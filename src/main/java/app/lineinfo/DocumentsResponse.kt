@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * Documents of the current line.
+ */
+class DocumentsResponse

@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * One featured item shown for the line.
+ */
+class FeaturedItem

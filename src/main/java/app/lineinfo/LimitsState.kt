@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * State of the spending limits of the line.
+ */
+class LimitsState

@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * Settings of the current line.
+ */
+class LineSettings

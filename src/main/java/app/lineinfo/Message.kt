@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * One message for the current line.
+ */
+class Message

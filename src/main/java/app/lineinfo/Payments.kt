@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * Payments of the current line.
+ */
+class Payments

@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * One promotion shown for the line.
+ */
+class Promotion

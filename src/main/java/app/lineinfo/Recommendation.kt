@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * One recommended offer.
+ */
+class Recommendation

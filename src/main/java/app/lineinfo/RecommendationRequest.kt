@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * Query of a recommendations request.
+ */
+class RecommendationRequest

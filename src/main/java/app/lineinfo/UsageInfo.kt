@@ -1,0 +1,6 @@
+package app.lineinfo
+
+/**
+ * Usage and credit information of the current line.
+ */
+class UsageInfo

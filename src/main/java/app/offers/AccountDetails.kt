@@ -1,0 +1,6 @@
+package app.offers
+
+/**
+ * Details of an account.
+ */
+class AccountDetails

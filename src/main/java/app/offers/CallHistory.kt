@@ -1,0 +1,6 @@
+package app.offers
+
+/**
+ * Call history of a line.
+ */
+class CallHistory

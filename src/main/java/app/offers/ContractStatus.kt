@@ -1,0 +1,6 @@
+package app.offers
+
+/**
+ * Status of a contract request.
+ */
+class ContractStatus

@@ -1,0 +1,6 @@
+package app.offers
+
+/**
+ * One offer of a line.
+ */
+class LineOffer

@@ -1,0 +1,6 @@
+package app.offers
+
+/**
+ * Rules of a subscription offer.
+ */
+class SubscriptionRules

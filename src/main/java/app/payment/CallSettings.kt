@@ -1,0 +1,6 @@
+package app.payment
+
+/**
+ * Call settings of the current line.
+ */
+class CallSettings

@@ -1,0 +1,6 @@
+package app.profile
+
+/**
+ * Devices registered by the user.
+ */
+class DeviceList

@@ -1,0 +1,6 @@
+package app.profile
+
+/**
+ * Status of the PIN of the current line.
+ */
+class PinStatus

@@ -1,0 +1,6 @@
+package app.profile
+
+/**
+ * Profile of the logged user.
+ */
+class ProfileInfo

@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * Alert settings of the current line.
+ */
+class AlertsSettings

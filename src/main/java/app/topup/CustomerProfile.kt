@@ -1,0 +1,6 @@
+package app.topup
+
+/**
+ * Profile of the current customer.
+ */
+class CustomerProfile

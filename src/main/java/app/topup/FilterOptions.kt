@@ -1,0 +1,6 @@
+package app.topup
+
+/**
+ * Options of the movements filter.
+ */
+class FilterOptions

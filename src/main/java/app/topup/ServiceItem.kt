@@ -1,0 +1,6 @@
+package app.topup
+
+/**
+ * One service of the current line.
+ */
+class ServiceItem

@@ -1,0 +1,6 @@
+package app.topup
+
+/**
+ * SIM details of the current line.
+ */
+class SimInfo

@@ -1,0 +1,6 @@
+package app.topup
+
+/**
+ * One sub-account (bonus credit bucket) of a line.
+ */
+class SubAccount

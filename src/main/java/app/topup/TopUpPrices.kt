@@ -1,0 +1,6 @@
+package app.topup
+
+/**
+ * Top-up amounts offered for a line.
+ */
+class TopUpPrices

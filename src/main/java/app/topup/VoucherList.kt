@@ -1,0 +1,6 @@
+package app.topup
+
+/**
+ * Vouchers of the current line.
+ */
+class VoucherList

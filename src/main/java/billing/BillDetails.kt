@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * Answer of a bill payment submission by card or PayPal (paymentBillCDC / paymentBillPaypal).
+ */
+class BillDetails

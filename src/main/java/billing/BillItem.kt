@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * One bill of the list the bills call returns.
+ */
+class BillItem
