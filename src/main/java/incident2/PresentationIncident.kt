@@ -1,6 +1,6 @@
 package incident2
 
-import app.incident.TicketStatus
+import app.incident.IncidentStatus as TicketStatus
 
 /**
  * Only incidentStatus can change after construction; every other property is fixed.

@@ -7,13 +7,10 @@ data class ChatNotificationCenterItem(
     private val title: String,
     private val subtitle: String,
     private val notificationCount: Int) {
-    fun getCount() : Int {
-        return notificationCount
-    }
-    fun getSubtitleText() : String {
-        return subtitle
-    }
-    fun getTitleText() : String {
-        return title
-    }
+    val count: Int
+        get() = notificationCount
+    val subtitleText: String
+        get() = subtitle
+    val titleText: String
+        get() = title
 }

@@ -6,7 +6,6 @@ package notificationcenter
 data class ExpandableTextNotificationCenterItem(
     private val label: String
 ) {
-    fun getLabelText() : String {
-        return label
-    }
+    val labelText: String
+        get() = label
 }

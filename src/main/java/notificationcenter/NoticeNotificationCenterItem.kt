@@ -18,36 +18,26 @@ data class NoticeNotificationCenterItem(
     private val ctaBackgroundColor: String,
     private val ctaType: ActionType
 ) {
-    fun getColorString() : String {
-        return color
-    }
+    val colorString: String
+        get() = color
 
-    fun getCtaActionUrl() : String {
-        return ctaAction
-    }
+    val ctaActionUrl: String
+        get() = ctaAction
 
-    fun getCtaBackground() : String {
-        return ctaBackgroundColor
-    }
-    fun getCtaLabelText() : String {
-        return ctaLabel
-    }
-    fun getCtaTextColorValue() : String {
-        return ctaTextColor
-    }
-    fun getCtaTypeValue() : ActionType {
-        return ctaType
-    }
-    fun getDescriptionText() : String {
-        return description
-    }
-    fun getIconName() : String {
-        return  icon
-    }
-    fun getSubtitleText() : String {
-        return subtitle
-    }
-    fun getTitleText() : String {
-        return title
-    }
+    val ctaBackground: String
+        get() = ctaBackgroundColor
+    val ctaLabelText: String
+        get() = ctaLabel
+    val ctaTextColorValue: String
+        get() = ctaTextColor
+    val ctaTypeValue: ActionType
+        get() = ctaType
+    val descriptionText: String
+        get() = description
+    val iconName: String
+        get() = icon
+    val subtitleText: String
+        get() = subtitle
+    val titleText: String
+        get() = title
 }

@@ -7,13 +7,10 @@ data class NotificationCenterItem(
     var notificationCenterCardType: ViewType,
     private val elementItem: Any?,
     private val isFirst: Boolean = false) {
-    fun getItem() : Any? {
-        return this.elementItem
-    }
-    fun getCardType() : ViewType {
-        return this.notificationCenterCardType
-    }
-    fun isFirstCard() : Boolean {
-        return this.isFirst
-    }
+    val item: Any?
+        get() = this.elementItem
+    val cardType: ViewType
+        get() = this.notificationCenterCardType
+    val isFirstCard: Boolean
+        get() = this.isFirst
 }

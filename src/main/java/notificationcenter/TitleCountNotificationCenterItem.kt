@@ -5,13 +5,11 @@ package notificationcenter
  */
 data class TitleCountNotificationCenterItem(
     private val title: String,
-    private val notificationCount: Int) {
-    fun getCount() : Int {
-        return this.notificationCount
-    }
+    val notificationCount: Int) {
+    val count: Int
+        get() = this.notificationCount
 
-    fun getTitleText() : String {
-        return this.title
-    }
+    val titleText: String
+        get() = this.title
 
 }

@@ -87,6 +87,7 @@ public final class Backend {
                 Billing.register();
                 Catalog.register();
                 MobileFirst.register();
+                Campaigns.register();
             }
         }
         reset();
@@ -112,6 +113,7 @@ public final class Backend {
         state = load();
         sessions.clear();
         MobileFirst.reset();
+        Campaigns.reset();
         paid = false;
     }
 

@@ -60,7 +60,10 @@ object EnvironmentConfig {
     val windAppPublishTopic: String = "windapp"
 
     val appId: String = "valvonix"
-    val pushCampUrl: String = "https://pushcamp.example/"
+    /** The campaign server (Pushcamp): under the API base when `valvonix.api.base` is set, else the default. */
+    val pushCampUrl: String
+        get() = System.getProperty(API_BASE_PROPERTY)?.takeIf { it.isNotBlank() }?.let { "${apiBaseUrl}pushcamp/" }
+            ?: "https://pushcamp.example/"
     val projectNumber: String = "000000000000"
     val pushcampAppId: String get() = appId
     val pushcampUrl: String get() = pushCampUrl

@@ -10,7 +10,7 @@ import it.midetra.adam.wrapper.domain.models.AdamNotification
 class NotificationStore {
     companion object {
         fun getNotifications(context: Context): List<AdamNotification> {
-            return AdamWrapper.getInstance(context).notificationList
+            return AdamWrapper.getInstance(context).getNotificationList()
         }
 
         fun getNotificationCount(context: Context): Int {

@@ -66,6 +66,24 @@ public class News implements Serializable {
     private List<String> willCategories;
     @SerializedName("commercial")
     private boolean commercial;
+    @SerializedName("notificheTitle")
+    private String notificheTitle;
+    @SerializedName("notificheDescription")
+    private String notificheDescription;
+    @SerializedName("bannerTitle")
+    private String bannerTitle;
+    @SerializedName("bannerDescription")
+    private String bannerDescription;
+    @SerializedName("bannerPrezzo")
+    private String bannerPrezzo;
+    @SerializedName("bannerRicorrenza")
+    private String bannerRicorrenza;
+    @SerializedName("appCtaActionPrimary")
+    private String appCtaActionPrimary;
+    @SerializedName("appCtaFragmentPrimary")
+    private String appCtaFragmentPrimary;
+    @SerializedName("appCtaParameterPrimary")
+    private String appCtaParameterPrimary;
     @SerializedName("bannerOffers")
     private boolean bannerOffers;
     @SerializedName("multiofferta")
@@ -204,5 +222,41 @@ public class News implements Serializable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public String getNotificheTitle() {
+        return notificheTitle;
+    }
+
+    public String getNotificheDescription() {
+        return notificheDescription;
+    }
+
+    public String getBannerTitle() {
+        return bannerTitle;
+    }
+
+    public String getBannerDescription() {
+        return bannerDescription;
+    }
+
+    public String getBannerPrezzo() {
+        return bannerPrezzo;
+    }
+
+    public String getBannerRicorrenza() {
+        return bannerRicorrenza;
+    }
+
+    public String getAppCtaActionPrimary() {
+        return appCtaActionPrimary;
+    }
+
+    public String getAppCtaFragmentPrimary() {
+        return appCtaFragmentPrimary;
+    }
+
+    public String getAppCtaParameterPrimary() {
+        return appCtaParameterPrimary;
     }
 }
