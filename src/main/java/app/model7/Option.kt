@@ -202,6 +202,18 @@ class Option(
         return actionLinks.any { it.fetchAction() == "DEACTIVATE" } && type != AUTOREFILL
     }
 
+    /**
+     * The renewal date and whether it carries a time of day too (a date-time such as
+     * "2025-06-30T10:00:00"); null when the option has no renewal date.
+     */
+    fun getRenewalDateInfo(): kotlin.Pair<String, Boolean>? =
+        if (renewalDate.isEmpty()) null else kotlin.Pair(renewalDate, renewalDate.contains(":"))
+
+    /** The option's price, from its cost and discounted price; null when it has neither. */
+    val price: Price?
+        get() = if (costo.isNullOrEmpty() && discountPrice.isNullOrEmpty()) null
+        else Price(activationAmount = costo, nextRenewalAmount = costo, discountPrice = discountPrice)
+
     fun hasEditAction(): Boolean {
         return actionLinks.any { it.fetchAction() == "EDIT" }
     }

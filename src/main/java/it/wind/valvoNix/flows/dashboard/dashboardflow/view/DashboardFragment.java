@@ -307,8 +307,8 @@ public abstract class DashboardFragment extends WindFragment {
                     if (mViewModel.isRefreshing()) {
                         return;
                     }
-                    if (it.e()!=null && it.e().size() > 0) {
-                        line = it.e().get(0);
+                    if (it.getLines()!=null && it.getLines().size() > 0) {
+                        line = it.getLines().get(0);
 
                         // navigation flags
                         if(goSecondLevel) {
@@ -324,11 +324,11 @@ public abstract class DashboardFragment extends WindFragment {
                         
                         mViewModel.trackDashboardFirstLevel(true);
                         // When the dashboard was opened from the widget, mUnfoldedReady waits
-                        // until the view model's current line E0() matches this line's q0(),
+                        // until the view model's current line matches this line by id,
                         // ignoring case. The widget flag is cleared only on that match.
                         if (!navigationFromWidget || mViewModel
                                 .getCurrentLine()
-                                .E0()
+                                .getId()
                                 .equalsIgnoreCase(line.getId())) {
                             navigationFromWidget = false;
                             mUnfoldedReady.setValue(null);
@@ -340,8 +340,8 @@ public abstract class DashboardFragment extends WindFragment {
                         mViewModel.setCurrentUnfoldedLine(line);
                         // Status strings are compared ignoring case. Any other status sets both
                         // flags to false.
-                        line.setSuspended(it.g().equalsIgnoreCase("SUSPENDED"));
-                        line.setCeased(it.g().equalsIgnoreCase("CEASED"));
+                        line.setSuspended(it.getStatus().equalsIgnoreCase("SUSPENDED"));
+                        line.setCeased(it.getStatus().equalsIgnoreCase("CEASED"));
                         mViewModel.setIsLineATied(line.hasTiedOption());
 
                         checkIfLineIsAbuser(line);

@@ -27,7 +27,10 @@ import app.model7.DataSubType;
 import app.model7.PaymentMethod;
 import shareddata.AddChildResponse;
 import g.a.a.w0.j.SmartEvent;
+import app.model7.CatalogOfferDetailRequest;
 import app.model7.EventBanner;
+import app.config.WillContextual;
+import shareddata.OptionRole;
 import app.model7.IconType;
 import app.model7.EventModel;
 import app.model7.InsightSummaryValue;
@@ -99,7 +102,6 @@ import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import app.payment.PaymentType;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
 import it.dalvara.windmanager.model.offers.e0;
 
@@ -502,8 +504,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     // Falls back to the default rating settings when the config has none or when forced
     private Rating loadRating(app.config.AppConfig appConfig, boolean forceDefault) {
-        if (appConfig != null && appConfig.N() != null && !forceDefault) {
-            return appConfig.N();
+        if (appConfig != null && appConfig.getRating() != null && !forceDefault) {
+            return appConfig.getRating();
         }
         Rating rating = new Rating();
         rating.setEnablePrompt(Constants.Rating.ENABLEPROMPT);
@@ -522,7 +524,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         app.config.AppConfig appConfig = mWindManager.getCurrentAppConfig();
         if (appConfig != null) {
-            winday = appConfig.X();
+            winday = appConfig.getWinDay();
 
             if (winday != null) {
                 mWindManager.setWindayVisibility(winday.getEnabled() && !line.isDigitalLine() && !line.isCeased() ? View.VISIBLE : View.GONE);
@@ -794,7 +796,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         // This branch reads getCurrentLine() twice, so a current line must be set.
         if (d_2.d.a().l()) {
-            mWindManager.fetchCatalogOfferDetail(successPage, new g.a.a.w0.j.c(getCurrentLine().getContractId(), getCurrentLine().getId(), optionCode, packetCode, null));
+            mWindManager.fetchCatalogOfferDetail(successPage, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getId(), optionCode, packetCode, null));
         } else {
             mWindManager.fetchDetailForOffer(optionCode, packetCode, null, null);
         }
@@ -1082,8 +1084,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         // Only O0() and f0() of the option are sent with the check.
         app.category.LineInfoDetailItem lineInfo = new app.category.LineInfoDetailItem();
-        lineInfo.M0(option.getTokenValue());
-        lineInfo.s0(option.getCode());
+        lineInfo.setTokenValue(option.getTokenValue());
+        lineInfo.setCode(option.getCode());
 
         return mWindManager.optionRemoveCheck(lineInfo, optionList);
 
@@ -1136,8 +1138,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
             List<app.model7.DataInsight> optionList = bundleItem.getInsights();
             if (optionList.size() > 0) {
                 for (app.model7.DataInsight option : optionList) {
-                    if (option.u() != DataSubType.NONE) {
-                        return option.u();
+                    if (option.getDataSubTypeEnum() != DataSubType.NONE) {
+                        return option.getDataSubTypeEnum();
                     }
                 }
             }
@@ -1155,9 +1157,9 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 List<app.model7.DataInsight> optionList = bundleItem.getInsights();
                 if (optionList.size() > 0) {
                     for (app.model7.DataInsight option : optionList) {
-                        if (option.u() != DataSubType.NONE) {
-                            if (option.O())
-                                return option.u();
+                        if (option.getDataSubTypeEnum() != DataSubType.NONE) {
+                            if (option.isActive())
+                                return option.getDataSubTypeEnum();
                         }
                     }
                 }
@@ -1193,8 +1195,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
             List<Option> bundleList = line.getOptions();
             if (bundleList != null && bundleList.size() > 0) {
                 for (Option bundle : bundleList) {
-                    if (bundle.getFamily() != null && bundle.getFamily().n() == g.a.a.w0.j.f0.i_2.PARENT) {
-                        return bundle.getFamily().k();
+                    if (bundle.getFamily() != null && bundle.getFamily().getRoleEnum() == OptionRole.PARENT) {
+                        return bundle.getFamily().getFamilyCode();
                     }
                 }
             }
@@ -1207,7 +1209,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             List<Option> bundleList = line.getOptions();
             if (bundleList != null && bundleList.size() > 0) {
                 for (Option bundle : bundleList) {
-                    if (bundle.getFamily() != null && bundle.getFamily().n() == g.a.a.w0.j.f0.i_2.PARENT) {
+                    if (bundle.getFamily() != null && bundle.getFamily().getRoleEnum() == OptionRole.PARENT) {
                         return true;
                     }
                 }
@@ -1388,7 +1390,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     public LiveData<WindayConfig> getWinday() {
         return Transformations.map(mWindManager.getAppConfig(), appConfig -> {
             if (appConfig != null) {
-                return appConfig.X();
+                return appConfig.getWinDay();
             }
             return null;
         });
@@ -1468,14 +1470,14 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * True only when exactly one option has u0() equal to "Y" ignoring case. Zero or several such
+     * True only when exactly one option is flagged master ("Y", ignoring case). Zero or several such
      * options give false, as does a null or empty list.
      */
     private boolean isOneMasterLine(List<Option> optionList) {
         int masterCount = 0;
         if (optionList != null && !optionList.isEmpty())
             for (Option currentOption : optionList) {
-                if (!TextUtils.isEmpty(currentOption.u0()) && currentOption.u0().equalsIgnoreCase("Y"))
+                if (!TextUtils.isEmpty(currentOption.getMaster()) && currentOption.getMaster().equalsIgnoreCase("Y"))
                     masterCount++;
             }
         String TAG = "isOneMasterLine: " + (masterCount == 1);
@@ -1697,7 +1699,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             isPullToRefresh = false;
             mAnalyticsManager.trackEvent(event);
         } else {
-            g.a.a.w0.p.c1.v line = mWindManager.getCurrentAppConfig() != null ? mWindManager.getCurrentAppConfig().W() : null;
+            WillContextual line = mWindManager.getCurrentAppConfig() != null ? mWindManager.getCurrentAppConfig().getWillContextual() : null;
             mAnalyticsManager.trackContextualEvent(event, line);
         }
     }
@@ -1916,7 +1918,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
             if (contract != null) {
                 // The status is compared ignoring case; g() must be non-null.
-                boolean isSuspended = contract.g().equalsIgnoreCase("SUSPENDED");
+                boolean isSuspended = contract.getStatus().equalsIgnoreCase("SUSPENDED");
                 Option currentThirdLevelOption = null;
                 Line line = null;
 
@@ -1932,7 +1934,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                         // "P1" gives "ABCP1", the same key form retrieveOptionByCode compares.
                         // nextToken throws NoSuchElementException when H() is empty or holds only
                         // dashes.
-                        String dashInfoTariffPlanFilter = new StringTokenizer(dashInfo.H(), "-").nextToken() + dashInfo.S();
+                        String dashInfoTariffPlanFilter = new StringTokenizer(dashInfo.getCode(), "-").nextToken() + dashInfo.getPopzCode();
                         currentThirdLevelOption = retrieveOptionByCode(chached, dashInfoTariffPlanFilter);
                         chached.clear();
                         // The list is reduced to the single match, which may be null; the loop
@@ -1944,7 +1946,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                             // Only options with x0() entries get a card. The banner is appended
                             // only after at least one card.
                             if (o != null && o.getInsights().size() > 0) {
-                                tmpList.add(new CardOptionWrapper(o, contract.i(),isOneMasterLine(bundleList),isSuspended, line.getLineStatus(), getGracePeriodEndDate(line)));
+                                tmpList.add(new CardOptionWrapper(o, contract.isDiscountFee(),isOneMasterLine(bundleList),isSuspended, line.getLineStatus(), getGracePeriodEndDate(line)));
                             }
                         }
                         if (tmpList.size() > 0)
@@ -2065,7 +2067,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Copies D0().g() onto the option with m1() only when it is non-empty; line must be non-null.
+     * Copies the end of the power period onto the option as its deadline only when it is non-empty; line must be non-null.
      */
     public void setSpecialDataOnRicaricaSpecialOffer(Option option, Line line) {
         if (option != null && line.getPowerPeriod() != null && !TextUtils.isEmpty(line.getPowerPeriod().getEndPowerPeriod()))
@@ -2133,7 +2135,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     public boolean isFinancing() {
         if (tiedWindPaymentMethodData == null)
             return false;
-        return tiedWindPaymentMethodData.k() == PaymentType.FINANCING;
+        return tiedWindPaymentMethodData.getPaymentType() == app.payment.PaymentType.FINANCING;
     }
 
     /**
@@ -2155,13 +2157,13 @@ public class DashboardViewModel extends UnfoldedViewModel {
     public boolean isABankAccount() {
         if (tiedWindPaymentMethodData == null)
             return false;
-        return tiedWindPaymentMethodData.i() != null;
+        return tiedWindPaymentMethodData.getTiedBankAccount() != null;
     }
 
     public boolean isPostalBill() {
         if (tiedWindPaymentMethodData == null)
             return false;
-        return tiedWindPaymentMethodData.k() == PaymentType.POSTAL_BILL;
+        return tiedWindPaymentMethodData.getPaymentType() == app.payment.PaymentType.POSTAL_BILL;
     }
 
     public boolean isABankAccountTreCustomer() {
@@ -2180,7 +2182,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     public boolean isACreditCard() {
         if (tiedWindPaymentMethodData == null)
             return false;
-        return tiedWindPaymentMethodData.j() != null;
+        return tiedWindPaymentMethodData.getTiedCreditCard() != null;
     }
 
     public boolean isACreditCardTreCustomer() {

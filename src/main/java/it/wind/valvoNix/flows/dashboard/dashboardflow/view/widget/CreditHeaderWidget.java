@@ -215,7 +215,7 @@ public class CreditHeaderWidget extends LinearLayout {
      */
     private String getNextRenewalInfoValue(Line line) {
 
-        // Counts entries with a non-empty x0(). The flag becomes true on the first match and false
+        // Counts options with a non-empty insight list. The flag becomes true on the first match and false
         // from the second match on. It ends true only for exactly one match, and shipment is then
         // that entry.
         Boolean moreShipments = null;
@@ -229,14 +229,15 @@ public class CreditHeaderWidget extends LinearLayout {
             }
         }
 
-        // Null for no match, for two or more matches, or when g1() is true.
-        if (moreShipments == null || !moreShipments || line.g1()) {
+        // Null for no match, for two or more matches, or while the line is being activated.
+        if (moreShipments == null || !moreShipments || line.isInActivation()) {
             return null;
         }
-        Pair pairRenewal = shipment.J0();
-        // Uses D0().g(), falls back to h() when g() is empty, and uses "" when D0() is null.
-        String value = Extensions.getNumberAsStringDeletingDecimalIfZero(shipment.D0() != null ? !TextUtils.isEmpty(shipment.D0().g()) ? shipment.D0().g() : shipment.D0().h() : "");
-        // Nothing to show when there is neither an amount nor an e() value from the renewal pair.
+        Pair pairRenewal = shipment.getRenewalDateInfo();
+        // Uses the next renewal amount, falls back to the activation amount when it is empty, and uses
+        // "" when the option has no price.
+        String value = Extensions.getNumberAsStringDeletingDecimalIfZero(shipment.getPrice() != null ? !TextUtils.isEmpty(shipment.getPrice().getNextRenewalAmount()) ? shipment.getPrice().getNextRenewalAmount() : shipment.getPrice().getActivationAmount() : "");
+        // Nothing to show when there is neither an amount nor a renewal date.
         if (TextUtils.isEmpty(value) && (pairRenewal == null || TextUtils.isEmpty((CharSequence) pairRenewal.getFirst()))) {
             return null;
         }
@@ -246,8 +247,8 @@ public class CreditHeaderWidget extends LinearLayout {
         if (!TextUtils.isEmpty(value)) {
             detail = detail.concat(String.format(getResources().getString(R.string.next_renewal_hp_2), value));
         }
-        // A null f() adds no renewal part, leaving hp_1 plus the optional amount. False adds e()
-        // as is. True splits e() into a date part and a time part.
+        // A null flag adds no renewal part, leaving hp_1 plus the optional amount. False adds the
+        // date as is. True splits it into a date part and a time part.
         if (pairRenewal != null && pairRenewal.getSecond() != null) {
             if (pairRenewal.getSecond() != null && !(Boolean) pairRenewal.getSecond()) {
                 detail = detail.concat(String.format(getResources().getString(R.string.next_renewal_hp_3), pairRenewal.getFirst()));

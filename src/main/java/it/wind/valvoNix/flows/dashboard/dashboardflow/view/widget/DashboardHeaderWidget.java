@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.model7.DataSubType;
-import g.a.a.w0.p.RicaricaSpecial;
+import app.model2.PowerPeriod;
 import app.contract2.ServiceType;
 
 import it.wind.valvoNix.R;
@@ -86,8 +86,8 @@ public class DashboardHeaderWidget extends LinearLayout {
      * A null argument counts as an empty description: the text is left as it was, but the view is
      * hidden. A non-null argument whose text is empty also hides the view.
      */
-    public void initRicaricaSpecial(RicaricaSpecial ricaricaSpecial) {
-        String description = ricaricaSpecial != null ? ricaricaSpecial.h() : "";
+    public void initRicaricaSpecial(PowerPeriod ricaricaSpecial) {
+        String description = ricaricaSpecial != null ? ricaricaSpecial.getMessage() : "";
         if (ricaricaSpecial != null) {
             String message = "showRicaricaSpecialDescription: " + description;
             // From API 24 (N) the overload with flags is used, in compact mode. Older versions
