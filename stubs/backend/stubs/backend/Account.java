@@ -377,6 +377,16 @@ final class Account {
         return out;
     }
 
+    /** Actions the app offers on a product: an active option can be removed, an expired one restarted. */
+    static JsonArray actionLinks(JsonObject p) {
+        JsonArray out = new JsonArray();
+        if ("OPTION".equals(str(p, "type"))) {
+            boolean expired = "EXPIRED".equals(str(p, "status"));
+            out.add(obj("action", expired ? "RENEW" : "DEACTIVATE", "label", expired ? "Riattiva" : "Disattiva", "absoluteUrl", ""));
+        }
+        return out;
+    }
+
     /** app.model7.Option from a plan or option of the data file. */
     static JsonObject option(JsonObject p) {
         if (p == null) return null;
@@ -384,7 +394,7 @@ final class Account {
                 "status", p.has("status") ? str(p, "status") : "ACTIVE", "activationDate", str(p, "activationDate"),
                 "renewalDate", str(p, "renewalDate"), "deactivationDate", "", "costo", str(p, "price"),
                 "absoluteUrl", "", "itemUUID", str(p, "code"), "pinfCode", "", "popzCode", "",
-                "channels", new String[]{"APP"}, "parameters", new String[0], "actionLinks", new String[0],
+                "channels", new String[]{"APP"}, "parameters", new String[0], "actionLinks", actionLinks(p),
                 "productParameters", new String[0], "tokenValue", new String[0], "categoryIds", new String[0],
                 "insightDescription", str(p, "description"), "classification", null, "zeroCredit", false,
                 "insightsExpiryDate", str(p, "renewalDate"));

@@ -67,8 +67,23 @@ data class DataInsight(
 
     @Expose
     @SerializedName("active")
-    var isActive: Boolean = false
+    var isActive: Boolean = false,
+
+    @Expose
+    @SerializedName("payUnit")
+    var payUnit: PayUnit? = null,
+
+    @Expose
+    @SerializedName("renewalThresholdDate")
+    var renewalThresholdDate: String? = null
 ) : Serializable {
+
+    /**
+     * The renewal threshold date and whether it carries a time of day too; null when the insight
+     * has no such date.
+     */
+    fun getRenewalThresholdDateInfo(): kotlin.Pair<String, Boolean>? =
+        renewalThresholdDate?.takeIf { it.isNotEmpty() }?.let { kotlin.Pair(it, it.contains(":")) }
 
     // Unknown values map to NONE
     fun getTypeEnum(): ServiceType {

@@ -214,6 +214,16 @@ class Option(
         get() = if (costo.isNullOrEmpty() && discountPrice.isNullOrEmpty()) null
         else Price(activationAmount = costo, nextRenewalAmount = costo, discountPrice = discountPrice)
 
+    /** The gigabank of the first insight that has one. */
+    val gigabank: GigaBank?
+        get() = insights.firstOrNull { it.gigabank != null }?.gigabank
+
+    /** The customer can remove the option: it offers a deactivation action. */
+    fun isDeactivable(): Boolean = actionLinks.any { it.fetchAction() == ActionLink.ACTION_DEACTIVATE }
+
+    /** An expired option the customer can start again: it offers a renewal action. */
+    fun isRestartable(): Boolean = hasRenewAction()
+
     fun hasEditAction(): Boolean {
         return actionLinks.any { it.fetchAction() == "EDIT" }
     }

@@ -198,7 +198,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
                     break;
                 default:
                     String labelContent = "";
-                    switch (dataInsight.getDataInsight().z()) {
+                    switch (dataInsight.getDataInsight().getGroupEnum()) {
                         case NATIONAL:
                             labelContent = mContext.getString(R.string.dashboard_tab_national);
                             break;
@@ -245,7 +245,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
          * gives date only, and null gives empty text.
          */
         private Spanned getThresholdDateString(DataInsight dataInsight) {
-            Pair<String, Boolean> dateShown = dataInsight.F();
+            Pair<String, Boolean> dateShown = dataInsight.getRenewalThresholdDateInfo();
 
             if (dataInsight.getDataSubTypeEnum() == DataSubType.DatiNight) {
                 return StringsHelper.fromHtml(mContext.getString(R.string.tre_casa_tre_night_message));
@@ -270,7 +270,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
          */
         private boolean mustNotShowThreshold(DataInsight insight) {
             String shown = mOptionRenewalDateShown;
-            String insightThresholdDate = insight.E();
+            String insightThresholdDate = insight.getRenewalThresholdDate();
 
             Log.d(TAG, "mustNotShowThreshold: shown = " + shown + ", insightThresholdDate = " + insightThresholdDate);
 
@@ -282,7 +282,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
             return (mPaymentType == PaymentType.POST ||
                     ((!TextUtils.isEmpty(mOption.getChargeMode())) && mOption.getChargeMode().equalsIgnoreCase("MDP")) ||
                     mIsRenewalDateThresholdShown ||
-                    ((shown != null) && (shown.equalsIgnoreCase(insight.E()))));
+                    ((shown != null) && (shown.equalsIgnoreCase(insight.getRenewalThresholdDate()))));
         }
 
         /**

@@ -136,10 +136,10 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 // Cancel puts back the stored value from the offer detail entry, then tells the
                 // listener. Nothing is restored when G() is null or has no matching entry.
-                if (wrapper.getOfferDetail().G() != null) {
-                    for (ChangeOrderParameters params : wrapper.getOfferDetail().G()) {
-                        if (params.h().equals(FAVORITE_NUMBER)) {
-                            msisdnEditText.setText(params.j());
+                if (wrapper.getOfferDetail().getParameters() != null) {
+                    for (ChangeOrderParameters params : wrapper.getOfferDetail().getParameters()) {
+                        if (params.getId().equals(FAVORITE_NUMBER)) {
+                            msisdnEditText.setText(params.getValue());
                         }
                     }
                 }
@@ -154,13 +154,13 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
                 // Copies k, l and m from the matching stored entry and takes n from the edited
                 // text. If G() is null or no entry matches, the list still carries one parameter
                 // built by the no-arg constructor.
-                if (wrapper.getOfferDetail().G() != null) {
-                    for (ChangeOrderParameters params : wrapper.getOfferDetail().G()) {
-                        if (params.h().equals(FAVORITE_NUMBER)) {
-                            parameter.k(params.g());
-                            parameter.l(params.h());
-                            parameter.m(params.i());
-                            parameter.n(msisdnEditText.getText().toString());
+                if (wrapper.getOfferDetail().getParameters() != null) {
+                    for (ChangeOrderParameters params : wrapper.getOfferDetail().getParameters()) {
+                        if (params.getId().equals(FAVORITE_NUMBER)) {
+                            parameter.setCategory(params.getCategory());
+                            parameter.setId(params.getId());
+                            parameter.setDescription(params.getDescription());
+                            parameter.setValue(msisdnEditText.getText().toString());
                         }
                     }
                 }

@@ -91,13 +91,13 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
             paymentMethodValue.setText(mViewModel.isABankAccountTreCustomer() ? mContext.getString(R.string.tied_offer_bank_account) : mViewModel.isACreditCardTreCustomer() ? mContext.getString(R.string.tied_offer_credit_card) : treTiedPaymentMethod.getType());
             bodyView.setVisibility(View.VISIBLE);
 
-            creditCardNumberValue.setText(mViewModel.getTreTiedPaymentMethod().o());
-            creditCardOwnerValue.setText(mViewModel.getTreTiedPaymentMethod().t());
-            creditCardExpirationDateValue.setText(mViewModel.getTreTiedPaymentMethod().n());
+            creditCardNumberValue.setText(mViewModel.getTreTiedPaymentMethod().getCreditCard());
+            creditCardOwnerValue.setText(mViewModel.getTreTiedPaymentMethod().getCreditCardOwner());
+            creditCardExpirationDateValue.setText(mViewModel.getTreTiedPaymentMethod().getFormattedExpiryDate());
             // The Tre IBAN goes through getPaddedIban, while the Tre card number is shown as
             // returned by o().
             bankAccountNumberValue.setText(mViewModel.getPaddedIban(treTiedPaymentMethod.getIban()));
-            bankAccountOwnerValue.setText(mViewModel.getTreTiedPaymentMethod().w());
+            bankAccountOwnerValue.setText(mViewModel.getTreTiedPaymentMethod().getOwner());
 
             ccxDataLayout.setVisibility(mViewModel.isACreditCardTreCustomer() ? View.VISIBLE : View.GONE);
             ssdDataLayout.setVisibility(mViewModel.isABankAccountTreCustomer() ? View.VISIBLE : View.GONE);
@@ -123,15 +123,15 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
 
             // Each sub-block is written only when its data is present, so a missing card or bank
             // entry leaves those fields as they were.
-            if(mViewModel.getTiedWindPaymentMethodData() != null && mViewModel.getTiedWindPaymentMethodData().j() != null){
-                creditCardNumberValue.setText(mViewModel.getPaddedCreditCard(mViewModel.getTiedWindPaymentMethodData().j().k()));
-                creditCardOwnerValue.setText(mViewModel.getTiedWindPaymentMethodData().j().i());
-                creditCardExpirationDateValue.setText(mViewModel.getTiedWindPaymentMethodData().j().h());
+            if(mViewModel.getTiedWindPaymentMethodData() != null && mViewModel.getTiedWindPaymentMethodData().getTiedCreditCard() != null){
+                creditCardNumberValue.setText(mViewModel.getPaddedCreditCard(mViewModel.getTiedWindPaymentMethodData().getTiedCreditCard().getTruncatedPan()));
+                creditCardOwnerValue.setText(mViewModel.getTiedWindPaymentMethodData().getTiedCreditCard().getHolderFullName());
+                creditCardExpirationDateValue.setText(mViewModel.getTiedWindPaymentMethodData().getTiedCreditCard().getExpirationDate());
             }
 
-            if(mViewModel.getTiedWindPaymentMethodData() != null && mViewModel.getTiedWindPaymentMethodData().i() != null){
-                bankAccountNumberValue.setText(mViewModel.getTiedWindPaymentMethodData().i().j());
-                bankAccountOwnerValue.setText(mViewModel.getTiedWindPaymentMethodData().i().h());
+            if(mViewModel.getTiedWindPaymentMethodData() != null && mViewModel.getTiedWindPaymentMethodData().getTiedBankAccount() != null){
+                bankAccountNumberValue.setText(mViewModel.getTiedWindPaymentMethodData().getTiedBankAccount().getTruncatedIBAN());
+                bankAccountOwnerValue.setText(mViewModel.getTiedWindPaymentMethodData().getTiedBankAccount().getHolderFullName());
             }
 
             // Visibility here follows windTiedPaymentMethod.getTiedCreditCard() and i(), not the view model data
@@ -155,7 +155,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
         trrTrafficPlanPortalRecycler.setAdapter(adapter);
 
         // Empty title when there is no offer detail or F() is empty.
-        tariffPlanTitle.setText(optionWrapper.getOfferDetail() != null && !TextUtils.isEmpty(optionWrapper.getOfferDetail().F()) ? optionWrapper.getOfferDetail().F() : "");
+        tariffPlanTitle.setText(optionWrapper.getOfferDetail() != null && !TextUtils.isEmpty(optionWrapper.getOfferDetail().getName()) ? optionWrapper.getOfferDetail().getName() : "");
 
         // From getChildView this is only reached when hasTariffPlanInfo is true, so the layout
         // ends up visible there.
@@ -184,8 +184,8 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
     private boolean showTiedMDP(OfferDetail offerDetail, Option option){
         boolean b = option.getChargeMode().equalsIgnoreCase("MDP") || option.getChargeMode().equalsIgnoreCase("BILL");
         if(b){
-            if(offerDetail != null && offerDetail.O() != null){
-                return !TextUtils.isEmpty(offerDetail.O().s()) || !TextUtils.isEmpty(offerDetail.O().v());
+            if(offerDetail != null && offerDetail.getTrePaymentMethod() != null){
+                return !TextUtils.isEmpty(offerDetail.getTrePaymentMethod().getCreditCard()) || !TextUtils.isEmpty(offerDetail.getTrePaymentMethod().getIban());
             }
             return false;
         }
@@ -244,7 +244,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
         // se l'opzione è MDP o BILL e l'offerta ha dati di pagamento Tre, usiamo il metodo di pagamento Tre
         if(showTiedMDP(wrapper.getOfferDetail(), wrapper.getOption())){
             // getOfferDetail() and O() are non-null here because showTiedMDP returned true.
-            fillUIWithTiedData(wrapper.getOfferDetail().O(), null, paymentMethodLayout);
+            fillUIWithTiedData(wrapper.getOfferDetail().getTrePaymentMethod(), null, paymentMethodLayout);
         } else {
             // Otherwise the Wind method is used when present. With neither, the call still runs
             // with two nulls.
@@ -261,25 +261,25 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
             // With it, the tariff plan block further down is filled instead.
             if(!mViewModel.hasTariffPlanInfo(wrapper) ) {
                 OfferDetail offerDetail = wrapper.getOfferDetail();
-                if (!TextUtils.isEmpty(offerDetail.M())) {
+                if (!TextUtils.isEmpty(offerDetail.getShortText())) {
                     // Bold tags are passed with a black-font bold variant to StringsHelper.parse
                     // before Html.fromHtml. LinkMovementMethod makes links in the result tappable.
-                    optionShortDescription.setText(Html.fromHtml(StringsHelper.parse(wrapper.getOfferDetail().M(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
+                    optionShortDescription.setText(Html.fromHtml(StringsHelper.parse(wrapper.getOfferDetail().getShortText(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
                     optionShortDescription.setMovementMethod(LinkMovementMethod.getInstance());
                     optionShortDescription.setVisibility(View.VISIBLE);
                 }
 
-                if (!TextUtils.isEmpty(offerDetail.E()) && !mViewModel.hasTariffPlanInfo(wrapper)) {
-                    optionLongDescription.setText(Html.fromHtml(StringsHelper.parse(wrapper.getOfferDetail().E(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
+                if (!TextUtils.isEmpty(offerDetail.getLongText()) && !mViewModel.hasTariffPlanInfo(wrapper)) {
+                    optionLongDescription.setText(Html.fromHtml(StringsHelper.parse(wrapper.getOfferDetail().getLongText(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
                     optionLongDescription.setMovementMethod(LinkMovementMethod.getInstance());
                     optionLongDescription.setVisibility(View.VISIBLE);
                 }
 
                 // The linked-offer row is hidden when D() is null or its i() text is empty.
-                if (offerDetail.D() != null && !TextUtils.isEmpty(offerDetail.D().i())) {
+                if (offerDetail.getGigabank() != null && !TextUtils.isEmpty(offerDetail.getGigabank().getGigabankCode())) {
                     gigabankOfferLinkedLabel.setVisibility(View.VISIBLE);
                     gigabankOfferLinkedValue.setVisibility(View.VISIBLE);
-                    gigabankOfferLinkedValue.setText(offerDetail.D().i());
+                    gigabankOfferLinkedValue.setText(offerDetail.getGigabank().getGigabankCode());
                 } else {
                     gigabankOfferLinkedLabel.setVisibility(View.GONE);
                     gigabankOfferLinkedValue.setVisibility(View.GONE);
@@ -289,13 +289,13 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
 
         String renewableMessageFormatter = mContext.getResources().getString(R.string.dashboard_option_renewable_formatter);
 
-        if(wrapper.getOption() != null && !TextUtils.isEmpty(wrapper.getOption().Y())){
+        if(wrapper.getOption() != null && !TextUtils.isEmpty(wrapper.getOption().getActivationDate())){
             // The formatted message is only tested for emptiness; the date field shows the raw Y()
             // value.
-            CharSequence renewableMessage = !TextUtils.isEmpty(wrapper.getOption().Y()) ? StringsHelper.fromHtml(String.format(renewableMessageFormatter, wrapper.getOption().Y())) : null;
+            CharSequence renewableMessage = !TextUtils.isEmpty(wrapper.getOption().getActivationDate()) ? StringsHelper.fromHtml(String.format(renewableMessageFormatter, wrapper.getOption().getActivationDate())) : null;
             if(!TextUtils.isEmpty(renewableMessage)){
                 activationDateGroup.setVisibility(View.VISIBLE);
-                activationDate.setText(wrapper.getOption().Y());
+                activationDate.setText(wrapper.getOption().getActivationDate());
             }
         }
 

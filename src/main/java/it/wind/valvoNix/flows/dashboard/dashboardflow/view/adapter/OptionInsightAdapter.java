@@ -31,16 +31,17 @@ import com.google.android.material.tabs.TabLayout;
 import g.a.a.i0;
 import app.model7.DataSubType;
 import g.a.a.w0.j.b0;
-import g.a.a.w0.j.f0.i_2;
-import g.a.a.w0.j.l;
-import g.a.a.w0.j.m;
-import g.a.a.w0.j.n;
+import shareddata.OptionRole;
+import app.model7.GigaBank;
+import app.model7.GigaBankStatus;
+import app.model7.GigaBankKind;
 import app.model7.InsightSummaryValue;
 import app.model7.InsightsSummary;
 import app.model7.BannerType;
 import app.model7.OfferDetail;
 import app.model7.Option;
-import g.a.a.w0.j.w;
+import app.model7.Price;
+import app.model7.PayUnit;
 import app.model2.PaymentType;
 import app.model2.PowerPeriod;
 import app.model2.LineStack;
@@ -683,7 +684,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 }
             } else if (customerType.equals("TRE")){
                 // cerca il valore complessivo della prezzo dell'opzione
-                w optionPrice = optionMessage.D0();
+                Price optionPrice = optionMessage.getPrice();
                 // inizializza lo prezzo
                 Spanned renewalPrice = new SpannableString("");
                 // controlla l'esistenza del prezzo dell'opzione
@@ -709,21 +710,21 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          */
         private void fillGigabankView(Option option) {
 
-            String log = "fillGigabankView: " + option.p0();
+            String log = "fillGigabankView: " + option.getGigabank();
 
             // controlla se il Wind Gigabank è presente
-            l gigabank = option.p0();
+            GigaBank gigabank = option.getGigabank();
             // ed è abilitato
-            if (gigabank != null && gigabank.j() != null && gigabank.j()) {
+            if (gigabank != null && gigabank.getGigabank() != null && gigabank.getGigabank()) {
                 // allora inizializza la view relativa al gigabank
                 initGigabankFieldsByType(gigabank);
             } else if (option.getInsights().size() > 0) {
                 // altrimenti cerca il gigabank all'interno della lista degli insights
                 for (app.model7.DataInsight insight : option.getInsights()) {
                     // controlla se il gigabank è presente
-                    l gigabankInsight = insight.y();
+                    GigaBank gigabankInsight = insight.getGigabank();
                     // ed è abilitato
-                    if (gigabankInsight != null && gigabankInsight.j() != null && gigabankInsight.j()) {
+                    if (gigabankInsight != null && gigabankInsight.getGigabank() != null && gigabankInsight.getGigabank()) {
                         // allora inizializza la view relativa al gigabank
                         initGigabankFieldsByType(gigabankInsight);
                     }
@@ -739,11 +740,11 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         private void initGigabankFieldsByType(l gigabank) {
             String gigabankMaxAmountZeroFormat = mContext.getResources().getString(R.string.tre_gigabank_detail_max_formatter);
             mOptionMaxGigabankAmountValue.setText(StringsHelper.fromHtml(
-                    String.format(gigabankMaxAmountZeroFormat, formatPlafond(gigabank.p()))));
+                    String.format(gigabankMaxAmountZeroFormat, formatPlafond(gigabank.getPlafondGigaBank()))));
 
             // The amount text is set for every type, but the group is shown only for INCLUSE and
             // OFFER.
-            switch (gigabank.n()) {
+            switch (gigabank.getGigabankTypeEnum()) {
                 case INCLUSE:
                 case OFFER:
                     mOptionMaxGigabankAmountGroup.setVisibility(View.VISIBLE);
@@ -767,25 +768,25 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 app.model7.DataInsight coinInsight = getPayUnitInsight(option);
                 if (coinInsight != null) {
                     // recupera l'oggetto coin
-                    g.a.a.w0.j.v coin = coinInsight.D();
+                    PayUnit coin = coinInsight.getPayUnit();
                     // se c'è il numero di coin e se il numero di coin è maggiore di zero
-                    if (coin != null && coin.g() != null && coin.g() > 0) {
+                    if (coin != null && coin.getNumberCoin() != null && coin.getNumberCoin() > 0) {
                         // allora mostra il numero di coin
-                        String coinNumber = coin.g().toString();
+                        String coinNumber = coin.getNumberCoin().toString();
                         mOptionCoinNumberGroup.setVisibility(View.VISIBLE);
                         mOptionCoinNumberValue.setText(coinNumber);
                     }
                     // se c'è la dimensione del coin
-                    if (coin != null && !TextUtils.isEmpty(coin.j())) {
+                    if (coin != null && !TextUtils.isEmpty(coin.getSizeCoin())) {
                         // allora mostra la dimensione del coin
                         mOptionCoinSizeGroup.setVisibility(View.VISIBLE);
-                        mOptionCoinSizeValue.setText(coin.j());
+                        mOptionCoinSizeValue.setText(coin.getSizeCoin());
                     }
                     // se esiste il prezzo
-                    if (coin != null && !TextUtils.isEmpty(coin.i())) {
+                    if (coin != null && !TextUtils.isEmpty(coin.getPriceCoin())) {
                         // allora mostra il prezzo del coin
                         mOptionCoinPriceGroup.setVisibility(View.VISIBLE);
-                        mOptionCoinPriceValue.setText(coin.i());
+                        mOptionCoinPriceValue.setText(coin.getPriceCoin());
                     }
                 }
             }
@@ -802,12 +803,12 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // runs afterwards and replaces it for shared options.
             if (isRicaricaSpecialCard(option)) {
                 mOptionRenewalDateValue.setVisibility(View.VISIBLE);
-                log = "initOptionInfo: " + option.l0();
+                log = "initOptionInfo: " + option.getCode();
                 // ricavo tutta la  struttura di stato del POTERE  e ne mostro solo il messaggio
                 PowerPeriod powerPeriod = mDashboardViewModel.getPowerPeriod();
                 log = "initOptionInfo: powerPeriod = " + powerPeriod;
                 // mostro sul banner le informazioni sullo stato del potere
-                initCardBanner(Html.fromHtml(powerPeriod.h()), R.drawable.bg_gradient_fucsia);
+                initCardBanner(Html.fromHtml(powerPeriod.getMessage()), R.drawable.bg_gradient_fucsia);
             }
         }
 
@@ -820,7 +821,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // CHILD options hide all three date groups, including ones initOptionInfo just made
             // visible, so this must stay after the date setup. PARENT and UNKNOWN roles show the
             // parent banner instead and keep their dates.
-            if (option.getFamily() != null && option.getFamily().n() == i_2.CHILD) {
+            if (option.getFamily() != null && option.getFamily().getRoleEnum() == OptionRole.CHILD) {
                 mOptionRenewalDateGroup.setVisibility(View.GONE);
                 mOptionThresholdRenewalDateGroup.setVisibility(View.GONE);
                 mOptionExpiryDateGroup.setVisibility(View.GONE);
@@ -869,7 +870,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // ===========================================
 
 
-            mRestartGroup.setVisibility(optionMessage.X0() ? View.VISIBLE : View.GONE);
+            mRestartGroup.setVisibility(optionMessage.isRestartable() ? View.VISIBLE : View.GONE);
 
             View.OnClickListener restartOnClickListener = v -> {
                 if (mListener != null) {
@@ -905,7 +906,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             String OPTION_TRY_DATA_CODE = "TRY";
             // O0().contains matches a whole element exactly, with case, so "try" or "TRY_X" keep
             // the CTA. isRicaricaSpecialCard, by contrast, compares codes ignoring case.
-            if (!optionMessage.getTokenValue().contains(OPTION_TRY_DATA_CODE) && optionMessage.U0()) {
+            if (!optionMessage.getTokenValue().contains(OPTION_TRY_DATA_CODE) && optionMessage.isDeactivable()) {
                 mDeactivateGroup.setVisibility(View.VISIBLE);
             } else {
                 mDeactivateGroup.setVisibility(View.GONE);
@@ -1522,7 +1523,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             String log = "fillHeaderViewAndBottomButtonByTrafficType: availableOrigin = " + availableOrigin + " totalOrigin = " + totalOrigin;
 
                 // se esiste un solo bundle di dati misurato in secondi il valore è da considerare in minuti
-                boolean wasInMinutes = option.size() == 1 && option.get(0).x0().size() > 1 && option.get(0).x0().get(0).M().equals(ServiceType.DATA) && option.get(0).x0().get(0).N().equals(MeasureUnit.SECONDS);
+                boolean wasInMinutes = option.size() == 1 && option.get(0).getInsights().size() > 1 && option.get(0).getInsights().get(0).getTypeEnum().equals(ServiceType.DATA) && option.get(0).getInsights().get(0).getUnitOfMeasureEnum().equals(MeasureUnit.SECONDS);
                 // wasInMinutes above is true only for exactly one option whose x0() has more than
                 // one entry and whose first entry is DATA in SECONDS. When that single option is
                 // accepted by i0.o, both values go through i0.m before formatting.
@@ -1919,8 +1920,8 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             for (Option insight : option) {
                 // The flags are only ever OR-ed, so once any option sets one it stays set until
                 // setSmsAbuser or setDataAbuser is called with false.
-                smsAbuser = smsAbuser || (insight.K0() != null && insight.K0());
-                dataAbuser = dataAbuser || (insight.i0() != null && insight.i0());
+                smsAbuser = smsAbuser || (insight.isSmsAbuser() != null && insight.isSmsAbuser());
+                dataAbuser = dataAbuser || (insight.isDataAbuser() != null && insight.isDataAbuser());
             }
         }
     }
@@ -1962,13 +1963,13 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 wrappedList.add(new DataInsightWrapped(1, sortedList.get(i)));
             }
             // il gigabank incluso dovrà essere inserito in un item con un titolo diverso
-            else if (isGigabankIncluse(sortedList.get(i).y())) {
+            else if (isGigabankIncluse(sortedList.get(i).getGigabank())) {
 
 
                 // Aggiungo un nuovo gruppo
                 wrappedList.add(new DataInsightWrapped(0, sortedList.get(i), OfferType.GIGABANK));
                 wrappedList.add(new DataInsightWrapped(1, sortedList.get(i), OfferType.GIGABANK));
-            } else if (sortedList.get(i).z() == sortedList.get(i - 1).z()) {
+            } else if (sortedList.get(i).getGroupEnum() == sortedList.get(i - 1).getGroupEnum()) {
 
                 // Se la area di traffico è uguale al precedente
                 // lo si inserisce nel gruppo precedente
@@ -2023,13 +2024,13 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         // scorri la lista di insight
         for (app.model7.DataInsight insight : option.getInsights()) {
             // se ha le proprietà per l'aggiunta
-            if (!insight.P() && insight.z() != TrafficGroup.NONE) {
-                double remaining = insight.t();
-                double total = insight.L();
+            if (!insight.isUnlimited() && insight.getGroupEnum() != TrafficGroup.NONE) {
+                double remaining = insight.getAvailable();
+                double total = insight.getTotal();
                 // traffico rimanente non superiore al 15% del totale
                 if (remaining <= 15.0 * total / 100.0) {
                     String log = "getTrafficToAdd: % = " + remaining * 100.0 / total;
-                    allTrafficToAdd.add(new Pair<>(insight.z(), insight.M()));
+                    allTrafficToAdd.add(new Pair<>(insight.getGroupEnum(), insight.getTypeEnum()));
                 }
             }
         }
@@ -2109,9 +2110,9 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         boolean isParentFMCUnlimitedGbBundle = false;
         String log;
         if (option.getFamily() != null) {
-            log = "isParentFMCUnlimitedGbBundle: role = " + option.getFamily().n() + ", code = " + option.getFamily().k();
-            String code = option.getFamily().k();
-            i_2 role = option.getFamily().n();
+            log = "isParentFMCUnlimitedGbBundle: role = " + option.getFamily().getRoleEnum() + ", code = " + option.getFamily().getFamilyCode();
+            String code = option.getFamily().getFamilyCode();
+            OptionRole role = option.getFamily().getRoleEnum();
             isParentFMCUnlimitedGbBundle = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == i_2.PARENT;
         }
 
@@ -2120,7 +2121,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     }
 
     private boolean isGigabankIncluse(l insight) {
-        return insight != null && insight.n() == n.INCLUSE;
+        return insight != null && insight.getGigabankTypeEnum() == GigaBankKind.INCLUSE;
     }
 
 
@@ -2147,7 +2148,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     private boolean areRenewalDateAndThresholdAligned(Option option) {
         // recupera la data di soglia e la data di rinnovo
         String thresholdDate = retrieveDataInsightRenewalThresholdDate(option);
-        String renewalDate = option.I0();
+        String renewalDate = option.getRenewalDate();
         // imposta il boolean per indicare che se la data soglia coincide con quella
         // di rinnovo o meno
         boolean checkDate = thresholdDate != null && thresholdDate.equalsIgnoreCase(renewalDate);
@@ -2176,7 +2177,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 // recupero l'insight corrente
                 app.model7.DataInsight currentInsight = optionInsight.get(index);
                 // controlla se la data di soglia è assente o differente
-                if (previousInsight.E() == null || !previousInsight.E().equalsIgnoreCase(currentInsight.E())) {
+                if (previousInsight.getRenewalThresholdDate() == null || !previousInsight.getRenewalThresholdDate().equalsIgnoreCase(currentInsight.getRenewalThresholdDate())) {
                     // Any adjacent pair with a missing or different date (compared ignoring case)
                     // means the insights disagree, and the empty string signals that. With dates
                     // A, A, B the second comparison returns "".
@@ -2187,7 +2188,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         // This is reached when all dates match or there is at most one insight. A single insight
         // returns its E() as it is, which may be null, so callers check for both null and empty.
         if ( optionInsight.size() > 0 && optionInsight.get(0) != null) {
-            return optionInsight.get(0).E();
+            return optionInsight.get(0).getRenewalThresholdDate();
         } else {
             return "";
         }
@@ -2201,7 +2202,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         if ( optionInsight.size() > 0 && optionInsight.get(0) != null) {
             // Only the first insight's formatted date is used. The caller gets here only after
             // checking that all insights share the same threshold date.
-            return optionInsight.get(0).F();
+            return optionInsight.get(0).getRenewalThresholdDateInfo();
         } else {
             return null;
         }
@@ -2209,14 +2210,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
 
     private boolean isGigabankOffer(Option option) {
-        l gigabank = option.p0();
-        return gigabank != null && gigabank.n() == n.OFFER;
+        GigaBank gigabank = option.getGigabank();
+        return gigabank != null && gigabank.getGigabankTypeEnum() == GigaBankKind.OFFER;
     }
 
     private boolean isSharedDataGroupVisible(Option insightResponse) {
         return insightResponse.getFamily() != null
-                && (insightResponse.getFamily().n().equals(i_2.PARENT)
-                || insightResponse.getFamily().n().equals(i_2.UNKNOWN));
+                && (insightResponse.getFamily().getRoleEnum().equals(OptionRole.PARENT)
+                || insightResponse.getFamily().getRoleEnum().equals(OptionRole.UNKNOWN));
     }
 
     /**
@@ -2264,13 +2265,13 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             }
 
             // Insights whose zone is none of the five cases below are dropped from the result.
-            switch (insight.z()) {
+            switch (insight.getGroupEnum()) {
 
                 case NATIONAL:
-                    l gigabank = insight.y();
+                    GigaBank gigabank = insight.getGigabank();
                     // National insights with an INCLUSE or OFFER gigabank form their own run,
                     // placed after the other national ones.
-                    if (gigabank != null && (gigabank.n() == n.INCLUSE || gigabank.n() == n.OFFER)) {
+                    if (gigabank != null && (gigabank.getGigabankTypeEnum() == GigaBankKind.INCLUSE || gigabank.getGigabankTypeEnum() == GigaBankKind.OFFER)) {
                         nationalAmountGigabankList.add(insight);
                     } else {
                         nationalAmountList.add(insight);
@@ -2314,21 +2315,21 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         Collections.sort(list, new Comparator<app.model7.DataInsight>() {
             @Override
             public int compare(app.model7.DataInsight lhs, app.model7.DataInsight rhs) {
-                if (isDataTrafficType(lhs.M())) {
+                if (isDataTrafficType(lhs.getTypeEnum())) {
                     return -1;
-                } else if (lhs.M() == ServiceType.VOICE && rhs.M() == ServiceType.SMS) {
+                } else if (lhs.getTypeEnum() == ServiceType.VOICE && rhs.getTypeEnum() == ServiceType.SMS) {
                     return -1;
-                } else if (lhs.M() == ServiceType.SMS && rhs.M() == ServiceType.VOICE) {
+                } else if (lhs.getTypeEnum() == ServiceType.SMS && rhs.getTypeEnum() == ServiceType.VOICE) {
                     return 1;
-                } else if (lhs.M() == ServiceType.SMS && rhs.M() == ServiceType.OTHER) {
+                } else if (lhs.getTypeEnum() == ServiceType.SMS && rhs.getTypeEnum() == ServiceType.OTHER) {
                     return -1;
-                } else if (lhs.M() == ServiceType.OTHER && rhs.M() == ServiceType.SMS) {
+                } else if (lhs.getTypeEnum() == ServiceType.OTHER && rhs.getTypeEnum() == ServiceType.SMS) {
                     return 1;
-                } else if (lhs.M() == ServiceType.VOICE && rhs.M() == ServiceType.OTHER) {
+                } else if (lhs.getTypeEnum() == ServiceType.VOICE && rhs.getTypeEnum() == ServiceType.OTHER) {
                     return -1;
-                } else if (lhs.M() == ServiceType.OTHER && rhs.M() == ServiceType.VOICE) {
+                } else if (lhs.getTypeEnum() == ServiceType.OTHER && rhs.getTypeEnum() == ServiceType.VOICE) {
                     return 1;
-                } else if (isDataTrafficType(rhs.M())) {
+                } else if (isDataTrafficType(rhs.getTypeEnum())) {
                     return 1;
                 }
 
@@ -2357,11 +2358,11 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         List<app.model7.DataInsight> insights = option.getInsights();
         if (insights != null) {
             for (app.model7.DataInsight insight : insights) {
-                l gigabank = insight.y();
+                GigaBank gigabank = insight.getGigabank();
                 // The first ELEGIBLE gigabank with a non-empty code wins. The empty string means
                 // none, which isGigabankEligible turns into false.
-                if (gigabank != null && gigabank.l() == m.ELEGIBLE && !TextUtils.isEmpty(gigabank.k())) {
-                    return gigabank.k();
+                if (gigabank != null && gigabank.getGigabankStatusEnum() == GigaBankStatus.ELEGIBLE && !TextUtils.isEmpty(gigabank.getGigabankCode())) {
+                    return gigabank.getGigabankCode();
                 }
             }
         }
@@ -2371,19 +2372,19 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
     private boolean isOptionMaster(Option option) {
         // Only the value "Y", ignoring case, marks a master option.
-        boolean isOptionMaster = !TextUtils.isEmpty(option.u0()) && option.u0().equalsIgnoreCase("Y");
+        boolean isOptionMaster = !TextUtils.isEmpty(option.getMaster()) && option.getMaster().equalsIgnoreCase("Y");
         String log = "isOptionMaster: " + isOptionMaster;
         return isOptionMaster;
     }
 
     private Spanned retrieveOptionPriceSpanned(w price) {
-        String log = "retrieveOptionPriceSpanned: amount = " + price.h() + " discount = " + price.g();
+        String log = "retrieveOptionPriceSpanned: amount = " + price.getNextRenewalAmount() + " discount = " + price.getDiscountPrice();
         // controlla se ha il prezzo reale e prezzo promozionale
         if (hasPrice(price) && hasDiscountPrice(price)) {
             // aggiorna la stringa con il prezzo in caso è disponibile
-            String renewalPriceText = price.h() != null ? Extensions.getNumberAsStringDeletingDecimalIfZero(price.h()) : "";
+            String renewalPriceText = price.getNextRenewalAmount() != null ? Extensions.getNumberAsStringDeletingDecimalIfZero(price.getNextRenewalAmount()) : "";
             // aggiorna la stringa con il prezzo promozionale in caso è disponibile
-            String renewalDiscountText = price.g() != null ? Extensions.getNumberAsStringDeletingDecimalIfZero(price.g()) : "";
+            String renewalDiscountText = price.getDiscountPrice() != null ? Extensions.getNumberAsStringDeletingDecimalIfZero(price.getDiscountPrice()) : "";
             // crea uno spanned (stringa formattata) con l'opzione del prezzo reale e di quello promozionale
             return getSpannedDiscountPrice(renewalPriceText, renewalDiscountText);
             // se ha solo il prezzo reale
@@ -2391,7 +2392,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // crea uno spanned (stringa formattata)
             return StringsHelper.fromHtml(String.format(mContext.getResources().getString(R.string.next_renewal_price_option),
                     // aggiorna la stringa con il prezzo in caso è disponibile
-                    price.h() != null ? Extensions.getNumberAsStringDeletingDecimalIfZero(price.h()) : ""));
+                    price.getNextRenewalAmount() != null ? Extensions.getNumberAsStringDeletingDecimalIfZero(price.getNextRenewalAmount()) : ""));
         }
         // With no positive price the result is an empty Spanned, which callers read as hiding the
         // price group.
@@ -2439,7 +2440,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     private boolean hasPrice(w price) {
         // Zero or negative amounts count as no price. A non-numeric h() throws
         // NumberFormatException.
-        return !TextUtils.isEmpty(price.h()) && Double.parseDouble(price.h()) > 0;
+        return !TextUtils.isEmpty(price.getNextRenewalAmount()) && Double.parseDouble(price.getNextRenewalAmount()) > 0;
     }
 
     /**
@@ -2449,7 +2450,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     private boolean hasDiscountPrice(w price) {
         // This is reached only after hasPrice, so h() is known to be non-empty. A discount equal
         // to the price counts as no discount, so "9.99" against "9.99" returns false.
-        return !TextUtils.isEmpty(price.g()) && Double.parseDouble(price.g()) > 0 && (Double.parseDouble(price.h()) != Double.parseDouble(price.g()));
+        return !TextUtils.isEmpty(price.getDiscountPrice()) && Double.parseDouble(price.getDiscountPrice()) > 0 && (Double.parseDouble(price.getNextRenewalAmount()) != Double.parseDouble(price.getDiscountPrice()));
     }
 
 
@@ -2458,9 +2459,9 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         Spanned renewalDate = new SpannableString("");
         Spanned thresholdDate = new SpannableString("");
 
-        if (!TextUtils.isEmpty(option.I0())) {
+        if (!TextUtils.isEmpty(option.getRenewalDate())) {
             // crea lo spanned (stringa formattata) della data di rinnovo
-            renewalDate = retrieveRenewalDateTreSpanned(option.J0());
+            renewalDate = retrieveRenewalDateTreSpanned(option.getRenewalDateInfo());
         }
 
         // retrieveDataInsightRenewalThresholdDate is recomputed on every call. It returns null
@@ -2478,7 +2479,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             if (!TextUtils.isEmpty(renewalDate)) {
                 // This is stored on the adapter for the OptionBundleAdapter that
                 // initOptionBundleList builds later in the same bind.
-                mOptionRenewalDateShown = option.I0();
+                mOptionRenewalDateShown = option.getRenewalDate();
                 // allora mostra quella di rinnovo
                 renewalDateView.setVisibility(View.VISIBLE);
                 renewalDateValueTextView.setText(renewalDate);
@@ -2487,7 +2488,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         } else {
             // mostra la data normale
             if (!TextUtils.isEmpty(renewalDate)) {
-                mOptionRenewalDateShown = option.I0();
+                mOptionRenewalDateShown = option.getRenewalDate();
                 renewalDateView.setVisibility(View.VISIBLE);
                 renewalDateValueTextView.setText(renewalDate);
             }
@@ -2516,7 +2517,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         // x0() holds both a DatiDay and a DatiNight insight, in any order.
         if (!option.getTokenValue().contains("FLG_NIGHT_DAY")) {
             for (app.model7.DataInsight internalOptionInsight : option.getInsights()) {
-                DataSubType type = internalOptionInsight.u();
+                DataSubType type = internalOptionInsight.getDataSubTypeEnum();
                 if (type == DataSubType.DatiDay) {
                     isDay = true;
                 }
@@ -2530,14 +2531,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     }
 
     private boolean isPayUnit(app.model7.DataInsight insight) {
-        return insight.D() != null && insight.D().h() != null && insight.D().h();
+        return insight.getPayUnit() != null && insight.getPayUnit().getPayUnit() != null && insight.getPayUnit().getPayUnit();
     }
 
     private app.model7.DataInsight getPayUnitInsight(Option option) {
         // scorri la lista di servizi in abbonamento finché trovi un insight che contiene il coin
         for (app.model7.DataInsight insight : option.getInsights()) {
             // se l'insight contiene il coin e il flagpayunit è attivo
-            if (insight.D() != null && insight.D().h() != null && insight.D().h()) {
+            if (insight.getPayUnit() != null && insight.getPayUnit().getPayUnit() != null && insight.getPayUnit().getPayUnit()) {
                 // allora ritorna l'insight contenente il coin
                 return insight;
             }

@@ -78,14 +78,14 @@ public class OptionInsightDetailAdapter extends BaseExpandableListAdapter {
 
         // The bold tags and a black bold font wrapper are passed to StringsHelper.parse, and the
         // result is rendered as HTML.
-        if (!TextUtils.isEmpty(item.M())) {
-            shortDescription.setText(Html.fromHtml(StringsHelper.parse(item.M(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
+        if (!TextUtils.isEmpty(item.getShortText())) {
+            shortDescription.setText(Html.fromHtml(StringsHelper.parse(item.getShortText(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
         }
         // LinkMovementMethod makes links inside the HTML text respond to taps.
         shortDescription.setMovementMethod(LinkMovementMethod.getInstance());
 
-        if (!TextUtils.isEmpty(item.E())) {
-            longDescription.setText(Html.fromHtml(StringsHelper.parse(item.E(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
+        if (!TextUtils.isEmpty(item.getLongText())) {
+            longDescription.setText(Html.fromHtml(StringsHelper.parse(item.getLongText(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
         }
         longDescription.setMovementMethod(LinkMovementMethod.getInstance());
 

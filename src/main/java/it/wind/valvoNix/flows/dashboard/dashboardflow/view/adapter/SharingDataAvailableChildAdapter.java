@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.j.f0.d_2;
+import shareddata.SharedDataChild;
 
 import it.wind.valvoNix.R;
 
@@ -27,7 +27,7 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
     /**
      * With the footer on, the row after the last item is the manual entry footer.
      */
-    private List<d_2> mItems;
+    private List<SharedDataChild> mItems;
     private boolean mShowFooter;
     private OnCustomCheckedChangeListener listener;
     /**
@@ -83,7 +83,7 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
         return mSelectedPhoneNumber == null ? "" : mSelectedPhoneNumber;
     }
 
-    public void setAvailableChildren(@NonNull List<d_2> children, boolean showFooter){
+    public void setAvailableChildren(@NonNull List<SharedDataChild> children, boolean showFooter){
         mItems = children;
         mShowFooter = showFooter;
         notifyDataSetChanged();
@@ -155,8 +155,8 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
         }
 
         @Override
-        void onBind(d_2 item) {
-            mSelectAvailableChildRadioButton.setText(item.o());
+        void onBind(SharedDataChild item) {
+            mSelectAvailableChildRadioButton.setText(item.getLineId());
             // equalsIgnoreCase returns false for a null selection, so nothing is checked before a
             // choice is made.
             if (!mSelectAvailableChildRadioButton.getText().toString().equalsIgnoreCase(mSelectedPhoneNumber)) {
@@ -184,8 +184,8 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
         }
 
         @Override
-        void onBind(d_2 item) {
-            mSelectAvailableChildNumber.setText(item.o());
+        void onBind(SharedDataChild item) {
+            mSelectAvailableChildNumber.setText(item.getLineId());
 
 
             if (!mSelectAvailableChildNumber.getText().toString().equalsIgnoreCase(mSelectedPhoneNumber)) {
@@ -282,7 +282,7 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
             //Empty base class
         }
 
-        void onBind(d_2 item) {
+        void onBind(SharedDataChild item) {
             //Empty base class
         }
     }

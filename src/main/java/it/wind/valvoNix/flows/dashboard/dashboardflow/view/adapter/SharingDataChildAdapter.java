@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import g.a.a.i0;
-import g.a.a.w0.j.f0.d_2;
+import shareddata.SharedDataChild;
 
 import it.wind.valvoNix.R;
 
@@ -30,7 +30,7 @@ public class SharingDataChildAdapter extends RecyclerView.Adapter<SharingDataChi
     }
 
     private Context mContext;
-    public List<d_2> mItems;
+    public List<SharedDataChild> mItems;
     private final boolean mIsFMC;
     public SharingDataChildListener mListener;
 
@@ -62,7 +62,7 @@ public class SharingDataChildAdapter extends RecyclerView.Adapter<SharingDataChi
         return mListener;
     }
 
-    public void setChildren(@NonNull List<d_2> items) {
+    public void setChildren(@NonNull List<SharedDataChild> items) {
         mItems = items;
         notifyDataSetChanged();
     }
@@ -107,7 +107,7 @@ public class SharingDataChildAdapter extends RecyclerView.Adapter<SharingDataChi
             //Empty base class
         }
 
-        void onBind(d_2 item) {
+        void onBind(SharedDataChild item) {
             //Empty base class
         }
     }
@@ -129,12 +129,12 @@ public class SharingDataChildAdapter extends RecyclerView.Adapter<SharingDataChi
         }
 
         @Override
-        void onBind(d_2 item) {
-            mSimLinked.setText(item.o());
+        void onBind(SharedDataChild item) {
+            mSimLinked.setText(item.getLineId());
             // Hidden by default on every bind because holders are recycled; only the ACTIVE state
             // shows the remove button again.
             mRemoveChild.setVisibility(View.INVISIBLE);
-            switch (item.q()){
+            switch (item.getStatusEnum()){
                 case PENDING:
                     mSharingStatus.setText(R.string.share_status_pending);
                     break;
@@ -162,14 +162,14 @@ public class SharingDataChildAdapter extends RecyclerView.Adapter<SharingDataChi
                     break;
                 default:
                     // Any other state shows text taken from the item.
-                    mSharingStatus.setText(item.s());
+                    mSharingStatus.setText(item.getStrStatus());
                     break;
             }
 
             // Reattached on each bind so the click reports the item bound at that moment.
             mRemoveChild.setOnClickListener( view -> {
                 if (mListener != null) {
-                    mListener.onDeleteClick(item.o());
+                    mListener.onDeleteClick(item.getLineId());
                 }
             });
         }
@@ -191,11 +191,11 @@ public class SharingDataChildAdapter extends RecyclerView.Adapter<SharingDataChi
         }
 
         @Override
-        void onBind(d_2 item) {
+        void onBind(SharedDataChild item) {
             // Reuses the FMC binding for number, status and remove button before filling in
             // traffic sent.
             super.onBind(item);
-            mTrafficSent.setText(i0.d(item.k()));
+            mTrafficSent.setText(i0.d(item.getConsumedData()));
         }
     }
     /**
@@ -216,7 +216,7 @@ public class SharingDataChildAdapter extends RecyclerView.Adapter<SharingDataChi
         }
 
         @Override
-        void onBind(d_2 item) {
+        void onBind(SharedDataChild item) {
             //do nothing
         }
     }
