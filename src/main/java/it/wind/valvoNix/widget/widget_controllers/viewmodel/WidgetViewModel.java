@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import g.a.a.r0.WidgetResult;
-import g.a.a.r0.ErrorResult;
-import g.a.a.r0.SuccessResult;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.p.Session;
 
 import it.wind.valvoNix.widget.manager.WidgetManager;
@@ -39,7 +39,7 @@ public class WidgetViewModel {
         // Emits the model only for a success result; any other result emits null, so observers
         // must handle null.
         mLiveData = Transformations.map(mWidgetManager.getWidgetModel(widgetId), input -> {
-            if (input instanceof SuccessResult) {
+            if (input instanceof Success) {
                 return ((WidgetResult) input).b();
             }
             return null;
@@ -57,8 +57,8 @@ public class WidgetViewModel {
         // Maps the same source again. An error gives (true, message), with "" when there is no
         // error detail; everything else gives (false, "").
         mErrorLiveData = Transformations.map(mWidgetManager.getWidgetModel(widgetId), input -> {
-            if (input instanceof ErrorResult) {
-                return new Pair<>(true, ((ErrorResult) input).a() != null ? ((ErrorResult) input).a().c() : "");
+            if (input instanceof Failure) {
+                return new Pair<>(true, ((Failure) input).a() != null ? ((Failure) input).a().c() : "");
             } else {
                 return new Pair<>(false, "");
             }

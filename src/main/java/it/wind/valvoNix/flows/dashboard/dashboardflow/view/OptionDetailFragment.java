@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.ErrorResult;
-import g.a.a.r0.SuccessResult;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.j.Gigabank;
 import g.a.a.w0.j.GigabankStatus;
 import g.a.a.w0.j.Option;
@@ -158,11 +158,11 @@ public class OptionDetailFragment extends WindFragment {
         // Each call adds a new observer to the LiveData returned by removeOffer, scoped to this
         // fragment.
         mViewModel.removeOffer(mOption).observe(this, result -> {
-            if (result instanceof SuccessResult) {
+            if (result instanceof Success) {
                 showRemoveOfferThkPageDialog();
                 mViewModel.trackDashboardRemoveOfferResponse(mOption.getCode(), mOption.getName(), true);
 
-            } else if (result instanceof ErrorResult) {
+            } else if (result instanceof Failure) {
                 // An error without a message gives no feedback at all: no navigation, no tracking
                 // and no dialog.
                 if ((result.getError() != null) && (result.getError().getMessage() != null)) {

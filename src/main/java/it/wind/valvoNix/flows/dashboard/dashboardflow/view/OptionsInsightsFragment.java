@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.ResourceError;
-import g.a.a.r0.ResourceSuccess;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.j.DashboardOption;
 import g.a.a.w0.p.LineType;
 import g.a.a.w0.p.LineData;
@@ -256,14 +256,14 @@ public class OptionsInsightsFragment extends WindFragment {
 	private void showOfferDeactivationDialog(DashboardOption option) {
 		// Each call attaches a new observer to the LiveData it gets back.
 		mViewModel.getOptionRemoveCheck(option).observe(this, resource -> {
-			if (resource instanceof ResourceSuccess) {
+			if (resource instanceof Success) {
 				// A success with null data shows no dialog. The details message is passed on as
 				// the code used to pick the popup text.
 				if (resource.getData() != null) {
 					final WindDialog.Builder offerDeactivationDialog = createDeactivationPopUp(option, resource.getData().getDetails().getMessage());
 					offerDeactivationDialog.build().show(getArchBaseActivity());
 				}
-			} else if (resource instanceof ResourceError) {
+			} else if (resource instanceof Failure) {
 				mViewModel.postError(getContext(), resource);
 			}
 		});
@@ -319,10 +319,10 @@ public class OptionsInsightsFragment extends WindFragment {
 		String TAG = "removeOffer";
 		String message = TAG + ", option code: " + option.getOptionCode();
 		mViewModel.removeOffer(option).observe(this, resource -> {
-			if (resource instanceof ResourceSuccess) {
+			if (resource instanceof Success) {
 				showRemoveOfferThkPageDialog();
 				mViewModel.trackDashboardRemoveOfferResponse(option.getOptionCode(), option.getCode(), true);
-			} else if (resource instanceof ResourceError) {
+			} else if (resource instanceof Failure) {
 				// An error without a message shows nothing, does not navigate and is not tracked.
 				if (resource.getError() != null && resource.getError().getMessage() != null) {
 					// Navigates back first, then shows the error dialog.

@@ -16,12 +16,12 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.ErrorResult;
-import g.a.a.r0.SuccessResult;
-import g.a.a.w0.j.f0.FamilyChild;
-import g.a.a.w0.j.f0.FamilyType;
-import g.a.a.w0.j.f0.FamilyInfo;
-import g.a.a.w0.j.f0.SharedDataInfo;
+import firebase.Failure;
+import firebase.Success;
+import shareddata.SharedDataChild;
+import shareddata.ShareType;
+import shareddata.SharedDataParent;
+import shareddata.SharedDataInfo;
 import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -216,30 +216,30 @@ public class ShareDataDetailFragment extends WindFragment {
         // Bound to the view lifecycle, so results stop arriving once the view is destroyed. This
         // is called again after each successful add or remove to reload both lists.
         mViewModel.getSharedDataInfo(mFamilyCode).observe(getViewLifecycleOwner(), sharedDataInfoResult -> {
-            if (sharedDataInfoResult instanceof SuccessResult) {
+            if (sharedDataInfoResult instanceof Success) {
                 SharedDataInfo sharedDataInfo = sharedDataInfoResult.b();
                 if (sharedDataInfo != null) {
-                    FamilyInfo familyInfo = sharedDataInfo.j();
+                    SharedDataParent familyInfo = sharedDataInfo.getSharedDataParent();
                     if (familyInfo != null) {
 
-                        String string = "getShareInfo: isFAMOB = " + sharedDataInfo.i().equals(FamilyType.FAMOB);
+                        String string = "getShareInfo: isFAMOB = " + sharedDataInfo.getFamilyTypeEnum().equals(ShareType.FAMOB);
                         // The FAMOB flag sets the adapters' mode and goes to setFamilyLayout as
                         // its isFmc argument. That branch is keyed on the family type, not on the
                         // family code.
-                        setFamilyAdapter(sharedDataInfo.i().equals(FamilyType.FAMOB));
-                        List<FamilyChild> data = familyInfo.l();
+                        setFamilyAdapter(sharedDataInfo.getFamilyTypeEnum().equals(ShareType.FAMOB));
+                        List<SharedDataChild> data = familyInfo.getChildList();
                         setFamilyLayout(data,
-                                sharedDataInfo.g(),
-                                sharedDataInfo.h(),
-                                sharedDataInfo.i().equals(FamilyType.FAMOB));
+                                sharedDataInfo.getAvailableChildren(),
+                                sharedDataInfo.getBsnMessageCode(),
+                                sharedDataInfo.getFamilyTypeEnum().equals(ShareType.FAMOB));
 
                         mSharingDataChildAdapter.setChildren(data);
                         // The second flag is true only when the type is neither POST nor FAMOB.
-                        mSharingDataAvailableChildAdapter.setAvailableChildren(sharedDataInfo.g(), !sharedDataInfo.i().equals(FamilyType.POST) && !sharedDataInfo.i().equals(FamilyType.FAMOB)
+                        mSharingDataAvailableChildAdapter.setAvailableChildren(sharedDataInfo.getAvailableChildren(), !sharedDataInfo.getFamilyTypeEnum().equals(ShareType.POST) && !sharedDataInfo.getFamilyTypeEnum().equals(ShareType.FAMOB)
                         );
                     }
                 }
-            } else if (sharedDataInfoResult instanceof ErrorResult) {
+            } else if (sharedDataInfoResult instanceof Failure) {
                 // Hides the add-number header on error. setFamilyLayout shows it again on a later
                 // success.
                 mAddNumberLayoutHeader.setVisibility(View.GONE);
@@ -263,14 +263,14 @@ public class ShareDataDetailFragment extends WindFragment {
             // request.
             mViewModel.getAddShareDataChildren().removeObservers(this);
             mViewModel.addShareDataChildren(phoneNumberList, mFamilyCode).observe(this, result -> {
-                if (result instanceof SuccessResult) {
+                if (result instanceof Success) {
                     mViewModel.trackAddChildResponse(true);
                     showSuccessPopUp();
                     // On success: reload the lists, clear the selection, then collapse the panel.
                     getSharedInfo();
                     mSharingDataAvailableChildAdapter.setSelectedPhoneNumber(null);
                     setAddNumberDetailVisibility(false, isFMC);
-                } else if (result instanceof ErrorResult) {
+                } else if (result instanceof Failure) {
                     mViewModel.postError(getContext(), result);
                     mViewModel.trackAddChildResponse(false);
                 }
@@ -282,11 +282,11 @@ public class ShareDataDetailFragment extends WindFragment {
         String string = "removeChild: phoneNumber = " + phoneNumberToRemove + ", familyCode = " + mFamilyCode;
 
         mViewModel.removeShareDataChild(phoneNumberToRemove, mFamilyCode).observe(this, result -> {
-            if (result instanceof SuccessResult) {
+            if (result instanceof Success) {
                 mViewModel.trackRemoveChildResponse(true);
                 showSuccessPopUp();
                 getSharedInfo();
-            } else if (result instanceof ErrorResult) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
                 mViewModel.trackRemoveChildResponse(false);
             }
@@ -300,7 +300,7 @@ public class ShareDataDetailFragment extends WindFragment {
     // region <SUBS>
     // ==============================================================
 
-    private void setFamilyLayout(List<FamilyChild> familyChildren, List<FamilyChild> availableChildren, String bsnCode, boolean isFmc) {
+    private void setFamilyLayout(List<SharedDataChild> familyChildren, List<SharedDataChild> availableChildren, String bsnCode, boolean isFmc) {
         // Made visible on every successful load, undoing the error path. When familyChildren is
         // null, nothing else changes.
         mAddNumberLayoutHeader.setVisibility(View.VISIBLE);

@@ -36,8 +36,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import g.a.a.p0.UserManager;
 import firebase.Resource2;
-import g.a.a.r0.ResourceError;
-import g.a.a.r0.ResourceSuccess;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.p.VersioningType;
 import g.a.a.w0.p.LoginResponse;
 import g.a.a.w0.p.EnrichmentToken;
@@ -138,8 +138,8 @@ public class SplashFragment extends WindFragment {
      * Handles updateToken errors only. Success values are ignored here.
      */
     private Observer<Resource2<Boolean>> observerError = resource -> {
-        if (resource instanceof ResourceError) {
-            ResourceError<Boolean> resourceError = (ResourceError<Boolean>) resource;
+        if (resource instanceof Failure) {
+            Failure<Boolean> resourceError = (ResourceError<Boolean>) resource;
             resourceError.a().j(true);
             mViewModel.postError(getArchBaseActivity(), resourceError);
         }
@@ -152,7 +152,7 @@ public class SplashFragment extends WindFragment {
      * and otherwise a non-empty session b() offers a retry while an empty one finishes.
      */
     private Observer<Resource2<LoginResponse>> observer = resource -> {
-        if (resource instanceof ResourceSuccess) {
+        if (resource instanceof Success) {
             LoggerHelper.windLog("FLOW", "RESPONSE SESSION");
             LoginResponse data = ((ResourceSuccess<LoginResponse>) resource).b();
             mViewModel.saveLoginTipology(resource);
@@ -172,7 +172,7 @@ public class SplashFragment extends WindFragment {
                 showRetryDialog();
             }
         } else {
-            if (resource instanceof ResourceError) {
+            if (resource instanceof Failure) {
                 if (resource.a().c() != null &&
                         resource.a().c().equals("ERR-STATUS-01")) {
                     String errMessage = mViewModel.getErrorMapByKey("ERR-STATUS-01");
@@ -218,8 +218,8 @@ public class SplashFragment extends WindFragment {
 
         mViewModel.getVersioning()
                 .observe(lifecycleOwner, resource ->{
-                    if (resource instanceof ResourceSuccess) {
-                        ResourceSuccess<VersioningInfo> successResource = (ResourceSuccess<VersioningInfo>) resource;
+                    if (resource instanceof Success) {
+                        Success<VersioningInfo> successResource = (ResourceSuccess<VersioningInfo>) resource;
                         // A popup appears only when j() is non-null and the type is not NONE.
                         // Otherwise the flow goes straight to app config.
                         if (successResource.b().j() != null &&
@@ -228,11 +228,11 @@ public class SplashFragment extends WindFragment {
                         } else {
                             getAppConfig();
                         }
-                    } else if (resource instanceof ResourceError) {
+                    } else if (resource instanceof Failure) {
                         // A versioning error offers a single button, which finishes the host
                         // activity.
                         mViewModel.postErrorOneButton(getArchBaseActivity(),
-                                (ResourceError) resource,
+                                (Failure) resource,
                                 getString(R.string.close_app), new WindDialog.WindDialogListener() {
                                     @Override
                                     public void positiveClick(boolean add, String reason) {
@@ -290,8 +290,8 @@ public class SplashFragment extends WindFragment {
         // payload does nothing further. The check-line listeners are attached only when A() is
         // non-null.
         mViewModel.fetchAppConfig("ob", EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(getArchBaseActivity().getApplicationContext())).observe(this, resource -> {
-            if (resource instanceof ResourceSuccess) {
-                if (((ResourceSuccess) resource).b() != null) {
+            if (resource instanceof Success) {
+                if (((Success) resource).b() != null) {
                     mViewModel.loadMenu(resource.b());
                     mViewModel.setWereAreMyLinesTip(resource.b().V());
                     if (resource.b().A() != null) {
@@ -307,9 +307,9 @@ public class SplashFragment extends WindFragment {
                     }
                     startUI();
                 }
-            } else if (resource instanceof ResourceError) {
-                ((ResourceError) resource).a().j(true);
-                mViewModel.postError(getArchBaseActivity(), (ResourceError) resource);
+            } else if (resource instanceof Failure) {
+                ((Failure) resource).a().j(true);
+                mViewModel.postError(getArchBaseActivity(), (Failure) resource);
             }
         });
         // Starts right after the config request, without waiting for its result.
@@ -349,7 +349,7 @@ public class SplashFragment extends WindFragment {
             // A null resource is ignored. An error resource is treated like a success with no
             // token and shows the auto-login error.
             if (resource != null) {
-                EnrichmentToken token = resource instanceof ResourceSuccess
+                EnrichmentToken token = resource instanceof Success
                         ? ((ResourceSuccess<EnrichmentToken>) resource).b()
                         : null;
                 if (token != null) {
@@ -393,7 +393,7 @@ public class SplashFragment extends WindFragment {
             // getValue() reads only the latest value without waiting. If the MSISDN fetch has not
             // produced a success yet, this falls through to finish().
             Resource2<String> resAuth = mViewModel.realSimMsisdnOverAuth().getValue();
-            boolean enrichmentPassed = (resAuth instanceof ResourceSuccess) && !TextUtils.isEmpty(resAuth.b());
+            boolean enrichmentPassed = (resAuth instanceof Success) && !TextUtils.isEmpty(resAuth.b());
             // cancelAutomaticEnrich lets the second button skip enrichment even when an MSISDN is
             // known, so proceed(false, true) always ends in finish().
             if (enrichmentPassed && !cancelAutomaticEnrich) {
@@ -435,7 +435,7 @@ public class SplashFragment extends WindFragment {
 
     private void secondActionClick() {
         Resource2<String> resAuth = mViewModel.realSimMsisdnOverAuth().getValue();
-        boolean enrichmentPassed = (resAuth instanceof ResourceSuccess) && !TextUtils.isEmpty(resAuth.b());
+        boolean enrichmentPassed = (resAuth instanceof Success) && !TextUtils.isEmpty(resAuth.b());
         if (!enrichmentPassed) {
             try {
                 startRegistration();
@@ -469,7 +469,7 @@ public class SplashFragment extends WindFragment {
             mViewModel.fetchRealSimMsisdnOverAuth(false);
             mViewModel.realSimMsisdnOverAuth().observe(this, res -> {
                 if (res != null) {
-                    if (res instanceof ResourceSuccess) {
+                    if (res instanceof Success) {
                         String msisdn = ((ResourceSuccess<String>) res).b();
                         if (!TextUtils.isEmpty(msisdn)) {
                             signinButton.setText(R.string.on_boarding_login_button_enter_enrich);

@@ -15,9 +15,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import g.a.a.DateUtils;
-import g.a.a.r0.ErrorResult;
+import firebase.Failure;
 import firebase.Resource2;
-import g.a.a.r0.SuccessResult;
+import firebase.Success;
 import g.a.a.w0.c0.PaymentMethodsData;
 import g.a.a.w0.c0.SiaInfo;
 import g.a.a.w0.c0.TimeProvider;
@@ -116,7 +116,7 @@ public class BillsPayFragment extends WindFragment {
 
     // Observers
     private Observer<Resource2<PaymentMethodsData>> mRegisteredPaymentMethodsResponseObserver = resource -> {
-        if (resource instanceof SuccessResult) {
+        if (resource instanceof Success) {
             if (mPaymentMethodsWidget != null) {
                 PaymentMethodsData wrappedPaymentMethodsData = resource.getData();
                 if (wrappedPaymentMethodsData != null) {
@@ -127,7 +127,7 @@ public class BillsPayFragment extends WindFragment {
                             .setSelectedPaymentMethodsType(PaymentMethodType.CREDIT_CARD);
                 }
             }
-        } else if (resource instanceof ErrorResult) {
+        } else if (resource instanceof Failure) {
             mViewModel.postError(getContext(), resource);
         }
     };
@@ -398,7 +398,7 @@ public class BillsPayFragment extends WindFragment {
         // transaction on failure and confirms the token on success. On error, the result layout
         // shows the error page.
         mPayPalBillingPayTokenResponseObserver = resource -> {
-            if (resource instanceof SuccessResult) {
+            if (resource instanceof Success) {
                 PayPalBillingPayResponse data = resource.getData();
                 if (data != null && data.getPayPalPayData() != null) {
                     PayPalPayData payPalData = data.getPayPalPayData();
@@ -419,7 +419,7 @@ public class BillsPayFragment extends WindFragment {
                                                          }
                                                      });
                 }
-            } else if (resource instanceof ErrorResult) {
+            } else if (resource instanceof Failure) {
                 mResultLayout.setVisibility(View.VISIBLE);
                 mMainLayout.setVisibility(View.GONE);
 
@@ -432,7 +432,7 @@ public class BillsPayFragment extends WindFragment {
         // success carrying no result shows the error page. An ErrorResult keeps the main layout
         // and is forwarded.
         mBillPaymentResultResponseObserver = resource -> {
-            if (resource instanceof SuccessResult) {
+            if (resource instanceof Success) {
                 mResultLayout.setVisibility(View.VISIBLE);
                 mMainLayout.setVisibility(View.GONE);
 
@@ -466,7 +466,7 @@ public class BillsPayFragment extends WindFragment {
                 } else {
                     fillErrorThankYouPage(paymentMethodsWidgetUpdate);
                 }
-            } else if (resource instanceof ErrorResult) {
+            } else if (resource instanceof Failure) {
                 mViewModel.postError(getContext(), resource);
             }
         };
@@ -502,7 +502,7 @@ public class BillsPayFragment extends WindFragment {
                     mViewModel.deleteCreditCardResult().removeObservers(this);
                     mViewModel.deleteCreditCard(paymentMethodsWidgetUpdate.getAliasCreditCardToDelete());
                     mViewModel.deleteCreditCardResult().observe(BillsPayFragment.this, response -> {
-                        if (response instanceof SuccessResult) {
+                        if (response instanceof Success) {
                             reFetch();
                         }
                     });
@@ -510,7 +510,7 @@ public class BillsPayFragment extends WindFragment {
                     mViewModel.createCreditCardResult().removeObservers(this);
                     mViewModel.createCreditCard(paymentMethodsWidgetUpdate.getCreditCard());
                     mViewModel.createCreditCardResult().observe(BillsPayFragment.this, response -> {
-                        if (response instanceof SuccessResult) {
+                        if (response instanceof Success) {
                             reFetch();
                         }
                     });
@@ -525,7 +525,7 @@ public class BillsPayFragment extends WindFragment {
         mViewModel.getBillingPayPSD2Submit().observe(this, response -> {
             // The submit LiveData is reset to null above, so an old submission doesn't reopen the
             // SIA web view. cdf is empty outside FARC mode.
-            if (response instanceof SuccessResult && response.getData() != null) {
+            if (response instanceof Success && response.getData() != null) {
                 BillPaymentResult billPaymentResult = response.getData().getBillPaymentResult();
                 paymentToken = billPaymentResult.getPaymentToken();
                 mViewModel.setSiaTransactionId(billPaymentResult.getSiaTransactionId());
@@ -542,7 +542,7 @@ public class BillsPayFragment extends WindFragment {
                                           mBillCode,
                                           flagFarc ? mFarcBill.getCdf() : "",
                                           mFarcEventType);
-            } else if (response instanceof ErrorResult) {
+            } else if (response instanceof Failure) {
                 mViewModel.postError(getContext(), response);
             }
         });

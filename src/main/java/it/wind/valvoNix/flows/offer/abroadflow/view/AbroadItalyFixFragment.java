@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.SuccessResult;
+import firebase.Success;
 import g.a.a.w0.a.AbroadCountry;
 import g.a.a.w0.a.AbroadLineData;
 import g.a.a.w0.a.AbroadTariff;
@@ -105,7 +105,7 @@ public class AbroadItalyFixFragment extends WindFragment {
                         .observe(this, result -> {
                             // A result that is not a success, or a success without data or tariff,
                             // leaves the fields untouched.
-                            if (result instanceof SuccessResult) {
+                            if (result instanceof Success) {
                                 AbroadLineData data = result.getData();
                                 if (data != null) {
                                     AbroadTariff tariff = data.getTariff();

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.ErrorResult;
-import g.a.a.r0.SuccessResult;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.a.AbroadCountry;
 import g.a.a.w0.a.AbroadLineData;
 import g.a.a.w0.a.AbroadTariff;
@@ -149,7 +149,7 @@ public class AbroadItalyMobileFragment extends WindFragment {
             if (line != null) {
                 mViewModel.getFromItalyData(mDestinationCountry.getCountryId(), line.getLineId(), line.getLineType())
                         .observe(this, result -> {
-                            if (result instanceof SuccessResult) {
+                            if (result instanceof Success) {
                                 AbroadLineData data = result.getData();
                                 if (data != null) {
                                     AbroadTariff tariff = data.getTariff();
@@ -196,7 +196,7 @@ public class AbroadItalyMobileFragment extends WindFragment {
                                     }
 
                                 }
-                            } else if (result instanceof ErrorResult) {
+                            } else if (result instanceof Failure) {
                                 // Errors are handed to the view model. A success without data or
                                 // tariff leaves the placeholders in place.
                                 mViewModel.postError(getContext(), result);
