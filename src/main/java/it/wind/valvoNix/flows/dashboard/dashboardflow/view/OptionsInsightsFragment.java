@@ -13,13 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.j.DashboardOption;
-import g.a.a.w0.p.LineType;
-import g.a.a.w0.p.LineData;
+import app.model7.Option;
+import app.model2.PaymentType;
+import app.model2.Line;
 import app.contract2.ServiceType;
-import g.a.a.w0.t.OptionType;
-
-import i.b.a.BuilderResult;
+import billing.TrafficGroup;
+import androidx.annotation.CheckResult;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -58,7 +57,7 @@ public class OptionsInsightsFragment extends WindFragment {
 	private DashboardViewModel mViewModel;
 	private OptionInsightAdapter mOptionInsightAdapter;
 	private RecyclerView mOptions;
-	private LineType mPaymentType;
+	private PaymentType mPaymentType;
 	private ServiceType mTrafficType;
 	private boolean mIsFMC;
 	private LineInfoDetailItem mLineInfoDetailItem;
@@ -166,10 +165,10 @@ public class OptionsInsightsFragment extends WindFragment {
 
 		mViewModel.getmLineLiveData().observe(this, this::fillView);
 	}
-	private void fillView(LineData line){
+	private void fillView(Line line){
 		// A null line leaves the adapter's abuser flags unchanged.
 		if(line != null){
-			final List<DashboardOption> optionList = line.getOptions();
+			final List<Option> optionList = line.getOptions();
 			checkIfIsAbuser(optionList);
 			mOptionInsightAdapter.setSmsAbuser(isSmsAbuser);
 			mOptionInsightAdapter.setDataAbuser( isDataAbuser);
@@ -179,9 +178,9 @@ public class OptionsInsightsFragment extends WindFragment {
 	 * A flag becomes true if any option reports it, and a null Boolean counts as false. A null or
 	 * empty list changes nothing.
 	 */
-	private void checkIfIsAbuser(List<DashboardOption> optionList){
+	private void checkIfIsAbuser(List<Option> optionList){
 		if(optionList != null && !optionList.isEmpty()) {
-			for (DashboardOption option : optionList) {
+			for (Option option : optionList) {
 				isSmsAbuser = isSmsAbuser || (option.isSmsAbuser() != null && option.isSmsAbuser());
 				isDataAbuser = isDataAbuser || (option.isDataAbuser() != null && option.isDataAbuser());
 			}
@@ -201,14 +200,14 @@ public class OptionsInsightsFragment extends WindFragment {
 
 		mOptionInsightAdapter.setOptionClickListener(new OptionInsightAdapter.OptionClickListener() {
 			@Override
-			public void onAddClick(@NonNull OptionType optionType, @NonNull ServiceType trafficType) {
+			public void onAddClick(@NonNull TrafficGroup optionType, @NonNull ServiceType trafficType) {
 				// INTERNATIONAL_CH and ROAMING_CH are sent as INTERNATIONAL and ROAMING. Every
 				// other type is passed unchanged.
-				OptionType deepLinkOptionType = optionType;
-				if (optionType == OptionType.INTERNATIONAL_CH) {
-					deepLinkOptionType = OptionType.INTERNATIONAL;
-				} else if (optionType == OptionType.ROAMING_CH) {
-					deepLinkOptionType = OptionType.ROAMING;
+				TrafficGroup deepLinkOptionType = optionType;
+				if (optionType == TrafficGroup.INTERNATIONAL_CH) {
+					deepLinkOptionType = TrafficGroup.INTERNATIONAL;
+				} else if (optionType == TrafficGroup.ROAMING_CH) {
+					deepLinkOptionType = TrafficGroup.ROAMING;
 				}
 				mViewModel.goToOffersByDeepLink(deepLinkOptionType, trafficType);
 			}
@@ -229,7 +228,7 @@ public class OptionsInsightsFragment extends WindFragment {
 			}
 
 			@Override
-			public void onOptionDeactivationClick(@NonNull DashboardOption option) {
+			public void onOptionDeactivationClick(@NonNull Option option) {
 				showOfferDeactivationDialog(option);
 			}
 
@@ -237,12 +236,12 @@ public class OptionsInsightsFragment extends WindFragment {
 			public void onGigabankClicked(String message) { mViewModel.goToOfferWithGigabankDetail(message); }
 
 			@Override
-			public void onRestartClick(@NonNull DashboardOption option) {
+			public void onRestartClick(@NonNull Option option) {
 				mViewModel.showOptionRestartDetailFragment(option);
 			}
 
 			@Override
-			public void onShareDataClick(@NonNull DashboardOption option) {
+			public void onShareDataClick(@NonNull Option option) {
 				// When there is no share data an empty string is passed, never null.
 				mViewModel.showShareDataDetail(option.getShareData() != null? option.getShareData().getValue():"");
 			}
@@ -253,7 +252,7 @@ public class OptionsInsightsFragment extends WindFragment {
 		mOptions = view.findViewById(R.id.dashboard_options);
 	}
 
-	private void showOfferDeactivationDialog(DashboardOption option) {
+	private void showOfferDeactivationDialog(Option option) {
 		// Each call attaches a new observer to the LiveData it gets back.
 		mViewModel.getOptionRemoveCheck(option).observe(this, resource -> {
 			if (resource instanceof Success) {
@@ -269,8 +268,8 @@ public class OptionsInsightsFragment extends WindFragment {
 		});
 	}
 
-	@BuilderResult
-	private WindDialog.Builder createDeactivationPopUp(DashboardOption option, String code) {
+	@CheckResult
+	private WindDialog.Builder createDeactivationPopUp(Option option, String code) {
 		// Tracking fires when the popup is built, before the user confirms or cancels.
 		mViewModel.trackDashboardOfferDeactivationPopUP(option.getCode());
 		WindDialog.Builder builder = new WindDialog.Builder(getArchBaseActivity(), WindDialog.WindDialogType.OB2, WindDialog.DialogType.INFO, getString(R.string.dashboard_option_insight_dialog_title))
@@ -287,7 +286,7 @@ public class OptionsInsightsFragment extends WindFragment {
 				})
 				.setPositiveButtonMessage(R.string.dashboard_option_insight_dialog_confirm_button)
 				.setNegativeButtonMessage(R.string.dashboard_option_insight_dialog_cancel_button);
-		builder.addMessage(getDeactivationPopUpMessage(option.getDeactivationMessages(), code));
+		builder.addMessage(getDeactivationPopUpMessage(option.getTokenValue(), code));
 		return builder;
 	}
 
@@ -315,19 +314,19 @@ public class OptionsInsightsFragment extends WindFragment {
 		return message;
 	}
 
-	private void removeOffer(DashboardOption option) {
+	private void removeOffer(Option option) {
 		String TAG = "removeOffer";
-		String message = TAG + ", option code: " + option.getOptionCode();
+		String message = TAG + ", option code: " + option.getCode();
 		mViewModel.removeOffer(option).observe(this, resource -> {
 			if (resource instanceof Success) {
 				showRemoveOfferThkPageDialog();
-				mViewModel.trackDashboardRemoveOfferResponse(option.getOptionCode(), option.getCode(), true);
+				mViewModel.trackDashboardRemoveOfferResponse(option.getCode(), option.getCode(), true);
 			} else if (resource instanceof Failure) {
 				// An error without a message shows nothing, does not navigate and is not tracked.
 				if (resource.getError() != null && resource.getError().getMessage() != null) {
 					// Navigates back first, then shows the error dialog.
 					getArchBaseActivity().onBackPressed();
-					mViewModel.trackDashboardRemoveOfferResponse(option.getOptionCode(), option.getCode(), false);
+					mViewModel.trackDashboardRemoveOfferResponse(option.getCode(), option.getCode(), false);
 					mViewModel.showErrorDialog(resource.getError().getMessage());
 				}
 			}

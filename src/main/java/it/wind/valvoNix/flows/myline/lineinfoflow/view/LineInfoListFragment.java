@@ -20,7 +20,7 @@ import g.a.a.w0.j.OptionCategory;
 import g.a.a.w0.j.OptionInsight;
 import g.a.a.w0.o.LineService;
 import app.model2.Line;
-import g.a.a.w0.p.LineType;
+import app.model2.PaymentType;
 import g.a.a.w0.x.q.AppConfigs;
 
 import it.wind.valvoNix.R;
@@ -219,7 +219,7 @@ public class LineInfoListFragment extends WindFragment{
       * the later hasSim branch, not from the line type.
       */
      private void updateUIWithLine(@NonNull Line line) {
-         if (line.getType().equals(LineType.DIGITAL)) {
+         if (line.getType().equals(PaymentType.DIGITAL)) {
              mIncludedPhoneLayout.setVisibility(View.GONE);
              mMySmartphoneTitle.setVisibility(View.GONE);
          } else {

@@ -14,8 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.a.a.w0.p.LineType;
-
+import app.model2.PaymentType;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -136,7 +135,7 @@ public class TopUpRootFragment extends WindFragment {
     }
   };
 
-  private void setupViewsByLineType(@NonNull LineType lineType) {
+  private void setupViewsByLineType(@NonNull PaymentType lineType) {
     // Clears everything first so that repeated line-type emissions rebuild the tabs rather than
     // add duplicates.
     mTabLayout.removeAllTabs();
