@@ -26,7 +26,7 @@ import app.textkeys.LocaleHelper;
 import app.widget.WidgetPendingIntentFactory;
 import kotlin.Pair;
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashActivity;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.widget.manager.model.OptionInfo;
 import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
 import it.wind.valvoNix.widget.manager.model.WidgetModel;
@@ -527,9 +527,9 @@ public abstract class WidgetViewController {
 	@NotNull
 	public final Intent createBaseIntent() {
 		Intent openAppIntent = new Intent();
-		openAppIntent.setClass(context, SplashActivity.class);
+		openAppIntent.setClass(context, MainActivity.class);
 		// NEW_TASK is required to start an activity from a non-activity context. Combined with
-		// CLEAR_TASK, any existing task of the app is cleared, so SplashActivity starts fresh.
+		// CLEAR_TASK, any existing task of the app is cleared, so MainActivity starts fresh.
 		openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		openAppIntent.putExtra(EXTRA_WIDGET_IS_AUTO_LOGIN, false);
 		openAppIntent.putExtra(EXTRA_WIDGET_IS_FB_LOGIN, false);
