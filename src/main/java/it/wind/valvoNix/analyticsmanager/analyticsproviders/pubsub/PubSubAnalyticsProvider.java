@@ -421,9 +421,9 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
             // Line identifiers are added only for a valid session with a current line. A
             // logged-out user, or a missing line, sends none of the four line keys.
             if (windManager.isSessionValid() && lineValue != null) {
-                jsonObj.put(PUB_SUB_LINE_NUMBER, lineValue.getLineIdString());
+                jsonObj.put(PUB_SUB_LINE_NUMBER, lineValue.getId());
                 jsonObj.put(PUB_SUB_CONTRACT_CODE, lineValue.getContractId());
-                jsonObj.put(PUB_SUB_CUSTOMER_CODE, lineValue.getCustomerIdValue());
+                jsonObj.put(PUB_SUB_CUSTOMER_CODE, lineValue.getCustomerId());
                 String lineType = AnalyticsParameter.getLineTypeParameter(lineValue);
                 jsonObj.put(PUB_SUB_LINE_TYPE, lineType);
             }
