@@ -12,7 +12,7 @@ data class LandingCounter(
         var timeToLive: Int = 0,
         @Expose
         @SerializedName(value = "triggerType")
-        var triggerType: CardNetwork? = null,
+        var triggerType: PromoType? = null,
         @Expose
         @SerializedName(value = "views")
         var views: Int = 0,

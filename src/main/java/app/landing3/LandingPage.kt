@@ -54,7 +54,7 @@ data class LandingPage(
 
     @SerializedName("popup")
     @Expose
-    var popup: CustomPopUp? = null,
+    var popup: CustomPopUP? = null,
 
     @SerializedName("triggerType")
     @Expose
