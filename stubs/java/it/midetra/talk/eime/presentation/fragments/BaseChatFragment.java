@@ -46,6 +46,14 @@ public class BaseChatFragment extends BaseFragment implements ChannelMessagingLi
     public static final String ADDRESS_PARAM = "ADDRESS_PARAM";
 
     protected Channel mChannel;
+    /** Whether the emoji keyboard is to be shown instead of the system one. */
+    protected boolean showEmojiKeyboard;
+    /** The conversation on screen, the one pickers and other global answers go to. */
+    private static Channel openChannel;
+
+    public static Channel getOpenChannel() {
+        return openChannel;
+    }
     protected ChatAdapter mChatAdapter;
     protected LinearLayout mView;
     protected RecyclerView mRecyclerViewChat;
@@ -98,6 +106,20 @@ public class BaseChatFragment extends BaseFragment implements ChannelMessagingLi
         mChannel.getChannelMessaging().getMessagingObservable().add(this);
         mChannel.getChannelMessaging().resetUnReadMessages();
         scrollToLastMessage();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        openChannel = mChannel;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (openChannel == mChannel) {
+            openChannel = null;
+        }
     }
 
     @Override

@@ -12,7 +12,7 @@ public class ChannelDateMessage<T extends DataPayload> extends BaseMessage<T> {
     public static final String TYPE = "chat_date";
 
     public enum DateType {
-        DATE, TIME, DATETIME
+        DATE, TIME, DATETIME, DATE_RANGE, TIME_RANGE, DATETIME_RANGE
     }
 
     private final MessageType type = new MessageTypeImpl<>(TYPE, ChannelDateMessage.class);

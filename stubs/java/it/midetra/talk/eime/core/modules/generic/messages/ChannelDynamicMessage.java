@@ -16,6 +16,7 @@ public class ChannelDynamicMessage<T extends DataPayload> extends BaseMessage<T>
     private String code;
     private InputData inputData;
     private List<String> commands;
+    private List<DynamicListChoice> selectedChoices;
 
     /** The user's answer: the chosen option's messages and commands. */
     public ChannelDynamicMessage(List<ChannelMessage> content, List<String> commands) {
@@ -41,6 +42,15 @@ public class ChannelDynamicMessage<T extends DataPayload> extends BaseMessage<T>
 
     public String getCode() {
         return code;
+    }
+
+    /** The choices the user picked (kept with the message once made); null before any. */
+    public List<DynamicListChoice> getSelectedChoices() {
+        return selectedChoices;
+    }
+
+    public void setSelectedChoices(List<DynamicListChoice> selectedChoices) {
+        this.selectedChoices = selectedChoices;
     }
 
     public InputData getInputData() {

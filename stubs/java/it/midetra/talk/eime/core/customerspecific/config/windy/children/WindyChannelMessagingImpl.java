@@ -44,6 +44,11 @@ public class WindyChannelMessagingImpl extends ChildChannelMessagingImpl {
         }
     }
 
+    /** Forgets the counted size, so the next count reads the stored messages again. */
+    public void resetMessagesSize() {
+        messagesSize = null;
+    }
+
     /** Outgoing Wind messages always ask for a receipt. */
     @Override
     public void sendMessage(ChannelMessage message, Result callback) {
