@@ -32,16 +32,18 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.security.auth.x500.X500Principal;
 
 /**
- * The app reaches it through MobileFirst's own server setting (preferences "WLPrefs":
- * useCustomServerUrl "true" and WLServerURL {@link #serverUrl()}), see {@link #SERVER_URL_PREF}.
+ * The app reaches it through MobileFirst's own server setting (preferences {@link #PREFS}:
+ * useCustomServerUrl "true" and {@link #SERVER_URL_PREF} {@link #serverUrl()}).
  * A procedure of a logged-out device answers authRequired, as the real server's security test does;
  * AuthAdapter.submitAuthUidPwd checks the data file's credentials.
  */
-final class MobileFirst {
+public final class MobileFirst {
 
     static final String CONTEXT = "worklight";
     /** The MobileFirst preference that holds the server URL the client uses instead of wlclient.properties. */
-    static final String SERVER_URL_PREF = "WLServerURL";
+    public static final String SERVER_URL_PREF = "WLServerURL";
+    /** The MobileFirst preference file that holds it. */
+    public static final String PREFS = "WLPrefs";
 
     interface Procedure {
         JsonObject call(Call c);
@@ -80,7 +82,7 @@ final class MobileFirst {
     }
 
     /** The URL to put in the WLServerURL preference: the stand-in's host and port, then /worklight. */
-    static String serverUrl() {
+    public static String serverUrl() {
         String base = Backend.baseUrl();
         return base.substring(0, base.indexOf("/api/")) + "/" + CONTEXT;
     }

@@ -34,7 +34,7 @@ final class MobileFirstProcedures {
         MobileFirst.openProcedure(AUTH, "submitLogout", MobileFirstProcedures::submitLogout);
         MobileFirst.procedure(AUTH, "setLanguage", c -> ok());
         MobileFirst.procedure(WIDE, "getCustomerInfo", c -> login(c.customerId()));
-        MobileFirst.openProcedure(WIDE, "getListTexts", c -> texts());
+        MobileFirst.openProcedure(WIDE, "getListTexts", MobileFirstProcedures::texts);
         MobileFirst.procedure(WIDE, "lineSummary", MobileFirstProcedures::lineSummary);
     }
 
@@ -133,14 +133,19 @@ final class MobileFirstProcedures {
 
     // ---------------------------------------------------------------- WIDEAdapterExtended
 
-    /** The texts the app reads by key (errors, disclaimers), from the data file's error messages. */
-    private static JsonObject texts() {
+    /**
+     * Parameter 0: {"jsonListKeys": [...]}. The texts asked for that the data file has (its error
+     * messages), by key.
+     */
+    private static JsonObject texts(MobileFirst.Call c) {
         JsonObject o = ok();
         JsonObject texts = new JsonObject();
         JsonElement messages = state.get("errorMessages");
-        if (messages != null && messages.isJsonObject()) {
-            for (java.util.Map.Entry<String, JsonElement> e : messages.getAsJsonObject().entrySet()) {
-                if (e.getValue().isJsonPrimitive()) texts.addProperty(e.getKey(), e.getValue().getAsString());
+        JsonObject request = com.google.gson.JsonParser.parseString(c.p(0).isEmpty() ? "{}" : c.p(0)).getAsJsonObject();
+        if (messages != null && messages.isJsonObject() && request.has("jsonListKeys")) {
+            for (JsonElement key : request.getAsJsonArray("jsonListKeys")) {
+                JsonElement text = messages.getAsJsonObject().get(key.getAsString());
+                if (text != null && text.isJsonPrimitive()) texts.addProperty(key.getAsString(), text.getAsString());
             }
         }
         o.add("texts", texts);
@@ -167,7 +172,12 @@ final class MobileFirstProcedures {
         JsonObject plan = new JsonObject();
         plan.addProperty("tariffplan_code", str(tariff, "code"));
         plan.addProperty("tariffplan_name", str(tariff, "name"));
-        plan.addProperty("activation_date", str(tariff, "activationDate"));
+        plan.addProperty("activation_date", adapterDate(str(l, "activationDate")));
+        plan.addProperty("activation_date_plan", adapterDate(str(tariff, "activationDate")));
+        plan.addProperty("status", "ACTIVE");
+        plan.addProperty("type", str(tariff, "type"));
+        plan.addProperty("classificazione", "MASTER");
+        plan.addProperty("priority", "0");
         plan.addProperty("payment_type", str(l, "paymentType"));
         plan.addProperty("contract_code", str(l, "contractId"));
         o.add("line_tariffplan", plan);
@@ -178,13 +188,20 @@ final class MobileFirstProcedures {
             r.addProperty("option_code", str(opt, "code"));
             r.addProperty("option_name", str(opt, "name"));
             r.addProperty("status", str(opt, "status"));
-            r.addProperty("activation_date", str(opt, "activationDate"));
+            r.addProperty("activation_date", adapterDate(str(opt, "activationDate")));
             r.addProperty("type", str(opt, "type"));
+            r.addProperty("classificazione", "EXTRA");
+            r.addProperty("priority", String.valueOf(options.size() + 1));
             options.add(r);
         }
         o.add("line_options", options);
         o.add("line_promos", new JsonArray());
         return o;
+    }
+
+    /** The adapters' date form, yyyyMMddHHmmss, of a data-file date (yyyy-MM-dd). */
+    static String adapterDate(String isoDate) {
+        return isoDate.isEmpty() ? "" : isoDate.replace("-", "") + "000000";
     }
 
     private static String sha256(String s) {

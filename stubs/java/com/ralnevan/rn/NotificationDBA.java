@@ -10,26 +10,50 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-public class NotificationDBA extends SQLiteOpenHelper {
+public class NotificationDBA {
 
     private static final String DB = "ralnevan_inbox.db";
     private static final String TABLE = "notifications";
     private static final String[] COLUMNS = {"mid", "subject", "content", "date", "icon", "short_description",
             "action_type", "action_label", "action_data", "expiration_date", "trm", "read", "liked"};
 
+    /** One database for the app, however many of these the screens create. */
+    private static Helper helper;
+    private static Context helperContext;
+
+    private static final class Helper extends SQLiteOpenHelper {
+        Helper(Context context) {
+            super(context, DB, null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE " + TABLE + " (mid TEXT PRIMARY KEY, subject TEXT, content TEXT, date TEXT, icon TEXT,"
+                    + " short_description TEXT, action_type TEXT, action_label TEXT, action_data TEXT, expiration_date TEXT,"
+                    + " trm INTEGER NOT NULL DEFAULT 0, read INTEGER NOT NULL DEFAULT 0, liked INTEGER NOT NULL DEFAULT 0)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+
     public NotificationDBA(Context context) {
-        super(context.getApplicationContext() != null ? context.getApplicationContext() : context, DB, null, 1);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (NotificationDBA.class) {
+            if (helper == null || helperContext != app) {
+                helper = new Helper(app);
+                helperContext = app;
+            }
+        }
     }
 
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE + " (mid TEXT PRIMARY KEY, subject TEXT, content TEXT, date TEXT, icon TEXT,"
-                + " short_description TEXT, action_type TEXT, action_label TEXT, action_data TEXT, expiration_date TEXT,"
-                + " trm INTEGER NOT NULL DEFAULT 0, read INTEGER NOT NULL DEFAULT 0, liked INTEGER NOT NULL DEFAULT 0)");
+    private SQLiteDatabase getWritableDatabase() {
+        return helper.getWritableDatabase();
     }
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    private SQLiteDatabase getReadableDatabase() {
+        return helper.getReadableDatabase();
     }
 
     /** Stores a message; one already in the inbox keeps its read flag. */
@@ -82,8 +106,9 @@ public class NotificationDBA extends SQLiteOpenHelper {
         getWritableDatabase().update(TABLE, v, "mid = ?", new String[]{mid});
     }
 
+    /** Closes the inbox database; the next use opens it again. */
     public void closeDB() {
-        close();
+        helper.close();
     }
 
     private ArrayList<RichNotification> query(String where, String[] args) {

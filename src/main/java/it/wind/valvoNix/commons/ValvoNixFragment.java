@@ -16,7 +16,6 @@ import it.wind.valvoNix.utils.FragmentMessageListener;
 import it.wind.valvoNix.utils.Tools;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -48,20 +47,9 @@ public class ValvoNixFragment extends Fragment {
 
 	@Override
 	public void onDetach() {
+		// The fragment library gives a detached fragment a new child fragment manager itself
+		// (after this call), so a stale one is not reused after re-attach.
 		super.onDetach();
-		// Drop the child fragment manager so a stale one is not reused after re-attach
-		try {
-			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
-
-		} catch (NoSuchFieldException e) {
-			// If the support library has no field by that name, detaching fails with a
-			// RuntimeException instead of going on silently.
-			throw new RuntimeException(e);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	@Override
