@@ -21,7 +21,6 @@ import it.midetra.pushcampsdk.ui.PushcampCallback;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The notification centre's store: a campaign push shown on the device becomes an entry and the badge count. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationStoreTest {
-
-    @After
-    public void stopBackend() {
-        stubs.backend.Backend.stop();
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

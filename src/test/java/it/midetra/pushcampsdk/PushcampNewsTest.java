@@ -1,0 +1,130 @@
+package it.midetra.pushcampsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+
+import it.midetra.pushcampsdk.domain.InitializeEventsListener;
+import it.midetra.pushcampsdk.domain.News;
+import it.midetra.pushcampsdk.domain.notification.PushcampNotification;
+import it.midetra.pushcampsdk.ui.PushcampCallback;
+import it.midetra.talk.eime.core.foundations.callback.Result;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The news of a line as the campaign SDK gets them from the campaign server (the backend stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class PushcampNewsTest {
+
+    private static final String MSISDN = "3331234567";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Runs the main looper (where the server's answers arrive) until the condition holds or 10 s pass. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Starts the SDK against the stand-in once and waits for the device to be registered. */
+    private void startSdk() throws InterruptedException {
+        String base = stubs.backend.Backend.start();
+        if (Pushcamp.getInstance().isInitialized()) {
+            return;
+        }
+        AtomicBoolean registered = new AtomicBoolean();
+        Pushcamp.getInstance().getInitializationEventsObservable().add(new InitializeEventsListener() {
+            @Override
+            public void onInitializationSuccess() {
+                registered.set(true);
+            }
+
+            @Override
+            public void onInitializationFailure() {
+            }
+        });
+        Pushcamp.getInstance().initialize(app, "valvonix", base + "pushcamp/", "000000000000", new PushcampCallback() {
+            @Override
+            public boolean overrideBuilder(PushcampNotification notification) {
+                return false;
+            }
+
+            @Override
+            public NotificationCompat.Builder getBuilder(PushcampNotification notification, NotificationCompat.Builder builder) {
+                return builder;
+            }
+        });
+        await(registered::get);
+        assertTrue("device registered", registered.get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<News> retrieve() throws InterruptedException {
+        AtomicReference<List<News>> got = new AtomicReference<>();
+        Pushcamp.getInstance().retrieveStandardNews(MSISDN, new Result<List<News>, Object>() {
+            @Override
+            protected void onSuccess(List<News> value) {
+                got.set(value);
+            }
+
+            @Override
+            protected void onFail(Object error) {
+            }
+        });
+        await(() -> got.get() != null);
+        return got.get();
+    }
+
+    /** Asks again until the server knows the device (the SDK registers it when told it does not). */
+    private static List<News> newsOnceRegistered() throws InterruptedException {
+        List<News> news = retrieve();
+        for (int i = 0; i < 20 && news.isEmpty(); i++) {
+            Thread.sleep(250);
+            news = retrieve();
+        }
+        return news;
+    }
+
+    @Test
+    public void newsOfTheLineComeFromTheServerAndReadingOneLowersTheUnreadCount() throws InterruptedException {
+        startSdk();
+        List<News> news = newsOnceRegistered();
+
+        assertEquals(2, news.size());
+        assertEquals("Nuova offerta Giga 200", news.get(0).getTitle());
+        assertEquals("Manutenzione programmata", news.get(1).getTitle());
+        assertEquals(2, Pushcamp.getInstance().getUnreadStandardNews(MSISDN));
+
+        Pushcamp.getInstance().setNewsAsRead(MSISDN, news.get(0));
+
+        assertEquals(1, Pushcamp.getInstance().getUnreadStandardNews(MSISDN));
+    }
+
+    @Test
+    public void aDeviceTheServerNoLongerKnowsIsRegisteredAgain() throws InterruptedException {
+        startSdk();
+        stubs.backend.Backend.reset();
+
+        List<News> first = retrieve();
+        assertNotNull(first);
+        assertTrue("the server answered NID_NOT_FOUND", first.isEmpty());
+
+        assertEquals(2, newsOnceRegistered().size());
+    }
+}
