@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 public class PushcampNewsTest {
 
     private static final String MSISDN = "3331234567";
+    /** The landline, whose news no test has stored on the device yet. */
+    private static final String LANDLINE = "0612345678";
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -75,9 +77,9 @@ public class PushcampNewsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<News> retrieve() throws InterruptedException {
+    private static List<News> retrieve(String msisdn) throws InterruptedException {
         AtomicReference<List<News>> got = new AtomicReference<>();
-        Pushcamp.getInstance().retrieveStandardNews(MSISDN, new Result<List<News>, Object>() {
+        Pushcamp.getInstance().retrieveStandardNews(msisdn, new Result<List<News>, Object>() {
             @Override
             protected void onSuccess(List<News> value) {
                 got.set(value);
@@ -92,11 +94,11 @@ public class PushcampNewsTest {
     }
 
     /** Asks again until the server knows the device (the SDK registers it when told it does not). */
-    private static List<News> newsOnceRegistered() throws InterruptedException {
-        List<News> news = retrieve();
+    private static List<News> newsOnceRegistered(String msisdn) throws InterruptedException {
+        List<News> news = retrieve(msisdn);
         for (int i = 0; i < 20 && news.isEmpty(); i++) {
             Thread.sleep(250);
-            news = retrieve();
+            news = retrieve(msisdn);
         }
         return news;
     }
@@ -104,7 +106,7 @@ public class PushcampNewsTest {
     @Test
     public void newsOfTheLineComeFromTheServerAndReadingOneLowersTheUnreadCount() throws InterruptedException {
         startSdk();
-        List<News> news = newsOnceRegistered();
+        List<News> news = newsOnceRegistered(MSISDN);
 
         assertEquals(2, news.size());
         assertEquals("Nuova offerta Giga 200", news.get(0).getTitle());
@@ -121,10 +123,11 @@ public class PushcampNewsTest {
         startSdk();
         stubs.backend.Backend.reset();
 
-        List<News> first = retrieve();
+        // The server answers NID_NOT_FOUND: nothing is stored for the line, so the list is empty.
+        List<News> first = retrieve(LANDLINE);
         assertNotNull(first);
-        assertTrue("the server answered NID_NOT_FOUND", first.isEmpty());
+        assertTrue(first.isEmpty());
 
-        assertEquals(2, newsOnceRegistered().size());
+        assertEquals(2, newsOnceRegistered(LANDLINE).size());
     }
 }
