@@ -106,7 +106,7 @@ public abstract class UsageLabels {
     }
 
     public enum ResultCode {
-        OK, KO, SKIP
+        OK, KO, SKIP, WARNING
     }
 
     /**

@@ -8,7 +8,7 @@ import java.io.Serializable
 import java.util.Date
 import app.model7.DataInsight
 import app.model7.Parameters
-import app.category.ServiceStatus
+import app.model7.ServiceStatus
 
 data class LineInfoDetailItem(
         @Expose @SerializedName("name") var name: String = "",

@@ -1,7 +1,7 @@
 package app.category
 
 import android.text.TextUtils
-import app.category.ServiceStatus
+import app.model7.ServiceStatus
 import app.repository.DateTimeHelper
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName

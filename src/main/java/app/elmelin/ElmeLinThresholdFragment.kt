@@ -18,7 +18,7 @@ import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.model7.Option
 import app.model7.Parameters
-import app.category.ServiceStatus
+import app.model7.ServiceStatus
 import app.product.ElmeLinField
 import app.product.ElmeLinMode
 import app.repository.SingleLiveEvent

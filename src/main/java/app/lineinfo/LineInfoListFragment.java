@@ -40,7 +40,7 @@ import app.model7.DataInsight;
 import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model7.Parameters;
-import offers.ServiceStatus;
+import app.model7.ServiceStatus;
 import app.repository.SingleLiveEvent;
 import firebase.ErrorDetail2;
 import firebase.Failure;

@@ -20,7 +20,7 @@ import firebase.Success;
 import it.wind.valvoNix.R;
 import lineinfo.factory.CyviVoViewModelFactoryImpl;
 import lineinfo.viewmodel.LineInfoViewModel;
-import app.category.ServiceStatus;
+import app.model7.ServiceStatus;
 
 import javax.inject.Inject;
 

@@ -11,7 +11,7 @@ import app.category.LineInfoDetailItem
 import app.databinding.ServiceDetailBottomSheetBinding
 import app.di2.DaggerManager
 import app.log.AppLog
-import app.category.ServiceStatus
+import app.model7.ServiceStatus
 import app.repository.SingleLiveEvent
 import app.textkeys.TextHelper
 import app.util.isResponseError

@@ -62,6 +62,13 @@ data class Line(
     @SerializedName("wasTied") @Expose  var strWasTied: String? = "")
     : Serializable {
 
+    // The screens and the service layer read these fields under these names.
+    val lineIdValue: String get() = id
+    val customerIdValue: String get() = customerId
+    val idBillingAccountValue: String? get() = idBillingAccount
+    val lineSubAccountValue: LineSubAccounts? get() = lineSubAccount
+    fun getPowerPeriodValue(): PowerPeriod? = powerPeriod
+
     // Parses the stored tied flag, falling back to NONE when it is missing or unknown
     fun getTiedState(): YesNoAnswer {
         if (!TextUtils.isEmpty(strWasTied)) {
@@ -262,7 +269,7 @@ data class Line(
 
     // True only when the sub-account list exists and holds at least one entry.
     fun hasLineSubAccountList():  Boolean {
-        return !(lineSubAccount == null || lineSubAccount?.subAccounts == null || !(lineSubAccount != null && lineSubAccount?.subAccounts != null && lineSubAccount?.subAccounts
+        return !(lineSubAccount == null || lineSubAccount?.subAccountItems == null || !(lineSubAccount != null && lineSubAccount?.subAccountItems != null && lineSubAccount?.subAccountItems
             ?.isNotEmpty() == true))
     }
 

@@ -47,7 +47,7 @@ public class ProfileAppEntity {
      * overrides it.
      */
     public void setCustomer(@NonNull final Customer customer) {
-        this.appId = customer.getCustomerIdValue();
+        this.appId = customer.getId();
         this.customer = customer;
     }
 

@@ -133,7 +133,7 @@ public class UserProfile2 {
         final List<Customer> customers = getCustomers();
         if (customers == null || customers.size() == 0) return customer;
         for (Customer c: customers) {
-            if (IdCustomer.equals(c.getCustomerIdValue()) && stack.equals(c.getIntegrationStackValue())) {
+            if (IdCustomer.equals(c.getId()) && stack.equals(c.getIntegrationStack())) {
                 customer = c;
                 break;
             }

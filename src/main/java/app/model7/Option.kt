@@ -2,7 +2,6 @@ package app.model7
 
 import android.text.TextUtils
 import app.category.ActionLink
-import app.category.ServiceStatus
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable

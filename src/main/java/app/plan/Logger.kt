@@ -8,6 +8,12 @@ public object Logger {
      */
     const val DEFAULT_TAG = "BSS"
 
+    /**
+     * The logger itself, as callers name it (Logger.shared).
+     */
+    @JvmField
+    val shared: Logger = this
+
     fun debug(message: String, logTag: String = DEFAULT_TAG) = log(
             message = message,
             logTag = logTag,

@@ -146,7 +146,7 @@ import app.topup.TopUpPrices;
 import app.topup4.ValidateResultResponse;
 import app.topup.VoucherList;
 import cybera.model.CyberaItem;
-import cybera.model.CyberaParameters;
+import cybera.model.Parameters;
 import it.dalvara.windmanager.model.lineinfo.RemoveOrder;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
@@ -449,7 +449,7 @@ public interface AppRepository {
 	void setPreferredLanguage(String languageId, String languageCode, String regionCode);
 
 	@NonNull
-	LiveData<Resource2<Void>> changeSimStatus(@NonNull String flowId, @NonNull CyberaParameters params,
+	LiveData<Resource2<Void>> changeSimStatus(@NonNull String flowId, @NonNull Parameters params,
 											 @NonNull Boolean emailIsManaged);
 
 	@NonNull
@@ -1505,7 +1505,7 @@ public interface AppRepository {
 	LiveData<Resource2<LandingOutput>> getPaymentResult();
 
 	@NonNull
-	LiveData<Resource2<Void>> sendSmsVerification(@NonNull String flowId, @NonNull CyberaParameters params, @NonNull String customMessage, @NonNull Boolean immediateAction);
+	LiveData<Resource2<Void>> sendSmsVerification(@NonNull String flowId, @NonNull Parameters params, @NonNull String customMessage, @NonNull Boolean immediateAction);
 
 	/**
 	 * Neither callback method takes arguments. A listener learns only which outcome occurred, with

@@ -77,7 +77,7 @@ import app.model2.UserIpResponse;
 import app.model2.UserProfile2;
 import model.UserSession;
 import app.model2.VersioningError;
-import offers.CalendarResponse;
+import app.model7.WindayCalendarResponse;
 import app.model7.OfferDetail;
 import app.model7.PasswordResetRequest;
 import app.model7.RestartableProduct;
@@ -408,7 +408,7 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<SplashImageResponse>> splashImage = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<CalendarResponse>> calendar = new MutableLiveData<>();
+    public MutableLiveData<Resource2<WindayCalendarResponse>> calendar = new MutableLiveData<>();
 
     public MutableLiveData<Uri> pendingUri = new MutableLiveData<>();
 

@@ -84,7 +84,7 @@ public final class ServiceFactory {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Null is passed where createServiceLocator passes its view model, so this interceptor
         // gets no view model.
-        Interceptor brandInterceptor = new ApiHeaderInterceptor(appVersion, BrandManager.Companion.getInstanceLazy().brandLabel(brand), dataRepositoryImpl, null, baseURL, platformServices);
+        Interceptor brandInterceptor = new ApiHeaderInterceptor(appVersion, BrandManager.Companion.getInstance().brandLabel(brand), dataRepositoryImpl, null, baseURL, platformServices);
         Interceptor twoFactorAuthInterceptor = new TwoFactorAuthInterceptor();
         AuthHeaderInterceptor loginVerificationInterceptor = new AuthHeaderInterceptor();
 
@@ -146,7 +146,7 @@ public final class ServiceFactory {
         // Interceptor
         ApiHeaderInterceptor headerInterceptor = new ApiHeaderInterceptor(
                 appVersion,
-                BrandManager.Companion.getInstanceLazy().brandLabel(brand),
+                BrandManager.Companion.getInstance().brandLabel(brand),
                 dataRepository,
                 new MainViewModel(),
                 baseURL,
@@ -188,7 +188,7 @@ public final class ServiceFactory {
         // Interceptor
         ApiHeaderInterceptor headerInterceptor = new ApiHeaderInterceptor(
                 appVersion,
-                BrandManager.Companion.getInstanceLazy().brandLabel(brand),
+                BrandManager.Companion.getInstance().brandLabel(brand),
                 dataRepository,
                 mainViewModel,
                 baseURL,

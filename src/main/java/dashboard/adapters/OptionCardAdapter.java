@@ -63,7 +63,7 @@ import app.model7.InsightSummaryValue;
 import app.model7.InsightsSummary;
 import app.model7.OfferDetail;
 import app.model7.Option;
-import app.category.ServiceStatus;
+import app.model7.ServiceStatus;
 import shareddata.OptionRole;
 
 import it.wind.valvoNix.R;

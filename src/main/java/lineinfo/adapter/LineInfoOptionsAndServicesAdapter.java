@@ -14,7 +14,7 @@ import app.textkeys.TextHelper;
 import app.util.ExtensionsKt;
 import it.wind.valvoNix.R;
 import it.wind.dalvara.flows.myline.lineinfoflow.view.widget.LineInfoOptionsAndServicesWidget;
-import app.category.ServiceStatus;
+import app.model7.ServiceStatus;
 
 import java.util.List;
 

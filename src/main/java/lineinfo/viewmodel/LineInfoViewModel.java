@@ -35,7 +35,7 @@ import app.model7.CatalogOfferDetailRequest;
 import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model7.Parameters;
-import offers.ServiceStatus;
+import app.model7.ServiceStatus;
 
 import firebase.Resource2;
 

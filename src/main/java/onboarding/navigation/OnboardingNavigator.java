@@ -42,7 +42,7 @@ import java.util.List;
 
 import navigation.BaseNavigator;
 
-import app.category.ServiceStatus;
+import app.model7.ServiceStatus;
 
 /**
  * Each screen fragment is created on first use and kept in its field. Later calls reuse that

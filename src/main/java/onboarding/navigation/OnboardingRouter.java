@@ -14,7 +14,7 @@ import java.util.List;
 
 import navigation.Navigator2;
 
-import app.category.ServiceStatus;
+import app.model7.ServiceStatus;
 
 /**
  * Flow entry that forwards each open call unchanged to its navigator. It keeps no state of its

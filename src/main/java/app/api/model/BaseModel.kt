@@ -16,4 +16,10 @@ data class BaseModel<T>(
     @SerializedName("status") @Expose var status: ResultCode? = null,
     @SerializedName("httpStatus") @Expose var httpStatus: String? = null,
     @SerializedName("messages") @Expose var messages: List<ErrorDetail> = arrayListOf(),
-)
+) {
+    // The service layer and the error handlers read the fields under these names.
+    val dataValue: T? get() = data
+    val statusValue: ResultCode? get() = status
+    val errorCodesList: List<String> get() = errorCodes
+    val messageList: List<ErrorDetail> get() = messages
+}

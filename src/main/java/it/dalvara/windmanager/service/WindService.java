@@ -65,7 +65,7 @@ import billing2.PaymentMethodRequest;
 import billing2.PaymentProofRequest;
 
 import cybera.model.CyberaItem;
-import cybera.model.CyberaParameters;
+import cybera.model.Parameters;
 
 import app.blocks.Block;
 
@@ -116,7 +116,7 @@ import mnp.MnpSubmitRequest;
 import mnp.MnpSubmitResponse;
 import mnp.OtpVerificationRequest;
 
-import offers.CalendarResponse;
+import app.model7.WindayCalendarResponse;
 import app.model7.CatalogOfferDetailRequest;
 import app.model7.OfferDetail;
 import app.model7.PasswordResetRequest;
@@ -155,7 +155,7 @@ import shareddata.RemoveChildResponse;
 import shareddata.SharedDataInfo;
 
 import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
-import store.FeedbackRequest;
+import it.wind.valvoNix.windmanager.model.store.WindStoreSubmitRequest;
 import app.store.model.StoreDetail;
 import app.store.model.StoreEntry;
 
@@ -193,8 +193,8 @@ import app.topup4.ValidatePendingItem;
 import app.topup4.ValidateResultRequest;
 import app.topup4.ValidateResultResponse;
 
-import voucher.SubscriptionItem;
-import voucher.VoucherRequest;
+import subscription.SubscriptionItem;
+import subscription.SubscriptionHistoryRequest;
 
 import it.dalvara.windmanager.model.lineinfo.RemoveOrder;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
@@ -683,7 +683,7 @@ public interface WindService {
 
     void fetchSettings(@NonNull Callback2<SplashImageResponse> callback2);
 
-    void fetchVouchers(@NonNull VoucherRequest body,
+    void fetchVouchers(@NonNull SubscriptionHistoryRequest body,
                        @NonNull Callback2<BaseModel<List<SubscriptionItem>>> callback);
 
     /**
@@ -697,7 +697,7 @@ public interface WindService {
 
     void fetchFile(@NonNull MnpSubmitRequest body, @NonNull Callback2<BaseModel<MnpSubmitResponse>> callback2);
 
-    void submitFeedback(@NonNull FeedbackRequest body, @NonNull Callback2<ActivationResponse> callback2);
+    void submitFeedback(@NonNull WindStoreSubmitRequest body, @NonNull Callback2<ActivationResponse> callback2);
 
     void fetchSubscriptions(@NonNull String contractId,
                              @NonNull String line,
@@ -754,7 +754,7 @@ public interface WindService {
                             Callback2<BaseModel<String>> callback2);
 
     void updateCybera(@NonNull String contractId,
-                         @NonNull CyberaParameters parameters,
+                         @NonNull Parameters parameters,
                          @NonNull String lineId,
                          @NonNull Boolean enabled,
                          @NonNull Callback2<Void> callback2);
@@ -891,7 +891,7 @@ public interface WindService {
      * The callback comes first, not last as elsewhere. all, method and idx follow it and are
      * unannotated.
      */
-    void fetchLoginInfo(@NonNull Callback2<CalendarResponse> callback, String all, String method, String idx);
+    void fetchLoginInfo(@NonNull Callback2<WindayCalendarResponse> callback, String all, String method, String idx);
 
     void fetchAllOffers(@NonNull Callback2<List<Continent>> callback2);
 

@@ -108,7 +108,7 @@ import app.basket.BasketCreateRequest;
 import app.basket.BasketPaymentMethodRequest;
 import billing.BillingPaySubmissionRequestPaypalPSD2;
 import billing.Traffic;
-import cybera.model.CyberaParameters;
+import cybera.model.Parameters;
 import cybera.model.CyberaRequest;
 import app.model2.ContractAgreement;
 import app.model2.LineTokenV2Request;
@@ -143,11 +143,10 @@ import app.topup4.ElmeLinPSD2SubmissionRequest;
 import app.topup4.ScratchCardSubmissionPSD2Response;
 import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.TopUpScratchCardRequest;
-import billing.Bill;
 import analytics.UsageLabels.ResultCode;
 import invite.Invite;
 import invite.Membership;
-import offers.CalendarResponse;
+import app.model7.WindayCalendarResponse;
 import shareddata.RemoveChildResponse;
 import app.category.VasDeactivationResponse;
 import app.model2.AliasRequest;
@@ -295,7 +294,7 @@ public class WindServiceImpl implements WindService {
      * body is created with no content type of its own.
      */
     public static RequestBody toFormDataBody(String s) {
-        return wrapBody(RequestBody.create(MediaType.parse("form-data"), s));
+        return wrapRequestBody(RequestBody.create(MediaType.parse("form-data"), s));
     }
 
     @Override
@@ -482,7 +481,7 @@ public class WindServiceImpl implements WindService {
 
         // The stack type is read from SessionState on every call, so a change there applies to the
         // next request. It is sent as the enum constant's name().
-        String stackType = SessionState.Companion.getInstanceLazy().getStackType().name();
+        String stackType = SessionState.Companion.getInstance().getStackType().name();
         api.elmeLinPSD2Result(stackType, id, transactionId, rememberPayPalAccount).enqueue(new retrofit2.Callback<BaseModel<PSD2ResultResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<PSD2ResultResponse>> call, @NonNull Response<BaseModel<PSD2ResultResponse>> response) {
@@ -640,10 +639,10 @@ public class WindServiceImpl implements WindService {
         }
         double amount = 0.0;
         try {
-            amount = Double.parseDouble(debitsCredits.getAmount());
+            amount = Double.parseDouble(debitsCredits.getActualPrice());
         } catch (Throwable e) {}
-        return new DebitsCreditsRecharge(TransactionType.DEBITCREDIT, debitsCredits.getDate(), debitsCredits.getDescription(),
-                amount, debitsCredits.getType(), null, debitsCredits.getAmountValue());
+        return new DebitsCreditsRecharge(TransactionType.DEBITCREDIT, null, debitsCredits.getDescription(),
+                amount, debitsCredits.getActualDate(), debitsCredits.getType(), debitsCredits.getDiscountedAmount());
     }
 
     // Converts a GDP debit/credit entry, negating its amounts.
@@ -654,14 +653,14 @@ public class WindServiceImpl implements WindService {
         double amount = 0.0;
         try {
             amount = Double.parseDouble(debitsCredits.getAmount()) * -1.0;
-            if (debitsCredits.getAmountValue() != null) {
+            if (debitsCredits.getDiscountedAmount() != null) {
                 // This runs only after the amount parses. If parsing throws, amount stays 0.0 and
-                // amountValue keeps its original sign.
-                debitsCredits.setAmountValue(debitsCredits.getAmountValue() * -1.0);
+                // discountedAmount keeps its original sign.
+                debitsCredits.setDiscountedAmount(debitsCredits.getDiscountedAmount() * -1.0);
             }
         } catch (Throwable e) {}
-        return new DebitsCreditsRecharge(TransactionType.DEBITCREDIT, debitsCredits.getDate(), debitsCredits.getDescription(),
-                amount, debitsCredits.getType(), null, debitsCredits.getAmountValue());
+        return new DebitsCreditsRecharge(TransactionType.DEBITCREDIT, null, debitsCredits.getDescription(),
+                amount, debitsCredits.getApplicationDate(), null, debitsCredits.getDiscountedAmount());
     }
 
     @Override
@@ -677,24 +676,24 @@ public class WindServiceImpl implements WindService {
         creditHistoryListener = cb;
 
         // The two requests run in parallel and may finish in either order. Each stores its own
-        // list and then calls mergeCreditResults, so merging runs once per arrival.
+        // list and then calls publishItems, so merging runs once per arrival.
         api.contractsCreditRechargeHistory(identifier, amount).enqueue(new retrofit2.Callback<List<TopUpArchiveItem>>() {
             @Override
             public void onResponse(@NonNull Call<List<TopUpArchiveItem>> call, @NonNull Response<List<TopUpArchiveItem>> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    setCreditRechargeList(WindServiceImpl.this, response.body());
-                    mergeCreditResults(WindServiceImpl.this);
+                    setTopUpArchive(WindServiceImpl.this, response.body());
+                    publishItems();
                 } else {
                     // HTTP errors and transport failures from either request go through
-                    // onCreditError, with whichever of response or throwable applies; the other is
+                    // deliverItemsResult, with whichever of response or throwable applies; the other is
                     // null.
-                    onCreditError(WindServiceImpl.this, response, null, call.request());
+                    deliverItemsResult(response, null, call.request());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<TopUpArchiveItem>> call, @NonNull Throwable t) {
-                onCreditError(WindServiceImpl.this, null, t, call.request());
+                deliverItemsResult(null, t, call.request());
             }
         });
 
@@ -703,15 +702,15 @@ public class WindServiceImpl implements WindService {
             public void onResponse(@NonNull Call<List<DebitsCredits>> call, @NonNull Response<List<DebitsCredits>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     setBillingItems(WindServiceImpl.this, response.body());
-                    mergeCreditResults(WindServiceImpl.this);
+                    publishItems();
                 } else {
-                    onCreditError(WindServiceImpl.this, response, null, call.request());
+                    deliverItemsResult(response, null, call.request());
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<DebitsCredits>> call, @NonNull Throwable t) {
-                onCreditError(WindServiceImpl.this, null, t, call.request());
+                deliverItemsResult(null, t, call.request());
             }
         });
     }
@@ -726,30 +725,30 @@ public class WindServiceImpl implements WindService {
         debitsListener = cb;
         Logger.shared.debug("Start DebitCredits", "dea");
         // Both requests use the same body and run in parallel. Each stores its items and calls
-        // mergeGdpResults, so merging runs once per arrival, in no fixed order.
+        // publishDebitCredits, so merging runs once per arrival, in no fixed order.
         api.topupHistory(body).enqueue(new retrofit2.Callback<BaseModel<RechargeHistory>>() {
             @Override
             public void onResponse(Call<BaseModel<RechargeHistory>> call, Response<BaseModel<RechargeHistory>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     Logger logger = Logger.shared;
                     logger.debug("Recharge response", "dea");
-                    // Only a null body is routed to onGdpError. getDataValue() and its items are
+                    // Only a null body is routed to deliverDebitsResult. getDataValue() and its items are
                     // read here without a null check, so a body without data throws inside this
                     // callback.
-                    setTopUps(WindServiceImpl.this, response.body().getDataValue().items());
+                    setCachedRecords(WindServiceImpl.this, response.body().getDataValue().getItems());
                     // Reads the stored list back to log how many items were kept.
-                    logger.debug("Recharge Items " + getTopUps(WindServiceImpl.this).size(), "dea");
+                    logger.debug("Recharge Items " + getCachedRecords(WindServiceImpl.this).size(), "dea");
 
-                    mergeGdpResults(WindServiceImpl.this);
+                    publishDebitCredits();
                 } else {
                     Logger.shared.debug("Error recharge", "dea");
-                    onGdpError(WindServiceImpl.this, response, null, call.request());
+                    deliverDebitsResult(response, null, call.request());
                 }
             }
 
             @Override
             public void onFailure(Call<BaseModel<RechargeHistory>> call, Throwable t) {
-                onGdpError(WindServiceImpl.this, null, t, call.request());
+                deliverDebitsResult(null, t, call.request());
             }
         });
 
@@ -759,17 +758,17 @@ public class WindServiceImpl implements WindService {
                 if (response.isSuccessful() && response.body() != null) {
                     // As with the other request, only the body is checked; getDataValue() is read
                     // directly.
-                    setRechargeHistory(WindServiceImpl.this, response.body().getDataValue().getItemList());
+                    setContractItems(WindServiceImpl.this, response.body().getDataValue().getItems());
 
-                    mergeGdpResults(WindServiceImpl.this);
+                    publishDebitCredits();
                 } else {
-                    onGdpError(WindServiceImpl.this, response, null, call.request());
+                    deliverDebitsResult(response, null, call.request());
                 }
             }
 
             @Override
             public void onFailure(Call<BaseModel<GDPDebitsCredits>> call, Throwable t) {
-                onGdpError(WindServiceImpl.this, null, t, call.request());
+                deliverDebitsResult(null, t, call.request());
             }
         });
     }
@@ -841,25 +840,25 @@ public class WindServiceImpl implements WindService {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(),
                         RequestBody.create(file, MediaType.get(mimeType)))
-                .addFormDataPart("brand", mnpDocumentUploadRequest.getBrandValue())
-                .addFormDataPart("basketId", mnpDocumentUploadRequest.getBasketIdValue())
-                .addFormDataPart("accountId", mnpDocumentUploadRequest.getAccountIdValue())
-                .addFormDataPart("msisdn",mnpDocumentUploadRequest.getMsisdnValue())
-                .addFormDataPart("orderId", mnpDocumentUploadRequest.getOrderIdValue())
-                .addFormDataPart("agreementsId", mnpDocumentUploadRequest.getAgreementsIdValue());
+                .addFormDataPart("brand", mnpDocumentUploadRequest.getBrand())
+                .addFormDataPart("basketId", mnpDocumentUploadRequest.getBasketId())
+                .addFormDataPart("accountId", mnpDocumentUploadRequest.getAccountId())
+                .addFormDataPart("msisdn",mnpDocumentUploadRequest.getMsisdn())
+                .addFormDataPart("orderId", mnpDocumentUploadRequest.getOrderId())
+                .addFormDataPart("agreementsId", mnpDocumentUploadRequest.getAgreementsId());
 
         // accountType, documentType and documentId are sent only when present; a null value leaves
         // the part out entirely.
-        if (mnpDocumentUploadRequest.getAccountTypeValue() != null) {
-            builder.addFormDataPart("accountType", mnpDocumentUploadRequest.getAccountTypeValue());
+        if (mnpDocumentUploadRequest.getAccountType() != null) {
+            builder.addFormDataPart("accountType", mnpDocumentUploadRequest.getAccountType());
         }
 
-        if (mnpDocumentUploadRequest.getDocumentTypeValue() != null) {
-            builder.addFormDataPart("documentType", mnpDocumentUploadRequest.getDocumentTypeValue());
+        if (mnpDocumentUploadRequest.getDocumentType() != null) {
+            builder.addFormDataPart("documentType", mnpDocumentUploadRequest.getDocumentType());
         }
 
-        if (mnpDocumentUploadRequest.getDocumentIdValue() != null) {
-            builder.addFormDataPart("documentId", mnpDocumentUploadRequest.getDocumentIdValue());
+        if (mnpDocumentUploadRequest.getDocumentId() != null) {
+            builder.addFormDataPart("documentId", mnpDocumentUploadRequest.getDocumentId());
         }
 
         MultipartBody requestBody = builder.build();
@@ -901,7 +900,7 @@ public class WindServiceImpl implements WindService {
             @Override
             public void onResponse(@NotNull Call<BillInfoResponse> call, @NotNull Response<BillInfoResponse> response) {
                 if(response.isSuccessful() && response.body() != null) {
-                    callback.onSuccess(response.body().getBillInfo(), call.request());
+                    callback.onSuccess(response.body().getTraffic(), call.request());
                 } else {
                     errorHandler.handleHttpError(response, callback, call.request());
                 }
@@ -944,10 +943,10 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchReceipt(@NonNull String brand, @NonNull String lineId, Callback2<BaseModel<String>> callback) {
-        SessionState sessionState = SessionState.Companion.getInstanceLazy();
+        SessionState sessionState = SessionState.Companion.getInstance();
         // The enum constant's name is sent as the value, so renaming a constant changes what the
         // server receives.
-        String sessionType = sessionState.getSessionType().name();
+        String sessionType = sessionState.getStackType().name();
         api.debitsResidualCredit(sessionType, brand, lineId).enqueue(new retrofit2.Callback<BaseModel<String>>() {
             @Override
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
@@ -1018,13 +1017,13 @@ public class WindServiceImpl implements WindService {
             for (DebitsCredits item : billingItems) {
                 // A converter that returns null drops that item, so the merged list can be shorter
                 // than the two sources together, or empty.
-                DebitsCreditsRecharge converted = toDebitCreditItem(item);
+                DebitsCreditsRecharge converted = mapDebitsCredits(item);
                 if (converted != null) {
                     combined.add(converted);
                 }
             }
             for (TopUpArchiveItem item : creditRechargeList) {
-                DebitsCreditsRecharge converted = toRechargeRecordFromQ(item);
+                DebitsCreditsRecharge converted = toRechargeRecordFromArchive(item);
                 if (converted != null) {
                     combined.add(converted);
                 }
@@ -1033,7 +1032,7 @@ public class WindServiceImpl implements WindService {
             Collections.sort(combined, new Comparator<DebitsCreditsRecharge>() {
                 @Override
                 public int compare(DebitsCreditsRecharge lhs, DebitsCreditsRecharge rhs) {
-                    return compareByKeyAscending(lhs, rhs);
+                    return compareArchiveRecordsByDate(lhs, rhs);
                 }
             });
             // Collections.sort is stable, so items with equal keys keep their insertion order and
@@ -1125,7 +1124,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void updateContact(@NonNull String customerId, @NonNull String lineId, @NonNull LineActivationRequest request, @NonNull Callback2<BaseModel<SubmissionPSD2Response>> callback) {
-        String sessionType = SessionState.Companion.getInstanceLazy().getSessionType().name();
+        String sessionType = SessionState.Companion.getInstance().getStackType().name();
         api.topUpModifyPaymentMethods(sessionType, customerId, lineId, request).enqueue(new retrofit2.Callback<BaseModel<SubmissionPSD2Response>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<SubmissionPSD2Response>> call, @NonNull Response<BaseModel<SubmissionPSD2Response>> response) {
@@ -1208,7 +1207,7 @@ public class WindServiceImpl implements WindService {
             List<DebitsCreditsRecharge> combined = new ArrayList<>();
             for (GDPDebitsCreditsItem item : contractItems) {
                 // Items the converter maps to null are left out of the merged list.
-                DebitsCreditsRecharge converted = toNegatedDebitCreditItem(item) ;
+                DebitsCreditsRecharge converted = mapGdpDebitsCredits(item) ;
                 if (converted != null) {
                     combined.add(converted);
                 }
@@ -1223,7 +1222,7 @@ public class WindServiceImpl implements WindService {
             Collections.sort(combined, new Comparator<DebitsCreditsRecharge>() {
                 @Override
                 public int compare(DebitsCreditsRecharge lhs, DebitsCreditsRecharge rhs) {
-                    return compareByKeyAscendingCopy(lhs, rhs);
+                    return compareRecordsByDate(lhs, rhs);
                 }
             });
             // Stable sort then reverse: among equal keys, the cachedRecords items end up ahead of
@@ -1296,7 +1295,7 @@ public class WindServiceImpl implements WindService {
             @Override
             public void onResponse(@NonNull Call<BaseModel<TiedInfo>> call, @NonNull Response<BaseModel<TiedInfo>> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getDataValue() != null) {
-                    callback.onSuccess(response.body().getDataValue().getPhoneBundlesValue(), call.request());
+                    callback.onSuccess(response.body().getDataValue().getTiedPhoneList(), call.request());
                 } else {
                     callback.onSuccess(null, call.request());
                 }
@@ -1362,7 +1361,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void changeOrder(@NonNull String offerCode, @NonNull String contractId, @NonNull String lineId, @Nullable String popzCode, @Nullable String flagCampaign, boolean softMigration, @NonNull Callback2<BaseModel<ChangeOrderOffer>> callback) {
-        api.offers(offerCode, contractId, SessionState.Companion.getInstanceLazy().filterLineId(lineId), popzCode, flagCampaign, softMigration).enqueue(new retrofit2.Callback<BaseModel<ChangeOrderOffer>>() {
+        api.offers(offerCode, contractId, SessionState.Companion.getInstance().filterLineId(lineId), popzCode, flagCampaign, softMigration).enqueue(new retrofit2.Callback<BaseModel<ChangeOrderOffer>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<ChangeOrderOffer>> call, @NonNull Response<BaseModel<ChangeOrderOffer>> response) {
                 // An empty 2xx body goes to the HTTP error handler, so onSuccess always receives a
@@ -1386,11 +1385,11 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void fetchTransactions(@NonNull String customerId, @NonNull PSD2BillsRequest request, boolean flagFarc, String pmt, @NonNull Callback2<BaseModel<BillingPayCancelPSD2Response>> callback) {
-        SessionState sessionState = SessionState.Companion.getInstanceLazy();
-        String sessionType = sessionState.getSessionType().name();
+        SessionState sessionState = SessionState.Companion.getInstance();
+        String sessionType = sessionState.getStackType().name();
         // The callback is built before the call so that the same handler object is handed to
         // enqueue. Results still arrive only asynchronously.
-        Callback<BaseModel<BillingPayCancelPSD2Response>> responseCallback = new retrofit2.Callback<BaseModel<BillingPayCancelPSD2Response>>() {
+        retrofit2.Callback<BaseModel<BillingPayCancelPSD2Response>> responseCallback = new retrofit2.Callback<BaseModel<BillingPayCancelPSD2Response>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<BillingPayCancelPSD2Response>> call, @NonNull Response<BaseModel<BillingPayCancelPSD2Response>> response) {
                 if (response.isSuccessful()){
@@ -2518,7 +2517,7 @@ public class WindServiceImpl implements WindService {
     }
 
     @Override
-    public void updateCybera(@NonNull String value, @NonNull CyberaParameters parameters, @NonNull String contractId, @NonNull Boolean unlimited, @NonNull Callback2<Void> callback) {
+    public void updateCybera(@NonNull String value, @NonNull Parameters parameters, @NonNull String contractId, @NonNull Boolean unlimited, @NonNull Callback2<Void> callback) {
 
         // unlimited is unboxed with booleanValue(), so a null Boolean throws a
         // NullPointerException before the request is built and the callback never fires.
@@ -3070,10 +3069,10 @@ public class WindServiceImpl implements WindService {
      * failed call.
      */
     @Override
-    public void fetchLoginInfo(@NonNull final Callback2<CalendarResponse> serviceCallback, String brand, String env, String month) {
-        api.getCalendar(brand,env,month).enqueue(new retrofit2.Callback<CalendarResponse>() {
+    public void fetchLoginInfo(@NonNull final Callback2<WindayCalendarResponse> serviceCallback, String brand, String env, String month) {
+        api.getCalendar(brand,env,month).enqueue(new retrofit2.Callback<WindayCalendarResponse>() {
             @Override
-            public void onResponse(@NonNull Call<CalendarResponse> call, @NonNull Response<CalendarResponse> response) {
+            public void onResponse(@NonNull Call<WindayCalendarResponse> call, @NonNull Response<WindayCalendarResponse> response) {
                 if (response.isSuccessful()) {
                     serviceCallback.onSuccess(response.body(), call.request());
                 } else {
@@ -3083,7 +3082,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<CalendarResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<WindayCalendarResponse> call, @NonNull Throwable t) {
 
                 // A network failure is also delivered through onSuccess, with both the result and
                 // the request null. This callback must therefore accept a null request as well as
@@ -3352,7 +3351,7 @@ public class WindServiceImpl implements WindService {
             @NonNull final Callback2<BaseModel<RegisteredPaymentMethods>> cb) {
         // The stack type is read from the session at call time and sent as its enum name. If
         // getStackType() returns null, name() throws before any request is built.
-        String stackType = SessionState.Companion.getInstanceLazy().getStackType().name();
+        String stackType = SessionState.Companion.getInstance().getStackType().name();
         api.registeredPaymentMethods(stackType, brand, customerId, request).enqueue(new retrofit2.Callback<BaseModel<RegisteredPaymentMethods>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<RegisteredPaymentMethods>> call, @NonNull Response<BaseModel<RegisteredPaymentMethods>> response) {
@@ -3444,10 +3443,10 @@ public class WindServiceImpl implements WindService {
         final String paymentTypeValue = paymentType.toString();
         // For Brand.DEA the type argument is passed as null; every other brand sends the payment
         // type's toString() value.
-        final String typeParam = (BrandManager.Companion.getInstanceLazy().getBrand() == Brand.DEA) ? null : paymentTypeValue;
+        final String typeParam = (BrandManager.Companion.getInstance().getBrand() == Brand.DEA) ? null : paymentTypeValue;
         // The line id is passed through the session state's filterLineId instead of being sent as
         // received.
-        api.contractsLineUnfoldedV2(contractId, SessionState.Companion.getInstanceLazy().filterLineId(lineId), typeParam).enqueue(new retrofit2.Callback<BaseModel<Contract>>() {
+        api.contractsLineUnfoldedV2(contractId, SessionState.Companion.getInstance().filterLineId(lineId), typeParam).enqueue(new retrofit2.Callback<BaseModel<Contract>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<Contract>> call, @NonNull Response<BaseModel<Contract>> response) {
                 // A 2xx with a null body is treated as an error and handed to handleHttpError, so
@@ -3568,7 +3567,7 @@ public class WindServiceImpl implements WindService {
     public void fetchEligibility(@NonNull String customerId, @NonNull String transactionId, @NonNull final Callback2<BaseModel<TopUpConfirmModify>> cb) {
         // As in fetchAddonOptions, the stack type is read when the call is made, and a null stack
         // type throws before the request is enqueued.
-        String stackType = SessionState.Companion.getInstanceLazy().getStackType().name();
+        String stackType = SessionState.Companion.getInstance().getStackType().name();
         api.topUpMofifyPaymentMethodsConfirm(stackType, customerId, transactionId).enqueue(new retrofit2.Callback<BaseModel<TopUpConfirmModify>>() {
             @Override
             public void onResponse(Call<BaseModel<TopUpConfirmModify>> call, Response<BaseModel<TopUpConfirmModify>> response) {
@@ -3718,7 +3717,7 @@ public class WindServiceImpl implements WindService {
     public void sendConfirmation(@NonNull app.model2.Line line, boolean active, String email,String nome,String cognome, @NonNull final Callback2<BaseModel<Void>> cb) {
         // The customer id and the billing account id both come from the line. email, nome and
         // cognome are forwarded without checks and may be null.
-        api.customerBillingQuanedex(line.getCustomerIdValue(), new EditQuanedex(active, email,nome,cognome, line.getIdBillingAccountValue())).enqueue(new retrofit2.Callback<BaseModel<Void>>() {
+        api.customerBillingQuanedex(line.getCustomerId(), new EditQuanedex(active, email,nome,cognome, line.getIdBillingAccount())).enqueue(new retrofit2.Callback<BaseModel<Void>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<Void>> call, @NonNull Response<BaseModel<Void>> response) {
                 // Success requires a 2xx status and no error body; a 2xx with a null body still
@@ -3850,7 +3849,7 @@ public class WindServiceImpl implements WindService {
     public void updateContacts(@NonNull String lineId, @NonNull String dbId, @NonNull String auth, @NonNull List<String> lines, @NonNull Callback2<Void> callback) {
         // The stack label is read from the SessionState instance when updateContacts runs. If the
         // stack changes before the response arrives, the request still carries the old label.
-        FavoriteLineRequest request = new FavoriteLineRequest(lineId, SessionState.Companion.getInstanceLazy().getStackLabel(), auth, dbId, lines);
+        FavoriteLineRequest request = new FavoriteLineRequest(lineId, SessionState.Companion.getInstance().getStackLabel(), auth, dbId, lines);
         api.favoriteLine(request).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
@@ -3937,22 +3936,22 @@ public class WindServiceImpl implements WindService {
     }
 
     /**
-     * Static forwarder that takes the instance explicitly. It only calls onRecordsError and adds
+     * Static forwarder that takes the instance explicitly. It only calls deliverDebitsResult and adds
      * no handling of its own.
      */
     public static void notifyRecordsError(WindServiceImpl impl, Response response, Throwable throwable, Request request) {
-        impl.onRecordsError(response, throwable, request);
+        impl.deliverDebitsResult(response, throwable, request);
     }
 
     /**
-     * Static forwarder to onTopUpArchiveError, with the arguments passed through unchanged.
+     * Static forwarder to deliverItemsResult, with the arguments passed through unchanged.
      */
     public static void notifyTopUpArchiveError(WindServiceImpl impl, Response response, Throwable throwable, Request request) {
-        impl.onTopUpArchiveError(response, throwable, request);
+        impl.deliverItemsResult(response, throwable, request);
     }
 
     public static void notifyTopUpArchiveLoaded(WindServiceImpl impl) {
-        impl.onTopUpArchiveLoaded();
+        impl.publishItems();
     }
 
     /**
@@ -4038,11 +4037,11 @@ public class WindServiceImpl implements WindService {
      * mismatch to the first read.
      */
     public static void setTopUpArchive(WindServiceImpl impl, List items) {
-        impl.topUpArchive = items;
+        impl.creditRechargeList = items;
     }
 
     public static void notifyRecordsLoaded(WindServiceImpl impl) {
-        impl.onRecordsLoaded();
+        impl.publishDebitCredits();
     }
 
     /**
@@ -4053,8 +4052,8 @@ public class WindServiceImpl implements WindService {
     public final DebitsCreditsRecharge toRechargeRecord(RechargeHistoryItem rechargeHistoryItem) {
         if (rechargeHistoryItem != null) {
             return new DebitsCreditsRecharge(TransactionType.RECHARGE, null,
-                 rechargeHistoryItem.lineId(), rechargeHistoryItem.amount(),
-                rechargeHistoryItem.date(), rechargeHistoryItem.getType(), null);
+                 rechargeHistoryItem.getLineId(), rechargeHistoryItem.getAmount(),
+                rechargeHistoryItem.getDate(), rechargeHistoryItem.getType(), null);
         }
         return null;
     }
@@ -4066,7 +4065,7 @@ public class WindServiceImpl implements WindService {
     public final DebitsCreditsRecharge toRechargeRecordFromArchive(TopUpArchiveItem topUpArchive) {
         if (topUpArchive != null) {
             return new DebitsCreditsRecharge(TransactionType.RECHARGE, null,
-                 topUpArchive.getPhone(), topUpArchive.getAmountValue(),
+                 topUpArchive.getPhoneNumber(), topUpArchive.getAmountValue(),
                 topUpArchive.getDateTimeString(), topUpArchive.getTopUpType(), null);
         }
         return null;
@@ -4116,7 +4115,7 @@ public class WindServiceImpl implements WindService {
     public void fetchOffers(@NonNull LineServiceRequest request, Callback2<BaseModel<List<LineServiceResponse>>> callback) {
         // The value is taken from name(), so renaming that constant changes the text sent with the
         // request.
-        api.lineServices(SessionState.Companion.getInstanceLazy().getStackType().name(), request).enqueue(new retrofit2.Callback<BaseModel<List<LineServiceResponse>>>() {
+        api.lineServices(SessionState.Companion.getInstance().getStackType().name(), request).enqueue(new retrofit2.Callback<BaseModel<List<LineServiceResponse>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<LineServiceResponse>>> call, Response<BaseModel<List<LineServiceResponse>>> response) {
                 if (response.isSuccessful()) {
@@ -4787,7 +4786,7 @@ public class WindServiceImpl implements WindService {
     public void checkNumber(MsisdnWrapper msisdnWrapper, final Callback2<BaseModel<Boolean>> callback) {
         // msisdnWrapper is dereferenced right away to get the raw msisdn, so a null wrapper throws
         // on the caller's thread before anything is enqueued.
-        Call<BaseModel<Boolean>> call = api.getCheckNetflixService(msisdnWrapper.getMsisdnRaw());
+        Call<BaseModel<Boolean>> call = api.getCheckNetflixService(msisdnWrapper.getMsisdn());
 
         call.enqueue(new retrofit2.Callback<BaseModel<Boolean>>() {
             @Override
@@ -4880,7 +4879,7 @@ public class WindServiceImpl implements WindService {
         // The stack type is read from the session singleton when the call is built and sent as the
         // enum constant's name. A later change of stack therefore does not affect a request
         // already enqueued.
-        Call<BaseModel<List<LineOptionResponse>>> call = api.lineOptions(SessionState.Companion.getInstanceLazy().getStackType().name(), contractId, lineId);
+        Call<BaseModel<List<LineOptionResponse>>> call = api.lineOptions(SessionState.Companion.getInstance().getStackType().name(), contractId, lineId);
         call.enqueue(new retrofit2.Callback<BaseModel<List<LineOptionResponse>>>() {
             @Override
             public void onResponse(Call<BaseModel<List<LineOptionResponse>>> call, Response<BaseModel<List<LineOptionResponse>>> response) {

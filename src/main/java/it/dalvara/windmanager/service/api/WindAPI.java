@@ -120,9 +120,9 @@ import app.category.VasResponse;
 
 import recharge.ProductList;
 
-import green.GreenAgreement;
-import green.GreenAgreementRequest;
-import green.GreenAgreementResponse;
+import response.GetAgreementResponse;
+import response.LineDateQuery;
+import response.PostAgreementResponse;
 
 import app.blocks.Block;
 import app.blocks.BlockRequest;
@@ -136,7 +136,7 @@ import app.line.LineOptionResponse;
 import app.line.LineServiceRequest;
 import app.line.LineServiceResponse;
 
-import logging.LogMessageRequest;
+import log.LogMessageRequest;
 
 import mgm.status.MgmStatusResponse;
 
@@ -161,8 +161,8 @@ import shareddata.AddChildResponse;
 import shareddata.RemoveChildResponse;
 import shareddata.SharedDataInfo;
 
-import history.ProductHistoryRequest;
-import history.SubscriptionItem;
+import subscription.SubscriptionHistoryRequest;
+import subscription.SubscriptionItem;
 
 import it.wind.valvoNix.windmanager.model.store.ActivationResponse;
 import app.store.model.StoreDetail;
@@ -171,7 +171,6 @@ import it.wind.valvoNix.windmanager.model.store.WindStoreSubmitRequest;
 
 import app.review.InAppReviewStatus;
 
-import operations.OperationResult;
 
 import invite.Invite;
 import invite.Membership;
@@ -222,7 +221,7 @@ import app.topup4.ScratchCardSubmissionPSD2Response;
 import app.topup4.TopUpArchiveItem;
 import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.TopUpConfirmModify;
-import topup.TopUpPsd2Request;
+import app.topup4.PSD2RequestBody;
 import app.topup4.TopUpResultPSD2Response;
 import app.topup4.TopUpScratchCardRequest;
 import app.topup4.SubmissionPSD2Response;
@@ -508,7 +507,7 @@ public interface WindAPI {
 
     @POST("v0/basket/restart")
     @NonNull
-    Call<BaseModel<OperationResult>> restartProduct(@Query("contractId") @NonNull String contractId,
+    Call<BaseModel<Bill>> restartProduct(@Query("contractId") @NonNull String contractId,
                                                     @Body @NonNull RestartProductRequest restartProductRequest);
 
     /**
@@ -521,7 +520,7 @@ public interface WindAPI {
                                                   @Query("serviceId") String serviceId);
 
     @DELETE("v3/vasservice/deactivate-netflix")
-    Call<BaseModel<OperationResult>> deactivateNetflix(@Query("lineId") @NonNull String lineId);
+    Call<BaseModel<Bill>> deactivateNetflix(@Query("lineId") @NonNull String lineId);
 
     /**
      * The reply model is the same RestartableProduct that getCustomPrices returns.
@@ -1039,7 +1038,7 @@ public interface WindAPI {
     Call<BaseModel<List<RestartableProduct>>> getCustomPrices(@Body @NonNull ProductList productList);
 
     @POST("v0/line/history/product")
-    Call<BaseModel<List<SubscriptionItem>>> veryProtettiHistory(@Body @NonNull ProductHistoryRequest productHistoryRequest);
+    Call<BaseModel<List<SubscriptionItem>>> veryProtettiHistory(@Body @NonNull SubscriptionHistoryRequest productHistoryRequest);
 
     /**
      * Returns calendar data
@@ -1094,7 +1093,7 @@ public interface WindAPI {
 
     @POST("v1/log/message")
     @NonNull
-    Call<BaseModel<OperationResult>> logMessage(@Query("contractId") @NonNull String contractId,
+    Call<BaseModel<Bill>> logMessage(@Query("contractId") @NonNull String contractId,
                                                 @Query("lineId") @NonNull String lineId,
                                                 @Body @NonNull LogMessageRequest logMessageRequest);
 
@@ -1263,14 +1262,14 @@ public interface WindAPI {
     Call<BaseModel<TopUpCancelPSD2Response>> topUpCancel(@Path("pmt") String paymentMethod,
                                                          @Header("X-Stack") String stack,
                                                          @Header("Customer-Id") String customerId,
-                                                         @Body @NonNull TopUpPsd2Request topUpPsd2Request);
+                                                         @Body @NonNull PSD2RequestBody topUpPsd2Request);
 
     @POST("v1/ch-payment-gw/topup/{pmt}/result")
     @NonNull
     Call<BaseModel<TopUpResultPSD2Response>> topUpResult(@Path("pmt") String paymentMethod,
                                                          @Header("X-Stack") String stack,
                                                          @Header("Customer-Id") String customerId,
-                                                         @Body @NonNull TopUpPsd2Request topUpPsd2Request);
+                                                         @Body @NonNull PSD2RequestBody topUpPsd2Request);
 
     /**
      * paymentMethod fills {pmt}: "CREDIT_CARD" gives v0/ch-payment-gw/topup/CREDIT_CARD/submit. A
@@ -1372,7 +1371,7 @@ public interface WindAPI {
 
     @POST("v0/otp/ext/validate")
     @NonNull
-    Call<BaseModel<OperationResult>> validateOtpForMnp(@Body @NonNull OtpVerificationRequest otpVerificationRequest);
+    Call<BaseModel<Bill>> validateOtpForMnp(@Body @NonNull OtpVerificationRequest otpVerificationRequest);
 
     @GET("v0/operators")
     @NonNull
@@ -1427,7 +1426,7 @@ public interface WindAPI {
      */
     @GET("v0/ch/order/change-order/deactivate")
     @NonNull
-    Call<BaseModel<OperationResult>> deactivate(@Query("contractId") @NonNull String contractId,
+    Call<BaseModel<Bill>> deactivate(@Query("contractId") @NonNull String contractId,
                                                 @Query("productId") @NonNull String productId,
                                                 @Query("targetProductId") @NonNull String targetProductId);
 
@@ -1436,11 +1435,11 @@ public interface WindAPI {
      */
     @GET("v0/agreement/green")
     @NonNull
-    Call<BaseModel<GreenAgreement>> gigaGreenGetAgreement(@Query("lineId") @NonNull String lineId);
+    Call<BaseModel<GetAgreementResponse>> gigaGreenGetAgreement(@Query("lineId") @NonNull String lineId);
 
     @POST("v0/agreement/green")
     @NonNull
-    Call<BaseModel<GreenAgreementResponse>> gigaGreenPostAgreement(@Body @NonNull GreenAgreementRequest greenAgreementRequest);
+    Call<BaseModel<PostAgreementResponse>> gigaGreenPostAgreement(@Body @NonNull LineDateQuery greenAgreementRequest);
 
     /**
      * POST writes and GET reads on the same barring path. The POST returns Void, so only the
