@@ -1,6 +1,6 @@
 package app.brand
 
-import app.model2.IntegrationStackType
+import app.model2.LineStack as IntegrationStackType
 import java.util.UUID
 
 class SessionState {

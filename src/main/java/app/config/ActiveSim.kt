@@ -19,8 +19,8 @@ data class ActiveSim(
      */
     fun getLocalizedTitle(lang: String) : String {
         return when(lang) {
-            "IT", "it" -> title.italian
-            "EN", "en" -> title.english
+            "IT", "it" -> title.getItalian()
+            "EN", "en" -> title.getEnglish()
             else -> ""
         }
     }
@@ -30,8 +30,8 @@ data class ActiveSim(
      */
     fun getLocalizedUrl(lang: String) : String {
         return when(lang) {
-            "IT", "it" -> url.italianUrl
-            "EN", "en" -> url.englishUrl
+            "IT", "it" -> url.it
+            "EN", "en" -> url.en
             else -> ""
         }
     }

@@ -3,7 +3,6 @@ package app.config
 import com.google.gson.Gson
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import dl.ListUtils
 
 /**
  * Collection and pushconsensi have no default, so there is no no-arg constructor. Gson then builds
@@ -53,7 +52,7 @@ data class AppConfig(
     fun getNonIosMenuItems(): List<MenuItem2> {
         // Runs on menuItems itself before filtering, so the result keeps whatever order this
         // leaves.
-        ListUtils.sort(menuItems)
+        menuItems.sort()
         // A new list, so callers cannot change menuItems through the result. An empty menuItems
         // gives an empty list.
         val itemlist = ArrayList<MenuItem2>()

@@ -15,9 +15,9 @@ data class DrabeMexConfig(
     fun getLocalizedTitle(language: String): String? {
         // Only "en" or "EN" selects English; any other code, even "En", yields Italian.
         return if (language == "en" || language == "EN") {
-            title?.english
+            title?.getEnglish()
         } else {
-            title?.italian
+            title?.getItalian()
         }
     }
 
@@ -26,9 +26,9 @@ data class DrabeMexConfig(
      */
     fun getLocalizedUrl(language: String): String? {
         return if (language == "en" || language == "EN") {
-            url?.english
+            url?.getEnglish()
         } else {
-            url?.italian
+            url?.getItalian()
         }
     }
 }

@@ -35,8 +35,8 @@ data class InterstitialConfig(
      */
     fun titleFor(language: String): String {
         return when (language) {
-            "IT", "it" -> title.italian
-            "EN", "en" -> title.english
+            "IT", "it" -> title.getItalian()
+            "EN", "en" -> title.getEnglish()
             else -> ""
         }
     }

@@ -1,6 +1,5 @@
 package app.config
 
-import app.util.ListUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -93,13 +92,13 @@ data class MenuItem2(
     var remoteIcon: String? = ""
 ) : Comparable<MenuItem2> {
 
-    // Getter che cattura e converte in enum MdpStatus la string action
-    val type: MdpStatus?
+    // Getter che cattura e converte in enum AppFeature la string action
+    val type: AppFeature?
         get() {
-            // MdpStatus.valueOf is case-sensitive. Any action that isn't exactly a constant name
+            // AppFeature.valueOf is case-sensitive. Any action that isn't exactly a constant name
             // gives null instead of throwing.
             return try {
-                MdpStatus.valueOf(action)
+                AppFeature.valueOf(action)
             } catch (_: Throwable) {
                 null
             }
@@ -107,9 +106,9 @@ data class MenuItem2(
 
     val nonIosChildren: List<MenuItem2>
         get() {
-            // This getter passes allChildren to ListUtils.sort on every read, so it acts on the
+            // This getter sorts allChildren on every read, so it acts on the
             // backing list. The result keeps whatever order that call leaves.
-            ListUtils.sort(allChildren)
+            allChildren.sort()
             val s = mutableListOf<MenuItem2>()
             allChildren.forEach {
                 // The match is exact and case-sensitive, so "ios" or a blank osType is kept.
@@ -136,8 +135,8 @@ data class MenuItem2(
     fun getLocalizedLabel(language: String): String {
         var label = ""
         when (language) {
-            "EN", "en" -> label = title.english
-            "IT", "it" -> label = title.italian
+            "EN", "en" -> label = title.getEnglish()
+            "IT", "it" -> label = title.getItalian()
         }
         return label
     }

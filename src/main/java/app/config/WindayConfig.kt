@@ -23,16 +23,16 @@ data class WindayConfig(
      */
     fun titleFor(language: String): String {
         return when (language) {
-            "IT", "it" -> title.italian
-            "EN", "en" -> title.english
+            "IT", "it" -> title.getItalian()
+            "EN", "en" -> title.getEnglish()
             else -> ""
         }
     }
 
     fun imageUrlFor(language: String): String {
         return when (language) {
-            "IT", "it" -> imageUrl.italian
-            "EN", "en" -> imageUrl.english
+            "IT", "it" -> imageUrl.getItalian()
+            "EN", "en" -> imageUrl.getEnglish()
             else -> ""
         }
     }

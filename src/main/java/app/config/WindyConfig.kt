@@ -16,8 +16,8 @@ data class WindyConfig(
 ) {
     fun titleFor(language: String): String {
         return when (language) {
-            "IT", "it" -> title.italian
-            "EN", "en" -> title.english
+            "IT", "it" -> title.getItalian()
+            "EN", "en" -> title.getEnglish()
             else -> ""
         }
     }
@@ -28,8 +28,8 @@ data class WindyConfig(
      */
     fun imageUrlFor(language: String): String {
         return when (language) {
-            "IT", "it" -> imageUrl.italian
-            "EN", "en" -> imageUrl.english
+            "IT", "it" -> imageUrl.getItalian()
+            "EN", "en" -> imageUrl.getEnglish()
             else -> ""
         }
     }
