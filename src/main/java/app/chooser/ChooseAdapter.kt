@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class ChooseAdapter(
+internal class ChooseAdapter(
     private val items: List<ChooseValueItem>,
     private val onItemSelected: (ChooseValueItem) -> Unit
 ) : RecyclerView.Adapter<ChooseValueViewHolder>() {

@@ -106,9 +106,9 @@ class ChooseDialogFragment : BaseBottomSheetFragment() {
     private fun setupViews() {
         title.text = titleString
         if(subTitleString.isEmpty()){
-            hideView(subTitle)
+            subTitle.hideView()
         }else{
-            showView(subTitle)
+            subTitle.showView()
             subTitle.text = subTitleString
         }
         recyclerView.layoutManager = LinearLayoutManager(activity)

@@ -29,10 +29,10 @@ internal class ChooseValueViewHolder(inflater: LayoutInflater, parent: ViewGroup
 		// stop the list from showing.
 		try {
 
-			valueView.text = item.labelText
+			valueView.text = item.labelToShow
 
-			if(!item.descriptionText.isNullOrEmpty()) {
-				descriptionView.text = item.descriptionText
+			if(!item.descriptionToShow.isNullOrEmpty()) {
+				descriptionView.text = item.descriptionToShow
 				descriptionView.visibility = View.VISIBLE
 			}
 

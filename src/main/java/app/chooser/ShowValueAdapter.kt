@@ -19,12 +19,12 @@ internal class ShowValueAdapter(private val items: List<ShowValueItem>, private 
 		ShowValueViewHolder(LayoutInflater.from(parent.context), parent).apply {
 			// The callback receives the row position, which indexes items. Every row is redrawn
 			// before onItemClick runs.
-			bindClickListener (this, onItemClickListener = { position, _ ->
+			bindClickListener { position, _ ->
 				items[position].apply {
 					notifyDataSetChanged()
 					onItemClick(this)
 				}
-			})
+			}
 		}
 
 	override fun getItemCount() = items.size

@@ -18,7 +18,7 @@ class AnalyticsRootCoordinator(
 
     init {
         // Fields inherited from NavigationViewModel
-        this.windManager = windManager
+        this.repository = windManager
         this.coordinator = rootCoordinator
     }
 

@@ -156,7 +156,7 @@ internal class DeepLinkRouter {
          * compatible.
          */
         fun isCompatiblePaymentType(line: Line?, compatiblePaymentType: PaymentType) =
-            line?.contractType == compatiblePaymentType || line?.isSme == true
+            line?.getContractType() == compatiblePaymentType || line?.isSme == true
 
 
         /**

@@ -20,8 +20,8 @@ fun <T : RecyclerView.ViewHolder> T.listen(event: (position: Int, type: Int) -> 
 fun Any.displayText(): CharSequence =
     when (this) {
         is String -> this
-        is Line -> this.lineIdString
-        is ChooseValueItem -> this.labelText
+        is Line -> this.id
+        is ChooseValueItem -> this.labelToShow
         else -> this.toString()
     }
 

@@ -387,15 +387,20 @@ public class WindDialog extends DialogFragment implements DialogInterface {
     public SingleLiveEvent<Object> valueLiveData = new SingleLiveEvent<>();
 
     public interface OnDialogActionListener {
-        void onClose(boolean checkBox, String editTextValue);
+        default void onClose(boolean checkBox, String editTextValue) {
+        }
 
-        void onCancel(boolean checkBox, String editTextValue);
+        default void onCancel(boolean checkBox, String editTextValue) {
+        }
 
-        void onLinkClicked(boolean checkBox, String editTextValue);
+        default void onLinkClicked(boolean checkBox, String editTextValue) {
+        }
 
-        void onConfirm(boolean checkBox, String editTextValue);
+        default void onConfirm(boolean checkBox, String editTextValue) {
+        }
 
-        void onItemSelected(Object selected);
+        default void onItemSelected(Object selected) {
+        }
     }
 
     /**

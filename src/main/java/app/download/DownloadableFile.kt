@@ -1,6 +1,6 @@
 package app.download
 
-import app.compat.Pair2
+import kotlin.Pair as Pair2
 
 class DownloadableFile(
     val name: String,

@@ -1,6 +1,9 @@
 package app.wind.chat
 
 import android.content.Context
+import android.content.Intent
+import app.dashboard.state.DashboardStore
+import it.midetra.talk.eime.core.modules.generic.protocols.push.firebase.EIMeNotificationManager
 
 /**
  * Entry point of the chat library for the app: started once from the Application, reset at logout
@@ -24,4 +27,9 @@ object ChannelHelper {
     fun resetInitialized() {
         isInitialized = false
     }
+
+    /** True for an intent opened from a chat notification: it names the conversation to open. */
+    @JvmStatic
+    fun handleNotificationIntent(dashboardStore: DashboardStore, intent: Intent?): Boolean =
+        intent?.getStringExtra(EIMeNotificationManager.NOTIFICATION_ADDRESS_KEY) != null
 }

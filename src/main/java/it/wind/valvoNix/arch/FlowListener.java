@@ -9,7 +9,8 @@ public interface FlowListener {
     /**
      * Two completion overloads; this one accepts a null params value.
      */
-    void onFlowCompleted(@Nullable FlowParam params);
+    default void onFlowCompleted(@Nullable FlowParam params) {
+    }
 
     void onFlowCompleted();
 

@@ -77,18 +77,23 @@ public class WindDialog extends  DialogFragment implements DialogInterface {
     }
 
     public interface WindDialogListener {
-        void positiveClick(boolean isChecked, String editTextText);
+        default void positiveClick(boolean isChecked, String editTextText) {
+        }
 
-        void negativeClick(boolean isChecked, String editTextText);
+        default void negativeClick(boolean isChecked, String editTextText) {
+        }
 
-        void neutralClick(boolean isChecked, String editTextText);//label del link
+        default void neutralClick(boolean isChecked, String editTextText) {//label del link
+        }
 
-        void closeClick(boolean isChecked, String editTextText);
+        default void closeClick(boolean isChecked, String editTextText) {
+        }
 
         /**
          * Called instead of positiveClick when an items list was supplied.
          */
-        void itemSelected(Object item);
+        default void itemSelected(Object item) {
+        }
 
     }
 
