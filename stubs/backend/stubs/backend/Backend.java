@@ -88,6 +88,7 @@ public final class Backend {
                 Catalog.register();
                 MobileFirst.register();
                 Campaigns.register();
+                Analytics.register();
             }
         }
         reset();
@@ -114,6 +115,7 @@ public final class Backend {
         sessions.clear();
         MobileFirst.reset();
         Campaigns.reset();
+        Analytics.reset();
         paid = false;
     }
 

@@ -55,7 +55,8 @@ object EnvironmentConfig {
 
     val pubSubBaseUrl: String get() = apiBaseUrl
     val pubSubToken: String = "v1/app/analytics/token"
-    val pubsubTopicUrl: String = "v1/app/analytics/publish"
+    /** The analytics topics (Pub/Sub publish), under the API base: each topic is a path below it. */
+    val pubsubTopicUrl: String get() = "${apiBaseUrl}v1/app/analytics/publish/"
     val feedbackPublishTopic: String = "feedback"
     val windAppPublishTopic: String = "windapp"
 

@@ -80,7 +80,7 @@ public class PubSubServiceImpl implements PubSubService, WindManagerImpl.PubSubT
 
     @Override
     public void publishAnalyticsEvent(@NonNull AnalyticsPayload pubSubPublishPayload) {
-        Call<Void> call = mPubSubAPI.publishEvent(EnvironmentConfig.INSTANCE.getWindAppPublishTopic(), pubSubPublishPayload);
+        Call<Void> call = mPubSubAPI.publishEvent(EnvironmentConfig.INSTANCE.getPubsubTopicUrl() + EnvironmentConfig.INSTANCE.getWindAppPublishTopic(), pubSubPublishPayload);
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
