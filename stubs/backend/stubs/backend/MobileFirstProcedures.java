@@ -36,6 +36,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "getCustomerInfo", c -> login(c.customerId()));
         MobileFirst.openProcedure(WIDE, "getListTexts", MobileFirstProcedures::texts);
         MobileFirst.procedure(WIDE, "lineSummary", MobileFirstProcedures::lineSummary);
+        MobileFirst.procedure(WIDE, "rechargeHistory", MobileFirstProcedures::rechargeHistory);
     }
 
     // ---------------------------------------------------------------- answers
@@ -196,6 +197,30 @@ final class MobileFirstProcedures {
         }
         o.add("line_options", options);
         o.add("line_promos", new JsonArray());
+        return o;
+    }
+
+    /** Parameters: number, customer code. The line's top-ups, newest first, amounts in euro with two decimals. */
+    private static JsonObject rechargeHistory(MobileFirst.Call c) {
+        JsonObject l = line(c.p(0));
+        if (l == null) {
+            return error("2001", "Linea non trovata");
+        }
+        JsonArray topups = new JsonArray();
+        for (JsonElement e : arr(l, "topups")) topups.add(e);
+        JsonArray history = new JsonArray();
+        for (int i = topups.size() - 1; i >= 0; i--) {
+            JsonObject t = topups.get(i).getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("recharge_date", str(t, "date").replaceAll("[-T:]", ""));
+            r.addProperty("recharge_amount", String.format(Locale.ROOT, "%.2f", num(t, "amount")));
+            r.addProperty("recharge_bonus", "0.00");
+            r.addProperty("recharge_msisdn", str(l, "id"));
+            r.addProperty("recharge_type", str(t, "channel"));
+            history.add(r);
+        }
+        JsonObject o = ok();
+        o.add("recharges_history", history);
         return o;
     }
 
