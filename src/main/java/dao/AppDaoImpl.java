@@ -12,8 +12,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import it.wind.valvoNix.windmanager.model.main.Credential;
-import model.Session;
+import app.model2.WindCredential;
+import app.model2.WindSession;
 import app.model2.HashTripletta;
 
 import app.config.AgreementsUpdate;
@@ -41,11 +41,11 @@ import app.landing3.LandingCounterDTO;
 public final class AppDaoImpl implements AppDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<Credential> __insertionAdapterOfCredential;
+  public final EntityInsertionAdapter<WindCredential> __insertionAdapterOfCredential;
 
   public final EntityInsertionAdapter<TicketFavorite> __insertionAdapterOfTicketFavorite;
 
-  public final EntityInsertionAdapter<Session> __insertionAdapterOfSession;
+  public final EntityInsertionAdapter<WindSession> __insertionAdapterOfSession;
 
   public final EntityInsertionAdapter<CacheEntry> __insertionAdapterOfCacheEntry;
 
@@ -57,7 +57,7 @@ public final class AppDaoImpl implements AppDao {
 
   public final EntityDeletionOrUpdateAdapter<TicketFavorite> __deletionAdapterOfTicketFavorite;
 
-  public final EntityDeletionOrUpdateAdapter<Session> __updateAdapterOfSession;
+  public final EntityDeletionOrUpdateAdapter<WindSession> __updateAdapterOfSession;
 
   // A shared statement serves one holder at a time. Every acquire must be paired with a release,
   // or later callers compile a fresh copy each time.
@@ -81,7 +81,7 @@ public final class AppDaoImpl implements AppDao {
   // compiled only when it is first acquired.
   public AppDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCredential = new EntityInsertionAdapter<Credential>(__db) {
+    this.__insertionAdapterOfCredential = new EntityInsertionAdapter<WindCredential>(__db) {
       @Override
       public String createQuery() {
         // A row that clashes on a unique or primary key is deleted and replaced by this one, so
@@ -90,7 +90,7 @@ public final class AppDaoImpl implements AppDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Credential value) {
+      public void bind(SupportSQLiteStatement stmt, WindCredential value) {
         final int _tmp;
         // Booleans are stored as 1 or 0. The readers turn any non-zero value back into true, so a
         // stored 2 reads as true.
@@ -147,11 +147,11 @@ public final class AppDaoImpl implements AppDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TicketFavorite value) {
-        stmt.bindLong(1, value.getFavoriteCityId());
-        stmt.bindLong(2, value.getFavoriteTicketId());
+        stmt.bindLong(1, value.getCityId());
+        stmt.bindLong(2, value.getTicketId());
       }
     };
-    this.__insertionAdapterOfSession = new EntityInsertionAdapter<Session>(__db) {
+    this.__insertionAdapterOfSession = new EntityInsertionAdapter<WindSession>(__db) {
       // A primary key of 0 is stored as NULL so that SQLite assigns a new one
       @Override
       public String createQuery() {
@@ -161,7 +161,7 @@ public final class AppDaoImpl implements AppDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Session value) {
+      public void bind(SupportSQLiteStatement stmt, WindSession value) {
         if (value.getCurrentLineId() == null) {
           stmt.bindNull(1);
         } else {
@@ -213,19 +213,19 @@ public final class AppDaoImpl implements AppDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, CacheEntry value) {
-        if (value.getKeyValue() == null) {
+        if (value.getCacheKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getKeyValue());
+          stmt.bindString(1, value.getCacheKey());
         }
-        if (value.getJsonValue() == null) {
+        if (value.getJsonCache() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getJsonValue());
+          stmt.bindString(2, value.getJsonCache());
         }
         // timeToLive is a primitive long, so this column is never NULL. Its sign decides whether
         // clearExpiredCache removes the row.
-        stmt.bindLong(3, value.getTimeToLiveValue());
+        stmt.bindLong(3, value.getTimeToLive());
       }
     };
     this.__insertionAdapterOfHashTripletta = new EntityInsertionAdapter<HashTripletta>(__db) {
@@ -236,15 +236,15 @@ public final class AppDaoImpl implements AppDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, HashTripletta value) {
-        if (value.getMsisdnAlt() == null) {
+        if (value.getMsisdn() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getMsisdnAlt());
+          stmt.bindString(1, value.getMsisdn());
         }
-        if (value.getTokenAlt() == null) {
+        if (value.getToken() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getTokenAlt());
+          stmt.bindString(2, value.getToken());
         }
       }
     };
@@ -256,25 +256,25 @@ public final class AppDaoImpl implements AppDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LandingCounterDTO value) {
-        if (value.readContractId() == null) {
+        if (value.getContractId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.readContractId());
+          stmt.bindString(1, value.getContractId());
         }
-        if (value.readCustomerId() == null) {
+        if (value.getCustomerId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.readCustomerId());
+          stmt.bindString(2, value.getCustomerId());
         }
-        if (value.readLineId() == null) {
+        if (value.getLineId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.readLineId());
+          stmt.bindString(3, value.getLineId());
         }
         final String _tmp;
         // If fromList returns null the column is stored as NULL, and getLandingCounter later hands
         // that NULL back to toList.
-        _tmp = LandingCounterListConverter.fromList(value.readTriggers());
+        _tmp = LandingCounterListConverter.toJson(value.getTriggers());
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {
@@ -312,10 +312,10 @@ public final class AppDaoImpl implements AppDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TicketFavorite value) {
-        stmt.bindLong(1, value.getFavoriteCityId());
+        stmt.bindLong(1, value.getCityId());
       }
     };
-    this.__updateAdapterOfSession = new EntityDeletionOrUpdateAdapter<Session>(__db) {
+    this.__updateAdapterOfSession = new EntityDeletionOrUpdateAdapter<WindSession>(__db) {
       @Override
       public String createQuery() {
         // The session id is bound twice. Position 6 writes it back into mPrimaryKey and position
@@ -325,7 +325,7 @@ public final class AppDaoImpl implements AppDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Session value) {
+      public void bind(SupportSQLiteStatement stmt, WindSession value) {
         if (value.getCurrentLineId() == null) {
           stmt.bindNull(1);
         } else {
@@ -513,7 +513,7 @@ public final class AppDaoImpl implements AppDao {
         }
         // toList is called even when the column is NULL and then receives null. Whatever it
         // returns, null included, becomes the triggers list.
-        _tmpTriggers = LandingCounterListConverter.toList(_tmp);
+        _tmpTriggers = LandingCounterListConverter.fromJson(_tmp);
         _result = new LandingCounterDTO(_tmpContractId,_tmpCustomerId,_tmpLineId,_tmpTriggers);
       } else {
         _result = null;
@@ -526,7 +526,7 @@ public final class AppDaoImpl implements AppDao {
   }
 
   @Override
-  public Session getSession() {
+  public WindSession getSession() {
     // Without ORDER BY, LIMIT 1 returns whichever session row SQLite reaches first. With more than
     // one stored row, which one comes back is not fixed. Returns null when the table is empty.
     final String _sql = "SELECT * from wind_session LIMIT 1";
@@ -543,9 +543,9 @@ public final class AppDaoImpl implements AppDao {
       final int _cursorIndexOfPubSubToken = CursorUtil.getColumnIndexOrThrow(_cursor, "pubsub_token");
       final int _cursorIndexOfIsDigital = CursorUtil.getColumnIndexOrThrow(_cursor, "isDigital");
       final int _cursorIndexOfXStack = CursorUtil.getColumnIndexOrThrow(_cursor, "xStack");
-      final Session _result;
+      final WindSession _result;
       if(_cursor.moveToFirst()) {
-        _result = new Session();
+        _result = new WindSession();
         final String _tmpCurrentLineId;
         if (_cursor.isNull(_cursorIndexOfCurrentLineId)) {
           _tmpCurrentLineId = null;
@@ -642,7 +642,7 @@ public final class AppDaoImpl implements AppDao {
   // Returns every credential row in no fixed order. Each crypto_password blob is read into its own
   // byte array, and a NULL column stays null.
   @Override
-  public List<Credential> getCredentials() {
+  public List<WindCredential> getCredentials() {
     final String _sql = "SELECT * FROM wind_credential";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.__db.assertNotSuspendingTransaction();
@@ -658,10 +658,10 @@ public final class AppDaoImpl implements AppDao {
       final int _cursorIndexOfCustomerUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_username");
       // Sized from getCount so the list does not grow while it fills. With no rows the method
       // returns an empty list, never null.
-      final List<Credential> _result = new ArrayList<Credential>(_cursor.getCount());
+      final List<WindCredential> _result = new ArrayList<WindCredential>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Credential _item;
-        _item = new Credential();
+        final WindCredential _item;
+        _item = new WindCredential();
         final boolean _tmpCustomerAutoLogin;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfCustomerAutoLogin);
@@ -821,7 +821,7 @@ public final class AppDaoImpl implements AppDao {
   }
 
   @Override
-  public Credential getCredential() {
+  public WindCredential getCredential() {
     // Same rule as getSession: with several credential rows the one returned is not fixed, and an
     // empty table gives null.
     final String _sql = "SELECT * FROM wind_credential LIMIT 1";
@@ -837,9 +837,9 @@ public final class AppDaoImpl implements AppDao {
       final int _cursorIndexOfCustomerTsToken = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_ts_token");
       final int _cursorIndexOfCustomerInternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_internal_id");
       final int _cursorIndexOfCustomerUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_username");
-      final Credential _result;
+      final WindCredential _result;
       if(_cursor.moveToFirst()) {
-        _result = new Credential();
+        _result = new WindCredential();
         final boolean _tmpCustomerAutoLogin;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfCustomerAutoLogin);
@@ -905,7 +905,7 @@ public final class AppDaoImpl implements AppDao {
   }
 
   @Override
-  public void saveCredential(final Credential credential) {
+  public void saveCredential(final WindCredential credential) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
@@ -920,7 +920,7 @@ public final class AppDaoImpl implements AppDao {
   // update throws under OR ABORT, setTransactionSuccessful is skipped and endTransaction rolls the
   // change back.
   @Override
-  public void updateSession(final Session session) {
+  public void updateSession(final WindSession session) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
@@ -1017,7 +1017,7 @@ public final class AppDaoImpl implements AppDao {
   // Saving a session with key 5 twice leaves one row, because the second insert replaces the
   // first.
   @Override
-  public void saveSession(final Session session) {
+  public void saveSession(final WindSession session) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
@@ -1055,12 +1055,12 @@ public final class AppDaoImpl implements AppDao {
   // Emits null once the session table is empty, for example after clearSessions, and emits again
   // on any change to that table.
   @Override
-  public LiveData<Session> getSessionLiveData() {
+  public LiveData<WindSession> getSessionLiveData() {
     final String _sql = "SELECT * from wind_session LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"wind_session"}, false, new Callable<Session>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"wind_session"}, false, new Callable<WindSession>() {
       @Override
-      public Session call() throws Exception {
+      public WindSession call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfCurrentLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "current_line_id");
@@ -1072,9 +1072,9 @@ public final class AppDaoImpl implements AppDao {
           final int _cursorIndexOfPubSubToken = CursorUtil.getColumnIndexOrThrow(_cursor, "pubsub_token");
           final int _cursorIndexOfIsDigital = CursorUtil.getColumnIndexOrThrow(_cursor, "isDigital");
           final int _cursorIndexOfXStack = CursorUtil.getColumnIndexOrThrow(_cursor, "xStack");
-          final Session _result;
+          final WindSession _result;
           if(_cursor.moveToFirst()) {
-            _result = new Session();
+            _result = new WindSession();
             final String _tmpCurrentLineId;
             if (_cursor.isNull(_cursorIndexOfCurrentLineId)) {
               _tmpCurrentLineId = null;
@@ -1288,12 +1288,12 @@ public final class AppDaoImpl implements AppDao {
   // Follows the same rules as getCredential: the first credential row in no fixed order, or null
   // when none is stored. It refreshes on any change to the credential table.
   @Override
-  public LiveData<Credential> getCredentialLiveData() {
+  public LiveData<WindCredential> getCredentialLiveData() {
     final String _sql = "SELECT * FROM wind_credential LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"wind_credential"}, false, new Callable<Credential>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"wind_credential"}, false, new Callable<WindCredential>() {
       @Override
-      public Credential call() throws Exception {
+      public WindCredential call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfCustomerAutoLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_auto_login");
@@ -1304,9 +1304,9 @@ public final class AppDaoImpl implements AppDao {
           final int _cursorIndexOfCustomerTsToken = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_ts_token");
           final int _cursorIndexOfCustomerInternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_internal_id");
           final int _cursorIndexOfCustomerUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_username");
-          final Credential _result;
+          final WindCredential _result;
           if(_cursor.moveToFirst()) {
-            _result = new Credential();
+            _result = new WindCredential();
             final boolean _tmpCustomerAutoLogin;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfCustomerAutoLogin);

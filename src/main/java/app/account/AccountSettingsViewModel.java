@@ -3,7 +3,7 @@ package app.account;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import app.model2.UserCredential;
+import app.model2.WindCredential;
 import app.model2.UnregisterAccountResponse;
 
 import app.account.navigation.AccountViewModel;
@@ -80,7 +80,7 @@ public class AccountSettingsViewModel extends NavigationViewModel {
     /**
      * Returns the current LiveData value, which is null until a value has been set.
      */
-    public UserCredential getCredentialValue() {
+    public WindCredential getCredentialValue() {
         return repository.getCredential().getValue();
     }
 

@@ -18,6 +18,7 @@ public class WindSession {
 
     @PrimaryKey(autoGenerate = true)
     @NonNull
+    @ColumnInfo(name = "mPrimaryKey")
     public long sessionId;
 
     @ColumnInfo(name = "current_token")

@@ -75,7 +75,7 @@ import app.model2.PaymentType;
 import app.model2.UnregisterAccountResponse;
 import app.model2.UserIpResponse;
 import app.model2.UserProfile2;
-import model.UserSession;
+import app.model2.WindSession;
 import app.model2.VersioningError;
 import app.model7.WindayCalendarResponse;
 import app.model7.OfferDetail;
@@ -261,9 +261,9 @@ public class MainViewModel {
 
     public SingleLiveEvent<Resource2<Bill>> billPrompt = new SingleLiveEvent<>();
 
-    public MutableLiveData<Resource2<UserSession>> userSession = new MutableLiveData<>();
+    public MutableLiveData<Resource2<WindSession>> userSession = new MutableLiveData<>();
 
-    public SingleLiveEvent<Resource2<UserSession>> userSessionEvent = new SingleLiveEvent<>();
+    public SingleLiveEvent<Resource2<WindSession>> userSessionEvent = new SingleLiveEvent<>();
 
     public SingleLiveEvent<Resource2<Boolean>> sessionValid = new SingleLiveEvent<>();
 

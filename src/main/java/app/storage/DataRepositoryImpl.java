@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import app.config.AgreementsUpdate;
 import app.config.CacheEntry;
 
-import app.dalvara.data.WindDao;
+import dao.AppDao;
 
 import it.dalvara.windmanager.repository.db.WindDB;
 
@@ -61,7 +61,7 @@ public class DataRepositoryImpl implements DataRepository {
      * Null when opening the database failed; methods wrapped in try/catch then fall back to null,
      * a LiveData holding null, or a no-op.
      */
-    public final WindDao dao;
+    public final AppDao dao;
     /**
      * Number of credentials stored when the repository was built; stays 0 on an empty or failed
      * read.
@@ -77,7 +77,7 @@ public class DataRepositoryImpl implements DataRepository {
         prefsEditor = prefs.edit();
         WindDB.prepare(context, dbName);
         database = WindDB.getInstance(context, dbName);
-        WindDao dbDao = null;
+        AppDao dbDao = null;
         try {
             dbDao = database.windDao();
             final List<WindCredential> list = dbDao.getAllCredentials();

@@ -17,8 +17,8 @@ import dao.AppDao;
 import app.landing3.LandingCounterDTO;
 import app.plan.Logger;
 import app.model2.HashTripletta;
-import model.UserCredential;
-import model.UserSession;
+import app.model2.WindCredential;
+import app.model2.WindSession;
 import app.ticket.TicketFavorite;
 
 import it.dalvara.windmanager.repository.db.converter.ActiveSimConverter;
@@ -61,8 +61,8 @@ import net.sqlcipher.database.SupportFactory;
  * fourteen steps, 210→211 through 223→224.
  */
 @Database(entities = {
-        UserSession.class,
-        UserCredential.class,
+        WindSession.class,
+        WindCredential.class,
         TicketFavorite.class,
         CacheEntry.class,
         HashTripletta.class,
@@ -295,8 +295,8 @@ public abstract class WindDB extends RoomDatabase {
         return  context.getDatabasePath(dbName).exists();
     }
 
-    public static void migrateDatabase(@NonNull final Context context, @NonNull String dbEncrypted) {
-        // Shares the class lock with createDatabase, so a database cannot be built while the file
+    public static void prepare(@NonNull final Context context, @NonNull String dbEncrypted) {
+        // Shares the class lock with getInstance, so a database cannot be built while the file
         // is being exported.
         synchronized (WindDB.class) {
             // The plain name drops every "_encrypted" occurrence, e.g. "app_encrypted.db" becomes
@@ -339,7 +339,7 @@ public abstract class WindDB extends RoomDatabase {
                     plainDb.close();
 
                     SQLiteDatabase encryptedDb = SQLiteDatabase.openOrCreateDatabase(newEncryptedDbFile.getAbsolutePath(),
-                            AesHelper.getKeyBytes(), null);
+                            AesHelper.getKeyString(), (SQLiteDatabase.CursorFactory) null);
 
                     encryptedDb.setVersion(version);
 
@@ -373,7 +373,7 @@ public abstract class WindDB extends RoomDatabase {
     }
 
     @NonNull
-    public static WindDB createDatabase(@NonNull final Context context, @NonNull String dbName) {
+    public static WindDB getInstance(@NonNull final Context context, @NonNull String dbName) {
         synchronized (WindDB.class) {
 
             // The same key bytes used for the export must open the file, or every open of the
@@ -418,6 +418,6 @@ public abstract class WindDB extends RoomDatabase {
     }
 
     // Room provides the implementation of this DAO.
-    public abstract AppDao getAppDao();
+    public abstract AppDao windDao();
 
 }

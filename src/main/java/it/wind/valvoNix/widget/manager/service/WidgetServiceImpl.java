@@ -95,7 +95,7 @@ public class WidgetServiceImpl implements WidgetService {
         // resolved against this URL.
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okClient)
-                .baseUrl("https://service.example/api/")
+                .baseUrl(System.getProperty("valvonix.api.base", "https://service.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
