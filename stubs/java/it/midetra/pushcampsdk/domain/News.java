@@ -84,6 +84,8 @@ public class News implements Serializable {
     private String appCtaFragmentPrimary;
     @SerializedName("appCtaParameterPrimary")
     private String appCtaParameterPrimary;
+    @SerializedName("inbound")
+    private boolean inbound;
     @SerializedName("bannerOffers")
     private boolean bannerOffers;
     @SerializedName("multiofferta")
@@ -258,5 +260,10 @@ public class News implements Serializable {
 
     public String getAppCtaParameterPrimary() {
         return appCtaParameterPrimary;
+    }
+
+    /** Whether the news came in as an inbound campaign (shown in the inbox). */
+    public boolean isInbound() {
+        return inbound;
     }
 }

@@ -572,7 +572,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                     // swipe.
                     if (viewID == R.id.relative_layout_rename){
 
-                        Channel channel  = (Channel) chatListAdapter.getChannels().get(position);
+                        Channel channel  = ((PresentationChannel) chatListAdapter.getChannels().get(position)).getConcreteChannel();
 
                         String channelName  = EimeHelper.getChannelName(channel);
 
@@ -639,7 +639,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                                                 // The channel is looked up when the user confirms,
                                                 // so position refers to the list shown at that
                                                 // moment.
-                                                Channel channel = (Channel) chatListAdapter.getChannels().get(position);
+                                                Channel channel = ((PresentationChannel) chatListAdapter.getChannels().get(position)).getConcreteChannel();
 
                                                 // Messages are cleared before the channel is
                                                 // removed. The list is refreshed only on success,
