@@ -13,12 +13,16 @@ import androidx.core.app.NotificationCompat;
 import it.midetra.adam.wrapper.domain.AdamWrapper;
 import it.midetra.adam.wrapper.domain.models.AdamNotification;
 import it.midetra.pushcampsdk.Pushcamp;
+import it.midetra.pushcampsdk.foundations.android.Android;
 import it.midetra.pushcampsdk.domain.notification.NotificationMessage;
 import it.midetra.pushcampsdk.domain.notification.PushcampNotification;
 import it.midetra.pushcampsdk.foundations.collections.MapBundle;
 import it.midetra.pushcampsdk.ui.PushcampCallback;
+import it.midetra.talk.eime.core.modules.generic.protocols.push.firebase.EIMeNotificationManager;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.junit.Test;
@@ -86,5 +90,39 @@ public class NotificationStoreTest {
 
         assertEquals(0, NotificationStore.Companion.getNotificationCount(app));
         assertEquals(0, NotificationStore.Companion.getNotifications(app).size());
+    }
+
+    @Test
+    public void entryWhoseNotificationWasDismissedIsDropped() {
+        startPushcamp();
+        showPush("M3", "{\"campaignId\":9}");
+        assertEquals(1, NotificationStore.Companion.getNotificationCount(app));
+
+        // the user swipes the notification away from the status bar
+        NotificationManager shownOn = (NotificationManager) Android.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shownOn.cancelAll();
+
+        assertEquals(0, NotificationStore.Companion.getNotifications(app).size());
+        assertEquals(0, NotificationStore.Companion.getNotificationCount(app));
+    }
+
+    @Test
+    public void chatNotificationIsClearedWhenItsConversationIsOpened() {
+        startPushcamp();
+        Map<String, String> push = new HashMap<>();
+        push.put("address", "hashed-line|$|assistente");
+        push.put("title", "Assistente digitale");
+        push.put("body", "Ho una risposta per te");
+        EIMeNotificationManager.getInstance().onPushReceived(Android.getApplication(), push);
+
+        List<AdamNotification> list = NotificationStore.Companion.getNotifications(app);
+        assertEquals(1, list.size());
+        assertEquals("Ho una risposta per te", list.get(0).getText());
+        assertEquals("hashed-line|$|assistente", list.get(0).getIntent().getStringExtra("NOTIFICATION_ADDRESS_KEY"));
+
+        // what the conversation screen does when it opens
+        AdamWrapper.getInstance(app).deleteNotification("hashed-line|$|assistente");
+
+        assertEquals(0, NotificationStore.Companion.getNotificationCount(app));
     }
 }
