@@ -143,7 +143,7 @@ public class AnalyticsManager implements AnalyticsHandler {
             // HashMap allows a null value under a present key, so containsKey alone does not
             // guarantee a provider.
             if(pubSubAnalyticsProvider != null) {
-                String encryptedAnalyticsEvent = pubSubAnalyticsProvider.prepareEvent(analyticsData);
+                String encryptedAnalyticsEvent = pubSubAnalyticsProvider.prepareAnalyticsEvent(analyticsData);
                 String category = AnalyticsEventUtils.getCategory(analyticsData.getEventName());
                 String type = pubSubAnalyticsProvider.resolveTypeName(analyticsData.getEventName());
 
@@ -172,7 +172,7 @@ public class AnalyticsManager implements AnalyticsHandler {
         final String mapping = firebaseEvent.getMicroserviceMappingString();
         // If the resolver gives null or an empty path, the raw microservice mapping becomes the
         // path. TextUtils.isEmpty treats null as empty.
-        final String path = EndpointMap.ScreenNameResolverHolder.getInstance().resolve(firebaseEvent.getMicroserviceMappingString());
+        final String path = EndpointMap.Companion.getInstance().lookup(firebaseEvent.getMicroserviceMappingString());
         firebaseEvent.setPath(!TextUtils.isEmpty(path) ? path : mapping);
 
         for (AnalyticsProvider analyticsProvider : providers.values()) {
