@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 public interface JallaRelComponent {
    void inject(@NotNull JallaRelFragment fragment);
 
-   @Component.a_2
+   @Component.Builder
    public interface Builder {
       @NotNull
       JallaRelComponent.Builder setModule(@Nullable ProviderModule module);

@@ -6,6 +6,7 @@ import app.jallarel.factory.JallaRelViewModelFactory
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import dagger.Module
 import dagger.Provides
+import di.JallaRelScope as ProviderScope
 
 /**
  * Provides the JallaRelViewModelFactory.

@@ -6,6 +6,7 @@ import app.installment2.InstallmentViewModelFactory
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import dagger.Module
 import dagger.Provides
+import di3.InstallmentFlowScope as FlowScope
 
 @Module
 class AnalyticsModule {

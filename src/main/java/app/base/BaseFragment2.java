@@ -100,14 +100,14 @@ public abstract class BaseFragment2 extends ArchBaseFragment {
      */
     public void resetMainActivity() {
         try {
-            ((MainActivity) requireActivity()).clearNavBarBehavior();
+            ((MainActivity) requireActivity()).disableBottomBarBehavior();
         } catch (Throwable ignore) {
         }
     }
 
     public void refreshMainActivity() {
         try {
-            ((MainActivity) requireActivity()).setNavBarHideBehavior();
+            ((MainActivity) requireActivity()).enableBottomBarBehavior();
         } catch (Throwable ignore) {
         }
     }

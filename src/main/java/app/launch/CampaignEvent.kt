@@ -64,8 +64,8 @@ class CampaignEvent(
             // Device, OS and SDK values are read on every call, and timestamp is epoch
             // milliseconds from the device clock, so each call yields a fresh event.
             val appVersion: String = getAppVersion()
-            val deviceId = PushCampHelper.getNID()
-            val osVersion = PushCampHelper.getOsVersion()
+            val deviceId = PushCampHelper.getPushcampId()
+            val osVersion = PushCampHelper.getOsVersion2()
             val sdkVersion = PushCampHelper.getSdkVersion()
             val timestamp = System.currentTimeMillis()
             // os is always the literal "android"; the caller gets the JSON text, not the object.

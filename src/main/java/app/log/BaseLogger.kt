@@ -2,8 +2,7 @@ package app.log
 
 import app.log.AppLog.logError
 import app.log.AppLog.logWarning
-import app.di2.DaggerManager
-import app.identity.FirebaseIdProvider
+import com.google.firebase.iid.FirebaseInstanceId
 
 abstract class BaseLogger {
     var firebaseId: String? = null
@@ -26,9 +25,7 @@ abstract class BaseLogger {
         // It is fetched only while unset. A failure leaves it null, so a later call retries.
         if (firebaseId.isNullOrEmpty()) {
             try {
-                val component = DaggerManager.getInstance().mainComponent2.firebaseComponent
-                val firebaseIdProvider = FirebaseIdProvider.provide(component)
-                firebaseId = firebaseIdProvider.firebaseId
+                firebaseId = FirebaseInstanceId.getInstance().id
             } catch (e: Throwable) {
                 logError(TAG, e)
             }

@@ -15,7 +15,7 @@ object CrashLogger : BaseLogger() {
             appCrash.setCustomKey(FID_KEY, it)
             logWarning(TAG, "----- sending firebase id= $it")
         }
-        appCrash.setCustomKey(UUID_KEY, SessionState.instance.uuidString)
+        appCrash.setCustomKey(UUID_KEY, SessionState.instance.getUuidString())
         appCrash.recordException(throwable)
     }
 

@@ -19,7 +19,7 @@ public interface DetectorComponent {
     void injectDetectorDialog(@NotNull SpamDetectorFragment detectorDialog);
 
 
-    @Component.a_2
+    @Component.Builder
     interface Builder {
 
         @NotNull

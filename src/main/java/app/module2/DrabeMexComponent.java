@@ -15,7 +15,7 @@ public interface DrabeMexComponent {
 
     void injectDrabeMexView(@NotNull DrabeMexFragment drabeMexView);
 
-    @Component.a_2
+    @Component.Builder
     interface Builder {
 
         @NotNull

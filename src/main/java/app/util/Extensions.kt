@@ -29,6 +29,10 @@ fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+fun View.setVisibleOrInvisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.INVISIBLE
+}
+
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
 fun View.showGroup() = showView()

@@ -31,8 +31,8 @@ import androidx.fragment.app.Fragment
 import app.landing3.ActionType
 import app.landing3.LandingPage
 import app.landing3.PromoType
-import app.textkeys.fromHtml
-import app.textkeys.getLocale
+import app.textkeys.LocaleHelper
+import app.textkeys.TextHelper
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -102,7 +102,7 @@ fun TextView?.setHtmlTextWithLink(@StringRes id: Int, clickCallBack: (() -> Unit
     this?.run {
         // The privacy URL fills the string's format argument, so the resource must declare a
         // placeholder for it.
-        val Spanned = context.getString(id, BuildConfig.PRIVACY_URL).fromHtml()
+        val Spanned = TextHelper.fromHtml(context.getString(id, BuildConfig.PRIVACY_URL))
         clickCallBack?.let {
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
@@ -140,7 +140,7 @@ fun TextView?.setHtmlText(@StringRes id: Int) = this.setHtmlTextWithLink(id, nul
 /**
  * Formats with the context's locale, so the decimal separator follows it.
  */
-fun Double.formatEuro(context: Context) = String.format(context.getLocale(), context.getString(R.string.generic_euro_formatter_no_space), this)
+fun Double.formatEuro(context: Context) = String.format(LocaleHelper.getLocale(context), context.getString(R.string.generic_euro_formatter_no_space), this)
 
 
 /**
@@ -171,8 +171,8 @@ fun NavigationViewModel?.isEligibleUser(): Boolean {
         return false
     }
     return runCatching {
-        val isLineEligible = this.currentLine.updateLastAccess()
-        val promoDenied = this.repository.promoDenied
+        val isLineEligible = this.currentLine.isWindNaEligible()
+        val promoDenied = this.isAppLocked
         isLineEligible && !promoDenied
     }.getOrElse { false }
 }
@@ -219,7 +219,7 @@ fun ImageView.loadImageUri(url: String?) {
 fun ImageView.loadPromoImage(promo: LandingPage?) {
     // A null promo starts no load, leaving the current image in place.
     promo?.let { promo1 ->
-        Glide.with(this).load(Uri.parse(promo1.getImageUrlValue())).listener(object : RequestListener<Drawable?> {
+        Glide.with(this).load(Uri.parse(promo1.imageUrl)).listener(object : RequestListener<Drawable?> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
@@ -232,7 +232,7 @@ fun ImageView.loadPromoImage(promo: LandingPage?) {
                     Handler().post {
                         Glide.with(this@loadPromoImage).load(R.drawable.image_winday_splash).into(this@loadPromoImage)
                     }
-                    promo1.getPrimaryCTAValue()?.let {
+                    promo1.primaryCTA?.let {
                         it.type = ActionType.deeplink.name
                         it.action = "valvonix://winday-partecipa"
                     }

@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.documentupload.FileFormat
 import app.documentupload.UploadCardModel
 import app.documentupload.UploadResult
+import app.log.AppLog
 
 const val LOG_TAG = "DocumentsUploadUtils"
 const val PDF_EXTENSION = "pdf"
@@ -156,7 +157,7 @@ fun isConfirmEnabled(list: ArrayList<UploadCardModel>): Boolean {
     if (list.isNotEmpty()) {
         canGoOn = true
         for (i in list.indices) {
-            if (list[i].uri == Uri.EMPTY) {
+            if (list[i].fileUri == Uri.EMPTY) {
                 canGoOn = false
                 break
             }
@@ -221,3 +222,10 @@ fun isFileSizeSuitable(size: Long): Boolean {
  * With the default, this is MEGABYTE × MAX_FILES = 5,000,000.
  */
 private fun getMaxSizeBytes(maxMB: Int = MAX_FILES): Int = MEGABYTE * maxMB
+
+/**
+ * Verbose log of this file; the message is built only when it is logged.
+ */
+private inline fun logv(tag: String, message: () -> String) {
+    AppLog.log(AppLog.LogLevel.INFO, tag, message())
+}

@@ -9,7 +9,7 @@ import app.splash.SplashFragment;
 @app.drasatix.di.DrasaTixScope
 public interface DrasaTixComponent {
 
-    @Component.a_2
+    @Component.Builder
     interface Builder {
 
         app.drasatix.di.DrasaTixComponent build();

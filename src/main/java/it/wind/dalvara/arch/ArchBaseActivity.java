@@ -27,10 +27,10 @@ import app.textkeys.TextHelper;
 import app.util.ViewUtilsKt;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.arch.dagger.InjectableActivity;
+import it.wind.valvoNix.arch.dagger.InjectableActivity;
 
 import app.base.ArchBaseFragment;
-import base.BackStackAwareFragment;
+import app.base.BaseFragment2;
 
 import java.util.Locale;
 
@@ -69,7 +69,7 @@ public abstract class ArchBaseActivity extends InjectableActivity {
 
 			// Cleared on every navigation, as in addFragment and popToAndReplace.
 			ContextualDispatcher.reset();
-			FragmentManager fm = appComponent.getNavigation().getCurrentScreen().getActivity().getSupportFragmentManager();
+			FragmentManager fm = appComponent.getChildCoordinator().getNavigator().getActivity().getSupportFragmentManager();
 			Fragment occurrence = fm.findFragmentByTag(fragmentName);
 			if ((occurrence == null) || (forceRecreate)) {
 
@@ -150,7 +150,7 @@ public abstract class ArchBaseActivity extends InjectableActivity {
 	 */
 	public void navigateToFragment(@IdRes int containerId, @NonNull ArchBaseFragment fragment, @NonNull String fragmentName, @NonNull String goToFragmentName, Integer animationSlideUP, Integer animationSlideDown) {
 
-		FragmentManager fm = appComponent.getNavigation().getCurrentScreen().getActivity().getSupportFragmentManager();
+		FragmentManager fm = appComponent.getChildCoordinator().getNavigator().getActivity().getSupportFragmentManager();
 		Fragment occurrence = fm.findFragmentByTag(fragmentName);
 
 		if (occurrence == null) {
@@ -291,10 +291,10 @@ public abstract class ArchBaseActivity extends InjectableActivity {
 	}
 
 	/**
-	 * Only the top entry's fragment is told, and only when it is a BackStackAwareFragment.
+	 * Only the top entry's fragment is told, and only when it is a BaseFragment2.
 	 */
 	public final void notifyCloseAction(boolean fromCloseAction) {
-		BackStackAwareFragment fragment = getTopBackStackFragment();
+		BaseFragment2 fragment = getTopBackStackFragment();
 		if (fragment != null) {
 			fragment.onWillDismiss(fromCloseAction);
 		}
@@ -461,7 +461,7 @@ public abstract class ArchBaseActivity extends InjectableActivity {
 	private void notifyBackStackChanged() {
 		try {
 
-            BackStackAwareFragment fragment = getTopBackStackFragment();
+            BaseFragment2 fragment = getTopBackStackFragment();
 
 			if (fragment != null) {
 			    fragment.onBackStackChange();
@@ -477,7 +477,7 @@ public abstract class ArchBaseActivity extends InjectableActivity {
 	 * Returns null unless there are at least two entries. The top entry's name is used as a
 	 * fragment tag, which holds because every push here uses the same string for both.
 	 */
-	public final BackStackAwareFragment getTopBackStackFragment() {
+	public final BaseFragment2 getTopBackStackFragment() {
 		try {
 
 			FragmentManager fm = getSupportFragmentManager();
@@ -485,8 +485,8 @@ public abstract class ArchBaseActivity extends InjectableActivity {
 			if (count > 1) {
 
 				Fragment fragment = fm.findFragmentByTag(fm.getBackStackEntryAt(count - 1).getName());
-				if (fragment instanceof BackStackAwareFragment) {
-					return (BackStackAwareFragment) fragment;
+				if (fragment instanceof BaseFragment2) {
+					return (BaseFragment2) fragment;
 				}
 			}
 		} catch (Throwable t) {
@@ -498,8 +498,8 @@ public abstract class ArchBaseActivity extends InjectableActivity {
 	}
 
 	@Override
-	public void inject() {
-		DaggerManager.getInstance().getActivityComponent().inject(this);
+	public void injectDependencies() {
+		DaggerManager.getInstance().getMainComponent().injectBaseActivity(this);
 	}
 
 	/**

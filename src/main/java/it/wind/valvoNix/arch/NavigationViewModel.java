@@ -12,14 +12,14 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.repository.Event;
-import g.a.a.p0.j_2;
+import api.request.LoginState;
 import api.request.RegistrationResponse;
 import firebase.ErrorDetail2;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.m.a;
-import g.a.a.w0.m.f_2;
+import app.landing3.ChannelIconRenderer;
 import g.a.a.w0.m.o;
 import app.model2.CheckPendingContractsAgreementsResult;
 import g.a.a.w0.p.c1.b;
@@ -53,6 +53,8 @@ import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.dalvara.windmanager.model.offers.y;
+
+import zaltevel.BaseConfigurationResponses;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -342,7 +344,7 @@ public class NavigationViewModel extends WindViewModel {
         return mWindManager.getUpdateContractResponse();
     }
 
-    public LiveData<Resource2<g.a.a.z0.d.a>> getWillConfiguration() {
+    public LiveData<Resource2<BaseConfigurationResponses>> getWillConfiguration() {
         return mWindManager.getWillConfiguration();
     }
 
@@ -485,7 +487,7 @@ public class NavigationViewModel extends WindViewModel {
      * the news only when it has a deep link; otherwise the default request is used and the current
      * landing news is cleared.
      */
-    private void fetchLanding(boolean isSME, f_2 deviceDisplayType, ShopNews shopNews, boolean isMessageReceived,
+    private void fetchLanding(boolean isSME, ChannelIconRenderer deviceDisplayType, ShopNews shopNews, boolean isMessageReceived,
                               Context context) {
         hideProgress("NavigationViewModel");
 
@@ -514,7 +516,7 @@ public class NavigationViewModel extends WindViewModel {
      * nothing here. Otherwise contextual triggers are fetched and the landing page is then
      * requested.
      */
-    public void landing(boolean isChat, boolean isSME, f_2 deviceDisplayInfo, Context context) {
+    public void landing(boolean isChat, boolean isSME, ChannelIconRenderer deviceDisplayInfo, Context context) {
         if (isChat && accessType != Constants.AccessType.DEEPLINK) {
             goTo(RootCoordinator.Route.DASHBOARD);
             mWindManager.requestUpdateDashboard();
@@ -561,7 +563,7 @@ public class NavigationViewModel extends WindViewModel {
     public void performLogout(boolean isSmDeauthorized, String identifierForType) {
 
         mWindManager.logout();
-        j_2.b().a();
+        LoginState.getInstance().resetInstance();
         DataManager.getInstance().logout();
         PushCampHelper.onLogout();
         EimeHelper.onLogout();

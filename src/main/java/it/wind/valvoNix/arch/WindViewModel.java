@@ -10,7 +10,7 @@ import android.util.Pair;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import g.a.a.p0.j_2;
+import api.request.LoginState;
 import firebase.FirebaseError;
 import firebase.Resource2;
 import app.model2.UserProfile2;
@@ -97,7 +97,7 @@ public class WindViewModel extends ViewModel {
     }
 
     public UserProfile2 getProfileApp() {
-        return j_2.b().d();
+        return LoginState.getInstance().getProfile();
     }
 
     /**

@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Group
 import app.offers3.Banner
-import textkeys.fromHtml
-import util.hideGroup
-import util.hideView
-import util.setVisibleOrGone
-import util.setVisibleOrInvisible
-import util.showGroup
-import util.showView
+import app.textkeys.fromHtml
+import app.util.hideGroup
+import app.util.hideView
+import app.util.setVisibleOrGone
+import app.util.setVisibleOrInvisible
+import app.util.showGroup
+import app.util.showView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -49,7 +49,7 @@ class NbaDashboardBannerWidget @JvmOverloads constructor(
         addView(View.inflate(context, R.layout.item_nba_banner_small, null))
         radius = resources.getDimension(R.dimen.card_corner_radius)
         // Banner content stays hidden until the image request finishes.
-        hideGroup(bannerElementGroup)
+        bannerElementGroup.hideGroup()
     }
 
     // region --setters
@@ -110,11 +110,11 @@ class NbaDashboardBannerWidget @JvmOverloads constructor(
         this.banner = banner
 
         // Every bind resets to the hidden state, and content reappears from the image callback.
-        hideGroup(bannerElementGroup)
-        hideView(bannerShimmer)
-        showView(this)
+        bannerElementGroup.hideGroup()
+        bannerShimmer.hideView()
+        this.showView()
 
-        setImage(banner.imageValue)
+        setImage(banner.image)
     }
 
     private fun onImageLoaded() = refreshBanner()
@@ -126,43 +126,41 @@ class NbaDashboardBannerWidget @JvmOverloads constructor(
         val banner = this.banner
         if (banner != null) {
             bannerShimmer.stopShimmer()
-            hideView(bannerShimmer)
-            showGroup(bannerElementGroup)
+            bannerShimmer.hideView()
+            bannerElementGroup.showGroup()
 
-            setTitle(banner.titleValue)
-            setShortDescription(banner.shortDescriptionValue)
+            setTitle(banner.title)
+            setShortDescription(banner.shortDescription)
 
-            setVisibleOrGone(titleTv, banner.titleValue != null)
+            titleTv.setVisibleOrGone(banner.title != null)
             // Invisible keeps the description's space in the layout even when it has no value.
-            setVisibleOrInvisible(shortDescriptionTv, banner.shortDescriptionValue != null)
+            shortDescriptionTv.setVisibleOrInvisible(banner.shortDescription != null)
 
-            val price = banner.priceValue
-            setVisibleOrGone(recurrenceTv, !price?.recurrenceValue.isNullOrEmpty())
+            val price = banner.price
+            recurrenceTv.setVisibleOrGone(!price?.recurrence.isNullOrEmpty())
 
             if (price != null) {
-                val integer = price.priceIntValue
-                val recurrence = price.recurrenceValue
+                val integer = price.priceInt
+                val recurrence = price.recurrence
 
                 // The price view is shown only when its integer part is non-empty.
-                setVisibleOrGone(priceTv, integer.isNotEmpty())
-                setVisibleOrGone(
-                    recurrenceTv,
-                    !recurrence.isNullOrEmpty()
+                priceTv.setVisibleOrGone(integer.isNotEmpty())
+                recurrenceTv.setVisibleOrGone(!recurrence.isNullOrEmpty()
                 )
 
                 setPrice(integer)
                 setRecurrence(recurrence)
             } else {
                 // With no price, both price views are hidden.
-                hideView(recurrenceTv)
-                hideView(priceTv)
+                recurrenceTv.hideView()
+                priceTv.hideView()
             }
         }
     }
 
     fun showShimmer() {
-        hideGroup(bannerElementGroup)
-        showView(bannerShimmer)
+        bannerElementGroup.hideGroup()
+        bannerShimmer.showView()
         bannerShimmer.startShimmer()
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.offers3.Price
-import textkeys.fromHtml
-import util.setVisibleOrGone
+import app.textkeys.fromHtml
+import app.util.setVisibleOrGone
 import it.wind.valvoNix.R
 
 class NbaPriceWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -26,17 +26,17 @@ class NbaPriceWidget @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun setTopUpLabel(topUpLabel: String?) {
         this.topUpLabel.text = topUpLabel?.fromHtml() ?: ""
         // Null or empty text hides the label, so it takes no space.
-        setVisibleOrGone(this.topUpLabel, !topUpLabel.isNullOrEmpty())
+        this.topUpLabel.setVisibleOrGone(!topUpLabel.isNullOrEmpty())
     }
 
     private fun setCrossedPriceLabel(crossedPriceLabel: String?) {
         this.crossedPriceLabel.text = crossedPriceLabel?.fromHtml() ?: ""
-        setVisibleOrGone(this.crossedPriceLabel, !crossedPriceLabel.isNullOrEmpty())
+        this.crossedPriceLabel.setVisibleOrGone(!crossedPriceLabel.isNullOrEmpty())
     }
 
     private fun setRecurrence(recurrence: String?) {
         this.frequency.text = recurrence?.fromHtml() ?: ""
-        setVisibleOrGone(this.frequency, !recurrence.isNullOrEmpty())
+        this.frequency.setVisibleOrGone(!recurrence.isNullOrEmpty())
     }
 
     /**
@@ -65,11 +65,11 @@ class NbaPriceWidget @JvmOverloads constructor(context: Context, attrs: Attribut
      * Every field is overwritten, so nothing from a previously shown price remains.
      */
     fun setNbaPrice(price: Price) {
-        setTopUpLabel(price.labelTopValue)
-        setCrossedPriceLabel(price.crossedOutPriceValue)
-        setPriceInteger(price.priceIntValue)
-        setPriceMantissa(price.priceMantissaValue)
-        setRecurrence(price.recurrenceValue)
+        setTopUpLabel(price.labelTop)
+        setCrossedPriceLabel(price.crossedOutPrice)
+        setPriceInteger(price.priceInt)
+        setPriceMantissa(price.priceMantissa)
+        setRecurrence(price.recurrence)
     }
 
 

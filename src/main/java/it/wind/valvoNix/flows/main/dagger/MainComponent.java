@@ -124,7 +124,7 @@ public interface MainComponent {
 
     // The module must be set before build, because the activity-typed bindings come only from the
     // MainModule instance.
-    @Component.a
+    @Component.Builder
     interface Builder {
         Builder setModule(MainModule module);
 

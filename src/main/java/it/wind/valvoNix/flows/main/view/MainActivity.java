@@ -47,17 +47,17 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.repository.SingleLiveEvent;
 import api.request.SessionState;
-import g.a.a.p0.j_2;
+import api.request.LoginState;
 import firebase.ErrorDetail2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.m.f_2;
-import g.a.a.w0.p.c1.r;
+import app.landing3.ChannelIconRenderer;
+import app.config.ToolBarItem;
 import app.model2.UserProfile2;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.Line;
-import g.a.a.w0.p.z0;
-import g.a.a.z0.d.b;
+import app.model2.VersioningError;
+import zaltevel.Configuration2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -128,14 +128,14 @@ import javax.inject.Inject;
 
 import kotlin.Pair;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.c;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import static android.Manifest.permission.ACCESS_BACKGROUND_LOCATION;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.READ_PHONE_STATE;
 
-public class MainActivity extends WindActivity implements c.a,
+public class MainActivity extends WindActivity implements EasyPermissions.PermissionCallbacks,
         NavigationCallback,
         LifecycleObserver {
 
@@ -682,8 +682,8 @@ public class MainActivity extends WindActivity implements c.a,
             for (int i = 0; i < perms.size(); i++) {
                 LoggerHelper.windLog(MainActivity.class.getSimpleName(), "onPermissionsDenied() -> " + perms.get(i));
             }
-            if (c.m(this, perms)) {
-                new AppSettingsDialog.b(this).a().d();
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                new AppSettingsDialog.Builder(this).build().show();
             }
         }
     }
@@ -705,7 +705,7 @@ public class MainActivity extends WindActivity implements c.a,
         // other code is forwarded to both. grantResults is read at the same index as permissions,
         // so the two arrays must have equal length.
         if (requestCode != REQUEST_PERMISSION_NETWORK_MONITORING) {
-            c.d(requestCode, permissions, grantResults, this);
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
             List<Pair<String, Integer>> response = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 response.add(new Pair<>(permissions[i], grantResults[i]));
@@ -738,7 +738,7 @@ public class MainActivity extends WindActivity implements c.a,
         // is the recorded foreground activity, and isUpdateExpired() is true. j_2 state and the
         // Dagger components are reset first, so the new instance rebuilds them.
         if (mViewModel.getSession() != null && mViewModel.getSession().c() != null && ((WindApp) getApplication()).getForegroundActivity().equals(MainActivity.class.getName()) && mViewModel.isUpdateExpired()) {
-            j_2.b().e(0);
+            LoginState.getInstance().setLoginType(0);
             DaggerManager.getInstance().cleaAll(true);
 
             this.recreate();
@@ -830,7 +830,7 @@ public class MainActivity extends WindActivity implements c.a,
 
     private void restartMainActivity() {
         try {
-            j_2.b().e(0);
+            LoginState.getInstance().setLoginType(0);
             DaggerManager.getInstance().cleaAll(true);
             Context context = MainActivity.this;
             PackageManager packageManager = context.getPackageManager();
@@ -930,7 +930,7 @@ public class MainActivity extends WindActivity implements c.a,
     }
 
     private void continueNavigation() {
-        mViewModel.landing(mViewModel.isSuspendedOrCeasedLine(), mViewModel.isSme(), getResources().getBoolean(R.bool.isTablet)? f_2.TABLET : f_2.PHONE, this);
+        mViewModel.landing(mViewModel.isSuspendedOrCeasedLine(), mViewModel.isSme(), getResources().getBoolean(R.bool.isTablet)? ChannelIconRenderer.TABLET : ChannelIconRenderer.PHONE, this);
 
 
         mViewModel.getmLandingPageLiveData().observe(this, landing -> {
@@ -1025,7 +1025,7 @@ public class MainActivity extends WindActivity implements c.a,
             } else if (mViewModel.getProfileApp().f() != null
                     && mViewModel.getProfileApp().f().size() > 1
                     && mViewModel.isAuthWhitCredential()
-                    && j_2.b().c() == 1) {
+                    && LoginState.getInstance().getLoginType() == 1) {
 
                 String title = getString(R.string.error_credential_title);
                 String description = getString(R.string.error_credenial_message);
@@ -1477,8 +1477,8 @@ public class MainActivity extends WindActivity implements c.a,
                     stringPermissions[i] = permissions.get(i).getPermission();
                 }
                 if (size > 0) {
-                    if (!c.a(this, stringPermissions)) {
-                        c.g(this, permissions.get(0).getDialogExplanationMessage(), REQUEST_PERMISSION, stringPermissions);
+                    if (!EasyPermissions.hasPermissions(this, stringPermissions)) {
+                        EasyPermissions.requestPermissions(this, permissions.get(0).getDialogExplanationMessage(), REQUEST_PERMISSION, stringPermissions);
                     } else {
                         List<Pair<String, Integer>> response = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
@@ -1705,12 +1705,12 @@ public class MainActivity extends WindActivity implements c.a,
         mViewModel.getWillConfiguration().observe(this, result -> {
             if(result!=null){
                 if(result instanceof Success){
-                    List<b> configurations = result.b().d();
+                    List<Configuration2> configurations = result.b().getConfigurations();
                     List<ScreenNameConf> screenNameConfs = new ArrayList<>();
 
                     if(configurations!=null){
-                        for(b config: configurations){
-                            ScreenNameConf conf = new ScreenNameConf(config.g(), config.i(), config.h(), config.j());
+                        for(Configuration2 config: configurations){
+                            ScreenNameConf conf = new ScreenNameConf(config.getCategory(), config.getScreenName(), config.getParameters(), config.getUseCase());
                             screenNameConfs.add(conf);
                         }
                     }
@@ -1778,22 +1778,22 @@ public class MainActivity extends WindActivity implements c.a,
         Extensions.gone(mNotificationBadge);
         // The drawer cannot be opened by swiping; it opens only through the hamburger listener.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mBottomNavigationView.selectDefault();
+        mBottomNavigationView.selectFirstItem();
 
         mViewModel.getAppConfig().removeObservers(this);
 
         mViewModel.getMenuLoad().observe(this, v -> {
             if (v != null) {
-                List<r> newMenu = Line.R();
-                List<r> oldMenu = Line.S();
+                List<ToolBarItem> newMenu = v.getToolbarItems();
+                List<ToolBarItem> oldMenu = v.getToolbarItemsOld();
                 // The new list is used on API 21 and above, the old list below. The built-in
                 // default is used when the chosen list is null or empty.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && newMenu != null && !newMenu.isEmpty()) {
-                    mBottomNavigationView.loadMenu(newMenu, mViewModel.isCeased(), mViewModel.isSuspended());
+                    mBottomNavigationView.initMenu(newMenu, mViewModel.isCeased(), mViewModel.isSuspended(), false, false);
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && oldMenu != null && !oldMenu.isEmpty()) {
-                    mBottomNavigationView.loadMenu(oldMenu, mViewModel.isCeased(), mViewModel.isSuspended());
+                    mBottomNavigationView.initMenu(oldMenu, mViewModel.isCeased(), mViewModel.isSuspended(), false, false);
                 } else {
-                    mBottomNavigationView.loadMenu(getDefaultMenu(), mViewModel.isCeased(), mViewModel.isSuspended());
+                    mBottomNavigationView.initMenu(getDefaultMenu(), mViewModel.isCeased(), mViewModel.isSuspended(), false, false);
                 }
             }
         });
@@ -2046,16 +2046,16 @@ public class MainActivity extends WindActivity implements c.a,
         }
     }
 
-    private void showVersioningPopUp(z0 result) {
+    private void showVersioningPopUp(VersioningError result) {
         if(result==null){
             return;
         }
-        WindDialog.Builder builder = new WindDialog.Builder(this, result.i())
-                .addMessage(result.g());
+        WindDialog.Builder builder = new WindDialog.Builder(this, result.getTitleValue())
+                .addMessage(result.getMessageValue());
         builder.setDialogType(WindDialog.DialogType.ERROR);
         // TYPE1 offers close only. TYPE3 offers logout or close. TYPE4 puts close on the positive
         // button and update on the negative. Other types show the error with no buttons set here.
-        switch (result.h()) {
+        switch (result.getPopupType()) {
             case TYPE1:
                 builder.setPositiveButtonMessage(R.string.tooltip_close);
                 builder.setButtonListener(new WindDialog.WindDialogListener() {
@@ -2198,19 +2198,19 @@ public class MainActivity extends WindActivity implements c.a,
 
     private void updateBadgeBottomMenu() {
         // The badge is removed first, so a count of zero leaves none.
-        mBottomNavigationView.removeBadgeOnRoute(RootCoordinator.Route.NEWS);
+        mBottomNavigationView.hideBadge(RootCoordinator.Route.NEWS);
         int countStandard = PushCampHelper.getCountUnread(mViewModel.getCurrentLine().getValue());
         if (countStandard > 0) {
-            mBottomNavigationView.showBadge(RootCoordinator.Route.NEWS, String.valueOf(countStandard));
+            mBottomNavigationView.setBadgeValue(RootCoordinator.Route.NEWS, String.valueOf(countStandard));
         }
     }
 
     private void updateOfferBadgeBottomMenu() {
-        mBottomNavigationView.removeBadgeOnRoute(RootCoordinator.Route.OFFERS);
+        mBottomNavigationView.hideBadge(RootCoordinator.Route.OFFERS);
         int countOffers = PushCampHelper.getCountOfferUnread(mViewModel.getCurrentLine().getValue());
         // No offer badge is shown for suspended or ceased lines.
         if (!Extensions.isSuspendedOrCeased(mViewModel.getCurrentLine().getValue()) && countOffers > 0) {
-            mBottomNavigationView.showBadge(RootCoordinator.Route.OFFERS, String.valueOf(countOffers));
+            mBottomNavigationView.setBadgeValue(RootCoordinator.Route.OFFERS, String.valueOf(countOffers));
         }
     }
 
@@ -2230,9 +2230,9 @@ public class MainActivity extends WindActivity implements c.a,
             Extensions.hide(chatbotNotifications);
         }
 
-        mBottomNavigationView.removeBadgeOnRoute(RootCoordinator.Route.CHAT_LIST);
+        mBottomNavigationView.hideBadge(RootCoordinator.Route.CHAT_LIST);
         if (count > 0) {
-            mBottomNavigationView.showBadge(RootCoordinator.Route.CHAT_LIST, String.valueOf(count));
+            mBottomNavigationView.setBadgeValue(RootCoordinator.Route.CHAT_LIST, String.valueOf(count));
         }
     }
 
@@ -2261,7 +2261,7 @@ public class MainActivity extends WindActivity implements c.a,
     }
 
     public void cleanBottomToRoute(RootCoordinator.Route item, boolean clearList) {
-        mBottomNavigationView.chgapp(item, mViewModel.isCeased(), mViewModel.isSuspended());
+        mBottomNavigationView.selectRoute(item, mViewModel.isCeased(), mViewModel.isSuspended(), false, false);
     }
 
     public void closeNavigationDrawer() {
@@ -2307,7 +2307,7 @@ public class MainActivity extends WindActivity implements c.a,
             mBottomNavigationView.post(() -> {
                 mBottomNavigationView.setVisibility(footerVisibility);
                 if(footerVisibility == View.VISIBLE) {
-                    mBottomNavigationView.slideUp();
+                    mBottomNavigationView.slideUpNavBar();
                 }
             });
         }
@@ -2331,7 +2331,7 @@ public class MainActivity extends WindActivity implements c.a,
             mBottomNavigationView = findViewById(R.id.main_bottom_navigation_view);
         }
         if (mBottomNavigationView != null) {
-            mBottomNavigationView.chgapp(item, mViewModel.isCeased(), mViewModel.isSuspended());
+            mBottomNavigationView.selectRoute(item, mViewModel.isCeased(), mViewModel.isSuspended(), false, false);
         }
     }
 
@@ -2373,7 +2373,7 @@ public class MainActivity extends WindActivity implements c.a,
         if (mBottomNavigationView != null) {
             mBottomNavigationView.post(() -> {
                 mBottomNavigationView.setVisibility(visibility);
-                mBottomNavigationView.slideUp();
+                mBottomNavigationView.slideUpNavBar();
             });
         }
     }
@@ -2434,15 +2434,15 @@ public class MainActivity extends WindActivity implements c.a,
     /**
      * Fallback used when the remote menu lists are empty or null.
      */
-    private List<r> getDefaultMenu(){
-        List<r> list = new ArrayList<>();
-        r item = new r("home", 0, "Home", "Home", true, true);
+    private List<ToolBarItem> getDefaultMenu(){
+        List<ToolBarItem> list = new ArrayList<>();
+        ToolBarItem item = new ToolBarItem("home", 0, "Home", "Home", true, true, true, false);
         list.add(item);
-        item = new r("topup", 0, "Ricarica", "Topup", false, false);
+        item = new ToolBarItem("topup", 0, "Ricarica", "Topup", false, false, true, false);
         list.add(item);
-        item = new r("offers", 0, "Offerte", "Offers", false, false);
+        item = new ToolBarItem("offers", 0, "Offerte", "Offers", false, false, true, false);
         list.add(item);
-        item = new r("news", 0, "Novità", "News", true, false);
+        item = new ToolBarItem("news", 0, "Novità", "News", true, false, true, false);
         list.add(item);
         return list;
 

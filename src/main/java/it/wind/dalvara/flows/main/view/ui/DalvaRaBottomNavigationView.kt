@@ -20,6 +20,7 @@ import app.lines.BottomNavigationTracker
 import app.model2.PaymentType
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route as Destination
 import app.dashboard.state.AppPreferencesImpl
+import it.wind.valvoNix.flows.main.view.ui.HideNavBarOnScrollBehavior
 
 /**
  * Bottom bar with up to four tabs built from configured toolbar items. Each tab is routed to a
@@ -37,7 +38,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
     // Orders menu items by their position
     class MenuItemComparator : Comparator<ToolBarItem> {
         override fun compare(first: ToolBarItem, second: ToolBarItem): Int {
-            return compareValues(first.positionIndex, second.positionIndex)
+            return compareValues(first.getPositionIndex(), second.getPositionIndex())
         }
     }
 
@@ -85,15 +86,15 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         this.menuItem.forEachIndexed { index, item ->
             var tab = getTabBinding(index, this.menuItem.size)
             if (tab != null) {
-                val route = routeForType(menuItem.get(index).type)
+                val route = routeForType(menuItem.get(index).getItemTypeValue())
                 buttons.add(Pair(route, tab))
             }
             // English labels are used only when the default language is "en". Every other locale
             // gets the Italian label.
             if (Locale.getDefault().getLanguage()==(Locale("en").language))
-                tab?.menuLabel?.text = menuItem.get(index).labelEnText
+                tab?.menuLabel?.text = menuItem.get(index).getLabelEnValue()
             else
-                tab?.menuLabel?.text = menuItem.get(index).labelItText
+                tab?.menuLabel?.text = menuItem.get(index).getLabelItValue()
         }
         // Selecting NONE first styles every tab as unselected. That step loads each tab's
         // animation, which a later selection plays.
@@ -376,7 +377,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
                 // The selected tab plays the animation loaded while it was unselected, at triple
                 // speed.
                 animationView.setSpeed(3.toFloat())
-                animationView?.z()
+                animationView?.playAnimation()
             }
             menuLabel.setTextColor(ContextCompat.getColor(context,R.color.colorAccent))
             menuLabel.typeface = Typeface.DEFAULT_BOLD
@@ -414,7 +415,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         // checkSuspended true and item.suspended false, the tab is dimmed to 0.5 and disabled.
         // This runs after the selection styling, so it overrides the alpha set above, even for the
         // selected tab.
-        if (checkCeased && !item.ceased || checkSuspended && !item.suspended || checkInActivation && !item.inActivation || checkCeasedMoreSixMonths && !item.ceasedMoreSixMonths) {
+        if (checkCeased && !item.isEnabledForCeased() || checkSuspended && !item.isEnabledForSuspended() || checkInActivation && !item.isEnabledForInActivation() || checkCeasedMoreSixMonths && !item.isCeasedMoreSixMonths()) {
             pair.second.setBadgeDrawable(ContextCompat.getDrawable(context, R.drawable.background_circle_off))
             pair.second.button.isEnabled = false
             pair.second.menuLabel.alpha= 0.5f
@@ -432,12 +433,12 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         // The layout params must be CoordinatorLayout params. The call does nothing when the
         // params or their behavior are null.
         val params = layoutParams as CoordinatorLayout.LayoutParams?
-        (params?.behavior as HideNavBarOnScrollBehavior?)?.slideDown(this)
+        (params?.behavior as HideNavBarOnScrollBehavior<View>?)?.slideDown(this)
     }
 
     fun slideUpNavBar() {
         val params = layoutParams as CoordinatorLayout.LayoutParams?
-        (params?.behavior as HideNavBarOnScrollBehavior?)?.slideUp(this)
+        (params?.behavior as HideNavBarOnScrollBehavior<View>?)?.slideUp(this)
     }
 
     private fun routeForType(itemType: String): Destination {

@@ -17,7 +17,7 @@ public interface AgreementFlowComponent {
   void inject(AgreementRecapFragment fragment);
   void inject(ChangeAgreementFragment fragment);
 
-  @Component.a_2
+  @Component.Builder
   interface Builder {
     Builder setModule(AgreementModule agreementModule);
     AgreementFlowComponent build();

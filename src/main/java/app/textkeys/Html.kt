@@ -1,0 +1,8 @@
+package app.textkeys
+
+import android.text.Spanned
+
+/**
+ * The string read as HTML, the way TextHelper.fromHtml reads it, for Kotlin callers.
+ */
+fun String.fromHtml(): Spanned = TextHelper.fromHtml(this)
