@@ -31,6 +31,7 @@ import cpe.isPendingStatus
 import cpe.selectWifiOrEthernet
 import db.DeviceCacheRepository
 import db.DeviceCacheRepositoryImpl
+import cyvivo.devices.CyviVoRepository
 import app.db.device.DeviceCustomData
 import app.db.device.CyviVoCache
 import app.errors2.ErrorMessages

@@ -20,7 +20,7 @@ class ESimImpl(
     private val handleError: WindErrorHandler,
     private val currentLine: () -> Line?,
     private val showProgress: (Boolean, String) -> Unit
-) : ESim {
+) : EsimView {
 
     private val viewModel: ESimCodeHolder by lazy {
         ESimCodeHolder(SingleLiveEvent())

@@ -34,13 +34,13 @@ import app.model2.ContractAgreement;
 import app.model2.ContractAgreementsOrdered;
 import app.model2.EnrichedResponse;
 import app.model2.Line;
-import app.core.LineSummary;
+import app.model2.HashTripletta;
 import app.model2.NewsState;
 import app.model2.PaymentMethod;
 import app.model2.PaymentType;
-import app.core.SimCardsResponse;
+import app.model2.UnregisterAccountResponse;
 import app.model2.UserIpResponse;
-import app.core.UserProfile;
+import app.model2.UserProfile2;
 import app.model2.VersioningError;
 import app.model2.WindCredential;
 import app.model2.WindSession;
@@ -110,8 +110,8 @@ import app.category.LineInfoDetailItem;
 import app.profile.PinStatus;
 import app.profile.ProfileInfo;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
-import app.recharge.HomeData;
-import app.recharge.PaymentHistoryItem;
+import billing2.FarcMdpResponse;
+import billing2.AccountPayment;
 import app.recharge.PendingRequests;
 import app.recharge.RechargeList;
 import app.recharge.SecuritySettings;
@@ -502,7 +502,7 @@ public interface AppRepository {
 	@NonNull
 	LiveData<Resource2<BaseModel<Bill>>> loadAppointments();
 
-	LiveData<Resource2<LineSummary>> getInvoiceList();
+	LiveData<Resource2<HashTripletta>> getInvoiceList();
 
 	@NonNull
 	LiveData<Line> getSelectedLine();
@@ -656,7 +656,7 @@ public interface AppRepository {
 	void setToken(String token);
 
 	@NonNull
-	LiveData<Resource2<SimCardsResponse>> loadSims(List<String> passcode);
+	LiveData<Resource2<UnregisterAccountResponse>> loadSims(List<String> passcode);
 
 	void clearAll();
 
@@ -759,7 +759,7 @@ public interface AppRepository {
 	@NonNull
 	LiveData<Resource2<WindSession>> loadCustomerAccount(@NonNull String id);
 
-	LiveData<Resource2<HomeData>> getHomeData();
+	LiveData<Resource2<FarcMdpResponse>> getHomeData();
 
 	SingleLiveEvent<Resource2<RegistrationResponse>> fetchUsage();
 
@@ -955,7 +955,7 @@ public interface AppRepository {
 	 * publicly.
 	 */
 	@NonNull
-	MutableLiveData<Resource2<BaseModel<List<PaymentHistoryItem>>>> getDocuments();
+	MutableLiveData<Resource2<BaseModel<List<AccountPayment>>>> getDocuments();
 
 	@NonNull
 	LiveData<Resource2<List<ChatOption>>> loadChatOptions(@NonNull String msisdn, @NonNull String processId);
@@ -1083,7 +1083,7 @@ public interface AppRepository {
 	 * body is nullable, so implementations must handle a null body. The okhttp3 Request and the
 	 * credential are unannotated.
 	 */
-	void processResult(@Nullable BaseModel<UserProfile> body, Request request, WindCredential credential);
+	void processResult(@Nullable BaseModel<UserProfile2> body, Request request, WindCredential credential);
 
 	boolean isUpdateRequired();
 
@@ -1103,7 +1103,7 @@ public interface AppRepository {
 	@NonNull
 	LiveData<Resource2<VersioningError>> getTrackingInfo();
 
-	SingleLiveEvent<Resource2<BaseModel<List<PaymentHistoryItem>>>> loadPaymentHistory(@NonNull String dateRange, String cid, String iccId);
+	SingleLiveEvent<Resource2<BaseModel<List<AccountPayment>>>> loadPaymentHistory(@NonNull String dateRange, String cid, String iccId);
 
 	void saveLine(@NonNull Line line, boolean isAllowed, boolean rmType);
 
@@ -1129,7 +1129,7 @@ public interface AppRepository {
 
 	void setSimId(String simId);
 
-	LiveData<Resource2<LineSummary>> loadOffers(Line line);
+	LiveData<Resource2<HashTripletta>> loadOffers(Line line);
 
 	LiveData<Resource2<UsageInfo>> getCreditInfo();
 
@@ -1348,13 +1348,13 @@ public interface AppRepository {
 
 	LiveData<Resource2<String>> getAppToken();
 
-	LiveData<Resource2<HomeData>> getRechargeOffers();
+	LiveData<Resource2<FarcMdpResponse>> getRechargeOffers();
 
 	@NonNull
 	LiveData<List<Line>> getFavoriteNumbers();
 
 	@NonNull
-	LiveData<Resource2<SimCardsResponse>> getSimCards();
+	LiveData<Resource2<UnregisterAccountResponse>> getSimCards();
 
 	/**
 	 * isSecondary may be null, so implementations must treat it as a third state alongside true

@@ -6,7 +6,6 @@ import action.ActionView;
 import app.appservice.RemoteService;
 import changeline.CurrentLineContract;
 import app.cma.NbaBannerView;
-import contract.ContractView;
 import documents.DocumentChecker;
 import esim.EsimView;
 import cyvivo.devices.CyviVoRepository;
@@ -14,14 +13,14 @@ import nullability.NotNull;
 import nullability.Nullable2;
 import payment.view.PaymentView;
 import app.protection.ProtectionRepository;
-import tied.ViewContract;
+import app.tied.presenter.ViewContract;
 import app.topup3.TopUpView;
 
 /**
  * Joins all the listed contracts into one type. An implementation must provide every method they
  * declare, plus the ones below.
  */
-public interface MainView extends AppRepository, CyviVoRepository, ViewContract, CurrentLineContract, TopUpView, ActionView, ProtectionRepository, RemoteService, NbaBannerView, DocumentChecker, EsimView, ContractView, PaymentView {
+public interface MainView extends AppRepository, CyviVoRepository, ViewContract, CurrentLineContract, TopUpView, ActionView, ProtectionRepository, RemoteService, NbaBannerView, DocumentChecker, EsimView, contract.ViewContract, PaymentView {
 
     void setLoadingVisible(boolean z);
 

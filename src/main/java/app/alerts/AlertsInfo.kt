@@ -1,0 +1,6 @@
+package app.alerts
+
+/**
+ * Result type of AppRepository: alerts of the line (loadAlerts). No caller reads a member of it.
+ */
+class AlertsInfo
