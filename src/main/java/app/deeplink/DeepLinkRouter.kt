@@ -104,7 +104,7 @@ internal class DeepLinkRouter {
          * this intent.
          */
         fun resolveChatList(dashboardStore: DashboardStore, intent: Intent) =
-            if (ChannelHelper.handleNotificationIntent(dashboardStore, intent)) Destination.CHATLIST else Destination.PROCEED_TO_APP
+            if (ChannelHelper.handleNotificationIntent(intent)) Destination.CHATLIST else Destination.PROCEED_TO_APP
 
         /**
          * Either the extra "campaignOwner" or "/campaignOwner" qualifies, but only if its string

@@ -2,7 +2,6 @@ package app.wind.chat
 
 import android.content.Context
 import android.content.Intent
-import app.dashboard.state.DashboardStore
 import it.midetra.talk.eime.core.modules.generic.protocols.push.firebase.EIMeNotificationManager
 
 /**
@@ -30,6 +29,6 @@ object ChannelHelper {
 
     /** True for an intent opened from a chat notification: it names the conversation to open. */
     @JvmStatic
-    fun handleNotificationIntent(dashboardStore: DashboardStore, intent: Intent?): Boolean =
+    fun handleNotificationIntent(intent: Intent?): Boolean =
         intent?.getStringExtra(EIMeNotificationManager.NOTIFICATION_ADDRESS_KEY) != null
 }

@@ -96,8 +96,8 @@ import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 import it.wind.valvoNix.flows.navigation.DeeplinkState;
 import app.model8.Destination;
-import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileFlowParam;
-import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileSection;
+import app.account.navigation.ProfileFlowParam;
+import app.account.navigation.AccountAction;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
@@ -126,7 +126,6 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
-import kotlin.Pair;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -453,13 +452,13 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
             fatalError.c();
             fatalError.observe(this, throwable -> {
                 if (throwable != null) {
-                    MainEventManager.getDisasterCrash().postValue(new Pair<>(throwable, true));
+                    MainEventManager.getDisasterCrash().postValue(new kotlin.Pair<>(throwable, true));
                 }
             });
         }
         {
 
-            final SingleLiveEvent<m0<Throwable, Boolean>> disasterCrash = MainEventManager.getDisasterCrash();
+            final SingleLiveEvent<kotlin.Pair<Throwable, Boolean>> disasterCrash = MainEventManager.getDisasterCrash();
             disasterCrash.c();
             // The app restarts on every non-null event, even one without a throwable. The local
             // database and shared preferences are wiped only when the flag is true.
@@ -1037,7 +1036,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                         .setButtonListener(new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean isLastConfirmed, String textFieldValue) {
-                                mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new ProfileFlowParam(ProfileSection.DELETE_ACCOUNT)));
+                                mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new ProfileFlowParam(AccountAction.DELETE_ACCOUNT)));
                             }
 
                             @Override
@@ -1516,9 +1515,9 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                 // when a session exists, and Cookie and Authorization both use b().
                 DownloadManager.Request downloadManagerRequest = new DownloadManager.Request(Uri.parse(value.getDownloadableFile().getUrl()));
 
-                List<m0<String, String>> headersList = value.getDownloadableFile().getHeaders();
+                List<kotlin.Pair<String, String>> headersList = value.getDownloadableFile().getHeaders();
                 if (headersList != null) {
-                    for (Pair<String, String> pair : headersList) {
+                    for (kotlin.Pair<String, String> pair : headersList) {
                         downloadManagerRequest.addRequestHeader(pair.getFirst(), pair.getSecond());
                     }
                 }
@@ -1895,7 +1894,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                                 SessionState.getInstance().setSid(it.b().getSid());
                                 SessionState.getInstance().setOnBoardingType(1);
 
-                                mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new ProfileFlowParam(ProfileSection.REGISTER_ACCOUNT)));
+                                mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new ProfileFlowParam(AccountAction.REGISTER_ACCOUNT)));
                             } else if (it instanceof Failure) {
                                 mViewModel.postError(getApplicationContext(), it);
                             }
