@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 data class TiedInfo(
     @SerializedName("phoneBundles")
     @Expose
-    var tiedPhoneList: MutableList<DeviceIdentifier> = arrayListOf(),
+    var tiedPhoneList: MutableList<TiedPhone> = arrayListOf(),
     @SerializedName("trePaymentMethod")
     @Expose
     var trePaymentMethod: PaymentMethod? = null,

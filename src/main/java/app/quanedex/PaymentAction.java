@@ -6,5 +6,6 @@ package app.quanedex;
 public enum PaymentAction {
     BILL_PAYMENT,
     PAYMENT_METHOD_CHANGE,
-    PAYMENT_PROOF
+    PAYMENT_PROOF,
+    NONE
 }

@@ -64,7 +64,7 @@ class CreditCard(
     fun getFormattedExpirationDate(): String {
         val date = expirationDate?.let {
             DateTimeHelper.parseDate(
-                date = it, currentFormat = DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT
+                it, DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT
             )
         }
 
@@ -80,9 +80,9 @@ class CreditCard(
      */
     fun isExpired3(timeProvider: TimeProvider): Boolean {
         val fullExpirationDate = DateTimeHelper.getMonthBoundary(
-            date = expirationDate,
-            dateFormat = "yyyy-MM",
-            monthBoundary = DateTimeHelper.MonthBoundary.LAST
+            expirationDate,
+            "yyyy-MM",
+            DateTimeHelper.MonthBoundary.LAST
         )
         val todayDate = timeProvider.getNowDate()
         var isExpired = false

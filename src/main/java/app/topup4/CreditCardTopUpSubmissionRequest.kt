@@ -85,18 +85,18 @@ data class CreditCardTopUpSubmissionRequest(
             // A null expirationDate leaves month and year null rather than failing. The same
             // string is converted once for each output format.
             DateTimeHelper.convertDateString(
-                dateString = it,
-                inputDateFormatType = DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT,
-                newDateFormatType = DateTimeHelper.DateFormatType.CREDIT_CARD_MONTH_FORMAT
+                it,
+                DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT,
+                DateTimeHelper.DateFormatType.CREDIT_CARD_MONTH_FORMAT
             )
         },
         expirationYear = if (useCardAlias) null else creditCard.expirationDate?.let {
             // The year is read from the same date string as the month, so both rely on
             // CREDIT_CARD_DATE_FORMAT input.
             DateTimeHelper.convertDateString(
-                dateString = it,
-                inputDateFormatType = DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT,
-                newDateFormatType = DateTimeHelper.DateFormatType.CREDIT_CARD_YEAR_FORMAT
+                it,
+                DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT,
+                DateTimeHelper.DateFormatType.CREDIT_CARD_YEAR_FORMAT
             )
         },
         channel = "MOBILE",
@@ -133,16 +133,16 @@ data class CreditCardTopUpSubmissionRequest(
         cardStack = creditCard.stack,
         expirationMonth = if (useCardAlias) null else creditCard.expirationDate?.let {
             DateTimeHelper.convertDateString(
-                dateString = it,
-                inputDateFormatType = DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT,
-                newDateFormatType = DateTimeHelper.DateFormatType.CREDIT_CARD_MONTH_FORMAT
+                it,
+                DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT,
+                DateTimeHelper.DateFormatType.CREDIT_CARD_MONTH_FORMAT
             )
         },
         expirationYear = if (useCardAlias) null else creditCard.expirationDate?.let {
             DateTimeHelper.convertDateString(
-                dateString = it,
-                inputDateFormatType = DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT,
-                newDateFormatType = DateTimeHelper.DateFormatType.CREDIT_CARD_YEAR_FORMAT
+                it,
+                DateTimeHelper.DateFormatType.CREDIT_CARD_DATE_FORMAT,
+                DateTimeHelper.DateFormatType.CREDIT_CARD_YEAR_FORMAT
             )
         },
         channel = "MOBILE",

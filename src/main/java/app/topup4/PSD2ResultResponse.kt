@@ -20,13 +20,13 @@ data class PSD2ResultResponse(
 ) {
 
     // Falls back to NONE when the status is missing or unknown
-    fun getPaymentStatus(): PaymentStatus {
+    fun getPaymentStatus(): ResultStatus {
         return try {
             // A null status throws here through !!, and valueOf throws for any name that doesn't
             // match a constant exactly, case included.
-            PaymentStatus.valueOf(status!!)
+            ResultStatus.valueOf(status!!)
         } catch (e: Throwable) {
-            PaymentStatus.NONE
+            ResultStatus.NONE
         }
     }
 

@@ -15,7 +15,7 @@ data class ScratchCardSubmissionPSD2Response(
     @Expose @SerializedName(value = "amountpaid") var amountPaid: String? = "",
     @Expose @SerializedName(value = "dataOperazione") var transactionDate: String? = "",
     @Expose @SerializedName(value = "businessCodes") var businessCodes: MutableList<String?>? = mutableListOf(),
-    @Expose @SerializedName(value = "special") var specialTopUpData: PaymentMethod? = null
+    @Expose @SerializedName(value = "special") var specialTopUpData: SpecialTopUpData? = null
 ) : Serializable {
     // Falls back to NONE when the status is missing or unknown
     fun parseStatus(): ResultStatus {

@@ -43,13 +43,13 @@ data class TopUpArchiveItem(
         get() = if (TextUtils.isEmpty(dateTimeString))
             ""
         else
-            DateTimeHelper.convertDateString(date = dateTimeString, currentFormat = DateTimeHelper.DateFormatType.DATE_TIME_ISO, newFormat = DateTimeHelper.DateFormatType.PRINT_TIME_FORMAT)
+            DateTimeHelper.convertDateString(dateTimeString, DateTimeHelper.DateFormatType.DATE_TIME_ISO, DateTimeHelper.DateFormatType.PRINT_TIME_FORMAT)
 
     fun getFormattedServiceDate(): String {
         return if (TextUtils.isEmpty(dateTimeString))
             ""
         else
-            DateTimeHelper.convertDateString(date = dateTimeString, currentFormat = DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, newFormat = DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT)
+            DateTimeHelper.convertDateString(dateTimeString, DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT)
     }
 
     fun getTopUpType() : RechargeType {

@@ -37,9 +37,9 @@ data class TopUpResultPSD2Response(
         try {
             // Catching Throwable sends both a null status and an unmatched name to NONE, so
             // callers never see an exception.
-            PaymentStatus.valueOf(status!!)
+            ResultStatus.valueOf(status!!)
         } catch (e: Throwable) {
-            PaymentStatus.NONE
+            ResultStatus.NONE
         }
 
     var amountValue: String?

@@ -1,5 +1,6 @@
 package app.topup4
 
+import app.quanedex.PaymentAction
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
