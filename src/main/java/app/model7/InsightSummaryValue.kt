@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import app.model2.MeasureUnit
 
-open class InsightSummaryValue(
+open class InsightSummaryValue @JvmOverloads constructor(
     @Expose
     @SerializedName("type")
     var type: ServiceType? = null,

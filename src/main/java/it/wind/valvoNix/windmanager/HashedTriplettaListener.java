@@ -29,7 +29,7 @@ class HashedTriplettaListener extends WindService.WindServiceListener<HashedTrip
     @Override
     public void onSuccess(@Nullable HashedTriplettaResponse hashedTripletta) {
         if (hashedTripletta != null) {
-            String token = hashedTripletta.getToken();
+            String token = hashedTripletta.getData().getToken();
             // The token is always published. It is stored as the favorite token only when lineId
             // is the favorite line or no favorite is set.
             manager.mWindLiveData.mHashedTripletta.setValue(token);

@@ -2,6 +2,8 @@ package it.wind.valvoNix.windmanager.cache;
 
 import android.util.LruCache;
 
+import app.cache.Cache;
+
 import androidx.annotation.Nullable;
 
 import java.util.Date;

@@ -3,7 +3,7 @@ package it.wind.valvoNix.windmanager.data;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import it.wind.valvoNix.helpers.data.DateTimeHelper;
+import app.repository.DateTimeHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class ServerErrorResponse {
         mMessage = errorBodyJson.getString(MESSAGE_JSON_FIELD);
 
         DateTimeHelper
-                .parseDate(errorBodyJson.getString(TIMESTAMP_JSON_FIELD), DateTimeHelper.WindDateFormat.DATE_TIME_ISO);
+                .parseDate(errorBodyJson.getString(TIMESTAMP_JSON_FIELD), DateTimeHelper.DateFormatType.DATE_TIME_ISO);
 
         // Without errorCode the value stays 0, which WindErrorHandlerImpl reads as no specific
         // code.

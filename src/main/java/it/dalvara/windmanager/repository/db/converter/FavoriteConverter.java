@@ -24,7 +24,7 @@ public class FavoriteConverter {
   @Nullable
   public static String toFavorite(@Nullable FavoriteLine value) {
     if (value != null) {
-      return value.getIdAlt();
+      return value.getId();
     }
     return null;
   }

@@ -3,6 +3,7 @@ package it.wind.valvoNix.windmanager.model.abroad
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
+import app.roaming.Country
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import it.wind.valvoNix.R
@@ -45,7 +46,7 @@ class Continent(
 
         // Matching ignores case, and any name other than the five known ones also gets the Europa
         // card.
-        return when (name.toLowerCase(Locale.getDefault())) {
+        return when (name.lowercase(Locale.getDefault())) {
             NAME_OCEANIA -> ContextCompat.getDrawable(context, R.drawable.card_oceania)
             NAME_AMERICHE -> ContextCompat.getDrawable(context, R.drawable.card_america)
             NAME_ASIA -> ContextCompat.getDrawable(context, R.drawable.card_asia)

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import it.wind.valvoNix.helpers.data.DateTimeHelper;
+import app.repository.DateTimeHelper;
 
 /**
  * This class represents a Sim card.
@@ -80,7 +80,7 @@ public class SimCard {
         // A null or empty date yields "" without reaching the date parser. Any other value is
         // converted from the service format to the print format.
         if (!TextUtils.isEmpty(mExpirationDate))
-            return DateTimeHelper.formatDate(mExpirationDate, DateTimeHelper.WindDateFormat.SERVICE_DATE_FORMAT, DateTimeHelper.WindDateFormat.PRINT_DATE_FORMAT);
+            return DateTimeHelper.convertDateString(mExpirationDate, DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT);
         return "";
     }
 
@@ -101,7 +101,7 @@ public class SimCard {
     public String getLastRechargedDateFormatted() {
         // Same rule as the expiration date: empty stays empty, and anything else is reformatted.
         if (!TextUtils.isEmpty(mLastRechargedDate))
-            return DateTimeHelper.formatDate(mLastRechargedDate, DateTimeHelper.WindDateFormat.SERVICE_DATE_FORMAT, DateTimeHelper.WindDateFormat.PRINT_DATE_FORMAT);
+            return DateTimeHelper.convertDateString(mLastRechargedDate, DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT);
         return "";
     }
 

@@ -1,6 +1,7 @@
 package it.wind.valvoNix.windmanager.model.myticket
 
 import android.text.TextUtils
+import app.ticket.CityName as BusInputtableCities
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable

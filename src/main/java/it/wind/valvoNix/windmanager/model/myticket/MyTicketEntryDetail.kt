@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.StringTokenizer
 import app.ticket.TicketDetail as MyTicketEntryDetailInfo
+import app.ticket.StopName as DelayedTicketValidityCity
+import app.ticket.BusLine as DefaultBusValue
 
 class MyTicketEntryDetail : Comparable<MyTicketEntryDetail>, Serializable {
     @Expose
