@@ -75,7 +75,10 @@ import analytics.UsageLabels.ResultCode
 import app.offers3.Banner
 import app.offers3.Impression.ImpressionType
 import app.contract2.ContractItem
-import app.contract2.ContractMapper
+import app.contract2.hasEnergyOrInsurance
+import app.contract2.isEmptyState
+import app.contract2.isNoContent
+import app.contract2.toContractState
 import app.contract2.ContractState
 import app.contract2.NavigationTarget
 import app.contract2.ShopAction
@@ -627,7 +630,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         val statusLiveData = this.viewModel.getStatusLiveData()
         val statusResource = statusLiveData.value
         if (statusResource?.data != null) {
-            onResult(ContractMapper.toContractState(statusResource))
+            onResult(statusResource.toContractState())
             return
         }
         // we have no data for the current selected line, so we do
@@ -645,7 +648,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         // A value that is already held is delivered right away.
         this.viewModel.getStatusLiveData().observe(lifecycleOwner) { response ->
             if (response == null) return@observe
-            val contractState = ContractMapper.toContractState(response)
+            val contractState = response.toContractState()
             onResult(contractState)
         }
     }
@@ -874,11 +877,11 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
      */
     private fun showEnergySection(state: ContractState? = null) {
         // The image shows only when the state has no content.
-        setVisibleOrGone(energyImage, ContractMapper.isNoContent(state))
+        setVisibleOrGone(energyImage, isNoContent(state))
 
         this.viewModel.trackEnergyHome(
-            ContractMapper.isEmptyState(state),
-            ContractMapper.hasEnergyOrInsurance(state)
+            isEmptyState(state),
+            hasEnergyOrInsurance(state)
         )
 
         val energyUiData = EnergyUIData(state, this.viewModel.isBusinessBillable())

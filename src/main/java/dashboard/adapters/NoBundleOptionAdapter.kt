@@ -52,8 +52,8 @@ class NoBundleOptionAdapter(
             item: LabelValueRow,
             size: Int,
         ) {
-            labelView.text = item.getLabelText()
-            valueView.text = item.getValueSpanned()
+            labelView.text = item.label
+            valueView.text = item.value
             // Don't show separator on the last row
             separatorView.visibility =
                 if (size > 0 && adapterPosition == size - 1) View.GONE else View.VISIBLE

@@ -69,11 +69,11 @@ class ChangeLineAdapter(
             listener?.onFavoriteToggle(line, false)
         }
 
-        val lineNumber = line.lineIdString
+        val lineNumber = line.lineIdValue
 
         changeLineViewHolder.numberText.text = lineNumber
 
-        var name = getTrimmedLine(line)
+        var name = line.getTrimmedLine()
 
         // Bounds of the name without leading and trailing whitespace
         var startIndex = 0
@@ -119,7 +119,7 @@ class ChangeLineAdapter(
 
         if (maintenance) {
             showView(changeLineViewHolder.suspendedIcon)
-            changeLineViewHolder.suspendedIcon.setImageResource(if(line.isCeasedFlag) R.drawable.ic_ceased else R.drawable.ic_alert)
+            changeLineViewHolder.suspendedIcon.setImageResource(if(line.isCeased) R.drawable.ic_ceased else R.drawable.ic_alert)
         } else {
             // Invisible rather than gone, so the row keeps the icon's space.
             setInvisible(changeLineViewHolder.suspendedIcon)

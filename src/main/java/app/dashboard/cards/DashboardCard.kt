@@ -3,7 +3,8 @@ package app.dashboard.cards
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.contract2.ContractMapper
+import app.contract2.hasEnergyOrInsurance
+import app.contract2.isEmptyState
 import app.contract2.ContractState
 import callbacks.ScreenListener
 
@@ -27,8 +28,8 @@ sealed class DashboardCard(group: ViewGroup, layoutId: Int, protected val listen
             parent: ViewGroup,
             listener: ScreenListener,
         ): DashboardCard =
-            if (ContractMapper.isEmptyState(contractState)) ServiceErrorCard(parent, listener)
-            else if (ContractMapper.hasEnergyOrInsurance(contractState)) EnergyEnabledCard(parent, listener)
+            if (isEmptyState(contractState)) ServiceErrorCard(parent, listener)
+            else if (hasEnergyOrInsurance(contractState)) EnergyEnabledCard(parent, listener)
             else EnergyDisabledCard(parent, listener)
     }
 }

@@ -28,18 +28,18 @@ class EnergyDisabledCard(
     override fun bind(contractState: ContractState?, isMicroBusiness: Boolean) {
         titleTextView.text = getHtmlBusinessMessageByCode(
             view.context,
-            messageCode = "HOME_ENERGY_NO_CONTRACTS_TITLE",
-            defaultDescriptionResId = R.string.dashboard_energy_activate_title,
+            remoteCode = "HOME_ENERGY_NO_CONTRACTS_TITLE",
+            localCode = R.string.dashboard_energy_activate_title,
         )
         subtitleTextView.text = getHtmlBusinessMessageByCode(
             view.context,
-            messageCode = "HOME_ENERGY_NO_CONTRACTS_MESSAGE",
-            defaultDescriptionResId = R.string.dashboard_energy_activate_subtitle,
+            remoteCode = "HOME_ENERGY_NO_CONTRACTS_MESSAGE",
+            localCode = R.string.dashboard_energy_activate_subtitle,
         )
         discoverButton.text = getHtmlBusinessMessageByCode(
             view.context,
-            messageCode = "HOME_ENERGY_NO_CONTRACTS_CTA_DISCOVER",
-            defaultDescriptionResId = R.string.dashboard_energy_activate_discover_cta,
+            remoteCode = "HOME_ENERGY_NO_CONTRACTS_CTA_DISCOVER",
+            localCode = R.string.dashboard_energy_activate_discover_cta,
         )
         // setOnClickListener replaces any earlier listener, so binding again does not stack
         // handlers.

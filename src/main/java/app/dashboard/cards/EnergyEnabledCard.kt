@@ -74,14 +74,14 @@ class EnergyEnabledCard(
     private fun openActionText(isMicroBusiness: Boolean): Spanned = when (isMicroBusiness) {
         true -> getHtmlBusinessMessageByCode(
             view.context,
-            messageCode = "HOME_ENERGY_OPEN_WEB",
-            defaultDescriptionResId = R.string.dashboard_energy_data_open_customer_area_microbsn,
+            remoteCode = "HOME_ENERGY_OPEN_WEB",
+            localCode = R.string.dashboard_energy_data_open_customer_area_microbsn,
         )
 
         false -> getHtmlBusinessMessageByCode(
             view.context,
-            messageCode = "HOME_ENERGY_OPEN_APP",
-            defaultDescriptionResId = R.string.dashboard_energy_data_open_app_cta,
+            remoteCode = "HOME_ENERGY_OPEN_APP",
+            localCode = R.string.dashboard_energy_data_open_app_cta,
         )
     }
 
@@ -106,13 +106,13 @@ class EnergyEnabledCard(
                     icon = R.drawable.ic_gas,
                     title = getHtmlBusinessMessageByCode(
                         view.context,
-                        messageCode = "HOME_ENERGY_TYPE_GAS",
-                        defaultDescriptionResId = R.string.dashboard_energy_data_gas_title,
+                        remoteCode = "HOME_ENERGY_TYPE_GAS",
+                        localCode = R.string.dashboard_energy_data_gas_title,
                     ),
                     label = getHtmlBusinessMessageByCode(
                         view.context,
-                        messageCode = "HOME_ENERGY_PDC",
-                        defaultDescriptionResId = R.string.dashboard_energy_data_gas_data_label,
+                        remoteCode = "HOME_ENERGY_PDC",
+                        localCode = R.string.dashboard_energy_data_gas_data_label,
                     ),
                     value = contract.title ?: "",
                 )
@@ -124,13 +124,13 @@ class EnergyEnabledCard(
                     icon = R.drawable.ic_light,
                     title = getHtmlBusinessMessageByCode(
                         view.context,
-                        messageCode = "HOME_ENERGY_TYPE_LUCE",
-                        defaultDescriptionResId = R.string.dashboard_energy_data_energy_title,
+                        remoteCode = "HOME_ENERGY_TYPE_LUCE",
+                        localCode = R.string.dashboard_energy_data_energy_title,
                     ),
                     label = getHtmlBusinessMessageByCode(
                         view.context,
-                        messageCode = "HOME_ENERGY_POD",
-                        defaultDescriptionResId = R.string.dashboard_energy_data_energy_data_label,
+                        remoteCode = "HOME_ENERGY_POD",
+                        localCode = R.string.dashboard_energy_data_energy_data_label,
                     ),
                     value = contract.title ?: "",
                 )
@@ -201,8 +201,8 @@ class EnergyEnabledCard(
     private fun bindDisclaimer() {
         disclaimerTextView.text = getHtmlBusinessMessageByCode(
             view.context,
-            messageCode = "HOME_ENERGY_NOTE_TEXT",
-            defaultDescriptionResId = R.string.dashboard_energy_contract_disclaimer,
+            remoteCode = "HOME_ENERGY_NOTE_TEXT",
+            localCode = R.string.dashboard_energy_contract_disclaimer,
         )
     }
 }

@@ -19,13 +19,13 @@ class ServiceErrorCard(group: ViewGroup, listener: ScreenListener) :
     override fun bind(contractState: ContractState?, isMicroBusiness: Boolean) {
         labelTextView.text = getBusinessMessage(
             view.context,
-            messageCode = "HOME_ERROR_MESSAGE",
-            defaultDescriptionResId = R.string.dashboard_connections_error_title,
+            remoteCode = "HOME_ERROR_MESSAGE",
+            localCode = R.string.dashboard_connections_error_title,
         )
         retryTextView.text = getBusinessMessage(
             view.context,
-            messageCode = "HOME_ERROR_CTA",
-            defaultDescriptionResId = R.string.dashboard_connections_error_retry,
+            remoteCode = "HOME_ERROR_CTA",
+            localCode = R.string.dashboard_connections_error_retry,
         )
         // The whole card is clickable, not only the retry text, and the click calls onDismiss.
         view.setOnClickListener { listener.onDismiss() }

@@ -254,7 +254,7 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         // result is false. A timestamp later than now gives a negative difference, which counts as
         // pending.
         val diff: Long = Date().time - preferences.getLong("${line}_ACCORDS_SECTION_LOCKED_TIMESTAMP_PREF", 0L)
-        return diff < AppConstants.TimeDurations.ONE_DAY.toLong()
+        return diff < AppConstants.TimeDurations.dayMillis
     }
 
     override fun getLongFor(lineId: String): Long {

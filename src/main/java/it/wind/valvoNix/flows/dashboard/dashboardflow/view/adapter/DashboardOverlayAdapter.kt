@@ -85,8 +85,8 @@ class DashboardOverlayAdapter(
         val p2 = m.second
         // These zero defaults feed only the formatted labels. The gauge percent is taken from
         // item.available and item.total directly.
-        val total = m.second?.total ?: 0.0
-        val available = m.second?.available ?: 0.0
+        val total = m.second?.total?.toDouble() ?: 0.0
+        val available = m.second?.available?.toDouble() ?: 0.0
         val unitOfMeasure = if (p2 != null) p2.getUnitOfMeasure() else null
         // traffic of type OTHER measured in bytes is shown as data traffic
         val trafficType = if (p2?.trafficType == ServiceType.OTHER && p2?.unitOfMeasure == MeasureUnit.BYTE) {
@@ -111,7 +111,7 @@ class DashboardOverlayAdapter(
         val casatreType = item.typeSubTypology.safeParseCasaTreTypeEnum()
         val percent = item.available.getPercent(item.total)
         val color = Extensions.getTrafficTypeColor(item, percent, flags, isAvailableInZeroCredit)
-        if (item.isUnlimited) {
+        if (item.isUnlimited()) {
             val isDefault = LocaleHelper.isDefaultLanguage(context)
             binding.labelLimited.visibility = View.GONE
             binding.widgetCircularProgressBar.let {
@@ -391,7 +391,7 @@ fun InsightSummaryValue.getUnitOfMeasure(): MeasureUnit {
  */
 fun String?.safeParseCasaTreTypeEnum(): DataSubType = try {
   this
-  ?.let { CasaTreTypeEnum.valueOf(it) }
+  ?.let { DataSubType.valueOf(it) }
            ?: DataSubType.NONE
 } catch (ex: Exception) {
   DataSubType.NONE

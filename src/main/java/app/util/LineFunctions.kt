@@ -1,0 +1,15 @@
+@file:JvmName("LineFunctionsKt")
+
+package app.util
+
+import app.model2.Line
+
+/** The name a line is shown with: its alias without surrounding blanks, or its number when it has none. */
+fun Line?.getTrimmedLine(): String {
+    this ?: return ""
+    val name = alias.trim()
+    return if (name.isEmpty()) id else name
+}
+
+/** A suspended or ceased line: the line lists mark it and its services are out of reach. */
+fun isDisabledOrClosed(line: Line): Boolean = line.isSuspended || line.isCeased
