@@ -11,6 +11,7 @@ class SessionState {
             const val digitalLabel = "DIGITAL"
             const val legacyLabel  = "LEGACY"
             const val windLabel    = "WIND"
+            const val treLabel     = "TRE"
         }
     }
 
@@ -51,6 +52,15 @@ class SessionState {
             else                         -> ""
         }
     }
+
+    /** The customer's stack as the screens name it: TRE for a TRE line, else the WIND label. */
+    fun getCustomerStack() : String {
+        return if (stackType == IntegrationStackType.TRE) StackNames.treLabel else windLabel()
+    }
+
+    fun isTre() : Boolean = stackType == IntegrationStackType.TRE
+
+    fun isWind() : Boolean = windLabel() == StackNames.windLabel
 
     fun getUuidString() : String {
         return httpUUID.toString()

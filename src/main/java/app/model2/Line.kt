@@ -62,6 +62,9 @@ data class Line(
     @SerializedName("wasTied") @Expose  var strWasTied: String? = "")
     : Serializable {
 
+    /** A virtual line (no SIM of its own, e.g. a family member's data line). */
+    @SerializedName("virtual") @Expose var isVirtual: Boolean = false
+
     // The screens and the service layer read these fields under these names.
     val lineIdValue: String get() = id
     val customerIdValue: String get() = customerId

@@ -213,6 +213,11 @@ class Option(
         get() = if (costo.isNullOrEmpty() && discountPrice.isNullOrEmpty()) null
         else Price(activationAmount = costo, nextRenewalAmount = costo, discountPrice = discountPrice)
 
+    /** Boxes of the offer detail (title, sub title, value, description) some plans carry. */
+    @SerializedName("offerDetails")
+    @Expose
+    var offerDetails: List<app.model2.OfferDetail>? = null
+
     /** The gigabank of the first insight that has one. */
     val gigabank: GigaBank?
         get() = insights.firstOrNull { it.gigabank != null }?.gigabank

@@ -266,7 +266,7 @@ public class NavigationViewModel extends WindViewModel {
      * the premium LiveData as it was.
      */
     public void fetchIsPremium(String phone, String customerId) {
-        if (g.a.a.w0.x.q.d_2.d.a().l()) {
+        if (app.brand.SessionState.Companion.getInstance().isWind()) {
             if(Extensions.isCeasedOrInActivation(getCurrentLineValue()))
             {
                 return;
@@ -299,7 +299,7 @@ public class NavigationViewModel extends WindViewModel {
      * Returns null when the flag check fails, so callers must null-check before observing.
      */
     public LiveData<Resource2<it.dalvara.windmanager.service.i.a<y>>> getIsPremiumLiveData() {
-        if (g.a.a.w0.x.q.d_2.d.a().l()) {
+        if (app.brand.SessionState.Companion.getInstance().isWind()) {
             return mWindManager.getHasPremiumChat();
         }
         return null;
@@ -307,7 +307,7 @@ public class NavigationViewModel extends WindViewModel {
 
     public boolean getIsPremium() {
         Resource2<it.dalvara.windmanager.service.i.a<y>> response;
-        if (g.a.a.w0.x.q.d_2.d.a().l()) {
+        if (app.brand.SessionState.Companion.getInstance().isWind()) {
             response = mWindManager.getHasPremiumChat().getValue();
         } else {
             return false;

@@ -17,7 +17,7 @@ import g.a.a.w0.g.a
 import g.a.a.w0.m.e_2
 import app.contract2.ServiceType
 import billing.TrafficGroup
-import g.a.a.w0.x.q.d_2
+import app.brand.SessionState
 import g.a.a.x0.e.b
 import g.a.a.x0.e.h_2
 import g.a.a.x0.e.n
@@ -526,7 +526,7 @@ fun getPubSubAgreementsAsString(agreementsToShow: List<String>): String {
 
 fun isCustomerTre(): Boolean {
     return try {
-        d_2.d.a().k()
+        SessionState.instance.isTre()
     } catch (ex: Throwable) {
         false
     }

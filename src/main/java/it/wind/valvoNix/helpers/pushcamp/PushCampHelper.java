@@ -647,7 +647,7 @@ public class PushCampHelper {
     }
 
     private static boolean isTre() {
-        return g.a.a.w0.x.q.d_2.d.a().d().equals("TRE");
+        return app.brand.SessionState.Companion.getInstance().getCustomerStack().equals("TRE");
     }
 
     public static void sendNotificationReceipt(@NonNull String notificationType, @NonNull String msisdn, @NonNull Object receiptData) {

@@ -1538,8 +1538,8 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                             lang = "it";
                         downloadManagerRequest.addRequestHeader("X-Language", lang);
 
-                        if (g.a.a.w0.x.q.d_2.d.a().j()) {
-                            downloadManagerRequest.addRequestHeader("X-API-Client-Id", g.a.a.w0.x.q.d_2.d.a().f());
+                        if (app.brand.SessionState.Companion.getInstance().hasUuid()) {
+                            downloadManagerRequest.addRequestHeader("X-API-Client-Id", app.brand.SessionState.Companion.getInstance().getUuidString());
                         }
 
                         // The match is case-sensitive: extension "pdf" sets the PDF MIME type,

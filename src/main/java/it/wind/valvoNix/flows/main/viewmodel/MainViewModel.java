@@ -1193,7 +1193,7 @@ public class MainViewModel extends GeolocationViewModel {
      */
     public void routeIntent(Destination route, MainActivity manager) {
         Line line = getCurrentLine().getValue();
-        g.a.a.w0.x.q.d_2 featureToggle = g.a.a.w0.x.q.d_2.d.a();
+        app.brand.SessionState featureToggle = app.brand.SessionState.Companion.getInstance();
         if (route != null) {
             switch (route) {
                 case WINDAY:
@@ -1255,13 +1255,13 @@ public class MainViewModel extends GeolocationViewModel {
 
                 case TOPUP:
                     // With k() on, TOPUP goes to TOP_UP3.
-                    goTo(featureToggle.k() ? RootCoordinator.Route.TOP_UP3 : RootCoordinator.Route.TOP_UP);
+                    goTo(featureToggle.isTre() ? RootCoordinator.Route.TOP_UP3 : RootCoordinator.Route.TOP_UP);
                     break;
 
                 case ELMELIN:
                     // For ELMELIN and TOPUP_HISTORY, l() on selects TOP_UP and off selects
                     // TOP_UP3.
-                    if (featureToggle.l()) {
+                    if (featureToggle.isWind()) {
                         NavigationFlowParam elnoViaParam = new NavigationFlowParam(new ElnoViaParam(TopUpUiSection.ELMELIN));
                         goToWithParam(RootCoordinator.Route.TOP_UP, elnoViaParam);
                     } else {
@@ -1270,7 +1270,7 @@ public class MainViewModel extends GeolocationViewModel {
                     }
                     break;
                 case TOPUP_HISTORY:
-                    if (featureToggle.l()) {
+                    if (featureToggle.isWind()) {
                         NavigationFlowParam elnoViaParam = new NavigationFlowParam(new ElnoViaParam(TopUpUiSection.HISTORY));
                         goToWithParam(RootCoordinator.Route.TOP_UP, elnoViaParam);
                     } else {
@@ -1290,7 +1290,7 @@ public class MainViewModel extends GeolocationViewModel {
                             RootCoordinator.Route bills = RootCoordinator.Route.BILLS;
                             goTo(bills);
                         } else {
-                            if (featureToggle.k()) {
+                            if (featureToggle.isTre()) {
                                 SelsaNexParam selsaNexParam = new SelsaNexParam();
                                 selsaNexParam.billsOnly();
                                 RootCoordinator.Route paymentPortal = RootCoordinator.Route.PAYMENT_PORTAL;
@@ -1318,7 +1318,7 @@ public class MainViewModel extends GeolocationViewModel {
                     goTo(RootCoordinator.Route.CHAT_LIST);
                     break;
                 case RESIDUAL_CREDIT:
-                    if (featureToggle.k() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.PRE)) {
+                    if (featureToggle.isTre() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.PRE)) {
                         SelsaNexParam residualFlowParam = new SelsaNexParam();
                         residualFlowParam.setGoToResidualCredit(true);
                         RootCoordinator.Route residualRoute = RootCoordinator.Route.MOVEMENTS;
@@ -1329,11 +1329,11 @@ public class MainViewModel extends GeolocationViewModel {
                     }
                     break;
                 case BILLING_ACCOUNT_DATA:
-                    if (featureToggle.l() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
+                    if (featureToggle.isWind() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
                         RootCoordinator.Route paymentData = RootCoordinator.Route.PAYMENT_DATA;
                         goTo(paymentData);
                     } else {
-                        if (featureToggle.k()) {
+                        if (featureToggle.isTre()) {
                             // Falls back to the BILLS handling with the same manager. BILLS never
                             // recurses, so this goes one level deep.
                             routeIntent(Destination.BILLS, manager);
@@ -1343,11 +1343,11 @@ public class MainViewModel extends GeolocationViewModel {
                     }
                     break;
                 case BILLING_ACCOUNT_MANAGE:
-                    if (featureToggle.l() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
+                    if (featureToggle.isWind() && IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
                         RootCoordinator.Route quanedex = RootCoordinator.Route.QUANEDEX;
                         goTo(quanedex);
                     } else {
-                        if (featureToggle.k()) {
+                        if (featureToggle.isTre()) {
                             routeIntent(Destination.BILLS, manager);
                         } else {
                             openDeeplinkWrongNav(route);
@@ -1357,11 +1357,11 @@ public class MainViewModel extends GeolocationViewModel {
                 case BILLING_ACCOUNT_PAYMENT_METHOD:
                     // Unlike data and manage, payment method needs only l(), not POST
                     // compatibility.
-                    if (featureToggle.l()) {
+                    if (featureToggle.isWind()) {
                         RootCoordinator.Route paymentMethod = RootCoordinator.Route.PAYMENT_METHOD;
                         goTo(paymentMethod);
                     } else {
-                        if (featureToggle.k()) {
+                        if (featureToggle.isTre()) {
                             routeIntent(Destination.BILLS, manager);
                         } else {
                             openDeeplinkWrongNav(route);
@@ -1374,7 +1374,7 @@ public class MainViewModel extends GeolocationViewModel {
                     if (IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
                         goToBillsPayLastMovements();
                     } else {
-                        if (featureToggle.k()) {
+                        if (featureToggle.isTre()) {
                             goToBillsPayLast();
                         } else {
                             openDeeplinkWrongNav(route);

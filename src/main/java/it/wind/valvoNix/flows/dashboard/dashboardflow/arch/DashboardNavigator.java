@@ -28,8 +28,8 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.view.widget.DashboardMenuF
 import it.wind.valvoNix.flows.dashboard.drasatix.arch.DrasaTixParam;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoIncidentsFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTiedDevicesFragment;
-import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileFlowParam;
-import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileSection;
+import app.account.navigation.ProfileFlowParam;
+import app.account.navigation.AccountAction;
 import it.wind.valvoNix.flows.settings.settingsflow.view.CustomDashboardFragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import app.category.LineInfoDetailItem;
@@ -245,7 +245,7 @@ public class DashboardNavigator extends BaseNavigator {
                     ProfileFlowParam profileFlowParam = ((ProfileFlowParam) mFlowParam.getParam());
                     // Any section other than REGISTER_ACCOUNT shows delete account. getSection
                     // must not return null, since equals is called on it.
-                    if (profileFlowParam.getSection().equals(ProfileSection.REGISTER_ACCOUNT)) {
+                    if (profileFlowParam.getSection().equals(AccountAction.REGISTER_ACCOUNT)) {
                         showRegisterAccount();
                     } else {
                         showDeleteAccount();

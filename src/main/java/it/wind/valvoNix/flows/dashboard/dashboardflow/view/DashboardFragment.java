@@ -57,7 +57,7 @@ import it.wind.valvoNix.helpers.data.DataControllerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.UiExtensions;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
-import it.wind.valvoNix.helpers.ui.MetricsHelper;
+import app.ui.DimensionUtils;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
 import java.util.List;
@@ -191,7 +191,7 @@ public abstract class DashboardFragment extends WindFragment {
     private void initCommonViews(View view) {
         try {
             mBanner = requireActivity().findViewById(R.id.dashboard_banner);
-            ViewCompat.setElevation(mBanner, MetricsHelper.dpToPx(-2f, getArchBaseActivity()));
+            ViewCompat.setElevation(mBanner, DimensionUtils.dpToPx(-2f, getArchBaseActivity()));
         }catch (Throwable ignored){}
 
         try {
@@ -416,7 +416,7 @@ public abstract class DashboardFragment extends WindFragment {
             agreementsLiveData.observe(getViewLifecycleOwner(), resource -> {
                 if (Extensions.isResponseFromServer(resource)) {
                     agreementsLiveData.removeObservers(this);
-                    final List<PrivacyAgreementGroup> agreements = resource.b().h();
+                    final List<PrivacyAgreementGroup> agreements = resource.b().getAgreementGroups();
                     if(agreements != null && !agreements.isEmpty()) {
                         processAgreements(agreements);
                     }
@@ -446,7 +446,7 @@ public abstract class DashboardFragment extends WindFragment {
                 result.observe(getViewLifecycleOwner(), resource -> {
                     if(resource != null){
                         if (Extensions.isResponseFromServer(resource) && resource.b() != null
-                                && resource.b().d() == null) {
+                                && resource.b().getError() == null) {
                             agreementsRequest();
                         }
                         result.removeObservers(getViewLifecycleOwner());
@@ -461,7 +461,7 @@ public abstract class DashboardFragment extends WindFragment {
      */
     protected Observer<Event<Destination>> getOpenDeeplinkWrongNavObserver() {
         return event -> {
-            final Destination route = event.a();
+            final Destination route = event.getContentIfNotHandled();
             if (route != null) {
                 String wrongNavigationMessage =
                         Extensions.getIntentRouteWrongNavigationMessage(route, getArchBaseActivity());

@@ -48,7 +48,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.extensions.Utils;
-import it.wind.valvoNix.helpers.ui.MetricsHelper;
+import app.ui.DimensionUtils;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
 
     private void initDashboardCreditHeader() {
         mCreditHeaderWidget.setLine(line);
-        ViewCompat.setElevation(mCreditHeaderWidget, MetricsHelper.dpToPx(11.0F, getArchBaseActivity()));
+        ViewCompat.setElevation(mCreditHeaderWidget, DimensionUtils.dpToPx(11.0F, getArchBaseActivity()));
         // The credit header is shown only for c1() lines.
         mCreditHeaderWidget.setVisibility(line.isPrepaid() ? View.VISIBLE : View.GONE);
     }
@@ -472,7 +472,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
         boolean hideDates = Extensions.isDatiATempo(line);
         // The grace-period look needs x0() to be CREDIT_ZERO or GRACE_PERIOD_OUT and the extra
         // d.a().l() condition to hold as well.
-        boolean isGracePeriod = (line.getLineStatus() == BannerType.CREDIT_ZERO || line.getLineStatus() == BannerType.GRACE_PERIOD_OUT) && g.a.a.w0.x.q.d_2.d.a().l();
+        boolean isGracePeriod = (line.getLineStatus() == BannerType.CREDIT_ZERO || line.getLineStatus() == BannerType.GRACE_PERIOD_OUT) && app.brand.SessionState.Companion.getInstance().isWind();
 
         boolean isCasaTre = mViewModel.isCasaTre(line);
         boolean availableInZeroCredit = Extensions.isAvailableInZeroCredit(line.getOptions());
@@ -541,7 +541,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
             ViewCompat.setElevation(mDashboardNoBundleWidget, 0.0F);
         } else {
             mDashboardNoBundleWidget.setBackground(getResources().getDrawable(R.drawable.rounded_white));
-            ViewCompat.setElevation(mDashboardNoBundleWidget, MetricsHelper.dpToPx(11.0F, getArchBaseActivity()));
+            ViewCompat.setElevation(mDashboardNoBundleWidget, DimensionUtils.dpToPx(11.0F, getArchBaseActivity()));
         }
         mDashboardNoBundleWidget.showNoBundle(wind, line);
         mDashboardMainContent.setVisibility(View.GONE);

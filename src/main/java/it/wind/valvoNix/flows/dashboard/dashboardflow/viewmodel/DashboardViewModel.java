@@ -50,7 +50,6 @@ import app.model2.Line;
 import app.model2.UnfoldedGracePeriod;
 import app.contract2.ServiceType;
 import billing.TrafficGroup;
-import g.a.a.w0.x.q.d_2;
 
 import it.midetra.pushcampsdk.domain.News;
 import it.midetra.pushcampsdk.domain.notification.contents.Content;
@@ -72,7 +71,7 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardCoordinator;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.FixLineSummaryValue;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.KebabMenuAbsolutePosition;
-import it.wind.valvoNix.flows.dashboard.dashboardflow.model.RatingTrackingData;
+import app.contract2.RatingTrackingData;
 import app.feedback.DialogButton;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardOverlay;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayFlag;
@@ -87,9 +86,9 @@ import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;
 import app.onboarding.OnBoardingFlowParam;
 import app.onboarding.OnBoardingMode;
-import it.wind.valvoNix.flows.profile.brivatia.arch.data.BrivaTiaData;
-import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileFlowParam;
-import it.wind.valvoNix.flows.profile.profileflow.arch.ProfileSection;
+import accords.BrivaTiaData;
+import app.account.navigation.ProfileFlowParam;
+import app.account.navigation.AccountAction;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.eime.EimeHelper;
@@ -142,7 +141,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     private boolean paymentTokenPopUpOpenRequested = false;
     private boolean popUpAgreements = false;
     private FlowParam intentFlowParam = null;
-    private d_2 headerHelper = d_2.d.a();
+    private app.brand.SessionState headerHelper = app.brand.SessionState.Companion.getInstance();
     private EventModel eventModel = null;
     private LiveData<Line> currentChangeLine = null;
     private boolean isRefreshing = false;
@@ -205,11 +204,11 @@ public class DashboardViewModel extends UnfoldedViewModel {
         });
         mLineLiveData = Transformations.map(mWindResponseContractLiveData, response -> {
             if (response instanceof Success) {
-                // Only the first entry of e() is exposed. The list must hold at least one entry
+                // Only the first entry of the lines is exposed. The list must hold at least one entry
                 // whenever the contract is non-null.
                 app.model2.Contract contract = response.b();
                 if (contract != null) {
-                    return contract.e().get(0);
+                    return contract.getLines().get(0);
                 }
             } else if (response instanceof Failure) {
                 // An m response is reported here and also tracked in the contract map above. Each
@@ -225,12 +224,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 app.model2.Contract contract = response.b();
                 if (contract != null) {
                     // Same first-entry rule as mLineLiveData.
-                    InsightsSummary lineInfo = contract.e().get(0).u0();
+                    InsightsSummary lineInfo = contract.getLines().get(0).getInsightsSummary();
                     List<InsightSummaryValue> insightSummaryList = new ArrayList<>();
                     if (lineInfo != null) {
-                        // Parts are appended in the order l(), k(), m(), and null parts are
-                        // skipped. A non-null u0() with all three parts null yields an empty list;
-                        // a null u0() yields null.
+                        // Parts are appended in the order national, international, roaming, and
+                        // null parts are skipped. A summary with all three parts null yields an
+                        // empty list; a null summary yields null.
                         if (lineInfo.getNational() != null)
                             insightSummaryList.addAll(lineInfo.getNational().getInsightSummaryValues());
                         if (lineInfo.getInternational() != null)
@@ -253,7 +252,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * through as 0. Example: seen 90 minutes ago gives 5,400,000 ms / 60,000 = 90. The division
      * truncates, so 90 min 59 s still gives 90.
      */
-    @i.b.a.d_2
+    @org.jetbrains.annotations.NotNull
     private RatingTrackingData createTrackingData() {
 
         long lastTimeSeenRating = mWindManager.getLastTimeSeenRating();
@@ -302,7 +301,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
             if (lines != null) {
                 for (Line l : lines) {
-                    // Exact match on q0(); the first matching entry wins.
+                    // Exact match on the line id; the first matching entry wins.
                     if (l.getId().equals(msisdn)) {
                         line = l;
                         break;
@@ -349,7 +348,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                         // check above.
                         for (Line line : mWindManager.getLines().getValue()) {
 
-                            // Uses contains, not equals: the first line whose q0() includes msisdn
+                            // Uses contains, not equals: the first line whose id includes msisdn
                             // is chosen. If none matches, nothing is opened.
                             if (line.getId().contains(msisdn)) {
 
@@ -374,7 +373,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                     @Override
                     public void failure() {
 
-                        // On failure the offers flow still opens, with the current line's q0(), or
+                        // On failure the offers flow still opens, with the current line id, or
                         // null when there is no current line.
                         String msisdn = mWindManager.getCurrentLine().getValue() != null ? mWindManager.getCurrentLine().getValue().getId() : null;
 
@@ -592,19 +591,19 @@ public class DashboardViewModel extends UnfoldedViewModel {
             return;
         }
 
-        it.dalvara.windmanager.model.offers.q offerType = null;
+        it.dalvara.windmanager.model.offers.OfferCategoryType offerType = null;
 
         switch (trafficType) {
             case DATA:
-                offerType = it.dalvara.windmanager.model.offers.q.DATA;
+                offerType = it.dalvara.windmanager.model.offers.OfferCategoryType.DATA;
                 trackDashboardOSecondAddOffersType(trafficType);
                 break;
             case SMS:
-                offerType = it.dalvara.windmanager.model.offers.q.MESSAGES;
+                offerType = it.dalvara.windmanager.model.offers.OfferCategoryType.MESSAGES;
                 trackDashboardOSecondAddOffersType(trafficType);
                 break;
             case VOICE:
-                offerType = it.dalvara.windmanager.model.offers.q.VOICE;
+                offerType = it.dalvara.windmanager.model.offers.OfferCategoryType.VOICE;
                 trackDashboardOSecondAddOffersType(trafficType);
                 break;
             default:
@@ -636,16 +635,16 @@ public class DashboardViewModel extends UnfoldedViewModel {
             goTo(RootCoordinator.Route.OFFERS);
         } else {
 
-            it.dalvara.windmanager.model.offers.q offerType = it.dalvara.windmanager.model.offers.q.DATA;
+            it.dalvara.windmanager.model.offers.OfferCategoryType offerType = it.dalvara.windmanager.model.offers.OfferCategoryType.DATA;
 
             if (group != null) {
 
                 if (group.equals(TrafficGroup.INTERNATIONAL)) {
-                    it.dalvara.windmanager.model.offers.q offerType2 = it.dalvara.windmanager.model.offers.q.INTERNATIONAL;
+                    it.dalvara.windmanager.model.offers.OfferCategoryType offerType2 = it.dalvara.windmanager.model.offers.OfferCategoryType.INTERNATIONAL;
                 }
 
                 if (group.equals(TrafficGroup.ROAMING)) {
-                    it.dalvara.windmanager.model.offers.q offerType2 = it.dalvara.windmanager.model.offers.q.ROAMING;
+                    it.dalvara.windmanager.model.offers.OfferCategoryType offerType2 = it.dalvara.windmanager.model.offers.OfferCategoryType.ROAMING;
                 }
 
                 if (group.equals(TrafficGroup.NATIONAL)) {
@@ -653,13 +652,13 @@ public class DashboardViewModel extends UnfoldedViewModel {
                     if (trafficType != null) {
                         switch (trafficType) {
                             case SMS:
-                                it.dalvara.windmanager.model.offers.q offerType3 = it.dalvara.windmanager.model.offers.q.MESSAGES;
+                                it.dalvara.windmanager.model.offers.OfferCategoryType offerType3 = it.dalvara.windmanager.model.offers.OfferCategoryType.MESSAGES;
                                 break;
                             case VOICE:
-                                it.dalvara.windmanager.model.offers.q offerType4 = it.dalvara.windmanager.model.offers.q.VOICE;
+                                it.dalvara.windmanager.model.offers.OfferCategoryType offerType4 = it.dalvara.windmanager.model.offers.OfferCategoryType.VOICE;
                                 break;
                             default:
-                                it.dalvara.windmanager.model.offers.q offerType2 = it.dalvara.windmanager.model.offers.q.DATA;
+                                it.dalvara.windmanager.model.offers.OfferCategoryType offerType2 = it.dalvara.windmanager.model.offers.OfferCategoryType.DATA;
                                 break;
                         }
                     }
@@ -687,7 +686,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     public void goToTopUp() {
-        if (d_2.d.a().k()) {
+        if (app.brand.SessionState.Companion.getInstance().isTre()) {
 
             goTo(RootCoordinator.Route.TOP_UP3);
 
@@ -785,7 +784,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     public void fetchCurrentOfferDetail(Option option, String successPage) {
-        String TAG = "fetchCurrentOfferDetail: isWind = " + d_2.d.a().l();
+        String TAG = "fetchCurrentOfferDetail: isWind = " + app.brand.SessionState.Companion.getInstance().isWind();
         String optionCode = option.getCode();
         String packetCode = option.getPopzCode();
 
@@ -795,18 +794,18 @@ public class DashboardViewModel extends UnfoldedViewModel {
         }
 
         // This branch reads getCurrentLine() twice, so a current line must be set.
-        if (d_2.d.a().l()) {
+        if (app.brand.SessionState.Companion.getInstance().isWind()) {
             mWindManager.fetchCatalogOfferDetail(successPage, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getId(), optionCode, packetCode, null));
         } else {
             mWindManager.fetchDetailForOffer(optionCode, packetCode, null, null);
         }
     }
 
-    public List<m0<TrafficGroup, ServiceType>> getDashboardPreferences(Line line) {
+    public List<Pair<TrafficGroup, ServiceType>> getDashboardPreferences(Line line) {
         String dashboardPreferencesJson = mWindManager.getDashboardPreferences(line.getId());
-        Type type = new TypeToken<List<m0<TrafficGroup, ServiceType>>>() {
+        Type type = new TypeToken<List<Pair<TrafficGroup, ServiceType>>>() {
         }.getType();
-        List<m0<TrafficGroup, ServiceType>> preferences = new Gson().fromJson(dashboardPreferencesJson, type);
+        List<Pair<TrafficGroup, ServiceType>> preferences = new Gson().fromJson(dashboardPreferencesJson, type);
         // Gson returns null for null or empty JSON. The null check comes first, so isEmpty is
         // never reached with a null string. The default call passes 3 when C0() is PaymentType.PRE and 1
         // otherwise.
@@ -822,7 +821,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * must be in place before the second pass, hence the two loops. Finally the tariff plan is
      * merged into its matching entry or appended as a copy.
      */
-    @i.b.a.d_2
+    @org.jetbrains.annotations.NotNull
     private List<Option> buildDashboardSecondLevelOptionsList(Option currentTariffPlan, List<Option> bundleList) {
         List<Option> chachedList = new ArrayList<>();
         for (Option option : bundleList) {
@@ -1069,7 +1068,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         List<Option> optionList = new ArrayList<>();
         Line line = getCurrentLine();
-        List<Line> lines = getUnfoldedLiveData().getValue().b().e();
+        List<Line> lines = getUnfoldedLiveData().getValue().b().getLines();
 
         if (mWindManager.getCurrentUnfoldedLine().getValue() != null) {
             optionList = mWindManager.getCurrentUnfoldedLine().getValue().getOptions();
@@ -1222,7 +1221,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Only the first entry is considered, and both its group and its value must be non-null.
      */
     public Pair<TrafficGroup, FixLineSummaryValue> getFirstFixLineSummaryValue(Line line) {
-        List<m0<TrafficGroup, InsightSummaryValue>> summaryValues = getFixLineSummaryValues(line);
+        List<Pair<TrafficGroup, InsightSummaryValue>> summaryValues = getFixLineSummaryValues(line);
         if (summaryValues != null && summaryValues.size() > 0 && summaryValues.get(0) != null) {
             Pair<TrafficGroup, InsightSummaryValue> first = summaryValues.get(0);
             if (first.getFirst() != null && first.getSecond() != null && first.getSecond().getClass().isAssignableFrom(FixLineSummaryValue.class)) {
@@ -1236,10 +1235,10 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * Always a single entry under TrafficGroup.NONE: unlimited DATA named after the tariff plan's v0(), or
      * "" without a plan. line must be non-null.
      */
-    public List<m0<TrafficGroup, InsightSummaryValue>> getFixLineSummaryValues(Line line) {
+    public List<Pair<TrafficGroup, InsightSummaryValue>> getFixLineSummaryValues(Line line) {
         Option tariffPlan = line.getTariffPlan();
         String optionName = tariffPlan != null ? tariffPlan.getName() : "";
-        List<m0<TrafficGroup, InsightSummaryValue>> summaryValues = new ArrayList<>();
+        List<Pair<TrafficGroup, InsightSummaryValue>> summaryValues = new ArrayList<>();
         FixLineSummaryValue value = new FixLineSummaryValue();
         value.setUnlimited(true);
         value.setTrafficType(ServiceType.DATA);
@@ -1552,7 +1551,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     public boolean isFraud() {
         // A null d() counts as not fraud.
-        UserProfile2 subinfo = g.a.a.p0.j_2.b().d();
+        UserProfile2 subinfo = api.request.LoginState.getInstance().getProfile();
         if (subinfo == null)
             return false;
         return subinfo.isFraud();
@@ -1659,14 +1658,14 @@ public class DashboardViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackPushDialog(@i.b.a.d_2 List<String> agreementsList) {
+    public void trackPushDialog(@org.jetbrains.annotations.NotNull List<String> agreementsList) {
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.PUSH_AGREEMENTS_DIALOG)
                 .agreementsProposed(FunctionsKt.getPubSubAgreementsAsString(agreementsList))
                 .build();
         mAnalyticsManager.trackEvent(event);
     }
 
-    public void trackPushDialogAccept(@i.b.a.d_2 String agreement) {
+    public void trackPushDialogAccept(@org.jetbrains.annotations.NotNull String agreement) {
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.PUSH_AGREEMENTS_DIALOG_ACCEPT_ALL)
                 .agreementProvided(agreement)
                 .build();
@@ -1890,7 +1889,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     public void goToDeleteAccount() {
-        mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.PROFILE, new NavigationFlowParam<>(new ProfileFlowParam(ProfileSection.DELETE_ACCOUNT)));
+        mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.PROFILE, new NavigationFlowParam<>(new ProfileFlowParam(AccountAction.DELETE_ACCOUNT)));
     }
 
     public void goToRegisterAccount() {
@@ -1922,9 +1921,9 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 Option currentThirdLevelOption = null;
                 Line line = null;
 
-                if (contract.e() != null && contract.e().size() > 0) {
+                if (contract.getLines() != null && contract.getLines().size() > 0) {
 
-                    line = contract.e().get(0);
+                    line = contract.getLines().get(0);
 
                     List<Option> bundleList = line.getOptions();
                     List<Option> chached = buildDashboardSecondLevelOptionsList(line.getTariffPlan(), bundleList);
@@ -2254,7 +2253,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * non-empty q0().
      */
     public boolean hasLineUnfolded() {
-        return getUnfoldedLiveData().getValue() != null && getUnfoldedLiveData().getValue().b() != null && getUnfoldedLiveData().getValue().b().e() != null && getUnfoldedLiveData().getValue().b().e().size() > 0 && !getUnfoldedLiveData().getValue().b().e().get(0).q0().equals("");
+        return getUnfoldedLiveData().getValue() != null && getUnfoldedLiveData().getValue().b() != null && getUnfoldedLiveData().getValue().b().getLines() != null && getUnfoldedLiveData().getValue().b().getLines().size() > 0 && !getUnfoldedLiveData().getValue().b().getLines().get(0).getId().equals("");
     }
 
     /**

@@ -30,7 +30,6 @@ import app.model7.Option;
 import app.model7.Parameters;
 import app.model2.PaymentType;
 import app.model2.Line;
-import g.a.a.w0.x.q.d_2;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -108,7 +107,7 @@ public class LineInfoDetailFragment extends WindFragment {
     private List<AutoRefillValueItem> mAutoRefillValue = null;
     private List<AutoRefillValueItem> mAutomaxRefillValue = null;
 
-    private d_2 stack = d_2.d.a();
+    private app.brand.SessionState stack = app.brand.SessionState.Companion.getInstance();
     private static Line line;
     private AdapterView.OnItemSelectedListener autoRefillOnItemSelectedListener;
     private AdapterView.OnItemSelectedListener autoRefillMaxOnItemSelectedListener;
@@ -360,9 +359,9 @@ public class LineInfoDetailFragment extends WindFragment {
                 binding.lineInfoDetailDeactivationDateValue.setText(item.J());
 
                 // Compared case-sensitively here, but case-insensitively at 401.
-                if (stack.d().equals("WIND")) { // wind
+                if (stack.getCustomerStack().equals("WIND")) { // wind
                     binding.lineInfoDetailRenewalDateValue.setText(item.W());
-                } else if (stack.d().equals("TRE")) { // tre
+                } else if (stack.getCustomerStack().equals("TRE")) { // tre
                     String paymentTypeLog = "setupObservers: CB3 -  paymentType = " + mPaymentType + " - renewalDateTre = " + item.Z();
                     String chargeModeLog = "setupObservers: chargeMode = " + mChargeMode;
                     // mChargeMode is assigned only on the TRE branch. showTiedMDP dereferences it
@@ -455,7 +454,7 @@ public class LineInfoDetailFragment extends WindFragment {
                     binding.lineInfoDetailRenewalDateValue.setVisibility(View.VISIBLE);
                     binding.lineInfoDetailRenewalDateLabel.setVisibility(View.VISIBLE);
 
-                    if (stack.d().equalsIgnoreCase("TRE") && mPaymentType == PaymentType.POST) {
+                    if (stack.getCustomerStack().equalsIgnoreCase("TRE") && mPaymentType == PaymentType.POST) {
                         binding.lineInfoDetailRenewalDateValue.setVisibility(View.GONE);
                         binding.lineInfoDetailRenewalDateLabel.setVisibility(View.GONE);
                     }
@@ -515,12 +514,12 @@ public class LineInfoDetailFragment extends WindFragment {
                 binding.textViewManageOffer.setVisibility(item.l0() ? View.VISIBLE : View.GONE);
                 binding.textViewManageOffer.setOnClickListener(offerDeactivationClickListener);
 
-                String stackLog = "setupObservers: stack = " + stack.d() + " isTariffPlan = " + mIsTariffPlan;
+                String stackLog = "setupObservers: stack = " + stack.getCustomerStack() + " isTariffPlan = " + mIsTariffPlan;
                 // Offer detail is fetched for WIND, and for TRE when the item is not a tariff
-                // plan. Otherwise, if d_2.d.a().k() is true, the tariff-plan layout replaces the
+                // plan. Otherwise, if app.brand.SessionState.Companion.getInstance().isTre() is true, the tariff-plan layout replaces the
                 // expandable description.
-                if (stack.d().equals("WIND")
-                        || (stack.d().equals("TRE") && !mIsTariffPlan)) {
+                if (stack.getCustomerStack().equals("WIND")
+                        || (stack.getCustomerStack().equals("TRE") && !mIsTariffPlan)) {
 
                     mViewModel.getOpenPopUpErrorDetail().observe(this, dialog ->
                             new WindDialog.Builder(
@@ -567,7 +566,7 @@ public class LineInfoDetailFragment extends WindFragment {
                                 // earlier step in this same pass.
                                 modifyUIForGigabankOfferPart2(successResponse);
 
-                                if (stack.d().equals("TRE")) {
+                                if (stack.getCustomerStack().equals("TRE")) {
 
                                     // For TRE, the tied section is cleared whenever showTiedMDP is
                                     // false, so stale payment data is not left on screen.
@@ -582,7 +581,7 @@ public class LineInfoDetailFragment extends WindFragment {
                             mViewModel.openPopUpErrorDetail.b();
                         }
                     });
-                } else if (d_2.d.a().k()) {
+                } else if (app.brand.SessionState.Companion.getInstance().isTre()) {
                     binding.tariffPlanLayoutId.setVisibility(View.VISIBLE);
                     binding.lineInfoExpandableDescription.setVisibility(View.GONE);
                 }

@@ -271,7 +271,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         if (lineInfoItem != null) {
             // The choice of fetch depends on the l() flag of the shared instance. The catalog
             // request also needs the current line's Z() and q0().
-            if (g.a.a.w0.x.q.d_2.d.a().l()) {
+            if (app.brand.SessionState.Companion.getInstance().isWind()) {
                 mWindManager.fetchCatalogOfferDetail(offerCode, new c(getCurrentLine().Z(), getCurrentLine().q0(), lineInfoItem.H(), lineInfoItem.S(), null));
             } else {
                 mWindManager.fetchDetailForOffer(lineInfoItem.H(), lineInfoItem.S(), null, null);
@@ -745,11 +745,11 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     private boolean isTreTariffPlan(app.category.LineInfoDetailItem lineInfoDetailItem) {
-        return lineInfoDetailItem.o0() && g.a.a.w0.x.q.d_2.d.a().d().equalsIgnoreCase("TRE");
+        return lineInfoDetailItem.o0() && app.brand.SessionState.Companion.getInstance().getCustomerStack().equalsIgnoreCase("TRE");
     }
 
     private boolean isWindTariffPlan(app.category.LineInfoDetailItem lineInfoDetailItem) {
-        return lineInfoDetailItem.o0() && g.a.a.w0.x.q.d_2.d.a().d().equalsIgnoreCase("WIND");
+        return lineInfoDetailItem.o0() && app.brand.SessionState.Companion.getInstance().getCustomerStack().equalsIgnoreCase("WIND");
     }
 
     private boolean hasDetailToShow(app.category.LineInfoDetailItem lineInfoDetailItem) {

@@ -36,7 +36,6 @@ import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.t.e_2;
 import g.a.a.w0.t.l0;
-import g.a.a.w0.x.q.d_2;
 
 import it.wind.valvoNix.R;
 import app.download.DownloadableFile;
@@ -294,11 +293,11 @@ public class BillsFragment extends DownloadWindFragment {
     boolean needMigration = Extensions.isAPreMigrated(mViewModel.getCurrentLine());
 
     // If no branch matches, no section is set up and both containers keep their layout visibility.
-    if (d_2.d.a().d().equals("WIND") && !needMigration) {
+    if (app.brand.SessionState.Companion.getInstance().getCustomerStack().equals("WIND") && !needMigration) {
       loadWideBillsSection();
-    } else if (d_2.d.a().d().equals("WIND") && needMigration) {
+    } else if (app.brand.SessionState.Companion.getInstance().getCustomerStack().equals("WIND") && needMigration) {
       loadMigratedPreSection(false);
-    } else if (d_2.d.a().d().equals("TRE")) {
+    } else if (app.brand.SessionState.Companion.getInstance().getCustomerStack().equals("TRE")) {
       loadTreSection();
     }
   }
@@ -690,9 +689,9 @@ public class BillsFragment extends DownloadWindFragment {
   private void refreshBills() {
 
     // These flags decide which fetch runs; if neither is set, nothing is refreshed.
-    if (d_2.d.a().l()) {
+    if (app.brand.SessionState.Companion.getInstance().isWind()) {
       mViewModel.refreshBill();
-    } else if (d_2.d.a().k()) {
+    } else if (app.brand.SessionState.Companion.getInstance().isTre()) {
       mViewModel.fetchPaymentPortalInfos(false);
     }
   }

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import app.model2.Line;
-import g.a.a.w0.x.q.d_2;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -58,7 +57,7 @@ public class MovementsFragment extends WindFragment {
     private boolean mGoToCreditsSubAccount = false;
     private int lastFragmentSelected = -1;
 
-    private d_2 stack = d_2.d.a();
+    private app.brand.SessionState stack = app.brand.SessionState.Companion.getInstance();
     private boolean mPayLastBill = false;
 
     @Override
@@ -130,14 +129,14 @@ public class MovementsFragment extends WindFragment {
             switch (line.getContractType()) {
                 case PRE:
                     // The usages tab is always at position 0. Its variant is chosen by a
-                    // case-insensitive "TRE" match on a fresh d_2.d.a(). The debits tab below
+                    // case-insensitive "TRE" match on a fresh app.brand.SessionState.Companion.getInstance(). The debits tab below
                     // compares the stack field exactly, and adds nothing if the value is neither
                     // "WIND" nor "TRE".
-                    initUsagesFragmentByStack(d_2.d.a().d().equalsIgnoreCase("TRE"));
+                    initUsagesFragmentByStack(app.brand.SessionState.Companion.getInstance().getCustomerStack().equalsIgnoreCase("TRE"));
 
-                    if (stack.d().equals("WIND"))
+                    if (stack.getCustomerStack().equals("WIND"))
                         mFragmentStatePagerAdapter.addFragment(new DebitsAndCreditsFragment(), getResources().getString(R.string.movements_credits_and_debits));
-                    else if (stack.d().equals("TRE"))
+                    else if (stack.getCustomerStack().equals("TRE"))
                         mFragmentStatePagerAdapter.addFragment(new TreDebitsAndCreditsFragment(), getResources().getString(R.string.movements_credits_and_debits));
 
                     if (mViewModel.isSme() && !mViewModel.isOrWasFarcLine()) {
@@ -153,7 +152,7 @@ public class MovementsFragment extends WindFragment {
                     setupWithViewPager();
                     break;
                 case POST:
-                    initUsagesFragmentByStack(d_2.d.a().d().equalsIgnoreCase("TRE"));
+                    initUsagesFragmentByStack(app.brand.SessionState.Companion.getInstance().getCustomerStack().equalsIgnoreCase("TRE"));
 
                     if (!mViewModel.isOrWasFarcLine()) {
                         BillsFragment billsFragment = new BillsFragment();

@@ -262,7 +262,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     // and Y where that uses NA.
     boolean result = (line != null && getCurrentLine().P0() &&
         !getCurrentLine().S0() &&
-        g.a.a.w0.x.q.d_2.d.a().d()
+        app.brand.SessionState.Companion.getInstance().getCustomerStack()
             .equalsIgnoreCase("WIND") &&
         getCurrentLine().C0() == app.model2.PaymentType.PRE &&
         getCurrentLine().O0() == g.a.a.w0.p.b1.Y);
@@ -274,7 +274,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     Line line = getCurrentLine();
     boolean result = (line != null && getCurrentLine().e1() &&
         !getCurrentLine().S0() &&
-        g.a.a.w0.x.q.d_2.d.a().d()
+        app.brand.SessionState.Companion.getInstance().getCustomerStack()
             .equalsIgnoreCase("WIND") && getCurrentLine().C0() ==
         app.model2.PaymentType.PRE &&
         getCurrentLine().O0() == g.a.a.w0.p.b1.NA);
@@ -934,7 +934,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   public boolean isResidualCreditShowable() {
     // Compares the profile brand to the literal, ignoring case.
-    return g.a.a.w0.x.q.d_2.d.a().d().equalsIgnoreCase("TRE");
+    return app.brand.SessionState.Companion.getInstance().getCustomerStack().equalsIgnoreCase("TRE");
   }
 
   public boolean isShowPayLastBill() {

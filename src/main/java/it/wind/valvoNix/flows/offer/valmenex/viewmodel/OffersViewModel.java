@@ -18,7 +18,6 @@ import firebase.Success;
 import g.a.a.w0.c0.o;
 import app.model7.Option;
 import g.a.a.w0.x.e_2;
-import g.a.a.w0.x.q.d_2;
 
 import it.midetra.pushcampsdk.domain.News;
 import it.wind.valvoNix.NavigationFlowParam;
@@ -159,7 +158,7 @@ public class OffersViewModel extends UnfoldedViewModel {
             // This flag is never reset, so every later emission of either source signals
             // apisErrorOccurred again for the life of this view model.
             errorPushcamp = true;
-            b error = new b("", "", d_2.d.a().d(), "", "/getCommercialAndInbound");
+            b error = new b("", "", app.brand.SessionState.Companion.getInstance().getCustomerStack(), "", "/getCommercialAndInbound");
             trackFirebaseCampaignError(error);
             LoggerHelper.windLog(LOG_TAG, "set errore pushcamp");
             if (loadCatalog instanceof Success) {
@@ -932,7 +931,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      */
     public LiveData<Resource2<ChangeOrderOffer>> getDetailForOffer(@i.b.a.d_2 News news, String offerId) {
         app.model2.Line line = getCurrentLine().getValue();
-        String logMessage = "getDetailForOffer: isWind = " + d_2.d.a().l() + ", line = " + line.q0();
+        String logMessage = "getDetailForOffer: isWind = " + app.brand.SessionState.Companion.getInstance().isWind() + ", line = " + line.q0();
 
         // ctaManualParam is trimmed and split on "_". Only the first two parts are used, and
         // missing ones become "". For " ABC_123_X " this gives param0 "ABC" and param1 "123"; a
@@ -947,7 +946,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         // This branch chooses the endpoint. The change-order catalog detail takes offerId plus the
         // line's Z() and q0(). The other call ignores offerId and passes the soft-migration flag
         // instead.
-        if (d_2.d.a().l()) {
+        if (app.brand.SessionState.Companion.getInstance().isWind()) {
             g.a.a.w0.j.c offerDetailRequest = new g.a.a.w0.j.c(line.Z(), line.q0(), param0, param1, null);
             return mWindManager.getChangeOrderCatalogOfferDetail(offerId, offerDetailRequest);
         } else {

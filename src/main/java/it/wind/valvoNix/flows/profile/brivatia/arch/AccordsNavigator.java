@@ -8,7 +8,7 @@ import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
-import it.wind.valvoNix.flows.profile.brivatia.arch.data.BrivaTiaData;
+import accords.BrivaTiaData;
 import it.wind.valvoNix.flows.profile.brivatia.view.AgreementsCustomizeFragment;
 import it.wind.valvoNix.flows.profile.brivatia.view.AgreementsFragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;

@@ -9,7 +9,7 @@ import g.a.a.w0.p.e_2
 import app.model2.ContractAgreementsOrdered
 import app.model2.LineStack
 import g.a.a.w0.p.t0
-import g.a.a.w0.x.q.d_2
+import app.brand.SessionState
 
 import it.wind.valvoNix.helpers.data.AccordsHelper
 import it.wind.valvoNix.helpers.extensions.Extensions
@@ -34,7 +34,7 @@ internal class AgreementsFragmentSetupObservers1Observer internal constructor(
                 Extensions.show(outer.fragment.mSelectAllLayout)
 
                 // Initialize contractAgreement
-                if (d_2.d.a().g() === LineStack.TRE) {
+                if (SessionState.instance.stackType === LineStack.TRE) {
                     // getValidTreContractAgreement is called twice; mContractAgreement holds the
                     // second call's result, not the one wrapped in t0.
                     outer.fragment.treContractAgreement =

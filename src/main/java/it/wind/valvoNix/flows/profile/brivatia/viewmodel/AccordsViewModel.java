@@ -17,7 +17,6 @@ import app.model2.LineStack;
 import g.a.a.w0.p.t0;
 import app.model2.Line;
 import g.a.a.w0.x.e_2;
-import g.a.a.w0.x.q.d_2;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -122,7 +121,7 @@ public class AccordsViewModel extends NavigationViewModel {
   @Override
   public void updateContractsAgreement(@NonNull ContractAgreementsOrdered agreements) {
     // The request type follows the line kind. Only the TRE branch stamps time and session.
-    if(d_2.d.a().l()) { // LINEA WIND
+    if(app.brand.SessionState.Companion.getInstance().isWind()) { // LINEA WIND
       g.a.a.w0.p.e_2 updateContractAgreementWind = new g.a.a.w0.p.e_2(agreements);
 
       mWindManager.updateContractAgreements(updateContractAgreementWind);
@@ -242,7 +241,7 @@ public class AccordsViewModel extends NavigationViewModel {
     boolean isFix = line.isNotMobile();
 
     //Stack Type PARAM
-    LineStack stackType = d_2.d.a().g();
+    LineStack stackType = app.brand.SessionState.Companion.getInstance().getStackType();
 		
     // Emits one event per consensus whose name matches a net-changed agreement. A name present in
     // several groups produces several events.

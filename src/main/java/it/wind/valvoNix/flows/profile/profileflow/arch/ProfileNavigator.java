@@ -2,6 +2,8 @@ package it.wind.valvoNix.flows.profile.profileflow.arch;
 
 import android.os.Bundle;
 
+import app.account.navigation.ProfileFlowParam;
+
 import androidx.annotation.NonNull;
 
 import it.wind.valvoNix.arch.FlowParam;

@@ -74,7 +74,7 @@ public class CardOptionWrapper extends CardOptionModel {
      * or empty value gives false.
      */
     public boolean isSmartPhoneMaster() {
-        String smartPhoneMaster = mOption.u0();
+        String smartPhoneMaster = mOption.getMaster();
         return !TextUtils.isEmpty(smartPhoneMaster) && smartPhoneMaster.equalsIgnoreCase("Y");
     }
 

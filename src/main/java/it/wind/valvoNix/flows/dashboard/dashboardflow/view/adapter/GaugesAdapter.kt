@@ -58,13 +58,13 @@ open class GaugesAdapter(var context: Context) : RecyclerView.Adapter<RecyclerVi
         val datiATempo = isDatiATempo && offer.trafficType == ServiceType.DATA && m.first === TrafficGroup.NATIONAL
 
         // Get converted list of values
-        var dataMap = Utils.convertToProperFormat(context, offer.total, offer.available, Extensions.getUnitOfMeasure(offer), if (offer.trafficType === ServiceType.OTHER && offer.unitOfMeasure === MeasureUnit.BYTE) ServiceType.DATA else offer.trafficType!!, offer.typeSubTypology,
+        var dataMap = Utils.convertToProperFormat(context, offer.total.toDouble(), offer.available.toDouble(), Extensions.getUnitOfMeasure(offer), if (offer.trafficType === ServiceType.OTHER && offer.unitOfMeasure === MeasureUnit.BYTE) ServiceType.DATA else offer.trafficType!!, offer.typeSubTypology,
             datiATempo, false)
         // With matching units, the unit is shown once in the traffic-type label and left out of
         // the total label. Otherwise the total label carries its own unit and the traffic-type
         // label shows the available unit.
         var sameUnitOfMeasure = dataMap["availableUnitOfMeasure"] == dataMap["totalUnitOfMeasure"]
-        val percentage = getPercent(offer.available, offer.total)
+        val percentage = offer.available.getPercent(offer.total)
         val trafficTypeColor = Extensions.getTrafficTypeColor(offer, percentage, null, isAvailableInZeroCredit)
 
         if (offer.isUnlimited()) {

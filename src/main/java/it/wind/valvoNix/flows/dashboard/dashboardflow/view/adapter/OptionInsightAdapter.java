@@ -49,7 +49,6 @@ import app.model2.Line;
 import app.model2.MeasureUnit;
 import app.contract2.ServiceType;
 import billing.TrafficGroup;
-import g.a.a.w0.x.q.d_2;
 
 import it.midetra.pushcampsdk.domain.News;
 import it.wind.valvoNix.R;
@@ -108,7 +107,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     private boolean mIsThresholdRenewalDateShown;
     private String mOptionRenewalDateShown;
 
-    private d_2 stack = d_2.d.a();
+    private app.brand.SessionState stack = app.brand.SessionState.Companion.getInstance();
 
     private PaymentType mPaymentType;
 
@@ -580,7 +579,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // previous one, so the last of them wins.
             initOptionStatus(cardOptionWrapper);
             initOptionName(cardOptionWrapper.getOption());
-            initOptionInfo(cardOptionWrapper, stack.d());
+            initOptionInfo(cardOptionWrapper, stack.getCustomerStack());
             // This must stay after initOptionInfo, because it only reads the visibility each info
             // group got there.
             showOptionInfoSeparator();
@@ -592,7 +591,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             initOptionCTA(cardOptionWrapper);
             // showEndingSeparator is evaluated inside this call and reads the visibility of the
             // CTA groups, which initOptionCTA has just set.
-            initOptionDetailExpadableListView(cardOptionWrapper, stack.g());
+            initOptionDetailExpadableListView(cardOptionWrapper, stack.getStackType());
             initSmartphoneBanner(cardOptionWrapper);
         }
 
@@ -609,7 +608,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             String renewalDateFormatter = mContext.getResources().getString(R.string.dashboard_option_renewable_formatter);
             String log = "initOptionInfo: customerType = " + customerType;
 
-            // customerType is stack.d(), so the else-if below tests the same value. Any value
+            // customerType is stack.getCustomerStack(), so the else-if below tests the same value. Any value
             // other than "WIND" or "TRE" skips both date branches but still fills price, gigabank,
             // coin, special and sharing info.
             if(customerType.equals("WIND")){
@@ -640,7 +639,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 if (isParentFMCUnlimitedGbBundle(optionMessage)) {
                     mOptionRenewalDateGroup.setVisibility(View.GONE);
                 }
-            }else if (stack.d().equals("TRE")) {
+            }else if (stack.getCustomerStack().equals("TRE")) {
                 // inizializza la data di rinnovo
                 initOptionRenewalDate(optionMessage, mOptionRenewalDateValue, mOptionThresholdRenewalDateValue, mOptionRenewalDateGroup, mOptionThresholdRenewalDateGroup);
             }
@@ -1159,7 +1158,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             mCardMessageBanner.setVisibility(View.GONE);
         }
 
-        private void initOptionStatus(@i.b.a.d_2 CardOptionWrapper optionWrapper) {
+        private void initOptionStatus(@org.jetbrains.annotations.NotNull CardOptionWrapper optionWrapper) {
             boolean isLineSuspended = optionWrapper.isLineSuspended();
             Option option = optionWrapper.getOption();
             b0 statusCode = option.getStatusType();
@@ -1181,7 +1180,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     status = mContext.getResources().getString(R.string.generic_status_grace_period_out);
                     mOptionStatus.setText(prefixText.concat(status));
                     mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.windMainTrafficBarDarkColor));
-                } else if (isZeroCreditLine(optionWrapper) && stack.d().equals("WIND") && !option.S0() ) {
+                } else if (isZeroCreditLine(optionWrapper) && stack.getCustomerStack().equals("WIND") && !option.S0() ) {
                     status = mContext.getResources().getString(R.string.generic_status_suspended);
                     mOptionStatus.setText(prefixText.concat(status));
                     mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.windMainTrafficBarDarkColor));

@@ -123,7 +123,7 @@ public class CreditHeaderWidget extends LinearLayout {
         final boolean availableInZeroCredit = Extensions.isAvailableInZeroCredit(mLine.getOptions());
 
         mHeaderLabelPre.setText(getContext().getString(R.string.dashboard_credit_text));
-        mHeaderLabelPre.setTextColor((zeroCredit && !availableInZeroCredit) ? getContext().getResources().getColor(R.color.red_alert) : ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary));
+        mHeaderLabelPre.setTextColor((zeroCredit && !availableInZeroCredit) ? getContext().getResources().getColor(R.color.red_alert) : ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary));
 
         // No-bundle lines show the amount in their own layout. mRemainingCredit is hidden for them
         // by setupVisibility.

@@ -58,7 +58,7 @@ public class TrafficProgressWidget extends LinearLayout {
             DEFAULT_INNER_RADIUS_RATIO = outValue.getFloat();
             TrafficProgressWidget.this.getContext().getResources().getValue(R.dimen.gauge_default_thickness_ratio, outValue, true);
             DEFAULT_THICKNESS_RATIO = outValue.getFloat();
-            DEFAULT_TEXT_COLOR = ThemeHelper.getThemeAttr(TrafficProgressWidget.this.getContext(), android.R.attr.textColorPrimary);
+            DEFAULT_TEXT_COLOR = ThemeHelper.resolveColorAttr(TrafficProgressWidget.this.getContext(), android.R.attr.textColorPrimary);
             DEFAULT_TEXT_SIZE = getResources().getDimensionPixelSize(R.dimen.dimen_s_text);
         }
     }
@@ -162,21 +162,21 @@ public class TrafficProgressWidget extends LinearLayout {
         switch (TrafficHelper.getTrafficAmount(mTrafficProgress)) {
             case TERMINATED:
             case LOW:
-                labelColor = ThemeHelper.getThemeAttr(getContext(), R.attr.lowTrafficBarColor);
-                totalColor = ThemeHelper.getThemeAttr(getContext(), R.attr.lowTrafficBarColor);
+                labelColor = ThemeHelper.resolveColorAttr(getContext(), R.attr.lowTrafficBarColor);
+                totalColor = ThemeHelper.resolveColorAttr(getContext(), R.attr.lowTrafficBarColor);
                 break;
             case REGULAR:
             case ABUSER:
-                labelColor = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
-                totalColor = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
+                labelColor = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
+                totalColor = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
                 break;
             case UNLIMITED:
-                labelColor = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
-                totalColor = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
+                labelColor = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
+                totalColor = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
                 break;
             case ABSENT:
-                labelColor = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
-                totalColor = ThemeHelper.getThemeAttr(getContext(), R.attr.absentTrafficBarColor);
+                labelColor = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
+                totalColor = ThemeHelper.resolveColorAttr(getContext(), R.attr.absentTrafficBarColor);
                 break;
             default:
                 throw new IllegalStateException();

@@ -307,29 +307,29 @@ public class TrafficProgressWidgetInsights extends LinearLayout
 
         if(mIsBundleSuspended) {
 
-            firstColor = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
-            secondColor = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
+            firstColor = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
+            secondColor = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
         }else{
 
             switch (i0.l(mTrafficProgress)) {
 
                 case TERMINATED:
                 case LOW:
-                    firstColor  = ThemeHelper.getThemeAttr(getContext(), R.attr.lowTrafficBarColor);
-                    secondColor = ThemeHelper.getThemeAttr(getContext(), R.attr.lowTrafficBarColor);
+                    firstColor  = ThemeHelper.resolveColorAttr(getContext(), R.attr.lowTrafficBarColor);
+                    secondColor = ThemeHelper.resolveColorAttr(getContext(), R.attr.lowTrafficBarColor);
                     break;
                 // For ABSENT, only the total label takes the absent color.
                 case ABSENT:
-                    firstColor  = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
-                    secondColor = ThemeHelper.getThemeAttr(getContext(), R.attr.absentTrafficBarColor);
+                    firstColor  = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
+                    secondColor = ThemeHelper.resolveColorAttr(getContext(), R.attr.absentTrafficBarColor);
                     break;
                 case REGULAR:
                 case ABUSER:
                 case GIGABANK:
                 case UNLIMITED:
                 default:
-                    firstColor = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
-                    secondColor = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
+                    firstColor = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
+                    secondColor = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
             }
         }
 
@@ -412,7 +412,7 @@ public class TrafficProgressWidgetInsights extends LinearLayout
             getContext().getResources().getValue(R.dimen.gauge_default_thickness_ratio, defaultRatioValue, true);
             DEFAULT_THICKNESS_RATIO = defaultRatioValue.getFloat();
 
-            DEFAULT_TEXT_COLOR = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
+            DEFAULT_TEXT_COLOR = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
             DEFAULT_TEXT_SIZE = getResources().getDimensionPixelSize(R.dimen.dimen_s_text);
         }
     }

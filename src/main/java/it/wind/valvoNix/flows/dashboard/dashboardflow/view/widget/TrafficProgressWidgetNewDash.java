@@ -85,7 +85,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
             getContext().getResources().getValue(R.dimen.gauge_default_thickness_ratio, typedValue, true);
             DEFAULT_THICKNESS_RATIO = typedValue.getFloat();
 
-            DEFAULT_TEXT_COLOR = ThemeHelper.getThemeAttr(getContext(),android.R.attr.textColorPrimary);
+            DEFAULT_TEXT_COLOR = ThemeHelper.resolveColorAttr(getContext(),android.R.attr.textColorPrimary);
             DEFAULT_TEXT_SIZE = getResources().getDimensionPixelSize(R.dimen.dimen_s_text);
 
         }
@@ -200,16 +200,16 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
         switch (state) {
             case TERMINATED:
             case LOW:
-                colorTextFinal = ThemeHelper.getThemeAttr(getContext(), R.attr.lowTrafficBarColor);
-                colorSubText = ThemeHelper.getThemeAttr(getContext(), R.attr.lowTrafficBarColor);
+                colorTextFinal = ThemeHelper.resolveColorAttr(getContext(), R.attr.lowTrafficBarColor);
+                colorSubText = ThemeHelper.resolveColorAttr(getContext(), R.attr.lowTrafficBarColor);
                 break;
             case ABSENT:
-                colorTextFinal = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
-                colorSubText = ThemeHelper.getThemeAttr(getContext(), R.attr.absentTrafficBarColor);
+                colorTextFinal = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
+                colorSubText = ThemeHelper.resolveColorAttr(getContext(), R.attr.absentTrafficBarColor);
                 break;
             default:
-                colorTextFinal = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
-                colorSubText = ThemeHelper.getThemeAttr(getContext(), android.R.attr.textColorPrimary);
+                colorTextFinal = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
+                colorSubText = ThemeHelper.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
                 break;
         }
         setTextColor(mResidueTrafficRemaining, colorTextFinal);

@@ -80,7 +80,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     protected View initThankYouPageLayout() {
         // Evaluated on every inflation. The same value later decides whether init wires the auto
         // top-up button.
-        isCustomerWind = g.a.a.w0.x.q.d_2.d.a().l();
+        isCustomerWind = app.brand.SessionState.Companion.getInstance().isWind();
         return isCustomerWind ?
                 LayoutInflater.from(getContext()).inflate(R.layout.widget_psd2_thankyoupage_wind_topup, this, false) :
                 LayoutInflater.from(getContext()).inflate(R.layout.widget_psd2_thankyoupage, this, false);
