@@ -6,15 +6,49 @@ import dagger.Module;
 import dagger.Provides;
 
 import it.wind.valvoNix.windmanager.WindManager;
-import g.a.a.m0;
-import g.a.a.w0.x.q.c;
+import it.wind.valvoNix.windmanager.cache.CacheOrchestrator;
+import it.wind.valvoNix.windmanager.adapter.WindAdapter;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideAuthInterceptorFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideAuthenticationAPIFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideAuthenticationServiceFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideBaseURLFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideBasicInterceptorFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideCacheFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideFetchCookieInterceptorFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideGsonConverterFactoryFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideGsonFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideHttpLoggingInterceptorFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideInsightsSummaryGroupDeserializerFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideManagerErrorHandlerFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideOkHttpClientFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideRetrofitFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideServerErrorHandlerFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideWindAPIFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideWindAdapterFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideWindInterceptorFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideWindManagerFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideWindRepositoryFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvideWindServiceFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvidesAuthenticationOkHttpClientFactory;
+import it.wind.valvoNix.windmanager.dagger.WindManagerModule_ProvidesAuthenticationRetrofitClientFactory;
+import it.wind.valvoNix.windmanager.errorhandler.ServerErrorHandler;
+import it.wind.valvoNix.windmanager.repository.WindRepository;
+import it.wind.valvoNix.windmanager.service.AuthenticationService;
+import it.wind.valvoNix.windmanager.service.WindService;
+import it.wind.valvoNix.windmanager.service.interceptor.BasicInterceptor;
+import app.brand.Brand;
+import app.repository.ServiceFactory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import app.base.EnvironmentConfig;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import it.wind.valvoNix.managers.ValvoNixManagerImpl;
 import it.wind.valvoNix.managers.ValvoNixPreferenceManagerImpl;
-import it.dalvara.windmanager.service.j.a;
+import widget2.WidgetRepository;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import javax.inject.Singleton;
 
@@ -33,11 +67,11 @@ public class ValvoNixManagerModule {
 
     @Singleton
     @Provides
-    static a provideWidgetService(Application context) {
+    static WidgetRepository provideWidgetService(Application context) {
         // Passes the same "ob_db" and "8.13.0" arguments as provideWindManager.
-        return m0.b(
+        return ServiceFactory.createCacheManager(
                 context,
-                EnvironmentConfig.INSTANCE.getBasePath(), "ob_db", "8.13.0", c.ONEBRAND
+                EnvironmentConfig.INSTANCE.getBasePath(), "ob_db", "8.13.0", Brand.ONEBRAND
         );
     }
 
@@ -45,15 +79,54 @@ public class ValvoNixManagerModule {
     @Provides
     static WindManager provideWindManager(Application context, AnalyticsManager analyticsManager) {
 
-        WindManager variable = m0.c(
-                context, EnvironmentConfig.INSTANCE.getBasePath(),
-                 EnvironmentConfig.INSTANCE.getTreBasePath(),  EnvironmentConfig.INSTANCE.getEnrichedUrl(), EnvironmentConfig.INSTANCE.getEnrichedHost(), EnvironmentConfig.INSTANCE.getEnrichedKey(),
-                 EnvironmentConfig.INSTANCE.getPubSubToken(), "ob_db", "8.13.0", c.ONEBRAND, true, false);
+        WindManager variable = createWindManager(context);
 
         // Builds its own ValvoNixPreferenceManagerImpl, a separate instance from the singleton bound
         // by ValvoNixPreferencesManagerModule.
         ValvoNixPreferenceManagerImpl savedPreference = new ValvoNixPreferenceManagerImpl(context);
 
         return new ValvoNixManagerImpl(variable, savedPreference, analyticsManager);
+    }
+
+    /**
+     * The manager of the wind library, wired as the WindManagerModule providers make it: the session
+     * store (WindRepository), the authentication client (basic and cookie interceptors, the
+     * enrichment redirect), the main client (basic, auth and retry interceptors, one request at a
+     * time, Cache-Control) and the services on the base URL of provideBaseURL. The error handler and
+     * the adapter are shared, as the singletons of that module are.
+     */
+    public static WindManager createWindManager(Application context) {
+        WindRepository windRepository = WindManagerModule_ProvideWindRepositoryFactory.proxyProvideWindRepository(context);
+        BasicInterceptor basicInterceptor = WindManagerModule_ProvideBasicInterceptorFactory.proxyProvideBasicInterceptor();
+        HttpLoggingInterceptor httpLoggingInterceptor = WindManagerModule_ProvideHttpLoggingInterceptorFactory.proxyProvideHttpLoggingInterceptor();
+        GsonConverterFactory gsonConverterFactory = WindManagerModule_ProvideGsonConverterFactoryFactory.proxyProvideGsonConverterFactory(
+                WindManagerModule_ProvideGsonFactory.proxyProvideGson(
+                        WindManagerModule_ProvideInsightsSummaryGroupDeserializerFactory.proxyProvideInsightsSummaryGroupDeserializer()));
+        String baseURL = WindManagerModule_ProvideBaseURLFactory.proxyProvideBaseURL();
+        ServerErrorHandler serverErrorHandler = WindManagerModule_ProvideServerErrorHandlerFactory.proxyProvideServerErrorHandler();
+        WindAdapter windAdapter = WindManagerModule_ProvideWindAdapterFactory.proxyProvideWindAdapter();
+
+        OkHttpClient authenticationClient = WindManagerModule_ProvidesAuthenticationOkHttpClientFactory.proxyProvidesAuthenticationOkHttpClient(
+                basicInterceptor, httpLoggingInterceptor,
+                WindManagerModule_ProvideFetchCookieInterceptorFactory.proxyProvideFetchCookieInterceptor(windRepository));
+        AuthenticationService authenticationService = WindManagerModule_ProvideAuthenticationServiceFactory.proxyProvideAuthenticationService(
+                WindManagerModule_ProvideAuthenticationAPIFactory.proxyProvideAuthenticationAPI(
+                        WindManagerModule_ProvidesAuthenticationRetrofitClientFactory.proxyProvidesAuthenticationRetrofitClient(
+                                authenticationClient, baseURL, gsonConverterFactory)),
+                serverErrorHandler, windAdapter);
+
+        OkHttpClient client = WindManagerModule_ProvideOkHttpClientFactory.proxyProvideOkHttpClient(context,
+                httpLoggingInterceptor, basicInterceptor,
+                WindManagerModule_ProvideWindInterceptorFactory.proxyProvideWindInterceptor(authenticationService, windRepository),
+                WindManagerModule_ProvideAuthInterceptorFactory.proxyProvideAuthInterceptor(windRepository));
+        WindService windService = WindManagerModule_ProvideWindServiceFactory.proxyProvideWindService(
+                WindManagerModule_ProvideWindAPIFactory.proxyProvideWindAPI(
+                        WindManagerModule_ProvideRetrofitFactory.proxyProvideRetrofit(baseURL, client, gsonConverterFactory)),
+                serverErrorHandler, windAdapter);
+        CacheOrchestrator cacheOrchestrator = WindManagerModule_ProvideCacheFactory.proxyProvideCache();
+
+        return WindManagerModule_ProvideWindManagerFactory.proxyProvideWindManager(windService, cacheOrchestrator,
+                authenticationService, windRepository,
+                WindManagerModule_ProvideManagerErrorHandlerFactory.proxyProvideManagerErrorHandler(context));
     }
 }

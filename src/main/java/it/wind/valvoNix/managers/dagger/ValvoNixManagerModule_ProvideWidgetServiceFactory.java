@@ -5,11 +5,11 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import it.dalvara.windmanager.service.j.a;
+import widget2.WidgetRepository;
 
 import javax.inject.Provider;
 
-public final class ValvoNixManagerModule_ProvideWidgetServiceFactory implements Factory<a> {
+public final class ValvoNixManagerModule_ProvideWidgetServiceFactory implements Factory<WidgetRepository> {
   private final Provider<Application> contextProvider;
 
   public ValvoNixManagerModule_ProvideWidgetServiceFactory(Provider<Application> contextProvider) {
@@ -17,9 +17,9 @@ public final class ValvoNixManagerModule_ProvideWidgetServiceFactory implements 
   }
 
   @Override
-  public a get() {
-    // Every get() calls provideWidgetService, which calls m0.b again. Nothing is cached here, so
-    // @Singleton reuse has to come from outside this factory.
+  public WidgetRepository get() {
+    // Every get() calls provideWidgetService, which calls ServiceFactory.createCacheManager again.
+    // Nothing is cached here, so @Singleton reuse has to come from outside this factory.
     return proxyProvideWidgetService(contextProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class ValvoNixManagerModule_ProvideWidgetServiceFactory implements 
     return new ValvoNixManagerModule_ProvideWidgetServiceFactory(contextProvider);
   }
 
-  public static a proxyProvideWidgetService(Application context) {
+  public static WidgetRepository proxyProvideWidgetService(Application context) {
     return Preconditions.checkNotNull(ValvoNixManagerModule.provideWidgetService(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

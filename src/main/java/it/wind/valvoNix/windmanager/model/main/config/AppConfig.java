@@ -3,6 +3,7 @@ package it.wind.valvoNix.windmanager.model.main.config;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.Expose;
@@ -59,6 +60,16 @@ public class AppConfig {
     @NonNull
     private List<MenuItem2> allMenuItems = new ArrayList<>();
 
+    /**
+     * Codes of the offers that are not activated directly, read with the config (not stored in
+     * the table).
+     */
+    @Expose
+    @SerializedName("noDirectActivationOffers")
+    @Ignore
+    @Nullable
+    private List<String> noDirectActivationOffers;
+
     public AppConfig(int version, @Nullable ActiveSim activeSim, @Nullable BannerOffers bannerOffers,
                      @Nullable WindayConfig winday, @Nullable InterstitialConfig interstitial,
                      @Nullable FacebookDialogConfig facebookDialog, @Nullable List<MenuItem2> allMenuItems) {
@@ -78,6 +89,11 @@ public class AppConfig {
     @NonNull
     public static String init() {
         return "{\"version\":0,\"menuItems\":[]}";
+    }
+
+    @Nullable
+    public List<String> getNoDirectActivationOffers() {
+        return noDirectActivationOffers;
     }
 
     public int getVersion() {
