@@ -2,8 +2,8 @@ package billing
 
 import android.text.TextUtils
 import app.repository.DateTimeHelper
-import app.repository.DateTimeHelper.FormatType.SERVICE_DATE_FORMAT
-import app.repository.DateTimeHelper.FormatType.SHORT_PRINT_DATE_FORMAT
+import app.repository.DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT
+import app.repository.DateTimeHelper.DateFormatType.SHORT_PRINT_DATE_FORMAT
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

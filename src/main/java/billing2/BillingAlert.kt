@@ -3,7 +3,6 @@ package billing2
 import android.text.TextUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import lm.b0_2
 
 /**
  * *
@@ -26,11 +25,11 @@ data class BillingAlert(
     val paymentStatusEnum: PaymentStatus get() = try {
         when {
             TextUtils.isEmpty(paymentStatus) -> PaymentStatus.NONE
-            b0_2.K1(paymentStatus!!, "TO_PAY", true) -> PaymentStatus.TO_PAY
-            b0_2.K1(paymentStatus!!, "PAID", true) -> PaymentStatus.PAID
-            b0_2.K1(paymentStatus!!, "HANDLE", true) -> PaymentStatus.VERIFYING
+            paymentStatus!!.equals("TO_PAY", true) -> PaymentStatus.TO_PAY
+            paymentStatus!!.equals("PAID", true) -> PaymentStatus.PAID
+            paymentStatus!!.equals("HANDLE", true) -> PaymentStatus.VERIFYING
             // CREDIT maps to NONE, the same as an unmatched value.
-            b0_2.K1(paymentStatus!!, "CREDIT", true) -> PaymentStatus.NONE
+            paymentStatus!!.equals("CREDIT", true) -> PaymentStatus.NONE
             else -> PaymentStatus.NONE
         }
     }catch (e: Throwable){

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import lm.b0_2
 
 data class FarcBill(
     @Expose
@@ -96,25 +95,25 @@ data class FarcBill(
         }
     }
 
-    // A null or empty status gives NONE without calling b0_2.K1, and any throw while matching also
+    // A null or empty status gives NONE without calling equals, and any throw while matching also
     // gives NONE.
     fun resolveStatus() = try {
         if (TextUtils.isEmpty(status)) PaymentStatus.NONE else {
             // Branches are tried top to bottom and the first true one wins, so reordering can
             // change the result.
             when (true) {
-                b0_2.K1(status, "TO_PAY", true) -> {
+                status.equals("TO_PAY", true) -> {
                     // Only an explicit true proofOfPayment turns TO_PAY into VERIFYING; null or
                     // false stays TO_PAY.
                     if (true == proofOfPayment)
                         PaymentStatus.VERIFYING
                     else PaymentStatus.TO_PAY
                 }
-                b0_2.K1(status, "PAID", true) -> PaymentStatus.PAID
-                b0_2.K1(status, "HANDLE", true) -> PaymentStatus.VERIFYING
+                status.equals("PAID", true) -> PaymentStatus.PAID
+                status.equals("HANDLE", true) -> PaymentStatus.VERIFYING
                 // CREDIT deliberately resolves to the same NONE as an unrecognised status.
-                b0_2.K1(status, "CREDIT", true) -> PaymentStatus.NONE
-                b0_2.K1(status, "HIDDEN", true) -> PaymentStatus.HIDDEN
+                status.equals("CREDIT", true) -> PaymentStatus.NONE
+                status.equals("HIDDEN", true) -> PaymentStatus.HIDDEN
                 else -> PaymentStatus.NONE
             }
         }
@@ -126,9 +125,9 @@ data class FarcBill(
     fun resolveBillType() = try {
         if (billType.isNullOrEmpty()) PaymentTiming.NONE else {
             when (true) {
-                b0_2.K1(billType, "PRE", true) -> PaymentTiming.PRE
-                b0_2.K1(billType, "POST", true) -> PaymentTiming.POST
-                b0_2.K1(billType, "TIEDMB", true) -> PaymentTiming.TIEDMB
+                billType.equals("PRE", true) -> PaymentTiming.PRE
+                billType.equals("POST", true) -> PaymentTiming.POST
+                billType.equals("TIEDMB", true) -> PaymentTiming.TIEDMB
                 else -> PaymentTiming.NONE
             }
         }

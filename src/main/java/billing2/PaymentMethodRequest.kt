@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Each SerializedName sets the JSON key, so renaming a property leaves the payload unchanged, but
  * editing an annotation changes it.
  */
-data class PaymentMethodRequest (
+internal data class PaymentMethodRequest (
         @Expose @SerializedName("acceptedTerms") private val acceptedTerms: Boolean,
         @Expose @SerializedName("paymentMethod") private val paymentMethod: BasketPaymentMethodRequest,
         @Expose @SerializedName("customerId") private val customerId: String,

@@ -37,7 +37,7 @@ class CreditSubaccountAdapter(val context: Context) :
         itemBinding.creditZero = expanded
 
         // Only limited subaccounts get a click handler that toggles their long description.
-        if (sub != null && sub.isLimited) {
+        if (sub != null && sub.limitation) {
             itemBinding.root.setOnClickListener { toggleGroup(itemBinding, view = it) }
         }
         // The last row hides its divider. INVISIBLE keeps the divider's space, so the last row

@@ -46,7 +46,7 @@ class BillingSummary {
         // A skipped call yields null, not SUCCESS. Data that has not arrived (null) and is not
         // skipped gives SUCCESS.
         if (farcSkipped) return null
-        val billList = farcBills?.bills2
+        val billList = farcBills?.bills
         val hasPending = billList != null && billList.allBillsVerifying()
         val hasWarning = billList != null && billList.anyBillToPay()
         return combinedStatus(hasWarning, hasPending)
@@ -68,10 +68,10 @@ class BillingSummary {
      */
     fun lineStatus(): String? {
         if (linesSkipped) return null
-        val allAlerts = billGroup?.collectionsValue
+        val allAlerts = billGroup?.bills
         // Alerts for the current billing account are dropped, so only other lines affect this
         // status. If every alert matches the account, an empty list is passed to the checks.
-        val lineAlerts = allAlerts?.filter { it.cdfValue != billingAccountId }
+        val lineAlerts = allAlerts?.filter { it.cdf != billingAccountId }
         val hasWarning = lineAlerts != null && lineAlerts.anyPaymentToPay()
         val hasPending = lineAlerts != null && lineAlerts.allPaymentsVerifying()
         return statusFrom(hasWarning, hasPending)

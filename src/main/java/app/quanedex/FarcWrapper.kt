@@ -15,11 +15,11 @@ data class FarcWrapper(
      */
     fun loadFromCompetence(filteredCompetenceList: List<AccountPayment>) {
         list = filteredCompetenceList.map { TiedPaymentWrapper(
-            TiedPayment(it.amountValue,
-                it.billNumberValue,
-                it.costDescriptionValue,
-                it.endCompetenceValue,
-                it.startCompetenceValue)
+            TiedPayment(it.amount,
+                it.billNumber,
+                it.costDescription,
+                it.endCompetence,
+                it.startCompetence)
         ) }
     }
 }

@@ -1,6 +1,6 @@
 package app.quanedex
 
-import app.datepattern.DatePatternHelper
+import it.wind.valvoNix.helpers.data.DateTimeHelper as DatePatternHelper
 import app.repository.DateTimeHelper
 import billing2.AuthorizationStatus
 import billing2.CardType

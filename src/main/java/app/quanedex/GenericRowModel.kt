@@ -4,5 +4,5 @@ class GenericRowModel @JvmOverloads constructor(
     val description: String,
     val subtitle: String? = "",
     val icon: Int,
-    val genericRowModelType: LineCategory
+    val genericRowModelType: UsageDetailTab
 )

@@ -6,5 +6,5 @@ package app.quanedex
 data class SuspendedLineCardModel(
     val description: String,
     val icon: Int,
-    val genericRowModelType: LineCategory
+    val genericRowModelType: IssueType
 )

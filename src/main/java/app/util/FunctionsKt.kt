@@ -1,4 +1,5 @@
 @file:JvmName("FunctionsKt")
+@file:JvmMultifileClass
 
 package app.util
 

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ui.AccountCardAdapter2.BaseCardViewHolder
-import app.compat.Pair2
+import app.account.ui.AccountCardAdapter2.FarcCardViewHolder
+import app.account.ui.AccountCardAdapter2.FarcPostCardViewHolder
+import app.account.ui.AccountCardAdapter2.FarcPostPaidViewHolder
 import app.quanedex.CardAccountItem
 import app.quanedex.CardType
 import app.model2.Line
@@ -15,7 +17,7 @@ class AccountCardAdapter(var context: Context?,
                          private var items: ArrayList<CardAccountItem>?,
                          var callback: Line? = null,
                          private val showWarning: Boolean,
-                         private val cdfLine: ArrayList<Pair2<String, String>>,
+                         private val cdfLine: ArrayList<Pair<String, String>>,
                          private val listener: AccountCardAdapter2.CardActionListener?,
                          private val accountNumber: String,
                          private val isPostPaid: Boolean) :
@@ -25,8 +27,8 @@ class AccountCardAdapter(var context: Context?,
 	override fun getItemViewType(i: Int): Int {
 		// The view type is the CardType ordinal, or -1 when the item or its type is null; -1 falls
 		// through to the generic card layout.
-		return if (items?.get(i)?.accountType != null)
-			items!![i].accountType!!.ordinal
+		return if (items?.get(i)?.cardAccountType != null)
+			items!![i].cardAccountType.ordinal
 		else -1
 	}
 
@@ -58,7 +60,7 @@ class AccountCardAdapter(var context: Context?,
 	 */
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
 		(holder as BaseCardViewHolder).bind(
-				items?.get(i)?.element,
+				items?.get(i)?.elementItem,
 				callback,
 				i,
 				context,

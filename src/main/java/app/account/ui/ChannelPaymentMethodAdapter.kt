@@ -47,12 +47,12 @@ class ChannelPaymentMethodAdapter(var context: Context?,
 		 */
 		fun bind(item: ChannelMethodItem?, channelPaymentMethodAdapter: ChannelPaymentMethodAdapter, position: Int) {
 			item?.also {
-				title.text = it.titleText
-				description.text = it.spannedDescription
+				title.text = it.title
+				description.text = it.description
 
 				// Both branches set rotation and visibility because a recycled holder keeps
 				// whatever the last bind left.
-				if (it.isOpen) {
+				if (it.open) {
 					arrow.rotation = -90f
 					description.visibility = View.VISIBLE
 				} else {
@@ -63,7 +63,7 @@ class ChannelPaymentMethodAdapter(var context: Context?,
 				// The open state lives on the item, not the holder, so it survives recycling.
 				// notifyItemChanged rebinds this row to apply the new arrow and visibility.
 				layout.setOnClickListener { _ ->
-					it.isOpen = !it.isOpen
+					it.open = !it.open
 
 					channelPaymentMethodAdapter.notifyItemChanged(position)
 				}

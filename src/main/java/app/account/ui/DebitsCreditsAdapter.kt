@@ -65,7 +65,7 @@ class DebitsCreditsAdapter(
     fun bindMovement(holder: DebitsCreditsViewHolder, accountMovementModel: AccountPayment?) {
         holder.date.visibility = View.GONE
         if (accountMovementModel != null) {
-            holder.description.text = accountMovementModel.costDescriptionValue
+            holder.description.text = accountMovementModel.costDescription
             // Throws if context is null. The amount is first formatted to two decimals, then put
             // into the format resource using the locale from LocaleHelper.
             val localeIT = LocaleHelper.getLocale(context!!)
@@ -74,7 +74,7 @@ class DebitsCreditsAdapter(
             val amountString = String.format(
                 localeIT, amountFormat,
                 AppUtils.formatTwoDecimals(
-                    accountMovementModel.amountValue
+                    accountMovementModel.amount
                 )
             )
             holder.amount.text = amountString

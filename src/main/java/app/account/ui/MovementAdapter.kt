@@ -48,13 +48,13 @@ class MovementAdapter(
 	private fun bindItem(holder: MovementViewHolder, item: TiedPaymentWrapper?) {
 
 		if (item != null) {
-			val payment = item.payment
-			holder.textView.text = payment.descriptionValue
+			val payment = item.tiedPayment
+			holder.textView.text = payment.description
 			// Throws if context is null at bind time. The amount is cut to two decimals, then
 			// placed in the format string using the app locale.
 			holder.amountView.text = (String.format(LocaleHelper.getLocale(context!!),
 				context!!.resources.getString(R.string.account_documents_amount_format),
-				AppUtils.formatTwoDecimals(payment.amountValue)))
+				AppUtils.formatTwoDecimals(payment.amount)))
 
 			// hideStatus is fixed per adapter, so the paddings set below never need resetting on
 			// recycled holders.
@@ -62,8 +62,8 @@ class MovementAdapter(
 				holder.topFieldsGroup.visibility = View.GONE
 			} else {
 				holder.topFieldsGroup.visibility = View.VISIBLE
-				// farcStatus must be non-null whenever status is shown, or this throws.
-				bindStatus(item.farcStatus!!, holder, context!!)
+				// farcBillStatus must be non-null whenever status is shown, or this throws.
+				bindStatus(item.farcBillStatus!!, holder, context!!)
 				// Leading 16dp on date and text, trailing 16dp on status image and amount.
 				holder.dateView.setPadding(dpToPx(16, context!!), 0, 0, 0)
 				holder.statusImageView.setPadding(0, 0, dpToPx(16, context!!), 0)
@@ -71,9 +71,9 @@ class MovementAdapter(
 				holder.amountView.setPadding(0, 0, dpToPx(16, context!!), 0)
 			}
 
-			// Reads periodStartValue as yyyy-MM-dd and shows it as dd/MM/yyyy.
+			// Reads periodStart as yyyy-MM-dd and shows it as dd/MM/yyyy.
 			holder.dateView.text = DateTimeHelper.convertDateFormat(
-				payment.periodStartValue,
+				payment.periodStart,
 				"yyyy-MM-dd",
 				"dd/MM/yyyy")
 		}

@@ -114,17 +114,17 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
         // Must run first. Each check below only changes the views that differ from this default.
         holder.resetLayout() //vista di default
         // Any other type keeps the default icon and visibilities from resetLayout.
-        when (paymentMethod.paymentMethodTypeValue) {
+        when (paymentMethod.paymentMethodType) {
             PaymentMethod.CREDIT_CARD -> {
-                holder.networkIcon.setImageResource(cardIconForCard(paymentMethod.ccNetworkTypeValue))
+                holder.networkIcon.setImageResource(cardIconForCard(paymentMethod.ccNetworkType))
                 holder.type.text =
                     context?.getString(
                         R.string.metodo_di_pagamento_carta_dettaglio,
-                        paymentMethod.lastFourDigits
+                        paymentMethod.getLastFourDigits()
                     )
                 holder.text.text = context?.getString(
                     R.string.metodo_di_pagamento_scadenza_carta,
-                    paymentMethod.expirationDateFormatted
+                    paymentMethod.getExpirationDateFormatted()
                 )
                 holder.cardTitle.text = context?.getString(R.string.addebito_su_carta)
                 // This listener is attached here, but the button stays hidden unless the
@@ -142,7 +142,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
                 holder.text.text =
                     context?.getString(
                         R.string.metodo_di_pagamento_conto,
-                        paymentMethod.lastFourDigits
+                        paymentMethod.getLastFourDigits()
                     )
                 holder.cardTitle.text = context?.getString(R.string.addebito_su_conto)
                 holder.editButton.setOnClickListener {
@@ -157,7 +157,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
                     context?.getString(R.string.select_saved_pm_tied_postal_title)
                 holder.cardTitle.text = context?.getString(R.string.payment_method)
                 // A postal bill has no number or expiry line.
-                hideView(holder.text)
+                holder.text.hideView()
                 holder.editButton.setOnClickListener {
                     listener?.onPaymentMethodSelected(
                         paymentMethod
@@ -170,7 +170,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
         }
 
         // check MDP Sospeso
-        if (paymentMethod.mdpStatusValue == AuthorizationStatus.PENDING_AUTHORIZATION) {
+        if (paymentMethod.mdpStatus == AuthorizationStatus.PENDING_AUTHORIZATION) {
             // credito di default da autorizzare
             holder.expiredIcon.visibility = View.VISIBLE
             // A pending authorization wins over an issue and over the update checks. The return
@@ -190,7 +190,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
         }
 
         // check MDP in anomalia
-        if (paymentMethod.mdpIssueValue) {
+        if (paymentMethod.mdpIssue) {
             // credito di default disattivo
             holder.expiredIcon.visibility = View.VISIBLE
             // In the issue state, the alert button replaces the edit button. Its click is wired
@@ -230,7 +230,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
 
             // Only card and bank account offer the expandable error description. Postal bills show
             // their error through red tinting instead.
-            when (paymentMethod.paymentMethodTypeValue) {
+            when (paymentMethod.paymentMethodType) {
                 PaymentMethod.CREDIT_CARD -> {
                     holder.typeText.text = context?.getString(R.string.account_cdc)
                     holder.typeText.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
         }
 
         // MDP non sospeso e non in errore es. default
-        if (paymentMethod.isLastUpdateStale) {
+        if (paymentMethod.isLastUpdateStale()) {
             // The last update is old enough, so the method may be edited again.
             holder.editButton.visibility = View.VISIBLE
             holder.editAlert.visibility = View.GONE
@@ -305,7 +305,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
             holder.nextUpdateDate.visibility = View.VISIBLE
             // The deadline is placed into an HTML resource string. The `!!` throws if context is
             // null.
-            val html = context?.getString(R.string.mdp_next_update_available, paymentMethod.updateDeadline)
+            val html = context?.getString(R.string.mdp_next_update_available, paymentMethod.getUpdateDeadline())
             holder.nextUpdateDate.text = TextHelper.fromHtml(html!!)
         }
 
@@ -333,7 +333,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
      * text and get null without a context.
      */
     fun pendingMessage(paymentMethod: GenericPaymentMethodModel) : String? {
-        return when (paymentMethod.paymentMethodTypeValue) {
+        return when (paymentMethod.paymentMethodType) {
             PaymentMethod.CREDIT_CARD -> getBusinessMessage(
                 context!!,
                 "COLLECTION_MDP_CDC_PENDING_MESSAGE",
@@ -352,7 +352,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
      * Uses the same type mapping and context rules as pendingMessage.
      */
     fun pendingTitle(paymentMethod: GenericPaymentMethodModel) : String? {
-        return when (paymentMethod.paymentMethodTypeValue) {
+        return when (paymentMethod.paymentMethodType) {
             PaymentMethod.CREDIT_CARD -> getBusinessMessage(
                 context!!,
                 "COLLECTION_MDP_CDC_PENDING_TITLE",

@@ -1,3 +1,5 @@
+@file:JvmName("AccountUtilsKt")
+
 package it.wind.valvoNix.flows.myline.account
 
 import android.content.Context
@@ -10,7 +12,7 @@ import g.a.a.p0.ProfileManager
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.Constants
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint
+import app.quanedex.SettingsSection as OriginPoint
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.helpers.data.DateTimeHelper
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode

@@ -1,9 +1,9 @@
 package it.wind.valvoNix.flows.myline.account.model
 
 import g.a.a.p0.ProfileManager
-import g.a.a.w0.j.CollectionTrackingModel
+import app.model7.CollectionTrackingModel
 import app.model2.Line
-import g.a.a.w0.t.TiedPayment
+import billing.TiedPayment
 import it.wind.valvoNix.helpers.extensions.Extensions
 import billing2.BillingAlertResponse
 import billing2.FarcBillsResponse

@@ -3,12 +3,11 @@ package it.wind.valvoNix.flows.myline.account.model
 import it.wind.valvoNix.helpers.data.DateTimeHelper
 import it.wind.valvoNix.helpers.extensions.Extensions
 import it.dalvara.windmanager.DateUtils
-import it.dalvara.windmanager.model.lineinfo.account.FarcMdpStatus
-import it.dalvara.windmanager.model.lineinfo.account.FarcMdpStatusDetail
-import it.dalvara.windmanager.model.lineinfo.account.FarcNetworkType
-import it.dalvara.windmanager.model.lineinfo.account.FarcPaymentMethodType
-import it.dalvara.windmanager.model.topup.TimeProvider
-
+import billing2.AuthorizationStatus as FarcMdpStatus
+import billing2.RequestType as FarcMdpStatusDetail
+import billing2.CardType as FarcNetworkType
+import billing2.PaymentMethod as FarcPaymentMethodType
+import app.topup4.TimeProvider
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

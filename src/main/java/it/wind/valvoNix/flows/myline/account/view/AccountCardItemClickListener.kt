@@ -2,17 +2,16 @@ package it.wind.valvoNix.flows.myline.account.view
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
-import it.wind.valvoNix.flows.myline.account.adapter.AccountCardAdapter
+import app.account.ui.AccountCardAdapter
 import it.wind.valvoNix.flows.myline.account.model.AccountingDocumentsFilterType
-import it.wind.valvoNix.flows.myline.account.model.CardAccountItem
-import it.wind.valvoNix.flows.myline.account.model.CardApiErrorType
-import it.wind.valvoNix.flows.myline.account.model.GenericRowModelType
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint
-import it.wind.valvoNix.flows.myline.account.model.SuspendedLineCardModelType
+import app.quanedex.CardAccountItem
+import app.quanedex.DetailSection as CardApiErrorType
+import app.quanedex.UsageDetailTab as GenericRowModelType
+import app.quanedex.SettingsSection as OriginPoint
+import app.quanedex.IssueType as SuspendedLineCardModelType
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import billing2.FarcBill
-import it.dalvara.windmanager.model.lineinfo.account.FarcBillStatus
-
+import billing2.PaymentStatus as FarcBillStatus
 /**
  * Routes every tap from the account cards to the fragment or its view model. Most handlers track
  * an analytics event first and then navigate.

@@ -21,22 +21,22 @@ import billing.TiedPayment
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.dagger.DaggerManager
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
-import it.wind.valvoNix.flows.main.view.DownloadWindFragment
+import app.main.injection.DownloadWindFragment
 import it.wind.valvoNix.flows.myline.account.getCurrentLineBills
 import it.wind.valvoNix.flows.myline.account.setRealDueDate
-import it.wind.valvoNix.flows.myline.account.adapter.AccountCardAdapter
+import app.account.ui.AccountCardAdapter
 import it.wind.valvoNix.flows.myline.account.model.AccountingDocumentsFilterType
-import it.wind.valvoNix.flows.myline.account.model.CardAccountItem
-import it.wind.valvoNix.flows.myline.account.model.CardAccountType
-import it.wind.valvoNix.flows.myline.account.model.CardApiErrorType
+import app.quanedex.CardAccountItem
+import app.quanedex.CardType as CardAccountType
+import app.quanedex.DetailSection as CardApiErrorType
 import it.wind.valvoNix.flows.myline.account.model.CollectionApiTracking
-import it.wind.valvoNix.flows.myline.account.model.FarcOtherLineWrapper
-import it.wind.valvoNix.flows.myline.account.model.FarcWrapper
-import it.wind.valvoNix.flows.myline.account.model.GenericRowModel
-import it.wind.valvoNix.flows.myline.account.model.GenericRowModelType
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint
-import it.wind.valvoNix.flows.myline.account.model.SuspendedLineCardModelType
-import it.wind.valvoNix.flows.myline.account.model.TiedPaymentWrapper
+import app.quanedex.FarcOtherLineWrapper
+import app.quanedex.FarcWrapper
+import app.quanedex.GenericRowModel
+import app.quanedex.UsageDetailTab as GenericRowModelType
+import app.quanedex.SettingsSection as OriginPoint
+import app.quanedex.IssueType as SuspendedLineCardModelType
+import app.quanedex.TiedPaymentWrapper
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory
 import it.wind.valvoNix.helpers.DalvaRaHeader

@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProviders
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.arch.dagger.DaggerManager
-import it.wind.valvoNix.flows.myline.account.model.AccountEventType
+import app.quanedex.EventKind as AccountEventType
 import it.wind.valvoNix.flows.myline.account.model.AccountThankYouPageModel
-import it.wind.valvoNix.flows.myline.account.model.OperationType
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint
-import it.wind.valvoNix.flows.myline.account.model.ResultStatus
+import app.quanedex.PaymentAction as OperationType
+import app.quanedex.SettingsSection as OriginPoint
+import app.quanedex.OperationStatus as ResultStatus
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory
 import it.wind.valvoNix.helpers.data.StringsHelper

@@ -25,16 +25,16 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import app.download.DownloadableFile;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
+import app.main.injection.DownloadWindFragment;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
-import it.wind.valvoNix.flows.myline.account.adapter.AccountCardAdapter;
+import app.account.ui.AccountCardAdapter;
 import it.wind.valvoNix.flows.myline.account.adapter.AccountingDocumentsAdapter;
-import it.wind.valvoNix.flows.myline.account.model.CardAccountItem;
-import it.wind.valvoNix.flows.myline.account.model.CardApiErrorType;
-import it.wind.valvoNix.flows.myline.account.model.FarcWrapper;
-import it.wind.valvoNix.flows.myline.account.model.GenericRowModelType;
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
-import it.wind.valvoNix.flows.myline.account.model.SuspendedLineCardModelType;
+import app.quanedex.CardAccountItem;
+import app.quanedex.DetailSection;
+import app.quanedex.FarcWrapper;
+import app.quanedex.UsageDetailTab;
+import app.quanedex.SettingsSection;
+import app.quanedex.IssueType;
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel;
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
@@ -168,7 +168,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     @Override
     public void goToAccountingAmount(j_2 selectedBills) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_AMOUNT);
-        mViewModel.goToAccountAmount(selectedBills, OriginPoint.ACCOUNTING_DOCUMENTS);
+        mViewModel.goToAccountAmount(selectedBills, SettingsSection.ACCOUNTING_DOCUMENTS);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     @Override
     public void goToPayBill(@NotNull  j_2 billNumber) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAY_CTA);
-        mViewModel.showPayBill(billNumber, OriginPoint.ACCOUNTING_DOCUMENTS, mViewModel.getAccountEventType());
+        mViewModel.showPayBill(billNumber, SettingsSection.ACCOUNTING_DOCUMENTS, mViewModel.getAccountEventType());
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
             mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAYED_CTA);
             // The method type is set before navigating, so the next screen sees the chosen method.
             mViewModel.setPaymentMethodsType(paymentMethod);
-            mViewModel.goToPaymentProof(OriginPoint.ACCOUNTING_DOCUMENTS, paymentMethod);
+            mViewModel.goToPaymentProof(SettingsSection.ACCOUNTING_DOCUMENTS, paymentMethod);
         });
         this.showChooseValueDialog(requireContext().getString(R.string.payment_proof_method), observer);
     }
@@ -214,7 +214,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void reloadRow(@NotNull CardApiErrorType cardApiErrorType, @NotNull CardAccountItem cardItem) {
+    public void reloadRow(@NotNull DetailSection cardApiErrorType, @NotNull CardAccountItem cardItem) {
 
     }
 
@@ -224,12 +224,12 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void showRowDetail(@NotNull GenericRowModelType modelType) {
+    public void showRowDetail(@NotNull UsageDetailTab modelType) {
 
     }
 
     @Override
-    public void openSuspendedLineInfo(SuspendedLineCardModelType suspendedLineCardModelType) {
+    public void openSuspendedLineInfo(IssueType suspendedLineCardModelType) {
 
     }
 

@@ -27,7 +27,7 @@ import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.arch.dagger.DaggerManager
-import it.wind.valvoNix.flows.myline.account.model.ResultStatus
+import app.quanedex.OperationStatus as ResultStatus
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.AddContoViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory

@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.myline.account.view
 
 import androidx.lifecycle.Observer
-import it.wind.valvoNix.flows.myline.account.model.CardApiErrorType
+import app.quanedex.DetailSection as CardApiErrorType
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.helpers.extensions.Extensions
 import it.dalvara.windmanager.data.ApiError

@@ -26,16 +26,16 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import app.download.DownloadableFile;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
+import app.main.injection.DownloadWindFragment;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
-import it.wind.valvoNix.flows.myline.account.adapter.AccountCardAdapter;
+import app.account.ui.AccountCardAdapter;
 import it.wind.valvoNix.flows.myline.account.adapter.AccountingDocumentsAdapter;
-import it.wind.valvoNix.flows.myline.account.model.CardAccountItem;
-import it.wind.valvoNix.flows.myline.account.model.CardApiErrorType;
-import it.wind.valvoNix.flows.myline.account.model.FarcWrapper;
-import it.wind.valvoNix.flows.myline.account.model.GenericRowModelType;
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
-import it.wind.valvoNix.flows.myline.account.model.SuspendedLineCardModelType;
+import app.quanedex.CardAccountItem;
+import app.quanedex.DetailSection;
+import app.quanedex.FarcWrapper;
+import app.quanedex.UsageDetailTab;
+import app.quanedex.SettingsSection;
+import app.quanedex.IssueType;
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel;
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
@@ -108,17 +108,17 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     @Override
     public void goToAccountingAmount(final j_2 debit) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_AMOUNT);
-        mViewModel.goToAccountAmount(debit, OriginPoint.DEBITS_DETAIL);
+        mViewModel.goToAccountAmount(debit, SettingsSection.DEBITS_DETAIL);
     }
 
     @Override
-    public void reloadRow(@NotNull CardApiErrorType errorType, @NotNull CardAccountItem cardAccountItem) {
+    public void reloadRow(@NotNull DetailSection errorType, @NotNull CardAccountItem cardAccountItem) {
 
     }
 
     @Override
     public void goToPayBill(@NotNull j_2 debit) {
-        mViewModel.showPayBill(debit, OriginPoint.DEBITS_DETAIL, mViewModel.getAccountEventType());
+        mViewModel.showPayBill(debit, SettingsSection.DEBITS_DETAIL, mViewModel.getAccountEventType());
     }
 
     @Override
@@ -153,18 +153,18 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         mHandler.observe(this, item -> {
             x chooseItem = (x) item.getConcreteItem();
             mViewModel.setPaymentMethodsType(chooseItem);
-            mViewModel.goToPaymentProof(OriginPoint.DEBITS_DETAIL, chooseItem);
+            mViewModel.goToPaymentProof(SettingsSection.DEBITS_DETAIL, chooseItem);
         });
         showChoosePaymentProofValueDialog(requireContext().getString(R.string.payment_proof_method), mHandler);
     }
 
     @Override
-    public void showRowDetail(@NotNull GenericRowModelType type) {
+    public void showRowDetail(@NotNull UsageDetailTab type) {
 
     }
 
     @Override
-    public void openSuspendedLineInfo(SuspendedLineCardModelType type) {
+    public void openSuspendedLineInfo(IssueType type) {
 
     }
 

@@ -3,8 +3,7 @@ package it.wind.valvoNix.flows.myline.account.view
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import it.wind.valvoNix.windmanager.data.WindResponse
-import it.dalvara.windmanager.model.main.Contract
-
+import app.model2.Contract
 /**
  * One-shot observer that navigates on any emission, including null or error. It then removes every
  * view-owner observer from loadUnfolded.

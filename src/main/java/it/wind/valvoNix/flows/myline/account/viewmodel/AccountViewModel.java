@@ -38,19 +38,19 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
 import it.wind.valvoNix.flows.myline.account.arch.AccountCoordinator;
-import it.wind.valvoNix.flows.myline.account.model.AccountEventType;
+import app.quanedex.EventKind;
 import it.wind.valvoNix.flows.myline.account.model.AccountThankYouPageModel;
 import it.wind.valvoNix.flows.myline.account.model.AccountingDocumentsFilterType;
 import app.quanedex.AddressPendingStatus;
-import it.wind.valvoNix.flows.myline.account.model.CardAccountItem;
-import it.wind.valvoNix.flows.myline.account.model.CardAccountType;
+import app.quanedex.CardAccountItem;
+import app.quanedex.CardType;
 import it.wind.valvoNix.flows.myline.account.model.CollectionApiTracking;
 import app.quanedex.QuanedexPendingStatus;
-import it.wind.valvoNix.flows.myline.account.model.FarcWrapper;
-import it.wind.valvoNix.flows.myline.account.model.OperationType;
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
-import it.wind.valvoNix.flows.myline.account.model.ResultStatus;
-import it.wind.valvoNix.flows.myline.account.model.TiedPaymentWrapper;
+import app.quanedex.FarcWrapper;
+import app.quanedex.PaymentAction;
+import app.quanedex.SettingsSection;
+import app.quanedex.OperationStatus;
+import app.quanedex.TiedPaymentWrapper;
 import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
 import it.wind.valvoNix.flows.myline.account.view.AccountingDocumentsFragment;
 import it.wind.valvoNix.flows.myline.account.view.ChooseCdfValueItem;
@@ -312,19 +312,19 @@ public class AccountViewModel extends UnfoldedViewModel {
         return selectedItem;
     }
 
-    public AccountEventType getAccountEventType() {
-        AccountEventType accountEventType;
+    public EventKind getAccountEventType() {
+        EventKind accountEventType;
 
         // A collection event together with a negative payment method is reported as MIXED_EVENT,
         // never as either alone. Each check reads the LiveData again.
         if (hasCollectionEvent() && hasNegativeEvent()) {
-            accountEventType = AccountEventType.MIXED_EVENT;
+            accountEventType = EventKind.MIXED_EVENT;
         } else if (hasCollectionEvent()) {
-            accountEventType = AccountEventType.COLLECTION_EVENT;
+            accountEventType = EventKind.COLLECTION_EVENT;
         } else if (hasNegativeEvent()) {
-            accountEventType = AccountEventType.NEGATIVE_EVENT;
+            accountEventType = EventKind.NEGATIVE_EVENT;
         } else {
-            accountEventType = AccountEventType.NONE;
+            accountEventType = EventKind.NONE;
         }
 
         String logMessage = "getAccountEventType:  -> " + accountEventType.toString();
@@ -497,20 +497,20 @@ public class AccountViewModel extends UnfoldedViewModel {
         return allLine.replace(",", " - ");
     }
 
-    public CardAccountType getBillCardAccountType(j_2 farcBill) {
+    public CardType getBillCardAccountType(j_2 farcBill) {
         if (isPostBill(farcBill)) {
             return getPostBillCardAccountType(farcBill);
         } else {
-            return CardAccountType.PRE_BILL_CARD;
+            return CardType.PRE_BILL_CARD;
         }
     }
 
-    public CardAccountType getPostBillCardAccountType(j_2 farcBill) {
+    public CardType getPostBillCardAccountType(j_2 farcBill) {
         // Any post bill not in PAID, including VERIFYING, gets the warning card.
         if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
-            return CardAccountType.POST_PAID_BILL_CARD;
+            return CardType.POST_PAID_BILL_CARD;
         } else {
-            return CardAccountType.POST_WARNING_BILL_CARD;
+            return CardType.POST_WARNING_BILL_CARD;
         }
     }
 
@@ -1026,8 +1026,8 @@ public class AccountViewModel extends UnfoldedViewModel {
         return selectedCdf;
     }
 
-    public void changeBillStatusTo(@NotNull OriginPoint origin, @Nullable String billNumber, @NotNull it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus, String selectedCdf) {
-        if (origin == OriginPoint.DEBITS_DETAIL) {
+    public void changeBillStatusTo(@NotNull SettingsSection origin, @Nullable String billNumber, @NotNull it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus, String selectedCdf) {
+        if (origin == SettingsSection.DEBITS_DETAIL) {
             changeMultiCdfBillStatusTo(selectedCdf, billNumber, farcBillStatus);
         } else {
             changeMonoCdfBillStatusTo(billNumber, farcBillStatus);
@@ -1236,13 +1236,13 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.showEditAddressBottomSheet();
     }
 
-    public void showPayBill(@NonNull j_2 payableBill, OriginPoint originPoint, AccountEventType accountEventType) {
+    public void showPayBill(@NonNull j_2 payableBill, SettingsSection originPoint, EventKind accountEventType) {
         mAccountCoordinator.showPayBill(payableBill, originPoint, accountEventType);
     }
 
-    public void showPaymentProofThankYouPage(@NotNull ResultStatus resultStatus, @NonNull OriginPoint originPoint, String billNumber, String value) {
+    public void showPaymentProofThankYouPage(@NotNull OperationStatus resultStatus, @NonNull SettingsSection originPoint, String billNumber, String value) {
         AccountThankYouPageModel paymentProofThankYouPageModel = new AccountThankYouPageModel(
-                OperationType.PAYMENT_PROOF,
+                PaymentAction.PAYMENT_PROOF,
                 resultStatus,
                 getAccountEventType(),
                 originPoint,
@@ -1251,19 +1251,19 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.showAccountThankYouPageFragment(paymentProofThankYouPageModel);
     }
 
-    public void goToPaymentProof(OriginPoint origin, x paymentMethod) {
+    public void goToPaymentProof(SettingsSection origin, x paymentMethod) {
         mAccountCoordinator.goToPaymentProof(origin, paymentMethod);
     }
 
-    public void showPaymentMethodChangeThankYouPage(@NotNull ResultStatus resultStatus,
+    public void showPaymentMethodChangeThankYouPage(@NotNull OperationStatus resultStatus,
                                                     @NotNull it.dalvara.windmanager.model.lineinfo.x.v paymentMethod,
                                                     String extraValue,
                                                     boolean multiCdfEvent) {
         AccountThankYouPageModel paymentMethodChangeThankYouPageModel = new AccountThankYouPageModel(
-                OperationType.PAYMENT_METHOD_CHANGE,
+                PaymentAction.PAYMENT_METHOD_CHANGE,
                 resultStatus,
-                multiCdfEvent ? AccountEventType.MULTI_CDF_NEGATIVE_EVENT : getAccountEventType(),
-                OriginPoint.PAYMENT_METHOD_LIST,
+                multiCdfEvent ? EventKind.MULTI_CDF_NEGATIVE_EVENT : getAccountEventType(),
+                SettingsSection.PAYMENT_METHOD_LIST,
                 extraValue,
                 paymentMethod);
 
@@ -1641,7 +1641,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         builder.build().show(activity);
     }
 
-    public void goToAccountAmount(@NotNull j_2 farcBill, OriginPoint from) {
+    public void goToAccountAmount(@NotNull j_2 farcBill, SettingsSection from) {
         // Stored before navigating. fetchPaymentProof reads selectedBills later for the CDF and
         // for the default amount.
         selectedBills = farcBill;

@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.myline.selsanex.arch;
 import androidx.annotation.NonNull;
 
 import g.a.a.w0.c0.SiaRedirect;
-import g.a.a.w0.t.Bill;
+import billing.Bill;
 import g.a.a.w0.t.ProofBill;
 import g.a.a.w0.t.TreUsage;
 import g.a.a.w0.t.TreUsageItem;
@@ -12,9 +12,9 @@ import g.a.a.w0.t.UsageType;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
-import it.wind.valvoNix.flows.myline.account.model.AccountEventType;
+import app.quanedex.EventKind;
 import it.wind.valvoNix.flows.myline.account.model.AccountThankYouPageModel;
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
+import app.quanedex.SettingsSection;
 import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 
 import javax.inject.Inject;
@@ -52,8 +52,8 @@ public class MovementsCoordinator extends BaseCoordinator {
 	 * The arguments pass through in the same order; the navigator names the last one typeEvent.
 	 */
 	public void goToBillsPaySiaWebView(String html, SiaRedirect siaRedirect, boolean isFirstStepBillingPay,
-	                                   String amount, String date, OriginPoint originPoint,
-	                                   String idCarrello, String orderID, AccountEventType eventType) {
+	                                   String amount, String date, SettingsSection originPoint,
+	                                   String idCarrello, String orderID, EventKind eventType) {
 		mNavigator.showBillsPaySiaWebView(html, siaRedirect,
 			isFirstStepBillingPay, amount, date, originPoint, idCarrello, orderID, eventType);
 	}

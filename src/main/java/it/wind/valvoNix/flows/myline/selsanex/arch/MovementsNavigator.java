@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import g.a.a.w0.c0.SiaRedirect;
-import g.a.a.w0.t.Bill;
+import billing.Bill;
 import g.a.a.w0.t.ProofBill;
 import g.a.a.w0.t.TreUsage;
 import g.a.a.w0.t.TreUsageItem;
@@ -15,9 +15,9 @@ import g.a.a.w0.t.UsageType;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
-import it.wind.valvoNix.flows.myline.account.model.AccountEventType;
+import app.quanedex.EventKind;
 import it.wind.valvoNix.flows.myline.account.model.AccountThankYouPageModel;
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
+import app.quanedex.SettingsSection;
 import it.wind.valvoNix.flows.myline.account.view.AccountThankYouPageFragment;
 import it.wind.valvoNix.flows.myline.selsanex.arch.data.SelsaNexParam;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
@@ -141,8 +141,8 @@ public class MovementsNavigator extends BaseNavigator {
 	}
 
 	public void showBillsPaySiaWebView(String html, SiaRedirect siaRedirect,
-	                                   boolean isFirstStepBillingPay, String amount, String date, OriginPoint originPoint,
-	                                   String idCarrello, String orderID, AccountEventType typeEvent) {
+	                                   boolean isFirstStepBillingPay, String amount, String date, SettingsSection originPoint,
+	                                   String idCarrello, String orderID, EventKind typeEvent) {
 		getActivity().showView(SiaWebViewBillsPayFragment.newInstance(
 			html,
 			siaRedirect,

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import g.a.a.r0.Error;
 import firebase.Success;
-import g.a.a.w0.t.BillInfo;
-
+import billing.BillInfo;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;

@@ -34,8 +34,8 @@ import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
-import it.wind.valvoNix.flows.myline.account.model.AccountEventType;
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
+import app.quanedex.EventKind;
+import app.quanedex.SettingsSection;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.MovementsViewModel;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
@@ -100,8 +100,8 @@ public class BillsPayFragment extends WindFragment {
     private String mPayableAmount;
     private String paymentType;
     private String paymentToken;
-    private OriginPoint mFarcOriginPoint;
-    private AccountEventType mFarcEventType;
+    private SettingsSection mFarcOriginPoint;
+    private EventKind mFarcEventType;
     /**
      * Built in onCreate and used to check card expiry against server time, not the device clock.
      */
@@ -158,7 +158,7 @@ public class BillsPayFragment extends WindFragment {
     /**
      * FARC mode. The amounts are formatted later from the FarcBill in setupViews.
      */
-    public static BillsPayFragment newInstance(FarcBill farcBill, OriginPoint originPoint, AccountEventType accountEventType) {
+    public static BillsPayFragment newInstance(FarcBill farcBill, SettingsSection originPoint, EventKind accountEventType) {
         BillsPayFragment fragment = new BillsPayFragment();
         final Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_FARC_BILL, farcBill);
@@ -317,8 +317,8 @@ public class BillsPayFragment extends WindFragment {
             if (getArguments().containsKey(EXTRA_FARC_BILL)) {
 
                 mFarcBill = (FarcBill) getArguments().getSerializable(EXTRA_FARC_BILL);
-                mFarcOriginPoint = (OriginPoint) getArguments().getSerializable(EXTRA_FARC_EVENT_ORIGIN);
-                mFarcEventType = (AccountEventType) getArguments().getSerializable(EXTRA_FARC_EVENT_TYPE);
+                mFarcOriginPoint = (SettingsSection) getArguments().getSerializable(EXTRA_FARC_EVENT_ORIGIN);
+                mFarcEventType = (EventKind) getArguments().getSerializable(EXTRA_FARC_EVENT_TYPE);
 
                 flagFarc = mFarcBill != null;
 

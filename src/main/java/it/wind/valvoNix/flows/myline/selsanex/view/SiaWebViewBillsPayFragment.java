@@ -20,8 +20,8 @@ import g.a.a.w0.t.k;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment;
-import it.wind.valvoNix.flows.myline.account.model.AccountEventType;
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
+import app.quanedex.EventKind;
+import app.quanedex.SettingsSection;
 import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.MovementsViewModel;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
@@ -56,13 +56,13 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
     private MovementsViewModel mViewModel;
 
     private String mBillNumber;
-    private AccountEventType mAccountEventType;
+    private EventKind mAccountEventType;
     private String mCdf;
 
     boolean flagFarc = false;
     String paymentType = "";
     String paymentToken = null;
-    private OriginPoint mFarcOriginPoint;
+    private SettingsSection mFarcOriginPoint;
     private boolean mCancelApiCalled;
     private boolean mResultApiCalled;
 
@@ -79,7 +79,7 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
      * Every key written here has to match the keys read back in onCreate and onViewCreated. A
      * missing key leaves the matching field null, or false for flagFarc.
      */
-    public static SiaWebViewBillsPayFragment newInstance(String redirectURL, i0 redirect, boolean flagFarc, String paymentType, String paymentToken, OriginPoint originPoint, String billNumber, String cdf, AccountEventType accountEventType) {
+    public static SiaWebViewBillsPayFragment newInstance(String redirectURL, i0 redirect, boolean flagFarc, String paymentType, String paymentToken, SettingsSection originPoint, String billNumber, String cdf, EventKind accountEventType) {
         Bundle args = new Bundle();
         args.putSerializable("REDIRECT_URL", redirectURL);
         args.putSerializable("SIA_REDIRECT", redirect);
@@ -106,8 +106,8 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
             flagFarc = getArguments().getBoolean(FLAG_FARC);
             paymentType = getArguments().getString(PAYMENT_TYPE);
             paymentToken = getArguments().getString(PAYMENT_TOKEN);
-            mFarcOriginPoint = (OriginPoint) getArguments().getSerializable(FARC_ORIGIN_POINT);
-            mAccountEventType = (AccountEventType) getArguments().getSerializable(FARC_ACCOUNT_EVENT_TYPE);
+            mFarcOriginPoint = (SettingsSection) getArguments().getSerializable(FARC_ORIGIN_POINT);
+            mAccountEventType = (EventKind) getArguments().getSerializable(FARC_ACCOUNT_EVENT_TYPE);
             mBillNumber = getArguments().getString(FARC_BILL_NUMBER);
         }
     }
@@ -207,7 +207,7 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
                     }
                     mViewModel.trackCollectionEnd(transactionId, status);
 
-                    OriginPoint originPoint = mFarcOriginPoint;
+                    SettingsSection originPoint = mFarcOriginPoint;
                     mViewModel.showFarcThankYouPage(resultStatus, paymentResultData, originPoint, mAccountEventType, mBillNumber, mCdf, paymentType);
                 } else if (resultStatus == j0.KO && billNumbers != null && billNumbers.size() > 0) {
                     openResultKOPopup(billNumbers);
@@ -312,8 +312,8 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
             flagFarc = getArguments().getBoolean(FLAG_FARC);
             paymentType = getArguments().getString(PAYMENT_TYPE);
             paymentToken = getArguments().getString(PAYMENT_TOKEN);
-            mFarcOriginPoint = (OriginPoint) getArguments().getSerializable(FARC_ORIGIN_POINT);
-            mAccountEventType = (AccountEventType) getArguments().getSerializable(FARC_ACCOUNT_EVENT_TYPE);
+            mFarcOriginPoint = (SettingsSection) getArguments().getSerializable(FARC_ORIGIN_POINT);
+            mAccountEventType = (EventKind) getArguments().getSerializable(FARC_ACCOUNT_EVENT_TYPE);
             mBillNumber = getArguments().getString(FARC_BILL_NUMBER);
             mCdf = getArguments().getString(FARC_CDF);
         }

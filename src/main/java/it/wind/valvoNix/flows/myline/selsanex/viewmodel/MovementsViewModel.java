@@ -58,12 +58,12 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.viewmodel.SiaWebViewViewModel;
 import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
-import it.wind.valvoNix.flows.myline.account.model.AccountEventType;
+import app.quanedex.EventKind;
 import it.wind.valvoNix.flows.myline.account.model.AccountThankYouPageModel;
 import it.wind.valvoNix.flows.myline.account.model.CollectionApiTracking;
-import it.wind.valvoNix.flows.myline.account.model.OperationType;
-import it.wind.valvoNix.flows.myline.account.model.OriginPoint;
-import it.wind.valvoNix.flows.myline.account.model.ResultStatus;
+import app.quanedex.PaymentAction;
+import app.quanedex.SettingsSection;
+import app.quanedex.OperationStatus;
 import it.wind.valvoNix.flows.myline.selsanex.arch.MovementsCoordinator;
 import it.wind.valvoNix.flows.myline.selsanex.model.JwtUpdated;
 import it.wind.valvoNix.flows.myline.selsanex.model.MigrationInfos;
@@ -155,15 +155,15 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return false;
   }
 
-  private ResultStatus getFarcResultStatus(j0 status) {
+  private OperationStatus getFarcResultStatus(j0 status) {
     // A null status throws when the switch runs. Any value other than OK or WK maps to KO.
     switch (status) {
       case OK:
-        return ResultStatus.OK_STATUS;
+        return OperationStatus.OK_STATUS;
       case WK:
-        return ResultStatus.WK_STATUS;
+        return OperationStatus.WK_STATUS;
       default:
-        return ResultStatus.KO_STATUS;
+        return OperationStatus.KO_STATUS;
     }
   }
 
@@ -495,13 +495,13 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mWindManager.fetchTrafficSummaryGDPDetail(line, from, to, gdpUsageType.toString(), 1, "999999", false);
   }
 
-  public AccountThankYouPageModel getAccountThankYouPageModel(ResultStatus status, k response, OriginPoint originPoint, AccountEventType eventType, String subIntent, String thkMessage, String offerMessage) {
+  public AccountThankYouPageModel getAccountThankYouPageModel(OperationStatus status, k response, SettingsSection originPoint, EventKind eventType, String subIntent, String thkMessage, String offerMessage) {
     // On KO, or when the field is empty, this value and the m() value are blank. A null h()
     // becomes "".
-    String emailToShow = status != ResultStatus.KO_STATUS && !TextUtils.isEmpty(response.l()) ?
+    String emailToShow = status != OperationStatus.KO_STATUS && !TextUtils.isEmpty(response.l()) ?
         c0.b(response.l(), c0.c.DATE_TIME_ISO, c0.c.PRINT_DATE_FORMAT) : "";
 
-    return new AccountThankYouPageModel(OperationType.BILL_PAYMENT,
+    return new AccountThankYouPageModel(PaymentAction.BILL_PAYMENT,
         status,
         eventType,
         originPoint,
@@ -510,7 +510,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         subIntent,
         thkMessage,
         offerMessage,
-        status != ResultStatus.KO_STATUS && !TextUtils.isEmpty(response.m()) ? response.m() : "",
+        status != OperationStatus.KO_STATUS && !TextUtils.isEmpty(response.m()) ? response.m() : "",
         response.i());
   }
 
@@ -1215,8 +1215,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   public void showFarcThankYouPage(j0 result,
                                    k response,
-                                   OriginPoint originPoint,
-                                   AccountEventType eventType,
+                                   SettingsSection originPoint,
+                                   EventKind eventType,
                                    String subIntent,
                                    String thkMessage,
                                    String offerMessage) {
@@ -1232,8 +1232,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public void showSiaWebView(String url, g.a.a.w0.c0.i0 urlType, boolean fromBillsList,
-                             String billRef, String payTransId, OriginPoint siaOrigin, String siaEmail, String siaTransId,
-                             AccountEventType siaEvent) {
+                             String billRef, String payTransId, SettingsSection siaOrigin, String siaEmail, String siaTransId,
+                             EventKind siaEvent) {
 
     mCoordinator.goToBillsPaySiaWebView(url, urlType, fromBillsList,
         billRef, payTransId, siaOrigin, siaEmail, siaTransId, siaEvent);
