@@ -67,7 +67,7 @@ class ESimImpl(
         )
     }
 
-    override fun observeState(): SingleLiveEvent<Resource2<CodeImage>> = viewModel.liveData
+    override fun getCodeImageEvent(): SingleLiveEvent<Resource2<CodeImage>> = viewModel.liveData
 
     override fun clear() {
         viewModel.retrieveESimCode()

@@ -5,13 +5,13 @@ import app.repository.SingleLiveEvent
 import firebase.Resource2
 
 /**
- * The eSIM activation code of the current line: requestEsimData loads it, observeState publishes
+ * The eSIM activation code of the current line: requestEsimData loads it, getCodeImageEvent publishes
  * it. ESimImpl implements it.
  */
 interface EsimView {
     fun requestEsimData()
 
-    fun observeState(): SingleLiveEvent<Resource2<CodeImage>>
+    fun getCodeImageEvent(): SingleLiveEvent<Resource2<CodeImage>>
 
     fun clear()
 }

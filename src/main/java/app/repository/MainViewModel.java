@@ -158,6 +158,16 @@ public class MainViewModel {
     public SingleLiveEvent<VersioningError> versioningError = new SingleLiveEvent<>();
 
     /**
+     * Signals of the header interceptor: the session ended (401), the service asks for a refresh
+     * of its window (409), the call came too early (425).
+     */
+    public SingleLiveEvent<Boolean> sessionExpired = new SingleLiveEvent<>();
+
+    public SingleLiveEvent<Boolean> refreshWindow = new SingleLiveEvent<>();
+
+    public SingleLiveEvent<Boolean> tooEarly = new SingleLiveEvent<>();
+
+    /**
      * Declared as MutableLiveData but built as a SingleLiveEvent. Callers see only the
      * MutableLiveData methods, while the object keeps the SingleLiveEvent overrides at run time.
      */

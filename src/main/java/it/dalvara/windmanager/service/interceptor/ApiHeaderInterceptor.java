@@ -216,7 +216,7 @@ public class ApiHeaderInterceptor implements Interceptor {
         final boolean isTwoFactorCall = runtimeFunctionMarker != null;
 
         if (isTwoFactorCall) {
-            Logger.Companion.info("isTwoFactorCall "+originalRequest.url().url().toString(), "TWO_FACTOR_LOG");
+            Logger.shared.info("isTwoFactorCall "+originalRequest.url().url().toString(), "TWO_FACTOR_LOG");
         }
 
         String appLanguage = "";
