@@ -70,6 +70,8 @@ data class Line(
     val customerIdValue: String get() = customerId
     val idBillingAccountValue: String? get() = idBillingAccount
     val lineSubAccountValue: LineSubAccounts? get() = lineSubAccount
+    // Set by the top-up screen when a registered billing account belongs to this line.
+    var hasBillingAccount: Boolean = false
     fun getPowerPeriodValue(): PowerPeriod? = powerPeriod
 
     // Parses the stored tied flag, falling back to NONE when it is missing or unknown

@@ -11,9 +11,11 @@ data class PayPalSubmissionResponse(
     @Expose @SerializedName("transactionId") var transactionId: String = "",
     @Expose @SerializedName("redirect_url") var redirectUrl: String = "",
     @Expose @SerializedName("token_paypal") var payPalToken: String = "",
+    @Expose @SerializedName("amount") var amount: String = "",
     @Expose @SerializedName("amountpaid") var amountPaid: String = "",
     @Expose @SerializedName("dataOperazione") var transactionDate: String = "",
-    @Expose @SerializedName("successful") var isSuccess: Boolean = false
+    @Expose @SerializedName("successful") var isSuccess: Boolean = false,
+    @Expose @SerializedName("special") var specialTopUpData: SpecialTopUpData? = null
 ) {
 
     /**

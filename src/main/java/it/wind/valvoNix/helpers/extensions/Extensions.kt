@@ -101,4 +101,26 @@ object Extensions {
             }
         }.start()
     }
+
+    /**
+     * The icon of a card network; networks without an icon of their own get the generic card.
+     */
+    @JvmStatic
+    fun getNetworkIcon(network: app.topup4.CardNetwork): Int = when (network) {
+        app.topup4.CardNetwork.MASTERCARD -> it.wind.valvoNix.R.drawable.credit_card_icon_mastercard
+        app.topup4.CardNetwork.VISA -> it.wind.valvoNix.R.drawable.credit_card_icon_visa
+        app.topup4.CardNetwork.POSTEPAY -> it.wind.valvoNix.R.drawable.credit_card_icon_postepay
+        app.topup4.CardNetwork.AMERICAN_EXPRESS -> it.wind.valvoNix.R.drawable.credit_card_icon_amex
+        app.topup4.CardNetwork.DINERS -> it.wind.valvoNix.R.drawable.credit_card_icon_diners
+        app.topup4.CardNetwork.MAESTRO -> it.wind.valvoNix.R.drawable.credit_card_icon_maestro
+        else -> it.wind.valvoNix.R.drawable.credit_card_icon
+    }
+
+    /**
+     * Smart auto top-up (renewing together with the line's offers) is available when one of the
+     * automatic top-up options is the offer-renewal kind and names offers to renew.
+     */
+    @JvmStatic
+    fun smartElmelinEnabled(options: List<app.topup4.AutoRechargeOptions>?): Boolean =
+        options?.any { it.parseRenewalFrequency() == app.topup4.RenewalType.OFFER_RENEWAL && it.offers.isNotEmpty() } ?: false
 }

@@ -2,8 +2,9 @@ package it.wind.valvoNix.flows.topup.elnovia.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.c0.SiaData;
-import g.a.a.w0.p.PaymentMethodType;
+import app.topup4.PaymentRedirectRequest;
+import elnovia.TopUpUiSection;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -90,11 +91,11 @@ public class TopUpCoordinator extends BaseCoordinator
 		mNavigator.showBillingAccountListForElmeLin();
 	}
 	
-	public void goToTopUpSiaWebView( final String siaUrl, final SiaData siaData ){
+	public void goToTopUpSiaWebView( final String siaUrl, final PaymentRedirectRequest siaData ){
 		mNavigator.showTopUpSiaWebViewFragment( siaUrl, siaData );
 	}
 	
-	public void goToElmeLinSiaWebView( final String siaUrl, final SiaData siaData ){
+	public void goToElmeLinSiaWebView( final String siaUrl, final PaymentRedirectRequest siaData ){
 		mNavigator.showElmeLinSiaWebViewFragment( siaUrl, siaData );
 	}
 	
@@ -102,7 +103,7 @@ public class TopUpCoordinator extends BaseCoordinator
 	 * The same SIA card-entry screen serves more than one part of the flow. uiSection tells the
 	 * navigator which one started it.
 	 */
-	public void goToAddNewCreditCardBySia(final String url, SiaData siaData, final TopUpUiSection uiSection ){
+	public void goToAddNewCreditCardBySia(final String url, PaymentRedirectRequest siaData, final TopUpUiSection uiSection ){
 		mNavigator.showAddNewCreditCardBySia( url, siaData, uiSection );
 	}
 	
@@ -127,7 +128,7 @@ public class TopUpCoordinator extends BaseCoordinator
 	 * the list is left to the navigator.
 	 */
 	public void showPaymentMethodSelectionBottomSheet(List<PaymentMethodBottomSheet<?>> bottomSheetsConfig,
-													  PaymentMethodType selectedPaymentMethodType ){
+													  PaymentMethod selectedPaymentMethodType ){
 		mNavigator.showPaymentMethodSelectionBottomSheet( bottomSheetsConfig, selectedPaymentMethodType );
 	}
 	
@@ -139,10 +140,10 @@ public class TopUpCoordinator extends BaseCoordinator
 	 * Only CREDIT_CARD and PAYPAL open a help screen. Any other type does nothing, and so does
 	 * null, because == never throws.
 	 */
-	public void rememberPaymentHelpClicked( @NonNull PaymentMethodType rememberingPaymentMethod ){
-		if( rememberingPaymentMethod == PaymentMethodType.CREDIT_CARD ){
+	public void rememberPaymentHelpClicked( @NonNull PaymentMethod rememberingPaymentMethod ){
+		if( rememberingPaymentMethod == PaymentMethod.CREDIT_CARD ){
 			mNavigator.showRememberCreditCardHelp();
-		} else if( rememberingPaymentMethod == PaymentMethodType.PAYPAL ){
+		} else if( rememberingPaymentMethod == PaymentMethod.PAYPAL ){
 			mNavigator.showRememberPayPalHelp();
 		}
 	}
@@ -171,7 +172,7 @@ public class TopUpCoordinator extends BaseCoordinator
 	 * activate is passed through as is, so the navigator's thank-you page covers both turning auto
 	 * top-up on and off.
 	 */
-	public void showToElmeLinThankYouPage(PaymentMethodType paymentMethodType, boolean activate ){
+	public void showToElmeLinThankYouPage(PaymentMethod paymentMethodType, boolean activate ){
         mNavigator.showElmeLinThankYouPage( paymentMethodType, activate );
     }
 }

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import g.a.a.w0.c0.i0;
-import g.a.a.w0.p.f0;
+import app.topup4.PaymentRedirectRequest;
+import elnovia.ElnoViaParam;
+import elnovia.TopUpUiSection;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
@@ -177,10 +179,10 @@ public class TopUpNavigator extends BaseNavigator {
 
     /**
      * This is the only Sia web view that also receives the UI section. The fragment reads it back
-     * under TOP_UP_UI_SECTION. Since putSerializable requires Serializable, i0 and TopUpUiSection
+     * under TOP_UP_UI_SECTION. Since putSerializable requires Serializable, PaymentRedirectRequest and TopUpUiSection
      * must both be serializable.
      */
-    void showAddNewCreditCardBySia(String redirectUrl, i0 sia, TopUpUiSection section) {
+    void showAddNewCreditCardBySia(String redirectUrl, PaymentRedirectRequest sia, TopUpUiSection section) {
         Bundle b = new Bundle();
         b.putSerializable(REDIRECT_URL, redirectUrl);
         b.putSerializable(SIA_REDIRECT, sia);
@@ -194,7 +196,7 @@ public class TopUpNavigator extends BaseNavigator {
      * The single top-up web view replaces the current screen through showView. The auto variant
      * below is pushed with addView instead.
      */
-    void showTopUpSiaWebViewFragment(String redirectUrl, i0 sia) {
+    void showTopUpSiaWebViewFragment(String redirectUrl, PaymentRedirectRequest sia) {
         Bundle b = new Bundle();
         b.putSerializable(REDIRECT_URL, redirectUrl);
         b.putSerializable(SIA_REDIRECT, sia);
@@ -291,7 +293,7 @@ public class TopUpNavigator extends BaseNavigator {
         getActivity().addView(new NewCreditCardEmailRequestFragment());
     }
 
-    void showElmeLinSiaWebViewFragment(String redirectUrl, i0 sia) {
+    void showElmeLinSiaWebViewFragment(String redirectUrl, PaymentRedirectRequest sia) {
         Bundle b = new Bundle();
         b.putSerializable(REDIRECT_URL, redirectUrl);
         b.putSerializable(SIA_REDIRECT, sia);
@@ -307,7 +309,7 @@ public class TopUpNavigator extends BaseNavigator {
     /**
      * The payment and the auto-recharge flag reach the page only through newInstance arguments.
      */
-    public void showElmeLinThankYouPage(f0 payment, boolean autoRechargeActive) {
+    public void showElmeLinThankYouPage(PaymentMethod payment, boolean autoRechargeActive) {
         ElmeLinThankYouPageFragment elmeLinThankYouPageFragment
                 = ElmeLinThankYouPageFragment.newInstance(payment, autoRechargeActive);
         getActivity().addView(elmeLinThankYouPageFragment);
@@ -329,7 +331,7 @@ public class TopUpNavigator extends BaseNavigator {
      * The bottom sheet is tagged with its class name, so it can be found in the support
      * FragmentManager under that tag. Showing it twice adds two fragments with the same tag.
      */
-    public void showPaymentMethodSelectionBottomSheet(List<PaymentMethodBottomSheet<?>> paymentMethods, f0 payment) {
+    public void showPaymentMethodSelectionBottomSheet(List<PaymentMethodBottomSheet<?>> paymentMethods, PaymentMethod payment) {
         DialogFragment paymentMethodSelectionBottomSheetFragment = PaymentMethodSelectionBottomSheetFragment.newInstance(paymentMethods, payment);
         paymentMethodSelectionBottomSheetFragment.show(getActivity().getSupportFragmentManager(),
                 paymentMethodSelectionBottomSheetFragment.getClass().getName());

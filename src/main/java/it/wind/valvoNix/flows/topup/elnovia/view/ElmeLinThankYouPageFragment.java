@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.c0;
-import g.a.a.w0.p.f0;
+import app.repository.DateTimeHelper;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -46,7 +46,7 @@ public class ElmeLinThankYouPageFragment extends WindFragment {
      * Both values are read from the arguments in onCreate. Without arguments they stay null and
      * false, and false renders the failure version of the page.
      */
-    private f0 mPaymentMethodType;
+    private PaymentMethod mPaymentMethodType;
     private boolean mElmeLinOnSuccess;
 
     private TextView mElmeLinAmount;
@@ -74,7 +74,7 @@ public class ElmeLinThankYouPageFragment extends WindFragment {
     }
 
     @NonNull
-    public static ElmeLinThankYouPageFragment newInstance(f0 paymentMethodType, boolean elmeLinOnSuccess) {
+    public static ElmeLinThankYouPageFragment newInstance(PaymentMethod paymentMethodType, boolean elmeLinOnSuccess) {
         ElmeLinThankYouPageFragment myFragment = new ElmeLinThankYouPageFragment();
 
         Bundle args = new Bundle();
@@ -118,7 +118,7 @@ public class ElmeLinThankYouPageFragment extends WindFragment {
         mElmeLinDateLabel.setVisibility(mElmeLinOnSuccess ? View.GONE : View.VISIBLE);
 
         // Today's date at the moment the view is built. It is set even when hidden.
-        mElmeLinDateValue.setText(c0.c(new Date(), c0.c.PRINT_DATE_FORMAT));
+        mElmeLinDateValue.setText(DateTimeHelper.formatDate(new Date(), DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT));
         // The view model is asked for the amount only on success. Failure shows a fixed error text
         // instead.
         mElmeLinAmount.setText(mElmeLinOnSuccess ?
@@ -157,7 +157,7 @@ public class ElmeLinThankYouPageFragment extends WindFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mPaymentMethodType = (f0) bundle.getSerializable(PAYMENT_METHODS_TYPE);
+            mPaymentMethodType = (PaymentMethod) bundle.getSerializable(PAYMENT_METHODS_TYPE);
             mElmeLinOnSuccess = bundle.getBoolean(AUTO_TOP_UP_ON_SUCCESS);
         }
 

@@ -16,20 +16,19 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.BaseBottomSheetDialog;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.topup.elnovia.arch.ElnoViaParam;
-import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
+import elnovia.ElnoViaParam;
+import elnovia.TopUpUiSection;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.ElmeLinViewModel;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
-import it.wind.valvoNix.helpers.ui.EmailErrorCheck;
+import it.wind.dalvara.helpers.ui.EmailErrorCheck;
 
 import javax.inject.Inject;
 

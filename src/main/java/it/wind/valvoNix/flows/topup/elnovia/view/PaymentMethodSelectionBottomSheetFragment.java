@@ -15,10 +15,10 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.c0.BillingAccountPaymentMethod;
-import g.a.a.w0.c0.CreditCardPaymentMethod;
-import g.a.a.w0.c0.DateProvider;
-import g.a.a.w0.p.PaymentMethodType;
+import app.topup4.BillingAccount;
+import app.topup4.CreditCard;
+import app.topup4.TimeProvider;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.BaseBottomSheetDialog;
@@ -46,7 +46,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetDi
   public TopUpViewModelFactory mViewModelFactory;
 
   private List<PaymentMethodBottomSheet<?>> mPaymentMethodList;
-  private PaymentMethodType mPaymentMethodType;
+  private PaymentMethod mPaymentMethodType;
 
   private ImageView mCloseBottomSheet;
   private TextView mTitle;
@@ -64,7 +64,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetDi
   public void init() {
     // The lambda reads mViewModel only when it is called, not when it is built, so it must only be
     // called after onCreateView has set mViewModel.
-    DateProvider dateProvider = () ->
+    TimeProvider dateProvider = () ->
         DateTimeHelper.getDateFromMilliSeconds(
             DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mViewModel.getWindManager()));
     Bundle bundle = getArguments();
@@ -74,7 +74,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetDi
       // Unchecked cast: whatever newInstance stored under this key is taken as the item list
       // without checking element types.
       mPaymentMethodList = (List<PaymentMethodBottomSheet<?>>) bundle.getSerializable(PAYMENT_METHOD_LIST);
-      mPaymentMethodType = (PaymentMethodType) bundle.getSerializable(PAYMENT_METHOD_TYPE);
+      mPaymentMethodType = (PaymentMethod) bundle.getSerializable(PAYMENT_METHOD_TYPE);
     }
     mPaymentMethodAdapter = new PaymentMethodBottomSheetAdapter(getContext(), dateProvider);
     mPaymentMethodAdapter.setItemClickListener(this);
@@ -111,7 +111,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetDi
 
   @NonNull
   public static PaymentMethodSelectionBottomSheetFragment newInstance(List<PaymentMethodBottomSheet<?>> paymentMethodList,
-                                                                       PaymentMethodType paymentMethodType) {
+                                                                       PaymentMethod paymentMethodType) {
     PaymentMethodSelectionBottomSheetFragment f = new PaymentMethodSelectionBottomSheetFragment();
     Bundle bundle = new Bundle();
     // The cast throws ClassCastException if the list's runtime class is not Serializable.
@@ -122,7 +122,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetDi
   }
 
   private @StringRes
-  int retrievePaymentMethodTitle(PaymentMethodType paymentMethodType) {
+  int retrievePaymentMethodTitle(PaymentMethod paymentMethodType) {
     if (paymentMethodType != null) {
       switch (paymentMethodType) {
         case CREDIT_CARD:
@@ -150,7 +150,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetDi
 
   //adapter callback
   @Override
-  public void onSelectPaymentMethod(int position, PaymentMethodType newPaymentMethodType) {
+  public void onSelectPaymentMethod(int position, PaymentMethod newPaymentMethodType) {
     // The type stored on the item drives both calls below. The type passed in by the adapter is
     // not used.
     PaymentMethodBottomSheet<?> paymentMethodBottomSheet = mPaymentMethodAdapter.getItemAtPosition(position);
@@ -162,10 +162,10 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetDi
   }
 
   @Override
-  public void onSelectAddNewPaymentMethod(PaymentMethodType newPaymentMethodType) {
+  public void onSelectAddNewPaymentMethod(PaymentMethod newPaymentMethodType) {
     // Only credit card opens the email form. Any other type does nothing, and the sheet stays
     // open.
-    if (newPaymentMethodType == PaymentMethodType.CREDIT_CARD) {
+    if (newPaymentMethodType == PaymentMethod.CREDIT_CARD) {
       mViewModel.showEmailFormBottomSheet(true, true);
       dismiss();
     }
@@ -178,14 +178,14 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetDi
   private void setNewChosenPaymentMethod(PaymentMethodBottomSheet<?> paymentMethodBottomSheet) {
     switch (paymentMethodBottomSheet.getPaymentMethodType()) {
       case CREDIT_CARD:
-        mViewModel.setCreditCardFlav((CreditCardPaymentMethod) paymentMethodBottomSheet.getPaymentMethod(), true);
+        mViewModel.setCreditCardFlav((CreditCard) paymentMethodBottomSheet.getPaymentMethod(), true);
         break;
       case BILLING_ACCOUNT:
       case BANK_ACCOUNT:
       case POSTAL_BILL:
       case CTL:
       case SME:
-        mViewModel.setBillingAccountFlav(((BillingAccountPaymentMethod) paymentMethodBottomSheet.getPaymentMethod()).getBillingAccount());
+        mViewModel.setBillingAccountFlav(((BillingAccount) paymentMethodBottomSheet.getPaymentMethod()).getBillingCode());
         break;
     }
   }

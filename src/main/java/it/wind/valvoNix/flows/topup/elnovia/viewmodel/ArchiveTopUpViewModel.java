@@ -11,10 +11,10 @@ import androidx.lifecycle.Transformations;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.q0;
+import app.topup4.TopUpArchiveItem;
 import app.model2.Line;
-import g.a.a.w0.t.x;
-import g.a.a.w0.t.y;
+import billing.GdpMovementsInput;
+import billing.RechargeHistory;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -46,14 +46,14 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
     public void fetchRechargeHistory(String fromDate, String toDate) {
         Line line = mWindManager.getCurrentLine().getValue();
 
-        x topUpHistoryRequest = new x();
-        topUpHistoryRequest.s(line.getContractId());
-        topUpHistoryRequest.v(line.getId());
-        topUpHistoryRequest.w(1);
-        topUpHistoryRequest.x("999999");
-        topUpHistoryRequest.z(fromDate);
-        topUpHistoryRequest.u(toDate);
-        topUpHistoryRequest.t(line.getCustomerId());
+        GdpMovementsInput topUpHistoryRequest = new GdpMovementsInput();
+        topUpHistoryRequest.setContractId(line.getContractId());
+        topUpHistoryRequest.setLineId(line.getId());
+        topUpHistoryRequest.setPage(1);
+        topUpHistoryRequest.setPaginationOffset("999999");
+        topUpHistoryRequest.setStartDate(fromDate);
+        topUpHistoryRequest.setEndDate(toDate);
+        topUpHistoryRequest.setCustomerId(line.getCustomerId());
 
         mWindManager.fetchTopupHistory(topUpHistoryRequest);
     }
@@ -87,7 +87,7 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
     }
 
 
-    public LiveData<Resource2<y>> getRechargeHistory() {
+    public LiveData<Resource2<RechargeHistory>> getRechargeHistory() {
         return mWindManager.getTopupHistory();
     }
 
@@ -98,8 +98,7 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
 
 
     @NonNull
-    @Override
-    public LiveData<List<q0>> getTopUpHistoryLiveData(final Context context) {
+    public LiveData<List<TopUpArchiveItem>> getTopUpHistoryLiveData(final Context context) {
         // With no current line, an empty LiveData that never emits is returned.
         if (getWindManager().getCurrentLine().getValue() != null
                 && getWindManager().getCurrentLine().getValue() != null) {

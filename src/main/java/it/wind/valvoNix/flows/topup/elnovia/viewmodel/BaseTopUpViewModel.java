@@ -12,12 +12,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.c0.j0;
-import g.a.a.w0.c0.j_2;
-import g.a.a.w0.c0.l0;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.t;
-import g.a.a.w0.j.d_2;
+import app.topup4.ResultStatus;
+import app.topup4.BillingAccount;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.CreditCard;
+import app.topup4.PSD2ResultResponse;
+import app.model7.ChannelType2;
 import g.a.a.w0.p.c1.s;
 import app.model2.PaymentType;
 import app.model2.Line;
@@ -49,10 +49,10 @@ import java.util.List;
 public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewViewModel {
     private static final String TAG = BaseTopUpViewModel.class.getSimpleName() + "PSD2";
 
-    public List<j_2> mBillingAccountRegisteredList = new ArrayList<>();
-    public List<n> mCreditCardRegisteredList = new ArrayList<>();
+    public List<BillingAccount> mBillingAccountRegisteredList = new ArrayList<>();
+    public List<CreditCard> mCreditCardRegisteredList = new ArrayList<>();
 
-    public   n                  mSelectedCreditCard;
+    public   CreditCard                  mSelectedCreditCard;
 
     /**
      * Set to true on every change of the favorite card, the selected card or the favorite billing
@@ -112,7 +112,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
         }
     }
 
-    public void addCreditCard(@NonNull n newCreditCard) {
+    public void addCreditCard(@NonNull CreditCard newCreditCard) {
         // This replaces the LiveData instance rather than posting to it. Observers attached
         // earlier through responseResultLiveData keep the old instance, so call
         // responseResultLiveData only after addCreditCard.
@@ -123,11 +123,11 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
      * Unlike retrieveFavoriteBillingAccount, this comparison is case-sensitive. An empty list
      * gives false.
      */
-    boolean checkContainsBillingAccountCode(String billingAccountCode, List<j_2> listBillingAccounts) {
+    boolean checkContainsBillingAccountCode(String billingAccountCode, List<BillingAccount> listBillingAccounts) {
         boolean contains = false;
 
-        for (j_2 billingAccount : listBillingAccounts) {
-            if (billingAccount.h().equals(billingAccountCode)) {
+        for (BillingAccount billingAccount : listBillingAccounts) {
+            if (billingAccount.getBillingCode().equals(billingAccountCode)) {
                 contains = true;
                 break;
             }
@@ -152,7 +152,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     public void fetchAddCreditCardAliasPSD2Result(String sessionId, boolean reset) {
-        getWindManager().addCreditCardAliasPSD2Result(d_2.MOBILE.name(), sessionId, reset);
+        getWindManager().addCreditCardAliasPSD2Result(ChannelType2.MOBILE.name(), sessionId, reset);
     }
 
     /**
@@ -182,14 +182,14 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     public void fetchSubmitAddCreditCardAliasPSD2() {
         // getUserMail runs first, so after this call getSiaEmailIsChanging reflects the email
         // typed into the edit text.
-        getWindManager().fetchAddCreditCardAliasPSD2Submit(d_2.MOBILE.name(), true, getUserMail(getNewSiaEmailFromEditText()), getUserPersonalData(), null);
+        getWindManager().fetchAddCreditCardAliasPSD2Submit(ChannelType2.MOBILE.name(), true, getUserMail(getNewSiaEmailFromEditText()), getUserPersonalData(), null);
     }
 
-    public LiveData<Resource2<t>> getAddCreditCardAliasPSD2Result() {
+    public LiveData<Resource2<PSD2ResultResponse>> getAddCreditCardAliasPSD2Result() {
         return getWindManager().getAddCreditCardAliasPSD2Result();
     }
 
-    public LiveData<Resource2<l0>> getAddCreditCardAliasPSD2Submit() {
+    public LiveData<Resource2<SubmissionPSD2Response>> getAddCreditCardAliasPSD2Submit() {
         return getWindManager().getAddCreditCardAliasPSD2Submit();
     }
 
@@ -217,38 +217,38 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
 
     @Nullable
     public String getBillingAccountFlav() {
-        // Also keyed by q0() of the current line, so a current line must exist.
-        String answer = getWindManager().getFavoriteBillingAccountCode(getCurrentLine().q0());
+        // Also keyed by the id of the current line, so a current line must exist.
+        String answer = getWindManager().getFavoriteBillingAccountCode(getCurrentLine().getId());
         return answer;
     }
 
     /**
-     * This never returns null. The first entry whose b() equals the stored favorite alias exactly
-     * wins, then the first entry of the list. For an empty list a new n with s("") is returned.
+     * This never returns null. The first entry whose alias equals the stored favorite alias exactly
+     * wins, then the first entry of the list. For an empty list a new card with alias "" is returned.
      * For example, with [A, B] and favorite "B" it returns B; with favorite "" it returns A.
      */
     @NonNull
-    public n getCreditCard(@NonNull List<n> listCreditCard) {
+    public CreditCard getCreditCard(@NonNull List<CreditCard> listCreditCard) {
         String favoriteCreditCardAlias = getWindManager().getFavoriteCreditCardAlias();
-        n windCreditCard;
+        CreditCard windCreditCard;
 
         if (listCreditCard.size() > 0) {
             if (!TextUtils.isEmpty(favoriteCreditCardAlias)) {
-                for (n tempCreditCard : listCreditCard) {
-                    if (tempCreditCard.b().equals(favoriteCreditCardAlias)) {
+                for (CreditCard tempCreditCard : listCreditCard) {
+                    if (tempCreditCard.getAlias().equals(favoriteCreditCardAlias)) {
 
                         windCreditCard = tempCreditCard;
-                        new StringBuilder().append("getCreditCard: favorite, truncated pan = " + windCreditCard.p()).toString();
+                        new StringBuilder().append("getCreditCard: favorite, truncated pan = " + windCreditCard.getTruncatedPan()).toString();
                         return windCreditCard;
                     }
                 }
             }
 
             windCreditCard = listCreditCard.get(0);
-            new StringBuilder().append("getCreditCard: first of the list, truncated pan = " + windCreditCard.p()).toString();
+            new StringBuilder().append("getCreditCard: first of the list, truncated pan = " + windCreditCard.getTruncatedPan()).toString();
         } else {
-            windCreditCard = new n();
-            windCreditCard.s("");
+            windCreditCard = new CreditCard();
+            windCreditCard.setAlias("");
         }
 
         return windCreditCard;
@@ -295,16 +295,16 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     /**
-     * Returns null when nothing is selected or the selection has an empty b().
+     * Returns null when nothing is selected or the selection has an empty alias.
      */
-    public n getSelectedCreditCard() {
-        n windCreditCard;
-        if (mSelectedCreditCard != null && !TextUtils.isEmpty(mSelectedCreditCard.b())) {
+    public CreditCard getSelectedCreditCard() {
+        CreditCard windCreditCard;
+        if (mSelectedCreditCard != null && !TextUtils.isEmpty(mSelectedCreditCard.getAlias())) {
             windCreditCard = mSelectedCreditCard;
         } else {
             windCreditCard = null;
         }
-        new StringBuilder().append("getSelectedCreditCard: truncatedPan = ").append((windCreditCard != null && !TextUtils.isEmpty(windCreditCard.p())) ? windCreditCard.p() : "").toString();
+        new StringBuilder().append("getSelectedCreditCard: truncatedPan = ").append((windCreditCard != null && !TextUtils.isEmpty(windCreditCard.getTruncatedPan())) ? windCreditCard.getTruncatedPan() : "").toString();
         return windCreditCard;
     }
 
@@ -409,8 +409,8 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     /**
-     * Returns true only when a0() is strictly below zero, so a credit of exactly 0.0 gives false.
-     * Returns null when there is no current line or a0() is null.
+     * Returns true only when the credit is strictly below zero, so a credit of exactly 0.0 gives false.
+     * Returns null when there is no current line or its credit is null.
      */
     @Override
     public Boolean isZeroCredit() {
@@ -431,15 +431,15 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     /**
-     * A selection with a non-empty b() takes precedence over the favorite. Otherwise getCreditCard
+     * A selection with a non-empty alias takes precedence over the favorite. Otherwise getCreditCard
      * decides, so the result is never null.
      */
-    public n retrieveCurrentCreditCard(List<n> listCreditCard) {
-        n windCreditCard = getSelectedCreditCard();
-        if (windCreditCard == null || TextUtils.isEmpty(windCreditCard.b())) {
+    public CreditCard retrieveCurrentCreditCard(List<CreditCard> listCreditCard) {
+        CreditCard windCreditCard = getSelectedCreditCard();
+        if (windCreditCard == null || TextUtils.isEmpty(windCreditCard.getAlias())) {
             windCreditCard = getCreditCard(listCreditCard);
         }
-        new StringBuilder().append("retrieveCurrentCreditCard: truncatedPan = ").append(windCreditCard.p()).append(" , alias = ").append(windCreditCard.b()).toString();
+        new StringBuilder().append("retrieveCurrentCreditCard: truncatedPan = ").append(windCreditCard.getTruncatedPan()).append(" , alias = ").append(windCreditCard.getAlias()).toString();
         return windCreditCard;
     }
 
@@ -447,11 +447,11 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
      * The match ignores case, and the loop does not stop, so the last matching entry wins. A null
      * favorite matches nothing and yields null.
      */
-    public j_2 retrieveFavoriteBillingAccount(List<j_2> listBillingAccounts) {
-        j_2 answer = null;
+    public BillingAccount retrieveFavoriteBillingAccount(List<BillingAccount> listBillingAccounts) {
+        BillingAccount answer = null;
         String favoriteBillingAccount = getBillingAccountFlav();
-        for (j_2 billingAccount : listBillingAccounts) {
-            String billingAccountCode = billingAccount.h();
+        for (BillingAccount billingAccount : listBillingAccounts) {
+            String billingAccountCode = billingAccount.getBillingCode();
             if (billingAccountCode != null && billingAccountCode.equalsIgnoreCase(favoriteBillingAccount)) {
                 answer = billingAccount;
             }
@@ -460,15 +460,15 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     /**
-     * Same rule as for billing accounts: the last entry whose b() matches the favorite alias,
+     * Same rule as for billing accounts: the last entry whose alias matches the favorite alias,
      * ignoring case, wins. Null when nothing matches.
      */
-    public n retrieveFavoriteCreditCard(List<n> listCreditCard) {
-        n answer = null;
+    public CreditCard retrieveFavoriteCreditCard(List<CreditCard> listCreditCard) {
+        CreditCard answer = null;
 
         String favoriteCreditCardAlias = getCreditCardFlav();
-        for (n creditCard : listCreditCard) {
-            String creditCardAlias = creditCard.b();
+        for (CreditCard creditCard : listCreditCard) {
+            String creditCardAlias = creditCard.getAlias();
             if (creditCardAlias != null && creditCardAlias.equalsIgnoreCase(favoriteCreditCardAlias)) {
                 answer = creditCard;
 
@@ -483,26 +483,26 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     /**
-     * This requires a current line, because the favorite is stored per q0() of that line. The
+     * This requires a current line, because the favorite is stored per id of that line. The
      * change event fires after saving.
      */
     public void setBillingAccountFlav(@NonNull String billingAccountCode) {
-        getWindManager().setFavoriteBillingAccount(billingAccountCode, getCurrentLine().q0());
+        getWindManager().setFavoriteBillingAccount(billingAccountCode, getCurrentLine().getId());
         mCreditCardOrBillingAccountFavoritesChanged.setValue(true);
     }
 
     /**
-     * A null entry or one with an empty b() clears both the stored favorite (to "") and the
+     * A null entry or one with an empty alias clears both the stored favorite (to "") and the
      * selection. When newFavoriteCreditCard is false the entry is only selected in memory and the
      * stored favorite is left as it was. The change event always fires.
      */
-    public void setCreditCardFlav(n windCreditCard, boolean newFavoriteCreditCard) {
-        if (windCreditCard == null || TextUtils.isEmpty(windCreditCard.b())) {
+    public void setCreditCardFlav(CreditCard windCreditCard, boolean newFavoriteCreditCard) {
+        if (windCreditCard == null || TextUtils.isEmpty(windCreditCard.getAlias())) {
             getWindManager().setFavoriteCreditCard("");
             mSelectedCreditCard = null;
         } else {
             if (newFavoriteCreditCard) {
-                getWindManager().setFavoriteCreditCard(windCreditCard.b());
+                getWindManager().setFavoriteCreditCard(windCreditCard.getAlias());
             }
             mSelectedCreditCard = windCreditCard;
         }
@@ -609,9 +609,9 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
         getAnalyticsManager().trackEvent(event);
     }
 
-    public void trackThkPageTopUp(j0 receiptResult) {
+    public void trackThkPageTopUp(ResultStatus receiptResult) {
         // Any result other than OK, including null, is tracked as the WK event.
-        if (receiptResult == j0.OK) {
+        if (receiptResult == ResultStatus.OK) {
             AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.THK_PAGE_TOP_UP_OK).build();
             getAnalyticsManager().trackEvent(event);
         } else {

@@ -16,24 +16,29 @@ import androidx.lifecycle.Transformations;
 
 import app.repository.SingleLiveEvent;
 import firebase.Resource2;
-import g.a.a.w0.c0.a;
-import g.a.a.w0.c0.c;
-import g.a.a.w0.c0.c0;
-import g.a.a.w0.c0.d0;
-import g.a.a.w0.c0.d_2;
-import g.a.a.w0.c0.e_2;
-import g.a.a.w0.c0.g0;
-import g.a.a.w0.c0.g_2;
-import g.a.a.w0.c0.i0;
-import g.a.a.w0.c0.j_2;
-import g.a.a.w0.c0.l0;
-import g.a.a.w0.c0.m;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.q;
-import g.a.a.w0.c0.t;
-import g.a.a.w0.c0.u0;
-import g.a.a.w0.c0.v;
-import g.a.a.w0.p.f0;
+import app.topup4.ActivationInfo;
+import app.topup4.TopUpOption;
+import app.topup4.PricesResponseChTopUp;
+import app.topup4.RegisteredPaymentMethods;
+import app.topup4.OfferItem;
+import app.topup4.AutoRechargeOptions;
+import app.topup4.RenewalOptions;
+import app.topup4.ElmeLinOrder;
+import app.topup4.PaymentRedirectRequest;
+import app.topup4.BillingAccount;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.CheckResponse;
+import app.topup4.CreditCard;
+import app.topup4.GetPayPalTokenResult;
+import app.topup4.PSD2ResultResponse;
+import app.topup4.TopUpOffer;
+import app.topup4.CustomerName;
+import app.topup4.RenewalType;
+import app.topup4.CheckOrderPendingResponse;
+import app.topup4.PayPalAgreement;
+import app.model2.PaymentMethod;
+import app.model7.ChannelType2;
+import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -43,7 +48,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.androidmanager.data.WindPermissionRequest;
 import it.wind.valvoNix.androidmanager.data.WindPermissionResponse;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
+import elnovia.TopUpUiSection;
 import it.wind.valvoNix.flows.topup.elnovia.view.model.BillingAccountCardModel;
 import it.wind.valvoNix.flows.topup.elnovia.view.model.CreditCardModel;
 import it.wind.valvoNix.flows.topup.elnovia.view.model.PaymentMethodBottomSheet;
@@ -73,39 +78,39 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     /**
      * Built up by the setters below and sent as-is on submit; it is never reassigned.
      */
-    private a mActivationInfoCandidate = new a();
+    private ActivationInfo mActivationInfoCandidate = new ActivationInfo();
     /**
      * Defaults to true and is passed with every submit.
      */
     private boolean mSavePaymentMethodCandidate = true;
 
-    private LiveData<List<u0>> mTopUpOfferListLiveData;
+    private LiveData<List<TopUpOffer>> mTopUpOfferListLiveData;
     private LiveData<Boolean> mHasActiveLiveData;
-    private LiveData<List<g.a.a.w0.c0.f0>> mRenewalOptionsListLiveData;
+    private LiveData<List<CustomerName>> mRenewalOptionsListLiveData;
     private LiveData<List<String>> mCreditCardAcceptedListLiveData;
     private MediatorLiveData mDisableMediatorLiveData = new MediatorLiveData();
-    private LiveData<Resource2<m>> mCheckResponseLiveData;
-    private LiveData<List<v>> mPayPalAgreementsListLiveData;
+    private LiveData<Resource2<CheckResponse>> mCheckResponseLiveData;
+    private LiveData<List<PayPalAgreement>> mPayPalAgreementsListLiveData;
     private LiveData<String> mPayPalTokenLiveData;
-    private LiveData<a> mActivationInfoLiveData;
-    private LiveData<List<d_2>> mAmountItemListLiveData;
-    private LiveData<List<d_2>> mSmeAmountItemListLiveData;
-    private LiveData<List<d_2>> mBillingAccountAmountItemListLiveData;
-    private LiveData<List<d_2>> mCreditCardAmountItemListLiveData;
-    private LiveData<List<d_2>> mPayPalAmountItemListLiveData;
-    private LiveData<List<f0>> mPaymentMethodsTypeListLiveData;
-    private LiveData<List<n>> mCreditCardListLiveData;
-    private LiveData<List<j_2>> mBillingAccountListLiveData;
-    private LiveData<Resource2<d0>> mRegisteredPaymentMethodsLiveData;
-    private LiveData<Resource2<q>> mGetPayPalTokenResultLiveData;
-    private LiveData<Resource2<g.a.a.w0.c0.l>> mCheckOrderPendingResponseLiveData;
+    private LiveData<ActivationInfo> mActivationInfoLiveData;
+    private LiveData<List<OfferItem>> mAmountItemListLiveData;
+    private LiveData<List<OfferItem>> mSmeAmountItemListLiveData;
+    private LiveData<List<OfferItem>> mBillingAccountAmountItemListLiveData;
+    private LiveData<List<OfferItem>> mCreditCardAmountItemListLiveData;
+    private LiveData<List<OfferItem>> mPayPalAmountItemListLiveData;
+    private LiveData<List<PaymentMethod>> mPaymentMethodsTypeListLiveData;
+    private LiveData<List<CreditCard>> mCreditCardListLiveData;
+    private LiveData<List<BillingAccount>> mBillingAccountListLiveData;
+    private LiveData<Resource2<RegisteredPaymentMethods>> mRegisteredPaymentMethodsLiveData;
+    private LiveData<Resource2<GetPayPalTokenResult>> mGetPayPalTokenResultLiveData;
+    private LiveData<Resource2<CheckOrderPendingResponse>> mCheckOrderPendingResponseLiveData;
     private LiveData<Resource2<Void>> mDeleteCreditCardLiveData;
 
     private MediatorLiveData<ElmeLinOrchestrator> mOrchestratorMediatorLiveData = null;
     private MutableLiveData<String> mPayPalTokenValidateMutableLiveData = new MutableLiveData<>();
-    private LiveData<Resource2<List<c0>>> mPricesResponseLiveData = new MutableLiveData<>();
-    private MutableLiveData<f0> mCurrentPaymentMethodTypeMutableLiveData;
-    private MutableLiveData<f0> mChosenSavedPaymentMethodIsChanged = new MutableLiveData<>();
+    private LiveData<Resource2<List<PricesResponseChTopUp>>> mPricesResponseLiveData = new MutableLiveData<>();
+    private MutableLiveData<PaymentMethod> mCurrentPaymentMethodTypeMutableLiveData;
+    private MutableLiveData<PaymentMethod> mChosenSavedPaymentMethodIsChanged = new MutableLiveData<>();
 
     /**
      * Set by setUserRequestedCreditCardScan() and cleared once CAMERA is granted.
@@ -117,7 +122,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private String mOrderCode;
     private String mOrderCampaignCode;
     private String mOrderName;
-    private d_2 selectedAmountItem;
+    private OfferItem selectedAmountItem;
 
 
     private SingleLiveEvent<Void> onErrorReceivedHideView = new SingleLiveEvent<>();
@@ -142,9 +147,9 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
                               @NonNull RootCoordinator rootCoordinator) {
         super(windManager, androidManager, analyticsManager, rootCoordinator);
 
-        // Each permission response builds a fresh LiveData that starts at false, so the scanner
-        // only shows for the emission where the user asked for a scan and CAMERA is granted. The
-        // request flag is cleared on that grant, so a later permission response does not reopen
+        // Each permission response builds ActivationInfo fresh LiveData that starts at false, so the scanner
+        // only shows for the emission where the user asked for ActivationInfo scan and CAMERA is granted. The
+        // request flag is cleared on that grant, so ActivationInfo later permission response does not reopen
         // the scanner unless setUserRequestedCreditCardScan(true) is called again.
         mCardScannerVisibilityLiveData = Transformations.switchMap(mCameraPermissionResponseLiveData, windPermissionResponses -> {
             MutableLiveData<Boolean> isScannerVisible = new MutableLiveData<>();
@@ -167,20 +172,20 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         mCheckResponseLiveData = getWindManager().getOrderAutoRecharge();
 
         // Returns k() of the first option whose l() names OFFER_RENEWAL. valueOf throws if any
-        // earlier l() is not an h0 constant name. A failure response posts the error, fires the
+        // earlier frequency is not ActivationInfo RenewalType constant name. A failure response posts the error, fires the
         // hide-view event and yields null. Response types other than these two also yield null.
         mTopUpOfferListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if(response != null) {
                 if (response instanceof firebase.Success) {
-                    m data = (m) response.b();
+                    CheckResponse data = (CheckResponse) response.b();
                     if (data != null) {
-                        for (e_2 option : data.i())
-                            if (g.a.a.w0.c0.h0.valueOf(option.l()).equals(g.a.a.w0.c0.h0.OFFER_RENEWAL))
-                                return option.k();
+                        for (AutoRechargeOptions option : data.getAutoRechargeOptions())
+                            if (RenewalType.valueOf(option.getRenewalFrequencyValue()).equals(RenewalType.OFFER_RENEWAL))
+                                return option.getOffers();
                     }
                 } else if(response instanceof firebase.Failure) {
                     postError(context, response);
-                    onErrorReceivedHideView.b();
+                    onErrorReceivedHideView.clearValue();
                 }
             }
             return null;
@@ -192,12 +197,12 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         // when there are no flagged options and no methods.
         mPaymentMethodsTypeListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if(response != null) {
-                m data = (m) response.b();
+                CheckResponse data = (CheckResponse) response.b();
                 if(data != null) {
-                    List<f0> paymentMethods = data.k();
-                    for (e_2 option : data.i()) {
-                        if (option.n()) {
-                            setCurrentPaymentMethod(option.i().u());
+                    List<PaymentMethod> paymentMethods = data.getPaymentMethodTypes();
+                    for (AutoRechargeOptions option : data.getAutoRechargeOptions()) {
+                        if (option.isActive()) {
+                            setCurrentPaymentMethod(option.getActivationInfo().getPaymentMethodTypeEnum());
                             return paymentMethods;
                         }
                     }
@@ -210,45 +215,45 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
             return null;
         });
 
-        // Unlike the sibling mappings, this one never yields null; a missing body gives an empty
+        // Unlike the sibling mappings, this one never yields null; ActivationInfo missing body gives an empty
         // list.
         mCreditCardAcceptedListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if (response != null && response.b() != null)
-                return ((m) response.b()).h();
+                return ((CheckResponse) response.b()).getAcceptedCreditCards();
             return new ArrayList<>();
         });
 
         mRenewalOptionsListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if (response != null && response.b() != null) {
-                List<e_2> options = ((m) response.b()).i();
+                List<AutoRechargeOptions> options = ((CheckResponse) response.b()).getAutoRechargeOptions();
                 // An empty option list yields null rather than an empty list.
                 if (options.size() > 0) {
                     // Sorts l() in place on the response object, so every other reader of this
                     // response sees the sorted order too.
-                    Collections.sort(((m) response.b()).l());
-                    List<g0> intervalList = ((m) response.b()).l();
-                    List<g.a.a.w0.c0.f0> autoRenewals = new ArrayList<>();
-                    for (g0 interval : intervalList) {
-                        if (interval.j() == g.a.a.w0.c0.h0.TIME) {
-                            // The limit is cast to int, so a value like 7.9 is shown as 7.
+                    Collections.sort(((CheckResponse) response.b()).getRenewalOptions());
+                    List<RenewalOptions> intervalList = ((CheckResponse) response.b()).getRenewalOptions();
+                    List<CustomerName> autoRenewals = new ArrayList<>();
+                    for (RenewalOptions interval : intervalList) {
+                        if (interval.getFrequencyType() == RenewalType.TIME) {
+                            // The limit is cast to int, so ActivationInfo value like 7.9 is shown as 7.
                             String renewalText = String.format(LocaleHelper.getCurrentLocale(context),
                                     context.getString(R.string.auto_top_up_renewal_time),
-                                    (int) interval.i());
+                                    (int) interval.getFrequencyValue());
                             // Only TIME entries carry the label as the second argument.
                             // CREDIT_THRESHOLD and OFFER_RENEWAL pass null.
-                            autoRenewals.add(new g.a.a.w0.c0.f0(renewalText, renewalText, interval));
+                            autoRenewals.add(new CustomerName(renewalText, renewalText, interval));
                         }
-                        if (interval.j() == g.a.a.w0.c0.h0.CREDIT_THRESHOLD) {
+                        if (interval.getFrequencyType() == RenewalType.CREDIT_THRESHOLD) {
                             String renewalText = String.format(LocaleHelper.getCurrentLocale(context),
                                     context.getString(R.string.auto_top_up_renewal_amount_limit),
-                                    (int) interval.i());
-                            autoRenewals.add(new g.a.a.w0.c0.f0(renewalText, null, interval));
+                                    (int) interval.getFrequencyValue());
+                            autoRenewals.add(new CustomerName(renewalText, null, interval));
                         }
                         // The offer renewal entry is listed only when smart auto top up is enabled
                         // for these options.
-                        if (interval.j() == g.a.a.w0.c0.h0.OFFER_RENEWAL && Extensions.smartElmelinEnabled(options)) {
+                        if (interval.getFrequencyType() == RenewalType.OFFER_RENEWAL && Extensions.smartElmelinEnabled(options)) {
                             String renewalText = context.getString(R.string.top_up_renewal_option_offer_renewal);
-                            autoRenewals.add(new g.a.a.w0.c0.f0(renewalText, null, interval));
+                            autoRenewals.add(new CustomerName(renewalText, null, interval));
                         }
                     }
                     return autoRenewals;
@@ -259,7 +264,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
         mHasActiveLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if (response != null && response.b() != null)
-                return ((m) response.b()).m();
+                return ((CheckResponse) response.b()).isActive();
             return null;
         });
 
@@ -273,9 +278,9 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         // and analytics stays stale until something observes this LiveData.
         mCreditCardListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, response -> {
             if(response != null) {
-                d0 data = (d0) response.b();
+                RegisteredPaymentMethods data = (RegisteredPaymentMethods) response.b();
                 if(data != null) {
-                    mCreditCardRegisteredList = data.i();
+                    mCreditCardRegisteredList = data.getCreditCards();
                     return mCreditCardRegisteredList;
                 }
             }
@@ -284,18 +289,18 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
         mBillingAccountListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, response -> {
             if(response != null) {
-                d0 data = (d0) response.b();
+                RegisteredPaymentMethods data = (RegisteredPaymentMethods) response.b();
                 if(data != null) {
-                    List<j_2> billingAccountList = new ArrayList<>();
-                    if(data.g() != null)
-                        billingAccountList.addAll(data.g());
-                    Collections.sort(mBillingAccountRegisteredList, new Comparator<j_2>() {
+                    List<BillingAccount> billingAccountList = new ArrayList<>();
+                    if(data.getBillingAccountsSme() != null)
+                        billingAccountList.addAll(data.getBillingAccountsSme());
+                    Collections.sort(mBillingAccountRegisteredList, new Comparator<BillingAccount>() {
                         @Override
-                        public int compare(j_2 billingAccount, j_2 otherBillingAccount) {
-                            return otherBillingAccount.h().compareTo(billingAccount.h());
+                        public int compare(BillingAccount billingAccount, BillingAccount otherBillingAccount) {
+                            return otherBillingAccount.getBillingCode().compareTo(billingAccount.getBillingCode());
                         }
                     });
-                    // Replaces the cache with a copy of g(). A null g() leaves an empty list, not
+                    // Replaces the cache with ActivationInfo copy of g(). A null g() leaves an empty list, not
                     // null.
                     mBillingAccountRegisteredList = billingAccountList;
                     return billingAccountList;
@@ -306,9 +311,9 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
         mPayPalAgreementsListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, response -> {
             if(response != null) {
-                d0 data = (d0) response.b();
+                RegisteredPaymentMethods data = (RegisteredPaymentMethods) response.b();
                 if(data != null)
-                    return data.j();
+                    return data.getPayPalAgreements();
             }
             return null;
         });
@@ -317,7 +322,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     /**
      * The null guard keeps init() from wiring the mediator twice. addSource with the same source
-     * and a new lambda would throw. On later init() calls the orchestrator therefore stays bound
+     * and ActivationInfo new lambda would throw. On later init() calls the orchestrator therefore stays bound
      * to the offers LiveData created by the first call.
      */
     private void setupOrchestrator() {
@@ -343,11 +348,11 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
                 if (orchestrator.ready()) {
                     return Transformations.map(mCheckResponseLiveData, response -> {
                         if(response != null) {
-                            m data = (m) response.b();
+                            CheckResponse data = (CheckResponse) response.b();
                             if(data != null) {
-                                for (e_2 option : data.i()) {
-                                    if (option.n())
-                                        return option.i();
+                                for (AutoRechargeOptions option : data.getAutoRechargeOptions()) {
+                                    if (option.isActive())
+                                        return option.getActivationInfo();
                                 }
                             }
                         }
@@ -364,9 +369,9 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
         mPayPalTokenLiveData = Transformations.map(mGetPayPalTokenResultLiveData, response -> {
             if(response != null) {
-                q data = (q) response.b();
+                GetPayPalTokenResult data = (GetPayPalTokenResult) response.b();
                 if(data != null)
-                    return data.d();
+                    return data.getToken();
             }
             return null;
         });
@@ -377,11 +382,11 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
      * h() true are kept.
      */
     private List<app.model2.Contract> getSmeContractList() {
-        List<app.model2.Contract> contractList = getProfileApp().e();
+        List<app.model2.Contract> contractList = getProfileApp().getContracts();
         List<app.model2.Contract> smeContractList = new ArrayList<>();
         if (contractList != null && !contractList.isEmpty()){
             for(app.model2.Contract contract : contractList)
-                if(contract.h())
+                if(contract.isSme())
                     smeContractList.add(contract);
         }
         Log.i(TAG, "getSmeContractList: size = " + smeContractList.size());
@@ -389,45 +394,45 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * The kind of each record is judged per element: anything that is not n is wrapped as
+     * The kind of each record is judged per element: anything that is not CreditCard is wrapped as
      * BILLING_ACCOUNT. An empty input gives an empty result.
      */
     public List<PaymentMethodBottomSheet<?>> wrapToPaymentMethodBottomSheetModel(List<?> records){
         List<PaymentMethodBottomSheet<?>> wrappedList = new ArrayList<>();
 
         for(Object object : records) {
-            if(object instanceof n)
-                wrappedList.add(new PaymentMethodBottomSheet<>(f0.CREDIT_CARD, object));
+            if(object instanceof CreditCard)
+                wrappedList.add(new PaymentMethodBottomSheet<>(PaymentMethod.CREDIT_CARD, object));
             else
-                wrappedList.add(new PaymentMethodBottomSheet<>(f0.BILLING_ACCOUNT, object));
+                wrappedList.add(new PaymentMethodBottomSheet<>(PaymentMethod.BILLING_ACCOUNT, object));
         }
 
-        // A credit card list gets one extra CREDIT_CARD entry with a null payload at the end. Only
+        // A credit card list gets one extra CREDIT_CARD entry with ActivationInfo null payload at the end. Only
         // the first element decides this.
-        if(!records.isEmpty() && records.get(0) instanceof n)
-            wrappedList.add(new PaymentMethodBottomSheet<>(f0.CREDIT_CARD, null));
+        if(!records.isEmpty() && records.get(0) instanceof CreditCard)
+            wrappedList.add(new PaymentMethodBottomSheet<>(PaymentMethod.CREDIT_CARD, null));
 
         return wrappedList;
     }
 
-    @i.b.a.d_2
+    @NotNull
     public LiveData<Resource2<Void>> getSubmitAutoRecharge() {
         return getWindManager().getSubmitAutoRecharge();
     }
 
-    public LiveData<Resource2<List<c0>>> getPrices() {
+    public LiveData<Resource2<List<PricesResponseChTopUp>>> getPrices() {
         // SME lines (d1() true) ask for prices on the SME channel; all others use AUTO.
         mPricesResponseLiveData = getWindManager().getTopUpPrices(
-                getCurrentLine() != null && getCurrentLine().d1() ? CHANNEL_AUTO_SME : CHANNEL_AUTO, true);
+                getCurrentLine() != null && getCurrentLine().isSme() ? CHANNEL_AUTO_SME : CHANNEL_AUTO, true);
         return mPricesResponseLiveData;
     }
 
-    public LiveData<Resource2<d0>> getRegisterPaymentMethodLiveData() {
+    public LiveData<Resource2<RegisteredPaymentMethods>> getRegisterPaymentMethodLiveData() {
         return mRegisteredPaymentMethodsLiveData;
     }
 
     @NonNull
-    public LiveData<List<g.a.a.w0.c0.f0>> getRenewalOptions() {
+    public LiveData<List<CustomerName>> getRenewalOptions() {
         return mRenewalOptionsListLiveData;
     }
 
@@ -437,27 +442,27 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<a> getCurrentActivationInfoLiveData() {
+    public LiveData<ActivationInfo> getCurrentActivationInfoLiveData() {
         return mActivationInfoLiveData;
     }
 
     @NonNull
-    public LiveData<List<u0>> getOffersLiveData() {
+    public LiveData<List<TopUpOffer>> getOffersLiveData() {
         return mTopUpOfferListLiveData;
     }
 
     @NonNull
-    public LiveData<List<j_2>> getBillingAccountLiveData() {
+    public LiveData<List<BillingAccount>> getBillingAccountLiveData() {
         return mBillingAccountListLiveData;
     }
 
     @NonNull
-    public LiveData<List<n>> getCreditCardLiveData() {
+    public LiveData<List<CreditCard>> getCreditCardLiveData() {
         return mCreditCardListLiveData;
     }
 
     @NonNull
-    public LiveData<List<v>> getPayPalAgreementsLiveData() {
+    public LiveData<List<PayPalAgreement>> getPayPalAgreementsLiveData() {
         return mPayPalAgreementsListLiveData;
     }
 
@@ -476,26 +481,26 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         return mCreditCardAcceptedListLiveData;
     }
 
-    public LiveData<Resource2<m>> getCheckResponseLiveData() {
+    public LiveData<Resource2<CheckResponse>> getCheckResponseLiveData() {
         return mCheckResponseLiveData;
     }
 
-    @i.b.a.d_2
+    @NotNull
     public void elmeLinSubmitByPaymentMethod() {
         // CREDIT_CARD goes through the V2 call and every other type through the original one. u()
         // must be set beforehand or this throws.
-        if (mActivationInfoCandidate.u().equals(f0.CREDIT_CARD))
+        if (mActivationInfoCandidate.getPaymentMethodTypeEnum().equals(PaymentMethod.CREDIT_CARD))
             getWindManager().submitAutoRechargeV2(mActivationInfoCandidate, mSavePaymentMethodCandidate);
         else
             getWindManager().submitAutoRecharge(mActivationInfoCandidate, mSavePaymentMethodCandidate);
     }
 
-    public void fillActivationInfoCandidateWithSelectedPaymentMethod(f0 paymentMethodType, PaymentMethodCardModel<?> paymentMethod) {
+    public void fillActivationInfoCandidateWithSelectedPaymentMethod(PaymentMethod paymentMethodType, PaymentMethodCardModel<?> paymentMethod) {
         Log.i(TAG, "fillActivationInfoCandidateWithSelectedPaymentMethod: type = " + paymentMethodType.toString());
-        mActivationInfoCandidate.G(paymentMethodType.toString());
+        mActivationInfoCandidate.setStrPaymentMethodType(paymentMethodType.toString());
         // Non-saved methods get an empty string. isElmeLinWithNewCreditCard() treats an empty
-        // t() as a new card.
-        mActivationInfoCandidate.F(paymentMethod.hasPaymentMethodSaved() ? retrievePaymentMethodInfo(paymentMethodType, paymentMethod) : "");
+        // t() as ActivationInfo new card.
+        mActivationInfoCandidate.setPaymentMethodInfo(paymentMethod.hasPaymentMethodSaved() ? retrievePaymentMethodInfo(paymentMethodType, paymentMethod) : "");
     }
 
     public void goToAddNewCreditCard() {
@@ -523,7 +528,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     public void goToPayPal() {
         app.model2.Line line = getCurrentLineNumber().getValue();
         // SME lines get the SME notice, and the PayPal screen is neither tracked nor opened.
-        if (line != null && line.d1())
+        if (line != null && line.isSme())
             getTopUpCoordinator().smeCondition();
         else {
             trackPayPalScreen();
@@ -546,20 +551,20 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * Only TIME and CREDIT_THRESHOLD set C and y. Any other type leaves the previous values in
+     * Only TIME and CREDIT_THRESHOLD set the frequency value and the amount. Any other type leaves the previous values in
      * place. Only the option matching the type is read, so the other option may be null. valueOf
-     * throws if l() is not an h0 constant name.
+     * throws if the frequency is not ActivationInfo RenewalType constant name.
      */
-    public void initActivationInfoCandidate(e_2 autoRechargeOption, g0 renewalOption, g0 limitCreditOption, d_2 amountItem) {
-        mActivationInfoCandidate.B(autoRechargeOption.l());
-        switch (g.a.a.w0.c0.h0.valueOf(mActivationInfoCandidate.p())) {
+    public void initActivationInfoCandidate(AutoRechargeOptions autoRechargeOption, RenewalOptions renewalOption, RenewalOptions limitCreditOption, OfferItem amountItem) {
+        mActivationInfoCandidate.setFrequency(autoRechargeOption.getRenewalFrequencyValue());
+        switch (RenewalType.valueOf(mActivationInfoCandidate.getFrequency())) {
             case TIME:
-                mActivationInfoCandidate.C(renewalOption.i());
-                mActivationInfoCandidate.y(amountItem.f().i());
+                mActivationInfoCandidate.setFrequencyValue(renewalOption.getFrequencyValue());
+                mActivationInfoCandidate.setAmount(amountItem.getOption().getAmount());
                 break;
             case CREDIT_THRESHOLD:
-                mActivationInfoCandidate.C(limitCreditOption.i());
-                mActivationInfoCandidate.y(amountItem.f().i());
+                mActivationInfoCandidate.setFrequencyValue(limitCreditOption.getFrequencyValue());
+                mActivationInfoCandidate.setAmount(amountItem.getOption().getAmount());
                 break;
         }
     }
@@ -581,25 +586,25 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * The cast must match the type: for example, passing PAYPAL with a CreditCardModel throws
+     * The cast must match the type: for example, passing PAYPAL with ActivationInfo CreditCardModel throws
      * ClassCastException. Types not listed return an empty string.
      */
-    private String retrievePaymentMethodInfo(f0 paymentMethod, PaymentMethodCardModel<?> paymentMethodCardModel) {
+    private String retrievePaymentMethodInfo(PaymentMethod paymentMethod, PaymentMethodCardModel<?> paymentMethodCardModel) {
         String paymentMethodId = "";
 
         switch (paymentMethod) {
             case CREDIT_CARD:
-                paymentMethodId = ((CreditCardModel) paymentMethodCardModel).getFavoritePaymentMethod().b();
+                paymentMethodId = ((CreditCardModel) paymentMethodCardModel).getFavoritePaymentMethod().getAlias();
                 break;
             case PAYPAL:
-                paymentMethodId = ((PaypalCardModel) paymentMethodCardModel).getFavoritePaymentMethod().g();
+                paymentMethodId = ((PaypalCardModel) paymentMethodCardModel).getFavoritePaymentMethod().getAgreementId();
                 break;
             case SME:
             case BILLING_ACCOUNT:
             case CTL:
             case BANK_ACCOUNT:
             case POSTAL_BILL:
-                paymentMethodId = ((BillingAccountCardModel) paymentMethodCardModel).getFavoritePaymentMethod().h();
+                paymentMethodId = ((BillingAccountCardModel) paymentMethodCardModel).getFavoritePaymentMethod().getBillingCode();
                 break;
         }
 
@@ -614,7 +619,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         getTopUpCoordinator().showDeactivationSuccessDialog(positiveResponseListener);
     }
 
-    public void showThankYouPage(f0 paymentMethod, boolean success) {
+    public void showThankYouPage(PaymentMethod paymentMethod, boolean success) {
         getTopUpCoordinator().showToElmeLinThankYouPage(paymentMethod, success);
     }
 
@@ -624,7 +629,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
                 getTopUpCoordinator().elmeLinIntervalHelpClicked();
                 break;
             case REMEMBER:
-                getTopUpCoordinator().rememberPaymentHelpClicked(f0.CREDIT_CARD);
+                getTopUpCoordinator().rememberPaymentHelpClicked(PaymentMethod.CREDIT_CARD);
                 break;
             case CVV:
                 getTopUpCoordinator().secureCodeHelpClicked();
@@ -634,11 +639,11 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         }
     }
 
-    public void showElmeLinSiaWebView(String refUrl, i0 type) {
+    public void showElmeLinSiaWebView(String refUrl, PaymentRedirectRequest type) {
         getTopUpCoordinator().goToElmeLinSiaWebView(refUrl, type);
     }
 
-    public void showAddNewCreditCardBySiaWebView(String refUrl, i0 type, TopUpUiSection topUpUiSection) {
+    public void showAddNewCreditCardBySiaWebView(String refUrl, PaymentRedirectRequest type, TopUpUiSection topUpUiSection) {
         trackAddNewCreditCard();
         getTopUpCoordinator().goToAddNewCreditCardBySia(refUrl, type, topUpUiSection);
     }
@@ -647,16 +652,16 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         getTopUpCoordinator().showEmailFormBottomSheet(isEmailRequiredForm, isPayPal);
     }
 
-    public void setChosenSavedPaymentMethodIsChanged(f0 savedPaymentMethod) {
+    public void setChosenSavedPaymentMethodIsChanged(PaymentMethod savedPaymentMethod) {
         mChosenSavedPaymentMethodIsChanged.setValue(savedPaymentMethod);
     }
 
-    public LiveData<f0> getChosenSavedPaymentMethodIsChanged() {
+    public LiveData<PaymentMethod> getChosenSavedPaymentMethodIsChanged() {
         return mChosenSavedPaymentMethodIsChanged;
     }
 
-    public void setCreditCard(@NonNull n creditCard) {
-        mActivationInfoCandidate.A(creditCard);
+    public void setCreditCard(@NonNull CreditCard creditCard) {
+        mActivationInfoCandidate.setCreditCard(creditCard);
     }
 
     public void setPayPalValidToken(@Nullable String payPalToken) {
@@ -667,32 +672,32 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
      * Matches by t() case-insensitively, and the last match wins. PAYPAL always returns an empty
      * string.
      */
-    public String getActivationInfoCandidatePaymentMethod(f0 paymentMethod) {
+    public String getActivationInfoCandidatePaymentMethod(PaymentMethod paymentMethod) {
         String paymentMethodId = "";
 
-        String uuidCandidate = mActivationInfoCandidate.t();
+        String uuidCandidate = mActivationInfoCandidate.getPaymentMethodInfo();
 
 
-        if (paymentMethod == f0.CREDIT_CARD) {
-            List<n> creditCards = getCreditCardLiveData().getValue();
+        if (paymentMethod == PaymentMethod.CREDIT_CARD) {
+            List<CreditCard> creditCards = getCreditCardLiveData().getValue();
             if (creditCards != null && creditCards.size() > 0) {
-                for (n creditCard : creditCards) {
-                    if (creditCard.b() != null && creditCard.b().equalsIgnoreCase(uuidCandidate)) {
-                        String numberCandidate = creditCard.p();
+                for (CreditCard creditCard : creditCards) {
+                    if (creditCard.getAlias() != null && creditCard.getAlias().equalsIgnoreCase(uuidCandidate)) {
+                        String numberCandidate = creditCard.getTruncatedPan();
                         if (!TextUtils.isEmpty(numberCandidate)) {
                             paymentMethodId = numberCandidate;
                         }
                     }
                 }
             }
-        } else if (paymentMethod != f0.PAYPAL) {
-            List<j_2> billingAccounts = getBillingAccountLiveData().getValue();
+        } else if (paymentMethod != PaymentMethod.PAYPAL) {
+            List<BillingAccount> billingAccounts = getBillingAccountLiveData().getValue();
             if (billingAccounts != null && billingAccounts.size() > 0) {
-                for (j_2 billingAccount : billingAccounts) {
-                    if (billingAccount.h().equalsIgnoreCase(uuidCandidate)) {
-                        String numberCandidate = billingAccount.k();
+                for (BillingAccount billingAccount : billingAccounts) {
+                    if (billingAccount.getBillingCode().equalsIgnoreCase(uuidCandidate)) {
+                        String numberCandidate = billingAccount.getPaymentMethodAttribute();
                         // Keeps only the last 7 characters, and only when the number is longer
-                        // than 7. For example, "1234567890" gives "4567890", while a 7-character
+                        // than 7. For example, "1234567890" gives "4567890", while ActivationInfo 7-character
                         // number gives an empty string.
                         if (!TextUtils.isEmpty(numberCandidate) && numberCandidate.length() > 7)
                             paymentMethodId = numberCandidate.substring(numberCandidate.length() - 7);
@@ -709,14 +714,14 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         app.model2.Line line = getCurrentLineNumber().getValue();
         // On SME lines, only BILLING_ACCOUNT may submit. Any other method shows the SME notice
         // instead of submitting.
-        if (line != null && line.d1() && !mActivationInfoCandidate.u().equals(f0.BILLING_ACCOUNT))
+        if (line != null && line.isSme() && !mActivationInfoCandidate.getPaymentMethodTypeEnum().equals(PaymentMethod.BILLING_ACCOUNT))
             getTopUpCoordinator().smeCondition();
         else
             elmeLinSubmitByPaymentMethod();
     }
 
     public void submitWithPayPalToken(@NonNull String payPalToken) {
-        mActivationInfoCandidate.F(payPalToken);
+        mActivationInfoCandidate.setPaymentMethodInfo(payPalToken);
         submitAutoCharge();
         // Cleared after submitting so observers of the valid-token LiveData no longer see the used
         // token.
@@ -729,10 +734,10 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * mActivationInfoCandidate.t() returns the id of the saved payment method; empty means a new card.
+     * mActivationInfoCandidate.getPaymentMethodInfo() returns the id of the saved payment method; empty means ActivationInfo new card.
      */
     public boolean isElmeLinWithNewCreditCard() {
-        boolean isElmeLinWithNewCreditCard = TextUtils.isEmpty(mActivationInfoCandidate.t());
+        boolean isElmeLinWithNewCreditCard = TextUtils.isEmpty(mActivationInfoCandidate.getPaymentMethodInfo());
         Log.i(TAG, "isElmeLinWithNewCreditCard: " + isElmeLinWithNewCreditCard);
         return isElmeLinWithNewCreditCard;
     }
@@ -743,14 +748,14 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
      *
      * @param currentPanel chosen payment method type.
      */
-    public void setCurrentPaymentMethod(@NonNull f0 currentPanel) {
+    public void setCurrentPaymentMethod(@NonNull PaymentMethod currentPanel) {
         // Calls made before getCurrentPaymentMethodLiveData() has run are dropped, not queued.
         if (mCurrentPaymentMethodTypeMutableLiveData != null)
             mCurrentPaymentMethodTypeMutableLiveData.setValue(currentPanel);
     }
 
     @NonNull
-    public LiveData<f0> getCurrentPaymentMethodLiveData() {
+    public LiveData<PaymentMethod> getCurrentPaymentMethodLiveData() {
         // Created lazily, and the same instance is returned on every later call.
         if (mCurrentPaymentMethodTypeMutableLiveData == null)
             mCurrentPaymentMethodTypeMutableLiveData = new MutableLiveData<>();
@@ -758,7 +763,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<List<f0>> getPaymentMethodsType() {
+    public LiveData<List<PaymentMethod>> getPaymentMethodsType() {
         return mPaymentMethodsTypeListLiveData;
     }
 
@@ -790,10 +795,10 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * Types not listed, such as SME, BANK_ACCOUNT and POSTAL_BILL, yield a null payment type, and
-     * then a null remembered type as well.
+     * Types not listed, such as SME, BANK_ACCOUNT and POSTAL_BILL, yield ActivationInfo null payment type, and
+     * then ActivationInfo null remembered type as well.
      */
-    private AnalyticsParameter.PaymentType retrievePaymentTypeParameter(f0 paymentMethod) {
+    private AnalyticsParameter.PaymentType retrievePaymentTypeParameter(PaymentMethod paymentMethod) {
         AnalyticsParameter.PaymentType paymentType = null;
 
         if (paymentMethod != null) {
@@ -844,7 +849,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         // Null means no current line is known, not false.
         Boolean isACeasedLine = null;
         if (getCurrentLine() != null)
-            isACeasedLine = getCurrentLine().P0();
+            isACeasedLine = getCurrentLine().isCeased();
         Log.i(TAG, "isACeasedLine: " + isACeasedLine);
         return isACeasedLine;
     }
@@ -853,10 +858,10 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         Boolean isATiedLine = null;
 
         Resource2<app.model2.Contract> line = getUnfoldedLiveData().getValue();
-        // Null unless the unfolded data has at least one entry. Only the first entry's f1() is
+        // Null unless the unfolded data has at least one entry. Only the first entry's tied option is
         // used.
-        if (line != null && line.b() != null && line.b().e() != null && line.b().e().size() > 0)
-            isATiedLine = line.b().e().get(0).f1();
+        if (line != null && line.b() != null && line.b().getLines() != null && line.b().getLines().size() > 0)
+            isATiedLine = line.b().getLines().get(0).hasTiedOption();
         Log.i(TAG, "isATiedLine: " + isATiedLine);
         return isATiedLine;
     }
@@ -866,7 +871,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     public double getAmount() {
-        return mActivationInfoCandidate.m();
+        return mActivationInfoCandidate.getAmount();
     }
 
     public AnalyticsParameter.AutorechargeModeType getAutorechargeModeType() {
@@ -874,7 +879,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         if (mActivationInfoCandidate != null) {
             // valueOf throws if p() is not an h0 constant name, so the candidate's type must be
             // set first.
-            g.a.a.w0.c0.h0 activationInfoType = g.a.a.w0.c0.h0.valueOf(mActivationInfoCandidate.p());
+            RenewalType activationInfoType = RenewalType.valueOf(mActivationInfoCandidate.getFrequency());
             switch (activationInfoType) {
                 case TIME:
                     autorechargeModeType = AnalyticsParameter.AutorechargeModeType.TEMPO;
@@ -940,7 +945,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         getAnalyticsManager().trackEvent(analyticsEvent);
     }
 
-    public void trackSubmissionSuccess(boolean success, f0 paymentMethod) {
+    public void trackSubmissionSuccess(boolean success, PaymentMethod paymentMethod) {
         AnalyticsParameter.Result rechargeResult = success ? AnalyticsParameter.Result.OK : AnalyticsParameter.Result.KO;
         AnalyticsParameter.PaymentType paymentType = retrievePaymentTypeParameter(paymentMethod);
         AnalyticsParameter.RememberedType rememberedType = retriveRememberedTypeParameter(paymentType);
@@ -960,20 +965,20 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         getAnalyticsManager().trackEvent(analyticsEvent);
     }
 
-    public LiveData<Resource2<g.a.a.w0.c0.l>> checkPendingLiveData() {
+    public LiveData<Resource2<CheckOrderPendingResponse>> checkPendingLiveData() {
         return getWindManager().getOrderPendingAutoRecharge();
     }
 
     /**
      * Order fields are filled only when an order code is set. The code is then nulled, so an order
-     * is attached to one submission at most. Without a code, an empty request is returned.
+     * is attached to one submission at most. Without ActivationInfo code, an empty request is returned.
      */
-    private g_2 createOrder() {
-        g_2 autoRechargeWithOrderRequest = new g_2();
+    private ElmeLinOrder createOrder() {
+        ElmeLinOrder autoRechargeWithOrderRequest = new ElmeLinOrder();
         if (!TextUtils.isEmpty(mOrderCode)) {
-            autoRechargeWithOrderRequest.i(mOrderCampaignCode);
-            autoRechargeWithOrderRequest.j(mOrderCode);
-            autoRechargeWithOrderRequest.k(mOrderName);
+            autoRechargeWithOrderRequest.setCampaignCode(mOrderCampaignCode);
+            autoRechargeWithOrderRequest.setCode(mOrderCode);
+            autoRechargeWithOrderRequest.setName(mOrderName);
             mOrderCode = null;
         }
         return autoRechargeWithOrderRequest;
@@ -982,38 +987,38 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private void submitAutoChargeWithOrder() {
         // Unlike createOrder(), this copies the order fields even when they are null, and always
         // consumes the code.
-        g_2 autoRechargeWithOrderRequest = new g_2();
-        autoRechargeWithOrderRequest.i(mOrderCampaignCode);
-        autoRechargeWithOrderRequest.j(mOrderCode);
-        autoRechargeWithOrderRequest.k(mOrderName);
+        ElmeLinOrder autoRechargeWithOrderRequest = new ElmeLinOrder();
+        autoRechargeWithOrderRequest.setCampaignCode(mOrderCampaignCode);
+        autoRechargeWithOrderRequest.setCode(mOrderCode);
+        autoRechargeWithOrderRequest.setName(mOrderName);
         mOrderCode = null;
         elmeLinWithinOrderSubmitByPaymentMethod(autoRechargeWithOrderRequest);
     }
 
-    @i.b.a.d_2
-    private LiveData<Resource2<Void>> elmeLinWithinOrderSubmitByPaymentMethod(g_2 autoRechargeWithOrderRequest) {
-        return mActivationInfoCandidate.u().equals(f0.CREDIT_CARD) ?
+    @NotNull
+    private LiveData<Resource2<Void>> elmeLinWithinOrderSubmitByPaymentMethod(ElmeLinOrder autoRechargeWithOrderRequest) {
+        return mActivationInfoCandidate.getPaymentMethodTypeEnum().equals(PaymentMethod.CREDIT_CARD) ?
                 getWindManager().submitAutoRechargeWithinOrderV2(mActivationInfoCandidate, autoRechargeWithOrderRequest, mSavePaymentMethodCandidate)
                 : getWindManager().submitAutoRechargeWithinOrder(mActivationInfoCandidate, autoRechargeWithOrderRequest, mSavePaymentMethodCandidate);
     }
 
-    public LiveData<Resource2<t>> getElmeLinPSD2Result() {
+    public LiveData<Resource2<PSD2ResultResponse>> getElmeLinPSD2Result() {
         return getWindManager().getElmeLinPSD2Result();
     }
 
     public void fetchSubmitPSD2ElmeLinWithNewCard(boolean isNewCard, boolean clearPaymentMethod) {
         app.model2.Line line = getCurrentLineNumber().getValue();
-        // Without a current line value, nothing is sent.
+        // Without ActivationInfo current line value, nothing is sent.
         if (line != null) {
 
-            // Runs before the request is built, so the submit carries an empty F value.
+            // Runs before the request is built, so the submit carries an empty payment method info.
             if (clearPaymentMethod)
-                mActivationInfoCandidate.F("");
+                mActivationInfoCandidate.setPaymentMethodInfo("");
 
             getWindManager().fetchElmeLinPSD2Submit(
-                    g.a.a.w0.j.d_2.MOBILE.name(),
-                    line.Z(),
-                    line.q0(),
+                    ChannelType2.MOBILE.name(),
+                    line.getContractId(),
+                    line.getId(),
                     isNewCard,
                     getUserMail(getNewSiaEmailFromEditText()),
                     getUserPersonalData(),
@@ -1026,24 +1031,24 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     public void fetchElmeLinPSD2Result(String remoteConfigRequestId, boolean confirmed) {
-        getWindManager().elmeLinPSD2Result(g.a.a.w0.j.d_2.MOBILE.name(), remoteConfigRequestId, confirmed);
+        getWindManager().elmeLinPSD2Result(ChannelType2.MOBILE.name(), remoteConfigRequestId, confirmed);
     }
 
-    public LiveData<Resource2<l0>> getElmeLinWithNewCardPSD2Submit() {
+    public LiveData<Resource2<SubmissionPSD2Response>> getElmeLinWithNewCardPSD2Submit() {
         return getWindManager().getElmeLinPSD2Submit();
     }
 
     /**
-     * Example: TIME with a limit of 7 gives the TIME title, then ", " and the lowercased TIME
+     * Example: TIME with ActivationInfo limit of 7 gives the TIME title, then ", " and the lowercased TIME
      * label formatted with 7. OFFER_RENEWAL gets no suffix. valueOf throws if p() is not an h0
      * constant name.
      */
     public String getElmeLinTypology(Context context) {
-        String typology = mActivationInfoCandidate.p();
-        double autoRenewalLimit = mActivationInfoCandidate.q();
+        String typology = mActivationInfoCandidate.getFrequency();
+        double autoRenewalLimit = mActivationInfoCandidate.getFrequencyValue();
         String elmeLinType = "";
         String autoRenewalOption = "";
-        switch (g.a.a.w0.c0.h0.valueOf(typology)) {
+        switch (RenewalType.valueOf(typology)) {
             case TIME:
                 elmeLinType = context.getString(R.string.auto_top_up_time_title);
                 autoRenewalOption = ", " + String.format(LocaleHelper.getCurrentLocale(context),
@@ -1085,23 +1090,23 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public List<d_2> prepareAmountsForSpinner(@NonNull List<c> amountList) {
-        HashMap<Object, c> filtered = new HashMap<>();
-        List<d_2> optionList = new ArrayList<>();
-        for (c amount : amountList)
-            if (!filtered.containsKey(amount.i())) {
-                optionList.add(new d_2(amount.m(), amount));
-                filtered.put(amount.i(), amount);
+    public List<OfferItem> prepareAmountsForSpinner(@NonNull List<TopUpOption> amountList) {
+        HashMap<Object, TopUpOption> filtered = new HashMap<>();
+        List<OfferItem> optionList = new ArrayList<>();
+        for (TopUpOption amount : amountList)
+            if (!filtered.containsKey(amount.getAmount())) {
+                optionList.add(new OfferItem(amount.getLabel(), amount));
+                filtered.put(amount.getAmount(), amount);
             }
         return optionList;
     }
 
     public void showBillingAccountSelectionBottomSheet() {
-        List<j_2> sortedBillingAccount = getSortedBillingAccountList();
+        List<BillingAccount> sortedBillingAccount = getSortedBillingAccountList();
         // Falls back to the cached list only when sorting produced nothing.
         getTopUpCoordinator().showPaymentMethodSelectionBottomSheet(wrapToPaymentMethodBottomSheetModel(
                 sortedBillingAccount.isEmpty() ? mBillingAccountRegisteredList : sortedBillingAccount),
-                f0.BILLING_ACCOUNT);
+                PaymentMethod.BILLING_ACCOUNT);
     }
 
     /**
@@ -1109,17 +1114,17 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
      * Accounts with an empty h() are dropped. Several matches are each inserted at index 0, so
      * they end up in reverse order.
      */
-    private List<j_2> getSortedBillingAccountList() {
-        List<j_2> sortedBillingAccount = new ArrayList<>();
+    private List<BillingAccount> getSortedBillingAccountList() {
+        List<BillingAccount> sortedBillingAccount = new ArrayList<>();
         String firstBillingAccountFlav = getBillingAccountFlav();
         if (!TextUtils.isEmpty(firstBillingAccountFlav)) {
-            for (j_2 billingAccount : mBillingAccountRegisteredList) {
-                if (!TextUtils.isEmpty(billingAccount.h()) && billingAccount.h().equalsIgnoreCase(firstBillingAccountFlav)) {
+            for (BillingAccount billingAccount : mBillingAccountRegisteredList) {
+                if (!TextUtils.isEmpty(billingAccount.getBillingCode()) && billingAccount.getBillingCode().equalsIgnoreCase(firstBillingAccountFlav)) {
                     sortedBillingAccount.add(0, billingAccount);
                 }
             }
-            for (j_2 billingAccount : mBillingAccountRegisteredList) {
-                if (!TextUtils.isEmpty(billingAccount.h()) && !billingAccount.h().equalsIgnoreCase(firstBillingAccountFlav)) {
+            for (BillingAccount billingAccount : mBillingAccountRegisteredList) {
+                if (!TextUtils.isEmpty(billingAccount.getBillingCode()) && !billingAccount.getBillingCode().equalsIgnoreCase(firstBillingAccountFlav)) {
                     sortedBillingAccount.add(billingAccount);
                 }
             }
@@ -1128,24 +1133,24 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     public void showCreditCardSelectionBottomSheet() {
-        List<n> sortedCreditCard = getSortedCreditCardList();
+        List<CreditCard> sortedCreditCard = getSortedCreditCardList();
         getTopUpCoordinator().showPaymentMethodSelectionBottomSheet(wrapToPaymentMethodBottomSheetModel(
                 sortedCreditCard.isEmpty() ? mCreditCardRegisteredList : sortedCreditCard),
-                f0.CREDIT_CARD);
+                PaymentMethod.CREDIT_CARD);
     }
 
-    @i.b.a.d_2
-    private List<n> getSortedCreditCardList() {
-        List<n> sortedCreditCard = new ArrayList<>();
+    @NotNull
+    private List<CreditCard> getSortedCreditCardList() {
+        List<CreditCard> sortedCreditCard = new ArrayList<>();
         String firstCreditCardFlav = getCreditCardFlav();
         if (!TextUtils.isEmpty(firstCreditCardFlav)) {
-            for (n creditCard : mCreditCardRegisteredList) {
-                if (!TextUtils.isEmpty(creditCard.b()) && creditCard.b().equalsIgnoreCase(firstCreditCardFlav)) {
+            for (CreditCard creditCard : mCreditCardRegisteredList) {
+                if (!TextUtils.isEmpty(creditCard.getAlias()) && creditCard.getAlias().equalsIgnoreCase(firstCreditCardFlav)) {
                     sortedCreditCard.add(0, creditCard);
                 }
             }
-            for (n creditCard : mCreditCardRegisteredList) {
-                if (!TextUtils.isEmpty(creditCard.b()) && !creditCard.b().equalsIgnoreCase(firstCreditCardFlav)) {
+            for (CreditCard creditCard : mCreditCardRegisteredList) {
+                if (!TextUtils.isEmpty(creditCard.getAlias()) && !creditCard.getAlias().equalsIgnoreCase(firstCreditCardFlav)) {
                     sortedCreditCard.add(creditCard);
                 }
             }
@@ -1154,7 +1159,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * A new mediator is made per call. The disable request is sent only on a positive dialog
+     * A new mediator is made per call. The disable request is sent only on ActivationInfo positive dialog
      * click, so on cancel the returned LiveData never emits.
      */
     @NonNull
@@ -1170,11 +1175,11 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         return mDisableMediatorLiveData;
     }
 
-    public void setRenewalOption(@NonNull g0 renewalOption) {
-        // Sets the type from h() and the limit from i(). initActivationInfoCandidate() takes the
-        // type from the option's l() instead.
-        mActivationInfoCandidate.B(renewalOption.h());
-        mActivationInfoCandidate.C(renewalOption.i());
+    public void setRenewalOption(@NonNull RenewalOptions renewalOption) {
+        // Sets the type and the limit from the renewal option. initActivationInfoCandidate() takes the
+        // type from the auto top-up option instead.
+        mActivationInfoCandidate.setFrequency(renewalOption.getFrequency());
+        mActivationInfoCandidate.setFrequencyValue(renewalOption.getFrequencyValue());
     }
 
     @Override

@@ -17,19 +17,20 @@ import app.repository.SingleLiveEvent;
 import api.request.RegistrationResponse;
 import firebase.Resource2;
 import firebase.Failure;
-import g.a.a.w0.c0.c;
-import g.a.a.w0.c0.c0;
-import g.a.a.w0.c0.d0;
-import g.a.a.w0.c0.d1;
-import g.a.a.w0.c0.d_2;
-import g.a.a.w0.c0.i0;
-import g.a.a.w0.c0.j_2;
-import g.a.a.w0.c0.l0;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.r0;
-import g.a.a.w0.c0.w0;
-import g.a.a.w0.c0.z;
-import g.a.a.w0.p.f0;
+import app.topup4.TopUpOption;
+import app.topup4.PricesResponseChTopUp;
+import app.topup4.RegisteredPaymentMethods;
+import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
+import app.topup4.OfferItem;
+import app.topup4.PaymentRedirectRequest;
+import app.topup4.BillingAccount;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.CreditCard;
+import app.topup4.TopUpCancelPSD2Response;
+import app.topup4.TopUpResultPSD2Response;
+import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
+import app.topup4.PayPalAgreement;
+import app.model2.PaymentMethod;
 import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -42,7 +43,7 @@ import it.wind.valvoNix.androidmanager.data.WindPermissionResponse;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.onboarding.OnBoardingFlowParam;
 import app.onboarding.OnBoardingMode;
-import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
+import elnovia.TopUpUiSection;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
@@ -58,28 +59,28 @@ import java.util.List;
 public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
     private static final String TAG = "SingleTopUpPSD2ViewMod";
-    private LiveData<List<j_2>> mBillingAccountListLiveData;
-    private LiveData<List<d_2>> mBillingAccountAmountItemListLiveData;
-    private g.a.a.w0.c0.v mSelectedAgreement;
-    private LiveData<List<d_2>> mPayPalAmountItemListLiveData;
-    private j_2 mSelectedBillingAccount;
+    private LiveData<List<BillingAccount>> mBillingAccountListLiveData;
+    private LiveData<List<OfferItem>> mBillingAccountAmountItemListLiveData;
+    private PayPalAgreement mSelectedAgreement;
+    private LiveData<List<OfferItem>> mPayPalAmountItemListLiveData;
+    private BillingAccount mSelectedBillingAccount;
     private MutableLiveData<Pair<String, String>> mPayPalTokenValidateMutableLiveData = new MutableLiveData<>();
     private LiveData<List<Line>> mListLineLiveData;
     private Pair<Line, Integer> mSelectedLineForTopUpPair;
 
-    private LiveData<Resource2<List<c0>>> mPricesResponseLiveData = new MutableLiveData<>();
-    private LiveData<Resource2<d0>> mRegisteredPaymentMethodsLiveData = new MutableLiveData<>();
-    private LiveData<List<n>> mCreditCardListLiveData;
-    private LiveData<List<d_2>> mCreditCardAmountItemListLiveData;
-    private LiveData<List<g.a.a.w0.c0.v>> mPayPalAgreementsListLiveData;
-    private LiveData<List<d_2>> mSmeAmountItemListLiveData;
+    private LiveData<Resource2<List<PricesResponseChTopUp>>> mPricesResponseLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<RegisteredPaymentMethods>> mRegisteredPaymentMethodsLiveData = new MutableLiveData<>();
+    private LiveData<List<CreditCard>> mCreditCardListLiveData;
+    private LiveData<List<OfferItem>> mCreditCardAmountItemListLiveData;
+    private LiveData<List<PayPalAgreement>> mPayPalAgreementsListLiveData;
+    private LiveData<List<OfferItem>> mSmeAmountItemListLiveData;
 
-    private LiveData<List<d_2>> mAmountItemListLiveData = new MutableLiveData<>();
+    private LiveData<List<OfferItem>> mAmountItemListLiveData = new MutableLiveData<>();
 
     private LiveData<Resource2<Void>> mDeleteCreditCardLiveData;
     private boolean mHasOtherLineSelected;
     private String mOtherLineId;
-    private MutableLiveData<f0> mCurrentPaymentMethodMutableLiveData;
+    private MutableLiveData<PaymentMethod> mCurrentPaymentMethodMutableLiveData;
     private boolean mRememberCreditCard = false;
     /**
      * Remembering PayPal defaults to on. submitPayment therefore charges a selected agreement
@@ -87,8 +88,8 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      */
     private boolean mRememberPayPal = true;
     private String mScratchCode;
-    private LiveData<Resource2<d1>> mTopUpSubmissionResponse = new MutableLiveData<>();
-    private MutableLiveData<Pair<d_2, Integer>> mSelectedAmountPairMutableLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<TopUpSubmissionResponse>> mTopUpSubmissionResponse = new MutableLiveData<>();
+    private MutableLiveData<Pair<OfferItem, Integer>> mSelectedAmountPairMutableLiveData = new MutableLiveData<>();
     private LiveData<List<WindPermissionResponse>> mCameraPermissionResponseLiveData;
     private LiveData<Boolean> mCardScannerVisibilityLiveData;
     private boolean mUserRequestedCreditCardScan;
@@ -161,19 +162,19 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
             if (registeredPaymentMethodsApiResult != null) {
 
-                d0 registeredPaymentMethodsApiData = registeredPaymentMethodsApiResult.b();
+                RegisteredPaymentMethods registeredPaymentMethodsApiData = registeredPaymentMethodsApiResult.b();
 
                 if (registeredPaymentMethodsApiData != null) {
 
-                    List<j_2> billingAccountList = registeredPaymentMethodsApiData.h();
-                    List<j_2> bucketBillingAccountList = registeredPaymentMethodsApiData.g();
+                    List<BillingAccount> billingAccountList = registeredPaymentMethodsApiData.getBillingAccounts();
+                    List<BillingAccount> bucketBillingAccountList = registeredPaymentMethodsApiData.getBillingAccountsSme();
 
                     if (billingAccountList != null && !billingAccountList.isEmpty()) {
                         Line currentLine = getCurrentLine();
                         if (currentLine != null) {
-                            for (j_2 billingAccount : billingAccountList) {
-                                if (billingAccount.i().equalsIgnoreCase(currentLine.getId())) {
-                                    currentLine.W1(true);
+                            for (BillingAccount billingAccount : billingAccountList) {
+                                if (billingAccount.getMsisdn().equalsIgnoreCase(currentLine.getId())) {
+                                    currentLine.setHasBillingAccount(true);
                                 }
                             }
                         }
@@ -181,9 +182,9 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                             mBillingAccountRegisteredList.addAll(bucketBillingAccountList);
 
-                            for (j_2 billingAccount : billingAccountList) {
-                                if (!checkContainsBillingAccountCode(billingAccount.h(), mBillingAccountRegisteredList)) {
-                                    if (currentLine != null && currentLine.getId().equals(billingAccount.i())) {
+                            for (BillingAccount billingAccount : billingAccountList) {
+                                if (!checkContainsBillingAccountCode(billingAccount.getBillingCode(), mBillingAccountRegisteredList)) {
+                                    if (currentLine != null && currentLine.getId().equals(billingAccount.getMsisdn())) {
                                         mBillingAccountRegisteredList.add(billingAccount);
                                     }
                                 }
@@ -196,12 +197,12 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
             }
 
             if (mBillingAccountRegisteredList != null) {
-                Collections.sort(mBillingAccountRegisteredList, new Comparator<j_2>() {
+                Collections.sort(mBillingAccountRegisteredList, new Comparator<BillingAccount>() {
                     @Override
-                    public int compare(j_2 o1, j_2 o2) {
+                    public int compare(BillingAccount o1, BillingAccount o2) {
                         // Sorts descending by the string code h(). The order is lexicographic, so
                         // "9" comes before "10" and "200" before "100".
-                        return o2.h().compareTo(o1.h());
+                        return o2.getBillingCode().compareTo(o1.getBillingCode());
                     }
                 });
             }
@@ -222,10 +223,10 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                 if (registeredPaymentMethodsApiResponse != null) {
 
-                    d0 registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.b();
+                    RegisteredPaymentMethods registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.b();
 
                     if (registeredPaymentMethodsApiData != null) {
-                        mCreditCardRegisteredList = registeredPaymentMethodsApiData.i();
+                        mCreditCardRegisteredList = registeredPaymentMethodsApiData.getCreditCards();
 
                         return mCreditCardRegisteredList;
                     }
@@ -249,10 +250,10 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
             if (registeredPaymentMethodsApiResponse != null) {
 
-                d0 registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.b();
+                RegisteredPaymentMethods registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.b();
 
                 if (registeredPaymentMethodsApiData != null) {
-                    return registeredPaymentMethodsApiData.j();
+                    return registeredPaymentMethodsApiData.getPayPalAgreements();
                 }
             }
 
@@ -266,7 +267,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      ***********************************************************/
 
     @NonNull
-    private LiveData<List<d_2>> filterAmountsLiveData(f0 paymentMethodFiltered) {
+    private LiveData<List<OfferItem>> filterAmountsLiveData(PaymentMethod paymentMethodFiltered) {
 
         return Transformations.map(mPricesResponseLiveData, pricesApiResponse -> {
 
@@ -276,16 +277,16 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                     if (pricesApiResponse.b() != null && pricesApiResponse.b().size() > 0) {
 
-                        for (c0 prices : pricesApiResponse.b()) {
+                        for (PricesResponseChTopUp prices : pricesApiResponse.b()) {
 
-                            // f0.valueOf throws IllegalArgumentException when l() is not the exact
-                            // name of an f0 constant, and NullPointerException when it is null.
-                            // Only the first c0 entry matching the filter is used.
-                            f0 paymentMethod = f0.valueOf(prices.l());
+                            // PaymentMethod.valueOf throws IllegalArgumentException when l() is not the exact
+                            // name of an PaymentMethod constant, and NullPointerException when it is null.
+                            // Only the first PricesResponseChTopUp entry matching the filter is used.
+                            PaymentMethod paymentMethod = PaymentMethod.valueOf(prices.getPaymentMethodType());
 
                             if (paymentMethod.equals(paymentMethodFiltered)) {
 
-                                List<c> amountList = prices.h();
+                                List<TopUpOption> amountList = prices.getAmounts();
 
                                 // The spinner strings are resolved with the navigator's activity
                                 // as context.
@@ -311,12 +312,12 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
         List<app.model2.Contract> result = new ArrayList<>();
 
-        List<app.model2.Contract> smeContract = getProfileApp().e();
+        List<app.model2.Contract> smeContract = getProfileApp().getContracts();
 
         if (smeContract != null && !smeContract.isEmpty() && mWindManager.getCurrentLine().getValue() != null
-                && mWindManager.getCurrentLine().getValue().d1()){
+                && mWindManager.getCurrentLine().getValue().isSme()){
             for(app.model2.Contract contr : smeContract){
-                if (contr.h()){
+                if (contr.isSme()){
                     result.add(contr);
                 }
             }
@@ -329,17 +330,17 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      ***********************************************************/
 
     @NonNull
-    private List<d_2> prepareAmountsForSpinner(@NonNull Context context, @NonNull List<c> amountList) {
+    private List<OfferItem> prepareAmountsForSpinner(@NonNull Context context, @NonNull List<TopUpOption> amountList) {
 
-        List<d_2> spinnerItemAmountList = new ArrayList<>();
+        List<OfferItem> spinnerItemAmountList = new ArrayList<>();
 
         // The first two spinner entries carry no amount object, so real amounts start at index 2.
         // Selecting position 0 or 1 leaves getSelectedAmount returning null.
-        spinnerItemAmountList.add(new d_2(context.getString(R.string.top_up_spinner_amount_title), null));
-        spinnerItemAmountList.add(new d_2(context.getString(R.string.generic_code), null));
+        spinnerItemAmountList.add(new OfferItem(context.getString(R.string.top_up_spinner_amount_title), null));
+        spinnerItemAmountList.add(new OfferItem(context.getString(R.string.generic_code), null));
 
-        for (c amount : amountList) {
-            spinnerItemAmountList.add(new d_2(amount.m(), amount));
+        for (TopUpOption amount : amountList) {
+            spinnerItemAmountList.add(new OfferItem(amount.getLabel(), amount));
         }
 
         return spinnerItemAmountList;
@@ -348,7 +349,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     /**
      * CTL and BILLING_ACCOUNT both report as CTL. SME and any other method give a null type.
      */
-    private AnalyticsParameter.PaymentType retrievePaymentTypeParameter(f0 paymentMethod) {
+    private AnalyticsParameter.PaymentType retrievePaymentTypeParameter(PaymentMethod paymentMethod) {
 
         AnalyticsParameter.PaymentType paymentType = null;
 
@@ -450,7 +451,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      * PUBLIC METHODS
      ***********************************************************/
     public void askRefreshViews() {
-        refreshViews.b();
+        refreshViews.clearValue();
     }
 
     public SingleLiveEvent<Void> checkRefreshViews() {
@@ -492,20 +493,20 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      * token request whether the user's own line is being topped up.
      */
     @Nullable
-    public LiveData<Resource2<z>> fetchPayPalUrl() {
+    public LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> fetchPayPalUrl() {
 
-        c cAmount = null;
+        TopUpOption cAmount = null;
         String lineId = null;
 
-        Pair<d_2, Integer> pair13 = mSelectedAmountPairMutableLiveData.getValue();
+        Pair<OfferItem, Integer> pair13 = mSelectedAmountPairMutableLiveData.getValue();
 
         if (pair13 != null) {
-            cAmount = pair13.first.f();
+            cAmount = pair13.first.getOption();
         }
 
         if (!mHasOtherLineSelected) {
             if (getSelectedLineForTopUp() != null) {
-                lineId = getSelectedLineForTopUp().first.q0();
+                lineId = getSelectedLineForTopUp().first.getId();
             }
         } else {
             lineId = mOtherLineId;
@@ -538,30 +539,30 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public List<j_2> filterBillingAccountForThisLine(@Nullable Line selectedLineForTopUp) {
+    public List<BillingAccount> filterBillingAccountForThisLine(@Nullable Line selectedLineForTopUp) {
         // Returns the latest mapped value and also stores it as the registered list. The value is
         // null until the mapped LiveData has been observed and has emitted.
         return mBillingAccountRegisteredList = mBillingAccountListLiveData.getValue();
     }
 
     @NonNull
-    public LiveData<List<d_2>> getAmountItemListLiveData() {
+    public LiveData<List<OfferItem>> getAmountItemListLiveData() {
         return mAmountItemListLiveData;
     }
 
     @NonNull
-    public j_2 getBillingAccount(@NonNull List<j_2> billingAccountList) {
+    public BillingAccount getBillingAccount(@NonNull List<BillingAccount> billingAccountList) {
 
         // The list must not be empty. The favourite code for the current line is matched against
         // h(), with the first entry as the fallback, and an empty list throws
         // IndexOutOfBoundsException.
-        String favoriteBillingAccountCode = getWindManager().getFavoriteBillingAccountCode(getCurrentLine().q0());
+        String favoriteBillingAccountCode = getWindManager().getFavoriteBillingAccountCode(getCurrentLine().getId());
 
         if (!TextUtils.isEmpty(favoriteBillingAccountCode)) {
 
-            for (j_2 billingAccount : billingAccountList) {
+            for (BillingAccount billingAccount : billingAccountList) {
 
-                if (billingAccount.h().equals(favoriteBillingAccountCode)) {
+                if (billingAccount.getBillingCode().equals(favoriteBillingAccountCode)) {
                     return billingAccount;
                 }
             }
@@ -572,11 +573,11 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<List<j_2>> getBillingAccountListLiveData() {
+    public LiveData<List<BillingAccount>> getBillingAccountListLiveData() {
         return mBillingAccountListLiveData;
     }
 
-    public LiveData<Resource2<r0>> getCancelPSD2LiveData() {
+    public LiveData<Resource2<TopUpCancelPSD2Response>> getCancelPSD2LiveData() {
         return mWindManager.getCancelCreditCardTopUpPaymentPSD2Response();
     }
 
@@ -590,7 +591,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<List<n>> getCreditCardListLiveData() {
+    public LiveData<List<CreditCard>> getCreditCardListLiveData() {
         return mCreditCardListLiveData;
     }
 
@@ -598,7 +599,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      * Created lazily. init calls this, so the switchMap in init always has a source.
      */
     @NonNull
-    public  LiveData<f0> getCurrentPaymentMethodLiveData() {
+    public  LiveData<PaymentMethod> getCurrentPaymentMethodLiveData() {
 
         if (mCurrentPaymentMethodMutableLiveData == null) {
             mCurrentPaymentMethodMutableLiveData = new MutableLiveData<>();
@@ -639,12 +640,12 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         return mOtherLineId;
     }
 
-    public g.a.a.w0.c0.v getPayPalAgreement() {
+    public PayPalAgreement getPayPalAgreement() {
         return mSelectedAgreement;
     }
 
     @NonNull
-    public LiveData<List<g.a.a.w0.c0.v>> getPayPalAgreementLiveData() {
+    public LiveData<List<PayPalAgreement>> getPayPalAgreementLiveData() {
         return mPayPalAgreementsListLiveData;
     }
 
@@ -659,11 +660,11 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<d1>> getResultLiveData() {
+    public LiveData<Resource2<TopUpSubmissionResponse>> getResultLiveData() {
         return mTopUpSubmissionResponse;
     }
 
-    public LiveData<Resource2<w0>> getResultPSD2LiveData() {
+    public LiveData<Resource2<TopUpResultPSD2Response>> getResultPSD2LiveData() {
         return mWindManager.getResultCreditCardTopUpPaymentPSD2();
     }
 
@@ -671,14 +672,14 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         return mScratchCode;
     }
 
-    public c getSelectedAmount() {
+    public TopUpOption getSelectedAmount() {
 
         if (this.mSelectedAmountPairMutableLiveData != null && this.mSelectedAmountPairMutableLiveData.getValue() != null) {
 
-            d_2 amountItem = this.mSelectedAmountPairMutableLiveData.getValue().first;
+            OfferItem amountItem = this.mSelectedAmountPairMutableLiveData.getValue().first;
 
             if (amountItem != null) {
-                return amountItem.f();
+                return amountItem.getOption();
             }
         }
 
@@ -691,7 +692,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<l0>> getSubmitPSD2LiveData() {
+    public LiveData<Resource2<SubmissionPSD2Response>> getSubmitPSD2LiveData() {
         return getWindManager().getSubmitCreditCardTopUpPaymentPSD2();
     }
 
@@ -750,13 +751,13 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         mRegisteredPaymentMethodsLiveData = getWindManager().getTopUpRegisteredPaymentMethodsPSD2(CHANNEL, getSmeContractList());
 
         // Popolo l'importo in base allo strumento di pagamento selezionato
-        mCreditCardAmountItemListLiveData = filterAmountsLiveData(f0.CREDIT_CARD);
+        mCreditCardAmountItemListLiveData = filterAmountsLiveData(PaymentMethod.CREDIT_CARD);
 
-        mBillingAccountAmountItemListLiveData = filterAmountsLiveData(f0.CTL);
+        mBillingAccountAmountItemListLiveData = filterAmountsLiveData(PaymentMethod.CTL);
 
-        mSmeAmountItemListLiveData = filterAmountsLiveData(f0.SME);
+        mSmeAmountItemListLiveData = filterAmountsLiveData(PaymentMethod.SME);
 
-        mPayPalAmountItemListLiveData = filterAmountsLiveData(f0.PAYPAL);
+        mPayPalAmountItemListLiveData = filterAmountsLiveData(PaymentMethod.PAYPAL);
 
         // Returning null from switchMap detaches the previous list without emitting anything, so
         // for a null method, SCRATCH_CARD or CTL the observers keep the last list they got.
@@ -801,7 +802,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     public boolean isAlreadyRegistered() {
-        boolean isRegistered = getProfileApp().n();
+        boolean isRegistered = getProfileApp().hasCredentials();
         return isRegistered;
     }
 
@@ -850,11 +851,11 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         }
     }
 
-    public void setAgreementPayPal(@Nullable g.a.a.w0.c0.v selectedAgreement) {
+    public void setAgreementPayPal(@Nullable PayPalAgreement selectedAgreement) {
         mSelectedAgreement = selectedAgreement;
     }
 
-    public void setBillingAccount(j_2 billingAccount) {
+    public void setBillingAccount(BillingAccount billingAccount) {
         this.mSelectedBillingAccount = billingAccount;
     }
 
@@ -862,7 +863,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         mContext = context;
     }
 
-    public void setCurrentPaymentMethod(@NonNull f0 paymentMethod) {
+    public void setCurrentPaymentMethod(@NonNull PaymentMethod paymentMethod) {
 
         // Nothing happens until the LiveData exists or when the method is unchanged. The amount is
         // cleared before the new method is emitted, so observers never pair the new method with
@@ -947,8 +948,8 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         mScratchCode = null == scratchCode ? null : scratchCode.replaceAll(" ", "");
     }
 
-    public void setSelectedAmount(@Nullable d_2 spinnerItemAmount, int position) {
-        Pair<d_2, Integer> pair = new Pair<>(spinnerItemAmount, position);
+    public void setSelectedAmount(@Nullable OfferItem spinnerItemAmount, int position) {
+        Pair<OfferItem, Integer> pair = new Pair<>(spinnerItemAmount, position);
         mSelectedAmountPairMutableLiveData.setValue(pair);
     }
 
@@ -971,8 +972,8 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                         mSelectedLineForTopUpPair = new Pair<>(line, lineIndex);
 
-                        if (line.d1()){
-                            setCurrentPaymentMethod(f0.SME);
+                        if (line.isSme()){
+                            setCurrentPaymentMethod(PaymentMethod.SME);
                         }
                         break;
                     }
@@ -989,7 +990,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         mUserRequestedCreditCardScan = userRequestedCreditCardScan;
     }
 
-    public void showAddNewCreditCardBySiaWebView(String url, i0 webViewParams, TopUpUiSection topUpUiSection) {
+    public void showAddNewCreditCardBySiaWebView(String url, PaymentRedirectRequest webViewParams, TopUpUiSection topUpUiSection) {
         trackAddNewCreditCard();
         getTopUpCoordinator().goToAddNewCreditCardBySia(url, webViewParams, topUpUiSection);
     }
@@ -998,7 +999,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         getTopUpCoordinator().showPaypalErrorPopup();
     }
 
-    public void showSiaWebView(String url, i0 webViewParams) {
+    public void showSiaWebView(String url, PaymentRedirectRequest webViewParams) {
         getTopUpCoordinator().goToTopUpSiaWebView(url, webViewParams);
     }
 
@@ -1012,31 +1013,31 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         String lineId = "";
         String rechargeMsisdn = "";
 
-        f0 paymentMethod = mCurrentPaymentMethodMutableLiveData.getValue();
+        PaymentMethod paymentMethod = mCurrentPaymentMethodMutableLiveData.getValue();
         // When the account is limited to a mono line, a placeholder card with s("") is sent.
         // Otherwise the registered card is looked up, and the result may be null.
-        n creditCard = new n();
-        creditCard.s("");
+        CreditCard creditCard = new CreditCard();
+        creditCard.setAlias("");
         if(!isLimitedForMonoLineWithMultiSimAccount()) {
             creditCard = retrieveCurrentCreditCard(mCreditCardRegisteredList);
         }
-        Pair<d_2, Integer> pair19 = mSelectedAmountPairMutableLiveData.getValue();
-        c selectedAmount = null;
+        Pair<OfferItem, Integer> pair19 = mSelectedAmountPairMutableLiveData.getValue();
+        TopUpOption selectedAmount = null;
 
         if (pair19 != null && paymentMethod != null) {
 
             if (pair19.first != null) {
-                selectedAmount = pair19.first.f();
+                selectedAmount = pair19.first.getOption();
             }
 
-            if (selectedAmount != null || paymentMethod.equals(f0.SCRATCH_CARD)) {
+            if (selectedAmount != null || paymentMethod.equals(PaymentMethod.SCRATCH_CARD)) {
 
                 if (!mHasOtherLineSelected) {
 
                     Pair<Line, Integer> selectedLineForTopUp = getSelectedLineForTopUp();
                     if (selectedLineForTopUp != null) {
-                        lineId = selectedLineForTopUp.first.E0();
-                        rechargeMsisdn = selectedLineForTopUp.first.K0();
+                        lineId = selectedLineForTopUp.first.getId();
+                        rechargeMsisdn = selectedLineForTopUp.first.getId();
                     }
                 } else {
                     lineId = mOtherLineId;
@@ -1049,7 +1050,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
                         getWindManager().submitCreditCardTopUpPaymentPSD2(CHANNEL,
                                 "",
                                 creditCard,
-                                creditCard != null ? !TextUtils.isEmpty(creditCard.b()) : false,
+                                creditCard != null ? !TextUtils.isEmpty(creditCard.getAlias()) : false,
                                 mRememberCreditCard,
                                 selectedAmount,
                                 lineId,
@@ -1073,7 +1074,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
                         if (mSelectedBillingAccount != null) {
                             mTopUpSubmissionResponse =
                                     getWindManager().submitBillingAccountTopUpPayment(
-                                            mSelectedBillingAccount.h(), !mHasOtherLineSelected, selectedAmount,
+                                            mSelectedBillingAccount.getBillingCode(), !mHasOtherLineSelected, selectedAmount,
                                             lineId, rechargeMsisdn);
                         }
                         break;
@@ -1082,10 +1083,10 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
                         // This reads mSelectedLineForTopUpPair directly, so an SME submission
                         // expects a line chosen through setSelectedLine. setOtherLineSelected
                         // clears that pair.
-                        if (mSelectedBillingAccount != null && mSelectedLineForTopUpPair.first.d1()) {
+                        if (mSelectedBillingAccount != null && mSelectedLineForTopUpPair.first.isSme()) {
                             mTopUpSubmissionResponse =
                                     getWindManager().submitBillingAccountSmeTopUpPayment(
-                                            mSelectedBillingAccount.h(), !mHasOtherLineSelected, selectedAmount,
+                                            mSelectedBillingAccount.getBillingCode(), !mHasOtherLineSelected, selectedAmount,
                                             lineId, rechargeMsisdn);
                         }
                         break;
@@ -1098,13 +1099,13 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                             mTopUpSubmissionResponse =
                                     getWindManager().submitPayPalAgreementTopUpPayment(
-                                            mSelectedAgreement.g(), !mHasOtherLineSelected, mRememberPayPal, selectedAmount,
+                                            mSelectedAgreement.getAgreementId(), !mHasOtherLineSelected, mRememberPayPal, selectedAmount,
                                             lineId, rechargeMsisdn);
 
                         } else {
 
                             if (mSelectedAgreement != null) {
-                                getWindManager().submitPayPalAgreementTopUpPaymentWithout(mSelectedAgreement.g(),
+                                getWindManager().submitPayPalAgreementTopUpPaymentWithout(mSelectedAgreement.getAgreementId(),
                                         !mHasOtherLineSelected, mRememberPayPal, selectedAmount, lineId, rechargeMsisdn);
                             }
 
@@ -1167,7 +1168,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         getAnalyticsManager().trackEvent(event);
     }
 
-    public void trackTopUpSubmissionSuccess(boolean success, f0 paymentMethod) {
+    public void trackTopUpSubmissionSuccess(boolean success, PaymentMethod paymentMethod) {
 
         AnalyticsParameter.Result resultValue = success ? AnalyticsParameter.Result.OK : AnalyticsParameter.Result.KO;
 
@@ -1179,8 +1180,8 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
         // The amount is reported as Double.toString of i(), so 10 becomes "10.0". Without a
         // selected amount no result event is sent at all.
-        if (mSelectedAmountPairMutableLiveData.getValue() != null && mSelectedAmountPairMutableLiveData.getValue().first.f() != null) {
-            amountValue = Double.toString(mSelectedAmountPairMutableLiveData.getValue().first.f().i());
+        if (mSelectedAmountPairMutableLiveData.getValue() != null && mSelectedAmountPairMutableLiveData.getValue().first.getOption() != null) {
+            amountValue = Double.toString(mSelectedAmountPairMutableLiveData.getValue().first.getOption().getAmount());
         }
 
         if (amountValue != null) {

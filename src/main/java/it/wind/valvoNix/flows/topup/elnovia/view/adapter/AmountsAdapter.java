@@ -9,22 +9,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.c0.c;
-import g.a.a.w0.c0.d_2;
+import app.topup4.TopUpOption;
+import app.topup4.OfferItem;
 
 import it.wind.valvoNix.R;
 
 import java.util.List;
 
 /**
- * Spinner adapter over d_2 entries. Position 0 is always a title row, not a selectable amount.
+ * Spinner adapter over OfferItem entries. Position 0 is always a title row, not a selectable amount.
  */
-public class AmountsAdapter extends ArrayAdapter<d_2> {
+public class AmountsAdapter extends ArrayAdapter<OfferItem> {
 
     @NonNull
     private Context mContext;
 
-    public AmountsAdapter(@NonNull Context context, @NonNull List<d_2> list) {
+    public AmountsAdapter(@NonNull Context context, @NonNull List<OfferItem> list) {
         // Only the layout id goes to super, so the adapter keeps its own list, filled by add()
         // below. Later changes to the caller's list are not seen. The caller's list must already
         // start with the title entry.
@@ -33,7 +33,7 @@ public class AmountsAdapter extends ArrayAdapter<d_2> {
         mContext = context;
 
         // Aggiungo tutti gli elementi alla lista (il primo è un TITLE)
-        for (d_2 amount : list) {
+        for (OfferItem amount : list) {
 
             super.add(amount);
         }
@@ -66,10 +66,10 @@ public class AmountsAdapter extends ArrayAdapter<d_2> {
 
                 TextView textView = view.findViewById(R.id.top_up_item_spinner_text_view);
 
-                d_2 item = getItem(0);
+                OfferItem item = getItem(0);
                 if (item != null) {
 
-                    textView.setText(item.e());
+                    textView.setText(item.getName());
                 }
             }
 
@@ -83,18 +83,18 @@ public class AmountsAdapter extends ArrayAdapter<d_2> {
 
                 TextView textView = view.findViewById(R.id.top_up_item_spinner_drop_down_text_view);
 
-                d_2 item = getItem(position);
+                OfferItem item = getItem(position);
                 if (item != null) {
 
                     // An entry whose text equals the generic_code string is shown with the
                     // scratch-card label instead of its own text.
-                    if (item.e().equals(mContext.getString(R.string.generic_code))) {
+                    if (item.getName().equals(mContext.getString(R.string.generic_code))) {
 
                         textView.setText(mContext.getString(R.string.top_up_spinner_amount_scratch_card));
 
                     } else {
 
-                        textView.setText(item.e());
+                        textView.setText(item.getName());
 
                     }
 
@@ -121,19 +121,19 @@ public class AmountsAdapter extends ArrayAdapter<d_2> {
         // Partiamo da 1 per ignorare il primo elemento spinner (TITLE)
         for (int i = 1; i < getCount(); i++) {
 
-            d_2 item = getItem(i);
+            OfferItem item = getItem(i);
             if (item != null) {
 
-                c topUpAmount = item.f();
+                TopUpOption topUpAmount = item.getOption();
                 if (topUpAmount != null) {
 
                     // Exact double comparison, and the first match wins. For example, with [title,
                     // 5, 10, 15] and feeValue 10 the result is 2.
-                    if (topUpAmount.i() == feeValue) {
+                    if (topUpAmount.getAmount() == feeValue) {
 
                         return i;
 
-                    } else if (topUpAmount.n()) {
+                    } else if (topUpAmount.getDefaultAmount()) {
 
                         // Overwritten on each hit, so the fallback is the last n() entry. It is
                         // used only when no amount matches.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.c0.j_2;
+import app.topup4.BillingAccount;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
@@ -21,7 +21,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import java.util.List;
 
 /**
- * RecyclerView list of j_2 billing accounts, each with a favorite star. A click on a card reports
+ * RecyclerView list of BillingAccount billing accounts, each with a favorite star. A click on a card reports
  * the account code.
  */
 public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAdapter.ViewHolder> {
@@ -58,7 +58,7 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
     }
 
     // I dati nella RecyclerView
-    private List<j_2> mItems;
+    private List<BillingAccount> mItems;
 
     // Codice del conto bolletta preferito
     private String mBillingAccountCode;
@@ -74,7 +74,7 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
     }
 
     /**
-     * Metodo getItemCount, restituisce la quantità di {@link j_2} della lista.
+     * Metodo getItemCount, restituisce la quantità di {@link BillingAccount} della lista.
      *
      * @return quantità.
      */
@@ -97,11 +97,11 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
     }
 
     /**
-     * Metodo setList, permette di impostare la lista di {@link j_2}.
+     * Metodo setList, permette di impostare la lista di {@link BillingAccount}.
      *
-     * @param items lista di {@link j_2}.
+     * @param items lista di {@link BillingAccount}.
      */
-    public void setList(@NonNull List<j_2> items) {
+    public void setList(@NonNull List<BillingAccount> items) {
 
         // The caller's list is held as is, not copied.
         mItems = items;
@@ -121,18 +121,18 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        j_2 item = mItems.get(position);
+        BillingAccount item = mItems.get(position);
 
         Context context = holder.mBillingAccountTextView.getContext();
 
         // Masks the code by stripping every '*' from k() and prepending three. For example,
         // "****1234" becomes "***1234".
-        String billingCode = "***" + item.k().replace("*", "");
+        String billingCode = "***" + item.getPaymentMethodAttribute().replace("*", "");
 
         String text;
         // The type is matched case-insensitively against the localized resource strings. Any other
         // value falls through to the bank account label.
-        if (item.j().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_postal_bill))) {
+        if (item.getPaymentMethod().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_postal_bill))) {
 
             // Postal Bill
             text = String.format(
@@ -141,7 +141,7 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
                     context.getResources().getString(R.string.top_up_response_payment_type_postal_bill),
                     billingCode);
 
-        } else if (item.j().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_credit_card))) {
+        } else if (item.getPaymentMethod().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_credit_card))) {
 
             // Credit Card
             text = String.format(
@@ -174,7 +174,7 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
         // "empty".
         if (!TextUtils.isEmpty(mBillingAccountCode)) {
 
-            if (item.h().equals(mBillingAccountCode)) {
+            if (item.getBillingCode().equals(mBillingAccountCode)) {
 
                 holder.mSelectedImageView.setImageResource(R.drawable.ic_orange_star_full);
 
@@ -210,7 +210,7 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
             // click has no effect.
             if (mListener != null) {
 
-                mBillingAccountCode = item.h();
+                mBillingAccountCode = item.getBillingCode();
 
                 mListener.onSelectBillingAccount(mBillingAccountCode);
             }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.p0;
+import app.topup4.CreditCard;
+import app.topup4.TimeProvider;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
@@ -27,7 +27,7 @@ import it.wind.valvoNix.helpers.extensions.Extensions;
 import java.util.List;
 
 /**
- * RecyclerView list of saved n cards showing PAN, expiry, network icon, a delete button and a
+ * RecyclerView list of saved cards showing PAN, expiry, network icon, a delete button and a
  * favorite checkbox.
  */
 public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.ViewHolder> {
@@ -65,7 +65,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
     private String mCreditCardAlias;
 
     // TimeProvider.
-    private p0 mTimeProvider;
+    private TimeProvider mTimeProvider;
 
     // Listener.
     private OnCardClickListener mListener;
@@ -123,11 +123,11 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
     }
 
     /**
-     * Metodo setTimeProvider, permette di impostare il {@link p0}.
+     * Metodo setTimeProvider, permette di impostare il {@link TimeProvider}.
      *
      * @param timeProvider time provider.
      */
-    public void setTimeProvider(p0 timeProvider) {
+    public void setTimeProvider(TimeProvider timeProvider) {
 
         // Passed to q() on every bind to decide whether a card is shown as expired.
         mTimeProvider = timeProvider;
@@ -136,12 +136,12 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        n item = mItems.get(position);
+        CreditCard item = mItems.get(position);
 
         Context context = holder.mExpireTextView.getContext();
 
-        // p() is inserted unchanged into the formatted, HTML-rendered text.
-        String pan = item.p();
+        // The truncated PAN is inserted unchanged into the formatted, HTML-rendered text.
+        String pan = item.getTruncatedPan();
 
         // Carico il PAN della carta di credito
         holder.mPanTextView.setText(
@@ -159,16 +159,16 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
                         .fromHtml(
                                 String.format(
                                         LocaleHelper.getCurrentLocale(context),
-                                        context.getResources().getString(item.q(mTimeProvider) ?
+                                        context.getResources().getString(item.isExpired3(mTimeProvider) ?
                                                 R.string.top_up_credit_card_expired_format :
                                                 R.string.top_up_credit_card_expire_format),
-                                        item.g())
+                                        item.getFormattedExpirationDate())
                         )
         );
 
         // Uses the same q() result that chooses the expired or expire label, so the warning icon
         // and the text agree.
-        holder.mExpireImageView.setVisibility(item.q(mTimeProvider) ? View.VISIBLE : View.GONE);
+        holder.mExpireImageView.setVisibility(item.isExpired3(mTimeProvider) ? View.VISIBLE : View.GONE);
 
         // Click su Elimina
         holder.mDeleteImageView.setOnClickListener(v -> {
@@ -183,11 +183,11 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
         // fire the previous item's listener and report a selection.
         holder.mSelectedCheckBox.setOnCheckedChangeListener(null);
 
-        // With no favorite alias, the first row is checked. Otherwise only the row whose b()
-        // equals the alias is checked.
+        // With no favorite alias, the first row is checked. Otherwise only the row whose alias
+        // equals it is checked.
         if (!TextUtils.isEmpty(mCreditCardAlias)) {
 
-            holder.mSelectedCheckBox.setChecked(item.b().equals(mCreditCardAlias));
+            holder.mSelectedCheckBox.setChecked(item.getAlias().equals(mCreditCardAlias));
 
         } else {
 
@@ -211,7 +211,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
 
                     // The alias is stored only when a listener is set. It affects later binds
                     // only.
-                    mCreditCardAlias = item.b();
+                    mCreditCardAlias = item.getAlias();
 
                     mListener.onSelectCreditCard(item);
                 }
@@ -231,9 +231,9 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
 
         int networkIcon;
         // A card with no network value gets the generic card icon.
-        if (item.l() != null) {
+        if (item.getNetwork() != null) {
 
-            networkIcon = Extensions.getNetworkIcon(item.l());
+            networkIcon = Extensions.getNetworkIcon(item.getNetwork());
 
         } else {
 
@@ -271,20 +271,20 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
          *
          * @param creditCard carta di credito.
          */
-        void onClickDeleteCreditCard(@NonNull n creditCard);
+        void onClickDeleteCreditCard(@NonNull CreditCard creditCard);
 
         /**
          * Metodo onSelectCreditCard, viene chiamato quando l'utente seleziona una carta di credito salvata.
          *
          * @param creditCard carta di credito.
          */
-        void onSelectCreditCard(@NonNull n creditCard);
+        void onSelectCreditCard(@NonNull CreditCard creditCard);
 
         /**
          * Metodo onSelectTemporaryCreditCard, viene chiamato quando l'utente seleziona solo per questa volta la carta di credito salvata.
          *
          * @param creditCard carta di credito.
          */
-        void onSelectTemporaryCreditCard(@NonNull n creditCard);
+        void onSelectTemporaryCreditCard(@NonNull CreditCard creditCard);
     }
 }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.c0.u0;
+import app.topup4.TopUpOffer;
 
 import it.wind.valvoNix.R;
 
 import java.util.List;
 
 /**
- * Shows at most two u0 offers. The full list is kept separately in mItemsComplete.
+ * Shows at most two offers. The full list is kept separately in mItemsComplete.
  */
 public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.ViewHolder> {
 
@@ -36,10 +36,10 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.ViewHolder> 
     }
 
     // I dati nella RecyclerView
-    private List<u0> mItems;
+    private List<TopUpOffer> mItems;
 
     // Lista completa
-    private List<u0> mItemsComplete;
+    private List<TopUpOffer> mItemsComplete;
 
     /**
      * Costruttore.
@@ -50,7 +50,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.ViewHolder> 
     }
 
     /**
-     * Metodo getItemCount, restituisce la quantità di {@link u0} della lista.
+     * Metodo getItemCount, restituisce la quantità di {@link TopUpOffer} della lista.
      *
      * @return quantità.
      */
@@ -60,11 +60,11 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.ViewHolder> 
     }
 
     /**
-     * Metodo setList, permette di impostare la lista di {@link u0}.
+     * Metodo setList, permette di impostare la lista di {@link TopUpOffer}.
      *
-     * @param items lista di {@link u0}.
+     * @param items lista di {@link TopUpOffer}.
      */
-    public void setList(@NonNull List<u0> items) {
+    public void setList(@NonNull List<TopUpOffer> items) {
 
         mItemsComplete = items;
 
@@ -88,10 +88,10 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         // Only name g() and date h() are bound; no click handling is attached.
-        u0 item = mItems.get(position);
+        TopUpOffer item = mItems.get(position);
 
-        holder.mNameTextView.setText(item.g());
-        holder.mDateTextView.setText(item.h());
+        holder.mNameTextView.setText(item.getName());
+        holder.mDateTextView.setText(item.getFormattedRenewalDate());
     }
 
     @NonNull

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.c0.j_2;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.p0;
-import g.a.a.w0.p.f0;
+import app.topup4.BillingAccount;
+import app.topup4.CreditCard;
+import app.topup4.TimeProvider;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.topup.elnovia.view.model.PaymentMethodBottomSheet;
@@ -34,7 +34,7 @@ public class PaymentMethodBottomSheetAdapter extends RecyclerView.Adapter<Paymen
     private List<PaymentMethodBottomSheet<?>> mItems;
     private PaymentMethodBottomSheetListener mListener;
     private final Context mContext;
-    private final p0 mTimeProvider;
+    private final TimeProvider mTimeProvider;
 
     /**
      * Adapter position of the highlighted row. 0 means the first row.
@@ -42,9 +42,9 @@ public class PaymentMethodBottomSheetAdapter extends RecyclerView.Adapter<Paymen
     private int lastCheckedPos = 0;
 
     public interface PaymentMethodBottomSheetListener {
-        void onSelectPaymentMethod(int pos, f0 pmClass);
+        void onSelectPaymentMethod(int pos, PaymentMethod pmClass);
 
-        void onSelectAddNewPaymentMethod(f0 pmClass);
+        void onSelectAddNewPaymentMethod(PaymentMethod pmClass);
     }
 
     abstract class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -55,7 +55,7 @@ public class PaymentMethodBottomSheetAdapter extends RecyclerView.Adapter<Paymen
         abstract void onBind(PaymentMethodBottomSheet<?> item);
     }
 
-    public PaymentMethodBottomSheetAdapter(Context mContext, p0 timeProvider) {
+    public PaymentMethodBottomSheetAdapter(Context mContext, TimeProvider timeProvider) {
         this.mContext = mContext;
         this.mTimeProvider = timeProvider;
     }
@@ -254,17 +254,17 @@ public class PaymentMethodBottomSheetAdapter extends RecyclerView.Adapter<Paymen
             // Add rows are routed to AddPaymentMethodViewHolder by view type, so this holder
             // normally sees a non-null method.
             if (item.getPaymentMethod() != null) {
-                // The payment object must match its type: n for CREDIT_CARD and j_2 for the five
+                // The payment object must match its type: a CreditCard for CREDIT_CARD and a BillingAccount for the five
                 // billing types. Otherwise the cast throws ClassCastException. Any other type
                 // leaves the views as bound before.
                 switch (item.getPaymentMethodType()) {
                     case CREDIT_CARD: {
-                        n creditCard = (n) item.getPaymentMethod();
+                        CreditCard creditCard = (CreditCard) item.getPaymentMethod();
                         mPaymentMethodMainLabelTextView.setText(Utils.getCreditCardItemTitle(creditCard, mContext));
                         mPaymentMethodInfo.setText(Utils.getCreditCardExpiryDate(creditCard, mContext, mTimeProvider));
                         mPaymentMethodImageView.setImageResource(Utils.getCreditCardPreviewDrawableId(creditCard));
-                        // The alert icon appears only when q() reports the card as expired.
-                        mPaymentMethodAlert.setVisibility(creditCard.q(mTimeProvider) ? View.VISIBLE : View.GONE);
+                        // The alert icon appears only when isExpired3 reports the card as expired.
+                        mPaymentMethodAlert.setVisibility(creditCard.isExpired3(mTimeProvider) ? View.VISIBLE : View.GONE);
                         break;
                     }
                     case BILLING_ACCOUNT: // Account bolletta
@@ -272,7 +272,7 @@ public class PaymentMethodBottomSheetAdapter extends RecyclerView.Adapter<Paymen
                     case BANK_ACCOUNT:
                     case SME:
                     case POSTAL_BILL: {
-                        j_2 billingAccount = (j_2) item.getPaymentMethod();
+                        BillingAccount billingAccount = (BillingAccount) item.getPaymentMethod();
                         mPaymentMethodMainLabelTextView.setText(mContext.getResources().getString(R.string.top_up_auto_billing_account));
                         mPaymentMethodInfo.setText(Utils.getBillingAccountSubTitle(billingAccount, mContext));
                         mPaymentMethodImageView.setImageResource(Utils.getBillingAccountPreviewDrawableId());

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.c0.j_2;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.p0;
+import app.topup4.BillingAccount;
+import app.topup4.CreditCard;
+import app.topup4.TimeProvider;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.topup.elnovia.view.model.BillingAccountCardModel;
@@ -54,14 +54,14 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
     private List<PaymentMethodCardModel<?>> mItems;
 
     private final Context mContext;
-    private final p0 mTimeProvider;
+    private final TimeProvider mTimeProvider;
     /**
      * Adapter position of the selected card. It starts at 0, so the first card is selected before
      * any click.
      */
     private int lastCheckedPos = 0;
 
-    public PaymentMethodsAdapter(Context c, p0 timeProvider) {
+    public PaymentMethodsAdapter(Context c, TimeProvider timeProvider) {
         mContext = c;
         mTimeProvider = timeProvider;
     }
@@ -283,12 +283,12 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
         protected void initPaymentMethodInfo(PaymentMethodCardModel<?> cardItemModel, boolean isAnyMethodSaved) {
             super.initPaymentMethodInfo(cardItemModel, isAnyMethodSaved);
             if (isAnyMethodSaved) {
-                // The favourite method is cast to n and read only when a method is saved.
-                n creditCard = (n) cardItemModel.getFavoritePaymentMethod();
+                // The favourite method is cast to CreditCard and read only when a method is saved.
+                CreditCard creditCard = (CreditCard) cardItemModel.getFavoritePaymentMethod();
                 mPaymentMethodInfo.setText(Utils.getCreditCardExpiryDate(creditCard, mContext, mTimeProvider));
-                // Alert visibility follows q evaluated with the injected time provider. The super
+                // Alert visibility follows isExpired3 evaluated with the injected time provider. The super
                 // call has already hidden it for the unsaved case.
-                mPaymentMethodAlert.setVisibility(creditCard.q(mTimeProvider) ? View.VISIBLE : View.GONE);
+                mPaymentMethodAlert.setVisibility(creditCard.isExpired3(mTimeProvider) ? View.VISIBLE : View.GONE);
             }
         }
 

@@ -9,24 +9,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.t0.a0.e0;
-import c.a.a.t0.a0.f0;
-import c.a.a.t0.a0.g0;
+import app.topup4.CustomerName;
+import app.topup4.RenewalOptions;
+import app.topup4.RenewalType;
 
 import it.wind.valvoNix.R;
 
 import java.util.List;
 
-public class RenewalsAdapter extends ArrayAdapter<e0> {
+public class RenewalsAdapter extends ArrayAdapter<CustomerName> {
 
     private Context mContext;
 
-    public RenewalsAdapter(@NonNull Context context, @NonNull List<e0> renewals) {
+    public RenewalsAdapter(@NonNull Context context, @NonNull List<CustomerName> renewals) {
         super(context, R.layout.item_top_up_spinner);
         mContext = context;
         // Copies the items one by one into the adapter's own list, keeping their order, so later
         // changes to renewals do not show here. Element 0 becomes the title.
-        for (e0 renewal: renewals) super.add(renewal);
+        for (CustomerName renewal: renewals) super.add(renewal);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class RenewalsAdapter extends ArrayAdapter<e0> {
             if(inflater != null) {
                 View titleItem = inflater.inflate(R.layout.item_top_up_spinner_title, parent,false);
                 TextView textView = titleItem.findViewById(R.id.top_up_item_spinner_text_view);
-                e0 renewal = getItem(0);
-                if (renewal != null) textView.setText(renewal.a());
+                CustomerName renewal = getItem(0);
+                if (renewal != null) textView.setText(renewal.getName());
                 return titleItem;
             }
             return null;
@@ -50,8 +50,8 @@ public class RenewalsAdapter extends ArrayAdapter<e0> {
             if(inflater != null) {
                 View dropDownItem = inflater.inflate(R.layout.item_top_up_spinner_dropdown, parent,false);
                 TextView textView = dropDownItem.findViewById(R.id.top_up_item_spinner_drop_down_text_view);
-                e0 renewal = getItem(position);
-                if (renewal != null) textView.setText(renewal.a());
+                CustomerName renewal = getItem(position);
+                if (renewal != null) textView.setText(renewal.getName());
                 return dropDownItem;
             }
             return null;
@@ -59,17 +59,17 @@ public class RenewalsAdapter extends ArrayAdapter<e0> {
     }
 
     // Skips the title item; returns 0 when no renewal matches
-    public int getIndexOfRenewal(@NonNull g0 renewalKind, double renewalAmount){
+    public int getIndexOfRenewal(@NonNull RenewalType renewalKind, double renewalAmount){
         // Starts at 1 so the title is never matched; returning 0 for "not found" selects the title
         // row.
         for(int index = 1; index < getCount(); index++) {
-            e0 renewal = getItem(index);
+            CustomerName renewal = getItem(index);
             if(renewal != null) {
-                f0 renewalDetails = renewal.c();
+                RenewalOptions renewalDetails = renewal.getContact();
                 if(renewalDetails != null) {
                     // Kind is compared with equals and amount with exact double equality, so 10.0
                     // matches only 10.0.
-                    if(renewalDetails.f().equals(renewalKind) && renewalDetails.e() == renewalAmount)
+                    if(renewalDetails.getFrequencyType().equals(renewalKind) && renewalDetails.getFrequencyValue() == renewalAmount)
                         return index;
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.z;
+import billing.RechargeHistoryItem;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Lists past top-ups as rows of date, time and amount.
  */
 public class TopUpArchiveAdapter extends RecyclerView.Adapter<TopUpArchiveAdapter.ViewHolder> {
-    private List<z> mItems;
+    private List<RechargeHistoryItem> mItems;
     private Context context;
 
     public TopUpArchiveAdapter(Context c) {
@@ -33,7 +33,7 @@ public class TopUpArchiveAdapter extends RecyclerView.Adapter<TopUpArchiveAdapte
     /**
      * Call setItems first. mItems stays null until then, and adding to it would throw.
      */
-    public void addItem(@NonNull z item) {
+    public void addItem(@NonNull RechargeHistoryItem item) {
         mItems.add(item);
         notifyDataSetChanged();
     }
@@ -47,7 +47,7 @@ public class TopUpArchiveAdapter extends RecyclerView.Adapter<TopUpArchiveAdapte
      * Keeps the caller's list itself, not a copy, so changes made to it elsewhere appear after the
      * next refresh.
      */
-    public void setItems(@NonNull List<z> items) {
+    public void setItems(@NonNull List<RechargeHistoryItem> items) {
         mItems = items;
         notifyDataSetChanged();
     }
@@ -61,7 +61,7 @@ public class TopUpArchiveAdapter extends RecyclerView.Adapter<TopUpArchiveAdapte
 
         String dateFormat = "";
         String timeFormat = "";
-        z item = mItems.get(position);
+        RechargeHistoryItem item = mItems.get(position);
 
         // Formatters are built on each bind because SimpleDateFormat is not thread-safe. All use
         // the default locale and time zone, so the parsed clock time is shown unchanged.
@@ -69,21 +69,21 @@ public class TopUpArchiveAdapter extends RecyclerView.Adapter<TopUpArchiveAdapte
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(OUT_DATE_FORMAT, Locale.getDefault());
         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat(OUT_TIME_FORMAT, Locale.getDefault());
 
-        // If h() is null or does not match IN_FORMAT, both columns stay empty and the bind still
+        // If the date is null or does not match IN_FORMAT, both columns stay empty and the bind still
         // completes.
         try {
-            Date date = dateFormatter.parse(item.h());
+            Date date = dateFormatter.parse(item.getDate());
             dateFormat = simpleDateFormat.format(date);
             timeFormat = simpleTimeFormat.format(date);
         } catch (Exception e) {
-            item.h();
+            item.getDate();
         }
 
         holder.mDateColumnTextView.setText(dateFormat);
         holder.mTimeColumnTextVIew.setText(timeFormat);
 
-        // g() goes through parseDoubleWith2Decimals before it fills the euro format string.
-        holder.mAmountColumnTextView.setText(String.format(context.getResources().getString(R.string.abroad_euro_formatter), StringsHelper.parseDoubleWith2Decimals(item.g())));
+        // The amount goes through parseDoubleWith2Decimals before it fills the euro format string.
+        holder.mAmountColumnTextView.setText(String.format(context.getResources().getString(R.string.abroad_euro_formatter), StringsHelper.parseDoubleWith2Decimals(item.getAmount())));
     }
 
     @NonNull

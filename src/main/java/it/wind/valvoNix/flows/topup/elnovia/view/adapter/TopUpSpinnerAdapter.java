@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.c0.y0;
+import app.topup4.NamedValue;
 
 import it.wind.valvoNix.R;
 
@@ -18,15 +18,15 @@ import java.util.List;
 /**
  * Spinner of top-up choices whose first entry is a title drawn with its own layout.
  */
-public class TopUpSpinnerAdapter extends ArrayAdapter<y0> {
+public class TopUpSpinnerAdapter extends ArrayAdapter<NamedValue> {
     private Context mContext;
 
-    public TopUpSpinnerAdapter(@NonNull Context context, @NonNull List<y0> values) {
+    public TopUpSpinnerAdapter(@NonNull Context context, @NonNull List<NamedValue> values) {
         // Items are copied one by one into the adapter's own list, so later changes to values are
         // not reflected.
         super(context, R.layout.item_top_up_spinner);
         this.mContext = context;
-        for(y0 item : values) {
+        for(NamedValue item : values) {
             super.add(item);
         }
     }
@@ -58,10 +58,10 @@ public class TopUpSpinnerAdapter extends ArrayAdapter<y0> {
 
                 TextView item = dropDownView.findViewById(R.id.top_up_item_spinner_text_view);
 
-                y0 top_up_spinner_item = getItem(0);
+                NamedValue top_up_spinner_item = getItem(0);
 
                 if (top_up_spinner_item != null) {
-                    item.setText(top_up_spinner_item.e());
+                    item.setText(top_up_spinner_item.getName());
                 }
             }
 
@@ -74,10 +74,10 @@ public class TopUpSpinnerAdapter extends ArrayAdapter<y0> {
 
                 TextView item = dropDownView.findViewById(R.id.top_up_item_spinner_drop_down_text_view);
 
-                y0 top_up_spinner_item = getItem(position);
+                NamedValue top_up_spinner_item = getItem(position);
 
                 if (top_up_spinner_item != null) {
-                    item.setText(top_up_spinner_item.e());
+                    item.setText(top_up_spinner_item.getName());
                 }
             }
         }

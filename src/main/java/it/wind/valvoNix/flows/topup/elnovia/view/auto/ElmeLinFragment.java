@@ -15,22 +15,24 @@ import app.repository.SingleLiveEvent;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.c;
-import g.a.a.w0.c0.c0;
-import g.a.a.w0.c0.f0;
-import g.a.a.w0.c0.i0;
-import g.a.a.w0.c0.l0;
-import g.a.a.w0.c0.u0;
+import app.topup4.TopUpOption;
+import app.topup4.PricesResponseChTopUp;
+import app.topup4.CustomerName;
+import app.topup4.PaymentRedirectRequest;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.CheckOrderPendingResponse;
+import app.model2.PaymentMethod;
+import app.topup4.TopUpOffer;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.onboarding.OnBoardingMode;
-import it.wind.valvoNix.flows.topup.elnovia.view.bottomsheets.ChooseValueDialogFragment;
-import it.wind.valvoNix.flows.topup.elnovia.view.bottomsheets.ChooseValueItem;
-import it.wind.valvoNix.flows.topup.elnovia.view.bottomsheets.ShowValueDialogFragment;
-import it.wind.valvoNix.flows.topup.elnovia.view.bottomsheets.ShowValueItem;
+import app.chooser.ChooseDialogFragment;
+import app.chooser.ChooseValueItem;
+import app.chooser.ChooseNumberDialogFragment;
+import app.chooser.ShowValueItem;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.ElmeLinViewModel;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
@@ -105,10 +107,10 @@ public class ElmeLinFragment extends WindFragment {
         mViewModel.getElmeLinWithNewCardPSD2Submit().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
                 if (result.b() != null) {
-                    l0 siaResponse = (l0) result.b();
-                    mViewModel.setSiaTransactionId(siaResponse.h());
-                    i0 siaWebView = siaResponse.g();
-                    String siaUrl = siaResponse.f();
+                    SubmissionPSD2Response siaResponse = (SubmissionPSD2Response) result.b();
+                    mViewModel.setSiaTransactionId(siaResponse.getTransactionIdValue());
+                    PaymentRedirectRequest siaWebView = siaResponse.getSiaRedirectValue();
+                    String siaUrl = siaResponse.getRedirectUrlValue();
                     mViewModel.showElmeLinSiaWebView(siaUrl, siaWebView);
                 }
             } else if (result instanceof Failure) {
@@ -291,8 +293,8 @@ public class ElmeLinFragment extends WindFragment {
 
         mViewModel.getCurrentLineNumber().observe(this, lineNumber -> {
             if (lineNumber != null) {
-                LoggerHelper.windLog(LOG_TAG, "Current Line Number: " + lineNumber.q0());
-                mViewConfigurator.setCurrentNumber(lineNumber.q0());
+                LoggerHelper.windLog(LOG_TAG, "Current Line Number: " + lineNumber.getId());
+                mViewConfigurator.setCurrentNumber(lineNumber.getId());
             }
         });
 
@@ -303,8 +305,8 @@ public class ElmeLinFragment extends WindFragment {
                 mViewConfigurator.setShowMoreRenewalFragmentListener(list1 -> showValueDialog(list1, getString(R.string.auto_top_up_offerte_rinnovate), ""));
 
                 LoggerHelper.windLog(LOG_TAG, "Offers:");
-                for (u0 offer : list) {
-                    LoggerHelper.windLog(LOG_TAG, "\n\t" + offer.g());
+                for (TopUpOffer offer : list) {
+                    LoggerHelper.windLog(LOG_TAG, "\n\t" + offer.getName());
                 }
                 LoggerHelper.windLog(LOG_TAG, "\n");
             }
@@ -317,7 +319,7 @@ public class ElmeLinFragment extends WindFragment {
                 mViewConfigurator.initConfigurator((Resource2) mViewModel.getCheckResponseLiveData().getValue());
 
                 LoggerHelper.windLog(LOG_TAG, "TopUpSpinnerItem of RenewalOptions:");
-                for (f0 topUpItem : list) {
+                for (CustomerName topUpItem : list) {
                     LoggerHelper.windLog(LOG_TAG, "\n\t" + topUpItem);
                 }
                 LoggerHelper.windLog(LOG_TAG, "\n");
@@ -328,27 +330,27 @@ public class ElmeLinFragment extends WindFragment {
             if (result instanceof Success) {
                 if (result.b() != null && result.b().size() > 0) {
 
-                    List<c0> priceList = result.b();
-                    List<c> tmpAmounts = new ArrayList<>();
+                    List<PricesResponseChTopUp> priceList = result.b();
+                    List<TopUpOption> tmpAmounts = new ArrayList<>();
 
-                    for (c0 pricePlanItem : priceList) {
-                        // For a line where d1() is true, only the first SME plan counts, and the
+                    for (PricesResponseChTopUp pricePlanItem : priceList) {
+                        // For an SME line, only the first SME plan counts, and the
                         // return skips the initAmount call after the loop. Otherwise the amounts
                         // of every non-SME plan are joined. Example: plans A (non-SME, 2 amounts),
                         // B (SME, 3 amounts), C (non-SME, 1 amount) give B's 3 amounts in the
-                        // first case and A's 2 plus C's 1 in the second. If d1() is true and there
+                        // first case and A's 2 plus C's 1 in the second. If the line is SME and there
                         // is no SME plan, the spinner gets an empty list.
-                        if (mViewModel.getCurrentLine().d1()) {
-                            // Enum valueOf throws IllegalArgumentException when l() is not the
+                        if (mViewModel.getCurrentLine().isSme()) {
+                            // Enum valueOf throws IllegalArgumentException when the method is not the
                             // name of a constant of that enum.
-                            if (g.a.a.w0.p.f0.valueOf(pricePlanItem.l()).equals(g.a.a.w0.p.f0.SME)) {
-                                tmpAmounts = pricePlanItem.h();
+                            if (PaymentMethod.valueOf(pricePlanItem.getPaymentMethodType()).equals(PaymentMethod.SME)) {
+                                tmpAmounts = pricePlanItem.getAmounts();
                                 mViewConfigurator.initAmount(mViewModel.prepareAmountsForSpinner(tmpAmounts));
                                 return;
                             }
                         } else {
-                            if (!g.a.a.w0.p.f0.valueOf(pricePlanItem.l()).equals(g.a.a.w0.p.f0.SME)) {
-                                tmpAmounts.addAll(pricePlanItem.h());
+                            if (!PaymentMethod.valueOf(pricePlanItem.getPaymentMethodType()).equals(PaymentMethod.SME)) {
+                                tmpAmounts.addAll(pricePlanItem.getAmounts());
                             }
                         }
                     }
@@ -371,9 +373,9 @@ public class ElmeLinFragment extends WindFragment {
 
         mViewModel.checkPendingLiveData().observe(this, result -> {
             if (result instanceof Success) {
-                g.a.a.w0.c0.l checkPendingResponse = result.b();
+                CheckOrderPendingResponse checkPendingResponse = result.b();
                 if (checkPendingResponse != null) {
-                    mViewConfigurator.setHasPendingRenewal(checkPendingResponse.j());
+                    mViewConfigurator.setHasPendingRenewal(checkPendingResponse.isPending());
                 }
             } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
@@ -407,13 +409,13 @@ public class ElmeLinFragment extends WindFragment {
      * already in place when the dialog is built.
      */
     public void showChooseValueDialog(ArrayList<ChooseValueItem> list, String titleDialog, String textButton, SingleLiveEvent<ChooseValueItem> mToppedUpFrame) {
-        ChooseValueDialogFragment basicDialogFragment = ChooseValueDialogFragment.newInstance(list, titleDialog, textButton);
+        ChooseDialogFragment basicDialogFragment = ChooseDialogFragment.newInstance(list, titleDialog, textButton);
         basicDialogFragment.show(getActivity().getSupportFragmentManager(), basicDialogFragment.getClass().getName());
-        basicDialogFragment.setChooseListener(mToppedUpFrame);
+        basicDialogFragment.setChooseLiveData(mToppedUpFrame);
     }
 
     public void showValueDialog(ArrayList<ShowValueItem> list, String titleDialog, String textButton) {
-        ShowValueDialogFragment basicDialogFragment = ShowValueDialogFragment.newInstance(list, titleDialog, textButton);
+        ChooseNumberDialogFragment basicDialogFragment = ChooseNumberDialogFragment.create(list, titleDialog, textButton);
         basicDialogFragment.show(getActivity().getSupportFragmentManager(), basicDialogFragment.getClass().getName());
     }
 }

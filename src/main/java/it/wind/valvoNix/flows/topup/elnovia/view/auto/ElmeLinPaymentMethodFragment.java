@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
-import g.a.a.w0.c0.d0;
-import g.a.a.w0.c0.i0;
-import g.a.a.w0.c0.j_2;
-import g.a.a.w0.c0.l0;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.p0;
-import g.a.a.w0.c0.v;
-import g.a.a.w0.p.f0;
+import app.topup4.RegisteredPaymentMethods;
+import app.topup4.PaymentRedirectRequest;
+import app.topup4.BillingAccount;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.CreditCard;
+import app.topup4.TimeProvider;
+import app.topup4.PayPalAgreement;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -62,7 +62,7 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
     private TextView mTermsAndConditions;
     private Button mSubmitButton;
     private TextView mTitle;
-    private p0 mTimeProvider;
+    private TimeProvider mTimeProvider;
 
     @NonNull
     public static ElmeLinPaymentMethodFragment newInstance() {
@@ -157,16 +157,16 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
 
 
     private void setupListeners() {
-        mTermsAndConditions.setOnClickListener(v -> {
+        mTermsAndConditions.setOnClickListener(PayPalAgreement -> {
             mViewModel.goToTerms();
         });
 
         // Nothing is submitted when no method is current or the method has no case below. The
         // position read must match the order built in createRecyclerViewItems.
-        mSubmitButton.setOnClickListener(v -> {
+        mSubmitButton.setOnClickListener(PayPalAgreement -> {
 
             PaymentMethodCardModel cardModel = null;
-            f0 currentPM = mViewModel.getCurrentPaymentMethodLiveData().getValue();
+            PaymentMethod currentPM = mViewModel.getCurrentPaymentMethodLiveData().getValue();
             if (currentPM != null) {
                 switch (currentPM) {
                     case PAYPAL:
@@ -210,23 +210,23 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
 
             @Override
             public void onSelectCreditCard(int selectedCreditCardIndex) {
-                mViewModel.setCurrentPaymentMethod(f0.CREDIT_CARD);
+                mViewModel.setCurrentPaymentMethod(PaymentMethod.CREDIT_CARD);
                 PaymentMethodCardModel model = mPaymentMethodsAdapter.getItemAtPosition(selectedCreditCardIndex);
-                mViewModel.fillActivationInfoCandidateWithSelectedPaymentMethod(f0.CREDIT_CARD, model);
+                mViewModel.fillActivationInfoCandidateWithSelectedPaymentMethod(PaymentMethod.CREDIT_CARD, model);
             }
 
             @Override
             public void onSelectPaypalCard(int selectedPaypalCardIndex) {
-                mViewModel.setCurrentPaymentMethod(f0.PAYPAL);
+                mViewModel.setCurrentPaymentMethod(PaymentMethod.PAYPAL);
                 PaymentMethodCardModel model = mPaymentMethodsAdapter.getItemAtPosition(selectedPaypalCardIndex);
-                mViewModel.fillActivationInfoCandidateWithSelectedPaymentMethod(f0.PAYPAL, model);
+                mViewModel.fillActivationInfoCandidateWithSelectedPaymentMethod(PaymentMethod.PAYPAL, model);
             }
 
             @Override
             public void onSelectBillingAccountCard(int selectedCreditCardIndex) {
-                mViewModel.setCurrentPaymentMethod(f0.BILLING_ACCOUNT);
+                mViewModel.setCurrentPaymentMethod(PaymentMethod.BILLING_ACCOUNT);
                 PaymentMethodCardModel model = mPaymentMethodsAdapter.getItemAtPosition(selectedCreditCardIndex);
-                mViewModel.fillActivationInfoCandidateWithSelectedPaymentMethod(f0.BILLING_ACCOUNT, model);
+                mViewModel.fillActivationInfoCandidateWithSelectedPaymentMethod(PaymentMethod.BILLING_ACCOUNT, model);
             }
         });
     }
@@ -237,7 +237,7 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
             // Title, terms and submit button are made visible only once a response of type n
             // arrives. A result of type m is passed to postError instead.
             if (registerPaymentMethodResult instanceof firebase.Success) {
-                final d0 response = registerPaymentMethodResult.b();
+                final RegisteredPaymentMethods response = registerPaymentMethodResult.b();
                 List<PaymentMethodCardModel<?>> cardModels = createRecyclerViewItems(response);
                 mPaymentMethodsAdapter.addMultipleItems(cardModels);
                 mTermsAndConditions.setVisibility(View.VISIBLE);
@@ -260,10 +260,10 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
         // earlier submit, because LiveData replays its latest value on observe.
         mViewModel.getElmeLinWithNewCardPSD2Submit().observe(getViewLifecycleOwner(), r -> {
             if (r instanceof firebase.Success && r.b() != null) {
-                final l0 response = r.b();
-                mViewModel.setSiaTransactionId(response.h());
-                i0 siaMode = response.g();
-                String siaUrl = response.f();
+                final SubmissionPSD2Response response = r.b();
+                mViewModel.setSiaTransactionId(response.getTransactionIdValue());
+                PaymentRedirectRequest siaMode = response.getSiaRedirectValue();
+                String siaUrl = response.getRedirectUrlValue();
                 mViewModel.showElmeLinSiaWebView(siaUrl, siaMode);
             } else if (r instanceof Failure) {
                 mViewModel.postError(getContext(), r);
@@ -278,7 +278,7 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
             if (paymentMethod != null) {
                 if (mViewModel.getRegisterPaymentMethodLiveData() != null
                         && mViewModel.getRegisterPaymentMethodLiveData().getValue() != null) {
-                    d0 response = mViewModel.getRegisterPaymentMethodLiveData().getValue().b();
+                    RegisteredPaymentMethods response = mViewModel.getRegisterPaymentMethodLiveData().getValue().b();
                     List<PaymentMethodCardModel<?>> cardModels = createRecyclerViewItems(response);
                     mPaymentMethodsAdapter.addMultipleItems(cardModels);
                 }
@@ -325,11 +325,11 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
 
 
         ((MutableLiveData) mViewModel.getSubmitAutoRecharge()).setValue(null);
-        // The cleared null value is ignored. A result of type n leads to the success thank-you
+        // The cleared null value is ignored. A result of type CreditCard leads to the success thank-you
         // page, one of type m to the failure page, and both are tracked with the current method.
         mViewModel.getSubmitAutoRecharge().observe(this, result -> {
             if (result != null) {
-                f0 currentPM = mViewModel.getCurrentPaymentMethodLiveData().getValue();
+                PaymentMethod currentPM = mViewModel.getCurrentPaymentMethodLiveData().getValue();
                 if (result instanceof firebase.Success) {
                     mViewModel.trackSubmissionSuccess(true, currentPM);
                     mViewModel.showThankYouPage(currentPM, true);
@@ -373,23 +373,23 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
     /**
      * Clears the adapter, then returns the cards in fixed order: credit card, PayPal, and a
      * billing account when one exists. With a null response, or when the account is limited, it
-     * returns only two placeholder cards built from new n() and new v().
+     * returns only two placeholder cards built from new CreditCard() and new PayPalAgreement().
      */
-    private List<PaymentMethodCardModel<?>> createRecyclerViewItems(d0 paymentMethod) {
+    private List<PaymentMethodCardModel<?>> createRecyclerViewItems(RegisteredPaymentMethods paymentMethod) {
         mPaymentMethodsAdapter.clear();
 
         List<PaymentMethodCardModel<?>> cardModels = new ArrayList<>();
 
-        n firstDefaultCreditCard = new n();
+        CreditCard firstDefaultCreditCard = new CreditCard();
 
-        j_2 firstDefaultBillingAccounts = null;
+        BillingAccount firstDefaultBillingAccounts = null;
 
-        v firstPayPalAgreement = new v();
+        PayPalAgreement firstPayPalAgreement = new PayPalAgreement();
 
         if (paymentMethod != null && !mViewModel.isLimitedForMonoLineWithMultiSimAccount()) {
-            List<n> creditCards = paymentMethod.i();
-            List<j_2> billingAccounts = paymentMethod.g();
-            List<v> payPalAgreements = paymentMethod.j();
+            List<CreditCard> creditCards = paymentMethod.getCreditCards();
+            List<BillingAccount> billingAccounts = paymentMethod.getBillingAccountsSme();
+            List<PayPalAgreement> payPalAgreements = paymentMethod.getPayPalAgreements();
 
             if (creditCards != null && creditCards.size() > 0) {
                 // A favourite card is preferred. If there is none, the first card in the list is
@@ -401,9 +401,9 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
             }
 
             if (billingAccounts != null && billingAccounts.size() > 0) {
-                // This sorts the response's own list in place by h(), ascending, so the fallback
-                // below is the smallest h().
-                Collections.sort(billingAccounts, (obj1, obj2) -> obj1.h().compareTo(obj2.h()));
+                // This sorts the response's own list in place by billing code, ascending, so the fallback
+                // below is the smallest code.
+                Collections.sort(billingAccounts, (obj1, obj2) -> obj1.getBillingCode().compareTo(obj2.getBillingCode()));
 
                 firstDefaultBillingAccounts = mViewModel.retrieveFavoriteBillingAccount(billingAccounts) != null
                         ? mViewModel.retrieveFavoriteBillingAccount(billingAccounts)
@@ -421,8 +421,8 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
 
         // The card also receives how many billing accounts there are. For example, with 3 accounts
         // the favourite is shown along with the count 3.
-        if (firstDefaultBillingAccounts != null && paymentMethod.g() != null)
-            cardModels.add(new BillingAccountCardModel(firstDefaultBillingAccounts, paymentMethod.g().size()));
+        if (firstDefaultBillingAccounts != null && paymentMethod.getBillingAccountsSme() != null)
+            cardModels.add(new BillingAccountCardModel(firstDefaultBillingAccounts, paymentMethod.getBillingAccountsSme().size()));
 
 
         return cardModels;
@@ -430,7 +430,7 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
 
 
     private void submit() {
-        f0 currentPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
+        PaymentMethod currentPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
         if (currentPaymentMethod != null) {
             // Only these four methods trigger an action. Any other value does nothing.
             switch (currentPaymentMethod) {
@@ -448,13 +448,13 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
         }
     }
 
-    private n getSelectedCreditCard() {
+    private CreditCard getSelectedCreditCard() {
         // Position 0 always holds the credit card model.
         return (n) mPaymentMethodsAdapter.getItemAtPosition(0).getFavoritePaymentMethod();
     }
 
-    private j_2 getSelectedBillingCode() {
-        return (j_2) mPaymentMethodsAdapter.getItemAtPosition(0).getFavoritePaymentMethod();
+    private BillingAccount getSelectedBillingCode() {
+        return (BillingAccount) mPaymentMethodsAdapter.getItemAtPosition(0).getFavoritePaymentMethod();
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.c0.j0;
+import app.topup4.ResultStatus;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.widget.ThankYouPageWidget;
@@ -49,7 +49,7 @@ public class ElmeLinThankYouPageWidget extends ThankYouPageWidget {
     public void setValues(String title,
                           String subtitle,
                           List<String> buySuggestions,
-                          j0 orderSummaryModel) {
+                          ResultStatus orderSummaryModel) {
 
         // super runs first so the texts set below replace whatever it filled in. Each text is
         // looked up by its code, with a string resource passed alongside.

@@ -8,20 +8,20 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import firebase.Resource2;
-import g.a.a.w0.c0.a;
-import g.a.a.w0.c0.d_2;
-import g.a.a.w0.c0.e_2;
-import g.a.a.w0.c0.g0;
-import g.a.a.w0.c0.h0;
-import g.a.a.w0.c0.m;
-import g.a.a.w0.c0.u0;
+import app.topup4.ActivationInfo;
+import app.topup4.OfferItem;
+import app.topup4.AutoRechargeOptions;
+import app.topup4.RenewalOptions;
+import app.topup4.RenewalType;
+import app.topup4.CheckResponse;
+import app.topup4.TopUpOffer;
 import g.a.a.w0.g.a.c_3;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.topup.elnovia.view.adapter.OfferAdapter;
-import it.wind.valvoNix.flows.topup.elnovia.view.bottomsheets.ChooseValueItem;
-import it.wind.valvoNix.flows.topup.elnovia.view.bottomsheets.ShowValueItem;
+import app.chooser.ChooseValueItem;
+import app.chooser.ShowValueItem;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
@@ -37,7 +37,7 @@ import java.util.List;
 public class ElmeLinViewConfiguration {
 
     SelectiveRechargeInterface selectiveRechargeListener;
-    public e_2 selectedElmeLinOptionItem;
+    public AutoRechargeOptions selectedElmeLinOptionItem;
     public boolean mHasPendingRenewal;
     /**
      * These stay initialised with literals so they remain constant expressions usable as switch
@@ -51,7 +51,7 @@ public class ElmeLinViewConfiguration {
     private Context mContext;
     public ElmeLinViewHolder mElmeLinViewHolder;
     private OfferAdapter mOffersAdapter = new OfferAdapter();
-    private List<u0> mTopUpOfferList;
+    private List<TopUpOffer> mTopUpOfferList;
 
     private ArrayList<ChooseValueItem> elmeLinAmount;
     private ChooseValueItem selectedAmountItem;
@@ -65,7 +65,7 @@ public class ElmeLinViewConfiguration {
     private ArrayList<ChooseValueItem> elmeLinType;
 
     private boolean mHasActiveRenewal;
-    private a mActivationInfo;
+    private ActivationInfo mActivationInfo;
 
     /**
      * The view holder binds the views, and the screen starts in INIT, which shows the edit layout.
@@ -79,10 +79,10 @@ public class ElmeLinViewConfiguration {
     }
 
     private void changeUiForType() {
-        // h0.valueOf throws IllegalArgumentException when l() names no h0 constant and
+        // RenewalType.valueOf throws IllegalArgumentException when the frequency names no constant and
         // NullPointerException when the selection is null, so a type must be selected before this
         // runs.
-        switch (h0.valueOf(selectedElmeLinOptionItem.l())) {
+        switch (RenewalType.valueOf(selectedElmeLinOptionItem.getRenewalFrequencyValue())) {
             case OFFER_RENEWAL:
                 mElmeLinViewHolder.mEditTypeTextView.setText(mContext.getString(R.string.auto_top_up_renewal_title));
                 mElmeLinViewHolder.mEditTypeDescriptionTextView.setText(mContext.getResources().getString(R.string.top_up_auto_explanation_offer_renewal));
@@ -153,32 +153,32 @@ public class ElmeLinViewConfiguration {
     /**
      * The selection must be set by initAmount first, or this dereferences null.
      */
-    public d_2 getSelectedAmountItem() {
-        return (d_2) selectedAmountItem.getConcreteItem();
+    public OfferItem getSelectedAmountItem() {
+        return (OfferItem) selectedAmountItem.getConcreteItem();
     }
 
-    public e_2 getSelectedElmeLinOptionItem() {
+    public AutoRechargeOptions getSelectedElmeLinOptionItem() {
         return selectedElmeLinOptionItem;
     }
 
     /**
      * This is null until initConfigurator finds a CREDIT_THRESHOLD frequency.
      */
-    public g0 getSelectedFrequencyLimit() {
-        return (g0) selectedFrequencyLimit.getConcreteItem();
+    public RenewalOptions getSelectedFrequencyLimit() {
+        return (RenewalOptions) selectedFrequencyLimit.getConcreteItem();
     }
 
     /**
      * This is null until initConfigurator finds a TIME frequency.
      */
-    public g0 getSelectedFrequencyTime() {
-        return (g0) selectedFrequencyTime.getConcreteItem();
+    public RenewalOptions getSelectedFrequencyTime() {
+        return (RenewalOptions) selectedFrequencyTime.getConcreteItem();
     }
 
-    public void initAmount(@NonNull List<d_2> destinationsList) {
+    public void initAmount(@NonNull List<OfferItem> destinationsList) {
         elmeLinAmount = new ArrayList<>();
         for (int i = 0; i < destinationsList.size(); i++) {
-            ChooseValueItem chooseAmountDialogFragmentItem = new ChooseValueItem(destinationsList.get(i), mContext.getString(R.string.auto_top_up_amount_x) + " " + destinationsList.get(i).e(), null, false);
+            ChooseValueItem chooseAmountDialogFragmentItem = new ChooseValueItem(destinationsList.get(i), mContext.getString(R.string.auto_top_up_amount_x) + " " + destinationsList.get(i).getName(), null, false);
 
             // The match is on a substring, so any label containing "15" qualifies, and when
             // several match the last one wins.
@@ -194,15 +194,15 @@ public class ElmeLinViewConfiguration {
         changeUiForAmount(selectedAmountItem);
     }
 
-    public void initConfigurator(@NonNull Resource2<m> berlinConfiguratorResponse) {
-        List<e_2> types = berlinConfiguratorResponse.b().i();
+    public void initConfigurator(@NonNull Resource2<CheckResponse> berlinConfiguratorResponse) {
+        List<AutoRechargeOptions> types = berlinConfiguratorResponse.b().getAutoRechargeOptions();
         elmeLinType = new ArrayList<>();
         elmeLinTime = new ArrayList<>();
         elmeLinAmountLimit = new ArrayList<>();
 
         if (types.size() > 0) {
             for (int i = 0; i < types.size(); i++) {
-                switch (h0.valueOf(types.get(i).l())) {
+                switch (RenewalType.valueOf(types.get(i).getRenewalFrequencyValue())) {
                     case OFFER_RENEWAL:
                         // Renewal is offered only if offers were loaded beforehand through
                         // setOffers or setActivationInfo. When it is offered, it becomes the
@@ -226,15 +226,15 @@ public class ElmeLinViewConfiguration {
                 selectedElmeLinOptionItem = types.get(0);
                 elmeLinType.get(0).setSelected(true);
             }
-            // This sorts the response's own list in place, so g0 must be Comparable. Within each
+            // This sorts the response's own list in place, so RenewalOptions must be Comparable. Within each
             // kind, the first entry after sorting becomes the default.
-            Collections.sort(berlinConfiguratorResponse.b().l());
-            List<g0> listFreq = berlinConfiguratorResponse.b().l();
+            Collections.sort(berlinConfiguratorResponse.b().getRenewalOptions());
+            List<RenewalOptions> listFreq = berlinConfiguratorResponse.b().getRenewalOptions();
             for (int i = 0; i < listFreq.size(); i++) {
-                if (listFreq.get(i).j() == h0.TIME) {
+                if (listFreq.get(i).getFrequencyType() == RenewalType.TIME) {
                     // i() is narrowed to int before formatting, so any fractional part is dropped
                     // from the label.
-                    String label = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_time), (int) listFreq.get(i).i());
+                    String label = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_time), (int) listFreq.get(i).getFrequencyValue());
                     ChooseValueItem chooseFrequencyDialogFragmentItem = new ChooseValueItem(listFreq.get(i), label, null, elmeLinAmountLimit.size() == 0);
                     if (elmeLinTime.size() == 0) {
                         selectedFrequencyTime = chooseFrequencyDialogFragmentItem;
@@ -242,8 +242,8 @@ public class ElmeLinViewConfiguration {
                     }
                     elmeLinTime.add(chooseFrequencyDialogFragmentItem);
                 }
-                if (listFreq.get(i).j() == h0.CREDIT_THRESHOLD) {
-                    String label = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_amount_limit), (int) listFreq.get(i).i());
+                if (listFreq.get(i).getFrequencyType() == RenewalType.CREDIT_THRESHOLD) {
+                    String label = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_amount_limit), (int) listFreq.get(i).getFrequencyValue());
                     ChooseValueItem chooseFrequencyDialogFragmentItem = new ChooseValueItem(listFreq.get(i), label, null, elmeLinAmountLimit.size() == 0);
                     if (elmeLinAmountLimit.size() == 0) {
                         selectedFrequencyLimit = chooseFrequencyDialogFragmentItem;
@@ -263,20 +263,20 @@ public class ElmeLinViewConfiguration {
      */
     public boolean isLimitedForMonoLineWithMultiSimAccount(){return isLimitedForMonoLineWithMultiSimAccount;}
 
-    public void setActivationInfo(@NonNull a activationInfo, @NonNull final ShowDialogFragmentListener showDialogFragmentListener) {
+    public void setActivationInfo(@NonNull ActivationInfo activationInfo, @NonNull final ShowDialogFragmentListener showDialogFragmentListener) {
         // Only the first activation info is applied. Later calls are ignored until the field is
         // cleared.
         if (mActivationInfo == null) {
             this.mActivationInfo = activationInfo;
-            mActivationInfo.r();
-            if (mActivationInfo.r().size() > 0) {
+            mActivationInfo.getOffers();
+            if (mActivationInfo.getOffers().size() > 0) {
                 // The offers from the activation replace the current offer list and the adapter
                 // contents.
-                setOffers(mActivationInfo.r());
+                setOffers(mActivationInfo.getOffers());
                 ArrayList<ShowValueItem> mActivationListOffers = new ArrayList<>();
 
-                for (u0 off : mTopUpOfferList) {
-                    mActivationListOffers.add(new ShowValueItem(off.g(), off.h()));
+                for (TopUpOffer off : mTopUpOfferList) {
+                    mActivationListOffers.add(new ShowValueItem(off.getName(), off.getFormattedRenewalDate()));
                 }
                 View.OnClickListener showRenewalFragmentOnClickListener =
                         view -> showDialogFragmentListener.showValueFragment(mActivationListOffers);
@@ -388,8 +388,8 @@ public class ElmeLinViewConfiguration {
             }
         }
 
-        // The concrete item must be an e_2, or this cast throws ClassCastException.
-        selectedElmeLinOptionItem = (e_2) chooseValueItem.getConcreteItem();
+        // The concrete item must be an AutoRechargeOptions, or this cast throws ClassCastException.
+        selectedElmeLinOptionItem = (AutoRechargeOptions) chooseValueItem.getConcreteItem();
         changeUiForType();
     }
 
@@ -474,7 +474,7 @@ public class ElmeLinViewConfiguration {
         isLimitedForMonoLineWithMultiSimAccount = isLimited;
     }
 
-    public void setOffers(@NonNull List<u0> offersList) {
+    public void setOffers(@NonNull List<TopUpOffer> offersList) {
         // Both recycler views share one adapter, so this list feeds the edit and summary tables
         // alike.
         mTopUpOfferList = offersList;
@@ -492,7 +492,7 @@ public class ElmeLinViewConfiguration {
      * No UI refresh happens here. The change shows on the next changeUiForType or
      * initConfigurator.
      */
-    public void setSelectedElmeLinOptionItem(e_2 selectedElmeLinOptionItem) {
+    public void setSelectedElmeLinOptionItem(AutoRechargeOptions selectedElmeLinOptionItem) {
         this.selectedElmeLinOptionItem = selectedElmeLinOptionItem;
     }
 
@@ -538,8 +538,8 @@ public class ElmeLinViewConfiguration {
         // shows. mTopUpOfferList must be non-null.
         ArrayList<ShowValueItem> showOffers = new ArrayList<>();
 
-        for (u0 off : mTopUpOfferList) {
-            showOffers.add(new ShowValueItem(off.g(), off.h()));
+        for (TopUpOffer off : mTopUpOfferList) {
+            showOffers.add(new ShowValueItem(off.getName(), off.getFormattedRenewalDate()));
         }
 
         View.OnClickListener showRenewalFragmentOnClickListener =
@@ -561,29 +561,29 @@ public class ElmeLinViewConfiguration {
         if (mActivationInfo != null) {
             //Logica di selezione
             for (ChooseValueItem chooseElmeLinOptionItem : elmeLinType) {
-                e_2 currentItem = (e_2) chooseElmeLinOptionItem.getConcreteItem();
+                AutoRechargeOptions currentItem = (AutoRechargeOptions) chooseElmeLinOptionItem.getConcreteItem();
                 // selectedElmeLinOptionItem must be non-null before the switch below. This loop
                 // only replaces it on a match.
-                if (mActivationInfo.p().equals(currentItem.l())) {
+                if (mActivationInfo.getFrequency().equals(currentItem.getRenewalFrequencyValue())) {
                     selectedElmeLinOptionItem = currentItem;
                 }
             }
 
-            switch (h0.valueOf(selectedElmeLinOptionItem.l())) {
+            switch (RenewalType.valueOf(selectedElmeLinOptionItem.getRenewalFrequencyValue())) {
                 case CREDIT_THRESHOLD:
                     for (ChooseValueItem chooseFrequencyDialogFragmentItem : elmeLinAmountLimit) {
-                        g0 currentItem = (g0) chooseFrequencyDialogFragmentItem.getConcreteItem();
+                        RenewalOptions currentItem = (RenewalOptions) chooseFrequencyDialogFragmentItem.getConcreteItem();
                         // The values are compared exactly, so the activation value must equal a
                         // listed frequency.
-                        if (mActivationInfo.q() == currentItem.i()) {
+                        if (mActivationInfo.getFrequencyValue() == currentItem.getFrequencyValue()) {
                             selectedFrequencyLimit = chooseFrequencyDialogFragmentItem;
                         }
                     }
                     break;
                 case TIME:
                     for (ChooseValueItem chooseFrequencyDialogFragmentItem : elmeLinTime) {
-                        g0 currentItem = (g0) chooseFrequencyDialogFragmentItem.getConcreteItem();
-                        if (mActivationInfo.q() == currentItem.i()) {
+                        RenewalOptions currentItem = (RenewalOptions) chooseFrequencyDialogFragmentItem.getConcreteItem();
+                        if (mActivationInfo.getFrequencyValue() == currentItem.getFrequencyValue()) {
                             selectedFrequencyTime = chooseFrequencyDialogFragmentItem;
                         }
                     }
@@ -591,10 +591,10 @@ public class ElmeLinViewConfiguration {
             }
 
             for (ChooseValueItem chooseAmountDialogFragmentItem : elmeLinAmount) {
-                d_2 currentItem = ((d_2) chooseAmountDialogFragmentItem.getConcreteItem());
-                // The amount is matched on f().i() against the activation's m(). When several
+                OfferItem currentItem = ((OfferItem) chooseAmountDialogFragmentItem.getConcreteItem());
+                // The amount is matched on the option amount against the activation's amount. When several
                 // match, the last one wins.
-                if (currentItem.f().i() == mActivationInfo.m()) {
+                if (currentItem.getOption().getAmount() == mActivationInfo.getAmount()) {
                     selectedAmountItem = chooseAmountDialogFragmentItem;
                 }
             }
@@ -614,7 +614,7 @@ public class ElmeLinViewConfiguration {
         mElmeLinViewHolder.mPendingLayout.setVisibility(View.VISIBLE);
     }
 
-    void showSummary(@NonNull a activationInfo) {
+    void showSummary(@NonNull ActivationInfo activationInfo) {
         mElmeLinViewHolder.mPendingLayout.setVisibility(View.GONE);
         mElmeLinViewHolder.mEditLayout.setVisibility(View.GONE);
         mElmeLinViewHolder.mSummaryLayout.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class ElmeLinViewConfiguration {
         String summaryTypeFrequencyLabelFormatted;
         // TIME and CREDIT_THRESHOLD share the frequency and amount rows and differ only in their
         // labels. Offer renewal shows the offers table instead.
-        switch (h0.valueOf(activationInfo.p())) {
+        switch (RenewalType.valueOf(activationInfo.getFrequency())) {
             case OFFER_RENEWAL:
                 mElmeLinViewHolder.mSummaryElmeLinTypeValueTextView.setText(mContext.getString(R.string.auto_top_up_renewal_title));
                 mElmeLinViewHolder.mSummaryFrequencyLabelTextView.setVisibility(View.GONE);
@@ -633,12 +633,12 @@ public class ElmeLinViewConfiguration {
                 break;
             case TIME:
             case CREDIT_THRESHOLD:
-                if (h0.valueOf(activationInfo.p()) == h0.TIME) {
-                    summaryTypeFrequencyLabelFormatted = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_time), (int) activationInfo.q());
+                if (RenewalType.valueOf(activationInfo.getFrequency()) == RenewalType.TIME) {
+                    summaryTypeFrequencyLabelFormatted = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_time), (int) activationInfo.getFrequencyValue());
                     mElmeLinViewHolder.mSummaryElmeLinTypeValueTextView.setText(mContext.getString(R.string.auto_top_up_time_title));
                 } else {
                     mElmeLinViewHolder.mSummaryElmeLinTypeValueTextView.setText(mContext.getString(R.string.auto_top_up_credit_limit_title));
-                    summaryTypeFrequencyLabelFormatted = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_amount_limit), (int) activationInfo.q());
+                    summaryTypeFrequencyLabelFormatted = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_amount_limit), (int) activationInfo.getFrequencyValue());
                 }
 
                 mElmeLinViewHolder.mSummaryFrequencyLabelTextView.setVisibility(View.VISIBLE);
@@ -649,10 +649,10 @@ public class ElmeLinViewConfiguration {
                 mElmeLinViewHolder.mSummaryFrequencyValueTextView.setText(summaryTypeFrequencyLabelFormatted);
                 // The amount is narrowed to int before formatting, so any fractional part is
                 // dropped.
-                mElmeLinViewHolder.mSummaryAmountValueTextView.setText(String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_amount), (int) activationInfo.m()));
+                mElmeLinViewHolder.mSummaryAmountValueTextView.setText(String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_amount), (int) activationInfo.getAmount()));
                 break;
         }
-        updatePaymentMethodFromString(activationInfo.v(), activationInfo.t());
+        updatePaymentMethodFromString(activationInfo.getStrPaymentMethodType(), activationInfo.getPaymentMethodInfo());
     }
 
     public void updatePaymentMethodFromString(String paymentMethodString, String paymentMethodDisclaimer) {

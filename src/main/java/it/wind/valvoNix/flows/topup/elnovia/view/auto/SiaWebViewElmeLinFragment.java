@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.j0;
-import g.a.a.w0.c0.t;
+import app.topup4.ResultStatus;
+import app.topup4.PSD2ResultResponse;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -82,14 +82,14 @@ public class SiaWebViewElmeLinFragment extends SiaWebViewFragment implements Elm
         mViewModel.getElmeLinPSD2Result().observe(getViewLifecycleOwner(), result_ -> {
 
 
-            // Only an n with a non-null b() is handled by status. An m gets a one-button error
+            // Only a Success with data is handled by status. A Failure gets a one-button error
             // whose OK returns to the top-up root, and anything else is ignored.
             if (result_ instanceof Success && result_.b() != null) {
 
-                t result = result_.b();
-                String transactionId = result.i();
-                List<String> messages = result.f();
-                j0 status = result.g();
+                PSD2ResultResponse result = result_.b();
+                String transactionId = result.getTransactionIdValue();
+                List<String> messages = result.getBusinessCodesList();
+                ResultStatus status = result.getPaymentStatus();
                 String message = "setupObservers: result " + "status = " + status + ", transactionId = " + transactionId;
 
                 // Statuses other than the four listed fall to default and leave the screen

@@ -3,8 +3,8 @@ package it.wind.valvoNix.flows.topup.elnovia.view.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import g.a.a.w0.c0.BillingAccount;
-import g.a.a.w0.c0.PaymentMethodInfo;
+import app.topup4.BillingAccount;
+import app.topup4.TimeProvider;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.extensions.Utils;
@@ -44,7 +44,7 @@ public class BillingAccountCardModel extends PaymentMethodCardModel<BillingAccou
   }
 
   @Override
-  public String getFavoritePaymentMethodInfoLabel(Context context, PaymentMethodInfo paymentMethodInfo) {
+  public String getFavoritePaymentMethodInfoLabel(Context context, TimeProvider paymentMethodInfo) {
     // Empty when no account number is saved. The paymentMethodInfo argument is not used for
     // billing accounts.
     return hasPaymentMethodSaved() ? String.valueOf(Utils.getBillingAccountSubTitle(mFavoritePaymentMethod, context)) : "";
@@ -58,7 +58,7 @@ public class BillingAccountCardModel extends PaymentMethodCardModel<BillingAccou
   @Override
   public boolean hasPaymentMethodSaved() {
     // An account counts as saved only when it is non-null and its number is non-empty.
-    return mFavoritePaymentMethod != null && !TextUtils.isEmpty(mFavoritePaymentMethod.getNumber());
+    return mFavoritePaymentMethod != null && !TextUtils.isEmpty(mFavoritePaymentMethod.getBillingCode());
   }
   //endregion
 

@@ -3,8 +3,8 @@ package it.wind.valvoNix.flows.topup.elnovia.view.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import g.a.a.w0.c0.CreditCard;
-import g.a.a.w0.c0.PaymentMethodInfo;
+import app.topup4.CreditCard;
+import app.topup4.TimeProvider;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.extensions.Utils;
@@ -36,7 +36,7 @@ public class CreditCardModel extends PaymentMethodCardModel<CreditCard> {
   }
 
   @Override
-  public String getFavoritePaymentMethodInfoLabel(Context context, PaymentMethodInfo paymentMethodInfo) {
+  public String getFavoritePaymentMethodInfoLabel(Context context, TimeProvider paymentMethodInfo) {
     return hasPaymentMethodSaved() ? String.valueOf(Utils.getCreditCardExpiryDate(mFavoritePaymentMethod, context, paymentMethodInfo)) : "";
   }
 
@@ -49,8 +49,8 @@ public class CreditCardModel extends PaymentMethodCardModel<CreditCard> {
   public boolean hasPaymentMethodSaved() {
     // Both the masked number and the expiry date must be non-empty. If either is missing, the
     // title shows the add prompt and the info label is blank.
-    return mFavoritePaymentMethod != null && !TextUtils.isEmpty(mFavoritePaymentMethod.getMaskedNumber()) && !TextUtils.isEmpty(
-        mFavoritePaymentMethod.getExpiryDate());
+    return mFavoritePaymentMethod != null && !TextUtils.isEmpty(mFavoritePaymentMethod.getTruncatedPan()) && !TextUtils.isEmpty(
+        mFavoritePaymentMethod.getExpirationDate());
   }
   //endregion
 

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup.elnovia.view.model;
 
-import g.a.a.w0.p.PaymentMethodType;
+import app.model2.PaymentMethod;
 
 import java.io.Serializable;
 
@@ -11,13 +11,13 @@ import java.io.Serializable;
 public class PaymentMethodBottomSheet<T> implements Serializable {
 
   // region --- ATTRIBUTES ---
-  private PaymentMethodType mPaymentMethodType;
+  private PaymentMethod mPaymentMethodType;
   private T mPaymentMethod;
   // endregion
 
   // region --- CONSTRUCTOR ---
 
-  public PaymentMethodBottomSheet(PaymentMethodType paymentMethodType, T paymentMethod) {
+  public PaymentMethodBottomSheet(PaymentMethod paymentMethodType, T paymentMethod) {
     mPaymentMethodType = paymentMethodType;
     mPaymentMethod = paymentMethod;
   }
@@ -29,7 +29,7 @@ public class PaymentMethodBottomSheet<T> implements Serializable {
     return mPaymentMethod;
   }
 
-  public PaymentMethodType getPaymentMethodType() {
+  public PaymentMethod getPaymentMethodType() {
     return mPaymentMethodType;
   }
 
@@ -37,7 +37,7 @@ public class PaymentMethodBottomSheet<T> implements Serializable {
     mPaymentMethod = paymentMethod;
   }
 
-  public void setPaymentMethodType(PaymentMethodType paymentMethodType) {
+  public void setPaymentMethodType(PaymentMethod paymentMethodType) {
     mPaymentMethodType = paymentMethodType;
   }
   // endregion

@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.topup.elnovia.view.model;
 
 import android.content.Context;
 
-import g.a.a.w0.c0.PaymentMethodInfo;
+import app.topup4.TimeProvider;
 
 import java.io.Serializable;
 
@@ -29,7 +29,7 @@ public abstract class PaymentMethodCardModel<T> implements Serializable {
 
   public abstract String getPaymentMethodTypeLabel(Context context);
 
-  public abstract String getFavoritePaymentMethodInfoLabel(Context context, PaymentMethodInfo paymentMethodInfo);
+  public abstract String getFavoritePaymentMethodInfoLabel(Context context, TimeProvider paymentMethodInfo);
 
   public abstract String getChooseAnotherPaymentMethodLabel(Context context);
 

@@ -3,8 +3,8 @@ package it.wind.valvoNix.flows.topup.elnovia.view.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import g.a.a.w0.c0.PaymentMethodInfo;
-import g.a.a.w0.c0.PaypalAccount;
+import app.topup4.TimeProvider;
+import app.topup4.PayPalAgreement;
 
 import it.wind.valvoNix.R;
 
@@ -12,11 +12,11 @@ import it.wind.valvoNix.R;
  * PayPal card model. The info and choose-another labels are always empty, so only the title and
  * type carry text.
  */
-public class PaypalCardModel extends PaymentMethodCardModel<PaypalAccount> {
+public class PaypalCardModel extends PaymentMethodCardModel<PayPalAgreement> {
 
   //region --- CONSTRUCTORS ---
 
-  public PaypalCardModel(PaypalAccount paypalAccount) {
+  public PaypalCardModel(PayPalAgreement paypalAccount) {
     super(paypalAccount);
   }
   //endregion
@@ -39,7 +39,7 @@ public class PaypalCardModel extends PaymentMethodCardModel<PaypalAccount> {
   }
 
   @Override
-  public String getFavoritePaymentMethodInfoLabel(Context context, PaymentMethodInfo paymentMethodInfo) {
+  public String getFavoritePaymentMethodInfoLabel(Context context, TimeProvider paymentMethodInfo) {
     return "";
   }
 

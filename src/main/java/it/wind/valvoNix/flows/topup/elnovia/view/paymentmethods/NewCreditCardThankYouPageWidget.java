@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.c0.ThankYouStatus;
+import app.topup4.ResultStatus;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.widget.ThankYouPageWidget;
@@ -46,7 +46,7 @@ public class NewCreditCardThankYouPageWidget extends ThankYouPageWidget {
   }
 
   @Override
-  public void setValues(final String amount, final String transactionId, List<String> descriptions, ThankYouStatus status) {
+  public void setValues(final String amount, final String transactionId, List<String> descriptions, ResultStatus status) {
     // The base values are set first, so the label, descriptions and button text below override
     // them.
     super.setValues(amount, transactionId, descriptions, status);

@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.ErrorResource;
-import g.a.a.r0.SuccessResource;
-import g.a.a.w0.c0.AddCreditCardResponse;
-import g.a.a.w0.c0.ThankYouStatus;
+import firebase.Failure;
+import firebase.Success;
+import app.topup4.PSD2ResultResponse;
+import app.topup4.ResultStatus;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment;
-import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
+import elnovia.TopUpUiSection;
 import it.wind.valvoNix.flows.topup.elnovia.view.paymentmethods.auto.AutoCreditCardListFragment;
 import it.wind.valvoNix.flows.topup.elnovia.view.paymentmethods.single.SingleCreditCardListFragment;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.ElmeLinViewModel;
@@ -172,7 +172,7 @@ public class SiaWebViewNewCreditCardFragment extends SiaWebViewFragment implemen
     super.setupView();
 
     mSiaThankYouPage.setListener(this);
-    // Used for ErrorResource results, so those also end at the card list once dismissed.
+    // Used for Failure results, so those also end at the card list once dismissed.
     windDialogListener = new WindDialog.WindDialogListener() {
       @Override
       public void positiveClick(boolean checkboxIsChecked, String inputText) {
@@ -192,11 +192,11 @@ public class SiaWebViewNewCreditCardFragment extends SiaWebViewFragment implemen
     mViewModel.getAddCreditCardAliasPSD2Result().observe(getViewLifecycleOwner(), resource -> {
       // A success with null data is ignored, and so is any resource that is neither success nor
       // error.
-      if (resource instanceof SuccessResource && resource.getData() != null) {
-        AddCreditCardResponse addCreditCardResponse = resource.getData();
-        String transactionId = addCreditCardResponse.getTransactionId();
-        List<String> messages = addCreditCardResponse.getMessages();
-        ThankYouStatus status = addCreditCardResponse.getStatus();
+      if (resource instanceof Success && resource.getData() != null) {
+        PSD2ResultResponse addCreditCardResponse = resource.getData();
+        String transactionId = addCreditCardResponse.getTransactionIdValue();
+        List<String> messages = addCreditCardResponse.getBusinessCodesList();
+        ResultStatus status = addCreditCardResponse.getPaymentStatus();
         switch (status) {
           case OK:
           case WK:
@@ -220,7 +220,7 @@ public class SiaWebViewNewCreditCardFragment extends SiaWebViewFragment implemen
           default:
             break;
         }
-      } else if (resource instanceof ErrorResource) {
+      } else if (resource instanceof Failure) {
         mViewModel.postErrorOneButton(getContext(), resource, getResources().getString(R.string.btn_ok), windDialogListener);
       }
     });
@@ -282,6 +282,12 @@ public class SiaWebViewNewCreditCardFragment extends SiaWebViewFragment implemen
     Boolean siaEmailIsChanging = mViewModel.getSiaEmailIsChanging();
 
     mViewModel.fetchAddCreditCardAliasPSD2Result(transactionId, siaEmailIsChanging != null ? siaEmailIsChanging : false);
+  }
+
+  @Override
+  public void exitFromWebView() {
+    //back to the credit card list
+    goToCreditCardList();
   }
   //endregion
 

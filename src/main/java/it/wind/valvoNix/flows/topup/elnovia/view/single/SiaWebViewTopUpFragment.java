@@ -13,18 +13,18 @@ import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.j0;
-import g.a.a.w0.c0.k0;
-import g.a.a.w0.c0.r0;
-import g.a.a.w0.c0.w0;
+import app.topup4.ResultStatus;
+import app.topup4.SpecialTopUpData;
+import app.topup4.TopUpCancelPSD2Response;
+import app.topup4.TopUpResultPSD2Response;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment;
-import it.wind.valvoNix.flows.topup.elnovia.arch.ElnoViaParam;
-import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
+import elnovia.ElnoViaParam;
+import elnovia.TopUpUiSection;
 import it.wind.valvoNix.flows.topup.elnovia.view.TopUpRootFragment;
 import it.wind.valvoNix.flows.topup.elnovia.view.widget.TopUpThankYouPageWidget;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.SingleTopUpViewModel;
@@ -123,7 +123,7 @@ public class SiaWebViewTopUpFragment extends SiaWebViewFragment implements TopUp
         mViewModel.getCancelPSD2LiveData().observe(getViewLifecycleOwner(), result -> {
             // The null values set above match neither branch, so they are ignored.
             if (result instanceof Success && result.b() != null) {
-                r0 response = result.b();
+                TopUpCancelPSD2Response response = result.b();
                 popBackStackTill(TOP_UP_ROOT_FRAGMENT_TAG);
             } else if (result instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), result, getResources().getString(R.string.btn_ok), windDialogListener);
@@ -133,14 +133,14 @@ public class SiaWebViewTopUpFragment extends SiaWebViewFragment implements TopUp
         // Observe the Sia API result psd2
         mViewModel.getResultPSD2LiveData().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success && result.b() != null) {
-                w0 response = result.b();
+                TopUpResultPSD2Response response = result.b();
                 // A missing amount or missing last four card digits falls back to the
                 // abroad_empty_value placeholder.
-                String amount = !TextUtils.isEmpty(response.q()) ? response.q() : getResources().getString(R.string.abroad_empty_value);
-                String cardFour = !TextUtils.isEmpty(response.j()) ? response.j() : getResources().getString(R.string.abroad_empty_value);
-                List<String> details = response.l();
-                j0 status = response.m();
-                k0 errorType = response.n();
+                String amount = !TextUtils.isEmpty(response.getTransactionIdValue()) ? response.getTransactionIdValue() : getResources().getString(R.string.abroad_empty_value);
+                String cardFour = !TextUtils.isEmpty(response.getAmountValue()) ? response.getAmountValue() : getResources().getString(R.string.abroad_empty_value);
+                List<String> details = response.getBusinessCodesList();
+                ResultStatus status = response.getPaymentStatus();
+                SpecialTopUpData errorType = response.getSpecialTopUpDataValue();
                 String text = "setupObservers: result status = " + status;
                 // OK and WK replace the web view with the thank-you page and hide the header and
                 // footer. NONE and KO show a popup that returns to the top-up root.

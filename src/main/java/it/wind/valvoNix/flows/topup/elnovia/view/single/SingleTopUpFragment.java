@@ -33,24 +33,23 @@ import androidx.lifecycle.ViewModelProviders;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 
-import g.a.a.c0;
 import api.request.SessionState;
 import firebase.Resource2;
 import firebase.Failure;
-import g.a.a.w0.c0.c;
-import g.a.a.w0.c0.d1;
-import g.a.a.w0.c0.i0;
-import g.a.a.w0.c0.j_2;
-import g.a.a.w0.c0.k0;
-import g.a.a.w0.c0.l0;
-import g.a.a.w0.c0.m0;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.o;
-import g.a.a.w0.c0.p0;
-import g.a.a.w0.c0.y0;
+import app.topup4.TopUpOption;
+import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
+import app.topup4.PaymentRedirectRequest;
+import app.topup4.BillingAccount;
+import app.topup4.SpecialTopUpData;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.PayPalSubmissionResponse;
+import app.topup4.CreditCard;
+import app.topup4.CardNetwork;
+import app.topup4.TimeProvider;
+import app.topup4.NamedValue;
 import g.a.a.w0.g.a;
 import app.config.AppConfig;
-import g.a.a.w0.p.f0;
+import app.model2.PaymentMethod;
 import app.model2.PaymentType;
 import app.model2.Line;
 import it.wind.valvoNix.R;
@@ -67,7 +66,7 @@ import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.data.ValidationHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
-import it.wind.valvoNix.helpers.ui.EmailErrorCheck;
+import it.wind.dalvara.helpers.ui.EmailErrorCheck;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.helpers.wind.pmw.PaymentMethodsSelectorWidget;
 
@@ -163,9 +162,9 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     private boolean mShowRegisteredBillingAccount = false;
     private boolean mShowRegisteredCard = false;
     private AppConfig mAppConfig;
-    private Observer<Resource2<d1>> windResponseObserver;
+    private Observer<Resource2<TopUpSubmissionResponse>> windResponseObserver;
 
-    private p0 mTimeProvider;
+    private TimeProvider mTimeProvider;
 
     /**
      * The customer email last loaded; the email help dialog uses it.
@@ -220,11 +219,11 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     }
 
     /**
-     * The special euro formatter is used only when the special top-up flag d() is set.
+     * The special euro formatter is used only when the special top-up flag is set.
      */
-    private String retrieveAmountValueText(k0 specialTopUp) {
+    private String retrieveAmountValueText(SpecialTopUpData specialTopUp) {
         String euroText;
-        if (specialTopUp != null && specialTopUp.d()) {
+        if (specialTopUp != null && specialTopUp.isSpecialTopUp()) {
             euroText = getString(R.string.generic_euro_special_str_formatter);
         } else {
             euroText = getString(R.string.generic_euro_str_formatter);
@@ -246,10 +245,10 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 mResultLayout.setVisibility(View.VISIBLE);
                 mMainLayout.setVisibility(View.GONE);
 
-                f0 currentPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
+                PaymentMethod currentPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
                 // With no current payment method, the code label keeps its earlier visibility.
                 if (currentPaymentMethod != null) {
-                    if (!currentPaymentMethod.equals(f0.SCRATCH_CARD)) {
+                    if (!currentPaymentMethod.equals(PaymentMethod.SCRATCH_CARD)) {
                         mResultCodeTextView.setVisibility(View.VISIBLE);
                         mResultCodeLabelTextView.setVisibility(View.VISIBLE);
                     } else {
@@ -269,10 +268,10 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                     }
                 }
 
-                d1 windResponse = response.b();
+                TopUpSubmissionResponse windResponse = response.b();
                 if (windResponse != null) {
-                    final m0 topUpResult = windResponse.f();
-                    if (topUpResult != null && topUpResult.f()) {
+                    final PayPalSubmissionResponse topUpResult = windResponse.getData();
+                    if (topUpResult != null && topUpResult.isSuccess()) {
 
                         // The new-PayPal event is sent only when no stored PayPal agreement was
                         // used.
@@ -281,10 +280,10 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                         }
                         mViewModel.trackTopUpSubmissionSuccess(true, currentPaymentMethod);
 
-                        k0 specialTopUp = topUpResult.c();
+                        SpecialTopUpData specialTopUp = topUpResult.getSpecialTopUpData();
 
-                        if (specialTopUp != null && specialTopUp.d()) {
-                            showSpecialTopUpResultFields(topUpResult.c());
+                        if (specialTopUp != null && specialTopUp.isSpecialTopUp()) {
+                            showSpecialTopUpResultFields(topUpResult.getSpecialTopUpData());
                         }
 
                         mResultTitleTextView.setText(getString(R.string.top_up_done));
@@ -292,17 +291,17 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                         // logged so the result screen still fills in.
                         try {
                             AdjustEvent adjustEvent = new AdjustEvent("2czkb0");
-                            adjustEvent.setRevenue(Double.parseDouble(windResponse.f().a()), "EUR");
+                            adjustEvent.setRevenue(Double.parseDouble(windResponse.getData().getAmount()), "EUR");
                             Adjust.trackEvent(adjustEvent);
                         } catch (Exception e) {
                             Log.e(TAG, "setup: ", e);
                         }
-                        mResultCodeTextView.setText(topUpResult.e());
+                        mResultCodeTextView.setText(topUpResult.getTransactionId());
 
-                        String paymentDate = topUpResult.d();
+                        String paymentDate = topUpResult.getTransactionDate();
 
                         if (!TextUtils.isEmpty(paymentDate)) {
-                            String printDateText = c0.b(paymentDate, c0.c.DATE_TIME_ISO, c0.c.PRINT_DATE_FORMAT);
+                            String printDateText = app.repository.DateTimeHelper.convertDateString(paymentDate, app.repository.DateTimeHelper.DateFormatType.DATE_TIME_ISO, app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT);
                             mDateTextView.setText(printDateText);
                         } else {
                             mDateTextView.setText(getString(R.string.generic_empty_value));
@@ -313,19 +312,19 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                         // current locale and then put into the euro formatter. Example: "10"
                         // becomes "10,00" under an Italian locale. The special formatter is used
                         // when the special top-up flag is set.
-                        mAmountTextView.setText(topUpResult.a() != null? String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), retrieveAmountValueText(specialTopUp),
-                                String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), "%.2f", Double.parseDouble(topUpResult.a()))) : getString(R.string.generic_empty_value));
+                        mAmountTextView.setText(topUpResult.getAmount() != null? String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), retrieveAmountValueText(specialTopUp),
+                                String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), "%.2f", Double.parseDouble(topUpResult.getAmount()))) : getString(R.string.generic_empty_value));
 
                         // amount paid
                         if (currentPaymentMethod != null) {
                             // Scratch card results show a() as the paid amount; other methods show
                             // b().
-                            if (currentPaymentMethod.equals(f0.SCRATCH_CARD)) {
-                                mAmountPaidTextView.setText(topUpResult.a() != null ? String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.generic_euro_str_formatter),
-                                        String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), "%.2f", Double.parseDouble(topUpResult.a()))) : getString(R.string.generic_empty_value));
+                            if (currentPaymentMethod.equals(PaymentMethod.SCRATCH_CARD)) {
+                                mAmountPaidTextView.setText(topUpResult.getAmount() != null ? String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.generic_euro_str_formatter),
+                                        String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), "%.2f", Double.parseDouble(topUpResult.getAmount()))) : getString(R.string.generic_empty_value));
                             } else {
-                                mAmountPaidTextView.setText(topUpResult.b() != null ? String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.generic_euro_str_formatter),
-                                        String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), "%.2f", Double.parseDouble(topUpResult.b()))) : getString(R.string.generic_empty_value));
+                                mAmountPaidTextView.setText(topUpResult.getAmountPaid() != null ? String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.generic_euro_str_formatter),
+                                        String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), "%.2f", Double.parseDouble(topUpResult.getAmountPaid()))) : getString(R.string.generic_empty_value));
                             }
                         }
                         mAmountTextView.setVisibility(View.VISIBLE);
@@ -354,7 +353,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 mResultCodeLabelTextView.setVisibility(View.GONE);
                 mAmountTextView.setText(getString(R.string.generic_empty_value));
                 mAmountPaidTextView.setText(getString(R.string.generic_empty_value));
-                mDateTextView.setText(c0.c(new Date(), c0.c.PRINT_DATE_FORMAT));
+                mDateTextView.setText(app.repository.DateTimeHelper.formatDate(new Date(), app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT));
                 mUpdateButton.setOnClickListener(
                         view -> mViewModel.goTo(RootCoordinator.Route.DASHBOARD)
                 );
@@ -372,20 +371,20 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         // does not attach windResponseObserver.
         mSubmitPaymentButton.setOnClickListener(view -> {
             mViewModel.getResultLiveData().removeObservers(this);
-            final f0 currentPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
-            if (currentPaymentMethod != null && currentPaymentMethod.equals(f0.SCRATCH_CARD) && !ValidationHelper.isValidScratchCode(mViewModel.getScratchCode())) {
+            final PaymentMethod currentPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
+            if (currentPaymentMethod != null && currentPaymentMethod.equals(PaymentMethod.SCRATCH_CARD) && !ValidationHelper.isValidScratchCode(mViewModel.getScratchCode())) {
                 mScratchCardErrorTextView.setVisibility(View.VISIBLE);
-            } else if (currentPaymentMethod != null && currentPaymentMethod.equals(f0.CREDIT_CARD)) {
+            } else if (currentPaymentMethod != null && currentPaymentMethod.equals(PaymentMethod.CREDIT_CARD)) {
                 boolean sSelectedCreditCardExpired = false;
-                String mailIsValid = "setup: submitPayment mailIsValid = " + emailField.mailIsValid();
-                if (mViewModel.getSelectedCreditCard() != null && mViewModel.getSelectedCreditCard().q(mTimeProvider)) {
+                String mailIsValid = "setup: submitPayment mailIsValid = " + emailField.validate();
+                if (mViewModel.getSelectedCreditCard() != null && mViewModel.getSelectedCreditCard().isExpired3(mTimeProvider)) {
                     sSelectedCreditCardExpired = true;
                 }
                 String expiredCard = "sSelectedCreditCardExpired: " + sSelectedCreditCardExpired;
                 if (mViewModel.getSelectedCreditCard() != null && sSelectedCreditCardExpired) {
                     mViewModel.goToSingleCreditCardList();
                     return;
-                } else if (emailField.mailIsValid()) {
+                } else if (emailField.validate()) {
                     String mailString = "setup: submitPayment mail = " + emailField.getMail();
                     mViewModel.setNewSiaEmailFromEditText(emailField.getMail());
                     mViewModel.submitPayment();
@@ -410,11 +409,11 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         // A line where d1() holds never uses BILLING_ACCOUNT and is switched to SME. Both are
         // shown by the same billing account layer in paymentMethodChanged.
         mPaymentMethodWidget.setSelectionListener(newPaymentMethod -> {
-                    mDisclaimerRicarica.setVisibility(newPaymentMethod == f0.CREDIT_CARD ? View.VISIBLE : View.GONE);
+                    mDisclaimerRicarica.setVisibility(newPaymentMethod == PaymentMethod.CREDIT_CARD ? View.VISIBLE : View.GONE);
 
                     if (mViewModel.getCurrentLine() != null &&
-                            mViewModel.getCurrentLine().d1() && newPaymentMethod.equals(f0.BILLING_ACCOUNT)) {
-                        mViewModel.setCurrentPaymentMethod(f0.SME);
+                            mViewModel.getCurrentLine().isSme() && newPaymentMethod.equals(PaymentMethod.BILLING_ACCOUNT)) {
+                        mViewModel.setCurrentPaymentMethod(PaymentMethod.SME);
                     } else {
                         mViewModel.setCurrentPaymentMethod(newPaymentMethod);
                     }
@@ -533,7 +532,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     /**
      * With a single account there is nothing to choose, so the click listener is cleared.
      */
-    private void enableBillingAccountClick(@NonNull List<j_2> billingAccountList) {
+    private void enableBillingAccountClick(@NonNull List<BillingAccount> billingAccountList) {
         if (billingAccountList.size() > 1) {
             mBillingAccountLayout.setOnClickListener(view -> mViewModel.goToSingleBillingAccountList());
         } else {
@@ -577,9 +576,9 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         mOtherPhoneNumberConfirmationEditText = rootView.findViewById(R.id.other_phone_number_confirmation_edittext);
         mPaymentMethodWidget = rootView.findViewById(R.id.top_up_payment_method_widget);
         mPaymentMethodWidget.hideAllPaymentMethods();
-        mPaymentMethodWidget.setAvailablePaymentMethod(f0.PAYPAL);
-        mPaymentMethodWidget.setAvailablePaymentMethod(f0.CREDIT_CARD);
-        mPaymentMethodWidget.setAvailablePaymentMethod(f0.BILLING_ACCOUNT);
+        mPaymentMethodWidget.setAvailablePaymentMethod(PaymentMethod.PAYPAL);
+        mPaymentMethodWidget.setAvailablePaymentMethod(PaymentMethod.CREDIT_CARD);
+        mPaymentMethodWidget.setAvailablePaymentMethod(PaymentMethod.BILLING_ACCOUNT);
 
 
         // credit card layer
@@ -631,7 +630,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
 
         // Credit card is the starting method. The observer added later in setupObservers receives
         // this value when it attaches.
-        mViewModel.setCurrentPaymentMethod(f0.CREDIT_CARD);
+        mViewModel.setCurrentPaymentMethod(PaymentMethod.CREDIT_CARD);
 
     }
 
@@ -667,13 +666,13 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         // observer also first receives the CREDIT_CARD value set at the end of findViews.
         mViewModel.getCurrentPaymentMethodLiveData().observe(getViewLifecycleOwner(), paymentMethod -> {
             if (paymentMethod != null) {
-                manageLineSpinnerAdapter(paymentMethod != f0.BILLING_ACCOUNT);
+                manageLineSpinnerAdapter(paymentMethod != PaymentMethod.BILLING_ACCOUNT);
 
                 paymentMethodChanged(paymentMethod);
                 mPaymentMethodWidget.setCurrentPaymentMethod(paymentMethod);
 
                 updateConfirmButtonState();
-                if (paymentMethod.equals(f0.SCRATCH_CARD)) {
+                if (paymentMethod.equals(PaymentMethod.SCRATCH_CARD)) {
                     mTermsTextView.setVisibility(View.GONE);
                 } else {
                     mTermsTextView.setVisibility(View.VISIBLE);
@@ -721,12 +720,12 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         // because the last item is read without checks. The "other number" entry is recognised
         // only by its label text.
         ArrayAdapter linesAdapter = (TopUpSpinnerAdapter) mLinesSpinner.getAdapter();
-        y0 lastItem = (y0) linesAdapter.getItem(linesAdapter.getCount() - 1);
-        boolean hasOtherNumber = lastItem.e().equals(getString(R.string.top_up_spinner_phone_number_other));
+        NamedValue lastItem = (NamedValue) linesAdapter.getItem(linesAdapter.getCount() - 1);
+        boolean hasOtherNumber = lastItem.getName().equals(getString(R.string.top_up_spinner_phone_number_other));
         if (showOtherNumber) {
             if (!hasOtherNumber) {
                 String otherNumberText = getString(R.string.top_up_spinner_phone_number_other);
-                linesAdapter.add(new y0(otherNumberText, null));
+                linesAdapter.add(new NamedValue(otherNumberText, null));
                 linesAdapter.notifyDataSetChanged();
             }
         } else if (hasOtherNumber) {
@@ -765,24 +764,24 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                     mDisclaimerRicarica.setVisibility(View.GONE);
                     mRegisteredCreditCardLayout.setOnClickListener(view -> mViewModel.goToSingleCreditCardList());
 
-                    final n creditCard = mViewModel.retrieveCurrentCreditCard(creditCardInfoList);
+                    final CreditCard creditCard = mViewModel.retrieveCurrentCreditCard(creditCardInfoList);
 
                     mCreditCardPanTextView.setText(StringsHelper.fromHtml(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()),
                                     getArchBaseActivity().getResources().getString(R.string.top_up_credit_card_number_format),
-                                    creditCard.p())));
+                                    creditCard.getTruncatedPan())));
 
                     // Expiry is checked against server time through mTimeProvider, so the device
                     // clock has no effect.
                     mCreditCardExpireTextView.setText(StringsHelper.fromHtml(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()),
-                            getResources().getString(creditCard.q(mTimeProvider) ?
+                            getResources().getString(creditCard.isExpired3(mTimeProvider) ?
                                     R.string.top_up_credit_card_expired_format : R.string.top_up_credit_card_expire_format),
-                            creditCard.g())));
+                            creditCard.getFormattedExpirationDate())));
 
-                    mCreditCardExpireImageView.setVisibility(creditCard.q(mTimeProvider) ? View.VISIBLE : View.GONE);
+                    mCreditCardExpireImageView.setVisibility(creditCard.isExpired3(mTimeProvider) ? View.VISIBLE : View.GONE);
 
 
                     int creditCardImageResource;
-                    final o cardType = creditCard.l();
+                    final CardNetwork cardType = creditCard.getNetwork();
                     if (cardType != null) {
                         creditCardImageResource = Extensions.getNetworkIcon(cardType);
                     } else {
@@ -805,7 +804,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     private void setupBillingAccountRegisteredWidget() {
         mViewModel.getBillingAccountListLiveData().observe(getViewLifecycleOwner(), billingAccountList -> {
             Pair<Line, Integer> pair = mViewModel.getSelectedLineForTopUp();
-            List<j_2> billingAccountListFiltered = billingAccountList;
+            List<BillingAccount> billingAccountListFiltered = billingAccountList;
             if (pair != null) {
                 billingAccountListFiltered = mViewModel.filterBillingAccountForThisLine(pair.first);
             }
@@ -821,7 +820,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      * money amount while on scratch card falls back to credit card. Both kinds of item are stored
      * as the selected amount.
      */
-    private void updateAmountSpinner(List<g.a.a.w0.c0.d_2> amounts) {
+    private void updateAmountSpinner(List<app.topup4.OfferItem> amounts) {
         if (amounts != null) {
             final AmountsAdapter amountsAdapter = new AmountsAdapter(getArchBaseActivity(), amounts);
             mAmountSpinner.setAdapter(amountsAdapter);
@@ -829,19 +828,19 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position > 0) {
-                        final g.a.a.w0.c0.d_2 topUpAmountItem = (g.a.a.w0.c0.d_2) parent.getSelectedItem();
-                        if (topUpAmountItem.e().equals(getString(R.string.generic_code))) {
-                            mViewModel.setCurrentPaymentMethod(f0.SCRATCH_CARD);
+                        final app.topup4.OfferItem topUpAmountItem = (app.topup4.OfferItem) parent.getSelectedItem();
+                        if (topUpAmountItem.getName().equals(getString(R.string.generic_code))) {
+                            mViewModel.setCurrentPaymentMethod(PaymentMethod.SCRATCH_CARD);
                             mViewModel.trackScratchCard();
                         } else {
-                            c topUpAmount = topUpAmountItem.f();
+                            TopUpOption topUpAmount = topUpAmountItem.getOption();
                             if (topUpAmount != null) {
-                                mAmountTextView.setText(topUpAmount.m());
+                                mAmountTextView.setText(topUpAmount.getLabel());
                                 checkSpecialTopUpAmount(topUpAmount);
                             }
-                            f0 currentPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
-                            if (currentPaymentMethod != null && currentPaymentMethod.equals(f0.SCRATCH_CARD)) {
-                                mViewModel.setCurrentPaymentMethod(f0.CREDIT_CARD);
+                            PaymentMethod currentPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
+                            if (currentPaymentMethod != null && currentPaymentMethod.equals(PaymentMethod.SCRATCH_CARD)) {
+                                mViewModel.setCurrentPaymentMethod(PaymentMethod.CREDIT_CARD);
                             }
                         }
 
@@ -861,22 +860,22 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     }
 
     /**
-     * The description needs both text and link. The label and value rows need only a().
+     * The description needs both text and link. The label and value rows need only the value.
      */
-    private void showSpecialTopUpResultFields(@NonNull k0 specialTopUp) {
-        if (!TextUtils.isEmpty(specialTopUp.b()) && !TextUtils.isEmpty(specialTopUp.c())) {
+    private void showSpecialTopUpResultFields(@NonNull SpecialTopUpData specialTopUp) {
+        if (!TextUtils.isEmpty(specialTopUp.getDescription()) && !TextUtils.isEmpty(specialTopUp.getLink())) {
             mResultSpecialTopUpDescriptionTextView.setVisibility(View.VISIBLE);
-            mResultSpecialTopUpDescriptionTextView.setText(formatSpecialTopUpDescriptionText(specialTopUp.b()));
+            mResultSpecialTopUpDescriptionTextView.setText(formatSpecialTopUpDescriptionText(specialTopUp.getDescription()));
             mResultSpecialTopUpDescriptionTextView.setOnClickListener(
-                    view -> mViewModel.openSpecialTopUpLink(specialTopUp.c())
+                    view -> mViewModel.openSpecialTopUpLink(specialTopUp.getLink())
             );
         }
 
-        if (!TextUtils.isEmpty(specialTopUp.a())) {
+        if (!TextUtils.isEmpty(specialTopUp.getSpecialValue())) {
             mResultSpecialTopUpLabelTextView.setVisibility(View.VISIBLE);
             mResultSpecialTopUpValueTextView.setVisibility(View.VISIBLE);
             mResultSpecialTopUpLabelTextView.setText(getString(R.string.top_up_special_thk_page_label));
-            mResultSpecialTopUpValueTextView.setText(specialTopUp.a());
+            mResultSpecialTopUpValueTextView.setText(specialTopUp.getSpecialValue());
         }
     }
 
@@ -892,11 +891,11 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      * no listed line, a matching and valid other number counts as a line.
      */
     private void updateConfirmButtonState() {
-        final f0 selectedPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
+        final PaymentMethod selectedPaymentMethod = mViewModel.getCurrentPaymentMethodLiveData().getValue();
         boolean isValidPaymentMethod;
 
-        final boolean isScratchCard = f0.SCRATCH_CARD.equals(selectedPaymentMethod);
-        final boolean isCreditCard = f0.CREDIT_CARD.equals(selectedPaymentMethod);
+        final boolean isScratchCard = PaymentMethod.SCRATCH_CARD.equals(selectedPaymentMethod);
+        final boolean isCreditCard = PaymentMethod.CREDIT_CARD.equals(selectedPaymentMethod);
 
         if (isScratchCard || isCreditCard) {
             isValidPaymentMethod = true;
@@ -926,18 +925,18 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      * and SME need at least one registered billing account. Any other method passes only if it is
      * PAYPAL.
      */
-    private boolean hasValidPaymentMethod(@Nullable f0 paymentMethod) {
+    private boolean hasValidPaymentMethod(@Nullable PaymentMethod paymentMethod) {
         if (paymentMethod == null) {
             return false;
-        } else if (paymentMethod.equals(f0.CREDIT_CARD)) {
+        } else if (paymentMethod.equals(PaymentMethod.CREDIT_CARD)) {
             return false;
-        } else if (paymentMethod.equals(f0.SCRATCH_CARD)) {
+        } else if (paymentMethod.equals(PaymentMethod.SCRATCH_CARD)) {
             return ValidationHelper.isValidScratchCode(mViewModel.getScratchCode());
-        } else if (paymentMethod.equals(f0.BILLING_ACCOUNT) ||
-                paymentMethod.equals(f0.SME)) {
+        } else if (paymentMethod.equals(PaymentMethod.BILLING_ACCOUNT) ||
+                paymentMethod.equals(PaymentMethod.SME)) {
             return hasValidBillingAccount();
         } else {
-            return paymentMethod.equals(f0.PAYPAL);
+            return paymentMethod.equals(PaymentMethod.PAYPAL);
         }
     }
 
@@ -946,7 +945,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      * layout. Submit reads emailField, so it is null until credit card has been shown once. The
      * customer observer fills in the email and the terms text.
      */
-    private void paymentMethodChanged(@NonNull f0 paymentMethod) {
+    private void paymentMethodChanged(@NonNull PaymentMethod paymentMethod) {
         switch (paymentMethod) {
             case CREDIT_CARD:
                 if (!mShowRegisteredCard) {
@@ -1034,11 +1033,11 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
             return;
         }
 
-        final ArrayList<y0> phoneNumbers = new ArrayList<>();
+        final ArrayList<NamedValue> phoneNumbers = new ArrayList<>();
         final String defaultNumber = getString(R.string.top_up_spinner_phone_number);
-        final y0 selectHint = new y0(defaultNumber, null);
+        final NamedValue selectHint = new NamedValue(defaultNumber, null);
         final String defaultOtherNumber = getString(R.string.top_up_spinner_phone_number_other);
-        final y0 otherHint = new y0(defaultOtherNumber, null);
+        final NamedValue otherHint = new NamedValue(defaultOtherNumber, null);
         phoneNumbers.add(selectHint);
 
         final Line currentLine = mViewModel.getCurrentLine();
@@ -1050,16 +1049,16 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         // huge condition to add current line
         if (!currentLine.isCeased() &&
                 (currentLine.getContractType() == PaymentType.PRE ||
-                (currentLine.getContractType() == PaymentType.POST && currentLine.d1()))) {
-            // A line is eligible when P0() is false and it is PRE, or POST with d1().
-            phoneNumbers.add(new y0(currentLine.getId(), currentLine));
+                (currentLine.getContractType() == PaymentType.POST && currentLine.isSme()))) {
+            // A line is eligible when it is not ceased and it is PRE, or POST and SME.
+            phoneNumbers.add(new NamedValue(currentLine.getId(), currentLine));
         }
 
         for (final Line line : lines) {
             if (!line.isCeased() && (line.getContractType() == PaymentType.PRE ||
-                    (line.getContractType() == PaymentType.POST && line.d1())) &&
+                    (line.getContractType() == PaymentType.POST && line.isSme())) &&
                     !currentLine.getId().equals(line.getId())) {
-                phoneNumbers.add(new y0(line.getId(), line));
+                phoneNumbers.add(new NamedValue(line.getId(), line));
             }
         }
 
@@ -1075,8 +1074,8 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 // Position 0 is the hint and only refreshes the button state. Choosing "other
                 // number" removes BILLING_ACCOUNT from the widget and clears both number fields.
                 if (position > 0) {
-                    final y0 selectedItem = (y0) parent.getSelectedItem();
-                    if (selectedItem.e().equals(getString(R.string.top_up_spinner_phone_number_other))) {
+                    final NamedValue selectedItem = (NamedValue) parent.getSelectedItem();
+                    if (selectedItem.getName().equals(getString(R.string.top_up_spinner_phone_number_other))) {
                         showContoAsPaymentMethod(true);
                         mOtherPhoneNumberConstraintLayout.setVisibility(View.VISIBLE);
                         mViewModel.setOtherLineSelected(true);
@@ -1091,7 +1090,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
 
                     // The "other number" entry holds a null line, so no line is stored and billing
                     // accounts are filtered for null.
-                    final Line line = (Line) selectedItem.f();
+                    final Line line = (Line) selectedItem.getValue();
                     if (line != null) {
                         mViewModel.setSelectedLine(line.getId(), position);
                     }
@@ -1136,14 +1135,14 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      * it is missing.
      */
     private void showContoAsPaymentMethod(Boolean show) {
-        boolean isContoPaymentMethodAvailable = mPaymentMethodWidget.isPaymentMethodAvailable(f0.BILLING_ACCOUNT);
+        boolean isContoPaymentMethodAvailable = mPaymentMethodWidget.isPaymentMethodAvailable(PaymentMethod.BILLING_ACCOUNT);
         if (show) {
             if (isContoPaymentMethodAvailable) {
-                mPaymentMethodWidget.disablePaymentMethod(f0.BILLING_ACCOUNT);
+                mPaymentMethodWidget.disablePaymentMethod(PaymentMethod.BILLING_ACCOUNT);
             }
         } else {
             if (!isContoPaymentMethodAvailable) {
-                mPaymentMethodWidget.setAvailablePaymentMethod(f0.BILLING_ACCOUNT);
+                mPaymentMethodWidget.setAvailablePaymentMethod(PaymentMethod.BILLING_ACCOUNT);
             }
         }
     }
@@ -1153,7 +1152,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      * removed and gets a fixed "***" prefix, so "****1234" becomes "***1234". The type label is
      * postal bill or credit card when j() matches them ignoring case, and the cc label otherwise.
      */
-    private void setupBillingAccount(@Nullable List<j_2> billingAccountList) {
+    private void setupBillingAccount(@Nullable List<BillingAccount> billingAccountList) {
         if (billingAccountList == null || mViewModel.isLimitedForMonoLineWithMultiSimAccount()) {
             return;
         }
@@ -1165,15 +1164,15 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
 
             mBillingAccountRegisteredGroup.setVisibility(View.VISIBLE);
             mBillingAccountEmptyTextView.setVisibility(View.GONE);
-            final j_2 billingAccount = mViewModel.getBillingAccount(billingAccountList);
-            final String billingAccountNumber = "***" + billingAccount.k().replace("*", "");
+            final BillingAccount billingAccount = mViewModel.getBillingAccount(billingAccountList);
+            final String billingAccountNumber = "***" + billingAccount.getPaymentMethodAttribute().replace("*", "");
             String billingAccountNumberTextFormatted;
-            if (billingAccount.j().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_postal_bill))) {
+            if (billingAccount.getPaymentMethod().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_postal_bill))) {
                 billingAccountNumberTextFormatted = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()),
                         getArchBaseActivity().getResources().getString(R.string.top_up_billing_number_formatter),
                         getArchBaseActivity().getResources().getString(R.string.top_up_response_payment_type_postal_bill),
                         billingAccountNumber);
-            } else if (billingAccount.j().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_credit_card))) {
+            } else if (billingAccount.getPaymentMethod().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_credit_card))) {
                 billingAccountNumberTextFormatted = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()),
                         getArchBaseActivity().getResources().getString(R.string.top_up_billing_number_formatter),
                         getArchBaseActivity().getResources().getString(R.string.top_up_response_payment_type_credit_card),
@@ -1203,10 +1202,10 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     /**
      * The popup needs o() on the amount and the manager's permission for the given version string.
      */
-    private void checkSpecialTopUpAmount(c topUpAmount) {
-        String debug = "checkSpecialTopUpAmount: isSpecialTopUpSelected = " + topUpAmount.l();
-        if (topUpAmount.o() && mViewModel.getWindManager().isSpecialTopUpPopUpDisplayable("8.13.0")) {
-            showSpecialTopUpInfoPopUp(topUpAmount.i());
+    private void checkSpecialTopUpAmount(TopUpOption topUpAmount) {
+        String debug = "checkSpecialTopUpAmount: isSpecialTopUpSelected = " + topUpAmount.getFlagSpecial();
+        if (topUpAmount.hasSpecialFlag() && mViewModel.getWindManager().isSpecialTopUpPopUpDisplayable("8.13.0")) {
+            showSpecialTopUpInfoPopUp(topUpAmount.getAmount());
         }
     }
 
@@ -1394,10 +1393,10 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         ((MutableLiveData) mViewModel.getSubmitPSD2LiveData()).setValue(null);
         mViewModel.getSubmitPSD2LiveData().observe(getViewLifecycleOwner(), response -> {
             if (response instanceof firebase.Success && response.b() != null) {
-                final l0 topUpConfirmationDTO = response.b();
-                mViewModel.setSiaTransactionId(topUpConfirmationDTO.h());
-                final i0 flowType = topUpConfirmationDTO.g();
-                final String url = topUpConfirmationDTO.f();
+                final SubmissionPSD2Response topUpConfirmationDTO = response.b();
+                mViewModel.setSiaTransactionId(topUpConfirmationDTO.getTransactionIdValue());
+                final PaymentRedirectRequest flowType = topUpConfirmationDTO.getSiaRedirectValue();
+                final String url = topUpConfirmationDTO.getRedirectUrlValue();
                 mViewModel.showSiaWebView(url, flowType);
             } else if (response instanceof Failure) {
                 showErrorDialog(getString(R.string.generic_error_long_message));

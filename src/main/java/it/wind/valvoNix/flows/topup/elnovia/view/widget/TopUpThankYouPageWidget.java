@@ -8,8 +8,8 @@ import android.widget.Button;
 
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.c0.j0;
-import g.a.a.w0.c0.k0;
+import app.topup4.ResultStatus;
+import app.topup4.SpecialTopUpData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -88,12 +88,12 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
 
 
     /**
-     * Only j0.OK gets the OK title. Every other exit code, including null, gets the WK title.
+     * Only ResultStatus.OK gets the OK title. Every other exit code, including null, gets the WK title.
      */
     @NotNull
-    private String getDescription(j0 exitCode) {
+    private String getDescription(ResultStatus exitCode) {
         String description;
-        if (exitCode == j0.OK) {
+        if (exitCode == ResultStatus.OK) {
             description = FunctionsKt.getBusinessMessageByCode(
                     mContext,
                     "PSD2_TNK_PAGE_TOPUP_OK_TITLE",
@@ -111,17 +111,17 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
 
 
     @NotNull
-    private String getSubDescription(j0 exitCode, k0 status) {
+    private String getSubDescription(ResultStatus exitCode, SpecialTopUpData status) {
         String subDescription;
-        // A status whose d() is true wins over the exit code. A null status falls through to the
+        // A special top-up wins over the exit code. A null status falls through to the
         // exit-code checks.
-        if (status != null && status.d()) {
+        if (status != null && status.isSpecialTopUp()) {
             subDescription = FunctionsKt.getBusinessMessageByCode(
                     mContext,
                     "PSD2_TOPUP_SPECIAL_RESULT_OK",
                     R.string.psd2_tnk_page_topup_special_result_ok);
 
-        } else if (exitCode == j0.OK) {
+        } else if (exitCode == ResultStatus.OK) {
             subDescription = FunctionsKt.getBusinessMessageByCode(
                     mContext,
                     "PSD2_TNK_PAGE_TOPUP_OK_SUBTITLE",
@@ -142,7 +142,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
      * The texts below are set after super.setValues, so they override whatever it set. viewModel
      * may be of any type or null.
      */
-    public void setValues(final String msisdn, String amount, List<String> pmList, final j0 exitCode, final k0 status, final Object viewModel) {
+    public void setValues(final String msisdn, String amount, List<String> pmList, final ResultStatus exitCode, final SpecialTopUpData status, final Object viewModel) {
         super.setValues(msisdn, amount, pmList, exitCode, status);
         mDescriptionTextView.setText(getDescription(exitCode));
         mSubDescriptionTextView.setText(getSubDescription(exitCode, status));

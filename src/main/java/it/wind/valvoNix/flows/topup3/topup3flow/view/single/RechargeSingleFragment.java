@@ -98,7 +98,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.view.model.RespondeCode;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeSingleViewModel;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
-import it.wind.valvoNix.helpers.ui.EmailErrorCheck;
+import it.wind.dalvara.helpers.ui.EmailErrorCheck;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
 import java.util.Collections;

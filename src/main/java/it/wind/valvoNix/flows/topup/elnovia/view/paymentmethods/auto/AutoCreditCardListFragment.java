@@ -13,18 +13,18 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.ErrorResource;
+import firebase.Failure;
 import firebase.Resource2;
-import g.a.a.r0.SuccessResource;
-import g.a.a.w0.c0.CreditCard;
-import g.a.a.w0.c0.SiaOperation;
-import g.a.a.w0.c0.SiaData;
-import g.a.a.w0.c0.TimeProvider;
+import firebase.Success;
+import app.topup4.CreditCard;
+import app.topup4.PaymentRedirectRequest;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.TimeProvider;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
+import elnovia.TopUpUiSection;
 import it.wind.valvoNix.flows.topup.elnovia.view.adapter.CreditCardAdapter;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.ElmeLinViewModel;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
@@ -65,19 +65,19 @@ public class AutoCreditCardListFragment extends WindFragment {
     /* Setup *******************************************************************************************************************************/
 
     private void setupObservers() {
-        ((MutableLiveData<Resource2<SiaData>>) mViewModel.getAddCreditCardAliasPSD2Submit()).setValue(null);
+        ((MutableLiveData<Resource2<SubmissionPSD2Response>>) mViewModel.getAddCreditCardAliasPSD2Submit()).setValue(null);
         // The value was reset to null just above, so an earlier submit result is not acted on
         // again when observing resumes. A null value matches neither branch and is ignored.
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(this, result -> {
             // A success starts the web view only when it carries data. A success without data does
             // nothing.
-            if (result instanceof SuccessResource && result.b() != null) {
-                SiaData data = result.b();
-                mViewModel.setSiaTransactionId(data.h());
-                SiaOperation siaOperation = data.g();
-                String redirectUrl = data.f();
+            if (result instanceof Success && result.b() != null) {
+                SubmissionPSD2Response data = result.b();
+                mViewModel.setSiaTransactionId(data.getTransactionIdValue());
+                PaymentRedirectRequest siaOperation = data.getSiaRedirectValue();
+                String redirectUrl = data.getRedirectUrlValue();
                 mViewModel.showAddNewCreditCardBySiaWebView(redirectUrl, siaOperation, TopUpUiSection.ELMELIN);
-            } else if (result instanceof ErrorResource) {
+            } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
             }
         });
@@ -105,8 +105,8 @@ public class AutoCreditCardListFragment extends WindFragment {
                 // The fragment owns this observer, so a result arriving after the fragment is
                 // destroyed is not delivered. The card leaves the local list only on success. Any
                 // other result keeps it shown.
-                mViewModel.deleteCreditCard(creditCard.b()).observe(AutoCreditCardListFragment.this, result -> {
-                    if (result instanceof SuccessResource) {
+                mViewModel.deleteCreditCard(creditCard.getAlias()).observe(AutoCreditCardListFragment.this, result -> {
+                    if (result instanceof Success) {
                         mViewModel.mCreditCardRegisteredList.remove(creditCard);
                         mAdapter.notifyDataSetChanged();
                     }

@@ -20,12 +20,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.SuccessResponse;
-import g.a.a.w0.c0.CardType;
-import g.a.a.w0.c0.CreditCard;
-import g.a.a.w0.c0.MonthValue;
-import g.a.a.w0.c0.SpinnerItem;
-import g.a.a.w0.c0.YearValue;
+import firebase.Success;
+import app.topup4.CardNetwork;
+import app.topup4.CreditCard;
+import app.topup4.NamedIndex;
+import app.topup4.NamedValue;
+import app.topup4.NamedOrdinal;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -113,16 +113,16 @@ public class AutoNewCreditCardFragment
      * string array, so its third entry gets number 3.
      */
     private void initMonthSpinner() {
-        List<SpinnerItem> spinnerOptions = new ArrayList<>();
-        spinnerOptions.add(new SpinnerItem(getArchBaseActivity().getResources()
+        List<NamedValue> spinnerOptions = new ArrayList<>();
+        spinnerOptions.add(new NamedValue(getArchBaseActivity().getResources()
                                                         .getString(R.string.top_up_spinner_month),
                                            null));
         final String[] monthValues = getArchBaseActivity().getResources()
                                                   .getStringArray(R.array.top_up_month_spinner_array);
         int i = 1;
         for (String monthValue : monthValues) {
-            final MonthValue value = new MonthValue(monthValue, i++);
-            final SpinnerItem item = new SpinnerItem(monthValue, value);
+            final NamedIndex value = new NamedIndex(monthValue, i++);
+            final NamedValue item = new NamedValue(monthValue, value);
             spinnerOptions.add(item);
         }
         @SuppressWarnings("unchecked")
@@ -136,16 +136,16 @@ public class AutoNewCreditCardFragment
      * through Y+9, so an earlier year can never be chosen.
      */
     private void initYearSpinner() {
-        List<SpinnerItem> spinnerOptions = new ArrayList<>();
-        spinnerOptions.add(new SpinnerItem(getArchBaseActivity().getResources()
+        List<NamedValue> spinnerOptions = new ArrayList<>();
+        spinnerOptions.add(new NamedValue(getArchBaseActivity().getResources()
                                                         .getString(R.string.top_up_spinner_year),
                                            null));
         final int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = 0; i < 10; i++) {
             final int year = currentYear + i;
             final String yearString = Integer.toString(year);
-            final YearValue value = new YearValue(yearString, year);
-            final SpinnerItem item = new SpinnerItem(yearString, value);
+            final NamedOrdinal value = new NamedOrdinal(yearString, year);
+            final NamedValue item = new NamedValue(yearString, value);
 
             spinnerOptions.add(item);
         }
@@ -197,7 +197,7 @@ public class AutoNewCreditCardFragment
 
             mViewModel.responseResultLiveData()
                       .observe(this, response -> {
-                          if (response instanceof SuccessResponse) {
+                          if (response instanceof Success) {
                               mViewModel.responseResultLiveData()
                                         .removeObservers(this);
                               getArchBaseActivity().onBackPressed();
@@ -241,7 +241,7 @@ public class AutoNewCreditCardFragment
                                       int count) {
                 // A null sequence is stored as an empty string, so validation sees an empty
                 // number.
-                mCreditCard.setNumber(s == null ? "" : s.toString());
+                mCreditCard.setPan(s == null ? "" : s.toString());
 
                 if (!validateCardNumber()) {
                     mCreditCardNumberError.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class AutoNewCreditCardFragment
                 }
 
                 // If a security code was already entered, validate it again, in case the card type changes
-                if (!TextUtils.isEmpty(mCreditCard.getSecureCode())) {
+                if (!TextUtils.isEmpty(mCreditCard.getCvv())) {
                     if (!validateCardSecureCode()) {
                         mCreditCardCvvError.setVisibility(View.VISIBLE);
                     } else {
@@ -283,7 +283,7 @@ public class AutoNewCreditCardFragment
                                       int start,
                                       int before,
                                       int count) {
-                mCreditCard.setSecureCode(s == null ? "" : s.toString());
+                mCreditCard.setCvv(s == null ? "" : s.toString());
                 if (!validateCardSecureCode()) {
                     mCreditCardCvvError.setVisibility(View.VISIBLE);
                 } else {
@@ -311,7 +311,7 @@ public class AutoNewCreditCardFragment
                                       int start,
                                       int before,
                                       int count) {
-                mCreditCard.setHolder(s == null ? "" : s.toString());
+                mCreditCard.setHolderName(s == null ? "" : s.toString());
                 if (!validateCardHolder()) {
                     mCreditCardHolderError.setVisibility(View.VISIBLE);
                 } else {
@@ -331,13 +331,13 @@ public class AutoNewCreditCardFragment
                 // Choosing the prompt at position 0 leaves the stored expiration and its error as
                 // they were, but the Save state is still refreshed. The expiration is stored only
                 // when both spinners hold a real value. It is built from the labels shown in the
-                // spinners as year label, hyphen, month label, not from MonthValue numbers.
+                // spinners as year label, hyphen, month label, not from NamedIndex numbers.
                 if (position > 0) {
-                    final String monthLabel = ((SpinnerItem) parent.getSelectedItem()).getLabel();
-                    final SpinnerItem yearSpinnerItem = (SpinnerItem) mExpirationYear.getSelectedItem();
+                    final String monthLabel = ((NamedValue) parent.getSelectedItem()).getName();
+                    final NamedValue yearSpinnerItem = (NamedValue) mExpirationYear.getSelectedItem();
                     if (yearSpinnerItem.getValue() != null) {
-                        final String yearLabel = yearSpinnerItem.getLabel();
-                        mCreditCard.setExpiration(yearLabel + "-" + monthLabel);
+                        final String yearLabel = yearSpinnerItem.getName();
+                        mCreditCard.setExpirationDate(yearLabel + "-" + monthLabel);
                         if (hasValidCreditCardInfo()) {
                             updateSaveButtonState();
                         }
@@ -370,11 +370,11 @@ public class AutoNewCreditCardFragment
                 // Mirrors the month listener: the expiration is stored only once the month also
                 // holds a real value.
                 if (position > 0) {
-                    final String yearLabel = ((SpinnerItem) parent.getSelectedItem()).getLabel();
-                    final SpinnerItem monthSpinnerItem = (SpinnerItem) mExpirationMonth.getSelectedItem();
+                    final String yearLabel = ((NamedValue) parent.getSelectedItem()).getName();
+                    final NamedValue monthSpinnerItem = (NamedValue) mExpirationMonth.getSelectedItem();
                     if (monthSpinnerItem.getValue() != null) {
-                        final String monthLabel = monthSpinnerItem.getLabel();
-                        mCreditCard.setExpiration(yearLabel + "-" + monthLabel);
+                        final String monthLabel = monthSpinnerItem.getName();
+                        mCreditCard.setExpirationDate(yearLabel + "-" + monthLabel);
                     }
 
                     if (!validateCardExpiration()) {
@@ -405,11 +405,11 @@ public class AutoNewCreditCardFragment
      * is empty; once digits of an unrecognised type are typed, it is hidden.
      */
     private void updateCardNetworkIcon() {
-        CardType cardType = mCreditCard.getCardType();
+        CardNetwork cardType = mCreditCard.getNetwork();
         mCreditCardSCan.setEnabled(false);
         mCreditCardSCan.setVisibility(View.VISIBLE);
 
-        cardType = cardType == null ? CardType.UNKNOWN : cardType;
+        cardType = cardType == null ? CardNetwork.UNKNOWN : cardType;
         switch (cardType) {
             case MASTERCARD:
                 mCreditCardSCan.setImageResource(R.drawable.credit_card_icon_mastercard);
@@ -443,7 +443,7 @@ public class AutoNewCreditCardFragment
     }
 
     /**
-     * Selects the item whose MonthValue number equals month, skipping the prompt at 0. With no
+     * Selects the item whose NamedIndex number equals month, skipping the prompt at 0. With no
      * match the prompt is selected. A change of selection fires the month listener, which updates
      * the stored expiration.
      */
@@ -451,11 +451,11 @@ public class AutoNewCreditCardFragment
         final TopUpSpinnerAdapter adapter = (TopUpSpinnerAdapter) mExpirationMonth.getAdapter();
         int selectedPosition = 0;
         for (int i = 1; i < adapter.getCount(); i++) {
-            final SpinnerItem item = (SpinnerItem) adapter.getItem(i);
+            final NamedValue item = (NamedValue) adapter.getItem(i);
             if (item != null) {
-                final MonthValue monthValue = (MonthValue) item.getValue();
+                final NamedIndex monthValue = (NamedIndex) item.getValue();
                 if (monthValue != null) {
-                    if (monthValue.getNumber() == month) {
+                    if (monthValue.getIndex() == month) {
                         selectedPosition = i;
                         break;
                     }
@@ -473,11 +473,11 @@ public class AutoNewCreditCardFragment
         final TopUpSpinnerAdapter adapter = (TopUpSpinnerAdapter) mExpirationYear.getAdapter();
         int selectedPosition = 0;
         for (int i = 1; i < adapter.getCount(); i++) {
-            final SpinnerItem item = (SpinnerItem) adapter.getItem(i);
+            final NamedValue item = (NamedValue) adapter.getItem(i);
             if (item != null) {
-                final YearValue yearValue = (YearValue) item.getValue();
+                final NamedOrdinal yearValue = (NamedOrdinal) item.getValue();
                 if (yearValue != null) {
-                    if (yearValue.getNumber() == year) {
+                    if (yearValue.getOrdinal() == year) {
                         selectedPosition = i;
                         break;
                     }
@@ -495,17 +495,17 @@ public class AutoNewCreditCardFragment
     private boolean validateCardExpiration() {
         // Only checks that an expiration has been stored. A month that has already passed in the
         // current year is accepted.
-        mValidCreditCardExpiration = !TextUtils.isEmpty(mCreditCard.getExpiration());
+        mValidCreditCardExpiration = !TextUtils.isEmpty(mCreditCard.getExpirationDate());
         return mValidCreditCardExpiration;
     }
 
     private boolean validateCardHolder() {
-        mValidCreditCardHolder = !TextUtils.isEmpty(mCreditCard.getHolder());
+        mValidCreditCardHolder = !TextUtils.isEmpty(mCreditCard.getHolderName());
         return mValidCreditCardHolder;
     }
 
     private boolean validateCardNumber() {
-        final String n = mCreditCard.getNumber();
+        final String n = mCreditCard.getPan();
 
         // The empty check runs first, so the validation helper is only reached with a non-empty
         // number.
@@ -520,15 +520,15 @@ public class AutoNewCreditCardFragment
      * "123" passes for every type except it.
      */
     private boolean validateCardSecureCode() {
-        final CardType cardType = mCreditCard.getCardType();
-        final int securityCodeLength = TextUtils.getTrimmedLength(mCreditCard.getSecureCode());
+        final CardNetwork cardType = mCreditCard.getNetwork();
+        final int securityCodeLength = TextUtils.getTrimmedLength(mCreditCard.getCvv());
 
         mValidCreditCardCVV = securityCodeLength >= 3 && securityCodeLength <= 4;
 
-        if (mValidCreditCardCVV && cardType == CardType.AMERICAN_EXPRESS) {
+        if (mValidCreditCardCVV && cardType == CardNetwork.AMERICAN_EXPRESS) {
             mValidCreditCardCVV = securityCodeLength == 4;
         }
-        if (mValidCreditCardCVV && cardType != CardType.AMERICAN_EXPRESS) {
+        if (mValidCreditCardCVV && cardType != CardNetwork.AMERICAN_EXPRESS) {
             mValidCreditCardCVV = securityCodeLength == 3;
         }
 

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.i0;
-import g.a.a.w0.c0.l0;
-import g.a.a.w0.c0.p0;
+import app.topup4.PaymentRedirectRequest;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.TimeProvider;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import it.wind.valvoNix.flows.topup.elnovia.arch.TopUpUiSection;
+import elnovia.TopUpUiSection;
 import it.wind.valvoNix.flows.topup.elnovia.view.adapter.CreditCardAdapter;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.SingleTopUpViewModel;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
@@ -41,7 +41,7 @@ public class SingleCreditCardListFragment extends WindFragment {
     @Inject
     public TopUpViewModelFactory mViewModelFactory;
     private SingleTopUpViewModel mViewModel;
-    private p0 mTimeProvider;
+    private TimeProvider mTimeProvider;
     private CreditCardAdapter mAdapter;
     private RecyclerView mRecyclerView;
     private View mAddNewCreditCard;
@@ -60,13 +60,13 @@ public class SingleCreditCardListFragment extends WindFragment {
 
         ((MutableLiveData) mViewModel.getAddCreditCardAliasPSD2Submit()).setValue(null);
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(SingleCreditCardListFragment.this, iResult -> {
-            // Only a result of type n with a non-null payload opens the web view, and the
+            // Only a Success with a non-null payload opens the web view, and the
             // transaction id is stored before that happens.
             if (iResult instanceof Success && null != iResult.b()) {
-                l0 model = iResult.b();
-                mViewModel.setSiaTransactionId(model.h());
-                i0 siaData = model.g();
-                String redirectUrl = model.f();
+                SubmissionPSD2Response model = iResult.b();
+                mViewModel.setSiaTransactionId(model.getTransactionIdValue());
+                PaymentRedirectRequest siaData = model.getSiaRedirectValue();
+                String redirectUrl = model.getRedirectUrlValue();
                 mViewModel.showAddNewCreditCardBySiaWebView(redirectUrl, siaData, TopUpUiSection.TOPUP);
             } else if (iResult instanceof Failure) {
                 mViewModel.postError(getContext(), iResult);
@@ -93,14 +93,14 @@ public class SingleCreditCardListFragment extends WindFragment {
         mAdapter.setFavorite(mViewModel.getCreditCardFlav());
         mAdapter.setListener(new CreditCardAdapter.OnCardClickListener() {
             @Override
-            public void onSelectCreditCard(@NonNull g.a.a.w0.c0.n card) {
+            public void onSelectCreditCard(@NonNull app.topup4.CreditCard card) {
                 mViewModel.setCreditCardFlav(card, true);
                 mAdapter.notifyDataSetChanged();
                 getArchBaseActivity().onBackPressed();
             }
 
             @Override
-            public void onSelectTemporaryCreditCard(@NonNull g.a.a.w0.c0.n card) {
+            public void onSelectTemporaryCreditCard(@NonNull app.topup4.CreditCard card) {
                 // Same as onSelectCreditCard, except the flag passed is false instead of true.
                 mViewModel.setCreditCardFlav(card, false);
                 mAdapter.notifyDataSetChanged();
@@ -108,11 +108,11 @@ public class SingleCreditCardListFragment extends WindFragment {
             }
 
             @Override
-            public void onClickDeleteCreditCard(@NonNull g.a.a.w0.c0.n card) {
-                // The list changes only when the delete result is of type n, and any other result
+            public void onClickDeleteCreditCard(@NonNull app.topup4.CreditCard card) {
+                // The list changes only when the delete result is a Success, and any other result
                 // leaves it untouched. The card is removed locally first so the row disappears
                 // before the refetch completes.
-                mViewModel.deleteCreditCard(card.b()).observe(SingleCreditCardListFragment.this, result -> {
+                mViewModel.deleteCreditCard(card.getAlias()).observe(SingleCreditCardListFragment.this, result -> {
                     if (result instanceof Success) {
                         mViewModel.mCreditCardRegisteredList.remove(card);
                         mAdapter.notifyDataSetChanged();

@@ -21,11 +21,11 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.w0.c0.f1;
-import g.a.a.w0.c0.g1;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.o;
-import g.a.a.w0.c0.y0;
+import app.topup4.NamedIndex;
+import app.topup4.NamedOrdinal;
+import app.topup4.CreditCard;
+import app.topup4.CardNetwork;
+import app.topup4.NamedValue;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -74,7 +74,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
     private SingleTopUpViewModel mViewModel;
 
     // Credit Card info
-    private n mCreditCard = new n();
+    private CreditCard mCreditCard = new CreditCard();
     // Card info
     private boolean mValidCreditCardCVV = false;
     private boolean mValidCreditCardExpiration = false;
@@ -130,15 +130,15 @@ public class SingleNewCreditCardFragment extends WindFragment {
     private void initMonthSpinner() {
         // Index 0 is a placeholder with a null value. The selection listeners and
         // updateCreditCardMonthSpinnerSelection skip index 0.
-        List<y0> months = new ArrayList<>();
+        List<NamedValue> months = new ArrayList<>();
         // First Option Text is "SELECT MONTH" but value is null
-        months.add(new y0(getArchBaseActivity().getResources().getString(R.string.top_up_spinner_month), null));
+        months.add(new NamedValue(getArchBaseActivity().getResources().getString(R.string.top_up_spinner_month), null));
 
         // Values are 1-based in array order: the first entry gets 1, the second gets 2. With a
         // 12-entry array, spinner index i holds month i.
         int monthValue = 1;
         for(String m : getArchBaseActivity().getResources().getStringArray(R.array.top_up_month_spinner_array)) {
-            months.add(new y0(m, new f1(m, monthValue++)));
+            months.add(new NamedValue(m, new NamedIndex(m, monthValue++)));
         }
 
         TopUpSpinnerAdapter monthsAdapter = new TopUpSpinnerAdapter(getArchBaseActivity(), months);
@@ -150,16 +150,16 @@ public class SingleNewCreditCardFragment extends WindFragment {
      * Setup the years expired monts
      */
     private void initYearSpinner() {
-        List<y0> years = new ArrayList<>();
+        List<NamedValue> years = new ArrayList<>();
         // First Option Text is "SELECT YEAR" but value is null
-        years.add(new y0(getArchBaseActivity().getResources().getString(R.string.top_up_spinner_year), null));
+        years.add(new NamedValue(getArchBaseActivity().getResources().getString(R.string.top_up_spinner_year), null));
 
         // Offers the current year Y and the nine after it, Y to Y+9. Index 1 is Y and index 10 is
         // Y+9; earlier years cannot be picked.
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         for(int year = currentYear; year < (currentYear + 10); year++) {
             String y = Integer.toString(year);
-            years.add(new y0(y, new g1(y, year)));
+            years.add(new NamedValue(y, new NamedOrdinal(y, year)));
         }
 
         TopUpSpinnerAdapter monthsAdapter = new TopUpSpinnerAdapter(getArchBaseActivity(), years);
@@ -291,7 +291,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Spaces are stripped, so validation never sees the separators. The space added in
                 // afterTextChanged causes another call that strips it again.
-                mCreditCard.A(charSequence != null ? charSequence.toString().trim().replace(" ","") : "");
+                mCreditCard.setPan(charSequence != null ? charSequence.toString().trim().replace(" ","") : "");
                 if(! validateCardNumber()) {
                     mCreditCardNumberError.setVisibility(View.VISIBLE);
                 }
@@ -300,7 +300,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
                 }
                 // The accepted CVV length depends on the provider, so an entered CVV is rechecked
                 // when the number changes. With no CVV yet, no error is shown.
-                if (!TextUtils.isEmpty(mCreditCard.d())) {
+                if (!TextUtils.isEmpty(mCreditCard.getCvv())) {
                     if (! validateCardSecureCode()) {
                         mCreditCardCvvError.setVisibility(View.VISIBLE);
                     }
@@ -322,7 +322,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
             @Override
             public void onTextChanged(CharSequence cs, int i, int i1, int i2) {
                 // Stored as typed; validateCardSecureCode measures the trimmed length.
-                mCreditCard.u(cs!=null ? cs.toString() : "");
+                mCreditCard.setCvv(cs!=null ? cs.toString() : "");
                 if(! validateCardSecureCode()) {
                     mCreditCardCvvError.setVisibility(View.VISIBLE);
                 }
@@ -343,7 +343,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
             @Override
             public void onTextChanged(CharSequence cs, int i, int i1, int i2) {
                 // Any non-empty text, even only spaces, passes validateCardHolder.
-                mCreditCard.x(cs!=null ? cs.toString() : "");
+                mCreditCard.setHolderName(cs!=null ? cs.toString() : "");
                 if(! validateCardHolder()) {
                     mCreditCardHolderError.setVisibility(View.VISIBLE);
                 }
@@ -365,14 +365,14 @@ public class SingleNewCreditCardFragment extends WindFragment {
                 // also chosen, as the year entry, "-", then the month entry. Re-selecting the
                 // placeholder skips this block and keeps the previous validity.
                 if (i > 0) { // If 0, then "Select Month" is selected
-                    String selectedMonth = ((y0)adapterView.getSelectedItem()).e();
+                    String selectedMonth = ((NamedValue)adapterView.getSelectedItem()).getName();
 
-                    y0 selectedYear = (y0)mExpirationYear.getSelectedItem();
-                    g1 expirationYear = (g1)selectedYear.f();
+                    NamedValue selectedYear = (NamedValue)mExpirationYear.getSelectedItem();
+                    NamedOrdinal expirationYear = (NamedOrdinal)selectedYear.getValue();
 
                     if(expirationYear != null) {
-                        String year = selectedYear.e();
-                        mCreditCard.w(year + "-" + selectedMonth);
+                        String year = selectedYear.getName();
+                        mCreditCard.setExpirationDate(year + "-" + selectedMonth);
                         if(hasValidCreditCardInfo())
                             updateSaveButtonState();
                     }
@@ -400,14 +400,14 @@ public class SingleNewCreditCardFragment extends WindFragment {
                 // Mirrors the month listener: the value is written only when a real month is also
                 // selected.
                 if (i > 0) { // If 0, then "SELECT YEAR" is selected
-                    String selectedYear = ((y0)adapterView.getSelectedItem()).e();
+                    String selectedYear = ((NamedValue)adapterView.getSelectedItem()).getName();
 
-                    y0 selectedMonth = (y0)mExpirationMonth.getSelectedItem();
-                    f1 expirationMonth = (f1)selectedMonth.f();
+                    NamedValue selectedMonth = (NamedValue)mExpirationMonth.getSelectedItem();
+                    NamedIndex expirationMonth = (NamedIndex)selectedMonth.getValue();
 
                     if(expirationMonth != null) {
-                        String month = selectedMonth.e();
-                        mCreditCard.w(selectedYear + "-" + month);
+                        String month = selectedMonth.getName();
+                        mCreditCard.setExpirationDate(selectedYear + "-" + month);
                     }
 
 
@@ -442,13 +442,13 @@ public class SingleNewCreditCardFragment extends WindFragment {
 
         // One ImageView serves as both the scan button and the brand icon. It is clickable only
         // while the number field is empty and the provider unknown.
-        o provider = mCreditCard.l();
+        CardNetwork provider = mCreditCard.getNetwork();
 
         mCreditCardSCan.setEnabled(false);
         mCreditCardSCan.setVisibility(View.VISIBLE);
         // A switch on a null enum throws NullPointerException, so null is mapped to UNKNOWN first.
         if (provider == null)
-            provider = o.UNKNOWN;
+            provider = CardNetwork.UNKNOWN;
 
         switch (provider) {
             case MASTERCARD:
@@ -493,12 +493,12 @@ public class SingleNewCreditCardFragment extends WindFragment {
         // We ignore month == null (Select month... item)
         int monthIndex;
         for(monthIndex = 1; monthIndex < monthsAdapter.getCount(); ++monthIndex) {
-            y0 option = (y0)monthsAdapter.getItem(monthIndex);
+            NamedValue option = (NamedValue)monthsAdapter.getItem(monthIndex);
 
             if(option != null) {
-                f1 value = (f1)option.f();
+                NamedIndex value = (NamedIndex)option.getValue();
 
-                if (value != null && value.f() == month) {
+                if (value != null && value.getIndex() == month) {
                     // Month item found
                     break;
                 }
@@ -524,12 +524,12 @@ public class SingleNewCreditCardFragment extends WindFragment {
         // We ignore year == null (Select year... item)
         int yearIndex;
         for(yearIndex = 1; yearIndex < yearsAdapter.getCount(); ++yearIndex) {
-            y0 option = (y0)yearsAdapter.getItem(yearIndex);
+            NamedValue option = (NamedValue)yearsAdapter.getItem(yearIndex);
 
             if(option != null) {
-                g1 value = (g1)option.f();
+                NamedOrdinal value = (NamedOrdinal)option.getValue();
 
-                if (value != null && value.f() == year) {
+                if (value != null && value.getOrdinal() == year) {
                     // Year item found
                     break;
                 }
@@ -555,7 +555,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
      */
     private boolean validateCardExpiration() {
         // Valid means mCreditCard returns a non-empty value here.
-        mValidCreditCardExpiration = !TextUtils.isEmpty(mCreditCard.f());
+        mValidCreditCardExpiration = !TextUtils.isEmpty(mCreditCard.getExpirationDate());
         return mValidCreditCardExpiration;
     }
 
@@ -564,7 +564,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
      * @return
      */
     private boolean validateCardHolder() {
-        mValidCreditCardHolder = !TextUtils.isEmpty(mCreditCard.j());
+        mValidCreditCardHolder = !TextUtils.isEmpty(mCreditCard.getHolderName());
         return mValidCreditCardHolder;
     }
 
@@ -576,7 +576,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
         // Reset first, so an empty number always ends invalid.
         mValidCreditCardNumber = false;
 
-        String nr = mCreditCard.m();
+        String nr = mCreditCard.getPan();
 
         if(! TextUtils.isEmpty(nr)) {
             mValidCreditCardNumber = ValidationHelper.isValidCreditCardNumber(nr);
@@ -591,16 +591,16 @@ public class SingleNewCreditCardFragment extends WindFragment {
      */
     private boolean validateCardSecureCode() {
         mValidCreditCardCVV = false;
-        o provider = mCreditCard.l();
-        int length = TextUtils.getTrimmedLength(mCreditCard.d());
+        CardNetwork provider = mCreditCard.getNetwork();
+        int length = TextUtils.getTrimmedLength(mCreditCard.getCvv());
 
         if (length >= 3 && length <= 4) {
             // Accepted lengths are exactly 4 for AMERICAN_EXPRESS and exactly 3 for every other
             // provider, null included. For example, "123" fails for AMERICAN_EXPRESS and "1234"
             // fails for VISA.
-            mValidCreditCardCVV = provider != o.AMERICAN_EXPRESS || length == 4; // Only AMEX has 4 digits as valid
+            mValidCreditCardCVV = provider != CardNetwork.AMERICAN_EXPRESS || length == 4; // Only AMEX has 4 digits as valid
 
-            if (provider != o.AMERICAN_EXPRESS && length != 3) { // Any other has 3 digits as valid
+            if (provider != CardNetwork.AMERICAN_EXPRESS && length != 3) { // Any other has 3 digits as valid
                 mValidCreditCardCVV = false;
             }
         }

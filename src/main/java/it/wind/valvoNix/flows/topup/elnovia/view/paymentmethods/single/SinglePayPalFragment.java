@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.y;
-import g.a.a.w0.c0.z;
+import app.topup4.PayPalSubmissionResponse;
+import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -126,21 +126,21 @@ public class SinglePayPalFragment extends WindFragment {
         // empty token hides it.
         mViewModel.showProgress();
 
-        LiveData<Resource2<z>> liveData = mViewModel.fetchPayPalUrl();
+        LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> liveData = mViewModel.fetchPayPalUrl();
         if (liveData != null) {
             liveData.observe(this, result -> {
                 if (result instanceof Success) {
-                    z response = result.b();
+                    PayPalTopUpStepOneSubmissionResponse response = result.b();
                     if (response != null) {
-                        y data = response.f();
+                        PayPalSubmissionResponse data = response.getData();
                         if (data != null) {
-                            mTransactionId = data.m();
-                            mToken = data.j();
+                            mTransactionId = data.getTransactionId();
+                            mToken = data.getPayPalToken();
                             // An empty token means there is no PayPal session to load. Show the
                             // error popup and leave the screen, popping only when the back stack
                             // has an entry.
                             if (!TextUtils.isEmpty(mToken)) {
-                                mWebView.loadUrl(data.k());
+                                mWebView.loadUrl(data.getRedirectUrl());
                                 mViewModel.trackTopUpAddPayPal();
                             } else {
                                 mViewModel.hideProgress();

@@ -1,4 +1,4 @@
-package it.wind.valvoNix.flows.topup_psd2.elnovia.viewmodel
+package it.wind.valvoNix.flows.topup.elnovia.viewmodel
 
 import android.content.Context
 
