@@ -1,5 +1,6 @@
 package ranges;
 
+import kotlin.ranges.ClosedFloatingPointRange;
 import nullability.NotNull;
 import nullability.Nullable2;
 
@@ -7,7 +8,7 @@ import nullability.Nullable2;
  * Closed interval with both ends inclusive. It is empty when start is greater than endInclusive or
  * when either bound is NaN.
  */
-public final class ClosedFloatRange implements ClosedRange {
+public final class ClosedFloatRange implements ClosedFloatingPointRange {
    private final float endInclusive;
    private final float start;
 
@@ -78,7 +79,7 @@ public final class ClosedFloatRange implements ClosedRange {
    }
 
    @Override
-   public boolean lessThanOrEqual(Comparable first, Comparable second) {
+   public boolean lessThanOrEquals(Comparable first, Comparable second) {
       // Both arguments must be Numbers. Doubles are narrowed to float, so 0.1 becomes 0.1f before
       // comparing.
       return this.isLessOrEqual(((Number)first).floatValue(), ((Number)second).floatValue());

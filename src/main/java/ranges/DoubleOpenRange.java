@@ -1,5 +1,6 @@
 package ranges;
 
+import kotlin.ranges.OpenEndRange;
 import nullability.NotNull;
 import nullability.Nullable2;
 

@@ -7,7 +7,7 @@ import app.cpe.event.CpeDevicesConnected
 import app.cpe.event.CpeInfo
 import app.cpe.event.Event
 import app.cpe.event.TaskStatus
-import app.compat.Pair2
+import kotlin.Pair as Pair2
 import app.repository.SingleLiveEvent
 import firebase.FirebaseError
 import firebase.Resource2

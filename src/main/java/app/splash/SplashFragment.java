@@ -44,7 +44,7 @@ import app.base.BaseFragment2;
 import app.base.EnvironmentConfig;
 import app.base.PermissionChecker;
 import app.base.PermissionUtilsKt;
-import app.compat.Pair2;
+import kotlin.Pair;
 import app.config.AppConfig;
 import app.config.TrackingBanner;
 import app.di2.DaggerManager;
@@ -1079,7 +1079,7 @@ public class SplashFragment extends BaseFragment2 {
         TextView env = rootView.findViewById(R.id.env);
         automationText = rootView.findViewById(R.id.automation);
         videoView = rootView.findViewById(R.id.video_view);
-        Pair2<Integer,Integer> screenSize = ViewUtilsKt.getScreenSize(getArchActivity());
+        Pair<Integer,Integer> screenSize = ViewUtilsKt.getScreenSize(getArchActivity());
         splashCardAnimation = new ExpandScaleAnimation(splashCard, screenSize.getFirst(), 0, 0.55f, splashTitle,  1, 1, 0.7f, 0.7f );
         // Fill-after keeps the card at its final scale after the 1000 ms animation.
         splashCardAnimation.setFillAfter(true);

@@ -2,7 +2,7 @@ package app.textkeys;
 
 import androidx.annotation.NonNull;
 
-import app.compat.Pair2;
+import kotlin.Pair;
 
 import app.model2.ContractAgreementsOrdered;
 import app.model2.PrivacyAgreement;
@@ -28,7 +28,7 @@ public class AgreementHelper {
      * there was none. consensiDaMostrare must not be null.
      */
     @NonNull
-    public static Pair2<List<AccordsSection>, String> buildGroupedAgreements(@NonNull final ContractAgreementsOrdered contractAgreement, List<String> consensiDaMostrare, String groupedTitleText, String groupedDescriptionText ) {
+    public static Pair<List<AccordsSection>, String> buildGroupedAgreements(@NonNull final ContractAgreementsOrdered contractAgreement, List<String> consensiDaMostrare, String groupedTitleText, String groupedDescriptionText ) {
         List<AccordsSection> alShowList = new ArrayList<>();
 
         // Declared outside the group loop, so if several groups hold a grouped consent key, the
@@ -78,7 +78,7 @@ public class AgreementHelper {
             }
         }
 
-        return new Pair2<>(alShowList, groupedSubgroupDaMementare);
+        return new Pair<>(alShowList, groupedSubgroupDaMementare);
     }
 
 

@@ -82,7 +82,7 @@ import kotlin.system.exitProcess
 const val TAG = "Functions"
 
 fun getBusinessMessage(context: Context, remoteCode: String, localCode: Int): String {
-    val translations: Translations = Translations.getInstance()
+    val translations: Translations = Translations.instance
     val languageCode = LocaleHelper.getLanguage(context)
 
     var remoteMessage: String? = translations.getString(languageCode, remoteCode)
@@ -100,7 +100,7 @@ fun getBusinessMessage(context: Context, remoteCode: String, localCode: Int): St
 }
 
 fun getBusinessMessageOrDefault(context: Context, remoteCode: String, localString: String): String {
-    val translations: Translations = Translations.getInstance()
+    val translations: Translations = Translations.instance
     val languageCode = LocaleHelper.getLanguage(context)
     val remoteMessage: String? = translations.getString(languageCode, remoteCode)
     return if (remoteMessage == null || remoteMessage.isEmpty()) {
@@ -156,7 +156,7 @@ fun getReplacedHtmlMessage(context: Context, remoteCode: String, localCode: Int,
 }
 
 fun getFormattedBusinessMessage(context: Context, remoteCode: String, localCode: Int, value: String): Spanned {
-    val translations: Translations = Translations.getInstance()
+    val translations: Translations = Translations.instance
     val languageCode = LocaleHelper.getLanguage(context)
     val remoteString: String? = translations.getString(languageCode, remoteCode)
     val message = if (remoteString.isNullOrEmpty()) context.resources.getString(localCode) else remoteString
@@ -167,7 +167,7 @@ fun getFormattedBusinessMessage(context: Context, remoteCode: String, localCode:
 }
 
 fun getFormattedBusinessMessageWithLocal(context: Context, remoteCode: String, localString: String, value: String): Spanned {
-    val translations: Translations = Translations.getInstance()
+    val translations: Translations = Translations.instance
     val languageCode = LocaleHelper.getLanguage(context)
     val remoteString: String? = translations.getString(languageCode, remoteCode)
     val message = if (remoteString.isNullOrEmpty()) localString else remoteString

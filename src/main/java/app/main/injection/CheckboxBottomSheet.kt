@@ -159,7 +159,7 @@ class CheckboxBottomSheet : BaseBottomSheetFragment() {
         // toString drops the HTML styling, so an upper-cased title is plain text. Locale.ROOT
         // keeps the case mapping the same on every device language.
         return if (mTitleText.isDismissible) {
-            SpannableString.valueOf(getHtmlBusinessMessageByCode(requireContext(), mTitleText.key, mTitleText.id).toString().toUpperCase(Locale.ROOT))
+            SpannableString.valueOf(getHtmlBusinessMessageByCode(requireContext(), mTitleText.key, mTitleText.id).toString().uppercase(Locale.ROOT))
         } else {
             getHtmlBusinessMessageByCode(requireContext(), mTitleText.key, mTitleText.id)
         }

@@ -13,26 +13,26 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 
-import g.a.a.w0.g.a
-import g.a.a.w0.m.e_2
+import localization.Translations
+import app.landing3.DeviceInformation as e_2
 import app.contract2.ServiceType
 import billing.TrafficGroup
 import app.brand.SessionState
-import g.a.a.x0.e.b
-import g.a.a.x0.e.h_2
-import g.a.a.x0.e.n
-import g.a.a.x0.e.w
+import app.cpe.event.BlockAction as b
+import app.cpe.event.CpeInfo as h_2
+import app.cpe.event.ConnectionType as n
+import app.cpe.event.DeviceInfo2 as w
 
 import it.h3g.networkmonitoring.Monitoring
 import it.midetra.pushcampsdk.domain.News
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.ArchBaseActivity
 import it.wind.valvoNix.arch.Constants
-import it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter.IconConnectionType
+import dashboard.adapters.ConnectionKind as IconConnectionType
 import it.wind.valvoNix.helpers.data.LocaleHelper
 import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.debug.LoggerHelper
-import it.wind.valvoNix.helpers.model.createMonitoringGeoParams
+import remoteconfig.toBundle as createMonitoringGeoParams
 import it.wind.valvoNix.helpers.wind.WindDialog
 import it.wind.valvoNix.managers.ValvoNixManager
 
@@ -203,7 +203,7 @@ fun getBusinessMessageByCode(context: Context, remoteCode:String, localCode: Int
     val language = LocaleHelper.getLanguage(context)
     // A null or empty remote message falls back to the local resource; the remote one is never
     // validated further.
-    var messageStrapi = a.c_3.a().c(language, remoteCode)
+    var messageStrapi = Translations.instance.getString(language, remoteCode)
     if(messageStrapi == null || messageStrapi.isEmpty()){
         messageStrapi = context.resources.getString(localCode)
     }
@@ -217,7 +217,7 @@ and returns it as HTML
 
 fun getBusinessMessageTemplateByCode(context: Context, remoteCode:String, localString: String, value:String):Spanned {
     val language = LocaleHelper.getLanguage(context)
-    var messageStrapi = a.c_3.a().c(language, remoteCode)
+    var messageStrapi = Translations.instance.getString(language, remoteCode)
     if(messageStrapi == null || messageStrapi.isEmpty() ){
         // "%@" placeholders become "%s" so either template works with String.format. Only one
         // value is supplied, so a template with two placeholders throws.
@@ -243,7 +243,7 @@ falling back to the local string when it is missing or empty
 
 fun getBusinessMessageByCode(context: Context, remoteCode:String, localString: String):String {
     val language = LocaleHelper.getLanguage(context)
-    var messageStrapi = a.c_3.a().c(language, remoteCode)
+    var messageStrapi = Translations.instance.getString(language, remoteCode)
     if(messageStrapi == null || messageStrapi.isEmpty()){
         messageStrapi = localString
     }
@@ -425,7 +425,7 @@ fun valorizeConnectionIcon(context: Context?, textView: TextView, device: w) {
                     ContextCompat.getDrawable(textView.context, R.drawable.ic_device_connection_quality_ethernet),null, null, null
                 )
                 // A null port is shown as the "unknown port" string.
-                textView.text = context?.getString(R.string.my_hub_single_device_port,device.t() ?: textView.context.getString(R.string.my_hub_single_device_unknown_port))
+                textView.text = context?.getString(R.string.my_hub_single_device_port,device.lanPort ?: textView.context.getString(R.string.my_hub_single_device_unknown_port))
             }
             else -> {}
         }
@@ -437,9 +437,9 @@ fun valorizeConnectionIcon(context: Context?, textView: TextView, device: w) {
 @BindingAdapter("valorizeConnectionTypeText")
 fun valorizeConnectionTypeText(textView: TextView, device: w) {
     try {
-        when (device.v()) {
+        when (device.mediaEnum) {
             n.WIFI -> {
-                textView.text = "${device.A()}"
+                textView.text = "${device.wifiBand}"
             }
             n.ETHERNET -> {
                 textView.text = n.ETHERNET.toString()
@@ -451,9 +451,9 @@ fun valorizeConnectionTypeText(textView: TextView, device: w) {
     }
 }
 fun getIconConnectionType(device: w): IconConnectionType {
-    return when (device.v()) {
+    return when (device.mediaEnum) {
         n.WIFI -> {
-            val signal = device.x()
+            val signal = device.signalStrength
             when {
                 // A null signal, any other connection type, and NaN all end in LWIFI, since NaN
                 // fails every comparison. Boundaries: -70 is HWIFI and -80 is MWIFI.
@@ -476,7 +476,7 @@ fun getIconConnectionType(device: w): IconConnectionType {
 }
 
 fun getIsBlock(device: w): Boolean {
-    return when(device.y())
+    return when(device.statusEnum)
     {
         b.block -> {
             true

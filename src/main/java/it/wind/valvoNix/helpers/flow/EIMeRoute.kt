@@ -3,8 +3,7 @@ package it.wind.valvoNix.helpers.flow
 import android.content.Intent
 import app.model8.Destination as IntentRoute
 import it.wind.valvoNix.managers.ValvoNixManager
-import it.dalvara.windmanager.WindManager
-
+import it.wind.valvoNix.windmanager.WindManager
 /**
  * Takes its own ValvoNixManager; the manager passed to invoke never reaches the check.
  */

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.text.TextUtils
 
 import it.midetra.talk.eime.core.modules.generic.protocols.push.firebase.EIMeNotificationManager
-import it.dalvara.windmanager.WindManager
+import it.wind.valvoNix.windmanager.WindManager
 import app.model2.Line
-import it.dalvara.windmanager.model.main.PaymentType
+import app.model2.PaymentType
 import it.wind.valvoNix.arch.Constants
 import app.model8.Destination as IntentRoute
 import it.wind.valvoNix.helpers.eime.EimeManager
@@ -141,7 +141,7 @@ class IntentDispatcherHelper {
             else {
                 // With no data or no path, the left side is null and never equals pathChecker, so
                 // the default route is returned.
-                if (!(intent.data?.path?.toLowerCase(Locale.getDefault())) .equals(pathChecker))
+                if (!(intent.data?.path?.lowercase(Locale.getDefault())) .equals(pathChecker))
                     return defaultRoute
             }
 
@@ -153,59 +153,59 @@ class IntentDispatcherHelper {
 
         }
 
-        private fun isForMyTicket(intent : Intent) : IntentRoute {
+        fun isForMyTicket(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/ticketing", "ticketing", IntentRoute.MYTICKET, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForTechnicalReports(intent : Intent) : IntentRoute {
+        fun isForTechnicalReports(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/segnalazioni-tecniche", "segnalazioni-tecniche", IntentRoute.TECHNICAL_REPORTES, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForDradaRex(intent : Intent) : IntentRoute {
+        fun isForDradaRex(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/tracking-online", "tracking-online", IntentRoute.LANDLINE_TRACKING, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForBillsList(intent : Intent) : IntentRoute {
+        fun isForBillsList(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/fatture", "fatture", IntentRoute.BILLS, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForBillsPaymentLast(intent : Intent) : IntentRoute {
+        fun isForBillsPaymentLast(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/pagamento-fatture", "pagamento-fatture", IntentRoute.PAY_BILL, IntentRoute.PROCEED_TO_APP)
         }
 
 
-        private fun isForDebitsAndCredits(intent : Intent) : IntentRoute {
+        fun isForDebitsAndCredits(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/addebiti-e-accrediti", "addebiti-e-accrediti", IntentRoute.DEBITS_CREDITS, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForBillingAccountData(intent : Intent) : IntentRoute {
+        fun isForBillingAccountData(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/dati-conto", "dati-conto", IntentRoute.BILLING_ACCOUNT_DATA, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForBillingAccountManagement(intent : Intent) : IntentRoute {
+        fun isForBillingAccountManagement(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/gestione-conto", "gestione-conto", IntentRoute.BILLING_ACCOUNT_MANAGE, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForBillingAccountPaymentMethod(intent : Intent) : IntentRoute {
+        fun isForBillingAccountPaymentMethod(intent : Intent) : IntentRoute {
 
            return checkIsAValidPath(intent, "/gestione-metodo-pagamento", "gestione-metodo-pagamento", IntentRoute.BILLING_ACCOUNT_PAYMENT_METHOD, IntentRoute.PROCEED_TO_APP)
 
         }
 
-        private fun isForActivateANewSim(intent : Intent) : IntentRoute {
+        fun isForActivateANewSim(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/attivasim", "attivasim", IntentRoute.NEW_SIM, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForChatbot(intent : Intent) : IntentRoute {
+        fun isForChatbot(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/assistente-digitale", "assistente-digitale", IntentRoute.CHATLIST, IntentRoute.PROCEED_TO_APP)
         }
@@ -213,27 +213,27 @@ class IntentDispatcherHelper {
         /**
          * Both this and isForChatbot lead to CHATLIST. Only the link text differs.
          */
-        private fun isForThematicChannels(intent : Intent) : IntentRoute {
+        fun isForThematicChannels(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/canali", "canali", IntentRoute.CHATLIST, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForElmeLin(intent : Intent) : IntentRoute {
+        fun isForElmeLin(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/autoricarica", "autoricarica", IntentRoute.ELMELIN, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForTopup(intent : Intent) : IntentRoute {
+        fun isForTopup(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/ricarica", "ricarica", IntentRoute.TOPUP, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForTopUpHistory(intent : Intent) : IntentRoute {
+        fun isForTopUpHistory(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/storico-ricariche", "storico-ricariche", IntentRoute.TOPUP_HISTORY, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForMovements(intent : Intent) : IntentRoute {
+        fun isForMovements(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/movimenti", "movimenti", IntentRoute.MOVEMENTS, IntentRoute.PROCEED_TO_APP)
         }
@@ -241,7 +241,7 @@ class IntentDispatcherHelper {
          * Any link that is not a custom link URL is stored as the external URI before the path is
          * checked. This happens even when the result is PROCEED_TO_APP.
          */
-        private fun isForAccount(manager: ValvoNixManager, intent : Intent) : IntentRoute {
+        fun isForAccount(manager: ValvoNixManager, intent : Intent) : IntentRoute {
 
             intent.data?.let {
 
@@ -253,64 +253,64 @@ class IntentDispatcherHelper {
             return checkIsAValidPath(intent, "/conto", "conto", IntentRoute.ACCOUNT, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForLineInfo(intent : Intent) : IntentRoute {
+        fun isForLineInfo(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/infolinea", "infolinea", IntentRoute.LINEINFO, IntentRoute.PROCEED_TO_APP)
         }
-        private fun isForResidualCredit(intent: Intent) : IntentRoute {
+        fun isForResidualCredit(intent: Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/credito-residuo", "credito-residuo", IntentRoute.RESIDUAL_CREDIT, IntentRoute.PROCEED_TO_APP)
         }
 
 
-        private fun isForTooltip(intent: Intent) : IntentRoute {
+        fun isForTooltip(intent: Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/suggerimenti", "suggerimenti", IntentRoute.TOOLTIP, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForSubAccountCredit(intent: Intent) : IntentRoute {
+        fun isForSubAccountCredit(intent: Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/creditobonus", "creditobonus", IntentRoute.CREDIT_SUBACCOUNT, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForBrowser(intent : Intent) : IntentRoute {
+        fun isForBrowser(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/open-browser", "open-browser", IntentRoute.OPEN_IN_BROWSER, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForSmartPhone(intent : Intent) : IntentRoute {
+        fun isForSmartPhone(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/offerta-smartphone", "offerta-smartphone", IntentRoute.LINEINFO_SMARTPHONE, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForSettings(intent : Intent) : IntentRoute {
+        fun isForSettings(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/impostazioni", "impostazioni", IntentRoute.SETTINGS, IntentRoute.PROCEED_TO_APP)
         }
 
 
-        private fun isForAbroadFromItaly(intent : Intent) : IntentRoute {
+        fun isForAbroadFromItaly(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/estero-da-italia", "estero-da-italia", IntentRoute.ABROAD_FROM_ITALY, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForAbroadFromAbroad(intent : Intent) : IntentRoute {
+        fun isForAbroadFromAbroad(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/estero-da-estero", "estero-da-estero", IntentRoute.ABROAD_FROM_ABROAD, IntentRoute.PROCEED_TO_APP)
 
         }
 
-        private fun isForDashSecondLevel(intent : Intent) : IntentRoute {
+        fun isForDashSecondLevel(intent : Intent) : IntentRoute {
             return checkIsAValidPath(intent, "/tuaofferta", "tuaofferta", IntentRoute.DASH_SECOND_LEVEL, IntentRoute.PROCEED_TO_APP)
 
         }
 
-        private fun isForDrabeMex(intent : Intent) : IntentRoute {
+        fun isForDrabeMex(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/drabemex", "drabemex", IntentRoute.OUR_NETWORK, IntentRoute.PROCEED_TO_APP)
         }
 
-        private fun isForOurShops(intent : Intent) : IntentRoute {
+        fun isForOurShops(intent : Intent) : IntentRoute {
 
             return checkIsAValidPath(intent, "/inostrinegozi", "inostrinegozi", IntentRoute.OUR_SHOPS, IntentRoute.PROCEED_TO_APP)
         }
@@ -409,7 +409,7 @@ class IntentDispatcherHelper {
                         return IntentRoute.WINDAY_CARD
                     }
 
-                    if(path?.toLowerCase(Locale.getDefault()) == "/winday-card"){
+                    if(path?.lowercase(Locale.getDefault()) == "/winday-card"){
                         windManager.setExternalUri(it)
                         return IntentRoute.WINDAY_CARD
                     }
@@ -464,7 +464,7 @@ class IntentDispatcherHelper {
                     return IntentRoute.WINDAY_PARTECIPA
                 }
 
-                if(path?.toLowerCase(Locale.getDefault()) == "/winday-partecipa"){
+                if(path?.lowercase(Locale.getDefault()) == "/winday-partecipa"){
                     return IntentRoute.WINDAY_PARTECIPA
                 }
             }
@@ -490,7 +490,7 @@ class IntentDispatcherHelper {
                         || host == "winday-regalo" )
                     return IntentRoute.WINDAY_REGALO
 
-                if(path?.toLowerCase(Locale.getDefault()) == "/winday-regalo"){
+                if(path?.lowercase(Locale.getDefault()) == "/winday-regalo"){
                     return IntentRoute.WINDAY_REGALO
                 }
             }
@@ -504,7 +504,7 @@ class IntentDispatcherHelper {
          */
         fun checkIfIntentCompatibleWithPaymentType(line : Line?, compatiblePaymentType: PaymentType) : Boolean {
 
-            return line != null && (line.paymentType == compatiblePaymentType || line.isSupportedPaymentType)
+            return line != null && (line.getContractType() == compatiblePaymentType || line.isSme)
         }
     }
 }

@@ -2,8 +2,7 @@ package it.wind.valvoNix.helpers.flow
 
 import android.content.Intent
 import app.model8.Destination as IntentRoute
-import it.dalvara.windmanager.WindManager
-
+import it.wind.valvoNix.windmanager.WindManager
 /**
  * Works as a (WindManager, Intent) -> IntentRoute; the constructor intent alone decides the
  * result.

@@ -37,8 +37,8 @@ fun showTopUpTermsDialog(
                     // back to the long terms text.
                     getBusinessMessageByCode(
                             activity,
-                            messageStringKey.toUpperCase(),
-                            StringsHelper.getStringResIdByName(activity, messageStringKey.toLowerCase())
+                            messageStringKey.uppercase(),
+                            StringsHelper.getStringResIdByName(activity, messageStringKey.lowercase())
                     )
                 } ?: activity.getString(R.string.top_up_terms_long))
                 .setCancelable(true)

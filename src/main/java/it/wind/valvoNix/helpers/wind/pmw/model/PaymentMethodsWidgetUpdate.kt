@@ -3,7 +3,7 @@ package it.wind.valvoNix.helpers.wind.pmw.model
 import it.wind.valvoNix.windmanager.model.main.PaymentMethodsType
 import app.topup4.BillingAccount
 import app.topup4.CreditCard
-import it.dalvara.windmanager.model.topup.PayPalAgreement
+import app.topup4.PayPalAgreement
 
 /**
  * Every property defaults to false or null, so a no-argument instance is valid; equals and
