@@ -78,6 +78,10 @@ class Option(
     @Expose
     var insights: List<DataInsight> = optionInsights
 
+    /** The insights under the name the dashboard and the traffic helpers read. */
+    val insightList: List<DataInsight>
+        get() = insights
+
     @SerializedName("code")
     @Expose
     var code: String = code

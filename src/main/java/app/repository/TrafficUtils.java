@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import app.model7.ChannelType2;
 import app.model7.DataInsight;
-import offers.OptionModel;
+import app.model7.Option;
 
 public class TrafficUtils {
 
@@ -98,24 +98,24 @@ public class TrafficUtils {
     }
 
     @NonNull
-    public static List<OptionModel> filterOptionsByTraffic(
-            @Nullable List<OptionModel> list, @NonNull ServiceType serviceType, @NonNull TrafficGroup trafficGroup) {
+    public static List<Option> filterOptionsByTraffic(
+            @Nullable List<Option> list, @NonNull ServiceType serviceType, @NonNull TrafficGroup trafficGroup) {
 
 
-        final List<OptionModel> filteredOptionList = new ArrayList<>();
+        final List<Option> filteredOptionList = new ArrayList<>();
 
         if (list == null) {
             return filteredOptionList;
         }
 
-        for (OptionModel option : list) {
+        for (Option option : list) {
 
             if (!option.getChannelTypes().contains(ChannelType2.MOBILE) &&
                     !option.getChannelTypes().contains(ChannelType2.MOBILE_HP)) {
                 continue;
             }
 
-            final OptionModel optionCopy = option.copy();
+            final Option optionCopy = option.copy();
 
             if (!optionCopy.getInsightList().isEmpty()) {
                 filteredOptionList.add(optionCopy);
@@ -147,7 +147,7 @@ public class TrafficUtils {
             }
         }
 
-        for (OptionModel option : filteredOptionList) {
+        for (Option option : filteredOptionList) {
             option.getInsightList();
         }
 
@@ -206,11 +206,11 @@ public class TrafficUtils {
         }
     }
 
-    public static long sumTotal(@NonNull List<OptionModel> list) {
+    public static long sumTotal(@NonNull List<Option> list) {
 
         // sum the available amount of every limited DataInsight
         long sum = 0L;
-        for (OptionModel option : list) {
+        for (Option option : list) {
             for (DataInsight dataInsight : option.getInsightList()) {
                 if (!dataInsight.isUnlimited()) {
                     sum += dataInsight.getAvailableAmount();
@@ -220,11 +220,11 @@ public class TrafficUtils {
         return sum;
     }
 
-    public static long sumAvailable(@NonNull List<OptionModel> list) {
+    public static long sumAvailable(@NonNull List<Option> list) {
 
         // sum the total of every limited DataInsight
         long sum = 0L;
-        for (OptionModel option : list) {
+        for (Option option : list) {
             for (DataInsight dataInsight : option.getInsightList()) {
                 if (!dataInsight.isUnlimited()) {
                     sum += dataInsight.getTotal();
@@ -270,19 +270,19 @@ public class TrafficUtils {
         }
     }
 
-    public static boolean hasGigabyteUnit(@NonNull OptionModel option) {
+    public static boolean hasGigabyteUnit(@NonNull Option option) {
         return (option.getInsightList().size() > 0) &&
                 option.getInsightList().get(0).getUnitOfMeasureEnum().equals(MeasureUnit.GB);
     }
 
     @NonNull
-    public static List<OptionModel> filterOptionsByGroup(@NonNull List<OptionModel> list, @NonNull TrafficGroup trafficGroup) {
+    public static List<Option> filterOptionsByGroup(@NonNull List<Option> list, @NonNull TrafficGroup trafficGroup) {
 
-        final List<OptionModel> listCopy = new ArrayList<>(list);
+        final List<Option> listCopy = new ArrayList<>(list);
 
-        Iterator<OptionModel> iterator = listCopy.iterator();
+        Iterator<Option> iterator = listCopy.iterator();
         while (iterator.hasNext()) {
-            OptionModel o = iterator.next();
+            Option o = iterator.next();
             if (!o.getInsightList().get(0).getGroupEnum().equals(trafficGroup)) {
                 // Remove the current element from the iterator and the list.
                 iterator.remove();

@@ -20,7 +20,7 @@ import api.request.RegistrationResponse;
 import api.request.SendOtpRequest;
 
 import app.api.model.BaseModel;
-import app.auth.Unauthenticated;
+import app.auth.RemoveAuthHeader;
 import app.config.AppConfig;
 import app.config.AuthConfig;
 import app.model2.EnrichedRequest;
@@ -49,7 +49,7 @@ import retrofit2.http.Url;
 public interface AuthenticationAPI {
 
     // -- AUTHENTICATION --
-    @Unauthenticated
+    @RemoveAuthHeader
     @NonNull
     @POST("v4/login/enrichment")
     Call<BaseModel<UserProfile2>> loginEnrichment(@Body @NonNull EnrichedRequest enrich);
