@@ -9,7 +9,7 @@ import app.logging.LogHelper;
 import app.network.NetworkChecks;
 import app.network.RetryPolicy;
 import app.service.ServiceController;
-import app.settings.SettingsReader;
+import app.config.SettingsReader;
 import app.settings3.PreferencesManager;
 import app.tasks.BackgroundTask;
 import app.tasks.ExecutorPool;

@@ -166,7 +166,7 @@ public class LocationCollector implements LocationListener {
     public void startListening(ReadyListener ready) {
         if (!PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (ready != null) {
-                ready.onFailure();
+                ready.onFailed();
             }
             return;
         }
@@ -249,8 +249,8 @@ public class LocationCollector implements LocationListener {
         if (listener != null) {
             LogHelper.log("Collect - LocationDataManager", "GPS_POSITION_OK");
             LogHelper.logToFile(context, "Collect - LocationDataManager", "GPS_POSITION_OK");
-            listener.onSuccess();
-            listener.onFailure();
+            listener.onReady();
+            listener.onFailed();
         }
     }
 
@@ -267,7 +267,7 @@ public class LocationCollector implements LocationListener {
         if (listener != null) {
             LogHelper.log("Collect - LocationDataManager", "onProviderDisabled");
             LogHelper.logToFile(context, "Collect - LocationDataManager", "onProviderDisabled");
-            listener.onFailure();
+            listener.onFailed();
         }
     }
 
@@ -311,7 +311,7 @@ public class LocationCollector implements LocationListener {
         if (listener != null) {
             final int mask = providerMask();
             if (mask == 0) {
-                listener.onFailure();
+                listener.onFailed();
                 return;
             }
 
@@ -353,8 +353,8 @@ public class LocationCollector implements LocationListener {
                                     }
                                     LogHelper.log("Collect - LocationDataManager", "gps real retrieve");
                                     LogHelper.logToFile(context, "Collect - LocationDataManager", "gps real retrieve");
-                                    listener.onSuccess();
-                                    listener.onFailure();
+                                    listener.onReady();
+                                    listener.onFailed();
                                 }
 
                             }
@@ -370,8 +370,8 @@ public class LocationCollector implements LocationListener {
                 locationCached = true;
                 LogHelper.log("Collect - LocationDataManager", "gps cached real retrieve");
                 LogHelper.logToFile(context, "Collect - LocationDataManager", "gps cached real retrieve");
-                listener.onSuccess();
-                listener.onFailure();
+                listener.onReady();
+                listener.onFailed();
             }
         }
     }

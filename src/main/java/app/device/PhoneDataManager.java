@@ -308,14 +308,14 @@ public class PhoneDataManager {
 
     public void setCallback(ReadyListener callback) {
         // Both permissions are required. Without them the field is left unchanged and a non-null
-        // callback gets onFallback at once. Passing null with permissions granted clears the
+        // callback gets onFailed at once. Passing null with permissions granted clears the
         // callback without starting collection.
         if(PermissionChecker.hasPermission(context, Manifest.permission.READ_PHONE_STATE) &&
                 PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             this.callback = callback;
             if(callback != null) startSignalCollection();
         } else if (callback != null) {
-            callback.onFallback();
+            callback.onFailed();
         }
     }
 
@@ -358,10 +358,10 @@ public class PhoneDataManager {
         mPhoneNetworkStateNewApi = techId;
         mSignalStrengthNewApi = signalDbm;
 
-        // Every sample triggers onReady followed by onFallback.
+        // Every sample triggers onReady followed by onFailed.
         if(callback != null) {
             callback.onReady();
-            callback.onFallback();
+            callback.onFailed();
         }
     }
 
@@ -374,7 +374,7 @@ public class PhoneDataManager {
 
         // Only a real dBm passes this check. -1, MAX_VALUE and the -51 sentinel fall through to
         // the listener. A -2 (no permission) does pass and sets signalReported, but it skips
-        // onReady and only reaches onFallback.
+        // onReady and only reaches onFailed.
         if(signalCell != -1 && signalCell != Integer.MAX_VALUE && !isSentinelSignal(signalCell)) {
             signalReported = true;
             LogHelper.log("Collect - PhoneDataManager", "SIGNAL_API17");
@@ -385,7 +385,7 @@ public class PhoneDataManager {
                 LogHelper.logToFile(context, "Collect - PhoneDataManager", "phone real retrieve caso 1 signalCell=" + signalCell);
                 callback.onReady();
             }
-            callback.onFallback();
+            callback.onFailed();
         } else {
             // FORCE_OLD_SIGNAL_ONCE returns without registering a listener, so the callback gets
             // no call from this path.
@@ -548,14 +548,16 @@ public class PhoneDataManager {
 
             LogHelper.log("Collect - PhoneDataManager", "onSignalStrengthsChanged ");
 
-            if(callback != null) {
-                // Both -1 and 0 mean no usable reading, so only onFallback fires.
+            // PhoneStateListener has a field of its own named callback, so the manager's is
+            // qualified.
+            if(PhoneDataManager.this.callback != null) {
+                // Both -1 and 0 mean no usable reading, so only onFailed fires.
                 if(PhoneDataManager.this.signalStrength != -1 && PhoneDataManager.this.signalStrength != 0) {
                     LogHelper.log("Collect - PhoneDataManager", "phone real retrieve caso 2 mSignalStrength=" + PhoneDataManager.this.signalStrength);
                     LogHelper.logToFile(context, "Collect - PhoneDataManager", "phone real retrieve caso 2 mSignalStrength=" + PhoneDataManager.this.signalStrength);
-                    callback.onReady();
+                    PhoneDataManager.this.callback.onReady();
                 }
-                callback.onFallback();
+                PhoneDataManager.this.callback.onFailed();
             }
         }
 

@@ -2,7 +2,7 @@ package app.logging;
 
 import android.content.Context;
 
-import app.permissions.PermissionChecker;
+import app.permission.PermissionChecker;
 
 public abstract class LocationPermissions {
     public static boolean hasEssentialPermissions(Context context){

@@ -63,6 +63,13 @@ public abstract class LogHelper {
     }
 
     /**
+     * File logging is disabled, so there is no log file to open.
+     */
+    public static void initFileLog(Context context, String tag, String body) {
+        // Logging file disabilitato
+    }
+
+    /**
      * Nothing is kept, so there is nothing to clear.
      */
     public static void clearLog() {

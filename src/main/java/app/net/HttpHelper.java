@@ -197,7 +197,7 @@ public class HttpHelper extends ContextWrapper {
         if (urlString != null && urlString.contains("https")) {
 
             SSLContext context = createSslContext();
-            ((HttpsURLConnection) httpConn).setHostnameVerifier(new ExpectedHostnameVerifier(SettingsManager.getInstance(this.getBaseContext()).getHost2()));
+            ((HttpsURLConnection) httpConn).setHostnameVerifier(new ExpectedHostnameVerifier(SettingsManager.getInstance(this.getBaseContext()).getUploadDataHost()));
             ((HttpsURLConnection) httpConn).setSSLSocketFactory(context.getSocketFactory());
         }
     }

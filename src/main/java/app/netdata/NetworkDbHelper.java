@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.settings.SettingsManager;
 import app.settings3.PreferencesManager;
 import app.logging.LogHelper;
-import config.SettingsReader;
+import app.config.SettingsReader;
 
 public class NetworkDbHelper extends SQLiteOpenHelper {
 

@@ -2,11 +2,11 @@ package app.senddata;
 
 import android.content.Context;
 
-import config.SettingsReader;
+import app.config.SettingsReader;
 import app.device.PhoneDataManager;
 import app.netdata.NetworkDbHelper;
 import app.netdata.NetworkSample;
-import network.NetworkChecks;
+import app.network.NetworkChecks;
 import app.settings3.PreferencesManager;
 import app.logging.LogHelper;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.device.PhoneDataManager;
-import network.NetworkChecks;
-import network.RetryPolicy;
+import app.network.NetworkChecks;
+import app.network.RetryPolicy;
 import app.settings3.PreferencesManager;
 import app.tasks.BackgroundTask;
 import app.tasks.ExecutorPool;

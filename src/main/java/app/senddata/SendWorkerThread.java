@@ -3,9 +3,9 @@ package app.senddata;
 import android.content.Context;
 
 import app.netdata.NetworkDbHelper;
-import network.NetworkChecks;
+import app.network.NetworkChecks;
 import network.PacketSender;
-import network.RetryPolicy;
+import app.network.RetryPolicy;
 import app.logging.LogHelper;
 
 public class SendWorkerThread extends Thread
