@@ -217,6 +217,11 @@ class Option(
         get() = if (costo.isNullOrEmpty() && discountPrice.isNullOrEmpty()) null
         else Price(activationAmount = costo, nextRenewalAmount = costo, discountPrice = discountPrice)
 
+    /** How the option is paid: from the credit, or charged to a card (MDP) or the bill (BILL). */
+    @SerializedName("chargeMode")
+    @Expose
+    var chargeMode: String = ""
+
     /** Boxes of the offer detail (title, sub title, value, description) some plans carry. */
     @SerializedName("offerDetails")
     @Expose

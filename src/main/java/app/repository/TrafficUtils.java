@@ -242,11 +242,11 @@ public class TrafficUtils {
      */
     public static @NonNull
     TrafficStatus classifyTraffic(@NonNull TrafficProgress trafficProgress) {
-        if (trafficProgress.isSmsAbuser() && Objects.equals(trafficProgress.getServiceType(), ServiceType.SMS)
-                || trafficProgress.isDataAbuser() && (Objects.equals(trafficProgress.getServiceType(), ServiceType.DATA)
-                || Objects.equals(trafficProgress.getServiceType(), ServiceType.DATA_TRAFFIC)
-                || Objects.equals(trafficProgress.getServiceType(), ServiceType.SHARED_DATA_TRAFFIC)
-                || Objects.equals(trafficProgress.getServiceType(), ServiceType.ISOLATED_DATA_TRAFFIC))) {
+        if (trafficProgress.isSmsAbuser() && Objects.equals(trafficProgress.getTrafficType(), ServiceType.SMS)
+                || trafficProgress.isDataAbuser() && (Objects.equals(trafficProgress.getTrafficType(), ServiceType.DATA)
+                || Objects.equals(trafficProgress.getTrafficType(), ServiceType.DATA_TRAFFIC)
+                || Objects.equals(trafficProgress.getTrafficType(), ServiceType.SHARED_DATA_TRAFFIC)
+                || Objects.equals(trafficProgress.getTrafficType(), ServiceType.ISOLATED_DATA_TRAFFIC))) {
             return TrafficStatus.ABUSER;
         } else if (trafficProgress.isZeroCredit()) {
             return TrafficStatus.ZERO_CREDIT;

@@ -11,7 +11,7 @@ import it.wind.valvoNix.windmanager.model.dashboard.DataInsight;
 import app.model7.Option;
 import it.wind.valvoNix.windmanager.model.main.UnitOfMeasure;
 import billing.TrafficGroup;
-import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;
+import billing.TrafficProgress;
 import app.contract2.ServiceType;
 
 import java.math.BigDecimal;

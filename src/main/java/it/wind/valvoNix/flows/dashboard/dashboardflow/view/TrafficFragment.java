@@ -25,7 +25,7 @@ import app.model7.InsightSummaryValue;
 import app.model2.Line;
 import it.wind.valvoNix.windmanager.model.main.TariffPlan;
 import billing.TrafficGroup;
-import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;
+import billing.TrafficProgress;
 import app.contract2.ServiceType;
 
 import java.util.ArrayList;

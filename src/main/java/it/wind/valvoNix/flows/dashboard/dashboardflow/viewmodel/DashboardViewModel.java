@@ -2026,7 +2026,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     public void startMonitoringFlow() {
-        mWindManager.getStartMonitoringFlowEvent().b();
+        mWindManager.getStartMonitoringFlowEvent().clearValue();
     }
 
     /**

@@ -108,9 +108,9 @@ public class TrafficProgressWidgetInsights extends LinearLayout {
 
         updateLabels();
 
-        // Animates from 0 only when p() is false and d() is nonzero. Otherwise the value is set
+        // Animates from 0 only when the allowance is limited and its total is nonzero. Otherwise the value is set
         // without starting from 0.
-        setCurrentProgressValue(!this.trafficProgress.p() && this.trafficProgress.d() != 0);
+        setCurrentProgressValue(!this.trafficProgress.isUnlimited() && this.trafficProgress.getTotal() != 0);
 
         refresh();
     }
@@ -140,16 +140,16 @@ public class TrafficProgressWidgetInsights extends LinearLayout {
     public void setCurrentProgressValue(final boolean animate) {
         int progressValue;
 
-        // a() and d() both zero with p() false gives 0. Otherwise, d() zero gives max, and any
-        // other case scales a()/d() to max and truncates it: a 2.5 and d 10 give 25. The result is
-        // not clamped, so a() above d() gives more than max.
-        if ((trafficProgress.a() == 0f) && (trafficProgress.d() == 0f) && !trafficProgress.p())
+        // getAvailable() and getTotal() both zero with isUnlimited() false gives 0. Otherwise, getTotal() zero gives max, and any
+        // other case scales getAvailable()/getTotal() to max and truncates it: an available 2.5 and a total 10 give 25. The result is
+        // not clamped, so getAvailable() above getTotal() gives more than max.
+        if ((trafficProgress.getAvailable() == 0f) && (trafficProgress.getTotal() == 0f) && !trafficProgress.isUnlimited())
             progressValue = 0;
         else
-            progressValue = (int) ((trafficProgress.d() == 0f) ? gaugeStyle.max : ((trafficProgress.a() / trafficProgress.d()) * gaugeStyle.max));
+            progressValue = (int) ((trafficProgress.getTotal() == 0f) ? gaugeStyle.max : ((trafficProgress.getAvailable() / trafficProgress.getTotal()) * gaugeStyle.max));
 
-        // A true p() always fills the gauge, overriding the ratio.
-        if (trafficProgress.p()) {
+        // A true isUnlimited() always fills the gauge, overriding the ratio.
+        if (trafficProgress.isUnlimited()) {
             progressValue = gaugeStyle.max;
         }
 
@@ -170,14 +170,14 @@ public class TrafficProgressWidgetInsights extends LinearLayout {
 
     /**
      * The map must hold Double values under "available" and "total"; a missing key or another type
-     * throws on the cast. For OTHER traffic not measured in BYTE, the unit from c() replaces the
+     * throws on the cast. For OTHER traffic not measured in BYTE, the allowance's own unit name replaces the
      * map's long unit.
      */
     @SuppressLint("StringFormatInvalid")
     public final String getTotalLabel(HashMap<String, Object> map) {
         String unit=(String) map.get("unitOfMeasureLong");
-        if(trafficProgress.g() == ServiceType.OTHER && trafficProgress.h() != MeasureUnit.BYTE){
-            unit = trafficProgress.c();
+        if(trafficProgress.getTrafficType() == ServiceType.OTHER && trafficProgress.getUnit() != MeasureUnit.BYTE){
+            unit = trafficProgress.getUnitLabel();
         }
 
         double total=getTotalValue((double)map.get("available"), (double)map.get("total"));
@@ -190,13 +190,13 @@ public class TrafficProgressWidgetInsights extends LinearLayout {
     @SuppressLint("StringFormatInvalid")
     public final String getResidueLabel(HashMap<String, Object> map){
         String totalMeasureUnit=(String) map.get("totalUnitOfMeasure");
-        if(trafficProgress.g() == ServiceType.OTHER && trafficProgress.h() != MeasureUnit.BYTE){
-            totalMeasureUnit = trafficProgress.c();
+        if(trafficProgress.getTrafficType() == ServiceType.OTHER && trafficProgress.getUnit() != MeasureUnit.BYTE){
+            totalMeasureUnit = trafficProgress.getUnitLabel();
         }
         String residueMeasureUnit=(String) map.get("availableUnitOfMeasure");
 
-        if(trafficProgress.g() == ServiceType.OTHER && trafficProgress.h() != MeasureUnit.BYTE){
-            residueMeasureUnit = trafficProgress.c();
+        if(trafficProgress.getTrafficType() == ServiceType.OTHER && trafficProgress.getUnit() != MeasureUnit.BYTE){
+            residueMeasureUnit = trafficProgress.getUnitLabel();
         }
 
         double residue = getAvailableValue((double)map.get("available"), (double)map.get("total"));
@@ -228,7 +228,7 @@ public class TrafficProgressWidgetInsights extends LinearLayout {
      * as DATA.
      */
     public final double getAvailableValue(double available, double total) {
-        if (trafficProgress.g().equals(ServiceType.OTHER) && trafficProgress.h() == MeasureUnit.BYTE) {
+        if (trafficProgress.getTrafficType().equals(ServiceType.OTHER) && trafficProgress.getUnit() == MeasureUnit.BYTE) {
 
             return  AppUtils.roundAvailable(available,total);
         }
@@ -237,7 +237,7 @@ public class TrafficProgressWidgetInsights extends LinearLayout {
     }
 
     public final double getTotalValue(double available, double total) {
-        if (trafficProgress.g().equals(ServiceType.OTHER) && trafficProgress.h() == MeasureUnit.BYTE) {
+        if (trafficProgress.getTrafficType().equals(ServiceType.OTHER) && trafficProgress.getUnit() == MeasureUnit.BYTE) {
             return  AppUtils.roundTotal(available,total);
         }
 
@@ -251,16 +251,16 @@ public class TrafficProgressWidgetInsights extends LinearLayout {
         remainingTrafficView.setVisibility(View.GONE);
         otherInfoView.setVisibility(View.GONE);
 
-        if (trafficProgress.p()) {
-            totalTrafficView.setText(TextHelper.fromHtml((String.format(getResources().getString(R.string.dashboard_unlimited_title_formatter), AppUtils.getTrafficUnitLabel(trafficProgress.g(), getContext())))));
+        if (trafficProgress.isUnlimited()) {
+            totalTrafficView.setText(TextHelper.fromHtml((String.format(getResources().getString(R.string.dashboard_unlimited_title_formatter), AppUtils.getTrafficUnitLabel(trafficProgress.getTrafficType(), getContext())))));
             totalTrafficView.setVisibility(View.VISIBLE);
         } else {
             // OTHER traffic in BYTE is mapped as DATA. The seventh argument is true only for DATA
             // measured in SECONDS.
-            HashMap<String, Object> map = AppUtils.buildTrafficMap(getContext(), trafficProgress.d(), trafficProgress.a(),
-                    trafficProgress.h(),
-            ((trafficProgress.g() == ServiceType.OTHER && trafficProgress.h() == MeasureUnit.BYTE)?ServiceType.DATA:trafficProgress.g()),
-                    trafficProgress.c(), (trafficProgress.g() == ServiceType.DATA && trafficProgress.h() == MeasureUnit.SECONDS )?true:false, false, trafficProgress.p());
+            HashMap<String, Object> map = AppUtils.buildTrafficMap(getContext(), trafficProgress.getTotal(), trafficProgress.getAvailable(),
+                    trafficProgress.getUnit(),
+            ((trafficProgress.getTrafficType() == ServiceType.OTHER && trafficProgress.getUnit() == MeasureUnit.BYTE)?ServiceType.DATA:trafficProgress.getTrafficType()),
+                    trafficProgress.getUnitLabel(), (trafficProgress.getTrafficType() == ServiceType.DATA && trafficProgress.getUnit() == MeasureUnit.SECONDS )?true:false, false, trafficProgress.isUnlimited());
 
 
             totalTrafficView.setText(getTotalLabel(map));

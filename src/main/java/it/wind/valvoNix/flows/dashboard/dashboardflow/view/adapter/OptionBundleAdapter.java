@@ -17,10 +17,10 @@ import app.model7.DataInsight;
 import app.model7.Option;
 import app.model2.PaymentType;
 import app.contract2.ServiceType;
-import g.a.a.w0.t.x0;
+import billing.TrafficProgress;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.dashboard.dashboardflow.view.widget.TrafficProgressWidgetInsights;
+import it.wind.dalvara.flows.dashboard.dashboardflow.view.widget.TrafficProgressWidgetInsights;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
             }
 
             mTrafficProgressWidget.setValues(
-                    new x0(dataInsight, smsAbuser, dataAbuser),
+                    new TrafficProgress(dataInsight, smsAbuser, dataAbuser),
                     mIsBundleSuspended,
                     thresholdDate,
                     dataInsight.getDataSubTypeEnum()

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model7.PaymentMethod;
 import app.model7.OfferDetail;
 import app.model7.Option;
-import app.model2.OfferDetail;
 import app.model2.LineStack;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
@@ -146,7 +145,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
 
     private void fillUIWithTreTariffPlan(CardOptionWrapper optionWrapper, View trafficPlanPortalView){
         // A new LineInfoTariffPlanAdapter and layout manager are attached on every bind.
-        List<OfferDetail> trrTrafficPlanPortal = optionWrapper.getOption().getOfferDetails();
+        List<app.model2.OfferDetail> trrTrafficPlanPortal = optionWrapper.getOption().getOfferDetails();
         RecyclerView trrTrafficPlanPortalRecycler = trafficPlanPortalView.findViewById(R.id.traffic_plan_details);
         LineInfoTariffPlanAdapter adapter = new LineInfoTariffPlanAdapter(mContext);
         TextView tariffPlanTitle = trafficPlanPortalView.findViewById(R.id.tariff_plan_title_value);

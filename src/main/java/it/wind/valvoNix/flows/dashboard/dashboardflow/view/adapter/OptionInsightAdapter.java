@@ -28,9 +28,9 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.tabs.TabLayout;
 
-import g.a.a.i0;
+import it.wind.valvoNix.helpers.wind.TrafficHelper;
 import app.model7.DataSubType;
-import g.a.a.w0.j.b0;
+import app.model7.ServiceStatus;
 import shareddata.OptionRole;
 import app.model7.GigaBank;
 import app.model7.GigaBankStatus;
@@ -54,7 +54,7 @@ import it.midetra.pushcampsdk.domain.News;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.dashboard.dashboardflow.InsightPresentationValues;
+import insight.util.InsightPresentationValues;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
@@ -498,7 +498,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         /**
          * The last flag is true only when the line is past the grace period or at zero credit and
-         * S0() is false. The pay-unit list below uses the same check without S0(), and it never
+         * isZeroCredit() is false. The pay-unit list below uses the same check without isZeroCredit(), and it never
          * marks the threshold date as shown.
          */
         private void initOptionBundleList(CardOptionWrapper option) {
@@ -508,7 +508,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // inizializza la lista di servizi in opzione
             mProgressRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             // crea ed associa l'adapter della lista di servizi in opzione
-            OptionBundleAdapter adapter = new OptionBundleAdapter(mContext, mTrafficType, optionMessage, mPaymentType, mOptionRenewalDateShown, mIsThresholdRenewalDateShown, (isGracePeriodOut(option) || isZeroCreditLine(option)) && !optionMessage.S0());
+            OptionBundleAdapter adapter = new OptionBundleAdapter(mContext, mTrafficType, optionMessage, mPaymentType, mOptionRenewalDateShown, mIsThresholdRenewalDateShown, (isGracePeriodOut(option) || isZeroCreditLine(option)) && !optionMessage.isZeroCredit());
             mProgressRecyclerView.setAdapter(adapter);
             adapter.addWrappedMultipleItems(retrieveOptionInsightsWrappedList(optionMessage.getInsights()));
         }
@@ -622,12 +622,12 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                         mOptionRenewalDateValue.setText(renewalDate);
                     }
                 }
-                // The expiry date is shown only when it differs from G0() ignoring case, so an
+                // The expiry date is shown only when it differs from the renewal date ignoring case, so an
                 // option whose expiry equals its renewal date shows one date.
-                if (!TextUtils.isEmpty(optionMessage.getExpiryDate()) && !optionMessage.getExpiryDate().equalsIgnoreCase(optionMessage.getRenewalDate())) {
+                if (!TextUtils.isEmpty(optionMessage.getDeactivationDate()) && !optionMessage.getDeactivationDate().equalsIgnoreCase(optionMessage.getRenewalDate())) {
                     Spanned expirationDate = null;
-                    if (!TextUtils.isEmpty(optionMessage.getExpiryDate())) {
-                        expirationDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.getExpiryDate())));
+                    if (!TextUtils.isEmpty(optionMessage.getDeactivationDate())) {
+                        expirationDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.getDeactivationDate())));
                     }
                     if (!TextUtils.isEmpty(expirationDate)) {
                         mOptionExpiryDateGroup.setVisibility(View.VISIBLE);
@@ -736,7 +736,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          *
          * @param gigabank
          */
-        private void initGigabankFieldsByType(l gigabank) {
+        private void initGigabankFieldsByType(GigaBank gigabank) {
             String gigabankMaxAmountZeroFormat = mContext.getResources().getString(R.string.tre_gigabank_detail_max_formatter);
             mOptionMaxGigabankAmountValue.setText(StringsHelper.fromHtml(
                     String.format(gigabankMaxAmountZeroFormat, formatPlafond(gigabank.getPlafondGigaBank()))));
@@ -974,7 +974,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         private boolean isZeroCreditTreLine(Option option) {
             // Only CEASED and INACTIVE count. A null status is treated as not at zero credit.
-            return option != null && option.getStatusType() != null && (option.getStatusType() == b0.CEASED || option.getStatusType() == b0.INACTIVE);
+            return option != null && option.getStatusType() != null && (option.getStatusType() == ServiceStatus.CEASED || option.getStatusType() == ServiceStatus.INACTIVE);
         }
 
         @Override
@@ -1161,12 +1161,12 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         private void initOptionStatus(@org.jetbrains.annotations.NotNull CardOptionWrapper optionWrapper) {
             boolean isLineSuspended = optionWrapper.isLineSuspended();
             Option option = optionWrapper.getOption();
-            b0 statusCode = option.getStatusType();
+            ServiceStatus statusCode = option.getStatusType();
             String prefixText = mContext.getResources().getString(R.string.generic_status_option).concat(" ");
             String status;
             // The checks run in priority order. A suspended line wins over everything. Grace
             // period in wins over grace period out. Zero credit counts only on the WIND stack when
-            // S0() is false. The option's own status code is used only when none of these apply.
+            // isZeroCredit() is false. The option's own status code is used only when none of these apply.
             if (!isLineSuspended) {
                 if (isGracePeriodIn(optionWrapper)) {
                     Spanned gracePeriodInMessage = buildGracePeriodInBannerMessage(optionWrapper);
@@ -1180,7 +1180,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     status = mContext.getResources().getString(R.string.generic_status_grace_period_out);
                     mOptionStatus.setText(prefixText.concat(status));
                     mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.windMainTrafficBarDarkColor));
-                } else if (isZeroCreditLine(optionWrapper) && stack.getCustomerStack().equals("WIND") && !option.S0() ) {
+                } else if (isZeroCreditLine(optionWrapper) && stack.getCustomerStack().equals("WIND") && !option.isZeroCredit() ) {
                     status = mContext.getResources().getString(R.string.generic_status_suspended);
                     mOptionStatus.setText(prefixText.concat(status));
                     mOptionStatusDot.setColorFilter(mContext.getResources().getColor(R.color.windMainTrafficBarDarkColor));
@@ -1200,7 +1200,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
          * @param statusCode
          * @param prefixText
          */
-        private void switchOnOptionStatus(b0 statusCode, String prefixText) {
+        private void switchOnOptionStatus(ServiceStatus statusCode, String prefixText) {
             // INACTIVE and CEASED show the grace-period-out text with a red dot. The
             // grace-period-out branch of initOptionStatus uses a different color for the same
             // text. Any other value shows as active.
@@ -1525,11 +1525,11 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 boolean wasInMinutes = option.size() == 1 && option.get(0).getInsights().size() > 1 && option.get(0).getInsights().get(0).getTypeEnum().equals(ServiceType.DATA) && option.get(0).getInsights().get(0).getUnitOfMeasureEnum().equals(MeasureUnit.SECONDS);
                 // wasInMinutes above is true only for exactly one option whose x0() has more than
                 // one entry and whose first entry is DATA in SECONDS. When that single option is
-                // accepted by i0.o, both values go through i0.m before formatting.
+                // measured in GB (TrafficHelper.isGB), both values are turned into bytes before formatting.
                 if (option.size() == 1) {
-                    if (i0.o(option.get(0))) {
-                        availableOrigin = i0.m(availableOrigin);
-                        totalOrigin = i0.m(totalOrigin);
+                    if (TrafficHelper.isGB(option.get(0))) {
+                        availableOrigin = TrafficHelper.gigaByteToByte(availableOrigin);
+                        totalOrigin = TrafficHelper.gigaByteToByte(totalOrigin);
                     }
                 }
                 // converto le due variabili descritte in precedenza in unità umana
@@ -2019,7 +2019,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     private Pair<TrafficGroup, ServiceType> getTrafficToAdd(Option option) {
 
         // crea la lista di insight a cui aggiungere traffico
-        List<m0<TrafficGroup, ServiceType>> allTrafficToAdd = new ArrayList<>();
+        List<Pair<TrafficGroup, ServiceType>> allTrafficToAdd = new ArrayList<>();
         // scorri la lista di insight
         for (app.model7.DataInsight insight : option.getInsights()) {
             // se ha le proprietà per l'aggiunta
@@ -2037,7 +2037,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         // Zones sort as NATIONAL, INTERNATIONAL, ROAMING, INTERNATIONAL_CH, ROAMING_CH. Within one
         // zone DATA comes first, then VOICE, then SMS. Pairs not listed, such as other traffic
         // types, compare equal, and Collections.sort keeps them in input order.
-        Collections.sort(allTrafficToAdd, new Comparator<m0<TrafficGroup, ServiceType>>() {
+        Collections.sort(allTrafficToAdd, new Comparator<Pair<TrafficGroup, ServiceType>>() {
             @Override
             public int compare(Pair<TrafficGroup, ServiceType> lhs, Pair<TrafficGroup, ServiceType> rhs) {
                 if (lhs.getFirst() == TrafficGroup.NATIONAL && rhs.getFirst() == TrafficGroup.INTERNATIONAL) {
@@ -2112,14 +2112,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             log = "isParentFMCUnlimitedGbBundle: role = " + option.getFamily().getRoleEnum() + ", code = " + option.getFamily().getFamilyCode();
             String code = option.getFamily().getFamilyCode();
             OptionRole role = option.getFamily().getRoleEnum();
-            isParentFMCUnlimitedGbBundle = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == i_2.PARENT;
+            isParentFMCUnlimitedGbBundle = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == OptionRole.PARENT;
         }
 
         log = "isParentFMCUnlimitedGbBundle = " + isParentFMCUnlimitedGbBundle;
         return isParentFMCUnlimitedGbBundle;
     }
 
-    private boolean isGigabankIncluse(l insight) {
+    private boolean isGigabankIncluse(GigaBank insight) {
         return insight != null && insight.getGigabankTypeEnum() == GigaBankKind.INCLUSE;
     }
 
@@ -2376,7 +2376,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         return isOptionMaster;
     }
 
-    private Spanned retrieveOptionPriceSpanned(w price) {
+    private Spanned retrieveOptionPriceSpanned(Price price) {
         String log = "retrieveOptionPriceSpanned: amount = " + price.getNextRenewalAmount() + " discount = " + price.getDiscountPrice();
         // controlla se ha il prezzo reale e prezzo promozionale
         if (hasPrice(price) && hasDiscountPrice(price)) {
@@ -2436,7 +2436,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * @param price
      * @return
      */
-    private boolean hasPrice(w price) {
+    private boolean hasPrice(Price price) {
         // Zero or negative amounts count as no price. A non-numeric h() throws
         // NumberFormatException.
         return !TextUtils.isEmpty(price.getNextRenewalAmount()) && Double.parseDouble(price.getNextRenewalAmount()) > 0;
@@ -2446,7 +2446,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * @param price
      * @return
      */
-    private boolean hasDiscountPrice(w price) {
+    private boolean hasDiscountPrice(Price price) {
         // This is reached only after hasPrice, so h() is known to be non-empty. A discount equal
         // to the price counts as no discount, so "9.99" against "9.99" returns false.
         return !TextUtils.isEmpty(price.getDiscountPrice()) && Double.parseDouble(price.getDiscountPrice()) > 0 && (Double.parseDouble(price.getNextRenewalAmount()) != Double.parseDouble(price.getDiscountPrice()));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.i0;
+import it.wind.valvoNix.helpers.wind.TrafficHelper;
 import shareddata.SharedDataChild;
 
 import it.wind.valvoNix.R;
@@ -195,7 +195,7 @@ public class SharingDataChildAdapter extends RecyclerView.Adapter<SharingDataChi
             // Reuses the FMC binding for number, status and remove button before filling in
             // traffic sent.
             super.onBind(item);
-            mTrafficSent.setText(i0.d(item.getConsumedData()));
+            mTrafficSent.setText(TrafficHelper.convertGB(item.getConsumedData()));
         }
     }
     /**

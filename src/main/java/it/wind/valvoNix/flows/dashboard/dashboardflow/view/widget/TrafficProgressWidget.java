@@ -24,7 +24,7 @@ import it.wind.valvoNix.helpers.ui.AnimationHelper;
 import app.ui.ThemeHelper;
 import it.wind.valvoNix.helpers.wind.TrafficHelper;
 import billing.TrafficGroup;
-import it.wind.valvoNix.windmanager.model.movements.TrafficProgress;
+import billing.TrafficProgress;
 import app.contract2.ServiceType;
 
 import java.util.HashMap;

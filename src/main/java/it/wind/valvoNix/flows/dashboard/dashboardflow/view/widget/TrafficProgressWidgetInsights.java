@@ -19,7 +19,7 @@ import g.a.a.i0;
 import app.model7.DataSubType;
 import app.model2.MeasureUnit;
 import app.contract2.ServiceType;
-import g.a.a.w0.t.x0;
+import billing.TrafficProgress;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
@@ -52,7 +52,7 @@ public class TrafficProgressWidgetInsights extends LinearLayout
      */
     private TrafficProgressWidgetDefaultValues mTrafficProgressWidgetDefaultValues = new TrafficProgressWidgetDefaultValues(getContext());
 
-    private x0 mTrafficProgress;
+    private TrafficProgress mTrafficProgress;
 
     private DataSubType mCasaTreType;
 
@@ -106,23 +106,23 @@ public class TrafficProgressWidgetInsights extends LinearLayout
         mResidueTrafficRemaining.setVisibility(GONE);
         mResidueTrafficOtherInfo.setVisibility(GONE);
 
-        if (mTrafficProgress.p()) {
+        if (mTrafficProgress.isUnlimited()) {
 
-            String unlimited = Utils.retrieveTrafficTypeLabel(mTrafficProgress.g(), getContext());
+            String unlimited = Utils.retrieveTrafficTypeLabel(mTrafficProgress.getTrafficType(), getContext());
 
             mResidueTrafficTotal.setText(StringsHelper.fromHtml(String.format(getResources().getString(R.string.dashboard_unlimited_title_formatter), unlimited)));
             mResidueTrafficTotal.setVisibility(VISIBLE);
         } else {
 
-            ServiceType measure = mTrafficProgress.g();
+            ServiceType measure = mTrafficProgress.getTrafficType();
             // OTHER counted in BYTE is converted as DATA, so it gets byte-style units.
-            if (measure == ServiceType.OTHER && mTrafficProgress.h() == MeasureUnit.BYTE) {
+            if (measure == ServiceType.OTHER && mTrafficProgress.getUnit() == MeasureUnit.BYTE) {
                 measure = ServiceType.DATA;
             }
             // data traffic measured in seconds
-            boolean isSecondFromSeconds = mTrafficProgress.g() == ServiceType.DATA && mTrafficProgress.h() == MeasureUnit.SECONDS;
+            boolean isSecondFromSeconds = mTrafficProgress.getTrafficType() == ServiceType.DATA && mTrafficProgress.getUnit() == MeasureUnit.SECONDS;
 
-            HashMap<String, Object> convertedValues = Utils.convertToProperFormat(getContext(), mTrafficProgress.d(), mTrafficProgress.a(), mTrafficProgress.h(), measure, mTrafficProgress.c(),isSecondFromSeconds, false);
+            HashMap<String, Object> convertedValues = Utils.convertToProperFormat(getContext(), mTrafficProgress.getTotal(), mTrafficProgress.getAvailable(), mTrafficProgress.getUnit(), measure, mTrafficProgress.getUnitLabel(),isSecondFromSeconds, false);
 
             mResidueTrafficTotal.setText(getTotalLabelFormatted(convertedValues));
             mResidueTrafficRemaining.setText(getResidueLabelFormatted(convertedValues));
@@ -158,17 +158,17 @@ public class TrafficProgressWidgetInsights extends LinearLayout
     private String getResidueLabelFormatted(HashMap<String, Object> convertedValues)
     {
         String totalMeasure = (String) convertedValues.get("totalUnitOfMeasure");
-        // OTHER traffic not counted in BYTE takes its unit from c() instead of the converted unit.
+        // OTHER traffic not counted in BYTE takes its unit from getUnitLabel() instead of the converted unit.
         // The same rule is applied to each unit below.
-        if(mTrafficProgress.g() == ServiceType.OTHER && mTrafficProgress.h() != MeasureUnit.BYTE)
+        if(mTrafficProgress.getTrafficType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE)
         {
-            totalMeasure = mTrafficProgress.c();
+            totalMeasure = mTrafficProgress.getUnitLabel();
         }
 
         String remainingMeasure = (String) convertedValues.get("availableUnitOfMeasure");
-        if(mTrafficProgress.g() == ServiceType.OTHER && mTrafficProgress.h() != MeasureUnit.BYTE)
+        if(mTrafficProgress.getTrafficType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE)
         {
-            remainingMeasure = mTrafficProgress.c();
+            remainingMeasure = mTrafficProgress.getUnitLabel();
         }
 
         // The map must hold "available" and "total". A missing entry unboxes null and throws a
@@ -194,9 +194,9 @@ public class TrafficProgressWidgetInsights extends LinearLayout
     private String getTotalLabelFormatted(HashMap<String, Object> convertedValues)
     {
         String unit = (String) convertedValues.get("unitOfMeasureLong");
-        if(mTrafficProgress.g() == ServiceType.OTHER && mTrafficProgress.h() != MeasureUnit.BYTE)
+        if(mTrafficProgress.getTrafficType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE)
         {
-            unit = mTrafficProgress.c();
+            unit = mTrafficProgress.getUnitLabel();
         }
 
         double total = retrieveTotalValue((Double) convertedValues.get("available"), (Double) convertedValues.get("total"));
@@ -211,16 +211,16 @@ public class TrafficProgressWidgetInsights extends LinearLayout
     {
         // Only OTHER in BYTE goes through Utils' data helpers. Every other case returns the
         // converted total unchanged.
-        return mTrafficProgress.g().equals(ServiceType.OTHER) && mTrafficProgress.h() == MeasureUnit.BYTE ? Utils.retrieveDataTotalValue(available , total) : total;
+        return mTrafficProgress.getTrafficType().equals(ServiceType.OTHER) && mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataTotalValue(available , total) : total;
     }
 
     private double retrieveAvailableValue(double available , double total)
     {
         // This uses the same rule as retrieveTotalValue, applied to the available value.
-        return mTrafficProgress.g().equals(ServiceType.OTHER) && mTrafficProgress.h() == MeasureUnit.BYTE ? Utils.retrieveDataAvailableValue(available , total) : available;
+        return mTrafficProgress.getTrafficType().equals(ServiceType.OTHER) && mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataAvailableValue(available , total) : available;
     }
 
-    public void setValues(@NonNull x0 trafficProgress, boolean isBundleSuspended, Spanned datePopUpTre , DataSubType dati)
+    public void setValues(@NonNull TrafficProgress trafficProgress, boolean isBundleSuspended, Spanned datePopUpTre , DataSubType dati)
     {
         String s1 = "setValues: TrafficProgress = " + trafficProgress;
         // These fields must be stored before setProgress() runs, because it reads all of them. A
@@ -230,9 +230,9 @@ public class TrafficProgressWidgetInsights extends LinearLayout
         mCasaTreType = dati;
         mIsBundleSuspended = isBundleSuspended;
         setProgress();
-        // The gauge animates only when p() is false and d() is non-zero. Otherwise it takes the
+        // The gauge animates only when isUnlimited() is false and getTotal() is non-zero. Otherwise it takes the
         // non-animated branch of setCurrentProgressValue.
-        setCurrentProgressValue(!mTrafficProgress.p() && mTrafficProgress.d() != 0);
+        setCurrentProgressValue(!mTrafficProgress.isUnlimited() && mTrafficProgress.getTotal() != 0);
         setWidgetStyle();
     }
 
@@ -240,21 +240,21 @@ public class TrafficProgressWidgetInsights extends LinearLayout
     {
         int currentValue = 0 ;
 
-        // If a(), d() and p() are all zero or false, currentValue stays 0.
-        if(mTrafficProgress.a() != 0 || mTrafficProgress.d() != 0 || mTrafficProgress.p())
+        // If getAvailable(), getTotal() and isUnlimited() are all zero or false, currentValue stays 0.
+        if(mTrafficProgress.getAvailable() != 0 || mTrafficProgress.getTotal() != 0 || mTrafficProgress.isUnlimited())
         {
             // The gauge counts from 0 to MAX_PROGRESS (100), and the int cast truncates. A percent
-            // of 0.25 gives 25, and 0.999 gives 99. When d() is 0 the percent is not used; the
+            // of 0.25 gives 25, and 0.999 gives 99. When getTotal() is 0 the percent is not used; the
             // gauge shows full instead.
-            double percent = mTrafficProgress.a() / mTrafficProgress.d();
+            double percent = mTrafficProgress.getAvailable() / mTrafficProgress.getTotal();
             // a zero total shows a full gauge
-            currentValue = mTrafficProgress.d() == 0
+            currentValue = mTrafficProgress.getTotal() == 0
                     ? mTrafficProgressWidgetDefaultValues.MAX_PROGRESS
                     : (int) (mTrafficProgressWidgetDefaultValues.MAX_PROGRESS * percent);
         }
 
-        // When p() is true, the gauge is always full, whatever a() and d() hold.
-        if(mTrafficProgress.p())
+        // When isUnlimited() is true, the gauge is always full, whatever getAvailable() and getTotal() hold.
+        if(mTrafficProgress.isUnlimited())
             currentValue = mTrafficProgressWidgetDefaultValues.MAX_PROGRESS;
 
         if(animate)

@@ -18,7 +18,7 @@ import g.a.a.TrafficHelper.State;
 import app.model2.MeasureUnit;
 import app.contract2.ServiceType;
 import billing.TrafficGroup;
-import g.a.a.w0.t.x0;
+import billing.TrafficProgress;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
@@ -43,7 +43,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     private TextView mResidueTrafficRemaining;
     private TextView mResidueTrafficTotal;
     private Group mAddTrafficGroup;
-    private x0 mTrafficProgress;
+    private TrafficProgress mTrafficProgress;
     private boolean mIsMobile;
     private AddTrafficButtonListener mAddTrafficButtonListener;
     private ShowTariffPlanProgressListener mShowTariffPlanProgressListener;
@@ -297,7 +297,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
             setButtonVisibility(false);
         } else {
             // DATA measured in SECONDS switches the formatting to the isDatiaTempo variants.
-            if (mTrafficProgress.getType().equals(ServiceType.DATA) && mTrafficProgress.getUnit().equals(MeasureUnit.SECONDS)) {
+            if (mTrafficProgress.getTrafficType().equals(ServiceType.DATA) && mTrafficProgress.getUnit().equals(MeasureUnit.SECONDS)) {
                 isDatiaTempo = true;
             } else isDatiaTempo = false;
 
@@ -307,7 +307,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
                     mEnforceGiga ? TrafficHelper.toGiga(mTrafficProgress.getTotal()) : mTrafficProgress.getTotal(),
                     mEnforceGiga ? TrafficHelper.toGiga(mTrafficProgress.getAvailable()) : mTrafficProgress.getAvailable(),
                     mTrafficProgress.getUnit(),
-                    mTrafficProgress.getType(), null, this.isDatiaTempo, detail);
+                    mTrafficProgress.getTrafficType(), null, this.isDatiaTempo, detail);
 
 
             double available = retrieveTotalValue((Double) formattedTraffic.get("available"), (Double) formattedTraffic.get("total"));
@@ -322,7 +322,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
                                             StringsHelper.parseDouble(available), retrieveUM(totalUnitOfMeasure, true, (Double) formattedTraffic.get("available"), (Double) formattedTraffic.get("total")))) :
                             String.format(LocaleHelper.getCurrentLocale(getContext()),
                                     residueTitle,
-                                    mTrafficProgress.getType().equals(ServiceType.VOICE) ? availableUnitOfMeasure.toLowerCase() + "<br>" : availableUnitOfMeasure,
+                                    mTrafficProgress.getTrafficType().equals(ServiceType.VOICE) ? availableUnitOfMeasure.toLowerCase() + "<br>" : availableUnitOfMeasure,
                                     String.format(LocaleHelper.getCurrentLocale(getContext()), "%s %s",
                                             StringsHelper.parseDouble(available), totalUnitOfMeasure));
 
@@ -331,7 +331,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
                 String unitOfMeasureLong = (String) formattedTraffic.get("unitOfMeasureLong");
                 // Unlimited traffic hides the total label in detail mode.
                 mResidueTrafficTotal.setVisibility(detail ? View.GONE : View.VISIBLE);
-                if (mTrafficProgress.getType().equals(ServiceType.OTHER))
+                if (mTrafficProgress.getTrafficType().equals(ServiceType.OTHER))
                     mResidueTrafficRemaining.setText(getResources().getString(R.string.dashboard_unlimited_title_multiline_formatter_other));
                 else
                     mResidueTrafficRemaining.setText(String.format(getResources().getString(R.string.dashboard_unlimited_title_multiline_formatter), unitOfMeasureLong));
@@ -345,10 +345,10 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     private String getResidueLabelFormatted(HashMap<String, Object> formattedTraffic) {
         // OTHER traffic not counted in BYTE shows its own unit label for both values instead of
         // the formatted units.
-        String totalUnitOfMeasure = (mTrafficProgress.getType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE) ?
+        String totalUnitOfMeasure = (mTrafficProgress.getTrafficType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE) ?
                 mTrafficProgress.getUnitLabel() :
                 (String) formattedTraffic.get("totalUnitOfMeasure");
-        String availableUnitOfMeasure = (mTrafficProgress.getType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE) ?
+        String availableUnitOfMeasure = (mTrafficProgress.getTrafficType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE) ?
                 mTrafficProgress.getUnitLabel() :
                 (String) formattedTraffic.get("availableUnitOfMeasure");
 
@@ -367,7 +367,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     }
 
     private String getTotalLabelFormatted(HashMap<String, Object> formattedTraffic) {
-        String totalUnitOfMeasure = (mTrafficProgress.getType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE) ?
+        String totalUnitOfMeasure = (mTrafficProgress.getTrafficType() == ServiceType.OTHER && mTrafficProgress.getUnit() != MeasureUnit.BYTE) ?
                 mTrafficProgress.getUnitLabel() :
                 (String) formattedTraffic.get("unitOfMeasureLong");
 
@@ -391,7 +391,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     public void onAddTrafficViewClick(View view) {
         // This reads mTrafficProgress, so it must only be reached after setValues.
         if (mAddTrafficButtonListener != null)
-            mAddTrafficButtonListener.onAddTrafficClick(mTrafficProgress.getPlan(), mTrafficProgress.getType());
+            mAddTrafficButtonListener.onAddTrafficClick(mTrafficProgress.getTrafficGroup(), mTrafficProgress.getTrafficType());
     }
 
     /**
@@ -420,14 +420,14 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     public void setCurrentProgressValue(boolean animate) {
 
         // With no type, the labels and gauge keep what setWidgetStyle set.
-        if (mTrafficProgress.getType() == null)
+        if (mTrafficProgress.getTrafficType() == null)
             return;
 
         // The add-traffic actions show only for mobile, limited traffic. This overrides the
         // visibility read from attributes and the ABSENT hide.
         mAddTrafficGroup.setVisibility(mIsMobile && !mTrafficProgress.isUnlimited() ? View.VISIBLE : View.GONE);
 
-        if (mTrafficProgress.getType().equals(ServiceType.DATA) && mTrafficProgress.getUnit().equals(MeasureUnit.SECONDS)) {
+        if (mTrafficProgress.getTrafficType().equals(ServiceType.DATA) && mTrafficProgress.getUnit().equals(MeasureUnit.SECONDS)) {
             isDatiaTempo = true;
         } else isDatiaTempo = false;
 
@@ -436,10 +436,10 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
         HashMap<String, Object> formattedTraffic =
                 Utils.convertToProperFormat(getContext(),
                         mTrafficProgress.getTotal(), mTrafficProgress.getAvailable(), mTrafficProgress.getUnit(),
-                        (mTrafficProgress.getType() == ServiceType.OTHER && mTrafficProgress.getUnit() == MeasureUnit.BYTE) ?
+                        (mTrafficProgress.getTrafficType() == ServiceType.OTHER && mTrafficProgress.getUnit() == MeasureUnit.BYTE) ?
                                 ServiceType.DATA :
-                                mTrafficProgress.getType(),
-                        mTrafficProgress.getUnitLabel(), ((mTrafficProgress.getType() == ServiceType.DATA) && (mTrafficProgress.getUnit() == MeasureUnit.SECONDS)),
+                                mTrafficProgress.getTrafficType(),
+                        mTrafficProgress.getUnitLabel(), ((mTrafficProgress.getTrafficType() == ServiceType.DATA) && (mTrafficProgress.getUnit() == MeasureUnit.SECONDS)),
                         false);
 
         // convertToProperFormat must put Double values under "available" and "total"; the casts
@@ -451,7 +451,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
 
         // SMS, VOICE and OTHER pass isAllowed = true to the text animation. DATA and any other
         // type pass false.
-        switch (mTrafficProgress.getType()) {
+        switch (mTrafficProgress.getTrafficType()) {
             case SMS:
             case VOICE:
             case OTHER:
@@ -505,17 +505,17 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
     private double retrieveAvailableValue(double available, double total) {
         // Only OTHER traffic counted in BYTE goes through the Utils data helpers. Every other case
         // returns the value unchanged.
-        return mTrafficProgress.getType().equals(ServiceType.OTHER) && mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataAvailableValue(available, total) : available;
+        return mTrafficProgress.getTrafficType().equals(ServiceType.OTHER) && mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataAvailableValue(available, total) : available;
     }
 
     private double retrieveTotalValue(double available, double total) {
-        return mTrafficProgress.getType().equals(ServiceType.OTHER) && mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataTotalValue(available, total) : total;
+        return mTrafficProgress.getTrafficType().equals(ServiceType.OTHER) && mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataTotalValue(available, total) : total;
     }
 
     // OTHER traffic counted in bytes derives its unit from the total; other OTHER traffic uses its own label
     private String retrieveUM(String umFromCalcs, boolean isDashboardConsumed, double available, double total) {
         // With isDashboardConsumed set, non-byte OTHER traffic gets an empty unit.
-        return mTrafficProgress.getType().equals(ServiceType.OTHER) ?
+        return mTrafficProgress.getTrafficType().equals(ServiceType.OTHER) ?
                 (mTrafficProgress.getUnit() == MeasureUnit.BYTE ? Utils.retrieveDataUMbyTotalValue(available, total, getContext())
                         : (isDashboardConsumed ? "" : mTrafficProgress.getUnitLabel())) : umFromCalcs;
     }
@@ -524,7 +524,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
      * The fields are assigned before styling because setWidgetStyle and setCurrentProgressValue
      * read them.
      */
-    public void setValues(@NonNull x0 trafficProgress, boolean forDetail, boolean isMobile, boolean enforceGiga) {
+    public void setValues(@NonNull TrafficProgress trafficProgress, boolean forDetail, boolean isMobile, boolean enforceGiga) {
         mIsMobile = isMobile;
         mEnforceGiga = enforceGiga;
         mTrafficProgress = trafficProgress;
