@@ -103,7 +103,7 @@ class LandingFragment : BaseFragment2() {
 
         // Sorted by style; when several CTAs are PRIMARY, the last one in this order owns the main
         // content click.
-        landing.ctasValue
+        landing.ctas
             ?.sortedWith(CtaComparator())
             ?.forEach { cta ->
 
@@ -139,7 +139,7 @@ class LandingFragment : BaseFragment2() {
 
         // Background con GLIDE + listener → solo al termine renderiamo tutto
         Glide.with(this)
-            .load(landing.backgroundImageUrlValue)
+            .load(landing.backgroundImageUrl)
             .centerCrop()
             .listener(object : RequestListener<Drawable> {
                 // Both callbacks render, so a failed image still shows the landing content.
@@ -189,16 +189,16 @@ class LandingFragment : BaseFragment2() {
         // A VIEW impression is sent on every render of the landing.
         viewModel.sendReport(
             Impression.ImpressionType.VIEW,
-            landing.metadataValue
+            landing.metadata
         )
 
         // prezzo
-        landing.priceValue?.let {
+        landing.price?.let {
             binding.price.setNbaPrice(it)
         } ?: binding.price.clearPrice()
 
         // logo / titolo
-        val foreground = landing.imageForegroundValue
+        val foreground = landing.imageForeground
         // A foreground image takes the place of the title; without one, the title is shown.
         if (!foreground.isNullOrEmpty()) {
             Glide.with(this)
@@ -243,12 +243,12 @@ class LandingFragment : BaseFragment2() {
         if (cta.style == CallToAction.CtaStyle.PRIMARY) {
             viewModel.sendReport(
                 Impression.ImpressionType.CLICK,
-                currentLanding.metadataValue,
+                currentLanding.metadata,
                 cta
             )
         }
 
-        val metadata = currentLanding.metadataValue
+        val metadata = currentLanding.metadata
         // A null identifier is passed on as an empty string.
         viewModel.openCta(
             requireContext(),

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseBottomSheetFragment
-import app.dashboard.DashboardViewModelFactory
-import app.di2.DaggerManager
-import app.main.MainViewModel
+import it.wind.valvoNix.arch.dagger.DaggerManager
+import it.wind.valvoNix.flows.main.viewmodel.MainViewModel
+import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory
 import app.model2.Line
 import app.model2.LineNews
 import app.cyrelor.menu.ChangeLineAdapter
@@ -24,7 +24,7 @@ import firebase.Failure
 import firebase.Resource2
 import firebase.Success
 import it.wind.valvoNix.R
-import it.wind.dalvara.flows.main.view.widget.ChangeLineWidget
+import it.wind.valvoNix.flows.main.view.widget.ChangeLineWidget
 import javax.inject.Inject
 
 /**
@@ -32,7 +32,7 @@ import javax.inject.Inject
  * line changes.
  */
 class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.FavoriteToggleListener,
-    ChangeLineWidget.ChangeLineListener {
+    ChangeLineWidget.ChangeLineWidgetActionListener {
 
     companion object {
         const val TAG = "LinesBottomSheetDialog"
@@ -41,7 +41,7 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
     }
 
     @Inject
-    lateinit var viewModelFactory: DashboardViewModelFactory
+    lateinit var mViewModelFactory: MainViewModelFactory
 
     private lateinit var viewModel: MainViewModel
 
@@ -56,8 +56,8 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
     private lateinit var closeIcon: ImageView
 
     override fun initViews() {
-        DaggerManager.getInstance().mainComponent2.inject(this)
-        viewModel = ViewModelProvider(this, viewModelFactory).get(MainViewModel::class.java)
+        DaggerManager.getInstance().mainComponent.inject(this)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(MainViewModel::class.java)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -75,20 +75,21 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
      */
     override fun dismiss() {
         changeLineWidget.setListener(null)
-        linesAdapter.setListener(null)
+        linesAdapter.listener = null
         super.dismiss()
     }
 
-    override fun onDismissRequest() {
+    override fun onLoginButtonClick() {
         dismiss()
     }
 
     override fun onFavoriteToggle(line: Line, isSetAsFavorite: Boolean) {
-        viewModel.updateCurrentLine(line)
+        viewModel.currentLineUpdated(line)
         if (isSetAsFavorite) {
-            val favoriteLineData = viewModel.windManager.favoriteLineLiveData
-            // Earlier observers are removed first. This leaves one onFavoriteResult observer per
+            // A failure of the favourite-line call is delivered on the alias LiveData. Earlier
+            // observers are removed first. This leaves one onFavoriteResult observer per
             // favorite toggle.
+            val favoriteLineData = viewModel.alias
             favoriteLineData.removeObservers(this)
             viewModel.windManager.setFavoriteLine(line)
             favoriteLineData.observe(this, Observer(::onFavoriteResult))
@@ -133,9 +134,9 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
     private fun observeViewModel() {
         // Observation starts only when the line list already has a value. If it is null, neither
         // LiveData is observed.
-        viewModel.lineListLiveData.value?.let {
-            viewModel.getLineOffers(it).observe(this, Observer(::onLinesChanged))
-            viewModel.lineListLiveData.observe(this, Observer(::onLinesLoaded))
+        viewModel.lines.value?.let {
+            viewModel.fetchNewsCountForLines(it).observe(this, Observer(::onLinesChanged))
+            viewModel.lines.observe(this, Observer(::onLinesLoaded))
         }
     }
 
@@ -145,7 +146,7 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
             changeLineWidget.setListener(this)
             linesContainer.addView(changeLineWidget)
             linesAdapter = ChangeLineAdapter(ArrayList(), null)
-            linesAdapter.setListener(this)
+            linesAdapter.listener = this
             changeLineWidget.setChangeLineListener(this)
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = linesAdapter
@@ -158,16 +159,16 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
         dismiss()
     }
 
-    private fun onLinesLoaded(lines : List<LineNews>?) {
+    private fun onLinesLoaded(lines : List<Line>?) {
         lines?.let {
-            changeLineWidget.reset()
+            changeLineWidget.updateCurrentLine()
         }
     }
 
     private fun onLinesChanged(lines : List<LineNews>) {
         // With no current line, the list and favorite marker stay as they were.
-        viewModel.getCurrentLine()?.let {
-            changeLineWidget.reset()
+        viewModel.currentLine.value?.let {
+            changeLineWidget.updateCurrentLine()
             // An entry is kept unless both lineIdValue and contractId match the current line.
             // Entries with a null lineRef are kept. For example, with current line id A and
             // contract 1, entry A/2 is kept and A/1 is dropped.
@@ -175,17 +176,17 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
                 val lineRef = currentLine.lineRef
                 (lineRef?.lineIdValue != it.lineIdValue || lineRef?.contractId != it.contractId)
             }
-            linesAdapter.setFavoriteLine(viewModel.getFavoriteLine())
+            linesAdapter.favoriteLine = viewModel.favoriteLine
             linesAdapter.updateItems(linesWithoutCurrent)
         }
     }
 
-    private fun onFavoriteResult(result: Resource2) {
+    private fun onFavoriteResult(result: Resource2<*>) {
         // Success needs no handling here. Failure is forwarded as an error.
         when (result) {
-            is Success -> {
+            is Success<*> -> {
             }
-            is Failure -> {
+            is Failure<*> -> {
                 viewModel.postError(context, result)
             }
         }

@@ -52,7 +52,7 @@ import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.main.view.MainActivity_MembersInjector;
 import it.wind.valvoNix.flows.main.view.NewMenuFragment;
 import it.wind.valvoNix.flows.main.view.NewMenuFragment_MembersInjector;
-import it.wind.valvoNix.flows.main.view.ui.LinesBottomSheetDialog;
+import app.lines.LinesBottomSheetDialog;
 import it.wind.valvoNix.flows.main.view.ui.LinesBottomSheetDialog_MembersInjector;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 import it.wind.valvoNix.flows.myline.account.dagger.AccountFlowComponent;

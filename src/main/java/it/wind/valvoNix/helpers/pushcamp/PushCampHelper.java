@@ -26,8 +26,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.repository.SingleLiveEvent;
 import app.model2.Line;
-import g.a.a.w0.p.x;
-
+import app.model2.LineNews;
 import it.midetra.pushcampsdk.Pushcamp;
 import it.midetra.pushcampsdk.domain.Filter;
 import it.midetra.pushcampsdk.domain.Inbox;
@@ -272,14 +271,14 @@ public class PushCampHelper {
     }
 
     @NonNull
-    public static LiveData<List<x>> fetchNewsCountForLines(@NonNull List<Line> lineList) {
-        MutableLiveData<List<x>> mutableLiveData = new MutableLiveData<>();
-        List<x> newsCountList = new ArrayList<>();
+    public static LiveData<List<LineNews>> fetchNewsCountForLines(@NonNull List<Line> lineList) {
+        MutableLiveData<List<LineNews>> mutableLiveData = new MutableLiveData<>();
+        List<LineNews> newsCountList = new ArrayList<>();
         for (Line line : lineList) {
             String msisdn = line.getId();
             int unreadStandardNews = Pushcamp.getInstance().getUnreadStandardNews(msisdn);
             int unreadOffers = Pushcamp.getInstance().getUnreadCommercialAndInboundNews(msisdn);
-            newsCountList.add(new x(line, unreadStandardNews, unreadOffers));
+            newsCountList.add(new LineNews(line, unreadStandardNews, unreadOffers));
         }
         mutableLiveData.setValue(newsCountList);
         return mutableLiveData;

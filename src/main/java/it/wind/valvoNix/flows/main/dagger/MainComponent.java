@@ -17,7 +17,7 @@ import it.wind.valvoNix.flows.dashboard.cyrelor.dagger.CyreLorComponent;
 import it.wind.valvoNix.flows.landing.dagger.LandingFlowComponent;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.main.view.NewMenuFragment;
-import it.wind.valvoNix.flows.main.view.ui.LinesBottomSheetDialog;
+import app.lines.LinesBottomSheetDialog;
 import it.wind.valvoNix.flows.myline.account.dagger.AccountFlowComponent;
 import it.wind.valvoNix.flows.myline.installment.dagger.InstallmentFlowComponent;
 import it.wind.valvoNix.flows.myline.lineinfoflow.dagger.LineInfoFlowComponent;

@@ -89,7 +89,7 @@ import it.wind.valvoNix.biometrics.BiometricOperationResult;
 import it.wind.valvoNix.flows.chat.WillSnackbarListener;
 import app.fragment.SharedInjector;
 import it.wind.valvoNix.flows.main.view.ui.HideNavBarOnScrollBehavior;
-import it.wind.valvoNix.flows.main.view.ui.LinesBottomSheetDialog;
+import app.lines.LinesBottomSheetDialog;
 import it.wind.valvoNix.flows.main.view.ui.NoSwipeBehavior;
 import it.wind.dalvara.flows.main.view.ui.DalvaRaBottomNavigationView;
 import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;

@@ -36,8 +36,7 @@ import it.wind.valvoNix.windmanager.model.main.Session;
 import g.a.a.w0.p.r0;
 import app.model2.LineStack;
 import app.model2.Line;
-import g.a.a.w0.p.x;
-
+import app.model2.LineNews;
 import it.h3g.networkmonitoring.Monitoring;
 import it.midetra.pushcampsdk.Pushcamp;
 import it.midetra.pushcampsdk.domain.ActivatedOffer;
@@ -347,7 +346,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<List<x>> fetchNewsCountForLines(List<Line> lines) {
+    public LiveData<List<LineNews>> fetchNewsCountForLines(List<Line> lines) {
         return PushCampHelper.fetchNewsCountForLines(lines);
     }
 
@@ -1978,7 +1977,7 @@ public class MainViewModel extends GeolocationViewModel {
             }
         }
     }
-    public void saveSnapshotEasyLogin(boolean easyLoginEnabled, List<x> lines, int lineOnlyMsisdnCount, int nLinesCredentials) {
+    public void saveSnapshotEasyLogin(boolean easyLoginEnabled, List<LineNews> lines, int lineOnlyMsisdnCount, int nLinesCredentials) {
         r0 snapShotEasyLogin = new r0(easyLoginEnabled, lines, lineOnlyMsisdnCount, nLinesCredentials);
         mWindManager.saveSnapshotEasyLogin(snapShotEasyLogin);
     }

@@ -1,5 +1,7 @@
 package it.wind.valvoNix.flows.main.view.ui;
 
+import app.lines.LinesBottomSheetDialog;
+
 import dagger.MembersInjector;
 
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;

@@ -27,7 +27,7 @@ import app.model2.LineStack;
 import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.main.view.adapter.LinesAdapter;
+import app.cyrelor.menu.ChangeLineAdapter;
 import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import app.onboarding.OnBoardingFlowParam;
 import app.onboarding.OnBoardingMode;
@@ -46,7 +46,7 @@ public class ChangeLineWidget extends LinearLayout {
     private TextView mRenameLineTextHint;
     private ImageView mFavoriteIcon;
     private ImageView mSuspendedLineIcon;
-    private LinesAdapter.ChangeLineListener mChangeLineListener = null;
+    private ChangeLineAdapter.FavoriteToggleListener mChangeLineListener = null;
     private MainViewModel mViewModel;
     private Line line;
     private View mLoginBox;
@@ -100,7 +100,7 @@ public class ChangeLineWidget extends LinearLayout {
         mRenameLineText.setText(Html.fromHtml(getContext().getString(R.string.rename_line_link)));
         // Passes the line from the last updateCurrentLine(). setChangeLineListener must be called
         // before the icon can be tapped.
-        mFavoriteIcon.setOnClickListener(v1 -> mChangeLineListener.onLineChanged(line, true));
+        mFavoriteIcon.setOnClickListener(v1 -> mChangeLineListener.onFavoriteToggle(line, true));
         loginButton.setOnClickListener(view1 -> {
             // The external listener is notified first, whichever branch follows.
             if (this.listener != null) this.listener.onLoginButtonClick();
@@ -156,9 +156,9 @@ public class ChangeLineWidget extends LinearLayout {
 
     private void processRenameLineVisibility() {
         if (mRenameLineText != null) {
-            // The link is visible only for a line with a non-null v0() other than LineStack.TRE and with
-            // P0() false. With no line it is hidden.
-            if (line != null && line.getStackType() != null && !this.line.v0().equals(LineStack.TRE) && !this.line.P0())
+            // The link is visible only for a line with a non-null stack other than LineStack.TRE that is
+            // not ceased. With no line it is hidden.
+            if (line != null && line.getStackType() != null && !this.line.getStackType().equals(LineStack.TRE) && !this.line.isCeased())
                 mRenameLineText.setVisibility(VISIBLE);
             else
                 mRenameLineText.setVisibility(GONE);
@@ -229,7 +229,7 @@ public class ChangeLineWidget extends LinearLayout {
         mCurrentPhoneNumberTextView.setVisibility(VISIBLE);
     }
 
-    public void setChangeLineListener(LinesAdapter.ChangeLineListener l) {
+    public void setChangeLineListener(ChangeLineAdapter.FavoriteToggleListener l) {
         this.mChangeLineListener = l;
     }
 
@@ -298,7 +298,7 @@ public class ChangeLineWidget extends LinearLayout {
 
         if (line == null) return;
 
-        // The icon is hidden only when both e1() and P0() are false. P0() takes precedence,
+        // The icon is hidden only when the line is neither suspended nor ceased. Ceased takes precedence,
         // choosing the ceased icon and hiding the rename link.
         if (!line.isSuspended() && !line.isCeased()) {
             mSuspendedLineIcon.setVisibility(GONE);
@@ -319,8 +319,8 @@ public class ChangeLineWidget extends LinearLayout {
             mCurrentPhoneNumberTextView.setText(line.getId());
 
         Line favLine = mViewModel.getFavoriteLine();
-        // Marked favorite only when a favorite line exists, its E0() is in this line's q0(), and
-        // both Z() values are equal.
+        // Marked favorite only when a favorite line exists, its id is in this line's id, and
+        // both contract ids are equal.
         int iconId = favLine != null && line.getId().contains(favLine.getId()) && line.getContractId().equals(favLine.getContractId()) ?
                 R.drawable.ic_favorite_on :
                 R.drawable.ic_favorite_off;
