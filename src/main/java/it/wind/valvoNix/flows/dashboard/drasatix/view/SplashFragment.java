@@ -1,5 +1,7 @@
 package it.wind.valvoNix.flows.dashboard.drasatix.view;
 
+import app.brand.SessionState;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -42,7 +44,6 @@ import g.a.a.w0.p.VersioningType;
 import g.a.a.w0.p.LoginResponse;
 import g.a.a.w0.p.EnrichmentToken;
 import g.a.a.w0.p.VersioningInfo;
-import g.a.a.w0.x.q.UserSession;
 
 import it.h3g.networkmonitoring.Monitoring;
 import it.wind.valvoNix.R;
@@ -580,7 +581,7 @@ public class SplashFragment extends WindFragment {
 
     private void setupViews() {
         DaggerManager.getInstance().cleaAll(false);
-        FirebaseCrashlytics.getInstance().setUserId(UserSession.d.a().f());
+        FirebaseCrashlytics.getInstance().setUserId(SessionState.Companion.getInstance().getUuidString());
         mViewModel.getFirebaseErrorTracking().observe(this, error -> {
             if (error != null) {
                 mViewModel.trackFirebaseError(error);
