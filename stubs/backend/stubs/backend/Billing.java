@@ -69,7 +69,7 @@ final class Billing {
         on("GET", "v0/ch-payment-gw/topup/prices", r -> base(pricesG3(r.q("channel"))));
         open("GET", "v0/ch-payment-gw/topup/nl/prices", r -> base(pricesG3(r.q("channel"))));
         for (String pmt : new String[]{"CREDIT_CARD", "PAYPAL", "CTL", "SME", "SCRATCH_CARD"}) {
-            on("POST", "v1/topup/" + pmt + "/submit", r -> submitG2(r, "TOPUP"));
+            on("POST", "v1/topup/" + pmt + "/submit", r -> pmt.equals("SCRATCH_CARD") || listedAmount(r) ? submitG2(r, "TOPUP") : amountRefused(r));
             on("POST", "v1/topup/" + pmt + "/result", Billing::resultG2);
         }
         on("POST", "v0/ch-payment-gw/topup/SCRATCH_CARD/submit", r -> {
@@ -77,11 +77,12 @@ final class Billing {
             return base(obj("transactionId", str(t, "id"), "status", str(t, "status"), "amount", fmt(num(t, "amount"))));
         });
         on("POST", "v0/ch-payment-gw/topup/{pmt}/submit", r -> {
+            if (!listedAmount(r)) return amountRefused(r);
             JsonObject t = openTransaction(r, "TOPUP");
             return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "siaRedirect", null,
                     "tokenPaypal", "PAYPAL".equals(r.vars.get("pmt")) ? newId("EC-") : null, "transactionKey", str(t, "id")));
         });
-        on("POST", "v1/ch-payment-gw/topup/{pmt}/result", r -> base(resultPsd2(settle(r))));
+        on("POST", "v1/ch-payment-gw/topup/{pmt}/result", r -> base(resultTopUpPsd2(settle(r))));
         on("POST", "v1/ch-payment-gw/topup/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r), "transactionId", r.field("idtransaction"))));
         on("GET", "v1/contract/credit/recharge-history", r -> json(topUpArchive(lineOf(r))));
         on("POST", "v1/debits/credit/topup/history", r -> base(obj("items", topUpHistory(lineOf(r)))));
@@ -369,6 +370,22 @@ final class Billing {
         return parse(v);
     }
 
+    /** Whether the request names one of the top-up amounts of the price list (by its value code or its euros). */
+    private static boolean listedAmount(Req r) {
+        String v = firstOf(r.field("pricevalue"), firstOf(r.field("priceValue"), r.field("amount")));
+        if (v == null) return false;
+        for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "value").equals(v) || fmt(num(a, "amount")).equals(fmt(parse(v)))) return true;
+        }
+        return false;
+    }
+
+    /** A top-up of an amount the price list does not offer: refused, no transaction is opened. */
+    private static Reply amountRefused(Req r) {
+        return refuse(r, 400, "ERR-INVALID-AMOUNT-01", 6, "Importo non valido");
+    }
+
     private static double parse(String v) {
         try {
             return Double.parseDouble(v.replace(',', '.'));
@@ -417,12 +434,30 @@ final class Billing {
                 "dataOperazione", str(t, "date"), "businessCodes", ok ? new String[0] : new String[]{"PAYMENT-NOT-COMPLETED"});
     }
 
-    /** G2 submit (TopUpSubmissionResponse / BillingPaySubmissionResponse step one): data.success and the transaction id. */
+    /**
+     * The PSD2 top-up result (app.topup4.TopUpResultPSD2Response): status "OK" once paid, "KO" with the business
+     * code PAYMENT-NOT-COMPLETED while unpaid.
+     */
+    private static JsonObject resultTopUpPsd2(JsonObject t) {
+        boolean ok = PAID.equals(str(t, "status"));
+        return obj("transactionId", str(t, "id"), "status", ok ? "OK" : "KO", "amount", fmt(num(t, "amount")),
+                "amountpaid", ok ? fmt(num(t, "amount")) : fmt(0), "dataOperazione", str(t, "date"),
+                "businessCodes", ok ? new String[0] : new String[]{"PAYMENT-NOT-COMPLETED"});
+    }
+
+    /**
+     * G2 submit (TopUpSubmissionResponse / BillingPaySubmissionResponse step one): data.success and the transaction id;
+     * the top-up answer (app.topup4.PayPalSubmissionResponse) reads successful, redirect_url, token_paypal, amountpaid.
+     */
     private static Reply submitG2(Req r, String kind) {
         JsonObject t = openTransaction(r, kind);
         if (r.path.contains("SCRATCH_CARD")) settle(r, t);
+        String token = newId("EC-");
+        boolean ok = PAID.equals(str(t, "status"));
         return json(obj("data", obj("success", true, "transactionId", str(t, "id"), "redirectUrl", payPage(t),
-                "token", newId("EC-"), "status", str(t, "status"), "amount", num(t, "amount"))));
+                "token", token, "status", str(t, "status"), "amount", num(t, "amount"),
+                "successful", ok, "redirect_url", payPage(t), "token_paypal", token,
+                "amountpaid", ok ? fmt(num(t, "amount")) : fmt(0), "dataOperazione", str(t, "date"))));
     }
 
     private static Reply resultG2(Req r) {
@@ -613,16 +648,21 @@ final class Billing {
         JsonObject info = bool(a, "active") ? obj("frequency", str(a, "frequency"), "frequencyValue", num(a, "threshold"),
                 "amount", num(a, "amount"), "active", true, "paymentMethodType", str(a, "paymentMethodType"),
                 "paymentMethodInfo", str(a, "paymentMethodInfo"), "offers", new String[0]) : null;
-        JsonObject option = obj("active", bool(a, "active"), "activationInfo", info, "offers", new String[0], "renewalFrequency", "THRESHOLD");
-        option.add("amounts", money);
-        option.add("values", values);
+        // one option a kind of automatic top-up (below a credit threshold, at fixed times); the active one carries
+        // the activation
         JsonArray options = new JsonArray();
-        options.add(option);
+        for (String kind : new String[]{"CREDIT_THRESHOLD", "TIME"}) {
+            boolean on = bool(a, "active") && kind.equals(str(a, "frequency"));
+            JsonObject option = obj("active", on, "activationInfo", on ? info : null, "offers", new String[0], "renewalFrequency", kind);
+            option.add("amounts", money);
+            option.add("values", values);
+            options.add(option);
+        }
         JsonObject out = obj("active", bool(a, "active"), "paymentMethods", new String[]{"CREDIT_CARD", "PAYPAL"},
                 "acceptedCreditCards", new String[]{"VISA", "MASTERCARD"});
         JsonArray renewals = new JsonArray();
-        renewals.add(obj("active", true, "frequencyValue", 5.0, "frequency", "THRESHOLD"));
-        renewals.add(obj("active", true, "frequencyValue", 30.0, "frequency", "MONTHLY"));
+        renewals.add(obj("active", true, "frequencyValue", 5.0, "frequency", "CREDIT_THRESHOLD"));
+        renewals.add(obj("active", true, "frequencyValue", 30.0, "frequency", "TIME"));
         out.add("renewalOptions", renewals);
         out.add("autorechargeOptions", options);
         return out;
@@ -637,7 +677,7 @@ final class Billing {
         JsonObject a = auto(l);
         a.addProperty("active", true);
         a.addProperty("amount", amount);
-        a.addProperty("frequency", firstOf(r.field("frequency"), "THRESHOLD"));
+        a.addProperty("frequency", firstOf(r.field("frequency"), "CREDIT_THRESHOLD"));
         a.addProperty("threshold", num(info, "frequencyValue"));
         a.addProperty("paymentMethodType", firstOf(r.field("paymentMethodType"), "CREDIT_CARD"));
         a.addProperty("paymentMethodInfo", firstOf(r.field("alias"), ""));

@@ -16,9 +16,9 @@ data class GracePeriod(
 
     override var lineStack: String = "",
 
-    override var myPhoneNumber: Boolean = false,
+    override var myMsisdn: Boolean = false,
 
-    override var amountCode: Int = 0,
+    override var priceValue: Int = 0,
 
     override var simActivationDate: String = "",
     override var token: String = "",
@@ -52,7 +52,7 @@ data class GracePeriod(
     var digitalId: String,
 
     override var lineId: String?
-) : LineActivationRequest(msisdn, channel, ip, lineStack, myPhoneNumber, amountCode, simActivationDate, token, personalData, treCustomerAnag, lineId) {
+) : LineActivationRequest(msisdn, channel, ip, lineStack, myMsisdn, priceValue, simActivationDate, token, personalData, treCustomerAnag, lineId) {
 
     /**
      * The secondary constructor fills these by position: DEFAULT_CANCEL_URL goes into cancelUrl
@@ -69,8 +69,8 @@ data class GracePeriod(
         channel: String,
         ip: String,
         lineStack: String,
-        myPhoneNumber: Boolean,
-        amountCode: Int,
+        myMsisdn: Boolean,
+        priceValue: Int,
         simActivationDate: String,
         token: String,
         personalData: UserPersonalData?,
@@ -85,8 +85,8 @@ data class GracePeriod(
         channel,
         ip,
         lineStack,
-        myPhoneNumber,
-        amountCode,
+        myMsisdn,
+        priceValue,
         simActivationDate,
         token,
         personalData,
@@ -105,6 +105,6 @@ data class GracePeriod(
      * inherited ones included. New fields must be added here by hand.
      */
     override fun toString(): String {
-        return "TopUpModifyRequestCDC(msisdn=$msisdn, channel=$channel, ip=$ip, lineStack=$lineStack, myPhoneNumber=$myPhoneNumber, amountCode=$amountCode, simActivationDate=$simActivationDate, token=$token, personalData=$personalData, treCustomerAnag=$treCustomerAnag, rememberCard=$rememberCard, cancelUrl=$cancelUrl, returnUrl=$returnUrl, alias=$alias, email=$email, digitalId=$digitalId, lineId=$lineId)"
+        return "TopUpModifyRequestCDC(msisdn=$msisdn, channel=$channel, ip=$ip, lineStack=$lineStack, myMsisdn=$myMsisdn, priceValue=$priceValue, simActivationDate=$simActivationDate, token=$token, personalData=$personalData, treCustomerAnag=$treCustomerAnag, rememberCard=$rememberCard, cancelUrl=$cancelUrl, returnUrl=$returnUrl, alias=$alias, email=$email, digitalId=$digitalId, lineId=$lineId)"
     }
 }

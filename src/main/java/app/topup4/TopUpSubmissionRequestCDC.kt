@@ -15,8 +15,8 @@ data class TopUpSubmissionRequestCDC(
     override var channel: String = "",
     override var ip: String = "",
     override var lineStack: String = "",
-    override var myPhoneNumber: Boolean = false,
-    override var amountCode: Int = 0,
+    override var myMsisdn: Boolean = false,
+    override var priceValue: Int = 0,
     override var simActivationDate: String = "",
     override var token: String = "",
     override var personalData: UserPersonalData?,
@@ -38,7 +38,7 @@ data class TopUpSubmissionRequestCDC(
     @SerializedName("email")
     var email: String = ""
 ) : LineActivationRequest(
-    msisdn, channel, ip, lineStack, myPhoneNumber, amountCode,
+    msisdn, channel, ip, lineStack, myMsisdn, priceValue,
     simActivationDate, token, personalData, treCustomerAnag, lineId
 ) {
     // Uses the default payment result pages as cancel and return targets.
@@ -47,8 +47,8 @@ data class TopUpSubmissionRequestCDC(
         channel: String,
         ip: String,
         lineStack: String,
-        myPhoneNumber: Boolean,
-        amountCode: Int,
+        myMsisdn: Boolean,
+        priceValue: Int,
         simActivationDate: String,
         token: String,
         personalData: UserPersonalData?,
@@ -58,7 +58,7 @@ data class TopUpSubmissionRequestCDC(
         alias: String,
         email: String
     ) : this(
-        msisdn, channel, ip, lineStack, myPhoneNumber, amountCode,
+        msisdn, channel, ip, lineStack, myMsisdn, priceValue,
         simActivationDate, token, personalData, treCustomerAnag, lineId,
         rememberCard,
         FAILURE_URL, SUCCESS_URL, alias, email

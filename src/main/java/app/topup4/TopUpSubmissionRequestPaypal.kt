@@ -15,8 +15,8 @@ data class TopUpSubmissionRequestPaypal(
     override var channel: String = "",
     override var ip: String = "",
     override var lineStack: String = "",
-    override var myPhoneNumber: Boolean = false,
-    override var amountCode: Int = 0,
+    override var myMsisdn: Boolean = false,
+    override var priceValue: Int = 0,
     override var simActivationDate: String = "",
     override var token: String = "",
     override var personalData: UserPersonalData?,
@@ -34,7 +34,7 @@ data class TopUpSubmissionRequestPaypal(
     @Expose
     @SerializedName("returnUrl")
     var returnUrl: String = ""
-) : LineActivationRequest(msisdn, channel, ip, lineStack, myPhoneNumber, amountCode, simActivationDate, token, personalData, treCustomerAnag, lineId) {
+) : LineActivationRequest(msisdn, channel, ip, lineStack, myMsisdn, priceValue, simActivationDate, token, personalData, treCustomerAnag, lineId) {
 
     /**
      * Both URLs share one path and differ only in the status query value. That value is what

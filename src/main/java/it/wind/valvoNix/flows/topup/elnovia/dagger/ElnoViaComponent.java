@@ -77,7 +77,7 @@ public interface ElnoViaComponent {
      * The component shares the ElnoViaScope annotation with the provider method, so one built
      * component hands the same TopUpViewModelFactory to every fragment it injects.
      */
-    @Component.a
+    @Component.Builder
     interface Builder {
         ElnoViaComponent build();
 

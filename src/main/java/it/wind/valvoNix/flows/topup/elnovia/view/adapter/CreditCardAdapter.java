@@ -59,7 +59,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
     }
 
     // I dati nella RecyclerView.
-    private List<n> mItems;
+    private List<CreditCard> mItems;
 
     // Alias della carta di credito preferita
     private String mCreditCardAlias;
@@ -105,7 +105,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
      *
      * @param items lista di {@link n}.
      */
-    public void setList(@NonNull List<n> items) {
+    public void setList(@NonNull List<CreditCard> items) {
 
         // The caller's list is held as is, not copied.
         mItems = items;

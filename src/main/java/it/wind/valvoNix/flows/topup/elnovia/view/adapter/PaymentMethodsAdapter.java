@@ -363,7 +363,7 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
         protected void initPaymentMethodInfo(PaymentMethodCardModel<?> cardItemModel, boolean isAnyMethodSaved) {
             super.initPaymentMethodInfo(cardItemModel, isAnyMethodSaved);
             if (isAnyMethodSaved) {
-                mPaymentMethodInfo.setText(Utils.getBillingAccountSubTitle((j_2) cardItemModel.getFavoritePaymentMethod(), mContext));
+                mPaymentMethodInfo.setText(Utils.getBillingAccountSubTitle((BillingAccount) cardItemModel.getFavoritePaymentMethod(), mContext));
             }
         }
 

@@ -450,7 +450,7 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
 
     private CreditCard getSelectedCreditCard() {
         // Position 0 always holds the credit card model.
-        return (n) mPaymentMethodsAdapter.getItemAtPosition(0).getFavoritePaymentMethod();
+        return (CreditCard) mPaymentMethodsAdapter.getItemAtPosition(0).getFavoritePaymentMethod();
     }
 
     private BillingAccount getSelectedBillingCode() {
