@@ -47,8 +47,7 @@ import it.dalvara.windmanager.model.lineinfo.account.BillStatus
 import billing2.FarcBill
 import billing2.FarcBillsResponse
 import it.dalvara.windmanager.model.lineinfo.account.MdpStatus
-import it.dalvara.windmanager.model.lineinfo.account.PaymentProofMethodType
-
+import lineinfo.PaymentProofMethodType
 import java.util.ArrayList
 import java.util.Comparator
 

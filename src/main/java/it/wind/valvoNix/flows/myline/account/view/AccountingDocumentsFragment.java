@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.repository.SingleLiveEvent;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.t.o0;
-
+import billing.TiedPayment;
 import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
@@ -39,9 +38,8 @@ import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel;
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
-import it.dalvara.windmanager.model.lineinfo.x.j_2;
-import it.dalvara.windmanager.model.lineinfo.x.x;
-
+import billing2.FarcBill;
+import lineinfo.PaymentProofMethodType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -109,11 +107,11 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAYED_CTA);
         ArrayList<ChooseValueItem> items = new ArrayList<>();
         // The list order here is the order the options appear in the dialog. Each item carries an
-        // x value that the choose listener casts back.
-        items.add(new ChooseValueItem(x.POSTAL_BILL, getString(R.string.payment_proof_postall_bill), R.drawable.postal_bill, false, getString(R.string.COLLECTION_PROOF_BOLLETTINO_POSTALE_DESCRIPTION), true));
-        items.add(new ChooseValueItem(x.PAPERLESS, getString(R.string.payment_proof_postall_bill_paperless), R.drawable.ic_bollettino_paperless, false, getString(R.string.COLLECTION_PROOF_BOLLETTINO_PAPERLESS_DESCRIPTION), true));
+        // PaymentProofMethodType value that the choose listener casts back.
+        items.add(new ChooseValueItem(PaymentProofMethodType.POSTAL_BILL, getString(R.string.payment_proof_postall_bill), R.drawable.postal_bill, false, getString(R.string.COLLECTION_PROOF_BOLLETTINO_POSTALE_DESCRIPTION), true));
+        items.add(new ChooseValueItem(PaymentProofMethodType.PAPERLESS, getString(R.string.payment_proof_postall_bill_paperless), R.drawable.ic_bollettino_paperless, false, getString(R.string.COLLECTION_PROOF_BOLLETTINO_PAPERLESS_DESCRIPTION), true));
         // Bank account is the only option without a description.
-        items.add(new ChooseValueItem(x.BANK_ACCOUNT, getString(R.string.payment_proof_bank_account), R.drawable.bank_account_icon, false, null, true));
+        items.add(new ChooseValueItem(PaymentProofMethodType.BANK_ACCOUNT, getString(R.string.payment_proof_bank_account), R.drawable.bank_account_icon, false, null, true));
         final ChooseValueDialogFragment fragment = ChooseValueDialogFragment.newInstance(items, header);
         fragment.show(requireActivity().getSupportFragmentManager(), fragment.getClass().getName());
         // show() only commits a transaction, so attaching the listener right after it still
@@ -125,17 +123,17 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
      * Builds one card per bill. Each card wraps a single-bill list, but its tied payments are
      * computed from the full bills list, so every card gets the tied payments of all bills.
      */
-    private ArrayList<CardAccountItem> wrapBills(ArrayList<j_2> bills, List<o0> liveData) {
+    private ArrayList<CardAccountItem> wrapBills(ArrayList<FarcBill> bills, List<TiedPayment> liveData) {
         final ArrayList<CardAccountItem> items = new ArrayList<>();
         // Runs once over the whole list, before any card is built.
         mViewModel.retrieveFarcBillErrorList(bills, false);
-        for (j_2 bill: bills) {
-            ArrayList<j_2> billToCreateCardList = new ArrayList<>();
+        for (FarcBill bill: bills) {
+            ArrayList<FarcBill> billToCreateCardList = new ArrayList<>();
             // Called on each bill before it is added to its card, so the card is built from the
             // bill as it is after this call.
             AccountUtilsKt.setRealDueDate(liveData, bill, mViewModel, null, null);
             billToCreateCardList.add(bill);
-            items.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill), new FarcWrapper(mViewModel.wrapTiedPayments(bills, liveData), billToCreateCardList, false), mViewModel.getCurrentLineValue().C0()));
+            items.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill), new FarcWrapper(mViewModel.wrapTiedPayments(bills, liveData), billToCreateCardList, false), mViewModel.getCurrentLineValue().getContractType()));
         }
         // Latest due date first
         Collections.sort(items, (o1, o2) -> {
@@ -158,7 +156,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void downloadBill(@NotNull j_2 bill) {
+    public void downloadBill(@NotNull FarcBill bill) {
         String message = "downloadBill: " + bill.C();
         DownloadableFile downloadableFile = mViewModel.createDownloadableFile(bill, getContext());
         // If no file can be created, the tap does nothing.
@@ -166,7 +164,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void goToAccountingAmount(j_2 selectedBills) {
+    public void goToAccountingAmount(FarcBill selectedBills) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_AMOUNT);
         mViewModel.goToAccountAmount(selectedBills, SettingsSection.ACCOUNTING_DOCUMENTS);
     }
@@ -183,21 +181,21 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void goToPayBill(@NotNull  j_2 billNumber) {
+    public void goToPayBill(@NotNull  FarcBill billNumber) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAY_CTA);
         mViewModel.showPayBill(billNumber, SettingsSection.ACCOUNTING_DOCUMENTS, mViewModel.getAccountEventType());
     }
 
     @Override
-    public void goToPaymentProof(@NotNull j_2 selectedBills) {
+    public void goToPaymentProof(@NotNull FarcBill selectedBills) {
         String message = "goToPaymentProof: billNumber = " + selectedBills.C();
         // Stored on the view model before the dialog opens, because the later goToPaymentProof
         // call gets only the origin and the chosen method.
         mViewModel.selectedBills = selectedBills;
         final SingleLiveEvent<ChooseValueItem> observer = new SingleLiveEvent<>();
         observer.observe(this, item -> {
-            // The cast holds because every item built in showChooseValueDialog carries an x value.
-            final x paymentMethod = (x) item.getConcreteItem();
+            // The cast holds because every item built in showChooseValueDialog carries a PaymentProofMethodType value.
+            final PaymentProofMethodType paymentMethod = (PaymentProofMethodType) item.getConcreteItem();
             // This event was already tracked when the dialog opened, and is tracked again once a
             // method is picked.
             mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAYED_CTA);

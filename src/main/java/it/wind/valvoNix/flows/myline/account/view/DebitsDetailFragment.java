@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.repository.SingleLiveEvent;
 import firebase.Resource2;
 import firebase.Failure;
-import g.a.a.w0.t.o0;
-
+import billing.TiedPayment;
 import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.R;
@@ -44,11 +43,10 @@ import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.dalvara.windmanager.model.lineinfo.x.a;
 import it.dalvara.windmanager.model.lineinfo.x.c;
-import it.dalvara.windmanager.model.lineinfo.x.j_2;
+import billing2.FarcBill;
 import it.dalvara.windmanager.model.lineinfo.x.n;
 import it.dalvara.windmanager.model.lineinfo.x.r;
-import it.dalvara.windmanager.model.lineinfo.x.x;
-
+import lineinfo.PaymentProofMethodType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -106,7 +104,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     }
 
     @Override
-    public void goToAccountingAmount(final j_2 debit) {
+    public void goToAccountingAmount(final FarcBill debit) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_AMOUNT);
         mViewModel.goToAccountAmount(debit, SettingsSection.DEBITS_DETAIL);
     }
@@ -117,7 +115,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     }
 
     @Override
-    public void goToPayBill(@NotNull j_2 debit) {
+    public void goToPayBill(@NotNull FarcBill debit) {
         mViewModel.showPayBill(debit, SettingsSection.DEBITS_DETAIL, mViewModel.getAccountEventType());
     }
 
@@ -132,7 +130,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     }
 
     @Override
-    public void downloadBill(@NotNull j_2 debit) {
+    public void downloadBill(@NotNull FarcBill debit) {
         String line = "downloadBill: " + debit.C();
         DownloadableFile downloadableFile = mViewModel.createDownloadableFile(debit, getContext());
         if (downloadableFile != null) {
@@ -145,13 +143,13 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      * passes only the chosen type, so goToPaymentProof depends on this stored value.
      */
     @Override
-    public void goToPaymentProof(@NotNull j_2 selectedBills) {
+    public void goToPaymentProof(@NotNull FarcBill selectedBills) {
         mViewModel.selectedBills = selectedBills;
         // Each call makes a new handler tied to this fragment's lifecycle, so it stops receiving
         // when the fragment is destroyed.
         SingleLiveEvent<ChooseValueItem> mHandler = new SingleLiveEvent<>();
         mHandler.observe(this, item -> {
-            x chooseItem = (x) item.getConcreteItem();
+            PaymentProofMethodType chooseItem = (PaymentProofMethodType) item.getConcreteItem();
             mViewModel.setPaymentMethodsType(chooseItem);
             mViewModel.goToPaymentProof(SettingsSection.DEBITS_DETAIL, chooseItem);
         });
@@ -267,18 +265,18 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      */
     private void showChoosePaymentProofValueDialog(final String title, SingleLiveEvent<ChooseValueItem> mHandler) {
         ArrayList<ChooseValueItem> values = new ArrayList<>();
-        values.add(new ChooseValueItem(x.POSTAL_BILL,
+        values.add(new ChooseValueItem(PaymentProofMethodType.POSTAL_BILL,
                 requireContext().getString(R.string.payment_proof_postall_bill),
                 R.drawable.postal_bill,
                 false,
                 requireContext().getString(R.string.COLLECTION_PROOF_BOLLETTINO_POSTALE_DESCRIPTION),
                 true));
-        values.add(new ChooseValueItem(x.PAPERLESS, requireContext().getString(R.string.payment_proof_postall_bill_paperless),
+        values.add(new ChooseValueItem(PaymentProofMethodType.PAPERLESS, requireContext().getString(R.string.payment_proof_postall_bill_paperless),
                 R.drawable.ic_bollettino_paperless,
                 false,
                 requireContext().getString(R.string.COLLECTION_PROOF_BOLLETTINO_PAPERLESS_DESCRIPTION),
                 true));
-        values.add(new ChooseValueItem(x.BANK_ACCOUNT, requireContext().getString(R.string.payment_proof_bank_account),
+        values.add(new ChooseValueItem(PaymentProofMethodType.BANK_ACCOUNT, requireContext().getString(R.string.payment_proof_bank_account),
                 R.drawable.bank_account_icon,
                 false,
                 null,
@@ -420,7 +418,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         mViewModel.getDebitsCreditMapLiveData().observe(getViewLifecycleOwner(), map -> {
             // Does nothing unless the map holds an entry for the currently selected CDF.
             if (map != null && map.get(mViewModel.getSelectedCdf()) != null) {
-                ArrayList<j_2> accountingLive = map.get(mViewModel.getSelectedCdf());
+                ArrayList<FarcBill> accountingLive = map.get(mViewModel.getSelectedCdf());
                 if (accountingLive == null) {
                     return;
                 }
@@ -453,7 +451,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
             if (result.b() != null) {
                 n debitoCreditiResponse = result.b();
 
-                final ArrayList<j_2> debitsCurrentCdfResponseObject = mViewModel.retrieveToPayFarcBillOnSelectedCdf(debitoCreditiResponse.d(),
+                final ArrayList<FarcBill> debitsCurrentCdfResponseObject = mViewModel.retrieveToPayFarcBillOnSelectedCdf(debitoCreditiResponse.d(),
                         mViewModel.getSelectedCdf());
 
                 if (debitsCurrentCdfResponseObject.isEmpty()) {
@@ -475,18 +473,18 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      * 3 pre bills, one returning m. On the third callback count is 3 and hadError is true, so the
      * dialog opens. With no pre bills there are no callbacks, and the post-bill list stands.
      */
-    final void wrapBills(List<j_2> bills, final List<o0> preBillList) {
+    final void wrapBills(List<FarcBill> bills, final List<TiedPayment> preBillList) {
         count = 0;
         hadError = false;
-        final List<j_2> postBills = AccountUtilsKt.getPostBills(bills);
-        final List<j_2> preBills = AccountUtilsKt.getPreBills(bills);
+        final List<FarcBill> postBills = AccountUtilsKt.getPostBills(bills);
+        final List<FarcBill> preBills = AccountUtilsKt.getPreBills(bills);
         final ArrayList<CardAccountItem> accountItems = new ArrayList<>();
-        for (j_2 bill : postBills) {
-            ArrayList<j_2> tosPay = new ArrayList<>();
+        for (FarcBill bill : postBills) {
+            ArrayList<FarcBill> tosPay = new ArrayList<>();
             AccountUtilsKt.setRealDueDate(preBillList, bill, mViewModel, null, null);
             tosPay.add(bill);
             FarcWrapper wrapper = new FarcWrapper(new ArrayList<>(), tosPay, false);
-            accountItems.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill), wrapper, mViewModel.getCurrentLineValue().C0()));
+            accountItems.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill), wrapper, mViewModel.getCurrentLineValue().getContractType()));
         }
         Collections.sort(accountItems, (o1, o2) -> {
             Date compare1 = mViewModel.getCardAccountItemDueDate(o1);
@@ -494,7 +492,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
             return compare2.compareTo(compare1);
         });
         mAccountingDebitsAdapter.setItems(accountItems);
-        for (j_2 bill : preBills) {
+        for (FarcBill bill : preBills) {
             AccountUtilsKt.setRealDueDate(preBillList, bill, mViewModel, this, result -> {
                 if (result instanceof firebase.Success) {
                     count++;
@@ -515,12 +513,12 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                         competenceList.add(bill.J());
                     }
                     bill.k0(competenceList);
-                    ArrayList<j_2> tosPay = new ArrayList<>();
+                    ArrayList<FarcBill> tosPay = new ArrayList<>();
                     tosPay.add(bill);
                     FarcWrapper wrapper = new FarcWrapper(new ArrayList<>(), tosPay, false);
                     wrapper.addAccountPaymentList(accountPaymentList);
                     accountItems.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill),
-                            wrapper, mViewModel.getCurrentLineValue().C0()));
+                            wrapper, mViewModel.getCurrentLineValue().getContractType()));
                 } else if (result instanceof Failure) {
                     count++;
                     hadError = true;

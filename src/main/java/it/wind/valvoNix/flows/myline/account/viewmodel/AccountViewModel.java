@@ -20,7 +20,7 @@ import g.a.a.w0.p.b1;
 import app.model2.PaymentType;
 import app.model2.LineStack;
 import app.model2.Line;
-import g.a.a.w0.t.o0;
+import billing.TiedPayment;
 import g.a.a.w0.x.c;
 
 import org.jetbrains.annotations.NotNull;
@@ -70,13 +70,13 @@ import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import it.dalvara.windmanager.model.lineinfo.u;
 import it.dalvara.windmanager.model.lineinfo.x.b;
-import it.dalvara.windmanager.model.lineinfo.x.j_2;
+import billing2.FarcBill;
 import it.dalvara.windmanager.model.lineinfo.x.k;
 import it.dalvara.windmanager.model.lineinfo.x.m;
 import it.dalvara.windmanager.model.lineinfo.x.n;
 import it.dalvara.windmanager.model.lineinfo.x.q;
 import it.dalvara.windmanager.model.lineinfo.x.r;
-import it.dalvara.windmanager.model.lineinfo.x.x;
+import lineinfo.PaymentProofMethodType;
 import it.dalvara.windmanager.model.lineinfo.x.y;
 import it.dalvara.windmanager.model.lineinfo.x.z;
 import it.dalvara.windmanager.model.lineinfo.y.i_2;
@@ -106,7 +106,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     private static final String TAG = "AccountViewModel";
     public static final String IS_MULTI_CDF_NEGATIVE_EVENT = "IS_MULTI_CDF_NEGATIVE_EVENT";
     public static final String CURRENT_CDF = "CURRENT_CDF";
-    private x paymentMethodsType;
+    private PaymentProofMethodType paymentMethodsType;
 
     /**
      * Static, so every instance of this view model reads and writes the same tracker.
@@ -117,9 +117,9 @@ public class AccountViewModel extends UnfoldedViewModel {
             new MutableLiveData<>(AccountingDocumentsFilterType.ALL);
     private final MutableLiveData<ArrayList<CardAccountItem>> mAccountingDocumentsItemList =
             new MutableLiveData<>(new ArrayList<>());
-    private final MutableLiveData<ArrayList<j_2>> mAccountingDocumentsBillList =
+    private final MutableLiveData<ArrayList<FarcBill>> mAccountingDocumentsBillList =
             new MutableLiveData<>(new ArrayList<>());
-    private final MutableLiveData<Map<String, ArrayList<j_2>>> mDebitsDetailBillMap =
+    private final MutableLiveData<Map<String, ArrayList<FarcBill>>> mDebitsDetailBillMap =
             new MutableLiveData<>(new HashMap<>());
     protected final MutableLiveData<Map<String, Boolean>> mPaymentMethodListMap =
             new MutableLiveData<>(new HashMap<>());
@@ -129,7 +129,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     private AccountCoordinator mAccountCoordinator;
     private AnalyticsManager mAnalyticsManager;
 
-    public j_2 selectedBills;
+    public FarcBill selectedBills;
 
     public Resource2<n> farcPostBill;
 
@@ -144,7 +144,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator = rootCoordinator.getChildCoordinator(AccountCoordinator.class);
     }
 
-    public void refreshAccountingDocumentsBillList(ArrayList<j_2> farcBillsList) {
+    public void refreshAccountingDocumentsBillList(ArrayList<FarcBill> farcBillsList) {
         // Keeps only the bills that belong to the current line before publishing.
         mAccountingDocumentsBillList.setValue(AccountUtilsKt.getCurrentLineBills(farcBillsList, getCurrentLineValue()));
     }
@@ -154,13 +154,13 @@ public class AccountViewModel extends UnfoldedViewModel {
      * when their due day is identical. The outer list follows HashMap iteration order, not date
      * order. An empty input gives an empty list.
      */
-    public ArrayList<ArrayList<j_2>> retrieveBillsForMonth(ArrayList<j_2> farcBillsList) {
-        Map<String, ArrayList<j_2>> farcFiltered = new HashMap<>();
+    public ArrayList<ArrayList<FarcBill>> retrieveBillsForMonth(ArrayList<FarcBill> farcBillsList) {
+        Map<String, ArrayList<FarcBill>> farcFiltered = new HashMap<>();
 
-        for (j_2 farcBill : farcBillsList) {
+        for (FarcBill farcBill : farcBillsList) {
             Date dueDate = DateTimeHelper.getDateFromStringDate(farcBill.J(), "yyyy-MM-dd");
             String dueDateFormatted = DateTimeHelper.formatDate(dueDate, "dd/MM/yyyy");
-            ArrayList<j_2> farcFilteredList = farcFiltered.get(dueDateFormatted);
+            ArrayList<FarcBill> farcFilteredList = farcFiltered.get(dueDateFormatted);
             String logMessage = "retrieveBillsForMonth: " + farcFilteredList;
             if (farcFilteredList == null) {
                 farcFilteredList = new ArrayList<>();
@@ -168,14 +168,14 @@ public class AccountViewModel extends UnfoldedViewModel {
             }
             farcFilteredList.add(farcBill);
         }
-        ArrayList<ArrayList<j_2>> farcFilteredList = new ArrayList<>(farcFiltered.values());
+        ArrayList<ArrayList<FarcBill>> farcFilteredList = new ArrayList<>(farcFiltered.values());
 
         String logMessage = "retrieverMonthFarcBills: result size = " + farcFilteredList.size();
 
         return farcFilteredList;
     }
 
-    public AccountingDocumentsFilterType retrieveDefaultCurrentAccountingDocumentsFilterType(ArrayList<j_2> farcBillsList) {
+    public AccountingDocumentsFilterType retrieveDefaultCurrentAccountingDocumentsFilterType(ArrayList<FarcBill> farcBillsList) {
         // The documents screen defaults to TO_PAY as soon as any bill is TO_PAY. Otherwise it
         // defaults to ALL.
         if (isCollectionUser(farcBillsList)) {
@@ -185,10 +185,10 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public boolean isCollectionUser(ArrayList<j_2> farcBillsList) {
+    public boolean isCollectionUser(ArrayList<FarcBill> farcBillsList) {
         // A null list is never a collection user.
         if (farcBillsList != null) {
-            for (j_2 bill : farcBillsList) {
+            for (FarcBill bill : farcBillsList) {
                 if (bill.K() == it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY) {
                     return true;
                 }
@@ -197,13 +197,13 @@ public class AccountViewModel extends UnfoldedViewModel {
         return false;
     }
 
-    public DownloadableFile createDownloadableFile(@NotNull j_2 farcBill, Context context) {
+    public DownloadableFile createDownloadableFile(@NotNull FarcBill farcBill, Context context) {
         Line currentLine = getCurrentLineValue();
         // The header pair sends the current line's d0() as Customer-Id.
-        Pair beHeader = new Pair<>("Customer-Id", getCurrentLineValue().d0());
+        Pair beHeader = new Pair<>("Customer-Id", getCurrentLineValue().getCustomerId());
         ArrayList<m0<String, String>> beHeaders = new ArrayList<>();
         beHeaders.add(beHeader);
-        // The URL template is filled with the current line's r0(), then the bill's D(), then C().
+        // The URL template is filled with the current line's billing account, then the bill's D(), then C().
         // The placeholders in the configured path must follow that order. The file name uses C()
         // as well.
         return new DownloadableFile(
@@ -213,7 +213,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                 context.getString(R.string.movements_download_description),
                 String.format(LocaleHelper.getCurrentLocale(context),
                         EnvironmentConfig.INSTANCE.getBasePath().concat(EnvironmentConfig.INSTANCE.getFarcBillsRepoUrl()),
-                        currentLine.r0(),
+                        currentLine.getIdBillingAccount(),
                         farcBill.D(),
                         farcBill.C(),
                         beHeaders
@@ -251,7 +251,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return "";
     }
 
-    public void initAccountingDocumentsFilter(ArrayList<j_2> farcBillsList) {
+    public void initAccountingDocumentsFilter(ArrayList<FarcBill> farcBillsList) {
         AccountingDocumentsFilterType filterType = retrieveDefaultCurrentAccountingDocumentsFilterType(farcBillsList);
         String logMessage = "initAccountingDocumentsFilter: " + filterType;
         setCurrentAccountingDocumentsFilterType(filterType);
@@ -263,12 +263,12 @@ public class AccountViewModel extends UnfoldedViewModel {
         mChooseCdfValueListLiveData.setValue(new ArrayList<>());
     }
 
-    public void setDebitsDetailMap(String cdf, ArrayList<j_2> farcBills) {
+    public void setDebitsDetailMap(String cdf, ArrayList<FarcBill> farcBills) {
         String logMessage = "setDebitsDetailMap: cdf = " + cdf;
         // The map is mutated in place and set back as the same instance. LiveData.setValue
         // dispatches even for an unchanged reference, so observers still see the new entry. A null
         // map stays null.
-        Map<String, ArrayList<j_2>> debitsDetailMap = mDebitsDetailBillMap.getValue();
+        Map<String, ArrayList<FarcBill>> debitsDetailMap = mDebitsDetailBillMap.getValue();
         // Analog PaymentMethodsList
         if (debitsDetailMap != null) {
             debitsDetailMap.put(cdf, farcBills);
@@ -439,10 +439,10 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.getTiedPhones();
     }
 
-    public ArrayList<j_2> retrieveToPayFarcBillOnSelectedCdf(ArrayList<j_2> farcBillList, String selectedCdf) {
-        ArrayList<j_2> retrievedToPayFarcBill = new ArrayList<>();
+    public ArrayList<FarcBill> retrieveToPayFarcBillOnSelectedCdf(ArrayList<FarcBill> farcBillList, String selectedCdf) {
+        ArrayList<FarcBill> retrievedToPayFarcBill = new ArrayList<>();
         if (farcBillList != null) {
-            for (j_2 bill : farcBillList) {
+            for (FarcBill bill : farcBillList) {
                 if (bill.K() == it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY) {
                     // selectedCdf must be non-null. It is compared case-sensitively with F().
                     if (selectedCdf.equals(bill.F())) {
@@ -454,10 +454,10 @@ public class AccountViewModel extends UnfoldedViewModel {
         return retrievedToPayFarcBill;
     }
 
-    public ArrayList<j_2> retrieveToPayFarcBill(ArrayList<j_2> farcBillList) {
-        ArrayList<j_2> retrievedToPayFarcBill = new ArrayList<>();
+    public ArrayList<FarcBill> retrieveToPayFarcBill(ArrayList<FarcBill> farcBillList) {
+        ArrayList<FarcBill> retrievedToPayFarcBill = new ArrayList<>();
         if (farcBillList != null) {
-            for (j_2 bill : farcBillList) {
+            for (FarcBill bill : farcBillList) {
                 if (bill.K() == it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY) {
                     retrievedToPayFarcBill.add(bill);
                 }
@@ -466,11 +466,11 @@ public class AccountViewModel extends UnfoldedViewModel {
         return retrievedToPayFarcBill;
     }
 
-    public ArrayList<j_2> retrieveFarcBillErrorList(ArrayList<j_2> farcBillList, boolean fromVerify) {
-        ArrayList<j_2> farcBills = new ArrayList<>();
+    public ArrayList<FarcBill> retrieveFarcBillErrorList(ArrayList<FarcBill> farcBillList, boolean fromVerify) {
+        ArrayList<FarcBill> farcBills = new ArrayList<>();
         if (farcBillList != null) {
             String allLineForCDF = getSameCdfLine();
-            for (j_2 bill : farcBillList) {
+            for (FarcBill bill : farcBillList) {
 
                 // getSameCdfLine returns a String in every path that returns, so i0 is called on
                 // every bill in the input. This includes bills that are then filtered out, and the
@@ -497,7 +497,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return allLine.replace(",", " - ");
     }
 
-    public CardType getBillCardAccountType(j_2 farcBill) {
+    public CardType getBillCardAccountType(FarcBill farcBill) {
         if (isPostBill(farcBill)) {
             return getPostBillCardAccountType(farcBill);
         } else {
@@ -505,7 +505,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public CardType getPostBillCardAccountType(j_2 farcBill) {
+    public CardType getPostBillCardAccountType(FarcBill farcBill) {
         // Any post bill not in PAID, including VERIFYING, gets the warning card.
         if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
             return CardType.POST_PAID_BILL_CARD;
@@ -514,21 +514,21 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public ArrayList<CardAccountItem> billsPaid(ArrayList<j_2> farcBillsList,
-                                                List<o0> tiedPayments) {
+    public ArrayList<CardAccountItem> billsPaid(ArrayList<FarcBill> farcBillsList,
+                                                List<TiedPayment> tiedPayments) {
         ArrayList<CardAccountItem> cardAccountItems = new ArrayList<>();
         if (farcBillsList != null) {
             // Each PAID or VERIFYING bill becomes its own card holding a one-bill list.
             // setRealDueDate is applied to the bill before it is wrapped.
-            for (j_2 farcBill : farcBillsList) {
-                ArrayList<j_2> farcBillList = new ArrayList<>();
+            for (FarcBill farcBill : farcBillsList) {
+                ArrayList<FarcBill> farcBillList = new ArrayList<>();
                 if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID
                         || farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING) {
                     AccountUtilsKt.setRealDueDate(tiedPayments, farcBill, this, null, null);
                     farcBillList.add(farcBill);
                     cardAccountItems.add(new CardAccountItem(getBillCardAccountType(farcBill),
                             new FarcWrapper(getTiedPaymentMatchingWith(farcBill.C(), tiedPayments), farcBillList, false),
-                            getCurrentLineValue().C0()));
+                            getCurrentLineValue().getContractType()));
                 }
             }
         }
@@ -543,10 +543,10 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (getProfileApp() != null && getProfileApp().e() != null) {
             for (app.model2.Contract gruppo : getProfileApp().e()) {
                 for (Line line : gruppo.e()) {
-                    // Only lines where k0() is "Y" and W0() is false are listed, as (q0, r0)
+                    // Only lines where the FARC flag is "Y" and that are not in activation are listed, as (id, billing account)
                     // pairs.
-                    if ("Y".equals(line.k0()) && !line.W0()) {
-                        arrayCdfLine.add(new Pair<>(line.getId(), line.r0()));
+                    if ("Y".equals(line.getFlagFarc()) && !line.isInActivation()) {
+                        arrayCdfLine.add(new Pair<>(line.getId(), line.getIdBillingAccount()));
                     }
                 }
             }
@@ -564,7 +564,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                 // current line's own account is left out by case-sensitive equals.
                 if (farcCdf.j() != null) {
                     if (!alreadyContainsCdf(chooseCdfValueItems, farcCdf.j())) {
-                        if (!farcCdf.j().equals(getCurrentLineValue().r0())) {
+                        if (!farcCdf.j().equals(getCurrentLineValue().getIdBillingAccount())) {
                             chooseCdfValueItems.add(new ChooseCdfValueItem(farcCdf.j(),
                                     context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(farcCdf.j()),
                                     getLineIdForCdf(farcCdf.j()),
@@ -583,9 +583,9 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (getProfileApp() != null && getProfileApp().e() != null) {
             for (app.model2.Contract gruppo : getProfileApp().e()) {
                 for (Line line : gruppo.e()) {
-                    if (line.r0() != null) {
-                        // Account matching here ignores case. Lines with a null r0() are skipped.
-                        if (line.r0().equalsIgnoreCase(cdf)) {
+                    if (line.getIdBillingAccount() != null) {
+                        // Account matching here ignores case. Lines with a null billing account are skipped.
+                        if (line.getIdBillingAccount().equalsIgnoreCase(cdf)) {
                             lineIdList.add(line.getId());
                         }
                     }
@@ -607,7 +607,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                     // the account belongs to the current line alone.
                     if (farcCdf.l()) {
                         if (!alreadyContainsCdf(chooseCdfValueItems, farcCdf.i())) {
-                            if (!getLineIdForCdf(farcCdf.i()).equals(getCurrentLineValue().q0())) {
+                            if (!getLineIdForCdf(farcCdf.i()).equals(getCurrentLineValue().getId())) {
                                 chooseCdfValueItems.add(new ChooseCdfValueItem(farcCdf.i(),
                                         context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(farcCdf.i()),
                                         getLineIdForCdf(farcCdf.i()),
@@ -631,10 +631,10 @@ public class AccountViewModel extends UnfoldedViewModel {
         return false;
     }
 
-    public ArrayList<j_2> getDebitsDetailForCdf(String selectedCdf) {
+    public ArrayList<FarcBill> getDebitsDetailForCdf(String selectedCdf) {
         String logMessage = "getDebitsDetailForCdf: " + selectedCdf;
-        Map<String, ArrayList<j_2>> farcBillMap = mDebitsDetailBillMap.getValue();
-        ArrayList<j_2> farcBills = new ArrayList<>();
+        Map<String, ArrayList<FarcBill>> farcBillMap = mDebitsDetailBillMap.getValue();
+        ArrayList<FarcBill> farcBills = new ArrayList<>();
         if (farcBillMap != null) {
             // Returns null when the map holds no entry for selectedCdf. An empty list comes back
             // only when the map itself is null.
@@ -643,10 +643,10 @@ public class AccountViewModel extends UnfoldedViewModel {
         return farcBills;
     }
 
-    public ArrayList<j_2> retrieveFarcPostPaidBillList(@Nullable ArrayList<j_2> farcBillsList) {
-        ArrayList<j_2> retrievedPostPaidBillList = new ArrayList<>();
+    public ArrayList<FarcBill> retrieveFarcPostPaidBillList(@Nullable ArrayList<FarcBill> farcBillsList) {
+        ArrayList<FarcBill> retrievedPostPaidBillList = new ArrayList<>();
         if (farcBillsList != null) {
-            for (j_2 farcBill : farcBillsList) {
+            for (FarcBill farcBill : farcBillsList) {
                 // Null entries are skipped. Only PAID bills that are also post bills are kept.
                 if (farcBill != null) {
                     if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
@@ -707,7 +707,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                 // by the K() of its first bill, so every wrapper must hold at least one bill.
                 if (item.getElementItem() instanceof FarcWrapper) {
                     FarcWrapper farcWrapper = (FarcWrapper) item.getElementItem();
-                    j_2 farcBill = (j_2) farcWrapper.getFarcBillList().get(0);
+                    FarcBill farcBill = (FarcBill) farcWrapper.getFarcBillList().get(0);
                     if (farcBill.K() == filter) {
                         cardAccountItemList.add(item);
                     }
@@ -724,11 +724,11 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mAccountingDocumentsItemList;
     }
 
-    public MutableLiveData<ArrayList<j_2>> getAccountingDocumentsBillList() {
+    public MutableLiveData<ArrayList<FarcBill>> getAccountingDocumentsBillList() {
         return mAccountingDocumentsBillList;
     }
 
-    public MutableLiveData<Map<String, ArrayList<j_2>>> getDebitsCreditMapLiveData() {
+    public MutableLiveData<Map<String, ArrayList<FarcBill>>> getDebitsCreditMapLiveData() {
         return mDebitsDetailBillMap;
     }
 
@@ -868,12 +868,12 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public List<TiedPaymentWrapper> getTiedPaymentMatchingWith(String billNumber,
-                                                               List<o0> tiedPayments) {
+                                                               List<TiedPayment> tiedPayments) {
         List<TiedPaymentWrapper> tiedPaymentList = new ArrayList<>();
         // A null tiedPayments yields null rather than an empty list. billsPaid passes that
         // straight into FarcWrapper.
         if (tiedPayments != null) {
-            for (o0 tiedPayment : tiedPayments) {
+            for (TiedPayment tiedPayment : tiedPayments) {
                 if (tiedPayment.i().equalsIgnoreCase(billNumber)) {
                     tiedPaymentList.add(new TiedPaymentWrapper(tiedPayment));
                 }
@@ -932,11 +932,11 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.getPaymentTiedList();
     }
 
-    public LiveData<Resource2<List<o0>>> fetchTiedPayments() {
+    public LiveData<Resource2<List<TiedPayment>>> fetchTiedPayments() {
         return mWindManager.getTiedPayments();
     }
 
-    public LiveData<Resource2<List<o0>>> getTiedPaymentsLiveData() {
+    public LiveData<Resource2<List<TiedPayment>>> getTiedPaymentsLiveData() {
         return mWindManager.getTiedPaymentsLiveData();
     }
 
@@ -967,19 +967,19 @@ public class AccountViewModel extends UnfoldedViewModel {
     @NotNull
     public String getAccountNumber() {
         // "" when there is no current line, so callers can compare without a null check.
-        return getCurrentLine() != null && getCurrentLine().getValue() != null ? getCurrentLine().getValue().r0() : "";
+        return getCurrentLine() != null && getCurrentLine().getValue() != null ? getCurrentLine().getValue().getIdBillingAccount() : "";
     }
 
     public String getSameCdfLine() {
-        String accountNumber = getCurrentLine().getValue().r0();
+        String accountNumber = getCurrentLine().getValue().getIdBillingAccount();
         StringBuffer allMsisdnBuffer = new StringBuffer();
         if (getProfileApp() != null && getProfileApp().e() != null) {
             for (app.model2.Contract gruppo : getProfileApp().e()) {
                 for (Line line : gruppo.e()) {
                     // Collects the other active lines on the same account as the current line.
-                    // Lines with the current q0 and lines where W0() is true are excluded.
-                    if (accountNumber != null && accountNumber.equals(line.r0()) && !line.getId().equals(getCurrentLine().getValue().q0())) {
-                        if (!line.W0()) {
+                    // The current line and lines in activation are excluded.
+                    if (accountNumber != null && accountNumber.equals(line.getIdBillingAccount()) && !line.getId().equals(getCurrentLine().getValue().getId())) {
+                        if (!line.isInActivation()) {
                             allMsisdnBuffer.append(line.getId()).append(",");
                         }
                     }
@@ -1036,9 +1036,9 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public void changeMonoCdfBillStatusTo(String billNumber, it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus) {
         String logMessage = "changeBillStatusTo: billNumber = " + billNumber + "farcBillStatus = " + farcBillStatus;
-        ArrayList<j_2> farcBillList = mAccountingDocumentsBillList.getValue();
+        ArrayList<FarcBill> farcBillList = mAccountingDocumentsBillList.getValue();
         if (farcBillList != null) {
-            ArrayList<j_2> updatedBillList = farcBillList;
+            ArrayList<FarcBill> updatedBillList = farcBillList;
             // Only VERIFYING and PAID change anything. Any other status just re-filters the
             // current list by the current line.
             if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING) {
@@ -1056,9 +1056,9 @@ public class AccountViewModel extends UnfoldedViewModel {
     public void changeMultiCdfBillStatusTo(String selectedCdf, String billNumber, it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus) {
         String logMessage = "changeMultiBillStatusTo: billNumber = " + billNumber + ", farcBillStatus = " + farcBillStatus;
 
-        Map<String, ArrayList<j_2>> farcBillMap = mDebitsDetailBillMap.getValue();
+        Map<String, ArrayList<FarcBill>> farcBillMap = mDebitsDetailBillMap.getValue();
         if (farcBillMap != null) {
-            ArrayList<j_2> farcBillList = farcBillMap.get(selectedCdf);
+            ArrayList<FarcBill> farcBillList = farcBillMap.get(selectedCdf);
             if (farcBillList != null) {
                 if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING) {
                     Extensions.changeBillStatusTo(farcBillList, billNumber, it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING);
@@ -1137,15 +1137,15 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public String getIdBillingAccount() {
         String idBillingAccount = "";
-        // Falls back to "" when there is no line or no r0(), so fetchFarcMdp still receives a
+        // Falls back to "" when there is no line or no billing account, so fetchFarcMdp still receives a
         // non-null id.
-        if (getCurrentLine().getValue() != null && getCurrentLine().getValue().r0() != null) {
-            idBillingAccount = getCurrentLine().getValue().r0();
+        if (getCurrentLine().getValue() != null && getCurrentLine().getValue().getIdBillingAccount() != null) {
+            idBillingAccount = getCurrentLine().getValue().getIdBillingAccount();
         }
         return idBillingAccount;
     }
 
-    public void fetchPaymentProof(String billKey, Date datePayment, x paymentMethodType, String amount,
+    public void fetchPaymentProof(String billKey, Date datePayment, PaymentProofMethodType paymentMethodType, String amount,
                                   b bankAccount, z paperless, z postal) {
 
         // With no amount given, the amount comes from selectedBills.z(), or "0" when that is null.
@@ -1173,18 +1173,18 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public void sendBankPaymentProof(String billKey, Date datePayment, String accountNumber, String amount) {
         b bankAccount = new b(accountNumber);
-        fetchPaymentProof(billKey, datePayment, x.BANK_ACCOUNT, amount, bankAccount, null, null);
+        fetchPaymentProof(billKey, datePayment, PaymentProofMethodType.BANK_ACCOUNT, amount, bankAccount, null, null);
     }
 
 
     public void sendPostalPaymentProof(String billKey,
-                                       Date datePayment, String amount, x paymentMethodType, z Data) {
+                                       Date datePayment, String amount, PaymentProofMethodType paymentMethodType, z Data) {
         // The single z value goes into the paperless slot for PAPERLESS and into the postal slot
         // for POSTAL_BILL. Any other method type sends no request.
-        if (paymentMethodType == x.PAPERLESS) {
+        if (paymentMethodType == PaymentProofMethodType.PAPERLESS) {
             fetchPaymentProof(billKey, datePayment, paymentMethodType, amount, null, Data, null);
         }
-        if (paymentMethodType == x.POSTAL_BILL) {
+        if (paymentMethodType == PaymentProofMethodType.POSTAL_BILL) {
             fetchPaymentProof(billKey, datePayment, paymentMethodType, amount, null, null, Data);
         }
     }
@@ -1236,7 +1236,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.showEditAddressBottomSheet();
     }
 
-    public void showPayBill(@NonNull j_2 payableBill, SettingsSection originPoint, EventKind accountEventType) {
+    public void showPayBill(@NonNull FarcBill payableBill, SettingsSection originPoint, EventKind accountEventType) {
         mAccountCoordinator.showPayBill(payableBill, originPoint, accountEventType);
     }
 
@@ -1251,7 +1251,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.showAccountThankYouPageFragment(paymentProofThankYouPageModel);
     }
 
-    public void goToPaymentProof(SettingsSection origin, x paymentMethod) {
+    public void goToPaymentProof(SettingsSection origin, PaymentProofMethodType paymentMethod) {
         mAccountCoordinator.goToPaymentProof(origin, paymentMethod);
     }
 
@@ -1470,18 +1470,18 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public void trackEndPaymentProofCollection(String submitStatus, String troubleValue, x currentPaymentProofMethod) {
+    public void trackEndPaymentProofCollection(String submitStatus, String troubleValue, PaymentProofMethodType currentPaymentProofMethod) {
         AnalyticsEvent.Builder analyticsEvent = getCollectionAnalyticsEvent(AnalyticsEvent.AnalyticsEventType.COLLECTION_PAYMENT_PROOF_ESITO);
 
         if (analyticsEvent != null) {
             AnalyticsEvent.Builder builder = analyticsEvent.addStatusSubmit(submitStatus);
             // BANK_ACCOUNT records troubleValue through addCro. PAPERLESS and POSTAL_BILL both
             // record it through addVcy. Any other method sends only the submit status.
-            if (currentPaymentProofMethod == x.BANK_ACCOUNT) {
+            if (currentPaymentProofMethod == PaymentProofMethodType.BANK_ACCOUNT) {
                 builder = builder.addCro(troubleValue);
-            } else if (currentPaymentProofMethod == x.PAPERLESS) {
+            } else if (currentPaymentProofMethod == PaymentProofMethodType.PAPERLESS) {
                 builder = builder.addVcy(troubleValue);
-            } else if (currentPaymentProofMethod == x.POSTAL_BILL) {
+            } else if (currentPaymentProofMethod == PaymentProofMethodType.POSTAL_BILL) {
                 builder = builder.addVcy(troubleValue);
             }
             mAnalyticsManager.trackEvent(builder.build());
@@ -1641,7 +1641,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         builder.build().show(activity);
     }
 
-    public void goToAccountAmount(@NotNull j_2 farcBill, SettingsSection from) {
+    public void goToAccountAmount(@NotNull FarcBill farcBill, SettingsSection from) {
         // Stored before navigating. fetchPaymentProof reads selectedBills later for the CDF and
         // for the default amount.
         selectedBills = farcBill;
@@ -1665,8 +1665,8 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (currentLine != null) {
             // The cards are hidden when O0() is b1.Y or P0() is true. With no current line they
             // stay visible, so the IfAllowed fetches still run.
-            hidePaymentMethodCards = currentLine.O0() == b1.Y || currentLine.isCeased();
-            String lineMessage = "hidePaymentMethodCards: wasTied = " + currentLine.O0() + ", isCeased = " + currentLine.isCeased();
+            hidePaymentMethodCards = currentLine.getTiedState() == b1.Y || currentLine.isCeased();
+            String lineMessage = "hidePaymentMethodCards: wasTied = " + currentLine.getTiedState() + ", isCeased = " + currentLine.isCeased();
         }
         String logMessage = "hidePaymentMethodCards: " + hidePaymentMethodCards;
         return hidePaymentMethodCards;
@@ -1693,7 +1693,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         FarcWrapper elementItem = (FarcWrapper) cardAccountItem.getElementItem();
         Date dueDate = null;
         if (elementItem != null && elementItem.getFarcBillList() != null && elementItem.getFarcBillList().size() > 0) {
-            j_2 farcBill = (j_2) elementItem.getFarcBillList().get(0);
+            FarcBill farcBill = (FarcBill) elementItem.getFarcBillList().get(0);
             if (!farcBill.P().isEmpty()) {
                 for (String stringDate : farcBill.P()) {
                     if (dueDate == null) {
@@ -1713,7 +1713,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return dueDate;
     }
 
-    public boolean isPostBill(j_2 farcBill) {
+    public boolean isPostBill(FarcBill farcBill) {
         // A bill is post only when L() is POST or TIEDMB. Every other value is treated as pre.
         boolean isPostBill = farcBill.L() == m.POST || farcBill.L() == m.TIEDMB;
         String logMessage = "isPostBill: bill n = " + farcBill.C() + " -> " + isPostBill;
@@ -1738,11 +1738,11 @@ public class AccountViewModel extends UnfoldedViewModel {
         this.farcPostBill = farcPostBill;
     }
 
-    public void setPaymentMethodsType(x paymentMethodsType) {
+    public void setPaymentMethodsType(PaymentProofMethodType paymentMethodsType) {
         this.paymentMethodsType = paymentMethodsType;
     }
 
-    public x getPaymentMethodsType() {
+    public PaymentProofMethodType getPaymentMethodsType() {
         return this.paymentMethodsType;
     }
 
@@ -1790,20 +1790,20 @@ public class AccountViewModel extends UnfoldedViewModel {
         mChooseCdfValueListLiveData.setValue(cdfList);
     }
 
-    public List<TiedPaymentWrapper> wrapTiedPayments(@Nullable List<j_2> farcBills, @Nullable List<o0> tiedPayments) {
+    public List<TiedPaymentWrapper> wrapTiedPayments(@Nullable List<FarcBill> farcBills, @Nullable List<TiedPayment> tiedPayments) {
 
         ArrayList<TiedPaymentWrapper> tiedPaymentWrapperList = new ArrayList<>();
 
         // A null or empty tiedPayments gives an empty list. Bills alone produce no wrappers.
         if ((tiedPayments != null) && !tiedPayments.isEmpty()) {
-            for (o0 payment : tiedPayments) {
+            for (TiedPayment payment : tiedPayments) {
                 tiedPaymentWrapperList.add(new TiedPaymentWrapper(payment));
             }
         }
 
         if (!tiedPaymentWrapperList.isEmpty() && (farcBills != null) && !farcBills.isEmpty()) {
             for (TiedPaymentWrapper paymentWrapper : tiedPaymentWrapperList) {
-                for (j_2 bill : farcBills) {
+                for (FarcBill bill : farcBills) {
                     // Every payment gets one wrapper, kept in input order. Its status is copied
                     // from a bill whose C() matches the payment's i(), ignoring case. When several
                     // bills match, the last one wins. Payments with no match keep the wrapper's

@@ -172,7 +172,7 @@ public class MovementsNavigator extends BaseNavigator {
 	}
 
 	void showInfoBill(@NonNull Bill bill) {
-		getActivity().showView(BillsInfoFragment.newInstance(bill.p(), bill.t()));
+		getActivity().showView(BillsInfoFragment.newInstance(bill.getBillNumber(), bill.getFormattedIssueDate()));
 	}
 
 	void showNewCreditCardEmailRequest() {

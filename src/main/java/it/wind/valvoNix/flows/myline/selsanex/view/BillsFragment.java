@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import app.repository.SingleLiveEvent;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.t.e_2;
+import billing.Bill;
 import g.a.a.w0.t.l0;
 
 import it.wind.valvoNix.R;
@@ -611,23 +611,23 @@ public class BillsFragment extends DownloadWindFragment {
       }
 
       @Override
-      public void onInfoClick(@NonNull e_2 bill) {
+      public void onInfoClick(@NonNull Bill bill) {
         mViewModel.goToInfoBill(bill);
       }
 
       @Override
-      public void onPayClick(@NonNull e_2 bill) {
+      public void onPayClick(@NonNull Bill bill) {
 
         mViewModel.goToPayBill(
-            bill.p(),
+            bill.getBillNumber(),
 
             String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()),
                 getString(R.string.generic_euro_formatter),
-                bill.n()),
+                bill.getAmount()),
 
             String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()),
                 getString(R.string.generic_euro_formatter),
-                bill.o())
+                bill.getAmountDue())
         );
       }
     });
@@ -635,9 +635,9 @@ public class BillsFragment extends DownloadWindFragment {
     mBillsRecyclerView.setAdapter(mBillAdapter);
     // When Z0() is true, the period label is shown in place of the proof button and the info
     // label.
-    mGoToProofButton.setVisibility(mViewModel.getCurrentLine().Z0() ? View.GONE : View.VISIBLE);
-    mInfoLabelTextView.setVisibility(mViewModel.getCurrentLine().Z0() ? View.GONE : View.VISIBLE);
-    mPeriodLabelTextView.setVisibility(mViewModel.getCurrentLine().Z0() ? View.VISIBLE : View.GONE);
+    mGoToProofButton.setVisibility(mViewModel.getCurrentLine().isMobile() ? View.GONE : View.VISIBLE);
+    mInfoLabelTextView.setVisibility(mViewModel.getCurrentLine().isMobile() ? View.GONE : View.VISIBLE);
+    mPeriodLabelTextView.setVisibility(mViewModel.getCurrentLine().isMobile() ? View.VISIBLE : View.GONE);
   }
 
   private void setupPreviousBillsLabel() {
@@ -699,9 +699,9 @@ public class BillsFragment extends DownloadWindFragment {
   /**
    * An empty list returns false.
    */
-  private boolean hasProof(@NonNull List<e_2> bills) {
-    for (e_2 bill : bills) {
-      if (bill.D()) {
+  private boolean hasProof(@NonNull List<Bill> bills) {
+    for (Bill bill : bills) {
+      if (bill.isPaymentProof()) {
         return true;
       }
     }

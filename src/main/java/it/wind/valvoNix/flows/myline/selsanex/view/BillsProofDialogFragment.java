@@ -13,8 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.w0.t.h_2;
-
+import billing.BillToProof;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -56,7 +55,7 @@ public class BillsProofDialogFragment extends WindFragment {
     private SpinnerItem mYear;
     private String[] mDays;
     private String mIssueDate;
-    private h_2 mBillToProof;
+    private BillToProof mBillToProof;
 
     private void findViews(@NonNull View rootView) {
         mDaySpinner = rootView.findViewById(R.id.movements_bills_proof_dialog_day_spinner);
@@ -81,7 +80,7 @@ public class BillsProofDialogFragment extends WindFragment {
     }
 
     @NonNull
-    public static BillsProofDialogFragment getNewInstance(@NonNull h_2 billToProof) {
+    public static BillsProofDialogFragment getNewInstance(@NonNull BillToProof billToProof) {
         BillsProofDialogFragment fragment = new BillsProofDialogFragment();
         Bundle bundle = new Bundle();
         // The bill is stored as a Serializable argument and read back in getExtras.
@@ -251,7 +250,7 @@ public class BillsProofDialogFragment extends WindFragment {
     public void getExtras() {
         if (getArguments() != null) {
             if (getArguments().containsKey(EXTRA_BILL_TO_PROOF)) {
-                mBillToProof = (h_2) getArguments().getSerializable(EXTRA_BILL_TO_PROOF);
+                mBillToProof = (BillToProof) getArguments().getSerializable(EXTRA_BILL_TO_PROOF);
             }
         }
     }

@@ -30,24 +30,24 @@ import app.model2.Line;
 import g.a.a.w0.t.b0;
 import g.a.a.w0.t.b1;
 import g.a.a.w0.t.c1;
-import g.a.a.w0.t.e_2;
-import g.a.a.w0.t.f0;
+import billing.Bill;
+import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
 import g.a.a.w0.t.f1;
-import g.a.a.w0.t.f_2;
-import g.a.a.w0.t.g0;
-import g.a.a.w0.t.h_2;
-import g.a.a.w0.t.i_2;
+import billing.BillInfo;
+import billing.PayPalBillingPayStepOneSubmissionResponse;
+import billing.BillToProof;
+import billing.BillingPayCancelPSD2Response;
 import g.a.a.w0.t.k;
 import g.a.a.w0.t.n0;
-import g.a.a.w0.t.o0;
+import billing.TiedPayment;
 import g.a.a.w0.t.p;
-import g.a.a.w0.t.p0;
+import billing.Traffic;
 import g.a.a.w0.t.q;
 import g.a.a.w0.t.r0;
 import g.a.a.w0.t.u;
 import g.a.a.w0.t.v0;
 import g.a.a.w0.t.w0;
-import g.a.a.w0.t.x;
+import billing.GdpMovementsInput;
 import g.a.a.w0.t.z0;
 
 import it.wind.valvoNix.R;
@@ -95,9 +95,9 @@ import kotlin.Pair;
 public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewViewModel {
 
   private static final String TAG = "MovementsViewModel";
-  private LiveData<Resource2<g0>> mPayPalBillingPayTokenResponse;
-  private LiveData<Resource2<a<f0>>> mBillingPaySubmissionResponse;
-  private LiveData<Resource2<List<e_2>>> mBillsListResponse;
+  private LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> mPayPalBillingPayTokenResponse;
+  private LiveData<Resource2<a<BillingPaySubmissionResponse>>> mBillingPaySubmissionResponse;
+  private LiveData<Resource2<List<Bill>>> mBillsListResponse;
   /**
    * Starts as an empty MutableLiveData, so observing before a create or delete gets no value
    * rather than a null LiveData.
@@ -148,7 +148,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     // Every link in the chain to A() must be present. Otherwise migrationInfos keeps its previous
     // value and this returns false.
     if (line != null && customerLiveData != null && customerLiveData.b() != null && customerLiveData.b().A() != null) {
-      migrationInfos = new MigrationInfos("", line.s0(),
+      migrationInfos = new MigrationInfos("", line.getCustomerId(),
           customerLiveData.b().A().C());
       return true;
     }
@@ -251,7 +251,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  private LiveData<Resource2<List<o0>>> getTiedPaymentsLiveDataObject() {
+  private LiveData<Resource2<List<TiedPayment>>> getTiedPaymentsLiveDataObject() {
     return mWindManager.getTiedPaymentsLiveData();
   }
 
@@ -260,30 +260,30 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     // All five conditions must hold. The profile brand is compared to the literal ignoring case,
     // and O0() must be Y. It differs from the suspended check in using P0() where that uses e1(),
     // and Y where that uses NA.
-    boolean result = (line != null && getCurrentLine().P0() &&
-        !getCurrentLine().S0() &&
+    boolean result = (line != null && getCurrentLine().isCeased() &&
+        !getCurrentLine().isDigitalLine() &&
         app.brand.SessionState.Companion.getInstance().getCustomerStack()
             .equalsIgnoreCase("WIND") &&
-        getCurrentLine().C0() == app.model2.PaymentType.PRE &&
-        getCurrentLine().O0() == g.a.a.w0.p.b1.Y);
+        getCurrentLine().getContractType() == app.model2.PaymentType.PRE &&
+        getCurrentLine().getTiedState() == g.a.a.w0.p.b1.Y);
     String message = "isEasypayAremCeased: " + result;
     return result;
   }
 
   private boolean isEasypayAremSuspended() {
     Line line = getCurrentLine();
-    boolean result = (line != null && getCurrentLine().e1() &&
-        !getCurrentLine().S0() &&
+    boolean result = (line != null && getCurrentLine().isSuspended() &&
+        !getCurrentLine().isDigitalLine() &&
         app.brand.SessionState.Companion.getInstance().getCustomerStack()
-            .equalsIgnoreCase("WIND") && getCurrentLine().C0() ==
+            .equalsIgnoreCase("WIND") && getCurrentLine().getContractType() ==
         app.model2.PaymentType.PRE &&
-        getCurrentLine().O0() == g.a.a.w0.p.b1.NA);
+        getCurrentLine().getTiedState() == g.a.a.w0.p.b1.NA);
     String message = "isEasypayAremSuspended: " + result;
     return result;
   }
 
   @NonNull
-  private AnalyticsParameter.Result retrieveBillPayResult(f0 billPaySubmit) {
+  private AnalyticsParameter.Result retrieveBillPayResult(BillingPaySubmissionResponse billPaySubmit) {
     if (billPaySubmit != null)
       return AnalyticsParameter.Result.OK;
     else
@@ -519,12 +519,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<List<f_2>>> getBillInfo(@NonNull String billId, @NonNull String billPeriod) {
+  public LiveData<Resource2<List<BillInfo>>> getBillInfo(@NonNull String billId, @NonNull String billPeriod) {
     return mWindManager.getBillInfo(billId, billPeriod);
   }
 
   @NonNull
-  public LiveData<Resource2<a<f0>>> getBillPaymentResultLiveData() {
+  public LiveData<Resource2<a<BillingPaySubmissionResponse>>> getBillPaymentResultLiveData() {
     // Created once and then reused, so every caller observes the same mapped instance. The mapping
     // passes values through unchanged.
     if (mBillingPaySubmissionResponse == null) {
@@ -541,12 +541,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mBillingPaySubmissionResponse;
   }
 
-  public LiveData<Resource2<a<f0>>> getBillingPayPSD2Submit() {
+  public LiveData<Resource2<a<BillingPaySubmissionResponse>>> getBillingPayPSD2Submit() {
     return mWindManager.getSubmitPSD2BillingPayPayment();
   }
 
   @NonNull
-  public LiveData<Resource2<List<e_2>>> getBills() {
+  public LiveData<Resource2<List<Bill>>> getBills() {
     // Lazily created once. The mapping is an identity, so a null source value stays null.
     if (mBillsListResponse == null) {
       mBillsListResponse = Transformations.map(mWindManager.getBills(),
@@ -563,11 +563,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<List<h_2>>> getBillsToProof() {
+  public LiveData<Resource2<List<BillToProof>>> getBillsToProof() {
     return mWindManager.getBillToProofList();
   }
 
-  public LiveData<Resource2<i_2>> getCancelPSD2BillingPayPaymentLiveData() {
+  public LiveData<Resource2<BillingPayCancelPSD2Response>> getCancelPSD2BillingPayPaymentLiveData() {
     return mWindManager.getCancelPSD2BillingPayPaymentResponse();
   }
 
@@ -580,7 +580,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<g.a.a.w0.t.v>> getCreditsAndDebits() {
+  public LiveData<Resource2<billing.GdpDebitsCredits>> getCreditsAndDebits() {
     return mWindManager.getGDPDebitsCreditsV2();
   }
 
@@ -626,7 +626,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public int getInterval() {
     // Requires a current line. The interval is 30 only when neither U0() nor b1() holds; otherwise
     // it is 60.
-    boolean isShortInterval = !getCurrentLine().U0() && !getCurrentLine().b1();
+    boolean isShortInterval = !getCurrentLine().isNotMobile() && !getCurrentLine().isPostpaid();
 
     return isShortInterval ? 30 : 60;
   }
@@ -643,7 +643,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public void getMovementsCB3(Pair<String, String> fromDateUserFormat, Pair<String, String> toDateUserFormat) {
     // Requires a current line. The e() and f() of each pair are passed in that order: from, then
     // to.
-    mWindManager.getMovementsCB3(mWindManager.getCurrentLine().getValue().q0(),
+    mWindManager.getMovementsCB3(mWindManager.getCurrentLine().getValue().getId(),
         fromDateUserFormat.getFirst(),
         fromDateUserFormat.getSecond(),
         toDateUserFormat.getFirst(),
@@ -663,7 +663,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<g0>> getPayPalBillingPayTokenResponse() {
+  public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> getPayPalBillingPayTokenResponse() {
     // Lazily created once and shared across calls. The mapping passes values through unchanged.
     if (mPayPalBillingPayTokenResponse == null) {
       mPayPalBillingPayTokenResponse = Transformations.map(mWindManager.getPayPalBillingPayTokenResponse(),
@@ -691,7 +691,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public LiveData<a<n0>> getResidualCredit(Context context) {
     // Each call replaces the field with a new mapped LiveData. Observers of an earlier instance
     // stay attached to it. Requires a current line.
-    mResidualCreditLiveData = Transformations.map(mWindManager.getResidualCreditResponse(getCurrentLine().q0()),
+    mResidualCreditLiveData = Transformations.map(mWindManager.getResidualCreditResponse(getCurrentLine().getId()),
         popupResponse -> {
           // A g.a.a.r0.n result yields its payload. An m result posts an error and emits null. Any
           // other result type emits null.
@@ -726,7 +726,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<List<o0>>> getTiedPaymentsLiveData() {
+  public LiveData<Resource2<List<TiedPayment>>> getTiedPaymentsLiveData() {
     return mWindManager.getTiedPaymentsLiveData();
   }
 
@@ -734,7 +734,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public LiveData<a<z0>> getTreUsages(Context context, UsagesPeriod period) {
     // Each call replaces mTreUsagesLiveData, so clearTreUsagesLiveData only detaches observers
     // from the most recent instance. Requires a current line.
-    mTreUsagesLiveData = Transformations.map(mWindManager.getTreTrafficResponse(getCurrentLine().q0(),
+    mTreUsagesLiveData = Transformations.map(mWindManager.getTreTrafficResponse(getCurrentLine().getId(),
         period.getStartDate(),
         period.getEndDate()),
         popupResponse -> {
@@ -757,7 +757,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public LiveData<a<r0>> getTreUsagesDetail(Context context, String from, String to) {
     // Each call replaces mTreUsagesDetailLiveData, and clearTreDetailUsagesLiveData acts only on
     // the latest one. Requires a current line.
-    mTreUsagesDetailLiveData = Transformations.map(mWindManager.getTreTrafficDetailsResponse(getCurrentLine().q0(),
+    mTreUsagesDetailLiveData = Transformations.map(mWindManager.getTreTrafficDetailsResponse(getCurrentLine().getId(),
         from,
         to),
         popupResponse -> {
@@ -789,7 +789,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<p0>> getUsages() {
+  public LiveData<Resource2<Traffic>> getUsages() {
     return mWindManager.getTraffic();
   }
 
@@ -860,7 +860,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mCoordinator.goToMovementsDetail();
   }
 
-  public void goToInfoBill(@NonNull e_2 bill) {
+  public void goToInfoBill(@NonNull Bill bill) {
     trackBillInfo();
     mCoordinator.goToInfoBill(bill);
   }
@@ -876,7 +876,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mCoordinator.goToProofBill();
   }
 
-  public void goToProofBillDialog(@NonNull h_2 bill) {
+  public void goToProofBillDialog(@NonNull BillToProof bill) {
     mCoordinator.goToProofBillDialog(bill);
   }
 
@@ -914,7 +914,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     boolean result;
 
     if (getCurrentLine() != null)
-      result = getCurrentLine().a1();
+      result = getCurrentLine().isFarcFlagSet();
     else
       result = false;
 
@@ -944,7 +944,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public boolean isSme() {
     Line mLine = mWindManager.getCurrentLine().getValue();
     // False when there is no current line.
-    return (mLine != null && mLine.d1());
+    return (mLine != null && mLine.isSme());
   }
 
   @Override
@@ -1022,7 +1022,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         (tiedWanted && isOrWasFarcLine()) ||
         (tiedWanted && wasTiedNotCeased())) {
 
-      Resource2<List<o0>> tiedPaymentsLiveData =
+      Resource2<List<TiedPayment>> tiedPaymentsLiveData =
           getTiedPaymentsLiveDataObject().getValue();
 
       // A non-empty cached tied list is reloaded from its last value. Only a missing or empty list
@@ -1051,18 +1051,18 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
       String searchFrom = from_format.format(firstExtDate.getTime());
       String searchTo = from_format.format(lastExpDate.getTime());
 
-      x request = new x();
-      request.w(1);
-      request.x("999999");
-      request.z(searchFrom);
-      request.u(searchTo);
+      GdpMovementsInput request = new GdpMovementsInput();
+      request.setPage(1);
+      request.setPaginationOffset("999999");
+      request.setStartDate(searchFrom);
+      request.setEndDate(searchTo);
       // With no current line, the request still goes out, carrying only the paging values and the
       // date range.
       if (currentLine != null) {
-        request.s(currentLine.getContractId());
-        request.v(currentLine.getId());
-        request.y(String.valueOf(currentLine.getContractType()));
-        request.t(currentLine.getCustomerId());
+        request.setContractId(currentLine.getContractId());
+        request.setLineId(currentLine.getId());
+        request.setPaymentType(String.valueOf(currentLine.getContractType()));
+        request.setCustomerId(currentLine.getCustomerId());
       }
       mWindManager.fetchGDPDebitsCreditsV2(request);
     }
@@ -1158,7 +1158,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return result;
   }
 
-  public void sendBillProof(@NonNull h_2 billToProof,
+  public void sendBillProof(@NonNull BillToProof billToProof,
                             @NonNull String userEmail) {
     mWindManager.proofBill(billToProof.n(), userEmail);
   }
@@ -1271,7 +1271,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public void trackBillPayResult(PaymentMethodsWidgetUpdate widgetUpdate,
-                                 f0 submission,
+                                 BillingPaySubmissionResponse submission,
                                  PaymentMethodsWidget paymentMethodsWidget) {
     AnalyticsParameter.PaymentType paymentType = retrievePaymentTypeParameter(widgetUpdate);
     AnalyticsParameter.Result result = retrieveBillPayResult(submission);
@@ -1383,8 +1383,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   public boolean wasTiedNotCeased() {
     Line line = getCurrentLine();
-    boolean result = (line != null && getCurrentLine().O0() == g.a.a.w0.p.b1.Y &&
-        !getCurrentLine().P0());
+    boolean result = (line != null && getCurrentLine().getTiedState() == g.a.a.w0.p.b1.Y &&
+        !getCurrentLine().isCeased());
     String message = "wasTiedNotCeased = " + result;
     return result;
   }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.h_2;
-
+import billing.BillToProof;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 
@@ -23,11 +22,11 @@ import java.util.List;
 public class BillToProofAdapter extends RecyclerView.Adapter<BillToProofAdapter.ViewHolder> {
 
     private Context mContext;
-    private List<h_2> mItemList;
+    private List<BillToProof> mItemList;
     private OnBillProofAdapterClickListener mListener;
 
     public interface OnBillProofAdapterClickListener {
-        void onBillProofClick(@NonNull h_2 bill);
+        void onBillProofClick(@NonNull BillToProof bill);
     }
 
     public BillToProofAdapter(@NonNull Context context, @NonNull OnBillProofAdapterClickListener listener) {
@@ -41,14 +40,14 @@ public class BillToProofAdapter extends RecyclerView.Adapter<BillToProofAdapter.
         return mItemList == null ? 0 : mItemList.size();
     }
 
-    public void setItems(@NonNull List<h_2> items) {
+    public void setItems(@NonNull List<BillToProof> items) {
         mItemList = items;
         notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final h_2 item = mItemList.get(position);
+        final BillToProof item = mItemList.get(position);
         holder.mBillNumberTextView.setText(item.n());
         holder.mBillDateTextView.setText(item.o());
         // The amount is formatted with the generic_euro_formatter string in the app's current

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.Line;
-import g.a.a.w0.t.e_2;
-
+import billing.Bill;
 import it.wind.valvoNix.R;
 import app.download.DownloadableFile;
 import app.base.EnvironmentConfig;
@@ -28,7 +27,7 @@ import java.util.List;
 public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ViewHolder> {
     private Context  mContext;
     private Line        mLine;
-    private List<e_2> mItems;
+    private List<Bill> mItems;
     private OnBillAdapterClickListener mListener;
 
     public BillsAdapter(@NonNull Context context, @NonNull Line line,
@@ -47,7 +46,7 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ViewHolder> 
     /**
      * The list is kept by reference, not copied. Every call redraws all rows.
      */
-    public void setItems(@NonNull List<e_2> items) {
+    public void setItems(@NonNull List<Bill> items) {
         mItems = items;
         notifyDataSetChanged();
     }
@@ -63,10 +62,10 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ViewHolder> 
         }
 
         if (mItems != null && !mItems.isEmpty()) {
-            for (e_2 bill : mItems) {
+            for (Bill bill : mItems) {
                 // This is the same condition that makes the pay button visible in
                 // onBindViewHolder.
-                if (!bill.B() && bill.C()) {
+                if (!bill.isPaid() && bill.isPayable()) {
                     // found a bill
                     if (mListener != null) {
                         mListener.onPayClick(bill);
@@ -78,55 +77,55 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ViewHolder> 
     };
 
     @Override public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final e_2 bill = mItems.get(position);
+        final Bill bill = mItems.get(position);
 
         int billStringRes = R.string.movements_bill_to_paid;
 
-        // The period cell shows two lines: y() on the first and w() on the second.
+        // The period cell shows two lines: the period start on the first and the issue date on the second.
         holder.mBillPeriodTextView.setText(
-            String.format(LocaleHelper.getCurrentLocale(mContext), "%s\n%s", bill.y(),
-                bill.w()));
-        holder.mBillExpirationDateTextView.setText(bill.s());
+            String.format(LocaleHelper.getCurrentLocale(mContext), "%s\n%s", bill.getPeriodStart(),
+                bill.getIssueDate()));
+        holder.mBillExpirationDateTextView.setText(bill.getFormattedExpirationDate());
         // Two decimals, with the separator taken from the current locale. For example, 12.5 shows
         // as "12,50" where the locale uses a comma.
         holder.mBillCostTextView.setText(
-            String.format(LocaleHelper.getCurrentLocale(mContext), "%.2f", bill.n()));
+            String.format(LocaleHelper.getCurrentLocale(mContext), "%.2f", bill.getAmount()));
         // The file is built at tap time, so the locale and environment base path are read when the
-        // user taps, not when the row is bound. The URL pattern is filled with Z(), q0() and p(),
+        // user taps, not when the row is bound. The URL pattern is filled with the contract id, the line id and the bill number,
         // in that order.
         holder.mBillDownloadImageView.setOnClickListener(v -> {
             if (mListener != null) {
                 DownloadableFile file = new DownloadableFile(
                     String.format(LocaleHelper.getCurrentLocale(mContext),
-                        mContext.getString(R.string.movements_file_name), bill.p()),
+                        mContext.getString(R.string.movements_file_name), bill.getBillNumber()),
                     mContext.getString(R.string.generic_pdf_extension),
                     mContext.getString(R.string.movements_download_description),
                     String.format(LocaleHelper.getCurrentLocale(mContext),
                         EnvironmentConfig.INSTANCE.getBasePath()
                             .concat(EnvironmentConfig.INSTANCE.getBillsRepoUrl()), mLine.getContractId(),
-                        mLine.getId(), bill.p()));
+                        mLine.getId(), bill.getBillNumber()));
                 mListener.onBillDownloadClick(file);
             }
         });
 
-        // Order matters: A() is checked after B(), so when both are true the not-due label wins
+        // Order matters: the not-due check runs after the paid one, so when both are true the not-due label wins
         // over the paid one.
-        if (bill.B()) {
+        if (bill.isPaid()) {
             billStringRes = R.string.movements_bill_paid;
         }
 
-        if (bill.A()) {
+        if (bill.isAmountNotDue()) {
             billStringRes = R.string.movements_bill_not_due;
         }
 
         holder.mBillStateTextView.setText(mContext.getString(billStringRes));
 
-        boolean payable = bill.C();
+        boolean payable = bill.isPayable();
 
-        // The state text and the pay button are exclusive. The button shows only when B() is false
-        // and C() is true.
-        holder.mBillStateTextView.setVisibility(bill.B() || !payable ? View.VISIBLE : View.GONE);
-        holder.mBillPayButton.setVisibility(bill.B() || !payable ? View.GONE : View.VISIBLE);
+        // The state text and the pay button are exclusive. The button shows only when the bill is not paid
+        // and it is payable.
+        holder.mBillStateTextView.setVisibility(bill.isPaid() || !payable ? View.VISIBLE : View.GONE);
+        holder.mBillPayButton.setVisibility(bill.isPaid() || !payable ? View.GONE : View.VISIBLE);
 
         holder.mBillPayButton.setOnClickListener(v -> {
             if (mListener != null) {
@@ -179,9 +178,9 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ViewHolder> 
     }
 
     public interface OnBillAdapterClickListener {
-        void onPayClick(@NonNull e_2 bill);
+        void onPayClick(@NonNull Bill bill);
 
-        void onInfoClick(@NonNull e_2 bill);
+        void onInfoClick(@NonNull Bill bill);
 
         void onBillDownloadClick(@NonNull DownloadableFile downloadableFile);
     }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.f_2;
-
+import billing.BillInfo;
 import it.wind.valvoNix.R;
 
 import java.util.List;
@@ -18,7 +17,7 @@ import java.util.List;
  * Read-only rows of bill detail entries, with no click handling.
  */
 public class BillsInfoAdapter extends RecyclerView.Adapter<BillsInfoAdapter.ViewHolder> {
-    private List<f_2> mItems;
+    private List<BillInfo> mItems;
 
     @Override public int getItemCount() {
         // Zero rows until setItems is called. The list is kept by reference, and each call redraws
@@ -26,14 +25,14 @@ public class BillsInfoAdapter extends RecyclerView.Adapter<BillsInfoAdapter.View
         return mItems == null ? 0 : mItems.size();
     }
 
-    public void setItems(@NonNull List<f_2> items) {
+    public void setItems(@NonNull List<BillInfo> items) {
         mItems = items;
         notifyDataSetChanged();
     }
 
     @Override public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // All five cells show the entry's values as given, without any formatting.
-        f_2 billInfo = mItems.get(position);
+        BillInfo billInfo = mItems.get(position);
         holder.mBillInfoDateTextView.setText(billInfo.p());
         holder.mBillInfoHourTextView.setText(billInfo.r());
         holder.mBillInfoCalledTextView.setText(billInfo.n());

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.o0;
-
+import billing.TiedPayment;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 
@@ -23,7 +22,7 @@ public class UsageTiedDetailsAdapter
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private List<o0> mItemList;
+    private List<TiedPayment> mItemList;
 
     /**
      * An adapter to display the list of tied usage details.
@@ -47,7 +46,7 @@ public class UsageTiedDetailsAdapter
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Positions map directly onto list indices.
-        o0 currentUsage = mItemList.get(position);
+        TiedPayment currentUsage = mItemList.get(position);
 
         // onCreateViewHolder only ever creates ItemViewHolder, so this cast holds for every view
         // type.
@@ -75,7 +74,7 @@ public class UsageTiedDetailsAdapter
      *
      * @param items list of tied usage details
      */
-    public void setItems(@NonNull List<o0> items) {
+    public void setItems(@NonNull List<TiedPayment> items) {
         // The list reference is kept as given. Later changes to it need another setItems call or
         // notify.
         mItemList = items;
