@@ -23,15 +23,15 @@ abstract class BillRequestBase constructor(
 
         @Expose
         @SerializedName("mobPre")
-        open var mobPre: Int = 0,
+        open var preMobileNumber: Int = 0,
 
         @Expose
         @SerializedName("mobPost")
-        open var mobPost: Int = 0,
+        open var postMobileNumber: Int = 0,
 
         @Expose
         @SerializedName("fixPost")
-        open var fixPost: Int = 0,
+        open var postFixNumber: Int = 0,
 
         @Expose
         @SerializedName("personalData")
@@ -39,7 +39,7 @@ abstract class BillRequestBase constructor(
 
         @Expose
         @SerializedName("treCustomerAnag")
-        open var customerAnag: CustomerRecord?,
+        open var treCustomerAnag: CustomerRecord?,
 
         @Expose
         @SerializedName("flagFarc")

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
-import g.a.a.p0.ProfileManager
+import api.request.LoginState as ProfileManager
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.Constants
@@ -17,11 +17,11 @@ import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.helpers.data.DateTimeHelper
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.isTre
-import it.wind.valvoNix.windmanager.data.WindResponse
-import it.wind.valvoNix.windmanager.data.WindServiceResponse
+import firebase.Resource2 as WindResponse
+import firebase.Success as WindServiceResponse
 import billing2.AccountPayment
 import billing2.FarcBill
-import it.dalvara.windmanager.model.lineinfo.account.PaymentType
+import billing2.PaymentTiming as PaymentType
 import app.model2.Line
 import billing.TiedPayment
 import app.api.model.BaseModel
@@ -38,9 +38,9 @@ fun getHolderCfPIvaNullable(line: Line?): String? {
     return try {
         line?.let {
             if (!it.isTre()) {
-                ProfileManager.getInstance().profileApp.getProfile(line).personalProfile?.fiscalCode
+                ProfileManager.getInstance().profile?.findCustomerForLine(line)?.personalData?.ssnCode
             } else {
-                ProfileManager.getInstance().profileApp.getProfile(line).treProfile?.cfPIva
+                ProfileManager.getInstance().profile?.findCustomerForLine(line)?.primaryContact
             }
         }
 
@@ -51,7 +51,7 @@ fun getHolderCfPIvaNullable(line: Line?): String? {
 
 fun getHolderCfPIva(): String? {
     return try {
-        ProfileManager.getInstance().profileApp.cfPIva
+        ProfileManager.getInstance().profile?.cfPiva
     } catch (th: Throwable) {
         null
     }
@@ -63,8 +63,8 @@ fun getFilteredCompetenceList(
     farcBill: FarcBill
 ): List<AccountPayment>? {
     // This is null when the data or the payload is missing, which differs from an empty match.
-    return response.data?.payload?.let { competenceList ->
-        competenceList.filter { competence -> competence.billId == farcBill.id }
+    return response.data?.data?.let { competenceList ->
+        competenceList.filter { competence -> competence.billNumber == farcBill.billNumber }
     }
 }
 
@@ -98,7 +98,8 @@ fun getTitleFromOriginPoint(originPoint: OriginPoint, context: Context): String 
         OriginPoint.DEBITS_DETAIL -> {
             context.getString(R.string.account_bill_details)
         }
-        OriginPoint.ACCOUNTING_DOCUMENTS -> context.getBusinessMessageByCode(
+        OriginPoint.ACCOUNTING_DOCUMENTS -> getBusinessMessageByCode(
+            context,
             "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE",
             R.string.collection_accounting_documents_title
         )
@@ -110,25 +111,25 @@ fun setRealDueDate(
     farcBill: FarcBill,
     accountViewModel: AccountViewModel,
     lifecycleOwner: LifecycleOwner?,
-    observer: Observer<WindResponse<BaseModel<MutableList<AccountPayment>>>>?
+    observer: Observer<WindResponse<BaseModel<List<AccountPayment>>>>?
 ) {
-    when (farcBill.paymentType) {
+    when (farcBill.resolveBillType()) {
         PaymentType.POST, PaymentType.TIEDMB -> {
-            if (!TextUtils.isEmpty(farcBill.startDate) && !TextUtils.isEmpty(farcBill.endDate)) {
+            if (!TextUtils.isEmpty(farcBill.billCompetenceStartDate) && !TextUtils.isEmpty(farcBill.billCompetenceEndDate)) {
                 // Dates are appended to the existing list, so repeated calls add duplicates.
-                farcBill.dueDates.addAll(gateDateInRage(farcBill.startDate!!, farcBill.endDate!!))
+                farcBill.realDueDateList.addAll(gateDateInRage(farcBill.billCompetenceStartDate!!, farcBill.billCompetenceEndDate!!).filterNotNull())
             }
         }
         else -> {
-            // A bill from another line gets its own due date at once. Its tied payments are
+            // A bill of another billing account gets its own due date at once. Its tied payments are
             // fetched asynchronously only when both the lifecycle owner and the observer are
             // non-null.
-            if (farcBill.lineId != accountViewModel.currentLineValue.lineId) {
-                farcBill.dueDates.add(farcBill.dueDate)
+            if (farcBill.cdf != accountViewModel.currentLineValue.idBillingAccount) {
+                farcBill.realDueDateList.add(farcBill.dueDate.orEmpty())
                 lifecycleOwner?.let { lifecycle ->
                     observer?.let { serviceObserver ->
                         accountViewModel.getPaymentTiedListIterator(
-                            farcBill.id!!, null, null
+                            farcBill.billNumber!!, null, null
                         ).observe(lifecycle, serviceObserver)
                     }
                 }
@@ -139,21 +140,21 @@ fun setRealDueDate(
                 tiedPayments?.let { tiedList ->
                     if (tiedList.isNotEmpty()) {
                         // payments of this bill, one per distinct date
-                        tiedList.filter { tiedPayment -> tiedPayment.billId == farcBill.id }
-                            .distinctBy { tiedPayment -> tiedPayment.date }
+                        tiedList.filter { tiedPayment -> tiedPayment.billNumber == farcBill.billNumber }
+                            .distinctBy { tiedPayment -> tiedPayment.periodStart }
                             .apply {
                                 if (this.isNotEmpty()) {
                                     forEach { payment ->
-                                        farcBill.dueDates.add(payment.date)
+                                        farcBill.realDueDateList.add(payment.periodStart)
                                     }
                                 } else {
-                                    farcBill.dueDates.add(farcBill.dueDate)
+                                    farcBill.realDueDateList.add(farcBill.dueDate.orEmpty())
                                 }
                             }
                     } else {
-                        farcBill.dueDates.add(farcBill.dueDate)
+                        farcBill.realDueDateList.add(farcBill.dueDate.orEmpty())
                     }
-                } ?: farcBill.dueDates.add(farcBill.dueDate)
+                } ?: farcBill.realDueDateList.add(farcBill.dueDate.orEmpty())
             }
         }
     }
@@ -165,7 +166,7 @@ fun getCurrentLineBills(
 ): ArrayList<FarcBill> {
     return ArrayList<FarcBill>().apply {
         farcBills?.filter { bill ->
-            bill.lineId == line.lineId
+            bill.cdf == line.idBillingAccount
         }?.let { addAll(it) }
     }
 }
@@ -189,7 +190,7 @@ fun gateDateInRage(strStartDate: String, strEndDate: String): List<String?> {
     while (calendar <= endCalendar) {
         val result = calendar.clone() as Calendar
         result[Calendar.DAY_OF_MONTH] = 1
-        val s = formatter.format(result.time).toUpperCase()
+        val s = formatter.format(result.time).uppercase()
         datesInRange.add(s)
         calendar.add(Calendar.MONTH, 1)
     }
@@ -197,13 +198,13 @@ fun gateDateInRage(strStartDate: String, strEndDate: String): List<String?> {
 }
 
 fun getHolderFirstName(line: Line): String = if (!line.isTre()) {
-    ProfileManager.getInstance().profileApp.getProfile(line).personalProfile?.firstName ?: ""
+    ProfileManager.getInstance().profile?.findCustomerForLine(line)?.personalData?.name ?: ""
 } else {
-    ProfileManager.getInstance().profileApp.getProfile(line).treProfile?.firstName ?: ""
+    ProfileManager.getInstance().profile?.findCustomerForLine(line)?.personalData?.name ?: ""
 }
 
 fun getHolderLastName(line: Line): String = if (!line.isTre()) {
-    ProfileManager.getInstance().profileApp.getProfile(line).personalProfile?.lastName ?: ""
+    ProfileManager.getInstance().profile?.findCustomerForLine(line)?.personalData?.surname ?: ""
 } else {
-    ProfileManager.getInstance().profileApp.getProfile(line).treProfile?.lastName ?: ""
+    ProfileManager.getInstance().profile?.findCustomerForLine(line)?.personalData?.surname ?: ""
 }

@@ -51,7 +51,7 @@ class AccountCardItemClickListener constructor(private val fragment: AccountFrag
         if (downloadableFile != null) {
             fragment.download(downloadableFile)
         }
-        val message = "downloadBill: " + farcBill.C()
+        val message = "downloadBill: " + farcBill.billNumber
     }
 
 

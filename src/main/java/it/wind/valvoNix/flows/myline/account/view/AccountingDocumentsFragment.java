@@ -157,7 +157,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
 
     @Override
     public void downloadBill(@NotNull FarcBill bill) {
-        String message = "downloadBill: " + bill.C();
+        String message = "downloadBill: " + bill.getBillNumber();
         DownloadableFile downloadableFile = mViewModel.createDownloadableFile(bill, getContext());
         // If no file can be created, the tap does nothing.
         if (downloadableFile != null) download(downloadableFile);
@@ -188,7 +188,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
 
     @Override
     public void goToPaymentProof(@NotNull FarcBill selectedBills) {
-        String message = "goToPaymentProof: billNumber = " + selectedBills.C();
+        String message = "goToPaymentProof: billNumber = " + selectedBills.getBillNumber();
         // Stored on the view model before the dialog opens, because the later goToPaymentProof
         // call gets only the origin and the chosen method.
         mViewModel.selectedBills = selectedBills;

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import firebase.Resource2 as l
 import firebase.Failure as m
-import g.a.a.w0.c0.n
+import app.topup4.CreditCard as n
 import g.a.a.w0.e.j_2
 
 import it.wind.valvoNix.R

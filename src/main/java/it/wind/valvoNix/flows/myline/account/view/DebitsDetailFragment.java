@@ -41,7 +41,7 @@ import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.dalvara.windmanager.model.lineinfo.x.a;
+import billing2.AccountPayment;
 import it.dalvara.windmanager.model.lineinfo.x.c;
 import billing2.FarcBill;
 import it.dalvara.windmanager.model.lineinfo.x.n;
@@ -131,7 +131,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
 
     @Override
     public void downloadBill(@NotNull FarcBill debit) {
-        String line = "downloadBill: " + debit.C();
+        String line = "downloadBill: " + debit.getBillNumber();
         DownloadableFile downloadableFile = mViewModel.createDownloadableFile(debit, getContext());
         if (downloadableFile != null) {
             download(downloadableFile);
@@ -500,19 +500,19 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                     // Each payment adds its v() when non-empty, otherwise the bill's J(). With no
                     // payments the list holds just J(). Example: payments with v() "A" and "" give
                     // [A, J()].
-                    List<a> accountPaymentList = AccountUtilsKt.getFilteredCompetenceList((firebase.Success) result, bill);
+                    List<AccountPayment> accountPaymentList = AccountUtilsKt.getFilteredCompetenceList((firebase.Success) result, bill);
                     if (accountPaymentList != null && accountPaymentList.size() > 0) {
-                        for (a ap : accountPaymentList) {
+                        for (AccountPayment ap : accountPaymentList) {
                             if (!TextUtils.isEmpty(ap.v())) {
                                 competenceList.add(ap.v());
                             } else {
-                                competenceList.add(bill.J());
+                                competenceList.add(bill.getDueDate());
                             }
                         }
                     } else {
-                        competenceList.add(bill.J());
+                        competenceList.add(bill.getDueDate());
                     }
-                    bill.k0(competenceList);
+                    bill.setRealDueDateList(competenceList);
                     ArrayList<FarcBill> tosPay = new ArrayList<>();
                     tosPay.add(bill);
                     FarcWrapper wrapper = new FarcWrapper(new ArrayList<>(), tosPay, false);

@@ -18,8 +18,8 @@ import app.repository.SingleLiveEvent as h0
 import firebase.Resource2 as l
 import firebase.Failure as m
 import firebase.Success as n
-import g.a.a.w0.c0.p0
-import g.a.a.w0.p.f0
+import app.topup4.TimeProvider as p0
+import app.model2.PaymentMethod as f0
 import g.a.a.w0.x.a
 
 import org.jetbrains.annotations.NotNull as d_2
@@ -310,8 +310,8 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
 
         // Address
         mAccountViewModel.billingAddress.removeObservers(this)
-        mAccountViewModel.billingAddress.observe(viewLifecycleOwner, object : Observer<l<it.dalvara.windmanager.service.i.a<String>>> {
-            override fun onChanged(result: l<it.dalvara.windmanager.service.i.a<String>>?) {
+        mAccountViewModel.billingAddress.observe(viewLifecycleOwner, object : Observer<l<app.api.model.BaseModel<String>>> {
+            override fun onChanged(result: l<app.api.model.BaseModel<String>>?) {
                 // Both outcomes clear the address status and reload the summary; only the failure
                 // outcome also shows the error dialog.
                 when (result) {

@@ -72,7 +72,7 @@ import it.dalvara.windmanager.model.lineinfo.u;
 import it.dalvara.windmanager.model.lineinfo.x.b;
 import billing2.FarcBill;
 import it.dalvara.windmanager.model.lineinfo.x.k;
-import it.dalvara.windmanager.model.lineinfo.x.m;
+import billing2.PaymentTiming;
 import it.dalvara.windmanager.model.lineinfo.x.n;
 import it.dalvara.windmanager.model.lineinfo.x.q;
 import it.dalvara.windmanager.model.lineinfo.x.r;
@@ -80,7 +80,7 @@ import lineinfo.PaymentProofMethodType;
 import it.dalvara.windmanager.model.lineinfo.x.y;
 import it.dalvara.windmanager.model.lineinfo.x.z;
 import it.dalvara.windmanager.model.lineinfo.y.i_2;
-import it.dalvara.windmanager.service.i.a;
+import app.api.model.BaseModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -158,7 +158,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         Map<String, ArrayList<FarcBill>> farcFiltered = new HashMap<>();
 
         for (FarcBill farcBill : farcBillsList) {
-            Date dueDate = DateTimeHelper.getDateFromStringDate(farcBill.J(), "yyyy-MM-dd");
+            Date dueDate = DateTimeHelper.getDateFromStringDate(farcBill.getDueDate(), "yyyy-MM-dd");
             String dueDateFormatted = DateTimeHelper.formatDate(dueDate, "dd/MM/yyyy");
             ArrayList<FarcBill> farcFilteredList = farcFiltered.get(dueDateFormatted);
             String logMessage = "retrieveBillsForMonth: " + farcFilteredList;
@@ -189,7 +189,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         // A null list is never a collection user.
         if (farcBillsList != null) {
             for (FarcBill bill : farcBillsList) {
-                if (bill.K() == it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY) {
+                if (bill.resolveStatus() == billing2.PaymentStatus.TO_PAY) {
                     return true;
                 }
             }
@@ -208,14 +208,14 @@ public class AccountViewModel extends UnfoldedViewModel {
         // as well.
         return new DownloadableFile(
                 String.format(LocaleHelper.getCurrentLocale(context), context.getString(R.string.movements_file_name),
-                        farcBill.C()),
+                        farcBill.getBillNumber()),
                 context.getString(R.string.generic_pdf_extension),
                 context.getString(R.string.movements_download_description),
                 String.format(LocaleHelper.getCurrentLocale(context),
                         EnvironmentConfig.INSTANCE.getBasePath().concat(EnvironmentConfig.INSTANCE.getFarcBillsRepoUrl()),
                         currentLine.getIdBillingAccount(),
-                        farcBill.D(),
-                        farcBill.C(),
+                        farcBill.getBillStack(),
+                        farcBill.getBillNumber(),
                         beHeaders
                 ));
     }
@@ -443,9 +443,9 @@ public class AccountViewModel extends UnfoldedViewModel {
         ArrayList<FarcBill> retrievedToPayFarcBill = new ArrayList<>();
         if (farcBillList != null) {
             for (FarcBill bill : farcBillList) {
-                if (bill.K() == it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY) {
+                if (bill.resolveStatus() == billing2.PaymentStatus.TO_PAY) {
                     // selectedCdf must be non-null. It is compared case-sensitively with F().
-                    if (selectedCdf.equals(bill.F())) {
+                    if (selectedCdf.equals(bill.getCdf())) {
                         retrievedToPayFarcBill.add(bill);
                     }
                 }
@@ -458,7 +458,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         ArrayList<FarcBill> retrievedToPayFarcBill = new ArrayList<>();
         if (farcBillList != null) {
             for (FarcBill bill : farcBillList) {
-                if (bill.K() == it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY) {
+                if (bill.resolveStatus() == billing2.PaymentStatus.TO_PAY) {
                     retrievedToPayFarcBill.add(bill);
                 }
             }
@@ -476,14 +476,14 @@ public class AccountViewModel extends UnfoldedViewModel {
                 // every bill in the input. This includes bills that are then filtered out, and the
                 // value is an empty string when no other line shares the account.
                 if (allLineForCDF != null) {
-                    bill.i0(allLineForCDF);
+                    bill.setOtherLine(allLineForCDF);
                 }
 
                 // fromVerify selects bills in VERIFYING. Otherwise it selects bills in TO_PAY. The
                 // two modes never return the same bill.
-                if (fromVerify && bill.K().equals(it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING)) {
+                if (fromVerify && bill.resolveStatus().equals(billing2.PaymentStatus.VERIFYING)) {
                     farcBills.add(bill);
-                } else if (!fromVerify && bill.K().equals(it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY)) {
+                } else if (!fromVerify && bill.resolveStatus().equals(billing2.PaymentStatus.TO_PAY)) {
                     farcBills.add(bill);
                 }
             }
@@ -507,7 +507,7 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public CardType getPostBillCardAccountType(FarcBill farcBill) {
         // Any post bill not in PAID, including VERIFYING, gets the warning card.
-        if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
+        if (farcBill.resolveStatus() == billing2.PaymentStatus.PAID) {
             return CardType.POST_PAID_BILL_CARD;
         } else {
             return CardType.POST_WARNING_BILL_CARD;
@@ -522,12 +522,12 @@ public class AccountViewModel extends UnfoldedViewModel {
             // setRealDueDate is applied to the bill before it is wrapped.
             for (FarcBill farcBill : farcBillsList) {
                 ArrayList<FarcBill> farcBillList = new ArrayList<>();
-                if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID
-                        || farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING) {
+                if (farcBill.resolveStatus() == billing2.PaymentStatus.PAID
+                        || farcBill.resolveStatus() == billing2.PaymentStatus.VERIFYING) {
                     AccountUtilsKt.setRealDueDate(tiedPayments, farcBill, this, null, null);
                     farcBillList.add(farcBill);
                     cardAccountItems.add(new CardAccountItem(getBillCardAccountType(farcBill),
-                            new FarcWrapper(getTiedPaymentMatchingWith(farcBill.C(), tiedPayments), farcBillList, false),
+                            new FarcWrapper(getTiedPaymentMatchingWith(farcBill.getBillNumber(), tiedPayments), farcBillList, false),
                             getCurrentLineValue().getContractType()));
                 }
             }
@@ -555,7 +555,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NotNull
-    public ArrayList<ChooseCdfValueItem> getChooseCdfValueItems(ArrayList<it.dalvara.windmanager.model.lineinfo.x.c> farcCdfList,
+    public ArrayList<ChooseCdfValueItem> getChooseCdfValueItems(ArrayList<billing2.BillingAlert> farcCdfList,
                                                                 Context context) {
         ArrayList<ChooseCdfValueItem> chooseCdfValueItems = new ArrayList<>();
         if (farcCdfList != null && !farcCdfList.isEmpty()) {
@@ -649,7 +649,7 @@ public class AccountViewModel extends UnfoldedViewModel {
             for (FarcBill farcBill : farcBillsList) {
                 // Null entries are skipped. Only PAID bills that are also post bills are kept.
                 if (farcBill != null) {
-                    if (farcBill.K() == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
+                    if (farcBill.resolveStatus() == billing2.PaymentStatus.PAID) {
                         if (isPostBill(farcBill))
                             retrievedPostPaidBillList.add(farcBill);
                     }
@@ -676,7 +676,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public ArrayList<CardAccountItem> retrieveToPayItems(ArrayList<CardAccountItem> cardAccountItems) {
-        ArrayList<CardAccountItem> cardAccountItemList = retrieveItems(it.dalvara.windmanager.model.lineinfo.x.l.TO_PAY, cardAccountItems);
+        ArrayList<CardAccountItem> cardAccountItemList = retrieveItems(billing2.PaymentStatus.TO_PAY, cardAccountItems);
 
         String logMessage = "retrieveToPayItems: size = " + cardAccountItemList.size();
 
@@ -684,7 +684,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public ArrayList<CardAccountItem> retrievePaidItems(ArrayList<CardAccountItem> cardAccountItems) {
-        ArrayList<CardAccountItem> cardAccountItemList = retrieveItems(it.dalvara.windmanager.model.lineinfo.x.l.PAID, cardAccountItems);
+        ArrayList<CardAccountItem> cardAccountItemList = retrieveItems(billing2.PaymentStatus.PAID, cardAccountItems);
 
         String logMessage = "retrievePaidItems: size = " + cardAccountItemList.size();
 
@@ -692,7 +692,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public ArrayList<CardAccountItem> retrieveVerifyingItems(ArrayList<CardAccountItem> cardAccountItems) {
-        ArrayList<CardAccountItem> cardAccountItemList = retrieveItems(it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING, cardAccountItems);
+        ArrayList<CardAccountItem> cardAccountItemList = retrieveItems(billing2.PaymentStatus.VERIFYING, cardAccountItems);
 
         String logMessage = "retrieveVerifyingItems: size = " + cardAccountItemList.size();
 
@@ -708,7 +708,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                 if (item.getElementItem() instanceof FarcWrapper) {
                     FarcWrapper farcWrapper = (FarcWrapper) item.getElementItem();
                     FarcBill farcBill = (FarcBill) farcWrapper.getFarcBillList().get(0);
-                    if (farcBill.K() == filter) {
+                    if (farcBill.resolveStatus() == filter) {
                         cardAccountItemList.add(item);
                     }
                 }
@@ -806,18 +806,18 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public boolean hasMultiCdfBillsToPay() {
         boolean result = false;
-        Resource2<it.dalvara.windmanager.model.lineinfo.x.d_2> billingEventsLiveDataValue = getBillingEvents().getValue();
+        Resource2<billing2.BillingAlertResponse> billingEventsLiveDataValue = getBillingEvents().getValue();
         if (billingEventsLiveDataValue != null) {
-            it.dalvara.windmanager.model.lineinfo.x.d_2 billingEvents = billingEventsLiveDataValue.b();
+            billing2.BillingAlertResponse billingEvents = billingEventsLiveDataValue.b();
             if (billingEvents != null) {
-                ArrayList<it.dalvara.windmanager.model.lineinfo.x.c> farcCDFList = billingEvents.d();
+                ArrayList<billing2.BillingAlert> farcCDFList = billingEvents.getBills();
                 if (farcCDFList != null && !farcCDFList.isEmpty()) {
-                    for (it.dalvara.windmanager.model.lineinfo.x.c farcBill : farcCDFList) {
-                        String issueMessage = "hasMultiCdfBillsToPay: issue = " + farcBill.o() + ", isCurrentCdf = " + !farcBill.j().equalsIgnoreCase(getAccountNumber());
-                        // A CDF entry counts whenever o() is non-null, whatever its value,
-                        // provided j() differs from the current account number, ignoring case.
-                        // hasBillsToPay instead requires o() to be true.
-                        if (farcBill.o() != null && !farcBill.j().equalsIgnoreCase(getAccountNumber())) {
+                    for (billing2.BillingAlert farcBill : farcCDFList) {
+                        String issueMessage = "hasMultiCdfBillsToPay: issue = " + farcBill.getIssue() + ", isCurrentCdf = " + !farcBill.getCdf().equalsIgnoreCase(getAccountNumber());
+                        // A CDF entry counts whenever its issue flag is non-null, whatever its value,
+                        // provided its CDF differs from the current account number, ignoring case.
+                        // hasBillsToPay instead requires the issue flag to be true.
+                        if (farcBill.getIssue() != null && !farcBill.getCdf().equalsIgnoreCase(getAccountNumber())) {
                             result = true;
                         }
                     }
@@ -830,14 +830,14 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public boolean hasBillsToPay() {
         boolean result = false;
-        Resource2<it.dalvara.windmanager.model.lineinfo.x.d_2> billingEventsLiveDataValue = getBillingEvents().getValue();
+        Resource2<billing2.BillingAlertResponse> billingEventsLiveDataValue = getBillingEvents().getValue();
         if (billingEventsLiveDataValue != null) {
-            it.dalvara.windmanager.model.lineinfo.x.d_2 billingEvents = billingEventsLiveDataValue.b();
+            billing2.BillingAlertResponse billingEvents = billingEventsLiveDataValue.b();
             if (billingEvents != null) {
-                ArrayList<it.dalvara.windmanager.model.lineinfo.x.c> farcCDFList = billingEvents.d();
-                for (it.dalvara.windmanager.model.lineinfo.x.c farcBill : farcCDFList) {
-                    // A non-null o() that is true is required. A false value does not count.
-                    if (farcBill.o() != null && farcBill.o()) {
+                ArrayList<billing2.BillingAlert> farcCDFList = billingEvents.getBills();
+                for (billing2.BillingAlert farcBill : farcCDFList) {
+                    // A non-null issue flag that is true is required. A false value does not count.
+                    if (farcBill.getIssue() != null && farcBill.getIssue()) {
                         result = true;
                     }
                 }
@@ -924,11 +924,11 @@ public class AccountViewModel extends UnfoldedViewModel {
         mWindManager.fetchPaymentTiedList(operationId, fromDate, toDate);
     }
 
-    public SingleLiveEvent<Resource2<a<List<it.dalvara.windmanager.model.lineinfo.x.a>>>> getPaymentTiedListIterator(@NonNull String operationId, String fromDate, String toDate) {
+    public SingleLiveEvent<Resource2<BaseModel<List<billing2.AccountPayment>>>> getPaymentTiedListIterator(@NonNull String operationId, String fromDate, String toDate) {
         return mWindManager.getPaymentTiedListIterator(operationId, fromDate, toDate);
     }
 
-    public LiveData<Resource2<a<List<it.dalvara.windmanager.model.lineinfo.x.a>>>> getTiedPaymentsForBills() {
+    public LiveData<Resource2<BaseModel<List<billing2.AccountPayment>>>> getTiedPaymentsForBills() {
         return mWindManager.getPaymentTiedList();
     }
 
@@ -940,11 +940,11 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.getTiedPaymentsLiveData();
     }
 
-    public LiveData<Resource2<a<String>>> getBillingAddress() {
+    public LiveData<Resource2<BaseModel<String>>> getBillingAddress() {
         return mWindManager.getBillingAddress();
     }
 
-    public LiveData<Resource2<a<String>>> updatePaymentAddress(g.a.a.w0.x.a address) {
+    public LiveData<Resource2<BaseModel<String>>> updatePaymentAddress(g.a.a.w0.x.a address) {
         if (address != null) {
             // The pending marker is stored with the server time before the update request goes
             // out. isAddressPending can therefore report the change while the request is still in
@@ -1041,10 +1041,10 @@ public class AccountViewModel extends UnfoldedViewModel {
             ArrayList<FarcBill> updatedBillList = farcBillList;
             // Only VERIFYING and PAID change anything. Any other status just re-filters the
             // current list by the current line.
-            if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING) {
-                updatedBillList = Extensions.changeBillStatusTo(farcBillList, billNumber, it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING);
-            } else if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
-                updatedBillList = Extensions.changeBillStatusTo(farcBillList, billNumber, it.dalvara.windmanager.model.lineinfo.x.l.PAID);
+            if (farcBillStatus == billing2.PaymentStatus.VERIFYING) {
+                updatedBillList = Extensions.changeBillStatusTo(farcBillList, billNumber, billing2.PaymentStatus.VERIFYING);
+            } else if (farcBillStatus == billing2.PaymentStatus.PAID) {
+                updatedBillList = Extensions.changeBillStatusTo(farcBillList, billNumber, billing2.PaymentStatus.PAID);
             }
             mAccountingDocumentsBillList.setValue(AccountUtilsKt.getCurrentLineBills(updatedBillList, getCurrentLineValue()));
         }
@@ -1060,10 +1060,10 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (farcBillMap != null) {
             ArrayList<FarcBill> farcBillList = farcBillMap.get(selectedCdf);
             if (farcBillList != null) {
-                if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING) {
-                    Extensions.changeBillStatusTo(farcBillList, billNumber, it.dalvara.windmanager.model.lineinfo.x.l.VERIFYING);
-                } else if (farcBillStatus == it.dalvara.windmanager.model.lineinfo.x.l.PAID) {
-                    Extensions.changeBillStatusTo(farcBillList, billNumber, it.dalvara.windmanager.model.lineinfo.x.l.PAID);
+                if (farcBillStatus == billing2.PaymentStatus.VERIFYING) {
+                    Extensions.changeBillStatusTo(farcBillList, billNumber, billing2.PaymentStatus.VERIFYING);
+                } else if (farcBillStatus == billing2.PaymentStatus.PAID) {
+                    Extensions.changeBillStatusTo(farcBillList, billNumber, billing2.PaymentStatus.PAID);
                 }
             }
             // The entry for selectedCdf is replaced by the result of retrieveToPayFarcBill over
@@ -1131,7 +1131,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.getLines().getValue();
     }
 
-    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.x.d_2>> getBillingEvents() {
+    public LiveData<Resource2<billing2.BillingAlertResponse>> getBillingEvents() {
         return mWindManager.getBillingEventsLiveData();
     }
 
@@ -1148,11 +1148,11 @@ public class AccountViewModel extends UnfoldedViewModel {
     public void fetchPaymentProof(String billKey, Date datePayment, PaymentProofMethodType paymentMethodType, String amount,
                                   b bankAccount, z paperless, z postal) {
 
-        // With no amount given, the amount comes from selectedBills.z(), or "0" when that is null.
+        // With no amount given, the amount comes from selectedBills.getAmountDueRemaining(), or "0" when that is null.
         // selectedBills must already be set, as goToAccountAmount does. paymentMethodType must be
         // non-null.
         if (amount == null) {
-            amount = selectedBills.z() == null ? "0" : selectedBills.z().toString();
+            amount = selectedBills.getAmountDueRemaining() == null ? "0" : selectedBills.getAmountDueRemaining().toString();
         }
 
         // Normalises a displayed amount to a dot-decimal string. For example "€12,50" becomes
@@ -1162,7 +1162,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         // The payment date is sent as yyyy-MM-dd, whatever format the caller displays.
         String paymentDateToString = DateTimeHelper.formatDate(datePayment, "yyyy-MM-dd");
         y sendProof = new y(billKey,
-                selectedBills.F(),
+                selectedBills.getCdf(),
                 paymentDateToString,
                 amount,
                 paymentMethodType.toString(),
@@ -1209,7 +1209,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mWindManager.clearFarcBillDetail();
     }
 
-    public LiveData<Resource2<a<Boolean>>> checkNetflixService(String lineId) {
+    public LiveData<Resource2<BaseModel<Boolean>>> checkNetflixService(String lineId) {
         return mWindManager.getCheckNetflixServices(lineId);
     }
 
@@ -1694,8 +1694,8 @@ public class AccountViewModel extends UnfoldedViewModel {
         Date dueDate = null;
         if (elementItem != null && elementItem.getFarcBillList() != null && elementItem.getFarcBillList().size() > 0) {
             FarcBill farcBill = (FarcBill) elementItem.getFarcBillList().get(0);
-            if (!farcBill.P().isEmpty()) {
-                for (String stringDate : farcBill.P()) {
+            if (!farcBill.getRealDueDateList().isEmpty()) {
+                for (String stringDate : farcBill.getRealDueDateList()) {
                     if (dueDate == null) {
                         dueDate = DateTimeHelper.getDateFromStringDate(stringDate, "yyyy-MM-dd");
                         continue;
@@ -1707,7 +1707,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                     dueDate = currentDate;
                 }
             } else {
-                dueDate = DateTimeHelper.getDateFromStringDate(farcBill.J(), "yyyy-MM-dd");
+                dueDate = DateTimeHelper.getDateFromStringDate(farcBill.getDueDate(), "yyyy-MM-dd");
             }
         }
         return dueDate;
@@ -1715,8 +1715,8 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public boolean isPostBill(FarcBill farcBill) {
         // A bill is post only when L() is POST or TIEDMB. Every other value is treated as pre.
-        boolean isPostBill = farcBill.L() == m.POST || farcBill.L() == m.TIEDMB;
-        String logMessage = "isPostBill: bill n = " + farcBill.C() + " -> " + isPostBill;
+        boolean isPostBill = farcBill.resolveBillType() == PaymentTiming.POST || farcBill.resolveBillType() == PaymentTiming.TIEDMB;
+        String logMessage = "isPostBill: bill n = " + farcBill.getBillNumber() + " -> " + isPostBill;
         return isPostBill;
     }
 
@@ -1809,9 +1809,9 @@ public class AccountViewModel extends UnfoldedViewModel {
                     // bills match, the last one wins. Payments with no match keep the wrapper's
                     // default status.
                     String logMessage = "getTiedPaymentWrapperList: payment = " +
-                            paymentWrapper.getTiedPayment().i() + ", bill = " + bill.C();
-                    if (paymentWrapper.getTiedPayment().i().equalsIgnoreCase(bill.C())) {
-                        paymentWrapper.setFarcBillStatus(bill.K());
+                            paymentWrapper.getTiedPayment().i() + ", bill = " + bill.getBillNumber();
+                    if (paymentWrapper.getTiedPayment().i().equalsIgnoreCase(bill.getBillNumber())) {
+                        paymentWrapper.setFarcBillStatus(bill.resolveStatus());
                     }
                 }
             }

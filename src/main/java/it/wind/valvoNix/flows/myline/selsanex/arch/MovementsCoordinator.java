@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.myline.selsanex.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.c0.SiaRedirect;
+import app.topup4.PaymentRedirectRequest;
 import billing.Bill;
 import g.a.a.w0.t.ProofBill;
 import g.a.a.w0.t.TreUsage;
@@ -51,7 +51,7 @@ public class MovementsCoordinator extends BaseCoordinator {
 	/**
 	 * The arguments pass through in the same order; the navigator names the last one typeEvent.
 	 */
-	public void goToBillsPaySiaWebView(String html, SiaRedirect siaRedirect, boolean isFirstStepBillingPay,
+	public void goToBillsPaySiaWebView(String html, PaymentRedirectRequest siaRedirect, boolean isFirstStepBillingPay,
 	                                   String amount, String date, SettingsSection originPoint,
 	                                   String idCarrello, String orderID, EventKind eventType) {
 		mNavigator.showBillsPaySiaWebView(html, siaRedirect,
@@ -108,7 +108,7 @@ public class MovementsCoordinator extends BaseCoordinator {
 		mNavigator.showAccountThankYouPageFragment(thankYouPageModel);
 	}
 
-	public void showAddNewCreditCardBySiaWebView(String html, SiaRedirect siaRedirect) {
+	public void showAddNewCreditCardBySiaWebView(String html, PaymentRedirectRequest siaRedirect) {
 		mNavigator.showAddNewCreditCardSiaByWebView(html, siaRedirect);
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.c0.SiaRedirect;
+import app.topup4.PaymentRedirectRequest;
 import billing.Bill;
 import g.a.a.w0.t.ProofBill;
 import g.a.a.w0.t.TreUsage;
@@ -128,9 +128,9 @@ public class MovementsNavigator extends BaseNavigator {
 			.showView(AccountThankYouPageFragment.newInstance(thankYouPageModel), true);
 	}
 
-	public void showAddNewCreditCardSiaByWebView(String html, SiaRedirect siaRedirect) {
+	public void showAddNewCreditCardSiaByWebView(String html, PaymentRedirectRequest siaRedirect) {
 		Bundle bundle = new Bundle();
-		// putSerializable takes a Serializable value. String qualifies, and SiaRedirect must stay
+		// putSerializable takes a Serializable value. String qualifies, and PaymentRedirectRequest must stay
 		// Serializable for this call to compile.
 		bundle.putSerializable(REDIRECT_URL, html);
 		bundle.putSerializable(SIA_REDIRECT, siaRedirect);
@@ -140,7 +140,7 @@ public class MovementsNavigator extends BaseNavigator {
 		getActivity().addView(fragment);
 	}
 
-	public void showBillsPaySiaWebView(String html, SiaRedirect siaRedirect,
+	public void showBillsPaySiaWebView(String html, PaymentRedirectRequest siaRedirect,
 	                                   boolean isFirstStepBillingPay, String amount, String date, SettingsSection originPoint,
 	                                   String idCarrello, String orderID, EventKind typeEvent) {
 		getActivity().showView(SiaWebViewBillsPayFragment.newInstance(

@@ -20,9 +20,9 @@ import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.c0.PaymentMethodsData;
 import g.a.a.w0.c0.SiaInfo;
-import g.a.a.w0.c0.TimeProvider;
+import app.topup4.TimeProvider;
 import g.a.a.w0.c0.PayPalPayData;
-import g.a.a.w0.p.PaymentMethodType;
+import app.model2.PaymentMethod;
 import g.a.a.w0.t.BillPaymentResult;
 import g.a.a.w0.t.PayPalBillingPayResponse;
 
@@ -123,8 +123,8 @@ public class BillsPayFragment extends WindFragment {
                     mPaymentMethodsWidget.setAnalyticsManager(mViewModel.getAnalyticsManager())
                             .setCreditCardList(wrappedPaymentMethodsData.getCreditCardList())
                             .setPayPalAgreementList(wrappedPaymentMethodsData.getPayPalAgreementList())
-                            .setPaymentMethodsTypeList(PaymentMethodType.CREDIT_CARD, PaymentMethodType.PAYPAL)
-                            .setSelectedPaymentMethodsType(PaymentMethodType.CREDIT_CARD);
+                            .setPaymentMethodsTypeList(PaymentMethod.CREDIT_CARD, PaymentMethod.PAYPAL)
+                            .setSelectedPaymentMethodsType(PaymentMethod.CREDIT_CARD);
                 }
             }
         } else if (resource instanceof Failure) {

@@ -6,8 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.c0.j0;
-
+import app.topup4.ResultStatus;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.widget.ThankYouPageWidget;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
@@ -45,7 +44,7 @@ public class BillsPayThankYouPageWidget extends ThankYouPageWidget {
     public void setValues(String title,
                           String statusDescription,
                           List<String> operationInfoList,
-                          j0 creditFidProduct) {
+                          ResultStatus creditFidProduct) {
         // Base values are applied first, so the texts set below replace whatever the base class
         // put in those same views.
         super.setValues(title, statusDescription, operationInfoList, creditFidProduct);

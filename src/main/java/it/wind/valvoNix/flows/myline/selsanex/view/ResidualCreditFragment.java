@@ -23,7 +23,7 @@ import it.wind.valvoNix.flows.myline.selsanex.view.adapter.AutoChargeCreditAdapt
 import it.wind.valvoNix.flows.myline.selsanex.view.adapter.ResidualCreditExpandableListAdapter;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.MovementsViewModel;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
-import it.dalvara.windmanager.service.i.a;
+import app.api.model.BaseModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,11 +141,11 @@ public class ResidualCreditFragment extends WindFragment {
         mViewModel.getResidualCredit(getArchBaseActivity()).observe(this, this::fillView);
     }
 
-    private void fillView(@Nullable a<n0> resource) {
+    private void fillView(@Nullable BaseModel<n0> resource) {
         // A null resource or null payload leaves the views showing their previous values.
-        if(resource == null || resource.h() == null) return;
+        if(resource == null || resource.getData() == null) return;
 
-        n0 residualCredit = resource.h();
+        n0 residualCredit = resource.getData();
 
         initCreditFields(residualCredit);
 

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.i0;
-import g.a.a.w0.c0.j0;
+import app.topup4.PaymentRedirectRequest;
+import app.topup4.ResultStatus;
 import g.a.a.w0.t.k;
 
 import it.wind.valvoNix.R;
@@ -79,7 +79,7 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
      * Every key written here has to match the keys read back in onCreate and onViewCreated. A
      * missing key leaves the matching field null, or false for flagFarc.
      */
-    public static SiaWebViewBillsPayFragment newInstance(String redirectURL, i0 redirect, boolean flagFarc, String paymentType, String paymentToken, SettingsSection originPoint, String billNumber, String cdf, EventKind accountEventType) {
+    public static SiaWebViewBillsPayFragment newInstance(String redirectURL, PaymentRedirectRequest redirect, boolean flagFarc, String paymentType, String paymentToken, SettingsSection originPoint, String billNumber, String cdf, EventKind accountEventType) {
         Bundle args = new Bundle();
         args.putSerializable("REDIRECT_URL", redirectURL);
         args.putSerializable("SIA_REDIRECT", redirect);
@@ -188,7 +188,7 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
                 String transactionId = !TextUtils.isEmpty(paymentResultData.m()) ? paymentResultData.m() : getResources().getString(R.string.abroad_empty_value);
                 String totalAmount = !TextUtils.isEmpty(paymentResultData.h()) ? paymentResultData.h() : getResources().getString(R.string.abroad_empty_value);
                 List<String> billNumbers = paymentResultData.i();
-                j0 resultStatus = paymentResultData.j();
+                ResultStatus resultStatus = paymentResultData.j();
 
                 if (flagFarc) {
                     String status = "";
@@ -209,7 +209,7 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
 
                     SettingsSection originPoint = mFarcOriginPoint;
                     mViewModel.showFarcThankYouPage(resultStatus, paymentResultData, originPoint, mAccountEventType, mBillNumber, mCdf, paymentType);
-                } else if (resultStatus == j0.KO && billNumbers != null && billNumbers.size() > 0) {
+                } else if (resultStatus == ResultStatus.KO && billNumbers != null && billNumbers.size() > 0) {
                     openResultKOPopup(billNumbers);
                 } else {
                     removeContainerMargin();

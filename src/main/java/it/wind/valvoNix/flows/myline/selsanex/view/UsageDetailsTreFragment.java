@@ -30,7 +30,7 @@ import it.wind.valvoNix.flows.myline.selsanex.viewmodel.MovementsViewModel;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.data.StringsHelper;
-import it.dalvara.windmanager.service.i.a;
+import app.api.model.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,15 +253,15 @@ public class UsageDetailsTreFragment extends WindFragment {
         });
 
         // Reuses the last loaded response only when its period covers exactly the requested dates.
-        LiveData<a<r0>> liveData = mViewModel.getTreUsagesDetailLiveData();
+        LiveData<BaseModel<r0>> liveData = mViewModel.getTreUsagesDetailLiveData();
 
         String usagesPeriodFrom = null;
         String usagesPeriodTo = null;
         List<v0> usageList = null;
         String usagePeriod = null;
 
-        if (liveData != null && liveData.getValue() != null && liveData.getValue().h() != null) {
-            r0 response = liveData.getValue().h();
+        if (liveData != null && liveData.getValue() != null && liveData.getValue().getData() != null) {
+            r0 response = liveData.getValue().getData();
 
             if (response != null &&
                     response.f() != null &&
@@ -296,14 +296,14 @@ public class UsageDetailsTreFragment extends WindFragment {
         } else {
 
             mViewModel.getTreUsagesDetail(getArchBaseActivity(), mFromDate, mToDate).observe(this, usagesTreDetailResponse -> {
-                if (usagesTreDetailResponse != null && usagesTreDetailResponse.h() != null) {
-                    List<v0> usageDetails = usagesTreDetailResponse.h().f();
+                if (usagesTreDetailResponse != null && usagesTreDetailResponse.getData() != null) {
+                    List<v0> usageDetails = usagesTreDetailResponse.getData().f();
 
                     // An empty result changes nothing: no period text, and the split lists stay
                     // empty.
                     if (usageDetails != null && usageDetails.size() > 0) {
 
-                        mPeriod = usagesTreDetailResponse.h().g();
+                        mPeriod = usagesTreDetailResponse.getData().g();
                         mUsagesPeriod.setText(mPeriod);
                         mAllUsageDetailList = filterDataListByCategory(usageDetails, mTrafficItem.s());
                         mUsagesTreDetailAdapter.setItems(mAllUsageDetailList);

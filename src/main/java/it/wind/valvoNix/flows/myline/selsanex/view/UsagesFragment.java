@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.a.a.r0.ErrorResource;
-import g.a.a.r0.SuccessResource;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.t.CategoryType;
 import g.a.a.w0.t.UsageItem;
 
@@ -271,7 +271,7 @@ public class UsagesFragment extends WindFragment {
         mViewModel.getUsagesGDP().removeObservers(this);
         mViewModel.getUsagesGDP().observe(this, viewDataResource -> {
             if (viewDataResource != null) {
-                if (viewDataResource instanceof SuccessResource) {
+                if (viewDataResource instanceof Success) {
 
                     if (viewDataResource.getData() != null) {
                         // A success without items leaves the previous rows on screen.
@@ -292,7 +292,7 @@ public class UsagesFragment extends WindFragment {
                         recyclerView.setVisibility(View.VISIBLE);
                         mUsagesSummaryLayout.setVisibility(View.VISIBLE);
                     }
-                } else if (viewDataResource instanceof ErrorResource) {
+                } else if (viewDataResource instanceof Failure) {
 
                     // On error the list and summary are hidden. In the dialog, negativeClick
                     // repeats the fetch for the period stored in the view model, and positiveClick

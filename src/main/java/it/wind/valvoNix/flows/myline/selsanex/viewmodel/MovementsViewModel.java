@@ -15,15 +15,14 @@ import androidx.lifecycle.Transformations;
 
 import com.google.gson.Gson;
 
-import g.a.a.c0;
 import app.repository.SingleLiveEvent;
 import g.a.a.i0;
 import g.a.a.p0.j_2;
 import firebase.Resource2;
 import firebase.Failure;
-import g.a.a.w0.c0.d0;
-import g.a.a.w0.c0.j0;
-import g.a.a.w0.c0.n;
+import app.topup4.RegisteredPaymentMethods;
+import app.topup4.ResultStatus;
+import app.topup4.CreditCard;
 import app.model2.Contract;
 import app.model2.UserProfile2;
 import app.model2.Line;
@@ -78,7 +77,7 @@ import it.wind.valvoNix.helpers.wind.pmw.PaymentMethodsWidget;
 import it.wind.valvoNix.helpers.wind.pmw.model.PaymentMethodsWidgetUpdate;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import app.payment.TiedPaymentMethod;
-import it.dalvara.windmanager.service.i.a;
+import app.api.model.BaseModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   private static final String TAG = "MovementsViewModel";
   private LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> mPayPalBillingPayTokenResponse;
-  private LiveData<Resource2<a<BillingPaySubmissionResponse>>> mBillingPaySubmissionResponse;
+  private LiveData<Resource2<BaseModel<BillingPaySubmissionResponse>>> mBillingPaySubmissionResponse;
   private LiveData<Resource2<List<Bill>>> mBillsListResponse;
   /**
    * Starts as an empty MutableLiveData, so observing before a create or delete gets no value
@@ -104,10 +103,10 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
    */
   private LiveData<Resource2<Void>> mCreditCardResult = new MutableLiveData<>();
   private LiveData<Resource2<Void>> mDeleteResult = new MutableLiveData<>();
-  private LiveData<a<r0>> mTreUsagesDetailLiveData;
-  private LiveData<a<z0>> mTreUsagesLiveData;
-  private LiveData<Resource2<d0>> registeredPaymentMethods;
-  private LiveData<a<n0>> mResidualCreditLiveData;
+  private LiveData<BaseModel<r0>> mTreUsagesDetailLiveData;
+  private LiveData<BaseModel<z0>> mTreUsagesLiveData;
+  private LiveData<Resource2<RegisteredPaymentMethods>> registeredPaymentMethods;
+  private LiveData<BaseModel<n0>> mResidualCreditLiveData;
   private Boolean mSiaIsChangingEmail;
   private String mSiaTransactionId;
 
@@ -155,7 +154,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return false;
   }
 
-  private OperationStatus getFarcResultStatus(j0 status) {
+  private OperationStatus getFarcResultStatus(ResultStatus status) {
     // A null status throws when the switch runs. Any value other than OK or WK maps to KO.
     switch (status) {
       case OK:
@@ -362,7 +361,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mWindManager.confirmPayPalBillingPayPayment(token, payerId);
   }
 
-  public void createCreditCard(@NonNull n cardToCreate) {
+  public void createCreditCard(@NonNull CreditCard cardToCreate) {
     // Replaces the result LiveData. Call createCreditCardResult only after this method, because
     // observers of the earlier instance never see this result.
     mCreditCardResult = mWindManager.addCreditCard(cardToCreate);
@@ -387,7 +386,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public void fetchBillingPayPSD2PaypalSubmit(String billIdToPay,
                                               boolean useStoredPayPal,
                                               boolean rememberPaypal,
-                                              g.a.a.w0.c0.v agreement,
+                                              app.topup4.PayPalAgreement agreement,
                                               boolean isChangingEmail,
                                               String persistentTransactionId) {
     Line lineToUpdate = getCurrentLine();
@@ -395,7 +394,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
       // The pre, post-mobile and post-fix counts are recomputed from the whole profile on every
       // submission.
       mWindManager.fetchSubmitPSD2BillingPayPalPayment(lineToUpdate.getId(),
-          g.a.a.w0.j.d_2.MOBILE.name(),
+          app.model7.ChannelType2.MOBILE.name(),
           billIdToPay,
           getPreMobileNumber(),
           getPostMobileNumber(),
@@ -413,13 +412,13 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public void fetchBillingPayPSD2Submit(String billIdToPay,
                                         boolean useStoredCard,
                                         boolean rememberCard,
-                                        n cardForPayment,
+                                        CreditCard cardForPayment,
                                         boolean isChangingEmail,
                                         String persistentTransactionId) {
     Line lineToUpdate = getCurrentLine();
     if (lineToUpdate != null) {
       mWindManager.fetchSubmitPSD2BillingPayPayment(lineToUpdate.getId(),
-          g.a.a.w0.j.d_2.MOBILE.name(),
+          app.model7.ChannelType2.MOBILE.name(),
           billIdToPay,
           getPreMobileNumber(),
           getPostMobileNumber(),
@@ -435,11 +434,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public void fetchCancelPSD2BillingPayPayment(String token, boolean isquadoo, String refeBillingAccount, String billingAmount) {
-    mWindManager.cancelPSD2BillingPayPayment(g.a.a.w0.j.d_2.MOBILE.name(), token, isquadoo, refeBillingAccount, billingAmount);
+    mWindManager.cancelPSD2BillingPayPayment(app.model7.ChannelType2.MOBILE.name(), token, isquadoo, refeBillingAccount, billingAmount);
   }
 
   public void fetchCancelPaypalBillingPayPayment(String paymentId, String paypalToken) {
-    mWindManager.cancelPayPalPaymentPSD2(g.a.a.w0.j.d_2.MOBILE.name(), paymentId, paypalToken);
+    mWindManager.cancelPayPalPaymentPSD2(app.model7.ChannelType2.MOBILE.name(), paymentId, paypalToken);
   }
 
   @Override
@@ -467,11 +466,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   public void fetchRegisteredPaymentMethods() {
     // Until this runs, getRegisteredPaymentMethods returns null, so it must be called first.
-    registeredPaymentMethods = mWindManager.getTopUpRegisteredPaymentMethodsPSD2(g.a.a.w0.j.d_2.MOBILE.name(), getSmeContractList());
+    registeredPaymentMethods = mWindManager.getTopUpRegisteredPaymentMethodsPSD2(app.model7.ChannelType2.MOBILE.name(), getSmeContractList());
   }
 
   public void fetchResultPSD2BillingPayPayment(String paymentId, boolean success, boolean isquadoo, String refeBillingAccount, String billingAmount) {
-    mWindManager.resultPSD2BillingPayPayment(g.a.a.w0.j.d_2.MOBILE.name(), paymentId, success, isquadoo, refeBillingAccount, billingAmount);
+    mWindManager.resultPSD2BillingPayPayment(app.model7.ChannelType2.MOBILE.name(), paymentId, success, isquadoo, refeBillingAccount, billingAmount);
   }
 
   public void fetchUsagesGDP(Line line,
@@ -499,7 +498,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     // On KO, or when the field is empty, this value and the m() value are blank. A null h()
     // becomes "".
     String emailToShow = status != OperationStatus.KO_STATUS && !TextUtils.isEmpty(response.l()) ?
-        c0.b(response.l(), c0.c.DATE_TIME_ISO, c0.c.PRINT_DATE_FORMAT) : "";
+        app.repository.DateTimeHelper.convertDateString(response.l(), app.repository.DateTimeHelper.DateFormatType.DATE_TIME_ISO, app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT) : "";
 
     return new AccountThankYouPageModel(PaymentAction.BILL_PAYMENT,
         status,
@@ -524,7 +523,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<a<BillingPaySubmissionResponse>>> getBillPaymentResultLiveData() {
+  public LiveData<Resource2<BaseModel<BillingPaySubmissionResponse>>> getBillPaymentResultLiveData() {
     // Created once and then reused, so every caller observes the same mapped instance. The mapping
     // passes values through unchanged.
     if (mBillingPaySubmissionResponse == null) {
@@ -541,7 +540,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mBillingPaySubmissionResponse;
   }
 
-  public LiveData<Resource2<a<BillingPaySubmissionResponse>>> getBillingPayPSD2Submit() {
+  public LiveData<Resource2<BaseModel<BillingPaySubmissionResponse>>> getBillingPayPSD2Submit() {
     return mWindManager.getSubmitPSD2BillingPayPayment();
   }
 
@@ -684,11 +683,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<d0>> getRegisteredPaymentMethods() {
+  public LiveData<Resource2<RegisteredPaymentMethods>> getRegisteredPaymentMethods() {
     return registeredPaymentMethods;
   }
 
-  public LiveData<a<n0>> getResidualCredit(Context context) {
+  public LiveData<BaseModel<n0>> getResidualCredit(Context context) {
     // Each call replaces the field with a new mapped LiveData. Observers of an earlier instance
     // stay attached to it. Requires a current line.
     mResidualCreditLiveData = Transformations.map(mWindManager.getResidualCreditResponse(getCurrentLine().getId()),
@@ -731,7 +730,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<a<z0>> getTreUsages(Context context, UsagesPeriod period) {
+  public LiveData<BaseModel<z0>> getTreUsages(Context context, UsagesPeriod period) {
     // Each call replaces mTreUsagesLiveData, so clearTreUsagesLiveData only detaches observers
     // from the most recent instance. Requires a current line.
     mTreUsagesLiveData = Transformations.map(mWindManager.getTreTrafficResponse(getCurrentLine().getId(),
@@ -754,7 +753,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<a<r0>> getTreUsagesDetail(Context context, String from, String to) {
+  public LiveData<BaseModel<r0>> getTreUsagesDetail(Context context, String from, String to) {
     // Each call replaces mTreUsagesDetailLiveData, and clearTreDetailUsagesLiveData acts only on
     // the latest one. Requires a current line.
     mTreUsagesDetailLiveData = Transformations.map(mWindManager.getTreTrafficDetailsResponse(getCurrentLine().getId(),
@@ -775,11 +774,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mTreUsagesDetailLiveData;
   }
 
-  public LiveData<a<r0>> getTreUsagesDetailLiveData() {
+  public LiveData<BaseModel<r0>> getTreUsagesDetailLiveData() {
     return mTreUsagesDetailLiveData;
   }
 
-  public LiveData<a<z0>> getTreUsagesLiveData() {
+  public LiveData<BaseModel<z0>> getTreUsagesLiveData() {
     return mTreUsagesLiveData;
   }
 
@@ -979,12 +978,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public void payWithCreditCard(@NonNull String billIdToPay,
                                 boolean useStoredCard,
                                 boolean rememberCard,
-                                @NonNull n cardForPayment) {
+                                @NonNull CreditCard cardForPayment) {
     mWindManager.submitCreditCardBillingPayPayment(cardForPayment, useStoredCard, rememberCard, billIdToPay);
   }
 
   public void payWithPayPalAgreement(@NonNull String billIdToPay,
-                                     @NonNull g.a.a.w0.c0.v agreement,
+                                     @NonNull app.topup4.PayPalAgreement agreement,
                                      boolean rememberPayPalAgreement,
                                      boolean isPayPalAgreementNew,
                                      String newMail) {
@@ -1213,7 +1212,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mCoordinator.showError(errorTitle, errorMessage);
   }
 
-  public void showFarcThankYouPage(j0 result,
+  public void showFarcThankYouPage(ResultStatus result,
                                    k response,
                                    SettingsSection originPoint,
                                    EventKind eventType,
@@ -1231,7 +1230,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     ));
   }
 
-  public void showSiaWebView(String url, g.a.a.w0.c0.i0 urlType, boolean fromBillsList,
+  public void showSiaWebView(String url, app.topup4.PaymentRedirectRequest urlType, boolean fromBillsList,
                              String billRef, String payTransId, SettingsSection siaOrigin, String siaEmail, String siaTransId,
                              EventKind siaEvent) {
 
@@ -1346,9 +1345,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   }
 
-  public void trackThkPageBills(j0 trackingResult) {
+  public void trackThkPageBills(ResultStatus trackingResult) {
     // Every result other than OK, including KO, is logged with the WK event.
-    if (trackingResult == j0.OK) {
+    if (trackingResult == ResultStatus.OK) {
       AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.THK_PAGE_BILLS_OK).build();
       getAnalyticsManager().trackEvent(analyticsEvent);
     } else {
