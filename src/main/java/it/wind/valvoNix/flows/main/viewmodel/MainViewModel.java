@@ -33,7 +33,7 @@ import g.a.a.w0.p.c1.u;
 import app.config.WindayConfig;
 import app.model2.PaymentType;
 import it.wind.valvoNix.windmanager.model.main.Session;
-import g.a.a.w0.p.r0;
+import it.wind.valvoNix.windmanager.model.main.SnapshotEasyLogin;
 import app.model2.LineStack;
 import app.model2.Line;
 import app.model2.LineNews;
@@ -1978,7 +1978,7 @@ public class MainViewModel extends GeolocationViewModel {
         }
     }
     public void saveSnapshotEasyLogin(boolean easyLoginEnabled, List<LineNews> lines, int lineOnlyMsisdnCount, int nLinesCredentials) {
-        r0 snapShotEasyLogin = new r0(easyLoginEnabled, lines, lineOnlyMsisdnCount, nLinesCredentials);
+        SnapshotEasyLogin snapShotEasyLogin = new SnapshotEasyLogin(easyLoginEnabled, lines, lineOnlyMsisdnCount, nLinesCredentials);
         mWindManager.saveSnapshotEasyLogin(snapShotEasyLogin);
     }
 

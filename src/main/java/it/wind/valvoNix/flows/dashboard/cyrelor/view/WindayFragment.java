@@ -31,9 +31,7 @@ import androidx.lifecycle.ViewModelProviders;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.p.r0;
-
-import org.jetbrains.annotations.Nullable;
+import it.wind.valvoNix.windmanager.model.main.SnapshotEasyLogin;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -194,10 +192,10 @@ public class WindayFragment extends WindFragment {
 
 		if (mViewModel.isEasyLogin()) {
 			mViewModel.easyLogin();
-			LiveData<r0> snapshotData = mViewModel.getSnapshot();
-			snapshotData.observe(this, new Observer<r0>() {
+			LiveData<SnapshotEasyLogin> snapshotData = mViewModel.getSnapshot();
+			snapshotData.observe(this, new Observer<SnapshotEasyLogin>() {
 				@Override
-				public void onChanged(@Nullable r0 session) {
+				public void onChanged(@Nullable SnapshotEasyLogin session) {
 					// Detaches after the first non-null session, so later snapshot updates are
 					// ignored.
 					if (session != null)
@@ -260,7 +258,7 @@ public class WindayFragment extends WindFragment {
 				// attached.
 				mViewModel.getHashedTriplettaLiveData().removeObservers(getViewLifecycleOwner());
 			} else if (result instanceof Failure) {
-				result.getBaseError().j(false);
+				result.getError().j(false);
 				mViewModel.postErrorOneButton(getContext(), result, getString(R.string.btn_ok), new WindDialog.WindDialogListener() {
 					@Override
 					public void positiveClick(boolean isScroll, String text) {

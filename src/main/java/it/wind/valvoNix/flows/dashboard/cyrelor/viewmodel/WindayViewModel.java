@@ -8,8 +8,7 @@ import androidx.lifecycle.LiveData;
 import it.wind.valvoNix.windmanager.WindManager;
 import firebase.Resource2;
 import app.config.AppConfig;
-import g.a.a.w0.p.r0;
-
+import it.wind.valvoNix.windmanager.model.main.SnapshotEasyLogin;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.arch.FlowParam;
@@ -139,7 +138,7 @@ public class WindayViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<r0> getSnapshot() {
+    public LiveData<SnapshotEasyLogin> getSnapshot() {
         return mWindManager.getSnapshotEasyLogin();
     }
 

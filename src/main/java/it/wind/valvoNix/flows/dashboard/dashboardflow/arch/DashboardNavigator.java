@@ -25,7 +25,7 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayFlag;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayListener;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ShareDataDetailFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.widget.DashboardMenuFragment;
-import it.wind.valvoNix.flows.dashboard.drasatix.arch.DrasaTixParam;
+import app.navigation4.DrasaTixParam;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoIncidentsFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTiedDevicesFragment;
 import app.account.navigation.ProfileFlowParam;
