@@ -83,6 +83,7 @@ public final class Backend {
             workers.execute(() -> accept(listening));
             baseUrl = "http://127.0.0.1:" + server.getLocalPort() + "/api/";
             if (ROUTES.isEmpty()) {
+                Onboarding.register();
                 Account.register();
                 Billing.register();
                 Catalog.register();
