@@ -144,9 +144,9 @@ public class OnBoardingInsertNumberFragment extends WindFragment {
                                     // A leading 3 goes to OTP verification and a leading 0 to the
                                     // fix login. Any other first digit leaves the user on this
                                     // screen.
-                                    if (onBoardingRegisterResultDataResult.getData().getPhoneNumber().startsWith("3"))
+                                    if (onBoardingRegisterResultDataResult.getData().getLineId().startsWith("3"))
                                         mViewModel.goToOtpVerify();
-                                    else if (onBoardingRegisterResultDataResult.getData().getPhoneNumber().startsWith("0"))
+                                    else if (onBoardingRegisterResultDataResult.getData().getLineId().startsWith("0"))
                                         mViewModel.goToFixLogin();
                                 } else {
                                     mViewModel.showError(getString(R.string.generic_error));
@@ -170,9 +170,9 @@ public class OnBoardingInsertNumberFragment extends WindFragment {
                             if (onBoardingRegisterResultDataResult instanceof Success) {
 
                                 if (onBoardingRegisterResultDataResult.getData() != null) {
-                                    if (onBoardingRegisterResultDataResult.getData().getPhoneNumber().startsWith("3"))
+                                    if (onBoardingRegisterResultDataResult.getData().getLineId().startsWith("3"))
                                         mViewModel.goToOtpVerify();
-                                    else if (onBoardingRegisterResultDataResult.getData().getPhoneNumber().startsWith("0"))
+                                    else if (onBoardingRegisterResultDataResult.getData().getLineId().startsWith("0"))
                                         mViewModel.goToFixLogin();
                                 } else {
                                     mViewModel.showError(getString(R.string.generic_error));

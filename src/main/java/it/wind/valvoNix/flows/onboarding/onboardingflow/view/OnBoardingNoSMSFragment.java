@@ -188,7 +188,7 @@ public class OnBoardingNoSMSFragment extends WindFragment {
 
         mViewModel.getPukVerifyRecover().observe(this, result -> {
             if (result instanceof Success) {
-                mViewModel.showEmailsDialog(result.b().p());
+                mViewModel.showEmailsDialog(result.b().getEmails());
             } else if (result instanceof Failure) {
                 // If the error map has no message for ERR-CHECK-08, or an empty one, the generic
                 // error string is shown.

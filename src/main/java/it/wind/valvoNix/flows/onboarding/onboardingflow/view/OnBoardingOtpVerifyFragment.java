@@ -327,10 +327,10 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
 
 
         mViewModel.getRecoverOtpVerify().observe(this, windOutcome -> {
-            // On success the emails dialog is built from b().p(); no other action is taken on this
+            // On success the emails dialog is built from the e-mails of the result; no other action is taken on this
             // screen.
             if (windOutcome instanceof Success) {
-                mViewModel.showEmailsDialog(windOutcome.b().p());
+                mViewModel.showEmailsDialog(windOutcome.b().getEmails());
             } else if (windOutcome instanceof Failure) {
 
 
