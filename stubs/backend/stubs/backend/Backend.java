@@ -86,6 +86,7 @@ public final class Backend {
                 Onboarding.register();
                 Account.register();
                 Billing.register();
+                BillingAccount.register();
                 Catalog.register();
                 MobileFirst.register();
                 Campaigns.register();

@@ -48,7 +48,6 @@ final class Billing {
         on("GET", "v0/ch/payment/bills/detail", r -> bill(r.q("billNumber")) == null ? empty().status(404) : empty());
         on("POST", "v1/ch/payment/bills/events", r -> base(obj("alerts", new String[0])));
         on("GET", "v1/customer/billing/summary", r -> json(billingSummary(lineOf(r))));
-        on("GET", "v1/payment-proof/retrieve", r -> json(new JsonArray()));
 
         // bill payment
         on("POST", "v1/billing-pay/CREDIT_CARD/submit", r -> submitG2(r, "BILL"));
@@ -245,7 +244,7 @@ final class Billing {
             out.add(obj("billNumber", str(b, "billNumber"), "amount", num(b, "amount"), "amountDue", paid ? 0.0 : num(b, "amount"),
                     "periodStart", str(b, "periodStart"), "periodEnd", str(b, "periodEnd"), "issueDate", str(b, "issueDate"),
                     "expirationDate", str(b, "dueDate"), "status", paid ? PAID : UNPAID, "payable", !paid,
-                    "downloadUrl", baseUrl() + "v1/payment/bills/pdf?billNumber=" + str(b, "billNumber"), "paymentProof", false));
+                    "downloadUrl", baseUrl() + "v1/payment/bills/pdf?billNumber=" + str(b, "billNumber"), "paymentProof", b.has("proof")));
         }
         return out;
     }
@@ -256,11 +255,11 @@ final class Billing {
         for (JsonElement e : state.getAsJsonArray("bills")) {
             JsonObject b = e.getAsJsonObject();
             boolean paid = bool(b, "paid");
-            out.add(obj("billNumber", str(b, "billNumber"), "status", paid ? "PAID" : "TO_PAY", "currency", "EUR",
+            out.add(obj("billNumber", str(b, "billNumber"), "status", paid ? "PAID" : b.has("proof") ? "HANDLE" : "TO_PAY", "currency", "EUR",
                     "amountDueOriginal", num(b, "amount"), "amountDueRemaining", paid ? 0.0 : num(b, "amount"),
                     "receiptMethodName", str(billingOf(b), "paymentMethodType"), "statusOAR", paid ? "CLOSED" : "OPEN",
                     "customerId", str(customer(), "id"), "cdf", str(b, "contractId"), "trxDate", str(b, "issueDate"),
-                    "dueDate", str(b, "dueDate"), "proofOfPayment", false, "flagCollection", false, "billType", "INVOICE",
+                    "dueDate", str(b, "dueDate"), "proofOfPayment", b.has("proof"), "flagCollection", false, "billType", "INVOICE",
                     "billStack", "DIGITAL", "downloadBillPdf", true, "billCompetenceStartDate", str(b, "periodStart"),
                     "billCompetenceEndDate", str(b, "periodEnd")));
         }

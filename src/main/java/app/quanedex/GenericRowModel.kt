@@ -2,7 +2,7 @@ package app.quanedex
 
 class GenericRowModel @JvmOverloads constructor(
     val description: String,
-    val subtitle: String? = "",
     val icon: Int,
-    val genericRowModelType: UsageDetailTab
+    val genericRowModelType: UsageDetailTab,
+    val subtitle: String? = ""
 )

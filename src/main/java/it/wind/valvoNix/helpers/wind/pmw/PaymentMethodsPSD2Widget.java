@@ -29,7 +29,7 @@ import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
 import it.wind.valvoNix.arch.ArchBaseActivity;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import it.wind.valvoNix.flows.myline.selsanex_psd2.viewmodel.factory.MovementsViewModelFactory;
+import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;

@@ -2,7 +2,8 @@ package it.wind.valvoNix.flows.myline.account.view
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
-import app.account.ui.AccountCardAdapter
+import app.account.ui.AccountCardAdapter2
+import app.linestatus.LineStatus
 import it.wind.valvoNix.flows.myline.account.model.AccountingDocumentsFilterType
 import app.quanedex.CardAccountItem
 import app.quanedex.DetailSection as CardApiErrorType
@@ -17,13 +18,13 @@ import billing2.PaymentStatus as FarcBillStatus
  * an analytics event first and then navigate.
  */
 class AccountCardItemClickListener constructor(private val fragment: AccountFragment) :
-    AccountCardAdapter.ItemClickListener {
+    AccountCardAdapter2.CardActionListener {
 
     /**
      * The failed card is removed and the error count reset before any refetch starts. An error
      * type with no branch below still loses its card but triggers no reload.
      */
-    override fun reloadRow(item: CardApiErrorType, currentCard: CardAccountItem) {
+    override fun onApiErrorRetry(item: CardApiErrorType, currentCard: CardAccountItem) {
         fragment.mAccountCardItem.remove(currentCard)
         fragment.mErrorCount = 0
         when (item) {
@@ -40,12 +41,12 @@ class AccountCardItemClickListener constructor(private val fragment: AccountFrag
         }
     }
 
-    override fun openSuspendedLineInfo(type: SuspendedLineCardModelType) {
+    override fun onSuspendedLineClick(type: SuspendedLineCardModelType) {
         fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_SUSPENDED_LINE_MORE_INFO_CTA)
         fragment.showSuspendedLineInfoDialog(type)
     }
 
-    override fun downloadBill(farcBill: FarcBill) {
+    override fun onBillDetailsOpen(farcBill: FarcBill) {
         val downloadableFile = fragment.mViewModel.createDownloadableFile(farcBill, fragment.context)
         // A null result skips the download with no message to the user.
         if (downloadableFile != null) {
@@ -55,17 +56,19 @@ class AccountCardItemClickListener constructor(private val fragment: AccountFrag
     }
 
 
-    override fun goToLogin() {
+    override fun onLoginAction() {
         fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_LOGIN_CTA)
         fragment.mViewModel.goToLogin()
     }
 
-    override fun goToPaymentProof(farcBill: FarcBill) {
+    override fun onLoginRequired() = onLoginAction()
+
+    override fun onBillPay(farcBill: FarcBill) {
         this.fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_WARNING_PAYED_CTA)
         this.fragment.goToBillingProof(farcBill)
     }
 
-    override fun goToAccountingDocuments(farcBillStatus: FarcBillStatus) {
+    override fun onBillStatusTap(farcBillStatus: FarcBillStatus) {
         // Only VERIFYING and TO_PAY narrow the documents list. Any other status opens it with the
         // ALL filter.
         val filterType = when (farcBillStatus) {
@@ -78,62 +81,61 @@ class AccountCardItemClickListener constructor(private val fragment: AccountFrag
         fragment.mViewModel.goToAccountingDocumentsSettingFilter(filterType)
     }
 
-    override fun openVerifyingPopUp() {
+    override fun onOpenDetails() {
         fragment.mViewModel.openVerifyPopUp(fragment.archBaseActivity)
     }
 
-    override fun openOtherAffectedLinesPopUp() {
+    override fun onGoToSeeAll() {
         fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_INFO_DEBITS_CTA)
         fragment.mViewModel.openOtherAffectedLinesPopUp(fragment.archBaseActivity)
     }
 
-    override fun goToDebitsDetail() {
+    override fun onGoToDetails() {
         fragment.mViewModel.goToDebitsDetail()
     }
 
-    override fun goToDebitsCredits() {
+    override fun onSeeAllMovements() {
         val liveData = fragment.mViewModel.loadUnfolded()
         // Each tap registers a new observer, which is given both this listener and the LiveData it
         // watches. Observation is bound to the view lifecycle, so it stops when the fragment's
         // view is destroyed.
-        liveData.observe(fragment.viewLifecycleOwner, DebitsCreditsObserver(this, liveData))
+        liveData.observe(fragment.viewLifecycleOwner, GoToDebitsCreditsObserver(fragment, liveData))
     }
 
-    override fun goToPayBill(farcBill: FarcBill) {
+    override fun onBillDownload(farcBill: FarcBill) {
         fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_WARNING_PAY_CTA)
         fragment.goToPayFarcBill(farcBill)
     }
 
-    override fun goToAccountingAmount(farcBill: FarcBill) {
+    override fun onBillPreview(farcBill: FarcBill) {
         fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_AMOUNT)
         fragment.mViewModel.goToAccountAmount(farcBill, OriginPoint.ACCOUNT)
     }
 
-    override fun goToPaymentMethodsList() {
+    override fun onSettingsAction() {
         fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_EDIT_MDP_CTA)
         // Same destination as goToPaymentMethodsListOtherMdp. The flag is true only for the
         // other-payment-method warning.
         fragment.mViewModel.goToPaymentMethodsListFragment(false)
     }
 
-    override fun goToPaymentMethodsListOtherMdp() {
+    override fun onPaymentsNotValid() {
         fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_WARNING_OTHER_MDP_CTA)
         fragment.mViewModel.goToPaymentMethodsListFragment(true)
     }
 
-    override fun showMovementsInfoPopup() {
+    fun showMovementsInfoPopup() {
         fragment.mViewModel.openMovementInfoPopUp(fragment.archBaseActivity)
     }
 
-    override fun showRowDetail(genericRowModelType: GenericRowModelType) {
+    override fun onRowClick(genericRowModelType: GenericRowModelType) {
         when (genericRowModelType) {
             GenericRowModelType.ACCOUNTING_DOCUMENTS -> {
                 // Documents are blocked only for micro-business users who are not signed in with
                 // credentials. Other users without credentials still get through.
                 if (!fragment.mViewModel.isAuthenticatedWithCredentials() && fragment.mViewModel.isMicroBiz()) {
                     fragment.mViewModel.showWarningDialog(
-                        fragment.requireContext().getBusinessMessageByCode(
-                            "COLLECTION_BILL_CTA_DISABLED_CREDENTIAL",
+                        getBusinessMessageByCode(fragment.requireContext(), "COLLECTION_BILL_CTA_DISABLED_CREDENTIAL",
                             R.string.COLLECTION_BILL_CTA_DISABLED_CREDENTIAL
                         ), fragment.requireContext(), fragment.viewLifecycleOwner
                     )
@@ -153,8 +155,7 @@ class AccountCardItemClickListener constructor(private val fragment: AccountFrag
                 } else {
 
                     fragment.mViewModel.showWarningDialog(
-                        fragment.requireContext().getBusinessMessageByCode(
-                            "COLLECTION_PAYMENT_SETTINGS_CTA_DISABLED_CREDENTIAL",
+                        getBusinessMessageByCode(fragment.requireContext(), "COLLECTION_PAYMENT_SETTINGS_CTA_DISABLED_CREDENTIAL",
                             R.string.COLLECTION_PAYMENT_SETTINGS_CTA_DISABLED_CREDENTIAL
                         ), fragment.requireContext(), fragment.viewLifecycleOwner
                     )
@@ -165,7 +166,7 @@ class AccountCardItemClickListener constructor(private val fragment: AccountFrag
                 // Debits/credits and traffic detail both go through loadUnfolded. They differ only
                 // in the observer that handles the result.
                 val liveData = fragment.mViewModel.loadUnfolded()
-                liveData.observe(fragment.viewLifecycleOwner, DebitsCreditsRowObserver(this, liveData))
+                liveData.observe(fragment.viewLifecycleOwner, ShowRowDetailDebitsObserver(fragment, liveData))
             }
             GenericRowModelType.E_CONTO -> {
                 // The e-conto sheet has the same credential gate as payment settings, with its own
@@ -174,8 +175,7 @@ class AccountCardItemClickListener constructor(private val fragment: AccountFrag
                     fragment.mViewModel.showQuanedexBottomSheet(false, "")
                 } else {
                     fragment.mViewModel.showWarningDialog(
-                        fragment.requireContext().getBusinessMessageByCode(
-                            "COLLECTION_QUANEDEX_CTA_DISABLED_CREDENTIAL",
+                        getBusinessMessageByCode(fragment.requireContext(), "COLLECTION_QUANEDEX_CTA_DISABLED_CREDENTIAL",
                             R.string.COLLECTION_QUANEDEX_CTA_DISABLED_CREDENTIAL
                         ), fragment.requireContext(), fragment.viewLifecycleOwner
                     )
@@ -190,7 +190,7 @@ class AccountCardItemClickListener constructor(private val fragment: AccountFrag
                 val liveData = fragment.mViewModel.loadUnfolded()
                 liveData.observe(
                     fragment.viewLifecycleOwner,
-                    TrafficDetailObserver(this, liveData)
+                    ShowRowDetailTrafficObserver(fragment, liveData)
                 )
             }
             else -> {
@@ -198,8 +198,17 @@ class AccountCardItemClickListener constructor(private val fragment: AccountFrag
         }
     }
 
-    override fun showOtherChannelPaymentMethod() {
+    fun showOtherChannelPaymentMethod() {
         fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_WARNING_OTHER_CHANNEL_CTA)
         fragment.mViewModel.showOtherChannelPaymentMethod()
     }
+
+    // The pending payment-method card leads to the payment settings.
+    override fun onMdpPendingClick() = onSettingsAction()
+
+    // The e-bill mail failure cards: retry reloads the account, the settings link opens the e-bill sheet.
+    override fun onFailRetry() = fragment.refreshAllAPI()
+
+    override fun onKoEvent(isMail: Boolean, value: String, status: LineStatus) =
+        fragment.mViewModel.showQuanedexBottomSheet(false, "")
 }

@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.repository.SingleLiveEvent
 import firebase.Failure
-import it.wind.valvoNix.windmanager.data.WindResponse
-import it.wind.valvoNix.windmanager.data.WindServiceResponse
-import it.dalvara.windmanager.model.lines.PaymentMethodType
+import firebase.Resource2 as WindResponse
+import firebase.Success as WindServiceResponse
+import app.model2.PaymentMethod as PaymentMethodType
 import billing.TiedPayment
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.dagger.DaggerManager
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
-import app.main.injection.DownloadWindFragment
+import it.wind.valvoNix.flows.main.view.DownloadWindFragment
 import it.wind.valvoNix.flows.myline.account.getCurrentLineBills
 import it.wind.valvoNix.flows.myline.account.setRealDueDate
-import app.account.ui.AccountCardAdapter
+import app.account.ui.AccountCardAdapter2 as AccountCardAdapter
 import it.wind.valvoNix.flows.myline.account.model.AccountingDocumentsFilterType
 import app.quanedex.CardAccountItem
 import app.quanedex.CardType as CardAccountType
@@ -43,10 +43,10 @@ import it.wind.valvoNix.helpers.DalvaRaHeader
 import it.wind.valvoNix.helpers.extensions.Extensions
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.wind.WindDialog
-import it.dalvara.windmanager.model.lineinfo.account.BillStatus
+import billing2.PaymentStatus as BillStatus
 import billing2.FarcBill
 import billing2.FarcBillsResponse
-import it.dalvara.windmanager.model.lineinfo.account.MdpStatus
+import billing2.AuthorizationStatus as MdpStatus
 import lineinfo.PaymentProofMethodType
 import java.util.ArrayList
 import java.util.Comparator
@@ -57,15 +57,15 @@ class AccountFragment : DownloadWindFragment() {
 
     @Inject
     lateinit var mAccountViewModelFactory: AccountViewModelFactory
-    private lateinit var mViewModel: AccountViewModel
+    lateinit var mViewModel: AccountViewModel
     private lateinit var mRecyclerView: RecyclerView
     private var mAccountCardAdapter: AccountCardAdapter? = null
-    private lateinit var mAccountCardItem: ArrayList<CardAccountItem>
+    lateinit var mAccountCardItem: ArrayList<CardAccountItem>
     /**
      * Number of API errors since the last reset. At 5 or more, manageApiError shows the blocking
      * dialog instead of a retry card.
      */
-    private var mErrorCount = 0
+    var mErrorCount = 0
     /**
      * Kept for the fragment's lifetime. Each call to combineOtherLineData updates one flag and
      * keeps the other from earlier calls.
@@ -170,7 +170,7 @@ class AccountFragment : DownloadWindFragment() {
             mViewModel.accountNumber,
             mViewModel.isAuthenticatedWithCredentials,
             mViewModel.cdfLine,
-            CardClickListener(this),
+            AccountCardItemClickListener(this),
             false
         )
         mRecyclerView.adapter = mAccountCardAdapter
@@ -214,7 +214,7 @@ class AccountFragment : DownloadWindFragment() {
                                 CardAccountItem(
                                     CardAccountType.SUSPENDED_LINE_CARD,
                                     SuspendedLineCardModelType.COLLECTION,
-                                    mViewModel.currentLineValue.toLineData()
+                                    mViewModel.currentLineValue.getContractType()
                                 )
                             )
                         }
@@ -254,7 +254,7 @@ class AccountFragment : DownloadWindFragment() {
                                 CardAccountItem(
                                     CardAccountType.SUSPENDED_LINE_CARD,
                                     SuspendedLineCardModelType.MDP_ISSUE,
-                                    mViewModel.currentLineValue.toLineData()
+                                    mViewModel.currentLineValue.getContractType()
                                 )
                             )
                         }
@@ -271,13 +271,13 @@ class AccountFragment : DownloadWindFragment() {
                             CardAccountType.MDP_CARD_LOGIN_REQUIRED
                         } else CardAccountType.MDP_CARD
 
-                        addOrReplaceCard(CardAccountItem(cardAccountType, defaultPaymentMethod, mViewModel.currentLineValue.toLineData()))
+                        addOrReplaceCard(CardAccountItem(cardAccountType, defaultPaymentMethod, mViewModel.currentLineValue.getContractType()))
                     } else {
                         addOrReplaceCard(
                             CardAccountItem(
                                 CardAccountType.WARNING_MDP_CURRENT_LINE_CARD,
                                 true,
-                                mViewModel.currentLineValue.toLineData()
+                                mViewModel.currentLineValue.getContractType()
                             )
                         )
                     }
@@ -322,7 +322,7 @@ class AccountFragment : DownloadWindFragment() {
                                         R.drawable.ic_phone_detail,
                                         GenericRowModelType.INCLUDED_PHONE
                                     ),
-                                    mViewModel.currentLineValue.toLineData()
+                                    mViewModel.currentLineValue.getContractType()
                                 )
                             )
                         }
@@ -363,7 +363,7 @@ class AccountFragment : DownloadWindFragment() {
                                             R.drawable.e_conto,
                                             GenericRowModelType.E_CONTO
                                         ),
-                                        mViewModel.currentLineValue.toLineData()
+                                        mViewModel.currentLineValue.getContractType()
                                     )
                                 )
                             }
@@ -383,7 +383,7 @@ class AccountFragment : DownloadWindFragment() {
         val icon = R.drawable.ic_traffic_detail_arrow
         val actionType = GenericRowModelType.TRAFFIC_DETAIL
         val model = GenericRowModel(headline, icon, actionType)
-        val lineData = mViewModel.currentLineValue.toLineData()
+        val lineData = mViewModel.currentLineValue.getContractType()
         val cardAccountItem = CardAccountItem(type, model, lineData)
         addOrReplaceCard(cardAccountItem)
 
@@ -404,7 +404,7 @@ class AccountFragment : DownloadWindFragment() {
                     CardAccountItem(
                         CardAccountType.HANDLING_TITLE,
                         getString(R.string.account_card_post_handling),
-                        mViewModel.currentLineValue.toLineData()
+                        mViewModel.currentLineValue.getContractType()
                     )
                 )
 
@@ -413,7 +413,7 @@ class AccountFragment : DownloadWindFragment() {
                     CardAccountItem(
                         CardAccountType.MANAGE_ACCOUNT_TITLE,
                         getString(R.string.account_card_post_manage_account),
-                        mViewModel.currentLineValue.toLineData()
+                        mViewModel.currentLineValue.getContractType()
                     )
                 )
 
@@ -428,7 +428,7 @@ class AccountFragment : DownloadWindFragment() {
                         R.drawable.setting,
                         GenericRowModelType.PAYMENT_SETTINGS
                     ),
-                    mViewModel.currentLineValue.toLineData()
+                    mViewModel.currentLineValue.getContractType()
                 )
             )
 
@@ -493,7 +493,7 @@ class AccountFragment : DownloadWindFragment() {
                     CardAccountItem(
                         CardAccountType.SUSPENDED_LINE_CARD,
                         SuspendedLineCardModelType.BOTH,
-                        mViewModel.currentLineValue.toLineData()
+                        mViewModel.currentLineValue.getContractType()
                     )
                 )
                 return
@@ -582,7 +582,7 @@ class AccountFragment : DownloadWindFragment() {
         val tiedPaymentWrappers: List<TiedPaymentWrapper>?
         if (farcBillsResponse != null) {
             val farcResponseBillList =
-                farcBillsResponse.bills.getCurrentLineBills(mViewModel.currentLineValue)
+                getCurrentLineBills(farcBillsResponse.bills, mViewModel.currentLineValue)
             // Due dates are set from the tied payments before the bills are split into error,
             // future and paid lists, so the split sees the adjusted dates.
             farcResponseBillList.forEach { farcBill -> setRealDueDate(tiedPaymentList, farcBill, mViewModel, null, null) }
@@ -600,13 +600,12 @@ class AccountFragment : DownloadWindFragment() {
                     CardAccountItem(
                         CardAccountType.DOCUMENTS_CARD_LOGIN_REQUIRED,
                         GenericRowModel(
-                            requireContext().getBusinessMessageByCode(
-                                "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE", getString(R.string.collection_accounting_documents_title)
+                            getBusinessMessageByCode(requireContext(), "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE", getString(R.string.collection_accounting_documents_title)
                             ),
                             R.drawable.ic_account_document,
                             GenericRowModelType.ACCOUNTING_DOCUMENTS
                         ),
-                        mViewModel.currentLineValue.toLineData()
+                        mViewModel.currentLineValue.getContractType()
                     )
                 )
             } else if (errorBillResponseList.isEmpty() && futureFarcBillResponseList.isEmpty()
@@ -617,7 +616,7 @@ class AccountFragment : DownloadWindFragment() {
                     CardAccountItem(
                         CardAccountType.POST_PAID_BILL_CARD,
                         FarcWrapper(tiedPaymentWrappers, getLastPostBill(postFarcBillResponseList)),
-                        mViewModel.currentLineValue.toLineData()
+                        mViewModel.currentLineValue.getContractType()
                     )
                 )
             } else {
@@ -630,7 +629,7 @@ class AccountFragment : DownloadWindFragment() {
                         CardAccountItem(
                             billCardAccountType,
                             FarcWrapper(tiedPaymentWrappers, errorBillResponseList),
-                            mViewModel.currentLineValue.toLineData()
+                            mViewModel.currentLineValue.getContractType()
                         )
                     )
                 }
@@ -640,7 +639,7 @@ class AccountFragment : DownloadWindFragment() {
                         CardAccountItem(
                             billCardAccountType,
                             FarcWrapper(tiedPaymentWrappers, futureFarcBillResponseList),
-                            mViewModel.currentLineValue.toLineData()
+                            mViewModel.currentLineValue.getContractType()
                         )
                     )
                 }
@@ -660,7 +659,7 @@ class AccountFragment : DownloadWindFragment() {
     private fun manageAccountingDocumentsCardVisibility(farcBillsResponse: FarcBillsResponse?) {
         if (farcBillsResponse?.bills != null) {
             val allBills = farcBillsResponse.bills
-            val listResult = allBills.getCurrentLineBills(mViewModel.currentLineValue)
+            val listResult = getCurrentLineBills(allBills, mViewModel.currentLineValue)
 
             if (listResult != null &&
                 listResult.isNotEmpty()
@@ -668,8 +667,8 @@ class AccountFragment : DownloadWindFragment() {
                 // The documents card is shown only when at least one current-line bill has a
                 // status other than NONE or HIDDEN.
                 val billsWithSomeResult = listResult.filter {
-                    it.status != BillStatus.NONE &&
-                            it.status != BillStatus.HIDDEN
+                    it.resolveStatus() != BillStatus.NONE &&
+                            it.resolveStatus() != BillStatus.HIDDEN
                 }
 
                 if (billsWithSomeResult.isNotEmpty()) {
@@ -677,13 +676,12 @@ class AccountFragment : DownloadWindFragment() {
                         CardAccountItem(
                             CardAccountType.DOCUMENTS_CARD,
                             GenericRowModel(
-                                requireContext().getBusinessMessageByCode(
-                                    "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE", getString(R.string.collection_accounting_documents_title)
+                                getBusinessMessageByCode(requireContext(), "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE", getString(R.string.collection_accounting_documents_title)
                                 ),
                                 R.drawable.ic_account_document,
                                 GenericRowModelType.ACCOUNTING_DOCUMENTS
                             ),
-                            mViewModel.currentLineValue.toLineData()
+                            mViewModel.currentLineValue.getContractType()
                         )
                     )
                 }
@@ -722,12 +720,12 @@ class AccountFragment : DownloadWindFragment() {
                             R.drawable.ic_debit_credit,
                             GenericRowModelType.DEBITS_CREDITS
                         ),
-                        mViewModel.currentLineValue.toLineData()
+                        mViewModel.currentLineValue.getContractType()
                     )
                 )
             } else {
                 // Movimenti
-                addOrReplaceCard(CardAccountItem(CardAccountType.MOVEMENT_CARD, tiedPaymentWrappers, mViewModel.currentLineValue.toLineData()))
+                addOrReplaceCard(CardAccountItem(CardAccountType.MOVEMENT_CARD, tiedPaymentWrappers, mViewModel.currentLineValue.getContractType()))
             }
         } else {
             // Addebiti e accrediti
@@ -739,7 +737,7 @@ class AccountFragment : DownloadWindFragment() {
                         R.drawable.ic_debit_credit,
                         GenericRowModelType.DEBITS_CREDITS
                     ),
-                    mViewModel.currentLineValue.toLineData()
+                    mViewModel.currentLineValue.getContractType()
                 )
             )
         }
@@ -781,7 +779,7 @@ class AccountFragment : DownloadWindFragment() {
                 CardAccountItem(
                     CardAccountType.RETRY_CARD,
                     finalApiError,
-                    mViewModel.currentLineValue.toLineData()
+                    mViewModel.currentLineValue.getContractType()
                 )
             )
 
@@ -910,7 +908,7 @@ class AccountFragment : DownloadWindFragment() {
                 CardAccountItem(
                     CardAccountType.WARNING_OTHER_LINE,
                     mFarcOtherLineWrapper,
-                    mViewModel.currentLineValue.toLineData()
+                    mViewModel.currentLineValue.getContractType()
                 )
             )
         }

@@ -24,9 +24,10 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import app.download.DownloadableFile;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import app.main.injection.DownloadWindFragment;
+import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
-import app.account.ui.AccountCardAdapter;
+import app.account.ui.AccountCardAdapter2;
+import app.linestatus.LineStatus;
 import it.wind.valvoNix.flows.myline.account.adapter.AccountingDocumentsAdapter;
 import app.quanedex.CardAccountItem;
 import app.quanedex.DetailSection;
@@ -49,10 +50,10 @@ import javax.inject.Inject;
 
 /**
  * Screen listing the accounting documents of the current line as cards, with a filter button that
- * narrows the list. It receives card actions through AccountCardAdapter.ItemClickListener, and
+ * narrows the list. It receives card actions through AccountCardAdapter2.CardActionListener, and
  * several of those callbacks are left empty.
  */
-public class AccountingDocumentsFragment extends DownloadWindFragment implements AccountCardAdapter.ItemClickListener {
+public class AccountingDocumentsFragment extends DownloadWindFragment implements AccountCardAdapter2.CardActionListener {
     private static final String TAG = "AccountingDocumentsFrag";
 
     private Button mAccountingDocumentsFilter;
@@ -156,7 +157,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void downloadBill(@NotNull FarcBill bill) {
+    public void onBillDetailsOpen(@NotNull FarcBill bill) {
         String message = "downloadBill: " + bill.getBillNumber();
         DownloadableFile downloadableFile = mViewModel.createDownloadableFile(bill, getContext());
         // If no file can be created, the tap does nothing.
@@ -164,30 +165,30 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void goToAccountingAmount(FarcBill selectedBills) {
+    public void onBillPreview(FarcBill selectedBills) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_AMOUNT);
         mViewModel.goToAccountAmount(selectedBills, SettingsSection.ACCOUNTING_DOCUMENTS);
     }
 
     @Override
-    public void goToDebitsDetail() {
+    public void onGoToDetails() {
         mViewModel.goToDebitsDetail();
     }
 
     @Override
-    public void goToLogin() {
+    public void onLoginAction() {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_LOGIN_CTA);
         mViewModel.goToLogin();
     }
 
     @Override
-    public void goToPayBill(@NotNull  FarcBill billNumber) {
+    public void onBillDownload(@NotNull  FarcBill billNumber) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_PAY_CTA);
         mViewModel.showPayBill(billNumber, SettingsSection.ACCOUNTING_DOCUMENTS, mViewModel.getAccountEventType());
     }
 
     @Override
-    public void goToPaymentProof(@NotNull FarcBill selectedBills) {
+    public void onBillPay(@NotNull FarcBill selectedBills) {
         String message = "goToPaymentProof: billNumber = " + selectedBills.getBillNumber();
         // Stored on the view model before the dialog opens, because the later goToPaymentProof
         // call gets only the origin and the chosen method.
@@ -207,27 +208,27 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void goToAccountingDocuments(@NotNull it.dalvara.windmanager.model.lineinfo.x.l selectedBills) {
+    public void onBillStatusTap(@NotNull billing2.PaymentStatus selectedBills) {
 
     }
 
     @Override
-    public void reloadRow(@NotNull DetailSection cardApiErrorType, @NotNull CardAccountItem cardItem) {
+    public void onApiErrorRetry(@NotNull DetailSection cardApiErrorType, @NotNull CardAccountItem cardItem) {
 
     }
 
     @Override
-    public void openVerifyingPopUp() {
+    public void onOpenDetails() {
         mViewModel.openVerifyPopUp(getArchBaseActivity());
     }
 
     @Override
-    public void showRowDetail(@NotNull UsageDetailTab modelType) {
+    public void onRowClick(@NotNull UsageDetailTab modelType) {
 
     }
 
     @Override
-    public void openSuspendedLineInfo(IssueType suspendedLineCardModelType) {
+    public void onSuspendedLineClick(IssueType suspendedLineCardModelType) {
 
     }
 
@@ -341,35 +342,54 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
         });
     }
 
-    @Override
+    
     public void showOtherChannelPaymentMethod() {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_WARNING_OTHER_CHANNEL_CTA);
         mViewModel.showOtherChannelPaymentMethod();
     }
 
     @Override
-    public void goToPaymentMethodsList() {
+    public void onSettingsAction() {
 
     }
 
     @Override
-    public void goToDebitsCredits() {
+    public void onSeeAllMovements() {
 
     }
 
     @Override
-    public void goToPaymentMethodsListOtherMdp() {
+    public void onPaymentsNotValid() {
 
     }
 
-    @Override
+    
     public void showMovementsInfoPopup() {
 
     }
 
     @Override
-    public void openOtherAffectedLinesPopUp() {
+    public void onGoToSeeAll() {
 
     }
 
+
+    @Override
+    public void onLoginRequired() {
+        onLoginAction();
+    }
+
+    @Override
+    public void onMdpPendingClick() {
+        onSettingsAction();
+    }
+
+    // This list shows no e-bill mail cards, so their two actions never reach it.
+    @Override
+    public void onFailRetry() {
+    }
+
+    @Override
+    public void onKoEvent(boolean isMail, @NotNull String value, @NotNull LineStatus status) {
+    }
 }

@@ -6,7 +6,7 @@ import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.helpers.extensions.Extensions
 import it.dalvara.windmanager.data.ApiError
 import it.dalvara.windmanager.data.ApiSuccess
-import it.wind.valvoNix.windmanager.data.WindResponse
+import firebase.Resource2 as WindResponse
 import it.dalvara.windmanager.model.lineinfo.account.BillingAlertItem
 import billing2.BillingAlertResponse
 import billing2.FarcMdpResponse

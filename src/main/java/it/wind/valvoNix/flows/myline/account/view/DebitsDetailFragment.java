@@ -25,9 +25,10 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import app.download.DownloadableFile;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import app.main.injection.DownloadWindFragment;
+import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
-import app.account.ui.AccountCardAdapter;
+import app.account.ui.AccountCardAdapter2;
+import app.linestatus.LineStatus;
 import it.wind.valvoNix.flows.myline.account.adapter.AccountingDocumentsAdapter;
 import app.quanedex.CardAccountItem;
 import app.quanedex.DetailSection;
@@ -58,7 +59,7 @@ import javax.inject.Inject;
  * Screen listing the debits of the selected billing account (CDF). It is the card adapter's click
  * listener; callbacks that do nothing here are left empty on purpose.
  */
-public class DebitsDetailFragment extends DownloadWindFragment implements AccountCardAdapter.ItemClickListener {
+public class DebitsDetailFragment extends DownloadWindFragment implements AccountCardAdapter2.CardActionListener {
 
     private static final String TAG = DebitsDetailFragment.class.getSimpleName();
 
@@ -99,38 +100,38 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      * No-op on this screen, as are the other empty overrides below.
      */
     @Override
-    public void goToAccountingDocuments(@NotNull it.dalvara.windmanager.model.lineinfo.x.l debits) {
+    public void onBillStatusTap(@NotNull billing2.PaymentStatus debits) {
 
     }
 
     @Override
-    public void goToAccountingAmount(final FarcBill debit) {
+    public void onBillPreview(final FarcBill debit) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_AMOUNT);
         mViewModel.goToAccountAmount(debit, SettingsSection.DEBITS_DETAIL);
     }
 
     @Override
-    public void reloadRow(@NotNull DetailSection errorType, @NotNull CardAccountItem cardAccountItem) {
+    public void onApiErrorRetry(@NotNull DetailSection errorType, @NotNull CardAccountItem cardAccountItem) {
 
     }
 
     @Override
-    public void goToPayBill(@NotNull FarcBill debit) {
+    public void onBillDownload(@NotNull FarcBill debit) {
         mViewModel.showPayBill(debit, SettingsSection.DEBITS_DETAIL, mViewModel.getAccountEventType());
     }
 
     @Override
-    public void goToLogin() {
+    public void onLoginAction() {
         mViewModel.goToLogin();
     }
 
-    @Override
+    
     public void showOtherChannelPaymentMethod() {
         mViewModel.showOtherChannelPaymentMethod();
     }
 
     @Override
-    public void downloadBill(@NotNull FarcBill debit) {
+    public void onBillDetailsOpen(@NotNull FarcBill debit) {
         String line = "downloadBill: " + debit.getBillNumber();
         DownloadableFile downloadableFile = mViewModel.createDownloadableFile(debit, getContext());
         if (downloadableFile != null) {
@@ -143,7 +144,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      * passes only the chosen type, so goToPaymentProof depends on this stored value.
      */
     @Override
-    public void goToPaymentProof(@NotNull FarcBill selectedBills) {
+    public void onBillPay(@NotNull FarcBill selectedBills) {
         mViewModel.selectedBills = selectedBills;
         // Each call makes a new handler tied to this fragment's lifecycle, so it stops receiving
         // when the fragment is destroyed.
@@ -157,46 +158,46 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     }
 
     @Override
-    public void showRowDetail(@NotNull UsageDetailTab type) {
+    public void onRowClick(@NotNull UsageDetailTab type) {
 
     }
 
     @Override
-    public void openSuspendedLineInfo(IssueType type) {
+    public void onSuspendedLineClick(IssueType type) {
 
     }
 
     @Override
-    public void openVerifyingPopUp() {
+    public void onOpenDetails() {
 
     }
 
     @Override
-    public void openOtherAffectedLinesPopUp() {
+    public void onGoToSeeAll() {
 
     }
 
     @Override
-    public void goToPaymentMethodsList() {
+    public void onSettingsAction() {
 
     }
 
     @Override
-    public void goToPaymentMethodsListOtherMdp() {
+    public void onPaymentsNotValid() {
 
     }
 
     @Override
-    public void goToDebitsCredits() {
+    public void onSeeAllMovements() {
 
     }
 
     @Override
-    public void goToDebitsDetail() {
+    public void onGoToDetails() {
 
     }
 
-    @Override
+    
     public void showMovementsInfoPopup() {
 
     }
@@ -576,5 +577,24 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
 
         String line1 = "updateDebitsDetailViewVisibility: hasMultiCdfMdpIssue = " + mdpForOtherCdf;
         mUpdateYourPaymentMethodCard.setVisibility(isCdfListEmpty && mdpForOtherCdf ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onLoginRequired() {
+        onLoginAction();
+    }
+
+    @Override
+    public void onMdpPendingClick() {
+        onSettingsAction();
+    }
+
+    // This list shows no e-bill mail cards, so their two actions never reach it.
+    @Override
+    public void onFailRetry() {
+    }
+
+    @Override
+    public void onKoEvent(boolean isMail, @NotNull String value, @NotNull LineStatus status) {
     }
 }

@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.myline.account.view
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import it.wind.valvoNix.windmanager.data.WindResponse
+import firebase.Resource2 as WindResponse
 import app.model2.Contract
 /**
  * One-shot observer that navigates on any emission, including null or error. It then removes every

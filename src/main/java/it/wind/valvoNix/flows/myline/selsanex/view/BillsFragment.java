@@ -42,7 +42,7 @@ import app.download.DownloadableFile;
 import app.base.EnvironmentConfig;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import app.main.injection.DownloadWindFragment;
+import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
 import it.wind.valvoNix.flows.myline.selsanex.model.MigrationInfos;
 import it.wind.valvoNix.flows.myline.selsanex.model.PaymentPortalNavigationParam;
 import it.wind.valvoNix.flows.myline.selsanex.view.adapter.BillsAdapter;
