@@ -30,20 +30,20 @@ class NewCreditCardEmailRequestViewModel(
      * resource.
      */
     fun getNewCreditCardCheckValidityIntroMessage(context: Context): String {
-        return context.getBusinessMessageByCode(
-            "PSD2_MSG_ADD_CDC", R.string.psd2_msg_add_cdc
+        return getBusinessMessageByCode(
+            context, "PSD2_MSG_ADD_CDC", R.string.psd2_msg_add_cdc
         )
     }
 
     fun getEmailHelpMessage(context: Context): String {
-        return context.getBusinessMessageByCode(
-            "PSD2_MSG_EMAIL_01", R.string.psd2_msg_email_01
+        return getBusinessMessageByCode(
+            context, "PSD2_MSG_EMAIL_01", R.string.psd2_msg_email_01
         )
     }
 
     fun getEmptyMailMessage(context: Context): String {
-        return context.getBusinessMessageByCode(
-            "PSD2_MSG_NEW_MDP", R.string.psd2_msg_new_mdp
+        return getBusinessMessageByCode(
+            context, "PSD2_MSG_NEW_MDP", R.string.psd2_msg_new_mdp
         )
     }
 }

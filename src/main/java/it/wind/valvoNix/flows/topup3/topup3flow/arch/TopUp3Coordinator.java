@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.c0.i0;
+import app.topup4.PaymentRedirectRequest;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -136,7 +136,7 @@ public class TopUp3Coordinator extends BaseCoordinator {
     /**
      * Both values are stored with putSerializable, so the two must be Serializable at run time.
      */
-    public void showSiaWebView(String url,i0 siaRedirect){
+    public void showSiaWebView(String url,PaymentRedirectRequest siaRedirect){
         mNavigator.showSiaWebView(url,siaRedirect);
     }
 

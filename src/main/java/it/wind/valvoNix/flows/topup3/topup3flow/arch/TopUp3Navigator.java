@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.c0.i0;
+import app.topup4.PaymentRedirectRequest;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
@@ -227,7 +227,7 @@ public class TopUp3Navigator extends BaseNavigator {
      * The key names REDIRECT_URL and SIA_REDIRECT must stay in step with what SiaWebPage expects
      * in its arguments.
      */
-    public void showSiaWebView(String url,i0 siaRedirect){
+    public void showSiaWebView(String url,PaymentRedirectRequest siaRedirect){
             Bundle bundle = new Bundle();
             bundle.putSerializable("REDIRECT_URL", url);
             bundle.putSerializable("SIA_REDIRECT", siaRedirect);

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProviders
 import firebase.Resource2 as l
 import firebase.Failure as m
 import firebase.Success as n
-import g.a.a.w0.c0.j0
-import g.a.a.w0.c0.r0
-import g.a.a.w0.c0.w0
+import app.topup4.ResultStatus as j0
+import app.topup4.TopUpCancelPSD2Response as r0
+import app.topup4.TopUpResultPSD2Response as w0
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.wind.valvoNix.arch.dagger.DaggerManager
@@ -120,16 +120,16 @@ class SiaWebPage : SiaWebViewFragment(), TopUpThankYouPageWidget.TopUpThankYouPa
 
                         // A null or empty value falls back to the placeholder string, so the
                         // widget never receives null for email or recharge.
-                        val mUserEmail = if (!it.q().isNullOrEmpty())
-                            it.q() else resources.getString(R.string.abroad_empty_value)
+                        val mUserEmail = if (!it.transactionIdValue.isNullOrEmpty())
+                            it.transactionIdValue else resources.getString(R.string.abroad_empty_value)
 
-                        val mRechargeSia = if (!it.j().isNullOrEmpty())
-                            it.j()else resources.getString(R.string.abroad_empty_value)
+                        val mRechargeSia = if (!it.amountValue.isNullOrEmpty())
+                            it.amountValue else resources.getString(R.string.abroad_empty_value)
 
-                        val mThankyouResultMessage = it.l()
+                        val mThankyouResultMessage = it.businessCodesList
 
-                        val mResultStatus = it.m()
-                        val mResultType = it.n()
+                        val mResultStatus = it.getPaymentStatus()
+                        val mResultType = it.specialTopUpDataValue
 
                         // NONE is handled like KO and gets the error popup; OK and WK both show
                         // the thank-you page. Any other status does nothing.

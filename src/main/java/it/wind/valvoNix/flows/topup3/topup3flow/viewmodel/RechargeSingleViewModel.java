@@ -22,8 +22,8 @@ import g.a.a.w0.c0.SiaWebViewParams;
 import g.a.a.w0.c0.PaymentNote;
 import g.a.a.w0.c0.ResultPsd2Response;
 import g.a.a.w0.c0.CancelPsd2Response;
-import g.a.a.w0.c0.PayPalUrlResponse;
-import g.a.a.w0.c0.PayPalTokenResponse;
+import app.topup4.SubmissionPSD2Response;
+import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import g.a.a.w0.d0.CustomerVerifyRequest;
 import g.a.a.w0.d0.PageRequest;
 import g.a.a.w0.d0.AddressBookList;
@@ -155,7 +155,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
 
     @Nullable
     @Override
-    public LiveData<Resource2<PayPalTokenResponse>> fetchPayPalUrl() {
+    public LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> fetchPayPalUrl() {
         // Amount and msisdn come from oneShotRechargeInput. submitOneShotRecharge must have filled
         // them first.
         return getWindManager().requestPayPalTopUpToken(
@@ -167,7 +167,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
 
     @NotNull
     @Override
-    public LiveData<Resource2<PayPalUrlResponse>> fetchPayPalUrl1B() {
+    public LiveData<Resource2<SubmissionPSD2Response>> fetchPayPalUrl1B() {
         // Only starts the request. The URL arrives through getRequestPayPalOpenWebViewData, which
         // is returned below. getLine() must be set already, or getMsisdn fails.
         getWindManager().requestPayPalTopUpTokenMultistack(
@@ -357,7 +357,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     @Override
-    public void postError(Context context, @NotNull ErrorResource<?> errorResource) {
+    public void postError(Context context, @NotNull Resource2<?> errorResource) {
         super.postError(context, errorResource);
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.a.a.w0.c0.c;
+import app.topup4.TopUpOption;
 import g.a.a.w0.d0.q0;
 
 import it.wind.valvoNix.R;
@@ -98,7 +98,7 @@ public class ListAmountsAdapter extends ListAmountsWrapperAdapter implements Lis
      * Clicks that carry a c item are ignored here, because this adapter only holds q0 items.
      */
     @Override
-    public void onClick(View v, c wAmount, int pos) {
+    public void onClick(View v, TopUpOption wAmount, int pos) {
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.c0.c;
+import app.topup4.TopUpOption;
 import g.a.a.w0.d0.q0;
 
 import it.wind.valvoNix.R;
@@ -94,8 +94,8 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
         return isSpecial;
     }
 
-    public boolean isSpecial(c wAmount) {
-        return wAmount != null && wAmount.o();
+    public boolean isSpecial(TopUpOption wAmount) {
+        return wAmount != null && wAmount.hasSpecialFlag();
     }
 
     public void setListener(ListAmountsViewHolderListener listener) {
@@ -141,25 +141,25 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
     }
 
 
-    public void populate(c wAmount) {
+    public void populate(TopUpOption wAmount) {
 
-        // If there is no "€", lastIndexOf returns -1 and the substring below is the whole of m().
+        // If there is no "€", lastIndexOf returns -1 and the substring below is the whole label.
         // For example, "10€ Special" yields " Special".
-        int indexEuroSymbol = wAmount.m().lastIndexOf("€");
+        int indexEuroSymbol = wAmount.getLabel().lastIndexOf("€");
 
         String subLabel = null;
-        if (wAmount.o()) {
-            subLabel = wAmount.m().substring(indexEuroSymbol + 1);
+        if (wAmount.hasSpecialFlag()) {
+            subLabel = wAmount.getLabel().substring(indexEuroSymbol + 1);
         }
 
         if (mTxtAmount != null) {
-            mTxtAmount.setText(StringsHelper.parseDouble(wAmount.i()));
+            mTxtAmount.setText(StringsHelper.parseDouble(wAmount.getAmount()));
         }
 
         if (mTxtAmountDesc != null) {
             // The second line is added only for special items with a non-empty sub-label.
             // Otherwise only the euro symbol is shown.
-            if (wAmount.o() && !TextUtils.isEmpty(subLabel)) {
+            if (wAmount.hasSpecialFlag() && !TextUtils.isEmpty(subLabel)) {
                 mTxtAmountDesc.setText(String.format("%s\n%s", mContext.getResources().getString(R.string.generic_euro_symbol), subLabel));
             } else {
                 mTxtAmountDesc.setText(mContext.getResources().getString(R.string.generic_euro_symbol));
@@ -168,13 +168,13 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
 
         if (mLinearLayoutGift != null) {
             // A value of zero or less hides the gift row. The text below is still set either way.
-            if (wAmount.k() <= 0) {
+            if (wAmount.getBonusAmount() <= 0) {
                 mLinearLayoutGift.setVisibility(View.INVISIBLE);
             } else {
                 mLinearLayoutGift.setVisibility(View.VISIBLE);
             }
 
-            mTxtAmountGift.setText(String.format("+ %s€", String.valueOf(wAmount.k())));
+            mTxtAmountGift.setText(String.format("+ %s€", String.valueOf(wAmount.getBonusAmount())));
         }
     }
 
@@ -183,7 +183,7 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
      * Unselected special cards get the accent outline and the purple text. setTextSize(float)
      * takes sp.
      */
-    public void setStyle(boolean isSelected, c wAmount) {
+    public void setStyle(boolean isSelected, TopUpOption wAmount) {
         boolean isSpecial = isSpecial(wAmount);
 
         int idDrawable = R.drawable.circular_db_empty_circle;
@@ -241,14 +241,14 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
         // This repeats populate's gift visibility and text, so the card looks the same whichever
         // of the two runs last.
         if (mLinearLayoutGift != null) {
-            if (wAmount.k() <= 0) {
+            if (wAmount.getBonusAmount() <= 0) {
                 mLinearLayoutGift.setVisibility(View.INVISIBLE);
             } else {
                 mLinearLayoutGift.setVisibility(View.VISIBLE);
             }
 
             if (mTxtAmountGift != null) {
-                mTxtAmountGift.setText(String.format("+ %s€", String.valueOf(wAmount.k())));
+                mTxtAmountGift.setText(String.format("+ %s€", String.valueOf(wAmount.getBonusAmount())));
             }
         }
     }
@@ -342,7 +342,7 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
      */
     public interface ListAmountsViewHolderListener {
         void onClick(View v, Amount amount, int position);
-        void onClick(View v, c wAmount, int position);
+        void onClick(View v, TopUpOption wAmount, int position);
     }
 
 }

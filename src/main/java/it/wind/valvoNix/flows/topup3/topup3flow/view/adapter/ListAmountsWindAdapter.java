@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.a.a.w0.c0.c;
+import app.topup4.TopUpOption;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Amount;
@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class ListAmountsWindAdapter extends ListAmountsWrapperAdapter implements ListAmountsViewHolder.ListAmountsViewHolderListener {
 
-    private List<c> mAmounts = null;
+    private List<TopUpOption> mAmounts = null;
     private int mPositionSelected = 0;
     private Context mContext = null;
     private ListAmountsAdapterListener mListener = null;
     private int mPosition = 0;
 
-    public ListAmountsWindAdapter(Context context, List<c> amounts, int positionSelected) {
+    public ListAmountsWindAdapter(Context context, List<TopUpOption> amounts, int positionSelected) {
         super();
         this.mAmounts = amounts;
         this.mContext = context;
@@ -46,7 +46,7 @@ public class ListAmountsWindAdapter extends ListAmountsWrapperAdapter implements
      *
      * @return current amount selected
      */
-    public c getItemSelected() {
+    public TopUpOption getItemSelected() {
         // Throws if mPositionSelected is outside the list, for example after the list shrinks.
         return mAmounts.get(mPositionSelected);
 
@@ -128,7 +128,7 @@ public class ListAmountsWindAdapter extends ListAmountsWrapperAdapter implements
 
 
     @Override
-    public void onClick(View v, c wAmount, int pos) {
+    public void onClick(View v, TopUpOption wAmount, int pos) {
         mPositionSelected = pos;
         // Rebinds all rows so that only the new position is drawn with the selected style.
         notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class ListAmountsWindAdapter extends ListAmountsWrapperAdapter implements
     }
 
     public interface ListAmountsAdapterListener {
-        void onClick(View v, c wAmount, int position);
+        void onClick(View v, TopUpOption wAmount, int position);
     }
 
 }

@@ -98,12 +98,12 @@ class PayPalFragment : WindFragment() {
             payPalHandler.fetchPayPalUrl()?.observe(this, Observer { response ->
                 if (response is n) {
                     response.b()?.let { responseValue ->
-                        responseValue.f()?.let {
+                        responseValue.data?.let {
                             // Id and token are stored before loading so the WebView callbacks can
                             // send them back.
-                            mTransactionId = it.m()
-                            mToken = it.j()
-                            mWebView!!.loadUrl(it.k())
+                            mTransactionId = it.transactionId
+                            mToken = it.payPalToken
+                            mWebView!!.loadUrl(it.redirectUrl)
                         }
                     }
                 } else if (response is m) {
@@ -114,13 +114,13 @@ class PayPalFragment : WindFragment() {
                 }
             })
         } else {
-            // This response carries the three values directly rather than nested under f().
+            // This response carries the three values directly rather than nested under data.
             payPalHandler.fetchPayPalUrl1B()?.observe(this, Observer { response ->
                 if (response is n) {
                     response.b()?.let { responseValue ->
-                        mTransactionId = responseValue.h()
-                        mToken = responseValue.g()
-                        mWebView!!.loadUrl(responseValue.f())
+                        mTransactionId = responseValue.getTransactionIdValue()
+                        mToken = responseValue.getTokenPaypalValue()
+                        mWebView!!.loadUrl(responseValue.getRedirectUrlValue())
                     }
                 } else if (response is m) {
                     payPalHandler.hideProgress()
