@@ -1,6 +1,6 @@
 package account2;
 
-import app.main.BaseViewModel;
+import it.wind.dalvara.arch.NavigationViewModel;
 
 import app.repository.AppRepository;
 import app.repository.SingleLiveEvent;
@@ -143,7 +143,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route;
  * choice list, the per-cdf payment-method flags and the per-cdf debit lists. It navigates through
  * the BillsFlow taken from the root coordinator.
  */
-public class AccountViewModel extends BaseViewModel {
+public class AccountViewModel extends NavigationViewModel {
 
     public static final String VIEW_MODEL_TAG = "AccountViewModel";
 

@@ -14,7 +14,7 @@ class ContextualDispatcher {
         @JvmStatic
         fun reset() {
             pendingRunnable?.let { mainHandler.removeCallbacks(it) }
-            BillingEventHolder.getEnabledFlag().postValue(true)
+            BillingEventHolder.enabledFlag.postValue(true)
         }
 
         @JvmStatic
@@ -22,13 +22,13 @@ class ContextualDispatcher {
             // Cancels any pending delayed message so only the latest dispatch is delivered, and
             // re-enables the flag.
             reset()
-            val r = Runnable { BillingEventHolder.getStateEvents().postValue(output) }
+            val r = Runnable { BillingEventHolder.stateEvents.postValue(output) }
             // A zero or negative delay posts right away and keeps no pending runnable.
             if (output.delay > 0) {
                 mainHandler.postDelayed(r, output.delay)
                 pendingRunnable = r
             } else {
-                BillingEventHolder.getStateEvents().postValue(output)
+                BillingEventHolder.stateEvents.postValue(output)
             }
         }
     }

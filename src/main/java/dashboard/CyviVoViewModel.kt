@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import analytics2.AnalyticsHandler
-import app.main.BaseViewModel
+import it.wind.dalvara.arch.NavigationViewModel as BaseViewModel
 import app.cyvivo.NetworkKind
 import app.cpe.event.ConnectionType
 import app.cpe.event.Cpe

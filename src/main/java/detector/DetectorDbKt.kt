@@ -37,8 +37,8 @@ fun loadDb(context: Context?, remoteVersion: String) {
     if (!config.isPrimaryEnabled()) {
         return
     }
-    val responseEvents = BillingEventHolder.getResponseEvents()
-    val currentOperation = BillingEventHolder.getResponseEvents().value ?: LoadState.IDLE
+    val responseEvents = BillingEventHolder.responseEvents
+    val currentOperation = BillingEventHolder.responseEvents.value ?: LoadState.IDLE
     "loadDb currentOperation = $currentOperation".info()
     if (currentOperation.isInProgress) return
 
@@ -46,7 +46,7 @@ fun loadDb(context: Context?, remoteVersion: String) {
     val status = loadDbFromRemote(context, remoteVersion)
     "loadDb status = $status".info()
     // On success the active key becomes the remote version. On failure it is left unchanged.
-    status.second?.let { BillingEventHolder.setActiveKey(it) }
+    status.second?.let { BillingEventHolder.activeKey = it }
     responseEvents.postValue(status.first)
 }
 
@@ -114,8 +114,8 @@ private fun loadDbFromRemote(context: Context, remoteVersion: String, forceRemot
 fun dropDb(context: Context?, insertDefaultVersion: Boolean = false) {
     "dropDB with insertDefaultVersion=$insertDefaultVersion on ${Thread.currentThread().name}".info()
     context ?: return
-    val responseEvents = BillingEventHolder.getResponseEvents()
-    val currentOperation = BillingEventHolder.getResponseEvents().value ?: LoadState.IDLE
+    val responseEvents = BillingEventHolder.responseEvents
+    val currentOperation = BillingEventHolder.responseEvents.value ?: LoadState.IDLE
     if (currentOperation.isInProgress) return
     try {
         context.applicationContext ?: return
@@ -131,7 +131,7 @@ fun dropDb(context: Context?, insertDefaultVersion: Boolean = false) {
         } else {
             null
         }
-        BillingEventHolder.setActiveKey(version)
+        BillingEventHolder.activeKey = version
         "delete all in ${System.currentTimeMillis() - start}".info()
         responseEvents.postValue(LoadState.DONE)
     } catch (t: Throwable) {

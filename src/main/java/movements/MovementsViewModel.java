@@ -1,6 +1,6 @@
 package movements;
 
-import app.main.BaseViewModel;
+import it.wind.dalvara.arch.NavigationViewModel;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -88,7 +88,7 @@ import app.dashboard.state.DashboardStore;
 
 import firebase.Resource2;
 
-public class MovementsViewModel extends BaseViewModel {
+public class MovementsViewModel extends NavigationViewModel {
 
     public static final String TAG = "MovementsViewModel";
 

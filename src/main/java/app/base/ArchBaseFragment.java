@@ -10,7 +10,6 @@ import app.log.AppLog;
 
 import it.wind.dalvara.arch.ArchBaseActivity;
 
-import app.di2.InjectableFragment;
 
 import analytics2.ContextualMessage;
 
@@ -20,7 +19,7 @@ import app.listener.ActionListener;
  * Base class for fragments that only an ArchBaseActivity may host. The activity field stays null
  * until onAttach sets it.
  */
-public abstract class ArchBaseFragment extends InjectableFragment {
+public abstract class ArchBaseFragment extends it.wind.valvoNix.arch.ArchBaseFragment {
     public static final String TAG = "ArchBaseFragment";
     public ArchBaseActivity activity;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import analytics2.AnalyticsHandler
 import app.category.InstallmentDetails
 import app.dashboard.state.DashboardStore
-import app.main.BaseViewModel
+import it.wind.dalvara.arch.NavigationViewModel as BaseViewModel
 import app.model2.Line
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import firebase.Resource2

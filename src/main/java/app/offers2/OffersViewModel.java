@@ -1,6 +1,6 @@
 package app.offers2;
 
-import app.main.BaseViewModel;
+import it.wind.dalvara.arch.NavigationViewModel;
 
 import app.repository.SingleLiveEvent;
 
@@ -39,7 +39,7 @@ import app.config.AppConfig;
  * Keeps the user token captured at construction, plus an optional change-order offer that callers
  * set and read.
  */
-public class OffersViewModel extends BaseViewModel {
+public class OffersViewModel extends NavigationViewModel {
 
     public static final String TAG = "OffersViewModel";
     public final AnalyticsHandler analyticsManager;

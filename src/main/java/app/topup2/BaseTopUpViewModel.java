@@ -1,6 +1,6 @@
 package app.topup2;
 
-import app.main.BaseViewModel;
+import it.wind.dalvara.arch.NavigationViewModel;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -72,7 +72,7 @@ import elnovia.ElnoViaRouter;
 /**
  * Base ViewModel per la gestione della ricarica in tutte le modalità.
  */
-public class BaseTopUpViewModel extends BaseViewModel {
+public class BaseTopUpViewModel extends NavigationViewModel {
 
     /**
      * Listener per le azioni del dialog del tutorial

@@ -25,7 +25,7 @@ import app.documentupload.UploadCardModel
 import app.documentupload.UploadOption
 import app.documents.upload.launchAppSettings
 import app.log.AppLog
-import app.main.BaseViewModel
+import it.wind.dalvara.arch.NavigationViewModel as BaseViewModel
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.FileUtils
 import firebase.Resource2

@@ -180,11 +180,11 @@ fun NavigationViewModel?.isEligibleUser(): Boolean {
 
 @BindingAdapter("loadImage", requireAll = false)
 fun ImageView.loadImageUri(url: String?) {
-    Glide.with(this).load(Uri.parse(url)).listener(object : RequestListener<Drawable?> {
+    Glide.with(this).load(Uri.parse(url)).listener(object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable?>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // Posted so the fallback load starts after this callback returns, not inside it.
@@ -197,10 +197,10 @@ fun ImageView.loadImageUri(url: String?) {
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
-            target: Target<Drawable?>?,
-            dataSource: DataSource?,
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // False lets Glide set the loaded drawable on the view.
@@ -219,11 +219,11 @@ fun ImageView.loadImageUri(url: String?) {
 fun ImageView.loadPromoImage(promo: LandingPage?) {
     // A null promo starts no load, leaving the current image in place.
     promo?.let { promo1 ->
-        Glide.with(this).load(Uri.parse(promo1.imageUrl)).listener(object : RequestListener<Drawable?> {
+        Glide.with(this).load(Uri.parse(promo1.imageUrl)).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable?>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Only these promo types get the fallback image and a primary CTA rewritten to a
@@ -240,10 +240,10 @@ fun ImageView.loadPromoImage(promo: LandingPage?) {
                 return true
             }
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
-                target: Target<Drawable?>?,
-                dataSource: DataSource?,
+                resource: Drawable,
+                model: Any,
+                target: Target<Drawable>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 return false

@@ -1,6 +1,6 @@
 package lineinfo.viewmodel;
 
-import app.main.BaseViewModel;
+import it.wind.dalvara.arch.NavigationViewModel;
 
 import app.repository.SingleLiveEvent;
 
@@ -85,7 +85,7 @@ import insight.util.PopzDiscountUtilsKt;
  * Line info screen logic. Data queries and orders go to windManager, navigation goes through
  * lineInfoCoordinator, and analytics events go to analyticsManager.
  */
-public class LineInfoViewModel extends BaseViewModel {
+public class LineInfoViewModel extends NavigationViewModel {
     public static final String TAG = "LineInfoViewModel";
     public final AnalyticsHandler analyticsManager;
     public final OnboardingRouter lineInfoCoordinator;

@@ -10,13 +10,25 @@ import detector.LoadState
  * Every caller in the process shares these instances. Reassigning this var leaves observers
  * attached to the old instance.
  */
-var stateLiveData = MutableLiveData<LoadState>(LoadState.IDLE)
-var activeKey: String? = null
-val visibleFlag = SingleLiveEvent<Boolean>()
-val enabledFlag = SingleLiveEvent<Boolean>()
-val responseEvents = SingleLiveEvent<ActivationMode>()
-val errorHandler = SingleLiveEvent<Pair<Throwable, Boolean>>()
-val finishSignal = SingleLiveEvent<Void?>()
-val stringEvents = SingleLiveEvent<String>()
-val voidSignal = SingleLiveEvent<Void>()
-val stateEvents = SingleLiveEvent<ContextualMessage>()
+object BillingEventHolder {
+    @JvmStatic
+    var stateLiveData = MutableLiveData<LoadState>(LoadState.IDLE)
+    @JvmStatic
+    var activeKey: String? = null
+    @JvmStatic
+    val visibleFlag = SingleLiveEvent<Boolean>()
+    @JvmStatic
+    val enabledFlag = SingleLiveEvent<Boolean>()
+    @JvmStatic
+    val responseEvents = SingleLiveEvent<ActivationMode>()
+    @JvmStatic
+    val errorHandler = SingleLiveEvent<Pair<Throwable, Boolean>>()
+    @JvmStatic
+    val finishSignal = SingleLiveEvent<Void?>()
+    @JvmStatic
+    val stringEvents = SingleLiveEvent<String>()
+    @JvmStatic
+    val voidSignal = SingleLiveEvent<Void>()
+    @JvmStatic
+    val stateEvents = SingleLiveEvent<ContextualMessage>()
+}

@@ -6,7 +6,7 @@ import app.analytics.ProtectionProfileResponse
 import app.analytics.SecurityCard
 import app.analytics.AnalyticsCluster
 import app.analytics.Period
-import app.main.BaseViewModel
+import it.wind.dalvara.arch.NavigationViewModel as BaseViewModel
 import app.model4.ValmeNexTab
 import app.model4.SecurityCardType
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator

@@ -27,7 +27,6 @@ import app.textkeys.TextHelper;
 import app.util.ViewUtilsKt;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.arch.dagger.InjectableActivity;
 
 import app.base.ArchBaseFragment;
 import app.base.BaseFragment2;
@@ -36,7 +35,6 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import app.di2.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.listener.ActionListener;
 import analytics2.ContextualMessage;
@@ -44,7 +42,7 @@ import analytics2.ContextualDispatcher;
 import app.log.AppLog;
 
 @SuppressLint("Registered")
-public abstract class ArchBaseActivity extends InjectableActivity {
+public abstract class ArchBaseActivity extends it.wind.valvoNix.arch.ArchBaseActivity {
 
 	public static final String TAG = "ArchBaseActivity";
 	public final String className = getClass().getName();
@@ -358,6 +356,7 @@ public abstract class ArchBaseActivity extends InjectableActivity {
 	}
 
 	public void setContainerId(final int containerId) {
+	    super.setContainerId(containerId);
 	    this.containerId = containerId;
     }
 	
@@ -497,30 +496,35 @@ public abstract class ArchBaseActivity extends InjectableActivity {
 		return null;
 	}
 
+	/**
+	 * The root coordinator is injected once, by the app's main component, into the base activity;
+	 * this class reads it as appComponent.
+	 */
 	@Override
 	public void injectDependencies() {
-		DaggerManager.getInstance().getMainComponent().injectBaseActivity(this);
+		super.injectDependencies();
+		appComponent = mRootCoordinator;
 	}
 
 	/**
 	 * If the container's fragment is an ArchBaseFragment, it may consume the press; otherwise the
-	 * stack is popped. Any other fragment, or none, finishes the activity.
+	 * stack is popped. Any other fragment, or none, gets the base activity's back handling.
 	 */
 	public final void handleBackPress() {
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(this.containerId);
 
 		if (fragment instanceof ArchBaseFragment) {
-			if (!((ArchBaseFragment) fragment).consumeBackPressed()) {
+			if (!((ArchBaseFragment) fragment).onBackPressed()) {
 				getSupportFragmentManager().popBackStack();
 			}
 		} else {
-			finish();
+			super.onBackPressed();
 		}
 	}
 
 	@Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered once per creation so that top back stack fragments hear about changes.
         registerBackStackListener();

@@ -2,7 +2,7 @@ package it.wind.dalvara.arch;
 
 import app.base.EnvironmentConfig;
 
-import app.main.BaseViewModel;
+import it.wind.dalvara.arch.NavigationViewModel;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import it.h3g.networkmonitoring.Monitoring;
 
 import org.json.JSONObject;
 
-public abstract class GeoConfigHandler extends BaseViewModel {
+public abstract class GeoConfigHandler extends NavigationViewModel {
 
 
 
@@ -39,7 +39,7 @@ public abstract class GeoConfigHandler extends BaseViewModel {
         // Nothing is fetched unless the flag is 1 and monitoring consent is granted; then each
         // emission while the owner is active gets handled.
         if (isGeoEnabled() && Monitoring.isConsentGranted(applicationContext)) {
-            LiveData<Resource2> mobileConfig = this.repository.fetchAppGeolocationParamsConfig(AppConstants.obPrefix, EnvironmentConfig.Factory.getDefaultEnvironmentName(applicationContext.getApplicationContext()));
+            LiveData<Resource2<JSONObject>> mobileConfig = this.repository.fetchAppGeolocationParamsConfig(AppConstants.obPrefix, EnvironmentConfig.Factory.getDefaultEnvironmentName(applicationContext.getApplicationContext()));
 
             mobileConfig.observe(owner, (response) -> {
                 handleGeoResponse(applicationContext, response);

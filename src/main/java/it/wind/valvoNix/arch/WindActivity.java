@@ -20,7 +20,7 @@ import app.ui.ThemeHelper;
  * builds the window content.
  */
 @SuppressLint("Registered")
-public abstract class WindActivity extends ArchBaseActivity {
+public abstract class WindActivity extends it.wind.dalvara.arch.ArchBaseActivity {
 
     private static final String LOG_TAG = "WindActivity";
 
@@ -54,7 +54,7 @@ public abstract class WindActivity extends ArchBaseActivity {
 
         LoggerHelper.windLog(LOG_TAG,"onCreate()");
         // The theme is set before super.onCreate so it is in place when views inflate.
-        ThemeHelper.setTheme(this,false);
+        ThemeHelper.applyTheme(this,false);
         blackStatusBarHack();
         super.onCreate(savedInstanceState);
     }

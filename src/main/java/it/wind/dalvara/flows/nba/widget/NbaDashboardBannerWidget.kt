@@ -71,10 +71,10 @@ class NbaDashboardBannerWidget @JvmOverloads constructor(
                 // fails. Returning false lets Glide still set the loaded or error drawable on
                 // imageIv.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     this@NbaDashboardBannerWidget.onImageLoaded()
@@ -84,7 +84,7 @@ class NbaDashboardBannerWidget @JvmOverloads constructor(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     this@NbaDashboardBannerWidget.onImageLoaded()

@@ -1500,8 +1500,8 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
 
         mViewModel.getThemes().observe(this, theme -> {
             // As with the locale, only a different theme triggers recreate, which prevents a loop.
-            if (theme != null && !ThemeHelper.getCurrentTheme(this).equals(theme)) {
-                ThemeHelper.changeTheme(this, theme);
+            if (theme != null && !ThemeHelper.getSelectedTheme(this).equals(theme)) {
+                ThemeHelper.applyAndSaveTheme(this, theme);
                 recreate();
             }
         });
@@ -2403,6 +2403,20 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     }
 
     private void updateBadgeHamburgerMenu() {
+    }
+
+    /**
+     * Looks the views up again and sets them up, as the screens of the app's base activity ask.
+     */
+    @Override
+    public void initViews() {
+        findViews();
+        setupViews();
+    }
+
+    @Override
+    public void updateFooter(boolean hasFooter, boolean updateBottomBar) {
+        setFooterVisibility(hasFooter, updateBottomBar);
     }
 
     private void findViews() {

@@ -87,6 +87,12 @@ public class AgreementActivity extends WindActivity {
     setupObservers();
   }
 
+  @Override
+  public void initViews() {
+    findViews();
+    setupViews();
+  }
+
   private void findViews() {
     mProgress = findViewById(R.id.agreement_progress);
     mProgressContainer = findViewById(R.id.agreement_progress_container);

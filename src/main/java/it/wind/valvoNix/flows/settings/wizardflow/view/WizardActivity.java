@@ -74,6 +74,11 @@ public class WizardActivity extends WindActivity {
         setupObservers();
     }
 
+    @Override
+    public void initViews() {
+        findViews();
+    }
+
     private void findViews() {
         viewPager = findViewById(R.id.fux_pager);
         tabLayout = findViewById(R.id.tabLayout);

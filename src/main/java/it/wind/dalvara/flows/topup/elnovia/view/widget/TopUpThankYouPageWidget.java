@@ -1,6 +1,6 @@
 package it.wind.dalvara.flows.topup.elnovia.view.widget;
 
-import app.main.BaseViewModel;
+import it.wind.dalvara.arch.NavigationViewModel;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -140,8 +140,8 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
         // A null view model, or one that is not a BaseViewModel, or a null flag, all mean not
         // available.
         boolean elmeLinAvailable;
-        if (viewModel instanceof BaseViewModel) {
-            Boolean isElmeLinAvailable = ((BaseViewModel) viewModel).isElmeLinAvailable();
+        if (viewModel instanceof NavigationViewModel) {
+            Boolean isElmeLinAvailable = ((NavigationViewModel) viewModel).isElmeLinAvailable();
             elmeLinAvailable = isElmeLinAvailable != null ? isElmeLinAvailable : false;
         } else {
             elmeLinAvailable = false;
