@@ -1,6 +1,19 @@
 package it.wind.valvoNix.helpers.extensions
 
 import android.view.View
+import android.content.Context
+import android.net.Uri
+import app.contract2.ServiceType
+import app.model2.MeasureUnit
+import app.model7.InsightSummaryValue
+import app.model7.InsightsSummary
+import app.model7.Option
+import app.model8.Destination
+import billing.TrafficGroup
+import firebase.Resource2
+import firebase.Success
+import it.wind.valvoNix.R
+import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayFlag
 
 /*
  * View and value helpers of the G2 screens: Kotlin uses the extension forms below, Java and
@@ -123,4 +136,131 @@ object Extensions {
     @JvmStatic
     fun smartElmelinEnabled(options: List<app.topup4.AutoRechargeOptions>?): Boolean =
         options?.any { it.parseRenewalFrequency() == app.topup4.RenewalType.OFFER_RENEWAL && it.offers.isNotEmpty() } ?: false
+
+    /** Share of the allowance left at or below which a gauge is drawn as running low. */
+    private const val LOW_TRAFFIC_PERCENT = 20
+
+    private val DATA_TYPES = setOf(ServiceType.DATA, ServiceType.DATA_TRAFFIC, ServiceType.SHARED_DATA_TRAFFIC,
+        ServiceType.ISOLATED_DATA_TRAFFIC, ServiceType.DATA_CASA_TRE_DAY)
+
+    /** Channels of the options that the app shows; an option sold only elsewhere is hidden. */
+    private val APP_CHANNELS = setOf("APP", "MOBILE", "MOBILE_HP")
+
+    private fun typeOrder(type: ServiceType?): Int = when {
+        type in DATA_TYPES -> 0
+        type == ServiceType.VOICE -> 1
+        type == ServiceType.SMS -> 2
+        else -> 3
+    }
+
+    /**
+     * Every allowance of the summary with its zone, zone by zone: national, international, roaming,
+     * then the Swiss zones.
+     */
+    private fun InsightsSummary?.zoned(): List<Pair<TrafficGroup, InsightSummaryValue>> {
+        if (this == null) return emptyList()
+        return listOf(TrafficGroup.NATIONAL to national, TrafficGroup.INTERNATIONAL to international,
+            TrafficGroup.ROAMING to roaming, TrafficGroup.INTERNATIONAL_CH to toSwitzerland,
+            TrafficGroup.ROAMING_CH to inSwitzerland)
+            .flatMap { (group, values) -> values?.insightSummaryValues.orEmpty().map { group to it } }
+    }
+
+    /** All allowances, by zone and within a zone data, voice, SMS, then the rest. */
+    @JvmStatic
+    fun sortSummaryList(summary: InsightsSummary?): List<Pair<TrafficGroup, InsightSummaryValue>> =
+        summary.zoned().sortedWith(compareBy({ it.first.ordinal }, { typeOrder(it.second.trafficType) }))
+
+    /** The national data allowances only. */
+    @JvmStatic
+    fun extractNationalDataSummaryValues(summary: InsightsSummary?): List<Pair<TrafficGroup, InsightSummaryValue>> =
+        summary.zoned().filter { it.first == TrafficGroup.NATIONAL && it.second.trafficType in DATA_TYPES }
+
+    /**
+     * The allowances chosen for the gauges (zone and traffic kind), in the order chosen; when none of
+     * them is on the line every allowance is shown.
+     */
+    @JvmStatic
+    fun extractSummaryList(summary: InsightsSummary?, preferences: List<Pair<TrafficGroup, ServiceType>>?):
+            List<Pair<TrafficGroup, InsightSummaryValue>> {
+        val all = summary.zoned()
+        val chosen = preferences.orEmpty().mapNotNull { (group, type) ->
+            all.firstOrNull { it.first == group && it.second.trafficType == type }
+        }
+        return if (chosen.isEmpty()) sortSummaryList(summary) else chosen
+    }
+
+    /** The allowances left out of the gauges, for the bottom widget of postpaid lines. */
+    @JvmStatic
+    fun extractSecondaryBundlesForPost(summary: InsightsSummary?, preferences: List<Pair<TrafficGroup, ServiceType>>?):
+            List<InsightSummaryValue> {
+        val shown = extractSummaryList(summary, preferences)
+        return sortSummaryList(summary).filter { it !in shown }.map { it.second }
+    }
+
+    /** At least one option of the line can still be used with no credit. */
+    @JvmStatic
+    fun isAvailableInZeroCredit(options: List<Option>?): Boolean = options.orEmpty().any { it.isZeroCredit }
+
+    /** The options the app shows: those without channels or sold on an app channel. */
+    @JvmStatic
+    fun filterHiddenOptions(options: List<Option>?): List<Option> = options.orEmpty().filter { option ->
+        option.channels.isEmpty() || option.channels.any { it.uppercase() in APP_CHANNELS }
+    }
+
+    /**
+     * Colour of a gauge: grey when the allowance cannot be used (no credit, or abuse of that kind of
+     * traffic), red when little is left, orange otherwise.
+     */
+    @JvmStatic
+    fun getTrafficTypeColor(value: InsightSummaryValue, percent: Int, flags: List<OverlayFlag>?, isAvailableInZeroCredit: Boolean): Int {
+        val type = value.trafficType
+        val blocked = flags.orEmpty().any { flag ->
+            when (flag) {
+                OverlayFlag.ZERO_CREDIT -> !isAvailableInZeroCredit
+                OverlayFlag.SMS_ABUSER -> type == ServiceType.SMS
+                OverlayFlag.DATA_ABUSER -> type in DATA_TYPES
+            }
+        }
+        return when {
+            blocked -> R.color.gray_dashboard
+            !value.isUnlimited() && percent <= LOW_TRAFFIC_PERCENT -> R.color.red_alert
+            else -> R.color.orange
+        }
+    }
+
+    /** Unit the amounts of an allowance are counted in, from its traffic kind. */
+    @JvmStatic
+    fun getUnitOfMeasure(value: InsightSummaryValue): MeasureUnit = when (value.trafficType) {
+        in DATA_TYPES -> MeasureUnit.BYTE
+        ServiceType.VOICE -> MeasureUnit.SECONDS
+        ServiceType.SMS -> MeasureUnit.NUMBER
+        ServiceType.TIME -> MeasureUnit.MINUTES
+        ServiceType.OTHER -> value.unitOfMeasure ?: MeasureUnit.NONE
+        else -> MeasureUnit.NONE
+    }
+
+    /** Name of a zone as the dashboard writes it; empty for no zone. */
+    @JvmStatic
+    fun getMappingString(group: TrafficGroup?, context: Context): String = when (group) {
+        TrafficGroup.NATIONAL -> context.getString(R.string.dashboard_overlay_bottom_bar_national_label)
+        TrafficGroup.INTERNATIONAL -> context.getString(R.string.dashboard_overlay_bottom_bar_international_label)
+        TrafficGroup.ROAMING -> context.getString(R.string.dashboard_overlay_bottom_bar_roaming_label)
+        TrafficGroup.INTERNATIONAL_CH -> context.getString(R.string.dashboard_overlay_bottom_bar_international_ch_label)
+        TrafficGroup.ROAMING_CH -> context.getString(R.string.dashboard_overlay_bottom_bar_roaming_ch_label)
+        else -> ""
+    }
+
+    /** Warning shown when a link asked for a section the current line cannot open. */
+    @JvmStatic
+    fun getIntentRouteWrongNavigationMessage(route: Destination?, context: Context): String =
+        if (route == null) "" else context.getString(R.string.deeplink_wrong_navigation_message)
+
+    /** A result that came back from the server with its data. */
+    @JvmStatic
+    fun isResponseFromServer(resource: Resource2<*>?): Boolean = resource is Success && resource.b() != null
+
+    /** Value of a query parameter of a URL, or null. */
+    @JvmStatic
+    fun getUrlParam(url: String?, name: String): String? =
+        if (url.isNullOrEmpty()) null else runCatching { Uri.parse(url).getQueryParameter(name) }.getOrNull()
 }
