@@ -25,9 +25,9 @@ import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.getHtmlBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.customRound
-import it.dalvara.windmanager.model.lineinfo.x.BillStatus
+import billing2.PaymentStatus as BillStatus
 import billing2.FarcBill
-import it.dalvara.windmanager.model.lineinfo.x.PaymentMethodType
+import billing2.PaymentMethod as PaymentMethodType
 import javax.inject.Inject
 
 /**

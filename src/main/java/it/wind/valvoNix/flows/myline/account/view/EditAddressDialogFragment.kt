@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import g.a.a.w0.x.a
+import app.model5.Address as a
 
 import org.jetbrains.annotations.NotNull as d_2
 

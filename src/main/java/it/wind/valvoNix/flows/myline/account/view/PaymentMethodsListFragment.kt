@@ -20,7 +20,7 @@ import firebase.Failure as m
 import firebase.Success as n
 import app.topup4.TimeProvider as p0
 import app.model2.PaymentMethod as f0
-import g.a.a.w0.x.a
+import app.model5.Address as a
 
 import org.jetbrains.annotations.NotNull as d_2
 import org.jetbrains.annotations.Nullable as e_2

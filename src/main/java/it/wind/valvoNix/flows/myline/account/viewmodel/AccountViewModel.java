@@ -21,7 +21,7 @@ import app.model2.PaymentType;
 import app.model2.LineStack;
 import app.model2.Line;
 import billing.TiedPayment;
-import g.a.a.w0.x.c;
+import app.model5.BillingSummary;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -69,7 +69,7 @@ import it.wind.valvoNix.helpers.extensions.Utils;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import it.dalvara.windmanager.model.lineinfo.u;
-import it.dalvara.windmanager.model.lineinfo.x.b;
+import billing2.BankAccountProof;
 import billing2.FarcBill;
 import it.dalvara.windmanager.model.lineinfo.x.k;
 import billing2.PaymentTiming;
@@ -77,8 +77,8 @@ import it.dalvara.windmanager.model.lineinfo.x.n;
 import it.dalvara.windmanager.model.lineinfo.x.q;
 import it.dalvara.windmanager.model.lineinfo.x.r;
 import lineinfo.PaymentProofMethodType;
-import it.dalvara.windmanager.model.lineinfo.x.y;
-import it.dalvara.windmanager.model.lineinfo.x.z;
+import billing2.PaymentProofRequest;
+import billing2.PostalProof;
 import it.dalvara.windmanager.model.lineinfo.y.i_2;
 import app.api.model.BaseModel;
 
@@ -406,7 +406,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public boolean isAddressPending(g.a.a.w0.x.a address) {
+    public boolean isAddressPending(app.model5.Address address) {
         if (mWindManager.getAddressLastEdit(getCurrentLineId()) == null) {
             return false;
         }
@@ -559,15 +559,15 @@ public class AccountViewModel extends UnfoldedViewModel {
                                                                 Context context) {
         ArrayList<ChooseCdfValueItem> chooseCdfValueItems = new ArrayList<>();
         if (farcCdfList != null && !farcCdfList.isEmpty()) {
-            for (it.dalvara.windmanager.model.lineinfo.x.c farcCdf : farcCdfList) {
-                // Entries with a null j() are skipped. Duplicates are dropped ignoring case. The
+            for (billing2.BillingAlert farcCdf : farcCdfList) {
+                // Entries with a null CDF are skipped. Duplicates are dropped ignoring case. The
                 // current line's own account is left out by case-sensitive equals.
-                if (farcCdf.j() != null) {
-                    if (!alreadyContainsCdf(chooseCdfValueItems, farcCdf.j())) {
-                        if (!farcCdf.j().equals(getCurrentLineValue().getIdBillingAccount())) {
-                            chooseCdfValueItems.add(new ChooseCdfValueItem(farcCdf.j(),
-                                    context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(farcCdf.j()),
-                                    getLineIdForCdf(farcCdf.j()),
+                if (farcCdf.getCdf() != null) {
+                    if (!alreadyContainsCdf(chooseCdfValueItems, farcCdf.getCdf())) {
+                        if (!farcCdf.getCdf().equals(getCurrentLineValue().getIdBillingAccount())) {
+                            chooseCdfValueItems.add(new ChooseCdfValueItem(farcCdf.getCdf(),
+                                    context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(farcCdf.getCdf()),
+                                    getLineIdForCdf(farcCdf.getCdf()),
                                     false));
                         }
                     }
@@ -944,7 +944,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return mWindManager.getBillingAddress();
     }
 
-    public LiveData<Resource2<BaseModel<String>>> updatePaymentAddress(g.a.a.w0.x.a address) {
+    public LiveData<Resource2<BaseModel<String>>> updatePaymentAddress(app.model5.Address address) {
         if (address != null) {
             // The pending marker is stored with the server time before the update request goes
             // out. isAddressPending can therefore report the change while the request is still in
@@ -1146,7 +1146,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public void fetchPaymentProof(String billKey, Date datePayment, PaymentProofMethodType paymentMethodType, String amount,
-                                  b bankAccount, z paperless, z postal) {
+                                  BankAccountProof bankAccount, PostalProof paperless, PostalProof postal) {
 
         // With no amount given, the amount comes from selectedBills.getAmountDueRemaining(), or "0" when that is null.
         // selectedBills must already be set, as goToAccountAmount does. paymentMethodType must be
@@ -1161,7 +1161,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         amount = amount.replace(",", ".");
         // The payment date is sent as yyyy-MM-dd, whatever format the caller displays.
         String paymentDateToString = DateTimeHelper.formatDate(datePayment, "yyyy-MM-dd");
-        y sendProof = new y(billKey,
+        PaymentProofRequest sendProof = new PaymentProofRequest(billKey,
                 selectedBills.getCdf(),
                 paymentDateToString,
                 amount,
@@ -1172,14 +1172,14 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public void sendBankPaymentProof(String billKey, Date datePayment, String accountNumber, String amount) {
-        b bankAccount = new b(accountNumber);
+        BankAccountProof bankAccount = new BankAccountProof(accountNumber);
         fetchPaymentProof(billKey, datePayment, PaymentProofMethodType.BANK_ACCOUNT, amount, bankAccount, null, null);
     }
 
 
     public void sendPostalPaymentProof(String billKey,
-                                       Date datePayment, String amount, PaymentProofMethodType paymentMethodType, z Data) {
-        // The single z value goes into the paperless slot for PAPERLESS and into the postal slot
+                                       Date datePayment, String amount, PaymentProofMethodType paymentMethodType, PostalProof Data) {
+        // The single postal proof goes into the paperless slot for PAPERLESS and into the postal slot
         // for POSTAL_BILL. Any other method type sends no request.
         if (paymentMethodType == PaymentProofMethodType.PAPERLESS) {
             fetchPaymentProof(billKey, datePayment, paymentMethodType, amount, null, Data, null);
@@ -1256,7 +1256,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public void showPaymentMethodChangeThankYouPage(@NotNull OperationStatus resultStatus,
-                                                    @NotNull it.dalvara.windmanager.model.lineinfo.x.v paymentMethod,
+                                                    @NotNull billing2.PaymentMethod paymentMethod,
                                                     String extraValue,
                                                     boolean multiCdfEvent) {
         AccountThankYouPageModel paymentMethodChangeThankYouPageModel = new AccountThankYouPageModel(
@@ -1403,7 +1403,7 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public String getCidPecFromBillingSummary() {
         if (getBillingSummaryLiveData().getValue() != null) {
-            c billingSummary = getBillingSummaryLiveData().getValue().b();
+            BillingSummary billingSummary = getBillingSummaryLiveData().getValue().b();
 
             if (billingSummary != null && billingSummary.t() != null) {
                 String cid = billingSummary.t().z();
@@ -1673,7 +1673,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<c>> getBillingSummaryLiveData() {
+    public LiveData<Resource2<BillingSummary>> getBillingSummaryLiveData() {
         return mWindManager.getBillingSummary();
     }
 

@@ -36,7 +36,7 @@ import billing.BillInfo;
 import billing.PayPalBillingPayStepOneSubmissionResponse;
 import billing.BillToProof;
 import billing.BillingPayCancelPSD2Response;
-import g.a.a.w0.t.k;
+import billing.BillingPayResultPSD2Response;
 import g.a.a.w0.t.n0;
 import billing.TiedPayment;
 import g.a.a.w0.t.p;
@@ -494,23 +494,23 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mWindManager.fetchTrafficSummaryGDPDetail(line, from, to, gdpUsageType.toString(), 1, "999999", false);
   }
 
-  public AccountThankYouPageModel getAccountThankYouPageModel(OperationStatus status, k response, SettingsSection originPoint, EventKind eventType, String subIntent, String thkMessage, String offerMessage) {
-    // On KO, or when the field is empty, this value and the m() value are blank. A null h()
+  public AccountThankYouPageModel getAccountThankYouPageModel(OperationStatus status, BillingPayResultPSD2Response response, SettingsSection originPoint, EventKind eventType, String subIntent, String thkMessage, String offerMessage) {
+    // On KO, or when the field is empty, this value and the transaction id are blank. A null amount
     // becomes "".
-    String emailToShow = status != OperationStatus.KO_STATUS && !TextUtils.isEmpty(response.l()) ?
-        app.repository.DateTimeHelper.convertDateString(response.l(), app.repository.DateTimeHelper.DateFormatType.DATE_TIME_ISO, app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT) : "";
+    String emailToShow = status != OperationStatus.KO_STATUS && !TextUtils.isEmpty(response.getTransactionDateText()) ?
+        app.repository.DateTimeHelper.convertDateString(response.getTransactionDateText(), app.repository.DateTimeHelper.DateFormatType.DATE_TIME_ISO, app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT) : "";
 
     return new AccountThankYouPageModel(PaymentAction.BILL_PAYMENT,
         status,
         eventType,
         originPoint,
-        response.h() != null ? response.h() : "",
+        response.getAmountText() != null ? response.getAmountText() : "",
         emailToShow,
         subIntent,
         thkMessage,
         offerMessage,
-        status != OperationStatus.KO_STATUS && !TextUtils.isEmpty(response.m()) ? response.m() : "",
-        response.i());
+        status != OperationStatus.KO_STATUS && !TextUtils.isEmpty(response.getTransactionIdText()) ? response.getTransactionIdText() : "",
+        response.getBusinessCodesList());
   }
 
   public AnalyticsManager getAnalyticsManager() {
@@ -707,7 +707,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mResidualCreditLiveData;
   }
 
-  public LiveData<Resource2<k>> getResultPSD2BillingPayPaymentLiveData() {
+  public LiveData<Resource2<BillingPayResultPSD2Response>> getResultPSD2BillingPayPaymentLiveData() {
     return mWindManager.getResultPSD2BillingPayPayment();
   }
 
@@ -1213,7 +1213,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public void showFarcThankYouPage(ResultStatus result,
-                                   k response,
+                                   BillingPayResultPSD2Response response,
                                    SettingsSection originPoint,
                                    EventKind eventType,
                                    String subIntent,
