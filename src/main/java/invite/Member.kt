@@ -1,6 +1,6 @@
 package invite
 
-import app.repository.DateTimeHelper.DateFormat
+import app.repository.DateTimeHelper.DateFormatType as DateFormat
 import app.repository.DateTimeHelper.formatDate
 
 import com.google.gson.annotations.Expose

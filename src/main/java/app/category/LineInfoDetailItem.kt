@@ -83,19 +83,19 @@ data class LineInfoDetailItem(
     // service format to the print format.
     fun getFormattedActivationDate(): String {
         return if (!TextUtils.isEmpty(activationDate)) {
-            DateTimeHelper.convertDateString(activationDate, DateTimeHelper.DateFormat.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormat.PRINT_DATE_FORMAT)
+            DateTimeHelper.convertDateString(activationDate, DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT)
         } else ""
     }
 
     fun getFormattedDeactivationDate(): String {
         return if (!TextUtils.isEmpty(deactivationDate)) {
-            DateTimeHelper.convertDateString(deactivationDate, DateTimeHelper.DateFormat.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormat.PRINT_DATE_FORMAT)
+            DateTimeHelper.convertDateString(deactivationDate, DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT)
         } else ""
     }
 
     fun getFormattedRenewalDate(): String {
         return if (!TextUtils.isEmpty(renewalDate)) {
-            DateTimeHelper.convertDateString(renewalDate, DateTimeHelper.DateFormat.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormat.PRINT_DATE_FORMAT)
+            DateTimeHelper.convertDateString(renewalDate, DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT)
         } else ""
     }
 

@@ -45,8 +45,8 @@ data class Service2(
         if (!TextUtils.isEmpty(activationDate)) {
             formattedActivationDate = DateTimeHelper.convertDateString(
                 activationDate,
-                DateTimeHelper.DateFormat.SERVICE_DATE_FORMAT,
-                DateTimeHelper.DateFormat.PRINT_DATE_FORMAT
+                DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT,
+                DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT
             )
         }
         return formattedActivationDate
@@ -60,8 +60,8 @@ data class Service2(
         if (!TextUtils.isEmpty(deactivationDate)) {
             formattedDeactivationDate = DateTimeHelper.convertDateString(
                 deactivationDate,
-                DateTimeHelper.DateFormat.SERVICE_DATE_FORMAT,
-                DateTimeHelper.DateFormat.PRINT_DATE_FORMAT
+                DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT,
+                DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT
             )
         }
         return formattedDeactivationDate

@@ -80,7 +80,7 @@ public class DataRepositoryImpl implements DataRepository {
         AppDao dbDao = null;
         try {
             dbDao = database.windDao();
-            final List<WindCredential> list = dbDao.getAllCredentials();
+            final List<WindCredential> list = dbDao.getCredentials();
             if (list != null && list.size() > 0)
                 itemCount = list.size();
         } catch (Throwable e) {
@@ -119,7 +119,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void updateLineData(String userUid, String customerId, String id) {
         // No try/catch here: database errors reach the caller.
-        dao.updateLineData(userUid, customerId, id);
+        dao.deleteLandingCounter(userUid, customerId, id);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void saveLoginToken(String credential, String tripletta) {
         try {
-            dao.saveLoginToken(new HashTripletta(credential, tripletta));
+            dao.saveHashTriplet(new HashTripletta(credential, tripletta));
         } catch (Throwable ignored) {
         }
     }
@@ -212,7 +212,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void addFavorite(@NonNull TicketFavorite data) {
         try {
-            dao.addFavorite(data);
+            dao.saveFavorite(data);
         } catch (Throwable ignored) {
         }
     }
@@ -221,7 +221,7 @@ public class DataRepositoryImpl implements DataRepository {
     public void putCache(String key, Object object, long duration) {
         try {
             // The object is stored as Gson JSON, so it must be serializable by Gson.
-            dao.putCache(new CacheEntry(key, new Gson().toJson(object), duration));
+            dao.saveCacheEntry(new CacheEntry(key, new Gson().toJson(object), duration));
         } catch (Throwable e) {
             e.printStackTrace();
             // A failed write also removes any earlier entry under this key, so getCache cannot
@@ -234,7 +234,7 @@ public class DataRepositoryImpl implements DataRepository {
     @NonNull
     public LiveData<List<TicketFavorite>> getFavorites() {
         try {
-            return dao.getFavorites();
+            return dao.getFavoritesLiveData();
         } catch (Throwable e) {
             // Failures give a LiveData holding null instead of an exception; the other LiveData
             // getters behave the same way.
@@ -245,14 +245,14 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void removeFavorite(@NonNull TicketFavorite data) {
         // Errors propagate here, unlike addFavorite.
-        dao.removeFavorite(data);
+        dao.deleteFavorite(data);
     }
 
     @Override
     @NonNull
     public LiveData<TicketFavorite> getFavoriteByCity(@NonNull Integer cityId) {
         try {
-            return dao.getFavoriteByCity(cityId);
+            return dao.getFavoriteByCityLiveData(cityId);
         } catch (Throwable e) {
             return new MutableLiveData<>(null);
         }
@@ -287,7 +287,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public HashTripletta getLoginToken(String tripletta) {
         try {
-            return dao.getLoginToken(tripletta);
+            return dao.getHashTriplet(tripletta);
         } catch (Throwable e) {
             return null;
         }
@@ -296,7 +296,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void clearSessionData() {
         try {
-            dao.clearSessionData();
+            dao.clearExpiredCache();
         } catch (Throwable ignored) {
         }
     }
@@ -304,7 +304,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void removeCache(String key) {
         try {
-            dao.removeCache(key);
+            dao.deleteCacheEntry(key);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -331,7 +331,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public long getAgreementValue(String categoryType) {
         // Outside the try: a database error propagates, while a missing row gives 0.
-        final AgreementsUpdate update = dao.getAgreement(categoryType);
+        final AgreementsUpdate update = dao.getAgreementsUpdate(categoryType);
         if (update != null) {
             try {
                 // The stored value is parsed as a long: "250" gives 250, a non-numeric value gives
@@ -346,7 +346,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void saveAgreements(AgreementsUpdate update) {
         try {
-            dao.saveAgreements(update);
+            dao.saveAgreementsUpdate(update);
         } catch (Throwable ignored) {
         }
     }
@@ -354,7 +354,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public List<AgreementsUpdate> getAgreements() {
         try {
-            return dao.getAgreements();
+            return dao.getAllAgreementsUpdates();
         } catch (Throwable e) {
             return null;
         }
@@ -390,7 +390,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void resetData() {
         try {
-            dao.resetData();
+            dao.clearFavorites();
         } catch (Throwable ignored) {
         }
     }
@@ -404,7 +404,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void clearCredentialData() {
         // Errors propagate here; clearUserData calls the same DAO method inside its own catch.
-        dao.clearCredentialData();
+        dao.clearHashTriplets();
     }
 
     @Override
@@ -424,11 +424,11 @@ public class DataRepositoryImpl implements DataRepository {
             // when rememberHashed is false.
             if (!rememberHashed) {
                 prefsEditor.remove(REMEMBER_CREDENTIAL_KEY);
-                dao.clearCredentialData();
+                dao.clearHashTriplets();
             }
             prefsEditor.apply();
-            dao.clearAllCredentials();
-            dao.deleteUserData();
+            dao.clearCredentials();
+            dao.clearSessions();
         } catch (Throwable ignored) {
         }
     }
@@ -442,7 +442,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void resetStorage() {
         try {
-            dao.resetStorage();
+            dao.clearAgreementsUpdates();
         } catch (Throwable ignored) {
         }
     }
@@ -450,7 +450,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public CacheEntry getCache(String key) {
         try {
-            return dao.getCache(key);
+            return dao.getCacheEntry(key);
         } catch (Throwable e) {
           return null;
         }
@@ -459,7 +459,7 @@ public class DataRepositoryImpl implements DataRepository {
     @Override
     public void clearAllCredentials() {
         try {
-            dao.clearAllCredentials();
+            dao.clearCredentials();
         } catch (Throwable ignored) {
         }
     }

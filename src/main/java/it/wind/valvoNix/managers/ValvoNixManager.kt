@@ -94,8 +94,8 @@ interface ValvoNixManager : k0 {
 
     fun clearDashboardPreferences(msisdn: String)
 
-    fun setPushIntent(pushIntent: Intent?)
-    fun getPushIntent(): LiveData<Intent>
+    override fun setPushIntent(pushIntent: Intent?)
+    override fun getPushIntent(): LiveData<Intent>
 
     /**
      * This uses android.util.Pair from the platform, not kotlin.Pair, so Kotlin destructuring
@@ -121,9 +121,9 @@ interface ValvoNixManager : k0 {
 
     fun hasDashboardEventsForMsisdn(msisdn: String): Boolean
 
-    fun getExternalUri(): LiveData<Uri>
+    override fun getExternalUri(): LiveData<Uri>
 
-    fun setExternalUri(uri: Uri?)
+    override fun setExternalUri(uri: Uri?)
 
     fun setFMCLiveData(isFMC: Boolean?)
 
@@ -186,30 +186,30 @@ interface ValvoNixManager : k0 {
      * The overload without a line and the overload taking a line String are separate entry points.
      * Check which one the reader calls before changing either.
      */
-    fun setAccordsSectionLocked(isLocked: Boolean)
+    override fun setAccordsSectionLocked(isLocked: Boolean)
     fun setAccordsSectionLocked(line: String, isLocked: Boolean)
     fun isAccordsSectionLocked(line: String): Boolean
-    fun isAccordsSectionLocked(): Boolean
+    override fun isAccordsSectionLocked(): Boolean
 
     fun setLastTimeSeenRating(lastTimeSeenRating: Long)
     fun getLastTimeSeenRating(): Long
 
-    fun setAgreementShown(version: String)
+    override fun setAgreementShown(version: String)
     /**
      * This returns the stored version as a String, while the overload taking a version answers a
      * yes/no check against the given version.
      */
     fun agreementShown(): String
-    fun agreementShown(version: String): Boolean
+    override fun agreementShown(version: String): Boolean
 
 
-    fun setFbDialogShown(fbDialogShow: Boolean)
+    override fun setFbDialogShown(fbDialogShow: Boolean)
 
 
-    fun fbDialogShown(): Boolean
+    override fun fbDialogShown(): Boolean
 
 
-    fun setInterstitialAlreadyShown(alreadyShown: Boolean)
+    override fun setInterstitialAlreadyShown(alreadyShown: Boolean)
 
     fun interstitialAlreadyShown(): Boolean
 
@@ -219,9 +219,9 @@ interface ValvoNixManager : k0 {
 
     fun setOverflowFromWillToChatWithOperator(overflow: Boolean)
 
-    fun setIsLineATied(isLineATied: Boolean)
+    override fun setIsLineATied(isLineATied: Boolean)
 
-    fun isTiedLine(): LiveData<Boolean>
+    override fun isTiedLine(): LiveData<Boolean>
 
     fun saveAuthenticationType(authType: String)
 
@@ -297,11 +297,11 @@ interface ValvoNixManager : k0 {
 
     fun setZeroCreditAlreadyShown(msisdn: String)
 
-    fun isSpecialTopUpPopUpDisplayable(msisdn: String): Boolean
+    override fun isSpecialTopUpPopUpDisplayable(msisdn: String): Boolean
 
     fun setSpecialTopUpPopUpAppVersionLocked(appVersion: String)
 
-    fun turnOnMonitoring(): SingleLiveEvent<Boolean>
+    override fun turnOnMonitoring(): SingleLiveEvent<Boolean>
 
     fun getTermsConditionVersion(): Int
 
@@ -319,9 +319,9 @@ interface ValvoNixManager : k0 {
     override fun isFirstStart(): Boolean
     override fun setFirstStartOccurred()
 
-    fun getActivatedOptions(): LiveData<List<Option>>
+    override fun getActivatedOptions(): LiveData<List<Option>>
 
-    fun setActivatedOptions(activatedOptions: List<Option>)
+    override fun setActivatedOptions(activatedOptions: List<Option>): Void
 
     fun getFirebaseErrorTracking(): LiveData<FirebaseError>
 
@@ -357,9 +357,9 @@ interface ValvoNixManager : k0 {
 
     fun getBiometricFeatureAccessType(): BiometricFeatureAccessType?
 
-    fun setRateAppShown(alwaysHide: Boolean)
+    override fun setRateAppShown(alwaysHide: Boolean)
 
-    fun rateAppShown(): Boolean
+    override fun rateAppShown(): Boolean
 
     fun pushRatingEvent()
 
@@ -401,9 +401,9 @@ interface ValvoNixManager : k0 {
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 
-    fun getFavoriteCreditCardAlias(): String
+    override fun getFavoriteCreditCardAlias(): String
 
-    fun setFavoriteCreditCard(creditCardAlias: String)
+    override fun setFavoriteCreditCard(creditCardAlias: String)
 
     fun getFavoriteBillingAccountCode(msisdn: String): String
 
@@ -421,12 +421,12 @@ interface ValvoNixManager : k0 {
 
     fun isCreateAccountPopupNeverAskAgain(): Boolean
 
-    fun goToOffersDirectly(): Boolean
+    override fun goToOffersDirectly(): Boolean
 
-    fun goToOffersDirectly(goToOffers: Boolean)
-    fun goToWindayDirectly(): Boolean
+    override fun goToOffersDirectly(goToOffers: Boolean)
+    override fun goToWindayDirectly(): Boolean
 
-    fun goToWindayDirectly(goToWinday: Boolean)
+    override fun goToWindayDirectly(goToWinday: Boolean)
 
     /**
      * The parameter is nullable, so this must also produce an answer when no JSON is supplied.
