@@ -35,7 +35,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.utils.DataManager;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.NewRechargeUtils;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.Permission.PermissionManager;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.Permission.PermissionUtilManager;
-import it.wind.valvoNix.flows.topup3.topup3flow.utils.Permission.PermissionsWrapper;
+import it.wind.valvoNix.flows.topup3psd2.topup3flow.utils.Permission.PermissionsWrapper;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.UtilsService;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.adapter.ListContactsAdapter;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Contact;

@@ -35,7 +35,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.utils.NetworkManager;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.NewRechargeUtils;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.Permission.PermissionManager;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.Permission.PermissionUtilManager;
-import it.wind.valvoNix.flows.topup3.topup3flow.utils.Permission.PermissionsWrapper;
+import it.wind.valvoNix.flows.topup3psd2.topup3flow.utils.Permission.PermissionsWrapper;
 import it.wind.valvoNix.flows.topup3.topup3flow.utils.Utils;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Contact;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeTopupScratchViewModel;

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import it.wind.valvoNix.flows.topup3.topup3flow.utils.Permission.PermissionManager;
+
 import java.util.ArrayList;
 
 public class PermissionsWrapper {
