@@ -12,7 +12,7 @@ public interface LandingDataComponent {
     // LandingFragment is the only injection target this component offers.
     void inject(LandingFragment fragment);
 
-    @Component.a_2
+    @Component.Builder
     interface Builder {
         LandingDataComponent.Builder setModule(LandingDataModule module);
 

@@ -173,7 +173,7 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
             // Entries with a null lineRef are kept. For example, with current line id A and
             // contract 1, entry A/2 is kept and A/1 is dropped.
             val linesWithoutCurrent = lines.filter { currentLine ->
-                val lineRef = currentLine.lineRef
+                val lineRef = currentLine.getLineRef()
                 (lineRef?.lineIdValue != it.lineIdValue || lineRef?.contractId != it.contractId)
             }
             linesAdapter.favoriteLine = viewModel.favoriteLine

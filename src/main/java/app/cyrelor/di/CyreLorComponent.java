@@ -10,7 +10,7 @@ import dagger.Component;
 @CyreLorScope
 @Component(modules = CyreLorModule.class)
 public interface CyreLorComponent {
-    @Component.a_2
+    @Component.Builder
     interface Builder{
         Builder setModule(CyreLorModule module);
 

@@ -15,7 +15,7 @@ public interface LandingFlowComponent {
     // Fills the fragment's injected fields, including the view model factory from LandingModule.
     void inject(LandingFragment landingFragment);
 
-    @Component.a
+    @Component.Builder
     interface Builder {
         LandingFlowComponent build();
 

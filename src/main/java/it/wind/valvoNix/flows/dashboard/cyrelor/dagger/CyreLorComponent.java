@@ -7,7 +7,7 @@ import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment;
 @CyreLorScope
 @Component(modules = WindayModule.class)
 public interface CyreLorComponent {
-    @Component.a
+    @Component.Builder
     interface Builder {
         CyreLorComponent build();
         Builder setModule(WindayModule module);

@@ -114,7 +114,7 @@ public class WindayFragment extends WindFragment {
 	}
 
 	@Override
-	public void onCreate(@Nullable @Nullable Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 

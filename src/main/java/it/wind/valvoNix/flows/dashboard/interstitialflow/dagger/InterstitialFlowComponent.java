@@ -14,7 +14,7 @@ public interface InterstitialFlowComponent {
     // Fills the injectable fields of the given fragment.
     void inject(InterstitialFragment fragment);
 
-    @Component.a
+    @Component.Builder
     interface Builder {
 
         InterstitialFlowComponent build();
