@@ -11,14 +11,17 @@ import androidx.room.Update;
 
 import java.util.List;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 @Dao
 public interface DetectorDao {
     @Query("SELECT * FROM detector_data")
-    @qo.d_2
+    @NotNull
     LiveData<List<DetectorData>> getDataLive();
 
     @Query("SELECT * FROM detector_data")
-    @qo.e_2
+    @Nullable
     List<DetectorData> getAllData();
 
     /**
@@ -26,52 +29,52 @@ public interface DetectorDao {
      * ignores ASCII case.
      */
     @Query("SELECT * FROM detector_data WHERE data LIKE :data LIMIT 1")
-    @qo.e_2
-    DetectorData findExact(@qo.d_2 String data);
+    @Nullable
+    DetectorData findExact(@NotNull String data);
 
     /**
      * Matches any row whose data contains the argument. With several matches, LIMIT 1 without
      * ORDER BY returns an unspecified one.
      */
     @Query("SELECT * FROM detector_data WHERE data LIKE '%' || :data || '%' LIMIT 1")
-    @qo.e_2
-    DetectorData findByDataLike(@qo.d_2 String data);
+    @Nullable
+    DetectorData findByDataLike(@NotNull String data);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertData(@qo.d_2 DetectorData data);
+    void insertData(@NotNull DetectorData data);
 
     @Transaction
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    void updateData(@qo.d_2 DetectorData data);
+    void updateData(@NotNull DetectorData data);
 
     @Query("DELETE FROM detector_data")
     void deleteAll();
 
     @Delete
-    void deleteData(@qo.d_2 DetectorData data);
+    void deleteData(@NotNull DetectorData data);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(@qo.d_2 List<DetectorData> data);
+    void insertAll(@NotNull List<DetectorData> data);
 
     /**
      * The current status is the row with the highest version. The value is null while the table is
      * empty.
      */
     @Query("SELECT * FROM detector_status ORDER BY version DESC LIMIT 1")
-    @qo.d_2
+    @NotNull
     LiveData<DetectorStatus> getStatusLive();
 
     @Query("SELECT COUNT(data) FROM detector_data")
-    @qo.e_2
+    @Nullable
     Integer count();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertStatus(@qo.d_2 DetectorStatus data);
+    void insertStatus(@NotNull DetectorStatus data);
 
     @Query("DELETE FROM detector_status")
     void deleteAllStatus();
 
     @Query("SELECT * FROM detector_status ORDER BY version DESC LIMIT 1")
-    @qo.e_2
+    @Nullable
     DetectorStatus getStatus();
 }

@@ -71,17 +71,17 @@ public final class DetectorDaoImpl implements DetectorDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, DetectorStatus value) {
         // Version is written as a long, but getStatus and getStatusLive read it back with getInt.
-        stmt.bindLong(1, value.getVersionNumber());
-        if (value.getCount() == null) {
+        stmt.bindLong(1, value.getVersion());
+        if (value.getRowsCount() == null) {
           stmt.bindNull(2);
         } else {
           // Count is stored as text, not as a number.
-          stmt.bindString(2, value.getCount());
+          stmt.bindString(2, value.getRowsCount());
         }
-        if (value.getUpdateTimestamp() == null) {
+        if (value.getLastUpdate() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getUpdateTimestamp());
+          stmt.bindString(3, value.getLastUpdate());
         }
       }
     };

@@ -11,8 +11,8 @@ import androidx.room.Entity
  * data is the primary key, so entries that share a data value collide on insert.
  */
 data class DetectorData(
-    @ColumnInfo(name = PRIMARY_KEY_COLUMN) val data: String,
-    @ColumnInfo(name = LABEL_COLUMN) val label: String
+    @ColumnInfo(name = PRIMARY_KEY_COLUMN) val primaryKey: String,
+    @ColumnInfo(name = LABEL_COLUMN) val displayLabel: String
 ) {
 
     companion object {

@@ -37,8 +37,8 @@ fun loadDb(context: Context?, remoteVersion: String) {
     if (!config.isPrimaryEnabled()) {
         return
     }
-    val responseEvents = BillingEventHolder.responseEvents
-    val currentOperation = BillingEventHolder.responseEvents.value ?: LoadState.IDLE
+    val responseEvents = BillingEventHolder.stateLiveData
+    val currentOperation = BillingEventHolder.stateLiveData.value ?: LoadState.IDLE
     "loadDb currentOperation = $currentOperation".info()
     if (currentOperation.isInProgress) return
 
@@ -60,7 +60,7 @@ private fun loadDbFromRemote(context: Context, remoteVersion: String, forceRemot
         "concreteDownloadDB called with remote version=$remoteVersion".info()
         // check what have been imported
         val start = System.currentTimeMillis()
-        val dao = DaggerManager.getInstance().sessionComponentHolder.detectorDao()
+        val dao = DaggerManager.getInstance().sessionComponentHolder.getTariffComponent()
         ("concreteDownloadDB repository loaded " +
                 "in " + (System.currentTimeMillis() - start)).info()
         val status = dao.getStatus()
@@ -84,12 +84,12 @@ private fun loadDbFromRemote(context: Context, remoteVersion: String, forceRemot
         "loaded ${newEntries?.size} from zip in ${System.currentTimeMillis() - start}".info()
         // Existing rows are left untouched when nothing could be read from the zip.
         newEntries ?: run {
-            CrashLogger.instance.recordThrowable(DalvaRaLoggingException("no_remote_entries_remote_$remoteVersion"))
+            CrashLogger.recordThrowable(DalvaRaLoggingException("no_remote_entries_remote_$remoteVersion"))
             return Triple(LoadState.FAILED, null, false)
         }
         // Old data is cleared only after the new entries were read successfully.
         dao.deleteAll()
-        dao.clearValues()
+        dao.deleteAllStatus()
         val toInsert = mutableListOf<DetectorData>()
         newEntries.forEach {
             toInsert.add(DetectorData(it.data, it.label))
@@ -102,7 +102,7 @@ private fun loadDbFromRemote(context: Context, remoteVersion: String, forceRemot
         "loadDb $count in time ${(System.currentTimeMillis() - start)}".info()
         Triple(LoadState.DONE, remoteVersion, true)
     } catch (t: Throwable) {
-        CrashLogger.instance.recordThrowable(t)
+        CrashLogger.recordThrowable(t)
         Triple(LoadState.FAILED, null, false)
     }
 }
@@ -114,17 +114,17 @@ private fun loadDbFromRemote(context: Context, remoteVersion: String, forceRemot
 fun dropDb(context: Context?, insertDefaultVersion: Boolean = false) {
     "dropDB with insertDefaultVersion=$insertDefaultVersion on ${Thread.currentThread().name}".info()
     context ?: return
-    val responseEvents = BillingEventHolder.responseEvents
-    val currentOperation = BillingEventHolder.responseEvents.value ?: LoadState.IDLE
+    val responseEvents = BillingEventHolder.stateLiveData
+    val currentOperation = BillingEventHolder.stateLiveData.value ?: LoadState.IDLE
     if (currentOperation.isInProgress) return
     try {
         context.applicationContext ?: return
         responseEvents.postValue(LoadState.IN_PROGRESS)
         "currentThread ${Thread.currentThread().name}".info()
-        val dao = DaggerManager.getInstance().sessionComponentHolder.detectorDao()
+        val dao = DaggerManager.getInstance().sessionComponentHolder.getTariffComponent()
         val start = System.currentTimeMillis()
         dao.deleteAll()
-        dao.clearValues()
+        dao.deleteAllStatus()
         val version = if (insertDefaultVersion) {
             dao.insertStatus(DetectorStatus.createDefault())
             DetectorStatus.DEFAULT_VERSION

@@ -13,20 +13,20 @@ class DetectorRepository(context: Context) :
     private val dao: DetectorDao
 
     init {
-        val db: DetectorDatabase = DetectorDatabase.getInstance(context)
+        val db: DetectorDatabase = DetectorDatabase.getDatabase(context)
         dao = db.detectorDao()
     }
 
     override fun insertAll(dataList: List<DetectorData>) {
-        DetectorDatabase.getExecutor().execute { dao.insertAll(dataList) }
+        DetectorDatabase.databaseWriterExecutor.execute { dao.insertAll(dataList) }
     }
 
     override fun deleteData(data: DetectorData) {
-        DetectorDatabase.getExecutor().execute { dao.deleteData(data) }
+        DetectorDatabase.databaseWriterExecutor.execute { dao.deleteData(data) }
     }
 
     override fun insertData(data: DetectorData) {
-        DetectorDatabase.getExecutor().execute { dao.insertData(data) }
+        DetectorDatabase.databaseWriterExecutor.execute { dao.insertData(data) }
     }
 
     override fun findByDataLike(data: String): DetectorData? {
@@ -34,7 +34,7 @@ class DetectorRepository(context: Context) :
     }
 
     override fun insertStatus(status: DetectorStatus) {
-        DetectorDatabase.getExecutor().execute { dao.insertStatus(status) }
+        DetectorDatabase.databaseWriterExecutor.execute { dao.insertStatus(status) }
     }
 
     override fun findExact(data: String): DetectorData? {

@@ -4,38 +4,41 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Storage contract for detector entries and status. The single-row lookups return null when
  * nothing matches.
  */
 public interface DetectorStore {
-    @qo.d_2
+    @NotNull
     LiveData<List<DetectorData>> getAll();
 
-    @qo.e_2
-    DetectorData findExact(@qo.d_2 String data);
+    @Nullable
+    DetectorData findExact(@NotNull String data);
 
-    @qo.e_2
-    DetectorData findByDataLike(@qo.d_2 String data);
+    @Nullable
+    DetectorData findByDataLike(@NotNull String data);
 
-    void insertData(@qo.d_2 DetectorData data);
+    void insertData(@NotNull DetectorData data);
 
     void deleteAll();
 
-    void deleteData(@qo.d_2 DetectorData data);
+    void deleteData(@NotNull DetectorData data);
 
-    void insertAll(@qo.d_2 List<DetectorData> data);
+    void insertAll(@NotNull List<DetectorData> data);
 
-    void insertStatus(@qo.d_2 DetectorStatus data);
+    void insertStatus(@NotNull DetectorStatus data);
 
     void deleteAllStatus();
 
-    @qo.e_2
+    @Nullable
     Integer count();
 
-    @qo.d_2
+    @NotNull
     LiveData<DetectorStatus> getStatusLive();
 
-    @qo.e_2
+    @Nullable
     DetectorStatus getStatus();
 }

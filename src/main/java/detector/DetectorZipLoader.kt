@@ -50,7 +50,7 @@ class DetectorZipLoader {
                     }
                 }
             } catch (t: Throwable) {
-                CrashLogger.instance.recordThrowable(t)
+                CrashLogger.recordThrowable(t)
                 "error cleaning directory $path".info()
             }
         }
@@ -85,18 +85,18 @@ class DetectorZipLoader {
                                     output.close()
                                 }
                             } catch (t: Throwable) {
-                                CrashLogger.instance.recordThrowable(t)
+                                CrashLogger.recordThrowable(t)
                                 "cannot save file ${t.message}".info()
                             } finally {
                                 input?.close()
                             }
                         }
                     } else {
-                        CrashLogger.instance.recordThrowable(DalvaRaLoggingException("download_zip_error_${response.code()}"))
+                        CrashLogger.recordThrowable(DalvaRaLoggingException("download_zip_error_${response.code()}"))
                     }
                 }
             } catch (t: Throwable) {
-                CrashLogger.instance.recordThrowable(t)
+                CrashLogger.recordThrowable(t)
                 "cannot download file ${t.message}".info()
             }
         }
@@ -132,14 +132,14 @@ class DetectorZipLoader {
                         "----> file ${newFile.name} ".info()
                     } else {
                         if (files == null) {
-                            CrashLogger.instance.recordThrowable(DalvaRaLoggingException("readDownloadedZip_listFiles_null"))
+                            CrashLogger.recordThrowable(DalvaRaLoggingException("readDownloadedZip_listFiles_null"))
                         } else {
-                            CrashLogger.instance.recordThrowable(DalvaRaLoggingException("readDownloadedZip_listFiles_diff_1"))
+                            CrashLogger.recordThrowable(DalvaRaLoggingException("readDownloadedZip_listFiles_diff_1"))
                         }
                     }
                 }
                 // Logged when the folder is missing or it did not hold exactly one file.
-                newFile ?: CrashLogger.instance.recordThrowable(DalvaRaLoggingException("readDownloadedZip_newfile_null"))
+                newFile ?: CrashLogger.recordThrowable(DalvaRaLoggingException("readDownloadedZip_newfile_null"))
 
                 newFile?.let { file ->
                     val inputStream = FileInputStream(file)
@@ -150,11 +150,11 @@ class DetectorZipLoader {
                     if (!items.isNullOrEmpty()) {
                         return items
                     }
-                    CrashLogger.instance.recordThrowable(DalvaRaLoggingException("readDownloadedZip_no_entries"))
+                    CrashLogger.recordThrowable(DalvaRaLoggingException("readDownloadedZip_no_entries"))
                 }
                 return null
             } catch (t: Throwable) {
-                CrashLogger.instance.recordThrowable(t)
+                CrashLogger.recordThrowable(t)
                 return null
             }
         }
@@ -179,10 +179,10 @@ class DetectorZipLoader {
                 downloadRemoteFile(zipPath, forceRemote)
                 res = readDownloadedZip(zipFolderPath, zipPath)
                 if (res.isNullOrEmpty()) {
-                    CrashLogger.instance.recordThrowable(DalvaRaLoggingException("r_zip_entry_null_$remoteVersion" + "_${forceRemote}"))
+                    CrashLogger.recordThrowable(DalvaRaLoggingException("r_zip_entry_null_$remoteVersion" + "_${forceRemote}"))
                 }
             } catch (t: Throwable) {
-                CrashLogger.instance.recordThrowable(t)
+                CrashLogger.recordThrowable(t)
             } finally {
                 "deleting folders $detectorZipFolderPath and $zipFolderPath".info()
                 scheduleDelete(detectorZipFolderPath)
@@ -201,7 +201,7 @@ class DetectorZipLoader {
                     file.deleteOnExit()
                 }
             } catch (t: Throwable) {
-                CrashLogger.instance.recordThrowable(t)
+                CrashLogger.recordThrowable(t)
                 "error cleaning directory $path".info()
             }
         }

@@ -3,7 +3,7 @@ package zenbetec
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.media.R
+import it.wind.valvoNix.R
 import androidx.recyclerview.widget.RecyclerView
 
 /**

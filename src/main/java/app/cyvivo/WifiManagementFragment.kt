@@ -12,12 +12,12 @@ import app.R
 import app.base.BaseFragment2
 import app.cpe.event.DeviceInfo2
 import app.cpe.event.Event
-import app.cpe.event.SplitMesh
+import app.cpe.event.WifiMode as SplitMesh
 import app.cpe.event.TaskStatus
 import app.cpe.event.ToggleState
 import app.cpe.event.WiFiInterface
 import app.cpe.event.WifiBand
-import app.cpe.event.WifiDomain
+import app.cpe.event.UserRole as WifiDomain
 import app.cpe.event.WifiSecurity
 import app.databinding.WifiManagementBinding
 import app.di2.DaggerManager

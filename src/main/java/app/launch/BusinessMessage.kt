@@ -4,17 +4,17 @@ import android.text.Spanned
 import java.io.Serializable
 
 class BusinessMessage(
-    val key: Int,
-    val text: String,
-    val id: Spanned?,
+    val id: Int,
+    val key: String,
+    val text: Spanned?,
     val dismissible: Boolean,
 ) : Serializable {
 
-    constructor(key: Int, businessMessagesKey: String = "", dismissible: Boolean = false) :
-        this(key, businessMessagesKey, null, dismissible)
+    constructor(id: Int, businessMessagesKey: String = "", dismissible: Boolean = false) :
+        this(id, businessMessagesKey, null, dismissible)
 
     /**
-     * Spanned-only form: key is -1 and text is empty, so readers use id instead.
+     * Spanned-only form: id is -1 and key is empty, so readers use text instead.
      */
     constructor(stringFinalText: Spanned, dismissible: Boolean = false) :
         this(-1, "", stringFinalText, dismissible)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cpe.event.DeviceInfo
+import app.cpe.event.DeviceInfo2 as DeviceInfo
 import app.util.hideView
 import app.util.setVisibleOrGone
 import dashboard.adapters.FixDashboardDeviceAdapter

@@ -7,9 +7,9 @@ package app.cpe.event
 fun selectWifiOrEthernet(devices: CpeDevicesConnected): List<DeviceInfo2> {
     // A null device list yields an empty list. Only devices with connection status on whose media
     // is WIFI or ETHERNET are kept.
-    return devices.getDevicesValue()
-        ?.filter { it.getConnectionStatusEnum() == ToggleState.on }
-        ?.filter { it.getMediaEnum() == ConnectionType.WIFI || it.getMediaEnum() == ConnectionType.ETHERNET }
+    return devices.devices
+        ?.filter { it.connectionStatusEnum == ToggleState.on }
+        ?.filter { it.mediaEnum == ConnectionType.WIFI || it.mediaEnum == ConnectionType.ETHERNET }
         ?: emptyList()
 }
 

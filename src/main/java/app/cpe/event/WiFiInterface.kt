@@ -67,7 +67,7 @@ data class WiFiInterface(
      * A missing encryption or type counts as not open.
      */
     val isOpen: Boolean
-        get() = WifiSecurity.OPEN == encryption?.type
+        get() = WifiSecurity.OPEN == encryption?.getType()
 
     val statusType: ToggleState?
         get() = if (status.isNullOrEmpty()) null else ToggleState.valueOf(status)

@@ -81,7 +81,7 @@ class PermissionDialogFragment : DialogFragment(), DialogInterface {
     private fun getStyledText(remoteKeyActive: String, fallbackActive: String): Spanned? {
         val activity = getActivityOrNull() ?: return null
         return when (action) {
-            ActivationMode.ACTIVATE -> activity.getHtmlBusinessMessageOrDefault(remoteKeyActive, fallbackActive)
+            ActivationMode.ACTIVATE -> getHtmlBusinessMessageOrDefault(activity, remoteKeyActive, fallbackActive)
             else -> null
         }
     }

@@ -21,7 +21,7 @@ public interface ProfileFlowComponent {
     void injectTertiary(DeleteAccountFragment fragment);
 
 
-    @Component.a_2
+    @Component.Builder
     interface Builder {
 
         Builder setModule(ProfileFlowModule module);

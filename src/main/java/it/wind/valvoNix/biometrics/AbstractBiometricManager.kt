@@ -111,14 +111,16 @@ abstract class AbstractBiometricManager(
 
     override fun showBiometricPromptForConfirm(
         biometricConfirm: h0<BiometricOperationResult>
-    ) =
+    ) {
         showBiometricPromptForConfirm(null, biometricConfirm, false)
+    }
 
     override fun showBiometricPromptForConfirm(
         biometricConfirm: h0<BiometricOperationResult>,
         isForBiometricAccess: Boolean
-    ) =
+    ) {
         showBiometricPromptForConfirm(null, biometricConfirm, isForBiometricAccess)
+    }
 
     /**
      * Returns false only without a secure manager; returns true even when biometrics are

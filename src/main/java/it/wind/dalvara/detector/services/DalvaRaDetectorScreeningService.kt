@@ -29,7 +29,7 @@ class DalvaRaDetectorScreeningService : CallScreeningService() {
 
         // Injection must run before mDetectorRepository is read, since lateinit throws if it was
         // never set.
-        DaggerManager.getInstance().getSessionComponentHolder().inject(this)
+        DaggerManager.getInstance().getSessionComponentHolder().injectScreeningService(this)
         "DalvaRaCallScreeningService inject repository $mDetectorRepository"
 
         if (callDetails.callDirection == Call.Details.DIRECTION_INCOMING) {

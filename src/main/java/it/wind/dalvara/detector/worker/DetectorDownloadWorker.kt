@@ -37,7 +37,7 @@ class DetectorDownloadWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         // Injection must come first, because every lateinit field below throws if it is unset.
-        DaggerManager.getInstance().getSessionComponentHolder().inject(this)
+        DaggerManager.getInstance().getSessionComponentHolder().injectDownloadWorker(this)
 
         "doWork: ${Thread.currentThread().name}"
         "man: $valvoNixManager, mDetectorRepository: $mDetectorRepository"
@@ -49,7 +49,7 @@ class DetectorDownloadWorker(context: Context, params: WorkerParameters) :
             // Dots become underscores for the analytics value, e.g. "1.2.3" becomes "1_2_3". The
             // value is null when no status is stored.
             val currentDbVersion =
-                mDetectorRepository.status?.updateTimestamp?.replace(".", "_")
+                mDetectorRepository.status?.lastUpdate?.replace(".", "_")
             val workParams = mapOf("cur_db_ver" to currentDbVersion)
             mDalvaRaAnalyticsLogger.logEvent("work_started_with", workParams)
 

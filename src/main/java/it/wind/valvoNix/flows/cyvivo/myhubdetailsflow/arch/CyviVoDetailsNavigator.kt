@@ -1,14 +1,14 @@
 package it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch
 
-import g.a.a.x0.e.u as SplitMesh
-import g.a.a.x0.e.y as WiFiBandMode
-import g.a.a.x0.e.z as WiFiDomain
+import app.cpe.event.WifiMode as SplitMesh
+import app.cpe.event.WifiBand as WiFiBandMode
+import app.cpe.event.UserRole as WiFiDomain
 
 import it.wind.valvoNix.arch.FlowParam
 import it.wind.valvoNix.arch.navigator.BaseNavigator
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoDestination
+import cyvivo.flow.DeviceCustomIconType as CyviVoDestination
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoFlowParam
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoSource
+import cyvivo.flow.CyviVoSource
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoCustomIconChooserFragment
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesFragment
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoIncidentsFragment

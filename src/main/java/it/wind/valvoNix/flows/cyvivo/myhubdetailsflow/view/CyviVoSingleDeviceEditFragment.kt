@@ -11,7 +11,7 @@ import android.widget.Button
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import g.a.a.x0.e.w
+import app.cpe.event.DeviceInfo2
 
 import it.wind.valvoNix.NavigationFlowParam
 import it.wind.valvoNix.R
@@ -22,7 +22,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.valvoNix.databinding.FragmentCyviVoSingleDeviceEditBinding
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.CyviVoViewModel
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoDestination
+import cyvivo.flow.DeviceCustomIconType as CyviVoDestination
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoFlowParam
 import it.wind.valvoNix.helpers.DalvaRaHeader
 import it.wind.valvoNix.helpers.debug.LoggerHelper
@@ -36,7 +36,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
     lateinit var mViewModelFactory: DashboardViewModelFactory
     private lateinit var mCyviVoViewModel : CyviVoViewModel
     private var binding: FragmentCyviVoSingleDeviceEditBinding? = null
-    private var mDevice: w? = null
+    private var mDevice: DeviceInfo2? = null
 
     companion object {
         fun newInstance(deviceMacAddress: String): CyviVoSingleDeviceEditFragment {
@@ -111,7 +111,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
         // Writes the current device's u() back into the arguments, or an empty string when no
         // device was resolved, and drops the pending icon choice so the next editor session starts
         // from the stored icon.
-        arguments?.putString(ARGS_DEVICE_MAC_ADDRESS_KEY, mDevice?.u() ?: "")
+        arguments?.putString(ARGS_DEVICE_MAC_ADDRESS_KEY, mDevice?.mac ?: "")
         mCyviVoViewModel.setTemporaryIconPicker(null)
         return super.onBackPressed()
     }
@@ -129,7 +129,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
     }
 
     private fun setupHeader() {
-        var deviceName: String = mDevice?.r() ?: ""
+        var deviceName: String = mDevice?.hostname ?: ""
 
         var headerTitle = mCyviVoViewModel.retrieveDeviceDataDeviceDescription(mDeviceMacAddress, deviceName)
         // A null or empty description falls back to the unknown-device label.
@@ -172,7 +172,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
         } else {
             binding?.let {
 
-                var deviceDescription: String = mDevice?.r() ?: ""
+                var deviceDescription: String = mDevice?.hostname ?: ""
                 deviceDescription = mCyviVoViewModel.retrieveDeviceDataDeviceDescription(mDeviceMacAddress, deviceDescription)
 
 

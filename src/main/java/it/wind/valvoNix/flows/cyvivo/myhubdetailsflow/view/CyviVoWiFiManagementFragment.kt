@@ -11,14 +11,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import g.a.a.x0.e.a0 as WiFiInterface
+import app.cpe.event.WiFiInterface
 import g.a.a.x0.e.i_2 as Event
 import g.a.a.x0.e.r as CyviVoResult
 import g.a.a.x0.e.s as WiFiState
-import g.a.a.x0.e.u as SplitMesh
-import g.a.a.x0.e.w as UserDeviceInfo
-import g.a.a.x0.e.y as WiFiBandMode
-import g.a.a.x0.e.z as WiFiDomain
+import app.cpe.event.WifiMode as SplitMesh
+import app.cpe.event.DeviceInfo2 as UserDeviceInfo
+import app.cpe.event.WifiBand as WiFiBandMode
+import app.cpe.event.UserRole as WiFiDomain
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.Constants.EMPTY_STRING
@@ -27,7 +27,7 @@ import it.wind.valvoNix.arch.dagger.DaggerManager
 import it.wind.valvoNix.databinding.FragmentCyviVoWiFiManagementBinding
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.CyviVoViewModel
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoSource
+import cyvivo.flow.CyviVoSource
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter.CyviVoWifiMeshInterfacesListAdapter
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter.CyviVoWifiSplitInterfacesListAdapter
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter.CyviVoWifiSplitInterfacesListAdapter.ActionOnWifiInterface

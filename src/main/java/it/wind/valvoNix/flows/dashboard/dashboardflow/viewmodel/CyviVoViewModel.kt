@@ -31,9 +31,9 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta
 import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoDestination
+import cyvivo.flow.DeviceCustomIconType as CyviVoDestination
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoFlowParam
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoSource
+import cyvivo.flow.CyviVoSource
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDeviceConnectionType
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter.DeviceSplitSection
 import it.wind.valvoNix.helpers.debug.LoggerHelper

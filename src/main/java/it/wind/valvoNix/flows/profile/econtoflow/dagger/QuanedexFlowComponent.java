@@ -21,7 +21,7 @@ public interface QuanedexFlowComponent {
     void inject(@NotNull QuanedexDialogFragment dialogFragment);
     void inject(@NotNull QuanedexConfirmDeactivationDialogFragment confirmDeactivationFragment);
 
-    @Component.a
+    @Component.Builder
     interface Builder {
 
         QuanedexFlowComponent build();

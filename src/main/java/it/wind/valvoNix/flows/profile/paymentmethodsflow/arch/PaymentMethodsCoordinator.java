@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.profile.paymentmethodsflow.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.p.f0;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -29,7 +29,7 @@ public class PaymentMethodsCoordinator extends BaseCoordinator {
     /**
      * The navigator alone picks the dialog message for the given payment method.
      */
-    public void goToEnablePaymentMethodDialog(@NonNull f0 paymentMethod) {
+    public void goToEnablePaymentMethodDialog(@NonNull PaymentMethod paymentMethod) {
         mNavigator.showEnablePaymentMethodDialog(paymentMethod);
     }
 }

@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.profile.paymentmethodsflow.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.p.f0;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
@@ -23,13 +23,13 @@ public class PaymentMethodsNavigator extends BaseNavigator {
         getActivity().showView(mPaymentMethodsFragment);
     }
 
-    void showEnablePaymentMethodDialog(@NonNull f0 paymentMethod)
+    void showEnablePaymentMethodDialog(@NonNull PaymentMethod paymentMethod)
     {
         // PAYPAL gets its own message; every other value shares the general one. OK is the only
         // button.
         WindDialog windDiabWindDialog = new WindDialog.Builder(getActivity(),
                 getActivity().getString(R.string.wind_tre))
-                .addMessage((paymentMethod == f0.PAYPAL) ? R.string.settings_paypal_payment_method_dialog_message : R.string.settings_payment_method_dialog_message)
+                .addMessage((paymentMethod == PaymentMethod.PAYPAL) ? R.string.settings_paypal_payment_method_dialog_message : R.string.settings_payment_method_dialog_message)
                 .setPositiveButtonMessage(R.string.generic_ok)
                 .build();
 

@@ -13,7 +13,7 @@ public interface VelbeLorComponent {
 
     void inject(PaymentDataFragment paymentDataFragment);
 
-    @Component.a
+    @Component.Builder
     interface Builder{
         Builder setModule(PaymentDataModule paymentDataModule);
         VelbeLorComponent build();

@@ -17,7 +17,7 @@ public interface SettingsFlowComponent {
      * Callers must set the module before build, since SettingsModule is the module this component
      * lists.
      */
-    @Component.a
+    @Component.Builder
     interface Builder {
         SettingsFlowComponent build();
 

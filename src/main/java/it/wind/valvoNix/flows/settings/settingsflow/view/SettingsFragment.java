@@ -33,6 +33,7 @@ import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
+import app.logging.LocationPermissions;
 import app.util2.NetworkUtils;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
@@ -104,7 +105,7 @@ public class SettingsFragment extends WindFragment {
         // The permission check needs a MainActivity, so on any other host activity the result is
         // dropped and the switch is left as it was.
         if (requestCode == PERMISSIONS_REQUEST_INTERNAL_CODE && activity instanceof MainActivity) {
-            boolean isAtLeastAMonitoringPermissionGranted = Extensions.isAtLeatAMonitoringPermissionGranted((MainActivity) activity);
+            boolean isAtLeastAMonitoringPermissionGranted = LocationPermissions.hasEssentialPermissions(activity);
             LoggerHelper.windLog("NEW_GEO_NWM", "SettingsFragment onRequestPermissionsResult isAtLeastAMonitoringPermissionGranted=" + isAtLeastAMonitoringPermissionGranted);
             if (isAtLeastAMonitoringPermissionGranted) {
                 retrieveRealMsisdn();

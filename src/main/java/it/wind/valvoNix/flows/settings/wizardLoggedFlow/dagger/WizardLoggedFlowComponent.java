@@ -14,7 +14,7 @@ public interface WizardLoggedFlowComponent {
 
 
     // The module handed to setModule is the one whose methods supply this component's objects.
-    @Component.a_2
+    @Component.Builder
     interface Builder {
         WizardLoggedFlowComponent build();
 

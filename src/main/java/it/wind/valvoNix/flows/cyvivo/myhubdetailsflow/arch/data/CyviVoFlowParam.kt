@@ -1,8 +1,10 @@
 package it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data
 
-import it.dalvara.windmanager.cyvivo.model.SplitMesh
-import it.dalvara.windmanager.cyvivo.model.WiFiBandMode
-import it.dalvara.windmanager.cyvivo.model.WiFiDomain
+import cyvivo.flow.CyviVoSource
+import cyvivo.flow.DeviceCustomIconType as CyviVoDestination
+import app.cpe.event.WifiMode as SplitMesh
+import app.cpe.event.WifiBand as WiFiBandMode
+import app.cpe.event.UserRole as WiFiDomain
 
 /**
  * Only destination is required; source falls back to UNKNOWN and every device or Wi-Fi field

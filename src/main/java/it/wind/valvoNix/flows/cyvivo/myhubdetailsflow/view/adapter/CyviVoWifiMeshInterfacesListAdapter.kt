@@ -13,11 +13,11 @@ import it.wind.valvoNix.helpers.extensions.gone
 import it.wind.valvoNix.helpers.extensions.setEnabledUI
 import it.wind.valvoNix.helpers.extensions.show
 import it.wind.valvoNix.helpers.extensions.showOrGone
-import it.dalvara.windmanager.cyvivo.model.SplitMesh
-import it.dalvara.windmanager.cyvivo.model.WiFiBandMode
-import it.dalvara.windmanager.cyvivo.model.WiFiDomain
+import app.cpe.event.WifiMode as SplitMesh
+import app.cpe.event.WifiBand as WiFiBandMode
+import app.cpe.event.UserRole as WiFiDomain
 import app.cpe.event.WiFiInterface
-import it.dalvara.windmanager.cyvivo.model.WiFiStatus
+import app.cpe.event.ToggleState as WiFiStatus
 
 class CyviVoWifiMeshInterfacesListAdapter : RecyclerView.Adapter<CyviVoWifiMeshInterfacesListAdapter.WifiInterfaceMeshViewHolder> {
 

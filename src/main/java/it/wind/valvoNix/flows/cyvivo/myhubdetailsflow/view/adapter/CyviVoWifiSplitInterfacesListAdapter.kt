@@ -3,11 +3,11 @@ package it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import g.a.a.x0.e.SplitMesh
-import g.a.a.x0.e.WiFiBandMode
-import g.a.a.x0.e.WiFiDomain
-import g.a.a.x0.e.WiFiInterface
-import g.a.a.x0.e.WiFiStatus
+import app.cpe.event.WifiMode as SplitMesh
+import app.cpe.event.WifiBand as WiFiBandMode
+import app.cpe.event.UserRole as WiFiDomain
+import app.cpe.event.WiFiInterface
+import app.cpe.event.ToggleState as WiFiStatus
 import it.wind.valvoNix.R
 import it.wind.valvoNix.databinding.FragmentCyviVoWifiInterfacesItemLayoutBinding
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.CyviVoViewModel

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter
 
-import it.dalvara.windmanager.cyvivo.model.UserDeviceInfo
+import app.cpe.event.DeviceInfo2 as UserDeviceInfo
 
 /**
  * isOpen and isActive are mutable yet part of equals and hashCode.
