@@ -70,6 +70,10 @@ data class AppConfig(
         return Gson().toJson(this)
     }
     companion object {
+        // Process names of the stores openAppStore may hand its appmarket:// intent to.
+        @JvmField
+        val MARKET_GOOGLE_FILTER = listOf("com.huawei.appmarket")
+
         /**
          * Lets Java call AppConfig.fromObject without Companion.
          */

@@ -43,7 +43,7 @@ import units.bytesToGigabytes
 import units.bytesToMegabytes
 import units.convertToMinutes
 import units.roundHalfDown
-import app.config2.AppConfig
+import app.config.AppConfig
 import app.dashboard.state.DashboardStore
 import app.filter.FilterMode
 import decoration.DecorateString
@@ -83,7 +83,7 @@ const val TAG = "Functions"
 
 fun getBusinessMessage(context: Context, remoteCode: String, localCode: Int): String {
     val translations: Translations = Translations.instance
-    val languageCode = LocaleHelper.getLanguage(context)
+    val languageCode = LocaleHelper.getLanguageCode(context)
 
     var remoteMessage: String? = translations.getString(languageCode, remoteCode)
     val localString = context.resources.getString(localCode)
@@ -101,7 +101,7 @@ fun getBusinessMessage(context: Context, remoteCode: String, localCode: Int): St
 
 fun getBusinessMessageOrDefault(context: Context, remoteCode: String, localString: String): String {
     val translations: Translations = Translations.instance
-    val languageCode = LocaleHelper.getLanguage(context)
+    val languageCode = LocaleHelper.getLanguageCode(context)
     val remoteMessage: String? = translations.getString(languageCode, remoteCode)
     return if (remoteMessage == null || remoteMessage.isEmpty()) {
         localString
@@ -145,6 +145,15 @@ fun getDecoratedBusinessMessage(context: Context, remoteCode: String, localCode:
 }
 
 
+// The decorations are HTML tags, turned into spans by TextHelper.fromHtml.
+private fun wrapWithColor(text: String, color: Int?): String =
+    if (color == null) text else "<font color=\"#%06X\">%s</font>".format(color and 0xFFFFFF, text)
+
+private fun underlineIf(text: String, underline: Boolean): String = if (underline) "<u>$text</u>" else text
+
+private fun boldIf(text: String, bold: Boolean): String = if (bold) "<b>$text</b>" else text
+
+
 fun getReplacedHtmlMessage(context: Context, remoteCode: String, localCode: Int, vararg replaces: Pair<String, String>): Spanned{
     var remoteMessage = getBusinessMessage(context, remoteCode, localCode)
     for(r in replaces){
@@ -157,7 +166,7 @@ fun getReplacedHtmlMessage(context: Context, remoteCode: String, localCode: Int,
 
 fun getFormattedBusinessMessage(context: Context, remoteCode: String, localCode: Int, value: String): Spanned {
     val translations: Translations = Translations.instance
-    val languageCode = LocaleHelper.getLanguage(context)
+    val languageCode = LocaleHelper.getLanguageCode(context)
     val remoteString: String? = translations.getString(languageCode, remoteCode)
     val message = if (remoteString.isNullOrEmpty()) context.resources.getString(localCode) else remoteString
     // iOS-style and numeric placeholders are both filled as plain strings
@@ -168,7 +177,7 @@ fun getFormattedBusinessMessage(context: Context, remoteCode: String, localCode:
 
 fun getFormattedBusinessMessageWithLocal(context: Context, remoteCode: String, localString: String, value: String): Spanned {
     val translations: Translations = Translations.instance
-    val languageCode = LocaleHelper.getLanguage(context)
+    val languageCode = LocaleHelper.getLanguageCode(context)
     val remoteString: String? = translations.getString(languageCode, remoteCode)
     val message = if (remoteString.isNullOrEmpty()) localString else remoteString
     val format = message.replace("%@", "%s").replace("%d", "%s")

@@ -17,6 +17,8 @@ import it.wind.valvoNix.arch.dagger.DaggerManager;
 
 import app.endpoint.EndpointMap;
 
+import it.wind.valvoNix.firebase.FirebaseErrorMap;
+
 import it.midetra.adam.wrapper.domain.AdamWrapper;
 
 import javax.inject.Inject;
@@ -98,6 +100,8 @@ public class WindApp extends Application {
 
 
         EndpointMap.Companion.getInstance().populate();
+        // The endpoint names the analytics manager reports service errors under.
+        FirebaseErrorMap.Companion.getInstance().populateMap();
 
         AppLog.logWarning("DalvaRaDetector", "on create app step 12 in:"+(System.currentTimeMillis()-before));
 
