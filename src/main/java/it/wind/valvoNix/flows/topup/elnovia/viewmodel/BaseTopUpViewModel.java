@@ -18,11 +18,12 @@ import app.topup4.SubmissionPSD2Response;
 import app.topup4.CreditCard;
 import app.topup4.PSD2ResultResponse;
 import app.model7.ChannelType2;
-import g.a.a.w0.p.c1.s;
+import app.config.TutorialPsd2;
 import app.model2.PaymentType;
 import app.model2.Line;
-import g.a.a.w0.x.e_2;
-import g.a.a.w0.x.p;
+import app.model5.Customer;
+import app.model5.UserPersonalData;
+import api.request.LoginState;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -162,9 +163,9 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     public void fetchCurrentUserEmail(LifecycleOwner owner) {
         getWindManager().getCustomer().observe(owner, listWindResponse -> {
             if (listWindResponse != null && listWindResponse.b() != null) {
-                e_2 customerDetails = listWindResponse.b();
-                if (customerDetails.A() != null) {
-                    mCurrentUserEmail = customerDetails.A().s();
+                Customer customerDetails = listWindResponse.b();
+                if (customerDetails.getPersonalData() != null) {
+                    mCurrentUserEmail = customerDetails.getPersonalData().getEmail();
                 }
             }
         });
@@ -338,9 +339,9 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
         String emailAddress = "";
         Line currentTypeLine = getCurrentLine();
         if (currentTypeLine != null) {
-            e_2 customerDetails = g.a.a.p0.j_2.b().d().h(getCurrentLine());
-            if (customerDetails != null && customerDetails.A() != null) {
-                emailAddress = customerDetails.A().s();
+            Customer customerDetails = LoginState.getInstance().getProfile().findCustomerForLine(getCurrentLine());
+            if (customerDetails != null && customerDetails.getPersonalData() != null) {
+                emailAddress = customerDetails.getPersonalData().getEmail();
             }
         }
         new StringBuilder().append("getUserMail: ").append(emailAddress).toString();
@@ -348,12 +349,12 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
         return TextUtils.isEmpty(mailFromView) ? emailAddress : mailFromView;
     }
 
-    public p getUserPersonalData() {
-        e_2 customerDetails;
-        p contactDetail = null;
+    public UserPersonalData getUserPersonalData() {
+        Customer customerDetails;
+        UserPersonalData contactDetail = null;
         Line currentTypeLine = getCurrentLine();
-        if (!(currentTypeLine == null || (customerDetails = g.a.a.p0.j_2.b().d().h(getCurrentLine())) == null)) {
-            contactDetail = customerDetails.A();
+        if (!(currentTypeLine == null || (customerDetails = LoginState.getInstance().getProfile().findCustomerForLine(getCurrentLine())) == null)) {
+            contactDetail = customerDetails.getPersonalData();
         }
         return contactDetail;
     }
@@ -533,9 +534,9 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
      * The observer runs on every emission of getBusinessMessageReady, whatever its value, and each
      * run builds a new dialog. canShow decides whether that dialog is actually displayed.
      */
-    public void showPSD2Tutorial(LifecycleOwner owner, FragmentManager fragmentManager, Context context, s tutorial) {
+    public void showPSD2Tutorial(LifecycleOwner owner, FragmentManager fragmentManager, Context context, TutorialPsd2 tutorial) {
         mWindManager.getBusinessMessageReady().observe(owner, aBoolean -> {
-            final TutorialPSD2Dialog dialog = TutorialPSD2Dialog.newInstance(tutorial.e(), tutorial.f());
+            final TutorialPSD2Dialog dialog = TutorialPSD2Dialog.newInstance(tutorial.getEnableValue(), tutorial.getMultistackValue());
             dialog.setClickListener(new TutorialPsd2DialogListener() {
                 @Override
                 public void onCloseClick(boolean isDontShowAgainClick) {

@@ -189,7 +189,7 @@ public class ElmeLinFragment extends WindFragment {
 
         mViewModel.getAppConfig().observe(getViewLifecycleOwner(), appConfig -> {
             if (appConfig != null) {
-                mViewModel.showPSD2Tutorial(this, getFragmentManager(), getContext(), appConfig.T());
+                mViewModel.showPSD2Tutorial(this, getFragmentManager(), getContext(), appConfig.getTutorialPsd2());
             }
 
         });

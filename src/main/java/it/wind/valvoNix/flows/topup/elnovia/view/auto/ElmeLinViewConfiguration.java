@@ -15,7 +15,7 @@ import app.topup4.RenewalOptions;
 import app.topup4.RenewalType;
 import app.topup4.CheckResponse;
 import app.topup4.TopUpOffer;
-import g.a.a.w0.g.a.c_3;
+import localization.Translations;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.MainActivity;
@@ -405,7 +405,7 @@ public class ElmeLinViewConfiguration {
             boolean multimobile = isLimitedForMonoLineWithMultiSimAccount();
             if(multimobile) {
                 View.OnClickListener disableEditListener = v -> {
-                    String textToCheck = c_3.a().c(LocaleHelper.getLanguage(mContext), "BSN_TOPUP_01");
+                    String textToCheck = Translations.Companion.getInstance().getString(LocaleHelper.getLanguage(mContext), "BSN_TOPUP_01");
                     // When the lookup returns null or empty, the local resource text is shown
                     // instead.
                     String textToShow = TextUtils.isEmpty(textToCheck) ? mContext.getResources().getString(R.string.selective_recharge_info_detail) : textToCheck;

@@ -47,7 +47,7 @@ import app.topup4.CreditCard;
 import app.topup4.CardNetwork;
 import app.topup4.TimeProvider;
 import app.topup4.NamedValue;
-import g.a.a.w0.g.a;
+import localization.Translations;
 import app.config.AppConfig;
 import app.model2.PaymentMethod;
 import app.model2.PaymentType;
@@ -1253,7 +1253,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         String selectiveRecharge = String.valueOf(showSelectivePopUp);
         if (isP1 && !mViewModel.isSelectivePopupSeen()) {
 
-            String selectiveMessage = a.c_3.a().c((LocaleHelper.getLanguage(getArchBaseActivity())), "BSN_TOPUP_01");
+            String selectiveMessage = Translations.Companion.getInstance().getString((LocaleHelper.getLanguage(getArchBaseActivity())), "BSN_TOPUP_01");
             if (TextUtils.isEmpty(selectiveMessage)) {
                 selectiveMessage = getContext().getResources().getString(R.string.selective_recharge_info_detail);
             }

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.r0.Error;
+import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.d0.ChangePinRequest;
@@ -295,7 +295,7 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
             if (response instanceof Success) {
                 onResponseCreatePin(response.getData());
             }
-            if (response instanceof Error) {
+            if (response instanceof Failure) {
                 mViewModel.postError(getContext(), response);
             }
         });
@@ -353,7 +353,7 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
         changePinLiveData.observe(this, response -> {
             if (response instanceof Success) {
                 onResponseChangePin(response.getData());
-            } else if (response instanceof Error) {
+            } else if (response instanceof Failure) {
                 mViewModel.postError(getContext(), response);
             }
         });

@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.r0.Error;
-import g.a.a.r0.Result;
+import firebase.Resource2;
+import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.d0.AddContactRequest;
 import g.a.a.w0.d0.AddContactResponse;
@@ -53,8 +53,8 @@ public class RechargeEditContactFragment extends BaseFragment implements View.On
     @Inject
     public TopUp3ViewModelFactory mViewModelFactory;
 
-    private LiveData<Result<AddContactResponse>> addContactLiveData;
-    private LiveData<Result<EditContactResponse>> editContactLiveData;
+    private LiveData<Resource2<AddContactResponse>> addContactLiveData;
+    private LiveData<Resource2<EditContactResponse>> editContactLiveData;
 
     private Button mBtnSave = null;
     private TextInputEditText mTxtLabel = null;
@@ -77,7 +77,7 @@ public class RechargeEditContactFragment extends BaseFragment implements View.On
         addContactLiveData.observe(this, result -> {
             if (result instanceof Success)
                 onResponseAddContact(((Success<AddContactResponse>) result).getData());
-            else if (result instanceof Error) {
+            else if (result instanceof Failure) {
                 mViewModel.postError(getArchBaseActivity(), result);
             }
         });
@@ -99,7 +99,7 @@ public class RechargeEditContactFragment extends BaseFragment implements View.On
         editContactLiveData.observe(this, result -> {
             if (result instanceof Success)
                 onResponseEditContact(((Success<EditContactResponse>) result).getData());
-            else if (result instanceof Error) {
+            else if (result instanceof Failure) {
                 mViewModel.postError(getArchBaseActivity(), result);
             }
         });

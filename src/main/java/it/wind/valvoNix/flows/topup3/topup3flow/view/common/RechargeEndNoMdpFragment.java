@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Failure;
-import g.a.a.r0.Result;
+import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.d0.OneShotTopUpDoneResponse;
 import g.a.a.w0.d0.P4CardResponse;
@@ -80,8 +80,8 @@ public class RechargeEndNoMdpFragment extends BaseFragment implements View.OnCli
 
     RechargeEndNoMdpViewModel mViewModel;
 
-    private LiveData<Result<OneShotTopUpDoneResponse>> oneShotTopUpDoneLiveData;
-    private LiveData<Result<P4CardResponse>> p4cardLiveData;
+    private LiveData<Resource2<OneShotTopUpDoneResponse>> oneShotTopUpDoneLiveData;
+    private LiveData<Resource2<P4CardResponse>> p4cardLiveData;
 
     @Inject
     public TopUp3ViewModelFactory mViewModelFactory;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.material.textfield.TextInputEditText;
 
 import firebase.Failure;
-import g.a.a.r0.Result;
+import firebase.Resource2;
 import firebase.Success;
 
 import it.wind.valvoNix.NavigationFlowParam;
@@ -51,8 +51,8 @@ public class RechargeLabelMdpFragment extends BaseFragment implements View.OnCli
   private PosEsito mPosEsito = null;
   private MyCardAddDonePsd2Esito mMyCardAddDonePsd2Esito = null;
   private TextView mTxtNumChars = null;
-  private LiveData<Result<WindResponse>> myCardSaveTreeLiveData;
-  private LiveData<Result<WindResponse>> batchTopUpReactiveLiveData;
+  private LiveData<Resource2<WindResponse>> myCardSaveTreeLiveData;
+  private LiveData<Resource2<WindResponse>> batchTopUpReactiveLiveData;
 
   @Override  protected void bindViewModel() {
     // Needs mViewModelFactory to be injected first; a null factory here would fail when the view
