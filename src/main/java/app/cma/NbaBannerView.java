@@ -10,8 +10,8 @@ import app.landing3.DeviceInformation;
 
 import firebase.Resource2;
 
-import app.nextbest.BannerContent;
-import app.nextbest.LandingContent;
+import app.nextbest.BannerContentFragment;
+import app.nextbest.LandingContentFragment;
 import app.nextbest.NextBestAction;
 
 /**
@@ -37,10 +37,10 @@ public interface NbaBannerView {
     void clearBanner();
 
     @NotNull
-    MutableLiveData<Resource2<NextBestAction<LandingContent>>> getBanner();
+    MutableLiveData<Resource2<NextBestAction<LandingContentFragment>>> getBanner();
 
     @NotNull
-    MutableLiveData<Resource2<List<NextBestAction<BannerContent>>>> getBannerItems();
+    MutableLiveData<Resource2<List<NextBestAction<BannerContentFragment>>>> getBannerItems();
 
     /**
      * subOnly may be null; when the caller omits showLoading, it defaults to true through

@@ -8,10 +8,10 @@ import app.landing3.DeviceInformation
 import app.model2.Line
 import app.nba.model.NbaRequest
 import app.nba.store.NbaStore
-import app.nextbest.BannerContent
-import app.nextbest.LandingContent
+import app.nextbest.BannerContentFragment as BannerContent
+import app.nextbest.LandingContentFragment as LandingContent
 import app.nextbest.NextBestAction
-import app.nextbest.NextBestActionValidator
+import app.nextbest.areAllValid
 import app.plan.Logger
 import app.service.api.SubscriptionApi
 import app.resource.ServerError as ApiError
@@ -51,7 +51,7 @@ class NbaPresenter(private val cmaService: SubscriptionApi,
                 // the error handler as "NO_DATA" even if it carries data.
                 if (response?.statusValue === ResultCode.WARNING) {
                     Logger.shared.debug( "landing success with empty response", "CMA_LOG")
-                    response?.setMessages(listOf("NO_DATA"))
+                    response?.errorCodes = listOf("NO_DATA")
                     this@NbaPresenter.errorHandler.handleModelError(request, ErrorMessages.instance.errorMessages, response, this@NbaPresenter.store!!.banner())
                 } else if (action != null && response?.statusValue === ResultCode.OK && action.isValid()) {
 
@@ -113,9 +113,9 @@ class NbaPresenter(private val cmaService: SubscriptionApi,
             val nbaData = response?.dataValue
             if (response?.statusValue === ResultCode.WARNING) {
                 Logger.shared.debug(  "banner success with empty response", "CMA_LOG")
-                response?.setMessages(listOf("NO_DATA"))
+                response?.errorCodes = listOf("NO_DATA")
                 this@NbaPresenter.errorHandler.handleModelError(request, ErrorMessages.instance.errorMessages, response, this@NbaPresenter.store!!.bannerItems())
-            } else if (nbaData != null && response?.statusValue === ResultCode.OK && NextBestActionValidator.areAllValid(nbaData)) {
+            } else if (nbaData != null && response?.statusValue === ResultCode.OK && nbaData.areAllValid()) {
                 Logger.shared.debug("banner success", "CMA_LOG")
                 this@NbaPresenter.store!!.bannerItems().value = Success(nbaData)
             } else {

@@ -90,7 +90,7 @@ import firebase.Resource2
 import firebase.Success
 import firebase.Failure
 import app.nextbest.NextBestAction
-import app.nextbest.BannerContent
+import app.nextbest.BannerContentFragment as BannerContent
 import callbacks.ItemRenderer
 import callbacks.ScreenListener
 import app.energy.EnergyUIData

@@ -17,7 +17,7 @@ import app.feedback.RatingDialog
 import app.log.AppLog
 import app.model2.Line
 import app.model2.PrivacyAgreementGroup
-import app.nextbest.BannerContent
+import app.nextbest.BannerContentFragment as BannerContent
 import app.nextbest.NextBestAction
 import app.offers3.Banner
 import app.ui.model.LineStatus

@@ -22,7 +22,7 @@ class CallToActionView(private val root: View) {
         callToAction.text = cta.labelValue ?: root.context.getString(R.string.default_cta_cma)
         // Any style other than these three leaves the button's visibility and styling as they
         // were.
-        when (cta.style) {
+        when (cta.getStyle()) {
             CallToAction.CtaStyle.PRIMARY -> showPrimary()
             CallToAction.CtaStyle.SECONDARY -> showSecondary()
             CallToAction.CtaStyle.NONE -> hide()

@@ -11,9 +11,9 @@ class ImpressionFeedbackSender @Inject constructor(
     private val analyticsManager: AnalyticsHandler
 ) : NbaActionInjector {
 
-    override fun sendFeedback(impression: Impression) {
+    override fun inject(impression: Impression) {
         // The serialized impression is logged and then sent unchanged as the analytics event.
-        impression.toJson27().run {
+        impression.toJson().run {
             AppLog.logWarning("CMA_LOG", "feedback sending json = $this")
             analyticsManager.logEvent(this)
         }

@@ -36,13 +36,13 @@ class NbaCtaUseCase2 @Inject constructor(
     ) {
         // NONE and unrecognised action types only log and never navigate.
         when (cta.actionValue) {
-            CallToAction.ActionType.DOC_UPLOAD -> navigateToSection(RootCoordinator.Route.CARD_UPLOAD_DOCUMENT)
-            CallToAction.ActionType.LINK -> openLink(context, cta.parameterValue)
-            CallToAction.ActionType.CLICTOCALL -> dialPhone(context, cta.parameterValue)
-            CallToAction.ActionType.CLICTOSMS -> sendSms(context, cta.parameterValue)
+            CallToAction.CtaAction.DOC_UPLOAD -> navigateToSection(RootCoordinator.Route.CARD_UPLOAD_DOCUMENT)
+            CallToAction.CtaAction.LINK -> openLink(context, cta.parameterValue)
+            CallToAction.CtaAction.CLICTOCALL -> dialPhone(context, cta.parameterValue)
+            CallToAction.CtaAction.CLICTOSMS -> sendSms(context, cta.parameterValue)
             // OFFERS opens the funnel flow with the CTA fragment path. LINK_VETRINA below opens
             // the root flow with no path.
-            CallToAction.ActionType.OFFERS ->
+            CallToAction.CtaAction.OFFERS ->
                 navigateToSection(
                     destination = RootCoordinator.Route.OFFERS,
                     params = createOfferRequest(
@@ -57,7 +57,7 @@ class NbaCtaUseCase2 @Inject constructor(
                     )
                 )
 
-            CallToAction.ActionType.LINK_VETRINA ->
+            CallToAction.CtaAction.LINK_VETRINA ->
                 navigateToSection(
                     destination = RootCoordinator.Route.OFFERS,
                     params = createOfferRequest(
@@ -71,15 +71,15 @@ class NbaCtaUseCase2 @Inject constructor(
                     )
                 )
 
-            CallToAction.ActionType.FIND_STORE -> navigateToSection(RootCoordinator.Route.US_SHOP)
-            CallToAction.ActionType.ABROAD -> navigateToSection(RootCoordinator.Route.ABROAD)
-            CallToAction.ActionType.TOP_UP -> navigateToSection(RootCoordinator.Route.TOP_UP)
-            CallToAction.ActionType.WINDAY -> navigateToSection(
+            CallToAction.CtaAction.FIND_STORE -> navigateToSection(RootCoordinator.Route.US_SHOP)
+            CallToAction.CtaAction.ABROAD -> navigateToSection(RootCoordinator.Route.ABROAD)
+            CallToAction.CtaAction.TOP_UP -> navigateToSection(RootCoordinator.Route.TOP_UP)
+            CallToAction.CtaAction.WINDAY -> navigateToSection(
                 destination = RootCoordinator.Route.WINDAY,
                 params = SimpleValueHolder(WindayCtaData(true, cta.parameterValue.orEmpty()))
             )
 
-            CallToAction.ActionType.NONE ->
+            CallToAction.CtaAction.NONE ->
                 AppLog.logWarning("nba-cta", "NONE")
 
             else ->

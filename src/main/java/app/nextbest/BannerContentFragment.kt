@@ -27,17 +27,17 @@ data class BannerContentFragment(
     @SerializedName("price")
     private val priceRaw: Price?
 ) : ContentItem {
-    fun getCtaList() = ctas
+    val ctaList get() = ctas
 
-    fun getImageUrl() = image
+    val imageUrl get() = image
 
-    fun getImageFixedUrl() = imageFixLine
+    val imageFixedUrl get() = imageFixLine
 
-    fun getFormattedPrice() = NextBestActionValidator.nullIfAmountEmpty(priceRaw)
+    val formattedPrice get() = priceRaw.nullIfAmountEmpty()
 
     fun getPriceRaw() = priceRaw
 
-    fun getShortDescriptionText() = shortDescription
+    val shortDescriptionText get() = shortDescription
 
-    fun getTitleText() = title
+    val titleText get() = title
 }

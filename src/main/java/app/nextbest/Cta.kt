@@ -20,11 +20,11 @@ data class Cta(
     @SerializedName("parameter")
     private val parameter: String?
 ) {
-    fun getActionText() = action
+    val actionText get() = action
 
-    fun getLabelText() = label
+    val labelText get() = label
 
-    fun getParameterText() = parameter
+    val parameterText get() = parameter
 
-    fun getPriorityValue() = priority
+    val priorityValue get() = priority
 }

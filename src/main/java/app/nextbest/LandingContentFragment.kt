@@ -31,17 +31,17 @@ data class LandingContentFragment(
     private val priceRaw: Price?
 ): ContentItem {
 
-    fun getCtaItems() = ctas
+    val ctaItems get() = ctas
 
-    fun getImageUrl() = image
+    val imageUrl get() = image
 
-    fun getImageForegroundUrl() = imageForeground
+    val imageForegroundUrl get() = imageForeground
 
-    fun getOpeningTextValue() = openingText
+    val openingTextValue get() = openingText
 
-    fun getFormattedPrice() = NextBestActionValidator.nullIfAmountEmpty(priceRaw)
+    val formattedPrice get() = priceRaw.nullIfAmountEmpty()
 
-    fun getShortDescriptionText() = shortDescription
+    val shortDescriptionText get() = shortDescription
 
-    fun getTitleText() = title
+    val titleText get() = title
 }

@@ -15,6 +15,12 @@ data class NextBestAction<T: ContentItem>(
     val rank: Int
         get() = rankRaw ?: Int.MIN_VALUE
 
+    val fragmentRef: T get() = fragment
+    val containerCopy: String? get() = container
+    val interactionIdRef: String? get() = interactionId
+    val rankValue: Int get() = rank
+    val offerCodeRef: String? get() = offerCode
+
     /**
      * Valid only when container, interactionId and rankRaw are all present; offerCode and fragment
      * are not checked.

@@ -5,7 +5,7 @@ import app.plan.Logger
 /**
  * An empty list counts as valid.
  */
-fun List<NextBestAction<BannerContent>>.areAllValid(): Boolean {
+fun List<NextBestAction<BannerContentFragment>>.areAllValid(): Boolean {
     var isValid = true
     for (item in this) {
         // Once one item fails, && skips checking and logging the rest.

@@ -11,4 +11,9 @@ data class Price(
         @SerializedName("crossedOutPrice") @Expose val crossedOutPrice: String?,
         @SerializedName("amount") @Expose val amount: String,
         @SerializedName("frequency") @Expose val frequency: String?
-)
+) {
+    val textPriceUpText: String? get() = textPriceUp
+    val crossedOutPriceText: String? get() = crossedOutPrice
+    val amountText: String get() = amount
+    val frequencyText: String? get() = frequency
+}

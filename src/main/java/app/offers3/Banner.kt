@@ -1,6 +1,6 @@
 package app.offers3
 
-import app.nextbest.BannerContent
+import app.nextbest.BannerContentFragment as BannerContent
 import app.nextbest.NextBestAction
 
 data class Banner(
@@ -13,13 +13,18 @@ data class Banner(
     val metadata: Metadata?
 ) {
 
+    val imageFixLineValue: String? get() = imageFixLine
+    val titleValue: String? get() = title
+    val shortDescriptionValue: String? get() = shortDescription
+    val priceValue: Price? get() = price
+
     companion object {
 
         /**
          * Only the first entry of ctaList becomes the call to action. A missing price or an empty
          * or null CTA list leaves that field null.
          */
-        fun fromNbaBanner(nbaBanner: NextBestAction<BannerContent>): Banner {
+        fun fromNextBest(nbaBanner: NextBestAction<BannerContent>): Banner {
             with(nbaBanner.fragmentRef) {
                 return Banner(
                     image = imageUrl,

@@ -10,6 +10,10 @@ data class CallToAction(
     val parameter: String?
 ) {
 
+    val labelValue: String? get() = label
+    val actionValue: CtaAction? get() = action
+    val parameterValue: String? get() = parameter
+
     /**
      * Ordinal 1 is PRIMARY and 2 is SECONDARY. Null, the -1 set by fromNews, or any other value
      * gives NONE.

@@ -26,12 +26,12 @@ data class Impression(
      */
     fun toRequest() = NbaReportingRequest(
         containerName = containerName,
-        results = listOf(NbaReportingRankedResult(identifier, labelFor(type), rank))
+        rankedResult = listOf(NbaReportingRankedResult(identifier, labelFor(type), rank))
     )
 
     fun toJson(): String {
         val request = toRequest()
-        return GsonProvider.gson.toJson(request)
+        return GsonProvider.createGson().toJson(request)
     }
 
     enum class ImpressionType(val value: String) {

@@ -1,6 +1,6 @@
 package app.offers3
 
-import app.nextbest.LandingContent
+import app.nextbest.LandingContentFragment as LandingContent
 import app.nextbest.NextBestAction
 
 data class Landing(
@@ -14,13 +14,16 @@ data class Landing(
     val metadata: Metadata
 ) {
 
+    val ctasValue: List<CallToAction>? get() = ctas
+    val metadataValue: Metadata get() = metadata
+
     companion object {
 
         /**
          * Unlike Banner, every CTA is kept in order. A null CTA list becomes an empty list, not
          * null, and metadata is always set.
          */
-        fun fromNba(nba: NextBestAction<LandingContent>): Landing {
+        fun fromNextBestAction(nba: NextBestAction<LandingContent>): Landing {
             with(nba.fragmentRef) {
                 return Landing(
                     backgroundImageUrl = imageUrl,

@@ -9,9 +9,14 @@ data class Metadata(
     val offerCode: String?
 ) {
 
+    val containerValue: String get() = container
+    val identifierValue: String get() = identifier
+    val rankValue: Int get() = rank
+    val offerCodeValue: String? get() = offerCode
+
     companion object {
 
-        fun fromNba(nba: NextBestAction<*>): Metadata {
+        fun fromNextBestAction(nba: NextBestAction<*>): Metadata {
             // Container and identifier are never null here, while offerCode stays nullable.
             return Metadata(
                 container = nba.containerCopy.orEmpty(),

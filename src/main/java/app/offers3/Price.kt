@@ -10,9 +10,12 @@ data class Price(
     val recurrence: String? = null
 ) {
 
+    val priceIntValue: String get() = priceInt
+    val recurrenceValue: String? get() = recurrence
+
     companion object {
 
-        fun fromPrice(price: NextBestPrice): Price {
+        fun fromNbaPrice(price: NextBestPrice): Price {
             // The whole amount text goes into priceInt, with an empty mantissa.
             return Price(
                 labelTop = price.textPriceUpText,
@@ -23,7 +26,7 @@ data class Price(
             )
         }
 
-        fun fromLocalizedPrice(price: NextBestPrice): Price {
+        fun fromNbaLandingPrice(price: NextBestPrice): Price {
             price.amountText.run {
                 // An empty amount yields "" with no mantissa and skips splitting.
                 val (priceInt, mantissa) = takeIf { isEmpty() }

@@ -4,8 +4,8 @@ import app.api.ApiCallHelper
 import app.api.model.BaseModel
 import app.errors2.ResponseErrorHandler
 import app.nba.model.NbaRequest
-import app.nextbest.BannerContent
-import app.nextbest.LandingContent
+import app.nextbest.BannerContentFragment as BannerContent
+import app.nextbest.LandingContentFragment as LandingContent
 import app.nextbest.NextBestAction
 import it.dalvara.windmanager.cma.service.CmaApi
 import it.dalvara.windmanager.service.WindService

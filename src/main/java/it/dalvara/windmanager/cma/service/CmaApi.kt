@@ -4,8 +4,8 @@ import app.api.model.BaseModel
 import it.dalvara.windmanager.service.interceptor.Timeout
 import java.util.concurrent.TimeUnit
 import app.nba.model.NbaRequest
-import app.nextbest.BannerContent
-import app.nextbest.LandingContent
+import app.nextbest.BannerContentFragment as BannerContent
+import app.nextbest.LandingContentFragment as LandingContent
 import app.nextbest.NextBestAction
 import retrofit2.Call
 import retrofit2.http.Body
