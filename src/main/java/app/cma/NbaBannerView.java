@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.landing3.DeviceInformation;
 
@@ -48,13 +49,13 @@ public interface NbaBannerView {
      */
     void fetchNbaBanner(
             @NotNull DeviceInformation deviceInformation,
-            @qo.e_2 Boolean subOnly,
+            @Nullable Boolean subOnly,
             boolean showLoading
     );
 
     void trackBannerAction(
             @NotNull DeviceInformation deviceInformation,
-            @qo.e_2 Boolean subOnly
+            @Nullable Boolean subOnly
     );
 
     /**
