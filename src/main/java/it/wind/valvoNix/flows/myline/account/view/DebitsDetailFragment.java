@@ -45,8 +45,8 @@ import it.wind.valvoNix.helpers.wind.WindDialog;
 import billing2.AccountPayment;
 import it.dalvara.windmanager.model.lineinfo.x.c;
 import billing2.FarcBill;
-import it.dalvara.windmanager.model.lineinfo.x.n;
-import it.dalvara.windmanager.model.lineinfo.x.r;
+import billing2.FarcBillsResponse;
+import billing2.FarcMdpResponse;
 import lineinfo.PaymentProofMethodType;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -300,7 +300,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         mViewModel.clearDebitsDetailLiveData();
 
         mViewModel.getBillingEvents().removeObservers(DebitsDetailFragment.this);
-        // Runs until the first n result with a non-null billing. It then builds the CDF list once
+        // Runs until the first bills result with a non-null billing. It then builds the CDF list once
         // and unregisters itself.
         mViewModel.getBillingEvents().observe(DebitsDetailFragment.this, result -> {
             if (result != null && result instanceof firebase.Success) {
@@ -445,12 +445,12 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      *
      * @param result result della chiamata debiti credito
      */
-    private void loadBills(Resource2<n> result) {
+    private void loadBills(Resource2<FarcBillsResponse> result) {
         // An empty to-pay list for the selected CDF is drawn here as the "no more debits" card. A
         // non-empty list is handed to the view model under that CDF instead of being drawn here.
         if (result instanceof firebase.Success) {
             if (result.b() != null) {
-                n debitoCreditiResponse = result.b();
+                FarcBillsResponse debitoCreditiResponse = result.b();
 
                 final ArrayList<FarcBill> debitsCurrentCdfResponseObject = mViewModel.retrieveToPayFarcBillOnSelectedCdf(debitoCreditiResponse.d(),
                         mViewModel.getSelectedCdf());
@@ -571,7 +571,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
 
         // If the payment-method history has no value yet, mdpForOtherCdf is false and the update
         // card stays hidden.
-        Resource2<r> paymentMethodValueLive = (Resource2<r>) mViewModel.getPaymentMethodHistoryLiveData().getValue();
+        Resource2<FarcMdpResponse> paymentMethodValueLive = (Resource2<FarcMdpResponse>) mViewModel.getPaymentMethodHistoryLiveData().getValue();
         boolean mdpForOtherCdf =
                 paymentMethodValueLive != null && Extensions.hasMultiCdfMdpIssue(paymentMethodValueLive.b(), mViewModel.getIdBillingAccount());
 

@@ -40,7 +40,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.extensions.Extensions
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.wind.WindDialog
-import it.dalvara.windmanager.model.lineinfo.x.r
+import billing2.FarcMdpResponse as r
 
 import java.util.ArrayList
 import java.util.Date

@@ -73,9 +73,9 @@ import billing2.BankAccountProof;
 import billing2.FarcBill;
 import it.dalvara.windmanager.model.lineinfo.x.k;
 import billing2.PaymentTiming;
-import it.dalvara.windmanager.model.lineinfo.x.n;
+import billing2.FarcBillsResponse;
 import it.dalvara.windmanager.model.lineinfo.x.q;
-import it.dalvara.windmanager.model.lineinfo.x.r;
+import billing2.FarcMdpResponse;
 import lineinfo.PaymentProofMethodType;
 import billing2.PaymentProofRequest;
 import billing2.PostalProof;
@@ -131,7 +131,7 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public FarcBill selectedBills;
 
-    public Resource2<n> farcPostBill;
+    public Resource2<FarcBillsResponse> farcPostBill;
 
     public boolean mHasMultiCdfMdp;
 
@@ -201,7 +201,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         Line currentLine = getCurrentLineValue();
         // The header pair sends the current line's d0() as Customer-Id.
         Pair beHeader = new Pair<>("Customer-Id", getCurrentLineValue().getCustomerId());
-        ArrayList<m0<String, String>> beHeaders = new ArrayList<>();
+        ArrayList<kotlin.Pair<String, String>> beHeaders = new ArrayList<>();
         beHeaders.add(beHeader);
         // The URL template is filled with the current line's billing account, then the bill's D(), then C().
         // The placeholders in the configured path must follow that order. The file name uses C()
@@ -335,7 +335,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     private boolean hasCollectionEvent() {
         boolean hasCollectionEvent = false;
         if (getFarcBillsLiveData().getValue() != null && getFarcBillsLiveData().getValue().b() != null) {
-            n farcBills = getFarcBillsLiveData().getValue().b();
+            FarcBillsResponse farcBills = getFarcBillsLiveData().getValue().b();
             hasCollectionEvent = Extensions.hasCollectionEvent(farcBills, getCurrentLineValue());
         }
         String logMessage = "hasCollectionEvent: " + hasCollectionEvent;
@@ -345,7 +345,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     private boolean hasNegativeEvent() {
         boolean hasNegativeEvent = false;
         if (getPaymentMethodLiveData().getValue() != null && getPaymentMethodLiveData().getValue().b() != null) {
-            r defaultMdp = getPaymentMethodLiveData().getValue().b();
+            FarcMdpResponse defaultMdp = getPaymentMethodLiveData().getValue().b();
             // The event is negative when the default payment method fails hasValidMdp. With no
             // data loaded it is not negative.
             hasNegativeEvent = !Extensions.hasValidMdp(defaultMdp);
@@ -359,7 +359,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         mCurrentAccountingDocumentsFilter.setValue(filterType);
     }
 
-    public LiveData<Resource2<n>> getFarcBillsLiveData() {
+    public LiveData<Resource2<FarcBillsResponse>> getFarcBillsLiveData() {
         return mWindManager.getFarcBillsLiveData();
     }
 
@@ -538,8 +538,8 @@ public class AccountViewModel extends UnfoldedViewModel {
         return cardAccountItems;
     }
 
-    public ArrayList<m0<String, String>> getCdfLine() {
-        ArrayList<m0<String, String>> arrayCdfLine = new ArrayList<>();
+    public ArrayList<kotlin.Pair<String, String>> getCdfLine() {
+        ArrayList<kotlin.Pair<String, String>> arrayCdfLine = new ArrayList<>();
         if (getProfileApp() != null && getProfileApp().e() != null) {
             for (app.model2.Contract gruppo : getProfileApp().e()) {
                 for (Line line : gruppo.e()) {
@@ -1082,7 +1082,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<r>> getPaymentMethodLiveData() {
+    public LiveData<Resource2<FarcMdpResponse>> getPaymentMethodLiveData() {
         return mWindManager.getFarcMdp();
     }
 
@@ -1102,14 +1102,14 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public LiveData<Resource2<r>> getPaymentMethodHistoryLiveData() {
+    public LiveData<Resource2<FarcMdpResponse>> getPaymentMethodHistoryLiveData() {
         return mWindManager.getFarcMdpHistory();
     }
 
     @NotNull
-    public r getCurrentPaymentMethod() {
-        // Never null. With no data loaded it returns an empty r.
-        r farcMdp = new r(new ArrayList<>());
+    public FarcMdpResponse getCurrentPaymentMethod() {
+        // Never null. With no data loaded it returns an empty response.
+        FarcMdpResponse farcMdp = new FarcMdpResponse(new ArrayList<>());
         if (getPaymentMethodLiveData().getValue() != null && getPaymentMethodLiveData().getValue().b() != null) {
             farcMdp = getPaymentMethodLiveData().getValue().b();
         }
@@ -1730,11 +1730,11 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NotNull
-    public Resource2<n> getFarcPostBill() {
+    public Resource2<FarcBillsResponse> getFarcPostBill() {
         return farcPostBill;
     }
 
-    public void setFarcPostBill(@NotNull Resource2<n> farcPostBill) {
+    public void setFarcPostBill(@NotNull Resource2<FarcBillsResponse> farcPostBill) {
         this.farcPostBill = farcPostBill;
     }
 
