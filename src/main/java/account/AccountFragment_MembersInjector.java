@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * and the account one directly on its field.
  */
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class AccountFragment_MembersInjector implements MembersInjector<AccountFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import app.landing.viewmodel.LandingViewModelFactory;
 
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class AccountThankYouPageFragmentMembersInjector implements MembersInjector<AccountThankYouFragment> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 

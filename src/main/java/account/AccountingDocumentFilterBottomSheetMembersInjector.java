@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import app.landing.viewmodel.LandingViewModelFactory;
 
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class AccountingDocumentFilterBottomSheetMembersInjector implements MembersInjector<AccountingDocumentFilterBottomSheet> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 

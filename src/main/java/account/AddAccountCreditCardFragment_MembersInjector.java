@@ -14,7 +14,7 @@ import app.landing.viewmodel.LandingViewModelFactory;
  * once per call.
  */
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class AddAccountCreditCardFragment_MembersInjector implements MembersInjector<AddAccountCreditCardFragment> {
   public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import app.landing.viewmodel.LandingViewModelFactory;
 
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class AddressDialogFragmentMembersInjector implements MembersInjector<BillAddressDialogFragment> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 

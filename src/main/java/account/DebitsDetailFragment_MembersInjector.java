@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * DownloadFragmentInjector and the account one directly on its field.
  */
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class DebitsDetailFragment_MembersInjector implements MembersInjector<DebitsDetailFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 

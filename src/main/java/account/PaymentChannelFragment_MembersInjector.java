@@ -14,7 +14,7 @@ import app.landing.viewmodel.LandingViewModelFactory;
  * per call.
  */
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class PaymentChannelFragment_MembersInjector implements MembersInjector<PaymentChannelFragment> {
   public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import app.home.factories.HomeViewModelFactory;
 
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class QuanedexDialogFragmentMembersInjector implements MembersInjector<QuanedexEmailFragment> {
   public final javax.inject.Provider<HomeViewModelFactory> viewModelFactoryProvider;
 

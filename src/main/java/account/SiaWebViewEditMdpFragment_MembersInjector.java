@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * SiaWebViewFragmentInjector and the account one directly on its field.
  */
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class SiaWebViewEditMdpFragment_MembersInjector implements MembersInjector<SiaWebViewEditMdpFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 

@@ -33,7 +33,7 @@ import billing.TrafficSummary;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.arch.ArchBaseActivity;
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -19,7 +19,7 @@ import billing2.FarcBill;
 
 import flow.BaseFlow;
 
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 
 import java.util.ArrayList;
 

@@ -45,7 +45,7 @@ import billing2.BillingMode;
 import billing2.FarcBill;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 
 import java.util.ArrayList;
 

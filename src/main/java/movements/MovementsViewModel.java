@@ -34,7 +34,7 @@ import billing.BillingPayResult;
 import billing.TrafficSummary;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -582,8 +582,8 @@ public class MovementsViewModel extends NavigationViewModel {
      */
     public void fetchUsages(UsagesPeriod usagesPeriod, boolean forceRefresh) {
 
-        String startDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.f(), "dd-MM-yyyy", "yyyy-MM-dd");
-        String endDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.a(), "dd-MM-yyyy", "yyyy-MM-dd");
+        String startDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.getStartDate(), "dd-MM-yyyy", "yyyy-MM-dd");
+        String endDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.getEndDate(), "dd-MM-yyyy", "yyyy-MM-dd");
         new StringBuilder().append("fetchUsagesGDP: from ").append(startDate).append(" to ").append(endDate);
         windManager.setPaymentDate(startDate, endDate, 1, "999", isMailChangeEnabled(), forceRefresh);
     }
@@ -630,8 +630,8 @@ public class MovementsViewModel extends NavigationViewModel {
      */
     public void fetchTrafficDetails(Line line, UsageCategory trafficType, UsagesPeriod usagesPeriod) {
 
-        String startDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.f(), "dd-MM-yyyy", "yyyy-MM-dd");
-        String endDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.a(), "dd-MM-yyyy", "yyyy-MM-dd");
+        String startDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.getStartDate(), "dd-MM-yyyy", "yyyy-MM-dd");
+        String endDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.getEndDate(), "dd-MM-yyyy", "yyyy-MM-dd");
         windManager.submitPurchase(line, startDate, endDate,
           trafficType.toString(), 1, "999999", false);
 

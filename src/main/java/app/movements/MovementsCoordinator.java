@@ -14,7 +14,7 @@ import billing.Bill;
 import billing.LineTrafficItem;
 import billing.TrafficSummary;
 
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 
 import java.util.ArrayList;
 

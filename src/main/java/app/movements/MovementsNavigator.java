@@ -12,7 +12,7 @@ import billing.TrafficSummary;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.flows.myline.selsanex.view.BillsPayThankYouFragment;
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 
 import app.base.FlowParam;
 

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class CameraPreviewFragmentMembersInjector implements e4.g_2<CameraPreviewFragment> {
+public final class CameraPreviewFragmentMembersInjector implements dagger.MembersInjector<CameraPreviewFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 
   public final Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider;
@@ -31,7 +31,7 @@ public final class CameraPreviewFragmentMembersInjector implements e4.g_2<Camera
    * Static entry point that does the same as the constructor. It returns the interface type, so
    * callers never hold this class directly.
    */
-  public static e4.g_2<CameraPreviewFragment> create(
+  public static dagger.MembersInjector<CameraPreviewFragment> create(
       Provider<DashboardViewModelFactory> viewModelFactoryProvider,
       Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider) {
     return new CameraPreviewFragmentMembersInjector(viewModelFactoryProvider, uploadDocumentViewModelFactoryProvider);

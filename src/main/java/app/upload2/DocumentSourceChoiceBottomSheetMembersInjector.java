@@ -14,7 +14,7 @@ import app.uploaddocument2.UploadDocumentViewModelFactory;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class DocumentSourceChoiceBottomSheetMembersInjector implements e4.g_2<DocumentSourceChoiceBottomSheet> {
+public final class DocumentSourceChoiceBottomSheetMembersInjector implements dagger.MembersInjector<DocumentSourceChoiceBottomSheet> {
   public final Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider;
 
   public DocumentSourceChoiceBottomSheetMembersInjector(
@@ -22,7 +22,7 @@ public final class DocumentSourceChoiceBottomSheetMembersInjector implements e4.
     this.uploadDocumentViewModelFactoryProvider = uploadDocumentViewModelFactoryProvider;
   }
 
-  public static e4.g_2<DocumentSourceChoiceBottomSheet> create(
+  public static dagger.MembersInjector<DocumentSourceChoiceBottomSheet> create(
       Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider) {
     return new DocumentSourceChoiceBottomSheetMembersInjector(uploadDocumentViewModelFactoryProvider);
   }

@@ -14,7 +14,7 @@ import app.uploaddocument2.UploadDocumentViewModelFactory;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class SelectDocumentTypeFragmentMembersInjector implements e4.g_2<SelectDocumentTypeFragment> {
+public final class SelectDocumentTypeFragmentMembersInjector implements dagger.MembersInjector<SelectDocumentTypeFragment> {
   public final Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider;
 
   public SelectDocumentTypeFragmentMembersInjector(
@@ -22,7 +22,7 @@ public final class SelectDocumentTypeFragmentMembersInjector implements e4.g_2<S
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static e4.g_2<SelectDocumentTypeFragment> create(
+  public static dagger.MembersInjector<SelectDocumentTypeFragment> create(
       Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider) {
     return new SelectDocumentTypeFragmentMembersInjector(viewModelFactoryProvider);
   }

@@ -14,7 +14,7 @@ import app.uploaddocument2.UploadDocumentViewModelFactory;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class SelectUploadFormatFragmentMembersInjector implements e4.g_2<SelectUploadFormatFragment> {
+public final class SelectUploadFormatFragmentMembersInjector implements dagger.MembersInjector<SelectUploadFormatFragment> {
   public final Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider;
 
   public SelectUploadFormatFragmentMembersInjector(
@@ -22,7 +22,7 @@ public final class SelectUploadFormatFragmentMembersInjector implements e4.g_2<S
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static e4.g_2<SelectUploadFormatFragment> create(
+  public static dagger.MembersInjector<SelectUploadFormatFragment> create(
       Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider) {
     return new SelectUploadFormatFragmentMembersInjector(viewModelFactoryProvider);
   }

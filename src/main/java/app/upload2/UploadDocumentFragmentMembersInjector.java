@@ -16,7 +16,7 @@ import app.uploaddocument2.UploadDocumentViewModelFactory;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class UploadDocumentFragmentMembersInjector implements e4.g_2<UploadDocumentFragment> {
+public final class UploadDocumentFragmentMembersInjector implements dagger.MembersInjector<UploadDocumentFragment> {
   public final Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider;
 
   public final Provider<DashboardViewModelFactory> mainViewModelFactoryProvider;
@@ -36,7 +36,7 @@ public final class UploadDocumentFragmentMembersInjector implements e4.g_2<Uploa
     injectMMainViewModelFactory(instance, mainViewModelFactoryProvider.get());
   }
 
-  public static e4.g_2<UploadDocumentFragment> create(
+  public static dagger.MembersInjector<UploadDocumentFragment> create(
       Provider<UploadDocumentViewModelFactory> viewModelFactoryProvider,
       Provider<DashboardViewModelFactory> mainViewModelFactoryProvider) {
     return new UploadDocumentFragmentMembersInjector(viewModelFactoryProvider, mainViewModelFactoryProvider);

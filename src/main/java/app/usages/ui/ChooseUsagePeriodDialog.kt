@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseBottomSheetFragment
 import app.repository.SingleLiveEvent
 import it.wind.valvoNix.R
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod
 
 /**
  * Bottom sheet listing UsagesPeriod entries. A tap hands the period to the event from

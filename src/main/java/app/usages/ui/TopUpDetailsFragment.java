@@ -34,7 +34,7 @@ import firebase.Resource2;
 import firebase.Success;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod
 
 /**
  * Section headers depend on each item's neighbour, so the list is indexed by position rather than
@@ -20,16 +20,16 @@ class UsagesPeriodAdapter(
         val item: UsagesPeriod? = items[position]
 
         val previousElement = if (position > 0) items[position - 1] else null
-        // Non-null only when a previous item exists and its g() differs from this item's, so the
+        // Non-null only when a previous item exists and its year differs from this item's, so the
         // first row never gets a header.
         val previousPeriod: UsagesPeriod? =
-            if (previousElement == null || item?.let { previousElement.g() != it.g() } == true) previousElement else null
+            if (previousElement == null || item?.let { previousElement.year != it.year } == true) previousElement else null
 
         if (item != null) {
             holder.bind(
                 item,
                 previousPeriod,
-                item.h()
+                item.isSelected
             )
         }
     }
@@ -40,7 +40,7 @@ class UsagesPeriodAdapter(
     ) = UsagesPeriodViewHolder(LayoutInflater.from(parent.context), parent).attachClickListener { position, _ ->
         val period: UsagesPeriod? = items[position]
         if (period != null) {
-            // Rebinds every row before the listener runs, so each row reads h() again and redraws
+            // Rebinds every row before the listener runs, so each row reads isSelected again and redraws
             // its selection.
             notifyDataSetChanged()
             clickListener(period)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import it.wind.valvoNix.R
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod
 
 class UsagesPeriodViewHolder(
     inflater: LayoutInflater,
@@ -48,12 +48,12 @@ class UsagesPeriodViewHolder(
                 headerGroup.visibility = View.VISIBLE
                 // The header and the divider are never both visible on one row.
                 divider.visibility = View.GONE
-                headerText.text = item.g().toString()
+                headerText.text = item.year.toString()
             } else {
                 headerGroup.visibility = View.GONE
                 divider.visibility = View.VISIBLE
             }
-            valueText.text = item.b()
+            valueText.text = item.label
             if (isSelected) {
                 selectedImage.visibility = View.VISIBLE
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.greylight))

@@ -18,6 +18,7 @@ public class UsagesPeriod implements Serializable, Parcelable {
     private String mEndDate;
     private Context mContext;
     private PeriodType mPeriodType;
+    private boolean mSelected;
 
     public enum PeriodType {
         ADAVANCED_RESEARCH, CURRENT_DAY, CURRENT_WEEK, CURRENT_MONTH, MONTHS_LATER
@@ -85,6 +86,37 @@ public class UsagesPeriod implements Serializable, Parcelable {
 
     public PeriodType getPeriodType() {
         return mPeriodType;
+    }
+
+    /**
+     * The title above the usages of this period: its label, followed by the year for a past month.
+     */
+    public String getTitle() {
+        Integer year = getYear();
+        return mPeriodType == PeriodType.MONTHS_LATER && year != null ? mLabel + " " + year : mLabel;
+    }
+
+    /**
+     * The year of the start date ("dd-MM-yyyy"); the period picker groups its rows under it. Null
+     * without a start date.
+     */
+    public Integer getYear() {
+        if (mStartDate == null || mStartDate.length() < 4) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(mStartDate.substring(mStartDate.length() - 4));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public boolean isSelected() {
+        return mSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        mSelected = selected;
     }
 
     public String getStartDate() {
