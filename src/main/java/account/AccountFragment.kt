@@ -47,8 +47,8 @@ import firebase.Failure
 import firebase.Resource2
 import firebase.Success
 import tracking.Analytics.EventName
-import util.getBusinessMessage
-import util.getBusinessMessageOrDefault
+import app.util.getBusinessMessage
+import app.util.getBusinessMessageOrDefault
 import util.getEcontoStatus
 import util.getMdpCard
 import util.hasCollectionIssue
@@ -70,7 +70,7 @@ class AccountFragment : BaseFragment2() {
     @Inject
     lateinit var accountViewModelFactory: ViewModelFactory
 
-    private lateinit var viewModel: AccountViewModel
+    internal lateinit var viewModel: AccountViewModel
 
     private var cardAdapter: AccountCardAdapter2? = null
     /**

@@ -84,7 +84,7 @@ class AddAccountFragment : BaseFragment2() {
     }
 
     private fun showTermsDialog(v: View) {
-        AppDialog.DialogBuilder(requireActivity(), AppDialog.DialogVariant.VARIANT_B, null, null)
+        AppDialog.DialogBuilder(requireActivity(), AppDialog.DialogVariant.B, null, null)
             .addMessage(
                 getBusinessMessage(requireActivity(),
                     "COLLECTION_MDP_TERMS_TEXT_RID",

@@ -25,8 +25,8 @@ import app.landing.viewmodel.LandingViewModelFactory
 import app.launch.BusinessMessage
 import firebase.Failure
 import firebase.Success
-import util.getBusinessMessage
-import util.getHtmlBusinessMessageByCode
+import app.util.getBusinessMessage
+import app.util.getHtmlBusinessMessageByCode
 import util.hasTiedOfferForCdf
 import util.setButtonEnabled
 import validation.isValidMail

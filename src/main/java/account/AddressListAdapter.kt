@@ -15,7 +15,7 @@ class AddressListAdapter(
     override fun onBindViewHolder(holder: ChooseCdfValueViewHolder, position: Int) {
         val item = items[position]
         if (item != null) {
-            holder.bind(item, item.isChecked)
+            holder.bind(item, item.selected)
         }
     }
 

@@ -17,7 +17,7 @@ class BillingClearObserver(
      * view lifecycle is removed.
      */
     private fun onBillingCleared(resource: firebase.Resource2<Contract>?) {
-        fragment.mViewModel.openBillsFlow()
+        fragment.viewModel.openBillsFlow()
         liveData.removeObservers(fragment.viewLifecycleOwner)
     }
 

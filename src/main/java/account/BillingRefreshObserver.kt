@@ -17,7 +17,7 @@ class BillingRefreshObserver(
      * this view lifecycle is removed.
      */
     private fun onBillingRefreshed(resource: firebase.Resource2<Contract>?) {
-        fragment.mViewModel.openAddPaymentMethod()
+        fragment.viewModel.openAddPaymentMethod()
         liveData.removeObservers(fragment.viewLifecycleOwner)
     }
 

@@ -17,7 +17,7 @@ class BillingResetObserver(
      * this view lifecycle is removed.
      */
     private fun onBillingReset(resource: firebase.Resource2<Contract>?) {
-        fragment.mViewModel.openTrafficSummary(null, null)
+        fragment.viewModel.openTrafficSummary(null, null)
         liveData.removeObservers(fragment.viewLifecycleOwner)
     }
 

@@ -19,8 +19,8 @@ import it.wind.valvoNix.R
 import javax.inject.Inject
 import app.landing.viewmodel.LandingViewModelFactory
 import app.account.ui.ChannelPaymentMethodAdapter
-import util.getBusinessMessage
-import util.getHtmlBusinessMessageByCode
+import app.util.getBusinessMessage
+import app.util.getHtmlBusinessMessageByCode
 
 /**
  * Screen listing the other payment channels. It has four fixed entries and a button that leaves

@@ -10,14 +10,14 @@ class ItemListAdapter constructor(
 ) : RecyclerView.Adapter<ChooseValueViewHolder>() {
 
     override fun onBindViewHolder(holder: ChooseValueViewHolder, position: Int) {
-        list[position]?.let { holder.bind(it, it.selected) }
+        list[position]?.let { holder.bind(it, it.isSelected) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChooseValueViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Every row is rebound on click so each item's selected flag is redrawn. The callback runs
         // after that refresh is requested.
-        return ChooseValueViewHolder.create(inflater, parent).listen { position, _ ->
+        return ChooseValueViewHolder(inflater, parent).listen { position, _ ->
             list[position]?.let { item ->
                 notifyDataSetChanged()
                 function(item)

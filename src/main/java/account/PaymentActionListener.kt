@@ -13,11 +13,11 @@ class PaymentActionListener(
             // BOTH is handled like COLLECTION, filtering to items to pay rather than opening the
             // payment methods list.
             IssueType.COLLECTION, IssueType.BOTH -> {
-                fragment.mViewModel.applyAccountingFilter(PaymentStatusFilter.TO_PAY)
+                fragment.viewModel.applyAccountingFilter(PaymentStatusFilter.TO_PAY)
 
             }
             IssueType.MDP_ISSUE -> {
-                fragment.mViewModel.goToPaymentMethodsListFragment(false)
+                fragment.viewModel.goToPaymentMethodsListFragment(false)
             }
             else -> {
                 // other issue types need no action

@@ -12,7 +12,7 @@ import app.base.BaseBottomSheetFragment
 import app.di2.DaggerManager
 import app.home.factories.HomeViewModelFactory
 import app.linestatus.LineStatus
-import util.getHtmlBusinessMessageByCode
+import app.util.getHtmlBusinessMessageByCode
 import quanedex.QuanedexViewModel
 import it.wind.valvoNix.R
 import it.wind.dalvara.arch.ArchBaseActivity

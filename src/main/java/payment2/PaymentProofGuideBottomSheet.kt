@@ -47,13 +47,15 @@ class PaymentProofGuideBottomSheet : BaseBottomSheetFragment() {
             BillingMode.PAPERLESS -> {
                 // The business message stored under this key wins; the bundled string is only the
                 // default.
-                requireContext().getHtmlBusinessMessageOrDefault(
+                getHtmlBusinessMessageOrDefault(
+                        requireContext(),
                         "COLLECTION_CONTENT_PROOF_GUIDE_PAPERLESS",
                         getString(R.string.COLLECTION_CONTENT_PROOF_GUIDE_PAPERLESS)
                 )
             }
             else -> {
-                requireContext().getHtmlBusinessMessageOrDefault(
+                getHtmlBusinessMessageOrDefault(
+                        requireContext(),
                         "COLLECTION_CONTENT_PROOF_GUIDE_POSTAL",
                         getString(R.string.COLLECTION_CONTENT_PROOF_GUIDE_POSTAL)
                 )

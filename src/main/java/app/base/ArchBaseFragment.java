@@ -39,9 +39,28 @@ public abstract class ArchBaseFragment extends it.wind.valvoNix.arch.ArchBaseFra
     }
 
     /**
+     * The G3 screens fill their injected fields in injectDependencies2.
+     */
+    @Override
+    public void injectDependencies() {
+        injectDependencies2();
+    }
+
+    public void injectDependencies2() {
+    }
+
+    /**
+     * The G3 screens handle the back press in onBackPressed2.
+     */
+    @Override
+    public boolean onBackPressed() {
+        return onBackPressed2();
+    }
+
+    /**
      * @return true to consume this & avoid platform to handle it
      */
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         // The warning is logged only while the fragment is attached. The false return below still
         // applies when it is not.
         if (getContext() != null) {

@@ -69,7 +69,7 @@ class CreditCardEmailFragment : BaseFragment2() {
 
     fun showInfoDialog() {
         // Cancelable, so the user can dismiss this info message without any action.
-        WindDialog.DialogBuilder(archBaseActivity, WindDialog.DialogVariant.VARIANT_B, null, null)
+        WindDialog.DialogBuilder(archBaseActivity, WindDialog.DialogVariant.B, null, null)
             .addMessage(viewModel.getEmailMessage(archBaseActivity))
             .cancelable(true)
             .create()
@@ -80,7 +80,7 @@ class CreditCardEmailFragment : BaseFragment2() {
      * Must fill viewModelFactory before onAttachInit builds the ViewModel from it.
      */
     override fun injectDependencies2() {
-        DaggerManager.getInstance().getDealsComponent().inject(this)
+        DaggerManager.getInstance().getDealsComponent().injectBillingView(this)
     }
 
     /**

@@ -28,7 +28,7 @@ class UploadCardDiffCallback(
     ): Boolean {
         // Cards are identified by side alone, so each side is expected to appear at most once in a
         // list.
-        return (oldList[oldItemPosition].side == newList[newItemPosition].side).apply {
+        return (oldList[oldItemPosition].documentSide == newList[newItemPosition].documentSide).apply {
             _TAG_.dLog { "areItemsTheSame: $this" }
         }
     }
@@ -36,11 +36,11 @@ class UploadCardDiffCallback(
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldList[oldItemPosition]
         val newItem = newList[newItemPosition]
-        _TAG_.dLog { "areContentsTheSame: old = ${oldItem.uri}, new = ${newItem.uri}" }
+        _TAG_.dLog { "areContentsTheSame: old = ${oldItem.fileUri}, new = ${newItem.fileUri}" }
 
         // Only the uri is compared, so a change to selected or format with the same uri triggers
         // no rebind.
-        val equal = oldList[oldItemPosition].uri == newList[newItemPosition].uri
+        val equal = oldList[oldItemPosition].fileUri == newList[newItemPosition].fileUri
         _TAG_.dLog { "areContentsTheSame: $equal" }
         return equal
     }

@@ -58,7 +58,7 @@ class UploadDocumentAdapter(
         val subtitle: TextView = itemView.findViewById(R.id.document_subtitle)
 
         private fun onRootClicked(adapter: UploadDocumentAdapter, uploadCard: UploadCardModel, view: View) {
-            adapter.listener?.onSideClicked(uploadCard.side)
+            adapter.listener?.onSideClicked(uploadCard.documentSide)
         }
 
         private fun onDeleteClicked(adapter: UploadDocumentAdapter, uploadCard: UploadCardModel, view: View) {
@@ -66,8 +66,8 @@ class UploadDocumentAdapter(
         }
 
         fun bind(uploadCard: UploadCardModel) {
-            val side = uploadCard.side
-            val uri = uploadCard.uri
+            val side = uploadCard.documentSide
+            val uri = uploadCard.fileUri
             tag.dLog {
                 "bindUploadDocument: side = $side, uri = $uri"
             }
@@ -81,10 +81,10 @@ class UploadDocumentAdapter(
                 DocumentSide.UNICO -> context.getString(R.string.unico)
             }
             // The subtitle shows only on a single-sided card that has no file yet.
-            subtitle.setVisibleOrGone(side == DocumentSide.UNICO && uploadCard.format == FileFormat.NONE)
+            subtitle.setVisibleOrGone(side == DocumentSide.UNICO && uploadCard.documentFormat == FileFormat.NONE)
             // A selected card has a file attached. The root stops reacting, and only delete
             // remains.
-            if (uploadCard.selected) {
+            if (uploadCard.isSelected) {
                 rootView.isClickable = false
                 statusDot.background = AppCompatResources.getDrawable(context, R.drawable.dark_green_dot)
                 statusDescription.text = context.getString(R.string.caricato)
@@ -146,11 +146,11 @@ class UploadDocumentAdapter(
 
         private fun loadPreview(uploadCard: UploadCardModel) {
             tag.dLog { "loadPreview: " }
-            val uri = uploadCard.uri
+            val uri = uploadCard.fileUri
             // Uri.EMPTY marks a card with no file, so no load is attempted.
             if (uri != Uri.EMPTY) {
                 tag.dLog { "draw: $uri" }
-                when (uploadCard.format) {
+                when (uploadCard.documentFormat) {
                     FileFormat.NONE -> Unit
                     FileFormat.PDF -> loadPdf(uri)
                     FileFormat.TIFF,

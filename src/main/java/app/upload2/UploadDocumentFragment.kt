@@ -396,7 +396,7 @@ class UploadDocumentFragment : BaseFragment2() {
     private fun updateProgress(documents: ArrayList<UploadCardModel>) {
         progressBar.setProgress(50)
         for (uploadCardModel in documents) {
-            if (uploadCardModel.uri != Uri.EMPTY) {
+            if (uploadCardModel.fileUri != Uri.EMPTY) {
                 // Each card with a uri adds 50 in SINGLE mode, else 25. Two filled sides in a
                 // non-single mode give 50 + 25 + 25 = 100; one filled card in SINGLE gives 50 + 50
                 // = 100.
@@ -571,14 +571,14 @@ class UploadDocumentFragment : BaseFragment2() {
             val source = uploadCard.source
             // Uri.EMPTY with FileFormat.NONE marks the side as empty; updateProgress and the
             // adapter treat it as unfilled.
-            fragment.viewModel.updateDocument(Uri.EMPTY, FileFormat.NONE, uploadCard.side, null)
+            fragment.viewModel.updateDocument(Uri.EMPTY, FileFormat.NONE, uploadCard.documentSide, null)
             // Only camera captures are removed from storage; picked pictures and files are only
             // cleared from the card.
             if (source == UploadOption.TAKE_PICTURE) {
                 // Runs on lifecycleScope, so the deletion is cancelled if the fragment is
                 // destroyed first.
                 fragment.lifecycleScope.launch {
-                    fragment.deleteImageFromExternalStorage(uploadCard.uri)
+                    fragment.deleteImageFromExternalStorage(uploadCard.fileUri)
                 }
             }
         }

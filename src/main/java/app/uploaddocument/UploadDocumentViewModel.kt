@@ -110,11 +110,11 @@ class UploadDocumentViewModel(
         val documentCards: java.util.ArrayList<UploadCardModel>? = documents.getValue()
         if (documentCards != null && !documentCards.isEmpty()) {
             for (uploadCardModel in documentCards) {
-                if (uploadCardModel.side == documentSide) {
+                if (uploadCardModel.documentSide == documentSide) {
                     uploadCardModel.fileUri = selectedImage
                     uploadCardModel.documentFormat = documentFormatType
                     // Passing Uri.EMPTY marks the card unselected, which clears that side.
-                    uploadCardModel.selected = selectedImage != Uri.EMPTY
+                    uploadCardModel.isSelected = selectedImage != Uri.EMPTY
                     uploadCardModel.documentSource = documentSource
                 }
             }
