@@ -1793,7 +1793,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void trackBiometricActivationShown() {
-        biometricsTracker.trackActivationShown();
+        biometricsTracker.trackAssociationPopup();
     }
 
     public SingleLiveEvent<FirebaseError> getFirebaseErrors() {
@@ -1801,7 +1801,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void trackBiometricActivationConfirmed() {
-        biometricsTracker.trackActivationConfirmed();
+        biometricsTracker.trackEveryAccessPopup();
     }
 
     public LiveData<Landing> getContextualResult() {
@@ -1809,7 +1809,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void trackBiometricActivationDeclined() {
-        biometricsTracker.trackActivationDeclined();
+        biometricsTracker.trackAssociationPopupNotNow();
     }
 
     public int getCurrentTab() {
@@ -1817,7 +1817,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void trackBiometricLoginSuccess() {
-        biometricsTracker.trackLoginSuccess();
+        biometricsTracker.trackAccessOk();
     }
 
     public void displayMessage(String message) {
@@ -1825,7 +1825,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void trackBiometricLoginFailure() {
-        biometricsTracker.trackLoginFailure();
+        biometricsTracker.trackAccessPopup();
     }
 
     public SingleLiveEvent<String> getOpenUrl() {

@@ -21,7 +21,7 @@ abstract class ViewModelFragment : BaseFragment2() {
     @Inject
     lateinit var mViewModelFactory: SettingsViewModelFactory
 
-    lateinit var mViewModel: LoginViewModel
+    lateinit var viewModel: LoginViewModel
 
     open fun onInitialized() {}
 
@@ -31,12 +31,11 @@ abstract class ViewModelFragment : BaseFragment2() {
     }
 
     open fun configureToolbar() {
-        mViewModel.setHeaderBottomVisibility(true, false)
-        mViewModel.setHeader(HeaderConfig.Builder().reset().withBackTitle(backAppTitle).build())
+        viewModel.setHeaderBottomVisibility(true, false)
+        viewModel.setHeader(HeaderConfig.Builder().reset().withBackTitle(getBackAppTitle()).build())
     }
 
-    open val backAppTitle: String
-        get() = getString(R.string.back_app)
+    open fun getBackAppTitle(): String = getString(R.string.back_app)
 
     open fun onInputChanged() {}
 
@@ -59,7 +58,7 @@ abstract class ViewModelFragment : BaseFragment2() {
     }
 
     fun navigateToHome() {
-        archActivity.navigateTo(LoginFragment::class.java.getName())
+        archActivity.popBackStackTo(LoginFragment::class.java.getName())
     }
 
     override fun onDestroyView() {
@@ -69,14 +68,14 @@ abstract class ViewModelFragment : BaseFragment2() {
     /**
      * Must run before onAttachInit, which reads mViewModelFactory.
      */
-    final override fun injectDependencies2() {
-        DaggerManager.instance.notificationsComponent.inject(this)
+    final override fun injectDependencies() {
+        DaggerManager.getInstance().notificationsComponent.injectActivity(this)
     }
 
     final override fun onAttachInit() {
         // configureToolbar in onViewCreated reads this lateinit, so it must be set before the view
         // is created.
-        mViewModel =
+        viewModel =
             ViewModelProvider(this, mViewModelFactory).get(LoginViewModel::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package app.twofactor
 
-import analytics.Analytics.EventName
+import analytics.TrackingData.EventName
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +10,12 @@ import android.widget.TextView
 import app.dialog.WindDialog
 import app.main.injection.BillingEventHolder
 import it.wind.valvoNix.R
-import it.wind.dalvara.flows.onboarding.onboardingflow.view.WidgetOtpLinearLayout
+import it.wind.valvoNix.flows.onboarding.onboardingflow.view.WidgetOtpLinearLayout
 import api.request.OtpType
 import api.request.SessionState
 import app.textkeys.TextHelper
-import util.getViewLifecycleOwnerOrNull
-import util.setEnabledAndAlpha
+import app.util.getViewLifecycleOwnerOrNull
+import app.util.setEnabledAndAlpha
 
 class OtpVerifyFragment : TwoFactorBaseFragment() {
     companion object {
@@ -57,11 +57,11 @@ class OtpVerifyFragment : TwoFactorBaseFragment() {
     }
 
     override fun initFragment() {
-        viewModel.trackEventWithLines(EventName.TWO_FACTOR_AUTH_INSERT_OTP, SessionState.getInstance().onBoardingType == OtpType.SMS, null)
+        viewModel.trackEventWithLines(EventName.TWO_FACTOR_AUTH_INSERT_OTP, SessionState.getInstance().twoFactorOtpType == OtpType.SMS, null)
     }
 
     override fun onInitialized() {
-        widgetOtpLinearLayout.clearOtp()
+        widgetOtpLinearLayout.clear()
     }
 
     private fun bindViews(view: View) {
@@ -120,20 +120,17 @@ class OtpVerifyFragment : TwoFactorBaseFragment() {
     }
 
     private fun setupViews() {
-        if (SessionState.getInstance().onBoardingType == OtpType.SMS) {
+        if (SessionState.getInstance().twoFactorOtpType == OtpType.SMS) {
             mOtpVerifyMessage.text = TextHelper.fromHtml(getString(R.string.two_factor_verify_otp_message_sms, SessionState.getInstance().twoFactorCryptLine))
         } else {
             mOtpVerifyMessage.text = TextHelper.fromHtml(getString(R.string.two_factor_verify_otp_message_email, SessionState.getInstance().username))
         }
-        widgetOtpLinearLayout.setListener(object : WidgetOtpLinearLayout.OnCodeListener {
+        widgetOtpLinearLayout.setListener(object : WidgetOtpLinearLayout.OtpListener {
             override fun onCodeComplete(code: String) {
                 updateSubmitButton(code)
             }
 
-            override fun onCodeCleared() {
-            }
-
-            override fun onCodeChanged(code: String) {
+            override fun onValidationChange(code: String) {
             }
         })
         mOtpLostMessage.setOnClickListener { onLostOtpClick(it) }
@@ -144,7 +141,7 @@ class OtpVerifyFragment : TwoFactorBaseFragment() {
     }
 
     private fun onLostOtpClick(view: View) {
-        val isSms = SessionState.getInstance().onBoardingType == OtpType.SMS
+        val isSms = SessionState.getInstance().twoFactorOtpType == OtpType.SMS
         viewModel.trackEventWithFlags(EventName.TWO_FACTOR_AUTH_SEND_NEW_OTP_CTA, isSms, null)
         viewModel.startConfirmationFlow(isSms, SendOtpCallback(this, isSms))
     }
@@ -170,7 +167,7 @@ class OtpVerifyFragment : TwoFactorBaseFragment() {
         setSubmitState(false)
 
         // Track submit otp click
-        val isSms = SessionState.getInstance().onBoardingType == OtpType.SMS
+        val isSms = SessionState.getInstance().twoFactorOtpType == OtpType.SMS
         viewModel.trackEventWithLines(EventName.TWO_FACTOR_AUTH_VERIFY_OTP_CTA, isSms, null)
         submitOtp(widgetOtpLinearLayout.code)
     }

@@ -97,3 +97,22 @@ fun fetchAdvertisingId(context: Context, callback: app.analytics2.ResultCallback
         }
     }.start()
 }
+
+/** True when the request answered with data (a Success); despite the name, not an error. */
+fun firebase.Resource2<*>?.isResponseError(): Boolean = this is firebase.Success<*>
+
+/** True when the request failed (a Failure, with its error detail). */
+fun firebase.Resource2<*>?.isServiceError(): Boolean = this is firebase.Failure<*>
+
+/**
+ * Enables or disables the view; a disabled view is dimmed to 20% opacity. With [animate] the
+ * opacity change fades in.
+ */
+@JvmOverloads
+fun View.setEnabledAndAlpha(enabled: Boolean, animate: Boolean = false) {
+    isEnabled = enabled
+    val alpha = if (enabled) 1f else 0.2f
+    if (animate) animate().alpha(alpha).start() else this.alpha = alpha
+}
+
+fun setButtonEnabled(button: View, enabled: Boolean) = button.setEnabledAndAlpha(enabled)

@@ -190,11 +190,11 @@ public class SettingsViewModel extends GeoConfigHandler {
   }
 
   public void trackBiometricsOn() {
-    biometricsTracker.trackBiometricsOn();
+    biometricsTracker.trackSettingsOn();
   }
 
   public void trackBiometricsOff() {
-    biometricsTracker.trackBiometricsOff();
+    biometricsTracker.trackSettingsOff();
   }
 
   public void setBiometricsEnabled(boolean value) {

@@ -231,6 +231,16 @@ public class WidgetOtpLinearLayout extends LinearLayout {
         code1EditText.requestFocus();
     }
 
+    /**
+     * Fills the boxes with the code's characters (e.g. a code read from the SMS), one a box.
+     */
+    public void setOtpCode(@NonNull String code) {
+        EditText[] boxes = {code1EditText, code2EditText, code3EditText, code4EditText, code5EditText, code6EditText};
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i].setText(i < code.length() ? String.valueOf(code.charAt(i)) : "");
+        }
+    }
+
     public void setListener(@NonNull OtpListener listener) {
         mListener = listener;
     }
