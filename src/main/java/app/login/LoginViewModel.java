@@ -139,7 +139,7 @@ public class LoginViewModel extends NavigationViewModel {
         this.analyticsManager = analyticsManager;
         // authManager must be assigned before navigator, which is read from it on the next line.
         this.authManager = coordinator.getCoordinator(OnBoardingPresenter.class);
-        this.navigator = this.authManager.getFlowListener();
+        this.navigator = this.authManager.getListener();
         this.biometricManager = biometricManager;
     }
 

@@ -1,6 +1,7 @@
 package app.model2
 
 import app.account2.SignUpInfo
+import it.wind.valvoNix.arch.FlowParam
 
 /**
  * All fields are nullable and mutable with null defaults, so an instance can exist with no values
@@ -13,7 +14,20 @@ data class LightLine(
     var username: String? = null,
     var email: String? = null,
     var isNoSms: Boolean? = null
-) {
+) : FlowParam<LightLine> {
+
+    /** The G2 flows pass the line itself as their flow parameter. */
+    override fun getParam(): LightLine = this
+
+    override fun setParam(`object`: LightLine) {
+        lineId = `object`.lineId
+        customerId = `object`.customerId
+        ssnOrVatCode = `object`.ssnOrVatCode
+        username = `object`.username
+        email = `object`.email
+        isNoSms = `object`.isNoSms
+    }
+
     /**
      * Takes the five values from signUpInfo at construction time; reassigning them later on either
      * object does not affect the other.

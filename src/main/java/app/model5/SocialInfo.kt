@@ -2,6 +2,7 @@ package app.model5
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import it.wind.valvoNix.arch.FlowParam
 import java.io.Serializable
 
 data class SocialInfo constructor(
@@ -20,4 +21,16 @@ data class SocialInfo constructor(
     var email: String = "",
 
     var token: String = ""
-) : Serializable
+) : Serializable, FlowParam<SocialInfo> {
+
+    /** The sign-up flow passes the Facebook profile itself as its flow parameter. */
+    override fun getParam(): SocialInfo = this
+
+    override fun setParam(`object`: SocialInfo) {
+        userFacebookId = `object`.userFacebookId
+        name = `object`.name
+        pictureAbsoluteUrl = `object`.pictureAbsoluteUrl
+        email = `object`.email
+        token = `object`.token
+    }
+}

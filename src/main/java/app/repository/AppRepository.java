@@ -44,6 +44,7 @@ import app.model2.UserProfile2;
 import app.model2.VersioningError;
 import app.model2.WindCredential;
 import app.model2.WindSession;
+import app.request.OtpResponse;
 import app.model5.Address;
 import app.customer.CartLines;
 import app.model5.Customer;
@@ -240,6 +241,17 @@ public interface AppRepository {
 	LiveData<Resource2<Void>> awaitVoidResult();
 
 	void onLogout();
+
+	void logout();
+
+	/** Whether the credentials of the login in progress are remembered. */
+	void setRememberMe(boolean rememberMe);
+
+	/** Keeps the session of a successful login. */
+	void saveSession(Resource2<WindSession> session);
+
+	/** Result of the two-factor one-time code request. */
+	SingleLiveEvent<Resource2<OtpResponse>> getCustomerListResult();
 
 	LiveData<Resource2<List<Contract>>> loadLines();
 

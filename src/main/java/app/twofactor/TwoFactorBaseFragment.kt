@@ -61,23 +61,23 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
                         response.errorDetail()?.setHandled(true)
                         // Only ERR-AUTH-02 keeps the stored password. Every other status code in
                         // this branch clears it.
-                        SessionState.instance.password = null
+                        SessionState.getInstance().password = null
                         showAccountLockedPopup(statusCode)
                     }
                     // Invalid credentials: mark handled and show the login error dialog.
                     "ERR-AUTH-01" -> {
                         response.errorDetail()?.setHandled(true)
-                        SessionState.instance.password = null
+                        SessionState.getInstance().password = null
                         showLoginErrorPopup()
                     }
                     "ERR-AUTH-02" -> {
                         viewModel.trackLoginNotConfirm()
-                        viewModel.updateEmailAddress(SessionState.instance.username)
+                        viewModel.updateEmailAddress(SessionState.getInstance().username)
                         // ERR-AUTH-02 is marked handled only when canRetryCredential() is true.
                         // Otherwise postError gets it unhandled.
                         applyCredentialFailure(response)
                     }
-                    else -> SessionState.instance.password = null
+                    else -> SessionState.getInstance().password = null
                 }
                 // postError receives every service error, whether it was marked handled above or
                 // not.
@@ -93,7 +93,7 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
     private fun applyCredentialFailure(response: Resource2<CustomerLinesPayload>) {
         if (canRetryCredential()) {
             response.errorDetail()?.setHandled(true)
-            viewModel.restartCredentialCheck()
+            viewModel.retryPendingLogin()
         }
     }
 
@@ -106,8 +106,8 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
     protected fun observeSendOtp() {
         val observer = getViewLifecycleOwnerOrNull() ?: return
 
-        val sendOtpData = viewModel.observeOtpSendResult()
-        sendOtpData.reset()
+        val sendOtpData = viewModel.observeCustomerList()
+        sendOtpData.cancelPending()
         // Same single-observer rule as in observeVerifyCredential.
         sendOtpData.removeObservers(observer)
         sendOtpData.observe(observer, { response ->
@@ -143,7 +143,7 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
 
     protected fun retryWithCustomerLine(customerLine: String) {
         observeSendOtp()
-        SmsRetrieverManager.startRetriever(requireArchActivity())
+        SmsRetrieverManager.startRetriever(archActivity)
         viewModel.saveMsisdn(customerLine)
     }
 
@@ -160,14 +160,14 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
 
             // Read once per result. Success stores them with the session, and Failure passes them
             // to clearBiometricOnAuthError.
-            val username = SessionState.instance.username
-            val password = SessionState.instance.password
+            val username = SessionState.getInstance().username
+            val password = SessionState.getInstance().password
             val firebase = response.data()?.profileApp?.information
 
             when (response) {
                 is Success -> {
                     viewModel.trackLoginCredentialResult(true)
-                    viewModel.repository.saveLoginResponse(response)
+                    viewModel.repository.saveSession(response)
 
                     response.data()?.let { session ->
                         if (response.data()?.profileApp?.availableStacks == "NONE") {
@@ -187,10 +187,10 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
                     // The hook runs on every failure, including ERR-STATUS-01.
                     onOtpSent()
                     viewModel.trackLoginCredentialResult(false)
-                    viewModel.clearBiometricOnAuthError(username, password, response)
+                    viewModel.resetPinBySession(username, password, response)
 
                     val errorDetail = response.errorDetail()
-                    val errorCode = errorDetail?.errorCode()
+                    val errorCode = errorDetail?.errorCode
                     // This check uses errorCode, not statusCode. It returns before postError and
                     // before the status-code popups run.
                     if (errorCode != null && errorCode == "ERR-STATUS-01") {
@@ -283,7 +283,7 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
         confirm: (() -> Unit)? = null,
         cancel: (() -> Unit)? = null,
     ) {
-        WindDialog.DialogBuilder(requireArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR,
+        WindDialog.DialogBuilder(archActivity, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR,
             title)
             .addMessage(message)
             .confirmText(ok)
@@ -296,7 +296,7 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
                 override fun onCancel(extra: Boolean, editTextValue: String) {
                     cancel?.invoke()
                 }
-            }).create().showDialog(requireArchActivity())
+            }).create().showDialog(archActivity)
     }
 
     /**
@@ -330,9 +330,9 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
         // On Success, observeOtpValidation passes viewModel.saveCredentials to
         // storeSessionCredentials, so the choice must be stored before the login runs.
         viewModel.saveCredentials = shouldSaveCredentials
-        SessionState.instance.username = username
+        SessionState.getInstance().username = username
         // The password stays in the session until a credential error clears it.
-        SessionState.instance.password = password
+        SessionState.getInstance().password = password
         viewModel.performLogin(username, password, shouldSaveCredentials)
     }
 
@@ -351,11 +351,11 @@ abstract class TwoFactorBaseFragment : ViewModelFragment() {
         // set here is what remains after the reset.
         showGenericErrorPopup(title, message, ok, no, confirm = {
             onInitialized()
-            requireArchActivity().onBackPressed()
+            archActivity.onBackPressed()
         }, cancel = {
             onInitialized()
-            SessionState.instance.resetInstance()
-            SessionState.instance.onBoardingType = 1
+            SessionState.getInstance().resetInstance()
+            SessionState.getInstance().onBoardingType = 1
             viewModel.observeEmailResult().value = null
             viewModel.openAccountRecovery()
         })

@@ -60,11 +60,11 @@ class TwoFactorChooseFragment : TwoFactorBaseFragment() {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById<View>(id) ?: return null }
+    fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById<View>(id) ?: return null }
 
     override fun getBackAppTitle(): String {
         return getString(R.string.on_boarding)
@@ -170,7 +170,7 @@ class TwoFactorChooseFragment : TwoFactorBaseFragment() {
     private fun showLineDialog() {
         val dialog: DialogFragment = TwoFactorLinesDialog.newInstance()
         // The result returns through StringLiveDataHolder rather than a fragment result.
-        val fm = getHostActivity().supportFragmentManager
+        val fm = archActivity.supportFragmentManager
         dialog.show(fm, dialog.javaClass.name)
     }
 

@@ -100,7 +100,7 @@ class TwoFactorLinesDialog : BaseBottomSheetFragment() {
     override fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById<View>(id) ?: return null }
 
     override fun initViews() {
-        DaggerManager.getInstance().notificationsComponent.inject(this)
+        DaggerManager.getInstance().notificationsComponent.injectAdapter(this)
         // lines reads mViewModel, so this must run before setupViews builds the adapter.
         mViewModel = ViewModelProvider(this, mViewModelFactory).get(LoginViewModel::class.java)
         isCancelable = false

@@ -8,7 +8,7 @@ import it.wind.valvoNix.arch.FlowParam;
  * Flow parameter carrying a phone number. The navigator's startFlow only branches on LightLine, so
  * this parameter leads to step 1.
  */
-public class ForgotPswParam implements FlowParam {
+public class ForgotPswParam implements FlowParam<String> {
 
     private String phoneNumber;
 
@@ -18,5 +18,15 @@ public class ForgotPswParam implements FlowParam {
 
     public String getPhoneNumber() {
         return this.phoneNumber;
+    }
+
+    @Override
+    public String getParam() {
+        return this.phoneNumber;
+    }
+
+    @Override
+    public void setParam(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 }

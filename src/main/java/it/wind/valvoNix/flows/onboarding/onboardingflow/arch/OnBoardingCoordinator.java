@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.onboarding.onboardingflow.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.p.StackError;
+import app.model2.UserProfile2;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -126,7 +126,7 @@ public class OnBoardingCoordinator extends BaseCoordinator {
     /**
      * No null check here; stackError reaches the navigator as given.
      */
-    public void showStackError(StackError stackError) {
+    public void showStackError(UserProfile2 stackError) {
 
         mNavigator.showStackError(stackError);
     }

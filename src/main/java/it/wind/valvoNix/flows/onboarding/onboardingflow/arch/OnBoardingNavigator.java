@@ -292,8 +292,8 @@ public class OnBoardingNavigator extends BaseNavigator {
     }
 
     public void showStackError(UserProfile2 stackResponse) {
-        // A dialog appears only when b() equals "NONE". Closing it finishes the activity.
-        if (stackResponse.b().equals("NONE")) {
+        // A dialog appears only when the available stacks are "NONE". Closing it finishes the activity.
+        if (stackResponse.getAvailableStacks().equals("NONE")) {
             WindDialog windDialog = new WindDialog.Builder(
                     getActivity(), WindDialog.WindDialogType.OB2, WindDialog.DialogType.ERROR, getActivity().getString(R.string.app_name))
                     .addMessage(FunctionsKt.getBusinessMessageByCode(getActivity(), "BSN_STACK_NONE", R.string.update_running_block))
