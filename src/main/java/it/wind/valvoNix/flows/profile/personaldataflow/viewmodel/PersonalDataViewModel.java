@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
 import app.model2.Line;
-import g.a.a.w0.x.BillingSummary;
-import g.a.a.w0.x.Customer;
+import app.model5.BillingSummary;
+import app.model5.Customer;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -63,8 +63,11 @@ public class PersonalDataViewModel extends NavigationViewModel {
      */
     public boolean checkIfBirthPlaceAndDateAreRight() {
         // Needs bindingCustomer to have been called first with a customer that has personal data.
-        // TextUtils.isEmpty treats null and "" alike, so either value missing gives false.
-        return !TextUtils.isEmpty(customer.getPersonalData().getBirthPlace()) && !TextUtils.isEmpty(customer.getPersonalData().getBirthDate());
+        // The birth place is the city of the birth address. TextUtils.isEmpty treats null and ""
+        // alike, so either value missing gives false.
+        return customer.getPersonalData().getBirthAddress() != null
+                && !TextUtils.isEmpty(customer.getPersonalData().getBirthAddress().getCity())
+                && !TextUtils.isEmpty(customer.getPersonalData().getBirthDate());
     }
 
     //return customer

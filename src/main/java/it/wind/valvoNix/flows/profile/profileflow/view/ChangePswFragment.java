@@ -124,7 +124,7 @@ public class ChangePswFragment extends WindFragment {
         // The string resource is formatted with the value of m() from the profile app as its one
         // argument, then parsed as HTML so its markup is rendered.
         mLabelTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.profile_manage_password_desc_1),
-                mViewModel.getProfileApp().m())));
+                mViewModel.getProfileApp().getUser())));
         // Both fields refresh the checklist and the button on every change, because the button
         // depends on both fields being valid.
         mNewPswEditText.addTextChangedListener(new TextWatcher() {

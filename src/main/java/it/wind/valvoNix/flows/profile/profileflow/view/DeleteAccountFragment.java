@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.x.m;
+import app.model5.UserCredentials;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -107,7 +107,7 @@ public class DeleteAccountFragment extends WindFragment {
     private void setupViews() {
         // When f() is null, the list stays as laid out and the continue button gets no click
         // listener.
-        if (mViewModel.getProfileApp().f() != null) {
+        if (mViewModel.getProfileApp().getCredentials() != null) {
             mSelectAccountTextView.setVisibility(View.VISIBLE);
             mAccountList.setVisibility(View.VISIBLE);
             // Disabled before preselection on purpose. setSelectedAccount re-enables the button
@@ -116,8 +116,8 @@ public class DeleteAccountFragment extends WindFragment {
             mContinueButton.setEnabled(false);
             mContinueButton.setAlpha((float) 0.5);
             setSelectedAccount();
-            // The listener reads k() from the same list that is handed to the adapter.
-            AccountAdapter adapter2 = new AccountAdapter(mViewModel.getProfileApp().f(), new AccountAdapter.AccountClickListener() {
+            // The listener reads selected from the same list that is handed to the adapter.
+            AccountAdapter adapter2 = new AccountAdapter(mViewModel.getProfileApp().getCredentials(), new AccountAdapter.AccountClickListener() {
                 @Override
                 public void onCheckChange() {
                     if (hasSelectedAccount()) {
@@ -147,12 +147,12 @@ public class DeleteAccountFragment extends WindFragment {
                     // Selecting all wins over the current-account check. The single confirm dialog
                     // passes true, so a successful delete logs out.
                     if (isDeleteAllAccount()) {
-                        showConfirmDeleteAccountPopUp(mViewModel.getProfileApp().f());
+                        showConfirmDeleteAccountPopUp(mViewModel.getProfileApp().getCredentials());
                     } else {
                         if (isDeleteCurrentAccount()) {
-                            showConfirmDeleteMultiAccountPopUp(mViewModel.getProfileApp().f(), true);
+                            showConfirmDeleteMultiAccountPopUp(mViewModel.getProfileApp().getCredentials(), true);
                         } else {
-                            showConfirmDeleteMultiAccountPopUp(mViewModel.getProfileApp().f(), false);
+                            showConfirmDeleteMultiAccountPopUp(mViewModel.getProfileApp().getCredentials(), false);
                         }
                     }
                 }
@@ -163,11 +163,11 @@ public class DeleteAccountFragment extends WindFragment {
     }
 
     /**
-     * True as soon as one item has k() set. An empty list gives false.
+     * True as soon as one item has selected set. An empty list gives false.
      */
     private boolean hasSelectedAccount() {
-        for (m mC : mViewModel.getProfileApp().f()) {
-            if (mC.k()) {
+        for (UserCredentials mC : mViewModel.getProfileApp().getCredentials()) {
+            if (mC.getSelected()) {
                 return true;
             }
         }
@@ -178,8 +178,8 @@ public class DeleteAccountFragment extends WindFragment {
      * An empty list counts as all selected.
      */
     private boolean hasAllSelectedAccount() {
-        for (m mC : mViewModel.getProfileApp().f()) {
-            if (!mC.k()) {
+        for (UserCredentials mC : mViewModel.getProfileApp().getCredentials()) {
+            if (!mC.getSelected()) {
                 return false;
             }
         }
@@ -188,14 +188,14 @@ public class DeleteAccountFragment extends WindFragment {
 
     // Preselects every account except the one currently in use.
     private void setSelectedAccount() {
-        // The item whose l() equals m() stays unselected and all others are selected. l() must be
+        // The item whose username equals the profile user stays unselected and all others are selected. username must be
         // non-null, since equals is called on it.
-        for (m mC : mViewModel.getProfileApp().f()) {
-            if (mC.l().equals(mViewModel.getProfileApp().m())) {
-                mC.p(false);
+        for (UserCredentials mC : mViewModel.getProfileApp().getCredentials()) {
+            if (mC.getUsername().equals(mViewModel.getProfileApp().getUser())) {
+                mC.setSelected(false);
 
             } else {
-                mC.p(true);
+                mC.setSelected(true);
                 mContinueButton.setEnabled(true);
                 mContinueButton.setAlpha(1);
             }
@@ -206,8 +206,8 @@ public class DeleteAccountFragment extends WindFragment {
      * Same test as hasAllSelectedAccount; an empty list returns true.
      */
     private boolean isDeleteAllAccount() {
-        for (m mC : mViewModel.getProfileApp().f()) {
-            if (!mC.k()) {
+        for (UserCredentials mC : mViewModel.getProfileApp().getCredentials()) {
+            if (!mC.getSelected()) {
                 return false;
             }
         }
@@ -218,15 +218,15 @@ public class DeleteAccountFragment extends WindFragment {
      * True only when the current account is among the selected items.
      */
     private boolean isDeleteCurrentAccount() {
-        for (m mC : mViewModel.getProfileApp().f()) {
-            if (mC.k() && mC.l().equals(mViewModel.getProfileApp().m())) {
+        for (UserCredentials mC : mViewModel.getProfileApp().getCredentials()) {
+            if (mC.getSelected() && mC.getUsername().equals(mViewModel.getProfileApp().getUser())) {
                 return true;
             }
         }
         return false;
     }
 
-    private void showConfirmDeleteAccountPopUp(List<m> mAccountList) {
+    private void showConfirmDeleteAccountPopUp(List<UserCredentials> mAccountList) {
         WindDialog changeDialog = new WindDialog.Builder(getArchBaseActivity(), WindDialog.WindDialogType.OB2, WindDialog.DialogType.ERROR, getString(R.string.profile_title_confirm_delete_account_dialog))
                 .addMessage(getString(R.string.profile_desc_confirm_delete_account_dialog))
                 .setPositiveButtonMessage(R.string.profile_button_ok_confirm_delete_account_dialog)
@@ -262,7 +262,7 @@ public class DeleteAccountFragment extends WindFragment {
     }
 
 
-    private void showConfirmDeleteMultiAccountPopUp(List<m> mAccountList, boolean isDeleteCurrentAccount) {
+    private void showConfirmDeleteMultiAccountPopUp(List<UserCredentials> mAccountList, boolean isDeleteCurrentAccount) {
         String description;
         String title;
         if (isDeleteCurrentAccount) {
@@ -292,14 +292,14 @@ public class DeleteAccountFragment extends WindFragment {
     }
 
     /**
-     * Only items with k() set are sent, by their l() values, in list order. An empty selection is
+     * Only items with selected set are sent, by their username values, in list order. An empty selection is
      * passed on as an empty list.
      */
-    private void unregisterMultiAccount(List<m> mAccountListToDelete, boolean isDeleteCurrentAccount) {
+    private void unregisterMultiAccount(List<UserCredentials> mAccountListToDelete, boolean isDeleteCurrentAccount) {
         List<String> mSelectedAccountList = new ArrayList<>();
-        for (m mC : mAccountListToDelete) {
-            if (mC.k())
-                mSelectedAccountList.add(mC.l());
+        for (UserCredentials mC : mAccountListToDelete) {
+            if (mC.getSelected())
+                mSelectedAccountList.add(mC.getUsername());
         }
 
         final LiveData unregisterResult = mViewModel.unregisterMultiAccount(mSelectedAccountList);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.z.a;
+import tutorial.Accord;
 
 import it.wind.valvoNix.R;
 
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class AccordAdapter extends RecyclerView.Adapter<AccordAdapter.ViewHolder> {
 
-  private List<a> mAccordList;
+  private List<Accord> mAccordList;
   private AccordAdapter.AccordListener mListener;
 
-  AccordAdapter(@NonNull List<a> accordList, @NonNull AccordAdapter.AccordListener accordListener) {
+  AccordAdapter(@NonNull List<Accord> accordList, @NonNull AccordAdapter.AccordListener accordListener) {
     mAccordList = accordList;
     mListener = accordListener;
   }
@@ -37,19 +37,19 @@ public class AccordAdapter extends RecyclerView.Adapter<AccordAdapter.ViewHolder
 
   @Override
   public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-    final a accord = mAccordList.get(position);
+    final Accord accord = mAccordList.get(position);
 
-    holder.mAccordText.setText(accord.j());
+    holder.mAccordText.setText(accord.getText());
     // The enabled flag only decides whether the user can flip the switch. The checked state is
     // still shown.
-    holder.mAccordAcceptanceSwitch.setEnabled(accord.h());
-    holder.mAccordAcceptanceSwitch.setChecked(accord.g());
+    holder.mAccordAcceptanceSwitch.setEnabled(accord.getEditabile());
+    holder.mAccordAcceptanceSwitch.setChecked(accord.getAccepted());
 
     // Replaced on every bind because holders are recycled. The lambda captures this position's
     // accord, so callbacks name the right agreement.
     holder.mAccordAcceptanceSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if(mListener != null) {
-        String agreementName = accord.i();
+        String agreementName = accord.getKey();
 
         // Agreements without a name are never reported, even though their switch still toggles.
         if(agreementName != null) {

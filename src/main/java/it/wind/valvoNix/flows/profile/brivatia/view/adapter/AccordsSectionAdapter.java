@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.z.b;
+import tutorial.AccordsSection;
 
 import it.wind.valvoNix.R;
 
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class AccordsSectionAdapter extends RecyclerView.Adapter<AccordsSectionAdapter.ViewHolder> {
 
-  private List<b> mAccordsSections;
+  private List<AccordsSection> mAccordsSections;
   private AccordAdapter.AccordListener mListener;
 
-  public void setAccordsSections(@NonNull List<b> accordsSections) {
+  public void setAccordsSections(@NonNull List<AccordsSection> accordsSections) {
     mAccordsSections = accordsSections;
 
     // Refreshes every row with no diffing, so each section rebinds and gets a new inner adapter.
@@ -40,13 +40,13 @@ public class AccordsSectionAdapter extends RecyclerView.Adapter<AccordsSectionAd
 
   @Override
   public void onBindViewHolder(@NonNull AccordsSectionAdapter.ViewHolder holder, int position) {
-    final b accordsSection = mAccordsSections.get(position);
+    final AccordsSection accordsSection = mAccordsSections.get(position);
 
-    holder.mAccordsSectionTitleTextView.setText(accordsSection.f());
+    holder.mAccordsSectionTitleTextView.setText(accordsSection.getAccordsSectionTitle());
 
     // A new inner adapter is built on each bind and shares mListener. A listener set after binding
     // reaches a section only when it rebinds, because setListener does not notify.
-    AccordAdapter adapter = new AccordAdapter(accordsSection.e(), mListener);
+    AccordAdapter adapter = new AccordAdapter(accordsSection.getAccordList(), mListener);
     holder.mAccordsRecyclerView.setAdapter(adapter);
   }
 

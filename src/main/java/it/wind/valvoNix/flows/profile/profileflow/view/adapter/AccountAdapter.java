@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.x.m;
+import app.model5.UserCredentials;
 
 import it.wind.valvoNix.R;
 
@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHolder> {
 
-    private List<m> mItems;
+    private List<UserCredentials> mItems;
 
     private AccountClickListener mListener;
 
-    public AccountAdapter(List<m> items, @NonNull AccountClickListener listener) {
+    public AccountAdapter(List<UserCredentials> items, @NonNull AccountClickListener listener) {
         mItems = items;
         mListener = listener;
     }
@@ -44,17 +44,17 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        m item = mItems.get(position);
+        UserCredentials item = mItems.get(position);
         // The listener is attached before setChecked below, so when the forced check changes the
-        // box's state it also calls p(true) and onCheckChange.
+        // box's state it also calls setSelected(true) and onCheckChange.
         holder.deleteAccountCheckBox.setOnCheckedChangeListener(((buttonView, isChecked) -> {
-            item.p(isChecked);
+            item.setSelected(isChecked);
             mListener.onCheckChange();
         }));
-        holder.deleteAccountTextView.setText(item.l());
-        // If k() is false, the in-use label is shown and the checkbox is left as it is. If k() is
+        holder.deleteAccountTextView.setText(item.getUsername());
+        // If getSelected() is false, the in-use label is shown and the checkbox is left as it is. If getSelected() is
         // true, the label is hidden and the box is checked.
-        if(!item.k()) {
+        if(!item.getSelected()) {
             holder.inUseAccountTextView.setVisibility(View.VISIBLE);
         } else {
             holder.inUseAccountTextView.setVisibility(View.GONE);
