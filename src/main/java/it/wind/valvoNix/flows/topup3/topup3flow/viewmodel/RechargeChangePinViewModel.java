@@ -15,7 +15,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 /**
  * View model for the change-PIN screen. Navigation goes through getTopUp3Coordinator(), so it
@@ -52,7 +52,7 @@ public class RechargeChangePinViewModel extends BaseTopUp3ViewModel {
      * @param changePinRequest the object containing the parameters to reach right response
      * @return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<Resource2<b>> getChangePinLiveData(j_2 changePinRequest) {
+    public LiveData<Resource2<ResultMessage>> getChangePinLiveData(j_2 changePinRequest) {
         // Each call hands the request to the manager and returns the LiveData the manager returns.
         // The caller observes it for the result.
         return mWindManager.changePINTre(changePinRequest);
@@ -63,7 +63,7 @@ public class RechargeChangePinViewModel extends BaseTopUp3ViewModel {
      *
      * @return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<Resource2<b>> getGenerateNewPinLiveData() {
+    public LiveData<Resource2<ResultMessage>> getGenerateNewPinLiveData() {
         // This is the same generatePINTre call used by the insert-PIN and periodic-recharge
         // screens.
         return mWindManager.generatePINTre();

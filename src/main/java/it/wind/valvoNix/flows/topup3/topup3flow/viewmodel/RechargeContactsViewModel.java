@@ -13,7 +13,7 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 /**
  * View model for the address-book list, with paged loading and contact deletion.
@@ -88,7 +88,7 @@ public class RechargeContactsViewModel extends BaseTopUp3ViewModel {
         getTopUp3Coordinator().goToRechargeEditContactFragment();
     }
 
-    public LiveData<Resource2<b>> getDeleteContact(Integer id){
+    public LiveData<Resource2<ResultMessage>> getDeleteContact(Integer id){
         // The id is passed to the manager as given, without a null check.
         return mWindManager.deleteContactTre(id);
     }

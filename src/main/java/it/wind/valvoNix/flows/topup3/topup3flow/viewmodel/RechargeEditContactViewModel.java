@@ -12,7 +12,7 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 /**
  * View model for the contact edit screen, which covers both adding and editing contacts.
@@ -60,7 +60,7 @@ public class RechargeEditContactViewModel extends BaseTopUp3ViewModel {
      * @param editContactRequest the edit contact request
      * @return LiveData of ValvoNixManager containing the response
      */
-    public LiveData<Resource2<b>> getEditContactLiveData(o editContactRequest) {
+    public LiveData<Resource2<ResultMessage>> getEditContactLiveData(o editContactRequest) {
         // The request object is passed to the manager unchanged.
         return mWindManager.editContactTre(editContactRequest);
     }

@@ -11,7 +11,7 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 /**
  * View model for the insert-PIN screen, which sends a PIN for a top up or asks for a new PIN.
@@ -59,7 +59,7 @@ public class RechargeInsertPinViewModel extends BaseTopUp3ViewModel {
      *
      * @return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<Resource2<b>> getGenerateNewPinLiveData() {
+    public LiveData<Resource2<ResultMessage>> getGenerateNewPinLiveData() {
         // This is the same generatePINTre call used by the change-PIN screen.
         return mWindManager.generatePINTre();
     }

@@ -14,7 +14,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 /**
  * View model for the screen shown after a payment method is saved. It can reactivate batch top ups
@@ -63,7 +63,7 @@ public class RechargeLabelMdpViewModel extends BaseTopUp3ViewModel {
      *
      * @return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<Resource2<b>> getBatchTopUpReactive() {
+    public LiveData<Resource2<ResultMessage>> getBatchTopUpReactive() {
         // Takes no parameters, so the manager decides which batch top ups are reactivated.
         return mWindManager.batchTopUpReactivateTre();
     }

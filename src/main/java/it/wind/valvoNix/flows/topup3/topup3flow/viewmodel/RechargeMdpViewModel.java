@@ -17,7 +17,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 /**
  * View model for the payment-method list. It pages through payment tools, starts adding a new
@@ -125,7 +125,7 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @param paymentMethodId the card id to delete
      * @return LiveData from the api call
      */
-    public LiveData<Resource2<b>> deleteCreditCardLiveData(Integer paymentMethodId) {
+    public LiveData<Resource2<ResultMessage>> deleteCreditCardLiveData(Integer paymentMethodId) {
         // The boxed id is passed as given, without a null check. The same applies to setting the
         // default tool.
         return getWindManager().deletePaymentToolTre(paymentMethodId);
@@ -136,7 +136,7 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @param paymentMethodId the card id to be set
      * @return LiveData from the api call
      */
-    public LiveData<Resource2<b>> setDefaultPaymentToolLiveData(Integer paymentMethodId) {
+    public LiveData<Resource2<ResultMessage>> setDefaultPaymentToolLiveData(Integer paymentMethodId) {
         return getWindManager().setDefaultPaymentToolTre(paymentMethodId);
     }
 }

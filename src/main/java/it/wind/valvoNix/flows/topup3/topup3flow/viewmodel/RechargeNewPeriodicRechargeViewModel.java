@@ -15,7 +15,7 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 /**
  * View model for creating or editing a periodic recharge. It also checks the customer, generates a
@@ -54,7 +54,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from the getAmounts call
      */
     @NonNull
-    public LiveData<Resource2<b>> getAmounts() {
+    public LiveData<Resource2<ResultMessage>> getAmounts() {
         return null;
     }
 
@@ -70,7 +70,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from addPeriodicRecharge call
      */
     @NonNull
-    public LiveData<Resource2<b>> addPeriodicRecharge(String amount, String destination_number, String freq, String country_calling, int frequency_type, String tool_id) {
+    public LiveData<Resource2<ResultMessage>> addPeriodicRecharge(String amount, String destination_number, String freq, String country_calling, int frequency_type, String tool_id) {
         // Here frequency_type is an int and country_calling a String. In editPeriodicRecharge
         // these two types are swapped, so the arguments cannot simply be copied between the two
         // calls.
@@ -83,7 +83,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from the generate pin call
      */
     @NonNull
-    public LiveData<Resource2<b>> createPin() {
+    public LiveData<Resource2<ResultMessage>> createPin() {
         return getWindManager().generatePINTre();
     }
 
@@ -112,7 +112,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from editPeriodicRecharge call
      */
     @NonNull
-    public LiveData<Resource2<b>> editPeriodicRecharge(int id, String amount, String destination_number, String freq, int country_calling, String frequency_type) {
+    public LiveData<Resource2<ResultMessage>> editPeriodicRecharge(int id, String amount, String destination_number, String freq, int country_calling, String frequency_type) {
         // The id identifies the existing periodic recharge. The remaining arguments are passed to
         // p in the same order they are received.
         return getWindManager().editPeriodicTopUpTre(new p(id, amount, destination_number, freq, country_calling, frequency_type));

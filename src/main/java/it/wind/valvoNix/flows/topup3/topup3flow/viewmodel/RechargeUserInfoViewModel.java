@@ -12,7 +12,7 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 public class RechargeUserInfoViewModel extends BaseTopUp3ViewModel {
 
@@ -45,7 +45,7 @@ public class RechargeUserInfoViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<b>> editUserInfo(String cellNumber, String name, String surname, String fiscalCode) {
+    public LiveData<Resource2<ResultMessage>> editUserInfo(String cellNumber, String name, String surname, String fiscalCode) {
         return getWindManager().editAccountInfoTre(new n(cellNumber, name, surname, fiscalCode));
     }
 

@@ -61,7 +61,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeNewPeriodicRec
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.extensions.UiExtensions;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -120,9 +120,9 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
 
     private LiveData<Resource2<f_2>> addressBookPopulateLiveData;
     private LiveData<Resource2<z0>> verifyCustomerLiveData;
-    private LiveData<Resource2<b>> createPinLiveDate;
-    private LiveData<Resource2<b>> addPeriodicRechargeLiveData;
-    private LiveData<Resource2<b>> editPeriodicRechargeLiveData;
+    private LiveData<Resource2<ResultMessage>> createPinLiveDate;
+    private LiveData<Resource2<ResultMessage>> addPeriodicRechargeLiveData;
+    private LiveData<Resource2<ResultMessage>> editPeriodicRechargeLiveData;
 
     @Inject
     public TopUp3ViewModelFactory mViewModelFactory;
@@ -319,8 +319,8 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         addPeriodicRechargeLiveData = mViewModel.addPeriodicRecharge(msisdnSelected, amountSelected, labelSelected, secretCodeEdit.getText().toString(), frequencySelected, dateSelectedString);
         addPeriodicRechargeLiveData.observe(this, result -> {
             if (result instanceof Success) {
-                final b response = result.b();
-                final String responseCode = response.b();
+                final ResultMessage response = result.b();
+                final String responseCode = response.getSuccess();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
                     // Any failure while storing the result or navigating is only logged. Only the
                     // message differs from the edit flow.
@@ -379,8 +379,8 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         editPeriodicRechargeLiveData = mViewModel.editPeriodicRecharge(Integer.valueOf(periodicTopupId), amountSelected, labelSelected, secretCodeEdit.getText().toString(), frequencySelected, dateSelectedString);
         editPeriodicRechargeLiveData.observe(this, result -> {
             if (result instanceof Success) {
-                final b response = result.b();
-                final String responseCode = response.b();
+                final ResultMessage response = result.b();
+                final String responseCode = response.getSuccess();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
                     try {
                         if (mFrom == 4) {
@@ -420,8 +420,8 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         createPinLiveDate = mViewModel.createPin();
         createPinLiveDate.observe(this, response -> {
             if (response instanceof Success) {
-                final b pinResponse = response.b();
-                final String responseCode = pinResponse.b();
+                final ResultMessage pinResponse = response.b();
+                final String responseCode = pinResponse.getSuccess();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
                     mDialog.showAlert("Un nuovo codice segreto ti è stato inviato via sms.", getContext().getString(R.string.btn_chiudi), "Avviso", R.drawable.icon_alert_medium_red, (View.OnClickListener) v -> mDialog.dismiss());
                 } else {

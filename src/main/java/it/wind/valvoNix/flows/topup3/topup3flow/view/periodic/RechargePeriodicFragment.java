@@ -41,7 +41,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.view.model.RespondeCode;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.ResultInfo;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargePeriodicViewModel;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class RechargePeriodicFragment extends BaseFragment {
      */
     private LiveData<Resource2<r>> paymentToolsLiveData;
     private LiveData<Resource2<i_2>> periodicRechargeLiveData;
-    private LiveData<Resource2<b>> deletePeriodicRechargeLiveData;
+    private LiveData<Resource2<ResultMessage>> deletePeriodicRechargeLiveData;
     private LiveData<Resource2<w>> myCardPrepareForATPosTreLiveData;
     private LiveData<Resource2<c0>> p4CardLiveData;
 
@@ -544,11 +544,11 @@ public class RechargePeriodicFragment extends BaseFragment {
                         if(result instanceof Success) {
 
                             // Success Response
-                            b response = result.b();
+                            ResultMessage response = result.b();
 
 
                             // Esito
-                            String code = response.b();
+                            String code = response.getSuccess();
 
                             // Confirmed
                             if(code.equals(RespondeCode.general_00.getCode())) {

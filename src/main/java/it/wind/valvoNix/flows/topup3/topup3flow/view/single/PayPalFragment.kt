@@ -55,7 +55,7 @@ class PayPalFragment : WindFragment() {
         webView.settings.let {setting ->
             setting.javaScriptEnabled = true
             setting.builtInZoomControls = false
-            setting.supportZoom = false
+            setting.setSupportZoom(false)
             setting.loadWithOverviewMode = true
             setting.domStorageEnabled = true
             setting.loadsImagesAutomatically = true

@@ -36,7 +36,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.utils.UtilsService;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Amount;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeInsertPinViewModel;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 import javax.inject.Inject;
 
@@ -56,7 +56,7 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
     private String msisdn;
     private Amount mAmountRecharge = null;
 
-    private LiveData<Resource2<b>> generateNewPinLiveData;
+    private LiveData<Resource2<ResultMessage>> generateNewPinLiveData;
     private LiveData<Resource2<g0>> pinTopUpLiveData;
 
     @Override
@@ -192,7 +192,7 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
      * An n result passes its payload on, and an m result goes to the view model's error handling.
      * Any other result is ignored.
      */
-    private Observer<Resource2<b>> generateNewPinObserver = result -> {
+    private Observer<Resource2<ResultMessage>> generateNewPinObserver = result -> {
         if (result instanceof Success) {
             onResponseCreatePin(result.b());
         } else if(result instanceof Failure) {
@@ -200,11 +200,11 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
         }
     };
 
-    private void onResponseCreatePin(b response) {
+    private void onResponseCreatePin(ResultMessage response) {
 
         // The code picks the reaction: "00" shows a notice that a new PIN went out by SMS, "--"
         // shows the generic error, and anything else shows a per-code error.
-        String result = response.b();
+        String result = response.getSuccess();
 
         if (result.equalsIgnoreCase("00")) {
 

@@ -46,7 +46,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewMode
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,8 +96,8 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
      */
     private LiveData<Resource2<r>> paymentToolsLiveData;
     private LiveData<Resource2<w>> myCardPrepareForATPosTreLiveData;
-    private LiveData<Resource2<b>> deleteCreditCardLiveData;
-    private LiveData<Resource2<b>> setDefaultPaymentToolLiveData;
+    private LiveData<Resource2<ResultMessage>> deleteCreditCardLiveData;
+    private LiveData<Resource2<ResultMessage>> setDefaultPaymentToolLiveData;
     private String mPaymentToolId = null;
     /**
      * -1 marks the default tool. It has no index in the list.
@@ -328,9 +328,9 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void onResponseDefaultPaymentMethod(b data) {
+    private void onResponseDefaultPaymentMethod(ResultMessage data) {
         String success;
-        success = data.b();
+        success = data.getSuccess();
 
         if (success.equalsIgnoreCase(RespondeCode.general_00.getCode())) {
             DataManager.getInstance().setResultInfo(new ResultInfo(2, 3));
@@ -403,10 +403,10 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         });
     }
 
-    private void onResponseDeletePaymentMethod(b data) {
+    private void onResponseDeletePaymentMethod(ResultMessage data) {
 
         String success = null;
-        success = data.b();
+        success = data.getSuccess();
 
 
         // Both "00" and "11" count as a successful delete.

@@ -34,7 +34,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.view.model.RespondeCode;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeReceiptViewModel;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
-import it.dalvara.windmanager.service.i.b;
+import app.api.model.ResultMessage;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -137,8 +137,8 @@ public class RechargeReceiptFragment extends BaseFragment
 	/**
 	 * Kept as fields so a later request can detach the observers of an earlier one.
 	 */
-	private LiveData<Resource2<b>> editReceiptLiveData;
-	private LiveData<Resource2<b>> deactivateReceiptLiveData;
+	private LiveData<Resource2<ResultMessage>> editReceiptLiveData;
+	private LiveData<Resource2<ResultMessage>> deactivateReceiptLiveData;
 
 	/**
 	 * Binds the view model
@@ -482,9 +482,9 @@ public class RechargeReceiptFragment extends BaseFragment
 		updateButtons();
 	}
 
-	private void onDeactivateResponse(b response)
+	private void onDeactivateResponse(ResultMessage response)
 	{
-		String responseCode = response.b();
+		String responseCode = response.getSuccess();
 
 		// On success the stored receipt data is replaced with one holding only the mode name and
 		// nulls, and the screen closes. Failures inside this step are only logged.
@@ -518,9 +518,9 @@ public class RechargeReceiptFragment extends BaseFragment
 		}
 	}
 
-	private void onEditReciptResponse(b response)
+	private void onEditReciptResponse(ResultMessage response)
 	{
-		String responseCode = response.b();
+		String responseCode = response.getSuccess();
 		// "0001" counts as success alongside general_00 and selects the activation message instead
 		// of the modification message.
 		if (responseCode.equals(RespondeCode.general_00.getCode()) || responseCode.equals("0001"))
