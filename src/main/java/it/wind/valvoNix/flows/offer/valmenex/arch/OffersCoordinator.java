@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
-import it.wind.valvoNix.flows.offer.valmenex.models.ChooseValueItem;
+import app.choose.ChooseValueItem;
 import it.wind.valvoNix.flows.offer.valmenex.view.bottomsheets.RegexType;
 
 import java.util.ArrayList;

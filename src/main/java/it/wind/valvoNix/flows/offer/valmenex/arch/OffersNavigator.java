@@ -10,7 +10,7 @@ import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
-import it.wind.valvoNix.flows.offer.valmenex.models.ChooseValueItem;
+import app.choose.ChooseValueItem;
 import it.wind.valvoNix.flows.offer.valmenex.view.InfoPopupFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailOrphanFragment;

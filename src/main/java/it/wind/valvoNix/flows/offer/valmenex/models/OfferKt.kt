@@ -1,9 +1,11 @@
+@file:JvmName("OfferKt")
+
 package it.wind.valvoNix.flows.offer.valmenex.models
 
 import it.midetra.pushcampsdk.domain.News
 import it.midetra.pushcampsdk.domain.NewsChild
 import it.wind.valvoNix.arch.Constants
-import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersUtils
+import it.wind.valvoNix.flows.offer.valmenex.viewmodel.BLACKLIST_MULTI_OFFER_CHILDREN
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
 
 /**
@@ -17,8 +19,8 @@ val Offer.isJuniorProtect: Boolean
  * @return true if the offer code is one of the Junior Protect codes.
  */
 val ChangeOrderOffer.isJuniorProtectOffer: Boolean
-    get() = (h() == "ROPZ4688" ||
-            h() == "ROPZ4690")
+    get() = (code == "ROPZ4688" ||
+            code == "ROPZ4690")
 
 /**
  * Identifies if the related rowData object is instance of [News] with a soft migration action.
@@ -46,7 +48,7 @@ fun Offer.actionTrackingValue(isTre: Boolean): String = when (rowData) {
  * - [Constants.EMPTY_STRING] for other object types.
  */
 fun Offer.actionParamTrackingValue(): String = when (rowData) {
-    is ChangeOrderOffer -> (rowData as ChangeOrderOffer).h() ?: Constants.EMPTY_STRING
+    is ChangeOrderOffer -> (rowData as ChangeOrderOffer).code ?: Constants.EMPTY_STRING
     is News -> (rowData as News).ctaManualParam
     else -> Constants.EMPTY_STRING
 }
@@ -116,7 +118,7 @@ val Offer.isTiedOffer: Boolean
  * @return true if the news action value is placed in [OffersUtils.BLACKLIST_MULTI_OFFER_CHILDREN] list,
  * false otherwise.
  */
-fun News.isBlackListedByApp(): Boolean = OffersUtils.BLACKLIST_MULTI_OFFER_CHILDREN.contains(
+fun News.isBlackListedByApp(): Boolean = BLACKLIST_MULTI_OFFER_CHILDREN.contains(
     this.ctaAction ?: Constants.EMPTY_STRING
 )
 

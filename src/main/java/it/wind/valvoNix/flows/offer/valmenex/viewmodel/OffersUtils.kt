@@ -1,3 +1,5 @@
+@file:JvmName("OffersUtils")
+
 package it.wind.valvoNix.flows.offer.valmenex.viewmodel
 
 import android.text.TextUtils
@@ -97,12 +99,12 @@ fun mapChangeOrderOffersToOffers(offers: List<ChangeOrderOffer>): Collection<Off
 fun mapChangeOrderOfferToOffer(offer: ChangeOrderOffer) =
     Offer(
         OfferType.OFFER_CATALOG,
-        offer.h() ?: Constants.EMPTY_STRING,
-        offer.r() ?: Constants.EMPTY_STRING,
+        offer.code ?: Constants.EMPTY_STRING,
+        offer.name ?: Constants.EMPTY_STRING,
         Constants.EMPTY_STRING,
-        offer.q() ?: Constants.EMPTY_STRING,
-        offer.y() ?: Constants.EMPTY_STRING,
-        offer.n() ?: Constants.EMPTY_STRING,
+        offer.longText ?: Constants.EMPTY_STRING,
+        offer.shortText ?: Constants.EMPTY_STRING,
+        offer.imageURL ?: Constants.EMPTY_STRING,
         offer
     )
 

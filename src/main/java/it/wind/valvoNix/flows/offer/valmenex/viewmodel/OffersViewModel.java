@@ -33,7 +33,7 @@ import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel;
 import it.wind.valvoNix.flows.offer.valmenex.arch.OffersCoordinator;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
 import it.wind.valvoNix.flows.offer.valmenex.models.AutorefillData;
-import it.wind.valvoNix.flows.offer.valmenex.models.ChooseValueItem;
+import app.choose.ChooseValueItem;
 import it.wind.valvoNix.flows.offer.valmenex.models.Offer;
 import it.wind.valvoNix.flows.offer.valmenex.models.OfferKt;
 import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;

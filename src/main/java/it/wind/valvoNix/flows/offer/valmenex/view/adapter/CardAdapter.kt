@@ -30,7 +30,7 @@ import it.wind.valvoNix.flows.offer.valmenex.models.getFirstMultiOfferChild
 import it.wind.valvoNix.flows.offer.valmenex.models.getSecondMultiOfferChild
 import it.wind.valvoNix.flows.offer.valmenex.models.isJuniorProtect
 import it.wind.valvoNix.flows.offer.valmenex.models.isMultiOffer
-import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersUtils
+import it.wind.valvoNix.flows.offer.valmenex.viewmodel.isNewsRead
 import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.extensions.gone
 import it.wind.valvoNix.helpers.extensions.show
@@ -124,7 +124,7 @@ class CardAdapter(
                 // card would otherwise keep it visible.
                 holder.badgeNews.visibility = View.GONE
 
-                if (offer.isJuniorProtect()) processJuniorProtect(holder, offer)
+                if (offer.isJuniorProtect) processJuniorProtect(holder, offer)
                 else processOfferCatalog(holder)
             }
             OfferType.OFFER_PUSHCAMP -> processOfferPushcamp(holder, offer)
@@ -172,7 +172,7 @@ class CardAdapter(
     private fun processOfferPushcamp(holder: CustomViewHolder, offer: Offer) {
         (offer.rowData as? News)?.let {news ->
             // show unread badge, then fade it out and mark news as read
-            if (!OffersUtils.isNewsRead(news)) {
+            if (!news.isNewsRead()) {
                 holder.badgeNews.visibility = View.VISIBLE
                 // Only banner offers fade the badge and get marked read, after the 1000 ms fade
                 // ends. Other unread news keeps the badge and is not marked read here.
@@ -250,7 +250,7 @@ class CardAdapter(
                     "OFFERTA_RICARICAAUTOMATICA" -> offer.elmeLinAmount = selectedString
                 }
             }
-        } else if (offer.isJuniorProtect()) offer.selectedNumber = selectedString
+        } else if (offer.isJuniorProtect) offer.selectedNumber = selectedString
     }
     //endregion
 
@@ -323,7 +323,7 @@ class CardAdapter(
             is ChangeOrderOffer -> try {
                 // Color.parseColor throws IllegalArgumentException for an unknown or empty color
                 // string. The catch keeps the layout's default background.
-                holder.cardImageContainer.setBackgroundColor(Color.parseColor((offer.rowData as ChangeOrderOffer).i()))
+                holder.cardImageContainer.setBackgroundColor(Color.parseColor((offer.rowData as ChangeOrderOffer).colorCode))
             } catch (e: Throwable) {
                 // invalid color: keep default background
             }
@@ -356,7 +356,7 @@ class CardAdapter(
             is ChangeOrderOffer -> try {
                 // The color goes on the view background. Glide sets the image as the view's
                 // content, so the color stays visible behind transparent parts of the image.
-                holder.cardImage.setBackgroundColor(Color.parseColor((offer.rowData as ChangeOrderOffer).i()))
+                holder.cardImage.setBackgroundColor(Color.parseColor((offer.rowData as ChangeOrderOffer).colorCode))
             } catch (e: Throwable) {
                 // invalid color: keep default background
             }

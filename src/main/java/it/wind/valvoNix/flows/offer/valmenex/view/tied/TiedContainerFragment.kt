@@ -20,7 +20,7 @@ import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.CreateNewCdFContentT
 import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.EditCdFContentTiedFragment
 import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.SelectSavedPaymentMethodContentTiedFragment
 import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.ThankYouPageContentTiedFragment
-import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersUtils
+import it.wind.valvoNix.flows.offer.valmenex.viewmodel.isTryAndBuy
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersViewModel
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.TiedViewModel
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory
@@ -98,7 +98,7 @@ class TiedContainerFragment : WindFragment() {
             mTiedViewModel.campaignCodeTied = mOfferViewModel.campaignCodeTied
             mTiedViewModel.amountTiedOffer = mOfferViewModel.amountTiedOffer
             mTiedViewModel.parametricTied = mOfferViewModel.offerTiedChangeOrderCheckResponse.o().H()
-            mTiedViewModel.tryAndBuy = OffersUtils.isTryAndBuy(mOfferViewModel.offerTiedChangeOrderCheckResponse.o())
+            mTiedViewModel.tryAndBuy = mOfferViewModel.offerTiedChangeOrderCheckResponse.o().isTryAndBuy()
             mTiedViewModel.offerNameTied = mOfferViewModel.offerNameTied
             mTiedViewModel.selectedCategoryId = mOfferViewModel.selectedCategoryId
             mTiedViewModel.selectedCategoryTitle = mOfferViewModel.selectedCategoryTitle
@@ -295,3 +295,24 @@ class TiedContainerFragment : WindFragment() {
     }
 
 }
+
+/**
+ * Steps in the flow
+ */
+const val INDETERMINATE = 0
+const val CONTRACT_PROPOSAL = 1
+const val ACTIVATION_COST = 2
+const val CONTRACT_CONDITION = 3
+const val TY_PAGE = 4
+/**
+ * Kept far outside the 1..4 step range so exiting never collides with a real step.
+ */
+const val EXIT_FROM_TIED = 999
+
+/* Step 2 Ratio */
+const val CHOOSE_PAYMENT_METHOD = 1
+const val CHOOSE_PAYMENT_NEW_CDF = 2
+const val CHOOSE_PAYMENT_EDIT_CDF = 3
+
+/* Step 2 Ratio Subfolder fragments*/
+const val CHOOSE_SAVED_PAYMENT_SELECT = 1
