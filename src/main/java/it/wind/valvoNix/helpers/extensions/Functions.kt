@@ -504,9 +504,9 @@ private fun kiloBitToMegaBit(value: Float): Float {
 
 fun getConnectionSpeed(cpeInfo: h_2, isUpLink: Boolean, context: Context): String {
     val speedConnection = if (isUpLink) {
-        cpeInfo.l()
+        cpeInfo.uplink
     } else {
-        cpeInfo.i()
+        cpeInfo.downlink
     }
 
     return calculateConnectionSpeed(speedConnection, context)

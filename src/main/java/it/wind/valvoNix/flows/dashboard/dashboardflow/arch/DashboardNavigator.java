@@ -26,11 +26,11 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayListener;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ShareDataDetailFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.widget.DashboardMenuFragment;
 import app.navigation4.DrasaTixParam;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoIncidentsFragment;
+import app.cyvivo.CyviVoIncidentsFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTiedDevicesFragment;
 import app.account.navigation.ProfileFlowParam;
 import app.account.navigation.AccountAction;
-import it.wind.valvoNix.flows.settings.settingsflow.view.CustomDashboardFragment;
+import app.networkstats.CustomDashboardFragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import app.category.LineInfoDetailItem;
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class DashboardNavigator extends BaseNavigator {
      * Show technical reports.
      */
     void showTechnicalReports() {
-        getActivity().showView(CyviVoIncidentsFragment.Companion.newInstance());
+        getActivity().showView(CyviVoIncidentsFragment.Companion.createFragment());
     }
 
     /**

@@ -82,7 +82,7 @@ public interface DashboardFlowComponent {
      * setModule takes the DashboardModule instance whose provide method is used. It returns the
      * builder, so the call can be chained before build().
      */
-    @Component.a
+    @Component.Builder
     interface Builder {
         DashboardFlowComponent.Builder setModule(DashboardModule dashboardModule);
 

@@ -28,7 +28,8 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.Dashboar
 import it.wind.valvoNix.flows.offer.valmenex.view.adapter.OfferDeactivationAdapter;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.ui.AnimationHelper;
-import it.dalvara.windmanager.model.offers.r;
+import app.model3.ChangeOrderCheckResponse;
+import app.model3.ChangeOrderOutOrder;
 
 import java.util.List;
 
@@ -167,12 +168,12 @@ public class OptionRestartDetailFragment extends WindFragment {
                     // both confirmation texts, parsed as HTML. A null payload leaves the views
                     // unchanged.
                     if (result instanceof Success) {
-                        it.dalvara.windmanager.model.offers.l dataResult = result.b();
+                        ChangeOrderCheckResponse dataResult = result.b();
                         if (dataResult != null) {
-                            List<r> items = dataResult.p();
+                            List<ChangeOrderOutOrder> items = dataResult.getOutOrders();
                             mOfferDeactivationAdapter.setItemList(items);
-                            mOfferConfirmation.setText(StringsHelper.fromHtml(dataResult.t()));
-                            mOfferConfirmationLong.setText(StringsHelper.fromHtml(dataResult.s()));
+                            mOfferConfirmation.setText(StringsHelper.fromHtml(dataResult.getTermsHeader()));
+                            mOfferConfirmationLong.setText(StringsHelper.fromHtml(dataResult.getTerms()));
                         }
                     } else if (result instanceof Failure && result.a() != null) {
                         if (result.a().c() != null) {

@@ -243,7 +243,7 @@ public class OptionsInsightsFragment extends WindFragment {
 			@Override
 			public void onShareDataClick(@NonNull Option option) {
 				// When there is no share data an empty string is passed, never null.
-				mViewModel.showShareDataDetail(option.getShareData() != null? option.getShareData().getValue():"");
+				mViewModel.showShareDataDetail(option.getFamily() != null ? option.getFamily().getFamilyCode() : "");
 			}
 		});
 	}

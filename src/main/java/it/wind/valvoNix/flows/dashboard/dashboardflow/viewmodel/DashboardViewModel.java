@@ -533,7 +533,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<it.dalvara.windmanager.model.offers.l>> checkInOffer(@NonNull String offerCode) {
+    public LiveData<Resource2<app.model3.ChangeOrderCheckResponse>> checkInOffer(@NonNull String offerCode) {
         return mWindManager.offerCheck(offerCode, e0.APPW3, true);
     }
 

@@ -120,11 +120,11 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
                 // restored value as well as typed text.
                 boolean isPhoneNumberValid = ValidationHelper.isValidPhoneNumber(editable.toString());
                 if (!isPhoneNumberValid) {
-                    Extensions.setEnabledUI(save, true, false);
+                    Extensions.setEnabledUI(save, false);
                     textInputLayout.setError(mContext.getString(R.string.forgot_psw_invalid_phone_number));
                     textInputLayout.setErrorIconDrawable(R.drawable.ic_alert_red);
                 } else {
-                    Extensions.setEnabledUI(save, false, false);
+                    Extensions.setEnabledUI(save, true);
                     textInputLayout.setError(null);
                     textInputLayout.setErrorIconDrawable(null);
                 }

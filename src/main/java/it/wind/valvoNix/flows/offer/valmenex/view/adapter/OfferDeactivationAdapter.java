@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import it.wind.valvoNix.R;
-import it.dalvara.windmanager.model.offers.Offer;
+import app.model3.ChangeOrderOutOrder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class OfferDeactivationAdapter extends RecyclerView.Adapter<OfferDeactivationAdapter.ViewHolder> {
 
-    private List<Offer> mOfferList;
+    private List<ChangeOrderOutOrder> mOfferList;
 
     @Override
     public int getItemCount() {
@@ -28,7 +28,7 @@ public class OfferDeactivationAdapter extends RecyclerView.Adapter<OfferDeactiva
         return mOfferList != null ? mOfferList.size() : 0;
     }
 
-    public void setItemList(@NonNull List<Offer> offerList) {
+    public void setItemList(@NonNull List<ChangeOrderOutOrder> offerList) {
 
         // The caller's list itself is kept, not a copy.
         mOfferList = offerList;
@@ -38,7 +38,7 @@ public class OfferDeactivationAdapter extends RecyclerView.Adapter<OfferDeactiva
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        Offer offer = mOfferList.get(position);
+        ChangeOrderOutOrder offer = mOfferList.get(position);
         holder.mDeactivationOfferNameTextView.setText(offer.getName());
     }
 
