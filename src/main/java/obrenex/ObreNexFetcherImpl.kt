@@ -17,7 +17,7 @@ class ObreNexFetcherImpl constructor(
      * Both identifiers may be null and are wrapped into the request unchecked. The result arrives
      * only through listener, not as a return value.
      */
-    override fun fetchObreNexInfo(codiceFiscale: String?, contractCode: String?, listener: WindService.Callback2<BaseModel<ContractsResponse>>) {
+    override fun fetch(codiceFiscale: String?, contractCode: String?, listener: WindService.Callback2<BaseModel<ContractsResponse>>) {
         ApiCallHelper.execute(api.getObreNexInfo( ContractRequest(codiceFiscale, contractCode)), errorHandler, listener)
     }
 

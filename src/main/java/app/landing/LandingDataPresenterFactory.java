@@ -70,6 +70,6 @@ public final class LandingDataPresenterFactory implements Factory<ViewModelFacto
   public static ViewModelFactory newInstance(DashboardStore windManager,
       AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator,
       NbaActionInjector nbaReportingUseCase, NbaCtaUseCase nbaCtaUseCase) {
-    return Preconditions.f(LandingDataModule.provideViewModelFactory(windManager, analyticsManager, rootCoordinator, nbaReportingUseCase, nbaCtaUseCase));
+    return Preconditions.checkNotNullFromProvides(LandingDataModule.provideViewModelFactory(windManager, analyticsManager, rootCoordinator, nbaReportingUseCase, nbaCtaUseCase));
   }
 }

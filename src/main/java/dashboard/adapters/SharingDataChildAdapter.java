@@ -176,7 +176,7 @@ public class SharingDataChildAdapter extends RecyclerView.Adapter<SharingDataChi
                     break;
                 default:
                     // Status values outside the known cases are shown as the raw status text.
-                    statusText.setText(child.getStatus());
+                    statusText.setText(child.getStrStatus());
             }
 
             // Attached whatever the status; an INVISIBLE view receives no touches, so it only

@@ -76,6 +76,6 @@ public final class DashboardModuleNbaReportingPresenterFactory implements Factor
      * module order.
      */
     public static NbaViewModelFactory proxyProvideNbaViewModelFactory(DashboardModule instance, DashboardStore windManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator, AndroidManager androidManager, DetectorStore detectorRepository, NbaActionInjector nbaReportingUseCase, NbaCtaUseCase nbaCtaUseCase) { 
-        return Preconditions.f(instance.provideNbaViewModelFactory(windManager, analyticsManager, rootCoordinator, androidManager, detectorRepository, nbaReportingUseCase, nbaCtaUseCase));
+        return Preconditions.checkNotNullFromProvides(instance.provideNbaViewModelFactory(windManager, analyticsManager, rootCoordinator, androidManager, detectorRepository, nbaReportingUseCase, nbaCtaUseCase));
     }
 }

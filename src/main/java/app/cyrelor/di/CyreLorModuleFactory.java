@@ -61,6 +61,6 @@ public final class CyreLorModuleFactory implements Factory<CyreLorPresenter> {
   public static CyreLorPresenter provideInstance(CyreLorModule instance,
       DashboardStore windManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator) {
-    return Preconditions.f(instance.provideCyreLorPresenter(windManager, analyticsManager, rootCoordinator));
+    return Preconditions.checkNotNullFromProvides(instance.provideCyreLorPresenter(windManager, analyticsManager, rootCoordinator));
   }
 }

@@ -10,13 +10,13 @@ import it.wind.valvoNix.arch.NavigationViewModel
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam
 import it.wind.valvoNix.managers.ValvoNixManager
-import it.dalvara.windmanager.model.landing.CtaType
+import app.landing3.ActionType
 import app.landing3.CustomCTA
 import app.landing3.LandingOutput
 import app.landing3.LandingPage
-import it.dalvara.windmanager.model.landing.PageType
+import app.landing3.PromoType
 import app.model2.Line
-import app.config.AppConfig
+import it.wind.valvoNix.windmanager.model.main.config.AppConfig
 
 /**
  * View model of the landing pages: routes deep links and tracks landing analytics.
@@ -42,36 +42,36 @@ var line: Line? = null
  */
 fun sendDeeplink(action: String?) {
     val deepLinkQueryFlowParam = DeepLinkQueryFlowParam.newInstance(action, mWindManager)
-    intentRoute = deepLinkQueryFlowParam!!.getIntentRoute()
+    setIntentRoute(deepLinkQueryFlowParam!!.getIntentRoute())
 }
 fun setCurrentLine(line: Line?) {
     this.line = line
 }
 
 /**
- * If the line is not a U0 line, its C0 name must match a LineType constant. With no line set,
+ * For a mobile line, the name of its contract type must match a LineType constant. With no line set,
  * valueOf("") throws.
  */
 fun trackLandingPage(landingOutput: LandingOutput, news: ShopNews?) {
-    val landingPage: LandingPage? = landingOutput.f()
+    val landingPage: LandingPage? = landingOutput.page
     val analyticsScreenName: String?
     analyticsScreenName = if (!news?.key.isNullOrEmpty()) {
-        if ((landingPage?.C() == PageType.COMMERCIAL)) {
-            "${landingPage?.s()} - ${news?.key?.substring(news.key.indexOf("_") + 1)}"
+        if ((landingPage?.triggerType == PromoType.COMMERCIAL)) {
+            "${landingPage?.name} - ${news?.key?.substring(news.key.indexOf("_") + 1)}"
         } else {
-            landingPage?.s()
+            landingPage?.name
         }
     } else {
-        landingPage?.s()
+        landingPage?.name
     }
     val eventBuilder = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LANDING)
         .addDynamicScreenName(analyticsScreenName)
-        .addCustomerId(line?.d0() ?: "")
-        .addId(line?.q0() ?: "")
-        .addContractId(line?.Z() ?: "")
-        .addLineType(if (line?.U0() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.C0()?.name ?: ""))
+        .addCustomerId(line?.customerId ?: "")
+        .addId(line?.id ?: "")
+        .addContractId(line?.contractId ?: "")
+        .addLineType(if (line?.isNotMobile() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.getContractType()?.name ?: ""))
         .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
-        .addLandingTriggers(landingOutput.e().toString())
+        .addLandingTriggers(landingOutput.counters.toString())
         .build()
     mAnalyticsManager.trackEvent(eventBuilder)
 }
@@ -80,29 +80,29 @@ fun trackLandingDownloadFail(landingPage: LandingPage, news: ShopNews?)
     val triggerId: String = news?.triggerId?.toString() ?: ""
     // A null triggerId becomes "", so the name falls back to the form without a trigger.
     val analyticsScreenName: String = if (!triggerId.isNullOrEmpty()) {
-        "${landingPage.s()} - $triggerId - Image Download FAIL"
+        "${landingPage.name} - $triggerId - Image Download FAIL"
     }
     else {
-        "${landingPage.s()} - Image Download FAIL"
+        "${landingPage.name} - Image Download FAIL"
     }
 
     val eventBuilder : AnalyticsEvent =  AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LANDING)
         .addDynamicScreenName(analyticsScreenName)
-        .addCustomerId(line?.d0() ?: "")
-        .addId(line?.q0() ?: "")
-        .addContractId(line?.Z() ?: "")
-        .addLineType(if (line?.U0() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.C0()?.name ?: ""))
+        .addCustomerId(line?.customerId ?: "")
+        .addId(line?.id ?: "")
+        .addContractId(line?.contractId ?: "")
+        .addLineType(if (line?.isNotMobile() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.getContractType()?.name ?: ""))
         .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
-        .addDetailsValue(landingPage.r())
+        .addDetailsValue(landingPage.imageUrl)
         .build()
     mAnalyticsManager.trackEvent(eventBuilder)
 }
 fun trackCtaClick(cta: CustomCTA, landingOutput: LandingOutput, onPopup: Boolean, news: ShopNews?) {
-    val landingPage: LandingPage? = landingOutput.f()
+    val landingPage: LandingPage? = landingOutput.page
     val analyticsScreenName: String
     if (!news?.ctaAction.isNullOrEmpty() && news?.ctaAction?.contains("LINK_NEWS") == true) {
         // LINK_NEWS actions are tracked with the value following "=" in the news deep link
-        analyticsScreenName = "${landingPage?.s()} - LINK_NEWS - CTA_${news?.deepLink?.substring(news.deepLink.indexOf("=") + 1)}"
+        analyticsScreenName = "${landingPage?.name} - LINK_NEWS - CTA_${news?.deepLink?.substring(news.deepLink.indexOf("=") + 1)}"
     } else {
         // Same prefix stripping as in trackLandingPage, but the key is used only on COMMERCIAL
         // pages.
@@ -117,35 +117,35 @@ fun trackCtaClick(cta: CustomCTA, landingOutput: LandingOutput, onPopup: Boolean
         }
         // Each suffix starts with the popup marker, giving names like "Home - Popup -
         // CTA_Open_Alert".
-        val actionFinal = when (cta.l()){
-            CtaType.deeplink -> {
-                "$screenNamePopup - CTA_${cta.k().replaceBefore("/", "").replace("/", "")}"
+        val actionFinal = when (cta.parseType()){
+            ActionType.deeplink -> {
+                "$screenNamePopup - CTA_${cta.action.replaceBefore("/", "").replace("/", "")}"
             }
-            CtaType.DL -> {
-                "$screenNamePopup - CTA_${cta.k().replaceBefore("/", "").replace("/", "")}"
+            ActionType.DL -> {
+                "$screenNamePopup - CTA_${cta.action.replaceBefore("/", "").replace("/", "")}"
             }
-            CtaType.link -> {
-                "$screenNamePopup - CTA_Open_Link - ${cta.k()}"
+            ActionType.link -> {
+                "$screenNamePopup - CTA_Open_Link - ${cta.action}"
             }
-            CtaType.popup -> {
+            ActionType.popup -> {
                 "$screenNamePopup - CTA_Open_Alert"
             }
             else -> screenNamePopup
         }
 
-        analyticsScreenName = if (!newsKey.isNullOrEmpty() && landingPage?.C() == PageType.COMMERCIAL)
-            "${landingPage?.s()} - $newsKey$actionFinal"
+        analyticsScreenName = if (!newsKey.isNullOrEmpty() && landingPage?.triggerType == PromoType.COMMERCIAL)
+            "${landingPage?.name} - $newsKey$actionFinal"
         else
-            "${landingPage?.s()}$actionFinal"
+            "${landingPage?.name}$actionFinal"
     }
 
 
     val eventBuilder = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LANDING)
         .addDynamicScreenName(analyticsScreenName)
-        .addCustomerId(line?.d0() ?: "")
-        .addId(line?.q0() ?: "")
-        .addContractId(line?.Z() ?: "")
-        .addLineType(if (line?.U0() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.C0()?.name ?: ""))
+        .addCustomerId(line?.customerId ?: "")
+        .addId(line?.id ?: "")
+        .addContractId(line?.contractId ?: "")
+        .addLineType(if (line?.isNotMobile() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.getContractType()?.name ?: ""))
         .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
         .build()
 
