@@ -118,7 +118,7 @@ public class WindViewModel extends ViewModel {
         boolean isConsumer = false;
         // Any failure, such as no customer value yet, is logged and reported as not a consumer.
         try {
-            Resource2<Customer> resource = repository.getUserResource().getValue();
+            Resource2<Customer> resource = repository.loadLimits().getValue();
             ProfileType contractType = ContractUtilsKt.getPlanOf(resource.getData());
             isConsumer = contractType == ProfileType.CONSUMER;
         } catch (Throwable t) {
@@ -132,7 +132,7 @@ public class WindViewModel extends ViewModel {
         // Nothing is posted when the resource has no error detail. windServiceError itself must
         // not be null.
         if (windServiceError.getErrorDetail() != null)
-            repository.getErrorDialogLiveData().setValue(new ErrorDialogState(
+            repository.getErrorDialogState().setValue(new ErrorDialogState(
                     buildErrorDialog(rootCtx, windServiceError.getErrorDetail().getMessage(), null, null, null),
                     windServiceError.getErrorDetail()
             ));
@@ -143,7 +143,7 @@ public class WindViewModel extends ViewModel {
             // The remove flag is set on the error detail itself before posting, so observers of
             // the state see it.
             windServiceError.getErrorDetail().setRemoveMessage(removeMessage);
-            repository.getErrorDialogLiveData().setValue(new ErrorDialogState(
+            repository.getErrorDialogState().setValue(new ErrorDialogState(
                     buildErrorDialog(rootCtx, windServiceError.getErrorDetail().getMessage(), null, null, null),
                     windServiceError.getErrorDetail()
             ));
@@ -154,7 +154,7 @@ public class WindViewModel extends ViewModel {
         // This is the only post helper that passes a title. A null or empty title still falls back
         // to the generic one.
         if (windServiceError.getErrorDetail() != null)
-            repository.getErrorDialogLiveData().setValue(new ErrorDialogState(
+            repository.getErrorDialogState().setValue(new ErrorDialogState(
                     createErrorDialog(rootCtx, windServiceError.getErrorDetail().getMessage(), positiveTxt, null, title, listener),
                     windServiceError.getErrorDetail()
             ));
@@ -162,7 +162,7 @@ public class WindViewModel extends ViewModel {
 
     public void postErrorWithPositive(Context rootCtx, Resource2 windServiceError, String positiveTxt, WindDialog.OnDialogActionListener listener) {
         if (windServiceError.getErrorDetail() != null)
-            repository.getErrorDialogLiveData().setValue(new ErrorDialogState(
+            repository.getErrorDialogState().setValue(new ErrorDialogState(
                     buildErrorDialog(rootCtx, windServiceError.getErrorDetail().getMessage(), positiveTxt, null, listener),
                     windServiceError.getErrorDetail()
             ));
@@ -171,7 +171,7 @@ public class WindViewModel extends ViewModel {
     public void postErrorWithButtons(Context rootCtx, Resource2 windServiceError,
                                      String positiveTxt, String negativeText, WindDialog.OnDialogActionListener listener) {
         if (windServiceError.getErrorDetail() != null)
-            repository.getErrorDialogLiveData().setValue(new ErrorDialogState(
+            repository.getErrorDialogState().setValue(new ErrorDialogState(
                     buildErrorDialog(rootCtx, windServiceError.getErrorDetail().getMessage(), positiveTxt,
                             negativeText, listener),
                     windServiceError.getErrorDetail()
@@ -184,7 +184,7 @@ public class WindViewModel extends ViewModel {
         // error may be null. Without a message, a state is posted only when an error detail
         // exists. windServiceError must not be null in either case.
         if (!TextUtils.isEmpty(errorMessage)) {
-            repository.getErrorDialogLiveData().setValue(new ErrorDialogState(
+            repository.getErrorDialogState().setValue(new ErrorDialogState(
                     createAppErrorDialog(rootCtx, errorMessage,
                             confirm, cancel,
                             listener),
@@ -192,7 +192,7 @@ public class WindViewModel extends ViewModel {
             ));
         } else {
             if (windServiceError.getErrorDetail() != null) {
-                repository.getErrorDialogLiveData().setValue(new ErrorDialogState(
+                repository.getErrorDialogState().setValue(new ErrorDialogState(
                         createAppErrorDialog(rootCtx, errorMessage,
                                 confirm, cancel,
                                 listener),
@@ -205,11 +205,11 @@ public class WindViewModel extends ViewModel {
     public void clearError() {
         // This clears the repository's error state only. It does not reset the error dialog
         // LiveData.
-        repository.setErrorState(null);
+        repository.setError(null);
     }
 
     public LiveData<FirebaseError> getErrorLiveData() {
-        return repository.getFirebaseErrorLiveData();
+        return repository.getErrorLiveData();
     }
 
     public UserProfile2 getDefaultConfig() {

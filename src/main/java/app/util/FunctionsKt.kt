@@ -186,7 +186,7 @@ fun getFormattedBusinessMessageWithLocal(context: Context, remoteCode: String, l
 }
 
 fun getCpeSpeedLink(cpeInfo: CpeInfo, uplink: Boolean, context: Context): String {
-    val value = if (uplink) cpeInfo.uplinkValue else cpeInfo.downlinkValue
+    val value = if (uplink) cpeInfo.uplink else cpeInfo.downlink
     return getFixDashboardSpeedLink(value, context)
 }
 
@@ -212,11 +212,11 @@ fun computeTrafficValue(serviceType: ServiceType?, measureUnit: MeasureUnit?, un
 
 fun getWifiSignalQuality(device: DeviceInfo2) = when {
     device.mediaEnum == ConnectionType.WIFI -> when {
-        device.signalStrengthValue == null -> ConnectionKind.LWIFI
+        device.signalStrength == null -> ConnectionKind.LWIFI
         // A value of -70 or above is high, from -80 up to -70 is medium, and below -80 is low. For
         // example, -75 gives MWIFI. A missing strength on WiFi also counts as low.
-        device.signalStrengthValue!! >= -70f -> ConnectionKind.HWIFI
-        device.signalStrengthValue!! >= -80f -> ConnectionKind.MWIFI
+        device.signalStrength!! >= -70f -> ConnectionKind.HWIFI
+        device.signalStrength!! >= -80f -> ConnectionKind.MWIFI
         else -> ConnectionKind.LWIFI
     }
     device.mediaEnum == ConnectionType.ETHERNET -> ConnectionKind.PORT
@@ -266,7 +266,7 @@ fun totalSubAccountValue(subAccountList: List<LineSubAccount>): Double {
     var sum = .0
     // An empty list gives 0.0.
     subAccountList.forEach {
-        sum += it.creditValue
+        sum += it.subAccountCredit
     }
     return sum
 }
@@ -280,7 +280,7 @@ fun isStatusBarLarge(context: Context): Boolean {
     return result > 24 * (context.resources.displayMetrics.densityDpi / 160f)
 }
 
-fun hasActiveLine(): Boolean = LoginState.instance.profile?.isFraud ?: false
+fun hasActiveLine(): Boolean = LoginState.getInstance().profile?.isFraud ?: false
 
 fun isAlwaysEnabled(): Boolean = true
 
@@ -426,7 +426,7 @@ fun logDeviceInfo(context: Context, windowManager: WindowManager, @DimenRes dime
 fun formatPushDate(millis: Long): String{
     return try {
         SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS", Locale.getDefault())
-            .format(DateTimeHelper.getDateFromMilliSeconds(millis))
+            .format(DateTimeHelper.getDateFromMillis(millis))
     }catch (t: Throwable){
         // Any formatting failure is logged and the result is "NO-DATE", so logging callers never
         // throw.
@@ -549,7 +549,7 @@ fun updateGeoParams(cnt: Context?, dashboardStore: DashboardStore?, geoJsonStrin
     if(dashboardStore == null) return
     if(geoJsonString == null) return
 
-    if(dashboardStore.isUpdateNeeded(geoJsonString)){
+    if(dashboardStore.handleJson(geoJsonString)){
         AppLog.logWarning("APPGEO", "updating params....")
         geoJsonString.toBundle()?.let { bdl ->
             Monitoring.execute(cnt, 8, bdl)
@@ -616,7 +616,7 @@ fun Context?.valorizeConnectionIcon(textView: TextView, device: DeviceInfo2) {
                     null
                 )
 
-                val lanPort = device.lanPortValue ?: textView.context.getString(R.string.my_hub_single_device_unknown_port)
+                val lanPort = device.lanPort ?: textView.context.getString(R.string.my_hub_single_device_unknown_port)
                 textView.text = this?.getString(R.string.my_hub_single_device_port, lanPort)
             }
         }
@@ -717,7 +717,7 @@ fun isSameUri(uri1: Uri?, uri2: Uri?): Boolean{
 
 fun getAppVersion(): String {
     var version = "9.4.0"
-    if(countChar(version, '.') > 2) {
+    if(version.countChar('.') > 2) {
         version = version.substring(0, version.indexOf('.'))
     }
     return version
@@ -747,7 +747,7 @@ fun showErrorDialog(activity: ArchBaseActivity?, title: String? = null, message:
             override fun onConfirm(isChecked: Boolean, editTextValue: String) {
                 if(!stayOnScreen){
                     activity.appComponent.apply {
-                        navigate(RootCoordinator.Route.DASHBOARD)
+                        switchFlowByItem(RootCoordinator.Route.DASHBOARD)
                     }
                 }
             }
@@ -779,7 +779,7 @@ fun showLoginRequiredDialog(activity: ArchBaseActivity?, title: String? = null, 
         .listener(object : WindDialog.OnDialogActionListener {
             override fun onConfirm(isChecked: Boolean, editTextValue: String) {
                 activity.appComponent.apply {
-                    navigate(RootCoordinator.Route.DASHBOARD)
+                    switchFlowByItem(RootCoordinator.Route.DASHBOARD)
                 }
             }
         })

@@ -19,7 +19,7 @@ import app.category.LineInfoDetailItem;
 
 import app.base.ErrorDialogState;
 
-import app.resource.ErrorInfo;
+import firebase.FirebaseError;
 
 import app.config.AppConfig;
 
@@ -52,7 +52,7 @@ public class DashboardLiveData {
   public MutableLiveData<Boolean> loading = new MutableLiveData<>();
   public MutableLiveData<LineInfoDetailItem> lineInfoDetailItemLiveData = new MutableLiveData<LineInfoDetailItem>();
   public MutableLiveData<Line> lineLiveData = new MutableLiveData<Line>();
-  public MutableLiveData<ErrorInfo> errorLiveData = new MutableLiveData<ErrorInfo>();
+  public MutableLiveData<FirebaseError> errorLiveData = new MutableLiveData<FirebaseError>();
   public MutableLiveData<Integer> intValue = new MutableLiveData<>();
   public SingleLiveEvent<Boolean> booleanEvent = new SingleLiveEvent<>();
   public SingleLiveEvent<Boolean> flagEvent = new SingleLiveEvent<>();

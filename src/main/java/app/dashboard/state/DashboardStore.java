@@ -40,7 +40,7 @@ import app.quanedex.QuanedexPendingStatus;
 
 import app.biometric.AccessPolicy;
 
-import app.resource.ErrorInfo;
+import firebase.FirebaseError;
 
 import app.config.AppConfig;
 
@@ -172,7 +172,7 @@ public interface DashboardStore extends MainView {
 
   int getAttemptCount();
 
-  void setError(@Nullable ErrorInfo errorInfo);
+  void setError(@Nullable FirebaseError errorInfo);
 
   @NotNull
   LiveData<String> getMessageLiveData();
@@ -199,7 +199,7 @@ public interface DashboardStore extends MainView {
   LiveData<Integer> getBadgeCountLiveData();
 
   @NotNull
-  LiveData<ErrorInfo> getErrorLiveData();
+  LiveData<FirebaseError> getErrorLiveData();
 
   /**
    * The key may be null, and the returned pair may be null too. Callers must check the result
@@ -390,4 +390,10 @@ public interface DashboardStore extends MainView {
   int getLimit();
 
   void setLocked(boolean locked);
+
+  /** The image-cache version last applied; a different remote version clears the caches. */
+  @Nullable
+  String getCacheVersion();
+
+  void setCacheVersion(@Nullable String version);
 }

@@ -4,7 +4,8 @@ import androidx.annotation.Nullable;
 
 public interface FlowListener {
 
-    void onFlowBack();
+    default void onFlowBack() {
+    }
 
     /**
      * Two completion overloads; this one accepts a null params value.

@@ -14,7 +14,8 @@ import api.request.LoginState;
 import firebase.FirebaseError;
 import firebase.Resource2;
 import app.model2.UserProfile2;
-import g.a.a.w0.x.e_2;
+import app.contract.util.ContractUtilsKt;
+import app.model5.ProfileType;
 
 import it.midetra.pushcampsdk.domain.News;
 import it.wind.valvoNix.R;
@@ -106,7 +107,7 @@ public class WindViewModel extends ViewModel {
      */
     public boolean   isUserConsumer() {
         try {
-            return g.a.a.t0.a.c((e_2) ((Resource2) this.mWindManager.getCustomer().getValue()).b()) == g.a.a.w0.x.j_2.CONSUMER;
+            return ContractUtilsKt.getPlanOf(this.mWindManager.getCustomer().getValue().getResponseObject()) == ProfileType.CONSUMER;
         } catch (Throwable th) {
             Log.e(TAG, "isUserConsumer: ", th);
             return false;

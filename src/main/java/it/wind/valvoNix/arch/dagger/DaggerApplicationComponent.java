@@ -791,6 +791,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @Override
     public DashboardFlowComponent.Builder dashboardFlowComponentBuilder() {
+      // Every call returns a new builder and nothing is cached between calls. Each build()
+      // therefore gives an independent flow component with its own scoped objects.
       return new DashboardFlowComponentBuilder();
     }
 
@@ -3662,9 +3664,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         injectOptionRestartDetailFragment(optionRestartDetailFragment);
       }
 
-      private DashboardFlowComponentImpl(DashboardModule dashboardModuleParam) {
-      }
-
       @Override
       public void inject(DashboardMenuFragment target) {
         injectDashboardMenuFragment(target);
@@ -3894,33 +3893,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.settingsModule = Preconditions.checkNotNull(module);
         return this;
       }
-    }
-
-    @Override
-    public DashboardFlowComponent.Builder getDashboardFlowComponentBuilder() {
-      // Every call returns a new builder and nothing is cached between calls. Each build()
-      // therefore gives an independent flow component with its own scoped objects.
-      return new DashboardFlowComponentBuilder();
-    }
-
-    @Override
-    public AbroadFlowComponent.Builder getAbroadFlowComponentBuilder() {
-      return new AbroadFlowComponentBuilder();
-    }
-
-    @Override
-    public ChatBotFlowComponent.Builder getChatBotFlowComponentBuilder() {
-      return new ChatBotFlowComponentBuilder();
-    }
-
-    @Override
-    public ChatListFlowComponent.Builder getChatListFlowComponentBuilder() {
-      return new ChatListFlowComponentBuilder();
-    }
-
-    @Override
-    public SolroNoFlowComponent.Builder getSolroNoFlowComponentBuilder() {
-      return new SolroNoFlowComponentBuilder();
     }
 
     /**
