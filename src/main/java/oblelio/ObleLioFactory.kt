@@ -25,7 +25,7 @@ class ObleLioFactory constructor (
       if (viewModel == null) {
         viewModel = TelvaVioCoordinator(
           windManager = windManager,
-          analyticsManager = analyticsManager,
+          mAnalyticsManager = analyticsManager,
           rootCoordinator = rootCoordinator, detectorRepository = detectorRepository
         )
       }
