@@ -78,12 +78,31 @@ public class WindDialog extends  DialogFragment implements DialogInterface {
 
     public interface WindDialogListener {
         default void positiveClick(boolean isChecked, String editTextText) {
+            positiveClick();
         }
 
         default void negativeClick(boolean isChecked, String editTextText) {
+            negativeClick();
         }
 
         default void neutralClick(boolean isChecked, String editTextText) {//label del link
+            neutralClick();
+        }
+
+        /** The button callbacks in the form the listeners that ignore check box and text write. */
+        default void positiveClick() {
+        }
+
+        default void negativeClick() {
+        }
+
+        default void neutralClick() {
+        }
+
+        default void confirmClick() {
+        }
+
+        default void neutralClickCheckBoxSelected(boolean checked) {
         }
 
         default void closeClick(boolean isChecked, String editTextText) {

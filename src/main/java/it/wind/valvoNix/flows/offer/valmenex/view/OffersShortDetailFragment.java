@@ -182,22 +182,22 @@ public class OffersShortDetailFragment extends WindFragment {
 
                     @Override
                     public void confirmClick() {
-                        WindDialogListenerHelper.confirmClick(this);
+                        WindDialogListenerHelper.handleConfirmClick(this);
                     }
 
                     @Override
                     public void negativeClick() {
-                        WindDialogListenerHelper.negativeClick(this);
+                        WindDialogListenerHelper.handleNegativeClick(this);
                     }
 
                     @Override
                     public void neutralClick() {
-                        WindDialogListenerHelper.neutralClick(this);
+                        WindDialogListenerHelper.handleNeutralClick(this);
                     }
 
                     @Override
                     public void neutralClickCheckBoxSelected(boolean selected) {
-                        WindDialogListenerHelper.neutralClickCheckBoxSelected(this, selected);
+                        WindDialogListenerHelper.handleNeutralClickCheckBoxSelected(this, selected);
                     }
                 })
                 .setPositiveButtonMessage(R.string.generic_confirm)

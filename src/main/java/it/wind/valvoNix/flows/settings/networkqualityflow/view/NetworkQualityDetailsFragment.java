@@ -251,22 +251,22 @@ public class NetworkQualityDetailsFragment extends WindFragment {
                         public void confirmClick() {
                             // The other buttons delegate to the shared helper. Only the positive
                             // button has its own behaviour.
-                            WindDialogListenerHelper.confirmClick(this);
+                            WindDialogListenerHelper.handleConfirmClick(this);
                         }
 
                         @Override
                         public void negativeClick() {
-                            WindDialogListenerHelper.negativeClick(this);
+                            WindDialogListenerHelper.handleNegativeClick(this);
                         }
 
                         @Override
                         public void neutralClick() {
-                            WindDialogListenerHelper.neutralClick(this);
+                            WindDialogListenerHelper.handleNeutralClick(this);
                         }
 
                         @Override
                         public void neutralClickCheckBoxSelected(boolean selected) {
-                            WindDialogListenerHelper.neutralClickCheckBoxSelected(this, selected);
+                            WindDialogListenerHelper.handleNeutralClickCheckBoxSelected(this, selected);
                         }
                     });
             WindDialog dialog = builder.build();
