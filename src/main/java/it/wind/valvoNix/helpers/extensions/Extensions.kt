@@ -68,6 +68,10 @@ object Extensions {
     @JvmStatic
     fun switchVisibility(toShow: View, toGone: View) = toShow.switchVisibility(toGone)
 
+    /** True while the onboarding runs a registration (onboarding type 1; 0 is login, 2 lost credentials). */
+    @JvmStatic
+    fun isRegistrationFlow(state: api.request.SessionState): Boolean = state.onBoardingType == 1
+
     /**
      * Enables or disables the view and dims it while disabled.
      */

@@ -32,7 +32,7 @@ import firebase.ErrorDetail2;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.p.ResponseModel;
+import app.model2.WindSession;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -80,7 +80,7 @@ public class LoginFragment extends WindFragment {
     private TextView mBiometricLoginText;
     private LinearLayout mBiometricLogin;
 
-    private LiveData<Resource2<ResponseModel>> mWindResponseLiveData;
+    private LiveData<Resource2<WindSession>> mWindResponseLiveData;
     private boolean mGoToSignUp = false;
     private boolean mRegistrationLogged = false;
     private boolean mLoginLogged = false;

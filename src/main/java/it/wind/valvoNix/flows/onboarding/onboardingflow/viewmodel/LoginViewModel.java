@@ -12,14 +12,15 @@ import androidx.lifecycle.Transformations;
 import app.repository.SingleLiveEvent;
 import api.request.SessionState;
 import api.request.RegistrationResponse;
+import api.request.RecoverInfo;
 import firebase.ErrorDetail2;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.g.b;
+import billing.Bill;
 import app.config.AppConfig;
-import g.a.a.w0.p.h_2;
-import it.wind.valvoNix.windmanager.model.main.Session;
+import app.model2.WindCredential;
+import app.model2.WindSession;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -52,11 +53,11 @@ public class LoginViewModel extends NavigationViewModel {
 
     // Login
     private LiveData<String> mCustomerIdLiveData = new MutableLiveData<>();
-    private LiveData<Resource2<Session>> mLoginLiveData;
+    private LiveData<Resource2<WindSession>> mLoginLiveData;
     /**
      * Replaced on every login call; only the latest credential is kept.
      */
-    private h_2 mCredential;
+    private WindCredential mCredential;
     /**
      * Defaults to true. It is read when a result is mapped, not when the login starts, so a later
      * setSaveCredential call still changes what is remembered.
@@ -114,7 +115,7 @@ public class LoginViewModel extends NavigationViewModel {
         return mWindManager.getPukVerify();
     }
 
-    public SingleLiveEvent<Resource2<b>> getResetPasswordLiveData() { return mWindManager.getResetPassword(); }
+    public SingleLiveEvent<Resource2<Bill>> getResetPasswordLiveData() { return mWindManager.getResetPassword(); }
 
     public SingleLiveEvent<Resource2<RegistrationResponse>> getHomeVerifyRecover() {
 
@@ -125,7 +126,7 @@ public class LoginViewModel extends NavigationViewModel {
 
     public LiveData<Resource2<RegistrationResponse>> getRecoverOtpVerify() { return mWindManager.getOtpRecoverVerify(); }
 
-    public LiveData<Resource2<b>> getOtp() { return mWindManager.getOtp(); }
+    public LiveData<Resource2<Bill>> getOtp() { return mWindManager.getOtp(); }
 
     public MutableLiveData<Resource2<RegistrationResponse>> getRegisterLiveData() {
         return mWindManager.getRegistration();
@@ -249,7 +250,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void login(@NonNull String userName, @NonNull String password, boolean saveCredential) {
-        this.mCredential = new h_2(userName, password, saveCredential);
+        this.mCredential = new WindCredential(userName, password, saveCredential);
         this.mLoginLiveData = mWindManager.login(mCredential);
 
         // A new LiveData replaces mCustomerIdLiveData on every call, so an observer attached
@@ -265,19 +266,19 @@ public class LoginViewModel extends NavigationViewModel {
                     trackLoginCredential(true);
 
                     // The remember flag comes from mSaveCredential, set through setSaveCredential,
-                    // not from the saveCredential argument, which only goes into the h_2
+                    // not from the saveCredential argument, which only goes into the WindCredential
                     // credential.
                     mWindManager.mustRememberCredential(mSaveCredential);
 
                     mWindManager.saveLoginTipology(result);
 
-                    Session session = ((Success<Session>) result).b();
+                    WindSession session = ((Success<WindSession>) result).b();
 
                     if (session != null) {
-                        // When h().b() is "NONE" the stack error is shown, but the login still
+                        // When the profile's available stacks are "NONE" the stack error is shown, but the login still
                         // goes on to read the customer id below.
-                        if(((Success<Session>) result).b().h().b().equals("NONE")){
-                            mCoordinator.showStackError( ((Success<Session>) result).b().h());
+                        if(((Success<WindSession>) result).b().getProfileApp().getAvailableStacks().equals("NONE")){
+                            mCoordinator.showStackError( ((Success<WindSession>) result).b().getProfileApp());
                         }
 
                         String customerId = session.getCustomerId();
@@ -363,7 +364,7 @@ public class LoginViewModel extends NavigationViewModel {
 
 
     public void postSendEmailResetPassword(String email){
-        mWindManager.postResetPassword(new g.a.a.p0.l(email,null));
+        mWindManager.postResetPassword(new RecoverInfo(email,null));
     }
 
     public void postHomeVerifyRecover(String phoneId, String num) {
@@ -375,7 +376,7 @@ public class LoginViewModel extends NavigationViewModel {
      * the error code d() is ERR-AUTH-01, the stored username matches ignoring case and the stored
      * password matches exactly. Any other error leaves biometrics untouched.
      */
-    private void verifyErrorForBiometric(String userName, String password, Resource2<Session> result) {
+    private void verifyErrorForBiometric(String userName, String password, Resource2<WindSession> result) {
         BiometricCredentials mBiometricCredential = mBiometricManager.getDecryptedCredentials();
         if (mBiometricCredential != null && !TextUtils.isEmpty(userName)) {
             Resource2 resultError = result;
@@ -443,7 +444,7 @@ public class LoginViewModel extends NavigationViewModel {
 
         // Home login always builds the credential with saving off, and the OTP is set on it before
         // the request. The biometric manager is neither notified nor checked on this path.
-        this.mCredential = new h_2(userName, password,false);
+        this.mCredential = new WindCredential(userName, password,false);
         mCredential.o(otp);
         this.mLoginLiveData = mWindManager.loginHome(mCredential);
 
@@ -458,7 +459,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    Session session = ((Success<Session>) result).b();
+                    WindSession session = ((Success<WindSession>) result).b();
 
                     if (session != null) {
                         String customerId = session.getCustomerId();
@@ -485,7 +486,7 @@ public class LoginViewModel extends NavigationViewModel {
     public void loginOtp(@NonNull String userName, @NonNull String password) {
         // Saving is always off in the credential, and the biometric manager is neither notified
         // nor checked on this path.
-        mCredential = new h_2(userName, password,false);
+        mCredential = new WindCredential(userName, password,false);
         this.mLoginLiveData = mWindManager.loginOtp(mCredential);
 
         mCustomerIdLiveData = Transformations.map(mLoginLiveData, result -> {
@@ -498,7 +499,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    Session session = ((Success<Session>) result).b();
+                    WindSession session = ((Success<WindSession>) result).b();
 
                     if (session != null) {
                         String customerId = session.getCustomerId();
@@ -524,7 +525,7 @@ public class LoginViewModel extends NavigationViewModel {
 
     public void loginPuk(@NonNull String userName, @NonNull String password) {
         // Same as the OTP login: saving off in the credential and no biometric handling.
-        mCredential = new h_2(userName, password, false);
+        mCredential = new WindCredential(userName, password, false);
         this.mLoginLiveData = mWindManager.loginPuk(mCredential);
 
         mCustomerIdLiveData = Transformations.map(mLoginLiveData, result -> {
@@ -537,7 +538,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    Session session = ((Success<Session>) result).b();
+                    WindSession session = ((Success<WindSession>) result).b();
 
                     if (session != null) {
                         String customerId = session.getCustomerId();
@@ -569,7 +570,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void loginEmailNotVerify(@NonNull String userName, @NonNull String password, boolean saveCredential) {
-        this.mCredential = new h_2(userName, password, saveCredential);
+        this.mCredential = new WindCredential(userName, password, saveCredential);
         // Sends the same request as login(); only the analytics events differ.
         this.mLoginLiveData = mWindManager.login(mCredential);
 
@@ -583,7 +584,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    Session session = ((Success<Session>) result).b();
+                    WindSession session = ((Success<WindSession>) result).b();
 
                     if (session != null) {
                         String customerId = session.getCustomerId();
@@ -749,7 +750,7 @@ public class LoginViewModel extends NavigationViewModel {
      * True only for a session whose customer id is neither null nor empty.
      */
     public boolean hasUser() {
-        Session currentSession = mWindManager.getCurrentSession();
+        it.wind.valvoNix.windmanager.model.main.Session currentSession = mWindManager.getCurrentSession();
         boolean hasSession = false;
         if(currentSession != null) {
             hasSession = !TextUtils.isEmpty(currentSession.getCustomerId());
@@ -761,7 +762,7 @@ public class LoginViewModel extends NavigationViewModel {
      * Unlike hasUser, an empty customer id still counts as logged in; only a null one is rejected.
      */
     public boolean isLogged() {
-        Session currentSession = mWindManager.getCurrentSession();
+        it.wind.valvoNix.windmanager.model.main.Session currentSession = mWindManager.getCurrentSession();
 
         return currentSession != null && currentSession.getCustomerId() != null;
     }
