@@ -9,4 +9,9 @@ import com.google.gson.annotations.SerializedName
 open class ResultMessage(
     @SerializedName("success") @Expose open var success: String,
     @SerializedName("message") @Expose open var message: String
-)
+) {
+    /**
+     * The result code of the answer: the top-up 3 screens read the success field under this name.
+     */
+    val code: String get() = success
+}

@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.topup3.topup3flow.utils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import g.a.a.w0.d0.Login;
+import g.a.a.w0.d0.P4CardResponse;
 import g.a.a.w0.d0.TransType;
 import g.a.a.w0.d0.TreContact;
 import g.a.a.w0.d0.UserInfo;
@@ -29,7 +29,7 @@ public class DataManager {
   private static DataManager instance;
 
   private String token;
-  private Login login;
+  private P4CardResponse login;
   private String msisdn;
   private boolean logged;
 
@@ -75,11 +75,11 @@ public class DataManager {
     this.token = token;
   }
 
-  public Login getLogin() {
+  public P4CardResponse getLogin() {
     return this.login;
   }
 
-  public void setLogin(Login login) {
+  public void setLogin(P4CardResponse login) {
     this.login = login;
   }
 

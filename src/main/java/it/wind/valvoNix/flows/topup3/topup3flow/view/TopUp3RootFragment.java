@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.d0.c0;
+import g.a.a.w0.d0.P4CardResponse;
 import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -54,7 +54,7 @@ public class TopUp3RootFragment extends WindFragment {
 
     BaseTopUp3ViewModel mViewModel;
 
-    private LiveData<Resource2<c0>> p4CardLiveData;
+    private LiveData<Resource2<P4CardResponse>> p4CardLiveData;
 
     private FragmentPagerAdapter mFragmentStatePagerAdapter;
 

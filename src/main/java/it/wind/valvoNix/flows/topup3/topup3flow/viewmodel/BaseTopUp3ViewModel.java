@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.d0.c0;
+import g.a.a.w0.d0.P4CardResponse;
 import app.config.AppConfig;
 import g.a.a.w0.p.c1.s;
 import app.model2.PaymentType;
@@ -76,7 +76,7 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<c0>> getP4CardLiveData() {
+    public LiveData<Resource2<P4CardResponse>> getP4CardLiveData() {
         // The msisdn is sent with "39" prepended, so "3471234567" is requested as "393471234567".
         return getWindManager().p4cardTre("39" + DataManager.getInstance().getMsisdn());
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.j_2;
+import g.a.a.w0.d0.ChangePinRequest;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -52,7 +52,7 @@ public class RechargeChangePinViewModel extends BaseTopUp3ViewModel {
      * @param changePinRequest the object containing the parameters to reach right response
      * @return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<Resource2<ResultMessage>> getChangePinLiveData(j_2 changePinRequest) {
+    public LiveData<Resource2<ResultMessage>> getChangePinLiveData(ChangePinRequest changePinRequest) {
         // Each call hands the request to the manager and returns the LiveData the manager returns.
         // The caller observes it for the result.
         return mWindManager.changePINTre(changePinRequest);

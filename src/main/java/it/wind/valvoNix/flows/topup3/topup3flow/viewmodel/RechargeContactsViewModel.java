@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.d0;
-import g.a.a.w0.d0.f_2;
+import g.a.a.w0.d0.PageRequest;
+import g.a.a.w0.d0.AddressBookList;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -53,10 +53,10 @@ public class RechargeContactsViewModel extends BaseTopUp3ViewModel {
      * @return LiveData of ValvoNixManager containing the result
      */
     @NonNull
-    public LiveData<Resource2<f_2>> getAddressBookPopulateLiveData(int itempPerPage) {
+    public LiveData<Resource2<AddressBookList>> getAddressBookPopulateLiveData(int itempPerPage) {
         // A fresh load always restarts from page 0, sorted by "label" in ascending order.
         page = 0;
-        return getWindManager().addressBookPopulateTableTre(new d0(page, itempPerPage, "label", "ASC"));
+        return getWindManager().addressBookPopulateTableTre(new PageRequest(page, itempPerPage, "label", "ASC"));
     }
 
     /**
@@ -65,11 +65,11 @@ public class RechargeContactsViewModel extends BaseTopUp3ViewModel {
      * @return LiveData of ValvoNixManager containing the result
      */
     @NonNull
-    public LiveData<Resource2<f_2>> getNextAddressBookPopulateLiveData(int itempPerPage) {
+    public LiveData<Resource2<AddressBookList>> getNextAddressBookPopulateLiveData(int itempPerPage) {
         // The index is incremented before the request, so the first "next" call after a fresh load
         // asks for page 1. The page size comes from each caller and is not stored here.
         page++;
-        return getWindManager().addressBookPopulateTableTre(new d0(page, itempPerPage, "label", "ASC"));
+        return getWindManager().addressBookPopulateTableTre(new PageRequest(page, itempPerPage, "label", "ASC"));
     }
 
     /**

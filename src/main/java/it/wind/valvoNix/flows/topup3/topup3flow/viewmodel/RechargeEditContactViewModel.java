@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.c;
-import g.a.a.w0.d0.d_2;
-import g.a.a.w0.d0.o;
+import g.a.a.w0.d0.AddContactResponse;
+import g.a.a.w0.d0.AddContactRequest;
+import g.a.a.w0.d0.EditContactRequest;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -48,8 +48,8 @@ public class RechargeEditContactViewModel extends BaseTopUp3ViewModel {
      * @param addContactRequest the add contact request
      * @return LiveData of ValvoNixManager containing the response
      */
-    public LiveData<Resource2<c>> getAddContactLiveData(d_2 addContactRequest) {
-        // Adding takes a d_2 request and yields l<c>. Editing takes an o request and yields l<b>,
+    public LiveData<Resource2<AddContactResponse>> getAddContactLiveData(AddContactRequest addContactRequest) {
+        // Adding takes a d_2 request and yields l<AddContactResponse>. Editing takes an o request and yields l<b>,
         // so the two results are observed with different types.
         return mWindManager.addContactTre(addContactRequest);
     }
@@ -60,7 +60,7 @@ public class RechargeEditContactViewModel extends BaseTopUp3ViewModel {
      * @param editContactRequest the edit contact request
      * @return LiveData of ValvoNixManager containing the response
      */
-    public LiveData<Resource2<ResultMessage>> getEditContactLiveData(o editContactRequest) {
+    public LiveData<Resource2<ResultMessage>> getEditContactLiveData(EditContactRequest editContactRequest) {
         // The request object is passed to the manager unchanged.
         return mWindManager.editContactTre(editContactRequest);
     }

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.d0;
-import g.a.a.w0.d0.r;
-import g.a.a.w0.d0.w;
+import g.a.a.w0.d0.PageRequest;
+import g.a.a.w0.d0.PaymentToolList;
+import g.a.a.w0.d0.MyCardPrepareResponse;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -80,10 +80,10 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @param itemPerPage the page size for pagination
      * @return return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<Resource2<r>> getPaymentToolsLiveData(int itemPerPage) {
+    public LiveData<Resource2<PaymentToolList>> getPaymentToolsLiveData(int itemPerPage) {
         // A fresh load always restarts from page 0, sorted by "label" in ascending order.
         page = 0;
-        return getWindManager().getPaymentToolsTre(new d0(page, itemPerPage, "label" ,"ASC"));
+        return getWindManager().getPaymentToolsTre(new PageRequest(page, itemPerPage, "label" ,"ASC"));
     }
 
     /**
@@ -92,11 +92,11 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @param itempPerPage the page size for the pagination
      * @return return LiveData of ValvoNixManager containing the result
      */
-    public LiveData<Resource2<r>> getNextPaymentToolsLiveData(int itempPerPage) {
+    public LiveData<Resource2<PaymentToolList>> getNextPaymentToolsLiveData(int itempPerPage) {
         // The index is incremented before the request. With itemPerPage 10, a fresh load followed
         // by two "next" calls requests pages 0, 1 and 2, each with size 10.
         page++;
-        return getWindManager().getPaymentToolsTre(new d0(page, itempPerPage, "label" ,"ASC"));
+        return getWindManager().getPaymentToolsTre(new PageRequest(page, itempPerPage, "label" ,"ASC"));
     }
 
     /**
@@ -105,7 +105,7 @@ public class RechargeMdpViewModel extends BaseTopUp3ViewModel {
      * @return return LiveData of ValvoNixManager containing the result
      */
     @NonNull
-    public LiveData<Resource2<w>> getMyCardPrepareForATPosTre() {
+    public LiveData<Resource2<MyCardPrepareResponse>> getMyCardPrepareForATPosTre() {
         // Takes no parameters; the manager supplies the request data.
         return getWindManager().myCardPrepareForATPosTre();
     }

@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.a1;
-import g.a.a.w0.d0.d0;
-import g.a.a.w0.d0.f_2;
+import g.a.a.w0.d0.CustomerVerifyRequest;
+import g.a.a.w0.d0.PageRequest;
+import g.a.a.w0.d0.AddressBookList;
 import g.a.a.w0.d0.h_2;
 import g.a.a.w0.d0.p;
-import g.a.a.w0.d0.z0;
+import g.a.a.w0.d0.VerifyCustomerResponse;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -95,9 +95,9 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from the verifyCustomer call
      */
     @NonNull
-    public LiveData<Resource2<z0>> verifyCustomer(String amount, String destinationnNumber) {
+    public LiveData<Resource2<VerifyCustomerResponse>> verifyCustomer(String amount, String destinationnNumber) {
         // Only the amount and the destination number are sent for the check.
-        return getWindManager().verifyCustomerTre(new a1(amount, destinationnNumber));
+        return getWindManager().verifyCustomerTre(new CustomerVerifyRequest(amount, destinationnNumber));
     }
 
     /**
@@ -124,11 +124,11 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from getAddressBookPopulateLiveData call
      */
     @NonNull
-    public LiveData<Resource2<f_2>> getAddressBookPopulateLiveData() {
+    public LiveData<Resource2<AddressBookList>> getAddressBookPopulateLiveData() {
         // A fresh load restarts from page 0 with 20 contacts, sorted by "label" in ascending
         // order.
         page = 0;
-        return getWindManager().addressBookPopulateTableTre(new d0(page, itemPerPage, "label", "ASC"));
+        return getWindManager().addressBookPopulateTableTre(new PageRequest(page, itemPerPage, "label", "ASC"));
     }
 
     /**
@@ -137,11 +137,11 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
      * @return LiveData from getNextAddressBookPopulateLiveData call
      */
     @NonNull
-    public LiveData<Resource2<f_2>> getNextAddressBookPopulateLiveData() {
+    public LiveData<Resource2<AddressBookList>> getNextAddressBookPopulateLiveData() {
         page++;
         // After a fresh load, the first call requests page 1, which is the second block of 20
         // contacts.
-        return getWindManager().addressBookPopulateTableTre(new d0(page, itemPerPage, "label", "ASC"));
+        return getWindManager().addressBookPopulateTableTre(new PageRequest(page, itemPerPage, "label", "ASC"));
     }
 
     /**

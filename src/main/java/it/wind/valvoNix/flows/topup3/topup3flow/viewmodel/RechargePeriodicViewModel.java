@@ -18,7 +18,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.ServiceResponse;
+import app.api.model.ResultMessage;
 
 /**
  * Paged lists of periodic recharges and payment tools. Each list keeps its own page counter, and
@@ -39,7 +39,7 @@ public class RechargePeriodicViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<ServiceResponse>> deletePeriodicRecharge(int index) {
+    public LiveData<Resource2<ResultMessage>> deletePeriodicRecharge(int index) {
         // The result is delivered only through the returned LiveData. Nothing in this view model
         // changes when the delete succeeds.
         return getWindManager().batchTopUpDeleteTre(index);

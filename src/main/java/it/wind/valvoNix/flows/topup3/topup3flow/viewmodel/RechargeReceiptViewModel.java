@@ -10,7 +10,7 @@ import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.ServiceResponse;
+import app.api.model.ResultMessage;
 
 public class RechargeReceiptViewModel extends BaseTopUp3ViewModel {
 
@@ -21,7 +21,7 @@ public class RechargeReceiptViewModel extends BaseTopUp3ViewModel {
 
     }
 
-    public LiveData<Resource2<ServiceResponse>> deactivateReceipt() {
+    public LiveData<Resource2<ResultMessage>> deactivateReceipt() {
         return getWindManager().deactivateReceiptServiceTre();
     }
 
@@ -29,7 +29,7 @@ public class RechargeReceiptViewModel extends BaseTopUp3ViewModel {
      * The parameter order differs from the ReceiptData constructor. It receives provincia and
      * citta before cap, so the mapping must follow that order.
      */
-    public LiveData<Resource2<ServiceResponse>> editReceipt(String nome, String cognome, String via, String numCivico, String cap, String provincia, String citta) {
+    public LiveData<Resource2<ResultMessage>> editReceipt(String nome, String cognome, String via, String numCivico, String cap, String provincia, String citta) {
         ReceiptData receiptData = new ReceiptData(nome, cognome, via, numCivico, provincia, citta, cap);
         return getWindManager().editUserReceiptDataTre(receiptData);
     }

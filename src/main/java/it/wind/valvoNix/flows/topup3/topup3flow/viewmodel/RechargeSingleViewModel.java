@@ -32,7 +32,7 @@ import g.a.a.w0.d0.StartTransactionRequest;
 import g.a.a.w0.d0.StartTransactionTokenResponse;
 import g.a.a.w0.d0.StartTransactionPsd2Request;
 import g.a.a.w0.d0.StartTransactionPsd2Response;
-import g.a.a.w0.d0.RechargeItem;
+import g.a.a.w0.d0.AmountResponse;
 import g.a.a.w0.d0.PaymentToolList;
 import g.a.a.w0.d0.VerifyCustomerResponse;
 import g.a.a.w0.j.Channel;
@@ -365,7 +365,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      * quantity must be a decimal integer string, since "2" gives 2 and null or "abc" throws
      * NumberFormatException. The result arrives through getRechargeWithMdpResponse.
      */
-    public void rechargeWithMdp(RechargeItem rechargeItem, String msisdn, Boolean isGroupData, String quantity) {
+    public void rechargeWithMdp(AmountResponse rechargeItem, String msisdn, Boolean isGroupData, String quantity) {
         StartTransactionRequest startTransactionRequest = new StartTransactionRequest();
         startTransactionRequest.setItemId(rechargeItem.getId());
         startTransactionRequest.setItemName(rechargeItem.getName());

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.m;
+import g.a.a.w0.d0.TopUpResult;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -19,8 +19,8 @@ public class RechargeTopupScratchViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<m>> getTopUpScratchLiveData(String eFisco, String msisdn, String pin) {
-        LiveData<Resource2<m>> liveLiveData = null;
+    public LiveData<Resource2<TopUpResult>> getTopUpScratchLiveData(String eFisco, String msisdn, String pin) {
+        LiveData<Resource2<TopUpResult>> liveLiveData = null;
 
         // The msisdn arrives without prefix and is sent with 39 prepended, e.g. 1234567890 becomes
         // 391234567890; eFisco and pin pass through unchanged, in that order.

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.d0;
+import g.a.a.w0.d0.PageRequest;
 import g.a.a.w0.d0.n;
-import g.a.a.w0.d0.r;
+import g.a.a.w0.d0.PaymentToolList;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -28,20 +28,20 @@ public class RechargeUserInfoViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<r>> getNextPaymentToolsLiveData() {
+    public LiveData<Resource2<PaymentToolList>> getNextPaymentToolsLiveData() {
         // Incremented before the request, so after getPaymentToolsLiveData asks for page 0 the
         // following calls ask for pages 1, 2 and so on. The counter moves on whatever the outcome
         // of the previous request.
         page++;
-        return getWindManager().getPaymentToolsTre(new d0(page, itemPerPage, "label", "ASC"));
+        return getWindManager().getPaymentToolsTre(new PageRequest(page, itemPerPage, "label", "ASC"));
     }
 
     @NonNull
-    public LiveData<Resource2<r>> getPaymentToolsLiveData() {
+    public LiveData<Resource2<PaymentToolList>> getPaymentToolsLiveData() {
         // Restarts paging from the first page; the next getNextPaymentToolsLiveData call then asks
         // for page 1.
         page = 0;
-        return getWindManager().getPaymentToolsTre(new d0(page, itemPerPage, "label", "ASC"));
+        return getWindManager().getPaymentToolsTre(new PageRequest(page, itemPerPage, "label", "ASC"));
     }
 
     @NonNull

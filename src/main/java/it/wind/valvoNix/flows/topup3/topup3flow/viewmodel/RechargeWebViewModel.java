@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.c0;
+import g.a.a.w0.d0.P4CardResponse;
 import g.a.a.w0.d0.s;
 import g.a.a.w0.d0.t;
 import g.a.a.w0.d0.y;
@@ -23,7 +23,7 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
         this.mWindManager = windManager;
     }
 
-    public LiveData<Resource2<c0>> getP4Card(String msisdn) {
+    public LiveData<Resource2<P4CardResponse>> getP4Card(String msisdn) {
         // Callers pass the number without prefix; 1234567890 is sent as 391234567890.
         msisdn = "39" + msisdn;
         return getWindManager().p4cardTre(msisdn);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.topup4.TopUpOption;
-import g.a.a.w0.d0.q0;
+import g.a.a.w0.d0.AmountResponse;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Amount;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ListAmountsAdapter extends ListAmountsWrapperAdapter implements ListAmountsViewHolder.ListAmountsViewHolderListener {
 
-    private List<q0> mAmounts = null;
+    private List<AmountResponse> mAmounts = null;
     private int mPositionSelected = 0;
     private Context mContext = null;
     private ListAmountsAdapterListener mListener = null;
@@ -30,7 +30,7 @@ public class ListAmountsAdapter extends ListAmountsWrapperAdapter implements Lis
      * positionSelected is not checked against the list size. An index outside the list only fails
      * later, in getItemSelected.
      */
-    public ListAmountsAdapter(Context context, List<q0> amounts, int positionSelected) {
+    public ListAmountsAdapter(Context context, List<AmountResponse> amounts, int positionSelected) {
         super();
         this.mAmounts = amounts;
         this.mContext = context;
@@ -53,7 +53,7 @@ public class ListAmountsAdapter extends ListAmountsWrapperAdapter implements Lis
      *
      * @return current amount selected
      */
-    public q0 getItemSelected() {
+    public AmountResponse getItemSelected() {
         // Throws if mPositionSelected is outside the list, for example position 0 on an empty
         // list.
         return mAmounts.get(mPositionSelected);

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.topup4.TopUpOption;
-import g.a.a.w0.d0.q0;
+import g.a.a.w0.d0.AmountResponse;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Amount;
@@ -84,7 +84,7 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
-    public boolean isSpecial(q0 wAmount) {
+    public boolean isSpecial(AmountResponse wAmount) {
         boolean isSpecial = false;
         if (wAmount != null) {
             // The comparison is case-insensitive, and only "500" or "1000" counts. A null item is
@@ -102,7 +102,7 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
         mListener = listener;
     }
 
-    public void populate(q0 wAmount) {
+    public void populate(AmountResponse wAmount) {
 
         if (mTxtAmount != null) {
             String amountString = wAmount.l();
@@ -257,7 +257,7 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
      * Same rules as the c overload. Here "special" comes from the i() values, and the gift check
      * is on the string k().
      */
-    public void setStyle(boolean isSelected, q0 wAmount) {
+    public void setStyle(boolean isSelected, AmountResponse wAmount) {
         boolean isSpecial = isSpecial(wAmount);
 
         int idDrawable = R.drawable.circular_db_empty_circle;

@@ -40,7 +40,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeChangePinViewM
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
-import it.dalvara.windmanager.service.i.ServiceResponse;
+import app.api.model.ResultMessage;
 
 import javax.inject.Inject;
 
@@ -54,8 +54,8 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
     public TopUp3ViewModelFactory mViewModelFactory;
     private RechargeChangePinViewModel mViewModel;
     private LiveData<Resource2<P4CardResponse>> p4CardLiveData;
-    private LiveData<Resource2<ServiceResponse>> changePinLiveData;
-    private LiveData<Resource2<ServiceResponse>> generateNewPinLiveData;
+    private LiveData<Resource2<ResultMessage>> changePinLiveData;
+    private LiveData<Resource2<ResultMessage>> generateNewPinLiveData;
 
     private TextView mTxtCreaPin = null;
     private Button mBtnSavePin = null;
@@ -384,7 +384,7 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
     /**
      * private func that handle the response code with Dialog
      */
-    private void onResponseChangePin(ServiceResponse serviceResponse) {
+    private void onResponseChangePin(ResultMessage serviceResponse) {
 
         String code = serviceResponse.getCode();
 
@@ -437,7 +437,7 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
     /**
      * private func that handle the response code with Dialog
      */
-    private void onResponseCreatePin(ServiceResponse serviceResponse) {
+    private void onResponseCreatePin(ResultMessage serviceResponse) {
 
         String code = serviceResponse.getCode();
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.d0.f_2;
+import g.a.a.w0.d0.AddressBookList;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -44,7 +44,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.view.model.RespondeCode;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeContactsViewModel;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
-import it.dalvara.windmanager.service.i.DeleteContactResponse;
+import app.api.model.ResultMessage;
 
 import javax.inject.Inject;
 
@@ -75,8 +75,8 @@ public class RechargeContactsFragment extends BaseFragment implements Permission
      * contacts nothing more is fetched; with 20, settling at the bottom asks for more.
      */
     private int itemPerPage = 20;
-    private LiveData<Resource2<f_2>> addressBookPopulateLiveData;
-    private LiveData<Resource2<DeleteContactResponse>> deleteContactLiveData;
+    private LiveData<Resource2<AddressBookList>> addressBookPopulateLiveData;
+    private LiveData<Resource2<ResultMessage>> deleteContactLiveData;
 
     @Override
     protected void bindViewModel() {
@@ -287,7 +287,7 @@ public class RechargeContactsFragment extends BaseFragment implements Permission
      * a next-page load appends to them. Every failure branch clears the stored contacts before
      * showing its dialog.
      */
-    private void onResponseListContacts(f_2 result, boolean isNext){
+    private void onResponseListContacts(AddressBookList result, boolean isNext){
         String code = result.getCode();
         if (code.equalsIgnoreCase(RespondeCode.general_00.getCode())) {
             if(!isNext) {
@@ -507,7 +507,7 @@ public class RechargeContactsFragment extends BaseFragment implements Permission
      * On success the first page is reloaded, which replaces the list. "--" and other unlisted
      * codes only close the dialog and keep the current list.
      */
-    private void onResponseDeleteContact(DeleteContactResponse result){
+    private void onResponseDeleteContact(ResultMessage result){
         String code = result.getCode();
         if (code.equalsIgnoreCase("00")) {
             callAddressBookPopulateTable();

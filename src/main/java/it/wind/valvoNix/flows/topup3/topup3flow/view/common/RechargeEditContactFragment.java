@@ -38,7 +38,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Contact;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeEditContactViewModel;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
-import it.dalvara.windmanager.service.i.EditContactResponse;
+import app.api.model.ResultMessage;
 
 import javax.inject.Inject;
 
@@ -54,7 +54,7 @@ public class RechargeEditContactFragment extends BaseFragment implements View.On
     public TopUp3ViewModelFactory mViewModelFactory;
 
     private LiveData<Resource2<AddContactResponse>> addContactLiveData;
-    private LiveData<Resource2<EditContactResponse>> editContactLiveData;
+    private LiveData<Resource2<ResultMessage>> editContactLiveData;
 
     private Button mBtnSave = null;
     private TextInputEditText mTxtLabel = null;
@@ -98,7 +98,7 @@ public class RechargeEditContactFragment extends BaseFragment implements View.On
         editContactLiveData = mViewModel.getEditContactLiveData(request);
         editContactLiveData.observe(this, result -> {
             if (result instanceof Success)
-                onResponseEditContact(((Success<EditContactResponse>) result).getData());
+                onResponseEditContact(((Success<ResultMessage>) result).getData());
             else if (result instanceof Failure) {
                 mViewModel.postError(getArchBaseActivity(), result);
             }
@@ -197,7 +197,7 @@ public class RechargeEditContactFragment extends BaseFragment implements View.On
         }
     }
 
-    private void onResponseEditContact(EditContactResponse response) {
+    private void onResponseEditContact(ResultMessage response) {
         String code = response.getCode();
 
         if (code.equalsIgnoreCase("00")) {

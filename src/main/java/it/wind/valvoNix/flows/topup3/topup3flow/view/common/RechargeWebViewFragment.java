@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.d0.c0;
+import g.a.a.w0.d0.P4CardResponse;
 import g.a.a.w0.d0.t;
 import g.a.a.w0.d0.z;
 
@@ -90,7 +90,7 @@ public class RechargeWebViewFragment extends BaseFragment {
     private LiveData<Resource2<t>> myCardAddDoneTreLiveData;
 
     private LiveData<Resource2<z>> oneShotTopUpDonePsd2LiveData;
-    private LiveData<Resource2<c0>> p4CardLiveData;
+    private LiveData<Resource2<P4CardResponse>> p4CardLiveData;
 
     private String urlBack;
     private String hostAtPos;

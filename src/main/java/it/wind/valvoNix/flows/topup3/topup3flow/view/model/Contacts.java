@@ -3,8 +3,8 @@ package it.wind.valvoNix.flows.topup3.topup3flow.view.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.a.a.w0.d0.f_2;
-import g.a.a.w0.d0.r0;
+import g.a.a.w0.d0.AddressBookList;
+import g.a.a.w0.d0.TreContact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class Contacts implements Parcelable{
 	/**
 	 * Count and success stay null here.
 	 */
-	public Contacts(f_2 response) {
+	public Contacts(AddressBookList response) {
 		contacts = new ArrayList<Contact>();
-		for(r0 contact: response.e())
+		for(TreContact contact: response.e())
 		{
 			contacts.add(new Contact(contact.f(), contact.g(), contact.h()));
 		}

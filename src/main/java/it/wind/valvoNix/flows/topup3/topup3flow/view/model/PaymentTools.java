@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import g.a.a.w0.d0.e0;
-import g.a.a.w0.d0.r;
+import g.a.a.w0.d0.PaymentToolList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -315,7 +315,7 @@ public class PaymentTools implements Parcelable {
 	 * Any exception while copying the response items forces count to "00" and marks the result
 	 * invalid and in error. Tools added before the failure stay in the list.
 	 */
-	public PaymentTools(r response ) {
+	public PaymentTools(PaymentToolList response ) {
 		count = response.e();
 		success = response.b();
 

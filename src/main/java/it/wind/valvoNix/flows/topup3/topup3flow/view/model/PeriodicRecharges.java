@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.model;
 
-import g.a.a.w0.d0.i_2;
+import g.a.a.w0.d0.PeriodicRechargeList;
 import g.a.a.w0.d0.u0;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class PeriodicRecharges
 	 * valid ends false when the item list is null or empty, or when any item has status exactly
 	 * "1". error is never set here.
 	 */
-	public PeriodicRecharges(i_2 response)
+	public PeriodicRecharges(PeriodicRechargeList response)
 	{
 		success = response.b();
 		count = response.e();

@@ -3,11 +3,11 @@ package it.wind.valvoNix.flows.topup3.topup3flow.view.model;
 import android.text.TextUtils;
 import android.util.Log;
 
-import g.a.a.w0.d0.k0;
-import g.a.a.w0.d0.m0;
+import g.a.a.w0.d0.StartTransactionTokenResponse;
+import g.a.a.w0.d0.StartTransactionPsd2Response;
 import g.a.a.w0.d0.o0;
 import g.a.a.w0.d0.v0;
-import g.a.a.w0.d0.w;
+import g.a.a.w0.d0.MyCardPrepareResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -53,7 +53,7 @@ public class PosInfo
 	 * success is always taken. The other fields are filled only when params is present; otherwise
 	 * they stay null.
 	 */
-	public PosInfo(k0 k0Response)
+	public PosInfo(StartTransactionTokenResponse k0Response)
 	{
 		this.success = k0Response.f();
 		v0 params = k0Response.e();
@@ -67,7 +67,7 @@ public class PosInfo
 		read(json);
 	}
 
-	public PosInfo(m0 m0Response) {
+	public PosInfo(StartTransactionPsd2Response m0Response) {
 		this.success = m0Response.b();
 		if (m0Response.e() != null)
 			readParams(m0Response.e());
@@ -79,7 +79,7 @@ public class PosInfo
 			readParams(o0Response.e());
 	}
 
-	public PosInfo(w wResponse) {
+	public PosInfo(MyCardPrepareResponse wResponse) {
 		this.success = wResponse.b();
 		if (wResponse.e() != null)
 			readParams(wResponse.e());

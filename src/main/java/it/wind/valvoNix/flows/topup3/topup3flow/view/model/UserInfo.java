@@ -1,6 +1,5 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.model;
 
-import g.a.a.w0.d0.y0;
 
 import org.json.JSONObject;
 
@@ -28,7 +27,7 @@ public class UserInfo
 	 * Only the names and email are set. pinStatus, msisdn, type and receiptData stay null, unlike
 	 * with the other two constructors.
 	 */
-	public UserInfo(y0 y0Response)
+	public UserInfo(g.a.a.w0.d0.UserInfo y0Response)
 	{
 		this.firstName = y0Response.k();
 		this.lastName = y0Response.l();

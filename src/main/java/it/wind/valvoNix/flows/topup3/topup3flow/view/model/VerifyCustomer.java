@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.model;
 
-import g.a.a.w0.d0.q0;
-import g.a.a.w0.d0.z0;
+import g.a.a.w0.d0.AmountResponse;
+import g.a.a.w0.d0.VerifyCustomerResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +52,12 @@ public class VerifyCustomer
 	 * Any failure sets count to "00". result then stays null or holds the amounts added so far,
 	 * depending on where the failure happened.
 	 */
-	public VerifyCustomer(z0 z0Res) {
+	public VerifyCustomer(VerifyCustomerResponse z0Res) {
 		try {
 			this.success = z0Res.b();
 			this.count = z0Res.e();
 			this.result = new ArrayList<>();
-			for (q0 item : z0Res.f())
+			for (AmountResponse item : z0Res.f())
 				this.result.add(new Amount(item));
 		}
 		catch (Exception e) {

@@ -38,8 +38,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.d0.f_2;
-import g.a.a.w0.d0.z0;
+import g.a.a.w0.d0.AddressBookList;
+import g.a.a.w0.d0.VerifyCustomerResponse;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -118,8 +118,8 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
     private AmountGridAdapter amountGridAdapter;
     private FrequencyListAdapter frequencyListAdapter;
 
-    private LiveData<Resource2<f_2>> addressBookPopulateLiveData;
-    private LiveData<Resource2<z0>> verifyCustomerLiveData;
+    private LiveData<Resource2<AddressBookList>> addressBookPopulateLiveData;
+    private LiveData<Resource2<VerifyCustomerResponse>> verifyCustomerLiveData;
     private LiveData<Resource2<ResultMessage>> createPinLiveDate;
     private LiveData<Resource2<ResultMessage>> addPeriodicRechargeLiveData;
     private LiveData<Resource2<ResultMessage>> editPeriodicRechargeLiveData;
@@ -258,7 +258,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                     }
                     addressBookPopulateLiveData.observe(getViewLifecycleOwner(), response -> {
                         if (response instanceof Success) {
-                            f_2 populateResponse = response.b();
+                            AddressBookList populateResponse = response.b();
                             if (populateResponse == null || populateResponse.e() == null) {
                                 return;
                             }
@@ -660,7 +660,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                 if (verifyCustomerLiveData != null) {
                     verifyCustomerLiveData.removeObservers(this);
                 }
-                final z0 customerResponse = response.b();
+                final VerifyCustomerResponse customerResponse = response.b();
                 final String responseCode = customerResponse.b();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
                     try {
@@ -709,7 +709,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
      * A parse failure is turned into the "--" code, so it falls into the generic error dialog.
      * Code 01 additionally returns to TOP_UP3 after dismissal.
      */
-    private void onResponseListContacts(f_2 contactsResponse) {
+    private void onResponseListContacts(AddressBookList contactsResponse) {
         Contacts contacts = null;
         try {
             contacts = new Contacts(contactsResponse);

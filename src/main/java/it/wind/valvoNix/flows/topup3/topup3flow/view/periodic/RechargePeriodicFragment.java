@@ -18,10 +18,10 @@ import androidx.lifecycle.ViewModelProviders;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.d0.c0;
-import g.a.a.w0.d0.i_2;
-import g.a.a.w0.d0.r;
-import g.a.a.w0.d0.w;
+import g.a.a.w0.d0.P4CardResponse;
+import g.a.a.w0.d0.PeriodicRechargeList;
+import g.a.a.w0.d0.PaymentToolList;
+import g.a.a.w0.d0.MyCardPrepareResponse;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -82,11 +82,11 @@ public class RechargePeriodicFragment extends BaseFragment {
      * LIVE DATA
      *
      */
-    private LiveData<Resource2<r>> paymentToolsLiveData;
-    private LiveData<Resource2<i_2>> periodicRechargeLiveData;
+    private LiveData<Resource2<PaymentToolList>> paymentToolsLiveData;
+    private LiveData<Resource2<PeriodicRechargeList>> periodicRechargeLiveData;
     private LiveData<Resource2<ResultMessage>> deletePeriodicRechargeLiveData;
-    private LiveData<Resource2<w>> myCardPrepareForATPosTreLiveData;
-    private LiveData<Resource2<c0>> p4CardLiveData;
+    private LiveData<Resource2<MyCardPrepareResponse>> myCardPrepareForATPosTreLiveData;
+    private LiveData<Resource2<P4CardResponse>> p4CardLiveData;
 
 
 
@@ -642,7 +642,7 @@ public class RechargePeriodicFragment extends BaseFragment {
             if(result instanceof Success) {
 
                 // Success Response
-                r response = result.b();
+                PaymentToolList response = result.b();
 
 
                 // Esito
@@ -773,7 +773,7 @@ public class RechargePeriodicFragment extends BaseFragment {
             if(result instanceof Success) {
 
                 // Success Response
-                i_2 response = result.b();
+                PeriodicRechargeList response = result.b();
 
 
                 // Esito
@@ -1022,7 +1022,7 @@ public class RechargePeriodicFragment extends BaseFragment {
      *  onResponseStartAddPaymentMethod
      *
      */
-    private void onResponseStartAddPaymentMethod(w response) {
+    private void onResponseStartAddPaymentMethod(MyCardPrepareResponse response) {
 
         /**
          * Build PosInfo from response

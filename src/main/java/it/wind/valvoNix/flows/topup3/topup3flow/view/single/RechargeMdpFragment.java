@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.d0.r;
-import g.a.a.w0.d0.w;
+import g.a.a.w0.d0.PaymentToolList;
+import g.a.a.w0.d0.MyCardPrepareResponse;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -94,8 +94,8 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
      * Each LiveData is kept so its observers can be removed before the next request of the same
      * kind.
      */
-    private LiveData<Resource2<r>> paymentToolsLiveData;
-    private LiveData<Resource2<w>> myCardPrepareForATPosTreLiveData;
+    private LiveData<Resource2<PaymentToolList>> paymentToolsLiveData;
+    private LiveData<Resource2<MyCardPrepareResponse>> myCardPrepareForATPosTreLiveData;
     private LiveData<Resource2<ResultMessage>> deleteCreditCardLiveData;
     private LiveData<Resource2<ResultMessage>> setDefaultPaymentToolLiveData;
     private String mPaymentToolId = null;
@@ -481,7 +481,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         });
     }
 
-    private void onResponseStartAddPaymentMethod(w data) {
+    private void onResponseStartAddPaymentMethod(MyCardPrepareResponse data) {
         String success;
 
         PosInfo posInfo = null;
@@ -531,7 +531,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void onResponseMyCardListPopulateTable(r data, boolean isDeleted) {
+    private void onResponseMyCardListPopulateTable(PaymentToolList data, boolean isDeleted) {
 
         PaymentTools paymentTools = null;
         // If PaymentTools cannot be built from the response, success is forced to "--", which

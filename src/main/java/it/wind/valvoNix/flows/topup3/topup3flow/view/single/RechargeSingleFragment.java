@@ -56,17 +56,17 @@ import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.c0.c;
 import g.a.a.w0.c0.l0;
-import g.a.a.w0.d0.a1;
-import g.a.a.w0.d0.c0;
-import g.a.a.w0.d0.f_2;
-import g.a.a.w0.d0.i_2;
-import g.a.a.w0.d0.k0;
-import g.a.a.w0.d0.m0;
+import g.a.a.w0.d0.CustomerVerifyRequest;
+import g.a.a.w0.d0.P4CardResponse;
+import g.a.a.w0.d0.AddressBookList;
+import g.a.a.w0.d0.PeriodicRechargeList;
+import g.a.a.w0.d0.StartTransactionTokenResponse;
+import g.a.a.w0.d0.StartTransactionPsd2Response;
 import g.a.a.w0.d0.o0;
-import g.a.a.w0.d0.q0;
-import g.a.a.w0.d0.r;
-import g.a.a.w0.d0.w;
-import g.a.a.w0.d0.z0;
+import g.a.a.w0.d0.AmountResponse;
+import g.a.a.w0.d0.PaymentToolList;
+import g.a.a.w0.d0.MyCardPrepareResponse;
+import g.a.a.w0.d0.VerifyCustomerResponse;
 import g.a.a.w0.p.f0;
 import g.a.a.w0.x.e_2;
 
@@ -180,14 +180,14 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     private LinearLayout mLayoutMdpExpired = null;
     private int mCenterPosAmounts = 0;
 
-    private LiveData<Resource2<z0>> verifyCustomerLiveData;
-    private LiveData<Resource2<w>> myCardPrepareForATPosTreLiveData;
-    private LiveData<Resource2<i_2>> periodicRechargeLiveData;
-    private LiveData<Resource2<c0>> p4CardLiveData;
-    private LiveData<Resource2<f_2>> addressBookPopulateLiveData;
-    private LiveData<Resource2<r>> paymentToolsLiveData;
+    private LiveData<Resource2<VerifyCustomerResponse>> verifyCustomerLiveData;
+    private LiveData<Resource2<MyCardPrepareResponse>> myCardPrepareForATPosTreLiveData;
+    private LiveData<Resource2<PeriodicRechargeList>> periodicRechargeLiveData;
+    private LiveData<Resource2<P4CardResponse>> p4CardLiveData;
+    private LiveData<Resource2<AddressBookList>> addressBookPopulateLiveData;
+    private LiveData<Resource2<PaymentToolList>> paymentToolsLiveData;
     private LiveData<Resource2<o0>> startTransactionLiveData;
-    private LiveData<Resource2<m0>> startTransactionPsd2LiveData;
+    private LiveData<Resource2<StartTransactionPsd2Response>> startTransactionPsd2LiveData;
 
     public RechargeSingleFragment() {
     }
@@ -534,7 +534,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         imgErrorAmountsVisible(View.GONE);
 
         final DataManager dataManager = DataManager.getInstance();
-        final a1 createParam = new a1(msisdn, transType);
+        final CustomerVerifyRequest createParam = new CustomerVerifyRequest(msisdn, transType);
         LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callVerifyCustomer", "add observe");
         // The cached result is invalidated and earlier observers are dropped before asking again,
         // so only the latest request's answer drives the amounts and the button.
@@ -558,7 +558,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                     verifyCustomerLiveData.removeObservers(this);
                 }
                 LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callVerifyCustomer", "response -> " + resource);
-                z0 verifyCustomerResponse = resource.b();
+                VerifyCustomerResponse verifyCustomerResponse = resource.b();
 
                 if (verifyCustomerResponse == null) return;
 
@@ -880,7 +880,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     /**
      * Valid only while the list holds a ListAmountsAdapter, which is the saved-method flow.
      */
-    public q0 getSelectedAmount() {
+    public AmountResponse getSelectedAmount() {
         if (mRecyclerView.getAdapter() != null) {
             return ((ListAmountsAdapter) mRecyclerView.getAdapter()).getItemSelected();
         }
@@ -910,7 +910,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
         paymentToolsLiveData.observe(this, resource -> {
             if (resource instanceof Success) {
-                final r paymentToolsResponse = resource.b();
+                final PaymentToolList paymentToolsResponse = resource.b();
 
                 if (paymentToolsResponse == null) return;
 
@@ -962,11 +962,11 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
     }
 
-    private void startTransaction(q0 selectedAmount) {
+    private void startTransaction(AmountResponse selectedAmount) {
         final Amount amount = new Amount(selectedAmount);
         // Amount and label are sent as "base+bonus" strings; for example, 10 with a bonus of 2
         // gives "10+2".
-        g.a.a.w0.d0.l0 startTransactionCall = new g.a.a.w0.d0.l0(mTxtMsisdn.getText().toString(), amount.getAmount() + "+" + amount.getAmountBonus(), amount.getLabel() + "+" + amount.getLabelBonus(), "true");
+        g.a.a.w0.d0.StartTransactionPsd2Request startTransactionCall = new g.a.a.w0.d0.StartTransactionPsd2Request(mTxtMsisdn.getText().toString(), amount.getAmount() + "+" + amount.getAmountBonus(), amount.getLabel() + "+" + amount.getLabelBonus(), "true");
         if (startTransactionLiveData != null) {
             startTransactionLiveData.removeObservers(this);
         }
@@ -974,7 +974,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         startTransactionPsd2LiveData = mViewModel.getStartTransactionLiveData(startTransactionCall);
         startTransactionPsd2LiveData.observe(this, resource -> {
             if (resource instanceof Success) {
-                final m0 startTransactionResponse = resource.b();
+                final StartTransactionPsd2Response startTransactionResponse = resource.b();
                 // Navigation needs code "00" and a non-null e(). "01" offers the
                 // callP4cardAndGoToHomeRecharge flow, and anything else shows the generic error.
                 if (startTransactionResponse != null && startTransactionResponse.e() != null && startTransactionResponse.b().equals("00")) {
@@ -1028,7 +1028,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
         periodicRechargeLiveData.observe(this, resource -> {
             if (resource instanceof Success) {
-                final i_2 periodicResponse = resource.b();
+                final PeriodicRechargeList periodicResponse = resource.b();
                 final String responseCode = periodicResponse.b();
                 // Only general_00 stores the list. general_01 also offers
                 // callP4cardAndGoToHomeRecharge, and other codes only invalidate.
@@ -1325,7 +1325,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
      * Each call builds a new layout manager and adapter. The scroll to selected waits for the next
      * layout pass, when children exist, and the listener removes itself so it runs only once.
      */
-    public void setAmounts(final Context context, List<q0> amounts, final int selected) {
+    public void setAmounts(final Context context, List<AmountResponse> amounts, final int selected) {
         if (mTxtLabelAmount != null) {
             mTxtLabelAmount.setVisibility(View.VISIBLE);
 
@@ -1656,7 +1656,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                     addressBookPopulateLiveData = mViewModel.getAddressBookPopulateLiveData();
                     addressBookPopulateLiveData.observe(this, resource -> {
                         if (resource instanceof Success) {
-                            final f_2 addressBookPopulateResponse = resource.b();
+                            final AddressBookList addressBookPopulateResponse = resource.b();
 
                             if (addressBookPopulateResponse == null || addressBookPopulateResponse.e() == null)
                                 return;
@@ -1734,7 +1734,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 return;
             }
 
-            q0 selectedAmount = getSelectedAmount();
+            AmountResponse selectedAmount = getSelectedAmount();
             if (selectedAmount == null) return;
             // Without a default tool the transaction starts directly. With one, the number is
             // checked first as operation 21 with trans type "PIN", and the recharge continues from
@@ -1824,7 +1824,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     }
 
     private boolean isSpecial() {
-        q0 amount = getSelectedAmount();
+        AmountResponse amount = getSelectedAmount();
         if (amount != null) {
             return amount.i().equalsIgnoreCase(SPECIAL_5) || amount.i().equalsIgnoreCase(SPECIAL_10);
         }
@@ -1846,9 +1846,9 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         mViewModel.cleanStartTransactionTokenResponse();
         mViewModel.getRechargeWithMdpResponse().observe(getViewLifecycleOwner(), resource -> {
             if (resource instanceof Success) {
-                onResponseRechargeWithMdp((k0) resource.b());
+                onResponseRechargeWithMdp((StartTransactionTokenResponse) resource.b());
             } else if (resource instanceof Failure) {
-                onResponseErrorRechargeWithMdp(((Failure<k0>) resource).a());
+                onResponseErrorRechargeWithMdp(((Failure<StartTransactionTokenResponse>) resource).a());
             }
         });
         mViewModel.getAppConfig().observe(this, appConfig -> {
@@ -1872,7 +1872,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         mDialog.showErrorAlertDialog("Ricarica", replace, title, v -> mDialog.dismiss());
     }
 
-    private void onResponseRechargeWithMdp(k0 response) {
+    private void onResponseRechargeWithMdp(StartTransactionTokenResponse response) {
         // Only "00" navigates. The amount is rebuilt from whatever is selected when the answer
         // arrives.
         if (response.f().equalsIgnoreCase("00")) {

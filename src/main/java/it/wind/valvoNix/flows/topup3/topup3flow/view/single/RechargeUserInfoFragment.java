@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.d0.ToolsResponse;
+import g.a.a.w0.d0.PaymentToolList;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -35,7 +35,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.view.model.UserInfo;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeUserInfoViewModel;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
-import it.dalvara.windmanager.service.i.EditResponse;
+import app.api.model.ResultMessage;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,8 +67,8 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
     private TextView editSurnameError;
     private TextView editEmailError;
     private String initialEmailString;
-    private LiveData<Resource2<ToolsResponse>> paymentToolsLiveData;
-    private LiveData<Resource2<EditResponse>> editUserInfoLiveData;
+    private LiveData<Resource2<PaymentToolList>> paymentToolsLiveData;
+    private LiveData<Resource2<ResultMessage>> editUserInfoLiveData;
     /**
      * Matches any string with at least one digit anywhere, e.g. "Mario2" or "9". Used to reject
      * names and surnames that contain digits.
@@ -166,7 +166,7 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
 
                 editUserInfoLiveData.observe(this, result -> {
                     if (result instanceof Success) {
-                        onEditAccountResponse(((Success<EditResponse>) result).getData());
+                        onEditAccountResponse(((Success<ResultMessage>) result).getData());
                     }
                     else if(result instanceof Failure){
                         confirmUserInfoBtn.setEnabled(true);
@@ -190,7 +190,7 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
                     paymentToolsLiveData = this.mViewModel.getPaymentToolsLiveData();
                     paymentToolsLiveData.observe(this, result -> {
                         if (result instanceof Success) {
-                            onResponseMyCardListPopulateTable(((Success<ToolsResponse>) result).getData());
+                            onResponseMyCardListPopulateTable(((Success<PaymentToolList>) result).getData());
                         }
                         else if(result instanceof Failure){
                             this.mViewModel.postError(getContext(), result);
@@ -389,7 +389,7 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
      * come from the XML config and restores the email. Any other code shows the error dialog, and
      * "01" then navigates back to TOP_UP3.
      */
-    private void onEditAccountResponse(EditResponse resp) {
+    private void onEditAccountResponse(ResultMessage resp) {
         confirmUserInfoBtn.setEnabled(true);
         String code = resp.getCode();
         if (code.equals("00")) {
@@ -463,7 +463,7 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
      * If ToolsResponse cannot be converted, the result gets success "--", which leads to the
      * GENERIC_EXCEPTION dialog below.
      */
-    private void onResponseMyCardListPopulateTable(ToolsResponse resp) {
+    private void onResponseMyCardListPopulateTable(PaymentToolList resp) {
         PaymentTools toolsOri = null;
         try {
             toolsOri = new PaymentTools(resp);

@@ -1,0 +1,26 @@
+package g.a.a.w0.d0;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer of StartTransactionToken (top-up with a saved card): result code and the parameters of the payment page (v0).
+ */
+public class StartTransactionTokenResponse {
+
+    @Expose
+    @SerializedName("success")
+    private String success;
+
+    @Expose
+    @SerializedName("params")
+    private v0 params;
+
+    public String f() {
+        return success;
+    }
+
+    public v0 e() {
+        return params;
+    }
+}

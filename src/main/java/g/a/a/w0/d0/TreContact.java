@@ -1,0 +1,46 @@
+package g.a.a.w0.d0;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A number saved in the top-up address book: id, label and number.
+ */
+public class TreContact {
+
+    @Expose
+    @SerializedName("id")
+    private String id;
+
+    @Expose
+    @SerializedName("label")
+    private String name;
+
+    @Expose
+    @SerializedName("msisdn")
+    private String number;
+
+    public String f() {
+        return id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String g() {
+        return name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String h() {
+        return number;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+}

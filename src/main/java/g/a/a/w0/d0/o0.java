@@ -1,0 +1,26 @@
+package g.a.a.w0.d0;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer of StartTransaction: result code and the parameters of the payment page (v0).
+ */
+public class o0 {
+
+    @Expose
+    @SerializedName("success")
+    private String success;
+
+    @Expose
+    @SerializedName("params")
+    private v0 params;
+
+    public String b() {
+        return success;
+    }
+
+    public v0 e() {
+        return params;
+    }
+}
