@@ -67,6 +67,6 @@ public final class BrivaTiaModuleFactory implements Factory<ValmeNexViewModelFac
   public static ValmeNexViewModelFactory provideInstance(BrivaTiaModule module,
       DashboardStore windManager, AndroidManager androidManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator) {
-    return Preconditions.f(module.provideBrivaTia(windManager, androidManager, analyticsManager, rootCoordinator));
+    return Preconditions.checkNotNullFromProvides(module.provideBrivaTia(windManager, androidManager, analyticsManager, rootCoordinator));
   }
 }

@@ -10,7 +10,7 @@ import app.linestatus.LineStatus;
 
 import flow.BaseFlow;
 
-import navigation.Navigator;
+import navigation.Navigator2;
 
 /**
  * Flow wrapper that passes every screen and dialog request on to the injected ProfileNavigator
@@ -26,7 +26,7 @@ public class ProfileNavigatorHolder extends BaseFlow {
 
     @NonNull
     @Override
-    public Navigator getNavigator() {
+    public Navigator2 getNavigator() {
         return navigator;
     }
 

@@ -3,7 +3,6 @@ package app.security.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.h_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import javax.inject.Inject;
@@ -38,8 +37,8 @@ public class AnalyticsRootCoordinatorFactory implements ViewModelProvider.Factor
 
     @Override
     public /* synthetic */ ViewModel create(Class cls, CreationExtras creationExtras) {
-        // Requests that carry CreationExtras are handed to h_2.b instead of being handled here.
-        return h_2.b(this, cls, creationExtras);
+        // Requests that carry CreationExtras are handed to the interface's default create.
+        return ViewModelProvider.Factory.super.create(cls, creationExtras);
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
-import app.flow.factory.FlowViewModelFactory;
+import app.wind.factory.WindViewModelFactory;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import dagger.Module;
 import dagger.Provides;
@@ -18,9 +18,9 @@ public class ProfileFlowModule {
      */
     @Provides
     @ProfileFlowScope
-    public static FlowViewModelFactory provideProfileFlow(@NonNull final DashboardStore windManager,
+    public static WindViewModelFactory provideProfileFlow(@NonNull final DashboardStore windManager,
                                                           @NonNull final AnalyticsHandler analyticsManager,
                                                           @NonNull final RootCoordinator rootCoordinator) {
-        return new FlowViewModelFactory(windManager, analyticsManager, rootCoordinator);
+        return new WindViewModelFactory(windManager, analyticsManager, rootCoordinator);
     }
 }

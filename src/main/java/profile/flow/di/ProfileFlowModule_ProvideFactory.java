@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
-import app.flow.factory.FlowViewModelFactory;
+import app.wind.factory.WindViewModelFactory;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 import javax.inject.Provider;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 @DaggerGenerated
 @ScopeMetadata("it.wind.dalvara.flows.profile.profileflow.dagger.ProfileFlowScope")
 @QualifierMetadata
-public final class ProfileFlowModule_ProvideFactory implements Factory<FlowViewModelFactory> {
+public final class ProfileFlowModule_ProvideFactory implements Factory<WindViewModelFactory> {
   /**
    * The providers are resolved in get(), not when this factory is constructed.
    */
@@ -39,7 +39,7 @@ public final class ProfileFlowModule_ProvideFactory implements Factory<FlowViewM
    * outside this class.
    */
   @Override
-  public FlowViewModelFactory get() {
+  public WindViewModelFactory get() {
     return provideInstance(windManagerProvider.get(), analyticsManagerProvider.get(), rootCoordinatorProvider.get());
   }
 
@@ -54,7 +54,7 @@ public final class ProfileFlowModule_ProvideFactory implements Factory<FlowViewM
    * Static path for when the arguments are already at hand; it delegates to the module method, so
    * both stay in step.
    */
-  public static FlowViewModelFactory provideInstance(DashboardStore windManager,
+  public static WindViewModelFactory provideInstance(DashboardStore windManager,
       AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator) {
     return Preconditions.checkNotNullFromProvides(ProfileFlowModule.provideProfileFlow(windManager, analyticsManager, rootCoordinator));

@@ -53,6 +53,6 @@ public final class WizardLoggedModule_ProvideWizardLoggedViewModelFactoryFactory
   public static WizardLoggedViewModelFactory proxyProvideWizardLoggedViewModelFactory(
       WizardLoggedModule instance, ValvoNixManager windManager, RootCoordinator rootCoordinator,
       AnalyticsManager analyticsManager) {
-    return Preconditions.checkBuilderRequirement(instance.provideWizardLoggedViewModelFactory(windManager, rootCoordinator, analyticsManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWizardLoggedViewModelFactory(windManager, rootCoordinator, analyticsManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
