@@ -1,7 +1,7 @@
 package invite
 
 import app.repository.DateTimeHelper.DateFormatType as DateFormat
-import app.repository.DateTimeHelper.formatDate
+import app.repository.DateTimeHelper.convertDateString as formatDate
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName

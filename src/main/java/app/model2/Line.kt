@@ -268,6 +268,7 @@ data class Line(
     // Throws for any value that is not a LineStack name, including the empty default, so
     // isDigitalLine and updateSessionLineType need a filled stack.
     fun getStackType() : LineStack =  LineStack.valueOf(strIntegrationStack)
+    fun getIntegrationStack(): String = strIntegrationStack
     // Compared ignoring case; a null flag counts as not set.
     fun isFarcFlagSet(): Boolean =  "Y".equals(flagFarc, true)
     fun isNotMobile() : Boolean =   !isMobile

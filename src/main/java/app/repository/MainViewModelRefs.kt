@@ -12,7 +12,7 @@ class MainViewModelRefs {
      * string means boolean and String in, void out, and has to follow any change to
      * MainViewModel.setShowProgress parameters.
      */
-    class ShowProgress1(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
+    class ShowProgress1(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any?> {
         /**
          * Arguments arrive untyped. The first must be a non-null Boolean or the cast throws, while
          * the second may be null.
@@ -35,7 +35,7 @@ class MainViewModelRefs {
      * Same behaviour as ShowProgress1, kept as a separate class, so its instances are a distinct
      * type while forwarding to the same method.
      */
-    class ShowProgress2(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
+    class ShowProgress2(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any?> {
         override fun invoke(p1: Any?, p2: Any?): Any {
            this.setShowProgress(p1 as Boolean, p2 as String?)
            return Unit
@@ -45,7 +45,7 @@ class MainViewModelRefs {
             (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
-    class ShowProgress3(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
+    class ShowProgress3(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any?> {
         override fun invoke(p1: Any?, p2: Any?): Any {
            this.setShowProgress(p1 as Boolean, p2 as String?)
            return Unit
@@ -55,7 +55,7 @@ class MainViewModelRefs {
             (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
-    class ShowProgress4(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
+    class ShowProgress4(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any?> {
         override fun invoke(p1: Any?, p2: Any?): Any {
            this.setShowProgress(p1 as Boolean, p2 as String?)
            return Unit
@@ -65,7 +65,7 @@ class MainViewModelRefs {
             (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
-    class ShowProgress5(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
+    class ShowProgress5(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any?> {
         override fun invoke(p1: Any?, p2: Any?): Any {
            this.setShowProgress(p1 as Boolean, p2 as String?)
            return Unit
@@ -75,7 +75,7 @@ class MainViewModelRefs {
             (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
-    class ShowProgress6(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
+    class ShowProgress6(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any?> {
         override fun invoke(p1: Any?, p2: Any?): Any {
            this.setShowProgress(p1 as Boolean, p2 as String?)
            return Unit
@@ -85,7 +85,7 @@ class MainViewModelRefs {
             (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
-    class ShowProgress7(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
+    class ShowProgress7(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any?> {
         override fun invoke(p1: Any?, p2: Any?): Any {
            this.setShowProgress(p1 as Boolean, p2 as String?)
            return Unit
@@ -95,7 +95,7 @@ class MainViewModelRefs {
             (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
-    class ShowProgress8(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
+    class ShowProgress8(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any?> {
         override fun invoke(p1: Any?, p2: Any?): Any {
            this.setShowProgress(p1 as Boolean, p2 as String?)
            return Unit
@@ -105,7 +105,7 @@ class MainViewModelRefs {
             (this.receiver as MainViewModel).adjustProgress(z, s)
         }
     }
-    class ShowProgress9(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any> {
+    class ShowProgress9(p0: Any): FunctionReferenceImpl(2, p0, MainViewModel::class.java, "setShowProgress", "setShowProgress(ZLjava/lang/String;)V", 0), Function2<Any?, Any?, Any?> {
         override fun invoke(p1: Any?, p2: Any?): Any {
            this.setShowProgress(p1 as Boolean, p2 as String?)
            return Unit
@@ -120,54 +120,54 @@ class MainViewModelRefs {
      * Arity 0 matches Function0. The descriptor names the return type of retrieveCurrentLine and
      * must track it.
      */
-    class CurrentLine1(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine1(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             // The cast fails only when invoked, not when constructed, if the bound object is not a
             // MainViewModel.
             return (receiver as MainViewModel).getSelectedOffer();
         }
     }
-    class CurrentLine2(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine2(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             return (receiver as MainViewModel).getSelectedOffer();
         }
     }
-    class CurrentLine3(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine3(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             return (receiver as MainViewModel).getSelectedOffer();
         }
     }
-    class CurrentLine4(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine4(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             return (receiver as MainViewModel).getSelectedOffer();
         }
     }
-    class CurrentLine5(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine5(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             return (receiver as MainViewModel).getSelectedOffer();
         }
     }
-    class CurrentLine6(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine6(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             return (receiver as MainViewModel).getSelectedOffer();
         }
     }
-    class CurrentLine7(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine7(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             return (receiver as MainViewModel).getSelectedOffer();
         }
     }
-    class CurrentLine8(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine8(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             return (receiver as MainViewModel).getSelectedOffer();
         }
     }
-    class CurrentLine9(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine9(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             return (receiver as MainViewModel).getSelectedOffer();
         }
     }
-    class CurrentLine10(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Line> {
+    class CurrentLine10(p0: Any): FunctionReferenceImpl(0, p0, MainViewModel::class.java, "retrieveCurrentLine", "retrieveCurrentLine()Lit/dalvara/windmanager/model/main/Line;", 0), Function0<Any?> {
         override fun invoke(): Line {
             return (receiver as MainViewModel).getSelectedOffer();
         }
@@ -177,7 +177,7 @@ class MainViewModelRefs {
      * Bound to a DataRepository rather than a MainViewModel. The result type is nullable, so
      * callers must handle a missing session.
      */
-    class CurrentSession(p0: Any): FunctionReferenceImpl(0, p0, DataRepository::class.java, "getCurrentSession", "getCurrentSession()Lit/dalvara/windmanager/model/main/Session;", 0), Function0<Session?> {
+    class CurrentSession(p0: Any): FunctionReferenceImpl(0, p0, DataRepository::class.java, "getCurrentSession", "getCurrentSession()Lit/dalvara/windmanager/model/main/Session;", 0), Function0<Any?> {
         override fun invoke(): Session? {
             // Passes through whatever getCurrentSession returns, null included.
             return (receiver as DataRepository).getSession()

@@ -213,7 +213,7 @@ public class TrafficUtils {
         for (Option option : list) {
             for (DataInsight dataInsight : option.getInsightList()) {
                 if (!dataInsight.isUnlimited()) {
-                    sum += dataInsight.getAvailableAmount();
+                    sum += dataInsight.getAvailable();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package it.wind.valvoNix.bean;
 
+import app.model5.Address;
+
 public class CustomerDetails {
 
 	private String vat_number;

@@ -1,5 +1,7 @@
 package it.wind.valvoNix.bean;
 
+import billing.TrafficSummary;
+
 /**
  * Same shape as TrafficDetails, but carries a TrafficSummary instead.
  */

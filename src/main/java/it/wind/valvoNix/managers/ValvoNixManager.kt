@@ -219,8 +219,6 @@ interface ValvoNixManager : k0 {
 
     fun setOverflowFromWillToChatWithOperator(overflow: Boolean)
 
-    override fun setIsLineATied(isLineATied: Boolean)
-
     override fun isTiedLine(): LiveData<Boolean>
 
     fun saveAuthenticationType(authType: String)

@@ -20,6 +20,7 @@ import app.model2.ContractAgreement;
 import it.wind.valvoNix.windmanager.model.main.Credential;
 import app.model2.EnrichedResponse;
 import app.model2.Line;
+import app.model3.HashedTriplettaResponse;
 import it.wind.valvoNix.windmanager.model.main.LoginType;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
@@ -1142,24 +1143,25 @@ public class WindManagerImpl implements WindManager {
             // prepaid or postpaid. A line matching none of them is sent with an empty type.
             if (line.isSme()) {
                 type = "PreNoTax";
-            } else if (line.isFix()) {
+            } else if (line.isNotMobile()) {
                 type = "Fisso";
             } else {
-                if (line.isPre()) {
+                if (line.isPrepaid()) {
                     type = "Pre";
-                } else if (line.isPost()) {
+                } else if (line.isPostpaid()) {
                     type = "Post";
                 }
             }
             // This request shows no progress indicator, unlike the other fetches in this class.
-            mService.getHashedTripletta(line.getContractId(), tripletta, type, new WindService.WindServiceListener<String>() {
+            mService.getHashedTripletta(line.getContractId(), tripletta, type, new WindService.WindServiceListener<HashedTriplettaResponse>() {
                 @Override
                 public void onFailure(@NonNull ServerErrorResponse error) {
                     mErrorHandler.processServerError(error, mWindLiveData.mHashedTripletta);
                 }
 
                 @Override
-                public void onSuccess(@Nullable String triplettaString) {
+                public void onSuccess(@Nullable HashedTriplettaResponse response) {
+                    String triplettaString = response != null && response.getData() != null ? response.getData().getToken() : null;
                     // Salvo la tripletta preferita
                     mRepository.saveFavoriteHashedTripletta(triplettaString);
                     mWindLiveData.mHashedTripletta.setValue(triplettaString);
@@ -3531,7 +3533,7 @@ public class WindManagerImpl implements WindManager {
 		Line line = getCurrentLine().getValue();
 		if (line == null) return mWindLiveData.mSubmit;
 		setShowProgress(true, "submitAutoRecharge");
-		mService.submitAutoRecharge(line.getContractId(), line.getId(), new SubmitAutoRechargeRequest(paymentInfo, isFirstPay), new WindService.WindServiceListener<Void>() {
+		mService.submitAutoRecharge(line.getContractId(), line.getId(), new SubmitAutoRechargeRequest(paymentInfo, isFirstPay, false), new WindService.WindServiceListener<Void>() {
 			@Override
 			public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
 				setShowProgress(false, "submitAutoRecharge - failure");

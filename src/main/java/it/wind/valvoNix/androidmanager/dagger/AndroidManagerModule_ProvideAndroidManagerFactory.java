@@ -22,7 +22,7 @@ public final class AndroidManagerModule_ProvideAndroidManagerFactory
     // Throws NullPointerException when the provider returns null; nothing is cached, so each call
     // asks again.
     return Preconditions.checkNotNull(
-        AndroidManagerModule.provideAndroidManager(), "Cannot return null from a non-@Nullable @Provides method");
+        AndroidManagerModule.provideValvoNixManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1756,7 +1756,7 @@ public class WindServiceImpl implements WindService {
         // The request constructor takes (cf, phone, myPhoneNumber, amountCode, customerId), which
         // is not the order of this method's parameters. Keep the arguments in this order when
         // editing. Only the amount's code is sent, not the whole TopUpOption.
-        BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getValue(), customerId);
+        BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getValue(), customerId, null);
 
         mWindAPI.topUpBillingAccountSmePaymentSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
             @Override
@@ -1788,7 +1788,7 @@ public class WindServiceImpl implements WindService {
     public void submitBillingAccountTopUpPayment(@NonNull String customerId, boolean myPhoneNumber, @NonNull TopUpOption amount, @NonNull String cf, @NonNull final String phone,  @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
         // The constructor argument order (cf, phone, myPhoneNumber, amountCode, customerId)
         // differs from the parameter order of this method.
-        BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getValue(), customerId);
+        BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getValue(), customerId, null);
 
         mWindAPI.topUpBillingAccountPaymentSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
             @Override

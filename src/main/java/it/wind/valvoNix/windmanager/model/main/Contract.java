@@ -8,6 +8,9 @@ import androidx.room.PrimaryKey;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import app.model2.ContractAgreement;
+import app.model2.Line;
+
 import java.util.List;
 
 /**

@@ -9,6 +9,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import app.model5.Customer;
+import app.model2.FavoriteLine;
 
 import java.util.List;
 

@@ -2,6 +2,8 @@ package it.wind.valvoNix.windmanager.model.main;
 
 import com.google.gson.annotations.Expose;
 
+import app.model2.LineNews;
+
 import java.util.List;
 
 /**
