@@ -764,7 +764,7 @@ class AccountFragment : BaseFragment2() {
      * Gestisce gli errori di rete.
      * Se retryCount < 5 mostra card "Riprova", altrimenti dialog di errore.
      */
-    private fun handleCardError(detailSection: DetailSection) {
+    internal fun handleCardError(detailSection: DetailSection) {
         // Every error counts toward one shared budget, whichever section it comes from. The first
         // four errors show a retry card, and the fifth shows a blocking dialog instead. For
         // example, a bills failure makes the count 1 and shows a retry card for BILLS. A later MDP
@@ -1264,7 +1264,7 @@ class AccountFragment : BaseFragment2() {
     /**
      * Aggiorna lo stato di espansione di una sezione.
      */
-    private fun setSectionExpanded(section: DetailSection, expanded: Boolean) {
+    internal fun setSectionExpanded(section: DetailSection, expanded: Boolean) {
         when (section) {
             DetailSection.BILLING_EVENTS -> sectionExpandedState?.billingEvents = expanded
             DetailSection.MDP_HISTORY -> sectionExpandedState?.mdpHistory = expanded

@@ -32,32 +32,32 @@ class BillingEventsHandler(
                     val response = resource.data as BillingAlertResponse?
                     AccountViewModel.statsTracker.setBillingAlertResponse(response)
 
-                    fragment.mViewModel.trackCollectionDashboard()
+                    fragment.viewModel.trackCollectionDashboard()
 
                     var filtered: List<BillingAlert>? = null
                     if(response!=null){
 
                         // alerts that belong to a billing account other than the current one
                         filtered = response.getCollectionsValue()?.filter {
-                            it.cdfValue != fragment.mViewModel.idBillingAccount
+                            it.cdfValue != fragment.viewModel.idBillingAccount
                         }
 
                         // If alerts exist for accounts A and B and the current account is A, one
                         // remains and the section expands.
                         if(filtered == null || filtered.isEmpty()){
-                            fragment.setSectionExpandedFor(DetailSection.BILLING_EVENTS, false)
+                            fragment.setSectionExpanded(DetailSection.BILLING_EVENTS, false)
                         }else{
-                            fragment.setSectionExpandedFor(DetailSection.BILLING_EVENTS, true)
+                            fragment.setSectionExpanded(DetailSection.BILLING_EVENTS, true)
                         }
 
 
                     }else{
-                        fragment.setSectionExpandedFor(DetailSection.BILLING_EVENTS, false)
+                        fragment.setSectionExpanded(DetailSection.BILLING_EVENTS, false)
                     }
                 }
                 is Failure -> {
-                    fragment.handleCardErrorFor(DetailSection.BILLING_EVENTS)
-                    fragment.setSectionExpandedFor(DetailSection.BILLING_EVENTS, false)
+                    fragment.handleCardError(DetailSection.BILLING_EVENTS)
+                    fragment.setSectionExpanded(DetailSection.BILLING_EVENTS, false)
                 }
             }
         }

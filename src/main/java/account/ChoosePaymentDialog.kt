@@ -98,7 +98,7 @@ class ChoosePaymentDialog : BaseBottomSheetFragment() {
     }
 
     // Finds a view in the dialog's root view and keeps it for later lookups.
-    override fun findViewCached(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             val rootView = this.view

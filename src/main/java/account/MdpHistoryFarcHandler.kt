@@ -29,24 +29,24 @@ class MdpHistoryFarcHandler(
                     val response = resource.data as FarcMdpResponse
                     AccountViewModel.statsTracker.setFarcMdpResponse(response)
 
-                    fragment.mViewModel.trackCollectionDashboard()
+                    fragment.viewModel.trackCollectionDashboard()
 
                     // The section expands only when the response holds more than the current
                     // billing account's pending item.
-                    if(!isOnlyCurrentCdfPending(response, fragment.mViewModel.idBillingAccount)){
-                        fragment.setSectionExpandedFor(DetailSection.MDP_HISTORY, true)
+                    if(!isOnlyCurrentCdfPending(response, fragment.viewModel.idBillingAccount)){
+                        fragment.setSectionExpanded(DetailSection.MDP_HISTORY, true)
                     }else{
-                        fragment.setSectionExpandedFor(DetailSection.MDP_HISTORY, false)
+                        fragment.setSectionExpanded(DetailSection.MDP_HISTORY, false)
                     }
                 }else{
-                    fragment.setSectionExpandedFor(DetailSection.MDP_HISTORY, false)
+                    fragment.setSectionExpanded(DetailSection.MDP_HISTORY, false)
                 }
 
             }
             is Failure ->{
                 // On failure the card shows its error and the section stays collapsed.
-                fragment.handleCardErrorFor(DetailSection.MDP_HISTORY)
-                fragment.setSectionExpandedFor(DetailSection.MDP_HISTORY, false)
+                fragment.handleCardError(DetailSection.MDP_HISTORY)
+                fragment.setSectionExpanded(DetailSection.MDP_HISTORY, false)
             }
         }
 

@@ -101,7 +101,7 @@ class TrafficDetailDialog: BaseBottomSheetFragment() {
     private fun setupViews() {
         // The tinted drawable can be null, for example with no context, and then the button is
         // left without an icon.
-        val binIcon = getTintedDrawable(context?.applicationContext, R.drawable.icon_cancel, R.color.dark_red)
+        val binIcon = context?.applicationContext.getTintedDrawable(R.drawable.icon_cancel, R.color.dark_red)
         binIcon?.let {
             deactivateButton.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
         }

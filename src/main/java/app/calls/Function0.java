@@ -1,10 +1,10 @@
 package app.calls;
 
-import functional.BaseFunction;
+import kotlin.Function;
 
 /**
  * Zero-argument function returning R; the arity is encoded in the interface name.
  */
-public interface Function0<R> extends BaseFunction<R> {
+public interface Function0<R> extends Function<R> {
     R invoke();
 }

@@ -1,10 +1,10 @@
 package app.calls;
 
-import functional.BaseFunction;
+import kotlin.Function;
 
 /**
  * Six inputs; a Function6 cannot be passed where a Function5 is expected.
  */
-public interface Function6<P1,P2,P3,P4,P5,P6,R> extends BaseFunction<R> {
+public interface Function6<P1,P2,P3,P4,P5,P6,R> extends Function<R> {
     R invoke(P1 p1, P2 p2, P3 p3, P4 p4, P5 p5, P6 p6);
 }

@@ -35,9 +35,9 @@ public class BillInfoAdapter extends RecyclerView.Adapter<BillInfoAdapter.BillIn
         final BillInfo item = items.get(position);
         itemViewHolder.dateText.setText(item.getFormattedUsageDate());
         itemViewHolder.hourText.setText(item.getFormattedPrintTime());
-        itemViewHolder.calledText.setText(item.getCalledText());
-        itemViewHolder.durationText.setText(item.getDurationText());
-        itemViewHolder.amountText.setText(item.getAmountText());
+        itemViewHolder.calledText.setText(item.getCalled());
+        itemViewHolder.durationText.setText(item.getVolumeDescription());
+        itemViewHolder.amountText.setText(item.getAmountDescription());
     }
 
     /**

@@ -43,12 +43,12 @@ public class BillProofAdapter extends RecyclerView.Adapter<BillProofAdapter.Bill
     @Override
     public void onBindViewHolder(@NonNull final BillProofViewHolder itemViewHolder, final int position) {
         final BillToProof bill = items.get(position);
-        itemViewHolder.numberText.setText(bill.getBillNumberValue());
-        itemViewHolder.expireText.setText(bill.getDueDateValue());
+        itemViewHolder.numberText.setText(bill.getBillNumber());
+        itemViewHolder.expireText.setText(bill.getDataScadenza());
         // Uses the app locale from LocaleHelper, so decimal separators follow that locale rather
-        // than the device default. The generic_euro_formatter string receives getAmountDueValue as
+        // than the device default. The generic_euro_formatter string receives getAmountDue as
         // its only argument.
-        itemViewHolder.amountText.setText(String.format(LocaleHelper.getLocale(context), context.getString(R.string.generic_euro_formatter), bill.getAmountDueValue()));
+        itemViewHolder.amountText.setText(String.format(LocaleHelper.getLocale(context), context.getString(R.string.generic_euro_formatter), bill.getAmountDue()));
         // Only the proof image reacts to clicks; the rest of the row has no listener.
         itemViewHolder.proofImage.setOnClickListener(v -> onItemClick(bill, v));
     }

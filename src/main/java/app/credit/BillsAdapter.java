@@ -65,7 +65,7 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillViewHold
 
         // Always two decimals in the app locale, e.g. 12.5 is shown as "12.50" or "12,50"
         // depending on that locale.
-        final String price = String.format(LocaleHelper.getLocale(context),"%.2f",bill.getAmountRaw());
+        final String price = String.format(LocaleHelper.getLocale(context),"%.2f",bill.getAmount());
         itemViewHolder.costText.setText(price);
 
         itemViewHolder.downloadImage.setOnClickListener(v -> onDownloadClick(bill, v));
@@ -93,10 +93,10 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillViewHold
             // contract id, line id and bill number, in that order. The path's placeholders must
             // match that order.
             listener.onDownload(new DownloadableFile(
-                    String.format(LocaleHelper.getLocale(context), context.getString(R.string.movements_file_name), bill.getBillNumberText()),
+                    String.format(LocaleHelper.getLocale(context), context.getString(R.string.movements_file_name), bill.getBillNumber()),
                     context.getString(R.string.generic_pdf_extension),
                     context.getString(R.string.movements_download_description),
-                    String.format(LocaleHelper.getLocale(context), EnvironmentConfig.INSTANCE.getApiBaseUrl().concat(EnvironmentConfig.INSTANCE.getBillPdfPath()), line.getContractId(), line.getLineIdValue(), bill.getBillNumberText())
+                    String.format(LocaleHelper.getLocale(context), EnvironmentConfig.INSTANCE.getApiBaseUrl().concat(EnvironmentConfig.INSTANCE.getBillPdfPath()), line.getContractId(), line.getLineIdValue(), bill.getBillNumber())
             ));
         }
     }

@@ -42,10 +42,10 @@ public class TiedUsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         detailViewHolder.startPeriodText.setText(item.getPeriodStartFormatted());
         detailViewHolder.endPeriodText.setText(item.getPeriodEndFormatted());
-        detailViewHolder.descriptionText.setText(item.getDescriptionValue());
+        detailViewHolder.descriptionText.setText(item.getDescription());
         // Two decimals in the app locale. For example, 12.5 shows as "12,50" where the decimal
         // separator is a comma and "12.50" where it is a dot.
-        detailViewHolder.amountText.setText(String.format(LocaleHelper.getLocale(context), "%.2f", item.getAmountValue()));
+        detailViewHolder.amountText.setText(String.format(LocaleHelper.getLocale(context), "%.2f", item.getAmount()));
     }
 
     @NonNull

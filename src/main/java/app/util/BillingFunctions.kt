@@ -3,10 +3,8 @@
 
 package app.util
 
-import app.model2.Line
 import billing2.AuthorizationStatus
 import billing2.BillingAlert
-import billing2.BillsResponse
 import billing2.CardType
 import billing2.FarcBill
 import billing2.FarcMdpInfo
@@ -52,12 +50,6 @@ fun FarcMdpResponse.hasAnyPendingAuthorization(): Boolean = getMdpInfo().any { i
  */
 fun isOnlyCurrentCdfPending(response: FarcMdpResponse, cdf: String?): Boolean =
     response.getMdpInfo().filter { it.hasPendingAuthorization() }.all { it.getCdfCode() == cdf }
-
-/** True when a bill of the line's billing account is still to be paid. */
-fun BillsResponse.hasBillToPayForLine(line: Line?): Boolean {
-    val cdf = line?.idBillingAccount
-    return bills.orEmpty().any { it.resolveStatus() == PaymentStatus.TO_PAY && (cdf.isNullOrEmpty() || it.cdf == cdf) }
-}
 
 /** Icon of a card network; the generic card for the others. */
 fun cardIconForCard(type: CardType?): Int = when (type) {

@@ -187,7 +187,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
     }
 
     public final void setupViews() {
-        usagesAdapter = new UsageAdapter(getBaseActivity(), viewModel);
+        usagesAdapter = new UsageAdapter(getArchActivity(), viewModel);
         usagesAdapter.setListener(()-> onTopUpClick());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -233,7 +233,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
      */
     public final void showPeriodChooser(String title, SingleLiveEvent<UsagesPeriod> chooseLiveData) {
         ChooseUsagePeriodDialog fragment = ChooseUsagePeriodDialog.newInstance(usagesPeriods,title);
-        fragment.show(getBaseActivity().getSupportFragmentManager(), fragment.getClass().getName());
+        fragment.show(getArchActivity().getSupportFragmentManager(), fragment.getClass().getName());
         fragment.setChooseLiveData(chooseLiveData);
     }
 
@@ -309,7 +309,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
 
         @Override
         public void onConfirm(boolean button, String editTextValue) {
-            fragment.getBaseActivity().onBackPressed();
+            fragment.getArchActivity().onBackPressed();
         }
 
         @Override

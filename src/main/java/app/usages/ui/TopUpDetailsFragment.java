@@ -183,7 +183,7 @@ public class TopUpDetailsFragment extends BaseFragment2 {
     }
 
     public final void setupViews() {
-        usagesAdapter = new MovementDetailAdapter(getBaseActivity(), viewModel);
+        usagesAdapter = new MovementDetailAdapter(getArchActivity(), viewModel);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(usagesAdapter);
@@ -215,7 +215,7 @@ public class TopUpDetailsFragment extends BaseFragment2 {
      */
     public final void showPeriodChooser(String title, SingleLiveEvent<UsagesPeriod> chooseLiveData) {
         ChooseUsagePeriodDialog fragment = ChooseUsagePeriodDialog.newInstance(usagesPeriods,title);
-        fragment.show(getBaseActivity().getSupportFragmentManager(), fragment.getClass().getName());
+        fragment.show(getArchActivity().getSupportFragmentManager(), fragment.getClass().getName());
         fragment.setChooseLiveData(chooseLiveData);
     }
 
@@ -289,7 +289,7 @@ public class TopUpDetailsFragment extends BaseFragment2 {
 
         @Override
           public void onConfirm(boolean button, String editTextValue) {
-                  fragment.getBaseActivity().onBackPressed();
+                  fragment.getArchActivity().onBackPressed();
             }
         @Override
           public void onCancel(boolean button, String editTextValue) {

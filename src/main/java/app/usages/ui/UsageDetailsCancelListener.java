@@ -15,7 +15,7 @@ public class UsageDetailsCancelListener implements WindDialog.OnDialogActionList
     }
 
     @Override public void onConfirm(boolean checked, String editTextValue) {
-        fragment.getBaseActivity().onBackPressed();
+        fragment.getArchActivity().onBackPressed();
     }
 
     @Override public void onCancel(boolean checked, String editTextValue) {

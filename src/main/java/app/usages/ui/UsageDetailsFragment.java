@@ -182,7 +182,7 @@ public class UsageDetailsFragment extends BaseFragment2 {
 
     public final void setupViews() {
         setUpdateTimeText();
-        usageAdapter = new ExpandableUsageAdapter(getBaseActivity(), viewModel);
+        usageAdapter = new ExpandableUsageAdapter(getArchActivity(), viewModel);
         usageList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         usageList.setAdapter(usageAdapter);
         // The first total comes from the argument item. A matching summary entry replaces it
@@ -346,7 +346,7 @@ public class UsageDetailsFragment extends BaseFragment2 {
 
     public final void showPeriodPicker(final String title, final SingleLiveEvent<UsagesPeriod> chooseLiveData) {
         final ChooseUsagePeriodDialog chooseDateDialog = ChooseUsagePeriodDialog.newInstance(usagesPeriods, title);
-        chooseDateDialog.show(getBaseActivity().getSupportFragmentManager(), chooseDateDialog.getClass().getName());
+        chooseDateDialog.show(getArchActivity().getSupportFragmentManager(), chooseDateDialog.getClass().getName());
         // show() commits asynchronously. The event source can therefore be attached after show(),
         // before the dialog is created.
         chooseDateDialog.setChooseLiveData(chooseLiveData);

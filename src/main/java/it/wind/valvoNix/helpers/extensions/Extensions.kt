@@ -10,6 +10,18 @@ import app.model7.InsightsSummary
 import app.model7.Option
 import app.model8.Destination
 import billing.TrafficGroup
+import app.util.anyBillToPay
+import app.util.anyPaymentToPay
+import app.util.hasAnyPendingAuthorization
+import app.util.hasPayableItems
+import app.util.isWithinMinutes
+import app.util.isWithinThreshold
+import billing2.BillingAlert
+import billing2.FarcBill
+import billing2.FarcMdpResponse
+import billing2.PaymentStatus
+import java.util.Date
+import java.util.concurrent.TimeUnit
 import firebase.Resource2
 import firebase.Success
 import it.wind.valvoNix.R
@@ -73,12 +85,14 @@ object Extensions {
     fun isRegistrationFlow(state: api.request.SessionState): Boolean = state.onBoardingType == 1
 
     /**
-     * Enables or disables the view and dims it while disabled.
+     * Enables or disables the view and dims it while disabled. With underlineNeeded a disabled
+     * field is not dimmed, so its underline stays as visible as when it is enabled.
      */
     @JvmStatic
-    fun View.setEnabledUI(enabled: Boolean) {
+    @JvmOverloads
+    fun View.setEnabledUI(enabled: Boolean, underlineNeeded: Boolean = false) {
         isEnabled = enabled
-        alpha = if (enabled) 1f else DISABLED_ALPHA
+        alpha = if (enabled || underlineNeeded) 1f else DISABLED_ALPHA
     }
 
     /**
@@ -267,4 +281,64 @@ object Extensions {
     @JvmStatic
     fun getUrlParam(url: String?, name: String): String? =
         if (url.isNullOrEmpty()) null else runCatching { Uri.parse(url).getQueryParameter(name) }.getOrNull()
+
+    // Billing account checks of the account screens (bills, collections, payment methods).
+
+    /** True when no billing account of the response has a payment-method issue. */
+    @JvmStatic
+    fun hasValidMdp(farcMdp: FarcMdpResponse): Boolean = !farcMdp.hasPayableItems()
+
+    /** True when a billing account of the response has a payment-method issue. */
+    @JvmStatic
+    fun hasWarning(farcMdp: FarcMdpResponse): Boolean = farcMdp.hasPayableItems()
+
+    /** True when a payment method of the response still waits for authorization. */
+    @JvmStatic
+    fun hasPendingFarcBill(farcMdp: FarcMdpResponse): Boolean = farcMdp.hasAnyPendingAuthorization()
+
+    /** True when a bill is still to be paid. */
+    @JvmStatic
+    fun hasWarningFarcBill(bills: List<FarcBill>): Boolean = bills.anyBillToPay()
+
+    /** True when a bill's payment is being verified. */
+    @JvmStatic
+    fun hasPendingFarcBill(bills: List<FarcBill>): Boolean = bills.any { it.resolveStatus() == PaymentStatus.VERIFYING }
+
+    /** True when an alert is a payment still to be made. */
+    @JvmStatic
+    fun hasWarningBillingAlert(alerts: List<BillingAlert>): Boolean = alerts.anyPaymentToPay()
+
+    /** True when an alert is a payment being verified. */
+    @JvmStatic
+    fun hasPendingBillingAlert(alerts: List<BillingAlert>): Boolean = alerts.any { it.paymentStatusEnum == PaymentStatus.VERIFYING }
+
+    /** True when a billing account other than [cdf] has a payment-method issue. */
+    @JvmStatic
+    fun hasMultiCdfMdpIssue(farcMdp: FarcMdpResponse?, cdf: String?): Boolean =
+        farcMdp?.getMdpInfo().orEmpty().any { it.isMdpIssue() && it.getCdfCode() != cdf }
+
+    /**
+     * Marks the bills numbered [billNumber] as paid or, for VERIFYING, as having a proof of payment
+     * sent; other statuses change nothing. The list is changed in place and returned.
+     */
+    @JvmStatic
+    fun changeBillStatusTo(bills: ArrayList<FarcBill>, billNumber: String?, status: PaymentStatus): ArrayList<FarcBill> {
+        bills.filter { it.billNumber == billNumber }.forEach { bill ->
+            when (status) {
+                PaymentStatus.PAID -> bill.status = "PAID"
+                PaymentStatus.VERIFYING -> bill.proofOfPayment = true
+                else -> Unit
+            }
+        }
+        return bills
+    }
+
+    /** True when [time] (epoch millis) lies within the last [minutes] minutes. */
+    @JvmStatic
+    fun isBeforeMinutes(time: Long, minutes: Int): Boolean = isWithinMinutes(time, minutes)
+
+    /** True when [from] and [to] are no more than [amount] [unit] apart. */
+    @JvmStatic
+    fun checkIfDifferenceIsBelowOrEqualTreshold(from: Date, to: Date, amount: Long, unit: TimeUnit): Boolean =
+        isWithinThreshold(from, to, amount, unit)
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import it.wind.valvoNix.flows.offer.valmenex.models.ChooseValueItem;
+import account.ChooseValueItem;
 
 import it.wind.valvoNix.flows.myline.account.model.AccountThankYouPageModel;
 import app.quanedex.EventKind;

@@ -32,7 +32,7 @@ import it.wind.valvoNix.flows.myline.account.view.PaymentProofPostalFragment;
 import it.wind.valvoNix.flows.myline.account.view.QuanedexDialogFragment;
 import it.wind.valvoNix.flows.myline.selsanex.arch.data.SelsaNexParam;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsPayFragment;
-import it.wind.valvoNix.flows.offer.valmenex.models.ChooseValueItem;
+import account.ChooseValueItem;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import lineinfo.PaymentProofMethodType;
 

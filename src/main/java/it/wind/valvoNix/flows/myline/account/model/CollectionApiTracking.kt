@@ -33,8 +33,8 @@ class CollectionApiTracking {
     private fun getCurrentCdfStatus(): String? {
         return if (isBillsError) null
         else getStatus(
-            bills?.d()?.let { Extensions.hasWarningFarcBill(it) } ?: false,
-            bills?.d()?.let { Extensions.hasPendingFarcBill(it) } ?: false
+            bills?.bills?.let { Extensions.hasWarningFarcBill(it) } ?: false,
+            bills?.bills?.let { Extensions.hasPendingFarcBill(it) } ?: false
         )
     }
 
@@ -57,7 +57,7 @@ class CollectionApiTracking {
     private fun getOtherCdfStatus(): String? {
         if (isBillingAlertError) return null
         // only the alerts of billing accounts other than the current one
-        val otherAlerts = billingAlert?.d()?.filter { it.j() != mBillingAccount }
+        val otherAlerts = billingAlert?.bills?.filter { it.cdf != mBillingAccount }
         return getSimpleStatus(
             if (otherAlerts != null) Extensions.hasWarningBillingAlert(otherAlerts) else false,
             if (otherAlerts != null) Extensions.hasPendingBillingAlert(otherAlerts) else false

@@ -21,7 +21,7 @@ import it.wind.valvoNix.flows.myline.account.adapter.AccountingDocumentFilterAda
 import it.wind.valvoNix.flows.myline.account.model.AccountingDocumentsFilterType;
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel;
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory;
-import it.wind.valvoNix.flows.offer.valmenex.models.ChooseValueItem;
+import account.ChooseValueItem;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 
 import java.util.ArrayList;

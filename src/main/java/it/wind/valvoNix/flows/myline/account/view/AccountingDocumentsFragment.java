@@ -1,5 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.view;
 
+import account.ChooseValueItem;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.view.LayoutInflater;

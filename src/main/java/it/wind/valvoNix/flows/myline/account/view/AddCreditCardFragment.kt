@@ -40,7 +40,7 @@ import it.wind.valvoNix.helpers.extensions.isTre
 import it.wind.valvoNix.helpers.extensions.isValidCardSecureCode
 import it.wind.valvoNix.helpers.extensions.isValidName
 import it.wind.valvoNix.helpers.extensions.isValidPan
-import it.wind.valvoNix.helpers.extensions.setEnabledUI
+import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
 import it.wind.valvoNix.helpers.wind.WindDialog
 import it.dalvara.windmanager.model.lineinfo.x.v
 

@@ -1,5 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.view
 
+import account.ChooseValueItem
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.BaseBottomSheetDialog
 import it.wind.valvoNix.arch.Constants
+import account.ItemListAdapter as ChooseValueAdapter
 import it.wind.valvoNix.helpers.ui.DividerItemDecoration
 import app.repository.SingleLiveEvent
 class ChooseValueDialogFragment : BaseBottomSheetDialog() {

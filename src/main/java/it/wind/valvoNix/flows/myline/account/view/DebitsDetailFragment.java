@@ -1,5 +1,7 @@
 package it.wind.valvoNix.flows.myline.account.view;
 
+import account.ChooseCdfValueItem;
+import account.ChooseValueItem;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -25,6 +25,7 @@ import it.wind.valvoNix.arch.dagger.DaggerManager
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory
 import it.wind.valvoNix.helpers.extensions.Extensions
+import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
 
 import javax.inject.Inject
 
@@ -103,9 +104,9 @@ class EditAddressDialogFragment : BaseBottomSheetDialog() {
                 zipCodeEditText.text.isNullOrEmpty() ||
                 cityEditText.text.isNullOrEmpty()||
                 districtEditText.text.isNullOrEmpty())
-            Extensions.setEnabledUI(btnConfirmEdit, false)
+            btnConfirmEdit.setEnabledUI(false)
         else
-            Extensions.setEnabledUI(btnConfirmEdit, true)
+            btnConfirmEdit.setEnabledUI(true)
     }
 
 

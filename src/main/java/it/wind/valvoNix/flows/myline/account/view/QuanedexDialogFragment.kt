@@ -23,7 +23,7 @@ import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.QuanedexViewModel
 import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.factory.QuanedexViewModelFactory
 import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.data.ValidationHelper
-import it.wind.valvoNix.helpers.extensions.setEnabledUI
+import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 

@@ -53,12 +53,12 @@ import app.quanedex.OperationStatus;
 import app.quanedex.TiedPaymentWrapper;
 import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
 import it.wind.valvoNix.flows.myline.account.view.AccountingDocumentsFragment;
-import it.wind.valvoNix.flows.myline.account.view.ChooseCdfValueItem;
+import account.ChooseCdfValueItem;
 import it.wind.valvoNix.flows.myline.account.view.DebitsDetailFragment;
 import it.wind.valvoNix.flows.myline.account.view.PaymentMethodsListFragment;
 import it.wind.valvoNix.flows.myline.selsanex.arch.data.SelsaNexParam;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsPayFragment;
-import it.wind.valvoNix.flows.offer.valmenex.models.ChooseValueItem;
+import account.ChooseValueItem;
 import app.onboarding.OnBoardingFlowParam;
 import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
@@ -1026,7 +1026,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return selectedCdf;
     }
 
-    public void changeBillStatusTo(@NotNull SettingsSection origin, @Nullable String billNumber, @NotNull it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus, String selectedCdf) {
+    public void changeBillStatusTo(@NotNull SettingsSection origin, @Nullable String billNumber, @NotNull billing2.PaymentStatus farcBillStatus, String selectedCdf) {
         if (origin == SettingsSection.DEBITS_DETAIL) {
             changeMultiCdfBillStatusTo(selectedCdf, billNumber, farcBillStatus);
         } else {
@@ -1034,7 +1034,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         }
     }
 
-    public void changeMonoCdfBillStatusTo(String billNumber, it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus) {
+    public void changeMonoCdfBillStatusTo(String billNumber, billing2.PaymentStatus farcBillStatus) {
         String logMessage = "changeBillStatusTo: billNumber = " + billNumber + "farcBillStatus = " + farcBillStatus;
         ArrayList<FarcBill> farcBillList = mAccountingDocumentsBillList.getValue();
         if (farcBillList != null) {
@@ -1053,7 +1053,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         initAccountingDocumentsFilter(farcBillList);
     }
 
-    public void changeMultiCdfBillStatusTo(String selectedCdf, String billNumber, it.dalvara.windmanager.model.lineinfo.x.l farcBillStatus) {
+    public void changeMultiCdfBillStatusTo(String selectedCdf, String billNumber, billing2.PaymentStatus farcBillStatus) {
         String logMessage = "changeMultiBillStatusTo: billNumber = " + billNumber + ", farcBillStatus = " + farcBillStatus;
 
         Map<String, ArrayList<FarcBill>> farcBillMap = mDebitsDetailBillMap.getValue();

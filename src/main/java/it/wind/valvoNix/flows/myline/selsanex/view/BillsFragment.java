@@ -330,7 +330,7 @@ public class BillsFragment extends DownloadWindFragment {
     // downloadFatturaTre.
     getHasStoragePermissionLiveData().observe(this, hasStoragePermission -> {
       LoggerHelper.windLog(LOG_TAG, "hasStoragePermission: ".concat(String.valueOf(hasStoragePermission)));
-      redoRequest.b();
+      redoRequest.clearValue();
     });
 
     // Observers owned by the fragment survive view recreation. Removing them first keeps a
@@ -575,7 +575,7 @@ public class BillsFragment extends DownloadWindFragment {
       // On Lollipop and later the page loads in the setCookie callback, after the cookie is
       // stored. Loading earlier could send the request without it.
       cookieManager.setCookie(domain,
-          COOKIE_JWT_KEY + mViewModel.getCurrentSession().b(),
+          COOKIE_JWT_KEY + mViewModel.getCurrentSession().getCurrentToken(),
           s -> listener.loadUrl(url));
       cookieManager.acceptThirdPartyCookies(mainContentTre);
       cookieManager.flush();
@@ -583,7 +583,7 @@ public class BillsFragment extends DownloadWindFragment {
       // Older platforms have no callback, so the cookie is synced first and then the page is
       // loaded.
       cookieManager.setCookie(domain,
-          COOKIE_JWT_KEY + mViewModel.getCurrentSession().b());
+          COOKIE_JWT_KEY + mViewModel.getCurrentSession().getCurrentToken());
       CookieSyncManager.getInstance().sync();
 
       listener.loadUrl(url);

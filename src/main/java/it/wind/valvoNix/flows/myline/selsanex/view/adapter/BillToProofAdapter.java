@@ -48,11 +48,11 @@ public class BillToProofAdapter extends RecyclerView.Adapter<BillToProofAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final BillToProof item = mItemList.get(position);
-        holder.mBillNumberTextView.setText(item.n());
-        holder.mBillDateTextView.setText(item.o());
+        holder.mBillNumberTextView.setText(item.getBillNumber());
+        holder.mBillDateTextView.setText(item.getDataScadenza());
         // The amount is formatted with the generic_euro_formatter string in the app's current
         // locale, so decimal separators follow that locale.
-        holder.mBillAmountTextView.setText(String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.generic_euro_formatter), item.m()));
+        holder.mBillAmountTextView.setText(String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.generic_euro_formatter), item.getAmountDue()));
 
         // The lambda captures this position's item. Rebinding a recycled row replaces the
         // listener, so taps always report the item currently shown.
