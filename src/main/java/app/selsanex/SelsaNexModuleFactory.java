@@ -66,6 +66,6 @@ public final class SelsaNexModuleFactory implements Factory<ViewModelFactory> {
   public static ViewModelFactory provideInstance(SelsaNexModule module,
       DashboardStore windManager, AndroidManager androidManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator) {
-    return Preconditions.f(module.provideSelsaNex(windManager, androidManager, analyticsManager, rootCoordinator));
+    return Preconditions.checkNotNullFromProvides(module.provideSelsaNex(windManager, androidManager, analyticsManager, rootCoordinator));
   }
 }

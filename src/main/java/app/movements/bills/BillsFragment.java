@@ -226,7 +226,7 @@ public class BillsFragment extends DownloadFragment {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getMovementsComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectBillsFragment(this);
     }
 
     // Lets the dialog callback reach the fragment's view model.

@@ -70,7 +70,7 @@ public class BillsInfoFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getMovementsComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectBillsInfoFragment(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class BillsInfoFragment extends BaseFragment2 {
                 viewModel.showError(getString(R.string.generic_error_anag_title), getString(R.string.generic_error_anag_message));
             }
         } else if (resource instanceof Failure) {
-            viewModel.handleError(getContext(), resource);
+            viewModel.postError(getContext(), resource);
         }
     }
 

@@ -167,7 +167,7 @@ public class BillsPayFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getSupportComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectBillsPayFragment(this);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class BillsProofDialogFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getSupportComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectBillsProofDialogFragment(this);
     }
 
     @Override

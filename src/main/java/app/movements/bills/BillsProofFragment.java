@@ -76,7 +76,7 @@ public class BillsProofFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getMovementsComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectBillsProofFragment(this);
     }
 
     public final void bindViews(@NonNull View view) {
@@ -87,7 +87,7 @@ public class BillsProofFragment extends BaseFragment2 {
     public final void setupViews() {
         footerText.setText(R.string.movements_proof);
 
-        adapter = new BillProofAdapter(getFragmentContext(), BillsProofFragment.this::onItemClick);
+        adapter = new BillProofAdapter(requireContext(), BillsProofFragment.this::onItemClick);
         recyclerView.setAdapter(adapter);
     }
 
@@ -105,7 +105,7 @@ public class BillsProofFragment extends BaseFragment2 {
         if (state instanceof Success) {
             if(state.getData() != null) this.adapter.setItems(state.getData());
         } else if (state instanceof Failure) {
-            viewModel.showFailure(getContext(), state);
+            viewModel.postError(getContext(), state);
         }
     }
 

@@ -107,7 +107,7 @@ class SubaccountFragment : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().getSupportComponent().inject(this)
+        DaggerManager.getInstance().getSupportComponent().injectSubaccountFragment(this)
     }
 
     /**

@@ -131,7 +131,7 @@ public class NewUsagesFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getSupportComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectNewUsagesFragment(this);
     }
 
     @Override

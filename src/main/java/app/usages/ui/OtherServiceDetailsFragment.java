@@ -129,7 +129,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getSupportComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectOtherServiceDetailsFragment(this);
     }
 
 

@@ -127,7 +127,7 @@ public class TopUpDetailsFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getSupportComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectTopUpDetailsFragment(this);
     }
 
 

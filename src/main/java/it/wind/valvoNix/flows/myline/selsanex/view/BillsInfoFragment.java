@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.Error;
+import firebase.Failure;
 import firebase.Success;
 import billing.BillInfo;
 import it.wind.valvoNix.R;
@@ -93,8 +93,8 @@ public class BillsInfoFragment extends WindFragment {
                         } else {
                             mViewModel.showError(getString(R.string.generic_error_anag_title), getString(R.string.generic_error_anag_message));
                         }
-                    } else if (result instanceof Error) {
-                        mViewModel.postError(getContext(), ((Error) result));
+                    } else if (result instanceof Failure) {
+                        mViewModel.postError(getContext(), ((Failure) result));
                     }
                 });
     }

@@ -54,7 +54,7 @@ public class LineInfoVasWidget extends RecyclerView {
         // list is left as it is. Example: three subscriptions, one with an end date, give the
         // adapter two. An empty input clears the adapter.
         for (VasSubscription item : items) {
-            if (TextUtils.isEmpty(item.getEndDateValue())) {
+            if (TextUtils.isEmpty(item.getEndDate())) {
                 activeList.add(item);
             }
         }
