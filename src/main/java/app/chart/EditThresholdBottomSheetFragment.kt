@@ -117,7 +117,7 @@ class EditThresholdBottomSheetFragment : BaseBottomSheetFragment(),
             ThresholdMonthlyBodyBottomSheetFragment.create(this)
         } else {
             // Replaces the subtitle that showThresholdContent set just before this call.
-            binding.thresholdTitle.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_SUBTITLE3", R.string.CYBERA_MODAL_SUBTITLE3)
+            binding.thresholdTitle.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_SUBTITLE3", R.string.CYBERA_MODAL_SUBTITLE3)
             createGlobalFragment()
         }
     }
@@ -136,8 +136,8 @@ class EditThresholdBottomSheetFragment : BaseBottomSheetFragment(),
     }
 
     private fun showThresholdContent() {
-        binding.titleText.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_TITLE", R.string.CYBERA_MODAL_TITLE)
-        binding.thresholdTitle.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_SUBTITLE", R.string.CYBERA_MODAL_SUBTITLE)
+        binding.titleText.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_TITLE", R.string.CYBERA_MODAL_TITLE)
+        binding.thresholdTitle.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_SUBTITLE", R.string.CYBERA_MODAL_SUBTITLE)
 
         // The body is added each time onCreateView runs. The commit is asynchronous, so the child
         // view appears later.
@@ -155,7 +155,7 @@ class EditThresholdBottomSheetFragment : BaseBottomSheetFragment(),
      * return to it.
      */
     override fun onSwitchToGlobal() {
-        binding.thresholdTitle.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_SUBTITLE3", R.string.CYBERA_MODAL_SUBTITLE3)
+        binding.thresholdTitle.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_SUBTITLE3", R.string.CYBERA_MODAL_SUBTITLE3)
 
         childFragmentManager.beginTransaction()
             .replace(R.id.edit_threshold_container, createGlobalFragment())
@@ -163,7 +163,7 @@ class EditThresholdBottomSheetFragment : BaseBottomSheetFragment(),
     }
 
     override fun showSubtitle2() {
-        binding.thresholdTitle.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_SUBTITLE2", R.string.CYBERA_MODAL_SUBTITLE2)
+        binding.thresholdTitle.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_SUBTITLE2", R.string.CYBERA_MODAL_SUBTITLE2)
     }
 
 

@@ -75,16 +75,16 @@ class ThresholdGlobalBodyBottomSheetFragment : BaseFragment2() {
         binding.thresholdGrid.setColumnCount(3)
         binding.thresholdGrid.setNestedScrollingEnabled(true)
         binding.thresholdGrid.setItems(items)
-        binding.saveButton.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_SALVA_BUTTON", R.string.CYBERA_MODAL_SALVA_BUTTON)
-        binding.cancelButton.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_ANNULLA_BUTTON", R.string.CYBERA_MODAL_ANNULLA_BUTTON)
+        binding.saveButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_SALVA_BUTTON", R.string.CYBERA_MODAL_SALVA_BUTTON)
+        binding.cancelButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_ANNULLA_BUTTON", R.string.CYBERA_MODAL_ANNULLA_BUTTON)
 
-        binding.globalThresholdTitle.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TITLE", R.string.CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TITLE)
-        binding.reminderCallNumber.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TEXT2", R.string.CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TEXT2)
+        binding.globalThresholdTitle.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TITLE", R.string.CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TITLE)
+        binding.reminderCallNumber.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TEXT2", R.string.CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TEXT2)
         // I messaggi variano in base a "blocked" vd. {EditThresholdBottomSheetFragment, thresholdLocked}
         if (locked) {
-            binding.globalThresholdDescription.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_EVERY_MONTH_THRESHOLD_BLOCKED_TEXT", R.string.CYBERA_MODAL_EVERY_MONTH_THRESHOLD_BLOCKED_TEXT)
+            binding.globalThresholdDescription.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_EVERY_MONTH_THRESHOLD_BLOCKED_TEXT", R.string.CYBERA_MODAL_EVERY_MONTH_THRESHOLD_BLOCKED_TEXT)
         } else {
-            binding.globalThresholdDescription.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TEXT", R.string.CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TEXT)
+            binding.globalThresholdDescription.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TEXT", R.string.CYBERA_MODAL_EVERY_MONTH_THRESHOLD_TEXT)
         }
     }
 

@@ -55,10 +55,10 @@ class ThresholdMonthlyBodyBottomSheetFragment : BaseFragment2() {
     }
 
     private fun bindTexts() {
-        binding.descriptionTv.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_MODIFICA_SOGLIA1_TEXT", R.string.CYBERA_MODAL_MODIFICA_SOGLIA1_TEXT)
-        binding.rememberChangeNextMothThresholdTv.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_MODIFICA_SOGLIA2_TEXT", R.string.CYBERA_MODAL_MODIFICA_SOGLIA2_TEXT)
-        binding.editGlobalThresholdButton.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_MODIFICA_SOGLIA_BUTTON", R.string.CYBERA_MODAL_MODIFICA_SOGLIA_BUTTON)
-        binding.okButton.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_OK_BUTTON", R.string.CYBERA_MODAL_OK_BUTTON)
+        binding.descriptionTv.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_MODIFICA_SOGLIA1_TEXT", R.string.CYBERA_MODAL_MODIFICA_SOGLIA1_TEXT)
+        binding.rememberChangeNextMothThresholdTv.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_MODIFICA_SOGLIA2_TEXT", R.string.CYBERA_MODAL_MODIFICA_SOGLIA2_TEXT)
+        binding.editGlobalThresholdButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_MODIFICA_SOGLIA_BUTTON", R.string.CYBERA_MODAL_MODIFICA_SOGLIA_BUTTON)
+        binding.okButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_OK_BUTTON", R.string.CYBERA_MODAL_OK_BUTTON)
     }
 
     private fun setupClickListeners() {
@@ -77,7 +77,7 @@ class ThresholdMonthlyBodyBottomSheetFragment : BaseFragment2() {
         } else {
             listener?.showSubtitle2()
             // Relabels the same button, so the second tap goes down the confirm branch.
-            binding.okButton.text = requireContext().getHtmlBusinessMessageByCode("CYBERA_MODAL_FINE_BUTTON", R.string.CYBERA_MODAL_FINE_BUTTON)
+            binding.okButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_FINE_BUTTON", R.string.CYBERA_MODAL_FINE_BUTTON)
             binding.descriptionTv.setInvisible()
             binding.rememberChangeNextMothThresholdTv.showView()
             binding.editGlobalThresholdButton.showView()

@@ -180,20 +180,20 @@ class EsimFragment : BaseFragment2() {
 
     private fun populateViews() {
         getBinding().pageTitle.setTitle(
-            requireContext().getHtmlBusinessMessageByCode(
-                messageCode = "INFOLINEA_GESTIONE_SIM",
-                fallbackStringId = R.string.INFOLINEA_GESTIONE_SIM
+            getHtmlBusinessMessageByCode(requireContext(),
+                "INFOLINEA_GESTIONE_SIM",
+                R.string.INFOLINEA_GESTIONE_SIM
             )
         )
 
-        getBinding().pageSubtitle.text = requireContext().getHtmlBusinessMessageByCode(
-            messageCode = "INFOLINEA_GESTIONE_SIM_QR",
-            fallbackStringId = R.string.INFOLINEA_GESTIONE_SIM_QR
+        getBinding().pageSubtitle.text = getHtmlBusinessMessageByCode(requireContext(),
+            "INFOLINEA_GESTIONE_SIM_QR",
+            R.string.INFOLINEA_GESTIONE_SIM_QR
         )
 
-        getBinding().esimDescriptionTv.text = requireContext().getHtmlBusinessMessageByCode(
-            messageCode = "INFOLINEA_GESTIONE_SIM_TEXT",
-            fallbackStringId = R.string.INFOLINEA_GESTIONE_SIM_TEXT
+        getBinding().esimDescriptionTv.text = getHtmlBusinessMessageByCode(requireContext(),
+            "INFOLINEA_GESTIONE_SIM_TEXT",
+            R.string.INFOLINEA_GESTIONE_SIM_TEXT
         )
 
         val qr = createQrBitmap()
@@ -224,8 +224,8 @@ class EsimFragment : BaseFragment2() {
             Intent.createChooser(
                 sendIntent,
                 requireContext().getBusinessMessage(
-                    messageCode = "INFOLINEA_GESTIONE_SIM_SHARE_BUTTON",
-                    fallbackStringId = R.string.INFOLINEA_GESTIONE_SIM_SHARE_BUTTON
+                    "INFOLINEA_GESTIONE_SIM_SHARE_BUTTON",
+                    R.string.INFOLINEA_GESTIONE_SIM_SHARE_BUTTON
                 )
             )
         )
@@ -257,14 +257,14 @@ class EsimFragment : BaseFragment2() {
                 variant = WindDialog.DialogVariant.OB2,
                 _type = WindDialog.DialogType.DEACTIVATION,
                 title = requireContext().getBusinessMessage(
-                    messageCode = "INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_TITLE",
-                    fallbackStringId = R.string.INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_TITLE
+                    "INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_TITLE",
+                    R.string.INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_TITLE
                 )
             )
                 .addMessage(
                     requireContext().getBusinessMessage(
-                        messageCode = "INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_SUBTITLE",
-                        fallbackStringId = R.string.INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_SUBTITLE
+                        "INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_SUBTITLE",
+                        R.string.INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_SUBTITLE
                     )
                 )
                 .confirmText(ctx.getString(R.string.generic_continue_button))

@@ -26,8 +26,8 @@ import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersViewModel;
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
-import it.wind.valvoNix.windmanager.model.news.Contact;
-import it.wind.valvoNix.windmanager.model.news.PhoneNumber;
+import invite.Contact;
+import invite.PhoneNumber;
 
 import java.util.Map;
 

@@ -23,7 +23,7 @@ import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersViewModel;
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
 import it.wind.valvoNix.helpers.os.ContactFetcher;
 import it.wind.valvoNix.helpers.ui.ContactsAdapter;
-import it.wind.valvoNix.windmanager.model.news.Contact;
+import invite.Contact;
 
 import java.util.ArrayList;
 import java.util.List;

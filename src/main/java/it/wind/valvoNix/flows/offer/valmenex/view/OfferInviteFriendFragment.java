@@ -25,8 +25,8 @@ import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersViewModel;
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory;
 import it.wind.valvoNix.helpers.data.StringsHelper;
-import it.wind.valvoNix.windmanager.model.news.Member;
-import it.wind.valvoNix.windmanager.model.news.PhoneNumber;
+import invite.Member;
+import invite.PhoneNumber;
 
 import java.util.List;
 

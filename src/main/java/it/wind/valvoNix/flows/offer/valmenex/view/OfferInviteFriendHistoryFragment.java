@@ -20,7 +20,7 @@ import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFa
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.ui.MemberAdapter;
-import it.wind.valvoNix.windmanager.model.news.Member;
+import invite.Member;
 
 import java.util.List;
 
