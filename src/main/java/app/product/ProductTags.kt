@@ -14,10 +14,10 @@ class ProductTags {
         @JvmStatic
         fun collectTags(productParameters: List<Parameters>?): List<String>{
             val tags = ArrayList<String>()
-            if(containsCode(productParameters,ElmeLinMode.TAGLIO.value)){
+            if(productParameters.containsCode(ElmeLinMode.TAGLIO.value)){
                 tags.add(ElmeLinMode.TAGLIO.value)
             }
-            if(containsCode(productParameters,ElmeLinMode.SOGLIA.value)){
+            if(productParameters.containsCode(ElmeLinMode.SOGLIA.value)){
                 tags.add(ElmeLinMode.SOGLIA.value)
             }
             return tags;

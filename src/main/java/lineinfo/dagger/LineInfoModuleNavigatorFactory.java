@@ -53,6 +53,6 @@ public final class LineInfoModuleNavigatorFactory implements Factory<ServiceDeta
     }
 
     public static ServiceDetailViewModelFactory proxyProvideNavigator(LineInfoModule instance, DashboardStore windManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) { 
-        return Preconditions.f(instance.provideNavigator(windManager, analyticsManager, rootCoordinator));
+        return Preconditions.checkNotNullFromProvides(instance.provideNavigator(windManager, analyticsManager, rootCoordinator));
     }
 }

@@ -53,6 +53,6 @@ public final class LineInfoModulePresenterFactory implements Factory<CyviVoViewM
     }
 
     public static CyviVoViewModelFactoryImpl proxyProvidePresenter(LineInfoModule instance, DashboardStore windManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) { 
-        return Preconditions.f(instance.providePresenter(windManager, analyticsManager, rootCoordinator));
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(windManager, analyticsManager, rootCoordinator));
     }
 }

@@ -1,7 +1,7 @@
 package lineinfo.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import analytics2.AnalyticsHandler
 import app.dashboard.state.DashboardStore
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
@@ -18,7 +18,7 @@ class CurrentOfferViewModel(
      * Mapped lazily from the options status LiveData, so extractOffer runs only while this
      * LiveData has an active observer, once per emitted resource.
      */
-    private val offer = Transformations.map(getOptionsStatusLiveData()) { resource ->
+    private val offer = getOptionsStatusLiveData().map { resource ->
         extractOffer(resource)
     }
 
@@ -27,8 +27,8 @@ class CurrentOfferViewModel(
     }
 
     private companion object {
-        fun extractOffer(resource: Resource2): OfferDetail? {
-            return if(isResponseError(resource)) {
+        fun extractOffer(resource: Resource2<OfferDetail>): OfferDetail? {
+            return if(resource.isResponseError()) {
                 // A null payload passes the cast; a non-null payload of another type throws
                 // ClassCastException.
                 resource.getData() as OfferDetail?

@@ -2,7 +2,7 @@ package offer.cta
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import analytics.TrackingData
 import analytics.UsageLabels
 import analytics2.AnalyticsHandler
@@ -56,7 +56,7 @@ class CtaViewModel(
      * yields a Landing sends one landing-view event per observer chain.
      */
     fun getCtaResult(): LiveData<Landing?> {
-        return Transformations.map(mWindManager.getLandingResource()) { resource -> mapCtaResult(resource) }
+        return mWindManager.getLandingResource().map { resource -> mapCtaResult(resource) }
     }
 
     fun openCta(context: Context,
