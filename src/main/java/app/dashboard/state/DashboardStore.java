@@ -7,9 +7,9 @@ import app.repository.SingleLiveEvent;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.compat.ValuePair;
+import kotlin.Pair;
 
-import app.line.Session;
+import app.model2.WindSession;
 import app.model2.Line;
 
 import it.wind.dalvara.flows.dashboard.dashboardflow.model.DashboardCta;
@@ -60,7 +60,7 @@ public interface DashboardStore extends MainView {
   void setInitialized(boolean initialized);
 
   @NotNull
-  LiveData<Boolean> getIsLoading();
+  MutableLiveData<Boolean> getIsLoading();
 
   int getVersionCode();
 
@@ -206,7 +206,7 @@ public interface DashboardStore extends MainView {
    * before reading either half.
    */
   @Nullable
-  ValuePair<String, Date> getStringAndDate(@Nullable String key);
+  Pair<String, Date> getStringAndDate(@Nullable String key);
 
   void setLastSync(long timestamp);
 
@@ -246,10 +246,8 @@ public interface DashboardStore extends MainView {
   void clearFlags();
 
   /**
-   * Also comes from MainView. It is a one-off read, unlike getIsLoading, which exposes loading as
-   * an observable stream.
+   * A one-off read, unlike getIsLoading, which exposes loading as an observable stream.
    */
-  @Override
   boolean isLoading();
 
   @Nullable
@@ -339,7 +337,7 @@ public interface DashboardStore extends MainView {
 
   void removeText(@NotNull String key);
 
-  void setSession(@NotNull Resource2<Session> resource);
+  void setSession(@NotNull Resource2<WindSession> resource);
 
   void setNotificationsEnabled(boolean enabled);
 
@@ -374,7 +372,7 @@ public interface DashboardStore extends MainView {
   void setBadgeCount(int count);
 
   @NotNull
-  String getDisplayName();
+  LiveData<Resource2<String>> getDisplayName();
 
   boolean isLocked();
 
