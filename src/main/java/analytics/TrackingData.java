@@ -1265,12 +1265,14 @@ public class TrackingData {
         return details.get("value");
     }
 
-    public boolean isCustomerPremium() {
-        return Boolean.TRUE.equals(details.get("customerPremium"));
+    /** Null when the event does not say. */
+    public Boolean isCustomerPremium() {
+        return (Boolean) details.get("customerPremium");
     }
 
-    public boolean isCustomerStandard() {
-        return Boolean.TRUE.equals(details.get("customerStandard"));
+    /** Null when the event does not say. */
+    public Boolean isCustomerStandard() {
+        return (Boolean) details.get("customerStandard");
     }
 
     public boolean isMobileLinesEmpty() {

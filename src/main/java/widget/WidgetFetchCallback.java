@@ -14,7 +14,7 @@ import app.model2.Contract;
 import app.model2.Line;
 import app.model2.WindSession;
 import app.textkeys.DataControllerHelper;
-import app.util.ExtensionsKt;
+import app.util.LineFunctionsKt;
 
 import app.model7.ChannelType2;
 import app.model7.InsightsSummary;
@@ -70,7 +70,7 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
 
             // 401 blanks the stored token, so the next loadWidgetFromServer reports login required
             // instead of calling the server.
-            if (error.getStatusCode() == 401) {
+            if (error.getHttpStatus() == 401) {
 
                 WindSession userSession = widgetManager.getUserSession();
 
@@ -78,14 +78,14 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
                     userSession.setCurrentToken("");
                 }
 
-                widgetManager.valvoNixManager.saveSession(userSession);
+                widgetManager.valvoNixManager.saveUser(userSession);
 
                 windResponse.setValue(new Failure<WidgetModel>(new ErrorDetail2(WidgetManagerImpl.MESSAGE_LOGIN_REQUIRED, "0", "-1")));
                 return;
-            } else if (error.getStatusCode() == 503) {
+            } else if (error.getHttpStatus() == 503) {
                 windResponse.setValue(new Failure<WidgetModel>(new ErrorDetail2(WidgetManagerImpl.MESSAGE_CONFIGURE_WIDGET, "0", "-2")));
                 return;
-            } else if (error.getStatusCode() == 409) {
+            } else if (error.getHttpStatus() == 409) {
                 // On 409, after onTokenConflict a new token is requested, and the load is retried
                 // with the line from the refreshed session.
                 widgetManager.valvoNixManager.onTokenConflict();
@@ -104,12 +104,12 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
 
                         // Replace the saved line with the one from the refreshed session
                         if (sessionWindResponse.getData() != null) {
-                            List<Contract> contracts = sessionWindResponse.getData().getUserProfile().getContracts();
-                            // Lines match by getLineIdString. If several match, the last one is
+                            List<Contract> contracts = sessionWindResponse.getData().getProfileApp().getContracts();
+                            // Lines match by getLineIdValue. If several match, the last one is
                             // saved and used.
                             for (Contract contract : contracts) {
                                 for (Line element : contract.getLines()) {
-                                    if (element.getLineIdString().equals(line.getLineIdString())) {
+                                    if (element.getLineIdValue().equals(line.getLineIdValue())) {
                                         WidgetManagerImpl widgetManager = WidgetFetchCallback.this.widgetManager;
                                         widgetManager.saveLine(element, appWidgetId);
                                         line = element;
@@ -127,13 +127,13 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
                         // at most once.
                         if (sessionWindResponse instanceof Success && !isConflict) {
                             WidgetManagerImpl.callLoadWidgetFromServer(
-                                    WidgetFetchCallback.this.widgetManager, line, line.getIntegrationStack(), appWidgetId, windResponse, true);
+                                    WidgetFetchCallback.this.widgetManager, line, line.getStrIntegrationStack(), appWidgetId, windResponse, true);
                         } else {
                             windResponse.setValue(
                                     new Failure<WidgetModel>(
                                             new ErrorDetail2(
                                                     WidgetManagerImpl.getErrorMessage(widgetManager),
-                                                    error.getStatusCode() + "",
+                                                    error.getHttpStatus() + "",
                                                     error.getErrorCode() + "")));
                         }
                     }
@@ -145,7 +145,7 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
 
                 return;
             } else if (windResponse != null)
-                windResponse.setValue(new Failure<WidgetModel>(new ErrorDetail2(WidgetManagerImpl.getErrorMessage(widgetManager), error.getStatusCode() + "", error.getErrorCode() + "")));
+                windResponse.setValue(new Failure<WidgetModel>(new ErrorDetail2(WidgetManagerImpl.getErrorMessage(widgetManager), error.getHttpStatus() + "", error.getErrorCode() + "")));
         }
     }
 
@@ -166,7 +166,7 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
 
                 // Set resultLine data into widget model
                 widgetModel.setMsisdn(resultLine.getLineIdValue());
-                widgetModel.setAlias(ExtensionsKt.getTrimmedLine(resultLine));
+                widgetModel.setAlias(LineFunctionsKt.getTrimmedLine(resultLine));
                 widgetModel.setMobile(resultLine.isMobile());
                 widgetModel.setGracePeriod(resultLine.getGracePeriodValue());
                 widgetModel.setLineStatusInfo(resultLine.getLineStatus());

@@ -91,12 +91,12 @@ public class WidgetManagerImpl implements WidgetManager {
         widgetStorage = SharedPrefsWidgetCache.getInstance(context);
         // mService and valvoNixManager stay null until this injection runs, so nothing that uses
         // them may be called earlier in the constructor.
-        DaggerManager.getInstance().getSessionComponentHolder().inject(this);
+        DaggerManager.getInstance().getSessionComponentHolder().injectSettingsTarget(this);
     }
 
     @Override
     public WindSession getUserSession() {
-        return valvoNixManager.getSession();
+        return valvoNixManager.getCurrentUser();
     }
 
     @NonNull
@@ -197,7 +197,7 @@ public class WidgetManagerImpl implements WidgetManager {
         if (line != null) {
             UserProfile2 customer = getCustomer();
             if (null != customer && customer.getContracts() != null) {
-                Contract s = customer.findContract(line, line.getIntegrationStack());
+                Contract s = customer.findContract(line, line.getStrIntegrationStack());
 
                 if (s != null) {
 
@@ -224,13 +224,13 @@ public class WidgetManagerImpl implements WidgetManager {
                     widgetModelMutableLiveData.setValue(new Success(widgetModel));
             } else if (widgetModelMutableLiveData != null) {
                         // A server load starts only when the widget has registered live data.
-                        loadWidgetFromServer(line, line.getIntegrationStack(), appWidgetId, widgetModelMutableLiveData, false);
+                        loadWidgetFromServer(line, line.getStrIntegrationStack(), appWidgetId, widgetModelMutableLiveData, false);
             }
         }
     }
 
     @Override
-    public void delete(@qo.d_2 String appWidgetId) {
+    public void delete(@org.jetbrains.annotations.NotNull String appWidgetId) {
         // This only drops the in-memory entries, so later fetch callbacks for this widget publish
         // nothing. widgetStorage is not touched here.
         linesLiveData.remove(appWidgetId);
@@ -241,7 +241,7 @@ public class WidgetManagerImpl implements WidgetManager {
     public final void fillOptionsMetaData(
             @NonNull final InsightSummaryGroup insightSummaryGroup,
             @NonNull final OptionsMetaData optionsMetaData) {
-        for (InsightSummaryValue insightSummaryValue : insightSummaryGroup.getInsightSummaryValuesList()) {
+        for (InsightSummaryValue insightSummaryValue : insightSummaryGroup.getInsightSummaryValues()) {
             // Values with a null type are skipped, and a later value of the same type overwrites
             // an earlier one.
             if (insightSummaryValue.getType() != null && insightSummaryValue.getType().equals(ServiceType.DATA)) {
@@ -298,11 +298,11 @@ public class WidgetManagerImpl implements WidgetManager {
             return;
         }
 
-        if (selectLine.isCeasedFlag()) {
+        if (selectLine.isCeased()) {
             windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(MESSAGE_LINE_INACTIVE, "200", "-101")));
             return;
         }
-        if (selectLine.isSuspendedFlag()) {
+        if (selectLine.isSuspended()) {
             windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(MESSAGE_LINE_SUSPENDED, "200", "-102")));
             return;
         }

@@ -707,7 +707,7 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, ResultCallbac
     try {
 
       // Get line
-      final Line line = dashboardStore.getSelectedLineLiveData().getValue();
+      final Line line = dashboardStore.getSelectedLine().getValue();
 
       // The login state goes through the enum name and back again. The only possible results are
       // "logged" and "not logged".
@@ -736,7 +736,7 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, ResultCallbac
 
       // Complete current line data
       if (dashboardStore.isLoggedIn() && line != null) {
-        eventJson.put(LINE_NUMBER, line.getLineIdString());
+        eventJson.put(LINE_NUMBER, line.getLineIdValue());
         eventJson.put(CONTRACT_CODE, line.getContractId());
         eventJson.put(CUSTOMER_CODE, line.getCustomerIdValue());
         eventJson.put(LINE_TYPE, UsageLabels.lineType(line));
@@ -768,7 +768,7 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, ResultCallbac
     final String userStatECompulsory = dashboardStore.isLoggedIn() ? UsageLabels.LoginState.LOGGED.name() : UsageLabels.LoginState.NOT_LOGGED.name();
     final String userStatus = userStatECompulsory.equalsIgnoreCase(UsageLabels.LoginState.LOGGED.name()) ? "logged" : "not logged";
 
-    final Line line = dashboardStore.getSelectedLineLiveData().getValue();
+    final Line line = dashboardStore.getSelectedLine().getValue();
 
     try {
 
@@ -796,7 +796,7 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, ResultCallbac
 
       // Complete current line data
       if (dashboardStore.isLoggedIn() && line != null) {
-        eventJson.put(LINE_NUMBER, line.getLineIdString());
+        eventJson.put(LINE_NUMBER, line.getLineIdValue());
         eventJson.put(CONTRACT_CODE, line.getContractId());
         eventJson.put(CUSTOMER_CODE, line.getCustomerIdValue());
         eventJson.put(LINE_TYPE, UsageLabels.lineType(line));

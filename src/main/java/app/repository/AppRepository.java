@@ -242,6 +242,9 @@ public interface AppRepository {
 
 	void onLogout();
 
+	/** The server answered 409: the session token is stale and is about to be renewed. */
+	void onTokenConflict();
+
 	void logout();
 
 	/** Whether the credentials of the login in progress are remembered. */

@@ -175,7 +175,7 @@ public abstract class WidgetViewController {
 		// stopObserving removes them.
 		widgetDataStore.getWidgetModel(appWidgetId).observeForever(modelObserver);
 		widgetDataStore.getWidgetStatus(appWidgetId).observeForever(errorObserver);
-		DaggerManager.getInstance().getSessionComponentHolder().inject(this);
+		DaggerManager.getInstance().getSessionComponentHolder().injectPresenterTarget(this);
 	}
 
     public void renderModel(final RemoteViews remoteViews, final WidgetModel widgetModel) {

@@ -28,7 +28,7 @@ public final class WidgetViewControllerMembersInjector implements MembersInjecto
 
   @InjectedFieldSignature("it.wind.dalvara.widget.widget_controllers.WidgetViewController.mAnalyticsManager")
   public static void injectAnalyticsManager(WidgetViewController instance, AnalyticsHandler mAnalyticsManager) {
-    instance.mAnalyticsManager = mAnalyticsManager;
+    instance.analyticsHandler = mAnalyticsManager;
   }
 
   /**

@@ -40,7 +40,7 @@ public class WidgetConfigurationViewModel extends WindViewModel {
         DaggerManager
                 .getInstance()
                 .getSessionComponentHolder()
-                .inject(this);
+                .injectHelperTarget(this);
     }
 
     public void loadWidget(final int widgetId) {

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.p.h_2;
+import app.model2.WindCredential;
 import app.model2.UserProfile2;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.Line;
@@ -23,7 +23,7 @@ public interface WidgetManager {
     LiveData<Resource2<WidgetModel>> getWidgetModel(@NonNull String appWidgetId);
 
     @Nullable
-    LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 UserProfile2 profile);
+    LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @org.jetbrains.annotations.NotNull UserProfile2 profile);
 
     @Nullable
     WidgetModel getCurrentWidgetModel(@NonNull String appWidgetId);
@@ -36,7 +36,7 @@ public interface WidgetManager {
     UserProfile2 getCurrentProfileApp();
 
     @Nullable
-    h_2 getCurrentUserLoginCredential();
+    WindCredential getCurrentUserLoginCredential();
 
     void delete(@NonNull String appWidgetId);
 

@@ -100,7 +100,7 @@ public abstract class WidgetConfiguration extends FragmentActivity {
 
         if(currentProfileApp != null) {
             // ho un profilo, mostro le linee
-            for (Contract conto : currentProfileApp.e()) {
+            for (Contract conto : currentProfileApp.getContracts()) {
                 lines.addAll(conto.getLines());
             }
 

@@ -395,7 +395,7 @@ public abstract class WidgetViewController
       remoteViews.setViewVisibility(R.id.icon_error, View.GONE);
 
     } else if (sessionInfos == null || TextUtils.isEmpty(sessionInfos.getCustomerId()) ||
-        TextUtils.isEmpty(sessionInfos.a()))
+        TextUtils.isEmpty(sessionInfos.getCurrentToken()))
     {
 
       remoteViews.setViewVisibility(R.id.widget_error_logged, View.GONE);

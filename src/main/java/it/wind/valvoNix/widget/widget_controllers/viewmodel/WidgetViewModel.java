@@ -7,10 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.r0.WidgetResult;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.p.Session;
+import it.wind.valvoNix.windmanager.model.main.Session;
 
 import it.wind.valvoNix.widget.manager.WidgetManager;
 import it.wind.valvoNix.widget.manager.WidgetManagerImpl;
@@ -40,7 +39,7 @@ public class WidgetViewModel {
         // must handle null.
         mLiveData = Transformations.map(mWidgetManager.getWidgetModel(widgetId), input -> {
             if (input instanceof Success) {
-                return ((WidgetResult) input).b();
+                return ((Success<WidgetModel>) input).b();
             }
             return null;
         });
