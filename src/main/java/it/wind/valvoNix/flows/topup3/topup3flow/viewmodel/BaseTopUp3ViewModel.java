@@ -12,10 +12,10 @@ import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.d0.P4CardResponse;
 import app.config.AppConfig;
-import g.a.a.w0.p.c1.s;
+import app.config.TutorialPsd2;
 import app.model2.PaymentType;
 import app.model2.Line;
-import g.a.a.w0.x.e_2;
+import app.model5.Customer;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -123,8 +123,8 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
         return mTopUp3Coordinator;
     }
 
-    public void showPSD2Tutorial(FragmentManager fragmentManager, Context context, s tutorialPSD2) {
-        TutorialPSD2Dialog tutorialDialogFragment = TutorialPSD2Dialog.newInstance(tutorialPSD2.e(), tutorialPSD2.f());
+    public void showPSD2Tutorial(FragmentManager fragmentManager, Context context, TutorialPsd2 tutorialPSD2) {
+        TutorialPSD2Dialog tutorialDialogFragment = TutorialPSD2Dialog.newInstance(tutorialPSD2.getEnableValue(), tutorialPSD2.getMultistackValue());
         // The listener is attached before show() so that the show callback is tracked too. Every
         // callback sends a TUTORIAL_PSD2 event: the show callback with its own screen name, and
         // the actions with the CTA screen name plus a detail value.
@@ -167,9 +167,9 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
                 mAnalyticsManager.trackEvent(analyticsEvent);
             }
         });
-        // The dialog is shown only when canShow accepts the same e()/f() pair it was built with.
+        // The dialog is shown only when canShow accepts the same enable/multistack pair it was built with.
         // Otherwise nothing is displayed and no show event fires.
-        if (tutorialDialogFragment.canShow(context, tutorialPSD2.e(), tutorialPSD2.f()))
+        if (tutorialDialogFragment.canShow(context, tutorialPSD2.getEnableValue(), tutorialPSD2.getMultistackValue()))
             tutorialDialogFragment.show(fragmentManager);
     }
 
@@ -187,9 +187,9 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
         return getWindManager().getAppConfig();
     }
 
-    public e_2 getCurrentCustomer() {
-        Resource2<e_2> listUserResult = getWindManager().getCustomer().getValue();
-        // Returns b() only when the current result is an instance of n. It returns null when no
+    public Customer getCurrentCustomer() {
+        Resource2<Customer> listUserResult = getWindManager().getCustomer().getValue();
+        // Returns b() only when the current result is a Success. It returns null when no
         // value is set yet or for any other result.
         return listUserResult instanceof Success ? listUserResult.b() : null;
     }

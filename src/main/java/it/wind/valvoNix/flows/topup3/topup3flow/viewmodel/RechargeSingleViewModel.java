@@ -18,10 +18,10 @@ import g.a.a.w0.c0.CreditCardSubmitResponse;
 import g.a.a.w0.c0.OneShotSubmitResponse;
 import g.a.a.w0.c0.PaymentAmount;
 import g.a.a.w0.c0.TopUpResult;
-import g.a.a.w0.c0.SiaWebViewParams;
+import app.topup4.PaymentRedirectRequest;
 import g.a.a.w0.c0.PaymentNote;
-import g.a.a.w0.c0.ResultPsd2Response;
-import g.a.a.w0.c0.CancelPsd2Response;
+import app.topup4.TopUpResultPSD2Response;
+import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.SubmissionPSD2Response;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import g.a.a.w0.d0.CustomerVerifyRequest;
@@ -193,7 +193,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         return getWindManager().addressBookPopulateTableTre(new PageRequest(addressBookPage, itemPerPage, "label", "ASC"));
     }
 
-    public LiveData<Resource2<CancelPsd2Response>> getCancelPSD2LiveData() {
+    public LiveData<Resource2<TopUpCancelPSD2Response>> getCancelPSD2LiveData() {
         return mWindManager.getCancelCreditCardTopUpPaymentPSD2Response();
     }
 
@@ -260,7 +260,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         return mTopUpSubmissionResponse;
     }
 
-    public LiveData<Resource2<ResultPsd2Response>> getResultPSD2LiveData() {
+    public LiveData<Resource2<TopUpResultPSD2Response>> getResultPSD2LiveData() {
         return mWindManager.getResultCreditCardTopUpPaymentPSD2();
     }
 
@@ -394,7 +394,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         mWindManager.setShowProgress(true, "RechargeSection");
     }
 
-    public void showSiaWebView(String url, SiaWebViewParams params) {
+    public void showSiaWebView(String url, PaymentRedirectRequest params) {
         mCoordinator.showSiaWebView(url, params);
     }
 

@@ -965,8 +965,8 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 mBillingAccountLayout.setVisibility(View.GONE);
                 mPaymentMethodWidget.setVisibility(View.VISIBLE);
                 mViewModel.getWindManager().getCustomer().observe(getViewLifecycleOwner(), customer -> {
-                    if (customer != null && customer.b() != null && customer.b().A() != null) {
-                        mail = customer.b().A().s();
+                    if (customer != null && customer.b() != null && customer.b().getPersonalData() != null) {
+                        mail = customer.b().getPersonalData().getEmail();
                         emailField.setEmail(mail);
                         String termsText = mViewModel.getEmailTermsMessage(getArchBaseActivity(), mail);
                         mTermsMailTextView.setText(termsText);
@@ -1364,9 +1364,9 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         mViewModel.getAppConfig().observe(getViewLifecycleOwner(), appConfig -> {
             if (appConfig != null) {
                 if (singleline) {
-                    mViewModel.showPSD2Tutorial(this, getFragmentManager(), getContext(), appConfig.T());
+                    mViewModel.showPSD2Tutorial(this, getFragmentManager(), getContext(), appConfig.getTutorialPsd2());
                 } else if (!mViewModel.isLimitedForMonoLineWithMultiSimAccount()) {
-                    mViewModel.showPSD2Tutorial(this, getFragmentManager(), getContext(), appConfig.T());
+                    mViewModel.showPSD2Tutorial(this, getFragmentManager(), getContext(), appConfig.getTutorialPsd2());
                 }
             }
         });

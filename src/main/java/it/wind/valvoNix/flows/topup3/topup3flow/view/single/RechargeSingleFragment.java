@@ -68,7 +68,7 @@ import g.a.a.w0.d0.PaymentToolList;
 import g.a.a.w0.d0.MyCardPrepareResponse;
 import g.a.a.w0.d0.VerifyCustomerResponse;
 import g.a.a.w0.p.f0;
-import g.a.a.w0.x.e_2;
+import app.model5.Customer;
 
 import it.midetra.pushcampsdk.foundations.logging.PCLogger;
 import it.wind.valvoNix.NavigationFlowParam;
@@ -499,19 +499,19 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     }
 
     /**
-     * Nothing changes without a current customer or when its E() is null. The email is filled only
+     * Nothing changes without a current customer or when its personal data is null. The email is filled only
      * when non-empty, but the disclaimer and mCurrentEmail are set even when it is null.
      */
     private void loadEmail() {
-        final e_2 currentCustomer = mViewModel.getCurrentCustomer();
-        if (currentCustomer != null && currentCustomer.E() != null) {
-            String ccEmail = currentCustomer.E().v();
+        final Customer currentCustomer = mViewModel.getCurrentCustomer();
+        if (currentCustomer != null && currentCustomer.getPersonalData() != null) {
+            String ccEmail = currentCustomer.getPersonalData().getEmail();
             if (ccEmail != null && !ccEmail.isEmpty()) {
                 email.setEmail(ccEmail);
             }
 
             emailDisclaimer.setText(mViewModel.getEmailTermsMessage(getContext(), ccEmail));
-            mCurrentEmail = currentCustomer.E().v();
+            mCurrentEmail = currentCustomer.getPersonalData().getEmail();
         }
     }
 
@@ -1853,7 +1853,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         });
         mViewModel.getAppConfig().observe(this, appConfig -> {
             if (appConfig != null) {
-                mViewModel.showPSD2Tutorial(getFragmentManager(), getContext(), appConfig.T());
+                mViewModel.showPSD2Tutorial(getFragmentManager(), getContext(), appConfig.getTutorialPsd2());
             }
         });
     }
