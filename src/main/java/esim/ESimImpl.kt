@@ -29,7 +29,7 @@ class ESimImpl(
     override fun requestEsimData() {
         // Clear the previous result first, so observers see null even when no line is selected
         // below.
-        viewModel.liveData.postValue(null)
+        viewModel.retrieveESimCodeLiveData.postValue(null)
 
         // With no current line the request is skipped and no progress indicator is shown.
         val line = currentLine() ?: return
@@ -38,14 +38,14 @@ class ESimImpl(
         // calls apart.
         showProgress(true, "$TAG:show")
 
-        service.requestCode(
-            line.lineIdValue,
+        service.fetchESimData(
             line.contractId,
-            callback = object : WindService.Callback2<BaseModel<CodeImage>> {
+            line.lineIdValue,
+            listener = object : WindService.Callback2<BaseModel<CodeImage>>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     showProgress(false, "$TAG:hide")
                     // Errors are delivered through the same live data that observeState exposes.
-                    handleError.handleServerError(request, error, viewModel.liveData)
+                    handleError.handleServerError(request, error, viewModel.retrieveESimCodeLiveData)
                 }
 
                 override fun onSuccess(result: BaseModel<CodeImage>?, request: Request?) {
@@ -53,13 +53,13 @@ class ESimImpl(
                     // A null result or any status other than OK goes to the model-error path,
                     // never to Success.
                     if(result?.statusValue == ResultCode.OK) {
-                        viewModel.liveData.postValue(Success(result.dataValue))
+                        viewModel.retrieveESimCodeLiveData.postValue(Success(result.dataValue))
                     } else {
                         handleError.handleModelError(
                             request,
                             ErrorMessages.instance.errorMessages,
                             result,
-                            viewModel.liveData
+                            viewModel.retrieveESimCodeLiveData
                         )
                     }
                 }
@@ -67,7 +67,7 @@ class ESimImpl(
         )
     }
 
-    override fun getCodeImageEvent(): SingleLiveEvent<Resource2<CodeImage>> = viewModel.liveData
+    override fun getCodeImageEvent(): SingleLiveEvent<Resource2<CodeImage>> = viewModel.retrieveESimCodeLiveData
 
     override fun clear() {
         viewModel.retrieveESimCode()

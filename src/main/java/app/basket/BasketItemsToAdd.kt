@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Every field defaults to null, so each entry sets only what it needs: the tied order item sets
  * attributes and productId, add or remove items set action and productId.
  */
-internal data class BasketItemsToAdd (
+data class BasketItemsToAdd (
 
     @Expose @SerializedName("action")           val action:            String?     = null,
     @Expose @SerializedName("agreementId")      val agreementId:       String?     = null,

@@ -1,5 +1,7 @@
 package app.contract2
 
+import it.wind.valvoNix.windmanager.model.dashboard.Status
+
 /**
  * Always built with gauge type DETECTOR_GAUGE; all fields can be reassigned later.
  */

@@ -10,11 +10,11 @@ import java.security.NoSuchAlgorithmException
 public class ContractFilter {
     companion object {
         /**
-         * Returns the MD5 of codeName + nameValue as 32 lowercase hex digits, or the plain
+         * Returns the MD5 of code + name as 32 lowercase hex digits, or the plain
          * concatenation if MD5 is unavailable.
          */
         fun tariffKey(tariffPlan: Option): String {
-            val plainText = tariffPlan.codeName + tariffPlan.nameValue
+            val plainText = tariffPlan.code + tariffPlan.name
             try {
                 val md5 = MessageDigest.getInstance("MD5")
                 val symbolMD5 = md5.digest(plainText.toByteArray(Charsets.UTF_8))
@@ -34,7 +34,7 @@ public class ContractFilter {
         // (keeping its pinf code) and all matching options are removed.
         fun stripMatchingPlans(contract: Contract): Contract {
             // Only lines[0] is read, so contract.lines must not be empty.
-            if ((contract.lines[0].integrationStackType == LineStack.LEGACY).not()) {
+            if ((contract.lines[0].getStackType() == LineStack.LEGACY).not()) {
                 return contract
             }
             val tariffPlan = contract.lines[0].tariffPlan
@@ -49,7 +49,7 @@ public class ContractFilter {
                         continue
                     }
                     val newOption = option.copy()
-                    newOption.pinfCode = tariffPlan.pinfCodeValue
+                    newOption.pinfCode = tariffPlan.pinfCode
                     contract.lines[0].tariffPlan = newOption
                 }
                 // tariffKey was taken from the original plan, so the promoted option is also

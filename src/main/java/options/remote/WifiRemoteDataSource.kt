@@ -15,7 +15,7 @@ import app.cpe.event.WifiMode
 import app.cpe.event.WifiOptimizationContract
 import app.cpe.event.WifiSecurity
 import app.errors2.ResponseErrorHandler
-import app.api.call.ApiCallHelper
+import app.api.ApiCallHelper
 import it.dalvara.windmanager.cyvivo.api.CyviVoApi
 import it.dalvara.windmanager.service.WindService
 

@@ -1,6 +1,6 @@
 package app.esim.repository
 
-import app.api.helper.ApiCallHelper
+import app.api.ApiCallHelper
 import app.api.model.BaseModel
 import app.errors2.ResponseErrorHandler
 import app.esim.CodeImage
@@ -13,9 +13,10 @@ class ESimRepositoryImpl(
 ) : ESimRepository {
 
     /**
-     * getESimData takes lineId first, then partyId. Either may be null and is passed on unchanged.
+     * getESimData takes the contract (party) id first, then lineId. Either may be null and is passed
+     * on unchanged.
      */
     override fun fetchESimData(partyId: String?, lineId: String?, listener: WindService.Callback2<BaseModel<CodeImage>>) {
-        ApiCallHelper.enqueue(eSimApi.getESimData(lineId, partyId), errorHandler, listener)
+        ApiCallHelper.call(eSimApi.getESimData(partyId, lineId), errorHandler, listener)
     }
 }

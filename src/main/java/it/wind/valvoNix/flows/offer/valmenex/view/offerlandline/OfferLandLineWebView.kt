@@ -322,7 +322,7 @@ class OfferLandLineWebView : WindFragment() {
     private @Synchronized fun showError(errorUri: Uri?, errorCode: Int?, isTimeout: Boolean = false) {
         errorUri ?: return
 
-        if (!mURI.areUrisValidAndEquals(errorUri)) {
+        if (!areUrisValidAndEquals(mURI, errorUri)) {
             return
         }
 
