@@ -1,5 +1,6 @@
 package it.wind.valvoNix.flows.main.view;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -426,7 +427,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
 
         mViewModel.getProgressLiveData().observe(this, mProgressObserver);
 
-        mViewModel.appReady().c();
+        mViewModel.appReady().cancelPending();
         // setupObservers must run only once. The observer removes itself after the first emission,
         // so later app-ready values do not register every observer again.
         mViewModel.appReady().observe(this, aBoolean -> {
@@ -449,7 +450,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         {
             // Library fatal errors are forwarded as disaster crashes with data clearing requested.
             final SingleLiveEvent<Throwable> fatalError = mViewModel.getFatalLibCrash();
-            fatalError.c();
+            fatalError.cancelPending();
             fatalError.observe(this, throwable -> {
                 if (throwable != null) {
                     MainEventManager.getDisasterCrash().postValue(new kotlin.Pair<>(throwable, true));
@@ -459,16 +460,16 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         {
 
             final SingleLiveEvent<kotlin.Pair<Throwable, Boolean>> disasterCrash = MainEventManager.getDisasterCrash();
-            disasterCrash.c();
+            disasterCrash.cancelPending();
             // The app restarts on every non-null event, even one without a throwable. The local
             // database and shared preferences are wiped only when the flag is true.
             disasterCrash.observe(this, crash -> {
                 if (crash != null) {
-                    Throwable throwable = crash.e();
+                    Throwable throwable = crash.getFirst();
                     if (throwable != null) {
                         FirebaseCrashlytics.getInstance().recordException(throwable);
                     }
-                    Boolean clearData = crash.f();
+                    Boolean clearData = crash.getSecond();
                     if (clearData != null && clearData) {
                         FunctionsKt.clearDbAndSharedPrefs(getCacheDir());
                     }
@@ -592,13 +593,13 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         if (event != null) {
             ErrorDetail2 windError = event.getError();
             if (windError != null && event.getBuilder() != null) {
-                if(!windError.e()) {
+                if(!windError.isRemoveMessage()) {
                     if (TextUtils.isEmpty(event.getBuilder().getPositiveButtonMessage())) {
                         event.getBuilder().setPositiveButtonMessage(R.string.generic_ok);
                     }
                     event.getBuilder().build().show(this);
-                    windError.a().R(windError.c());
-                    windError.a().S(getString(R.string.app_name));
+                    windError.getFirebaseError().setPopupMessage(windError.getMessage());
+                    windError.getFirebaseError().setPopupTitle(getString(R.string.app_name));
                 }
                 mViewModel.trackFirebaseError(windError.a());
                 mViewModel.getWindErrorLiveData().postValue(null);
@@ -659,7 +660,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     @Override
     public void onPause() {
         super.onPause();
-        MainEventManager.getAppPause().b();
+        MainEventManager.getAppPause().clearValue();
 
         // The observers and listeners removed here are added again in onResume. The user LiveData
         // instance itself is kept.
@@ -733,10 +734,10 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Recreates only when three things hold: a session with a non-null c() exists, this class
+        // Recreates only when three things hold: a session with a non-null customer id exists, this class
         // is the recorded foreground activity, and isUpdateExpired() is true. j_2 state and the
         // Dagger components are reset first, so the new instance rebuilds them.
-        if (mViewModel.getSession() != null && mViewModel.getSession().c() != null && ((WindApp) getApplication()).getForegroundActivity().equals(MainActivity.class.getName()) && mViewModel.isUpdateExpired()) {
+        if (mViewModel.getSession() != null && mViewModel.getSession().getCustomerId() != null && ((WindApp) getApplication()).getForegroundActivity().equals(MainActivity.class.getName()) && mViewModel.isUpdateExpired()) {
             LoginState.getInstance().setLoginType(0);
             DaggerManager.getInstance().cleaAll(true);
 
@@ -920,7 +921,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     private void clearReferences() {
         // The shared current-activity reference is cleared only when it still points at this
         // instance, so a newer activity that already registered itself is left in place.
-        AppCompatActivity currActivity = Android.getCurrentActivity();
+        Activity currActivity = Android.getCurrentActivity();
         if (currActivity != null) {
             if (currActivity.equals(this)) {
                 Android.setCurrentActivity(null);
@@ -1012,7 +1013,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         if (profileApp == null)
             return;
         // Only profile "ALL" proceeds from here; any other value goes to showStackError.
-        if (profileApp.b().equals("ALL")) {
+        if (profileApp.getAvailableStacks().equals("ALL")) {
             // pending deeplink
             if (mViewModel.hasDeeplink()) {
                 // A pending route is followed unless it is EIME_PUSHCAMP, and it is marked
@@ -1021,8 +1022,8 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                     mViewModel.routeIntent(mViewModel.getPendingDeeplink().second, this);
                 mViewModel.saveDeeplink(new Pair<DeeplinkState, Destination>(DeeplinkState.PROCESSED, mViewModel.getPendingDeeplink().second));
                 // popup: continue or delete account
-            } else if (mViewModel.getProfileApp().f() != null
-                    && mViewModel.getProfileApp().f().size() > 1
+            } else if (mViewModel.getProfileApp().getCredentials() != null
+                    && mViewModel.getProfileApp().getCredentials().size() > 1
                     && mViewModel.isAuthWhitCredential()
                     && LoginState.getInstance().getLoginType() == 1) {
 
@@ -1075,7 +1076,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                     lines.removeObservers(this);
 
                     for (Line line : lines1) {
-                        // Lines are matched by substring of q0(), and the first matching line
+                        // Lines are matched by substring of the line id, and the first matching line
                         // wins.
                         if (line.getId().contains(msisdn)) {
                             mViewModel.mWindManager.setCurrentLineV2(line);
@@ -1386,7 +1387,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                     if (!TextUtils.isEmpty(isCurrentLineForWidget)) {
                         changeLineForWidgetAccess(isCurrentLineForWidget, lines);
                     } else {
-                        isCurrentLineForWidget = mViewModel.getCurrentLine().getValue().q0();
+                        isCurrentLineForWidget = mViewModel.getCurrentLine().getValue().getId();
                         String log_2 = "setupObservers: currentLine change in line = " + isCurrentLineForWidget;
                     }
                 });
@@ -1427,7 +1428,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                 if (line != null) {
                     Line currentLine = mViewModel.getCurrentLine().getValue();
                     if (currentLine != null) {
-                        currentLine.b2(line.getTariffPlan());
+                        currentLine.setTariffPlan(line.getTariffPlan());
                     }
                 }
 
@@ -1449,10 +1450,10 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
             updateBadgeHamburgerMenu();
             //Update EIME config (if needed)
             mViewModel.getAppConfig().observe(this, appConfigEntity -> {
-                // W().f() must be true; only then are the refresh hook and the per-line checks
+                // willContextual.enabled must be true; only then are the refresh hook and the per-line checks
                 // installed.
-                if(appConfigEntity!=null && appConfigEntity.W()!=null
-                        && appConfigEntity.W().f()!=null && appConfigEntity.W().f()){
+                if(appConfigEntity!=null && appConfigEntity.getWillContextual()!=null
+                        && appConfigEntity.getWillContextual().getEnabled()!=null && appConfigEntity.getWillContextual().getEnabled()){
                     EIMeWrapper.getInstance().setScreenNameConfigRefreshEvent(screenName -> {
                         mViewModel.fetchWillConfiguration(screenName);
                     });
@@ -1529,7 +1530,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
 
                     Session session = mViewModel.getSession();
                     if (session != null) {
-                        downloadManagerRequest.addRequestHeader("Cookie", session.b());
+                        downloadManagerRequest.addRequestHeader("Cookie", session.getJSessionId());
 
                         // Only en or it is sent; any other device language sends it, so fr becomes
                         // it.
@@ -1680,7 +1681,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                 if (casContracts == null || casContracts.isEmpty()) {
                     // A null or empty contract list logs out and shows a message, unless the
                     // profile is "NONE".
-                    if (!mViewModel.getProfileApp().b().equals("NONE")) {
+                    if (!mViewModel.getProfileApp().getAvailableStacks().equals("NONE")) {
                         mViewModel.performLogout();
                         showGenericMessageDialog(R.string.no_active_lines_message, R.string.generic_ok);
                     }
@@ -1732,7 +1733,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         {
             final SingleLiveEvent<WillContextualExtendedOutput> contextualWillEvent = MainEventManager.getWillContextualOutputLiveData();
 
-            contextualWillEvent.c();
+            contextualWillEvent.cancelPending();
             contextualWillEvent.observe(MainActivity.this, output -> {
                 if (output != null && output.isContextual()) {
                     EIMeWrapper.getInstance().setWillContextual(mViewModel.getCurrentLineId(), output.getScreenName());
@@ -1745,7 +1746,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         {
             final SingleLiveEvent<Boolean> dismissEvent = MainEventManager.getWillContextualDismissLiveData();
 
-            dismissEvent.c();
+            dismissEvent.cancelPending();
             dismissEvent.observe(MainActivity.this, dr -> {
                 if (dr != null && dr) {
                     dismissWillSnackBar();
@@ -1756,7 +1757,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         {
             final SingleLiveEvent<BiometricOperationResult> confirmBiometricEvent = mViewModel.getBiometricConfirm();
             confirmBiometricEvent.removeObservers(this);
-            confirmBiometricEvent.c();
+            confirmBiometricEvent.cancelPending();
             confirmBiometricEvent.observe(this, operationResult -> {
                 // Results other than success and generic failure are ignored.
                 if (BiometricOperationResult.isSuccess(operationResult)) {
@@ -2010,7 +2011,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         // "NONE" shows a blocking error whose close finishes the activity. "PARTIAL" shows an info
         // dialog whose continue follows a pending deeplink the same way processLogin does, or
         // navigates. Other values show nothing.
-        if (profileApp.b().equals("NONE")) {
+        if (profileApp.getAvailableStacks().equals("NONE")) {
             new WindDialog.Builder(this, WindDialog.WindDialogType.OB2, WindDialog.DialogType.ERROR, getString(R.string.app_name))
                     .addMessage(FunctionsKt.getBusinessMessageByCode(this, "BSN_STACK_NONE", R.string.update_running_block))
                     .setPositiveButtonMessage(R.string.tooltip_close)
@@ -2023,7 +2024,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                     .build()
                     .show(this);
         } else {
-            if (mViewModel.getProfileApp().b().equals("PARTIAL")) {
+            if (mViewModel.getProfileApp().getAvailableStacks().equals("PARTIAL")) {
                 new WindDialog.Builder(this, WindDialog.WindDialogType.OB2, WindDialog.DialogType.INFO, getString(R.string.app_name))
                         .addMessage(FunctionsKt.getBusinessMessageByCode(this, "BSN_STACK_PARTIAL", R.string.update_running))
                         .setPositiveButtonMessage(R.string.continue_app)
