@@ -21,5 +21,5 @@ class WillContextualExtendedOutput(
 
     val previewMessage get() = output?.previewMessage
 
-    val delay get() = output?.delay
+    val delay get() = output?.delay?.toLong()
 }

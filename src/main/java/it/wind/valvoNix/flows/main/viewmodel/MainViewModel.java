@@ -26,10 +26,10 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.g.b;
-import g.a.a.w0.p.c1.a;
+import app.config.ActiveSim;
 import app.config.AppConfig;
-import g.a.a.w0.p.c1.k;
-import g.a.a.w0.p.c1.u;
+import app.config.InterstitialConfig;
+import app.config.WhereAreMyLinesTip;
 import app.config.WindayConfig;
 import app.model2.PaymentType;
 import it.wind.valvoNix.windmanager.model.main.Session;
@@ -158,10 +158,10 @@ public class MainViewModel extends GeolocationViewModel {
         mBiometricManager = biometricManager;
         mBiometricsTracker = biometricsTracker;
 
-        // NOT_LOGGED when there is no session or c() or b() is empty. Otherwise credential vs line
+        // NOT_LOGGED when there is no session or its customer id or JSESSIONID is empty. Otherwise credential vs line
         // login is read from the manager at each emission, not from the session.
         mHasUser = Transformations.map(mWindManager.getSession(), session -> {
-            if (session == null || TextUtils.isEmpty(session.getCustomerId()) || TextUtils.isEmpty(session.b())) {
+            if (session == null || TextUtils.isEmpty(session.getCustomerId()) || TextUtils.isEmpty(session.getJSessionId())) {
                 return NOT_LOGGED;
             }
             return mWindManager.isAuthenticationWithCredential() ? CREDENTIAL_LOGGED : LINE_LOGGED;
@@ -169,22 +169,22 @@ public class MainViewModel extends GeolocationViewModel {
         // Observers of loginStateChanged fire only when the state value changes, not on every
         // session emission.
         loginStateChanged = Transformations.distinctUntilChanged(mHasUser);
-        mCurrentLineType = Transformations.map(mWindManager.getCurrentLine(), v::C0);
-        // A set alias wins, passed through clearedAlias. Otherwise the id is formatted from E0(),
-        // falling back to q0() when E0() is null, together with C0(). No line gives "".
+        mCurrentLineType = Transformations.map(mWindManager.getCurrentLine(), Line::getContractType);
+        // A set alias wins, passed through clearedAlias. Otherwise the id is formatted from the ADSL
+        // line id, falling back to the line id when that is null, together with the contract type. No line gives "".
         mCurrentLineNumber = Transformations.map(mWindManager.getCurrentLine(), coreLine -> {
             if (coreLine != null) {
                 String staticAlias = Extensions.getPresentationAlias(coreLine);
                 return !TextUtils.isEmpty(staticAlias)
                         ? Extensions.clearedAlias(staticAlias)
-                        : StringsHelper.formatLineId((coreLine.E0() != null) ? coreLine.E0() : coreLine.q0(), coreLine.C0());
+                        : StringsHelper.formatLineId((coreLine.getLineAdslId() != null) ? coreLine.getLineAdslId() : coreLine.getId(), coreLine.getContractType());
             }
             return "";
         });
-        // false when the config or its X() is missing.
+        // false when the config or its winDay is missing.
         mWindayEnable = Transformations.map(mWindManager.getAppConfig(), config -> {
             if (config != null) {
-                WindayConfig windayConfig = config.X();
+                WindayConfig windayConfig = config.getWinDay();
                 if (windayConfig != null) {
                     return windayConfig.getEnabled();
                 }
@@ -384,7 +384,7 @@ public class MainViewModel extends GeolocationViewModel {
         Line currentLine = mWindManager.getCurrentLine().getValue();
         if (currentLine != null && !lines.isEmpty()) {
             for (int i = 0; i < lines.size(); i++) {
-                if (lines.get(i).q0().equals(currentLine.getId())) {
+                if (lines.get(i).getId().equals(currentLine.getId())) {
                     return i;
                 }
             }
@@ -518,7 +518,7 @@ public class MainViewModel extends GeolocationViewModel {
 
     public SingleLiveEvent<Void> getStartMonitoringFlowEvent() {
         SingleLiveEvent<Void> startFlow = mWindManager.getStartMonitoringFlowEvent();
-        startFlow.c();
+        startFlow.cancelPending();
         return startFlow;
     }
 
@@ -547,7 +547,7 @@ public class MainViewModel extends GeolocationViewModel {
         return mWindManager.windayVisibility();
     }
 
-    public MutableLiveData<u> getWhereAreMyLinesTip() {
+    public MutableLiveData<WhereAreMyLinesTip> getWhereAreMyLinesTip() {
         return getWindManager().whereAreMyLinesTip();
     }
 
@@ -909,7 +909,7 @@ public class MainViewModel extends GeolocationViewModel {
     public boolean isSme() {
         if (getCurrentLine() != null && getCurrentLine().getValue() != null) {
             Line currentLine = this.getCurrentLine().getValue();
-            return currentLine.d1();
+            return currentLine.isSme();
         } else {
             return false;
         }
@@ -1242,8 +1242,8 @@ public class MainViewModel extends GeolocationViewModel {
                     break;
                 case DEBITS_CREDITS:
                     // Wrong navigation only when the line isn't compatible with PRE and isn't
-                    // d1(). d1() is read from line, so a current line must be set.
-                    if (!IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.PRE) && !line.d1()) {
+                    // an SME line. That is read from line, so a current line must be set.
+                    if (!IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.PRE) && !line.isSme()) {
                         openDeeplinkWrongNav(route);
                     } else {
                         RootCoordinator.Route route1 = RootCoordinator.Route.MOVEMENTS;
@@ -1446,9 +1446,9 @@ public class MainViewModel extends GeolocationViewModel {
     public boolean showInterstitial() {
         boolean show = false;
         AppConfig val = mWindManager.getCurrentAppConfig();
-        k config = null;
+        InterstitialConfig config = null;
         if (val != null) {
-            config = val.J();
+            config = val.getInterstitial();
         }
         Session session = mWindManager.getCurrentSession();
         if (config != null && !mWindManager.interstitialAlreadyShown()) {
@@ -1459,24 +1459,24 @@ public class MainViewModel extends GeolocationViewModel {
             if (expire != null) {
                 calendar = new GregorianCalendar();
                 calendar.setTime(expire);
-                calendar.add(Calendar.DAY_OF_MONTH, config.l());
+                calendar.add(Calendar.DAY_OF_MONTH, config.getResetForDays());
                 expire = calendar.getTime();
             }
-            // With k() true the skip counters are cleared on every check and never suppress.
-            if (!config.k()) {
-                if (skip >= (config.j() + config.m())) {
+            // With forceReset true the skip counters are cleared on every check and never suppress.
+            if (!config.getForceReset()) {
+                if (skip >= (config.getDisableCounter() + config.getResetForTimes())) {
                     mWindManager.setSkipDate(0L);
                     mWindManager.setSkipNumber(0);
 
                 } else if (expire != null && new Date().after(expire)) {
                     mWindManager.setSkipDate(0L);
                     mWindManager.setSkipNumber(0);
-                } else if (config.j() > 0) {
-                    if (skip == config.j()) {
+                } else if (config.getDisableCounter() > 0) {
+                    if (skip == config.getDisableCounter()) {
                         mWindManager.setSkipDate(new Date().getTime());
                         mWindManager.setSkipNumber(++skip);
                         return false;
-                    } else if (skip > config.j()) {
+                    } else if (skip > config.getDisableCounter()) {
                         mWindManager.setSkipNumber(++skip);
                         return false;
                     }
@@ -1487,10 +1487,10 @@ public class MainViewModel extends GeolocationViewModel {
             }
         }
 
-        // Ceased (P0) or suspended (e1) lines never get the interstitial. With no current line
+        // Ceased or suspended lines never get the interstitial. With no current line
         // this is false.
         boolean lineDeactivated = (getCurrentLine().getValue() != null && (getCurrentLine().getValue().isCeased() || getCurrentLine().getValue().isSuspended()));
-        if (config != null && !lineDeactivated && config.p() && !mWindManager.interstitialAlreadyShown() && !mWindManager.goToWindayDirectly() && !mWindManager.goToOffersDirectly()) {
+        if (config != null && !lineDeactivated && config.getEnabled() && !mWindManager.interstitialAlreadyShown() && !mWindManager.goToWindayDirectly() && !mWindManager.goToOffersDirectly()) {
             show = true;
         }
         // Every negative outcome here marks the interstitial as shown, so later calls return false
@@ -1809,7 +1809,7 @@ public class MainViewModel extends GeolocationViewModel {
 
     public SingleLiveEvent<Boolean> turnOnMonitoringLiveData() {
         SingleLiveEvent<Boolean> monitoringEventLiveData = mWindManager.turnOnMonitoring();
-        monitoringEventLiveData.c();
+        monitoringEventLiveData.cancelPending();
         return monitoringEventLiveData;
     }
 
@@ -2006,14 +2006,14 @@ public class MainViewModel extends GeolocationViewModel {
      * through digitalActivation, which also tracks the event.
      */
     private void goToNewSim(MainActivity mainActivity) {
-        a orderDetailConfig = null;
+        ActiveSim orderDetailConfig = null;
         if (mWindManager.getCurrentAppConfig() != null) {
-            orderDetailConfig = mWindManager.getCurrentAppConfig().A();
+            orderDetailConfig = mWindManager.getCurrentAppConfig().getAttivaSim();
         }
         if (orderDetailConfig == null) {
             return;
         }
-        String orderDetailsLink = orderDetailConfig.m(LocaleHelper.getLanguage(mainActivity));
+        String orderDetailsLink = orderDetailConfig.getLocalizedUrl(LocaleHelper.getLanguage(mainActivity));
         digitalActivation(mainActivity, Uri.parse(orderDetailsLink));
     }
 

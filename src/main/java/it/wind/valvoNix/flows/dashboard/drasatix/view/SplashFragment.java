@@ -36,13 +36,13 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import g.a.a.p0.UserManager;
+import api.request.LoginState;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.p.VersioningType;
-import g.a.a.w0.p.LoginResponse;
-import g.a.a.w0.p.EnrichmentToken;
+import it.wind.valvoNix.windmanager.model.main.Session;
+import app.model2.EnrichedResponse;
 import g.a.a.w0.p.VersioningInfo;
 
 import it.h3g.networkmonitoring.Monitoring;
@@ -140,7 +140,7 @@ public class SplashFragment extends WindFragment {
      */
     private Observer<Resource2<Boolean>> observerError = resource -> {
         if (resource instanceof Failure) {
-            Failure<Boolean> resourceError = (ResourceError<Boolean>) resource;
+            Failure<Boolean> resourceError = (Failure<Boolean>) resource;
             resourceError.a().j(true);
             mViewModel.postError(getArchBaseActivity(), resourceError);
         }
@@ -149,13 +149,13 @@ public class SplashFragment extends WindFragment {
 
     /**
      * Shared handler for updateToken results. It finishes only when the success payload and its
-     * c() are both non-null; otherwise it offers a retry. On error it checks the fraud code first,
-     * and otherwise a non-empty session b() offers a retry while an empty one finishes.
+     * customer id are both non-null; otherwise it offers a retry. On error it checks the fraud code
+     * first, and otherwise a non-empty session JSESSIONID offers a retry while an empty one finishes.
      */
-    private Observer<Resource2<LoginResponse>> observer = resource -> {
+    private Observer<Resource2<Session>> observer = resource -> {
         if (resource instanceof Success) {
             LoggerHelper.windLog("FLOW", "RESPONSE SESSION");
-            LoginResponse data = ((ResourceSuccess<LoginResponse>) resource).b();
+            Session data = ((Success<Session>) resource).b();
             mViewModel.saveLoginTipology(resource);
 
             if (mViewModel.isAuthenticationWithCredential())
@@ -164,7 +164,7 @@ public class SplashFragment extends WindFragment {
                 mViewModel.trackLoginTokenLine(true);
 
             if (data != null)
-                if (data.c() != null) {
+                if (data.getCustomerId() != null) {
                     mViewModel.finish();
                 } else {
                     showRetryDialog();
@@ -189,8 +189,8 @@ public class SplashFragment extends WindFragment {
                         mViewModel.trackLoginTokenCredential(false);
                     else
                         mViewModel.trackLoginTokenLine(false);
-                    if (mViewModel.getCurrentSession().b() != null &&
-                            !TextUtils.isEmpty(mViewModel.getCurrentSession().b())) {
+                    if (mViewModel.getCurrentSession().getJSessionId() != null &&
+                            !TextUtils.isEmpty(mViewModel.getCurrentSession().getJSessionId())) {
                         showRetryDialog();
                     } else {
                         mViewModel.finish();
@@ -200,8 +200,8 @@ public class SplashFragment extends WindFragment {
         }
     };
 
-    private void fetchEnrichmentToken(Observer<Resource2<EnrichmentToken>> observer) {
-        final LiveData<Resource2<EnrichmentToken>> observable = mViewModel.fetchEnrichedToken();
+    private void fetchEnrichmentToken(Observer<Resource2<EnrichedResponse>> observer) {
+        final LiveData<Resource2<EnrichedResponse>> observable = mViewModel.fetchEnrichedToken();
         // Removing earlier observers first keeps repeated calls from stacking observers on the
         // same LiveData, which would run login once per stacked observer.
         observable.removeObservers(this);
@@ -220,7 +220,7 @@ public class SplashFragment extends WindFragment {
         mViewModel.getVersioning()
                 .observe(lifecycleOwner, resource ->{
                     if (resource instanceof Success) {
-                        Success<VersioningInfo> successResource = (ResourceSuccess<VersioningInfo>) resource;
+                        Success<VersioningInfo> successResource = (Success<VersioningInfo>) resource;
                         // A popup appears only when j() is non-null and the type is not NONE.
                         // Otherwise the flow goes straight to app config.
                         if (successResource.b().j() != null &&
@@ -288,14 +288,14 @@ public class SplashFragment extends WindFragment {
     private void getAppConfig() {
         mViewModel.getBusinessMessages(getArchBaseActivity());
         // On success with a non-null payload, the menu and tip are set and startUI runs. A null
-        // payload does nothing further. The check-line listeners are attached only when A() is
-        // non-null.
+        // payload does nothing further. The check-line listeners are attached only when the
+        // attivaSim config is non-null.
         mViewModel.fetchAppConfig("ob", EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(getArchBaseActivity().getApplicationContext())).observe(this, resource -> {
             if (resource instanceof Success) {
                 if (((Success) resource).b() != null) {
                     mViewModel.loadMenu(resource.b());
-                    mViewModel.setWereAreMyLinesTip(resource.b().V());
-                    if (resource.b().A() != null) {
+                    mViewModel.setWereAreMyLinesTip(resource.b().getWhereAreMyLinesTip());
+                    if (resource.b().getAttivaSim() != null) {
                         // The button and its icon share the same tracking and navigation.
                         mCheckLineaButton.setOnClickListener(view -> {
                             mViewModel.trackTrackingFixedLine();
@@ -330,7 +330,7 @@ public class SplashFragment extends WindFragment {
         mViewModel.goToEnvironmentSelector();
     }
 
-    private void login(@NonNull EnrichmentToken token) {
+    private void login(@NonNull EnrichedResponse token) {
         // Removing before observing keeps repeated logins from stacking observers on the same
         // LiveData.
         mViewModel.getCustomerIdLiveData().removeObservers(this);
@@ -350,8 +350,8 @@ public class SplashFragment extends WindFragment {
             // A null resource is ignored. An error resource is treated like a success with no
             // token and shows the auto-login error.
             if (resource != null) {
-                EnrichmentToken token = resource instanceof Success
-                        ? ((ResourceSuccess<EnrichmentToken>) resource).b()
+                EnrichedResponse token = resource instanceof Success
+                        ? ((Success<EnrichedResponse>) resource).b()
                         : null;
                 if (token != null) {
                     login(token);
@@ -471,7 +471,7 @@ public class SplashFragment extends WindFragment {
             mViewModel.realSimMsisdnOverAuth().observe(this, res -> {
                 if (res != null) {
                     if (res instanceof Success) {
-                        String msisdn = ((ResourceSuccess<String>) res).b();
+                        String msisdn = ((Success<String>) res).b();
                         if (!TextUtils.isEmpty(msisdn)) {
                             signinButton.setText(R.string.on_boarding_login_button_enter_enrich);
                             SpannableString link = new SpannableString(getString(R.string.on_boarding_login_enrich) + " " + msisdn);
@@ -724,8 +724,8 @@ public class SplashFragment extends WindFragment {
     }
 
     private void startRegistration() {
-        UserManager.f().a();
-        UserManager.f().t(1);
+        LoginState.getInstance().resetInstance();
+        LoginState.getInstance().setLoginType(1);
         // Cleared before navigating, so observers of the register data see null rather than an
         // earlier value.
         mViewModel.getRegisterLiveData().setValue(null);

@@ -17,11 +17,11 @@ import firebase.Failure;
 import g.a.a.r0.LoginError;
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.p.EnrichedToken;
-import g.a.a.w0.p.Session;
-import g.a.a.w0.p.Versioning;
-import g.a.a.w0.p.c1.AppConfig;
-import g.a.a.w0.p.c1.WhereAreMyLinesTip;
+import app.model2.EnrichedResponse;
+import it.wind.valvoNix.windmanager.model.main.Session;
+import it.wind.valvoNix.windmanager.model.versioning.Versioning;
+import app.config.AppConfig;
+import app.config.WhereAreMyLinesTip;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -71,7 +71,7 @@ public class SplashViewModel extends GeolocationViewModel {
 
         // A null session or an empty c() value maps to false. The mapping only runs while
         // hasUser() is observed.
-        mHasUser = Transformations.map(valvoNixManager.getSession(), session -> session != null && !TextUtils.isEmpty(session.c()));
+        mHasUser = Transformations.map(valvoNixManager.getSession(), session -> session != null && !TextUtils.isEmpty(session.getCustomerId()));
     }
 
     private void trackSplashDigitalActivation() {
@@ -131,7 +131,7 @@ public class SplashViewModel extends GeolocationViewModel {
         }
     }
 
-    public void login(@NonNull EnrichedToken token, Context context) {
+    public void login(@NonNull EnrichedResponse token, Context context) {
         // Every call replaces both login LiveData fields. Observers of a previously returned
         // getCustomerIdLiveData() hear nothing from this login, so fetch it again after calling
         // login.
@@ -150,7 +150,7 @@ public class SplashViewModel extends GeolocationViewModel {
                     mWindManager.saveLoginTipology(resourceSession);
                     Session session = resourceSession.b();
                     if (session != null) {
-                        String customerId = session.c();
+                        String customerId = session.getCustomerId();
                         if (customerId != null) {
                             // Set before finish(), so active observers of getSuccess() receive the
                             // value before the flow is reported complete.
@@ -187,7 +187,7 @@ public class SplashViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<EnrichedToken>> fetchEnrichedToken() {
+    public LiveData<Resource2<EnrichedResponse>> fetchEnrichedToken() {
         return mWindManager.fetchEnrichedToken();
     }
 
@@ -303,15 +303,15 @@ public class SplashViewModel extends GeolocationViewModel {
     }
 
     /**
-     * Stricter than hasUser(): it reads the current session synchronously and needs both c() and
-     * b() to be non-empty.
+     * Stricter than hasUser(): it reads the current session synchronously and needs both the customer id and
+     * the JSESSIONID to be non-empty.
      */
     public boolean hasUserImmediately() {
         Session session = mWindManager.getCurrentSession();
         boolean hasUser = false;
         if (session != null) {
-            String customerId = session.c();
-            String userId = session.b();
+            String customerId = session.getCustomerId();
+            String userId = session.getJSessionId();
             hasUser = !TextUtils.isEmpty(customerId) && !TextUtils.isEmpty(userId);
         }
         return hasUser;
