@@ -41,7 +41,7 @@ class CyviVoDetailsFragment : BaseFragment2() {
     lateinit var mViewModelFactory: NbaViewModelFactory
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectCyviVoDetailsFragment(this)
     }
 
     override fun onCreateView(

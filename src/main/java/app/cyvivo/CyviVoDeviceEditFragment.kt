@@ -210,7 +210,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
 
     override fun injectDependencies2() {
         // Get injection
-        DaggerManager.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectCyviVoDeviceEditFragment(this)
     }
 
     override fun onAttachInit() {

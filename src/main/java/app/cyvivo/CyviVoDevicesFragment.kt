@@ -266,7 +266,7 @@ class CyviVoDevicesFragment : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectCyviVoDevicesFragment(this)
     }
 
     override fun onAttachInit() {

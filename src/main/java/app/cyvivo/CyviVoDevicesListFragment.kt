@@ -133,7 +133,7 @@ class CyviVoDevicesListFragment : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectCyviVoDevicesListFragment(this)
     }
 
     override fun onAttachInit() {

@@ -137,7 +137,7 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
 
     // #region Overrides
     override fun injectDependencies2() {
-        DaggerManager.getInstance().getProfileComponent().inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectCyviVoIncidentsFragment(this)
     }
 
     override fun onAttachInit() {

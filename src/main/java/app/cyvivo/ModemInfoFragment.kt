@@ -183,7 +183,7 @@ class ModemInfoFragment : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.instance.profileComponent.inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectModemInfoFragment(this)
     }
 
     companion object {

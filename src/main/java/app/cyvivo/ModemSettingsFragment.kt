@@ -63,7 +63,7 @@ class ModemSettingsFragment : BaseFragment2() {
     // region ONCREATE
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectModemSettingsFragment(this)
     }
 
     /**

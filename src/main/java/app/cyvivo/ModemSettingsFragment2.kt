@@ -79,7 +79,7 @@ class ModemSettingsFragment2 : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().getProfileComponent().inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectModemSettingsFragment2(this)
     }
 
     override fun onAttachInit() {

@@ -40,7 +40,7 @@ class NetworkOptimizeFragment : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectNetworkOptimizeFragment(this)
     }
 
     /**

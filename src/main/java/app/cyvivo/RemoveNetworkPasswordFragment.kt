@@ -97,7 +97,7 @@ class RemoveNetworkPasswordFragment : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectRemoveNetworkPasswordFragment(this)
     }
 
     override fun onAttachInit() {

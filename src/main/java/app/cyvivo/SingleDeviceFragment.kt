@@ -175,7 +175,7 @@ class SingleDeviceFragment : BaseFragment2() {
 	}
 
 	override fun injectDependencies2() {
-		DaggerManager.getInstance().profileComponent.inject(this)
+		DaggerManager.getInstance().getProfileComponent().injectSingleDeviceFragment(this)
 	}
 
 	override fun onAttachInit() {

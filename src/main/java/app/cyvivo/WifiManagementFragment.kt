@@ -73,7 +73,7 @@ class WifiManagementFragment : BaseFragment2() {
         readArguments()
     }
 
-    override fun injectDependencies2() = DaggerManager.getInstance().profileComponent.inject(this)
+    override fun injectDependencies2() = DaggerManager.getInstance().getProfileComponent().injectWifiManagementFragment(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return WifiManagementBinding.inflateViewAttached(inflater, container, false).also {

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment2
 import app.cpe.event.DeviceInfo2
 import app.databinding.CyviVoWiFiManagementSplitBinding
-import app.di2.AppComponent
+import app.di2.DaggerManager
 import app.header.HeaderConfig
 import app.layouts.BandPagerAdapter
 import app.nba2.NbaViewModelFactory
@@ -83,7 +83,7 @@ class WifiManagementFragment2 : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        AppComponent.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectWifiManagementFragment2(this)
     }
 
     override fun onAttachInit() {

@@ -115,7 +115,7 @@ class WifiNameEditFragment : BaseFragment2()
 
     override fun injectDependencies2()
     {
-        DaggerManager.getInstance().getProfileComponent().inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectWifiNameEditFragment(this)
     }
 
     private fun setupBackButton()

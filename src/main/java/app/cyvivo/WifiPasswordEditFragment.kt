@@ -63,7 +63,7 @@ class WifiPasswordEditFragment : BaseFragment2() {
     private lateinit var mWiFiMode: WifiMode;
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().getAppComponent().inject(this)
+        DaggerManager.getInstance().getProfileComponent().injectWifiPasswordEditFragment(this)
     }
 
     override fun onAttachInit() {

@@ -11,7 +11,7 @@ class NotificationPermissionHelper {
     companion object {
 
         fun isNotificationBlocked(context: Context): Boolean {
-            return if (PermissionChecker.isTiramisuOrLater) {
+            return if (PermissionChecker.isTiramisuOrLater()) {
                 val isPermanentDenied = PermissionChecker.areAllPermanentlyDenied(
                     context as Activity,
                     Manifest.permission.POST_NOTIFICATIONS
@@ -26,7 +26,7 @@ class NotificationPermissionHelper {
         }
 
         fun isNotificationBlockedForWind(context: Context, windManager: DashboardStore): Boolean {
-            return if (PermissionChecker.isTiramisuOrLater) {
+            return if (PermissionChecker.isTiramisuOrLater()) {
                 val isPermanentDenied = PermissionChecker.areAllPermanentlyDenied(
                     context as Activity,
                     Manifest.permission.POST_NOTIFICATIONS

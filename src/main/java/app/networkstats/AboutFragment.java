@@ -71,7 +71,7 @@ public class AboutFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getContractComponent().injectAbout(this);
+        DaggerManager.getInstance().getContractComponent().inject(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AboutFragment extends BaseFragment2 {
 
     public final void populateContent() {
         infoAndPrivacyTextView.setText(TextHelper.fromHtml(
-                String.format(LocaleHelper.getLocale(getHostActivity()), getString(R.string.settings_info_and_privacy), "9.4.0", Integer.valueOf(91040))
+                String.format(LocaleHelper.getLocale(getArchActivity()), getString(R.string.settings_info_and_privacy), "9.4.0", Integer.valueOf(91040))
         ));
 
         String infoContent = getString(R.string.settings_info_content);

@@ -87,7 +87,7 @@ public class SettingsFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getContractComponent().injectSettings(this);
+        DaggerManager.getInstance().getContractComponent().inject(this);
     }
 
     @Override
@@ -143,10 +143,10 @@ public class SettingsFragment extends BaseFragment2 {
         AppLog.logWarning("NEW_GEO_NWM", "è stato clickato il titolo");
 
         try {
-            Intent retrieveShareLogFileIntent = Monitoring.retrieveShareLogFileIntent(getHostActivity());
+            Intent retrieveShareLogFileIntent = Monitoring.retrieveShareLogFileIntent(getArchActivity());
             AppLog.logWarning("NEW_GEO_NWM", "intent = " + retrieveShareLogFileIntent);
             if (retrieveShareLogFileIntent != null) {
-                getHostActivity().startActivity(retrieveShareLogFileIntent);
+                getArchActivity().startActivity(retrieveShareLogFileIntent);
             }
         } catch (Throwable unused) {
         }
@@ -272,7 +272,7 @@ public class SettingsFragment extends BaseFragment2 {
                     })
                     .create();
             AppLog.logWarning(TAG, "biometrics switch from OFF to ON");
-            this.biometricsDialog.showDialog(getHostActivity());
+            this.biometricsDialog.showDialog(getArchActivity());
         }
     }
 
@@ -321,7 +321,7 @@ public class SettingsFragment extends BaseFragment2 {
                             public void onCancel(boolean isCheckBoxChecked, @Nullable String text) {
 
                             }
-                        }).create().showDialog(getHostActivity());
+                        }).create().showDialog(getArchActivity());
             }
         }
     }
@@ -499,7 +499,7 @@ public class SettingsFragment extends BaseFragment2 {
                                 requestPermissions(MainActivity.LOCATION_PERMISSIONS, PERMISSION_REQUEST_CODE);
                             }
                         }
-                    }).create().showDialog(getHostActivity());
+                    }).create().showDialog(getArchActivity());
         }
     }
 

@@ -44,7 +44,7 @@ class DetectorNumberReportSheet : BaseBottomSheetFragment() {
     override fun initViews() {
         // Injection must run before the next line, because viewModelFactory is lateinit and
         // reading it earlier throws.
-        DaggerManager.getInstance().getCacheComponent().inject(this)
+        DaggerManager.getInstance().getCacheComponent().injectDetectorView(this)
         viewModel = ViewModelProvider(this, viewModelFactory)[TelvaVioCoordinator::class.java]
         arguments?.let {
             // The cast is to a non-null type, so arguments without ACTION_KEY throw here. With no

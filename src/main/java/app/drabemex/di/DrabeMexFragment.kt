@@ -54,7 +54,7 @@ class DrabeMexFragment : BaseFragment2() {
     override fun injectDependencies2() {
         val daggerManager = DaggerManager.getInstance()
         val component = daggerManager.getTvComponent()
-        component.inject(this)
+        component.injectDrabeMexView(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

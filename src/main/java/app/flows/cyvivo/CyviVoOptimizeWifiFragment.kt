@@ -60,7 +60,7 @@ class CyviVoOptimizeWifiFragment : BaseFragment2() {
 	}
 
 	override fun injectDependencies2() {
-		DaggerManager.getInstance().profileComponent.inject(target = this)
+		DaggerManager.getInstance().getProfileComponent().injectCyviVoOptimizeWifiFragment(this)
 	}
 
 	override fun onAttachInit() {

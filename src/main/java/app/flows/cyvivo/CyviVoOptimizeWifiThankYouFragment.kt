@@ -47,7 +47,7 @@ class CyviVoOptimizeWifiThankYouFragment : BaseFragment2() {
 	}
 
 	override fun injectDependencies2() {
-		DaggerManager.getInstance().profileComponent.inject(target = this)
+		DaggerManager.getInstance().getProfileComponent().injectCyviVoOptimizeWifiThankYouFragment(this)
 	}
 
 	/**

@@ -647,7 +647,7 @@ class SecurityFragment : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().simComponent.inject(this)
+        DaggerManager.getInstance().getSimComponent().injectDetector(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -457,7 +457,7 @@ class SecurityReportsFragment : BaseFragment2() {
     //region ======= DI methods ================================================================
     override fun injectDependencies2() {
         // This fills securityViewModelFactory, which onAttachInit needs to build the view model.
-        DaggerManager.getInstance().simComponent.inject(this)
+        DaggerManager.getInstance().getSimComponent().injectFlow(this)
     }
     //endregion
 
