@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.AutoTransition
 import androidx.transition.Transition
@@ -253,7 +253,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         super.onViewCreated(view, savedInstanceState)
         // The title prefers the line in the lines list that matches the selected id, then the
         // current line, and falls back to an empty string.
-        val titleLiveData: LiveData<String?> = Transformations.map(viewModel.getLinesLiveData()) { singles ->
+        val titleLiveData: LiveData<String?> = viewModel.getLinesLiveData().map { singles ->
             // first we try to get the line from the singles list
             var phoneNumber: String? = singles.firstOrNull { line -> line.getLineIdValue() == viewModel.getSelectedLineId() }
                 ?.let { l -> formatLineNumber(l) }

@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import app.repository.SingleLiveEvent as h0
 import firebase.ErrorDetail2 as k
@@ -197,9 +197,7 @@ class CyviVoViewModel(
     fun discover(): LiveData<Pair<r, f_2?>> {
         if (discoverLiveData == null) {
             discoverLiveData =
-                Transformations.map(
-                    mWindManager.discover()
-                ) { result ->
+                mWindManager.discover().map { result ->
                     LoggerHelper.windLog(TAG, "viewmodel discover $result")
 
                     val cpeResult: Pair<r, f_2?> = when {
@@ -229,7 +227,7 @@ class CyviVoViewModel(
                     cpeResult
                 }
         }
-        // Transformations.map runs the mapping only while the returned LiveData has an active
+        // map runs the mapping only while the returned LiveData has an active
         // observer, so cpeData is refreshed only while discover() is being observed. The mapped
         // LiveData is created once per ViewModel and reused on every later call.
         return discoverLiveData!!
@@ -254,7 +252,7 @@ class CyviVoViewModel(
         if (devicesCustomData == null) {
             val devicesCustomData = mWindManager.getCustomsDevicesData()
             devicesCustomData?.let {
-                this.devicesCustomData = Transformations.map(it) { devicesCustomDataMapper(it) }
+                this.devicesCustomData = it.map { devicesCustomDataMapper(it) }
             }
         }
         return devicesCustomData
