@@ -151,7 +151,7 @@ class EditAddressDialogFragment : BaseBottomSheetDialog() {
         close.setOnClickListener { dismiss() }
         // This reads the current LiveData value once. Later updates are not picked up, and the
         // result is null if any step is null.
-        address = mViewModel?.billingSummaryLiveData?.value?.b()?.n()
+        address = mViewModel?.billingSummaryLiveData?.value?.b()?.address
 
         nameEditText.addTextChangedListener(getTextWatcher(nameEditTextInputLayout))
         addressEditText.addTextChangedListener(getTextWatcher(addressEditTextInputLayout))
@@ -176,13 +176,13 @@ class EditAddressDialogFragment : BaseBottomSheetDialog() {
         // button. If the address is null, nothing is filled and the button keeps its layout state
         // until the first edit.
         address?.let {
-            nameEditText.setText(it.q() + " " + it.o())
-            cityEditText.setText(it.m())
-            districtEditText.setText(it.r())
-            locationEditText.setText(it.p())
-            zipCodeEditText.setText(it.t())
-            addressNumberEditText.setText(it.s())
-            addressEditText.setText(it.l())
+            nameEditText.setText(it.name + " " + it.lastName)
+            cityEditText.setText(it.city)
+            districtEditText.setText(it.province)
+            locationEditText.setText(it.location)
+            zipCodeEditText.setText(it.zipCode)
+            addressNumberEditText.setText(it.streetNumber)
+            addressEditText.setText(it.address)
         }
 
     }
@@ -192,14 +192,14 @@ class EditAddressDialogFragment : BaseBottomSheetDialog() {
      * the address is null, no setter runs and null is passed on.
      */
     private fun updateBillingAddressPressed() {
-        address?.x(nameEditText.getText().toString().trim())
-        address?.z("")
-        address?.u(addressEditText.getText().toString())
-        address?.B(addressNumberEditText.getText().toString())
-        address?.C(zipCodeEditText.getText().toString())
-        address?.v(cityEditText.getText().toString())
-        address?.y(locationEditText.getText().toString())
-        address?.A(districtEditText.getText().toString())
+        address?.lastName = (nameEditText.getText().toString().trim())
+        address?.name = ""
+        address?.address = (addressEditText.getText().toString())
+        address?.streetNumber = (addressNumberEditText.getText().toString())
+        address?.zipCode = (zipCodeEditText.getText().toString())
+        address?.city = (cityEditText.getText().toString())
+        address?.location = (locationEditText.getText().toString())
+        address?.province = (districtEditText.getText().toString())
         mViewModel?.updatePaymentAddress(address)
     }
 

@@ -27,11 +27,11 @@ import app.model2.Contract;
 import app.model2.UserProfile2;
 import app.model2.Line;
 import g.a.a.w0.t.b0;
-import g.a.a.w0.t.b1;
-import g.a.a.w0.t.c1;
+import it.dalvara.windmanager.model.movements.TreMovement;
+import it.dalvara.windmanager.model.movements.TreMovementPeriod;
 import billing.Bill;
 import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
-import g.a.a.w0.t.f1;
+import it.dalvara.windmanager.model.movements.TreMovementsWrapper;
 import billing.BillInfo;
 import billing.PayPalBillingPayStepOneSubmissionResponse;
 import billing.BillToProof;
@@ -116,7 +116,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   private int mInterval = 30;
 
-  private b1 currentSelectedMovement = null;
+  private TreMovement currentSelectedMovement = null;
   private boolean mIsPayLastBill = false;
   private String mNewEmailFromEditText;
   private MutableLiveData<Pair<Integer, UsagesPeriod>> mUsagesPeriod = new MutableLiveData<>();
@@ -587,7 +587,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mWindManager.getCurrentLine().getValue();
   }
 
-  public b1 getCurrentSelectedMovement() {
+  public TreMovement getCurrentSelectedMovement() {
     return currentSelectedMovement;
   }
 
@@ -649,7 +649,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         toDateUserFormat.getSecond());
   }
 
-  public LiveData<Resource2<m0<c1, f1>>> getMovementsCB3LiveData() {
+  public LiveData<Resource2<kotlin.Pair<TreMovementPeriod, TreMovementsWrapper>>> getMovementsCB3LiveData() {
     return mWindManager.getMovementsCB3LiveData();
   }
 
@@ -1162,7 +1162,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mWindManager.proofBill(billToProof.n(), userEmail);
   }
 
-  public void setCurrentSelectedMovement(b1 currentSelectedMovement) {
+  public void setCurrentSelectedMovement(TreMovement currentSelectedMovement) {
     this.currentSelectedMovement = currentSelectedMovement;
   }
 
@@ -1238,16 +1238,16 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         billRef, payTransId, siaOrigin, siaEmail, siaTransId, siaEvent);
   }
 
-  public void sortMovementsList(List<b1> currentResultList) {
+  public void sortMovementsList(List<TreMovement> currentResultList) {
     String startMessage = "sortCurrentResultList: starting list = " + currentResultList;
     if (currentResultList != null) {
       // Most recent movements first
       Collections.sort(currentResultList, (o1, o2) -> {
         if (o1 != null && o2 != null) {
           String dateStringFormat = "dd MMMM yyyy hh:mm:ss";
-          Date o1Date = DateTimeHelper.getDateFromStringDate(o1.t() + " " + o1.y(),
+          Date o1Date = DateTimeHelper.getDateFromStringDate(o1.getDate() + " " + o1.getHours(),
               dateStringFormat);
-          Date o2Date = DateTimeHelper.getDateFromStringDate(o2.t() + " " + o2.y(),
+          Date o2Date = DateTimeHelper.getDateFromStringDate(o2.getDate() + " " + o2.getHours(),
               dateStringFormat);
           if (o1Date != null && o2Date != null) {
             return o2Date.compareTo(o1Date);
