@@ -87,12 +87,12 @@ class LandingFragment : BaseFragment2() {
         super.onDestroyView()
     }
 
-    override fun injectDependencies2() {
+    override fun injectDependencies() {
         DaggerManager.getInstance().getHomeComponent().inject(this)
     }
 
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         return true
     }
 
@@ -108,7 +108,7 @@ class LandingFragment : BaseFragment2() {
             ?.forEach { cta ->
 
                 // Se la CTA è PRIMARY → click sul main content
-                if (cta.style == CallToAction.CtaStyle.PRIMARY) {
+                if (cta.getStyle() == CallToAction.CtaStyle.PRIMARY) {
                     binding.mainContent.setOnClickListener {
                         handleCtaClick(cta)
                     }
@@ -144,10 +144,10 @@ class LandingFragment : BaseFragment2() {
             .listener(object : RequestListener<Drawable> {
                 // Both callbacks render, so a failed image still shows the landing content.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: com.bumptech.glide.request.target.Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     renderLanding()
@@ -157,7 +157,7 @@ class LandingFragment : BaseFragment2() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: com.bumptech.glide.request.target.Target<Drawable>?,
+                    target: com.bumptech.glide.request.target.Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     renderLanding()
@@ -221,7 +221,7 @@ class LandingFragment : BaseFragment2() {
         // If no view lifecycle owner is available, nothing is observed and the landing is never
         // bound.
         val lifecycleOwner = getViewLifecycleOwnerOrNull() ?: return
-        val liveData = viewModel.ctaResult
+        val liveData = viewModel.getCtaResult()
 
         liveData.observe(lifecycleOwner) { landing ->
             if (landing == null) return@observe
@@ -240,7 +240,7 @@ class LandingFragment : BaseFragment2() {
         val currentLanding = binding.landing ?: return
 
         // Only PRIMARY CTAs report a CLICK impression, but every CTA is opened.
-        if (cta.style == CallToAction.CtaStyle.PRIMARY) {
+        if (cta.getStyle() == CallToAction.CtaStyle.PRIMARY) {
             viewModel.sendReport(
                 Impression.ImpressionType.CLICK,
                 currentLanding.metadata,
@@ -254,7 +254,7 @@ class LandingFragment : BaseFragment2() {
             requireContext(),
             cta,
             metadata.identifier ?: "",
-            metadata.containerName,
+            metadata.container,
             metadata.rank
         )
     }
@@ -265,8 +265,8 @@ class LandingFragment : BaseFragment2() {
         override fun compare(a: CallToAction, b: CallToAction): Int {
             // compareValues orders a null style before any non-null one.
             return compareValues(
-                a.style,
-                b.style
+                a.getStyle(),
+                b.getStyle()
             )
         }
     }

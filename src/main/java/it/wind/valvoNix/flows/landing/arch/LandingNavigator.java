@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.landing.arch;
 
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
-import it.wind.valvoNix.flows.landing.view.LandingFragment;
+import app.landing2.LandingFragment;
 
 public class LandingNavigator extends BaseNavigator {
 

@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.landing.dagger;
 
 import dagger.Component;
 
-import it.wind.valvoNix.flows.landing.view.LandingFragment;
+import app.landing2.LandingFragment;
 
 @LandingDataFlowScope
 @Component(
