@@ -72,8 +72,8 @@ import dashboard2.DashboardSection;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.singleton.RatingConstants;
 import it.wind.valvoNix.flows.dashboard.cyrelor.model.WindaySectionFlowParam;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.valvoNix.flows.myline.lineinfoflow.model.InfoLineSubSection;
-import it.wind.valvoNix.flows.myline.lineinfoflow.model.InfolineSubSectionFlowParam;
+import app.infoline.InfolineSection;
+import app.infoline.InfolineSubSectionFlowParam;
 import it.wind.valvoNix.flows.myline.selsanex.arch.data.SelsaNexParam;
 import it.wind.valvoNix.flows.navigation.DeeplinkState;
 import app.model8.Destination;
@@ -1220,7 +1220,7 @@ public class MainViewModel extends GeolocationViewModel {
                     break;
                 case SUBSCRIPTION_SERVICES:
                     RootCoordinator.Route routeSubscription = RootCoordinator.Route.LINE_INFO;
-                    InfolineSubSectionFlowParam subscriptionFlowParam = new InfolineSubSectionFlowParam(InfoLineSubSection.SUBSCRIPTION_SERVICES);
+                    InfolineSubSectionFlowParam subscriptionFlowParam = new InfolineSubSectionFlowParam(InfolineSection.SUBSCRIPTION_SERVICES);
                     NavigationFlowParam subscriptionParam = new NavigationFlowParam(subscriptionFlowParam);
                     goToWithParam(routeSubscription, subscriptionParam);
                     break;
@@ -1232,7 +1232,7 @@ public class MainViewModel extends GeolocationViewModel {
                     break;
                 case LINEINFO_SMARTPHONE:
                     RootCoordinator.Route routeSmartphone = RootCoordinator.Route.LINE_INFO;
-                    InfolineSubSectionFlowParam smartphoneFlowParam = new InfolineSubSectionFlowParam(InfoLineSubSection.SMARTPHONE);
+                    InfolineSubSectionFlowParam smartphoneFlowParam = new InfolineSubSectionFlowParam(InfolineSection.SMARTPHONE);
                     NavigationFlowParam smartphoneParam = new NavigationFlowParam(smartphoneFlowParam);
                     goToWithParam(routeSmartphone, smartphoneParam);
                     break;

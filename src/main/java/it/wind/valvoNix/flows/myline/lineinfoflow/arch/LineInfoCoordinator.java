@@ -52,6 +52,11 @@ public class LineInfoCoordinator extends BaseCoordinator {
         mNavigator.showTreServiceDetail(item);
     }
 
+    public void goToMobilePay()
+    {
+        mNavigator.showMobilePay();
+    }
+
     public void goToVasDetail()
     {
         mNavigator.showVasDetail();

@@ -9,8 +9,8 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionRestartDetailFragment;
-import it.wind.valvoNix.flows.myline.lineinfoflow.model.InfoLineSubSection;
-import it.wind.valvoNix.flows.myline.lineinfoflow.model.InfolineSubSectionFlowParam;
+import app.infoline.InfolineSection;
+import app.infoline.InfolineSubSectionFlowParam;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoDetailFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoEmptyTiedDevicesFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoListFragment;
@@ -18,6 +18,7 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoSecondLevelListTr
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTiedDevicesFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTreServiceDetailFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoVasDetailFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.MobilePayFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.SubscriptionsFragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.dalvara.windmanager.model.lineinfo.n;
@@ -58,11 +59,11 @@ public class LineInfoNavigator extends BaseNavigator {
             }
             else if (param.getParam() instanceof InfolineSubSectionFlowParam) {
 
-              if ( ((InfolineSubSectionFlowParam) param.getParam()).getSection() == InfoLineSubSection.SMARTPHONE) {
+              if ( ((InfolineSubSectionFlowParam) param.getParam()).getSection() == InfolineSection.SMARTPHONE) {
                   showLineInfoSmarthPhone();
               }
 
-              if(((InfolineSubSectionFlowParam) param.getParam()).getSection() == InfoLineSubSection.SUBSCRIPTION_SERVICES)
+              if(((InfolineSubSectionFlowParam) param.getParam()).getSection() == InfolineSection.SUBSCRIPTION_SERVICES)
               {
                   showLineInfoSubscriptions();
               }
@@ -205,6 +206,11 @@ public class LineInfoNavigator extends BaseNavigator {
         getActivity().showView(mLineInfoEmptyTiedDevicesFragment);
     }
 
+
+    void showMobilePay()
+    {
+        getActivity().showView(new MobilePayFragment());
+    }
 
     void showSubscriptions()
     {

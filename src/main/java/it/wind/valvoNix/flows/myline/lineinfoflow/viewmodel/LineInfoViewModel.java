@@ -460,6 +460,10 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         mLineInfoCoordinator.goToSubscriptions();
     }
 
+    public void goToMobilePay() {
+        mLineInfoCoordinator.goToMobilePay();
+    }
+
     public void goToShareDataDetailFragment(String family) {
         ShareDataDetailFlowParam sharedDataFlowParam = new ShareDataDetailFlowParam();
         sharedDataFlowParam.setFamilyCode(family);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.widget.LineInfoOptionsAndServicesWidget;
 import it.wind.valvoNix.helpers.data.StringsHelper;
-import it.dalvara.windmanager.model.lineinfo.LineInfoOption;
+import app.category.LineInfoDetailItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class LineInfoOptionsAndServicesAdapter extends RecyclerView.Adapter<Line
 
     private static final String TAG = "LineInfoOptionsAndServi";
 
-    private List<LineInfoOption> mItems;
+    private List<LineInfoDetailItem> mItems;
     private LineInfoOptionsAndServicesWidget.LineInfoOptionsServicesListener mListener;
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -47,12 +47,12 @@ public class LineInfoOptionsAndServicesAdapter extends RecyclerView.Adapter<Line
      * Options whose label contains "Sconto" (case-sensitive match) are dropped, so positions refer
      * to the filtered list, not the input. Every label must be non-null.
      */
-    public void fillAdapter(@NonNull List<LineInfoOption> items) {
+    public void fillAdapter(@NonNull List<LineInfoDetailItem> items) {
 
         // Le voci di sconto non vengono mostrate
-        List<LineInfoOption> tempList = new ArrayList<>();
-        for (LineInfoOption lineInfoOption : items) {
-            if (!lineInfoOption.getLabel().contains("Sconto")) {
+        List<LineInfoDetailItem> tempList = new ArrayList<>();
+        for (LineInfoDetailItem lineInfoOption : items) {
+            if (!lineInfoOption.getName().contains("Sconto")) {
                 tempList.add(lineInfoOption);
             }
         }
@@ -71,7 +71,7 @@ public class LineInfoOptionsAndServicesAdapter extends RecyclerView.Adapter<Line
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        holder.mLabel.setText(StringsHelper.fromHtml(mItems.get(position).getLabel()));
+        holder.mLabel.setText(StringsHelper.fromHtml(mItems.get(position).getName()));
 
         // Both branches set visibility because rows are recycled; the arrow shows only for options
         // that have a detail.
@@ -104,8 +104,8 @@ public class LineInfoOptionsAndServicesAdapter extends RecyclerView.Adapter<Line
 
     }
 
-    private boolean hasDetailToShow(LineInfoOption lineInfoOption) {
-        return !lineInfoOption.isWithoutDetail();
+    private boolean hasDetailToShow(LineInfoDetailItem lineInfoOption) {
+        return !lineInfoOption.hasFreeUnit();
     }
 
 
