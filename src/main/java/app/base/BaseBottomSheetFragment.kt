@@ -20,6 +20,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     open fun findCachedView(viewId: Int): View? = view?.findViewById(viewId)
 
+    /** Whether the sheet closes once its input is saved; a sheet that stays open answers false. */
+    open fun shouldDismissOnSave(): Boolean = true
+
     open fun clearViewCache() {
     }
 

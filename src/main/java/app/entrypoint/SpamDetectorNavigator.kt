@@ -18,7 +18,7 @@ class SpamDetectorNavigator  : BaseNavigator(){
     override fun startFlowContent() {
         // Outside the main activity no fragment is shown.
         if(isInMainActivity) {
-            requireActivity().replaceInContainerForced(SpamDetectorFragment.createFragment(), true)
+            activity.replaceInContainerForced(SpamDetectorFragment.newInstance(), true)
         }
     }
 
@@ -28,10 +28,10 @@ class SpamDetectorNavigator  : BaseNavigator(){
         val flowParamFragment = flowParam.value as? DetectorFlowParam
         if (isInMainActivity) {
             (if (flowParamFragment != null) {
-                SpamDetectorFragment.createFragment(flowParamFragment)
-            } else  SpamDetectorFragment.createFragment()
+                SpamDetectorFragment.newInstance(flowParamFragment)
+            } else  SpamDetectorFragment.newInstance()
             ).also {
-                requireActivity().replaceInContainerForced(it, true)
+                activity.replaceInContainerForced(it, true)
             }
         }
     }
@@ -40,25 +40,25 @@ class SpamDetectorNavigator  : BaseNavigator(){
      * A null or other action uses the local removal text, skipping the business message lookup.
      */
     fun getPopupText(reportNumberAction: ReportNumberAction?) = when (reportNumberAction) {
-        ReportNumberAction.ADD -> getBusinessMessage(requireActivity(), "RPO_BOTTOMSHEET_ALERT_MESSAGE_SEGNALA", R.string.spam_detector_success_popup_text)
-        ReportNumberAction.REM -> getBusinessMessage(requireActivity(), "RPO_BOTTOMSHEET_ALERT_MESSAGE_RIMUOVI", R.string.spam_detector_success_popup_text_remove)
-        else -> requireActivity().getString(R.string.spam_detector_success_popup_text_remove)
+        ReportNumberAction.ADD -> getBusinessMessage(activity, "RPO_BOTTOMSHEET_ALERT_MESSAGE_SEGNALA", R.string.spam_detector_success_popup_text)
+        ReportNumberAction.REM -> getBusinessMessage(activity, "RPO_BOTTOMSHEET_ALERT_MESSAGE_RIMUOVI", R.string.spam_detector_success_popup_text_remove)
+        else -> activity.getString(R.string.spam_detector_success_popup_text_remove)
     }
 
     fun showSpamPopup(reportNumberAction: ReportNumberAction?){
-        WindDialog.DialogBuilder(requireActivity(), WindDialog.DialogVariant.OB2,
+        WindDialog.DialogBuilder(activity, WindDialog.DialogVariant.OB2,
             WindDialog.DialogType.CONFIRM,
-            getBusinessMessage(requireActivity(), "RPO_BOTTOMSHEET_ALERT_TITLE", R.string.spam_detector_success_popup_title)
+            getBusinessMessage(activity, "RPO_BOTTOMSHEET_ALERT_TITLE", R.string.spam_detector_success_popup_title)
         )
             .addMessage(getPopupText(reportNumberAction))
-            .confirmTextRes(R.string.generic_ok).create().showDialog(requireActivity())
+            .confirmTextRes(R.string.generic_ok).create().showDialog(activity)
     }
 
     fun showReportNumberDialog(reportNumberAction : ReportNumberAction){
         DetectorNumberReportSheet.newInstance(reportNumberAction)
             .also {
                 // The class name is used as the fragment tag.
-                it.show(requireActivity().supportFragmentManager, it.javaClass.name)
+                it.show(activity.supportFragmentManager, it.javaClass.name)
             }
     }
 
@@ -72,7 +72,7 @@ class SpamDetectorNavigator  : BaseNavigator(){
             bodyExtra,
             topBody,
             footer)
-            .also { it.show(requireActivity().supportFragmentManager, DetectorServiceInfoSheet::class.java.name) }
+            .also { it.show(activity.supportFragmentManager, DetectorServiceInfoSheet::class.java.name) }
     }
 
     fun showAlertDialog(title : BusinessMessage?,
@@ -83,7 +83,7 @@ class SpamDetectorNavigator  : BaseNavigator(){
         // listener may be null.
         InfoBottomSheetDialog.create(title!!,
             body!!, footer, listener)
-            .also { it.show(requireActivity().supportFragmentManager, InfoBottomSheetDialog::class.java.name) }
+            .also { it.show(activity.supportFragmentManager, InfoBottomSheetDialog::class.java.name) }
     }
 
 }

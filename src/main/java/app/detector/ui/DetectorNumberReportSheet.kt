@@ -16,7 +16,7 @@ import app.telvavio.TelvaVioCoordinator
 import app.di2.DaggerManager
 import app.textkeys.Validators
 import app.util.getBusinessMessage
-import app.util.setEnabledAndDim
+import app.util.setEnabledAndAlpha
 import com.google.android.material.textfield.TextInputLayout
 import oblelio.ObleLioFactory
 import it.wind.valvoNix.R
@@ -78,7 +78,7 @@ class DetectorNumberReportSheet : BaseBottomSheetFragment() {
     private fun setupTexts() {
         // The button starts disabled. Only checkButtonStatus, run after each text change, can
         // enable it.
-        confirmButton.setEnabledAndDim(false)
+        confirmButton.setEnabledAndAlpha(false)
 
         titleView.text = getTitleForAction(reportAction)
         confirmButton.text  = getButtonText(reportAction)
@@ -184,9 +184,9 @@ class DetectorNumberReportSheet : BaseBottomSheetFragment() {
         // and the button stays disabled unless the validator accepts "".
         val enable = Validators.isValidPhoneNumber(number)
         if (enable) {
-            confirmButton.setEnabledAndDim(true)
+            confirmButton.setEnabledAndAlpha(true)
         } else {
-            confirmButton.setEnabledAndDim(false)
+            confirmButton.setEnabledAndAlpha(false)
         }
     }
 

@@ -31,7 +31,7 @@ import app.telvavio.TelvaVioCoordinator
 import app.di2.DaggerManager
 import app.dialog.WindDialog as AppDialog
 import app.entrypoint.DetectorFlowParam
-import app.entrypoint.DetectorParent
+import app.entrypoint.EntryPoint as DetectorParent
 import app.header.HeaderConfig
 import app.launch.BusinessMessage
 import app.log.AppLog
