@@ -2,7 +2,7 @@ package account;
 
 import app.dashboard.DashboardViewModelFactory;
 import app.landing.viewmodel.LandingViewModelFactory;
-import app.main.injection.DownloadFragmentInjector;
+import app.main.injection.DownloadAppFragmentInjector;
 
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DaggerGenerated;
@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets both factories on an AccountFragment: the dashboard one through DownloadFragmentInjector
+ * Sets both factories on an AccountFragment: the dashboard one through DownloadAppFragmentInjector
  * and the account one directly on its field.
  */
 @DaggerGenerated
@@ -37,7 +37,7 @@ public final class AccountFragment_MembersInjector implements MembersInjector<Ac
   public void injectMembers(AccountFragment instance) {
     // The base class factory is set first, then the account factory. Each provider is read once
     // per injection.
-    DownloadFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    DownloadAppFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
     injectAccountViewModelFactory(instance, accountViewModelFactoryProvider.get());
   }
 

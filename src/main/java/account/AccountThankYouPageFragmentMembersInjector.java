@@ -9,7 +9,7 @@ import app.landing.viewmodel.LandingViewModelFactory;
 
 @DaggerGenerated
 @dagger.internal.QualifierMetadata
-public final class AccountThankYouPageFragmentMembersInjector implements MembersInjector<AccountThankYouFragment> {
+public final class AccountThankYouPageFragmentMembersInjector implements MembersInjector<AccountThankYouPageFragment> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public AccountThankYouPageFragmentMembersInjector(
@@ -17,13 +17,13 @@ public final class AccountThankYouPageFragmentMembersInjector implements Members
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<AccountThankYouFragment> create(
+  public static MembersInjector<AccountThankYouPageFragment> create(
       javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
     return new AccountThankYouPageFragmentMembersInjector(viewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(AccountThankYouFragment instance) {
+  public void injectMembers(AccountThankYouPageFragment instance) {
     // The factory is taken from the provider on each injection, so every fragment instance gets
     // its own call to get().
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -33,7 +33,7 @@ public final class AccountThankYouPageFragmentMembersInjector implements Members
    * Direct field write; the fragment's viewModelFactory must remain public and assignable.
    */
   @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AccountThankYouPageFragment.mViewModelFactory")
-  public static void injectViewModelFactory(AccountThankYouFragment instance,
+  public static void injectViewModelFactory(AccountThankYouPageFragment instance,
       LandingViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

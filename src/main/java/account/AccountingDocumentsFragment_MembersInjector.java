@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import app.main.injection.DownloadWindFragmentInjector;
+import app.main.injection.DownloadAppFragmentInjector;
 import app.landing.viewmodel.LandingViewModelFactory;
 
 /**
@@ -32,7 +32,7 @@ public final class AccountingDocumentsFragment_MembersInjector implements Member
     public void injectMembers(AccountingDocumentsFragment instance) {
         // The base-class field is written through its own injector. Each call asks both providers
         // anew.
-        DownloadWindFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+        DownloadAppFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
         injectMViewAccountModelFactory(instance, viewAccountModelFactoryProvider.get());
     }
 

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 import app.landing.viewmodel.LandingViewModelFactory;
 
 /**
- * Sets the single LandingViewModelFactory on an AddAccountCreditCardFragment, reading the provider
+ * Sets the single LandingViewModelFactory on an AddCreditCardFragment, reading the provider
  * once per call.
  */
 @DaggerGenerated
 @dagger.internal.QualifierMetadata
-public final class AddAccountCreditCardFragment_MembersInjector implements MembersInjector<AddAccountCreditCardFragment> {
+public final class AddAccountCreditCardFragment_MembersInjector implements MembersInjector<AddCreditCardFragment> {
   public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public AddAccountCreditCardFragment_MembersInjector(
@@ -23,7 +23,7 @@ public final class AddAccountCreditCardFragment_MembersInjector implements Membe
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static MembersInjector<AddAccountCreditCardFragment> create(
+  public static MembersInjector<AddCreditCardFragment> create(
       Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
     return new AddAccountCreditCardFragment_MembersInjector(mViewModelFactoryProvider);
   }
@@ -31,14 +31,14 @@ public final class AddAccountCreditCardFragment_MembersInjector implements Membe
   /**
    * Assigns the field directly, so mViewModelFactory must stay accessible from this package.
    */
-  @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AddAccountCreditCardFragment.mViewModelFactory")
-  public static void injectViewModelFactory(AddAccountCreditCardFragment instance,
+  @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AddCreditCardFragment.mViewModelFactory")
+  public static void injectViewModelFactory(AddCreditCardFragment instance,
       LandingViewModelFactory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 
   @Override
-  public void injectMembers(AddAccountCreditCardFragment instance) {
+  public void injectMembers(AddCreditCardFragment instance) {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

@@ -2,7 +2,7 @@ package account;
 
 import app.dashboard.DashboardViewModelFactory;
 import app.landing.viewmodel.LandingViewModelFactory;
-import app.main.injection.DownloadFragmentInjector;
+import app.main.injection.DownloadAppFragmentInjector;
 
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DaggerGenerated;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 /**
  * Sets both factories on a DebitsDetailFragment: the dashboard one through
- * DownloadFragmentInjector and the account one directly on its field.
+ * DownloadAppFragmentInjector and the account one directly on its field.
  */
 @DaggerGenerated
 @dagger.internal.QualifierMetadata
@@ -37,7 +37,7 @@ public final class DebitsDetailFragment_MembersInjector implements MembersInject
   public void injectMembers(DebitsDetailFragment instance) {
     // The base class factory is set first, then the account factory. Each provider is read once
     // per injection.
-    DownloadFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    DownloadAppFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
     injectAccountViewModelFactory(instance, accountViewModelFactoryProvider.get());
   }
 

@@ -117,7 +117,7 @@ class EditMdpWebViewFragment : AbstractSiaWebViewFragment() {
                         mCdf,
                         multiCdfNegativeEvent
                     )
-                    // className() returns the AddAccountCreditCardFragment name, not this class's.
+                    // className() returns the AddCreditCardFragment name, not this class's.
                     ResultStatus.KO, ResultStatus.NONE -> showBusinessError(
                         businessCodes,
                         className()
@@ -182,13 +182,13 @@ class EditMdpWebViewFragment : AbstractSiaWebViewFragment() {
     }
 
     override fun loadWebContent() {
-        // Pops the back stack to the AddAccountCreditCardFragment entry instead of loading a page.
+        // Pops the back stack to the AddCreditCardFragment entry instead of loading a page.
         popBackStackTill(CLASS_NAME)
     }
 
     companion object {
         const val TAG = "SiaWebViewEditMdpFragme"
-        private val CLASS_NAME = AddAccountCreditCardFragment::class.java.name
+        private val CLASS_NAME = AddCreditCardFragment::class.java.name
         fun className(): String {
             return CLASS_NAME
         }

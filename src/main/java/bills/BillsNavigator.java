@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import account.AccountFragment;
-import account.AccountThankYouFragment;
+import account.AccountThankYouPageFragment;
 import account.AccountingDocumentFilterBottomSheet;
 import account.AccountingDocumentsFragment;
 import account.AddAccountFragment;
@@ -323,7 +323,7 @@ public class BillsNavigator extends BaseNavigator {
     }
 
     public void showThankYouPage(AccountEvent data) {
-        getActivity().openFragment(AccountThankYouFragment.newInstance(data), true);
+        getActivity().openFragment(AccountThankYouPageFragment.newInstance(data), true);
     }
 
     public void showBillingPage() {

@@ -17,7 +17,7 @@ import account.AddCreditCardFragment;
 import account.PaymentMethodsListFragment;
 import account.EditMdpWebViewFragment;
 import account.ChannelPaymentFragment;
-import account.AccountThankYouFragment;
+import account.AccountThankYouPageFragment;
 import account.AccountFragment;
 
 /**
@@ -69,7 +69,7 @@ public interface AccountComponent {
 
     void inject(ChannelPaymentFragment view);
 
-    void inject(AccountThankYouFragment view);
+    void inject(AccountThankYouPageFragment view);
 
     void inject(BillAddressDialogFragment view);
 

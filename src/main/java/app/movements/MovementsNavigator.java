@@ -33,7 +33,7 @@ import app.quanedex.AccountEvent;
 import app.quanedex.EventKind;
 import app.quanedex.SettingsSection;
 
-import account.AccountThankYouFragment;
+import account.AccountThankYouPageFragment;
 
 import app.filter.FilterMode;
 
@@ -131,7 +131,7 @@ public class MovementsNavigator extends BaseNavigator {
     }
 
     public void showThankYou(AccountEvent pay) {
-        getActivity().G(AccountThankYouFragment.newInstance(pay),true);
+        getActivity().G(AccountThankYouPageFragment.newInstance(pay),true);
     }
 
     /**

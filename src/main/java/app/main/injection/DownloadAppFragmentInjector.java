@@ -11,20 +11,20 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class DownloadAppFragmentInjector implements MembersInjector<DownloadAppFragment> {
+public final class DownloadAppFragmentInjector implements MembersInjector<DownloadWindFragment> {
     public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 
     public DownloadAppFragmentInjector(Provider<DashboardViewModelFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static MembersInjector<DownloadAppFragment> create(Provider<DashboardViewModelFactory> viewModelFactoryProvider) {
+    public static MembersInjector<DownloadWindFragment> create(Provider<DashboardViewModelFactory> viewModelFactoryProvider) {
         return new DownloadAppFragmentInjector(viewModelFactoryProvider);
     }
 
     @InjectedFieldSignature("it.wind.dalvara.flows.main.view.DownloadWindFragment.mViewModelFactory")
-    public static void setViewModelFactory(DownloadAppFragment instance, DashboardViewModelFactory viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+    public static void setViewModelFactory(DownloadWindFragment instance, DashboardViewModelFactory viewModelFactory) {
+        instance.mViewModelFactory = viewModelFactory;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class DownloadAppFragmentInjector implements MembersInjector<Downlo
      * provider's scope yields.
      */
     @Override
-    public void injectMembers(DownloadAppFragment instance) {
+    public void injectMembers(DownloadWindFragment instance) {
         setViewModelFactory(instance, this.viewModelFactoryProvider.get());
     }
 }

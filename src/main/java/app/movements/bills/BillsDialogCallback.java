@@ -1,13 +1,12 @@
 package app.movements.bills;
 
-import app.dialog.DialogCallbacks;
 import app.dialog.WindDialog;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
 /**
  * Listener for the login prompt in BillsFragment. Only cancel navigates; the other actions are
- * handed to DialogCallbacks or ignored.
+ * handed to the listener's default handling or ignored.
  */
 public class BillsDialogCallback implements WindDialog.OnDialogActionListener {
 
@@ -19,12 +18,12 @@ public class BillsDialogCallback implements WindDialog.OnDialogActionListener {
 
     @Override
     public void onItemSelected(Object o) {
-        DialogCallbacks.onItemSelected(this, o);
+        WindDialog.OnDialogActionListener.super.onItemSelected(o);
     }
 
     @Override
     public void onClose(boolean b, String s) {
-        DialogCallbacks.onClose(this, b, s);
+        WindDialog.OnDialogActionListener.super.onClose(b, s);
     }
 
     @Override
@@ -39,7 +38,7 @@ public class BillsDialogCallback implements WindDialog.OnDialogActionListener {
 
     @Override
     public void onLinkClicked(boolean b, String s) {
-        DialogCallbacks.onLinkClicked(this, b, s);
+        WindDialog.OnDialogActionListener.super.onLinkClicked(b, s);
     }
 
 }

@@ -10,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import main.DownloadFragmentInjector;
+import app.main.injection.DownloadAppFragmentInjector;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -28,7 +28,7 @@ public final class BillsFragmentInjector implements MembersInjector<BillsFragmen
    @Override
    public void injectMembers(BillsFragment instance) {
       // Base class field first, then the subclass field; each provider is queried once per call.
-      DownloadFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+      DownloadAppFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
       injectMovementsViewModelFactory(instance, movementsViewModelFactoryProvider.get());
    }
 

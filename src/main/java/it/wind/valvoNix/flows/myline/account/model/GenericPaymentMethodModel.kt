@@ -81,7 +81,7 @@ data class GenericPaymentMethodModel(
         // LAST puts the date on the month's final day, so the card counts as valid through its
         // whole expiry month.
         val fullExpirationDate = DateUtils.parseDate(expirationDate, "yyyy-MM", DateUtils.DayPosition.LAST)
-        val currentDate = timeProvider.currentDate
+        val currentDate = timeProvider.nowDate
         // When no full date comes back, the method is treated as not expired.
         val isExpired = fullExpirationDate != null && currentDate.after(fullExpirationDate)
         val message = "isExpired() : expirationDate = $expirationDate fullExpirationDate = ${DateUtils.formatDate(fullExpirationDate, "dd/MM/yyyy")} currentDate = ${DateUtils.formatDate(currentDate, "dd/MM/yyyy")} isExpired = $isExpired"
