@@ -138,7 +138,7 @@ public class EmailFormBottomSheetFragment extends BaseBottomSheetDialog {
 
         // Pre-fills the field only when a stored email exists. An empty or null value leaves the
         // field as the layout built it.
-        String email = mViewModel.getUserPersonalData().s();
+        String email = mViewModel.getUserPersonalData().getEmail();
         if  (!TextUtils.isEmpty(email))
             mEmailField.setEmail(email);
     }

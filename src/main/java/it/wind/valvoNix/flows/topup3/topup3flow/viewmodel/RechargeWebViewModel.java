@@ -102,7 +102,7 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
      */
     public boolean isZeroCreditPopUpDisplayable() {
         if (getCurrentLine() != null) {
-            String msisdn = getCurrentLine().q0();
+            String msisdn = getCurrentLine().getId();
             boolean isZeroCreditPopUpDisplayable = getWindManager().isZeroCreditTopUpPopUpDisplayable(msisdn);
             return isZeroCreditPopUpDisplayable;
         }
@@ -115,7 +115,7 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
      */
     public void setZeroCreditAlreadyShown() {
         if (getCurrentLine() != null) {
-            String msisdn = getCurrentLine().q0();
+            String msisdn = getCurrentLine().getId();
             getWindManager().setZeroCreditAlreadyShown(msisdn);
         }
     }

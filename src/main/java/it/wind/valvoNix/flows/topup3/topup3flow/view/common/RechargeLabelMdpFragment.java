@@ -33,7 +33,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.RechargeLabelMdpViewMo
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.factory.TopUp3ViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
-import it.wind.valvoNix.windmanager.data.WindResponse;
+import app.api.model.ResultMessage;
 
 import javax.inject.Inject;
 
@@ -51,8 +51,8 @@ public class RechargeLabelMdpFragment extends BaseFragment implements View.OnCli
   private PosEsito mPosEsito = null;
   private MyCardAddDonePsd2Esito mMyCardAddDonePsd2Esito = null;
   private TextView mTxtNumChars = null;
-  private LiveData<Resource2<WindResponse>> myCardSaveTreeLiveData;
-  private LiveData<Resource2<WindResponse>> batchTopUpReactiveLiveData;
+  private LiveData<Resource2<ResultMessage>> myCardSaveTreeLiveData;
+  private LiveData<Resource2<ResultMessage>> batchTopUpReactiveLiveData;
 
   @Override  protected void bindViewModel() {
     // Needs mViewModelFactory to be injected first; a null factory here would fail when the view
@@ -234,8 +234,8 @@ public class RechargeLabelMdpFragment extends BaseFragment implements View.OnCli
   }
 
   // Maps the save result code to the matching dialog
-  private void onResponseSaveMdp(WindResponse response) {
-    String codeResp = response.getResultCode();
+  private void onResponseSaveMdp(ResultMessage response) {
+    String codeResp = response.getCode();
     String ricarica = "Ricarica";
     // The success popup uses a different XML key depending on the transaction type.
     if( codeResp.equalsIgnoreCase("00" ) ) {
@@ -321,10 +321,10 @@ public class RechargeLabelMdpFragment extends BaseFragment implements View.OnCli
     }
   }
 
-  private void onResponseReactivatePeriodicRecharges(WindResponse response) {
+  private void onResponseReactivatePeriodicRecharges(ResultMessage response) {
     // Code 00 continues, 01 and 10 return to TOP_UP3 start, and every other code gets the retry
     // dialog.
-    String codeResp = response.getResultCode();
+    String codeResp = response.getCode();
     String ricarica = "Ricarica";
 
     if( codeResp.equalsIgnoreCase("00" ) ) {

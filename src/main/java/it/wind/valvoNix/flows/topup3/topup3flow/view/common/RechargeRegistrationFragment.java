@@ -261,7 +261,7 @@ public class RechargeRegistrationFragment extends BaseFragment implements View.O
 
         Line currentLine = mViewModel.getCurrentLine();
         // With no current line the label is left blank rather than showing "+39 null".
-        msisdnLabel.setText((currentLine != null) ? String.format("+39 %s", currentLine.getMsisdn()) : "");
+        msisdnLabel.setText((currentLine != null) ? String.format("+39 %s", currentLine.getId()) : "");
         // The fields are cleared before the watchers are attached, so these clears trigger no
         // updates. The explicit updateButtonState call at the end sets the initial disabled state.
         editName.setText("");

@@ -113,7 +113,7 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
         // The recharge is credited to the current line's msisdn, or to "" when there is no current
         // line.
         if (mViewModel.getCurrentLine() != null) {
-            str = mViewModel.getCurrentLine().getMsisdn();
+            str = mViewModel.getCurrentLine().getId();
         }
         LiveData<Resource2<TopUpResult>> liveData = this.topUpScratchLiveData;
         // Drops observers of the previous request so that an older result can't open a second
