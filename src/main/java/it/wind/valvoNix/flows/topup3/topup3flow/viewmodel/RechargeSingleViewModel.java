@@ -13,10 +13,9 @@ import androidx.lifecycle.MutableLiveData;
 import g.a.a.r0.ErrorInfo;
 import firebase.Resource2;
 import g.a.a.r0.ErrorResource;
-import g.a.a.w0.c0.Amount;
-import g.a.a.w0.c0.CreditCardSubmitResponse;
+import app.topup4.TopUpOption;
 import g.a.a.w0.c0.OneShotSubmitResponse;
-import g.a.a.w0.c0.PaymentAmount;
+import app.topup4.PricesResponseChTopUp;
 import g.a.a.w0.c0.TopUpResult;
 import app.topup4.PaymentRedirectRequest;
 import g.a.a.w0.c0.PaymentNote;
@@ -36,7 +35,7 @@ import g.a.a.w0.d0.AmountResponse;
 import g.a.a.w0.d0.PaymentToolList;
 import g.a.a.w0.d0.VerifyCustomerResponse;
 import g.a.a.w0.j.Channel;
-import g.a.a.w0.p.OneShotPaymentMethod;
+import app.model2.PaymentMethod;
 import app.model2.Line;
 import g.a.a.w0.x.CustomerInfo;
 import g.a.a.w0.x.CustomerResponse;
@@ -135,8 +134,8 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      * chosen.
      */
     public boolean enableButton() {
-        return (oneShotRechargeInput.getSelectedOneShotPaymentMethod() == OneShotPaymentMethod.PAYPAL
-                || oneShotRechargeInput.getSelectedOneShotPaymentMethod() == OneShotPaymentMethod.CREDIT_CARD);
+        return (oneShotRechargeInput.getSelectedOneShotPaymentMethod() == PaymentMethod.PAYPAL
+                || oneShotRechargeInput.getSelectedOneShotPaymentMethod() == PaymentMethod.CREDIT_CARD);
     }
 
     public void fetchCancelPSD2(String transactionId) {
@@ -156,7 +155,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     @Nullable
     @Override
     public LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> fetchPayPalUrl() {
-        // Amount and msisdn come from oneShotRechargeInput. submitOneShotRecharge must have filled
+        // The amount and msisdn come from oneShotRechargeInput. submitOneShotRecharge must have filled
         // them first.
         return getWindManager().requestPayPalTopUpToken(
                 false,
@@ -235,7 +234,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         return mPayPalTokenValidateMutableLiveData;
     }
 
-    public LiveData<Resource2<List<PaymentAmount>>> getPaymentAmounts() {
+    public LiveData<Resource2<List<PricesResponseChTopUp>>> getPaymentAmounts() {
         return mWindManager.getTopUpPrices(Channel.MOBILE.name(), true);
     }
 
@@ -277,7 +276,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      * getSubmitOneShotRechargeResponse holds the other submit result, the one cleared by
      * clearTopUpResponse.
      */
-    public LiveData<Resource2<CreditCardSubmitResponse>> getSubmitOneShowRechargeResponse() {
+    public LiveData<Resource2<SubmissionPSD2Response>> getSubmitOneShowRechargeResponse() {
         return mWindManager.getSubmitCreditCardTopUpPSD2();
     }
 
@@ -411,7 +410,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      * Preconditions: the customer LiveData must already hold data. email must be non-null when
      * customer info exists. The current line must be non-null for credit card.
      */
-    public void submitOneShotRecharge(Amount selectedOneShotAmount, String msisdn, String email) {
+    public void submitOneShotRecharge(TopUpOption selectedOneShotAmount, String msisdn, String email) {
         Line currentLine = getCurrentLine();
         CustomerResponse customerResponse = mWindManager.getCustomer().getValue().getData();
         CustomerInfo customerInfo =  customerResponse.getCustomerInfo();
@@ -435,7 +434,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
 
         // Only credit card and PayPal start anything. Any other method leaves the input updated
         // with no request sent.
-        if (oneShotRechargeInput.getSelectedOneShotPaymentMethod() == OneShotPaymentMethod.CREDIT_CARD) {
+        if (oneShotRechargeInput.getSelectedOneShotPaymentMethod() == PaymentMethod.CREDIT_CARD) {
             //In case we are using PSD2 we will call here the trigger with the services
 
             mWindManager.submitCreditCardTopUpPaymentPSD2(
@@ -451,7 +450,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
                     null, customerInfo, email);
 
             //END PSD2
-        } else if (oneShotRechargeInput.getSelectedOneShotPaymentMethod() == OneShotPaymentMethod.PAYPAL) {
+        } else if (oneShotRechargeInput.getSelectedOneShotPaymentMethod() == PaymentMethod.PAYPAL) {
             // Passes this view model as the PayPalHandler that receives the token, confirm and
             // cancel callbacks.
             mCoordinator.showPayPalFlow(this);

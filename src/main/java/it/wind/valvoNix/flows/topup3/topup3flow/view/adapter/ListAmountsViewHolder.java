@@ -20,7 +20,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 
 /**
  * Holder for one card_amount card, shared by both amount adapters. populate fills the texts and
- * setStyle applies the selected or unselected look. Each has one overload for q0 and one for c.
+ * setStyle applies the selected or unselected look. Each has one overload for AmountResponse and one for TopUpOption.
  */
 public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 

@@ -54,8 +54,9 @@ import firebase.ErrorDetail2;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.c;
-import g.a.a.w0.c0.l0;
+import app.topup4.TopUpOption;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.PricesResponseChTopUp;
 import g.a.a.w0.d0.CustomerVerifyRequest;
 import g.a.a.w0.d0.P4CardResponse;
 import g.a.a.w0.d0.AddressBookList;
@@ -67,7 +68,7 @@ import g.a.a.w0.d0.AmountResponse;
 import g.a.a.w0.d0.PaymentToolList;
 import g.a.a.w0.d0.MyCardPrepareResponse;
 import g.a.a.w0.d0.VerifyCustomerResponse;
-import g.a.a.w0.p.f0;
+import app.model2.PaymentMethod;
 import app.model5.Customer;
 
 import it.midetra.pushcampsdk.foundations.logging.PCLogger;
@@ -132,8 +133,8 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     private int verifyCustomerObserverCount = 0;
     private Timer timer = new Timer();
     private boolean msisdnChanged = false;
-    private g.a.a.w0.c0.c0 singleOneShotPricesCreditCard;
-    private g.a.a.w0.c0.c0 singleOneShotPricesPayPal;
+    private PricesResponseChTopUp singleOneShotPricesCreditCard;
+    private PricesResponseChTopUp singleOneShotPricesPayPal;
 
     private TextInputEditText mTxtMsisdn = null;
     private RecyclerView mRecyclerView = null;
@@ -808,7 +809,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             creditCardButton.setBackground(mContext.getResources().getDrawable(R.drawable.payment_type_rounded_corners_purple));
             paypalButton.setBackground(mContext.getResources().getDrawable(R.drawable.payment_type_rounded_corners));
             paypalHelpText.setVisibility(View.GONE);
-            mViewModel.getOneShotRechargeInput().setSelectedOneShotPaymentMethod(f0.CREDIT_CARD);
+            mViewModel.getOneShotRechargeInput().setSelectedOneShotPaymentMethod(PaymentMethod.CREDIT_CARD);
             mBtnRicarica.setEnabled(mViewModel.enableButton());
             ListAmountsWindAdapter adapter = (ListAmountsWindAdapter) mRecyclerView.getAdapter();
             int selectedPosition = adapter != null ? adapter.getItemSelectedPosition() : 0;
@@ -823,7 +824,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             paypalButton.setBackground(mContext.getResources().getDrawable(R.drawable.payment_type_rounded_corners_purple));
             creditCardButton.setBackground(mContext.getResources().getDrawable(R.drawable.payment_type_rounded_corners));
             paypalHelpText.setVisibility(View.VISIBLE);
-            mViewModel.getOneShotRechargeInput().setSelectedOneShotPaymentMethod(f0.PAYPAL);
+            mViewModel.getOneShotRechargeInput().setSelectedOneShotPaymentMethod(PaymentMethod.PAYPAL);
             mBtnRicarica.setEnabled(mViewModel.enableButton());
             ListAmountsWindAdapter adapter = (ListAmountsWindAdapter) mRecyclerView.getAdapter();
             int selectedPosition = adapter != null ? adapter.getItemSelectedPosition() : 0;
@@ -832,11 +833,12 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     }
 
     /**
-     * Each method's prices are sorted ascending by i() in place. Entries whose l() is neither
-     * CREDIT_CARD nor PAYPAL are skipped, and a name missing from f0 makes valueOf throw.
+     * Each method's prices are sorted ascending by amount in place. Entries whose payment method type
+     * is neither CREDIT_CARD nor PAYPAL are skipped, and a name missing from PaymentMethod makes
+     * valueOf throw.
      */
     private void loadTopupConfigPrices() {
-        Comparator<c> comparator = (c o1, c o2) -> Double.compare(o1.i(), o2.i());
+        Comparator<TopUpOption> comparator = (TopUpOption o1, TopUpOption o2) -> Double.compare(o1.getAmount(), o2.getAmount());
 
         mViewModel.getPaymentAmounts().observe(this, resource -> {
             if (resource instanceof Success) {
@@ -845,14 +847,14 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 // prices.
                 if (resource.b() == null || resource.b().isEmpty()) return;
 
-                List<g.a.a.w0.c0.c0> allPrices = resource.b();
+                List<PricesResponseChTopUp> allPrices = resource.b();
 
-                for (g.a.a.w0.c0.c0 prices : allPrices) {
-                    if (f0.valueOf(prices.l()) == f0.CREDIT_CARD) {
-                        Collections.sort(prices.h(), comparator);
+                for (PricesResponseChTopUp prices : allPrices) {
+                    if (PaymentMethod.valueOf(prices.getPaymentMethodType()) == PaymentMethod.CREDIT_CARD) {
+                        Collections.sort(prices.getAmounts(), comparator);
                         singleOneShotPricesCreditCard = prices;
-                    } else if (f0.valueOf(prices.l()) == f0.PAYPAL) {
-                        Collections.sort(prices.h(), comparator);
+                    } else if (PaymentMethod.valueOf(prices.getPaymentMethodType()) == PaymentMethod.PAYPAL) {
+                        Collections.sort(prices.getAmounts(), comparator);
                         singleOneShotPricesPayPal = prices;
                     }
                 }
@@ -891,7 +893,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     /**
      * Valid only while the list holds a ListAmountsWindAdapter, which is the one-shot flow.
      */
-    public c getSelectedAmountOneShot() {
+    public TopUpOption getSelectedAmountOneShot() {
         if (mRecyclerView.getAdapter() != null) {
             return ((ListAmountsWindAdapter) mRecyclerView.getAdapter()).getItemSelected();
         }
@@ -1158,7 +1160,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void onClick(View v, c amount, int position) {
+    public void onClick(View v, TopUpOption amount, int position) {
         scrollToCenter(position);
     }
 
@@ -1372,13 +1374,13 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
      * as given, even if the other method's list has a different length.
      */
     public void setAmountsOneShot(final Context context, int selected, boolean creditCard) {
-        List<c> amounts = null;
+        List<TopUpOption> amounts = null;
         if (creditCard) {
-            if (singleOneShotPricesCreditCard != null && singleOneShotPricesCreditCard.h() != null)
-                amounts = singleOneShotPricesCreditCard.h();
+            if (singleOneShotPricesCreditCard != null && singleOneShotPricesCreditCard.getAmounts() != null)
+                amounts = singleOneShotPricesCreditCard.getAmounts();
         } else {
-            if (singleOneShotPricesPayPal != null && singleOneShotPricesPayPal.h() != null)
-                amounts = singleOneShotPricesPayPal.h();
+            if (singleOneShotPricesPayPal != null && singleOneShotPricesPayPal.getAmounts() != null)
+                amounts = singleOneShotPricesPayPal.getAmounts();
         }
         if (mTxtLabelAmount != null) {
             mTxtLabelAmount.setVisibility(View.VISIBLE);
@@ -1618,7 +1620,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             Boolean oneShot = DataManager.getInstance().isAuthorizedOnWindOnShotRecharge();
             if (oneShot) {
                 // Only credit card needs a valid email. PayPal goes straight to the number check.
-                if (!email.mailIsValid() && mViewModel.getOneShotRechargeInput().getSelectedOneShotPaymentMethod() == f0.CREDIT_CARD)
+                if (!email.mailIsValid() && mViewModel.getOneShotRechargeInput().getSelectedOneShotPaymentMethod() == PaymentMethod.CREDIT_CARD)
                     return;
 
                 final String msisdn_ = getMsisdn();
@@ -1704,9 +1706,9 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             mViewModel.getSubmitOneShowRechargeResponse().observe(getViewLifecycleOwner(), resource -> {
                 if (resource instanceof Success) {
                     mViewModel.getSubmitOneShowRechargeResponse().removeObservers(this);
-                    l0 body = (l0) resource.b();
-                    mViewModel.setmSiaTransactionId(body.h());
-                    mViewModel.showSiaWebView(body.f(), body.g());
+                    SubmissionPSD2Response body = (SubmissionPSD2Response) resource.b();
+                    mViewModel.setmSiaTransactionId(body.getTransactionId());
+                    mViewModel.showSiaWebView(body.getRedirectUrl(), body.getSiaRedirect());
                 } else {
                     if (resource instanceof Failure) {
                         showAlertDialog(getString(R.string.generic_error_long_message));
@@ -1781,12 +1783,12 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
         String message = "";
         if (oneShot) {
-            c amount = getSelectedAmountOneShot();
+            TopUpOption amount = getSelectedAmountOneShot();
             // This is an exact double comparison: 5.0 matches, 5.5 does not. Any other special
             // one-shot amount shows the popup with an empty message.
-            if (amount.i() == 5d) {
+            if (amount.getAmount() == 5d) {
                 message = getContext().getString(R.string.top_up_special_terms_5);
-            } else if (amount.i() == 10d) {
+            } else if (amount.getAmount() == 10d) {
                 message = getContext().getString(R.string.top_up_special_terms_10);
             } else {
                 message = "";
@@ -1920,9 +1922,9 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         if (isVisibleToUser) {
             if (DataManager.getInstance().isAuthorizedOnWindOnShotRecharge()) {
                 final OneShotRechargeInput input = mViewModel.getOneShotRechargeInput();
-                if (input.getSelectedOneShotPaymentMethod() == f0.CREDIT_CARD) {
+                if (input.getSelectedOneShotPaymentMethod() == PaymentMethod.CREDIT_CARD) {
                     mViewModel.track(AnalyticsEvent.AnalyticsEventType.ONE_SHOT);
-                } else if (input.getSelectedOneShotPaymentMethod() == f0.PAYPAL) {
+                } else if (input.getSelectedOneShotPaymentMethod() == PaymentMethod.PAYPAL) {
                     mViewModel.track(AnalyticsEvent.AnalyticsEventType.ONE_SHOT_PAYPAL);
                 }
             } else {
