@@ -20,9 +20,9 @@ import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.m.a;
 import app.landing3.ChannelIconRenderer;
-import g.a.a.w0.m.o;
+import app.landing3.LandingOutput;
 import app.model2.CheckPendingContractsAgreementsResult;
-import g.a.a.w0.p.c1.b;
+import app.config.ConsentSettings;
 import app.config.AppConfig;
 import g.a.a.w0.p.e_2;
 import app.model2.ContractAgreementsOrdered;
@@ -74,7 +74,7 @@ public class NavigationViewModel extends WindViewModel {
      * Starts as an empty MutableLiveData so the getter never returns null before
      * setupLandingPageObserver replaces it.
      */
-    private LiveData<o> mLandingPageLiveData = new MutableLiveData<>();
+    private LiveData<LandingOutput> mLandingPageLiveData = new MutableLiveData<>();
 
     /**
      * Starts as FIRST. setAccessAndNavigateTo moves it to DEFAULT, and performLogout with
@@ -253,7 +253,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     @org.jetbrains.annotations.Nullable
-    public LiveData<o> getCurrentLanding() {
+    public LiveData<LandingOutput> getCurrentLanding() {
         return mWindManager.currentLandingPage();
     }
 
@@ -348,11 +348,11 @@ public class NavigationViewModel extends WindViewModel {
         return mWindManager.getWillConfiguration();
     }
 
-    public LiveData<o> getmLandingPageLiveData() {
+    public LiveData<LandingOutput> getmLandingPageLiveData() {
         return mLandingPageLiveData;
     }
 
-    public void setmLandingPageLiveData(LiveData<o> mLandingPageLiveData) {
+    public void setmLandingPageLiveData(LiveData<LandingOutput> mLandingPageLiveData) {
         this.mLandingPageLiveData = mLandingPageLiveData;
     }
 
@@ -367,7 +367,7 @@ public class NavigationViewModel extends WindViewModel {
     {
         try {
 
-            return mWindManager.getCurrentLine().getValue().q0();
+            return mWindManager.getCurrentLine().getValue().getId();
         } catch (Throwable ex)
         {
             //An error has occured
@@ -382,7 +382,7 @@ public class NavigationViewModel extends WindViewModel {
     public String getCurrentCustomerId()
     {
         try {
-            return mWindManager.getCustomer().getValue().b().u();
+            return mWindManager.getCustomer().getValue().getResponseObject().getId();
         } catch (Throwable ex)
         {
             //An error has occured
@@ -523,7 +523,7 @@ public class NavigationViewModel extends WindViewModel {
         } else if (accessType == Constants.AccessType.DEEPLINK || accessType == Constants.AccessType.PUSH_PUSHCAMP) {
         } else {
             showProgress("NavigationViewModel");
-            TriggersWrapper.getInstance().getContextualPageObjects(mWindManager.getCurrentLine().getValue().q0(), new Result<Map<TriggersWrapper.TriggerType, Object>, Object>() {
+            TriggersWrapper.getInstance().getContextualPageObjects(mWindManager.getCurrentLine().getValue().getId(), new Result<Map<TriggersWrapper.TriggerType, Object>, Object>() {
                 @Override
                 protected void onFail(Object obj) {
                     // Both callbacks post to the main looper, so fetchLanding and its LiveData
@@ -617,22 +617,22 @@ public class NavigationViewModel extends WindViewModel {
     {
         try
         {
-            b contractMessagingConfig = null;
+            ConsentSettings contractMessagingConfig = null;
             AppConfig config = mWindManager.getCurrentAppConfig();
             if (config != null) {
-                contractMessagingConfig = config.B();
+                contractMessagingConfig = config.getPushconsensi();
             }
             if(contractMessagingConfig == null){
                 return null;
             }
 
-            List<String> contractMessagingAgreements = contractMessagingConfig.d();
+            List<String> contractMessagingAgreements = contractMessagingConfig.getTargetConsents();
             if(contractMessagingAgreements == null || contractMessagingAgreements.isEmpty()){
                 return null;
             }
 
             // A copy, so removeAll never alters the configured list.
-            List<String> agreementsToAccept = new ArrayList<>(contractMessagingConfig.d());
+            List<String> agreementsToAccept = new ArrayList<>(contractMessagingConfig.getTargetConsents());
 
             List<String> agreementsAccepted = Extensions.agreementsAccepted(lineAgreementData);
             if(!agreementsAccepted.isEmpty())
@@ -657,10 +657,10 @@ public class NavigationViewModel extends WindViewModel {
         boolean retVal = false;
         try
         {
-            b contractMessagingConfig = null;
+            ConsentSettings contractMessagingConfig = null;
             AppConfig config = mWindManager.getCurrentAppConfig();
             if (config != null) {
-                contractMessagingConfig = config.B();
+                contractMessagingConfig = config.getPushconsensi();
             }
             if(contractMessagingConfig == null){
                 return retVal;
@@ -671,7 +671,7 @@ public class NavigationViewModel extends WindViewModel {
                 return retVal;
             }
 
-            List<String> contractMessagingAgreements = contractMessagingConfig.d();
+            List<String> contractMessagingAgreements = contractMessagingConfig.getTargetConsents();
             if(contractMessagingAgreements == null || contractMessagingAgreements.isEmpty()){
                 return retVal;
             }

@@ -1326,7 +1326,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
             if(pair==null){
                 return;
             }
-            Destination route = pair.a();
+            Destination route = pair.getContentIfNotHandled();
             String log = "setupObservers: getIntentRoute -> " + route;
             if (route != null && route != Destination.PROCEED_TO_APP) {
                 if (mViewModel.isSessionValid()) {
@@ -1530,7 +1530,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
 
                     Session session = mViewModel.getSession();
                     if (session != null) {
-                        downloadManagerRequest.addRequestHeader("Cookie", session.getJSessionId());
+                        downloadManagerRequest.addRequestHeader("Cookie", session.getCurrentToken());
 
                         // Only en or it is sent; any other device language sends it, so fr becomes
                         // it.
@@ -1550,7 +1550,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                         }
                         Session currentSession = mViewModel.getSession();
                         if (currentSession != null) {
-                            String bearerToken = currentSession.b();
+                            String bearerToken = currentSession.getCurrentToken();
                             if (bearerToken != null && !TextUtils.isEmpty(bearerToken)) {
                                 downloadManagerRequest.addRequestHeader("Authorization", "Bearer " + bearerToken);
                             }

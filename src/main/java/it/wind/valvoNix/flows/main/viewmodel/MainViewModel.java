@@ -158,10 +158,10 @@ public class MainViewModel extends GeolocationViewModel {
         mBiometricManager = biometricManager;
         mBiometricsTracker = biometricsTracker;
 
-        // NOT_LOGGED when there is no session or its customer id or JSESSIONID is empty. Otherwise credential vs line
+        // NOT_LOGGED when there is no session or its customer id or token is empty. Otherwise credential vs line
         // login is read from the manager at each emission, not from the session.
         mHasUser = Transformations.map(mWindManager.getSession(), session -> {
-            if (session == null || TextUtils.isEmpty(session.getCustomerId()) || TextUtils.isEmpty(session.getJSessionId())) {
+            if (session == null || TextUtils.isEmpty(session.getCustomerId()) || TextUtils.isEmpty(session.getCurrentToken())) {
                 return NOT_LOGGED;
             }
             return mWindManager.isAuthenticationWithCredential() ? CREDENTIAL_LOGGED : LINE_LOGGED;

@@ -150,7 +150,7 @@ public class SplashFragment extends WindFragment {
     /**
      * Shared handler for updateToken results. It finishes only when the success payload and its
      * customer id are both non-null; otherwise it offers a retry. On error it checks the fraud code
-     * first, and otherwise a non-empty session JSESSIONID offers a retry while an empty one finishes.
+     * first, and otherwise a non-empty session token offers a retry while an empty one finishes.
      */
     private Observer<Resource2<Session>> observer = resource -> {
         if (resource instanceof Success) {
@@ -189,8 +189,8 @@ public class SplashFragment extends WindFragment {
                         mViewModel.trackLoginTokenCredential(false);
                     else
                         mViewModel.trackLoginTokenLine(false);
-                    if (mViewModel.getCurrentSession().getJSessionId() != null &&
-                            !TextUtils.isEmpty(mViewModel.getCurrentSession().getJSessionId())) {
+                    if (mViewModel.getCurrentSession().getCurrentToken() != null &&
+                            !TextUtils.isEmpty(mViewModel.getCurrentSession().getCurrentToken())) {
                         showRetryDialog();
                     } else {
                         mViewModel.finish();

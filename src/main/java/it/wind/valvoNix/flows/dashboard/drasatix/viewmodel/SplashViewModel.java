@@ -304,14 +304,14 @@ public class SplashViewModel extends GeolocationViewModel {
 
     /**
      * Stricter than hasUser(): it reads the current session synchronously and needs both the customer id and
-     * the JSESSIONID to be non-empty.
+     * the token to be non-empty.
      */
     public boolean hasUserImmediately() {
         Session session = mWindManager.getCurrentSession();
         boolean hasUser = false;
         if (session != null) {
             String customerId = session.getCustomerId();
-            String userId = session.getJSessionId();
+            String userId = session.getCurrentToken();
             hasUser = !TextUtils.isEmpty(customerId) && !TextUtils.isEmpty(userId);
         }
         return hasUser;
