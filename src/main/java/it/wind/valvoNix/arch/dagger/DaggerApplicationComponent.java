@@ -37,6 +37,22 @@ import it.wind.valvoNix.flows.chat.chatlistflow.dagger.ChatListFlowComponent;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.dagger.DashboardFlowComponent;
 import it.wind.valvoNix.flows.dashboard.interstitialflow.dagger.InterstitialFlowComponent;
 import it.wind.valvoNix.flows.dashboard.drasatix.dagger.DrasaTixComponent;
+import it.wind.valvoNix.flows.dashboard.agreementflow.dagger.AgreementFlowComponent;
+import it.wind.valvoNix.flows.dashboard.agreementflow.dagger.AgreementModule;
+import it.wind.valvoNix.flows.dashboard.agreementflow.dagger.AgreementModule_ProvideAgreementViewModelFactoryFactory;
+import it.wind.valvoNix.flows.dashboard.agreementflow.view.AgreementActivity;
+import it.wind.valvoNix.flows.dashboard.agreementflow.view.AgreementActivity_MembersInjector;
+import it.wind.valvoNix.flows.dashboard.agreementflow.view.AgreementRecapFragment;
+import it.wind.valvoNix.flows.dashboard.agreementflow.view.AgreementRecapFragment_MembersInjector;
+import it.wind.valvoNix.flows.dashboard.agreementflow.view.ChangeAgreementFragment;
+import it.wind.valvoNix.flows.dashboard.agreementflow.view.ChangeAgreementFragment_MembersInjector;
+import it.wind.valvoNix.flows.dashboard.agreementflow.viewmodel.factory.AgreementViewModelFactory;
+import it.wind.valvoNix.flows.settings.wizardflow.dagger.WizardFlowComponent;
+import it.wind.valvoNix.flows.settings.wizardflow.dagger.WizardModule;
+import it.wind.valvoNix.flows.settings.wizardflow.dagger.WizardModule_ProvideWizardViewModelFactoryFactory;
+import it.wind.valvoNix.flows.settings.wizardflow.view.WizardActivity;
+import it.wind.valvoNix.flows.settings.wizardflow.view.WizardActivity_MembersInjector;
+import it.wind.valvoNix.flows.settings.wizardflow.viewmodel.factory.WizardViewModelFactory;
 import it.wind.valvoNix.flows.landing.dagger.LandingFlowComponent;
 import it.wind.valvoNix.flows.main.dagger.MainComponent;
 import it.wind.valvoNix.flows.main.dagger.MainModule;
@@ -889,6 +905,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public DrasaTixComponent.Builder drasaTixComponentBuilder() {
       return new DrasaTixComponentBuilder();
+    }
+
+    @Override
+    public AgreementFlowComponent.Builder agreementFlowComponentBuilder() {
+      return new AgreementFlowComponentBuilder();
+    }
+
+    @Override
+    public WizardFlowComponent.Builder wizardFlowComponentBuilder() {
+      return new WizardFlowComponentBuilder();
     }
 
     @Override
@@ -2332,6 +2358,90 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             private SplashFragment injectSplashFragment(SplashFragment instance) {
                 SplashFragment_MembersInjector.injectMViewModelFactory(instance, provideSplashViewModelFactoryProvider.get());
                 return instance;
+            }
+        }
+
+        /**
+         * Terms-and-agreements flow (its own activity and two fragments). The module is optional,
+         * as in the other flow builders.
+         */
+        private final class AgreementFlowComponentBuilder implements AgreementFlowComponent.Builder {
+            private AgreementModule agreementModule;
+
+            @Override
+            public AgreementFlowComponentBuilder setModule(AgreementModule module) {
+                this.agreementModule = Preconditions.checkNotNull(module);
+                return this;
+            }
+
+            @Override
+            public AgreementFlowComponent build() {
+                if (agreementModule == null) {
+                    this.agreementModule = new AgreementModule();
+                }
+                return new AgreementFlowComponentImpl(agreementModule);
+            }
+        }
+
+        private final class AgreementFlowComponentImpl implements AgreementFlowComponent {
+            private Provider<AgreementViewModelFactory> provideAgreementViewModelFactoryProvider;
+
+            private AgreementFlowComponentImpl(AgreementModule agreementModuleParam) {
+                this.provideAgreementViewModelFactoryProvider =
+                        DoubleCheck.provider(AgreementModule_ProvideAgreementViewModelFactoryFactory.create(agreementModuleParam, provideRootCoordinatorProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, DaggerApplicationComponent.this.provideValvoNixManagerProvider));
+            }
+
+            @Override
+            public void inject(AgreementActivity activity) {
+                ArchBaseActivity_MembersInjector.injectMRootCoordinator(activity, provideRootCoordinatorProvider.get());
+                AgreementActivity_MembersInjector.injectMViewModelFactory(activity, provideAgreementViewModelFactoryProvider.get());
+            }
+
+            @Override
+            public void inject(AgreementRecapFragment fragment) {
+                AgreementRecapFragment_MembersInjector.injectMViewModelFactory(fragment, provideAgreementViewModelFactoryProvider.get());
+            }
+
+            @Override
+            public void inject(ChangeAgreementFragment fragment) {
+                ChangeAgreementFragment_MembersInjector.injectMViewModelFactory(fragment, provideAgreementViewModelFactoryProvider.get());
+            }
+        }
+
+        /**
+         * First-start wizard (its own activity). The module is optional, as in the other flow
+         * builders.
+         */
+        private final class WizardFlowComponentBuilder implements WizardFlowComponent.Builder {
+            private WizardModule wizardModule;
+
+            @Override
+            public WizardFlowComponentBuilder setModule(WizardModule module) {
+                this.wizardModule = Preconditions.checkNotNull(module);
+                return this;
+            }
+
+            @Override
+            public WizardFlowComponent build() {
+                if (wizardModule == null) {
+                    this.wizardModule = new WizardModule();
+                }
+                return new WizardFlowComponentImpl(wizardModule);
+            }
+        }
+
+        private final class WizardFlowComponentImpl implements WizardFlowComponent {
+            private Provider<WizardViewModelFactory> provideWizardViewModelFactoryProvider;
+
+            private WizardFlowComponentImpl(WizardModule wizardModuleParam) {
+                this.provideWizardViewModelFactoryProvider =
+                        DoubleCheck.provider(WizardModule_ProvideWizardViewModelFactoryFactory.create(wizardModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider));
+            }
+
+            @Override
+            public void inject(WizardActivity activity) {
+                ArchBaseActivity_MembersInjector.injectMRootCoordinator(activity, provideRootCoordinatorProvider.get());
+                WizardActivity_MembersInjector.injectMViewModelFactory(activity, provideWizardViewModelFactoryProvider.get());
             }
         }
 

@@ -16,6 +16,10 @@ import it.wind.valvoNix.flows.dashboard.interstitialflow.dagger.InterstitialFlow
 import it.wind.valvoNix.flows.dashboard.interstitialflow.dagger.InterstitialModule;
 import it.wind.valvoNix.flows.dashboard.drasatix.dagger.DrasaTixComponent;
 import it.wind.valvoNix.flows.dashboard.drasatix.dagger.SplashModule;
+import it.wind.valvoNix.flows.dashboard.agreementflow.dagger.AgreementFlowComponent;
+import it.wind.valvoNix.flows.dashboard.agreementflow.dagger.AgreementModule;
+import it.wind.valvoNix.flows.settings.wizardflow.dagger.WizardFlowComponent;
+import it.wind.valvoNix.flows.settings.wizardflow.dagger.WizardModule;
 import it.wind.valvoNix.flows.dashboard.cyrelor.dagger.CyreLorComponent;
 import it.wind.valvoNix.flows.dashboard.cyrelor.dagger.WindayModule;
 import it.wind.valvoNix.flows.landing.dagger.LandingFlowComponent;
@@ -103,6 +107,8 @@ public class DaggerManager {
     private MyTicketFlowComponent mMyTicketFlowComponent;
     private AccountFlowComponent mAccountFlowComponent;
     private DrasaTixComponent mDrasaTixComponent;
+    private AgreementFlowComponent mAgreementFlowComponent;
+    private WizardFlowComponent mWizardFlowComponent;
     /**
      * Served by getSettingsFlowComponent and cleared by releaseSettingsFlowComponent.
      */
@@ -194,6 +200,8 @@ public class DaggerManager {
         releaseProfileFlowComponent();
         releaseSettingsFlowComponent();
         releaseDrasaTixComponent();
+        releaseAgreementFlowComponent();
+        releaseWizardFlowComponent();
         releaseTopUp3FlowComponent();
         releaseTopUp3PSD2FlowComponent();
         releaseElnoViaComponent();
@@ -490,6 +498,26 @@ public class DaggerManager {
     }
 
     @NonNull
+    public AgreementFlowComponent getAgreementFlowComponent() {
+        if (mAgreementFlowComponent == null) {
+            mAgreementFlowComponent = getMainComponent().agreementFlowComponentBuilder()
+                    .setModule(new AgreementModule())
+                    .build();
+        }
+        return mAgreementFlowComponent;
+    }
+
+    @NonNull
+    public WizardFlowComponent getWizardFlowComponent() {
+        if (mWizardFlowComponent == null) {
+            mWizardFlowComponent = getMainComponent().wizardFlowComponentBuilder()
+                    .setModule(new WizardModule())
+                    .build();
+        }
+        return mWizardFlowComponent;
+    }
+
+    @NonNull
     public TopUp3FlowComponent getTopUp3FlowComponent() {
         if (mTopUp3FlowComponent == null) {
             mTopUp3FlowComponent = getMainComponent().topUp3FlowComponentBuilder()
@@ -689,6 +717,14 @@ public class DaggerManager {
 
     public void releaseDrasaTixComponent() {
         mDrasaTixComponent = null;
+    }
+
+    public void releaseAgreementFlowComponent() {
+        mAgreementFlowComponent = null;
+    }
+
+    public void releaseWizardFlowComponent() {
+        mWizardFlowComponent = null;
     }
 
     public void releaseTopUp3FlowComponent() {

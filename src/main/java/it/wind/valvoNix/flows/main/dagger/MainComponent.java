@@ -1,5 +1,7 @@
 package it.wind.valvoNix.flows.main.dagger;
 
+import it.wind.valvoNix.flows.dashboard.agreementflow.dagger.AgreementFlowComponent;
+import it.wind.valvoNix.flows.settings.wizardflow.dagger.WizardFlowComponent;
 import dagger.Component;
 
 import it.wind.valvoNix.arch.ArchBaseActivity;
@@ -77,6 +79,10 @@ public interface MainComponent {
     ValmeNexComponent.Builder valmeNexComponentBuilder();
 
     DrasaTixComponent.Builder drasaTixComponentBuilder();
+
+    AgreementFlowComponent.Builder agreementFlowComponentBuilder();
+
+    WizardFlowComponent.Builder wizardFlowComponentBuilder();
 
     NavigationCallback navigationCallback();
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.p0.k;
+import firebase.ErrorDetail2;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.DialogErrorEvent;
@@ -44,23 +44,23 @@ public class AgreementActivity extends WindActivity {
    */
   private Observer<DialogErrorEvent> mWindErrorObserver = dialogErrorEvent -> {
     if (dialogErrorEvent != null) {
-      k winderror = dialogErrorEvent.getError();
+      ErrorDetail2 winderror = dialogErrorEvent.getError();
       if (winderror == null || dialogErrorEvent.getBuilder() == null) {
         return;
       }
-      // When winderror.e() is true, no dialog is shown, but the error is still tracked and cleared
+      // When the error asks for its message to be removed, no dialog is shown, but the error is still tracked and cleared
       // below.
-      if (!winderror.e()) {
+      if (!winderror.isRemoveMessage()) {
         // The generic OK label is used only when no positive label was set.
         if (TextUtils.isEmpty(dialogErrorEvent.getBuilder().getPositiveButtonMessage())) {
           dialogErrorEvent.getBuilder().setPositiveButtonMessage(R.string.generic_ok);
         }
         dialogErrorEvent.getBuilder().build().show(this);
-        winderror.a().l(winderror.c());
-        winderror.a()
-            .m(getString(R.string.app_name));
+        winderror.getFirebaseError().setPopupMessage(winderror.getMessage());
+        winderror.getFirebaseError()
+            .setPopupTitle(getString(R.string.app_name));
       }
-      mViewModel.trackFirebaseError(winderror.a());
+      mViewModel.trackFirebaseError(winderror.getFirebaseError());
       // Posting null clears the event. The observer then runs again with null, and the null check
       // above makes that run do nothing.
       mViewModel.getWindErrorLiveData().postValue(null);

@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.p0.m;
-import c.a.a.p0.n;
+import firebase.Failure;
+import firebase.Success;
 import c.a.a.t0.o.e_2;
-import c.a.a.t0.o.g;
+import app.model2.ContractAgreement;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -47,7 +47,7 @@ public class AgreementRecapFragment extends WindFragment {
 
     private AgreementRecapAdapter mAgreementRecapAdapter;
 
-    private g mCurrentContractAgreements;
+    private ContractAgreement mCurrentContractAgreements;
     private e_2 mContractAgreement;
 
     private AgreementViewModel mViewModel;
@@ -204,9 +204,9 @@ public class AgreementRecapFragment extends WindFragment {
         });
 
         mViewModel.getContractAgreements().observe(this, contractAgreements -> {
-            // Result types other than n and m are ignored, and so is an n whose body is null.
-            if(contractAgreements instanceof n){
-                g response = contractAgreements.b();
+            // Results other than Success and Failure are ignored, and so is a Success whose body is null.
+            if(contractAgreements instanceof Success){
+                ContractAgreement response = contractAgreements.b();
                 if(response != null) {
                     mCurrentContractAgreements = response;
 
@@ -218,7 +218,7 @@ public class AgreementRecapFragment extends WindFragment {
 
                     mAgreementRecapAdapter.addAccordList(AccordsHelper.getAccordsRecap(getArchBaseActivity(), mViewModel.getCurrentLine(), mCurrentContractAgreements));
                 }
-            }else if(contractAgreements instanceof m){
+            }else if(contractAgreements instanceof Failure){
                 mViewModel.postError(getContext(), contractAgreements);
             }
         });

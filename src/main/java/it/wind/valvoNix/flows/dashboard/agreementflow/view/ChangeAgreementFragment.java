@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import firebase.Failure;
 import firebase.Success;
 import c.a.a.t0.o.ContractAgreementUpdate;
-import c.a.a.t0.o.ContractAgreement;
+import app.model2.ContractAgreement;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;

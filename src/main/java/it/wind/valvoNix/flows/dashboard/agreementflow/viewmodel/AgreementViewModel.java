@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import firebase.FirebaseError;
-import c.a.a.p0.Result;
+import firebase.Resource2;
 import c.a.a.t0.o.ContractAgreementUpdate;
-import c.a.a.t0.o.ContractAgreement;
-import c.a.a.t0.o.Line;
+import app.model2.ContractAgreement;
+import app.model2.Line;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -58,8 +58,8 @@ public class AgreementViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Result<ContractAgreement>> getContractAgreements() {
-        LiveData<Result<ContractAgreement>> accordsLiveData = mWindManager.getCurrentAgreements();
+    public LiveData<Resource2<ContractAgreement>> getContractAgreements() {
+        LiveData<Resource2<ContractAgreement>> accordsLiveData = mWindManager.getCurrentAgreements();
         if (accordsLiveData.getValue() != null) return accordsLiveData;
         return mWindManager.contractAgreements();
     }
@@ -80,7 +80,7 @@ public class AgreementViewModel extends NavigationViewModel {
         return mWindManager.getProgress();
     }
 
-    public LiveData<Result<ServiceResponse<String>>> getUpdateContractResponse() {
+    public LiveData<Resource2<ServiceResponse<String>>> getUpdateContractResponse() {
         return mWindManager.getUpdateContractResponse();
     }
 
