@@ -7,11 +7,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.i0;
-import g.a.a.w0.c0.j_2;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.p0;
-import g.a.a.w0.p.f0;
+import app.repository.TrafficUtils;
+import app.topup4.BillingAccount;
+import app.topup4.CreditCard;
+import app.topup4.TimeProvider;
+import app.model2.PaymentMethod;
 import app.model2.MeasureUnit;
 import app.contract2.ServiceType;
 
@@ -69,8 +69,8 @@ public class Utils {
 
         if (trafficType.equals(ServiceType.VOICE)) {
 
-            values.put("total", i0.s(total, unitOfMeasure));
-            values.put("available", i0.s(available, unitOfMeasure));
+            values.put("total", TrafficUtils.convertToMinutes(total, unitOfMeasure));
+            values.put("available", TrafficUtils.convertToMinutes(available, unitOfMeasure));
 
             values.put("availableUnitOfMeasure", context.getString(unitOfMeasureInShortFormat ? R.string.generic_minutes : R.string.generic_minutes_label));
             // The total unit is copied from the available unit so the two always match for voice.
@@ -115,11 +115,11 @@ public class Utils {
                             break;
                     }
 
-                    double dataTotalVar = i0.a(total);
-                    double dataAvailableVar = i0.a(available);
+                    double dataTotalVar = TrafficUtils.bytesToGigabytes(total);
+                    double dataAvailableVar = TrafficUtils.bytesToGigabytes(available);
 
-                    dataTotalVar = i0.r(dataTotalVar, 4);
-                    dataAvailableVar = i0.r(dataAvailableVar, 5);
+                    dataTotalVar = TrafficUtils.roundHalfDown(dataTotalVar, 4);
+                    dataAvailableVar = TrafficUtils.roundHalfDown(dataAvailableVar, 5);
 
                     values.put("unitOfMeasureShort", context.getString(R.string.generic_gigabyte));
                     values.put("unitOfMeasureLong", context.getString(R.string.generic_gigabyte_extended));
@@ -134,8 +134,8 @@ public class Utils {
 
                         values.put("unitOfMeasureLong", context.getString(R.string.generic_megabyte_extended));
 
-                        values.put("total", i0.r(i0.c(total), 2));
-                        values.put("available", i0.r(i0.c(available), 2));
+                        values.put("total", TrafficUtils.roundHalfDown(TrafficUtils.bytesToMegabytes(total), 2));
+                        values.put("available", TrafficUtils.roundHalfDown(TrafficUtils.bytesToMegabytes(available), 2));
                     } else {
 
                         // Total stays in GB and only available drops to MB.
@@ -148,7 +148,7 @@ public class Utils {
                             values.put("availableUnitOfMeasure", context.getString(R.string.generic_megabyte));
                             values.put("availableUnitOfMeasureLong", context.getString(R.string.generic_megabyte_extended));
 
-                            values.put("available", i0.r(i0.c(available), 2));
+                            values.put("available", TrafficUtils.roundHalfDown(TrafficUtils.bytesToMegabytes(available), 2));
                         } else {
 
                             values.put("total", dataTotalVar);
@@ -162,8 +162,8 @@ public class Utils {
                     if (((trafficType.equals(ServiceType.DATA) || trafficType.equals(ServiceType.DATA_TRAFFIC)
                             || trafficType.equals(ServiceType.ISOLATED_DATA_TRAFFIC) || trafficType.equals(ServiceType.SHARED_DATA_TRAFFIC)) && timedBased)) {
 
-                        values.put("total", i0.t(total));
-                        values.put("available", i0.t(available));
+                        values.put("total", TrafficUtils.convertToHours(total));
+                        values.put("available", TrafficUtils.convertToHours(available));
 
                         String availDatiaTempo;
                         int ore = 0;
@@ -215,7 +215,7 @@ public class Utils {
                         // and long labels are not set.
                         if (trafficType.equals(ServiceType.NONE)) {
 
-                            values.put("total", i0.s(total, unitOfMeasure));
+                            values.put("total", TrafficUtils.convertToMinutes(total, unitOfMeasure));
                             values.put("available", 0.0);
                             values.put("totalUnitOfMeasure", "");
                             values.put("availableUnitOfMeasure", "");
@@ -269,21 +269,21 @@ public class Utils {
         }
     }
 
-    public static Spanned getBillingAccountSubTitle(j_2 billingAccount, Context context) {
+    public static Spanned getBillingAccountSubTitle(BillingAccount billingAccount, Context context) {
 
-        // Every "*" is stripped from k() before the fixed "***" prefix is added, so "****1234"
+        // Every "*" is stripped from the payment method attribute before the fixed "***" prefix is added, so "****1234"
         // becomes "***1234".
-        final String billingAccountNumber = "***" + billingAccount.k().replace("*", "");
+        final String billingAccountNumber = "***" + billingAccount.getPaymentMethodAttribute().replace("*", "");
 
         String titleString;
 
         // The payment type is compared case-insensitively with the localized labels. Anything that
         // matches neither falls to the generic cc label.
-        if (billingAccount.j().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_postal_bill))) {
+        if (billingAccount.getPaymentMethod().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_postal_bill))) {
             titleString = String.format(LocaleHelper.getCurrentLocale(context), context.getResources().getString(R.string.top_up_billing_number_formatter),
                     context.getResources().getString(R.string.top_up_response_payment_type_postal_bill),
                     billingAccountNumber);
-        } else if (billingAccount.j().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_credit_card))) {
+        } else if (billingAccount.getPaymentMethod().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_credit_card))) {
 
             titleString = String.format(LocaleHelper.getCurrentLocale(context), context.getResources().getString(R.string.top_up_billing_number_formatter),
                     context.getResources().getString(R.string.top_up_response_payment_type_credit_card),
@@ -297,36 +297,36 @@ public class Utils {
         return StringsHelper.fromHtml(titleString);
     }
 
-    public static Spanned getCreditCardExpiryDate(n creditCard, Context context, p0 date) {
+    public static Spanned getCreditCardExpiryDate(CreditCard creditCard, Context context, TimeProvider date) {
 
         String formatString;
 
         // Both formats receive g(); q(date) alone chooses the expired wording.
-        if (creditCard.q(date)) {
+        if (creditCard.isExpired3(date)) {
 
-            formatString = String.format(LocaleHelper.getCurrentLocale(context), context.getResources().getString(R.string.top_up_credit_card_expired_format), creditCard.g());
+            formatString = String.format(LocaleHelper.getCurrentLocale(context), context.getResources().getString(R.string.top_up_credit_card_expired_format), creditCard.getFormattedExpirationDate());
 
         } else {
 
-            formatString = String.format(LocaleHelper.getCurrentLocale(context), context.getResources().getString(R.string.top_up_credit_card_expire_format), creditCard.g());
+            formatString = String.format(LocaleHelper.getCurrentLocale(context), context.getResources().getString(R.string.top_up_credit_card_expire_format), creditCard.getFormattedExpirationDate());
         }
 
         return StringsHelper.fromHtml(formatString);
     }
 
-    public static Spanned getCreditCardItemTitle(n creditCard, Context context) {
+    public static Spanned getCreditCardItemTitle(CreditCard creditCard, Context context) {
 
-        String itemTitle = String.format(LocaleHelper.getCurrentLocale(context), context.getResources().getString(R.string.top_up_credit_card_number_format), creditCard.p());
+        String itemTitle = String.format(LocaleHelper.getCurrentLocale(context), context.getResources().getString(R.string.top_up_credit_card_number_format), creditCard.getTruncatedPan());
 
         return StringsHelper.fromHtml(itemTitle);
     }
 
-    public static int getCreditCardPreviewDrawableId(n creditCard) {
+    public static int getCreditCardPreviewDrawableId(CreditCard creditCard) {
 
         // A null card, a null l() and any brand not listed all get the generic card drawable.
-        if (creditCard != null && creditCard.l() != null) {
+        if (creditCard != null && creditCard.getNetwork() != null) {
 
-            switch (creditCard.l()) {
+            switch (creditCard.getNetwork()) {
                 case VISA:
                     return R.drawable.credit_card_icon_visa;
                 case MASTERCARD:
@@ -439,8 +439,8 @@ public class Utils {
      */
     public static String retrieveDataUMbyTotalValue(double data_available, double data_total, @NonNull Context context) {
 
-        double dataTotalVar = i0.r(i0.a(data_total), 4);
-        double dataAvailableVar = i0.r(i0.a(data_available), 4);
+        double dataTotalVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToGigabytes(data_total), 4);
+        double dataAvailableVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToGigabytes(data_available), 4);
 
         if (dataTotalVar < 1) {
 
@@ -457,8 +457,8 @@ public class Utils {
 
     public static String retrieveExtendedDataUMbyTotalValue(double data_available, double data_total, @NonNull Context context) {
 
-        double dataTotalVar = i0.r(i0.a(data_total), 4);
-        double dataAvailableVar = i0.r(i0.a(data_available), 4);
+        double dataTotalVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToGigabytes(data_total), 4);
+        double dataAvailableVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToGigabytes(data_available), 4);
 
         if (dataTotalVar < 1) {
 
@@ -476,11 +476,11 @@ public class Utils {
 
     public static double retrieveDataTotalValue(double data_available, double data_total) {
 
-        double dataTotalVar = i0.r(i0.a(data_total), 4);
-        double dataAvailableVar = i0.r(i0.a(data_available), 4);
+        double dataTotalVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToGigabytes(data_total), 4);
+        double dataAvailableVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToGigabytes(data_available), 4);
 
         if (dataTotalVar < 1) {
-            dataTotalVar = i0.r(i0.c(data_total), 2);
+            dataTotalVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToMegabytes(data_total), 2);
         }
 
         return dataTotalVar;
@@ -492,17 +492,17 @@ public class Utils {
      */
     public static double retrieveDataAvailableValue(double data_available, double data_total) {
 
-        double dataTotalVar = i0.r(i0.a(data_total), 4);
-        double dataAvailableVar = i0.r(i0.a(data_available), 4);
+        double dataTotalVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToGigabytes(data_total), 4);
+        double dataAvailableVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToGigabytes(data_available), 4);
 
         if (dataTotalVar < 1) {
 
-            dataAvailableVar = i0.r(i0.c(data_available), 2);
+            dataAvailableVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToMegabytes(data_available), 2);
         } else {
 
             if (dataAvailableVar < 1) {
 
-                dataAvailableVar = i0.r(i0.c(data_available), 2);
+                dataAvailableVar = TrafficUtils.roundHalfDown(TrafficUtils.bytesToMegabytes(data_available), 2);
             }
         }
 
@@ -514,7 +514,7 @@ public class Utils {
      * leading space. Types not listed, such as PAYPAL, return "". info must not be null for the
      * listed types, because String.concat(null) throws.
      */
-    public static String retrievePaymentMethodFormattedInfo(f0 type, String info) {
+    public static String retrievePaymentMethodFormattedInfo(PaymentMethod type, String info) {
 
         switch (type) {
             case CREDIT_CARD:
@@ -546,7 +546,7 @@ public class Utils {
     /**
      * Types not listed map to generic_deep_empty_value.
      */
-    public static int retrievePaymentMethodLabel(f0 type) {
+    public static int retrievePaymentMethodLabel(PaymentMethod type) {
 
         switch (type) {
 

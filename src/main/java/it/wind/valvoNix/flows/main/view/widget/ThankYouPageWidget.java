@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.c0.j0;
-import g.a.a.w0.c0.k0;
+import app.topup4.ResultStatus;
+import app.topup4.SpecialTopUpData;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
@@ -92,7 +92,7 @@ public class ThankYouPageWidget extends LinearLayout {
         this.mThankYouPageClickListener = listener;
     }
 
-    protected void setValues(String amount, String orderCode, List<String> businessCode, j0 status) {
+    protected void setValues(String amount, String orderCode, List<String> businessCode, ResultStatus status) {
         mAmountValueTextView.setText(this.formatAmountValue(amount));
 
         mCodeValueTextView.setText(orderCode);
@@ -110,12 +110,12 @@ public class ThankYouPageWidget extends LinearLayout {
         mMailDescriptionSeparatorView.setVisibility(TextUtils.isEmpty(businessMessage) ? GONE : VISIBLE);
     }
 
-    protected void setValues(String amount, String orderCode, List<String> businessCode, j0 status, k0 thankYouPageConfig) {
+    protected void setValues(String amount, String orderCode, List<String> businessCode, ResultStatus status, SpecialTopUpData thankYouPageConfig) {
         setValues(amount, orderCode, businessCode, status);
 
         // When d() is true, the amount is re-set, with the already formatted value wrapped in a
         // second format string.
-        if (thankYouPageConfig != null && thankYouPageConfig.d()) {
+        if (thankYouPageConfig != null && thankYouPageConfig.isSpecialTopUp()) {
             mAmountValueTextView.setText(
                     String.format(
                             mContext.getResources().getString(R.string.generic_euro_special_str_formatter_psd2),
