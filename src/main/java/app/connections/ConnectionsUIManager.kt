@@ -34,7 +34,7 @@ class ConnectionsUIManager(val observer: ConnectionsIdHolder) {
 
     fun createMatrix(data: ConnectionsUIData):  ArrayList<List<CardItem>>{
         val matrixBuilder = ConnectionsMatrixBuilder(data)
-        val matrices = matrixBuilder.getMatrices()
+        val matrices = matrixBuilder.getMatrix()
         AppLog.logWarning(TAG, "createMatrix: n " +  "${matrices.size}"+" row")
         return matrices
     }
@@ -69,7 +69,7 @@ class ConnectionsUIManager(val observer: ConnectionsIdHolder) {
                 val connectionsViewHolder = connectionsItemFactory.createItemHolder(rowItem, rowLayout)
 
                 connectionsViewHolder.bind(rowItem)
-                val rowView: View = connectionsViewHolder.getView()
+                val rowView: View = connectionsViewHolder.rootView
 
                 // Zero width with weight 1 splits the row evenly. Every item takes the tallest
                 // item's height so the cards line up.

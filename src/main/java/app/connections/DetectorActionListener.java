@@ -1,11 +1,11 @@
 package app.connections;
 
-import app.ui.model.ScreenState;
+import app.ui.model.LineStatus;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * onResult is the only callback that carries data, the next ScreenState; the others are bare
+ * onResult is the only callback that carries data, the next LineStatus; the others are bare
  * signals.
  */
 public interface DetectorActionListener {
@@ -27,7 +27,7 @@ public interface DetectorActionListener {
 
     void onExtraAction();
 
-    void onResult(@NotNull ScreenState newState);
+    void onResult(@NotNull LineStatus newState);
 
     void onSkip();
 

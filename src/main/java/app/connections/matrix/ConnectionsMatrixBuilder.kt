@@ -19,7 +19,7 @@ class ConnectionsMatrixBuilder(val data: ConnectionsUIData) {
     init {
         with(data) {
             // A null line or any non-mobile line uses the fixed-line generator.
-            val generator = if (line?.isMobile() == true) {
+            val generator = if (line?.isMobile == true) {
                 MobileMatrixGenerator(data)
             } else {
                 FixMatrixGenerator(data)
