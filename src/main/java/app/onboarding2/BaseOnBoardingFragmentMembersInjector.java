@@ -39,6 +39,6 @@ public final class BaseOnBoardingFragmentMembersInjector implements MembersInjec
   @InjectedFieldSignature("com.example.app.flows.onboarding.onboardingflow.view.BaseOnBoardingFragment.mViewModelFactory")
   public static void injectViewModelFactory(ViewModelFragment instance,
       SettingsViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.mViewModelFactory = viewModelFactory;
   }
 }

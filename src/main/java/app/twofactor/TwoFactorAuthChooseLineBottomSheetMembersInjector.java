@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class TwoFactorAuthChooseLineBottomSheetMembersInjector implements MembersInjector<TwoFactorAuthChooseLineBottomSheet> {
+public final class TwoFactorAuthChooseLineBottomSheetMembersInjector implements MembersInjector<TwoFactorLinesDialog> {
   public final Provider<SettingsViewModelFactory> viewModelFactoryProvider;
 
   public TwoFactorAuthChooseLineBottomSheetMembersInjector(
@@ -20,13 +20,13 @@ public final class TwoFactorAuthChooseLineBottomSheetMembersInjector implements 
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<TwoFactorAuthChooseLineBottomSheet> create(
+  public static MembersInjector<TwoFactorLinesDialog> create(
       Provider<SettingsViewModelFactory> viewModelFactoryProvider) {
     return new TwoFactorAuthChooseLineBottomSheetMembersInjector(viewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(TwoFactorAuthChooseLineBottomSheet instance) {
+  public void injectMembers(TwoFactorLinesDialog instance) {
     injectMViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
@@ -35,7 +35,7 @@ public final class TwoFactorAuthChooseLineBottomSheetMembersInjector implements 
    * field if that field is renamed.
    */
   @InjectedFieldSignature("it.wind.dalvara.flows.onboarding.onboardingflow.view.twofactor.TwoFactorAuthChooseLineBottomSheet.mViewModelFactory")
-  public static void injectMViewModelFactory(TwoFactorAuthChooseLineBottomSheet instance,
+  public static void injectMViewModelFactory(TwoFactorLinesDialog instance,
       SettingsViewModelFactory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }

@@ -248,6 +248,16 @@ public abstract class ArchBaseActivity extends it.wind.valvoNix.arch.ArchBaseAct
 		replaceFragmentForced(this.containerId, fragment, fragment.getClass().getName(), null, null, recreate);
 	}
 
+	/** Shows the screen in the container, on top of the back stack. */
+	public void showFragment(@NonNull ArchBaseFragment fragment) {
+		replaceInContainer(fragment);
+	}
+
+	/** As showFragment, creating the screen anew when recreate is set. */
+	public void showFragment(@NonNull ArchBaseFragment fragment, boolean recreate) {
+		replaceInContainerForced(fragment, recreate);
+	}
+
 	/**
 	 * Va a rimpiazzare il fragment in position con id del container,
 	 * cancella il fragment fino al fragment con fragmentIdentifier come tag
