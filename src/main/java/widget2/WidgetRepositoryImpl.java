@@ -26,7 +26,7 @@ import analytics.UsageLabels.ResultCode;
 import it.dalvara.windmanager.service.WindService;
 import it.dalvara.windmanager.service.api.WidgetAPI;
 import it.dalvara.windmanager.service.interceptor.TimeoutInterceptor;
-import it.dalvara.windmanager.service.interceptor.BasicInterceptor;
+import it.wind.valvoNix.windmanager.service.interceptor.BasicInterceptor;
 import it.wind.valvoNix.windmanager.service.serializer.InsightsSummaryGroupDeserializer;
 
 import java.util.concurrent.TimeUnit;
@@ -115,7 +115,7 @@ public class WidgetRepositoryImpl implements WidgetRepository {
     public void loadUnfoldedWidget(String contractCode, String msisdn, PaymentType paymentType, String stack, WindService.Callback2<Contract> callback) {
         // This is app.brand.SessionState, not the api.request class. LineStack.valueOf throws on
         // an unknown or null name before any request is sent.
-        SessionState sessionState = SessionState.companion.getInstanceLazy();
+        SessionState sessionState = SessionState.Companion.getInstance();
         sessionState.setStackType(LineStack.valueOf(stack));
 
         this.widgetApi.contractsLineUnfoldedWidget(contractCode, msisdn, paymentType).enqueue(new Callback<BaseModel<Contract>>() {
@@ -135,7 +135,7 @@ public class WidgetRepositoryImpl implements WidgetRepository {
                         if (response.errorBody() != null) {
                             JSONObject jsonObject = new JSONObject(response.errorBody().string());
                             apiError = new ServerError(jsonObject);
-                            apiError.setHttpCode(response.code());
+                            apiError.setHttpStatus(response.code());
                             apiError.setCode(response.code());
                         }
                     } catch (Exception e) {
@@ -151,7 +151,7 @@ public class WidgetRepositoryImpl implements WidgetRepository {
                                         || response.body().getErrorCodesList().contains(WIDGET_OFF)) {
                                     String message;
                                     try {
-                                        message = response.body().getMessageList().get(0).getText();
+                                        message = response.body().getMessageList().get(0).getMessage();
                                     } catch (Throwable e) {
                                         message = WidgetRepositoryImpl.this.stack;
                                     }

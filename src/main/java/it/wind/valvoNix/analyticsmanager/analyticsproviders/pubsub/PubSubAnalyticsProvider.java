@@ -424,7 +424,7 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
                 jsonObj.put(PUB_SUB_LINE_NUMBER, lineValue.getId());
                 jsonObj.put(PUB_SUB_CONTRACT_CODE, lineValue.getContractId());
                 jsonObj.put(PUB_SUB_CUSTOMER_CODE, lineValue.getCustomerId());
-                String lineType = AnalyticsParameter.getLineTypeParameter(lineValue);
+                AnalyticsParameter.LineType lineType = AnalyticsParameter.getLineTypeParameter(lineValue);
                 jsonObj.put(PUB_SUB_LINE_TYPE, lineType);
             }
 

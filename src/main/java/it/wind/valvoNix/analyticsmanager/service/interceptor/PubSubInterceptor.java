@@ -36,7 +36,7 @@ public class PubSubInterceptor implements Interceptor {
         // Authorization header.
         Session currentSession = windManager.getCurrentSession();
         if (currentSession != null) {
-            String token = currentSession.i();
+            String token = currentSession.getCurrentToken();
             if (!TextUtils.isEmpty(token)) {
                 // addHeader appends and does not replace an existing Authorization header. Method
                 // and body are carried over as they were.
