@@ -8,8 +8,7 @@ import app.api.model.BaseModel
 import app.api.model.ResponseErrors
 import app.brand.SessionState
 import app.calls.Function0
-import app.compat.PairFactory
-import app.compat.Pair2
+import kotlin.Pair as Pair2
 import app.cpe.event.Cpe
 import app.cpe.event.CpeCommand
 import app.cpe.event.CpeDevicesConnected
@@ -24,13 +23,13 @@ import app.cpe.event.UserRole
 import app.cpe.event.WifiBand
 import app.cpe.event.WifiMode
 import app.cpe.event.WifiSecurity
-import cpe.mapStatus
-import cpe.isCompleteStatus
-import cpe.isNotRebootOrReset
-import cpe.isPendingStatus
-import cpe.selectWifiOrEthernet
-import db.DeviceCacheRepository
-import db.DeviceCacheRepositoryImpl
+import app.cpe.event.mapStatus
+import app.cpe.event.isCompleteStatus
+import app.cpe.event.isNotRebootOrReset
+import app.cpe.event.isPendingStatus
+import app.cpe.event.selectWifiOrEthernet
+import app.db.device.DeviceCacheDao as DeviceCacheRepository
+import app.db.device.CyviVoRepositoryImpl as DeviceCacheRepositoryImpl
 import cyvivo.devices.CyviVoRepository
 import app.db.device.DeviceCustomData
 import app.db.device.CyviVoCache
@@ -183,7 +182,7 @@ class CyviVoRepositoryImpl(
                             reportError(
                                 "v0/ch/cpe/modem/discover",
                                 it,
-                                model?.httpStatusValue ?: "",
+                                model?.httpStatus ?: "",
                                 extractErrorMessage(model)
                             )
                         }
@@ -198,9 +197,9 @@ class CyviVoRepositoryImpl(
                         // cpeId must be set before requestCpeInfo below, because scheduleEvent
                         // returns without doing anything while cpeId is null.
                         cpeId = dataValue?.cpeIdValue
-                        val eventTid: String? = dataValue?.event?.eventTid
+                        val eventTid: String? = dataValue?.getEventRef()?.getEventTid()
                         if (eventTid != null) {
-                            deviceLiveData.cpeInfoLiveData.value = PairFactory.create(TaskStatus.NEW, null)
+                            deviceLiveData.cpeInfoLiveData.value = Pair2(TaskStatus.NEW, null)
                             // With this token stored, the requestCpeInfo call below finds a
                             // pending CPE_INFO token. It then waits the retry delay instead of
                             // sending a fresh request.
@@ -541,27 +540,27 @@ class CyviVoRepositoryImpl(
                         )
                     }
                     removePendingToken(command)
-                    liveDataFor.value = PairFactory.create(TaskStatus.FAIL, null)
+                    liveDataFor.value = Pair2(TaskStatus.FAIL, null)
                 }
 
                 override fun onSuccess(model: BaseModel<Event?>?, request: Request?) {
                     if (model?.dataValue == null || model.statusValue != ResultCode.OK) {
-                        liveDataFor.value = PairFactory.create(
+                        liveDataFor.value = Pair2(
                             TaskStatus.FAIL,
                             ResponseErrors.errorMessageOf(model)
                         )
                         return
                     }
-                    val pendingToken = model.dataValue?.eventTid
-                    val requestStatus = model.dataValue?.eventStatus
+                    val pendingToken = model.dataValue?.getEventTid()
+                    val requestStatus = model.dataValue?.getEventStatus()
                     // Only a non-empty tid with status NEW counts as accepted.
                     if (pendingToken == null || pendingToken.isEmpty() || RequestStatus.NEW != requestStatus) {
                         liveDataFor.value =
-                            PairFactory.create(
+                            Pair2(
                                 TaskStatus.FAIL, null
                             )
                     } else liveDataFor.value =
-                        PairFactory.create(
+                        Pair2(
                             TaskStatus.NEW,
                             "v0/ch/cpe/modem/wifi/{cpeId}/optimization"
                         )
@@ -680,10 +679,10 @@ class CyviVoRepositoryImpl(
             val cacheKey = buildCacheKey() ?: return null
             cache.getUserDeviceCache(cacheKey)?.let { cached ->
                 val fromJson = createGson()
-                    .fromJson(cached.cacheDataValue, CpeDevicesConnected::class.java)
-                PairFactory.create(
-                    fromJson.devicesValue!!,
-                    java.lang.Long.valueOf(cached.insertAtValue.toLong())
+                    .fromJson(cached.cacheData, CpeDevicesConnected::class.java)
+                Pair2(
+                    fromJson.devices!!,
+                    java.lang.Long.valueOf(cached.insertAt.toLong())
                 )
             }
         } catch (th: Throwable) {
@@ -704,23 +703,23 @@ class CyviVoRepositoryImpl(
         response: EventResponse,
         liveData: MutableLiveData<Any?>
     ) {
-        val info = response.info
+        val info = response.getInfo()
         if (info != null) {
             removePendingToken(CpeCommand.CPE_INFO)
-            liveData.value = PairFactory.create(TaskStatus.OK, info)
+            liveData.value = Pair2(TaskStatus.OK, info)
             return
         }
-        val device = response.device
+        val device = response.getDevice()
         if (device != null) {
             removePendingToken(CpeCommand.CPE_DEVICE)
             cacheCpeDevices(device)
-            liveData.value = PairFactory.create(TaskStatus.OK, device)
+            liveData.value = Pair2(TaskStatus.OK, device)
             return
         }
-        val eventRef = response.eventRef
+        val eventRef = response.getEventRef()
         if (eventRef != null) {
             removePendingToken(command)
-            liveData.value = PairFactory.create(TaskStatus.OK, eventRef)
+            liveData.value = Pair2(TaskStatus.OK, eventRef)
         }
     }
 
@@ -766,20 +765,20 @@ class CyviVoRepositoryImpl(
                             reportError(
                                 "v0/ch/cpe/modem/{event}",
                                 request,
-                                model?.httpStatusValue ?: "",
+                                model?.httpStatus ?: "",
                                 extractErrorMessage(model)
                             )
                         }
                         postFailure(liveDataFor)
                         return
                     }
-                    val eventRef = dataValue.eventRef
+                    val eventRef = dataValue.getEventRef()
                     if (eventRef == null) {
                         handleCpeResult(command, dataValue, liveDataFor)
                     } else {
-                        val statusValue = mapStatus(eventRef.eventStatus)
-                        val eventTid = eventRef.eventTid
-                        if (isCompleteStatus(eventRef.eventStatus)) {
+                        val statusValue = mapStatus(eventRef.getEventStatus())
+                        val eventTid = eventRef.getEventTid()
+                        if (isCompleteStatus(eventRef.getEventStatus())) {
                             removePendingToken(command)
                         } else if (eventTid != null) {
                             // Storing the tid before scheduleEvent makes scheduleEvent see a
@@ -787,7 +786,7 @@ class CyviVoRepositoryImpl(
                             // being sent at once.
                             putPendingToken(command, eventTid)
                             if (isNotRebootOrReset(command) && isPendingStatus(
-                                    eventRef.eventStatus
+                                    eventRef.getEventStatus()
                                 )
                             ) {
                                 // Reboot and reset commands are never re-polled here, and only
@@ -827,8 +826,8 @@ class CyviVoRepositoryImpl(
      */
     private fun getRetryDelay(command: CpeCommand): Pair2<Long, TimeUnit> {
         val delay =
-            PairFactory.create(timeoutSeconds, TimeUnit.SECONDS)
-        return PairFactory.create(delay.first.toInt().toLong(), delay.second)
+            Pair2(timeoutSeconds, TimeUnit.SECONDS)
+        return Pair2(delay.first.toInt().toLong(), delay.second)
     }
 
     /**
@@ -874,7 +873,7 @@ class CyviVoRepositoryImpl(
         if (status == TaskStatus.OK) {
             handleCpeResult(command, response, liveData)
         } else {
-            liveData.value = PairFactory.create(status, null)
+            liveData.value = Pair2(status, null)
         }
     }
 
@@ -888,8 +887,8 @@ class CyviVoRepositoryImpl(
         model: BaseModel<Event?>?
     ) {
         val `data`: Event? = if (ResultCode.OK == model?.statusValue) model?.dataValue else null
-        val eventTid: String? = data?.eventTid
-        val status: RequestStatus? = data?.eventStatus
+        val eventTid: String? = data?.getEventTid()
+        val status: RequestStatus? = data?.getEventStatus()
         if (eventTid != null && !eventTid.isEmpty() && RequestStatus.NEW == status) {
             if (iface) {
                 firstPendingTid = eventTid
@@ -898,7 +897,7 @@ class CyviVoRepositoryImpl(
             }
             scheduleToggleWifiResult(iface, eventTid)
         } else if (data == null && request != null) {
-            val httpStatus: String = model?.httpStatusValue ?: ""
+            val httpStatus: String = model?.httpStatus ?: ""
             reportError(
                 "v0/ch/cpe/modem/toggle/wifi/{cpeId}/interface/{interfaceIndex}/{onoff}",
                 request,
@@ -943,7 +942,7 @@ class CyviVoRepositoryImpl(
                         if (ResultCode.OK == model?.statusValue) model?.dataValue else null
                     if (data == null) {
                         if (request != null) {
-                            val httpStatus: String = model?.httpStatusValue ?: ""
+                            val httpStatus: String = model?.httpStatus ?: ""
                             reportError(
                                 "v0/ch/cpe/modem/{event}",
                                 request,
@@ -954,8 +953,8 @@ class CyviVoRepositoryImpl(
                         setWifiStatus(iface, TaskStatus.FAIL)
                         return
                     }
-                    val eventRef: Event? = data.eventRef
-                    val requestStatus: RequestStatus? = eventRef?.eventStatus
+                    val eventRef: Event? = data.getEventRef()
+                    val requestStatus: RequestStatus? = eventRef?.getEventStatus()
                     if (requestStatus != null) {
                         when (requestStatus) {
                             RequestStatus.OK, RequestStatus.FAIL, RequestStatus.EXPIRED -> {
@@ -1001,16 +1000,16 @@ class CyviVoRepositoryImpl(
         val secondInterfaceStatus: TaskStatus? = secondInterfaceStatus
         if (firstInterfaceIndex != null && firstInterfaceStatus != null && secondInterfaceIndex != null && secondInterfaceStatus != null) {
             val firstPair: Pair2<String, TaskStatus> =
-                PairFactory.create(
+                Pair2(
                     firstInterfaceIndex,
                     firstInterfaceStatus
                 )
             val secondPair: Pair2<String, TaskStatus> =
-                PairFactory.create(
+                Pair2(
                     secondInterfaceIndex,
                     secondInterfaceStatus
                 )
-            deviceLiveData.wifiCredentialsRequests.value = PairFactory.create(firstPair, secondPair)
+            deviceLiveData.wifiCredentialsRequests.value = Pair2(firstPair, secondPair)
             // Clearing after publishing keeps a later single status from pairing with the old
             // result and publishing it again.
             resetPendingState()
@@ -1042,9 +1041,9 @@ class CyviVoRepositoryImpl(
         str: String
     ) {
         val `data`: Event? = if (ResultCode.OK == model?.statusValue) model?.dataValue else null
-        val eventTid: String? = data?.eventTid
-        val eventType: CpeCommand? = data?.eventType
-        val eventStatus: RequestStatus? = data?.eventStatus
+        val eventTid: String? = data?.getEventTid()
+        val eventType: CpeCommand? = data?.getEventType()
+        val eventStatus: RequestStatus? = data?.getEventStatus()
         // A reply is accepted only with a non-empty tid, an event type equal to the sent command,
         // and status NEW. Anything else ends in FAIL.
         if (eventTid != null && !eventTid.isEmpty() && command == eventType && RequestStatus.NEW == eventStatus) {
@@ -1057,7 +1056,7 @@ class CyviVoRepositoryImpl(
         // An error is reported only when no data came back. A reply with data that fails the
         // checks above is only marked FAIL.
         if (data == null && request != null) {
-            val httpStatus: String = model?.httpStatusValue ?: ""
+            val httpStatus: String = model?.httpStatus ?: ""
             reportError(str, request, httpStatus, extractErrorMessage(model))
         }
         postFailure(liveData)
@@ -1140,7 +1139,7 @@ class CyviVoRepositoryImpl(
      * Marks the command as failed with no payload.
      */
     private fun postFailure(liveData: MutableLiveData<Any?>) {
-        liveData.value = PairFactory.create(TaskStatus.FAIL, null)
+        liveData.value = Pair2(TaskStatus.FAIL, null)
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package app.cyvivo
 
 import android.os.Bundle
+import kotlin.Pair as Pair2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment2
-import app.compat.PairFactory
 import app.cpe.event.DeviceInfo2
 import app.databinding.CyviVoCustomIconChooserBinding
 import app.di2.DaggerManager
@@ -143,7 +143,7 @@ class CyviVoDetailsFragment : BaseFragment2() {
                 // With no device found nothing is saved, but the screen still closes.
                 device?.macValue?.let { macValue ->
                     mCyviVoViewModel.setSelectedDevice(
-                        PairFactory.create(
+                        Pair2(
                             macValue,
                             iconId
                         )

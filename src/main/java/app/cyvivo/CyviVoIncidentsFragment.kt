@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment2
-import app.compat.Pair2
+import kotlin.Pair as Pair2
 import app.di2.DaggerManager
 import app.header.HeaderConfig
 import app.incident.Incident

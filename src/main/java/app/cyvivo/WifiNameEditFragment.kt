@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
-import app.compat.Pair2
+import kotlin.Pair as Pair2
 import app.cpe.event.Event
 import app.cpe.event.TaskStatus
 import app.cpe.event.UserRole

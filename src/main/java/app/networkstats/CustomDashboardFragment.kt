@@ -12,7 +12,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
-import app.compat.Pair2
+import kotlin.Pair as Pair2
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.header.HeaderConfig

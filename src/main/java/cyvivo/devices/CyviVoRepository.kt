@@ -2,7 +2,7 @@ package cyvivo.devices
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.compat.Pair2
+import kotlin.Pair as Pair2
 import app.cpe.event.Cpe
 import app.cpe.event.CpeDevicesConnected
 import app.cpe.event.CpeInfo
