@@ -116,7 +116,7 @@ class NbaCtaUseCase2 @Inject constructor(
         nbaActionType: NbaActionType,
         isFunnel: Boolean = false,
     ) = AuthRequest(
-        afterText = offersPwaUrlFactory.getOffersUrl(isFunnel),
+        afterText = offersPwaUrlFactory.buildUrl(isFunnel),
         needsAuth = true,
         afterFlow = if (isFunnel) "funnel" else "root",
         tokenType = "jwt",
@@ -206,5 +206,5 @@ class NbaCtaUseCase2 @Inject constructor(
     /**
      * This is the same offers URL that createOfferRequest uses for the given isFunnel.
      */
-    override fun getShareText(isFunnel: Boolean) = offersPwaUrlFactory.getOffersUrl(isFunnel)
+    override fun getShareText(isFunnel: Boolean) = offersPwaUrlFactory.buildUrl(isFunnel)
 }

@@ -270,7 +270,7 @@ public class NewMenuFragment extends BaseFragment2 {
                 activity.closeDrawer();
                 viewModel.trackMenuItem(destination);
                 if (destination == RootCoordinator.Route.OFFERS) {
-                    SimpleValueHolder<AuthRequest> valueHolder = OfferUtils.openUrlSimple((offersPwaUrlFactory.create(false)));
+                    SimpleValueHolder<AuthRequest> valueHolder = OfferUtils.openUrlSimple((offersPwaUrlFactory.buildUrl(false)));
                     viewModel.navigateWithParams(destination, valueHolder);
                 } else if (destination == RootCoordinator.Route.NEWS) {
                     SimpleValueHolder<NewsTrackingData> valueHolder = new SimpleValueHolder<>(new NewsTrackingData(null, HomeSection.DRAWER_MENU));
