@@ -5,7 +5,6 @@ import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.model.BaseModel
-import app.api.model.ResponseErrors
 import app.brand.SessionState
 import app.calls.Function0
 import kotlin.Pair as Pair2
@@ -51,7 +50,6 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import okhttp3.Request
 import options.remote.OptionsService
-import strings.StringUtils
 import viewmodel2.LandingViewModel
 
 class CyviVoRepositoryImpl(
@@ -160,7 +158,7 @@ class CyviVoRepositoryImpl(
             deviceKey,
             accessToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<Cpe>?> {
+            object : WindService.Callback2<BaseModel<Cpe>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     request?.let {
                         reportErrorDetails(
@@ -275,7 +273,7 @@ class CyviVoRepositoryImpl(
         // Dropping the old token first stops a tid from an earlier request being polled for this
         // one.
         removePendingToken(command)
-        val liveDataFor: MutableLiveData<Any?> = deviceLiveData.getLiveDataFor(command)
+        val liveDataFor = deviceLiveData.getLiveDataFor(command) as MutableLiveData<Any?>
         // Resetting to null hides the previous outcome from observers while the new request runs.
         liveDataFor.value = null
         cyviVoService.changeSubscription(
@@ -286,7 +284,7 @@ class CyviVoRepositoryImpl(
             wifiSecurity,
             bearerToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<Event?>?> {
+            object : WindService.Callback2<BaseModel<Event?>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
@@ -323,7 +321,7 @@ class CyviVoRepositoryImpl(
         val bearerToken = accessToken ?: return
         val sessionKey = sessionKey ?: return
         removePendingToken(command)
-        val liveDataFor: MutableLiveData<Any?> = deviceLiveData.getLiveDataFor(command)
+        val liveDataFor = deviceLiveData.getLiveDataFor(command) as MutableLiveData<Any?>
         liveDataFor.value = null
         cyviVoService.modifyOption(
             cpeId,
@@ -334,7 +332,7 @@ class CyviVoRepositoryImpl(
             wifiSecurity,
             bearerToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<Event?>?> {
+            object : WindService.Callback2<BaseModel<Event?>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
@@ -368,7 +366,7 @@ class CyviVoRepositoryImpl(
         val sessionKey = sessionKey ?: return
         val command = CpeCommand.TOGGLE_WIFI
         removePendingToken(command)
-        val liveDataFor: MutableLiveData<Any?> = deviceLiveData.getLiveDataFor(command)
+        val liveDataFor = deviceLiveData.getLiveDataFor(command) as MutableLiveData<Any?>
         liveDataFor.value = null
         val toggleState =
             if (onoff) ToggleState.on else ToggleState.off
@@ -378,7 +376,7 @@ class CyviVoRepositoryImpl(
             toggleState,
             bearerToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<Event?>?> {
+            object : WindService.Callback2<BaseModel<Event?>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
@@ -431,7 +429,7 @@ class CyviVoRepositoryImpl(
             toggleState,
             bearerToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<Event?>?> {
+            object : WindService.Callback2<BaseModel<Event?>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
@@ -453,7 +451,7 @@ class CyviVoRepositoryImpl(
             toggleState,
             bearerToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<Event?>?> {
+            object : WindService.Callback2<BaseModel<Event?>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
@@ -477,7 +475,7 @@ class CyviVoRepositoryImpl(
         val sessionKey = sessionKey ?: return
         val command = CpeCommand.WIFI_SPLIT_BANDS
         removePendingToken(command)
-        val liveDataFor: MutableLiveData<Any?> = deviceLiveData.getLiveDataFor(command)
+        val liveDataFor = deviceLiveData.getLiveDataFor(command) as MutableLiveData<Any?>
         liveDataFor.value = null
         // On gives split mode; off gives mesh mode.
         val wifiMode =
@@ -487,7 +485,7 @@ class CyviVoRepositoryImpl(
             wifiMode,
             bearerToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<Event?>?> {
+            object : WindService.Callback2<BaseModel<Event?>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
@@ -522,7 +520,7 @@ class CyviVoRepositoryImpl(
         val sessionKey = sessionKey ?: return
         val command = CpeCommand.OPTIMIZE_WIFI
         removePendingToken(command)
-        val liveDataFor: MutableLiveData<Any?> = deviceLiveData.getLiveDataFor(command)
+        val liveDataFor = deviceLiveData.getLiveDataFor(command) as MutableLiveData<Any?>
         liveDataFor.value = null
         cyviVoService.deactivateOption(
             cpeId,
@@ -530,7 +528,7 @@ class CyviVoRepositoryImpl(
             sessionKey,
             value24Threshold,
             value5Threshold,
-            object : WindService.Callback2<BaseModel<Event?>?> {
+            object : WindService.Callback2<BaseModel<Event?>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
@@ -547,7 +545,7 @@ class CyviVoRepositoryImpl(
                     if (model?.dataValue == null || model.statusValue != ResultCode.OK) {
                         liveDataFor.value = Pair2(
                             TaskStatus.FAIL,
-                            ResponseErrors.errorMessageOf(model)
+                            extractErrorMessage(model)
                         )
                         return
                     }
@@ -607,7 +605,7 @@ class CyviVoRepositoryImpl(
         val sessionKey = sessionKey ?: return
         val command = CpeCommand.TOGGLE_WIFI_RADIO
         removePendingToken(command)
-        val liveDataFor: MutableLiveData<Any?> = deviceLiveData.getLiveDataFor(command)
+        val liveDataFor = deviceLiveData.getLiveDataFor(command) as MutableLiveData<Any?>
         liveDataFor.value = null
         val toggleState =
             if (onoff) ToggleState.on else ToggleState.off
@@ -617,7 +615,7 @@ class CyviVoRepositoryImpl(
             toggleState,
             bearerToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<Event?>?> {
+            object : WindService.Callback2<BaseModel<Event?>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
@@ -734,8 +732,8 @@ class CyviVoRepositoryImpl(
         val sessionKey = sessionKey ?: return
         val pendingToken = getPendingToken(command)
         // Without a pending request the result for this command starts over
-        if (pendingToken == null || StringUtils.isBlank(pendingToken)) {
-            deviceLiveData.getLiveDataFor(command).value = null
+        if (pendingToken.isNullOrBlank()) {
+            (deviceLiveData.getLiveDataFor(command) as MutableLiveData<Any?>).value = null
         }
         cyviVoService.fetchList(
             command,
@@ -743,17 +741,17 @@ class CyviVoRepositoryImpl(
             pendingToken,
             accessToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<EventResponse>?> {
+            object : WindService.Callback2<BaseModel<EventResponse>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails("v0/ch/cpe/modem/{event}", request, error)
                     }
                     removePendingToken(command)
-                    postFailure(deviceLiveData.getLiveDataFor(command))
+                    postFailure(deviceLiveData.getLiveDataFor(command) as MutableLiveData<Any?>)
                 }
 
                 override fun onSuccess(model: BaseModel<EventResponse>?, request: Request?) {
-                    val liveDataFor: MutableLiveData<Any?> = deviceLiveData.getLiveDataFor(command)
+                    val liveDataFor = deviceLiveData.getLiveDataFor(command) as MutableLiveData<Any?>
                     var dataValue: EventResponse? = null
                     if (ResultCode.OK == model?.statusValue) {
                         dataValue = model?.dataValue
@@ -928,7 +926,7 @@ class CyviVoRepositoryImpl(
             tidResponse,
             bearerToken,
             sessionKey,
-            object : WindService.Callback2<BaseModel<EventResponse>?> {
+            object : WindService.Callback2<BaseModel<EventResponse>?>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails("v0/ch/cpe/modem/{event}", request, error)
@@ -1076,7 +1074,7 @@ class CyviVoRepositoryImpl(
             method,
             request,
             error.getHttpStatus().toString(),
-            error.getHttpDescription().toString()
+            error.getMessage().toString()
         )
     }
 
@@ -1090,8 +1088,8 @@ class CyviVoRepositoryImpl(
         status: String,
         description: String
     ) {
-        val errorCode: String = WindErrorHandlerImpl.stringifyPath(request)
-        val stackLabel: String = SessionState.Companion.getInstanceLazy().getStackLabel()
+        val errorCode: String = WindErrorHandlerImpl.getErrorCode(request)
+        val stackLabel: String = SessionState.instance.getStackLabel()
         // Build.MANUFACTURER and Build.MODEL joined by an underscore.
         val deviceDescription = Build.MANUFACTURER + "_" + Build.MODEL
         val encodedQuery = request.url.encodedQuery
