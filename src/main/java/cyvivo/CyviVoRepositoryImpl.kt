@@ -194,8 +194,8 @@ class CyviVoRepositoryImpl(
                         val dataValue = model.dataValue
                         // cpeId must be set before requestCpeInfo below, because scheduleEvent
                         // returns without doing anything while cpeId is null.
-                        cpeId = dataValue?.cpeIdValue
-                        val eventTid: String? = dataValue?.getEventRef()?.getEventTid()
+                        cpeId = dataValue?.cpeId
+                        val eventTid: String? = dataValue?.event?.getEventTid()
                         if (eventTid != null) {
                             deviceLiveData.cpeInfoLiveData.value = Pair2(TaskStatus.NEW, null)
                             // With this token stored, the requestCpeInfo call below finds a

@@ -13,29 +13,29 @@ import firebase.FirebaseError
 import firebase.Resource2
 
 class LandingViewModel {
-    val resultLiveData = MutableLiveData<Resource2<Cpe>?>()
-    val cpeInfoLiveData = MutableLiveData<Pair2<TaskStatus?, CpeInfo?>?>()
-    val cpeDeviceLiveData = MutableLiveData<Pair2<TaskStatus?, CpeDevicesConnected?>?>()
-    val rebootCpeRequests = SingleLiveEvent<Pair2<TaskStatus?, Event?>?>()
-    val factoryResetRequests = SingleLiveEvent<Pair2<TaskStatus?, Event?>?>()
-    val resetCpeUiPwdRequests = SingleLiveEvent<Pair2<TaskStatus?, Event?>?>()
-    val changeMeshWifiRequests = SingleLiveEvent<Pair2<TaskStatus?, Event?>?>()
-    val changeWifiAccessRequests = SingleLiveEvent<Pair2<TaskStatus?, Event?>?>()
-    val toggleWifiRadioRequests = SingleLiveEvent<Pair2<TaskStatus?, Event?>?>()
-    val toggleWifiRequests = SingleLiveEvent<Pair2<TaskStatus?, Event?>?>()
-    val wifiSplitBandsRequests = SingleLiveEvent<Pair2<TaskStatus?, Event?>?>()
+    val resultLiveData = MutableLiveData<Resource2<Cpe?>?>()
+    val cpeInfoLiveData = MutableLiveData<Pair2<TaskStatus, CpeInfo?>?>()
+    val cpeDeviceLiveData = MutableLiveData<Pair2<TaskStatus, CpeDevicesConnected?>?>()
+    val rebootCpeRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
+    val factoryResetRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
+    val resetCpeUiPwdRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
+    val changeMeshWifiRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
+    val changeWifiAccessRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
+    val toggleWifiRadioRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
+    val toggleWifiRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
+    val wifiSplitBandsRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
     /**
-     * Nested pairs each hold a String? with its own TaskStatus?. No CpeCommand maps here, so
+     * Nested pairs each hold a String with its own TaskStatus. No CpeCommand maps here, so
      * getLiveDataFor never returns this stream.
      */
-    val wifiCredentialsRequests = SingleLiveEvent<Pair2<Pair2<String?, TaskStatus?>?, Pair2<String?, TaskStatus?>?>?>()
-    val optimizeWifiRequests = SingleLiveEvent<Pair2<TaskStatus?, String?>?>()
+    val wifiCredentialsRequests = SingleLiveEvent<Pair2<Pair2<String, TaskStatus>, Pair2<String, TaskStatus>>>()
+    val optimizeWifiRequests = SingleLiveEvent<Pair2<TaskStatus, String?>?>()
 
 
     /**
      * clear() leaves this stream untouched.
      */
-    val messages = SingleLiveEvent<FirebaseError>()
+    val messages = SingleLiveEvent<FirebaseError?>()
 
     /**
      * LiveData.setValue must run on the main thread, so clear() has to be called there. Passing
