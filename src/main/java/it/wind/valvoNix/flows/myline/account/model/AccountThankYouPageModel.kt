@@ -15,8 +15,8 @@ import java.io.Serializable
 data class AccountThankYouPageModel(
     val operation: PaymentAction,
     val result: OperationStatus,
-    val eventType: EventKind?,
-    val origin: SettingsSection?,
+    val eventType: EventKind,
+    val origin: SettingsSection,
     val amount: String?,
     val paymentDate: String?,
     val paymentType: String?,
@@ -30,19 +30,19 @@ data class AccountThankYouPageModel(
 ) : Serializable {
 
     /** A bill paid: amount, date, payment type and transaction of the payment, and its business codes. */
-    constructor(operation: PaymentAction, result: OperationStatus, eventType: EventKind?, origin: SettingsSection?,
+    constructor(operation: PaymentAction, result: OperationStatus, eventType: EventKind, origin: SettingsSection,
                 amount: String?, paymentDate: String?, paymentType: String?, thkMessage: String?, offerMessage: String?,
                 transactionId: String?, businessCodes: List<String>?) :
             this(operation, result, eventType, origin, amount, paymentDate, paymentType, thkMessage, offerMessage,
                 transactionId, businessCodes, null, null, null)
 
     /** A proof of payment sent for a bill, with the amount stated. */
-    constructor(operation: PaymentAction, result: OperationStatus, eventType: EventKind?, origin: SettingsSection?,
+    constructor(operation: PaymentAction, result: OperationStatus, eventType: EventKind, origin: SettingsSection,
                 billNumber: String?, amount: String?) :
             this(operation, result, eventType, origin, amount, null, null, null, null, null, null, billNumber, null, null)
 
     /** The payment method of a billing account changed. */
-    constructor(operation: PaymentAction, result: OperationStatus, eventType: EventKind?, origin: SettingsSection?,
+    constructor(operation: PaymentAction, result: OperationStatus, eventType: EventKind, origin: SettingsSection,
                 cdf: String?, newPaymentMethodType: PaymentMethod?) :
             this(operation, result, eventType, origin, null, null, null, null, null, null, null, null, cdf, newPaymentMethodType)
 }

@@ -1,6 +1,7 @@
 package it.wind.valvoNix.flows.myline.account.view
 
 import account.ChooseValueItem
+import account.InfoDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -348,9 +349,9 @@ class AccountFragment : DownloadWindFragment() {
                 is WindServiceResponse -> {
                     val billingSummary = it.data
                     if (billingSummary != null) {
-                        val quanedexActive = billingSummary.quanedexActive
+                        val quanedexActive = billingSummary.isQuaneDexActive
                         if (!quanedexActive) {
-                            val quanedexPending = billingSummary.quanedexStatus
+                            val quanedexPending = billingSummary.email
                             // The e-conto card is offered only when e-conto is neither active nor
                             // pending.
                             if (!mViewModel.isQuanedexPending(quanedexActive, quanedexPending)) {
@@ -360,9 +361,9 @@ class AccountFragment : DownloadWindFragment() {
                                         CardAccountType.POST_QUANEDEX_CARD,
                                         GenericRowModel(
                                             getString(R.string.account_card_post_quanedex_title),
-                                            getString(R.string.account_card_post_quanedex_subtitle),
                                             R.drawable.e_conto,
-                                            GenericRowModelType.E_CONTO
+                                            GenericRowModelType.E_CONTO,
+                                            getString(R.string.account_card_post_quanedex_subtitle)
                                         ),
                                         mViewModel.currentLineValue.getContractType()
                                     )
@@ -453,7 +454,7 @@ class AccountFragment : DownloadWindFragment() {
         if (item != null) {
             // Cards of these two bill types are never removed here, so a second card of the same
             // type is added next to the first rather than replacing it.
-            if (item.cardAccountType != CardAccountType.PRE_BILL_CARD && item.cardAccountType != CardAccountType.POST_WARNING_BILL_CARD) {
+            if (item.cardAccountType != CardAccountType.PRE_BILL_CARD && item.cardAccountType != CardAccountType.POST_NOT_PAID_BILL_CARD) {
                 mAccountCardItem.remove(item)
             }
         }
@@ -517,7 +518,7 @@ class AccountFragment : DownloadWindFragment() {
     }
 
     /**
-     * Removing first means even PRE_BILL_CARD and POST_WARNING_BILL_CARD are replaced, not
+     * Removing first means even PRE_BILL_CARD and POST_NOT_PAID_BILL_CARD are replaced, not
      * duplicated. The new card's position still comes from the sort in addOrReplaceCard.
      */
     private fun replaceOrAddCardAtPosition(cardAccountItem: CardAccountItem) {
@@ -828,7 +829,7 @@ class AccountFragment : DownloadWindFragment() {
         header: String,
         singleLiveData: SingleLiveEvent<ChooseValueItem>
     ) {
-        val items: MutableList<ChooseValueItem> = ArrayList()
+        val items = ArrayList<ChooseValueItem>()
         items.add(
             ChooseValueItem(
                 PaymentProofMethodType.POSTAL_BILL,
@@ -869,7 +870,7 @@ class AccountFragment : DownloadWindFragment() {
         header: String,
         singleLiveData: SingleLiveEvent<ChooseValueItem>
     ) {
-        val items: MutableList<ChooseValueItem> = ArrayList()
+        val items = ArrayList<ChooseValueItem>()
         items.add(
             ChooseValueItem(
                 PaymentMethodType.CREDIT_CARD,
@@ -947,10 +948,10 @@ class AccountFragment : DownloadWindFragment() {
     }
 
     fun showSuspendedLineInfoDialog(type: SuspendedLineCardModelType) {
-        val dialog = InfoDialogFragment()
-        dialog.show(requireActivity().supportFragmentManager, InfoDialogFragment::class.java.name)
-        dialog.setClickListener(object : InfoDialogFragment.InfoDialogClickListener {
-            override fun detailTapped() {
+        val dialog = InfoDialog()
+        dialog.show(requireActivity().supportFragmentManager, InfoDialog::class.java.name)
+        dialog.listener = object : InfoDialog.DetailListener {
+            override fun onDetailClicked() {
                 when (type) {
                     // Both COLLECTION and BOTH lead to the documents still to pay. MDP_ISSUE leads
                     // to the payment methods list.
@@ -964,6 +965,6 @@ class AccountFragment : DownloadWindFragment() {
                     }
                 }
             }
-        })
+        }
     }
 }

@@ -24,7 +24,7 @@ import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelF
 import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.getHtmlBusinessMessageByCode
-import it.wind.valvoNix.helpers.extensions.customRound
+import it.wind.valvoNix.helpers.extensions.Utils
 import billing2.PaymentStatus as BillStatus
 import billing2.FarcBill
 import billing2.PaymentMethod as PaymentMethodType
@@ -505,7 +505,7 @@ class AccountThankYouPageFragment : WindFragment() {
             )
             val finalAmount = String.format(
                 amountPlaceholder,
-                it.toDouble().customRound()
+                Utils.customRound(it.toDouble())
             )
             mTextViewAmount.text = finalAmount
         }

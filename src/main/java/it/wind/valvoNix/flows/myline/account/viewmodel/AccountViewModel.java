@@ -510,7 +510,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (farcBill.resolveStatus() == billing2.PaymentStatus.PAID) {
             return CardType.POST_PAID_BILL_CARD;
         } else {
-            return CardType.POST_WARNING_BILL_CARD;
+            return CardType.POST_NOT_PAID_BILL_CARD;
         }
     }
 
