@@ -317,6 +317,10 @@ object Extensions {
     fun hasMultiCdfMdpIssue(farcMdp: FarcMdpResponse?, cdf: String?): Boolean =
         farcMdp?.getMdpInfo().orEmpty().any { it.isMdpIssue() && it.getCdfCode() != cdf }
 
+    /** True when no billing account other than [cdf] has a payment-method issue. */
+    @JvmStatic
+    fun hasValidMdpOtherLine(farcMdp: FarcMdpResponse?, cdf: String?): Boolean = !hasMultiCdfMdpIssue(farcMdp, cdf)
+
     /**
      * Marks the bills numbered [billNumber] as paid or, for VERIFYING, as having a proof of payment
      * sent; other statuses change nothing. The list is changed in place and returned.

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer
 import app.quanedex.DetailSection as CardApiErrorType
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.helpers.extensions.Extensions
-import it.dalvara.windmanager.data.ApiError
-import it.dalvara.windmanager.data.ApiSuccess
+import firebase.Failure as ApiError
+import firebase.Success as ApiSuccess
 import firebase.Resource2 as WindResponse
-import it.dalvara.windmanager.model.lineinfo.account.BillingAlertItem
+import billing2.BillingAlert as BillingAlertItem
 import billing2.BillingAlertResponse
 import billing2.FarcMdpResponse
 import app.config.AppConfig
@@ -20,7 +20,7 @@ import app.config.AppConfig
 class DashboardConfigObserver(private val fragment: AccountFragment) : Observer<AppConfig?> {
     override fun onChanged(appConfig: AppConfig?) {
         if (appConfig != null) {
-            if ((appConfig.featureFlags?.isPaymentMethodHistoryEnabled) == true) {
+            if ((appConfig.collection?.getHistoryValue()) == true) {
                 fragment.mViewModel?.apply {
                     // The fetch starts before the observer is attached. LiveData replays its
                     // latest value on observe, so a result already set is still delivered.
@@ -90,7 +90,7 @@ class DashboardConfigObserver(private val fragment: AccountFragment) : Observer<
 
                 }
             }
-            if ((appConfig.featureFlags?.isBillingEventsEnabled) == true) {
+            if ((appConfig.collection?.getEventValue()) == true) {
                 fragment.mViewModel?.apply {
                     fetchBillingEvents()
                     billingEvents.removeObservers(fragment.viewLifecycleOwner)
@@ -111,11 +111,11 @@ class DashboardConfigObserver(private val fragment: AccountFragment) : Observer<
                                             if (billingAlertResponse != null) {
                                                 // billing events that belong to lines other than the current account
                                                 val filteredEvents =
-                                                    billingAlertResponse.getItems()?.filter {
+                                                    billingAlertResponse.bills?.filter {
                                                         // This calls the view model's getAccountNumber once
                                                         // per item. For items on accounts A and B with
                                                         // current account A, one item remains.
-                                                        it.getAccountNumber()!=getAccountNumber()
+                                                        it.cdf!=getAccountNumber()
                                                     } as? ArrayList<BillingAlertItem>
                                                 // Null items, or a null result from the cast, count
                                                 // as no other-line events and report false.

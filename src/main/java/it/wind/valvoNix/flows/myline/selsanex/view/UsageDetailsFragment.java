@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.t.b0;
-import g.a.a.w0.t.q;
+import billing.UsageCategory;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -40,7 +40,7 @@ public class UsageDetailsFragment extends WindFragment {
     public MovementsViewModelFactory viewModelFactory;
     MovementsViewModel mViewModel;
     UsagesPeriod mUsagesPeriod;
-    q categoryType;
+    UsageCategory categoryType;
     private RecyclerView recyclerView;
     private UsageDetailsAdapter usageDetailAdapter;
     private View mUsagesDetailSummaryLayout;
@@ -67,7 +67,7 @@ public class UsageDetailsFragment extends WindFragment {
      * return "" so the title stays bare. A null categoryType throws here, as the switch is on an
      * enum.
      */
-    private String getCategoryTypeLabel(q categoryType) {
+    private String getCategoryTypeLabel(UsageCategory categoryType) {
         switch (categoryType) {
             case voice:
             case voce:
@@ -104,7 +104,7 @@ public class UsageDetailsFragment extends WindFragment {
      * only; other categories leave that label as the layout sets it. Needs findViews and
      * bindViewModel to have run.
      */
-    private String retrieveLabelByCategory(q categoryType) {
+    private String retrieveLabelByCategory(UsageCategory categoryType) {
         switch (categoryType) {
             case voice:
             case voce:

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.t.q;
+import billing.UsageCategory;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -37,7 +37,7 @@ public class UsageTiedDetailsFragment extends WindFragment {
     private static final String TAG = "UsageTiedDetailsFragmen";
     private RecyclerView recyclerView;
     private UsageTiedDetailsAdapter mUsageTiedDetailsAdapter;
-    private q categoryType;
+    private UsageCategory categoryType;
     private TextView mTypeLabel;
     private TextView mBankAccountNumberValue;
     private TextView mBankAccountOwnerValue;
@@ -58,7 +58,7 @@ public class UsageTiedDetailsFragment extends WindFragment {
      * categoryType is held only in this field and is read only by trackScreen.
      */
     @NonNull
-    public static UsageTiedDetailsFragment newInstance(@NonNull q categoryType) {
+    public static UsageTiedDetailsFragment newInstance(@NonNull UsageCategory categoryType) {
 
         UsageTiedDetailsFragment fragment = new UsageTiedDetailsFragment();
         fragment.categoryType = categoryType;

@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.t.CategoryType;
-import g.a.a.w0.t.UsageItem;
+import billing.UsageCategory;
+import billing.LineTrafficItem;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.Constants;
@@ -70,31 +70,31 @@ public class UsagesFragment extends WindFragment {
     /**
      * Aggiunge alla lista da mostrare righe vuote per categorie GDP che sono assenti nella risposta dal server
      **/
-    private void addPlaceholderCategoryType(List<UsageItem> usageItems) {
+    private void addPlaceholderCategoryType(List<LineTrafficItem> usageItems) {
         Log.d(TAG, "addPlaceholderCategoryType: " + usageItems.size());
 
-        // The server may name a category with several CategoryType constants, so a zero row is
+        // The server may name a category with several UsageCategory constants, so a zero row is
         // added only when no variant is present. The list is changed in place, so it must be
         // mutable.
-        if (!containsCategoryType(usageItems, CategoryType.DATA)
-                && !containsCategoryType(usageItems, CategoryType.data)) {
-            usageItems.add(new UsageItem(
+        if (!containsCategoryType(usageItems, UsageCategory.DATA)
+                && !containsCategoryType(usageItems, UsageCategory.data)) {
+            usageItems.add(new LineTrafficItem(
                     "DATA", "0", "0", "0", (double) 0, "0", "0", "0"));
             Log.d(TAG, "addPlaceholderCategoryType: add empty data = " + usageItems.size());
         }
 
-        if (!containsCategoryType(usageItems, CategoryType.VOICE)
-                && !containsCategoryType(usageItems, CategoryType.voce)
-                && !containsCategoryType(usageItems, CategoryType.voice)) {
-            usageItems.add(new UsageItem(
+        if (!containsCategoryType(usageItems, UsageCategory.VOICE)
+                && !containsCategoryType(usageItems, UsageCategory.voce)
+                && !containsCategoryType(usageItems, UsageCategory.voice)) {
+            usageItems.add(new LineTrafficItem(
                     "VOICE", "0", "0", "0", (double) 0, "0", "0", "0"));
             Log.d(TAG, "addPlaceholderCategoryType: add empty voice = " + usageItems.size());
         }
 
-        if (!containsCategoryType(usageItems, CategoryType.SMS)
-                && !containsCategoryType(usageItems, CategoryType.messaggio)
-                && !containsCategoryType(usageItems, CategoryType.Messages)) {
-            usageItems.add(new UsageItem(
+        if (!containsCategoryType(usageItems, UsageCategory.SMS)
+                && !containsCategoryType(usageItems, UsageCategory.messaggio)
+                && !containsCategoryType(usageItems, UsageCategory.Messages)) {
+            usageItems.add(new LineTrafficItem(
                     "SMS", "0", "0", "0", (double) 0, "0", "0", "0"));
             Log.d(TAG, "addPlaceholderCategoryType: add empty sms = " + usageItems.size());
         }
@@ -151,13 +151,13 @@ public class UsagesFragment extends WindFragment {
      * @param usageItems - lista di elementi GDP (bundle, data, sms...)
      * @return importo totale GDP
      **/
-    private double computesTotalAmount(List<UsageItem> usageItems) {
+    private double computesTotalAmount(List<LineTrafficItem> usageItems) {
 
         // An empty list gives 0.0, and placeholder rows add nothing. Example: amounts 1.5, 2.0 and
         // 0 give 3.5.
         double total = 0.0;
-        for (UsageItem usageItem : usageItems) {
-            total = total + usageItem.getAmount();
+        for (LineTrafficItem usageItem : usageItems) {
+            total = total + usageItem.getCost();
         }
         Log.d(TAG, "computesTotalAmount: " + total);
         return total;
@@ -168,11 +168,11 @@ public class UsagesFragment extends WindFragment {
      * @param categoryType  - categoria che cerco nella lista
      * @return true se esiste categoryType nella lista
      **/
-    private boolean containsCategoryType(List<UsageItem> usageItemList, CategoryType categoryType) {
-        for (UsageItem usageItem : usageItemList) {
+    private boolean containsCategoryType(List<LineTrafficItem> usageItemList, UsageCategory categoryType) {
+        for (LineTrafficItem usageItem : usageItemList) {
             // Compares enum constants by identity, so each spelling variant has to be checked
             // separately.
-            if (usageItem.getCategoryType() == categoryType)
+            if (usageItem.getTrafficType() == categoryType)
                 return true;
         }
         return false;
@@ -275,9 +275,9 @@ public class UsagesFragment extends WindFragment {
 
                     if (viewDataResource.getData() != null) {
                         // A success without items leaves the previous rows on screen.
-                        if (viewDataResource.getData().getUsageItems() == null) return;
+                        if (viewDataResource.getData().getTrafficItems() == null) return;
 
-                        List<UsageItem> usagesList = viewDataResource.getData().getUsageItems();
+                        List<LineTrafficItem> usagesList = viewDataResource.getData().getTrafficItems();
                         Log.d(TAG, "setupObserver: usagesList onChange = " + usagesList.size());
 
                         // Placeholders are added before sorting so they are ordered by sort index
@@ -350,12 +350,12 @@ public class UsagesFragment extends WindFragment {
         recyclerView.setAdapter(usagesAdapter);
     }
 
-    private void sortListByCategoryType(List<UsageItem> usageItemList) {
+    private void sortListByCategoryType(List<LineTrafficItem> usageItemList) {
         // Ascending by getSortIndex. Collections.sort is stable, so rows with equal indexes keep
         // server order.
-        Comparator<UsageItem> compareById = (o1, o2) ->
+        Comparator<LineTrafficItem> compareById = (o1, o2) ->
                 // java 7 method
-                Integer.compare(o1.getSortIndex(), o2.getSortIndex());
+                Integer.compare(o1.getTypeIndex(), o2.getTypeIndex());
         Collections.sort(usageItemList, compareById);
     }
 

@@ -41,7 +41,7 @@ import g.a.a.w0.t.n0;
 import billing.TiedPayment;
 import g.a.a.w0.t.p;
 import billing.Traffic;
-import g.a.a.w0.t.q;
+import billing.UsageCategory;
 import g.a.a.w0.t.r0;
 import g.a.a.w0.t.u;
 import g.a.a.w0.t.v0;
@@ -486,7 +486,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public void fetchUsagesGDPDetail(Line line,
-                                   q gdpUsageType,
+                                   UsageCategory gdpUsageType,
                                    UsagesPeriod period) {
     String from = DateTimeHelper.getStringDateChangingPattern(period.getStartDate(), "dd-MM-yyyy", "yyyy-MM-dd");
     String to = DateTimeHelper.getStringDateChangingPattern(period.getEndDate(), "dd-MM-yyyy", "yyyy-MM-dd");
@@ -783,7 +783,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<List<p>>> getUsages(@NonNull q usageType) {
+  public LiveData<Resource2<List<p>>> getUsages(@NonNull UsageCategory usageType) {
     return mWindManager.getTrafficCategoryDetail(usageType);
   }
 
@@ -793,12 +793,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<g.a.a.w0.t.c0>> getUsagesGDP() {
+  public LiveData<Resource2<billing.LineTrafficResponse>> getUsagesGDP() {
     return mWindManager.getTrafficSummaryGdp();
   }
 
   @NonNull
-  public LiveData<Resource2<g.a.a.w0.t.c0>> getUsagesGDPDetail() {
+  public LiveData<Resource2<billing.LineTrafficResponse>> getUsagesGDPDetail() {
     return mWindManager.getTrafficSummaryGdpDetail();
   }
 
@@ -1364,7 +1364,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mAnalyticsManager.trackEvent(event);
   }
 
-  public void trackUsageDetailsScreen(q usageType) {
+  public void trackUsageDetailsScreen(UsageCategory usageType) {
     AnalyticsParameter.LineType lineType = AnalyticsParameter.getLineTypeParameter(mWindManager.getCurrentLine().getValue());
     String usageDetailsType = AnalyticsParameter.getUsageTypeNameParameter(usageType);
     AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.INSIGHTS_USAGE_DETAIL)

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import g.a.a.w0.t.b0;
-import g.a.a.w0.t.q;
+import billing.UsageCategory;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.MovementsViewModel;
@@ -32,9 +32,9 @@ public class UsageDetailsAdapter
     private List<b0> mItemList;
     private MovementsViewModel mViewModel;
     /**
-     * The default is q.NONE, and it only matters for rows whose l() is NONE.
+     * The default is UsageCategory.NONE, and it only matters for rows whose l() is NONE.
      */
-    private q category = q.NONE;
+    private UsageCategory category = UsageCategory.NONE;
 
     /**
      * An adapter to display the list of usage details.
@@ -87,9 +87,9 @@ public class UsageDetailsAdapter
                     break;
 
                 case NONE:
-                    // NONE rows show t() only when setCategory has set q.messaggio. Every other
+                    // NONE rows show t() only when setCategory has set UsageCategory.messaggio. Every other
                     // category clears the text.
-                    if (category == q.messaggio) {
+                    if (category == UsageCategory.messaggio) {
                         itemHolder.mUsageTypeTextView.setText(currentUsage.t());
                     } else {
                         // The text is cleared explicitly so that a recycled holder drops the
@@ -208,7 +208,7 @@ public class UsageDetailsAdapter
      * This does not call notifyDataSetChanged, so the new category only affects rows bound
      * afterwards. Call it before setItems.
      */
-    public void setCategory(q category) {
+    public void setCategory(UsageCategory category) {
         this.category = category;
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import g.a.a.w0.t.b0;
-import g.a.a.w0.t.q;
+import billing.UsageCategory;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.MovementsViewModel;
@@ -58,7 +58,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
     @Override
     public int getItemViewType(int position) {
         b0 usage = mItemList.get(position);
-        q currentEnum = usage.l();
+        UsageCategory currentEnum = usage.l();
 
         int type;
         // A switch on a null enum throws NullPointerException, so l() must not be null.
@@ -99,12 +99,12 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final b0 currentUsage = mItemList.get(position);
-        // Binding and clicks use q.valueOf(t()), while the view type comes from l(). valueOf
+        // Binding and clicks use UsageCategory.valueOf(t()), while the view type comes from l(). valueOf
         // throws IllegalArgumentException unless t() exactly matches a constant name, and
         // NullPointerException on null.
-        q usageCategory = q.valueOf(currentUsage.t());
+        UsageCategory usageCategory = UsageCategory.valueOf(currentUsage.t());
         // EASYPAY rows skip text binding and only get the click and arrow handling below.
-        if (usageCategory != q.EASYPAY) {
+        if (usageCategory != UsageCategory.EASYPAY) {
             if (holder instanceof CallItemViewHolder) {
                 CallItemViewHolder itemHolder = (CallItemViewHolder) holder;
                 itemHolder.mCallsNumberTextView.setText(currentUsage.r());
@@ -137,14 +137,14 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
             // This must match the arrow condition below, so that a row is clickable exactly when
             // its arrow is shown. mListener is used unchecked, so setUsageItemClickListener must
             // be called before a qualifying row is tapped.
-            if (usageDetailsNumber > 0 || usageCategory == q.EASYPAY || usageCategory == q.OTHER) {
+            if (usageDetailsNumber > 0 || usageCategory == UsageCategory.EASYPAY || usageCategory == UsageCategory.OTHER) {
                 mListener.onClick(currentUsage);
             }
         });
 
         // Rows with no details still get a click listener, but it does nothing. INVISIBLE keeps
         // the arrow's space, so rows stay aligned.
-        if (usageDetailsNumber > 0 || usageCategory == q.EASYPAY || usageCategory == q.OTHER) {
+        if (usageDetailsNumber > 0 || usageCategory == UsageCategory.EASYPAY || usageCategory == UsageCategory.OTHER) {
             holder.mArrow.setVisibility(View.VISIBLE);
         } else {
             holder.mArrow.setVisibility(View.INVISIBLE);
