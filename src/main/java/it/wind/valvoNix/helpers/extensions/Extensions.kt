@@ -20,7 +20,10 @@ import billing2.BillingAlert
 import billing2.FarcBill
 import billing2.FarcMdpResponse
 import billing2.PaymentStatus
+import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import firebase.Resource2
 import firebase.Success
@@ -336,6 +339,30 @@ object Extensions {
         }
         return bills
     }
+
+    /** A copy of [calendar] moved by [months] months. */
+    @JvmStatic
+    fun monthOffset(calendar: Calendar, months: Int): Calendar =
+        (calendar.clone() as Calendar).apply { add(Calendar.MONTH, months) }
+
+    /** The first day of the calendar's month, written with [pattern]. */
+    @JvmStatic
+    fun getStartDateOfMontghAsString(calendar: Calendar, locale: Locale, pattern: String): String {
+        val first = (calendar.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }
+        return SimpleDateFormat(pattern, locale).format(first.time)
+    }
+
+    /** The last day of the calendar's month, written with [pattern]. */
+    @JvmStatic
+    fun getEndDateOfMontghAsString(calendar: Calendar, locale: Locale, pattern: String): String {
+        val last = (calendar.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH)) }
+        return SimpleDateFormat(pattern, locale).format(last.time)
+    }
+
+    /** The name of the month [offset] months from the calendar's, in [locale]. */
+    @JvmStatic
+    fun getMonthAsString(calendar: Calendar, locale: Locale, offset: Int): String =
+        monthOffset(calendar, offset).getDisplayName(Calendar.MONTH, Calendar.LONG, locale) ?: ""
 
     /** True when [time] (epoch millis) lies within the last [minutes] minutes. */
     @JvmStatic

@@ -89,7 +89,6 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 
-import kotlin.Pair;
 @SuppressWarnings("Duplicates")
 public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewViewModel {
 
@@ -639,7 +638,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return migrationInfos;
   }
 
-  public void getMovementsCB3(Pair<String, String> fromDateUserFormat, Pair<String, String> toDateUserFormat) {
+  public void getMovementsCB3(kotlin.Pair<String, String> fromDateUserFormat, kotlin.Pair<String, String> toDateUserFormat) {
     // Requires a current line. The e() and f() of each pair are passed in that order: from, then
     // to.
     mWindManager.getMovementsCB3(mWindManager.getCurrentLine().getValue().getId(),

@@ -323,13 +323,13 @@ class TreMovementsAdapter(var context: Context) :
     ) {
         val binding = (holder as MovementsViewHolder).binding as TreMovementsRecyclerViewItemBinding
         binding.allCaps = false
-        binding.label = currentItem.second?.title ?: ""
+        binding.setLabel(currentItem.second?.title ?: "")
         // Blank or null values show as empty text rather than going through formatAsNumber.
-        binding.value =
+        binding.setValue(
             if (!currentItem.second?.value.isNullOrBlank())
                 StringsHelper.formatAsNumber(currentItem.second?.value)
             else
-                ""
+                "")
         binding.labelSize = context.resources.getDimension(R.dimen.dimen_smm)
         binding.valueSize = context.resources.getDimension(R.dimen.dimen_m)
         binding.labelColor = context.resources.getColor(R.color.black)
@@ -339,7 +339,7 @@ class TreMovementsAdapter(var context: Context) :
         binding.subtitleTextSize = context.resources.getDimension(R.dimen.dimen_sm)
         binding.subtitleColor = context.resources.getColor(R.color.greydark)
         binding.subtitleAllCaps = false
-        binding.subtitle = currentItem.second?.subtitle ?: ""
+        binding.setSubtitle(currentItem.second?.subtitle ?: "")
 
         // VALUE rows must carry a non-null movement for the click to reach the listener. The
         // lambda captures this row, so a rebind replaces it.
