@@ -29,6 +29,12 @@ import firebase.Resource2
 import firebase.Success
 import it.wind.valvoNix.R
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayFlag
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import android.Manifest
+import android.os.Build
 
 /*
  * View and value helpers of the G2 screens: Kotlin uses the extension forms below, Java and
@@ -64,6 +70,37 @@ fun View.switchVisibility(other: View) {
 object Extensions {
 
     private const val DISABLED_ALPHA = 0.5f
+
+    /** Intents that restart the task (FLAG_ACTIVITY_CLEAR_TASK) carry no deep link to decode. */
+    @JvmStatic
+    fun isClearTask(intent: Intent?): Boolean =
+        intent != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+
+    // The permissions network monitoring asks for (the same list MainActivity requests).
+    private val monitoringPermissions: List<String>
+        get() = listOfNotNull(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) Manifest.permission.ACCESS_BACKGROUND_LOCATION else null,
+            Manifest.permission.READ_PHONE_STATE
+        )
+
+    @JvmStatic
+    fun isAtLeatAMonitoringPermissionGranted(activity: Activity): Boolean =
+        monitoringPermissions.any { isGranted(activity, it) }
+
+    @JvmStatic
+    fun allMonitoringPermissionsGranted(activity: Activity): Boolean =
+        monitoringPermissions.all { isGranted(activity, it) }
+
+    private fun isGranted(activity: Activity, permission: String): Boolean =
+        ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Opens the dialer on the number; the user places the call. */
+    @JvmStatic
+    fun callPhoneNumber(activity: Activity, phoneNumber: String?) {
+        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber.orEmpty())))
+    }
 
     @JvmStatic
     fun show(view: View) = view.show()
