@@ -171,6 +171,7 @@ import app.topup4.ElmeLinPSD2SubmissionRequest;
 import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
 import app.model2.LineStack;
+import app.topup4.TopUpConfirmModify;
 import app.topup4.LineActivationRequest;
 import app.topup4.GetPayPalTokenResult;
 import app.topup4.PricesResponseChTopUp;
@@ -904,7 +905,7 @@ public interface WindService {
 
     void fetchPackages(@NonNull String contractId,
                                 @NonNull String line,
-                                @NonNull Callback2<BaseModel<List<BillItem>>> callback2);
+                                @NonNull Callback2<BaseModel<List<Bill>>> callback2);
 
     void fetchUserAccount(GdpMovementsInput body,
                                    Callback2<BaseModel<RechargeHistory>> callback);
@@ -1029,7 +1030,7 @@ public interface WindService {
 
     void fetchEligibility(@NonNull String contractId,
                              @NonNull String msisdn,
-                             @NonNull Callback2<BaseModel<LineStack>> callback2);
+                             @NonNull Callback2<BaseModel<TopUpConfirmModify>> callback2);
 
     /**
      * The Void callback means success carries no payload.

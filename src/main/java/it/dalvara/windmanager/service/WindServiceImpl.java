@@ -3,6 +3,7 @@ package it.dalvara.windmanager.service;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 import app.basket.BasketDeleteRequest;
 import app.basket.BasketDeleteResponse;
@@ -3591,7 +3592,7 @@ public class WindServiceImpl implements WindService {
         BlockRequest body = new BlockRequest(productCode, contractId, action);
         api.handleTrafficCostBarring(body).enqueue(new retrofit2.Callback<Void>() {
             @Override
-            public void onResponse(@qo.d_2 Call<Void> call, @qo.d_2 Response<Void> response) {
+            public void onResponse(@NotNull Call<Void> call, @NotNull Response<Void> response) {
                 if (response.isSuccessful()) {
                     cb.onSuccess(response.body(), call.request());
                 } else {
@@ -3600,7 +3601,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@qo.d_2 Call<Void> call, @qo.d_2 Throwable t) {
+            public void onFailure(@NotNull Call<Void> call, @NotNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, cb, call.request());
             }
         });
@@ -3671,7 +3672,7 @@ public class WindServiceImpl implements WindService {
     public void deleteDevice(@NonNull String billCode, @NonNull String dateProof, @NonNull final Callback2<Void> cb) {
         api.paymentProofGive(new PaymentProofGiveRequest(billCode, dateProof)).enqueue(new retrofit2.Callback<PaymentProofGiveResponse>() {
             @Override
-            public void onResponse(@qo.d_2 Call<PaymentProofGiveResponse> call, @qo.d_2 Response<PaymentProofGiveResponse> response) {
+            public void onResponse(@NotNull Call<PaymentProofGiveResponse> call, @NotNull Response<PaymentProofGiveResponse> response) {
                 // The response body must be present for success, but it is then discarded; the
                 // callback is typed to Void, so callers always get null.
                 if (response.isSuccessful() && response.body() != null) {
@@ -3683,7 +3684,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@qo.d_2 Call<PaymentProofGiveResponse> call, @qo.d_2 Throwable t) {
+            public void onFailure(@NotNull Call<PaymentProofGiveResponse> call, @NotNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, cb, call.request());
 
             }
@@ -3779,7 +3780,7 @@ public class WindServiceImpl implements WindService {
         // carries only offerCode and codicePopz.
         api.changeOrderCreateSoftmigration(contractId, lineId, softMigration, new ChangeOrderCreateSoftmigrationRequest(offerCode, codicePopz)).enqueue(new retrofit2.Callback<BaseModel<ChangeOrderCreateSoftmigrationResponse>>() {
             @Override
-            public void onResponse(@qo.d_2 Call<BaseModel<ChangeOrderCreateSoftmigrationResponse>> call, @qo.d_2 Response<BaseModel<ChangeOrderCreateSoftmigrationResponse>> response) {
+            public void onResponse(@NotNull Call<BaseModel<ChangeOrderCreateSoftmigrationResponse>> call, @NotNull Response<BaseModel<ChangeOrderCreateSoftmigrationResponse>> response) {
                 if (response.isSuccessful()) {
                     cb.onSuccess(response.body(), call.request());
                 } else {
@@ -3788,7 +3789,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@qo.d_2 Call<BaseModel<ChangeOrderCreateSoftmigrationResponse>> call, @qo.d_2 Throwable t) {
+            public void onFailure(@NotNull Call<BaseModel<ChangeOrderCreateSoftmigrationResponse>> call, @NotNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, cb, call.request());
             }
         });
@@ -4234,7 +4235,7 @@ public class WindServiceImpl implements WindService {
     public void submitPayment(@NonNull String lineId, boolean softMigration, @NonNull String actionParam, @NonNull String campaignId, @NonNull String collateralId, @NonNull Callback2<BaseModel<ChangeOrderCheckEligibilityResponse>> callback) {
         api.changeOrderCheckEligibility(lineId, softMigration, actionParam, campaignId, collateralId).enqueue(new retrofit2.Callback<BaseModel<ChangeOrderCheckEligibilityResponse>>() {
             @Override
-            public void onResponse(@qo.d_2 Call<BaseModel<ChangeOrderCheckEligibilityResponse>> call, @qo.d_2 Response<BaseModel<ChangeOrderCheckEligibilityResponse>> response) {
+            public void onResponse(@NotNull Call<BaseModel<ChangeOrderCheckEligibilityResponse>> call, @NotNull Response<BaseModel<ChangeOrderCheckEligibilityResponse>> response) {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body(), call.request());
                 } else {
@@ -4243,7 +4244,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@qo.d_2 Call<BaseModel<ChangeOrderCheckEligibilityResponse>> call, @qo.d_2 Throwable t) {
+            public void onFailure(@NotNull Call<BaseModel<ChangeOrderCheckEligibilityResponse>> call, @NotNull Throwable t) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, callback, call.request());
             }
         });
@@ -4523,7 +4524,7 @@ public class WindServiceImpl implements WindService {
      * BaseModel.
      */
     @Override
-    public void fetchAccount(@qo.d_2 String env, @NonNull final Callback2<PSD2ConfigResponse> callback) {
+    public void fetchAccount(@NotNull String env, @NonNull final Callback2<PSD2ConfigResponse> callback) {
         Call<PSD2ConfigResponse> call = api.getPSD2Config(env);
         call.enqueue(new retrofit2.Callback<PSD2ConfigResponse>() {
             @Override
@@ -4601,7 +4602,7 @@ public class WindServiceImpl implements WindService {
         Call<BaseModel<List<CyberaItem>>> call = api.trafficCostCybera(contractId, lineId, billingAccountId);
         call.enqueue(new retrofit2.Callback<BaseModel<List<CyberaItem>>>() {
             @Override
-            public void onResponse(@qo.d_2 Call<BaseModel<List<CyberaItem>>> call, @qo.d_2 Response<BaseModel<List<CyberaItem>>> response) {
+            public void onResponse(@NotNull Call<BaseModel<List<CyberaItem>>> call, @NotNull Response<BaseModel<List<CyberaItem>>> response) {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body(), call.request());
                 } else {
@@ -4610,7 +4611,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@qo.d_2 Call<BaseModel<List<CyberaItem>>> call, @qo.d_2 Throwable t) {
+            public void onFailure(@NotNull Call<BaseModel<List<CyberaItem>>> call, @NotNull Throwable t) {
                 getErrorHandler(WindServiceImpl.this).handleException(t, callback, call.request());
             }
         });

@@ -30,7 +30,7 @@ import it.wind.valvoNix.windmanager.model.main.Contract;
 import app.model2.ContractAgreement;
 import app.model2.EnrichedResponse;
 import app.model2.Line;
-import it.wind.valvoNix.windmanager.model.main.PaymentType;
+import app.model2.PaymentType;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.main.SnapshotEasyLogin;
 import billing.Bill;

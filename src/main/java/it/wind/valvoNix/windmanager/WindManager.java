@@ -37,7 +37,7 @@ import it.wind.valvoNix.windmanager.model.main.Credential;
 import app.model2.EnrichedResponse;
 import app.model2.Line;
 import it.wind.valvoNix.windmanager.model.main.PaymentMethodsType;
-import it.wind.valvoNix.windmanager.model.main.PaymentType;
+import app.model2.PaymentType;
 import it.wind.valvoNix.windmanager.model.main.ProfileApp;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.main.SnapshotEasyLogin;

@@ -41,7 +41,7 @@ import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model7.WindayCalendarResponse;
 import app.model2.ApiError;
-import it.wind.valvoNix.windmanager.model.main.PaymentType;
+import app.model2.PaymentType;
 import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
 import billing.Bill;
 import billing.BillInfo;
@@ -4097,14 +4097,14 @@ public class WindManagerImpl implements WindManager {
         // Current line and its payment type are published first, so the refresh below reads the
         // new line.
         mWindLiveData.mCurrentLine.setValue (line);
-        mWindLiveData.mCurrentLineType.setValue (line.getPaymentType());
+        mWindLiveData.mCurrentLineType.setValue (line.getContractType());
         // The session is read, changed and saved on the background executor. If there is no
         // session, the new line id is not persisted.
         mExecutor.execute(() -> {
             Session session = mRepository.getCurrentSession();
             if (session != null) {
                 session.setCurrentLineId(line.getId());
-                session.setIsDigital(line.isDigital());
+                session.setIsDigital(line.isDigitalLine());
                 mRepository.updateSession(session);
             }
         });

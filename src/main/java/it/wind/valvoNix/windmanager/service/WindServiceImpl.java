@@ -1852,7 +1852,7 @@ public class WindServiceImpl implements WindService {
         // As in the bill-payment variant, registration is requested only for a card without an
         // alias. A card that already has an alias is sent with the flag false, whatever
         // registerThisAccount says.
-        CreditCardTopUpSubmissionRequest request = new CreditCardTopUpSubmissionRequest(myPhoneNumber, creditCard, customerId, cf, rememberThisAccount, amount.getValue(), registerThisAccount && TextUtils.isEmpty(creditCard.getAlias()));
+        CreditCardTopUpSubmissionRequest request = new CreditCardTopUpSubmissionRequest(!TextUtils.isEmpty(creditCard.getAlias()), creditCard, cf, customerId, myPhoneNumber, amount.getValue(), registerThisAccount && TextUtils.isEmpty(creditCard.getAlias()), null);
 
         mWindAPI.topUpCreditCardSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
             @Override
