@@ -76,7 +76,7 @@ class EditThresholdBottomSheetFragment : BaseBottomSheetFragment(),
      * Must run before onCreateView, because createThresholdFragment reads the lateinit
      * thresholdType.
      */
-    override fun setupViews() {
+    override fun initViews() {
         // A missing type argument falls back to MONTHLY.
         val thresholdTypeStr = arguments?.getString(EXTRA_THRESHOLD_TYPE) ?: ChartPeriod.MONTHLY.name
         thresholdItems = arguments?.getStringArrayList(EXTRA_THRESHOLD_ITEMS)

@@ -72,9 +72,9 @@ class ThresholdGlobalBodyBottomSheetFragment : BaseFragment2() {
     private fun setupViews() {
         val items = buildThresholdItems()
         val locked = arguments?.getBoolean(EXTRA_THRESHOLD_LOCKED) ?: false
-        binding.thresholdGrid.setColumnCount(3)
+        binding.thresholdGrid.columnCount = 3
         binding.thresholdGrid.setNestedScrollingEnabled(true)
-        binding.thresholdGrid.setItems(items)
+        binding.thresholdGrid.items = items.toMutableList()
         binding.saveButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_SALVA_BUTTON", R.string.CYBERA_MODAL_SALVA_BUTTON)
         binding.cancelButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_ANNULLA_BUTTON", R.string.CYBERA_MODAL_ANNULLA_BUTTON)
 

@@ -1,6 +1,7 @@
 package app.lineinfo;
 
 import dagger.internal.InjectedFieldSignature;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 import dagger.MembersInjector;
@@ -9,7 +10,7 @@ import lineinfo.factory.CyviVoViewModelFactoryImpl;
 
 import javax.inject.Provider;
 
-@dagger.internal.e_2
+@DaggerGenerated
 @QualifierMetadata
 public final class LineInfoTiedDevicesFragmentMembersInjector implements MembersInjector<LineInfoTiedDevicesFragment> {
   public final Provider<CyviVoViewModelFactoryImpl> viewModelFactoryProvider;

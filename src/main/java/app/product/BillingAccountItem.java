@@ -48,7 +48,7 @@ public class BillingAccountItem extends FavoritePaymentMethodItem<BillingAccount
     @Override
     public boolean isComplete() {
         // Requires a non-null account with a non-empty billing code.
-        return this.paymentMethod != null && !TextUtils.isEmpty(this.paymentMethod.getBillingCodeValue());
+        return this.paymentMethod != null && !TextUtils.isEmpty(this.paymentMethod.getBillingCode());
     }
 
     public int getPaymentMethodsCount() {

@@ -45,7 +45,7 @@ public class PayPalItem extends FavoritePaymentMethodItem<PayPalAgreement> {
     @Override
     public boolean isComplete() {
         // Complete means a non-null agreement object with a non-empty agreement value.
-        return this.paymentMethod != null && !TextUtils.isEmpty(this.paymentMethod.getAgreement());
+        return this.paymentMethod != null && !TextUtils.isEmpty(this.paymentMethod.getAgreementId());
     }
 
 }

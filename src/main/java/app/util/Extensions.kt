@@ -7,6 +7,7 @@ import android.net.Uri
 import android.util.Base64
 import android.util.Patterns
 import android.view.View
+import app.category.LineInfoDetailItem
 import java.nio.charset.Charset
 
 /*
@@ -116,3 +117,9 @@ fun View.setEnabledAndAlpha(enabled: Boolean, animate: Boolean = false) {
 }
 
 fun setButtonEnabled(button: View, enabled: Boolean) = button.setEnabledAndAlpha(enabled)
+
+/**
+ * True when one of the line-info item's action links asks the app to verify its status first.
+ */
+fun LineInfoDetailItem.hasVerifyStatus(): Boolean =
+    actionLinks.any { it.fetchAction().equals("VERIFY_STATUS", ignoreCase = true) }

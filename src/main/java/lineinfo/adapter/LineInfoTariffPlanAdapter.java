@@ -39,10 +39,10 @@ public class LineInfoTariffPlanAdapter extends RecyclerView.Adapter<RecyclerView
         // This cast holds because onCreateViewHolder only ever creates TariffPlanViewHolder.
         final TariffPlanViewHolder tariffPlanHolder = (TariffPlanViewHolder) holder;
 
-        tariffPlanHolder.labelView.setText(rowData.readTitle());
+        tariffPlanHolder.labelView.setText(rowData.getTitle());
         // The two parts are joined by one space, so "10" and "GB" give "10 GB". A null part is
         // printed as the text "null".
-        tariffPlanHolder.valueView.setText(rowData.readValueBox() + " " + rowData.readDescriptionBox());
+        tariffPlanHolder.valueView.setText(rowData.getValueBox() + " " + rowData.getDescriptionBox());
     }
 
     @NonNull

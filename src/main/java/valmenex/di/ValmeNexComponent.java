@@ -20,7 +20,7 @@ public interface ValmeNexComponent {
 
     void inject(SecondSimWebViewFragment fragment);
 
-    @Component.a_2
+    @Component.Builder
     interface Builder {
 
         Builder module(ValmeNexModule module);

@@ -15,7 +15,7 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.view.SubscriptionsFragment;
 @Component(modules = {LineInfoModule.class})
 public interface LineInfoFlowComponent {
 
-    @Component.a
+    @Component.Builder
     interface Builder {
 
         Builder setModule(LineInfoModule module);

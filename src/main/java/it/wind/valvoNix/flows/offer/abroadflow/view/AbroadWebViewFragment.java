@@ -161,7 +161,7 @@ public class AbroadWebViewFragment extends WindFragment
         {
             if (line != null)
             {
-                mLineNumber.setText(line.getNumber());
+                mLineNumber.setText(line.getId());
             }
         });
     }

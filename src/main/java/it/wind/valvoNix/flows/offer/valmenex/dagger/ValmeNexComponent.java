@@ -45,7 +45,7 @@ public interface ValmeNexComponent {
     /**
      * The OffersModule instance is passed in through setModule before build().
      */
-    @Component.a
+    @Component.Builder
     interface Builder {
         ValmeNexComponent build();
 

@@ -22,10 +22,10 @@ public interface RalraRoFlowComponent {
      * The Builder Class.
      * This class <b>MUST</b> be annotated with:
      * <ul>
-     *     <li><b>@Component.a</b></li>
+     *     <li><b>@Component.Builder</b></li>
      * </ul>
      */
-    @Component.a
+    @Component.Builder
     interface Builder {
         RalraRoFlowComponent build();
 

@@ -13,7 +13,7 @@ public interface DradaRexFlowComponent {
     // Sets the injected fields of the fragment passed in.
     void inject(DradaRexFragment landingTrackingFragment);
 
-    @Component.a
+    @Component.Builder
     interface Builder {
         DradaRexFlowComponent build();
 
