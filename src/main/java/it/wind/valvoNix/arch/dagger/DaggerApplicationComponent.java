@@ -16,7 +16,7 @@ import it.wind.valvoNix.analyticsmanager.dagger.AnalyticsManagerModule_ProvidePu
 import it.wind.valvoNix.analyticsmanager.dagger.AnalyticsManagerModule_ProvidesPubSubOkHttpClientFactory;
 import it.wind.valvoNix.analyticsmanager.dagger.AnalyticsManagerModule_ProvidesRetrofitPubSubClientFactory;
 import it.wind.valvoNix.analyticsmanager.service.PubSubService;
-import it.wind.valvoNix.analyticsmanager.service.api.PubSubAPI;
+import it.wind.dalvara.analyticsmanager.service.api.PubSubAPI;
 import it.wind.valvoNix.analyticsmanager.service.interceptor.PubSubInterceptor;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.androidmanager.dagger.AndroidManagerModule_ProvideValvoNixManagerFactory;
@@ -102,7 +102,7 @@ import it.wind.valvoNix.widget.widget_configurations.viewmodel.WidgetConfigurati
 import it.wind.valvoNix.widget.widget_configurations.viewmodel.WidgetConfigurationViewModel_MembersInjector;
 import it.wind.valvoNix.widget.widget_controllers.WidgetViewController;
 import it.wind.valvoNix.widget.widget_controllers.WidgetViewController_MembersInjector;
-import it.dalvara.windmanager.service.j.a;
+import widget2.WidgetRepository;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -565,7 +565,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<PubSubAnalyticsProvider> providePubSubAnalyticsProvider;
 
-  private Provider<a> provideWidgetServiceProvider;
+  private Provider<WidgetRepository> provideWidgetServiceProvider;
 
   /**
    * Despite its name, this field provides an AndroidManager from AndroidManagerModule, not a
