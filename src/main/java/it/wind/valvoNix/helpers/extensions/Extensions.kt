@@ -35,6 +35,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import android.Manifest
 import android.os.Build
+import app.util2.NetworkUtils
 
 /*
  * View and value helpers of the G2 screens: Kotlin uses the extension forms below, Java and
@@ -95,6 +96,12 @@ object Extensions {
 
     private fun isGranted(activity: Activity, permission: String): Boolean =
         ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+
+    /** On mobile data over the operator's own network, where the line can be read from the network. */
+    @JvmStatic
+    fun isDalvaRaMobileConnection(activity: Activity?): Boolean =
+        activity != null && NetworkUtils.getNetworkType(activity) == NetworkUtils.NetworkType.DATA &&
+                NetworkUtils.isWindNetwork(activity)
 
     /** Opens the dialer on the number; the user places the call. */
     @JvmStatic

@@ -1513,10 +1513,10 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
             if (value != null) {
 
                 // The file's own headers are added first. The session headers below are added only
-                // when a session exists, and Cookie and Authorization both use b().
+                // when a session exists, and Cookie and Authorization both use the session token.
                 DownloadManager.Request downloadManagerRequest = new DownloadManager.Request(Uri.parse(value.getDownloadableFile().getUrl()));
 
-                List<kotlin.Pair<String, String>> headersList = value.getDownloadableFile().getHeaders();
+                List<kotlin.Pair<String, String>> headersList = value.getDownloadableFile().getParameters();
                 if (headersList != null) {
                     for (kotlin.Pair<String, String> pair : headersList) {
                         downloadManagerRequest.addRequestHeader(pair.getFirst(), pair.getSecond());

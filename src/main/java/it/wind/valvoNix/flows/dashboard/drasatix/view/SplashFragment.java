@@ -40,10 +40,10 @@ import api.request.LoginState;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.p.VersioningType;
+import app.model2.ServiceType;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.EnrichedResponse;
-import g.a.a.w0.p.VersioningInfo;
+import app.model2.VersioningError;
 
 import it.h3g.networkmonitoring.Monitoring;
 import it.wind.valvoNix.R;
@@ -220,11 +220,11 @@ public class SplashFragment extends WindFragment {
         mViewModel.getVersioning()
                 .observe(lifecycleOwner, resource ->{
                     if (resource instanceof Success) {
-                        Success<VersioningInfo> successResource = (Success<VersioningInfo>) resource;
-                        // A popup appears only when j() is non-null and the type is not NONE.
+                        Success<VersioningError> successResource = (Success<VersioningError>) resource;
+                        // A popup appears only when there is a message and the type is not NONE.
                         // Otherwise the flow goes straight to app config.
-                        if (successResource.b().j() != null &&
-                                !successResource.b().h().equals(VersioningType.NONE)) {
+                        if (successResource.b().getMessageValue() != null &&
+                                !successResource.b().getPopupType().equals(ServiceType.NONE)) {
                             showVersioningPopUp(successResource.b());
                         } else {
                             getAppConfig();
@@ -384,8 +384,8 @@ public class SplashFragment extends WindFragment {
     private void proceed(Boolean value, boolean cancelAutomaticEnrich) {
         mViewModel.setInterstitialAlreadyShown(false);
         if (value != null && value) {
-            if (mViewModel.getCurrentSession().b() != null &&
-                    !TextUtils.isEmpty(mViewModel.getCurrentSession().b())) {
+            if (mViewModel.getCurrentSession().getCurrentToken() != null &&
+                    !TextUtils.isEmpty(mViewModel.getCurrentSession().getCurrentToken())) {
                 mViewModel.updateToken().observe(this, observer);
             } else {
                 mViewModel.finish();
@@ -617,8 +617,8 @@ public class SplashFragment extends WindFragment {
         mViewModel.showErrorLogout(new WindDialog.WindDialogListener() {
             @Override
             public void positiveClick(boolean action, String user) {
-                if (mViewModel.getCurrentSession().b() != null &&
-                        !TextUtils.isEmpty(mViewModel.getCurrentSession().b())) {
+                if (mViewModel.getCurrentSession().getCurrentToken() != null &&
+                        !TextUtils.isEmpty(mViewModel.getCurrentSession().getCurrentToken())) {
                     mViewModel.updateToken().observe(getArchBaseActivity(), observer);
                 } else {
                     mViewModel.finish();
@@ -663,17 +663,17 @@ public class SplashFragment extends WindFragment {
         windDialog.show(getArchBaseActivity());
     }
 
-    private void showVersioningPopUp(VersioningInfo info) {
-        String message = info.g();
-        // The message is g(), plus a newline and k() only when k() is non-empty.
-        if (!TextUtils.isEmpty(info.k()))
-            message += "\n" + info.k();
-        WindDialog.Builder builder = new WindDialog.Builder(getArchBaseActivity(), info.i())
+    private void showVersioningPopUp(VersioningError info) {
+        String message = info.getMessageValue();
+        // The message, plus a newline and the url only when the url is non-empty.
+        if (!TextUtils.isEmpty(info.getUrlValue()))
+            message += "\n" + info.getUrlValue();
+        WindDialog.Builder builder = new WindDialog.Builder(getArchBaseActivity(), info.getTitleValue())
                 .addMessage(message);
         builder.setDialogType(WindDialog.DialogType.INFO);
         // Only TYPE2, TYPE6 and TYPE5 get a listener that calls getAppConfig. Any other type shows
         // the message with no listener set here, so the flow does not continue from this dialog.
-        switch (info.h()) {
+        switch (info.getPopupType()) {
             case TYPE2:
             case TYPE6:
                 builder.setPositiveButtonMessage(R.string.continue_app);

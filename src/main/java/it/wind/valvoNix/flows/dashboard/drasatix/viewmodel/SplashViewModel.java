@@ -19,7 +19,7 @@ import firebase.Resource2;
 import firebase.Success;
 import app.model2.EnrichedResponse;
 import it.wind.valvoNix.windmanager.model.main.Session;
-import it.wind.valvoNix.windmanager.model.versioning.Versioning;
+import app.model2.VersioningError;
 import app.config.AppConfig;
 import app.config.WhereAreMyLinesTip;
 
@@ -87,7 +87,7 @@ public class SplashViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<Versioning>> getVersioning() {
+    public LiveData<Resource2<VersioningError>> getVersioning() {
         return mWindManager.getVersioning(true);
     }
 
