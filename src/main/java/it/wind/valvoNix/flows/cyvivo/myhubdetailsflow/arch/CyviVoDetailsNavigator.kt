@@ -9,17 +9,17 @@ import it.wind.valvoNix.arch.navigator.BaseNavigator
 import cyvivo.flow.DeviceCustomIconType as CyviVoDestination
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoFlowParam
 import cyvivo.flow.CyviVoSource
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoCustomIconChooserFragment
+import app.cyvivo.CyviVoDetailsFragment as CyviVoCustomIconChooserFragment
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesFragment
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoIncidentsFragment
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoModemInfoFragment
+import app.cyvivo.CyviVoIncidentsFragment
+import app.cyvivo.ModemInfoFragment as CyviVoModemInfoFragment
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceEditFragment
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceFragment
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementEditNetworkNameFragment
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementEditNetworkPasswordFragment
+import app.cyvivo.SingleDeviceFragment as CyviVoSingleDeviceFragment
+import app.cyvivo.WifiNameEditFragment as CyviVoWiFiManagementEditNetworkNameFragment
+import app.cyvivo.WifiPasswordEditFragment as CyviVoWiFiManagementEditNetworkPasswordFragment
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementFragment
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementNetworkOptimizeFragment
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementSplitFragment
+import app.cyvivo.NetworkOptimizeFragment as CyviVoWiFiManagementNetworkOptimizeFragment
+import app.cyvivo.WifiManagementFragment2 as CyviVoWiFiManagementSplitFragment
 
 /**
  * Turns a CyviVoFlowParam destination into the matching fragment, always shown through
@@ -77,7 +77,7 @@ class CyviVoDetailsNavigator : BaseNavigator() {
     }
 
     private fun showCyviVoIncidents() {
-        (activity.showView(CyviVoIncidentsFragment.newInstance(), true))
+        (activity.showView(CyviVoIncidentsFragment.createFragment(), true))
     }
 
     private fun showCyviVoModemInfo(source: CyviVoSource? = null) {
@@ -102,12 +102,12 @@ class CyviVoDetailsNavigator : BaseNavigator() {
     ) {
         (activity.showView(
             CyviVoWiFiManagementEditNetworkPasswordFragment
-                .newInstance(wiFiManagementBand, wiFiDomain, meshIdx, interfaceIdx), true
+                .newInstance(wiFiManagementBand, wiFiDomain, meshIdx, interfaceIdx, null), true
         ))
     }
 
     private fun showCyviVoCyviVoWiFiManagementNetworkOptimize() {
-        (activity.showView(CyviVoWiFiManagementNetworkOptimizeFragment.newInstance(), true))
+        (activity.showView(CyviVoWiFiManagementNetworkOptimizeFragment.create(), true))
     }
 
     private fun showCyviVoSingleDeviceCustomIcon(deviceMacAddress: String) {
@@ -177,8 +177,8 @@ class CyviVoDetailsNavigator : BaseNavigator() {
             return
         }
         // Any param that is not a CyviVoFlowParam falls back to the connected devices list.
-        when (flowParam.param) {
-            is CyviVoFlowParam -> processFlow(flowParam.param)
+        when (val param = flowParam.param) {
+            is CyviVoFlowParam -> processFlow(param)
             else -> showCyviVoConnectedDevices()
         }
     }
