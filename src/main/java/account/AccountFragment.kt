@@ -239,7 +239,7 @@ class AccountFragment : BaseFragment2() {
                     // with the real hasOtherPaymentMethods value. Every other case builds the MDP
                     // cards at once with false.
                     if (mdpCard != null && mdpCard.paymentMethod() == PaymentMethodType.CREDIT_CARD && !mdpCard.isCreditCardExpired()) {
-                        viewModel.refreshPaymentMethods(viewModel.idBillingAccount())
+                        viewModel.refreshPaymentMethods(viewModel.currentLine.idBillingAccount)
                     } else {
                         handleMdpResponse(false)
                     }
@@ -258,7 +258,7 @@ class AccountFragment : BaseFragment2() {
                 if (paymentMethods != null) {
                     viewModel.setPaymentMethodsLoaded(true)
                     val hasOtherPaymentMethods =
-                        paymentMethods.hasOtherPaymentMethods(viewModel.idBillingAccount())
+                        paymentMethods.hasOtherPaymentMethods(viewModel.currentLine.idBillingAccount)
                     viewModel.setHasOtherPaymentMethods(hasOtherPaymentMethods)
                     handleMdpResponse(hasOtherPaymentMethods)
                 }
@@ -1012,7 +1012,7 @@ class AccountFragment : BaseFragment2() {
             context,
             accountCardItems,
             viewModel.currentLine(),
-            viewModel.idBillingAccount(),
+            viewModel.currentLine.idBillingAccount,
             viewModel.isLoginRequired(),
             viewModel.cdfLine(),
             object : AccountCardAdapter2.CardActionListener {

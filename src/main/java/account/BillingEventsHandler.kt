@@ -30,7 +30,7 @@ class BillingEventsHandler(
                     // Success may carry null data. The null still reaches the stats tracker and
                     // dashboard tracking, and the section collapses.
                     val response = resource.data as BillingAlertResponse?
-                    AccountViewModel.statsTracker.setBillingAlertResponse(response)
+                    AccountViewModel.statsTracker.billGroup = response
 
                     fragment.viewModel.trackCollectionDashboard()
 
@@ -38,8 +38,8 @@ class BillingEventsHandler(
                     if(response!=null){
 
                         // alerts that belong to a billing account other than the current one
-                        filtered = response.getCollectionsValue()?.filter {
-                            it.cdfValue != fragment.viewModel.idBillingAccount
+                        filtered = response.bills?.filter {
+                            it.cdf != fragment.viewModel.currentLine.idBillingAccount
                         }
 
                         // If alerts exist for accounts A and B and the current account is A, one

@@ -27,13 +27,13 @@ class MdpHistoryFarcHandler(
 
                 if(resource.data != null){
                     val response = resource.data as FarcMdpResponse
-                    AccountViewModel.statsTracker.setFarcMdpResponse(response)
+                    AccountViewModel.statsTracker.accountBills = response
 
                     fragment.viewModel.trackCollectionDashboard()
 
                     // The section expands only when the response holds more than the current
                     // billing account's pending item.
-                    if(!isOnlyCurrentCdfPending(response, fragment.viewModel.idBillingAccount)){
+                    if(!isOnlyCurrentCdfPending(response, fragment.viewModel.currentLine.idBillingAccount)){
                         fragment.setSectionExpanded(DetailSection.MDP_HISTORY, true)
                     }else{
                         fragment.setSectionExpanded(DetailSection.MDP_HISTORY, false)
