@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.Pair2;
+import kotlin.Pair;
 
 import app.textkeys.TextHelper;
 
@@ -79,7 +79,7 @@ public class ExpandableUsageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ExpandableViewHolder itemViewHolder = (ExpandableViewHolder) holder;
             // component1 becomes the day text and component2 the time text. The date is read as
             // yyyy-MM-dd and shown as dd/MM/yyyy.
-            Pair2<String, String> eventDateTime = ExtensionsKt.formatIsoDateTime(item.getEventDate(), "yyyy-MM-dd", "dd/MM/yyyy");
+            Pair<String, String> eventDateTime = ExtensionsKt.formatIsoDateTime(item.getEventDate(), "yyyy-MM-dd", "dd/MM/yyyy");
 
             // Reset the header and divider on every bind, because recycled holders keep the
             // visibility from earlier rows.
@@ -133,7 +133,7 @@ public class ExpandableUsageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // category is messaggio. Otherwise the field is cleared.
                 case NONE:
                     if (category == UsageCategory.messaggio) {
-                        itemViewHolder.typeDurationText.setText(item.type());
+                        itemViewHolder.typeDurationText.setText(item.getType());
                     } else {
                         itemViewHolder.typeDurationText.setText("");
                     }
@@ -144,7 +144,7 @@ public class ExpandableUsageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemViewHolder.expandArrow.setOnClickListener((View view) -> {
                 ExpandableUsageAdapter.this.onItemClicked(itemViewHolder, view);
             });
-            itemViewHolder.amountText.setText(TextHelper.formatPrice(itemViewHolder.amountText, item.cost()));
+            itemViewHolder.amountText.setText(TextHelper.formatPrice(itemViewHolder.amountText, item.getCost()));
 
             // A holder is appended each time it is bound, including when it is recycled and bound
             // again.

@@ -76,13 +76,13 @@ public class  FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterVie
         public void bind (ChooseValueItem item) {
             // Each item's object must be a FilterMode; any other type throws ClassCastException
             // when the row binds.
-            final FilterMode mode = (FilterMode) item.getItemObject();
-            labelText.setText(item.getLabelText());
-            labelText.setTypeface(labelText.getTypeface(), item.isChecked() ? Typeface.BOLD : Typeface.NORMAL);
-            iconImage.setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
+            final FilterMode mode = (FilterMode) item.getConcreteItem();
+            labelText.setText(item.getLabelToShow());
+            labelText.setTypeface(labelText.getTypeface(), item.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
+            iconImage.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
             // Background and text colour are set on both branches, so a recycled row never keeps
             // the previous item's styling.
-            rootView.setBackgroundColor(item.isChecked() ? ContextCompat.getColor(context, R.color.greylight) :
+            rootView.setBackgroundColor(item.isSelected() ? ContextCompat.getColor(context, R.color.greylight) :
                     ContextCompat.getColor(context,R.color.white));
             if (hasZeroCount(item)) {
                 labelText.setTextColor(ContextCompat.getColor(context, R.color.generic_gray));
@@ -100,7 +100,7 @@ public class  FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterVie
         public final boolean hasZeroCount(ChooseValueItem item) {
             // A zero count is detected from the label text alone. "Bills (0)" matches and is
             // greyed out but stays clickable; "Bills (10)" does not match.
-            return item.getLabelText().contains("(0)");
+            return item.getLabelToShow().contains("(0)");
         }
     }
 

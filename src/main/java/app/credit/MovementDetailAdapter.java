@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.Pair2;
+import kotlin.Pair;
 
 import app.textkeys.TextHelper;
 
@@ -59,7 +59,7 @@ public class MovementDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             DetailViewHolder detailViewHolder = (DetailViewHolder) holder;
             // component1 is used as the day text and component2 as the time text. The ISO date
             // part is read as yyyy-MM-dd and shown as dd/MM/yyyy.
-            Pair2<String, String> requestDateTime = ExtensionsKt.formatIsoDateTime(item.getRequestDate(), "yyyy-MM-dd", "dd/MM/yyyy");
+            Pair<String, String> requestDateTime = ExtensionsKt.formatIsoDateTime(item.getRequestDate(), "yyyy-MM-dd", "dd/MM/yyyy");
 
             // Start from the defaults on every bind, because a recycled holder keeps the
             // visibility set for an earlier row.
@@ -93,9 +93,9 @@ public class MovementDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 detailViewHolder.dividerView.setVisibility(View.VISIBLE);
             }
-            detailViewHolder.typeDurationText.setText(item.getDescriptionValue());
+            detailViewHolder.typeDurationText.setText(item.getDescription());
             detailViewHolder.timeText.setText(requestDateTime.component2());
-            detailViewHolder.amountText.setText(TextHelper.formatAbsPrice(detailViewHolder.amountText, item.getAmountValue()));
+            detailViewHolder.amountText.setText(TextHelper.formatAbsPrice(detailViewHolder.amountText, item.getAmount()));
         }
     }
 

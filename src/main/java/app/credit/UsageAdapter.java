@@ -71,7 +71,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // freshly bound row always starts collapsed.
         if (itemViewHolder.descriptionLabel1Text.getVisibility() == View.GONE) {
             // The constant comes first so that a null cost type counts as non-MDP.
-            if ("MDP".equals(item.getCostTypeNullable())) {
+            if ("MDP".equals(item.getCostType())) {
                 itemViewHolder.descriptionLabel1Text.setVisibility(View.VISIBLE);
                 itemViewHolder.descriptionValue1Text.setVisibility(View.VISIBLE);
             } else{
@@ -127,9 +127,9 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 itemViewHolder.divider.setVisibility(View.VISIBLE);
             }
             itemViewHolder.arrowImage.setVisibility(View.VISIBLE);
-            itemViewHolder.typeDurationText.setText(item.getDescriptionValue());
+            itemViewHolder.typeDurationText.setText(item.getDescription());
             itemViewHolder.descriptionLabel1Text.setText(context.getString(R.string.new_traffic_debits_date));
-            if ("MDP".equals(item.getCostTypeNullable())) {
+            if ("MDP".equals(item.getCostType())) {
                 // MDP items take both dates from getPeriodStart in yyyy-MM-dd form.
                 itemViewHolder.timeText.setText(DateTimeHelper.convertDateFormat(item.getPeriodStart(),"yyyy-MM-dd","dd/MM"));
                 itemViewHolder.iconImage.setImageResource(R.drawable.orange_credit_card);
@@ -138,12 +138,12 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Non-MDP items parse full timestamps in yyyy-MM-dd'T'HH:mm:ss form: the request
                 // date for the row and the application date for the details.
                 itemViewHolder.timeText.setText(DateTimeHelper.convertDateFormat(item.getRequestDate(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM"));
-                itemViewHolder.descriptionValue1Text.setText(DateTimeHelper.convertDateFormat(item.getApplicationDateValue(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM HH:mm"));
+                itemViewHolder.descriptionValue1Text.setText(DateTimeHelper.convertDateFormat(item.getApplicationDate(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM HH:mm"));
                 itemViewHolder.iconImage.setImageResource(R.drawable.movement_credit);
                 itemViewHolder.descriptionValue2Text.setText(TextHelper.formatAbsPrice(itemViewHolder.descriptionValue2Text, item.getPaidAmount()));
                 itemViewHolder.descriptionValue3Text.setText(TextHelper.formatAbsPrice(itemViewHolder.descriptionValue3Text, item.getResidualAmount()));
             }
-            itemViewHolder.amountText.setText(TextHelper.formatAbsPrice(itemViewHolder.amountText, item.getAmountValue()));
+            itemViewHolder.amountText.setText(TextHelper.formatAbsPrice(itemViewHolder.amountText, item.getAmount()));
             // A non-zero residual marks a partial payment: the amount and residual turn red, and
             // the first label becomes bold partial-payment text at 12sp.
             if (ExtensionsKt.parseFloatOr(item.getResidualAmount(), 0) != 0) {

@@ -9,6 +9,9 @@ import android.util.Patterns
 import android.view.View
 import app.category.LineInfoDetailItem
 import java.nio.charset.Charset
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /*
  * Small helpers shared by the G3 screens (Java sees them as ExtensionsKt).
@@ -123,3 +126,20 @@ fun setButtonEnabled(button: View, enabled: Boolean) = button.setEnabledAndAlpha
  */
 fun LineInfoDetailItem.hasVerifyStatus(): Boolean =
     actionLinks.any { it.fetchAction().equals("VERIFY_STATUS", ignoreCase = true) }
+
+/**
+ * Splits an ISO date-time ("2024-05-03T10:15:30") into its date, read with [datePattern] and
+ * written with [outPattern] ("03/05/2024"), and its hours and minutes ("10:15"). A value without a
+ * time gives an empty time; a date that does not parse is kept as it is.
+ */
+fun formatIsoDateTime(isoDateTime: String?, datePattern: String, outPattern: String): Pair<String, String> {
+    val value = isoDateTime.orEmpty()
+    val datePart = value.substringBefore('T')
+    val timePart = value.substringAfter('T', "").take(5)
+    val date = try {
+        SimpleDateFormat(datePattern, Locale.ROOT).parse(datePart)?.let { SimpleDateFormat(outPattern, Locale.ROOT).format(it) }
+    } catch (e: ParseException) {
+        null
+    } ?: datePart
+    return Pair(date, timePart)
+}

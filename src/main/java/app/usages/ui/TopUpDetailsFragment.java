@@ -232,7 +232,7 @@ public class TopUpDetailsFragment extends BaseFragment2 {
      * Expects a non-null trafficSummary, as newInstance requires. Only a missing total gives "-".
      */
     public final String formatAmount(TextView view) {
-        return (trafficSummary.getTotalTopupAndFeeValue() != null ? TextHelper.formatPrice(view, trafficSummary.getTotalTopupAndFeeValue()) : "-");
+        return (trafficSummary.getTotalTopupAndFee() != null ? TextHelper.formatPrice(view, trafficSummary.getTotalTopupAndFee()) : "-");
     }
 
     public final void observeData() {
@@ -254,14 +254,14 @@ public class TopUpDetailsFragment extends BaseFragment2 {
         if (res instanceof Success) {
             if (res.getData() != null) {
                 trafficSummary = res.getData();
-                usageItems = trafficSummary.getTopupAndFeeValue();
+                usageItems = trafficSummary.getTopupAndFee();
                 // The filter is reset to ALL whenever new items arrive.
                 viewModel.getFilterLiveData().setValue(FilterMode.ALL);
                 usagesAdapter.setItems(usageItems);
                 recyclerView.setVisibility(View.VISIBLE);
                 dateTitleView.setText(usagesPeriod.getTitle());
                 // The count is the size of the list given to the adapter, e.g. two items shows 2.
-                amountInDateView.setText(getString(R.string.new_traffic_details_count_usage_number,trafficSummary.getTopupAndFeeValue().size()));
+                amountInDateView.setText(getString(R.string.new_traffic_details_count_usage_number,trafficSummary.getTopupAndFee().size()));
                 dateAmountView.setText(formatAmount(dateAmountView));
             }
 

@@ -31,13 +31,13 @@ public class BillsInfoAdapter extends RecyclerView.Adapter<BillsInfoAdapter.View
     }
 
     @Override public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // All five cells show the entry's values as given, without any formatting.
+        // The date and time cells show the entry's formatted usage date and print time.
         BillInfo billInfo = mItems.get(position);
-        holder.mBillInfoDateTextView.setText(billInfo.p());
-        holder.mBillInfoHourTextView.setText(billInfo.r());
-        holder.mBillInfoCalledTextView.setText(billInfo.n());
-        holder.mBillInfoDurationTextView.setText(billInfo.u());
-        holder.mBillInfoCostTextView.setText(billInfo.m());
+        holder.mBillInfoDateTextView.setText(billInfo.getFormattedUsageDate());
+        holder.mBillInfoHourTextView.setText(billInfo.getFormattedPrintTime());
+        holder.mBillInfoCalledTextView.setText(billInfo.getCalled());
+        holder.mBillInfoDurationTextView.setText(billInfo.getVolumeDescription());
+        holder.mBillInfoCostTextView.setText(billInfo.getAmountDescription());
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
