@@ -51,12 +51,12 @@ public class UsageTiedDetailsAdapter
         // onCreateViewHolder only ever creates ItemViewHolder, so this cast holds for every view
         // type.
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        itemHolder.mUsageStartPeriodTextView.setText(currentUsage.n());
-        itemHolder.mUsageEndPeriodTextView.setText(currentUsage.k());
-        itemHolder.mUsageDescriptionTextView.setText(currentUsage.j());
-        // h() is formatted with two decimals in the app's current locale. For example, 3.5 becomes
+        itemHolder.mUsageStartPeriodTextView.setText(currentUsage.getPeriodStartFormatted());
+        itemHolder.mUsageEndPeriodTextView.setText(currentUsage.getPeriodEndFormatted());
+        itemHolder.mUsageDescriptionTextView.setText(currentUsage.getDescription());
+        // The amount is formatted with two decimals in the app's current locale. For example, 3.5 becomes
         // "3.50", or "3,50" where the comma is the decimal separator.
-        itemHolder.mUsageAmountTextView.setText(String.format(LocaleHelper.getCurrentLocale(mContext), "%.2f", Double.valueOf(currentUsage.h())));
+        itemHolder.mUsageAmountTextView.setText(String.format(LocaleHelper.getCurrentLocale(mContext), "%.2f", Double.valueOf(currentUsage.getAmount())));
     }
 
     /**
