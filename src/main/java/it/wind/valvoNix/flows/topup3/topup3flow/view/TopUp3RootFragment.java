@@ -191,7 +191,7 @@ public class TopUp3RootFragment extends WindFragment {
                 }
                 else {
                     h3gPSD2RechargeSingle.disableSingleOneShotRecharge();
-                    if (!lineItem.b1()) {
+                    if (!lineItem.isPostpaid()) {
 
                         LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callP4card", "callVerifyCustomer -> " + String.valueOf(responseWrapper));
 

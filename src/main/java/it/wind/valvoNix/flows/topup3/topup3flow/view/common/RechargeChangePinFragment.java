@@ -24,7 +24,7 @@ import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.d0.ChangePinRequest;
 import g.a.a.w0.d0.P4CardResponse;
-import g.a.a.w0.g.Catalog;
+import localization.Translations;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -201,7 +201,7 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
 
         String lang = LocaleHelper.getLanguage(getContext());
 
-        String modTigXml = Catalog.instance.get().text(lang, "PSD2_MSG_NEW_MDP_02");
+        String modTigXml = Translations.Companion.getInstance().getString(lang, "PSD2_MSG_NEW_MDP_02");
 
         if (header != null) {
             // TextUtils.isEmpty also covers null, so a missing catalog text hides the header

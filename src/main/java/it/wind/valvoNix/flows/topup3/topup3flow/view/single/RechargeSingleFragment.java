@@ -50,6 +50,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.nshmura.snappysmoothscroller.SnappyLinearLayoutManager;
 
+import org.jetbrains.annotations.NotNull;
+
 import firebase.ErrorDetail2;
 import firebase.Resource2;
 import firebase.Failure;
@@ -247,7 +249,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             PCLogger.i("onCreateView", "isLogged");
             PaymentTools paymentTools = dataManager.getPaymentTools();
             if (paymentTools != null && paymentTools.getPaymentTools().size() > 0) {
-                setDefaultPaymentMethod(paymentTools.getCount(), "", dataManager.getDefaultPaymentTool(), dataManager.isLogged());
+                setDefaultPaymentMethod(Integer.parseInt(paymentTools.getCount()), "", dataManager.getDefaultPaymentTool(), dataManager.isLogged());
                 enableBtnRicarica(true);
                 // Posting a value makes observer recompute the banner now that payment tools are
                 // known. observer never reads the value itself.
@@ -259,7 +261,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         updateTextButtonUserData();
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@i.b.a.d_2 Rect outRect, @i.b.a.d_2 View view, @i.b.a.d_2 RecyclerView parent, @i.b.a.d_2 RecyclerView.State state) {
+            public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 // getAdapterPosition is NO_POSITION (-1) for an item being removed, so such an
                 // item gets no extra offset.
                 int pos = parent.getChildViewHolder(view).getAdapterPosition();
@@ -522,7 +524,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             msidn = mTxtMsisdn.getText().toString();
         }
         if (msidn.equalsIgnoreCase("")) {
-            msidn = mViewModel.getCurrentLine().X();
+            msidn = mViewModel.getCurrentLine().getId();
         }
         // A contact chosen for recharge overrides every fallback. Otherwise the number comes from
         // DataManager, then the typed text, then the current line's X(). DataManager.getMsisdn()
@@ -1346,8 +1348,8 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             mRecyclerView.setVisibility(View.VISIBLE);
         }
         mLinearLayoutManager = new SnappyLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        mLinearLayoutManager.d(com.nshmura.snappysmoothscroller.d_2.CENTER);
-        mLinearLayoutManager.b(new DecelerateInterpolator());
+        mLinearLayoutManager.setSnapType(com.nshmura.snappysmoothscroller.SnapType.CENTER);
+        mLinearLayoutManager.setSnapInterpolator(new DecelerateInterpolator());
         ListAmountsAdapter adapter = new ListAmountsAdapter(context, amounts, selected);
         adapter.setListener(this);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -1401,8 +1403,8 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             mRecyclerView.setVisibility(View.VISIBLE);
         }
         mLinearLayoutManager = new SnappyLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        mLinearLayoutManager.d(com.nshmura.snappysmoothscroller.d_2.CENTER);
-        mLinearLayoutManager.b(new DecelerateInterpolator());
+        mLinearLayoutManager.setSnapType(com.nshmura.snappysmoothscroller.SnapType.CENTER);
+        mLinearLayoutManager.setSnapInterpolator(new DecelerateInterpolator());
         ListAmountsWindAdapter adapter = new ListAmountsWindAdapter(context, amounts, selected);
         adapter.setListener(this);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
