@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g.a.a.r0.ErrorInfo;
+import firebase.FirebaseError;
 import firebase.Resource2;
 import g.a.a.r0.ErrorResource;
 import app.topup4.TopUpOption;
 import g.a.a.w0.c0.OneShotSubmitResponse;
 import app.topup4.PricesResponseChTopUp;
-import g.a.a.w0.c0.TopUpResult;
+import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
 import app.topup4.PaymentRedirectRequest;
 import g.a.a.w0.c0.PaymentNote;
 import app.topup4.TopUpResultPSD2Response;
@@ -34,11 +34,11 @@ import g.a.a.w0.d0.StartTransactionPsd2Response;
 import g.a.a.w0.d0.AmountResponse;
 import g.a.a.w0.d0.PaymentToolList;
 import g.a.a.w0.d0.VerifyCustomerResponse;
-import g.a.a.w0.j.Channel;
+import app.model7.ChannelType2;
 import app.model2.PaymentMethod;
 import app.model2.Line;
-import g.a.a.w0.x.CustomerInfo;
-import g.a.a.w0.x.CustomerResponse;
+import app.model5.UserPersonalData;
+import app.model5.Customer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -76,7 +76,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      * Starts as an empty LiveData so getResultLiveData never returns null before confirmPayPal
      * replaces it.
      */
-    private LiveData<Resource2<TopUpResult>> mTopUpSubmissionResponse = new MutableLiveData<>();
+    private LiveData<Resource2<TopUpSubmissionResponse>> mTopUpSubmissionResponse = new MutableLiveData<>();
     private OneShotRechargeInput oneShotRechargeInput = new OneShotRechargeInput();
     private Boolean mSiaIsChangingEmail = false;
     private String mSiaTransactionId;
@@ -117,7 +117,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     @Override
-    public LiveData<Resource2<TopUpResult>> confirmPayPalTopUpPayment(@NotNull Pair<String, String> nonce) {
+    public LiveData<Resource2<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(@NotNull Pair<String, String> nonce) {
         return mWindManager.confirmPayPalTopUpPayment(nonce.first, nonce.second);
     }
 
@@ -139,12 +139,12 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     public void fetchCancelPSD2(String transactionId) {
-        mWindManager.cancelCreditCardTopUpPaymentPSD2(Channel.MOBILE.name(), transactionId);
+        mWindManager.cancelCreditCardTopUpPaymentPSD2(ChannelType2.MOBILE.name(), transactionId);
     }
 
     @Override
     public void fetchCancelPayPalTopUp(@Nullable String token, @Nullable String payerId) {
-        mWindManager.cancelPayPalTopUp(Channel.MOBILE.name(), token, payerId);
+        mWindManager.cancelPayPalTopUp(ChannelType2.MOBILE.name(), token, payerId);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      * The outcome is published through getResultPSD2LiveData, not returned here.
      */
     public void fetchResultPSD2(String transactionId, boolean confirmed) {
-        mWindManager.resultCreditCardTopUpPaymentPSD2(Channel.MOBILE.name(), transactionId, confirmed);
+        mWindManager.resultCreditCardTopUpPaymentPSD2(ChannelType2.MOBILE.name(), transactionId, confirmed);
     }
 
     public LiveData<Resource2<AddressBookList>> getAddressBookPopulateLiveData() {
@@ -235,7 +235,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     public LiveData<Resource2<List<PricesResponseChTopUp>>> getPaymentAmounts() {
-        return mWindManager.getTopUpPrices(Channel.MOBILE.name(), true);
+        return mWindManager.getTopUpPrices(ChannelType2.MOBILE.name(), true);
     }
 
     public LiveData<Resource2<PaymentToolList>> getPaymentToolsLiveData() {
@@ -255,7 +255,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
 
     @NonNull
     @Override
-    public LiveData<Resource2<TopUpResult>> getResultLiveData() {
+    public LiveData<Resource2<TopUpSubmissionResponse>> getResultLiveData() {
         return mTopUpSubmissionResponse;
     }
 
@@ -412,8 +412,8 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      */
     public void submitOneShotRecharge(TopUpOption selectedOneShotAmount, String msisdn, String email) {
         Line currentLine = getCurrentLine();
-        CustomerResponse customerResponse = mWindManager.getCustomer().getValue().getData();
-        CustomerInfo customerInfo =  customerResponse.getCustomerInfo();
+        Customer customerResponse = mWindManager.getCustomer().getValue().getData();
+        UserPersonalData customerInfo =  customerResponse.getPersonalData();
 
 
         PaymentNote paymentNote = new PaymentNote();
@@ -438,7 +438,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
             //In case we are using PSD2 we will call here the trigger with the services
 
             mWindManager.submitCreditCardTopUpPaymentPSD2(
-                    Channel.MOBILE.name(),
+                    ChannelType2.MOBILE.name(),
                     "",
                     paymentNote,
                     false,
@@ -458,7 +458,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     public void trackFirebaseError(ErrorResource<?> errorResource) {
-        // Tracks nothing when the error body or its ErrorInfo is missing.
+        // Tracks nothing when the error body or its FirebaseError is missing.
         if (errorResource.getErrorBody() != null && errorResource.getErrorBody().getErrorInfo() != null)
             mAnalyticsManager.trackFirebaseError(errorResource.getErrorBody().getErrorInfo());
     }
@@ -481,7 +481,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         getWindManager().fetchDebitsResidualCredit(debitResidualcreditNumber, forceRefresh);
     }
 
-    public void trackFirebaseError(ErrorInfo errorInfo) {
+    public void trackFirebaseError(FirebaseError errorInfo) {
         if (errorInfo != null) {
             mAnalyticsManager.trackFirebaseError(errorInfo);
         }
