@@ -85,7 +85,7 @@ class ChannelListItem(
         return channel.members
     }
 
-    override fun getType(): ChannelType {
+    override fun getType(): ChannelType<*> {
         return channel.type
     }
 
@@ -101,11 +101,11 @@ class ChannelListItem(
         channel.update()
     }
 
-    override fun removeChild(removeChild: Channel, callback: Result) {
+    override fun removeChild(removeChild: Channel, callback: Result<*, *>) {
         channel.removeChild(removeChild, callback)
     }
 
-    override fun remove(callback: Result) {
+    override fun remove(callback: Result<*, *>) {
         channel.remove(callback)
     }
 
@@ -113,7 +113,7 @@ class ChannelListItem(
         channel.initialize()
     }
 
-    override fun createChannel(name: String, members: MutableSet<Channel>, channelAvatar: File, callback: Result) {
+    override fun createChannel(name: String, members: MutableSet<Channel>, channelAvatar: File, callback: Result<*, *>) {
         channel.createChannel(name, members, channelAvatar, callback)
     }
 
