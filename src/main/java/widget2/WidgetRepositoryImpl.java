@@ -63,7 +63,7 @@ public class WidgetRepositoryImpl implements WidgetRepository {
     public WidgetRepositoryImpl(@NonNull Context context,
                                 @NonNull DataRepository windRepository,
                                 @NonNull CacheStore cacheOrchestrator,
-                                @NonNull BasicInterceptor basicInterceptor,
+                                @NonNull okhttp3.Interceptor basicInterceptor,
                                 @NonNull String basePath) {
         // The field holds a localized text that serves as the fallback error message. The
         // parameter of loadUnfoldedWidget shadows it, so the callback reads it through

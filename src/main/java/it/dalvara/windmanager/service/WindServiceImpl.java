@@ -3,7 +3,6 @@ package it.dalvara.windmanager.service;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 import androidx.annotation.NonNull;
-import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 import app.basket.BasketDeleteRequest;
 import app.basket.BasketDeleteResponse;
