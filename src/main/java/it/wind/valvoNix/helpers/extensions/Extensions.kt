@@ -4,7 +4,9 @@ import android.view.View
 import android.content.Context
 import android.net.Uri
 import app.contract2.ServiceType
+import app.model2.Line
 import app.model2.MeasureUnit
+import app.model7.BannerType
 import app.model7.InsightSummaryValue
 import app.model7.InsightsSummary
 import app.model7.Option
@@ -416,4 +418,46 @@ object Extensions {
     @JvmStatic
     fun checkIfDifferenceIsBelowOrEqualTreshold(from: Date, to: Date, amount: Long, unit: TimeUnit): Boolean =
         isWithinThreshold(from, to, amount, unit)
+
+    @JvmStatic
+    fun hasBundle(line: Line?): Boolean = line?.insightsSummary.zoned().isNotEmpty()
+
+    @JvmStatic
+    fun isNoBundle(line: Line?): Boolean = !hasBundle(line)
+
+    /** Every allowance of the line is of one traffic kind (zones may differ). */
+    @JvmStatic
+    fun isMonoType(line: Line?): Boolean =
+        line?.insightsSummary.zoned().map { it.second.trafficType }.distinct().size <= 1
+
+    /** One traffic kind in one zone only. */
+    @JvmStatic
+    fun isMonoTypeAndMonoGroup(line: Line?): Boolean =
+        isMonoType(line) && line?.insightsSummary.zoned().map { it.first }.distinct().size <= 1
+
+    @JvmStatic
+    fun isCeasedOrSuspended(line: Line?): Boolean = line != null && (line.isCeased || line.isSuspended)
+
+    /** Data counted by time (seconds) rather than by volume. */
+    @JvmStatic
+    fun isDatiATempo(line: Line?): Boolean = line?.options.orEmpty().any { option ->
+        option.insights.any { it.getTypeEnum() in DATA_TYPES && it.getUnitOfMeasureEnum() == MeasureUnit.SECONDS }
+    }
+
+    /** A line on a tariff plan for young customers (plan token JUNIOR). */
+    @JvmStatic
+    fun isJunior(line: Line?): Boolean =
+        line?.tariffPlan?.tokenValue.orEmpty().any { it.equals("JUNIOR", ignoreCase = true) }
+
+    /** Conditions of the line that change how its gauges are coloured. */
+    @JvmStatic
+    fun getFlag(line: Line?): List<OverlayFlag> {
+        if (line == null) return emptyList()
+        val flags = ArrayList<OverlayFlag>()
+        val status = line.getLineStatus()
+        if (status == BannerType.CREDIT_ZERO || status == BannerType.GRACE_PERIOD_OUT) flags.add(OverlayFlag.ZERO_CREDIT)
+        if (line.options.any { it.isSmsAbuser == true }) flags.add(OverlayFlag.SMS_ABUSER)
+        if (line.options.any { it.isDataAbuser == true }) flags.add(OverlayFlag.DATA_ABUSER)
+        return flags
+    }
 }
