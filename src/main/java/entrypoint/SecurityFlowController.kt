@@ -1,11 +1,14 @@
 package entrypoint
 
 import flow.BaseFlow
+import navigation.Navigator2
 
 /**
  * Hands reports navigation to the navigator it was built with.
  */
-class SecurityFlowController(override val navigator: SecurityFlowNavigator) : BaseFlow() {
+class SecurityFlowController(private val navigator: SecurityFlowNavigator) : BaseFlow() {
+    override fun getNavigator(): Navigator2 = navigator
+
     fun openSecurityReports() {
         navigator.showReports()
     }

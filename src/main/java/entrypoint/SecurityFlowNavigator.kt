@@ -19,13 +19,10 @@ class SecurityFlowNavigator : BaseNavigator() {
      */
     fun showSecurityFlow(securityFlowParam: SecurityFlowParam?) {
         if (securityFlow == null) {
-            securityFlow = SecurityFragment.newInstance(securityFlowParam)
+            securityFlow = SecurityFragment.create(securityFlowParam)
         }
         with(getActivity()) {
-            replaceInContainerForced(
-                fragment = securityFlow!!,
-                addToBackstack = true
-            )
+            replaceInContainerForced(securityFlow!!, true)
         }
     }
 
@@ -35,10 +32,7 @@ class SecurityFlowNavigator : BaseNavigator() {
             mSecurityReportsFragment = SecurityReportsFragment()
         }
         with(getActivity()) {
-            replaceInContainerForced(
-                fragment = mSecurityReportsFragment,
-                addToBackstack = true
-            )
+            replaceInContainerForced(mSecurityReportsFragment, true)
         }
     }
 
