@@ -20,9 +20,9 @@ import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.model2.ContractAgreementsOrdered
 import app.nba2.NbaViewModelFactory
-import util.isResponseError
-import util.isServiceError
-import util.setHtmlText
+import app.util.isResponseError
+import app.util.isServiceError
+import app.util.setHtmlText
 import dashboard.DashboardViewModel
 import it.wind.valvoNix.R
 import javax.inject.Inject

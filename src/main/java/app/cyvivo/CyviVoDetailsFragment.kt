@@ -86,7 +86,7 @@ class CyviVoDetailsFragment : BaseFragment2() {
         arguments?.let {
             // If no device was found, an empty MAC is written back, so a restored screen finds no
             // device again.
-            val macValue = device?.macValue ?: ""
+            val macValue = device?.mac ?: ""
             it.putString(ARG_DEVICE_MAC, macValue)
         }
         return super.onBackPressed2()
@@ -104,8 +104,8 @@ class CyviVoDetailsFragment : BaseFragment2() {
     }
 
     fun refreshHeader() {
-        val macValue = device?.macValue ?: ""
-        val hostnameValue = device?.hostnameValue ?: ""
+        val macValue = device?.mac ?: ""
+        val hostnameValue = device?.hostname ?: ""
         val description = mCyviVoViewModel.getDescriptionOrDefault(macValue, hostnameValue)
 
         val header = HeaderConfig.Builder()
@@ -117,7 +117,7 @@ class CyviVoDetailsFragment : BaseFragment2() {
     fun setupIconList() {
         setMainFooter(false)
         binding?.apply {
-            val macValue = device?.macValue ?: ""
+            val macValue = device?.mac ?: ""
             // The value stored for this MAC is what the adapter receives as its preselected icon
             // id, and the confirm check compares against the same value.
             val selectedIconId = mCyviVoViewModel.getMacValue(macValue)
@@ -141,7 +141,7 @@ class CyviVoDetailsFragment : BaseFragment2() {
             confirmButton.setOnClickListener {
                 val iconId = adapter.selectedId
                 // With no device found nothing is saved, but the screen still closes.
-                device?.macValue?.let { macValue ->
+                device?.mac?.let { macValue ->
                     mCyviVoViewModel.setSelectedDevice(
                         Pair2(
                             macValue,

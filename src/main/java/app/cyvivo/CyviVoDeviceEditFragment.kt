@@ -97,7 +97,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
 
     override fun onBackPressed2(): Boolean {
         // Stores the resolved device's MAC, or an empty string if the lookup failed.
-        arguments?.putString(ARGS_DEVICE_MAC_ADDRESS_KEY, device?.macValue ?: "")
+        arguments?.putString(ARGS_DEVICE_MAC_ADDRESS_KEY, device?.mac ?: "")
         // Drops any unconfirmed icon choice when leaving.
         cyviVoViewModel.setSelectedDevice(null)
         return super.onBackPressed2()
@@ -124,7 +124,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
     }
 
     private fun updateHeader() {
-        val oldDescription = device?.hostnameValue ?: ""
+        val oldDescription = device?.hostname ?: ""
         var title = cyviVoViewModel.getDescriptionOrDefault(deviceMacAddress,
             oldDescription)
         // A device with no description or hostname gets the generic unknown-device title.
@@ -143,7 +143,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
             cyviVoViewModel.customDataLiveData
         } else {
             binding?.apply {
-                val oldDescription = device?.hostnameValue ?: ""
+                val oldDescription = device?.hostname ?: ""
                 val description = cyviVoViewModel.getDescriptionOrDefault(deviceMacAddress,
                     oldDescription)
                 val selectedIconId = cyviVoViewModel.getMacValue(deviceMacAddress)

@@ -20,8 +20,8 @@ import app.layouts.NetworkPagerAdapter
 import app.nba2.NbaViewModelFactory
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import util.getConnectedWifiDevices
-import util.hideView
-import util.showView
+import app.util.hideView
+import app.util.showView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dashboard.CyviVoViewModel

@@ -14,9 +14,9 @@ import app.cpe.event.DeviceInfo2
 import app.di2.DaggerManager
 import app.layouts.DeviceSectionAdapter
 import app.nba2.NbaViewModelFactory
-import util.hideView
-import util.setVisibleOrGone
-import util.showView
+import app.util.hideView
+import app.util.setVisibleOrGone
+import app.util.showView
 import dashboard.CyviVoViewModel
 import dashboard.adapters.FixDashboardDeviceAdapter
 import it.wind.valvoNix.R
@@ -65,7 +65,7 @@ class CyviVoDevicesListFragment : BaseFragment2() {
                 object : FixDashboardDeviceAdapter.OnDeviceClickListener {
                     override fun onDeviceClick(device: DeviceInfo2, position: Int) {
                         cyviVoViewModel.openSingleDevice(
-                            device.macValue,
+                            device.mac,
                             CyviVoSource.DEVICES_LIST
                         )
                     }

@@ -18,7 +18,7 @@ import app.cpe.event.WifiSecurity
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.nba2.NbaViewModelFactory
-import util.getBusinessMessage
+import app.util.getBusinessMessage
 import dashboard.CyviVoViewModel
 import it.wind.valvoNix.R
 import javax.inject.Inject

@@ -118,8 +118,8 @@ class SingleDeviceFragment : BaseFragment2() {
 		// listener.
 		val device = this.device ?: return
 
-		val mac = device.macValue ?: ""
-		val assignedName = cyviVoViewModel.getDescriptionOrDefault(mac, device.hostnameValue ?: "")
+		val mac = device.mac ?: ""
+		val assignedName = cyviVoViewModel.getDescriptionOrDefault(mac, device.hostname ?: "")
 		// An empty lookup result falls back to the unknown-device string.
 		val rawName = if (assignedName.isNotEmpty()) {
 			assignedName
@@ -139,7 +139,7 @@ class SingleDeviceFragment : BaseFragment2() {
              connectionTypeText.text = ConnectionType.ETHERNET.toString()
          }
 
-		 macAddressText.text = device.macValue
+		 macAddressText.text = device.mac
 		 ipAddressText.text = device.ipValue
 
 		// Only Wi-Fi devices with a label show the chip. INVISIBLE, not GONE, keeps its space in
@@ -169,7 +169,7 @@ class SingleDeviceFragment : BaseFragment2() {
 	private fun onEditClick(device: DeviceInfo2, it: View?) {
 		val param = CyviVoFlowParam(
 			destinationDeviceCustomization = DeviceCustomIconType.SINGLE_DEVICE_EDIT,
-			deviceMac = device.macValue ?: ""
+			deviceMac = device.mac ?: ""
 		)
 		cyviVoViewModel.navigate(RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(param))
 	}

@@ -109,12 +109,12 @@ class WifiManagementFragment : BaseFragment2() {
         arguments?.run {
             // The resolved device's MAC is written back into the arguments, or an empty string
             // when no device was found.
-            putString(DEVICE_MAC_ADDRESS_KEY, device?.macValue ?: "")
+            putString(DEVICE_MAC_ADDRESS_KEY, device?.mac ?: "")
         }
         return super.onBackPressed2()
     }
 
-    private fun initViews() {
+    fun initViews() {
         cyviVoViewModel.enableLineFavorite(TAG)
         cyviVoViewModel.trackWifiManagementSection()
         setupViews()

@@ -56,7 +56,7 @@ class WifiManagementFragment2 : BaseFragment2() {
     override fun onResume() {
         super.onResume()
         updateBackLink()
-        setMainFooter(isVisible = true)
+        setMainFooter(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class WifiManagementFragment2 : BaseFragment2() {
     override fun onBackPressed2(): Boolean {
         // Writes an empty string when no device was found, so the key is always present
         // afterwards.
-        arguments?.putString(ARG_DEVICE_MAC_ADDRESS, device?.getMacValue() ?: "")
+        arguments?.putString(ARG_DEVICE_MAC_ADDRESS, device?.mac ?: "")
         return super.onBackPressed2()
     }
 
@@ -147,7 +147,7 @@ class WifiManagementFragment2 : BaseFragment2() {
         // Does nothing when the view is already gone.
         val bindingVal = binding ?: return
         val bandAdapter =
-            BandPagerAdapter(archActivity.lifecycle, childFragmentManager, device?.getMacValue() ?: "", source)
+            BandPagerAdapter(archActivity.lifecycle, childFragmentManager, device?.mac ?: "", source)
         bindingVal.viewPager.adapter = bandAdapter
         bindingVal.viewPager.registerOnPageChangeCallback(PageChangeListener(bandAdapter, this))
         TabLayoutMediator(bindingVal.tabLayout, bindingVal.viewPager) { tab, position ->

@@ -99,6 +99,11 @@ fun getBusinessMessage(context: Context, remoteCode: String, localCode: Int): St
     return remoteMessage
 }
 
+/** The screens' form of [getBusinessMessage]: the context is the receiver. */
+@JvmName("getBusinessMessageFor")
+fun Context.getBusinessMessage(messageCode: String, fallbackStringId: Int): String =
+    getBusinessMessage(this, messageCode, fallbackStringId)
+
 fun getBusinessMessageOrDefault(context: Context, remoteCode: String, localString: String): String {
     val translations: Translations = Translations.instance
     val languageCode = LocaleHelper.getLanguageCode(context)

@@ -16,8 +16,8 @@ import app.model4.ChartCardType
 import model.LineChartRowModel
 import model.PieChartRowModel
 import app.model4.SecurityReportCardModel
-import util.getBusinessMessage
-import util.getFormattedBusinessMessage
+import app.util.getBusinessMessage
+import app.util.getFormattedBusinessMessage
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.components.XAxis
