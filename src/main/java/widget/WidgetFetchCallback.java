@@ -168,7 +168,7 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
                 widgetModel.setMsisdn(resultLine.getLineIdValue());
                 widgetModel.setAlias(LineFunctionsKt.getTrimmedLine(resultLine));
                 widgetModel.setMobile(resultLine.isMobile());
-                widgetModel.setGracePeriod(resultLine.getGracePeriodValue());
+                widgetModel.setGracePeriod(resultLine.getGracePeriod());
                 widgetModel.setLineStatusInfo(resultLine.getLineStatus());
                 if (resultLine.getCredit() != null) {
                     // The credit text is split into integer and decimal parts, so "7.5" gives "7"
@@ -180,18 +180,18 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
 
                 List<OptionInfo> optionInfoList = new ArrayList<>();
 
-                for (Option option : resultLine.getOptionList()) {
+                for (Option option : resultLine.getOptions()) {
                     // Only options offered on the widget channel are listed.
                     if (!option.getChannelTypes().contains(ChannelType2.WIDGET))
                         continue;
 
                     OptionInfo optionInfo = new OptionInfo();
-                    optionInfo.setName(option.getNameValue());
+                    optionInfo.setName(option.getName());
 
                     // An option is listed only when it has a renewal or deactivation date, shown
                     // after the widget_renewal text.
-                    if (!TextUtils.isEmpty(option.getRenewalDateValue())) {
-                        String datetime = DateTimeHelper.convertDateString(option.getRenewalDateValue(),
+                    if (!TextUtils.isEmpty(option.getRenewalDate())) {
+                        String datetime = DateTimeHelper.convertDateString(option.getRenewalDate(),
                                 DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT);
                         optionInfo.setRenewalDate(WidgetManagerImpl.getContext(widgetManager).getString(R.string.widget_renewal) + " " + datetime);
 
@@ -213,27 +213,27 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
 
                 if (insightsSummary != null) {
                     // Set grouped data into widget model
-                    if (insightsSummary.fetchNational() != null && !insightsSummary.fetchNational().getInsightSummaryValuesList().isEmpty()) {
+                    if (insightsSummary.fetchNational() != null && !insightsSummary.fetchNational().getInsightSummaryValues().isEmpty()) {
                         // Groups are added in the order National, International, Roaming, and any
                         // missing or empty group is skipped.
                         OptionsMetaData optionsMetaDataNat = new OptionsMetaData();
                         optionsMetaDataNat.setGroup("National");
                         WidgetManagerImpl.applyOptionsMetaData(widgetManager, insightsSummary.fetchNational(), optionsMetaDataNat);
-                        DataControllerHelper.applyInsightSmsAbuser(optionsMetaDataNat, insightsSummary.fetchNational().getInsightSummaryValuesList());
+                        DataControllerHelper.applyInsightSmsAbuser(optionsMetaDataNat, insightsSummary.fetchNational().getInsightSummaryValues());
                         optionsMetaDataList.add(optionsMetaDataNat);
                     }
-                    if (insightsSummary.fetchInternational() != null && !insightsSummary.fetchInternational().getInsightSummaryValuesList().isEmpty()) {
+                    if (insightsSummary.fetchInternational() != null && !insightsSummary.fetchInternational().getInsightSummaryValues().isEmpty()) {
                         OptionsMetaData optionsMetaDataInt = new OptionsMetaData();
                         optionsMetaDataInt.setGroup("International");
                         WidgetManagerImpl.applyOptionsMetaData(widgetManager, insightsSummary.fetchInternational(), optionsMetaDataInt);
-                        DataControllerHelper.applyInsightSmsAbuser(optionsMetaDataInt, insightsSummary.fetchInternational().getInsightSummaryValuesList());
+                        DataControllerHelper.applyInsightSmsAbuser(optionsMetaDataInt, insightsSummary.fetchInternational().getInsightSummaryValues());
                         optionsMetaDataList.add(optionsMetaDataInt);
                     }
-                    if (insightsSummary.fetchRoaming() != null && !insightsSummary.fetchRoaming().getInsightSummaryValuesList().isEmpty()) {
+                    if (insightsSummary.fetchRoaming() != null && !insightsSummary.fetchRoaming().getInsightSummaryValues().isEmpty()) {
                         OptionsMetaData optionsMetaDataRoa = new OptionsMetaData();
                         optionsMetaDataRoa.setGroup("Roaming");
                         WidgetManagerImpl.applyOptionsMetaData(widgetManager, insightsSummary.fetchRoaming(), optionsMetaDataRoa);
-                        DataControllerHelper.applyInsightSmsAbuser(optionsMetaDataRoa, insightsSummary.fetchRoaming().getInsightSummaryValuesList());
+                        DataControllerHelper.applyInsightSmsAbuser(optionsMetaDataRoa, insightsSummary.fetchRoaming().getInsightSummaryValues());
                         optionsMetaDataList.add(optionsMetaDataRoa);
                     }
 

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.model2.Line;
-import app.model2.PaymentType;
 import app.model2.PrivacyAgreement;
 import billing.UsageCategory;
 
@@ -33,9 +32,9 @@ public abstract class AnalyticsParameter {
                     return LineType.FISSO;
                 }
             } else {
-                if (line.getContractType() == PaymentType.PRE) {
+                if (line.getContractType() == app.model2.PaymentType.PRE) {
                     return LineType.PRE;
-                } else if (line.getContractType() == PaymentType.POST) {
+                } else if (line.getContractType() == app.model2.PaymentType.POST) {
                     return LineType.POST;
                 } else {
                     //the line is neither post nor pre
