@@ -87,14 +87,14 @@ public class NetworkStatisticsFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
         // Leaves the title empty so only the back link is labelled.
-        viewModel.setHeaderConfig(new HeaderConfig.Builder()
+        viewModel.setHeader(new HeaderConfig.Builder()
                 .withBackTitle(getString(R.string.back_link_profile_settings))
                 .withTitle("")
                 .build());
 
         // Without the location permissions the dialog is shown instead of listening. The listener
         // is registered again on every resume once they are granted.
-        if (!PermissionChecker.Companion.hasPermissions(requireActivity(), MainActivity.LOCATION_PERMISSIONS)) {
+        if (!PermissionChecker.Companion.hasPermissions(requireActivity(), MainActivity.monitoringPermission)) {
             showPermissionDialog();
         } else {
             if (networkDataManager != null) {

@@ -30,6 +30,7 @@ import app.log.AppLog;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.textkeys.LocaleHelper;
 import app.util.AppUtils;
+import app.logging.LocationPermissions;
 import app.util.ExtensionsKt;
 import app.util.FunctionsKt;
 import app.util2.NetworkUtils;
@@ -456,7 +457,7 @@ public class SettingsFragment extends BaseFragment2 {
         // There are three outcomes. If permission is granted but a background rationale is
         // pending, the background dialog is shown. If it is granted, localization is enabled.
         // Otherwise the request dialog is shown.
-        boolean grantedGeolocation = PermissionChecker.Companion.arePermissionsGranted(activity, MainActivity.LOCATION_PERMISSIONS);
+        boolean grantedGeolocation = PermissionChecker.Companion.arePermissionsGranted(activity, MainActivity.monitoringPermission);
         if (grantedGeolocation && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
             // i permessi sono stati concessi ma non in background
             showBackgroundLocationRationale();
@@ -491,12 +492,12 @@ public class SettingsFragment extends BaseFragment2 {
                     .listener(new WindDialog.OnDialogActionListener() {
                         @Override
                         public void onConfirm(boolean isCheckBoxChecked, @Nullable String text) {
-                            if (settingsViewModel.isAppLocked() && PermissionChecker.Companion.shouldOpenAppSettings(activity, MainActivity.LOCATION_PERMISSIONS)) {
+                            if (settingsViewModel.isAppLocked() && PermissionChecker.Companion.shouldOpenAppSettings(activity, MainActivity.monitoringPermission)) {
                                 checkPermissionsOnResume = true;
                                 startActivity(AppUtils.createAppSettingsIntent(packageName));
                             } else {
                                 settingsViewModel.resetLines();
-                                requestPermissions(MainActivity.LOCATION_PERMISSIONS, PERMISSION_REQUEST_CODE);
+                                requestPermissions(MainActivity.monitoringPermission, PERMISSION_REQUEST_CODE);
                             }
                         }
                     }).create().showDialog(getArchActivity());
@@ -515,7 +516,7 @@ public class SettingsFragment extends BaseFragment2 {
             // The grant counts as success when at least one location or phone permission is held,
             // not necessarily all of them.
             boolean isAtLeastAMonitoringPermissionGranted =
-                    ExtensionsKt.hasLocationOrPhonePermissions((MainActivity) activity);
+                    LocationPermissions.hasEssentialPermissions(activity);
 
             AppLog.logWarning("NEW_GEO_NWM", "SettingsFragment onRequestPermissionsResult isAtLeastAMonitoringPermissionGranted=" + isAtLeastAMonitoringPermissionGranted);
 

@@ -55,14 +55,14 @@ public class CustomDashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public List<m0<TrafficGroup, ServiceType>> getDashboardPreferences(Line line) {
+    public List<Pair<TrafficGroup, ServiceType>> getDashboardPreferences(Line line) {
         String prefs = mWindManager.getDashboardPreferences(line.getId());
 
         // The anonymous TypeToken subclass keeps the generic element types, so Gson rebuilds a
         // list of pairs rather than plain maps.
-        Type typePrefs = new TypeToken<List<m0<TrafficGroup, ServiceType>>>() {}.getType();
+        Type typePrefs = new TypeToken<List<Pair<TrafficGroup, ServiceType>>>() {}.getType();
 
-        List<m0<TrafficGroup, ServiceType>> lst = new Gson().fromJson(prefs, typePrefs);
+        List<Pair<TrafficGroup, ServiceType>> lst = new Gson().fromJson(prefs, typePrefs);
 
         // Falls back to the default grouping when nothing usable is stored, meaning Gson gave null
         // or the string is empty. The null check comes first, so a null string never reaches
