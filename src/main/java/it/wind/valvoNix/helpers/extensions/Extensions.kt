@@ -12,6 +12,7 @@ import app.model7.InsightsSummary
 import app.model7.Option
 import app.model8.Destination
 import billing.TrafficGroup
+import app.model2.Line
 import app.util.anyBillToPay
 import app.util.anyPaymentToPay
 import app.util.hasAnyPendingAuthorization
@@ -20,6 +21,7 @@ import app.util.isWithinMinutes
 import app.util.isWithinThreshold
 import billing2.BillingAlert
 import billing2.FarcBill
+import billing2.FarcBillsResponse
 import billing2.FarcMdpResponse
 import billing2.PaymentStatus
 import java.text.SimpleDateFormat
@@ -332,6 +334,23 @@ object Extensions {
         if (url.isNullOrEmpty()) null else runCatching { Uri.parse(url).getQueryParameter(name) }.getOrNull()
 
     // Billing account checks of the account screens (bills, collections, payment methods).
+
+    /** True when a bill of the line's billing account is still to be paid. */
+    @JvmStatic
+    fun hasCollectionEvent(farcBills: FarcBillsResponse, line: Line?): Boolean {
+        val cdf = line?.idBillingAccount
+        return farcBills.bills.orEmpty().any { it.resolveStatus() == PaymentStatus.TO_PAY && (cdf.isNullOrEmpty() || it.cdf == cdf) }
+    }
+
+    /**
+     * The calls about the other billing accounts (their payment methods and billing events) are
+     * made when the lines belong to more than one billing account and the user may see them:
+     * signed in with credentials, or with a line of a multi-SIM account.
+     */
+    @JvmStatic
+    fun shouldCallMultiCdfApis(lines: List<Line>?, isAuthenticatedWithCredentials: Boolean, isAuthenticatedForMultiSimAccount: Boolean): Boolean =
+        (isAuthenticatedWithCredentials || isAuthenticatedForMultiSimAccount) &&
+            lines.orEmpty().mapNotNull { it.idBillingAccount?.takeIf { cdf -> cdf.isNotEmpty() } }.distinct().size > 1
 
     /** True when no billing account of the response has a payment-method issue. */
     @JvmStatic

@@ -299,7 +299,7 @@ class AccountFragment : DownloadWindFragment() {
 
         // AppConfig
         if (Extensions.shouldCallMultiCdfApis(cdfLines, isAuthenticated, hasMultiCDF))
-            mViewModel.appConfig.observe(viewLifecycleOwner, DashboardAppConfigObserver(this))
+            mViewModel.appConfig.observe(viewLifecycleOwner, DashboardConfigObserver(this))
 
         // Included phone
         if (mViewModel.isPreAccountDashboard
