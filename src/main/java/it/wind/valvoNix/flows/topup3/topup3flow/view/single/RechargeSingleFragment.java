@@ -867,10 +867,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 creditCardButton.performClick();
             } else if (resource instanceof Failure) {
                 showEmail();
-                mViewModel.postErrorTwoButton(mContext, resource, getContext().getResources().getString(R.string.profile_button_retry_delete_account_error), getContext().getResources().getString(R.string.btn_cancel_alert), new Runnable() {
-                    @Override
-                    public void run() {
-                    }
+                mViewModel.postErrorTwoButton(mContext, resource, getContext().getResources().getString(R.string.profile_button_retry_delete_account_error), getContext().getResources().getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                 });
             }
         });
@@ -1622,7 +1619,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             Boolean oneShot = DataManager.getInstance().isAuthorizedOnWindOnShotRecharge();
             if (oneShot) {
                 // Only credit card needs a valid email. PayPal goes straight to the number check.
-                if (!email.mailIsValid() && mViewModel.getOneShotRechargeInput().getSelectedOneShotPaymentMethod() == PaymentMethod.CREDIT_CARD)
+                if (!email.validate() && mViewModel.getOneShotRechargeInput().getSelectedOneShotPaymentMethod() == PaymentMethod.CREDIT_CARD)
                     return;
 
                 final String msisdn_ = getMsisdn();
@@ -1633,10 +1630,10 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 }
             }
 
-            // One-shot amounts are special by their o() flag. Saved-method amounts are special
+            // One-shot amounts are special by their special flag. Saved-method amounts are special
             // when their code is SPECIAL_5 or SPECIAL_10. In one-shot mode
             // getSelectedAmountOneShot() must not be null here.
-            Boolean isSpecial = (oneShot ? getSelectedAmountOneShot().o() : isSpecial());
+            Boolean isSpecial = (oneShot ? getSelectedAmountOneShot().hasSpecialFlag() : isSpecial());
             if (isSpecial && !getDontShowAgain()) {
                 showSpecialPopUp(oneShot);
                 return;
@@ -1871,7 +1868,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 response.b().equalsIgnoreCase("200") ? response.c() : "99");
         final String title =
                 UtilsService.getInstance(mContext).getStringFromXMLCode(replace, "error", "title");
-        response.a().K(title);
+        response.a().setPopupMessage(title);
         mViewModel.trackFirebaseError(response.a());
         mDialog.showErrorAlertDialog("Ricarica", replace, title, v -> mDialog.dismiss());
     }
