@@ -70,6 +70,15 @@ data class Line(
     val customerIdValue: String get() = customerId
     val idBillingAccountValue: String? get() = idBillingAccount
     val lineSubAccountValue: LineSubAccounts? get() = lineSubAccount
+    val msisdn: String get() = id
+    val lineId: String get() = id
+    val mainOffer: Option? get() = tariffPlan
+    val optionList: List<Option> get() = options
+    fun isCeasedFlag(): Boolean = isCeased
+    fun isSuspendedFlag(): Boolean = isSuspended
+    fun isInActivationFlag(): Boolean = isInActivation
+    fun getPaymentType(): PaymentType = getContractType()
+    val simInfo: SimCard? get() = simCard
     // Set by the top-up screen when a registered billing account belongs to this line.
     var hasBillingAccount: Boolean = false
     fun getPowerPeriodValue(): PowerPeriod? = powerPeriod

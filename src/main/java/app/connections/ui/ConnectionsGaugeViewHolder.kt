@@ -131,7 +131,7 @@ class ConnectionsGaugeViewHolder(
         // Checked in priority order: any suspension-like state first, then grace-in, then power
         // period. Only a line with none of these opens the detail.
         gauge.setOnClickListener {
-            if (line.isSuspendedFlag || isIneligible || isGraceOut || isCreditZeroBlocked)
+            if (line.isSuspendedFlag() || isIneligible || isGraceOut || isCreditZeroBlocked)
                 connectionsListener.onResult(LineStatus.SUSPENDED)
             else if (isGraceIn) connectionsListener.onResult(LineStatus.GRACE_PERIOD)
             else if (isPowerPeriod) connectionsListener.onResult(LineStatus.POWER_PERIOD)
@@ -149,12 +149,12 @@ class ConnectionsGaugeViewHolder(
         val isGraceOut = line.isGracePeriodOut()
         val isGraceIn = line.isGracePeriodIn()
         val isPowerPeriod = line.getPowerPeriodValue() != null
-        val shouldHideInfoIcon = !line.isSuspendedFlag &&
+        val shouldHideInfoIcon = !line.isSuspendedFlag() &&
                 !isIneligible &&
                 !isPowerPeriod &&
                 !isGraceOut && !isGraceIn && !isBlockCredit
         infoIcon.setVisibleOrGone(!shouldHideInfoIcon)
-        val infoIconRes = if (line.isSuspendedFlag ||
+        val infoIconRes = if (line.isSuspendedFlag() ||
             isIneligible ||
             isGraceOut || isGraceIn || isBlockCredit
         )
@@ -165,7 +165,7 @@ class ConnectionsGaugeViewHolder(
         // Same order as the gauge click. With no status the click does nothing, but in that case
         // the icon is hidden.
         infoIcon.setOnClickListener {
-            if (line.isSuspendedFlag || isIneligible || isGraceOut || isBlockCredit)
+            if (line.isSuspendedFlag() || isIneligible || isGraceOut || isBlockCredit)
                 connectionsListener.onResult(LineStatus.SUSPENDED)
             else if (isGraceIn) connectionsListener.onResult(LineStatus.GRACE_PERIOD)
             else if (isPowerPeriod) connectionsListener.onResult(LineStatus.POWER_PERIOD)
