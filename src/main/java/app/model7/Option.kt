@@ -82,6 +82,22 @@ class Option(
     val insightList: List<DataInsight>
         get() = insights
 
+    // The screens and the service layer read these fields under these names.
+    val optionInsights: List<DataInsight> get() = insights
+    val dataInsights: List<DataInsight> get() = insights
+    val codeName: String get() = code
+    val nameValue: String get() = name
+    val tokenList: List<String> get() = tokenValue
+    val pinfCodeValue: String get() = pinfCode
+    val popzCodeValue: String get() = popzCode
+    val renewalDateValue: String get() = renewalDate
+    val familyInfo: SharedDataFamilyInfo? get() = family
+    val smsAbuserValue: Boolean? get() = isSmsAbuser
+    val dataAbuser: Boolean? get() = isDataAbuser
+    val parametersList: List<Parameters> get() = productParameters
+    val parameterList: List<Parameters> get() = productParameters
+    val productParameterList: List<Parameters> get() = productParameters
+
     @SerializedName("code")
     @Expose
     var code: String = code
