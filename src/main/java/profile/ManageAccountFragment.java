@@ -107,7 +107,7 @@ public class ManageAccountFragment extends BaseFragment2 {
 
                     @Override
                     public void onCancel(final boolean checkBoxState, final String inputText) {
-                        viewModel.logout();
+                        viewModel.resetSession();
                     }
                 })
                 .create()
@@ -116,7 +116,7 @@ public class ManageAccountFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getMenuComponent().inject(this);
+        DaggerManager.getInstance().getMenuComponent().injectManageAccountFragment(this);
     }
 
     @Override

@@ -14,11 +14,11 @@ import profile.ManageAccountFragment;
 @Component(modules = {ProfileFlowModule.class})
 public interface ProfileFlowComponent {
 
-    void injectPrimary(ManageAccountFragment fragment);
+    void injectManageAccountFragment(ManageAccountFragment fragment);
 
-    void injectSecondary(ChangePswFragment fragment);
+    void injectChangePswFragment(ChangePswFragment fragment);
 
-    void injectTertiary(DeleteAccountFragment fragment);
+    void injectDeleteAccountFragment(DeleteAccountFragment fragment);
 
 
     @Component.Builder
