@@ -39,6 +39,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import android.Manifest
 import android.os.Build
+import app.model2.Line
 import app.util2.NetworkUtils
 
 /*
@@ -75,6 +76,33 @@ fun View.switchVisibility(other: View) {
 object Extensions {
 
     private const val DISABLED_ALPHA = 0.5f
+
+    // Line status checks: a missing line is in none of these states.
+    @JvmStatic
+    fun isCeasedOrSuspended(line: Line?): Boolean = line != null && (line.isCeased || line.isSuspended)
+
+    @JvmStatic
+    fun isSuspendedOrCeased(line: Line?): Boolean = isCeasedOrSuspended(line)
+
+    @JvmStatic
+    fun isCeasedOrInActivation(line: Line?): Boolean = line != null && (line.isCeased || line.isInActivation)
+
+    @JvmStatic
+    fun isCeasedOrInActivationOrSuspended(line: Line?): Boolean =
+        line != null && (line.isCeased || line.isInActivation || line.isSuspended)
+
+    /** The line of the list whose id is the given msisdn, or null. */
+    @JvmStatic
+    fun getLine(lines: List<Line>?, msisdn: String?): Line? = lines?.firstOrNull { it.id == msisdn }
+
+    /** The line of the list saved as favourite (by id), or null when none is saved or found. */
+    @JvmStatic
+    fun getFavouriteLine(lines: List<Line>?, favouriteLineId: String?): Line? =
+        if (favouriteLineId.isNullOrEmpty()) null else getLine(lines, favouriteLineId)
+
+    /** The alias the user gave the line; empty when none. */
+    @JvmStatic
+    fun getPresentationAlias(line: Line?): String = line?.alias.orEmpty()
 
     /** Intents that restart the task (FLAG_ACTIVITY_CLEAR_TASK) carry no deep link to decode. */
     @JvmStatic
