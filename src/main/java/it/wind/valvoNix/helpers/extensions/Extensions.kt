@@ -39,7 +39,6 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import android.Manifest
 import android.os.Build
-import app.model2.Line
 import app.util2.NetworkUtils
 
 /*
@@ -78,9 +77,6 @@ object Extensions {
     private const val DISABLED_ALPHA = 0.5f
 
     // Line status checks: a missing line is in none of these states.
-    @JvmStatic
-    fun isCeasedOrSuspended(line: Line?): Boolean = line != null && (line.isCeased || line.isSuspended)
-
     @JvmStatic
     fun isSuspendedOrCeased(line: Line?): Boolean = isCeasedOrSuspended(line)
 
