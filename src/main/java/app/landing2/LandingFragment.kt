@@ -195,7 +195,7 @@ class LandingFragment : BaseFragment2() {
         // prezzo
         landing.price?.let {
             binding.price.setNbaPrice(it)
-        } ?: binding.price.clearPrice()
+        } ?: binding.price.resetPrice()
 
         // logo / titolo
         val foreground = landing.imageForeground
