@@ -3,7 +3,7 @@ package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 import app.dialog.WindDialog;
 
 /**
- * Confirm action for ERR-OTP-04 after registration: closes the whole flow with closeFlow(true).
+ * Confirm action for ERR-OTP-04 after registration: closes the whole flow, back to a new login screen.
  */
 class LimitReachedOtpCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
@@ -14,6 +14,6 @@ class LimitReachedOtpCallback implements WindDialog.OnDialogActionListener {
 
     @Override
     public void onConfirm(boolean checked, String editTextValue) {
-        fragment.viewModel.closeFlow(true);
+        fragment.viewModel.restartFlowForced(true);
     }
 }

@@ -3,7 +3,7 @@ package it.wind.dalvara.flows.onboarding.onboardingflow.view;
 import app.dialog.WindDialog;
 
 /**
- * Confirm action for ERR-SMS-01 from getOtpResult: closes the whole flow with closeFlow(true).
+ * Confirm action for ERR-SMS-01 from getOtpResult: closes the whole flow, back to a new login screen.
  */
 class SmsErrorFlowCallback implements WindDialog.OnDialogActionListener {
     private final OnBoardingOtpVerifyFragment fragment;
@@ -14,6 +14,6 @@ class SmsErrorFlowCallback implements WindDialog.OnDialogActionListener {
 
     @Override
     public void onConfirm(boolean checked, String editTextValue) {
-        fragment.viewModel.closeFlow(true);
+        fragment.viewModel.restartFlowForced(true);
     }
 }
