@@ -79,13 +79,13 @@ public class OnBoardingNavigator extends BaseNavigator {
    */
   public void showFlow(FlowParam flowParam) {
     this.flowParam = flowParam;
-    if (((OnBoardingFlowParam) flowParam.getValue()).getSectionType() == OnBoardingMode.EMAIL_BIOMETRIC){
+    if (((OnBoardingFlowParam) flowParam.getValue()).getSection() == OnBoardingMode.EMAIL_BIOMETRIC){
       // A null email is turned into "", which showLoginWithEmail ignores, so nothing is shown in
       // that case.
-      showLoginWithEmail(((OnBoardingFlowParam) flowParam.getValue()).getEmailText() == null ? "" : ((OnBoardingFlowParam) flowParam.getValue()).getEmailText());
+      showLoginWithEmail(((OnBoardingFlowParam) flowParam.getValue()).getEmail() == null ? "" : ((OnBoardingFlowParam) flowParam.getValue()).getEmail());
       return;
     }
-    if (((OnBoardingFlowParam) flowParam.getValue()).getSectionType() == OnBoardingMode.EMAIL_ALREADY_USED){
+    if (((OnBoardingFlowParam) flowParam.getValue()).getSection() == OnBoardingMode.EMAIL_ALREADY_USED){
       showEmailAlreadyUsed();
       return;
     }
@@ -94,16 +94,16 @@ public class OnBoardingNavigator extends BaseNavigator {
     loginFragment = null;
     Bundle bundle = new Bundle();
     // Only the two *_LOGGED modes add a flag. LOGIN, REGISTRATION and RECOVER get an empty bundle.
-    if (((OnBoardingFlowParam) flowParam.getValue()).getSectionType() == OnBoardingMode.LOGIN_LOGGED) {
+    if (((OnBoardingFlowParam) flowParam.getValue()).getSection() == OnBoardingMode.LOGIN_LOGGED) {
       bundle.putBoolean("LOGIN_LOGGED",true);
-    } else if (((OnBoardingFlowParam) flowParam.getValue()).getSectionType() == OnBoardingMode.REGISTRATION_LOGGED) {
+    } else if (((OnBoardingFlowParam) flowParam.getValue()).getSection() == OnBoardingMode.REGISTRATION_LOGGED) {
       bundle.putBoolean("REGISTRATION_LOGGED",true);
     }
     if (loginFragment == null) {
       loginFragment = new LoginFragment();
       loginFragment.setArguments(bundle);
     }
-    getActivity().G(loginFragment,true);
+    getActivity().showFragment(loginFragment,true);
   }
 
   public void showLogin(boolean forceRecreate, String userEmail) {
@@ -120,7 +120,7 @@ public class OnBoardingNavigator extends BaseNavigator {
       loginFragment.setArguments(arguments);
     }
 
-    getActivity().G(loginFragment,forceRecreate);
+    getActivity().showFragment(loginFragment,forceRecreate);
   }
 
   public final void showLoginWithEmail(String mail) {
@@ -132,7 +132,7 @@ public class OnBoardingNavigator extends BaseNavigator {
     // If flowParam holds a different value type, the cast fails. The error is logged and the login
     // is still shown, only without LOGIN_LOGGED.
     try {
-      if (flowParam != null && ((OnBoardingFlowParam) flowParam.getValue()).getSectionType() == OnBoardingMode.LOGIN_LOGGED) {
+      if (flowParam != null && ((OnBoardingFlowParam) flowParam.getValue()).getSection() == OnBoardingMode.LOGIN_LOGGED) {
         bundle.putBoolean("LOGIN_LOGGED",true);
       }
     } catch (Throwable e) {
@@ -141,7 +141,7 @@ public class OnBoardingNavigator extends BaseNavigator {
     // Always a new instance, replacing any cached login fragment.
     loginFragment = new LoginFragment();
     loginFragment.setArguments(bundle);
-    getActivity().G(loginFragment,true);
+    getActivity().showFragment(loginFragment,true);
   }
 
   @Override
@@ -172,7 +172,7 @@ public class OnBoardingNavigator extends BaseNavigator {
       this.privacyFragment = new CreatePasswordFragment();
     }
 
-    this.getActivity().F(this.privacyFragment);
+    this.getActivity().showFragment(this.privacyFragment);
   }
 
   public void showEmailAlreadyUsed() {
@@ -180,7 +180,7 @@ public class OnBoardingNavigator extends BaseNavigator {
       this.alreadyUsedFragment = new EmailAlreadyUsedFragment();
     }
 
-    this.getActivity().F(this.alreadyUsedFragment);
+    this.getActivity().showFragment(this.alreadyUsedFragment);
   }
 
   public void showRegistration() {
@@ -191,14 +191,14 @@ public class OnBoardingNavigator extends BaseNavigator {
       firstTime = true;
     }
 
-    getActivity().G(registrationFragment,firstTime);
+    getActivity().showFragment(registrationFragment,firstTime);
   }
 
   public void showWelcome() {
     if (welcomeFragment == null) {
       welcomeFragment = new OnBoardingInsertEmailFragment();
     }
-    getActivity().F(welcomeFragment);
+    getActivity().showFragment(welcomeFragment);
   }
 
   /**
@@ -211,7 +211,7 @@ public class OnBoardingNavigator extends BaseNavigator {
       firstTime = true;
     }
 
-    getActivity().G(recoverFragment,firstTime);
+    getActivity().showFragment(recoverFragment,firstTime);
   }
 
   public void showRecover() {
@@ -219,7 +219,7 @@ public class OnBoardingNavigator extends BaseNavigator {
       successFragment = new OnBoardingInsertNumberFragment();
     }
 
-    getActivity().F(successFragment);
+    getActivity().showFragment(successFragment);
   }
 
   public void showIntroView() {
@@ -227,7 +227,7 @@ public class OnBoardingNavigator extends BaseNavigator {
       confirmFragment = new OnBoardingResetPasswordEmailSentFragment();
     }
 
-    getActivity().F(confirmFragment);
+    getActivity().showFragment(confirmFragment);
   }
 
   public void replaceWithIntroView() {
@@ -236,19 +236,19 @@ public class OnBoardingNavigator extends BaseNavigator {
     }
 
     // The LoginFragment class name is passed along with the cached fragment.
-    getActivity().I(backStackFragment,LoginFragment.class.getName());
+    getActivity().replaceAndPopTo(backStackFragment,LoginFragment.class.getName());
   }
 
   public void replaceWithSuccess() {
-    getActivity().J(new OnBoardingSuccessFragment(),LoginFragment.class.getName(),null,null);
+    getActivity().popToAndReplace(new OnBoardingSuccessFragment(),LoginFragment.class.getName(),null,null);
   }
 
   public void showSuccess() {
-    getActivity().G(new OnBoardingSuccessFragment(),true);
+    getActivity().showFragment(new OnBoardingSuccessFragment(),true);
   }
 
   public void showConfirm() {
-    getActivity().G(new OnBoardingConfirmFragment(),true);
+    getActivity().showFragment(new OnBoardingConfirmFragment(),true);
   }
 
   public void showLoginInBackStack() {
@@ -257,29 +257,29 @@ public class OnBoardingNavigator extends BaseNavigator {
       passwordFragment = new VerifyEmailFragment();
     }
 
-    getActivity().F(passwordFragment);
+    getActivity().showFragment(passwordFragment);
   }
 
   public void showWelcomeFromStart() {
-    getActivity().J(new OnBoardingInsertNumberFragment(),LoginFragment.class.getName(),null,null);
+    getActivity().popToAndReplace(new OnBoardingInsertNumberFragment(),LoginFragment.class.getName(),null,null);
   }
 
   public void showTerms(boolean canGoBack) {
-    // A new fragment is made on every call. canGoBack only chooses between G and L.
-    TwoFactorChooseFragment fragment = TwoFactorChooseFragment.Companion.a();
+    // A new fragment is made on every call. canGoBack only chooses whether it goes on the back stack.
+    TwoFactorChooseFragment fragment = TwoFactorChooseFragment.Companion.newInstance();
     if (canGoBack) {
-      getActivity().G(fragment,true);
+      getActivity().showFragment(fragment,true);
     } else {
-      getActivity().L(fragment,true);
+      getActivity().showFragmentInContainer(fragment,true);
     }
   }
 
   public void showPrivacyInfo(boolean canGoBack) {
-    OtpVerifyFragment fragment = OtpVerifyFragment.Companion.a();
+    OtpVerifyFragment fragment = OtpVerifyFragment.Companion.newInstance();
     if (canGoBack) {
-      getActivity().G(fragment,true);
+      getActivity().showFragment(fragment,true);
     } else {
-      getActivity().L(fragment,true);
+      getActivity().showFragmentInContainer(fragment,true);
     }
   }
 
@@ -288,7 +288,7 @@ public class OnBoardingNavigator extends BaseNavigator {
       passwordFragment = new VerifyEmailFragment();
     }
 
-    getActivity().F(passwordFragment);
+    getActivity().showFragment(passwordFragment);
   }
 
   public void showRetrievedEmails(List<String> emails) {
