@@ -3,7 +3,7 @@ package app.category
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-data class TreServices(@Expose @SerializedName("categoryService") var categoryServiceList: List<ItemCategory>?) {
+data class TreServices(@Expose @SerializedName("categoryService") var categoryServiceList: List<ItemService>?) {
     /**
      * An absent key gives an empty list, and an explicit JSON null gives null.
      */

@@ -56,7 +56,7 @@ class ThresholdMonthlyBodyBottomSheetFragment : BaseFragment2() {
 
     private fun bindTexts() {
         binding.descriptionTv.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_MODIFICA_SOGLIA1_TEXT", R.string.CYBERA_MODAL_MODIFICA_SOGLIA1_TEXT)
-        binding.rememberChangeNextMothThresholdTv.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_MODIFICA_SOGLIA2_TEXT", R.string.CYBERA_MODAL_MODIFICA_SOGLIA2_TEXT)
+        binding.rememberThresholdTv.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_MODIFICA_SOGLIA2_TEXT", R.string.CYBERA_MODAL_MODIFICA_SOGLIA2_TEXT)
         binding.editGlobalThresholdButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_MODIFICA_SOGLIA_BUTTON", R.string.CYBERA_MODAL_MODIFICA_SOGLIA_BUTTON)
         binding.okButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_OK_BUTTON", R.string.CYBERA_MODAL_OK_BUTTON)
     }
@@ -72,14 +72,14 @@ class ThresholdMonthlyBodyBottomSheetFragment : BaseFragment2() {
 
     private fun onRememberClicked() {
         // The first tap reveals the reminder, the second one confirms
-        if (binding.rememberChangeNextMothThresholdTv.isVisible()) {
+        if (binding.rememberThresholdTv.isVisible()) {
             listener?.onConfirm()
         } else {
             listener?.showSubtitle2()
             // Relabels the same button, so the second tap goes down the confirm branch.
             binding.okButton.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_FINE_BUTTON", R.string.CYBERA_MODAL_FINE_BUTTON)
             binding.descriptionTv.setInvisible()
-            binding.rememberChangeNextMothThresholdTv.showView()
+            binding.rememberThresholdTv.showView()
             binding.editGlobalThresholdButton.showView()
         }
     }
