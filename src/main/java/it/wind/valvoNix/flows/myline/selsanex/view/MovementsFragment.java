@@ -73,7 +73,7 @@ public class MovementsFragment extends WindFragment {
         mViewModel.loadUnfolded().observe(this, resource -> {
             if (resource != null) {
                 mViewModel.loadUnfolded().removeObservers(this);
-                Line line = resource.b().e().get(0);
+                Line line = resource.b().getLines().get(0);
                 setupViewsByLine(line);
             }
         });
