@@ -14,7 +14,7 @@ import app.base.BaseBottomSheetFragment
 import app.di2.DaggerManager
 import app.landing.viewmodel.LandingViewModelFactory
 import app.model5.Address
-import app.util.setEnabledState
+import app.util.setEnabledAndAlpha
 import account2.AccountViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -95,7 +95,7 @@ class AddressEditFragment : BaseBottomSheetFragment() {
         }
         // The address is read once, from the view model's current value. If any link in this chain
         // is null, the fields start empty and saveAddress passes null on.
-        address = viewModel?.mdpResponseLiveData?.value?.data?.billingAddressValue
+        address = viewModel?.mdpResponseLiveData?.value?.data?.billingAddress
         nameEditText.addTextChangedListener(createTextWatcher(nameEditTextInputLayout))
         addressEditText.addTextChangedListener(createTextWatcher(addressEditTextInputLayout))
         addressNumberEditText.addTextChangedListener(createTextWatcher(addressNumberEditTextInputLayout))
@@ -157,7 +157,7 @@ class AddressEditFragment : BaseBottomSheetFragment() {
                 !cityEditText.text.isNullOrEmpty() &&
                 !districtEditText.text.isNullOrEmpty()
 
-        btnConfirmEdit.setEnabledState(allFieldsValid)
+        btnConfirmEdit.setEnabledAndAlpha(allFieldsValid)
 
     }
 

@@ -108,7 +108,7 @@ class PecEmailBottomSheet : BaseBottomSheetFragment() {
      * A CID is offered only to micro-business customers with a non-empty VAT code; a null customer
      * always gives false.
      */
-    private fun isCidCustomer() : Boolean = (isMicroBusiness(customer) || customer?.personalData?.profile == ProfileType.MICRO_BUSINESS) && !customer?.personalData?.vatCode.isNullOrEmpty()
+    private fun isCidCustomer() : Boolean = (isMicroBusiness(customer) || customer?.personalData?.profileType == ProfileType.MICRO_BUSINESS) && !customer?.personalData?.vatCode.isNullOrEmpty()
 
     private fun setupViews() {
         pecCidInput.setHint(if (isCidCustomer()) R.string.account_email_pec_cid else R.string.account_email_pec)
@@ -153,12 +153,12 @@ class PecEmailBottomSheet : BaseBottomSheetFragment() {
                 // "abcd" is validated.
                 if(s != null && s.length > 3) {
                     val text = s.toString()
-                    if(isValidEmail(text)) {
+                    if(text.isValidEmail()) {
                         pecCidInput.clearError()
                         activateButton.isEnabled = true
                         email = text
                         cid = null
-                    } else if(isCidCustomer() && isValidAlphanumericCode(text)) {
+                    } else if(isCidCustomer() && text.isValidAlphanumericCode()) {
                         pecCidInput.clearError()
                         activateButton.isEnabled = true
                         cid = text

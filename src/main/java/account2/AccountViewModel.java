@@ -59,7 +59,7 @@ import app.quanedex.SettingsSection;
 import app.quanedex.OperationStatus;
 import app.quanedex.TiedPaymentWrapper;
 
-import app.model5.BillingAddress;
+import app.model5.Address;
 import app.model5.BillingSummaryResponse;
 import app.model5.Customer;
 import app.model5.QuanedexInfo;
@@ -668,7 +668,7 @@ public class AccountViewModel extends NavigationViewModel {
      * An address counts as pending only when it equals the saved one and its edit time is not yet
      * past the margin. With nothing saved the result is false.
      */
-    public boolean isPendingAddressChange(BillingAddress addressObject) {
+    public boolean isPendingAddressChange(Address addressObject) {
         final AddressPendingStatus paymentInfo = getAddressPaymentInfo();
         if (paymentInfo == null) return false;
 
@@ -1146,7 +1146,7 @@ public class AccountViewModel extends NavigationViewModel {
      * is what isPendingAddressChange later compares against. A null address saves nothing and
      * returns null.
      */
-    public LiveData<Resource2<BaseModel<String>>> loadBillingAddress(BillingAddress address) {
+    public LiveData<Resource2<BaseModel<String>>> loadBillingAddress(Address address) {
         if (address != null) {
             repository.savePendingAddress(getMsisdn(), new AddressPendingStatus(address, DateTimeHelper.getReferenceTimeMillis(repository)));
             return repository.updateBillingAddress(address);

@@ -3,6 +3,8 @@
 
 package app.util
 
+import app.model5.Customer
+import app.model5.ProfileType
 import billing2.AuthorizationStatus
 import billing2.BillingAlert
 import billing2.CardType
@@ -87,3 +89,7 @@ fun isWithinMinutes(time: Long, minutes: Int): Boolean {
 /** True when [from] and [to] are no more than [amount] [unit] apart. */
 fun isWithinThreshold(from: Date, to: Date, amount: Long, unit: TimeUnit): Boolean =
     Math.abs(to.time - from.time) <= unit.toMillis(amount)
+
+/** True when the customer's profile is the micro-business one (compared ignoring case); false without a customer. */
+fun isMicroBusiness(customer: Customer?): Boolean =
+    customer?.personalData?.strProfile.equals(ProfileType.MICRO_BUSINESS.toString(), ignoreCase = true)
