@@ -12,7 +12,6 @@ import app.model7.InsightsSummary
 import app.model7.Option
 import app.model8.Destination
 import billing.TrafficGroup
-import app.model2.Line
 import app.util.anyBillToPay
 import app.util.anyPaymentToPay
 import app.util.hasAnyPendingAuthorization
