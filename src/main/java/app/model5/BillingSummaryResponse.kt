@@ -21,6 +21,13 @@ data class BillingSummaryResponse(
 
 ) {
 
+    // The screens read these fields under these names.
+    val billingAddressValue: Address? get() = billingAddress
+    val quanedexInfoValue: QuanedexInfo? get() = quanedexInfo
+    val trafficDetailInfoValue: TrafficDetail? get() = trafficDetailInfo
+    val eInvoicingValue: EInvoicing? get() = eInvoicing
+    val legalValue: Legal? get() = legal
+
     // Unknown market values fall back to NONE.
     fun parseMarket(): LineCategory {
         // Catching Throwable also maps an empty or absent market string to NONE, since valueOf

@@ -78,6 +78,11 @@ data class DataInsight(
     var renewalThresholdDate: String? = null
 ) : Serializable {
 
+    // The screens read these fields under these names: the remaining amount is the available one.
+    val gigaBankValue: GigaBank? get() = gigabank
+    val totalValue: Double get() = total
+    val residualValue: Double get() = available
+
     /**
      * The renewal threshold date and whether it carries a time of day too; null when the insight
      * has no such date.

@@ -32,6 +32,11 @@ data class Parameters(
 
 ): Serializable {
 
+    // The screens read these fields under these names.
+    val valueValue: String get() = value
+    val codeValue: String get() = code
+    val descriptionValue: String get() = description
+
     /**
      * A new property must be added here by hand.
      */
