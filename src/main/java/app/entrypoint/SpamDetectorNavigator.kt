@@ -81,7 +81,7 @@ class SpamDetectorNavigator  : BaseNavigator(){
                        listener: ActionListener? = null) {
         // title and body must be non-null, or `!!` throws NullPointerException. footer and
         // listener may be null.
-        InfoBottomSheetDialog.create(title!!,
+        InfoBottomSheetDialog.newInstance(title!!,
             body!!, footer, listener)
             .also { it.show(activity.supportFragmentManager, InfoBottomSheetDialog::class.java.name) }
     }
