@@ -1,6 +1,6 @@
 package app.contract2
 
-sealed class ContractState {
+abstract class ContractState {
 
     /**
      * Type strings must match exactly, while ATTIVO is compared ignoring case.

@@ -11,7 +11,7 @@ public final class EmptyViewState extends ContractState {
     public static final EmptyViewState EMPTY = new EmptyViewState();
 
     public EmptyViewState() {
-        super(null);
+        super();
     }
 
 }
