@@ -12,4 +12,8 @@ import androidx.room.PrimaryKey
 data class HashTripletta(
     @NonNull @PrimaryKey @ColumnInfo(name = "msisdn") var msisdn: String = "",
     @NonNull @ColumnInfo(name = "token") var token: String = ""
-)
+) {
+    // The chat sign-in reads the pair under these names.
+    val tokenAlt: String get() = token
+    val msisdnAlt: String get() = msisdn
+}

@@ -148,6 +148,15 @@ public class UserProfile2 {
      * customerId is empty, the id passed on is empty. findCustomer then returns null instead of
      * its first-customer fallback.
      */
+    // The top-up and navigation view models ask for the line's customer under these names.
+    public Customer getCustomer(@NonNull Line line) {
+        return findCustomerForLine(line);
+    }
+
+    public Customer findCustomerByLine(@NonNull Line line) {
+        return findCustomerForLine(line);
+    }
+
     public Customer findCustomerForLine(@NonNull Line line) {
         if (line != null && !TextUtils.isEmpty(line.getLineIdValue()) && !TextUtils.isEmpty(line.getIntegrationStack())) {
             Contract contract = findContract(line, line.getIntegrationStack());
