@@ -4,6 +4,7 @@ import android.view.View
 import android.content.Context
 import android.net.Uri
 import app.contract2.ServiceType
+import app.model2.Line
 import app.model2.MeasureUnit
 import app.model7.BannerType
 import app.model7.InsightSummaryValue
