@@ -225,7 +225,6 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final MutableLiveData<Boolean> enabledLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<Option>> optionsLiveData = new MutableLiveData<>();
     private final MutableLiveData<Option> selectedOption = new MutableLiveData<>();
-    private final MutableLiveData<Line> lineLiveData = new MutableLiveData<>();
     private final MutableLiveData<LineInfoDetailItem> lineInfoLiveData = new MutableLiveData<>();
     private final MutableLiveData<FlowParam<Object>> flowParamLiveData = new MutableLiveData<>();
     private final MutableLiveData<Integer> badgeCountLiveData = new MutableLiveData<>(0);
@@ -3310,7 +3309,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
 
     @Override
     public LiveData<Line> getLineLiveData() {
-        return lineLiveData;
+        return serviceLocator.getSelectedLine();
     }
 
     @Override
@@ -3358,7 +3357,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
     public void clearAll() {
         serviceLocator.clearAll();
         appPreferences.clear();
-        lineLiveData.setValue(null);
+        serviceLocator.clearSelectedLine();
         optionsLiveData.setValue(null);
         logoutEvent.setValue(null);
     }
@@ -3464,7 +3463,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
 
     @Override
     public void setLine(Line line) {
-        lineLiveData.setValue(line);
+        serviceLocator.selectLine(line);
     }
 
     @Override
