@@ -19,12 +19,12 @@ class ErrorViewHolder(itemView: View, connectionsListener: DetectorActionListene
     override fun bind(item: CardItem) {
         val context = rootView.context
         label.text = context.getBusinessMessage(
-            code = "HOME_ERROR_MESSAGE",
-            default = R.string.dashboard_connections_error_title
+            "HOME_ERROR_MESSAGE",
+            R.string.dashboard_connections_error_title
         )
         retryView.text = context.getBusinessMessage(
-            code = "HOME_ERROR_CTA",
-            default = R.string.dashboard_connections_error_retry
+            "HOME_ERROR_CTA",
+            R.string.dashboard_connections_error_retry
         )
         // The whole card triggers the retry, not only retryView, and a tap calls onStart.
         rootView.setOnClickListener {

@@ -19,13 +19,13 @@ class OfferViewHolder(
 
     override fun bind(item: CardItem) {
         val line = item.payload as? Line
-        val tariffPlan: Option? = line?.getTariffPlan()
+        val tariffPlan: Option? = line?.tariffPlan
         // With no line or tariff plan the name is cleared, so text from an earlier bind is not
         // left behind.
         offerName.text = tariffPlan?.nameValue ?: ""
         unlimitedView.text = rootView.context.getBusinessMessage(
-            code = "HOME_TRAFFICO_ILLIMITATO",
-            default = R.string.dashboard_connections_fix_bundle_unlimited,
+            "HOME_TRAFFICO_ILLIMITATO",
+            R.string.dashboard_connections_fix_bundle_unlimited,
         )
         // Any tap on the card requests info, whatever line is bound.
         rootView.setOnClickListener {
