@@ -1,6 +1,7 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.iViewModel;
 
 import android.content.Context;
+import android.util.Pair;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
@@ -8,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import app.topup4.SubmissionPSD2Response;
 import firebase.Resource2;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
+import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
 
 /**
  * What the PayPal page of the top-up needs from the screen that opened it: the PayPal session to
@@ -27,6 +29,19 @@ public interface PayPalHandler {
     void setPayPalValidToken(@Nullable String token, @Nullable String payerId);
 
     void fetchCancelPayPalTopUp(@Nullable String token, @Nullable String payerId);
+
+    /**
+     * Confirms the payment with the token and payer id the page returned (deprecated flow: the
+     * result replaces the screen's result LiveData; the direct call returns it; the PSD2 flow
+     * confirms through the multistack service).
+     */
+    void confirmPayPal(Pair<String, String> nonce);
+
+    LiveData<Resource2<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(Pair<String, String> nonce);
+
+    void confirmPayPalTopUpPayment1B(Pair<String, String> pair);
+
+    void clearTopUpResponse();
 
     void showProgress();
 
