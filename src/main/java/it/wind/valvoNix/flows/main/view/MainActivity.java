@@ -1139,7 +1139,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
             continueNavigation();
         }
         //check if is premium is required
-        mViewModel.fetchIsPremium(currentLine.getId(), currentLine.K0());
+        mViewModel.fetchIsPremium(currentLine.getId(), currentLine.getCustomerId());
     }
 
     private void refreshHeader(DalvaRaHeader header) {
@@ -1424,7 +1424,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         });
         mViewModel.getUnfoldedLiveData().observe(this, lineRefreshVMDResultObject -> {
             if (lineRefreshVMDResultObject != null && lineRefreshVMDResultObject.b() != null) {
-                Line line = lineRefreshVMDResultObject.b().e().get(0);
+                Line line = lineRefreshVMDResultObject.b().getLines().get(0);
                 if (line != null) {
                     Line currentLine = mViewModel.getCurrentLine().getValue();
                     if (currentLine != null) {
