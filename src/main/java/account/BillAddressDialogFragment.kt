@@ -82,15 +82,14 @@ class BillAddressDialogFragment : BaseBottomSheetFragment() {
         }
         // Reads the current value once without observing it, so later updates are not shown. A
         // null anywhere in the chain leaves the layout's default texts.
-        val billingAddress = viewModel?.mdpResponseLiveData?.value?.data?.getBillingAddressValue()
+        val billingAddress = viewModel?.mdpResponseLiveData?.value?.data?.billingAddress
 
         if(billingAddress != null) {
-            // If a getter returns null, the string template prints the word "null".
-            name.text = "${billingAddress.getName()} ${billingAddress.getLastName()}"
-            address.text = "${billingAddress.getAddress()} ${billingAddress.getStreetNumber()}"
-            zipCode.text = "${billingAddress.getZipCode()}"
-            city.text = "${billingAddress.getCity()}"
-            district.text = "${billingAddress.getProvince()}"
+            name.text = "${billingAddress.name} ${billingAddress.lastName}"
+            address.text = "${billingAddress.address} ${billingAddress.streetNumber}"
+            zipCode.text = "${billingAddress.zipCode}"
+            city.text = "${billingAddress.city}"
+            district.text = "${billingAddress.province}"
         }
     }
 

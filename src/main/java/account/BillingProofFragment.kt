@@ -15,10 +15,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
 import app.di2.DaggerManager
 import app.quanedex.OperationStatus
-import app.quanedex.OriginPoint
+import app.quanedex.SettingsSection as OriginPoint
 import app.header.HeaderConfig
 import app.landing.viewmodel.LandingViewModelFactory
-import app.origin.getOriginTitle
+import it.wind.valvoNix.flows.myline.account.getTitleFromOriginPoint
 import app.textkeys.DateTimeHelper
 import app.util.getBusinessMessage
 import app.util.getHtmlBusinessMessageOrDefault
@@ -95,7 +95,7 @@ class BillingProofFragment : BaseFragment2() {
 		(viewModel as NavigationViewModel).setHeader(
 			HeaderConfig.Builder()
 				.reset()
-				.withBackTitle(getOriginTitle(originPoint, requireContext()))
+				.withBackTitle(getTitleFromOriginPoint(originPoint, requireContext()))
 				.build())
 	}
 
