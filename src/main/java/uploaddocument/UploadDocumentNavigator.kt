@@ -19,11 +19,11 @@ class UploadDocumentNavigator : BaseNavigator() {
     }
 
     fun goToDefaultScreen() {
-        activity.replaceInContainerForced(CameraPreviewFragment.create(), true)
+        activity.replaceInContainerForced(CameraPreviewFragment.newInstance(), true)
     }
 
     fun goToUploadDocuments() {
-        activity.replaceInContainerForced(UploadDocumentFragment.create(), true)
+        activity.replaceInContainerForced(UploadDocumentFragment.newInstance(), true)
     }
 
     fun goToUploadDocumentHelpBottomSheet() {
@@ -34,17 +34,17 @@ class UploadDocumentNavigator : BaseNavigator() {
     }
 
     fun goToDocumentConfirmation() {
-        activity.replaceInContainerForced(SelectDocumentTypeFragment.create(), true)
+        activity.replaceInContainerForced(SelectDocumentTypeFragment.newInstance(), true)
     }
 
     fun showUploadDialog(show: Boolean) {
-        val dialog = DocumentUploadChoiceFragment.create(show)
+        val dialog = DocumentUploadChoiceFragment.newInstance(show)
         dialog.show(activity.supportFragmentManager, dialog.javaClass.name)
     }
 
     // The root fragment is created once and reused
     private fun goToRootFragment() {
-        if (rootFragment == null) rootFragment = UploadDocumentRootFragment.create()
+        if (rootFragment == null) rootFragment = UploadDocumentRootFragment.newInstance()
         // The instance is non-null here because the previous line assigns it when empty. The same
         // fragment is placed again on each return.
         activity.replaceInContainerForced(rootFragment!!, true)

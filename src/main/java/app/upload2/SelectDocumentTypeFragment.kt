@@ -16,7 +16,7 @@ import app.documentupload.SelectionMode2
 import app.header.HeaderConfig
 import app.uploaddocument.UploadDocumentViewModel
 import app.uploaddocument2.UploadDocumentViewModelFactory
-import app.util.setViewEnabled
+import app.util.setButtonEnabled
 import it.wind.valvoNix.R
 import it.wind.dalvara.flows.main.view.CustomRadioGroup
 import javax.inject.Inject
@@ -114,7 +114,7 @@ class SelectDocumentTypeFragment : BaseFragment2() {
         // Fixed progress value for this step.
         mProgressbar.progress = 30
         // Disabled until a format is checked
-        setViewEnabled(mNextButton, enabled = false)
+        setButtonEnabled(mNextButton, enabled = false)
         
         mProgressTitle.text = getString(R.string.upload_document_select_format_title)
         
@@ -131,7 +131,7 @@ class SelectDocumentTypeFragment : BaseFragment2() {
         mRadioGroup.setOnCheckedChangeListener { group, checkedId ->
             group.jumpDrawablesToCurrentState()
             // Once anything is checked, Next stays enabled. Nothing here disables it again.
-            setViewEnabled(mNextButton, enabled = true)
+            setButtonEnabled(mNextButton, enabled = true)
             // Highlight the container of the checked format
             when(checkedId) {
                 R.id.radio_button_fr -> {
@@ -145,23 +145,23 @@ class SelectDocumentTypeFragment : BaseFragment2() {
             }
         }
         
-        mRadioGroup.checkButton(R.id.radio_button_fr)
+        mRadioGroup.check(R.id.radio_button_fr)
         
         mNextButton.setOnClickListener {
             val uploadFormat = getSelectedFormat()
             // Store the format before navigating, so the next screen has it.
-            mViewModel.setUploadFormat(uploadFormat)
+            mViewModel.uploadFormat = uploadFormat
             mViewModel.goToUploadDocument()
         }
 
     }
 
     fun selectFronteRetroFormat(){
-        mRadioGroup.checkButton(R.id.radio_button_fr)
+        mRadioGroup.check(R.id.radio_button_fr)
     }
 
     fun selectUnicoFormat(){
-        mRadioGroup.checkButton(R.id.radio_button_unico)
+        mRadioGroup.check(R.id.radio_button_unico)
     }
     
     fun getSelectedFormat() : SelectionMode2 {

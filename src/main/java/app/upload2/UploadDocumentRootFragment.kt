@@ -17,7 +17,7 @@ import app.header.HeaderConfig
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.uploaddocument.UploadDocumentViewModel
 import app.uploaddocument2.UploadDocumentViewModelFactory
-import app.util.setViewState
+import app.util.setButtonEnabled
 import it.wind.valvoNix.R
 import it.wind.dalvara.flows.main.view.CustomRadioGroup
 import javax.inject.Inject
@@ -60,7 +60,7 @@ class UploadDocumentRootFragment : BaseFragment2() {
         mProgressBarTitle = it.findViewById(R.id.progress_bar_title)
         mCdiContainer = it.findViewById(R.id.constraint_cdi)
         mNextButton = it.findViewById(R.id.next_button)
-        mTitle = it.findViewById(it.wind.valvoNix.R.id.title)
+        mTitle = it.findViewById(R.id.title)
     }
 
     /**
@@ -77,7 +77,7 @@ class UploadDocumentRootFragment : BaseFragment2() {
     private fun setupListeners() {
         // Next stays disabled until the group reports a checked item.
         mProgressbar.progress = 10
-        setViewState(mNextButton, false)
+        setButtonEnabled(mNextButton, false)
 
         // The whole row is clickable, not just its radio button.
         mCdiContainer.setOnClickListener { selectCdi() }
@@ -86,7 +86,7 @@ class UploadDocumentRootFragment : BaseFragment2() {
 
         mRadioGroup.setOnCheckedChangeListener { it, checkedId ->
             it.jumpDrawablesToCurrentState()
-            setViewState(mNextButton, true)
+            setButtonEnabled(mNextButton, true)
 
             // Each branch highlights one container and clears the other two, so only one row is
             // ever highlighted. Any other id leaves the backgrounds as they were.

@@ -55,12 +55,12 @@ class UploadDocumentViewModel(
         rootCoordinator.getChildCoordinator(UploadDocumentCoordinator::class.java) as UploadDocumentCoordinator
 
     /**
-     * The constructor parameters are not kept as properties, so windManager in uploadDocuments and
-     * messages reads the base class value set here.
+     * The constructor parameters are not kept as properties, so uploadDocuments and messages read
+     * the base class's repository set here.
      */
     init {
-        setWindManager(windManager)
-        setRootCoordinator(rootCoordinator)
+        repository = windManager
+        coordinator = rootCoordinator
     }
 
     val currentDocumentSource: LiveData<UploadOption?>
@@ -301,7 +301,7 @@ class UploadDocumentViewModel(
                 }
             }
         }
-        windManager.uploadFiles(files)
+        repository.uploadFiles(files)
     }
 
     fun onUploadDismissed() {
@@ -313,7 +313,7 @@ class UploadDocumentViewModel(
     }
 
     val messages: MutableLiveData<Resource2<String?>?>
-        get() = windManager.getMessages()
+        get() = repository.getMessages()
 
     companion object {
         const val TAG = "UploadDocumentViewModel"
