@@ -68,7 +68,7 @@ class QuanedexDeactivationFragment : BaseBottomSheetFragment() {
         // activity must be an ArchBaseActivity or the cast throws.
         viewModel?.updateQuanedexAddress(
             address,
-            modifyMode = true,
+            true,
             status,
             (requireActivity() as ArchBaseActivity)
         )
