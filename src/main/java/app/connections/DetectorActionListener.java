@@ -19,6 +19,10 @@ public interface DetectorActionListener {
 
     void onOpenRequested();
 
+    void onSecurityRequested();
+
+    void onSessionResetRequested();
+
     void onRetry();
 
     void onBack();

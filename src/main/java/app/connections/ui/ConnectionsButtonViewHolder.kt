@@ -43,7 +43,7 @@ class ConnectionsButtonViewHolder(
         option ?: return
 
         when (option) {
-            AddGigaOption.ADD_GIGA -> connectionsListener.onDismiss()
+            AddGigaOption.ADD_GIGA -> connectionsListener.onDismiss2()
         }
     }
 

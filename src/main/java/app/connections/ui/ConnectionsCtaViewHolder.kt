@@ -51,7 +51,7 @@ class ConnectionsCtaViewHolder(
         // Exhaustive when: a new HubSection needs a case here and in getCtaId.
         when (section) {
             HubSection.YOUR_OFFER -> connectionsListener.onOpenRequested()
-            HubSection.SHIELD -> connectionsListener.onShieldRequested()
+            HubSection.SHIELD -> connectionsListener.onSecurityRequested()
             HubSection.SMARTPHONE -> connectionsListener.onEnableRequested()
             HubSection.MY_HUB -> connectionsListener.onInfoRequested()
         }
