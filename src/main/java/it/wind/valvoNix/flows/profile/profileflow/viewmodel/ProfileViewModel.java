@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
 import g.a.a.w0.g.b;
-import g.a.a.w0.p.h_2;
+import it.wind.valvoNix.windmanager.model.main.Credential;
 import g.a.a.w0.p.y0;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -91,10 +91,9 @@ public class ProfileViewModel extends NavigationViewModel {
         mWindManager.clearCache();
     }
 
-    public h_2 getCurrentProfile() {
-        // Reads the credential's current value once, without observing it. The cast fails at
-        // runtime if that value is not an h_2.
-        return (h_2) mWindManager.getCredential().getValue();
+    public Credential getCurrentProfile() {
+        // Reads the credential's current value once, without observing it.
+        return mWindManager.getCredential().getValue();
     }
 
     public boolean isAuthenticationWithCredential() {

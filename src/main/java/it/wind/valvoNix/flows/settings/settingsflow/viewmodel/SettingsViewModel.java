@@ -8,9 +8,9 @@ import androidx.lifecycle.LiveData;
 
 import app.repository.SingleLiveEvent;
 import firebase.Resource2;
-import g.a.a.w0.p.h_2;
+import it.wind.valvoNix.windmanager.model.main.Credential;
 import it.wind.valvoNix.windmanager.model.main.Session;
-import g.a.a.w0.x.m;
+import app.model5.UserCredentials;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -160,8 +160,8 @@ public class SettingsViewModel extends GeolocationViewModel {
     private String getEmailParam() {
         String email = null;
 
-        h_2 credential = mWindManager.getStoredCredential();
-        if (credential != null) email = credential.j();
+        Credential credential = mWindManager.getStoredCredential();
+        if (credential != null) email = credential.getUsername();
 
         // An empty e-mail from the stored credential also triggers the fallback, not only a
         // missing credential.
@@ -169,7 +169,7 @@ public class SettingsViewModel extends GeolocationViewModel {
             try {
                 // Any failure in this cast chain is caught and turns into null instead of
                 // propagating. This covers absent login data, an unexpected type or an empty list.
-                email = ((m) ((Session) ((Resource2) mWindManager.getLoginData().getValue()).b()).h().f().get(0)).l();
+                email = ((UserCredentials) ((Session) ((Resource2) mWindManager.getLoginData().getValue()).b()).h().f().get(0)).getUsername();
             } catch (Throwable e) {
                 email = null;
             }
