@@ -55,53 +55,53 @@ class DashboardNavigator : BaseNavigator() {
      * it is null. Destinations not listed here show nothing.
      */
     fun navigateToDestination(param: CyviVoFlowParam) {
-        when (param.destinationValue) {
+        when (param.destination) {
             DeviceCustomIconType.DEVICES -> openDevices()
             DeviceCustomIconType.SINGLE_DEVICE_DETAILS -> {
-                if (param.deviceMacAddressValue != null) {
-                    openSingleDeviceDetails(param.deviceMacAddressValue, param.sourceValue)
+                if (param.deviceMacAddress != null) {
+                    openSingleDeviceDetails(param.deviceMacAddress, param.source)
                 }
             }
-            DeviceCustomIconType.SINGLE_DEVICE_EDIT -> if (param.deviceMacAddressValue != null) {
-                openSingleDeviceEdit(param.deviceMacAddressValue)
+            DeviceCustomIconType.SINGLE_DEVICE_EDIT -> if (param.deviceMacAddress != null) {
+                openSingleDeviceEdit(param.deviceMacAddress)
             }
-            DeviceCustomIconType.SINGLE_DEVICE_CUSTOM_ICON -> if (param.deviceMacAddressValue != null) {
-                openSingleDeviceCustomIcon(param.deviceMacAddressValue)
+            DeviceCustomIconType.SINGLE_DEVICE_CUSTOM_ICON -> if (param.deviceMacAddress != null) {
+                openSingleDeviceCustomIcon(param.deviceMacAddress)
             }
-            DeviceCustomIconType.WIFI_MANAGEMENT -> openWifiManagement(param.deviceMacAddressValue,  param.sourceValue, param.wiFiBandValue, param.wiFiModeValue)
+            DeviceCustomIconType.WIFI_MANAGEMENT -> openWifiManagement(param.deviceMacAddress,  param.source, param.wiFiManagementBand, param.wiFiManagementMode)
             // The !! on band and domain throws if either is missing. The domain value is passed as
             // the userRole argument.
             DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_NAME -> openWifiNetworkEditName(
-                param.wiFiBandValue!!,
-                param.wiFiDomainValue!!,
-                param.meshIdxValue,
-                param.interfaceIdxValue
+                param.wiFiManagementBand!!,
+                param.wiFiDomain!!,
+                param.meshIdx,
+                param.interfaceIdx
             )
             DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_PASSWORD -> openWifiNetworkEditPassword(
-                param.wiFiBandValue!!,
-                param.wiFiDomainValue!!,
-                param.meshIdxValue,
-                param.interfaceIdxValue,
-                param.encryptionTypeValue
+                param.wiFiManagementBand!!,
+                param.wiFiDomain!!,
+                param.meshIdx,
+                param.interfaceIdx,
+                param.encryptionType
             )
             // The wifi mode is also asserted non-null here, unlike the edit-name and edit-password
             // cases.
             DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_REMOVE_PASSWORD -> openWifiNetworkRemovePassword(
-                param.wiFiBandValue!!,
-                param.wiFiDomainValue!!,
-                param.wiFiModeValue!!,
-                param.meshIdxValue,
-                param.interfaceIdxValue
+                param.wiFiManagementBand!!,
+                param.wiFiDomain!!,
+                param.wiFiManagementMode!!,
+                param.meshIdx,
+                param.interfaceIdx
             )
             DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_OPTIMIZE -> openWifiNetworkOptimize()
             DeviceCustomIconType.OPTIMIZE_WIFI -> openOptimizeWifi()
             DeviceCustomIconType.OPTIMIZE_WIFI_TYP -> openOptimizeWifiTyp()
-            DeviceCustomIconType.MODEM_INFO -> openModemInfo(param.sourceValue)
+            DeviceCustomIconType.MODEM_INFO -> openModemInfo(param.source)
             DeviceCustomIconType.INCIDENTS -> openIncidents()
             DeviceCustomIconType.MODEM_SETTINGS -> openModemSettings()
-            // Shows nothing when the param carries no dashboardCta.
-            DeviceCustomIconType.MODEM_SETTING_MANAGEMENT -> param.dashboardCta?.let {
-                openModemSettingManagement(it.dashboardCtaType)
+            // Shows nothing when the param carries no cta.
+            DeviceCustomIconType.MODEM_SETTING_MANAGEMENT -> param.cta?.let {
+                openModemSettingManagement(it.type)
             }
             else -> {}
         }
