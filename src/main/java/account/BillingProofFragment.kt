@@ -233,7 +233,7 @@ class BillingProofFragment : BaseFragment2() {
 						viewModel.submitPaymentProofFlow(
 							OperationStatus.OK_STATUS,
 							originPoint,
-							viewModel.selectedBill.invoiceNumber,
+							viewModel.selectedBill.billNumber,
 							viewModel.selectedBill.billId)
 					}
 					is Failure -> {
@@ -271,7 +271,7 @@ class BillingProofFragment : BaseFragment2() {
 
 	private fun setupViews() {
 		// Prefills the invoice field from the bill selected in the shared view model.
-		billingProofInvoiceNumber.setText(viewModel.selectedBill.invoiceNumber)
+		billingProofInvoiceNumber.setText(viewModel.selectedBill.billNumber)
 		paymentProofSubtitle.text = subtitleText
 		// The fields other than the invoice number start empty, so this leaves the button disabled
 		// on first display.
