@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import app.repository.SingleLiveEvent;
 import firebase.FirebaseError;
-import g.a.a.w0.p.c1.x;
+import app.config.WindyConfig;
 import app.model2.Line;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -43,13 +43,13 @@ public class SolroNoViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<x> getWindy() {
+    public LiveData<WindyConfig> getWindy() {
         // Each call builds a new mapped LiveData, so observers should keep one instance instead of
         // calling again. It emits null while the app config is null.
         return Transformations.map(mWindManager.getAppConfig(),
                 input -> {
                     if (input != null) {
-                        return input.Y();
+                        return input.getWindy();
                     } else {
                         return null;
                     }
@@ -74,11 +74,11 @@ public class SolroNoViewModel extends NavigationViewModel {
     }
 
     /**
-     * True only when a session exists and its c() value is non-empty; the session is read twice.
+     * True only when a session exists and its customer id is non-empty; the session is read twice.
      */
     public boolean hasUser() {
         return mWindManager.getCurrentSession() != null &&
-                !TextUtils.isEmpty(mWindManager.getCurrentSession().c());
+                !TextUtils.isEmpty(mWindManager.getCurrentSession().getCustomerId());
     }
 
     public void showProgress() {

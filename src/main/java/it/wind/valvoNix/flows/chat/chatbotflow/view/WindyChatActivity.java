@@ -264,10 +264,10 @@ public class WindyChatActivity extends BaseActivity {
         // The background stays plain white until the image below loads.
         mImageViewBG.setBackgroundResource(0);
         mImageViewBG.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-        // The image loads only when the resource is non-null and h() is true. The app's current
-        // language is passed to n().
+        // The image loads only when the resource is non-null and enabled. The app's current
+        // language picks the (non-tablet) image URL.
         mViewModel.getWindy().observe(this, resource -> {
-            if (resource != null && resource.h()) ImageLoader.loadImage(mImageViewBG, resource.n(LocaleHelper.getLanguage(this), false), ImageLoader.ImageLoaderType.URL, Integer.valueOf(0), false, null);
+            if (resource != null && resource.getEnabled()) ImageLoader.loadImage(mImageViewBG, resource.tabletImageUrlFor(LocaleHelper.getLanguage(this), false), ImageLoader.ImageLoaderType.URL, Integer.valueOf(0), false, null);
         });
         // Added once per onCreate that finds a channel, and removed in onDestroy.
         AccessPoint.getUserInstance().getChannelsCenter().getChannelMessaging().getMessagingObservable().add(channelEventsListener);

@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import firebase.Resource2;
-import g.a.a.w0.p.c1.AppConfig;
-import g.a.a.w0.p.c1.WindyData;
+import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
+import app.config.WindyConfig;
 import g.a.a.w0.p.ChatbotTripletta;
 import app.model2.Line;
 import it.midetra.talk.eime.core.customerspecific.config.EIMeWrapper;
@@ -88,10 +88,10 @@ public class ChatBotViewModel extends NavigationViewModel {
     }
 
     /**
-     * True only when a session exists and its user id is non-empty.
+     * True only when a session exists and its customer id is non-empty.
      */
     public boolean hasUser() {
-        return mWindManager.getCurrentSession() != null && !TextUtils.isEmpty(mWindManager.getCurrentSession().getUserId());
+        return mWindManager.getCurrentSession() != null && !TextUtils.isEmpty(mWindManager.getCurrentSession().getCustomerId());
     }
 
     public void hideProgress() {
@@ -110,10 +110,10 @@ public class ChatBotViewModel extends NavigationViewModel {
         mWindManager.setShowProgress(true, LOG_TAG);
     }
     @NonNull
-    public LiveData<WindyData> getWindy() {
+    public LiveData<WindyConfig> getWindy() {
         // Emits null while the app config is null. Each call returns a new mapped LiveData.
         return Transformations.map(mWindManager.getAppConfig(), input -> {
-            WindyData result = null;
+            WindyConfig result = null;
             if (input != null) {
                 AppConfig conf = input;
                 result = conf.getWindy();

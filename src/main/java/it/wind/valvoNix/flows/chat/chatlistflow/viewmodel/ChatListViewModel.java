@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import app.repository.SingleLiveEvent;
 import firebase.FirebaseError;
-import g.a.a.w0.p.c1.x;
+import app.config.WindyConfig;
 import app.model2.Line;
 import it.midetra.talk.eime.core.domain.channel.Channel;
 import it.wind.valvoNix.NavigationFlowParam;
@@ -179,20 +179,20 @@ public class ChatListViewModel extends NavigationViewModel {
 	/**
 	 * Each call maps into a new LiveData, which emits null while the app config is null.
 	 */
-	public @NonNull LiveData<x> getWindy() {
+	public @NonNull LiveData<WindyConfig> getWindy() {
 		return Transformations.map(mWindManager.getAppConfig(), config -> {
 			if (config != null) {
-				return config.Y();
+				return config.getWindy();
 			}
 			return null;
 		});
 	}
 
 	/**
-	 * A user exists only when there is a session whose c() value is non-empty.
+	 * A user exists only when there is a session whose customer id is non-empty.
 	 */
 	public boolean hasUser() {
-		return (mWindManager.getCurrentSession() != null && !TextUtils.isEmpty(mWindManager.getCurrentSession().c()));
+		return (mWindManager.getCurrentSession() != null && !TextUtils.isEmpty(mWindManager.getCurrentSession().getCustomerId()));
 	}
 
 	public void hideProgress() {

@@ -18,6 +18,7 @@ import app.config.FacebookDialogConfig;
 import app.config.InterstitialConfig;
 import app.config.MenuItem2;
 import app.config.WindayConfig;
+import app.config.WindyConfig;
 
 /**
  * App configuration (GET v1/app/config) as kept in the wind_app_config table, one row per version.
@@ -44,6 +45,12 @@ public class AppConfig {
     @SerializedName("winDay")
     @Nullable
     private WindayConfig winday;
+
+    @Expose
+    @SerializedName("windy")
+    @Ignore
+    @Nullable
+    private WindyConfig windy;
 
     @Expose
     @SerializedName("interstitial")
@@ -113,6 +120,11 @@ public class AppConfig {
     @Nullable
     public WindayConfig getWinday() {
         return winday;
+    }
+
+    @Nullable
+    public WindyConfig getWindy() {
+        return windy;
     }
 
     @Nullable
