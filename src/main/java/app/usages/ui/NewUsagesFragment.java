@@ -288,7 +288,7 @@ public class NewUsagesFragment extends BaseFragment2 {
 
             showErrors(summaryState.getErrorCodes());
         } else if (summaryState instanceof Failure) {
-            viewModel.showErrorDialog(
+            viewModel.postErrorMessage(
                     getContext(),
                     getString(it.wind.valvoNix.R.string.error_retry),
                     (Failure) summaryState,

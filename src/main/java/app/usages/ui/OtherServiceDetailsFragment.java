@@ -288,7 +288,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
         } else if (res instanceof Failure) {
             // The list stays hidden while the error dialog is shown.
             recyclerView.setVisibility(View.GONE);
-            viewModel.showErrorDialog(getContext(), getString(R.string.error_retry), res,
+            viewModel.postErrorMessage(getContext(), getString(R.string.error_retry), res,
                     getString(R.string.btn_cancel_alert), getString(R.string.btn_retry),
                         new Listener(this)
                     );

@@ -265,7 +265,7 @@ public class UsageDetailsFragment extends BaseFragment2 {
                 }
             } else if (trafficSummaryResource instanceof Failure) {
                 usageList.setVisibility(View.GONE);
-                viewModel.showErrorDialog(getContext(), getString(R.string.error_retry), trafficSummaryResource, getString(R.string.btn_cancel_alert), getString(R.string.btn_retry), new UsageDetailsCancelListener(this));
+                viewModel.postErrorMessage(getContext(), getString(R.string.error_retry), trafficSummaryResource, getString(R.string.btn_cancel_alert), getString(R.string.btn_retry), new UsageDetailsCancelListener(this));
             }
         }
     }
@@ -286,7 +286,7 @@ public class UsageDetailsFragment extends BaseFragment2 {
             } else if (resourceLineItems instanceof Failure) {
                 usageList.setVisibility(View.GONE);
                 // Failure hides the list. Dialog actions go to UsageDetailsRetryListener.
-                viewModel.showErrorDialog(getContext(), getString(R.string.error_retry), resourceLineItems, getString(R.string.btn_cancel_alert), getString(R.string.btn_retry), new UsageDetailsRetryListener(this));
+                viewModel.postErrorMessage(getContext(), getString(R.string.error_retry), resourceLineItems, getString(R.string.btn_cancel_alert), getString(R.string.btn_retry), new UsageDetailsRetryListener(this));
             }
         }
     }
