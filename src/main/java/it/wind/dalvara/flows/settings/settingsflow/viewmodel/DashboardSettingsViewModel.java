@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import analytics2.AnalyticsHandler;
 import it.wind.valvoNix.androidmanager.AndroidManager;
-import navigation.SettingsCoordinator;
+import app.settings2.SettingsCoordinator;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard.state.DashboardStore;
 import analytics.TrackingData;

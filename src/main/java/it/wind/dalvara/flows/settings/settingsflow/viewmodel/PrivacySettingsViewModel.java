@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import analytics2.AnalyticsHandler;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.dalvara.arch.NavigationViewModel;
-import navigation.SettingsCoordinator;
+import app.settings2.SettingsCoordinator;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.dashboard.state.DashboardStore;
 import analytics.TrackingData;

@@ -17,7 +17,7 @@ import app.repository.SingleLiveEvent;
 import app.log.AppLog;
 import app.model2.WindCredential;
 import app.model2.WindSession;
-import navigation.SettingsCoordinator;
+import app.settings2.SettingsCoordinator;
 import firebase.Resource2;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.networkstats.SettingsFragment;
