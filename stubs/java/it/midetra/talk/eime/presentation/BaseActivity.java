@@ -37,6 +37,13 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Sets the activity's theme; called before onCreate so the layout is inflated with it.
+     */
+    public void setAppTheme(int themeResId) {
+        setTheme(themeResId);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {

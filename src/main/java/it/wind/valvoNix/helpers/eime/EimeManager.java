@@ -14,7 +14,7 @@ import com.google.gson.GsonBuilder;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.p.r;
+import app.model2.HashTripletta;
 import app.model2.Line;
 import it.midetra.chat.eime.domain.WindAuthorizationRequestModel;
 import it.midetra.chat.eime.helpers.EIMeHelper;
@@ -50,7 +50,7 @@ public class EimeManager
     private static final long DEFAULT_TTL_SESSION = 86400000;
     private static String DOMAIN = "onebrand";
     private static final Gson gson = getFormattedParser();
-    private LiveData<Resource2<r>> hashTriplettaLiveData = new MutableLiveData<>();
+    private LiveData<Resource2<HashTripletta>> hashTriplettaLiveData = new MutableLiveData<>();
     private static boolean authorizationInProgress;
     /**
      * This Prefs key marks that a token refresh is pending.
@@ -92,12 +92,12 @@ public class EimeManager
 
     public void loadHashedTriplettaByMsisdn(@NonNull final String nodeAddress, @Nullable String password, @NonNull final Result<String, Resource2<?>> result)
     {
-        Resource2<r> hashTripletta = windManager.getChatbotHashedTripletta().getValue();
+        Resource2<HashTripletta> hashTripletta = windManager.getChatbotHashedTripletta().getValue();
 
         // The cached hash is reused only when it belongs to nodeAddress, ignoring case, and f() is
         // non-empty. Otherwise it is fetched again.
-        if (hashTripletta != null && hashTripletta.b() != null && hashTripletta.b().e().equalsIgnoreCase(nodeAddress) && hashTripletta.b().f() != null && !hashTripletta.b().f().isEmpty())
-            result.success(hashTripletta.b().f());
+        if (hashTripletta != null && hashTripletta.b() != null && hashTripletta.b().getMsisdn().equalsIgnoreCase(nodeAddress) && hashTripletta.b().getToken() != null && !hashTripletta.b().getToken().isEmpty())
+            result.success(hashTripletta.b().getToken());
         else
             loadAndSaveTripletta(nodeAddress, password, result);
     }
@@ -113,8 +113,8 @@ public class EimeManager
             // and it does so again on every later emission.
             this.hashTriplettaLiveData = Transformations.map(windManager.fetchAndGetChatbotHashedTripletta(line), resource -> {
                 if (resource instanceof Success) {
-                    if (resource.b() != null && !TextUtils.isEmpty(resource.b().f()) && result != null)
-                        result.success(resource.b().f());
+                    if (resource.b() != null && !TextUtils.isEmpty(resource.b().getToken()) && result != null)
+                        result.success(resource.b().getToken());
                 } else if (resource instanceof Failure) {
                     if (result != null)
                         result.failure(resource);
@@ -194,17 +194,17 @@ public class EimeManager
             try {
                 Line line = windManager.getCurrentLine().getValue();
                 if (line != null) {
-                    LiveData<Resource2<r>> liveData = windManager.fetchAndGetChatbotHashedTripletta(line);
-                    // Every emission with a non-null r() value sends a new
+                    LiveData<Resource2<HashTripletta>> liveData = windManager.fetchAndGetChatbotHashedTripletta(line);
+                    // Every emission with a non-null tripletta sends a new
                     // authorizeRefreshPassword request.
                     liveData.observeForever(resource -> {
-                        r tripletta = resource != null ? resource.b() : null;
+                        HashTripletta tripletta = resource != null ? resource.b() : null;
                         if(tripletta != null) {
                             WindAuthorizationRequestModel authorizationRequestModel = new WindAuthorizationRequestModel();
                             authorizationRequestModel.setDomain(DOMAIN);
                             // The node is the Pushcamp NID, not the msisdn.
                             authorizationRequestModel.setNode(Pushcamp.getInstance().getNID());
-                            authorizationRequestModel.setToken(tripletta.f());
+                            authorizationRequestModel.setToken(tripletta.getToken());
 
                             AccessPoint.getUserInstance().getAccountManager().authorizeRefreshPassword(authorizationRequestModel.getNode(), authorizationRequestModel, new Result<AuthorizationResult, Object>() {
                                 @Override
@@ -287,11 +287,11 @@ public class EimeManager
      * Returns whichever mapped LiveData the most recent load created, because each load replaces
      * this field.
      */
-    public LiveData<Resource2<r>> getHashTriplettaLiveData() {
+    public LiveData<Resource2<HashTripletta>> getHashTriplettaLiveData() {
         return hashTriplettaLiveData;
     }
 
-    public void setHashTriplettaLiveData(LiveData<Resource2<r>> hashTriplettaLiveData) {
+    public void setHashTriplettaLiveData(LiveData<Resource2<HashTripletta>> hashTriplettaLiveData) {
         this.hashTriplettaLiveData = hashTriplettaLiveData;
     }
 
@@ -316,8 +316,8 @@ public class EimeManager
         if (line != null && line.getId().equals(nodeAddress)) {
             this.hashTriplettaLiveData = Transformations.map(windManager.fetchAndGetChatbotHashedTripletta(line), resource -> {
                 if (resource instanceof Success) {
-                    if (resource.b() != null && !TextUtils.isEmpty(resource.b().f()) && result != null)
-                        result.success(resource.b().f());
+                    if (resource.b() != null && !TextUtils.isEmpty(resource.b().getToken()) && result != null)
+                        result.success(resource.b().getToken());
                 } else if (resource instanceof Failure) {
                     if (result != null)
                         result.failure(resource);
@@ -375,7 +375,7 @@ public class EimeManager
 
                     // A new channel gets a welcome message only when it is first created.
                     if((WindyChannel) windyChannels.findFirst(new ChannelAddressFilter(hashedMisisdn)) == null) {
-                        WindyChannel windyChannel = ((WindyChannels) windyChannels).createWindyChannel(hashedMisisdn, line.getId(), "va");
+                        WindyChannel windyChannel = (WindyChannel) ((WindyChannels) windyChannels).createWindyChannel(hashedMisisdn, line.getId(), "va");
                         addWelcomeLocalMessage(windyChannel);
                     }
 

@@ -44,12 +44,12 @@ public class SolroNoActivity extends BaseActivity {
 
     /**
      * Maps the persisted theme name to a style. WIND and TRE get the no-action-bar variant, and
-     * any other constant gets the default theme. A stored string that matches no ThemeName makes
+     * any other constant gets the default theme. A stored string that matches no AppTheme makes
      * valueOf throw IllegalArgumentException.
      */
     private int getAppTheme() {
         String persistedData = getPersistedData(this);
-        ThemeHelper.ThemeName themeName = ThemeHelper.ThemeName.valueOf(persistedData);
+        ThemeHelper.AppTheme themeName = ThemeHelper.AppTheme.valueOf(persistedData);
 
         switch (themeName) {
             case WIND:
@@ -65,7 +65,7 @@ public class SolroNoActivity extends BaseActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Falls back to WIND when nothing is stored under this key. The key must match wherever
         // the selected theme is saved.
-        String obtainedString = preferences.getString("Theme.Helper.Selected.Theme", ThemeHelper.ThemeName.WIND.toString());
+        String obtainedString = preferences.getString("Theme.Helper.Selected.Theme", ThemeHelper.AppTheme.WIND.toString());
         return obtainedString == null ? "" : obtainedString;
     }
 

@@ -69,7 +69,7 @@ public class WindyChatActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Theme and window flags are set before super.onCreate and setContentView, so the window
         // uses them from the first frame.
-        ThemeHelper.setTheme(this, false);
+        ThemeHelper.applyTheme(this, false);
         blackStatusBarHack();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chatbot);
@@ -120,7 +120,7 @@ public class WindyChatActivity extends BaseActivity {
             initializeElements();
             checkConversationType();
             // The fragment receives the resolved channel's own address, not the raw extra.
-            mChatFragment = (WindyChatFragment) WindyChatFragment.newInstance(mChannel.getChannelInfo().getAddress(), mLineNumber, mLine.K0(), pIsRatingFlow, pChatMessageText, pIntentWatson, pContextualMessage);
+            mChatFragment = (WindyChatFragment) WindyChatFragment.newInstance(mChannel.getChannelInfo().getAddress(), mLineNumber, mLine.getIntegrationStack(), pIsRatingFlow, pChatMessageText, pIntentWatson, pContextualMessage);
 
             // The loading layout stays visible until the fragment reports that the chat has
             // loaded.

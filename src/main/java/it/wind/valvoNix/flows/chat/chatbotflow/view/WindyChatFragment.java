@@ -1042,7 +1042,7 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
     private void initEIMe() {
         final Line selectedLine = mViewModel.getCurrentLine().getValue();
         if (selectedLine != null && getContext() != null) {
-            EimeHelper.eimeAuthorization(mViewModel.getWindManager(), selectedLine.getId(), selectedLine.K0(), Pushcamp.getInstance().getNID())
+            EimeHelper.eimeAuthorization(mViewModel.getWindManager(), selectedLine.getId(), selectedLine.getIntegrationStack(), Pushcamp.getInstance().getNID())
                     .observe(getViewLifecycleOwner(), (token) -> {
                         // A null token keeps the chat hidden and skips the rating notice and the
                         // prefilled message.

@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations;
 import firebase.Resource2;
 import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
 import app.config.WindyConfig;
-import g.a.a.w0.p.ChatbotTripletta;
+import app.model2.HashTripletta;
 import app.model2.Line;
 import it.midetra.talk.eime.core.customerspecific.config.EIMeWrapper;
 import it.midetra.talk.eime.core.domain.channel.Channel;
@@ -64,9 +64,9 @@ public class ChatBotViewModel extends NavigationViewModel {
      * returns null, so callers must handle null and read again later.
      */
     public String getChatbotHashedTripletta(String address,String from){
-        Resource2<ChatbotTripletta> chatbotHashedTripletta = mWindManager.getChatbotHashedTripletta().getValue();
-        if (chatbotHashedTripletta != null && chatbotHashedTripletta.getData() != null && chatbotHashedTripletta.getData().getHashedTripletta() != null && !chatbotHashedTripletta.getData().getHashedTripletta().isEmpty()) {
-            return chatbotHashedTripletta.getData().getHashedTripletta();
+        Resource2<HashTripletta> chatbotHashedTripletta = mWindManager.getChatbotHashedTripletta().getValue();
+        if (chatbotHashedTripletta != null && chatbotHashedTripletta.b() != null && chatbotHashedTripletta.b().getToken() != null && !chatbotHashedTripletta.b().getToken().isEmpty()) {
+            return chatbotHashedTripletta.b().getToken();
         }else {
             Line currentLine = getCurrentLineValue();
             // A fetch starts only when the address is the current line's id. Any other address

@@ -196,10 +196,10 @@ public class ChatListActivity extends BaseActivity {
     }
 
     private int getAppTheme() {
-        // valueOf throws IllegalArgumentException when the stored name matches no ThemeName
+        // valueOf throws IllegalArgumentException when the stored name matches no AppTheme
         // constant.
         @NonNull
-        ThemeHelper.ThemeName themeSelected = ThemeHelper.ThemeName.valueOf(getPersistedData(this));
+        ThemeHelper.AppTheme themeSelected = ThemeHelper.AppTheme.valueOf(getPersistedData(this));
 
         switch (themeSelected) {
             // WIND and TRE share the same style; any other theme gets WindTheme, which keeps the
@@ -226,7 +226,7 @@ public class ChatListActivity extends BaseActivity {
     @NonNull
     private static String getPersistedData(@NonNull Context context) {
         // Falls back to the WIND name when no theme was saved.
-        String themeString = PreferenceManager.getDefaultSharedPreferences(context).getString("Theme.Helper.Selected.Theme", ThemeHelper.ThemeName.WIND.toString());
+        String themeString = PreferenceManager.getDefaultSharedPreferences(context).getString("Theme.Helper.Selected.Theme", ThemeHelper.AppTheme.WIND.toString());
         return (themeString == null) ? "" : themeString;
     }
 }

@@ -76,7 +76,7 @@ public class WindyChatActivity extends BaseActivity implements IChatBotFlow {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Theme and window flags are applied before super.onCreate and setContentView so that the
         // first layout already uses them.
-        ThemeHelper.setTheme(this, false);
+        ThemeHelper.applyTheme(this, false);
         blackStatusBarHack();
 
         super.onCreate(savedInstanceState);
