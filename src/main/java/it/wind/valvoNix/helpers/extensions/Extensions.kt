@@ -39,6 +39,8 @@ import androidx.core.content.ContextCompat
 import android.Manifest
 import android.os.Build
 import app.util2.NetworkUtils
+import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel
+import it.midetra.talk.eime.core.domain.channel.Channel
 
 /*
  * View and value helpers of the G2 screens: Kotlin uses the extension forms below, Java and
@@ -502,4 +504,25 @@ object Extensions {
         if (line.options.any { it.isDataAbuser == true }) flags.add(OverlayFlag.DATA_ABUSER)
         return flags
     }
+
+    // Chat: only a Windy conversation can be closed (by the operator or the rating).
+    @JvmStatic
+    fun isClosed(channel: Channel?): Boolean = channel is WindyChannel && channel.windyProperties.isClosed
+
+    // 00:00 of the given date's day, in the device time zone.
+    @JvmStatic
+    fun get00Midnight(date: Date): Date = Calendar.getInstance().apply {
+        time = date
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.time
+
+    // 24:00 of the given date's day, that is 00:00 of the next day.
+    @JvmStatic
+    fun get24Midnight(date: Date): Date = Calendar.getInstance().apply {
+        time = get00Midnight(date)
+        add(Calendar.DAY_OF_MONTH, 1)
+    }.time
 }
