@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.myticket.myticketflow.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.u.d_2;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -43,7 +43,7 @@ public class MyTicketCoordinator extends BaseCoordinator {
         return mNavigator;
     }
 
-    public void goToDetail(@NonNull d_2 ticket) {
+    public void goToDetail(@NonNull MyTicketEntry ticket) {
         mNavigator.showTicketDetail(ticket);
     }
 

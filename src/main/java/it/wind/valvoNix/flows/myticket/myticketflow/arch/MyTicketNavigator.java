@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.u.d_2;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
@@ -100,7 +100,7 @@ public class MyTicketNavigator extends BaseNavigator {
      * Navigates to ticket detail page
      * @param ticket the ticket to show
      */
-    void showTicketDetail(@NonNull d_2 ticket) {
+    void showTicketDetail(@NonNull MyTicketEntry ticket) {
         // A new detail fragment for each call, unlike the reused list fragment.
         getActivity().showView(MyTicketDetailFragment.getInstance(ticket));
     }

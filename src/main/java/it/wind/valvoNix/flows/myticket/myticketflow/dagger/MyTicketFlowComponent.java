@@ -20,7 +20,7 @@ public interface MyTicketFlowComponent {
     void inject(MyTicketDetailFragment fragment);
     void inject(MyTicketFragment fragment);
 
-    @Component.a
+    @Component.Builder
     interface Builder {
 
         MyTicketFlowComponent build();

@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 import g.a.a.r0.Error;
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.u.MyTicketEntry;
-import g.a.a.w0.u.MyTicketFavorite;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
+import app.ticket.TicketFavorite;
 import g.a.a.w0.u.MyTicketLeaf;
 
 import it.wind.valvoNix.R;
@@ -100,7 +100,7 @@ public class MyTicketDetailFragment extends WindFragment {
      * populateUi when the state changes, so this can call set or removeMyTicketFavorite. That
      * listener does nothing while mSelectedTicket is still null.
      */
-    private Observer<MyTicketFavorite> mFavoriteObserver = favorite -> mCheckBox.setChecked(favorite != null);
+    private Observer<TicketFavorite> mFavoriteObserver = favorite -> mCheckBox.setChecked(favorite != null);
 
     /**
      * A null value is ignored, so nothing is shown.
@@ -247,7 +247,7 @@ public class MyTicketDetailFragment extends WindFragment {
             if (mEntry != null && mSelectedTicket != null) {
                 // Pairs the entry id with the currently shown ticket's detail id. Switching type
                 // while checked does not store the new pair by itself.
-                final MyTicketFavorite myTicketFavorite = new MyTicketFavorite(Integer.parseInt(mEntry.getId()), mSelectedTicket.getDetailId());
+                final TicketFavorite myTicketFavorite = new TicketFavorite(Integer.parseInt(mEntry.getId()), mSelectedTicket.getDetailId());
                 if (isChecked) {
                     mViewModel.setMyTicketFavorite(myTicketFavorite);
                 } else {

@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProviders;
 import g.a.a.r0.Error;
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.u.MyTicketEntry;
-import g.a.a.w0.u.MyTicketFavorite;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
+import app.ticket.TicketFavorite;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.Constants;
@@ -79,7 +79,7 @@ public class MyTicketFragment extends WindFragment {
 
     private LiveData<Resource2<List<MyTicketEntry>>> mCities;
 
-    private Observer<List<MyTicketFavorite>> mFavoritesObserver = this::retrieveFavorites;
+    private Observer<List<TicketFavorite>> mFavoritesObserver = this::retrieveFavorites;
 
     /**
      * Favorites are observed only after cities load, because retrieveFavorites resolves them
@@ -128,9 +128,9 @@ public class MyTicketFragment extends WindFragment {
      * own flag. If cities hold an Error, it is posted once per favorite. An empty result shows the
      * description instead of the favorites section.
      */
-    private void retrieveFavorites(@NonNull final List<MyTicketFavorite> myTicketFavorites) {
+    private void retrieveFavorites(@NonNull final List<TicketFavorite> myTicketFavorites) {
         final List<MyTicketEntry> myTicketEntries = new ArrayList<>();
-        for (MyTicketFavorite myTicketFavorite : myTicketFavorites) {
+        for (TicketFavorite myTicketFavorite : myTicketFavorites) {
 
             final Resource2<List<MyTicketEntry>> resource = mCities.getValue();
             if (resource instanceof Success) {
@@ -199,7 +199,7 @@ public class MyTicketFragment extends WindFragment {
             @Override
             public void onRemoveFavorite(@NonNull MyTicketEntry myTicketEntry) {
                 // Only the entry id is known here, so the detail id is passed as 0.
-                mViewModel.removeMyTicketFavorite(new MyTicketFavorite(Integer.parseInt(myTicketEntry.getId()), 0));
+                mViewModel.removeMyTicketFavorite(new TicketFavorite(Integer.parseInt(myTicketEntry.getId()), 0));
             }
         });
     }

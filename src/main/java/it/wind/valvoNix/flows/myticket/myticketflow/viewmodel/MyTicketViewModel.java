@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import firebase.Resource2;
-import g.a.a.w0.u.FavoriteTicket;
-import g.a.a.w0.u.TicketDetail;
-import g.a.a.w0.u.TicketEntry;
+import app.ticket.TicketFavorite;
+import app.ticket.TicketDetail;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -35,7 +35,7 @@ public class MyTicketViewModel extends NavigationViewModel {
     private AnalyticsManager mAnalyticsManager;
     private AndroidManager mAndroidManager;
     private LiveData<Boolean> mHasUser;
-    private LiveData<Resource2<List<TicketEntry>>> mobileTicketingList;
+    private LiveData<Resource2<List<MyTicketEntry>>> mobileTicketingList;
 
     public MyTicketViewModel(@NonNull ValvoNixManager windManager, @NonNull AndroidManager androidManager, @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator rootCoordinator) {
         mWindManager = windManager;
@@ -51,7 +51,7 @@ public class MyTicketViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<List<TicketEntry>>> getCities() {
+    public LiveData<Resource2<List<MyTicketEntry>>> getCities() {
         // Reload when nothing is cached yet or when a previous result is already available
         if (mobileTicketingList == null || mobileTicketingList.getValue() != null) {
             // Passing null instead of an id asks for the top-level list. While a request is still
@@ -62,7 +62,7 @@ public class MyTicketViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<List<TicketEntry>>> getEntries(@NonNull String id) {
+    public LiveData<Resource2<List<MyTicketEntry>>> getEntries(@NonNull String id) {
         // Each call starts a new request. Unlike the top-level list, results are not cached.
         return mWindManager.getMobileTicketingList(id, LocaleHelper.getLanguage(mActivity));
     }
@@ -73,12 +73,12 @@ public class MyTicketViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<FavoriteTicket> getMyTicketFavorite(@NonNull Integer entryId) {
+    public LiveData<TicketFavorite> getMyTicketFavorite(@NonNull Integer entryId) {
         return mWindManager.getMyTicketFavorite(entryId);
     }
 
     @NonNull
-    public LiveData<List<FavoriteTicket>> getMyTicketFavorites() {
+    public LiveData<List<TicketFavorite>> getMyTicketFavorites() {
         return mWindManager.getMyTicketFavorites();
     }
 
@@ -96,7 +96,7 @@ public class MyTicketViewModel extends NavigationViewModel {
         mMyTicketCoordinator.goToMoreInfo();
     }
 
-    public void removeMyTicketFavorite(@NonNull FavoriteTicket favoriteTicket) {
+    public void removeMyTicketFavorite(@NonNull TicketFavorite favoriteTicket) {
         mWindManager.removeMyTicketFavorite(favoriteTicket);
     }
 
@@ -115,11 +115,11 @@ public class MyTicketViewModel extends NavigationViewModel {
         });
     }
 
-    public void setMyTicketFavorite(@NonNull FavoriteTicket favoriteTicket) {
+    public void setMyTicketFavorite(@NonNull TicketFavorite favoriteTicket) {
         mWindManager.setMyTicketFavorite(favoriteTicket);
     }
 
-    public void showDetail(@NonNull TicketEntry myTicketEntry) {
+    public void showDetail(@NonNull MyTicketEntry myTicketEntry) {
         mMyTicketCoordinator.goToDetail(myTicketEntry);
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 
-import g.a.a.w0.u.TicketEntry;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 
 import it.wind.valvoNix.R;
 
@@ -25,10 +25,10 @@ import java.util.List;
 public class MyTicketAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<TicketEntry> mMyTicketEntryList;
+    private List<MyTicketEntry> mMyTicketEntryList;
     private OnMyTicketClickListener mOnMyTicketClickListener;
 
-    public MyTicketAdapter(@NonNull Context context, @NonNull List<TicketEntry> myTicketEntryList) {
+    public MyTicketAdapter(@NonNull Context context, @NonNull List<MyTicketEntry> myTicketEntryList) {
         mContext = context;
         mMyTicketEntryList = myTicketEntryList;
     }
@@ -39,7 +39,7 @@ public class MyTicketAdapter extends BaseAdapter {
     }
 
     @Override
-    public TicketEntry getItem(int position) {
+    public MyTicketEntry getItem(int position) {
         // A position at or past the end of the list returns null instead of throwing.
         if (mMyTicketEntryList.size() > position) {
             return mMyTicketEntryList.get(position);
@@ -66,7 +66,7 @@ public class MyTicketAdapter extends BaseAdapter {
         // Reuses the recycled row when available. Inflating with attachToRoot false lets the
         // ListView attach the row itself.
         View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_ticket, parent, false);
-        TicketEntry intent = mMyTicketEntryList.get(position);
+        MyTicketEntry intent = mMyTicketEntryList.get(position);
         ((TextView)view.findViewById(R.id.my_ticket_item_city_text_view)).setText(intent.getName());
         ImageView imageView = (ImageView) view.findViewById(R.id.my_ticket_item_city_image_view);
         // Loading into a recycled ImageView replaces any earlier Glide request for that view, so
@@ -100,7 +100,7 @@ public class MyTicketAdapter extends BaseAdapter {
     /**
      * Keeps the given list by reference and redraws all rows.
      */
-    public void resetList(@NonNull List<TicketEntry> myTicketEntryList) {
+    public void resetList(@NonNull List<MyTicketEntry> myTicketEntryList) {
         mMyTicketEntryList = myTicketEntryList;
         notifyDataSetChanged();
     }
@@ -110,7 +110,7 @@ public class MyTicketAdapter extends BaseAdapter {
     }
 
     public interface OnMyTicketClickListener {
-        void onItemClickListener(@NonNull TicketEntry myTicketEntry);
-        void onRemoveFavorite(@NonNull TicketEntry myTicketEntry);
+        void onItemClickListener(@NonNull MyTicketEntry myTicketEntry);
+        void onRemoveFavorite(@NonNull MyTicketEntry myTicketEntry);
     }
 }

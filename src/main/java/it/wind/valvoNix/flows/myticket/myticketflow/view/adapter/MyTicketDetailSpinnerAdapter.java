@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.u.TicketEntry;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
@@ -23,9 +23,9 @@ import java.util.List;
 public class MyTicketDetailSpinnerAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<TicketEntry> mMyTicketEntryList;
+    private List<MyTicketEntry> mMyTicketEntryList;
 
-    public MyTicketDetailSpinnerAdapter(@NonNull Context context, @NonNull List<TicketEntry> myTicketEntryList) {
+    public MyTicketDetailSpinnerAdapter(@NonNull Context context, @NonNull List<MyTicketEntry> myTicketEntryList) {
         mContext = context;
         mMyTicketEntryList = myTicketEntryList;
     }
@@ -36,7 +36,7 @@ public class MyTicketDetailSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public TicketEntry getItem(int position) {
+    public MyTicketEntry getItem(int position) {
         if (mMyTicketEntryList.size() > position) {
             return mMyTicketEntryList.get(position);
         }
@@ -61,13 +61,13 @@ public class MyTicketDetailSpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_ticket_type, parent, false);
-        TicketEntry intent = mMyTicketEntryList.get(position);
+        MyTicketEntry intent = mMyTicketEntryList.get(position);
         ((TextView)view.findViewById(R.id.my_ticket_item_type_text_view)).setText(intent.getName());
 
         return view;
     }
 
-    public void resetList(@NonNull List<TicketEntry> myTicketEntryList) {
+    public void resetList(@NonNull List<MyTicketEntry> myTicketEntryList) {
         mMyTicketEntryList = myTicketEntryList;
         notifyDataSetChanged();
     }
@@ -77,7 +77,7 @@ public class MyTicketDetailSpinnerAdapter extends BaseAdapter {
         // The dropdown layout reuses the same text view id as the closed view, so binding is
         // identical.
         View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dropdown_ticket_type, parent, false);
-        TicketEntry intent = mMyTicketEntryList.get(position);
+        MyTicketEntry intent = mMyTicketEntryList.get(position);
         ((TextView)view.findViewById(R.id.my_ticket_item_type_text_view)).setText(intent.getName());
         return view;
     }

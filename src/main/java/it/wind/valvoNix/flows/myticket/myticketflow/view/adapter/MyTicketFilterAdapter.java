@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.u.TicketEntry;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 
 import it.wind.valvoNix.R;
 
@@ -24,11 +24,11 @@ import java.util.List;
 public class MyTicketFilterAdapter extends ArrayAdapter {
     private Context mContext;
     private int mItemLayout;
-    private List<TicketEntry> mMyTicketEntryList;
-    private List<TicketEntry> mAllMyTicketEntryList;
+    private List<MyTicketEntry> mMyTicketEntryList;
+    private List<MyTicketEntry> mAllMyTicketEntryList;
     private ListFilter mListFilter = new ListFilter();
 
-    public MyTicketFilterAdapter(@NonNull Context context, int itemLayout, @NonNull List<TicketEntry> myTicketEntryList) {
+    public MyTicketFilterAdapter(@NonNull Context context, int itemLayout, @NonNull List<MyTicketEntry> myTicketEntryList) {
         super(context, itemLayout, myTicketEntryList);
         mContext = context;
         mItemLayout = itemLayout;
@@ -42,7 +42,7 @@ public class MyTicketFilterAdapter extends ArrayAdapter {
     }
 
     @Override
-    public TicketEntry getItem(int position) {
+    public MyTicketEntry getItem(int position) {
         if (mMyTicketEntryList.size() > position) {
             return mMyTicketEntryList.get(position);
         }
@@ -52,7 +52,7 @@ public class MyTicketFilterAdapter extends ArrayAdapter {
     @Override
     public long getItemId(int position) {
         if (mMyTicketEntryList.size() > position) {
-            TicketEntry ticketEntry = mMyTicketEntryList.get(position);
+            MyTicketEntry ticketEntry = mMyTicketEntryList.get(position);
             // The id is the hash of the string id, not a parsed number, so non-numeric ids also
             // get a value.
             return ticketEntry.getId().hashCode();
@@ -64,7 +64,7 @@ public class MyTicketFilterAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(mItemLayout, parent, false);
-        TicketEntry intent = mMyTicketEntryList.get(position);
+        MyTicketEntry intent = mMyTicketEntryList.get(position);
         ((TextView)view.findViewById(R.id.my_ticket_item_city_text_view)).setText(intent.getName());
         return view;
     }
@@ -75,7 +75,7 @@ public class MyTicketFilterAdapter extends ArrayAdapter {
         return mListFilter;
     }
 
-    public void setItems(@NonNull List<TicketEntry> items) {
+    public void setItems(@NonNull List<MyTicketEntry> items) {
         mMyTicketEntryList = items;
         // Clearing the snapshot makes the next filtering pass copy the new list as its unfiltered
         // source.
@@ -83,7 +83,7 @@ public class MyTicketFilterAdapter extends ArrayAdapter {
         notifyDataSetChanged();
     }
 
-    public void resetList(@NonNull List<TicketEntry> myTicketEntryList) {
+    public void resetList(@NonNull List<MyTicketEntry> myTicketEntryList) {
         mMyTicketEntryList = myTicketEntryList;
         mAllMyTicketEntryList = null;
         notifyDataSetChanged();
@@ -114,8 +114,8 @@ public class MyTicketFilterAdapter extends ArrayAdapter {
                 // "Rimini".
                 String prefixString = prefix.toString().toLowerCase();
 
-                ArrayList<TicketEntry> myTicketEntryFiltered = new ArrayList<>();
-                for (TicketEntry myTicketEntry : mAllMyTicketEntryList) {
+                ArrayList<MyTicketEntry> myTicketEntryFiltered = new ArrayList<>();
+                for (MyTicketEntry myTicketEntry : mAllMyTicketEntryList) {
                     if (myTicketEntry.getName().toLowerCase().startsWith(prefixString)) {
                         myTicketEntryFiltered.add(myTicketEntry);
                     }
@@ -132,7 +132,7 @@ public class MyTicketFilterAdapter extends ArrayAdapter {
             if (results.values != null) {
                 // Filter delivers results on the main thread, so the visible list is swapped here
                 // rather than in performFiltering, which runs on a worker thread.
-                mMyTicketEntryList = (ArrayList<TicketEntry>) results.values;
+                mMyTicketEntryList = (ArrayList<MyTicketEntry>) results.values;
             } else {
                 mMyTicketEntryList = null;
             }
