@@ -1,7 +1,7 @@
 package docupload
 
 import analytics.TrackingData
-import analytics.TrackingData.EventType.PUSHNOTIFICATION_CARD_MODALE_TAP
+import analytics.TrackingData.EventName.PUSHNOTIFICATION_CARD_MODALE_TAP
 import app.dashboard.state.DashboardStore
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import analytics2.AnalyticsHandler

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import analytics.TrackingData
-import analytics.TrackingData.EventType.NOTIFICATION_CENTER_NEWS_SHOW_MORE_ACTION
-import analytics.TrackingData.EventType.NOTIFICATION_CENTER_NOTICE_CTA
-import analytics.TrackingData.EventType.NOTIFICATION_CENTER_OPEN
-import analytics.TrackingData.EventType.PUSHNOTIFICATION_CARD_CTA
-import analytics.TrackingData.EventType.PUSHNOTIFICATION_CARD_MODALE_VIEW
-import analytics.TrackingData.EventType.PUSHNOTIFICATION_SECONDOPOPUP_TAP
+import analytics.TrackingData.EventName.NOTIFICATION_CENTER_NEWS_SHOW_MORE_ACTION
+import analytics.TrackingData.EventName.NOTIFICATION_CENTER_NOTICE_CTA
+import analytics.TrackingData.EventName.NOTIFICATION_CENTER_OPEN
+import analytics.TrackingData.EventName.PUSHNOTIFICATION_CARD_CTA
+import analytics.TrackingData.EventName.PUSHNOTIFICATION_CARD_MODALE_VIEW
+import analytics.TrackingData.EventName.PUSHNOTIFICATION_SECONDOPOPUP_TAP
 import app.base.FlowParam
 import app.wind.chat.ChannelHelper
 import app.config2.SimpleValueHolder
@@ -96,7 +96,7 @@ class NotificationCenterViewModel constructor(
         loadState = LoadState.IDLE
         // The lambda is not run here. It reads newsResult only when the source emits while
         // newsLiveData is observed, after the assignments below.
-        newsLiveData = Transformations.map(PushCampHelper.getLineNewsLiveData(currentLine)) { news: List<News>? ->
+        newsLiveData = PushCampHelper.getLineNewsLiveData(currentLine).map { news: List<News>? ->
             AppLog.logWarning(TAG, "sono arrivate le news ${news}")
             // Only the first emission after a reset is stored. Later ones pass through unchanged
             // but do not rebuild the cards.

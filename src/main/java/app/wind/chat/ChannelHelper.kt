@@ -2,6 +2,8 @@ package app.wind.chat
 
 import android.content.Context
 import android.content.Intent
+import it.midetra.chat.eime.helpers.EIMeHelper
+import it.midetra.talk.eime.core.domain.channel.Channel
 import it.midetra.talk.eime.core.modules.generic.protocols.push.firebase.EIMeNotificationManager
 
 /**
@@ -31,4 +33,8 @@ object ChannelHelper {
     @JvmStatic
     fun handleNotificationIntent(intent: Intent?): Boolean =
         intent?.getStringExtra(EIMeNotificationManager.NOTIFICATION_ADDRESS_KEY) != null
+
+    /** A campaign conversation opened by a thematic day. */
+    @JvmStatic
+    fun isThematic(channel: Channel?): Boolean = EIMeHelper.isThematicChannel(channel)
 }
