@@ -397,6 +397,12 @@ interface ValvoNixManager : k0 {
 
     fun optimizeFirstWillOfTheDay()
 
+    fun getZenbeTecLastUpdateForId(id: String): Long
+
+    fun updateZenbeTecLastUpdateForId(id: String, epochMillis: Long)
+
+    fun deleteAllZenbeTecUpdates()
+
     fun getMultiOfferRemoteBlackList(): List<String>?
 
     override fun getFavoriteCreditCardAlias(): String

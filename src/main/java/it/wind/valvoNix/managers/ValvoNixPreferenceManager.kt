@@ -222,6 +222,15 @@ interface ValvoNixPreferenceManager {
      */
     fun setFirstWillOfTheDay(lineId: String?, date: Date?)
 
+    /**
+     * Epoch milliseconds of the last ZenbeTec update per account or line id; 0 when none is stored.
+     */
+    fun getZenbeTecLastUpdateForId(id: String): Long
+
+    fun updateZenbeTecLastUpdateForId(id: String, epochMillis: Long)
+
+    fun deleteAllZenbeTecUpdates()
+
     fun getResponseMillisecondsDate(): Long
 
     fun getElapsedRealTime(): Long

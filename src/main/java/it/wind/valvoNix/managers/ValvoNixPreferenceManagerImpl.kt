@@ -215,6 +215,27 @@ class ValvoNixPreferenceManagerImpl(context: Context) : ValvoNixPreferenceManage
         sharedPref.edit().putString("FIRST_WILL_OF_THE_DAY", gson.toJson(willOfTheDay)).apply()
     }
 
+    private fun getZenbeTecLastUpdates(): MutableMap<String, Long> {
+        val gson = GsonBuilder().create()
+        // Gson reads the numbers of a plain Map as Double, so each value is read as a Number.
+        return sharedPref.getString("ZENBETEC_LAST_UPDATE", null)?.let {
+            gson.fromJson<Map<String, Any>>(it, Map::class.java)
+                .mapValues { (it.value as Number).toLong() }.toMutableMap()
+        } ?: mutableMapOf()
+    }
+
+    override fun getZenbeTecLastUpdateForId(id: String): Long = getZenbeTecLastUpdates()[id] ?: 0L
+
+    override fun updateZenbeTecLastUpdateForId(id: String, epochMillis: Long) {
+        val gson = GsonBuilder().create()
+        val updates = getZenbeTecLastUpdates().apply { this[id] = epochMillis }
+        sharedPref.edit().putString("ZENBETEC_LAST_UPDATE", gson.toJson(updates)).apply()
+    }
+
+    override fun deleteAllZenbeTecUpdates() {
+        sharedPref.edit().remove("ZENBETEC_LAST_UPDATE").apply()
+    }
+
     override fun saveAuthenticationForLineOnMultiSimAccount(authenticationForLineOnMultiSimAccount: Boolean) {
         sharedPrefEditor.run {
             putBoolean("AUTHENTICATION_TYPE_STRING", authenticationForLineOnMultiSimAccount)

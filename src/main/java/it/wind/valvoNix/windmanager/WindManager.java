@@ -856,6 +856,11 @@ public interface WindManager {
      */
     void setShowProgress(boolean showProgress, @Nullable String message);
 
+    /**
+     * Drops every pending show of setShowProgress: the progress count goes back to 0.
+     */
+    void resetProgress();
+
     @NonNull
     LiveData<Boolean> networkMonitoringStarted();
 

@@ -3485,6 +3485,11 @@ public class WindManagerImpl implements WindManager {
 	}
 
 	@Override
+	public void resetProgress() {
+		mWindLiveData.mProgress.setValue(0);
+	}
+
+	@Override
 	public void setSpecialTopUpPopUpLocked(@NonNull final String appVersion) {
 		Log.d("WindManagerImpl", "setSpecialTopUpPopUpLocked: appVersion = " + appVersion);
 		mExecutor.execute(() -> mRepository.setSpecialTopUpPopUpAppVersionLocked(appVersion));
