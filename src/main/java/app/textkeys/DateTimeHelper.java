@@ -192,8 +192,8 @@ public class DateTimeHelper {
      * elapsed 8,000, gives 1,003,000. Any zero value falls back to the device clock.
      */
     public static long getReferenceTimeMillis(final DashboardStore dataManager) {
-        final long elapsedAtSave = dataManager.getSavedElapsedRealtime();
-        final long serverTimeAtSave = dataManager.getSavedServerTime();
+        final long elapsedAtSave = dataManager.getLastUpdateTime();
+        final long serverTimeAtSave = dataManager.getLastSyncTime();
         final long elapsedNow = SystemClock.elapsedRealtime();
         if (serverTimeAtSave != 0 && elapsedAtSave != 0 && elapsedNow != 0) {
             return serverTimeAtSave + (elapsedNow - elapsedAtSave);
@@ -209,8 +209,8 @@ public class DateTimeHelper {
         TimeZone tz = TimeZone.getTimeZone("Europe/Rome");
         format.setTimeZone(tz);
 
-        final long elapsedAtSave = dataManager.getSavedElapsedRealtime();
-        final long serverTimeAtSave = dataManager.getSavedServerTime();
+        final long elapsedAtSave = dataManager.getLastUpdateTime();
+        final long serverTimeAtSave = dataManager.getLastSyncTime();
         final long elapsedNow = SystemClock.elapsedRealtime();
 
         if (serverTimeAtSave != 0 && elapsedAtSave != 0 && elapsedNow != 0) {

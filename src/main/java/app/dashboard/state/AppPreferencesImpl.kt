@@ -143,7 +143,7 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         return preferences.getBoolean("OVERFLOW_TO_CHAT_WITH_OPERATOR", false)
     }
 
-    override fun incrementRatingEvents() {
+    override fun resetTimersCounter() {
         val current: Int = preferences.getInt("RATING_EVENTS_COUNTER", 0)
         val updated: Int = current + 1
         // The write happens while the log message is built, and the logged "save" value is the
@@ -334,7 +334,7 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         return preferences.getBoolean("TUTORIAL_PSD2_NOT_SHOW_AGAIN_WIND", false)
     }
 
-    override fun putString2(billingAccountCode: String, msisdn: String) {
+    override fun putString(billingAccountCode: String, msisdn: String) {
         editor.putString(msisdn + "_FAVORITE_BILLING_ACCOUNT_PREF", billingAccountCode).apply()
     }
 
@@ -346,7 +346,7 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         editor.putBoolean("SELECTIVE_RECHARGE_POPUP", hdId).commit()
     }
 
-    override fun putBoolean2(line: String, result: Boolean) {
+    override fun putBoolean(line: String, result: Boolean) {
         // Only true records a timestamp. Passing false leaves any earlier timestamp in place until
         // it is older than the limit in isItemPending().
         if (result) {
@@ -359,7 +359,7 @@ class AppPreferencesImpl(context: Context): AppPreferences {
     }
 
     override fun isFlagSet(msisdn: String): Boolean {
-        // The value saved by isPending() is the msisdn itself, and it is compared against the
+        // The value saved by removeSetting() is the msisdn itself, and it is compared against the
         // msisdn passed here.
         val res = preferences.getString(msisdn + "_PSD2_ZERO_CREDIT_POPUP", "")
         return StringUtils.matches(res, msisdn)
@@ -394,7 +394,7 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         editor.putInt("RATING_USES_COUNTER", 0).commit()
     }
 
-    override fun isPending(msisdn: String) {
+    override fun removeSetting(msisdn: String) {
         editor.putString(msisdn + "_PSD2_ZERO_CREDIT_POPUP", msisdn).apply()
     }
 
@@ -522,23 +522,23 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         editor.putBoolean("TUTORIAL_PSD2_NOT_SHOW_AGAIN_WIND", shown).commit()
     }
 
-    override fun setQuanedexUnderstood(lineId: String, understood: Boolean) {
+    override fun putFlagForKey(lineId: String, understood: Boolean) {
         editor.putBoolean(lineId + "QUANEDEX_HO_CAPITO", understood).commit()
     }
 
-    override fun setImageCacheVersion(newVersion: String) {
+    override fun removeValue(newVersion: String) {
         editor.putString("IMAGE_CACHE_VERSION", newVersion).apply()
     }
 
-    override fun setDigitalInvoicePendingItem(lineId: String, emailCid: String) {
+    override fun putText(lineId: String, emailCid: String) {
         editor.putString(lineId + "DIGITAL_INVOICE_PENDING_ITEM", emailCid).commit()
     }
 
-    override fun setGoToOffers(goToOffers: Boolean) {
+    override fun setRatingSeen(goToOffers: Boolean) {
         editor.putBoolean("GO_TO_OFFERS_PREF ", goToOffers).apply()
     }
 
-    override fun getAuthType(): String? {
+    override fun getDeviceId(): String? {
         return preferences.getString("AUTHENTICATION_CREDENTIAL_TYPE", "")
     }
 
