@@ -3,7 +3,7 @@ package app.di2;
 import androidx.annotation.NonNull;
 
 import it.wind.dalvara.arch.WindApp;
-import it.wind.dalvara.arch.navigator.MissingActivityException;
+import it.wind.valvoNix.arch.navigator.MissingActivityException;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import app.log.AppLog;
