@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.i0;
+import app.topup4.PaymentRedirectRequest;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,7 +49,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
 
     /**
      * Argument keys read in onViewCreated. The value under REDIRECT_URL must be a String and the
-     * value under SIA_REDIRECT an i0, or the casts fail.
+     * value under SIA_REDIRECT a PaymentRedirectRequest, or the casts fail.
      */
     public static final String REDIRECT_URL = "REDIRECT_URL";
     public static final String SIA_REDIRECT = "SIA_REDIRECT";
@@ -77,7 +77,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
      */
     private boolean mIsFirstOnError;
     private String mRedirectUrl;
-    private i0 mSiaRedirect;
+    private PaymentRedirectRequest mSiaRedirect;
     /**
      * Starts at false so the first delivery to the observer does nothing.
      */
@@ -164,7 +164,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
 
         Bundle bundle = getArguments();
         mRedirectUrl = (String) bundle.getSerializable(REDIRECT_URL);
-        mSiaRedirect = (i0) bundle.getSerializable(SIA_REDIRECT);
+        mSiaRedirect = (PaymentRedirectRequest) bundle.getSerializable(SIA_REDIRECT);
 
         findViews(view);
 
