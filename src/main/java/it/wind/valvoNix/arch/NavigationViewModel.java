@@ -18,7 +18,7 @@ import firebase.ErrorDetail2;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.m.a;
+import app.landing3.ShopLink;
 import app.landing3.ChannelIconRenderer;
 import app.landing3.LandingOutput;
 import app.model2.CheckPendingContractsAgreementsResult;
@@ -220,11 +220,11 @@ public class NavigationViewModel extends WindViewModel {
         mWindManager.fetchLineOptionForCurrentLine();
     }
 
-    public LiveData<Resource2<List<g.a.a.w0.o.a>>> fetchLineOptionLiveData() {
+    public LiveData<Resource2<List<app.line.LineOptionResponse>>> fetchLineOptionLiveData() {
         return mWindManager.fetchLineOptionForCurrentLine();
     }
 
-    public LiveData<Resource2<List<g.a.a.w0.o.a>>> getLineOption() {
+    public LiveData<Resource2<List<app.line.LineOptionResponse>>> getLineOption() {
         return mWindManager.getLineOptionForCurrentLine();
     }
 
@@ -491,11 +491,11 @@ public class NavigationViewModel extends WindViewModel {
                               Context context) {
         hideProgress("NavigationViewModel");
 
-        a landingPageRequest = new a();
+        ShopLink landingPageRequest = new ShopLink();
         if (shopNews != null && shopNews.getDeepLink() != null) {
             // Tablets get the tablet image URL and other devices the shop window URL.
             boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
-            landingPageRequest = new a((isTablet ? shopNews.getTabletImageUrl() : shopNews.getShopWindowUrl()),
+            landingPageRequest = new ShopLink((isTablet ? shopNews.getTabletImageUrl() : shopNews.getShopWindowUrl()),
                     shopNews.getTriggerName(), shopNews.getDeepLink());
             mWindManager.currentLandingPageNews(shopNews);
         } else {

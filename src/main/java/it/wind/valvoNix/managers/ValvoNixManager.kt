@@ -16,6 +16,11 @@ import it.wind.valvoNix.windmanager.data.WindResponse
 import app.model7.EventBanner
 import app.model7.Option
 import app.landing3.LandingOutput
+import app.landing3.DeviceInformation
+import app.landing3.ShopLink
+import app.line.LineOptionResponse
+import api.request.RegistrationResponse
+import firebase.Resource2
 import app.model2.ContractAgreementsOrdered
 import app.model2.Line
 import it.wind.valvoNix.windmanager.model.main.Session
@@ -402,6 +407,28 @@ interface ValvoNixManager : k0 {
     fun updateZenbeTecLastUpdateForId(id: String, epochMillis: Long)
 
     fun deleteAllZenbeTecUpdates()
+
+    /**
+     * The service's error texts by error code; empty until the first load has answered.
+     */
+    fun getErrorMap(): Map<String, String>
+
+    fun fetchLandingPageV2(notCredentialLogin: Boolean, isSME: Boolean, deviceInfo: DeviceInformation,
+                           isMessageReceived: Boolean, request: ShopLink?, lineId: String)
+
+    fun getLandingPageV2(): LiveData<Resource2<LandingOutput>>
+
+    fun clearLandingPageV2()
+
+    fun registerLoggedStart()
+
+    fun getRegistrationLogged(): MutableLiveData<Resource2<RegistrationResponse>>
+
+    fun fetchContractAgreements()
+
+    fun fetchLineOptionForCurrentLine(): LiveData<Resource2<List<LineOptionResponse>>>
+
+    fun getLineOptionForCurrentLine(): LiveData<Resource2<List<LineOptionResponse>>>
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 

@@ -9,6 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 import app.repository.Event;
 import app.repository.SingleLiveEvent;
 import firebase.FirebaseError;
+import firebase.Resource2;
+import api.request.RegistrationResponse;
+import app.line.LineOptionResponse;
 import app.model7.EventBanner;
 import app.model7.Option;
 import app.landing3.LandingOutput;
@@ -97,5 +100,10 @@ class WindLiveData {
     MutableLiveData<WhereAreMyLinesTip> whereAreMyLinesTip = new MutableLiveData<>(null);
 
     SingleLiveEvent<DashboardCta.DashboardCtaType> landlineModemDashboardCtaSelected = new SingleLiveEvent<>();
+
+    // Results of the requests made through the G3 services (each fetch posts into its holder)
+    MutableLiveData<Resource2<LandingOutput>> landingPageV2 = new MutableLiveData<>();
+    MutableLiveData<Resource2<RegistrationResponse>> registrationLogged = new MutableLiveData<>();
+    MutableLiveData<Resource2<List<LineOptionResponse>>> lineOptionForCurrentLine = new MutableLiveData<>();
 
 }

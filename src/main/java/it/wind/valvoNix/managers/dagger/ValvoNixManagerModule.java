@@ -38,6 +38,8 @@ import it.wind.valvoNix.windmanager.service.WindService;
 import it.wind.valvoNix.windmanager.service.interceptor.BasicInterceptor;
 import app.brand.Brand;
 import app.repository.ServiceFactory;
+import android.util.Pair;
+import it.dalvara.windmanager.service.WindServiceApi;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import app.base.EnvironmentConfig;
@@ -85,7 +87,13 @@ public class ValvoNixManagerModule {
         // by ValvoNixPreferencesManagerModule.
         ValvoNixPreferenceManagerImpl savedPreference = new ValvoNixPreferenceManagerImpl(context);
 
-        return new ValvoNixManagerImpl(variable, savedPreference, analyticsManager);
+        // The G3 services (authentication and main), on the same API base as the wind library's.
+        EnvironmentConfig config = EnvironmentConfig.INSTANCE;
+        Pair<WindServiceApi, it.dalvara.windmanager.service.WindService> g3 = ServiceFactory.createServices(
+                context, "ob_db", "8.13.0", config.getApiBaseUrl(), config.getHubAcceptUrl(), config.getHubKey(),
+                Brand.ONEBRAND, null, true);
+
+        return new ValvoNixManagerImpl(variable, savedPreference, analyticsManager, g3.first, g3.second);
     }
 
     /**
