@@ -20,6 +20,8 @@ import app.landing3.DeviceInformation
 import app.landing3.ShopLink
 import app.line.LineOptionResponse
 import api.request.RegistrationResponse
+import api.request.RecoverInfo
+import billing.Bill
 import firebase.Resource2
 import app.model2.ContractAgreementsOrdered
 import app.model2.Line
@@ -429,6 +431,56 @@ interface ValvoNixManager : k0 {
     fun fetchLineOptionForCurrentLine(): LiveData<Resource2<List<LineOptionResponse>>>
 
     fun getLineOptionForCurrentLine(): LiveData<Resource2<List<LineOptionResponse>>>
+
+    /**
+     * Registration of a line to a new account: each step answers the registration (its sid is
+     * kept for the next step) in getRegistration, or in the getter of the verify step.
+     */
+    fun registerLineId(line: String)
+
+    fun registerPassword(password: String)
+
+    fun registerEmail(email: String)
+
+    fun sendEmail(mail: String)
+
+    fun getRegistration(): MutableLiveData<Resource2<RegistrationResponse>>
+
+    fun postSendOtp()
+
+    fun postSendOtp(line: String)
+
+    fun getOtp(): LiveData<Resource2<Bill>>
+
+    fun postOtpVerify(otp: String)
+
+    fun getOtpVerify(): LiveData<Resource2<RegistrationResponse>>
+
+    fun postPukVerify(puk: String)
+
+    fun getPukVerify(): SingleLiveEvent<Resource2<RegistrationResponse>>
+
+    fun postHomeVerify(phoneId: String, num: String)
+
+    fun recoverUsernameStart(mobile: String)
+
+    fun postRecoverSendOtp()
+
+    fun postOtpRecoverVerify(otp: String)
+
+    fun getOtpRecoverVerify(): LiveData<Resource2<RegistrationResponse>>
+
+    fun postPukRecoverVerify(puk: String)
+
+    fun getPukRecoverVerify(): SingleLiveEvent<Resource2<RegistrationResponse>>
+
+    fun postHomeRecoverVerify(phoneId: String, num: String)
+
+    fun getHomeRecoverVerify(): SingleLiveEvent<Resource2<RegistrationResponse>>
+
+    fun postResetPassword(info: RecoverInfo)
+
+    fun getResetPassword(): SingleLiveEvent<Resource2<Bill>>
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 

@@ -10,6 +10,7 @@ import app.repository.Event;
 import app.repository.SingleLiveEvent;
 import firebase.FirebaseError;
 import firebase.Resource2;
+import billing.Bill;
 import api.request.RegistrationResponse;
 import app.line.LineOptionResponse;
 import app.model7.EventBanner;
@@ -105,5 +106,14 @@ class WindLiveData {
     MutableLiveData<Resource2<LandingOutput>> landingPageV2 = new MutableLiveData<>();
     MutableLiveData<Resource2<RegistrationResponse>> registrationLogged = new MutableLiveData<>();
     MutableLiveData<Resource2<List<LineOptionResponse>>> lineOptionForCurrentLine = new MutableLiveData<>();
+    // Registration and username recovery (LoginViewModel)
+    MutableLiveData<Resource2<RegistrationResponse>> registration = new MutableLiveData<>();
+    MutableLiveData<Resource2<Bill>> otp = new MutableLiveData<>();
+    MutableLiveData<Resource2<RegistrationResponse>> otpVerify = new MutableLiveData<>();
+    SingleLiveEvent<Resource2<RegistrationResponse>> pukVerify = new SingleLiveEvent<>();
+    MutableLiveData<Resource2<RegistrationResponse>> otpRecoverVerify = new MutableLiveData<>();
+    SingleLiveEvent<Resource2<RegistrationResponse>> pukRecoverVerify = new SingleLiveEvent<>();
+    SingleLiveEvent<Resource2<RegistrationResponse>> homeRecoverVerify = new SingleLiveEvent<>();
+    SingleLiveEvent<Resource2<Bill>> resetPassword = new SingleLiveEvent<>();
 
 }
