@@ -25,6 +25,7 @@ import billing.Bill
 import firebase.Resource2
 import app.model2.ContractAgreementsOrdered
 import app.model2.Line
+import app.model2.HashTripletta
 import it.wind.valvoNix.windmanager.model.main.Session
 import app.config.AppConfig
 import app.config.WhereAreMyLinesTip
@@ -481,6 +482,14 @@ interface ValvoNixManager : k0 {
     fun postResetPassword(info: RecoverInfo)
 
     fun getResetPassword(): SingleLiveEvent<Resource2<Bill>>
+
+    /**
+     * The chat assistant's token of the line (msisdn and token), asked for that line and kept as
+     * the last one.
+     */
+    fun fetchAndGetChatbotHashedTripletta(line: Line): LiveData<Resource2<HashTripletta>>
+
+    fun getChatbotHashedTripletta(): LiveData<Resource2<HashTripletta>>
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 

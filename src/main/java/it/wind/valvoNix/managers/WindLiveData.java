@@ -11,6 +11,7 @@ import app.repository.SingleLiveEvent;
 import firebase.FirebaseError;
 import firebase.Resource2;
 import billing.Bill;
+import app.model2.HashTripletta;
 import api.request.RegistrationResponse;
 import app.line.LineOptionResponse;
 import app.model7.EventBanner;
@@ -115,5 +116,6 @@ class WindLiveData {
     SingleLiveEvent<Resource2<RegistrationResponse>> pukRecoverVerify = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<RegistrationResponse>> homeRecoverVerify = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<Bill>> resetPassword = new SingleLiveEvent<>();
+    MutableLiveData<Resource2<HashTripletta>> chatbotHashedTripletta = new MutableLiveData<>();
 
 }
