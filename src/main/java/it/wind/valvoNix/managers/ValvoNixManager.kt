@@ -26,6 +26,7 @@ import firebase.Resource2
 import app.model2.ContractAgreementsOrdered
 import app.model2.Line
 import app.model2.HashTripletta
+import app.model2.Contract
 import it.wind.valvoNix.windmanager.model.main.Session
 import app.config.AppConfig
 import app.config.WhereAreMyLinesTip
@@ -490,6 +491,14 @@ interface ValvoNixManager : k0 {
     fun fetchAndGetChatbotHashedTripletta(line: Line): LiveData<Resource2<HashTripletta>>
 
     fun getChatbotHashedTripletta(): LiveData<Resource2<HashTripletta>>
+
+    fun getCurrentContractWithLineUnfoldedV2(): LiveData<Resource2<Contract>>
+
+    /**
+     * Asks the contract of the line with that line unfolded; needShowProgress shows the progress
+     * while it is asked.
+     */
+    fun refreshContractWithLineUnfoldedV2(line: Line, dashboard: Boolean, needShowProgress: Boolean, async: Boolean)
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 

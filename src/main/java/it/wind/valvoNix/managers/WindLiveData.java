@@ -12,6 +12,7 @@ import firebase.FirebaseError;
 import firebase.Resource2;
 import billing.Bill;
 import app.model2.HashTripletta;
+import app.model2.Contract;
 import api.request.RegistrationResponse;
 import app.line.LineOptionResponse;
 import app.model7.EventBanner;
@@ -117,5 +118,6 @@ class WindLiveData {
     SingleLiveEvent<Resource2<RegistrationResponse>> homeRecoverVerify = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<Bill>> resetPassword = new SingleLiveEvent<>();
     MutableLiveData<Resource2<HashTripletta>> chatbotHashedTripletta = new MutableLiveData<>();
+    MutableLiveData<Resource2<Contract>> contractWithLineUnfoldedV2 = new MutableLiveData<>();
 
 }
