@@ -861,6 +861,16 @@ public interface WindManager {
      */
     void resetProgress();
 
+    /**
+     * Empties the cache of the service answers.
+     */
+    void clearCache();
+
+    /**
+     * Saves the session (changed by the caller) in the session store.
+     */
+    void updateSession(@NonNull Session session);
+
     @NonNull
     LiveData<Boolean> networkMonitoringStarted();
 

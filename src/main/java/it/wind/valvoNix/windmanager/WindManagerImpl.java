@@ -3490,6 +3490,17 @@ public class WindManagerImpl implements WindManager {
 	}
 
 	@Override
+	public void clearCache() {
+		mCache.clearCache();
+	}
+
+	@Override
+	public void updateSession(@NonNull Session session) {
+		// Saved on the background executor, as the other session writes are.
+		mExecutor.execute(() -> mRepository.updateSession(session));
+	}
+
+	@Override
 	public void setSpecialTopUpPopUpLocked(@NonNull final String appVersion) {
 		Log.d("WindManagerImpl", "setSpecialTopUpPopUpLocked: appVersion = " + appVersion);
 		mExecutor.execute(() -> mRepository.setSpecialTopUpPopUpAppVersionLocked(appVersion));
