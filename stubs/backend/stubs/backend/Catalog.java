@@ -56,6 +56,9 @@ final class Catalog {
         on("POST", "ob/v2/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));
         on("POST", "v0/ch/cma/banner", r -> base(new JsonArray()));
         on("POST", "v0/ch/cma/landing", r -> base(null));
+        // Landing V2: no landing page is set up, so the app goes on to the dashboard; the counters sent come back.
+        on("POST", "ob/v2/contract/smart/dashboard", r -> base(obj("counters", r.json().has("counters") ? r.json().get("counters") : new JsonArray())));
+        on("POST", "v1/log/message", r -> base(null));
 
         // line info and services
         on("GET", "v0/line/options", r -> base(lineOptions(lineOf(r))));

@@ -492,6 +492,11 @@ interface ValvoNixManager : k0 {
 
     fun getChatbotHashedTripletta(): LiveData<Resource2<HashTripletta>>
 
+    /**
+     * Sends a line of the app's log to the service; nothing is answered to the caller.
+     */
+    fun logMessage(message: String)
+
     fun getCurrentContractWithLineUnfoldedV2(): LiveData<Resource2<Contract>>
 
     /**
