@@ -1301,7 +1301,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         });
 
         mBottomNavigationView.setItemBottomMenuSelectedListener(mItemSelectedListener);
-        mBottomNavigationView.setDalvaRaBottomBarNavigationListener(destination -> {
+        mBottomNavigationView.setDalvaRaBottomBarNavigationListener((destination, isReSelected) -> {
             if (!TextUtils.isEmpty(destination)) {
                 mViewModel.trackBottomBarNavigation(destination);
             }

@@ -523,7 +523,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public LiveData<ThemeHelper.ThemeName> getThemes() {
+    public LiveData<ThemeHelper.AppTheme> getThemes() {
         return mAndroidManager.getThemeUpdates();
     }
 
@@ -684,7 +684,7 @@ public class MainViewModel extends GeolocationViewModel {
            news is opened
         */
         if (!Extensions.isCeasedOrInActivationOrSuspended(mWindManager.getCurrentLine().getValue())) {
-            LiveData<Resource2<List<g.a.a.w0.o.a>>> activationOptionLiveData = fetchLineOptionLiveData();
+            LiveData<Resource2<List<app.line.LineOptionResponse>>> activationOptionLiveData = fetchLineOptionLiveData();
             activationOptionLiveData.observe(activity, listResource -> {
                 // Null emissions are ignored and the observer stays. The first non-null one
                 // removes it, so options are passed to Pushcamp and navigation happens only once.
@@ -971,19 +971,19 @@ public class MainViewModel extends GeolocationViewModel {
      * were fetched for. An n result with a null or empty list sends nothing, so options set
      * earlier stay. An m result clears them with an empty list; other results are ignored.
      */
-    public void manageActivatedOptions(Resource2<List<g.a.a.w0.o.a>> result) {
+    public void manageActivatedOptions(Resource2<List<app.line.LineOptionResponse>> result) {
         Line currentLine = getCurrentLine().getValue();
         if (currentLine == null)
             return;
         if (result instanceof Success) {
-            List<g.a.a.w0.o.a> activatedOptions = result.b();
+            List<app.line.LineOptionResponse> activatedOptions = result.b();
             if (activatedOptions != null && !activatedOptions.isEmpty()) {
                 List<ActivatedOffer> activatedOffers = new ArrayList<>();
-                for (g.a.a.w0.o.a option : activatedOptions) {
+                for (app.line.LineOptionResponse option : activatedOptions) {
                     ActivatedOffer activatedOffer = new ActivatedOffer();
-                    // Empty m() or j() values are sent as null.
-                    activatedOffer.setPopz(option.m().isEmpty() ? null : option.m());
-                    activatedOffer.setRopz(option.j().isEmpty() ? null : option.j());
+                    // Empty popz or ropz codes are sent as null.
+                    activatedOffer.setPopz(option.getPopzCode().isEmpty() ? null : option.getPopzCode());
+                    activatedOffer.setRopz(option.getCode().isEmpty() ? null : option.getCode());
                     activatedOffers.add(activatedOffer);
                 }
                 Pushcamp.getInstance().setActivatedOffers(currentLine.getId(), activatedOffers);

@@ -46,13 +46,13 @@ public class UnfoldedViewModel extends NavigationViewModel {
 
     /**
      * Emits the first Line on Success. On Failure it posts the error and emits null. It also emits
-     * null for a Success with no data or for any other state. get(0) needs the list from e() to be
+     * null for a Success with no data or for any other state. get(0) needs the list from getLines() to be
      * non-empty.
      */
     public LiveData<Line> getUnfoldedLine(Context context) {
         return Transformations.map(loadUnfolded(), resource -> {
             if (resource instanceof Success) {
-                return resource.b() != null ? resource.b().e().get(0) : null;
+                return resource.b() != null ? resource.b().getLines().get(0) : null;
             } else if (resource instanceof Failure) {
                 postError(context, resource);
             }
