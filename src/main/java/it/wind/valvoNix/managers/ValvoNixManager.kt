@@ -22,6 +22,8 @@ import app.line.LineOptionResponse
 import api.request.RegistrationResponse
 import api.request.RecoverInfo
 import billing.Bill
+import billing2.FarcMdpResponse
+import billing2.PaymentProofRequest
 import firebase.Resource2
 import app.model2.ContractAgreementsOrdered
 import app.model2.Line
@@ -504,6 +506,22 @@ interface ValvoNixManager : k0 {
      * while it is asked.
      */
     fun refreshContractWithLineUnfoldedV2(line: Line, dashboard: Boolean, needShowProgress: Boolean, async: Boolean)
+
+    /**
+     * Asks the payment method of the billing account (of the current line's customer); the answer
+     * goes to getFarcMdp.
+     */
+    fun fetchFarcMdp(billingAccountId: String?)
+
+    fun getFarcMdp(): LiveData<Resource2<FarcMdpResponse>>
+
+    /**
+     * Asks the proof of a bill's payment (for the current line's customer); the answer goes to
+     * getPaymentProof.
+     */
+    fun fetchPaymentProof(request: PaymentProofRequest)
+
+    fun getPaymentProof(): LiveData<Resource2<String>>
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 

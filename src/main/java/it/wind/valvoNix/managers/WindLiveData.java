@@ -11,6 +11,7 @@ import app.repository.SingleLiveEvent;
 import firebase.FirebaseError;
 import firebase.Resource2;
 import billing.Bill;
+import billing2.FarcMdpResponse;
 import app.model2.HashTripletta;
 import app.model2.Contract;
 import api.request.RegistrationResponse;
@@ -119,5 +120,8 @@ class WindLiveData {
     SingleLiveEvent<Resource2<Bill>> resetPassword = new SingleLiveEvent<>();
     MutableLiveData<Resource2<HashTripletta>> chatbotHashedTripletta = new MutableLiveData<>();
     MutableLiveData<Resource2<Contract>> contractWithLineUnfoldedV2 = new MutableLiveData<>();
+    // Billing account (AccountViewModel)
+    MutableLiveData<Resource2<FarcMdpResponse>> farcMdp = new MutableLiveData<>();
+    MutableLiveData<Resource2<String>> paymentProof = new MutableLiveData<>();
 
 }
