@@ -1,0 +1,3713 @@
+package app.repository;
+
+import analytics.UsageLabels;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import api.request.RecoverInfo;
+import api.request.RegistrationResponse;
+import app.account.LineConsumption;
+import app.account2.SignUpInfo;
+import app.alerts.AlertsInfo;
+import app.analytics.AnalyticsCluster;
+import app.analytics.Period;
+import app.analytics.ProtectionCategory;
+import app.analytics.ProtectionProfileResponse;
+import app.analytics.SecurityCard;
+import app.api.model.BaseModel;
+import app.appliance.Appliance;
+import app.auth2.TwoFactorAuthRepository;
+import app.basket.BasketPaymentResponse;
+import app.basket.BasketSubmitResponse;
+import app.cache.RepositoryCacheStore;
+import app.catalog.CarrierInfo;
+import app.catalog.NotificationItem;
+import app.catalog.RecentCalls;
+import app.category.LineInfoDetailItem;
+import app.config.AppConfig;
+import app.config.AuthConfig;
+import app.contracts.ContractsResponse;
+import app.cpe.event.Cpe;
+import app.cpe.event.CpeDevicesConnected;
+import app.cpe.event.CpeInfo;
+import app.cpe.event.DeviceInfo2;
+import app.cpe.event.Event;
+import app.cpe.event.TaskStatus;
+import app.cpe.event.UserRole;
+import app.cpe.event.WifiBand;
+import app.cpe.event.WifiSecurity;
+import app.customer.CartLines;
+import app.customer.RechargeState;
+import app.customer.RecurringCharges;
+import app.db.device.DeviceCustomData;
+import app.device.ChatOption;
+import app.device.DeviceStatus;
+import app.device.LineBalance;
+import app.errors2.DefaultResponseErrorHandler;
+import app.errors2.ErrorMessages;
+import app.errors2.WindErrorHandlerImpl;
+import app.esim.CodeImage;
+import app.incident.Incident;
+import app.incident.IncidentAlert;
+import app.landing3.DeviceInformation;
+import app.landing3.LandingOutput;
+import app.landing3.ShopLink;
+import app.landing3.TrackingOptions;
+import app.line.LineOptionResponse;
+import app.line.LineServiceResponse;
+import app.lineinfo.CategoryItem;
+import app.lineinfo.ContractOffers;
+import app.lineinfo.Device;
+import app.lineinfo.DeviceSummary;
+import app.lineinfo.DocumentsResponse;
+import app.lineinfo.FeaturedItem;
+import app.lineinfo.LimitsState;
+import app.lineinfo.LineSettings;
+import app.lineinfo.Message;
+import app.lineinfo.Payments;
+import app.lineinfo.Promotion;
+import app.lineinfo.Recommendation;
+import app.lineinfo.RecommendationRequest;
+import app.lineinfo.UsageInfo;
+import app.model.FoundResponse;
+import app.model2.ApiError;
+import app.model2.CheckPendingContractsAgreementsResult;
+import app.model2.Contract;
+import app.model2.ContractAgreement;
+import app.model2.ContractAgreementsOrdered;
+import app.model2.EnrichedResponse;
+import app.model2.HashTripletta;
+import app.model2.Line;
+import app.model2.NewsState;
+import app.model2.PaymentMethod;
+import app.model2.PaymentType;
+import app.model2.UnregisterAccountResponse;
+import app.model2.UserIpResponse;
+import app.model2.UserProfile2;
+import app.model2.VersioningError;
+import app.model2.WindCredential;
+import app.model2.WindSession;
+import app.model3.Category;
+import app.model3.ChangeOrderCheckResponse;
+import app.model3.ChangeOrderSubcategory;
+import app.model3.OfferDetails;
+import app.model3.ParametricTied;
+import app.model3.SubscriptionType;
+import app.model5.Address;
+import app.model5.Customer;
+import app.model5.CustomerRecord;
+import app.model5.LineThreshold;
+import app.model5.PaymentFlags;
+import app.model5.UserPersonalData;
+import app.model7.CatalogOfferDetailRequest;
+import app.model7.Option;
+import app.model7.RestartableProduct;
+import app.model7.SplashImageResponse;
+import app.model7.TargetAudience;
+import app.nextbest.BannerContentFragment;
+import app.nextbest.LandingContentFragment;
+import app.nextbest.NextBestAction;
+import app.notification.Alert;
+import app.offers.AccountDetails;
+import app.offers.CallHistory;
+import app.offers.ContractStatus;
+import app.offers.LineOffer;
+import app.offers.SubscriptionRules;
+import app.packages.Packages;
+import app.payment.CallSettings;
+import app.payment.TiedInfo;
+import app.payment.TiedPaymentMethod;
+import app.payment.TiedPhone;
+import app.plans.MobileOffers;
+import app.plans.PhoneAssistance;
+import app.plans.Plan;
+import app.plans.PlanDetails;
+import app.preferences.LoginPreferences;
+import app.preferences.UserPreferences;
+import app.profile.DeviceList;
+import app.profile.PinStatus;
+import app.profile.ProfileInfo;
+import app.quanedex.PaymentAction;
+import app.recharge.PendingRequests;
+import app.recharge.RechargeList;
+import app.recharge.SecuritySettings;
+import app.recovery.RecoverCredentialsInfo;
+import app.request.CustomerLinesPayload;
+import app.request.OtpResponse;
+import app.resource.ServerError;
+import app.serviceconfig.AppService;
+import app.settings.AlertsSettings;
+import app.storage.DataRepositoryImpl;
+import app.subscription.Subscription;
+import app.support.SupportInfo;
+import app.survey.SurveyResponse;
+import app.ticket.Ticket;
+import app.ticket.TicketEntry;
+import app.ticket.TicketFavorite;
+import app.topup.CustomerProfile;
+import app.topup.FilterOptions;
+import app.topup.ProductItem;
+import app.topup.RoamingPacks;
+import app.topup.ServiceItem;
+import app.topup.SimInfo;
+import app.topup.SubAccount;
+import app.topup.TopUpPrices;
+import app.topup.VoucherList;
+import app.topup4.ActivationInfo;
+import app.topup4.CreditCard;
+import app.topup4.ElmeLinOrder;
+import app.topup4.PSD2ConfigResponse;
+import app.topup4.RegisteredPaymentMethods;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.TiedTopUpPricesResponse;
+import app.topup4.TopUpOption;
+import app.topup4.ValidateResultResponse;
+import billing.Bill;
+import billing.GdpMovementsInput;
+import billing2.AccountPayment;
+import billing2.FarcMdpResponse;
+import billing2.PaymentStatus;
+import cybera.model.CyberaItem;
+import cybera.model.Parameters;
+import documents.model.UploadState;
+import firebase.ErrorDetail2;
+import firebase.Failure;
+import firebase.FirebaseError;
+import firebase.Resource2;
+import firebase.Success;
+import invite.Invite;
+import invite.Membership;
+import it.dalvara.windmanager.appservice.service.AppServiceApi;
+import it.dalvara.windmanager.model.lineinfo.RemoveOrder;
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
+import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
+import it.dalvara.windmanager.service.AuthenticationServiceImpl;
+import it.dalvara.windmanager.service.WindService;
+import it.dalvara.windmanager.service.WindServiceImpl;
+import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Contacts;
+import it.wind.valvoNix.flows.topup3.topup3flow.view.model.PaymentMethods;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import kotlin.Pair;
+import mgm.status.MgmStatusResponse;
+import mnp.MnpCheckElegibilityRequest;
+import mnp.MnpCheckoutRequest;
+import mnp.MnpCheckoutResponse;
+import mnp.MnpDocumentUploadRequest;
+import mnp.MnpGenericResponse;
+import mnp.MnpProduct;
+import mnp.MnpRequestOtp;
+import mnp.MnpStartRequest;
+import mnp.MnpSubmitRequest;
+import mnp.MnpSubmitResponse;
+import mnp.OtpVerificationRequest;
+import okhttp3.Request;
+import org.json.JSONObject;
+import response.LineDateQuery;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import zaltevel.BaseConfigurationResponses;
+
+/**
+ * The G3 data layer that ServiceFactory.createServiceLocator builds and hands out as the MainView.
+ * A repository call goes to the G3 service that makes the matching WindAPI/AuthenticationAPI call
+ * (the service method is picked by the API it calls and by its types, not by its own name), with
+ * the contract and line of the stored session where the call needs them; the answer lands in the
+ * LiveData the member returns: the data on success, the handled failure otherwise. Screen state
+ * lives in the shared MainViewModel, the session and credentials in the encrypted DataRepository,
+ * cached answers in the RepositoryCacheStore.
+ *
+ * No G3 service or local state serves these members: the ones that return a result holder answer
+ * with the failure of a ServerError named NOT_SERVED, value getters give the empty answer, the
+ * others do nothing:
+ *   activateCard, activateOffer, addBulkRequest, addCard, addDevice, applyChangeOrder,
+ *   applyFilter, awaitSync, awaitVoidResult, blockNumber, cancelRequests, changeMeshWifi,
+ *   changeMeshWifiWithOptions, changeNumber, changeOffer, changeWifiAccess,
+ *   changeWifiAccessWithOptions, checkAvailability, checkDocuments, checkEligibility,
+ *   checkForUpdates, checkSim, checkStatus, clear, clearBackStack, clearBanner, clearErrorState,
+ *   clearErrors, clearFilters, clearInput, clearNotifications, clearPreferences, clearSelection,
+ *   closeSession, configureNotifications, configureTracking, createOrder, createTicket,
+ *   deleteAccount, deleteCard, deleteContact, deleteDevice, deleteNotification, deleteSavedCard,
+ *   disableAnalytics, disconnect, discoverDevices, fetchNbaBanner, fetchPhoneNumbers,
+ *   fetchRoamingState, fetchSecurityConfig, getAddress, getAlertsSettings, getAnalyticsCluster,
+ *   getAppStatus, getAppToken, getCacheAge, getCachedCpeDevices, getCachedEmail, getCalendar,
+ *   getCallSettings, getCarrierInfo, getCartLines, getContractOffers, getCreditInfo,
+ *   getCustomerProfile, getCustomerStatus, getDashboardState, getDetails, getDeviceList,
+ *   getDevices, getDisplayName, getDocumentLinks, getErrorMessage, getExpiryDate, getFileStatus,
+ *   getFilterOptions, getHeaders, getHomeData, getItemsList, getLastSyncTime, getLastUpdateTime,
+ *   getLimitsState, getLine, getLoginPreferences, getLoginResult, getMnpOffers,
+ *   getNotificationList, getOrderStatus, getPackages, getPaymentMethods, getPaymentResult,
+ *   getPaymentSettings, getPaymentStatus, getPendingRequests, getPermissions, getPhoneNumber,
+ *   getPinStatus, getPushStatus, getRechargeList, getRechargeOffers, getRechargeState,
+ *   getRechargeStatus, getRemoteConfigs, getSecuritySettings, getSelfcareBalance, getSimStatus,
+ *   getSummary, getSupportInfo, getTicketId, getToken, getUsageInfo, getUserPreferences,
+ *   getUserProfile, getVersionInfo, getVoucherList, getWelcomeMessage, hideKeyboard, hideLoader,
+ *   isRoaming, isSimActive, isSupported, loadAccountDetails, loadAlerts, loadApiError,
+ *   loadAppliances, loadBill, loadBillDetails, loadCallHistory, loadCardInfo, loadCardOffer,
+ *   loadCartCheckout, loadCategories, loadCategory, loadChangeOrderOffer, loadCharges,
+ *   loadChatOptions, loadContacts, loadContractStatus, loadContracts, loadCoverage,
+ *   loadCoverageArea, loadCurrentLine, loadCustomerAccount, loadCustomerData, loadDashboard,
+ *   loadData, loadDeliveries, loadDetails, loadDetailsForLine, loadDeviceStatus, loadDevices,
+ *   loadDocument, loadDocuments, loadFeatured, loadHistory, loadInvoice, loadInvoices, loadLine,
+ *   loadLineBalance, loadLineBalanceList, loadLineConsumption, loadLineStatus, loadMessages,
+ *   loadMobileOffers, loadNearbyShops, loadNotificationSettings, loadNumbers, loadOffers,
+ *   loadOffersFor, loadOffersHistory, loadOptionsFor, loadOptionsForLine, loadPaymentHistory,
+ *   loadPaymentInfo, loadPaymentMethods, loadPaymentOffers, loadPayments, loadPaymentsForLine,
+ *   loadPdf, loadPhoneAssistance, loadPlanChange, loadPlanDetails, loadPlanOffers, loadPlans,
+ *   loadProducts, loadProfileDetails, loadPromotions, loadRecentCalls, loadRechargeOptions,
+ *   loadRecommendations, loadRecurringCharges, loadRoamingPacks, loadSelection, loadServices,
+ *   loadSession, loadSettings, loadSimInfo, loadSimOffers, loadSims, loadSubscriptionRules,
+ *   loadSubscriptions, loadSubscriptionsList, loadSurvey, loadTariffDetails, loadTerms,
+ *   loadTicket, loadTrafficOffers, loadTransactions, loadUsageCounters, loadUsageDetails,
+ *   loadUsageRange, loadUserOffers, loadUserStatus, logEvent, logViewEvent, markRead,
+ *   onSessionStart, onStop, optimizeWifi, payBill, reconnect, refresh, refresh2, refresh3,
+ *   refreshSession, registerDevice, registerListener, reloadAll, removeLines, removeNumber,
+ *   requestCpeDevice, requestCpeInfo, requestEsimData, requestFactoryReset, requestPermissions,
+ *   requestReboot, requestResetCpeUi, requestToken, reset, reset2, resetCpeState, resetFilters,
+ *   resetPasscode, retry, retryConnection, saveAddress, saveBackup, saveCard, saveContact,
+ *   saveLine, saveRecharge, saveSettings, saveUserPreferences, scheduleOrder, scheduleRefresh,
+ *   selectSim, sendActivation, sendEmail, sendFeedback, sendFeedbackMessage, sendLoginCode,
+ *   sendOrder, sendOtp, sendPasscode, sendReport, sendRequest, sendSmsCode, sendSmsVerification,
+ *   sendSupport, sendTicket, setAddress, setAnalyticsEvent, setAutoRenew, setCart,
+ *   setCheckoutCallback, setCredentials, setDarkMode, setDeviceId, setEmailAddress, setFilter,
+ *   setHighContrast, setLanguage, setLimit, setLineStatus, setLoginSource, setNotificationPref,
+ *   setNotificationsEnabled, setOtpCode, setPaymentDate, setPhone, setPinCode,
+ *   setPreferredLanguage, setPrivacy, setProtectionProfile, setReferralCode, setReferrer,
+ *   setRetryCount, setRoaming, setRoamingOptions, setSecretKey, setShowBanners, setSimId,
+ *   setTimestamp, setToken, setUserName, setUserPrefs, showMessage, showScratchCodeError, start,
+ *   startSession, startTimer, stop, stopPolling, stopSync, submitContract, submitPurchase,
+ *   submitRecharge, submitSupport, submitTopUp, subscribeTopics, toggleInterfaces, toggleWifi,
+ *   toggleWifiRadio, toggleWifiSplitBands, trackBannerAction, trackScreen, unlinkAccount,
+ *   unlockSim, unregisterAll, unsubscribe, updateLine, updateNumber, updatePreferences,
+ *   updateSubscriptions, uploadDocuments, validateCart, verifyCode, verifyPasscode
+ */
+public class WindApiFacade implements MainView {
+
+    /**
+     * Error code of the failure that the members no G3 service serves answer with.
+     */
+    public static final String NOT_SERVED = "NOT_SERVED";
+
+    private final Context context;
+    private final Retrofit retrofit;
+    private final DefaultResponseErrorHandler responseErrorHandler;
+    private final WindServiceImpl windService;
+    private final AuthenticationServiceImpl authenticationService;
+    private final TwoFactorAuthRepository twoFactorAuthRepository;
+    private final RepositoryCacheStore store;
+    private final DataRepositoryImpl dataRepository;
+    private final WindErrorHandlerImpl errorHandler;
+    private final String enrichedUrl;
+    private final String enrichedKey;
+    private final boolean hashTriplettaRequired;
+    private final MainViewModel mainViewModel;
+
+    private final MutableLiveData<Resource2<ContractsResponse>> resultLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<CustomerLinesPayload>> resultLiveData2 = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<OtpResponse>> requestFlow = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<List<IncidentAlert>>> itemsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<Incident>>> offersLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> baseProtection = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<ProtectionProfileResponse>> protectionProfile = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<ArrayList<SecurityCard>>> securityConfig = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<FoundResponse>> state = new SingleLiveEvent<>();
+    private final MutableLiveData<List<DeviceCustomData>> cachedDevicesLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Cpe>> discoveredDevices = new MutableLiveData<>();
+    private final SingleLiveEvent<Pair<TaskStatus, String>> passwordStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<TaskStatus, Event>> wifiSplitStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<Pair<String, TaskStatus>, Pair<String, TaskStatus>>> wifiPairStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<TaskStatus, Event>> meshStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<TaskStatus, Event>> wifiStatusStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<TaskStatus, Event>> wifiRadioStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<TaskStatus, Event>> interfaceStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<TaskStatus, Event>> bandStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<TaskStatus, Event>> channelStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Pair<TaskStatus, Event>> meshStatusStream = new SingleLiveEvent<>();
+    private final MutableLiveData<Pair<TaskStatus, CpeDevicesConnected>> cpeStatusLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Pair<TaskStatus, CpeInfo>> cpeInfoLiveData = new MutableLiveData<>();
+    private final SingleLiveEvent<FirebaseError> errorReportStream = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Resource2<CodeImage>> codeImageEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Resource2<UploadState>> checkResult = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Resource2<String>> uploadResult = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<NextBestAction<LandingContentFragment>>> banner = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<NextBestAction<BannerContentFragment>>>> bannerItems = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<BaseConfigurationResponses>> lineResult = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<Subscription>>> subscriptions = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<BaseModel<DocumentsResponse>>> documents = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<ProfileInfo>> userProfile2 = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Void>> awaitVoidResult = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<OtpResponse>> customerListResult = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> networkStatus = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<List<ServiceItem>>> services = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<Bill>> account = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<Bill>> paymentInfo = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<PendingRequests>> pendingRequests = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Packages>> packages = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<Bill>> tariff = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<List<Message>>> messages = new MutableLiveData<>();
+    private final SingleLiveEvent<Boolean> flag = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Resource2<Boolean>> featureToggle = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Boolean> checkConnection = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<Void>> awaitSync = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<RoamingPacks>> roamingPacks = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<RestartableProduct>>> history = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<Promotion>>> promotions = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<DeviceSummary>> devices = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<ChangeOrderSubcategory>> dashboard = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<SimInfo>> simInfo = new MutableLiveData<>();
+    private final MutableLiveData<Void> logout = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> displayName = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<LineSettings>> settings = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Contacts>> contacts = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Payments>> payments = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<AlertsInfo>> alerts = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<PinStatus>> pinStatus = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> address = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> errorMessage = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> token = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<Boolean>> isEligible = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<DeviceList>> deviceList = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> phoneNumber = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<LandingOutput>> permissions = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<Plan>>> plans = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<CarrierInfo>> carrierInfo = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> currentUser = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<SubmissionPSD2Response>> appStatus = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Contract>> line = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<ApiError>> loginResult = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<DeviceSummary>> summary = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<FarcMdpResponse>> homeData = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> usage = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> settings2 = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<SubmissionPSD2Response>> customerStatus = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<SubAccount>>> subscriptionsList = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<WindSession>> details = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<RegistrationResponse>> liveUser = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<RecentCalls>> recentCalls = new MutableLiveData<>();
+    private final MutableLiveData<Integer> counter2 = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<Promotion>>> itemsList = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<CartLines>> cartLines = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<NotificationItem>>> notificationList = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<AlertsSettings>> alertsSettings = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<BaseModel<String>>> fileStatus = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<FilterOptions>> filterOptions = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<SupportInfo>> supportInfo = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Void>> alertState = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<PaymentMethods>> paymentMethods = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<ContractOffers>> contractOffers = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<PaymentStatus>> paymentStatus = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<String>> pinValue = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<BaseModel<String>>> errors2 = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<LimitsState>> limitsState = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Bill>> selfcareBalance = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<SubmissionPSD2Response>> notificationSettings = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<RoamingPacks>> dashboardState = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<MnpProduct>>> mnpOffers = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<Device>>> devices2 = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<UsageInfo>> creditInfo = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<UsageInfo>> usageInfo = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<CallSettings>> callSettings = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> deviceState = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<SecuritySettings>> securitySettings = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<SubmissionPSD2Response>> orderStatus = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<RegistrationResponse>> settingsState = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<VoucherList>> voucherList = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<FeaturedItem>>> featured = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<Boolean>> isFirstLaunch = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<LandingOutput>> pushStatus = new MutableLiveData<>();
+    private final SingleLiveEvent<Boolean> isRegistered = new SingleLiveEvent<>();
+    private final MutableLiveData<List<Alert>> alerts2 = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<CustomerProfile>> customerProfile = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Void>> rechargeStatus = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> appToken = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<FarcMdpResponse>> rechargeOffers = new MutableLiveData<>();
+    private final MutableLiveData<List<Line>> favoriteNumbers = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<NotificationItem>>> remoteConfigs = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<Void>> paymentSettings = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<Bill>> customerCards = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> currentLine = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> simCardsState = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<String>> versionInfo = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<UserPreferences>> userPreferences = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<LoginPreferences>> loginPreferences = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<TopUpPrices>> welcomeMessage = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> settingsList = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<RechargeList>> rechargeList = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<VoucherList>> simStatus = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<Bill>> customerInfo = new SingleLiveEvent<>();
+    private final MutableLiveData<Resource2<RechargeState>> rechargeState = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<LandingOutput>> paymentResult = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<AppService>> appService = new MutableLiveData<>();
+    private final MutableLiveData<String> selectedCountry = new MutableLiveData<>();
+
+    public WindApiFacade(@NonNull Context context,
+                         @NonNull Retrofit retrofit,
+                         @NonNull DefaultResponseErrorHandler responseErrorHandler,
+                         @NonNull WindServiceImpl windService,
+                         @NonNull AuthenticationServiceImpl authenticationService,
+                         @NonNull TwoFactorAuthRepository twoFactorAuthRepository,
+                         @NonNull RepositoryCacheStore store,
+                         @NonNull DataRepositoryImpl dataRepository,
+                         @NonNull WindErrorHandlerImpl errorHandler,
+                         @NonNull String enrichedUrl,
+                         @NonNull String enrichedKey,
+                         boolean hashTriplettaRequired,
+                         @NonNull MainViewModel mainViewModel) {
+        this.context = context;
+        this.retrofit = retrofit;
+        this.responseErrorHandler = responseErrorHandler;
+        this.windService = windService;
+        this.authenticationService = authenticationService;
+        this.twoFactorAuthRepository = twoFactorAuthRepository;
+        this.store = store;
+        this.dataRepository = dataRepository;
+        this.errorHandler = errorHandler;
+        this.enrichedUrl = enrichedUrl;
+        this.enrichedKey = enrichedKey;
+        this.hashTriplettaRequired = hashTriplettaRequired;
+        this.mainViewModel = mainViewModel;
+        // The error handler clears this before it publishes a failure.
+        errorHandler.setLoadingState(new MutableLiveData<>());
+    }
+
+
+    @Override
+    public void showMessage(String error) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void refresh() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public MutableLiveData<Resource2<ContractsResponse>> getResultLiveData() {
+        return resultLiveData;
+    }
+
+    @Override
+    public void showMessage(String message, boolean shortMessage) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void clearInput() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public MutableLiveData<Resource2<CustomerLinesPayload>> getResultLiveData2() {
+        return resultLiveData2;
+    }
+
+    @Override
+    public void submitTopUp(String mask, String code, boolean wantPin) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<OtpResponse>> getRequestFlow() {
+        return requestFlow;
+    }
+
+    @Override
+    public void reset2() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void showScratchCodeError(String code, String errorMessage) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void loadData() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void clearState() {
+        mainViewModel.clearState();
+    }
+
+    @Override
+    public void retry() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public MutableLiveData<Resource2<List<IncidentAlert>>> getItemsLiveData() {
+        return itemsLiveData;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<List<Incident>>> getOffersLiveData() {
+        return offersLiveData;
+    }
+
+    @Override
+    public void fetchSecurityConfig(boolean arg0) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public MutableLiveData<Resource2<String>> getBaseProtection() {
+        return baseProtection;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<ProtectionProfileResponse>> getProtectionProfile() {
+        return protectionProfile;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<ProtectionProfileResponse>> setProtectionProfile(List<? extends ProtectionCategory> arg0, boolean arg1) {
+        MutableLiveData<Resource2<ProtectionProfileResponse>> result = new MutableLiveData<>();
+        notServed(result, "setProtectionProfile");
+        return result;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<AnalyticsCluster>> getAnalyticsCluster(Period arg0) {
+        MutableLiveData<Resource2<AnalyticsCluster>> result = new MutableLiveData<>();
+        notServed(result, "getAnalyticsCluster");
+        return result;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<ArrayList<SecurityCard>>> getSecurityConfig() {
+        return securityConfig;
+    }
+
+    @Override
+    public void clear() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void refresh2() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<FoundResponse>> observeState() {
+        return state;
+    }
+
+    @Override
+    public LiveData<List<DeviceCustomData>> getCachedDevicesLiveData() {
+        return cachedDevicesLiveData;
+    }
+
+    @Override
+    public void addDevice(String arg0, String arg1, int arg2) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void discoverDevices() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public MutableLiveData<Resource2<Cpe>> getDiscoveredDevices() {
+        return discoveredDevices;
+    }
+
+    @Override
+    public void resetCpeState() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void changeWifiAccessWithOptions(String arg0, String arg1, String arg2, WifiSecurity arg3) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void changeMeshWifiWithOptions(UserRole arg0, String arg1, String arg2, String arg3, WifiSecurity arg4) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void toggleWifi(String arg0, boolean arg1) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void toggleInterfaces(String arg0, String arg1, boolean arg2) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void toggleWifiSplitBands(boolean arg0) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void optimizeWifi(String arg0, String arg1) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<TaskStatus, String>> getPasswordStream() {
+        return passwordStream;
+    }
+
+    @Override
+    public void changeWifiAccess(String arg0, String arg1, String arg2) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void changeMeshWifi(UserRole arg0, String arg1, String arg2, String arg3) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<TaskStatus, Event>> getWifiSplitStream() {
+        return wifiSplitStream;
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<Pair<String, TaskStatus>, Pair<String, TaskStatus>>> getWifiPairStream() {
+        return wifiPairStream;
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<TaskStatus, Event>> getMeshStream() {
+        return meshStream;
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<TaskStatus, Event>> getWifiStatusStream() {
+        return wifiStatusStream;
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<TaskStatus, Event>> getWifiRadioStream() {
+        return wifiRadioStream;
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<TaskStatus, Event>> getInterfaceStream() {
+        return interfaceStream;
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<TaskStatus, Event>> getBandStream() {
+        return bandStream;
+    }
+
+    @Override
+    public void toggleWifiRadio(WifiBand arg0, boolean arg1) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<TaskStatus, Event>> getChannelStream() {
+        return channelStream;
+    }
+
+    @Override
+    public SingleLiveEvent<Pair<TaskStatus, Event>> getMeshStatusStream() {
+        return meshStatusStream;
+    }
+
+    @Override
+    public MutableLiveData<Pair<TaskStatus, CpeDevicesConnected>> getCpeStatusLiveData() {
+        return cpeStatusLiveData;
+    }
+
+    @Override
+    public MutableLiveData<Pair<TaskStatus, CpeInfo>> getCpeInfoLiveData() {
+        return cpeInfoLiveData;
+    }
+
+    @Override
+    public void requestCpeInfo() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void requestReboot() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void requestCpeDevice() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void requestResetCpeUi() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void requestFactoryReset() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public Pair<List<DeviceInfo2>, Long> getCachedCpeDevices() {
+        return new Pair<>(new ArrayList<>(), 0L);
+    }
+
+    @Override
+    public SingleLiveEvent<FirebaseError> getErrorReportStream() {
+        return errorReportStream;
+    }
+
+    @Override
+    public void requestEsimData() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<CodeImage>> getCodeImageEvent() {
+        return codeImageEvent;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<UploadState>> getCheckResult() {
+        return checkResult;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<String>> getUploadResult() {
+        return uploadResult;
+    }
+
+    @Override
+    public void uploadDocuments(ArrayList<File> arg0) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void checkDocuments() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void clearBanner() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public MutableLiveData<Resource2<NextBestAction<LandingContentFragment>>> getBanner() {
+        return banner;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<List<NextBestAction<BannerContentFragment>>>> getBannerItems() {
+        return bannerItems;
+    }
+
+    @Override
+    public void fetchNbaBanner(DeviceInformation deviceInformation, Boolean subOnly, boolean showLoading) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void trackBannerAction(DeviceInformation deviceInformation, Boolean subOnly) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void loadCurrentLine() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void loadLine(String arg0) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void reset() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public MutableLiveData<Resource2<BaseConfigurationResponses>> getLineResult() {
+        return lineResult;
+    }
+
+    @Override
+    public void saveSettings(String resourceId, String resourceKey, boolean createRemoveCall) {
+        // appService; createRemoveCall shows the progress for this call
+        if (createRemoveCall) mainViewModel.adjustProgress(true, "fetchAppService");
+        requestData(resourceId, resourceKey).enqueue(new retrofit2.Callback<AppService>() {
+            @Override
+            public void onResponse(@NonNull Call<AppService> call, @NonNull Response<AppService> response) {
+                if (createRemoveCall) mainViewModel.adjustProgress(false, "fetchAppService");
+                if (response.isSuccessful() && response.body() != null) {
+                    appService.setValue(new Success<>(response.body()));
+                } else {
+                    errorHandler.handleServerError(call.request(), new ServerError(response.code()), appService);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<AppService> call, @NonNull Throwable t) {
+                if (createRemoveCall) mainViewModel.adjustProgress(false, "fetchAppService");
+                errorHandler.handleServerError(call.request(), new ServerError(), appService);
+            }
+        });
+    }
+
+    @Override
+    public Call<AppService> requestData(String variantName, String buildType) {
+        return retrofit.create(AppServiceApi.class).appService(variantName, buildType);
+    }
+
+    @Override
+    public LiveData<Resource2<AppService>> observeData() {
+        return appService;
+    }
+
+    @Override
+    public boolean isReady() {
+        WindSession session = dataRepository.getSession();
+        return session != null && session.isSessionValid();
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> loadBill(String id, String type, String channel) {
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        notServed(result, "loadBill");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<Subscription>>> loadSubscriptions() {
+        MutableLiveData<Resource2<List<Subscription>>> result = subscriptions;
+        notServed(result, "loadSubscriptions");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderOffer>> loadChangeOrderOffer(String offerId, String lineId, String contractId, boolean force) {
+        MutableLiveData<Resource2<ChangeOrderOffer>> result = new MutableLiveData<>();
+        notServed(result, "loadChangeOrderOffer");
+        return result;
+    }
+
+    @Override
+    public void registerListener(AppRepository.ActionCallback callback) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<DocumentsResponse>>> loadDocuments() {
+        MutableLiveData<Resource2<BaseModel<DocumentsResponse>>> result = documents;
+        notServed(result, "loadDocuments");
+        return result;
+    }
+
+    @Override
+    public void refreshCache() {
+        store.clear();
+    }
+
+    @Override
+    public void handleServiceEvent(AuthenticationServiceImpl.AutoLoginCallback callback) {
+        authenticationService.handleLogout(callback);
+    }
+
+    @Override
+    public void saveContact(String name, String surname, boolean marketing, String profiling, String furtherContact) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void removeNumber(String number) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setNotificationsEnabled(boolean enabled) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<AppConfig> getLatestConfig() {
+        return mainViewModel.offerUpdate;
+    }
+
+    @Override
+    public LiveData<Resource2<OfferDetails>> getOperationStatus() {
+        MutableLiveData<Resource2<OfferDetails>> result = mainViewModel.offerDetails;
+        // mnpStatusCheck
+        windService.fetchInvoice(lineId(), into(result));
+        return result;
+    }
+
+    @Override
+    public void setPinCode(String pin) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void resetState() {
+        mainViewModel.resetState();
+    }
+
+    @Override
+    public LiveData<Resource2<ProfileInfo>> getUserProfile() {
+        MutableLiveData<Resource2<ProfileInfo>> result = userProfile2;
+        notServed(result, "getUserProfile");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<TopUpPrices>> loadOffersFor(String phoneKey) {
+        MutableLiveData<Resource2<TopUpPrices>> result = new MutableLiveData<>();
+        notServed(result, "loadOffersFor");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> awaitVoidResult() {
+        MutableLiveData<Resource2<Void>> result = awaitVoidResult;
+        notServed(result, "awaitVoidResult");
+        return result;
+    }
+
+    @Override
+    public void onLogout() {
+        // The session ends here on the device: stored session, cached answers and screen state.
+        dataRepository.clearSessionData();
+        store.clear();
+        mainViewModel.resetState();
+        mainViewModel.voidEvent.setValue(null);
+    }
+
+    @Override
+    public void onTokenConflict() {
+        mainViewModel.sessionExpired.setValue(true);
+    }
+
+    @Override
+    public void logout() {
+        WindSession session = dataRepository.getSession();
+        if (session != null && session.getCurrentToken() != null) {
+            // logout
+            authenticationService.logout(session.getCurrentToken(), unwrapInto(new MutableLiveData<Resource2<Bill>>()));
+        }
+        onLogout();
+    }
+
+    @Override
+    public void setRememberMe(boolean rememberMe) {
+        dataRepository.setRememberCredential(rememberMe);
+    }
+
+    @Override
+    public void saveSession(Resource2<WindSession> session) {
+        // A failed login leaves the stored session as it is; observers get the outcome either way.
+        if (session != null && session.getData() != null) {
+            dataRepository.saveSession(session.getData());
+        }
+        mainViewModel.userSession.setValue(session);
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<OtpResponse>> getCustomerListResult() {
+        return customerListResult;
+    }
+
+    @Override
+    public LiveData<Resource2<List<Contract>>> loadLines() {
+        return mainViewModel.contracts;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> fetchNetworkStatus() {
+        return networkStatus;
+    }
+
+    @Override
+    public LiveData<Resource2<SignUpInfo>> loadBillDetails(String customerId, String userId) {
+        MutableLiveData<Resource2<SignUpInfo>> result = new MutableLiveData<>();
+        notServed(result, "loadBillDetails");
+        return result;
+    }
+
+    @Override
+    public boolean isSimActive() {
+        return false;
+    }
+
+    @Override
+    public LiveData<Resource2<List<ServiceItem>>> loadServices() {
+        MutableLiveData<Resource2<List<ServiceItem>>> result = services;
+        notServed(result, "loadServices");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<String>> requestToken(String id, String surname, String name, String documentId) {
+        SingleLiveEvent<Resource2<String>> result = new SingleLiveEvent<>();
+        notServed(result, "requestToken");
+        return result;
+    }
+
+    @Override
+    public void applyFilter(NewsState filter) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public boolean hasPendingRequest() {
+        Integer count = mainViewModel.progressCount.getValue();
+        return count != null && count > 0;
+    }
+
+    @Override
+    public void updatePreferences(boolean useBiometric, String sensitiveInfo, String securityQuestion, String securityAnswer) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<String>> checkEligibility(PaymentMethod option, Boolean canProceed) {
+        MutableLiveData<Resource2<String>> result = new MutableLiveData<>();
+        notServed(result, "checkEligibility");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Bill>> loadAccount() {
+        return account;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegisteredPaymentMethods>> validateCart(String token, List<Contract> items) {
+        SingleLiveEvent<Resource2<RegisteredPaymentMethods>> result = new SingleLiveEvent<>();
+        notServed(result, "validateCart");
+        return result;
+    }
+
+    @Override
+    public void startSession() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loadRecharge(WindCredential credential) {
+        MutableLiveData<Resource2<WindSession>> result = mainViewModel.userSession;
+        // login
+        authenticationService.login(credential, loginInto(credential, result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> loadPaymentInfo() {
+        MutableLiveData<Resource2<Bill>> result = paymentInfo;
+        notServed(result, "loadPaymentInfo");
+        return result;
+    }
+
+    @Override
+    public void configureTracking(boolean analyticsEnabled, boolean crashlyticsEnabled, TrackingOptions options) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<PendingRequests>> getPendingRequests() {
+        MutableLiveData<Resource2<PendingRequests>> result = pendingRequests;
+        notServed(result, "getPendingRequests");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<MgmStatusResponse>> getNotifications() {
+        MutableLiveData<Resource2<MgmStatusResponse>> result = mainViewModel.mgmStatus;
+        // mgmStatus
+        windService.fetchDocumentList(customerId(), unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Packages>> getPackages() {
+        MutableLiveData<Resource2<Packages>> result = packages;
+        notServed(result, "getPackages");
+        return result;
+    }
+
+    @Override
+    public void deleteSavedCard(String paymentToken) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void submitPurchase(Line line, String code, String email, String phone, int cost, String type, Boolean abroad) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Bill>> loadTariff() {
+        return tariff;
+    }
+
+    @Override
+    public LiveData<Resource2<ValidateResultResponse>> loadUsageCounters(String id, String privateKey) {
+        MutableLiveData<Resource2<ValidateResultResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadUsageCounters");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<Message>>> loadMessages() {
+        MutableLiveData<Resource2<List<Message>>> result = messages;
+        notServed(result, "loadMessages");
+        return result;
+    }
+
+    @Override
+    public void stopPolling() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<PaymentFlags>> getPaymentOutcome() {
+        MutableLiveData<Resource2<PaymentFlags>> result = mainViewModel.paymentFlags;
+        // getPaymentFlags
+        windService.fetchMobileNumber(customerId(), unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public void scheduleRefresh() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void trackScreen() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<Category>>> loadCampaigns() {
+        return mainViewModel.categories;
+    }
+
+    @Override
+    public SingleLiveEvent<Boolean> fetchFlag() {
+        return flag;
+    }
+
+    @Override
+    public String getSessionId() {
+        WindSession session = dataRepository.getSession();
+        return session == null ? null : session.getJsessionId();
+    }
+
+    @Override
+    public LiveData<Resource2<List<Recommendation>>> loadRecommendations(RecommendationRequest query) {
+        MutableLiveData<Resource2<List<Recommendation>>> result = new MutableLiveData<>();
+        notServed(result, "loadRecommendations");
+        return result;
+    }
+
+    @Override
+    public boolean isRoaming() {
+        return false;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Boolean>> fetchFeatureToggle() {
+        return featureToggle;
+    }
+
+    @Override
+    public LiveData<Resource2<RecoverCredentialsInfo>> getSelfcareStatus() {
+        return mainViewModel.recoverInfo;
+    }
+
+    @Override
+    public LiveData<Resource2<DeviceStatus>> loadDeviceStatus(String deviceId, String lineId) {
+        MutableLiveData<Resource2<DeviceStatus>> result = new MutableLiveData<>();
+        notServed(result, "loadDeviceStatus");
+        return result;
+    }
+
+    @Override
+    public void sendFeedback(String subject, String message, boolean anonymous, String email, String phone) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Boolean> checkConnection() {
+        return checkConnection;
+    }
+
+    @Override
+    public LiveData<Resource2<List<LineOffer>>> loadInvoices(String currentServiceId, Boolean includeSecondary, String currentSubType) {
+        MutableLiveData<Resource2<List<LineOffer>>> result = new MutableLiveData<>();
+        notServed(result, "loadInvoices");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> awaitSync() {
+        MutableLiveData<Resource2<Void>> result = awaitSync;
+        notServed(result, "awaitSync");
+        return result;
+    }
+
+    @Override
+    public void subscribeTopics(String[] topics) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> loadCoverage(String location) {
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        notServed(result, "loadCoverage");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<RoamingPacks>> loadRoamingPacks() {
+        MutableLiveData<Resource2<RoamingPacks>> result = roamingPacks;
+        notServed(result, "loadRoamingPacks");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<RestartableProduct>>> loadHistory() {
+        MutableLiveData<Resource2<List<RestartableProduct>>> result = history;
+        notServed(result, "loadHistory");
+        return result;
+    }
+
+    @Override
+    public void sendRequest(String reason, String queue, boolean subCategory, String description, String clientId) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void createOrder(String id, String hash, boolean force, TopUpOption amount, String property, String method, String scratchCardId, UserPersonalData card, CustomerRecord token) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setCallback(RecoverInfo req) {
+        // passwordReset
+        authenticationService.passwordReset(req, unwrapInto(account));
+    }
+
+    @Override
+    public LiveData<Resource2<PlanDetails>> loadPlanDetails(String ticketId) {
+        MutableLiveData<Resource2<PlanDetails>> result = new MutableLiveData<>();
+        notServed(result, "loadPlanDetails");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> submitRecharge(ActivationInfo fiscalCode, ElmeLinOrder query, boolean value) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "submitRecharge");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<Promotion>>> loadPromotions() {
+        MutableLiveData<Resource2<List<Promotion>>> result = promotions;
+        notServed(result, "loadPromotions");
+        return result;
+    }
+
+    @Override
+    public void logEvent() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<ContractAgreement>> getBalance() {
+        MutableLiveData<Resource2<ContractAgreement>> result = mainViewModel.contractAgreement;
+        // contractsAgreementsV1
+        windService.fetchServiceLimits(customerId(), lineId(), into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<DeviceSummary>> getDevices() {
+        MutableLiveData<Resource2<DeviceSummary>> result = devices;
+        notServed(result, "getDevices");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<ContractAgreement>> getConsumption() {
+        MutableLiveData<Resource2<ContractAgreement>> result = mainViewModel.contractAgreement;
+        // contractsAgreementsV1
+        windService.fetchServiceLimits(customerId(), lineId(), into(result));
+        return result;
+    }
+
+    @Override
+    public void clearCache() {
+        store.clear();
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderSubcategory>> loadDashboard() {
+        MutableLiveData<Resource2<ChangeOrderSubcategory>> result = dashboard;
+        notServed(result, "loadDashboard");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<SimInfo>> loadSimInfo() {
+        MutableLiveData<Resource2<SimInfo>> result = simInfo;
+        notServed(result, "loadSimInfo");
+        return result;
+    }
+
+    @Override
+    public void updateSubscriptions(String msisdn, List<String> phoneList, List<String> promotionList) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loadCategory(EnrichedResponse response) {
+        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
+        notServed(result, "loadCategory");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Customer>> loadLimits() {
+        return mainViewModel.pendingResult;
+    }
+
+    @Override
+    public LiveData<Void> observeLogout() {
+        return logout;
+    }
+
+    @Override
+    public LiveData<PaymentType> getLoginState() {
+        return mainViewModel.paymentType;
+    }
+
+    @Override
+    public LiveData<Resource2<List<LineOptionResponse>>> loadBenefits() {
+        MutableLiveData<Resource2<List<LineOptionResponse>>> result = mainViewModel.lineOptions;
+        // lineOptions
+        windService.lineOption(customerId(), lineId(), unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getDisplayName() {
+        MutableLiveData<Resource2<String>> result = displayName;
+        notServed(result, "getDisplayName");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<LineSettings>> loadSettings() {
+        MutableLiveData<Resource2<LineSettings>> result = settings;
+        notServed(result, "loadSettings");
+        return result;
+    }
+
+    @Override
+    public void setPreferredLanguage(String languageId, String languageCode, String regionCode) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> changeSimStatus(String flowId, Parameters params, Boolean emailIsManaged) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        // handleTrafficCostCybera
+        windService.updateCybera(flowId, params, customerId(), emailIsManaged, into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Contacts>> loadContacts() {
+        MutableLiveData<Resource2<Contacts>> result = contacts;
+        notServed(result, "loadContacts");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Payments>> loadPayments() {
+        MutableLiveData<Resource2<Payments>> result = payments;
+        notServed(result, "loadPayments");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<AlertsInfo>> loadAlerts() {
+        MutableLiveData<Resource2<AlertsInfo>> result = alerts;
+        notServed(result, "loadAlerts");
+        return result;
+    }
+
+    @Override
+    public void sendSmsCode(String email, boolean wantSms, String countryId, String phoneNumber) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void disconnect() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void sendOrder(String orderId, CreditCard offer, boolean isRenewal, boolean isUsClient, TopUpOption dimension, String optId, String line, String codiceFiscalePartitaIVA, UserPersonalData value, CustomerRecord token, String descrizioneErrore) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<LineThreshold>> loadSubscriptionsFromLines() {
+        return mainViewModel.lineThreshold;
+    }
+
+    @Override
+    public LiveData<Resource2<List<LineOptionResponse>>> loadOrders() {
+        MutableLiveData<Resource2<List<LineOptionResponse>>> result = mainViewModel.lineOptions;
+        // lineOptions
+        windService.lineOption(customerId(), lineId(), unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<SurveyResponse>> loadSurvey(String codeOption, String msisdn) {
+        MutableLiveData<Resource2<SurveyResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadSurvey");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<ContractsResponse>> loadContracts(List<String> currentKey, String toBeListed) {
+        MutableLiveData<Resource2<ContractsResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadContracts");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderCheckResponse>> loadPlanOffers(String val, SubscriptionType subscriptionType, boolean canUse, String code, String cartId, boolean force, String channel) {
+        MutableLiveData<Resource2<ChangeOrderCheckResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadPlanOffers");
+        return result;
+    }
+
+    @Override
+    public void sendReport(String id, boolean isNumber, String text, UserPersonalData card, CustomerRecord token) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<PinStatus>> getPinStatus() {
+        MutableLiveData<Resource2<PinStatus>> result = pinStatus;
+        notServed(result, "getPinStatus");
+        return result;
+    }
+
+    @Override
+    public void saveAddress(String city, String command) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setUserPrefs(String lang, String val) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<Bill>>> loadAppointments() {
+        return mainViewModel.billEvent1;
+    }
+
+    @Override
+    public LiveData<Resource2<HashTripletta>> getInvoiceList() {
+        return mainViewModel.hashTriplet;
+    }
+
+    @Override
+    public LiveData<Line> getSelectedLine() {
+        return mainViewModel.selectedOffer;
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getAddress() {
+        MutableLiveData<Resource2<String>> result = address;
+        notServed(result, "getAddress");
+        return result;
+    }
+
+    @Override
+    public void clearSelection() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getErrorMessage() {
+        MutableLiveData<Resource2<String>> result = errorMessage;
+        notServed(result, "getErrorMessage");
+        return result;
+    }
+
+    @Override
+    public void setAutoRenew(String msisdn, boolean enabled) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getToken() {
+        MutableLiveData<Resource2<String>> result = token;
+        notServed(result, "getToken");
+        return result;
+    }
+
+    @Override
+    public LiveData<NewsState> getSession() {
+        return mainViewModel.newsState;
+    }
+
+    @Override
+    public void removeLines(ArrayList<String> checkList) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setRoamingOptions(boolean profiling, boolean email, DeviceInformation deviceInfo, boolean sms, ShopLink link, String text) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Boolean>> isEligible() {
+        return isEligible;
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loadPaymentMethods(WindCredential authRequest) {
+        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
+        notServed(result, "loadPaymentMethods");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<TiedInfo>> loadContractDetails() {
+        return mainViewModel.tiedInfo;
+    }
+
+    @Override
+    public void loadTerms() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<DeviceList>> getDeviceList() {
+        MutableLiveData<Resource2<DeviceList>> result = deviceList;
+        notServed(result, "getDeviceList");
+        return result;
+    }
+
+    @Override
+    public void setLanguage(String language) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getPhoneNumber() {
+        MutableLiveData<Resource2<String>> result = phoneNumber;
+        notServed(result, "getPhoneNumber");
+        return result;
+    }
+
+    @Override
+    public void cancelRequests() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void startTimer() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<Membership>> loadSecurityInfo() {
+        return mainViewModel.membership;
+    }
+
+    @Override
+    public void sendPasscode(String msisdn, String secretKey, boolean useFingerprint, boolean useFaceId, String securityQuestions, String securityAnswer, String pin) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<LandingOutput>> getPermissions() {
+        MutableLiveData<Resource2<LandingOutput>> result = permissions;
+        notServed(result, "getPermissions");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<MobileOffers>> loadMobileOffers(String key, String keyToChange, Boolean updatedPackage) {
+        MutableLiveData<Resource2<MobileOffers>> result = new MutableLiveData<>();
+        notServed(result, "loadMobileOffers");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> payBill(String serviceId, List<RemoveOrder> model) {
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        notServed(result, "payBill");
+        return result;
+    }
+
+    @Override
+    public void reloadAll() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void deleteAccount(String msisdn) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public Calendar getExpiryDate() {
+        return null;
+    }
+
+    @Override
+    public void clearErrors() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<Boolean>> verifyCode(String code, String value) {
+        MutableLiveData<Resource2<Boolean>> result = new MutableLiveData<>();
+        notServed(result, "verifyCode");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Membership>> loadBillingHistory(Invite items) {
+        MutableLiveData<Resource2<Membership>> result = new MutableLiveData<>();
+        // friends
+        windService.fetchAppointments(customerId(), lineId(), items, into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> applyChangeOrder(String token, List<ChangeOrderParameters> parameters, List<String> codes) {
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        notServed(result, "applyChangeOrder");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<Plan>>> loadPlans() {
+        MutableLiveData<Resource2<List<Plan>>> result = plans;
+        notServed(result, "loadPlans");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<CarrierInfo>> getCarrierInfo() {
+        MutableLiveData<Resource2<CarrierInfo>> result = carrierInfo;
+        notServed(result, "getCarrierInfo");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<PhoneAssistance>> loadPhoneAssistance(String lineId, Boolean includeSecondary) {
+        MutableLiveData<Resource2<PhoneAssistance>> result = new MutableLiveData<>();
+        notServed(result, "loadPhoneAssistance");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<EnrichedResponse>> getCustomer() {
+        return mainViewModel.enrichedResponse;
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loadDetails(WindCredential credential, String code) {
+        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
+        notServed(result, "loadDetails");
+        return result;
+    }
+
+    @Override
+    public void setPrivacy(String policies) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void unregisterAll() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<CallHistory>>> loadCallHistory(LineInfoDetailItem token, List<Option> tags) {
+        MutableLiveData<Resource2<BaseModel<CallHistory>>> result = new MutableLiveData<>();
+        notServed(result, "loadCallHistory");
+        return result;
+    }
+
+    @Override
+    public void updateLine(Line line, boolean status, boolean twoHintsSent, boolean isDisabled) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<Appliance>>> loadAppliances(String networkId) {
+        MutableLiveData<Resource2<List<Appliance>>> result = new MutableLiveData<>();
+        notServed(result, "loadAppliances");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> changeOffer(ChangeOrderOffer order, String code, boolean status, String channel) {
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        notServed(result, "changeOffer");
+        return result;
+    }
+
+    @Override
+    public WindCredential getActiveCredential() {
+        return dataRepository.getCredential();
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderCheckResponse>> loadCharges(String secureMsisdn, boolean contractId, boolean ignoredForModeInfoOrValid) {
+        MutableLiveData<Resource2<ChangeOrderCheckResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadCharges");
+        return result;
+    }
+
+    @Override
+    public void setRetryCount(Integer count) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void sendEmail(String token, boolean pending, String name, String description) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Bill>> loadInvoice(String datecreate) {
+        SingleLiveEvent<Resource2<Bill>> result = new SingleLiveEvent<>();
+        notServed(result, "loadInvoice");
+        return result;
+    }
+
+    @Override
+    public void setToken(String token) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<UnregisterAccountResponse>> loadSims(List<String> passcode) {
+        MutableLiveData<Resource2<UnregisterAccountResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadSims");
+        return result;
+    }
+
+    @Override
+    public void clearAll() {
+        store.clear();
+        mainViewModel.resetState();
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> loadPdf(String code, String period, boolean keepActiveNumber) {
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        notServed(result, "loadPdf");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> fetchCurrentUser() {
+        return currentUser;
+    }
+
+    @Override
+    public void setDeviceId(String deviceId) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<LineBalance>> loadLineBalance(String number, String id) {
+        MutableLiveData<Resource2<LineBalance>> result = new MutableLiveData<>();
+        notServed(result, "loadLineBalance");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<SubmissionPSD2Response>> getAppStatus() {
+        MutableLiveData<Resource2<SubmissionPSD2Response>> result = appStatus;
+        notServed(result, "getAppStatus");
+        return result;
+    }
+
+    @Override
+    public MutableLiveData<Boolean> getIsLoading() {
+        return mainViewModel.loadingState;
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> activateOffer(ChangeOrderOffer item, String code, boolean status, String channel, String lineId) {
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        notServed(result, "activateOffer");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Contract>> getLine() {
+        MutableLiveData<Resource2<Contract>> result = line;
+        notServed(result, "getLine");
+        return result;
+    }
+
+    @Override
+    public void submitSupport(PaymentMethod reason, String msisdn, boolean needsSim, String mnpCode, String description) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<TiedPaymentMethod>> getRemoteConfig() {
+        return mainViewModel.tiedPaymentMethod;
+    }
+
+    @Override
+    public void selectLine(Line line) {
+        mainViewModel.selectedOffer.setValue(line);
+    }
+
+    @Override
+    public LiveData<Resource2<VersioningError>> loadPaymentConfig(boolean isMobile) {
+        MutableLiveData<Resource2<VersioningError>> result = new MutableLiveData<>();
+        // windVersioning
+        windService.fetchUserInfo(unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public AppConfig getAppConfig() {
+        return mainViewModel.offerUpdate.getValue();
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<BasketPaymentResponse>> loadCustomerData(String link, String buyerEmail, String valManager, String lang, String sessionId, String channel, String origin) {
+        SingleLiveEvent<Resource2<BasketPaymentResponse>> result = new SingleLiveEvent<>();
+        notServed(result, "loadCustomerData");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<ApiError>> getLoginResult() {
+        MutableLiveData<Resource2<ApiError>> result = loginResult;
+        notServed(result, "getLoginResult");
+        return result;
+    }
+
+    @Override
+    public void hideLoader() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void closeSession() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<ContractStatus>> loadContractStatus(String icrId, String fulfillment) {
+        MutableLiveData<Resource2<ContractStatus>> result = new MutableLiveData<>();
+        notServed(result, "loadContractStatus");
+        return result;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<CheckPendingContractsAgreementsResult>> getAuthState() {
+        MutableLiveData<Resource2<CheckPendingContractsAgreementsResult>> result = mainViewModel.pendingContractsCheck;
+        // checkPendingContractsAgreements
+        windService.fetchAccountSummary(customerId(), lineId(), into(result));
+        return result;
+    }
+
+    @Override
+    public void sendFeedbackMessage(UserPersonalData customerData, String subject, String context, String note) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setFilter(GdpMovementsInput filter) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<DeviceSummary>> getSummary() {
+        MutableLiveData<Resource2<DeviceSummary>> result = summary;
+        notServed(result, "getSummary");
+        return result;
+    }
+
+    @Override
+    public void disableAnalytics() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setMsisdn(String msisdn) {
+        mainViewModel.msisdn.setValue(msisdn);
+    }
+
+    @Override
+    public void registerDevice(String login, String email, String phoneNumber, String passcode, String deviceModel, String device) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<PhoneAssistance>> loadCoverageArea(String tmpAnswer) {
+        MutableLiveData<Resource2<PhoneAssistance>> result = new MutableLiveData<>();
+        notServed(result, "loadCoverageArea");
+        return result;
+    }
+
+    @Override
+    public void setCategory(PaymentType category) {
+        mainViewModel.paymentType.setValue(category);
+    }
+
+    @Override
+    public void setEmailAddress(String emailAddress, String reason) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void stopSync() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loadCustomerAccount(String id) {
+        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
+        notServed(result, "loadCustomerAccount");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<FarcMdpResponse>> getHomeData() {
+        MutableLiveData<Resource2<FarcMdpResponse>> result = homeData;
+        notServed(result, "getHomeData");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> fetchUsage() {
+        return usage;
+    }
+
+    @Override
+    public void setRoaming(UserPersonalData subscription, String serviceId, String serviceTypeId) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<String>> fetchPhoneNumbers(boolean forceRead, Boolean savePermission) {
+        SingleLiveEvent<Resource2<String>> result = new SingleLiveEvent<>();
+        notServed(result, "fetchPhoneNumbers");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> fetchSettings() {
+        return settings2;
+    }
+
+    @Override
+    public LiveData<WindSession> getBillingStatus() {
+        return dataRepository.getSessionLiveData();
+    }
+
+    @Override
+    public void updateNumber(String currentNumber, String newNumber) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<LineConsumption>> loadLineConsumption(String msisdn) {
+        MutableLiveData<Resource2<LineConsumption>> result = new MutableLiveData<>();
+        notServed(result, "loadLineConsumption");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<SubmissionPSD2Response>> getCustomerStatus() {
+        MutableLiveData<Resource2<SubmissionPSD2Response>> result = customerStatus;
+        notServed(result, "getCustomerStatus");
+        return result;
+    }
+
+    @Override
+    public void clearPreferences() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setUserName(String userName) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setSecretKey(String cardDetails) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public long getCacheAge(String isTemporary) {
+        return 0L;
+    }
+
+    @Override
+    public void retryConnection() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<SubAccount>>> loadSubscriptionsList() {
+        MutableLiveData<Resource2<List<SubAccount>>> result = subscriptionsList;
+        notServed(result, "loadSubscriptionsList");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> getDetails() {
+        MutableLiveData<Resource2<WindSession>> result = details;
+        notServed(result, "getDetails");
+        return result;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return new HashMap<>();
+    }
+
+    @Override
+    public WindSession getCurrentUser() {
+        return dataRepository.getSession();
+    }
+
+    @Override
+    public void addCard(String linkPuntoVendita, CatalogOfferDetailRequest cardInfo) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public MutableLiveData<Resource2<RegistrationResponse>> getLiveUser() {
+        return liveUser;
+    }
+
+    @Override
+    public LiveData<Resource2<RecentCalls>> loadRecentCalls() {
+        MutableLiveData<Resource2<RecentCalls>> result = recentCalls;
+        notServed(result, "loadRecentCalls");
+        return result;
+    }
+
+    @Override
+    public void setMnpListener(OtpVerificationRequest request) {
+        // validateOtpForMnp
+        windService.fetchRechargeHistory(request, unwrapInto(account));
+    }
+
+    @Override
+    public LiveData<Resource2<Boolean>> checkStatus(String currentStatus, String nextStatus) {
+        MutableLiveData<Resource2<Boolean>> result = new MutableLiveData<>();
+        notServed(result, "checkStatus");
+        return result;
+    }
+
+    @Override
+    public boolean isStarted() {
+        return dataRepository.getSession() != null;
+    }
+
+    @Override
+    public LiveData<Integer> getCounter() {
+        return counter2;
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderCheckResponse>> loadDetailsForLine(String selectedDate, SubscriptionType selectedOption, boolean includeActivity, boolean needsLoading) {
+        MutableLiveData<Resource2<ChangeOrderCheckResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadDetailsForLine");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> loadTransactions(String msisdn, String contractId) {
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        notServed(result, "loadTransactions");
+        return result;
+    }
+
+    @Override
+    public void start() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void stop() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loadSelection(WindCredential credential) {
+        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
+        notServed(result, "loadSelection");
+        return result;
+    }
+
+    @Override
+    public void setOnCheckout(MnpRequestOtp mnpRequestOtp) {
+        // requestOtpForMnp
+        windService.fetchDocument(mnpRequestOtp, unwrapInto(mainViewModel.mnpGeneric));
+    }
+
+    @Override
+    public void checkForUpdates() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void addItem(TicketFavorite offer) {
+        dataRepository.addFavorite(offer);
+    }
+
+    @Override
+    public LiveData<Resource2<List<Promotion>>> getItemsList() {
+        MutableLiveData<Resource2<List<Promotion>>> result = itemsList;
+        notServed(result, "getItemsList");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<CartLines>> getCartLines() {
+        MutableLiveData<Resource2<CartLines>> result = cartLines;
+        notServed(result, "getCartLines");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> loadCardInfo(String transactionId) {
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        notServed(result, "loadCardInfo");
+        return result;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<ContractAgreementsOrdered>> getSelectedPlan() {
+        MutableLiveData<Resource2<ContractAgreementsOrdered>> result = mainViewModel.contractAgreements;
+        // contractsAgreements
+        windService.fetchContract(customerId(), lineId(), unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> activateCard(String packageId, String htoken) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "activateCard");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<RegisteredPaymentMethods>> loadOptionsFor(List<Contract> devices, String rateId) {
+        MutableLiveData<Resource2<RegisteredPaymentMethods>> result = new MutableLiveData<>();
+        notServed(result, "loadOptionsFor");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<CategoryItem>>> loadCategories(String lineId, String categoryId) {
+        MutableLiveData<Resource2<List<CategoryItem>>> result = new MutableLiveData<>();
+        notServed(result, "loadCategories");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<NotificationItem>>> getNotificationList() {
+        MutableLiveData<Resource2<List<NotificationItem>>> result = notificationList;
+        notServed(result, "getNotificationList");
+        return result;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return Boolean.TRUE.equals(mainViewModel.busy.getValue());
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> saveRecharge(ActivationInfo info, boolean enabled) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "saveRecharge");
+        return result;
+    }
+
+    @Override
+    public void createTicket(String type, String descrizione, String cluster, int vasQuantity, int customVasQuantity, int quantity, UserPersonalData paymentMethod, CustomerRecord customerDetails, String scratchCardId, boolean appliedDiscount, String lineId, boolean broadinsurance, String broadbandInsurance) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<AlertsSettings>> getAlertsSettings() {
+        MutableLiveData<Resource2<AlertsSettings>> result = alertsSettings;
+        notServed(result, "getAlertsSettings");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderOffer>> loadCardOffer(String referenceCode, CatalogOfferDetailRequest card) {
+        MutableLiveData<Resource2<ChangeOrderOffer>> result = new MutableLiveData<>();
+        notServed(result, "loadCardOffer");
+        return result;
+    }
+
+    @Override
+    public void resetPasscode() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> loadDeliveries(ActivationInfo fiscalCode, ElmeLinOrder query, boolean value) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "loadDeliveries");
+        return result;
+    }
+
+    @Override
+    public void loadUsageRange(Date startDate, Date endDate, String title) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void clearNotifications() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<List<TicketFavorite>> getCartItems() {
+        return dataRepository.getFavorites();
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<String>> verifyPasscode(String type, String amount, String operationId, String transactionAmount, String description) {
+        SingleLiveEvent<Resource2<String>> result = new SingleLiveEvent<>();
+        notServed(result, "verifyPasscode");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<LineOffer>>> loadOptionsForLine(String selectedDate, Boolean selectedOption, Boolean promoR, String rId) {
+        MutableLiveData<Resource2<List<LineOffer>>> result = new MutableLiveData<>();
+        notServed(result, "loadOptionsForLine");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<String>>> getFileStatus() {
+        MutableLiveData<Resource2<BaseModel<String>>> result = fileStatus;
+        notServed(result, "getFileStatus");
+        return result;
+    }
+
+    @Override
+    public void selectSim(Line line, boolean enabled, boolean annualInstallment, boolean btnAlpha) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setPaymentDate(String billingPeriodFrom, String billingPeriodTo, int i, String dueDate, boolean isTypeOfValue, boolean btnAlpha) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<BasketPaymentResponse>> loadSimOffers(String code, String channel, String subscriptionTryControls) {
+        SingleLiveEvent<Resource2<BasketPaymentResponse>> result = new SingleLiveEvent<>();
+        notServed(result, "loadSimOffers");
+        return result;
+    }
+
+    @Override
+    public boolean isRemembered() {
+        return dataRepository.isRememberCredential();
+    }
+
+    @Override
+    public void removeItem(TicketFavorite offer) {
+        dataRepository.removeFavorite(offer);
+    }
+
+    @Override
+    public void selectContract(ContractAgreement contract) {
+        // postContractsAgreements
+        windService.submitContractAgreement(customerId(), lineId(), contract, unwrapInto(pinValue));
+    }
+
+    @Override
+    public void deleteCard(String token) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public MutableLiveData<Resource2<BaseModel<List<AccountPayment>>>> getDocuments() {
+        return mainViewModel.accountPayments;
+    }
+
+    @Override
+    public LiveData<Resource2<List<ChatOption>>> loadChatOptions(String msisdn, String processId) {
+        MutableLiveData<Resource2<List<ChatOption>>> result = new MutableLiveData<>();
+        notServed(result, "loadChatOptions");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<String>> sendOtp(String customerIdHash, ParametricTied accountNumberType, String idNumber, String countryLocationCode, String date, List<String> tiedBillingParams) {
+        SingleLiveEvent<Resource2<String>> result = new SingleLiveEvent<>();
+        notServed(result, "sendOtp");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<String>> loadLineStatus(Line line) {
+        MutableLiveData<Resource2<String>> result = new MutableLiveData<>();
+        notServed(result, "loadLineStatus");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<FilterOptions>> getFilterOptions() {
+        MutableLiveData<Resource2<FilterOptions>> result = filterOptions;
+        notServed(result, "getFilterOptions");
+        return result;
+    }
+
+    @Override
+    public void deleteNotification(String messageId) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<AppConfig>> fetchAppConfig(String version, String channel) {
+        SingleLiveEvent<Resource2<AppConfig>> result = new SingleLiveEvent<>();
+        // fetchAppConfig
+        authenticationService.fetchAppConfig(version, channel, into(result));
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<JSONObject>> fetchAppGeolocationParamsConfig(String version, String channel) {
+        SingleLiveEvent<Resource2<JSONObject>> result = new SingleLiveEvent<>();
+        // fetchAppGeolocationParamsConfig
+        authenticationService.fetchAppGeolocationParamsConfig(version, channel, into(result));
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<AuthConfig>> fetchLoginConfig(String version) {
+        SingleLiveEvent<Resource2<AuthConfig>> result = new SingleLiveEvent<>();
+        // fetchLoginConfig
+        authenticationService.fetchLoginConfig(version, into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<TicketFavorite> getCartItem(Integer position) {
+        return dataRepository.getFavoriteByCity(position);
+    }
+
+    @Override
+    public LiveData<Resource2<SupportInfo>> getSupportInfo() {
+        MutableLiveData<Resource2<SupportInfo>> result = supportInfo;
+        notServed(result, "getSupportInfo");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<AccountDetails>>> loadAccountDetails(boolean isCensored, String idType, String identifier, String type) {
+        MutableLiveData<Resource2<BaseModel<AccountDetails>>> result = new MutableLiveData<>();
+        notServed(result, "loadAccountDetails");
+        return result;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<Void>> getAlertState() {
+        return alertState;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<String>> sendLoginCode(boolean lastRecharge, String customerIdHash, ParametricTied accountNumberType, String idNumber, String countryLocationCode, String date, List<String> tiedBillingParams) {
+        SingleLiveEvent<Resource2<String>> result = new SingleLiveEvent<>();
+        notServed(result, "sendLoginCode");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<PaymentMethods>> getPaymentMethods() {
+        MutableLiveData<Resource2<PaymentMethods>> result = paymentMethods;
+        notServed(result, "getPaymentMethods");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<ContractOffers>> getContractOffers() {
+        MutableLiveData<Resource2<ContractOffers>> result = contractOffers;
+        notServed(result, "getContractOffers");
+        return result;
+    }
+
+    @Override
+    public void setTimestamp(String value, long key) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void markRead(List<String> notificationIds, boolean success) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void addBulkRequest(GdpMovementsInput filter) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<OfferDetails>> getCurrentSettings() {
+        MutableLiveData<Resource2<OfferDetails>> result = mainViewModel.offerDetails;
+        // mnpStatusCheck
+        windService.fetchInvoice(lineId(), into(result));
+        return result;
+    }
+
+    @Override
+    public void setDarkMode(boolean darkMode) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void getCalendar(String hash, String yyyy, String mm) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<WindCredential> getCredential() {
+        return dataRepository.getCredentialLiveData();
+    }
+
+    @Override
+    public LiveData<Resource2<PSD2ConfigResponse>> getPSD2Config(String msisdn) {
+        MutableLiveData<Resource2<PSD2ConfigResponse>> result = new MutableLiveData<>();
+        // getPSD2Config
+        windService.fetchAccount(msisdn, into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<SplashImageResponse>> getSplashImage() {
+        MutableLiveData<Resource2<SplashImageResponse>> result = mainViewModel.splashImage;
+        // getSplashImage
+        windService.fetchSettings(into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<UserIpResponse> getUserIp() {
+        return mainViewModel.userIp;
+    }
+
+    @Override
+    public void setCredential(WindCredential credential) {
+        dataRepository.saveCredential(credential);
+    }
+
+    @Override
+    public MutableLiveData<Resource2<TiedPaymentMethod>> getSyncState() {
+        return mainViewModel.tiedPaymentMethod;
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderCheckResponse>> loadUsageDetails(String cid, boolean offer, String icrId, boolean includes, String identify) {
+        MutableLiveData<Resource2<ChangeOrderCheckResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadUsageDetails");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<PaymentStatus>> getPaymentStatus() {
+        MutableLiveData<Resource2<PaymentStatus>> result = paymentStatus;
+        notServed(result, "getPaymentStatus");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<String>> getPinValue() {
+        return pinValue;
+    }
+
+    @Override
+    public LiveData<Resource2<RecurringCharges>> loadRecurringCharges(LineInfoDetailItem item) {
+        MutableLiveData<Resource2<RecurringCharges>> result = new MutableLiveData<>();
+        notServed(result, "loadRecurringCharges");
+        return result;
+    }
+
+    @Override
+    public void setUser(WindSession user) {
+        dataRepository.updateSession(user);
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loadSession(WindCredential credential) {
+        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
+        notServed(result, "loadSession");
+        return result;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<ApiError>> loadApiError(String key, String value) {
+        MutableLiveData<Resource2<ApiError>> result = new MutableLiveData<>();
+        notServed(result, "loadApiError");
+        return result;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<BaseModel<String>>> getErrors() {
+        return errors2;
+    }
+
+    @Override
+    public void setSelectedCountry(String country) {
+        selectedCountry.setValue(country);
+    }
+
+    @Override
+    public void processResult(BaseModel<UserProfile2> body, Request request, WindCredential credential) {
+        deliverLogin(body, request, credential, mainViewModel.userSession);
+    }
+
+    @Override
+    public boolean isUpdateRequired() {
+        return mainViewModel.versioningError.getValue() != null;
+    }
+
+    @Override
+    public LiveData<Resource2<LimitsState>> getLimitsState() {
+        MutableLiveData<Resource2<LimitsState>> result = limitsState;
+        notServed(result, "getLimitsState");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> getSelfcareBalance() {
+        MutableLiveData<Resource2<Bill>> result = selfcareBalance;
+        notServed(result, "getSelfcareBalance");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<SubmissionPSD2Response>> loadNotificationSettings() {
+        MutableLiveData<Resource2<SubmissionPSD2Response>> result = notificationSettings;
+        notServed(result, "loadNotificationSettings");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<RoamingPacks>> getDashboardState() {
+        MutableLiveData<Resource2<RoamingPacks>> result = dashboardState;
+        notServed(result, "getDashboardState");
+        return result;
+    }
+
+    @Override
+    public void clearBackStack() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<VersioningError>> getTrackingInfo() {
+        MutableLiveData<Resource2<VersioningError>> result = mainViewModel.versioningErrorEvent;
+        // windVersioning
+        windService.fetchUserInfo(unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<BaseModel<List<AccountPayment>>>> loadPaymentHistory(String dateRange, String cid, String iccId) {
+        SingleLiveEvent<Resource2<BaseModel<List<AccountPayment>>>> result = new SingleLiveEvent<>();
+        notServed(result, "loadPaymentHistory");
+        return result;
+    }
+
+    @Override
+    public void saveLine(Line line, boolean isAllowed, boolean rmType) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void hideKeyboard() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void onStop() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<MnpProduct>>> getMnpOffers() {
+        MutableLiveData<Resource2<List<MnpProduct>>> result = mnpOffers;
+        notServed(result, "getMnpOffers");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> changeNumber(String newNumber, String oldNumber, ActivationInfo topUp, boolean call, boolean removeSim) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "changeNumber");
+        return result;
+    }
+
+    @Override
+    public void reconnect() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<BasketSubmitResponse>> fetchRoamingState(boolean keep) {
+        SingleLiveEvent<Resource2<BasketSubmitResponse>> result = new SingleLiveEvent<>();
+        notServed(result, "fetchRoamingState");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<Device>>> loadDevices() {
+        MutableLiveData<Resource2<List<Device>>> result = devices2;
+        notServed(result, "loadDevices");
+        return result;
+    }
+
+    @Override
+    public boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    @Override
+    public void setCredentials(String password, String passcode) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setSimId(String simId) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<HashTripletta>> loadOffers(Line line) {
+        MutableLiveData<Resource2<HashTripletta>> result = new MutableLiveData<>();
+        notServed(result, "loadOffers");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<UsageInfo>> getCreditInfo() {
+        MutableLiveData<Resource2<UsageInfo>> result = creditInfo;
+        notServed(result, "getCreditInfo");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<UsageInfo>> getUsageInfo() {
+        MutableLiveData<Resource2<UsageInfo>> result = usageInfo;
+        notServed(result, "getUsageInfo");
+        return result;
+    }
+
+    @Override
+    public void clearSelectedLine() {
+        mainViewModel.selectedOffer.setValue(null);
+    }
+
+    @Override
+    public void clearLoginState() {
+        dataRepository.clearCredentialData();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public void setPhone(String number) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setAddress(String address, String houseNumber) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<LineServiceResponse>>> getFaqs() {
+        return mainViewModel.lineServices;
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<Boolean>>> checkSim(String iccId) {
+        MutableLiveData<Resource2<BaseModel<Boolean>>> result = new MutableLiveData<>();
+        notServed(result, "checkSim");
+        return result;
+    }
+
+    @Override
+    public void removeCard(String token) {
+        // creditCardRemove
+        windService.deleteSession(token, into(alertState));
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> loadTicket(String ticketId) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "loadTicket");
+        return result;
+    }
+
+    @Override
+    public void scheduleOrder(String type, String descrizione, String cluster, int vasQuantity, int customVasQuantity, int quantity, UserPersonalData paymentMethod, CustomerRecord customerDetails, String scratchCardId, boolean appliedDiscount, String lineId, boolean broadinsurance, String broadbandInsurance) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<MnpProduct>>> mnpCheckElegibility(MnpCheckElegibilityRequest request) {
+        MutableLiveData<Resource2<List<MnpProduct>>> result = new MutableLiveData<>();
+        // mnpCheckElegibility
+        windService.fetchAddonList(request, unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<MnpCheckoutResponse>> mnpCheckout(MnpCheckoutRequest request) {
+        MutableLiveData<Resource2<MnpCheckoutResponse>> result = new MutableLiveData<>();
+        // mnpCheckout
+        windService.fetchCertificate(request, unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<MnpProduct>>> mnpGetNewOffer(MnpStartRequest request) {
+        MutableLiveData<Resource2<List<MnpProduct>>> result = new MutableLiveData<>();
+        // mnpGetNewOffer
+        windService.fetchInvoices(request, unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<MnpSubmitResponse>> mnpSubmit(MnpSubmitRequest request) {
+        MutableLiveData<Resource2<MnpSubmitResponse>> result = new MutableLiveData<>();
+        // mnpSubmit
+        windService.fetchFile(request, unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<VersioningError> getLineOffer() {
+        return mainViewModel.versioningError;
+    }
+
+    @Override
+    public LiveData<Resource2<Boolean>> checkAvailability(String iccId, String unlockCode, String securityCode, String pukCode) {
+        MutableLiveData<Resource2<Boolean>> result = new MutableLiveData<>();
+        notServed(result, "checkAvailability");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loadUserStatus(WindCredential authRequest) {
+        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
+        notServed(result, "loadUserStatus");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<TicketEntry>> loadCartCheckout(String cartItemId, String cartId) {
+        MutableLiveData<Resource2<TicketEntry>> result = new MutableLiveData<>();
+        notServed(result, "loadCartCheckout");
+        return result;
+    }
+
+    @Override
+    public void setLimit(String id, String msisdn, Integer limitType, Float limit) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> deleteContact(String id) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "deleteContact");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<ProductItem>>> loadProducts(String iccId, boolean isPortability) {
+        MutableLiveData<Resource2<List<ProductItem>>> result = new MutableLiveData<>();
+        notServed(result, "loadProducts");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<CallSettings>> getCallSettings() {
+        MutableLiveData<Resource2<CallSettings>> result = callSettings;
+        notServed(result, "getCallSettings");
+        return result;
+    }
+
+    @Override
+    public boolean canLogin() {
+        return dataRepository.getCredential() != null;
+    }
+
+    @Override
+    public void setNotificationPref(String id, String deviceId, boolean status) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void saveUser(WindSession user) {
+        dataRepository.saveSession(user);
+    }
+
+    @Override
+    public void clearUserCache() {
+        store.clear();
+    }
+
+    @Override
+    public void handleEvent(LineDateQuery request) {
+        // gigaGreenPostAgreement
+        windService.checkEligibility(request, unwrapInto(mainViewModel.postAgreement));
+    }
+
+    @Override
+    public void resetFilters() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<LineServiceResponse>>> getPromoList() {
+        return mainViewModel.lineServices;
+    }
+
+    @Override
+    public void setReferrer(String token) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<TiedTopUpPricesResponse>> loadTimeline(String konterLicznika, List<String> stanRozrachunku) {
+        MutableLiveData<Resource2<TiedTopUpPricesResponse>> result = new MutableLiveData<>();
+        // topUpTiedPrices
+        windService.fetchTiedTopUpPrices(konterLicznika, stanRozrachunku, unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public void setOtpCode(String code, String otpReference) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void submitContract(String iccId, String c2dCode, String unlockCode, boolean securityCode, String pukCode, UserPersonalData discount, CustomerRecord paymentMethod, ActivationInfo elmeLinTime, boolean isRenewal, boolean isUsClient, ElmeLinOrder errorMessage) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getDeviceState() {
+        return deviceState;
+    }
+
+    @Override
+    public LiveData<Resource2<SecuritySettings>> getSecuritySettings() {
+        MutableLiveData<Resource2<SecuritySettings>> result = securitySettings;
+        notServed(result, "getSecuritySettings");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<Ticket>>> loadNearbyShops(String limit, String creditLimit) {
+        MutableLiveData<Resource2<List<Ticket>>> result = new MutableLiveData<>();
+        notServed(result, "loadNearbyShops");
+        return result;
+    }
+
+    @Override
+    public void setHighContrast(boolean enabled) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<SubmissionPSD2Response>> getOrderStatus() {
+        MutableLiveData<Resource2<SubmissionPSD2Response>> result = orderStatus;
+        notServed(result, "getOrderStatus");
+        return result;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<RegistrationResponse>> getSettingsState() {
+        return settingsState;
+    }
+
+    @Override
+    public LiveData<Resource2<VoucherList>> getVoucherList() {
+        MutableLiveData<Resource2<VoucherList>> result = voucherList;
+        notServed(result, "getVoucherList");
+        return result;
+    }
+
+    @Override
+    public long getLastUpdateTime() {
+        return 0L;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> deleteDevice(String iccId, String netPar, String subNet) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "deleteDevice");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<BasketPaymentResponse>> loadOffersHistory(String code, boolean force) {
+        SingleLiveEvent<Resource2<BasketPaymentResponse>> result = new SingleLiveEvent<>();
+        notServed(result, "loadOffersHistory");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<MnpGenericResponse>> getChatInfo() {
+        return mainViewModel.mnpGeneric;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> blockNumber(String msisdn, String reason) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "blockNumber");
+        return result;
+    }
+
+    @Override
+    public void unlinkAccount(String cid, String iccId, String text) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<FeaturedItem>>> loadFeatured() {
+        MutableLiveData<Resource2<List<FeaturedItem>>> result = featured;
+        notServed(result, "loadFeatured");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Boolean>> isFirstLaunch() {
+        return isFirstLaunch;
+    }
+
+    @Override
+    public void saveSettings(String uiStyle, String lang, String notifications) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<BasketPaymentResponse>> loadPaymentOffers(String link, String code, String channel, String lang, String origin) {
+        SingleLiveEvent<Resource2<BasketPaymentResponse>> result = new SingleLiveEvent<>();
+        notServed(result, "loadPaymentOffers");
+        return result;
+    }
+
+    @Override
+    public String getAccessToken() {
+        WindSession session = dataRepository.getSession();
+        return session == null ? null : session.getCurrentToken();
+    }
+
+    @Override
+    public void sendTicket(String category, String areaCode, String description, String phone, String rating) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void sendActivation(PaymentMethod scratchCard, String onceoffOffer, String modalitaPagamentoFacoltativaDifferita, TopUpOption dataRicaricaImmediata, String lineEnabled, String iccId, String signature, UserPersonalData nationalRegisterData, CustomerRecord lineId) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<LandingOutput>> getPushStatus() {
+        MutableLiveData<Resource2<LandingOutput>> result = pushStatus;
+        notServed(result, "getPushStatus");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<SubscriptionRules>>> loadSubscriptionRules(boolean isOpen, String onceoffOffer, String packageCode) {
+        MutableLiveData<Resource2<BaseModel<SubscriptionRules>>> result = new MutableLiveData<>();
+        notServed(result, "loadSubscriptionRules");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Boolean> isRegistered() {
+        return isRegistered;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<BasketPaymentResponse>> loadTariffDetails(String link, String buyerEmail, String valManager, String lang, String sessionId, String channel, String origin, String code, String type, String reference) {
+        SingleLiveEvent<Resource2<BasketPaymentResponse>> result = new SingleLiveEvent<>();
+        notServed(result, "loadTariffDetails");
+        return result;
+    }
+
+    @Override
+    public void setAnalyticsEvent(AnalyticsEvent event) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setLoginSource(String loginSource) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void registerLoggedStart() {
+        // registerLoggedStart
+        authenticationService.registerLoggedStart(unwrapInto(networkStatus));
+    }
+
+    @Override
+    public void retrieveInAppReviewStatus() {
+        // retrieveInAppReviewStatus
+        windService.fetchLatestVersion(unwrapInto(mainViewModel.inAppReview));
+    }
+
+    @Override
+    public MutableLiveData<List<Alert>> getAlerts() {
+        return alerts2;
+    }
+
+    @Override
+    public LiveData<Resource2<CustomerProfile>> getCustomerProfile() {
+        MutableLiveData<Resource2<CustomerProfile>> result = customerProfile;
+        notServed(result, "getCustomerProfile");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<PlanDetails>> loadPlanChange(String customerId, Boolean forceCredentialUpdate) {
+        MutableLiveData<Resource2<PlanDetails>> result = new MutableLiveData<>();
+        notServed(result, "loadPlanChange");
+        return result;
+    }
+
+    @Override
+    public void onSessionStart() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void configureNotifications(boolean profiling, boolean newValue, DeviceInformation deviceInfo, boolean pushEnabled, ShopLink link, String text) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void clearFilters() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> getRechargeStatus() {
+        MutableLiveData<Resource2<Void>> result = rechargeStatus;
+        notServed(result, "getRechargeStatus");
+        return result;
+    }
+
+    @Override
+    public void setVirtual(boolean virtual) {
+        dataRepository.setVirtual(virtual);
+    }
+
+    @Override
+    public void unsubscribe() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void sendSupport(String category, String note, String description) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getAppToken() {
+        MutableLiveData<Resource2<String>> result = appToken;
+        notServed(result, "getAppToken");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<FarcMdpResponse>> getRechargeOffers() {
+        MutableLiveData<Resource2<FarcMdpResponse>> result = rechargeOffers;
+        notServed(result, "getRechargeOffers");
+        return result;
+    }
+
+    @Override
+    public LiveData<List<Line>> getFavoriteNumbers() {
+        return favoriteNumbers;
+    }
+
+    @Override
+    public LiveData<Resource2<UnregisterAccountResponse>> getSimCards() {
+        return mainViewModel.unregisterAccount;
+    }
+
+    @Override
+    public LiveData<Resource2<List<Plan>>> loadNumbers(Boolean isSecondary) {
+        MutableLiveData<Resource2<List<Plan>>> result = new MutableLiveData<>();
+        notServed(result, "loadNumbers");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<List<NotificationItem>>> getRemoteConfigs() {
+        MutableLiveData<Resource2<List<NotificationItem>>> result = remoteConfigs;
+        notServed(result, "getRemoteConfigs");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<ArrayList<String>>> getSuggestions() {
+        return mainViewModel.stringList;
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loadProfileDetails(String selectedInvoiceId, String id) {
+        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
+        notServed(result, "loadProfileDetails");
+        return result;
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        mainViewModel.loadingState.setValue(isLoading);
+    }
+
+    @Override
+    public void uploadFile(MnpDocumentUploadRequest model, File file) {
+        // uploadDocument
+        windService.uploadDocument(model, file, unwrapInto(pinValue));
+    }
+
+    @Override
+    public void saveCard(String cardId, UserPersonalData personalData, String holder, PaymentAction action) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void refreshSession() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> getPaymentSettings() {
+        MutableLiveData<Resource2<Void>> result = paymentSettings;
+        notServed(result, "getPaymentSettings");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<WindSession>> updateToken() {
+        SingleLiveEvent<Resource2<WindSession>> result = mainViewModel.userSessionEvent;
+        // updateToken
+        authenticationService.updateToken(loginInto(dataRepository.getCredential(), result));
+        return result;
+    }
+
+    @Override
+    public long getLastSyncTime() {
+        return 0L;
+    }
+
+    @Override
+    public LiveData<Resource2<ValidateResultResponse>> getNumbers() {
+        return mainViewModel.validateResult;
+    }
+
+    @Override
+    public void saveBackup() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<CyberaItem>>> loadTrafficOffers(String msisdn) {
+        MutableLiveData<Resource2<List<CyberaItem>>> result = new MutableLiveData<>();
+        notServed(result, "loadTrafficOffers");
+        return result;
+    }
+
+    @Override
+    public void setShowBanners(boolean isShown) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<List<Line>>> getFavorites() {
+        return mainViewModel.offerDetailAdapters;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Bill>> getCustomerCards() {
+        return customerCards;
+    }
+
+    @Override
+    public void logViewEvent() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getCurrentLine() {
+        return currentLine;
+    }
+
+    @Override
+    public void setActiveLine(Line line, boolean shouldSkipOffers) {
+        mainViewModel.selectedOffer.setValue(line);
+    }
+
+    @Override
+    public String getCachedEmail() {
+        return null;
+    }
+
+    @Override
+    public void setCart(List<Contract> cart, String annul) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> getBundles() {
+        return mainViewModel.userSession;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getSimCardsState() {
+        return simCardsState;
+    }
+
+    @Override
+    public LiveData<String> getSelectedCountry() {
+        return selectedCountry;
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getVersionInfo() {
+        MutableLiveData<Resource2<String>> result = versionInfo;
+        notServed(result, "getVersionInfo");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderCheckResponse>> loadPaymentsForLine(String setCategoryId, SubscriptionType setCategoryPrivateKey, boolean filters, String filters1, boolean filters2, String filters3) {
+        MutableLiveData<Resource2<ChangeOrderCheckResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadPaymentsForLine");
+        return result;
+    }
+
+    @Override
+    public void setCheckoutCallback(GdpMovementsInput filterData) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<UserPreferences>> getUserPreferences() {
+        MutableLiveData<Resource2<UserPreferences>> result = userPreferences;
+        notServed(result, "getUserPreferences");
+        return result;
+    }
+
+    @Override
+    public void saveUserPreferences(String lang, String notifications, boolean emailNotifications) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<LoginPreferences>> getLoginPreferences() {
+        MutableLiveData<Resource2<LoginPreferences>> result = loginPreferences;
+        notServed(result, "getLoginPreferences");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<String>>> getDocumentLinks(Address street) {
+        MutableLiveData<Resource2<BaseModel<String>>> result = new MutableLiveData<>();
+        notServed(result, "getDocumentLinks");
+        return result;
+    }
+
+    @Override
+    public void resetSession() {
+        dataRepository.clearSessionData();
+    }
+
+    @Override
+    public void setReferralCode(String code) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void setLineStatus(Line line, String status, String reason) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<TopUpPrices>> getWelcomeMessage() {
+        MutableLiveData<Resource2<TopUpPrices>> result = welcomeMessage;
+        notServed(result, "getWelcomeMessage");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<SubmissionPSD2Response>> loadRechargeOptions(String edit, String textEdit, String ccNumber, boolean ccv2, boolean show, UserPersonalData personalData, CustomerRecord shippingAddress, String scratchCard, String pinCode) {
+        MutableLiveData<Resource2<SubmissionPSD2Response>> result = new MutableLiveData<>();
+        notServed(result, "loadRechargeOptions");
+        return result;
+    }
+
+    @Override
+    public void clearErrorState() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> loadDocument(String cardId) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "loadDocument");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getSettingsList() {
+        return settingsList;
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderCheckResponse>> loadUserOffers(String selectedInvoiceId, SubscriptionType selectedInvoiceObj, boolean needsAppointment, String counter, boolean openOnHover) {
+        MutableLiveData<Resource2<ChangeOrderCheckResponse>> result = new MutableLiveData<>();
+        notServed(result, "loadUserOffers");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<RechargeList>> getRechargeList() {
+        MutableLiveData<Resource2<RechargeList>> result = rechargeList;
+        notServed(result, "getRechargeList");
+        return result;
+    }
+
+    @Override
+    public String getTicketId() {
+        return null;
+    }
+
+    @Override
+    public void requestPermissions() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<MobileOffers>> loadLineBalanceList(String listName) {
+        MutableLiveData<Resource2<MobileOffers>> result = new MutableLiveData<>();
+        notServed(result, "loadLineBalanceList");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Bill>> loadDiscount(String cca3, String basicUrl, TargetAudience targetAudience, double totalGigs) {
+        SingleLiveEvent<Resource2<Bill>> result = new SingleLiveEvent<>();
+        // restartProduct
+        windService.applyDiscount(customerId(), cca3, basicUrl, targetAudience, totalGigs, unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<VoucherList>> getSimStatus() {
+        MutableLiveData<Resource2<VoucherList>> result = simStatus;
+        notServed(result, "getSimStatus");
+        return result;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Bill>> loadCustomerInfo() {
+        return customerInfo;
+    }
+
+    @Override
+    public void unlockSim() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<List<TiedPhone>>> getDiscountLines() {
+        return mainViewModel.tiedPhones;
+    }
+
+    @Override
+    public LiveData<Resource2<RechargeState>> getRechargeState() {
+        MutableLiveData<Resource2<RechargeState>> result = rechargeState;
+        notServed(result, "getRechargeState");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<LandingOutput>> getPaymentResult() {
+        MutableLiveData<Resource2<LandingOutput>> result = paymentResult;
+        notServed(result, "getPaymentResult");
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> sendSmsVerification(String flowId, Parameters params, String customMessage, Boolean immediateAction) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        notServed(result, "sendSmsVerification");
+        return result;
+    }
+
+    @Override
+    public void setLoadingVisible(boolean z) {
+        mainViewModel.loading.setValue(z);
+    }
+
+    @Override
+    public SingleLiveEvent<Throwable> getErrors2() {
+        return mainViewModel.errors;
+    }
+
+    @Override
+    public void setCallerLoading(boolean loading, String tag) {
+        mainViewModel.adjustProgress(loading, tag);
+    }
+
+    @Override
+    public void setCallerVisible(boolean visible, String tag) {
+        mainViewModel.dialogVisible.setValue(visible);
+    }
+
+    @Override
+    public void setBusy(boolean busy) {
+        mainViewModel.busy.setValue(busy);
+    }
+
+    @Override
+    public void showDialog() {
+        mainViewModel.dialogVisible.setValue(true);
+    }
+
+    @Override
+    public LiveData<Integer> getProgress() {
+        return mainViewModel.progressCount;
+    }
+
+    @Override
+    public void hideDialog() {
+        mainViewModel.dialogVisible.setValue(false);
+    }
+
+    @Override
+    public void refresh3() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void dismiss() {
+        mainViewModel.dismissState();
+    }
+
+    /**
+     * Contract of the stored session, for the calls that take it.
+     */
+    @Nullable
+    private String customerId() {
+        WindSession session = dataRepository.getSession();
+        return session == null ? null : session.getCustomerId();
+    }
+
+    /**
+     * Line of the stored session, for the calls that take it.
+     */
+    @Nullable
+    private String lineId() {
+        WindSession session = dataRepository.getSession();
+        return session == null ? null : session.getCurrentLineId();
+    }
+
+    /**
+     * Delivers a service outcome into holder: the data on success, the handled failure otherwise.
+     */
+    private <T> WindService.Callback2<T> into(@NonNull MutableLiveData<Resource2<T>> holder) {
+        return new WindService.Callback2<T>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, holder);
+            }
+
+            @Override
+            public void onSuccess(@Nullable T data, Request request) {
+                holder.postValue(new Success<>(data));
+            }
+        };
+    }
+
+    /**
+     * Like into, for answers wrapped in BaseModel: the data of a model with status OK, else the
+     * model's own error codes and messages.
+     */
+    private <T> WindService.Callback2<BaseModel<T>> unwrapInto(@NonNull MutableLiveData<Resource2<T>> holder) {
+        return new WindService.Callback2<BaseModel<T>>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, holder);
+            }
+
+            @Override
+            public void onSuccess(@Nullable BaseModel<T> model, Request request) {
+                deliverModel(model, request, holder);
+            }
+        };
+    }
+
+    /**
+     * into for the two-factor repository, whose callbacks report errors through onError.
+     */
+    private <T> WindService.Callback<T> intoCallback(@NonNull MutableLiveData<Resource2<T>> holder) {
+        return new WindService.Callback<T>() {
+            @Override
+            public void onSuccess(@Nullable T response, @NonNull Request request) {
+                holder.postValue(new Success<>(response));
+            }
+
+            @Override
+            public void onError(@NonNull ServerError error, @Nullable Request request) {
+                errorHandler.handleServerError(request, error, holder);
+            }
+        };
+    }
+
+    /**
+     * unwrapInto for the two-factor repository.
+     */
+    private <T> WindService.Callback<BaseModel<T>> unwrapIntoCallback(@NonNull MutableLiveData<Resource2<T>> holder) {
+        return new WindService.Callback<BaseModel<T>>() {
+            @Override
+            public void onSuccess(@Nullable BaseModel<T> model, @NonNull Request request) {
+                deliverModel(model, request, holder);
+            }
+
+            @Override
+            public void onError(@NonNull ServerError error, @Nullable Request request) {
+                errorHandler.handleServerError(request, error, holder);
+            }
+        };
+    }
+
+    private <T> void deliverModel(@Nullable BaseModel<T> model, Request request, @NonNull MutableLiveData<Resource2<T>> holder) {
+        if (model == null) {
+            // a success without a body
+            errorHandler.handleServerError(request, new ServerError(), holder);
+        } else if (model.getStatusValue() == UsageLabels.ResultCode.OK) {
+            holder.postValue(new Success<>(model.getDataValue()));
+        } else {
+            errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), model, holder);
+        }
+    }
+
+    /**
+     * Login answers carry the profile: it goes into the session (whose token the header
+     * interceptor has stored), and the session into result.
+     */
+    private WindService.Callback2<BaseModel<UserProfile2>> loginInto(@Nullable WindCredential credential,
+                                                                    @NonNull MutableLiveData<Resource2<WindSession>> result) {
+        return new WindService.Callback2<BaseModel<UserProfile2>>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, result);
+            }
+
+            @Override
+            public void onSuccess(@Nullable BaseModel<UserProfile2> body, Request request) {
+                deliverLogin(body, request, credential, result);
+            }
+        };
+    }
+
+    private void deliverLogin(@Nullable BaseModel<UserProfile2> body, Request request, @Nullable WindCredential credential,
+                              @NonNull MutableLiveData<Resource2<WindSession>> result) {
+        if (body == null) {
+            errorHandler.handleServerError(request, new ServerError(), result);
+            return;
+        }
+        if (body.getStatusValue() != UsageLabels.ResultCode.OK || body.getDataValue() == null) {
+            errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), body, result);
+            return;
+        }
+        UserProfile2 profile = body.getDataValue();
+        WindSession session = dataRepository.getSession();
+        if (session == null) {
+            session = new WindSession();
+            session.setProfileApp(profile);
+            dataRepository.saveSession(session);
+        } else {
+            session.setProfileApp(profile);
+            dataRepository.updateSession(session);
+        }
+        // Only a credential the user asked to remember is kept for the next start.
+        if (credential != null && credential.rememberCredential) {
+            dataRepository.saveCredential(credential);
+        }
+        mainViewModel.userProfile.setValue(profile);
+        result.setValue(new Success<>(session));
+    }
+
+    /**
+     * The answer of a member no G3 service serves: the failure of a ServerError named NOT_SERVED.
+     */
+    private void notServed(@NonNull MutableLiveData<?> holder, @NonNull String member) {
+        ServerError error = new ServerError(501);
+        error.setMessage(NOT_SERVED + ": " + member);
+        errorHandler.handleServerError(null, error, holder);
+    }
+}
