@@ -106,7 +106,7 @@ public class ElmeLinController {
                 // the show-more listener passes on.
                 ArrayList offerItems = new ArrayList<ShowValueItem>();
                 for (TopUpOffer it : offers) {
-                    offerItems.add(new ShowValueItem(it.getNameValue(), it.getFormattedRenewalDate()));
+                    offerItems.add(new ShowValueItem(it.getName(), it.getFormattedRenewalDate()));
                 }
                 View.OnClickListener offersOnClickListener = view -> onOffersSummaryShowMore(offersSelectionListener, offerItems, view);
                 viewHolder.summaryShowMoreView.setOnClickListener(offersOnClickListener);
@@ -239,7 +239,7 @@ public class ElmeLinController {
         int c = 0;
         while (c < amountItems.size()) {
             // noinspection ConstantConditions
-            if (dialogItem.getLabelText().equals(amountItems.get(c).getLabelText())) {
+            if (dialogItem.getLabelToShow().equals(amountItems.get(c).getLabelToShow())) {
                 amountItems.get(c).setSelected(true);
             } else {
                 amountItems.get(c).setSelected(false);
@@ -260,7 +260,7 @@ public class ElmeLinController {
         int c = 0;
         while (c < thresholdItems.size()) {
             // noinspection ConstantConditions
-            if (dialogItem.getLabelText().equals(thresholdItems.get(c).getLabelText())) {
+            if (dialogItem.getLabelToShow().equals(thresholdItems.get(c).getLabelToShow())) {
                 thresholdItems.get(c).setSelected(true);
             } else {
                 thresholdItems.get(c).setSelected(false);
@@ -280,7 +280,7 @@ public class ElmeLinController {
         int c = 0;
         while (c < timeOptions.size()) {
             // noinspection ConstantConditions
-            if (dialogItem.getLabelText().equals(timeOptions.get(c).getLabelText())) {
+            if (dialogItem.getLabelToShow().equals(timeOptions.get(c).getLabelToShow())) {
                 timeOptions.get(c).setSelected(true);
             } else {
                 timeOptions.get(c).setSelected(false);
@@ -302,7 +302,7 @@ public class ElmeLinController {
         int c = 0;
         while (c < timeItems.size()) {
             // noinspection ConstantConditions
-            if (dialogItem.getLabelText().equals(timeItems.get(c).getLabelText())) {
+            if (dialogItem.getLabelToShow().equals(timeItems.get(c).getLabelToShow())) {
                 timeItems.get(c).setSelected(true);
             } else {
                 timeItems.get(c).setSelected(false);
@@ -310,7 +310,7 @@ public class ElmeLinController {
             c++;
 
         }
-        selectedOption = (AutoRechargeOptions) dialogItem.getItem();
+        selectedOption = (AutoRechargeOptions) dialogItem.getConcreteItem();
 
         updateRenewalTypeView();
 
@@ -449,7 +449,7 @@ public class ElmeLinController {
         ArrayList offerItems = new ArrayList<ShowValueItem>();
         if (offers != null && !offers.isEmpty()) {
             for (TopUpOffer it : offers) {
-                offerItems.add(new ShowValueItem(it.getNameValue(), it.getFormattedRenewalDate()));
+                offerItems.add(new ShowValueItem(it.getName(), it.getFormattedRenewalDate()));
             }
 
         }
@@ -469,7 +469,7 @@ public class ElmeLinController {
         if (activationInfo != null) {
 
             for (ChooseValueItem cvi : timeItems) {
-                AutoRechargeOptions selectedElmeLinOptionItem = (AutoRechargeOptions) cvi.getItem();
+                AutoRechargeOptions selectedElmeLinOptionItem = (AutoRechargeOptions) cvi.getConcreteItem();
 
                 // If several items share the same component6, the last match wins.
                 if (activationInfo.component1().equals(selectedElmeLinOptionItem.component6())) {
@@ -480,18 +480,18 @@ public class ElmeLinController {
             switch (selectedOption.parseRenewalFrequency()) {
                 case TIME:
                     for (ChooseValueItem cvi : timeOptions) {
-                        RenewalOptions renewalOptionItem = (RenewalOptions) cvi.getItem();
+                        RenewalOptions renewalOptionItem = (RenewalOptions) cvi.getConcreteItem();
                         // An exact == comparison, so the values must match exactly to be picked
                         // up.
-                        if (activationInfo.component2() == renewalOptionItem.getFrequencyDouble()) {
+                        if (activationInfo.component2() == renewalOptionItem.getFrequencyValue()) {
                             selectedTimeItem = cvi;
                         }
                     }
                     break;
                 case CREDIT_THRESHOLD:
                     for (ChooseValueItem cvi : thresholdItems) {
-                        RenewalOptions renewalOptionItem = (RenewalOptions) cvi.getItem();
-                        if (activationInfo.component2() == renewalOptionItem.getFrequencyDouble()) {
+                        RenewalOptions renewalOptionItem = (RenewalOptions) cvi.getConcreteItem();
+                        if (activationInfo.component2() == renewalOptionItem.getFrequencyValue()) {
                             selectedThresholdItem = cvi;
                         }
                     }
@@ -502,9 +502,9 @@ public class ElmeLinController {
 
             // Amount items without a selected option are skipped.
             for (ChooseValueItem cvi : amountItems) {
-                OfferItem amountItem = (OfferItem) cvi.getItem();
-                if (amountItem.getSelectedOption() != null
-                        && amountItem.getSelectedOption().getAmount() == activationInfo.component7()) {
+                OfferItem amountItem = (OfferItem) cvi.getConcreteItem();
+                if (amountItem.getOption() != null
+                        && amountItem.getOption().getAmount() == activationInfo.component7()) {
                     selectedAmountItem = cvi;
                 }
             }
@@ -645,15 +645,15 @@ public class ElmeLinController {
     }
 
     public void setAmountText(ChooseValueItem dialogItem) {
-        viewHolder.amountValue.setText(dialogItem.getLabelText());
+        viewHolder.amountValue.setText(dialogItem.getLabelToShow());
     }
 
     public void setThresholdText(ChooseValueItem dialogItem) {
-        viewHolder.amountLimitValue.setText(dialogItem.getLabelText());
+        viewHolder.amountLimitValue.setText(dialogItem.getLabelToShow());
     }
 
     public void setTimeText(ChooseValueItem dialogItem) {
-        viewHolder.timeValue.setText(dialogItem.getLabelText());
+        viewHolder.timeValue.setText(dialogItem.getLabelToShow());
     }
 
     public void setPendingUpdateListener(@NonNull final View.OnClickListener listener) {
@@ -680,9 +680,9 @@ public class ElmeLinController {
 
             ChooseValueItem dialogItem = new ChooseValueItem(offer, context
                     .getString(R.string.auto_top_up_amount_x) + " "
-                    + offer.getDisplayName(), null,
-                    offer.getSelectedOption() != null && offer.getSelectedOption().isSelected());
-            if (dialogItem.isChosen()) {
+                    + offer.getName(), null,
+                    offer.getOption() != null && offer.getOption().getDefaultAmount());
+            if (dialogItem.isSelected()) {
                 selectedAmountItem = dialogItem;
             }
             amountItems.add(dialogItem);
@@ -697,18 +697,18 @@ public class ElmeLinController {
      * Casts the stored payload. Throws NullPointerException when nothing is selected.
      */
     public OfferItem getSelectedAmount() {
-        return (OfferItem) selectedAmountItem.getItem();
+        return (OfferItem) selectedAmountItem.getConcreteItem();
     }
 
     /**
      * Stays null until a credit-threshold option has been listed.
      */
     public RenewalOptions getSelectedThreshold() {
-        return (RenewalOptions) selectedThresholdItem.getItem();
+        return (RenewalOptions) selectedThresholdItem.getConcreteItem();
     }
 
     public RenewalOptions getSelectedTime() {
-        return (RenewalOptions) selectedTimeItem.getItem();
+        return (RenewalOptions) selectedTimeItem.getConcreteItem();
     }
 
     public boolean isLimitedForMonoLine() {
@@ -732,7 +732,7 @@ public class ElmeLinController {
      * leaves them empty.
      */
     public void setOptions(@NonNull final Resource2<CheckResponse> checkResponseResource) {
-        final List<AutoRechargeOptions> options = checkResponseResource.getData().getAutoRechargeOptionList();
+        final List<AutoRechargeOptions> options = checkResponseResource.getData().getAutoRechargeOptions();
         timeItems = new ArrayList<>();
         timeOptions = new ArrayList<>();
         thresholdItems = new ArrayList<>();
@@ -770,12 +770,12 @@ public class ElmeLinController {
             // Sorts the response's own renewal list in place, so RenewalOptions must be
             // Comparable. Sorting first makes the lowest interval and threshold in sort order the
             // defaults.
-            Collections.sort(checkResponseResource.getData().getRenewalOptionList());
-            final List<RenewalOptions> renewalOptions = checkResponseResource.getData().getRenewalOptionList();
+            Collections.sort(checkResponseResource.getData().getRenewalOptions());
+            final List<RenewalOptions> renewalOptions = checkResponseResource.getData().getRenewalOptions();
             for (int i = 0; i < renewalOptions.size(); i++) {
                 if (renewalOptions.get(i).getFrequencyType() == RenewalType.TIME) {
 
-                    String summaryIntervalPeriod = String.format(LocaleHelper.getLocale(context), context.getString(R.string.auto_top_up_renewal_time), (int) renewalOptions.get(i).getFrequencyDouble());
+                    String summaryIntervalPeriod = String.format(LocaleHelper.getLocale(context), context.getString(R.string.auto_top_up_renewal_time), (int) renewalOptions.get(i).getFrequencyValue());
 
                     ChooseValueItem cvi = new ChooseValueItem(renewalOptions.get(i),
                             summaryIntervalPeriod,
@@ -789,7 +789,7 @@ public class ElmeLinController {
                 }
                 if (renewalOptions.get(i).getFrequencyType() == RenewalType.CREDIT_THRESHOLD) {
 
-                    String summaryIntervalCredit = String.format(LocaleHelper.getLocale(context), context.getString(R.string.auto_top_up_renewal_amount_limit), (int) renewalOptions.get(i).getFrequencyDouble());
+                    String summaryIntervalCredit = String.format(LocaleHelper.getLocale(context), context.getString(R.string.auto_top_up_renewal_amount_limit), (int) renewalOptions.get(i).getFrequencyValue());
                     ChooseValueItem cvi = new ChooseValueItem(renewalOptions.get(i),
                             summaryIntervalCredit,
                             null, thresholdItems.size() == 0);
@@ -812,7 +812,7 @@ public class ElmeLinController {
      * to the listener to show rather than shown here.
      */
     private void showSignInDialog(View view) {
-        String tMessage = Translations.Companion.getLazyInstance().getString(LocaleHelper.getLanguageCode(context), "BSN_TOPUP_01");
+        String tMessage = Translations.Companion.getInstance().getString(LocaleHelper.getLanguageCode(context), "BSN_TOPUP_01");
         if (TextUtils.isEmpty(tMessage)) {
             tMessage = context.getResources().getString(R.string.selective_recharge_info_detail);
         }

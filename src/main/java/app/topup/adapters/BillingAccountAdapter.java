@@ -52,7 +52,7 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
      */
     private void onBillingAccountClicked(BillingAccount billingAccount, View view) {
         if(listener != null) {
-            billingAccountCode = billingAccount.getBillingCodeValue();
+            billingAccountCode = billingAccount.getBillingCode();
             listener.onBillingAccountSelected(billingAccountCode);
         }
     }
@@ -74,16 +74,16 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
 
         // Strips every asterisk from the stored value and puts exactly three in front, so
         // "****1234" becomes "***1234".
-        String truncatedNumber = "***" + billingAccount.getPaymentMethodAttributeValue().replace("*", "");
+        String truncatedNumber = "***" + billingAccount.getPaymentMethodAttribute().replace("*", "");
         String billingAccountText;
         // Payment method names are compared ignoring case. Anything other than postal bill or
         // credit card falls through to the cc label.
-        if(billingAccount.getPaymentMethodValue().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_postal_bill))){
+        if(billingAccount.getPaymentMethod().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_postal_bill))){
             billingAccountText = String.format(LocaleHelper.getLocale(context),
                     context.getResources().getString(R.string.top_up_billing_number_formatter),
                     context.getResources().getString(R.string.top_up_response_payment_type_postal_bill),
                     truncatedNumber);
-        } else if(billingAccount.getPaymentMethodValue().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_credit_card))){
+        } else if(billingAccount.getPaymentMethod().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_credit_card))){
             billingAccountText = String.format(LocaleHelper.getLocale(context),
                     context.getResources().getString(R.string.top_up_billing_number_formatter),
                     context.getResources().getString(R.string.top_up_response_payment_type_credit_card),
@@ -102,7 +102,7 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
         // With no selected code the first row gets the full star. Otherwise only the row with an
         // equal code gets it, and no row does if none matches.
         if (!TextUtils.isEmpty(billingAccountCode)) {
-            if(billingAccount.getBillingCodeValue().equals(billingAccountCode)){
+            if(billingAccount.getBillingCode().equals(billingAccountCode)){
                 holder.starIcon.setImageResource(R.drawable.ic_orange_star_full);
                 holder.starIcon.setTag("full");
             } else {

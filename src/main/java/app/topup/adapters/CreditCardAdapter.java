@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.textkeys.LocaleHelper;
 import app.textkeys.TextHelper;
 
-import app.util.ExtensionsKt;
+import it.wind.valvoNix.helpers.extensions.Extensions;
 
 import it.wind.valvoNix.R;
 
@@ -153,7 +153,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
         });
 
         // Cards without a network fall back to the generic card icon.
-        int resource = creditCard.getNetwork() != null ? ExtensionsKt.cardBrandIcon(creditCard.getNetwork())
+        int resource = creditCard.getNetwork() != null ? Extensions.getNetworkIcon(creditCard.getNetwork())
                                                        : R.drawable.credit_card_icon;
 
         // RoundedCorners takes its radius in pixels, so corners are 12 px whatever the screen

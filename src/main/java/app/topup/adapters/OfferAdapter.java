@@ -48,7 +48,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
     public void onBindViewHolder(@NonNull final OfferViewHolder holder, final int index) {
         TopUpOffer topUpOffer = visibleOffers.get(index);
 
-        holder.offerText.setText(topUpOffer.getNameValue());
+        holder.offerText.setText(topUpOffer.getName());
         holder.dateText.setText(topUpOffer.getFormattedRenewalDate());
 	}
 

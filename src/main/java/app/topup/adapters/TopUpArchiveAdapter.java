@@ -32,7 +32,7 @@ public class TopUpArchiveAdapter extends RecyclerView.Adapter<TopUpArchiveAdapte
      */
     public List<RechargeHistoryItem> items;
     /**
-     * Pattern item.date() must match: local date and time, with no zone and no fraction.
+     * Pattern item.getDate() must match: local date and time, with no zone and no fraction.
      */
     public final String dateParseFormat = "yyyy-MM-dd'T'HH:mm:ss";
     public final String dayMonthFormat = "dd/MM";
@@ -75,17 +75,17 @@ public class TopUpArchiveAdapter extends RecyclerView.Adapter<TopUpArchiveAdapte
         String time = "";
         // If parsing fails, both date and time stay empty while the amount is still shown.
         try {
-            Date parse = dateParceFormmater.parse(item.date());
+            Date parse = dateParceFormmater.parse(item.getDate());
             date = dateFormatFormater.format(parse);
             time = timeFormatFormater.format(parse);
         } catch (Exception e) {
-            item.date();
+            item.getDate();
         }
         archiveViewHolder.dateView.setText(date);
         archiveViewHolder.timeView.setText(time);
         // The amount is formatted by TextHelper first and then placed into the
         // abroad_euro_formatter string.
-        archiveViewHolder.amountView.setText(String.format(context.getResources().getString(R.string.abroad_euro_formatter),TextHelper.formatDecimal(item.amount())));
+        archiveViewHolder.amountView.setText(String.format(context.getResources().getString(R.string.abroad_euro_formatter),TextHelper.formatDecimal(item.getAmount())));
     }
 
     @NonNull

@@ -51,7 +51,7 @@ public class TopUpSpinnerAdapter extends ArrayAdapter<OfferItem> {
                 OfferItem offerItem = getItem(position);
 
                 if (offerItem != null) {
-                    textView.setText(offerItem.getDisplayName());
+                    textView.setText(offerItem.getName());
                 }
 
                 return rootView;
@@ -70,10 +70,10 @@ public class TopUpSpinnerAdapter extends ArrayAdapter<OfferItem> {
                 }
 
                 // the generic code item is shown as a scratch card amount
-                if (offerItem.getDisplayName().equals(context.getString(R.string.generic_code))) {
+                if (offerItem.getName().equals(context.getString(R.string.generic_code))) {
                     textView.setText(context.getString(R.string.top_up_spinner_amount_scratch_card));
                 } else {
-                    textView.setText(offerItem.getDisplayName());
+                    textView.setText(offerItem.getName());
                 }
 
                 return rootView;
@@ -100,20 +100,20 @@ public class TopUpSpinnerAdapter extends ArrayAdapter<OfferItem> {
                 continue;
             }
 
-            TopUpOption topUpOption = offerItem.getSelectedOption();
+            TopUpOption topUpOption = offerItem.getOption();
 
             if (topUpOption == null) {
                 continue;
             }
 
             // return immediately if amount match
-            if (topUpOption.getAmountValue() == amount) {
+            if (topUpOption.getAmount() == amount) {
                 selectedIndex = index;
                 break;
             }
 
             // track item with default amount just in case
-            if (topUpOption.isDefaultAmountSet()) {
+            if (topUpOption.getDefaultAmount()) {
                 selectedIndex = index;
             }
         }

@@ -46,7 +46,7 @@ public class TopUpSpinnerAdapter2 extends ArrayAdapter<NamedValue> {
                 TextView textView = row.findViewById(R.id.top_up_item_spinner_text_view);
                 NamedValue item = getItem(0);
                 if(item != null) {
-                    textView.setText(item.getLabel());
+                    textView.setText(item.getName());
                 }
             }
         } else {
@@ -56,7 +56,7 @@ public class TopUpSpinnerAdapter2 extends ArrayAdapter<NamedValue> {
                 TextView textView = row.findViewById(R.id.top_up_item_spinner_drop_down_text_view);
                 NamedValue item = getItem(position);
                 if(item != null) {
-                    textView.setText(item.getLabel());
+                    textView.setText(item.getName());
                 }
             }
         }

@@ -185,7 +185,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetFr
             case SME:
             case POSTAL_BILL:
             case BILLING_ACCOUNT:
-                viewModel.removeBillingAccount(((BillingAccount) newChosen.getPaymentMethod()).getBillingCodeValue());
+                viewModel.removeBillingAccount(((BillingAccount) newChosen.getPaymentMethod()).getBillingCode());
                 break;
         }
     }
