@@ -30,5 +30,5 @@ public interface TopUpView {
 
     void reset2();
 
-    void showScratchCodeError(@NotNull String code, @qo.e_2 String errorMessage);
+    void showScratchCodeError(@NotNull String code, @org.jetbrains.annotations.Nullable String errorMessage);
 }

@@ -2,12 +2,11 @@ package app.topup5;
 
 import android.util.Pair;
 
-import app.dialog.DialogCallbacks;
 import app.dialog.WindDialog;
 
 /**
  * Dialog listener for a failed archive load. Only confirm does its own work; the other actions go
- * to the shared DialogCallbacks handlers.
+ * to the interface's default handlers.
  */
 public class TopUpArchiveCallback implements WindDialog.OnDialogActionListener {
 
@@ -25,12 +24,12 @@ public class TopUpArchiveCallback implements WindDialog.OnDialogActionListener {
 
     @Override
     public void onItemSelected(Object item) {
-        DialogCallbacks.onItemSelected(this, item);
+        WindDialog.OnDialogActionListener.super.onItemSelected(item);
     }
 
     @Override
     public void onClose(boolean checked, String editTextValue) {
-        DialogCallbacks.onClose(this, checked, editTextValue);
+        WindDialog.OnDialogActionListener.super.onClose(checked, editTextValue);
     }
 
     // Retries the transactions request for the same date range
@@ -43,11 +42,11 @@ public class TopUpArchiveCallback implements WindDialog.OnDialogActionListener {
 
     @Override
     public void onCancel(boolean checked, String editTextValue) {
-        DialogCallbacks.onCancel(this, checked, editTextValue);
+        WindDialog.OnDialogActionListener.super.onCancel(checked, editTextValue);
     }
 
     @Override
     public void onLinkClicked(boolean checked, String editTextValue) {
-        DialogCallbacks.onLinkClicked(this, checked, editTextValue);
+        WindDialog.OnDialogActionListener.super.onLinkClicked(checked, editTextValue);
     }
 }

@@ -27,7 +27,7 @@ import firebase.Resource2;
 import firebase.Success;
 
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.myline.selsanex.view.adapter.UsagesPeriod;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 
 import java.util.List;
 
@@ -108,10 +108,10 @@ public class TopUpArchiveFragment extends BaseFragment2 {
     private void handleResult(Pair<String, String> dates,Resource2<RechargeHistory> result) {
         if(result instanceof Success){
             // A null body and an empty item list are both shown as the empty state.
-            if(result.getData() != null && !result.getData().items().isEmpty()) {
+            if(result.getData() != null && !result.getData().getItems().isEmpty()) {
                 topupGroup.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
-                adapter.setItems(result.getData().items());
+                adapter.setItems(result.getData().getItems());
             } else {
                 topupGroup.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * injectMembers runs.
  */
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class ElmeLinThankYouFragmentMembersInjector implements MembersInjector<ElmeLinThankYouFragment> {
   public final Provider<MultiViewModelFactory> viewModelFactoryProvider;
 

@@ -185,7 +185,7 @@ public class EmailFormBottomSheetFragment extends BaseBottomSheetFragment {
 
     @Override
     @NonNull
-    public Dialog onCreateDialog(@qo.e_2 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         return super.onCreateDialog(savedInstanceState);
     }
 

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * injectMembers runs.
  */
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class EmailFormBottomSheetFragmentMembersInjector implements MembersInjector<EmailFormBottomSheetFragment> {
   public final Provider<MultiViewModelFactory> viewModelFactoryProvider;
 

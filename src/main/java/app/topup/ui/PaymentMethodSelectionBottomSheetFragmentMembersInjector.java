@@ -10,7 +10,7 @@ import app.viewmodel.factory.MultiViewModelFactory;
 import javax.inject.Provider;
 
 @DaggerGenerated
-@dagger.internal.r_2
+@dagger.internal.QualifierMetadata
 public final class PaymentMethodSelectionBottomSheetFragmentMembersInjector implements MembersInjector<PaymentMethodSelectionBottomSheetFragment> {
   /**
    * Copies one value from the provider into the sheet's viewModelFactory field each time

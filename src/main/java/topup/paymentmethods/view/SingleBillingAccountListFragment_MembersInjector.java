@@ -36,7 +36,7 @@ public final class SingleBillingAccountListFragment_MembersInjector implements M
    * Writes the field directly, so mViewModelFactory must stay non-final and visible to this
    * package.
    */
-  @dagger.internal.j_2("it.wind.dalvara.flows.topup.elnovia.view.paymentmethods.single.SingleBillingAccountListFragment.mViewModelFactory")
+  @dagger.internal.InjectedFieldSignature("it.wind.dalvara.flows.topup.elnovia.view.paymentmethods.single.SingleBillingAccountListFragment.mViewModelFactory")
   public static void injectViewModelFactory(SingleBillingAccountListFragment instance,
       MultiViewModelFactory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;

@@ -37,7 +37,7 @@ public final class SingleCreditCardListFragment_MembersInjector implements Membe
    * Writes the field directly, so mViewModelFactory must stay non-final and visible to this
    * package.
    */
-  @dagger.internal.j_2("it.wind.dalvara.flows.topup.elnovia.view.paymentmethods.single.SingleCreditCardListFragment.mViewModelFactory")
+  @dagger.internal.InjectedFieldSignature("it.wind.dalvara.flows.topup.elnovia.view.paymentmethods.single.SingleCreditCardListFragment.mViewModelFactory")
   public static void injectViewModelFactory(SingleCreditCardListFragment instance,
       MultiViewModelFactory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;

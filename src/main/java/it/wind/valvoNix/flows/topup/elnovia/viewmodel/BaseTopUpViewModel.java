@@ -580,8 +580,8 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
 
             });
 
-            String customTutorialKey = "486" + tutorial.e() + tutorial.f();
-            if (dialog.canShow(context, tutorial.e(), tutorial.f())) {
+            String customTutorialKey = "486" + tutorial.getEnableValue() + tutorial.getMultistackValue();
+            if (dialog.canShow(context, tutorial.getEnableValue(), tutorial.getMultistackValue())) {
                 dialog.show(fragmentManager);
             }
         });
