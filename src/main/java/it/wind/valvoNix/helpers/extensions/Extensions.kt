@@ -525,4 +525,8 @@ object Extensions {
         time = get00Midnight(date)
         add(Calendar.DAY_OF_MONTH, 1)
     }.time
+
+    // True when the text reads as a number (e.g. a threshold amount, which then gets the euro sign).
+    @JvmStatic
+    fun isNumber(value: String?): Boolean = value?.trim()?.toDoubleOrNull() != null
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.Error;
+import firebase.Failure;
 import firebase.Success;
 
 import it.wind.valvoNix.R;
@@ -110,7 +110,7 @@ public class InstallmentFragment extends WindFragment {
                     }
                 }
 
-            } else if (resource instanceof Error) {
+            } else if (resource instanceof Failure) {
                 // Error display is handed to the view model. requireContext throws if the fragment
                 // is detached.
                 mViewModel.postError(requireContext(), resource);

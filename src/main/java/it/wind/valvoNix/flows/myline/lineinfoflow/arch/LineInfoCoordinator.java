@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.model7.Option;
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
-import it.dalvara.windmanager.model.lineinfo.n;
+import app.category.SingleItemService;
 
 public class LineInfoCoordinator extends BaseCoordinator {
 
@@ -47,7 +47,7 @@ public class LineInfoCoordinator extends BaseCoordinator {
         mNavigator.goToTreAlertServiceList(title);
     }
 
-    public void goToTreServiceDetail(@NonNull n item)
+    public void goToTreServiceDetail(@NonNull SingleItemService item)
     {
         mNavigator.showTreServiceDetail(item);
     }

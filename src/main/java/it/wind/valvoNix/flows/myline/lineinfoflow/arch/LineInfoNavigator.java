@@ -21,7 +21,7 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoVasDetailFragment
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.MobilePayFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.SubscriptionsFragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.dalvara.windmanager.model.lineinfo.n;
+import app.category.SingleItemService;
 
 public class LineInfoNavigator extends BaseNavigator {
 
@@ -136,7 +136,7 @@ public class LineInfoNavigator extends BaseNavigator {
      *
      * Mostra il Dettaglio del Servizio TRE dedicato alla linea
      */
-    void showTreServiceDetail(n item)
+    void showTreServiceDetail(SingleItemService item)
     {
         if (mLineInfoTreServiceDetailFragment == null) {
             mLineInfoTreServiceDetailFragment = new LineInfoTreServiceDetailFragment();

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.ErrorResource;
-import g.a.a.r0.SuccessResource;
+import firebase.Failure;
+import firebase.Success;
 import g.a.a.w0.j.ChargeType;
 import g.a.a.w0.j.Option;
 import g.a.a.w0.j.OptionCategory;
@@ -184,9 +184,9 @@ public class LineInfoListFragment extends WindFragment{
         // Otherwise both the widget and its header are hidden from the start.
         if (AppConfigs.config.get().hasServices() && mViewModel.getCurrentLine().hasSim()) {
             mViewModel.getLineService().observe(getViewLifecycleOwner(), resource -> {
-                // Only a SuccessResource changes the widget. Other resources leave the widget as
+                // Only a Success changes the widget. Other resources leave the widget as
                 // it is.
-                if (resource != null && resource instanceof SuccessResource) {
+                if (resource != null && resource instanceof Success) {
                     updateServicesWidget(resource.getData());
                 }
             });
@@ -201,13 +201,13 @@ public class LineInfoListFragment extends WindFragment{
 
         }
         mViewModel.getTreServicesLiveData().observe(getViewLifecycleOwner(), resource -> {
-            if (resource instanceof SuccessResource) {
+            if (resource instanceof Success) {
                 TreServices services = resource.getData();
                 if (services != null) {
                     updateTreServicesWidget(services.getServices());
                 }
-            } else if (resource instanceof ErrorResource) {
-                // Only an ErrorResource is reported. Any other non-success resource is ignored.
+            } else if (resource instanceof Failure) {
+                // Only a Failure is reported. Any other non-success resource is ignored.
                 mViewModel.postError(getContext(), resource);
             }
         });

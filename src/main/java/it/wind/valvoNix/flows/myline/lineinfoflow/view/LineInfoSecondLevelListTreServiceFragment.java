@@ -22,10 +22,10 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.view.adapter.LineInfoTreAlertS
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.LineInfoViewModel;
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
-import it.dalvara.windmanager.model.lineinfo.f_2;
+import app.category.ItemService;
 import app.category.LineInfoDetailItem;
-import it.dalvara.windmanager.model.lineinfo.n;
-import it.dalvara.windmanager.model.lineinfo.q;
+import app.category.SingleItemService;
+import app.category.TreServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,10 +116,10 @@ public class LineInfoSecondLevelListTreServiceFragment extends WindFragment {
     private void setupObservers() {
         mViewModel.getTreServicesLiveData().observe(this, treServicesResource -> {
             if (treServicesResource instanceof firebase.Success) {
-                final q secondLevelAlertListTreWidget = treServicesResource.b();
+                final TreServices secondLevelAlertListTreWidget = treServicesResource.b();
                 // A success result with no payload leaves the screen unchanged.
                 if (secondLevelAlertListTreWidget != null) {
-                    updateTreServicesWidget(secondLevelAlertListTreWidget.d());
+                    updateTreServicesWidget(secondLevelAlertListTreWidget.getCategoryServiceList());
                 }
             } else if (treServicesResource instanceof Failure)
                 mViewModel.postError(getContext(), treServicesResource);
@@ -138,17 +138,17 @@ public class LineInfoSecondLevelListTreServiceFragment extends WindFragment {
     }
 
     /**
-     * A category with more than one service becomes a g_2 with no service and flag true, and the
-     * full list is passed to the view model under its name. Exactly one service gives a g_2
+     * A category with more than one service becomes a LineInfoDetailItem with no service and flag true, and the
+     * full list is passed to the view model under its name. Exactly one service gives a LineInfoDetailItem
      * holding that service with flag false. Null or empty lists are skipped. For categories with
      * 3, 1 and 0 services, setTreSecondLevelServicesList runs once.
      */
-    private void updateTreServicesWidget(final List<f_2> secondLevelListTreService) {
+    private void updateTreServicesWidget(final List<ItemService> secondLevelListTreService) {
         List<Object> fragmentsList = new ArrayList<>();
         if (secondLevelListTreService != null) {
-            for (f_2 treService : secondLevelListTreService) {
-                final String categoryName = treService.g();
-                final List<n> mServices = treService.h();
+            for (ItemService treService : secondLevelListTreService) {
+                final String categoryName = treService.getCategoryName();
+                final List<SingleItemService> mServices = treService.getItemServiceList();
                 if (mServices != null) {
                     if (mServices.size() > 1) {
                         LineInfoDetailItem fragmentService =
@@ -157,7 +157,7 @@ public class LineInfoSecondLevelListTreServiceFragment extends WindFragment {
                         mViewModel.setTreSecondLevelServicesList(secondLevelListTreService, categoryName);
                         fragmentsList.add(fragmentService);
                     } else if (!mServices.isEmpty()) {
-                        n service = mServices.get(0);
+                        SingleItemService service = mServices.get(0);
                         fragmentsList.add(new LineInfoDetailItem(categoryName, null, "",
                                 null, new ArrayList<>(), service, false));
                     }
@@ -171,11 +171,11 @@ public class LineInfoSecondLevelListTreServiceFragment extends WindFragment {
             if (treSecondLevelCategoryService != null) {
                 // The description is only shown when non-empty, otherwise its view keeps the
                 // layout's visibility.
-                if (!TextUtils.isEmpty(treSecondLevelCategoryService.f())) {
-                    mCategoryDescription.setText(treSecondLevelCategoryService.f());
+                if (!TextUtils.isEmpty(treSecondLevelCategoryService.getCategoryDescription())) {
+                    mCategoryDescription.setText(treSecondLevelCategoryService.getCategoryDescription());
                     mCategoryDescription.setVisibility(View.VISIBLE);
                 }
-                mLineInfoTreAlertServicesAdapter.fillAdapter(treSecondLevelCategoryService.h());
+                mLineInfoTreAlertServicesAdapter.fillAdapter(treSecondLevelCategoryService.getItemServiceList());
             }
         });
     }

@@ -24,11 +24,11 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoView
 import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.dalvara.windmanager.model.lineinfo.m;
-import it.dalvara.windmanager.model.lineinfo.n;
-import it.dalvara.windmanager.model.lineinfo.o;
-import it.dalvara.windmanager.model.lineinfo.p;
-import it.dalvara.windmanager.model.lineinfo.t;
+import app.category.ServiceStatus;
+import app.category.SingleItemService;
+import app.category.SpendingLimitValueItem;
+import app.category.TreServiceStatus;
+import app.category.TreVasResponse;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -59,7 +59,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
      */
     public static final double SPENDING_LIMIT_DISABLED = 999d;
 
-    private n mSingleItemService;
+    private SingleItemService mSingleItemService;
 
     private ExpandableListView mTreServiceLineInfoExpandableDescription;
     private ExpandableListServiceDescriptionAdapter mServiceDescriptionAdapter;
@@ -108,7 +108,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
         // Without arguments mSingleItemService stays null, and setupViews and setupObservers
         // dereference it, so callers must always pass SINGLE_ITEM_DETAIL.
         if (getArguments() != null) {
-            mSingleItemService = (n) getArguments().getSerializable(SINGLE_ITEM_DETAIL);
+            mSingleItemService = (SingleItemService) getArguments().getSerializable(SINGLE_ITEM_DETAIL);
         }
     }
 
@@ -179,13 +179,13 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
         // is ignored.
         mViewModel.getServiceStatusLiveData().observe(this, response -> {
             if (response instanceof firebase.Success) {
-                final m status = response.b();
+                final ServiceStatus status = response.b();
 
                 if (status != null) {
                     mStatusLabel.setVisibility(View.VISIBLE);
                     mStatusValue.setVisibility(View.VISIBLE);
 
-                    if (status.d()) {
+                    if (status.isActive()) {
                         mStatusValue.setText(R.string.generic_status_active);
                     } else {
                         mStatusValue.setText(R.string.generic_status_inactive);
@@ -197,7 +197,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
             }
         });
 
-        final String serviceName = mSingleItemService.r();
+        final String serviceName = mSingleItemService.getName();
 
         if (!TextUtils.isEmpty(serviceName)) {
             // The infosoglia name match ignores case, while the traffic block match below uses
@@ -206,7 +206,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
             if (serviceName.equalsIgnoreCase(INFOSOGLIA_LABEL)) {
                 mViewModel.getSmsInfoSogliaStatus().observe(getViewLifecycleOwner(), response -> {
                     if (response instanceof firebase.Success) {
-                        final p smsInfoStatus = response.b();
+                        final TreServiceStatus smsInfoStatus = response.b();
 
                         if (smsInfoStatus != null) {
                             mStatusLabel.setVisibility(View.VISIBLE);
@@ -216,8 +216,8 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
 
                             // The flag is stored so createChangeStatusPopUp can word the prompt as
                             // activation or deactivation.
-                            mViewModel.setSmsInfoSogliaActiveLiveData(smsInfoStatus.d());
-                            if (smsInfoStatus.d()) {
+                            mViewModel.setSmsInfoSogliaActiveLiveData(smsInfoStatus.isActive());
+                            if (smsInfoStatus.isActive()) {
                                 mStatusValue.setText(R.string.generic_activate);
                                 mSmsInfoThresholdConfirmButton.setText(R.string.deactivate);
                             } else {
@@ -232,7 +232,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
 
                 mViewModel.getModifyTreInfoSmsService().observe(getViewLifecycleOwner(), response -> {
                     if (response instanceof firebase.Success) {
-                        final t modifyInfoService = response.b();
+                        final TreVasResponse modifyInfoService = response.b();
 
                         if (modifyInfoService != null) {
                             // The stored result is cleared before the message is shown, so a new
@@ -254,7 +254,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
                         mTreServiceThresholdSpendingAmountLayout.setVisibility(View.VISIBLE);
                         mThresholdConfirmButton.setVisibility(View.VISIBLE);
                         mThresholdStatus.setVisibility(View.VISIBLE);
-                        final List<o> thresholdList = status.j();
+                        final List<SpendingLimitValueItem> thresholdList = status.getSpendingLimitValueList();
 
                         // The spinner is filled only for a non-empty list, but updateSpinnerTitle
                         // still runs for null or empty lists.
@@ -263,14 +263,14 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
                             initSpinnerThresholdAdapter(thresholdList);
                         }
 
-                        final double spendingAmount = status.i();
+                        final double spendingAmount = status.getSpendingLimit();
 
                         updateSpinnerTitle(spendingAmount, thresholdList, isActiveThreshold(spendingAmount));
 
                         if (isActiveThreshold(spendingAmount)) {
                             mThresholdStatus.setText(getString(R.string.line_info_tre_threshold_service_active));
                             // The amount text is only set while the threshold is active.
-                            mSpendingAmountValue.setText(wrapCost(status.h()));
+                            mSpendingAmountValue.setText(wrapCost(status.getSpendingAmount()));
                         } else {
                             mThresholdStatus.setText(getString(R.string.line_info_tre_threshold_service_not_active));
                         }
@@ -279,7 +279,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
 
                 mViewModel.getModifyTreThresholdsService().observe(getViewLifecycleOwner(), response -> {
                     if (response instanceof firebase.Success) {
-                        final t modifyThresholdService = response.b();
+                        final TreVasResponse modifyThresholdService = response.b();
 
                         if (modifyThresholdService != null) {
                             // The stored result is cleared for the same reason as the SMS modify
@@ -300,36 +300,36 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
      * wrapValue.
      */
     private void setupViews() {
-        mServiceTitle.setText(mSingleItemService.r());
+        mServiceTitle.setText(mSingleItemService.getName());
 
-        if (!TextUtils.isEmpty(mSingleItemService.q())) {
+        if (!TextUtils.isEmpty(mSingleItemService.getLongDescription())) {
             mTreServiceLineInfoExpandableDescription.setVisibility(View.VISIBLE);
-            initExpandableDescription(mSingleItemService.q());
+            initExpandableDescription(mSingleItemService.getLongDescription());
         }
 
-        if (!TextUtils.isEmpty(mSingleItemService.o())) {
+        if (!TextUtils.isEmpty(mSingleItemService.getActivationCode())) {
             mActivationCodeLayout.setVisibility(View.VISIBLE);
-            mActivationServiceCode.setText(wrapValue(mSingleItemService.o()));
+            mActivationServiceCode.setText(wrapValue(mSingleItemService.getActivationCode()));
         }
 
-        if (!TextUtils.isEmpty(mSingleItemService.p())) {
+        if (!TextUtils.isEmpty(mSingleItemService.getDeactivationCode())) {
             mDeactivationCodeLayout.setVisibility(View.VISIBLE);
-            mDeactivationServiceCode.setText(wrapValue(mSingleItemService.p()));
+            mDeactivationServiceCode.setText(wrapValue(mSingleItemService.getDeactivationCode()));
         }
 
-        if (!TextUtils.isEmpty(mSingleItemService.v())) {
+        if (!TextUtils.isEmpty(mSingleItemService.getStatusCode())) {
             mVerifyCodeLayout.setVisibility(View.VISIBLE);
-            mVerifyServiceCode.setText(wrapValue(mSingleItemService.v()));
+            mVerifyServiceCode.setText(wrapValue(mSingleItemService.getStatusCode()));
         }
 
-        final String serviceName = mSingleItemService.r();
+        final String serviceName = mSingleItemService.getName();
 
         // A VERIFY_STATUS match wins over the name checks, so neither the infosoglia nor the
         // threshold fetch runs for such a service, even though setupObservers may still register
         // their observers.
-        if (!TextUtils.isEmpty(mSingleItemService.n())
-                && mSingleItemService.n().equalsIgnoreCase(LineInfoTreServiceDetailFragment.VERIFY_STATUS)) {
-            mViewModel.fetchServiceStatus(mSingleItemService.s());
+        if (!TextUtils.isEmpty(mSingleItemService.getActionLink())
+                && mSingleItemService.getActionLink().equalsIgnoreCase(LineInfoTreServiceDetailFragment.VERIFY_STATUS)) {
+            mViewModel.fetchServiceStatus(mSingleItemService.getOptionCode());
         } else if (!TextUtils.isEmpty(serviceName)) {
             if (serviceName.equalsIgnoreCase(INFOSOGLIA_LABEL)) {
                 mViewModel.fetchInfoSmsSogliaStatus();
@@ -386,20 +386,20 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
     }
 
     //Metodo richiamato al fine di creare l'oggetto di riferimento per lo spinner nella sezione dei Threshold
-    private void initSpinnerThresholdAdapter(List<o> spendingItemList) {
+    private void initSpinnerThresholdAdapter(List<SpendingLimitValueItem> spendingItemList) {
         final LineInfoTreServiceThresholdSpinnerAdapter spinnerAdapter = new LineInfoTreServiceThresholdSpinnerAdapter(getArchBaseActivity(), spendingItemList);
         mTreServiceThresholdSpendingLimitValue.setAdapter(spinnerAdapter);
     }
 
-    private void updateSpinnerTitle(double spendingAmount, List<o> thresholdList, boolean isActive) {
+    private void updateSpinnerTitle(double spendingAmount, List<SpendingLimitValueItem> thresholdList, boolean isActive) {
         // The cast truncates: 10.0 and 10.9 both give "10". That string is matched, ignoring case,
         // against each item's e().
         String spendingLimit = Integer.toString((int) spendingAmount);
 
         if (thresholdList != null) {
             if (isActive) {
-                for (o threshold : thresholdList) {
-                    if (threshold.e().equalsIgnoreCase(spendingLimit)) {
+                for (SpendingLimitValueItem threshold : thresholdList) {
+                    if (threshold.getLabel().equalsIgnoreCase(spendingLimit)) {
                         // If several items match, the last one wins.
                         mTreServiceThresholdSpendingLimitValue.setSelection(thresholdList.indexOf(threshold));
                     }
@@ -419,9 +419,9 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
         mTreServiceThresholdSpendingLimitValue.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                o spend = (o) adapterView.getSelectedItem();
+                SpendingLimitValueItem spend = (SpendingLimitValueItem) adapterView.getSelectedItem();
 
-                final String value = spend.f();
+                final String value = spend.getValue();
 
                 mTreServiceThresholdSpendingLimitValue.setSelection(position);
 

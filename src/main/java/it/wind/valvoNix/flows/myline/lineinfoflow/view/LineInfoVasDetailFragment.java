@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Success;
-import g.a.a.w0.j.b0;
+import it.wind.valvoNix.windmanager.model.dashboard.Status;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -20,7 +20,7 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.LineInfoViewModel;
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoViewModelFactory;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
-import it.dalvara.windmanager.model.lineinfo.u;
+import app.category.VasSubscription;
 
 import javax.inject.Inject;
 
@@ -68,20 +68,20 @@ public class LineInfoVasDetailFragment extends WindFragment {
         // Every emission rebinds all texts and replaces the click listener, so a tap acts on the
         // item from the latest emission.
         mViewModel.getVasCurrentItemLiveData().observe(this, item -> {
-            mTitle.setText(StringsHelper.fromHtml(item.r()));
-            // The parts are joined with single spaces: for m() "2" and q() "7" this gives "2", the
+            mTitle.setText(StringsHelper.fromHtml(item.getServiceDescription()));
+            // The parts are joined with single spaces: for a cost "2" and a rate "7" this gives "2", the
             // euro string, "7", then the days string.
-            mCost.setText(item.m() + " " + getResources().getString(R.string.generic_euro) + " " + item.q() + " " + getResources().getString(R.string.line_info_vas_days));
-            // Only two states are shown: u() true maps to ACTIVE, anything else to CEASED.
-            mStatus.setText(Extensions.toLabel(item.u() ? b0.ACTIVE : b0.CEASED, getContext()));
+            mCost.setText(item.getCosto() + " " + getResources().getString(R.string.generic_euro) + " " + item.getRate() + " " + getResources().getString(R.string.line_info_vas_days));
+            // Only two states are shown: a true status maps to ACTIVE, anything else to CEASED.
+            mStatus.setText((item.getStatus() ? Status.ACTIVE : Status.CEASED).toLabel(getContext()));
             mLongDescription.setText(getResources().getString(R.string.line_info_vas_deactivation));
 
             mDeactivetionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mViewModel.vasDeactivation(item.s()).observe(LineInfoVasDetailFragment.this, response -> {
+                    mViewModel.vasDeactivation(item.getServiceId()).observe(LineInfoVasDetailFragment.this, response -> {
                         boolean success;
-                        // Any response that is not an n counts as a failure and goes to postError.
+                        // Any response that is not a Success counts as a failure and goes to postError.
                         if (response instanceof Success) {
                             success = true;
                             mViewModel.showVasDeactivation(getString(R.string.line_info_vas_deactivation_success));

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.r0.SuccessResource;
+import firebase.Success;
 import g.a.a.w0.a.Rate;
 import g.a.a.w0.a.Zone;
 import g.a.a.w0.a.CallZone;
@@ -157,7 +157,7 @@ public class AbroadFragment extends WindFragment {
 
                             // Only a success updates the views; any other resource state leaves
                             // them as they were.
-                            if (abroadDetailsResource instanceof SuccessResource) {
+                            if (abroadDetailsResource instanceof Success) {
                                 AbroadDetails details = abroadDetailsResource.getData();
 
                                 String linkToWebView = getString(R.string.abroad_link_to_web_view);

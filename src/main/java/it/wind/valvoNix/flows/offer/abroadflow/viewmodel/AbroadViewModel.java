@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import g.a.a.r0.Error;
+import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.a.AbroadDetail;
@@ -128,7 +128,7 @@ public class AbroadViewModel extends UnfoldedViewModel {
                     Collections.sort(continent.getCountries());
                 }
                 return continents;
-            } else if (resource instanceof Error) {
+            } else if (resource instanceof Failure) {
                 // Errors are posted, and observers still receive an empty list.
                 postError(context, resource);
             }

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.repository.SingleLiveEvent;
-import g.a.a.r0.b;
+import firebase.FirebaseErrorCampaign;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
@@ -158,7 +158,7 @@ public class OffersViewModel extends UnfoldedViewModel {
             // This flag is never reset, so every later emission of either source signals
             // apisErrorOccurred again for the life of this view model.
             errorPushcamp = true;
-            b error = new b("", "", app.brand.SessionState.Companion.getInstance().getCustomerStack(), "", "/getCommercialAndInbound");
+            FirebaseErrorCampaign error = new FirebaseErrorCampaign("", "", app.brand.SessionState.Companion.getInstance().getCustomerStack(), "", "/getCommercialAndInbound");
             trackFirebaseCampaignError(error);
             LoggerHelper.windLog(LOG_TAG, "set errore pushcamp");
             if (loadCatalog instanceof Success) {
@@ -670,7 +670,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         return analyticsEventBuilder;
     }
 
-    public void trackFirebaseCampaignError(b error) {
+    public void trackFirebaseCampaignError(FirebaseErrorCampaign error) {
         mAnalyticsManager.trackFirebaseCampaignError(error);
         logMessage("Error_getCommercialAndInbound");
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
-import it.dalvara.windmanager.model.lineinfo.TreAlertService;
+import app.category.SingleItemService;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class LineInfoTreAlertServicesAdapter extends RecyclerView.Adapter<LineIn
 
     private static final String TAG = "LineInfoTreAlertService";
 
-    private List<TreAlertService> mItems;
+    private List<SingleItemService> mItems;
     private TreServiceItemClickListener mListener;
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -51,7 +51,7 @@ public class LineInfoTreAlertServicesAdapter extends RecyclerView.Adapter<LineIn
      * The caller's list is kept without copying; title and description are rendered from HTML on
      * bind.
      */
-    public void fillAdapter(@NonNull List<TreAlertService> items) {
+    public void fillAdapter(@NonNull List<SingleItemService> items) {
         this.mItems = items;
         notifyDataSetChanged();
     }
@@ -63,8 +63,8 @@ public class LineInfoTreAlertServicesAdapter extends RecyclerView.Adapter<LineIn
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        holder.mLabel.setText(StringsHelper.fromHtml(mItems.get(position).getTitle()));
-        holder.mDescription.setText(StringsHelper.fromHtml(mItems.get(position).getDescription()));
+        holder.mLabel.setText(StringsHelper.fromHtml(mItems.get(position).getName()));
+        holder.mDescription.setText(StringsHelper.fromHtml(mItems.get(position).getShortDescription()));
 
     }
 
@@ -80,7 +80,7 @@ public class LineInfoTreAlertServicesAdapter extends RecyclerView.Adapter<LineIn
 
     public interface TreServiceItemClickListener {
 
-        void onClick(@NonNull TreAlertService item);
+        void onClick(@NonNull SingleItemService item);
 
     }
 }

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.extensions.Extensions;
-import it.dalvara.windmanager.model.lineinfo.ThresholdItem;
+import app.category.SpendingLimitValueItem;
 
 import java.util.List;
 
 /*
  * Adapter generico utilizzato per l'inserimento del costo delle soglie
  * */
-public class LineInfoTreServiceThresholdSpinnerAdapter extends ArrayAdapter<ThresholdItem> {
+public class LineInfoTreServiceThresholdSpinnerAdapter extends ArrayAdapter<SpendingLimitValueItem> {
 
     private static final String TAG = "LineInfoTreServiceThres";
 
@@ -28,12 +28,12 @@ public class LineInfoTreServiceThresholdSpinnerAdapter extends ArrayAdapter<Thre
      * Items are copied one by one into the adapter's own storage, so later changes to objects are
      * not reflected.
      */
-    public LineInfoTreServiceThresholdSpinnerAdapter(@NonNull Context context, @NonNull List<ThresholdItem> objects) {
+    public LineInfoTreServiceThresholdSpinnerAdapter(@NonNull Context context, @NonNull List<SpendingLimitValueItem> objects) {
         // getView reuses this layout, and its root must be a TextView because getView casts the
         // result.
         super(context, R.layout.item_info_line_threshold_spinner);
         this.mContext = context;
-        for (ThresholdItem item : objects) {
+        for (SpendingLimitValueItem item : objects) {
             super.add(item);
         }
     }
@@ -66,9 +66,9 @@ public class LineInfoTreServiceThresholdSpinnerAdapter extends ArrayAdapter<Thre
             view = layoutInflater.inflate(R.layout.item_top_up_spinner_dropdown, parent, false);
             TextView itemCardTextView = view.findViewById(R.id.top_up_item_spinner_drop_down_text_view);
 
-            ThresholdItem item = getItem(position);
+            SpendingLimitValueItem item = getItem(position);
             if (item != null) {
-                itemCardTextView.setText( wrapCost(item.getCost()) );
+                itemCardTextView.setText( wrapCost(item.getLabel()) );
             }
         }
 
@@ -79,12 +79,12 @@ public class LineInfoTreServiceThresholdSpinnerAdapter extends ArrayAdapter<Thre
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) super.getView(position, convertView, parent);
-        view.setText(wrapCost(super.getItem(position).getCost()));
+        view.setText(wrapCost(super.getItem(position).getLabel()));
         return view;
     }
 
     @Override
-    public ThresholdItem getItem(int position) {
+    public SpendingLimitValueItem getItem(int position) {
         return super.getItem(position);
     }
 

@@ -14,13 +14,13 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.widget.LineInfoVasWidget;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.ui.VisibilityHelper;
-import it.dalvara.windmanager.model.lineinfo.VasItem;
+import app.category.VasSubscription;
 
 import java.util.List;
 
 public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.ViewHolder> {
 
-    private List<VasItem> mItems;
+    private List<VasSubscription> mItems;
     private LineInfoVasWidget.LineInfoVasListener mListener;
     private Context context;
 
@@ -53,7 +53,7 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
     /**
      * The caller's list is kept without copying.
      */
-    public void fillAdapter(@NonNull List<VasItem> items) {
+    public void fillAdapter(@NonNull List<VasSubscription> items) {
         this.mItems = items;
         notifyDataSetChanged();
     }
@@ -84,17 +84,17 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
 
-        setOrHideView(holder.title, StringsHelper.fromHtml(mItems.get(position).getTitle()).toString());
+        setOrHideView(holder.title, StringsHelper.fromHtml(mItems.get(position).getServiceDescription()).toString());
 
         // Every row shows the same deactivation string from resources, not a text taken from the
         // item.
         setOrHideView(holder.description, StringsHelper.fromHtml(context.getResources().getString(R.string.line_info_vas_deactivation)).toString());
 
         // Il testo del prezzo nel layout fa da formato per prezzo e quantità
-        if (mItems.get(position).getPrice() > 0 || mItems.get(position).getQuantity() > 0){
+        if (mItems.get(position).getCosto() > 0 || mItems.get(position).getRate() > 0){
             // Both values are passed as strings, so the layout format must use string
             // placeholders, price first and quantity second.
-            setOrHideView(holder.price, String.format(holder.price.getText().toString(), String.valueOf(mItems.get(position).getPrice()), String.valueOf(mItems.get(position).getQuantity())));
+            setOrHideView(holder.price, String.format(holder.price.getText().toString(), String.valueOf(mItems.get(position).getCosto()), String.valueOf(mItems.get(position).getRate())));
         } else {
             // Label and price are hidden only when both price and quantity are zero or below.
             VisibilityHelper.Companion.setVisibility(View.GONE, holder.priceLabel);

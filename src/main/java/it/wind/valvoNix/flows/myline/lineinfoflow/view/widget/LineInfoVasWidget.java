@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.adapter.LineInfoVasAdapter;
-import it.dalvara.windmanager.model.lineinfo.u;
+import app.category.VasSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,23 +55,23 @@ public class LineInfoVasWidget extends ConstraintLayout {
     }
 
     /**
-     * Builds a new list and leaves the input untouched. If every item has a non-empty n(), the
+     * Builds a new list and leaves the input untouched. If every item has a non-empty end date, the
      * adapter receives an empty list.
      */
-    public void setDetailList(@NonNull List<u> list) {
-        // keep only the items whose n() value is empty
-        ArrayList<u> discardEmptyCodeList = new ArrayList<>();
-        for (u vasItem : list) {
+    public void setDetailList(@NonNull List<VasSubscription> list) {
+        // keep only the items whose end date is empty
+        ArrayList<VasSubscription> discardEmptyCodeList = new ArrayList<>();
+        for (VasSubscription vasItem : list) {
             // TextUtils.isEmpty treats null and "" the same, so both are kept.
-            if (TextUtils.isEmpty(vasItem.n())) discardEmptyCodeList.add(vasItem);
+            if (TextUtils.isEmpty(vasItem.getEndDate())) discardEmptyCodeList.add(vasItem);
         }
         mLineInfoVasAdapter.fillAdapter(discardEmptyCodeList);
     }
 
     public interface LineInfoVasListener {
-        void onClick(@NonNull u detail);
+        void onClick(@NonNull VasSubscription detail);
 
-        void onDeactivateClicked(@NonNull u item);
+        void onDeactivateClicked(@NonNull VasSubscription item);
     }
 
     public void setListener(@NonNull LineInfoVasListener listener) {
