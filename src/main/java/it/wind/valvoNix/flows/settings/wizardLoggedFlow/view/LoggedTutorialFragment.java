@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.a.a.t0.x.e_2;
+import tutorial.TutorialPage;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -73,7 +73,7 @@ public class LoggedTutorialFragment extends WindFragment {
             // A null resource or null payload means there is nothing to show yet, so the pager is
             // left unchanged.
             if (null != tutorialsResource && null != tutorialsResource.b()) {
-                e_2 tutorialSteps = tutorialsResource.b().b().g();
+                TutorialPage tutorialSteps = tutorialsResource.b().getData().getLoggedTutorial();
                 // If there are no steps, no adapter or tabs are set up.
                 if (null != tutorialSteps) {
                     viewPager.setAdapter(new WizardAdapter(tutorialSteps, true, getContext(), new WizardAdapter.FuxActionListener() {

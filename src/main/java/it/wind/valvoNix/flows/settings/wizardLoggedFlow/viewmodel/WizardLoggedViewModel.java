@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import c.a.a.p0.l;
-import c.a.a.t0.x.f_2;
+import firebase.Resource2;
+import tutorial.TutorialResponse;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -50,7 +50,7 @@ public class WizardLoggedViewModel extends NavigationViewModel {
         }
     }
 
-    public LiveData<l<f_2>> getTutorial() {
+    public LiveData<Resource2<TutorialResponse>> getTutorial() {
         return mWindManager.getTutorial();
     }
 

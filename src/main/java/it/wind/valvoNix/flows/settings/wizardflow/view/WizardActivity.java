@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.a.a.t0.x.TutorialPage;
+import tutorial.TutorialPage;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -90,7 +90,7 @@ public class WizardActivity extends WindActivity {
         // Runs on every tutorial emission and rebuilds the adapter each time. Emissions with a
         // null tutorial or null page are ignored.
         mViewModel.getTutorial().observe(this, tutorial -> {
-            if (tutorial != null && tutorial.getPage() != null){
+            if (tutorial != null && tutorial.b() != null){
                 TutorialPage tutorialPage = mViewModel.getTutorialPage(tutorial, parameter);
                 if (tutorialPage != null) {
                     // Both button callbacks do nothing on this screen.
@@ -115,7 +115,7 @@ public class WizardActivity extends WindActivity {
                     // "next" closes the wizard on the last page, otherwise advances one page
                     next.setOnClickListener(v -> {
                         // With 4 items, pages are 0 to 3, so tapping on page 3 closes.
-                        if (viewPager.getCurrentItem() == tutorialPage.getItems().size() - 1) {
+                        if (viewPager.getCurrentItem() == tutorialPage.getPages().size() - 1) {
                             setResultAndClose(false);
                         } else {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import c.a.a.t0.x.e_2
+import tutorial.TutorialPage
 
 import com.bumptech.glide.Glide
 
@@ -21,7 +21,7 @@ import it.wind.valvoNix.R
  * Every row uses one layout chosen by `logged` when the adapter is built. Switching layouts needs
  * a new adapter.
  */
-class WizardAdapter(tutorialPage: e_2, logged: Boolean,
+class WizardAdapter(tutorialPage: TutorialPage, logged: Boolean,
                     context: Context, fuxActionListener: FuxActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val mTutorialPage = tutorialPage
     val mLogged = logged
@@ -53,8 +53,8 @@ class WizardAdapter(tutorialPage: e_2, logged: Boolean,
     }
 
     override fun getItemCount(): Int {
-        // One page per element of `b()`. An empty list shows no pages.
-        return mTutorialPage.b().size
+        // One page per element of `pages`. An empty list shows no pages.
+        return mTutorialPage.pages.size
     }
 
     /**
@@ -71,12 +71,12 @@ class WizardAdapter(tutorialPage: e_2, logged: Boolean,
 
     /**
      * The holder's class decides which fields are bound. The plain layout has no CTAs or
-     * sub-description, and it fills its description from `l()` instead of `p()`.
+     * sub-description, and it fills its description from `description` instead of `newDescription`.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PageViewHolderLogged) {
-            holder.firstCTA.text = mTutorialPage.b().get(position).n()
-            holder.secondCTA.text = mTutorialPage.b().get(position).r()
+            holder.firstCTA.text = mTutorialPage.pages.get(position).firstCTAText
+            holder.secondCTA.text = mTutorialPage.pages.get(position).secondCTAText
 
             // Listeners are set again on every bind because holders are recycled. Neither listener
             // receives the position.
@@ -91,53 +91,53 @@ class WizardAdapter(tutorialPage: e_2, logged: Boolean,
                 }
             })
 
-            // The image path is base/env/value. With env "prod" and `k()` = "a.png", this loads
+            // The image path is base/env/value. With env "prod" and `backgroundUrl` = "a.png", this loads
             // ".../selfcare/ob/prod/a.png". If loading fails, the error drawable is shown instead.
             Glide.with(mContext)
-                    .load("http://newscms.example/selfcare/ob/${getEnv()}/${mTutorialPage.b().get(position).k()}")
+                    .load("http://newscms.example/selfcare/ob/${getEnv()}/${mTutorialPage.pages.get(position).backgroundUrl}")
                     .error(R.drawable.rounded_corners_white)
                     .into(holder.imageBkg)
             Glide.with(mContext)
-                    .load("http://newscms.example/selfcare/ob/${getEnv()}/${mTutorialPage.b().get(position).o()}")
+                    .load("http://newscms.example/selfcare/ob/${getEnv()}/${mTutorialPage.pages.get(position).imageUrl}")
                     .error(R.drawable.w3_logo)
                     .into(holder.wizardLogo)
 
             // `FROM_HTML_MODE_LEGACY` exists only on API 24 (N) and above. Older versions only
             // have the one-argument overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                holder.title.text = Html.fromHtml(mTutorialPage.b().get(position).t(), Html.FROM_HTML_MODE_LEGACY)
+                holder.title.text = Html.fromHtml(mTutorialPage.pages.get(position).title, Html.FROM_HTML_MODE_LEGACY)
             } else {
-                holder.title.text = Html.fromHtml(mTutorialPage.b().get(position).t())
+                holder.title.text = Html.fromHtml(mTutorialPage.pages.get(position).title)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                holder.description.text = Html.fromHtml(mTutorialPage.b().get(position).p(), Html.FROM_HTML_MODE_LEGACY)
+                holder.description.text = Html.fromHtml(mTutorialPage.pages.get(position).newDescription, Html.FROM_HTML_MODE_LEGACY)
             } else {
-                holder.description.text = Html.fromHtml(mTutorialPage.b().get(position).p())
+                holder.description.text = Html.fromHtml(mTutorialPage.pages.get(position).newDescription)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                holder.subDescription.text = Html.fromHtml(mTutorialPage.b().get(position).s(), Html.FROM_HTML_MODE_LEGACY)
+                holder.subDescription.text = Html.fromHtml(mTutorialPage.pages.get(position).subdescription, Html.FROM_HTML_MODE_LEGACY)
             } else {
-                holder.subDescription.text = Html.fromHtml(mTutorialPage.b().get(position).s())
+                holder.subDescription.text = Html.fromHtml(mTutorialPage.pages.get(position).subdescription)
             }
         } else if (holder is PageViewHolder) {
             Glide.with(mContext)
-                    .load("http://newscms.example/selfcare/ob/${getEnv()}/${mTutorialPage.b().get(position).k()}")
+                    .load("http://newscms.example/selfcare/ob/${getEnv()}/${mTutorialPage.pages.get(position).backgroundUrl}")
                     .error(R.drawable.splash)
                     .into(holder.imageBkg)
             Glide.with(mContext)
-                    .load("http://newscms.example/selfcare/ob/${getEnv()}/${mTutorialPage.b().get(position).o()}")
+                    .load("http://newscms.example/selfcare/ob/${getEnv()}/${mTutorialPage.pages.get(position).imageUrl}")
                     .error(R.drawable.white_logo_tutorial)
                     .into(holder.wizardLogo)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                holder.title.text = Html.fromHtml(mTutorialPage.b().get(position).t(), Html.FROM_HTML_MODE_LEGACY)
+                holder.title.text = Html.fromHtml(mTutorialPage.pages.get(position).title, Html.FROM_HTML_MODE_LEGACY)
             } else {
-                holder.title.text = Html.fromHtml(mTutorialPage.b().get(position).t())
+                holder.title.text = Html.fromHtml(mTutorialPage.pages.get(position).title)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                holder.description.text = Html.fromHtml(mTutorialPage.b().get(position).l(), Html.FROM_HTML_MODE_LEGACY)
+                holder.description.text = Html.fromHtml(mTutorialPage.pages.get(position).description, Html.FROM_HTML_MODE_LEGACY)
             } else {
-                holder.description.text = Html.fromHtml(mTutorialPage.b().get(position).l())
+                holder.description.text = Html.fromHtml(mTutorialPage.pages.get(position).description)
             }
         }
     }

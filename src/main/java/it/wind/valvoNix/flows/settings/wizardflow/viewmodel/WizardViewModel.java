@@ -3,9 +3,9 @@ package it.wind.valvoNix.flows.settings.wizardflow.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import c.a.a.p0.l;
-import c.a.a.t0.x.e_2;
-import c.a.a.t0.x.f_2;
+import firebase.Resource2;
+import tutorial.TutorialPage;
+import tutorial.TutorialResponse;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -24,7 +24,7 @@ public class WizardViewModel extends WindViewModel {
         this.mAnalyticsManager = analyticsManager;
     }
 
-    public LiveData<l<f_2>> getTutorial() {
+    public LiveData<Resource2<TutorialResponse>> getTutorial() {
         return mWindManager.getTutorial();
     }
 
@@ -33,21 +33,21 @@ public class WizardViewModel extends WindViewModel {
      * cases. Once both are present, a null section throws NullPointerException from the enum
      * switch.
      */
-    public e_2 getTutorialPage(l<f_2> tutorial, WizardFlowParameter parameter) {
-        e_2 tutorialPage = null;
+    public TutorialPage getTutorialPage(Resource2<TutorialResponse> tutorial, WizardFlowParameter parameter) {
+        TutorialPage tutorialPage = null;
         if (tutorial != null && tutorial.b() != null) {
             switch (parameter.getSection()) {
                 case WIFII:
-                    tutorialPage = tutorial.b().b().h();
+                    tutorialPage = tutorial.b().getData().getWifiTutorial();
                     break;
                 case EX_TRE:
-                    tutorialPage = tutorial.b().b().e();
+                    tutorialPage = tutorial.b().getData().getExTreTutorial();
                     break;
                 case EX_WIND:
-                    tutorialPage = tutorial.b().b().f();
+                    tutorialPage = tutorial.b().getData().getExWindTutorial();
                     break;
                 case LOGGED:
-                    tutorialPage = tutorial.b().b().g();
+                    tutorialPage = tutorial.b().getData().getLoggedTutorial();
                     break;
             }
         }
