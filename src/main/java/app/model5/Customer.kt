@@ -66,7 +66,14 @@ data class Customer(
      */
     @Expose
     @SerializedName("multiSim")
-    var multiSim: Boolean? = false
+    var multiSim: Boolean? = false,
+
+    /**
+     * Payment methods the customer has enabled (credit card, PayPal).
+     */
+    @Expose
+    @SerializedName("paymentInfo")
+    var paymentInfo: UserPaymentMethods? = null
 ) {
 
     /**

@@ -23,7 +23,7 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import app.model2.Line;
-import g.a.a.w0.x.c;
+import app.model5.BillingSummary;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -108,12 +108,12 @@ public class QuanedexFragment extends WindFragment {
     }
 
     /**
-     * d1() true hides the traffic-detail group (8 is GONE), otherwise it shows (0 is VISIBLE). A
+     * isSme() true hides the traffic-detail group (8 is GONE), otherwise it shows (0 is VISIBLE). A
      * null line is ignored, so the group keeps its last visibility.
      */
     private void onCurrentLineChanged(Line line) {
         if (line != null) {
-            this.mTrafficDetailGroup.setVisibility(line.d1() ? 8 : 0);
+            this.mTrafficDetailGroup.setVisibility(line.isSme() ? 8 : 0);
         }
     }
 
@@ -123,7 +123,7 @@ public class QuanedexFragment extends WindFragment {
      */
     private void onBillingSummaryChanged(Resource2 result) {
         if (result instanceof Success) {
-            initSwitch((c) result.b());
+            initSwitch((BillingSummary) result.b());
         } else if ((result instanceof Failure)) {
             this.mViewModel.postError(getContext(), result);
         }
@@ -139,9 +139,9 @@ public class QuanedexFragment extends WindFragment {
             if (result.a() == null) {
                 this.mViewModel.showSuccessDialog();
                 this.mSwitchCompatTraffic.setChecked(!this.mSwitchCompatTraffic.isChecked());
-                // When e1() is true and the switch ends up off, it is disabled and dimmed to 0.9
+                // When isSuspended() is true and the switch ends up off, it is disabled and dimmed to 0.9
                 // alpha, so the user cannot turn it back on.
-                if (this.mViewModel.getCurrentLine().getValue().e1() && !this.mSwitchCompatTraffic.isChecked()) {
+                if (this.mViewModel.getCurrentLine().getValue().isSuspended() && !this.mSwitchCompatTraffic.isChecked()) {
                     this.mSwitchCompatTraffic.setEnabled(false);
                     this.mSwitchCompatTraffic.setAlpha(0.9f);
                 }
@@ -166,7 +166,7 @@ public class QuanedexFragment extends WindFragment {
         if (result instanceof Success) {
             this.mViewModel.showSuccessDialog();
             this.mSwitchCompatQuanedex.setChecked(!this.mSwitchCompatQuanedex.isChecked());
-            if (this.mViewModel.getCurrentLine().getValue().e1() && !this.mSwitchCompatQuanedex.isChecked()) {
+            if (this.mViewModel.getCurrentLine().getValue().isSuspended() && !this.mSwitchCompatQuanedex.isChecked()) {
                 this.mSwitchCompatQuanedex.setEnabled(false);
                 this.mSwitchCompatQuanedex.setAlpha(0.9f);
             }
@@ -181,29 +181,29 @@ public class QuanedexFragment extends WindFragment {
     }
 
     /**
-     * P0() is checked before e1(), and in that branch neither switch gets a click listener. Under
-     * e1(), a switch keeps its listener only if its flag is on (x() for e-conto, y() for traffic),
+     * isCeased() is checked before isSuspended(), and in that branch neither switch gets a click listener. Under
+     * isSuspended(), a switch keeps its listener only if its flag is on (isQuaneDexActive() for e-conto, isQuanedexTrafficDetailActive() for traffic),
      * so only switches that are on can be tapped, to turn them off. A null summary changes
      * nothing.
      */
-    private void initSwitch(@Nullable c summary) {
+    private void initSwitch(@Nullable BillingSummary summary) {
         if (summary != null) {
-            if (this.mViewModel.getCurrentLine().getValue().P0()) {
+            if (this.mViewModel.getCurrentLine().getValue().isCeased()) {
                 this.mQuanedexStatusTextView.setText(R.string.profile_manage_quanedex_warning_ceased);
                 this.mSwitchCompatQuanedex.setEnabled(false);
                 this.mSwitchCompatQuanedex.setAlpha(0.9f);
                 this.mSwitchCompatTraffic.setEnabled(false);
                 this.mSwitchCompatTraffic.setAlpha(0.9f);
             }
-            else if (this.mViewModel.getCurrentLine().getValue().e1()) {
+            else if (this.mViewModel.getCurrentLine().getValue().isSuspended()) {
                 this.mQuanedexStatusTextView.setText(R.string.profile_manage_quanedex_warning_suspended);
-                if(!summary.x()){
+                if(!summary.isQuaneDexActive()){
                     mSwitchCompatQuanedex.setEnabled(false);
                     mSwitchCompatQuanedex.setAlpha(0.9f);
                 } else {
                     this.mSwitchCompatQuanedex.setOnClickListener(this.mTrafficCheckedListener);
                 }
-                if(!summary.y()){
+                if(!summary.isQuanedexTrafficDetailActive()){
                     mSwitchCompatTraffic.setEnabled(false);
                     mSwitchCompatTraffic.setAlpha(0.9f);
                 } else {
@@ -221,12 +221,12 @@ public class QuanedexFragment extends WindFragment {
             this.mQuanedexEditGroup.setVisibility(8);
             // These setChecked calls do not reach the server: the switches act through
             // OnClickListener, which programmatic checks do not fire.
-            this.mSwitchCompatQuanedex.setChecked(summary.x());
-            this.mSwitchCompatTraffic.setChecked(summary.y());
-            // With x() on, s() becomes quaneDexEmail, which onQuanedexSwitchClicked needs to send a
-            // disable. With x() off, quaneDexEmail keeps its previous value.
-            if (summary.x()) {
-                String s = summary.s();
+            this.mSwitchCompatQuanedex.setChecked(summary.isQuaneDexActive());
+            this.mSwitchCompatTraffic.setChecked(summary.isQuanedexTrafficDetailActive());
+            // With isQuaneDexActive() on, the e-mail becomes quaneDexEmail, which onQuanedexSwitchClicked needs to send a
+            // disable. With isQuaneDexActive() off, quaneDexEmail keeps its previous value.
+            if (summary.isQuaneDexActive()) {
+                String s = summary.getEmail();
                 this.quaneDexEmail = s;
                 this.mLabel.setText(s);
                 this.mDescription.setVisibility(8);

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.p.b;
+import app.model2.ApiError;
 import app.model2.Line;
-import g.a.a.w0.x.a;
-import g.a.a.w0.x.c;
+import app.model5.Address;
+import app.model5.BillingSummary;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +30,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
  */
 public class QuanedexViewModel extends NavigationViewModel {
 
-    private a mBillingAddress;
+    private Address mBillingAddress;
 
     private QuanedexCoordinator mCoordinator;
 
@@ -177,7 +177,7 @@ public class QuanedexViewModel extends NavigationViewModel {
      * Returns the manager's LiveData directly, so every observer shares the same stream.
      */
     @NonNull
-    public LiveData<Resource2<c>> getBillingSummaryLiveData() {
+    public LiveData<Resource2<BillingSummary>> getBillingSummaryLiveData() {
         return this.mWindManager.getBillingSummary();
     }
 
@@ -186,7 +186,7 @@ public class QuanedexViewModel extends NavigationViewModel {
         return this.mWindManager.getCurrentLine();
     }
 
-    public LiveData<Resource2<b>> getQuaneDexDetailTrafficStatusChanged() {
+    public LiveData<Resource2<ApiError>> getQuaneDexDetailTrafficStatusChanged() {
         return this.mWindManager.getQuaneDexDetailTrafficStatusChanged();
     }
 

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.Error;
+import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.p.PaymentMethodType;
-import g.a.a.w0.x.Customer;
-import g.a.a.w0.x.PaymentInfo;
+import app.model2.PaymentMethod;
+import app.model5.Customer;
+import app.model5.UserPaymentMethods;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -48,15 +48,15 @@ public class PaymentMethodsFragment extends WindFragment {
     
     private CompoundButton.OnCheckedChangeListener mPayPalOnCheckedChangeListener = (buttonView, isChecked) -> {
         if (isChecked)
-            showEnablePaymentMethodDialog(PaymentMethodType.PAYPAL);
+            showEnablePaymentMethodDialog(PaymentMethod.PAYPAL);
         else
-            showDisablePaymentMethodDialog(PaymentMethodType.PAYPAL);
+            showDisablePaymentMethodDialog(PaymentMethod.PAYPAL);
     };
     private CompoundButton.OnCheckedChangeListener mCreditCardOnCheckedChangeListener = (buttonView, isChecked) -> {
         if (isChecked)
-            showEnablePaymentMethodDialog(PaymentMethodType.CREDIT_CARD);
+            showEnablePaymentMethodDialog(PaymentMethod.CREDIT_CARD);
         else
-            showDisablePaymentMethodDialog(PaymentMethodType.CREDIT_CARD);
+            showDisablePaymentMethodDialog(PaymentMethod.CREDIT_CARD);
     };
 
     private void findViews(@NonNull View view) {
@@ -86,7 +86,7 @@ public class PaymentMethodsFragment extends WindFragment {
                     // setChecked fires OnCheckedChangeListener. Detaching the listeners first
                     // keeps the server-driven update from opening enable or disable dialogs.
                     removeListeners();
-                    PaymentInfo paymentInfo = customer.getPaymentInfo();
+                    UserPaymentMethods paymentInfo = customer.getPaymentInfo();
                     // A customer without payment info shows both methods as off.
                     if (paymentInfo != null) {
                         mIsCreditCard = paymentInfo.isCreditCard();
@@ -99,20 +99,20 @@ public class PaymentMethodsFragment extends WindFragment {
                     mRememberCreditCardAccessSwitchCompat.setChecked(mIsCreditCard);
                     mAutoPayPalAccessSwitchCompat.setChecked(mIsPayPal);
                     // Listeners are re-attached only here. If a refresh yields a null customer or
-                    // an Error after they were removed, the switches stay inert.
+                    // a Failure after they were removed, the switches stay inert.
                     setupListeners();
 
                 }
-            } else if (result instanceof Error) {
+            } else if (result instanceof Failure) {
                 // On error the switches keep their current positions.
                 mViewModel.postError(getContext(), result);
             }
         });
     }
 
-    private void showDisablePaymentMethodDialog(@NonNull PaymentMethodType paymentMethodType) {
+    private void showDisablePaymentMethodDialog(@NonNull PaymentMethod paymentMethodType) {
         // Any type other than CREDIT_CARD gets the PayPal message.
-        int messageResourceId = paymentMethodType.equals(PaymentMethodType.CREDIT_CARD) ?
+        int messageResourceId = paymentMethodType.equals(PaymentMethod.CREDIT_CARD) ?
                 R.string.profile_forget_cc_payment_method : R.string.profile_forget_pay_pal_payment_method;
 
         WindDialog.Builder builder = new WindDialog.Builder(getArchBaseActivity(), getString(R.string.app_name))
@@ -140,7 +140,7 @@ public class PaymentMethodsFragment extends WindFragment {
                                         // the listeners.
                                         removeListeners();
                                         mViewModel.refreshCustomer();
-                                    } else if (result instanceof Error) {
+                                    } else if (result instanceof Failure) {
                                         mViewModel.postError(requireContext(), result);
                                     }
                                 });
@@ -150,7 +150,7 @@ public class PaymentMethodsFragment extends WindFragment {
         windDialog.show(getArchBaseActivity());
     }
 
-    private void showEnablePaymentMethodDialog(@NonNull PaymentMethodType paymentMethodType) {
+    private void showEnablePaymentMethodDialog(@NonNull PaymentMethod paymentMethodType) {
         mViewModel.showEnablePaymentMethodDialog(paymentMethodType);
         // The user's flip is undone right away, and the stored state stays authoritative until a
         // refresh changes it.

@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.p.ContractAgreement;
-import g.a.a.w0.p.PaymentMethod;
+import app.model2.ContractAgreement;
+import app.model2.PaymentMethod;
 import app.model2.Line;
-import g.a.a.w0.x.Customer;
+import app.model5.Customer;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;

@@ -19,8 +19,8 @@ import androidx.lifecycle.ViewModelProviders;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.p.f0;
-import g.a.a.w0.x.c;
+import app.model2.PaymentMethod;
+import app.model5.BillingSummary;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -209,11 +209,11 @@ public class PaymentDataFragment extends WindFragment {
         mViewModel.getBillingSummaryLiveData().removeObservers(getViewLifecycleOwner());
         mViewModel.getBillingSummaryLiveData().observe(getViewLifecycleOwner(), billingSummaryResult -> {
             if (billingSummaryResult instanceof Success) {
-                c billingSummary = (c) billingSummaryResult.b();
+                BillingSummary billingSummary = (BillingSummary) billingSummaryResult.b();
                 // A success carrying no summary leaves the views unchanged.
                 if (billingSummary != null) {
                     // Populate the views
-                    mViewModel.initBillingAddress(billingSummary.n());
+                    mViewModel.initBillingAddress(billingSummary.getAddress());
                     updateViews(billingSummary);
                 }
             } else if (billingSummaryResult instanceof Failure) {
@@ -231,7 +231,7 @@ public class PaymentDataFragment extends WindFragment {
 
     private void updateBillingAddressPressed() {
         // A null result means no request is observed and the tap does nothing.
-        LiveData<Resource2> liveData = mViewModel.updatePaymentAddress();
+        LiveData<? extends Resource2> liveData = mViewModel.updatePaymentAddress();
         if (liveData != null) {
             liveData.removeObservers(getViewLifecycleOwner());
             liveData.observe(getViewLifecycleOwner(), billingSummaryRestResult -> {
@@ -256,45 +256,45 @@ public class PaymentDataFragment extends WindFragment {
         }
     }
 
-    private void updateViews(@NonNull c billingSummary) {
+    private void updateViews(@NonNull BillingSummary billingSummary) {
         // Detached so that filling the fields from the summary does not report edits or mark the
         // form dirty. It is reattached once the edit fields are filled.
         configureTextWatchers(false);
-        mCityEditText.setText(billingSummary.n().m());
-        mCityValue.setText(billingSummary.n().m());
-        mAddressEditText.setText(billingSummary.n().l());
-        mAddressValue.setText(billingSummary.n().l());
-        mProvinceEditText.setText(billingSummary.n().r());
-        mProvinceValue.setText(billingSummary.n().r());
-        mLocationEditText.setText(billingSummary.n().p());
-        mLocationValue.setText(billingSummary.n().p());
-        mPostalCodeEditText.setText(billingSummary.n().t());
-        mPostalCodeValue.setText(billingSummary.n().t());
+        mCityEditText.setText(billingSummary.getAddress().getCity());
+        mCityValue.setText(billingSummary.getAddress().getCity());
+        mAddressEditText.setText(billingSummary.getAddress().getAddress());
+        mAddressValue.setText(billingSummary.getAddress().getAddress());
+        mProvinceEditText.setText(billingSummary.getAddress().getProvince());
+        mProvinceValue.setText(billingSummary.getAddress().getProvince());
+        mLocationEditText.setText(billingSummary.getAddress().getLocation());
+        mLocationValue.setText(billingSummary.getAddress().getLocation());
+        mPostalCodeEditText.setText(billingSummary.getAddress().getZipCode());
+        mPostalCodeValue.setText(billingSummary.getAddress().getZipCode());
         mLastName.setText(billingSummary.t().G());
         mFirstName.setText(billingSummary.t().F());
-        mImportantInfoAddressEditText.setText(billingSummary.n().o());
-        mAmongValue.setText(billingSummary.n().o());
-        mCivicEditText.setText(billingSummary.n().s());
-        mCivicValue.setText(billingSummary.n().s());
+        mImportantInfoAddressEditText.setText(billingSummary.getAddress().getLastName());
+        mAmongValue.setText(billingSummary.getAddress().getLastName());
+        mCivicEditText.setText(billingSummary.getAddress().getStreetNumber());
+        mCivicValue.setText(billingSummary.getAddress().getStreetNumber());
         configureTextWatchers(true);
         // Payment data
-        mPersonalDataQuanedexTextView.setText(billingSummary.s());
+        mPersonalDataQuanedexTextView.setText(billingSummary.getEmail());
         // Five values in this order: address, civic number, postal code, city, province. Location
         // and the extra info are not part of it. The format string must take exactly five
         // arguments.
         String address = String.format(getString(R.string.profile_address_formatter),
-                billingSummary.n().l(),
-                billingSummary.n().s(),
-                billingSummary.n().t(),
-                billingSummary.n().m(),
-                billingSummary.n().r());
+                billingSummary.getAddress().getAddress(),
+                billingSummary.getAddress().getStreetNumber(),
+                billingSummary.getAddress().getZipCode(),
+                billingSummary.getAddress().getCity(),
+                billingSummary.getAddress().getProvince());
         mPersonalDataShipmentTextView.setText(address);
-        // The activation status depends only on x().
-        String statusToSet = billingSummary.x() ? getString(R.string.generic_activate) : getString(R.string.generic_non_activate);
+        // The activation status depends only on isQuaneDexActive().
+        String statusToSet = billingSummary.isQuaneDexActive() ? getString(R.string.generic_activate) : getString(R.string.generic_non_activate);
         mPersonalDataQuanedexStatusTextView.setText(statusToSet);
         // A null type, or a type not listed below, leaves the previous payment method text in
         // place.
-        f0 paymentType = billingSummary.v();
+        PaymentMethod paymentType = billingSummary.getPaymentMethod();
         if (paymentType != null) {
             switch (paymentType) {
                 case POSTAL_BILL:

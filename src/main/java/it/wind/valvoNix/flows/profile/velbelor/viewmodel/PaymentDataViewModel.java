@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import firebase.Resource2;
 import app.model2.Line;
-import g.a.a.w0.x.a;
-import g.a.a.w0.x.c;
-import g.a.a.w0.x.e_2;
+import app.model5.Address;
+import app.model5.BillingSummary;
+import app.model5.Customer;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -24,7 +24,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
  * data are read straight from the shared manager's LiveData.
  */
 public class PaymentDataViewModel extends NavigationViewModel {
-    private a mBillingAddress;
+    private Address mBillingAddress;
     private MutableLiveData<Boolean> mPaymentDataFormDirty = new MutableLiveData<>();
     private PaymentDataCoordinator mCoordinator;
     private AnalyticsManager mAnalyticsManager;
@@ -46,42 +46,42 @@ public class PaymentDataViewModel extends NavigationViewModel {
      * edits made before that are dropped; null values are passed on as given.
      */
     public void billingAddressChanged(@Nullable String address) {
-        if (mBillingAddress != null) mBillingAddress.u(address);
+        if (mBillingAddress != null) mBillingAddress.setAddress(address);
     }
 
     public void billingAddressLastNameChanged(@Nullable String lastName) {
-        if (mBillingAddress != null) mBillingAddress.x(lastName);
+        if (mBillingAddress != null) mBillingAddress.setLastName(lastName);
     }
 
     public void billingCityChanged(@Nullable String city) {
-        if (mBillingAddress != null) mBillingAddress.v(city);
+        if (mBillingAddress != null) mBillingAddress.setCity(city);
     }
 
     public void billingLocationChanged(@Nullable String location) {
-        if (mBillingAddress != null) mBillingAddress.y(location);
+        if (mBillingAddress != null) mBillingAddress.setLocation(location);
     }
 
     public void billingPostalCodeChanged(@Nullable String postalCode) {
-        if (mBillingAddress != null) mBillingAddress.C(postalCode);
+        if (mBillingAddress != null) mBillingAddress.setZipCode(postalCode);
     }
 
     public void billingProvinceChanged(@Nullable String province) {
-        if (mBillingAddress != null) mBillingAddress.A(province);
+        if (mBillingAddress != null) mBillingAddress.setProvince(province);
     }
 
     public void billingStreetNumberChanged(@Nullable String streetNumber) {
-        if (mBillingAddress != null) mBillingAddress.B(streetNumber);
+        if (mBillingAddress != null) mBillingAddress.setStreetNumber(streetNumber);
     }
 
     public void cleanBillingAddressResult() {
         mWindManager.cleanBillingAddressResult();
     }
 
-    public @NonNull LiveData<Resource2<c>> getBillingSummaryLiveData() {
+    public @NonNull LiveData<Resource2<BillingSummary>> getBillingSummaryLiveData() {
         return mWindManager.getBillingSummary();
     }
 
-    public @Nullable a getCurrentAddress() {
+    public @Nullable Address getCurrentAddress() {
         return mBillingAddress;
     }
 
@@ -89,21 +89,21 @@ public class PaymentDataViewModel extends NavigationViewModel {
         return mWindManager.getCurrentLine();
     }
 
-    public @NonNull LiveData<Resource2<e_2>> getCustomer() {
+    public @NonNull LiveData<Resource2<Customer>> getCustomer() {
         return mWindManager.getCustomer();
     }
 
     /**
      * Replaces the held reference, so later field edits go to this object.
      */
-    public void initBillingAddress(@NonNull a address) {
+    public void initBillingAddress(@NonNull Address address) {
         mBillingAddress = address;
     }
 
     public void refresh() {
         // Reads the current line's value synchronously at call time, and the refresh is keyed by
         // that line.
-        mWindManager.refreshCustomer(getCurrentLine().getValue().q0());
+        mWindManager.refreshCustomer(getCurrentLine().getValue().getId());
     }
 
     public void refreshBillingSummary() {
@@ -144,7 +144,7 @@ public class PaymentDataViewModel extends NavigationViewModel {
     /**
      * Returns null without sending anything when no address has been initialised.
      */
-    public @Nullable LiveData<Resource2<it.dalvara.windmanager.service.i.a<String>>> updatePaymentAddress() {
+    public @Nullable LiveData<Resource2<app.api.model.BaseModel<String>>> updatePaymentAddress() {
         if (mBillingAddress != null) return mWindManager.updateBillingAddress(mBillingAddress);
         else return null;
     }
