@@ -112,7 +112,7 @@ class NewsForYouViewHolder(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean):
                             Boolean {
                         bindNews(news, listener)
@@ -121,10 +121,10 @@ class NewsForYouViewHolder(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean):
                             Boolean {
                         bindNews(news, listener)

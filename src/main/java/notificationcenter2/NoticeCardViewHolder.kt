@@ -70,8 +70,7 @@ class NoticeCardViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
             ViewCompat.setBackgroundTintList(
                 button,
                 ColorStateList.valueOf(
-                    parseColorOrDefault(
-                        item.ctaBackground,
+                    item.ctaBackground.parseColorOrDefault(
                         R.color.colorAccent
                     )
                 )

@@ -17,7 +17,7 @@ public interface ChatListComponent {
 
     // setModule hands over the ChatListModule instance, which the view model factory provider
     // needs.
-    @Component.a_2
+    @Component.Builder
     interface Builder {
         ChatListComponent.Builder setModule(ChatListModule module);
 

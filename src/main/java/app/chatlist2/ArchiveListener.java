@@ -1,6 +1,6 @@
 package app.chatlist2;
 
-import app.wind.chat.ChannelHelper;
+import it.wind.valvoNix.helpers.eime.EimeHelper;
 
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel;
 
@@ -25,7 +25,7 @@ public class ArchiveListener implements WindDialog.OnDialogActionListener {
     public void onConfirm(boolean checked, String editTextValue) {
         // The cast throws ClassCastException if the wrapped channel is not of this subtype.
         WindyChannel channel = (WindyChannel) presentationChannel.getChannel();
-        ChannelHelper.archiveChannel(channel, fragment.channelAddressHash);
+        EimeHelper.setArchived(channel, fragment.channelAddressHash);
         fragment.reloadChannelList();
     }
 

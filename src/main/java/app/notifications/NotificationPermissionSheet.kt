@@ -85,7 +85,7 @@ class NotificationPermissionBottomSheet : BaseBottomSheetFragment() {
     override fun initViews() {
         // Injection must come first because mViewModelFactory is lateinit and is read on the next
         // line.
-        DaggerManager.getInstance().usageComponent.injectPermissionSheet(this)
+        DaggerManager.getInstance().usageComponent.injectHeader(this)
         mViewModel = ViewModelProvider(this, mViewModelFactory).get(NotificationCardModalViewModel::class.java)
     }
 

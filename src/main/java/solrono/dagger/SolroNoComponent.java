@@ -17,7 +17,7 @@ public interface SolroNoComponent {
 
 	void injectActivity(SolroNoActivity activity);
 
-	@Component.a_2
+	@Component.Builder
 	interface Builder {
 		SolroNoComponent build();
 

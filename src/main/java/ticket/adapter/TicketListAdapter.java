@@ -116,7 +116,7 @@ public class TicketListAdapter extends BaseAdapter {
         ImageView deleteImageView = view.findViewById(R.id.my_ticket_item_delete_image_view);
         // The delete icon shows only for tickets with favorites enabled. Its click handler is set
         // either way.
-        deleteImageView.setVisibility(ticket.isFavoriteEnabled() ? View.VISIBLE : View.GONE);
+        deleteImageView.setVisibility(ticket.isFavorite() ? View.VISIBLE : View.GONE);
         deleteImageView.setOnClickListener(v -> dispatchDelete(ticket, v));
 
         return view;

@@ -492,7 +492,7 @@ public abstract class WidgetViewController {
 		// Subclasses are chosen by widget type name. A type matching neither family only toggles
 		// the payment icon.
 		if (isWidgetDrawing()) {
-			((DrawingWidgetViewController) this).updateProgress(0, remoteViews, R.id.widget_credito, R.id.widget_credito_2, false);
+			((DrawingWidgetViewController) this).applyPercentColor(0, remoteViews, R.id.widget_credito, R.id.widget_credito_2, false);
 		} else if (isWidgetText()) {
 			((TextWidgetViewController) this).updateProgress(0, remoteViews, R.id.widget_credito, R.id.widget_credito_2, false);
 		}
@@ -502,7 +502,7 @@ public abstract class WidgetViewController {
 		hidePaymentTokenIcon(remoteViews);
 
 		if (isWidgetDrawing()) {
-			((DrawingWidgetViewController) this).updateProgress(100, remoteViews, R.id.widget_credito, R.id.widget_credito_2, false);
+			((DrawingWidgetViewController) this).applyPercentColor(100, remoteViews, R.id.widget_credito, R.id.widget_credito_2, false);
 		} else if (isWidgetText()) {
 			((TextWidgetViewController) this).updateProgress(100, remoteViews, R.id.widget_credito, R.id.widget_credito_2, false);
 		}

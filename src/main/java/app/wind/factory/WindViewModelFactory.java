@@ -3,7 +3,6 @@ package app.wind.factory;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.h_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import analytics2.AnalyticsHandler;
@@ -27,7 +26,7 @@ public class WindViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
-        return h_2.b(this, modelClass, extras);
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 
     @Inject

@@ -8,10 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import java.nio.charset.StandardCharsets;
 
+import app.model2.HashTripletta;
 import app.model2.Line;
+import firebase.Resource2;
 import it.midetra.chat.eime.helpers.EIMeHelper;
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel;
 import it.midetra.talk.eime.core.customerspecific.config.windy.container.WindyChannels;
@@ -156,15 +159,19 @@ public final class EimeHelper {
     }
 
     /**
-     * Authorizes the chat user of the line (once): true when authorized, null when it failed.
+     * Authorizes the chat user of the line (once): the authorization token (the line's hashed
+     * tripletta sent to the chat server; "" when the user was already authorized and no new token
+     * was loaded), null when it failed.
      */
-    public static LiveData<Boolean> eimeAuthorization(@NonNull ValvoNixManager windManager, @Nullable String msisdn,
-                                                      @Nullable String password, @Nullable String pushCampNID) {
-        MutableLiveData<Boolean> authorized = new MutableLiveData<>();
-        EimeManager.getInstance(windManager).eimeAuthorization(msisdn, password, pushCampNID, new Result<Object, Object>() {
+    public static LiveData<String> eimeAuthorization(@NonNull ValvoNixManager windManager, @Nullable String msisdn,
+                                                     @Nullable String password, @Nullable String pushCampNID) {
+        MutableLiveData<String> authorized = new MutableLiveData<>();
+        EimeManager manager = EimeManager.getInstance(windManager);
+        manager.eimeAuthorization(msisdn, password, pushCampNID, new Result<Object, Object>() {
             @Override
             protected void onSuccess(Object value) {
-                authorized.postValue(Boolean.TRUE);
+                Resource2<HashTripletta> tripletta = manager.getHashTriplettaLiveData() != null ? manager.getHashTriplettaLiveData().getValue() : null;
+                authorized.postValue(tripletta != null && tripletta.b() != null ? tripletta.b().getToken() : "");
             }
 
             @Override
@@ -173,6 +180,12 @@ public final class EimeHelper {
             }
         });
         return authorized;
+    }
+
+    /** Authorizes the chat user of the line without a password: true when authorized, null when it failed. */
+    public static LiveData<Boolean> eimeAuthorization(@NonNull ValvoNixManager windManager, @Nullable String msisdn,
+                                                      @Nullable String pushCampNID) {
+        return Transformations.map(eimeAuthorization(windManager, msisdn, null, pushCampNID), token -> token != null ? Boolean.TRUE : null);
     }
 
     public static void onResume(@NonNull ValvoNixManager windManager, @NonNull ChannelMessagingListener listener) {

@@ -87,7 +87,7 @@ public class MyTicketViewModel extends NavigationViewModel {
         if (mHasUser == null) {
             // The mapping is built once. A user counts as present only when a session exists with
             // a non-empty token.
-            mHasUser = Transformations.map(mWindManager.getSession(), session -> session != null && !TextUtils.isEmpty(session.getToken()));
+            mHasUser = Transformations.map(mWindManager.getSession(), session -> session != null && !TextUtils.isEmpty(session.getCurrentToken()));
         }
         return mHasUser;
     }

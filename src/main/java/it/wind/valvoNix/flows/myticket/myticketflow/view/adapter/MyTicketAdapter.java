@@ -71,7 +71,7 @@ public class MyTicketAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.my_ticket_item_city_image_view);
         // Loading into a recycled ImageView replaces any earlier Glide request for that view, so
         // an old image does not land in a reused row.
-        Glide.with(mContext).load(intent.getImageUrl()).into(imageView);
+        Glide.with(mContext).load(intent.getImgUrl()).into(imageView);
 
         View constraintLayout = view.findViewById(R.id.my_ticket_item_constraint_layout);
         constraintLayout.setOnClickListener(v -> {
