@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.base.FlowParam;
 
 import it.wind.dalvara.arch.ArchBaseActivity;
-import it.wind.dalvara.arch.navigator.MissingActivityException;
+import it.wind.valvoNix.arch.navigator.MissingActivityException;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import app.di2.DaggerManager;
@@ -30,7 +30,7 @@ public abstract class BaseNavigator implements Navigator2 {
      */
     public BaseNavigator() {
         // inject instance
-        DaggerManager.getInstance().getMainComponent2().inject(this);
+        DaggerManager.getInstance().getMainComponent().injectNavigator(this);
     }
 
     /**

@@ -37,10 +37,18 @@ class ViewModelBridge(
     }
 
     fun refreshState() {
-        windManager.refreshState()
+        windManager.setCallerVisible(false, "DrabeMexViewModel")
+    }
+
+    /** Whether the location permission has been asked for on this page. */
+    var permissionRequested = false
+        private set
+
+    fun markPermissionRequested() {
+        permissionRequested = true
     }
 
     fun openNetworkViewModel() {
-        windManager.setNetworkVisible(true, "DrabeMexViewModel")
+        windManager.setCallerVisible(true, "DrabeMexViewModel")
     }
 }

@@ -30,7 +30,7 @@ public final class ProvideWindBridgeFactory implements Factory<DashboardStore> {
     }
 
     public static DashboardStore provideWindBridge(MainView mainView) {
-        return Preconditions.f(AppModule.provideWindBridge(mainView));
+        return Preconditions.checkNotNullFromProvides(AppModule.provideWindBridge(mainView));
     }
 
     @Override

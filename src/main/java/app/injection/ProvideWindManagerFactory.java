@@ -37,7 +37,7 @@ public final class ProvideWindManagerFactory implements Factory<MainView> {
     }
 
     public static MainView provideWindManager(Application application, AnalyticsHandler analyticsHandler) {
-        return Preconditions.f(AppModule.provideWindManager(application, analyticsHandler));
+        return Preconditions.checkNotNullFromProvides(AppModule.provideWindManager(application, analyticsHandler));
     }
 
     @Override

@@ -49,6 +49,6 @@ public final class DrabeMexServiceFactory implements Factory<DrabeMexViewModelFa
   public static DrabeMexViewModelFactory provideDrabeMexService(WindViewModule instance,
       DashboardStore windManager, RootCoordinator rootCoordinator) {
     // The module method receives the dashboard store first and the root coordinator second.
-    return Preconditions.f(instance.provideWindViewModel(windManager, rootCoordinator));
+    return Preconditions.checkNotNullFromProvides(instance.provideWindViewModel(windManager, rootCoordinator));
   }
 }

@@ -19,7 +19,7 @@ class WindViewModule {
         windManager: DashboardStore,
         rootCoordinator: RootCoordinator
     ): DrabeMexViewModelFactory {
-        return DrabeMexViewModelFactory(windManager = windManager, mRootCoordinator = rootCoordinator)
+        return DrabeMexViewModelFactory(windManager = windManager, rootCoordinator = rootCoordinator)
     }
 
 }

@@ -231,14 +231,14 @@ public class AppUtils {
     public static Spanned formatBillingAccount(BillingAccount billingAccount, Context context) {
         // All '*' characters are removed before the fixed "***" prefix is added, so "****1234" and
         // "1234" both give "***1234". The attribute value must be non-null.
-        String cleanedCredit = "***" + billingAccount.getPaymentMethodAttributeValue().replace("*", "");
+        String cleanedCredit = "***" + billingAccount.getPaymentMethodAttribute().replace("*", "");
 
         // The method value is matched case-insensitively against localized strings, so matching
         // follows the current language resources. Anything that is neither postal bill nor credit
         // card gets the generic card label.
-        return TextHelper.fromHtml(billingAccount.getPaymentMethodValue().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_postal_bill)) ?
+        return TextHelper.fromHtml(billingAccount.getPaymentMethod().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_postal_bill)) ?
                 String.format(LocaleHelper.getLocale(context), context.getResources().getString(R.string.top_up_billing_number_formatter), context.getResources().getString(R.string.top_up_response_payment_type_postal_bill), cleanedCredit) :
-                billingAccount.getPaymentMethodValue().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_credit_card)) ? String.format(LocaleHelper.getLocale(context), context.getResources().getString(R.string.top_up_billing_number_formatter), context.getResources().getString(R.string.top_up_response_payment_type_credit_card), cleanedCredit) :
+                billingAccount.getPaymentMethod().equalsIgnoreCase(context.getResources().getString(R.string.top_up_response_payment_type_credit_card)) ? String.format(LocaleHelper.getLocale(context), context.getResources().getString(R.string.top_up_billing_number_formatter), context.getResources().getString(R.string.top_up_response_payment_type_credit_card), cleanedCredit) :
                         String.format(LocaleHelper.getLocale(context), context.getResources().getString(R.string.top_up_billing_number_formatter), context.getResources().getString(R.string.top_up_response_payment_type_cc), cleanedCredit));
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
 import app.base.EnvironmentConfig
 import app.base.PermissionChecker
-import app.di2.DaggerManager
+import it.wind.valvoNix.arch.dagger.DaggerManager
 import app.dialog.WindDialog as AppDialog
 import app.header.HeaderConfig
 import app.textkeys.LocaleHelper
@@ -53,7 +53,7 @@ class DrabeMexFragment : BaseFragment2() {
 
     override fun injectDependencies2() {
         val daggerManager = DaggerManager.getInstance()
-        val component = daggerManager.getTvComponent()
+        val component = daggerManager.getDrabeMexComponent()
         component.injectDrabeMexView(this)
     }
 

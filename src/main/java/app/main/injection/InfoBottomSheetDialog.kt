@@ -91,7 +91,7 @@ open class InfoBottomSheetDialog : BaseBottomSheetFragment() {
         // Dismiss button
         buttonText?.let {
             dismissButton.isVisible = true
-            dismissButton.text = requireContext().getHtmlBusinessMessageByCode(it.key, it.id)
+            dismissButton.text = getHtmlBusinessMessageByCode(requireContext(), it.key, it.id)
         } ?: run {
             // The hidden button also carries the only listener call, so without button text
             // onAction can never fire.
@@ -101,7 +101,7 @@ open class InfoBottomSheetDialog : BaseBottomSheetFragment() {
         // Body
         bodyView.movementMethod = LinkMovementMethod.getInstance()
         bodyView.text = bodyText?.let {
-            requireContext().getHtmlBusinessMessageByCode(it.key, it.id)
+            getHtmlBusinessMessageByCode(requireContext(), it.key, it.id)
         }
 
         // Title
@@ -109,12 +109,12 @@ open class InfoBottomSheetDialog : BaseBottomSheetFragment() {
             // Uppercasing goes through toString(), so dismissible titles lose their HTML spans.
             if (it.dismissible) {
                 SpannableString.valueOf(
-                    requireContext().getHtmlBusinessMessageByCode(it.key, it.id)
+                    getHtmlBusinessMessageByCode(requireContext(), it.key, it.id)
                         .toString()
                         .uppercase()
                 )
             } else {
-                requireContext().getHtmlBusinessMessageByCode(it.key, it.id)
+                getHtmlBusinessMessageByCode(requireContext(), it.key, it.id)
             }
         }
 
@@ -155,7 +155,7 @@ open class InfoBottomSheetDialog : BaseBottomSheetFragment() {
 
     override fun initViews() {
         // Injection must come before the next line, which reads the lateinit viewModelFactory.
-        DaggerManager.getInstance().getMainComponent2().inject(this@InfoBottomSheetDialog)
+        DaggerManager.getInstance().getMainComponent().injectRootView(this@InfoBottomSheetDialog)
         viewModel = ViewModelProvider(this, viewModelFactory).get(MainViewModel::class.java)
         arguments?.run {
             titleText = getSerializable(titleTextKey) as BusinessMessage?

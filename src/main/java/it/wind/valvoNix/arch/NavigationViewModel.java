@@ -24,7 +24,8 @@ import app.landing3.LandingOutput;
 import app.model2.CheckPendingContractsAgreementsResult;
 import app.config.ConsentSettings;
 import app.config.AppConfig;
-import g.a.a.w0.p.e_2;
+import app.api.model.BaseModel;
+import app.model2.ContractAgreement;
 import app.model2.ContractAgreementsOrdered;
 import app.model2.PrivacyAgreementGroup;
 import app.model2.Line;
@@ -298,7 +299,7 @@ public class NavigationViewModel extends WindViewModel {
     /**
      * Returns null when the flag check fails, so callers must null-check before observing.
      */
-    public LiveData<Resource2<it.dalvara.windmanager.service.i.a<y>>> getIsPremiumLiveData() {
+    public LiveData<Resource2<BaseModel<y>>> getIsPremiumLiveData() {
         if (app.brand.SessionState.Companion.getInstance().isWind()) {
             return mWindManager.getHasPremiumChat();
         }
@@ -306,7 +307,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public boolean getIsPremium() {
-        Resource2<it.dalvara.windmanager.service.i.a<y>> response;
+        Resource2<BaseModel<y>> response;
         if (app.brand.SessionState.Companion.getInstance().isWind()) {
             response = mWindManager.getHasPremiumChat().getValue();
         } else {
@@ -316,7 +317,7 @@ public class NavigationViewModel extends WindViewModel {
         // False when the flag check fails or any step of the response chain is null.
         if (response == null || response.b() == null || response.b().h() == null)
             return false;
-        Boolean isPremium = response.b().h().d();
+        Boolean isPremium = response.b().getData().d();
 
         return isPremium;
     }
@@ -327,7 +328,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void updateContractsAgreement(@org.jetbrains.annotations.NotNull ContractAgreementsOrdered contractAgreements) {
-        e_2 request = new e_2(contractAgreements);
+        ContractAgreement request = new ContractAgreement(contractAgreements);
         mWindManager.updateContractAgreements(request);
     }
 
@@ -340,7 +341,7 @@ public class NavigationViewModel extends WindViewModel {
         return mWindManager.getCheckContractAgreements();
     }
 
-    public MutableLiveData<Resource2<it.dalvara.windmanager.service.i.a<String>>> getUpdateContractsAgreement() {
+    public MutableLiveData<Resource2<BaseModel<String>>> getUpdateContractsAgreement() {
         return mWindManager.getUpdateContractResponse();
     }
 

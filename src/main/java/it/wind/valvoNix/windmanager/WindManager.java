@@ -41,7 +41,7 @@ import app.model2.PaymentType;
 import it.wind.valvoNix.windmanager.model.main.ProfileApp;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import it.wind.valvoNix.windmanager.model.main.SnapshotEasyLogin;
-import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
+import app.config.AppConfig;
 import billing.Bill;
 import billing.BillInfo;
 import billing.BillToProof;

@@ -825,8 +825,17 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<AppConfig> getAppConfig() {
-        return mRepository.getAppConfig();
+    public LiveData<app.config.AppConfig> getAppConfig() {
+        return Transformations.map(mRepository.getAppConfig(), WindManagerImpl::toAppConfig);
+    }
+
+    /**
+     * The stored config row read as the app's config, whose fields carry the same JSON names; null
+     * stays null.
+     */
+    @Nullable
+    private static app.config.AppConfig toAppConfig(@Nullable AppConfig stored) {
+        return stored == null ? null : new Gson().fromJson(new Gson().toJson(stored), app.config.AppConfig.class);
     }
 
     @Override
@@ -993,8 +1002,8 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @Nullable
-    public AppConfig getCurrentAppConfig() {
-        return mRepository.getCurrentAppConfig();
+    public app.config.AppConfig getCurrentAppConfig() {
+        return toAppConfig(mRepository.getCurrentAppConfig());
     }
 
     @Override

@@ -80,7 +80,7 @@ import it.wind.valvoNix.flows.news.zalsavia.dagger.ZalsaViaComponent;
 import it.wind.valvoNix.flows.offer.abroadflow.dagger.AbroadFlowComponent;
 import it.wind.valvoNix.flows.offer.valmenex.dagger.ValmeNexComponent;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.dagger.OnBoardingFlowComponent;
-import it.wind.valvoNix.flows.drabemex.ournetworkflow.dagger.DrabeMexComponent;
+import app.module2.DrabeMexComponent;
 import it.wind.valvoNix.flows.profile.brivatia.dagger.BrivaTiaComponent;
 import it.wind.valvoNix.flows.profile.econtoflow.dagger.QuanedexFlowComponent;
 import it.wind.valvoNix.flows.profile.velbelor.dagger.VelbeLorComponent;
@@ -119,11 +119,15 @@ import it.wind.valvoNix.flows.landing.view.LandingFragment;
 import it.wind.valvoNix.flows.landing.view.LandingFragment_MembersInjector;
 import it.wind.valvoNix.flows.landing.viewmodel.factory.LandingViewModelFactory;
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
-import it.wind.valvoNix.flows.drabemex.ournetworkflow.dagger.DrabeMexModule;
-import it.wind.valvoNix.flows.drabemex.ournetworkflow.dagger.DrabeMexModule_ProvideRalraRoViewModelFactoryFactory;
-import it.wind.valvoNix.flows.drabemex.ournetworkflow.view.DrabeMexFragment;
-import it.wind.valvoNix.flows.drabemex.ournetworkflow.view.DrabeMexFragment_MembersInjector;
-import it.wind.valvoNix.flows.drabemex.ournetworkflow.viewmodel.factory.DrabeMexViewModelFactory;
+import app.module2.WindViewModule;
+import app.module2.DrabeMexServiceFactory;
+import app.drabemex.di.DrabeMexFragment;
+import app.drabemex.di.DrabeMexFragment_MembersInjector;
+import drabemex.factory.DrabeMexViewModelFactory;
+import app.dashboard.state.DashboardStore;
+import app.di.TimerProviderFactory;
+import app.injection.ProvideWindBridgeFactory;
+import app.injection.ProvideWindManagerFactory;
 import it.wind.valvoNix.flows.topup3.topup3flow.dagger.TopUp3Module;
 import it.wind.valvoNix.flows.topup3.topup3flow.dagger.TopUp3Module_ProvideTopUp3ViewModelFactoryFactory;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.SiaWebPage;
@@ -573,6 +577,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private Provider<AndroidManager> provideValvoNixManagerProvider2;
 
+  /**
+   * The G3 wind manager (AppModule's provideWindManager, cast by provideWindBridge) that the G3
+   * screens on the G2 routes read, such as the our-network page.
+   */
+  private Provider<DashboardStore> provideDashboardStoreProvider;
+
   public static Builder builder() {
     return new Builder();
   }
@@ -599,6 +609,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.providePubSubAnalyticsProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvidePubSubAnalyticsProviderFactory.create(provideContextProvider, providePubSubServiceProvider, provideValvoNixManagerProvider));
     this.provideWidgetServiceProvider = DoubleCheck.provider(ValvoNixManagerModule_ProvideWidgetServiceFactory.create(provideContextProvider));
     this.provideValvoNixManagerProvider2 = DoubleCheck.provider(AndroidManagerModule_ProvideValvoNixManagerFactory.create());
+    this.provideDashboardStoreProvider = DoubleCheck.provider(ProvideWindBridgeFactory.create(DoubleCheck.provider(
+        ProvideWindManagerFactory.create(provideContextProvider, DoubleCheck.provider(TimerProviderFactory.create())))));
   }
 
   /**
@@ -992,23 +1004,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Module is optional. If setModule was never called, build creates a default DrabeMexModule.
+     * Module is optional. If setModule was never called, build creates a default WindViewModule.
      */
     private final class DrabeMexComponentBuilder implements DrabeMexComponent.Builder {
-      private DrabeMexModule drabeMexModule;
+      private WindViewModule drabeMexModule;
 
       @Override
       public DrabeMexComponent build() {
         // The default is stored in the field, so calling build twice on the same builder reuses
         // one module instance for both components.
         if (drabeMexModule == null) {
-          drabeMexModule = new DrabeMexModule();
+          drabeMexModule = new WindViewModule();
         }
         return new DrabeMexComponentImpl(drabeMexModule);
       }
 
       @Override
-      public DrabeMexComponentBuilder setModule(DrabeMexModule drabeMexModule) {
+      public DrabeMexComponentBuilder setModule(WindViewModule drabeMexModule) {
         // Stores the value returned by Preconditions.b. A later call replaces an earlier one, and only the
         // module present at build time is used.
         this.drabeMexModule = Preconditions.checkNotNull(drabeMexModule);
@@ -1399,17 +1411,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       private Provider<DrabeMexViewModelFactory> provideRalraRoViewModelFactoryProvider;
 
       @SuppressWarnings("unchecked")
-      private void initialize(final DrabeMexModule drabeMexModule) {
+      private void initialize(final WindViewModule drabeMexModule) {
         this.provideRalraRoViewModelFactoryProvider =
             DoubleCheck.provider(
-                DrabeMexModule_ProvideRalraRoViewModelFactoryFactory.create(
+                DrabeMexServiceFactory.create(
                     drabeMexModule,
-                    DaggerApplicationComponent.this.provideValvoNixManagerProvider,
+                    DaggerApplicationComponent.this.provideDashboardStoreProvider,
                     MainComponentImpl.this.provideRootCoordinatorProvider));
       }
 
       @Override
-      public void inject(DrabeMexFragment drabeMexFragment) {
+      public void injectDrabeMexView(DrabeMexFragment drabeMexFragment) {
         injectDrabeMexFragment(drabeMexFragment);
       }
 
@@ -1417,7 +1429,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
        * The module passed in is the builder's, either set explicitly or defaulted in build. It is
        * used only while initialize creates the factory.
        */
-      private DrabeMexComponentImpl(DrabeMexModule drabeMexModule) {
+      private DrabeMexComponentImpl(WindViewModule drabeMexModule) {
         initialize(drabeMexModule);
       }
 

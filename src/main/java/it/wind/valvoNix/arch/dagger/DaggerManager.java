@@ -45,8 +45,8 @@ import it.wind.valvoNix.flows.offer.valmenex.dagger.ValmeNexComponent;
 import it.wind.valvoNix.flows.offer.valmenex.dagger.OffersModule;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.dagger.OnBoardingFlowComponent;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.dagger.OnBoardingModule;
-import it.wind.valvoNix.flows.drabemex.ournetworkflow.dagger.DrabeMexComponent;
-import it.wind.valvoNix.flows.drabemex.ournetworkflow.dagger.DrabeMexModule;
+import app.module2.DrabeMexComponent;
+import app.module2.WindViewModule;
 import it.wind.valvoNix.flows.profile.brivatia.dagger.BrivaTiaComponent;
 import it.wind.valvoNix.flows.profile.brivatia.dagger.AccordsModule;
 import it.wind.valvoNix.flows.profile.econtoflow.dagger.QuanedexFlowComponent;
@@ -418,7 +418,7 @@ public class DaggerManager {
     public DrabeMexComponent getDrabeMexComponent() {
         if (mDrabeMexComponent == null) {
             mDrabeMexComponent = getMainComponent().drabeMexFlowComponentBuilder()
-                    .setModule(new DrabeMexModule())
+                    .setModule(new WindViewModule())
                     .build();
         }
         return mDrabeMexComponent;

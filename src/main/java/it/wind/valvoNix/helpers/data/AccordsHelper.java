@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.p.e_2;
+import app.model2.ContractAgreement;
 import app.model2.ContractAgreementsOrdered;
-import g.a.a.w0.p.i0;
+import app.model2.PrivacyAgreement;
 import app.model2.PrivacyAgreementGroup;
 import app.model2.Line;
-import g.a.a.w0.z.a;
-import g.a.a.w0.z.b;
+import tutorial.Accord;
+import tutorial.AccordsSection;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
@@ -29,25 +29,25 @@ public class AccordsHelper {
      * be non-null. A null h() gives an empty list and a null key.
      */
     @NonNull
-    public static m0<List<b>, String> createAccordsSectionFilteredFromContractAgreement(@NonNull ContractAgreementsOrdered contractAgreement, List<String> acceptedList, String pinTitle, String allStrings) {
-        List<b> accordsSectionList = new ArrayList<>();
+    public static Pair<List<AccordsSection>, String> createAccordsSectionFilteredFromContractAgreement(@NonNull ContractAgreementsOrdered contractAgreement, List<String> acceptedList, String pinTitle, String allStrings) {
+        List<AccordsSection> accordsSectionList = new ArrayList<>();
         // Overwritten by each section that holds a grouped entry, so the returned key is the first
         // grouped key of the last such section.
         String allId = null;
         if (contractAgreement.getAgreementGroups() != null) {
             for (PrivacyAgreementGroup x : contractAgreement.getAgreementGroups()) {
-                List<a> accordsLists = new ArrayList<>();
+                List<Accord> accordsLists = new ArrayList<>();
                 if (x != null && x.getAgreementList() != null) {
 
                     boolean addedAll = false;
-                    for (i0 y : x.getAgreementList()) {
+                    for (PrivacyAgreement y : x.getAgreementList()) {
 
                         if (y != null) {
 
-                            String accordKey = y.i();
+                            String accordKey = y.getKey();
                             // A null j() counts as false. As a result, every entry added below is
                             // built with false.
-                            boolean isMigration = y.j() != null ? y.j() : false;
+                            boolean isMigration = y.getValue() != null ? y.getValue() : false;
                             if (acceptedList.contains(accordKey) && !isMigration) {
                                 // custom-grouped agreements collapse into a single "all" entry per section
                                 if (FunctionsKt.isKeyAgreementCustomGrouping(accordKey)) {
@@ -56,13 +56,13 @@ public class AccordsHelper {
                                     // add nothing.
                                     if (!addedAll) {
                                         addedAll = true;
-                                        accordsLists.add(new a(allStrings, isMigration, y.h(), accordKey));
+                                        accordsLists.add(new Accord(allStrings, isMigration, y.getEditable(), accordKey));
                                         allId = accordKey;
                                     }
                                 } else {
                                     // The label is always taken from the "it" key of g(), whatever
                                     // the app language.
-                                    accordsLists.add(new a((String) y.g().get("it"), isMigration, y.h(), accordKey));
+                                    accordsLists.add(new Accord((String) y.getDescription().get("it"), isMigration, y.getEditable(), accordKey));
                                 }
                             }
                         }
@@ -70,7 +70,7 @@ public class AccordsHelper {
                     // Sections with no kept entries are dropped. The title switches to pinTitle
                     // when the section holds a grouped entry.
                     if (accordsLists.size() > 0) {
-                        accordsSectionList.add(new b(addedAll ? pinTitle : (String) x.h().get("it"), accordsLists));
+                        accordsSectionList.add(new AccordsSection(addedAll ? pinTitle : (String) x.getTitle().get("it"), accordsLists));
                     }
                 }
             }
@@ -78,14 +78,14 @@ public class AccordsHelper {
         return new Pair<>(accordsSectionList, allId);
     }
 
-    private static List<a> getAccordList(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
-        List<a> accords = new ArrayList<>();
+    private static List<Accord> getAccordList(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
+        List<Accord> accords = new ArrayList<>();
         // h() must be non-null here because there is no null guard.
         for (PrivacyAgreementGroup x : contractAgreements.getAgreementGroups()) {
             if (x != null && x.getAgreementList() != null) {
-                for (i0 y : x.getAgreementList()) {
+                for (PrivacyAgreement y : x.getAgreementList()) {
                     if (y != null) {
-                        accords.add(new a((String) y.g().get("it"), y.j(), y.h(), y.i()));
+                        accords.add(new Accord((String) y.getDescription().get("it"), y.getValue(), y.getEditable(), y.getKey()));
                     }
                 }
             }
@@ -94,15 +94,15 @@ public class AccordsHelper {
     }
 
     @NonNull
-    public static List<a> getAccordsRecap(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
-        List<a> accords = getAccordList(context, lineWrapper, contractAgreements);
+    public static List<Accord> getAccordsRecap(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
+        List<Accord> accords = getAccordList(context, lineWrapper, contractAgreements);
         // Removing through the iterator avoids ConcurrentModificationException while scanning the
         // list.
-        Iterator<a> iter = accords.iterator();
+        Iterator<Accord> iter = accords.iterator();
         while (iter.hasNext()) {
-            a accord = iter.next();
-            // Drops every entry whose g() is true and keeps the rest in their order.
-            if (accord.g()) {
+            Accord accord = iter.next();
+            // Drops every accepted entry and keeps the rest in their order.
+            if (accord.getAccepted()) {
                 iter.remove();
             }
         }
@@ -110,25 +110,25 @@ public class AccordsHelper {
     }
 
     @NonNull
-    public static List<b> getAccordsSectionFromContractAgreement(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
+    public static List<AccordsSection> getAccordsSectionFromContractAgreement(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
         return getAccordsSectionFromContractAgreement(contractAgreements);
     }
 
     @NonNull
-    public static List<b> getAccordsSectionFromContractAgreement(@NonNull ContractAgreementsOrdered contractAgreements) {
-        List<b> accordsSectionList = new ArrayList<>();
+    public static List<AccordsSection> getAccordsSectionFromContractAgreement(@NonNull ContractAgreementsOrdered contractAgreements) {
+        List<AccordsSection> accordsSectionList = new ArrayList<>();
         if (contractAgreements.getAgreementGroups() != null) {
             for (PrivacyAgreementGroup x : contractAgreements.getAgreementGroups()) {
-                List<a> accordsLists = new ArrayList<>();
+                List<Accord> accordsLists = new ArrayList<>();
                 if (x != null && x.getAgreementList() != null) {
-                    for (i0 y : x.getAgreementList()) {
+                    for (PrivacyAgreement y : x.getAgreementList()) {
                         if (y != null) {
-                            accordsLists.add(new a((String) y.g().get("it"), y.j(), y.h(), y.i()));
+                            accordsLists.add(new Accord((String) y.getDescription().get("it"), y.getValue(), y.getEditable(), y.getKey()));
                         }
                     }
                     // Unfiltered, so a section is added even when all its items were null and its
                     // list is empty.
-                    accordsSectionList.add(new b((String) x.h().get("it"), accordsLists));
+                    accordsSectionList.add(new AccordsSection((String) x.getTitle().get("it"), accordsLists));
                 }
             }
         }
@@ -140,9 +140,9 @@ public class AccordsHelper {
         // just the first.
         for (PrivacyAgreementGroup x : contractAgreement.getAgreementGroups()) {
             if (x != null && x.getAgreementList() != null) {
-                for (i0 y : x.getAgreementList()) {
-                    if (y != null && y.i().equals(key)) {
-                        y.n(value);
+                for (PrivacyAgreement y : x.getAgreementList()) {
+                    if (y != null && y.getKey().equals(key)) {
+                        y.setValue(value);
                     }
                 }
             }
@@ -150,12 +150,12 @@ public class AccordsHelper {
     }
 
     @NonNull
-    public static e_2 setAllAccepted(@NonNull e_2 consentBody) {
-        consentBody.z(true);
-        consentBody.v(true);
-        consentBody.A(true);
-        consentBody.x(true);
-        consentBody.w(true);
+    public static ContractAgreement setAllAccepted(@NonNull ContractAgreement consentBody) {
+        consentBody.setAgreementComunicazioniCommercialiProprie(true);
+        consentBody.setAgreementArricchimento(true);
+        consentBody.setAgreementProfilazione(true);
+        consentBody.setAgreementTrasferimento(true);
+        consentBody.setAgreementComunicazioniCommercialiTerzeParti(true);
         return consentBody;
     }
 

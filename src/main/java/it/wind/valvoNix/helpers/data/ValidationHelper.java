@@ -6,8 +6,8 @@ import android.util.Patterns;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.o;
+import app.topup4.CardNetwork;
+import app.topup4.CreditCard;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -56,14 +56,14 @@ public class ValidationHelper {
     }
 
     /**
-     * @param creditCard {@link n}.
+     * @param creditCard {@link CreditCard}.
      * @return {@code true} if the credit card is valid, {@code false} otherwise.
      */
-    public static boolean isValidCreditCard(@NonNull final n creditCard) {
+    public static boolean isValidCreditCard(@NonNull final CreditCard creditCard) {
         // The && chain short-circuits, so later accessors are not called once a check fails.
-        return isValidateCardSecureCode(creditCard.l(), creditCard.d()) && !TextUtils.isEmpty(creditCard.j())
-                && isValidExpirationDate(creditCard.f())
-                && isValidCreditCardNumber(creditCard.m());
+        return isValidateCardSecureCode(creditCard.getNetwork(), creditCard.getCvv()) && !TextUtils.isEmpty(creditCard.getHolderName())
+                && isValidExpirationDate(creditCard.getExpirationDate())
+                && isValidCreditCardNumber(creditCard.getPan());
     }
 
     /**
@@ -437,10 +437,10 @@ public class ValidationHelper {
     }
 
     /**
-     * @param cardType   {@link o}.
+     * @param cardType   {@link CardNetwork}.
      * @param cardSecure secure code of card
      */
-    public static boolean isValidateCardSecureCode(@Nullable final o cardType, @NonNull final String cardSecure) {
+    public static boolean isValidateCardSecureCode(@Nullable final CardNetwork cardType, @NonNull final String cardSecure) {
 
         // A null code leaves the length at 0 and is rejected. Any type needs 3 or 4 characters
         // after trimming.
@@ -459,11 +459,11 @@ public class ValidationHelper {
             boolean isValid = true;
             // AMERICAN_EXPRESS requires 4 characters, other types require 3, and a null type
             // accepts either.
-            if (cardType == o.AMERICAN_EXPRESS && trimmedLength != 4) {
+            if (cardType == CardNetwork.AMERICAN_EXPRESS && trimmedLength != 4) {
                 isValid = false;
             }
 
-            if (cardType == o.AMERICAN_EXPRESS || trimmedLength == 3) {
+            if (cardType == CardNetwork.AMERICAN_EXPRESS || trimmedLength == 3) {
                 return isValid;
             }
 

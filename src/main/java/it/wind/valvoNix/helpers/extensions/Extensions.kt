@@ -28,6 +28,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import firebase.Failure
 import firebase.Resource2
 import firebase.Success
 import it.wind.valvoNix.R
@@ -352,6 +353,11 @@ object Extensions {
     /** A result that came back from the server with its data. */
     @JvmStatic
     fun isResponseFromServer(resource: Resource2<*>?): Boolean = resource is Success && resource.b() != null
+
+    /** A failure the server answered with HTTP 401: the session is no longer accepted. */
+    @JvmStatic
+    fun isUnauthorizedError(resource: Resource2<*>?): Boolean =
+        resource is Failure && convertToInt(resource.a()?.statusCode, 0) == 401
 
     /** Value of a query parameter of a URL, or null. */
     @JvmStatic

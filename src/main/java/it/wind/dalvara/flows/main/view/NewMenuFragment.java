@@ -102,7 +102,7 @@ public class NewMenuFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getMainComponent2().inject(this);
+        DaggerManager.getInstance().getMainComponent().injectMenuFragment(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.landing3.LandingOutput
 import app.landing3.LandingPage
 import app.landing3.PromoType
 import app.model2.Line
-import it.wind.valvoNix.windmanager.model.main.config.AppConfig
+import app.config.AppConfig
 
 /**
  * View model of the landing pages: routes deep links and tracks landing analytics.

@@ -29,7 +29,7 @@ import it.wind.valvoNix.flows.news.zalsavia.dagger.ZalsaViaComponent;
 import it.wind.valvoNix.flows.offer.abroadflow.dagger.AbroadFlowComponent;
 import it.wind.valvoNix.flows.offer.valmenex.dagger.ValmeNexComponent;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.dagger.OnBoardingFlowComponent;
-import it.wind.valvoNix.flows.drabemex.ournetworkflow.dagger.DrabeMexComponent;
+import app.module2.DrabeMexComponent;
 import it.wind.valvoNix.flows.profile.brivatia.dagger.BrivaTiaComponent;
 import it.wind.valvoNix.flows.profile.econtoflow.dagger.QuanedexFlowComponent;
 import it.wind.valvoNix.flows.profile.velbelor.dagger.VelbeLorComponent;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.p.f0;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.R;
 
@@ -25,7 +25,7 @@ public class PaymentMethodsSelectorWidget extends LinearLayout {
     private Button mCreditCardPaymentMethodButton;
     private Button mBillingAccountPaymentMethodButton;
 
-    private f0 mCurrentPaymentMethodType;
+    private PaymentMethod mCurrentPaymentMethodType;
 
     /**
      * Every method starts unavailable, so no button shows until it is made available.
@@ -69,7 +69,7 @@ public class PaymentMethodsSelectorWidget extends LinearLayout {
         mBillingAccountPaymentMethodButton.setEnabled(false);
     }
 
-    public void disablePaymentMethod(@NonNull f0 paymentMethodType) {
+    public void disablePaymentMethod(@NonNull PaymentMethod paymentMethodType) {
         switch (paymentMethodType) {
             case PAYPAL:
                 mIsPayPalMethodAvailable = false;
@@ -99,7 +99,7 @@ public class PaymentMethodsSelectorWidget extends LinearLayout {
     /**
      * Null until a method is set or a button is clicked.
      */
-    public f0 getCurrentPaymentMethod() {
+    public PaymentMethod getCurrentPaymentMethod() {
         return mCurrentPaymentMethodType;
     }
 
@@ -111,7 +111,7 @@ public class PaymentMethodsSelectorWidget extends LinearLayout {
         updateUI();
     }
 
-    public boolean isPaymentMethodAvailable(@NonNull f0 paymentMethodType) {
+    public boolean isPaymentMethodAvailable(@NonNull PaymentMethod paymentMethodType) {
         boolean available = false;
 
         switch (paymentMethodType) {
@@ -133,7 +133,7 @@ public class PaymentMethodsSelectorWidget extends LinearLayout {
         return available;
     }
 
-    public void setAvailablePaymentMethod(@NonNull f0 paymentMethodType) {
+    public void setAvailablePaymentMethod(@NonNull PaymentMethod paymentMethodType) {
         switch (paymentMethodType) {
             case PAYPAL:
                 mIsPayPalMethodAvailable = true;
@@ -160,7 +160,7 @@ public class PaymentMethodsSelectorWidget extends LinearLayout {
     /**
      * Availability is not checked, so a hidden method can become current.
      */
-    public void setCurrentPaymentMethod(@NonNull f0 paymentMethodType) {
+    public void setCurrentPaymentMethod(@NonNull PaymentMethod paymentMethodType) {
         mCurrentPaymentMethodType = paymentMethodType;
         updateUI();
     }
@@ -171,18 +171,18 @@ public class PaymentMethodsSelectorWidget extends LinearLayout {
      */
     public void setSelectionListener(@NonNull PaymentMethodWidgetSelectionListener listener) {
         mCreditCardPaymentMethodButton.setOnClickListener(view -> {
-            mCurrentPaymentMethodType = f0.CREDIT_CARD;
+            mCurrentPaymentMethodType = PaymentMethod.CREDIT_CARD;
             updateUI();
             listener.onPaymentMethodSelected(mCurrentPaymentMethodType);
         });
         mPayPalPaymentMethodButton.setOnClickListener(view -> {
-            mCurrentPaymentMethodType = f0.PAYPAL;
+            mCurrentPaymentMethodType = PaymentMethod.PAYPAL;
             updateUI();
             listener.onPaymentMethodSelected(mCurrentPaymentMethodType);
         });
         mBillingAccountPaymentMethodButton.setOnClickListener(view -> {
             // Always reports BILLING_ACCOUNT, even when SME was current.
-            mCurrentPaymentMethodType = f0.BILLING_ACCOUNT;
+            mCurrentPaymentMethodType = PaymentMethod.BILLING_ACCOUNT;
             updateUI();
             listener.onPaymentMethodSelected(mCurrentPaymentMethodType);
         });
@@ -190,9 +190,9 @@ public class PaymentMethodsSelectorWidget extends LinearLayout {
 
     private void updateUI() {
         // PayPal gets 12dp of padding, the others 10dp.
-        updatePaymentMethodStyle(mPayPalPaymentMethodButton, (mCurrentPaymentMethodType == f0.PAYPAL), mIsPayPalMethodAvailable, 12);
-        updatePaymentMethodStyle(mCreditCardPaymentMethodButton, (mCurrentPaymentMethodType == f0.CREDIT_CARD), mIsCreditCardMethodAvailable, 10);
-        updatePaymentMethodStyle(mBillingAccountPaymentMethodButton, ((mCurrentPaymentMethodType == f0.BILLING_ACCOUNT) || (mCurrentPaymentMethodType == f0.SME)), mIsBillingAccountMethodAvailable, 10);
+        updatePaymentMethodStyle(mPayPalPaymentMethodButton, (mCurrentPaymentMethodType == PaymentMethod.PAYPAL), mIsPayPalMethodAvailable, 12);
+        updatePaymentMethodStyle(mCreditCardPaymentMethodButton, (mCurrentPaymentMethodType == PaymentMethod.CREDIT_CARD), mIsCreditCardMethodAvailable, 10);
+        updatePaymentMethodStyle(mBillingAccountPaymentMethodButton, ((mCurrentPaymentMethodType == PaymentMethod.BILLING_ACCOUNT) || (mCurrentPaymentMethodType == PaymentMethod.SME)), mIsBillingAccountMethodAvailable, 10);
     }
 
     private void updatePaymentMethodStyle(@Nullable Button button,
@@ -229,6 +229,6 @@ public class PaymentMethodsSelectorWidget extends LinearLayout {
     }
 
     public interface PaymentMethodWidgetSelectionListener {
-        void onPaymentMethodSelected(@NonNull f0 selectedPaymentMethod);
+        void onPaymentMethodSelected(@NonNull PaymentMethod selectedPaymentMethod);
     }
 }

@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.w0.c0.j_2;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.o;
-import g.a.a.w0.c0.p0;
-import g.a.a.w0.c0.v;
-import g.a.a.w0.p.f0;
+import app.topup4.BillingAccount;
+import app.topup4.CreditCard;
+import app.topup4.CardNetwork;
+import app.topup4.TimeProvider;
+import app.topup4.PayPalAgreement;
+import app.model2.PaymentMethod;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -74,7 +74,7 @@ public class PaymentMethodsWidget extends WindFragment {
     // value set after the view is created therefore reaches only the later reads.
     private boolean farc;
 
-    private p0 mTimeProvider;
+    private TimeProvider mTimeProvider;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -138,18 +138,18 @@ public class PaymentMethodsWidget extends WindFragment {
     }
 
     @NonNull
-    public PaymentMethodsWidget setCreditCardList(@NonNull List<n> creditCardList) {
+    public PaymentMethodsWidget setCreditCardList(@NonNull List<CreditCard> creditCardList) {
         mViewModel.setCreditCardList(creditCardList);
         return this;
     }
 
     // Returns a new list of the cards for which q(mTimeProvider) is false. The view model's list
     // is left unchanged, and an empty input gives an empty result.
-    public List<n> getNotExpiredCreditCardList() {
-        List<n> notExpiredCreditCards = new ArrayList<>();
+    public List<CreditCard> getNotExpiredCreditCardList() {
+        List<CreditCard> notExpiredCreditCards = new ArrayList<>();
 
-        for (n cc : mViewModel.getCreditCardList()) {
-            if (!cc.q(mTimeProvider)) {
+        for (CreditCard cc : mViewModel.getCreditCardList()) {
+            if (!cc.isExpired3(mTimeProvider)) {
                 notExpiredCreditCards.add(cc);
             }
         }
@@ -158,13 +158,13 @@ public class PaymentMethodsWidget extends WindFragment {
     }
 
     @NonNull
-    public PaymentMethodsWidget setBillingAccountList(@NonNull List<j_2> billingAccountList) {
+    public PaymentMethodsWidget setBillingAccountList(@NonNull List<BillingAccount> billingAccountList) {
         mViewModel.setBillingAccountList(billingAccountList);
         return this;
     }
 
     @NonNull
-    public PaymentMethodsWidget setPayPalAgreementList(@NonNull List<v> payPalAgreementList) {
+    public PaymentMethodsWidget setPayPalAgreementList(@NonNull List<PayPalAgreement> payPalAgreementList) {
         mViewModel.setPayPalAgreementsList(payPalAgreementList);
         return this;
     }
@@ -184,7 +184,7 @@ public class PaymentMethodsWidget extends WindFragment {
     }
 
     @NonNull
-    public PaymentMethodsWidget setSelectedPaymentMethodsType(@NonNull f0 selectedPaymentMethodType) {
+    public PaymentMethodsWidget setSelectedPaymentMethodsType(@NonNull PaymentMethod selectedPaymentMethodType) {
 
         mViewHolder.mPaymentMethodsSelector.setCurrentPaymentMethod(selectedPaymentMethodType);
 
@@ -194,17 +194,17 @@ public class PaymentMethodsWidget extends WindFragment {
     // Replaces the available methods with the given ones and makes the first one current. An empty
     // array leaves every method hidden, keeps the current selection and sends no update.
     @NonNull
-    public PaymentMethodsWidget setPaymentMethodsTypeList(@NonNull f0... paymentMethodsTypeList) {
+    public PaymentMethodsWidget setPaymentMethodsTypeList(@NonNull PaymentMethod... paymentMethodsTypeList) {
 
         mViewHolder.mPaymentMethodsSelector.hideAllPaymentMethods();
 
-        for (f0 payMethodType : paymentMethodsTypeList) {
+        for (PaymentMethod payMethodType : paymentMethodsTypeList) {
             mViewHolder.mPaymentMethodsSelector.setAvailablePaymentMethod(payMethodType);
         }
 
         if (paymentMethodsTypeList.length > 0) {
 
-            final f0 selectedPMType = paymentMethodsTypeList[0];
+            final PaymentMethod selectedPMType = paymentMethodsTypeList[0];
 
             mViewHolder.mPaymentMethodsSelector.setCurrentPaymentMethod(selectedPMType);
 
@@ -366,11 +366,11 @@ public class PaymentMethodsWidget extends WindFragment {
 
             mViewModel.setFavoriteBillingAccountCode(code);
 
-            f0 selectedPaymentMethodType = mViewHolder.mPaymentMethodsSelector.getCurrentPaymentMethod();
+            PaymentMethod selectedPaymentMethodType = mViewHolder.mPaymentMethodsSelector.getCurrentPaymentMethod();
 
-            if (selectedPaymentMethodType != null && selectedPaymentMethodType.equals(f0.BILLING_ACCOUNT)) {
+            if (selectedPaymentMethodType != null && selectedPaymentMethodType.equals(PaymentMethod.BILLING_ACCOUNT)) {
 
-                changePaymentMethodLayout(f0.BILLING_ACCOUNT);
+                changePaymentMethodLayout(PaymentMethod.BILLING_ACCOUNT);
             }
         });
 
@@ -378,11 +378,11 @@ public class PaymentMethodsWidget extends WindFragment {
 
             mViewModel.setFavoriteCreditCardAlias(alias);
 
-            f0 selectedPaymentMethodType = mViewHolder.mPaymentMethodsSelector.getCurrentPaymentMethod();
+            PaymentMethod selectedPaymentMethodType = mViewHolder.mPaymentMethodsSelector.getCurrentPaymentMethod();
 
-            if (selectedPaymentMethodType != null && selectedPaymentMethodType.equals(f0.CREDIT_CARD)) {
+            if (selectedPaymentMethodType != null && selectedPaymentMethodType.equals(PaymentMethod.CREDIT_CARD)) {
 
-                changePaymentMethodLayout(f0.CREDIT_CARD);
+                changePaymentMethodLayout(PaymentMethod.CREDIT_CARD);
             }
         });
     }
@@ -391,10 +391,10 @@ public class PaymentMethodsWidget extends WindFragment {
 
         mViewHolder.mPaymentMethodsSelector.hideAllPaymentMethods();
 
-        mViewHolder.mPaymentMethodsSelector.setAvailablePaymentMethod(f0.CREDIT_CARD);
-        mViewHolder.mPaymentMethodsSelector.setAvailablePaymentMethod(f0.PAYPAL);
-        mViewHolder.mPaymentMethodsSelector.setAvailablePaymentMethod(f0.BILLING_ACCOUNT);
-        mViewHolder.mPaymentMethodsSelector.setAvailablePaymentMethod(f0.SCRATCH_CARD);
+        mViewHolder.mPaymentMethodsSelector.setAvailablePaymentMethod(PaymentMethod.CREDIT_CARD);
+        mViewHolder.mPaymentMethodsSelector.setAvailablePaymentMethod(PaymentMethod.PAYPAL);
+        mViewHolder.mPaymentMethodsSelector.setAvailablePaymentMethod(PaymentMethod.BILLING_ACCOUNT);
+        mViewHolder.mPaymentMethodsSelector.setAvailablePaymentMethod(PaymentMethod.SCRATCH_CARD);
 
         mViewHolder.mTerms.setText(StringsHelper.fromHtml(getString(R.string.top_up_edit_terms_text_view)));
         mViewHolder.mTerms.setMovementMethod(LinkMovementMethod.getInstance());
@@ -405,7 +405,7 @@ public class PaymentMethodsWidget extends WindFragment {
 
             if (farc) {
 
-                if (mViewHolder.mPaymentMethodsSelector.getCurrentPaymentMethod() == f0.PAYPAL) {
+                if (mViewHolder.mPaymentMethodsSelector.getCurrentPaymentMethod() == PaymentMethod.PAYPAL) {
 
                     new WindDialog.Builder(requireActivity(), WindDialog.WindDialogType.B, null, null)
                             .addMessage(FunctionsKt.getBusinessMessageByCode(requireActivity(), "COLLECTION_PAY_BILL_TERMS_TEXT_PAYPAL", R.string.COLLECTION_PAY_BILL_TERMS_TEXT_PAYPAL))
@@ -437,7 +437,7 @@ public class PaymentMethodsWidget extends WindFragment {
 
     // Hides every section first so that only the chosen method's views end up visible. Every call
     // ends by sending exactly one update.
-    private void changePaymentMethodLayout(@NonNull f0 paymentMethodType) {
+    private void changePaymentMethodLayout(@NonNull PaymentMethod paymentMethodType) {
 
         mViewHolder.mCreditCardRoot.setVisibility(GONE);
         mViewHolder.mScratchCardCode.setVisibility(GONE);
@@ -466,7 +466,7 @@ public class PaymentMethodsWidget extends WindFragment {
 
                 getPayButton().setText(R.string.movements_pay_action_psd2);
 
-                j_2 billingAccount = mViewModel.getFavoriteOrFistBillingAccount();
+                BillingAccount billingAccount = mViewModel.getFavoriteOrFistBillingAccount();
 
                 if (billingAccount != null) {
 
@@ -474,7 +474,7 @@ public class PaymentMethodsWidget extends WindFragment {
                             StringsHelper.fromHtml(
                                     String.format(LocaleHelper.getCurrentLocale(mActivity),
                                             mActivity.getResources().getString(R.string.top_up_billing_number_formatter),
-                                            billingAccount.k())));
+                                            billingAccount.getPaymentMethodAttribute())));
 
                     paymentMethodsWidgetUpdate.setBillingAccount(billingAccount);
                     paymentMethodsWidgetUpdate.setValid(true);
@@ -540,7 +540,7 @@ public class PaymentMethodsWidget extends WindFragment {
 
                 getPayButton().setText(R.string.movements_pay_action_psd2);
 
-                final n favCC = mViewModel.getFavoriteOrFistCreditCard();
+                final CreditCard favCC = mViewModel.getFavoriteOrFistCreditCard();
 
                 mViewModel.trackBillsPaymentMethod(favCC != null, AnalyticsEvent.AnalyticsEventType.BILLS_CDC);
 
@@ -554,20 +554,20 @@ public class PaymentMethodsWidget extends WindFragment {
                             StringsHelper.fromHtml(
                                     String.format(LocaleHelper.getCurrentLocale(mActivity),
                                             mActivity.getResources().getString(R.string.top_up_credit_card_number_format),
-                                            favCC.p())));
+                                            favCC.getTruncatedPan())));
 
                     mViewHolder.mCreditCardExpireDate.setText(
                             StringsHelper.fromHtml(
                                     String.format(LocaleHelper.getCurrentLocale(mActivity),
-                                            getResources().getString(favCC.q(mTimeProvider) ? R.string.top_up_credit_card_expired_format : R.string.top_up_credit_card_expire_format),
-                                            favCC.g())));
+                                            getResources().getString(favCC.isExpired3(mTimeProvider) ? R.string.top_up_credit_card_expired_format : R.string.top_up_credit_card_expire_format),
+                                            favCC.getFormattedExpirationDate())));
 
-                    mViewHolder.mCreditCardExpireDateImageView.setVisibility(favCC.q(mTimeProvider) ? View.VISIBLE : View.GONE);
+                    mViewHolder.mCreditCardExpireDateImageView.setVisibility(favCC.isExpired3(mTimeProvider) ? View.VISIBLE : View.GONE);
 
-                    // Falls back to the generic card icon when l() gives no network.
+                    // Falls back to the generic card icon when the card has no network.
                     int icon = R.drawable.credit_card_icon;
 
-                    final o ccType = favCC.l();
+                    final CardNetwork ccType = favCC.getNetwork();
 
                     if (ccType != null) {
                         icon = Extensions.getNetworkIcon(ccType);

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import firebase.Resource2;
-import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
+import app.config.AppConfig;
 import app.config.WindyConfig;
 import app.model2.HashTripletta;
 import app.model2.Line;

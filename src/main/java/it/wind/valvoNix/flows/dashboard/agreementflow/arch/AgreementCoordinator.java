@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.dashboard.agreementflow.arch;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.t0.o.e_2;
+import app.model2.ContractAgreement;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -29,7 +29,7 @@ public class AgreementCoordinator extends BaseCoordinator {
   /**
    * The current agreement is passed through unchanged to build the change screen.
    */
-  public void goToChangeAgreements(@NonNull e_2 currentAgreement) {
+  public void goToChangeAgreements(@NonNull ContractAgreement currentAgreement) {
     mNavigator.showChangeAgreements(currentAgreement);
   }
 

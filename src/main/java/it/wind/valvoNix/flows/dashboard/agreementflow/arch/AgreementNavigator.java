@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.dashboard.agreementflow.arch;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.t0.o.e_2;
+import app.model2.ContractAgreement;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
@@ -35,7 +35,7 @@ public class AgreementNavigator extends BaseNavigator {
   /**
    * Each call builds a new change screen.
    */
-  void showChangeAgreements(@NonNull e_2 currentAgreement) {
+  void showChangeAgreements(@NonNull ContractAgreement currentAgreement) {
     getActivity()
         .showView(ChangeAgreementFragment.newInstance(currentAgreement));
   }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
 import firebase.Success;
-import c.a.a.t0.o.e_2;
+import app.model2.ContractAgreementsOrdered;
 import app.model2.ContractAgreement;
 
 import it.wind.valvoNix.R;
@@ -47,8 +47,8 @@ public class AgreementRecapFragment extends WindFragment {
 
     private AgreementRecapAdapter mAgreementRecapAdapter;
 
-    private ContractAgreement mCurrentContractAgreements;
-    private e_2 mContractAgreement;
+    private ContractAgreementsOrdered mCurrentContractAgreements;
+    private ContractAgreement mContractAgreement;
 
     private AgreementViewModel mViewModel;
 
@@ -206,14 +206,14 @@ public class AgreementRecapFragment extends WindFragment {
         mViewModel.getContractAgreements().observe(this, contractAgreements -> {
             // Results other than Success and Failure are ignored, and so is a Success whose body is null.
             if(contractAgreements instanceof Success){
-                ContractAgreement response = contractAgreements.b();
+                ContractAgreementsOrdered response = contractAgreements.b();
                 if(response != null) {
                     mCurrentContractAgreements = response;
 
                     // The draft is built only once, from mContractAgreement with every accord set
                     // to accepted, so later emissions keep the user's edits.
                     if(mViewModel.mUpdatedContractAgreement == null){
-                        mViewModel.mUpdatedContractAgreement = AccordsHelper.setAllAccepted(new e_2(mContractAgreement));
+                        mViewModel.mUpdatedContractAgreement = AccordsHelper.setAllAccepted(new ContractAgreement(mContractAgreement));
                     }
 
                     mAgreementRecapAdapter.addAccordList(AccordsHelper.getAccordsRecap(getArchBaseActivity(), mViewModel.getCurrentLine(), mCurrentContractAgreements));
@@ -229,13 +229,13 @@ public class AgreementRecapFragment extends WindFragment {
 
     /**
      * Tracking and saving the version name happen on every accept, before the check for changes.
-     * If updatedagreement.a(mContractAgreement) is true, the update is sent and navigation waits
+     * If updatedagreement.isDifferent(mContractAgreement) is true, the update is sent and navigation waits
      * for a non-null response; otherwise the dashboard opens immediately.
      */
-    private void updateContractAgreement(@NonNull e_2 updatedagreement) {
+    private void updateContractAgreement(@NonNull ContractAgreement updatedagreement) {
         mViewModel.trackConfirmContractAgreement(true);
         mViewModel.saveVersionNameForAgreement();
-        if(updatedagreement.a(mContractAgreement)) {
+        if(updatedagreement.isDifferent(mContractAgreement)) {
             mViewModel.updateContractAgreements(updatedagreement);
 
             // Each accept that reaches this branch adds another observer.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
 import firebase.Success;
-import c.a.a.t0.o.ContractAgreementUpdate;
+import app.model2.ContractAgreementsOrdered;
 import app.model2.ContractAgreement;
 
 import it.wind.valvoNix.R;
@@ -30,7 +30,7 @@ import javax.inject.Inject;
 
 /**
  * Screen where the user toggles contract agreement sections; every toggle republishes the whole
- * agreement to AgreementViewModel as a fresh ContractAgreementUpdate.
+ * agreement to AgreementViewModel as a fresh ContractAgreement.
  */
 public class ChangeAgreementFragment extends WindFragment {
 
@@ -46,7 +46,7 @@ public class ChangeAgreementFragment extends WindFragment {
 
     private AccordsSectionAdapter mAccordsSectionAdapter;
 
-    private ContractAgreement mContractAgreement;
+    private ContractAgreementsOrdered mContractAgreement;
 
     private void findViews(@NonNull View rootView) {
         mAgreements = rootView.findViewById(R.id.agreement_change);
@@ -58,13 +58,13 @@ public class ChangeAgreementFragment extends WindFragment {
             if (getArguments().containsKey(EXTRA_CONTRACT_AGREEMENT_KEY)) {
                 // Leaves mContractAgreement null when there are no arguments or the key is absent;
                 // the observer in setupObservers replaces it once agreements arrive.
-                mContractAgreement = (ContractAgreement) getArguments().getSerializable(EXTRA_CONTRACT_AGREEMENT_KEY);
+                mContractAgreement = (ContractAgreementsOrdered) getArguments().getSerializable(EXTRA_CONTRACT_AGREEMENT_KEY);
             }
         }
     }
 
     @NonNull
-    public static ChangeAgreementFragment newInstance(@NonNull ContractAgreementUpdate agreements) {
+    public static ChangeAgreementFragment newInstance(@NonNull ContractAgreement agreements) {
         ChangeAgreementFragment fragment = new ChangeAgreementFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_CONTRACT_AGREEMENT_KEY, agreements);
@@ -78,12 +78,12 @@ public class ChangeAgreementFragment extends WindFragment {
         // neither Success nor Failure is ignored.
         mViewModel.getContractAgreements().observe(this, accordsResult -> {
             if (accordsResult instanceof Success) {
-                ContractAgreement contractAgreement = accordsResult.b();
+                ContractAgreementsOrdered contractAgreement = accordsResult.b();
                 if (contractAgreement != null) {
                     mContractAgreement = contractAgreement;
                     // Publishes the loaded agreement as the pending update before any toggle, so
                     // the view model holds a value even if the user changes nothing.
-                    mViewModel.setUpdatedContractAgreement(new ContractAgreementUpdate(mContractAgreement));
+                    mViewModel.setUpdatedContractAgreement(new ContractAgreement(mContractAgreement));
                     mAccordsSectionAdapter.setAccordsSections(AccordsHelper.getAccordsSectionFromContractAgreement(getArchBaseActivity(),
                             mViewModel.getCurrentLine(), contractAgreement));
                 }
@@ -99,9 +99,9 @@ public class ChangeAgreementFragment extends WindFragment {
         // received by the observer, not the argument copy.
         mAccordsSectionAdapter.setListener((accordsSection, isChecked) -> {
             AccordsHelper.updateContractAgreement(mContractAgreement, accordsSection, isChecked);
-            // A new ContractAgreementUpdate is built on every toggle, so observers get a fresh
+            // A new ContractAgreement is built on every toggle, so observers get a fresh
             // value each time.
-            mViewModel.setUpdatedContractAgreement(new ContractAgreementUpdate(mContractAgreement));
+            mViewModel.setUpdatedContractAgreement(new ContractAgreement(mContractAgreement));
         });
         mAgreements.setAdapter(mAccordsSectionAdapter);
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import firebase.FirebaseError;
 import firebase.Resource2;
-import c.a.a.t0.o.ContractAgreementUpdate;
+import app.model2.ContractAgreementsOrdered;
 import app.model2.ContractAgreement;
 import app.model2.Line;
 
@@ -20,7 +20,7 @@ import it.wind.valvoNix.arch.NavigationViewModel;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.dashboard.agreementflow.arch.AgreementCoordinator;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.h.ServiceResponse;
+import app.api.model.BaseModel;
 
 /**
  * Backs the agreement flow: reads and updates agreements through mWindManager, navigates through
@@ -36,9 +36,9 @@ public class AgreementViewModel extends NavigationViewModel {
 
     private MutableLiveData<Boolean> mNewIntentLiveData = new MutableLiveData<>();
 
-    public ContractAgreementUpdate mUpdatedContractAgreement = null;
+    public ContractAgreement mUpdatedContractAgreement = null;
 
-    private MutableLiveData<ContractAgreementUpdate> mUpdatedContractAgreementLiveData = new MutableLiveData<>();
+    private MutableLiveData<ContractAgreement> mUpdatedContractAgreementLiveData = new MutableLiveData<>();
 
     public AgreementViewModel(@NonNull ValvoNixManager windManager,
                               @NonNull AnalyticsManager analyticsManager,
@@ -58,8 +58,8 @@ public class AgreementViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<ContractAgreement>> getContractAgreements() {
-        LiveData<Resource2<ContractAgreement>> accordsLiveData = mWindManager.getCurrentAgreements();
+    public LiveData<Resource2<ContractAgreementsOrdered>> getContractAgreements() {
+        LiveData<Resource2<ContractAgreementsOrdered>> accordsLiveData = mWindManager.getCurrentAgreements();
         if (accordsLiveData.getValue() != null) return accordsLiveData;
         return mWindManager.contractAgreements();
     }
@@ -80,12 +80,12 @@ public class AgreementViewModel extends NavigationViewModel {
         return mWindManager.getProgress();
     }
 
-    public LiveData<Resource2<ServiceResponse<String>>> getUpdateContractResponse() {
+    public LiveData<Resource2<BaseModel<String>>> getUpdateContractResponse() {
         return mWindManager.getUpdateContractResponse();
     }
 
     @NonNull
-    public LiveData<ContractAgreementUpdate> getUpdatedContractAgreementLiveData() {
+    public LiveData<ContractAgreement> getUpdatedContractAgreementLiveData() {
         return mUpdatedContractAgreementLiveData;
     }
 
@@ -94,7 +94,7 @@ public class AgreementViewModel extends NavigationViewModel {
         return mWindManager.getErrorDialogLiveData();
     }
 
-    public void goToChangeAgreement(@NonNull ContractAgreementUpdate agreements) {
+    public void goToChangeAgreement(@NonNull ContractAgreement agreements) {
         mCoordinator.goToChangeAgreements(agreements);
     }
 
@@ -125,7 +125,7 @@ public class AgreementViewModel extends NavigationViewModel {
         mNewIntentLiveData.setValue(true);
     }
 
-    public void setUpdatedContractAgreement(@NonNull ContractAgreementUpdate agreement) {
+    public void setUpdatedContractAgreement(@NonNull ContractAgreement agreement) {
         // Uses setValue, so this must be called on the main thread.
         mUpdatedContractAgreementLiveData.setValue(agreement);
     }
@@ -171,7 +171,7 @@ public class AgreementViewModel extends NavigationViewModel {
     /**
      * Sends the pending update; the outcome arrives through getUpdateContractResponse.
      */
-    public void updateContractAgreements(@NonNull ContractAgreementUpdate agreement) {
+    public void updateContractAgreements(@NonNull ContractAgreement agreement) {
         mWindManager.updateContractAgreements(agreement);
     }
 }

@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
-import g.a.a.w0.c0.i0;
-import g.a.a.w0.c0.l0;
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.p0;
+import app.topup4.PaymentRedirectRequest;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.CreditCard;
+import app.topup4.TimeProvider;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -45,7 +45,7 @@ public class PMWCreditCardListFragment extends WindFragment {
     @Inject
     public MovementsViewModelFactory mViewModelFactory;
 
-    private p0 mTimeProvider;
+    private TimeProvider mTimeProvider;
 
     @Override
     public void injectDependencies() {
@@ -110,21 +110,21 @@ public class PMWCreditCardListFragment extends WindFragment {
 
         mAdapter.setListener(new CreditCardAdapter.OnCardClickListener() {
             @Override
-            public void onSelectCreditCard(@NonNull n creditCard) {
-                mViewModel.setNewFavoriteCreditCardAlias(creditCard.b());
+            public void onSelectCreditCard(@NonNull CreditCard creditCard) {
+                mViewModel.setNewFavoriteCreditCardAlias(creditCard.getAlias());
                 mAdapter.notifyDataSetChanged();
                 getArchBaseActivity().onBackPressed();
             }
 
             @Override
-            public void onSelectTemporaryCreditCard(@NonNull n creditCard) {
+            public void onSelectTemporaryCreditCard(@NonNull CreditCard creditCard) {
 
             }
 
             @Override
-            public void onClickDeleteCreditCard(@NonNull n creditCard) {
+            public void onClickDeleteCreditCard(@NonNull CreditCard creditCard) {
                 getArchBaseActivity().onBackPressed();
-                mViewModel.setToDeleteCreditCardAlias(creditCard.b());
+                mViewModel.setToDeleteCreditCardAlias(creditCard.getAlias());
             }
         });
     }
@@ -135,10 +135,10 @@ public class PMWCreditCardListFragment extends WindFragment {
             // Only a g.a.a.r0.n result with a non-null payload opens the web view, and an m result
             // posts an error. Any other value, including the null set above, is ignored.
             if (result instanceof firebase.Success && result.b() != null) {
-                l0 submit = result.b();
-                mViewModel.setSiaTransactionId(submit.h());
-                i0 status = submit.g();
-                String redirectUrl = submit.f();
+                SubmissionPSD2Response submit = result.b();
+                mViewModel.setSiaTransactionId(submit.getTransactionIdValue());
+                PaymentRedirectRequest status = submit.getSiaRedirectValue();
+                String redirectUrl = submit.getRedirectUrlValue();
                 mViewModel.showAddNewCreditCardBySiaWebView(redirectUrl, status);
 
             } else if (result instanceof Failure) {

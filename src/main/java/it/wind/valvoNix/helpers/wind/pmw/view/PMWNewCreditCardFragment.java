@@ -20,9 +20,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.w0.c0.n;
-import g.a.a.w0.c0.o;
-import g.a.a.w0.c0.y0;
+import app.topup4.CreditCard;
+import app.topup4.CardNetwork;
+import app.topup4.NamedValue;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -48,7 +48,7 @@ public class PMWNewCreditCardFragment extends WindFragment {
      * Single object that every input listener writes into; the save button hands this same
      * instance to the view model.
      */
-    private n mNewCreditCard = new n();
+    private CreditCard mNewCreditCard = new CreditCard();
 
     // inputs
     private EditText mNewCreditCardCvv;
@@ -139,18 +139,18 @@ public class PMWNewCreditCardFragment extends WindFragment {
                 // shows the error.
                 String cardNumber = s != null ? s.toString() : "";
                 // card number and card type
-                mNewCreditCard.A(cardNumber);
-                mNewCreditCard.z(o.fromCardNumber(cardNumber));
+                mNewCreditCard.setPan(cardNumber);
+                mNewCreditCard.setNetwork(CardNetwork.fromCardNumber(cardNumber));
                 // set card number error
-                if (!ValidationHelper.isValidCreditCardNumber(mNewCreditCard.m())) {
+                if (!ValidationHelper.isValidCreditCardNumber(mNewCreditCard.getPan())) {
                     mNewCreditCardNumberError.setVisibility(View.VISIBLE);
                 } else {
                     mNewCreditCardNumberError.setVisibility(View.GONE);
                 }
 
                 // update card cvv error
-                if (!TextUtils.isEmpty(mNewCreditCard.d())) {
-                    if (!ValidationHelper.isValidateCardSecureCode(mNewCreditCard.l(), mNewCreditCard.d())) {
+                if (!TextUtils.isEmpty(mNewCreditCard.getCvv())) {
+                    if (!ValidationHelper.isValidateCardSecureCode(mNewCreditCard.getNetwork(), mNewCreditCard.getCvv())) {
                         mNewCreditCardCvvError.setVisibility(View.VISIBLE);
                     } else {
                         mNewCreditCardCvvError.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class PMWNewCreditCardFragment extends WindFragment {
 
                 // A null sequence is stored as an empty CVV and is then checked like any other
                 // value.
-                mNewCreditCard.u((s != null) ? s.toString() : "");
+                mNewCreditCard.setCvv((s != null) ? s.toString() : "");
 
                 // set card cvv error
-                if (!ValidationHelper.isValidateCardSecureCode(mNewCreditCard.l(), mNewCreditCard.d())) {
+                if (!ValidationHelper.isValidateCardSecureCode(mNewCreditCard.getNetwork(), mNewCreditCard.getCvv())) {
                     mNewCreditCardCvvError.setVisibility(View.VISIBLE);
                 } else {
                     mNewCreditCardCvvError.setVisibility(View.GONE);
@@ -205,10 +205,10 @@ public class PMWNewCreditCardFragment extends WindFragment {
 
                 // An empty or null holder shows the holder error and keeps the save button state
                 // tied to it.
-                mNewCreditCard.x((s != null) ? s.toString() : "");
+                mNewCreditCard.setHolderName((s != null) ? s.toString() : "");
 
                 // set card holder error
-                if (TextUtils.isEmpty(mNewCreditCard.j())) {
+                if (TextUtils.isEmpty(mNewCreditCard.getHolderName())) {
                     mNewCreditCardHolderError.setVisibility(View.VISIBLE);
                 } else {
                     mNewCreditCardHolderError.setVisibility(View.GONE);
@@ -229,17 +229,17 @@ public class PMWNewCreditCardFragment extends WindFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // get selected month
                 if (position > 0) {
-                    String month = (((y0) parent.getSelectedItem()).e());
+                    String month = (((NamedValue) parent.getSelectedItem()).getName());
                     // get selected year
-                    y0 selectedYear = (y0) mNewCreditCardYear.getSelectedItem();
+                    NamedValue selectedYear = (NamedValue) mNewCreditCardYear.getSelectedItem();
                     // The expiry is written only once the year item's f() is non-null. Example:
                     // year e() "2027" and month e() "05" give "2027-05".
-                    if (selectedYear.f() != null) {
-                        String year = selectedYear.e();
-                        mNewCreditCard.w(year + "-" + month);
+                    if (selectedYear.getValue() != null) {
+                        String year = selectedYear.getName();
+                        mNewCreditCard.setExpirationDate(year + "-" + month);
                     }
                     // set card expiry date error
-                    if (TextUtils.isEmpty(mNewCreditCard.f())) {
+                    if (TextUtils.isEmpty(mNewCreditCard.getExpirationDate())) {
                         mNewCreditCardExpireDateError.setVisibility(View.VISIBLE);
                     } else {
                         mNewCreditCardExpireDateError.setVisibility(View.GONE);
@@ -259,18 +259,18 @@ public class PMWNewCreditCardFragment extends WindFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // get selected year
                 if (position > 0) {
-                    String year = (((y0) parent.getSelectedItem()).e());
+                    String year = (((NamedValue) parent.getSelectedItem()).getName());
                     // get selected month
-                    y0 selectedMonth = (y0) mNewCreditCardMonth.getSelectedItem();
+                    NamedValue selectedMonth = (NamedValue) mNewCreditCardMonth.getSelectedItem();
 
                     // Same rule as the month listener, with the order reversed: the month item's
                     // f() must be non-null before "year-month" is stored.
-                    if (selectedMonth.f() != null) {
-                        String month = selectedMonth.e();
-                        mNewCreditCard.w(year + "-" + month);
+                    if (selectedMonth.getValue() != null) {
+                        String month = selectedMonth.getName();
+                        mNewCreditCard.setExpirationDate(year + "-" + month);
                     }
                     // set card expiry date error
-                    if (TextUtils.isEmpty(mNewCreditCard.f())) {
+                    if (TextUtils.isEmpty(mNewCreditCard.getExpirationDate())) {
                         mNewCreditCardExpireDateError.setVisibility(View.VISIBLE);
                     } else {
                         mNewCreditCardExpireDateError.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class PMWNewCreditCardFragment extends WindFragment {
     }
 
     private void updateCardNetworkIcon() {
-        TopUpHelper.setCardNetworkIcon(mNewCreditCard.l(), mNewCreditCardScannerIcon);
+        TopUpHelper.setCardNetworkIcon(mNewCreditCard.getNetwork(), mNewCreditCardScannerIcon);
     }
 
     /**
@@ -331,7 +331,7 @@ public class PMWNewCreditCardFragment extends WindFragment {
         // bind viewModel
         mViewModel = ViewModelProviders.of(getArchBaseActivity()).get(PMWViewModel.class);
         findViews(view);
-        // Spinners are filled before listeners are attached. The listeners cast each item to y0
+        // Spinners are filled before listeners are attached. The listeners cast each item to NamedValue
         // and read the other spinner's selection.
         setupViews();
         setupListeners();

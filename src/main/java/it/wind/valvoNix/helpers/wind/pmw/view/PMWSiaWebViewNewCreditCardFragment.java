@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.c0.j0;
-import g.a.a.w0.c0.t;
+import app.topup4.ResultStatus;
+import app.topup4.PSD2ResultResponse;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -96,10 +96,10 @@ public class PMWSiaWebViewNewCreditCardFragment extends SiaWebViewFragment
         mViewModel.getAddCreditCardAliasPSD2Result().observe(getViewLifecycleOwner(),
                         result -> {
                             if (result instanceof Success && result.b() != null) {
-                                t addCreditCardResult = result.b();
-                                String transactionId = addCreditCardResult.i();
-                                List<String> maskedPanList = addCreditCardResult.f();
-                                j0 status = addCreditCardResult.g();
+                                PSD2ResultResponse addCreditCardResult = result.b();
+                                String transactionId = addCreditCardResult.getTransactionIdValue();
+                                List<String> maskedPanList = addCreditCardResult.getBusinessCodesList();
+                                ResultStatus status = addCreditCardResult.getPaymentStatus();
 
                                 String logMessage = "setupObservers: addCreditCardResult status = " + status + ", transactioId = " + transactionId;
 

@@ -12,14 +12,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.c0.AddCreditCardAliasResult;
-import g.a.a.w0.c0.AddCreditCardAliasSubmit;
-import g.a.a.w0.c0.BillingAccount;
-import g.a.a.w0.c0.CreditCard;
-import g.a.a.w0.c0.CreditCardNetwork;
-import g.a.a.w0.c0.PayPalAgreement;
-import g.a.a.w0.c0.SiaWebViewCallback;
-import g.a.a.w0.j.Channel;
+import app.topup4.PSD2ResultResponse;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.BillingAccount;
+import app.topup4.CreditCard;
+import app.topup4.CardNetwork;
+import app.topup4.PayPalAgreement;
+import app.topup4.PaymentRedirectRequest;
+import app.model7.ChannelType2;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -108,7 +108,7 @@ public class PMWViewModel extends MovementsViewModel {
     public void fetchAddCreditCardAliasPSD2Result(final String transactionIdPayPal, boolean ok) {
         // The outcome is reported for the mobile channel, keyed by the transaction id returned by
         // the submit step.
-        String channel = Channel.MOBILE.name();
+        String channel = ChannelType2.MOBILE.name();
         mWindManager.addCreditCardAliasPSD2Result(channel, transactionIdPayPal, ok);
     }
 
@@ -128,15 +128,15 @@ public class PMWViewModel extends MovementsViewModel {
         boolean ok = true;
         String email = getUserMail(getNewSiaEmailFromEditText());
 
-        String channel = Channel.MOBILE.name();
+        String channel = ChannelType2.MOBILE.name();
         mWindManager.fetchAddCreditCardAliasPSD2Submit(channel, ok, email, getUserPersonalData(), null);
     }
 
-    public LiveData<Resource2<AddCreditCardAliasResult>> getAddCreditCardAliasPSD2Result() {
+    public LiveData<Resource2<PSD2ResultResponse>> getAddCreditCardAliasPSD2Result() {
         return mWindManager.getAddCreditCardAliasPSD2Result();
     }
 
-    public LiveData<Resource2<AddCreditCardAliasSubmit>> getAddCreditCardAliasPSD2Submit() {
+    public LiveData<Resource2<SubmissionPSD2Response>> getAddCreditCardAliasPSD2Submit() {
         return mWindManager.getAddCreditCardAliasPSD2Submit();
     }
     //endregion
@@ -225,7 +225,7 @@ public class PMWViewModel extends MovementsViewModel {
     }
 
     @Nullable
-    public CreditCardNetwork getNetwork() {
+    public CardNetwork getNetwork() {
         return mNewCreditCard.getNetwork();
     }
 
@@ -375,7 +375,7 @@ public class PMWViewModel extends MovementsViewModel {
         mKoPayPal = url;
     }
 
-    public void setNetwork(@NonNull CreditCardNetwork network) {
+    public void setNetwork(@NonNull CardNetwork network) {
         mNewCreditCard.setNetwork(network);
     }
 
@@ -473,7 +473,7 @@ public class PMWViewModel extends MovementsViewModel {
     }
 
     //region Navigation
-    public void showAddNewCreditCardBySiaWebView(final String url, final SiaWebViewCallback siaWebViewCallback) {
+    public void showAddNewCreditCardBySiaWebView(final String url, final PaymentRedirectRequest siaWebViewCallback) {
         mCoordinator.showAddNewCreditCardBySiaWebView(url, siaWebViewCallback);
     }
     //endregion

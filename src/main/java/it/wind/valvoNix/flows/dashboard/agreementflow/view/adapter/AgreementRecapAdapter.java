@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.t0.x.AgreementRecap;
+import tutorial.Accord;
 
 import it.wind.valvoNix.R;
 
@@ -20,7 +20,7 @@ public class AgreementRecapAdapter extends RecyclerView.Adapter<AgreementRecapAd
     /**
      * Created on the first addAccordList call; until then getItemCount reports 0.
      */
-    private List<AgreementRecap> mItems;
+    private List<Accord> mItems;
     private AgreementRecapClickListener mListener;
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -38,9 +38,9 @@ public class AgreementRecapAdapter extends RecyclerView.Adapter<AgreementRecapAd
      * Appends only items not already held, using equals; duplicates inside one call are also
      * dropped. Nothing is ever removed, and the whole list is redrawn.
      */
-    public void addAccordList(@NonNull List<AgreementRecap> items) {
+    public void addAccordList(@NonNull List<Accord> items) {
         if(mItems == null) mItems = new ArrayList<>();
-        for(AgreementRecap agreement : items) {
+        for(Accord agreement : items) {
             if(!mItems.contains(agreement)) {
                 mItems.add(agreement);
             }
@@ -59,7 +59,7 @@ public class AgreementRecapAdapter extends RecyclerView.Adapter<AgreementRecapAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        AgreementRecap agreement = mItems.get(position);
+        Accord agreement = mItems.get(position);
 
         // The listener is looked up at click time, so it may be set after binding. The callback
         // carries no item or position.
@@ -69,7 +69,7 @@ public class AgreementRecapAdapter extends RecyclerView.Adapter<AgreementRecapAd
             }
         });
 
-        holder.mAgreementValue.setText(agreement.h());
+        holder.mAgreementValue.setText(agreement.getText());
     }
 
     @NonNull
