@@ -67,7 +67,8 @@ public final class ServiceFactory {
      * client runs queued calls one at a time.
      */
     public static Pair<WindServiceApi, WindService> createServices(@NonNull Context context,
-                                                                          @NonNull String dbName,
+                                                                          @NonNull DataRepositoryImpl dataRepositoryImpl,
+                                                                          @NonNull MainViewModel liveData,
                                                                           @NonNull String appVersion,
                                                                           @NonNull String baseURL,
                                                                           @NonNull String enrichedUrl,
@@ -76,15 +77,12 @@ public final class ServiceFactory {
                                                                           @Nullable MobileServicesType platformServices,
                                                                           boolean serializeNetworkcalls) {
 
-        // The "_encrypted" suffix is added the same way in every factory method, so a given dbName
-        // always opens the same store.
-        DataRepositoryImpl dataRepositoryImpl = new DataRepositoryImpl(context, dbName + "_encrypted");
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(GsonProvider.INSTANCE.createGson());
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // Null is passed where createServiceLocator passes its view model, so this interceptor
-        // gets no view model.
-        Interceptor brandInterceptor = new ApiHeaderInterceptor(appVersion, BrandManager.Companion.getInstance().brandLabel(brand), dataRepositoryImpl, null, baseURL, platformServices);
+        // The caller's store and view model: the caller reads the session and the interceptor's
+        // signals (session expired, refresh window, too early, versioning error) there.
+        Interceptor brandInterceptor = new ApiHeaderInterceptor(appVersion, BrandManager.Companion.getInstance().brandLabel(brand), dataRepositoryImpl, liveData, baseURL, platformServices);
         Interceptor twoFactorAuthInterceptor = new TwoFactorAuthInterceptor();
         AuthHeaderInterceptor loginVerificationInterceptor = new AuthHeaderInterceptor();
 

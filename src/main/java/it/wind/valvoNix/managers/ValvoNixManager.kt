@@ -25,6 +25,10 @@ import billing.Bill
 import billing2.FarcMdpResponse
 import billing2.PaymentProofRequest
 import firebase.Resource2
+import app.model2.EnrichedResponse
+import app.model2.VersioningError
+import app.model2.WindCredential
+import app.model2.WindSession
 import app.model2.ContractAgreementsOrdered
 import app.model2.Line
 import app.model2.HashTripletta
@@ -522,6 +526,82 @@ interface ValvoNixManager : k0 {
     fun fetchPaymentProof(request: PaymentProofRequest)
 
     fun getPaymentProof(): LiveData<Resource2<String>>
+
+    /**
+     * Signals of the service's header interceptor: the session ended (401), the service found the
+     * session in conflict with another one and asks to renew it (409), the account is being
+     * migrated and asks to come back later (425), the app version is refused (503).
+     */
+    fun getSessionExpired(): SingleLiveEvent<Boolean>
+
+    fun getConflictSession(): SingleLiveEvent<Boolean>
+
+    fun getHardMigrationInProgress(): SingleLiveEvent<Boolean>
+
+    fun getVersioningError(): SingleLiveEvent<VersioningError>
+
+    /** The session store could not be opened (its file is damaged). */
+    fun fatalCrash(): SingleLiveEvent<Throwable>
+
+    /** Emits (no payload) each time a request answers with an error. */
+    fun getErrorHappened(): LiveData<Void>
+
+    /** The error of each failed request, for the error tracking. */
+    fun cyviVoFireBaseError(): SingleLiveEvent<FirebaseError>
+
+    /**
+     * True when the session was last opened or renewed longer ago than the service's session
+     * timeout (or never): the app then starts again to renew it.
+     */
+    fun isUpdateExpired(): Boolean
+
+    fun setShowWebViewProgress(show: Boolean, typeProgress: String?)
+
+    /**
+     * Makes the line the current one (as setCurrentLine does), and the line whose customer the
+     * requests of the G3 services name; resetDetail asks the line's contract again when the line
+     * is already the current one.
+     */
+    fun setCurrentLineV2(line: Line)
+
+    fun setCurrentLineV2(line: Line, updateWidget: Boolean)
+
+    fun setCurrentLineV2(line: Line, updateWidget: Boolean, isAutoSelection: Boolean, resetDetail: Boolean)
+
+    fun getHashedTriplettaLiveData(): LiveData<Resource2<String>>
+
+    /** Loads the service's texts in that language ("it", "en") into the app's translations. */
+    fun getBusinessMessages(language: String)
+
+    fun fetchAppGeolocationParamsConfig(brand: String, env: String): LiveData<Resource2<JSONObject>>
+
+    /**
+     * Renews the session token; the renewed session (the one of the wind library, with the new
+     * token) is answered.
+     */
+    fun updateToken(): SingleLiveEvent<Resource2<Session>>
+
+    /** A renewal answered without a session token (so the session could not be renewed). */
+    fun getUpdateTokenError(): SingleLiveEvent<Resource2<Boolean>>
+
+    /** Opens the session with the token of the network enrichment (the SIM of the device). */
+    fun loginEnriched(token: EnrichedResponse): LiveData<Resource2<Session>>
+
+    /** As saveLoginTipology(WindResponse), for a login answered as Resource2 (Session or WindSession). */
+    fun saveLoginTipology(response: Resource2<*>)
+
+    /**
+     * Opens the session with the credentials (username and password), the line and its OTP, the
+     * line and its PUK, or the landline customer code (with its OTP and password), through the G3
+     * service; the session is shared with the wind library.
+     */
+    fun login(credential: WindCredential): LiveData<Resource2<WindSession>>
+
+    fun loginOtp(credential: WindCredential): LiveData<Resource2<WindSession>>
+
+    fun loginPuk(credential: WindCredential): LiveData<Resource2<WindSession>>
+
+    fun loginHome(credential: WindCredential): LiveData<Resource2<WindSession>>
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 

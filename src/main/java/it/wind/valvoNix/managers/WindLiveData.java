@@ -22,6 +22,9 @@ import app.landing3.LandingOutput;
 import app.config.AppConfig;
 import app.config.WhereAreMyLinesTip;
 import app.model2.Line;
+import app.model2.WindSession;
+import it.wind.valvoNix.windmanager.model.main.Session;
+import org.json.JSONObject;
 
 import it.midetra.pushcampsdk.domain.News;
 import it.midetra.pushcampsdk.domain.ShopNews;
@@ -123,5 +126,12 @@ class WindLiveData {
     // Billing account (AccountViewModel)
     MutableLiveData<Resource2<FarcMdpResponse>> farcMdp = new MutableLiveData<>();
     MutableLiveData<Resource2<String>> paymentProof = new MutableLiveData<>();
+    // Start: errors of the requests, the renewed session, the enrichment login
+    SingleLiveEvent<Void> errorHappened = new SingleLiveEvent<>();
+    SingleLiveEvent<FirebaseError> firebaseError = new SingleLiveEvent<>();
+    SingleLiveEvent<Resource2<Session>> updateToken = new SingleLiveEvent<>();
+    SingleLiveEvent<Resource2<Boolean>> updateTokenError = new SingleLiveEvent<>();
+    SingleLiveEvent<Resource2<JSONObject>> geolocationParamsConfig = new SingleLiveEvent<>();
+    MutableLiveData<Resource2<WindSession>> login = new MutableLiveData<>();
 
 }

@@ -867,7 +867,8 @@ public interface WindManager {
     void clearCache();
 
     /**
-     * Saves the session (changed by the caller) in the session store.
+     * Saves the session (changed by the caller) in the session store, as the new one when none is
+     * stored.
      */
     void updateSession(@NonNull Session session);
 

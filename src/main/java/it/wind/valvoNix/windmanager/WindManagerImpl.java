@@ -3505,8 +3505,12 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	public void updateSession(@NonNull Session session) {
-		// Saved on the background executor, as the other session writes are.
-		mExecutor.execute(() -> mRepository.updateSession(session));
+		// Saved on the background executor, as the other session writes are; with no stored
+		// session yet it is stored as the new one.
+		mExecutor.execute(() -> {
+			if (mRepository.getCurrentSession() == null) mRepository.setSession(session);
+			else mRepository.updateSession(session);
+		});
 	}
 
 	@Override

@@ -37,7 +37,9 @@ import it.wind.valvoNix.windmanager.service.AuthenticationService;
 import it.wind.valvoNix.windmanager.service.WindService;
 import it.wind.valvoNix.windmanager.service.interceptor.BasicInterceptor;
 import app.brand.Brand;
+import app.repository.MainViewModel;
 import app.repository.ServiceFactory;
+import app.storage.DataRepositoryImpl;
 import android.util.Pair;
 import it.dalvara.windmanager.service.WindServiceApi;
 
@@ -87,13 +89,16 @@ public class ValvoNixManagerModule {
         // by ValvoNixPreferencesManagerModule.
         ValvoNixPreferenceManagerImpl savedPreference = new ValvoNixPreferenceManagerImpl(context);
 
-        // The G3 services (authentication and main), on the same API base as the wind library's.
+        // The G3 services (authentication and main), on the same API base as the wind library's;
+        // their session store and the signals of their header interceptor go to the manager too.
         EnvironmentConfig config = EnvironmentConfig.INSTANCE;
+        MainViewModel g3State = new MainViewModel();
+        DataRepositoryImpl g3Store = new DataRepositoryImpl(context, "ob_db_encrypted", g3State.errors);
         Pair<WindServiceApi, it.dalvara.windmanager.service.WindService> g3 = ServiceFactory.createServices(
-                context, "ob_db", "8.13.0", config.getApiBaseUrl(), config.getHubAcceptUrl(), config.getHubKey(),
+                context, g3Store, g3State, "8.13.0", config.getApiBaseUrl(), config.getHubAcceptUrl(), config.getHubKey(),
                 Brand.ONEBRAND, null, true);
 
-        return new ValvoNixManagerImpl(variable, savedPreference, analyticsManager, g3.first, g3.second);
+        return new ValvoNixManagerImpl(variable, savedPreference, analyticsManager, g3.first, g3.second, g3Store, g3State);
     }
 
     /**
