@@ -12,12 +12,11 @@ import app.repository.SingleLiveEvent;
 import firebase.Resource2;
 import firebase.Success;
 import g.a.a.w0.g.b;
-import g.a.a.w0.j.c;
+import app.model7.CatalogOfferDetailRequest;
 import app.model7.PaymentMethod;
 import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model2.Contract;
-import app.model2.PaymentType;
 import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -32,18 +31,26 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.arch.LineInfoCoordinator;
 import it.wind.valvoNix.flows.offer.valmenex.models.AutorefillData;
 import it.wind.valvoNix.helpers.data.DataControllerHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.model.lineinfo.f_2;
-import it.dalvara.windmanager.model.lineinfo.m;
-import it.dalvara.windmanager.model.lineinfo.p;
-import it.dalvara.windmanager.model.lineinfo.q;
-import it.dalvara.windmanager.model.lineinfo.r;
-import it.dalvara.windmanager.model.lineinfo.u;
-import it.dalvara.windmanager.model.lineinfo.w;
+import app.category.ItemService;
+import app.category.ServiceStatus;
+import app.category.TreServiceStatus;
+import app.category.TreServices;
+import app.category.TreThresholdServiceStatus;
+import app.category.VasSubscription;
+import app.category.VasResponse;
 import app.payment.TiedPaymentMethod;
 import app.payment.PaymentType;
-import it.dalvara.windmanager.model.lineinfo.y.i_2;
+import app.payment.TiedPhone;
 import it.dalvara.windmanager.model.offers.e_2;
-import it.dalvara.windmanager.service.i.a;
+import app.api.model.BaseModel;
+import app.category.TreThresholdStatusDetail;
+import app.category.TreVasResponse;
+import app.category.ModifyTreThresholdRequest;
+import app.category.ModifyTreServiceStatusRequest;
+import app.category.SingleItemService;
+import app.payment.TiedInfo;
+import app.model3.OptionRemoveCheckResponse;
+import app.line.LineServiceResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,13 +75,13 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     LiveData<Resource2<OfferDetail>> offerDetailResponse;
     private LiveData<OfferDetail> mCurrentItemOfferDetailLiveData = new MutableLiveData<>();
     private LiveData<Line> mCurrentLineLiveData;
-    private LiveData<it.dalvara.windmanager.model.lineinfo.s> mTreThresholdStatusDetail = new MutableLiveData<>();
+    private LiveData<TreThresholdStatusDetail> mTreThresholdStatusDetail = new MutableLiveData<>();
     private MutableLiveData<String> mTreSelectedSpendingAmount = new MutableLiveData<>();
     private boolean mShowSmarthphone = false;
     private boolean mShowSubscription = false;
     private LiveData<Resource2<Contract>> mWindResponseContractLiveData;
     private LiveData<Contract> mContractUnfolded;
-    private MutableLiveData<u> mVasCurrentItemLiveData = new MutableLiveData<>();
+    private MutableLiveData<VasSubscription> mVasCurrentItemLiveData = new MutableLiveData<>();
     public SingleLiveEvent<Void> openPopUpErrorDetail = new SingleLiveEvent<>();
     private LineInfoCoordinator mLineInfoCoordinator;
     private AnalyticsManager mAnalyticsManager;
@@ -82,11 +89,11 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     @Override
     @NonNull
     public String getCurrentLineId() {
-        return mWindManager.getCurrentSession().a();
+        return mWindManager.getCurrentSession().getCurrentLineId();
     }
 
 
-    private Map<String, MutableLiveData<f_2>> mTreSecondLevelServicesMap = new HashMap<>();
+    private Map<String, MutableLiveData<ItemService>> mTreSecondLevelServicesMap = new HashMap<>();
     public LineInfoViewModel(@NonNull ValvoNixManager windManager, @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator rootCoordinator) {
         mWindManager = windManager;
         mRootCoordinator = rootCoordinator;
@@ -123,12 +130,12 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<u> getVasCurrentItemLiveData() {
+    public LiveData<VasSubscription> getVasCurrentItemLiveData() {
         return mVasCurrentItemLiveData;
     }
 
     @NonNull
-    public LiveData<Resource2<w>> getVasServicesLiveData() {
+    public LiveData<Resource2<VasResponse>> getVasServicesLiveData() {
         return mWindManager.getVasServices();
     }
 
@@ -140,7 +147,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * The item is stored before navigating because the VAS detail screen reads it from
      * mVasCurrentItemLiveData. setValue must run on the main thread.
      */
-    public void seeMoreClickedForItem(@NonNull u item) {
+    public void seeMoreClickedForItem(@NonNull VasSubscription item) {
         trackVasDetail(item);
         mVasCurrentItemLiveData.setValue(item);
         mLineInfoCoordinator.goToVasDetail();
@@ -201,7 +208,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         app.category.LineInfoDetailItem lineInfoDetailItem = mWindManager.getLineInfoDetailItemLiveData().getValue();
         if(lineInfoDetailItem != null) {
             AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LINE_INFO_DETAIL)
-                    .addNameParam(lineInfoDetailItem.P())
+                    .addNameParam(lineInfoDetailItem.getName())
                     .build();
             mAnalyticsManager.trackEvent(analyticsEvent);
         }
@@ -226,17 +233,17 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
 
-    public void trackVasDeactivation(u item, Boolean amIOk) {
+    public void trackVasDeactivation(VasSubscription item, Boolean amIOk) {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LINE_INFO_VAS_DEACTIVATION)
-                .addNameParam(item.r())
+                .addNameParam(item.getServiceDescription())
                 .addResultParam(amIOk ? AnalyticsParameter.Result.OK : AnalyticsParameter.Result.KO)
                 .build();
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
 
-    private void trackVasDetail(u item) {
+    private void trackVasDetail(VasSubscription item) {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LINE_INFO_VAS_DETAIL)
-                .addNameParam(item.r())
+                .addNameParam(item.getServiceDescription())
                 .build();
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
@@ -264,17 +271,17 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
     /**
      * Does nothing until a detail item has been set. offerCode is only used by the catalog branch;
-     * the other branch fetches by the item's H() and S() values alone.
+     * the other branch fetches by the item's code and popz code alone.
      */
     public void fetchCurrentItemOfferDetailLiveData(String offerCode) {
         app.category.LineInfoDetailItem lineInfoItem = mWindManager.getLineInfoDetailItemLiveData().getValue();
         if (lineInfoItem != null) {
-            // The choice of fetch depends on the l() flag of the shared instance. The catalog
-            // request also needs the current line's Z() and q0().
+            // The choice of fetch depends on whether the session is a Wind one. The catalog
+            // request also needs the current line's contract id and id.
             if (app.brand.SessionState.Companion.getInstance().isWind()) {
-                mWindManager.fetchCatalogOfferDetail(offerCode, new c(getCurrentLine().Z(), getCurrentLine().q0(), lineInfoItem.H(), lineInfoItem.S(), null));
+                mWindManager.fetchCatalogOfferDetail(offerCode, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getId(), lineInfoItem.getCode(), lineInfoItem.getPopzCode(), null));
             } else {
-                mWindManager.fetchDetailForOffer(lineInfoItem.H(), lineInfoItem.S(), null, null);
+                mWindManager.fetchDetailForOffer(lineInfoItem.getCode(), lineInfoItem.getPopzCode(), null, null);
             }
         }
     }
@@ -286,16 +293,16 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
     /**
      * Only the first call for a given title builds an entry, and later calls with the same title
-     * are ignored even if the list has changed. A match needs g() equal to the title, ignoring
-     * case, and h() with at least two elements. If several elements match, the last one is kept.
-     * If none match, no entry is stored. Every element's g() is dereferenced, so it must be
+     * are ignored even if the list has changed. A match needs the category name equal to the title, ignoring
+     * case, and a service list with at least two elements. If several elements match, the last one is kept.
+     * If none match, no entry is stored. Every element's category name is dereferenced, so it must be
      * non-null.
      */
-    public void setTreSecondLevelServicesList(List<f_2> treSecondLevelServicesList, String categoryTitle) {
+    public void setTreSecondLevelServicesList(List<ItemService> treSecondLevelServicesList, String categoryTitle) {
         if(!mTreSecondLevelServicesMap.containsKey(categoryTitle)) {
-            for(f_2 alert : treSecondLevelServicesList) {
-                if(alert.g().equalsIgnoreCase(categoryTitle) && alert.h() != null && alert.h().size() > 1) {
-                    MutableLiveData<f_2> liveData = new MutableLiveData<>();
+            for(ItemService alert : treSecondLevelServicesList) {
+                if(alert.getCategoryName().equalsIgnoreCase(categoryTitle) && alert.getItemServiceList() != null && alert.getItemServiceList().size() > 1) {
+                    MutableLiveData<ItemService> liveData = new MutableLiveData<>();
                     liveData.setValue(alert);
                     mTreSecondLevelServicesMap.put(categoryTitle, liveData);
                 }
@@ -303,7 +310,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         }
     }
 
-    public LiveData<Resource2<q>> getTreServicesLiveData() {
+    public LiveData<Resource2<TreServices>> getTreServicesLiveData() {
         return mWindManager.getTreServices();
     }
 
@@ -314,7 +321,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     /**
      * Returns null for a title that setTreSecondLevelCategoryService never stored.
      */
-    public LiveData<f_2> getTreSecondLevelCategoryService(String categoryTitle) {
+    public LiveData<ItemService> getTreSecondLevelCategoryService(String categoryTitle) {
         return mTreSecondLevelServicesMap.get(categoryTitle);
     }
 
@@ -343,7 +350,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         if(mWindManager != null) {
             if(mWindManager.getIsTreNationalThresholdLiveData().getValue() != null && mTreSelectedSpendingAmount.getValue() != null) {
                 String isNational = mWindManager.getIsTreNationalThresholdLiveData().getValue().toString();
-                it.dalvara.windmanager.model.lineinfo.i_2 thresholdInputModel = new it.dalvara.windmanager.model.lineinfo.i_2("", isNational , mTreSelectedSpendingAmount.getValue());
+                ModifyTreThresholdRequest thresholdInputModel = new ModifyTreThresholdRequest("", isNational , mTreSelectedSpendingAmount.getValue());
                 mWindManager.modifyTreThresholdsService(thresholdInputModel);
             }
         }
@@ -353,7 +360,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         mWindManager.fetchTreThresholdsService();
     }
 
-    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.t>> getModifyTreThresholdsService() {
+    public LiveData<Resource2<TreVasResponse>> getModifyTreThresholdsService() {
         return mWindManager.getModifyTreThresholdsService();
     }
 
@@ -363,19 +370,19 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
     /**
      * Each call replaces mTreThresholdStatusDetail with a new mapped LiveData that only updates
-     * while it is observed. A name containing "internazionale" (case-sensitive) selects e(), and
-     * any other name selects f(). An error response is posted through postError and emits null. A
+     * while it is observed. A name containing "internazionale" (case-sensitive) selects the international detail, and
+     * any other name the national one. An error response is posted through postError and emits null. A
      * success with no body, or any other response type, also emits null.
      */
-    public LiveData<it.dalvara.windmanager.model.lineinfo.s> getThresholdStatus(Context context, String thresholdName) {
+    public LiveData<TreThresholdStatusDetail> getThresholdStatus(Context context, String thresholdName) {
         mTreThresholdStatusDetail = Transformations.map(mWindManager.getTreThresholdsService(), response -> {
             if(response instanceof Success) {
-                r thresModel = response.b();
+                TreThresholdServiceStatus thresModel = response.b();
                 if(thresModel != null) {
                     if(thresholdName.contains("internazionale")) {
-                        return thresModel.e();
+                        return thresModel.getInternationTrafficDetail();
                     } else {
-                        return thresModel.f();
+                        return thresModel.getNationalTrafficDetail();
                     }
                 }
             } else if(response instanceof firebase.Failure) {
@@ -386,7 +393,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         return mTreThresholdStatusDetail;
     }
 
-    public LiveData<Resource2<p>> getSmsInfoSogliaStatus() {
+    public LiveData<Resource2<TreServiceStatus>> getSmsInfoSogliaStatus() {
         return mWindManager.getTreInfoSmsService();
     }
 
@@ -409,7 +416,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      */
     public void modifyTreInfoSmsService() {
         if(mWindManager != null && mWindManager.getIsSmsInfoSogliaActiveLiveData().getValue() != null) {
-            it.dalvara.windmanager.model.lineinfo.h_2 thresholdInputModel = new it.dalvara.windmanager.model.lineinfo.h_2("", !mWindManager.getIsSmsInfoSogliaActiveLiveData().getValue());
+            ModifyTreServiceStatusRequest thresholdInputModel = new ModifyTreServiceStatusRequest("", !mWindManager.getIsSmsInfoSogliaActiveLiveData().getValue());
             mWindManager.modifyTreInfoSmsService(thresholdInputModel);
         }
     }
@@ -418,7 +425,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         mWindManager.cleanModifyTreSmsInfoServiceResponse();
     }
 
-    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.t>> getModifyTreInfoSmsService() {
+    public LiveData<Resource2<TreVasResponse>> getModifyTreInfoSmsService() {
         return mWindManager.getModifyTreInfoSmsService();
     }
 
@@ -430,15 +437,15 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         return mWindManager.getIsSmsInfoSogliaActiveLiveData();
     }
 
-    public LiveData<Resource2<m>> getServiceStatusLiveData() {
+    public LiveData<Resource2<ServiceStatus>> getServiceStatusLiveData() {
         return mWindManager.getServiceStatusLiveData();
     }
 
-    public LiveData<Resource2<a<Boolean>>> checkNetflixService(String serviceStatusUrl) {
+    public LiveData<Resource2<BaseModel<Boolean>>> checkNetflixService(String serviceStatusUrl) {
         return mWindManager.getCheckNetflixServices(serviceStatusUrl);
     }
 
-    public LiveData<Resource2<a<b>>> deactivateNetflix() {
+    public LiveData<Resource2<BaseModel<b>>> deactivateNetflix() {
         return mWindManager.netflixDeactivation();
     }
 
@@ -479,7 +486,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<PaymentType> getLineTypeLiveData() {
+    public LiveData<app.model2.PaymentType> getLineTypeLiveData() {
         return mWindManager.getLineType();
     }
 
@@ -556,7 +563,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Tre customers are classified by non-empty strings: s() for a card and v() for a bank
+     * Tre customers are classified by non-empty strings: the credit card for a card and the IBAN for a bank
      * account.
      */
     public boolean isACreditCardTreCustomer() {
@@ -629,7 +636,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         alwaysOnUpdate.s(String.valueOf(Double.valueOf(autorefillData.getAutorefillMaxAmout().getValue().intValue())));
         alwaysOnUpdate.t(autorefillData.getAutorefillMaxAmout().getKey());
         alwaysOnUpdate.u(line.getId());
-        alwaysOnUpdate.v(currentOffer.H());
+        alwaysOnUpdate.v(currentOffer.getCode());
         return alwaysOnUpdate;
     }
 
@@ -640,13 +647,13 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
 
     /**
-     * Needs the same current offer and current line as the update request. Only the offer's H()
-     * and the line's q0() are sent.
+     * Needs the same current offer and current line as the update request. Only the offer's code
+     * and the line's id are sent.
      */
     public it.dalvara.windmanager.model.offers.d_2 createAlwaysOnInputForDelete() {
         Line line = mWindManager.getCurrentLine().getValue();
         it.dalvara.windmanager.model.offers.d_2 alwaysOnDelete = new it.dalvara.windmanager.model.offers.d_2();
-        alwaysOnDelete.j(currentOffer.H());
+        alwaysOnDelete.j(currentOffer.getCode());
         alwaysOnDelete.i(line.getId());
         return alwaysOnDelete;
     }
@@ -674,23 +681,23 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * isAutoReffilable runs first, so currentOffer is known to be non-null when k0() is read. The
-     * same applies to m0() below.
+     * isAutoReffilable runs first, so currentOffer is known to be non-null when isDeactivatable() is read. The
+     * same applies to hasEditAction() below.
      */
     public boolean isAutorefillDeactivable(){
-        return isAutoReffilable() && currentOffer.k0() ;
+        return isAutoReffilable() && currentOffer.isDeactivatable() ;
     }
 
     public boolean isAutorefillEditable(){
-        return isAutoReffilable() && currentOffer.m0();
+        return isAutoReffilable() && currentOffer.hasEditAction();
     }
 
     /**
-     * Matches the offer's i0() against "AUTOREFILL", ignoring case. Returns false while no offer
+     * Matches the offer's type against "AUTOREFILL", ignoring case. Returns false while no offer
      * is set.
      */
     public boolean isAutoReffilable() {
-        return currentOffer!= null && currentOffer.i0()!=null && currentOffer.i0().equalsIgnoreCase("AUTOREFILL");
+        return currentOffer!= null && currentOffer.getType()!=null && currentOffer.getType().equalsIgnoreCase("AUTOREFILL");
     }
 
     public AutorefillData getAutorefillData() {
@@ -711,19 +718,19 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
     /**
      * Only the first matching route is taken, in this order: share data for a parent FAM0006 item,
-     * then the second level list when N() is true, then the service detail when c0() is set, then
-     * the dashboard for items with insights, then the plain detail when M() is false. An item
+     * then the second level list when it has a second level list, then the service detail when its single service is set, then
+     * the dashboard for items with insights, then the plain detail when it has no free unit. An item
      * matching none of these does nothing.
      */
     public void seeMoreClickedForItem(@NonNull app.category.LineInfoDetailItem lineInfoItem) {
         // Both the family code and the role are compared ignoring case, and both must be
         // non-empty.
-        if(!TextUtils.isEmpty(lineInfoItem.K()) && lineInfoItem.K().equalsIgnoreCase(FAM_0006) && !TextUtils.isEmpty(lineInfoItem.L()) && lineInfoItem.L().equalsIgnoreCase(g.a.a.w0.j.f0.i_2.PARENT.toString())) {
-            goToShareDataDetailFragment(lineInfoItem.K());
-        } else if(lineInfoItem.N()) {
-            seeTreServicesSecondLevelList(lineInfoItem.P());
-        } else if (lineInfoItem.c0() != null) {
-            mLineInfoCoordinator.goToTreServiceDetail(lineInfoItem.c0());
+        if(!TextUtils.isEmpty(lineInfoItem.getFamilyCode()) && lineInfoItem.getFamilyCode().equalsIgnoreCase(FAM_0006) && !TextUtils.isEmpty(lineInfoItem.getFamilyRole()) && lineInfoItem.getFamilyRole().equalsIgnoreCase(shareddata.OptionRole.PARENT.toString())) {
+            goToShareDataDetailFragment(lineInfoItem.getFamilyCode());
+        } else if(lineInfoItem.getHasSecondLevelList()) {
+            seeTreServicesSecondLevelList(lineInfoItem.getName());
+        } else if (lineInfoItem.getSingleItemService() != null) {
+            mLineInfoCoordinator.goToTreServiceDetail(lineInfoItem.getSingleItemService());
         } else if(hasInsights(lineInfoItem) || (hasInsights(lineInfoItem) && isTreTariffPlan(lineInfoItem)) || (hasInsights(lineInfoItem) && isWindTariffPlan(lineInfoItem))) {
             goToSecondLevelDashboard(lineInfoItem);
         } else if(hasDetailToShow(lineInfoItem)) {
@@ -735,44 +742,44 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * The restart parameter carries only the option's H() and P(), set via h1() and v1().
+     * The restart parameter carries only the option's code and name, set via setCode() and setName().
      */
     public void goToOptionRestartDetailFragment(app.category.LineInfoDetailItem optionDetail) {
         Option offerDetail = new Option();
-        offerDetail.h1(optionDetail.H());
-        offerDetail.v1(optionDetail.P());
+        offerDetail.setCode(optionDetail.getCode());
+        offerDetail.setName(optionDetail.getName());
         goToWithParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new RestartFlowParam(offerDetail)));
     }
 
     private boolean hasInsights(app.category.LineInfoDetailItem lineInfoDetailItem) {
-        return lineInfoDetailItem.O() != null && !lineInfoDetailItem.O().isEmpty();
+        return lineInfoDetailItem.getInsights() != null && !lineInfoDetailItem.getInsights().isEmpty();
     }
 
     private boolean isTreTariffPlan(app.category.LineInfoDetailItem lineInfoDetailItem) {
-        return lineInfoDetailItem.o0() && app.brand.SessionState.Companion.getInstance().getCustomerStack().equalsIgnoreCase("TRE");
+        return lineInfoDetailItem.isTariffPlan() && app.brand.SessionState.Companion.getInstance().getCustomerStack().equalsIgnoreCase("TRE");
     }
 
     private boolean isWindTariffPlan(app.category.LineInfoDetailItem lineInfoDetailItem) {
-        return lineInfoDetailItem.o0() && app.brand.SessionState.Companion.getInstance().getCustomerStack().equalsIgnoreCase("WIND");
+        return lineInfoDetailItem.isTariffPlan() && app.brand.SessionState.Companion.getInstance().getCustomerStack().equalsIgnoreCase("WIND");
     }
 
     private boolean hasDetailToShow(app.category.LineInfoDetailItem lineInfoDetailItem) {
-        return !lineInfoDetailItem.M();
+        return !lineInfoDetailItem.hasFreeUnit();
     }
 
-    public void goToTreServiceItemDetail(it.dalvara.windmanager.model.lineinfo.n treServiceDetail) {
+    public void goToTreServiceItemDetail(SingleItemService treServiceDetail) {
         mLineInfoCoordinator.goToTreServiceDetail(treServiceDetail);
     }
 
 
     /**
-     * Returns the first parameter whose f() and h() are both non-empty. Returns null for a null
+     * Returns the first parameter whose code and value are both non-empty. Returns null for a null
      * item, a null or empty list, or when no parameter qualifies.
      */
     private app.model7.Parameters getOptionProductParameter(app.category.LineInfoDetailItem lineInfoItem) {
-        if (lineInfoItem != null && lineInfoItem.U() != null && lineInfoItem.U().size() > 0) {
-            for (app.model7.Parameters parameter : lineInfoItem.U()) {
-                if (!TextUtils.isEmpty(parameter.f()) && !TextUtils.isEmpty(parameter.h())) {
+        if (lineInfoItem != null && lineInfoItem.getProductParameters() != null && lineInfoItem.getProductParameters().size() > 0) {
+            for (app.model7.Parameters parameter : lineInfoItem.getProductParameters()) {
+                if (!TextUtils.isEmpty(parameter.getCode()) && !TextUtils.isEmpty(parameter.getValue())) {
                     return parameter;
                 }
 
@@ -786,34 +793,34 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         app.model7.Parameters productParameter = getOptionProductParameter(lineInfoItem);
 
         // When no parameter qualifies, both values are sent as null.
-        return mWindManager.offerRemove(lineInfoItem.H(), productParameter != null ? productParameter.f() : null, productParameter != null ? productParameter.h() : null);
+        return mWindManager.offerRemove(lineInfoItem.getCode(), productParameter != null ? productParameter.getCode() : null, productParameter != null ? productParameter.getValue() : null);
     }
 
     @NonNull
-    public LiveData<Resource2<List<i_2>>> getIncludedPhonesLiveData() {
+    public LiveData<Resource2<List<TiedPhone>>> getIncludedPhonesLiveData() {
         return mWindManager.getTiedPhones();
     }
 
     @NonNull
-    public LiveData<Resource2<it.dalvara.windmanager.model.lineinfo.y.e_2>> getTiedInfoLiveData() {
+    public LiveData<Resource2<TiedInfo>> getTiedInfoLiveData() {
         return mWindManager.getTiedInfo();
     }
 
 
     /**
      * Prefers the activated options of the current unfolded line. If that line is missing or has
-     * none, the unfolded contract is searched for the line with the same q0() as the current line,
+     * none, the unfolded contract is searched for the line with the same id as the current line,
      * and the last match wins. If nothing matches, an empty list is sent.
      */
-    public LiveData<Resource2<a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(app.category.LineInfoDetailItem lineInfoItem) {
+    public LiveData<Resource2<BaseModel<OptionRemoveCheckResponse>>> getOptionRemoveCheck(app.category.LineInfoDetailItem lineInfoItem) {
         List<Option> currentActivatedOfferList = new ArrayList<>();
         if(mWindManager.getCurrentUnfoldedLine().getValue() != null) {
-            currentActivatedOfferList = mWindManager.getCurrentUnfoldedLine().getValue().B0();
+            currentActivatedOfferList = mWindManager.getCurrentUnfoldedLine().getValue().getOptions();
         }
 
         if(currentActivatedOfferList.size() == 0) {
            // Assumes the unfolded live data holds an l<Contract> that already has a value.
-           List<Line> unfoldedContract = ((Resource2<Contract>) getUnfoldedLiveData().getValue()).b().e();
+           List<Line> unfoldedContract = ((Resource2<Contract>) getUnfoldedLiveData().getValue()).b().getLines();
            Line currentLine = getCurrentLine();
            for(Line contractLine : unfoldedContract) {
                if(contractLine.getId().equals(currentLine.getId())) {
@@ -824,7 +831,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         return mWindManager.optionRemoveCheck(lineInfoItem, currentActivatedOfferList);
     }
 
-    public LiveData<Resource2<List<g.a.a.w0.o.c>>> getLineService(){
+    public LiveData<Resource2<List<LineServiceResponse>>> getLineService(){
         return mWindManager.fetchLineServicesForCurrentLine();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.p.TariffPlanItem;
+import app.model2.OfferDetail;
 
 import it.wind.valvoNix.R;
 
@@ -23,7 +23,7 @@ public class LineInfoTariffPlanAdapter extends RecyclerView.Adapter<RecyclerView
     private static final String TAG = "LineInfoTariffPlanAdapt";
 
     private Context mContext;
-    private List<TariffPlanItem> mItemList;
+    private List<OfferDetail> mItemList;
 
     class ItemViewHolder extends RecyclerView.ViewHolder{
 
@@ -67,22 +67,22 @@ public class LineInfoTariffPlanAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        TariffPlanItem tempItem = mItemList.get(position);
+        OfferDetail tempItem = mItemList.get(position);
 
         // This cast always holds because onCreateViewHolder only creates ItemViewHolder.
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
-        itemViewHolder.mLabelTextView.setText(tempItem.getLabel());
-        // Value and unit are joined by one space, e.g. value 10 and unit "GB" show "10 GB"; a null
-        // unit prints as "null".
-        itemViewHolder.mValueTextView.setText(tempItem.getValue() + " " + tempItem.getUnit());
+        itemViewHolder.mLabelTextView.setText(tempItem.getTitle());
+        // Value and description are joined by one space, e.g. value 10 and description "GB" show "10 GB"; a
+        // null part prints as "null".
+        itemViewHolder.mValueTextView.setText(tempItem.getValueBox() + " " + tempItem.getDescriptionBox());
 
     }
 
     /**
      * The caller's list is kept without copying; changes to it show only after a later notify.
      */
-    public void setItems(@NonNull List<TariffPlanItem> itemList){
+    public void setItems(@NonNull List<OfferDetail> itemList){
 
         this.mItemList = itemList;
         notifyDataSetChanged();

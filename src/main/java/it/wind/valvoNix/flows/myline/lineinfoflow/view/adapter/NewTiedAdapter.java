@@ -15,19 +15,19 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.flows.myline.lineinfoflow.model.NewTiedRow;
+import app.infoline.InfolineItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows NewTiedRow items as table rows, each with a title and up to three value columns. Row 0 is
+ * Shows InfolineItem items as table rows, each with a title and up to three value columns. Row 0 is
  * treated as the header: it gets smaller column text in multi-column mode, and its values drive
  * the greying in setRivincolo36MonthsTextGrey.
  */
 public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHolder> {
 
-    private ArrayList<NewTiedRow> itemsData;
+    private ArrayList<InfolineItem> itemsData;
     private Context mContext;
 
     private boolean mOneColumn;
@@ -39,7 +39,7 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
      * directly. oneColumn switches to the larger single-value styling; isRivincolo turns on the
      * column greying.
      */
-    public NewTiedAdapter(ArrayList <NewTiedRow> data, @NonNull Context context , boolean oneColumn, boolean isRivincolo){
+    public NewTiedAdapter(ArrayList <InfolineItem> data, @NonNull Context context , boolean oneColumn, boolean isRivincolo){
         this.itemsData = data;
         mContext = context;
         mOneColumn = oneColumn;
@@ -144,8 +144,8 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
      */
     private void setRivincolo36MonthsTextGrey(@NonNull ViewHolder viewHolder, int rowIndex){
         if (mIsRivincolo){
-            NewTiedRow headerRow = itemsData.get(0);
-            NewTiedRow currentRow = itemsData.get(rowIndex);
+            InfolineItem headerRow = itemsData.get(0);
+            InfolineItem currentRow = itemsData.get(rowIndex);
 
             List<Integer> columnToBeSet = new ArrayList<>();
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import it.wind.valvoNix.R;
-import it.dalvara.windmanager.model.lineinfo.y.i_2;
+import app.payment.TiedPhone;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class TiedDevicesSelectorWidget extends LinearLayout {
 
     private int mCurrentPosition = 0;
-    private List<i_2> mTiedDeviceList;
+    private List<TiedPhone> mTiedDeviceList;
     private TiedDeviceSelectionListener mOnDeviceSelectedListener;
     private ImageView mPreviousDeviceArrow;
     private ImageView mNextDeviceArrow;
@@ -56,8 +56,8 @@ public class TiedDevicesSelectorWidget extends LinearLayout {
         mPreviousDeviceArrow.setVisibility(mTiedDeviceList.size() > 1 ? View.VISIBLE : View.GONE);
         mNextDeviceArrow.setVisibility(mTiedDeviceList.size() > 1 ? View.VISIBLE : View.GONE);
 
-        i_2 device = mTiedDeviceList.get(mCurrentPosition);
-        mDeviceName.setText(device.R());
+        TiedPhone device = mTiedDeviceList.get(mCurrentPosition);
+        mDeviceName.setText(device.getPhoneModel());
 
         if (mOnDeviceSelectedListener != null) {
             mOnDeviceSelectedListener.onDeviceSelected(device);
@@ -91,7 +91,7 @@ public class TiedDevicesSelectorWidget extends LinearLayout {
     }
 
     public interface TiedDeviceSelectionListener {
-        void onDeviceSelected(@NonNull i_2 device);
+        void onDeviceSelected(@NonNull TiedPhone device);
     }
 
     /**
@@ -105,7 +105,7 @@ public class TiedDevicesSelectorWidget extends LinearLayout {
     /**
      * The list is kept by reference; fillView reads it on every arrow click.
      */
-    public void setTiedDeviceList(@NonNull List<i_2> items) {
+    public void setTiedDeviceList(@NonNull List<TiedPhone> items) {
         mTiedDeviceList = items;
         fillView();
     }
