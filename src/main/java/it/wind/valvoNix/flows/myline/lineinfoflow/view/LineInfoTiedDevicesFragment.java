@@ -27,7 +27,7 @@ import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import it.wind.valvoNix.flows.myline.lineinfoflow.model.NewTiedRow;
+import app.infoline.InfolineItem;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.adapter.NewTiedAdapter;
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.LineInfoViewModel;
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.factory.LineInfoViewModelFactory;
@@ -35,13 +35,13 @@ import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.ui.AnimationHelper;
-import it.dalvara.windmanager.model.lineinfo.y.a;
-import it.dalvara.windmanager.model.lineinfo.y.b;
-import it.dalvara.windmanager.model.lineinfo.y.c;
-import it.dalvara.windmanager.model.lineinfo.y.d_2;
-import it.dalvara.windmanager.model.lineinfo.y.e_2;
+import app.payment.InstallmentsRangeObj;
+import app.payment.TiedRangeType;
+import app.payment.TiedBankAccount;
+import app.payment.TiedCreditCard;
+import app.payment.TiedInfo;
 import app.payment.TiedPaymentMethod;
-import it.dalvara.windmanager.model.lineinfo.y.i_2;
+import app.payment.TiedPhone;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,7 +83,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
             newRateSeparator, newImeiSeparator;
     private RecyclerView recyclerNewTied;
     private NewTiedAdapter newTiedAdapter;
-    private ArrayList<NewTiedRow> listTableValue;
+    private ArrayList<InfolineItem> listTableValue;
     private TextView warrantyDescr, labelBancPayment, textPaymentLabel;
 
     private Line line;
@@ -127,7 +127,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
     /**
      * Maps each range to its heading string. A value with no case here yields an empty heading.
      */
-    private String checkTitle(b n_range) {
+    private String checkTitle(TiedRangeType n_range) {
 
         switch (n_range) {
             case TIED_RANGE_FIRST:
@@ -220,7 +220,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
      * down may change them. For a null tiedInfo, or when isTied is false, it renders the no-device
      * state instead.
      */
-    private void fillTiedDeviceViews(i_2 tiedInfo) {
+    private void fillTiedDeviceViews(TiedPhone tiedInfo) {
 
         typeLabel.setVisibility(GONE);
         typeValue.setVisibility(GONE);
@@ -231,25 +231,25 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
             mDeviceName.setVisibility(VISIBLE);
             // O() equal to "Y", ignoring case, selects the table-based layout. Any other value,
             // including null, uses the fixed old-layout fields.
-            if (tiedInfo.O() != null && tiedInfo.O().equalsIgnoreCase("Y")) {
+            if (tiedInfo.getNewOfferTI() != null && tiedInfo.getNewOfferTI().equalsIgnoreCase("Y")) {
                 oldTiedLayout.setVisibility(GONE);
                 newTiedLayout.setVisibility(VISIBLE);
 
-                if (!TextUtils.isEmpty(tiedInfo.Q())) {
+                if (!TextUtils.isEmpty(tiedInfo.getPhoneImei())) {
                     mPhoneImeiValue.setVisibility(VISIBLE);
                     mPhoneImeiLabel.setVisibility(VISIBLE);
-                    mPhoneImeiValue.setText(tiedInfo.Q());
+                    mPhoneImeiValue.setText(tiedInfo.getPhoneImei());
                 } else {
                     mPhoneImeiValue.setVisibility(GONE);
                     mPhoneImeiLabel.setVisibility(GONE);
                 }
-                phoneModel.setText(tiedInfo.R());
+                phoneModel.setText(tiedInfo.getPhoneModel());
 
                 // Zero is a valid count and is shown; only null or negative values hide the row.
-                if (tiedInfo.J() != null && tiedInfo.J() >= 0) {
+                if (tiedInfo.getInstallments() != null && tiedInfo.getInstallments() >= 0) {
                     mNumberFee.setVisibility(VISIBLE);
                     mNumberFeeLabel.setVisibility(VISIBLE);
-                    mNumberFee.setText(String.valueOf(tiedInfo.J()));
+                    mNumberFee.setText(String.valueOf(tiedInfo.getInstallments()));
                 } else {
                     mNumberFee.setVisibility(GONE);
                     mNumberFeeLabel.setVisibility(GONE);
@@ -258,29 +258,29 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
                 // The retain cost appears only under the FREE tag with N() false and an L() above
                 // zero.
-                if (tiedInfo.L() != null && isFree && tiedInfo.N() != null && !tiedInfo.N()) {
-                    if(tiedInfo.L()>0) {
+                if (tiedInfo.getKeepCost() != null && isFree && tiedInfo.getNewFree() != null && !tiedInfo.getNewFree()) {
+                    if(tiedInfo.getKeepCost()>0) {
                         newRetainLabel.setVisibility(VISIBLE);
                         newRetainValue.setVisibility(VISIBLE);
                         newTotalRetainSeparator.setVisibility(VISIBLE);
-                        newRetainValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.L()));
+                        newRetainValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.getKeepCost()));
                     }
                 }
 
                 if(isMigrate){
-                    if (tiedInfo.O() != null && tiedInfo.O().equalsIgnoreCase("Y")) {
-                        if (tiedInfo.H() != null && tiedInfo.H() >= 0)  {
+                    if (tiedInfo.getNewOfferTI() != null && tiedInfo.getNewOfferTI().equalsIgnoreCase("Y")) {
+                        if (tiedInfo.getInitialAmount() != null && tiedInfo.getInitialAmount() >= 0)  {
                             newInitialAmountLabel.setVisibility(VISIBLE);
                             newInitialAmountValue.setVisibility(VISIBLE);
                             newInitialAmountSeparator.setVisibility(VISIBLE);
-                            newInitialAmountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.H()));
+                            newInitialAmountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.getInitialAmount()));
                         }
 
-                        if (tiedInfo.U() != null && tiedInfo.U() >= 0) {
+                        if (tiedInfo.getTotalValue() != null && tiedInfo.getTotalValue() >= 0) {
                             newTiedTotalLabel.setVisibility(VISIBLE);
                             newTiedTotalValue.setVisibility(VISIBLE);
                             newTotalAmountSeparator.setVisibility(VISIBLE);
-                            newTiedTotalValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.U()));
+                            newTiedTotalValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.getTotalValue()));
                         }
 
                     }
@@ -294,7 +294,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 }
 
                 listTableValue = new ArrayList<>();
-                NewTiedRow titleRow = null, discountRow, rateAmountRow, tokenRow, totalRow, freeRow;
+                InfolineItem titleRow = null, discountRow, rateAmountRow, tokenRow, totalRow, freeRow;
                 String baseCol = null;
                 String col1 = null;
                 String col2 = null;
@@ -305,30 +305,30 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 // a title row with three range headings and baseCol/col1/col2 taken from their q()
                 // values. A count other than 1, 2 or 3 leaves every row null and only a null title
                 // row is added.
-                if(tiedInfo.K().size()==3){//tre colonne
-                    titleRow = new NewTiedRow("", checkTitle(tiedInfo.K().get(0).r()), checkTitle(tiedInfo.K().get(1).r()), checkTitle(tiedInfo.K().get(2).r()));
-                    baseCol = tiedInfo.K().get(0).q();
-                    col1 = tiedInfo.K().get(1).q();
-                    col2 = tiedInfo.K().get(2).q();
+                if(tiedInfo.getInstallmentsRangeList().size()==3){//tre colonne
+                    titleRow = new InfolineItem("", checkTitle(tiedInfo.getInstallmentsRangeList().get(0).getRangeType()), checkTitle(tiedInfo.getInstallmentsRangeList().get(1).getRangeType()), checkTitle(tiedInfo.getInstallmentsRangeList().get(2).getRangeType()));
+                    baseCol = tiedInfo.getInstallmentsRangeList().get(0).getRange();
+                    col1 = tiedInfo.getInstallmentsRangeList().get(1).getRange();
+                    col2 = tiedInfo.getInstallmentsRangeList().get(2).getRange();
                     col1Add = true;
                     col2Add = true;
                     col3Add = true;
 
-                } else if (tiedInfo.K().size()==2) {//2 colonne
-                    titleRow = new NewTiedRow("", checkTitle(tiedInfo.K().get(0).r()), checkTitle(tiedInfo.K().get(1).r()), null);
-                    baseCol = tiedInfo.K().get(0).q();
-                    col1 = tiedInfo.K().get(1).q();
+                } else if (tiedInfo.getInstallmentsRangeList().size()==2) {//2 colonne
+                    titleRow = new InfolineItem("", checkTitle(tiedInfo.getInstallmentsRangeList().get(0).getRangeType()), checkTitle(tiedInfo.getInstallmentsRangeList().get(1).getRangeType()), null);
+                    baseCol = tiedInfo.getInstallmentsRangeList().get(0).getRange();
+                    col1 = tiedInfo.getInstallmentsRangeList().get(1).getRange();
                     col1Add = true;
                     col2Add = true;
                 }
-                else if (tiedInfo.K().size()==1) {
-                    baseCol = tiedInfo.K().get(0).q();
-                    titleRow = new NewTiedRow("", checkTitle(tiedInfo.K().get(0).r()), null,null);
+                else if (tiedInfo.getInstallmentsRangeList().size()==1) {
+                    baseCol = tiedInfo.getInstallmentsRangeList().get(0).getRange();
+                    titleRow = new InfolineItem("", checkTitle(tiedInfo.getInstallmentsRangeList().get(0).getRangeType()), null,null);
                     col1Add = true;
                     // With a single column and a positive M() under the TIED tag, the title row is
                     // left out and the adapter is told to use its one-column layout. The flag is a
                     // field, so it is read again when the adapter is built below.
-                    if(isTiedToken && tiedInfo.M()!=null &&   tiedInfo.M()>0) {
+                    if(isTiedToken && tiedInfo.getMonthlyAmount()!=null &&   tiedInfo.getMonthlyAmount()>0) {
                         oneColumn = true;
                         col1= null;
                         titleRow = null;
@@ -339,84 +339,84 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                     listTableValue.add(titleRow);
                 }
                 String tied = "";
-                if (!TextUtils.isEmpty(tiedInfo.P())) {
-                    tied = "*" + tiedInfo.P();
+                if (!TextUtils.isEmpty(tiedInfo.getOfferMasterName())) {
+                    tied = "*" + tiedInfo.getOfferMasterName();
                 } else {
                     tied = this.getContext().getResources().getString(R.string.price_table);
                 }
 
                 String migrate = "";
-                if (!TextUtils.isEmpty(tiedInfo.P())) {
-                    migrate = tiedInfo.P();
+                if (!TextUtils.isEmpty(tiedInfo.getOfferMasterName())) {
+                    migrate = tiedInfo.getOfferMasterName();
                 } else {
                     migrate = this.getContext().getResources().getString(R.string.price_table);
                 }
 
                 if(col1Add && col2Add && col3Add ){
-                    discountRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_sconto_label), " ", " ", " ");
-                    rateAmountRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_rate_amount_label), " ", " ", " ");
+                    discountRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_sconto_label), " ", " ", " ");
+                    rateAmountRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_rate_amount_label), " ", " ", " ");
 
                     if(isMigrate){
                         mNewTiedOfferNote.setVisibility(GONE);
-                        tokenRow = new NewTiedRow(migrate, " ", " ", " ");
-                        totalRow = new NewTiedRow(this.getContext().getResources().getString(R.string.total_table), " ", " ", " ");
-                        freeRow = new NewTiedRow(this.getContext().getResources().getString(R.string.free_monthly_amount), " ", " ", " ");
+                        tokenRow = new InfolineItem(migrate, " ", " ", " ");
+                        totalRow = new InfolineItem(this.getContext().getResources().getString(R.string.total_table), " ", " ", " ");
+                        freeRow = new InfolineItem(this.getContext().getResources().getString(R.string.free_monthly_amount), " ", " ", " ");
 
                     } else {
                         // Token cells start with M() plus "€" in every visible column. The loop
                         // may then overwrite them with a formatted o() value from a matching
                         // entry.
-                        if(isTiedToken && tiedInfo.M()!=null &&   tiedInfo.M()>0){
+                        if(isTiedToken && tiedInfo.getMonthlyAmount()!=null &&   tiedInfo.getMonthlyAmount()>0){
                             mNewTiedOfferNote.setVisibility(GONE);
-                            tokenRow = new NewTiedRow(tied, tiedInfo.M()+"€", tiedInfo.M()+"€", tiedInfo.M()+"€");
-                            totalRow = new NewTiedRow(this.getContext().getResources().getString(R.string.total_table), " ", " ", " ");
+                            tokenRow = new InfolineItem(tied, tiedInfo.getMonthlyAmount()+"€", tiedInfo.getMonthlyAmount()+"€", tiedInfo.getMonthlyAmount()+"€");
+                            totalRow = new InfolineItem(this.getContext().getResources().getString(R.string.total_table), " ", " ", " ");
 
                         } else {
                             totalRow = tokenRow = null;
                         }
-                        freeRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_option_free), " ", " ", " ");
+                        freeRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_option_free), " ", " ", " ");
                     }
 
                 } else if (col1Add && col2Add && !col3Add){
-                    discountRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_sconto_label), " ", " ", null);
-                    rateAmountRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_rate_amount_label), " ", " ", null);
+                    discountRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_sconto_label), " ", " ", null);
+                    rateAmountRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_rate_amount_label), " ", " ", null);
 
                     if(isMigrate){
                         mNewTiedOfferNote.setVisibility(GONE);
-                        tokenRow = new NewTiedRow(migrate, " ", " ", null);
-                        totalRow = new NewTiedRow(this.getContext().getResources().getString(R.string.total_table), " ", " ", null);
-                        freeRow = new NewTiedRow(this.getContext().getResources().getString(R.string.free_monthly_amount), " ", " ", null);
+                        tokenRow = new InfolineItem(migrate, " ", " ", null);
+                        totalRow = new InfolineItem(this.getContext().getResources().getString(R.string.total_table), " ", " ", null);
+                        freeRow = new InfolineItem(this.getContext().getResources().getString(R.string.free_monthly_amount), " ", " ", null);
 
                     } else {
-                        if(isTiedToken && tiedInfo.M()!=null &&   tiedInfo.M()>0){
+                        if(isTiedToken && tiedInfo.getMonthlyAmount()!=null &&   tiedInfo.getMonthlyAmount()>0){
                             mNewTiedOfferNote.setVisibility(View.VISIBLE);
-                            tokenRow = new NewTiedRow(tied, tiedInfo.M()+"€", tiedInfo.M()+"€", null);
-                            totalRow = new NewTiedRow(this.getContext().getResources().getString(R.string.total_table), " ", " ", null);
+                            tokenRow = new InfolineItem(tied, tiedInfo.getMonthlyAmount()+"€", tiedInfo.getMonthlyAmount()+"€", null);
+                            totalRow = new InfolineItem(this.getContext().getResources().getString(R.string.total_table), " ", " ", null);
 
                         } else {
                             totalRow = tokenRow = null;
                         }
-                        freeRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_option_free), " ", " ", null);
+                        freeRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_option_free), " ", " ", null);
                     }
 
                 } else if (col1Add && !col2Add && !col3Add){
-                    discountRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_sconto_label), " ", null, null);
-                    rateAmountRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_rate_amount_label), " ", null, null);
+                    discountRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_sconto_label), " ", null, null);
+                    rateAmountRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_rate_amount_label), " ", null, null);
 
                     if(isMigrate){
                         mNewTiedOfferNote.setVisibility(GONE);
-                        tokenRow = new NewTiedRow(migrate, " ", null, null);
-                        totalRow = new NewTiedRow(this.getContext().getResources().getString(R.string.total_table), " ", null, null);
-                        freeRow = new NewTiedRow(this.getContext().getResources().getString(R.string.free_monthly_amount), " ", null, null);
+                        tokenRow = new InfolineItem(migrate, " ", null, null);
+                        totalRow = new InfolineItem(this.getContext().getResources().getString(R.string.total_table), " ", null, null);
+                        freeRow = new InfolineItem(this.getContext().getResources().getString(R.string.free_monthly_amount), " ", null, null);
                     } else {
-                        if(isTiedToken && tiedInfo.M()!=null &&   tiedInfo.M()>0){
+                        if(isTiedToken && tiedInfo.getMonthlyAmount()!=null &&   tiedInfo.getMonthlyAmount()>0){
                             mNewTiedOfferNote.setVisibility(View.VISIBLE);
-                            tokenRow = new NewTiedRow(tied, tiedInfo.M()+"€", null, null);
-                            totalRow = new NewTiedRow(this.getContext().getResources().getString(R.string.total_table), " ", null, null);
+                            tokenRow = new InfolineItem(tied, tiedInfo.getMonthlyAmount()+"€", null, null);
+                            totalRow = new InfolineItem(this.getContext().getResources().getString(R.string.total_table), " ", null, null);
                         } else {
                             totalRow = tokenRow = null;
                         }
-                        freeRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_option_free), " ", null, null);
+                        freeRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_option_free), " ", null, null);
                     }
 
 
@@ -424,22 +424,22 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                     discountRow = rateAmountRow = tokenRow = totalRow = freeRow = null;
                 }
                 if(col1Add && !col2Add && col3Add){
-                    discountRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_sconto_label), " ", null, " ");
-                    rateAmountRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_rate_amount_label), " ", null, " ");
+                    discountRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_sconto_label), " ", null, " ");
+                    rateAmountRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_rate_amount_label), " ", null, " ");
 
                     if(isMigrate){
                         mNewTiedOfferNote.setVisibility(GONE);
-                        tokenRow = new NewTiedRow(migrate, " ", null, " ");
-                        totalRow = new NewTiedRow(this.getContext().getResources().getString(R.string.total_table), " ", null, " ");
-                        freeRow = new NewTiedRow(this.getContext().getResources().getString(R.string.free_monthly_amount), " ", null, " ");
+                        tokenRow = new InfolineItem(migrate, " ", null, " ");
+                        totalRow = new InfolineItem(this.getContext().getResources().getString(R.string.total_table), " ", null, " ");
+                        freeRow = new InfolineItem(this.getContext().getResources().getString(R.string.free_monthly_amount), " ", null, " ");
                     }else {
-                        if(isTiedToken && tiedInfo.M()!=null &&   tiedInfo.M()>0){
+                        if(isTiedToken && tiedInfo.getMonthlyAmount()!=null &&   tiedInfo.getMonthlyAmount()>0){
                             mNewTiedOfferNote.setVisibility(View.VISIBLE);
-                            tokenRow = new NewTiedRow(tied, tiedInfo.M()+"€", null, tiedInfo.M()+"€");
-                            totalRow = new NewTiedRow(this.getContext().getResources().getString(R.string.total_table), " ", null, " ");
+                            tokenRow = new InfolineItem(tied, tiedInfo.getMonthlyAmount()+"€", null, tiedInfo.getMonthlyAmount()+"€");
+                            totalRow = new InfolineItem(this.getContext().getResources().getString(R.string.total_table), " ", null, " ");
 
                         }
-                        freeRow = new NewTiedRow(this.getContext().getResources().getString(R.string.new_tied_option_free), " ", null, " ");
+                        freeRow = new InfolineItem(this.getContext().getResources().getString(R.string.new_tied_option_free), " ", null, " ");
                     }
 
                 }
@@ -449,10 +449,10 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 int rateAmountInsert = 0;
                 int freeRowInsert = 0;
 
-                    for(a row: tiedInfo.K()) {
+                    for(InstallmentsRangeObj row: tiedInfo.getInstallmentsRangeList()) {
 
 
-                        if(row.p()!=null && row.p()>=0 && isFree) {
+                        if(row.getOptionFree()!=null && row.getOptionFree()>=0 && isFree) {
                             newTiedDescrBottom.setVisibility(VISIBLE);
                             newTiedDescrBottom.setMovementMethod(LinkMovementMethod.getInstance());
                             newTiedDescrBottom.setText(StringsHelper.fromHtml(getString(R.string.optionfreet_descr_bottom)));
@@ -462,15 +462,15 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                         // ignoring case. With one or two columns, col1 and/or col2 stay null, and
                         // equalsIgnoreCase(null) is false, so those columns never match. When two
                         // entries share a q(), the later one overwrites the earlier cell.
-                        if (row.l() != null) {
-                            if (row.q().equalsIgnoreCase(baseCol)) {
-                                discountRow.setValue1(String.valueOf(checkZeroDecimal(row.l())+ "€"));
+                        if (row.getDiscountOption() != null) {
+                            if (row.getRange().equalsIgnoreCase(baseCol)) {
+                                discountRow.setValue1(String.valueOf(checkZeroDecimal(row.getDiscountOption())+ "€"));
                             }
-                            if (row.q().equalsIgnoreCase(col1)) {
-                                discountRow.setValue2(String.valueOf(checkZeroDecimal(row.l()) + "€"));
+                            if (row.getRange().equalsIgnoreCase(col1)) {
+                                discountRow.setValue2(String.valueOf(checkZeroDecimal(row.getDiscountOption()) + "€"));
                             }
-                            if (row.q().equalsIgnoreCase(col2)) {
-                                discountRow.setValue3(String.valueOf(checkZeroDecimal(row.l())+ "€"));
+                            if (row.getRange().equalsIgnoreCase(col2)) {
+                                discountRow.setValue3(String.valueOf(checkZeroDecimal(row.getDiscountOption())+ "€"));
                             }
                             // Only this flag and its peers decide whether discount, rate and free
                             // rows survive. A row with no contributing entry is dropped later.
@@ -480,16 +480,16 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
                         }
 
-                        if (row.n() != null && row.n() >= 0) {
-                            if (row.q().equalsIgnoreCase(baseCol)) {
-                                rateAmountRow.setValue1(checkZeroDecimal(row.n())+ "€");
+                        if (row.getMonthlyAmount() != null && row.getMonthlyAmount() >= 0) {
+                            if (row.getRange().equalsIgnoreCase(baseCol)) {
+                                rateAmountRow.setValue1(checkZeroDecimal(row.getMonthlyAmount())+ "€");
 
                             }
-                            if (row.q().equalsIgnoreCase(col1)) {
-                                rateAmountRow.setValue2(checkZeroDecimal(row.n())+ "€");
+                            if (row.getRange().equalsIgnoreCase(col1)) {
+                                rateAmountRow.setValue2(checkZeroDecimal(row.getMonthlyAmount())+ "€");
                             }
-                            if (row.q().equalsIgnoreCase(col2)) {
-                                rateAmountRow.setValue3(checkZeroDecimal(row.n())+ "€");
+                            if (row.getRange().equalsIgnoreCase(col2)) {
+                                rateAmountRow.setValue3(checkZeroDecimal(row.getMonthlyAmount())+ "€");
                             }
                             rateAmountInsert=1;
                         }
@@ -498,60 +498,60 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                         // Outside migration that means m() is "Y" while N() is false, or m() is
                         // "N" while N() is true. Values are still written in other cases, but the
                         // row is then discarded after the loop.
-                        if (row.p() != null && freeRow!=null) {
+                        if (row.getOptionFree() != null && freeRow!=null) {
                             if(isMigrate){
                                 freeRow.setTitle(getString(R.string.free_monthly_amount));
                                 freeRowInsert = 1;
-                            } else if (row.m().equalsIgnoreCase("Y") && tiedInfo.N()!=null && !tiedInfo.N()) {
+                            } else if (row.getKaskoOption().equalsIgnoreCase("Y") && tiedInfo.getNewFree()!=null && !tiedInfo.getNewFree()) {
                                 freeRow.setTitle(getString(R.string.new_tied_option_free));
                                 freeRowInsert=1;
-                            } else if (row.m().equalsIgnoreCase("N") && tiedInfo.N()!=null && tiedInfo.N()) {
+                            } else if (row.getKaskoOption().equalsIgnoreCase("N") && tiedInfo.getNewFree()!=null && tiedInfo.getNewFree()) {
                                 freeRow.setTitle(getString(R.string.smartphone_reload_plus));
                                 freeRowInsert=1;
                             }
-                            if (row.q().equalsIgnoreCase(baseCol)) {
-                                freeRow.setValue1(checkZeroDecimal(row.p())+ "€");
+                            if (row.getRange().equalsIgnoreCase(baseCol)) {
+                                freeRow.setValue1(checkZeroDecimal(row.getOptionFree())+ "€");
                             }
-                            if (row.q().equalsIgnoreCase(col1)) {
-                                freeRow.setValue2(checkZeroDecimal(row.p())+ "€");
+                            if (row.getRange().equalsIgnoreCase(col1)) {
+                                freeRow.setValue2(checkZeroDecimal(row.getOptionFree())+ "€");
                             }
-                            if (row.q().equalsIgnoreCase(col2)) {
-                                freeRow.setValue3(checkZeroDecimal(row.p())+ "€");
+                            if (row.getRange().equalsIgnoreCase(col2)) {
+                                freeRow.setValue3(checkZeroDecimal(row.getOptionFree())+ "€");
                             }
                             
                         }
 
 
-                        if (row.k() != null && row.k() >= 0 && totalRow!=null) {
-                            if (row.q().equalsIgnoreCase(baseCol)) {
-                                totalRow.setValue1(checkZeroDecimal(row.k()) + "€");
+                        if (row.getCashout() != null && row.getCashout() >= 0 && totalRow!=null) {
+                            if (row.getRange().equalsIgnoreCase(baseCol)) {
+                                totalRow.setValue1(checkZeroDecimal(row.getCashout()) + "€");
                             }
-                            if (row.q().equalsIgnoreCase(col1)) {
-                                totalRow.setValue2(checkZeroDecimal(row.k()) + "€");
+                            if (row.getRange().equalsIgnoreCase(col1)) {
+                                totalRow.setValue2(checkZeroDecimal(row.getCashout()) + "€");
                             }
-                            if (row.q().equalsIgnoreCase(col2)) {
-                                totalRow.setValue3(checkZeroDecimal(row.k()) + "€");
+                            if (row.getRange().equalsIgnoreCase(col2)) {
+                                totalRow.setValue3(checkZeroDecimal(row.getCashout()) + "€");
                             }
                         }
 
                         // Any single entry with m() "Y", or the KASKO or FREE tag, is enough to
                         // set the warranty text. Repeating it for later entries writes the same
                         // text.
-                        if (row.m().equalsIgnoreCase("Y") || isKasko || isFree) {
+                        if (row.getKaskoOption().equalsIgnoreCase("Y") || isKasko || isFree) {
                             warrantyDescr.setMovementMethod(LinkMovementMethod.getInstance());
                             warrantyDescr.setText(StringsHelper.fromHtml(getString(R.string.line_info_bills_info) + "<br /><br />" +
                                     getString(R.string.payment_casco_descr)));
                         }
 
-                        if (row.o() != null && row.o() >= 0 && tokenRow != null) {
-                            if (row.q().equalsIgnoreCase(baseCol)) {
-                                tokenRow.setValue1(checkZeroDecimal(row.o()) + "€");
+                        if (row.getMonthlyOfferAmount() != null && row.getMonthlyOfferAmount() >= 0 && tokenRow != null) {
+                            if (row.getRange().equalsIgnoreCase(baseCol)) {
+                                tokenRow.setValue1(checkZeroDecimal(row.getMonthlyOfferAmount()) + "€");
                             }
-                            if (row.q().equalsIgnoreCase(col1)) {
-                                tokenRow.setValue2(checkZeroDecimal(row.o()) + "€");
+                            if (row.getRange().equalsIgnoreCase(col1)) {
+                                tokenRow.setValue2(checkZeroDecimal(row.getMonthlyOfferAmount()) + "€");
                             }
-                            if (row.q().equalsIgnoreCase(col2)) {
-                                tokenRow.setValue3(checkZeroDecimal(row.o()) + "€");
+                            if (row.getRange().equalsIgnoreCase(col2)) {
+                                tokenRow.setValue3(checkZeroDecimal(row.getMonthlyOfferAmount()) + "€");
                             }
                         }
 
@@ -584,10 +584,10 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
                 // An empty z() falls back to today's date in the print format, so the date row is
                 // never blank.
-                if (!TextUtils.isEmpty(tiedInfo.z())) {//visualizza la data corretta
-                    mActivationDate.setText(g.a.a.c0.b(tiedInfo.z(), g.a.a.c0.c.SERVICE_DATE_FORMAT, g.a.a.c0.c.PRINT_DATE_FORMAT));
+                if (!TextUtils.isEmpty(tiedInfo.getActivationDate())) {//visualizza la data corretta
+                    mActivationDate.setText(app.repository.DateTimeHelper.convertDateString(tiedInfo.getActivationDate(), app.repository.DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT));
                 } else {
-                    mActivationDate.setText(g.a.a.c0.c(new Date(), g.a.a.c0.c.PRINT_DATE_FORMAT));
+                    mActivationDate.setText(app.repository.DateTimeHelper.formatDate(new Date(), app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT));
                 }
 
                 String prova = "fillTiedDeviceViews: has36monthsDiscount = " + has36monthsDiscount(tiedInfo);
@@ -595,12 +595,12 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 // put in newTiedDescrBottom, and the N() block further down replaces both in turn.
                 // The bottom text therefore follows N() first, then the 36-month check, then the
                 // row text from the loop.
-                if(tiedInfo.G() && has36monthsDiscount(tiedInfo)){
+                if(tiedInfo.isRivincolo() && has36monthsDiscount(tiedInfo)){
                     newTiedDescrBottom.setVisibility(VISIBLE);
                     newTiedDescrBottom.setMovementMethod(LinkMovementMethod.getInstance());
                     newTiedDescrBottom.setText(StringsHelper.fromHtml(getString(R.string.option_rivincolo_descr_bottom)));
                 }
-                newTiedAdapter = new NewTiedAdapter(listTableValue, getContext(), oneColumn, tiedInfo.G());
+                newTiedAdapter = new NewTiedAdapter(listTableValue, getContext(), oneColumn, tiedInfo.isRivincolo());
                 recyclerNewTied.setAdapter(newTiedAdapter);
 
             } else {
@@ -608,16 +608,16 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 oldTiedLayout.setVisibility(VISIBLE);
                 newTiedLayout.setVisibility(GONE);
 
-                if (!TextUtils.isEmpty(tiedInfo.z())) {//visualizza la data corretta
-                    mActivationDate.setText(g.a.a.c0.b(tiedInfo.z(), g.a.a.c0.c.SERVICE_DATE_FORMAT, g.a.a.c0.c.PRINT_DATE_FORMAT));
+                if (!TextUtils.isEmpty(tiedInfo.getActivationDate())) {//visualizza la data corretta
+                    mActivationDate.setText(app.repository.DateTimeHelper.convertDateString(tiedInfo.getActivationDate(), app.repository.DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT));
                 } else {
-                    mActivationDate.setText(g.a.a.c0.c(new Date(), g.a.a.c0.c.PRINT_DATE_FORMAT));
+                    mActivationDate.setText(app.repository.DateTimeHelper.formatDate(new Date(), app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT));
                 }
 
-                if (tiedInfo.J() != null && tiedInfo.J() >= 0) {
+                if (tiedInfo.getInstallments() != null && tiedInfo.getInstallments() >= 0) {
                     mNumberFee.setVisibility(VISIBLE);
                     mNumberFeeLabel.setVisibility(VISIBLE);
-                    mNumberFee.setText(String.valueOf(tiedInfo.J()));
+                    mNumberFee.setText(String.valueOf(tiedInfo.getInstallments()));
                 } else {
                     mNumberFee.setVisibility(GONE);
                     mNumberFeeLabel.setVisibility(GONE);
@@ -625,62 +625,62 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
 
 
-                if (tiedInfo.H() != null && tiedInfo.H() >= 0) {
+                if (tiedInfo.getInitialAmount() != null && tiedInfo.getInitialAmount() >= 0) {
                     mInitialAmountValue.setVisibility(VISIBLE);
                     mInitialAmountLabel.setVisibility(VISIBLE);
-                    mInitialAmountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.H()));
+                    mInitialAmountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.getInitialAmount()));
                 }
 
-                if (tiedInfo.M() != null && tiedInfo.M() >= 0) {
+                if (tiedInfo.getMonthlyAmount() != null && tiedInfo.getMonthlyAmount() >= 0) {
                     mMonthlyAmountValue.setVisibility(VISIBLE);
                     mMonthlyAmountLabel.setVisibility(VISIBLE);
-                    mMonthlyAmountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.M()));
+                    mMonthlyAmountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.getMonthlyAmount()));
                 }
 
-                if (tiedInfo.D() != null && tiedInfo.D() >= 0) {
+                if (tiedInfo.getFinalAmount() != null && tiedInfo.getFinalAmount() >= 0) {
                     mFinalAmountValue.setVisibility(VISIBLE);
                     mFinalAmountLabel.setVisibility(VISIBLE);
-                    mFinalAmountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.D()));
+                    mFinalAmountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.getFinalAmount()));
                 }
 
-                if (tiedInfo.I() != null && tiedInfo.I() >= 0) {
+                if (tiedInfo.getInitialDiscount() != null && tiedInfo.getInitialDiscount() >= 0) {
                     mInitialDiscountValue.setVisibility(VISIBLE);
                     mInitialDiscountLabel.setVisibility(VISIBLE);
-                    mInitialDiscountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.I()));
+                    mInitialDiscountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.getInitialDiscount()));
                 }
 
-                if (tiedInfo.E() != null && tiedInfo.E() >= 0) {
+                if (tiedInfo.getFinalDiscount() != null && tiedInfo.getFinalDiscount() >= 0) {
                     mFinalDiscountValue.setVisibility(VISIBLE);
                     mFinalDiscountLabel.setVisibility(VISIBLE);
-                    mFinalDiscountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.E()));
+                    mFinalDiscountValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.getFinalDiscount()));
                 }
 
-                if (tiedInfo.U() != null && tiedInfo.U() >= 0) {
+                if (tiedInfo.getTotalValue() != null && tiedInfo.getTotalValue() >= 0) {
                     mTotalValue.setVisibility(VISIBLE);
                     mTotalLabel.setVisibility(VISIBLE);
-                    mTotalValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.U()));
+                    mTotalValue.setText(getString(R.string.generic_euro_formatter, tiedInfo.getTotalValue()));
                 }
 
-                if (!TextUtils.isEmpty(tiedInfo.Q())) {
+                if (!TextUtils.isEmpty(tiedInfo.getPhoneImei())) {
                     mPhoneImeiValue.setVisibility(VISIBLE);
                     mPhoneImeiLabel.setVisibility(VISIBLE);
-                    mPhoneImeiValue.setText(tiedInfo.Q());
+                    mPhoneImeiValue.setText(tiedInfo.getPhoneImei());
                 } else {
                     mPhoneImeiValue.setVisibility(GONE);
                     mPhoneImeiLabel.setVisibility(GONE);
                 }
-                phoneModel.setText(tiedInfo.R());
+                phoneModel.setText(tiedInfo.getPhoneModel());
 
             }
 
             // W() wins over V() when both are true; each shows the type row and relabels the
             // total.
-            if(tiedInfo.W()){
+            if(tiedInfo.isRate()){
                 typeLabel.setVisibility(VISIBLE);
                 typeValue.setVisibility(VISIBLE);
                 mTotalLabel.setText(getString(R.string.tied_rate_label));
 
-            } else if (tiedInfo.V()) {
+            } else if (tiedInfo.isFinancing()) {
                 typeLabel.setVisibility(VISIBLE);
                 typeValue.setVisibility(VISIBLE);
                 mTotalLabel.setText(R.string.tied_financing_label);
@@ -690,7 +690,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
             // The financing group is shown only for this exact F() value, compared
             // case-sensitively. The tied-info observer may show the same group again afterwards
             // for other non-empty F() values.
-            if(tiedInfo.F() != null &&  tiedInfo.F().equals("FINDOMESTIC")){
+            if(tiedInfo.getFinancingInfo() != null &&  tiedInfo.getFinancingInfo().equals("FINDOMESTIC")){
 
                 mFinancingPaymentMethodGroup.setVisibility(VISIBLE);
             }else {
@@ -699,13 +699,13 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
             // Runs after both layouts set phoneModel, so a true A() always replaces the device
             // name.
-            if (tiedInfo.A() != null && tiedInfo.A()){
+            if (tiedInfo.getBoltech() != null && tiedInfo.getBoltech()){
                 phoneModel.setText(R.string.smartphone_reload_plus);
             }
 
-            if (tiedInfo.L() != null && tiedInfo.L() > 0){
+            if (tiedInfo.getKeepCost() != null && tiedInfo.getKeepCost() > 0){
                 newFreeKeepCostDesc.setVisibility(VISIBLE);
-                String tmp = String.format(getString(R.string.keepcost_descr_new), tiedInfo.L());
+                String tmp = String.format(getString(R.string.keepcost_descr_new), tiedInfo.getKeepCost());
                 newFreeKeepCostDesc.setText(StringsHelper.fromHtml(tmp));
             }
 
@@ -713,12 +713,12 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
             // keep-cost sentence is appended to the bottom text and the standalone
             // newFreeKeepCostDesc is hidden again, so the sentence appears only once. It also
             // hides the new total row even if the migrate branch showed it.
-            if (tiedInfo.N() != null && tiedInfo.N()){
+            if (tiedInfo.getNewFree() != null && tiedInfo.getNewFree()){
                 newTiedDescrBottom.setVisibility(VISIBLE);
                 newTiedDescrBottom.setMovementMethod(LinkMovementMethod.getInstance());
-                if(!TextUtils.isEmpty(tiedInfo.B()) && !TextUtils.isEmpty(tiedInfo.C())){
-                    String dataMin = DateTimeHelper.getStringDateChangingPattern(tiedInfo.B(), "yyyy-MM-dd", "dd-MM-yyyy");
-                    String dataMax = DateTimeHelper.getStringDateChangingPattern(tiedInfo.C(), "yyyy-MM-dd", "dd-MM-yyyy");
+                if(!TextUtils.isEmpty(tiedInfo.getDateEndChange()) && !TextUtils.isEmpty(tiedInfo.getDateStartChange())){
+                    String dataMin = DateTimeHelper.getStringDateChangingPattern(tiedInfo.getDateEndChange(), "yyyy-MM-dd", "dd-MM-yyyy");
+                    String dataMax = DateTimeHelper.getStringDateChangingPattern(tiedInfo.getDateStartChange(), "yyyy-MM-dd", "dd-MM-yyyy");
                     newTiedDescrBottom.setText(StringsHelper.fromHtml(getString(R.string.option_new_free_migrate_bottom, dataMax,dataMin)));
                 } else {
                     newTiedDescrBottom.setText(StringsHelper.fromHtml(getString(R.string.option_new_free_descr_bottom)));
@@ -727,9 +727,9 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 newTiedTotalLabel.setVisibility(GONE);
                 // Appending needs the setText calls just above to have run first. Otherwise the
                 // keep-cost text would be added to whatever text an earlier step left in the view.
-                if(tiedInfo.L()!=null && tiedInfo.L()>0) {
+                if(tiedInfo.getKeepCost()!=null && tiedInfo.getKeepCost()>0) {
                     newTiedDescrBottom.append("\n\n");
-                    String keepCost = String.format(getString(R.string.keepcost_descr_new), tiedInfo.L());
+                    String keepCost = String.format(getString(R.string.keepcost_descr_new), tiedInfo.getKeepCost());
                     newTiedDescrBottom.append(StringsHelper.fromHtml(keepCost));
                     newFreeKeepCostDesc.setVisibility(GONE);
                 }
@@ -792,8 +792,8 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
 
                 mCreditCardNumberValue.setText(tiedPaymentMethod.getCreditCard());
-                mCreditCardOwnerValue.setText(tiedPaymentMethod.t());
-                mCreditCardDeadLineValue.setText(tiedPaymentMethod.u());
+                mCreditCardOwnerValue.setText(tiedPaymentMethod.getCreditCardOwner());
+                mCreditCardDeadLineValue.setText(tiedPaymentMethod.getExpiryDate());
 
 
             } else {
@@ -816,8 +816,8 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
                     // When w() is empty the owner label text is cleared, and the owner value stays
                     // hidden as set just above.
-                    if(tiedPaymentMethod.w() != null && !TextUtils.isEmpty(tiedPaymentMethod.w())){
-                        mBankAccountOwnerValue.setText(tiedPaymentMethod.w());
+                    if(tiedPaymentMethod.getOwner() != null && !TextUtils.isEmpty(tiedPaymentMethod.getOwner())){
+                        mBankAccountOwnerValue.setText(tiedPaymentMethod.getOwner());
                         ownerBankLabel.setVisibility(VISIBLE);
                         mBankAccountOwnerValue.setVisibility(VISIBLE);
                     } else {
@@ -848,29 +848,29 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
         switch (tiedPaymentMethod.getPaymentType()) {
             case CREDIT_CARD:
                 mCreditCardPaymentMethodGroup.setVisibility(VISIBLE);
-                d_2 tiedPaymentMethodCard = tiedPaymentMethod.getTiedCreditCard();
+                TiedCreditCard tiedPaymentMethodCard = tiedPaymentMethod.getTiedCreditCard();
 
                 if (tiedPaymentMethodCard != null) {
                     mCreditCardNumberValue.setText(getString(R.string.card_pan_obfuscated,
-                            tiedPaymentMethodCard.k()));
-                    mCreditCardOwnerValue.setText(tiedPaymentMethodCard.i());
-                    mCreditCardDeadLineValue.setText(tiedPaymentMethodCard.h());
+                            tiedPaymentMethodCard.getTruncatedPan()));
+                    mCreditCardOwnerValue.setText(tiedPaymentMethodCard.getHolderFullName());
+                    mCreditCardDeadLineValue.setText(tiedPaymentMethodCard.getExpirationDateFormatted());
                 }
                 break;
             case BANK_ACCOUNT:
                 mBankAccountPaymentMethodGroup.setVisibility(VISIBLE);
-                c tiedPaymentMethodAccount = tiedPaymentMethod.getTiedBankAccount();
+                TiedBankAccount tiedPaymentMethodAccount = tiedPaymentMethod.getTiedBankAccount();
 
                 if (tiedPaymentMethodAccount != null) {
                     labelBancPayment.setVisibility(VISIBLE);
                     mBankAccountNumberValue.setText(getString(R.string.iban_obfuscated,
-                            tiedPaymentMethodAccount.j()));
+                            tiedPaymentMethodAccount.getTruncatedIBAN()));
 
-                    String ibanOwner = tiedPaymentMethodAccount.h();
+                    String ibanOwner = tiedPaymentMethodAccount.getHolderFullName();
 
-                    if (!TextUtils.isEmpty(tiedPaymentMethodAccount.h())) {
+                    if (!TextUtils.isEmpty(tiedPaymentMethodAccount.getHolderFullName())) {
                         ownerBankLabel.setVisibility(VISIBLE);
-                        mBankAccountOwnerValue.setText(tiedPaymentMethodAccount.h());
+                        mBankAccountOwnerValue.setText(tiedPaymentMethodAccount.getHolderFullName());
                     } else {
                         ownerBankLabel.setText("");
                     }
@@ -1023,8 +1023,8 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 this.line = line;
                 // Tags are matched ignoring case. SC_RATA_TI, FLG_OPZIONE_FREE and MM_RELOAD_PLUS
                 // each also turn on isMigrate. The flags are only ever set to true here.
-                if(this.line.B0()!=null && !this.line.B0().isEmpty()) {
-                    for(Option tag: this.line.B0()){
+                if(this.line.getOptions()!=null && !this.line.getOptions().isEmpty()) {
+                    for(Option tag: this.line.getOptions()){
                        if(tag.getTokenValue()!=null && !tag.getTokenValue().isEmpty())
                             for(String text: tag.getTokenValue()){
                                 if(text.equalsIgnoreCase("FREE")){
@@ -1050,8 +1050,8 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                     }
                     // This scan sits inside the B0() check, so F0() is only read when B0() has at
                     // least one entry. It uses the same tag mapping as the loop above.
-                    if(this.line.F0()!=null && !this.line.F0().isEmpty()) {
-                        for(Option tag: this.line.F0()){
+                    if(this.line.getPromos()!=null && !this.line.getPromos().isEmpty()) {
+                        for(Option tag: this.line.getPromos()){
                             if(tag.getTokenValue()!=null && !tag.getTokenValue().isEmpty()) {
                                 for(String text: tag.getTokenValue()){
                                     if(text.equalsIgnoreCase("FREE")){
@@ -1094,30 +1094,30 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 }
 
             } else if (result instanceof Success) {
-                e_2 tiedInfo = result.b();
+                TiedInfo tiedInfo = result.b();
                 if (tiedInfo != null) {
                     // Relies on the unfolded-line observer having stored line before tied info
                     // arrives. The device is shown only when its h() matches the line's q0()
                     // ignoring case.
                     String msisdn = line.getId();
-                    String msisdnTied = tiedInfo.h();
+                    String msisdnTied = tiedInfo.getLineId();
 
                     if (msisdnTied.equalsIgnoreCase(msisdn)) {
                         // Only the first i() entry is displayed. When the list is empty or the
                         // numbers differ, isTied stays false and the check below renders the
                         // no-device state.
-                        if(tiedInfo.i().size()>0) {
+                        if(tiedInfo.getTiedPhoneList().size()>0) {
                             isTied = true;
-                            fillTiedDeviceViews(tiedInfo.i().get(0));
+                            fillTiedDeviceViews(tiedInfo.getTiedPhoneList().get(0));
                             // Payment details come from one of three sources, in this order of
                             // preference. First j() directly. Then a label built from F().
                             // Otherwise a separate fetch, whose result is drawn by the
                             // payment-method observer below.
-                            if(tiedInfo.j()!=null)  {
-                                fillTiedDevicePaymentMethodTreViews(tiedInfo.j());
+                            if(tiedInfo.getTrePaymentMethod()!=null)  {
+                                fillTiedDevicePaymentMethodTreViews(tiedInfo.getTrePaymentMethod());
 
-                            } else if (!TextUtils.isEmpty(tiedInfo.i().get(0).F())){
-                                String resString = tiedInfo.i().get(0).F();
+                            } else if (!TextUtils.isEmpty(tiedInfo.getTiedPhoneList().get(0).getFinancingInfo())){
+                                String resString = tiedInfo.getTiedPhoneList().get(0).getFinancingInfo();
                                 // Capitalises only the first letter and lowercases the rest, e.g.
                                 // "BANCA" becomes "Banca". This assumes F() has at least one
                                 // character, which the isEmpty check above guarantees.
@@ -1166,15 +1166,15 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
      * True when any K() entry has a non-null l() and one of the three range values checked below.
      * A null info or null list gives false.
      */
-    private boolean has36monthsDiscount(i_2 info){
+    private boolean has36monthsDiscount(TiedPhone info){
 
         if(info!=null) {
-            List<a> lista = info.K();
+            List<InstallmentsRangeObj> lista = info.getInstallmentsRangeList();
             if (lista != null) {
 
-                for (a component : lista) {
-                    if (component.l() != null) {
-                        if (component.r() == b.TIED_RANGE_FINAL_36 || component.r() == b.TIED_RANGE_RIV_SECOND ||  component.r()== b.TIED_RANGE_RIV_THIRD ) {
+                for (InstallmentsRangeObj component : lista) {
+                    if (component.getDiscountOption() != null) {
+                        if (component.getRangeType() == TiedRangeType.TIED_RANGE_FINAL_36 || component.getRangeType() == TiedRangeType.TIED_RANGE_RIV_SECOND ||  component.getRangeType()== TiedRangeType.TIED_RANGE_RIV_THIRD ) {
                             return true;
                         }
                     }
