@@ -235,46 +235,44 @@ import zaltevel.BaseConfigurationResponses;
  *   applyFilter, awaitSync, awaitVoidResult, blockNumber, cancelRequests, changeMeshWifi,
  *   changeMeshWifiWithOptions, changeNumber, changeOffer, changeWifiAccess,
  *   changeWifiAccessWithOptions, checkAvailability, checkDocuments, checkEligibility,
- *   checkForUpdates, checkSim, checkStatus, clear, clearBackStack, clearBanner, clearErrorState,
- *   clearErrors, clearFilters, clearInput, clearNotifications, clearPreferences, clearSelection,
- *   closeSession, configureNotifications, configureTracking, createOrder, createTicket,
- *   deleteAccount, deleteCard, deleteContact, deleteDevice, deleteNotification, deleteSavedCard,
- *   disableAnalytics, disconnect, discoverDevices, fetchNbaBanner, fetchPhoneNumbers,
- *   fetchRoamingState, fetchSecurityConfig, getAddress, getAlertsSettings, getAnalyticsCluster,
- *   getAppStatus, getAppToken, getCacheAge, getCachedCpeDevices, getCachedEmail, getCalendar,
- *   getCallSettings, getCarrierInfo, getCartLines, getContractOffers, getCreditInfo,
- *   getCustomerProfile, getCustomerStatus, getDashboardState, getDetails, getDeviceList,
- *   getDevices, getDisplayName, getDocumentLinks, getErrorMessage, getExpiryDate, getFileStatus,
- *   getFilterOptions, getHeaders, getHomeData, getItemsList, getLastSyncTime, getLastUpdateTime,
- *   getLimitsState, getLine, getLoginPreferences, getLoginResult, getMnpOffers,
+ *   checkForUpdates, checkSim, checkStatus, clearBackStack, clearFilters, clearInput,
+ *   clearNotifications, clearPreferences, clearSelection, closeSession, configureNotifications,
+ *   configureTracking, createOrder, createTicket, deleteAccount, deleteContact, deleteDevice,
+ *   deleteNotification, disableAnalytics, disconnect, discoverDevices, fetchNbaBanner,
+ *   fetchPhoneNumbers, fetchRoamingState, fetchSecurityConfig, getAddress, getAlertsSettings,
+ *   getAnalyticsCluster, getAppStatus, getAppToken, getCacheAge, getCachedCpeDevices,
+ *   getCachedEmail, getCalendar, getCallSettings, getCarrierInfo, getCartLines, getContractOffers,
+ *   getCreditInfo, getCustomerProfile, getCustomerStatus, getDashboardState, getDetails,
+ *   getDeviceList, getDevices, getDisplayName, getDocumentLinks, getErrorMessage, getExpiryDate,
+ *   getFileStatus, getFilterOptions, getHeaders, getHomeData, getItemsList, getLastSyncTime,
+ *   getLastUpdateTime, getLimitsState, getLoginPreferences, getLoginResult, getMnpOffers,
  *   getNotificationList, getOrderStatus, getPackages, getPaymentMethods, getPaymentResult,
  *   getPaymentSettings, getPaymentStatus, getPendingRequests, getPermissions, getPhoneNumber,
  *   getPinStatus, getPushStatus, getRechargeList, getRechargeOffers, getRechargeState,
  *   getRechargeStatus, getRemoteConfigs, getSecuritySettings, getSelfcareBalance, getSimStatus,
  *   getSummary, getSupportInfo, getTicketId, getToken, getUsageInfo, getUserPreferences,
- *   getUserProfile, getVersionInfo, getVoucherList, getWelcomeMessage, hideKeyboard, hideLoader,
- *   isRoaming, isSimActive, isSupported, loadAccountDetails, loadAlerts, loadApiError,
- *   loadAppliances, loadBill, loadBillDetails, loadCallHistory, loadCardInfo, loadCardOffer,
- *   loadCartCheckout, loadCategories, loadCategory, loadChangeOrderOffer, loadCharges,
- *   loadChatOptions, loadContacts, loadContractStatus, loadContracts, loadCoverage,
- *   loadCoverageArea, loadCurrentLine, loadCustomerAccount, loadCustomerData, loadDashboard,
- *   loadData, loadDeliveries, loadDetails, loadDetailsForLine, loadDeviceStatus, loadDevices,
- *   loadDocument, loadDocuments, loadFeatured, loadHistory, loadInvoice, loadInvoices, loadLine,
- *   loadLineBalance, loadLineBalanceList, loadLineConsumption, loadLineStatus, loadMessages,
- *   loadMobileOffers, loadNearbyShops, loadNotificationSettings, loadNumbers, loadOffers,
- *   loadOffersFor, loadOffersHistory, loadOptionsFor, loadOptionsForLine, loadPaymentHistory,
- *   loadPaymentInfo, loadPaymentMethods, loadPaymentOffers, loadPayments, loadPaymentsForLine,
- *   loadPdf, loadPhoneAssistance, loadPlanChange, loadPlanDetails, loadPlanOffers, loadPlans,
- *   loadProducts, loadProfileDetails, loadPromotions, loadRecentCalls, loadRechargeOptions,
- *   loadRecommendations, loadRecurringCharges, loadRoamingPacks, loadSelection, loadServices,
- *   loadSession, loadSettings, loadSimInfo, loadSimOffers, loadSims, loadSubscriptionRules,
- *   loadSubscriptions, loadSubscriptionsList, loadSurvey, loadTariffDetails, loadTerms,
- *   loadTicket, loadTrafficOffers, loadTransactions, loadUsageCounters, loadUsageDetails,
- *   loadUsageRange, loadUserOffers, loadUserStatus, logEvent, logViewEvent, markRead,
- *   onSessionStart, onStop, optimizeWifi, payBill, reconnect, refresh, refresh2, refresh3,
- *   refreshSession, registerDevice, registerListener, reloadAll, removeLines, removeNumber,
- *   requestCpeDevice, requestCpeInfo, requestEsimData, requestFactoryReset, requestPermissions,
- *   requestReboot, requestResetCpeUi, requestToken, reset, reset2, resetCpeState, resetFilters,
+ *   getUserProfile, getVersionInfo, getVoucherList, getWelcomeMessage, hideKeyboard, isRoaming,
+ *   isSimActive, isSupported, loadAccountDetails, loadAlerts, loadApiError, loadAppliances,
+ *   loadBill, loadBillDetails, loadCallHistory, loadCardInfo, loadCardOffer, loadCartCheckout,
+ *   loadCategories, loadCategory, loadCharges, loadChatOptions, loadContacts, loadContractStatus,
+ *   loadContracts, loadCoverage, loadCoverageArea, loadCurrentLine, loadCustomerAccount,
+ *   loadCustomerData, loadDashboard, loadData, loadDeliveries, loadDetailsForLine,
+ *   loadDeviceStatus, loadDevices, loadDocument, loadDocuments, loadFeatured, loadInvoice,
+ *   loadInvoices, loadLine, loadLineBalance, loadLineBalanceList, loadLineConsumption,
+ *   loadLineStatus, loadMessages, loadMobileOffers, loadNearbyShops, loadNotificationSettings,
+ *   loadNumbers, loadOffers, loadOffersFor, loadOffersHistory, loadOptionsFor, loadOptionsForLine,
+ *   loadPaymentHistory, loadPaymentInfo, loadPaymentMethods, loadPaymentOffers, loadPayments,
+ *   loadPaymentsForLine, loadPdf, loadPhoneAssistance, loadPlanChange, loadPlanDetails,
+ *   loadPlanOffers, loadPlans, loadProducts, loadProfileDetails, loadPromotions, loadRecentCalls,
+ *   loadRechargeOptions, loadRecommendations, loadRecurringCharges, loadRoamingPacks,
+ *   loadSelection, loadServices, loadSession, loadSettings, loadSimInfo, loadSimOffers, loadSims,
+ *   loadSubscriptionRules, loadSubscriptions, loadSubscriptionsList, loadSurvey,
+ *   loadTariffDetails, loadTerms, loadTicket, loadTrafficOffers, loadTransactions,
+ *   loadUsageCounters, loadUsageDetails, loadUsageRange, loadUserOffers, loadUserStatus, logEvent,
+ *   logViewEvent, markRead, onSessionStart, onStop, optimizeWifi, payBill, reconnect, refresh,
+ *   refresh2, refresh3, refreshSession, registerDevice, registerListener, reloadAll, removeLines,
+ *   removeNumber, requestCpeDevice, requestCpeInfo, requestEsimData, requestFactoryReset,
+ *   requestPermissions, requestReboot, requestResetCpeUi, requestToken, resetFilters,
  *   resetPasscode, retry, retryConnection, saveAddress, saveBackup, saveCard, saveContact,
  *   saveLine, saveRecharge, saveSettings, saveUserPreferences, scheduleOrder, scheduleRefresh,
  *   selectSim, sendActivation, sendEmail, sendFeedback, sendFeedbackMessage, sendLoginCode,
@@ -287,10 +285,10 @@ import zaltevel.BaseConfigurationResponses;
  *   setRetryCount, setRoaming, setRoamingOptions, setSecretKey, setShowBanners, setSimId,
  *   setTimestamp, setToken, setUserName, setUserPrefs, showMessage, showScratchCodeError, start,
  *   startSession, startTimer, stop, stopPolling, stopSync, submitContract, submitPurchase,
- *   submitRecharge, submitSupport, submitTopUp, subscribeTopics, toggleInterfaces, toggleWifi,
- *   toggleWifiRadio, toggleWifiSplitBands, trackBannerAction, trackScreen, unlinkAccount,
- *   unlockSim, unregisterAll, unsubscribe, updateLine, updateNumber, updatePreferences,
- *   updateSubscriptions, uploadDocuments, validateCart, verifyCode, verifyPasscode
+ *   submitRecharge, submitSupport, subscribeTopics, toggleInterfaces, toggleWifi, toggleWifiRadio,
+ *   toggleWifiSplitBands, trackBannerAction, trackScreen, unlinkAccount, unlockSim, unregisterAll,
+ *   unsubscribe, updateLine, updateNumber, updatePreferences, updateSubscriptions,
+ *   uploadDocuments, validateCart, verifyCode, verifyPasscode
  */
 public class WindApiFacade implements MainView {
 
@@ -361,12 +359,10 @@ public class WindApiFacade implements MainView {
     private final SingleLiveEvent<Boolean> checkConnection = new SingleLiveEvent<>();
     private final MutableLiveData<Resource2<Void>> awaitSync = new MutableLiveData<>();
     private final MutableLiveData<Resource2<RoamingPacks>> roamingPacks = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<List<RestartableProduct>>> history = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<Promotion>>> promotions = new MutableLiveData<>();
     private final MutableLiveData<Resource2<DeviceSummary>> devices = new MutableLiveData<>();
     private final MutableLiveData<Resource2<ChangeOrderSubcategory>> dashboard = new MutableLiveData<>();
     private final MutableLiveData<Resource2<SimInfo>> simInfo = new MutableLiveData<>();
-    private final MutableLiveData<Void> logout = new MutableLiveData<>();
     private final MutableLiveData<Resource2<String>> displayName = new MutableLiveData<>();
     private final MutableLiveData<Resource2<LineSettings>> settings = new MutableLiveData<>();
     private final MutableLiveData<Resource2<Contacts>> contacts = new MutableLiveData<>();
@@ -384,7 +380,6 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<CarrierInfo>> carrierInfo = new MutableLiveData<>();
     private final SingleLiveEvent<Resource2<RegistrationResponse>> currentUser = new SingleLiveEvent<>();
     private final MutableLiveData<Resource2<SubmissionPSD2Response>> appStatus = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<Contract>> line = new MutableLiveData<>();
     private final MutableLiveData<Resource2<ApiError>> loginResult = new MutableLiveData<>();
     private final MutableLiveData<Resource2<DeviceSummary>> summary = new MutableLiveData<>();
     private final MutableLiveData<Resource2<FarcMdpResponse>> homeData = new MutableLiveData<>();
@@ -489,7 +484,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void refresh() {
-        // not served: no G3 service or local state answers it
+        notServed(resultLiveData, "refresh");
     }
 
     @Override
@@ -514,7 +509,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void submitTopUp(String mask, String code, boolean wantPin) {
-        // not served: no G3 service or local state answers it
+        // verifyTwoFactorCredentials: the lines of the account, for the line lookup of this screen
+        twoFactorAuthRepository.updateSettings(mask, code, wantPin, unwrapIntoCallback(resultLiveData2));
     }
 
     @Override
@@ -524,7 +520,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void reset2() {
-        // not served: no G3 service or local state answers it
+        resultLiveData2.setValue(null);
     }
 
     @Override
@@ -559,7 +555,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void fetchSecurityConfig(boolean arg0) {
-        // not served: no G3 service or local state answers it
+        notServed(securityConfig, "fetchSecurityConfig");
     }
 
     @Override
@@ -593,12 +589,14 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void clear() {
-        // not served: no G3 service or local state answers it
+        baseProtection.setValue(null);
+        protectionProfile.setValue(null);
+        securityConfig.setValue(null);
     }
 
     @Override
     public void refresh2() {
-        // not served: no G3 service or local state answers it
+        notServed(state, "refresh2");
     }
 
     @Override
@@ -618,7 +616,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void discoverDevices() {
-        // not served: no G3 service or local state answers it
+        notServed(discoveredDevices, "discoverDevices");
     }
 
     @Override
@@ -628,7 +626,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void resetCpeState() {
-        // not served: no G3 service or local state answers it
+        discoveredDevices.setValue(null);
     }
 
     @Override
@@ -773,7 +771,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void requestEsimData() {
-        // not served: no G3 service or local state answers it
+        notServed(codeImageEvent, "requestEsimData");
     }
 
     @Override
@@ -803,7 +801,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void clearBanner() {
-        // not served: no G3 service or local state answers it
+        banner.setValue(null);
+        bannerItems.setValue(null);
     }
 
     @Override
@@ -818,7 +817,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void fetchNbaBanner(DeviceInformation deviceInformation, Boolean subOnly, boolean showLoading) {
-        // not served: no G3 service or local state answers it
+        notServed(banner, "fetchNbaBanner");
     }
 
     @Override
@@ -828,17 +827,17 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void loadCurrentLine() {
-        // not served: no G3 service or local state answers it
+        notServed(lineResult, "loadCurrentLine");
     }
 
     @Override
     public void loadLine(String arg0) {
-        // not served: no G3 service or local state answers it
+        notServed(lineResult, "loadLine");
     }
 
     @Override
     public void reset() {
-        // not served: no G3 service or local state answers it
+        lineResult.setValue(null);
     }
 
     @Override
@@ -901,8 +900,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<ChangeOrderOffer>> loadChangeOrderOffer(String offerId, String lineId, String contractId, boolean force) {
-        MutableLiveData<Resource2<ChangeOrderOffer>> result = new MutableLiveData<>();
-        notServed(result, "loadChangeOrderOffer");
+        MutableLiveData<Resource2<ChangeOrderOffer>> result = mainViewModel.changeOrderOffer;
+        // offers: no popz code or campaign, not a soft migration
+        windService.changeOrder(offerId, contractId, lineId, null, null, false, unwrapInto(result));
         return result;
     }
 
@@ -1150,7 +1150,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void deleteSavedCard(String paymentToken) {
-        // not served: no G3 service or local state answers it
+        removeCard(paymentToken);
     }
 
     @Override
@@ -1290,8 +1290,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<List<RestartableProduct>>> loadHistory() {
-        MutableLiveData<Resource2<List<RestartableProduct>>> result = history;
-        notServed(result, "loadHistory");
+        MutableLiveData<Resource2<List<RestartableProduct>>> result = mainViewModel.restartableProducts;
+        // offersToRestart
+        windService.fetchLines(customerId(), unwrapInto(result));
         return result;
     }
 
@@ -1398,7 +1399,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Void> observeLogout() {
-        return logout;
+        return mainViewModel.voidEvent;
     }
 
     @Override
@@ -1693,7 +1694,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void clearErrors() {
-        // not served: no G3 service or local state answers it
+        mainViewModel.errors.cancelPending();
     }
 
     @Override
@@ -1705,7 +1706,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<Membership>> loadBillingHistory(Invite items) {
-        MutableLiveData<Resource2<Membership>> result = new MutableLiveData<>();
+        MutableLiveData<Resource2<Membership>> result = mainViewModel.membership;
         // friends
         windService.fetchAppointments(customerId(), lineId(), items, into(result));
         return result;
@@ -1741,13 +1742,17 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<EnrichedResponse>> getCustomer() {
-        return mainViewModel.enrichedResponse;
+        MutableLiveData<Resource2<EnrichedResponse>> result = mainViewModel.enrichedResponse;
+        // fetchEnrichedToken: the enrichment page answers with the line's tokens
+        authenticationService.fetchEnrichedToken(enrichedUrl, into(result));
+        return result;
     }
 
     @Override
     public LiveData<Resource2<WindSession>> loadDetails(WindCredential credential, String code) {
-        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
-        notServed(result, "loadDetails");
+        MutableLiveData<Resource2<WindSession>> result = mainViewModel.userSession;
+        // loginLite
+        authenticationService.loginWithLine(credential, code, loginInto(credential, result));
         return result;
     }
 
@@ -1879,8 +1884,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<Contract>> getLine() {
-        MutableLiveData<Resource2<Contract>> result = line;
-        notServed(result, "getLine");
+        MutableLiveData<Resource2<Contract>> result = mainViewModel.contract;
+        // contractsLineUnfoldedV2, for the payment type of the session
+        windService.fetchSimCard(customerId(), lineId(), mainViewModel.paymentType.getValue(), unwrapInto(result));
         return result;
     }
 
@@ -1901,7 +1907,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<VersioningError>> loadPaymentConfig(boolean isMobile) {
-        MutableLiveData<Resource2<VersioningError>> result = new MutableLiveData<>();
+        MutableLiveData<Resource2<VersioningError>> result = mainViewModel.versioningErrorEvent;
         // windVersioning
         windService.fetchUserInfo(unwrapInto(result));
         return result;
@@ -1928,7 +1934,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void hideLoader() {
-        // not served: no G3 service or local state answers it
+        mainViewModel.loading.setValue(false);
     }
 
     @Override
@@ -2372,7 +2378,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void deleteCard(String token) {
-        // not served: no G3 service or local state answers it
+        removeCard(token);
     }
 
     @Override
@@ -2415,15 +2421,26 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<AppConfig>> fetchAppConfig(String version, String channel) {
-        SingleLiveEvent<Resource2<AppConfig>> result = new SingleLiveEvent<>();
-        // fetchAppConfig
-        authenticationService.fetchAppConfig(version, channel, into(result));
+        SingleLiveEvent<Resource2<AppConfig>> result = mainViewModel.appConfigEvent;
+        // fetchAppConfig: the answer is also the latest config the screens read
+        authenticationService.fetchAppConfig(version, channel, new WindService.Callback2<AppConfig>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, result);
+            }
+
+            @Override
+            public void onSuccess(@Nullable AppConfig data, Request request) {
+                mainViewModel.offerUpdate.postValue(data);
+                result.postValue(new Success<>(data));
+            }
+        });
         return result;
     }
 
     @Override
     public SingleLiveEvent<Resource2<JSONObject>> fetchAppGeolocationParamsConfig(String version, String channel) {
-        SingleLiveEvent<Resource2<JSONObject>> result = new SingleLiveEvent<>();
+        SingleLiveEvent<Resource2<JSONObject>> result = mainViewModel.jsonEvent;
         // fetchAppGeolocationParamsConfig
         authenticationService.fetchAppGeolocationParamsConfig(version, channel, into(result));
         return result;
@@ -2431,7 +2448,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<AuthConfig>> fetchLoginConfig(String version) {
-        SingleLiveEvent<Resource2<AuthConfig>> result = new SingleLiveEvent<>();
+        SingleLiveEvent<Resource2<AuthConfig>> result = mainViewModel.authConfigEvent;
         // fetchLoginConfig
         authenticationService.fetchLoginConfig(version, into(result));
         return result;
@@ -2522,7 +2539,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<PSD2ConfigResponse>> getPSD2Config(String msisdn) {
-        MutableLiveData<Resource2<PSD2ConfigResponse>> result = new MutableLiveData<>();
+        MutableLiveData<Resource2<PSD2ConfigResponse>> result = mainViewModel.psd2Config;
         // getPSD2Config
         windService.fetchAccount(msisdn, into(result));
         return result;
@@ -2815,7 +2832,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<MnpCheckoutResponse>> mnpCheckout(MnpCheckoutRequest request) {
-        MutableLiveData<Resource2<MnpCheckoutResponse>> result = new MutableLiveData<>();
+        MutableLiveData<Resource2<MnpCheckoutResponse>> result = mainViewModel.mnpCheckout;
         // mnpCheckout
         windService.fetchCertificate(request, unwrapInto(result));
         return result;
@@ -2831,7 +2848,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<MnpSubmitResponse>> mnpSubmit(MnpSubmitRequest request) {
-        MutableLiveData<Resource2<MnpSubmitResponse>> result = new MutableLiveData<>();
+        MutableLiveData<Resource2<MnpSubmitResponse>> result = mainViewModel.mnpSubmit;
         // mnpSubmit
         windService.fetchFile(request, unwrapInto(result));
         return result;
@@ -2932,7 +2949,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<TiedTopUpPricesResponse>> loadTimeline(String konterLicznika, List<String> stanRozrachunku) {
-        MutableLiveData<Resource2<TiedTopUpPricesResponse>> result = new MutableLiveData<>();
+        MutableLiveData<Resource2<TiedTopUpPricesResponse>> result = mainViewModel.tiedTopUpPrices;
         // topUpTiedPrices
         windService.fetchTiedTopUpPrices(konterLicznika, stanRozrachunku, unwrapInto(result));
         return result;
@@ -3410,7 +3427,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void clearErrorState() {
-        // not served: no G3 service or local state answers it
+        mainViewModel.errors.cancelPending();
     }
 
     @Override
