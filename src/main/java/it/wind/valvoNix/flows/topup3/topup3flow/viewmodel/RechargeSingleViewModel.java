@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import firebase.FirebaseError;
 import firebase.Resource2;
-import g.a.a.r0.ErrorResource;
+import firebase.Failure;
 import app.topup4.TopUpOption;
 import g.a.a.w0.c0.OneShotSubmitResponse;
 import app.topup4.PricesResponseChTopUp;
@@ -340,7 +340,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     @Override
     public Boolean isPreCurrentLine() {
         Line currentLine = getCurrentLine();
-        return currentLine != null ? currentLine.isPreCurrent() : null;
+        return currentLine != null ? currentLine.isPrepaid() : null;
     }
 
     @Override
@@ -356,7 +356,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     @Override
-    public void postError(Context context, @NotNull Resource2<?> errorResource) {
+    public void postError(Context context, @NotNull Resource2 errorResource) {
         super.postError(context, errorResource);
     }
 
@@ -457,10 +457,10 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         }
     }
 
-    public void trackFirebaseError(ErrorResource<?> errorResource) {
+    public void trackFirebaseError(Failure<?> errorResource) {
         // Tracks nothing when the error body or its FirebaseError is missing.
-        if (errorResource.getErrorBody() != null && errorResource.getErrorBody().getErrorInfo() != null)
-            mAnalyticsManager.trackFirebaseError(errorResource.getErrorBody().getErrorInfo());
+        if (errorResource.getError() != null && errorResource.getError().getFirebaseError() != null)
+            mAnalyticsManager.trackFirebaseError(errorResource.getError().getFirebaseError());
     }
 
     public void trackTopUpCancel() {

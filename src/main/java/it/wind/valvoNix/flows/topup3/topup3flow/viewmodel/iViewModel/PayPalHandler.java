@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.topup4.SubmissionPSD2Response;
 import firebase.Resource2;
@@ -48,4 +49,10 @@ public interface PayPalHandler {
     void hideProgress();
 
     void postError(Context context, Resource2<?> errorResource);
+
+    MutableLiveData<Pair<String, String>> getPayPalFirstStepSuccess();
+
+    LiveData<Resource2<TopUpSubmissionResponse>> getResultLiveData();
+
+    void showThankYouPage(boolean result, boolean isPrepaid, String errorMessage);
 }
