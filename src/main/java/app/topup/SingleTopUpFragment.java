@@ -152,7 +152,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getTopUpComponent().inject(this);
+        DaggerManager.getInstance().getDealsComponent().inject(this);
     }
 
     @Override

@@ -30,37 +30,32 @@ import app.topup.SiaWebViewTopUpFragment;
 @Component(modules = ElnoViaModule.class)
 public interface ElnoViaComponent {
 
-    /**
-     * The parameter type decides which fragment each method fills, and the name does not reflect
-     * it. For example, injectHomeView takes EmailFormBottomSheetFragment, so pick a method by its
-     * parameter class.
-     */
-    void injectHomeView(EmailFormBottomSheetFragment fragment);
-    void injectPromoView(ElmeLinPaymentMethodFragment fragment);
-    void injectOffersView(SiaWebViewTopUpFragment fragment);
-    void injectFlowHost(SingleTopUpFragment fragment);
-    void injectFlowDependencies(SingleCreditCardListFragment fragment);
+    void injectEmailForm(EmailFormBottomSheetFragment fragment);
+    void inject(ElmeLinPaymentMethodFragment fragment);
+    void inject(SiaWebViewTopUpFragment fragment);
+    void inject(SingleTopUpFragment fragment);
+    void injectCreditCardList(SingleCreditCardListFragment fragment);
     void injectBillingView(CreditCardEmailFragment fragment);
-    void injectPayloadView(SingleBillingAccountListFragment fragment);
-    void injectTariffView(ElmeLinThankYouFragment fragment);
-    void injectRechargeView(ElmeLinFragment fragment);
-    void injectStatusView(TopUpFailureThankYouFragment fragment);
-    void injectCartView(TopUpThankYouFragment fragment);
-    void injectProfileView(ElmeLinThresholdFragment fragment);
-    void injectPaymentMethods(NewCreditCardThankYouFragment fragment);
-    void injectWidgetView(TopUpArchiveFragment fragment);
-    void injectSettingsView(TopUpRootFragment fragment);
-    void injectNotificationsView(PaymentMethodSelectionBottomSheetFragment fragment);
-    void injectDeepLinkView(AutoPayPalFragment fragment);
-    void injectElmeLin(ElmeLinThankYouPageFragment fragment);
+    void injectBillingAccountList(SingleBillingAccountListFragment fragment);
+    void injectElmeLinThankYou(ElmeLinThankYouFragment fragment);
+    void inject(ElmeLinFragment fragment);
+    void inject(TopUpFailureThankYouFragment fragment);
+    void inject(TopUpThankYouFragment fragment);
+    void inject(ElmeLinThresholdFragment fragment);
+    void inject(NewCreditCardThankYouFragment fragment);
+    void inject(TopUpArchiveFragment fragment);
+    void injectTopUpRoot(TopUpRootFragment fragment);
+    void injectPaymentMethodSelection(PaymentMethodSelectionBottomSheetFragment fragment);
+    void inject(AutoPayPalFragment fragment);
+    void inject(ElmeLinThankYouPageFragment fragment);
 
     /**
-     * The module instance is supplied through module(), and build() returns the component.
+     * The module instance is supplied through elnoViaModule(), and build() returns the component.
      */
-    @Component.a_2
+    @Component.Builder
     interface Builder{
 
-        Builder module (ElnoViaModule module);
+        Builder elnoViaModule (ElnoViaModule module);
 
         ElnoViaComponent build();
     }
