@@ -110,11 +110,11 @@ public class ElnoViaNavigator extends BaseNavigator {
 
 
         fragment.setArguments(args);
-        getActivity().replaceFragment(fragment, true);
+        getActivity().replaceInContainerForced(fragment, true);
 
     }
     public void showCardSettings() {
-        getActivity().addFragment(new SingleCreditCardListFragment());
+        getActivity().addFragmentInContainer(new SingleCreditCardListFragment());
     }
 
 
@@ -126,16 +126,16 @@ public class ElnoViaNavigator extends BaseNavigator {
         if (infoFragment == null) {
             infoFragment = new AutoPayPalFragment();
         }
-        getActivity().addFragment(infoFragment);
+        getActivity().addFragmentInContainer(infoFragment);
     }
 
     public void showScratchCardResult(ScratchCardSubmissionPSD2Response scratchCardSubmissionPSD2Response) {
-        TopUpThankYouFragment paymentOutcomeFragment = TopUpThankYouFragment.ThankYouPageCompanion.newScratchCardInstance(scratchCardSubmissionPSD2Response);
-        getActivity().replaceFragment(paymentOutcomeFragment, true);
+        TopUpThankYouFragment paymentOutcomeFragment = TopUpThankYouFragment.Companion.createWithSubmitResponse(scratchCardSubmissionPSD2Response);
+        getActivity().replaceInContainerForced(paymentOutcomeFragment, true);
     }
 
     public void showOtherMethod() {
-        getActivity().addFragment(new CreditCardEmailFragment());
+        getActivity().addFragmentInContainer(new CreditCardEmailFragment());
     }
 
     /**
@@ -163,13 +163,13 @@ public class ElnoViaNavigator extends BaseNavigator {
         ElmeLinThankYouPageFragment fragment = new ElmeLinThankYouPageFragment();
         fragment.setArguments(args);
 
-        getActivity().addFragment(fragment);
+        getActivity().addFragmentInContainer(fragment);
     }
 
 
     public void showTopUpResult(TopUpResultPSD2Response resultPSD2Response) {
-        TopUpThankYouFragment fragment = TopUpThankYouFragment.ThankYouPageCompanion.newResultInstance(resultPSD2Response);
-        getActivity().replaceFragment(fragment, true);
+        TopUpThankYouFragment fragment = TopUpThankYouFragment.Companion.createWithResultResponse(resultPSD2Response);
+        getActivity().replaceInContainerForced(fragment, true);
     }
 
     /**
@@ -184,14 +184,14 @@ public class ElnoViaNavigator extends BaseNavigator {
         args.putSerializable(TOP_UP_UI_SECTION_KEY, topUpUiSection);
         paymentOutcomeFragment.setArguments(args);
 
-        getActivity().addFragment(paymentOutcomeFragment);
+        getActivity().addFragmentInContainer(paymentOutcomeFragment);
     }
 
-    public void showCardSection()  {getActivity().addFragment(new SingleBillingAccountListFragment());}
+    public void showCardSection()  {getActivity().addFragmentInContainer(new SingleBillingAccountListFragment());}
 
     public void showPaymentOutcome(PaymentMethod paymentMethodsType, boolean onSuccess) {
         ElmeLinThankYouFragment fragment = ElmeLinThankYouFragment.newInstance(paymentMethodsType, onSuccess);
-        getActivity().addFragment(fragment);
+        getActivity().addFragmentInContainer(fragment);
     }
 
     public void showSmeDialog() {
@@ -209,7 +209,7 @@ public class ElnoViaNavigator extends BaseNavigator {
         if (topUpFragment == null) {
             topUpFragment = new TopUpRootFragment();
         }
-        getActivity().replaceFragment(topUpFragment, true);
+        getActivity().replaceInContainerForced(topUpFragment, true);
     }
 
     public final void showHistory() {
@@ -222,7 +222,7 @@ public class ElnoViaNavigator extends BaseNavigator {
         bundle.putBoolean("SHOW_HISTORY", true);
 
         topUpFragment.setArguments(bundle);
-        getActivity().replaceFragment(topUpFragment, true);
+        getActivity().replaceInContainerForced(topUpFragment, true);
     }
     public final void showElmeLin() {
         if (topUpFragment == null) {
@@ -231,7 +231,7 @@ public class ElnoViaNavigator extends BaseNavigator {
         Bundle bundle = new Bundle();
         bundle.putBoolean("SHOW_ELMELIN", true);
         topUpFragment.setArguments(bundle);
-        getActivity().replaceFragment(topUpFragment, true);
+        getActivity().replaceInContainerForced(topUpFragment, true);
     }
 
     /**
@@ -273,8 +273,8 @@ public class ElnoViaNavigator extends BaseNavigator {
      * Opens TopUpFailureThankYouFragment with the date and number passed through unchanged.
      */
     public void showTopUpReceipt(String topUpDate, String topUpNumber) {
-        TopUpFailureThankYouFragment fragment = TopUpFailureThankYouFragment.COMPANION.newInstance(topUpDate, topUpNumber);
-        getActivity().replaceFragment(fragment, true);
+        TopUpFailureThankYouFragment fragment = TopUpFailureThankYouFragment.Companion.newInstance(topUpDate, topUpNumber);
+        getActivity().replaceInContainerForced(fragment, true);
     }
 
     /**
@@ -282,7 +282,7 @@ public class ElnoViaNavigator extends BaseNavigator {
      */
     public void showTopUpInfo() {
         ElmeLinPaymentMethodFragment fragment = ElmeLinPaymentMethodFragment.newInstance();
-        getActivity().replaceFragment(fragment, true);
+        getActivity().replaceInContainerForced(fragment, true);
     }
 
     public void showScratchCardInstructions() {

@@ -27,7 +27,7 @@ import app.topup2.ElmeLinViewModel;
 
 import app.base.BaseFragment2;
 
-import app.di2.AppComponent;
+import app.di2.DaggerManager;
 
 import it.wind.valvoNix.R;
 
@@ -196,7 +196,7 @@ public class ElmeLinThankYouFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        AppComponent.getInstance().getDealsComponent().injectElmeLinThankYou(this);
+        DaggerManager.getInstance().getDealsComponent().injectElmeLinThankYou(this);
     }
 
     @Override

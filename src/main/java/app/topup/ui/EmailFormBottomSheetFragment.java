@@ -27,7 +27,7 @@ import app.textkeys.TextHelper;
 
 import app.util.FunctionsKt;
 
-import app.di2.AppComponent;
+import app.di2.DaggerManager;
 
 import app.viewmodel.factory.MultiViewModelFactory;
 
@@ -77,7 +77,7 @@ public class EmailFormBottomSheetFragment extends BaseBottomSheetFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Injection and the view model lookup must come before initView, which reads viewModel.
-        AppComponent.getInstance().getDealsComponent().injectEmailForm(this);
+        DaggerManager.getInstance().getDealsComponent().injectEmailForm(this);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(ElmeLinViewModel.class);
 
         View view = inflater.inflate(R.layout.fragment_psd2_email_form, container, false);

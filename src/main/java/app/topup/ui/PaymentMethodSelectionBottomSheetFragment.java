@@ -29,7 +29,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.di2.AppComponent;
+import app.di2.DaggerManager;
 
 import app.topup.adapters.PaymentMethodAdapter;
 import app.topup.adapters.PaymentMethodAdapter.PaymentMethodListener;
@@ -85,7 +85,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetFr
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AppComponent.getInstance().getDealsComponent().injectPaymentMethodSelection(this);
+        DaggerManager.getInstance().getDealsComponent().injectPaymentMethodSelection(this);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(ElmeLinViewModel.class);
 
         View view = inflater.inflate(R.layout.fragment_payment_method_bottom_sheet, container, false);

@@ -27,7 +27,7 @@ import it.wind.valvoNix.R;
 
 import javax.inject.Inject;
 
-import app.di2.AppComponent;
+import app.di2.DaggerManager;
 
 import app.ui.TabFragmentAdapter;
 import app.ui.TabTypefaceListener;
@@ -250,7 +250,7 @@ public class TopUpRootFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        AppComponent.getInstance().getDealsComponent().injectTopUpRoot(this);
+        DaggerManager.getInstance().getDealsComponent().injectTopUpRoot(this);
     }
 
     /**
