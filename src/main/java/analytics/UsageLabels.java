@@ -126,7 +126,7 @@ public abstract class UsageLabels {
         YES,NO
     }
 
-    public enum YesNoValue {
+    public enum YesNoResponse {
         YES,NO
     }
 

@@ -151,8 +151,8 @@ public class BaseTopUpViewModel extends NavigationViewModel {
 
     public BaseTopUpViewModel(@NonNull DashboardStore windManager, @NonNull AndroidManager androidManager,
                               @NonNull AnalyticsHandler analyticsManager, @NonNull RootCoordinator rootCoordinator) {
-        this.windManager = windManager;
-        this.rootCoordinator = rootCoordinator;
+        this.repository = windManager;
+        this.coordinator = rootCoordinator;
         this.analyticsManager = analyticsManager;
         this.androidManager = androidManager;
         try {
@@ -181,12 +181,12 @@ public class BaseTopUpViewModel extends NavigationViewModel {
     }
 
     public LiveData<AppConfig> getTutorialState() {
-        return windManager.getLatestConfig();
+        return repository.getLatestConfig();
     }
 
     @NonNull
     public RootCoordinator getRootCoordinator() {
-        return rootCoordinator;
+        return coordinator;
     }
 
     public static AnalyticsHandler analyticsFrom(BaseTopUpViewModel viewModel) {
@@ -210,7 +210,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
     }
 
     public LiveData<PaymentType> getPaymentState() {
-        return windManager.getLoginState();
+        return repository.getLoginState();
     }
 
     public void showDisclaimer() {
@@ -575,7 +575,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
 
     @NonNull
     public DashboardStore getWindManager() {
-        return windManager;
+        return repository;
     }
 
     public void selectBrand(String brand, boolean updateUnfoldedValue) {

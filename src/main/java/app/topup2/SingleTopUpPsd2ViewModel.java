@@ -144,18 +144,18 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         if (value != null) {
             RegisteredPaymentMethods registeredPaymentMethods = (RegisteredPaymentMethods) value.getData();
             if (registeredPaymentMethods != null) {
-                List<BillingAccount> accountsAlreadyRegistered = registeredPaymentMethods.getRegisteredAccounts();
-                List<BillingAccount> ctlList = registeredPaymentMethods.getCtlAccounts();
+                List<BillingAccount> accountsAlreadyRegistered = registeredPaymentMethods.getBillingAccounts();
+                List<BillingAccount> ctlList = registeredPaymentMethods.getBillingAccountsSme();
                 if (accountsAlreadyRegistered == null || accountsAlreadyRegistered.isEmpty()) {
                     if (ctlList != null) {
                         billingAccountRegisteredList = ctlList;
                     }
                 } else {
-                    Line mainLine = getLine();
+                    Line mainLine = getCurrentLine();
                     if (ctlList != null) {
                         billingAccountRegisteredList.addAll(ctlList);
                         for (BillingAccount alreadyRegistered : accountsAlreadyRegistered) {
-                            if (!containsAccount(alreadyRegistered.getAccountId(), billingAccountRegisteredList)
+                            if (!isBillingAccountRegistered(alreadyRegistered.getBillingCode(), billingAccountRegisteredList)
                                     && mainLine != null && mainLine.getMsisdn().equals(alreadyRegistered.getMsisdn())) {
                                 billingAccountRegisteredList.add(alreadyRegistered);
                             }
@@ -173,11 +173,11 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * Despite the name, this orders by account id, descending, as plain string comparison. For
+     * Despite the name, this orders by billing code, descending, as plain string comparison. For
      * example "9", "10", "200" sort as "9", "200", "10".
      */
     public static int compareAccountsByName(final BillingAccount left, final BillingAccount right) {
-        return right.getAccountId().compareTo(left.getAccountId());
+        return right.getBillingCode().compareTo(left.getBillingCode());
     }
 
     /**
@@ -196,7 +196,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
                 }
             }
         } else if (value instanceof Failure) {
-            showError(context, value);
+            postError(context, value);
         }
         return null;
     }
@@ -238,13 +238,13 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
                     for (PricesResponseChTopUp priceForMethod : prices.getData()) {
                         final PaymentMethod paymentMethod = PaymentMethod.valueOf(priceForMethod.getPaymentMethodType());
                         if (paymentMethod.equals(method)) {
-                            final List<TopUpOption> topUpOptions = priceForMethod.getTopUpOptions();
+                            final List<TopUpOption> topUpOptions = priceForMethod.getAmounts();
                             return buildAmountOptions(getPsd2Manager().getScreen().getContext(), topUpOptions);
                         }
                     }
                 }
             } else if (prices instanceof Failure) {
-                showError(context, prices);
+                postError(context, prices);
             }
         }
         return null;
@@ -339,16 +339,16 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * Precondition: accountList is not empty and getLine() is not null, otherwise get(0) or
+     * Precondition: accountList is not empty and getCurrentLine() is not null, otherwise get(0) or
      * getMsisdn() throws. Prefers the account id saved for the main line's msisdn. Otherwise it
      * falls back to the first entry, which after buildAccountList is the highest id.
      */
     @NonNull
     public BillingAccount findAccountForLine(@NonNull List<BillingAccount> accountList) {
-        final String deviceId = getWindManager().getSavedAccountId(getLine().getMsisdn());
+        final String deviceId = getWindManager().getSavedAccountId(getCurrentLine().getMsisdn());
         if (!TextUtils.isEmpty(deviceId)) {
             for (BillingAccount account : accountList) {
-                if (account.getAccountId().equals(deviceId)) return account;
+                if (account.getBillingCode().equals(deviceId)) return account;
             }
         }
         return accountList.get(0);
@@ -375,7 +375,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         amounts.add(new OfferItem(context.getString(R.string.top_up_spinner_amount_title), null));
         amounts.add(new OfferItem(context.getString(R.string.generic_code), null));
         for (TopUpOption amountOption : options) {
-            amounts.add(new OfferItem(amountOption.getLabelText(), amountOption));
+            amounts.add(new OfferItem(amountOption.getLabel(), amountOption));
         }
         return amounts;
     }
@@ -484,7 +484,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     public String getPayPalAgreementCode() {
-        return payPalAgreement != null ? payPalAgreement.getAgreementCode() : "";
+        return payPalAgreement != null ? payPalAgreement.getAgreementId() : "";
     }
 
     /**
@@ -494,7 +494,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         return selectedAmountPair != null &&
                 selectedAmountPair.getValue() != null &&
                 selectedAmountPair.getValue().first != null ?
-                selectedAmountPair.getValue().first.getSelectedOption()
+                selectedAmountPair.getValue().first.getOption()
                 : null;
     }
 
@@ -609,14 +609,14 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         if (!isLimitedForMonoLine()) {
             // getDefaultCard may return null; the token check in the CREDIT_CARD branch allows for
             // that.
-            card = getDefaultCard(creditCardList);
+            card = getDefaultCreditCard(creditCardList);
         }
 
         final Pair<OfferItem, Integer> pair = selectedAmountPair.getValue();
 
         if (pair != null && paymentMethod != null) {
             TopUpOption option = pair.first != null ?
-                    pair.first.getSelectedOption() : null;
+                    pair.first.getOption() : null;
 
             // a scratch card needs no amount, so it gets an empty option
             if (paymentMethod.equals(PaymentMethod.SCRATCH_CARD) && option == null) {
@@ -644,12 +644,12 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
                 // no error is raised.
                 case BILLING_ACCOUNT:
                     if (account != null) {
-                        getWindManager().submitAccountTopUp(PaymentMethod.CTL, ipAddress, account.getAccountId(), option, lineId, sourceId, "", getUserProfile(), null);
+                        getWindManager().submitAccountTopUp(PaymentMethod.CTL, ipAddress, account.getBillingCode(), option, lineId, sourceId, "", getUserProfile(), null);
                     }
                     break;
                 case SME:
                     if (account != null) {
-                        getWindManager().submitAccountTopUp(PaymentMethod.SME, ipAddress, account.getAccountId(), option, lineId, sourceId, "", getUserProfile(), null);
+                        getWindManager().submitAccountTopUp(PaymentMethod.SME, ipAddress, account.getBillingCode(), option, lineId, sourceId, "", getUserProfile(), null);
                     }
                     break;
                 case PAYPAL:
@@ -691,7 +691,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         final List<Contract> contracts = getUserSession().getContracts();
         final List<Contract> smeContracts = new ArrayList<>();
         if (contracts != null && !contracts.isEmpty()
-                && getLine() != null && getLine().isBusiness()) {
+                && getCurrentLine() != null && getCurrentLine().isBusiness()) {
             for (Contract contract : contracts) {
                 if (contract.isSme()) smeContracts.add(contract);
             }
@@ -779,8 +779,8 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         final UsageLabels.PaymentMethod paymentType = toAnalyticsPaymentType(method);
         final UsageLabels.YesNoResponse registeredStatus = getRegisteredStatus(paymentType);
         final String amount = selectedAmountPair.getValue() != null && selectedAmountPair.getValue().first != null
-                && selectedAmountPair.getValue().first.getSelectedOption() != null ?
-                Double.toString(selectedAmountPair.getValue().first.getSelectedOption().getAmountValue()) : null;
+                && selectedAmountPair.getValue().first.getOption() != null ?
+                Double.toString(selectedAmountPair.getValue().first.getOption().getAmount()) : null;
         final TrackingData trackingData;
         if (amount != null) {
             trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.TOP_UP_RESULT)

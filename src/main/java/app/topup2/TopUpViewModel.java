@@ -48,7 +48,7 @@ public class TopUpViewModel extends BaseTopUpViewModel {
         if (resource instanceof Success) {
             return (List) resource.getData();
         } else if (resource instanceof Failure) {
-            handleError(context, resource);
+            postError(context, resource);
         }
         return null;
     }

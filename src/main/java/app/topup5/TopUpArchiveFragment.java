@@ -120,7 +120,7 @@ public class TopUpArchiveFragment extends BaseFragment2 {
         } else if (result instanceof Failure) {
             // The dialog's confirm action retries through TopUpArchiveCallback. refresh runs
             // immediately, without waiting for the user's choice.
-            viewModel.showErrorDialog(getContext(), result, getContext().getResources().getString(R.string.profile_button_retry_delete_account_error),
+            viewModel.postErrorWithButtons(getContext(), result, getContext().getResources().getString(R.string.profile_button_retry_delete_account_error),
                     getContext().getResources().getString(R.string.cancel_app), new TopUpArchiveCallback(this, dates));
             viewModel.refresh();
         }

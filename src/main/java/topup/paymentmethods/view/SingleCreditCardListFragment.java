@@ -236,7 +236,7 @@ public class SingleCreditCardListFragment extends BaseFragment2 {
             viewModel.submitRedirect(url, request, TopUpUiSection.TOPUP);
 
         } else if (result instanceof Failure) {
-            viewModel.handleError(getContext(), result);
+            viewModel.postError(getContext(), result);
         }
     }
 }
