@@ -7,6 +7,7 @@ import app.dashboard.state.DashboardStore
 import app.repository.SingleLiveEvent
 import biometric.BiometricCredentials
 import biometric2.BiometricPromptUtils
+import com.google.gson.Gson
 import it.wind.valvoNix.R
 import it.wind.dalvara.arch.ArchBaseActivity
 
@@ -34,9 +35,9 @@ abstract class BiometricAuthenticator(
             return true
         }
 
-        if (isReady() && dalvaRaManager.isAuthenticated && credentials != null) {
+        if (isReady() && dalvaRaManager.isLoggedIn() && credentials != null) {
             // Nothing saved yet, so the waiting credentials can be offered for linking.
-            val e = getSavedCredentials() ?: return true
+            val e = getSession() ?: return true
 
             // Credentials differ from the saved ones: the biometric access is reset
             return if (credentials != e) {
@@ -112,9 +113,9 @@ abstract class BiometricAuthenticator(
     final override fun log(information: String) {
         // Without saved credentials nothing is tracked or stored. Otherwise the saved username and
         // password are kept, with new information.
-        val e = getSavedCredentials() ?: return
+        val e = getSession() ?: return
 
-        track(e.usernameText, e.passwordText, information)
+        track(e.username, e.password, information)
         onSetAccess()
     }
 
@@ -134,7 +135,7 @@ abstract class BiometricAuthenticator(
         if (isReady()) {
             // All four conditions are needed: not suspended, logged in, saved credentials, and
             // policy EVERY_ACCESS.
-            if (!suspended && dalvaRaManager.isAuthenticated && getSavedCredentials() != null && dalvaRaManager.getAccessPolicy() == AccessPolicy.EVERY_ACCESS) {
+            if (!suspended && dalvaRaManager.isLoggedIn() && getSession() != null && dalvaRaManager.getAccessPolicy() == AccessPolicy.EVERY_ACCESS) {
                 return true
             }
         }
@@ -142,7 +143,9 @@ abstract class BiometricAuthenticator(
         return false
     }
 
-    final override fun isRunning() = getSavedCredentials() != null
+    final override fun isRunning() = getSession() != null
+
+    override fun getGson(): Gson = FlowManager.GsonFactory.create(this)
 
     abstract fun onClearAccess()
 

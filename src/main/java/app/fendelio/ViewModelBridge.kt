@@ -48,6 +48,14 @@ class ViewModelBridge(
         permissionRequested = true
     }
 
+    /** True once the screen has asked for the location permission. */
+    var permissionRequested: Boolean = false
+        private set
+
+    fun markPermissionRequested() {
+        permissionRequested = true
+    }
+
     fun openNetworkViewModel() {
         windManager.setCallerVisible(true, "DrabeMexViewModel")
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FragmentFixDashboardModemOptionsCardBinding
+import app.databinding.FixDashboardModemOptionsCardBinding as FragmentFixDashboardModemOptionsCardBinding
 import it.wind.dalvara.flows.dashboard.dashboardflow.model.DashboardCta
 
 class DashboardCtaAdapter(
@@ -50,9 +50,9 @@ class DashboardCtaAdapter(
         // Both casts hold because onCreateViewHolder only creates CtaViewHolder with this binding.
         val binding = (holder as CtaViewHolder).binding
 
-        (binding as FragmentFixDashboardModemOptionsCardBinding).ctaTitle.text = item?.label
+        (binding as FragmentFixDashboardModemOptionsCardBinding).settingsName.text = item?.label
         if (item != null) {
-            binding.ctaIcon.setImageResource(item.drawableResId)
+            binding.settingImage.setImageResource(item.drawableResId)
             // The click listener is set only for non-null items. It reports the position captured
             // at bind time.
             binding.root.setOnClickListener {

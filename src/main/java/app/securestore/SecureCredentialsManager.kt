@@ -12,7 +12,7 @@ class SecureCredentialsManager(
 
     private val store: CredentialStore? = CredentialStore.create(activity.applicationContext)
 
-    override fun getCredentials(): BiometricCredentials? {
+    override fun getSession(): BiometricCredentials? {
         return try {
             val value = store?.getData() ?: return null
             // Any read, decrypt or JSON parse failure yields null instead of throwing, so callers
@@ -26,11 +26,11 @@ class SecureCredentialsManager(
     override fun onSetAccess() {
         // Nothing is written without current credentials, so an earlier stored value stays in
         // place.
-        if (store == null || getCurrentCredentials() == null) {
+        if (store == null || credentials == null) {
             return
         }
-        // Stored as JSON so getCredentials can parse it back.
-        val credentialsAsString = getGson().toJson(getCurrentCredentials())
+        // Stored as JSON so getSession can parse it back.
+        val credentialsAsString = getGson().toJson(credentials)
         store.saveData(credentialsAsString)
     }
 
