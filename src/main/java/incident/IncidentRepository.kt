@@ -13,7 +13,7 @@ import it.dalvara.windmanager.service.WindService
  * Both fetches send the same IncidentsRequest built from lineId and contractId; only the endpoint
  * and response type differ.
  */
-class IncidentRepository(
+internal class IncidentRepository(
     val api: ISolveApi,
     val errorHandler: ResponseErrorHandler,
 ) : WindRequests {

@@ -371,7 +371,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
 
 
 
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public final WindDialog.DialogBuilder buildDeactivationDialog(final Option option, String businessCodeMessage) {
         // Deactivation is tracked when the dialog is built, before the user confirms or cancels.
         viewModel.trackOffersDeactivation(option.getNameValue());

@@ -190,12 +190,12 @@ public class PushCampHelper {
     }
 
     public static void handleRemoteMessage(@NonNull final RemoteMessage remoteMessage) {
-        remoteMessage.l();
+        remoteMessage.getDataOfMap();
         // Only messages whose l() result contains "pushcamp_payload" are forwarded to Pushcamp.
         // Other pushes are left alone here.
-        if (remoteMessage.l().containsKey("pushcamp_payload")) {
-            AppLog.logWarning(TAG, "RemoteMessage = " + remoteMessage.l());
-            Pushcamp.getInstance().onMessageReceived(remoteMessage.l());
+        if (remoteMessage.getDataOfMap().containsKey("pushcamp_payload")) {
+            AppLog.logWarning(TAG, "RemoteMessage = " + remoteMessage.getDataOfMap());
+            Pushcamp.getInstance().onMessageReceived(remoteMessage.getDataOfMap());
         }
     }
 
@@ -232,14 +232,14 @@ public class PushCampHelper {
                 if (msisdn != null && !msisdn.isEmpty() && objects.contains(msisdn)) {
                     AppLog.logWarning("LOGGING_PUSH", "load msisdn, on success, is current line");
                     msisdnToUse = msisdn;
-                    eventPush = CampaignEvent.factory.buildLogMessage("msisdn list", "OK", treatmentId, actionId, contentId, msisdnToUse);
+                    eventPush = CampaignEvent.EventFactory.buildSimple("msisdn list", "OK", treatmentId, actionId, contentId, msisdnToUse);
                 } else if (FunctionsKt.areAccountsInCampaign(existingLines, objects)) {
                     AppLog.logWarning("LOGGING_PUSH", "load msisdn, on success, getFirst");
                     msisdnToUse = objects.get(0);
-                    eventPush = CampaignEvent.factory.buildLogMessage("msisdn list", "OK", treatmentId, actionId, contentId, msisdnToUse);
+                    eventPush = CampaignEvent.EventFactory.buildSimple("msisdn list", "OK", treatmentId, actionId, contentId, msisdnToUse);
                 } else {
                     AppLog.logWarning("LOGGING_PUSH", "load msisdn, on success, no match");
-                    eventPush = CampaignEvent.factory.buildLogMessage("msisdn list", "other account lines", treatmentId, actionId, contentId, null);
+                    eventPush = CampaignEvent.EventFactory.buildSimple("msisdn list", "other account lines", treatmentId, actionId, contentId, null);
                     logPushError(analyticsEngine, "lista senza msisdn target");
                 }
 
@@ -259,7 +259,7 @@ public class PushCampHelper {
                 }
             } else {
                 AppLog.logWarning("LOGGING_PUSH", "load msisdn, on success, empty lines");
-                String eventPush = CampaignEvent.factory.buildLogMessage("msisdn list", "empty list", treatmentId, actionId, contentId, null);
+                String eventPush = CampaignEvent.EventFactory.buildSimple("msisdn list", "empty list", treatmentId, actionId, contentId, null);
                 AppLog.logWarning("LOGGING_PUSH", "load msisdn, on success, log: " + eventPush);
                 logPushMessage(eventPush);
                 logPushError(analyticsEngine, "lista msisdn vuota");
@@ -271,7 +271,7 @@ public class PushCampHelper {
             public void onFail(Object o) {
                 AppLog.logWarning("LOGGING_PUSH", "load msisdn, onFail, object: " + o);
                 logPushError(analyticsEngine, "fallimento lista msisdn");
-                logPushMessage(CampaignEvent.factory.buildLogMessage("msisdn list", "API call failure", treatmentId, actionId, contentId, null));
+                logPushMessage(CampaignEvent.EventFactory.buildSimple("msisdn list", "API call failure", treatmentId, actionId, contentId, null));
                 listener.onNoMsisdn();
             }
         });
@@ -327,7 +327,7 @@ public class PushCampHelper {
                             // content id match.
                             for (final News news : list) {
                                 AppLog.logWarning("LOGGING_PUSH", "getNewsDetails, on success, current news content id: " + news.getContentId());
-                                String eventPush = CampaignEvent.factory.buildLogMessage("news detail", "OK", news.getTreatmentId(), news.getActionId(), tappedNews, lineId);
+                                String eventPush = CampaignEvent.EventFactory.buildSimple("news detail", "OK", news.getTreatmentId(), news.getActionId(), tappedNews, lineId);
                                 logPushMessage(eventPush);
                                 if (news.getContentId().equals(tappedNews)) {
                                     found = true;
@@ -337,13 +337,13 @@ public class PushCampHelper {
                             }
 
                             if (!found) {
-                                String eventPush = CampaignEvent.factory.buildLogMessage("news detail", "news not available", null, null, tappedNews, lineId);
+                                String eventPush = CampaignEvent.EventFactory.buildSimple("news detail", "news not available", null, null, tappedNews, lineId);
                                 logPushMessage(eventPush);
                                 liveData.setValue(null);
                             }
                         } else {
                             AppLog.logWarning("LOGGING_PUSH", "getNewsDetails, on success, news not found");
-                            String eventPush = CampaignEvent.factory.buildLogMessage("news detail", "news not available", null, null, tappedNews, lineId);
+                            String eventPush = CampaignEvent.EventFactory.buildSimple("news detail", "news not available", null, null, tappedNews, lineId);
                             logPushMessage(eventPush);
                             liveData.setValue(null);
                         }
@@ -351,7 +351,7 @@ public class PushCampHelper {
 
                     @Override
                     public void onFail(String error) {
-                        String eventPush = CampaignEvent.factory.buildLogMessage("news detail", "news not available", null, null, tappedNews, lineId);
+                        String eventPush = CampaignEvent.EventFactory.buildSimple("news detail", "news not available", null, null, tappedNews, lineId);
                         logPushMessage(eventPush);
                         AppLog.logWarning("LOGGING_PUSH", "getNewsDetails, onFail, error: " + error);
                         if (error != null) {
@@ -803,12 +803,12 @@ public class PushCampHelper {
                                     AppLog.logWarning("LOGGING_PUSH", "getNewsDetails, on success, contentId: " + contentId);
                                     AppLog.logWarning("LOGGING_PUSH", "getNewsDetails, on success, current news content id: " + news.getContentId());
 
-                                    String eventPush = CampaignEvent.factory.buildLogMessage("news detail", "OK", news.getTreatmentId(), news.getActionId(), contentId, lineId);
+                                    String eventPush = CampaignEvent.EventFactory.buildSimple("news detail", "OK", news.getTreatmentId(), news.getActionId(), contentId, lineId);
                                     logPushMessage(eventPush);
                                     liveData.setValue(news);
                                 } else {
                                     AppLog.logWarning("LOGGING_PUSH", "getNewsDetails, on success, news not found");
-                                    String eventPush = CampaignEvent.factory.buildLogMessage("news detail", "news not available", null, null, contentId, lineId);
+                                    String eventPush = CampaignEvent.EventFactory.buildSimple("news detail", "news not available", null, null, contentId, lineId);
                                     logPushMessage(eventPush);
                                     liveData.setValue(null);
                                 }
@@ -816,7 +816,7 @@ public class PushCampHelper {
 
                             @Override
                             public void onFail(String error) {
-                                String eventPush = CampaignEvent.factory.buildLogMessage("news detail", "news not available", null, null, contentId, lineId);
+                                String eventPush = CampaignEvent.EventFactory.buildSimple("news detail", "news not available", null, null, contentId, lineId);
                                 logPushMessage(eventPush);
                                 AppLog.logWarning("LOGGING_PUSH", "getNewsDetails, onFail, error: " + error);
                                 if (error != null) {

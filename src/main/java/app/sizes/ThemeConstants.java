@@ -23,5 +23,5 @@ public class ThemeConstants {
     /**
      * Parsed when the class initializes, so a malformed string fails class initialization.
      */
-    public static final int ACCENT_COLOR = Color.parseColor("#FF3700B3");
+    public static final int PRIMARY_COLOR = Color.parseColor("#FF3700B3");
 }

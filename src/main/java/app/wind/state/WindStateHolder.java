@@ -7,7 +7,7 @@ import dorvivo.DorviVoMetaData;
 
 public final class WindStateHolder {
 
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public final MutableLiveData<Resource2<DorviVoMetaData>> liveData = new MutableLiveData<>();
 
     /**
@@ -17,7 +17,7 @@ public final class WindStateHolder {
         liveData.setValue(null);
     }
 
-    @qo.d_2
+    @org.jetbrains.annotations.NotNull
     public final MutableLiveData<Resource2<DorviVoMetaData>> getLiveData() {
         return this.liveData;
     }

@@ -738,6 +738,145 @@ public class Pushcamp {
     }
 
     /**
+     * The details of the line's news [newsId] (its id or content id), read from the line's news as
+     * the server last sent them; opening the details marks the news read. Fails when the line has
+     * no such news.
+     */
+    public void retrieveDetails(final String msisdn, final String newsId, final Result<News, String> finalResult) {
+        retrieveStandardNews(msisdn, new Result<List<News>, Object>() {
+            @Override
+            public void onSuccess(List<News> newsList) {
+                News found = null;
+                if (newsList != null) {
+                    for (News news : newsList) {
+                        if (newsId != null && (newsId.equals(news.getId()) || newsId.equals(news.getContentId()))) {
+                            found = news;
+                            break;
+                        }
+                    }
+                }
+                if (found != null) {
+                    setNewsAsRead(msisdn, found);
+                }
+                if (finalResult != null) {
+                    if (found != null) {
+                        finalResult.success(found);
+                    } else {
+                        finalResult.failure("News " + newsId + " not found for " + msisdn);
+                    }
+                }
+            }
+
+            @Override
+            public void onFail(Object error) {
+                if (finalResult != null) {
+                    finalResult.failure(String.valueOf(error));
+                }
+            }
+        });
+    }
+
+    /** Offers are the news the campaign server marks commercial, and the inbound campaigns. */
+    private static boolean isCommercialOrInbound(News news) {
+        return news.isCommercial() || news.isInbound();
+    }
+
+    /**
+     * The line's offers (commercial and inbound news) as the server sends them now. [channel] is the
+     * app's inbound campaign channel (APPW3_INB, APPW3_INB_3), which the server has already applied
+     * when it targeted the device's lines.
+     */
+    public void retrieveCommercialAndInboundNews(final String msisdn, final String channel, final Result<List<News>, String> finalResult) {
+        retrieveStandardNews(msisdn, new Result<List<News>, Object>() {
+            @Override
+            public void onSuccess(List<News> newsList) {
+                List<News> offers = new ArrayList<>();
+                if (newsList != null) {
+                    for (News news : newsList) {
+                        if (isCommercialOrInbound(news)) {
+                            offers.add(news);
+                        }
+                    }
+                }
+                if (finalResult != null) {
+                    finalResult.success(offers);
+                }
+            }
+
+            @Override
+            public void onFail(Object error) {
+                if (finalResult != null) {
+                    finalResult.failure(String.valueOf(error));
+                }
+            }
+        });
+    }
+
+    /** The unread offers among the line's news stored on the device. */
+    public int getUnreadCommercialAndInboundNews(final String msisdn) {
+        int count = 0;
+        if (msisdn != null) {
+            List<News> newsList = retrieveLocalStandardNews(normalizeMsisdn(msisdn));
+            if (newsList != null) {
+                for (News news : newsList) {
+                    if (isCommercialOrInbound(news) && !news.isRead()) {
+                        count++;
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The line's best offer stored on the device: the commercial or inbound news with the lowest
+     * priority value (the highest priority), the latest updated on ties; null when there is none.
+     */
+    public News getBestOfferNews(final String msisdn) {
+        News best = null;
+        if (msisdn != null) {
+            List<News> newsList = retrieveLocalStandardNews(normalizeMsisdn(msisdn));
+            if (newsList != null) {
+                for (News news : newsList) {
+                    if (isCommercialOrInbound(news) && (best == null || news.getPriority() < best.getPriority()
+                            || (news.getPriority() == best.getPriority() && news.getUpdatedAt() > best.getUpdatedAt()))) {
+                        best = news;
+                    }
+                }
+            }
+        }
+        return best;
+    }
+
+    /** The line's news stored on the device that the server marks for the dashboard banner. */
+    public List<News> getBannerDashboard(final String msisdn) {
+        List<News> banners = new ArrayList<>();
+        if (msisdn != null) {
+            List<News> newsList = retrieveLocalStandardNews(normalizeMsisdn(msisdn));
+            if (newsList != null) {
+                for (News news : newsList) {
+                    if (news.isBannerOffers()) {
+                        banners.add(news);
+                    }
+                }
+            }
+        }
+        return banners;
+    }
+
+    /** The msisdns the campaign server knows for the subscriber [subscriberId] (the device's lines it targets). */
+    public void loadMsisdn(final String subscriberId, final Result<List<String>, Object> result) {
+        pushTargets("subscriberId", subscriberId, result);
+    }
+
+    /** Minutes the app keeps the campaign configuration before it asks the server again (app setting). */
+    private int minutesConfigDelay;
+
+    public void setMinutesConfigDelay(int minutes) {
+        this.minutesConfigDelay = minutes;
+    }
+
+    /**
      * Checks the cache first, then storage, and returns null when nothing is stored for the
      * msisdn. The returned list is the cached instance, with read flags applied to its items in
      * place.
@@ -1198,6 +1337,26 @@ public class Pushcamp {
         Map params = new HashMap();
         factory.getBackend().feedback(getNID(), appBundle, "accepted", newsToRemove.getReceiptData(), (new Date()).getTime(), "RECEIPT_IDENTIFIER", params);
         removeNewsByMsisdn(msisdn, newsToRemove);
+    }
+
+    /**
+     * Tells the campaign server what happened to a notification or a news ([event]: "view",
+     * "clicked", ...), for the line [msisdn] when known. [params] carries extra values (may be null).
+     */
+    public void sendNotificationReceipt(String event, String msisdn, Object receipt, Map<String, Object> params) {
+        Map feedbackParams = params != null ? new HashMap<>(params) : new HashMap();
+        if (msisdn != null) {
+            feedbackParams.put("msisdn", msisdn);
+        }
+        factory.getBackend().feedback(getNID(), appBundle, event, receipt, (new Date()).getTime(), "RECEIPT_IDENTIFIER", feedbackParams);
+    }
+
+    /** The user activated the offer [news]: the server is told it was accepted and the news leaves the line's list. */
+    public void offerActivated(News news, String msisdn, Result<News, Object> result) {
+        sendAcceptedFeedback(msisdn, news);
+        if (result != null) {
+            result.success(news);
+        }
     }
 
     public void sendClickedFeedback(Object receipt) {

@@ -159,7 +159,7 @@ public class PushCampHelper {
                             builder.setSmallIcon(R.drawable.icon_app);
                         }
 
-                        builder.setColor(ThemeHelper.getThemeColorPrimary(context));
+                        builder.setColor(ThemeHelper.getPrimaryColor(context));
 
                         // Vibrate if the device is not in silent mode
                         builder.setDefaults(Notification.DEFAULT_VIBRATE);
@@ -594,12 +594,12 @@ public class PushCampHelper {
 
             for (int i = 0; i < msisdnList.size(); i++) {
 
-                filterList.add(new Filter(IS_WIND, Filter.FilterDataType.BOOLEAN, String.valueOf(!isTre()), msisdnList.get(i).q0()));
+                filterList.add(new Filter(IS_WIND, Filter.FilterDataType.BOOLEAN, String.valueOf(!isTre()), msisdnList.get(i).getLineIdValue()));
 
-                if (msisdnList.get(i).c1()) {
-                    filterList.add(new Filter(IS_PRE_PAID, Filter.FilterDataType.BOOLEAN, IS_PRE_PAID_VALUE, msisdnList.get(i).q0()));
-                } else if (msisdnList.get(i).b1()) {
-                    filterList.add(new Filter(IS_POST_PAID, Filter.FilterDataType.BOOLEAN, IS_POST_PAID_VALUE, msisdnList.get(i).q0()));
+                if (msisdnList.get(i).isPrepaid()) {
+                    filterList.add(new Filter(IS_PRE_PAID, Filter.FilterDataType.BOOLEAN, IS_PRE_PAID_VALUE, msisdnList.get(i).getLineIdValue()));
+                } else if (msisdnList.get(i).isPostpaid()) {
+                    filterList.add(new Filter(IS_POST_PAID, Filter.FilterDataType.BOOLEAN, IS_POST_PAID_VALUE, msisdnList.get(i).getLineIdValue()));
                 }
             }
             // This method is called to set the Filter with the associated MSISDN

@@ -120,7 +120,7 @@ public class WidgetManagerImpl implements WidgetManager {
      * Callbacks still in flight for this id then find no LiveData and drop their result.
      */
     @Override
-    public void delete(@i.b.a.d_2 final String widgetId) {
+    public void delete(@org.jetbrains.annotations.NotNull final String widgetId) {
         mMapWidgetConfigModels.remove(widgetId);
         mMapWidgetProviderModels.remove(widgetId);
     }
@@ -561,7 +561,7 @@ public class WidgetManagerImpl implements WidgetManager {
      */
     @Nullable
     @Override
-    public LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @i.b.a.d_2 UserProfile2 profile) {
+    public LiveData<Resource2<List<Line>>> getWidgetConfigModel(@NonNull String appWidgetId, @org.jetbrains.annotations.NotNull UserProfile2 profile) {
 
         MutableLiveData<Resource2<List<Line>>> liveData = mMapWidgetConfigModels.get(appWidgetId);
         if (liveData == null) {

@@ -9,6 +9,7 @@ import it.midetra.talk.eime.core.domain.channel.messaging.MutableChannelMessagin
 import it.midetra.talk.eime.core.foundations.callback.Result;
 import it.midetra.talk.eime.core.foundations.events.Observer;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -70,6 +71,12 @@ public class ContainerWindyChannelsMessagingImpl implements MutableChannelMessag
         // Same instance as getMessagingObservable(). WindyChannels fires member message events on
         // it.
         return observer;
+    }
+
+    @Override
+    public List<ChannelMessage> getUnReadMessages() {
+        // The container holds no messages, as getUnReadMessagesCount tells.
+        return new ArrayList<>();
     }
 
     @Override

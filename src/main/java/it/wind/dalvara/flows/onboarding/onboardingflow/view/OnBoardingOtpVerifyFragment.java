@@ -26,6 +26,7 @@ import firebase.Resource2;
 import firebase.Success;
 
 import it.wind.valvoNix.R;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.view.WidgetOtpLinearLayout;
 
 /**
  * OTP entry screen shared by three onboarding paths, chosen by SessionState's onboarding type: 0

@@ -47,11 +47,11 @@ public class NewsViewModel extends NavigationViewModel {
         this.mAnalyticsManager = analyticsManager;
         // This is re-evaluated on every session change, while hasUser() reads the session only
         // once.
-        this.mHasUserLiveData = Transformations.map(valvoNixManager.getSession(), session -> session != null && !TextUtils.isEmpty(session.c()));
+        this.mHasUserLiveData = Transformations.map(valvoNixManager.getSession(), session -> session != null && !TextUtils.isEmpty(session.getCurrentToken()));
         // The msisdn is taken once, at construction. It keeps the default when there is no current
         // line or the value is empty, and only setMsisdn changes it later.
-        if (mWindManager.getCurrentLine().getValue() != null && !TextUtils.isEmpty(mWindManager.getCurrentLine().getValue().q0())) {
-            mMsisdn = mWindManager.getCurrentLine().getValue().q0();
+        if (mWindManager.getCurrentLine().getValue() != null && !TextUtils.isEmpty(mWindManager.getCurrentLine().getValue().getLineIdValue())) {
+            mMsisdn = mWindManager.getCurrentLine().getValue().getLineIdValue();
         }
     }
 
@@ -128,7 +128,7 @@ public class NewsViewModel extends NavigationViewModel {
     }
 
     public boolean hasUser() {
-        return mWindManager.getCurrentSession() != null && !TextUtils.isEmpty(mWindManager.getCurrentSession().c());
+        return mWindManager.getCurrentSession() != null && !TextUtils.isEmpty(mWindManager.getCurrentSession().getCurrentToken());
     }
 
     public void hideProgress() {

@@ -15,7 +15,7 @@ import it.wind.dalvara.flows.chat.chatbotflow.view.helper.core.BaseLinearLoading
 
 import app.sizes.PositiveChecker;
 import app.sizes.PositiveCheckerImpl;
-import sizes.Size;
+import app.sizes.Size2;
 import app.sizes.SizeMapper;
 import app.sizes.SizeMapperImpl;
 import app.sizes.ThemeConstants;
@@ -151,7 +151,7 @@ public class LoadingWavy extends BaseLinearLoading {
         configure(getContext(), null, 20, 3, ThemeConstants.PRIMARY_COLOR);
     }
 
-    private void setSize(Size size) {
+    private void setSize(Size2 size) {
         this.dotSize = sizeConverter.getSizeValue(size);
         configure(getContext(), null, 20, 3, ThemeConstants.PRIMARY_COLOR);
     }
