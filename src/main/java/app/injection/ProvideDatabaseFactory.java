@@ -31,7 +31,7 @@ public final class ProvideDatabaseFactory implements Factory<WidgetRepository> {
     }
 
     public static WidgetRepository provideDatabase(Application application) {
-        return Preconditions.f(AppModule.provideDatabase(application));
+        return Preconditions.checkNotNullFromProvides(AppModule.provideDatabase(application));
     }
 
     @Override

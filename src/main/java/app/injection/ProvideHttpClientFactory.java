@@ -31,7 +31,7 @@ public final class ProvideHttpClientFactory implements Factory<DetectorStore> {
     }
 
     public static DetectorStore provideHttpClient(Application application) {
-        return Preconditions.f(AppModule.provideHttpClient(application));
+        return Preconditions.checkNotNullFromProvides(AppModule.provideHttpClient(application));
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class ProvideOffersFactory implements Factory<NbaActionInjector> {
     }
 
     public static NbaActionInjector provideOffers(DashboardStore dashboardStore, AnalyticsHandler analyticsHandler) {
-        return Preconditions.f(AppModule.provideOffers(dashboardStore, analyticsHandler));
+        return Preconditions.checkNotNullFromProvides(AppModule.provideOffers(dashboardStore, analyticsHandler));
     }
 
     @Override

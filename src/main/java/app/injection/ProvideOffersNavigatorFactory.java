@@ -37,7 +37,7 @@ public final class ProvideOffersNavigatorFactory implements Factory<NbaCtaUseCas
     }
 
     public static NbaCtaUseCase provideOffersNavigator(RootCoordinator rootCoordinator, OffersPwaUrlFactory offersPwaUrlFactory) {
-        return Preconditions.f(AppModule.provideOffersNavigator(rootCoordinator, offersPwaUrlFactory));
+        return Preconditions.checkNotNullFromProvides(AppModule.provideOffersNavigator(rootCoordinator, offersPwaUrlFactory));
     }
 
     @Override

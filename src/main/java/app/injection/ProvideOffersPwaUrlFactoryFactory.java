@@ -30,7 +30,7 @@ public final class ProvideOffersPwaUrlFactoryFactory implements Factory<OffersPw
     }
 
     public static OffersPwaUrlFactory provideOffersPwaUrlFactory(DashboardStore dashboardStore) {
-        return Preconditions.f(AppModule.provideOffersPwaUrlFactory(dashboardStore));
+        return Preconditions.checkNotNullFromProvides(AppModule.provideOffersPwaUrlFactory(dashboardStore));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ProvideStorageFactory implements Factory<AppPreferences> {
     }
 
     public static AppPreferences provideStorage(Application application) {
-        return Preconditions.f(StorageModule.provideStorage(application));
+        return Preconditions.checkNotNullFromProvides(StorageModule.provideStorage(application));
     }
 
     @Override

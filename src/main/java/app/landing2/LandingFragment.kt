@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
 import app.databinding.FragmentLandingPageBinding
-import app.di2.DaggerManager
+import it.wind.valvoNix.arch.dagger.DaggerManager
 import app.header.HeaderConfig
 import app.log.AppLog
 import app.nba.CallToActionView
@@ -88,7 +88,7 @@ class LandingFragment : BaseFragment2() {
     }
 
     override fun injectDependencies() {
-        DaggerManager.getInstance().getHomeComponent().inject(this)
+        DaggerManager.getInstance().getLandingFlowComponent().inject(this)
     }
 
 

@@ -53,7 +53,7 @@ import it.wind.valvoNix.flows.settings.wizardflow.dagger.WizardModule_ProvideWiz
 import it.wind.valvoNix.flows.settings.wizardflow.view.WizardActivity;
 import it.wind.valvoNix.flows.settings.wizardflow.view.WizardActivity_MembersInjector;
 import it.wind.valvoNix.flows.settings.wizardflow.viewmodel.factory.WizardViewModelFactory;
-import it.wind.valvoNix.flows.landing.dagger.LandingFlowComponent;
+import app.landing.LandingDataComponent;
 import it.wind.valvoNix.flows.main.dagger.MainComponent;
 import it.wind.valvoNix.flows.main.dagger.MainModule;
 import it.wind.valvoNix.flows.main.dagger.MainModule_ArchBaseActivityFactory;
@@ -113,11 +113,16 @@ import it.wind.valvoNix.flows.dashboard.cyrelor.dagger.WindayModule_ProvideWinda
 import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment;
 import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment_MembersInjector;
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.factory.WindayViewModelFactory;
-import it.wind.valvoNix.flows.landing.dagger.LandingModule;
-import it.wind.valvoNix.flows.landing.dagger.LandingModule_ProvideLandingViewModelFactoryFactory;
-import it.wind.valvoNix.flows.landing.view.LandingFragment;
-import it.wind.valvoNix.flows.landing.view.LandingFragment_MembersInjector;
-import it.wind.valvoNix.flows.landing.viewmodel.factory.LandingViewModelFactory;
+import app.landing.LandingDataModule;
+import app.landing.LandingDataPresenterFactory;
+import app.landing2.LandingFragment;
+import app.landing2.LandingFragment_MembersInjector;
+import viewmodel.factory.ViewModelFactory;
+import analytics2.AnalyticsHandler;
+import app.nba3.NbaActionInjector;
+import app.injection.ProvideOffersFactory;
+import app.injection.ProvideOffersNavigatorFactory;
+import app.injection.ProvideOffersPwaUrlFactoryFactory;
 import it.wind.valvoNix.flows.main.view.SiaWebViewFragment_MembersInjector;
 import app.module2.WindViewModule;
 import app.module2.DrabeMexServiceFactory;
@@ -583,6 +588,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private Provider<DashboardStore> provideDashboardStoreProvider;
 
+  private Provider<AnalyticsHandler> provideAnalyticsHandlerProvider;
+
+  private Provider<NbaActionInjector> provideNbaActionInjectorProvider;
+
   public static Builder builder() {
     return new Builder();
   }
@@ -609,8 +618,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.providePubSubAnalyticsProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvidePubSubAnalyticsProviderFactory.create(provideContextProvider, providePubSubServiceProvider, provideValvoNixManagerProvider));
     this.provideWidgetServiceProvider = DoubleCheck.provider(ValvoNixManagerModule_ProvideWidgetServiceFactory.create(provideContextProvider));
     this.provideValvoNixManagerProvider2 = DoubleCheck.provider(AndroidManagerModule_ProvideValvoNixManagerFactory.create());
+    this.provideAnalyticsHandlerProvider = DoubleCheck.provider(TimerProviderFactory.create());
     this.provideDashboardStoreProvider = DoubleCheck.provider(ProvideWindBridgeFactory.create(DoubleCheck.provider(
-        ProvideWindManagerFactory.create(provideContextProvider, DoubleCheck.provider(TimerProviderFactory.create())))));
+        ProvideWindManagerFactory.create(provideContextProvider, provideAnalyticsHandlerProvider))));
+    this.provideNbaActionInjectorProvider = ProvideOffersFactory.create(provideDashboardStoreProvider, provideAnalyticsHandlerProvider);
   }
 
   /**
@@ -840,7 +851,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public LandingFlowComponent.Builder landingFlowComponentBuilder() {
+    public LandingDataComponent.Builder landingFlowComponentBuilder() {
       return new LandingFlowComponentBuilder();
     }
 
@@ -986,16 +997,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * Keeps no module. build always creates LandingFlowComponentImpl without one, whether or not
      * setModule was called.
      */
-    private final class LandingFlowComponentBuilder implements LandingFlowComponent.Builder {
+    private final class LandingFlowComponentBuilder implements LandingDataComponent.Builder {
       @Override
-      public LandingFlowComponent build() {
+      public LandingDataComponent build() {
         return new LandingFlowComponentImpl();
       }
 
       /** @deprecated This module is declared, but an instance is not used in the component. */
       @Deprecated
       @Override
-      public LandingFlowComponentBuilder setModule(LandingModule landingModule) {
+      public LandingFlowComponentBuilder setModule(LandingDataModule landingModule) {
         // The argument goes through Preconditions.b and is then discarded. It has no effect on the component
         // that build returns.
         Preconditions.checkNotNull(landingModule);
@@ -1075,8 +1086,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * AnalyticsManager providers and the main component's RootCoordinator provider, with no module
      * instance.
      */
-    private final class LandingFlowComponentImpl implements LandingFlowComponent {
-      private Provider<LandingViewModelFactory> provideLandingViewModelFactoryProvider;
+    private final class LandingFlowComponentImpl implements LandingDataComponent {
+      private Provider<ViewModelFactory> provideLandingViewModelFactoryProvider;
 
       @SuppressWarnings("unchecked")
       private void initialize() {
@@ -1084,8 +1095,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // component takes its factory from this same wrapped provider.
         this.provideLandingViewModelFactoryProvider =
             DoubleCheck.provider(
-                LandingModule_ProvideLandingViewModelFactoryFactory.create(
-                    DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+                LandingDataPresenterFactory.create(
+                    DaggerApplicationComponent.this.provideDashboardStoreProvider, DaggerApplicationComponent.this.provideAnalyticsHandlerProvider, MainComponentImpl.this.provideRootCoordinatorProvider,
+                    DaggerApplicationComponent.this.provideNbaActionInjectorProvider,
+                    ProvideOffersNavigatorFactory.create(MainComponentImpl.this.provideRootCoordinatorProvider,
+                        ProvideOffersPwaUrlFactoryFactory.create(DaggerApplicationComponent.this.provideDashboardStoreProvider))));
       }
 
       @Override
@@ -1102,7 +1116,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private LandingFragment injectLandingFragment(LandingFragment instance) {
-        LandingFragment_MembersInjector.injectMViewModelFactory(
+        LandingFragment_MembersInjector.injectViewModelFactory(
             instance, provideLandingViewModelFactoryProvider.get());
         return instance;
       }

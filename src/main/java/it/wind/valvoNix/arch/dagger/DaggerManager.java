@@ -22,8 +22,8 @@ import it.wind.valvoNix.flows.settings.wizardflow.dagger.WizardFlowComponent;
 import it.wind.valvoNix.flows.settings.wizardflow.dagger.WizardModule;
 import it.wind.valvoNix.flows.dashboard.cyrelor.dagger.CyreLorComponent;
 import it.wind.valvoNix.flows.dashboard.cyrelor.dagger.WindayModule;
-import it.wind.valvoNix.flows.landing.dagger.LandingFlowComponent;
-import it.wind.valvoNix.flows.landing.dagger.LandingModule;
+import app.landing.LandingDataComponent;
+import app.landing.LandingDataModule;
 import it.wind.valvoNix.flows.main.dagger.MainComponent;
 import it.wind.valvoNix.flows.main.dagger.MainModule;
 import it.wind.valvoNix.flows.main.view.MainActivity;
@@ -85,7 +85,7 @@ public class DaggerManager {
     private ApplicationComponent mAppComponent;
     private DashboardFlowComponent mDashboardFlowComponent;
     private InterstitialFlowComponent mInterstitialFlowComponent;
-    private LandingFlowComponent mLandingFlowComponent;
+    private LandingDataComponent mLandingFlowComponent;
     /**
      * Replaced on every initMainComponent call and nulled by releaseMainComponent. Every flow
      * getter builds from it, so while it is null any getter whose own cache is empty throws.
@@ -318,10 +318,10 @@ public class DaggerManager {
     }
 
     @NonNull
-    public LandingFlowComponent getLandingFlowComponent() {
+    public LandingDataComponent getLandingFlowComponent() {
         if (mLandingFlowComponent == null) {
             mLandingFlowComponent = getMainComponent().landingFlowComponentBuilder()
-                    .setModule(new LandingModule())
+                    .setModule(new LandingDataModule())
                     .build();
         }
         return mLandingFlowComponent;

@@ -25,9 +25,9 @@ public class DataControllerHelper {
      */
     private static void checkIfIsSMSAbuserAndSetFlags(@NonNull Line line, @NonNull Option tariff, @NonNull String optionCode) {
         if (optionCode.equalsIgnoreCase("LCK_ABUSER")) {
-            List<InsightSummaryValue> trafficsL = line.getInsightsSummary().l() != null ? line.getInsightsSummary().l().d() : null;
-            List<InsightSummaryValue> trafficsM = line.getInsightsSummary().k() != null ? line.getInsightsSummary().k().d() : null;
-            List<InsightSummaryValue> trafficsY = line.getInsightsSummary().m() != null ? line.getInsightsSummary().m().d() : null;
+            List<InsightSummaryValue> trafficsL = line.getInsightsSummary().getNational() != null ? line.getInsightsSummary().getNational().getInsightSummaryValues() : null;
+            List<InsightSummaryValue> trafficsM = line.getInsightsSummary().getInternational() != null ? line.getInsightsSummary().getInternational().getInsightSummaryValues() : null;
+            List<InsightSummaryValue> trafficsY = line.getInsightsSummary().getRoaming() != null ? line.getInsightsSummary().getRoaming().getInsightSummaryValues() : null;
 
             setAbuserFlagForSms(tariff, trafficsL);
             setAbuserFlagForSms(tariff, trafficsM);
@@ -59,7 +59,7 @@ public class DataControllerHelper {
     }
 
     /**
-     * L1(true) is applied to the tariff only if at least one SMS-type entry is found. Non-SMS
+     * The SMS-abuser flag is set on the tariff only if at least one SMS-type entry is found. Non-SMS
      * entries are left untouched.
      */
     private static void setAbuserFlagForSms(@NonNull Option upgradeTariff, List<InsightSummaryValue> trafficsDetails) {
@@ -69,7 +69,7 @@ public class DataControllerHelper {
         for (InsightSummaryValue trafficDetail : trafficsDetails) {
             if (trafficDetail.getTrafficType() == ServiceType.SMS) {
                 trafficDetail.setSmsAbuser(true);
-                upgradeTariff.L1(true);
+                upgradeTariff.setSmsAbuser(true);
             }
         }
     }

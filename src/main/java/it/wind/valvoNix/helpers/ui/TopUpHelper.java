@@ -8,10 +8,10 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.c0.MonthValue;
-import g.a.a.w0.c0.YearValue;
-import g.a.a.w0.c0.CardType;
-import g.a.a.w0.c0.TopUpItem;
+import app.topup4.NamedIndex;
+import app.topup4.NamedOrdinal;
+import app.topup4.CardNetwork;
+import app.topup4.NamedValue;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.topup.elnovia.view.adapter.TopUpSpinnerAdapter;
@@ -61,18 +61,18 @@ public class TopUpHelper {
      * array must start with January for the numbers to match calendar months.
      */
     public static void initMonthSpinner(@NonNull Context context, @NonNull Spinner spinner) {
-        List<TopUpItem> items = new ArrayList<>();
+        List<NamedValue> items = new ArrayList<>();
 
-        items.add(new TopUpItem(context.getResources().getString(R.string.top_up_spinner_month), null));
+        items.add(new NamedValue(context.getResources().getString(R.string.top_up_spinner_month), null));
 
         String[] monthArray =
                 context.getResources().getStringArray(R.array.top_up_month_spinner_array);
 
         int monthValue = 1;
         for (String month : monthArray) {
-            MonthValue value = new MonthValue(month, monthValue);
+            NamedIndex value = new NamedIndex(month, monthValue);
 
-            items.add(new TopUpItem(month, value));
+            items.add(new NamedValue(month, value));
             monthValue++;
         }
 
@@ -84,10 +84,10 @@ public class TopUpHelper {
      * ten rows in all.
      */
     public static void initYearSpinner(@NonNull Context context, @NonNull Spinner spinner) {
-        List<TopUpItem> items = new ArrayList<>();
+        List<NamedValue> items = new ArrayList<>();
 
         items.add(
-                new TopUpItem(
+                new NamedValue(
                         context.getResources().getString(R.string.top_up_spinner_year), null));
 
         Calendar calendar = Calendar.getInstance();
@@ -96,9 +96,9 @@ public class TopUpHelper {
         for (int x = 0; x < 10; x++) {
             String currentYear = Integer.toString(startYear + x);
 
-            YearValue value = new YearValue(currentYear, startYear + x);
+            NamedOrdinal value = new NamedOrdinal(currentYear, startYear + x);
 
-            items.add(new TopUpItem(currentYear, value));
+            items.add(new NamedValue(currentYear, value));
         }
 
         spinner.setAdapter(new TopUpSpinnerAdapter(context, items));
@@ -108,7 +108,7 @@ public class TopUpHelper {
      * The icon is always disabled. It is shown only for the listed card types and hidden for null
      * or any other type.
      */
-    public static void setCardNetworkIcon(@Nullable CardType type, @NonNull ImageView icon) {
+    public static void setCardNetworkIcon(@Nullable CardNetwork type, @NonNull ImageView icon) {
         icon.setVisibility(View.VISIBLE);
         icon.setEnabled(false);
 
@@ -156,7 +156,7 @@ public class TopUpHelper {
     }
 
     /**
-     * The cast requires the adapter set by initMonthSpinner, and rows after 0 must hold MonthValue
+     * The cast requires the adapter set by initMonthSpinner, and rows after 0 must hold NamedIndex
      * or null. The loop starts at 1 to skip the hint row. With no match, the hint row is selected.
      */
     public static void updateCreditCardMonthSpinnerSelection(
@@ -165,13 +165,13 @@ public class TopUpHelper {
 
         int selectedIndex = 0;
         for (int i = 1; i < adapter.getCount(); i++) {
-            TopUpItem currentItem = adapter.getItem(i);
+            NamedValue currentItem = adapter.getItem(i);
 
             if (currentItem != null) {
-                MonthValue currentValue = (MonthValue) currentItem.getValue();
+                NamedIndex currentValue = (NamedIndex) currentItem.getValue();
 
                 if (currentValue != null) {
-                    if (currentValue.getMonth() == month) {
+                    if (currentValue.getIndex() == month) {
                         selectedIndex = i;
                         break;
                     }
@@ -184,7 +184,7 @@ public class TopUpHelper {
     }
 
     /**
-     * The cast requires the adapter set by initYearSpinner, and rows after 0 must hold YearValue
+     * The cast requires the adapter set by initYearSpinner, and rows after 0 must hold NamedOrdinal
      * or null. A year outside the ten listed falls back to the hint row at index 0.
      */
     public static void updateCreditCardYearSpinnerSelection(
@@ -193,13 +193,13 @@ public class TopUpHelper {
 
         int selectedIndex = 0;
         for (int i = 1; i < adapter.getCount(); i++) {
-            TopUpItem currentItem = adapter.getItem(i);
+            NamedValue currentItem = adapter.getItem(i);
 
             if (currentItem != null) {
-                YearValue currentValue = (YearValue) currentItem.getValue();
+                NamedOrdinal currentValue = (NamedOrdinal) currentItem.getValue();
 
                 if (currentValue != null) {
-                    if (currentValue.getYear() == year) {
+                    if (currentValue.getOrdinal() == year) {
                         selectedIndex = i;
                         break;
                     }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.windmanager.model.dashboard.Channel;
-import it.wind.valvoNix.windmanager.model.dashboard.DataInsight;
+import app.model7.DataInsight;
 import app.model7.Option;
 import it.wind.valvoNix.windmanager.model.main.UnitOfMeasure;
 import billing.TrafficGroup;

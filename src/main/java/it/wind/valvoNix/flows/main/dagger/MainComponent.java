@@ -16,7 +16,7 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.dagger.DashboardFlowCompon
 import it.wind.valvoNix.flows.dashboard.interstitialflow.dagger.InterstitialFlowComponent;
 import it.wind.valvoNix.flows.dashboard.drasatix.dagger.DrasaTixComponent;
 import it.wind.valvoNix.flows.dashboard.cyrelor.dagger.CyreLorComponent;
-import it.wind.valvoNix.flows.landing.dagger.LandingFlowComponent;
+import app.landing.LandingDataComponent;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.main.view.NewMenuFragment;
 import app.lines.LinesBottomSheetDialog;
@@ -106,7 +106,7 @@ public interface MainComponent {
 
     SelsaNexComponent.Builder selsaNexComponentBuilder();
 
-    LandingFlowComponent.Builder landingFlowComponentBuilder();
+    LandingDataComponent.Builder landingFlowComponentBuilder();
 
     LineInfoFlowComponent.Builder lineInfoFlowComponentBuilder();
 

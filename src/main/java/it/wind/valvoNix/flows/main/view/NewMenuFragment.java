@@ -235,7 +235,7 @@ public class NewMenuFragment extends WindFragment {
                             // The dialog text, the button label and the follow-up all depend on
                             // whether the profile is already registered: go to sign-in, or
                             // register and then go to sign-in.
-                            boolean isAlreadyRegister = mViewModel.getProfileApp().n();
+                            boolean isAlreadyRegister = mViewModel.getProfileApp().hasCredentials();
 
                             title = isAlreadyRegister ? getString(R.string.on_boarding_login_button_app) : getString(R.string.on_boarding_login_button_sign_up);
 

@@ -78,13 +78,13 @@ public class UnfoldedViewModel extends NavigationViewModel {
     }
 
     /**
-     * True only for a Success whose d() equals the current line id. Loading, failed or other-line
+     * True only for a Success whose display number equals the current line id. Loading, failed or other-line
      * data counts as not ready.
      */
     public boolean isUnfoldedForCurrentLineReady() {
         LiveData<Resource2<Contract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
         return liveData.getValue() != null && liveData.getValue() instanceof Success &&
-                liveData.getValue().b().d().equals(getCurrentLineId());
+                liveData.getValue().b().getDisplayNumber().equals(getCurrentLineId());
     }
 
     /**

@@ -35,7 +35,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.data.ValidationHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
-import it.wind.valvoNix.helpers.ui.EmailErrorCheck;
+import it.wind.dalvara.helpers.ui.EmailErrorCheck;
 import it.wind.valvoNix.helpers.ui.TopUpHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.helpers.wind.pmw.model.PaymentMethodsWidgetUpdate;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.helpers.ui.EmailErrorCheck;
+import it.wind.dalvara.helpers.ui.EmailErrorCheck;
 
 /**
  * Holds the views of the payment methods widget. They are looked up once from the root given to

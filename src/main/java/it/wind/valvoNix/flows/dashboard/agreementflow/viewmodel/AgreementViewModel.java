@@ -58,8 +58,8 @@ public class AgreementViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<ContractAgreementsOrdered>> getContractAgreements() {
-        LiveData<Resource2<ContractAgreementsOrdered>> accordsLiveData = mWindManager.getCurrentAgreements();
+    public MutableLiveData<Resource2<ContractAgreementsOrdered>> getContractAgreements() {
+        MutableLiveData<Resource2<ContractAgreementsOrdered>> accordsLiveData = mWindManager.getCurrentAgreements();
         if (accordsLiveData.getValue() != null) return accordsLiveData;
         return mWindManager.contractAgreements();
     }

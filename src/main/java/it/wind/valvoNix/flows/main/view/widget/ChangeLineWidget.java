@@ -105,9 +105,9 @@ public class ChangeLineWidget extends LinearLayout {
             // The external listener is notified first, whichever branch follows.
             if (this.listener != null) this.listener.onLoginButtonClick();
 
-            // When n() is false, registration is requested and the result is observed. When it is
-            // true, the sign-in flow opens straight away at LOGIN_LOGGED.
-            if (!mViewModel.getProfileApp().n()) {
+            // Without credentials, registration is requested and the result is observed.
+            // With them, the sign-in flow opens straight away at LOGIN_LOGGED.
+            if (!mViewModel.getProfileApp().hasCredentials()) {
                 mViewModel.postRegistrationLogged();
                 mViewModel.getRegisterLoggedLiveData().observe(owner, loggedLogin -> {
                     if (loggedLogin instanceof Success) {
@@ -189,7 +189,7 @@ public class ChangeLineWidget extends LinearLayout {
         // Labels change only when there is a profile; the box's visibility is always set from the
         // multi-SIM flag.
         if (mViewModel.getProfileApp() != null) {
-            if (mViewModel.getProfileApp().n()) {
+            if (mViewModel.getProfileApp().hasCredentials()) {
                 loginButton.setText(R.string.on_boarding_login_button_enter);
                 loginTitle.setText(R.string.on_boarding_login_button_enter_dalvara);
                 loginDescription.setText(R.string.on_boarding_login_logged_message);

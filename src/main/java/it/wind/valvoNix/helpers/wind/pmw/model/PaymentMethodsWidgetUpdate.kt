@@ -1,6 +1,6 @@
 package it.wind.valvoNix.helpers.wind.pmw.model
 
-import it.wind.valvoNix.windmanager.model.main.PaymentMethodsType
+import app.model2.PaymentMethod
 import app.topup4.BillingAccount
 import app.topup4.CreditCard
 import app.topup4.PayPalAgreement
@@ -15,7 +15,7 @@ data class PaymentMethodsWidgetUpdate(
     var toCreate: Boolean = false,
     var toDelete: Boolean = false,
     var isRegistered: Boolean = false,
-    var type: PaymentMethodsType? = null,
+    var type: PaymentMethod? = null,
 
     var billingAccount: BillingAccount? = null,
     var creditCard: CreditCard? = null,

@@ -191,7 +191,7 @@ public class PMWViewModel extends MovementsViewModel {
         String favoriteBillingAccountCode = getFavoriteBillingAccountCode();
         if (mBillingAccountList == null) return null;
         for (BillingAccount ba : mBillingAccountList) {
-            if (ba.getBillingAccountCode().equals(favoriteBillingAccountCode)) {
+            if (ba.getBillingCode().equals(favoriteBillingAccountCode)) {
                 return ba;
             }
         }
