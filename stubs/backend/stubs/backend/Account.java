@@ -92,7 +92,11 @@ final class Account {
         on("POST", "v4/account/unregister", r -> {
             customer().addProperty("unregistered", true);
             sessions.clear();
-            return base(obj("result", true));
+            // UnregisterAccountResponse: the accounts unregistered (those asked, else the customer's own)
+            JsonElement asked = r.json() != null ? r.json().get("usernames") : null;
+            JsonArray ids = asked != null && asked.isJsonArray() && asked.getAsJsonArray().size() > 0 ? asked.getAsJsonArray() : new JsonArray();
+            if (ids.size() == 0) ids.add(str(customer(), "id"));
+            return base(obj("dbIds", ids));
         });
         on("POST", "v1/customer/billing/update-address", r -> {
             Billing.billing(lineOf(r)).add("address", r.json());

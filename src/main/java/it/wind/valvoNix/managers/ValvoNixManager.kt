@@ -23,6 +23,12 @@ import api.request.RegistrationResponse
 import api.request.RecoverInfo
 import billing.Bill
 import billing2.FarcMdpResponse
+import billing2.FarcBillsResponse
+import billing2.BillingAlertResponse
+import billing2.AccountPayment
+import billing.TiedPayment
+import app.api.model.BaseModel
+import app.model2.UnregisterAccountResponse
 import billing2.PaymentProofRequest
 import firebase.Resource2
 import app.model2.EnrichedResponse
@@ -602,6 +608,48 @@ interface ValvoNixManager : k0 {
     fun loginPuk(credential: WindCredential): LiveData<Resource2<WindSession>>
 
     fun loginHome(credential: WindCredential): LiveData<Resource2<WindSession>>
+
+    /**
+     * Billing account requests (AccountViewModel): each is for the current line's customer and the
+     * billing accounts of the customer's lines; startDate/endDate (null: the service's default
+     * period) bound the bills.
+     */
+    fun fetchFarcBillsV2(startDate: String?, endDate: String?)
+
+    fun getFarcBillsLiveData(): LiveData<Resource2<FarcBillsResponse>>
+
+    fun fetchBillingEvents()
+
+    fun getBillingEventsLiveData(): LiveData<Resource2<BillingAlertResponse>>
+
+    fun fetchFarcMdpHistory()
+
+    fun getFarcMdpHistory(): LiveData<Resource2<FarcMdpResponse>>
+
+    /** The payments of a bill (operationId: its number) between the dates. */
+    fun fetchPaymentTiedList(operationId: String, fromDate: String?, toDate: String?)
+
+    fun getPaymentTiedList(): LiveData<Resource2<BaseModel<List<AccountPayment>>>>
+
+    /** As fetchPaymentTiedList, answered in a stream of its own (one per call). */
+    fun getPaymentTiedListIterator(operationId: String, fromDate: String?, toDate: String?): SingleLiveEvent<Resource2<BaseModel<List<AccountPayment>>>>
+
+    /** The wind library's tied payments of the current line, as Resource2. */
+    fun getTiedPaymentsLiveData(): LiveData<Resource2<List<TiedPayment>>>
+
+    fun getCheckNetflixServices(lineId: String): LiveData<Resource2<BaseModel<Boolean>>>
+
+    fun changePassword(password: String): LiveData<Resource2<Bill>>
+
+    /** Unregisters the accounts named (usernames), or the session's own one. */
+    fun unregisterAccount(usernames: List<String>): LiveData<Resource2<UnregisterAccountResponse>>
+
+    fun unregisterAccount(): LiveData<Resource2<UnregisterAccountResponse>>
+
+    /** Gives the current line the alias; the answer goes to getAlias. */
+    fun postSetAlias(alias: String)
+
+    fun getAlias(): LiveData<Resource2<Bill>>
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 

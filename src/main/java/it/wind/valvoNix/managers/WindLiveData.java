@@ -12,6 +12,11 @@ import firebase.FirebaseError;
 import firebase.Resource2;
 import billing.Bill;
 import billing2.FarcMdpResponse;
+import billing2.FarcBillsResponse;
+import billing2.BillingAlertResponse;
+import billing2.AccountPayment;
+import app.api.model.BaseModel;
+import app.model2.UnregisterAccountResponse;
 import app.model2.HashTripletta;
 import app.model2.Contract;
 import api.request.RegistrationResponse;
@@ -133,5 +138,14 @@ class WindLiveData {
     SingleLiveEvent<Resource2<Boolean>> updateTokenError = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<JSONObject>> geolocationParamsConfig = new SingleLiveEvent<>();
     MutableLiveData<Resource2<WindSession>> login = new MutableLiveData<>();
+    // Billing account and profile (AccountViewModel, ProfileViewModel, MainViewModel)
+    MutableLiveData<Resource2<FarcBillsResponse>> farcBills = new MutableLiveData<>();
+    MutableLiveData<Resource2<BillingAlertResponse>> billingEvents = new MutableLiveData<>();
+    MutableLiveData<Resource2<FarcMdpResponse>> farcMdpHistory = new MutableLiveData<>();
+    MutableLiveData<Resource2<BaseModel<List<AccountPayment>>>> paymentTiedList = new MutableLiveData<>();
+    MutableLiveData<Resource2<BaseModel<Boolean>>> checkNetflixServices = new MutableLiveData<>();
+    MutableLiveData<Resource2<Bill>> changePassword = new MutableLiveData<>();
+    MutableLiveData<Resource2<UnregisterAccountResponse>> unregisterAccount = new MutableLiveData<>();
+    MutableLiveData<Resource2<Bill>> alias = new MutableLiveData<>();
 
 }

@@ -25,7 +25,7 @@ import app.repository.SingleLiveEvent;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.g.b;
+import billing.Bill;
 import app.config.ActiveSim;
 import app.config.AppConfig;
 import app.config.InterstitialConfig;
@@ -354,7 +354,7 @@ public class MainViewModel extends GeolocationViewModel {
         mWindManager.fetchRealSimMsisdnOverAuth(false);
     }
 
-    public LiveData<Resource2<b>> getAlias() {
+    public LiveData<Resource2<Bill>> getAlias() {
         return mWindManager.getAlias();
     }
 

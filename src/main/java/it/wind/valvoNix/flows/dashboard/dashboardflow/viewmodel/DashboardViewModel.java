@@ -1045,12 +1045,12 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<g.a.a.w0.g.b>> restartOffer(@NonNull String ppcode) {
+    public LiveData<Resource2<billing.Bill>> restartOffer(@NonNull String ppcode) {
         return mWindManager.editOffer(ppcode, null, true);
     }
 
     @NonNull
-    public LiveData<Resource2<g.a.a.w0.g.b>> removeOffer(@NonNull Option option) {
+    public LiveData<Resource2<billing.Bill>> removeOffer(@NonNull Option option) {
 
         String TAG = "removeOffer: offerCode = " + option.getCode();
 
@@ -1576,7 +1576,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<g.a.a.w0.g.b>> editOffer(@NonNull String offerCode, List<ChangeOrderParameters> parameters) {
+    public LiveData<Resource2<billing.Bill>> editOffer(@NonNull String offerCode, List<ChangeOrderParameters> parameters) {
         return mWindManager.editOffer(offerCode, parameters);
     }
 
@@ -2224,7 +2224,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         return mWindManager.getCurrentSession();
     }
 
-    public LiveData<Resource2<g.a.a.w0.g.b>> getAlias() {
+    public LiveData<Resource2<billing.Bill>> getAlias() {
         return mWindManager.getAlias();
     }
 

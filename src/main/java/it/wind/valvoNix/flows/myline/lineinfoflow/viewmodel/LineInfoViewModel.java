@@ -11,7 +11,7 @@ import androidx.lifecycle.Transformations;
 import app.repository.SingleLiveEvent;
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.g.b;
+import billing.Bill;
 import app.model7.CatalogOfferDetailRequest;
 import app.model7.PaymentMethod;
 import app.model7.OfferDetail;
@@ -445,7 +445,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         return mWindManager.getCheckNetflixServices(serviceStatusUrl);
     }
 
-    public LiveData<Resource2<BaseModel<b>>> deactivateNetflix() {
+    public LiveData<Resource2<BaseModel<Bill>>> deactivateNetflix() {
         return mWindManager.netflixDeactivation();
     }
 
@@ -789,7 +789,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<b>> removeOffer(@NonNull app.category.LineInfoDetailItem lineInfoItem) {
+    public LiveData<Resource2<Bill>> removeOffer(@NonNull app.category.LineInfoDetailItem lineInfoItem) {
         app.model7.Parameters productParameter = getOptionProductParameter(lineInfoItem);
 
         // When no parameter qualifies, both values are sent as null.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import firebase.Resource2 as l
 import firebase.Failure as m
 import firebase.Success as n
-import g.a.a.w0.g.b
+import billing.Bill as b
 
 import it.midetra.pushcampsdk.Pushcamp
 import it.midetra.pushcampsdk.domain.News

@@ -912,7 +912,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<g.a.a.w0.g.b>> checkJunior(String msisdn) {
+    public LiveData<Resource2<billing.Bill>> checkJunior(String msisdn) {
         return mWindManager.offerJuniorCheck(msisdn);
     }
 
@@ -959,7 +959,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<g.a.a.w0.g.b>> changeOrder(@NonNull ChangeOrderOffer offer, @Nullable String appRoutine, @Nullable String ropzToken) {
+    public LiveData<Resource2<billing.Bill>> changeOrder(@NonNull ChangeOrderOffer offer, @Nullable String appRoutine, @Nullable String ropzToken) {
         return mWindManager.offerChange(offer, appRoutine, false, ropzToken);
     }
 
@@ -1119,7 +1119,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         mOffersCoordinator.showInfoPopup(url, title, description, code);
     }
 
-    public SingleLiveEvent<Resource2<g.a.a.w0.g.b>> logMessage(@NonNull String message) {
+    public SingleLiveEvent<Resource2<billing.Bill>> logMessage(@NonNull String message) {
         return mWindManager.logMessage(message);
     }
 

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.g.b;
+import billing.Bill;
 import it.wind.valvoNix.windmanager.model.main.Credential;
-import g.a.a.w0.p.y0;
+import app.model2.UnregisterAccountResponse;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -50,19 +50,19 @@ public class ProfileViewModel extends NavigationViewModel {
      */
 
     public @NonNull
-    LiveData<Resource2<y0>> unregisterMultiAccount(List<String> msisdns) {
+    LiveData<Resource2<UnregisterAccountResponse>> unregisterMultiAccount(List<String> msisdns) {
         // Unregisters the accounts in the given MSISDN list; the no-argument overload below leaves
         // the choice of account to the manager.
         return mWindManager.unregisterAccount(msisdns);
     }
 
     public @NonNull
-    LiveData<Resource2<y0>> unregisterAccount() {
+    LiveData<Resource2<UnregisterAccountResponse>> unregisterAccount() {
         return mWindManager.unregisterAccount();
     }
 
     public @NonNull
-    LiveData<Resource2<b>> changePassword(String password) {
+    LiveData<Resource2<Bill>> changePassword(String password) {
         return mWindManager.changePassword(password);
     }
 
