@@ -45,7 +45,7 @@ import app.viewmodel.factory.MultiViewModelFactory;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.helpers.ui.EmailErrorCheck;
-import it.wind.dalvara.helpers.wind.pmw.PaymentMethodsSelectorWidget;
+import it.wind.valvoNix.helpers.wind.pmw.PaymentMethodsSelectorWidget;
 
 import app.base.BaseFragment2;
 

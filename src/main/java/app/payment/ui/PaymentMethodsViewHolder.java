@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.helpers.ui.EmailErrorCheck;
-import it.wind.dalvara.helpers.wind.pmw.PaymentMethodsSelectorWidget;
+import it.wind.valvoNix.helpers.wind.pmw.PaymentMethodsSelectorWidget;
 
 /**
  * Plain holder of view references looked up under one root view; it keeps no other state.

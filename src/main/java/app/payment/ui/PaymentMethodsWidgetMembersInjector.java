@@ -35,13 +35,13 @@ public final class PaymentMethodsWidgetMembersInjector
   }
 
   /**
-   * Sets PaymentMethodsWidget.mViewModelFactory directly, so that field must stay non-private. The
+   * Sets PaymentMethodsWidget.viewModelFactory directly, so that field must stay non-private. The
    * annotation string names the field and must follow any rename.
    */
-  @InjectedFieldSignature("it.wind.dalvara.helpers.wind.pmw.PaymentMethodsWidget.mViewModelFactory")
+  @InjectedFieldSignature("it.wind.dalvara.helpers.wind.pmw.PaymentMethodsWidget.viewModelFactory")
   public static void injectViewModelFactory(PaymentMethodsWidget instance,
       ViewModelFactory viewModelFactory) {
-    instance.mViewModelFactory = viewModelFactory;
+    instance.viewModelFactory = viewModelFactory;
   }
 
   @Override
