@@ -112,7 +112,7 @@ public class SingleCreditCardListFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.updateHeader(new HeaderConfig.Builder()
+        viewModel.setHeader(new HeaderConfig.Builder()
                 .withBackTitle(getString(R.string.back_link_top_up))
                 .withTitle("")
                 .withoutNotifications()
@@ -198,7 +198,7 @@ public class SingleCreditCardListFragment extends BaseFragment2 {
     }
 
     public final void showConfirmationDialog() {
-        WindDialog.Builder dialogBuilder = new WindDialog.Builder(getContext(), viewModel.getAddCdcTitle(getArchActivity()));
+        WindDialog.DialogBuilder dialogBuilder = new WindDialog.DialogBuilder(getContext(), viewModel.getAddCdcTitle(getArchActivity()));
 
         final WindDialog.OnDialogActionListener wdListener = new WindDialog.OnDialogActionListener() {
             @Override
