@@ -93,6 +93,16 @@ public class News implements Serializable {
     @SerializedName("read")
     private boolean read;
     private transient boolean checked;
+    @SerializedName("publicationDate")
+    private String publicationDate;
+    @SerializedName("subCategory")
+    private String subCategory;
+    @SerializedName("campaignName")
+    private String campaignName;
+    @SerializedName("badge")
+    private boolean badge;
+    @SerializedName("multiOfferChild")
+    private boolean multiOfferChild;
 
     public String getId() {
         return id;
@@ -265,5 +275,33 @@ public class News implements Serializable {
     /** Whether the news came in as an inbound campaign (shown in the inbox). */
     public boolean isInbound() {
         return inbound;
+    }
+
+    /** Publication date as the server writes it (yyyy/MM/dd). */
+    public String getPublicationDate() {
+        return publicationDate;
+    }
+
+    /** The offers subcategory the news belongs to (its masterCategory is the category). */
+    public String getSubCategory() {
+        return subCategory;
+    }
+
+    public String getCampaignName() {
+        return campaignName;
+    }
+
+    /** Whether the news carries an unread badge; only such news report their real read state. */
+    public boolean isBadge() {
+        return badge;
+    }
+
+    /** Whether the news is a child of a multi-offer news (shown inside its parent, not on its own). */
+    public boolean isMultiOfferChild() {
+        return multiOfferChild;
+    }
+
+    public void setBannerOffers(boolean bannerOffers) {
+        this.bannerOffers = bannerOffers;
     }
 }

@@ -10,12 +10,12 @@ import it.wind.valvoNix.flows.offer.valmenex.models.OfferType
 import it.wind.valvoNix.flows.offer.valmenex.models.isLinkNews
 import it.wind.valvoNix.flows.offer.valmenex.models.pushcampNewsId
 import app.repository.SingleLiveEvent
-import it.dalvara.windmanager.model.dashboard.OfferDetail
+import app.model7.OfferDetail
 import app.model2.Line
-import it.dalvara.windmanager.model.offers.ChangeOrderCategory
+import app.model3.Category as ChangeOrderCategory
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
 import app.model3.ChangeOrderSubcategory
-import it.dalvara.windmanager.model.profile.TreCustomerAnag
+import app.model5.CustomerRecord as TreCustomerAnag
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -64,7 +64,7 @@ fun newsForCategorySubcategory(pushCampsNews: List<News>, categoryId:String, sub
  * A null receiver yields an empty list, not null.
  */
 fun List<News>?.filterNoLinkNews(): List<News> =
-    this?.filter { !it.isLinkNews() } ?: emptyList()
+    this?.filter { !it.isLinkNews } ?: emptyList()
 
 fun News.isNewsRead(): Boolean {
     // Only badge news report their real read state; any other news always counts as read.
@@ -74,7 +74,7 @@ fun News.isNewsRead(): Boolean {
 fun mapNewsToOffers(news: List<News>): Collection<Offer> =
     news.map {
         // This sets bannerOffers to false on the passed News objects themselves, not on a copy.
-        it.bannerOffers = false
+        it.isBannerOffers = false
         mapNewsToOffer(it)
     }
 
@@ -112,14 +112,14 @@ fun mergeCategories(loadCatalog: List<ChangeOrderCategory>, pushCampsNews: List<
         : MutableMap<ChangeOrderCategory, LinkedHashMap<ChangeOrderSubcategory, MutableList<Offer>>> {
 
     /**
-     * Se la categoria ha più subcategories, tengo solo quelle con d() non vuoto
+     * Se la categoria ha più subcategories, tengo solo quelle con titolo non vuoto
      */
     loadCatalog.forEach { category ->
-        val subCategories = category.j()
-        // j() must not be null here. Only categories with more than one subcategory are filtered,
-        // so a lone subcategory is kept even when its d() is empty.
+        val subCategories = category.subcategories
+        // The subcategory list must not be null here. Only categories with more than one subcategory are filtered,
+        // so a lone subcategory is kept even when its title is empty.
         if(subCategories!!.size > 1) {
-            category.w(subCategories.filter { it.d().isNotEmpty() })
+            category.subcategories = subCategories.filter { it.title.isNotEmpty() }
         }
     }
 
@@ -128,20 +128,20 @@ fun mergeCategories(loadCatalog: List<ChangeOrderCategory>, pushCampsNews: List<
      */
     val categoriesMap = mutableMapOf<ChangeOrderCategory, LinkedHashMap<ChangeOrderSubcategory, MutableList<Offer>>>()
     loadCatalog.forEach { category ->
-        val catId = category.g()
-        val subCategories = category.j()
+        val catId = category.id
+        val subCategories = category.subcategories
         val subMap = linkedMapOf<ChangeOrderSubcategory, MutableList<Offer>>()
         subCategories?.forEach { sub ->
             /**
              * a. offerte pushcamps
              */
-            val newsForCatSub = newsForCategorySubcategory(pushCampsNews, catId, sub.a())
+            val newsForCatSub = newsForCategorySubcategory(pushCampsNews, catId, sub.id)
             val offers = Collections.synchronizedList(mutableListOf<Offer>())
             if (newsForCatSub.isNotEmpty()) {
                 val ordereNews = newsForCatSub.sortedWith(pushcampsNewsComparator)
-                // Catalog offers with l() equal to "Y" are dropped only when this subcategory has
-                // pushcamp news. The remaining list is passed to f() before step b reads sub.b().
-                sub.f(sub.b().filter { it.l() != "Y" })
+                // Catalog offers with flagCampaign equal to "Y" are dropped only when this subcategory has
+                // pushcamp news. The remaining list replaces the offers before step b reads them.
+                sub.offers = sub.offers.filter { it.flagCampaign != "Y" }
                 // Pushcamp offers are added before catalog offers, so they always appear first in
                 // each subcategory list.
                 offers.addAll(mapNewsToOffers(ordereNews))
@@ -150,7 +150,7 @@ fun mergeCategories(loadCatalog: List<ChangeOrderCategory>, pushCampsNews: List<
             /**
              * b. offerte catalog
              */
-            offers.addAll(mapChangeOrderOffersToOffers(sub.b()))
+            offers.addAll(mapChangeOrderOffersToOffers(sub.offers))
             if (offers.size > 0)
                 // A subcategory with no offers gets no entry, which can leave a category with an
                 // empty map. The filtering below then drops that category.
@@ -210,7 +210,7 @@ fun Map<ChangeOrderCategory, LinkedHashMap<ChangeOrderSubcategory, MutableList<O
             // The loop does not stop at a match, so if several categories share the id, the last
             // one wins.
             categories.keys.forEach {
-                if(categoryId == it.g()){
+                if(categoryId == it.id){
                     toRet = it
                 }
             }
@@ -229,7 +229,7 @@ fun Map<ChangeOrderCategory, LinkedHashMap<ChangeOrderSubcategory, MutableList<O
                     subCategories.keys.forEach {
                         // Only subcategories holding at least one offer count. The last matching
                         // category wins.
-                        if(it.a() == subcategoryId){
+                        if(it.id == subcategoryId){
                             if (subCategories[it]?.size!! > 0)
                                 toRet = category
                         }
@@ -257,7 +257,7 @@ fun getDataBanner(news: News,
                   currentTimeStamp: String
 ): String? {
     // Every branch ends each field with "|", and the last one is cut off. For example,
-    // OFFERTA_RICARICAAUTOMATICA with campaignCode "C1", timestamp "T", q0 "L", amount "5", empty
+    // OFFERTA_RICARICAAUTOMATICA with campaignCode "C1", timestamp "T", line id "L", amount "5", empty
     // portfolioId and no customer gives "C1|C1T|autoricarica||L|5|||". An unmatched ctaAction
     // returns "", never null.
     var result = ""
@@ -271,8 +271,8 @@ fun getDataBanner(news: News,
     {
         "OFFERTA_DOP" ->
         {
-            result = currentLine.q0() + "|" + "ACTIVATION|" + news.campaignCode + "|" + "03_GENERICO_MARKETING_CB|" + ctaManualParam
-            // This swaps every "|" for ";", including any "|" inside q0() or ctaManualParam. This
+            result = currentLine.id + "|" + "ACTIVATION|" + news.campaignCode + "|" + "03_GENERICO_MARKETING_CB|" + ctaManualParam
+            // This swaps every "|" for ";", including any "|" inside the line id or ctaManualParam. This
             // branch keeps no trailing separator to cut.
             result = result.replace("|", ";")
         }
@@ -282,10 +282,10 @@ fun getDataBanner(news: News,
                 + campaignCodeWithTimeStamp
                 + (if (news.title != null) news.title + "|" else "|")
                 + (if (news.ctaManualParam != null) news.ctaManualParam + "|" else "|")
-                + currentLine.q0() + "|"
+                + currentLine.id + "|"
                 + "SI|" + portfolio
-                + (if (customerTre == null || TextUtils.isEmpty(customerTre.J())) "|" else customerTre.J() + "|")
-                + (if (customerTre == null || TextUtils.isEmpty(customerTre.K())) "|" else customerTre.K() + "|"))
+                + (if (customerTre == null || TextUtils.isEmpty(customerTre.userName)) "|" else customerTre.userName + "|")
+                + (if (customerTre == null || TextUtils.isEmpty(customerTre.userSurname)) "|" else customerTre.userSurname + "|"))
             result = result.substring(0, result.length - 1)
         }
         "OFFERTA_RICONTATTO" ->
@@ -294,18 +294,18 @@ fun getDataBanner(news: News,
                 + news.campaignName + "|"
                 + campaignCodeWithTimeStamp
                 + (if (news.id != null) news.id + "|" else "|")
-                + (if (customerTre != null) (if (!TextUtils.isEmpty(customerTre.C())) customerTre.C() + "|" else if (!TextUtils.isEmpty(customerTre.F())) customerTre.F() + "|" else "|") else "|")
+                + (if (customerTre != null) (if (!TextUtils.isEmpty(customerTre.fiscalCode)) customerTre.fiscalCode + "|" else if (!TextUtils.isEmpty(customerTre.partitaIva)) customerTre.partitaIva + "|" else "|") else "|")
                 + portfolio
-                + (if (customerTre == null) "|" else customerTre.z().toString() + "|")
-                + (if (customerTre == null || TextUtils.isEmpty(customerTre.K())) "|" else customerTre.K() + "|")
-                + (if (customerTre == null || TextUtils.isEmpty(customerTre.J())) "|" else customerTre.J() + "|")
-                + (if (customerTre == null) "|" else customerTre.t().toString() + "|")
+                + (if (customerTre == null) "|" else customerTre.customerCode.toString() + "|")
+                + (if (customerTre == null || TextUtils.isEmpty(customerTre.userSurname)) "|" else customerTre.userSurname + "|")
+                + (if (customerTre == null || TextUtils.isEmpty(customerTre.userName)) "|" else customerTre.userName + "|")
+                + (if (customerTre == null) "|" else customerTre.address.toString() + "|")
                 + (if (!TextUtils.isEmpty(alternativeNumber)) alternativeNumber + "|" else "|")
-                + (if (customerTre == null) "|" else customerTre.A().toString() + "|")
+                + (if (customerTre == null) "|" else customerTre.denomination.toString() + "|")
                 + news.id + "|"
                 + (if (!TextUtils.isEmpty(selectedNumber)) selectedNumber + "|" else "|")
-                + currentLine.q0() + "|"
-                + (if (currentLine.N0() != null) currentLine.N0()?.v0() + "|" else "|")
+                + currentLine.id + "|"
+                + (if (currentLine.tariffPlan != null) currentLine.tariffPlan?.name + "|" else "|")
                 + (if (news.ctaManualParam != null) news.ctaManualParam + "|" else "|"))
 
             result = result.substring(0, result.length - 1)
@@ -316,11 +316,11 @@ fun getDataBanner(news: News,
                 + campaignCodeWithTimeStamp
                 + "autoricarica|"
                 + (if (news.ctaManualParam != null) news.ctaManualParam + "|" else "|")
-                + currentLine.q0() + "|"
+                + currentLine.id + "|"
                 + (if (!TextUtils.isEmpty(amount)) amount + "|" else "|")
                 + portfolio
-                + (if (customerTre == null || TextUtils.isEmpty(customerTre.J())) "|" else customerTre.J() + "|")
-                + (if (customerTre == null || TextUtils.isEmpty(customerTre.K())) "|" else customerTre.K() + "|"))
+                + (if (customerTre == null || TextUtils.isEmpty(customerTre.userName)) "|" else customerTre.userName + "|")
+                + (if (customerTre == null || TextUtils.isEmpty(customerTre.userSurname)) "|" else customerTre.userSurname + "|"))
             result = result.substring(0, result.length - 1)
         }
     }
@@ -331,7 +331,7 @@ fun getDataBanner(news: News,
 fun OfferDetail?.isTryAndBuy(): Boolean {
     this?.let {
         // The tag match ignores case. A null receiver or a null tag list gives false.
-        return it.N()?.find { tag -> tag.equals("TRY", true) } != null
+        return it.tokenValue?.find { tag -> tag.equals("TRY", true) } != null
     } ?: return false
 }
 
