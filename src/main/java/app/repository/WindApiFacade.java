@@ -4,6 +4,7 @@ import analytics.UsageLabels;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
@@ -1186,7 +1187,7 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<PaymentFlags>> getPaymentOutcome() {
         MutableLiveData<Resource2<PaymentFlags>> result = mainViewModel.paymentFlags;
         // getPaymentFlags
-        windService.fetchMobileNumber(customerId(), unwrapInto(result));
+        windService.fetchMobileNumber(contractId(), unwrapInto(result));
         return result;
     }
 
@@ -1292,7 +1293,7 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<List<RestartableProduct>>> loadHistory() {
         MutableLiveData<Resource2<List<RestartableProduct>>> result = mainViewModel.restartableProducts;
         // offersToRestart
-        windService.fetchLines(customerId(), unwrapInto(result));
+        windService.fetchLines(contractId(), unwrapInto(result));
         return result;
     }
 
@@ -1342,7 +1343,7 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<ContractAgreement>> getBalance() {
         MutableLiveData<Resource2<ContractAgreement>> result = mainViewModel.contractAgreement;
         // contractsAgreementsV1
-        windService.fetchServiceLimits(customerId(), lineId(), into(result));
+        windService.fetchServiceLimits(contractId(), lineId(), into(result));
         return result;
     }
 
@@ -1357,7 +1358,7 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<ContractAgreement>> getConsumption() {
         MutableLiveData<Resource2<ContractAgreement>> result = mainViewModel.contractAgreement;
         // contractsAgreementsV1
-        windService.fetchServiceLimits(customerId(), lineId(), into(result));
+        windService.fetchServiceLimits(contractId(), lineId(), into(result));
         return result;
     }
 
@@ -1411,7 +1412,7 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<List<LineOptionResponse>>> loadBenefits() {
         MutableLiveData<Resource2<List<LineOptionResponse>>> result = mainViewModel.lineOptions;
         // lineOptions
-        windService.lineOption(customerId(), lineId(), unwrapInto(result));
+        windService.lineOption(contractId(), lineId(), unwrapInto(result));
         return result;
     }
 
@@ -1438,7 +1439,7 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<Void>> changeSimStatus(String flowId, Parameters params, Boolean emailIsManaged) {
         MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
         // handleTrafficCostCybera
-        windService.updateCybera(flowId, params, customerId(), emailIsManaged, into(result));
+        windService.updateCybera(flowId, params, contractId(), emailIsManaged, into(result));
         return result;
     }
 
@@ -1487,7 +1488,7 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<List<LineOptionResponse>>> loadOrders() {
         MutableLiveData<Resource2<List<LineOptionResponse>>> result = mainViewModel.lineOptions;
         // lineOptions
-        windService.lineOption(customerId(), lineId(), unwrapInto(result));
+        windService.lineOption(contractId(), lineId(), unwrapInto(result));
         return result;
     }
 
@@ -1708,7 +1709,7 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<Membership>> loadBillingHistory(Invite items) {
         MutableLiveData<Resource2<Membership>> result = mainViewModel.membership;
         // friends
-        windService.fetchAppointments(customerId(), lineId(), items, into(result));
+        windService.fetchAppointments(contractId(), lineId(), items, into(result));
         return result;
     }
 
@@ -1886,7 +1887,7 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<Contract>> getLine() {
         MutableLiveData<Resource2<Contract>> result = mainViewModel.contract;
         // contractsLineUnfoldedV2, for the payment type of the session
-        windService.fetchSimCard(customerId(), lineId(), mainViewModel.paymentType.getValue(), unwrapInto(result));
+        windService.fetchSimCard(contractId(), lineId(), mainViewModel.paymentType.getValue(), unwrapInto(result));
         return result;
     }
 
@@ -1903,6 +1904,12 @@ public class WindApiFacade implements MainView {
     @Override
     public void selectLine(Line line) {
         mainViewModel.selectedOffer.setValue(line);
+        // The session follows the selected line, so the next start finds it again.
+        WindSession session = dataRepository.getSession();
+        if (session != null && line != null) {
+            session.setCurrentLineId(line.getLineIdValue());
+            dataRepository.updateSession(session);
+        }
     }
 
     @Override
@@ -2232,7 +2239,7 @@ public class WindApiFacade implements MainView {
     public MutableLiveData<Resource2<ContractAgreementsOrdered>> getSelectedPlan() {
         MutableLiveData<Resource2<ContractAgreementsOrdered>> result = mainViewModel.contractAgreements;
         // contractsAgreements
-        windService.fetchContract(customerId(), lineId(), unwrapInto(result));
+        windService.fetchContract(contractId(), lineId(), unwrapInto(result));
         return result;
     }
 
@@ -2373,7 +2380,7 @@ public class WindApiFacade implements MainView {
     @Override
     public void selectContract(ContractAgreement contract) {
         // postContractsAgreements
-        windService.submitContractAgreement(customerId(), lineId(), contract, unwrapInto(pinValue));
+        windService.submitContractAgreement(contractId(), lineId(), contract, unwrapInto(pinValue));
     }
 
     @Override
@@ -3323,7 +3330,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void setActiveLine(Line line, boolean shouldSkipOffers) {
-        mainViewModel.selectedOffer.setValue(line);
+        selectLine(line);
     }
 
     @Override
@@ -3477,7 +3484,7 @@ public class WindApiFacade implements MainView {
     public SingleLiveEvent<Resource2<Bill>> loadDiscount(String cca3, String basicUrl, TargetAudience targetAudience, double totalGigs) {
         SingleLiveEvent<Resource2<Bill>> result = new SingleLiveEvent<>();
         // restartProduct
-        windService.applyDiscount(customerId(), cca3, basicUrl, targetAudience, totalGigs, unwrapInto(result));
+        windService.applyDiscount(contractId(), cca3, basicUrl, targetAudience, totalGigs, unwrapInto(result));
         return result;
     }
 
@@ -3575,7 +3582,7 @@ public class WindApiFacade implements MainView {
     }
 
     /**
-     * Contract of the stored session, for the calls that take it.
+     * Customer of the stored session, for the calls that take it.
      */
     @Nullable
     private String customerId() {
@@ -3584,10 +3591,25 @@ public class WindApiFacade implements MainView {
     }
 
     /**
-     * Line of the stored session, for the calls that take it.
+     * Contract of the selected line, for the calls that take it; before a line is selected, the
+     * customer of the session.
+     */
+    @Nullable
+    private String contractId() {
+        Line line = mainViewModel.getSelectedOffer();
+        return line != null && !TextUtils.isEmpty(line.getContractId()) ? line.getContractId() : customerId();
+    }
+
+    /**
+     * The selected line, for the calls that take it; before a line is selected, the line of the
+     * stored session.
      */
     @Nullable
     private String lineId() {
+        Line line = mainViewModel.getSelectedOffer();
+        if (line != null && !TextUtils.isEmpty(line.getLineIdValue())) {
+            return line.getLineIdValue();
+        }
         WindSession session = dataRepository.getSession();
         return session == null ? null : session.getCurrentLineId();
     }
@@ -3703,13 +3725,22 @@ public class WindApiFacade implements MainView {
         }
         UserProfile2 profile = body.getDataValue();
         WindSession session = dataRepository.getSession();
-        if (session == null) {
+        boolean stored = session != null;
+        if (!stored) {
             session = new WindSession();
-            session.setProfileApp(profile);
-            dataRepository.saveSession(session);
-        } else {
-            session.setProfileApp(profile);
+        }
+        session.setProfileApp(profile);
+        // The customer and line of the profile, unless the session already names them.
+        if (TextUtils.isEmpty(session.getCustomerId()) && profile.getContracts() != null && !profile.getContracts().isEmpty()) {
+            session.setCustomerId(profile.getContracts().get(0).getCustomerId());
+        }
+        if (TextUtils.isEmpty(session.getCurrentLineId()) && !TextUtils.isEmpty(profile.getLine())) {
+            session.setCurrentLineId(profile.getLine());
+        }
+        if (stored) {
             dataRepository.updateSession(session);
+        } else {
+            dataRepository.saveSession(session);
         }
         // Only a credential the user asked to remember is kept for the next start.
         if (credential != null && credential.rememberCredential) {
