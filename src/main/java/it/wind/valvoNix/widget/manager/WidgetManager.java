@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import app.model2.WindCredential;
+import it.wind.valvoNix.windmanager.model.main.Credential;
 import app.model2.UserProfile2;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.Line;
@@ -36,7 +36,7 @@ public interface WidgetManager {
     UserProfile2 getCurrentProfileApp();
 
     @Nullable
-    WindCredential getCurrentUserLoginCredential();
+    Credential getCurrentUserLoginCredential();
 
     void delete(@NonNull String appWidgetId);
 

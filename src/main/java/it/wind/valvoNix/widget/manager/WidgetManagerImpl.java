@@ -9,19 +9,20 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import g.a.a.c0;
+import app.repository.DateTimeHelper;
 import app.repository.SingleLiveEvent;
-import g.a.a.r0.e_2;
+import app.resource.ServerError;
 import firebase.ErrorDetail2;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.j.o;
+import app.model7.InsightSummaryGroup;
+import app.model7.ChannelType2;
 import app.model7.InsightSummaryValue;
 import app.model7.InsightsSummary;
 import app.model7.Option;
 import app.model2.Contract;
-import g.a.a.w0.p.h_2;
+import it.wind.valvoNix.windmanager.model.main.Credential;
 import app.model2.UserProfile2;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.Line;
@@ -38,7 +39,6 @@ import it.wind.valvoNix.widget.manager.model.WidgetModel;
 import it.wind.valvoNix.widget.manager.repository.WidgetRepository;
 import it.wind.valvoNix.widget.manager.repository.WidgetRepositoryImpl;
 import it.dalvara.windmanager.service.WindService;
-import it.dalvara.windmanager.service.j.a;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -87,7 +87,7 @@ public class WidgetManagerImpl implements WidgetManager {
     @Inject
     ValvoNixManager valvoNixManager;
     @Inject
-    a mService;
+    widget2.WidgetRepository mService;
 
     /**
      * Injection runs last, so valvoNixManager and mService are still null until the inject call at
@@ -150,7 +150,7 @@ public class WidgetManagerImpl implements WidgetManager {
         Session session = getCurrentSession();
         // postValue, unlike the setValue calls below, may be called off the main thread and
         // delivers its value later.
-        if (session == null || TextUtils.isEmpty(session.b())) {
+        if (session == null || TextUtils.isEmpty(session.getCurrentToken())) {
             windResponseMutableLiveData.postValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_NEED_LOGIN, "0", "-1")));
             return;
         }
@@ -163,25 +163,25 @@ public class WidgetManagerImpl implements WidgetManager {
             windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_SUSPEND, "200", "-102")));
             return;
         }
-        mService.c(selectLine.getContractId(), selectLine.getId(), selectLine.getContractType(), token, new WindService.a<Contract>() {
+        mService.loadUnfoldedWidget(selectLine.getContractId(), selectLine.getId(), selectLine.getContractType(), token, new WindService.Callback2<Contract>() {
             @Override
-            public void onFailure(@NonNull e_2 error, Request request) {
+            public void onFailure(@NonNull ServerError error, Request request) {
                 // Nothing is posted once the widget has been deleted.
                 if (mMapWidgetProviderModels.get(widgetId) != null) {
-                    if (error.b() == 401) {
+                    if (error.getHttpStatus() == 401) {
                         //non ho piu l'utenza
 
                         Session sessionInFailure = getCurrentSession();
                         // The session with n("") applied is pushed to ValvoNixManager before
                         // ERROR_NEED_LOGIN is posted.
                         if (sessionInFailure != null) {
-                            sessionInFailure.n("");
+                            sessionInFailure.setCurrentToken("");
                         }
                         valvoNixManager.updateSession(sessionInFailure);
                         windResponseMutableLiveData.setValue(new Failure<>(new ErrorDetail2(ERROR_NEED_LOGIN, "0", "-1")));
-                    } else if (error.b() == 503) {
+                    } else if (error.getHttpStatus() == 503) {
                         windResponseMutableLiveData.setValue(new Failure<>(new ErrorDetail2(ERROR_NEED_CONFIGURATION, "0", "-2")));
-                    } else if (error.b() == 409) {
+                    } else if (error.getHttpStatus() == 409) {
                         //problema con la linea
                         valvoNixManager.clearCache();
 
@@ -197,7 +197,9 @@ public class WidgetManagerImpl implements WidgetManager {
                                     // retry uses that line's K0() as token.
                                     Line currentLine = selectLine;
                                     //prendo la lista delle linee del profilo refreshato
-                                    for (Contract dd : o0SessionModelResponse.b().h().e()) {
+                                    // (the profile the token update stored for the widgets)
+                                    UserProfile2 refreshedProfile = getCurrentProfileApp();
+                                    for (Contract dd : refreshedProfile != null ? refreshedProfile.getContracts() : new ArrayList<Contract>()) {
                                         for (Line vv : dd.getLines()) {
                                             //trovoo la linea del widget nella nuova lista
                                             if (vv.getId().equals(currentLine.getId())) {
@@ -211,12 +213,12 @@ public class WidgetManagerImpl implements WidgetManager {
                                     // no retry.
                                     if (o0SessionModelResponse instanceof Success) {
                                         if (!fromFristCall) {
-                                            fetchUnfolded(currentLine, currentLine.K0(), widgetId, windResponseMutableLiveData, true);
+                                            fetchUnfolded(currentLine, currentLine.getStrIntegrationStack(), widgetId, windResponseMutableLiveData, true);
                                         } else {
-                                            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(error.c(), error.b() + "", error.a() + "")));
+                                            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(error.getMessage(), error.getHttpStatus() + "", error.getErrorCode() + "")));
                                         }
                                     } else {
-                                        windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(error.c(), error.b() + "", error.a() + "")));
+                                        windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(error.getMessage(), error.getHttpStatus() + "", error.getErrorCode() + "")));
                                     }
                                 }
                             }
@@ -225,7 +227,7 @@ public class WidgetManagerImpl implements WidgetManager {
 
                     } else {
                         if (windResponseMutableLiveData != null) {
-                            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(error.c(), error.b() + "", error.a() + "")));
+                            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(error.getMessage(), error.getHttpStatus() + "", error.getErrorCode() + "")));
                         }
                     }
                 }
@@ -256,16 +258,16 @@ public class WidgetManagerImpl implements WidgetManager {
                             List<OptionInfo> optionInfoList = new ArrayList<>();
                             //gestione delle options/opzioni
                             for (Option options : selectLine.getOptions()) {
-                                if (options.a0().contains(g.a.a.w0.j.d_2.WIDGET)) {
+                                if (options.getChannelTypes().contains(ChannelType2.WIDGET)) {
                                     OptionInfo optionInfo = new OptionInfo();
                                     optionInfo.setName(options.getName());
-                                    if (!TextUtils.isEmpty(options.F0())) {
-                                        String printDate = c0.b(options.F0(), c0.c.SERVICE_DATE_FORMAT, c0.c.PRINT_DATE_FORMAT);
+                                    if (!TextUtils.isEmpty(options.getRenewalDate())) {
+                                        String printDate = DateTimeHelper.convertDateString(options.getRenewalDate(), DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT);
                                         optionInfo.setRenewalDate(mContext.getString(R.string.widget_renewal) + " " + printDate);
                                         optionInfoList.add(optionInfo);
                                     }
-                                    if (TextUtils.isEmpty(options.H0()) && !TextUtils.isEmpty(options.j0())) {
-                                        String printDate = c0.b(options.j0(), c0.c.SERVICE_DATE_FORMAT, c0.c.PRINT_DATE_FORMAT);
+                                    if (TextUtils.isEmpty(options.getRenewalDate()) && !TextUtils.isEmpty(options.getDeactivationDate())) {
+                                        String printDate = DateTimeHelper.convertDateString(options.getDeactivationDate(), DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT);
                                         optionInfo.setRenewalDate(mContext.getString(R.string.widget_renewal) + " " + printDate);
                                         optionInfoList.add(optionInfo);
                                     }
@@ -282,30 +284,30 @@ public class WidgetManagerImpl implements WidgetManager {
                             // Roaming, each only when its traffic list is non-empty.
                             if (optionLibre != null) {
                                 //OPZIONE LIBRE ITALIA
-                                if (optionLibre.getNational() != null && !optionLibre.getNational().d().isEmpty()) {
+                                if (optionLibre.getNational() != null && !optionLibre.getNational().getInsightSummaryValues().isEmpty()) {
                                     OptionsMetaData metaData = new OptionsMetaData();
                                     metaData.setGroup("National");
 
                                     initOptionsMetadata(optionLibre.getNational(), metaData);
-                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.getNational().d());
+                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.getNational().getInsightSummaryValues());
                                     optionsMetaData.add(metaData);
                                 }
 
                                 //OPZIONE LIBRE EXTRA UE
-                                if (optionLibre.getInternational() != null && !optionLibre.getInternational().d().isEmpty()) {
+                                if (optionLibre.getInternational() != null && !optionLibre.getInternational().getInsightSummaryValues().isEmpty()) {
                                     OptionsMetaData metaData = new OptionsMetaData();
                                     metaData.setGroup("International");
                                     initOptionsMetadata(optionLibre.getInternational(), metaData);
-                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.getInternational().d());
+                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.getInternational().getInsightSummaryValues());
                                     optionsMetaData.add(metaData);
                                 }
 
                                 // OPZIONE LIBRE ROAMING
-                                if (optionLibre.getRoaming() != null && !optionLibre.getRoaming().d().isEmpty()) {
+                                if (optionLibre.getRoaming() != null && !optionLibre.getRoaming().getInsightSummaryValues().isEmpty()) {
                                     OptionsMetaData metaData = new OptionsMetaData();
                                     metaData.setGroup("Roaming");
                                     initOptionsMetadata(optionLibre.getRoaming(), metaData);
-                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.getRoaming().d());
+                                    DataControllerHelper.checkIfIsSMSAbuserAndSetFlags(metaData, optionLibre.getRoaming().getInsightSummaryValues());
                                     optionsMetaData.add(metaData);
                                 }
                             }
@@ -316,7 +318,7 @@ public class WidgetManagerImpl implements WidgetManager {
                     // The model is persisted even when the widget has no LiveData, so
                     // getWidgetModel can emit it later.
                     widgetModel.setLastUpdate(getRefreshTime());
-                    widgetModel.setPaymentType(data.f());
+                    widgetModel.setPaymentType(data.getPaymentType());
                     mWidgetRepository.setWidgetModel(widgetModel, widgetId);
                     if (mMapWidgetProviderModels.get(widgetId) != null) {
                         MutableLiveData<Resource2<WidgetModel>> liveDataOutput = mMapWidgetProviderModels.get(widgetId);
@@ -324,7 +326,7 @@ public class WidgetManagerImpl implements WidgetManager {
                             // selectLine here is the method parameter, not the response line, so
                             // the key matches the lookup in update. The key is q0() + Z() +
                             // "_Unfolded_" + widget id, and 5 * 60 * 1000 = 300,000.
-                            mService.a(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + widgetId, widgetModel, 5 * 60 * 1000);
+                            mService.put(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + widgetId, widgetModel, 5 * 60 * 1000);
                             liveDataOutput.setValue(new Success<>(widgetModel));
                         }
                     }
@@ -353,37 +355,37 @@ public class WidgetManagerImpl implements WidgetManager {
                 return;
             }
         } else {
-            token = selectLine.K0();
+            token = selectLine.getStrIntegrationStack();
             UserProfile2 profileSession = getCurrentProfileApp();
 
             // If the stored line is missing from the current profile, a profile with several
             // groups whose first group has several lines needs reconfiguration. Otherwise the
             // first line of the first group replaces it and is persisted. For example, a single
             // group of three lines falls back to its first line.
-            if (profileSession != null && profileSession.e() != null) {
+            if (profileSession != null && profileSession.getContracts() != null) {
                 boolean find = false;
-                for (Contract d_2 : profileSession.e()) {
+                for (Contract d_2 : profileSession.getContracts()) {
                     for (Line line : d_2.getLines()) {
                         if (line.getId().equals(selectLine.getId()))
                             find = true;
                     }
                 }
                 if (!find) {
-                    if (profileSession.e().size() > 1) {
-                        if (profileSession.e().get(0).e().size() > 1) {
+                    if (profileSession.getContracts().size() > 1) {
+                        if (profileSession.getContracts().get(0).getLines().size() > 1) {
                             liveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_NEED_CONFIGURATION, "0", "-2")));
                             return;
                         }
                     }
-                    setCurrentLineV2ForWidget(profileSession.e().get(0).e().get(0), appWidgetId);
-                    selectLine = profileSession.e().get(0).e().get(0);
+                    setCurrentLineV2ForWidget(profileSession.getContracts().get(0).getLines().get(0), appWidgetId);
+                    selectLine = profileSession.getContracts().get(0).getLines().get(0);
                 }
             }
         }
         // A cache hit returns without any network call.
-        if (mService.b(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + appWidgetId, WidgetModel.class) != null) {
+        if (mService.get2(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + appWidgetId, WidgetModel.class) != null) {
 
-            WidgetModel cacheResult = mService.b(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + appWidgetId, WidgetModel.class);
+            WidgetModel cacheResult = (WidgetModel) mService.get2(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + appWidgetId, WidgetModel.class);
 
             if (liveData != null) {
                 liveData.setValue(new Success<>(cacheResult));
@@ -488,8 +490,8 @@ public class WidgetManagerImpl implements WidgetManager {
      * A later traffic entry of the same type overwrites an earlier one. TIME entries also write
      * the data fields, so whichever of DATA or TIME comes last wins.
      */
-    private void initOptionsMetadata(@NonNull o option, @NonNull OptionsMetaData metaData) {
-        for (InsightSummaryValue traffic : option.d()) {
+    private void initOptionsMetadata(@NonNull InsightSummaryGroup option, @NonNull OptionsMetaData metaData) {
+        for (InsightSummaryValue traffic : option.getInsightSummaryValues()) {
             if (traffic.getTrafficType() != null && traffic.getTrafficType().equals(ServiceType.DATA)) {
 
                 metaData.setDataUnlimited(traffic.isUnlimited());
@@ -571,10 +573,10 @@ public class WidgetManagerImpl implements WidgetManager {
         liveData.setValue(null);
 
         ArrayList<Line> list = new ArrayList<>();
-        for (Contract mappa : profile.e()) {
+        for (Contract mappa : profile.getContracts()) {
             if (mappa.getLines() != null && mappa.getLines().get(0) != null) {
                 Line vl = new Line();
-                vl.C1(mappa.getLines().get(0).q0());
+                vl.setId(mappa.getLines().get(0).getLineIdValue());
                 list.add(vl);
             }
         }
@@ -606,7 +608,7 @@ public class WidgetManagerImpl implements WidgetManager {
 
     @Override
     public UserProfile2 getCurrentProfileApp() {
-        return mService.d();
+        return mService.getUpdateToken();
     }
 
     /**
@@ -614,7 +616,7 @@ public class WidgetManagerImpl implements WidgetManager {
      */
     @Nullable
     @Override
-    public h_2 getCurrentUserLoginCredential() {
+    public Credential getCurrentUserLoginCredential() {
         return valvoNixManager.getCredential().getValue();
     }
 

@@ -3,23 +3,23 @@ package it.wind.valvoNix.widget.manager;
 import dagger.MembersInjector;
 
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.j.a;
+import widget2.WidgetRepository;
 
 import javax.inject.Provider;
 
 public final class WidgetManagerImpl_MembersInjector implements MembersInjector<WidgetManagerImpl> {
   private final Provider<ValvoNixManager> valvoNixManagerProvider;
 
-  private final Provider<a> mServiceProvider;
+  private final Provider<WidgetRepository> mServiceProvider;
 
   public WidgetManagerImpl_MembersInjector(Provider<ValvoNixManager> valvoNixManagerProvider,
-      Provider<a> mServiceProvider) {
+      Provider<WidgetRepository> mServiceProvider) {
     this.valvoNixManagerProvider = valvoNixManagerProvider;
     this.mServiceProvider = mServiceProvider;
   }
 
   public static MembersInjector<WidgetManagerImpl> create(Provider<ValvoNixManager> valvoNixManagerProvider,
-      Provider<a> mServiceProvider) {
+      Provider<WidgetRepository> mServiceProvider) {
     return new WidgetManagerImpl_MembersInjector(valvoNixManagerProvider, mServiceProvider);
   }
 
@@ -36,7 +36,7 @@ public final class WidgetManagerImpl_MembersInjector implements MembersInjector<
     instance.valvoNixManager = valvoNixManager;
   }
 
-  public static void injectMService(WidgetManagerImpl instance, a mService) {
+  public static void injectMService(WidgetManagerImpl instance, WidgetRepository mService) {
     instance.mService = mService;
   }
 }

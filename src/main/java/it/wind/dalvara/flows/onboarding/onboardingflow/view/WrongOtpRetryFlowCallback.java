@@ -14,6 +14,6 @@ class WrongOtpRetryFlowCallback implements WindDialog.OnDialogActionListener {
 
     @Override
     public void onConfirm(boolean checked, String editTextValue) {
-        fragment.getOtpInputLayout().clearCode();
+        fragment.getOtpInputLayout().clear();
     }
 }

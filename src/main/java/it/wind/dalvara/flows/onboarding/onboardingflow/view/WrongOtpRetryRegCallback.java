@@ -14,6 +14,6 @@ class WrongOtpRetryRegCallback implements WindDialog.OnDialogActionListener {
 
     @Override
     public void onConfirm(boolean checked, String editTextValue) {
-        fragment.getOtpInputLayout().clearCode();
+        fragment.getOtpInputLayout().clear();
     }
 }
