@@ -56,7 +56,7 @@ public class AccordsViewModel extends NavigationViewModel {
             @NonNull final AndroidManager androidManager,
             @NonNull final AnalyticsHandler analyticsManager,
             @NonNull final RootCoordinator coordinator) {
-        windManager = mgr;
+        repository = mgr;
         this.androidManager = androidManager;
         this.coordinator = coordinator;
         this.analyticsManager = analyticsManager;
@@ -251,20 +251,20 @@ public class AccordsViewModel extends NavigationViewModel {
      */
     public LiveData<Resource2<BaseModel<String>>> getErrorsLiveData() {
 
-        return windManager.getErrorsLiveData();
+        return repository.getErrorsLiveData();
     }
 
     public void hideLoader() {
         // Show and hide both pass TAG, so the store can match this screen's loader.
-        windManager.setLoading(false, TAG);
+        repository.setLoading(false, TAG);
     }
 
     public void setLocked(boolean locked) {
-        windManager.setLocked(locked);
+        repository.setLocked(locked);
     }
 
     public void showLoader() {
-        windManager.setLoading(true, TAG);
+        repository.setLoading(true, TAG);
     }
 
     /**
@@ -277,7 +277,7 @@ public class AccordsViewModel extends NavigationViewModel {
         {
             // The store takes the flat ContractAgreement form, not the ordered one.
             ContractAgreement updatedContract = new ContractAgreement(contractAgreement);
-            windManager.saveContractAgreement(updatedContract);
+            repository.saveContractAgreement(updatedContract);
         }
     }
 

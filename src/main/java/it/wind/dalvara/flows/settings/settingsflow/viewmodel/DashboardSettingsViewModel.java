@@ -49,7 +49,7 @@ public class DashboardSettingsViewModel extends DashboardBaseViewModel {
       @NonNull AnalyticsHandler analyticsManager,
       @NonNull RootCoordinator coordinator) {
     super();
-    this.windManager = dashboardStore;
+    this.repository = dashboardStore;
     this.androidManager = androidManager;
     this.coordinator = coordinator;
     this.analyticsManager = analyticsManager;
@@ -59,7 +59,7 @@ public class DashboardSettingsViewModel extends DashboardBaseViewModel {
   @ConfigSource
   public List<ItemPair<DashboardItem, DashboardItemSettings>> getDashboardConfig(Line line) {
     // The configuration is stored as JSON keyed by the line's msisdn.
-    String configString = windManager.getDashboardJson(line.getMsisdn());
+    String configString = repository.getDashboardJson(line.getMsisdn());
     Type listType = new TypeToken<List<ItemPair<DashboardItem, DashboardItemSettings>>>() {
     }.getType();
     // Gson returns null for null, empty or whitespace-only input. That makes the null check
@@ -89,7 +89,7 @@ public class DashboardSettingsViewModel extends DashboardBaseViewModel {
   }
 
   public void saveDashboardConfig(String msisdn, String dashboardJson) {
-    windManager.saveDashboardJson(msisdn, dashboardJson);
+    repository.saveDashboardJson(msisdn, dashboardJson);
   }
 
   public final String getDashboardName(String msisdn, Context context) {

@@ -29,7 +29,7 @@ public class PrivacySettingsViewModel extends NavigationViewModel {
       @NonNull AnalyticsHandler analyticsManager,
       @NonNull RootCoordinator coordinator) {
     super();
-    this.windManager = dashboardStore;
+    this.repository = dashboardStore;
     this.androidManager = androidManager;
     this.coordinator = coordinator;
     this.analyticsManager = analyticsManager;
@@ -39,7 +39,7 @@ public class PrivacySettingsViewModel extends NavigationViewModel {
 
   public boolean getPrivacyEnabled() {
     // The store may return null when the flag was never set, and that reads as disabled.
-    Boolean enabled = windManager.isPrivacyEnabled();
+    Boolean enabled = repository.isPrivacyEnabled();
     if (enabled != null) {
       return enabled;
     }
@@ -48,7 +48,7 @@ public class PrivacySettingsViewModel extends NavigationViewModel {
   }
 
   public void setPrivacyEnabled(boolean enabled) {
-    windManager.setPrivacyEnabled(enabled);
+    repository.setPrivacyEnabled(enabled);
   }
 
   public void openPrivacyDetail() {

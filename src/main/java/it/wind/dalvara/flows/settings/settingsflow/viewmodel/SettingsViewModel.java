@@ -64,7 +64,7 @@ public class SettingsViewModel extends GeoConfigHandler {
       @NonNull FlowManager biometricManager,
       @NonNull BiometricTracker biometricsTracker) {
     super();
-    this.windManager = dashboardStore;
+    this.repository = dashboardStore;
     this.androidManager = androidManager;
     this.coordinator = coordinator;
     this.analyticsManager = analyticsManager;
@@ -98,14 +98,14 @@ public class SettingsViewModel extends GeoConfigHandler {
    * the first user credential in the current session profile.
    */
   public final String getUserEmail() {
-    WindCredential credential = windManager.getCredential();
+    WindCredential credential = repository.getCredential();
     String userEmail =
         credential != null ? credential.getCustomerUsername() : null;
     if (TextUtils.isEmpty(userEmail)) {
       try {
         // A missing link in this chain (no session value, no data, an empty list) throws. The
         // catch turns every such case into a null result.
-        Resource2<WindSession> windSession = windManager.getSession().getValue();
+        Resource2<WindSession> windSession = repository.getSession().getValue();
         List<UserCredentials> allUserCredentials = windSession.getData().getProfileApp().getUserCredentials();
         userEmail = allUserCredentials.get(0).component1();
       } catch (Throwable ignored) {
@@ -117,19 +117,19 @@ public class SettingsViewModel extends GeoConfigHandler {
   }
 
   public void disableSetting() {
-    windManager.setSettingEnabled(false);
+    repository.setSettingEnabled(false);
   }
 
   public boolean isBiometricsOn() {
     // show as checked only if enabled and configured for every access
-    boolean isOn = windManager.isBiometricsEnabled() && windManager.getBiometricsAccessPolicy() == AccessPolicy.EVERY_ACCESS;
+    boolean isOn = repository.isBiometricsEnabled() && repository.getBiometricsAccessPolicy() == AccessPolicy.EVERY_ACCESS;
     AppLog.logWarning(TAG, "isBiometricsOn=" + isOn);
     return isOn;
   }
 
   public boolean isBiometricsSectionAvailable() {
     // Requires both a ready biometric flow manager and the feature enabled in the store.
-    boolean available = biometricManager.isReady() && windManager.isBiometricsEnabled();
+    boolean available = biometricManager.isReady() && repository.isBiometricsEnabled();
     AppLog.logWarning(TAG, "isBiometricsSectionAvailable=" + available);
     return available;
   }
@@ -167,26 +167,26 @@ public class SettingsViewModel extends GeoConfigHandler {
   }
 
   public boolean hasAccounts() {
-    return windManager.getAccountsCount() != 0;
+    return repository.getAccountsCount() != 0;
   }
 
   public LiveData<Resource2<String>> getMessageLiveData() {
-    return windManager.getMessage();
+    return repository.getMessage();
   }
 
   public void setLanguageItalian() {
     // Sets the Android locale and the stored language code together, so the two stay in step.
     androidManager.setLocale(Locale.ITALIAN);
-    windManager.setLanguage("it");
+    repository.setLanguage("it");
   }
 
   public void setLanguageEnglish() {
     androidManager.setLocale(Locale.ENGLISH);
-    windManager.setLanguage("en");
+    repository.setLanguage("en");
   }
 
   public void setEmailOptIn(boolean value) {
-    windManager.setEmailOptIn(value);
+    repository.setEmailOptIn(value);
   }
 
   public void trackBiometricsOn() {
@@ -200,6 +200,6 @@ public class SettingsViewModel extends GeoConfigHandler {
   public void setBiometricsEnabled(boolean value) {
     // Writes straight into the store's observable state, so its observers are notified of the
     // change.
-    windManager.getBiometricsEnabledState().setValue(value);
+    repository.getBiometricsEnabledState().setValue(value);
   }
 }
