@@ -1309,8 +1309,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void setCallback(RecoverInfo req) {
-        // passwordReset
-        authenticationService.passwordReset(req, unwrapInto(account));
+        // passwordReset; no holder of these contracts takes its answer
+        authenticationService.passwordReset(req, unwrapInto(new MutableLiveData<Resource2<Bill>>()));
     }
 
     @Override
@@ -2146,8 +2146,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void setMnpListener(OtpVerificationRequest request) {
-        // validateOtpForMnp
-        windService.fetchRechargeHistory(request, unwrapInto(account));
+        // validateOtpForMnp; no holder of these contracts takes its answer
+        windService.fetchRechargeHistory(request, unwrapInto(new MutableLiveData<Resource2<Bill>>()));
     }
 
     @Override
@@ -2379,8 +2379,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void selectContract(ContractAgreement contract) {
-        // postContractsAgreements
-        windService.submitContractAgreement(contractId(), lineId(), contract, unwrapInto(pinValue));
+        // postContractsAgreements; no holder of these contracts takes its answer
+        windService.submitContractAgreement(contractId(), lineId(), contract, unwrapInto(new MutableLiveData<Resource2<String>>()));
     }
 
     @Override
@@ -2562,6 +2562,17 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<UserIpResponse> getUserIp() {
+        // getUserIp: the address the payment pages are told; a failed call leaves the last one known
+        windService.fetchSession(new WindService.Callback2<UserIpResponse>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+            }
+
+            @Override
+            public void onSuccess(@Nullable UserIpResponse data, Request request) {
+                mainViewModel.userIp.postValue(data);
+            }
+        });
         return mainViewModel.userIp;
     }
 
@@ -2813,8 +2824,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void removeCard(String token) {
-        // creditCardRemove
-        windService.deleteSession(token, into(alertState));
+        // creditCardRemove; no holder of these contracts takes its answer
+        windService.deleteSession(token, into(new MutableLiveData<Resource2<Void>>()));
     }
 
     @Override
@@ -3129,8 +3140,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void registerLoggedStart() {
-        // registerLoggedStart
-        authenticationService.registerLoggedStart(unwrapInto(networkStatus));
+        // registerLoggedStart; no holder of these contracts takes its answer
+        authenticationService.registerLoggedStart(unwrapInto(new MutableLiveData<Resource2<RegistrationResponse>>()));
     }
 
     @Override
@@ -3252,8 +3263,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void uploadFile(MnpDocumentUploadRequest model, File file) {
-        // uploadDocument
-        windService.uploadDocument(model, file, unwrapInto(pinValue));
+        // uploadDocument; no holder of these contracts takes its answer
+        windService.uploadDocument(model, file, unwrapInto(new MutableLiveData<Resource2<String>>()));
     }
 
     @Override
