@@ -239,8 +239,9 @@ import zaltevel.BaseConfigurationResponses;
  *   checkForUpdates, checkSim, checkStatus, clearBackStack, clearFilters, clearInput,
  *   clearNotifications, clearPreferences, clearSelection, closeSession, configureNotifications,
  *   configureTracking, createOrder, createTicket, deleteAccount, deleteContact, deleteDevice,
- *   deleteNotification, disableAnalytics, disconnect, discoverDevices, fetchNbaBanner,
- *   fetchPhoneNumbers, fetchRoamingState, fetchSecurityConfig, getAddress, getAlertsSettings,
+ *   deleteNotification, disableAnalytics, disconnect, discoverDevices, fetchCurrentUser,
+ *   fetchFeatureToggle, fetchNbaBanner, fetchNetworkStatus, fetchPhoneNumbers, fetchRoamingState,
+ *   fetchSecurityConfig, fetchSettings, fetchUsage, getAddress, getAlertsSettings,
  *   getAnalyticsCluster, getAppStatus, getAppToken, getCacheAge, getCachedCpeDevices,
  *   getCachedEmail, getCalendar, getCallSettings, getCarrierInfo, getCartLines, getContractOffers,
  *   getCreditInfo, getCustomerProfile, getCustomerStatus, getDashboardState, getDetails,
@@ -253,43 +254,44 @@ import zaltevel.BaseConfigurationResponses;
  *   getRechargeStatus, getRemoteConfigs, getSecuritySettings, getSelfcareBalance, getSimStatus,
  *   getSummary, getSupportInfo, getTicketId, getToken, getUsageInfo, getUserPreferences,
  *   getUserProfile, getVersionInfo, getVoucherList, getWelcomeMessage, hideKeyboard, isRoaming,
- *   isSimActive, isSupported, loadAccountDetails, loadAlerts, loadApiError, loadAppliances,
- *   loadBill, loadBillDetails, loadCallHistory, loadCardInfo, loadCardOffer, loadCartCheckout,
- *   loadCategories, loadCategory, loadCharges, loadChatOptions, loadContacts, loadContractStatus,
- *   loadContracts, loadCoverage, loadCoverageArea, loadCurrentLine, loadCustomerAccount,
- *   loadCustomerData, loadDashboard, loadData, loadDeliveries, loadDetailsForLine,
- *   loadDeviceStatus, loadDevices, loadDocument, loadDocuments, loadFeatured, loadInvoice,
- *   loadInvoices, loadLine, loadLineBalance, loadLineBalanceList, loadLineConsumption,
- *   loadLineStatus, loadMessages, loadMobileOffers, loadNearbyShops, loadNotificationSettings,
- *   loadNumbers, loadOffers, loadOffersFor, loadOffersHistory, loadOptionsFor, loadOptionsForLine,
- *   loadPaymentHistory, loadPaymentInfo, loadPaymentMethods, loadPaymentOffers, loadPayments,
- *   loadPaymentsForLine, loadPdf, loadPhoneAssistance, loadPlanChange, loadPlanDetails,
- *   loadPlanOffers, loadPlans, loadProducts, loadProfileDetails, loadPromotions, loadRecentCalls,
- *   loadRechargeOptions, loadRecommendations, loadRecurringCharges, loadRoamingPacks,
- *   loadSelection, loadServices, loadSession, loadSettings, loadSimInfo, loadSimOffers, loadSims,
- *   loadSubscriptionRules, loadSubscriptions, loadSubscriptionsList, loadSurvey,
- *   loadTariffDetails, loadTerms, loadTicket, loadTrafficOffers, loadTransactions,
- *   loadUsageCounters, loadUsageDetails, loadUsageRange, loadUserOffers, loadUserStatus, logEvent,
- *   logViewEvent, markRead, onSessionStart, onStop, optimizeWifi, payBill, reconnect, refresh,
- *   refresh2, refresh3, refreshSession, registerDevice, registerListener, reloadAll, removeLines,
- *   removeNumber, requestCpeDevice, requestCpeInfo, requestEsimData, requestFactoryReset,
- *   requestPermissions, requestReboot, requestResetCpeUi, requestToken, resetFilters,
- *   resetPasscode, retry, retryConnection, saveAddress, saveBackup, saveCard, saveContact,
- *   saveLine, saveRecharge, saveSettings, saveUserPreferences, scheduleOrder, scheduleRefresh,
- *   selectSim, sendActivation, sendEmail, sendFeedback, sendFeedbackMessage, sendLoginCode,
- *   sendOrder, sendOtp, sendPasscode, sendReport, sendRequest, sendSmsCode, sendSmsVerification,
- *   sendSupport, sendTicket, setAddress, setAnalyticsEvent, setAutoRenew, setCart,
- *   setCheckoutCallback, setCredentials, setDarkMode, setDeviceId, setEmailAddress, setFilter,
- *   setHighContrast, setLanguage, setLimit, setLineStatus, setLoginSource, setNotificationPref,
- *   setNotificationsEnabled, setOtpCode, setPaymentDate, setPhone, setPinCode,
- *   setPreferredLanguage, setPrivacy, setProtectionProfile, setReferralCode, setReferrer,
- *   setRetryCount, setRoaming, setRoamingOptions, setSecretKey, setShowBanners, setSimId,
- *   setTimestamp, setToken, setUserName, setUserPrefs, showMessage, showScratchCodeError, start,
- *   startSession, startTimer, stop, stopPolling, stopSync, submitContract, submitPurchase,
- *   submitRecharge, submitSupport, subscribeTopics, toggleInterfaces, toggleWifi, toggleWifiRadio,
- *   toggleWifiSplitBands, trackBannerAction, trackScreen, unlinkAccount, unlockSim, unregisterAll,
- *   unsubscribe, updateLine, updateNumber, updatePreferences, updateSubscriptions,
- *   uploadDocuments, validateCart, verifyCode, verifyPasscode
+ *   isSimActive, isSupported, loadAccount, loadAccountDetails, loadAlerts, loadApiError,
+ *   loadAppliances, loadBill, loadBillDetails, loadCallHistory, loadCardInfo, loadCardOffer,
+ *   loadCartCheckout, loadCategories, loadCategory, loadCharges, loadChatOptions, loadContacts,
+ *   loadContractStatus, loadContracts, loadCoverage, loadCoverageArea, loadCurrentLine,
+ *   loadCustomerAccount, loadCustomerData, loadCustomerInfo, loadDashboard, loadData,
+ *   loadDeliveries, loadDetailsForLine, loadDeviceStatus, loadDevices, loadDocument,
+ *   loadDocuments, loadFeatured, loadInvoice, loadInvoices, loadLine, loadLineBalance,
+ *   loadLineBalanceList, loadLineConsumption, loadLineStatus, loadMessages, loadMobileOffers,
+ *   loadNearbyShops, loadNotificationSettings, loadNumbers, loadOffers, loadOffersFor,
+ *   loadOffersHistory, loadOptionsFor, loadOptionsForLine, loadPaymentHistory, loadPaymentInfo,
+ *   loadPaymentMethods, loadPaymentOffers, loadPayments, loadPaymentsForLine, loadPdf,
+ *   loadPhoneAssistance, loadPlanChange, loadPlanDetails, loadPlanOffers, loadPlans, loadProducts,
+ *   loadProfileDetails, loadPromotions, loadRecentCalls, loadRechargeOptions, loadRecommendations,
+ *   loadRecurringCharges, loadRoamingPacks, loadSelection, loadServices, loadSession,
+ *   loadSettings, loadSimInfo, loadSimOffers, loadSims, loadSubscriptionRules, loadSubscriptions,
+ *   loadSubscriptionsList, loadSurvey, loadTariff, loadTariffDetails, loadTerms, loadTicket,
+ *   loadTrafficOffers, loadTransactions, loadUsageCounters, loadUsageDetails, loadUsageRange,
+ *   loadUserOffers, loadUserStatus, logEvent, logViewEvent, markRead, onSessionStart, onStop,
+ *   optimizeWifi, payBill, reconnect, refresh, refresh2, refresh3, refreshSession, registerDevice,
+ *   registerListener, reloadAll, removeLines, removeNumber, requestCpeDevice, requestCpeInfo,
+ *   requestEsimData, requestFactoryReset, requestPermissions, requestReboot, requestResetCpeUi,
+ *   requestToken, resetFilters, resetPasscode, retry, retryConnection, saveAddress, saveBackup,
+ *   saveCard, saveContact, saveLine, saveRecharge, saveSettings, saveUserPreferences,
+ *   scheduleOrder, scheduleRefresh, selectSim, sendActivation, sendEmail, sendFeedback,
+ *   sendFeedbackMessage, sendLoginCode, sendOrder, sendOtp, sendPasscode, sendReport, sendRequest,
+ *   sendSmsCode, sendSmsVerification, sendSupport, sendTicket, setAddress, setAnalyticsEvent,
+ *   setAutoRenew, setCart, setCheckoutCallback, setCredentials, setDarkMode, setDeviceId,
+ *   setEmailAddress, setFilter, setHighContrast, setLanguage, setLimit, setLineStatus,
+ *   setLoginSource, setNotificationPref, setNotificationsEnabled, setOtpCode, setPaymentDate,
+ *   setPhone, setPinCode, setPreferredLanguage, setPrivacy, setProtectionProfile, setReferralCode,
+ *   setReferrer, setRetryCount, setRoaming, setRoamingOptions, setSecretKey, setShowBanners,
+ *   setSimId, setTimestamp, setToken, setUserName, setUserPrefs, showMessage,
+ *   showScratchCodeError, start, startSession, startTimer, stop, stopPolling, stopSync,
+ *   submitContract, submitPurchase, submitRecharge, submitSupport, subscribeTopics,
+ *   toggleInterfaces, toggleWifi, toggleWifiRadio, toggleWifiSplitBands, trackBannerAction,
+ *   trackScreen, unlinkAccount, unlockSim, unregisterAll, unsubscribe, updateLine, updateNumber,
+ *   updatePreferences, updateSubscriptions, uploadDocuments, validateCart, verifyCode,
+ *   verifyPasscode
  */
 public class WindApiFacade implements MainView {
 
@@ -1038,7 +1040,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<RegistrationResponse>> fetchNetworkStatus() {
-        return networkStatus;
+        SingleLiveEvent<Resource2<RegistrationResponse>> result = networkStatus;
+        notServed(result, "fetchNetworkStatus");
+        return result;
     }
 
     @Override
@@ -1092,7 +1096,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<Bill>> loadAccount() {
-        return account;
+        SingleLiveEvent<Resource2<Bill>> result = account;
+        notServed(result, "loadAccount");
+        return result;
     }
 
     @Override
@@ -1161,7 +1167,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<Bill>> loadTariff() {
-        return tariff;
+        SingleLiveEvent<Resource2<Bill>> result = tariff;
+        notServed(result, "loadTariff");
+        return result;
     }
 
     @Override
@@ -1231,7 +1239,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<Boolean>> fetchFeatureToggle() {
-        return featureToggle;
+        SingleLiveEvent<Resource2<Boolean>> result = featureToggle;
+        notServed(result, "fetchFeatureToggle");
+        return result;
     }
 
     @Override
@@ -1849,7 +1859,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<RegistrationResponse>> fetchCurrentUser() {
-        return currentUser;
+        SingleLiveEvent<Resource2<RegistrationResponse>> result = currentUser;
+        notServed(result, "fetchCurrentUser");
+        return result;
     }
 
     @Override
@@ -2034,7 +2046,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<RegistrationResponse>> fetchUsage() {
-        return usage;
+        SingleLiveEvent<Resource2<RegistrationResponse>> result = usage;
+        notServed(result, "fetchUsage");
+        return result;
     }
 
     @Override
@@ -2051,7 +2065,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<RegistrationResponse>> fetchSettings() {
-        return settings2;
+        SingleLiveEvent<Resource2<RegistrationResponse>> result = settings2;
+        notServed(result, "fetchSettings");
+        return result;
     }
 
     @Override
@@ -3508,7 +3524,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<Bill>> loadCustomerInfo() {
-        return customerInfo;
+        SingleLiveEvent<Resource2<Bill>> result = customerInfo;
+        notServed(result, "loadCustomerInfo");
+        return result;
     }
 
     @Override
