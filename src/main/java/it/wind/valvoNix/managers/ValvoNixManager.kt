@@ -27,6 +27,25 @@ import billing2.FarcBillsResponse
 import billing2.BillingAlertResponse
 import billing2.AccountPayment
 import billing.TiedPayment
+import app.model5.CustomerRecord
+import app.model5.UserPersonalData
+import app.topup4.SubmissionPSD2Response
+import app.topup4.TopUpCancelPSD2Response
+import app.topup4.TopUpOption
+import app.topup4.TopUpResultPSD2Response
+import g.a.a.w0.c0.OneShotSubmitResponse
+import g.a.a.w0.c0.PaymentNote
+import g.a.a.w0.d0.AddAccountRequest
+import g.a.a.w0.d0.AddAccountResponse
+import g.a.a.w0.d0.CustomerVerifyRequest
+import g.a.a.w0.d0.PageRequest
+import g.a.a.w0.d0.PaymentToolList
+import g.a.a.w0.d0.StartTransactionPsd2Request
+import g.a.a.w0.d0.StartTransactionPsd2Response
+import g.a.a.w0.d0.StartTransactionRequest
+import g.a.a.w0.d0.StartTransactionTokenResponse
+import g.a.a.w0.d0.VerifyCustomerResponse
+import zaltevel.BaseConfigurationResponses
 import app.api.model.BaseModel
 import app.model2.UnregisterAccountResponse
 import billing2.PaymentProofRequest
@@ -650,6 +669,60 @@ interface ValvoNixManager : k0 {
     fun postSetAlias(alias: String)
 
     fun getAlias(): LiveData<Resource2<Bill>>
+
+    /**
+     * PSD2 top-up (top-up 3): the submit of a credit card top-up (the answer carries the payment
+     * page), its result after the page (emailChanged: the payer changed the e-mail there), its
+     * cancel; the PayPal submit, confirm and cancel. Each answer goes to its getter.
+     */
+    fun submitCreditCardTopUpPaymentPSD2(channel: String, alias: String, paymentNote: PaymentNote?, rememberCard: Boolean,
+                                         myMsisdn: Boolean, amount: TopUpOption?, msisdn: String, lineId: String, token: String,
+                                         treCustomerAnag: CustomerRecord?, personalData: UserPersonalData?, email: String?)
+
+    fun getSubmitCreditCardTopUpPSD2(): LiveData<Resource2<SubmissionPSD2Response>>
+
+    fun resultCreditCardTopUpPaymentPSD2(channel: String, transactionId: String, emailChanged: Boolean)
+
+    fun getResultCreditCardTopUpPaymentPSD2(): LiveData<Resource2<TopUpResultPSD2Response>>
+
+    fun cancelCreditCardTopUpPaymentPSD2(channel: String, transactionId: String)
+
+    fun getCancelCreditCardTopUpPaymentPSD2Response(): LiveData<Resource2<TopUpCancelPSD2Response>>
+
+    fun requestPayPalTopUpTokenMultistack(rememberAccount: Boolean, myMsisdn: Boolean, amount: TopUpOption?, msisdn: String, lineMsisdn: String)
+
+    fun getRequestPayPalOpenWebViewData(): LiveData<Resource2<SubmissionPSD2Response>>
+
+    fun confirmPayPalTopUpPaymentMultistack(token: String, payerId: String)
+
+    fun getSubmitTopUpResponseOB(): LiveData<Resource2<OneShotSubmitResponse>>
+
+    fun clearSubmitTopUpResponseOB()
+
+    fun cancelPayPalTopUp(channel: String, token: String?, payerId: String?)
+
+    /**
+     * Requests of services the app reaches through no client (the Tre stack's W3 payment
+     * services, the WILL line configuration): each answers a Failure whose code is
+     * ERROR_NOT_SERVED.
+     */
+    fun startTransactionToken(request: StartTransactionRequest)
+
+    fun getStartTransactionTokenResponse(): LiveData<Resource2<StartTransactionTokenResponse>>
+
+    fun cleanStartTransactionTokenResponse()
+
+    fun startTransactionTrePsd2(request: StartTransactionPsd2Request): LiveData<Resource2<StartTransactionPsd2Response>>
+
+    fun verifyCustomerTre(request: CustomerVerifyRequest): LiveData<Resource2<VerifyCustomerResponse>>
+
+    fun getPaymentToolsTre(page: PageRequest): LiveData<Resource2<PaymentToolList>>
+
+    fun addAccountTre(request: AddAccountRequest): LiveData<Resource2<AddAccountResponse>>
+
+    fun fetchWillConfiguration(lineId: String)
+
+    fun getWillConfiguration(): LiveData<Resource2<BaseConfigurationResponses>>
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 

@@ -17,6 +17,12 @@ import billing2.BillingAlertResponse;
 import billing2.AccountPayment;
 import app.api.model.BaseModel;
 import app.model2.UnregisterAccountResponse;
+import app.topup4.SubmissionPSD2Response;
+import app.topup4.TopUpCancelPSD2Response;
+import app.topup4.TopUpResultPSD2Response;
+import g.a.a.w0.c0.OneShotSubmitResponse;
+import g.a.a.w0.d0.StartTransactionTokenResponse;
+import zaltevel.BaseConfigurationResponses;
 import app.model2.HashTripletta;
 import app.model2.Contract;
 import api.request.RegistrationResponse;
@@ -147,5 +153,13 @@ class WindLiveData {
     MutableLiveData<Resource2<Bill>> changePassword = new MutableLiveData<>();
     MutableLiveData<Resource2<UnregisterAccountResponse>> unregisterAccount = new MutableLiveData<>();
     MutableLiveData<Resource2<Bill>> alias = new MutableLiveData<>();
+    // PSD2 top-up (top-up 3)
+    MutableLiveData<Resource2<SubmissionPSD2Response>> submitCreditCardTopUpPSD2 = new MutableLiveData<>();
+    MutableLiveData<Resource2<TopUpResultPSD2Response>> resultCreditCardTopUpPSD2 = new MutableLiveData<>();
+    MutableLiveData<Resource2<TopUpCancelPSD2Response>> cancelTopUpPSD2 = new MutableLiveData<>();
+    MutableLiveData<Resource2<SubmissionPSD2Response>> payPalOpenWebViewData = new MutableLiveData<>();
+    MutableLiveData<Resource2<OneShotSubmitResponse>> submitTopUpResponseOB = new MutableLiveData<>();
+    MutableLiveData<Resource2<StartTransactionTokenResponse>> startTransactionToken = new MutableLiveData<>();
+    MutableLiveData<Resource2<BaseConfigurationResponses>> willConfiguration = new MutableLiveData<>();
 
 }
