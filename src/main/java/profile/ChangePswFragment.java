@@ -288,12 +288,12 @@ public class ChangePswFragment extends BaseFragment2 {
                 .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onItemSelected(Object selected) {
-                        DialogCallbacks.b(this, selected);
+                        DialogCallbacks.onItemSelected(this, selected);
                     }
 
                     @Override
                     public void onClose(boolean dismissed, String code) {
-                        DialogCallbacks.a(this, dismissed, code);
+                        DialogCallbacks.onClose(this, dismissed, code);
                     }
 
                     @Override
@@ -303,12 +303,12 @@ public class ChangePswFragment extends BaseFragment2 {
 
                     @Override
                     public void onCancel(boolean dismissed, String code) {
-                        DialogCallbacks.c(this, dismissed, code);
+                        DialogCallbacks.onCancel(this, dismissed, code);
                     }
 
                     @Override
                     public void onLinkClicked(boolean title, String url) {
-                        DialogCallbacks.d(this, title, url);
+                        DialogCallbacks.onLinkClicked(this, title, url);
                     }
                 })
                 .create()
@@ -327,12 +327,12 @@ public class ChangePswFragment extends BaseFragment2 {
 
                     @Override
                     public void onItemSelected(Object selected) {
-                        DialogCallbacks.b(this, selected);
+                        DialogCallbacks.onItemSelected(this, selected);
                     }
 
                     @Override
                     public void onClose(boolean dismissed, String code) {
-                        DialogCallbacks.a(this, dismissed, code);
+                        DialogCallbacks.onClose(this, dismissed, code);
                     }
 
                     @Override
@@ -344,12 +344,12 @@ public class ChangePswFragment extends BaseFragment2 {
 
                     @Override
                     public void onCancel(boolean dismissed, String code) {
-                        DialogCallbacks.c(this, dismissed, code);
+                        DialogCallbacks.onCancel(this, dismissed, code);
                     }
 
                     @Override
                     public void onLinkClicked(boolean title, String url) {
-                        DialogCallbacks.d(this, title, url);
+                        DialogCallbacks.onLinkClicked(this, title, url);
                     }
                 })
                 .create()

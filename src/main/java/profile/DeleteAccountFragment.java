@@ -259,12 +259,12 @@ public class DeleteAccountFragment extends BaseFragment2 {
                 .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onItemSelected(Object selected) {
-                        DialogCallbacks.b(this, selected);
+                        DialogCallbacks.onItemSelected(this, selected);
                     }
 
                     @Override
                     public void onClose(boolean dismissed, String code) {
-                        DialogCallbacks.a(this, dismissed, code);
+                        DialogCallbacks.onClose(this, dismissed, code);
 
                     }
 
@@ -282,7 +282,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
                     @Override
                     public void onLinkClicked(boolean title, String url) {
-                        DialogCallbacks.d(this, title, url);
+                        DialogCallbacks.onLinkClicked(this, title, url);
                     }
 
                 })
@@ -315,12 +315,12 @@ public class DeleteAccountFragment extends BaseFragment2 {
                 .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onItemSelected(Object selected) {
-                        DialogCallbacks.b(this, selected);
+                        DialogCallbacks.onItemSelected(this, selected);
                     }
 
                     @Override
                     public void onClose(boolean dismissed, String code) {
-                        DialogCallbacks.a(this, dismissed, code);
+                        DialogCallbacks.onClose(this, dismissed, code);
 
                     }
 
@@ -335,7 +335,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
                     @Override
                     public void onLinkClicked(boolean title, String url) {
-                        DialogCallbacks.d(this, title, url);
+                        DialogCallbacks.onLinkClicked(this, title, url);
                     }
 
                 })
@@ -354,12 +354,12 @@ public class DeleteAccountFragment extends BaseFragment2 {
                 .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onItemSelected(Object selected) {
-                        DialogCallbacks.b(this, selected);
+                        DialogCallbacks.onItemSelected(this, selected);
                     }
 
                     @Override
                     public void onClose(boolean dismissed, String code) {
-                        DialogCallbacks.a(this, dismissed, code);
+                        DialogCallbacks.onClose(this, dismissed, code);
 
                     }
 
@@ -372,12 +372,12 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
                     @Override
                     public void onCancel(boolean dismissed, String code) {
-                        DialogCallbacks.c(this, dismissed, code);
+                        DialogCallbacks.onCancel(this, dismissed, code);
                     }
 
                     @Override
                     public void onLinkClicked(boolean title, String url) {
-                        DialogCallbacks.d(this, title, url);
+                        DialogCallbacks.onLinkClicked(this, title, url);
                     }
 
                 })
