@@ -234,7 +234,7 @@ class BillingProofFragment : BaseFragment2() {
 							OperationStatus.OK_STATUS,
 							originPoint,
 							viewModel.selectedBill.billNumber,
-							viewModel.selectedBill.billId)
+							viewModel.selectedBill.cdf)
 					}
 					is Failure -> {
 						viewModel.trackPaymentProofOutcome(

@@ -27,7 +27,7 @@ import app.base.BaseFragment2
 import app.di2.DaggerManager
 import app.quanedex.OperationStatus
 import app.quanedex.SettingsSection
-import app.sollenex.FarcBillUtils
+import app.sollenex.getOriginTitle
 import app.header.HeaderConfig
 import app.landing.viewmodel.LandingViewModelFactory
 import app.textkeys.DateTimeHelper
@@ -98,7 +98,7 @@ class PaymentProofFragment : BaseFragment2() {
     override fun onResume() {
         super.onResume()
         setMainFooter(false)
-        mViewModel.setHeader(HeaderConfig.Builder().reset().withBackTitle(FarcBillUtils.getOriginTitle(mOriginPoint, requireContext())).build())
+        mViewModel.setHeader(HeaderConfig.Builder().reset().withBackTitle(getOriginTitle(mOriginPoint, requireContext())).build())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -272,7 +272,7 @@ class PaymentProofFragment : BaseFragment2() {
                         // The office is read when the result arrives, not when the button was
                         // clicked.
                         mViewModel.trackPaymentProofOutcome("SUCCESS", mOfficeEditText.text.toString(), mViewModel.paymentMethodsType)
-                        mViewModel.submitPaymentProofFlow(OperationStatus.OK_STATUS, mOriginPoint, mViewModel.selectedBill.invoiceNumber, mViewModel.selectedBill.accountNumber)
+                        mViewModel.submitPaymentProofFlow(OperationStatus.OK_STATUS, mOriginPoint, mViewModel.selectedBill.billNumber, mViewModel.selectedBill.cdf)
                     }
                     is Failure -> {
                         mViewModel.trackPaymentProofOutcome("FAILURE", mOfficeEditText.text.toString(), mViewModel.paymentMethodsType)
@@ -295,7 +295,7 @@ class PaymentProofFragment : BaseFragment2() {
         // Without LinkMovementMethod the clickable spans get no taps.
         mSubtitle.movementMethod = LinkMovementMethod.getInstance()
 
-        mInvoiceNumberEditText.setText(mViewModel.selectedBill.invoiceNumber)
+        mInvoiceNumberEditText.setText(mViewModel.selectedBill.billNumber)
 
         updateConfirmButton()
         mExpirationContainer.setOnClickListener {
@@ -303,7 +303,7 @@ class PaymentProofFragment : BaseFragment2() {
             // gets 3 while calendar stores 2.
             DatePickerDialog(requireContext(), { _, year, month, day ->
                 mDayEditText.setText(day.toString())
-                mMonthEditText.setText(DateTimeHelper.getMonthName(getFragmentContext().applicationContext, month + 1))
+                mMonthEditText.setText(DateTimeHelper.getMonthName(requireContext().applicationContext, month + 1))
                 mYearEditText.setText(year.toString())
 
                 calendar.set(Calendar.YEAR, year)
@@ -327,7 +327,7 @@ class PaymentProofFragment : BaseFragment2() {
     }
 
     fun showInfoDialog()  {
-        val infoBottomSheet = PaymentProofGuideBottomSheet.createWithPayment(this.paymentSelected)
+        val infoBottomSheet = PaymentProofGuideBottomSheet.newInstance(this.paymentSelected)
         infoBottomSheet.show(requireActivity().supportFragmentManager, infoBottomSheet.javaClass.name)
     }
 

@@ -49,7 +49,7 @@ class QuanedexDeactivationFragment : BaseBottomSheetFragment() {
         DaggerManager
             .getInstance()
             .getOffersComponent()
-            .inject(this)
+            .injectSummary(this)
 
         viewModel = ViewModelProvider(this, mViewModelFactory)[QuanedexViewModel::class.java]
 

@@ -83,7 +83,7 @@ class QuanedexEmailFragment : BaseBottomSheetFragment() {
         val ecoIssue = quanedexInfo?.parseIssue()
         // True only when an address is present and the parsed issue is QUANEDEX_EMAIL_FIRST_KO. A
         // null info object or an empty address gives false.
-        val isOldIssue = (quanedexInfo?.emailAddress?.isNotEmpty() ?: false) &&
+        val isOldIssue = (quanedexInfo?.email?.isNotEmpty() ?: false) &&
                 ecoIssue == QuanedexIssue.QUANEDEX_EMAIL_FIRST_KO
         return isOldIssue
     }
@@ -131,7 +131,7 @@ class QuanedexEmailFragment : BaseBottomSheetFragment() {
                         // Setting the text fires the TextWatcher, which resets the helper text to
                         // the grey disclaimer. The issue error must therefore be shown after this
                         // call, or it would be overwritten at once.
-                        emailEditText.setText(quanedexInfo.emailAddress ?: "")
+                        emailEditText.setText(quanedexInfo.email ?: "")
                         if (isIssueEmail(quanedexInfo)) {
                             showIssueError()
                         }
@@ -310,7 +310,7 @@ class QuanedexEmailFragment : BaseBottomSheetFragment() {
     }
 
     override fun initViews() {
-        DaggerManager.getInstance().offersComponent.inject(this)
+        DaggerManager.getInstance().offersComponent.injectHome(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory)[QuanedexViewModel::class.java]
         // getBoolean returns false for a missing key. Missing arguments leave active and address

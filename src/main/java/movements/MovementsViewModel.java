@@ -812,7 +812,7 @@ public class MovementsViewModel extends NavigationViewModel {
         flowCoordinator.showThankYou(event);
     }
 
-    public void closeSiaFlow() {
+    public void showInfo() {
         flowCoordinator.showRetryDialog();
     }
 

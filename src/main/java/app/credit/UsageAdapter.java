@@ -140,7 +140,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 itemViewHolder.timeText.setText(DateTimeHelper.convertDateFormat(item.getRequestDate(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM"));
                 itemViewHolder.descriptionValue1Text.setText(DateTimeHelper.convertDateFormat(item.getApplicationDate(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM HH:mm"));
                 itemViewHolder.iconImage.setImageResource(R.drawable.movement_credit);
-                itemViewHolder.descriptionValue2Text.setText(TextHelper.formatAbsPrice(itemViewHolder.descriptionValue2Text, item.getPaidAmount()));
+                itemViewHolder.descriptionValue2Text.setText(TextHelper.formatAbsPrice(itemViewHolder.descriptionValue2Text, item.getCredit()));
                 itemViewHolder.descriptionValue3Text.setText(TextHelper.formatAbsPrice(itemViewHolder.descriptionValue3Text, item.getResidualAmount()));
             }
             itemViewHolder.amountText.setText(TextHelper.formatAbsPrice(itemViewHolder.amountText, item.getAmount()));

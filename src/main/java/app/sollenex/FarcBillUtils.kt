@@ -1,3 +1,5 @@
+@file:JvmName("FarcBillUtils")
+
 package app.sollenex
 
 import android.content.Context
@@ -25,7 +27,7 @@ import java.util.Locale
 import app.textkeys.DateTimeHelper
 
 /**
- * Appends to farcBill.billMonths and never clears it, so calling this twice for one bill
+ * Appends to farcBill.realDueDateList and never clears it, so calling this twice for one bill
  * duplicates entries.
  */
 fun updateBillPeriods(
@@ -39,24 +41,24 @@ fun updateBillPeriods(
     // nothing is added.
     if(farcBill.resolveBillType() == PaymentTiming.POST ||farcBill.resolveBillType() == PaymentTiming.TIEDMB ){
         if(!TextUtils.isEmpty(farcBill.billCompetenceStartDate) && !TextUtils.isEmpty(farcBill.billCompetenceEndDate))
-            farcBill.billMonths.addAll( listMonthsBetween( farcBill.billCompetenceStartDate!!, farcBill.billCompetenceEndDate!!))
+            farcBill.realDueDateList.addAll( listMonthsBetween( farcBill.billCompetenceStartDate!!, farcBill.billCompetenceEndDate!!))
     }
     else{
         // The bill belongs to a different billing account than the selected line. Proofs load only
         // when both the observer and the owner are given, and a null billNumber throws.
         if(farcBill.cdf != accountViewModel.selectedLine.idBillingAccountValue){
-            farcBill.billMonths.add(farcBill.dueDate)
+            farcBill.realDueDateList.add(farcBill.dueDate.orEmpty())
 
             if(billProofsLeader != null && viewLifecycleOwner!=null)
                 accountViewModel.loadBillProofs(
-                    billNumber = farcBill.billNumber!!,
-                    billType = null,
-                    cdf = null).observe(viewLifecycleOwner, billProofsLeader )
+                    farcBill.billNumber!!,
+                    null,
+                    null).observe(viewLifecycleOwner, billProofsLeader )
         }
         else {
             if(payments!=null && payments.isNotEmpty()){
                 val paymentsPeriodsFiltered = payments
-                    .filter { it.billNumberValue == farcBill.billNumber }
+                    .filter { it.billNumber == farcBill.billNumber }
 
                 // Keeps the first payment for each period start, in order. For example, starts A,
                 // A, B give A, B.
@@ -64,24 +66,24 @@ fun updateBillPeriods(
                 val distinctPeriods = ArrayList<TiedPayment>()
 
                 for (p in paymentsPeriodsFiltered) {
-                    if (seen.add(p.periodStartValue)) {
+                    if (seen.add(p.periodStart)) {
                         distinctPeriods.add(p)
                     }
                 }
                 if(distinctPeriods.isNotEmpty()){
 
                     for(acc in distinctPeriods){
-                        farcBill.billMonths.add( acc.periodStartValue )
+                        farcBill.realDueDateList.add( acc.periodStart )
                     }
                 }
                 else{
 
                     // Falls back to the due date when no payment matches this bill number.
-                    farcBill.billMonths.add(farcBill.dueDate)
+                    farcBill.realDueDateList.add(farcBill.dueDate.orEmpty())
                 }
             }
             else{
-                farcBill.billMonths.add(farcBill.dueDate)
+                farcBill.realDueDateList.add(farcBill.dueDate.orEmpty())
             }
         }
 
@@ -136,8 +138,8 @@ fun filterResponseByBill(
     farcBill: FarcBill
 ): List<AccountPayment>?{
 
-    val  payments = response.body?.dataValue
-        ?.filter { it.billNumberValue == farcBill.billNumber }
+    val  payments = response.data?.dataValue
+        ?.filter { it.billNumber == farcBill.billNumber }
 
     return payments
 }
@@ -182,7 +184,7 @@ fun getStoredValue(): String? {
 
     try{
 
-    value = LoginState.instance.profile.accountId
+    value = LoginState.getInstance().profile.user
     }
 
     catch (ex: Throwable){
@@ -195,13 +197,13 @@ fun getStoredValue(): String? {
  fun getLineTitle(line: Line): String {
 
     // Missing personal data yields an empty string.
-    val name = LoginState.instance.profile.getLineProfile(line).personalData?.nameValue?: ""
+    val name = LoginState.getInstance().profile.getCustomer(line)?.personalData?.name ?: ""
     return name
 }
 
 fun getLineSubtitle(line: Line):String {
 
-    val surname = LoginState.instance.profile.getLineProfile(line).personalData?.surname ?: ""
+    val surname = LoginState.getInstance().profile.getCustomer(line)?.personalData?.surname ?: ""
 
     return surname
 }

@@ -250,7 +250,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
      * Returns "-" when there is no summary or it has no total.
      */
     public final String formatAmount(TextView view) {
-        return (trafficSummary != null && trafficSummary.getTotalOffersAndServicesValue() != null ? TextHelper.formatPrice(view, trafficSummary.getTotalOffersAndServicesValue()) : "-");
+        return (trafficSummary != null && trafficSummary.getTotalOffersAndServices() != null ? TextHelper.formatPrice(view, trafficSummary.getTotalOffersAndServices()) : "-");
     }
 
     public final void observeData() {
@@ -273,7 +273,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
         if (res instanceof Success) {
             if (res.getData() != null) {
                 trafficSummary = res.getData();
-                usageItems = trafficSummary.getOffersAndServicesValue();
+                usageItems = trafficSummary.getOffersAndServices();
                 // The filter is reset to ALL whenever new items arrive.
                 viewModel.getFilterLiveData().setValue(FilterMode.ALL);
                 usagesAdapter.setItems(usageItems);
@@ -282,7 +282,7 @@ public class OtherServiceDetailsFragment extends BaseFragment2 {
                 dateTitleView.setText(usagesPeriod.getTitle());
                 // The count is the size of the list given to the adapter, e.g. three items shows
                 // 3.
-                amountInDateView.setText(getString(R.string.new_traffic_details_count_usage_number,trafficSummary.getOffersAndServicesValue().size()));
+                amountInDateView.setText(getString(R.string.new_traffic_details_count_usage_number,trafficSummary.getOffersAndServices().size()));
                 dateAmountView.setText(formatAmount(dateAmountView));
             }
         } else if (res instanceof Failure) {

@@ -34,6 +34,8 @@ public final class WindStyleables {
                 R.styleable.DalvaRaServiceHeaderView_serviceHeaderText;
         public static final int DalvaRaServiceHeaderView_closeIcon =
                 R.styleable.DalvaRaServiceHeaderView_serviceHeaderCloseIcon;
+
+        public static final int[] lineInfoOptionsAndServices = R.styleable.LineInfoOptionsAndServicesWidget;
     }
 
     public static final class styleable {

@@ -29,7 +29,7 @@ import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
 import app.account.ui.AccountCardAdapter2;
 import app.linestatus.LineStatus;
-import it.wind.valvoNix.flows.myline.account.adapter.AccountingDocumentsAdapter;
+import app.account.ui.AccountCardAdapter;
 import app.quanedex.CardAccountItem;
 import app.quanedex.DetailSection;
 import app.quanedex.FarcWrapper;
@@ -61,7 +61,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     private TextView mAccountingDocumentsMainLabel;
     private TextView mAccountingDocumentsDescription;
     private RecyclerView mAccountingDocumentsRecyclerView;
-    private AccountingDocumentsAdapter mAccountingDocumentsAdapter;
+    private AccountCardAdapter mAccountingDocumentsAdapter;
 
     private AccountViewModel mViewModel;
     @Inject public AccountViewModelFactory
@@ -99,7 +99,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
         mAccountingDocumentsMainLabel.setText(FunctionsKt.getBusinessMessageByCode(this.getArchBaseActivity(), "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE", R.string.collection_accounting_documents_title));
         // The adapter starts empty. Items reach it only through the filter observer in
         // setupObservers.
-        mAccountingDocumentsAdapter = new AccountingDocumentsAdapter(this.getArchBaseActivity(), new ArrayList<>(), mViewModel.getCurrentLine().getValue(), mViewModel.isAuthenticatedWithCredentials(), mViewModel.getCdfLine(), this, mViewModel.getAccountNumber(), false);
+        mAccountingDocumentsAdapter = new AccountCardAdapter(this.getArchBaseActivity(), new ArrayList<>(), mViewModel.getCurrentLine().getValue(), mViewModel.isAuthenticatedWithCredentials(), mViewModel.getCdfLine(), this, mViewModel.getAccountNumber(), false);
         mAccountingDocumentsRecyclerView.setNestedScrollingEnabled(false);
         mAccountingDocumentsRecyclerView.setLayoutManager(new LinearLayoutManager(this.getArchBaseActivity(), LinearLayoutManager.VERTICAL, false));
         mAccountingDocumentsRecyclerView.setAdapter(mAccountingDocumentsAdapter);
@@ -332,14 +332,14 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
                         break;
                     default:
                         mViewModel.trackAccountingDocumentFilter(AnalyticsEvent.AnalyticsEventType.COLLECTION_DOCUMENTS_PICKER_CTA, "Tutti");
-                        // The view model's own list instance is passed to the adapter, not a copy.
+                        // The view model's own list is shown unfiltered.
                         filteredItems = originalItems;
                         break;
                 }
             }
             // The label count is the size of the filtered list, not the full one.
             mAccountingDocumentsFilter.setText(mViewModel.getAccountingDocumentsFilterLabel(filteredItems.size(), accountingDocumentsFilterType, getContext()));
-            mAccountingDocumentsAdapter.setItems(filteredItems);
+            mAccountingDocumentsAdapter.setItems(new ArrayList<>(filteredItems));
         });
     }
 

@@ -31,7 +31,7 @@ import it.wind.valvoNix.flows.main.view.DownloadWindFragment;
 import it.wind.valvoNix.flows.myline.account.AccountUtilsKt;
 import app.account.ui.AccountCardAdapter2;
 import app.linestatus.LineStatus;
-import it.wind.valvoNix.flows.myline.account.adapter.AccountingDocumentsAdapter;
+import app.account.ui.AccountCardAdapter;
 import app.quanedex.CardAccountItem;
 import app.quanedex.DetailSection;
 import app.quanedex.FarcWrapper;
@@ -68,7 +68,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
     private TextView mDebitsDetailDescription;
     private View mCDFFilterView;
     private RecyclerView mAccountingDebitsRecyclerView;
-    private AccountingDocumentsAdapter mAccountingDebitsAdapter;
+    private AccountCardAdapter mAccountingDebitsAdapter;
 
     private CardView mCurrentCdfNoMoreDebitsCard;
     private CardView mNoMoreDebitsToPayCard;
@@ -213,7 +213,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                 "COLLECTION_DEBITS_DETAIL_TEXT",
                 getString(R.string.collection_debits_detail_text)));
 
-        mAccountingDebitsAdapter = new AccountingDocumentsAdapter(
+        mAccountingDebitsAdapter = new AccountCardAdapter(
                 getArchBaseActivity(),
                 new ArrayList<>(),
                 mViewModel.getCurrentLineValue(),

@@ -125,8 +125,8 @@ class QuanedexDialogFragment : BaseBottomSheetDialog() {
             mViewModel?.billingSummaryLiveData?.observe(viewLifecycleOwner, Observer {
 
                 if (it is n) {
-                    it.b()?.let{ summary ->
-                        editTextEmail.setText(summary.s()) }
+                    it.data?.let{ summary ->
+                        editTextEmail.setText(summary.email) }
                 }
             })
             showQuanedexActiveView()

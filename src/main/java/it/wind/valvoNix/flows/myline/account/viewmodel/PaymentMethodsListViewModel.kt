@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.myline.account.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 import firebase.Resource2 as l
-import g.a.a.w0.p.b
+import app.model5.ApiErrorWrapper as b
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent

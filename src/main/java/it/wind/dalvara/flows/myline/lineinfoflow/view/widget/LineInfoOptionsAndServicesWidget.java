@@ -52,7 +52,7 @@ public class LineInfoOptionsAndServicesWidget extends RecyclerView {
         boolean isTransparent = false;
         if (attrs != null) {
             Context context = getContext();
-            int[] styleable = it.wind.dalvara.ModuleResources.CustomGaugeStyleables.lineInfoOptionsAndServices;
+            int[] styleable = it.wind.dalvara.WindStyleables.CustomGaugeStyleables.lineInfoOptionsAndServices;
             TypedArray array = context.getTheme().obtainStyledAttributes(attrs, styleable, 0, 0);
             try {
                 // Index 0 is the first attribute of the styleable array. It falls back to false
