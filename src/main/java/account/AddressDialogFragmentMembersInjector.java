@@ -35,6 +35,6 @@ public final class AddressDialogFragmentMembersInjector implements MembersInject
   @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AddressDialogFragment.mViewModelFactory")
   public static void injectViewModelFactory(BillAddressDialogFragment instance,
       LandingViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.mViewModelFactory = viewModelFactory;
   }
 }

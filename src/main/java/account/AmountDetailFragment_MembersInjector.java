@@ -10,19 +10,19 @@ import javax.inject.Provider;
 import app.landing.viewmodel.LandingViewModelFactory;
 
 /**
- * Sets the single LandingViewModelFactory on an AmountDetailFragment, reading the provider once
+ * Sets the single LandingViewModelFactory on a CollectionDetailFragment, reading the provider once
  * per call.
  */
 @DaggerGenerated
 @dagger.internal.QualifierMetadata
-public final class AmountDetailFragment_MembersInjector implements MembersInjector<AmountDetailFragment> {
+public final class AmountDetailFragment_MembersInjector implements MembersInjector<CollectionDetailFragment> {
   public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public AmountDetailFragment_MembersInjector(Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static MembersInjector<AmountDetailFragment> create(
+  public static MembersInjector<CollectionDetailFragment> create(
       Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
     return new AmountDetailFragment_MembersInjector(mViewModelFactoryProvider);
   }
@@ -31,13 +31,13 @@ public final class AmountDetailFragment_MembersInjector implements MembersInject
    * Assigns the field directly, so mViewModelFactory must stay accessible from this package.
    */
   @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.AmountDetailFragment.mViewModelFactory")
-  public static void injectViewModelFactory(AmountDetailFragment instance,
+  public static void injectViewModelFactory(CollectionDetailFragment instance,
       LandingViewModelFactory mViewModelFactory) {
-    instance.mViewModelFactory = mViewModelFactory;
+    instance.viewModelFactory = mViewModelFactory;
   }
 
   @Override
-  public void injectMembers(AmountDetailFragment instance) {
+  public void injectMembers(CollectionDetailFragment instance) {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

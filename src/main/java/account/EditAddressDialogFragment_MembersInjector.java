@@ -11,24 +11,24 @@ import javax.inject.Provider;
 import app.landing.viewmodel.LandingViewModelFactory;
 
 /**
- * Sets mViewModelFactory on an EditAddressDialogFragment from the provider. A new get is made on
+ * Sets mViewModelFactory on an AddressEditFragment from the provider. A new get is made on
  * every injectMembers call.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class EditAddressDialogFragment_MembersInjector implements MembersInjector<EditAddressDialogFragment> {
+public final class EditAddressDialogFragment_MembersInjector implements MembersInjector<AddressEditFragment> {
     public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
     public EditAddressDialogFragment_MembersInjector(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static MembersInjector<EditAddressDialogFragment> create(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
+    public static MembersInjector<AddressEditFragment> create(Provider<LandingViewModelFactory> viewModelFactoryProvider) {
         return new EditAddressDialogFragment_MembersInjector(viewModelFactoryProvider);
     }
 
     @Override
-    public void injectMembers(EditAddressDialogFragment instance) {
+    public void injectMembers(AddressEditFragment instance) {
         injectMViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
@@ -36,7 +36,7 @@ public final class EditAddressDialogFragment_MembersInjector implements MembersI
      * The string names the field written here, and it must match that field.
      */
     @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.EditAddressDialogFragment.mViewModelFactory")
-    public static void injectMViewModelFactory(EditAddressDialogFragment instance, LandingViewModelFactory mViewModelFactory) {
+    public static void injectMViewModelFactory(AddressEditFragment instance, LandingViewModelFactory mViewModelFactory) {
         instance.mViewModelFactory = mViewModelFactory;
     }
 }

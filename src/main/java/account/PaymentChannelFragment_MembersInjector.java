@@ -10,12 +10,12 @@ import javax.inject.Provider;
 import app.landing.viewmodel.LandingViewModelFactory;
 
 /**
- * Sets the single LandingViewModelFactory on a PaymentChannelFragment, reading the provider once
+ * Sets the single LandingViewModelFactory on a ChannelPaymentFragment, reading the provider once
  * per call.
  */
 @DaggerGenerated
 @dagger.internal.QualifierMetadata
-public final class PaymentChannelFragment_MembersInjector implements MembersInjector<PaymentChannelFragment> {
+public final class PaymentChannelFragment_MembersInjector implements MembersInjector<ChannelPaymentFragment> {
   public final Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public PaymentChannelFragment_MembersInjector(
@@ -23,7 +23,7 @@ public final class PaymentChannelFragment_MembersInjector implements MembersInje
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static MembersInjector<PaymentChannelFragment> create(
+  public static MembersInjector<ChannelPaymentFragment> create(
       Provider<LandingViewModelFactory> mViewModelFactoryProvider) {
     return new PaymentChannelFragment_MembersInjector(mViewModelFactoryProvider);
   }
@@ -32,13 +32,13 @@ public final class PaymentChannelFragment_MembersInjector implements MembersInje
    * Assigns the field directly, so mViewModelFactory must stay accessible from this package.
    */
   @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.PaymentChannelFragment.mViewModelFactory")
-  public static void injectViewModelFactory(PaymentChannelFragment instance,
+  public static void injectViewModelFactory(ChannelPaymentFragment instance,
       LandingViewModelFactory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 
   @Override
-  public void injectMembers(PaymentChannelFragment instance) {
+  public void injectMembers(ChannelPaymentFragment instance) {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

@@ -9,7 +9,7 @@ import app.landing.viewmodel.LandingViewModelFactory;
 
 @DaggerGenerated
 @dagger.internal.QualifierMetadata
-public final class PaymentMethodsListFragmentMembersInjector implements MembersInjector<PaymentMethodsFragment> {
+public final class PaymentMethodsListFragmentMembersInjector implements MembersInjector<PaymentMethodsListFragment> {
   public final javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider;
 
   public PaymentMethodsListFragmentMembersInjector(
@@ -17,13 +17,13 @@ public final class PaymentMethodsListFragmentMembersInjector implements MembersI
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<PaymentMethodsFragment> create(
+  public static MembersInjector<PaymentMethodsListFragment> create(
       javax.inject.Provider<LandingViewModelFactory> viewModelFactoryProvider) {
     return new PaymentMethodsListFragmentMembersInjector(viewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(PaymentMethodsFragment instance) {
+  public void injectMembers(PaymentMethodsListFragment instance) {
     // Every injection pulls the factory from the provider once and writes it into the fragment's
     // public field.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -33,7 +33,7 @@ public final class PaymentMethodsListFragmentMembersInjector implements MembersI
    * Writes the field directly, so the fragment's viewModelFactory must stay public and assignable.
    */
   @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.PaymentMethodsListFragment.mViewModelFactory")
-  public static void injectViewModelFactory(PaymentMethodsFragment instance,
+  public static void injectViewModelFactory(PaymentMethodsListFragment instance,
       LandingViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

@@ -34,6 +34,6 @@ public final class QuanedexConfirmDeactivationDialogFragmentMembersInjector impl
   @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.QuanedexConfirmDeactivationDialogFragment.mViewModelFactory")
   public static void injectViewModelFactory(QuanedexDeactivationFragment instance,
       HomeViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.mViewModelFactory = viewModelFactory;
   }
 }

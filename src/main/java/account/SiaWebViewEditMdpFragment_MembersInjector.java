@@ -12,12 +12,12 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets both factories on a SiaWebViewEditMdpFragment: the dashboard one through
+ * Sets both factories on an EditMdpWebViewFragment: the dashboard one through
  * SiaWebViewFragmentInjector and the account one directly on its field.
  */
 @DaggerGenerated
 @dagger.internal.QualifierMetadata
-public final class SiaWebViewEditMdpFragment_MembersInjector implements MembersInjector<SiaWebViewEditMdpFragment> {
+public final class SiaWebViewEditMdpFragment_MembersInjector implements MembersInjector<EditMdpWebViewFragment> {
   public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
 
   public final Provider<LandingViewModelFactory> accountViewModelFactoryProvider;
@@ -29,14 +29,14 @@ public final class SiaWebViewEditMdpFragment_MembersInjector implements MembersI
     this.accountViewModelFactoryProvider = mAccountViewModelFactoryProvider;
   }
 
-  public static MembersInjector<SiaWebViewEditMdpFragment> create(
+  public static MembersInjector<EditMdpWebViewFragment> create(
       Provider<DashboardViewModelFactory> mVMFactoryProvider,
       Provider<LandingViewModelFactory> mAccountViewModelFactoryProvider) {
     return new SiaWebViewEditMdpFragment_MembersInjector(mVMFactoryProvider, mAccountViewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(SiaWebViewEditMdpFragment instance) {
+  public void injectMembers(EditMdpWebViewFragment instance) {
     // The base class factory is set first, then the account factory. Each provider is read once
     // per injection.
     SiaWebViewFragmentInjector.setVMFactory(instance, viewModelFactoryProvider.get());
@@ -48,7 +48,7 @@ public final class SiaWebViewEditMdpFragment_MembersInjector implements MembersI
    * package.
    */
   @InjectedFieldSignature("it.wind.dalvara.flows.myline.account.view.SiaWebViewEditMdpFragment.mAccountViewModelFactory")
-  public static void injectAccountViewModelFactory(SiaWebViewEditMdpFragment instance,
+  public static void injectAccountViewModelFactory(EditMdpWebViewFragment instance,
       LandingViewModelFactory mAccountViewModelFactory) {
     instance.mAccountViewModelFactory = mAccountViewModelFactory;
   }

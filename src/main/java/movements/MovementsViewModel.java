@@ -124,9 +124,9 @@ public class MovementsViewModel extends NavigationViewModel {
                               @NonNull AndroidManager androidManager,
                               @NonNull AnalyticsHandler analyticsManager,
                               @NonNull RootCoordinator rootCoordinator) {
-        this.windManager = windManager;
+        this.repository = windManager;
         this.androidManager = androidManager;
-        this.rootCoordinator = rootCoordinator;
+        this.coordinator = rootCoordinator;
         this.analyticsManager = analyticsManager;
         // The movements coordinator is looked up once here and shared by all navigation calls.
         this.flowCoordinator = rootCoordinator.getCoordinator(MovementsCoordinator.class);
@@ -141,7 +141,7 @@ public class MovementsViewModel extends NavigationViewModel {
         Customer customer = getCustomerByLine(currentLine);
         if (customer != null) {
             UserPersonalData customerInfo = getCustomerInfo(customer);
-            customerCode = customerInfo != null ? customerInfo.getProfileValue() : "";
+            customerCode = customerInfo != null ? customerInfo.getStrProfile() : "";
         } else {
             customerCode = "";
         }
@@ -252,9 +252,9 @@ public class MovementsViewModel extends NavigationViewModel {
      */
     public final int countPostFixNumber() {
         int postFixNumber = 0;
-        UserProfile2 userProfile = getUserProfile();
-        if (userProfile != null && getUserProfile().getContracts() != null) { // extract customer account list
-            for (Contract contract : getUserProfile().getContracts()) { // parse contracts
+        UserProfile2 userProfile = getDefaultConfig();
+        if (userProfile != null && getDefaultConfig().getContracts() != null) { // extract customer account list
+            for (Contract contract : getDefaultConfig().getContracts()) { // parse contracts
                 for (Line line : contract.getLines()) { // parse lines
                     if (line.getPaymentType() == PaymentType.POST) {
                         if (line.isNotMobile()) {
@@ -285,9 +285,9 @@ public class MovementsViewModel extends NavigationViewModel {
      */
     public final int countPostMobileNumber() {
         int postMobileNumber = 0;
-        UserProfile2 userProfile = getUserProfile();
-        if (userProfile != null && getUserProfile().getContracts() != null) {
-            for (Contract contract : getUserProfile().getContracts()) { // parse contracts
+        UserProfile2 userProfile = getDefaultConfig();
+        if (userProfile != null && getDefaultConfig().getContracts() != null) {
+            for (Contract contract : getDefaultConfig().getContracts()) { // parse contracts
                 for (Line line : contract.getLines()) { // parse lines
                     if (line.getPaymentType() == PaymentType.POST) {
                         if (!line.isNotMobile()) {
@@ -315,9 +315,9 @@ public class MovementsViewModel extends NavigationViewModel {
      */
     public final int countPrePaidMobileNumber() {
         int prePaidMobileNumber = 0;
-        UserProfile2 userProfile = getUserProfile();
-        if (userProfile != null && getUserProfile().getContracts() != null) {
-            for (Contract contract : getUserProfile().getContracts()) { // parse contracts
+        UserProfile2 userProfile = getDefaultConfig();
+        if (userProfile != null && getDefaultConfig().getContracts() != null) {
+            for (Contract contract : getDefaultConfig().getContracts()) { // parse contracts
                 for (Line line : contract.getLines()) { // parse lines
                     if (line.getPaymentType() == PaymentType.PRE) {
                         prePaidMobileNumber++;
@@ -373,9 +373,9 @@ public class MovementsViewModel extends NavigationViewModel {
         String idBillingAccount = getCurrentLine().getIdBillingAccountValue();
         StringBuffer buffer = new StringBuffer();
 
-        if (getUserProfile() != null && getUserProfile().getContracts() != null) { // extract customer account list
+        if (getDefaultConfig() != null && getDefaultConfig().getContracts() != null) { // extract customer account list
 
-            for (Contract contractItem : getUserProfile().getContracts()) { // parse contracts
+            for (Contract contractItem : getDefaultConfig().getContracts()) { // parse contracts
 
                 for (Line lineItem : contractItem.getLines()) { // parse lines
 
@@ -421,7 +421,7 @@ public class MovementsViewModel extends NavigationViewModel {
      */
     public final List<Contract> getSmeContracts() {
         List<Contract> smeContractList = new ArrayList<>();
-        UserProfile2 userProfile2 = getUserProfile();
+        UserProfile2 userProfile2 = getDefaultConfig();
         if (userProfile2 != null) {
             List<Contract> contracts = userProfile2.getContracts();
             if (contracts != null && !contracts.isEmpty()) {
@@ -446,9 +446,9 @@ public class MovementsViewModel extends NavigationViewModel {
         Line currentLine = getCurrentLine();
         String userMail = "";
         if (currentLine != null) {
-            Customer customer = LoginState.getInstance().getProfile().findCustomer(getCurrentLine());
-            if (customer != null && customer.getPersonalDataObject() != null) {
-                userMail = customer.getPersonalDataObject().getEmailValue();
+            Customer customer = LoginState.getInstance().getProfile().findCustomerByLine(getCurrentLine());
+            if (customer != null && customer.getPersonalData() != null) {
+                userMail = customer.getPersonalData().getEmail();
             }
         }
         new StringBuilder().append("getUserMail: ").append(userMail);
@@ -464,8 +464,8 @@ public class MovementsViewModel extends NavigationViewModel {
         Line currentLine = getCurrentLine();
         UserPersonalData userPersonalData = null;
         if (currentLine != null) {
-            Customer customer = LoginState.getInstance().getProfile().findCustomer(getCurrentLine());
-            userPersonalData = (customer != null) ? customer.getPersonalDataObject() : null;
+            Customer customer = LoginState.getInstance().getProfile().findCustomerByLine(getCurrentLine());
+            userPersonalData = (customer != null) ? customer.getPersonalData() : null;
         }
         return userPersonalData;
     }
@@ -493,7 +493,7 @@ public class MovementsViewModel extends NavigationViewModel {
 
         Line currentLine = getCurrentLine();
         if (currentLine != null) {
-            windManager.scheduleOrder(currentLine.getLineIdValue(),
+            repository.scheduleOrder(currentLine.getLineIdValue(),
               ChannelType2.MOBILE.name(),
               billNumber,
               countPrePaidMobileNumber(),
@@ -524,7 +524,7 @@ public class MovementsViewModel extends NavigationViewModel {
         Line currentLine = getCurrentLine();
         if (currentLine != null) {
             // send request
-            windManager.createTicket(currentLine.getLineIdValue(),
+            repository.createTicket(currentLine.getLineIdValue(),
               ChannelType2.MOBILE.name(),
               billNumber,
               countPrePaidMobileNumber(),
@@ -548,7 +548,7 @@ public class MovementsViewModel extends NavigationViewModel {
     public Boolean isTied() {
         Line currentLine = getCurrentLine();
         if (currentLine != null) {
-            return currentLine.getSharedFarcCdf();
+            return currentLine.getSharedFarc();
         } else {
             return false;
         }
@@ -569,8 +569,8 @@ public class MovementsViewModel extends NavigationViewModel {
      */
     public boolean isMailChangeEnabled() {
         boolean changeMailEnabled = false;
-        if (windManager.getMailChangeEnabled().getValue() != null) {
-            changeMailEnabled = (Boolean) windManager.getMailChangeEnabled().getValue();
+        if (repository.getMailChangeEnabled().getValue() != null) {
+            changeMailEnabled = (Boolean) repository.getMailChangeEnabled().getValue();
         }
         return changeMailEnabled;
     }
@@ -585,7 +585,7 @@ public class MovementsViewModel extends NavigationViewModel {
         String startDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.getStartDate(), "dd-MM-yyyy", "yyyy-MM-dd");
         String endDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.getEndDate(), "dd-MM-yyyy", "yyyy-MM-dd");
         new StringBuilder().append("fetchUsagesGDP: from ").append(startDate).append(" to ").append(endDate);
-        windManager.setPaymentDate(startDate, endDate, 1, "999", isMailChangeEnabled(), forceRefresh);
+        repository.setPaymentDate(startDate, endDate, 1, "999", isMailChangeEnabled(), forceRefresh);
     }
 
 
@@ -632,7 +632,7 @@ public class MovementsViewModel extends NavigationViewModel {
 
         String startDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.getStartDate(), "dd-MM-yyyy", "yyyy-MM-dd");
         String endDate = app.textkeys.DateTimeHelper.convertDateFormat(usagesPeriod.getEndDate(), "dd-MM-yyyy", "yyyy-MM-dd");
-        windManager.submitPurchase(line, startDate, endDate,
+        repository.submitPurchase(line, startDate, endDate,
           trafficType.toString(), 1, "999999", false);
 
     }
@@ -756,7 +756,7 @@ public class MovementsViewModel extends NavigationViewModel {
     public LiveData<Resource2<List<Bill>>> getBillsSource() {
 
         if (billsSource == null) {
-            billsSource = Transformations.map(windManager.loadFeatured(), MovementsViewModel::resource2);
+            billsSource = Transformations.map(repository.loadFeatured(), MovementsViewModel::resource2);
         }
         return billsSource;
     }
@@ -837,7 +837,7 @@ public class MovementsViewModel extends NavigationViewModel {
     /* nullable profile data object */
     @Nullable
     public final UserPersonalData getCustomerInfo(Customer customer) {
-        return customer.getPersonalDataObject();
+        return customer.getPersonalData();
     }
 
     /**
@@ -849,7 +849,7 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<BillingPayResult>> getLineTraffic() {
-        return windManager.loadContacts();
+        return repository.loadContacts();
     }
 
 
@@ -866,13 +866,20 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     @NonNull
+    /**
+     * The current line, whose credit and sub-accounts the credit screens show.
+     */
+    public LiveData<Line> getLineLiveData(Context context) {
+        return getCurrentLineLiveData();
+    }
+
     public LiveData<Resource2<TrafficSummary>> getTrafficSummaries() {
-        return windManager.loadSettings();
+        return repository.loadSettings();
     }
 
     @NonNull
     public LiveData<Resource2<LineTrafficResponse>> getLineItems() {
-        return windManager.getDevices();
+        return repository.getDevices();
     }
 
     public MutableLiveData<Pair<Integer, UsagesPeriod>> getUsagePeriodLiveData() {
@@ -881,7 +888,7 @@ public class MovementsViewModel extends NavigationViewModel {
 
 
     public DashboardStore getWindManager() {
-        return windManager;
+        return repository;
     }
 
     public void onBillsFinish() {
@@ -912,7 +919,7 @@ public class MovementsViewModel extends NavigationViewModel {
      * call to see the deletion result.
      */
     public void loadAliasResult(@NonNull final String alias) {
-        aliasResult = windManager.deleteContact(alias);
+        aliasResult = repository.deleteContact(alias);
     }
 
     public void openTrafficDetails(TrafficSummary trafficSummary, UsagesPeriod usagePeriod) {
@@ -936,7 +943,7 @@ public class MovementsViewModel extends NavigationViewModel {
      * Guest means not logged in according to the store.
      */
     public boolean isGuest() {
-        return !windManager.isLoggedIn();
+        return !repository.isLoggedIn();
     }
 
     /**
@@ -944,7 +951,7 @@ public class MovementsViewModel extends NavigationViewModel {
      */
     public void sendSiaTransaction(String siaTransactionId, boolean flagFarc, String pmt, String token) {
         if (siaTransactionId != null && pmt != null && token != null) {
-            windManager.saveContact(ChannelType2.MOBILE.name(), siaTransactionId, flagFarc, pmt, token);
+            repository.saveContact(ChannelType2.MOBILE.name(), siaTransactionId, flagFarc, pmt, token);
         }
     }
 
@@ -958,12 +965,12 @@ public class MovementsViewModel extends NavigationViewModel {
      */
     public void loadObSource() {
         List<Contract> smeContractList = getSmeContracts();
-        obSource = windManager.loadOptionsFor(smeContractList, "ob");
+        obSource = repository.loadOptionsFor(smeContractList, "ob");
     }
 
     public void sendPaymentResult(String siaTransactionId, boolean changeMail, boolean flagFarc, String pmt,
                                   String token, String resultUrlDone) {
-        windManager.sendPasscode(ChannelType2.MOBILE.name(), siaTransactionId, changeMail, flagFarc, pmt, token, resultUrlDone);
+        repository.sendPasscode(ChannelType2.MOBILE.name(), siaTransactionId, changeMail, flagFarc, pmt, token, resultUrlDone);
     }
 
     public void fetchUsagesDefault(UsagesPeriod usagesPeriod) {
@@ -971,7 +978,7 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     public void clearCache() {
-        windManager.scheduleRefresh();
+        repository.scheduleRefresh();
     }
 
     /**
@@ -988,15 +995,15 @@ public class MovementsViewModel extends NavigationViewModel {
     @NonNull
     public LiveData<Resource2<List<BillInfo>>> getBillList(@NonNull final String billCode,
                                                         @NonNull final String issueDate) {
-        return windManager.loadCategories(billCode, issueDate);
+        return repository.loadCategories(billCode, issueDate);
     }
 
     public void saveBillProofDate(@NonNull final BillToProof billToProof, @NonNull final String date) {
-        windManager.saveAddress(billToProof.getBillNumberValue(), date);
+        repository.saveAddress(billToProof.getBillNumber(), date);
     }
 
     public LiveData<Resource2<BaseModel<BillDetails>>> getSiaResults() {
-        return windManager.loadDocuments();
+        return repository.loadDocuments();
     }
 
     public void setFilterType(FilterMode filterType) {
@@ -1004,11 +1011,11 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     public void  setTiedStatus(Boolean isTied) {
-        windManager.updateTiedStatus(isTied);
+        repository.updateTiedStatus(isTied);
     }
 
     @NonNull
-    public LiveData<Resource2<List<BillToProof>>> getProofBills() { return windManager.loadMessages(); }
+    public LiveData<Resource2<List<BillToProof>>> getProofBills() { return repository.loadMessages(); }
 
 
     public void setEmail(String email) {
@@ -1016,7 +1023,7 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<BillingPayCancelPSD2Response>> getPaymentStatus() {
-        return windManager.getContractOffers();
+        return repository.getContractOffers();
     }
 
     public void setUsagePeriod(UsagesPeriod usagesPeriod) {
@@ -1037,6 +1044,6 @@ public class MovementsViewModel extends NavigationViewModel {
 
     @Nullable
     public final Customer getCustomerByLine(Line line) {
-        return getUserProfile().findCustomer(line);
+        return getDefaultConfig().findCustomer(line);
     }
 }

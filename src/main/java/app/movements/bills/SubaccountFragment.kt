@@ -36,16 +36,16 @@ class SubaccountFragment : BaseFragment2() {
      */
     fun insertCreditItem(line: Line?) {
         if (line?.lineSubAccountValue != null) {
-            if (!line.lineSubAccountValue?.subAccountItemList.isNullOrEmpty()) {
+            if (!line.lineSubAccountValue?.subAccountItems.isNullOrEmpty()) {
                 // A copy, so inserting the standard credit leaves the line's own list untouched.
                 val modifiableList: MutableList<LineSubAccount> =
-                    line.lineSubAccountValue?.subAccountItemList?.toMutableList() ?: ArrayList()
+                    line.lineSubAccountValue?.subAccountItems?.toMutableList() ?: ArrayList()
                 // The standard credit is shown as the first entry of the list
                 val standardCredit = LineSubAccount().apply {
-                    title = resources.getString(R.string.subaccount_standard_credit)
+                    subAccountTitle = resources.getString(R.string.subaccount_standard_credit)
                     // A missing standard amount is shown as 0.0.
-                    credit = line.lineSubAccountValue?.standardCreditAmount ?: 0.0
-                    isLimitation = false
+                    subAccountCredit = line.lineSubAccountValue?.standardCredit ?: 0.0
+                    limitation = false
                 }
                 modifiableList.add(0, standardCredit)
                 // Reads the creditZero that observeViewModel sets just before calling this; an
@@ -92,7 +92,7 @@ class SubaccountFragment : BaseFragment2() {
         viewModel?.getLineLiveData(context)?.observe(this) { line ->
             if (line != null) {
                 // True only for exactly 0.0; a null amount gives false.
-                val creditZero = line.lineSubAccountValue?.standardCreditAmount == 0.0
+                val creditZero = line.lineSubAccountValue?.standardCredit == 0.0
                 if (line.hasLineSubAccountList()) {
                     binding.line = line
                     binding.mainContent.visibility = View.VISIBLE

@@ -116,7 +116,7 @@ public class NewUsagesFragment extends BaseFragment2 {
         super.onResume();
         // Applied on every resume rather than once, so coming back to this fragment restores its
         // header.
-        viewModel.setHeaderConfig(new HeaderConfig.Builder().withChangeLineNumber().build());
+        viewModel.setHeader(new HeaderConfig.Builder().withChangeLineNumber().build());
     }
 
     @Override
@@ -317,14 +317,14 @@ public class NewUsagesFragment extends BaseFragment2 {
     }
 
     /**
-     * Adds up cost() of every item, including the synthetic OTHER row; an empty list gives 0.
+     * Adds up the cost of every item, including the synthetic OTHER row; an empty list gives 0.
      * Example: 2.5 + 1.0 + OTHER 3.0 = 6.5.
      */
     public final double sumUsages(List<LineTrafficItem> upperList) {
         double sum = 0d;
 
         for (LineTrafficItem item : upperList) {
-            sum += item.cost();
+            sum += item.getCost();
         }
 
         return sum;
@@ -350,32 +350,32 @@ public class NewUsagesFragment extends BaseFragment2 {
         // Kept for onServiceSelected, which opens this summary later.
         this.trafficSummary = summary;
         List<LineTrafficItem> items = new ArrayList<>();
-        TrafficSummaryDetails summaryDetails = summary.getTrafficSummaryValue();
+        TrafficSummaryDetails summaryDetails = summary.getTrafficSummary();
 
-        if (summaryDetails != null && summaryDetails.getTrafficItemsValue() != null) {
-            items.addAll(summaryDetails.getTrafficItemsValue());
+        if (summaryDetails != null && summaryDetails.getTrafficItems() != null) {
+            items.addAll(summaryDetails.getTrafficItems());
         }
 
         // Offers and services have no item of their own, so a positive total adds one OTHER row.
-        if (summary.getTotalOffersAndServicesValue() != null && summary.getTotalOffersAndServicesValue() > 0) {
+        if (summary.getTotalOffersAndServices() != null && summary.getTotalOffersAndServices() > 0) {
             LineTrafficItem item = new LineTrafficItem();
-            item.setCost(summary.getTotalOffersAndServicesValue());
+            item.setCost(summary.getTotalOffersAndServices());
             item.setType(UsageCategory.OTHER.name());
             items.add(item);
         }
 
         // The row shows when there are top-ups or the line is prepaid. The arrow and click are
         // only added when top-ups exist; INVISIBLE keeps the arrow's space.
-        if (summary.getTotalTopupAndFeeValue() != null && !summary.getTopupAndFeeValue().isEmpty() ||
+        if (summary.getTotalTopupAndFee() != null && !summary.getTopupAndFee().isEmpty() ||
                 viewModel.getSelectedLine().isPrepaid()) {
             // show topup icon
             creditTopupIcon.setImageResource(R.drawable.ic_contact_recharge);
             creditTopupTitle.setText(getString(R.string.new_traffic_details_credit_topup));
-            creditTopupAmount.setText(TextHelper.formatPrice(creditTopupAmount, summary.getTotalTopupAndFeeValue().doubleValue()));
+            creditTopupAmount.setText(TextHelper.formatPrice(creditTopupAmount, summary.getTotalTopupAndFee().doubleValue()));
             creditTopupTotal.setVisibility(View.GONE);
             debitsCard.setVisibility(View.VISIBLE);
             creditTopupRow.setVisibility(View.VISIBLE);
-            if (summary.getTotalTopupAndFeeValue() != null && !summary.getTopupAndFeeValue().isEmpty()) {
+            if (summary.getTotalTopupAndFee() != null && !summary.getTopupAndFee().isEmpty()) {
                 creditTopupArrow.setVisibility(View.VISIBLE);
                 creditTopupRow.setOnClickListener(v -> onTopupClick(summary, v));
             } else {
@@ -508,14 +508,14 @@ public class NewUsagesFragment extends BaseFragment2 {
             // subaccount list
             List<LineSubAccount> subAccounts = new ArrayList<>();
             LineSubAccounts response = line.getLineSubAccountValue();
-            if (response != null && response.getSubAccountItemList() != null) {
-                subAccounts.addAll(response.getSubAccountItemList());
+            if (response != null && response.getSubAccountItems() != null) {
+                subAccounts.addAll(response.getSubAccountItems());
             }
             LineSubAccount subAccount = new LineSubAccount();
-            subAccount.setTitle(getString(R.string.subaccount_standard_credit));
+            subAccount.setSubAccountTitle(getString(R.string.subaccount_standard_credit));
             // The standard credit goes first, and only when sub-account data exists.
             if (line.getLineSubAccountValue() != null) {
-                subAccount.setCredit(line.getLineSubAccountValue().getStandardCreditAmount());
+                subAccount.setSubAccountCredit(line.getLineSubAccountValue().getStandardCredit());
                 subAccount.setLimitation(false);
                 subAccounts.add(0, subAccount);
             }

@@ -15,27 +15,27 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class TopUpFeeDetailsFragmentMembersInjector implements MembersInjector<TopUpFeeDetailsFragment> {
+public final class TopUpFeeDetailsFragmentMembersInjector implements MembersInjector<TopUpDetailsFragment> {
   public final Provider<ViewModelFactory> viewModelFactoryProvider;
 
   public TopUpFeeDetailsFragmentMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<TopUpFeeDetailsFragment> create(
+  public static MembersInjector<TopUpDetailsFragment> create(
       Provider<ViewModelFactory> viewModelFactoryProvider) {
     return new TopUpFeeDetailsFragmentMembersInjector(viewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(TopUpFeeDetailsFragment instance) {
+  public void injectMembers(TopUpDetailsFragment instance) {
     // Calls get() on every injection. Whether that returns a new factory depends on how the
     // binding is scoped.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
   @InjectedFieldSignature("it.wind.dalvara.flows.myline.selsanex.view.newui.TopUpFeeDetailsFragment.viewModelFactory")
-  public static void injectViewModelFactory(TopUpFeeDetailsFragment instance,
+  public static void injectViewModelFactory(TopUpDetailsFragment instance,
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
