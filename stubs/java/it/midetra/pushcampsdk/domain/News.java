@@ -103,6 +103,10 @@ public class News implements Serializable {
     private boolean badge;
     @SerializedName("multiOfferChild")
     private boolean multiOfferChild;
+    @SerializedName("bestOfferImage")
+    private String bestOfferImage;
+    @SerializedName("offersSection")
+    private boolean offersSection;
 
     public String getId() {
         return id;
@@ -303,5 +307,15 @@ public class News implements Serializable {
 
     public void setBannerOffers(boolean bannerOffers) {
         this.bannerOffers = bannerOffers;
+    }
+
+    /** Image of the news when it is the line's best offer (the offers list shows it as its own category). */
+    public String getBestOfferImage() {
+        return bestOfferImage;
+    }
+
+    /** Whether the news opens in the offers section rather than as a plain news. */
+    public boolean isOffersSection() {
+        return offersSection;
     }
 }

@@ -535,4 +535,8 @@ object Extensions {
     // True when the text reads as a number (e.g. a threshold amount, which then gets the euro sign).
     @JvmStatic
     fun isNumber(value: String?): Boolean = value?.trim()?.toDoubleOrNull() != null
+
+    // True when the line runs on the TRE integration stack; a missing line is not a TRE one.
+    @JvmStatic
+    fun isTre(line: Line?): Boolean = line != null && line.getIntegrationStack() == app.model2.LineStack.TRE.name
 }

@@ -17,7 +17,7 @@ import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.c0.o;
 import app.model7.Option;
-import g.a.a.w0.x.e_2;
+import app.model5.Customer;
 
 import it.midetra.pushcampsdk.domain.News;
 import it.wind.valvoNix.NavigationFlowParam;
@@ -47,13 +47,15 @@ import app.payment.TiedPaymentMethod;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import it.dalvara.windmanager.model.offers.c;
 import it.dalvara.windmanager.model.offers.e0;
-import it.dalvara.windmanager.model.offers.i_2;
-import it.dalvara.windmanager.model.offers.k;
-import it.dalvara.windmanager.model.offers.p;
-import it.dalvara.windmanager.model.offers.q0;
-import it.dalvara.windmanager.model.offers.r;
-import it.dalvara.windmanager.model.offers.v;
-import it.dalvara.windmanager.service.i.a;
+import app.model3.Category;
+import app.model3.ChangeOrderCheckEligibilityResponse;
+import app.model3.ChangeOrderCreateSoftmigrationResponse;
+import app.model3.VerifyCampaignResponse;
+import app.model3.ChangeOrderOutOrder;
+import app.model3.ChangeOrderCheckResponse;
+import org.jetbrains.annotations.NotNull;
+import app.model3.ChangeOrderSubcategory;
+import app.api.model.BaseModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +94,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     private Double amountTiedOffer;
     private String campaignCodeTied;
     private Offer mOfferToChooseValue;
-    private it.dalvara.windmanager.model.offers.l mOfferTiedChangeOrderCheckResponse;
+    private ChangeOrderCheckResponse mOfferTiedChangeOrderCheckResponse;
     private TiedPaymentMethod tiedPayment;
     private News bestOffer;
     private Object newsReceiptDataTied;
@@ -105,11 +107,11 @@ public class OffersViewModel extends UnfoldedViewModel {
     private String actionParamTrackingValue;
 
     private SingleLiveEvent<Void> apisErrorOccurred = new SingleLiveEvent<>();
-    private m0<ChangeOrderOffer, Resource2<it.dalvara.windmanager.model.offers.l>>
+    private Pair<ChangeOrderOffer, Resource2<ChangeOrderCheckResponse>>
             checkForOffer;
-    private m0<News, Resource2<ChangeOrderOffer>>
+    private Pair<News, Resource2<ChangeOrderOffer>>
             offerDetailForNews;
-    private MutableLiveData<i_2> selectedCategory = new MutableLiveData<>();
+    private MutableLiveData<Category> selectedCategory = new MutableLiveData<>();
     public boolean orphan = false;
 
     /**
@@ -121,16 +123,16 @@ public class OffersViewModel extends UnfoldedViewModel {
         mRootCoordinator = rootCoordinator;
         mAnalyticsManager = analyticsManager;
         mOffersCoordinator = mRootCoordinator.getChildCoordinator(OffersCoordinator.class);
-        if (mWindManager.getCurrentLine().getValue() != null && !TextUtils.isEmpty(mWindManager.getCurrentLine().getValue().q0())) {
-            mMsisdn = mWindManager.getCurrentLine().getValue().q0();
+        if (mWindManager.getCurrentLine().getValue() != null && !TextUtils.isEmpty(mWindManager.getCurrentLine().getValue().getId())) {
+            mMsisdn = mWindManager.getCurrentLine().getValue().getId();
         }
     }
 
-    private LiveData<Resource2<List<i_2>>> loadCatalog() {
+    private LiveData<Resource2<List<Category>>> loadCatalog() {
         return mWindManager.catalog();
     }
 
-    private MediatorLiveData<Map<i_2, LinkedHashMap<v, List<Offer>>>>
+    private MediatorLiveData<Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>>>
             mMainCategories;
 
     private boolean errorPushcamp = false;
@@ -140,13 +142,13 @@ public class OffersViewModel extends UnfoldedViewModel {
      * the other source's current value, so either argument may be stale or still null. isPushcamp
      * says which source fired.
      */
-    private void combineData(Resource2<List<i_2>> loadCatalog, List<News> pushCampsNews, boolean isPushcamp) {
+    private void combineData(Resource2<List<Category>> loadCatalog, List<News> pushCampsNews, boolean isPushcamp) {
             LoggerHelper.windLog(LOG_TAG, "loadCatalog=" + loadCatalog + " pushCampsNews=" + pushCampsNews + " isPushcamp=" + isPushcamp);
         // A catalog emission that is an m stops here after signalling, so mMainCategories keeps
         // its previous value.
         if (!isPushcamp && loadCatalog instanceof Failure) {
             LoggerHelper.windLog(LOG_TAG, "set errore catalog");
-            apisErrorOccurred.b();
+            apisErrorOccurred.clearValue();
             return;
         }
 
@@ -162,18 +164,18 @@ public class OffersViewModel extends UnfoldedViewModel {
             trackFirebaseCampaignError(error);
             LoggerHelper.windLog(LOG_TAG, "set errore pushcamp");
             if (loadCatalog instanceof Success) {
-                apisErrorOccurred.b();
+                apisErrorOccurred.clearValue();
             }
             return;
         }
         if (errorPushcamp) {
-            apisErrorOccurred.b();
+            apisErrorOccurred.clearValue();
         }
 
         // Merging needs both inputs: nothing is set until the news list is non-null and the
         // catalog is present and not an m.
         if (loadCatalog != null && !(loadCatalog instanceof Failure) && pushCampsNews != null) {
-            Map<i_2, LinkedHashMap<v, List<Offer>>> categories = OffersUtils.mergeCategories(loadCatalog.b(), pushCampsNews);
+            Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = OffersUtils.mergeCategories(loadCatalog.b(), pushCampsNews);
 
             // Cleared before refilling, so lookups only see multi-offer news from the latest
             // merge.
@@ -188,12 +190,12 @@ public class OffersViewModel extends UnfoldedViewModel {
      * The mediator is built once and then reused. Building it again would add the same sources
      * with new observers, which MediatorLiveData rejects.
      */
-    public MediatorLiveData<Map<i_2, LinkedHashMap<v, List<Offer>>>> getMainCategories() {
+    public MediatorLiveData<Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>>> getMainCategories() {
         if (mMainCategories != null) {
             return mMainCategories;
         }
 
-        LiveData<Resource2<List<i_2>>> catalogLiveData = loadCatalog();
+        LiveData<Resource2<List<Category>>> catalogLiveData = loadCatalog();
         LiveData<List<News>> offersLiveData = PushCampHelper.getOffers(getMsisdn());
 
         //initialize mediator
@@ -206,11 +208,11 @@ public class OffersViewModel extends UnfoldedViewModel {
         return mMainCategories;
     }
 
-    public void goToOfferDetail(@NonNull i_2 category) {
+    public void goToOfferDetail(@NonNull Category category) {
         goToOfferDetail(category, null);
     }
 
-    public void goToOfferDetail(@NonNull i_2 category, @Nullable String subcategoryId) {
+    public void goToOfferDetail(@NonNull Category category, @Nullable String subcategoryId) {
         goToOfferDetail(category, subcategoryId, null);
     }
 
@@ -218,7 +220,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      * The category is published and tracked before the coordinator navigates, so observers of
      * getSelectedCategory already have it.
      */
-    public void goToOfferDetail(@NonNull i_2 category, @Nullable String subcategoryId, @Nullable String newsId) {
+    public void goToOfferDetail(@NonNull Category category, @Nullable String subcategoryId, @Nullable String newsId) {
         selectedCategory.setValue(category);
         trackCategorySelect(category);
         mOffersCoordinator.goToOffersDetail(subcategoryId, newsId);
@@ -239,14 +241,14 @@ public class OffersViewModel extends UnfoldedViewModel {
     /**
      * Returns E0() of each line; the list is empty when no lines are loaded.
      */
-    @i.b.a.d_2
+    @NotNull
     public ArrayList<String> presentationLinesStrings() {
 
         ArrayList<String> lineStrings = new ArrayList<>();
         List<app.model2.Line> lines = mWindManager.getLines().getValue();
         if (lines != null) {
             for (app.model2.Line line : lines) {
-                lineStrings.add(line.E0());
+                lineStrings.add(line.getId());
             }
         }
         return lineStrings;
@@ -264,7 +266,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         mWindManager.fetchActivationTiedPaymentMethod();
     }
 
-    @i.b.a.d_2
+    @NotNull
     public MutableLiveData<Resource2<TiedPaymentMethod>> getActivationTiedPaymentMethod() {
         return mWindManager.getActivationTiedPaymentMethod();
     }
@@ -315,20 +317,20 @@ public class OffersViewModel extends UnfoldedViewModel {
         // Month is placed before year. "05" followed by a four-digit year gives six characters, MM
         // then YYYY.
         body.D(autorefillData.getMonthSelected() + autorefillData.getYearsSelected());
-        body.E(autorefillData.getMCreditCard().m());
-        body.F(autorefillData.getMCreditCard().j());
-        body.G(currentLine.q0());
+        body.E(autorefillData.getMCreditCard().getPan());
+        body.F(autorefillData.getMCreditCard().getHolderName());
+        body.G(currentLine.getId());
         body.H(campaignCode);
         mWindManager.alwaysOnTopupActivation(body);
     }
 
     /**
-     * Compares the card's l() case-insensitively with each "circuitName" in the network map.
+     * Compares the card's network case-insensitively with each "circuitName" in the network map.
      * AMERICAN_EXPRESS also matches an "AMEX" entry, and CARTA_SI matches a "CARTA_SI" entry. A
      * null or empty map accepts no network.
      */
     public boolean checkIfNetworkIsValid() {
-        String autoRefillNetwork = autorefillData.getMCreditCard().l().toString();
+        String autoRefillNetwork = autorefillData.getMCreditCard().getNetwork().toString();
         if (autorefillData.getNetworkMap() != null && !autorefillData.getNetworkMap().isEmpty()) {
             for (Map<String, String> map : autorefillData.getNetworkMap()) {
                 if (autoRefillNetwork.equalsIgnoreCase(map.get("circuitName"))
@@ -364,8 +366,8 @@ public class OffersViewModel extends UnfoldedViewModel {
         } else if (autorefillData != null
                 && autorefillData.getAutorefillAmount() != null
                 && autorefillData.getAutorefillMaxAmout() != null
-                && !TextUtils.isEmpty(autorefillData.getMCreditCard().m())
-                && !TextUtils.isEmpty(autorefillData.getMCreditCard().j())
+                && !TextUtils.isEmpty(autorefillData.getMCreditCard().getPan())
+                && !TextUtils.isEmpty(autorefillData.getMCreditCard().getHolderName())
                 && autorefillData.getAutorefillAmount().getValue().intValue() > 0
                 && autorefillData.getAutorefillMaxAmout().getValue().intValue() > 0
                 && !TextUtils.isEmpty(autorefillData.getMonthSelected())
@@ -424,25 +426,25 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<a<p>>> changeOrderSoftmigration(boolean isDoubleChangeOrder, String campaignCode, String newOffer) {
+    public LiveData<Resource2<BaseModel<ChangeOrderCreateSoftmigrationResponse>>> changeOrderSoftmigration(boolean isDoubleChangeOrder, String campaignCode, String newOffer) {
         return mWindManager.offerChangeSoftmigration(isDoubleChangeOrder, campaignCode, newOffer);
     }
 
     @NonNull
-    public LiveData<Resource2<a<k>>> checkInOfferElegibility(@NonNull News news) {
+    public LiveData<Resource2<BaseModel<ChangeOrderCheckEligibilityResponse>>> checkInOfferElegibility(@NonNull News news) {
         return mWindManager.offerCheckEligibility(true, news.getCtaManualParam(), news.getCampaignCode(), news.getCollateralCode());
     }
 
     @NonNull
-    public LiveData<Resource2<it.dalvara.windmanager.model.offers.l>> checkInOffer(@NonNull ChangeOrderOffer offer, boolean isSoftmigration) {
+    public LiveData<Resource2<ChangeOrderCheckResponse>> checkInOffer(@NonNull ChangeOrderOffer offer, boolean isSoftmigration) {
 
-        String offerId = offer.h();
+        String offerId = offer.getCode();
 
         // Cache
-        if (checkForOffer != null && checkForOffer.e().h().equals(offerId)) {
+        if (checkForOffer != null && checkForOffer.getFirst().getCode().equals(offerId)) {
             // Single-entry cache keyed on the offer's h(). A hit returns a new LiveData already
             // holding the stored response, with no offerCheck call.
-            return new MutableLiveData<>(checkForOffer.f());
+            return new MutableLiveData<>(checkForOffer.getSecond());
         } else {
             // Any miss drops the old entry, so only the last checked offer is ever kept.
             checkForOffer = null;
@@ -451,7 +453,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         // "Y" is sent only for soft migration; otherwise the parameter is null.
         String signVerificationN = isSoftmigration ? "Y" : null;
 
-        LiveData<Resource2<it.dalvara.windmanager.model.offers.l>> source = mWindManager.offerCheck(offerId, e0.APPW3, false, signVerificationN);
+        LiveData<Resource2<ChangeOrderCheckResponse>> source = mWindManager.offerCheck(offerId, e0.APPW3, false, signVerificationN);
         // Transformations.map runs only while the result is observed, so the cache is filled only
         // once a caller observes the returned LiveData.
         return Transformations.map(source, input -> {
@@ -464,7 +466,7 @@ public class OffersViewModel extends UnfoldedViewModel {
                 // response still passes through.
                 try {
                     // Cache an error response only when it carries check data
-                    if (((it.dalvara.windmanager.model.offers.l) ((Failure) input).b()).l() != null) {
+                    if (((ChangeOrderCheckResponse) ((Failure) input).b()).getApiError() != null) {
                         checkForOffer = new Pair<>(offer, input);
                     }
                 } catch (Throwable ignored) {
@@ -482,10 +484,10 @@ public class OffersViewModel extends UnfoldedViewModel {
         String newsId = news.getId();
 
         // Cache
-        if (offerDetailForNews != null && offerDetailForNews.e().getId().equals(newsId)) {
+        if (offerDetailForNews != null && offerDetailForNews.getFirst().getId().equals(newsId)) {
             // Same single-entry pattern as checkInOffer, keyed on the news id instead of an offer
             // id.
-            return new MutableLiveData<>(offerDetailForNews.f());
+            return new MutableLiveData<>(offerDetailForNews.getSecond());
         } else {
             offerDetailForNews = null;
         }
@@ -527,7 +529,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     //Getters and Setters
-    public it.dalvara.windmanager.model.offers.l getOfferTiedChangeOrderCheckResponse() {
+    public ChangeOrderCheckResponse getOfferTiedChangeOrderCheckResponse() {
         return this.mOfferTiedChangeOrderCheckResponse;
     }
 
@@ -536,13 +538,13 @@ public class OffersViewModel extends UnfoldedViewModel {
      * orders. Otherwise returns the e() of each entry, in order.
      */
     public List<String> getTiedOutOrders() {
-        it.dalvara.windmanager.model.offers.l checkResponse = getOfferTiedChangeOrderCheckResponse();
+        ChangeOrderCheckResponse checkResponse = getOfferTiedChangeOrderCheckResponse();
         if (checkResponse != null) {
-            List<r> outOrders = checkResponse.p();
+            List<ChangeOrderOutOrder> outOrders = checkResponse.getOutOrders();
             if (!outOrders.isEmpty()) {
                 List<String> outOrderIds = new ArrayList<>();
-                for (r outOrder : outOrders) {
-                    outOrderIds.add(outOrder.e());
+                for (ChangeOrderOutOrder outOrder : outOrders) {
+                    outOrderIds.add(outOrder.getCode());
                 }
                 return outOrderIds;
             }
@@ -579,7 +581,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         return apisErrorOccurred;
     }
 
-    public LiveData<i_2> getSelectedCategory() {
+    public LiveData<Category> getSelectedCategory() {
         return selectedCategory;
     }
 
@@ -587,8 +589,8 @@ public class OffersViewModel extends UnfoldedViewModel {
      * A category counts as having news only for unread News rows with a non-empty master category.
      * Returns false while categories are not loaded.
      */
-    public boolean hasCategoryNews(i_2 category) {
-        Map<i_2, LinkedHashMap<v, List<Offer>>> categories = mMainCategories.getValue();
+    public boolean hasCategoryNews(Category category) {
+        Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = mMainCategories.getValue();
         if (categories != null && categories.get(category) != null) {
             for (List<Offer> offers : categories.get(category).values()) {
                 for (Offer offer : offers) {
@@ -608,8 +610,8 @@ public class OffersViewModel extends UnfoldedViewModel {
      * Unlike hasCategoryNews, there is no master-category condition: any unread News row under
      * this subcategory counts, in any category.
      */
-    public boolean hasSubCategoryNews(v subcategory) {
-        for (LinkedHashMap<v, List<Offer>> subcategories : mMainCategories.getValue().values()) {
+    public boolean hasSubCategoryNews(ChangeOrderSubcategory subcategory) {
+        for (LinkedHashMap<ChangeOrderSubcategory, List<Offer>> subcategories : mMainCategories.getValue().values()) {
             List<Offer> offers = subcategories.get(subcategory);
             if (offers != null) {
                 for (Offer offer : offers) {
@@ -627,7 +629,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      * first match.
      */
     public void setReadNews(String newsId) {
-        for (LinkedHashMap<v, List<Offer>> subcategories : mMainCategories.getValue().values()) {
+        for (LinkedHashMap<ChangeOrderSubcategory, List<Offer>> subcategories : mMainCategories.getValue().values()) {
             for (List<Offer> offers : subcategories.values()) {
                 for (Offer offer : offers) {
                     if (offer.getRowData() instanceof News && ((News) offer.getRowData()).getId().equals(newsId)) {
@@ -639,7 +641,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     //Tracking
-    private AnalyticsEvent generateGenericEventWithParameters(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, i_2 category, v subcategory, Offer offer) {
+    private AnalyticsEvent generateGenericEventWithParameters(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, Category category, ChangeOrderSubcategory subcategory, Offer offer) {
         AnalyticsEvent.Builder genericEvent = generateGenericEventBuilderWithParameters(analyticsEventType, category, subcategory, offer);
         return genericEvent.build();
     }
@@ -648,17 +650,17 @@ public class OffersViewModel extends UnfoldedViewModel {
      * Category, subcategory and offer are each optional; a null one just leaves its fields out of
      * the event.
      */
-    private AnalyticsEvent.Builder generateGenericEventBuilderWithParameters(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, i_2 category, v subcategory, Offer offer) {
+    private AnalyticsEvent.Builder generateGenericEventBuilderWithParameters(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, Category category, ChangeOrderSubcategory subcategory, Offer offer) {
         AnalyticsEvent.Builder analyticsEventBuilder = new AnalyticsEvent.Builder(analyticsEventType);
         if (category != null) {
             analyticsEventBuilder = analyticsEventBuilder
-                    .addOffersCategoryId(category.g())
-                    .addOffersCategoryName(category.l());
+                    .addOffersCategoryId(category.getId())
+                    .addOffersCategoryName(category.getTitle());
         }
         if (subcategory != null) {
             analyticsEventBuilder = analyticsEventBuilder
-                    .addOffersSubcategoryId(subcategory.a())
-                    .addOffersSubcategoryName(subcategory.d());
+                    .addOffersSubcategoryId(subcategory.getId())
+                    .addOffersSubcategoryName(subcategory.getTitle());
         }
         // The action value depends on Extensions.isTre for the current line.
         if (offer != null) {
@@ -675,12 +677,12 @@ public class OffersViewModel extends UnfoldedViewModel {
         logMessage("Error_getCommercialAndInbound");
     }
 
-    public void trackGenericOfferEvent(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, Offer offer, i_2 category, v subcategory) {
+    public void trackGenericOfferEvent(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, Offer offer, Category category, ChangeOrderSubcategory subcategory) {
         AnalyticsEvent analyticsEvent = generateGenericEventWithParameters(analyticsEventType, category, subcategory, offer);
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
 
-    public void trackTyp(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, @NonNull Offer offer, i_2 category, v subcategory, String reasonKO) {
+    public void trackTyp(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, @NonNull Offer offer, Category category, ChangeOrderSubcategory subcategory, String reasonKO) {
         AnalyticsEvent.Builder analyticsEventBuilder = generateGenericEventBuilderWithParameters(analyticsEventType, category, subcategory, offer);
         if (!TextUtils.isEmpty(reasonKO)) {
             analyticsEventBuilder = analyticsEventBuilder.addReasonKO(reasonKO);
@@ -689,17 +691,17 @@ public class OffersViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
 
-    public void trackCardView(@NonNull Offer offer, i_2 category, v subcategory) {
+    public void trackCardView(@NonNull Offer offer, Category category, ChangeOrderSubcategory subcategory) {
         AnalyticsEvent analyticsEvent = generateGenericEventWithParameters(AnalyticsEvent.AnalyticsEventType.OFFER_CARD_VIEW, category, subcategory, offer);
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
 
-    public void trackCategorySelect(@NonNull i_2 category) {
+    public void trackCategorySelect(@NonNull Category category) {
         AnalyticsEvent analyticsEvent = generateGenericEventWithParameters(AnalyticsEvent.AnalyticsEventType.OFFERS_CATEGORY_SELECT, category, null, null);
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
 
-    public void trackSubcategorySelect(@NonNull i_2 category, @NonNull v subcategory) {
+    public void trackSubcategorySelect(@NonNull Category category, @NonNull ChangeOrderSubcategory subcategory) {
         AnalyticsEvent analyticsEvent = generateGenericEventWithParameters(AnalyticsEvent.AnalyticsEventType.OFFERS_SUBCATEGORY_SELECT, category, subcategory, null);
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
@@ -709,7 +711,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      * missing child, a wrong row type or any other failure is swallowed, so tracking never breaks
      * the caller.
      */
-    public void trackMultiOfferCardView(@NonNull Offer multiOfferVirtual, i_2 category, v subcategory) {
+    public void trackMultiOfferCardView(@NonNull Offer multiOfferVirtual, Category category, ChangeOrderSubcategory subcategory) {
 
         try {
             if (OfferKt.isMultiOffer(multiOfferVirtual)) {
@@ -743,10 +745,10 @@ public class OffersViewModel extends UnfoldedViewModel {
      * With no app config, the event is tracked with a null contextual entry.
      */
     public void trackOffersScreen() {
-        g.a.a.w0.p.c1.v contextualConfigEntry = null;
+        app.config.WillContextual contextualConfigEntry = null;
         app.config.AppConfig config = mWindManager.getCurrentAppConfig();
         if (config != null) {
-            contextualConfigEntry = config.W();
+            contextualConfigEntry = config.getWillContextual();
         }
         AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.OFFERS).build();
         mAnalyticsManager.trackContextualEvent(analyticsEvent, contextualConfigEntry);
@@ -757,12 +759,12 @@ public class OffersViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
 
-    public void trackSubcategoryLanding(@NonNull i_2 category, @NonNull v subcategory) {
+    public void trackSubcategoryLanding(@NonNull Category category, @NonNull ChangeOrderSubcategory subcategory) {
         AnalyticsEvent analyticsEvent = generateGenericEventWithParameters(AnalyticsEvent.AnalyticsEventType.OFFERS_SUBCATEGORY_LANDING, category, subcategory, null);
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
 
-    public void trackOpenOfferLandLine(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, @NonNull Offer offer, String encryptedToken, i_2 category, v subcategory, String collateral, String campaignCode) {
+    public void trackOpenOfferLandLine(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, @NonNull Offer offer, String encryptedToken, Category category, ChangeOrderSubcategory subcategory, String collateral, String campaignCode) {
         AnalyticsEvent.Builder analyticsEventBuilder = generateGenericEventBuilderWithParameters(analyticsEventType, category, subcategory, offer)
                 .addLandLineEncryptedToken(encryptedToken)
                 .addCampaignCode(campaignCode)
@@ -770,7 +772,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(analyticsEventBuilder.build());
     }
 
-    public void trackOpenSecondSim(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, @NonNull Offer offer, String encryptedToken, i_2 category, v subcategory, String collateral) {
+    public void trackOpenSecondSim(@NonNull AnalyticsEvent.AnalyticsEventType analyticsEventType, @NonNull Offer offer, String encryptedToken, Category category, ChangeOrderSubcategory subcategory, String collateral) {
         AnalyticsEvent.Builder analyticsEventBuilder = generateGenericEventBuilderWithParameters(analyticsEventType, category, subcategory, offer)
                 .addSecondSimEncryptedToken(encryptedToken)
                 .addCollateral(collateral);
@@ -805,13 +807,13 @@ public class OffersViewModel extends UnfoldedViewModel {
                 String newsIdtoOpen = OfferKt.getNewsIdToOpen(bestOffer);
                 openLocalLinkNews(newsIdtoOpen);
             } else if (isOfferSection) {
-                Map<i_2, LinkedHashMap<v, List<Offer>>> categories = mMainCategories.getValue();
+                Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = mMainCategories.getValue();
                 if (categories != null) {
-                    Pair<i_2, v> bestOfferCategoryAndSubCategory = OffersUtils.findCategoryAndSubcategoryForNews(categories, manualParameter);
+                    Pair<Category, ChangeOrderSubcategory> bestOfferCategoryAndSubCategory = OffersUtils.findCategoryAndSubcategoryForNews(categories, manualParameter);
                     if (bestOfferCategoryAndSubCategory != null) {
-                        i_2 category = bestOfferCategoryAndSubCategory.getFirst();
-                        v subcategory = bestOfferCategoryAndSubCategory.getSecond();
-                        goToOfferDetail(category, subcategory.a(), manualParameter);
+                        Category category = bestOfferCategoryAndSubCategory.getFirst();
+                        ChangeOrderSubcategory subcategory = bestOfferCategoryAndSubCategory.getSecond();
+                        goToOfferDetail(category, subcategory.getId(), manualParameter);
                     } else {
                         goToOrphanFromBestOffer(bestOffer);
                     }
@@ -826,14 +828,14 @@ public class OffersViewModel extends UnfoldedViewModel {
 
     private void openLocalLinkNews(String newsIdtoOpen) {
         boolean isFound = false;
-        Map<i_2, LinkedHashMap<v, List<Offer>>> categories = mMainCategories.getValue();
+        Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = mMainCategories.getValue();
         if (categories != null) {
-            Pair<i_2, v> bestOfferCategoryAndSubCategory = OffersUtils.findCategoryAndSubcategoryForNews(categories, newsIdtoOpen);
+            Pair<Category, ChangeOrderSubcategory> bestOfferCategoryAndSubCategory = OffersUtils.findCategoryAndSubcategoryForNews(categories, newsIdtoOpen);
             if (bestOfferCategoryAndSubCategory != null) {
                 isFound = true;
-                i_2 category = bestOfferCategoryAndSubCategory.getFirst();
-                v subcategory = bestOfferCategoryAndSubCategory.getSecond();
-                goToOfferDetail(category, subcategory.a(), newsIdtoOpen);
+                Category category = bestOfferCategoryAndSubCategory.getFirst();
+                ChangeOrderSubcategory subcategory = bestOfferCategoryAndSubCategory.getSecond();
+                goToOfferDetail(category, subcategory.getId(), newsIdtoOpen);
             }
         }
         // An unknown news id shows the home dialog with the ERR-DLINK-01 message instead of
@@ -896,17 +898,17 @@ public class OffersViewModel extends UnfoldedViewModel {
         mAnalyticsManager.trackEvent(analyticsEvent);
     }
 
-    @i.b.a.d_2
+    @NotNull
     public SingleLiveEvent<Resource2<String>> generateEncryptedToken(@NonNull String offerId, @NonNull String operationType, @NonNull String lineMsisdn, @Nullable String campaignCode, @Nullable String collateral) {
         return mWindManager.landlineEncryptedToken(offerId, operationType, lineMsisdn, campaignCode, collateral);
     }
 
-    @i.b.a.d_2
+    @NotNull
     public SingleLiveEvent<Resource2<String>> secondSimEncryptedToken(@NonNull String offerId, @NonNull String operationType, @NonNull String activeMsisdn, @NonNull String trashedMsisdn) {
         return mWindManager.secondSimEncryptedToken(offerId, operationType, activeMsisdn, trashedMsisdn);
     }
 
-    @i.b.a.d_2
+    @NotNull
     public SingleLiveEvent<Resource2<Boolean>> getCheckCustomerIsFraudLiveData() {
         return mWindManager.customerCheckFraud();
     }
@@ -922,16 +924,16 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<g.a.a.w0.v.e_2>> invite(@NonNull String msisdn, boolean isInvited) {
-        return mWindManager.invite(new g.a.a.w0.v.c(msisdn, isInvited));
+    public LiveData<Resource2<invite.Membership>> invite(@NonNull String msisdn, boolean isInvited) {
+        return mWindManager.invite(new invite.Invite(msisdn, isInvited));
     }
 
     /**
-     * Requires a current line, because line.q0() is read without a check.
+     * Requires a current line, because line.getId() is read without a check.
      */
-    public LiveData<Resource2<ChangeOrderOffer>> getDetailForOffer(@i.b.a.d_2 News news, String offerId) {
+    public LiveData<Resource2<ChangeOrderOffer>> getDetailForOffer(@NotNull News news, String offerId) {
         app.model2.Line line = getCurrentLine().getValue();
-        String logMessage = "getDetailForOffer: isWind = " + app.brand.SessionState.Companion.getInstance().isWind() + ", line = " + line.q0();
+        String logMessage = "getDetailForOffer: isWind = " + app.brand.SessionState.Companion.getInstance().isWind() + ", line = " + line.getId();
 
         // ctaManualParam is trimmed and split on "_". Only the first two parts are used, and
         // missing ones become "". For " ABC_123_X " this gives param0 "ABC" and param1 "123"; a
@@ -947,7 +949,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         // line's Z() and q0(). The other call ignores offerId and passes the soft-migration flag
         // instead.
         if (app.brand.SessionState.Companion.getInstance().isWind()) {
-            g.a.a.w0.j.c offerDetailRequest = new g.a.a.w0.j.c(line.Z(), line.q0(), param0, param1, null);
+            app.model7.CatalogOfferDetailRequest offerDetailRequest = new app.model7.CatalogOfferDetailRequest(line.getContractId(), line.getId(), param0, param1, null);
             return mWindManager.getChangeOrderCatalogOfferDetail(offerId, offerDetailRequest);
         } else {
             return mWindManager.getDetailForOffer(param0, param1, null, isOfferSoftMigration);
@@ -963,7 +965,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         return mWindManager.offerChange(offer, appRoutine, false, ropzToken);
     }
 
-    public LiveData<Resource2<q0>> verifyCampaign(String param1, @NonNull String param2) {
+    public LiveData<Resource2<VerifyCampaignResponse>> verifyCampaign(String param1, @NonNull String param2) {
         return mWindManager.verifyCampaign(param1, param2);
     }
 
@@ -972,13 +974,13 @@ public class OffersViewModel extends UnfoldedViewModel {
         return mWindManager.getAppConfig();
     }
 
-    public m0<ChangeOrderOffer, Resource2<it.dalvara.windmanager.model.offers.l>>
+    public Pair<ChangeOrderOffer, Resource2<ChangeOrderCheckResponse>>
     getCachedCheckForOffer() {
         return checkForOffer;
     }
 
     @NonNull
-    public LiveData<Resource2<e_2>> getCustomer() {
+    public LiveData<Resource2<Customer>> getCustomer() {
         return mWindManager.getCustomer();
     }
 
@@ -1007,22 +1009,22 @@ public class OffersViewModel extends UnfoldedViewModel {
     /**
      * Side effect: stores bestOffer for the current msisdn. trackShowBestOffer,
      * trackShowBestOfferTap and goToBestOffer read that value, so this must run before them.
-     * Returns null when there is no best offer; otherwise a fresh i_2 built from ID_BEST_OFFER and
+     * Returns null when there is no best offer; otherwise a fresh Category built from ID_BEST_OFFER and
      * the best-offer image.
      */
-    public i_2 getChangeOrderCategoryFromBestOffer() {
+    public Category getChangeOrderCategoryFromBestOffer() {
         bestOffer = PushCampHelper.getBestOffer(getMsisdn());
-        i_2 cleanOffer = null;
+        Category cleanOffer = null;
         if (bestOffer != null) {
-            cleanOffer = new i_2();
-            cleanOffer.t(ID_BEST_OFFER);
-            cleanOffer.u(bestOffer.getBestOfferImage());
+            cleanOffer = new Category();
+            cleanOffer.setId(ID_BEST_OFFER);
+            cleanOffer.setImageURL(bestOffer.getBestOfferImage());
         }
         return cleanOffer;
     }
 
     //Generate calendar arrays
-    @i.b.a.d_2
+    @NotNull
     public List<String> evaluateYears() {
         // Eleven entries starting from the current year: a current year Y gives Y through Y+10.
         List<String> yearList = new ArrayList<>();
@@ -1054,7 +1056,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         return orphan;
     }
 
-    public LiveData<String> showChooseValueDialog(@NonNull Offer offer, @i.b.a.d_2 ArrayList<ChooseValueItem> chooseValueItems, @i.b.a.d_2 String dialogTitle, @i.b.a.d_2 String dialogMessage, boolean reverseListDisplay, boolean insertRopz, RegexType regexType) {
+    public LiveData<String> showChooseValueDialog(@NonNull Offer offer, @NotNull ArrayList<ChooseValueItem> chooseValueItems, @NotNull String dialogTitle, @NotNull String dialogMessage, boolean reverseListDisplay, boolean insertRopz, RegexType regexType) {
         mOfferToChooseValue = offer;
         // The shared choice LiveData is reset to null before the dialog opens, so a value left
         // from an earlier dialog is not delivered to this one.
@@ -1158,18 +1160,18 @@ public class OffersViewModel extends UnfoldedViewModel {
      */
     public void setOfferTiedInfo(String campaignCodeTied, String offerNameTied, Double amountTiedOffer,
                                  String ropzTied, Object newsReceiptDataTied,
-                                 it.dalvara.windmanager.model.offers.l mOfferTiedChangeOrderCheckResponse,
-                                 Offer offer, i_2 category, v subcategory) {
+                                 ChangeOrderCheckResponse mOfferTiedChangeOrderCheckResponse,
+                                 Offer offer, Category category, ChangeOrderSubcategory subcategory) {
         this.amountTiedOffer = amountTiedOffer;
         this.campaignCodeTied = campaignCodeTied;
         this.mRopzTied = ropzTied;
         this.newsReceiptDataTied = newsReceiptDataTied;
         this.mOfferTiedChangeOrderCheckResponse = mOfferTiedChangeOrderCheckResponse;
         this.offerNameTied = offerNameTied;
-        this.selectedCategoryId = category != null ? category.g() : null;
-        this.selectedCategoryTitle = category != null ? category.l() : null;
-        this.selectedSubcategoryId = subcategory != null ? subcategory.a() : null;
-        this.selectedSubcategoryTitle = subcategory != null ? subcategory.d() : null;
+        this.selectedCategoryId = category != null ? category.getId() : null;
+        this.selectedCategoryTitle = category != null ? category.getTitle() : null;
+        this.selectedSubcategoryId = subcategory != null ? subcategory.getId() : null;
+        this.selectedSubcategoryTitle = subcategory != null ? subcategory.getTitle() : null;
         this.actionTrackingValue = offer != null ? OfferKt.actionTrackingValue(offer, Extensions.isTre(getCurrentLine().getValue())) : null;
         this.actionParamTrackingValue = offer != null ? OfferKt.actionParamTrackingValue(offer) : null;
     }
@@ -1208,7 +1210,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         if (unfoldedInfoResponse instanceof Success) {
             app.model2.Contract info = unfoldedInfoResponse.b();
             if (info != null) {
-                line = info.e().get(0);
+                line = info.getLines().get(0);
             }
         }
         return line;
