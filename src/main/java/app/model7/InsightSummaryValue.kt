@@ -42,10 +42,6 @@ open class InsightSummaryValue @JvmOverloads constructor(
     @Transient
     var typeSubTypology: String? = null
 
-    /** Set on the SMS allowances of a line whose tariff carries the SMS-abuser lock (LCK_ABUSER). */
-    @Transient
-    var smsAbuser: Boolean? = null
-
     fun isUnlimited(): Boolean = unlimited
 
     // True when the value is limited and has no total amount.

@@ -27,6 +27,11 @@ data class InsightsSummary(
   var inSwitzerland: InsightSummaryGroup? = null,
   @SerializedName("allOfferSuspended") @Expose var allOfferSuspended: Boolean = false) {
 
+  /** Allowances locked on the line (incoming voice, outgoing voice, SMS), read by the SMS-abuser check. */
+  @SerializedName("voiceInLocked") @Expose var voiceInLocked: InsightSummaryGroup? = null
+  @SerializedName("voiceOutLocked") @Expose var voiceOutLocked: InsightSummaryGroup? = null
+  @SerializedName("smsLocked") @Expose var smsLocked: InsightSummaryGroup? = null
+
   fun fetchInSwitzerland(): InsightSummaryGroup? {
     return this.inSwitzerland
   }

@@ -13,7 +13,7 @@ import app.model7.Option;
 
 import app.contract2.ServiceType;
 
-import it.wind.dalvara.widget.manager.model.OptionsMetaData;
+import it.wind.valvoNix.widget.manager.model.OptionsMetaData;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public class DataControllerHelper {
     public static void handleLckAbuser(Line mLines, Option mOption, String token) {
 
         if (token.equalsIgnoreCase("LCK_ABUSER")) {
-            List<InsightSummaryValue> voiceInLockedListPP = mLines.getInsightsSummary().getVoiceInLocked() != null ? mLines.getInsightsSummary().getVoiceInLocked().getValues(): null;
-            List<InsightSummaryValue> voiceOutLockedListPP = mLines.getInsightsSummary().getVoiceOutLocked() != null ? mLines.getInsightsSummary().getVoiceOutLocked().getValues(): null;
-            List<InsightSummaryValue> smsLockedListPP = mLines.getInsightsSummary().getSmsLocked() != null ? mLines.getInsightsSummary().getSmsLocked().getValues(): null;
+            List<InsightSummaryValue> voiceInLockedListPP = mLines.getInsightsSummary().getVoiceInLocked() != null ? mLines.getInsightsSummary().getVoiceInLocked().getInsightSummaryValues(): null;
+            List<InsightSummaryValue> voiceOutLockedListPP = mLines.getInsightsSummary().getVoiceOutLocked() != null ? mLines.getInsightsSummary().getVoiceOutLocked().getInsightSummaryValues(): null;
+            List<InsightSummaryValue> smsLockedListPP = mLines.getInsightsSummary().getSmsLocked() != null ? mLines.getInsightsSummary().getSmsLocked().getInsightSummaryValues(): null;
 
             markSmsOptions(mOption, voiceInLockedListPP);
             markSmsOptions(mOption, voiceOutLockedListPP);

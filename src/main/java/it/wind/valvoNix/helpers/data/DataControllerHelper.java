@@ -25,9 +25,9 @@ public class DataControllerHelper {
      */
     private static void checkIfIsSMSAbuserAndSetFlags(@NonNull Line line, @NonNull Option tariff, @NonNull String optionCode) {
         if (optionCode.equalsIgnoreCase("LCK_ABUSER")) {
-            List<InsightSummaryValue> trafficsL = line.getInsightsSummary().getNational() != null ? line.getInsightsSummary().getNational().getInsightSummaryValues() : null;
-            List<InsightSummaryValue> trafficsM = line.getInsightsSummary().getInternational() != null ? line.getInsightsSummary().getInternational().getInsightSummaryValues() : null;
-            List<InsightSummaryValue> trafficsY = line.getInsightsSummary().getRoaming() != null ? line.getInsightsSummary().getRoaming().getInsightSummaryValues() : null;
+            List<InsightSummaryValue> trafficsL = line.getInsightsSummary().getVoiceInLocked() != null ? line.getInsightsSummary().getVoiceInLocked().getInsightSummaryValues() : null;
+            List<InsightSummaryValue> trafficsM = line.getInsightsSummary().getVoiceOutLocked() != null ? line.getInsightsSummary().getVoiceOutLocked().getInsightSummaryValues() : null;
+            List<InsightSummaryValue> trafficsY = line.getInsightsSummary().getSmsLocked() != null ? line.getInsightsSummary().getSmsLocked().getInsightSummaryValues() : null;
 
             setAbuserFlagForSms(tariff, trafficsL);
             setAbuserFlagForSms(tariff, trafficsM);
@@ -68,7 +68,7 @@ public class DataControllerHelper {
 
         for (InsightSummaryValue trafficDetail : trafficsDetails) {
             if (trafficDetail.getTrafficType() == ServiceType.SMS) {
-                trafficDetail.setSmsAbuser(true);
+                trafficDetail.setPrimaryFlag(true);
                 upgradeTariff.setSmsAbuser(true);
             }
         }
@@ -101,7 +101,7 @@ public class DataControllerHelper {
     }
 
     /**
-     * The last entry with a non-null getSmsAbuser() wins, and null entries keep the current value.
+     * The last entry with a non-null primary (SMS-abuser) flag wins, and null entries keep the current value.
      * Example: [true, null, false] ends at false.
      */
     public static void checkIfIsSMSAbuserAndSetFlags(@NonNull OptionsMetaData optionsMetaData, @Nullable List<InsightSummaryValue> trafficsDetails) {
@@ -109,7 +109,7 @@ public class DataControllerHelper {
             return;
 
         for (InsightSummaryValue trafficDetail : trafficsDetails) {
-            optionsMetaData.setSmsAbuser(trafficDetail.getSmsAbuser() != null ? trafficDetail.getSmsAbuser() : optionsMetaData.isSmsAbuser());
+            optionsMetaData.setSmsAbuser(trafficDetail.getPrimaryFlag() != null ? trafficDetail.getPrimaryFlag() : optionsMetaData.isSmsAbuser());
         }
     }
 

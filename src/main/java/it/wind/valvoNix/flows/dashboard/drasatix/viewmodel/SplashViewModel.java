@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.repository.SingleLiveEvent;
-import g.a.a.p0.Registration;
+import api.request.RegistrationResponse;
 import firebase.FirebaseError;
 import firebase.Failure;
 import g.a.a.r0.LoginError;
@@ -256,7 +256,7 @@ public class SplashViewModel extends GeolocationViewModel {
         });
     }
 
-    public MutableLiveData<Resource2<Registration>> getRegisterLiveData() {
+    public MutableLiveData<Resource2<RegistrationResponse>> getRegisterLiveData() {
         return mWindManager.getRegistration();
     }
 
