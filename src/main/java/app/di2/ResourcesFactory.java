@@ -23,7 +23,7 @@ public final class ResourcesFactory implements Factory<Resources> {
   }
 
   public static Resources proxyProvideResources(AppModule instance) {
-    return Preconditions.f(instance.provideResources());
+    return Preconditions.checkNotNullFromProvides(instance.provideResources());
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class ExceptionUtils {
   @NonNull
   public static RuntimeException wrap(@NonNull final Throwable th) {
     // Never returns normally; the return type lets callers write throw wrap(t).
-    throw k.e(th);
+    throw ExceptionHelper.wrapOrThrow(th);
   }
 
   /**

@@ -40,14 +40,6 @@ class ViewModelBridge(
         windManager.setCallerVisible(false, "DrabeMexViewModel")
     }
 
-    /** Whether the location permission has been asked for on this page. */
-    var permissionRequested = false
-        private set
-
-    fun markPermissionRequested() {
-        permissionRequested = true
-    }
-
     /** True once the screen has asked for the location permission. */
     var permissionRequested: Boolean = false
         private set

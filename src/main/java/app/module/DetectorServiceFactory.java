@@ -65,6 +65,6 @@ public final class DetectorServiceFactory implements Factory<ObleLioFactory> {
   public static ObleLioFactory provideDetectorService(ModuleFactory instance,
       DashboardStore windManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator, DetectorStore detectorRepository) {
-    return Preconditions.f(instance.createModule(windManager, analyticsManager, rootCoordinator, detectorRepository));
+    return Preconditions.checkNotNullFromProvides(instance.createModule(windManager, analyticsManager, rootCoordinator, detectorRepository));
   }
 }

@@ -34,7 +34,7 @@ public class OfferDeactivationAdapter extends RecyclerView.Adapter<OfferDeactiva
     @Override
     public void onBindViewHolder(@NonNull OfferViewHolder holder, int position) {
         final ChangeOrderOutOrder item = items.get(position);
-        holder.nameText.setText(item.readName());
+        holder.nameText.setText(item.getName());
     }
 
     public void setItems(@NonNull List<ChangeOrderOutOrder> items) {

@@ -65,6 +65,6 @@ public final class MainActivityPresenterFactory implements Factory<NotificationP
   public static NotificationPermissionBottomSheetViewModelFactory proxyProvideMainActivityPresenter(
       ZalsaViaModule instance, DashboardStore windManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator, MainActivity context) {
-    return Preconditions.f(instance.provideMainActivityPresenter(windManager, analyticsManager, rootCoordinator, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideMainActivityPresenter(windManager, analyticsManager, rootCoordinator, context));
   }
 }

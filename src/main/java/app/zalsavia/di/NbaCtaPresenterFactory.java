@@ -75,6 +75,6 @@ public final class NbaCtaPresenterFactory implements Factory<NotificationCenterV
   public static NotificationCenterViewModelFactory proxyProvideNbaCtaPresenter(ZalsaViaModule instance,
       DashboardStore windManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator, NbaCtaUseCase nbaCtaUseCase, MainActivity context) {
-    return Preconditions.f(instance.provideNbaCtaPresenter(windManager, analyticsManager, rootCoordinator, nbaCtaUseCase, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideNbaCtaPresenter(windManager, analyticsManager, rootCoordinator, nbaCtaUseCase, context));
   }
 }

@@ -58,6 +58,6 @@ public final class NewsPresenterFactory implements Factory<UploadDocumentCardVie
   public static UploadDocumentCardViewModelFactory proxyProvideNewsPresenter(
       ZalsaViaModule instance, DashboardStore windManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator) {
-    return Preconditions.f(instance.provideNewsPresenter(windManager, analyticsManager, rootCoordinator));
+    return Preconditions.checkNotNullFromProvides(instance.provideNewsPresenter(windManager, analyticsManager, rootCoordinator));
   }
 }

@@ -380,8 +380,8 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                             //determine current line
                             Line currentLine = null;
                             // Line choice after a session conflict: the favourite line first, then
-                            // the existing current line, then the first line of the first group in
-                            // the new session. If that last lookup throws, for example on an empty
+                            // the existing current line, then the first line of the profile's first
+                            // contract. If that last lookup throws, for example on an empty
                             // list, no line is set.
                             Line currentLineBase = mViewModel.getCurrentLineValue();
                             Line currentLineFavorite = mViewModel.getFavoriteLine();
@@ -391,7 +391,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                             } else if (currentLineBase == null) {
                                 try {
                                     //current line null, set first line
-                                    currentLine = newSession.h().e().get(0).e().get(0);
+                                    currentLine = mViewModel.getProfileApp().getContracts().get(0).getLines().get(0);
                                 } catch (Throwable t) {
 
                                 }

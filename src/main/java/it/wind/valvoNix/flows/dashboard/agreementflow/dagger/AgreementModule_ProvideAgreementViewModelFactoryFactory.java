@@ -54,6 +54,6 @@ public final class AgreementModule_ProvideAgreementViewModelFactoryFactory imple
   public static AgreementViewModelFactory proxyProvideAgreementViewModelFactory(
       AgreementModule instance, RootCoordinator rootCoordinator, AnalyticsManager analyticsManager,
       ValvoNixManager windManager) {
-    return Preconditions.checkBuilderRequirement(instance.provideAgreementViewModelFactory(rootCoordinator, analyticsManager, windManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAgreementViewModelFactory(rootCoordinator, analyticsManager, windManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
