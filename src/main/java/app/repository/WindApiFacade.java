@@ -24,6 +24,7 @@ import app.appliance.Appliance;
 import app.auth2.TwoFactorAuthRepository;
 import app.basket.BasketPaymentResponse;
 import app.basket.BasketSubmitResponse;
+import app.cache.CacheStore;
 import app.cache.RepositoryCacheStore;
 import app.catalog.CarrierInfo;
 import app.catalog.NotificationItem;
@@ -1934,7 +1935,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public AppConfig getAppConfig() {
-        return mainViewModel.offerUpdate.getValue();
+        // Before this start has fetched it, the config cached by an earlier one.
+        AppConfig config = mainViewModel.offerUpdate.getValue();
+        return config != null ? config : (AppConfig) store.get(CacheStore.APP_CONFIG_CACHE_KEY, AppConfig.class);
     }
 
     @Override
@@ -2454,6 +2457,9 @@ public class WindApiFacade implements MainView {
 
             @Override
             public void onSuccess(@Nullable AppConfig data, Request request) {
+                if (data != null) {
+                    store.put(CacheStore.APP_CONFIG_CACHE_KEY, data, store.getTimeToLive());
+                }
                 mainViewModel.offerUpdate.postValue(data);
                 result.postValue(new Success<>(data));
             }
@@ -3775,6 +3781,8 @@ public class WindApiFacade implements MainView {
         if (credential != null && credential.rememberCredential) {
             dataRepository.saveCredential(credential);
         }
+        // The widgets read the profile under this key, also after it expires.
+        store.put(CacheStore.UPDATE_TOKEN_KEY, profile, store.getTimeToLive());
         mainViewModel.userProfile.setValue(profile);
         result.setValue(new Success<>(session));
     }
