@@ -117,13 +117,13 @@ class CustomDashboardFragment : BaseFragment2() {
 	private fun observeLine() {
 		// Without a view lifecycle owner nothing is observed, and the line views stay empty.
 		val owner = getViewLifecycleOwnerOrNull() ?: return
-		val liveData = viewModel.getCurrentLine(context)
+		val liveData = viewModel.getCurrentLineLiveData()
 		// Dropping earlier observers first keeps a repeated call from attaching a second observer
 		// that would rebuild the views twice per emission.
 		liveData.removeObservers(owner)
 		liveData.observe(owner) {
 			if (it != null) {
-				lineValueView!!.text = it.getLineIdValue()
+				lineValueView!!.text = it.lineIdValue
 				currentLine = it
 				populateLine(it)
 			}
@@ -132,7 +132,7 @@ class CustomDashboardFragment : BaseFragment2() {
 
 	private fun populateLine(line: Line) {
 
-		val selectedItems = viewModel.getDashboardPreferences(line)
+		val selectedItems = viewModel.getDashboardConfig(line)
 
 		when (line.getPaymentType()) {
 			PaymentType.PRE -> fillPreCheckBoxes(line, selectedItems)
@@ -150,7 +150,7 @@ class CustomDashboardFragment : BaseFragment2() {
 		// The LiveData can emit again, so the boxes are rebuilt from scratch instead of appended.
 		preLayout.removeAllViews()
 		val items = loadDashboardItems(line)?.filter {
-			it.second.getType() != ServiceType.OTHER
+			it.second.type != ServiceType.OTHER
 		}
 		items?.forEach { item ->
 			val checkBox = CheckBox(context)
@@ -172,7 +172,7 @@ class CustomDashboardFragment : BaseFragment2() {
 			}
 			// Checked after the listener is attached, so a preselected box also goes into
 			// selectedBoxes and enables the confirm button.
-			if (selectedItems.any { it == Pair2(item.first, item.second.getType()) }) {
+			if (selectedItems.any { it == Pair2(item.first, item.second.type) }) {
 				checkBox.isChecked = true
 			}
 			preLayout.addView(checkBox)
@@ -191,13 +191,13 @@ class CustomDashboardFragment : BaseFragment2() {
 		items?.forEach { item ->
 			val radio = RadioButton(context)
 			val SETTINGS_PATTERN_TITLE_FORMAT = context?.resources?.getString(R.string.dash_settings_pattern) ?: "%s - %s"
-			val title = String.format(SETTINGS_PATTERN_TITLE_FORMAT, item.second.getType()?.let { getServiceTypeLabel(it, requireContext()) }, item.first.getTabLabel(requireContext()))
+			val title = String.format(SETTINGS_PATTERN_TITLE_FORMAT, item.second.type?.let { getServiceTypeLabel(it, requireContext()) }, item.first.getTabLabel(requireContext()))
 			radio.text = title
 			// The id is set before isChecked and addView so the RadioGroup can record the checked
 			// button by a distinct id. The group keeps one checked button, so if several saved
 			// items match, the last one added stays checked.
 			radio.id = ++index
-			val key = Pair2(item.first, item.second.getType())
+			val key = Pair2(item.first, item.second.type)
 			if (selectedItems.contains(key)) {
 				radio.isChecked = true
 			}
@@ -208,8 +208,8 @@ class CustomDashboardFragment : BaseFragment2() {
 	private fun loadDashboardItems(currentLine: Line): List<Pair2<TrafficGroup, InsightSummaryValue>>? {
 		// Cached so the save methods can map a view's position back to its item. Reloading
 		// replaces it, and the views are rebuilt from the same list.
-		dashboardItems = currentLine.getInsightsSummary()?.collectOffers()?.filter {
-			it.second.getType() != ServiceType.OTHER
+		dashboardItems = currentLine.insightsSummary?.collectOffers()?.filter {
+			it.second.type != ServiceType.OTHER
 		}
 		return dashboardItems
 	}
@@ -231,7 +231,7 @@ class CustomDashboardFragment : BaseFragment2() {
 			.addMessage(getString(R.string.custom_dashboardtitle_dialog_message))
 			.cancelTextRes(R.string.generic_cancel)
 			.confirmTextRes(R.string.generic_confirm)
-			.setDialogListener(object : WindDialog.OnDialogActionListener {
+			.listener(object : WindDialog.OnDialogActionListener {
 
 				override fun onConfirm(checkBoxState: Boolean, editTextValue: String) {
 					confirmSelection()
@@ -263,7 +263,7 @@ class CustomDashboardFragment : BaseFragment2() {
 				// child index matches list index.
 				val item = dashboardItems?.get(index)
 				if (item != null) {
-					val pair = Pair2(item.first, item.second.getType()!!)
+					val pair = Pair2(item.first, item.second.type!!)
 					selectedTabsObject.add(pair)
 				}
 			}
@@ -273,7 +273,7 @@ class CustomDashboardFragment : BaseFragment2() {
 		// is still saved.
 		val selectedTabsString = gson.toJson(selectedTabsObject)
 
-		viewModel.saveDashboardConfig(currentLine?.getLineIdValue(), selectedTabsString)
+		viewModel.saveDashboardConfig(currentLine?.lineIdValue, selectedTabsString)
 	}
 
 	private fun saveSelectedPre() {
@@ -287,7 +287,7 @@ class CustomDashboardFragment : BaseFragment2() {
 				// the extra filter in fillPreCheckBoxes drops nothing.
 				val item = dashboardItems?.get(index)
 				if (item != null) {
-					val pair = Pair2(item.first, item.second.getType()!!)
+					val pair = Pair2(item.first, item.second.type!!)
 					selectedTabsObject.add(pair)
 				}
 			}
@@ -295,7 +295,7 @@ class CustomDashboardFragment : BaseFragment2() {
 		val gson = Gson()
 		val selectedTabsString = gson.toJson(selectedTabsObject)
 
-		viewModel.saveDashboardConfig(currentLine?.getLineIdValue(), selectedTabsString)
+		viewModel.saveDashboardConfig(currentLine?.lineIdValue, selectedTabsString)
 	}
 
 	override fun injectDependencies2() {

@@ -28,7 +28,7 @@ public final class CustomDashboardFragmentMembersInjector implements MembersInje
   @InjectedFieldSignature("it.wind.dalvara.flows.settings.settingsflow.view.CustomDashboardFragment.mViewModelFactory")
   public static void injectViewModelFactory(CustomDashboardFragment instance,
       SettingsViewModelFactory mViewModelFactory) {
-    instance.mViewModelFactory = mViewModelFactory;
+    instance.viewModelFactory = mViewModelFactory;
   }
 
   @Override

@@ -14,18 +14,18 @@ import app.dashboard.state.DashboardStore;
 import analytics.TrackingData;
 import analytics.TrackingData.EventName;
 
-import common.ItemPair;
+import kotlin.Pair;
 
 import app.model2.Line;
-import model.LineType;
+import app.model2.PaymentType;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.util.FunctionsKt;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 
-import dashboard.DashboardItem;
-import dashboard.DashboardItemSettings;
+import billing.TrafficGroup;
+import app.contract2.ServiceType;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -57,21 +57,26 @@ public class DashboardSettingsViewModel extends DashboardBaseViewModel {
   }
 
   @ConfigSource
-  public List<ItemPair<DashboardItem, DashboardItemSettings>> getDashboardConfig(Line line) {
+  public List<Pair<TrafficGroup, ServiceType>> getDashboardConfig(Line line) {
     // The configuration is stored as JSON keyed by the line's msisdn.
     String configString = repository.getDashboardJson(line.getMsisdn());
-    Type listType = new TypeToken<List<ItemPair<DashboardItem, DashboardItemSettings>>>() {
+    Type listType = new TypeToken<List<Pair<TrafficGroup, ServiceType>>>() {
     }.getType();
     // Gson returns null for null, empty or whitespace-only input. That makes the null check
     // short-circuit before configString.isEmpty() is reached.
-    List<ItemPair<DashboardItem, DashboardItemSettings>> list = new Gson().fromJson(configString, listType);
+    List<Pair<TrafficGroup, ServiceType>> list = new Gson().fromJson(configString, listType);
     if (list != null && !configString.isEmpty()) {
       return list;
     } else {
       // Prepaid lines get default dashboard type 3, all other line types get 1.
-      int type = line.getLineType() == LineType.PRE ? 3 : 1;
-      return FunctionsKt.getDefaultDashboard(type);
+      int type = line.getPaymentType() == PaymentType.PRE ? 3 : 1;
+      return FunctionsKt.loadDefaultGroupingAndTypes(type);
     }
+  }
+
+  /** The route the user came from (settings or home), where the screen goes back to. */
+  public RootCoordinator.Route getNavigationOrigin() {
+    return coordinator.getBackRoute();
   }
 
   public void trackDashboardSettings(String msisdn, Context context) {
