@@ -176,8 +176,6 @@ import billing2.PaymentStatus;
 import cybera.model.CyberaItem;
 import cybera.model.Parameters;
 import documents.model.UploadState;
-import firebase.ErrorDetail2;
-import firebase.Failure;
 import firebase.FirebaseError;
 import firebase.Resource2;
 import firebase.Success;
@@ -197,7 +195,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Pair;
@@ -247,7 +244,7 @@ import zaltevel.BaseConfigurationResponses;
  *   getCachedEmail, getCalendar, getCallSettings, getCarrierInfo, getCartLines, getContractOffers,
  *   getCreditInfo, getCustomerProfile, getCustomerStatus, getDashboardState, getDetails,
  *   getDeviceList, getDevices, getDisplayName, getDocumentLinks, getErrorMessage, getExpiryDate,
- *   getFileStatus, getFilterOptions, getHeaders, getHomeData, getItemsList, getLastSyncTime,
+ *   getFileStatus, getFilterOptions, getHomeData, getItemsList, getLastSyncTime,
  *   getLastUpdateTime, getLimitsState, getLoginPreferences, getLoginResult, getMnpOffers,
  *   getNotificationList, getOrderStatus, getPackages, getPaymentMethods, getPaymentResult,
  *   getPaymentSettings, getPaymentStatus, getPendingRequests, getPermissions, getPhoneNumber,
@@ -2138,7 +2135,24 @@ public class WindApiFacade implements MainView {
 
     @Override
     public Map<String, String> getHeaders() {
-        return new HashMap<>();
+        // The texts of the service's error codes, which the error handling also maps codes with.
+        Map<String, String> messages = ErrorMessages.getInstance().getErrorMessages();
+        if (messages.isEmpty()) {
+            // retrieveErrorCodes: asked once none are known; the texts serve the next look-up
+            windService.fetchAppSettings(new WindService.Callback2<BaseModel<Map<String, String>>>() {
+                @Override
+                public void onFailure(@NonNull ServerError error, Request request) {
+                }
+
+                @Override
+                public void onSuccess(@Nullable BaseModel<Map<String, String>> model, Request request) {
+                    if (model != null && model.getDataValue() != null) {
+                        ErrorMessages.getInstance().setErrorMessages(model.getDataValue());
+                    }
+                }
+            });
+        }
+        return messages;
     }
 
     @Override
