@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.offer.abroadflow.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.a.AbroadParam;
+import app.roaming.Country;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -28,31 +28,31 @@ public class AbroadCoordinator extends BaseCoordinator {
         return mNavigator;
     }
 
-    public void goToFromAbroad(@NonNull AbroadParam abroadParam) {
+    public void goToFromAbroad(@NonNull Country abroadParam) {
         mNavigator.showFromAbroad(abroadParam);
     }
 
     /**
      * The dialog variants stack the screen with addView instead of replacing the current one.
      */
-    public void goToFromAbroadDialog(@NonNull AbroadParam abroadParam) {
+    public void goToFromAbroadDialog(@NonNull Country abroadParam) {
         mNavigator.showFromAbroadDialog(abroadParam);
     }
 
-    public void goToFromItalyFix(@NonNull AbroadParam abroadParam) {
+    public void goToFromItalyFix(@NonNull Country abroadParam) {
         mNavigator.showFromItalyFix(abroadParam);
     }
 
-    public void goToFromItaly(@NonNull AbroadParam abroadParam) {
+    public void goToFromItaly(@NonNull Country abroadParam) {
         mNavigator.showFromItaly(abroadParam);
     }
 
-    public void goToFromAbroadDetail(@NonNull AbroadParam abroadParam) {
+    public void goToFromAbroadDetail(@NonNull Country abroadParam) {
         mNavigator.showFromAbroadDetail(abroadParam);
     }
 
     /**
-     * Takes only a provider id, unlike the other actions, which take an AbroadParam.
+     * Takes only a provider id, unlike the other actions, which take a Country.
      */
     public void goToFromAbroadDetailDialog(@NonNull String providerId) {
         mNavigator.showFromAbroadDetailDialog(providerId);

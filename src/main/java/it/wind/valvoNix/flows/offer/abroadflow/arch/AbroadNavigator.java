@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.offer.abroadflow.arch;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.a.AbroadParam;
+import app.roaming.Country;
 
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
@@ -29,19 +29,19 @@ public class AbroadNavigator extends BaseNavigator {
      * These methods are package-private, so only code in this package, such as AbroadCoordinator,
      * opens them.
      */
-    void showFromAbroad(@NonNull AbroadParam abroadParam) {
+    void showFromAbroad(@NonNull Country abroadParam) {
         getActivity().showView(AbroadFragment.newInstance(abroadParam));
     }
 
-    void showFromAbroadDialog(@NonNull AbroadParam abroadParam) {
+    void showFromAbroadDialog(@NonNull Country abroadParam) {
         getActivity().addView(AbroadZonesFragment.newInstance(abroadParam));
     }
 
-    void showFromItaly(@NonNull AbroadParam abroadParam) {
+    void showFromItaly(@NonNull Country abroadParam) {
         getActivity().showView(AbroadItalyMobileFragment.newInstance(abroadParam));
     }
 
-    void showFromAbroadDetail(@NonNull AbroadParam abroadParam) {
+    void showFromAbroadDetail(@NonNull Country abroadParam) {
         getActivity().showView(AbroadProviderFragment.newInstance(abroadParam));
     }
 
@@ -53,7 +53,7 @@ public class AbroadNavigator extends BaseNavigator {
         getActivity().showView(AbroadWebViewFragment.newInstance(urlFragment));
     }
 
-    void showFromItalyFix(@NonNull AbroadParam abroadParam) {
+    void showFromItalyFix(@NonNull Country abroadParam) {
         getActivity().showView(AbroadItalyFixFragment.newInstance(abroadParam));
     }
 

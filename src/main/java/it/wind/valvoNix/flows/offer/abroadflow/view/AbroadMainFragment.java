@@ -20,9 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.a.a.w0.a.Continent;
-import g.a.a.w0.a.Country;
-import g.a.a.w0.x.q.AppSession;
+import it.wind.valvoNix.windmanager.model.abroad.Continent;
+import app.roaming.Country;
+import app.brand.SessionState;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -178,7 +178,7 @@ public class AbroadMainFragment extends WindFragment {
 
         if (mContinents != null) {
             for (Continent continent : mContinents) {
-                for (Country country : continent.b()) {
+                for (Country country : continent.getCountries()) {
                     if (!TextUtils.isEmpty(inputText)
                             && country != null
                             && !TextUtils.isEmpty(country.getName())
@@ -331,12 +331,12 @@ public class AbroadMainFragment extends WindFragment {
                 // listener and its tracking.
                 mTabLayout.removeAllTabs();
 
-                if (!AppSession.d.a().d().equals("TRE")) {
+                if (!SessionState.Companion.getInstance().getCustomerStack().equals("TRE")) {
                     mTabLayout.addTab(
                             mTabLayout.newTab().setText(R.string.abroad_from_italy).setTag(AnalyticsEvent.AnalyticsEventType.FOREIGN_ITALY));
                 }
-                isMobile = lineMain.Z0();
-                if (lineMain.Z0()) {
+                isMobile = lineMain.isMobile();
+                if (lineMain.isMobile()) {
                     mTabLayout.addTab(
                             mTabLayout.newTab().setText(R.string.abroad_from_abroad).setTag(AnalyticsEvent.AnalyticsEventType.FOREIGN_FOREIGN));
                 }
@@ -353,7 +353,7 @@ public class AbroadMainFragment extends WindFragment {
         // and the suggestions.
         mViewModel.getUnfoldedLine(getContext()).observe(getViewLifecycleOwner(), lineMain -> {
             if (lineMain != null) {
-                mViewModel.getContinents(getArchBaseActivity(), lineMain.B0(), lineMain.N0())
+                mViewModel.getContinents(getArchBaseActivity(), lineMain.getOptions(), lineMain.getTariffPlan())
                         .observe(this, continents -> {
                             mContinents = continents;
                             if (continents != null && continents.size() > 0) {
@@ -371,7 +371,7 @@ public class AbroadMainFragment extends WindFragment {
                                 List<Country> countries = new ArrayList<>();
 
                                 for (Continent continent : continents) {
-                                    for (Country country : continent.b()) {
+                                    for (Country country : continent.getCountries()) {
                                         countries.add(country);
                                     }
                                 }
@@ -416,7 +416,7 @@ public class AbroadMainFragment extends WindFragment {
     private void updateViews(@NonNull final Continent continent) {
         mAutoComplete.setText("");
         mAutoComplete.setHint(getString(R.string.abroad_search_hint_formatter));
-        mSpinnerAdapter.setCountryList(continent.b());
+        mSpinnerAdapter.setCountryList(continent.getCountries());
         String continentName = continent.getName();
         if (!TextUtils.isEmpty(continentName)) {
             mSpinner.setPrompt(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()),

@@ -107,7 +107,7 @@ public class AbroadProviderDetailFragment extends WindFragment {
         if (providerInfo != null) {
             mProviderName.setText(providerInfo.w());
             mHzValue.setText(providerInfo.s());
-            int primaryColor = ThemeHelper.getThemeColorPrimary(getArchBaseActivity());
+            int primaryColor = ThemeHelper.getPrimaryColor(getArchBaseActivity());
             Drawable drawableEnabled = ContextCompat.getDrawable(getArchBaseActivity(), R.drawable.ic_check);
             // A missing drawable is left untinted as null, and setting it later just leaves that
             // icon empty.

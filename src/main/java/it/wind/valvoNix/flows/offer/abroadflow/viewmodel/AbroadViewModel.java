@@ -10,15 +10,14 @@ import androidx.lifecycle.Transformations;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.a.AbroadDetail;
-import g.a.a.w0.a.AbroadRate;
-import g.a.a.w0.a.Continent;
-import g.a.a.w0.a.Country;
-import g.a.a.w0.a.ItalyRate;
-import g.a.a.w0.a.ProviderInfo;
-import g.a.a.w0.j.Offer;
+import app.roaming.FromAbroadDetailData;
+import app.roaming.FromAbroadData;
+import it.wind.valvoNix.windmanager.model.abroad.Continent;
+import app.roaming.Country;
+import app.roaming.FromItalyData;
+import app.roaming.TelecomOperator;
+import app.model7.Option;
 import app.model2.Line;
-import g.a.a.w0.x.q.AppConfig;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -56,10 +55,10 @@ public class AbroadViewModel extends UnfoldedViewModel {
     private AbroadCoordinator mCoordinator;
 
     // First WBASIC/WEASY token, looking at the new offer before the other offers
-    private String getTokenValue(List<Offer> othersOffers, Offer newOffer) {
+    private String getTokenValue(List<Option> othersOffers, Option newOffer) {
 
-        if (newOffer != null && newOffer.getTokens() != null) {
-            for (String tokenValue : newOffer.getTokens()) {
+        if (newOffer != null && newOffer.getTokenValue() != null) {
+            for (String tokenValue : newOffer.getTokenValue()) {
                 // Returns the token as the offer spells it, not the constant: an offer holding
                 // "weasy" yields "weasy".
                 if (tokenValue.equalsIgnoreCase(WBASIC_TOKEN_VALUE) || tokenValue.equalsIgnoreCase(WEASY_TOKEN_VALUE)) {
@@ -69,11 +68,11 @@ public class AbroadViewModel extends UnfoldedViewModel {
         }
 
         if (othersOffers != null) {
-            for (Offer offer : othersOffers) {
-                if (offer.getTokens() == null) {
+            for (Option offer : othersOffers) {
+                if (offer.getTokenValue() == null) {
                     continue;
                 }
-                for (String tokenValue : offer.getTokens()) {
+                for (String tokenValue : offer.getTokenValue()) {
                     if (tokenValue.equalsIgnoreCase(WBASIC_TOKEN_VALUE) || tokenValue.equalsIgnoreCase(WEASY_TOKEN_VALUE)) {
                         return tokenValue;
                     }
@@ -89,7 +88,7 @@ public class AbroadViewModel extends UnfoldedViewModel {
      * Set only by getFromAbroadDetailData. getProviderInfo needs that call first, because it reads
      * this field's current value.
      */
-    private LiveData<Resource2<AbroadDetail>> ratesFromAbroadDetail;
+    private LiveData<Resource2<FromAbroadDetailData>> ratesFromAbroadDetail;
 
     public AbroadViewModel(@NonNull
                                        ValvoNixManager windManager, @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator rootCoordinator) {
@@ -114,7 +113,7 @@ public class AbroadViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<List<Continent>> getContinents(Context context, List<Offer> othersOffers, Offer newOffer) {
+    public LiveData<List<Continent>> getContinents(Context context, List<Option> othersOffers, Option newOffer) {
         // The OB_OFFER flag is worked out again from the given offers on every call.
         LiveData<Resource2<List<Continent>>> result = mWindManager.getContinentsOB(isNewOffer(othersOffers, newOffer));
         return Transformations.map(result, resource -> {
@@ -143,34 +142,34 @@ public class AbroadViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<AbroadRate>> getFromAbroadData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
+    public LiveData<Resource2<FromAbroadData>> getFromAbroadData(@NonNull String countryCode, List<Option> othersOffers, Option newOffer) {
         return mWindManager.getRatesFromAbroadOB(countryCode, isNewOffer(othersOffers, newOffer));
     }
 
     @NonNull
-    public LiveData<Resource2<AbroadDetail>> getFromAbroadDetailData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
+    public LiveData<Resource2<FromAbroadDetailData>> getFromAbroadDetailData(@NonNull String countryCode, List<Option> othersOffers, Option newOffer) {
         ratesFromAbroadDetail = mWindManager.getRatesFromAbroadDetailOB(countryCode, isNewOffer(othersOffers, newOffer));
         return ratesFromAbroadDetail;
     }
 
     @NonNull
-    public LiveData<Resource2<ItalyRate>> getFromItalyData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
+    public LiveData<Resource2<FromItalyData>> getFromItalyData(@NonNull String countryCode, List<Option> othersOffers, Option newOffer) {
         return mWindManager.getRatesFromItalyOB(countryCode, getTokenValue(othersOffers, newOffer), isNewOffer(othersOffers, newOffer));
     }
 
     @NonNull
-    public LiveData<Resource2<ItalyRate>> getFromItalyFixData(@NonNull String countryCode, List<Offer> othersOffers, Offer newOffer) {
+    public LiveData<Resource2<FromItalyData>> getFromItalyFixData(@NonNull String countryCode, List<Option> othersOffers, Option newOffer) {
         // Same call and arguments as getFromItalyData. Fixed and mobile are not told apart here.
         return mWindManager.getRatesFromItalyOB(countryCode, getTokenValue(othersOffers, newOffer), isNewOffer(othersOffers, newOffer));
     }
 
     @Nullable
-    public ProviderInfo getProviderInfo(@NonNull String providerId) {
+    public TelecomOperator getProviderInfo(@NonNull String providerId) {
         // Null until the detail LiveData holds a value with data. In that case the method returns
         // null.
-        AbroadDetail data = ratesFromAbroadDetail.getValue() != null ? ratesFromAbroadDetail.getValue().getData() : null;
+        FromAbroadDetailData data = ratesFromAbroadDetail.getValue() != null ? ratesFromAbroadDetail.getValue().getData() : null;
         if (data != null) {
-            for (ProviderInfo info : data.getProviders()) {
+            for (TelecomOperator info : data.getTelecomOperators()) {
                 // Returns the first provider whose id equals providerId exactly.
                 if (info.getId().equals(providerId)) return info;
             }
@@ -182,7 +181,7 @@ public class AbroadViewModel extends UnfoldedViewModel {
 
         // With operator "TRE", isMobile and indexTab are ignored and the from-abroad screen always
         // opens.
-        if (!AppConfig.Companion.getInstance().getOperator().equals("TRE")) {
+        if (!app.brand.SessionState.Companion.getInstance().getCustomerStack().equals("TRE")) {
 
             if (isMobile) {
                 // Tab 0 on mobile is from-Italy. Any other tab index is from-abroad.
@@ -303,17 +302,17 @@ public class AbroadViewModel extends UnfoldedViewModel {
     }
 
     // True when the new offer or any of the other offers carries the OB_OFFER token
-    private Boolean isNewOffer(List<Offer> offers, Offer newOffer) {
+    private Boolean isNewOffer(List<Option> offers, Option newOffer) {
         boolean result = false;
         // The new offer is checked before the other offers. Offers with null tokens are skipped.
-        if (newOffer != null && newOffer.getTokens() != null &&
-                newOffer.getTokens().contains(OB_OFFER_TOKEN_VALUE)) {
+        if (newOffer != null && newOffer.getTokenValue() != null &&
+                newOffer.getTokenValue().contains(OB_OFFER_TOKEN_VALUE)) {
             return true;
         } else {
             if (offers != null) {
-                for (Offer offer : offers) {
-                    if (offer.getTokens() != null &&
-                            offer.getTokens().contains(OB_OFFER_TOKEN_VALUE)) {
+                for (Option offer : offers) {
+                    if (offer.getTokenValue() != null &&
+                            offer.getTokenValue().contains(OB_OFFER_TOKEN_VALUE)) {
                         return true;
                     }
                 }

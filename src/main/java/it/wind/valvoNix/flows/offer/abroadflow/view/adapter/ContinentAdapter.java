@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import g.a.a.w0.a.Continent;
+import it.wind.valvoNix.windmanager.model.abroad.Continent;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.extensions.Extensions;
@@ -96,7 +96,7 @@ public class ContinentAdapter extends PagerAdapter {
 		View rootLayout = LayoutInflater.from(context).inflate(R.layout.item_abroad_continent, null);
 
 		ImageView continentImageView = rootLayout.findViewById(R.id.abroad_item_continent);
-		Drawable drawableContinent = Extensions.getImageDrawable(mItems.get(position), context);
+		Drawable drawableContinent = mItems.get(position).getImageDrawable(context);
 		continentImageView.setImageDrawable(drawableContinent);
 		continentImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		// The continent is read when the click happens, not when the page is built. If the list is

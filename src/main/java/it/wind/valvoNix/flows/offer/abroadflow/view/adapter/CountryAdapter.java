@@ -4,7 +4,7 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.a.Country;
+import app.roaming.Country;
 
 import it.wind.valvoNix.helpers.ui.NothingSelectedSpinnerAdapter;
 

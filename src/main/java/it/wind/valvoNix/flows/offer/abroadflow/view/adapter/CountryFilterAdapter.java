@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import g.a.a.w0.a.Country;
+import app.roaming.Country;
 
 import it.wind.valvoNix.R;
 
@@ -77,7 +77,7 @@ public class CountryFilterAdapter extends ArrayAdapter {
 		// The id is the hash of the country code, so two codes with the same hash share an id.
 		// Out-of-range positions get 0.
 		if (mItems.size() > position) {
-			return mItems.get(position).getCode().hashCode();
+			return mItems.get(position).getId().hashCode();
 		}
 
 		return 0;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.a.OutboundCallZone;
+import app.roaming.CallZone;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
@@ -27,7 +27,7 @@ public class OutboundCallsZoneAdapter extends RecyclerView.Adapter<OutboundCalls
 	/**
 	 * Null until setItems is called, and the count is 0 until then.
 	 */
-	private List<OutboundCallZone> mItems;
+	private List<CallZone> mItems;
 	private OutboundCallZoneClick mListener;
 
 	public OutboundCallsZoneAdapter (@NonNull Context context, @NonNull OutboundCallZoneClick listener) {
@@ -59,14 +59,14 @@ public class OutboundCallsZoneAdapter extends RecyclerView.Adapter<OutboundCalls
 	 * Set the list data as an update to the current one
 	 * @param newlist to be set as dataset
 	 */
-	public void setItems(@NonNull List<OutboundCallZone> newlist) {
+	public void setItems(@NonNull List<CallZone> newlist) {
 		mItems = newlist;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public void onBindViewHolder (@NonNull ViewHolder holder, int position) {
-		OutboundCallZone item = mItems.get(position);
+		CallZone item = mItems.get(position);
 		holder.mZoneName.setText(String.format(LocaleHelper.getCurrentLocale(mContext),
 				mContext.getString(R.string.abroad_zone_name_formatter), item.getZoneName()));
 
@@ -86,7 +86,7 @@ public class OutboundCallsZoneAdapter extends RecyclerView.Adapter<OutboundCalls
 				}
 			});
 		} else {
-			double price = item.getPrice();
+			double price = item.getValue();
 			// Formatting happens in two steps. The price is formatted first, then placed into the
 			// per-minute template, both with the app's current locale.
 			String priceFormatted = String.format(LocaleHelper.getCurrentLocale(mContext),

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.a.TelecomOperator;
+import app.roaming.TelecomOperator;
 
 import it.wind.valvoNix.R;
 import app.ui.ThemeHelper;
@@ -141,7 +141,7 @@ public class ProvidersAndServicesAdapter extends RecyclerView.Adapter<ProvidersA
 			TelecomOperator operator = getItem(position);
 			itemHolder.mProviderName.setText(operator.getName());
 
-			@ColorInt int colorPrimary = ThemeHelper.getThemeColorPrimary(mContext);
+			@ColorInt int colorPrimary = ThemeHelper.getPrimaryColor(mContext);
 			// Both icons are loaded and tinted again on every bind. The check is tinted with the
 			// theme's primary color and the cross with light grey.
 			Drawable checkDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_check);
@@ -156,13 +156,13 @@ public class ProvidersAndServicesAdapter extends RecyclerView.Adapter<ProvidersA
 				crossDrawable.setColorFilter(colorGreyLight, PorterDuff.Mode.SRC_IN);
 			}
 
-			itemHolder.mOffersSms.setImageDrawable((operator.hasSms() ? checkDrawable : crossDrawable));
-			itemHolder.mOffersMms.setImageDrawable((operator.hasMms() ? checkDrawable : crossDrawable));
-			itemHolder.mOffersGPRS.setImageDrawable((operator.hasGprs() ? checkDrawable : crossDrawable));
-			itemHolder.mOffersUMTS.setImageDrawable((operator.hasUmts() ? checkDrawable : crossDrawable));
+			itemHolder.mOffersSms.setImageDrawable((operator.getSmsAvailable() ? checkDrawable : crossDrawable));
+			itemHolder.mOffersMms.setImageDrawable((operator.getMmsAvailable() ? checkDrawable : crossDrawable));
+			itemHolder.mOffersGPRS.setImageDrawable((operator.getGprsAvailable() ? checkDrawable : crossDrawable));
+			itemHolder.mOffersUMTS.setImageDrawable((operator.getUmtsAvailable() ? checkDrawable : crossDrawable));
 			// The condition is inverted here, but the result is the same as the other four lines:
 			// check when the service is available, cross when not.
-			itemHolder.mOffersVideoCall.setImageDrawable((!operator.hasVideoCall() ? crossDrawable : checkDrawable));
+			itemHolder.mOffersVideoCall.setImageDrawable((!operator.getVideoChat() ? crossDrawable : checkDrawable));
 
 			// The operator is captured at bind time and handed to the listener on click.
 			holder.itemView.setOnClickListener(v -> {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.a.CallZoneMatrix;
-import g.a.a.w0.a.OutboundCallZone;
+import app.roaming.CallCounterContainer;
+import app.roaming.CallZone;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
@@ -32,7 +32,7 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 	private static final int SUPPORTED_NUMBER_OF_ZONES = 5;
 	private static final String LOG_TAG = "ZonesAdapter";
 	private Context mContext;
-	private List<CallZoneMatrix> mItems;
+	private List<CallCounterContainer> mItems;
 
 	public ZonesAdapter(@NonNull Context context) {
 		mContext = context;
@@ -52,7 +52,7 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 	/**
 	 * Set the matrix zone of outbound callings on the adapter
 	 */
-	public void setCallZoneMatrix(@NonNull List<CallZoneMatrix> zoneMatrix) {
+	public void setCallZoneMatrix(@NonNull List<CallCounterContainer> zoneMatrix) {
 		mItems = zoneMatrix;
 		notifyDataSetChanged();
 	}
@@ -69,10 +69,10 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 		if (holder instanceof ItemViewHolder) {
 
 			ItemViewHolder itemHolder = (ItemViewHolder) holder;
-			CallZoneMatrix callZoneMatrix = getItem(position);
+			CallCounterContainer callZoneMatrix = getItem(position);
 
 			if (callZoneMatrix != null) {
-				List<OutboundCallZone> outboundZones = callZoneMatrix.getZones();
+				List<CallZone> outboundZones = callZoneMatrix.getCallZones();
 
 				// A count other than five is logged. A larger list is trimmed before binding, and
 				// a smaller one is bound as it is.
@@ -89,11 +89,11 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 					}
 				}
 
-				for (OutboundCallZone outboundCallZone : outboundZones) {
+				for (CallZone outboundCallZone : outboundZones) {
 
 					// This text is the same on every pass of the loop and depends only on the
 					// matrix number.
-					String zone = mContext.getString(R.string.abroad_zone) + " " + callZoneMatrix.getNumber();
+					String zone = mContext.getString(R.string.abroad_zone) + " " + callZoneMatrix.getGeoZoneId();
 					itemHolder.mZoneNameValue.setText(zone);
 
 					// Zone names are compared ignoring case, and each one fills a single price
@@ -101,27 +101,27 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 					// no matching zone keeps whatever text the holder already had.
 					if (outboundCallZone.getZoneName().equalsIgnoreCase("UE")) {
 						itemHolder.mToZoneUeValue.setText(String.format(LocaleHelper.getCurrentLocale(mContext),
-								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getPrice()));
+								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getValue()));
 					}
 
 					if (outboundCallZone.getZoneName().equalsIgnoreCase("SM")) {
 						itemHolder.mToZoneOneValue.setText(String.format(LocaleHelper.getCurrentLocale(mContext),
-								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getPrice()));
+								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getValue()));
 					}
 
 					if (outboundCallZone.getZoneName().equalsIgnoreCase("2")) {
 						itemHolder.mToZoneTwoValue.setText(String.format(LocaleHelper.getCurrentLocale(mContext),
-								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getPrice()));
+								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getValue()));
 					}
 
 					if (outboundCallZone.getZoneName().equalsIgnoreCase("3")) {
 						itemHolder.mToZoneThreeValue.setText(String.format(LocaleHelper.getCurrentLocale(mContext),
-								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getPrice()));
+								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getValue()));
 					}
 
 					if (outboundCallZone.getZoneName().equalsIgnoreCase("4")) {
 						itemHolder.mToZoneFourValue.setText(String.format(LocaleHelper.getCurrentLocale(mContext),
-								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getPrice()));
+								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getValue()));
 					}
 				}
 			}
@@ -166,9 +166,9 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 	/**
 	 * Get the item at the given position
 	 * @param position the position of the element
-	 * @return a {@link CallZoneMatrix}
+	 * @return a {@link CallCounterContainer}
 	 */
-	private CallZoneMatrix getItem (int position) {
+	private CallCounterContainer getItem (int position) {
 		// The position is used as the list index without any header offset.
 		return mItems.get(position);
 	}

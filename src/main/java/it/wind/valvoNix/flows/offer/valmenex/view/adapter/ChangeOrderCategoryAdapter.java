@@ -218,7 +218,7 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
         // These two ids get the theme primary colour and the orange arrow. All others get black
         // text and the default arrow.
         if (colorAccentById(category.getId())) {
-            holder.mCategoryNameTextView.setTextColor(ThemeHelper.getThemeColorPrimary(mContext));
+            holder.mCategoryNameTextView.setTextColor(ThemeHelper.getPrimaryColor(mContext));
             holder.mCategoryShowMoreImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_arrow_down_orange));
         } else {
             holder.mCategoryNameTextView.setTextColor(ContextCompat.getColor(mContext, android.R.color.black));
