@@ -19,12 +19,12 @@ import docupload.NotificationCardModalViewModel
 import it.wind.valvoNix.R
 import javax.inject.Inject
 
-class NotificationPermissionBottomSheet : BaseBottomSheetFragment() {
+class NotificationPermissionSheet : BaseBottomSheetFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(): NotificationPermissionBottomSheet =
-            NotificationPermissionBottomSheet()
+        fun newInstance(): NotificationPermissionSheet =
+            NotificationPermissionSheet()
     }
 
     private var binding: FragmentNotificationPermissionBottomSheetBinding? = null

@@ -53,7 +53,7 @@ import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
-import it.dalvara.windmanager.model.offers.y;
+import app.model3.CheckPremiumChatResponse;
 
 import zaltevel.BaseConfigurationResponses;
 
@@ -299,7 +299,7 @@ public class NavigationViewModel extends WindViewModel {
     /**
      * Returns null when the flag check fails, so callers must null-check before observing.
      */
-    public LiveData<Resource2<BaseModel<y>>> getIsPremiumLiveData() {
+    public LiveData<Resource2<BaseModel<CheckPremiumChatResponse>>> getIsPremiumLiveData() {
         if (app.brand.SessionState.Companion.getInstance().isWind()) {
             return mWindManager.getHasPremiumChat();
         }
@@ -307,7 +307,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public boolean getIsPremium() {
-        Resource2<BaseModel<y>> response;
+        Resource2<BaseModel<CheckPremiumChatResponse>> response;
         if (app.brand.SessionState.Companion.getInstance().isWind()) {
             response = mWindManager.getHasPremiumChat().getValue();
         } else {
@@ -315,9 +315,9 @@ public class NavigationViewModel extends WindViewModel {
         }
 
         // False when the flag check fails or any step of the response chain is null.
-        if (response == null || response.b() == null || response.b().h() == null)
+        if (response == null || response.b() == null || response.b().getData() == null)
             return false;
-        Boolean isPremium = response.b().getData().d();
+        Boolean isPremium = response.b().getData().getPremium();
 
         return isPremium;
     }

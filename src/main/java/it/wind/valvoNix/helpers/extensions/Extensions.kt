@@ -40,8 +40,11 @@ import androidx.core.content.ContextCompat
 import android.Manifest
 import android.os.Build
 import app.util2.NetworkUtils
+import it.midetra.chat.eime.helpers.EIMeHelper
+import it.midetra.talk.eime.core.customerspecific.config.EIMeWrapper
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel
 import it.midetra.talk.eime.core.domain.channel.Channel
+import it.wind.valvoNix.flows.chat.chatlistflow.view.adapter.PresentationChannel
 
 /*
  * View and value helpers of the G2 screens: Kotlin uses the extension forms below, Java and
@@ -514,6 +517,33 @@ object Extensions {
     // Chat: only a Windy conversation can be closed (by the operator or the rating).
     @JvmStatic
     fun isClosed(channel: Channel?): Boolean = channel is WindyChannel && channel.windyProperties.isClosed
+
+    // The G2 chat list: conversations already come newest first; open ones go before closed ones,
+    // keeping that order inside each group.
+    @JvmStatic
+    fun sortChannelList(channels: MutableList<Channel>) = channels.sortBy { isClosed(it) }
+
+    // The customer's dedicated (premium) support conversation, if it was opened.
+    @JvmStatic
+    fun getPremiumChannel(channels: List<Channel>): Channel? =
+        channels.firstOrNull { EIMeWrapper.getInstance().isDedicatedSupportChannel(it) }
+
+    // A conversation with an operator that is still open.
+    @JvmStatic
+    fun hasAnActiveChat(channels: List<Channel>): Boolean = channels.any {
+        it is WindyChannel && it.channelInfo.serverAddress == WindyChannel.SERVER_OPERATOR && !isClosed(it)
+    }
+
+    @JvmStatic
+    fun hasThematicChannel(channels: List<PresentationChannel>?): Boolean =
+        channels.orEmpty().any { EIMeHelper.isThematicChannel(it.concreteChannel) }
+
+    // The line's conversation with the virtual assistant (not the archive, suggestions or dedicated
+    // support channels, whose addresses carry a "|$|" suffix).
+    @JvmStatic
+    fun getIAChannel(channels: List<Channel>): Channel? = channels.firstOrNull {
+        EIMeHelper.isWillChannel(it) && it.channelInfo.address?.contains("|\$|") != true
+    }
 
     // 00:00 of the given date's day, in the device time zone.
     @JvmStatic

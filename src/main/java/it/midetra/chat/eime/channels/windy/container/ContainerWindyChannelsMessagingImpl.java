@@ -67,6 +67,11 @@ public class ContainerWindyChannelsMessagingImpl implements MutableChannelMessag
     }
 
     @Override
+    public ChannelMessage getLastMessage(List<MessageProperties.Direction> directions) {
+        throw new RuntimeException();
+    }
+
+    @Override
     public Observer<ChannelMessagingListener> getMessagingObserver() {
         // Same instance as getMessagingObservable(). WindyChannels fires member message events on
         // it.

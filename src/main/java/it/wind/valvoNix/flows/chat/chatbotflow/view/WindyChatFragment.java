@@ -1163,8 +1163,8 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
 
         String lineType = null;
         if (currentLine != null) {
-            // When U0 is true the line type is the fixed value FISSO; otherwise it is L0.
-            lineType = currentLine.isNotMobile() ? INFOSTRADA : currentLine.L0();
+            // A fixed line sends the fixed value; otherwise the line type is its payment type (PRE, POST).
+            lineType = currentLine.isNotMobile() ? INFOSTRADA : currentLine.getStrPaymentTypeValue();
         }
         return lineType;
     }

@@ -53,8 +53,8 @@ import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.eime.EimeHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.dalvara.windmanager.model.offers.y;
-import it.dalvara.windmanager.service.i.a;
+import app.model3.CheckPremiumChatResponse;
+import app.api.model.BaseModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -147,14 +147,14 @@ public class ChatListFragment extends BaseThreadsFragment {
                 // arrives.
                 EIMeWrapper.getInstance().setChannelStatus(hashedLineId, isPremium);
 
-                final LiveData<Resource2<a<y>>> isPremiumLiveData = mViewModel.getIsPremiumLiveData();
+                final LiveData<Resource2<BaseModel<CheckPremiumChatResponse>>> isPremiumLiveData = mViewModel.getIsPremiumLiveData();
                 if(null != isPremiumLiveData)
                     isPremiumLiveData.observe(this, res -> {
                         // Partial results are ignored. The wrapper is updated only when the
                         // observed value differs from the current flag, so repeated emissions of
                         // the same state cause no extra calls.
-                        if (res != null && res.b() != null && res.b().h() != null) {
-                            boolean p = res.b().h().d();
+                        if (res != null && res.b() != null && res.b().getData() != null) {
+                            boolean p = res.b().getData().getPremium();
                             if(p != this.isPremium) {
                                 this.isPremium = p;
                                 EIMeWrapper.getInstance().setChannelStatus(hashedLineId, isPremium);

@@ -20,12 +20,12 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 
-import g.a.a.r0.Error;
+import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 import app.ticket.TicketFavorite;
-import g.a.a.w0.u.MyTicketLeaf;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntryDetail;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -46,7 +46,7 @@ import javax.inject.Inject;
 
 /**
  * Shows one MyTicketEntry, which comes from the arguments set by getInstance. The spinner picks a
- * ticket type (MyTicketLeaf), and the buy button sends that ticket's SMS. The checkbox stores the
+ * ticket type (MyTicketEntryDetail), and the buy button sends that ticket's SMS. The checkbox stores the
  * current entry and ticket pair as a favorite.
  */
 public class MyTicketDetailFragment extends WindFragment {
@@ -82,15 +82,15 @@ public class MyTicketDetailFragment extends WindFragment {
 
     private MyTicketDetailSpinnerAdapter mMyTicketAdapter;
 
-    private MyTicketLeaf mSelectedTicket;
+    private MyTicketEntryDetail mSelectedTicket;
 
     private TextView mBusLabelTextView;
 
     /**
-     * Leaves already fetched, keyed by getDetailId(). A cache hit in getDetailData skips the view
+     * Leaves already fetched, keyed by getId(). A cache hit in getDetailData skips the view
      * model request when the same spinner position is picked again.
      */
-    private Map<Integer, MyTicketLeaf> mMyTicketEntryDetailsMap = new HashMap<>();
+    private Map<Integer, MyTicketEntryDetail> mMyTicketEntryDetailsMap = new HashMap<>();
 
     @Inject
     public MyTicketViewModelFactory mViewModelFactory;
@@ -119,10 +119,10 @@ public class MyTicketDetailFragment extends WindFragment {
      * Fresh results go into the cache (toMap true). Errors are handed to the view model without
      * changing the shown ticket.
      */
-    private Observer<Resource2<MyTicketLeaf>> mMyTicketEntryDetailObserver = resource -> {
+    private Observer<Resource2<MyTicketEntryDetail>> mMyTicketEntryDetailObserver = resource -> {
         if (resource instanceof Success) {
             onDetailReceived(resource.getData(), true);
-        } else if (resource instanceof Error) {
+        } else if (resource instanceof Failure) {
             mViewModel.postError(getContext(), resource);
         }
     };
@@ -137,7 +137,7 @@ public class MyTicketDetailFragment extends WindFragment {
             if (entries != null) {
                 populateUi(entries);
             }
-        } else if (resource instanceof Error) {
+        } else if (resource instanceof Failure) {
             mViewModel.postError(getContext(), resource);
 
         }
@@ -161,20 +161,20 @@ public class MyTicketDetailFragment extends WindFragment {
      * body "ABC" with typed bus "64" gives "ABC 64".
      */
     private void checkValuesAndSendSms() {
-        String smsText = mSelectedTicket.getSmsBody();
-        if (mEntry.hasBus() && mBusEditText.getText().toString().isEmpty()) {
+        String smsText = mSelectedTicket.getSmsText();
+        if (mEntry.isBusInputtable() && mBusEditText.getText().toString().isEmpty()) {
             mBusEditText.setError(getString(R.string.my_ticket_missing_bus));
         } else {
             // The typed bus number is appended only when the ticket doesn't provide one
-            if (mEntry.hasBus() && mSelectedTicket.getBusNumber().isEmpty()) {
+            if (mEntry.isBusInputtable() && mSelectedTicket.getDefaultBusValue().isEmpty()) {
                 smsText = smsText + " " + mBusEditText.getText().toString();
             }
             // On the confirmation path the view model gets recipient and text.
             // trackMyTicketPurchase is called only from sendSms.
-            if (mSelectedTicket.isDelayedValidityConfirmation()) {
-                mViewModel.askDelayedValidityConfirmation(mSelectedTicket.getSmsRecipient(), smsText);
+            if (mSelectedTicket.isTicketValidityDelayed()) {
+                mViewModel.askDelayedValidityConfirmation(mSelectedTicket.getRequestNumber(), smsText);
             } else {
-                sendSms(mSelectedTicket.getSmsRecipient(), smsText);
+                sendSms(mSelectedTicket.getRequestNumber(), smsText);
             }
         }
     }
@@ -199,10 +199,10 @@ public class MyTicketDetailFragment extends WindFragment {
      * toMap is false when the leaf came from the cache, so the map isn't rewritten with the same
      * value.
      */
-    private void onDetailReceived(@NonNull final MyTicketLeaf leaf, final boolean toMap) {
+    private void onDetailReceived(@NonNull final MyTicketEntryDetail leaf, final boolean toMap) {
         mSelectedTicket = leaf;
         if (toMap) {
-            mMyTicketEntryDetailsMap.put(leaf.getDetailId(), leaf);
+            mMyTicketEntryDetailsMap.put(leaf.getId(), leaf);
         }
         showDetails();
     }
@@ -236,18 +236,18 @@ public class MyTicketDetailFragment extends WindFragment {
      * Integer.parseInt.
      */
     private void populateUi(@NonNull final List<MyTicketEntry> myTicketEntries) {
-        Glide.with(getArchBaseActivity()).load(mEntry.getImageUrl()).into(mCityImageView);
+        Glide.with(getArchBaseActivity()).load(mEntry.getImgUrl()).into(mCityImageView);
         mCityNameTextView.setText(mEntry.getName());
         mMoreInfoTextView.setText(StringsHelper.fromHtml(getString(R.string.my_ticket_more_info)));
         mMoreInfoTextView.setOnClickListener(view -> mViewModel.moreInfoTextClicked());
         mBuyButton.setOnClickListener(view -> checkValuesAndSendSms());
-        setBusVisibility(mEntry.hasBus());
+        setBusVisibility(mEntry.isBusInputtable());
         populateTypeSpinner(myTicketEntries);
         mCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (mEntry != null && mSelectedTicket != null) {
                 // Pairs the entry id with the currently shown ticket's detail id. Switching type
                 // while checked does not store the new pair by itself.
-                final TicketFavorite myTicketFavorite = new TicketFavorite(Integer.parseInt(mEntry.getId()), mSelectedTicket.getDetailId());
+                final TicketFavorite myTicketFavorite = new TicketFavorite(Integer.parseInt(mEntry.getId()), mSelectedTicket.getId());
                 if (isChecked) {
                     mViewModel.setMyTicketFavorite(myTicketFavorite);
                 } else {
@@ -294,8 +294,8 @@ public class MyTicketDetailFragment extends WindFragment {
 
         // A bus number supplied by the ticket is shown and locked. An empty one leaves the field
         // editable for the user. checkValuesAndSendSms appends the typed number only in that case.
-        if (mEntry.hasBus()) {
-            final String busNumber = mSelectedTicket.getBusNumber();
+        if (mEntry.isBusInputtable()) {
+            final String busNumber = mSelectedTicket.getDefaultBusValue();
             mBusEditText.setText(busNumber);
             mBusEditText.setEnabled(busNumber.isEmpty());
             mBusEditText.requestFocus();

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.r0.Error;
+import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
@@ -93,7 +93,7 @@ public class MyTicketFragment extends WindFragment {
                 updateCities(myTicketEntries);
                 mViewModel.getMyTicketFavorites().observe(this, mFavoritesObserver);
             }
-        } else if (entries instanceof Error) {
+        } else if (entries instanceof Failure) {
             mViewModel.postError(getContext(), entries);
         }
     };
@@ -125,7 +125,7 @@ public class MyTicketFragment extends WindFragment {
     /**
      * Each favorite is matched against the loaded cities by numeric id. Favorites with no matching
      * city are dropped. Copies are marked as favorite so the entries in the cities list keep their
-     * own flag. If cities hold an Error, it is posted once per favorite. An empty result shows the
+     * own flag. If cities hold a Failure, it is posted once per favorite. An empty result shows the
      * description instead of the favorites section.
      */
     private void retrieveFavorites(@NonNull final List<TicketFavorite> myTicketFavorites) {
@@ -137,7 +137,7 @@ public class MyTicketFragment extends WindFragment {
                 final List<MyTicketEntry> entries = resource.getData();
                 if (entries != null) {
                     for (MyTicketEntry myTicketEntry : entries) {
-                        if (Integer.parseInt(myTicketEntry.getId()) == myTicketFavorite.getEntryId()) {
+                        if (Integer.parseInt(myTicketEntry.getId()) == myTicketFavorite.getCityId()) {
                             final MyTicketEntry copy = myTicketEntry.copy();
                             copy.setFavorite(true);
                             myTicketEntries.add(copy);
@@ -145,7 +145,7 @@ public class MyTicketFragment extends WindFragment {
                         }
                     }
                 }
-            } else if (resource instanceof Error) {
+            } else if (resource instanceof Failure) {
                 mViewModel.postError(getContext(), resource);
             }
         }

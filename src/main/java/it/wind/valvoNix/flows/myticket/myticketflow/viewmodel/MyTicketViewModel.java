@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import firebase.Resource2;
 import app.ticket.TicketFavorite;
-import app.ticket.TicketDetail;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntryDetail;
 import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -68,7 +68,7 @@ public class MyTicketViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<TicketDetail>> getLeafDetails(@NonNull String id) {
+    public LiveData<Resource2<MyTicketEntryDetail>> getLeafDetails(@NonNull String id) {
         return mWindManager.getMobileTicketingDetail(id, LocaleHelper.getLanguage(mActivity));
     }
 

@@ -320,6 +320,12 @@ class ChatListAdapterNew(var activity: Activity)
 		binding.relativeLayoutRemove.visibility = if (open) View.GONE else View.VISIBLE
 	}
 
+	// The kinds of conversation the rows are drawn for.
+	private fun chatWithWill(type: ChatType) = type.chatWithWill()
+	private fun operatorChat(type: ChatType) = type == ChatType.OPERATOR
+	private fun thematicChat(type: ChatType) = type == ChatType.THEMATIC
+	private fun archivedChat(type: ChatType) = type == ChatType.ARCHIVED
+
 	fun update() {
 		// update() may be called from any thread, but notifyDataSetChanged must run on the main
 		// thread.
