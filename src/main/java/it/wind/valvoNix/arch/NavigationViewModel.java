@@ -289,8 +289,8 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void fetchWillConfiguration(String lineId) {
-        // Fetches only when a session exists and its c() value is non-null.
-        if (mWindManager.getCurrentSession() != null && mWindManager.getCurrentSession().c() != null) {
+        // Fetches only when a session exists and has a customer id.
+        if (mWindManager.getCurrentSession() != null && mWindManager.getCurrentSession().getCustomerId() != null) {
             mWindManager.fetchWillConfiguration(lineId);
         }
     }
@@ -423,11 +423,11 @@ public class NavigationViewModel extends WindViewModel {
                 logText.append("landing result -> ").append(result.toString());
 
                 if (result.b() != null) {
-                    // The landing page is shown only when f() is non-null and landingIsAllowed
+                    // The landing page is shown only when it has a page and landingIsAllowed
                     // returns true. Otherwise the dashboard is shown, unless push or deeplink
                     // access keeps its own destination.
                     boolean disableLandingStrategy = Extensions.landingIsAllowed(result.b(), accessType);
-                    if (result.b().f() == null || !disableLandingStrategy) {
+                    if (result.b().getPage() == null || !disableLandingStrategy) {
                         if (accessType != Constants.AccessType.PUSH_PUSHCAMP && accessType != Constants.AccessType.DEEPLINK) {
                             setAccessAndNavigateTo(RootCoordinator.Route.DASHBOARD);
                             mWindManager.requestUpdateDashboard();
@@ -667,7 +667,7 @@ public class NavigationViewModel extends WindViewModel {
                 return retVal;
             }
 
-            Boolean enabled = contractMessagingConfig.b();
+            Boolean enabled = contractMessagingConfig.getEnabled();
             if(enabled == null || !enabled){
                 return retVal;
             }
@@ -683,8 +683,8 @@ public class NavigationViewModel extends WindViewModel {
             String lineId = getCurrentLineId();
             if (TextUtils.isEmpty(lineId)) return retVal;
 
-            Integer updateInterval = contractMessagingConfig.a();
-            Integer nextUpdateInterval = contractMessagingConfig.c();
+            Integer updateInterval = contractMessagingConfig.getAccountInterval();
+            Integer nextUpdateInterval = contractMessagingConfig.getLineInterval();
 
             if(updateInterval == null) return retVal;
             if(nextUpdateInterval == null) return retVal;

@@ -357,6 +357,11 @@ object Extensions {
     @JvmStatic
     fun isResponseFromServer(resource: Resource2<*>?): Boolean = resource is Success && resource.b() != null
 
+    /** Keys of the line's agreements whose value is accepted (true), group by group. */
+    @JvmStatic
+    fun agreementsAccepted(groups: List<app.model2.PrivacyAgreementGroup>?): List<String> =
+        groups.orEmpty().flatMap { it.agreementList.orEmpty() }.filter { it.value == true }.mapNotNull { it.key }
+
     /** A failure the server answered with HTTP 401: the session is no longer accepted. */
     @JvmStatic
     fun isUnauthorizedError(resource: Resource2<*>?): Boolean =

@@ -10,6 +10,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.ArchBaseActivity;
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.flows.offer.abroadflow.arch.data.AbroadFlowParam;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.windmanager.WindManager;
@@ -248,7 +249,7 @@ public class FlowHelper {
         // mode is 1 for the abroad-from-abroad hook and 0 for the other two abroad hooks.
         this.mRootCoordinator.switchFlowByItemWithFlowParam(
                 RootCoordinator.Route.ABROAD,
-                new AbroadFlowParam(mode)
+                new NavigationFlowParam<>(new AbroadFlowParam(mode))
         );
     }
 
