@@ -227,69 +227,78 @@ import zaltevel.BaseConfigurationResponses;
  * lives in the shared MainViewModel, the session and credentials in the encrypted DataRepository,
  * cached answers in the RepositoryCacheStore.
  *
- * No G3 service or local state serves these members: the ones that return a result holder answer
- * with the failure of a ServerError named NOT_SERVED, value getters give the empty answer, the
- * others do nothing:
+ * No G3 service or local state serves these members: the ones that load a result answer with the
+ * failure of a ServerError named NOT_SERVED, result getters give their holder (which then stays
+ * empty), value getters the empty answer, the others do nothing:
  *   activateCard, activateOffer, addBulkRequest, addCard, addDevice, applyChangeOrder,
  *   applyFilter, awaitSync, awaitVoidResult, blockNumber, cancelRequests, changeMeshWifi,
  *   changeMeshWifiWithOptions, changeNumber, changeOffer, changeWifiAccess,
- *   changeWifiAccessWithOptions, checkAvailability, checkDocuments, checkEligibility,
- *   checkForUpdates, checkSim, checkStatus, clearBackStack, clearFilters, clearInput,
- *   clearNotifications, clearPreferences, clearSelection, closeSession, configureNotifications,
- *   configureTracking, createOrder, createTicket, deleteAccount, deleteContact, deleteDevice,
- *   deleteNotification, disableAnalytics, disconnect, discoverDevices, fetchCurrentUser,
- *   fetchFeatureToggle, fetchNbaBanner, fetchNetworkStatus, fetchPhoneNumbers, fetchRoamingState,
- *   fetchSecurityConfig, fetchSettings, fetchUsage, getAddress, getAlertsSettings,
- *   getAnalyticsCluster, getAppStatus, getAppToken, getCacheAge, getCachedCpeDevices,
- *   getCachedEmail, getCalendar, getCallSettings, getCarrierInfo, getCartLines, getContractOffers,
- *   getCreditInfo, getCustomerProfile, getCustomerStatus, getDashboardState, getDetails,
- *   getDeviceList, getDevices, getDisplayName, getDocumentLinks, getErrorMessage, getExpiryDate,
- *   getFileStatus, getFilterOptions, getHomeData, getItemsList, getLastSyncTime,
- *   getLastUpdateTime, getLimitsState, getLoginPreferences, getLoginResult, getMnpOffers,
- *   getNotificationList, getOrderStatus, getPackages, getPaymentMethods, getPaymentResult,
+ *   changeWifiAccessWithOptions, checkAvailability, checkConnection, checkDocuments,
+ *   checkEligibility, checkForUpdates, checkSim, checkStatus, clearBackStack, clearFilters,
+ *   clearInput, clearNotifications, clearPreferences, clearSelection, closeSession,
+ *   configureNotifications, configureTracking, createOrder, createTicket, deleteAccount,
+ *   deleteContact, deleteDevice, deleteNotification, disableAnalytics, disconnect,
+ *   discoverDevices, fetchCurrentUser, fetchFeatureToggle, fetchFlag, fetchNbaBanner,
+ *   fetchNetworkStatus, fetchPhoneNumbers, fetchRoamingState, fetchSecurityConfig, fetchSettings,
+ *   fetchUsage, getAlertState, getAlerts, getAlertsSettings, getAnalyticsCluster, getAppStatus,
+ *   getAppToken, getBandStream, getBanner, getBannerItems, getBaseProtection, getCacheAge,
+ *   getCachedCpeDevices, getCachedDevicesLiveData, getCachedEmail, getCalendar, getCallSettings,
+ *   getCarrierInfo, getCartLines, getChannelStream, getCheckResult, getCodeImageEvent,
+ *   getContractOffers, getCounter, getCpeInfoLiveData, getCpeStatusLiveData, getCreditInfo,
+ *   getCurrentLine, getCustomerCards, getCustomerListResult, getCustomerProfile,
+ *   getCustomerStatus, getDashboardState, getDetails, getDeviceList, getDeviceState, getDevices,
+ *   getDiscoveredDevices, getDisplayName, getDocumentLinks, getErrorMessage, getErrorReportStream,
+ *   getErrors, getExpiryDate, getFavoriteNumbers, getFileStatus, getFilterOptions, getHomeData,
+ *   getInterfaceStream, getItemsList, getItemsLiveData, getLastSyncTime, getLastUpdateTime,
+ *   getLimitsState, getLineResult, getLiveUser, getLoginPreferences, getLoginResult,
+ *   getMeshStatusStream, getMeshStream, getMnpOffers, getNotificationList, getOffersLiveData,
+ *   getOrderStatus, getPackages, getPasswordStream, getPaymentMethods, getPaymentResult,
  *   getPaymentSettings, getPaymentStatus, getPendingRequests, getPermissions, getPhoneNumber,
- *   getPinStatus, getPushStatus, getRechargeList, getRechargeOffers, getRechargeState,
- *   getRechargeStatus, getRemoteConfigs, getSecuritySettings, getSelfcareBalance, getSimStatus,
- *   getSummary, getSupportInfo, getTicketId, getToken, getUsageInfo, getUserPreferences,
- *   getUserProfile, getVersionInfo, getVoucherList, getWelcomeMessage, hideKeyboard, isRoaming,
- *   isSimActive, isSupported, loadAccount, loadAccountDetails, loadAlerts, loadApiError,
- *   loadAppliances, loadBill, loadBillDetails, loadCallHistory, loadCardInfo, loadCardOffer,
- *   loadCartCheckout, loadCategories, loadCategory, loadCharges, loadChatOptions, loadContacts,
- *   loadContractStatus, loadContracts, loadCoverage, loadCoverageArea, loadCurrentLine,
- *   loadCustomerAccount, loadCustomerData, loadCustomerInfo, loadDashboard, loadData,
- *   loadDeliveries, loadDetailsForLine, loadDeviceStatus, loadDevices, loadDocument,
- *   loadDocuments, loadFeatured, loadInvoice, loadInvoices, loadLine, loadLineBalance,
- *   loadLineBalanceList, loadLineConsumption, loadLineStatus, loadMessages, loadMobileOffers,
- *   loadNearbyShops, loadNotificationSettings, loadNumbers, loadOffers, loadOffersFor,
- *   loadOffersHistory, loadOptionsFor, loadOptionsForLine, loadPaymentHistory, loadPaymentInfo,
- *   loadPaymentMethods, loadPaymentOffers, loadPayments, loadPaymentsForLine, loadPdf,
- *   loadPhoneAssistance, loadPlanChange, loadPlanDetails, loadPlanOffers, loadPlans, loadProducts,
- *   loadProfileDetails, loadPromotions, loadRecentCalls, loadRechargeOptions, loadRecommendations,
- *   loadRecurringCharges, loadRoamingPacks, loadSelection, loadServices, loadSession,
- *   loadSettings, loadSimInfo, loadSimOffers, loadSims, loadSubscriptionRules, loadSubscriptions,
- *   loadSubscriptionsList, loadSurvey, loadTariff, loadTariffDetails, loadTerms, loadTicket,
- *   loadTrafficOffers, loadTransactions, loadUsageCounters, loadUsageDetails, loadUsageRange,
- *   loadUserOffers, loadUserStatus, logEvent, logViewEvent, markRead, onSessionStart, onStop,
- *   optimizeWifi, payBill, reconnect, refresh, refresh2, refresh3, refreshSession, registerDevice,
- *   registerListener, reloadAll, removeLines, removeNumber, requestCpeDevice, requestCpeInfo,
- *   requestEsimData, requestFactoryReset, requestPermissions, requestReboot, requestResetCpeUi,
- *   requestToken, resetFilters, resetPasscode, retry, retryConnection, saveAddress, saveBackup,
- *   saveCard, saveContact, saveLine, saveRecharge, saveSettings, saveUserPreferences,
- *   scheduleOrder, scheduleRefresh, selectSim, sendActivation, sendEmail, sendFeedback,
- *   sendFeedbackMessage, sendLoginCode, sendOrder, sendOtp, sendPasscode, sendReport, sendRequest,
- *   sendSmsCode, sendSmsVerification, sendSupport, sendTicket, setAddress, setAnalyticsEvent,
- *   setAutoRenew, setCart, setCheckoutCallback, setCredentials, setDarkMode, setDeviceId,
- *   setEmailAddress, setFilter, setHighContrast, setLanguage, setLimit, setLineStatus,
- *   setLoginSource, setNotificationPref, setNotificationsEnabled, setOtpCode, setPaymentDate,
- *   setPhone, setPinCode, setPreferredLanguage, setPrivacy, setProtectionProfile, setReferralCode,
- *   setReferrer, setRetryCount, setRoaming, setRoamingOptions, setSecretKey, setShowBanners,
- *   setSimId, setTimestamp, setToken, setUserName, setUserPrefs, showMessage,
- *   showScratchCodeError, start, startSession, startTimer, stop, stopPolling, stopSync,
- *   submitContract, submitPurchase, submitRecharge, submitSupport, subscribeTopics,
- *   toggleInterfaces, toggleWifi, toggleWifiRadio, toggleWifiSplitBands, trackBannerAction,
- *   trackScreen, unlinkAccount, unlockSim, unregisterAll, unsubscribe, updateLine, updateNumber,
- *   updatePreferences, updateSubscriptions, uploadDocuments, validateCart, verifyCode,
- *   verifyPasscode
+ *   getPinStatus, getPinValue, getProtectionProfile, getPushStatus, getRechargeList,
+ *   getRechargeOffers, getRechargeState, getRechargeStatus, getRemoteConfigs, getRequestFlow,
+ *   getResultLiveData, getSecurityConfig, getSecuritySettings, getSelfcareBalance,
+ *   getSettingsList, getSettingsState, getSimCardsState, getSimStatus, getSummary, getSupportInfo,
+ *   getTicketId, getUploadResult, getUsageInfo, getUserPreferences, getUserProfile,
+ *   getVersionInfo, getVoucherList, getWelcomeMessage, getWifiPairStream, getWifiRadioStream,
+ *   getWifiSplitStream, getWifiStatusStream, hideKeyboard, isEligible, isFirstLaunch,
+ *   isRegistered, isRoaming, isSimActive, isSupported, loadAccount, loadAccountDetails,
+ *   loadAlerts, loadApiError, loadAppliances, loadBill, loadBillDetails, loadCallHistory,
+ *   loadCardInfo, loadCardOffer, loadCartCheckout, loadCategories, loadCategory, loadCharges,
+ *   loadChatOptions, loadContacts, loadContractStatus, loadContracts, loadCoverage,
+ *   loadCoverageArea, loadCurrentLine, loadCustomerAccount, loadCustomerData, loadCustomerInfo,
+ *   loadDashboard, loadData, loadDeliveries, loadDetailsForLine, loadDeviceStatus, loadDevices,
+ *   loadDocument, loadDocuments, loadFeatured, loadInvoice, loadInvoices, loadLine,
+ *   loadLineBalance, loadLineBalanceList, loadLineConsumption, loadLineStatus, loadMessages,
+ *   loadMobileOffers, loadNearbyShops, loadNotificationSettings, loadNumbers, loadOffers,
+ *   loadOffersFor, loadOffersHistory, loadOptionsFor, loadOptionsForLine, loadPaymentHistory,
+ *   loadPaymentInfo, loadPaymentMethods, loadPaymentOffers, loadPayments, loadPaymentsForLine,
+ *   loadPdf, loadPhoneAssistance, loadPlanChange, loadPlanDetails, loadPlanOffers, loadPlans,
+ *   loadProducts, loadProfileDetails, loadPromotions, loadRecentCalls, loadRechargeOptions,
+ *   loadRecommendations, loadRecurringCharges, loadRoamingPacks, loadSelection, loadServices,
+ *   loadSession, loadSettings, loadSimInfo, loadSimOffers, loadSims, loadSubscriptionRules,
+ *   loadSubscriptions, loadSubscriptionsList, loadSurvey, loadTariff, loadTariffDetails,
+ *   loadTerms, loadTicket, loadTrafficOffers, loadTransactions, loadUsageCounters,
+ *   loadUsageDetails, loadUsageRange, loadUserOffers, loadUserStatus, logEvent, logViewEvent,
+ *   markRead, observeState, onSessionStart, onStop, optimizeWifi, payBill, reconnect, refresh,
+ *   refresh2, refresh3, refreshSession, registerDevice, registerListener, reloadAll, removeLines,
+ *   removeNumber, requestCpeDevice, requestCpeInfo, requestEsimData, requestFactoryReset,
+ *   requestPermissions, requestReboot, requestResetCpeUi, requestToken, resetFilters,
+ *   resetPasscode, retry, retryConnection, saveAddress, saveBackup, saveCard, saveContact,
+ *   saveLine, saveRecharge, saveSettings, saveUserPreferences, scheduleOrder, scheduleRefresh,
+ *   selectSim, sendActivation, sendEmail, sendFeedback, sendFeedbackMessage, sendLoginCode,
+ *   sendOrder, sendOtp, sendPasscode, sendReport, sendRequest, sendSmsCode, sendSmsVerification,
+ *   sendSupport, sendTicket, setAddress, setAnalyticsEvent, setAutoRenew, setCart,
+ *   setCheckoutCallback, setCredentials, setDarkMode, setDeviceId, setEmailAddress, setFilter,
+ *   setHighContrast, setLanguage, setLimit, setLineStatus, setLoginSource, setNotificationPref,
+ *   setNotificationsEnabled, setOtpCode, setPaymentDate, setPhone, setPinCode,
+ *   setPreferredLanguage, setPrivacy, setProtectionProfile, setReferralCode, setReferrer,
+ *   setRetryCount, setRoaming, setRoamingOptions, setSecretKey, setShowBanners, setSimId,
+ *   setTimestamp, setToken, setUserName, setUserPrefs, showMessage, showScratchCodeError, start,
+ *   startSession, startTimer, stop, stopPolling, stopSync, submitContract, submitPurchase,
+ *   submitRecharge, submitSupport, subscribeTopics, toggleInterfaces, toggleWifi, toggleWifiRadio,
+ *   toggleWifiSplitBands, trackBannerAction, trackScreen, unlinkAccount, unlockSim, unregisterAll,
+ *   unsubscribe, updateLine, updateNumber, updatePreferences, updateSubscriptions,
+ *   uploadDocuments, validateCart, verifyCode, verifyPasscode
  */
 public class WindApiFacade implements MainView {
 
@@ -969,9 +978,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<ProfileInfo>> getUserProfile() {
-        MutableLiveData<Resource2<ProfileInfo>> result = userProfile2;
-        notServed(result, "getUserProfile");
-        return result;
+        return userProfile2;
     }
 
     @Override
@@ -1133,9 +1140,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<PendingRequests>> getPendingRequests() {
-        MutableLiveData<Resource2<PendingRequests>> result = pendingRequests;
-        notServed(result, "getPendingRequests");
-        return result;
+        return pendingRequests;
     }
 
     @Override
@@ -1148,9 +1153,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<Packages>> getPackages() {
-        MutableLiveData<Resource2<Packages>> result = packages;
-        notServed(result, "getPackages");
-        return result;
+        return packages;
     }
 
     @Override
@@ -1357,9 +1360,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<DeviceSummary>> getDevices() {
-        MutableLiveData<Resource2<DeviceSummary>> result = devices;
-        notServed(result, "getDevices");
-        return result;
+        return devices;
     }
 
     @Override
@@ -1426,9 +1427,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<String>> getDisplayName() {
-        MutableLiveData<Resource2<String>> result = displayName;
-        notServed(result, "getDisplayName");
-        return result;
+        return displayName;
     }
 
     @Override
@@ -1528,9 +1527,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<PinStatus>> getPinStatus() {
-        MutableLiveData<Resource2<PinStatus>> result = pinStatus;
-        notServed(result, "getPinStatus");
-        return result;
+        return pinStatus;
     }
 
     @Override
@@ -1560,9 +1557,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<String>> getAddress() {
-        MutableLiveData<Resource2<String>> result = address;
-        notServed(result, "getAddress");
-        return result;
+        return address;
     }
 
     @Override
@@ -1572,9 +1567,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<String>> getErrorMessage() {
-        MutableLiveData<Resource2<String>> result = errorMessage;
-        notServed(result, "getErrorMessage");
-        return result;
+        return errorMessage;
     }
 
     @Override
@@ -1584,9 +1577,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<String>> getToken() {
-        MutableLiveData<Resource2<String>> result = token;
-        notServed(result, "getToken");
-        return result;
+        return token;
     }
 
     @Override
@@ -1628,9 +1619,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<DeviceList>> getDeviceList() {
-        MutableLiveData<Resource2<DeviceList>> result = deviceList;
-        notServed(result, "getDeviceList");
-        return result;
+        return deviceList;
     }
 
     @Override
@@ -1640,9 +1629,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<String>> getPhoneNumber() {
-        MutableLiveData<Resource2<String>> result = phoneNumber;
-        notServed(result, "getPhoneNumber");
-        return result;
+        return phoneNumber;
     }
 
     @Override
@@ -1667,9 +1654,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<LandingOutput>> getPermissions() {
-        MutableLiveData<Resource2<LandingOutput>> result = permissions;
-        notServed(result, "getPermissions");
-        return result;
+        return permissions;
     }
 
     @Override
@@ -1737,9 +1722,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<CarrierInfo>> getCarrierInfo() {
-        MutableLiveData<Resource2<CarrierInfo>> result = carrierInfo;
-        notServed(result, "getCarrierInfo");
-        return result;
+        return carrierInfo;
     }
 
     @Override
@@ -1876,9 +1859,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<SubmissionPSD2Response>> getAppStatus() {
-        MutableLiveData<Resource2<SubmissionPSD2Response>> result = appStatus;
-        notServed(result, "getAppStatus");
-        return result;
+        return appStatus;
     }
 
     @Override
@@ -1946,9 +1927,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<ApiError>> getLoginResult() {
-        MutableLiveData<Resource2<ApiError>> result = loginResult;
-        notServed(result, "getLoginResult");
-        return result;
+        return loginResult;
     }
 
     @Override
@@ -1988,9 +1967,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<DeviceSummary>> getSummary() {
-        MutableLiveData<Resource2<DeviceSummary>> result = summary;
-        notServed(result, "getSummary");
-        return result;
+        return summary;
     }
 
     @Override
@@ -2039,9 +2016,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<FarcMdpResponse>> getHomeData() {
-        MutableLiveData<Resource2<FarcMdpResponse>> result = homeData;
-        notServed(result, "getHomeData");
-        return result;
+        return homeData;
     }
 
     @Override
@@ -2089,9 +2064,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<SubmissionPSD2Response>> getCustomerStatus() {
-        MutableLiveData<Resource2<SubmissionPSD2Response>> result = customerStatus;
-        notServed(result, "getCustomerStatus");
-        return result;
+        return customerStatus;
     }
 
     @Override
@@ -2128,9 +2101,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<WindSession>> getDetails() {
-        MutableLiveData<Resource2<WindSession>> result = details;
-        notServed(result, "getDetails");
-        return result;
+        return details;
     }
 
     @Override
@@ -2249,16 +2220,12 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<List<Promotion>>> getItemsList() {
-        MutableLiveData<Resource2<List<Promotion>>> result = itemsList;
-        notServed(result, "getItemsList");
-        return result;
+        return itemsList;
     }
 
     @Override
     public LiveData<Resource2<CartLines>> getCartLines() {
-        MutableLiveData<Resource2<CartLines>> result = cartLines;
-        notServed(result, "getCartLines");
-        return result;
+        return cartLines;
     }
 
     @Override
@@ -2299,9 +2266,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<List<NotificationItem>>> getNotificationList() {
-        MutableLiveData<Resource2<List<NotificationItem>>> result = notificationList;
-        notServed(result, "getNotificationList");
-        return result;
+        return notificationList;
     }
 
     @Override
@@ -2323,9 +2288,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<AlertsSettings>> getAlertsSettings() {
-        MutableLiveData<Resource2<AlertsSettings>> result = alertsSettings;
-        notServed(result, "getAlertsSettings");
-        return result;
+        return alertsSettings;
     }
 
     @Override
@@ -2378,9 +2341,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<BaseModel<String>>> getFileStatus() {
-        MutableLiveData<Resource2<BaseModel<String>>> result = fileStatus;
-        notServed(result, "getFileStatus");
-        return result;
+        return fileStatus;
     }
 
     @Override
@@ -2449,9 +2410,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<FilterOptions>> getFilterOptions() {
-        MutableLiveData<Resource2<FilterOptions>> result = filterOptions;
-        notServed(result, "getFilterOptions");
-        return result;
+        return filterOptions;
     }
 
     @Override
@@ -2504,9 +2463,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<SupportInfo>> getSupportInfo() {
-        MutableLiveData<Resource2<SupportInfo>> result = supportInfo;
-        notServed(result, "getSupportInfo");
-        return result;
+        return supportInfo;
     }
 
     @Override
@@ -2530,16 +2487,12 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<PaymentMethods>> getPaymentMethods() {
-        MutableLiveData<Resource2<PaymentMethods>> result = paymentMethods;
-        notServed(result, "getPaymentMethods");
-        return result;
+        return paymentMethods;
     }
 
     @Override
     public LiveData<Resource2<ContractOffers>> getContractOffers() {
-        MutableLiveData<Resource2<ContractOffers>> result = contractOffers;
-        notServed(result, "getContractOffers");
-        return result;
+        return contractOffers;
     }
 
     @Override
@@ -2631,9 +2584,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<PaymentStatus>> getPaymentStatus() {
-        MutableLiveData<Resource2<PaymentStatus>> result = paymentStatus;
-        notServed(result, "getPaymentStatus");
-        return result;
+        return paymentStatus;
     }
 
     @Override
@@ -2689,16 +2640,12 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<LimitsState>> getLimitsState() {
-        MutableLiveData<Resource2<LimitsState>> result = limitsState;
-        notServed(result, "getLimitsState");
-        return result;
+        return limitsState;
     }
 
     @Override
     public LiveData<Resource2<Bill>> getSelfcareBalance() {
-        MutableLiveData<Resource2<Bill>> result = selfcareBalance;
-        notServed(result, "getSelfcareBalance");
-        return result;
+        return selfcareBalance;
     }
 
     @Override
@@ -2710,9 +2657,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<RoamingPacks>> getDashboardState() {
-        MutableLiveData<Resource2<RoamingPacks>> result = dashboardState;
-        notServed(result, "getDashboardState");
-        return result;
+        return dashboardState;
     }
 
     @Override
@@ -2752,9 +2697,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<List<MnpProduct>>> getMnpOffers() {
-        MutableLiveData<Resource2<List<MnpProduct>>> result = mnpOffers;
-        notServed(result, "getMnpOffers");
-        return result;
+        return mnpOffers;
     }
 
     @Override
@@ -2809,16 +2752,12 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<UsageInfo>> getCreditInfo() {
-        MutableLiveData<Resource2<UsageInfo>> result = creditInfo;
-        notServed(result, "getCreditInfo");
-        return result;
+        return creditInfo;
     }
 
     @Override
     public LiveData<Resource2<UsageInfo>> getUsageInfo() {
-        MutableLiveData<Resource2<UsageInfo>> result = usageInfo;
-        notServed(result, "getUsageInfo");
-        return result;
+        return usageInfo;
     }
 
     @Override
@@ -2955,9 +2894,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<CallSettings>> getCallSettings() {
-        MutableLiveData<Resource2<CallSettings>> result = callSettings;
-        notServed(result, "getCallSettings");
-        return result;
+        return callSettings;
     }
 
     @Override
@@ -3026,9 +2963,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<SecuritySettings>> getSecuritySettings() {
-        MutableLiveData<Resource2<SecuritySettings>> result = securitySettings;
-        notServed(result, "getSecuritySettings");
-        return result;
+        return securitySettings;
     }
 
     @Override
@@ -3045,9 +2980,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<SubmissionPSD2Response>> getOrderStatus() {
-        MutableLiveData<Resource2<SubmissionPSD2Response>> result = orderStatus;
-        notServed(result, "getOrderStatus");
-        return result;
+        return orderStatus;
     }
 
     @Override
@@ -3057,9 +2990,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<VoucherList>> getVoucherList() {
-        MutableLiveData<Resource2<VoucherList>> result = voucherList;
-        notServed(result, "getVoucherList");
-        return result;
+        return voucherList;
     }
 
     @Override
@@ -3140,9 +3071,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<LandingOutput>> getPushStatus() {
-        MutableLiveData<Resource2<LandingOutput>> result = pushStatus;
-        notServed(result, "getPushStatus");
-        return result;
+        return pushStatus;
     }
 
     @Override
@@ -3193,9 +3122,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<CustomerProfile>> getCustomerProfile() {
-        MutableLiveData<Resource2<CustomerProfile>> result = customerProfile;
-        notServed(result, "getCustomerProfile");
-        return result;
+        return customerProfile;
     }
 
     @Override
@@ -3222,9 +3149,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<Void>> getRechargeStatus() {
-        MutableLiveData<Resource2<Void>> result = rechargeStatus;
-        notServed(result, "getRechargeStatus");
-        return result;
+        return rechargeStatus;
     }
 
     @Override
@@ -3244,16 +3169,12 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<String>> getAppToken() {
-        MutableLiveData<Resource2<String>> result = appToken;
-        notServed(result, "getAppToken");
-        return result;
+        return appToken;
     }
 
     @Override
     public LiveData<Resource2<FarcMdpResponse>> getRechargeOffers() {
-        MutableLiveData<Resource2<FarcMdpResponse>> result = rechargeOffers;
-        notServed(result, "getRechargeOffers");
-        return result;
+        return rechargeOffers;
     }
 
     @Override
@@ -3275,9 +3196,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<List<NotificationItem>>> getRemoteConfigs() {
-        MutableLiveData<Resource2<List<NotificationItem>>> result = remoteConfigs;
-        notServed(result, "getRemoteConfigs");
-        return result;
+        return remoteConfigs;
     }
 
     @Override
@@ -3315,9 +3234,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<Void>> getPaymentSettings() {
-        MutableLiveData<Resource2<Void>> result = paymentSettings;
-        notServed(result, "getPaymentSettings");
-        return result;
+        return paymentSettings;
     }
 
     @Override
@@ -3407,9 +3324,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<String>> getVersionInfo() {
-        MutableLiveData<Resource2<String>> result = versionInfo;
-        notServed(result, "getVersionInfo");
-        return result;
+        return versionInfo;
     }
 
     @Override
@@ -3426,9 +3341,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<UserPreferences>> getUserPreferences() {
-        MutableLiveData<Resource2<UserPreferences>> result = userPreferences;
-        notServed(result, "getUserPreferences");
-        return result;
+        return userPreferences;
     }
 
     @Override
@@ -3438,9 +3351,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<LoginPreferences>> getLoginPreferences() {
-        MutableLiveData<Resource2<LoginPreferences>> result = loginPreferences;
-        notServed(result, "getLoginPreferences");
-        return result;
+        return loginPreferences;
     }
 
     @Override
@@ -3467,9 +3378,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<TopUpPrices>> getWelcomeMessage() {
-        MutableLiveData<Resource2<TopUpPrices>> result = welcomeMessage;
-        notServed(result, "getWelcomeMessage");
-        return result;
+        return welcomeMessage;
     }
 
     @Override
@@ -3505,9 +3414,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<RechargeList>> getRechargeList() {
-        MutableLiveData<Resource2<RechargeList>> result = rechargeList;
-        notServed(result, "getRechargeList");
-        return result;
+        return rechargeList;
     }
 
     @Override
@@ -3537,9 +3444,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<VoucherList>> getSimStatus() {
-        MutableLiveData<Resource2<VoucherList>> result = simStatus;
-        notServed(result, "getSimStatus");
-        return result;
+        return simStatus;
     }
 
     @Override
@@ -3561,16 +3466,12 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<RechargeState>> getRechargeState() {
-        MutableLiveData<Resource2<RechargeState>> result = rechargeState;
-        notServed(result, "getRechargeState");
-        return result;
+        return rechargeState;
     }
 
     @Override
     public LiveData<Resource2<LandingOutput>> getPaymentResult() {
-        MutableLiveData<Resource2<LandingOutput>> result = paymentResult;
-        notServed(result, "getPaymentResult");
-        return result;
+        return paymentResult;
     }
 
     @Override
