@@ -18,7 +18,7 @@ import app.main.injection.AbstractSiaWebViewFragment;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.topup.ui.TopUpRootFragment;
 import app.topup2.SingleTopUpPsd2ViewModel;
-import app.topup4.PaymentMethod;
+import app.topup4.SpecialTopUpData;
 import app.topup4.ResultStatus;
 import app.topup4.TopUpResultPSD2Response;
 import app.viewmodel.factory.MultiViewModelFactory;
@@ -103,7 +103,7 @@ public class SiaWebViewTopUpFragment extends AbstractSiaWebViewFragment implemen
 
       List<String> codes = result.getBusinessCodesList();
       ResultStatus resultStatus = result.getPaymentStatus();
-      PaymentMethod specialTopUp = result.getSpecialTopUpDataValue();
+      SpecialTopUpData specialTopUp = result.getSpecialTopUpDataValue();
 
       // OK and WK both show the thank-you page. NONE and KO hand the business codes to
       // showBusinessError with the root tag.

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import app.topup2.SingleTopUpPsd2ViewModel;
-import app.topup4.PaymentMethod;
+import app.topup4.SpecialTopUpData;
 import app.topup4.ResultStatus;
 import app.util.FunctionsKt;
 
@@ -99,7 +99,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
      * resource.
      */
     @NonNull
-    public final String getSubTitle(ResultStatus paymentStatus, PaymentMethod paymentMethod) {
+    public final String getSubTitle(ResultStatus paymentStatus, SpecialTopUpData paymentMethod) {
         String subtitle;
 
         if (paymentMethod != null && paymentMethod.isSpecialTopUp()) {
@@ -120,7 +120,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     }
 
     public void populate(String refillAmount, String transactionID,
-                         List<String> bcode, ResultStatus paymentStatus, PaymentMethod paymentMethod,
+                         List<String> bcode, ResultStatus paymentStatus, SpecialTopUpData paymentMethod,
                          Object viewModel, String rechargedNumber) {
         super.populate(refillAmount, transactionID, bcode, paymentStatus, paymentMethod);
         titleView.setText(getTitle(paymentStatus));
