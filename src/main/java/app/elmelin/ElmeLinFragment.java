@@ -246,7 +246,7 @@ public class ElmeLinFragment extends BaseFragment2 {
 
             AppLog.logWarning(TAG, "Offers:");
             for (TopUpOffer offer : offers) {
-                AppLog.logWarning(TAG, "\n\t" + offer.getNameValue());
+                AppLog.logWarning(TAG, "\n\t" + offer.getName());
             }
             AppLog.logWarning(TAG, "\n");
         }
@@ -297,13 +297,13 @@ public class ElmeLinFragment extends BaseFragment2 {
                 List<PricesResponseChTopUp> prices = paymentMethods.getData();
                 for (PricesResponseChTopUp price : prices) {
                     if (viewModel.getCurrentLine().isSme()) {
-                        if (PaymentMethod.valueOf(price.getPaymentTypeValue()).equals(PaymentMethod.SME)) {
-                            pricesList = price.getAmountsList();
+                        if (PaymentMethod.valueOf(price.getPaymentMethodType()).equals(PaymentMethod.SME)) {
+                            pricesList = price.getAmounts();
                             elmeLinView.setAmountItems(viewModel.distinctAmounts(pricesList));
                             return;
                         }
-                    } else if (!(PaymentMethod.valueOf(price.getPaymentTypeValue()).equals(PaymentMethod.SME))) {
-                        pricesList.addAll(price.getAmountsList());
+                    } else if (!(PaymentMethod.valueOf(price.getPaymentMethodType()).equals(PaymentMethod.SME))) {
+                        pricesList.addAll(price.getAmounts());
                     }
 
                 }
@@ -336,7 +336,7 @@ public class ElmeLinFragment extends BaseFragment2 {
         if (threshold instanceof Success) {
             CheckOrderPendingResponse pendingResponse = threshold.getData();
             if (pendingResponse != null) {
-                elmeLinView.setHasPendingRenewal(pendingResponse.isPendingValue());
+                elmeLinView.setHasPendingRenewal(pendingResponse.isPending());
             }
         } else if (threshold instanceof Failure) {
             viewModel.showError(getContext(), threshold);
@@ -350,7 +350,7 @@ public class ElmeLinFragment extends BaseFragment2 {
      */
     private void showActiveRenewal(@Nullable ActivationInfo activeRenewal) {
         if (activeRenewal != null) {
-            elmeLinView.setActiveRenewal(activeRenewal, this::showRenewalOffers);
+            elmeLinView.showActivation(activeRenewal, this::showRenewalOffers);
             elmeLinView.bindOfferSummaryListener(this::showRenewalOffersList);
             AppLog.logWarning(TAG, "Active Renewal: " + activeRenewal.toString());
         }
@@ -489,7 +489,7 @@ public class ElmeLinFragment extends BaseFragment2 {
 
     private void showPaymentDialog(AppConfig appConfig) {
         if (appConfig != null) {
-            viewModel.observeTutorial(getViewLifecycleOwner(), getFragmentManager(), getContext(), appConfig.getTutorialPsd2Copy());
+            viewModel.observeTutorial(getViewLifecycleOwner(), getFragmentManager(), getContext(), appConfig.getTutorialPsd2());
         }
     }
 
@@ -551,11 +551,11 @@ public class ElmeLinFragment extends BaseFragment2 {
         chooseDialog.show(requireActivity().getSupportFragmentManager(),
                 chooseDialog.getClass().getName());
         // The picked item is posted to chooseLiveData, which setupView observes.
-        chooseDialog.setDialogChooseLiveData(chooseLiveData);
+        chooseDialog.setChooseLiveData(chooseLiveData);
     }
 
     public void showListDialog(ArrayList<ShowValueItem> showValues, String dialogTitle, String dialogTitleHighlight) {
-        DialogFragment chooseNumberDialog = ChooseNumberDialogFragment.newInstance(showValues, dialogTitle, dialogTitleHighlight);
+        DialogFragment chooseNumberDialog = ChooseNumberDialogFragment.create(showValues, dialogTitle, dialogTitleHighlight);
         chooseNumberDialog.show(requireActivity().getSupportFragmentManager(), chooseNumberDialog.getClass().getName());
     }
 
