@@ -17,7 +17,7 @@ import app.product.TypedPaymentMethod;
 
 import app.model2.PaymentMethod;
 
-import app.textkeys.DateUtils;
+import app.textkeys.DateTimeHelper;
 
 import it.wind.valvoNix.R;
 
@@ -120,7 +120,7 @@ public class PaymentMethodSelectionBottomSheetFragment extends BaseBottomSheetFr
     }
 
     private Date getCurrentDate() {
-        return DateUtils.getDateFromMillis(DateUtils.getReferenceTimeMillis(viewModel.getReferenceDate()));
+        return DateTimeHelper.getDateFromMillis(DateTimeHelper.getReferenceTimeMillis(viewModel.getReferenceDate()));
     }
 
     public final void initView() {

@@ -72,24 +72,24 @@ class TopUpThankYouFragment : BaseFragment2(), TopUpThankYouPageWidget.Listener 
                     amountValue,
                     transactionIdValue,
                     businessCodesList,
-                    paymentStatus,
+                    getPaymentStatus(),
                     specialTopUpDataValue,
                     mViewModel,
-                    mViewModel.rechargedLineId
+                    mViewModel.rechargedLineId.value
                 )
 
-                mViewModel.trackTopUpResult(this.paymentStatus)
+                mViewModel.trackTopUpResult(this.getPaymentStatus())
             } ?: run {
                 // A submit response has no business codes and is shown as successful
                 submitResponse?.apply {
                     widget!!.populate(
-                        amountText,
-                        transactionIdText,
+                        amount,
+                        transactionId,
                         arrayListOf(),
                         ResultStatus.OK,
-                        specialTopUpDataCopy,
+                        specialTopUpData,
                         mViewModel,
-                        mViewModel.rechargedLineId
+                        mViewModel.rechargedLineId.value
                     )
 
                     mViewModel.trackTopUpResult(ResultStatus.OK)
