@@ -361,7 +361,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                 if (optionRemoveCheckResponse.getData() != null)
                     buildDeactivationDialog(lineInfo, optionRemoveCheckResponse.getData().getDataValue().getBusinessCodeMessageValue())
                             .create()
-                            .showDialog(getHostActivity());
+                            .showDialog(getArchActivity());
             } else if (optionRemoveCheckResponse instanceof Failure) {
                 viewModel.handleFailure(getContext(), optionRemoveCheckResponse);
 
@@ -398,7 +398,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
     public final WindDialog.DialogBuilder buildDeactivationDialog(LineInfoDetailItem offer, String businessMessage) {
         final LineInfoDetailItem item = offer;
         viewModel.trackOffersDeactivation(offer.getName());
-        WindDialog.DialogBuilder builder = new WindDialog.DialogBuilder(getHostActivity(),
+        WindDialog.DialogBuilder builder = new WindDialog.DialogBuilder(getArchActivity(),
                 WindDialog.DialogVariant.ONE_BRAND,
                 WindDialog.DialogType.DEACTIVATION,
                 getString(R.string.dashboard_option_insight_dialog_title))
@@ -463,7 +463,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
 
             binding.lineInfoDetailName.setText(TextHelper.fromHtml(item.getName()));
             if (!TextUtils.isEmpty(item.getStatus())) {
-                binding.lineInfoDetailStatusValue.setText(ExtensionsKt.getStatusLabel(item.getStatusEnum(), getHostActivity()));
+                binding.lineInfoDetailStatusValue.setText(ExtensionsKt.getStatusLabel(item.getStatusEnum(), getArchActivity()));
             } else {
                 binding.lineInfoDetailStatusValue.setVisibility(View.GONE);
                 binding.lineInfoStatusLabelTextView.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                     .observe(this, this::showOfferError);
             // Setting the language is what requests the options status observed just below.
             // ReloadCallback repeats this call to retry.
-            viewModel.applyLanguageSetting(LocaleHelper.getLocale(getHostActivity()).getLanguage());
+            viewModel.applyLanguageSetting(LocaleHelper.getLocale(getArchActivity()).getLanguage());
             viewModel.getOptionsStatusLiveData().observe(
                     getViewLifecycleOwner(),
                     optionsLiveData -> handleInsightDetail(optionsLiveData));
@@ -661,7 +661,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                 .confirmText(getContext().getResources().getString(R.string.movements_bills_pay_close))
                 .cancelText(getContext().getResources().getString(R.string.top_up_retry_button))
                 .listener(new ReloadCallback(this))
-                .create().showDialog(getHostActivity());
+                .create().showDialog(getArchActivity());
     }
 
     /**
@@ -756,7 +756,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                 // deactivation. A failure without a status only shows the generic message and is
                 // not tracked.
                 if (r.getError().getHttpStatus() != null) {
-                    getHostActivity().onBackPressed();
+                    getArchActivity().onBackPressed();
                     viewModel.trackOffersDeactivationResponse(offer.getCodeText(), offer.getName(), false);
                     viewModel.showErrorMessage(r.getError().getHttpStatus());
                 } else {
@@ -801,7 +801,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
      * offer.
      */
     public final void confirmRemoveOffer() {
-        new WindDialog.DialogBuilder(getHostActivity(),
+        new WindDialog.DialogBuilder(getArchActivity(),
                 WindDialog.DialogVariant.ONE_BRAND,
                 WindDialog.DialogType.CONFIRM,
                 getString(R.string.confirm_remove_offer_dialog_title))
@@ -815,12 +815,12 @@ public class LineInfoDetailFragment extends BaseFragment2 {
 
                     @Override
                     public void onClose(boolean isChecked, String editTextValue) {
-                        getHostActivity().getSupportFragmentManager().popBackStack();
+                        getArchActivity().getSupportFragmentManager().popBackStack();
                     }
 
                     @Override
                     public void onConfirm(boolean isChecked, String editTextValue) {
-                        getHostActivity().getSupportFragmentManager().popBackStack();
+                        getArchActivity().getSupportFragmentManager().popBackStack();
                     }
 
                     @Override
@@ -833,7 +833,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                         DialogCallbacks.onLinkClicked(this, isChecked, editTextValue);
                     }
                 })
-                .create().showDialog(getHostActivity());
+                .create().showDialog(getArchActivity());
     }
 
     /**

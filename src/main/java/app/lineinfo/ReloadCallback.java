@@ -35,7 +35,7 @@ public class ReloadCallback implements WindDialog.OnDialogActionListener {
     @Override
     public void onCancel(boolean isChecked, String editTextValue) {
         // Repeats the language call that setupViews makes, which requests the offer details again.
-        LineInfoDetailFragment.getViewModel(fragment).applyLanguageSetting(LocaleHelper.getLocale(fragment.getHostActivity()).getLanguage());
+        LineInfoDetailFragment.getViewModel(fragment).applyLanguageSetting(LocaleHelper.getLocale(fragment.getArchActivity()).getLanguage());
     }
 
     @Override

@@ -26,7 +26,7 @@ public class BackPressDialogListener implements WindDialog.OnDialogActionListene
 
     @Override
     public void onConfirm(boolean checked, String editTextValue) {
-        windayFragment.getHostActivity().onBackPressed();
+        windayFragment.getArchActivity().onBackPressed();
     }
 
     @Override

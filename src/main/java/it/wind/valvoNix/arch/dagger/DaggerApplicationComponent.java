@@ -3573,6 +3573,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         injectLineInfoSecondLevelListTreServiceFragment(fragment);
       }
 
+      @Override
+      public void inject(it.wind.valvoNix.flows.myline.lineinfoflow.view.MobilePayFragment fragment) {
+        it.wind.valvoNix.flows.myline.lineinfoflow.view.MobilePayFragment_MembersInjector.injectMViewModelFactory(fragment, provideMainViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(it.wind.valvoNix.flows.myline.lineinfoflow.view.PreMobilePayFragment fragment) {
+        it.wind.valvoNix.flows.myline.lineinfoflow.view.PreMobilePayFragment_MembersInjector.injectMViewModelFactory(fragment, provideMainViewModelFactoryProvider.get());
+      }
+
       /**
        * Providers are wired in the constructor, so a component is usable as soon as build returns
        * it.

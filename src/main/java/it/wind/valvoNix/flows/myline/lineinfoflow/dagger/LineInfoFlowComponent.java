@@ -10,6 +10,8 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTiedDevicesFragme
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTreServiceDetailFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoVasDetailFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.SubscriptionsFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.MobilePayFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.PreMobilePayFragment;
 
 @LineInfoFlowScope
 @Component(modules = {LineInfoModule.class})
@@ -38,4 +40,8 @@ public interface LineInfoFlowComponent {
     void inject(LineInfoTreServiceDetailFragment fragment);
 
     void inject(LineInfoSecondLevelListTreServiceFragment fragment);
+
+    void inject(MobilePayFragment fragment);
+
+    void inject(PreMobilePayFragment fragment);
 }
