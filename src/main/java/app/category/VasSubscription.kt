@@ -58,6 +58,12 @@ data class VasSubscription(
     var subscriptionId: String = ""
 ) {
 
+    // The G3 line-info screens read these fields under these names.
+    val serviceDescriptionValue: String get() = serviceDescription
+    val costoValue: Double get() = costo
+    val rateValue: Int get() = rate
+    val serviceIdValue: String get() = serviceId
+
     /**
      * Replaces the generated toString; the label reads "Vas", not the class name.
      */
