@@ -1012,11 +1012,23 @@ public class WindApiFacade implements MainView {
     @Override
     public void logout() {
         WindSession session = dataRepository.getSession();
-        if (session != null && session.getCurrentToken() != null) {
-            // logout
-            authenticationService.logout(session.getCurrentToken(), unwrapInto(new MutableLiveData<Resource2<Bill>>()));
+        if (session == null || session.getCurrentToken() == null) {
+            onLogout();
+            return;
         }
-        onLogout();
+        // logout: the session ends on the device once the service has answered, so the call still
+        // carries its token
+        authenticationService.logout(session.getCurrentToken(), new WindService.Callback2<BaseModel<Bill>>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                onLogout();
+            }
+
+            @Override
+            public void onSuccess(@Nullable BaseModel<Bill> data, Request request) {
+                onLogout();
+            }
+        });
     }
 
     @Override
