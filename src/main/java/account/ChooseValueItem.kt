@@ -8,4 +8,7 @@ data class ChooseValueItem(
     val labelToShow: String,
     val imageToShow: Int, var isSelected: Boolean = false, val descriptionToShow: String? = null,
     val isSelectable:Boolean = true
-)
+) {
+    /** An item shown without an image, as the filter pickers build them. */
+    constructor(concreteItem: Any, labelToShow: String, isSelected: Boolean) : this(concreteItem, labelToShow, 0, isSelected)
+}

@@ -447,10 +447,10 @@ class PaymentMethodsListFragment : BaseFragment2(), PaymentMethodsAdapter.OnPaym
                     val paymentMethodList =
                         it.mdpList.toPaymentMethodModel(false)
                     // Only the first entry of mdpList is read here, so on the multi-CDF path the
-                    // response must hold at least one entry. When that entry's readMdpIssue() is
+                    // response must hold at least one entry. When that entry.s isMdpIssue() is
                     // false, the list is cleared and the "no more payment methods to update" card
                     // is shown instead.
-                    if (accountViewModel.isMultiCdf && !(paymentListMethodResponse.mdpList[0]).readMdpIssue()) {
+                    if (accountViewModel.isMultiCdf && !(paymentListMethodResponse.mdpList[0]).isMdpIssue()) {
                         paymentMethodsAdapter.setItems(ArrayList())
                         noMorePaymentMethodToUpdateCard.visibility = View.VISIBLE
                     } else if ((paymentMethodList != null) && (paymentMethodList.getPaymentMethodTypeValue() == PaymentMethodType.CREDIT_CARD) && !paymentMethodList.isPendingAuthorization()) {

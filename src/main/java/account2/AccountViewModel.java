@@ -562,11 +562,11 @@ public class AccountViewModel extends NavigationViewModel {
 
         if (farcMdpInfoList != null && !farcMdpInfoList.isEmpty()) {
             for (FarcMdpInfo item : farcMdpInfoList) {
-                if (item.readCdfCode() != null && item.readMdpIssue()
-                        && !alreadyContainsCdf(cdfValueItems, item.readCdfCode())
-                        && !getLineIdForCdf(item.readCdfCode()).equals(getCurrentLine().getLineIdValue())) {
-                    cdfValueItems.add(new ChooseCdfValueItem(item.readCdfCode(), context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(item.readCdfCode()),
-                            getLineIdForCdf(item.readCdfCode()), false));
+                if (item.getCdfCode() != null && item.isMdpIssue()
+                        && !alreadyContainsCdf(cdfValueItems, item.getCdfCode())
+                        && !getLineIdForCdf(item.getCdfCode()).equals(getCurrentLine().getLineIdValue())) {
+                    cdfValueItems.add(new ChooseCdfValueItem(item.getCdfCode(), context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(item.getCdfCode()),
+                            getLineIdForCdf(item.getCdfCode()), false));
                 }
             }
         }

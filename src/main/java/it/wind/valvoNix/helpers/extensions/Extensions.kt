@@ -88,6 +88,18 @@ object Extensions {
     @JvmStatic
     fun isCeasedOrInActivation(line: Line?): Boolean = line != null && (line.isCeased || line.isInActivation)
 
+    /** True when one of the line's options carries the token (e.g. FARC_MB); a missing line has none. */
+    @JvmStatic
+    fun containTokenValue(line: Line?, token: String): Boolean = line?.options?.any { token in it.tokenValue } == true
+
+    /** A line moved to the new billing system: it has a Phoenix activation date (its older bills come from before it). */
+    @JvmStatic
+    fun isMigrated(line: Line?): Boolean = !line?.dataAttivazionePhoenix.isNullOrEmpty()
+
+    /** A migrated prepaid line, whose bills section is the migrated-prepaid one. */
+    @JvmStatic
+    fun isAPreMigrated(line: Line?): Boolean = isMigrated(line) && line?.getContractType() == app.model2.PaymentType.PRE
+
     @JvmStatic
     fun isCeasedOrInActivationOrSuspended(line: Line?): Boolean =
         line != null && (line.isCeased || line.isInActivation || line.isSuspended)

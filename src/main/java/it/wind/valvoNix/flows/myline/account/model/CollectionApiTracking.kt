@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.myline.account.model
 
-import g.a.a.p0.ProfileManager
+import api.request.LoginState as ProfileManager
 import app.model7.CollectionTrackingModel
 import app.model2.Line
 import billing.TiedPayment
@@ -143,13 +143,12 @@ class CollectionApiTracking {
         // lives in the companion, so the latest call applies to every instance.
         mBillingAccount = idBillingAccount
         // The model is also kept in the companion so it can be read later without this instance.
-        // The suspension reason is only worked out when the line's e1() and the profile's r() are
-        // both true; otherwise it is null.
+        // The suspension reason is only worked out when the line is suspended and the profile's
+        // fraud flag is set; otherwise it is null.
         trackingModelInstance = CollectionTrackingModel(
-            if (Extensions.isMigrated(currentLine)) yes else no,
             if (isAuthenticatedWithCredentials) yes else no,
             if (currentLine.hasTiedOption()) yes else no,
-            if (currentLine.d1()) yes else no,
+            if (currentLine.isSme) yes else no,
             customerType,
             getCurrentCdfStatus(),
             getOtherCdfStatus(),
@@ -163,7 +162,8 @@ class CollectionApiTracking {
             hasPaymentMethodHistoryError(),
             hasPhoneError(),
             hasTiedPaymentsError(),
-            suspensionReason = if (currentLine.isSuspended() && ProfileManager.getInstance().profileApp.r()) getSuspensionReason(currentLine) else null
+            lineSuspensionReason = if (currentLine.isSuspended && ProfileManager.getInstance().profile.isFraud) getSuspensionReason(currentLine) else null,
+            migrated = if (Extensions.isMigrated(currentLine)) yes else no
         )
         return trackingModelInstance
     }

@@ -15,8 +15,8 @@ import app.repository.SingleLiveEvent;
 import api.request.SessionState;
 import api.request.RegistrationResponse;
 import firebase.Resource2;
-import g.a.a.w0.j.f_2;
-import g.a.a.w0.p.b1;
+import app.model7.CollectionTrackingModel;
+import app.model2.YesNoAnswer;
 import app.model2.PaymentType;
 import app.model2.LineStack;
 import app.model2.Line;
@@ -68,18 +68,19 @@ import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.extensions.Utils;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.model.lineinfo.u;
+import api.request.LoginState;
+import app.category.VasSubscription;
 import billing2.BankAccountProof;
 import billing2.FarcBill;
 import it.dalvara.windmanager.model.lineinfo.x.k;
 import billing2.PaymentTiming;
 import billing2.FarcBillsResponse;
-import it.dalvara.windmanager.model.lineinfo.x.q;
+import billing2.FarcMdpInfo;
 import billing2.FarcMdpResponse;
 import lineinfo.PaymentProofMethodType;
 import billing2.PaymentProofRequest;
 import billing2.PostalProof;
-import it.dalvara.windmanager.model.lineinfo.y.i_2;
+import app.payment.TiedPhone;
 import app.api.model.BaseModel;
 
 import java.util.ArrayList;
@@ -304,7 +305,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         ChooseCdfValueItem selectedItem = null;
         if (items != null && !items.isEmpty()) {
             for (ChooseCdfValueItem item : items) {
-                if (item.isSelected()) {
+                if (item.getSelected()) {
                     selectedItem = item;
                 }
             }
@@ -435,7 +436,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<List<i_2>>> getIncludedPhonesLiveData() {
+    public LiveData<Resource2<List<TiedPhone>>> getIncludedPhonesLiveData() {
         return mWindManager.getTiedPhones();
     }
 
@@ -540,9 +541,9 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public ArrayList<kotlin.Pair<String, String>> getCdfLine() {
         ArrayList<kotlin.Pair<String, String>> arrayCdfLine = new ArrayList<>();
-        if (getProfileApp() != null && getProfileApp().e() != null) {
-            for (app.model2.Contract gruppo : getProfileApp().e()) {
-                for (Line line : gruppo.e()) {
+        if (getProfileApp() != null && getProfileApp().getContracts() != null) {
+            for (app.model2.Contract gruppo : getProfileApp().getContracts()) {
+                for (Line line : gruppo.getLines()) {
                     // Only lines where the FARC flag is "Y" and that are not in activation are listed, as (id, billing account)
                     // pairs.
                     if ("Y".equals(line.getFlagFarc()) && !line.isInActivation()) {
@@ -580,9 +581,9 @@ public class AccountViewModel extends UnfoldedViewModel {
     public String getLineIdForCdf(String cdf) {
         String logMessage = "getLineIdForCdf: " + cdf;
         ArrayList<String> lineIdList = new ArrayList<>();
-        if (getProfileApp() != null && getProfileApp().e() != null) {
-            for (app.model2.Contract gruppo : getProfileApp().e()) {
-                for (Line line : gruppo.e()) {
+        if (getProfileApp() != null && getProfileApp().getContracts() != null) {
+            for (app.model2.Contract gruppo : getProfileApp().getContracts()) {
+                for (Line line : gruppo.getLines()) {
                     if (line.getIdBillingAccount() != null) {
                         // Account matching here ignores case. Lines with a null billing account are skipped.
                         if (line.getIdBillingAccount().equalsIgnoreCase(cdf)) {
@@ -596,21 +597,21 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NotNull
-    public ArrayList<ChooseCdfValueItem> getChooseCdfValueItems(List<q> farcCdfList,
+    public ArrayList<ChooseCdfValueItem> getChooseCdfValueItems(List<FarcMdpInfo> farcCdfList,
                                                                 Context context) {
         ArrayList<ChooseCdfValueItem> chooseCdfValueItems = new ArrayList<>();
         if (farcCdfList != null && !farcCdfList.isEmpty()) {
-            for (q farcCdf : farcCdfList) {
-                if (farcCdf.i() != null) {
+            for (FarcMdpInfo farcCdf : farcCdfList) {
+                if (farcCdf.getCdfCode() != null) {
                     // Only entries where l() is true are kept. An entry is left out when its
-                    // joined line ids equal the current line's q0 exactly. This is the case where
+                    // joined line ids equal the current line's id exactly. This is the case where
                     // the account belongs to the current line alone.
-                    if (farcCdf.l()) {
-                        if (!alreadyContainsCdf(chooseCdfValueItems, farcCdf.i())) {
-                            if (!getLineIdForCdf(farcCdf.i()).equals(getCurrentLineValue().getId())) {
-                                chooseCdfValueItems.add(new ChooseCdfValueItem(farcCdf.i(),
-                                        context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(farcCdf.i()),
-                                        getLineIdForCdf(farcCdf.i()),
+                    if (farcCdf.isMdpIssue()) {
+                        if (!alreadyContainsCdf(chooseCdfValueItems, farcCdf.getCdfCode())) {
+                            if (!getLineIdForCdf(farcCdf.getCdfCode()).equals(getCurrentLineValue().getId())) {
+                                chooseCdfValueItems.add(new ChooseCdfValueItem(farcCdf.getCdfCode(),
+                                        context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(farcCdf.getCdfCode()),
+                                        getLineIdForCdf(farcCdf.getCdfCode()),
                                         false));
                             }
                         }
@@ -699,7 +700,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         return cardAccountItemList;
     }
 
-    public ArrayList<CardAccountItem> retrieveItems(it.dalvara.windmanager.model.lineinfo.x.l filter, ArrayList<CardAccountItem> cardAccountItems) {
+    public ArrayList<CardAccountItem> retrieveItems(billing2.PaymentStatus filter, ArrayList<CardAccountItem> cardAccountItems) {
         ArrayList<CardAccountItem> cardAccountItemList = new ArrayList<>();
         if (cardAccountItems != null) {
             for (CardAccountItem item : cardAccountItems) {
@@ -874,7 +875,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         // straight into FarcWrapper.
         if (tiedPayments != null) {
             for (TiedPayment tiedPayment : tiedPayments) {
-                if (tiedPayment.i().equalsIgnoreCase(billNumber)) {
+                if (tiedPayment.getBillNumber().equalsIgnoreCase(billNumber)) {
                     tiedPaymentList.add(new TiedPaymentWrapper(tiedPayment));
                 }
             }
@@ -973,9 +974,9 @@ public class AccountViewModel extends UnfoldedViewModel {
     public String getSameCdfLine() {
         String accountNumber = getCurrentLine().getValue().getIdBillingAccount();
         StringBuffer allMsisdnBuffer = new StringBuffer();
-        if (getProfileApp() != null && getProfileApp().e() != null) {
-            for (app.model2.Contract gruppo : getProfileApp().e()) {
-                for (Line line : gruppo.e()) {
+        if (getProfileApp() != null && getProfileApp().getContracts() != null) {
+            for (app.model2.Contract gruppo : getProfileApp().getContracts()) {
+                for (Line line : gruppo.getLines()) {
                     // Collects the other active lines on the same account as the current line.
                     // The current line and lines in activation are excluded.
                     if (accountNumber != null && accountNumber.equals(line.getIdBillingAccount()) && !line.getId().equals(getCurrentLine().getValue().getId())) {
@@ -995,7 +996,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public boolean isAlreadyRegistered() {
-        boolean containsProfile = getProfileApp().n();
+        boolean containsProfile = getProfileApp().hasCredentials();
         String logMessage = "isAlreadyRegistered: " + containsProfile;
         return containsProfile;
     }
@@ -1017,7 +1018,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         String selectedCdf = "";
         if (items != null) {
             for (ChooseCdfValueItem item : items) {
-                if (item.isSelected()) {
+                if (item.getSelected()) {
                     selectedCdf = item.getCdf();
                 }
             }
@@ -1346,17 +1347,17 @@ public class AccountViewModel extends UnfoldedViewModel {
         boolean isCurrentLineMicroBusiness = false;
         Line currentLine = getCurrentLine().getValue();
         if (currentLine != null) {
-            g.a.a.w0.x.e_2 currentUserProfile = g.a.a.p0.j_2.b().d().h(currentLine);
+            app.model5.Customer currentUserProfile = LoginState.getInstance().getProfile().getCustomer(currentLine);
             String businessType = null;
-            if (currentUserProfile != null) {
-                businessType = currentUserProfile.G();
+            if (currentUserProfile != null && currentUserProfile.getPersonalData() != null) {
+                businessType = currentUserProfile.getPersonalData().getStrProfile();
             }
-            // Compared with the enum name, ignoring case. A null or empty G() is never micro
+            // Compared with the enum name, ignoring case. A null or empty profile is never micro
             // business.
             isCurrentLineMicroBusiness =
                     businessType != null &&
                             !TextUtils.isEmpty(businessType) &&
-                            businessType.equalsIgnoreCase(g.a.a.w0.x.j_2.MICRO_BUSINESS.toString());
+                            businessType.equalsIgnoreCase(app.model5.ProfileType.MICRO_BUSINESS.toString());
         }
         return isCurrentLineMicroBusiness;
     }
@@ -1382,23 +1383,23 @@ public class AccountViewModel extends UnfoldedViewModel {
     public Boolean isMicroBiz() {
         Line currentLine = getCurrentLineValue();
 
-        g.a.a.w0.x.e_2 userProfile = g.a.a.p0.j_2.b().d().h(currentLine);
-        g.a.a.w0.x.j_2 businessType = g.a.a.w0.x.j_2.CONSUMER;
+        app.model5.Customer userProfile = LoginState.getInstance().getProfile().getCustomer(currentLine);
+        app.model5.ProfileType businessType = app.model5.ProfileType.CONSUMER;
 
-        if (userProfile.A() != null) {
-            businessType = userProfile.A().x();
+        if (userProfile.getPersonalData() != null) {
+            businessType = userProfile.getPersonalData().getProfileType();
         }
 
         // Any one of three signals is enough: the FARC_MB token on the line,
-        // Extensions.isMicroBusiness, or A().x() being MICRO_BUSINESS. The last defaults to
-        // CONSUMER when A() is null.
+        // isMicroBusiness, or the personal data profile being MICRO_BUSINESS. The last defaults to
+        // CONSUMER without personal data.
         return Extensions.containTokenValue(currentLine, FARC_MB_TOKEN_VALUE) ||
-                Extensions.isMicroBusiness(userProfile) ||
-                businessType == g.a.a.w0.x.j_2.MICRO_BUSINESS;
+                app.util.FunctionsKt.isMicroBusiness(userProfile) ||
+                businessType == app.model5.ProfileType.MICRO_BUSINESS;
     }
 
     public boolean isFraud() {
-        return g.a.a.p0.j_2.b().d().r();
+        return LoginState.getInstance().getProfile().isFraud();
     }
 
     public String getCidPecFromBillingSummary() {
@@ -1448,7 +1449,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         Boolean isSharedCdf = false;
 
         if (getCurrentLineValue() != null) {
-            isSharedCdf = getCurrentLineValue().H0();
+            isSharedCdf = getCurrentLineValue().getSharedFarc();
         }
 
         return isSharedCdf;
@@ -1536,7 +1537,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                 // The static collectionApiTracking is shared by every instance. Until it is set
                 // and reports data ready, or while there is no current line, this returns null.
                 // Callers then skip tracking silently.
-                f_2 farcTracking = collectionApiTracking.getCollectionTrackingModel(
+                CollectionTrackingModel farcTracking = collectionApiTracking.getCollectionTrackingModel(
                         currentLine,
                         isAuthenticatedWithCredentials(),
                         getCustomerType(currentLine),
@@ -1648,8 +1649,8 @@ public class AccountViewModel extends UnfoldedViewModel {
         mAccountCoordinator.goToAccountAmount(from);
     }
 
-    public void trackVasDeactivation(u vas, Boolean result){
-        AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LINE_INFO_VAS_DEACTIVATION).addNameParam(vas.r())
+    public void trackVasDeactivation(VasSubscription vas, Boolean result){
+        AnalyticsEvent analyticsEvent = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.LINE_INFO_VAS_DEACTIVATION).addNameParam(vas.getServiceDescription())
                 .addResultParam(result ? AnalyticsParameter.Result.OK : AnalyticsParameter.Result.KO)
                 .build();
                 mAnalyticsManager.trackEvent(analyticsEvent);
@@ -1665,7 +1666,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (currentLine != null) {
             // The cards are hidden when O0() is b1.Y or P0() is true. With no current line they
             // stay visible, so the IfAllowed fetches still run.
-            hidePaymentMethodCards = currentLine.getTiedState() == b1.Y || currentLine.isCeased();
+            hidePaymentMethodCards = currentLine.getTiedState() == YesNoAnswer.Y || currentLine.isCeased();
             String lineMessage = "hidePaymentMethodCards: wasTied = " + currentLine.getTiedState() + ", isCeased = " + currentLine.isCeased();
         }
         String logMessage = "hidePaymentMethodCards: " + hidePaymentMethodCards;
@@ -1809,8 +1810,8 @@ public class AccountViewModel extends UnfoldedViewModel {
                     // bills match, the last one wins. Payments with no match keep the wrapper's
                     // default status.
                     String logMessage = "getTiedPaymentWrapperList: payment = " +
-                            paymentWrapper.getTiedPayment().i() + ", bill = " + bill.getBillNumber();
-                    if (paymentWrapper.getTiedPayment().i().equalsIgnoreCase(bill.getBillNumber())) {
+                            paymentWrapper.getTiedPayment().getBillNumber() + ", bill = " + bill.getBillNumber();
+                    if (paymentWrapper.getTiedPayment().getBillNumber().equalsIgnoreCase(bill.getBillNumber())) {
                         paymentWrapper.setFarcBillStatus(bill.resolveStatus());
                     }
                 }
