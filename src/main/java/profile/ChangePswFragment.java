@@ -96,7 +96,7 @@ public class ChangePswFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
 
-        viewModel.updateHeader(new HeaderConfig.Builder()
+        viewModel.setHeader(new HeaderConfig.Builder()
                 .withBackTitle(getString(R.string.back_link_profile_manage_account))
                 .withTitle("")
                 .withoutNotifications()
@@ -255,7 +255,7 @@ public class ChangePswFragment extends BaseFragment2 {
                 // ChangePswFragmentListener, and it reports shouldRefresh true. Every other code
                 // shows the generic error dialog with shouldRefresh false.
                 if (resource.getError().getCode().equals("ERR-CHANGE-PSW-01")) {
-                    viewModel.handleErrorWithAction(
+                    viewModel.postErrorWithTitle(
                             requireContext(),
                             resource,
                             getString(R.string.change_psw_label_button_success),
@@ -264,7 +264,7 @@ public class ChangePswFragment extends BaseFragment2 {
                     );
                 } else {
                     resource.getError().setHandled(true);
-                    viewModel.handleError(getContext(), resource);
+                    viewModel.postError(getContext(), resource);
                     showErrorDialog();
                     shouldRefresh = false;
                 }
@@ -279,7 +279,7 @@ public class ChangePswFragment extends BaseFragment2 {
 
     public final void showSuccessDialog() {
         new WindDialog.DialogBuilder(
-                this.getHostActivity(),
+                this.getArchActivity(),
                 WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.CONFIRM,
                 this.getString(R.string.profile_edit_password))
@@ -312,12 +312,12 @@ public class ChangePswFragment extends BaseFragment2 {
                     }
                 })
                 .create()
-                .showDialog(this.getHostActivity());
+                .showDialog(this.getArchActivity());
     }
 
     public final void showErrorDialog() {
         new WindDialog.DialogBuilder(
-                this.getHostActivity(),
+                this.getArchActivity(),
                 WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.ERROR,
                 this.getString(R.string.change_psw_title_error))
@@ -353,6 +353,6 @@ public class ChangePswFragment extends BaseFragment2 {
                     }
                 })
                 .create()
-                .showDialog(this.getHostActivity());
+                .showDialog(this.getArchActivity());
     }
 }

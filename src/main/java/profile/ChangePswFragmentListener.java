@@ -19,12 +19,12 @@ public class ChangePswFragmentListener implements WindDialog.OnDialogActionListe
 
     @Override
     public void onItemSelected(Object selected) {
-        DialogCallbacks.b(this, selected);
+        DialogCallbacks.onItemSelected(this, selected);
     }
 
     @Override
     public void onClose(boolean dismissed, String code) {
-        DialogCallbacks.a(this, dismissed, code);
+        DialogCallbacks.onClose(this, dismissed, code);
 
     }
 
@@ -38,11 +38,11 @@ public class ChangePswFragmentListener implements WindDialog.OnDialogActionListe
 
     @Override
     public void onCancel(boolean dismissed, String code) {
-        DialogCallbacks.c(this, dismissed, code);
+        DialogCallbacks.onCancel(this, dismissed, code);
     }
 
     @Override
     public void onLinkClicked(boolean title, String url) {
-        DialogCallbacks.d(this, title, url);
+        DialogCallbacks.onLinkClicked(this, title, url);
     }
 }

@@ -95,7 +95,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
 
-        viewModel.updateHeader(new HeaderConfig.Builder()
+        viewModel.setHeader(new HeaderConfig.Builder()
                 .withBackTitle(getString(R.string.back_link_profile_manage_account))
                 .withTitle("")
                 .withoutNotifications()
@@ -249,7 +249,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
     public final void confirmDeleteAccounts(List<UserCredentials> accounts) {
         new WindDialog.DialogBuilder(
-                this.getHostActivity(),
+                this.getArchActivity(),
                 WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.ERROR,
                 this.getString(R.string.profile_title_confirm_delete_account_dialog))
@@ -287,7 +287,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
                 })
                 .create()
-                .showDialog(this.getHostActivity());
+                .showDialog(this.getArchActivity());
     }
 
     public final void showDeleteDialog(List<UserCredentials> accounts, boolean isCurrent) {
@@ -305,7 +305,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
         }
 
         new WindDialog.DialogBuilder(
-                this.getHostActivity(),
+                this.getArchActivity(),
                 WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.ERROR,
                 titleRes)
@@ -340,12 +340,12 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
                 })
                 .create()
-                .showDialog(this.getHostActivity());
+                .showDialog(this.getArchActivity());
     }
 
     public final void showDeleteSuccess() {
         new WindDialog.DialogBuilder(
-                this.getHostActivity(),
+                this.getArchActivity(),
                 WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.CONFIRM,
                 this.getString(R.string.profile_title_confirm_delete_account_dialog))
@@ -382,7 +382,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
                 })
                 .create()
-                .showDialog(this.getHostActivity());
+                .showDialog(this.getArchActivity());
     }
 
     public final void deleteSelectedAccounts(List<UserCredentials> accounts, boolean isCurrent) {
@@ -419,7 +419,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
             viewModel.reloadAccount();
             viewModel.onDeleteAccountResult(true);
             if (isCurrent) {
-                viewModel.logout();
+                viewModel.resetSession();
             } else {
                 showDeleteSuccess();
             }
@@ -428,7 +428,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
             // A Failure without an error object is only reported through onDeleteAccountResult.
             // Nothing is shown to the user.
             if (resource.getError() != null) {
-                viewModel.handleError(getContext(), resource);
+                viewModel.postError(getContext(), resource);
             }
         }
     }
