@@ -96,14 +96,14 @@ public class PaymentMethodsFragment extends BaseFragment2 {
         // switches. Observation is registered before the load is started.
         bindViews(view);
         observePaymentSettings();
-        viewModel.loadPaymentMethods();
+        viewModel.reloadPaymentMethods();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Clears the header title on every resume.
-        viewModel.updateHeader(new HeaderConfig.Builder().withTitle("").build());
+        viewModel.setHeader(new HeaderConfig.Builder().withTitle("").build());
     }
 
     public final void bindViews(@NonNull View view) {
@@ -156,8 +156,8 @@ public class PaymentMethodsFragment extends BaseFragment2 {
         if (resource instanceof Success) {
             PaymentFlags flags = resource.getData();
             if (flags != null) {
-                rememberCardEnabled = flags.getCreditCardValue();
-                payPalAutoPayEnabled = flags.getPayPalValue();
+                rememberCardEnabled = Boolean.TRUE.equals(flags.getCreditCard());
+                payPalAutoPayEnabled = Boolean.TRUE.equals(flags.getPayPal());
             } else {
                 payPalAutoPayEnabled = false;
                 rememberCardEnabled = false;
@@ -168,7 +168,7 @@ public class PaymentMethodsFragment extends BaseFragment2 {
             // action.
             setSwitchListeners();
         } else if (resource instanceof Failure) {
-            viewModel.showFailureDialog(
+            viewModel.postErrorWithPositive(
                     getContext(),
                     resource,
                     getResources().getString(R.string.btn_ok),
@@ -189,12 +189,12 @@ public class PaymentMethodsFragment extends BaseFragment2 {
                 R.string.profile_forget_cc_payment_method :
                 R.string.profile_forget_pay_pal_payment_method;
 
-        new WindDialog.DialogBuilder(getBaseActivity(), getString(R.string.app_name))
+        new WindDialog.DialogBuilder(getArchActivity(), getString(R.string.app_name))
                 .addMessageRes(title)
                 .confirmTextRes(R.string.generic_ok)
                 .cancelTextRes(R.string.generic_cancel)
                 .listener(new ForgetPaymentMethodCallback(this, paymentMethod))
-                .create().showDialog(getBaseActivity());
+                .create().showDialog(getArchActivity());
     }
 
     /* ====================================== Callbacks ======================================= */
@@ -230,10 +230,10 @@ public class PaymentMethodsFragment extends BaseFragment2 {
                 // The reload's applyPaymentState sets the switches and attaches the listeners
                 // again.
                 this.paymentMethodsFragment.clearSwitchListeners();
-                paymentMethodsFragment.viewModel.loadPaymentMethods();
+                paymentMethodsFragment.viewModel.reloadPaymentMethods();
             } else if (resource instanceof Failure) {
                 // OK on this failure dialog returns to the dashboard.
-                paymentMethodsFragment.viewModel.showFailureDialog(
+                paymentMethodsFragment.viewModel.postErrorWithPositive(
                         paymentMethodsFragment.getContext(),
                         resource,
                         paymentMethodsFragment.getResources().getString(R.string.btn_ok),
