@@ -252,8 +252,8 @@ class NotificationCenterFragment : BaseFragment2() {
         // either.
         val lifecycleOwner = getViewLifecycleOwnerOrNull() ?: return
 
-        viewModel.newsLiveData.observe(lifecycleOwner, NoOpObserver<List<News>>())
-        viewModel.cardsLiveData.observe(lifecycleOwner, Observer { items: List<NotificationCenterItem>? ->
+        viewModel.newsLiveData.observe(lifecycleOwner, NoOpObserver())
+        viewModel.getCardsLiveData().observe(lifecycleOwner, Observer { items: List<NotificationCenterItem>? ->
             AppLog.logWarning(TAG, "setupObservers() called $items")
             // A null emission leaves the current list untouched. Otherwise the list is rebuilt
             // from scratch each time.
@@ -348,7 +348,7 @@ class NotificationCenterFragment : BaseFragment2() {
         AppLog.logWarning(TAG, "deleteNotification() called with: item = $notification")
         // After deleting from the store, refreshData2 makes the list emit again without the
         // removed notification.
-        NotificationStore.deleteNotification3(requireContext(), notification)
+        NotificationStore.deleteNotification(requireContext(), notification)
         viewModel.refreshData2()
 
     }
@@ -392,7 +392,7 @@ class NotificationCenterFragment : BaseFragment2() {
 
     private fun checkPermissionAndRefresh() {
         // check wind & refresh data
-        val windActive = viewModel.isWindActive
+        val windActive = viewModel.isWindActive()
         viewModel.resetWind()
         if (windActive) {
             refreshMainActivity2()

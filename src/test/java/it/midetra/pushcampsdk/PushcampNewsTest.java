@@ -130,4 +130,27 @@ public class PushcampNewsTest {
 
         assertEquals(2, newsOnceRegistered(LANDLINE).size());
     }
+
+    @Test
+    public void offersOfTheLineAreItsCommercialNews() throws InterruptedException {
+        startSdk();
+        newsOnceRegistered(MSISDN);
+
+        AtomicReference<List<News>> offers = new AtomicReference<>();
+        Pushcamp.getInstance().retrieveCommercialAndInboundNews(MSISDN, "APPW3_INB", new Result<List<News>, String>() {
+            @Override
+            protected void onSuccess(List<News> value) {
+                offers.set(value);
+            }
+
+            @Override
+            protected void onFail(String error) {
+            }
+        });
+        await(() -> offers.get() != null);
+
+        assertEquals(1, offers.get().size());
+        assertEquals("Nuova offerta Giga 200", offers.get().get(0).getTitle());
+        assertEquals("N1", Pushcamp.getInstance().getBestOfferNews(MSISDN).getId());
+    }
 }
