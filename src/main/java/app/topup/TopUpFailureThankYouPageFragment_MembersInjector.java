@@ -30,7 +30,7 @@ public final class TopUpFailureThankYouPageFragment_MembersInjector implements M
   @InjectedFieldSignature("it.wind.dalvara.flows.topup.elnovia.view.single.TopUpFailureThankYouPageFragment.mViewModelFactory")
   public static void injectViewModelFactory(TopUpFailureThankYouFragment instance,
                                             MultiViewModelFactory mViewModelFactory) {
-    instance.viewModelFactory = mViewModelFactory;
+    instance.mViewModelFactory = mViewModelFactory;
   }
 
   @Override
