@@ -245,7 +245,7 @@ class AccountFragment : DownloadWindFragment() {
                 if (it.data != null) {
 
                     val response = it.data!!
-                    val paymentMethodDataItems = response.paymentMethods
+                    val paymentMethodDataItems = response.getMdpInfo()
                     val defaultPaymentMethod = Extensions.getDefaultPaymentMethod(paymentMethodDataItems)
                     AccountViewModel.collectionApiTracking.setPaymentMethod(response)
 

@@ -15,7 +15,7 @@ import firebase.Failure;
 import firebase.Success;
 import app.topup4.PaymentRedirectRequest;
 import app.topup4.ResultStatus;
-import g.a.a.w0.t.k;
+import billing.BillingPayResultPSD2Response;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -182,13 +182,13 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
 
         mViewModel.getResultPSD2BillingPayPaymentLiveData().observe(getViewLifecycleOwner(), response -> {
             if (response instanceof Success && response.b() != null) {
-                k paymentResultData = response.b();
+                BillingPayResultPSD2Response paymentResultData = response.b();
 
                 // An id or amount that is null or empty is shown as the placeholder string.
-                String transactionId = !TextUtils.isEmpty(paymentResultData.m()) ? paymentResultData.m() : getResources().getString(R.string.abroad_empty_value);
-                String totalAmount = !TextUtils.isEmpty(paymentResultData.h()) ? paymentResultData.h() : getResources().getString(R.string.abroad_empty_value);
-                List<String> billNumbers = paymentResultData.i();
-                ResultStatus resultStatus = paymentResultData.j();
+                String transactionId = !TextUtils.isEmpty(paymentResultData.getTransactionIdText()) ? paymentResultData.getTransactionIdText() : getResources().getString(R.string.abroad_empty_value);
+                String totalAmount = !TextUtils.isEmpty(paymentResultData.getAmountText()) ? paymentResultData.getAmountText() : getResources().getString(R.string.abroad_empty_value);
+                List<String> billNumbers = paymentResultData.getBusinessCodesList();
+                ResultStatus resultStatus = paymentResultData.getPaymentStatus();
 
                 if (flagFarc) {
                     String status = "";
