@@ -13,7 +13,7 @@ class AnalyticsLogger(context: Context) : BaseLogger() {
         firebaseId?.let { putString(FID_KEY, it) }
     }
 
-    fun logEvent(event: String, properties: Map<String, String>? = null) {
+    fun logEvent(event: String, properties: Map<String, String?>? = null) {
         val bundle = Bundle()
         // The fId is added first, so a property that uses the same key overwrites it.
         bundle.addFId()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.dashboard.state.DashboardStore
-import detector.DetectorDbKt
+import detector.loadDbSilently
 import detector.DetectorStore
 import app.di2.DaggerManager
 import app.base.EnvironmentConfig
@@ -126,7 +126,7 @@ class DetectorDownloadWorker(context: Context, params: WorkerParameters) :
      */
     private fun installZipDatabase(version: String): Boolean {
         try {
-            val result = DetectorDbKt.DetectorDbKt_loadDbSilently(applicationContext, version)
+            val result = loadDbSilently(applicationContext, version)
             return result
         } catch (e: Throwable) {
             AppLog.logError("BG_WORK_LOG", e)
