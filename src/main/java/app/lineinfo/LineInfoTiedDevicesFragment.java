@@ -36,7 +36,6 @@ import app.payment.TiedPaymentMethod;
 import app.payment.TiedPhone;
 import app.payment.TiedRangeType;
 import app.repository.DateTimeHelper;
-import app.textkeys.DateFormatHelper;
 import app.textkeys.TextHelper;
 import app.ui.AnimationHelper;
 import app.util.FunctionsKt;
@@ -315,12 +314,12 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
 
         // setting up the header
         if (isFarc) {
-            this.viewModel.updateHeader(new HeaderConfig.Builder()
+            this.viewModel.setHeader(new HeaderConfig.Builder()
                     .withBackTitle(getString(R.string.account_title))
                     .withoutNotifications()
                     .build());
         } else {
-            this.viewModel.updateHeader(new HeaderConfig.Builder()
+            this.viewModel.setHeader(new HeaderConfig.Builder()
                     .withBackTitle(getString(R.string.back_link_line_info))
                     .withoutNotifications()
                     .build());
@@ -419,7 +418,7 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                     this.fillTiedDeviceViews(null);
                     this.fillPaymentMethod(null);
 
-                    this.viewModel.handleError(this.getContext(), result);
+                    this.viewModel.postError(this.getContext(), result);
                 }
 
             }
@@ -429,21 +428,21 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                 // lineInfo comes from parseOffers, so a line must have been delivered before a
                 // tied result arrives. The line id match ignores case. A response for another line
                 // draws nothing and leaves phoneMatched as it was.
-                if (tiedResponse.getLineIdValue().equalsIgnoreCase(lineInfo.getLineId())) {
-                    if (!tiedResponse.getPhoneBundlesValue().isEmpty()) {
+                if (tiedResponse.getLineId().equalsIgnoreCase(lineInfo.getLineId())) {
+                    if (!tiedResponse.getTiedPhoneList().isEmpty()) {
                         phoneMatched = true;
                         // Only the first phone bundle is used. This call must come before the
                         // payment branch below, because it sets financingGroup from the bundle's
                         // financing info and the financing path further down may then make the
                         // group visible again. Swapping the order would let this call hide what
                         // that path showed.
-                        this.fillTiedDeviceViews(tiedResponse.getPhoneBundlesValue().get(0));
-                        if (tiedResponse.getTrePaymentMethodValue() != null) {
-                            this.fillPaymentMethod(tiedResponse.getTrePaymentMethodValue());
+                        this.fillTiedDeviceViews(tiedResponse.getTiedPhoneList().get(0));
+                        if (tiedResponse.getTrePaymentMethod() != null) {
+                            this.fillPaymentMethod(tiedResponse.getTrePaymentMethod());
 
                         } else {
-                            if (!TextUtils.isEmpty(tiedResponse.getPhoneBundlesValue().get(0).getFinancingInfo())) {
-                                String financingInfo = tiedResponse.getPhoneBundlesValue().get(0).getFinancingInfo();
+                            if (!TextUtils.isEmpty(tiedResponse.getTiedPhoneList().get(0).getFinancingInfo())) {
+                                String financingInfo = tiedResponse.getTiedPhoneList().get(0).getFinancingInfo();
 
                                 if (financingInfo != null) {
 
@@ -511,22 +510,22 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
         // A null method, or one with neither a card number nor an IBAN, hides the payment card,
         // the device warranty card and their separators. bindViews showed them, and this is the
         // only place that hides them. A card number wins over an IBAN when both are present.
-        if (paymentMethod == null || (TextUtils.isEmpty(paymentMethod.getCreditCardValue()) && TextUtils.isEmpty(paymentMethod.getIbanValue()))) {
+        if (paymentMethod == null || (TextUtils.isEmpty(paymentMethod.getCreditCard()) && TextUtils.isEmpty(paymentMethod.getIban()))) {
             //this card Collapse disabled
             this.phonePaymentMethod.setVisibility(View.GONE);
             this.phoneDeviceWarranty.setVisibility(View.GONE);
             this.paymentSeparator.setVisibility(View.GONE);
             this.paymentSeparatorTwo.setVisibility(View.GONE);
             this.warrantySeparator.setVisibility(View.GONE);
-        } else if (paymentMethod.getCreditCardValue() != null && !TextUtils.isEmpty(paymentMethod.getCreditCardValue())) {
+        } else if (paymentMethod.getCreditCard() != null && !TextUtils.isEmpty(paymentMethod.getCreditCard())) {
             this.creditCardGroup.setVisibility(View.VISIBLE);
-            this.creditCardNumber.setText(paymentMethod.getCreditCardValue());
-            this.creditCardOwner.setText(paymentMethod.getCreditCardOwnerValue());
-            this.creditCardDeadline.setText(paymentMethod.getExpiryDateValue());
+            this.creditCardNumber.setText(paymentMethod.getCreditCard());
+            this.creditCardOwner.setText(paymentMethod.getCreditCardOwner());
+            this.creditCardDeadline.setText(paymentMethod.getExpiryDate());
 
-        } else if (paymentMethod.getIbanValue() != null && !TextUtils.isEmpty(paymentMethod.getIbanValue())) {
+        } else if (paymentMethod.getIban() != null && !TextUtils.isEmpty(paymentMethod.getIban())) {
 
-            final String ibanValue = paymentMethod.getIbanValue();
+            final String ibanValue = paymentMethod.getIban();
             // Keeps only the last four characters behind fifteen asterisks, whatever the IBAN
             // length. For example, an IBAN ending in 1234 shows as fifteen asterisks followed by
             // 1234. An IBAN shorter than four characters makes substring throw.
@@ -537,8 +536,8 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
             // The owner value is hidden first and shown again only with a non-empty owner name.
             // Without one the label text is cleared instead.
             this.bankAccountOwner.setVisibility(View.GONE);
-            if (paymentMethod.getOwnerValue() != null && !TextUtils.isEmpty(paymentMethod.getOwnerValue())) {
-                bankAccountOwner.setText(paymentMethod.getOwnerValue());
+            if (paymentMethod.getOwner() != null && !TextUtils.isEmpty(paymentMethod.getOwner())) {
+                bankAccountOwner.setText(paymentMethod.getOwner());
                 this.bankAccountOwnerLabel.setVisibility(View.VISIBLE);
                 this.bankAccountOwner.setVisibility(View.VISIBLE);
             } else {
@@ -552,15 +551,15 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
     public final void fillTiedPaymentMethod(@NonNull final TiedPaymentMethod tiedPaymentMethod) {
         // Each case only shows its own group. The other groups keep whatever visibility they
         // already had.
-        switch (tiedPaymentMethod.getPaymentMethodType()) {
+        switch (tiedPaymentMethod.getPaymentType()) {
             case CREDIT_CARD:
 
                 this.creditCardGroup.setVisibility(View.VISIBLE);
 
-                final TiedCreditCard tiedCreditCard = tiedPaymentMethod.getTiedCreditCardValue();
+                final TiedCreditCard tiedCreditCard = tiedPaymentMethod.getTiedCreditCard();
                 if (tiedCreditCard != null) {
-                    this.creditCardNumber.setText(getString(R.string.card_pan_obfuscated, tiedCreditCard.getTruncatedPanValue()));
-                    this.creditCardOwner.setText(tiedCreditCard.getHolderFullNameValue());
+                    this.creditCardNumber.setText(getString(R.string.card_pan_obfuscated, tiedCreditCard.getTruncatedPan()));
+                    this.creditCardOwner.setText(tiedCreditCard.getHolderFullName());
                     this.creditCardDeadline.setText(tiedCreditCard.getExpirationDateFormatted());
 
                 }
@@ -568,16 +567,16 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
             case BANK_ACCOUNT:
                 this.bankAccountGroup.setVisibility(View.VISIBLE);
 
-                final TiedBankAccount tiedBankAccount = tiedPaymentMethod.getTiedBankAccountValue();
+                final TiedBankAccount tiedBankAccount = tiedPaymentMethod.getTiedBankAccount();
                 if (tiedBankAccount != null) {
                     this.bankAccountLabel.setVisibility(View.VISIBLE);
-                    this.bankAccountNumber.setText(getString(R.string.iban_obfuscated, tiedBankAccount.getTruncatedIbanValue()));
-                    tiedBankAccount.getHolderFullNameValue();
+                    this.bankAccountNumber.setText(getString(R.string.iban_obfuscated, tiedBankAccount.getTruncatedIBAN()));
+                    tiedBankAccount.getHolderFullName();
                     // The owner label is shown only with a holder name. Without one its text is
                     // cleared and its visibility is left as it was.
-                    if (!TextUtils.isEmpty(tiedBankAccount.getHolderFullNameValue())) {
+                    if (!TextUtils.isEmpty(tiedBankAccount.getHolderFullName())) {
                         this.bankAccountOwnerLabel.setVisibility(View.VISIBLE);
-                        this.bankAccountOwner.setText(tiedBankAccount.getHolderFullNameValue());
+                        this.bankAccountOwner.setText(tiedBankAccount.getHolderFullName());
                     } else {
                         bankAccountOwnerLabel.setText("");
                     }
@@ -620,7 +619,7 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                     this.imeiLabel.setVisibility(View.GONE);
                 }
                 // smartphone name
-                this.smartphoneName.setText(tiedPhoneValue.getPhoneName());
+                this.smartphoneName.setText(tiedPhoneValue.getPhoneModel());
                 // numberTi
                 if (tiedPhoneValue.getInstallments() != null && tiedPhoneValue.getInstallments() >= 0) {
                     this.numberValue.setVisibility(View.VISIBLE);
@@ -669,24 +668,24 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
 
                 // The number of installment ranges, from one to three, sets how many value columns
                 // every row has. Any other count builds none of the value rows.
-                if (tiedPhoneValue.getInstallmentsRange().size() == 3) {
-                    rowTitle = new InfolineItem("", getInstallmentLabel(tiedPhoneValue.getInstallmentsRange().get(0).getRangeType()), getInstallmentLabel(tiedPhoneValue.getInstallmentsRange().get(1).getRangeType()), getInstallmentLabel(tiedPhoneValue.getInstallmentsRange().get(2).getRangeType()));
-                    singleRange = tiedPhoneValue.getInstallmentsRange().get(0).getRangeValue();
-                    secondRange = tiedPhoneValue.getInstallmentsRange().get(1).getRangeValue();
-                    thirdRange = tiedPhoneValue.getInstallmentsRange().get(2).getRangeValue();
+                if (tiedPhoneValue.getInstallmentsRangeList().size() == 3) {
+                    rowTitle = new InfolineItem("", getInstallmentLabel(tiedPhoneValue.getInstallmentsRangeList().get(0).getRangeType()), getInstallmentLabel(tiedPhoneValue.getInstallmentsRangeList().get(1).getRangeType()), getInstallmentLabel(tiedPhoneValue.getInstallmentsRangeList().get(2).getRangeType()));
+                    singleRange = tiedPhoneValue.getInstallmentsRangeList().get(0).getRange();
+                    secondRange = tiedPhoneValue.getInstallmentsRangeList().get(1).getRange();
+                    thirdRange = tiedPhoneValue.getInstallmentsRangeList().get(2).getRange();
                     addSingleRange = 1;
                     addSecondRange = 1;
                     addThirdRange = 1;
-                } else if (tiedPhoneValue.getInstallmentsRange().size() == 2) {
-                    rowTitle = new InfolineItem("", getInstallmentLabel(tiedPhoneValue.getInstallmentsRange().get(0).getRangeType()), getInstallmentLabel(tiedPhoneValue.getInstallmentsRange().get(1).getRangeType()), null);
-                    singleRange = tiedPhoneValue.getInstallmentsRange().get(0).getRangeValue();
-                    secondRange = tiedPhoneValue.getInstallmentsRange().get(1).getRangeValue();
+                } else if (tiedPhoneValue.getInstallmentsRangeList().size() == 2) {
+                    rowTitle = new InfolineItem("", getInstallmentLabel(tiedPhoneValue.getInstallmentsRangeList().get(0).getRangeType()), getInstallmentLabel(tiedPhoneValue.getInstallmentsRangeList().get(1).getRangeType()), null);
+                    singleRange = tiedPhoneValue.getInstallmentsRangeList().get(0).getRange();
+                    secondRange = tiedPhoneValue.getInstallmentsRangeList().get(1).getRange();
                     addSingleRange = 1;
                     addSecondRange = 1;
                     addThirdRange = 0;
-                } else if (tiedPhoneValue.getInstallmentsRange().size() == 1) {
-                    singleRange = tiedPhoneValue.getInstallmentsRange().get(0).getRangeValue();
-                    rowTitle = new InfolineItem("", getInstallmentLabel(tiedPhoneValue.getInstallmentsRange().get(0).getRangeType()), null, null);
+                } else if (tiedPhoneValue.getInstallmentsRangeList().size() == 1) {
+                    singleRange = tiedPhoneValue.getInstallmentsRangeList().get(0).getRange();
+                    rowTitle = new InfolineItem("", getInstallmentLabel(tiedPhoneValue.getInstallmentsRangeList().get(0).getRangeType()), null, null);
                     addSingleRange = 1;
                     addSecondRange = 0;
                     addThirdRange = 0;
@@ -705,14 +704,14 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                 // without an installment option. pricetablestringValue, without the asterisk,
                 // labels it for installment-option offers. Both fall back to the price_table
                 // resource. For example, a label X gives "*X" and "X".
-                if (!TextUtils.isEmpty(tiedPhoneValue.getPriceTableLabel())) {
-                    pricetablestring = "*" + tiedPhoneValue.getPriceTableLabel();
+                if (!TextUtils.isEmpty(tiedPhoneValue.getOfferMasterName())) {
+                    pricetablestring = "*" + tiedPhoneValue.getOfferMasterName();
                 } else {
                     pricetablestring = getContext().getResources().getString(R.string.price_table);
                 }
                 String pricetablestringValue;
-                if (!TextUtils.isEmpty(tiedPhoneValue.getPriceTableLabel())) {
-                    pricetablestringValue = tiedPhoneValue.getPriceTableLabel();
+                if (!TextUtils.isEmpty(tiedPhoneValue.getOfferMasterName())) {
+                    pricetablestringValue = tiedPhoneValue.getOfferMasterName();
                 } else {
                     pricetablestringValue = getContext().getResources().getString(R.string.price_table);
                 }
@@ -795,91 +794,91 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                 // singleRange, secondRange and thirdRange are the values read above. If two ranges
                 // share a value, both columns take each of them in turn, so the later range wins
                 // in both.
-                for (InstallmentsRangeObj r : tiedPhoneValue.getInstallmentsRange()) {
-                    if (r.getOptionFreeValue() != null && r.getOptionFreeValue() >= 0 && hasFreeOption) {
+                for (InstallmentsRangeObj r : tiedPhoneValue.getInstallmentsRangeList()) {
+                    if (r.getOptionFree() != null && r.getOptionFree() >= 0 && hasFreeOption) {
                         this.newTiedDescr.setVisibility(View.VISIBLE);
                         this.newTiedDescr.setMovementMethod(LinkMovementMethod.getInstance());
 
                         this.newTiedDescr.setText(TextHelper.fromHtml(getString(R.string.optionfreet_descr_bottom)));
 
                     }
-                    if (r.getDiscountOptionValue() != null) {
+                    if (r.getDiscountOption() != null) {
                         hasSconto = true;
-                        if (r.getRangeValue().equalsIgnoreCase(singleRange)) {
-                            discountRow.setFirstValue(formatAmount(r.getDiscountOptionValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(singleRange)) {
+                            discountRow.setValue1(formatAmount(r.getDiscountOption()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(secondRange)) {
-                            discountRow.setSecondValue(formatAmount(r.getDiscountOptionValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(secondRange)) {
+                            discountRow.setValue2(formatAmount(r.getDiscountOption()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(thirdRange)) {
-                            discountRow.setThirdValue(formatAmount(r.getDiscountOptionValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(thirdRange)) {
+                            discountRow.setValue3(formatAmount(r.getDiscountOption()) + "€");
                         }
                     }
-                    if (r.getMonthlyAmountValue() != null && r.getMonthlyAmountValue() >= 0) {
+                    if (r.getMonthlyAmount() != null && r.getMonthlyAmount() >= 0) {
                         hasRateAmount = true;
-                        if (r.getRangeValue().equalsIgnoreCase(singleRange)) {
-                            rateAmountRow.setFirstValue(formatAmount(r.getMonthlyAmountValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(singleRange)) {
+                            rateAmountRow.setValue1(formatAmount(r.getMonthlyAmount()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(secondRange)) {
-                            rateAmountRow.setSecondValue(formatAmount(r.getMonthlyAmountValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(secondRange)) {
+                            rateAmountRow.setValue2(formatAmount(r.getMonthlyAmount()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(thirdRange)) {
-                            rateAmountRow.setThirdValue(formatAmount(r.getMonthlyAmountValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(thirdRange)) {
+                            rateAmountRow.setValue3(formatAmount(r.getMonthlyAmount()) + "€");
                         }
                     }
                     // The free-option row survives only if one of the three label cases matched
                     // for some range. Values are filled either way, but without a match
                     // hasOptionFree stays false and the row is dropped. hasInstallmentOption takes
                     // priority over the kasko and newFree checks.
-                    if (r.getOptionFreeValue() != null && optionFreeRow != null) {
+                    if (r.getOptionFree() != null && optionFreeRow != null) {
                         if (hasInstallmentOption) {
-                            optionFreeRow.setLabel(getString(R.string.free_monthly_amount));
+                            optionFreeRow.setTitle(getString(R.string.free_monthly_amount));
                             hasOptionFree = true;
-                        } else if (r.getKaskoOptionValue().equalsIgnoreCase("Y") && tiedPhoneValue.getNewFree() != null && !tiedPhoneValue.getNewFree()) {
-                            optionFreeRow.setLabel(getString(R.string.new_tied_option_free));
+                        } else if (r.getKaskoOption().equalsIgnoreCase("Y") && tiedPhoneValue.getNewFree() != null && !tiedPhoneValue.getNewFree()) {
+                            optionFreeRow.setTitle(getString(R.string.new_tied_option_free));
                             hasOptionFree = true;
-                        } else if (r.getKaskoOptionValue().equalsIgnoreCase("N") && tiedPhoneValue.getNewFree() != null && tiedPhoneValue.getNewFree()) {
-                            optionFreeRow.setLabel(getString(R.string.smartphone_reload_plus));
+                        } else if (r.getKaskoOption().equalsIgnoreCase("N") && tiedPhoneValue.getNewFree() != null && tiedPhoneValue.getNewFree()) {
+                            optionFreeRow.setTitle(getString(R.string.smartphone_reload_plus));
                             hasOptionFree = true;
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(singleRange)) {
-                            optionFreeRow.setFirstValue(formatAmount(r.getOptionFreeValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(singleRange)) {
+                            optionFreeRow.setValue1(formatAmount(r.getOptionFree()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(secondRange)) {
-                            optionFreeRow.setSecondValue(formatAmount(r.getOptionFreeValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(secondRange)) {
+                            optionFreeRow.setValue2(formatAmount(r.getOptionFree()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(thirdRange)) {
-                            optionFreeRow.setThirdValue(formatAmount(r.getOptionFreeValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(thirdRange)) {
+                            optionFreeRow.setValue3(formatAmount(r.getOptionFree()) + "€");
                         }
                     }
-                    if (r.getCashoutValue() != null && r.getCashoutValue() >= 0 && totalRow != null) {
-                        if (r.getRangeValue().equalsIgnoreCase(singleRange)) {
-                            totalRow.setFirstValue(formatAmount(r.getCashoutValue()) + "€");
+                    if (r.getCashout() != null && r.getCashout() >= 0 && totalRow != null) {
+                        if (r.getRange().equalsIgnoreCase(singleRange)) {
+                            totalRow.setValue1(formatAmount(r.getCashout()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(secondRange)) {
-                            totalRow.setSecondValue(formatAmount(r.getCashoutValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(secondRange)) {
+                            totalRow.setValue2(formatAmount(r.getCashout()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(thirdRange)) {
-                            totalRow.setThirdValue(formatAmount(r.getCashoutValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(thirdRange)) {
+                            totalRow.setValue3(formatAmount(r.getCashout()) + "€");
                         }
                     }
                     // Any range with kasko Y, or either the KASKO or FREE flag from the offer
                     // tokens, sets the warranty text to the bills info followed by the kasko
                     // description.
-                    if (r.getKaskoOptionValue().equalsIgnoreCase("Y") || hasKasko || hasFreeOption) {
+                    if (r.getKaskoOption().equalsIgnoreCase("Y") || hasKasko || hasFreeOption) {
                         this.warrantyInstructions.setMovementMethod(LinkMovementMethod.getInstance());
                         this.warrantyInstructions.setText(TextHelper.fromHtml(getString(R.string.line_info_bills_info) + "<br /><br />" + getString(R.string.payment_casco_descr)));
                     }
 
-                    if (r.getMonthlyOfferAmountValue() != null && r.getMonthlyOfferAmountValue() >= 0 && amountRow != null) {
-                        if (r.getRangeValue().equalsIgnoreCase(singleRange)) {
-                            amountRow.setFirstValue(formatAmount(r.getMonthlyOfferAmountValue()) + "€");
+                    if (r.getMonthlyOfferAmount() != null && r.getMonthlyOfferAmount() >= 0 && amountRow != null) {
+                        if (r.getRange().equalsIgnoreCase(singleRange)) {
+                            amountRow.setValue1(formatAmount(r.getMonthlyOfferAmount()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(secondRange)) {
-                            amountRow.setSecondValue(formatAmount(r.getMonthlyOfferAmountValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(secondRange)) {
+                            amountRow.setValue2(formatAmount(r.getMonthlyOfferAmount()) + "€");
                         }
-                        if (r.getRangeValue().equalsIgnoreCase(thirdRange)) {
-                            amountRow.setThirdValue(formatAmount(r.getMonthlyOfferAmountValue()) + "€");
+                        if (r.getRange().equalsIgnoreCase(thirdRange)) {
+                            amountRow.setValue3(formatAmount(r.getMonthlyOfferAmount()) + "€");
                         }
 
                     }
@@ -917,9 +916,9 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
 
                 // A missing activation date shows today's date instead. A given date is converted
                 // from SERVICE_DATE_FORMAT to PRINT_DATE_FORMAT.
-                if (!TextUtils.isEmpty(tiedPhoneValue.getActivationDate2())) {
+                if (!TextUtils.isEmpty(tiedPhoneValue.getActivationDate())) {
                     this.activationDateValue.setText(DateTimeHelper.convertDateString(
-                            tiedPhoneValue.getActivationDate2(),
+                            tiedPhoneValue.getActivationDate(),
                             DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT,
                             DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT));
                 } else {
@@ -948,9 +947,9 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                 oldTiedLayout.setVisibility(View.VISIBLE);
                 newTiedLayout.setVisibility(View.GONE);
 
-                if (!TextUtils.isEmpty(tiedPhoneValue.getActivationDate2())) {
+                if (!TextUtils.isEmpty(tiedPhoneValue.getActivationDate())) {
                     this.activationDateValue.setText(DateTimeHelper.convertDateString(
-                            tiedPhoneValue.getActivationDate2(),
+                            tiedPhoneValue.getActivationDate(),
                             DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT,
                             DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT));
                 } else {
@@ -1011,15 +1010,15 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                     this.imeiLabel.setVisibility(View.GONE);
                 }
                 // smartphone name
-                this.smartphoneName.setText(tiedPhoneValue.getPhoneName());
+                this.smartphoneName.setText(tiedPhoneValue.getPhoneModel());
             }
 
             // Rates takes precedence over financing for the type rows and the total label.
-            if (tiedPhoneValue.getRates()) {
+            if (tiedPhoneValue.isRate()) {
                 this.typeLabel.setVisibility(View.VISIBLE);
                 this.typeValue.setVisibility(View.VISIBLE);
                 this.totalValueLabel.setText(getString(R.string.tied_rate_label));
-            }else if(tiedPhoneValue.getFinancing()){
+            }else if(tiedPhoneValue.isFinancing()){
                 this.typeLabel.setVisibility(View.VISIBLE);
                 this.typeValue.setVisibility(View.VISIBLE);
                 this.totalValueLabel.setText(R.string.tied_financing_label);
@@ -1049,8 +1048,8 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                 // The migration text needs both change dates. They are converted from yyyy-MM-dd
                 // to dd-MM-yyyy and passed as oldExpire, then newStart.
                 if ((!TextUtils.isEmpty(tiedPhoneValue.getDateEndChange()) && !TextUtils.isEmpty(tiedPhoneValue.getDateStartChange()))) {
-                    final String newStart = DateFormatHelper.convertDateFormat(tiedPhoneValue.getDateEndChange(), "yyyy-MM-dd", "dd-MM-yyyy");
-                    final String oldExpire = DateFormatHelper.convertDateFormat(tiedPhoneValue.getDateStartChange(), "yyyy-MM-dd", "dd-MM-yyyy");
+                    final String newStart = app.textkeys.DateTimeHelper.convertDateFormat(tiedPhoneValue.getDateEndChange(), "yyyy-MM-dd", "dd-MM-yyyy");
+                    final String oldExpire = app.textkeys.DateTimeHelper.convertDateFormat(tiedPhoneValue.getDateStartChange(), "yyyy-MM-dd", "dd-MM-yyyy");
                     this.newTiedDescr.setText(TextHelper.fromHtml(getString(R.string.option_new_free_migrate_bottom, oldExpire, newStart)));
                 } else {
                     this.newTiedDescr.setText(TextHelper.fromHtml(getString(R.string.option_new_free_descr_bottom)));
@@ -1165,10 +1164,10 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
      */
     public final boolean has36MonthsDiscount(TiedPhone tiedPhoneValue) {
         if (tiedPhoneValue != null) {
-            List<InstallmentsRangeObj> installmentRanges = tiedPhoneValue.getInstallmentsRange();
+            List<InstallmentsRangeObj> installmentRanges = tiedPhoneValue.getInstallmentsRangeList();
             if (installmentRanges != null) {
                 for (InstallmentsRangeObj installmentsRangeObj : installmentRanges) {
-                    if (installmentsRangeObj.getDiscountOptionValue() != null) {
+                    if (installmentsRangeObj.getDiscountOption() != null) {
                         if (installmentsRangeObj.getRangeType() == TiedRangeType.TIED_RANGE_FINAL_36 ||
                                 installmentsRangeObj.getRangeType() == TiedRangeType.TIED_RANGE_RIV_SECOND ||
                                 installmentsRangeObj.getRangeType() == TiedRangeType.TIED_RANGE_RIV_THIRD) {
