@@ -137,7 +137,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.setHeaderConfig(new HeaderConfig.Builder()
+        viewModel.setHeader(new HeaderConfig.Builder()
                 .withBackTitle(getString(R.string.back_link_line_info))
                 .withoutNotifications()
                 .build());
@@ -220,8 +220,8 @@ public class LineInfoDetailFragment extends BaseFragment2 {
      */
     public final void observeVerifyStatus(LineInfoDetailItem lineInfo) {
 
-        List<ActionLink> actionsList = lineInfo.getActionLinksList();
-        String code = lineInfo.getCodeText();
+        List<ActionLink> actionsList = lineInfo.getActionLinks();
+        String code = lineInfo.getCode();
         if (actionsList != null) {
             for (ActionLink action : actionsList) {
                 if (!TextUtils.isEmpty(action.fetchAction()) && action.fetchAction().equalsIgnoreCase("VERIFY_STATUS") && !TextUtils.isEmpty(code)) {
@@ -254,7 +254,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                 }
             }
         } else if (resource instanceof Failure) {
-            viewModel.handleFailure(getContext(), resource);
+            viewModel.postError(getContext(), resource);
         }
     }
 
@@ -339,7 +339,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
             return false;
         boolean containsSpecialRate = false;
 
-        for (ActionLink actionLink : viewItem.getActionLinksList()) {
+        for (ActionLink actionLink : viewItem.getActionLinks()) {
             containsSpecialRate = actionLink.fetchAction().equalsIgnoreCase("R_SPECIAL");
         }
         return containsSpecialRate;
@@ -363,7 +363,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                             .create()
                             .showDialog(getArchActivity());
             } else if (optionRemoveCheckResponse instanceof Failure) {
-                viewModel.handleFailure(getContext(), optionRemoveCheckResponse);
+                viewModel.postError(getContext(), optionRemoveCheckResponse);
 
             }
         }
@@ -399,7 +399,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
         final LineInfoDetailItem item = offer;
         viewModel.trackOffersDeactivation(offer.getName());
         WindDialog.DialogBuilder builder = new WindDialog.DialogBuilder(getArchActivity(),
-                WindDialog.DialogVariant.ONE_BRAND,
+                WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.DEACTIVATION,
                 getString(R.string.dashboard_option_insight_dialog_title))
                 .listener(new WindDialog.OnDialogActionListener() {
@@ -462,7 +462,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
             observeVerifyStatus(item);
 
             binding.lineInfoDetailName.setText(TextHelper.fromHtml(item.getName()));
-            if (!TextUtils.isEmpty(item.getStatus())) {
+            if (!TextUtils.isEmpty(item.getStrStatus())) {
                 binding.lineInfoDetailStatusValue.setText(ExtensionsKt.getStatusLabel(item.getStatusEnum(), getArchActivity()));
             } else {
                 binding.lineInfoDetailStatusValue.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
             } else {
                 binding.lineInfoDetailRenewalDateValue.setVisibility(View.GONE);
                 binding.lineInfoDetailRenewalDateLabel.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(item.getDeactivationDateText())) {
+                if (!TextUtils.isEmpty(item.getDeactivationDate())) {
                     binding.lineInfoDetailDeactivationDateValue.setVisibility(View.VISIBLE);
                     binding.lineInfoDetailDeactivationDateLabel.setVisibility(View.VISIBLE);
                 } else {
@@ -513,7 +513,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
             }
             // The separator after the activation date is hidden only when neither date follows it.
             // This method never shows it again.
-            if (TextUtils.isEmpty(item.getRenewalDate()) && TextUtils.isEmpty(item.getDeactivationDateText())) {
+            if (TextUtils.isEmpty(item.getRenewalDate()) && TextUtils.isEmpty(item.getDeactivationDate())) {
                 binding.activationDateSeparator.setVisibility(View.GONE);
             }
 
@@ -528,8 +528,8 @@ public class LineInfoDetailFragment extends BaseFragment2 {
             // offer being non-null.
             if (item.getInsights() != null && !item.getInsights().isEmpty()) {
                 for (DataInsight insight : item.getInsights()) {
-                    if (insight.getGigaBankValue() != null && insight.getGigaBankValue().getGigabankValue() != null) {
-                        if (insight.getGigaBankValue().getGigabankValue()) {
+                    if (insight.getGigaBankValue() != null && insight.getGigaBankValue().getGigabank() != null) {
+                        if (insight.getGigaBankValue().getGigabank()) {
                             offer = insight.getGigaBankValue();
                             break;
                         }
@@ -655,7 +655,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
      */
     private void showOfferError(Void isError) {
         new WindDialog.DialogBuilder(getContext(),
-                WindDialog.DialogVariant.ONE_BRAND,
+                WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.ERROR,
                 getString(R.string.generic_error_title)).addMessageRes(R.string.error_offer_detail)
                 .confirmText(getContext().getResources().getString(R.string.movements_bills_pay_close))
@@ -691,9 +691,9 @@ public class LineInfoDetailFragment extends BaseFragment2 {
 
             }
         } else if (optionsStatusLiveData instanceof Failure) {
-            // Routes failures to the refresh event, not to handleFailure, so the user gets the
+            // Routes failures to the refresh event, not to postError, so the user gets the
             // retry dialog.
-            viewModel.refreshEvent.call();
+            viewModel.refreshEvent.clearValue();
         }
 
     }
@@ -735,7 +735,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                 }
             }
         } else if (paymentType instanceof Failure) {
-            viewModel.handleFailure(getContext(), paymentType);
+            viewModel.postError(getContext(), paymentType);
         }
     }
 
@@ -744,12 +744,12 @@ public class LineInfoDetailFragment extends BaseFragment2 {
      * success the confirmation dialog closes this screen.
      */
     public final void removeOffer(LineInfoDetailItem offer) {
-        new StringBuilder().append("removeOffer, option code:").append(offer.getCodeText());
+        new StringBuilder().append("removeOffer, option code:").append(offer.getCode());
 
         viewModel.removeOffer(offer).observe(this, r -> {
             if (r instanceof Success) {
                 confirmRemoveOffer();
-                viewModel.trackOffersDeactivationResponse(offer.getCodeText(), offer.getName(), true);
+                viewModel.trackOffersDeactivationResponse(offer.getCode(), offer.getName(), true);
 
             } else if (r instanceof Failure && r.getError() != null) {
                 // A failure with an HTTP status leaves the screen and is tracked as a failed
@@ -757,7 +757,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                 // not tracked.
                 if (r.getError().getHttpStatus() != null) {
                     getArchActivity().onBackPressed();
-                    viewModel.trackOffersDeactivationResponse(offer.getCodeText(), offer.getName(), false);
+                    viewModel.trackOffersDeactivationResponse(offer.getCode(), offer.getName(), false);
                     viewModel.showErrorMessage(r.getError().getHttpStatus());
                 } else {
                     viewModel.showErrorMessage(getString(R.string.generic_error_long_message));
@@ -771,7 +771,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
      * showOfferDetail shows them again.
      */
     public final void showDataAllowance() {
-        binding.dashboardGigabankMaxValue.setText(ExtensionsKt.formatDecimalAmount(offer.getPlafondValue().toString())
+        binding.dashboardGigabankMaxValue.setText(ExtensionsKt.formatDecimalAmount(offer.getPlafondGigaBank().toString())
                 .concat(getResources().getString(R.string.generic_gigabyte)));
         binding.dashboardGigabankMaxLabel.setVisibility(View.VISIBLE);
         binding.dashboardGigabankMaxValue.setVisibility(View.VISIBLE);
@@ -785,11 +785,11 @@ public class LineInfoDetailFragment extends BaseFragment2 {
      * the detail carries a non-empty father value.
      */
     public final void showOfferDetail(OfferDetail offerDetail) {
-        if (offer != null && offer.getGigabankValue() != null && offer.getGigabankValue()) {
+        if (offer != null && offer.getGigabank() != null && offer.getGigabank()) {
             if (offer.getGigabankTypeEnum() == GigaBankKind.OFFER
-                    && offerDetail.getGigaBank() != null && !TextUtils.isEmpty(offerDetail.getGigaBank().getGigaBankFatherValue())) {
+                    && offerDetail.getGigabank() != null && !TextUtils.isEmpty(offerDetail.getGigabank().getGigaBankFather())) {
                 binding.dashboardGigabankOfferLinkedLabel.setText(R.string.tre_gigabank_offer_name_linked);
-                binding.dashboardGigabankOfferLinkedValue.setText(offerDetail.getGigaBank().getGigaBankFatherValue());
+                binding.dashboardGigabankOfferLinkedValue.setText(offerDetail.getGigabank().getGigaBankFather());
                 binding.dashboardGigabankOfferLinkedValue.setVisibility(View.VISIBLE);
                 binding.dashboardGigabankOfferLinkedLabel.setVisibility(View.VISIBLE);
             }
@@ -802,7 +802,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
      */
     public final void confirmRemoveOffer() {
         new WindDialog.DialogBuilder(getArchActivity(),
-                WindDialog.DialogVariant.ONE_BRAND,
+                WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.CONFIRM,
                 getString(R.string.confirm_remove_offer_dialog_title))
                 .addMessageRes(R.string.confirm_remove_offer_dialog_description)

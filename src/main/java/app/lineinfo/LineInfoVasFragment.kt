@@ -188,7 +188,7 @@ class LineInfoVasFragment : BaseFragment2() {
 
       override fun onVasRemoved(vas: VasSubscription) {
         WindDialog.DialogBuilder(
-          context!!, WindDialog.DialogVariant.ONE_BRAND, WindDialog.DialogType.INFO,
+          context!!, WindDialog.DialogVariant.OB2, WindDialog.DialogType.INFO,
           getString(R.string.dashboard_service_insight_dialog_title)
         ).addMessageRes(R.string.line_info_vas_deactivation_request)
           .confirmTextRes(R.string.deactivate)
