@@ -148,7 +148,7 @@ public class LineInfoListFragment extends BaseFragment2 {
                     if (option != null) observeChangeOrder(paramsList, option.getCodeName());
                 }
             } else if (response instanceof Failure) {
-                viewModel.handleFailure(getContext(), response);
+                viewModel.postError(getContext(), response);
             }
         }
     }
@@ -165,15 +165,15 @@ public class LineInfoListFragment extends BaseFragment2 {
     }
 
     public final void showMnpKoPopup() {
-        new WindDialog.DialogBuilder(getBaseActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR_FULL, FunctionsKt.getBusinessMessage(requireContext(), "MNP_KO_POPUP_TITLE", R.string.MNP_KO_POPUP_TITLE))
+        new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR_FULL, FunctionsKt.getBusinessMessage(requireContext(), "MNP_KO_POPUP_TITLE", R.string.MNP_KO_POPUP_TITLE))
                 .setMessage(FunctionsKt.getBusinessMessage(requireContext(), "MNP_KO_POPUP_MSG", R.string.MNP_KO_POPUP_MSG))
                 .setPositiveButton(R.string.generic_ok)
                 .build()
-                .show(getBaseActivity());
+                .show(getArchActivity());
     }
 
     public final void showMnpOkPopup() {
-        new WindDialog.DialogBuilder(getBaseActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.CONFIRM_DARK_GREEN, FunctionsKt.getBusinessMessage(requireContext(), "MNP_OK_POPUP_TITLE", R.string.MNP_OK_POPUP_TITLE))
+        new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.CONFIRM_DARK_GREEN, FunctionsKt.getBusinessMessage(requireContext(), "MNP_OK_POPUP_TITLE", R.string.MNP_OK_POPUP_TITLE))
                 .setMessage(FunctionsKt.getBusinessMessage(requireContext(), "MNP_OK_POPUP_MSG", R.string.MNP_OK_POPUP_MSG))
                 .setPositiveButton(R.string.generic_ok)
                 .setListener(new WindDialog.OnDialogActionListener() {
@@ -205,7 +205,7 @@ public class LineInfoListFragment extends BaseFragment2 {
                     }
                 })
                 .build()
-                .show(getBaseActivity());
+                .show(getArchActivity());
     }
 
     @Override
@@ -283,7 +283,7 @@ public class LineInfoListFragment extends BaseFragment2 {
         new StringBuilder().append("onClickDeactivatePopupConfirm: GenericEmptyResponse = ").append(response);
         if (response instanceof Success) {
             showConfirmRemoveOfferPopup();
-            viewModel.trackOffersDeactivationResponse(item.getCodeText(), item.getName(), true);
+            viewModel.trackOffersDeactivationResponse(item.getCode(), item.getName(), true);
         } else if (response instanceof Failure) {
             ErrorDetail2 error = response.getError();
             // A failure without error detail shows nothing and is not tracked.
@@ -292,7 +292,7 @@ public class LineInfoListFragment extends BaseFragment2 {
             // A failed deactivation is tracked only when the error carries a message. An empty
             // message shows the generic error instead.
             if (errorBody != null && !errorBody.isEmpty()) {
-                viewModel.trackOffersDeactivationResponse(item.getCodeText(), item.getName(), false);
+                viewModel.trackOffersDeactivationResponse(item.getCode(), item.getName(), false);
                 viewModel.showErrorMessage(errorBody);
             } else {
                 viewModel.showErrorMessage(getString(R.string.generic_error_long_message));
@@ -302,7 +302,7 @@ public class LineInfoListFragment extends BaseFragment2 {
 
     private void onOptionRemoveEvent(LineInfoDetailItem item, String confirmationMessage) {
         new StringBuilder().append("optionRemoveEvent = ").append(confirmationMessage);
-        buildDeactivationDialog(confirmationMessage, item).build().show(getBaseActivity());
+        buildDeactivationDialog(confirmationMessage, item).build().show(getArchActivity());
     }
 
     private void onOfferDetailResponse(SingleLiveEvent<String> liveOptionRemove, ServiceStatus status, Resource2 response) {
@@ -359,7 +359,7 @@ public class LineInfoListFragment extends BaseFragment2 {
                 showMnpPendingPopup();
             } else {
                 observeChangeOrderResult();
-                viewModel.setOptionLanguage(LocaleHelper.getLocale(getBaseActivity()).getLanguage(), option);
+                viewModel.setOptionLanguage(LocaleHelper.getLocale(getArchActivity()).getLanguage(), option);
             }
         } else if (response instanceof Failure) {
             showMnpKoPopup();
@@ -386,7 +386,7 @@ public class LineInfoListFragment extends BaseFragment2 {
         // The checks are tried in this order and the first match wins: bill-shock code, then
         // family FAM0006 parent, then a direct action, then the detail. An item matching none does
         // nothing.
-        if (isCybeRaCode(item.getCodeText())) {
+        if (isCybeRaCode(item.getCode())) {
             viewModel.confirmActivation(item);
         } else if (!TextUtils.isEmpty(item.getFamilyCode()) && item.getFamilyCode().equalsIgnoreCase("FAM0006") && !TextUtils.isEmpty(item.getFamilyRole()) && item.getFamilyRole().equalsIgnoreCase(OptionRole.PARENT.toString())) {
             viewModel.openFamilyDetail(item.getFamilyCode());
@@ -470,15 +470,15 @@ public class LineInfoListFragment extends BaseFragment2 {
     }
 
     public final void showSimErrorPopup() {
-        String comunication = FunctionsKt.getBusinessMessage(getBaseActivity(), "INFOLINEA_GESTIONE_SIM_ERROR_POPUP_MSG",
+        String comunication = FunctionsKt.getBusinessMessage(getArchActivity(), "INFOLINEA_GESTIONE_SIM_ERROR_POPUP_MSG",
                 R.string.INFOLINEA_GESTIONE_SIM_ERROR_POPUP_MSG);
-        String buttonTextRetry = FunctionsKt.getBusinessMessage(getBaseActivity(), "INFOLINEA_GESTIONE_SIM_ERROR_POPUP_RIPROVA_BTN",
+        String buttonTextRetry = FunctionsKt.getBusinessMessage(getArchActivity(), "INFOLINEA_GESTIONE_SIM_ERROR_POPUP_RIPROVA_BTN",
                 R.string.INFOLINEA_GESTIONE_SIM_ERROR_POPUP_RIPROVA_BTN);
-        String buttonTextUnderstand = FunctionsKt.getBusinessMessage(getBaseActivity(), "INFOLINEA_GESTIONE_SIM_ERROR_POPUP_HO_CAPITO_BTN",
+        String buttonTextUnderstand = FunctionsKt.getBusinessMessage(getArchActivity(), "INFOLINEA_GESTIONE_SIM_ERROR_POPUP_HO_CAPITO_BTN",
                 R.string.INFOLINEA_GESTIONE_SIM_ERROR_POPUP_HO_CAPITO_BTN);
 
 
-        new WindDialog.DialogBuilder(getBaseActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.WARNING,
+        new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.WARNING,
                 getString(R.string.INFOLINEA_GESTIONE_SIM_ERROR_POPUP_TITLE))
                 .setMessage(comunication)
                 .setPositiveButtonText(buttonTextUnderstand)
@@ -512,7 +512,7 @@ public class LineInfoListFragment extends BaseFragment2 {
                     }
                 })
                 .build()
-                .show(getBaseActivity());
+                .show(getArchActivity());
     }
 
     public final void updateEsimVisibility(boolean isFixLine) {
@@ -531,12 +531,12 @@ public class LineInfoListFragment extends BaseFragment2 {
     }
 
     public final void showMnpPendingPopup() {
-        new WindDialog.DialogBuilder(getBaseActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.WARNING,
+        new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.WARNING,
                 FunctionsKt.getBusinessMessage(requireContext(), "MNP_PENDING_POPUP_TITLE", R.string.MNP_PENDING_POPUP_TITLE))
                 .setMessage(FunctionsKt.getBusinessMessage(requireContext(), "MNP_PENDING_POPUP_MSG", R.string.MNP_PENDING_POPUP_MSG))
                 .setPositiveButton(R.string.generic_ok)
                 .build()
-                .show(getBaseActivity());
+                .show(getArchActivity());
     }
 
     public final void showConfirmRemoveOfferPopup() {
@@ -545,7 +545,7 @@ public class LineInfoListFragment extends BaseFragment2 {
                 .setMessageRes(R.string.confirm_remove_offer_dialog_description)
                 .setPositiveButton(R.string.generic_ok)
                 .build()
-                .show(getBaseActivity());
+                .show(getArchActivity());
     }
 
     // ==================== LINE INFO METHODS ====================
@@ -746,7 +746,7 @@ public class LineInfoListFragment extends BaseFragment2 {
 
     public final void onItemDetailRequested(LineInfoDetailItem item) {
         viewModel.saveDetailItem(item);
-        String codeText = item.getCodeText();
+        String codeText = item.getCode();
         // Status verification is used only when the item needs it and has a code. Otherwise the
         // item's own status is used as it is.
         if (ExtensionsKt.hasVerifyStatus(item) && !TextUtils.isEmpty(codeText)) {
@@ -757,7 +757,7 @@ public class LineInfoListFragment extends BaseFragment2 {
     }
 
     public final void checkOfferStatus(LineInfoDetailItem item) {
-        viewModel.removeService(item.getCodeText());
+        viewModel.removeService(item.getCode());
         viewModel.getSubscriptionLiveData().observe(getViewLifecycleOwner(), response -> onVerifyOfferStatus(item, response));
     }
 
@@ -929,7 +929,7 @@ public class LineInfoListFragment extends BaseFragment2 {
         // view model can post to it.
         final SingleLiveEvent<String> liveOptionRemove = new SingleLiveEvent<>();
         liveOptionRemove.observe(getViewLifecycleOwner(), confirmationMessage -> onOptionRemoveEvent(item, confirmationMessage));
-        final String requestLang = LocaleHelper.getLocale(getBaseActivity()).getLanguage();
+        final String requestLang = LocaleHelper.getLocale(getArchActivity()).getLanguage();
         // The language is applied before the options-status observer is attached.
         viewModel.applyLanguageSetting(requestLang);
         viewModel.getOptionsStatusLiveData().observe(getViewLifecycleOwner(), response -> onOfferDetailResponse(liveOptionRemove, status, response));
@@ -978,7 +978,7 @@ public class LineInfoListFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
         // The header is reapplied on every resume.
-        viewModel.setHeaderConfig(new HeaderConfig.Builder().withChangeLineNumber().build());
+        viewModel.setHeader(new HeaderConfig.Builder().withChangeLineNumber().build());
     }
 
     @Override
