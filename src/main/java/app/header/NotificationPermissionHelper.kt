@@ -32,12 +32,12 @@ class NotificationPermissionHelper {
                     Manifest.permission.POST_NOTIFICATIONS
                 )
                 val toReturn = !isPermanentDenied
-                // Reduces to: disabled, and either not permanently denied or hasNotificationFlag
-                // is true.
-                !(NotificationManagerCompat.from(context).areNotificationsEnabled() || !toReturn && !windManager.hasNotificationFlag())
+                // Reduces to: disabled, and either not permanently denied or notifications on in the
+                // app.
+                !(NotificationManagerCompat.from(context).areNotificationsEnabled() || !toReturn && !windManager.isNotificationEnabled())
             } else {
-                // Before Tiramisu: blocked only when disabled and hasNotificationFlag is true.
-                !(NotificationManagerCompat.from(context).areNotificationsEnabled() || !windManager.hasNotificationFlag())
+                // Before Tiramisu: blocked only when disabled while notifications are on in the app.
+                !(NotificationManagerCompat.from(context).areNotificationsEnabled() || !windManager.isNotificationEnabled())
             }
         }
     }

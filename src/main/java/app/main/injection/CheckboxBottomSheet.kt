@@ -106,7 +106,7 @@ class CheckboxBottomSheet : BaseBottomSheetFragment() {
             val infoButtonRoot = inflater2.inflate(R.layout.custom_radio_button, null, false)
             val button = infoButtonRoot.findViewById<RadioButton>(R.id.radio_button)
             val buttonText = infoButtonRoot.findViewById<TextView>(it.wind.valvoNix.R.id.title)
-            buttonText.text = getBusinessMessage(requireContext(), item.titleKey, item.code)
+            buttonText.text = getBusinessMessage(requireContext(), item.titleBusinessMessagesKey, item.code)
             val descriptionText = infoButtonRoot.findViewById<TextView>(R.id.description)
             val description = item.text
             val descKey = item.icon
@@ -123,8 +123,8 @@ class CheckboxBottomSheet : BaseBottomSheetFragment() {
             infoButtonRoot.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             (infoButtonRoot.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 32, 0, 32)
             mRadioGroupContainer.addView(infoButtonRoot)
-            // isDismissible marks the preselected item.
-            button.isChecked = item.isDismissible
+            // The dismissible flag marks the preselected item.
+            button.isChecked = item.dismissible
         }
 
         // The listener is registered after the loop, so preselecting buttons above does not
@@ -158,7 +158,7 @@ class CheckboxBottomSheet : BaseBottomSheetFragment() {
     fun buildTitle(): Spanned {
         // toString drops the HTML styling, so an upper-cased title is plain text. Locale.ROOT
         // keeps the case mapping the same on every device language.
-        return if (mTitleText.isDismissible) {
+        return if (mTitleText.dismissible) {
             SpannableString.valueOf(getHtmlBusinessMessageByCode(requireContext(), mTitleText.key, mTitleText.id).toString().uppercase(Locale.ROOT))
         } else {
             getHtmlBusinessMessageByCode(requireContext(), mTitleText.key, mTitleText.id)

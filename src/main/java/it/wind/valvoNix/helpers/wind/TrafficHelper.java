@@ -9,7 +9,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.windmanager.model.dashboard.Channel;
 import app.model7.DataInsight;
 import app.model7.Option;
-import it.wind.valvoNix.windmanager.model.main.UnitOfMeasure;
+import app.model2.MeasureUnit;
 import billing.TrafficGroup;
 import billing.TrafficProgress;
 import app.contract2.ServiceType;
@@ -99,7 +99,7 @@ public class TrafficHelper {
      * Only the first insight decides. An option with no insights is never GB.
      */
     public static boolean isGB(@NonNull Option option) {
-        return option.getOptionInsights().size() > 0 && option.getOptionInsights().get(0).getUnitOfMeasure().equals(UnitOfMeasure.GB);
+        return option.getOptionInsights().size() > 0 && option.getOptionInsights().get(0).getUnitOfMeasureEnum().equals(MeasureUnit.GB);
     }
 
     public static double gigaByteToByte(double gigaByte) {
@@ -144,7 +144,7 @@ public class TrafficHelper {
 
         for (Iterator<Option> iterator = optionsCopy.iterator(); iterator.hasNext(); ) {
             Option option = iterator.next();
-            if (!option.getOptionInsights().get(0).getGroup().equals(trafficGroup))
+            if (!option.getOptionInsights().get(0).getGroupEnum().equals(trafficGroup))
                 iterator.remove();
         }
 
@@ -160,11 +160,11 @@ public class TrafficHelper {
 
         for (Iterator<DataInsight> iterator = insights.iterator(); iterator.hasNext(); ) {
             DataInsight insight = iterator.next();
-            if (insight.getType().equals(ServiceType.ISOLATED_DATA_TRAFFIC) ||
-                    insight.getType().equals(ServiceType.SHARED_DATA_TRAFFIC) ||
-                    insight.getType().equals(ServiceType.DATA_TRAFFIC) ||
-                    insight.getType().equals(ServiceType.DATA)) {
-                if (insight.getGroup().equals(trafficGroup))
+            if (insight.getTypeEnum().equals(ServiceType.ISOLATED_DATA_TRAFFIC) ||
+                    insight.getTypeEnum().equals(ServiceType.SHARED_DATA_TRAFFIC) ||
+                    insight.getTypeEnum().equals(ServiceType.DATA_TRAFFIC) ||
+                    insight.getTypeEnum().equals(ServiceType.DATA)) {
+                if (insight.getGroupEnum().equals(trafficGroup))
                     continue;
             }
             iterator.remove();
@@ -179,7 +179,7 @@ public class TrafficHelper {
 
         for (Iterator<DataInsight> iterator = insights.iterator(); iterator.hasNext(); ) {
             DataInsight insight = iterator.next();
-            if (insight.getType().equals(ServiceType.SMS) && insight.getGroup().equals(trafficGroup))
+            if (insight.getTypeEnum().equals(ServiceType.SMS) && insight.getGroupEnum().equals(trafficGroup))
                 continue;
 
             iterator.remove();
@@ -197,7 +197,7 @@ public class TrafficHelper {
 
         for (Iterator<DataInsight> iterator = insights.iterator(); iterator.hasNext(); ) {
             DataInsight insight = iterator.next();
-            if (insight.getType().equals(ServiceType.VOICE) && insight.getGroup().equals(trafficGroup))
+            if (insight.getTypeEnum().equals(ServiceType.VOICE) && insight.getGroupEnum().equals(trafficGroup))
                 continue;
 
             iterator.remove();
@@ -342,9 +342,9 @@ public class TrafficHelper {
         if (options != null) {
 
             for (Option option : options) {
-                List<Channel> channels = option.getChannels();
+                List<String> channels = option.getChannels();
 
-                if (channels.contains(Channel.MOBILE) || channels.contains(Channel.MOBILE_HP)) {
+                if (channels.contains(Channel.MOBILE.name()) || channels.contains(Channel.MOBILE_HP.name())) {
                     Option copy = option.copy();
                     filteredOptions.add(copy);
                     // The filters act on the copy's insight list. Types other than these cases
