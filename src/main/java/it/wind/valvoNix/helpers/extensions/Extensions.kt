@@ -407,28 +407,6 @@ object Extensions {
     @JvmStatic
     fun hasValidMdp(farcMdp: FarcMdpResponse): Boolean = !farcMdp.hasPayableItems()
 
-    /**
-     * The payment method of the first billing account of the list, as the account card shows it: its
-     * credit card, else its bank account, else its postal slip; null when there is none.
-     */
-    @JvmStatic
-    fun getDefaultPaymentMethod(mdpInfo: List<billing2.FarcMdpInfo>?): app.quanedex.GenericPaymentMethodModel? {
-        val info = mdpInfo?.firstOrNull() ?: return null
-        info.getCreditCards().firstOrNull()?.let { card ->
-            return app.quanedex.GenericPaymentMethodModel(billing2.PaymentMethod.CREDIT_CARD, card.getMdpStatusEnum(), card.truncatedPan,
-                card.lastUpdate, card.getStatusDetailEnum(), card.getNetworkEnum(), card.expirationDate, info.isMdpIssue())
-        }
-        info.getBankAccounts().firstOrNull()?.let { account ->
-            return app.quanedex.GenericPaymentMethodModel(billing2.PaymentMethod.BANK_ACCOUNT, account.bankAccountStatusEnum, account.iban,
-                account.lastUpdate, account.statusDetailEnum, billing2.CardType.UNKNOWN, null, info.isMdpIssue())
-        }
-        info.getPostalBills()?.firstOrNull()?.let { slip ->
-            return app.quanedex.GenericPaymentMethodModel(billing2.PaymentMethod.POSTAL_BILL, slip.mdpStatusEnum, null,
-                slip.lastUpdate, slip.statusDetailEnum, billing2.CardType.UNKNOWN, null, info.isMdpIssue())
-        }
-        return null
-    }
-
     /** True when a billing account of the response has a payment-method issue. */
     @JvmStatic
     fun hasWarning(farcMdp: FarcMdpResponse): Boolean = farcMdp.hasPayableItems()

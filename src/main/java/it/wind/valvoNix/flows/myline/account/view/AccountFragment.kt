@@ -34,6 +34,7 @@ import app.quanedex.DetailSection as CardApiErrorType
 import it.wind.valvoNix.flows.myline.account.model.CollectionApiTracking
 import app.quanedex.FarcOtherLineWrapper
 import app.quanedex.FarcWrapper
+import app.quanedex.getDefaultPaymentMethod
 import app.quanedex.GenericRowModel
 import app.quanedex.UsageDetailTab as GenericRowModelType
 import app.quanedex.SettingsSection as OriginPoint
@@ -246,7 +247,7 @@ class AccountFragment : DownloadWindFragment() {
 
                     val response = it.data!!
                     val paymentMethodDataItems = response.getMdpInfo()
-                    val defaultPaymentMethod = Extensions.getDefaultPaymentMethod(paymentMethodDataItems)
+                    val defaultPaymentMethod = getDefaultPaymentMethod(paymentMethodDataItems)
                     AccountViewModel.collectionApiTracking.setPaymentMethod(response)
 
                     if (mViewModel.currentLineValue.isSuspended && !mViewModel.isFraud) {
