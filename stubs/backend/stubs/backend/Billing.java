@@ -82,6 +82,14 @@ final class Billing {
                     "tokenPaypal", "PAYPAL".equals(r.vars.get("pmt")) ? newId("EC-") : null, "transactionKey", str(t, "id")));
         });
         on("POST", "v1/ch-payment-gw/topup/{pmt}/result", r -> base(resultTopUpPsd2(settle(r))));
+        // a card saved with PSD2 verification: the submit opens the verification on the pay page,
+        // its result saves the card only once verified (paid set by a test)
+        on("POST", "v0/ch-alias/alias", r -> {
+            JsonObject t = openTransaction(r, "ALIAS");
+            return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "siaRedirect", null,
+                    "tokenPaypal", null, "transactionKey", str(t, "id")));
+        });
+        on("GET", "v0/ch-alias/alias", r -> base(resultPsd2(verifyAlias(r))));
         on("POST", "v1/ch-payment-gw/topup/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r), "transactionId", r.field("idtransaction"))));
         on("GET", "v1/contract/credit/recharge-history", r -> json(topUpArchive(lineOf(r))));
         on("POST", "v1/debits/credit/topup/history", r -> base(obj("items", topUpHistory(lineOf(r)))));
@@ -417,6 +425,20 @@ final class Billing {
             arr(l, "topups").add(entry);
         }
         return t;
+    }
+
+    /** The card verification a result call names: once verified, the card joins the wallet. */
+    private static JsonObject verifyAlias(Req r) {
+        String id = r.q("transactionId");
+        JsonElement t = id == null ? null : state.getAsJsonObject("transactions").get(id);
+        if (t == null) return obj("id", id == null ? "" : id, "status", UNPAID, "amount", 0.0, "date", now());
+        JsonObject tx = t.getAsJsonObject();
+        if (UNPAID.equals(str(tx, "status")) && paid) {
+            tx.addProperty("status", PAID);
+            arr(wallet(), "creditCards").add(obj("alias", newId("ALIAS"), "holder", str(customer(), "name") + " " + str(customer(), "surname"),
+                    "truncatedPan", "", "expiry", "", "added", now()));  // the card's number is typed on the pay page only
+        }
+        return tx;
     }
 
     private static String cancel(Req r) {

@@ -8,3 +8,9 @@ import remoteconfig.CodeMapping
 fun setRemoteText(view: TextView, context: Context, mapping: CodeMapping) {
     view.text = getHtmlBusinessMessageByWrapper(context, mapping)
 }
+
+/** The view's own form (the connections cards): no mapping leaves the text as it is. */
+@JvmName("setRemoteTextOf")
+fun TextView.setRemoteText(context: Context, mapping: CodeMapping?) {
+    mapping?.let { setRemoteText(this, context, it) }
+}

@@ -30,6 +30,7 @@ import billing.TiedPayment
 import app.model5.CustomerRecord
 import app.model5.UserPersonalData
 import app.topup4.SubmissionPSD2Response
+import app.topup4.PSD2ResultResponse
 import app.topup4.TopUpCancelPSD2Response
 import app.topup4.TopUpOption
 import app.topup4.TopUpResultPSD2Response
@@ -46,6 +47,7 @@ import g.a.a.w0.d0.StartTransactionRequest
 import g.a.a.w0.d0.StartTransactionTokenResponse
 import g.a.a.w0.d0.VerifyCustomerResponse
 import zaltevel.BaseConfigurationResponses
+import app.model3.CheckPremiumChatResponse
 import app.api.model.BaseModel
 import app.model2.UnregisterAccountResponse
 import billing2.PaymentProofRequest
@@ -609,6 +611,12 @@ interface ValvoNixManager : k0 {
     /** A renewal answered without a session token (so the session could not be renewed). */
     fun getUpdateTokenError(): SingleLiveEvent<Resource2<Boolean>>
 
+    /**
+     * Checks the app version with the service (a refused version answers the popup to show,
+     * possibly a forced update); showProgress shows the progress while it is asked.
+     */
+    fun getVersioning(showProgress: Boolean): LiveData<Resource2<VersioningError>>
+
     /** Opens the session with the token of the network enrichment (the SIM of the device). */
     fun loginEnriched(token: EnrichedResponse): LiveData<Resource2<Session>>
 
@@ -702,6 +710,20 @@ interface ValvoNixManager : k0 {
     fun cancelPayPalTopUp(channel: String, token: String?, payerId: String?)
 
     /**
+     * A credit card saved with PSD2 verification: the submit answers the verification page, the
+     * result (emailChanged: the payer changed the e-mail there) whether the card was verified and
+     * saved.
+     */
+    fun fetchAddCreditCardAliasPSD2Submit(channel: String, rememberCard: Boolean, email: String?, personalData: UserPersonalData?,
+                                          treCustomerAnag: CustomerRecord?)
+
+    fun getAddCreditCardAliasPSD2Submit(): LiveData<Resource2<SubmissionPSD2Response>>
+
+    fun addCreditCardAliasPSD2Result(channel: String, transactionId: String, emailChanged: Boolean)
+
+    fun getAddCreditCardAliasPSD2Result(): LiveData<Resource2<PSD2ResultResponse>>
+
+    /**
      * Requests of services the app reaches through no client (the Tre stack's W3 payment
      * services, the WILL line configuration): each answers a Failure whose code is
      * ERROR_NOT_SERVED.
@@ -723,6 +745,17 @@ interface ValvoNixManager : k0 {
     fun fetchWillConfiguration(lineId: String)
 
     fun getWillConfiguration(): LiveData<Resource2<BaseConfigurationResponses>>
+
+    /** Premium chat of the line (no client for it in the tree either). */
+    fun fetchHasPremiumChat(lineId: String)
+
+    fun getHasPremiumChat(): LiveData<Resource2<BaseModel<CheckPremiumChatResponse>>>
+
+    /**
+     * The answer of the last agreements update (updateContractAgreements, sent through the G3
+     * service: POST v1/contract/agreements).
+     */
+    fun getUpdateContractResponse(): MutableLiveData<Resource2<BaseModel<String>>>
 
     fun getMultiOfferRemoteBlackList(): List<String>?
 

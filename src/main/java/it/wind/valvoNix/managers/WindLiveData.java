@@ -18,11 +18,13 @@ import billing2.AccountPayment;
 import app.api.model.BaseModel;
 import app.model2.UnregisterAccountResponse;
 import app.topup4.SubmissionPSD2Response;
+import app.topup4.PSD2ResultResponse;
 import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.TopUpResultPSD2Response;
 import g.a.a.w0.c0.OneShotSubmitResponse;
 import g.a.a.w0.d0.StartTransactionTokenResponse;
 import zaltevel.BaseConfigurationResponses;
+import app.model3.CheckPremiumChatResponse;
 import app.model2.HashTripletta;
 import app.model2.Contract;
 import api.request.RegistrationResponse;
@@ -34,6 +36,7 @@ import app.config.AppConfig;
 import app.config.WhereAreMyLinesTip;
 import app.model2.Line;
 import app.model2.WindSession;
+import app.model2.VersioningError;
 import it.wind.valvoNix.windmanager.model.main.Session;
 import org.json.JSONObject;
 
@@ -142,6 +145,7 @@ class WindLiveData {
     SingleLiveEvent<FirebaseError> firebaseError = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<Session>> updateToken = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<Boolean>> updateTokenError = new SingleLiveEvent<>();
+    MutableLiveData<Resource2<VersioningError>> versioning = new MutableLiveData<>();
     SingleLiveEvent<Resource2<JSONObject>> geolocationParamsConfig = new SingleLiveEvent<>();
     MutableLiveData<Resource2<WindSession>> login = new MutableLiveData<>();
     // Billing account and profile (AccountViewModel, ProfileViewModel, MainViewModel)
@@ -159,7 +163,11 @@ class WindLiveData {
     MutableLiveData<Resource2<TopUpCancelPSD2Response>> cancelTopUpPSD2 = new MutableLiveData<>();
     MutableLiveData<Resource2<SubmissionPSD2Response>> payPalOpenWebViewData = new MutableLiveData<>();
     MutableLiveData<Resource2<OneShotSubmitResponse>> submitTopUpResponseOB = new MutableLiveData<>();
+    MutableLiveData<Resource2<SubmissionPSD2Response>> addCreditCardAliasSubmit = new MutableLiveData<>();
+    MutableLiveData<Resource2<PSD2ResultResponse>> addCreditCardAliasResult = new MutableLiveData<>();
     MutableLiveData<Resource2<StartTransactionTokenResponse>> startTransactionToken = new MutableLiveData<>();
     MutableLiveData<Resource2<BaseConfigurationResponses>> willConfiguration = new MutableLiveData<>();
+    MutableLiveData<Resource2<BaseModel<CheckPremiumChatResponse>>> hasPremiumChat = new MutableLiveData<>();
+    MutableLiveData<Resource2<BaseModel<String>>> updateContractResponse = new MutableLiveData<>();
 
 }

@@ -12,6 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import app.repository.SingleLiveEvent;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.windmanager.data.WindError;
+import firebase.Resource2;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.model.abroad.Continent;
 import app.roaming.FromAbroadData;
@@ -926,7 +927,10 @@ public interface WindManager {
     void setGracePeriod(@NonNull Boolean gracePeriod);
 
     // IDENTIFIER
-    LiveData<WindResponse<JsonSession>> realSimMsisdnOverAuth();
+    /**
+     * The msisdn of the line the network recognised (the session opened over the SIM).
+     */
+    LiveData<Resource2<String>> realSimMsisdnOverAuth();
     /**
      * Returns nothing. The result can only be observed through realSimMsisdnOverAuth().
      */
@@ -939,7 +943,7 @@ public interface WindManager {
      */
     void getPubSubToken();
 
-    @NonNull LiveData<WindResponse<EnrichedResponse>> fetchEnrichedToken();
+    @NonNull LiveData<Resource2<EnrichedResponse>> fetchEnrichedToken();
 
     /**
      * Cards are removed by alias but added as a full CreditCard object.

@@ -9,6 +9,9 @@ import org.jetbrains.annotations.NotNull;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.helpers.scheduler.BackgroundExecutor;
 import it.wind.valvoNix.windmanager.cache.CacheOrchestrator;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
 import it.wind.valvoNix.windmanager.data.ServerErrorResponse;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.data.WindServiceResponse;
@@ -574,7 +577,7 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<WindResponse<EnrichedResponse>> fetchEnrichedToken() {
+    public LiveData<Resource2<EnrichedResponse>> fetchEnrichedToken() {
 
         setShowProgress(true, "fetchEnrichedToken");
 
@@ -603,7 +606,7 @@ public class WindManagerImpl implements WindManager {
             }
         });
 
-        return mWindLiveData.mPhoneToken;
+        return Transformations.map(mWindLiveData.mPhoneToken, WindResponse::toResource2);
     }
 
     @Override
@@ -2664,8 +2667,13 @@ public class WindManagerImpl implements WindManager {
      */
     @NonNull
     @Override
-    public LiveData<WindResponse<JsonSession>> realSimMsisdnOverAuth() {
-        return  mWindLiveData.mRealSimMsisdnOverAuth;
+    public LiveData<Resource2<String>> realSimMsisdnOverAuth() {
+        // The msisdn the network recognised: the line of the session opened over the SIM.
+        return Transformations.map(mWindLiveData.mRealSimMsisdnOverAuth, response -> {
+            Resource2<JsonSession> resource = WindResponse.toResource2(response);
+            if (!(resource instanceof Success)) return resource == null ? null : new Failure<>(resource.getError());
+            return new Success<>(resource.getData() != null ? resource.getData().getLineId() : null);
+        });
     }
 
     /**

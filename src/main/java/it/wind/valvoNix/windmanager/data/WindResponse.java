@@ -3,6 +3,11 @@ package it.wind.valvoNix.windmanager.data;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import firebase.ErrorDetail2;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
+
 /**
  * The type records the source and outcome. Each subclass sets only the object or only the error.
  */
@@ -43,4 +48,16 @@ public abstract class WindResponse<T> {
         return mType;
     }
 
+
+    /**
+     * The response in the form the screens read (Resource2): its object as Success, its error as
+     * Failure (the message, and the code as the status); no response stays null.
+     */
+    @Nullable
+    public static <T> Resource2<T> toResource2(@Nullable WindResponse<T> response) {
+        if (response == null) return null;
+        WindError error = response.getError();
+        if (error != null) return new Failure<>(new ErrorDetail2(error.getMessage(), String.valueOf(error.getCode()), null));
+        return new Success<>(response.getResponseObject());
+    }
 }
