@@ -603,6 +603,12 @@ interface ValvoNixManager : k0 {
     fun fetchAppGeolocationParamsConfig(brand: String, env: String): LiveData<Resource2<JSONObject>>
 
     /**
+     * Loads the app's configuration of the brand and environment (appconfig_v23.json); the wind
+     * library's store (getAppConfig) loads it too.
+     */
+    fun fetchAppConfig(brand: String, env: String): SingleLiveEvent<Resource2<AppConfig>>
+
+    /**
      * Renews the session token; the renewed session (the one of the wind library, with the new
      * token) is answered.
      */

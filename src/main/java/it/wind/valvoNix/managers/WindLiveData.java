@@ -147,6 +147,7 @@ class WindLiveData {
     SingleLiveEvent<Resource2<Boolean>> updateTokenError = new SingleLiveEvent<>();
     MutableLiveData<Resource2<VersioningError>> versioning = new MutableLiveData<>();
     SingleLiveEvent<Resource2<JSONObject>> geolocationParamsConfig = new SingleLiveEvent<>();
+    SingleLiveEvent<Resource2<AppConfig>> appConfig = new SingleLiveEvent<>();
     MutableLiveData<Resource2<WindSession>> login = new MutableLiveData<>();
     // Billing account and profile (AccountViewModel, ProfileViewModel, MainViewModel)
     MutableLiveData<Resource2<FarcBillsResponse>> farcBills = new MutableLiveData<>();

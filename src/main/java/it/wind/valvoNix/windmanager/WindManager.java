@@ -13,6 +13,7 @@ import app.repository.SingleLiveEvent;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.windmanager.data.WindError;
 import firebase.Resource2;
+import app.api.model.BaseModel;
 import it.wind.valvoNix.windmanager.data.WindResponse;
 import it.wind.valvoNix.windmanager.model.abroad.Continent;
 import app.roaming.FromAbroadData;
@@ -293,9 +294,19 @@ public interface WindManager {
             final LineInfoDetailItem line
     );
 
+    /**
+     * Sends the current line's new billing address; the service answers no body, so a Success
+     * carries no data.
+     */
     @NonNull
-    LiveData<WindResponse<Void>> updateBillingAddress(@NonNull
-                                                      final Address newBillingAddress);
+    LiveData<Resource2<BaseModel<String>>> updateBillingAddress(@NonNull
+                                                                final Address newBillingAddress);
+
+    /** The answer of the last billing address update (null once cleaned). */
+    @NonNull
+    LiveData<Resource2<BaseModel<String>>> getBillingAddress();
+
+    void cleanBillingAddressResult();
 
     LiveData<WindResponse<List<Contract>>> contracts();
 

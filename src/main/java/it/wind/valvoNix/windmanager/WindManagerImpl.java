@@ -9,6 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.helpers.scheduler.BackgroundExecutor;
 import it.wind.valvoNix.windmanager.cache.CacheOrchestrator;
+import app.api.model.BaseModel;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
@@ -3854,10 +3855,10 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<Void>> updateBillingAddress(@NonNull Address billingAddress) {
+    public LiveData<Resource2<BaseModel<String>>> updateBillingAddress(@NonNull Address billingAddress) {
         mWindLiveData.mUpdateBillingAddressOperation.setValue(null);
         Line current = getCurrentLine().getValue();
-        if (current == null) return mWindLiveData.mUpdateBillingAddressOperation;
+        if (current == null) return getBillingAddress();
 
         setShowProgress(true, "updateBillingAddress");
         mService.updateBillingAddress(current.getContractId(), current.getId(), billingAddress, new WindService.WindServiceListener<Void>() {
@@ -3870,10 +3871,24 @@ public class WindManagerImpl implements WindManager {
             @Override
             public void onFailure(@NonNull ServerErrorResponse error) {
                 setShowProgress(false, "updateBillingAddress - failure");
-                mErrorHandler.processServerError(error, mWindLiveData.mBillingSummary);
+                mErrorHandler.processServerError(error, mWindLiveData.mUpdateBillingAddressOperation);
             }
         });
-        return mWindLiveData.mUpdateBillingAddressOperation;
+        return getBillingAddress();
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public LiveData<Resource2<BaseModel<String>>> getBillingAddress() {
+        // The update answers no body: its Resource2 carries no data.
+        return Transformations.map(mWindLiveData.mUpdateBillingAddressOperation,
+                response -> (Resource2<BaseModel<String>>) (Resource2<?>) WindResponse.toResource2(response));
+    }
+
+    @Override
+    public void cleanBillingAddressResult() {
+        mWindLiveData.mUpdateBillingAddressOperation.setValue(null);
     }
 
     @NonNull

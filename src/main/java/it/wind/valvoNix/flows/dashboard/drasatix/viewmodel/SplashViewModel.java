@@ -154,7 +154,7 @@ public class SplashViewModel extends GeolocationViewModel {
                         if (customerId != null) {
                             // Set before finish(), so active observers of getSuccess() receive the
                             // value before the flow is reported complete.
-                            mSuccess.setValue(session.j());
+                            mSuccess.setValue(session.getSimEnrichedMsisdn());
                             retValue = customerId;
                             finish();
                         } else {
