@@ -1,6 +1,6 @@
 package app.lines;
 
-import app.dashboard.DashboardViewModelFactory;
+import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -17,15 +17,15 @@ import javax.inject.Provider;
 @DaggerGenerated
 @QualifierMetadata
 public final class LinesBottomSheetDialogMembersInjector implements MembersInjector<LinesBottomSheetDialog> {
-  public final Provider<DashboardViewModelFactory> viewModelFactoryProvider;
+  public final Provider<MainViewModelFactory> viewModelFactoryProvider;
 
   public LinesBottomSheetDialogMembersInjector(
-      Provider<DashboardViewModelFactory> viewModelFactoryProvider) {
+      Provider<MainViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<LinesBottomSheetDialog> create(
-      Provider<DashboardViewModelFactory> viewModelFactoryProvider) {
+      Provider<MainViewModelFactory> viewModelFactoryProvider) {
     return new LinesBottomSheetDialogMembersInjector(viewModelFactoryProvider);
   }
 
@@ -40,7 +40,7 @@ public final class LinesBottomSheetDialogMembersInjector implements MembersInjec
    */
   @InjectedFieldSignature("it.wind.dalvara.flows.main.view.ui.LinesBottomSheetDialog.mViewModelFactory")
   public static void injectMViewModelFactory(LinesBottomSheetDialog instance,
-      DashboardViewModelFactory mViewModelFactory) {
+      MainViewModelFactory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 }

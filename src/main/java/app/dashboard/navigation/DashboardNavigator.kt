@@ -129,7 +129,7 @@ class DashboardNavigator : BaseNavigator() {
     }
 
     fun openIncidents() {
-        activity.showFragment(CyviVoIncidentsFragment.newInstance(), true)
+        activity.showFragment(CyviVoIncidentsFragment.createFragment(), true)
     }
 
     /**
@@ -152,7 +152,7 @@ class DashboardNavigator : BaseNavigator() {
         activity.showFragment(ModemSettingsFragment.newInstance(ctaType), true)
     }
 
-    fun openModemSettings() { activity.showFragment(ModemSettingsFragment2.newInstance(), true) }
+    fun openModemSettings() { activity.showFragment(ModemSettingsFragment2.create(), true) }
 
     fun openSingleDeviceCustomIcon(deviceMacAddress: String) {
         activity.showFragment(CyviVoDetailsFragment.newInstance(deviceMacAddress), true)
@@ -206,7 +206,7 @@ class DashboardNavigator : BaseNavigator() {
     }
 
     fun openWifiNetworkOptimize() {
-        activity.showFragment(NetworkOptimizeFragment.newInstance(), true)
+        activity.showFragment(NetworkOptimizeFragment.create(), true)
     }
 
     fun openWifiNetworkRemovePassword(
