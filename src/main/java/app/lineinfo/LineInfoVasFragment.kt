@@ -106,10 +106,10 @@ class LineInfoVasFragment : BaseFragment2() {
     viewModel?.detailStatusLiveData?.observe(this, Observer { listFirebaseResource ->
       if (listFirebaseResource is Success) {
         // Throws if a Success carries a null value.
-        val data = listFirebaseResource.getValue()!!
+        val data = listFirebaseResource.data!!
 
-        if (data.dataValue.isNotEmpty()) {
-          updateVasList(data.dataValue)
+        if (data.data.isNotEmpty()) {
+          updateVasList(data.data)
         } else {
           updateVasList(null)
         }

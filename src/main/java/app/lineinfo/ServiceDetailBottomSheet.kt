@@ -102,7 +102,7 @@ class ServiceDetailBottomSheet : BaseBottomSheetFragment() {
             bindHeader(item.getFormattedActivationDate())
             // The button follows the item's own statusEnum, not the status passed in the
             // arguments.
-            binding.deactivateBtn.setVisibleOrGone(item.hasDeactivateAction() && item.statusEnum == ServiceStatus.ACTIVE)
+            binding.deactivateBtn.setVisibleOrGone(item.hasDeactivateAction() && item.getStatusEnum() == ServiceStatus.ACTIVE)
         }
         mViewModel.offer.observe(viewLifecycleOwner) {offer ->
             offer?.let {
@@ -134,11 +134,11 @@ class ServiceDetailBottomSheet : BaseBottomSheetFragment() {
                         if (status != null) {
                             mViewModel.trackOffersDeactivation(detail.name)
                             // With no resultData set, the message goes nowhere.
-                            resultData?.postValue(status.businessCodeMessageValue)
+                            resultData?.postValue(status.businessCodeMessage)
                         }
                     }
                     is Failure -> {
-                        mViewModel.showError(context, res)
+                        mViewModel.postError(context, res)
                     }
                 }
             }
