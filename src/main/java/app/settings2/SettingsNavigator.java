@@ -31,7 +31,7 @@ public class SettingsNavigator extends BaseNavigator {
         if (flowParam instanceof SimpleValueHolder) {
             Object value = flowParam.getValue();
             if(value instanceof BrivaTiaData) {
-                showAgreements(((BrivaTiaData)value).getAgreements());
+                showAgreements(((BrivaTiaData)value).getAgreementsToShow());
             }else{
                 showSettingsHome();
             }

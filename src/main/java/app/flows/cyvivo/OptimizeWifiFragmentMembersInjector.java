@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import app.nba2.NbaViewModelFactory;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects the view model factory into CyviVoOptimizeWifiFragment by direct field assignment, so
