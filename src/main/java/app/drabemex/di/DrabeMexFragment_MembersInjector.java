@@ -41,6 +41,6 @@ public final class DrabeMexFragment_MembersInjector implements MembersInjector<D
   @InjectedFieldSignature("it.wind.dalvara.flows.drabemex.ournetworkflow.view.DrabeMexFragment.mViewModelFactory")
   public static void injectMViewModelFactory(DrabeMexFragment instance,
       DrabeMexViewModelFactory mViewModelFactory) {
-    instance.viewModelFactory = mViewModelFactory;
+    instance.mViewModelFactory = mViewModelFactory;
   }
 }
