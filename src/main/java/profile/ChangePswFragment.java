@@ -127,11 +127,11 @@ public class ChangePswFragment extends BaseFragment2 {
     }
 
     public final void setupListeners() {
-        // The username is read from the view model, so getUserData must already hold a user when
+        // The username is read from the view model, so its profile (getDefaultConfig) must already hold a user when
         // the view is created.
         descriptionView.setText(TextHelper.fromHtml(String.format(getResources()
                         .getString(R.string.profile_manage_password_desc_1),
-                new Object[]{this.viewModel.getUserData().getUsername()})));
+                new Object[]{this.viewModel.getDefaultConfig().getUser()})));
 
         newPasswordEditText.addTextChangedListener(new TextWatcher() {
             @Override

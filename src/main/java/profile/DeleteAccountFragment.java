@@ -111,7 +111,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
     }
 
     public final void setupAccountList() {
-        final List<UserCredentials> accountsList = viewModel.getUserData().getCredentials();
+        final List<UserCredentials> accountsList = viewModel.getDefaultConfig().getCredentials();
 
         // With null credentials nothing is shown or wired. The delete button keeps no click
         // listener and its state from the layout.
@@ -162,7 +162,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
             return;
         }
 
-        final List<UserCredentials> userAccountList = viewModel.getUserData().getCredentials();
+        final List<UserCredentials> userAccountList = viewModel.getDefaultConfig().getCredentials();
 
         // Selecting every account goes to confirmDeleteAccounts, which passes isCurrent true, so a
         // successful delete logs out.
@@ -181,7 +181,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
         // component5() is read as the selection flag throughout this class. An empty list returns
         // false.
-        for (final UserCredentials userCredentials : viewModel.getUserData().getCredentials()) {
+        for (final UserCredentials userCredentials : viewModel.getDefaultConfig().getCredentials()) {
 
             if (userCredentials.component5()) {
                 return true;
@@ -194,7 +194,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
     public final boolean allAccountsSelected() {
 
         // Returns true for an empty list.
-        for (final UserCredentials userCredentials : viewModel.getUserData().getCredentials()) {
+        for (final UserCredentials userCredentials : viewModel.getDefaultConfig().getCredentials()) {
 
             if (!userCredentials.component5()) {
                 return false;
@@ -207,7 +207,7 @@ public class DeleteAccountFragment extends BaseFragment2 {
     public final boolean allAccountsSelectedForDelete() {
 
         // Same rule as allAccountsSelected, and also true for an empty list.
-        for (final UserCredentials userCredentials : viewModel.getUserData().getCredentials()) {
+        for (final UserCredentials userCredentials : viewModel.getDefaultConfig().getCredentials()) {
 
             if (!userCredentials.component5()) {
                 return false;
@@ -219,10 +219,10 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
     public final boolean selectedAccountIsCurrent() {
 
-        for (final UserCredentials userCredentials : viewModel.getUserData().getCredentials()) {
+        for (final UserCredentials userCredentials : viewModel.getDefaultConfig().getCredentials()) {
 
             // Matches only a selected entry whose component1() equals the current username.
-            if (userCredentials.component5() && userCredentials.component1().equals(viewModel.getUserData().getUsername())) {
+            if (userCredentials.component5() && userCredentials.component1().equals(viewModel.getDefaultConfig().getUser())) {
                 return true;
             }
         }
@@ -232,11 +232,11 @@ public class DeleteAccountFragment extends BaseFragment2 {
 
     public final void updateAccountSelection() {
 
-        for (final UserCredentials userCredentials : viewModel.getUserData().getCredentials()) {
+        for (final UserCredentials userCredentials : viewModel.getDefaultConfig().getCredentials()) {
 
             // Comparison is by component1() against the username, the same value later sent as the
             // account id.
-            if (userCredentials.component1().equals(viewModel.getUserData().getUsername())) {
+            if (userCredentials.component1().equals(viewModel.getDefaultConfig().getUser())) {
                 userCredentials.setSelected(false);
             } else {
                 userCredentials.setSelected(true);
