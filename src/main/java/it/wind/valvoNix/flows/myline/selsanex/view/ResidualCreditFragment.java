@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.n0;
+import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -141,17 +141,17 @@ public class ResidualCreditFragment extends WindFragment {
         mViewModel.getResidualCredit(getArchBaseActivity()).observe(this, this::fillView);
     }
 
-    private void fillView(@Nullable BaseModel<n0> resource) {
+    private void fillView(@Nullable BaseModel<ResidualCredit> resource) {
         // A null resource or null payload leaves the views showing their previous values.
         if(resource == null || resource.getData() == null) return;
 
-        n0 residualCredit = resource.getData();
+        ResidualCredit residualCredit = resource.getData();
 
         initCreditFields(residualCredit);
 
-        // The elmelin section is filled only when l() has items. Otherwise the adapter keeps
+        // The elmelin section is filled only when there are automatic top-up details. Otherwise the adapter keeps
         // whatever it held before.
-        if (residualCredit.l().size() > 0) {
+        if (residualCredit.getAutoChargeDetails().size() > 0) {
             initExpandableElmeLinList(residualCredit);
         }
     }
@@ -161,18 +161,18 @@ public class ResidualCreditFragment extends WindFragment {
     private TextView mStandardCreditTextView;
     private View mStatusSeparator;
 
-    private void initCreditFields(n0 residualCredit) {
-        String totalCredit = residualCredit.o();
-        String standardCredit = residualCredit.p();
+    private void initCreditFields(ResidualCredit residualCredit) {
+        String totalCredit = residualCredit.getTotalCredit();
+        String standardCredit = residualCredit.getStandardCredit();
 
         mTotalCreditTextView.setText(totalCredit);
         mStandardCreditTextView.setText(standardCredit);
 
         // The expiring title and list are only ever hidden here and never shown again. An empty
         // result therefore hides them for the rest of the view's life.
-        if (residualCredit.j() != null && residualCredit.j().size() > 0) {
+        if (residualCredit.getExpiringCredits() != null && residualCredit.getExpiringCredits().size() > 0) {
             mStatusSeparator.setVisibility(View.VISIBLE);
-            mAutoChargeCreditAdapter.setItems(residualCredit.j());
+            mAutoChargeCreditAdapter.setItems(residualCredit.getExpiringCredits());
         } else {
             mExpiringCreditTextView.setVisibility(View.GONE);
             mAutoChargeCreditList.setVisibility(View.GONE);
@@ -184,12 +184,12 @@ public class ResidualCreditFragment extends WindFragment {
      * Builds a single group keyed by the localized header text. Its only child is the whole
      * residual credit object.
      */
-    private void initExpandableElmeLinList(n0 residualCredit) {
+    private void initExpandableElmeLinList(ResidualCredit residualCredit) {
         List<String> elmeLinHeader = new ArrayList<>();
         elmeLinHeader.add(getResources().getString(R.string.movements_residual_credit_elmelin_details));
 
-        HashMap<String, List<n0>> child = new HashMap<>();
-        List<n0> children = new ArrayList<>();
+        HashMap<String, List<ResidualCredit>> child = new HashMap<>();
+        List<ResidualCredit> children = new ArrayList<>();
         children.add(residualCredit);
         child.put(elmeLinHeader.get(0), children);
 

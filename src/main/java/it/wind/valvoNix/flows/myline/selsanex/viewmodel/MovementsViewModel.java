@@ -37,7 +37,7 @@ import billing.PayPalBillingPayStepOneSubmissionResponse;
 import billing.BillToProof;
 import billing.BillingPayCancelPSD2Response;
 import billing.BillingPayResultPSD2Response;
-import g.a.a.w0.t.n0;
+import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
 import billing.TiedPayment;
 import g.a.a.w0.t.p;
 import billing.Traffic;
@@ -105,7 +105,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   private LiveData<BaseModel<r0>> mTreUsagesDetailLiveData;
   private LiveData<BaseModel<z0>> mTreUsagesLiveData;
   private LiveData<Resource2<RegisteredPaymentMethods>> registeredPaymentMethods;
-  private LiveData<BaseModel<n0>> mResidualCreditLiveData;
+  private LiveData<BaseModel<ResidualCredit>> mResidualCreditLiveData;
   private Boolean mSiaIsChangingEmail;
   private String mSiaTransactionId;
 
@@ -686,7 +686,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return registeredPaymentMethods;
   }
 
-  public LiveData<BaseModel<n0>> getResidualCredit(Context context) {
+  public LiveData<BaseModel<ResidualCredit>> getResidualCredit(Context context) {
     // Each call replaces the field with a new mapped LiveData. Observers of an earlier instance
     // stay attached to it. Requires a current line.
     mResidualCreditLiveData = Transformations.map(mWindManager.getResidualCreditResponse(getCurrentLine().getId()),

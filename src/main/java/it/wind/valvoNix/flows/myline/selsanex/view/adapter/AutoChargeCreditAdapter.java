@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.b;
+import it.wind.valvoNix.windmanager.model.movements.ExpiringCredit;
 
 import it.wind.valvoNix.R;
 
@@ -22,7 +22,7 @@ public class AutoChargeCreditAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private static final String TAG = AutoChargeCreditAdapter.class.getSimpleName();
     private Context mContext;
-    private List<b> mItemList;
+    private List<ExpiringCredit> mItemList;
 
     public AutoChargeCreditAdapter(@NonNull Context context) {
         this.mContext = context;
@@ -40,11 +40,11 @@ public class AutoChargeCreditAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates ItemViewHolder.
         AutoChargeCreditAdapter.ItemViewHolder viewHolder = (AutoChargeCreditAdapter.ItemViewHolder) holder;
-        b autoChargeCredit = mItemList.get(position);
-        String msg = "onBindViewHolder: " + autoChargeCredit.a()
-                + " end period -> " + autoChargeCredit.b();
-        viewHolder.mCreditTextView.setText(autoChargeCredit.a());
-        viewHolder.mExpiryDateTextView.setText(autoChargeCredit.b());
+        ExpiringCredit autoChargeCredit = mItemList.get(position);
+        String msg = "onBindViewHolder: " + autoChargeCredit.getCredit()
+                + " end period -> " + autoChargeCredit.getExpirationDate();
+        viewHolder.mCreditTextView.setText(autoChargeCredit.getCredit());
+        viewHolder.mExpiryDateTextView.setText(autoChargeCredit.getExpirationDate());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AutoChargeCreditAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Keeps the caller's list by reference and redraws every row. Later changes to that list
      * appear only after another notify.
      */
-    public void setItems(@NonNull List<b> items) {
+    public void setItems(@NonNull List<ExpiringCredit> items) {
         mItemList = items;
         notifyDataSetChanged();
     }

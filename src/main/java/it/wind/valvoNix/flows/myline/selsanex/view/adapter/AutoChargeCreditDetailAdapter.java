@@ -10,20 +10,20 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.c;
+import it.wind.valvoNix.windmanager.model.movements.AutoChargeDetail;
 
 import it.wind.valvoNix.R;
 
 import java.util.List;
 
 /**
- * Each row has a title plus two nested vertical lists, one from g() and one from j().
+ * Each row has a title plus two nested vertical lists, one of top-ups and one of usages.
  */
 public class AutoChargeCreditDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = AutoChargeCreditDetailAdapter.class.getSimpleName();
     private Context mContext;
-    private List<c> mItemList;
+    private List<AutoChargeDetail> mItemList;
 
     public AutoChargeCreditDetailAdapter(@NonNull Context context) {
         this.mContext = context;
@@ -40,12 +40,12 @@ public class AutoChargeCreditDetailAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        c actChargeItem = mItemList.get(position);
-        String msg = "onBindViewHolder: elmelinItem title" + actChargeItem.h();
+        AutoChargeDetail actChargeItem = mItemList.get(position);
+        String msg = "onBindViewHolder: elmelinItem title" + actChargeItem.getTitle();
         // The cast holds because onCreateViewHolder only ever creates ItemViewHolder.
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
 
-        viewHolder.mItemTitleTextView.setText(actChargeItem.h());
+        viewHolder.mItemTitleTextView.setText(actChargeItem.getTitle());
         // New layout managers and nested adapters are made on every bind, so a recycled row never
         // keeps the previous item's lists.
         viewHolder.mItemTopUpRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -55,8 +55,8 @@ public class AutoChargeCreditDetailAdapter extends RecyclerView.Adapter<Recycler
         AutoChargeItemUsagesAdapter usagesAdapter = new AutoChargeItemUsagesAdapter(mContext);
 
         // Both nested adapters take @NonNull lists and store them as given.
-        topUpAdapter.setItems(actChargeItem.g());
-        usagesAdapter.setItems(actChargeItem.j());
+        topUpAdapter.setItems(actChargeItem.getTopUps());
+        usagesAdapter.setItems(actChargeItem.getUsages());
 
         viewHolder.mItemTopUpRecyclerView.setAdapter(topUpAdapter);
         viewHolder.mItemUsagesRecyclerView.setAdapter(usagesAdapter);
@@ -72,7 +72,7 @@ public class AutoChargeCreditDetailAdapter extends RecyclerView.Adapter<Recycler
     /**
      * Keeps the list by reference and rebinds every row, which rebuilds all nested adapters.
      */
-    public void setItems(@NonNull List<c> items) {
+    public void setItems(@NonNull List<AutoChargeDetail> items) {
         mItemList = items;
         notifyDataSetChanged();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.d_2;
+import billing.TrafficItem;
 
 import it.wind.valvoNix.R;
 
@@ -22,7 +22,7 @@ public class AutoChargeItemTopUpAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private static final String TAG = AutoChargeItemTopUpAdapter.class.getSimpleName();
     private Context mContext;
-    private List<d_2> mItemList;
+    private List<TrafficItem> mItemList;
 
     public AutoChargeItemTopUpAdapter(@NonNull Context context) {
         this.mContext = context;
@@ -39,11 +39,11 @@ public class AutoChargeItemTopUpAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        d_2 actChargeTopUpItem = mItemList.get(position);
+        TrafficItem actChargeTopUpItem = mItemList.get(position);
         // The cast holds because onCreateViewHolder only ever creates ItemViewHolder.
         AutoChargeItemTopUpAdapter.ItemViewHolder viewHolder = (AutoChargeItemTopUpAdapter.ItemViewHolder) holder;
-        viewHolder.mLabelTextView.setText(actChargeTopUpItem.e());
-        viewHolder.mValueTextView.setText(actChargeTopUpItem.f());
+        viewHolder.mLabelTextView.setText(actChargeTopUpItem.getLabel());
+        viewHolder.mValueTextView.setText(actChargeTopUpItem.getValue());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AutoChargeItemTopUpAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Keeps the list by reference. Later changes show only after another notify.
      */
-    public void setItems(@NonNull List<d_2> items) {
+    public void setItems(@NonNull List<TrafficItem> items) {
         mItemList = items;
         notifyDataSetChanged();
     }

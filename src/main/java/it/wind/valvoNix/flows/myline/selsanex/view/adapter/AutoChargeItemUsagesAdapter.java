@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.u0;
+import billing.TrafficItem;
 
 import it.wind.valvoNix.R;
 
@@ -22,7 +22,7 @@ public class AutoChargeItemUsagesAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private static final String TAG = AutoChargeItemUsagesAdapter.class.getSimpleName();
     private Context mContext;
-    private List<u0> mItemList;
+    private List<TrafficItem> mItemList;
 
     public AutoChargeItemUsagesAdapter(@NonNull Context context) {
         this.mContext = context;
@@ -39,11 +39,11 @@ public class AutoChargeItemUsagesAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        u0 actChargeUsageItem = mItemList.get(position);
+        TrafficItem actChargeUsageItem = mItemList.get(position);
         // The cast holds because onCreateViewHolder only ever creates ItemViewHolder.
         AutoChargeItemUsagesAdapter.ItemViewHolder viewHolder = (AutoChargeItemUsagesAdapter.ItemViewHolder) holder;
-        viewHolder.mLabelTextView.setText(actChargeUsageItem.e());
-        viewHolder.mValueTextView.setText(actChargeUsageItem.f());
+        viewHolder.mLabelTextView.setText(actChargeUsageItem.getLabel());
+        viewHolder.mValueTextView.setText(actChargeUsageItem.getValue());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AutoChargeItemUsagesAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * Keeps the list by reference. Later changes show only after another notify.
      */
-    public void setItems(@NonNull List<u0> items) {
+    public void setItems(@NonNull List<TrafficItem> items) {
         mItemList = items;
         notifyDataSetChanged();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.n0;
+import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
 
 import it.wind.valvoNix.R;
 
@@ -28,7 +28,7 @@ import java.util.List;
 public class ResidualCreditExpandableListAdapter extends BaseExpandableListAdapter {
     private AutoChargeCreditDetailAdapter mAutoChargeCreditDetailAdapter;
     private List<String>             mExpandableListTitle;
-    private HashMap<String, List<n0>> mResidualCreditHashMap;
+    private HashMap<String, List<ResidualCredit>> mResidualCreditHashMap;
     private Context                  mContext;
     private RecyclerView mAutochargeCreditDetailRecycler;
     private static final String TAG = "ResidualCreditElmeLin";
@@ -55,7 +55,7 @@ public class ResidualCreditExpandableListAdapter extends BaseExpandableListAdapt
     @Override
     public View getChildView(int expandableListPosition, final int listPosition,
         boolean b, View convertView, final ViewGroup parent) {
-        n0 childObject = (n0) getChild(expandableListPosition, listPosition);
+        ResidualCredit childObject = (ResidualCredit) getChild(expandableListPosition, listPosition);
         // A recycled row is reused. Inflation happens only when there is no convertView.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) this.mContext
@@ -70,12 +70,12 @@ public class ResidualCreditExpandableListAdapter extends BaseExpandableListAdapt
 
         itemText.setClickable(true);
         itemText.setMovementMethod(LinkMovementMethod.getInstance());
-        // k() is parsed as HTML. LinkMovementMethod makes its links respond to taps.
-        itemText.setText(Html.fromHtml(childObject.k()));
+        // The description is parsed as HTML. LinkMovementMethod makes its links respond to taps.
+        itemText.setText(Html.fromHtml(childObject.getAutoChargeDescription()));
 
         mAutoChargeCreditDetailAdapter = new AutoChargeCreditDetailAdapter(parent
             .getContext());
-        mAutoChargeCreditDetailAdapter.setItems(childObject.l());
+        mAutoChargeCreditDetailAdapter.setItems(childObject.getAutoChargeDetails());
         mAutochargeCreditDetailRecycler
             .setLayoutManager(new LinearLayoutManager(parent.getContext(),
                 RecyclerView.VERTICAL, false));
@@ -146,7 +146,7 @@ public class ResidualCreditExpandableListAdapter extends BaseExpandableListAdapt
      * Both references are replaced before the notify, so titles and map stay in step. The
      * parameter shadows the field, which is why this. is needed.
      */
-    public void swap(List<String> expandableListTitle, HashMap<String, List<n0>> mResidualCreditHashMap) {
+    public void swap(List<String> expandableListTitle, HashMap<String, List<ResidualCredit>> mResidualCreditHashMap) {
         this.mExpandableListTitle = expandableListTitle;
         this.mResidualCreditHashMap = mResidualCreditHashMap;
         this.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.responses.FlaggedValue
-import util.dpToPx
+import app.util.dpToPx
 import it.wind.valvoNix.R
 
 class ThresholdGridLayout : LinearLayout {
@@ -63,16 +63,16 @@ class ThresholdGridLayout : LinearLayout {
      * This returns the first enabled item, or null when none is enabled.
      */
     val selectedItem
-        get() = items.find { it.isEnabled }
+        get() = items.find { it.enabled }
 
     /**
      * The chip layout's root must be a TextView, or the cast below fails.
      */
     fun View.bindChip(item: FlaggedValue) {
-        val bgRes = if (item.isEnabled) R.drawable.threshold_purple_bordered_purple_light_background else R.drawable.threshold_purple_bordered_white_background
-        val chipHeight = 34.dpToPx(context)
-        val horizontalPadding = 16.dpToPx(context)
-        val margin = 8.dpToPx(context)
+        val bgRes = if (item.enabled) R.drawable.threshold_purple_bordered_purple_light_background else R.drawable.threshold_purple_bordered_white_background
+        val chipHeight = dpToPx(34, context)
+        val horizontalPadding = dpToPx(16, context)
+        val margin = dpToPx(8, context)
 
         (this as TextView).background = ResourcesCompat.getDrawable(resources, bgRes, null)
         layoutParams = LinearLayout.LayoutParams(
@@ -99,7 +99,7 @@ class ThresholdGridLayout : LinearLayout {
         val newItems =
                 items.map {
                     FlaggedValue(
-                            isEnabled = it == item,
+                            enabled = it == item,
                             value = it.value
                     )
                 }
