@@ -383,7 +383,7 @@ public class NavigationViewModel extends WindViewModel {
     public String getCurrentCustomerId()
     {
         try {
-            return mWindManager.getCustomer().getValue().getResponseObject().getId();
+            return mWindManager.getCustomer().getValue().getData().getId();
         } catch (Throwable ex)
         {
             //An error has occured

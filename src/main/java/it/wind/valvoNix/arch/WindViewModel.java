@@ -107,7 +107,7 @@ public class WindViewModel extends ViewModel {
      */
     public boolean   isUserConsumer() {
         try {
-            return ContractUtilsKt.getPlanOf(this.mWindManager.getCustomer().getValue().getResponseObject()) == ProfileType.CONSUMER;
+            return ContractUtilsKt.getPlanOf(this.mWindManager.getCustomer().getValue().getData()) == ProfileType.CONSUMER;
         } catch (Throwable th) {
             Log.e(TAG, "isUserConsumer: ", th);
             return false;

@@ -200,7 +200,7 @@ public interface WindManager {
     void clearDataOnClose();
 
     @NonNull
-    LiveData<WindResponse<Customer>> getCustomer();
+    LiveData<Resource2<Customer>> getCustomer();
 
     /**
      * The refresh methods return nothing. Their results can only be seen by observing the matching
@@ -214,7 +214,7 @@ public interface WindManager {
     void refreshTraffic();
 
     @NonNull
-    LiveData<WindResponse<BillingSummary>> getBillingSummary();
+    LiveData<Resource2<BillingSummary>> getBillingSummary();
 
     void refreshBillingSummary();
 
@@ -984,7 +984,7 @@ public interface WindManager {
      * Returns nothing. The result is exposed only through getCheckContractAgreements().
      */
     void checkContractAgreements();
-    @NonNull LiveData<WindResponse<CheckPendingContractsAgreementsResult>> getCheckContractAgreements();
+    @NonNull LiveData<Resource2<CheckPendingContractsAgreementsResult>> getCheckContractAgreements();
 
     // PUB SUB
     void addPubSubTokenCallback(WindManagerImpl.PubSubTokenCallback callback);

@@ -607,7 +607,7 @@ public class WindManagerImpl implements WindManager {
             }
         });
 
-        return Transformations.map(mWindLiveData.mPhoneToken, WindResponse::toResource2);
+        return WindResponse.asResource2(mWindLiveData.mPhoneToken);
     }
 
     @Override
@@ -914,8 +914,8 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<WindResponse<BillingSummary>> getBillingSummary() {
-        return mWindLiveData.mBillingSummary;
+    public LiveData<Resource2<BillingSummary>> getBillingSummary() {
+        return WindResponse.asResource2(mWindLiveData.mBillingSummary);
     }
 
     @Override
@@ -950,8 +950,8 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<WindResponse<CheckPendingContractsAgreementsResult>> getCheckContractAgreements() {
-        return mWindLiveData.mCheckContractAgreements;
+    public LiveData<Resource2<CheckPendingContractsAgreementsResult>> getCheckContractAgreements() {
+        return WindResponse.asResource2(mWindLiveData.mCheckContractAgreements);
     }
 
     @Override
@@ -1042,8 +1042,8 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<WindResponse<Customer>> getCustomer() {
-        return mWindLiveData.mCustomer;
+    public LiveData<Resource2<Customer>> getCustomer() {
+        return WindResponse.asResource2(mWindLiveData.mCustomer);
     }
 
     @Override
@@ -2670,11 +2670,9 @@ public class WindManagerImpl implements WindManager {
     @Override
     public LiveData<Resource2<String>> realSimMsisdnOverAuth() {
         // The msisdn the network recognised: the line of the session opened over the SIM.
-        return Transformations.map(mWindLiveData.mRealSimMsisdnOverAuth, response -> {
-            Resource2<JsonSession> resource = WindResponse.toResource2(response);
-            if (!(resource instanceof Success)) return resource == null ? null : new Failure<>(resource.getError());
-            return new Success<>(resource.getData() != null ? resource.getData().getLineId() : null);
-        });
+        return WindResponse.asResource2(mWindLiveData.mRealSimMsisdnOverAuth, resource -> !(resource instanceof Success)
+                ? new Failure<>(resource.getError())
+                : new Success<>(resource.getData() != null ? resource.getData().getLineId() : null));
     }
 
     /**
@@ -3882,8 +3880,7 @@ public class WindManagerImpl implements WindManager {
     @SuppressWarnings("unchecked")
     public LiveData<Resource2<BaseModel<String>>> getBillingAddress() {
         // The update answers no body: its Resource2 carries no data.
-        return Transformations.map(mWindLiveData.mUpdateBillingAddressOperation,
-                response -> (Resource2<BaseModel<String>>) (Resource2<?>) WindResponse.toResource2(response));
+        return WindResponse.asResource2(mWindLiveData.mUpdateBillingAddressOperation);
     }
 
     @Override
