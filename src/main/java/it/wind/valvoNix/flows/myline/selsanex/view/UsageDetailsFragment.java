@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.t.b0;
+import billing.LineTrafficItem;
 import billing.UsageCategory;
 
 import it.wind.valvoNix.R;
@@ -49,7 +49,7 @@ public class UsageDetailsFragment extends WindFragment {
     private TextView mUsagesNumberLabel;
     private TextView mCallsDurationLabel;
     private TextView mTotalAmountLabel;
-    private b0 mCategoryTotalTrafficItem;
+    private LineTrafficItem mCategoryTotalTrafficItem;
 
     private void findViews(@NonNull View view) {
         recyclerView = view.findViewById(R.id.movements_usage_details_recycler_view);
@@ -90,7 +90,7 @@ public class UsageDetailsFragment extends WindFragment {
      * on a fragment built without them.
      */
     @NonNull
-    public static UsageDetailsFragment newInstance(@NonNull b0 item, UsagesPeriod usagesPeriod) {
+    public static UsageDetailsFragment newInstance(@NonNull LineTrafficItem item, UsagesPeriod usagesPeriod) {
         UsageDetailsFragment fragment = new UsageDetailsFragment();
         Bundle args = new Bundle();
         args.putSerializable(CATEGORY_TOTAL_TRAFFIC_ITEM, item);
@@ -110,22 +110,22 @@ public class UsageDetailsFragment extends WindFragment {
             case voce:
             case VOICE:
                 mCallsDurationLabel.setText(mViewModel.retrieveCallsDurationFormatted(mCategoryTotalTrafficItem, getResources()));
-                return mCategoryTotalTrafficItem.r();
+                return mCategoryTotalTrafficItem.getTotalEvent();
             case data:
             case DATA:
-                return mViewModel.retrieveDataFormatted(mCategoryTotalTrafficItem.n());
+                return mViewModel.retrieveDataFormatted(mCategoryTotalTrafficItem.getDuration());
             case Messages:
             case messaggio:
             case SMS:
-                return mCategoryTotalTrafficItem.r();
+                return mCategoryTotalTrafficItem.getTotalEvent();
 
         }
         return "";
     }
 
-    private String retrieveTotalAmountFormatted(TextView view, b0 item) {
-        String message = "retrieveTotalAmountFormatted: " + item.m();
-        return StringsHelper.getFormattedPrice(view, item.m());
+    private String retrieveTotalAmountFormatted(TextView view, LineTrafficItem item) {
+        String message = "retrieveTotalAmountFormatted: " + item.getCost();
+        return StringsHelper.getFormattedPrice(view, item.getCost());
     }
 
     /**
@@ -157,9 +157,9 @@ public class UsageDetailsFragment extends WindFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Fields are set before super.onCreate so anything the base class runs from it already
         // sees the item, period and category.
-        mCategoryTotalTrafficItem = (b0) getArguments().getSerializable(CATEGORY_TOTAL_TRAFFIC_ITEM);
+        mCategoryTotalTrafficItem = (LineTrafficItem) getArguments().getSerializable(CATEGORY_TOTAL_TRAFFIC_ITEM);
         mUsagesPeriod = (UsagesPeriod) getArguments().getSerializable(USAGES_PERIOD);
-        categoryType = mCategoryTotalTrafficItem.l();
+        categoryType = mCategoryTotalTrafficItem.getTrafficType();
         super.onCreate(savedInstanceState);
     }
 
@@ -196,8 +196,8 @@ public class UsageDetailsFragment extends WindFragment {
 
                     // The list and summary are shown only when both levels are present; otherwise
                     // visibility is left unchanged.
-                    if (response.b() != null && response.b().d() != null) {
-                        List<b0> items = response.b().d();
+                    if (response.b() != null && response.b().getTrafficItems() != null) {
+                        List<LineTrafficItem> items = response.b().getTrafficItems();
                         usageDetailAdapter.setCategory(categoryType);
                         usageDetailAdapter.setItems(items);
                         mUsagesDetailSummaryLayout.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import app.topup4.CreditCard;
 import app.model2.Contract;
 import app.model2.UserProfile2;
 import app.model2.Line;
-import g.a.a.w0.t.b0;
+import billing.LineTrafficItem;
 import it.dalvara.windmanager.model.movements.TreMovement;
 import it.dalvara.windmanager.model.movements.TreMovementPeriod;
 import billing.Bill;
@@ -890,7 +890,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mCoordinator.goToTreUsagesResult();
   }
 
-  public void goToUsageDetail(@NonNull b0 usage, UsagesPeriod period, @NonNull String title) {
+  public void goToUsageDetail(@NonNull LineTrafficItem usage, UsagesPeriod period, @NonNull String title) {
     mCoordinator.goToUsageDetails(usage, period);
   }
 
@@ -1077,11 +1077,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mWindManager.requestPayPalBillingPayToken(tiedWanted, billIdToPay, isChangingEmail, newEmailToSet);
   }
 
-  public String retrieveCallsDurationFormatted(b0 usage,
+  public String retrieveCallsDurationFormatted(LineTrafficItem usage,
                                                Resources resources) {
     // Drops any fractional part first, so "3725.0" becomes "3725" before Integer.valueOf.
     // Integer.valueOf would throw on a decimal string.
-    String total = retrieveIntegerString(usage.n());
+    String total = retrieveIntegerString(usage.getDuration());
 
     List<Integer> hoursMinutesSeconds = Extensions.getHoursMinutesSecondsFromSeconds(total);
 

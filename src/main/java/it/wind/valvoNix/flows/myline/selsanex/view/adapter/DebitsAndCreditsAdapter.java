@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.s;
+import billing.DebitsCredits;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.ui.AnimationHelper;
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Expandable rows. Whether a row is open follows item.w(), and a tap flips it through B(!w()).
+ * Expandable rows. Whether a row is open follows item.getLoaded(), and a tap flips it through setLoaded(!getLoaded()).
  */
 public class DebitsAndCreditsAdapter extends RecyclerView.Adapter<DebitsAndCreditsAdapter.ViewHolder> {
-    private List<s> mItemList;
+    private List<DebitsCredits> mItemList;
     private Context        mContext;
 
     /**
@@ -61,13 +61,13 @@ public class DebitsAndCreditsAdapter extends RecyclerView.Adapter<DebitsAndCredi
 
 
     /**
-     * Null is accepted and gives zero rows. Every item gets B(false) before display, so all rows
+     * Null is accepted and gives zero rows. Every item gets setLoaded(false) before display, so all rows
      * start collapsed. This changes the caller's objects.
      */
-    public void setItems(@Nullable List<s> items) {
+    public void setItems(@Nullable List<DebitsCredits> items) {
         if (items != null) {
-            for (s creditAndDebit : items) {
-                creditAndDebit.B(false);
+            for (DebitsCredits creditAndDebit : items) {
+                creditAndDebit.setLoaded(false);
             }
         }
         mItemList = items;
@@ -77,22 +77,22 @@ public class DebitsAndCreditsAdapter extends RecyclerView.Adapter<DebitsAndCredi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int pos) {
         if (holder instanceof ItemViewHolder) {
-            s item = mItemList.get(pos);
+            DebitsCredits item = mItemList.get(pos);
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            itemViewHolder.mItemDescriptionTextView.setText(item.o());
-            itemViewHolder.mItemDateTextView.setText(item.t());
-            itemViewHolder.mItemCostTextView.setText(item.u());
+            itemViewHolder.mItemDescriptionTextView.setText(item.getDescription());
+            itemViewHolder.mItemDateTextView.setText(item.getFormattedRequestDate());
+            itemViewHolder.mItemCostTextView.setText(item.getRequestPrice());
             // The click listener is created once per holder, so it reads this position at tap time
             // to find the current item.
             itemViewHolder.pos = pos;
 
             // A row can expand only when both n() and m() are non-empty. Otherwise it is forced
             // collapsed with the arrow at 0.
-            if (!TextUtils.isEmpty(item.n()) && !TextUtils.isEmpty(item.m())) {
-                itemViewHolder.mItemActualCostTextView.setText(item.n());
-                itemViewHolder.mItemActualDateTextView.setText(item.m());
-                itemViewHolder.mActualGroup.setVisibility(item.w() ? View.VISIBLE : View.GONE);
-                rotateImageAccordingToElement(itemViewHolder.mItemArrowImageView, item.w());
+            if (!TextUtils.isEmpty(item.getActualPrice()) && !TextUtils.isEmpty(item.getFormattedActualDate())) {
+                itemViewHolder.mItemActualCostTextView.setText(item.getActualPrice());
+                itemViewHolder.mItemActualDateTextView.setText(item.getFormattedActualDate());
+                itemViewHolder.mActualGroup.setVisibility(item.getLoaded() ? View.VISIBLE : View.GONE);
+                rotateImageAccordingToElement(itemViewHolder.mItemArrowImageView, item.getLoaded());
             } else {
                 rotateImageAccordingToElement(itemViewHolder.mItemArrowImageView, false);
                 itemViewHolder.mActualGroup.setVisibility(View.GONE);
@@ -118,8 +118,8 @@ public class DebitsAndCreditsAdapter extends RecyclerView.Adapter<DebitsAndCredi
 
                 // Skips the item update for a holder that has never been bound.
                 if (holder.pos > NO_POS_SET) {
-                    s item = mItemList.get(holder.pos);
-                    item.B(!item.w());
+                    DebitsCredits item = mItemList.get(holder.pos);
+                    item.setLoaded(!item.getLoaded());
                 }
 
                 if (holder.mActualGroup.getVisibility() == View.GONE) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.b0;
+import billing.LineTrafficItem;
 import billing.UsageCategory;
 
 import it.wind.valvoNix.R;
@@ -29,7 +29,7 @@ public class UsageDetailsAdapter
     private static final int HEADER_VIEW_TYPE = 0;
     private static final int ITEM_VIEW_TYPE = 1;
     private Context mContext;
-    private List<b0> mItemList;
+    private List<LineTrafficItem> mItemList;
     private MovementsViewModel mViewModel;
     /**
      * The default is UsageCategory.NONE, and it only matters for rows whose l() is NONE.
@@ -61,21 +61,21 @@ public class UsageDetailsAdapter
 
         if (holder instanceof ItemViewHolder) {
             // Adapter positions are shifted by one because position 0 is the header.
-            b0 currentUsage = mItemList.get(position - 1);
+            LineTrafficItem currentUsage = mItemList.get(position - 1);
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             // o() is parsed with the "yyyy-MM-dd" pattern and rendered as "dd/MM". e() fills the
             // date view and f() fills the time view.
-            Pair<String, String> dateAndTime = Extensions.getDateAndTimeAsStrings(currentUsage.o(), "yyyy-MM-dd", "dd/MM");
-            itemHolder.mUsageNumberTextView.setText(currentUsage.k());
+            Pair<String, String> dateAndTime = Extensions.getDateAndTimeAsStrings(currentUsage.getEventDate(), "yyyy-MM-dd", "dd/MM");
+            itemHolder.mUsageNumberTextView.setText(currentUsage.getCalledNumber());
             itemHolder.mUsageDateTextView.setText(dateAndTime.getFirst());
             itemHolder.mUsageTimeTextView.setText(dateAndTime.getSecond());
 
             // A switch on a null enum throws NullPointerException, so l() must not be null. Values
             // with no case here leave mUsageTypeTextView untouched.
-            switch (currentUsage.l()) {
+            switch (currentUsage.getTrafficType()) {
                 case data:
-                    itemHolder.mUsageTypeTextView.setText(mViewModel.retrieveDataFormatted(currentUsage.n()));
-                    itemHolder.mUsageNumberTextView.setText(currentUsage.k());
+                    itemHolder.mUsageTypeTextView.setText(mViewModel.retrieveDataFormatted(currentUsage.getDuration()));
+                    itemHolder.mUsageNumberTextView.setText(currentUsage.getCalledNumber());
                     break;
                 case voce:
                 case voice:
@@ -90,7 +90,7 @@ public class UsageDetailsAdapter
                     // NONE rows show t() only when setCategory has set UsageCategory.messaggio. Every other
                     // category clears the text.
                     if (category == UsageCategory.messaggio) {
-                        itemHolder.mUsageTypeTextView.setText(currentUsage.t());
+                        itemHolder.mUsageTypeTextView.setText(currentUsage.getType());
                     } else {
                         // The text is cleared explicitly so that a recycled holder drops the
                         // previous row's text.
@@ -103,18 +103,18 @@ public class UsageDetailsAdapter
                     break;
             }
             itemHolder.mUsageAmountTextView.setText(
-                    StringsHelper.getFormattedPrice(itemHolder.mUsageAmountTextView, currentUsage.m())
+                    StringsHelper.getFormattedPrice(itemHolder.mUsageAmountTextView, currentUsage.getCost())
             );
         } else if (holder instanceof HeaderViewHolder) {
             // Header labels follow the l() value of the first usage only. With an empty list, the
             // header keeps its inflated layout text.
             if (mItemList != null && mItemList.size() > 0) {
-                b0 currentUsage = mItemList.get(0);
+                LineTrafficItem currentUsage = mItemList.get(0);
                 HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
 
                 // Values with no case keep the layout's labels. The voce/voice case sets only the
                 // duration label and leaves the called-number label as it is.
-                switch (currentUsage.l()) {
+                switch (currentUsage.getTrafficType()) {
                     case messaggio:
                     case Messages:
                         headerHolder.mTypeDurationTextView.setText(R.string.movements_usage_detail_type_label);
@@ -157,7 +157,7 @@ public class UsageDetailsAdapter
      *
      * @param items list of usage details
      */
-    public void setItems(@NonNull List<b0> items) {
+    public void setItems(@NonNull List<LineTrafficItem> items) {
         // The list reference is kept as given. Later changes to it need another setItems call or
         // notify.
         mItemList = items;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.b0;
+import billing.LineTrafficItem;
 import billing.UsageCategory;
 
 import it.wind.valvoNix.R;
@@ -21,7 +21,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import java.util.List;
 
 /**
- * The Adapter to display a List of customer {@linkplain b0}
+ * The Adapter to display a List of customer {@linkplain LineTrafficItem}
  */
 public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder> {
 
@@ -33,7 +33,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
     private static final int OTHER_ITEM_VIEW_TYPE = 4;
     private UsageItemClickListener mListener;
     private Context mContext;
-    private List<b0> mItemList;
+    private List<LineTrafficItem> mItemList;
     private MovementsViewModel mViewModel;
 
     public UsagesAdapter(@NonNull Context context, MovementsViewModel viewModel) {
@@ -41,7 +41,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
         mViewModel = viewModel;
     }
 
-    public void fillAdapter(@NonNull List<b0> usages) {
+    public void fillAdapter(@NonNull List<LineTrafficItem> usages) {
         // The list reference is kept as given. Later changes to it need another fillAdapter call
         // or notify.
         mItemList = usages;
@@ -57,8 +57,8 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        b0 usage = mItemList.get(position);
-        UsageCategory currentEnum = usage.l();
+        LineTrafficItem usage = mItemList.get(position);
+        UsageCategory currentEnum = usage.getTrafficType();
 
         int type;
         // A switch on a null enum throws NullPointerException, so l() must not be null.
@@ -98,32 +98,32 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        final b0 currentUsage = mItemList.get(position);
+        final LineTrafficItem currentUsage = mItemList.get(position);
         // Binding and clicks use UsageCategory.valueOf(t()), while the view type comes from l(). valueOf
         // throws IllegalArgumentException unless t() exactly matches a constant name, and
         // NullPointerException on null.
-        UsageCategory usageCategory = UsageCategory.valueOf(currentUsage.t());
+        UsageCategory usageCategory = UsageCategory.valueOf(currentUsage.getType());
         // EASYPAY rows skip text binding and only get the click and arrow handling below.
         if (usageCategory != UsageCategory.EASYPAY) {
             if (holder instanceof CallItemViewHolder) {
                 CallItemViewHolder itemHolder = (CallItemViewHolder) holder;
-                itemHolder.mCallsNumberTextView.setText(currentUsage.r());
+                itemHolder.mCallsNumberTextView.setText(currentUsage.getTotalEvent());
                 itemHolder.mCallsDurationTextView.setText(mViewModel.retrieveCallsDurationFormatted(currentUsage, mContext.getResources()));
                 itemHolder.mCallsTotalPriceTextView.setText(
-                        StringsHelper.getFormattedPrice(itemHolder.mCallsTotalPriceTextView, currentUsage.m())
+                        StringsHelper.getFormattedPrice(itemHolder.mCallsTotalPriceTextView, currentUsage.getCost())
                 );
 
             } else if (holder instanceof MessageItemViewHolder) {
                 MessageItemViewHolder itemHolder = (MessageItemViewHolder) holder;
-                itemHolder.mMessageNumberTextView.setText(currentUsage.r());
+                itemHolder.mMessageNumberTextView.setText(currentUsage.getTotalEvent());
                 itemHolder.mMessageTotalPriceTextView.setText(
-                        StringsHelper.getFormattedPrice(itemHolder.mMessageTotalPriceTextView, currentUsage.m())
+                        StringsHelper.getFormattedPrice(itemHolder.mMessageTotalPriceTextView, currentUsage.getCost())
                 );
             } else if (holder instanceof DataItemViewHolder) {
                 DataItemViewHolder itemHolder = (DataItemViewHolder) holder;
-                itemHolder.mDataNumberTextView.setText(mViewModel.retrieveDataFormatted(currentUsage.n()));
+                itemHolder.mDataNumberTextView.setText(mViewModel.retrieveDataFormatted(currentUsage.getDuration()));
                 itemHolder.mDataTotalPriceTextView.setText(
-                        StringsHelper.getFormattedPrice(itemHolder.mDataTotalPriceTextView, currentUsage.m()));
+                        StringsHelper.getFormattedPrice(itemHolder.mDataTotalPriceTextView, currentUsage.getCost()));
             } else if (holder instanceof OtherItemViewHolder) {
 
             }
@@ -131,7 +131,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
 
         // r() is shown as the count in call and message rows and is parsed here as an int. Empty
         // or null gives 0, and non-numeric text throws NumberFormatException.
-        final int usageDetailsNumber = TextUtils.isEmpty(currentUsage.r()) ? 0 : Integer.parseInt(currentUsage.r());
+        final int usageDetailsNumber = TextUtils.isEmpty(currentUsage.getTotalEvent()) ? 0 : Integer.parseInt(currentUsage.getTotalEvent());
 
         holder.itemView.setOnClickListener(v -> {
             // This must match the arrow condition below, so that a row is clickable exactly when
@@ -190,17 +190,17 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
     }
 
     /**
-     * Click listener interface for a specific customer usage {@linkplain b0}
+     * Click listener interface for a specific customer usage {@linkplain LineTrafficItem}
      */
     public interface UsageItemClickListener {
         /**
-         * Callback method to notify on a specific {@linkplain b0} click.
+         * Callback method to notify on a specific {@linkplain LineTrafficItem} click.
          */
-        void onClick(@NonNull b0 usage);
+        void onClick(@NonNull LineTrafficItem usage);
     }
 
     /**
-     * A generic {@linkplain ViewHolder} to represent the entity {@linkplain b0}
+     * A generic {@linkplain ViewHolder} to represent the entity {@linkplain LineTrafficItem}
      */
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView mTitleTextView;
@@ -228,7 +228,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
     }
 
     /**
-     * The {@linkplain MessageItemViewHolder} to represent the {@linkplain b0} with type MESSAGE.
+     * The {@linkplain MessageItemViewHolder} to represent the {@linkplain LineTrafficItem} with type MESSAGE.
      */
     class MessageItemViewHolder extends ViewHolder {
 
@@ -244,7 +244,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
     }
 
     /**
-     * The {@linkplain DataItemViewHolder} to represent the {@linkplain b0} with type DATA.
+     * The {@linkplain DataItemViewHolder} to represent the {@linkplain LineTrafficItem} with type DATA.
      */
     class DataItemViewHolder extends ViewHolder {
 
@@ -260,7 +260,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
     }
 
     /**
-     * The {@linkplain CallItemViewHolder} to represent the {@linkplain b0} with type CALL.
+     * The {@linkplain CallItemViewHolder} to represent the {@linkplain LineTrafficItem} with type CALL.
      */
     class CallItemViewHolder extends ViewHolder {
 
