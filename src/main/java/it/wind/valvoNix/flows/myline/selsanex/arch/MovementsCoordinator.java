@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import app.topup4.PaymentRedirectRequest;
 import billing.Bill;
-import g.a.a.w0.t.ProofBill;
-import g.a.a.w0.t.TreUsage;
-import g.a.a.w0.t.TreUsageItem;
-import g.a.a.w0.t.Usage;
-import g.a.a.w0.t.UsageType;
+import billing.BillToProof;
+import billing.TreUsage;
+import billing.TreUsageItem;
+import billing.LineTrafficItem;
+import billing.UsageCategory;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -74,7 +74,7 @@ public class MovementsCoordinator extends BaseCoordinator {
 		mNavigator.showProofBill();
 	}
 
-	public void goToProofBillDialog(@NonNull ProofBill proofBill) {
+	public void goToProofBillDialog(@NonNull BillToProof proofBill) {
 		mNavigator.showProofBillDialog(proofBill);
 	}
 
@@ -90,11 +90,11 @@ public class MovementsCoordinator extends BaseCoordinator {
 		mNavigator.goToTreUsagesResult();
 	}
 
-	public void goToUsageDetails(@NonNull Usage usage, UsagesPeriod period) {
-		// usage.l() must not be null, since equals is called on it. EASYPAY usages open the
+	public void goToUsageDetails(@NonNull LineTrafficItem usage, UsagesPeriod period) {
+		// usage.getTrafficType() must not be null, since equals is called on it. EASYPAY usages open the
 		// tied-details screen with only the type, so period is not passed on that branch.
-		if (usage.l().equals(UsageType.EASYPAY)) {
-			mNavigator.showTiedUsageDetails(usage.l());
+		if (usage.getTrafficType().equals(UsageCategory.EASYPAY)) {
+			mNavigator.showTiedUsageDetails(usage.getTrafficType());
 		} else {
 			mNavigator.showUsageDetails(usage, period);
 		}

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 
 import app.topup4.PaymentRedirectRequest;
 import billing.Bill;
-import g.a.a.w0.t.ProofBill;
-import g.a.a.w0.t.TreUsage;
-import g.a.a.w0.t.TreUsageItem;
-import g.a.a.w0.t.Usage;
-import g.a.a.w0.t.UsageType;
+import billing.BillToProof;
+import billing.TreUsage;
+import billing.TreUsageItem;
+import billing.LineTrafficItem;
+import billing.UsageCategory;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
@@ -187,7 +187,7 @@ public class MovementsNavigator extends BaseNavigator {
 		getActivity().addView(new BillsProofFragment());
 	}
 
-	void showProofBillDialog(@NonNull ProofBill proofBill) {
+	void showProofBillDialog(@NonNull BillToProof proofBill) {
 		getActivity().addView(BillsProofDialogFragment.getNewInstance(proofBill));
 	}
 
@@ -211,7 +211,7 @@ public class MovementsNavigator extends BaseNavigator {
 		dialog.show(getActivity());
 	}
 
-	void showTiedUsageDetails(@NonNull UsageType usageType) {
+	void showTiedUsageDetails(@NonNull UsageCategory usageType) {
 		getActivity().showView(UsageTiedDetailsFragment.newInstance(usageType));
 	}
 
@@ -223,7 +223,7 @@ public class MovementsNavigator extends BaseNavigator {
 		getActivity().showView(UsageItemDetailsTreFragment.newInstance(item));
 	}
 
-	void showUsageDetails(@NonNull Usage usage, UsagesPeriod period) {
+	void showUsageDetails(@NonNull LineTrafficItem usage, UsagesPeriod period) {
 		getActivity().showView(UsageDetailsFragment.newInstance(usage, period));
 	}
 

@@ -15,10 +15,10 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.g1;
-import g.a.a.w0.t.r0;
-import g.a.a.w0.t.v0;
-import g.a.a.w0.t.w0;
+import billing.TreUsageCategory;
+import billing.TreUsagesDetailResponse;
+import billing.TreUsageItem;
+import billing.TreUsage;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -54,11 +54,11 @@ public class UsageDetailsTreFragment extends WindFragment {
      * Included and not-included lists are only ever appended to. Only the all-list is replaced on
      * load.
      */
-    private List<v0> mAllUsageDetailList;
-    private List<v0> mIncludedUsageDetailList;
-    private List<v0> mNotIncludedUsageDetailList;
+    private List<TreUsageItem> mAllUsageDetailList;
+    private List<TreUsageItem> mIncludedUsageDetailList;
+    private List<TreUsageItem> mNotIncludedUsageDetailList;
 
-    private w0 mTrafficItem;
+    private TreUsage mTrafficItem;
     private String mFromDate;
     private String mToDate;
 
@@ -96,7 +96,7 @@ public class UsageDetailsTreFragment extends WindFragment {
 
     @Override
     protected void trackScreen() {
-        mViewModel.trackTreUsageDetailsScreen(mTrafficItem.s().toString());
+        mViewModel.trackTreUsageDetailsScreen(mTrafficItem.getCategory().toString());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class UsageDetailsTreFragment extends WindFragment {
         // Arguments are read before super.onCreate so that mTrafficItem is already set if the base
         // class calls trackScreen there, because trackScreen dereferences it. The keys and casts
         // must match newInstance.
-        mTrafficItem = (w0)  getArguments().getSerializable(TRAFFIC_ITEM);
+        mTrafficItem = (TreUsage)  getArguments().getSerializable(TRAFFIC_ITEM);
         mFromDate = (String) getArguments().getSerializable(DATE_START);
         mToDate = (String) getArguments().getSerializable(DATE_END);
 
@@ -169,16 +169,16 @@ public class UsageDetailsTreFragment extends WindFragment {
 
     private void setupViews() {
 
-        String usageTypeString = retrieveTypeCategoryTitle(mTrafficItem.s());
+        String usageTypeString = retrieveTypeCategoryTitle(mTrafficItem.getCategory());
 
         mUsagesType.setText(usageTypeString);
 
         // Duration is shown only for VOICE with a non-empty value. Otherwise the view keeps its
         // layout visibility.
-        if (mTrafficItem.s() == g1.VOICE &&
-                !TextUtils.isEmpty(mTrafficItem.p())) {
+        if (mTrafficItem.getCategory() == TreUsageCategory.VOICE &&
+                !TextUtils.isEmpty(mTrafficItem.getDuration())) {
 
-            String durationText = getString(R.string.tre_duration_movements) + ": " + mTrafficItem.p();
+            String durationText = getString(R.string.tre_duration_movements) + ": " + mTrafficItem.getDuration();
 
             mUsagesDuration.setVisibility(View.VISIBLE);
 
@@ -187,12 +187,12 @@ public class UsageDetailsTreFragment extends WindFragment {
 
         // An empty or null quantity leaves the row at its layout visibility rather than showing
         // blank text.
-        if (!TextUtils.isEmpty(retrieveQuantityByCategory(mTrafficItem.s()))) {
+        if (!TextUtils.isEmpty(retrieveQuantityByCategory(mTrafficItem.getCategory()))) {
             mUsagesQuantity.setVisibility(View.VISIBLE);
-            mUsagesQuantity.setText(retrieveQuantityByCategory(mTrafficItem.s()));
+            mUsagesQuantity.setText(retrieveQuantityByCategory(mTrafficItem.getCategory()));
         }
 
-        final String amount = StringsHelper.formatAsNumber(mTrafficItem.n());
+        final String amount = StringsHelper.formatAsNumber(mTrafficItem.getAmount());
         mUsagesAmount.setText(amount);
 
         mUsagesTreDetailAdapter = new UsagesTreDetailAdapter(getArchBaseActivity());
@@ -253,25 +253,25 @@ public class UsageDetailsTreFragment extends WindFragment {
         });
 
         // Reuses the last loaded response only when its period covers exactly the requested dates.
-        LiveData<BaseModel<r0>> liveData = mViewModel.getTreUsagesDetailLiveData();
+        LiveData<BaseModel<TreUsagesDetailResponse>> liveData = mViewModel.getTreUsagesDetailLiveData();
 
         String usagesPeriodFrom = null;
         String usagesPeriodTo = null;
-        List<v0> usageList = null;
+        List<TreUsageItem> usageList = null;
         String usagePeriod = null;
 
         if (liveData != null && liveData.getValue() != null && liveData.getValue().getData() != null) {
-            r0 response = liveData.getValue().getData();
+            TreUsagesDetailResponse response = liveData.getValue().getData();
 
             if (response != null &&
-                    response.f() != null &&
-                    !TextUtils.isEmpty(response.g())) {
-                usagePeriod = response.g();
+                    response.getUsages() != null &&
+                    !TextUtils.isEmpty(response.getPeriod())) {
+                usagePeriod = response.getPeriod();
                 // The period text is sliced at characters 4–13 and 18–27, 10 characters each.
                 // These are compared with the argument dates after each '-' is turned into '/'.
-                usagesPeriodFrom = response.g().substring(4, 14);
-                usagesPeriodTo = response.g().substring(18, 28);
-                usageList = response.f();
+                usagesPeriodFrom = response.getPeriod().substring(4, 14);
+                usagesPeriodTo = response.getPeriod().substring(18, 28);
+                usageList = response.getUsages();
             }
         }
 
@@ -283,7 +283,7 @@ public class UsageDetailsTreFragment extends WindFragment {
             if (usageList != null) {
                 mPeriod = usagePeriod;
                 mUsagesPeriod.setText(mPeriod);
-                mAllUsageDetailList = filterDataListByCategory(usageList, mTrafficItem.s());
+                mAllUsageDetailList = filterDataListByCategory(usageList, mTrafficItem.getCategory());
 
                 mUsagesTreDetailAdapter.setItems(mAllUsageDetailList);
 
@@ -297,15 +297,15 @@ public class UsageDetailsTreFragment extends WindFragment {
 
             mViewModel.getTreUsagesDetail(getArchBaseActivity(), mFromDate, mToDate).observe(this, usagesTreDetailResponse -> {
                 if (usagesTreDetailResponse != null && usagesTreDetailResponse.getData() != null) {
-                    List<v0> usageDetails = usagesTreDetailResponse.getData().f();
+                    List<TreUsageItem> usageDetails = usagesTreDetailResponse.getData().getUsages();
 
                     // An empty result changes nothing: no period text, and the split lists stay
                     // empty.
                     if (usageDetails != null && usageDetails.size() > 0) {
 
-                        mPeriod = usagesTreDetailResponse.getData().g();
+                        mPeriod = usagesTreDetailResponse.getData().getPeriod();
                         mUsagesPeriod.setText(mPeriod);
-                        mAllUsageDetailList = filterDataListByCategory(usageDetails, mTrafficItem.s());
+                        mAllUsageDetailList = filterDataListByCategory(usageDetails, mTrafficItem.getCategory());
                         mUsagesTreDetailAdapter.setItems(mAllUsageDetailList);
 
                         buildIncludedAndNotIncludedList(mAllUsageDetailList);
@@ -324,12 +324,12 @@ public class UsageDetailsTreFragment extends WindFragment {
     }
 
     /**
-     * Null x() counts as not included. Items are appended, so callers rely on the lists having
+     * Null getInbound() counts as not included. Items are appended, so callers rely on the lists having
      * been cleared or freshly created.
      */
-    private void buildIncludedAndNotIncludedList(List<v0> usageDetailList) {
-        for (v0 usage : usageDetailList) {
-            if (usage.x() != null && usage.x()) {
+    private void buildIncludedAndNotIncludedList(List<TreUsageItem> usageDetailList) {
+        for (TreUsageItem usage : usageDetailList) {
+            if (usage.getInbound() != null && usage.getInbound()) {
                 mIncludedUsageDetailList.add(usage);
             } else {
                 mNotIncludedUsageDetailList.add(usage);
@@ -338,14 +338,14 @@ public class UsageDetailsTreFragment extends WindFragment {
     }
 
     /**
-     * Returns a new list holding only items whose D() equals type, in input order. It is empty if
+     * Returns a new list holding only items whose getCategory() equals type, in input order. It is empty if
      * none match, and the input is left unchanged.
      */
-    private List<v0> filterDataListByCategory(@NonNull List<v0> usageList, @NonNull g1 type) {
-        List<v0> categoryList = new ArrayList<>();
+    private List<TreUsageItem> filterDataListByCategory(@NonNull List<TreUsageItem> usageList, @NonNull TreUsageCategory type) {
+        List<TreUsageItem> categoryList = new ArrayList<>();
 
-        for (v0 usage : usageList) {
-            if (usage.D() == type) {
+        for (TreUsageItem usage : usageList) {
+            if (usage.getCategory() == type) {
                 categoryList.add(usage);
             }
         }
@@ -356,7 +356,7 @@ public class UsageDetailsTreFragment extends WindFragment {
     /**
      * Types not listed yield "", leaving the title blank.
      */
-    private String retrieveTypeCategoryTitle(@NonNull g1 type) {
+    private String retrieveTypeCategoryTitle(@NonNull TreUsageCategory type) {
         String category = "";
 
         switch (type) {
@@ -382,26 +382,26 @@ public class UsageDetailsTreFragment extends WindFragment {
     }
 
     /**
-     * Returns "" for types without a quantity, or when r() is null, which hides the quantity row.
+     * Returns "" for types without a quantity, or when getQuantity() is null, which hides the quantity row.
      * The count goes through intValue(). VOICE puts the label before the number and SMS puts it
      * after.
      */
-    private String retrieveQuantityByCategory(@NonNull g1 type) {
+    private String retrieveQuantityByCategory(@NonNull TreUsageCategory type) {
         String quantity = "";
 
         switch (type) {
             case VOICE:
-                if (mTrafficItem.r() != null) {
-                    quantity = getString(R.string.movements_usages_tre_quantity) + " " + mTrafficItem.r().intValue();
+                if (mTrafficItem.getQuantity() != null) {
+                    quantity = getString(R.string.movements_usages_tre_quantity) + " " + mTrafficItem.getQuantity().intValue();
                 }
                 break;
             case SMS:
-                if (mTrafficItem.r() != null) {
-                    quantity = mTrafficItem.r().intValue() + " " + getString(R.string.generic_sms);
+                if (mTrafficItem.getQuantity() != null) {
+                    quantity = mTrafficItem.getQuantity().intValue() + " " + getString(R.string.generic_sms);
                 }
                 break;
             case INTERNET:
-                quantity = mTrafficItem.w();
+                quantity = mTrafficItem.getVolume();
                 break;
             default:
                 break;
@@ -414,7 +414,7 @@ public class UsageDetailsTreFragment extends WindFragment {
      * Dates are stored under DATE_START and DATE_END and read back with String casts in onCreate.
      */
     @NonNull
-    public static UsageDetailsTreFragment newInstance(@NonNull w0 trafficitem,
+    public static UsageDetailsTreFragment newInstance(@NonNull TreUsage trafficitem,
                                                       @NonNull UsagesPeriod period) {
         final UsageDetailsTreFragment fragment = new UsageDetailsTreFragment();
         final Bundle args = new Bundle();

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.w0.t.v0;
+import billing.TreUsageItem;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -41,7 +41,7 @@ public class UsageItemDetailsTreFragment extends WindFragment {
      * Bundle key shared by newInstance, which writes the item, and onCreate, which reads it back.
      */
     private static final String USAGE_TRE_ITEM_DETAIL = "USAGE_TRE_ITEM_DETAIL";
-    private v0 mTrafficItemDetailTre;
+    private TreUsageItem mTrafficItemDetailTre;
     private TextView mDateTextViewLabel;
     private TextView mDateTextView;
     private TextView mHourTextViewLabel;
@@ -126,7 +126,7 @@ public class UsageItemDetailsTreFragment extends WindFragment {
      * fragment. To be stored this way it has to be Serializable.
      */
     @NonNull
-    public static UsageItemDetailsTreFragment newInstance(v0 trafficItemDetail) {
+    public static UsageItemDetailsTreFragment newInstance(TreUsageItem trafficItemDetail) {
         UsageItemDetailsTreFragment fragment = new UsageItemDetailsTreFragment();
         Bundle args = new Bundle();
         args.putSerializable(USAGE_TRE_ITEM_DETAIL, trafficItemDetail);
@@ -153,18 +153,18 @@ public class UsageItemDetailsTreFragment extends WindFragment {
 
         // The source string must follow dd/MM/yyyy. It is shown again as day, full month name and
         // year.
-        Date date = DateTimeHelper.getDateFromStringDate(mTrafficItemDetailTre.s(), "dd/MM/yyyy");
+        Date date = DateTimeHelper.getDateFromStringDate(mTrafficItemDetailTre.getDate(), "dd/MM/yyyy");
         SimpleDateFormat finalDateFormat = DateTimeHelper.getSimpleDateFormat("dd MMMM yyyy");
         String finalDate = finalDateFormat.format(date);
         // Spaces are removed before formatting, e.g. "1 250" becomes "1250". A null or empty value
         // is passed on as "".
-        String amount = !TextUtils.isEmpty(mTrafficItemDetailTre.r())
-                ? mTrafficItemDetailTre.r().replace(" ", "") : "";
+        String amount = !TextUtils.isEmpty(mTrafficItemDetailTre.getAmount())
+                ? mTrafficItemDetailTre.getAmount().replace(" ", "") : "";
 
-        String debugMessage = "typeCat = " + mTrafficItemDetailTre.D().toString() + "setupViews: input = " + mTrafficItemDetailTre.s() + " -> " + finalDate;
+        String debugMessage = "typeCat = " + mTrafficItemDetailTre.getCategory().toString() + "setupViews: input = " + mTrafficItemDetailTre.getDate() + " -> " + finalDate;
 
 
-        setValueOrHidViews(mTrafficItemDetailTre.v(),
+        setValueOrHidViews(mTrafficItemDetailTre.getHour(),
                 mHourTextViewLabel, mHourTextView, mHourTextViewSeparator);
 
         setValueOrHidViews(finalDate,
@@ -172,8 +172,8 @@ public class UsageItemDetailsTreFragment extends WindFragment {
 
         // A value equal, ignoring case, to "n***" is treated like null, which hides the contact
         // number row.
-        String number = mTrafficItemDetailTre.z() != null && !mTrafficItemDetailTre.z().equalsIgnoreCase("n***")
-                ? mTrafficItemDetailTre.z() : null;
+        String number = mTrafficItemDetailTre.getContactNumber() != null && !mTrafficItemDetailTre.getContactNumber().equalsIgnoreCase("n***")
+                ? mTrafficItemDetailTre.getContactNumber() : null;
 
         setValueOrHidViews(number,
                     mContactNumberTextViewLabel, mContactNumberTextView, mContactNumberTextViewSeparator);
@@ -181,21 +181,21 @@ public class UsageItemDetailsTreFragment extends WindFragment {
         setValueOrHidViews(StringsHelper.formatAsNumber(amount),
                 mAmountTextViewLabel, mAmountTextView, mAmountTextViewSeparator);
 
-        setValueOrHidViews(mTrafficItemDetailTre.E(),
+        setValueOrHidViews(mTrafficItemDetailTre.getType(),
                 mTypeTextViewLabel, mTypeTextView, mTypeTextViewSeparator);
 
-        setValueOrHidViews(mTrafficItemDetailTre.y(),
+        setValueOrHidViews(mTrafficItemDetailTre.getDescription(),
                 mDescriptionTextViewLabel, mDescriptionTextView, mTrafficTextViewSeparator);
 
-        setValueOrHidViews( mTrafficItemDetailTre.t(),
+        setValueOrHidViews( mTrafficItemDetailTre.getDuration(),
                     mDurationText, mDurationTextView, mDurationTextSeparator);
 
-        setValueOrHidViews(mTrafficItemDetailTre.F(),
+        setValueOrHidViews(mTrafficItemDetailTre.getVolume(),
                 mVolumeTextViewLabel, mVolumeTextView, mVolumeTextViewSeparator);
 
         // A null value counts as false here, so this row always gets one of the two direction
         // strings.
-        String s = (mTrafficItemDetailTre.x() != null && mTrafficItemDetailTre.x())
+        String s = (mTrafficItemDetailTre.getInbound() != null && mTrafficItemDetailTre.getInbound())
                 ? getString(R.string.tre_inbound_true)
                 : getString(R.string.movements_usages_tre_sent);
         setValueOrHidViews(s,
@@ -218,7 +218,7 @@ public class UsageItemDetailsTreFragment extends WindFragment {
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        mTrafficItemDetailTre = (v0) getArguments().getSerializable(USAGE_TRE_ITEM_DETAIL);
+        mTrafficItemDetailTre = (TreUsageItem) getArguments().getSerializable(USAGE_TRE_ITEM_DETAIL);
         super.onCreate(savedInstanceState);
     }
 

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.TreUsage;
-import g.a.a.w0.t.UsagesSummary;
+import billing.TreUsage;
+import billing.UsagesSummary;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;

@@ -42,12 +42,12 @@ import billing.TiedPayment;
 import g.a.a.w0.t.p;
 import billing.Traffic;
 import billing.UsageCategory;
-import g.a.a.w0.t.r0;
+import billing.TreUsagesDetailResponse;
 import g.a.a.w0.t.u;
-import g.a.a.w0.t.v0;
-import g.a.a.w0.t.w0;
+import billing.TreUsageItem;
+import billing.TreUsage;
 import billing.GdpMovementsInput;
-import g.a.a.w0.t.z0;
+import billing.TreUsagesResponse;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -102,8 +102,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
    */
   private LiveData<Resource2<Void>> mCreditCardResult = new MutableLiveData<>();
   private LiveData<Resource2<Void>> mDeleteResult = new MutableLiveData<>();
-  private LiveData<BaseModel<r0>> mTreUsagesDetailLiveData;
-  private LiveData<BaseModel<z0>> mTreUsagesLiveData;
+  private LiveData<BaseModel<TreUsagesDetailResponse>> mTreUsagesDetailLiveData;
+  private LiveData<BaseModel<TreUsagesResponse>> mTreUsagesLiveData;
   private LiveData<Resource2<RegisteredPaymentMethods>> registeredPaymentMethods;
   private LiveData<BaseModel<ResidualCredit>> mResidualCreditLiveData;
   private Boolean mSiaIsChangingEmail;
@@ -729,7 +729,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<BaseModel<z0>> getTreUsages(Context context, UsagesPeriod period) {
+  public LiveData<BaseModel<TreUsagesResponse>> getTreUsages(Context context, UsagesPeriod period) {
     // Each call replaces mTreUsagesLiveData, so clearTreUsagesLiveData only detaches observers
     // from the most recent instance. Requires a current line.
     mTreUsagesLiveData = Transformations.map(mWindManager.getTreTrafficResponse(getCurrentLine().getId(),
@@ -752,7 +752,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<BaseModel<r0>> getTreUsagesDetail(Context context, String from, String to) {
+  public LiveData<BaseModel<TreUsagesDetailResponse>> getTreUsagesDetail(Context context, String from, String to) {
     // Each call replaces mTreUsagesDetailLiveData, and clearTreDetailUsagesLiveData acts only on
     // the latest one. Requires a current line.
     mTreUsagesDetailLiveData = Transformations.map(mWindManager.getTreTrafficDetailsResponse(getCurrentLine().getId(),
@@ -773,11 +773,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mTreUsagesDetailLiveData;
   }
 
-  public LiveData<BaseModel<r0>> getTreUsagesDetailLiveData() {
+  public LiveData<BaseModel<TreUsagesDetailResponse>> getTreUsagesDetailLiveData() {
     return mTreUsagesDetailLiveData;
   }
 
-  public LiveData<BaseModel<z0>> getTreUsagesLiveData() {
+  public LiveData<BaseModel<TreUsagesResponse>> getTreUsagesLiveData() {
     return mTreUsagesLiveData;
   }
 
@@ -878,11 +878,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     mCoordinator.goToProofBillDialog(bill);
   }
 
-  public void goToTreUsageDetail(@NonNull w0 usage, @NonNull UsagesPeriod period, @NonNull String linkToQuery) {
+  public void goToTreUsageDetail(@NonNull TreUsage usage, @NonNull UsagesPeriod period, @NonNull String linkToQuery) {
     mCoordinator.goToTreUsageDetails(usage, period);
   }
 
-  public void goToTreUsageItemDetail(@NonNull v0 usageItem, @NonNull String customHeader) {
+  public void goToTreUsageItemDetail(@NonNull TreUsageItem usageItem, @NonNull String customHeader) {
     mCoordinator.goToTreUsageItemDetails(usageItem);
   }
 

@@ -32,7 +32,7 @@ public class UsageDetailsAdapter
     private List<LineTrafficItem> mItemList;
     private MovementsViewModel mViewModel;
     /**
-     * The default is UsageCategory.NONE, and it only matters for rows whose l() is NONE.
+     * The default is UsageCategory.NONE, and it only matters for rows whose getTrafficType() is NONE.
      */
     private UsageCategory category = UsageCategory.NONE;
 
@@ -63,14 +63,14 @@ public class UsageDetailsAdapter
             // Adapter positions are shifted by one because position 0 is the header.
             LineTrafficItem currentUsage = mItemList.get(position - 1);
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
-            // o() is parsed with the "yyyy-MM-dd" pattern and rendered as "dd/MM". e() fills the
-            // date view and f() fills the time view.
+            // getEventDate() is parsed with the "yyyy-MM-dd" pattern and rendered as "dd/MM". getFirst() fills the
+            // date view and getSecond() fills the time view.
             Pair<String, String> dateAndTime = Extensions.getDateAndTimeAsStrings(currentUsage.getEventDate(), "yyyy-MM-dd", "dd/MM");
             itemHolder.mUsageNumberTextView.setText(currentUsage.getCalledNumber());
             itemHolder.mUsageDateTextView.setText(dateAndTime.getFirst());
             itemHolder.mUsageTimeTextView.setText(dateAndTime.getSecond());
 
-            // A switch on a null enum throws NullPointerException, so l() must not be null. Values
+            // A switch on a null enum throws NullPointerException, so getTrafficType() must not be null. Values
             // with no case here leave mUsageTypeTextView untouched.
             switch (currentUsage.getTrafficType()) {
                 case data:
@@ -87,7 +87,7 @@ public class UsageDetailsAdapter
                     break;
 
                 case NONE:
-                    // NONE rows show t() only when setCategory has set UsageCategory.messaggio. Every other
+                    // NONE rows show getType() only when setCategory has set UsageCategory.messaggio. Every other
                     // category clears the text.
                     if (category == UsageCategory.messaggio) {
                         itemHolder.mUsageTypeTextView.setText(currentUsage.getType());
@@ -106,7 +106,7 @@ public class UsageDetailsAdapter
                     StringsHelper.getFormattedPrice(itemHolder.mUsageAmountTextView, currentUsage.getCost())
             );
         } else if (holder instanceof HeaderViewHolder) {
-            // Header labels follow the l() value of the first usage only. With an empty list, the
+            // Header labels follow the getTrafficType() value of the first usage only. With an empty list, the
             // header keeps its inflated layout text.
             if (mItemList != null && mItemList.size() > 0) {
                 LineTrafficItem currentUsage = mItemList.get(0);

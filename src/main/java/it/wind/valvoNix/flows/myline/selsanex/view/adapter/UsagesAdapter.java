@@ -61,7 +61,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
         UsageCategory currentEnum = usage.getTrafficType();
 
         int type;
-        // A switch on a null enum throws NullPointerException, so l() must not be null.
+        // A switch on a null enum throws NullPointerException, so getTrafficType() must not be null.
         switch (currentEnum) {
             case voce:
             case VOICE:
@@ -99,8 +99,8 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final LineTrafficItem currentUsage = mItemList.get(position);
-        // Binding and clicks use UsageCategory.valueOf(t()), while the view type comes from l(). valueOf
-        // throws IllegalArgumentException unless t() exactly matches a constant name, and
+        // Binding and clicks use UsageCategory.valueOf(getType()), while the view type comes from getTrafficType(). valueOf
+        // throws IllegalArgumentException unless getType() exactly matches a constant name, and
         // NullPointerException on null.
         UsageCategory usageCategory = UsageCategory.valueOf(currentUsage.getType());
         // EASYPAY rows skip text binding and only get the click and arrow handling below.
@@ -129,7 +129,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.ViewHolder
             }
         }
 
-        // r() is shown as the count in call and message rows and is parsed here as an int. Empty
+        // getTotalEvent() is shown as the count in call and message rows and is parsed here as an int. Empty
         // or null gives 0, and non-numeric text throws NumberFormatException.
         final int usageDetailsNumber = TextUtils.isEmpty(currentUsage.getTotalEvent()) ? 0 : Integer.parseInt(currentUsage.getTotalEvent());
 

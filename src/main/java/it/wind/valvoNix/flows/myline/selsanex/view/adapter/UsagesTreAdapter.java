@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.g1;
-import g.a.a.w0.t.w0;
+import billing.TreUsageCategory;
+import billing.TreUsage;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.StringsHelper;
@@ -23,7 +23,7 @@ import java.util.List;
 public class UsagesTreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private List<w0> mItemList;
+    private List<TreUsage> mItemList;
     private TreUsageItemClickListener mListener;
 
     private static final String TAG = UsagesTreAdapter.class.getSimpleName();
@@ -35,7 +35,7 @@ public class UsagesTreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Replaces the whole list and redraws every row. The adapter keeps the given list reference.
      */
-    public void setItems(@NonNull List<w0> usages) {
+    public void setItems(@NonNull List<TreUsage> usages) {
         mItemList = usages;
         notifyDataSetChanged();
     }
@@ -52,11 +52,11 @@ public class UsagesTreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        String TAG = "onBindViewHolder: category" + mItemList.get(position).s();
+        String TAG = "onBindViewHolder: category" + mItemList.get(position).getCategory();
         ItemViewHolder itemHolder = ((ItemViewHolder) holder);
         // The amount is always shown, whatever the category.
-        itemHolder.mItemAmountTextView.setText(StringsHelper.formatAsNumber(mItemList.get(position).n()));
-        fillItemDetailByCategory(itemHolder, position, mItemList.get(position).s());
+        itemHolder.mItemAmountTextView.setText(StringsHelper.formatAsNumber(mItemList.get(position).getAmount()));
+        fillItemDetailByCategory(itemHolder, position, mItemList.get(position).getCategory());
 
         holder.itemView.setOnClickListener(
             (View view) -> {
@@ -71,9 +71,9 @@ public class UsagesTreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * and duration rows. SMS and INTERNET show a single value and hide the quantity and duration
      * rows. OTHER and CONTENT set only the title.
      */
-    private void fillItemDetailByCategory(ItemViewHolder holder, int position, g1 category) {
+    private void fillItemDetailByCategory(ItemViewHolder holder, int position, TreUsageCategory category) {
 
-        int quantity = mItemList.get(position).r();
+        int quantity = mItemList.get(position).getQuantity();
         // Switching on a null enum throws NullPointerException, so every element needs a category.
         switch (category) {
             case VOICE:
@@ -85,7 +85,7 @@ public class UsagesTreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Resource label, then ": ", then the count, for example label + ": 12".
                 holder.mItemQuantityTextView.setText(mContext.getResources().getString(R.string.movements_usages_tre_quantity) + ": " + quantity);
-                holder.mItemDurationTextView.setText(mContext.getResources().getString(R.string.tre_duration_movements) + ": " + mItemList.get(position).p());
+                holder.mItemDurationTextView.setText(mContext.getResources().getString(R.string.tre_duration_movements) + ": " + mItemList.get(position).getDuration());
 
                 break;
             case SMS:
@@ -103,7 +103,7 @@ public class UsagesTreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 holder.mItemTitleTextView.setText(mContext.getResources().getString(R.string.generic_internet));
                 holder.mItemValueTextView.setVisibility(View.VISIBLE);
-                holder.mItemValueTextView.setText(mItemList.get(position).w());
+                holder.mItemValueTextView.setText(mItemList.get(position).getVolume());
 
                 holder.mItemQuantityTextView.setVisibility(View.GONE);
                 holder.mItemDurationTextView.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class UsagesTreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface TreUsageItemClickListener {
-        void onClick(@NonNull w0 usage);
+        void onClick(@NonNull TreUsage usage);
     }
 
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.w0.t.g1;
-import g.a.a.w0.t.v0;
+import billing.TreUsageCategory;
+import billing.TreUsageItem;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.selsanex.view.utilities.StickyCustomDecorator;
@@ -45,24 +45,24 @@ public class UsagesTreDetailAdapter extends RecyclerView.Adapter<UsagesTreDetail
     }
 
     /**
-     * Flattens the details into headers and items. A header is added whenever s() differs from the
+     * Flattens the details into headers and items. A header is added whenever getDate() differs from the
      * previous title. Only adjacent equal titles are grouped, so titles A, A, B, A give header A,
      * item, item(last), header B, item(last), header A, item(last).
      */
-    private List<TrafficItemWrapper> getWrapperList(List<v0> trafficDetails) {
+    private List<TrafficItemWrapper> getWrapperList(List<TreUsageItem> trafficDetails) {
         String FinalTitle = "";
 
         List<UsagesTreDetailAdapter.TrafficItemWrapper> results = new ArrayList<>();
         for (int i = 0; i < trafficDetails.size(); i++) {
-            v0 item = trafficDetails.get(i);
-            if (!TextUtils.equals(FinalTitle, item.s())) {
-                FinalTitle = item.s();
+            TreUsageItem item = trafficDetails.get(i);
+            if (!TextUtils.equals(FinalTitle, item.getDate())) {
+                FinalTitle = item.getDate();
                 results.add(new TrafficItemWrapperHeader(FinalTitle));
             }
 
             // The end-of-list check comes first, so get(i + 1) is never read past the last index.
             // A last item ends its group and gets the separator.
-            boolean isLastItem = i == trafficDetails.size() - 1 || !TextUtils.equals(trafficDetails.get(i + 1).s(), FinalTitle);
+            boolean isLastItem = i == trafficDetails.size() - 1 || !TextUtils.equals(trafficDetails.get(i + 1).getDate(), FinalTitle);
 
             results.add(new TrafficItemWrapperItem(item, isLastItem));
         }
@@ -73,15 +73,15 @@ public class UsagesTreDetailAdapter extends RecyclerView.Adapter<UsagesTreDetail
     }
 
     private class TrafficItemWrapperItem extends UsagesTreDetailAdapter.TrafficItemWrapper {
-        private v0 mTrafficItemDetailTre;
+        private TreUsageItem mTrafficItemDetailTre;
         private boolean mLastItem;
 
-        public TrafficItemWrapperItem(v0 item, boolean lastItem) {
+        public TrafficItemWrapperItem(TreUsageItem item, boolean lastItem) {
             mTrafficItemDetailTre = item;
             mLastItem = lastItem;
         }
 
-        public v0 getTrafficItemDetailTre() {
+        public TreUsageItem getTrafficItemDetailTre() {
             return mTrafficItemDetailTre;
         }
 
@@ -115,7 +115,7 @@ public class UsagesTreDetailAdapter extends RecyclerView.Adapter<UsagesTreDetail
     /**
      * Positions used everywhere in this adapter index the flattened list, not the input list.
      */
-    public void setItems(@NonNull List<v0> trafficdetails) {
+    public void setItems(@NonNull List<TreUsageItem> trafficdetails) {
         mItemList = getWrapperList(trafficdetails);
         notifyDataSetChanged();
     }
@@ -187,27 +187,27 @@ public class UsagesTreDetailAdapter extends RecyclerView.Adapter<UsagesTreDetail
         void onBindViewHolder(UsagesTreDetailAdapter.TrafficItemWrapper item) {
             UsagesTreDetailAdapter.TrafficItemWrapperItem details = (UsagesTreDetailAdapter.TrafficItemWrapperItem) item;
 
-            mItemTitleTextView.setText(details.getTrafficItemDetailTre().u());
-            mItemAmountTextView.setText(StringsHelper.formatAsNumber(details.getTrafficItemDetailTre().r()));
+            mItemTitleTextView.setText(details.getTrafficItemDetailTre().getEvent());
+            mItemAmountTextView.setText(StringsHelper.formatAsNumber(details.getTrafficItemDetailTre().getAmount()));
 
-            g1 category = details.getTrafficItemDetailTre().D();
-            String TAG = "onBindViewHolder: event: " + details.getTrafficItemDetailTre().u() + ", amount " + details.getTrafficItemDetailTre().r();
-            // INTERNET shows F(), VOICE shows t(), and SMS hides the value view. Any other
+            TreUsageCategory category = details.getTrafficItemDetailTre().getCategory();
+            String TAG = "onBindViewHolder: event: " + details.getTrafficItemDetailTre().getEvent() + ", amount " + details.getTrafficItemDetailTre().getAmount();
+            // INTERNET shows getVolume(), VOICE shows getDuration(), and SMS hides the value view. Any other
             // category leaves the value view unchanged.
             switch (category) {
                 case INTERNET:
-                    mItemValueTextView.setText(details.getTrafficItemDetailTre().F());
-                    String TAG2 = "onBindViewHolder: quantity " + details.getTrafficItemDetailTre().F();
+                    mItemValueTextView.setText(details.getTrafficItemDetailTre().getVolume());
+                    String TAG2 = "onBindViewHolder: quantity " + details.getTrafficItemDetailTre().getVolume();
                     break;
                 case VOICE:
-                    mItemValueTextView.setText(details.getTrafficItemDetailTre().t());
-                    String TAG3 = "onBindViewHolder: durata " + details.getTrafficItemDetailTre().t();
+                    mItemValueTextView.setText(details.getTrafficItemDetailTre().getDuration());
+                    String TAG3 = "onBindViewHolder: durata " + details.getTrafficItemDetailTre().getDuration();
 
                     break;
                 case SMS:
                     mItemValueTextView.setVisibility(View.GONE);
 
-                    String TAG5 = "onBindViewHolder: quantity " + details.getTrafficItemDetailTre().B();
+                    String TAG5 = "onBindViewHolder: quantity " + details.getTrafficItemDetailTre().getQuantity();
 
                     break;
             }
@@ -291,7 +291,7 @@ public class UsagesTreDetailAdapter extends RecyclerView.Adapter<UsagesTreDetail
 
     // Useful when Item is clicked.
     public interface TreUsageDetailItemClickListener {
-        void onClick(@NonNull v0 usagesTre);
+        void onClick(@NonNull TreUsageItem usagesTre);
     }
 
 
