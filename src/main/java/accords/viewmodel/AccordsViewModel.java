@@ -134,7 +134,7 @@ public class AccordsViewModel extends NavigationViewModel {
                                       final boolean response,
                                       ErrorDetail2 error) {
         // No event is sent when the agreements, their groups or the current line are missing.
-        if (agreements == null || agreements.getGroups() == null || getCurrentLine() == null) {
+        if (agreements == null || agreements.getAgreementGroups() == null || getCurrentLine() == null) {
             return;
         }
         Line currentLine = getCurrentLine();
@@ -147,7 +147,7 @@ public class AccordsViewModel extends NavigationViewModel {
         String lineId = currentLine.getLineIdValue();
         boolean lineIsMobile = currentLine.isMobile();
         boolean lineIsFisso = currentLine.isNotMobile();
-        LineStack lineStack = SessionState.Companion.getInstanceLazy().getStackType();
+        LineStack lineStack = SessionState.Companion.getInstance().getStackType();
         // Sends one ACCORDS_CTA_SAVE_TAP per stored choice whose key matches an agreement key.
         // Keys with no match send nothing. A key found in two groups sends two events.
         for (Map.Entry<String, Boolean> entry : consentChoices.entrySet()) {
@@ -156,7 +156,7 @@ public class AccordsViewModel extends NavigationViewModel {
                     || entry.getValue() == null) {
                 continue;
             }
-            for (PrivacyAgreementGroup group : agreements.getGroups()) {
+            for (PrivacyAgreementGroup group : agreements.getAgreementGroups()) {
                 if (group == null || group.getAgreementList() == null) {
                     continue;
                 }
@@ -170,7 +170,7 @@ public class AccordsViewModel extends NavigationViewModel {
                         String agreementLabel = UsageLabels.privacyAgreementLabel(agreement);
                         // Reports the agreement's own value, not the stored choice. A null value
                         // counts as false.
-                        boolean consent = agreement.getValueValue() != null && agreement.getValueValue();
+                        boolean consent = agreement.getValue() != null && agreement.getValue();
                         TrackingData.TrackingDataBuilder builder = new TrackingData.TrackingDataBuilder(TrackingData.EventName.ACCORDS_CTA_SAVE_TAP)
                                 .lineId(lineId)
                                 .lineType(lineType)
@@ -188,7 +188,7 @@ public class AccordsViewModel extends NavigationViewModel {
                         if (error != null) {
                             builder.errorCode(error.getCode());
                             builder.errorMessage(error.getMessage());
-                            builder.errorDescription(error.getDescription());
+                            builder.errorDescription(error.getFirebaseError() != null ? error.getFirebaseError().getHttpDescription() : null);
                         }
                         TrackingData trackLabel = builder.build();
                         analyticsManager.trackEvent(trackLabel);
@@ -251,12 +251,12 @@ public class AccordsViewModel extends NavigationViewModel {
      */
     public LiveData<Resource2<BaseModel<String>>> getErrorsLiveData() {
 
-        return repository.getErrorsLiveData();
+        return repository.getErrors();
     }
 
     public void hideLoader() {
         // Show and hide both pass TAG, so the store can match this screen's loader.
-        repository.setLoading(false, TAG);
+        repository.setCallerVisible(false, TAG);
     }
 
     public void setLocked(boolean locked) {
@@ -264,7 +264,7 @@ public class AccordsViewModel extends NavigationViewModel {
     }
 
     public void showLoader() {
-        repository.setLoading(true, TAG);
+        repository.setCallerVisible(true, TAG);
     }
 
     /**
