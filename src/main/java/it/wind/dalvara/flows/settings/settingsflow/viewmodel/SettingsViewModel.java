@@ -98,7 +98,7 @@ public class SettingsViewModel extends GeoConfigHandler {
    * the first user credential in the current session profile.
    */
   public final String getUserEmail() {
-    WindCredential credential = repository.getCredential();
+    WindCredential credential = repository.getCredential().getValue();
     String userEmail =
         credential != null ? credential.getCustomerUsername() : null;
     if (TextUtils.isEmpty(userEmail)) {
@@ -106,7 +106,7 @@ public class SettingsViewModel extends GeoConfigHandler {
         // A missing link in this chain (no session value, no data, an empty list) throws. The
         // catch turns every such case into a null result.
         Resource2<WindSession> windSession = repository.getSession().getValue();
-        List<UserCredentials> allUserCredentials = windSession.getData().getProfileApp().getUserCredentials();
+        List<UserCredentials> allUserCredentials = windSession.getData().getProfileApp().getCredentials();
         userEmail = allUserCredentials.get(0).component1();
       } catch (Throwable ignored) {
         // no session data available: no e-mail
@@ -122,7 +122,7 @@ public class SettingsViewModel extends GeoConfigHandler {
 
   public boolean isBiometricsOn() {
     // show as checked only if enabled and configured for every access
-    boolean isOn = repository.isBiometricsEnabled() && repository.getBiometricsAccessPolicy() == AccessPolicy.EVERY_ACCESS;
+    boolean isOn = repository.isBiometricsEnabled() && repository.getAccessPolicy() == AccessPolicy.EVERY_ACCESS;
     AppLog.logWarning(TAG, "isBiometricsOn=" + isOn);
     return isOn;
   }
@@ -176,12 +176,12 @@ public class SettingsViewModel extends GeoConfigHandler {
 
   public void setLanguageItalian() {
     // Sets the Android locale and the stored language code together, so the two stay in step.
-    androidManager.setLocale(Locale.ITALIAN);
+    androidManager.setLanguage(Locale.ITALIAN);
     repository.setLanguage("it");
   }
 
   public void setLanguageEnglish() {
-    androidManager.setLocale(Locale.ENGLISH);
+    androidManager.setLanguage(Locale.ENGLISH);
     repository.setLanguage("en");
   }
 
