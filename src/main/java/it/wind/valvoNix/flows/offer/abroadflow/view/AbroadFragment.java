@@ -25,7 +25,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget;
+import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
 import it.wind.valvoNix.flows.offer.abroadflow.view.adapter.OutboundCallsZoneAdapter;
 import it.wind.valvoNix.flows.offer.abroadflow.view.adapter.SuggestedOptionAdapter;
 import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.AbroadViewModel;

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Success;
-import g.a.a.w0.a.AbroadCountry;
-import g.a.a.w0.a.AbroadLineData;
-import g.a.a.w0.a.AbroadTariff;
+import app.roaming.Country;
+import app.roaming.FromItalyData;
+import app.roaming.CallRate;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -44,7 +44,7 @@ public class AbroadItalyFixFragment extends WindFragment {
     @Inject
     public AbroadViewModelFactory mViewModelFactory;
 
-    private AbroadCountry mDestinationCountry;
+    private Country mDestinationCountry;
 
     /**
      * Every later step writes to these views, so this must run before setupViews and
@@ -63,31 +63,31 @@ public class AbroadItalyFixFragment extends WindFragment {
      * key names. A missing key, or one stored as null, reads back as "", so every field set here
      * is a string and never null.
      */
-    private AbroadCountry getCountry(@NonNull Bundle arguments) {
-        AbroadCountry country = new AbroadCountry();
-        country.setCountryId(arguments.getString("country_id", ""));
-        country.setGeoId(arguments.getString("geo_id", ""));
+    private Country getCountry(@NonNull Bundle arguments) {
+        Country country = new Country();
+        country.setId(arguments.getString("country_id", ""));
+        country.setGeoZoneId(arguments.getString("geo_id", ""));
         country.setSmsAvailable(arguments.getString("sms_available", ""));
         country.setMmsAvailable(arguments.getString("mms_available", ""));
-        country.setCountryName(arguments.getString("country_name", ""));
+        country.setName(arguments.getString("country_name", ""));
         country.setDataAvailable(arguments.getString("data_available", ""));
-        country.setPrefixCountry(arguments.getString("prefix_country", ""));
+        country.setPrefix(arguments.getString("prefix_country", ""));
         country.setPrefixItaly(arguments.getString("prefix_italy", ""));
         return country;
     }
 
     @NonNull
-    public static AbroadItalyFixFragment newInstance(@NonNull AbroadCountry country) {
+    public static AbroadItalyFixFragment newInstance(@NonNull Country country) {
         AbroadItalyFixFragment fragment = new AbroadItalyFixFragment();
         Bundle args = new Bundle();
-        args.putString("country_id", country.getCountryId());
-        args.putString("geo_id", country.getGeoId());
+        args.putString("country_id", country.getId());
+        args.putString("geo_id", country.getGeoZoneId());
         args.putString("sms_available", country.getSmsAvailable());
         args.putString("mms_available", country.getMmsAvailable());
         // Written from getName() under "country_name" and read back through setCountryName().
         args.putString("country_name", country.getName());
         args.putString("data_available", country.getDataAvailable());
-        args.putString("prefix_country", country.getPrefixCountry());
+        args.putString("prefix_country", country.getPrefix());
         args.putString("prefix_italy", country.getPrefixItaly());
         fragment.setArguments(args);
         return fragment;
@@ -101,20 +101,20 @@ public class AbroadItalyFixFragment extends WindFragment {
             // The tariff query runs only once the line has an id. Each change of line starts and
             // observes a new query for the same destination.
             if (line != null && line.getLineId() != null) {
-                mViewModel.getFromItalyFixData(mDestinationCountry.getCountryId(), line.getLineId(), line.getLineType())
+                mViewModel.getFromItalyFixData(mDestinationCountry.getId(), line.getOptions(), line.getTariffPlan())
                         .observe(this, result -> {
                             // A result that is not a success, or a success without data or tariff,
                             // leaves the fields untouched.
                             if (result instanceof Success) {
-                                AbroadLineData data = result.getData();
+                                FromItalyData data = result.getData();
                                 if (data != null) {
-                                    AbroadTariff tariff = data.getTariff();
+                                    CallRate tariff = data.getCurrentCallRate();
                                     if (tariff != null) {
                                         // Values are shown as received, decimals included,
                                         // formatted with the current app locale.
-                                        mVoiceVsFix.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), tariff.getFixedVoiceTariff()));
-                                        mVoiceVsMobile.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), tariff.getMobileVoiceTariff()));
-                                        mInitCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), tariff.getInitialCharge()));
+                                        mVoiceVsFix.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), tariff.getPriceToLandLine()));
+                                        mVoiceVsMobile.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), tariff.getPriceToMobile()));
+                                        mInitCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), tariff.getInitialClickPrice()));
                                     }
                                 }
                             }
@@ -125,7 +125,7 @@ public class AbroadItalyFixFragment extends WindFragment {
 
     private void setupViews() {
         mCountry.setText(mDestinationCountry.getName());
-        mPrefix.setText(mDestinationCountry.getPrefixCountry());
+        mPrefix.setText(mDestinationCountry.getPrefix());
     }
 
     @Override

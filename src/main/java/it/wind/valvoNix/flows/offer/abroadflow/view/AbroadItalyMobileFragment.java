@@ -14,15 +14,15 @@ import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.a.AbroadCountry;
-import g.a.a.w0.a.AbroadLineData;
-import g.a.a.w0.a.AbroadTariff;
+import app.roaming.Country;
+import app.roaming.FromItalyData;
+import app.roaming.CallRate;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.flows.main.view.widget.DalvaRaTitleWidget;
+import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
 import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.AbroadViewModel;
 import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.factory.AbroadViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
@@ -60,7 +60,7 @@ public class AbroadItalyMobileFragment extends WindFragment {
     @Inject
     public AbroadViewModelFactory mViewModelFactory;
 
-    private AbroadCountry mDestinationCountry;
+    private Country mDestinationCountry;
 
     /**
      * Every later step writes to these views, so this must run before setupViews, setupListeners
@@ -90,31 +90,31 @@ public class AbroadItalyMobileFragment extends WindFragment {
      * key names. A missing key, or one stored as null, reads back as "", so every field set here
      * is a string and never null.
      */
-    private AbroadCountry getCountry(@NonNull Bundle arguments) {
-        AbroadCountry country = new AbroadCountry();
-        country.setCountryId(arguments.getString("country_id", ""));
-        country.setGeoId(arguments.getString("geo_id", ""));
+    private Country getCountry(@NonNull Bundle arguments) {
+        Country country = new Country();
+        country.setId(arguments.getString("country_id", ""));
+        country.setGeoZoneId(arguments.getString("geo_id", ""));
         country.setSmsAvailable(arguments.getString("sms_available", ""));
         country.setMmsAvailable(arguments.getString("mms_available", ""));
-        country.setCountryName(arguments.getString("country_name", ""));
+        country.setName(arguments.getString("country_name", ""));
         country.setDataAvailable(arguments.getString("data_available", ""));
-        country.setPrefixCountry(arguments.getString("prefix_country", ""));
+        country.setPrefix(arguments.getString("prefix_country", ""));
         country.setPrefixItaly(arguments.getString("prefix_italy", ""));
         return country;
     }
 
     @NonNull
-    public static AbroadItalyMobileFragment newInstance(@NonNull AbroadCountry country) {
+    public static AbroadItalyMobileFragment newInstance(@NonNull Country country) {
         AbroadItalyMobileFragment fragment = new AbroadItalyMobileFragment();
         Bundle args = new Bundle();
-        args.putString("country_id", country.getCountryId());
-        args.putString("geo_id", country.getGeoId());
+        args.putString("country_id", country.getId());
+        args.putString("geo_id", country.getGeoZoneId());
         args.putString("sms_available", country.getSmsAvailable());
         args.putString("mms_available", country.getMmsAvailable());
         // Written from getName() under "country_name" and read back through setCountryName().
         args.putString("country_name", country.getName());
         args.putString("data_available", country.getDataAvailable());
-        args.putString("prefix_country", country.getPrefixCountry());
+        args.putString("prefix_country", country.getPrefix());
         args.putString("prefix_italy", country.getPrefixItaly());
         fragment.setArguments(args);
         return fragment;
@@ -147,46 +147,46 @@ public class AbroadItalyMobileFragment extends WindFragment {
         mViewModel.getUnfoldedLine(getContext()).observe(this, line -> {
             // Each change of line starts and observes a new tariff query for the destination.
             if (line != null) {
-                mViewModel.getFromItalyData(mDestinationCountry.getCountryId(), line.getLineId(), line.getLineType())
+                mViewModel.getFromItalyData(mDestinationCountry.getId(), line.getOptions(), line.getTariffPlan())
                         .observe(this, result -> {
                             if (result instanceof Success) {
-                                AbroadLineData data = result.getData();
+                                FromItalyData data = result.getData();
                                 if (data != null) {
-                                    AbroadTariff tariff = data.getTariff();
+                                    CallRate tariff = data.getCurrentCallRate();
                                     if (tariff != null) {
                                         // When the fixed and mobile tariffs are equal, one voice
                                         // row is shown. Otherwise the single row is hidden and the
                                         // two separate rows appear. equals is called on the mobile
                                         // tariff, so that value must be present here.
-                                        if (tariff.getMobileVoiceTariff().equals(tariff.getFixedVoiceTariff())) {
-                                            mVoiceTariff.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), removeDecimal(tariff.getMobileVoiceTariff())));
+                                        if (tariff.getPriceToMobile().equals(tariff.getPriceToLandLine())) {
+                                            mVoiceTariff.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), removeDecimal(tariff.getPriceToMobile())));
                                         } else {
                                             mVoiceTariff.setVisibility(View.GONE);
                                             mVoiceTariffLabel.setVisibility(View.GONE);
 
                                             mVoiceVsMobile.setVisibility(View.VISIBLE);
-                                            mVoiceVsMobile.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), removeDecimal(tariff.getMobileVoiceTariff())));
+                                            mVoiceVsMobile.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), removeDecimal(tariff.getPriceToMobile())));
                                             mVoiceVsMobileLabel.setVisibility(View.VISIBLE);
 
                                             mVoiceVsFix.setVisibility(View.VISIBLE);
-                                            mVoiceVsFix.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), removeDecimal(tariff.getFixedVoiceTariff())));
+                                            mVoiceVsFix.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), removeDecimal(tariff.getPriceToLandLine())));
                                             mVoiceVsFixLabel.setVisibility(View.VISIBLE);
                                         }
                                         // Every amount passes through removeDecimal, so a tariff
                                         // of "12.50" is shown as "12".
-                                        mInitCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_formatter), removeDecimal(tariff.getInitialCharge())));
-                                        mIntervalCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_sec_formatter), removeDecimal(tariff.getIntervalCharge())));
+                                        mInitCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_formatter), removeDecimal(tariff.getInitialClickPrice())));
+                                        mIntervalCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_sec_formatter), removeDecimal(tariff.getClickDuration())));
 
-                                        AbroadTariff optionTariff = data.getOptionTariff();
+                                        CallRate optionTariff = data.getUpgradeCallRate();
                                         if (optionTariff != null) {
                                             // The option's name must be present, since it is
                                             // upper-cased for the title.
                                             mOptionTitle.setText(optionTariff.getName().toUpperCase());
                                             // The option's voice rate comes only from its fixed
                                             // voice tariff.
-                                            mOptionVoiceTariff.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), removeDecimal(optionTariff.getFixedVoiceTariff())));
-                                            mOptionInitCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_formatter), removeDecimal(optionTariff.getInitialCharge())));
-                                            mOptionIntervalCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_sec_formatter), removeDecimal(optionTariff.getIntervalCharge())));
+                                            mOptionVoiceTariff.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), removeDecimal(optionTariff.getPriceToLandLine())));
+                                            mOptionInitCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_formatter), removeDecimal(optionTariff.getInitialClickPrice())));
+                                            mOptionIntervalCharge.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_sec_formatter), removeDecimal(optionTariff.getClickDuration())));
                                             // The option group is shown only when the response
                                             // carries an option tariff and is hidden otherwise.
                                             mOptionGroup.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class AbroadItalyMobileFragment extends WindFragment {
      */
     private void setupViews() {
         mCountry.setTitle(mDestinationCountry.getName());
-        mPrefix.setText(mDestinationCountry.getPrefixCountry());
+        mPrefix.setText(mDestinationCountry.getPrefix());
         mVoiceTariff.setText(getString(R.string.abroad_empty_value));
         mVoiceTariff.setVisibility(View.VISIBLE);
         mVoiceTariffLabel.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.w0.a.ProviderInfo;
+import app.roaming.TelecomOperator;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -103,10 +103,10 @@ public class AbroadProviderDetailFragment extends WindFragment {
      * When no provider is found, the views keep their layout defaults.
      */
     private void setupObservers() {
-        ProviderInfo providerInfo = mViewModel.getProviderInfo(mProviderId);
+        TelecomOperator providerInfo = mViewModel.getProviderInfo(mProviderId);
         if (providerInfo != null) {
-            mProviderName.setText(providerInfo.w());
-            mHzValue.setText(providerInfo.s());
+            mProviderName.setText(providerInfo.getName());
+            mHzValue.setText(providerInfo.getFrequency());
             int primaryColor = ThemeHelper.getPrimaryColor(getArchBaseActivity());
             Drawable drawableEnabled = ContextCompat.getDrawable(getArchBaseActivity(), R.drawable.ic_check);
             // A missing drawable is left untinted as null, and setting it later just leaves that
@@ -121,10 +121,10 @@ public class AbroadProviderDetailFragment extends WindFragment {
             }
             // The same drawable object goes to every icon whose flag is true, and likewise for
             // false.
-            mSubscriptionValue.setImageDrawable(providerInfo.z() ? drawableEnabled :
+            mSubscriptionValue.setImageDrawable(providerInfo.getRoamingSubscription() ? drawableEnabled :
                     drawableNotEnabled);
-            mDirectValue.setImageDrawable(providerInfo.y() ? drawableEnabled : drawableNotEnabled);
-            mR124Value.setImageDrawable(providerInfo.x() ? drawableEnabled : drawableNotEnabled);
+            mDirectValue.setImageDrawable(providerInfo.getRoamingDirect() ? drawableEnabled : drawableNotEnabled);
+            mR124Value.setImageDrawable(providerInfo.getRoaming124() ? drawableEnabled : drawableNotEnabled);
         }
     }
 }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.a.AbroadDetailData;
-import g.a.a.w0.a.Country;
-import g.a.a.w0.a.ProviderInfo;
+import app.roaming.FromAbroadDetailData;
+import app.roaming.Country;
+import app.roaming.TelecomOperator;
 import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -59,9 +59,9 @@ public class AbroadProviderFragment extends WindFragment
         // The country is flattened into string arguments so that it survives fragment re-creation.
         // These keys must match the ones read back in getCountry.
         Bundle arguments = new Bundle();
-        arguments.putString("country_id", startCountry.getCountryId());
+        arguments.putString("country_id", startCountry.getId());
         arguments.putString("geo_id",
-                startCountry.getGeoId());
+                startCountry.getGeoZoneId());
         arguments.putString("sms_available",
                 startCountry.getSmsAvailable());
         arguments.putString("mms_available",
@@ -71,7 +71,7 @@ public class AbroadProviderFragment extends WindFragment
         arguments.putString("data_available",
                 startCountry.getDataAvailable());
         arguments.putString("prefix_country",
-                startCountry.getPrefixCountry());
+                startCountry.getPrefix());
         arguments.putString("prefix_italy",
                 startCountry.getPrefixItaly());
         fragment.setArguments(arguments);
@@ -91,13 +91,13 @@ public class AbroadProviderFragment extends WindFragment
         // back as "", so no field of the result is null.
         Country country = new Country();
 
-        country.setCountryId(arguments.getString("country_id", ""));
-        country.setGeoId(arguments.getString("geo_id", ""));
+        country.setId(arguments.getString("country_id", ""));
+        country.setGeoZoneId(arguments.getString("geo_id", ""));
         country.setSmsAvailable(arguments.getString("sms_available", ""));
         country.setMmsAvailable(arguments.getString("mms_available", ""));
         country.setName(arguments.getString("country_name", ""));
         country.setDataAvailable(arguments.getString("data_available", ""));
-        country.setPrefixCountry(arguments.getString("prefix_country", ""));
+        country.setPrefix(arguments.getString("prefix_country", ""));
         country.setPrefixItaly(arguments.getString("prefix_italy", ""));
 
         return country;
@@ -168,14 +168,14 @@ public class AbroadProviderFragment extends WindFragment
     private void setupViews()
     {
         mCountry.setText(mStartCountry.getName());
-        mPrefixForCountry.setText(mStartCountry.getPrefixCountry());
+        mPrefixForCountry.setText(mStartCountry.getPrefix());
         mPrefixForItaly.setText(mStartCountry.getPrefixItaly());
         // A tap on a provider is tracked first and then opens its detail dialog. The lambda reads
         // mViewModel at tap time.
         mProvidersAndServicesAdapter = new ProvidersAndServicesAdapter(getArchBaseActivity(),
                 provider -> {
-                    mViewModel.trackProviderDetailScreen(provider.getProviderId());
-                    mViewModel.goToFromAbroadDetailDialog(provider.getDetailId());
+                    mViewModel.trackProviderDetailScreen(provider.getId());
+                    mViewModel.goToFromAbroadDetailDialog(provider.getId());
                 });
         mProvidersAndServices.setAdapter(mProvidersAndServicesAdapter);
     }
@@ -188,28 +188,28 @@ public class AbroadProviderFragment extends WindFragment
         {
             if (line != null)
             {
-                mLineNumber.setText(line.getNumber());
+                mLineNumber.setText(line.getMsisdn());
             }
         });
 
-        // The detail request needs the line type and the subscription type, so it is made only
+        // The detail request needs the line's options and tariff plan, so it is made only
         // once a non-null unfolded line arrives. It is keyed by the start country's id.
         mViewModel.getUnfoldedLine(getContext()).observe(this, (Line currentLine) ->
         {
             if (currentLine != null)
             {
-                mViewModel.getFromAbroadDetailData(mStartCountry.getCountryId(),
-                        currentLine.getLineType(),
-                        currentLine.getSubscriptionType()).observe(this, (Resource2<AbroadDetailData> resourceDetailData) ->
+                mViewModel.getFromAbroadDetailData(mStartCountry.getId(),
+                        currentLine.getOptions(),
+                        currentLine.getTariffPlan()).observe(this, (Resource2<FromAbroadDetailData> resourceDetailData) ->
                 {
                     // Any other resource state is ignored, so the list and the zone keep their
                     // last content.
                     if (resourceDetailData instanceof Success)
                     {
-                        AbroadDetailData detailData = resourceDetailData.getData();
+                        FromAbroadDetailData detailData = resourceDetailData.getData();
                         if (detailData != null)
                         {
-                            List<ProviderInfo> providersInfo = detailData.getProviders();
+                            List<TelecomOperator> providersInfo = detailData.getTelecomOperators();
                             // The provider list is handed to the adapter exactly as the response
                             // returns it.
                             mProvidersAndServicesAdapter.setTelecomOperatorList(providersInfo);
@@ -219,7 +219,7 @@ public class AbroadProviderFragment extends WindFragment
                             {
                                 // The zone shown comes from the country in the response, not from
                                 // the geo id in the arguments.
-                                String geoId = country.getGeoId();
+                                String geoId = country.getGeoZoneId();
 
                                 // geo id "7" is the EU zone, "5" the San Marino zone
                                 if ("7".equals(geoId))

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.a.AbroadData;
-import g.a.a.w0.a.Country;
-import g.a.a.w0.a.ZoneInfo;
+import app.roaming.FromAbroadData;
+import app.roaming.Country;
+import app.roaming.CallZoneMatrix;
 import app.model2.Line;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -59,9 +59,9 @@ public class AbroadZonesFragment extends WindFragment
         // The country is flattened into string arguments so that it survives fragment re-creation.
         // These keys must match the ones read back in getCountry.
         Bundle arguments = new Bundle();
-        arguments.putString("country_id", startCountry.getCountryId());
+        arguments.putString("country_id", startCountry.getId());
         arguments.putString("geo_id",
-                startCountry.getGeoId());
+                startCountry.getGeoZoneId());
         arguments.putString("sms_available",
                 startCountry.getSmsAvailable());
         arguments.putString("mms_available",
@@ -71,7 +71,7 @@ public class AbroadZonesFragment extends WindFragment
         arguments.putString("data_available",
                 startCountry.getDataAvailable());
         arguments.putString("prefix_country",
-                startCountry.getPrefixCountry());
+                startCountry.getPrefix());
         arguments.putString("prefix_italy",
                 startCountry.getPrefixItaly());
         fragment.setArguments(arguments);
@@ -91,13 +91,13 @@ public class AbroadZonesFragment extends WindFragment
         // back as "", so no field of the result is null.
         Country country = new Country();
 
-        country.setCountryId(arguments.getString("country_id", ""));
-        country.setGeoId(arguments.getString("geo_id", ""));
+        country.setId(arguments.getString("country_id", ""));
+        country.setGeoZoneId(arguments.getString("geo_id", ""));
         country.setSmsAvailable(arguments.getString("sms_available", ""));
         country.setMmsAvailable(arguments.getString("mms_available", ""));
         country.setName(arguments.getString("country_name", ""));
         country.setDataAvailable(arguments.getString("data_available", ""));
-        country.setPrefixCountry(arguments.getString("prefix_country", ""));
+        country.setPrefix(arguments.getString("prefix_country", ""));
         country.setPrefixItaly(arguments.getString("prefix_italy", ""));
 
         return country;
@@ -172,50 +172,50 @@ public class AbroadZonesFragment extends WindFragment
 
     private void setupObservers()
     {
-        // The zone request is keyed by the start country's id, the line type and the subscription
-        // type. It is made only once a non-null unfolded line arrives.
+        // The zone request is keyed by the start country's id and the line's options and tariff
+        // plan. It is made only once a non-null unfolded line arrives.
         mViewModel.getUnfoldedLine(getContext()).observe(this, (Line currentLine) ->
         {
             if (currentLine != null)
             {
-                mViewModel.getFromAbroadData(mStartCountry.getCountryId(),
-                        currentLine.getLineType(),
-                        currentLine.getSubscriptionType()).observe(this, (Resource2<AbroadData> resourceAbroadData) ->
+                mViewModel.getFromAbroadData(mStartCountry.getId(),
+                        currentLine.getOptions(),
+                        currentLine.getTariffPlan()).observe(this, (Resource2<FromAbroadData> resourceAbroadData) ->
                 {
                     // Any other resource state is ignored, so the matrix and the texts keep their
                     // last content.
                     if (resourceAbroadData instanceof Success)
                     {
-                        AbroadData abroadData = resourceAbroadData.getData();
+                        FromAbroadData abroadData = resourceAbroadData.getData();
                         if (abroadData != null)
                         {
-                            ZoneInfo zones = abroadData.getZones();
+                            CallZoneMatrix zones = abroadData.getCallZoneMatrix();
                             // Without zone info, the matrix and all five zone texts keep their
                             // last content.
                             if (zones != null)
                             {
                                 // list texts are shown without their brackets
-                                mZonesAdapter.setCallZoneMatrix(zones.getCallZoneMatrix());
+                                mZonesAdapter.setCallZoneMatrix(zones.getRoamingCallZones());
                                 // Each zone getter must return non-null, because toString is
                                 // called on it unchecked. For example "[A, B]" becomes "A, B", and
                                 // any bracket inside an item is removed as well.
-                                mUe.setText(zones.getUeZones()
+                                mUe.setText(zones.getEuropeCallZones()
                                         .toString()
                                         .replace("[", "")
                                         .replace("]", ""));
-                                mSm.setText(zones.getSmZones()
+                                mSm.setText(zones.getSmCallZones()
                                         .toString()
                                         .replace("[", "")
                                         .replace("]", ""));
-                                mTwo.setText(zones.getTwoZones()
+                                mTwo.setText(zones.getCallZoneTwo()
                                         .toString()
                                         .replace("[", "")
                                         .replace("]", ""));
-                                mThree.setText(zones.getThreeZones()
+                                mThree.setText(zones.getCallZoneThree()
                                         .toString()
                                         .replace("[", "")
                                         .replace("]", ""));
-                                mFour.setText(zones.getFourZones()
+                                mFour.setText(zones.getCallZoneFour()
                                         .toString()
                                         .replace("[", "")
                                         .replace("]", ""));
