@@ -15,11 +15,11 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Success;
-import g.a.a.w0.a.Rate;
-import g.a.a.w0.a.Zone;
-import g.a.a.w0.a.CallZone;
-import g.a.a.w0.a.Country;
-import g.a.a.w0.a.AbroadDetails;
+import app.roaming.CallCounter;
+import app.roaming.CallCounterContainer;
+import app.roaming.CallZone;
+import app.roaming.Country;
+import app.roaming.FromAbroadData;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -100,13 +100,13 @@ public class AbroadFragment extends WindFragment {
      */
     private Country getCountry(@NonNull Bundle fragmentArguments) {
         Country country = new Country();
-        country.setCountryId(fragmentArguments.getString("country_id", ""));
-        country.setGeoId(fragmentArguments.getString("geo_id",""));
+        country.setId(fragmentArguments.getString("country_id", ""));
+        country.setGeoZoneId(fragmentArguments.getString("geo_id",""));
         country.setSmsAvailable(fragmentArguments.getString("sms_available", ""));
         country.setMmsAvailable(fragmentArguments.getString("mms_available", ""));
         country.setName(fragmentArguments.getString("country_name", ""));
         country.setDataAvailable(fragmentArguments.getString("data_available", ""));
-        country.setPrefixCountry(fragmentArguments.getString("prefix_country", ""));
+        country.setPrefix(fragmentArguments.getString("prefix_country", ""));
         country.setPrefixItaly(fragmentArguments.getString("prefix_italy", ""));
 
         return country;
@@ -120,10 +120,10 @@ public class AbroadFragment extends WindFragment {
     public static AbroadFragment newInstance(@NonNull Country country) {
         AbroadFragment fragment = new AbroadFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("country_id", country.getCountryId());
-        arguments.putString("geo_id", country.getGeoId());
+        arguments.putString("country_id", country.getId());
+        arguments.putString("geo_id", country.getGeoZoneId());
         arguments.putString("country_name", country.getName());
-        arguments.putString("prefix_country", country.getPrefixCountry());
+        arguments.putString("prefix_country", country.getPrefix());
         arguments.putString("prefix_italy", country.getPrefixItaly());
         // stored as strings, as getCountry reads them back
         arguments.putString("sms_available", country.getSmsAvailable());
@@ -148,23 +148,23 @@ public class AbroadFragment extends WindFragment {
 
         });
 
-        // Each non-null line emission starts a new getFromAbroadData request with that line's id
-        // and tariff id. A null emission is ignored and leaves the previous values on screen.
+        // Each non-null line emission starts a new getFromAbroadData request with that line's options
+        // and tariff plan. A null emission is ignored and leaves the previous values on screen.
         mViewModel.getUnfoldedLine(getContext()).observe(this,remoteLine -> {
             if (remoteLine != null) {
-                mViewModel.getFromAbroadData(mStartCountry.getCountryId(),remoteLine.getLineId(), remoteLine.getTariffId()).observe(this,
+                mViewModel.getFromAbroadData(mStartCountry.getId(), remoteLine.getOptions(), remoteLine.getTariffPlan()).observe(this,
                         abroadDetailsResource -> {
 
                             // Only a success updates the views; any other resource state leaves
                             // them as they were.
                             if (abroadDetailsResource instanceof Success) {
-                                AbroadDetails details = abroadDetailsResource.getData();
+                                FromAbroadData details = abroadDetailsResource.getData();
 
                                 String linkToWebView = getString(R.string.abroad_link_to_web_view);
 
                                 if (details != null) {
 
-                                    Rate inboundRate = details.getInboundCallsRate();
+                                    CallCounter inboundRate = details.getIncomingCallReceived();
 
                                     if (inboundRate != null) {
 
@@ -178,13 +178,13 @@ public class AbroadFragment extends WindFragment {
                                             mReceivedRate.setOnClickListener(view -> mViewModel.openEasyEuropeWithUrl(inboundRate.getUrl(),mStartCountry.getName()));
 
                                         } else {
-                                            String formattedCostEuro = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_per_minute_formatter), inboundRate.getCost());
+                                            String formattedCostEuro = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_per_minute_formatter), inboundRate.getValue());
                                             mReceivedRate.setText(formattedCostEuro);
                                             mReceivedRate.setOnClickListener(null);
                                         }
                                     }
 
-                                    Rate smsRate = details.getSmsRate();
+                                    CallCounter smsRate = details.getIncomingCallSms();
 
                                     if (smsRate != null) {
 
@@ -194,13 +194,13 @@ public class AbroadFragment extends WindFragment {
                                             mSmsRate.setOnClickListener(view -> mViewModel.openEasyEuropeWithUrl(smsRate.getUrl(),mStartCountry.getName()));
 
                                         } else {
-                                            String formattedCostEuro = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_formatter), smsRate.getCost());
+                                            String formattedCostEuro = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_formatter), smsRate.getValue());
                                             mSmsRate.setText(formattedCostEuro);
                                             mSmsRate.setOnClickListener(null);
                                         }
                                     }
 
-                                    Rate mmsRate = details.getMmsRate();
+                                    CallCounter mmsRate = details.getIncomingCallMms();
 
                                     if (mmsRate != null) {
 
@@ -210,13 +210,13 @@ public class AbroadFragment extends WindFragment {
                                             mMmsRate.setOnClickListener(view -> mViewModel.openEasyEuropeWithUrl(mmsRate.getUrl(),mStartCountry.getName()));
 
                                         } else {
-                                            String formattedCostEuro = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_formatter), mmsRate.getCost());
+                                            String formattedCostEuro = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_formatter), mmsRate.getValue());
                                             mMmsRate.setText(formattedCostEuro);
                                             mMmsRate.setOnClickListener(null);
                                         }
                                     }
 
-                                    Rate dataRate = details.getDataRate();
+                                    CallCounter dataRate = details.getIncomingCallData();
 
                                     if (dataRate != null) {
 
@@ -229,7 +229,7 @@ public class AbroadFragment extends WindFragment {
                                             // Data uses the cent-per-kilobyte formatter. SMS and
                                             // MMS use the plain euro formatter, and inbound calls
                                             // use the per-minute one.
-                                            String formattedCostEuro = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_kb_formatter), dataRate.getCost());
+                                            String formattedCostEuro = String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_kb_formatter), dataRate.getValue());
                                             mDataRate.setText(formattedCostEuro);
                                             mDataRate.setOnClickListener(null);
                                         }
@@ -247,7 +247,7 @@ public class AbroadFragment extends WindFragment {
                                     String geoIdSubString = "";
 
                                     if (originCountry != null) {
-                                        geoIdSubString = originCountry.getGeoId();
+                                        geoIdSubString = originCountry.getGeoZoneId();
                                         // geo id "7" (EU zone) has no outbound calls zone dialog
                                         if (!"7".equals(geoIdSubString)) {
                                             mOutboundCallsLabel.setEnabled(true);
@@ -263,10 +263,10 @@ public class AbroadFragment extends WindFragment {
 
                                     // Both adapters replace their content with each load rather
                                     // than appending.
-                                    List<CallZone> callZones = details.getCallZones();
+                                    List<CallZone> callZones = details.getOutgoingCalls();
                                     mCallsZoneAdapter.setItems(callZones);
 
-                                    List<String> options = details.getSuggestedOptions();
+                                    List<String> options = details.getUpgradeOptionName();
                                     mOptionsAdapter.setSuggestedOptionList(options);
 
                                     // The list, the change button and the description are shown or
@@ -292,15 +292,15 @@ public class AbroadFragment extends WindFragment {
                                         mCountryZone.setText(getString(R.string.abroad_zone_1));
                                     }
                                     else {
-                                        if (details.getZonesInfo().getZones() == null || details.getZonesInfo().getZones().isEmpty()) {
+                                        if (details.getCallZoneMatrix().getRoamingCallZones() == null || details.getCallZoneMatrix().getRoamingCallZones().isEmpty()) {
                                             mCountryZone.setText(geoIdSubString);
                                         } else {
                                             // Ids match ignoring case. If several zones match, the
                                             // last one wins. If none matches, the label keeps its
                                             // previous text.
-                                            for (Zone zone : details.getZonesInfo().getZones()) {
-                                                if (zone.getZoneId().equalsIgnoreCase(geoIdSubString)) {
-                                                    mCountryZone.setText(zone.getZoneName());
+                                            for (CallCounterContainer zone : details.getCallZoneMatrix().getRoamingCallZones()) {
+                                                if (zone.getGeoZoneId().equalsIgnoreCase(geoIdSubString)) {
+                                                    mCountryZone.setText(zone.getGeoZoneName());
                                                 }
                                             }
                                         }
@@ -331,7 +331,7 @@ public class AbroadFragment extends WindFragment {
         mOutboundCalls.setAdapter(mCallsZoneAdapter);
 
         mCountry.setTitle(mStartCountry.getName());
-        mPrefixForCountry.setText(mStartCountry.getPrefixCountry());
+        mPrefixForCountry.setText(mStartCountry.getPrefix());
         mPrefixForItaly.setText(mStartCountry.getPrefixItaly());
 
 
