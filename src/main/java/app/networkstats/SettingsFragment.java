@@ -338,7 +338,7 @@ public class SettingsFragment extends BaseFragment2 {
 
         boolean isDataConnected =
                 NetworkUtils.getNetworkType(activity).equals(NetworkUtils.NetworkType.DATA);
-        boolean isOperatorNetwork = NetworkUtils.isOperatorNetwork(activity);
+        boolean isOperatorNetwork = NetworkUtils.isWindNetwork(activity);
 
         if (isDataConnected && isOperatorNetwork) {
             settingsViewModel.getMessageLiveData()
