@@ -32,8 +32,8 @@ class AddCreditCardPresenter constructor(
 
     init {
         // Keep the base class references pointing at the injected dependencies
-        mRootCoordinator = rootCoordinator
-        mWindManager = windManager
+        coordinator = rootCoordinator
+        repository = windManager
     }
 
     /**
@@ -45,13 +45,13 @@ class AddCreditCardPresenter constructor(
         }
     }
     val aliasValidation: LiveData<Resource<SubmissionPSD2Response>>
-        get() = mWindManager.validateCreditCardAlias
+        get() = repository.validateCreditCardAlias
 
     val cancelValidation: LiveData<Resource<String>>
-        get() = mWindManager.validateCreditCardCancel
+        get() = repository.validateCreditCardCancel
 
     val resultValidation: LiveData<Resource<ValidateResultResponse>>
-        get() = mWindManager.validateCreditCardResult
+        get() = repository.validateCreditCardResult
 
     /**
      * Tracks one invalid-input event when any argument is null or empty. It does not throw or
@@ -106,7 +106,7 @@ class AddCreditCardPresenter constructor(
      */
     fun submitCdf(cdf: String) {
         validatePciInput(cdf, buildCardInfo(), serviceId)
-        mWindManager.saveCard(cdf, buildCardInfo(), serviceId.orEmpty(), PaymentAction.EDT_MDP)
+        repository.saveCard(cdf, buildCardInfo(), serviceId.orEmpty(), PaymentAction.EDT_MDP)
     }
 
     /**
@@ -115,7 +115,7 @@ class AddCreditCardPresenter constructor(
      */
     fun cancelEdit() {
         validateCancelInput(alias)
-        mWindManager.removeNumber(alias)
+        repository.removeNumber(alias)
     }
 
     /**
@@ -123,7 +123,7 @@ class AddCreditCardPresenter constructor(
      */
     fun submitResult(urlDone: String?, resultUrlDone: String) {
         validateResultInput(alias, urlDone, resultUrlDone)
-        mWindManager.sendSupport(alias, urlDone, resultUrlDone)
+        repository.sendSupport(alias, urlDone, resultUrlDone)
     }
 
     /**

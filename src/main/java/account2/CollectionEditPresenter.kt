@@ -19,7 +19,7 @@ class CollectionEditPresenter constructor(val windManager: DashboardStore, val a
 
     init {
         // Keep the base class reference pointing at the injected store
-        mWindManager = windManager
+        repository = windManager
     }
 
     /**
@@ -35,6 +35,6 @@ class CollectionEditPresenter constructor(val windManager: DashboardStore, val a
      * calling.
      */
     fun observeSaveResult(): SingleLiveEvent<Resource<BasketPaymentResponse>>? {
-        return mWindManager.loadPaymentOffers(mdpCode, mdpValue, mdpSource, getSelectedMsisdn().getLineNumber(), sessionId)
+        return repository.loadPaymentOffers(mdpCode, mdpValue, mdpSource, getSelectedMsisdn().getLineNumber(), sessionId)
     }
 }

@@ -21,8 +21,8 @@ class CollectionPickerPresenter constructor(
 
     init {
         // Keep the base class references pointing at the injected dependencies
-        mRootCoordinator = rootCoordinator
-        mWindManager = windManager
+        coordinator = rootCoordinator
+        repository = windManager
     }
 
     /**
@@ -30,13 +30,13 @@ class CollectionPickerPresenter constructor(
      * stopCollecting reverses both, using 0 as the cleared time.
      */
     fun startCollecting() {
-        mWindManager.setCollectionTime(currentLineId, System.currentTimeMillis())
-        mWindManager.setLineState(currentLineId, false)
+        repository.setCollectionTime(currentLineId, System.currentTimeMillis())
+        repository.setLineState(currentLineId, false)
     }
 
     fun stopCollecting() {
-        mWindManager.setCollectionTime(currentLineId, 0)
-        mWindManager.setLineState(currentLineId, true)
+        repository.setCollectionTime(currentLineId, 0)
+        repository.setLineState(currentLineId, true)
     }
 
     fun submitPickerValue(value: String) {
@@ -50,7 +50,7 @@ class CollectionPickerPresenter constructor(
      * Dark mode follows the same flag before collection starts or stops.
      */
     fun toggleCollecting(shouldCollect: Boolean) {
-        mWindManager.setDarkMode(shouldCollect)
+        repository.setDarkMode(shouldCollect)
         if (shouldCollect) startCollecting() else stopCollecting()
     }
 
@@ -59,9 +59,9 @@ class CollectionPickerPresenter constructor(
      * null read as empty, so "12" and "ab" give "12ab".
      */
     fun startCollection(alias: String?, mdpValue: String?): MutableLiveData<Resource<ApiError>>? {
-        mWindManager.setOfferRequestTime(currentLineId, System.currentTimeMillis())
-        mWindManager.setOfferRequestKey(currentLineId, mdpValue.orEmpty() + alias.orEmpty())
-        return mWindManager.loadCustomerOffer(alias, mdpValue)
+        repository.setOfferRequestTime(currentLineId, System.currentTimeMillis())
+        repository.setOfferRequestKey(currentLineId, mdpValue.orEmpty() + alias.orEmpty())
+        return repository.loadCustomerOffer(alias, mdpValue)
     }
 
     fun notifyCardSaved(cardPan: Boolean, cdf: String) {
@@ -72,13 +72,13 @@ class CollectionPickerPresenter constructor(
         cardRouter?.showSiaPage(cardExpired, cdf)
     }
 
-    fun isLineOpen(): Boolean = mWindManager.getLineState(currentLineId)
+    fun isLineOpen(): Boolean = repository.getLineState(currentLineId)
 
     /**
      * Uses a 30-minute window from the request time stored by startCollection.
      */
     fun isCollectionExpired(): Boolean =
-        isWithinMinutes(mWindManager.getOfferRequestTime(currentLineId), 30)
+        isWithinMinutes(repository.getOfferRequestTime(currentLineId), 30)
 
     fun finishCollection() = stopCollecting()
 
@@ -86,12 +86,12 @@ class CollectionPickerPresenter constructor(
      * Clears the time and key that startCollection recorded.
      */
     fun resetLine() {
-        mWindManager.setOfferRequestTime(currentLineId, 0)
-        mWindManager.setOfferRequestKey(currentLineId, "")
+        repository.setOfferRequestTime(currentLineId, 0)
+        repository.setOfferRequestKey(currentLineId, "")
     }
 
     fun getCurrentValue(): String? {
-        return mWindManager.getOfferRequestKey(currentLineId)
+        return repository.getOfferRequestKey(currentLineId)
     }
 
 }

@@ -40,16 +40,16 @@ public class QuanedexViewModel extends NavigationViewModel {
     public AnalyticsHandler analyticsManager;
     public ProfileNavigatorHolder quanedexManager;
 
-    public QuanedexViewModel(@NonNull final DashboardStore windManager, @NonNull final AnalyticsHandler analyticsManager,
+    public QuanedexViewModel(@NonNull final DashboardStore repository, @NonNull final AnalyticsHandler analyticsManager,
                            @NonNull final RootCoordinator coordinator) {
         super();
-        this.windManager = windManager;
+        this.repository = repository;
         this.coordinator = coordinator;
         this.analyticsManager = analyticsManager;
         // The navigator is fetched once at construction, so the coordinator must already hold a
         // ProfileNavigatorHolder here.
         this.quanedexManager = coordinator.getHolder(ProfileNavigatorHolder.class);
-        // Runs last because init() uses windManager, which is assigned just above.
+        // Runs last because init() uses repository, which is assigned just above.
         init();
     }
 
@@ -61,11 +61,11 @@ public class QuanedexViewModel extends NavigationViewModel {
         trackQuanedexServiceToggle(false);
         String title = FarcBillUtils.getLineTitle(getCurrentLine());
         String subTitle = FarcBillUtils.getLineSubtitle(getCurrentLine());
-        windManager.updatePreferences(false, null, title, subTitle);
-        long referenceTime = DateTimeHelper.getReferenceTimeMillis(windManager);
+        repository.updatePreferences(false, null, title, subTitle);
+        long referenceTime = DateTimeHelper.getReferenceTimeMillis(repository);
         // Records the request as pending under the current line id, stamped with the reference
-        // time from windManager, so the screen can show it until the backend confirms.
-        this.windManager.setPendingStatusInfo(getCurrentLineId(),
+        // time from repository, so the screen can show it until the backend confirms.
+        this.repository.setPendingStatusInfo(getCurrentLineId(),
                 new QuanedexPendingStatus("INACTIVE", sender, referenceTime));
     }
 
@@ -78,9 +78,9 @@ public class QuanedexViewModel extends NavigationViewModel {
         }
         String title = FarcBillUtils.getLineTitle(getCurrentLine());
         String subTitle = FarcBillUtils.getLineSubtitle(getCurrentLine());
-        windManager.updatePreferences(true, sender, title, subTitle);
-        long referenceTime = DateTimeHelper.getReferenceTimeMillis(windManager);
-        this.windManager.setPendingStatusInfo(getCurrentLineId(),
+        repository.updatePreferences(true, sender, title, subTitle);
+        long referenceTime = DateTimeHelper.getReferenceTimeMillis(repository);
+        this.repository.setPendingStatusInfo(getCurrentLineId(),
                 new QuanedexPendingStatus(isEdit ? "EDIT" : "ACTIVE", sender, referenceTime));
 
     }
@@ -90,7 +90,7 @@ public class QuanedexViewModel extends NavigationViewModel {
      */
     @NonNull
     public PendingState createQuanedexScreen(@Nullable QuanedexInfo data) {
-        return ExtensionsKt.buildQuanedexPending(windManager, data, getQuanedexRequest());
+        return ExtensionsKt.buildQuanedexPending(repository, data, getQuanedexRequest());
     }
 
 
@@ -187,18 +187,18 @@ public class QuanedexViewModel extends NavigationViewModel {
     }
 
     public void refreshQuanedexState() {
-        windManager.retryConnection();
+        repository.retryConnection();
     }
 
     public void resetQuanedexState() {
-        windManager.unregisterAll();
+        repository.unregisterAll();
     }
 
     /**
      * Marks the line ACTIVE with no sender and a zero time.
      */
     public void notifyActiveQuanedex() {
-        windManager.setPendingStatusInfo(getCurrentLineId(),
+        repository.setPendingStatusInfo(getCurrentLineId(),
                 new QuanedexPendingStatus("ACTIVE", "", 0));
     }
 
@@ -209,7 +209,7 @@ public class QuanedexViewModel extends NavigationViewModel {
             @Override
             public void onConfirm(boolean isChecked, String editTextValue) {
                 trackDetailUsageToggle(false);
-                windManager.setDarkMode(false);
+                repository.setDarkMode(false);
             }
         });
     }
@@ -219,30 +219,30 @@ public class QuanedexViewModel extends NavigationViewModel {
             @Override
             public void onConfirm(boolean isChecked, String editTextValue) {
                 trackDetailUsageToggle(true);
-                windManager.setDarkMode(true);
+                repository.setDarkMode(true);
             }
         });
     }
 
     @NonNull
     public LiveData<Resource2<BillingSummaryResponse>> getQuanedexLiveData() {
-        return windManager.getNotifications();
+        return repository.getNotifications();
     }
 
     @Nullable
     public BillingSummaryResponse getQuanedexResponse() {
         // Null both before any value is posted and when the resource carries no data.
-        return (windManager.getNotifications().getValue() != null) ? windManager.getNotifications().getValue().getData()
+        return (repository.getNotifications().getValue() != null) ? repository.getNotifications().getValue().getData()
                 : null;
     }
 
 
     public LiveData<Resource2<ApiError>> getUserLiveData() {
-        return windManager.getLoginResult();
+        return repository.getLoginResult();
     }
 
     public LiveData<Resource2<Void>> getRequestResultLiveData() {
-        return windManager.awaitVoidResult();
+        return repository.awaitVoidResult();
     }
 
     /**
@@ -250,11 +250,11 @@ public class QuanedexViewModel extends NavigationViewModel {
      */
     @Nullable
     public QuanedexPendingStatus getQuanedexRequest() {
-        return this.windManager.getPendingStatusInfo(getCurrentLineId());
+        return this.repository.getPendingStatusInfo(getCurrentLineId());
     }
 
     public void init() {
-        this.windManager.disableAnalytics();
+        this.repository.disableAnalytics();
     }
 
     public void submitQuanedexData(String sender, String address, LineStatus lineStatus) {

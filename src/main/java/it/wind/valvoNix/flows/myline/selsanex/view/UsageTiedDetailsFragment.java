@@ -23,8 +23,8 @@ import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsageTiedDetailsAdapt
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.MovementsViewModel;
 import it.wind.valvoNix.flows.myline.selsanex.viewmodel.factory.MovementsViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
-import it.dalvara.windmanager.model.lineinfo.y.c;
-import it.dalvara.windmanager.model.lineinfo.y.d_2;
+import app.payment.TiedBankAccount;
+import app.payment.TiedCreditCard;
 import app.payment.TiedPaymentMethod;
 import javax.inject.Inject;
 
@@ -159,27 +159,27 @@ public class UsageTiedDetailsFragment extends WindFragment {
             case CREDIT_CARD:
                 mCreditCardPaymentMethodGroup.setVisibility(View.VISIBLE);
                 mTypeLabel.setText(getResources().getString(R.string.movements_usages_tied_credit_card));
-                d_2 creditCard = tiedPayment.getTiedCreditCard();
+                TiedCreditCard creditCard = tiedPayment.getTiedCreditCard();
                 // Without card data the group is still shown, and its value fields keep whatever
                 // text they already had.
                 if (creditCard != null) {
-                    String pan = getResources().getString(R.string.movements_usages_tied_card_pan_start) + creditCard.k();
+                    String pan = getResources().getString(R.string.movements_usages_tied_card_pan_start) + creditCard.getTruncatedPan();
                     mCreditCardNumberValue.setText(pan);
-                    mCreditCardOwnerValue.setText(creditCard.i());
-                    mCreditCardExpiryValue.setText(creditCard.h());
+                    mCreditCardOwnerValue.setText(creditCard.getHolderFullName());
+                    mCreditCardExpiryValue.setText(creditCard.getExpirationDateFormatted());
                 }
                 break;
             case BANK_ACCOUNT:
                 mBankAccountPaymentMethodGroup.setVisibility(View.VISIBLE);
                 mTypeLabel.setText(getResources().getString(R.string.movements_usages_tied_bank_account_debit));
-                c bankAccount = tiedPayment.getTiedBankAccount();
+                TiedBankAccount bankAccount = tiedPayment.getTiedBankAccount();
                 // Without bank data the group is still shown, and its value fields keep whatever
                 // text they already had.
                 if (bankAccount != null) {
-                    String iban = getResources().getString(R.string.movements_usages_tied_iban_start) + bankAccount.j();
+                    String iban = getResources().getString(R.string.movements_usages_tied_iban_start) + bankAccount.getTruncatedIBAN();
                     mBankAccountNumberValue.setText(iban);
-                    mBankAccountOwnerValue.setText(bankAccount.h());
-                    mBankAccountNameValue.setText(bankAccount.g());
+                    mBankAccountOwnerValue.setText(bankAccount.getHolderFullName());
+                    mBankAccountNameValue.setText(bankAccount.getBank());
                 }
                 break;
             case POSTAL_BILL:
