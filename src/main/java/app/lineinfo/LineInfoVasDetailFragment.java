@@ -90,7 +90,7 @@ public class LineInfoVasDetailFragment extends BaseFragment2 {
             + vasData.getRateValue() + " " + getResources().getString(R.string.line_info_vas_days));
 
         // A true status maps to ACTIVE and false maps to CEASED. There is no third state.
-        ServiceStatus status = vasData.getStatusValue() ? ServiceStatus.ACTIVE : ServiceStatus.CEASED;
+        ServiceStatus status = vasData.getStatus() ? ServiceStatus.ACTIVE : ServiceStatus.CEASED;
         statusText.setText(ExtensionsKt.getStatusLabel(status, getContext()));
         valueText.setText(getResources().getString(R.string.line_info_vas_deactivation));
 
@@ -128,7 +128,7 @@ public class LineInfoVasDetailFragment extends BaseFragment2 {
                 fragment.viewModel.showInfoMessage(fragment.getString(R.string.line_info_vas_deactivation_success));
                 success = true;
             } else {
-                fragment.viewModel.showError(fragment.getContext(), result);
+                fragment.viewModel.postError(fragment.getContext(), result);
             }
 
             fragment.viewModel.trackVasDeactivation(vasSubscription, success);

@@ -143,3 +143,14 @@ fun formatIsoDateTime(isoDateTime: String?, datePattern: String, outPattern: Str
     } ?: datePart
     return Pair(date, timePart)
 }
+
+/** The label shown for a service or option status; NONE (an empty status) reads as unknown. */
+fun getStatusLabel(status: app.model7.ServiceStatus?, context: Context): String = context.getString(
+    when (status) {
+        app.model7.ServiceStatus.ACTIVE -> it.wind.valvoNix.R.string.generic_status_active
+        app.model7.ServiceStatus.INACTIVE -> it.wind.valvoNix.R.string.generic_status_inactive
+        app.model7.ServiceStatus.CEASED -> it.wind.valvoNix.R.string.generic_status_ceased
+        app.model7.ServiceStatus.IN_ACTIVATION -> it.wind.valvoNix.R.string.generic_status_in_activation
+        app.model7.ServiceStatus.PROCESSING_REQUEST -> it.wind.valvoNix.R.string.generic_status_processing_request
+        else -> it.wind.valvoNix.R.string.generic_status_unknown
+    })
