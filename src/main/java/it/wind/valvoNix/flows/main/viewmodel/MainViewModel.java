@@ -1278,10 +1278,10 @@ public class MainViewModel extends GeolocationViewModel {
                     }
                     break;
                 case BILLS:
-                    // Checked in order: a1() lines go to ACCOUNT, then POST-compatible lines to
+                    // Checked in order: landlines go to ACCOUNT, then POST-compatible lines to
                     // BILLS. Otherwise, with k(), the payment portal opens limited to bills;
                     // without k(), wrong navigation.
-                    if (line != null && line.a1()) {
+                    if (line != null && line.isNotMobile()) {
                         RootCoordinator.Route account = RootCoordinator.Route.ACCOUNT;
                         goTo(account);
                     } else {
@@ -1410,7 +1410,7 @@ public class MainViewModel extends GeolocationViewModel {
                     break;
                 case ACCOUNT:
                     // ACCOUNT has no null check, so it needs a current line.
-                    if (line.a1()) {
+                    if (line.isNotMobile()) {
                         RootCoordinator.Route accountRoute = RootCoordinator.Route.ACCOUNT;
                         goTo(accountRoute);
                     } else {
