@@ -586,4 +586,23 @@ object Extensions {
     // True when the line runs on the TRE integration stack; a missing line is not a TRE one.
     @JvmStatic
     fun isTre(line: Line?): Boolean = line != null && line.getIntegrationStack() == app.model2.LineStack.TRE.name
+
+    // A duration in whole seconds ("3725") as [hours, minutes, seconds] ([1, 2, 5]).
+    @JvmStatic
+    fun getHoursMinutesSecondsFromSeconds(totalSeconds: String): List<Int> {
+        val seconds = totalSeconds.trim().toInt()
+        return listOf(seconds / 3600, (seconds % 3600) / 60, seconds % 60)
+    }
+
+    // A usage timestamp split for display: its date read with [inPattern] and printed with
+    // [outPattern], and the time (HH:mm) that follows it, if any ("2024-03-05 14:32:10" with
+    // "yyyy-MM-dd" / "dd/MM" gives "05/03" and "14:32"). Unreadable text gives two empty strings.
+    @JvmStatic
+    fun getDateAndTimeAsStrings(value: String?, inPattern: String, outPattern: String): Pair<String, String> {
+        if (value.isNullOrBlank()) return Pair("", "")
+        val position = java.text.ParsePosition(0)
+        val date = SimpleDateFormat(inPattern, Locale.ITALY).parse(value, position) ?: return Pair("", "")
+        val time = value.substring(position.index).trim().trimStart('T').take(5)
+        return Pair(SimpleDateFormat(outPattern, Locale.ITALY).format(date), time)
+    }
 }

@@ -110,14 +110,18 @@ public class TrafficHelper {
         return gb * 1024f;
     }
 
-    private static double byteToGigaByte(double totalByteTrafficComponent) {
+    public static double byteToGigaByte(double totalByteTrafficComponent) {
         double bytteForGb = 1073741824;
         return totalByteTrafficComponent / bytteForGb;
     }
 
-    private static double byteToMegaByte(double totalByteTrafficComponent) {
+    public static double byteToMegaByte(double totalByteTrafficComponent) {
         double bytteForMb = 1048576;
         return totalByteTrafficComponent / bytteForMb;
+    }
+
+    public static double byteToKiloByte(double totalByteTrafficComponent) {
+        return totalByteTrafficComponent / 1024;
     }
 
     private static double secondsToMinutes(double value) {

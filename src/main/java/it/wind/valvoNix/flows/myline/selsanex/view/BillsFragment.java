@@ -418,7 +418,7 @@ public class BillsFragment extends DownloadWindFragment {
       if (result != null) {
 
         if (result instanceof Success) {
-          mViewModel.getMigrationInfos().setAccountNumber(result.b().d());
+          mViewModel.getMigrationInfos().setAccountNumber(result.b().getAccountNumber());
           loadMigrationView();
         } else if (result instanceof Failure) {
           mViewModel.postError(getContext(), result);

@@ -16,8 +16,8 @@ import androidx.lifecycle.Transformations;
 import com.google.gson.Gson;
 
 import app.repository.SingleLiveEvent;
-import g.a.a.i0;
-import g.a.a.p0.j_2;
+import it.wind.valvoNix.helpers.wind.TrafficHelper;
+import api.request.LoginState;
 import firebase.Resource2;
 import firebase.Failure;
 import app.topup4.RegisteredPaymentMethods;
@@ -26,6 +26,10 @@ import app.topup4.CreditCard;
 import app.model2.Contract;
 import app.model2.UserProfile2;
 import app.model2.Line;
+import app.model2.YesNoAnswer;
+import app.model5.Customer;
+import app.model7.CollectionTrackingModel;
+import app.model5.UserPersonalData;
 import billing.LineTrafficItem;
 import it.dalvara.windmanager.model.movements.TreMovement;
 import it.dalvara.windmanager.model.movements.TreMovementPeriod;
@@ -39,11 +43,11 @@ import billing.BillingPayCancelPSD2Response;
 import billing.BillingPayResultPSD2Response;
 import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
 import billing.TiedPayment;
-import g.a.a.w0.t.p;
+import billing.CategoryDetail;
 import billing.Traffic;
 import billing.UsageCategory;
 import billing.TreUsagesDetailResponse;
-import g.a.a.w0.t.u;
+import billing.Ex3Infos;
 import billing.TreUsageItem;
 import billing.TreUsage;
 import billing.GdpMovementsInput;
@@ -141,13 +145,13 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   private boolean createMigrationInfos() {
     Line line = getCurrentLine();
-    Resource2<g.a.a.w0.x.e_2> customerLiveData =
+    Resource2<Customer> customerLiveData =
         mWindManager.getCustomer().getValue();
-    // Every link in the chain to A() must be present. Otherwise migrationInfos keeps its previous
+    // Every link in the chain to getPersonalData() must be present. Otherwise migrationInfos keeps its previous
     // value and this returns false.
-    if (line != null && customerLiveData != null && customerLiveData.b() != null && customerLiveData.b().A() != null) {
+    if (line != null && customerLiveData != null && customerLiveData.b() != null && customerLiveData.b().getPersonalData() != null) {
       migrationInfos = new MigrationInfos("", line.getCustomerId(),
-          customerLiveData.b().A().C());
+          customerLiveData.b().getPersonalData().getSsnCode());
       return true;
     }
     return false;
@@ -172,8 +176,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   private int getPostFixNumber() {
     int result = 0;
     UserProfile2 app_2 = getProfileApp();
-    if (app_2 != null && getProfileApp().e() != null) {
-      List<Contract> contracts = getProfileApp().e();
+    if (app_2 != null && getProfileApp().getContracts() != null) {
+      List<Contract> contracts = getProfileApp().getContracts();
       for (Contract c : contracts) {
         for (Line line : c.getLines()) {
           if (line.getContractType() == app.model2.PaymentType.POST && line.isNotMobile()) {
@@ -189,8 +193,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   private int getPostMobileNumber() {
     int result = 0;
     UserProfile2 app_2 = getProfileApp();
-    if (app_2 != null && getProfileApp().e() != null) {
-      List<Contract> contracts = getProfileApp().e();
+    if (app_2 != null && getProfileApp().getContracts() != null) {
+      List<Contract> contracts = getProfileApp().getContracts();
       for (Contract c : contracts) {
         for (Line line : c.getLines()) {
           // POST lines where U0() is false. Lines of other types are not counted.
@@ -207,8 +211,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   private int getPreMobileNumber() {
     int result = 0;
     UserProfile2 app_2 = getProfileApp();
-    if (app_2 != null && getProfileApp().e() != null) {
-      List<Contract> contracts = getProfileApp().e();
+    if (app_2 != null && getProfileApp().getContracts() != null) {
+      List<Contract> contracts = getProfileApp().getContracts();
       for (Contract c : contracts) {
         for (Line line : c.getLines()) {
           // Every PRE line counts, whatever its U0() value.
@@ -223,23 +227,23 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   /**
-   * Retrieve the list of d_2 eligible for Sme association.
+   * Retrieve the list of contracts eligible for Sme association.
    *
-   * @return d_2 eligible for Sme association as list of d_2
+   * @return contracts eligible for Sme association as list of Contract
    */
   private List<Contract> getSmeContractList() {
     List<Contract> resultList = new ArrayList<>();
 
     // Unlike the line counters, this does not check getProfileApp() for null. A null or empty
     // contract list returns an empty list.
-    List<Contract> profileAppList = getProfileApp().e();
+    List<Contract> profileAppList = getProfileApp().getContracts();
 
     if (profileAppList == null || profileAppList.isEmpty()) {
       return resultList;
     }
 
     for (Contract contract : profileAppList) {
-      if (contract.h()) {
+      if (contract.isSme()) {
         resultList.add(contract);
       }
     }
@@ -263,7 +267,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         app.brand.SessionState.Companion.getInstance().getCustomerStack()
             .equalsIgnoreCase("WIND") &&
         getCurrentLine().getContractType() == app.model2.PaymentType.PRE &&
-        getCurrentLine().getTiedState() == g.a.a.w0.p.b1.Y);
+        getCurrentLine().getTiedState() == YesNoAnswer.Y);
     String message = "isEasypayAremCeased: " + result;
     return result;
   }
@@ -275,7 +279,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         app.brand.SessionState.Companion.getInstance().getCustomerStack()
             .equalsIgnoreCase("WIND") && getCurrentLine().getContractType() ==
         app.model2.PaymentType.PRE &&
-        getCurrentLine().getTiedState() == g.a.a.w0.p.b1.NA);
+        getCurrentLine().getTiedState() == YesNoAnswer.NA);
     String message = "isEasypayAremSuspended: " + result;
     return result;
   }
@@ -400,7 +404,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
           getPostFixNumber(),
           getUserPersonalData(),
           null,  // totale spesa
-          agreement != null && useStoredPayPal ? agreement.g() : "", // tipo pagamento => prendo token
+          agreement != null && useStoredPayPal ? agreement.getAgreementId() : "", // tipo pagamento => prendo token
           rememberPaypal,  // Volontà utente per memorizzazione dati
           getUserMail(getNewSiaEmailFromEditText()),
           isChangingEmail,
@@ -424,7 +428,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
           getPostFixNumber(),
           getUserPersonalData(),
           null,  // totale spesa
-          cardForPayment != null && useStoredCard ? cardForPayment.b() : "", // tipo pagamento => prendo token
+          cardForPayment != null && useStoredCard ? cardForPayment.getAlias() : "", // tipo pagamento => prendo token
           !isChangingEmail && rememberCard, // Volontà utente per memorizzazione dati is not used if sia is true
           getUserMail(getNewSiaEmailFromEditText()),
           isChangingEmail,
@@ -570,7 +574,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public AnalyticsEvent.Builder getCollectionAnalyticsEvent(AnalyticsEvent.AnalyticsEventType eventType) {
-    g.a.a.w0.j.f_2 trackingModel = CollectionApiTracking.Companion.getTrackingModelInstance();
+    CollectionTrackingModel trackingModel = CollectionApiTracking.Companion.getTrackingModelInstance();
     AnalyticsEvent.Builder event = new AnalyticsEvent.Builder(eventType)
         .addCdfFarcDetails(CollectionApiTracking.Companion.getMBillingAccount())
         .addCollectionStatus(trackingModel);
@@ -607,7 +611,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         : moneyBackEmailHelpMessage;
   }
 
-  public LiveData<Resource2<u>> getExTreInfos() {
+  public LiveData<Resource2<Ex3Infos>> getExTreInfos() {
     return mWindManager.getEx3Infos();
   }
 
@@ -691,7 +695,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     // stay attached to it. Requires a current line.
     mResidualCreditLiveData = Transformations.map(mWindManager.getResidualCreditResponse(getCurrentLine().getId()),
         popupResponse -> {
-          // A g.a.a.r0.n result yields its payload. An m result posts an error and emits null. Any
+          // A Success yields its payload. A Failure posts an error and emits null. Any
           // other result type emits null.
           if (popupResponse instanceof firebase.Success) {
             return popupResponse.b();
@@ -782,7 +786,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<List<p>>> getUsages(@NonNull UsageCategory usageType) {
+  public LiveData<Resource2<List<CategoryDetail>>> getUsages(@NonNull UsageCategory usageType) {
     return mWindManager.getTrafficCategoryDetail(usageType);
   }
 
@@ -811,10 +815,10 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     Line currentLine = getCurrentLine();
 
     if (currentLine != null) {
-      g.a.a.w0.x.e_2 customer =
-          j_2.b().d().h(getCurrentLine());
-      if (customer != null && customer.A() != null) {
-        userMail = customer.A().s();
+      Customer customer =
+          LoginState.getInstance().getProfile().getCustomer(getCurrentLine());
+      if (customer != null && customer.getPersonalData() != null) {
+        userMail = customer.getPersonalData().getEmail();
       }
     }
 
@@ -830,16 +834,16 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return TextUtils.isEmpty(newEmailToSet) ? userMail : newEmailToSet;
   }
 
-  public g.a.a.w0.x.p getUserPersonalData() {
-    g.a.a.w0.x.p personalData = null;
+  public UserPersonalData getUserPersonalData() {
+    UserPersonalData personalData = null;
 
     Line currentLine = getCurrentLine();
 
     if (currentLine != null) {
-      g.a.a.w0.x.e_2 customer =
-          j_2.b().d().h(getCurrentLine());
+      Customer customer =
+          LoginState.getInstance().getProfile().getCustomer(getCurrentLine());
       if (customer != null) {
-        personalData = customer.A();
+        personalData = customer.getPersonalData();
       }
     }
 
@@ -969,7 +973,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
       it.wind.valvoNix.windmanager.model.main.Session session = mWindManager.getCurrentSession();
       // The session is changed in place and then passed to updateSession, so both steps are
       // needed.
-      session.n(jwtUpdated.getXW3Token());
+      session.setCurrentToken(jwtUpdated.getXW3Token());
       mWindManager.updateSession(session);
     }
   }
@@ -986,7 +990,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
                                      boolean rememberPayPalAgreement,
                                      boolean isPayPalAgreementNew,
                                      String newMail) {
-    mWindManager.submitPayPalAgreementBillingPayPayment(agreement.g(),
+    mWindManager.submitPayPalAgreementBillingPayPayment(agreement.getAgreementId(),
         rememberPayPalAgreement,
         billIdToPay, isPayPalAgreementNew, newMail);
   }
@@ -1000,8 +1004,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     Resource2<Contract> unfolded = getUnfoldedLiveData().getValue();
 
     // Uses the first line of the unfolded contract, so that list must not be empty when the value
-    // is a g.a.a.r0.n. For any other result type, the unfolded check is skipped.
-    Line unfoldedLine = unfolded instanceof firebase.Success ? unfolded.b().e().get(0) : null;
+    // is a Success. For any other result type, the unfolded check is skipped.
+    Line unfoldedLine = unfolded instanceof firebase.Success ? unfolded.b().getLines().get(0) : null;
 
     new StringBuilder()
         .append("refreshCreditsAndDebits: tiedWanted = ").append(tiedWanted)
@@ -1143,13 +1147,13 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
     // 1073741824 is 1024^3 and 1048576 is 1024^2.
     if (totalData > 1073741824) { // more than a giga
-      result = Utils.customRound(i0.a(totalData)) + " GB";
+      result = Utils.customRound(TrafficHelper.byteToGigaByte(totalData)) + " GB";
     } else if (totalData > 1048576) { // more than a mega
-      result = Utils.customRound(i0.c(totalData)) + " MB";
+      result = Utils.customRound(TrafficHelper.byteToMegaByte(totalData)) + " MB";
     } else if (totalData > 1024) { // more than a kilo
       String message = "retrieveDataFormatted: totalData = " + totalData + " -> KB = " +
-          Utils.customRound(i0.b(totalData));
-      result = Utils.customRound(i0.b(totalData)) + " KB";
+          Utils.customRound(TrafficHelper.byteToKiloByte(totalData));
+      result = Utils.customRound(TrafficHelper.byteToKiloByte(totalData)) + " KB";
     } else {
       result = ((int) totalData) + " B";
     }
@@ -1158,7 +1162,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   public void sendBillProof(@NonNull BillToProof billToProof,
                             @NonNull String userEmail) {
-    mWindManager.proofBill(billToProof.n(), userEmail);
+    mWindManager.proofBill(billToProof.getBillNumber(), userEmail);
   }
 
   public void setCurrentSelectedMovement(TreMovement currentSelectedMovement) {
@@ -1381,7 +1385,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   public boolean wasTiedNotCeased() {
     Line line = getCurrentLine();
-    boolean result = (line != null && getCurrentLine().getTiedState() == g.a.a.w0.p.b1.Y &&
+    boolean result = (line != null && getCurrentLine().getTiedState() == YesNoAnswer.Y &&
         !getCurrentLine().isCeased());
     String message = "wasTiedNotCeased = " + result;
     return result;
