@@ -23,6 +23,7 @@ final class Account {
         open("GET", "selfcare/ob/{env}/config/login/config.json", r -> json(state.get("loginConfig")));
         open("GET", "selfcare/{brand}/{env}/config/app_service_v1.json", r -> json(state.get("appService")));
         open("GET", "selfcare/{brand}/{env}/config/appgeoconfig.json", r -> json(state.get("geoConfig")));
+        open("GET", "selfcare/{brand}/{env}/Tutorial/tutorial.json", r -> json(obj("data", state.get("tutorial"))));
         open("GET", "selfcare/ob/{env}/config/psd2.json", r -> json(state.get("psd2Config")));
         open("GET", "v0/configuration/internationalization", r -> base(state.get("errorMessages")));
         open("GET", "v0/configuration/business-message", r -> base(state.get("businessMessages")));

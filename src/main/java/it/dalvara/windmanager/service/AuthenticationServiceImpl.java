@@ -1,6 +1,7 @@
 package it.dalvara.windmanager.service;
 
 import androidx.annotation.NonNull;
+import tutorial.TutorialResponse;
 
 import app.api.model.BaseModel;
 
@@ -126,6 +127,22 @@ public class AuthenticationServiceImpl implements WindServiceApi  {
 
             @Override
             public void onFailure(@NotNull Call<AuthConfig> call, @NotNull Throwable t) {
+                getErrorHandler(AuthenticationServiceImpl.this).handleException(t, callback, call.request());
+            }
+        });
+    }
+
+    @Override
+    public void fetchTutorial(String brand, String env, @NonNull WindService.Callback2<TutorialResponse> callback) {
+        authenticationAPI.fetchTutorial(brand, env).enqueue(new Callback<TutorialResponse>() {
+            @Override
+            public void onResponse(@NotNull Call<TutorialResponse> call, @NotNull Response<TutorialResponse> response) {
+                if (response.isSuccessful()) callback.onSuccess(response.body(), call.request());
+                else getErrorHandler(AuthenticationServiceImpl.this).handleHttpError(response, callback, call.request());
+            }
+
+            @Override
+            public void onFailure(@NotNull Call<TutorialResponse> call, @NotNull Throwable t) {
                 getErrorHandler(AuthenticationServiceImpl.this).handleException(t, callback, call.request());
             }
         });

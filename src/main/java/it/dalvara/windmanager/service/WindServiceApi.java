@@ -1,6 +1,7 @@
 package it.dalvara.windmanager.service;
 
 import androidx.annotation.NonNull;
+import tutorial.TutorialResponse;
 
 import api.request.BaseRecoverRequest;
 import api.request.ChangePasswordRequest;
@@ -83,6 +84,8 @@ public interface WindServiceApi {
     Call<BaseModel<UserProfile2>> loginWithCredentials(@NonNull String phone, @NonNull WindCredential credential);
 
     void fetchLoginConfig(String env, @NonNull WindService.Callback2<AuthConfig> callback);
+
+    void fetchTutorial(String brand, String env, @NonNull WindService.Callback2<TutorialResponse> callback);
 
     void verifyOtp(@NonNull OtpVerifyRequest request, @NonNull WindService.Callback2<BaseModel<RegistrationResponse>> callback);
 

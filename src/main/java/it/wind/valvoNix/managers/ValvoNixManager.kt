@@ -62,6 +62,7 @@ import app.model2.HashTripletta
 import app.model2.Contract
 import it.wind.valvoNix.windmanager.model.main.Session
 import app.config.AppConfig
+import tutorial.TutorialResponse
 import app.config.WhereAreMyLinesTip
 
 import it.midetra.pushcampsdk.domain.News
@@ -607,6 +608,11 @@ interface ValvoNixManager : k0 {
      * library's store (getAppConfig) loads it too.
      */
     fun fetchAppConfig(brand: String, env: String): SingleLiveEvent<Resource2<AppConfig>>
+
+    /** Loads the tutorial pages of the brand and environment; the answer goes to getTutorial(). */
+    fun getTutorial(brand: String, env: String)
+
+    fun getTutorial(): LiveData<Resource2<TutorialResponse>>
 
     /**
      * Renews the session token; the renewed session (the one of the wind library, with the new

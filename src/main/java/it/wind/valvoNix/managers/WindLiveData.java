@@ -33,6 +33,7 @@ import app.model7.EventBanner;
 import app.model7.Option;
 import app.landing3.LandingOutput;
 import app.config.AppConfig;
+import tutorial.TutorialResponse;
 import app.config.WhereAreMyLinesTip;
 import app.model2.Line;
 import app.model2.WindSession;
@@ -148,6 +149,7 @@ class WindLiveData {
     MutableLiveData<Resource2<VersioningError>> versioning = new MutableLiveData<>();
     SingleLiveEvent<Resource2<JSONObject>> geolocationParamsConfig = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<AppConfig>> appConfig = new SingleLiveEvent<>();
+    MutableLiveData<Resource2<TutorialResponse>> tutorial = new MutableLiveData<>();
     MutableLiveData<Resource2<WindSession>> login = new MutableLiveData<>();
     // Billing account and profile (AccountViewModel, ProfileViewModel, MainViewModel)
     MutableLiveData<Resource2<FarcBillsResponse>> farcBills = new MutableLiveData<>();

@@ -1,6 +1,7 @@
 package it.dalvara.windmanager.service.api;
 
 import androidx.annotation.NonNull;
+import tutorial.TutorialResponse;
 
 import api.request.BaseRecoverRequest;
 import api.request.ChangePasswordRequest;
@@ -155,6 +156,13 @@ public interface AuthenticationAPI {
     @GET("https://content.example/selfcare/{brand}/{env}/config/appconfig_v23.json")
     @NonNull
     Call<AppConfig> fetchAppConfig(@Path("brand") String brand, @Path("env") String env);
+
+    /**
+     * The tutorial pages of the brand and environment (ApiPaths.TUTORIAL_JSON_PATH for ob/bs).
+     */
+    @GET("https://content.example/selfcare/{brand}/{env}/Tutorial/tutorial.json")
+    @NonNull
+    Call<TutorialResponse> fetchTutorial(@Path("brand") String brand, @Path("env") String env);
 
     /**
      * Unlike fetchAppConfig, the brand segment is fixed to "ob". Only env varies.
