@@ -70,7 +70,7 @@ import account.AccountFragment;
 import account.AccountingDocumentsFragment;
 import account.ChooseCdfValueItem;
 import account.DebitsDetailFragment;
-import account.PaymentMethodsFragment;
+import account.PaymentMethodsListFragment;
 
 import app.choose.ChooseValueItem;
 
@@ -184,7 +184,7 @@ public class AccountViewModel extends NavigationViewModel {
 
     public static final String ACCOUNTING_DOCUMENTS_FRAGMENT_TAG = AccountingDocumentsFragment.class.getName();
 
-    public static final String PAYMENT_METHODS_FRAGMENT_TAG = PaymentMethodsFragment.class.getName();
+    public static final String PAYMENT_METHODS_FRAGMENT_TAG = PaymentMethodsListFragment.class.getName();
 
     public static final String BILLS_PAY_FRAGMENT_TAG = BillsPayFragment.class.getName();
 

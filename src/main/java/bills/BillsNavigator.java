@@ -19,7 +19,7 @@ import account.CollectionDetailFragment;
 import account.DebitsDetailFragment;
 import account.QuanedexEmailFragment;
 import account.EditMdpWebViewFragment;
-import account.PaymentMethodsFragment;
+import account.PaymentMethodsListFragment;
 import account.PaymentProofFragment;
 
 import app.base.FlowParam;
@@ -81,11 +81,11 @@ public class BillsNavigator extends BaseNavigator {
             bundle.putBoolean("CLEAR_PERIOD", true);
             fragment.setArguments(bundle);
         }
-        getActivity().openFragment(fragment);
+        getActivity().showFragment(fragment);
     }
 
     public void showPaymentMethods() {
-        getActivity().openScreen(new ChannelPaymentFragment());
+        getActivity().replaceInContainer(new ChannelPaymentFragment());
 
     }
 
@@ -157,17 +157,17 @@ public class BillsNavigator extends BaseNavigator {
     }
 
     public void showConsumption() {
-        final PaymentMethodsFragment fragment = new PaymentMethodsFragment();
-        getActivity().openFragment(fragment, true);
+        final PaymentMethodsListFragment fragment = new PaymentMethodsListFragment();
+        getActivity().showFragment(fragment, true);
     }
 
     public void showPaymentResult(SettingsSection origin, BillingMode paymentSelected) {
         // Only BANK_ACCOUNT opens the billing proof. Any other mode, null included, opens the
         // payment proof carrying that mode.
         if (paymentSelected == BillingMode.BANK_ACCOUNT) {
-            getActivity().openFragment(BillingProofFragment.newInstance(origin), true);
+            getActivity().showFragment(BillingProofFragment.newInstance(origin), true);
         } else {
-            getActivity().openFragment(PaymentProofFragment.newInstance(origin, paymentSelected), true);
+            getActivity().showFragment(PaymentProofFragment.newInstance(origin, paymentSelected), true);
         }
     }
 
@@ -179,7 +179,7 @@ public class BillsNavigator extends BaseNavigator {
         if (detailsFragment == null) {
             detailsFragment = new AccountFragment();
         }
-        getActivity().openFragment(detailsFragment, true);
+        getActivity().showFragment(detailsFragment, true);
     }
 
     public void showTypeSelection(ArrayList<ChooseValueItem> items, PaymentStatusFilter selection) {
@@ -208,7 +208,7 @@ public class BillsNavigator extends BaseNavigator {
      */
     public void showSiaRedirect(String url, PaymentRedirectRequest redirectRequest, String cdf, boolean isMultiCdfNegativeEvent) {
         final EditMdpWebViewFragment fragment = EditMdpWebViewFragment.newInstance(url, redirectRequest, cdf, isMultiCdfNegativeEvent);
-        getActivity().openFragment(fragment, true);
+        getActivity().showFragment(fragment, true);
     }
 
     public void showErrorDialog(String title, String message) {
@@ -293,40 +293,40 @@ public class BillsNavigator extends BaseNavigator {
     }
 
     public void showFarcBill(FarcBill farcBill, SettingsSection origin, EventKind eventType) {
-        // Opened with the one-argument openFragment, as are the collection, credit card and usage
+        // Opened with the one-argument showFragment, as are the collection, credit card and usage
         // detail screens. The others pass true.
-        getActivity().openFragment(BillsPayFragment.newInstanceFromFarc(farcBill, origin, eventType));
+        getActivity().showFragment(BillsPayFragment.newInstanceFromFarc(farcBill, origin, eventType));
     }
 
     public void showPaymentPage(SettingsSection accountSection) {
-        getActivity().openFragment(CollectionDetailFragment.Companion.newInstance(accountSection), true);
+        getActivity().showFragment(CollectionDetailFragment.Companion.newInstance(accountSection), true);
     }
 
     public void showCollectionPage(boolean isMultiCdfNegativeEvent, String cdf) {
-        getActivity().openFragment(AddAccountFragment.newInstance(isMultiCdfNegativeEvent, cdf));
+        getActivity().showFragment(AddAccountFragment.newInstance(isMultiCdfNegativeEvent, cdf));
     }
 
     public void showSiaPage(boolean isMultiCdfNegativeEvent, String cdf) {
-        getActivity().openFragment(AddCreditCardFragment.newInstance(isMultiCdfNegativeEvent, cdf));
+        getActivity().showFragment(AddCreditCardFragment.newInstance(isMultiCdfNegativeEvent, cdf));
     }
 
     public void showCoverage() {
-        getActivity().openFragment(DebitsDetailFragment.newInstance(), true);
+        getActivity().showFragment(DebitsDetailFragment.newInstance(), true);
     }
 
     public void showPromo() {
-        getActivity().openFragment(LineInfoTiedDevicesFragment.newInstance(true), true);
+        getActivity().showFragment(LineInfoTiedDevicesFragment.newInstance(true), true);
     }
 
     public void showUsageDetails(TrafficSummary trafficSummary, UsagesPeriod usagePeriod) {
-        getActivity().openFragment(OtherServiceDetailsFragment.newInstance(trafficSummary, usagePeriod));
+        getActivity().showFragment(OtherServiceDetailsFragment.newInstance(trafficSummary, usagePeriod));
     }
 
     public void showThankYouPage(AccountEvent data) {
-        getActivity().openFragment(AccountThankYouPageFragment.newInstance(data), true);
+        getActivity().showFragment(AccountThankYouPageFragment.newInstance(data), true);
     }
 
     public void showBillingPage() {
-        getActivity().openFragment(AccountingDocumentsFragment.newInstance(), true);
+        getActivity().showFragment(AccountingDocumentsFragment.newInstance(), true);
     }
 }

@@ -105,7 +105,7 @@ public class MovementsNavigator extends BaseNavigator {
      */
     public void showEmptyState() {
         PmwCreditCardListFragment emptyStateFragment = new PmwCreditCardListFragment();
-        getActivity().m(emptyStateFragment);
+        getActivity().addFragmentInContainer(emptyStateFragment);
     }
 
     public void showRedirect(String url,PaymentRedirectRequest siaRedirectRequest) {
@@ -115,23 +115,23 @@ public class MovementsNavigator extends BaseNavigator {
         fragmentArgs.putSerializable(KEY_SIA_REDIRECT,siaRedirectRequest);
         PmwSiaWebViewNewCreditCardFragment redirectFragment = new PmwSiaWebViewNewCreditCardFragment();
         redirectFragment.setArguments(fragmentArgs);
-        getActivity().m(redirectFragment);
+        getActivity().addFragmentInContainer(redirectFragment);
     }
 
     public void showTrafficSummary(TrafficSummary checkTraffic, UsagesPeriod time) {
-        getActivity().F(OtherServiceDetailsFragment.newInstance(checkTraffic,time));
+        getActivity().showFragment(OtherServiceDetailsFragment.newInstance(checkTraffic,time));
     }
 
     public void showDebitsOverview() {
-        getActivity().G(new SubaccountFragment(),true);
+        getActivity().showFragment(new SubaccountFragment(),true);
     }
 
     public void showTrafficDetails(TrafficSummary checkTraffic, UsagesPeriod time) {
-        getActivity().F(TopUpDetailsFragment.newInstance(checkTraffic,time));
+        getActivity().showFragment(TopUpDetailsFragment.newInstance(checkTraffic,time));
     }
 
     public void showThankYou(AccountEvent pay) {
-        getActivity().G(AccountThankYouPageFragment.newInstance(pay),true);
+        getActivity().showFragment(AccountThankYouPageFragment.newInstance(pay),true);
     }
 
     /**
@@ -147,18 +147,18 @@ public class MovementsNavigator extends BaseNavigator {
         fragmentArgs.putBoolean(KEY_IS_DEBITS_CREDITS,navigationState.getGoToDebitsCredits());
         fragmentArgs.putBoolean(KEY_PAY_LAST_BILL,navigationState.isPayLast());
         billsFragment.setArguments(fragmentArgs);
-        getActivity().F(billsFragment);
+        getActivity().showFragment(billsFragment);
     }
 
     public void openSelsaNex(String url,PaymentRedirectRequest siaRedirectRequest,boolean isRegistration, String paymentMethodType, String creditCardToken, SettingsSection settingsSection, String billCodeText, String issueDateText, EventKind eventKind) {
-        getActivity().F(BillsPayThankYouFragment.newInstance(url,siaRedirectRequest,isRegistration,paymentMethodType,creditCardToken,settingsSection,billCodeText,issueDateText,eventKind));
+        getActivity().showFragment(BillsPayThankYouFragment.newInstance(url,siaRedirectRequest,isRegistration,paymentMethodType,creditCardToken,settingsSection,billCodeText,issueDateText,eventKind));
     }
 
     public void showBillDetail(@NonNull final Bill bill) {
         // Only the bill's number text and issue date text reach the detail screen, not the Bill
         // itself.
         getActivity()
-                .F(BillsInfoFragment.newInstance(bill.getBillNumberText(), bill.getIssueDateText()));
+                .showFragment(BillsInfoFragment.newInstance(bill.getBillNumber(), bill.getIssueDate()));
     }
 
     /**
@@ -166,7 +166,7 @@ public class MovementsNavigator extends BaseNavigator {
      */
     public final void showDebitsCredits() {
         debitsFragment = new SubaccountFragment();
-        getActivity().F(debitsFragment);
+        getActivity().showFragment(debitsFragment);
     }
 
     public void showErrorDialog(@NonNull final String title, @NonNull final String closeString) {
@@ -213,27 +213,27 @@ public class MovementsNavigator extends BaseNavigator {
      */
     public final void showTabs() {
         tabsFragment = new NewUsagesFragment();
-        getActivity().G(tabsFragment,true);
+        getActivity().showFragment(tabsFragment,true);
     }
 
     public void showFeedbackDialog() {
-        getActivity().m(new CreditCardEmailFragment());
+        getActivity().addFragmentInContainer(new CreditCardEmailFragment());
     }
 
 
     public void showPaymentSummary(@NonNull String billCodeText, @NonNull String issueDateText, @NonNull String amountText) {
-        getActivity().F(BillsPayFragment.newInstanceFromBill(billCodeText,issueDateText,amountText));
+        getActivity().showFragment(BillsPayFragment.newInstanceFromBill(billCodeText,issueDateText,amountText));
     }
 
     public void showAnnouncement() {
-        getActivity().m(new BillsProofFragment());
+        getActivity().addFragmentInContainer(new BillsProofFragment());
     }
 
     public void showBillProof(@NonNull final BillToProof billProof) {
-        getActivity().m(BillsProofDialogFragment.newInstance(billProof));
+        getActivity().addFragmentInContainer(BillsProofDialogFragment.newInstance(billProof));
     }
 
     public void showLineTraffic(@NonNull LineTrafficItem lineTrafficGDPItem, UsagesPeriod time) {
-        getActivity().F(UsageDetailsFragment.newInstance(lineTrafficGDPItem,time));
+        getActivity().showFragment(UsageDetailsFragment.newInstance(lineTrafficGDPItem,time));
     }
 }
