@@ -9,17 +9,17 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import g.a.a.w0.t.b1;
+import it.dalvara.windmanager.model.movements.TreMovement;
 
 import it.wind.valvoNix.R;
 
 /**
  * Abstract base for tre_movements_detail. It exposes no views, only the bindable mDetail of type
- * b1.
+ * TreMovement.
  */
 public abstract class TreMovementsDetailBinding extends ViewDataBinding {
     @Bindable
-    protected b1 mDetail;
+    protected TreMovement mDetail;
 
     /**
      * No view references are passed, because this layout binds none through public fields.
@@ -30,9 +30,9 @@ public abstract class TreMovementsDetailBinding extends ViewDataBinding {
     /**
      * The implementing class stores the value and marks it for rebinding.
      */
-    public abstract void setDetail(@Nullable b1 Detail);
+    public abstract void setDetail(@Nullable TreMovement Detail);
     @Nullable
-    public b1 getDetail() {
+    public TreMovement getDetail() {
         return mDetail;
     }
     @NonNull

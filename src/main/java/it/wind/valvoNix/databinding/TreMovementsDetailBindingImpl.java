@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import g.a.a.w0.t.b1;
+import it.dalvara.windmanager.model.movements.TreMovement;
 
 /**
  * Fills seventeen included rows and dividers from the object given to setDetail. Each row and the
@@ -245,7 +245,7 @@ public class TreMovementsDetailBindingImpl extends TreMovementsDetailBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (25 == variableId) {
-            setDetail((b1) variable);
+            setDetail((TreMovement) variable);
         }
         else {
             variableSet = false;
@@ -258,7 +258,7 @@ public class TreMovementsDetailBindingImpl extends TreMovementsDetailBinding  {
      * the new detail. Null is accepted and leaves the null-checked rows hidden.
      */
     @Override
-    public void setDetail(@Nullable b1 detail) {
+    public void setDetail(@Nullable TreMovement detail) {
         this.mDetail = detail;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -334,26 +334,26 @@ public class TreMovementsDetailBindingImpl extends TreMovementsDetailBinding  {
         boolean dateNull = false;
         boolean durationNull = false;
 
-        b1 detail = mDetail;
+        TreMovement detail = mDetail;
 
         // Bit 0x1 comes from setDetail and bit 0x2 from invalidateAll, and either one re-reads
         // every field of detail. When detail is null every value stays null, and the show flags
         // derived from those values stay false.
         if ((dirtyFlags & 0x3L) != 0) {
             if (detail != null) {
-                volume = detail.I();
-                description = detail.v();
-                value = detail.r();
-                hours = detail.y();
+                volume = detail.getVolume();
+                description = detail.getDescription();
+                value = detail.getValue();
+                hours = detail.getHours();
                 // showWhen and showCalledNumber are used exactly as detail returns them. Unlike
                 // the other rows, they get no null or empty check here.
-                showWhen = detail.F();
-                inbound = detail.A();
-                date = detail.t();
-                duration = detail.w();
-                when = detail.E();
-                showCalledNumber = detail.D();
-                calledNumber = detail.C();
+                showWhen = detail.getShowWhen();
+                inbound = detail.getInbound();
+                date = detail.getDate();
+                duration = detail.getDuration();
+                when = detail.getWhen();
+                showCalledNumber = detail.getShowCalledNumber();
+                calledNumber = detail.getCalledNumber();
             }
 
             volumeNull = volume == null;
