@@ -88,10 +88,10 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
 
         // An empty or null event count counts as 0. A non-numeric count throws
         // NumberFormatException.
-        if (TextUtils.isEmpty(item.totalEvent())){
+        if (TextUtils.isEmpty(item.getTotalEvent())){
             totalEven = 0;
         }else{
-            totalEven = Integer.parseInt(item.totalEvent());
+            totalEven = Integer.parseInt(item.getTotalEvent());
         }
 
         // Rows with at least one event show the arrow and report the item through onUsageSelected
@@ -104,9 +104,9 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
         } else {
             holder.arrowView.setVisibility(View.INVISIBLE);
         }
-        // valueOf throws IllegalArgumentException when type() is not the exact name of a
+        // valueOf throws IllegalArgumentException when the type is not the exact name of a
         // UsageCategory constant.
-        UsageCategory usageCategory = UsageCategory.valueOf(item.type());
+        UsageCategory usageCategory = UsageCategory.valueOf(item.getType());
         // EASYPAY rows get only the arrow and click setup above. No text, icon or divider is set
         // for them.
         if (usageCategory != UsageCategory.EASYPAY) {
@@ -116,10 +116,10 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
 
                 voiceHolder.titleView.setText(context.getString(R.string.generic_voice_gdp));
 
-                voiceHolder.totalView.setText(context.getString(R.string.new_traffic_details_count_usage, item.totalEvent()));
+                voiceHolder.totalView.setText(context.getString(R.string.new_traffic_details_count_usage, item.getTotalEvent()));
 
 
-                voiceHolder.priceView.setText(TextHelper.formatPrice(voiceHolder.priceView, item.cost()));
+                voiceHolder.priceView.setText(TextHelper.formatPrice(voiceHolder.priceView, item.getCost()));
                 // The call duration is appended after a "|" only when it is not empty.
                 if (!TextUtils.isEmpty(viewModel.formatCallsDuration(item, context.getResources()))) {
                     voiceHolder.totalView.append("|" + viewModel.formatCallsDuration(item, context.getResources()));
@@ -136,9 +136,9 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
                 smsHolder.iconView.setImageResource(R.drawable.movement_sms);
                 smsHolder.titleView.setText(context.getString(R.string.generic_sms));
 
-                smsHolder.totalView.setText(context.getString(R.string.new_traffic_details_count_usage, item.totalEvent()));
+                smsHolder.totalView.setText(context.getString(R.string.new_traffic_details_count_usage, item.getTotalEvent()));
 
-                smsHolder.priceView.setText(TextHelper.formatPrice(smsHolder.priceView, item.cost()));
+                smsHolder.priceView.setText(TextHelper.formatPrice(smsHolder.priceView, item.getCost()));
 
                 if (shouldHideDivider) {
                     smsHolder.dividerView.setVisibility(View.INVISIBLE);
@@ -153,7 +153,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
                 // Internet rows put the formatted data volume into the count string instead of the
                 // event count.
                 internetViewHolder.totalView.setText(context.getString(R.string.new_traffic_details_count_usage, viewModel.formatDataUsage(item.getDuration())));
-                internetViewHolder.priceView.setText(TextHelper.formatPrice(internetViewHolder.priceView, item.cost()));
+                internetViewHolder.priceView.setText(TextHelper.formatPrice(internetViewHolder.priceView, item.getCost()));
 
                 if (shouldHideDivider) {
                     internetViewHolder.dividerView.setVisibility(View.INVISIBLE);
@@ -168,7 +168,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
                 // Service rows have no count, so that line is hidden but keeps its space.
                 internetViewHolder.totalView.setVisibility(View.INVISIBLE);
 
-                internetViewHolder.priceView.setText(TextHelper.formatPrice(internetViewHolder.priceView, item.cost()));
+                internetViewHolder.priceView.setText(TextHelper.formatPrice(internetViewHolder.priceView, item.getCost()));
 
                 if (shouldHideDivider) {
                     internetViewHolder.dividerView.setVisibility(View.INVISIBLE);
@@ -177,7 +177,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
                 }
                 // For service rows, cost decides the arrow and click instead of the event count. A
                 // view holds one click listener, so this replaces the one set above.
-                if (item.cost() > 0d) {
+                if (item.getCost() > 0d) {
                     holder.arrowView.setVisibility(View.VISIBLE);
                     holder.itemView.setOnClickListener((View view) -> {
                         UsagesAdapter.this.onServiceClicked(item, view);

@@ -149,8 +149,8 @@ public class UsageDetailsFragment extends BaseFragment2 {
         final ArrayList<UsagesPeriod> usagesPeriods = new ArrayList<>();
         // The list is the current month first, then five past months. getPeriodRanges must return
         // at least five ranges for indexes 0 to 4.
-        final UsagesPeriod dateCurrent = new UsagesPeriod(this.getContext(), UsagesPeriod.PeriodType.CURRENT_MONTH, DateTimeHelper.getPeriodRanges(viewModel.getDataManager(), DateTimeHelper.PeriodType.CURRENT_MONTH, 0).get(0));
-        final ArrayList<Pair<Date, Date>> periodRanges = DateTimeHelper.getPeriodRanges(viewModel.getDataManager(), DateTimeHelper.PeriodType.PAST_MONTHS, 5);
+        final UsagesPeriod dateCurrent = new UsagesPeriod(this.getContext(), UsagesPeriod.PeriodType.CURRENT_MONTH, DateTimeHelper.getPeriodRanges(viewModel.getWindManager(), DateTimeHelper.PeriodType.CURRENT_MONTH, 0).get(0));
+        final ArrayList<Pair<Date, Date>> periodRanges = DateTimeHelper.getPeriodRanges(viewModel.getWindManager(), DateTimeHelper.PeriodType.PAST_MONTHS, 5);
         final UsagesPeriod date1 = new UsagesPeriod(this.getContext(), UsagesPeriod.PeriodType.MONTHS_LATER, periodRanges.get(0));
         final UsagesPeriod date2 = new UsagesPeriod(this.getContext(), UsagesPeriod.PeriodType.MONTHS_LATER, periodRanges.get(1));
         final UsagesPeriod date3 = new UsagesPeriod(this.getContext(), UsagesPeriod.PeriodType.MONTHS_LATER, periodRanges.get(2));
@@ -249,9 +249,9 @@ public class UsageDetailsFragment extends BaseFragment2 {
             if (trafficSummaryResource instanceof Success) {
                 if (trafficSummaryResource.getData() != null) {
                     final List<LineTrafficItem> items = new ArrayList<>();
-                    final TrafficSummaryDetails trafficSummary = trafficSummaryResource.getData().getTrafficSummaryValue();
-                    if(trafficSummary != null && trafficSummary.getTrafficItemsValue() != null) {
-                        items.addAll(trafficSummary.getTrafficItemsValue());
+                    final TrafficSummaryDetails trafficSummary = trafficSummaryResource.getData().getTrafficSummary();
+                    if(trafficSummary != null && trafficSummary.getTrafficItems() != null) {
+                        items.addAll(trafficSummary.getTrafficItems());
                         for(final LineTrafficItem item : items) {
                             // If several entries match, the last one wins.
                             if(categoryTotalTrafficItem.getTrafficType().equals(item.getTrafficType())) {
@@ -273,8 +273,8 @@ public class UsageDetailsFragment extends BaseFragment2 {
     private void handleTrafficResponse(@Nullable Resource2<LineTrafficResponse> resourceLineItems) {
         if (resourceLineItems != null) {
             if (resourceLineItems instanceof Success) {
-                if (resourceLineItems.getData() != null && resourceLineItems.getData().trafficItems() != null) {
-                    usageItems = resourceLineItems.getData().trafficItems();
+                if (resourceLineItems.getData() != null && resourceLineItems.getData().getTrafficItems() != null) {
+                    usageItems = resourceLineItems.getData().getTrafficItems();
                     // usageItems is assigned before setValue. An active observer is called
                     // synchronously, so handleFilterType sees the new list and resets the label to
                     // ALL.
@@ -303,11 +303,11 @@ public class UsageDetailsFragment extends BaseFragment2 {
     }
 
     /**
-     * Formats item.cost() as a price for the given view.
+     * Formats item.getCost() as a price for the given view.
      */
     public final String formatTotalAmount(final TextView textView, final LineTrafficItem item) {
-        new StringBuilder().append("retrieveTotalAmountFormatted: ").append(item.cost());
-        return TextHelper.formatPrice(textView, item.cost());
+        new StringBuilder().append("retrieveTotalAmountFormatted: ").append(item.getCost());
+        return TextHelper.formatPrice(textView, item.getCost());
     }
 
     /**
@@ -325,11 +325,11 @@ public class UsageDetailsFragment extends BaseFragment2 {
     public final String getCategoryValue(final UsageCategory categoryType) {
         switch (categoryType) {
             // Reads categoryTotalTrafficItem, so it reflects the latest summary match.
-            case DATA: case data: return viewModel.formatDataUsage(categoryTotalTrafficItem.duration());
+            case DATA: case data: return viewModel.formatDataUsage(categoryTotalTrafficItem.getDuration());
             // Joins the event count and the formatted duration with "|". For example, a count of
             // "12" gives "12|" followed by the duration.
-            case VOICE: case voce: case voice: return categoryTotalTrafficItem.totalEvent() + "|" + viewModel.formatCallsDuration(categoryTotalTrafficItem, getResources());
-            case SMS: case messaggio: case Messages: return categoryTotalTrafficItem.totalEvent();
+            case VOICE: case voce: case voice: return categoryTotalTrafficItem.getTotalEvent() + "|" + viewModel.formatCallsDuration(categoryTotalTrafficItem, getResources());
+            case SMS: case messaggio: case Messages: return categoryTotalTrafficItem.getTotalEvent();
             default: return "";
         }
     }
