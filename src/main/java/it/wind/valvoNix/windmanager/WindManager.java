@@ -252,7 +252,7 @@ public interface WindManager {
      * line may be null but type must not be.
      */
     @NonNull
-    LiveData<WindResponse<List<MyTicketEntry>>> getMobileTicketingList(@Nullable String line, @NonNull String type);
+    LiveData<Resource2<List<MyTicketEntry>>> getMobileTicketingList(@Nullable String line, @NonNull String type);
 
     @NonNull
     LiveData<WindResponse<StoreDetail>> getWindStoreDetail(
@@ -267,7 +267,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<WindResponse<MyTicketEntryDetail>> getMobileTicketingDetail(@NonNull
+    LiveData<Resource2<MyTicketEntryDetail>> getMobileTicketingDetail(@NonNull
                                                                          final String orderNumber, @NonNull
                                                                          final String linqueId);
 
@@ -376,16 +376,16 @@ public interface WindManager {
     LiveData<WindResponse<List<PricesResponseChTopUp>>> getTopUpPrices();
 
     @NonNull
-    LiveData<WindResponse<CheckResponse>> getOrderAutoRecharge();
+    LiveData<Resource2<CheckResponse>> getOrderAutoRecharge();
 
     @NonNull
     LiveData<WindResponse<List<TopUpArchiveItem>>> getTopUpHistoryForContract();
 
     @NonNull
-    LiveData<WindResponse<CheckOrderPendingResponse>> getOrderPendingAutoRecharge();
+    LiveData<Resource2<CheckOrderPendingResponse>> getOrderPendingAutoRecharge();
 
     @NonNull
-    LiveData<WindResponse<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(
+    LiveData<Resource2<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(
             @NonNull
             final String paymentID,
             @NonNull
@@ -401,7 +401,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPayment(
+    LiveData<Resource2<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPayment(
             @NonNull
             final String agreementID,
             boolean recurring, boolean elmeLin,
@@ -436,7 +436,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountTopUpPayment(
+    LiveData<Resource2<TopUpSubmissionResponse>> submitBillingAccountTopUpPayment(
             @NonNull
             final String identification,
             boolean irreversible,
@@ -449,7 +449,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountSmeTopUpPayment(
+    LiveData<Resource2<TopUpSubmissionResponse>> submitBillingAccountSmeTopUpPayment(
             @NonNull
             final String billingAccountCode,
             boolean unknown1,
@@ -462,7 +462,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<WindResponse<TopUpSubmissionResponse>> submitScratchCardTopUpPayment(
+    LiveData<Resource2<TopUpSubmissionResponse>> submitScratchCardTopUpPayment(
             @NonNull
             final String pin,
             @NonNull
@@ -470,7 +470,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<WindResponse<PayPalTopUpStepOneSubmissionResponse>> requestPayPalTopUpToken(
+    LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> requestPayPalTopUpToken(
             boolean irreversible,
             boolean elmeLin,
             @NonNull
@@ -517,7 +517,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<WindResponse<GetPayPalTokenResult>> payPalToken();
+    LiveData<Resource2<GetPayPalTokenResult>> payPalToken();
 
     @NonNull
     LiveData<WindResponse<Boolean>> saveNewUsername(

@@ -551,7 +551,7 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<WindResponse<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(@NonNull String transactionId, @NonNull String payerId) {
+    public LiveData<Resource2<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(@NonNull String transactionId, @NonNull String payerId) {
 
         mWindLiveData.mSubmitTopUp.setValue(null);
 
@@ -573,7 +573,7 @@ public class WindManagerImpl implements WindManager {
             }
         });
 
-        return mWindLiveData.mSubmitTopUp;
+        return WindResponse.asResource2(mWindLiveData.mSubmitTopUp);
     }
 
     @Override
@@ -1204,7 +1204,7 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<WindResponse<MyTicketEntryDetail>> getMobileTicketingDetail(@NonNull String orderid, @NonNull String invoice) {
+    public LiveData<Resource2<MyTicketEntryDetail>> getMobileTicketingDetail(@NonNull String orderid, @NonNull String invoice) {
         // The value is cleared before the request, so an earlier ticket detail is not shown while
         // this one loads.
         mWindLiveData.mMyTicketEntryDetail.setValue(null);
@@ -1224,12 +1224,12 @@ public class WindManagerImpl implements WindManager {
                 }
             }
         });
-        return mWindLiveData.mMyTicketEntryDetail;
+        return WindResponse.asResource2(mWindLiveData.mMyTicketEntryDetail);
     }
 
     @Override
     @NonNull
-    public LiveData<WindResponse<List<MyTicketEntry>>> getMobileTicketingList(@Nullable String startDate, @NonNull String endDate) {
+    public LiveData<Resource2<List<MyTicketEntry>>> getMobileTicketingList(@Nullable String startDate, @NonNull String endDate) {
         // A null startDate is passed through to the service as is.
         mWindLiveData.mMyTicketEntryList.setValue(null);
         setShowProgress(true, "getMobileTicketingList");
@@ -1248,7 +1248,7 @@ public class WindManagerImpl implements WindManager {
                 }
             }
         });
-        return mWindLiveData.mMyTicketEntryList;
+        return WindResponse.asResource2(mWindLiveData.mMyTicketEntryList);
     }
 
     @Override
@@ -1345,7 +1345,7 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<CheckResponse>> getOrderAutoRecharge() {
+    public LiveData<Resource2<CheckResponse>> getOrderAutoRecharge() {
 
         // The previous result is cleared first so observers never act on data from an earlier
         // request. LiveData.setValue must run on the main thread, so these getters are meant to be
@@ -1356,7 +1356,7 @@ public class WindManagerImpl implements WindManager {
         // holder still containing null.
         Line current = getCurrentLine().getValue();
         if (current == null) {
-            return mWindLiveData.mCheck;
+            return WindResponse.asResource2(mWindLiveData.mCheck);
         }
         // Progress is raised before the request and lowered in both the failure and success
         // callbacks, so every started request is matched by one stop. The string is only a label
@@ -1385,18 +1385,18 @@ public class WindManagerImpl implements WindManager {
                     }
                 });
 
-        return mWindLiveData.mCheck;
+        return WindResponse.asResource2(mWindLiveData.mCheck);
     }
 
     @NonNull
     @Override
-    public LiveData<WindResponse<CheckOrderPendingResponse>> getOrderPendingAutoRecharge() {
+    public LiveData<Resource2<CheckOrderPendingResponse>> getOrderPendingAutoRecharge() {
 
         mWindLiveData.mCheckOrderPending.setValue(null);
 
         Line current = getCurrentLine().getValue();
         if (current == null) {
-            return mWindLiveData.mCheckOrderPending;
+            return WindResponse.asResource2(mWindLiveData.mCheckOrderPending);
         }
         setShowProgress(true, "getOrderPendingAutoRecharge");
         mService.getOrderPendingAutoRecharge(current.getContractId(), current.getId(),
@@ -1419,7 +1419,7 @@ public class WindManagerImpl implements WindManager {
                     }
                 });
 
-        return mWindLiveData.mCheckOrderPending;
+        return WindResponse.asResource2(mWindLiveData.mCheckOrderPending);
     }
 
     @NonNull
@@ -2600,11 +2600,11 @@ public class WindManagerImpl implements WindManager {
      */
     @Override
     @NonNull
-    public LiveData<WindResponse<GetPayPalTokenResult>> payPalToken() {
+    public LiveData<Resource2<GetPayPalTokenResult>> payPalToken() {
         mWindLiveData.mGetToken.setValue(null);
         Line currentline = getCurrentLine().getValue();
         if(currentline==null)
-            return mWindLiveData.mGetToken;
+            return WindResponse.asResource2(mWindLiveData.mGetToken);
         setShowProgress(true, "getPayPalToken");
         mService.getPayPalToken(currentline.getContractId(), currentline.getId(), new WindService.WindServiceListener<GetPayPalTokenResult>() {
             @Override
@@ -2622,7 +2622,7 @@ public class WindManagerImpl implements WindManager {
                 mWindLiveData.mGetToken.setValue(new WindServiceResponse<>(result));
             }
         });
-        return mWindLiveData.mGetToken;
+        return WindResponse.asResource2(mWindLiveData.mGetToken);
     }
 
     /**
@@ -3222,7 +3222,7 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<PayPalTopUpStepOneSubmissionResponse>> requestPayPalTopUpToken(boolean addThisAmountImmediately, boolean addCcAndTopUp, @NonNull TopUpOption amount, @NonNull String currentMSISDN) {
+    public LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> requestPayPalTopUpToken(boolean addThisAmountImmediately, boolean addCcAndTopUp, @NonNull TopUpOption amount, @NonNull String currentMSISDN) {
         mWindLiveData.mPayPalTopUpStepOneSubmissionResponse.setValue(null);
         setShowProgress(true, "requestPayPalTopUpToken");
         // No current line is needed. The number to top up comes from the caller.
@@ -3240,7 +3240,7 @@ public class WindManagerImpl implements WindManager {
                     mWindLiveData.mPayPalTopUpStepOneSubmissionResponse.setValue(new WindServiceResponse<>(response));
             }
         });
-        return mWindLiveData.mPayPalTopUpStepOneSubmissionResponse;
+        return WindResponse.asResource2(mWindLiveData.mPayPalTopUpStepOneSubmissionResponse);
     }
 
     @NonNull
@@ -3614,7 +3614,7 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountSmeTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String billingAccount) {
+	public LiveData<Resource2<TopUpSubmissionResponse>> submitBillingAccountSmeTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String billingAccount) {
 		// mSubmitTopUp is shared by every top-up submission. It is cleared here so the observer
 		// waits for this call's result only.
 		mWindLiveData.mSubmitTopUp.setValue(null);
@@ -3636,12 +3636,12 @@ public class WindManagerImpl implements WindManager {
 				}
 			}
 		});
-		return mWindLiveData.mSubmitTopUp;
+		return WindResponse.asResource2(mWindLiveData.mSubmitTopUp);
 	}
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitBillingAccountTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<Resource2<TopUpSubmissionResponse>> submitBillingAccountTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitBillingAccountTopUpPayment");
 		mService.submitBillingAccountTopUpPayment(rechargeType, threeDSecure, amount, redirectUrl, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
@@ -3659,7 +3659,7 @@ public class WindManagerImpl implements WindManager {
 				}
 			}
 		});
-		return mWindLiveData.mSubmitTopUp;
+		return WindResponse.asResource2(mWindLiveData.mSubmitTopUp);
 	}
 
 	@Override
@@ -3746,7 +3746,7 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPayment(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<Resource2<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPayment(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitPayPalAgreementTopUpPayment");
 		mService.submitPayPalAgreementTopUpPayment(billingAgreementId, saveAgreement, makeDefault, amount, redirectUrl, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
@@ -3764,7 +3764,7 @@ public class WindManagerImpl implements WindManager {
 				}
 			}
 		});
-		return mWindLiveData.mSubmitTopUp;
+		return WindResponse.asResource2(mWindLiveData.mSubmitTopUp);
 	}
 
 	@Override
@@ -3786,7 +3786,7 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitScratchCardTopUpPayment(@NonNull String scratchCardNumber, @NonNull String saleType) {
+	public LiveData<Resource2<TopUpSubmissionResponse>> submitScratchCardTopUpPayment(@NonNull String scratchCardNumber, @NonNull String saleType) {
 		// Scratch-card submission posts its result even when data is null. The other top-up calls
 		// skip a null body.
 		mWindLiveData.mSubmitTopUp.setValue(null);
@@ -3806,7 +3806,7 @@ public class WindManagerImpl implements WindManager {
 				mWindLiveData.mSubmitTopUp.setValue(new WindServiceResponse<>(data));
 			}
 		});
-		return mWindLiveData.mSubmitTopUp;
+		return WindResponse.asResource2(mWindLiveData.mSubmitTopUp);
 	}
 
     @NonNull
