@@ -62,6 +62,6 @@ public final class ChatListPresenterFactory implements Factory<DashboardViewMode
   public static DashboardViewModelFactory newInstance(ChatListModule instance,
       DashboardStore windManager, AnalyticsHandler analyticsManager,
       RootCoordinator rootCoordinator) {
-    return Preconditions.f(instance.provideViewModelFactory(windManager, analyticsManager, rootCoordinator));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModelFactory(windManager, analyticsManager, rootCoordinator));
   }
 }
