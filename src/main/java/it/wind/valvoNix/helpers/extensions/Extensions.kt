@@ -11,6 +11,7 @@ import app.model7.InsightSummaryValue
 import app.model7.InsightsSummary
 import app.model7.Option
 import app.model8.Destination
+import billing.GDPDebitsCreditsItem
 import billing.TrafficGroup
 import app.util.anyBillToPay
 import app.util.anyPaymentToPay
@@ -76,6 +77,24 @@ fun View.switchVisibility(other: View) {
     show()
     other.gone()
 }
+
+/**
+ * When a debit or credit of the movements list was applied, printed with its time; "" when the
+ * service gave none.
+ */
+fun GDPDebitsCreditsItem.getFormattedApplicationDate(): String =
+    if (applicationDate.isNotEmpty()) app.repository.DateTimeHelper.convertDateString(applicationDate,
+        app.repository.DateTimeHelper.DateFormatType.DATE_TIME_ISO, app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_TIME_FORMAT)
+    else ""
+
+/**
+ * When a debit or credit of the movements list was requested, printed as a date; "" when the
+ * service gave none.
+ */
+fun GDPDebitsCreditsItem.getFormattedRequestDate(): String =
+    if (requestDate.isNotEmpty()) app.repository.DateTimeHelper.convertDateString(requestDate,
+        app.repository.DateTimeHelper.DateFormatType.DATE_TIME_ISO, app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT)
+    else ""
 
 object Extensions {
 

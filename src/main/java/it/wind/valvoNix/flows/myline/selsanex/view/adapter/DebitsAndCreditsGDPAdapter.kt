@@ -150,14 +150,14 @@ class DebitsAndCreditsGDPAdapter(
         val payload = item.second?.first
 
         // A missing tied payload shows 0.0 through the same two-decimal formatter.
-        val amount = payload?.h() ?: 0.0
+        val amount = payload?.amount ?: 0.0
         // If resources is null, "%s €" is used as the format, so the amount still gets a currency
         // suffix.
         binding.movementsItemTiedUsageDetailsAmountTextView.text = String.format(context.resources?.getString(R.string.abroad_euro_formatter)
                 ?: "%s €", StringsHelper.parseDoubleWith2Decimals(amount))
-        binding.movementsItemTiedUsageDetailsDescriptionTextView.text = payload?.j()
-        binding.movementsItemTiedUsageDetailsStartPeriodTextView.text = payload?.n()
-        binding.movementsItemTiedUsageDetailsEndPeriodTextView.text = payload?.k()
+        binding.movementsItemTiedUsageDetailsDescriptionTextView.text = payload?.description
+        binding.movementsItemTiedUsageDetailsStartPeriodTextView.text = payload?.getPeriodStartFormatted()
+        binding.movementsItemTiedUsageDetailsEndPeriodTextView.text = payload?.periodEnd
     }
 
     private fun bindHeader(holder: RecyclerView.ViewHolder, item: Pair<DebitsCreditsViewType, Pair<TiedPayment?, GDPDebitsCreditsItem?>?>) {
@@ -173,41 +173,41 @@ class DebitsAndCreditsGDPAdapter(
         val payload = item.second?.second
 
         // The empty string in the else branch clears text left over from a recycled row.
-        val bonusCreditsLabel: String? = payload?.y()
+        val bonusCreditsLabel: String? = payload?.status
         if (bonusCreditsLabel != null) {
             binding.movementsItemCreditsAndDebitsBonusCreditsLabelTextView.text = bonusCreditsLabel
         } else {
             binding.movementsItemCreditsAndDebitsBonusCreditsLabelTextView.text = ""
         }
 
-        binding.movementsItemCreditsAndDebitsDescriptionTextView.text = payload?.u()
+        binding.movementsItemCreditsAndDebitsDescriptionTextView.text = payload?.description
         binding.movementsItemCreditsAndDebitsActualDateTextView.text = payload?.getFormattedApplicationDate()
-        val actualInvoiceAmount: String = payload?.q()
+        val actualInvoiceAmount: String = payload?.amount
                 ?: 0.0.toString()
         binding.movementsItemCreditsAndDebitsAmountTextView.text = String.format(context.resources?.getString(R.string.abroad_euro_formatter)
                 ?: "%s €", StringsHelper.parseDoubleWith2Decimals(actualInvoiceAmount.toDouble()))
         binding.movementsItemCreditsAndDebitsDateTextView.text = payload?.getFormattedRequestDate()
 
         // Falls back to the invoice amount when no actual amount is given
-        val actualAmount = payload?.r()
-        // A null or empty r() both take the fallback branch. Only a non-empty value is parsed.
+        val actualAmount = payload?.amountRequired
+        // A null or empty amountRequired both take the fallback branch. Only a non-empty value is parsed.
         if (actualAmount?.isNotEmpty() == true) {
             binding.movementsItemCreditsAndDebitsActualAmountTextView.text = String.format(context.resources?.getString(R.string.abroad_euro_formatter)
                     ?: "%s €", StringsHelper.parseDoubleWith2Decimals(actualAmount.toDouble()))
         } else {
             binding.movementsItemCreditsAndDebitsActualAmountTextView.text = String.format(context.resources?.getString(R.string.abroad_euro_formatter)
-                    ?: "%s €", StringsHelper.parseDoubleWith2Decimals(payload?.q()?.toDouble()
+                    ?: "%s €", StringsHelper.parseDoubleWith2Decimals(payload?.amount?.toDouble()
                     ?: 0.0))
         }
 
         // The expanded state is reapplied from the payload on every bind, because recycled holders
         // keep the previous row's visibility.
-        binding.movementsItemCreditsAndDebitsActualGroup.visibility = if (payload?.G() == true) View.VISIBLE else View.GONE
+        binding.movementsItemCreditsAndDebitsActualGroup.visibility = if (payload?.isOpen == true) View.VISIBLE else View.GONE
         // The arrow's rotation is synced to that same flag so it matches the group's visibility.
-        rotateImageAccordingToElement(binding.movementsItemCreditsAndDebitsArrowImageView, payload?.G() == true)
+        rotateImageAccordingToElement(binding.movementsItemCreditsAndDebitsArrowImageView, payload?.isOpen == true)
 
         // The toggle changes only the views, never the payload. A later rebind restores the state
-        // from G().
+        // from isOpen.
         binding.root.setOnClickListener {
             // Inside this lambda, this is the adapter, so all item clicks share one lock.
             synchronized(this) {
