@@ -38,7 +38,7 @@ public interface SelsaNexComponent {
 
     // The builder takes the MovementsModule instance explicitly. setModule returns the builder so
     // it can be chained before build().
-    @Component.a
+    @Component.Builder
     interface Builder {
 
         SelsaNexComponent build();

@@ -582,7 +582,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   @NonNull
-  public LiveData<Resource2<billing.GdpDebitsCredits>> getCreditsAndDebits() {
+  public LiveData<Resource2<billing.GDPDebitsCredits>> getCreditsAndDebits() {
     return mWindManager.getGDPDebitsCreditsV2();
   }
 
