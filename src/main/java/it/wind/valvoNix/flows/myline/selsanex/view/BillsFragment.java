@@ -35,7 +35,7 @@ import app.repository.SingleLiveEvent;
 import firebase.Failure;
 import firebase.Success;
 import billing.Bill;
-import g.a.a.w0.t.l0;
+import billing.PaymentPortalLoginInfos;
 
 import it.wind.valvoNix.R;
 import app.download.DownloadableFile;
@@ -90,7 +90,7 @@ public class BillsFragment extends DownloadWindFragment {
   private boolean started = false;
   private boolean loaderStarted = false;
   private boolean migrationUserAction = false;
-  private l0 data;
+  private PaymentPortalLoginInfos data;
   private WebViewJavascriptInterface listener;
   private volatile String mCurrentPageUrl;
   @Inject

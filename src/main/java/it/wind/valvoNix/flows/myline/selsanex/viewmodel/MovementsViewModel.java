@@ -681,7 +681,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     return mPayPalBillingPayTokenResponse;
   }
 
-  public LiveData<Resource2<g.a.a.w0.t.l0>> getPaymentPortalLoginInfos() {
+  public LiveData<Resource2<billing.PaymentPortalLoginInfos>> getPaymentPortalLoginInfos() {
     return mWindManager.getPaymentPortalLoginInfos();
   }
 
