@@ -1298,6 +1298,66 @@ public class TrackingData {
             return put("accordsConsentName", value);
         }
 
+        public TrackingDataBuilder api(Object value) {
+            return put("api", value);
+        }
+
+        public TrackingDataBuilder callKo(Object value) {
+            return put("callKo", value);
+        }
+
+        public TrackingDataBuilder cards(Object value) {
+            return put("cards", value);
+        }
+
+        public TrackingDataBuilder cta(Object value) {
+            return put("cta", value);
+        }
+
+        public TrackingDataBuilder deviceName(Object value) {
+            return put("deviceName", value);
+        }
+
+        public TrackingDataBuilder iconId(Object value) {
+            return put("iconId", value);
+        }
+
+        public TrackingDataBuilder iSolveCallResult(Object value) {
+            return put("iSolveCallResult", value);
+        }
+
+        public TrackingDataBuilder iSolveCallType(Object value) {
+            return put("iSolveCallType", value);
+        }
+
+        public TrackingDataBuilder iSolveCode(Object value) {
+            return put("iSolveCode", value);
+        }
+
+        public TrackingDataBuilder iSolveDetail(Object value) {
+            return put("iSolveDetail", value);
+        }
+
+        public TrackingDataBuilder iSolveMessage(Object value) {
+            return put("iSolveMessage", value);
+        }
+
+        public TrackingDataBuilder iSolveRetryResult(Object value) {
+            return put("iSolveRetryResult", value);
+        }
+
+        public TrackingDataBuilder iSolveStatus(Object value) {
+            return put("iSolveStatus", value);
+        }
+
+        public TrackingDataBuilder operationStatus(Object value) {
+            return put("operationStatus", value);
+        }
+
+        public TrackingDataBuilder reasonKo(Object value) {
+            return put("reasonKo", value);
+        }
+
         public TrackingDataBuilder accordsConsentValue(Object value) {
             return put("accordsConsentValue", value);
         }

@@ -10,29 +10,29 @@ import app.cpe.event.ConnectionType
 import app.cpe.event.Cpe
 import app.cpe.event.CpeAction
 import app.cpe.event.DeviceInfo2
-import cpe.LineCategory
+import app.cpe.event.TaskStatus as LineCategory
 import app.cpe.event.WifiBand
-import cpe.WifiDomain
-import cpe.WifiInterface
+import app.cpe.event.UserRole as WifiDomain
+import app.cpe.event.WiFiInterface as WifiInterface
 import app.cpe.event.WifiMode
 import app.cpe.event.WifiSecurity
 import app.cpe.event.WifiStatus
 import cyvivo.flow.DeviceCustomIconType
-import details.FragmentParam
+import cyvivo.flow.CyviVoFlowParam as FragmentParam
 import cyvivo.flow.CyviVoSource
-import event.AnalyticsEvent
+import analytics.TrackingData as AnalyticsEvent
 import extensions.combineLiveData
 import extensions.getConnectedWifiDevices
 import extensions.getWlanSsid
 import app.incident.Incident
 import app.incident.IncidentAlert
 import it.wind.dalvara.flows.dashboard.dashboardflow.model.DashboardCta
-import app.log.AppLog
+import it.wind.valvoNix.helpers.debug.LoggerHelper
 import app.dashboard.state.DashboardStore
 import app.layouts.DeviceSplitSection
 import app.config2.SimpleValueHolder
 import firebase.Resource2 as Resource
-import resource.ResourceError
+import firebase.Failure as ResourceError
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 class CyviVoViewModel(
     windManager: DashboardStore,
@@ -52,9 +52,9 @@ class CyviVoViewModel(
      * reads windManager, which is only assigned here.
      */
     init {
-        AppLog.d("MYHUBCONSTR", "costruttore $this")
-        this.windManager = windManager
-        this.rootCoordinator = rootCoordinator
+        LoggerHelper.windLog("MYHUBCONSTR", "costruttore $this")
+        this.repository = windManager
+        this.coordinator = rootCoordinator
     }
 
     private var discoverState: Pair<LineCategory, Cpe?> = LineCategory.WAITING to null
@@ -76,13 +76,13 @@ class CyviVoViewModel(
         devicesLiveData = liveData
     }
 
-    fun getLineOffers() = windManager.getIncidents()
+    fun getLineOffers() = repository.getIncidents()
 
-    fun getDiscoverOffers() = windManager.getIncidentAlerts()
+    fun getDiscoverOffers() = repository.getIncidentAlerts()
 
-    fun getConnectedDevicesLiveData() = windManager.getConnectedDevices()
+    fun getConnectedDevicesLiveData() = repository.getConnectedDevices()
 
-    fun getModemStatusLiveData() = windManager.getModemStatus()
+    fun getModemStatusLiveData() = repository.getModemStatus()
 
     fun getAnalyticsManager(): AnalyticsHandler {
         return analyticsManager
@@ -135,13 +135,13 @@ class CyviVoViewModel(
     }
 
     fun getDeviceLabel(device: DeviceInfo2) =
-        device.interfaceIdx?.let { getModemStatusLiveData().value?.second.getWlanSsid(it) }
+        device.wlanInterface?.let { getModemStatusLiveData().value?.second.getWlanSsid(it) }
 
     /**
      * With a null macAddress, the first device whose own MAC is null matches.
      */
     fun findDevice(macAddress: String?): DeviceInfo2? =
-        getConnectedDevicesLiveData().value?.second?.devices?.firstOrNull { it.macAddress == macAddress }
+        getConnectedDevicesLiveData().value?.second?.devices?.firstOrNull { it.mac == macAddress }
 
     /**
      * Returns null when there is no wifi config, even for ETHERNET. For ETHERNET it also returns
@@ -183,9 +183,9 @@ class CyviVoViewModel(
             ?: return emptyList()
         return connectedDevices.filter {
             when (type) {
-                NetworkKind.ETHERNET -> ConnectionType.ETHERNET == it.connectionType
-                NetworkKind.PRINCIPAL -> ConnectionType.WIFI == it.connectionType && WifiDomain.principal == it.wifiDomain
-                NetworkKind.GUEST -> ConnectionType.WIFI == it.connectionType && WifiDomain.guest == it.wifiDomain
+                NetworkKind.ETHERNET -> ConnectionType.ETHERNET == it.mediaEnum
+                NetworkKind.PRINCIPAL -> ConnectionType.WIFI == it.mediaEnum && WifiDomain.principal == it.wifiDomainEnum
+                NetworkKind.GUEST -> ConnectionType.WIFI == it.mediaEnum && WifiDomain.guest == it.wifiDomainEnum
             }
         }
     }
@@ -223,7 +223,7 @@ class CyviVoViewModel(
             .associateBy { it.interfaceIdx }
 
         // Devices with a null or empty interfaceIdx fall into no section.
-        val devicesByMesh = devices.groupBy { it.interfaceIdx }
+        val devicesByMesh = devices.groupBy { it.wlanInterface }
             .filterNot { it.key.isNullOrEmpty() }
 
         val result = mutableListOf<DeviceSplitSection>()
@@ -275,7 +275,7 @@ class CyviVoViewModel(
                 ) ?: return emptyList()
 
         val interfaceDictionary = interfaces.associateBy { it.interfaceIdx }
-        val devicesByInterface = devices.groupBy { it.interfaceIdx }
+        val devicesByInterface = devices.groupBy { it.wlanInterface }
             .filterNot { it.key.isNullOrEmpty() }
 
         val result = mutableListOf<DeviceSplitSection>()
@@ -309,8 +309,8 @@ class CyviVoViewModel(
      */
     fun getCustomDataLiveData(): LiveData<Map<String, Pair<String, Int>>>? {
         if (customDataLiveData == null) {
-            customDataLiveData = windManager.getDevicesCustomData()?.map { list ->
-                AppLog.d(TAG, "devicesCustomData $list")
+            customDataLiveData = repository.getDevicesCustomData()?.map { list ->
+                LoggerHelper.windLog(TAG, "devicesCustomData $list")
 
                 // A MAC address listed twice keeps its last description and icon.
                 val devicesCustomData = list
@@ -421,7 +421,7 @@ class CyviVoViewModel(
 
     fun getOperationStatus(): String? = discoverState.second?.operationStatus
 
-    fun getCachedDevices(): Pair<List<DeviceInfo2>, Long>? = windManager.getCachedDevices()
+    fun getCachedDevices(): Pair<List<DeviceInfo2>, Long>? = repository.getCachedDevices()
 
     /**
      * Every call builds a new mapped LiveData and replaces discoverLiveData, so
@@ -429,12 +429,12 @@ class CyviVoViewModel(
      * result is observed, and it also overwrites discoverState.
      */
     fun getDiscoverLiveData(): LiveData<Pair<LineCategory, Cpe?>> {
-        val data = windManager.getDiscoverResult().map { resource ->
-            AppLog.d(TAG, "viewmodel discover $resource")
+        val data = repository.getDiscoverResult().map { resource ->
+            LoggerHelper.windLog(TAG, "viewmodel discover $resource")
             val result: Pair<LineCategory, Cpe?> = when (resource) {
                 // A null resource means nothing has arrived yet.
                 null -> LineCategory.WAITING to null
-                is ResourceError -> {
+                is ResourceError<*> -> {
                     // An error without a code counts as 0 and lands on FAIL.
                     val code = resource.error?.code?.toInt() ?: 0
                     // a missing modem is not a failure
@@ -453,7 +453,7 @@ class CyviVoViewModel(
         return data
     }
 
-    fun isFeatureEnabled(): Boolean = windManager.getCustomer()?.featureFlags?.enabled ?: false
+    fun isFeatureEnabled(): Boolean = repository.getCustomer()?.featureFlags?.enabled ?: false
 
     fun isOpenAccess(): Boolean = getModemStatusLiveData().value?.second
         ?.wifiConfig?.securityModes?.contains(WifiSecurity.OPEN) ?: false
@@ -465,11 +465,11 @@ class CyviVoViewModel(
     fun isDashboardOk(): Boolean = LineCategory.OK == getModemStatusLiveData().value?.first
 
     fun reloadWifi() {
-        windManager.reloadWifi()
+        repository.reloadWifi()
     }
 
     fun reloadDevices() {
-        windManager.reloadDevices()
+        repository.reloadDevices()
     }
 
     /**
@@ -477,11 +477,11 @@ class CyviVoViewModel(
      * reloaded every time.
      */
     fun refreshDevices(clearFirst: Boolean = false) {
-        if (clearFirst) windManager.clearIncidentAlerts()
+        if (clearFirst) repository.clearIncidentAlerts()
 
-        val result = windManager.getIncidentAlerts().value
+        val result = repository.getIncidentAlerts().value
         if (result == null || result.data.isNullOrEmpty()) {
-            windManager.clearIncidentAlerts()
+            repository.clearIncidentAlerts()
             loadIncidentAlerts()
         }
 
@@ -489,11 +489,11 @@ class CyviVoViewModel(
     }
 
     fun loadIncidentAlerts() {
-        windManager.loadIncidentAlerts()
+        repository.loadIncidentAlerts()
     }
 
     fun loadIncidents() {
-        windManager.loadIncidents()
+        repository.loadIncidents()
     }
 
     /**
@@ -502,23 +502,23 @@ class CyviVoViewModel(
     fun loadModemDetails() {
         val modemId = discoverState.second?.modemId ?: "0"
         val lineId = discoverState.second?.lineId ?: "0"
-        windManager.loadModemDetails(modemId, lineId)
+        repository.loadModemDetails(modemId, lineId)
     }
 
     fun resetAll() {
-        windManager.resetAll()
+        repository.resetAll()
     }
 
     fun refreshDeviceList() {
-        windManager.refreshDeviceList()
+        repository.refreshDeviceList()
     }
 
     fun disconnect() {
-        windManager.disconnect()
+        repository.disconnect()
     }
 
     fun updateWifiCredentials() {
-        windManager.updateWifiCredentials()
+        repository.updateWifiCredentials()
     }
 
     /**
@@ -531,7 +531,7 @@ class CyviVoViewModel(
             selectedDevice = null
             pendingRefresh = false
             cpeCapabilities = null
-            windManager.clearCpeData()
+            repository.clearCpeData()
             reloadWifi()
         }
     }
@@ -549,10 +549,10 @@ class CyviVoViewModel(
     }
 
     fun openDevicesList() {
-        rootCoordinator.navigateTo(
+        coordinator.switchFlowByItemWithFlowParam(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    fragmentType = DeviceCustomIconType.DEVICES,
+                    destination = DeviceCustomIconType.DEVICES,
                 )
             )
         )
@@ -562,7 +562,7 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    fragmentType = DeviceCustomIconType.INCIDENTS
+                    destination = DeviceCustomIconType.INCIDENTS
                 )
             )
         )
@@ -574,8 +574,8 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    cyviVoSource = source,
-                    fragmentType = DeviceCustomIconType.MODEM_INFO
+                    source = source,
+                    destination = DeviceCustomIconType.MODEM_INFO
                 )
             )
         )
@@ -585,7 +585,7 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    fragmentType = DeviceCustomIconType.MODEM_SETTINGS
+                    destination = DeviceCustomIconType.MODEM_SETTINGS
                 )
             )
         )
@@ -595,7 +595,7 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    fragmentType = DeviceCustomIconType.OPTIMIZE_WIFI_TYP
+                    destination = DeviceCustomIconType.OPTIMIZE_WIFI_TYP
                 )
             )
         )
@@ -608,9 +608,9 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    cyviVoSource = CyviVoSource.DEVICES_LIST,
-                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT,
-                    wifiMode = getInterfaceCache().wifiMode
+                    source = CyviVoSource.DEVICES_LIST,
+                    destination = DeviceCustomIconType.WIFI_MANAGEMENT,
+                    wiFiManagementMode = getInterfaceCache().wifiMode
                 )
             )
         )
@@ -621,9 +621,9 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    cyviVoSource = CyviVoSource.FIX_DASHBOARD,
-                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT,
-                    wifiMode = getInterfaceCache().wifiMode
+                    source = CyviVoSource.FIX_DASHBOARD,
+                    destination = DeviceCustomIconType.WIFI_MANAGEMENT,
+                    wiFiManagementMode = getInterfaceCache().wifiMode
                 )
             )
         )
@@ -633,9 +633,9 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    cyviVoSource = source,
-                    fragmentType = DeviceCustomIconType.SINGLE_DEVICE_DETAILS,
-                    selectedDevice = deviceMacAddress
+                    source = source,
+                    destination = DeviceCustomIconType.SINGLE_DEVICE_DETAILS,
+                    deviceMacAddress = deviceMacAddress
                 )
             )
         )
@@ -647,8 +647,8 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    fragmentType = iconType,
-                    dashboardCta = cta
+                    destination = iconType,
+                    cta = cta
                 )
             )
         )
@@ -658,8 +658,8 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_OPTIMIZE,
-                    wifiBandMode = bandMode
+                    destination = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_OPTIMIZE,
+                    wiFiManagementBand = bandMode
                 )
             )
         )
@@ -669,9 +669,9 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_NAME,
-                    wifiBandMode = wiFiBandMode,
-                    wifiDomainMode = wiFiDomain,
+                    destination = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_NAME,
+                    wiFiManagementBand = wiFiBandMode,
+                    wiFiDomain = wiFiDomain,
                     ssid = ssid,
                     password = password
                 )
@@ -689,12 +689,12 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_PASSWORD,
-                    wifiBandMode = wiFiBandMode,
-                    wifiDomainMode = wiFiDomain,
+                    destination = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_PASSWORD,
+                    wiFiManagementBand = wiFiBandMode,
+                    wiFiDomain = wiFiDomain,
                     ssid = ssid,
                     password = password,
-                    wifiSecurity = security
+                    encryptionType = security
                 )
             )
         )
@@ -707,10 +707,10 @@ class CyviVoViewModel(
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
-                    fragmentType = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_REMOVE_PASSWORD,
-                    wifiBandMode = wiFiBandMode,
-                    wifiMode = wifiMode,
-                    wifiDomainMode = wiFiDomain,
+                    destination = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_REMOVE_PASSWORD,
+                    wiFiManagementBand = wiFiBandMode,
+                    wiFiManagementMode = wifiMode,
+                    wiFiDomain = wiFiDomain,
                     ssid = ssid,
                     password = password
                 )
@@ -719,16 +719,16 @@ class CyviVoViewModel(
     }
 
     fun trackDeviceEdit(name: String, iconId: String) {
-        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_DEVICE_EDIT)
+        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_DEVICE_EDIT)
             .deviceName(name)
             .iconId(iconId)
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     fun trackEvent(type: AnalyticsEvent.EventName) {
-        val data = AnalyticsEvent.Builder(type).build()
-        analyticsManager.track(data)
+        val data = AnalyticsEvent.TrackingDataBuilder(type).build()
+        analyticsManager.trackEvent(data)
     }
 
     /**
@@ -742,10 +742,10 @@ class CyviVoViewModel(
             LineCategory.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_WIFI_KO
             else -> return false
         }
-        val data = AnalyticsEvent.Builder(event)
+        val data = AnalyticsEvent.TrackingDataBuilder(event)
             .operationStatus(getOperationStatus())
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
         return true
     }
 
@@ -756,24 +756,24 @@ class CyviVoViewModel(
             LineCategory.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_DEVICES_KO
             else -> return false
         }
-        val data = AnalyticsEvent.Builder(event)
+        val data = AnalyticsEvent.TrackingDataBuilder(event)
             .operationStatus(getOperationStatus())
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
         return true
     }
 
     fun trackReload(section: String) {
-        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_RELOAD)
+        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_RELOAD)
             .section(section)
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     fun trackSolveCall(
         callType: String?, callResult: String?, code: String?, status: String?, message: String?, detail: String?
     ) {
-        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_CALL)
+        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_CALL)
             .iSolveCallType(callType)
             .iSolveCallResult(callResult)
             .iSolveDetail(detail)
@@ -781,19 +781,19 @@ class CyviVoViewModel(
             .iSolveMessage(message)
             .iSolveStatus(status)
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     fun trackCtaNotDetected() {
-        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_CTA_NOT_DETECTED)
+        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_CTA_NOT_DETECTED)
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     fun trackCtaOverSla() {
-        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_CTA_OVERSLA)
+        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_CTA_OVERSLA)
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     /**
@@ -802,17 +802,17 @@ class CyviVoViewModel(
     fun trackRetryResult(result: String): Boolean {
         when (result) {
             "OK" -> {
-                val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_RETRY_OK)
+                val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_RETRY_OK)
                     .iSolveRetryResult(result)
                     .build()
-                analyticsManager.track(data)
+                analyticsManager.trackEvent(data)
                 return true
             }
             "KO" -> {
-                val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.I_SOLVE_RETRY_KO)
+                val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_RETRY_KO)
                     .iSolveRetryResult(result)
                     .build()
-                analyticsManager.track(data)
+                analyticsManager.trackEvent(data)
                 return true
             }
         }
@@ -820,17 +820,17 @@ class CyviVoViewModel(
     }
 
     fun trackDashboardKo(callKO: String, reasonKO: String, list: List<String>?) {
-        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_KO)
+        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_KO)
             .operationStatus(getOperationStatus())
             .callKo(callKO)
             .reasonKo(reasonKO)
             .cards(list)
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     fun trackDashboardOk(cards: List<String>?) {
-        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_OK)
+        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_OK)
             .operationStatus(getOperationStatus())
             .cards(cards)
             .build()
@@ -865,26 +865,26 @@ class CyviVoViewModel(
 
         // The modem-info CTA sends only operationStatus, with no api or result.
         val data = if (dashboardCtaType == DashboardCta.CtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM) {
-            AnalyticsEvent.Builder(eventName)
+            AnalyticsEvent.TrackingDataBuilder(eventName)
                 .operationStatus(getOperationStatus())
                 .build()
         } else {
-            AnalyticsEvent.Builder(eventName)
+            AnalyticsEvent.TrackingDataBuilder(eventName)
                 .operationStatus(getOperationStatus())
                 .api(operationType)
                 .result(result)
                 .build()
         }
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     fun trackWifiManagementResult(action: String, api: String, result: String) {
-        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS_RESULT)
+        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS_RESULT)
             .action(action)
             .api(api)
             .result(result)
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     fun trackWifiManagementAction(action: String, cta: String, res: Boolean) {
@@ -892,68 +892,68 @@ class CyviVoViewModel(
             AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS_POPUP
         else
             AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS
-        val data = AnalyticsEvent.Builder(eventName)
+        val data = AnalyticsEvent.TrackingDataBuilder(eventName)
             .action(action)
             .cta(cta, res)
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     fun trackWifiManagementSection() {
-        val data = AnalyticsEvent.Builder(AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_SECTION)
+        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_SECTION)
             .build()
-        analyticsManager.track(data)
+        analyticsManager.trackEvent(data)
     }
 
     fun applyWifiSettings(
         wifiDomain: WifiDomain, meshIdx: String, ssid: String?, password: String?, security: WifiSecurity?
     ) {
-        windManager.applyWifiSettings(wifiDomain, meshIdx, ssid, password, security)
+        repository.applyWifiSettings(wifiDomain, meshIdx, ssid, password, security)
     }
 
     fun applyInterfaceSettings(interfaceIdx: String, ssid: String?, password: String?, security: WifiSecurity?) {
-        windManager.applyInterfaceSettings(interfaceIdx, ssid, password, security)
+        repository.applyInterfaceSettings(interfaceIdx, ssid, password, security)
     }
 
     fun setWifiEnabled(enabled: Boolean) {
-        windManager.setWifiEnabled(enabled)
+        repository.setWifiEnabled(enabled)
     }
 
     fun setInterfaceEnabled(interfaceIdx: String, enabled: Boolean) {
-        windManager.setInterfaceEnabled(interfaceIdx, enabled)
+        repository.setInterfaceEnabled(interfaceIdx, enabled)
     }
 
     fun setBandMode(bandMode: WifiBand, enabled: Boolean) {
-        windManager.setBandMode(bandMode, enabled)
+        repository.setBandMode(bandMode, enabled)
     }
 
     fun linkInterfaces(interfaceIdx1: String, interfaceIdx2: String, linked: Boolean) {
-        windManager.linkInterfaces(interfaceIdx1, interfaceIdx2, linked)
+        repository.linkInterfaces(interfaceIdx1, interfaceIdx2, linked)
     }
 
     fun setDeviceDescription(deviceMacAddress: String, description: String, iconType: Int) {
-        windManager.setDeviceDescription(deviceMacAddress, description, iconType)
+        repository.setDeviceDescription(deviceMacAddress, description, iconType)
     }
 
-    fun observeWifiUpdate() = windManager.observeWifiUpdate()
+    fun observeWifiUpdate() = repository.observeWifiUpdate()
 
-    fun observeSsid() = windManager.observeSsid()
+    fun observeSsid() = repository.observeSsid()
 
-    fun observeRebootStatus() = windManager.observeRebootStatus()
+    fun observeRebootStatus() = repository.observeRebootStatus()
 
-    fun observeResetStatus() = windManager.observeResetStatus()
+    fun observeResetStatus() = repository.observeResetStatus()
 
-    fun observeResetPassword() = windManager.observeResetPassword()
+    fun observeResetPassword() = repository.observeResetPassword()
 
-    fun observeUpdatePassword() = windManager.observeUpdatePassword()
+    fun observeUpdatePassword() = repository.observeUpdatePassword()
 
-    fun observeBandResult() = windManager.observeBandResult()
+    fun observeBandResult() = repository.observeBandResult()
 
-    fun observeOptimizeStatus() = windManager.observeOptimizeStatus()
+    fun observeOptimizeStatus() = repository.observeOptimizeStatus()
 
-    fun observeWifiStatus() = windManager.observeWifiStatus()
+    fun observeWifiStatus() = repository.observeWifiStatus()
 
-    fun observeCpeStatus() = windManager.observeCpeStatus()
+    fun observeCpeStatus() = repository.observeCpeStatus()
 
     companion object {
         const val TAG = "MYHUBFLOW"
@@ -983,7 +983,7 @@ class CyviVoViewModel(
      */
     private fun buildCpeCapabilities(): CpeCapabilities {
         val features = if (LineCategory.OK == discoverLiveData?.value?.first) {
-            discoverLiveData?.value?.second?.actions
+            discoverLiveData?.value?.second?.capabilities
         } else {
             null
         } ?: return CpeCapabilities()

@@ -20,5 +20,7 @@ data class CyviVoFlowParam(
     val meshIdx: String? = null,
     val interfaceIdx: String? = null,
     val cta: DashboardCta? = null,
-    val encryptionType: WifiSecurity? = null
+    val encryptionType: WifiSecurity? = null,
+    val ssid: String? = null,
+    val password: String? = null
 )
