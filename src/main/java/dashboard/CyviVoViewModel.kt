@@ -16,7 +16,7 @@ import app.cpe.event.UserRole as WifiDomain
 import app.cpe.event.WiFiInterface as WifiInterface
 import app.cpe.event.WifiMode
 import app.cpe.event.WifiSecurity
-import app.cpe.event.WifiStatus
+import app.cpe.event.ToggleState as WifiStatus
 import cyvivo.flow.DeviceCustomIconType
 import cyvivo.flow.CyviVoFlowParam as FragmentParam
 import cyvivo.flow.CyviVoSource
@@ -76,13 +76,13 @@ class CyviVoViewModel(
         devicesLiveData = liveData
     }
 
-    fun getLineOffers() = repository.getIncidents()
+    fun getLineOffers() = repository.getOffersLiveData()
 
-    fun getDiscoverOffers() = repository.getIncidentAlerts()
+    fun getDiscoverOffers() = repository.getItemsLiveData()
 
-    fun getConnectedDevicesLiveData() = repository.getConnectedDevices()
+    fun getConnectedDevicesLiveData() = repository.getCpeStatusLiveData()
 
-    fun getModemStatusLiveData() = repository.getModemStatus()
+    fun getModemStatusLiveData() = repository.getCpeInfoLiveData()
 
     fun getAnalyticsManager(): AnalyticsHandler {
         return analyticsManager
@@ -149,8 +149,8 @@ class CyviVoViewModel(
      * simple groups.
      */
     fun getGroupsForConnection(connectionType: NetworkKind): List<DeviceSplitSection>? {
-        val wifiInfo = getModemStatusLiveData().value?.second?.wifiConfig ?: return null
-        val wifiMode = wifiInfo.wifiMode ?: WifiMode.split
+        val wifiInfo = getModemStatusLiveData().value?.second?.wifiStatus ?: return null
+        val wifiMode = wifiInfo.wifiModeType ?: WifiMode.split
         val devices = getDevices(connectionType)
 
         return when (connectionType) {
@@ -212,14 +212,14 @@ class CyviVoViewModel(
     fun buildMeshGroups(
         principalSSid: Boolean, devices: List<DeviceInfo2>
     ): List<DeviceSplitSection> {
-        val wifiInfo = getModemStatusLiveData().value?.second?.wifiConfig ?: return emptyList()
+        val wifiInfo = getModemStatusLiveData().value?.second?.wifiStatus ?: return emptyList()
         val meshes = (
                 if (principalSSid) wifiInfo.principalInterfaces else wifiInfo.guestInterfaces
                 ) ?: return emptyList()
 
         // 5 GHz interfaces paired to another one are shown through their partner
         val meshDictionary = meshes
-            .filter { WifiBand.f5ghz != it.bandMode || it.groupId == null }
+            .filter { WifiBand.f5ghz != it.bandType || it.meshIdx == null }
             .associateBy { it.interfaceIdx }
 
         // Devices with a null or empty interfaceIdx fall into no section.
@@ -235,17 +235,17 @@ class CyviVoViewModel(
             }
 
             val interfaceInfo = meshDictionary[interfaceId] ?: return@forEach
-            var wifiEnabled = WifiStatus.on == interfaceInfo.status
+            var wifiEnabled = WifiStatus.on == interfaceInfo.statusType
 
             // Only the first other interface with the same groupId is merged, even if more share
             // the group.
-            interfaceInfo.groupId?.let { groupId ->
-                val pair = meshes.firstOrNull { groupId == it.groupId && interfaceId != it.interfaceIdx }
+            interfaceInfo.meshIdx?.let { groupId ->
+                val pair = meshes.firstOrNull { groupId == it.meshIdx && interfaceId != it.interfaceIdx }
                 if (pair != null) {
                     devicesByMesh[pair.interfaceIdx]?.let {
                         meshDevices.addAll(it)
                     }
-                    wifiEnabled = wifiEnabled || WifiStatus.on == pair.status
+                    wifiEnabled = wifiEnabled || WifiStatus.on == pair.statusType
                 }
             }
 
@@ -269,7 +269,7 @@ class CyviVoViewModel(
     fun buildSimpleGroups(
         principalSSid: Boolean, devices: List<DeviceInfo2>
     ): List<DeviceSplitSection> {
-        val wifiInfo = getModemStatusLiveData().value?.second?.wifiConfig ?: return emptyList()
+        val wifiInfo = getModemStatusLiveData().value?.second?.wifiStatus ?: return emptyList()
         val interfaces = (
                 if (principalSSid) wifiInfo.principalInterfaces else wifiInfo.guestInterfaces
                 ) ?: return emptyList()
@@ -294,7 +294,7 @@ class CyviVoViewModel(
                     ssid,
                     groupDevices,
                     true,
-                    WifiStatus.on == interfaceInfo.status
+                    WifiStatus.on == interfaceInfo.statusType
                 )
             )
         }
@@ -309,12 +309,12 @@ class CyviVoViewModel(
      */
     fun getCustomDataLiveData(): LiveData<Map<String, Pair<String, Int>>>? {
         if (customDataLiveData == null) {
-            customDataLiveData = repository.getDevicesCustomData()?.map { list ->
+            customDataLiveData = repository.getCachedDevicesLiveData()?.map { list ->
                 LoggerHelper.windLog(TAG, "devicesCustomData $list")
 
                 // A MAC address listed twice keeps its last description and icon.
                 val devicesCustomData = list
-                    .associate { it.macAddress to (it.description to it.iconType) }
+                    .associate { it.deviceId to (it.description to it.icon) }
 
                 devicesCustomData
             }
@@ -368,11 +368,11 @@ class CyviVoViewModel(
         }
 
         if (interfaceItem == null) return interfaceIdx
-        if (status != null && status == interfaceItem.radioStatus) return interfaceIdx
+        if (status != null && status == interfaceItem.statusType) return interfaceIdx
 
-        val groupId = interfaceItem.groupId
+        val groupId = interfaceItem.meshIdx
         if (groupId != null) {
-            interfaceItem = networkGroup.firstOrNull { groupId == it.groupId && interfaceIdx != it.interfaceIdx }
+            interfaceItem = networkGroup.firstOrNull { groupId == it.meshIdx && interfaceIdx != it.interfaceIdx }
         }
 
         // When groupId is null this is the interface's own idx.
@@ -389,7 +389,7 @@ class CyviVoViewModel(
 
     fun getInterfaceGroupId(interfaceIdx: String?): String? {
         if (interfaceIdx == null) return null
-        return findInterface(interfaceIdx)?.groupId
+        return findInterface(interfaceIdx)?.meshIdx
     }
 
     /**
@@ -412,7 +412,7 @@ class CyviVoViewModel(
     /**
      * WPA2 is assumed when no Cpe is known or it reports no security.
      */
-    fun getSecurityType(): WifiSecurity = discoverState.second?.security ?: WifiSecurity.WPA2
+    fun getSecurityType(): WifiSecurity = discoverState.second?.encryption ?: WifiSecurity.WPA2
 
     fun hasWifiPassword(): Boolean {
         val cpe = discoverState.second
@@ -421,7 +421,7 @@ class CyviVoViewModel(
 
     fun getOperationStatus(): String? = discoverState.second?.operationStatus
 
-    fun getCachedDevices(): Pair<List<DeviceInfo2>, Long>? = repository.getCachedDevices()
+    fun getCachedDevices(): Pair<List<DeviceInfo2>, Long>? = repository.getCachedCpeDevices()
 
     /**
      * Every call builds a new mapped LiveData and replaces discoverLiveData, so
@@ -429,7 +429,7 @@ class CyviVoViewModel(
      * result is observed, and it also overwrites discoverState.
      */
     fun getDiscoverLiveData(): LiveData<Pair<LineCategory, Cpe?>> {
-        val data = repository.getDiscoverResult().map { resource ->
+        val data = repository.getDiscoveredDevices().map { resource ->
             LoggerHelper.windLog(TAG, "viewmodel discover $resource")
             val result: Pair<LineCategory, Cpe?> = when (resource) {
                 // A null resource means nothing has arrived yet.
@@ -456,7 +456,7 @@ class CyviVoViewModel(
     fun isFeatureEnabled(): Boolean = repository.getCustomer()?.featureFlags?.enabled ?: false
 
     fun isOpenAccess(): Boolean = getModemStatusLiveData().value?.second
-        ?.wifiConfig?.securityModes?.contains(WifiSecurity.OPEN) ?: false
+        ?.wifiStatus?.availableEncryptionTypes?.contains(WifiSecurity.OPEN) ?: false
 
     fun clearDevicesValue() {
         devicesLiveData.value = null
@@ -465,11 +465,11 @@ class CyviVoViewModel(
     fun isDashboardOk(): Boolean = LineCategory.OK == getModemStatusLiveData().value?.first
 
     fun reloadWifi() {
-        repository.reloadWifi()
+        repository.requestCpeInfo()
     }
 
     fun reloadDevices() {
-        repository.reloadDevices()
+        repository.requestCpeDevice()
     }
 
     /**
@@ -479,7 +479,7 @@ class CyviVoViewModel(
     fun refreshDevices(clearFirst: Boolean = false) {
         if (clearFirst) repository.clearIncidentAlerts()
 
-        val result = repository.getIncidentAlerts().value
+        val result = repository.getItemsLiveData().value
         if (result == null || result.data.isNullOrEmpty()) {
             repository.clearIncidentAlerts()
             loadIncidentAlerts()
@@ -506,11 +506,11 @@ class CyviVoViewModel(
     }
 
     fun resetAll() {
-        repository.resetAll()
+        repository.requestReboot()
     }
 
     fun refreshDeviceList() {
-        repository.refreshDeviceList()
+        repository.requestFactoryReset()
     }
 
     fun disconnect() {
@@ -531,7 +531,7 @@ class CyviVoViewModel(
             selectedDevice = null
             pendingRefresh = false
             cpeCapabilities = null
-            repository.clearCpeData()
+            repository.resetCpeState()
             reloadWifi()
         }
     }
@@ -908,11 +908,11 @@ class CyviVoViewModel(
     fun applyWifiSettings(
         wifiDomain: WifiDomain, meshIdx: String, ssid: String?, password: String?, security: WifiSecurity?
     ) {
-        repository.applyWifiSettings(wifiDomain, meshIdx, ssid, password, security)
+        repository.changeMeshWifiWithOptions(wifiDomain, meshIdx, ssid, password, security)
     }
 
     fun applyInterfaceSettings(interfaceIdx: String, ssid: String?, password: String?, security: WifiSecurity?) {
-        repository.applyInterfaceSettings(interfaceIdx, ssid, password, security)
+        repository.changeWifiAccessWithOptions(interfaceIdx, ssid, password, security)
     }
 
     fun setWifiEnabled(enabled: Boolean) {
@@ -920,19 +920,19 @@ class CyviVoViewModel(
     }
 
     fun setInterfaceEnabled(interfaceIdx: String, enabled: Boolean) {
-        repository.setInterfaceEnabled(interfaceIdx, enabled)
+        repository.toggleWifi(interfaceIdx, enabled)
     }
 
     fun setBandMode(bandMode: WifiBand, enabled: Boolean) {
-        repository.setBandMode(bandMode, enabled)
+        repository.toggleWifiRadio(bandMode, enabled)
     }
 
     fun linkInterfaces(interfaceIdx1: String, interfaceIdx2: String, linked: Boolean) {
-        repository.linkInterfaces(interfaceIdx1, interfaceIdx2, linked)
+        repository.toggleInterfaces(interfaceIdx1, interfaceIdx2, linked)
     }
 
     fun setDeviceDescription(deviceMacAddress: String, description: String, iconType: Int) {
-        repository.setDeviceDescription(deviceMacAddress, description, iconType)
+        repository.addDevice(deviceMacAddress, description, iconType)
     }
 
     fun observeWifiUpdate() = repository.observeWifiUpdate()
@@ -945,13 +945,13 @@ class CyviVoViewModel(
 
     fun observeResetPassword() = repository.observeResetPassword()
 
-    fun observeUpdatePassword() = repository.observeUpdatePassword()
+    fun observeUpdatePassword() = repository.getInterfaceStream()
 
     fun observeBandResult() = repository.observeBandResult()
 
-    fun observeOptimizeStatus() = repository.observeOptimizeStatus()
+    fun observeOptimizeStatus() = repository.getMeshStatusStream()
 
-    fun observeWifiStatus() = repository.observeWifiStatus()
+    fun observeWifiStatus() = repository.getMeshStream()
 
     fun observeCpeStatus() = repository.observeCpeStatus()
 
