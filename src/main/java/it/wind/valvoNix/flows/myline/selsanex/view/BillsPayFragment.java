@@ -14,17 +14,17 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import g.a.a.DateUtils;
+import app.repository.DateTimeHelper.DateFormatType;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
-import g.a.a.w0.c0.PaymentMethodsData;
+import app.topup4.RegisteredPaymentMethods;
 import g.a.a.w0.c0.SiaInfo;
 import app.topup4.TimeProvider;
-import g.a.a.w0.c0.PayPalPayData;
+import app.topup4.PayPalSubmissionResponse;
 import app.model2.PaymentMethod;
 import g.a.a.w0.t.BillPaymentResult;
-import g.a.a.w0.t.PayPalBillingPayResponse;
+import billing.PayPalBillingPayStepOneSubmissionResponse;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -115,14 +115,14 @@ public class BillsPayFragment extends WindFragment {
     private String cdf;
 
     // Observers
-    private Observer<Resource2<PaymentMethodsData>> mRegisteredPaymentMethodsResponseObserver = resource -> {
+    private Observer<Resource2<RegisteredPaymentMethods>> mRegisteredPaymentMethodsResponseObserver = resource -> {
         if (resource instanceof Success) {
             if (mPaymentMethodsWidget != null) {
-                PaymentMethodsData wrappedPaymentMethodsData = resource.getData();
+                RegisteredPaymentMethods wrappedPaymentMethodsData = resource.getData();
                 if (wrappedPaymentMethodsData != null) {
                     mPaymentMethodsWidget.setAnalyticsManager(mViewModel.getAnalyticsManager())
-                            .setCreditCardList(wrappedPaymentMethodsData.getCreditCardList())
-                            .setPayPalAgreementList(wrappedPaymentMethodsData.getPayPalAgreementList())
+                            .setCreditCardList(wrappedPaymentMethodsData.getCreditCards())
+                            .setPayPalAgreementList(wrappedPaymentMethodsData.getPayPalAgreements())
                             .setPaymentMethodsTypeList(PaymentMethod.CREDIT_CARD, PaymentMethod.PAYPAL)
                             .setSelectedPaymentMethodsType(PaymentMethod.CREDIT_CARD);
                 }
@@ -134,7 +134,7 @@ public class BillsPayFragment extends WindFragment {
     /**
      * Both are assigned in setupListeners, which must run before onViewCreated registers them.
      */
-    private Observer<Resource2<PayPalBillingPayResponse>> mPayPalBillingPayTokenResponseObserver;
+    private Observer<Resource2<PayPalBillingPayStepOneSubmissionResponse>> mPayPalBillingPayTokenResponseObserver;
     private Observer<Resource2<BillPaymentResponse<BillPaymentResult>>> mBillPaymentResultResponseObserver;
 
     public BillsPayFragment() {
@@ -399,10 +399,10 @@ public class BillsPayFragment extends WindFragment {
         // shows the error page.
         mPayPalBillingPayTokenResponseObserver = resource -> {
             if (resource instanceof Success) {
-                PayPalBillingPayResponse data = resource.getData();
-                if (data != null && data.getPayPalPayData() != null) {
-                    PayPalPayData payPalData = data.getPayPalPayData();
-                    mPaymentMethodsWidget.showPayPal(payPalData.getApprovalUrl(),
+                PayPalBillingPayStepOneSubmissionResponse data = resource.getData();
+                if (data != null && data.getData() != null) {
+                    PayPalSubmissionResponse payPalData = data.getData();
+                    mPaymentMethodsWidget.showPayPal(payPalData.getRedirectUrl(),
                                                      "http://localhost/testReturn",
                                                      "http://localhost/cancelUrl",
                                                      payPalData.getPayPalToken(),
@@ -450,7 +450,7 @@ public class BillsPayFragment extends WindFragment {
                     if (!TextUtils.isEmpty(transactionDate)) {
                         // Converts the ISO date-time to print format; an empty date shows the
                         // placeholder.
-                        mDateTextView.setText(DateUtils.format(transactionDate, DateUtils.Format.DATE_TIME_ISO, DateUtils.Format.PRINT_DATE_FORMAT));
+                        mDateTextView.setText(app.repository.DateTimeHelper.convertDateString(transactionDate, DateFormatType.DATE_TIME_ISO, DateFormatType.PRINT_DATE_FORMAT));
                     } else {
                         mDateTextView.setText(getString(R.string.generic_empty_value));
                     }
@@ -570,7 +570,7 @@ public class BillsPayFragment extends WindFragment {
     private void fillErrorThankYouPage(PaymentMethodsWidgetUpdate paymentMethodsWidgetUpdate) {
         mResultTitleTextView.setText(getString(R.string.generic_error));
         mAmountPaidTextView.setText(getString(R.string.top_up_no_amount));
-        String format = DateUtils.format(new Date(), DateUtils.Format.PRINT_DATE_FORMAT);
+        String format = app.repository.DateTimeHelper.formatDate(new Date(), DateFormatType.PRINT_DATE_FORMAT);
         mDateTextView.setText(format);
         if (paymentMethodsWidgetUpdate != null) {
             mPaymentMethodTextView.setText(getPaymentTypeTextLabel(paymentMethodsWidgetUpdate));
