@@ -324,16 +324,16 @@ public class BillsPayFragment extends WindFragment {
 
                 cdf = mFarcBill.getCdf();
 
-                mBillCode = mFarcBill.getBillCode();
+                mBillCode = mFarcBill.getBillNumber();
                 mNumberTextView.setText(mBillCode);
 
                 // Amounts go through the two-decimal helper, then into the euro format string.
                 mTotalAmount = String.format(getContext().getResources().getString(R.string.abroad_euro_formatter),
-                                             StringsHelper.parseDoubleWith2Decimals(mFarcBill.getTotalAmount().doubleValue()));
+                                             StringsHelper.parseDoubleWith2Decimals(mFarcBill.getAmountDueOriginal().doubleValue()));
                 mAmountTextView.setText(mTotalAmount);
 
                 mPayableAmount = String.format(getContext().getResources().getString(R.string.abroad_euro_formatter),
-                                               StringsHelper.parseDoubleWith2Decimals(mFarcBill.getPayableAmount().doubleValue()));
+                                               StringsHelper.parseDoubleWith2Decimals(mFarcBill.getAmountDueRemaining().doubleValue()));
                 mPayableTextView.setText(mPayableAmount);
 
             }
