@@ -477,11 +477,11 @@ class CyviVoViewModel(
      * reloaded every time.
      */
     fun refreshDevices(clearFirst: Boolean = false) {
-        if (clearFirst) repository.clearIncidentAlerts()
+        if (clearFirst) repository.clearState()
 
         val result = repository.getItemsLiveData().value
         if (result == null || result.data.isNullOrEmpty()) {
-            repository.clearIncidentAlerts()
+            repository.clearState()
             loadIncidentAlerts()
         }
 
@@ -489,11 +489,11 @@ class CyviVoViewModel(
     }
 
     fun loadIncidentAlerts() {
-        repository.loadIncidentAlerts()
+        repository.loadData()
     }
 
     fun loadIncidents() {
-        repository.loadIncidents()
+        repository.retry()
     }
 
     /**
@@ -518,7 +518,7 @@ class CyviVoViewModel(
     }
 
     fun updateWifiCredentials() {
-        repository.updateWifiCredentials()
+        repository.requestResetCpeUi()
     }
 
     /**
@@ -916,7 +916,7 @@ class CyviVoViewModel(
     }
 
     fun setWifiEnabled(enabled: Boolean) {
-        repository.setWifiEnabled(enabled)
+        repository.toggleWifiSplitBands(enabled)
     }
 
     fun setInterfaceEnabled(interfaceIdx: String, enabled: Boolean) {
@@ -935,25 +935,25 @@ class CyviVoViewModel(
         repository.addDevice(deviceMacAddress, description, iconType)
     }
 
-    fun observeWifiUpdate() = repository.observeWifiUpdate()
+    fun observeWifiUpdate() = repository.getWifiStatusStream()
 
-    fun observeSsid() = repository.observeSsid()
+    fun observeSsid() = repository.getPasswordStream()
 
-    fun observeRebootStatus() = repository.observeRebootStatus()
+    fun observeRebootStatus() = repository.getWifiSplitStream()
 
-    fun observeResetStatus() = repository.observeResetStatus()
+    fun observeResetStatus() = repository.getWifiRadioStream()
 
-    fun observeResetPassword() = repository.observeResetPassword()
+    fun observeResetPassword() = repository.getChannelStream()
 
     fun observeUpdatePassword() = repository.getInterfaceStream()
 
-    fun observeBandResult() = repository.observeBandResult()
+    fun observeBandResult() = repository.getWifiPairStream()
 
     fun observeOptimizeStatus() = repository.getMeshStatusStream()
 
     fun observeWifiStatus() = repository.getMeshStream()
 
-    fun observeCpeStatus() = repository.observeCpeStatus()
+    fun observeCpeStatus() = repository.getBandStream()
 
     companion object {
         const val TAG = "MYHUBFLOW"
