@@ -358,7 +358,7 @@ public interface WindManager {
     LiveData<WindResponse<RegisteredPaymentMethods>> getRegisteredPaymentMethods();
 
     @NonNull
-    LiveData<WindResponse<TiedPaymentMethod>> getTiedPaymentMethod();
+    LiveData<Resource2<TiedPaymentMethod>> getTiedPaymentMethod();
 
     @NonNull
     LiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> getPayPalBillingPayTokenResponse();
@@ -547,7 +547,7 @@ public interface WindManager {
     LiveData<WindResponse<List<TiedInfo>>> getTiedInfo();
 
     @NonNull
-    LiveData<WindResponse<List<TiedPhone>>> getTiedPhones();
+    LiveData<Resource2<List<TiedPhone>>> getTiedPhones();
 
     @NonNull
     LiveData<WindResponse<List<TiedPayment>>> getTiedPayments();
@@ -630,10 +630,10 @@ public interface WindManager {
                                                              final String serviceCode);
 
     @NonNull
-    LiveData<WindResponse<VasResponse>> getVasServices();
+    LiveData<Resource2<VasResponse>> getVasServices();
 
     @NonNull
-    LiveData<WindResponse<Void>> vasDeactivation(@NotNull
+    LiveData<Resource2<Void>> vasDeactivation(@NotNull
                                                  final String uuid);
 
     @NonNull
@@ -959,8 +959,8 @@ public interface WindManager {
     /**
      * Cards are removed by alias but added as a full CreditCard object.
      */
-    @NonNull LiveData<WindResponse<Void>> deleteCreditCard(@NonNull String alias);
-    @NonNull LiveData<WindResponse<Void>> addCreditCard(@NonNull CreditCard creditCard);
+    @NonNull LiveData<Resource2<Void>> deleteCreditCard(@NonNull String alias);
+    @NonNull LiveData<Resource2<Void>> addCreditCard(@NonNull CreditCard creditCard);
     /**
      * The getter and setter share this name but not a type: the state is read back as an int while
      * it is written as a boolean below. Callers must not assume it round-trips as true/false.

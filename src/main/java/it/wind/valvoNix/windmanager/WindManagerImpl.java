@@ -400,7 +400,7 @@ public class WindManagerImpl implements WindManager {
     @Override
     @NonNull
     @NotNull
-    public LiveData<WindResponse<Void>> addCreditCard(@NonNull CreditCard creditCard) {
+    public LiveData<Resource2<Void>> addCreditCard(@NonNull CreditCard creditCard) {
         // Not tied to the current line, so the request is sent even when no line is selected.
         mWindLiveData.mAddCreditCardLiveData.setValue(null);
 
@@ -420,12 +420,12 @@ public class WindManagerImpl implements WindManager {
             }
         });
 
-        return mWindLiveData.mAddCreditCardLiveData;
+        return WindResponse.asResource2(mWindLiveData.mAddCreditCardLiveData);
     }
 
     @Override
     @NonNull
-    public LiveData<WindResponse<Void>> deleteCreditCard(@NonNull String cardId) {
+    public LiveData<Resource2<Void>> deleteCreditCard(@NonNull String cardId) {
         mWindLiveData.mDeleteCreditCardLiveData.setValue(null);
 
         setShowProgress(true, "deleteCreditCard");
@@ -444,7 +444,7 @@ public class WindManagerImpl implements WindManager {
             }
         });
 
-        return mWindLiveData.mDeleteCreditCardLiveData;
+        return WindResponse.asResource2(mWindLiveData.mDeleteCreditCardLiveData);
     }
 
     @Override
@@ -1784,13 +1784,13 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<TiedPaymentMethod>> getTiedPaymentMethod() {
+    public LiveData<Resource2<TiedPaymentMethod>> getTiedPaymentMethod() {
 
         mWindLiveData.mTiedMethod.setValue(null);
 
         Line current = getCurrentLine().getValue();
         if (current == null) {
-            return mWindLiveData.mTiedMethod;
+            return WindResponse.asResource2(mWindLiveData.mTiedMethod);
         }
         setShowProgress(true, "getTiedPaymentMethod");
         mService.getTiedPaymentMethod(current.getContractId(), current.getId(),
@@ -1811,7 +1811,7 @@ public class WindManagerImpl implements WindManager {
                         }
                     }
                 });
-        return mWindLiveData.mTiedMethod;
+        return WindResponse.asResource2(mWindLiveData.mTiedMethod);
     }
 
     @NonNull
@@ -1849,13 +1849,13 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<List<TiedPhone>>> getTiedPhones() {
+    public LiveData<Resource2<List<TiedPhone>>> getTiedPhones() {
 
         mWindLiveData.mTiedPhones.setValue(null);
 
         Line current = getCurrentLine().getValue();
         if (current == null) {
-            return mWindLiveData.mTiedPhones;
+            return WindResponse.asResource2(mWindLiveData.mTiedPhones);
         }
         setShowProgress(true, "getTiedPhones");
         mService.getTiedPhones(current.getContractId(), current.getId(),
@@ -1880,7 +1880,7 @@ public class WindManagerImpl implements WindManager {
                     }
                 });
 
-        return mWindLiveData.mTiedPhones;
+        return WindResponse.asResource2(mWindLiveData.mTiedPhones);
     }
 
 
@@ -2035,13 +2035,13 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<WindResponse<VasResponse>> getVasServices() {
+    public LiveData<Resource2<VasResponse>> getVasServices() {
         mWindLiveData.mVasServices.setValue(null);
 
         Line currentLine = getCurrentLine().getValue();
 
         if (currentLine == null) {
-            return mWindLiveData.mVasServices;
+            return WindResponse.asResource2(mWindLiveData.mVasServices);
         }
 
         setShowProgress(true, "getVasServices");
@@ -2062,7 +2062,7 @@ public class WindManagerImpl implements WindManager {
             }
         });
 
-        return mWindLiveData.mVasServices;
+        return WindResponse.asResource2(mWindLiveData.mVasServices);
     }
 
     @NonNull
@@ -4021,11 +4021,11 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     public @NonNull
-    LiveData<WindResponse<Void>> vasDeactivation(@NotNull String vasCode) {
+    LiveData<Resource2<Void>> vasDeactivation(@NotNull String vasCode) {
         // The previous result is not cleared here, so an observer that subscribes gets the last
         // delivered value first.
         Line current = getCurrentLine().getValue();
-        if (current == null) return mWindLiveData.mVasDeactivationResponse;
+        if (current == null) return WindResponse.asResource2(mWindLiveData.mVasDeactivationResponse);
 
         mService.vasDeactivation(current.getId(), vasCode, new WindService.WindServiceListener<VasDeactivationResponse>() {
             @Override
@@ -4043,10 +4043,10 @@ public class WindManagerImpl implements WindManager {
             @Override
             public void onFailure(@NonNull ServerErrorResponse error) {
                 setShowProgress(false, "getVasServices - failure");
-                mErrorHandler.processServerError(error, mWindLiveData.mVasServices);
+                mErrorHandler.processServerError(error, mWindLiveData.mVasDeactivationResponse);
             }
         });
-        return mWindLiveData.mVasDeactivationResponse;
+        return WindResponse.asResource2(mWindLiveData.mVasDeactivationResponse);
     }
 
     @NonNull
