@@ -478,7 +478,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     @NonNull
     public LiveData<List<Line>> getLines() {
         if (lines == null) {
-            lines = getWindManager().getLines();
+            lines = getWindManager().getFavoriteNumbers();
         }
         return lines;
     }
@@ -557,7 +557,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
      * initData stay bound to the object they were created from.
      */
     public void reloadAccounts() {
-        accountsResponse = getWindManager().getRegisteredPaymentMethods(getSmeContracts(), "ob");
+        accountsResponse = getWindManager().loadOptionsFor(getSmeContracts(), "ob");
     }
 
     public void clearSession() {
@@ -638,25 +638,25 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
             final String ipAddress = ipResponse != null && ipResponse.getIp() != null ? ipResponse.getIp() : "";
             switch (paymentMethod) {
                 case CREDIT_CARD:
-                    getWindManager().submitCreditCardTopUp(ipAddress, card, card != null && !TextUtils.isEmpty(card.getToken()), rememberCreditCard, option, lineId, sourceId, "", getUserProfile(), null, resolveUserMail(getEmailInput()));
+                    getWindManager().sendOrder(ipAddress, card, card != null && !TextUtils.isEmpty(card.getToken()), rememberCreditCard, option, lineId, sourceId, "", getUserProfile(), null, resolveUserMail(getEmailInput()));
                     break;
                 // BILLING_ACCOUNT is submitted as CTL. With no account chosen, nothing is sent and
                 // no error is raised.
                 case BILLING_ACCOUNT:
                     if (account != null) {
-                        getWindManager().submitAccountTopUp(PaymentMethod.CTL, ipAddress, account.getBillingCode(), option, lineId, sourceId, "", getUserProfile(), null);
+                        getWindManager().sendActivation(PaymentMethod.CTL, ipAddress, account.getBillingCode(), option, lineId, sourceId, "", getUserProfile(), null);
                     }
                     break;
                 case SME:
                     if (account != null) {
-                        getWindManager().submitAccountTopUp(PaymentMethod.SME, ipAddress, account.getBillingCode(), option, lineId, sourceId, "", getUserProfile(), null);
+                        getWindManager().sendActivation(PaymentMethod.SME, ipAddress, account.getBillingCode(), option, lineId, sourceId, "", getUserProfile(), null);
                     }
                     break;
                 case PAYPAL:
                     // Fires the new-PayPal event at submit time when no stored agreement is used.
                     // The agreement code is then "".
                     trackNewPayPalIfNeeded();
-                    getWindManager().submitPayPalTopUp(ipAddress, getPayPalAgreementCode(), rememberPaymentMethod, option, lineId, sourceId, "", getUserProfile(), null);
+                    getWindManager().createOrder(ipAddress, getPayPalAgreementCode(), rememberPaymentMethod, option, lineId, sourceId, "", getUserProfile(), null);
                     break;
                 // A scratch card sends only the code and line. It has no IP, amount or profile.
                 case SCRATCH_CARD:
@@ -928,7 +928,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     public void initData() {
         contractsResponse = getWindManager().getTopUpPrices(MOBILE_TYPE, true);
         loadUserData();
-        accountsResponse = getWindManager().getRegisteredPaymentMethods(getSmeContracts(), "ob");
+        accountsResponse = getWindManager().loadOptionsFor(getSmeContracts(), "ob");
         creditCardAmounts = getLiveDataByPaymentMethod(PaymentMethod.CREDIT_CARD);
         // Billing amounts come from the CTL price entry. getLiveDataForMethod maps BILLING_ACCOUNT
         // to this list.
