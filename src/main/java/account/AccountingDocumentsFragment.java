@@ -138,7 +138,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.setHeaderConfig(new HeaderConfig.Builder()
+        viewModel.setHeader(new HeaderConfig.Builder()
                 .withBackTitle(this.getString(R.string.account_title))
                 .withBackTitleAndNoLine()
                 .build());

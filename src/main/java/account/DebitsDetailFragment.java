@@ -156,7 +156,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.setHeaderConfig(new HeaderConfig.Builder().reset().withBackTitle(getString(R.string.account_title)).build());
+        viewModel.setHeader(new HeaderConfig.Builder().reset().withBackTitle(getString(R.string.account_title)).build());
         setMainFooter(false);
     }
 

@@ -175,7 +175,7 @@ public class AccountViewModel extends NavigationViewModel {
         repository = dashboardStore;
         coordinator = rootCoordinator;
         this.analyticsManager = analyticsManager;
-        navigator = rootCoordinator.getFlow(BillsFlow.class);
+        navigator = rootCoordinator.getCoordinator(BillsFlow.class);
     }
 
     public Resource2<BillsResponse> farcPostBill;

@@ -28,7 +28,7 @@ class AddCreditCardPresenter constructor(
     private val screenTag = "AddAccountCreditCardVie"
     private var alias = ""
     private var trackingManager: AnalyticsHandler? = analyticsManager
-    private var cardRouter = rootCoordinator.getFlow(BillsFlow::class.java)
+    private var cardRouter = rootCoordinator.getCoordinator(BillsFlow::class.java)
 
     init {
         // Keep the base class references pointing at the injected dependencies

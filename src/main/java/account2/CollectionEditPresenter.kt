@@ -14,7 +14,7 @@ class CollectionEditPresenter constructor(val windManager: DashboardStore, val a
     var mdpValue: String = ""
     var mdpSource: String = ""
     var mdpCode: String = ""
-    private var cardRouter = rootCoordinator.getFlow(BillsFlow::class.java)
+    private var cardRouter = rootCoordinator.getCoordinator(BillsFlow::class.java)
     private var trackingManager: AnalyticsHandler? = analyticsManager
 
     init {

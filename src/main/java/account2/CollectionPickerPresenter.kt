@@ -16,7 +16,7 @@ class CollectionPickerPresenter constructor(
     val rootCoordinator: RootCoordinator
 ) : AccountViewModel(windManager, analyticsManager, rootCoordinator) {
 
-    private var cardRouter = rootCoordinator.getFlow(BillsFlow::class.java)
+    private var cardRouter = rootCoordinator.getCoordinator(BillsFlow::class.java)
     private var trackingManager: AnalyticsHandler? = analyticsManager
 
     init {

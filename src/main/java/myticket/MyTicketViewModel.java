@@ -57,7 +57,7 @@ public class MyTicketViewModel extends NavigationViewModel {
         // Order matters: the coordinator must be set before the flow lookup, and the flow must
         // exist before its navigator's activity is read. Every locale-dependent load below takes
         // its language from that activity.
-        this.messagingManager = this.coordinator.getFlow(SmsPresenter.class);
+        this.messagingManager = this.coordinator.getCoordinator(SmsPresenter.class);
         this.activity = this.messagingManager.getNavigator().getActivity();
     }
 

@@ -56,7 +56,7 @@ public class PaymentDataViewModel extends NavigationViewModel {
         this.coordinator = rootCoordinator;
         this.analyticsManager = analyticsManager;
         // The navigator view model is looked up only once, here.
-        this.paymentDataCoordinator = rootCoordinator.getViewModel(NavigatorViewModel.class);
+        this.paymentDataCoordinator = rootCoordinator.getCoordinator(NavigatorViewModel.class);
     }
 
     /**

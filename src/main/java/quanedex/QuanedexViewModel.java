@@ -48,7 +48,7 @@ public class QuanedexViewModel extends NavigationViewModel {
         this.analyticsManager = analyticsManager;
         // The navigator is fetched once at construction, so the coordinator must already hold a
         // ProfileNavigatorHolder here.
-        this.quanedexManager = coordinator.getHolder(ProfileNavigatorHolder.class);
+        this.quanedexManager = coordinator.getCoordinator(ProfileNavigatorHolder.class);
         // Runs last because init() uses repository, which is assigned just above.
         init();
     }

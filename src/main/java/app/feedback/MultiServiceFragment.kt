@@ -278,8 +278,8 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
 
     override fun onResume() {
         super.onResume()
-        viewModel.setCurrentDestination(Destination.DASHBOARD)
-        viewModel.setHeaderConfig(HeaderConfig.Builder().build())
+        viewModel.showRoute(Destination.DASHBOARD)
+        viewModel.setHeader(HeaderConfig.Builder().build())
     }
 
     override fun onDestroyView() {

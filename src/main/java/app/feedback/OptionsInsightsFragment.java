@@ -168,7 +168,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
                 .withChangeLineNumber()
                 .build();
 
-        viewModel.setHeaderConfig(config);
+        viewModel.setHeader(config);
     }
 
     @Override

@@ -55,7 +55,7 @@ class DocumentUploadFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        mViewModel.setCurrentDestination(Destination.NEWS)
+        mViewModel.showRoute(Destination.NEWS)
         mViewModel.setHeader(HeaderConfig.Builder().withChangeLineNumber().build())
         setMainFooter(true)
     }

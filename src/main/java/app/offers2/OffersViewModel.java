@@ -59,7 +59,7 @@ public class OffersViewModel extends NavigationViewModel {
         this.windManager = windManager;
         this.coordinator = coordinator;
         this.analyticsManager = analyticsManager;
-        dialogManager = this.coordinator.getFlow(MessageViewModel.class);
+        dialogManager = this.coordinator.getCoordinator(MessageViewModel.class);
 
         // getUser is called twice. Both calls must return a user with a non-empty token for the
         // cache to be filled.

@@ -106,7 +106,7 @@ class OffersHybridFragment : JallaRelFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setCurrentDestination(RootCoordinator.Route.OFFERS)
+        viewModel.showRoute(RootCoordinator.Route.OFFERS)
     }
 
     override fun onBackPressed2(): Boolean {

@@ -32,7 +32,7 @@ public class PaymentMethodsViewModel extends NavigationViewModel {
         this.analyticsManager = analyticsManager;
         // Selections are forwarded to the PaymentMethodViewModel that rootCoordinator returns; it
         // is not built here.
-        paymentMethodViewModel = rootCoordinator.getViewModel(PaymentMethodViewModel.class);
+        paymentMethodViewModel = rootCoordinator.getCoordinator(PaymentMethodViewModel.class);
     }
 
     public void trackSettingsPaymentData() {

@@ -159,7 +159,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
             // If getFlow throws IllegalStateException, construction goes on with psd2Manager left
             // null only on a message or dashboard screen. On any other screen the exception
             // propagates and the ViewModel is not created.
-            psd2Manager = getRootCoordinator().getFlow(ElnoViaRouter.class);
+            psd2Manager = getRootCoordinator().getCoordinator(ElnoViaRouter.class);
         } catch (IllegalStateException e) {
             if (getRootCoordinator().getCurrentScreen() instanceof MessageViewModel || getRootCoordinator().getCurrentScreen() instanceof DashboardScreen) {
                 AppLog.logWarning("BaseTopUpViewModel", "Catch this to use auto top up view model in offer flow");

@@ -30,7 +30,7 @@ class JallaRelViewModel(
      * affect it.
      */
     private val mainRootCoordinator: FlowRouter =
-        rootCoordinator.getFlow(FlowRouter::class.java)
+        rootCoordinator.getCoordinator(FlowRouter::class.java)
 
     fun openUrl(url: String){
         mainRootCoordinator.mNavigator.navigateToUrl(url)

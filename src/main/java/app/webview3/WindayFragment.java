@@ -333,7 +333,7 @@ public class WindayFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.setCurrentDestination(RootCoordinator.Route.WINDAY);
+        viewModel.showRoute(RootCoordinator.Route.WINDAY);
         viewModel.setHeader(new HeaderConfig.Builder()
                 .withBackTitleAndNoLine()
                 .withChangeLineNumber().build());

@@ -34,7 +34,7 @@ public class RalraRoViewModel extends NavigationViewModel {
         this.coordinator = coordinator;
         // viewModel must be resolved first because the activity on the next line is read from its
         // component.
-        this.viewModel = coordinator.getViewModel(RalraRoWebView.class);
+        this.viewModel = coordinator.getCoordinator(RalraRoWebView.class);
         this.activity = viewModel.getComponent().getActivity();
     }
 

@@ -91,7 +91,7 @@ public class BillsFragment extends DownloadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.setHeaderConfig(new HeaderConfig.Builder()
+        viewModel.setHeader(new HeaderConfig.Builder()
                                       .withBackTitleAndNoLine()
                                       .build());
     }

@@ -141,7 +141,7 @@ public class BillsPayFragment extends BaseFragment2 {
         // Only the FARC flow replaces the header with a back title for where it was opened from
         // and hides the main footer.
         if (isFarc) {
-            billsViewModel.setHeaderConfig(new HeaderConfig.Builder().reset()
+            billsViewModel.setHeader(new HeaderConfig.Builder().reset()
                     .withBackTitle(FarcBillUtils.getOriginTitle(farcOrigin, getContext())).build());
             setMainFooter(false);
         }

@@ -93,7 +93,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
     public void onResume() {
         super.onResume();
         // Resets the header to the default on every resume, replacing any header set while away.
-        viewModel.setHeaderConfig(new HeaderConfig.Builder().build());
+        viewModel.setHeader(new HeaderConfig.Builder().build());
     }
 
     public final void bindViews(@NonNull final View rootView) {

@@ -229,8 +229,8 @@ public class TopUpRootFragment extends BaseFragment2 {
     @Override
     public void onBackStackChange() {
         super.onBackStackChange();
-        viewModel.setCurrentDestination(RootCoordinator.Route.TOP_UP);
-        viewModel.setHeaderConfig(new HeaderConfig.Builder().withoutBackTitle().build());
+        viewModel.showRoute(RootCoordinator.Route.TOP_UP);
+        viewModel.setHeader(new HeaderConfig.Builder().withoutBackTitle().build());
     }
 
     /**

@@ -25,6 +25,11 @@ public interface RootCoordinator {
     @NonNull
     <T extends Coordinator> T getChildCoordinator(@NonNull Class<T> flowCoordinator);
 
+    @NonNull
+    <T> T getCoordinator(@NonNull Class<T> flowClass);
+
+    Object getCurrentScreen();
+
     Route getBackRoute();
 
     boolean isNotInAMainActivityRoute(Route currentRoute);

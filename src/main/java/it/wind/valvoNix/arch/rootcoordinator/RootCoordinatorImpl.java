@@ -80,6 +80,7 @@ import it.wind.valvoNix.flows.ralraro.usshopflow.arch.RalraRoNavigator;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,6 +104,12 @@ public class RootCoordinatorImpl implements RootCoordinator {
      * captured before the next init or switch. Stays null until init() or a switch builds a flow.
      */
     private Coordinator mChildCoordinator;
+
+    /**
+     * The G3 flow (a flow.BaseFlow) last handed to a G3 view model by getCoordinator; null until
+     * one is asked for.
+     */
+    private Object mChildFlow;
 
     /**
      * Set only at the end of a switch, so during a switch it still holds the previous route.
@@ -338,6 +345,33 @@ public class RootCoordinatorImpl implements RootCoordinator {
 
         throw new IllegalStateException(String.format(
                 "%s is not assignable from mChildCoordinator", expectedCoordinatorClass));
+    }
+
+    /*
+     *  G3 screens look their flow up by its class: the current flow is reused when it is of that
+     *  type, otherwise a new one is built on a new navigator (which injects its activity itself,
+     *  as in the init*Flow methods) and becomes the current flow; if the type cannot be built this
+     *  way an IllegalStateException is thrown
+     */
+    @Override
+    @NonNull
+    public <T> T getCoordinator(@NonNull Class<T> flowClass) {
+        if (flowClass.isInstance(mChildFlow)) {
+            return flowClass.cast(mChildFlow);
+        }
+        try {
+            Constructor<?> constructor = flowClass.getConstructors()[0];
+            Object navigator = constructor.getParameterTypes()[0].getConstructor().newInstance();
+            mChildFlow = constructor.newInstance(navigator);
+            return flowClass.cast(mChildFlow);
+        } catch (ReflectiveOperationException | IndexOutOfBoundsException e) {
+            throw new IllegalStateException(String.format("%s cannot be provided", flowClass), e);
+        }
+    }
+
+    @Override
+    public Object getCurrentScreen() {
+        return mChildFlow;
     }
 
     @Override
