@@ -140,7 +140,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public RootCoordinator.Route getCurrentRoute() {
-        return coordinator.getCurrentDestination();
+        return coordinator.getCurrentRoute();
     }
 
     public void refreshData() {
@@ -164,7 +164,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void showRoute(RootCoordinator.Route route) {
-        coordinator.getHeaderController().navigateTo(route);
+        coordinator.getNavigationCallback().manageBottomBar(route);
     }
 
     public void navigate(RootCoordinator.Route route, FlowParam args) {
@@ -232,12 +232,12 @@ public class NavigationViewModel extends WindViewModel {
             route.setParams(new SimpleValueHolder<>(new NewsTrackingData(null, origin)));
         }
 
-        coordinator.navigateRoute(route);
+        coordinator.switchFlowByItem(route);
     }
 
     public void handleDeeplinkInBackStack(DeeplinkRoute accessDeeplink, int backStackEntryCount) {
-        RootCoordinator.Route currentRoute = coordinator.getCurrentDestination();
-        new StringBuilder().append("goToAValidRoute: currentRoute -> ").append(currentRoute).append(" back -> ").append(coordinator.getPreviousDestination());
+        RootCoordinator.Route currentRoute = coordinator.getCurrentRoute();
+        new StringBuilder().append("goToAValidRoute: currentRoute -> ").append(currentRoute).append(" back -> ").append(coordinator.getBackRoute());
 
         // Nothing happens while the current destination refuses to be left or the deeplink is
         // rejected.
@@ -536,7 +536,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void navigateBack2() {
-        coordinator.navigateRoute(coordinator.getPreviousDestination());
+        coordinator.switchFlowByItem(coordinator.getBackRoute());
     }
 
     public void navigateToOnBoarding(SimpleValueHolder flowParams) {
