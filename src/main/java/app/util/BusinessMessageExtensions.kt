@@ -5,8 +5,14 @@ package app.util
 
 import android.content.Context
 import android.text.Spanned
+import decoration.DecorateString
 
 /** getHtmlBusinessMessageByCode in the extension form the screens and sheets call it in, on their context. */
 @JvmName("getHtmlBusinessMessageByCodeOn")
 fun Context.getHtmlBusinessMessageByCode(remoteCode: String, localCode: Int): Spanned =
     getHtmlBusinessMessageByCode(this, remoteCode, localCode)
+
+/** getDecoratedBusinessMessage in the extension form the connections cards call it in, on their context. */
+@JvmName("getDecoratedBusinessMessageOn")
+fun Context.getDecoratedBusinessMessage(code: String, default: Int, decoration: DecorateString): Spanned =
+    getDecoratedBusinessMessage(this, code, default, decoration)

@@ -1,6 +1,6 @@
 package app.connections.matrix
 
-import app.connections.ConnectionRules
+import app.connections.rules.ConnectionRules
 import app.log.AppLog
 import app.ui.model.CardItem
 import app.ui.model.CardType
@@ -40,8 +40,8 @@ internal class FixMatrixGenerator(data: ConnectionsUIData) : MatrixGenerator(dat
             ctas.add(
                 createCta(
                     CodeMapping(
-                        label = R.string.dashboard_connections_cta_my_hub,
-                        key = "HOME_CTA_CYVIVO"
+                        code = R.string.dashboard_connections_cta_my_hub,
+                        remoteCode = "HOME_CTA_CYVIVO"
                     ),
                     R.drawable.ic_detail_landline,
                     HubSection.MY_HUB

@@ -1,6 +1,6 @@
 package app.connections.matrix
 
-import app.connections.ConnectionRules
+import app.connections.rules.ConnectionRules
 import app.dashboard2.TrackingCardHolder
 import app.log.AppLog
 import app.ui.model.CardItem

@@ -1,6 +1,6 @@
 package app.connections.matrix
 
-import app.connections.ConnectionRules
+import app.connections.rules.ConnectionRules
 import app.log.AppLog
 import app.ui.model.AddGigaInfo
 import app.ui.model.AddGigaOption
@@ -46,8 +46,8 @@ internal class MobileMatrixGenerator(data: ConnectionsUIData) : MatrixGenerator(
                     AddGigaInfo(
                         option = AddGigaOption.ADD_GIGA,
                         text = CodeMapping(
-                            label = R.string.dashboard_connections_add_giga_text,
-                            key = "HOME_ADDON_CTA_ADD_GIGA"
+                            code = R.string.dashboard_connections_add_giga_text,
+                            remoteCode = "HOME_ADDON_CTA_ADD_GIGA"
                         )
                     )
                 )
@@ -70,8 +70,8 @@ internal class MobileMatrixGenerator(data: ConnectionsUIData) : MatrixGenerator(
             ctas.add(
                 createCta(
                     CodeMapping(
-                        label = R.string.WSP_MINI_SHIELD_LABEL,
-                        key = "HOME_CTA_SICUREZZA"
+                        code = R.string.WSP_MINI_SHIELD_LABEL,
+                        remoteCode = "HOME_CTA_SICUREZZA"
                     ),
                     R.drawable.ic_wsp_shield,
                     HubSection.SHIELD
@@ -82,8 +82,8 @@ internal class MobileMatrixGenerator(data: ConnectionsUIData) : MatrixGenerator(
             ctas.add(
                 createCta(
                     CodeMapping(
-                        label = R.string.dashboard_connections_cta_smartphone,
-                        key = "HOME_CTA_SMARTPHONE"
+                        code = R.string.dashboard_connections_cta_smartphone,
+                        remoteCode = "HOME_CTA_SMARTPHONE"
                     ),
                     R.drawable.ic_smartphone_purple,
                     HubSection.SMARTPHONE
@@ -94,8 +94,8 @@ internal class MobileMatrixGenerator(data: ConnectionsUIData) : MatrixGenerator(
             ctas.add(
                 createCta(
                     CodeMapping(
-                        label = R.string.dashboard_connections_cta_your_offer,
-                        key = "HOME_CTA_DETAILS"
+                        code = R.string.dashboard_connections_cta_your_offer,
+                        remoteCode = "HOME_CTA_DETAILS"
                     ),
                     R.drawable.ic_details_purple,
                     HubSection.YOUR_OFFER

@@ -11,12 +11,12 @@ import app.model2.Line
 import app.model7.BannerType
 import app.textkeys.LocaleHelper
 import app.ui.model.CardItem
-import app.ui.model.MessageDecoration
 import app.util.anyServiceBarred
 import app.util.applyGradient
 import app.util.getBusinessMessage
 import app.util.getDecoratedBusinessMessage
 import app.util.setVisibleOrGone
+import decoration.DecorateString as MessageDecoration
 import it.wind.valvoNix.R
 
 class ConnectionsCreditViewHolder(
@@ -41,8 +41,8 @@ class ConnectionsCreditViewHolder(
 
         val context = rootView.context
         rechargeButton.text = context.getBusinessMessage(
-            code = "HOME_TOPUP",
-            default = R.string.dashboard_connections_credit_recharge
+            messageCode = "HOME_TOPUP",
+            fallbackStringId = R.string.dashboard_connections_credit_recharge
         )
 
         // Only the plain branch resets the label colour to black, which undoes any colour a
@@ -53,13 +53,13 @@ class ConnectionsCreditViewHolder(
                 default = R.string.dashboard_connections_credit_subaccount,
                 MessageDecoration(
                     R.color.windWidgetConfigurationBlueColor,
-                    boldRange = true,
+                    bold = true,
                 )
             )
         } else {
             creditLabel.text = context.getBusinessMessage(
-                code = "HOME_CREDIT",
-                default = R.string.dashboard_connections_credit_title
+                messageCode = "HOME_CREDIT",
+                fallbackStringId = R.string.dashboard_connections_credit_title
             )
             creditLabel.setTextColor(context.getColor(R.color.black))
         }
@@ -131,8 +131,8 @@ class ConnectionsCreditViewHolder(
     private fun applyCreditColor(line: Line) {
         // Red only when credit is zero or the grace period is over and no service is barred. Every
         // other case, including barred lines, gets the orange gradient.
-        val isZeroCreditOrGraceOut = (line.lineStatus == BannerType.CREDIT_ZERO)
-                || (line.lineStatus == BannerType.GRACE_PERIOD_OUT)
+        val isZeroCreditOrGraceOut = (line.getLineStatus() == BannerType.CREDIT_ZERO)
+                || (line.getLineStatus() == BannerType.GRACE_PERIOD_OUT)
         val isBarred = anyServiceBarred(line.optionList)
 
         if (isZeroCreditOrGraceOut && !isBarred) {

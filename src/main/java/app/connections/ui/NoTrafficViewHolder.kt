@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 import app.connections.DetectorActionListener
 import app.ui.model.CardItem
-import app.ui.model.MessageStyle
 import app.util.getDecoratedBusinessMessage
 import app.util.getHtmlBusinessMessageByCode
+import decoration.DecorateString as MessageStyle
 import it.wind.valvoNix.R
 
 class NoTrafficViewHolder(itemView: View, listener: DetectorActionListener)
@@ -32,7 +32,7 @@ class NoTrafficViewHolder(itemView: View, listener: DetectorActionListener)
                 "HOME_NO_BUNDLE_CTA_SCOPRI_OFFERTE",
                 R.string.dashboard_connections_no_bundle_text_discover_offer,
                 MessageStyle(
-                    color = R.color.windWidgetConfigurationBlueColor,
+                    colorRes = R.color.windWidgetConfigurationBlueColor,
                     bold = true,
                     underline = true
                 )
