@@ -140,7 +140,7 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
             // without codes all show the thank-you page.
             if (status != ResultStatus.KO || businessCodes == null || businessCodes.isEmpty()) {
                 resetContainerMargins();
-                this.thankYouPageWidget.showPaymentResult(amount, transactionId, businessCodes, status);
+                this.thankYouPageWidget.populate(amount, transactionId, businessCodes, status);
                 this.viewModel.trackThankYouBills(status);
                 // 8 is View.GONE and 0 is View.VISIBLE: the web view is hidden, the page is shown,
                 // and the bars are hidden.

@@ -21,7 +21,7 @@ import app.topup4.ResultStatus;
  */
 public class BillsPayThankYouPageWidget extends ThankYouPageWidget {
 
-    public interface BillsPayListener extends ThankYouPageWidget.ThankYouPageListener {
+    public interface BillsPayListener extends ThankYouPageWidget.Listener {
         void onOpenAccountingDocuments();
     }
 
@@ -30,10 +30,10 @@ public class BillsPayThankYouPageWidget extends ThankYouPageWidget {
     }
 
     @Override
-    public void onBindView(View view) {
-        super.onBindView(view);
-        // Replaces any click listener the parent set on actionButton during its own onBindView.
-        this.actionButton.setOnClickListener(new View.OnClickListener() {
+    public void bindViews(View view) {
+        super.bindViews(view);
+        // Replaces any click listener the parent set on okButton during its own bindViews.
+        this.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 BillsPayThankYouPageWidget.this.onOpenAccountingDocumentsClick(clickedView);
@@ -50,15 +50,15 @@ public class BillsPayThankYouPageWidget extends ThankYouPageWidget {
     }
 
     @Override
-    public void showPaymentResult(String amountValue, String orderCode, List<String> businessCodes, ResultStatus resultStatus) {
+    public void populate(String amountValue, String orderCode, List<String> businessCodes, ResultStatus resultStatus) {
         // Runs after super so these texts override what the parent wrote into the same views.
         // Title and subtitle use the PAYBILL business messages, falling back to the local strings.
-        super.showPaymentResult(amountValue, orderCode, businessCodes, resultStatus);
+        super.populate(amountValue, orderCode, businessCodes, resultStatus);
         this.amountLabel.setText(this.context.getResources().getString(R.string.bills_thank_you_page_ok_amount_label));
         this.amountLabel.setAllCaps(true);
-        this.titleText.setText(FunctionsKt.getBusinessMessage(this.context, "PSD2_TNK_PAGE_PAYBILL_WK_TITLE", R.string.psd2_tnk_page_wk_title));
-        this.subtitleText.setText(FunctionsKt.getBusinessMessage(this.context, "PSD2_TNK_PAGE_PAYBILL_WK_SUBTITLE", R.string.generic_deep_empty_value));
-        this.actionButton.setText(this.context.getResources().getString(R.string.account_thank_you_page_to_accounting_documents_button));
+        this.titleView.setText(FunctionsKt.getBusinessMessage(this.context, "PSD2_TNK_PAGE_PAYBILL_WK_TITLE", R.string.psd2_tnk_page_wk_title));
+        this.subtitleView.setText(FunctionsKt.getBusinessMessage(this.context, "PSD2_TNK_PAGE_PAYBILL_WK_SUBTITLE", R.string.generic_deep_empty_value));
+        this.okButton.setText(this.context.getResources().getString(R.string.account_thank_you_page_to_accounting_documents_button));
     }
 
     public BillsPayThankYouPageWidget(Context context, @Nullable AttributeSet attrs) {

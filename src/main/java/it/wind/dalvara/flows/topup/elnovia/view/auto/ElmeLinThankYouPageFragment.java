@@ -128,7 +128,7 @@ public class ElmeLinThankYouPageFragment extends AbstractSiaWebViewFragment impl
           // never appears empty.
           resetContainerMargins();
 
-          thankYouPageWidget.showResult("", transactionId, businessCodes, status);
+          thankYouPageWidget.populate("", transactionId, businessCodes, status);
           viewModel.openThankYouPage();
           siaWebView.setVisibility(View.GONE);
           thankYouPageWidget.setVisibility(View.VISIBLE);

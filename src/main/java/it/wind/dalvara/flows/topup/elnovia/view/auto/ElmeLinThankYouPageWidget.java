@@ -33,11 +33,11 @@ public class ElmeLinThankYouPageWidget extends ThankYouPageWidget {
   }
 
   @Override
-  public void initViews(View rootView) {
-    super.initViews(rootView);
+  public void bindViews(View rootView) {
+    super.bindViews(rootView);
 
     // Overrides the button handler set by the base class.
-    dashboardButton.setOnClickListener(this::onGoToDashboardClicked);
+    okButton.setOnClickListener(this::onGoToDashboardClicked);
   }
 
   private void onGoToDashboardClicked(View view) {
@@ -45,17 +45,17 @@ public class ElmeLinThankYouPageWidget extends ThankYouPageWidget {
   }
 
   @Override
-  public void showResult(String amountValue, String orderCode, List<String> businessCodes,
+  public void populate(String amountValue, String orderCode, List<String> businessCodes,
       ResultStatus resultStatus) {
     // The base call runs first, so the texts set below overwrite whatever it wrote.
-    super.showResult(amountValue, orderCode, businessCodes, resultStatus);
+    super.populate(amountValue, orderCode, businessCodes, resultStatus);
     titleView.setText(FunctionsKt.getBusinessMessage(context,
         "PSD2_TNK_PAGE_ELMELIN_TITLE", R.string.psd2_tnk_page_wk_title)
     );
     subtitleView.setText(FunctionsKt.getBusinessMessage(context,
         "PSD2_TNK_PAGE_ELMELIN_SUBTITLE", R.string.psd2_tnk_page_elmelin_subtitle)
     );
-    dashboardButton.setText(context.getResources().getString(R.string.top_up_thank_you_page_go_to_dashboard));
+    okButton.setText(context.getResources().getString(R.string.top_up_thank_you_page_go_to_dashboard));
 
     icon.setVisibility(View.GONE);
     logo.setVisibility(View.GONE);
