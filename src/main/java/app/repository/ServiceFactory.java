@@ -76,6 +76,22 @@ public final class ServiceFactory {
                                                                           @NonNull Brand brand,
                                                                           @Nullable MobileServicesType platformServices,
                                                                           boolean serializeNetworkcalls) {
+        return createServices(context, dataRepositoryImpl, liveData, appVersion, baseURL, enrichedUrl, enrichedKey, brand,
+                platformServices, serializeNetworkcalls, null);
+    }
+
+    /** As above; each API interface keyed in apis is also created on the general service's client, into its entry. */
+    public static Pair<WindServiceApi, WindService> createServices(@NonNull Context context,
+                                                                          @NonNull DataRepositoryImpl dataRepositoryImpl,
+                                                                          @NonNull MainViewModel liveData,
+                                                                          @NonNull String appVersion,
+                                                                          @NonNull String baseURL,
+                                                                          @NonNull String enrichedUrl,
+                                                                          @NonNull String enrichedKey,
+                                                                          @NonNull Brand brand,
+                                                                          @Nullable MobileServicesType platformServices,
+                                                                          boolean serializeNetworkcalls,
+                                                                          @Nullable java.util.Map<Class<?>, Object> apis) {
 
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(GsonProvider.INSTANCE.createGson());
 
@@ -119,6 +135,7 @@ public final class ServiceFactory {
                 .addConverterFactory(gsonConverterFactory).build();
 
         WindAPI windAPI = windServiceRetrofit.create(WindAPI.class);
+        if (apis != null) for (java.util.Map.Entry<Class<?>, Object> api : apis.entrySet()) api.setValue(windServiceRetrofit.create(api.getKey()));
         // Only this service receives enrichedKey.
         WindServiceImpl windService = new WindServiceImpl(windAPI, responseErrorHandler, autoLoginCallback, enrichedKey);
 

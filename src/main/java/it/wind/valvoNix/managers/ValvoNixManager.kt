@@ -80,6 +80,17 @@ import app.category.LineInfoDetailItem
 import java.util.Date
 
 import org.json.JSONObject
+import app.cpe.event.Cpe
+import app.cpe.event.CpeDevicesConnected
+import app.cpe.event.CpeInfo
+import app.cpe.event.DeviceInfo2
+import app.cpe.event.Event as CpeEvent
+import app.cpe.event.TaskStatus
+import app.cpe.event.UserRole
+import app.cpe.event.WifiBand
+import app.db.device.DeviceCustomData
+import app.incident.Incident
+import app.incident.IncidentAlert
 
 /**
  * App-wide state shared between screens. LiveData getters expose observable values,
@@ -802,6 +813,48 @@ interface ValvoNixManager : k0 {
      * The parameter is nullable, so this must also produce an answer when no JSON is supplied.
      */
     fun isGeoParamToUpdate(superThreshold: JSONObject?): Boolean
+
+    /** The iSolve incidents of the current line and their alerts (fetchX starts, X answers). */
+    fun clearISolveData()
+    fun fetchIncidents()
+    fun incidents(): MutableLiveData<Resource2<List<Incident>>>
+    fun fetchIncidentAlerts()
+    fun incidentAlerts(): MutableLiveData<Resource2<List<IncidentAlert>>>
+
+    /**
+     * The home modem (CPE) of the current line: discover finds it (a 404 Failure: no modem), the
+     * others read or act on the discovered one; each answer pairs the task state with its data.
+     */
+    fun fetchDiscover()
+    fun discover(): LiveData<Resource2<Cpe>>
+    fun clearCpeData()
+    fun fetchCpeInfo()
+    fun cpeInfo(): MutableLiveData<kotlin.Pair<TaskStatus, CpeInfo?>>
+    fun fetchCpeDevices()
+    fun cpeDevices(): MutableLiveData<kotlin.Pair<TaskStatus, CpeDevicesConnected?>>
+    fun rebootCpe()
+    fun rebootCpeResult(): SingleLiveEvent<kotlin.Pair<TaskStatus, CpeEvent?>>
+    fun factoryResetCpe()
+    fun factoryResetCpeResult(): SingleLiveEvent<kotlin.Pair<TaskStatus, CpeEvent?>>
+    fun resetUiPwdCpe()
+    fun resetUiPwdCpeResult(): SingleLiveEvent<kotlin.Pair<TaskStatus, CpeEvent?>>
+    fun toggleWifiRadio(bandMode: WifiBand, on: Boolean)
+    fun toggleWifiRadioResult(): SingleLiveEvent<kotlin.Pair<TaskStatus, CpeEvent?>>
+    fun toggleWifiInterface(interfaceIdx: String, on: Boolean)
+    fun toggleWifiInterfaceResult(): SingleLiveEvent<kotlin.Pair<TaskStatus, CpeEvent?>>
+    fun toggleMeshedWifiInterface(interfaceIdx1: String, interfaceIdx2: String, on: Boolean)
+    fun toggleMeshedWifiInterfaceResult(): SingleLiveEvent<kotlin.Pair<kotlin.Pair<String, TaskStatus>, kotlin.Pair<String, TaskStatus>>>
+    fun changeWifiAccess(interfaceIdx: String, ssid: String?, password: String?)
+    fun changeWifiAccessResult(): SingleLiveEvent<kotlin.Pair<TaskStatus, CpeEvent?>>
+    fun changeMeshAccess(wifiDomain: UserRole, meshIdx: String, ssid: String?, password: String?)
+    fun changeMeshAccessResult(): SingleLiveEvent<kotlin.Pair<TaskStatus, CpeEvent?>>
+    fun splitMeshWifi(on: Boolean)
+    fun splitMeshWifiResult(): SingleLiveEvent<kotlin.Pair<TaskStatus, CpeEvent?>>
+
+    /** The names and icons the user gave to the modem's devices, and the last device list seen. */
+    fun getCustomsDevicesData(): LiveData<List<DeviceCustomData>>?
+    fun retrieveUserDevicesCached(): kotlin.Pair<List<DeviceInfo2>, Long>?
+    fun saveCustomDeviceData(deviceMacAddress: String, description: String, icon: Int?)
 
     /**
      * These are const vals, so Kotlin inlines them into every call site. Renaming is safe, but

@@ -94,11 +94,19 @@ public class ValvoNixManagerModule {
         EnvironmentConfig config = EnvironmentConfig.INSTANCE;
         MainViewModel g3State = new MainViewModel();
         DataRepositoryImpl g3Store = new DataRepositoryImpl(context, "ob_db_encrypted", g3State.errors);
+        // The home modem and iSolve APIs come from the same client as the main service.
+        java.util.Map<Class<?>, Object> g3Apis = new java.util.HashMap<>();
+        g3Apis.put(it.dalvara.windmanager.cyvivo.api.CyviVoApi.class, null);
+        g3Apis.put(it.dalvara.windmanager.isolve.api.ISolveApi.class, null);
         Pair<WindServiceApi, it.dalvara.windmanager.service.WindService> g3 = ServiceFactory.createServices(
                 context, g3Store, g3State, "8.13.0", config.getApiBaseUrl(), config.getHubAcceptUrl(), config.getHubKey(),
-                Brand.ONEBRAND, null, true);
+                Brand.ONEBRAND, null, true, g3Apis);
 
-        return new ValvoNixManagerImpl(variable, savedPreference, analyticsManager, g3.first, g3.second, g3Store, g3State);
+        return new ValvoNixManagerImpl(variable, savedPreference, analyticsManager, g3.first, g3.second, g3Store, g3State,
+                (it.dalvara.windmanager.cyvivo.api.CyviVoApi) g3Apis.get(it.dalvara.windmanager.cyvivo.api.CyviVoApi.class),
+                new incident.IncidentRepository((it.dalvara.windmanager.isolve.api.ISolveApi) g3Apis.get(it.dalvara.windmanager.isolve.api.ISolveApi.class),
+                        new app.errors2.DefaultResponseErrorHandler()),
+                new app.db.device.CyviVoRepositoryImpl(context));
     }
 
     /**
