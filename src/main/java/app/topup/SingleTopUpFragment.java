@@ -748,7 +748,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
 
                 // The customer data is observed again every time the card method is shown. That
                 // fills the email into the layout that was just bound.
-                viewModel.getWindManager().getCustomerLiveData().observe(getViewLifecycleOwner(), this::observeEmailResult);
+                viewModel.getWindManager().loadLimits().observe(getViewLifecycleOwner(), this::observeEmailResult);
                 break;
             case PAYPAL:
                 payPalLayout.setVisibility(View.VISIBLE);

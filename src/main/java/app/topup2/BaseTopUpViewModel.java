@@ -383,13 +383,13 @@ public class BaseTopUpViewModel extends NavigationViewModel {
         return option;
     }
     /**
-     * Unlinks the billing account from the current line and notifies the change
+     * Saves the billing account as the favourite of the current line and notifies the change
      *
      * @param billingAccountCode billing account code
      */
     public void removeBillingAccount(@NonNull String billingAccountCode) {
-        getWindManager().unlinkBillingAccount(billingAccountCode, getCurrentLine().getLineIdValue());
-        // cardsChanged fires as soon as the unlink is requested, not when it completes. A current
+        getWindManager().saveKeyValue(billingAccountCode, getCurrentLine().getLineIdValue());
+        // cardsChanged fires as soon as the favourite is saved. A current
         // line is required.
         cardsChanged.setValue(true);
     }
@@ -420,13 +420,13 @@ public class BaseTopUpViewModel extends NavigationViewModel {
             if (isPreferred) {
                 // The favourite is replaced only when isPreferred is set; otherwise the stored one
                 // is kept.
-                getWindManager().setPreferredAlias(creditCard.getAlias());
+                getWindManager().removeText(creditCard.getAlias());
             }
             selectedCreditCard = creditCard;
         } else {
             // A missing or alias-less card clears the stored favourite even when isPreferred is
             // false.
-            getWindManager().setPreferredAlias("");
+            getWindManager().removeText("");
             selectedCreditCard = null;
         }
         // This notifies in both branches, and setValue must run on the main thread.
@@ -514,7 +514,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
     }
 
     public void setPreferredFlag(Boolean flag) {
-        getWindManager().updatePreferredFlag(flag);
+        getWindManager().setPsdShown(flag);
     }
 
     public LiveData<Resource2<SubmissionPSD2Response>> getPaymentOutcome() {
@@ -540,7 +540,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
 
     @NonNull
     public CreditCard getDefaultCreditCard(@NonNull List<CreditCard> list) {
-        String preferred = getWindManager().getPreferredAlias();
+        String preferred = getWindManager().getVersionName();
 
         if (list.isEmpty()) {
             // An empty list yields a placeholder with an empty alias instead of null.
@@ -618,11 +618,11 @@ public class BaseTopUpViewModel extends NavigationViewModel {
     @Nullable
     public String getBillingAccountName() {
         // A current line is required.
-        return getWindManager().findBillingAccountName(getCurrentLine().getLineIdValue());
+        return getWindManager().getAuthCredentialValue(getCurrentLine().getLineIdValue());
     }
 
     @Nullable
     public String getFavoriteAlias() {
-        return getWindManager().getPreferredAlias();
+        return getWindManager().getVersionName();
     }
 }

@@ -345,7 +345,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
      */
     @NonNull
     public BillingAccount findAccountForLine(@NonNull List<BillingAccount> accountList) {
-        final String deviceId = getWindManager().getSavedAccountId(getCurrentLine().getMsisdn());
+        final String deviceId = getWindManager().getAuthCredentialValue(getCurrentLine().getMsisdn());
         if (!TextUtils.isEmpty(deviceId)) {
             for (BillingAccount account : accountList) {
                 if (account.getBillingCode().equals(deviceId)) return account;
@@ -767,7 +767,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     public void sendAppVersion() {
-        getWindManager().sendAppVersion("9.4.0");
+        getWindManager().removeEntry("9.4.0");
     }
 
     /**

@@ -394,4 +394,10 @@ public interface DashboardStore extends MainView {
   String getCacheVersion();
 
   void setCacheVersion(@Nullable String version);
+
+  /** False once the special top-up popup was locked for this app version. */
+  boolean isVersionEnabled(@NotNull String appVersion);
+
+  /** Whether the selective-recharge popup was already shown. */
+  boolean isRechargeEnabledFlag();
 }

@@ -3550,4 +3550,14 @@ public class WindManagerImpl implements MainView, DashboardStore {
     public void setCacheVersion(String version) {
         cacheVersion = version;
     }
+
+    @Override
+    public boolean isVersionEnabled(String appVersion) {
+        return !appVersion.equalsIgnoreCase(appPreferences.getSelectedId());
+    }
+
+    @Override
+    public boolean isRechargeEnabledFlag() {
+        return appPreferences.isPremium();
+    }
 }
