@@ -6,6 +6,7 @@ import app.category.Service2
 import app.model7.BannerType
 import app.model7.InsightsSummary
 import app.model7.Option
+import app.model7.ServiceStatus
 import app.repository.DateTimeHelper
 import app.brand.SessionState
 import shareddata.OptionRole
@@ -76,6 +77,9 @@ data class Line(
     val optionList: List<Option> get() = options
     fun isCeasedFlag(): Boolean = isCeased
     fun isSuspendedFlag(): Boolean = isSuspended
+    // The tariff plan is no longer active (inactive or ceased), as the G2 dashboard reads it.
+    fun isIneligible(): Boolean = runCatching { tariffPlan?.statusType }.getOrNull()
+        .let { it == ServiceStatus.INACTIVE || it == ServiceStatus.CEASED }
     fun isInActivationFlag(): Boolean = isInActivation
     fun getPaymentType(): PaymentType = getContractType()
     val simInfo: SimCard? get() = simCard

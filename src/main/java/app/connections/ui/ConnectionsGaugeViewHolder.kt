@@ -67,13 +67,13 @@ class ConnectionsGaugeViewHolder(
         trafficTypeText.setText(tracking.getUnitLabel(rootView.context))
         // Unlimited bundles show only the unlimited label. The available and total amounts appear
         // exactly when the bundle is not unlimited.
-        unlimitedText.setVisibleOrGone(tracking.isUnlimited)
-        availableText.setVisibleOrGone(!tracking.isUnlimited)
-        totalText.setVisibleOrGone(!tracking.isUnlimited)
+        unlimitedText.setVisibleOrGone(tracking.isUnlimited())
+        availableText.setVisibleOrGone(!tracking.isUnlimited())
+        totalText.setVisibleOrGone(!tracking.isUnlimited())
         bindGauge(line, tracking)
         bindInfoIcon(line)
         bindDayNight(line)
-        if (tracking.isUnlimited) {
+        if (tracking.isUnlimited()) {
             unlimitedText.applyGradient(
                 intArrayOf(
                     ContextCompat.getColor(rootView.context, R.color.purplelightprogress),
@@ -107,7 +107,7 @@ class ConnectionsGaugeViewHolder(
         val isCreditZeroBlocked = line.isCreditZeroBlocked()
         val isGraceOut = line.isGracePeriodOut()
 
-        val percent = calcPercent(tracking.residual, tracking.total, tracking.isUnlimited)
+        val percent = calcPercent(tracking.available, tracking.total, tracking.isUnlimited())
         val isGraceIn = line.isGracePeriodIn()
         val isPowerPeriod = line.getPowerPeriodValue() != null
         val startColor = gaugeColorFor(
