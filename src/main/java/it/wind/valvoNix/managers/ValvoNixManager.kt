@@ -91,6 +91,10 @@ import app.cpe.event.WifiBand
 import app.db.device.DeviceCustomData
 import app.incident.Incident
 import app.incident.IncidentAlert
+import app.model5.ApiErrorWrapper
+import billing.GDPDebitsCredits
+import billing.GdpMovementsInput
+import billing.LineTrafficResponse
 
 /**
  * App-wide state shared between screens. LiveData getters expose observable values,
@@ -813,6 +817,24 @@ interface ValvoNixManager : k0 {
      * The parameter is nullable, so this must also produce an answer when no JSON is supplied.
      */
     fun isGeoParamToUpdate(superThreshold: JSONObject?): Boolean
+
+    /** Sets the current line's PEC address and recipient code of its digital invoice; the answer of the change. */
+    fun updatePecCid(pec: String?, cid: String?): MutableLiveData<Resource2<ApiErrorWrapper>>?
+
+    /** The residual credit of a line (fetchX starts, getX answers). */
+    fun fetchDebitsResidualCredit(msisdn: String)
+    fun getDebitsResidualCredit(): LiveData<Resource2<String>>
+
+    /** The traffic of a line in a period, in total and for one kind of traffic. */
+    fun fetchTrafficSummaryGDP(line: app.model2.Line, from: String, to: String)
+    fun getTrafficSummaryGdp(): LiveData<Resource2<LineTrafficResponse>>
+    fun fetchTrafficSummaryGDPDetail(line: app.model2.Line, from: String, to: String, type: String, page: Int, size: String, billedOnly: Boolean)
+    fun getTrafficSummaryGdpDetail(): LiveData<Resource2<LineTrafficResponse>>
+
+    /** The recurring charges and credits of a line in a period. */
+    fun fetchGDPDebitsCreditsV2(request: GdpMovementsInput)
+    fun getGDPDebitsCreditsV2(): LiveData<Resource2<GDPDebitsCredits>>
+    fun clearDebitsAndCreditsV2LiveData()
 
     /** The iSolve incidents of the current line and their alerts (fetchX starts, X answers). */
     fun clearISolveData()
