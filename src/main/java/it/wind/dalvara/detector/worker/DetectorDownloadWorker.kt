@@ -56,7 +56,7 @@ class DetectorDownloadWorker(context: Context, params: WorkerParameters) :
             "do work currentDbVersion: $currentDbVersion"
 
 
-            val currentSession = valvoNixManager.getCurrentSession()
+            val currentSession = valvoNixManager.getCurrentUser()
             // A missing session counts as invalid.
             val validSession: Boolean = currentSession?.isSessionValid ?: false
 
@@ -64,7 +64,7 @@ class DetectorDownloadWorker(context: Context, params: WorkerParameters) :
 
 
             val currentLine: String? =
-                if (validSession) valvoNixManager.getCurrentSession()?.currentLineId else null
+                if (validSession) valvoNixManager.getCurrentUser()?.currentLineId else null
 
 
             "2 lineId:${currentLine}"

@@ -59,7 +59,7 @@ public class DashboardSettingsViewModel extends DashboardBaseViewModel {
   @ConfigSource
   public List<Pair<TrafficGroup, ServiceType>> getDashboardConfig(Line line) {
     // The configuration is stored as JSON keyed by the line's msisdn.
-    String configString = repository.getDashboardJson(line.getMsisdn());
+    String configString = repository.findValue(line.getMsisdn());
     Type listType = new TypeToken<List<Pair<TrafficGroup, ServiceType>>>() {
     }.getType();
     // Gson returns null for null, empty or whitespace-only input. That makes the null check
@@ -94,7 +94,7 @@ public class DashboardSettingsViewModel extends DashboardBaseViewModel {
   }
 
   public void saveDashboardConfig(String msisdn, String dashboardJson) {
-    repository.saveDashboardJson(msisdn, dashboardJson);
+    repository.putStringPair(msisdn, dashboardJson);
   }
 
   public final String getDashboardName(String msisdn, Context context) {
