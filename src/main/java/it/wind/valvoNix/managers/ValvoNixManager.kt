@@ -95,6 +95,8 @@ import app.model5.ApiErrorWrapper
 import billing.GDPDebitsCredits
 import billing.GdpMovementsInput
 import billing.LineTrafficResponse
+import app.category.ServiceStatus
+import app.line.LineServiceResponse
 
 /**
  * App-wide state shared between screens. LiveData getters expose observable values,
@@ -817,6 +819,19 @@ interface ValvoNixManager : k0 {
      * The parameter is nullable, so this must also produce an answer when no JSON is supplied.
      */
     fun isGeoParamToUpdate(superThreshold: JSONObject?): Boolean
+
+    /** Loads the current line's VAS services again, into the stream getVasServices answers. */
+    fun fetchVasServices()
+
+    /** Loads the current line's tied payment method again, into the stream getTiedPaymentMethod answers. */
+    fun fetchTiedPaymentMethod()
+
+    /** Whether the current line's service with this code is active (fetchX starts, getX answers). */
+    fun fetchServiceStatus(serviceStatusUrl: String)
+    fun getServiceStatusLiveData(): LiveData<Resource2<ServiceStatus>>
+
+    /** The services of the current line. */
+    fun fetchLineServicesForCurrentLine(): LiveData<Resource2<List<LineServiceResponse>>>
 
     /** Sets the current line's PEC address and recipient code of its digital invoice; the answer of the change. */
     fun updatePecCid(pec: String?, cid: String?): MutableLiveData<Resource2<ApiErrorWrapper>>?
