@@ -97,6 +97,8 @@ import billing.GdpMovementsInput
 import billing.LineTrafficResponse
 import app.category.ServiceStatus
 import app.line.LineServiceResponse
+import app.model7.CatalogOfferDetailRequest
+import app.model7.OfferDetail
 
 /**
  * App-wide state shared between screens. LiveData getters expose observable values,
@@ -832,6 +834,11 @@ interface ValvoNixManager : k0 {
 
     /** The services of the current line. */
     fun fetchLineServicesForCurrentLine(): LiveData<Resource2<List<LineServiceResponse>>>
+
+    /** The detail of an offer: from the catalogue (Wind sessions) or from the order offers (fetchX starts, getX answers). */
+    fun fetchCatalogOfferDetail(offerCode: String, request: CatalogOfferDetailRequest)
+    fun fetchDetailForOffer(code: String, popzCode: String?, channel: String?, discountPrice: String?)
+    fun getDetailForOffer(): LiveData<Resource2<OfferDetail>>
 
     /** Sets the current line's PEC address and recipient code of its digital invoice; the answer of the change. */
     fun updatePecCid(pec: String?, cid: String?): MutableLiveData<Resource2<ApiErrorWrapper>>?
