@@ -99,6 +99,12 @@ import app.category.ServiceStatus
 import app.line.LineServiceResponse
 import app.model7.CatalogOfferDetailRequest
 import app.model7.OfferDetail
+import app.category.ModifyTreServiceStatusRequest
+import app.category.ModifyTreThresholdRequest
+import app.category.TreServiceStatus
+import app.category.TreServices
+import app.category.TreThresholdServiceStatus
+import app.category.TreVasResponse
 
 /**
  * App-wide state shared between screens. LiveData getters expose observable values,
@@ -839,6 +845,21 @@ interface ValvoNixManager : k0 {
     fun fetchCatalogOfferDetail(offerCode: String, request: CatalogOfferDetailRequest)
     fun fetchDetailForOffer(code: String, popzCode: String?, channel: String?, discountPrice: String?)
     fun getDetailForOffer(): LiveData<Resource2<OfferDetail>>
+
+    /** The Tre line services, their threshold and info-SMS settings and the changes to them (fetchX starts, getX answers, cleanX clears). */
+    fun fetchTreServices()
+    fun getTreServices(): LiveData<Resource2<TreServices>>
+    fun cleanTreServices()
+    fun fetchTreThresholdsService()
+    fun getTreThresholdsService(): LiveData<Resource2<TreThresholdServiceStatus>>
+    fun modifyTreThresholdsService(request: ModifyTreThresholdRequest)
+    fun getModifyTreThresholdsService(): LiveData<Resource2<TreVasResponse>>
+    fun cleanModifyTreThresholdServiceResponse()
+    fun fetchTreInfoSmsService()
+    fun getTreInfoSmsService(): LiveData<Resource2<TreServiceStatus>>
+    fun modifyTreInfoSmsService(request: ModifyTreServiceStatusRequest)
+    fun getModifyTreInfoSmsService(): LiveData<Resource2<TreVasResponse>>
+    fun cleanModifyTreSmsInfoServiceResponse()
 
     /** Sets the current line's PEC address and recipient code of its digital invoice; the answer of the change. */
     fun updatePecCid(pec: String?, cid: String?): MutableLiveData<Resource2<ApiErrorWrapper>>?
