@@ -42,6 +42,16 @@ object ConnectionRules {
     @JvmStatic
     fun hasFixBundle(line: Line): Boolean = line.isNotMobile() && line.isFirstInsightActive()
 
+    /** The connections card can update: a line that is active on a contract that is active. */
+    @JvmStatic
+    fun isConnectionActive(line: Line?, contract: Contract?): Boolean =
+        line != null && !isInactive(line, contract) &&
+                (contract == null || getLineStatus(contract) == TrackingCardHolder.Companion.LineStatus.ACTIVE)
+
+    /** Giga can be shared from a line that takes part in a shared data family. */
+    @JvmStatic
+    fun canShare(line: Line): Boolean = hasShareGiga(line)
+
     /** The line takes part in a shared data family. */
     @JvmStatic
     fun hasShareGiga(line: Line): Boolean =
