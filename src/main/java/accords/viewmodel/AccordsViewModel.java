@@ -277,7 +277,7 @@ public class AccordsViewModel extends NavigationViewModel {
         {
             // The store takes the flat ContractAgreement form, not the ordered one.
             ContractAgreement updatedContract = new ContractAgreement(contractAgreement);
-            repository.saveContractAgreement(updatedContract);
+            repository.selectContract(updatedContract);
         }
     }
 

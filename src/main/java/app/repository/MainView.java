@@ -15,6 +15,9 @@ import payment.view.PaymentView;
 import app.protection.ProtectionRepository;
 import app.tied.presenter.ViewContract;
 import app.topup3.TopUpView;
+import app.topup4.PricesResponseChTopUp;
+import firebase.Resource2;
+import java.util.List;
 
 /**
  * Joins all the listed contracts into one type. An implementation must provide every method they
@@ -47,4 +50,8 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     void refresh3();
 
     void dismiss();
+
+    /** The top-up amounts of the channel, for a logged user or not. */
+    @NotNull
+    LiveData<Resource2<List<PricesResponseChTopUp>>> getTopUpPrices(@NotNull String channel, boolean isLogged);
 }

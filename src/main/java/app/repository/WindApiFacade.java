@@ -163,6 +163,7 @@ import app.topup4.ActivationInfo;
 import app.topup4.CreditCard;
 import app.topup4.ElmeLinOrder;
 import app.topup4.PSD2ConfigResponse;
+import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.TiedTopUpPricesResponse;
@@ -3541,6 +3542,14 @@ public class WindApiFacade implements MainView {
     @Override
     public void dismiss() {
         mainViewModel.dismissState();
+    }
+
+    @Override
+    public LiveData<Resource2<List<PricesResponseChTopUp>>> getTopUpPrices(String channel, boolean isLogged) {
+        MutableLiveData<Resource2<List<PricesResponseChTopUp>>> result = mainViewModel.prices;
+        // topUpPrices (logged or not logged)
+        windService.fetchServices(customerId(), channel, isLogged, unwrapInto(result));
+        return result;
     }
 
     /**

@@ -187,6 +187,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import app.topup4.PricesResponseChTopUp;
 import java.util.Map;
 import kotlin.Pair;
 import mgm.status.MgmStatusResponse;
@@ -300,6 +301,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public void dismiss() {
         serviceLocator.dismiss();
+    }
+
+    @Override
+    public LiveData<Resource2<List<PricesResponseChTopUp>>> getTopUpPrices(String channel, boolean isLogged) {
+        return serviceLocator.getTopUpPrices(channel, isLogged);
     }
 
     @Override
