@@ -208,7 +208,7 @@ class ModemSettingsFragment2 : BaseFragment2() {
     }
 
     private fun updateToggleStates() {
-        val viewData = mCyviVoViewModel.getConfigCache()
+        val viewData = mCyviVoViewModel.getInterfaceCache()
         mCardAntenna24ghzToggle.isChecked = viewData.is24ghzEnabled
         mCardAntenna5ghzToggle.isChecked = viewData.is5ghzEnabled
     }
@@ -229,7 +229,7 @@ class ModemSettingsFragment2 : BaseFragment2() {
     }
 
     private fun handleRadioResult(response: Pair<TaskStatus, Event?>) {
-        val viewData = mCyviVoViewModel.getConfigCache()
+        val viewData = mCyviVoViewModel.getInterfaceCache()
         val resultEvent = mCyviVoViewModel.observeRebootStatus()
         // A null here means no radio request is pending, so the result is ignored.
         val isF24g = pendingRadioChoice ?: return
@@ -285,7 +285,7 @@ class ModemSettingsFragment2 : BaseFragment2() {
     // endregion
 
     private fun applyRadioToggle(isF24g: Boolean) {
-        val viewData = mCyviVoViewModel.getConfigCache()
+        val viewData = mCyviVoViewModel.getInterfaceCache()
         val analyticsClickId = if (isF24g) "radioSwitch24g" else "radioSwitch5g"
         mCyviVoViewModel.enableLineFavorite("${TabPageFragment.tag} - $analyticsClickId")
         // This is set before observing and before the request. handleRadioResult drops every

@@ -85,7 +85,7 @@ class NetworkOptimizeFragment : BaseFragment2() {
         setMainFooter(false)
         binding?.let {
             // Read the current mode again instead of using the cached value
-            val isCurrentSplit = mCyviVoViewModel.getConfigCache().wifiMode == WifiMode.split
+            val isCurrentSplit = mCyviVoViewModel.getInterfaceCache().wifiMode == WifiMode.split
             if (isCurrentSplit) {
                 it.titleWidget.setTitle(getString(R.string.my_hub_wifi_management_network_optimize_mesh_title))
                 it.messageText.text = getText(R.string.my_hub_wifi_management_network_optimize_mesh_text)
@@ -102,7 +102,7 @@ class NetworkOptimizeFragment : BaseFragment2() {
      * the success dialog tied to the mode the user started from.
      */
     private val isSplitLazy = lazy {
-        mCyviVoViewModel.getConfigCache().wifiMode == WifiMode.split
+        mCyviVoViewModel.getInterfaceCache().wifiMode == WifiMode.split
     }
 
     fun isCurrentSplit(): Boolean {

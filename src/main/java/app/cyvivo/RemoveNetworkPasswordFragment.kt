@@ -196,7 +196,7 @@ class RemoveNetworkPasswordFragment : BaseFragment2() {
      * are cleared on every result, including NEW and WAITING.
      */
     private fun handleResult(result: Pair<TaskStatus, Event>) {
-        val setPasswordLiveData = mCyviVoViewModel.getConfigCache()
+        val setPasswordLiveData = mCyviVoViewModel.getInterfaceCache()
         mCyviVoViewModel.disableLineFavorite("$TAG - save")
         setPasswordLiveData.setValue(null)
         when (result.first) {

@@ -69,7 +69,7 @@ class WifiManagementFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
         // Wi-Fi mode is read once, when the fragment is created. The adapter choice, labels and
         // toggle paths all rely on it staying fixed for this instance.
-        wiFiMode = cyviVoViewModel.getConfigCache().wifiMode
+        wiFiMode = cyviVoViewModel.getInterfaceCache().wifiMode
         readArguments()
     }
 
@@ -270,7 +270,7 @@ class WifiManagementFragment : BaseFragment2() {
     private fun updateAdapter() {
         binding?.run {
             wifiList.adapter?.also {
-                val viewData = cyviVoViewModel.getConfigCache()
+                val viewData = cyviVoViewModel.getInterfaceCache()
                 if (wiFiMode == SplitMesh.split) {
                     (it as WifiInterfaceAdapter).updateData(viewData, wiFiBandMode, cyviVoViewModel.getCpeCapabilities())
                 } else {
@@ -403,13 +403,13 @@ class WifiManagementFragment : BaseFragment2() {
 
     fun updateWifiName(wiFiDomain: WifiDomain, interfaceIdx: String?) {
         // The chosen interface is kept in the shared cache before the edit screen opens.
-        cyviVoViewModel.getConfigCache().interfaceIdx = interfaceIdx
+        cyviVoViewModel.getInterfaceCache().interfaceIdx = interfaceIdx
         val interfaceLabel =  cyviVoViewModel.getInterfaceLabel(interfaceIdx)
         cyviVoViewModel.openEditNetworkName(wiFiBandMode, wiFiDomain, interfaceLabel, interfaceIdx)
     }
 
     fun updateWifiPassword(wiFiDomain: WifiDomain, interfaceIdx: String?, security: WifiSecurity?) {
-        cyviVoViewModel.getConfigCache().interfaceIdx = interfaceIdx
+        cyviVoViewModel.getInterfaceCache().interfaceIdx = interfaceIdx
         val interfaceLabel =  cyviVoViewModel.getInterfaceLabel(interfaceIdx)
         cyviVoViewModel.openEditPassword(wiFiBandMode, wiFiDomain, interfaceLabel, interfaceIdx, security)
     }
@@ -422,7 +422,7 @@ class WifiManagementFragment : BaseFragment2() {
      */
     private fun applyWifiChange(interfaceIdx: String, enable: Boolean, disable: Boolean) {
         cyviVoViewModel.enableLineFavorite("$TAG - adapter - click")
-        val viewData = cyviVoViewModel.getConfigCache()
+        val viewData = cyviVoViewModel.getInterfaceCache()
         viewData.interfaceIdx = interfaceIdx
         val (equalInterfaces, firstInterface, secondInterface) = compareWifiInterfaces(wiFiMode, interfaceIdx)
         if (equalInterfaces) {
@@ -511,7 +511,7 @@ class WifiManagementFragment : BaseFragment2() {
         result: Pair<Pair<String, TaskStatus>, Pair<String, TaskStatus>>,
         enable: Boolean
     ) {
-        val viewData = cyviVoViewModel.getConfigCache()
+        val viewData = cyviVoViewModel.getInterfaceCache()
         val meshFirstStatus = result.first
         val meshSecondStatus = result.second
         val firstMeshInterface: WiFiInterface? = cyviVoViewModel.findInterface(meshFirstStatus.first)
@@ -549,7 +549,7 @@ class WifiManagementFragment : BaseFragment2() {
         enable: Boolean
     ) {
         var success = true
-        val viewData = cyviVoViewModel.getConfigCache()
+        val viewData = cyviVoViewModel.getInterfaceCache()
         val interfaceId = viewData.interfaceIdx ?: ""
         val cpeStatus = cyviVoViewModel.observeCpeStatus()
 

@@ -43,7 +43,7 @@ class WifiNameEditFragment : BaseFragment2()
     {
         super.onCreate(savedInstanceState)
         // This depends on viewModel already being set by onAttachInit.
-        wifiMode  = viewModel.getConfigCache().getWifiMode()
+        wifiMode  = viewModel.getInterfaceCache().getWifiMode()
         arguments?.apply {
             // Missing arguments default to the 2.4 GHz band and the principal role.
             bandMode = (getSerializable(BAND_MODE_KEY) as WifiBand?)    ?:WifiBand.f24ghz
@@ -231,7 +231,7 @@ class WifiNameEditFragment : BaseFragment2()
      */
     private fun handleResult(result : Pair2<out TaskStatus, Event>)
     {
-        viewModel.getConfigCache().apply {
+        viewModel.getInterfaceCache().apply {
             viewModel.disableLineFavorite("$TAG - save")
             setPendingRequest(null)
                 val status = result.first

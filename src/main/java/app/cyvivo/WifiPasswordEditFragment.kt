@@ -74,7 +74,7 @@ class WifiPasswordEditFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
 
         // The mode is read once from the config cache, not from the arguments.
-        mWiFiMode = mCyviVoViewModel.getConfigCache().getWifiMode();
+        mWiFiMode = mCyviVoViewModel.getInterfaceCache().getWifiMode();
 
         arguments?.let { args ->
             mWiFiBandMode = args.getSerializable(BAND_MODE_ARG) as WifiBand? ?: WifiBand.f24ghz
@@ -450,7 +450,7 @@ class WifiPasswordEditFragment : BaseFragment2() {
     }
 
     private fun onSaveResult(event: Pair<out TaskStatus, Event>) {
-        val cetConfigViewData = mCyviVoViewModel.getConfigCache()
+        val cetConfigViewData = mCyviVoViewModel.getInterfaceCache()
         mCyviVoViewModel.disableLineFavorite(TAG + " - save")
         // The pending change is cleared and the result tracked for every status, including NEW and
         // WAITING, which otherwise leave the screen unchanged.

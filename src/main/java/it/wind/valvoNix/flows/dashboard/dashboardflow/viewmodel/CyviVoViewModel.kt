@@ -8,20 +8,20 @@ import app.repository.SingleLiveEvent as h0
 import firebase.ErrorDetail2 as k
 import firebase.Resource2 as l
 import firebase.Failure as m
-import g.a.a.v0.d.a
-import g.a.a.v0.d.b
+import app.incident.Incident as a
+import app.incident.IncidentAlert as b
 import g.a.a.x0.e.a0
-import g.a.a.x0.e.f_2
-import g.a.a.x0.e.g_2
-import g.a.a.x0.e.h_2
-import g.a.a.x0.e.i_2
+import app.cpe.event.Cpe as f_2
+import app.cpe.event.CpeDevicesConnected as g_2
+import app.cpe.event.CpeInfo as h_2
+import app.cpe.event.Event as i_2
 import g.a.a.x0.e.n
-import g.a.a.x0.e.r
+import app.cpe.event.TaskStatus as r
 import g.a.a.x0.e.s
 import g.a.a.x0.e.u
-import g.a.a.x0.e.w
-import g.a.a.x0.e.y
-import g.a.a.x0.e.z
+import app.cpe.event.DeviceInfo2 as w
+import app.cpe.event.WifiBand as y
+import app.cpe.event.UserRole as z
 
 import it.wind.valvoNix.NavigationFlowParam
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager
