@@ -16,6 +16,7 @@ import app.protection.ProtectionRepository;
 import app.tied.presenter.ViewContract;
 import app.topup3.TopUpView;
 import app.topup4.PricesResponseChTopUp;
+import app.topup4.ScratchCardSubmissionPSD2Response;
 import firebase.Resource2;
 import java.util.List;
 
@@ -54,4 +55,10 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     /** The top-up amounts of the channel, for a logged user or not. */
     @NotNull
     LiveData<Resource2<List<PricesResponseChTopUp>>> getTopUpPrices(@NotNull String channel, boolean isLogged);
+
+    /** Tops the line up with a scratch card; the answer comes through getScratchCardSubmission. */
+    void submitScratchCard(@NotNull String scratchCode, @NotNull String lineId);
+
+    @NotNull
+    LiveData<Resource2<ScratchCardSubmissionPSD2Response>> getScratchCardSubmission();
 }

@@ -164,6 +164,8 @@ import app.topup4.CreditCard;
 import app.topup4.ElmeLinOrder;
 import app.topup4.PSD2ConfigResponse;
 import app.topup4.PricesResponseChTopUp;
+import app.topup4.ScratchCardSubmissionPSD2Response;
+import app.topup4.TopUpScratchCardRequest;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.TiedTopUpPricesResponse;
@@ -3550,6 +3552,17 @@ public class WindApiFacade implements MainView {
         // topUpPrices (logged or not logged)
         windService.fetchServices(customerId(), channel, isLogged, unwrapInto(result));
         return result;
+    }
+
+    @Override
+    public void submitScratchCard(String scratchCode, String lineId) {
+        // topUpScratchCard: the line's number and the card code
+        windService.fetchRefillStatus(customerId(), new TopUpScratchCardRequest(lineId, scratchCode), unwrapInto(mainViewModel.scratchCardSubmission));
+    }
+
+    @Override
+    public LiveData<Resource2<ScratchCardSubmissionPSD2Response>> getScratchCardSubmission() {
+        return mainViewModel.scratchCardSubmission;
     }
 
     /**

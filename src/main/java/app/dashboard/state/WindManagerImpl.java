@@ -188,6 +188,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import app.topup4.PricesResponseChTopUp;
+import app.topup4.ScratchCardSubmissionPSD2Response;
 import java.util.Map;
 import kotlin.Pair;
 import mgm.status.MgmStatusResponse;
@@ -306,6 +307,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public LiveData<Resource2<List<PricesResponseChTopUp>>> getTopUpPrices(String channel, boolean isLogged) {
         return serviceLocator.getTopUpPrices(channel, isLogged);
+    }
+
+    @Override
+    public void submitScratchCard(String scratchCode, String lineId) {
+        serviceLocator.submitScratchCard(scratchCode, lineId);
+    }
+
+    @Override
+    public LiveData<Resource2<ScratchCardSubmissionPSD2Response>> getScratchCardSubmission() {
+        return serviceLocator.getScratchCardSubmission();
     }
 
     @Override
