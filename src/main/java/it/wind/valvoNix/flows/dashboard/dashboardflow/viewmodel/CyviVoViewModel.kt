@@ -10,15 +10,15 @@ import firebase.Resource2 as l
 import firebase.Failure as m
 import app.incident.Incident as a
 import app.incident.IncidentAlert as b
-import g.a.a.x0.e.a0
+import app.cpe.event.WiFiInterface as a0
 import app.cpe.event.Cpe as f_2
 import app.cpe.event.CpeDevicesConnected as g_2
 import app.cpe.event.CpeInfo as h_2
 import app.cpe.event.Event as i_2
-import g.a.a.x0.e.n
+import app.cpe.event.ConnectionType as n
 import app.cpe.event.TaskStatus as r
-import g.a.a.x0.e.s
-import g.a.a.x0.e.u
+import app.cpe.event.ToggleState as s
+import app.cpe.event.WifiMode as u
 import app.cpe.event.DeviceInfo2 as w
 import app.cpe.event.WifiBand as y
 import app.cpe.event.UserRole as z
@@ -297,14 +297,14 @@ class CyviVoViewModel(
 
     // get singleDevice
     fun getDeviceByMacAddress(macAddress: String?): w? {
-        return cpeDevices().value?.second?.e()?.firstOrNull { it.u() == macAddress }
+        return cpeDevices().value?.second?.devices?.firstOrNull { it.mac == macAddress }
     }
 
     fun getDevicesAccordingToSection(connectionType: CyviVoDeviceConnectionType): List<DeviceSplitSection>? {
 
-        // Returns null when cpeInfo has no o() yet. A missing band status is treated as u.split.
-        val wifiInfo = cpeInfo().value?.second?.o() ?: return null
-        val wifiBandStatus = wifiInfo.r() ?: u.split
+        // Returns null when cpeInfo has no wifiStatus yet. A missing band status is treated as u.split.
+        val wifiInfo = cpeInfo().value?.second?.wifiStatus ?: return null
+        val wifiBandStatus = wifiInfo.wifiModeType ?: u.split
         var filteredDeviceList = getFilteredDeviceList(connectionType)
 
         return when (connectionType) {
@@ -351,13 +351,13 @@ class CyviVoViewModel(
         list: List<w>,
     ): List<DeviceSplitSection> {
 
-        val wifi = cpeInfo().value?.second?.o() ?: return emptyList()
+        val wifi = cpeInfo().value?.second?.wifiStatus ?: return emptyList()
 
         val interfacesMap = (if (isPrincipal) {
             wifi.l()
         } else {
             wifi.j()
-        } ?: return emptyList()).associateBy { it.o() }
+        } ?: return emptyList()).associateBy { it.interfaceIdx }
 
         val devicesMap = LinkedHashMap<String?, MutableList<w>>()
         list.forEach {
@@ -388,7 +388,7 @@ class CyviVoViewModel(
 
             sectionsMap.add(
                 DeviceSplitSection(
-                    true, key, interfaceData.r() ?: Constants.EMPTY_STRING, devices, true,
+                    true, key, interfaceData.ssid ?: Constants.EMPTY_STRING, devices, true,
                     s.on == interfaceData.s()
                 )
             )
@@ -401,7 +401,7 @@ class CyviVoViewModel(
         list: List<w>,
     ): List<DeviceSplitSection> {
 
-        val wifi = cpeInfo().value?.second?.o() ?: return emptyList()
+        val wifi = cpeInfo().value?.second?.wifiStatus ?: return emptyList()
 
         val interfacesList =
             (if (isPrincipal) wifi.l() else wifi.j()) ?: return emptyList()
@@ -409,7 +409,7 @@ class CyviVoViewModel(
         // meshed 5GHz interfaces are shown together with their 2.4GHz counterpart
         val interfacesMap = interfacesList
             .filterNot { y.f5ghz == it.j() && it.p() != null }
-            .associateBy { it.o() }
+            .associateBy { it.interfaceIdx }
 
         val devicesMap = LinkedHashMap<String?, MutableList<w>>()
         list.forEach {
@@ -435,8 +435,8 @@ class CyviVoViewModel(
             var isOn = s.on == wiFiInterfaceData.s()
 
             wiFiInterfaceData.p()?.let { meshIdx ->
-                interfacesList.firstOrNull { meshIdx == it.p() && key != it.o() }?.let {
-                    filteredDevicesMap[it.o()]?.let { devices.addAll(it) }
+                interfacesList.firstOrNull { meshIdx == it.p() && key != it.interfaceIdx }?.let {
+                    filteredDevicesMap[it.interfaceIdx]?.let { devices.addAll(it) }
                     isOn = isOn || s.on == it.s()
                 }
             }
@@ -448,7 +448,7 @@ class CyviVoViewModel(
                     DeviceSplitSection(
                         true,
                         key,
-                        wiFiInterfaceData.r() ?: Constants.EMPTY_STRING,
+                        wiFiInterfaceData.ssid ?: Constants.EMPTY_STRING,
                         devices,
                         true,
                         isOn
@@ -461,7 +461,7 @@ class CyviVoViewModel(
 
     /**
      * Returns an empty list when there is no device data yet. The equals calls are made on the
-     * constants, so a null v() or C() simply fails the match.
+     * constants, so a null mediaEnum or wifiDomainEnum simply fails the match.
      */
     private fun getFilteredDeviceList(type: CyviVoDeviceConnectionType): List<w> {
         val connectedDevice =
@@ -471,13 +471,13 @@ class CyviVoViewModel(
         return connectedDevice.filter { device ->
             when (type) {
                 CyviVoDeviceConnectionType.ETHERNET -> {
-                    n.ETHERNET.equals(device.v())
+                    n.ETHERNET.equals(device.mediaEnum)
                 }
                 CyviVoDeviceConnectionType.PRINCIPAL -> {
-                    n.WIFI.equals(device.v()) && z.principal.equals(device.C())
+                    n.WIFI.equals(device.mediaEnum) && z.principal.equals(device.wifiDomainEnum)
                 }
                 CyviVoDeviceConnectionType.GUEST -> {
-                    n.WIFI.equals(device.v()) && z.guest.equals(device.C())
+                    n.WIFI.equals(device.mediaEnum) && z.guest.equals(device.wifiDomainEnum)
                 }
             }
         }
@@ -492,7 +492,7 @@ class CyviVoViewModel(
     }
 
     fun getSsidForInterface(interfaceId: String?): String {
-        return getWifiInterfaceForInterfaceIdx(interfaceId)?.r() ?: Constants.EMPTY_STRING
+        return getWifiInterfaceForInterfaceIdx(interfaceId)?.ssid ?: Constants.EMPTY_STRING
     }
 
     /**
@@ -503,12 +503,12 @@ class CyviVoViewModel(
         var wifiInterface: a0? = null
 
         wiFiManagementViewData.getPrincipalInterfaces()?.let { interfaces ->
-            wifiInterface = interfaces.firstOrNull { interfaceIdx == it.o() }
+            wifiInterface = interfaces.firstOrNull { interfaceIdx == it.interfaceIdx }
         }
 
         if (wifiInterface == null) {
             wiFiManagementViewData.getGuestInterfaces().let { interfaces ->
-                wifiInterface = interfaces.firstOrNull { interfaceIdx == it.o() }
+                wifiInterface = interfaces.firstOrNull { interfaceIdx == it.interfaceIdx }
             }
         }
         return wifiInterface
@@ -718,7 +718,7 @@ class CyviVoViewModel(
 
     /**
      * Returns interfaceIdx when it is unknown or when status equals the interface's q(). Returns
-     * the interface's own o() when it has no mesh index. Otherwise returns the o() of the other
+     * the interface's own interfaceIdx when it has no mesh index. Otherwise returns the interfaceIdx of the other
      * interface with the same mesh index in the same domain, or null if there is none.
      */
     fun findWifiInterfaceMeshedNullable(
@@ -726,7 +726,7 @@ class CyviVoViewModel(
         status: s? = null
     ): String? {
         var mainAccess = wiFiManagementViewData.getPrincipalInterfaces()?.firstOrNull {
-            interfaceIdx == it.o()
+            interfaceIdx == it.interfaceIdx
         }
         var accesses = wiFiManagementViewData.getPrincipalInterfaces()
         // Principal interfaces are searched first, and accesses switches to the guest list only
@@ -734,18 +734,18 @@ class CyviVoViewModel(
         // domain where the interface was found.
         if (mainAccess == null) {
             mainAccess = wiFiManagementViewData.getGuestInterfaces().firstOrNull {
-                interfaceIdx == it.o()
+                interfaceIdx == it.interfaceIdx
             }
             accesses = wiFiManagementViewData.getGuestInterfaces()
         }
         mainAccess ?: return interfaceIdx
         if (status != null && status == mainAccess.q()) return interfaceIdx
-        val mesh = mainAccess.p() ?: return mainAccess.o()
+        val mesh = mainAccess.p() ?: return mainAccess.interfaceIdx
 
 
         return accesses?.firstOrNull {
-            mesh == it.p() && interfaceIdx != it.o()
-        }?.o()
+            mesh == it.p() && interfaceIdx != it.interfaceIdx
+        }?.interfaceIdx
     }
 
     fun getLandlineModemDashboardCtaSelected(): h0<DashboardCta.DashboardCtaType> {
