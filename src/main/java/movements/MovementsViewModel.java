@@ -30,7 +30,7 @@ import billing.BillDetails;
 import billing.BillInfo;
 import billing.BillToProof;
 import billing.BillingPayCancelPSD2Response;
-import billing.BillingPayResult;
+import billing.BillingPayResultPSD2Response;
 import billing.TrafficSummary;
 
 import it.wind.valvoNix.R;
@@ -643,7 +643,7 @@ public class MovementsViewModel extends NavigationViewModel {
      * amount also becomes "". The result must not be null because its getters are called
      * unconditionally.
      */
-    public AccountEvent buildBillPaymentEvent(OperationStatus status, BillingPayResult result,
+    public AccountEvent buildBillPaymentEvent(OperationStatus status, BillingPayResultPSD2Response result,
                                               SettingsSection origin, EventKind type, String billNumber, String cdf, String paymentType) {
         return new AccountEvent(
                 PaymentAction.BILL_PAYMENT,
@@ -798,7 +798,7 @@ public class MovementsViewModel extends NavigationViewModel {
         this.siaEmailIsChanging = siaEmailIsChanging;
     }
 
-    public void onSiaResult(ResultStatus siaResultStatus, BillingPayResult result, SettingsSection origin, EventKind eventKind,
+    public void onSiaResult(ResultStatus siaResultStatus, BillingPayResultPSD2Response result, SettingsSection origin, EventKind eventKind,
                             String lastBillNumber, String cdf, String paymentType) {
         AccountEvent event = buildBillPaymentEvent(
           toSiaStatus(siaResultStatus),
@@ -848,7 +848,7 @@ public class MovementsViewModel extends NavigationViewModel {
         return obSource;
     }
 
-    public LiveData<Resource2<BillingPayResult>> getLineTraffic() {
+    public LiveData<Resource2<BillingPayResultPSD2Response>> getLineTraffic() {
         return repository.loadContacts();
     }
 

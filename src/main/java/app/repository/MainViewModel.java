@@ -20,7 +20,7 @@ import billing.BillEntry;
 import billing.BillInfo;
 import billing.BillToProof;
 import billing.BillingPayCancelPSD2Response;
-import billing.BillingPayResult;
+import billing.BillingPayResultPSD2Response;
 import billing.CategoryDetail;
 import billing.DebitsCredits;
 import billing.GDPDebitsCredits;
@@ -344,7 +344,7 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<BillingPayCancelPSD2Response>> billingPayCancel = new MutableLiveData<>();
 
-    public MutableLiveData<Resource2<BillingPayResult>> billingPayResult = new MutableLiveData<>();
+    public MutableLiveData<Resource2<BillingPayResultPSD2Response>> billingPayResult = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<BaseModel<List<AccountPayment>>>> accountPayments = new MutableLiveData<>();
 

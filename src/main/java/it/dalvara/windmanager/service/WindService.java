@@ -39,7 +39,7 @@ import billing.BillInfo;
 import billing.BillItem;
 import billing.BillToProof;
 import billing.BillingPayCancelPSD2Response;
-import billing.BillingPayResult;
+import billing.BillingPayResultPSD2Response;
 import billing.BillingPaySubmissionRequestCDC;
 import billing.BillingPaySubmissionRequestPaypalPSD2;
 import billing.CategoryDetail;
@@ -608,7 +608,7 @@ public interface WindService {
     void fetchOrders(@NonNull String contractId,
                               @NonNull PSD2BillsRequest body,
                               boolean operationType, String providerCode,
-                              @NonNull Callback2<BaseModel<BillingPayResult>> callback2);
+                              @NonNull Callback2<BaseModel<BillingPayResultPSD2Response>> callback2);
 
     void fetchAllLines(@NonNull Callback2<BaseModel<List<Operator>>> callback);
 

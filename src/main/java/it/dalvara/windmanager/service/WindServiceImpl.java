@@ -84,7 +84,7 @@ import app.basket.BasketPaymentResponse;
 import app.basket.BasketSubmitRequest;
 import app.basket.BasketSubmitResponse;
 import billing.BillDetails;
-import billing.BillingPayResult;
+import billing.BillingPayResultPSD2Response;
 import billing.BillingPaySubmissionRequestCDC;
 import app.model3.CatalogOrderPayload;
 import app.model3.ChangeOrderCheckResponse;
@@ -1797,15 +1797,15 @@ public class WindServiceImpl implements WindService {
                             @NonNull PSD2BillsRequest request,
                             boolean flagFarc,
                             String pmt,
-                            final @NonNull WindService.Callback2<BaseModel<BillingPayResult>> callback) {
+                            final @NonNull WindService.Callback2<BaseModel<BillingPayResultPSD2Response>> callback) {
         SessionState.Companion companion = SessionState.Companion;
         String stackType = companion.getInstance().getStackType() != null ? companion.getInstance().getStackType().name() : "";
 
         // pmt goes first, ahead of stackType and customerId. This follows billingPayPSD2Result's
         // parameter order, not this method's.
-        api.billingPayPSD2Result(pmt, stackType, customerId, request).enqueue(new retrofit2.Callback<BaseModel<BillingPayResult>>() {
+        api.billingPayPSD2Result(pmt, stackType, customerId, request).enqueue(new retrofit2.Callback<BaseModel<BillingPayResultPSD2Response>>() {
             @Override
-            public void onResponse(@NonNull Call<BaseModel<BillingPayResult>> call, @NonNull Response<BaseModel<BillingPayResult>> response) {
+            public void onResponse(@NonNull Call<BaseModel<BillingPayResultPSD2Response>> call, @NonNull Response<BaseModel<BillingPayResultPSD2Response>> response) {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body(), call.request());
                 } else {
@@ -1814,7 +1814,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NonNull Call<BaseModel<BillingPayResult>> call, @NonNull Throwable throwable) {
+            public void onFailure(@NonNull Call<BaseModel<BillingPayResultPSD2Response>> call, @NonNull Throwable throwable) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(throwable, callback, call.request());
             }
         });

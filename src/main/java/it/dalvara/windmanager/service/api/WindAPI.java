@@ -74,7 +74,7 @@ import billing.BillDetails;
 import billing.BillInfoResponse;
 import billing.BillToProof;
 import billing.BillingPayCancelPSD2Response;
-import billing.BillingPayResult;
+import billing.BillingPayResultPSD2Response;
 import billing.BillingPaySubmissionRequestCDC;
 import billing.BillingPaySubmissionRequestPaypalPSD2;
 import billing.CategoryDetail;
@@ -717,7 +717,7 @@ public interface WindAPI {
      */
     @POST("v0/ch-payment-gw/billing-pay/{pmt}/result")
     @NonNull
-    Call<BaseModel<BillingPayResult>> billingPayPSD2Result(@Path("pmt") String paymentMethod,
+    Call<BaseModel<BillingPayResultPSD2Response>> billingPayPSD2Result(@Path("pmt") String paymentMethod,
                                                            @Header("X-Stack") String stack,
                                                            @Header("Customer-Id") String customerId,
                                                            @Body @NonNull PSD2BillsRequest psd2BillsRequest);

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.model2.PaymentMethod;
 
 import billing.BillingPayCancelPSD2Response;
-import billing.BillingPayResult;
+import billing.BillingPayResultPSD2Response;
 
 import it.wind.valvoNix.R;
 
@@ -107,7 +107,7 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
     private void handlePaymentResult(Resource2 res) {
         if (res instanceof Success && res.getData() != null) {
             String trackThankYouResult;
-            BillingPayResult response = (BillingPayResult) res.getData();
+            BillingPayResultPSD2Response response = (BillingPayResultPSD2Response) res.getData();
             // An empty id or amount becomes a placeholder string, so the page never shows a blank
             // field.
             String transactionId = !TextUtils.isEmpty(response.getTransactionIdText()) ? response.getTransactionIdText() : getResources().getString(R.string.abroad_empty_value);
