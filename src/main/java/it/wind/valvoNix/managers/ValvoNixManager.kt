@@ -49,6 +49,7 @@ import g.a.a.w0.d0.VerifyCustomerResponse
 import zaltevel.BaseConfigurationResponses
 import app.model3.CheckPremiumChatResponse
 import app.api.model.BaseModel
+import app.api.model.ResultMessage
 import app.model2.UnregisterAccountResponse
 import billing2.PaymentProofRequest
 import firebase.Resource2
@@ -778,6 +779,60 @@ interface ValvoNixManager : k0 {
     fun getPaymentToolsTre(page: PageRequest): LiveData<Resource2<PaymentToolList>>
 
     fun addAccountTre(request: AddAccountRequest): LiveData<Resource2<AddAccountResponse>>
+
+    /** The Tre stack's top-up, PIN, address-book, payment-tool, periodic top-up, account and receipt services (top-up 3). */
+    fun p4cardTre(msisdn: String): LiveData<Resource2<g.a.a.w0.d0.P4CardResponse>>
+
+    fun topupHistoryTre(msisdn: String): LiveData<Resource2<g.a.a.w0.d0.p0>>
+
+    fun doTopupScratchTre(request: g.a.a.w0.d0.l): LiveData<Resource2<g.a.a.w0.d0.TopUpResult>>
+
+    fun pinTopUpTre(request: g.a.a.w0.d0.h0): LiveData<Resource2<g.a.a.w0.d0.g0>>
+
+    fun generatePINTre(): LiveData<Resource2<ResultMessage>>
+
+    fun changePINTre(request: g.a.a.w0.d0.ChangePinRequest): LiveData<Resource2<ResultMessage>>
+
+    fun addressBookPopulateTableTre(page: PageRequest): LiveData<Resource2<g.a.a.w0.d0.AddressBookList>>
+
+    fun addContactTre(request: g.a.a.w0.d0.AddContactRequest): LiveData<Resource2<g.a.a.w0.d0.AddContactResponse>>
+
+    fun editContactTre(request: g.a.a.w0.d0.EditContactRequest): LiveData<Resource2<ResultMessage>>
+
+    fun deleteContactTre(id: Int?): LiveData<Resource2<ResultMessage>>
+
+    fun deletePaymentToolTre(id: Int?): LiveData<Resource2<ResultMessage>>
+
+    fun setDefaultPaymentToolTre(id: Int?): LiveData<Resource2<ResultMessage>>
+
+    fun myCardPrepareForATPosTre(): LiveData<Resource2<g.a.a.w0.d0.MyCardPrepareResponse>>
+
+    fun myCardSaveTre(label: String): LiveData<Resource2<ResultMessage>>
+
+    fun myCardAddDoneTrePsd2(request: g.a.a.w0.d0.s): LiveData<Resource2<g.a.a.w0.d0.t>>
+
+    fun oneShotTopUpDoneTrePsd2(request: g.a.a.w0.d0.y): LiveData<Resource2<g.a.a.w0.d0.z>>
+
+    fun oneShotTopUpDoneTre(bpwTipoTransazione: String?, tAutor: String?, tContab: String?, idNegozio: String?, aliasPanTail: String?,
+                            aliasPanDataScad: String?, aliasPan: String?, aliasPanRev: String?, importo: String?, numOrd: String?,
+                            carta: String?, valuta: String?, aut: String?, responseCodeAut: String?, idTrans: String?, mac: String?,
+                            esito: String?, bpwHashPan: String?): LiveData<Resource2<g.a.a.w0.d0.OneShotTopUpDoneResponse>>
+
+    fun batchTopUpAddTre(request: g.a.a.w0.d0.h_2): LiveData<Resource2<ResultMessage>>
+
+    fun editPeriodicTopUpTre(request: g.a.a.w0.d0.p): LiveData<Resource2<ResultMessage>>
+
+    fun batchTopUpDeleteTre(index: Int): LiveData<Resource2<ResultMessage>>
+
+    fun batchTopUpListPopulateTableTre(page: PageRequest): LiveData<Resource2<g.a.a.w0.d0.PeriodicRechargeList>>
+
+    fun batchTopUpReactivateTre(): LiveData<Resource2<ResultMessage>>
+
+    fun editAccountInfoTre(request: g.a.a.w0.d0.n): LiveData<Resource2<ResultMessage>>
+
+    fun deactivateReceiptServiceTre(): LiveData<Resource2<ResultMessage>>
+
+    fun editUserReceiptDataTre(data: g.a.a.w0.d0.ReceiptData): LiveData<Resource2<ResultMessage>>
 
     fun fetchWillConfiguration(lineId: String)
 
