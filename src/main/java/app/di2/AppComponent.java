@@ -1,18 +1,15 @@
 package app.di2;
 
 import analytics2.AnalyticsHandler;
-import config.ConfigModule;
 import dagger.Component;
 import detector.DetectorStore;
-import downloader.DownloaderModule;
 import it.wind.dalvara.arch.WindApp;
 import it.wind.dalvara.detector.services.DalvaRaDetectorScreeningService;
 import it.wind.dalvara.detector.worker.DetectorDownloadWorker;
-import it.wind.dalvara.widget.widget_configurations.WidgetConfiguration;
+import it.wind.valvoNix.widget.widget_configurations.WidgetConfiguration;
 import app.log.AnalyticsLogger;
 import app.main.di.MainComponent;
-import remotedata.RemoteDataHandler;
-import widget.WidgetModule;
+import app.dashboard.state.DashboardStore;
 import app.widget.config.WidgetConfigurationViewModel;
 import widget.WidgetManagerImpl;
 import widget.view.WidgetViewController;
@@ -22,9 +19,9 @@ import javax.inject.Singleton;
 @Component(
         modules = {
                 AppModule.class,
-                WidgetModule.class,
-                ConfigModule.class,
-                DownloaderModule.class
+                app.injection.AppModule.class,
+                app.injection.StorageModule.class,
+                app.di.AppModule.class
         }
 )
 @Singleton
@@ -47,7 +44,7 @@ public interface AppComponent {
 
     void injectDownloadWorker(DetectorDownloadWorker worker);
 
-    RemoteDataHandler getRepositoryComponent();
+    DashboardStore getRepositoryComponent();
 
     AnalyticsHandler getCoreComponent();
 

@@ -20,7 +20,7 @@ import app.main.di.MainModule;
 import app.module.DetectorComponent;
 import app.module.ModuleFactory;
 import app.module2.DrabeMexComponent;
-import drabemex.DrabeMexModule;
+import app.module2.WindViewModule;
 import app.selsanex.SelsaNexComponent;
 import app.selsanex.SelsaNexModule;
 import app.myticket.MyTicketComponent;
@@ -35,8 +35,8 @@ import app.topup.di.ElnoViaComponent;
 import app.topup.di.ElnoViaModule;
 import app.ralraro.di.RalraRoFlowComponent;
 import app.ralraro.di.RalraRoFlowModule;
-import dayflow.DayFlowComponent;
-import dayflow.DayFlowModule;
+import app.cyrelor.di.CyreLorComponent;
+import app.cyrelor.di.CyreLorModule;
 import solrono.dagger.SolroNoComponent;
 import solrono.dagger.SolroNoModule;
 import dashboard.dagger.DashboardFlowComponent;
@@ -144,7 +144,7 @@ public class DaggerManager {
 
     public RalraRoFlowComponent accountComponent;
 
-    public DayFlowComponent chatComponent;
+    public CyreLorComponent chatComponent;
 
     /**
      * Set by initMainComponent and nulled by releaseMainComponent. While it is null, any flow
@@ -158,7 +158,7 @@ public class DaggerManager {
             // A cached flow component keeps the MainComponent it was built from. This holds even
             // after initMainComponent swaps in a new one, until the flow is released.
             searchComponent = getMainComponent().getInboxComponent()
-                    .velbeLorModule(new VelbeLorModule())
+                    .module(new VelbeLorModule())
                     .build();
         }
         return searchComponent;
@@ -187,7 +187,7 @@ public class DaggerManager {
         if (roamingComponent == null) {
             roamingComponent = getMainComponent()
                     .getRechargeComponent()
-                    .valmeNexModule(new ValmeNexModule())
+                    .module(new ValmeNexModule())
                     .build();
         }
         return this.roamingComponent;
@@ -197,7 +197,7 @@ public class DaggerManager {
     public ProfileFlowComponent getMenuComponent() {
         if(menuComponent == null) {
             menuComponent = getMainComponent().getSurveyComponent()
-                    .profileFlowModule(new ProfileFlowModule())
+                    .setModule(new ProfileFlowModule())
                     .build();
         }
         return menuComponent;
@@ -207,7 +207,7 @@ public class DaggerManager {
     public DetectorFlowComponent getSimComponent() {
         if(simComponent == null) {
             simComponent = getMainComponent().getChatComponent()
-                    .energyModule(new EnergyModule())
+                    .setModule(new EnergyModule())
                     .build();
         }
         return simComponent;
@@ -237,7 +237,7 @@ public class DaggerManager {
         AppLog.logWarning(TAG, "initMainComponent() -> " + this.mainComponent);
         // Replaces any earlier MainComponent. Flow components already cached are not rebuilt and
         // still refer to the old one until released.
-        this.mainComponent = appComponent.getMainComponentBuilder().mainModule(new MainModule(mainActivity)).build();
+        this.mainComponent = appComponent.getMainComponentBuilder().setModule(new MainModule(mainActivity)).build();
     }
 
     public void initAppComponent(@NonNull final WindApp app) {
@@ -268,16 +268,16 @@ public class DaggerManager {
     public RalraRoFlowComponent getAccountComponent() {
         if(accountComponent == null) {
             accountComponent = getMainComponent().getProfileComponent()
-                    .ralraRoFlowModule(new RalraRoFlowModule())
+                    .module(new RalraRoFlowModule())
                     .build();
         }
         return accountComponent;
     }
 
     @NonNull
-    public DayFlowComponent getChatComponent() {
+    public CyreLorComponent getChatComponent() {
         if(chatComponent == null) {
-            chatComponent = getMainComponent().getWebComponent().dayFlowModule(new DayFlowModule())
+            chatComponent = getMainComponent().getWebComponent().setModule(new CyreLorModule())
                     .build();
         }
         return chatComponent;
@@ -334,7 +334,7 @@ public class DaggerManager {
         if(loginComponent == null) {
             // Built from MainComponent's getDeviceComponent builder with a new TrackingModule each
             // time the cache is empty.
-            loginComponent = getMainComponent().getDeviceComponent().trackingModule(new TrackingModule()).build();
+            loginComponent = getMainComponent().getDeviceComponent().module(new TrackingModule()).build();
         }
         return loginComponent;
     }
@@ -342,7 +342,7 @@ public class DaggerManager {
     @NonNull
     public JallaRelComponent getNotificationComponent() {
         if (notificationComponent == null) {
-            notificationComponent = getMainComponent().getSettingsComponent().providerModule(new ProviderModule()).build();
+            notificationComponent = getMainComponent().getSettingsComponent().setModule(new ProviderModule()).build();
         }
         return notificationComponent;
     }
@@ -350,7 +350,7 @@ public class DaggerManager {
     @NonNull
     public AccountComponent getPaymentComponent() {
         if (paymentComponent == null) {
-            paymentComponent = getMainComponent().getHomeComponent().accountModule(new AccountModule()).build();
+            paymentComponent = getMainComponent().getHomeComponent().setModule(new AccountModule()).build();
         }
         return paymentComponent;
     }
@@ -358,7 +358,7 @@ public class DaggerManager {
     @NonNull
     public LandingDataComponent getHomeComponent() {
         if(homeComponent == null) {
-            homeComponent = getMainComponent().getPrivacyComponent().landingDataModule(new LandingDataModule()).build();
+            homeComponent = getMainComponent().getPrivacyComponent().setModule(new LandingDataModule()).build();
         }
         return homeComponent;
     }
@@ -367,7 +367,7 @@ public class DaggerManager {
         if (billingComponent == null) {
             // Unlike most getters this lacks @NonNull, yet it never returns null: it either builds
             // or getMainComponent throws.
-            billingComponent = getMainComponent().getLoginComponent().solroNoModule(new SolroNoModule()).build();
+            billingComponent = getMainComponent().getLoginComponent().setModule(new SolroNoModule()).build();
         }
         return billingComponent;
     }
@@ -390,7 +390,7 @@ public class DaggerManager {
     @NonNull
     public MyTicketComponent getWalletComponent() {
         if(walletComponent == null) {
-            walletComponent = getMainComponent().getServicesComponent().myTicketModule(new MyTicketModule()).build();
+            walletComponent = getMainComponent().getServicesComponent().setModule(new MyTicketModule()).build();
         }
         return walletComponent;
     }
@@ -409,7 +409,7 @@ public class DaggerManager {
         if (cacheComponent == null) {
             // Lacks @NonNull like getBillingComponent, but likewise returns a built instance or
             // throws.
-            cacheComponent = getMainComponent().getTopUpComponent().moduleFactory(new ModuleFactory()).build();
+            cacheComponent = getMainComponent().getTopUpComponent().setModule(new ModuleFactory()).build();
         }
         return cacheComponent;
     }
@@ -417,7 +417,7 @@ public class DaggerManager {
     @NonNull
     public BrivaTiaComponent getNetworkComponent() {
         if (networkComponent == null) {
-            networkComponent = getMainComponent().getPaymentComponent().brivaTiaModule(new BrivaTiaModule()).build();
+            networkComponent = getMainComponent().getPaymentComponent().setModule(new BrivaTiaModule()).build();
         }
         return networkComponent;
     }
@@ -425,14 +425,14 @@ public class DaggerManager {
     @NonNull
     public ZalsaViaComponent getUsageComponent() {
         if (usageComponent == null) {
-            usageComponent = getMainComponent().getAccountComponent().zalsaViaModule(new ZalsaViaModule()).build();
+            usageComponent = getMainComponent().getAccountComponent().setModule(new ZalsaViaModule()).build();
         }
         return usageComponent;
     }
 
     public ChatListComponent getCartComponent() {
         if (cartComponent == null) {
-            cartComponent = getMainComponent().getContractComponent().chatListModule(new ChatListModule()).build();
+            cartComponent = getMainComponent().getContractComponent().setModule(new ChatListModule()).build();
         }
         return cartComponent;
     }
@@ -440,14 +440,14 @@ public class DaggerManager {
     @NonNull
     public QuanedexFlowComponent getOffersComponent() {
         if(offersComponent == null) {
-            offersComponent = getMainComponent().getLegalComponent().quanedexFlowModule(new QuanedexFlowModule()).build();
+            offersComponent = getMainComponent().getLegalComponent().module(new QuanedexFlowModule()).build();
         }
         return offersComponent;
     }
 
     public FlowComponent getSettingsComponent() {
         if (settingsComponent == null) {
-            settingsComponent = getMainComponent().getRewardsComponent().analyticsModule(new AnalyticsModule()).build();
+            settingsComponent = getMainComponent().getRewardsComponent().setModule(new AnalyticsModule()).build();
         }
         return settingsComponent;
     }
@@ -455,7 +455,7 @@ public class DaggerManager {
     @NonNull
     public UploadDocumentComponent getTrackingComponent() {
         if(trackingComponent == null) {
-            trackingComponent = getMainComponent().getNotificationComponent().offerModule(new OfferModule()).build();
+            trackingComponent = getMainComponent().getNotificationComponent().module(new OfferModule()).build();
         }
         return trackingComponent;
     }
@@ -465,14 +465,14 @@ public class DaggerManager {
         if(supportComponent == null) {
             // Uses MainComponent's getSupportComponent builder; the cache lives in this class's
             // supportComponent field.
-            supportComponent = getMainComponent().getSupportComponent().selsaNexModule(new SelsaNexModule()).build();
+            supportComponent = getMainComponent().getSupportComponent().setModule(new SelsaNexModule()).build();
         }
         return supportComponent;
     }
 
     public SettingsFlowComponent getContractComponent() {
         if(contractComponent == null) {
-            contractComponent = getMainComponent().getBillComponent().settingsFlowModule(new SettingsFlowModule()).build();
+            contractComponent = getMainComponent().getBillComponent().module(new SettingsFlowModule()).build();
         }
 
         return this.contractComponent;
@@ -569,7 +569,7 @@ public class DaggerManager {
     @NonNull
     public OnboardingFlowComponent getNotificationsComponent() {
         if(notificationsComponent == null) {
-            notificationsComponent = getMainComponent().getWidgetComponent().onboardingFlowModule(new OnboardingFlowModule()).build();
+            notificationsComponent = getMainComponent().getWidgetComponent().module(new OnboardingFlowModule()).build();
         }
         return notificationsComponent;
     }
@@ -577,7 +577,7 @@ public class DaggerManager {
     @NonNull
     public DrabeMexComponent getTvComponent() {
         if(tvComponent == null) {
-            tvComponent = getMainComponent().getCoverageComponent().drabeMexModule(new DrabeMexModule()).build();
+            tvComponent = getMainComponent().getCoverageComponent().setModule(new WindViewModule()).build();
         }
         return tvComponent;
     }
@@ -589,7 +589,7 @@ public class DaggerManager {
     @NonNull
     public PaymentMethodsComponent getNetworkSettingsComponent() {
         if(networkSettingsComponent == null) {
-            networkSettingsComponent = getMainComponent().getPromoComponent().paymentMethodsModule(new PaymentMethodsModule()).build();
+            networkSettingsComponent = getMainComponent().getPromoComponent().module(new PaymentMethodsModule()).build();
         }
         return networkSettingsComponent;
     }
@@ -617,7 +617,7 @@ public class DaggerManager {
     @NonNull
     public DrasaTixComponent getStorageComponent() {
         if(storageComponent == null) {
-            storageComponent = getMainComponent().getRoamingComponent().drasaTixModule(new DrasaTixModule()).build();
+            storageComponent = getMainComponent().getRoamingComponent().setModule(new DrasaTixModule()).build();
         }
         return storageComponent;
     }

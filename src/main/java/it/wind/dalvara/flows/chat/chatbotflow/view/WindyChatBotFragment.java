@@ -174,7 +174,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DaggerManager.getInstance().getAppComponent().inject(this);
+        DaggerManager.getInstance().getSessionComponent().inject(this);
         // This fragment may only be hosted by WindyChatActivity, so any other host fails at
         // creation.
         if (!(requireActivity() instanceof WindyChatActivity)) {
