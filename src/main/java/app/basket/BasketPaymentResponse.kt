@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * The Kotlin names differ from the JSON keys: lifecycleStatus becomes status and basketPaymentsId
  * becomes trackingId.
  */
-internal data class BasketPaymentResponse (
+data class BasketPaymentResponse (
 
     @Expose @SerializedName("lifecycleStatus")  val status: String?,
     @Expose @SerializedName("basketPaymentsId") val trackingId: String?

@@ -297,7 +297,7 @@ public class UsageDetailsFragment extends BaseFragment2 {
         // Postpaid wording is used only when the line is not prepaid, not prepaid-billed, and
         // prepaid details are not shown. A missing business message falls back to the local
         // string.
-        final Spanned updateTime = !viewModel.getCurrentLine().isPrepaid() && !viewModel.showsPrepaidDetails() && !viewModel.getCurrentLine().isPrepaidBilled() ? TextHelper.fromHtml(FunctionsKt.getBusinessMessageOrDefault(requireActivity(), "TRAFFICDETAIL_DETAIL_USAGE_SUBTITLE", getString(R.string.new_traffic_details_time_post))) : TextHelper.fromHtml(FunctionsKt.getBusinessMessageOrDefault(requireActivity(), "TRAFFICDETAIL_DETAIL_USAGE_SUBTITLE_PRE", getString(R.string.new_traffic_details_time_pre)));
+        final Spanned updateTime = !viewModel.getCurrentLine().isPrepaid() && !viewModel.isMailChangeEnabled() && !viewModel.getCurrentLine().isSme() ? TextHelper.fromHtml(FunctionsKt.getBusinessMessageOrDefault(requireActivity(), "TRAFFICDETAIL_DETAIL_USAGE_SUBTITLE", getString(R.string.new_traffic_details_time_post))) : TextHelper.fromHtml(FunctionsKt.getBusinessMessageOrDefault(requireActivity(), "TRAFFICDETAIL_DETAIL_USAGE_SUBTITLE_PRE", getString(R.string.new_traffic_details_time_pre)));
         updateTimeText.setVisibility(View.VISIBLE);
         updateTimeText.setText(updateTime);
     }

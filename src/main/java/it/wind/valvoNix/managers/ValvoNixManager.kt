@@ -23,6 +23,9 @@ import api.request.RegistrationResponse
 import api.request.RecoverInfo
 import billing.Bill
 import billing2.FarcMdpResponse
+import app.basket.BankAccountBasket
+import app.basket.BasketPaymentResponse
+import app.basket.CreditCardBasket
 import billing2.FarcBillsResponse
 import billing2.BillingAlertResponse
 import billing2.AccountPayment
@@ -572,6 +575,14 @@ interface ValvoNixManager : k0 {
     fun fetchFarcMdp(billingAccountId: String?)
 
     fun getFarcMdp(): LiveData<Resource2<FarcMdpResponse>>
+
+    /**
+     * Changes the payment method of the line's billing account (POST
+     * v0/customer/payment/update-with-communication) to the bank account or, without one, to the
+     * card given; email is where the change is confirmed. Answers the outcome of that change.
+     */
+    fun updatePaymentMethod(line: Line, bankAccount: BankAccountBasket?, creditCard: CreditCardBasket?,
+                            email: String?): LiveData<Resource2<BasketPaymentResponse>>
 
     /**
      * Asks the proof of a bill's payment (for the current line's customer); the answer goes to

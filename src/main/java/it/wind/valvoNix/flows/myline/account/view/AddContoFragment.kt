@@ -18,10 +18,10 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import g.a.a.p0.j_2
+import api.request.LoginState
 import firebase.Resource2 as l
 import firebase.Success as n
-import g.a.a.w0.e.j_2 as BasketPaymentResponse
+import app.basket.BasketPaymentResponse
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
@@ -38,7 +38,7 @@ import it.wind.valvoNix.helpers.extensions.Extensions
 import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.wind.WindDialog
-import it.dalvara.windmanager.model.lineinfo.x.v
+import billing2.PaymentMethod as v
 
 import javax.inject.Inject
 
@@ -313,24 +313,24 @@ class AddContoFragment : WindFragment() {
         // The holder name is read from a different part of the line data depending on isTre; a
         // null at any step falls through to the empty string.
         if (!Extensions.isTre(mViewModel.getCurrentLineValue())){
-            j_2.b().d().h(mViewModel.getCurrentLineValue()).A()?.v()?.let{return it}
+            LoginState.getInstance().profile.getCustomer(mViewModel.getCurrentLineValue())?.personalData?.name?.let{return it}
         }else{
-            j_2.b().d().h(mViewModel.getCurrentLineValue()).E()?.J()?.let{return it}
+            LoginState.getInstance().profile.getCustomer(mViewModel.getCurrentLineValue())?.personalData?.name?.let{return it}
         }
         return ""
     }
 
     fun getHolderLastName(): String{
         if (!Extensions.isTre(mViewModel.getCurrentLineValue())){
-            j_2.b().d().h(mViewModel.getCurrentLineValue()).A()?.A()?.let{return it}
+            LoginState.getInstance().profile.getCustomer(mViewModel.getCurrentLineValue())?.personalData?.surname?.let{return it}
         }else{
-            j_2.b().d().h(mViewModel.getCurrentLineValue()).E()?.K()?.let{return it}
+            LoginState.getInstance().profile.getCustomer(mViewModel.getCurrentLineValue())?.personalData?.surname?.let{return it}
         }
         return ""
     }
     private fun validateForm(): Boolean {
         val validIban = ValidationHelper.isValidIban(requireView().findViewById<AppCompatEditText>(R.id.iban_edittext).text.toString())
-        val validEmail = Extensions.isValidEmail(requireView().findViewById<AppCompatEditText>(R.id.mail_edittext).text.toString())
+        val validEmail = ValidationHelper.isValidEmail(requireView().findViewById<AppCompatEditText>(R.id.mail_edittext).text.toString())
 
         // NAME LAST_NAME OR FULL NAME
         var validName = false
@@ -338,9 +338,9 @@ class AddContoFragment : WindFragment() {
         if (mViewModel.isMicroBiz()) {
             // In MicroBiz mode validity depends on the first-name field alone; edits to the
             // last-name field still rerun the check through its watcher.
-            validName = Extensions.isValidName(requireView().findViewById<AppCompatEditText>(R.id.nome_intestatario_edittext).text.toString())
+            validName = ValidationHelper.isValidHolder(requireView().findViewById<AppCompatEditText>(R.id.nome_intestatario_edittext).text.toString())
         } else {
-            validName = Extensions.isValidName(requireView().findViewById<AppCompatEditText>(R.id.intestatario_edittext).text.toString())
+            validName = ValidationHelper.isValidHolder(requireView().findViewById<AppCompatEditText>(R.id.intestatario_edittext).text.toString())
         }
 
         // Save is enabled only when IBAN, holder name and email all pass.
