@@ -638,6 +638,9 @@ interface ValvoNixManager : k0 {
     /** Loads the service's texts in that language ("it", "en") into the app's translations. */
     fun getBusinessMessages(language: String)
 
+    /** Emits on every answer of getBusinessMessages: true when the messages are loaded, false when they failed. */
+    fun getBusinessMessageReady(): LiveData<Boolean>
+
     fun fetchAppGeolocationParamsConfig(brand: String, env: String): LiveData<Resource2<JSONObject>>
 
     /**
@@ -771,6 +774,57 @@ interface ValvoNixManager : k0 {
     fun addCreditCardAliasPSD2Result(channel: String, transactionId: String, emailChanged: Boolean)
 
     fun getAddCreditCardAliasPSD2Result(): LiveData<Resource2<PSD2ResultResponse>>
+
+    /**
+     * The G2 top-up's form of the credit card submit: the card (its alias when useAlias) and the
+     * remember flag; the answer goes to getSubmitCreditCardTopUpPaymentPSD2, the same stream as
+     * getSubmitCreditCardTopUpPSD2.
+     */
+    fun submitCreditCardTopUpPaymentPSD2(channel: String, ip: String, creditCard: app.topup4.CreditCard?, useAlias: Boolean, rememberCard: Boolean,
+                                         amount: TopUpOption?, lineId: String, msisdn: String, token: String,
+                                         personalData: UserPersonalData?, treCustomerAnag: CustomerRecord?, email: String?)
+
+    fun getSubmitCreditCardTopUpPaymentPSD2(): LiveData<Resource2<SubmissionPSD2Response>>
+
+    /** The payment methods registered for the current line's top-up and for its auto top-up (ElmeLin). */
+    fun getTopUpRegisteredPaymentMethodsPSD2(channel: String, smeContracts: List<Contract>): LiveData<Resource2<app.topup4.RegisteredPaymentMethods>>
+
+    fun getElmeLinRegisteredPaymentMethods(channel: String, smeContracts: List<Contract>): LiveData<Resource2<app.topup4.RegisteredPaymentMethods>>
+
+    /** The top-up amounts of the channel; an answer already loaded for it is kept unless forceRefresh. */
+    fun getTopUpPrices(channel: String, forceRefresh: Boolean): LiveData<Resource2<List<app.topup4.PricesResponseChTopUp>>>
+
+    /**
+     * The auto top-up (ElmeLin) submits: submitAutoRecharge and submitAutoRechargeV2 (credit card)
+     * answer into getSubmitAutoRecharge; the within-order ones answer their own stream.
+     */
+    fun getSubmitAutoRecharge(): LiveData<Resource2<Void>>
+
+    fun submitAutoRechargeV2(activationInfo: app.topup4.ActivationInfo, savePaymentMethod: Boolean)
+
+    fun submitAutoRechargeWithinOrderV2(activationInfo: app.topup4.ActivationInfo, order: app.topup4.ElmeLinOrder, savePaymentMethod: Boolean): LiveData<Resource2<Void>>
+
+    /**
+     * An auto top-up on a new credit card, with PSD2 verification: the submit answers the
+     * verification page, the result (emailChanged: the payer changed the e-mail there) whether
+     * the card was verified.
+     */
+    fun fetchElmeLinPSD2Submit(channel: String, contractId: String, lineId: String, rememberCard: Boolean, email: String?,
+                               personalData: UserPersonalData?, treCustomerAnag: CustomerRecord?, activationInfo: app.topup4.ActivationInfo?,
+                               savePaymentMethod: Boolean, editActiveElmeLin: Boolean, order: app.topup4.ElmeLinOrder?)
+
+    fun getElmeLinPSD2Submit(): LiveData<Resource2<SubmissionPSD2Response>>
+
+    fun elmeLinPSD2Result(channel: String, transactionId: String, emailChanged: Boolean)
+
+    fun getElmeLinPSD2Result(): LiveData<Resource2<PSD2ResultResponse>>
+
+    /** The top-ups of a line in a period (fetchX starts, getX answers, clearX clears). */
+    fun fetchTopupHistory(request: GdpMovementsInput)
+
+    fun getTopupHistory(): LiveData<Resource2<billing.RechargeHistory>>
+
+    fun clearTopupHistory()
 
     /**
      * Requests of services the app reaches through no client (the Tre stack's W3 payment
@@ -932,6 +986,9 @@ interface ValvoNixManager : k0 {
 
     /** The residual credit of a line (fetchX starts, getX answers). */
     fun fetchDebitsResidualCredit(msisdn: String)
+
+    /** As fetchDebitsResidualCredit(msisdn), which always loads; without forceRefresh an answer already loaded for msisdn is kept. */
+    fun fetchDebitsResidualCredit(msisdn: String, forceRefresh: Boolean)
     fun getDebitsResidualCredit(): LiveData<Resource2<String>>
 
     /** The traffic of a line in a period, in total and for one kind of traffic. */

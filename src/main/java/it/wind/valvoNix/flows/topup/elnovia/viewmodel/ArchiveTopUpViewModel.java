@@ -21,6 +21,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.windmanager.data.WindResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -102,7 +103,7 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
         // With no current line, an empty LiveData that never emits is returned.
         if (getWindManager().getCurrentLine().getValue() != null
                 && getWindManager().getCurrentLine().getValue() != null) {
-            return Transformations.map(getWindManager().getTopUpHistoryForContract(), resource -> {
+            return Transformations.map(WindResponse.<List<TopUpArchiveItem>, List<TopUpArchiveItem>>asResource2(getWindManager().getTopUpHistoryForContract()), resource -> {
                 // n with a payload emits that payload. m reports through postError and emits null.
                 // Any other resource emits null.
                 if (resource instanceof Success)

@@ -59,6 +59,7 @@ import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.windmanager.data.WindResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -999,7 +1000,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private LiveData<Resource2<Void>> elmeLinWithinOrderSubmitByPaymentMethod(ElmeLinOrder autoRechargeWithOrderRequest) {
         return mActivationInfoCandidate.getPaymentMethodTypeEnum().equals(PaymentMethod.CREDIT_CARD) ?
                 getWindManager().submitAutoRechargeWithinOrderV2(mActivationInfoCandidate, autoRechargeWithOrderRequest, mSavePaymentMethodCandidate)
-                : getWindManager().submitAutoRechargeWithinOrder(mActivationInfoCandidate, autoRechargeWithOrderRequest, mSavePaymentMethodCandidate);
+                : WindResponse.<Void, Void>asResource2(getWindManager().submitAutoRechargeWithinOrder(mActivationInfoCandidate, autoRechargeWithOrderRequest, mSavePaymentMethodCandidate));
     }
 
     public LiveData<Resource2<PSD2ResultResponse>> getElmeLinPSD2Result() {
