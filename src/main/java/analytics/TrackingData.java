@@ -1314,6 +1314,11 @@ public class TrackingData {
             return put("cta", value);
         }
 
+        /** Sets the CTA only when add is true; otherwise any earlier value stays. */
+        public TrackingDataBuilder cta(Object value, boolean add) {
+            return add ? put("cta", value) : this;
+        }
+
         public TrackingDataBuilder deviceName(Object value) {
             return put("deviceName", value);
         }

@@ -416,10 +416,10 @@ class CyviVoViewModel(
 
     fun hasWifiPassword(): Boolean {
         val cpe = discoverState.second
-        return cpe != null && !cpe.wifiPassword.isNullOrEmpty()
+        return cpe != null && cpe.encryption != WifiSecurity.OPEN
     }
 
-    fun getOperationStatus(): String? = discoverState.second?.operationStatus
+    fun getOperationStatus(): String? = discoverState.second?.modemName
 
     fun getCachedDevices(): Pair<List<DeviceInfo2>, Long>? = repository.getCachedCpeDevices()
 
@@ -453,7 +453,7 @@ class CyviVoViewModel(
         return data
     }
 
-    fun isFeatureEnabled(): Boolean = repository.getCustomer()?.featureFlags?.enabled ?: false
+    fun isFeatureEnabled(): Boolean = repository.getAppConfig()?.iSolve?.enabled ?: false
 
     fun isOpenAccess(): Boolean = getModemStatusLiveData().value?.second
         ?.wifiStatus?.availableEncryptionTypes?.contains(WifiSecurity.OPEN) ?: false
@@ -496,13 +496,8 @@ class CyviVoViewModel(
         repository.retry()
     }
 
-    /**
-     * "0" is sent for both ids when no Cpe has been discovered.
-     */
     fun loadModemDetails() {
-        val modemId = discoverState.second?.modemId ?: "0"
-        val lineId = discoverState.second?.lineId ?: "0"
-        repository.loadModemDetails(modemId, lineId)
+        repository.discoverDevices()
     }
 
     fun resetAll() {
@@ -834,8 +829,8 @@ class CyviVoViewModel(
             .operationStatus(getOperationStatus())
             .cards(cards)
             .build()
-        // Sent through trackView rather than track.
-        analyticsManager.trackView(data)
+        // Sent through checkContextual (tracked, then checked for a contextual message).
+        analyticsManager.checkContextual(data)
     }
 
     fun trackMenuCta(dashboardCtaType: DashboardCta.CtaType, result: String) {

@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit
 import firebase.Failure
 import firebase.Resource2
 import firebase.Success
+import extensions.getConnectedWifiDevices
 import it.wind.valvoNix.R
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayFlag
 import android.app.Activity
@@ -387,6 +388,22 @@ object Extensions {
     /** A result that came back from the server with its data. */
     @JvmStatic
     fun isResponseFromServer(resource: Resource2<*>?): Boolean = resource is Success && resource.b() != null
+
+    // The home modem (CPE) helpers of the modem view model.
+    // Pairs the latest values of two LiveData once both have one (see extensions.combineLiveData).
+    fun <A, B> combineWith(first: androidx.lifecycle.LiveData<A>, second: androidx.lifecycle.LiveData<B>): androidx.lifecycle.MutableLiveData<Pair<A, B>> =
+        extensions.combineLiveData(first, second)
+
+    // The devices the modem reports as connected right now.
+    fun getConnectedDevice(devices: app.cpe.event.CpeDevicesConnected): List<app.cpe.event.DeviceInfo2>? =
+        devices.getConnectedWifiDevices()
+
+    // The channel of the modem's principal or guest Wi-Fi interface with this index, or null.
+    fun getWifiChannel(cpeInfo: app.cpe.event.CpeInfo?, interfaceIdx: String): String? {
+        val wifi = cpeInfo?.wifiStatus ?: return null
+        return ((wifi.principalInterfaces ?: emptyList()) + (wifi.guestInterfaces ?: emptyList()))
+            .firstOrNull { interfaceIdx == it.interfaceIdx }?.channel
+    }
 
     /** Keys of the line's agreements whose value is accepted (true), group by group. */
     @JvmStatic

@@ -34,7 +34,9 @@ import it.wind.valvoNix.flows.main.viewmodel.UnfoldedViewModel
 import cyvivo.flow.DeviceCustomIconType as CyviVoDestination
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.arch.data.CyviVoFlowParam
 import cyvivo.flow.CyviVoSource
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDeviceConnectionType
+import app.cyvivo.NetworkKind as CyviVoDeviceConnectionType
+import app.cpe.event.CpeAction
+import app.db.device.DeviceCustomData
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter.DeviceSplitSection
 import it.wind.valvoNix.helpers.debug.LoggerHelper
 import it.wind.valvoNix.helpers.extensions.Extensions
@@ -98,7 +100,7 @@ class CyviVoViewModel(
             if (discoverLiveData == null || discoverLiveData?.value?.first != r.OK) {
                 null
             } else {
-                discoverLiveData?.value?.second?.t()
+                discoverLiveData?.value?.second?.capabilities
             }
 
         // Arguments are positional and must follow the field order of CpeCapabilities: reboot,
@@ -107,14 +109,14 @@ class CyviVoViewModel(
         return optionalCpeData?.let { data ->
 
             CpeCapabilities(
-                data.contains(g.a.a.x0.e.d_2.REBOOT_CPE),
-                data.contains(g.a.a.x0.e.d_2.FACTORY_RESET),
-                data.contains(g.a.a.x0.e.d_2.RESET_CPE_UI_PWD),
-                data.contains(g.a.a.x0.e.d_2.SPLIT_WIFI_BANDS),
-                data.contains(g.a.a.x0.e.d_2.TOGGLE_WIFI),
-                data.contains(g.a.a.x0.e.d_2.TOGGLE_WIFI_RADIO),
-                data.contains(g.a.a.x0.e.d_2.CHANGE_WIFI_SSID_AND_PWD),
-                data.contains(g.a.a.x0.e.d_2.CHANGE_MESH_WIFI_SSID_AND_PWD)
+                data.contains(CpeAction.REBOOT_CPE),
+                data.contains(CpeAction.FACTORY_RESET),
+                data.contains(CpeAction.RESET_CPE_UI_PWD),
+                data.contains(CpeAction.SPLIT_WIFI_BANDS),
+                data.contains(CpeAction.TOGGLE_WIFI),
+                data.contains(CpeAction.TOGGLE_WIFI_RADIO),
+                data.contains(CpeAction.CHANGE_WIFI_SSID_AND_PWD),
+                data.contains(CpeAction.CHANGE_MESH_WIFI_SSID_AND_PWD)
             )
         } ?: CpeCapabilities()
     }
@@ -122,8 +124,8 @@ class CyviVoViewModel(
     val canShowTechnicalReports: Boolean
         get() = mWindManager
             .getCurrentAppConfig()
-            ?.H()
-            ?.d() ?: false
+            ?.iSolve
+            ?.enabled ?: false
 
     fun fetchAllIncidents() {
         // The manager's iSolve data is cleared before both fetches so the combined allIncidents
@@ -258,6 +260,10 @@ class CyviVoViewModel(
         return devicesCustomData
     }
 
+    /** MAC address -> (description, icon) of the saved devices; a MAC address saved twice keeps its last entry. */
+    private fun devicesCustomDataMapper(list: List<DeviceCustomData>): Map<String, Pair<String, Int?>> =
+        list.associate { it.deviceId to (it.description to it.icon) }
+
     fun getDevicesCache(): Pair<List<w>, Long>? {
         return mWindManager.retrieveUserDevicesCached()
     }
@@ -289,10 +295,10 @@ class CyviVoViewModel(
     }
 
     val modemExists: Boolean
-        get() = cpeData.second?.u()?.isEmpty() == false
+        get() = cpeData.second?.cpeId?.isEmpty() == false
 
     fun getModemName(): String? {
-        return cpeData.second?.E()
+        return cpeData.second?.modemName
     }
 
     // get singleDevice
@@ -318,8 +324,8 @@ class CyviVoViewModel(
                             connectionType.name,
                             connectionType.name,
                             filteredDeviceList,
-                            isVisible = true,
-                            isOn = false
+                            isOpen = true,
+                            isActive = false
                         )
                     )
                 } else {
@@ -354,16 +360,16 @@ class CyviVoViewModel(
         val wifi = cpeInfo().value?.second?.wifiStatus ?: return emptyList()
 
         val interfacesMap = (if (isPrincipal) {
-            wifi.l()
+            wifi.principalInterfaces
         } else {
-            wifi.j()
+            wifi.guestInterfaces
         } ?: return emptyList()).associateBy { it.interfaceIdx }
 
         val devicesMap = LinkedHashMap<String?, MutableList<w>>()
         list.forEach {
-            devicesMap.getOrPut(it.E()) { mutableListOf() }.add(it)
+            devicesMap.getOrPut(it.wlanInterface) { mutableListOf() }.add(it)
         }
-        // Devices whose E() is null or empty are dropped and never appear in any section.
+        // Devices whose wlanInterface is null or empty are dropped and never appear in any section.
         val filteredDevicesMap =
             mutableMapOf<String?, MutableList<w>>().also { map ->
                 devicesMap.forEach {
@@ -389,7 +395,7 @@ class CyviVoViewModel(
             sectionsMap.add(
                 DeviceSplitSection(
                     true, key, interfaceData.ssid ?: Constants.EMPTY_STRING, devices, true,
-                    s.on == interfaceData.s()
+                    s.on == interfaceData.statusType
                 )
             )
         }
@@ -404,16 +410,16 @@ class CyviVoViewModel(
         val wifi = cpeInfo().value?.second?.wifiStatus ?: return emptyList()
 
         val interfacesList =
-            (if (isPrincipal) wifi.l() else wifi.j()) ?: return emptyList()
+            (if (isPrincipal) wifi.principalInterfaces else wifi.guestInterfaces) ?: return emptyList()
 
         // meshed 5GHz interfaces are shown together with their 2.4GHz counterpart
         val interfacesMap = interfacesList
-            .filterNot { y.f5ghz == it.j() && it.p() != null }
+            .filterNot { y.f5ghz == it.bandType && it.meshIdx != null }
             .associateBy { it.interfaceIdx }
 
         val devicesMap = LinkedHashMap<String?, MutableList<w>>()
         list.forEach {
-            devicesMap.getOrPut(it.E()) { mutableListOf() }.add(it)
+            devicesMap.getOrPut(it.wlanInterface) { mutableListOf() }.add(it)
         }
         val filteredDevicesMap =
             mutableMapOf<String?, MutableList<w>>().also { map ->
@@ -432,12 +438,12 @@ class CyviVoViewModel(
             filteredDevicesMap[key]?.let { devices.addAll(it) }
 
             val wiFiInterfaceData = interfacesMap[key] ?: return@forEach
-            var isOn = s.on == wiFiInterfaceData.s()
+            var isOn = s.on == wiFiInterfaceData.statusType
 
-            wiFiInterfaceData.p()?.let { meshIdx ->
-                interfacesList.firstOrNull { meshIdx == it.p() && key != it.interfaceIdx }?.let {
+            wiFiInterfaceData.meshIdx?.let { meshIdx ->
+                interfacesList.firstOrNull { meshIdx == it.meshIdx && key != it.interfaceIdx }?.let {
                     filteredDevicesMap[it.interfaceIdx]?.let { devices.addAll(it) }
-                    isOn = isOn || s.on == it.s()
+                    isOn = isOn || s.on == it.statusType
                 }
             }
 
@@ -484,8 +490,8 @@ class CyviVoViewModel(
     }
 
     fun getChannelForDevice(device: w): String? {
-        // Null when the device has no E(), without consulting cpeInfo.
-        val channelNumber = device.E()?.let {
+        // Null when the device has no wlanInterface, without consulting cpeInfo.
+        val channelNumber = device.wlanInterface?.let {
             Extensions.getWifiChannel(cpeInfo().value?.second, it)
         }
         return channelNumber
@@ -666,7 +672,7 @@ class CyviVoViewModel(
                 CyviVoFlowParam(
                     destination = CyviVoDestination.WIFI_MANAGEMENT_NETWORK_EDIT_NAME,
                     wiFiManagementBand = wiFiBandMode,
-                    domainWifi = wiFiDomain,
+                    wiFiDomain = wiFiDomain,
                     meshIdx = meshIdx,
                     interfaceIdx = interfaceIdx
                 )
@@ -686,7 +692,7 @@ class CyviVoViewModel(
                 CyviVoFlowParam(
                     destination = CyviVoDestination.WIFI_MANAGEMENT_NETWORK_EDIT_PASSWORD,
                     wiFiManagementBand = wiFiBandMode,
-                    domainWifi = wiFiDomain,
+                    wiFiDomain = wiFiDomain,
                     meshIdx = meshIdx,
                     interfaceIdx = interfaceIdx
                 )
@@ -707,7 +713,7 @@ class CyviVoViewModel(
     }
 
     fun getMeshIdxForInterfaceIdx(interfaceIdx: String?): String? {
-        return getWifiInterfaceForInterfaceIdx(interfaceIdx)?.p()
+        return getWifiInterfaceForInterfaceIdx(interfaceIdx)?.meshIdx
     }
 
     fun findWifiInterfaceMeshed(
@@ -717,7 +723,7 @@ class CyviVoViewModel(
 
 
     /**
-     * Returns interfaceIdx when it is unknown or when status equals the interface's q(). Returns
+     * Returns interfaceIdx when it is unknown or when status equals the interface's statusType. Returns
      * the interface's own interfaceIdx when it has no mesh index. Otherwise returns the interfaceIdx of the other
      * interface with the same mesh index in the same domain, or null if there is none.
      */
@@ -739,12 +745,12 @@ class CyviVoViewModel(
             accesses = wiFiManagementViewData.getGuestInterfaces()
         }
         mainAccess ?: return interfaceIdx
-        if (status != null && status == mainAccess.q()) return interfaceIdx
-        val mesh = mainAccess.p() ?: return mainAccess.interfaceIdx
+        if (status != null && status == mainAccess.statusType) return interfaceIdx
+        val mesh = mainAccess.meshIdx ?: return mainAccess.interfaceIdx
 
 
         return accesses?.firstOrNull {
-            mesh == it.p() && interfaceIdx != it.interfaceIdx
+            mesh == it.meshIdx && interfaceIdx != it.interfaceIdx
         }?.interfaceIdx
     }
 
@@ -768,11 +774,11 @@ class CyviVoViewModel(
         val event = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_OK)
             .addModemName(getModemName()).build()
 
-        // The contextual value comes from the app config's W() and is null when no config is
-        // loaded.
+        // The contextual value comes from the app config's willContextual and is null when no
+        // config is loaded.
         analyticsManager.trackContextualEvent(
             event,
-            mWindManager.getCurrentAppConfig()?.W()
+            mWindManager.getCurrentAppConfig()?.willContextual
         )
     }
 
