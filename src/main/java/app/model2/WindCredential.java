@@ -49,6 +49,11 @@ public class WindCredential {
     public transient String lineType;
 
     /**
+     * Customer code of the home (fixed-line) login, set beside the line id before the request.
+     */
+    public transient String customerIdn;
+
+    /**
      * Takes an already encrypted password as is. The username doubles as the primary key.
      */
     @Ignore
@@ -168,6 +173,14 @@ public class WindCredential {
     }
 
     public boolean isRememberCredential(){return rememberCredential;}
+
+    public String getCustomerIdn() {
+        return customerIdn;
+    }
+
+    public void setCustomerIdn(String customerIdn) {
+        this.customerIdn = customerIdn;
+    }
 
     public void setCustomerAutoLogin(final boolean customerAutoLogin) {
         this.customerAutoLogin = customerAutoLogin;

@@ -63,13 +63,13 @@ public class OnboardingNavigator extends BaseNavigator {
         // value does nothing. The three checks are independent, but a section can match at most
         // one of them.
         if((isInMainActivity() && flowParam.getValue() instanceof InfolineSubSectionFlowParam)) {
-            if((((InfolineSubSectionFlowParam)flowParam.getValue()).getSectionValue() == InfolineSection.SMARTPHONE)) {
+            if((((InfolineSubSectionFlowParam)flowParam.getValue()).getSection() == InfolineSection.SMARTPHONE)) {
                 showSmartphoneScreen();
             }
-            if((((InfolineSubSectionFlowParam)flowParam.getValue()).getSectionValue() == InfolineSection.SUBSCRIPTION_SERVICES)) {
+            if((((InfolineSubSectionFlowParam)flowParam.getValue()).getSection() == InfolineSection.SUBSCRIPTION_SERVICES)) {
                 showSubscriptionScreen();
             }
-            if((((InfolineSubSectionFlowParam)flowParam.getValue()).getSectionValue() == InfolineSection.SMARTPHONE_AS_ROOT)) {
+            if((((InfolineSubSectionFlowParam)flowParam.getValue()).getSection() == InfolineSection.SMARTPHONE_AS_ROOT)) {
                 showSmartphoneAsRootScreen();
             }
         }

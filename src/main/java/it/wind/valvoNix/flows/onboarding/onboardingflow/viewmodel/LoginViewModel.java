@@ -445,7 +445,7 @@ public class LoginViewModel extends NavigationViewModel {
         // Home login always builds the credential with saving off, and the OTP is set on it before
         // the request. The biometric manager is neither notified nor checked on this path.
         this.mCredential = new WindCredential(userName, password,false);
-        mCredential.o(otp);
+        mCredential.setCustomerIdn(otp);
         this.mLoginLiveData = mWindManager.loginHome(mCredential);
 
         mCustomerIdLiveData = Transformations.map(mLoginLiveData, result -> {
