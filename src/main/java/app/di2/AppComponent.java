@@ -8,6 +8,7 @@ import it.wind.dalvara.detector.services.DalvaRaDetectorScreeningService;
 import it.wind.dalvara.detector.worker.DetectorDownloadWorker;
 import it.wind.valvoNix.widget.widget_configurations.WidgetConfiguration;
 import app.log.AnalyticsLogger;
+import app.push.LoggingRepository;
 import app.main.di.MainComponent;
 import app.dashboard.state.DashboardStore;
 import app.widget.config.WidgetConfigurationViewModel;
@@ -53,5 +54,7 @@ public interface AppComponent {
     void injectScreeningService(DalvaRaDetectorScreeningService service);
 
     AnalyticsLogger getLoggerComponent();
+
+    LoggingRepository getLoggingRepository();
 
 }

@@ -41,6 +41,8 @@ public final class EimeHelper {
     /** Suffix of the channel of the app suggestions, where the rating is asked ("Suggerimenti App"). */
     static final String RATING_SUFFIX = "|$|U3VnZ2VyaW1lbnRpIEFwcA==";
     private static final String ADDRESS_SEPARATOR = "|$|";
+    /** Channel number (canale) of the chat deep link that lands on the thematic conversations. */
+    private static final int THEMATIC_CANALE = 1;
 
     private EimeHelper() {
     }
@@ -49,6 +51,15 @@ public final class EimeHelper {
 
     public static boolean isThematicChannel(@Nullable Channel channel) {
         return EIMeHelper.isThematicChannel(channel);
+    }
+
+    /**
+     * A thematic conversation that the chat deep link's channel number (canale) opens: 1 is the
+     * thematic landing (ChatListViewModel.getLandingType); with openOnly a closed one does not count.
+     */
+    public static boolean isThematicChannel(@Nullable Channel channel, int canale, boolean openOnly) {
+        return canale == THEMATIC_CANALE && isThematicChannel(channel)
+                && !(openOnly && ((WindyChannel) channel).getWindyProperties().isClosed());
     }
 
     public static boolean isArchivedParentChannel(@Nullable Channel channel) {
