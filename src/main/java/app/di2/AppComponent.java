@@ -22,7 +22,8 @@ import javax.inject.Singleton;
                 AppModule.class,
                 app.injection.AppModule.class,
                 app.injection.StorageModule.class,
-                app.di.AppModule.class
+                app.di.AppModule.class,
+                it.wind.valvoNix.androidmanager.dagger.AndroidManagerModule.class
         }
 )
 @Singleton
