@@ -154,3 +154,23 @@ fun getStatusLabel(status: app.model7.ServiceStatus?, context: Context): String 
         app.model7.ServiceStatus.PROCESSING_REQUEST -> it.wind.valvoNix.R.string.generic_status_processing_request
         else -> it.wind.valvoNix.R.string.generic_status_unknown
     })
+
+private fun app.model2.Line?.allOffers(): List<app.model7.Option> =
+    if (this == null) emptyList() else listOfNotNull(tariffPlan) + options
+
+/** The first parameter, among the line's tariff plan and options, whose description is [description]; null when none. */
+fun findOptionInAll(line: app.model2.Line?, description: String): app.model7.Parameters? =
+    line.allOffers().flatMap { it.productParameters }.firstOrNull { it.description == description }
+
+/** The line's tariff plan or option that carries a parameter described as [description]; null when none. */
+fun findServiceInAll(line: app.model2.Line?, description: String): app.model7.Option? =
+    line.allOffers().firstOrNull { option -> option.productParameters.any { it.description == description } }
+
+/** Spam-call protection (the RPO config) is on for Android; off when the config or its flag is missing. */
+fun isPrimaryEnabled(config: app.config.AppConfig?): Boolean = config?.rpo?.android?.enabled == true
+
+/** The spam-call database may be updated from the server (RPO config); off when missing. */
+fun isSecondaryEnabled(config: app.config.AppConfig?): Boolean = config?.rpo?.android?.enableDbUpdate == true
+
+/** Security enforcement is on; off when the config or its flag is missing. */
+fun isAutoRenewEnabled(config: app.config.AppConfig?): Boolean = config?.securityEnforcement?.enabled == true

@@ -4,6 +4,7 @@ import app.model2.Line;
 
 import java.util.ArrayList;
 
+import it.wind.valvoNix.helpers.extensions.Extensions;
 import nullability.Nullable2;
 
 /**
@@ -18,23 +19,23 @@ public final class OfferChecks {
     }
 
     public static final boolean hasBasicOffer(@Nullable2 Line line, @Nullable2 ArrayList<String> offerCodes) {
-        return (line != null ? ExtensionsKt.hasToken(line, "WSM_BASIC") : false) || (offerCodes != null ? offerCodes.contains("WSM_BASIC") : false);
+        return (line != null ? Extensions.containTokenValue(line, "WSM_BASIC") : false) || (offerCodes != null ? offerCodes.contains("WSM_BASIC") : false);
     }
 
     public static final boolean hasBasicUntiedOffer(@Nullable2 Line line, @Nullable2 ArrayList<String> offerCodes) {
-        return (line != null ? ExtensionsKt.hasToken(line, "WSM_BASIC_UNTIED") : false) || (offerCodes != null ? offerCodes.contains("WSM_BASIC_UNTIED") : false);
+        return (line != null ? Extensions.containTokenValue(line, "WSM_BASIC_UNTIED") : false) || (offerCodes != null ? offerCodes.contains("WSM_BASIC_UNTIED") : false);
     }
 
     // Plus offer, or a TE offer that is also tied
     public static final boolean hasPlusOffer(@Nullable2 Line line, @Nullable2 ArrayList<String> offerCodes) {
-        boolean hasPlus = (line != null ? ExtensionsKt.hasToken(line, "WSM_PLUS") : false)
+        boolean hasPlus = (line != null ? Extensions.containTokenValue(line, "WSM_PLUS") : false)
                 || (offerCodes != null ? offerCodes.contains("WSM_PLUS") : false);
 
         // The two halves may come from different sources, so WSM_TE on the line plus WSP_TIED only
         // in offerCodes still counts.
-        boolean hasTiedTe = ((line != null ? ExtensionsKt.hasToken(line, "WSM_TE") : false)
+        boolean hasTiedTe = ((line != null ? Extensions.containTokenValue(line, "WSM_TE") : false)
                 || (offerCodes != null ? offerCodes.contains("WSM_TE") : false))
-                && ((line != null ? ExtensionsKt.hasToken(line, "WSP_TIED") : false)
+                && ((line != null ? Extensions.containTokenValue(line, "WSP_TIED") : false)
                 || (offerCodes != null ? offerCodes.contains("WSP_TIED") : false));
 
         return hasPlus || hasTiedTe;
@@ -42,13 +43,13 @@ public final class OfferChecks {
 
     // Untied plus offer, or a TE offer that is also untied
     public static final boolean hasPlusUntiedOffer(@Nullable2 Line line, @Nullable2 ArrayList<String> offerCodes) {
-        boolean hasPlusUntied = (line != null ? ExtensionsKt.hasToken(line, "WSM_PLUS_UNTIED") : false)
+        boolean hasPlusUntied = (line != null ? Extensions.containTokenValue(line, "WSM_PLUS_UNTIED") : false)
                 || (offerCodes != null ? offerCodes.contains("WSM_PLUS_UNTIED") : false);
 
         // A TE offer carrying both WSP_TIED and WSP_UNTIED passes here and also in hasPlusOffer.
-        boolean hasUntiedTe = ((line != null ? ExtensionsKt.hasToken(line, "WSM_TE") : false)
+        boolean hasUntiedTe = ((line != null ? Extensions.containTokenValue(line, "WSM_TE") : false)
                 || (offerCodes != null ? offerCodes.contains("WSM_TE") : false))
-                && ((line != null ? ExtensionsKt.hasToken(line, "WSP_UNTIED") : false)
+                && ((line != null ? Extensions.containTokenValue(line, "WSP_UNTIED") : false)
                 || (offerCodes != null ? offerCodes.contains("WSP_UNTIED") : false));
 
         return hasPlusUntied || hasUntiedTe;

@@ -242,6 +242,13 @@ public interface AppPreferences {
   @NotNull
   Map<String, Long> getTimestamps();
 
+  /** Push-consent check times, one per account or line id; 0 when none is saved. */
+  long getConsentCheckTime(@NotNull String id);
+
+  void putConsentCheckTime(@NotNull String id, long millis);
+
+  void clearConsentCheckTimes();
+
   void setPermissionsAsked(boolean asked);
 
   void clearSession();

@@ -505,6 +505,19 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         return firstWillsMap as MutableMap<String, Long>
     }
 
+    override fun getConsentCheckTime(id: String): Long {
+        return preferences.getLong("ZENBETEC_LAST_UPDATE_$id", 0L)
+    }
+
+    override fun putConsentCheckTime(id: String, millis: Long) {
+        editor.putLong("ZENBETEC_LAST_UPDATE_$id", millis).apply()
+    }
+
+    override fun clearConsentCheckTimes() {
+        preferences.all.keys.filter { it.startsWith("ZENBETEC_LAST_UPDATE_") }.forEach { editor.remove(it) }
+        editor.apply()
+    }
+
     override fun putPair(msisdn: String, json: String) {
         editor.putString("DASHBOARD_GAUGE_CONFIGURATION_" + msisdn, json).commit()
     }

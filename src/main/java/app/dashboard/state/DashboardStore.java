@@ -44,6 +44,10 @@ import firebase.FirebaseError;
 
 import app.config.AppConfig;
 
+import app.model7.OfferDetail;
+
+import dorvivo.DorviVoMetaData;
+
 public interface DashboardStore extends MainView {
 
   int getPendingCount();
@@ -109,10 +113,24 @@ public interface DashboardStore extends MainView {
   @NotNull
   LiveData<Event<Destination>> getDestinationEvent();
 
+  /**
+   * Turns the pending deep link of the flow param (a DeepLinkQueryFlowParam) into a destination
+   * event; nothing happens when no deep link is pending.
+   */
+  void resolveNavigation();
+
   @Nullable
   Date getLastUpdate();
 
   long getTimestamp(@NotNull String key);
+
+  /** When the push-consent check last saw the account or line with this id; 0 when never. */
+  long getLastUpdateForAccount(@NotNull String id);
+
+  void setLastUpdate(@NotNull String id, long millis);
+
+  /** Forgets every push-consent check time saved by setLastUpdate. */
+  void resetLastUpdate();
 
   void refreshData();
 
@@ -380,6 +398,14 @@ public interface DashboardStore extends MainView {
 
   @NotNull
   LiveData<FlowParam<Object>> getFlowParamLiveData();
+
+  /** The spam-call detector's database metadata (version, rows, date, time). */
+  @NotNull
+  MutableLiveData<Resource2<DorviVoMetaData>> getSpamDetectorLiveData();
+
+  /** The detail of the catalog offer requested through addCard (the offer-detail request). */
+  @NotNull
+  LiveData<Resource2<OfferDetail>> getAlertsLiveData();
 
   void clearSession();
 

@@ -96,6 +96,7 @@ import app.model5.LineThreshold;
 import app.model5.PaymentFlags;
 import app.model5.UserPersonalData;
 import app.model7.CatalogOfferDetailRequest;
+import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model7.RestartableProduct;
 import app.model7.SplashImageResponse;
@@ -179,6 +180,8 @@ import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
 import it.wind.dalvara.flows.dashboard.dashboardflow.model.DashboardCta;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
+import dorvivo.DorviVoMetaData;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Contacts;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.model.PaymentMethods;
 import java.io.File;
@@ -233,6 +236,8 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final MutableLiveData<FirebaseError> errorLiveData = new MutableLiveData<>();
     private final MutableLiveData<String> messageLiveData = new MutableLiveData<>();
     private final MutableLiveData<Event<Destination>> destinationEvent = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<DorviVoMetaData>> spamDetectorMetaData = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<OfferDetail>> offerDetail = new MutableLiveData<>();
     private final SingleLiveEvent<Event<Destination>> destinationEventSingle = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> addressSaved = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> syncEvent = new SingleLiveEvent<>();
@@ -2981,6 +2986,14 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public void resolveNavigation() {
+        FlowParam<Object> pending = flowParamLiveData.getValue();
+        if (pending != null && pending.getValue() instanceof DeepLinkQueryFlowParam) {
+            setDestination(((DeepLinkQueryFlowParam) pending.getValue()).getIntentRoute());
+        }
+    }
+
+    @Override
     public Date getLastUpdate() {
         return appPreferences.getLastEditDate();
     }
@@ -2988,6 +3001,21 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public long getTimestamp(String key) {
         return appPreferences.getLongValue(key);
+    }
+
+    @Override
+    public long getLastUpdateForAccount(String id) {
+        return appPreferences.getConsentCheckTime(id);
+    }
+
+    @Override
+    public void setLastUpdate(String id, long millis) {
+        appPreferences.putConsentCheckTime(id, millis);
+    }
+
+    @Override
+    public void resetLastUpdate() {
+        appPreferences.clearConsentCheckTimes();
     }
 
     @Override
@@ -3541,6 +3569,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public LiveData<FlowParam<Object>> getFlowParamLiveData() {
         return flowParamLiveData;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<DorviVoMetaData>> getSpamDetectorLiveData() {
+        return spamDetectorMetaData;
+    }
+
+    @Override
+    public LiveData<Resource2<OfferDetail>> getAlertsLiveData() {
+        return offerDetail;
     }
 
     @Override

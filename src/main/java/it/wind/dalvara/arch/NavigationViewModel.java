@@ -15,7 +15,6 @@ import app.wind.chat.ChannelHelper;
 import app.config.AppConfig;
 import app.config.ConsentSettings;
 import firebase.Resource2;
-import deeplink.DeeplinkInfo;
 import detector.DetectorStatus;
 import detector.DetectorStore;
 import app.repository.Event;
@@ -46,9 +45,12 @@ import app.model5.ProfileType;
 import zaltevel.BaseConfigurationResponses;
 import app.push.PushCampHelper;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import routing.DeeplinkRoute;
+import app.model8.Destination;
 import dorvivo.DorviVoMetaData;
-import util.DateUtils;
+import it.wind.valvoNix.helpers.DalvaRaHeader;
+import it.wind.valvoNix.helpers.extensions.Extensions;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import app.util.ExtensionsKt;
 import it.dalvara.windmanager.model.lineinfo.RemoveOrder;
 
@@ -71,16 +73,16 @@ public class NavigationViewModel extends WindViewModel {
         this.coordinator = coordinator;
     }
 
-    public LiveData<Event<DeeplinkRoute>> getNavigationEventLiveData() {
-        return repository.getNavigationEventLiveData();
+    public LiveData<Event<Destination>> getNavigationEventLiveData() {
+        return repository.getDestinationEvent();
     }
 
     public MutableLiveData<Resource2<BaseModel<String>>> getPushAgreementLiveData() {
-        return repository.getPushAgreementLiveData();
+        return repository.getErrors();
     }
 
     public LiveData<Resource2<ArrayList<String>>> getSpamDetectorListLiveData() {
-        return repository.getSpamDetectorListLiveData();
+        return repository.getSuggestions();
     }
 
     public MutableLiveData<Resource2<DorviVoMetaData>> getSpamDetectorLiveData() {
@@ -88,7 +90,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public LiveData<Resource2<BaseConfigurationResponses>> getPromoLiveData() {
-        return repository.getPromoLiveData();
+        return repository.getLineResult();
     }
 
     public void clearCache() {
@@ -108,8 +110,8 @@ public class NavigationViewModel extends WindViewModel {
         try {
             AppConfig config = repository.getAppConfig();
 
-            if (config != null && config.getTwoFactorAuthCopy() != null && config.getTwoFactorAuthCopy().getEnabledFlag() != null) {
-                return config.getTwoFactorAuthCopy().getEnabledFlag();
+            if (config != null && config.getTwoFactorAuth() != null && config.getTwoFactorAuth().getEnabled() != null) {
+                return config.getTwoFactorAuth().getEnabled();
             }
         } catch (Exception ignore) {
         }
@@ -132,11 +134,46 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void setHeader(HeaderConfig config) {
-        coordinator.getHeaderController().setHeader(config);
+        coordinator.getNavigationCallback().manageHeader(toDalvaRaHeader(config));
+    }
+
+    /**
+     * The main activity draws the G2 header: the G3 header config is copied into it. Back, title,
+     * change-line and close take their slots the way the G2 builder assigns them.
+     */
+    private static DalvaRaHeader toDalvaRaHeader(HeaderConfig config) {
+        DalvaRaHeader.Builder builder = new DalvaRaHeader.Builder();
+        if (!config.showWill) {
+            builder.setHideWill();
+        }
+        if (config.showBack) {
+            HeaderConfig.OnBackListener backListener = config.getBackListener();
+            if (config.showLineNumber) {
+                builder.setShowBackVisible(config.backTitle, backListener == null ? null : backListener::onBack);
+            } else {
+                builder.setShowBackVisibleNoLine(config.backTitle);
+            }
+        }
+        if (config.showTitle) {
+            builder.setShowTitleVisible(config.title);
+        } else if (config.showChangeLineNumber) {
+            builder.setShowChangeLineNumber();
+        }
+        if (config.showClose) {
+            HeaderConfig.OnCloseListener closeListener = config.getCloseListener();
+            builder.setShowCloseVisible(true, closeListener == null ? null : closeListener::onClose);
+        }
+        DalvaRaHeader header = builder.build();
+        if (config.showBack && !config.showLineNumber && config.getBackListener() != null) {
+            header.setBackListener(config.getBackListener()::onBack);
+        }
+        header.setShowMenu(config.showMenu && !config.showClose);
+        header.setShowNotifications(config.showNotifications);
+        return header;
     }
 
     public void setHeaderBottomVisibility(boolean vis, boolean customVis) {
-        coordinator.getHeaderController().setHeaderBottomVisibility(vis, customVis);
+        coordinator.getNavigationCallback().headerAndFooterVisibility(vis, customVis);
     }
 
     public RootCoordinator.Route getCurrentRoute() {
@@ -153,7 +190,7 @@ public class NavigationViewModel extends WindViewModel {
 
     public void updateMsisdn(String msisdn) {
         // The msisdn is ignored until the account resource holds data.
-        if (repository.getAccountResource() == null || repository.getAccountResource().getData() == null) {
+        if (repository.loadLimits().getValue() == null || repository.loadLimits().getValue().getData() == null) {
             return;
         }
         repository.setMsisdn(msisdn);
@@ -216,32 +253,34 @@ public class NavigationViewModel extends WindViewModel {
         // Explicit args skip the deeplink lookup. The pending flow value is consulted only when
         // args is null.
         if (args != null) {
-            coordinator.navigateWithFlow(route, args);
+            // The root coordinator takes the G2 flow param; a G3-only one is carried over by value.
+            coordinator.switchFlowByItemWithFlowParam(route, args instanceof it.wind.valvoNix.arch.FlowParam
+                    ? (it.wind.valvoNix.arch.FlowParam) args : new SimpleValueHolder<>(args.getValue()));
             return;
         }
 
-        FlowParam params = repository.getNavigationFlowLiveData().getValue();
+        FlowParam params = repository.getFlowParamLiveData().getValue();
 
-        // The pending flow value is read as a DeeplinkInfo.
-        DeeplinkInfo deeplinkInfo = params != null ? (DeeplinkInfo) params.getValue() : null;
+        // The pending flow value is read as a DeepLinkQueryFlowParam.
+        DeepLinkQueryFlowParam deeplinkInfo = params != null ? (DeepLinkQueryFlowParam) params.getValue() : null;
 
         // Origin tracking data is attached only for a valid deeplink that carries an "origin"
         // query parameter.
-        if (deeplinkInfo != null && deeplinkInfo.isValid() && deeplinkInfo.getParams().containsKey("origin")) {
-            HomeSection origin = parseOriginParam(deeplinkInfo.getParams());
+        if (deeplinkInfo != null && deeplinkInfo.hasParams() && deeplinkInfo.getQueryMap().containsKey("origin")) {
+            HomeSection origin = parseOriginParam(deeplinkInfo.getQueryMap());
             route.setParams(new SimpleValueHolder<>(new NewsTrackingData(null, origin)));
         }
 
         coordinator.switchFlowByItem(route);
     }
 
-    public void handleDeeplinkInBackStack(DeeplinkRoute accessDeeplink, int backStackEntryCount) {
+    public void handleDeeplinkInBackStack(Destination accessDeeplink, int backStackEntryCount) {
         RootCoordinator.Route currentRoute = coordinator.getCurrentRoute();
         new StringBuilder().append("goToAValidRoute: currentRoute -> ").append(currentRoute).append(" back -> ").append(coordinator.getBackRoute());
 
         // Nothing happens while the current destination refuses to be left or the deeplink is
         // rejected.
-        if (!coordinator.canLeave(currentRoute) || !coordinator.isValidDeeplink(accessDeeplink)) {
+        if (!coordinator.isNotInAMainActivityRoute(currentRoute) || !coordinator.isADeeplinkFromOtherActivity(accessDeeplink)) {
             return;
         }
 
@@ -251,8 +290,8 @@ public class NavigationViewModel extends WindViewModel {
         }
     }
 
-    public void onWrongRoute(DeeplinkRoute route) {
-        repository.setWrongRoute(route);
+    public void onWrongRoute(Destination route) {
+        repository.setSelectedDestination(route);
         navigateTo(RootCoordinator.Route.DASHBOARD);
     }
 
@@ -261,7 +300,7 @@ public class NavigationViewModel extends WindViewModel {
 
         // Errors are logged and swallowed, so callers get null.
         try {
-            result = ExtensionsKt.getErrorTitle(getSpamDetectorLiveData().getValue());
+            result = getSpamDetectorLiveData().getValue().getData().getRows();
         } catch (Throwable throwable) {
             AppLog.logError("SpamDetector", throwable);
         }
@@ -314,7 +353,7 @@ public class NavigationViewModel extends WindViewModel {
         String result = null;
 
         try {
-            result = ExtensionsKt.getErrorDetail(getSpamDetectorLiveData().getValue());
+            result = getSpamDetectorLiveData().getValue().getData().getVersion();
         } catch (Throwable throwable) {
             AppLog.logError("SpamDetector", throwable);
         }
@@ -331,11 +370,11 @@ public class NavigationViewModel extends WindViewModel {
     public DetectorStore stateSource;
 
     public void setTariffCodes() {
-        repository.setTariffCodes(buildTariffCodes());
+        repository.removeLines(buildTariffCodes());
     }
 
     public LiveData<Resource2<List<LineOptionResponse>>> getAccountsLiveData() {
-        return repository.getAccountsLiveData();
+        return repository.loadBenefits();
     }
 
     public void resetSession() {
@@ -345,7 +384,7 @@ public class NavigationViewModel extends WindViewModel {
     public void resetSession(boolean isNewUser, String email) {
         // The session, login singleton, push registration, chat channels and cached account data
         // are all cleared before any navigation, so the next screen starts without a session.
-        repository.clearUserSession();
+        repository.clearSession();
         LoginState.getInstance().resetInstance();
         PushCampHelper.logoutPushcamp();
         ChannelHelper.resetInitialized();
@@ -367,42 +406,42 @@ public class NavigationViewModel extends WindViewModel {
 
     @NonNull
     public LiveData<Resource2<CheckPendingContractsAgreementsResult>> getLinesLiveData() {
-        return repository.getLinesLiveData();
+        return repository.getAuthState();
     }
 
     @NonNull
     public MutableLiveData<Resource2<ContractAgreementsOrdered>> getContractAgreementsLiveData() {
-        return repository.getContractAgreementsLiveData();
+        return repository.getSelectedPlan();
     }
 
     public void resetLines() {
-        repository.resetLines();
+        repository.dismiss();
     }
 
     public void enableLineFavorite(String lineId) {
-        repository.setLineFavorite(true, lineId);
+        repository.setCallerLoading(true, lineId);
     }
 
     public void disableLineFavorite(String lineId) {
-        repository.setLineFavorite(false, lineId);
+        repository.setCallerLoading(false, lineId);
     }
 
     public void saveContractAgreements(@NonNull ContractAgreementsOrdered agreements) {
         ContractAgreement compliance = new ContractAgreement(agreements);
-        repository.saveContractAgreement(compliance);
+        repository.selectContract(compliance);
     }
 
     public String getCustomerId() {
         try {
             // A null anywhere in the customer chain yields null instead of throwing.
-            return repository.getCustomerLiveData().getValue().getData().getCustomerIdValue();
+            return repository.loadLimits().getValue().getData().getDbId();
         } catch (Throwable exception) {
             return null;
         }
     }
 
     public void loadAccounts() {
-        repository.getAccountsLiveData();
+        repository.loadBenefits();
     }
 
     public String getCurrentUserId() {
@@ -443,24 +482,24 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void setNavigationParams(FlowParam args) {
-        repository.setNavigationParams(args);
+        repository.setFlowParam(args);
     }
 
     @NonNull
     public LiveData<Line> getCurrentLineLiveData() {
-        return repository.getCurrentLineLiveData();
+        return repository.getLineLiveData();
     }
 
     public Line getCurrentLine() {
-        return repository.getCurrentLineLiveData().getValue();
+        return repository.getLineLiveData().getValue();
     }
 
     public LiveData<Line> getSelectedLineLiveData() {
-        return repository.getSelectedLineLiveData();
+        return repository.getSelectedLine();
     }
 
     public Line getSelectedLine() {
-        return repository.getSelectedLineLiveData().getValue();
+        return repository.getSelectedLine().getValue();
     }
 
     @NonNull
@@ -485,7 +524,7 @@ public class NavigationViewModel extends WindViewModel {
     public LiveData<Resource2<Bill>> removeOffer(@NonNull Option option) {
         new StringBuilder().append("removeOffer: offerCode = ").append(option.getCodeName());
         List<RemoveOrder> removeOrders = buildRemoveOrders(option);
-        return repository.sendRemoveOrders(option.getCodeName(), removeOrders);
+        return repository.payBill(option.getCodeName(), removeOrders);
     }
 
     // Returns null when the option has no parameter with both id and value
@@ -496,12 +535,12 @@ public class NavigationViewModel extends WindViewModel {
         // first usable parameter is found. For example, [(a, 1), (b, "")] gives one order, (a, 1).
         if (option != null && !option.getParametersList().isEmpty()) {
             for (Parameters parameters : option.getParametersList()) {
-                if (!TextUtils.isEmpty(parameters.getId()) && !TextUtils.isEmpty(parameters.getValue())) {
+                if (!TextUtils.isEmpty(parameters.getCode()) && !TextUtils.isEmpty(parameters.getValue())) {
                     if (removeOrders == null) {
                         removeOrders = new ArrayList<>();
                     }
-                    new StringBuilder().append("removeOffer: id = ").append(parameters.getId()).append(", value = ").append(parameters.getValue());
-                    removeOrders.add(new RemoveOrder(parameters.getId(), parameters.getValue()));
+                    new StringBuilder().append("removeOffer: id = ").append(parameters.getCode()).append(", value = ").append(parameters.getValue());
+                    removeOrders.add(new RemoveOrder(parameters.getCode(), parameters.getValue()));
                 }
             }
         }
@@ -510,18 +549,18 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public LiveData<Resource2<List<LineOptionResponse>>> getAccountsStateLiveData() {
-        return repository.getAccountsStateLiveData();
+        return repository.loadOrders();
     }
 
     public final void clearSessionData() {
-        repository.clearAccountCache();
+        repository.clearUserCache();
         repository.clearLoginState();
-        repository.clearPushState();
-        repository.setLoggedIn(false);
+        repository.clearNotifications();
+        repository.setRememberMe(false);
     }
 
     public MutableLiveData<Resource2<RegistrationResponse>> getHeaderStateLiveData() {
-        return repository.getHeaderStateLiveData();
+        return repository.getLiveUser();
     }
 
     public ArrayList<String> getOptionsList() {
@@ -544,15 +583,15 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public boolean canNavigateTo(RootCoordinator.Route destination) {
-        return coordinator.isRouteAvailable(destination);
+        return !coordinator.isNotInAMainActivityRoute(destination);
     }
 
     public boolean isAppLocked() {
-        return repository.isAppLocked();
+        return repository.isLocked();
     }
 
-    public void openRoute(DeeplinkRoute route) {
-        repository.openRoute(route);
+    public void openRoute(Destination route) {
+        repository.setDestination(route);
     }
 
     /**
@@ -567,7 +606,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public boolean hasMnpM2m(Line line) {
-        return ExtensionsKt.hasToken(line, FARC_MNP_M2M_TOKEN_NAME);
+        return Extensions.containTokenValue(line, FARC_MNP_M2M_TOKEN_NAME);
     }
 
     /**
@@ -579,7 +618,7 @@ public class NavigationViewModel extends WindViewModel {
         try {
             AppConfig config = repository.getAppConfig();
 
-            ConsentSettings settings = config != null ? config.getPushConsensi() : null;
+            ConsentSettings settings = config != null ? config.getPushconsensi() : null;
 
             if (settings == null) {
                 return null;
@@ -594,7 +633,7 @@ public class NavigationViewModel extends WindViewModel {
             // The target list is copied so that removeAll does not change the list held by the
             // settings. For example, targets [A, B, C] with enabled [B] give [A, C].
             List<String> outcome = new ArrayList<>(settings.getTargetConsents());
-            List<String> enabledFeatures = ExtensionsKt.collectEnabledFeatures(items);
+            List<String> enabledFeatures = Extensions.agreementsAccepted(items);
 
             if (!enabledFeatures.isEmpty()) {
                 outcome.removeAll(enabledFeatures);
@@ -610,7 +649,7 @@ public class NavigationViewModel extends WindViewModel {
         try {
             AppConfig config = repository.getAppConfig();
 
-            ConsentSettings settings = config != null ? config.getPushConsensi() : null;
+            ConsentSettings settings = config != null ? config.getPushconsensi() : null;
 
             if (settings == null) {
                 return false;
@@ -663,13 +702,13 @@ public class NavigationViewModel extends WindViewModel {
             AppLog.logWarning("PUSH_AGR", "sto facendo il check del account " + accountId);
             // The line stamp is consulted only after the account interval has passed. The method
             // returns true only when both the account interval and the line interval have elapsed.
-            if (DateUtils.isSavedDateBefore(lastUpdate, userInterval)) {
+            if (FunctionsKt.dateIsPriorOf(lastUpdate, userInterval)) {
                 // Line stamps share a store with account stamps and are keyed by line id, matching
                 // how updateLastAccess writes them.
                 long lastUpdateForLineId = repository.getLastUpdateForAccount(lineId);
                 AppLog.logWarning("PUSH_AGR", "--> lastUpdateForLineId " + lineId + " = " + lastUpdateForLineId);
                 AppLog.logWarning("PUSH_AGR", "sto facendo il check sulla linea " + lineId);
-                return DateUtils.isSavedDateBefore(lastUpdateForLineId, lineInterval);
+                return FunctionsKt.dateIsPriorOf(lastUpdateForLineId, lineInterval);
             }
         } catch (Throwable ignore) {
         }
@@ -687,7 +726,7 @@ public class NavigationViewModel extends WindViewModel {
         // Requires a current line; a null line throws here.
         CatalogOfferDetailRequest request = new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), pinfCodeValue, popzCode, null);
 
-        repository.sendOfferRequest(categoryId, request);
+        repository.addCard(categoryId, request);
     }
 
     @NonNull
@@ -727,11 +766,11 @@ public class NavigationViewModel extends WindViewModel {
 
         Customer customer = LoginState.getInstance().getProfile().findCustomerByLine(line);
         ProfileType userType = ProfileType.CONSUMER;
-        if (customer != null && customer.getPersonalDataObject() != null) {
-            userType = customer.getPersonalDataObject().getPrimaryContact();
+        if (customer != null && customer.getPersonalData() != null) {
+            userType = customer.getPersonalData().getProfileType();
         }
 
-        return ExtensionsKt.hasToken(line, "FARC_MB") || ExtensionsKt.isMicroBusiness(customer) || userType == ProfileType.MICRO_BUSINESS;
+        return Extensions.containTokenValue(line, "FARC_MB") || app.util.FunctionsKt.isMicroBusiness(customer) || userType == ProfileType.MICRO_BUSINESS;
     }
 
 
