@@ -966,6 +966,28 @@ interface ValvoNixManager : k0 {
     fun fetchDetailForOffer(code: String, popzCode: String?, channel: String?, discountPrice: String?)
     fun getDetailForOffer(): LiveData<Resource2<OfferDetail>>
 
+    /** Drops the last offer detail, so the next detail screen waits for its own answer. */
+    fun clearOfferDetail()
+
+    /**
+     * Checks a change (or restart) of an offer of the current line before it is ordered, on the
+     * given sales channel; flagCampaign is "Y" for a soft migration, else null.
+     */
+    fun offerCheck(offerCode: String, channel: it.dalvara.windmanager.model.offers.e0, restart: Boolean): LiveData<Resource2<app.model3.ChangeOrderCheckResponse>>
+    fun offerCheck(offerCode: String, channel: it.dalvara.windmanager.model.offers.e0, restart: Boolean, flagCampaign: String?): LiveData<Resource2<app.model3.ChangeOrderCheckResponse>>
+
+    /** Orders the change of an option of the current line with its parameters (restart: orders it again). */
+    fun editOffer(offerCode: String, parameters: List<it.dalvara.windmanager.model.offers.ChangeOrderParameters>?): LiveData<Resource2<Bill>>
+    fun editOffer(offerCode: String, parameters: List<it.dalvara.windmanager.model.offers.ChangeOrderParameters>?, restart: Boolean): LiveData<Resource2<Bill>>
+
+    /** Whether an option of the current line may be removed, given the options the line has. */
+    fun optionRemoveCheck(option: LineInfoDetailItem, options: List<Option>): LiveData<Resource2<BaseModel<app.model3.OptionRemoveCheckResponse>>>
+
+    /** The data-sharing family (familyCode) of the current line: its members, and adding or removing children. */
+    fun getSharedDataInfo(familyCode: String): LiveData<Resource2<shareddata.SharedDataInfo>>
+    fun addSharedDataChildPhoneNumbers(phoneNumbers: List<String>, familyCode: String): LiveData<Resource2<shareddata.AddChildResponse>>
+    fun removeSharedDataChildPhoneNumbers(phoneNumber: String, familyCode: String): LiveData<Resource2<shareddata.RemoveChildResponse>>
+
     /** The Tre line services, their threshold and info-SMS settings and the changes to them (fetchX starts, getX answers, cleanX clears). */
     fun fetchTreServices()
     fun getTreServices(): LiveData<Resource2<TreServices>>

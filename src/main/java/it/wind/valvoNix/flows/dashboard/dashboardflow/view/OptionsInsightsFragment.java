@@ -259,7 +259,7 @@ public class OptionsInsightsFragment extends WindFragment {
 				// A success with null data shows no dialog. The details message is passed on as
 				// the code used to pick the popup text.
 				if (resource.getData() != null) {
-					final WindDialog.Builder offerDeactivationDialog = createDeactivationPopUp(option, resource.getData().getDetails().getMessage());
+					final WindDialog.Builder offerDeactivationDialog = createDeactivationPopUp(option, resource.getData().getData().getBusinessCodeMessage());
 					offerDeactivationDialog.build().show(getArchBaseActivity());
 				}
 			} else if (resource instanceof Failure) {

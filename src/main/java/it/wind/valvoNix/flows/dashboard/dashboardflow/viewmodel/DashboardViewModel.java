@@ -1064,7 +1064,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * comes from the B0() of the unfolded line whose q0() equals the current line's. The loop has
      * no break, so the last match wins. Requires a current line and a non-null unfolded value.
      */
-    public LiveData<Resource2<it.dalvara.windmanager.service.i.a<it.dalvara.windmanager.model.offers.h0>>> getOptionRemoveCheck(Option option) {
+    public LiveData<Resource2<app.api.model.BaseModel<app.model3.OptionRemoveCheckResponse>>> getOptionRemoveCheck(Option option) {
 
         List<Option> optionList = new ArrayList<>();
         Line line = getCurrentLine();
