@@ -11,7 +11,6 @@ import app.base.ContentController;
 import app.log.AppLog;
 import navigation.EmptyNavigator;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.arch.rootcoordinator.RootCoordinatorImpl;
 import app.dashboard.state.DashboardStore;
 import app.shop.OffersPwaUrlFactory;
 import app.biometric.FlowManager;
@@ -46,8 +45,8 @@ public class MainModule {
     public MainActivity activity;
 
     /**
-     * The navigator and ContentController come from this module's scoped bindings, so the
-     * coordinator shares those instances with every other consumer.
+     * The activity's RootCoordinatorImpl is built by the activity's own (G2) main graph over its
+     * root navigator and store; the screens of this graph route through that same coordinator.
      */
     @MainScope
     @Provides
@@ -55,9 +54,8 @@ public class MainModule {
                                            @NonNull final DashboardStore manager,
                                            @NonNull final ContentController navigationCallback,
                                            @NonNull final OffersPwaUrlFactory offersPwaUrlFactory) {
-        RootCoordinatorImpl coordinator = new RootCoordinatorImpl(navigator, manager, navigationCallback, offersPwaUrlFactory);
-        // A line is logged per created coordinator. With the scope in effect that is once per
-        // component.
+        RootCoordinator coordinator = it.wind.valvoNix.arch.dagger.DaggerManager.getInstance().getMainComponent().rootCoordinator();
+        // A line is logged per component. With the scope in effect that is once per component.
         AppLog.logWarning(TAG, "provideRootCoordinator() -> " + coordinator);
         return coordinator;
     }

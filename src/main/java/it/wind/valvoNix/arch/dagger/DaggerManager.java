@@ -171,6 +171,7 @@ public class DaggerManager {
      */
     public void cleaAll(boolean clearData) {
         LoggerHelper.windLog(LOG_TAG, "cleaAll() -> " + clearData);
+        app.di2.DaggerManager.getInstance().clearAll(clearData);
 
         releaseAbroadFlowComponent();
         releaseSolroNoFlowComponent();
@@ -596,6 +597,8 @@ public class DaggerManager {
                 .build();
         // Injection has to follow build because it needs the finished component.
         mAppComponent.inject(context);
+        // The G3 screens' graph (app.di2) is built over the same application.
+        app.di2.DaggerManager.getInstance().initAppComponent(context);
     }
 
     /**
@@ -610,6 +613,7 @@ public class DaggerManager {
         mMainComponent = mAppComponent.mainComponentBuilder()
                 .setModule(new MainModule(mainActivity))
                 .build();
+        app.di2.DaggerManager.getInstance().initMainComponent(mainActivity);
     }
 
     public void releaseAbroadFlowComponent() {
