@@ -23,6 +23,7 @@ import api.request.RegistrationResponse
 import api.request.RecoverInfo
 import billing.Bill
 import billing2.FarcMdpResponse
+import billing2.PdfStatus
 import app.basket.BankAccountBasket
 import app.basket.BasketPaymentResponse
 import app.basket.CreditCardBasket
@@ -696,6 +697,17 @@ interface ValvoNixManager : k0 {
     fun fetchFarcBillsV2(startDate: String?, endDate: String?)
 
     fun getFarcBillsLiveData(): LiveData<Resource2<FarcBillsResponse>>
+
+    /**
+     * Asks whether the PDF of that bill can be downloaded (HEAD v0/ch/payment/bills/detail); the
+     * answer goes to getFarcBillDetail: READY_PDF when it can, UNREADY_PDF when it is not ready yet.
+     */
+    fun fetchFarcBillDetail(cdf: String, billNumber: String, billStack: String)
+
+    fun getFarcBillDetail(): LiveData<Resource2<PdfStatus>>
+
+    /** Forgets the last answer of fetchFarcBillDetail. */
+    fun clearFarcBillDetail()
 
     fun fetchBillingEvents()
 

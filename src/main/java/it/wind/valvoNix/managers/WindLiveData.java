@@ -140,6 +140,7 @@ class WindLiveData {
     MutableLiveData<Resource2<Contract>> contractWithLineUnfoldedV2 = new MutableLiveData<>();
     // Billing account (AccountViewModel)
     MutableLiveData<Resource2<FarcMdpResponse>> farcMdp = new MutableLiveData<>();
+    MutableLiveData<Resource2<billing2.PdfStatus>> farcBillDetail = new MutableLiveData<>();
     MutableLiveData<Resource2<String>> paymentProof = new MutableLiveData<>();
     // Start: errors of the requests, the renewed session, the enrichment login
     SingleLiveEvent<Void> errorHappened = new SingleLiveEvent<>();

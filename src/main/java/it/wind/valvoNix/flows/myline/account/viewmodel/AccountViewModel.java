@@ -63,6 +63,7 @@ import app.onboarding.OnBoardingFlowParam;
 import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
+import it.wind.valvoNix.helpers.data.ValidationHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.extensions.Utils;
@@ -72,7 +73,7 @@ import api.request.LoginState;
 import app.category.VasSubscription;
 import billing2.BankAccountProof;
 import billing2.FarcBill;
-import it.dalvara.windmanager.model.lineinfo.x.k;
+import billing2.PdfStatus;
 import billing2.PaymentTiming;
 import billing2.FarcBillsResponse;
 import billing2.FarcMdpInfo;
@@ -894,7 +895,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<k>> getFarcBillDetail() {
+    public LiveData<Resource2<PdfStatus>> getFarcBillDetail() {
         return mWindManager.getFarcBillDetail();
     }
 
@@ -934,7 +935,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public LiveData<Resource2<List<TiedPayment>>> fetchTiedPayments() {
-        return mWindManager.getTiedPayments();
+        return mWindManager.getTiedPaymentsLiveData();
     }
 
     public LiveData<Resource2<List<TiedPayment>>> getTiedPaymentsLiveData() {
@@ -1125,7 +1126,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     @Override
     @NonNull
     public String getCurrentLineId() {
-        return mWindManager.getCurrentSession().a();
+        return mWindManager.getCurrentSession().getCurrentLineId();
     }
 
     public List<Line> getLines() {
@@ -1220,7 +1221,7 @@ public class AccountViewModel extends UnfoldedViewModel {
 
 
     public LiveData<Resource2<Void>> getQuaneDexStatus() {
-        return mWindManager.getQuaneDexStatusChanger();
+        return it.wind.valvoNix.windmanager.data.WindResponse.asResource2(mWindManager.getQuaneDexStatusChanger());
     }
 
     public void clearQuanedexLastEdit() {
@@ -1406,15 +1407,15 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (getBillingSummaryLiveData().getValue() != null) {
             BillingSummary billingSummary = getBillingSummaryLiveData().getValue().b();
 
-            if (billingSummary != null && billingSummary.t() != null) {
-                String cid = billingSummary.t().z();
-                String pec = billingSummary.t().H();
+            if (billingSummary != null && billingSummary.getPaymentAccountInfo() != null) {
+                String cid = billingSummary.getPaymentAccountInfo().getCid();
+                String pec = billingSummary.getPaymentAccountInfo().getPec();
 
                 // A valid cid takes precedence over the PEC. Null is returned when neither is
                 // valid or the summary is missing.
-                if (Extensions.isValidCid(cid)) {
+                if (app.util.FunctionsKt.isValidAlphanumericCode(cid)) {
                     return cid;
-                } else if (Extensions.isValidEmail(pec)) {
+                } else if (ValidationHelper.isValidEmail(pec)) {
                     return pec;
                 } else {
                     return null;
@@ -1426,19 +1427,19 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public String getCustomerType(Line currentLineValue) {
-        g.a.a.w0.x.e_2 customer = getProfileApp().h(currentLineValue);
+        app.model5.Customer customer = getProfileApp().getCustomer(currentLineValue);
         LineStack legacyLine = currentLineValue.getStackType();
         String customerTypeValue = "";
 
         // LEGACY and DIGITAL lines read the type from A().z(). All others read it from E().H(). A
         // missing source gives "".
         if (legacyLine == LineStack.LEGACY || legacyLine == LineStack.DIGITAL) {
-            if (customer.A() != null) {
-                customerTypeValue = customer.A().z();
+            if (customer.getPersonalData() != null) {
+                customerTypeValue = customer.getPersonalData().getStrProfile();
             }
         } else {
-            if (customer.E() != null) {
-                customerTypeValue = customer.E().H();
+            if (customer.getPersonalData() != null) {
+                customerTypeValue = customer.getPersonalData().getStrProfile();
             }
         }
 
