@@ -63,6 +63,7 @@ import app.model2.WindCredential
 import app.model2.WindSession
 import app.model2.ContractAgreementsOrdered
 import app.model2.Line
+import app.model2.PaymentMethod
 import app.model2.HashTripletta
 import app.model2.Contract
 import it.wind.valvoNix.windmanager.model.main.Session
@@ -424,6 +425,18 @@ interface ValvoNixManager : k0 {
 
     fun setQuanedexTrafficDetailLastEdit(msisdn: String, date: Long)
 
+    /**
+     * Turns the e-conto (the bill sent by e-mail) of the current line on or off, to the address given
+     * (null when turning it off), for the line's holder; the answer goes to getQuaneDexStatusChanger().
+     */
+    fun updateQuanedex(enable: Boolean, billingAddress: String?, holderFirstName: String?, holderLastName: String?)
+
+    /** Loads the customer who holds the line again; the answer goes to getCustomer(). */
+    fun refreshCustomer(lineId: String)
+
+    /** Turns a saved payment method on or off; the answer as Success (no data) or Failure. */
+    fun updatePaymentMethods(method: PaymentMethod, enable: Boolean): LiveData<Resource2<Void>>
+
     fun setBiometricFeatureAccessType(biometricFeatureAccessType: BiometricFeatureAccessType)
 
     fun getBiometricFeatureAccessType(): BiometricFeatureAccessType?
@@ -688,6 +701,9 @@ interface ValvoNixManager : k0 {
     fun loginPuk(credential: WindCredential): LiveData<Resource2<WindSession>>
 
     fun loginHome(credential: WindCredential): LiveData<Resource2<WindSession>>
+
+    /** The answer of the last G3 login: the session with its profile (the user's credentials). */
+    fun getLoginData(): LiveData<Resource2<WindSession>>
 
     /**
      * Billing account requests (AccountViewModel): each is for the current line's customer and the

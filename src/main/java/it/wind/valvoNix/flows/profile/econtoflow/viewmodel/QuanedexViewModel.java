@@ -22,6 +22,7 @@ import it.wind.valvoNix.flows.profile.econtoflow.arch.QuanedexCoordinator;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.windmanager.data.WindResponse;
 
 /**
  * Wraps ValvoNixManager for the e-conto screen. The dialog variants track and update only on a
@@ -187,11 +188,11 @@ public class QuanedexViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<ApiError>> getQuaneDexDetailTrafficStatusChanged() {
-        return this.mWindManager.getQuaneDexDetailTrafficStatusChanged();
+        return WindResponse.asResource2(this.mWindManager.getQuaneDexDetailTrafficStatusChanged());
     }
 
     public LiveData<Resource2<Void>> getQuaneDexStatus() {
-        return this.mWindManager.getQuaneDexStatusChanger();
+        return WindResponse.asResource2(this.mWindManager.getQuaneDexStatusChanger());
     }
 
     public void helpInfo() {

@@ -270,8 +270,8 @@ public class PaymentDataFragment extends WindFragment {
         mLocationValue.setText(billingSummary.getAddress().getLocation());
         mPostalCodeEditText.setText(billingSummary.getAddress().getZipCode());
         mPostalCodeValue.setText(billingSummary.getAddress().getZipCode());
-        mLastName.setText(billingSummary.t().G());
-        mFirstName.setText(billingSummary.t().F());
+        mLastName.setText(billingSummary.getPaymentAccountInfo().getLastName());
+        mFirstName.setText(billingSummary.getPaymentAccountInfo().getFirstName());
         mImportantInfoAddressEditText.setText(billingSummary.getAddress().getLastName());
         mAmongValue.setText(billingSummary.getAddress().getLastName());
         mCivicEditText.setText(billingSummary.getAddress().getStreetNumber());

@@ -160,7 +160,7 @@ public class SettingsViewModel extends GeolocationViewModel {
     private String getEmailParam() {
         String email = null;
 
-        Credential credential = mWindManager.getStoredCredential();
+        Credential credential = mWindManager.getCredential().getValue();
         if (credential != null) email = credential.getUsername();
 
         // An empty e-mail from the stored credential also triggers the fallback, not only a
@@ -169,7 +169,7 @@ public class SettingsViewModel extends GeolocationViewModel {
             try {
                 // Any failure in this cast chain is caught and turns into null instead of
                 // propagating. This covers absent login data, an unexpected type or an empty list.
-                email = ((UserCredentials) ((Session) ((Resource2) mWindManager.getLoginData().getValue()).b()).h().f().get(0)).getUsername();
+                email = mWindManager.getLoginData().getValue().b().getProfileApp().getCredentials().get(0).getUsername();
             } catch (Throwable e) {
                 email = null;
             }
