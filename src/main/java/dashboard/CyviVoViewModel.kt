@@ -419,6 +419,10 @@ class CyviVoViewModel(
         return cpe != null && cpe.encryption != WifiSecurity.OPEN
     }
 
+    /** Whether the modem lets a Wi-Fi network go without a password (OPEN among its encryption types). */
+    fun hasOpenAccess(): Boolean =
+        getModemStatusLiveData().value?.second?.wifiStatus?.availableEncryptionTypes?.contains(WifiSecurity.OPEN) == true
+
     fun getOperationStatus(): String? = discoverState.second?.modemName
 
     fun getCachedDevices(): Pair<List<DeviceInfo2>, Long>? = repository.getCachedCpeDevices()

@@ -266,13 +266,13 @@ class ModemSettingsFragment2 : BaseFragment2() {
                     // The cache holds the requested state, so inverting it restores the previous
                     // one. Example: off was requested (false), the request fails, and the cache
                     // and switch go back to true.
-                    viewData.set24ghzEnabled(!viewData.is24ghzEnabled)
+                    viewData.is24ghzEnabled = !viewData.is24ghzEnabled
                     mCardAntenna24ghzToggle.isChecked = viewData.is24ghzEnabled
                     // After the rollback, true means the request to switch off failed.
                     // showErrorDialog maps that to the radio-off error key.
                     showErrorDialog(mCardAntenna24ghzToggle.isChecked)
                 } else {
-                    viewData.set5ghzEnabled(!viewData.is5ghzEnabled)
+                    viewData.is5ghzEnabled = !viewData.is5ghzEnabled
                     mCardAntenna5ghzToggle.isChecked = viewData.is5ghzEnabled
                     showErrorDialog(mCardAntenna5ghzToggle.isChecked)
                 }
@@ -296,11 +296,11 @@ class ModemSettingsFragment2 : BaseFragment2() {
         if (isF24g) {
             // The cache takes the switch's current position first. The value sent to the modem is
             // then read back from the cache.
-            viewData.set24ghzEnabled(mCardAntenna24ghzToggle.isChecked)
+            viewData.is24ghzEnabled = mCardAntenna24ghzToggle.isChecked
             state = viewData.is24ghzEnabled
             radioBand = WifiBand.f24ghz
         } else {
-            viewData.set5ghzEnabled(mCardAntenna5ghzToggle.isChecked)
+            viewData.is5ghzEnabled = mCardAntenna5ghzToggle.isChecked
             state = viewData.is5ghzEnabled
             radioBand = WifiBand.f5ghz
         }

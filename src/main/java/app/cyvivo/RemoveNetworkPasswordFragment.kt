@@ -195,10 +195,10 @@ class RemoveNetworkPasswordFragment : BaseFragment2() {
      * Both the reset status and reset password streams end here. The busy marker and config cache
      * are cleared on every result, including NEW and WAITING.
      */
-    private fun handleResult(result: Pair<TaskStatus, Event>) {
+    private fun handleResult(result: Pair<TaskStatus, Event?>) {
         val setPasswordLiveData = mCyviVoViewModel.getInterfaceCache()
         mCyviVoViewModel.disableLineFavorite("$TAG - save")
-        setPasswordLiveData.setValue(null)
+        setPasswordLiveData.interfaceIdx = null
         when (result.first) {
             TaskStatus.OK -> mCyviVoViewModel.openDashboard()
             // NEW and WAITING keep the screen open until a later result.
@@ -223,6 +223,6 @@ class RemoveNetworkPasswordFragment : BaseFragment2() {
                 }
             })
             .create()
-            .showDialog(getDialogHost())
+            .showDialog(archBaseActivity)
     }
 }

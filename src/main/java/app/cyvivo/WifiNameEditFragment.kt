@@ -43,7 +43,7 @@ class WifiNameEditFragment : BaseFragment2()
     {
         super.onCreate(savedInstanceState)
         // This depends on viewModel already being set by onAttachInit.
-        wifiMode  = viewModel.getInterfaceCache().getWifiMode()
+        wifiMode  = viewModel.getInterfaceCache().wifiMode
         arguments?.apply {
             // Missing arguments default to the 2.4 GHz band and the principal role.
             bandMode = (getSerializable(BAND_MODE_KEY) as WifiBand?)    ?:WifiBand.f24ghz
@@ -62,7 +62,7 @@ class WifiNameEditFragment : BaseFragment2()
             val winterface = viewModel.findInterface(key)
             // An interface that is not found gives an empty original name, so any non-empty input
             // enables confirm.
-            originalNetworkName = winterface?.getSsid2().orEmpty()
+            originalNetworkName = winterface?.ssid.orEmpty()
         }
     }
 
@@ -221,7 +221,7 @@ class WifiNameEditFragment : BaseFragment2()
         }
         else if (!interfaceIdx.isNullOrEmpty())
         {
-            viewModel.applyInterfaceSettings(interfaceIdx, newName, null, null)
+            viewModel.applyInterfaceSettings(interfaceIdx!!, newName, null, null)
         }
     }
 
@@ -229,11 +229,11 @@ class WifiNameEditFragment : BaseFragment2()
      * Both LiveData streams end here. Every result, including NEW and WAITING, clears the pending
      * request, disables the "save" favorite and is tracked with its status.
      */
-    private fun handleResult(result : Pair2<out TaskStatus, Event>)
+    private fun handleResult(result : Pair2<out TaskStatus, Event?>)
     {
         viewModel.getInterfaceCache().apply {
             viewModel.disableLineFavorite("$TAG - save")
-            setPendingRequest(null)
+            interfaceIdx = null
                 val status = result.first
                 viewModel.trackWifiManagementResult(
                     getString(
@@ -270,7 +270,7 @@ class WifiNameEditFragment : BaseFragment2()
                 {
                     viewModel.openDashboard()
                 }
-            }).create().showDialog(getDialogFragmentManager())
+            }).create().showDialog(archBaseActivity)
     }
 
     companion object Factory

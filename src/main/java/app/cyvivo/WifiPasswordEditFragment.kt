@@ -74,7 +74,7 @@ class WifiPasswordEditFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
 
         // The mode is read once from the config cache, not from the arguments.
-        mWiFiMode = mCyviVoViewModel.getInterfaceCache().getWifiMode();
+        mWiFiMode = mCyviVoViewModel.getInterfaceCache().wifiMode;
 
         arguments?.let { args ->
             mWiFiBandMode = args.getSerializable(BAND_MODE_ARG) as WifiBand? ?: WifiBand.f24ghz
@@ -435,26 +435,26 @@ class WifiPasswordEditFragment : BaseFragment2() {
         if (mWiFiMode == WifiMode.mesh && meshIdx?.isNotEmpty() == true) {
             mCyviVoViewModel.applyWifiSettings(
                 mWiFiDomain,
-                meshIdx,
+                meshIdx!!,
                 null,
                 newPassword,
                 encryptionTypeToSend
             )
         } else if (interfaceIdx?.isNotEmpty() == true) {
             mCyviVoViewModel.applyInterfaceSettings(
-                interfaceIdx,
+                interfaceIdx!!,
                 null,
                 newPassword,
                 encryptionTypeToSend);
         }
     }
 
-    private fun onSaveResult(event: Pair<out TaskStatus, Event>) {
+    private fun onSaveResult(event: Pair<out TaskStatus, Event?>) {
         val cetConfigViewData = mCyviVoViewModel.getInterfaceCache()
         mCyviVoViewModel.disableLineFavorite(TAG + " - save")
         // The pending change is cleared and the result tracked for every status, including NEW and
         // WAITING, which otherwise leave the screen unchanged.
-        cetConfigViewData.setPendingChange(null)
+        cetConfigViewData.interfaceIdx = null
         mCyviVoViewModel.trackWifiManagementResult(
             getString(R.string.analytics_event_my_hub_name_wifi_pass),
             "CHANGE_WIFI_SSID_AND_PWD",
@@ -487,7 +487,7 @@ class WifiPasswordEditFragment : BaseFragment2() {
                     mCyviVoViewModel.openDashboard()
                 }
             })
-            .create().showDialog(dialogFragmentManager())
+            .create().showDialog(archBaseActivity)
     }
 
     override fun onDestroyView() {

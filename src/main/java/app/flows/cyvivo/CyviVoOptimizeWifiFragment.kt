@@ -124,7 +124,7 @@ class CyviVoOptimizeWifiFragment : BaseFragment2() {
 								),
 								getString(R.string.back_app)
 							) {
-								archBaseActivity.popBackStack2()
+								archActivity.popBackStack()
 							}
 						} else {
 							// Unknown error
