@@ -801,6 +801,10 @@ public interface AppRepository {
 	@NonNull
 	LiveData<Resource2<SubmissionPSD2Response>> getCustomerStatus();
 
+	/** The answer of the card verification setNotificationPref asks for: whether the card was verified and saved. */
+	@NonNull
+	LiveData<Resource2<app.topup4.PSD2ResultResponse>> getCreditCardAliasResult();
+
 	void clearPreferences();
 
 	void setUserName(String userName);

@@ -1537,7 +1537,10 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void sendReport(String id, boolean isNumber, String text, UserPersonalData card, CustomerRecord token) {
-        // not served: no G3 service or local state answers it
+        // the card saved with PSD2 verification (POST v0/ch-alias/alias: channel, remember flag,
+        // e-mail, personal data); the answer, with its verification page, goes to getCustomerStatus
+        windService.applyOffer(customerId(), new app.topup4.AddCreditCardAliasSubmissionRequest(id, isNumber, text, card, token),
+                unwrapInto(customerStatus));
     }
 
     @Override
@@ -2080,6 +2083,13 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<SubmissionPSD2Response>> getCustomerStatus() {
         return customerStatus;
+    }
+
+    private final MutableLiveData<Resource2<app.topup4.PSD2ResultResponse>> creditCardAliasResult = new MutableLiveData<>();
+
+    @Override
+    public LiveData<Resource2<app.topup4.PSD2ResultResponse>> getCreditCardAliasResult() {
+        return creditCardAliasResult;
     }
 
     @Override
@@ -2919,7 +2929,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void setNotificationPref(String id, String deviceId, boolean status) {
-        // not served: no G3 service or local state answers it
+        // the verification of the card sent by sendReport (GET v0/ch-alias/alias: its transaction,
+        // whether the payer changed the e-mail); the answer goes to getCreditCardAliasResult
+        windService.changePlan(customerId(), deviceId, status, unwrapInto(creditCardAliasResult));
     }
 
     @Override

@@ -20,7 +20,6 @@ import app.config.AppConfig;
 import app.config.TutorialPsd2;
 
 import helper.LineHelper;
-import helper.MessageHelper;
 
 import it.wind.valvoNix.R;
 
@@ -65,7 +64,7 @@ import api.request.LoginState;
 
 import messagedialog.MessageViewModel;
 
-import dashboard.DashboardScreen;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardCoordinator;
 
 import elnovia.ElnoViaRouter;
 
@@ -161,7 +160,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
             // propagates and the ViewModel is not created.
             psd2Manager = getRootCoordinator().getCoordinator(ElnoViaRouter.class);
         } catch (IllegalStateException e) {
-            if (getRootCoordinator().getCurrentScreen() instanceof MessageViewModel || getRootCoordinator().getCurrentScreen() instanceof DashboardScreen) {
+            if (getRootCoordinator().getCurrentScreen() instanceof MessageViewModel || getRootCoordinator().getCurrentScreen() instanceof DashboardCoordinator) {
                 AppLog.logWarning("BaseTopUpViewModel", "Catch this to use auto top up view model in offer flow");
             } else {
                 throw e;
@@ -214,7 +213,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
     }
 
     public void showDisclaimer() {
-        getPsd2Manager().showSmeDialog();
+        getPsd2Manager().showElmeLinSme();
     }
 
     public void showDetails() {
@@ -240,8 +239,8 @@ public class BaseTopUpViewModel extends NavigationViewModel {
     private void loadUserMail(Resource2 customer) {
         // When the customer or its personal data is missing, userMail keeps its previous value.
         if (customer != null && customer.getData() != null &&
-                ((Customer) customer.getData()).getPersonalDataObject() != null) {
-            userMail = ((Customer) customer.getData()).getPersonalDataObject().getEmailValue();
+                ((Customer) customer.getData()).getPersonalData() != null) {
+            userMail = ((Customer) customer.getData()).getPersonalData().getEmail();
 
         }
     }
@@ -273,8 +272,8 @@ public class BaseTopUpViewModel extends NavigationViewModel {
         if (currentLine != null) {
             Customer customer = LoginState.getInstance().getProfile().getCustomer(getCurrentLine());
             if (customer != null) {
-                if (customer.getPersonalDataObject() != null) {
-                    userMail = customer.getPersonalDataObject().getEmailValue();
+                if (customer.getPersonalData() != null) {
+                    userMail = customer.getPersonalData().getEmail();
                 }
             }
         }
@@ -293,7 +292,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
         if (currentLine != null) {
             Customer customer = LoginState.getInstance().getProfile().getCustomer(getCurrentLine());
             if (customer != null) {
-                personalData = customer.getPersonalDataObject();
+                personalData = customer.getPersonalData();
             }
         }
         return personalData;
@@ -437,7 +436,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
         boolean result = false;
         for (BillingAccount billingAccount : mBillingAccountRegisteredList) {
             // The loop stops at the first match, and an empty list gives false.
-            if (billingAccount.getBillingCodeValue().equals(billingCode)) {
+            if (billingAccount.getBillingCode().equals(billingCode)) {
                 result = true;
                 break;
             }
@@ -510,7 +509,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
     }
 
     public void goOnBoarding(OnBoardingMode section) {
-        navigateToWithData(RootCoordinator.Route.ON_BOARDING, new SimpleValueHolder<>(new OnBoardingFlowParam(section)));
+        navigate(RootCoordinator.Route.ON_BOARDING, new SimpleValueHolder<>(new OnBoardingFlowParam(section)));
     }
 
     public void setPreferredFlag(Boolean flag) {
@@ -518,11 +517,11 @@ public class BaseTopUpViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<SubmissionPSD2Response>> getPaymentOutcome() {
-        return getWindManager().getVoucherList();
+        return getWindManager().getCustomerStatus();
     }
 
     public LiveData<Resource2<PSD2ResultResponse>> getCardsResult() {
-        return getWindManager().getCustomerStatus();
+        return getWindManager().getCreditCardAliasResult();
     }
 
     public void sendConfirmation(String idTransaction, boolean changeEmail) {
@@ -535,7 +534,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
     }
 
     public String getAddCdcMessage(@NonNull Context context) {
-        return MessageHelper.getBusinessMessage(context, "PSD2_MSG_ADD_CDC", R.string.psd2_msg_add_cdc);
+        return app.util.FunctionsKt.getBusinessMessage(context, "PSD2_MSG_ADD_CDC", R.string.psd2_msg_add_cdc);
     }
 
     @NonNull

@@ -1292,6 +1292,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<app.topup4.PSD2ResultResponse>> getCreditCardAliasResult() {
+        return serviceLocator.getCreditCardAliasResult();
+    }
+
+    @Override
     public void clearPreferences() {
         serviceLocator.clearPreferences();
     }
