@@ -127,7 +127,7 @@ class EsimFragment : BaseFragment2() {
 
 
     override fun injectDependencies2() {
-        DaggerManager.instance.rechargeComponent.inject(this)
+        DaggerManager.getInstance().rechargeComponent.injectLineInfoPresenter(this)
     }
 
     /**

@@ -181,7 +181,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
 
     @Override
     public void inject() {
-        DaggerManager.getInstance().getRechargeComponent().inject(this);
+        DaggerManager.getInstance().getRechargeComponent().injectLineInfoView(this);
     }
 
     @Override

@@ -242,7 +242,7 @@ public class LineInfoListFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getAppComponent().inject(this);
+        DaggerManager.getInstance().getRechargeComponent().injectLineInfoRouter(this);
     }
 
     @Override

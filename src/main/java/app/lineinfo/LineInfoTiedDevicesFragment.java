@@ -169,7 +169,7 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getComponent().inject(this);
+        DaggerManager.getInstance().getRechargeComponent().injectLineInfoStore(this);
     }
 
     @Nullable

@@ -49,7 +49,7 @@ public class LineInfoVasDetailFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getRechargeComponent().inject(this);
+        DaggerManager.getInstance().getRechargeComponent().injectLineInfoAdapter(this);
     }
 
     @Override

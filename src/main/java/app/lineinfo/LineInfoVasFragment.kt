@@ -76,7 +76,7 @@ class LineInfoVasFragment : BaseFragment2() {
   }
 
   override fun injectDependencies2() {
-    DaggerManager.instance.rechargeComponent.inject(this)
+    DaggerManager.getInstance().rechargeComponent.injectLineInfoTracker(this)
   }
 
   override fun onAttachInit() {

@@ -152,7 +152,7 @@ class ServiceDetailBottomSheet : BaseBottomSheetFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must happen before the factory is used on the next line, as it is lateinit.
-        DaggerManager.getInstance().rechargeComponent.inject(this)
+        DaggerManager.getInstance().rechargeComponent.injectLineInfoItem(this)
         mViewModel = ViewModelProvider(this,mViewModelFactory).get(LineInfoViewModel::class.java)
     }
 

@@ -551,7 +551,7 @@ class TrafficCapFragment : BaseFragment() {
     }
 
     override fun injectDependencies() {
-        DaggerManager.getInstance().getComponent().inject(this)
+        DaggerManager.getInstance().rechargeComponent.injectLineInfoHolder(this)
     }
 
     override fun initViewModel() {

@@ -21,7 +21,7 @@ class JallaRelViewModel(
      * property initializers in declaration order.
      */
     init {
-        this.windManager = windManager
+        this.repository = windManager
         coordinator = rootCoordinator
     }
 
@@ -33,12 +33,12 @@ class JallaRelViewModel(
         rootCoordinator.getCoordinator(FlowRouter::class.java)
 
     fun openUrl(url: String){
-        mainRootCoordinator.mNavigator.navigateToUrl(url)
+        mainRootCoordinator.getNavigator().navigateToUrl(url)
     }
 
     fun openExternalUrl(url: String){
         // Unlike openUrl, this hands the url to navigateToDeepLink.
-        mainRootCoordinator.mNavigator.navigateToDeepLink(url)
+        mainRootCoordinator.getNavigator().navigateToDeepLink(url)
     }
 
     fun trackEvent(eventName: TrackingData.EventName){
@@ -46,15 +46,15 @@ class JallaRelViewModel(
     }
 
     fun getSession(): WindSession? {
-        return windManager.getSession()
+        return repository.getCurrentUser()
     }
 
     fun reload() {
-        windManager.refresh()
+        repository.refresh()
     }
 
     fun showProgress() {
         // The tag is a string literal, so renaming the class does not update it.
-        windManager.setProgressVisible(true, "JallaRelViewModel")
+        repository.setCallerVisible(true, "JallaRelViewModel")
     }
 }

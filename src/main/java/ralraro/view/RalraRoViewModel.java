@@ -27,7 +27,7 @@ public class RalraRoViewModel extends NavigationViewModel {
 
     public RalraRoViewModel(@NonNull final DashboardStore windManager, @NonNull final AndroidManager androidManager, @NonNull final AnalyticsHandler analyticsManager, @NonNull final RootCoordinator coordinator) {
         super();
-        this.windManager = windManager;
+        this.repository = windManager;
         this.androidManager = androidManager;
         this.analyticsManager = analyticsManager;
 
@@ -39,7 +39,7 @@ public class RalraRoViewModel extends NavigationViewModel {
     }
 
     public WindSession getUserInfo() {
-        return this.windManager.getUserSession();
+        return this.repository.getCurrentUser();
     }
 
     public void openUrl(@NonNull final String url) {
@@ -48,11 +48,11 @@ public class RalraRoViewModel extends NavigationViewModel {
 
     public void hideProgress() {
         // showProgress and hideProgress pass the same caller tag, so the store can pair them.
-        this.windManager.setCallerVisible(false, "RalraRoViewModel");
+        this.repository.setCallerVisible(false, "RalraRoViewModel");
     }
 
     public void showProgress() {
-        this.windManager.setCallerVisible(true, "RalraRoViewModel");
+        this.repository.setCallerVisible(true, "RalraRoViewModel");
     }
 
 }

@@ -111,6 +111,11 @@ import app.category.TreServiceStatus
 import app.category.TreServices
 import app.category.TreThresholdServiceStatus
 import app.category.TreVasResponse
+import it.wind.valvoNix.windmanager.model.abroad.Continent as AbroadContinent
+import it.dalvara.windmanager.model.lineinfo.LineInfo as InstallmentPlan
+import app.roaming.FromAbroadData
+import app.roaming.FromAbroadDetailData
+import app.roaming.FromItalyData
 
 /**
  * App-wide state shared between screens. LiveData getters expose observable values,
@@ -1015,6 +1020,19 @@ interface ValvoNixManager : k0 {
     fun getSharedDataInfo(familyCode: String): LiveData<Resource2<shareddata.SharedDataInfo>>
     fun addSharedDataChildPhoneNumbers(phoneNumbers: List<String>, familyCode: String): LiveData<Resource2<shareddata.AddChildResponse>>
     fun removeSharedDataChildPhoneNumbers(phoneNumber: String, familyCode: String): LiveData<Resource2<shareddata.RemoveChildResponse>>
+
+    /**
+     * Roaming rates of the offers bundle (ob/v1/app/abroad paths) for the current line; isNewOffer tells
+     * the service that the line has an offer of the new roaming catalogue.
+     */
+    fun getContinentsOB(isNewOffer: Boolean): LiveData<Resource2<List<AbroadContinent>>>
+    fun getRatesFromAbroadOB(countryCode: String, isNewOffer: Boolean): LiveData<Resource2<FromAbroadData>>
+    fun getRatesFromAbroadDetailOB(countryCode: String, isNewOffer: Boolean): LiveData<Resource2<FromAbroadDetailData>>
+    fun getRatesFromItalyOB(countryCode: String, tokenValue: String?, isNewOffer: Boolean): LiveData<Resource2<FromItalyData>>
+
+    /** The instalment plan of the current line (fetchX starts, getX answers). */
+    fun fetchInstallment()
+    fun getInstallment(): LiveData<Resource2<InstallmentPlan>>
 
     /** The Tre line services, their threshold and info-SMS settings and the changes to them (fetchX starts, getX answers, cleanX clears). */
     fun fetchTreServices()
