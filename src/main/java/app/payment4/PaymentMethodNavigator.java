@@ -40,7 +40,7 @@ public class PaymentMethodNavigator extends BaseNavigator {
             bottomSheet = new PaymentMethodsFragment();
         }
 
-        getActivity().showBottomSheetDialog(bottomSheet);
+        getActivity().showFragment(bottomSheet);
 
     }
 }

@@ -752,7 +752,10 @@ public interface AppRepository {
 	 */
 	void sendFeedbackMessage(@NonNull UserPersonalData customerData, @NonNull String subject, @NonNull String context, @Nullable String note);
 
+	/** Loads the top-ups of a line in a period (the filter); the answer comes through getTopUpHistory. */
 	void setFilter(GdpMovementsInput filter);
+
+	LiveData<Resource2<billing.RechargeHistory>> getTopUpHistory();
 
 	LiveData<Resource2<DeviceSummary>> getSummary();
 

@@ -1980,7 +1980,15 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void setFilter(GdpMovementsInput filter) {
-        // not served: no G3 service or local state answers it
+        // POST v1/debits/credit/topup/history
+        windService.fetchUserAccount(filter, unwrapInto(topUpHistory));
+    }
+
+    private final MutableLiveData<Resource2<billing.RechargeHistory>> topUpHistory = new MutableLiveData<>();
+
+    @Override
+    public LiveData<Resource2<billing.RechargeHistory>> getTopUpHistory() {
+        return topUpHistory;
     }
 
     @Override

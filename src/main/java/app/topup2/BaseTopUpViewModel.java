@@ -262,6 +262,10 @@ public class BaseTopUpViewModel extends NavigationViewModel {
         } else return null;
     }
 
+    /** Tracks the opening of a payment method list; the views that track it override this. */
+    public void trackCardListOpened() {
+    }
+
     public String getDalvaRaNotice(Context context) {
         return context.getString(R.string.generic_notice_dalvara);
     }

@@ -128,6 +128,6 @@ public class TopUpViewModel extends BaseTopUpViewModel {
     }
 
     public LiveData<Resource2<RechargeHistory>> getTopUpResultLiveData() {
-        return getWindManager().getLimitsState();
+        return getWindManager().getTopUpHistory();
     }
 }

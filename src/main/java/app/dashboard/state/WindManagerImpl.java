@@ -1202,6 +1202,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<billing.RechargeHistory>> getTopUpHistory() {
+        return serviceLocator.getTopUpHistory();
+    }
+
+    @Override
     public LiveData<Resource2<DeviceSummary>> getSummary() {
         return serviceLocator.getSummary();
     }

@@ -40,7 +40,7 @@ public class SingleBillingAccountListFragment extends BaseFragment2 {
 
     @Override
     public void initFragment() {
-        viewModel.onCleared();
+        viewModel.trackCardListOpened();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SingleCreditCardListFragment extends BaseFragment2 {
 
     @Override
     public void initFragment() {
-        viewModel.onCleared();
+        viewModel.trackCardListOpened();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class SingleCreditCardListFragment extends BaseFragment2 {
     }
 
     public final void showConfirmationDialog() {
-        WindDialog.DialogBuilder dialogBuilder = new WindDialog.DialogBuilder(getContext(), viewModel.getAddCdcTitle(getArchActivity()));
+        WindDialog.DialogBuilder dialogBuilder = new WindDialog.DialogBuilder(getContext(), viewModel.getDalvaRaNotice(getArchActivity()));
 
         final WindDialog.OnDialogActionListener wdListener = new WindDialog.OnDialogActionListener() {
             @Override
@@ -219,7 +219,7 @@ public class SingleCreditCardListFragment extends BaseFragment2 {
 
     private Date currentDate() {
         // Round-trips the reference time through milliseconds to get a Date.
-        return DateTimeHelper.getDateFromMillis(DateTimeHelper.toMillis(viewModel.getReferenceTime()));
+        return DateTimeHelper.getDateFromMillis(DateTimeHelper.getReferenceTimeMillis(viewModel.getWindManager()));
     }
 
     private void handleResult(Resource2 result) {
