@@ -35,6 +35,6 @@ class CollectionEditPresenter constructor(val windManager: DashboardStore, val a
      * calling.
      */
     fun observeSaveResult(): SingleLiveEvent<Resource<BasketPaymentResponse>>? {
-        return repository.loadPaymentOffers(mdpCode, mdpValue, mdpSource, getSelectedMsisdn().getLineNumber(), sessionId)
+        return repository.loadPaymentOffers(mdpCode, mdpValue, mdpSource, getSelectedLine().id, sessionId)
     }
 }

@@ -61,6 +61,12 @@ public abstract class Resource2<T> {
         return error;
     }
 
+    /** The error codes of the error carried (parts of a Success may have failed too); null without one. */
+    @Nullable
+    public java.util.List<String> getErrorCodes() {
+        return error == null ? null : error.getErrorCodes();
+    }
+
     public boolean isSuccess() {
         return this instanceof Success;
     }

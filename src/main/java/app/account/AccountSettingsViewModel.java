@@ -93,7 +93,7 @@ public class AccountSettingsViewModel extends NavigationViewModel {
     }
 
     public boolean isCredentialAvailable() {
-        return repository.hasCredential();
+        return repository.getActiveCredential() != null;
     }
 
     @NonNull

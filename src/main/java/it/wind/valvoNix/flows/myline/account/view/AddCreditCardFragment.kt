@@ -1,6 +1,7 @@
 package it.wind.valvoNix.flows.myline.account.view
 
 import android.annotation.SuppressLint
+import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -13,16 +14,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebSettings
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Button
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+
+import api.request.LoginState
 import firebase.Resource2 as l
 import firebase.Failure as m
 import app.topup4.CreditCard as n
-import g.a.a.w0.e.j_2
+import app.topup4.PSD2ResultResponse
+import app.topup4.SubmissionPSD2Response
+import app.basket.BasketPaymentResponse as j_2
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
@@ -37,17 +48,12 @@ import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.data.ValidationHelper
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.isTre
-import it.wind.valvoNix.helpers.extensions.isValidCardSecureCode
-import it.wind.valvoNix.helpers.extensions.isValidName
-import it.wind.valvoNix.helpers.extensions.isValidPan
 import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
 import it.wind.valvoNix.helpers.wind.WindDialog
-import it.dalvara.windmanager.model.lineinfo.x.v
+import billing2.PaymentMethod as v
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.add_credit_card_account_fragment.*
-import kotlinx.android.synthetic.main.add_credit_card_account_fragment.view.*
 
 import kotlin.jvm.JvmStatic
 import kotlin.jvm.internal.Ref
@@ -119,10 +125,10 @@ class AddCreditCardFragment: WindFragment() {
     override fun onResume() {
         super.onResume()
         // The header and footer are reapplied on every resume.
-        mViewModel.currentHeader = DalvaRaHeader.Builder()
+        mViewModel.setCurrentHeader(DalvaRaHeader.Builder()
                 .hideAll()
                 .setShowBackVisible(getString(R.string.impostazioni_di_pagamento))
-                .build()
+                .build())
         setFooterVisibility(false)
     }
 
@@ -141,9 +147,9 @@ class AddCreditCardFragment: WindFragment() {
     }
 
     private fun setupViews() {
-        requireView().terms_and_conditions.text = StringsHelper.fromHtml(requireContext().resources.getString(R.string.top_up_edit_terms_text_view))
-        requireView().terms_and_conditions.movementMethod = LinkMovementMethod.getInstance()
-        requireView().terms_and_conditions.setOnClickListener(object: View.OnClickListener {
+        requireView().findViewById<TextView>(R.id.terms_and_conditions).text = StringsHelper.fromHtml(requireContext().resources.getString(R.string.top_up_edit_terms_text_view))
+        requireView().findViewById<TextView>(R.id.terms_and_conditions).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.terms_and_conditions).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?)  {
                 WindDialog.Builder(requireActivity(),
                         WindDialog.WindDialogType.B,
@@ -153,7 +159,7 @@ class AddCreditCardFragment: WindFragment() {
         })
         // Digits are grouped as 4-4-4-4 with a space after the 4th, 8th and 12th digit, so the
         // full text is 19 characters, e.g. "1234 5678 9012 3456".
-        requireView().pan_edittext.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextInputEditText>(R.id.pan_edittext).addTextChangedListener(object : TextWatcher {
             // Text length after the last pass, used to tell typing from deleting. The parameters
             // named count in the callbacks below shadow it; only afterTextChanged reads this
             // field.
@@ -166,12 +172,12 @@ class AddCreditCardFragment: WindFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Separators and leading or trailing whitespace are removed, so the card model
                 // holds digits only, e.g. "1234 5678" becomes "12345678".
-                mCreditCard.A(s?.toString()?.trim { it <= ' ' }?.replace(" ".toRegex(), "") ?: "")
-                val isNumberValid = isValidPan(mCreditCard.m())
+                mCreditCard.pan = s?.toString()?.trim { it <= ' ' }?.replace(" ".toRegex(), "") ?: ""
+                val isNumberValid = ValidationHelper.isValidCreditCardNumber(mCreditCard.pan)
                 if (isNumberValid) {
-                    requireView().pan_edittext.error = null
+                    requireView().findViewById<TextInputEditText>(R.id.pan_edittext).error = null
                 } else {
-                    requireView().pan_edittext.error = context?.getString(R.string.tied_card_number_error)
+                    requireView().findViewById<TextInputEditText>(R.id.pan_edittext).error = context?.getString(R.string.tied_card_number_error)
                 }
             }
 
@@ -179,34 +185,34 @@ class AddCreditCardFragment: WindFragment() {
                 // setText below runs this watcher again before this pass ends. The inner pass sees
                 // no boundary length and stores the new length, so the outer pass just moves the
                 // cursor.
-                if (count <= pan_edittext.text.toString().length) {
-                    if (pan_edittext.text.toString().length == 4 || pan_edittext.text.toString().length == 9 || pan_edittext.text.toString().length == 14) {
-                        pan_edittext.setText(pan_edittext.text.toString() + " ")
+                if (count <= requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length) {
+                    if (requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length == 4 || requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length == 9 || requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length == 14) {
+                        requireView().findViewById<TextInputEditText>(R.id.pan_edittext).setText(requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString() + " ")
                     }
-                } else if (count >= pan_edittext.text.toString().length
-                        && (pan_edittext.text.toString().length == 4 || pan_edittext.text.toString().length == 9 || pan_edittext.text.toString().length == 14)) {
-                    pan_edittext.setText(pan_edittext.text.toString().substring(0, pan_edittext.text.toString().length - 1))
+                } else if (count >= requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length
+                        && (requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length == 4 || requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length == 9 || requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length == 14)) {
+                    requireView().findViewById<TextInputEditText>(R.id.pan_edittext).setText(requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().substring(0, requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length - 1))
                 }
                 //Set cursor to end
-                pan_edittext.setSelection(pan_edittext.text.toString().length)
-                count = pan_edittext.text.toString().length
+                requireView().findViewById<TextInputEditText>(R.id.pan_edittext).setSelection(requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length)
+                count = requireView().findViewById<TextInputEditText>(R.id.pan_edittext).text.toString().length
                 checkButtonStatus()
 
             }
         })
 
-        requireView().card_cvv.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextInputEditText>(R.id.card_cvv).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                mCreditCard.u(s?.toString() ?: "")
-                val isCvvValid = isValidCardSecureCode(mCreditCard.d(), mCreditCard.l())
+                mCreditCard.cvv = s?.toString() ?: ""
+                val isCvvValid = ValidationHelper.isValidateCardSecureCode(mCreditCard.network, mCreditCard.cvv ?: "")
                 if (isCvvValid) {
-                    requireView().card_cvv.error = null
+                    requireView().findViewById<TextInputEditText>(R.id.card_cvv).error = null
                 } else {
-                    requireView().card_cvv.error = context?.getString(R.string.tied_card_cvv_error)
+                    requireView().findViewById<TextInputEditText>(R.id.card_cvv).error = context?.getString(R.string.tied_card_cvv_error)
                 }
             }
 
@@ -215,7 +221,7 @@ class AddCreditCardFragment: WindFragment() {
             }
         })
 
-        requireView().expiry_month.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextInputEditText>(R.id.expiry_month).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -229,7 +235,7 @@ class AddCreditCardFragment: WindFragment() {
             }
         })
 
-        requireView().expiry_year.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextInputEditText>(R.id.expiry_year).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -243,7 +249,7 @@ class AddCreditCardFragment: WindFragment() {
             }
         })
 
-        requireView().intestatario_edittext.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextInputEditText>(R.id.intestatario_edittext).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -252,11 +258,11 @@ class AddCreditCardFragment: WindFragment() {
                 // Outside micro business the holder comes from the line profile. Every change
                 // shows the not-modifiable notice without its icon.
                 if(!mViewModel.isMicroBiz) {
-                    mCreditCard.x(s?.toString() ?: "")
-                    requireView().intestatario_edittext_layout.error = context?.getString(R.string.account_not_modify)
-                    requireView().intestatario_edittext_layout.errorIconDrawable = null
+                    mCreditCard.holderName = s?.toString() ?: ""
+                    requireView().findViewById<TextInputLayout>(R.id.intestatario_edittext_layout).error = context?.getString(R.string.account_not_modify)
+                    requireView().findViewById<TextInputLayout>(R.id.intestatario_edittext_layout).errorIconDrawable = null
                 } else {
-                    mCreditCard.x(s?.toString() ?: "")
+                    mCreditCard.holderName = s?.toString() ?: ""
                 }
             }
 
@@ -265,7 +271,7 @@ class AddCreditCardFragment: WindFragment() {
             }
         })
 
-        requireView().mail_edittext.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextInputEditText>(R.id.mail_edittext).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -283,30 +289,30 @@ class AddCreditCardFragment: WindFragment() {
         if (!mViewModel.isMicroBiz) {
             // The holder watcher is already registered, so this setText stores the name in
             // mCreditCard and refreshes the save button.
-            requireView().intestatario_edittext.setText(getHolderName())
+            requireView().findViewById<TextInputEditText>(R.id.intestatario_edittext).setText(getHolderName())
 
             // The field is locked only when a name was found. An empty result leaves it editable.
-            if (!requireView().intestatario_edittext.text.isNullOrEmpty()) {
-                requireView().intestatario_edittext.isFocusable = false
-                requireView().intestatario_edittext.isClickable = false
+            if (!requireView().findViewById<TextInputEditText>(R.id.intestatario_edittext).text.isNullOrEmpty()) {
+                requireView().findViewById<TextInputEditText>(R.id.intestatario_edittext).isFocusable = false
+                requireView().findViewById<TextInputEditText>(R.id.intestatario_edittext).isClickable = false
             }
         }
-        requireView().save_btn.setOnClickListener(SaveClickListener(this))
+        requireView().findViewById<Button>(R.id.save_btn).setOnClickListener(SaveClickListener(this))
 
 
-        requireView().card_cvv_layout.setEndIconOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<TextInputLayout>(R.id.card_cvv_layout).setEndIconOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 mViewModel.showInfoDialog(getBusinessMessageByCode(archBaseActivity, "COLLECTION_MDP_CVV_TOOLTIP", R.string.collection_mdp_cvv_tooltip))
             }
         })
 
-        requireView().intestatario_edittext_layout.setEndIconOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<TextInputLayout>(R.id.intestatario_edittext_layout).setEndIconOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 mViewModel.showInfoDialog(getBusinessMessageByCode(archBaseActivity, "COLLECTION_MDP_HOLDER_TOOLTIP", R.string.collection_mdp_holder_tooltip))
             }
         })
 
-        requireView().mail_edittext_layout.setEndIconOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<TextInputLayout>(R.id.mail_edittext_layout).setEndIconOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 mViewModel.showInfoDialog(getBusinessMessageByCode(archBaseActivity, "COLLECTION_MDP_EMAIL_TOOLTIP", R.string.collection_mdp_email_tooltip))
             }
@@ -320,8 +326,8 @@ class AddCreditCardFragment: WindFragment() {
     private fun updateExpiryDate() {
         // The date is stored only when both fields are non-empty, as year-month, e.g. "27" and
         // "03" give "27-03". Clearing a field later keeps the last stored value.
-        if (!TextUtils.isEmpty(requireView().expiry_year.text) && !TextUtils.isEmpty(requireView().expiry_month.text)) {
-            mCreditCard.w(requireView().expiry_year.text.toString() + "-" + requireView().expiry_month.text)
+        if (!TextUtils.isEmpty(requireView().findViewById<TextInputEditText>(R.id.expiry_year).text) && !TextUtils.isEmpty(requireView().findViewById<TextInputEditText>(R.id.expiry_month).text)) {
+            mCreditCard.expirationDate = requireView().findViewById<TextInputEditText>(R.id.expiry_year).text.toString() + "-" + requireView().findViewById<TextInputEditText>(R.id.expiry_month).text
         }
 
     }
@@ -341,13 +347,13 @@ class AddCreditCardFragment: WindFragment() {
 
     fun checkButtonStatus() {
         val isMail = ValidationHelper.isValidMailAddress(mViewModel.emailForTied ?: "")
-        val isCvvEnabled = isValidCardSecureCode(mCreditCard.d(), mCreditCard.l())
-        val isPanValid = isValidPan(mCreditCard.m())
-        val isNameValid = isValidName(mCreditCard.j())
+        val isCvvEnabled = ValidationHelper.isValidateCardSecureCode(mCreditCard.network, mCreditCard.cvv ?: "")
+        val isPanValid = ValidationHelper.isValidCreditCardNumber(mCreditCard.pan)
+        val isNameValid = ValidationHelper.isValidHolder(mCreditCard.holderName)
         // True when no expiry date is stored. The save button needs this to be false.
-        val isExpiryDateValid = mCreditCard.f().isNullOrEmpty()
+        val isExpiryDateValid = mCreditCard.expirationDate.isNullOrEmpty()
 
-        save_btn.apply {
+        requireView().findViewById<Button>(R.id.save_btn).apply {
             // Save is enabled only when mail, CVV, PAN, holder name and expiry date all pass.
             setEnabledUI(isMail && isCvvEnabled && isPanValid && isNameValid && !isExpiryDateValid)
         }
@@ -371,15 +377,15 @@ class AddCreditCardFragment: WindFragment() {
     fun getHolderName(): String {
         // The holder name is read through different profile accessors for Tre and non-Tre lines.
         return if (!mViewModel.currentLineValue.isTre()) {
-            val profile = g.a.a.p0.j_2.b().d()
-            val lineInfo = profile.h(mViewModel.currentLineValue)
-            var mLineInfoData = lineInfo.A()
-            checkHolderName(mLineInfoData?.v(), mLineInfoData?.A())
+            val profile = LoginState.getInstance().profile
+            val lineInfo = profile.getCustomer(mViewModel.currentLineValue)
+            var mLineInfoData = lineInfo?.personalData
+            checkHolderName(mLineInfoData?.name, mLineInfoData?.surname)
         } else {
             //TRE
-            val profile = g.a.a.p0.j_2.b().d()
-            val lineInfo = profile.h(mViewModel.currentLineValue).E()
-            checkHolderName(lineInfo?.J(), lineInfo?.K())
+            val profile = LoginState.getInstance().profile
+            val lineInfo = profile.getCustomer(mViewModel.currentLineValue)?.personalData
+            checkHolderName(lineInfo?.name, lineInfo?.surname)
         }
     }
 
@@ -388,7 +394,7 @@ class AddCreditCardFragment: WindFragment() {
         dismissWebView?.invoke()
 
         mViewModel.savePaymentCardMethodForTied(mCreditCard)?.observe(this, object : Observer<l<j_2>> {
-            override fun onChanged(result: l<j_2>?) {
+            override fun onChanged(result: l<j_2>) {
                 // Success and failure are both tracked after submitStatus is set. Any other result
                 // type is ignored.
                 result?.let { status ->
@@ -461,4 +467,98 @@ class AddCreditCardFragment: WindFragment() {
 
     }
 
+    /**
+     * Save: the card is verified on the bank's 3DS page, shown full screen over the form; when the
+     * page comes back the outcome is verified and the card saved.
+     */
+    class SaveClickListener(private val fragment: AddCreditCardFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            fragment.mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_EDIT_MDP_SAVE_CTA)
+            fragment.init3DS(fragment.mCreditCard) { url ->
+                val threeDsWebView = WebView(fragment.requireContext())
+                val pageDialog = Dialog(fragment.requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+                pageDialog.setContentView(threeDsWebView)
+                pageDialog.show()
+                fragment.initWebView(threeDsWebView, url) { isSuccess ->
+                    pageDialog.dismiss()
+                    if (isSuccess) {
+                        fragment.verify3DS {}
+                    } else {
+                        fragment.mViewModel.showErrorDialog(fragment.getString(R.string.generic_error_title),
+                                fragment.getString(R.string.generic_error_anag_message))
+                    }
+                }
+            }
+        }
+    }
+
+    /** The 3DS verification opened: keeps its transaction and shows its page. */
+    class Init3DsObserver(private val fragment: AddCreditCardFragment,
+                          private val successAction: (url: String?) -> Unit) : Observer<l<SubmissionPSD2Response>> {
+        override fun onChanged(value: l<SubmissionPSD2Response>) {
+            when (value) {
+                is firebase.Success -> {
+                    fragment.mViewModel.transactionId = value.b()?.transactionId
+                    successAction(value.b()?.redirectUrl)
+                }
+                is m -> fragment.mViewModel.postError(fragment.activity, value)
+            }
+        }
+    }
+
+    /** The outcome of the 3DS verification: a verified card is saved, any other outcome is shown. */
+    class Verify3DsObserver(private val fragment: AddCreditCardFragment,
+                            private val onLoadError: () -> Unit) : Observer<l<PSD2ResultResponse>> {
+        override fun onChanged(value: l<PSD2ResultResponse>) {
+            when (value) {
+                is firebase.Success -> {
+                    if (value.b()?.getPaymentStatus() == app.topup4.ResultStatus.OK) {
+                        fragment.savePaymentMethod(null)
+                    } else {
+                        onLoadError()
+                        fragment.mViewModel.showErrorDialog(fragment.getString(R.string.generic_error_title),
+                                fragment.getString(R.string.generic_error_anag_message))
+                    }
+                }
+                is m -> {
+                    onLoadError()
+                    fragment.mViewModel.postError(fragment.activity, value)
+                }
+            }
+        }
+    }
+
+    /**
+     * The 3DS page redirects to localhost when it is done: SUCCESS_PAYMENT_URL or ERROR_PAYMENT_URL
+     * end the load (true only for the first); any finished page stops the load timeout.
+     */
+    class ThreeDsWebViewClient(private val fragment: AddCreditCardFragment,
+                               private val timer: Ref.ObjectRef<CountDownTimer?>,
+                               private val onLoadEnd: (isSuccess: Boolean) -> Unit) : WebViewClient() {
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            timer.element?.cancel()
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
+            val url = request.url.toString()
+            if (!url.contains("localhost")) return false
+            if (url.contains(SUCCESS_PAYMENT_URL) || url.contains(ERROR_PAYMENT_URL)) {
+                timer.element?.cancel()
+                onLoadEnd(url.contains(SUCCESS_PAYMENT_URL))
+            }
+            return true
+        }
+    }
+
+    /** Gives up on the 3DS page when it has not finished loading in time. */
+    class LoadTimer(private val onLoadEnd: (isSuccess: Boolean) -> Unit, private val webView: WebView,
+                    millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
+        override fun onTick(millisUntilFinished: Long) {}
+
+        override fun onFinish() {
+            webView.stopLoading()
+            onLoadEnd(false)
+        }
+    }
 }
