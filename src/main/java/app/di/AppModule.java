@@ -24,7 +24,7 @@ import dagger.Module;
 import dagger.Provides;
 import analytics2.AnalyticsHandler;
 import analytics2.AnalyticsManager;
-import app.service.ApplicationService;
+import it.wind.valvoNix.analyticsmanager.analyticsproviders.firebase.FirebaseAP;
 import app.pubsub.AnalyticsService;
 import app.pubsub.AnalyticsServiceImpl;
 import app.analytics2.PubSubAnalyticsProvider;
@@ -95,8 +95,8 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public static ApplicationService provideApplicationService(@NonNull Application application) {
-        return new ApplicationService(application);
+    public static FirebaseAP provideApplicationService(@NonNull Application application) {
+        return new FirebaseAP(application);
     }
 
     @Provides

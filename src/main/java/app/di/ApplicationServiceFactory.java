@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import app.service.ApplicationService;
+import it.wind.valvoNix.analyticsmanager.analyticsproviders.firebase.FirebaseAP;
 
 /**
  * Holds only the provider. The Application is fetched on each get(), not at construction, so each
@@ -23,7 +23,7 @@ import app.service.ApplicationService;
     "unchecked",
     "rawtypes"
 })
-public final class ApplicationServiceFactory implements Factory<ApplicationService> {
+public final class ApplicationServiceFactory implements Factory<FirebaseAP> {
   public final Provider<Application> applicationProvider;
 
   public ApplicationServiceFactory(Provider<Application> applicationProvider) {
@@ -31,7 +31,7 @@ public final class ApplicationServiceFactory implements Factory<ApplicationServi
   }
 
   @Override
-  public ApplicationService get() {
+  public FirebaseAP get() {
     return provideApplicationService(applicationProvider.get());
   }
 
@@ -39,7 +39,7 @@ public final class ApplicationServiceFactory implements Factory<ApplicationServi
     return new ApplicationServiceFactory(applicationProvider);
   }
 
-  public static ApplicationService provideApplicationService(Application application) {
+  public static FirebaseAP provideApplicationService(Application application) {
     // checkNotNullFromProvides throws a NullPointerException if the module method returns null, so
     // callers never receive null.
     return Preconditions.checkNotNullFromProvides(AppModule.provideApplicationService(application));
