@@ -5,7 +5,9 @@ package app.di2;
  * processor does not run in this build). AppComponent holds the singletons of its modules;
  * MainComponent hangs off it per activity with MainModule's @MainScope bindings, and every flow
  * component hangs off MainComponent, sees all bindings above it and keeps its own scoped ones.
- * Scoped bindings are created once per component instance; the others on every request.
+ * Scoped bindings are created once per component instance; the others on every request. The G2
+ * store (ValvoNixManager) and the members of the classes the G2 graph injects (WindApp, MainActivity,
+ * the lines sheet) come from the running G2 graph.
  */
 public final class DaggerAppComponent implements AppComponent {
   final app.di2.AppModule appModule;
@@ -52,6 +54,7 @@ public final class DaggerAppComponent implements AppComponent {
     target.mDetectorRepository = detectorStoreBinding();
   }
   @Override public app.log.AnalyticsLogger getLoggerComponent() { return analyticsLoggerBinding(); }
+  @Override public app.push.LoggingRepository getLoggingRepository() { return loggingRepositoryBinding(); }
 
   private app.dashboard.state.DashboardStore dashboardStoreBindingInstance;
 
@@ -123,6 +126,19 @@ public final class DaggerAppComponent implements AppComponent {
       analyticsLoggerBindingInstance = app.di.AppModule.provideApplicationAnalytics(applicationBinding());
     }
     return analyticsLoggerBindingInstance;
+  }
+
+  private app.push.LoggingRepository loggingRepositoryBindingInstance;
+
+  synchronized app.push.LoggingRepository loggingRepositoryBinding() {
+    if (loggingRepositoryBindingInstance == null) {
+      loggingRepositoryBindingInstance = new app.push.LoggingRepository(valvoNixManagerBinding());
+    }
+    return loggingRepositoryBindingInstance;
+  }
+
+  it.wind.valvoNix.managers.ValvoNixManager valvoNixManagerBinding() {
+    return it.wind.valvoNix.arch.dagger.DaggerManager.getInstance().getAppComponent().valvoNixManager();
   }
 
   public static Builder builder() {
@@ -267,6 +283,9 @@ public final class DaggerAppComponent implements AppComponent {
       target.offersPwaUrlFactory = offersPwaUrlFactoryBinding();
     }
     @Override public void injectFragmentHost(app.web.bridge.WebBridge target) {
+      target.setPresenter(parent.dashboardStoreBinding());
+      target.setAnalytics(parent.analyticsHandlerBinding());
+      target.setActivity(archBaseActivityBinding());
     }
     @Override public void injectNavigator(navigation.BaseNavigator target) {
       target.activity = archBaseActivityBinding();
@@ -1618,6 +1637,7 @@ public final class DaggerAppComponent implements AppComponent {
       target.viewModelFactory = cyviVoViewModelFactoryImplBinding();
     }
     @Override public void injectLineInfoTracker(app.lineinfo.LineInfoVasFragment target) {
+      target.setViewModelFactory(cyviVoViewModelFactoryImplBinding());
     }
     @Override public void injectLineInfoAdapter(app.lineinfo.LineInfoVasDetailFragment target) {
       target.viewModelFactory = cyviVoViewModelFactoryImplBinding();

@@ -55,7 +55,7 @@ class WebBridge private constructor(
             "BridgeManager() called with: webView = [" + webView + "], bridgeName = [" + bridgeName + "], javascriptInterface = [" + javascriptInterface + "]"
         )
 
-        DaggerManager.getInstance().mainComponent2.inject(this)
+        DaggerManager.getInstance().getMainComponent().injectFragmentHost(this)
 
         registerHandlers()
     }
