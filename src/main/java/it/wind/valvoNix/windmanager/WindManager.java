@@ -102,6 +102,9 @@ public interface WindManager {
     @NonNull
     LiveData<PaymentType> getLineType();
 
+    /** Sets the payment type getLineType answers (the line shown by the dashboard). */
+    void setPaymentType(@NonNull PaymentType paymentType);
+
     @NonNull
     LiveData<Session> getSession();
 
@@ -359,6 +362,9 @@ public interface WindManager {
 
     @NonNull
     LiveData<Resource2<TiedPaymentMethod>> getTiedPaymentMethod();
+
+    /** Empties the tied payment method getTiedPaymentMethod answers. */
+    void clearTiedPaymentMethod();
 
     @NonNull
     LiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> getPayPalBillingPayTokenResponse();

@@ -1196,6 +1196,11 @@ public class WindManagerImpl implements WindManager {
         return mWindLiveData.mCurrentLineType;
     }
 
+    @Override
+    public void setPaymentType(@NonNull PaymentType paymentType) {
+        mWindLiveData.mCurrentLineType.setValue(paymentType);
+    }
+
     @NonNull
     @Override
     public LiveData<List<Line>> getLines() {
@@ -1812,6 +1817,11 @@ public class WindManagerImpl implements WindManager {
                     }
                 });
         return WindResponse.asResource2(mWindLiveData.mTiedMethod);
+    }
+
+    @Override
+    public void clearTiedPaymentMethod() {
+        mWindLiveData.mTiedMethod.setValue(null);
     }
 
     @NonNull
