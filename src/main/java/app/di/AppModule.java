@@ -30,8 +30,8 @@ import app.pubsub.AnalyticsServiceImpl;
 import app.analytics2.PubSubAnalyticsProvider;
 import app.dashboard.state.DashboardStore;
 import app.base.EnvironmentConfig;
-import app.interceptor.PubSubInterceptor;
-import app.repository.MainView;
+import it.wind.valvoNix.analyticsmanager.service.interceptor.PubSubInterceptor;
+import it.wind.valvoNix.managers.ValvoNixManager;
 import app.log.AnalyticsLogger;
 
 @Module
@@ -130,7 +130,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public static PubSubInterceptor providePubSubInterceptor(@NonNull MainView windManager) {
+    public static PubSubInterceptor providePubSubInterceptor(@NonNull ValvoNixManager windManager) {
         return new PubSubInterceptor(windManager);
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import app.interceptor.PubSubInterceptor;
+import it.wind.valvoNix.analyticsmanager.service.interceptor.PubSubInterceptor;
 
 /**
  * Each get() builds a new OkHttpClient with its own Dispatcher, so the one-request limit applies

@@ -8,8 +8,8 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import app.repository.MainView;
-import app.interceptor.PubSubInterceptor;
+import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.analyticsmanager.service.interceptor.PubSubInterceptor;
 
 /**
  * Stores only the provider, so the store is looked up again on each get() rather than at
@@ -23,9 +23,9 @@ import app.interceptor.PubSubInterceptor;
     "rawtypes"
 })
 public final class PubSubInterceptorFactory implements Factory<PubSubInterceptor> {
-  public final Provider<MainView> windManagerProvider;
+  public final Provider<ValvoNixManager> windManagerProvider;
 
-  public PubSubInterceptorFactory(Provider<MainView> windManagerProvider) {
+  public PubSubInterceptorFactory(Provider<ValvoNixManager> windManagerProvider) {
     this.windManagerProvider = windManagerProvider;
   }
 
@@ -34,11 +34,11 @@ public final class PubSubInterceptorFactory implements Factory<PubSubInterceptor
     return providePubSubInterceptor(windManagerProvider.get());
   }
 
-  public static PubSubInterceptorFactory create(Provider<MainView> windManagerProvider) {
+  public static PubSubInterceptorFactory create(Provider<ValvoNixManager> windManagerProvider) {
     return new PubSubInterceptorFactory(windManagerProvider);
   }
 
-  public static PubSubInterceptor providePubSubInterceptor(MainView windManager) {
+  public static PubSubInterceptor providePubSubInterceptor(ValvoNixManager windManager) {
     // Throws a NullPointerException if the module returns null.
     return Preconditions.checkNotNullFromProvides(AppModule.providePubSubInterceptor(windManager));
   }
