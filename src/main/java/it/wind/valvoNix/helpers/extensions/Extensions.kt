@@ -439,6 +439,15 @@ object Extensions {
         (isAuthenticatedWithCredentials || isAuthenticatedForMultiSimAccount) &&
             lines.orEmpty().mapNotNull { it.idBillingAccount?.takeIf { cdf -> cdf.isNotEmpty() } }.distinct().size > 1
 
+    /**
+     * The bank account (RID) is offered as the new payment method unless a bank account of the
+     * billing account is already waiting for its authorization.
+     */
+    @JvmStatic
+    fun canShowRid(farcMdp: FarcMdpResponse): Boolean = farcMdp.getMdpInfo().none { info ->
+        info.getBankAccounts().any { it.bankAccountStatus == billing2.AuthorizationStatus.PENDING_AUTHORIZATION.name }
+    }
+
     /** True when no billing account of the response has a payment-method issue. */
     @JvmStatic
     fun hasValidMdp(farcMdp: FarcMdpResponse): Boolean = !farcMdp.hasPayableItems()

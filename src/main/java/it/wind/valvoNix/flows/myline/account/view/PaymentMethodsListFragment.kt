@@ -31,8 +31,14 @@ import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.arch.dagger.DaggerManager
-import it.wind.valvoNix.flows.myline.account.adapter.PaymentMethodsListAdapter
-import it.wind.valvoNix.flows.myline.account.model.GenericPaymentMethodModel
+import app.account.ui.PaymentMethodsAdapter as PaymentMethodsListAdapter
+import app.quanedex.GenericPaymentMethodModel
+import app.quanedex.getDefaultPaymentMethod
+import account.ChooseCdfDialog as ChooseCdfValueDialogFragment
+import account.PecEmailBottomSheet
+import account.TrafficDetailDialog
+import api.request.LoginState
+import app.model5.BillingSummary
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.PaymentMethodsListViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory
@@ -49,7 +55,7 @@ import java.util.Date
 
 import javax.inject.Inject
 
-class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.PaymentMethodsClickListener {
+class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnPaymentMethodClickListener {
 
     @Inject
     @field:d_2
@@ -210,19 +216,19 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
      * m()="D", r()="E" gives "A B, C, D(E)", with no space before the parenthesis.
      */
     fun getTextFromAddress(address: a?): String? {
-        var addressText = address?.l()
-        if (address != null && !address.l().isNullOrEmpty()) {
-            if (!address.s().isNullOrEmpty()) {
-                addressText = "${address.l()} ${address.s()}"
+        var addressText = address?.address
+        if (address != null && !address.address.isNullOrEmpty()) {
+            if (!address.streetNumber.isNullOrEmpty()) {
+                addressText = "${address.address} ${address.streetNumber}"
             }
-            if (!address.t().isNullOrEmpty()) {
-                addressText = "$addressText, ${address.t()}"
+            if (!address.zipCode.isNullOrEmpty()) {
+                addressText = "$addressText, ${address.zipCode}"
             }
-            if (!address.m().isNullOrEmpty()) {
-                addressText = "$addressText, ${address.m()}"
+            if (!address.city.isNullOrEmpty()) {
+                addressText = "$addressText, ${address.city}"
             }
-            if (!address.r().isNullOrEmpty()) {
-                addressText = "$addressText(${address.r()})"
+            if (!address.province.isNullOrEmpty()) {
+                addressText = "$addressText(${address.province})"
             }
         }
         return addressText
@@ -313,7 +319,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
         // Address
         mAccountViewModel.billingAddress.removeObservers(this)
         mAccountViewModel.billingAddress.observe(viewLifecycleOwner, object : Observer<l<app.api.model.BaseModel<String>>> {
-            override fun onChanged(result: l<app.api.model.BaseModel<String>>?) {
+            override fun onChanged(result: l<app.api.model.BaseModel<String>>) {
                 // Both outcomes clear the address status and reload the summary; only the failure
                 // outcome also shows the error dialog.
                 when (result) {
@@ -333,7 +339,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
         // Email quanedex
         mViewModel.quaneDexStatus.removeObservers(this)
         mViewModel.quaneDexStatus.observe(viewLifecycleOwner, object : Observer<l<Void?>> {
-            override fun onChanged(result: l<Void?>?) {
+            override fun onChanged(result: l<Void?>) {
                 when (result) {
                     is n -> {
                         mViewModel.cleanQuaneDexStatus()
@@ -448,7 +454,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
         val chooseValueList = mAccountViewModel.chooseCdfValueListLiveData.value as ArrayList<out Any>
         val chooseValueDialogFragment = ChooseCdfValueDialogFragment.newInstance(chooseValueList, title)
         chooseValueDialogFragment.show(requireActivity().supportFragmentManager, chooseValueDialogFragment.javaClass.name)
-        chooseValueDialogFragment.setChooseListener(chooseListener)
+        chooseValueDialogFragment.setChooseLiveData(chooseListener)
     }
 
     fun showDigitalInvoicePending() {
@@ -459,7 +465,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
         mCardFatturaElettronica.isClickable = false
         mCardFatturaElettronica.alpha = 0.5f
         (requireView().findViewById<View>(R.id.fattura_elettronica_indirizzo_text) as TextView).visibility = View.VISIBLE
-        (requireView().findViewById<View>(R.id.fattura_elettronica_indirizzo_text) as TextView).text = mViewModel.pecCid
+        (requireView().findViewById<View>(R.id.fattura_elettronica_indirizzo_text) as TextView).text = mViewModel.getPecCid()
     }
 
     fun showTrafficDetailPending() {
@@ -473,7 +479,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
         mTrafficDetailPendingText.text = StringsHelper.fromHtml(getString(R.string.dettaglio_traffivo_pending_attivation))
 
         mTrafficDetailStatusImage.setBackgroundResource(R.drawable.basic_circle_orange)
-        mTrafficDetailStatusText.text = if (mViewModel.isQuanedexTrafficDetailDeactivating) getString(R.string.share_status_deactivating) else getString(R.string.share_status_activating)
+        mTrafficDetailStatusText.text = if (mViewModel.isQuanedexTrafficDetailDeactivating()) getString(R.string.share_status_deactivating) else getString(R.string.share_status_activating)
     }
 
     private fun updatePaymentMethodsListView(cdfListEmpty: Boolean) {
@@ -498,7 +504,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
         }
     }
 
-    override fun onEditClick(genericPaymentMethodModel: GenericPaymentMethodModel) {
+    override fun onPaymentMethodSelected(genericPaymentMethodModel: GenericPaymentMethodModel) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_EDIT_MDP_EDIT_CTA)
         val chooseListener = h0<ChooseValueItem>()
         // Bound to the fragment lifecycle, not the view's, so a choice still reaches this listener
@@ -532,9 +538,9 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
                     if (Extensions.canShowRid(mdp)) {
                         if (mViewModel.isMicroBiz) {
                             // for Micro business users, it depends on server config
-                            val microBizConfig = appConfig.F()
+                            val microBizConfig = appConfig.collection
                             // A null micro-business config leaves the bank account option enabled.
-                            if (microBizConfig != null && !microBizConfig.h()) {
+                            if (microBizConfig != null && !microBizConfig.getMicroRidChangeValue()) {
                                 // conto corrente cta is disabled when the config flag is off
                                 chooseValueList.add(ChooseValueItem(
                                         f0.BANK_ACCOUNT,
@@ -584,7 +590,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
             mAccountViewModel.paymentMethodHistoryLiveData.removeObservers(this)
             // Observed with the fragment lifecycle because this runs before any view exists.
             mAccountViewModel.paymentMethodHistoryLiveData.observe(this, object : Observer<l<r>> {
-                override fun onChanged(result: l<r>?) {
+                override fun onChanged(result: l<r>) {
                     if (result != null) {
                         // on failure the cdf list is initialized with null
                         if (result is n) {
@@ -592,7 +598,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
                             // both initialised from the same history items. The observer then
                             // removes itself, so later emissions do not reinitialise them.
                             result.b()?.let {
-                                val paymentHistoryItems = it.d()
+                                val paymentHistoryItems = it.getMdpInfo()
                                 mAccountViewModel.initCdfList(mAccountViewModel.getChooseCdfValueItems(paymentHistoryItems, context))
                                 mAccountViewModel.initPaymentMethodsListMap(mAccountViewModel.getChooseCdfValueItems(paymentHistoryItems, context))
                                 mAccountViewModel.paymentMethodHistoryLiveData.removeObservers(this@PaymentMethodsListFragment)
@@ -611,7 +617,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
                         // Every selected item triggers a fetch. If more than one is marked
                         // selected, the last one decides selectedCDF and the filter text.
                         for (item in list) {
-                            if (item.isSelected) {
+                            if (item.selected) {
                                 fillPaymentMethodsCdfFilterView(item)
                                 selectedCDF = item.cdf
                                 mAccountViewModel.fetchPaymentMethodLiveData(selectedCDF)
@@ -650,9 +656,8 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
 
         // The date is read from the server time on every access, not from the device clock.
         mTimeProvider = object : p0 {
-            override val currentDate: Date
-                get() = DateTimeHelper.getDateFromMilliSeconds(
-                        DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mViewModel.windManager))
+            override fun getNowDate(): Date = DateTimeHelper.getDateFromMilliSeconds(
+                        DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mViewModel.getWindManager()))
         }
 
         // Order matters. Views must be found before setupViews and setupListeners touch the
@@ -664,4 +669,134 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.Pay
         setupObservers()
     }
 
+    /** The billing-account filter: the account picked in the list becomes the selected one. */
+    class CdfFilterClickListener(private val fragment: PaymentMethodsListFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val chooseListener = h0<ChooseCdfValueItem>()
+            chooseListener.observe(fragment, Observer { chosen -> fragment.mAccountViewModel.selectCdfValue(chosen) })
+            fragment.showChooseValueDialog(fragment.getString(R.string.account_settings_line), chooseListener)
+        }
+    }
+
+    /** Lists the payment methods of the selected billing account. */
+    class PaymentMethodLiveDataObserver(private val fragment: PaymentMethodsListFragment) : Observer<l<r>> {
+        override fun onChanged(value: l<r>) {
+            when (value) {
+                is n -> fragment.mPaymentMethodsAdapter.setItems(
+                        value.b()?.getMdpInfo().orEmpty().mapNotNull { getDefaultPaymentMethod(listOf(it)) })
+                is m -> fragment.mViewModel.postError(fragment.requireContext(), value)
+            }
+        }
+    }
+
+    /**
+     * Shows the billing summary: the invoice address, the e-conto, the traffic detail and the
+     * electronic invoice (each with its pending state); a failure shows the error card.
+     */
+    class BillingSummaryObserver(private val fragment: PaymentMethodsListFragment) : Observer<l<BillingSummary>> {
+        override fun onChanged(value: l<BillingSummary>) {
+            with(fragment) {
+                if (value is m) {
+                    mCardBillError.visibility = View.VISIBLE
+                    return
+                }
+                val summary = value.b() ?: return
+                mCardBillError.visibility = View.GONE
+
+                mEditAddressTextView.text = getTextFromAddress(summary.address)
+                val addressPending = summary.address != null && mViewModel.isAddressPending(summary.address)
+                mCardAddressPending.visibility = if (addressPending) View.VISIBLE else View.GONE
+                if (addressPending) {
+                    mAddressPendingText.text = StringsHelper.fromHtml(getString(R.string.address_pending_attivation))
+                }
+
+                mCardQuanedexPending.visibility =
+                        if (mViewModel.isQuanedexPending(false, summary.email)) View.VISIBLE else View.GONE
+                if (summary.isQuaneDexActive) {
+                    mQuanedexActive.visibility = View.VISIBLE
+                    mQuanedexInactive.visibility = View.GONE
+                    mQuanedexStatusImage.setBackgroundResource(R.drawable.basic_circle_green)
+                    mQuanedexStatusText.text = getString(R.string.share_status_active)
+                    mQuanedexEmailText.text = summary.email
+                } else {
+                    mQuanedexActive.visibility = View.GONE
+                    mQuanedexInactive.visibility = View.VISIBLE
+                    mQuanedexStatusImage.setBackgroundResource(R.drawable.basic_circle_gray)
+                    mQuanedexStatusText.text = getString(R.string.generic_non_activate)
+                }
+
+                isQuanedexTrafficDetailActive = summary.isQuanedexTrafficDetailActive
+                if (mViewModel.isQuanedexTrafficDetailPending()) {
+                    showTrafficDetailPending()
+                } else {
+                    mTrafficDetailPendingCard.visibility = View.GONE
+                    mCardTrafficDetails.isEnabled = true
+                    mCardTrafficDetails.isClickable = true
+                    mCardTrafficDetails.alpha = 1f
+                    mTrafficDetailStatusImage.setBackgroundResource(
+                            if (isQuanedexTrafficDetailActive) R.drawable.basic_circle_green else R.drawable.basic_circle_gray)
+                    mTrafficDetailStatusText.text = getString(
+                            if (isQuanedexTrafficDetailActive) R.string.share_status_active else R.string.generic_non_activate)
+                }
+
+                // a valid CID, else a valid PEC, is the electronic invoice's address
+                val invoiceAddress = mViewModel.getCidPecFromBillingSummary()
+                if (invoiceAddress != null) {
+                    mCardFatturaElettronicaPending.visibility = View.GONE
+                    val invoiceAddressText = requireView().findViewById<TextView>(R.id.fattura_elettronica_indirizzo_text)
+                    invoiceAddressText.visibility = View.VISIBLE
+                    invoiceAddressText.text = invoiceAddress
+                } else if (mViewModel.isDigitalInvoicePending) {
+                    showDigitalInvoicePending()
+                }
+            }
+        }
+    }
+
+    /**
+     * The electronic invoice: the PEC or CID entered in the sheet is sent; until it is confirmed the
+     * card shows it as pending.
+     */
+    class FatturaElettronicaClickListener(private val fragment: PaymentMethodsListFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val customer = LoginState.getInstance().profile.getCustomer(fragment.mViewModel.currentLineValue) ?: return
+            val sheet = PecEmailBottomSheet.newInstance(fragment.mViewModel.getPecCid(), customer)
+            sheet.listener = object : PecEmailBottomSheet.PecEmailListener {
+                override fun onActivate(cid: String?, email: String?) {
+                    fragment.mViewModel.editPecCid(email, cid)?.observe(fragment.viewLifecycleOwner, Observer { result ->
+                        if (result is n) {
+                            fragment.showDigitalInvoicePending()
+                        } else if (result is m) {
+                            fragment.mViewModel.removePendingPecCid()
+                            fragment.mViewModel.postError(fragment.requireContext(), result)
+                        }
+                    })
+                }
+
+                override fun onCancel() {}
+
+                override fun onEdit() {}
+            }
+            sheet.show(fragment.requireActivity().supportFragmentManager, sheet.javaClass.name)
+        }
+    }
+
+    /** The traffic detail: activating or deactivating it is confirmed before it is asked. */
+    class TrafficDetailClickListener(private val fragment: PaymentMethodsListFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val dialog = TrafficDetailDialog.newInstance(fragment.isQuanedexTrafficDetailActive)
+            dialog.listener = object : TrafficDetailDialog.ActionListener {
+                override fun onCancel() {}
+
+                override fun onActivate() {
+                    fragment.manageTrafficDetailDialog(fragment.getString(R.string.account_traffic_detail_acttivation), true)
+                }
+
+                override fun onDeactivate() {
+                    fragment.manageTrafficDetailDialog(fragment.getString(R.string.account_traffic_detail_deacttivation), false)
+                }
+            }
+            dialog.show(fragment.requireActivity().supportFragmentManager, dialog.javaClass.name)
+        }
+    }
 }
