@@ -61,4 +61,33 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
 
     @NotNull
     LiveData<Resource2<ScratchCardSubmissionPSD2Response>> getScratchCardSubmission();
+
+    /** The answer of the last top-up submit (sendOrder: card, sendActivation: account, createOrder: PayPal), with its payment page. */
+    @NotNull
+    LiveData<Resource2<app.topup4.SubmissionPSD2Response>> getTopUpSubmission();
+
+    /**
+     * The outcome of a top-up after its payment page (fetchXTopUpResult, into getTopUpResult) and
+     * its cancel (cancelXTopUp, into getTopUpCancelResult): the transaction, the key its submit
+     * answered, whether the payer changed the e-mail there, the line topped up.
+     */
+    void fetchCreditCardTopUpResult(@Nullable2 String transactionId, boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+
+    void fetchPayPalTopUpResult(@Nullable2 String transactionId, @Nullable2 String token, boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+
+    void fetchAccountTopUpResult(@NotNull app.model2.PaymentMethod method, @Nullable2 String transactionId, boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+
+    @NotNull
+    LiveData<Resource2<app.topup4.TopUpResultPSD2Response>> getTopUpResult();
+
+    void cancelCreditCardTopUp(@Nullable2 String transactionId, @Nullable2 Boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+
+    void cancelPayPalTopUp(@Nullable2 String token, @Nullable2 String transactionId, @Nullable2 Boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+
+    @NotNull
+    LiveData<Resource2<app.topup4.TopUpCancelPSD2Response>> getTopUpCancelResult();
+
+    /** The answer of registerLoggedStart: the registration of the logged user begun, with its sid. */
+    @NotNull
+    androidx.lifecycle.MutableLiveData<Resource2<api.request.RegistrationResponse>> getRegistrationResult();
 }

@@ -1330,7 +1330,14 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void createOrder(String id, String hash, boolean force, TopUpOption amount, String property, String method, String scratchCardId, UserPersonalData card, CustomerRecord token) {
-        // not served: no G3 service or local state answers it
+        // the PayPal top-up (POST v0/ch-payment-gw/topup/PAYPAL/submit): the payer's ip, the
+        // agreement (hash; "" for a new account), remember the account (force), the amount, the
+        // line topped up (property) and the paying line (method), the payer's data
+        Line current = mainViewModel.getSelectedOffer();
+        submitTopUp(PaymentMethod.PAYPAL, new app.topup4.TopUpSubmissionRequestPaypal(property, app.model7.ChannelType2.MOBILE.name(), id,
+                current != null ? current.getStrIntegrationStack() : "", isOwnLine(property), amount != null ? amount.getValue() : 0,
+                current != null ? current.getActivationDate() : "", scratchCardId, card, token, payingLine(method), force,
+                hash != null ? hash : ""));
     }
 
     @Override
@@ -1498,7 +1505,94 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void sendOrder(String orderId, CreditCard offer, boolean isRenewal, boolean isUsClient, TopUpOption dimension, String optId, String line, String codiceFiscalePartitaIVA, UserPersonalData value, CustomerRecord token, String descrizioneErrore) {
-        // not served: no G3 service or local state answers it
+        // the credit card top-up (POST v0/ch-payment-gw/topup/CREDIT_CARD/submit): the payer's ip,
+        // the card (its alias when saved: isRenewal), remember it (isUsClient), the amount, the
+        // line topped up (optId) and the paying line (line), the payer's data and e-mail
+        Line current = mainViewModel.getSelectedOffer();
+        String alias = isRenewal && offer != null && offer.getAlias() != null ? offer.getAlias() : "";
+        submitTopUp(PaymentMethod.CREDIT_CARD, new app.topup4.TopUpSubmissionRequestCDC(optId, app.model7.ChannelType2.MOBILE.name(), orderId,
+                current != null ? current.getStrIntegrationStack() : "", isOwnLine(optId), dimension != null ? dimension.getValue() : 0,
+                current != null ? current.getActivationDate() : "", codiceFiscalePartitaIVA, value, token, payingLine(line), isUsClient,
+                alias, descrizioneErrore != null ? descrizioneErrore : ""));
+    }
+
+    /** Sends a top-up's submit for the payment method; the answer goes to getTopUpSubmission. */
+    private void submitTopUp(PaymentMethod method, app.topup4.LineActivationRequest request) {
+        topUpSubmission.setValue(null);
+        windService.activateLine(customerId(), app.model7.ChannelType2.MOBILE.name(), method.name(), request, unwrapInto(topUpSubmission));
+    }
+
+    /** Whether the number topped up is the current line's own. */
+    private boolean isOwnLine(String msisdn) {
+        return msisdn != null && msisdn.equals(lineId());
+    }
+
+    /** The line that pays the top-up: the one named, else the current line. */
+    private String payingLine(String line) {
+        return TextUtils.isEmpty(line) ? lineId() : line;
+    }
+
+    private final MutableLiveData<Resource2<SubmissionPSD2Response>> topUpSubmission = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<app.topup4.TopUpResultPSD2Response>> topUpResult = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<app.topup4.TopUpCancelPSD2Response>> topUpCancelResult = new MutableLiveData<>();
+
+    @Override
+    public LiveData<Resource2<SubmissionPSD2Response>> getTopUpSubmission() {
+        return topUpSubmission;
+    }
+
+    /** The body of a top-up's result or cancel: its transaction (and key), for the line topped up. */
+    private app.topup4.PSD2RequestBody topUpBody(String transactionId, boolean emailChanged, String token, String transactionKey, String lineId) {
+        String id = transactionId != null ? transactionId : "";
+        return new app.topup4.PSD2RequestBody(id, app.model7.ChannelType2.MOBILE.name(), emailChanged, token != null ? token : "",
+                TextUtils.isEmpty(transactionKey) ? id : transactionKey, TextUtils.isEmpty(lineId) ? lineId() : lineId, contractId());
+    }
+
+    @Override
+    public void fetchCreditCardTopUpResult(String transactionId, boolean emailChanged, String transactionKey, String lineId) {
+        fetchTopUpResult(PaymentMethod.CREDIT_CARD, topUpBody(transactionId, emailChanged, null, transactionKey, lineId));
+    }
+
+    @Override
+    public void fetchPayPalTopUpResult(String transactionId, String token, boolean emailChanged, String transactionKey, String lineId) {
+        fetchTopUpResult(PaymentMethod.PAYPAL, topUpBody(transactionId, emailChanged, token, transactionKey, lineId));
+    }
+
+    @Override
+    public void fetchAccountTopUpResult(PaymentMethod method, String transactionId, boolean emailChanged, String transactionKey, String lineId) {
+        fetchTopUpResult(method, topUpBody(transactionId, emailChanged, null, transactionKey, lineId));
+    }
+
+    /** POST v1/ch-payment-gw/topup/{method}/result */
+    private void fetchTopUpResult(PaymentMethod method, app.topup4.PSD2RequestBody body) {
+        topUpResult.setValue(null);
+        windService.fetchProfileUpdate(method.name(), customerId(), body, unwrapInto(topUpResult));
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.TopUpResultPSD2Response>> getTopUpResult() {
+        return topUpResult;
+    }
+
+    @Override
+    public void cancelCreditCardTopUp(String transactionId, Boolean emailChanged, String transactionKey, String lineId) {
+        cancelTopUp(PaymentMethod.CREDIT_CARD, topUpBody(transactionId, Boolean.TRUE.equals(emailChanged), null, transactionKey, lineId));
+    }
+
+    @Override
+    public void cancelPayPalTopUp(String token, String transactionId, Boolean emailChanged, String transactionKey, String lineId) {
+        cancelTopUp(PaymentMethod.PAYPAL, topUpBody(transactionId, Boolean.TRUE.equals(emailChanged), token, transactionKey, lineId));
+    }
+
+    /** POST v1/ch-payment-gw/topup/{method}/cancel */
+    private void cancelTopUp(PaymentMethod method, app.topup4.PSD2RequestBody body) {
+        topUpCancelResult.setValue(null);
+        windService.fetchDeviceDetails(method.name(), customerId(), body, unwrapInto(topUpCancelResult));
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.TopUpCancelPSD2Response>> getTopUpCancelResult() {
+        return topUpCancelResult;
     }
 
     @Override
@@ -3101,7 +3195,14 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void sendActivation(PaymentMethod scratchCard, String onceoffOffer, String modalitaPagamentoFacoltativaDifferita, TopUpOption dataRicaricaImmediata, String lineEnabled, String iccId, String signature, UserPersonalData nationalRegisterData, CustomerRecord lineId) {
-        // not served: no G3 service or local state answers it
+        // the top-up charged to a billing account (POST v0/ch-payment-gw/topup/{CTL|SME}/submit):
+        // the payer's ip, the account's billing code, the amount, the line topped up (lineEnabled)
+        // and the paying line (iccId), the payer's data
+        Line current = mainViewModel.getSelectedOffer();
+        submitTopUp(scratchCard, new app.topup4.TopUpSubmissionRequestCTL(lineEnabled, app.model7.ChannelType2.MOBILE.name(), onceoffOffer,
+                current != null ? current.getStrIntegrationStack() : "", isOwnLine(lineEnabled),
+                dataRicaricaImmediata != null ? dataRicaricaImmediata.getValue() : 0, current != null ? current.getActivationDate() : "",
+                signature, nationalRegisterData, lineId, payingLine(iccId), modalitaPagamentoFacoltativaDifferita));
     }
 
     @Override
@@ -3140,8 +3241,15 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void registerLoggedStart() {
-        // registerLoggedStart; no holder of these contracts takes its answer
-        authenticationService.registerLoggedStart(unwrapInto(new MutableLiveData<Resource2<RegistrationResponse>>()));
+        // registerLoggedStart; its answer goes to getRegistrationResult
+        authenticationService.registerLoggedStart(unwrapInto(registrationResult));
+    }
+
+    private final MutableLiveData<Resource2<RegistrationResponse>> registrationResult = new MutableLiveData<>();
+
+    @Override
+    public MutableLiveData<Resource2<RegistrationResponse>> getRegistrationResult() {
+        return registrationResult;
     }
 
     @Override

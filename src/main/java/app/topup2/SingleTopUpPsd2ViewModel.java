@@ -17,6 +17,7 @@ import analytics.UsageLabels;
 
 import analytics2.AnalyticsHandler;
 
+import api.request.LoginState;
 import api.request.RegistrationResponse;
 
 import app.config2.SimpleValueHolder;
@@ -239,7 +240,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
                         final PaymentMethod paymentMethod = PaymentMethod.valueOf(priceForMethod.getPaymentMethodType());
                         if (paymentMethod.equals(method)) {
                             final List<TopUpOption> topUpOptions = priceForMethod.getAmounts();
-                            return buildAmountOptions(getPsd2Manager().getScreen().getContext(), topUpOptions);
+                            return buildAmountOptions(getPsd2Manager().getNavigator().getActivity(), topUpOptions);
                         }
                     }
                 }
@@ -281,10 +282,10 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
             new StringBuilder().append("fetchPSD2TopUpCancel: paymentMethod = ").append(method.name());
             switch (method) {
                 case PAYPAL:
-                    topUpApi.cancelPayPalTopUp(getPayPalToken(), siaTransactionId, isEmailChanged(), transactionKey, getRechargedLineId());
+                    getWindManager().cancelPayPalTopUp(getPayPalToken(), siaTransactionId, isEmailChanged(), transactionKey, getRechargedLineId());
                     break;
                 case CREDIT_CARD:
-                    topUpApi.cancelCreditCardTopUp(siaTransactionId, isEmailChanged(), transactionKey, getRechargedLineId());
+                    getWindManager().cancelCreditCardTopUp(siaTransactionId, isEmailChanged(), transactionKey, getRechargedLineId());
                     break;
             }
         }
@@ -312,16 +313,16 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
             switch (method) {
                 case BILLING_ACCOUNT:
                 case CTL:
-                    topUpApi.fetchAccountTopUpResult(PaymentMethod.CTL, transactionId, sendEmail, transactionKey, getRechargedLineId());
+                    getWindManager().fetchAccountTopUpResult(PaymentMethod.CTL, transactionId, sendEmail, transactionKey, getRechargedLineId());
                     break;
                 case PAYPAL:
-                    topUpApi.fetchPayPalTopUpResult(transactionId, token, sendEmail, transactionKey, getRechargedLineId());
+                    getWindManager().fetchPayPalTopUpResult(transactionId, token, sendEmail, transactionKey, getRechargedLineId());
                     break;
                 case CREDIT_CARD:
-                    topUpApi.fetchCreditCardTopUpResult(transactionId, sendEmail, transactionKey, getRechargedLineId());
+                    getWindManager().fetchCreditCardTopUpResult(transactionId, sendEmail, transactionKey, getRechargedLineId());
                     break;
                 case SME:
-                    topUpApi.fetchAccountTopUpResult(PaymentMethod.SME, transactionId, sendEmail, transactionKey, getRechargedLineId());
+                    getWindManager().fetchAccountTopUpResult(PaymentMethod.SME, transactionId, sendEmail, transactionKey, getRechargedLineId());
                     break;
             }
         }
@@ -588,7 +589,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
 
     public void submitRedirect(final String redirectUrl, PaymentRedirectRequest siaRedirect, TopUpUiSection topUpUiSection) {
         trackCardAdded();
-        getPsd2Manager().goToSiaRedirect(redirectUrl, siaRedirect, topUpUiSection);
+        getPsd2Manager().showPaymentMethods(redirectUrl, siaRedirect, topUpUiSection);
     }
 
     /**
@@ -638,7 +639,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
             final String ipAddress = ipResponse != null && ipResponse.getIp() != null ? ipResponse.getIp() : "";
             switch (paymentMethod) {
                 case CREDIT_CARD:
-                    getWindManager().sendOrder(ipAddress, card, card != null && !TextUtils.isEmpty(card.getToken()), rememberCreditCard, option, lineId, sourceId, "", getUserProfile(), null, resolveUserMail(getEmailInput()));
+                    getWindManager().sendOrder(ipAddress, card, card != null && !TextUtils.isEmpty(card.getAlias()), rememberCreditCard, option, lineId, sourceId, "", getUserProfile(), null, resolveUserMail(getEmailInput()));
                     break;
                 // BILLING_ACCOUNT is submitted as CTL. With no account chosen, nothing is sent and
                 // no error is raised.
@@ -688,10 +689,10 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
      * SME contracts.
      */
     public final List<Contract> getSmeContracts() {
-        final List<Contract> contracts = getUserSession().getContracts();
+        final List<Contract> contracts = LoginState.getInstance().getProfile().getContracts();
         final List<Contract> smeContracts = new ArrayList<>();
         if (contracts != null && !contracts.isEmpty()
-                && getCurrentLine() != null && getCurrentLine().isBusiness()) {
+                && getCurrentLine() != null && getCurrentLine().isSme()) {
             for (Contract contract : contracts) {
                 if (contract.isSme()) smeContracts.add(contract);
             }
@@ -725,14 +726,14 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
      */
     public boolean requestLoginIfEmpty() {
         if (TextUtils.isEmpty(userMail)) {
-            getPsd2Manager().goToEmailRequest();
+            getPsd2Manager().showOtherMethod();
             return true;
         }
         return false;
     }
 
     public void openRedirect(final String url, PaymentRedirectRequest redirectRequest) {
-        getPsd2Manager().openRedirect(url, redirectRequest);
+        getPsd2Manager().showRedirectPage(url, redirectRequest);
     }
 
     public void trackRegisterLogged(final boolean isSuccess) {
@@ -744,16 +745,15 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     public LiveData<Resource2<TopUpCancelPSD2Response>> getSiaRedirectResult() {
-        return topUpApi.getTopUpCancelResult();
+        return getWindManager().getTopUpCancelResult();
     }
 
     public LiveData<Resource2<TopUpResultPSD2Response>> getAccountStatus() {
-        return topUpApi.getTopUpResult();
+        return getWindManager().getTopUpResult();
     }
 
-    @Override
     public MutableLiveData<Resource2<RegistrationResponse>> getMessageStatus() {
-        return topUpApi.getRegistrationResult();
+        return getWindManager().getRegistrationResult();
     }
 
     @NonNull
@@ -827,11 +827,11 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     public void showRechargeDetails(final String topUpDate, final String topUpNumber) {
-        getPsd2Manager().showTopUpDetails(topUpDate, topUpNumber);
+        getPsd2Manager().showTopUpReceipt(topUpDate, topUpNumber);
     }
 
     public void goBack() {
-        getPsd2Manager().goBack();
+        getPsd2Manager().showScratchCardInfo();
     }
 
     public void goToHome() {
@@ -851,11 +851,11 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
      * value before navigation.
      */
     public void goToThankYouPage(ScratchCardSubmissionPSD2Response topUpResponse) {
-        final String rechargeTotal = topUpResponse.getAmountText();
+        final String rechargeTotal = topUpResponse.getAmount();
         final String formattedAmount = ExtensionsKt.formatCents(rechargeTotal);
         new StringBuilder().append("goToTopUpThankYouPage: ").append(formattedAmount);
         topUpResponse.setAmount(formattedAmount);
-        getPsd2Manager().goToThankYouPage(topUpResponse);
+        getPsd2Manager().showScratchCardResult(topUpResponse);
     }
 
     public void showPsd2Response(final TopUpResultPSD2Response topUpPsd2Response) {
@@ -916,7 +916,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     public void resetState() {
         setPayPalToken("");
         setTransactionKey("");
-        setEmail("");
+        setEmailInput("");
         setRechargedLineId("");
         setCurrentPaymentMethod(null);
     }
@@ -1018,7 +1018,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     public boolean isAlreadyRegistered() {
-        final boolean isRegistered = getUserSession().isRegistered();
+        final boolean isRegistered = LoginState.getInstance().getProfile().hasCredentials();
         new StringBuilder().append("isAlreadyRegistered: ").append(isRegistered);
         return isRegistered;
     }
@@ -1039,7 +1039,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     public Boolean isRegisteredUser() {
-        return getWindManager().isRegisteredUser();
+        return getWindManager().canLogin();
     }
 
     public SingleLiveEvent<Void> getRefreshEvent() {
@@ -1051,7 +1051,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     public void trackRegisterLoggedStart() {
-        topUpApi.registerLoggedStart();
+        getWindManager().registerLoggedStart();
     }
 
     public boolean isLimitedForMonoLine() {

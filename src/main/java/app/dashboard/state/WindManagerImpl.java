@@ -325,6 +325,51 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<app.topup4.SubmissionPSD2Response>> getTopUpSubmission() {
+        return serviceLocator.getTopUpSubmission();
+    }
+
+    @Override
+    public void fetchCreditCardTopUpResult(String transactionId, boolean emailChanged, String transactionKey, String lineId) {
+        serviceLocator.fetchCreditCardTopUpResult(transactionId, emailChanged, transactionKey, lineId);
+    }
+
+    @Override
+    public void fetchPayPalTopUpResult(String transactionId, String token, boolean emailChanged, String transactionKey, String lineId) {
+        serviceLocator.fetchPayPalTopUpResult(transactionId, token, emailChanged, transactionKey, lineId);
+    }
+
+    @Override
+    public void fetchAccountTopUpResult(PaymentMethod method, String transactionId, boolean emailChanged, String transactionKey, String lineId) {
+        serviceLocator.fetchAccountTopUpResult(method, transactionId, emailChanged, transactionKey, lineId);
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.TopUpResultPSD2Response>> getTopUpResult() {
+        return serviceLocator.getTopUpResult();
+    }
+
+    @Override
+    public void cancelCreditCardTopUp(String transactionId, Boolean emailChanged, String transactionKey, String lineId) {
+        serviceLocator.cancelCreditCardTopUp(transactionId, emailChanged, transactionKey, lineId);
+    }
+
+    @Override
+    public void cancelPayPalTopUp(String token, String transactionId, Boolean emailChanged, String transactionKey, String lineId) {
+        serviceLocator.cancelPayPalTopUp(token, transactionId, emailChanged, transactionKey, lineId);
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.TopUpCancelPSD2Response>> getTopUpCancelResult() {
+        return serviceLocator.getTopUpCancelResult();
+    }
+
+    @Override
+    public MutableLiveData<Resource2<RegistrationResponse>> getRegistrationResult() {
+        return serviceLocator.getRegistrationResult();
+    }
+
+    @Override
     public boolean isReady() {
         return serviceLocator.isReady();
     }
