@@ -63,7 +63,7 @@ public class ChatListViewModel extends NavigationViewModel
                              )
         {
         super();
-        this.windManager = windViewModel;
+        this.repository = windViewModel;
         this.coordinator = rootCoordinator;
         this.analytics2 = analyticsManager;
 
@@ -77,13 +77,13 @@ public class ChatListViewModel extends NavigationViewModel
 
     public LiveData<FlowParam<Object>> getChatBotResponse()
         {
-        return windManager.getChatBotResponse();
+        return repository.getChatBotResponse();
         }
 
     public LiveData<WindyConfig> isGeoEnabled()
         {
         // Each call builds a new mapped LiveData. A null AppConfig maps to a null WindyConfig.
-        return Transformations.map(windManager.getAppConfig(), ChatListViewModel::extractResultData);
+        return Transformations.map(repository.getAppConfig(), ChatListViewModel::extractResultData);
         }
 
     public static WindyConfig extractResultData(AppConfig cfg)
@@ -93,7 +93,7 @@ public class ChatListViewModel extends NavigationViewModel
 
     public SingleLiveEvent<Boolean> getChatAvailabilityEvent()
         {
-        return windManager.getChatAvailabilityEvent();
+        return repository.getChatAvailabilityEvent();
         }
 
     //endregion
@@ -101,15 +101,15 @@ public class ChatListViewModel extends NavigationViewModel
     //region SIMPLE GETTERS AND SETTERS
 
     public void onChatListHidden() {
-        windManager.setChatListVisible(false, TAG55);
+        repository.setChatListVisible(false, TAG55);
     }
 
     public void onChatListShown() {
-        windManager.setChatListVisible(true, TAG55);
+        repository.setChatListVisible(true, TAG55);
     }
 
     public void trackOverflowToOperator() {
-        windManager.setOperatorRequested(true);
+        repository.setOperatorRequested(true);
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.OVERFLOW_FROM_WILL_TO_THE_OPERATOR_CHAT)
             .setOperatorAvailable(Boolean.FALSE)
             .setOverflow(true)
@@ -261,12 +261,12 @@ public class ChatListViewModel extends NavigationViewModel
     }
 
     public boolean hasSessionToken() {
-        return windManager.getSession() != null && !TextUtils.isEmpty(windManager.getSession().getCustomerId());
+        return repository.getSession() != null && !TextUtils.isEmpty(repository.getSession().getCustomerId());
     }
 
     @NonNull
     public DashboardStore getWindManager2() {
-        return windManager;
+        return repository;
     }
 
     public boolean isCanProceed() {

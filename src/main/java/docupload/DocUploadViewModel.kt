@@ -25,15 +25,15 @@ class DocUploadViewModel(
     private val childCoordinator: NewsViewModel
 
     init {
-        this.windManager = windManager
+        this.repository = windManager
         coordinator = rootCoordinator
         // This cast throws during construction if the root coordinator has no NewsViewModel child.
-        childCoordinator = rootCoordinator.getChild(NewsViewModel::class.java) as NewsViewModel
+        childCoordinator = rootCoordinator.getCoordinator(NewsViewModel::class.java) as NewsViewModel
     }
 
     fun checkUpdate() {
         // Does nothing when there is no app config or the copy flag is missing.
-        windManager.getAppConfig()?.let {
+        repository.getAppConfig()?.let {
             val isEnabled = it.uploadDocumentaleCopy?.enabled ?: false
             if (isEnabled) {
                 childCoordinator.openUploadDocument()
@@ -66,8 +66,8 @@ class DocUploadViewModel(
     }
 
     fun reload() {
-        windManager.reload()
+        repository.reload()
     }
 
-    fun getStatusLiveData(): MutableLiveData<Resource2<UploadState>> = windManager.statusLiveData
+    fun getStatusLiveData(): MutableLiveData<Resource2<UploadState>> = repository.statusLiveData
 }

@@ -89,9 +89,9 @@ class NotificationCenterViewModel constructor(
     private val cards = MutableLiveData<ArrayList<NotificationCenterItem>>()
 
     init {
-        this.windManager = windManager
+        this.repository = windManager
         this.coordinator = rootCoordinator
-        this.newsCoordinator = rootCoordinator.getChild(NewsViewModel::class.java)
+        this.newsCoordinator = rootCoordinator.getCoordinator(NewsViewModel::class.java)
         windManager.clearState()
         loadState = LoadState.IDLE
         // The lambda is not run here. It reads newsResult only when the source emits while
@@ -438,7 +438,7 @@ class NotificationCenterViewModel constructor(
     }
 
     fun getWindState(): FlowParam<Any>? {
-        return windManager.stateLiveData.value
+        return repository.stateLiveData.value
     }
 
     fun getCardsLiveData(): MutableLiveData<ArrayList<NotificationCenterItem>> {
@@ -556,16 +556,16 @@ class NotificationCenterViewModel constructor(
      */
     val unreadCount: Int
         get() = ChannelHelper.countUnreadMessages(
-            windManager,
+            repository,
             currentLine
         )
 
     fun isWindActive(): Boolean {
-        return windManager.isWindActive
+        return repository.isWindActive
     }
 
     fun resetWind() {
-        windManager.isWindActive = false
+        repository.isWindActive = false
     }
 
     fun trackShowMoreAction() {
@@ -578,7 +578,7 @@ class NotificationCenterViewModel constructor(
     }
 
     fun openDeepLink(deepLinkUrl: String?) {
-        openRoute(DeepLinkHelper.parse(deepLinkUrl, windManager).route)
+        openRoute(DeepLinkHelper.parse(deepLinkUrl, repository).route)
     }
 
     fun reloadNews() {

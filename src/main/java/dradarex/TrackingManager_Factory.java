@@ -14,16 +14,16 @@ import javax.inject.Provider;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import app.security.viewmodel.SecurityViewModelFactory;
+import app.security.viewmodel.AnalyticsRootCoordinatorFactory;
 
 /**
- * Builds a SecurityViewModelFactory from three providers and caches nothing; any sharing comes
+ * Builds a AnalyticsRootCoordinatorFactory from three providers and caches nothing; any sharing comes
  * from the component's scope.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("it.wind.dalvara.flows.tracking.landlinetrackingflow.dagger.DradaRexDataFlowScope")
-public final class TrackingManager_Factory implements Factory<SecurityViewModelFactory> {
+public final class TrackingManager_Factory implements Factory<AnalyticsRootCoordinatorFactory> {
     public final Provider<DashboardStore> windManagerProvider;
 
     public final Provider<AnalyticsHandler> analyticsManagerProvider;
@@ -37,7 +37,7 @@ public final class TrackingManager_Factory implements Factory<SecurityViewModelF
     }
 
     @Override
-    public SecurityViewModelFactory get() {
+    public AnalyticsRootCoordinatorFactory get() {
         // Every call pulls new values from all three providers, then delegates to the module
         // method.
         return provideTrackingManager(windManagerProvider.get(), analyticsManagerProvider.get(), rootCoordinatorProvider.get());
@@ -48,7 +48,7 @@ public final class TrackingManager_Factory implements Factory<SecurityViewModelF
         return new TrackingManager_Factory(windManagerProvider, analyticsManagerProvider, rootCoordinatorProvider );
     }
 
-    public static SecurityViewModelFactory provideTrackingManager(DashboardStore windManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) {
+    public static AnalyticsRootCoordinatorFactory provideTrackingManager(DashboardStore windManager, AnalyticsHandler analyticsManager, RootCoordinator rootCoordinator) {
         // A null result from the module method throws NullPointerException here rather than being
         // passed on to callers.
         return Preconditions.checkNotNullFromProvides(TrackingModule.provideTrackingManager(windManager, analyticsManager, rootCoordinator));

@@ -11,21 +11,21 @@ import app.dashboard.state.DashboardStore;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import app.security.viewmodel.SecurityViewModelFactory;
+import app.security.viewmodel.AnalyticsRootCoordinatorFactory;
 
 @Module
 public class TrackingModule {
 
     /**
-     * FeatureScope gives one SecurityViewModelFactory per component. The method is static, so no
+     * FeatureScope gives one AnalyticsRootCoordinatorFactory per component. The method is static, so no
      * module instance is needed to call it.
      */
     @Provides
     @FeatureScope
-    public static SecurityViewModelFactory provideTrackingManager(@NonNull final DashboardStore windManager,
+    public static AnalyticsRootCoordinatorFactory provideTrackingManager(@NonNull final DashboardStore windManager,
                                                                   @NonNull final AnalyticsHandler analyticsManager,
                                                                   @NonNull final RootCoordinator rootCoordinator) {
-        return new SecurityViewModelFactory(windManager, analyticsManager, rootCoordinator );
+        return new AnalyticsRootCoordinatorFactory(windManager, analyticsManager, rootCoordinator );
     }
 
 }

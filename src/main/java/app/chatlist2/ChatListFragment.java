@@ -31,7 +31,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.model6.ChannelListItem;
 import app.model6.ChatListAdapter2;
 
-import bindings.CellTouchListener;
+import it.wind.valvoNix.flows.chat.chatlistflow.view.helper.RecyclerTouchListener;
 
 import app.databinding.ChatListBinding;
 
@@ -97,7 +97,7 @@ public class ChatListFragment extends BaseThreadsFragment {
     public String channelAddressHash;
     public Filter<Channel> channelFilter;
 
-    public CellTouchListener swipeListener;
+    public RecyclerTouchListener swipeListener;
 
     public ChatListViewModel chatListViewModel;
 
@@ -537,22 +537,22 @@ public class ChatListFragment extends BaseThreadsFragment {
         chatListView.setLayoutManager(new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false));
         chatListView.setAdapter(channelAdapter);
 
-        swipeListener = new CellTouchListener(requireActivity(), chatListView);
+        swipeListener = new RecyclerTouchListener(requireActivity(), chatListView);
 
         channelAdapter.setOnTouchListener(swipeListener);
         channelAdapter.setOnClickSeparatorListener(this::updateChannelsView);
         swipeListener.setSwipeOptionViews(R.id.relative_layout_rename, R.id.relative_layout_archive, R.id.relative_layout_remove)
                 .setSwipeable(R.id.layout_foreground, R.id.layout_background, (action, position) -> onChannelMenuAction(action, position));
-        swipeListener.setClickable(new CellTouchListener.CellClickListener() {
+        swipeListener.setClickable(new RecyclerTouchListener.OnRowClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onRowClicked(int position) {
                 // Clicked items are ChannelListItem wrappers, and the channel inside is opened.
                 Channel channel = ((ChannelListItem) channelAdapter.getChannels().get(position)).getChannel();
                 chatListViewModel.openChannel(channel, origin);
             }
 
             @Override
-            public void onIndependentViewClick(int independentViewID, int position) { }
+            public void onIndependentViewClicked(int independentViewID, int position) { }
         });
 
         AccessPoint.getUserInstance().getChannelsCenter().getChannelMessaging().getMessagingObservable().add(messagingListener);

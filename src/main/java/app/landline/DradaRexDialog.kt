@@ -17,7 +17,7 @@ import app.base.EnvironmentConfig
 import app.coordinator.AnalyticsRootCoordinator
 import app.di2.DaggerManager
 import app.root.BaseDialogFragment2
-import app.security.viewmodel.SecurityViewModelFactory
+import app.security.viewmodel.AnalyticsRootCoordinatorFactory as SecurityViewModelFactory
 import it.wind.valvoNix.R
 import javax.inject.Inject
 
@@ -29,6 +29,8 @@ class DradaRexDialog : BaseDialogFragment2() {
 
     @Inject
     lateinit var mViewModelFactory: SecurityViewModelFactory
+
+    lateinit var coordinator: AnalyticsRootCoordinator
 
     lateinit var mDradaRexHeaderCross : ImageView
     lateinit var mDradaRexWebView : WebView

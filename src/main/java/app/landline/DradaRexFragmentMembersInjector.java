@@ -1,6 +1,6 @@
 package app.landline;
 
-import app.security.viewmodel.SecurityViewModelFactory;
+import app.security.viewmodel.AnalyticsRootCoordinatorFactory;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -12,15 +12,15 @@ import javax.inject.Provider;
 @DaggerGenerated
 @QualifierMetadata
 public final class DradaRexFragmentMembersInjector implements MembersInjector<DradaRexDialog> {
-    public final Provider<SecurityViewModelFactory> viewModelFactoryProvider;
+    public final Provider<AnalyticsRootCoordinatorFactory> viewModelFactoryProvider;
 
     public DradaRexFragmentMembersInjector(
-            Provider<SecurityViewModelFactory> viewModelFactoryProvider) {
+            Provider<AnalyticsRootCoordinatorFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     public static MembersInjector<DradaRexDialog> create(
-            Provider<SecurityViewModelFactory> viewModelFactoryProvider) {
+            Provider<AnalyticsRootCoordinatorFactory> viewModelFactoryProvider) {
         return new DradaRexFragmentMembersInjector(viewModelFactoryProvider);
     }
 
@@ -33,7 +33,7 @@ public final class DradaRexFragmentMembersInjector implements MembersInjector<Dr
 
     @InjectedFieldSignature("it.wind.dalvara.flows.tracking.landlinetrackingflow.view.DradaRexFragment.mViewModelFactory")
     public static void injectMViewModelFactory(DradaRexDialog instance,
-                                               SecurityViewModelFactory mViewModelFactory) {
+                                               AnalyticsRootCoordinatorFactory mViewModelFactory) {
         instance.viewModelFactory = mViewModelFactory;
     }
 }

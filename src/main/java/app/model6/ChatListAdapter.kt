@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ChatListItemBinding
 import app.wind.chat.ChannelHelper
-import bindings.CellTouchListener
+import it.wind.valvoNix.flows.chat.chatlistflow.view.helper.RecyclerTouchListener as CellTouchListener
 import it.midetra.chat.eime.helpers.EIMeHelper
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel
 import it.midetra.talk.eime.core.domain.channel.Channel
@@ -107,7 +107,7 @@ class ChatListAdapter(var activity: Activity) : RecyclerView.Adapter<RecyclerVie
         // Fires on every bind of an IA row, including rebinds after scrolling or a data refresh,
         // not only on touch.
         if (chatType == TicketCategory.IA)
-            onTouchListener.onCellTouch(position)
+            onTouchListener.setUnSwipeableRows(position)
         binding.statusBackground = getChannelBackground(channel, chatType)
         binding.name = if (isIa(chatType)) activity.resources.getString(R.string.willy_chat_list_back_button_text) else ChannelHelper.getDisplayName(
             channel

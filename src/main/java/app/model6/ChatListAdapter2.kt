@@ -15,7 +15,7 @@ import app.util.hideView
 import app.util.isChannelClosed
 import app.util.showView
 import app.wind.chat.ChannelHelper
-import bindings.CellTouchListener
+import it.wind.valvoNix.flows.chat.chatlistflow.view.helper.RecyclerTouchListener as CellTouchListener
 import it.midetra.chat.eime.helpers.EIMeHelper
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel
 import it.midetra.talk.eime.core.domain.channel.Channel
@@ -168,7 +168,7 @@ class ChatListAdapter2(
         // The touch callback fires during binding, so it repeats every time an IA or archived row
         // is rebound.
         if (category.isIa() || category.isArchived()) {
-            onTouchListener.onCellTouched(
+            onTouchListener.setUnSwipeableRows(
                 position
             )
         }
@@ -277,7 +277,7 @@ class ChatListAdapter2(
         channel: ChannelListItem
     ) {
         // Always reports 1, not the bound position.
-        onTouchListener.onSeparatorTouched(1)
+        onTouchListener.setUnSwipeableRows(1)
         val binding = (holder as SeparatorViewHolder).separatorBinding
         binding.chatSeparator.text =
             activity.getString(if (channel.isSeparatorShown) R.string.show_chat_separator else R.string.hide_chat_separator)

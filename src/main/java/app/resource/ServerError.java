@@ -62,6 +62,10 @@ public class ServerError {
         return customCode;
     }
 
+    public void setCode(int code) {
+        this.customCode = code;
+    }
+
     @Nullable
     public String getPath() {
         return path;

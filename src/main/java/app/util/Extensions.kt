@@ -174,3 +174,8 @@ fun isSecondaryEnabled(config: app.config.AppConfig?): Boolean = config?.rpo?.an
 
 /** Security enforcement is on; off when the config or its flag is missing. */
 fun isAutoRenewEnabled(config: app.config.AppConfig?): Boolean = config?.securityEnforcement?.enabled == true
+
+/** A chat conversation that the operator or the assistant has closed. */
+fun isChannelClosed(channel: it.midetra.talk.eime.core.domain.channel.Channel?): Boolean =
+    channel is it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel &&
+        channel.windyProperties.isClosed

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.archived.SolroNoFragment
 import app.databinding.SolroNoItemBinding
 import app.wind.chat.ChannelHelper
-import bindings.CellTouchListener
+import it.wind.valvoNix.flows.chat.chatlistflow.view.helper.RecyclerTouchListener as CellTouchListener
 import e7.DragStartListener
 import e7.ItemTouchContract.ItemTouchAdapter
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel

@@ -24,7 +24,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.config2.SimpleValueHolder;
 import app.wind.chat.ChannelHelper;
 
-import bindings.CellTouchListener;
+import it.wind.valvoNix.flows.chat.chatlistflow.view.helper.RecyclerTouchListener;
 
 import chatlist.ChannelSortPolicy;
 import chatlist.DragStartListener;
@@ -87,7 +87,7 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
      * Both touch helpers are null until setUpRecyclerView runs from onViewCreated.
      */
     public ItemTouchHelper itemTouchHelper;
-    public CellTouchListener swipeHelper;
+    public RecyclerTouchListener swipeHelper;
 
     /**
      * Stays null when onCreate returns early for a missing line or line id.
@@ -372,16 +372,16 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
         recyclerView.setAdapter(adapter);
 
         // Needs the recycler view built above. It is registered for touches in onResume, not here.
-        swipeHelper = new CellTouchListener(requireActivity(), recyclerView);
+        swipeHelper = new RecyclerTouchListener(requireActivity(), recyclerView);
         adapter.setOnTouchListener(swipeHelper);
 
         swipeHelper
-                .addIndependentViews(R.id.relative_layout_rename, R.id.relative_layout_archive, R.id.relative_layout_remove)
-                .setRowActionHandler(R.id.layout_foreground, R.id.layout_background, (viewId, position) -> handleRowAction(viewId, position));
+                .setSwipeOptionViews(R.id.relative_layout_rename, R.id.relative_layout_archive, R.id.relative_layout_remove)
+                .setSwipeable(R.id.layout_foreground, R.id.layout_background, (viewId, position) -> handleRowAction(viewId, position));
 
-        swipeHelper.onView(R.id.layout_foreground).setActionListener(new CellTouchListener.ActionListener() {
+        swipeHelper.setIndependentViews(R.id.layout_foreground).setClickable(new RecyclerTouchListener.OnRowClickListener() {
             @Override
-            public void onIndependentViewClick(int viewId, int position) {
+            public void onIndependentViewClicked(int viewId, int position) {
                 // Tapping a row's foreground opens the chat bot flow for that channel's address.
                 if (viewId == R.id.layout_foreground) {
                     Channel channel = adapter.getChannels().get(position);
@@ -390,11 +390,11 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
             }
 
             @Override
-            public void onRowSelected(int action) {
+            public void onRowClicked(int action) {
             }
         });
         // Selection callbacks go to onPositionSelected, which does nothing.
-        swipeHelper.setSelectionHandler(false, SolroNoFragment::onPositionSelected);
+        swipeHelper.setLongClickable(false, SolroNoFragment::onPositionSelected);
     }
 
     @Override

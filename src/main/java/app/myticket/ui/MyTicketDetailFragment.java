@@ -155,7 +155,7 @@ public class MyTicketDetailFragment extends BaseFragment2 {
     }
 
     private void onBusInfoClicked(View view) {
-        Toast.makeText(getHostContext(), getString(R.string.my_ticket_info_bus_description), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getArchActivity(), getString(R.string.my_ticket_info_bus_description), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -183,7 +183,7 @@ public class MyTicketDetailFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getMyTicketComponent().injectMyTicketDetail(this);
+        DaggerManager.getInstance().getWalletComponent().injectMyTicketDetail(this);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class MyTicketDetailFragment extends BaseFragment2 {
 
     public final void setupCitySpinner(List<TicketEntry> ticketEntries) {
         // The spinner's initial selection callback triggers the first showTicket.
-        ticketAdapter = new TicketTypeAdapter(getHostContext(), ticketEntries);
+        ticketAdapter = new TicketTypeAdapter(getArchActivity(), ticketEntries);
         ticketTypeSpinner.setAdapter(ticketAdapter);
         ticketTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -296,7 +296,7 @@ public class MyTicketDetailFragment extends BaseFragment2 {
 
     public final void populateView(@NonNull List<TicketEntry> ticketEntries) {
         // Header data comes from this fragment's own entry, not from the list.
-        Glide.with(getHostContext()).load(ticketEntry.getFullImgUrl()).into(cityImage);
+        Glide.with(getArchActivity()).load(ticketEntry.getFullImgUrl()).into(cityImage);
         cityNameText.setText(ticketEntry.getName());
         moreInfoLabel.setText(TextHelper.fromHtml(getString(R.string.my_ticket_more_info)));
         moreInfoLabel.setOnClickListener(this::onMoreInfoClicked);
@@ -312,7 +312,7 @@ public class MyTicketDetailFragment extends BaseFragment2 {
         viewModel.sendMessage(number, smsText);
         // The price text uses the LocaleHelper locale and the same format as the price shown in
         // updateDetails.
-        String costFirst = String.format(LocaleHelper.getLocale(getHostContext()), getResources().getString(R.string.generic_euro_formatter), selectedDetail.getCostFirst());
+        String costFirst = String.format(LocaleHelper.getLocale(getArchActivity()), getResources().getString(R.string.generic_euro_formatter), selectedDetail.getCostFirst());
         viewModel.trackPurchaseResult(ticketEntry.getName(), selectedDetail.getName(), costFirst);
     }
 
@@ -328,7 +328,7 @@ public class MyTicketDetailFragment extends BaseFragment2 {
     public final void updateDetails() {
 
         ticketTypeText.setText(selectedDetail.getName());
-        Locale currentLocale = LocaleHelper.getLocale(getHostContext());
+        Locale currentLocale = LocaleHelper.getLocale(getArchActivity());
         String formattedCostFirst = String.format(currentLocale, getResources().getString(R.string.generic_euro_formatter), selectedDetail.getCostFirst());
         ticketPriceText.setText(formattedCostFirst);
 

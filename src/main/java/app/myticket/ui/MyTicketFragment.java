@@ -122,7 +122,7 @@ public class MyTicketFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getMyTicketComponent().injectMyTicket(this);
+        DaggerManager.getInstance().getWalletComponent().injectMyTicketView(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MyTicketFragment extends BaseFragment2 {
                 if (list != null) {
                     for (TicketEntry entry : list) {
                         // City ids must parse as decimal integers, or parseInt throws.
-                        if (Integer.parseInt(entry.getId()) == favorite.getFavoriteCityId()) {
+                        if (Integer.parseInt(entry.getId()) == favorite.getCityId()) {
                             TicketEntry copy = entry.copyNotFavorite();
                             copy.setFavorite(true);
                             entries.add(copy);
@@ -207,7 +207,7 @@ public class MyTicketFragment extends BaseFragment2 {
     }
 
     public final void setupAdapters() {
-        cityListAdapter = new TicketListAdapter(getHostContext(), new ArrayList<>());
+        cityListAdapter = new TicketListAdapter(getArchActivity(), new ArrayList<>());
         cityListAdapter.setListener(new TicketListAdapter.OnTicketClickListener() {
             @Override
             public void onTicketSelected(@NonNull TicketEntry entry) {
@@ -218,14 +218,14 @@ public class MyTicketFragment extends BaseFragment2 {
             public void onDeleteTicket(@NonNull TicketEntry entry) {
             }
         });
-        searchAdapter = new TicketArrayAdapter(getHostContext(), R.layout.item_my_ticket_spinner, new ArrayList<>());
+        searchAdapter = new TicketArrayAdapter(getArchActivity(), R.layout.item_my_ticket_spinner, new ArrayList<>());
 
         citySearchText.setText("");
         citySearchText.setAdapter(searchAdapter);
         citySearchText.setThreshold(DEFAULT_THRESHOLD);
         citySearchText.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> onSearchItemClick(parent, view, position, id));
 
-        favoritesAdapter = new TicketListAdapter(getHostContext(), new ArrayList<>());
+        favoritesAdapter = new TicketListAdapter(getArchActivity(), new ArrayList<>());
         favoritesAdapter.setListener(new TicketListAdapter.OnTicketClickListener() {
             @Override
             public void onTicketSelected(@NonNull TicketEntry entry) {

@@ -3,6 +3,7 @@ package app.wind.chat
 import android.content.Context
 import android.content.Intent
 import it.midetra.chat.eime.helpers.EIMeHelper
+import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel
 import it.midetra.talk.eime.core.domain.channel.Channel
 import it.midetra.talk.eime.core.modules.generic.protocols.push.firebase.EIMeNotificationManager
 
@@ -37,4 +38,68 @@ object ChannelHelper {
     /** A campaign conversation opened by a thematic day. */
     @JvmStatic
     fun isThematic(channel: Channel?): Boolean = EIMeHelper.isThematicChannel(channel)
+
+    /** Suffix of the channel that groups the archived conversations of a line ("Chat archiviate"). */
+    private const val ARCHIVED_SUFFIX = "|$|Q2hhdCBhcmNoaXZpYXRl"
+    /** Suffix of the channel of the app suggestions, where the rating is asked ("Suggerimenti App"). */
+    private const val RATING_SUFFIX = "|$|U3VnZ2VyaW1lbnRpIEFwcA=="
+    /** Fixed channels of a line add this separator and their label to the line's hashed msisdn. */
+    private const val ADDRESS_SEPARATOR = "|$|"
+    /** Channel number (canale) of the chat deep link that lands on the thematic conversations. */
+    private const val THEMATIC_CANALE = 1
+
+    private fun address(channel: Channel?): String? = channel?.channelInfo?.address
+
+    /** The line's own conversation, addressed by the hashed msisdn alone (no fixed-channel suffix). */
+    @JvmStatic
+    fun isLegacyAddress(channel: Channel?): Boolean =
+        address(channel)?.let { !it.contains(ADDRESS_SEPARATOR) } ?: false
+
+    /** The channel that groups the archived conversations of a line. */
+    @JvmStatic
+    fun isArchivedChannel(channel: Channel?): Boolean = address(channel)?.endsWith(ARCHIVED_SUFFIX) ?: false
+
+    /** The archive is kept out of the visible list (shown as its own row). */
+    @JvmStatic
+    fun isHiddenChannel(channel: Channel?): Boolean = isArchivedChannel(channel)
+
+    /** The archive and the suggestions channel: system channels, not conversations of the user. */
+    @JvmStatic
+    fun isReservedChannel(channel: Channel?): Boolean =
+        isArchivedChannel(channel) || (address(channel)?.endsWith(RATING_SUFFIX) ?: false)
+
+    /** A conversation on the assistant's server (the default one). */
+    @JvmStatic
+    fun isDefaultServerChannel(channel: Channel?): Boolean =
+        channel is WindyChannel && WindyChannel.SERVER_ASSISTANT == channel.channelInfo.serverAddress
+
+    /** A conversation handed to an operator. */
+    @JvmStatic
+    fun isOperatorChannel(channel: Channel?): Boolean =
+        channel is WindyChannel && WindyChannel.SERVER_OPERATOR == channel.channelInfo.serverAddress
+
+    /** The conversation with the digital assistant (not thematic, not a system channel). */
+    @JvmStatic
+    fun isIaChannel(channel: Channel?): Boolean =
+        EIMeHelper.isWillChannel(channel) && !isReservedChannel(channel)
+
+    /** A conversation of the user that the list shows: a chat conversation that is not a system channel. */
+    @JvmStatic
+    fun isValidChannel(channel: Channel?): Boolean = channel is WindyChannel && !isReservedChannel(channel)
+
+    /**
+     * A thematic conversation that the chat deep link's channel number (canale) opens: 1 is the
+     * thematic landing; with openOnly a closed one does not count.
+     */
+    @JvmStatic
+    fun isNewsChannel(channel: Channel?, canale: Int, openOnly: Boolean): Boolean =
+        canale == THEMATIC_CANALE && isThematic(channel) &&
+            !(openOnly && (channel as WindyChannel).windyProperties.isClosed)
+
+    /** The name the user gave the conversation, else its own. */
+    @JvmStatic
+    fun getDisplayName(channel: Channel): String? {
+        val alternateName = channel.channelInfo.alternateName
+        return if (alternateName.isNullOrEmpty()) channel.channelInfo.name else alternateName
+    }
 }
