@@ -50,7 +50,7 @@ public class MyTicketViewModel extends NavigationViewModel {
                              @NonNull RootCoordinator coordinator)
     {
         super();
-        this.windManager = windManager;
+        this.repository = windManager;
         this.androidManager = androidManager;
         this.analyticsManager = analyticsManager;
         this.coordinator = coordinator;
@@ -67,7 +67,7 @@ public class MyTicketViewModel extends NavigationViewModel {
         // load still pending with a null value is reused rather than restarted. So calling again
         // after data has arrived starts a fresh load.
         if (tickets == null || tickets.getValue() != null) {
-            tickets = this.windManager.loadTickets(null, LocaleHelper.getLanguageCode(activity));
+            tickets = this.repository.loadTickets(null, LocaleHelper.getLanguageCode(activity));
         }
         return tickets;
     }
@@ -79,7 +79,7 @@ public class MyTicketViewModel extends NavigationViewModel {
         // LiveData.
         if (cityAvailable == null) {
             cityAvailable = Transformations.map(
-                    this.windManager.getSession(),
+                    this.repository.getSession(),
                     session -> isCityNameValid(session)
             );
         }
@@ -91,7 +91,7 @@ public class MyTicketViewModel extends NavigationViewModel {
      * Login state is read when the event is tracked, not when the screen opened.
      */
     public void trackMyTicketDetail(@NonNull String cityName) {
-        UsageLabels.LoginState state = this.windManager.isLoggedIn()
+        UsageLabels.LoginState state = this.repository.isLoggedIn()
                 ? UsageLabels.LoginState.LOGGED
                 : UsageLabels.LoginState.NOT_LOGGED;
         TrackingData data = new TrackingData.TrackingDataBuilder(TrackingData.EventName.MY_TICKET_DETAIL)
@@ -110,7 +110,7 @@ public class MyTicketViewModel extends NavigationViewModel {
         TrackingData data = new TrackingData.TrackingDataBuilder(TrackingData.EventName.MY_TICKET_PURCHASE_RESULT)
                 .label(tickedId)
                 .amount(amount)
-                .result(UsageLabels.YesNo.YES)
+                .result(UsageLabels.YesNoResponse.YES)
                 .build();
         this.analyticsManager.trackEvent(data);
     }
@@ -149,11 +149,11 @@ public class MyTicketViewModel extends NavigationViewModel {
     }
 
     public void addFavorite(@NonNull TicketFavorite favorite) {
-        this.windManager.addFavorite(favorite);
+        this.repository.addFavorite(favorite);
     }
 
     public void removeFavorite(@NonNull TicketFavorite favorite) {
-        this.windManager.removeFavorite(favorite);
+        this.repository.removeFavorite(favorite);
     }
 
     /**
@@ -161,12 +161,12 @@ public class MyTicketViewModel extends NavigationViewModel {
      */
     @NonNull
     public LiveData<Resource2<List<TicketEntry>>> getTicket(@NonNull String ticketName) {
-        return this.windManager.loadTickets(ticketName, LocaleHelper.getLanguageCode(activity));
+        return this.repository.loadTickets(ticketName, LocaleHelper.getLanguageCode(activity));
     }
 
     @NonNull
     public LiveData<Resource2<Ticket>> getTicketStatus(@NonNull String ticketName) {
-        return this.windManager.loadTicketStatus(ticketName, LocaleHelper.getLanguageCode(activity));
+        return this.repository.loadTicketStatus(ticketName, LocaleHelper.getLanguageCode(activity));
     }
 
     public void startSession() {
@@ -183,11 +183,11 @@ public class MyTicketViewModel extends NavigationViewModel {
 
     @NonNull
     public LiveData<TicketFavorite> getFavoriteForCity(@NonNull Integer cityId) {
-        return this.windManager.getFavorite(cityId);
+        return this.repository.getFavorite(cityId);
     }
 
     @NonNull
     public LiveData<List<TicketFavorite>> getFavorites() {
-        return this.windManager.getFavorites();
+        return this.repository.getFavorites();
     }
 }

@@ -42,15 +42,15 @@ public class RepositoryCacheStore implements CacheStore {
             Date now = new Date();
             app.config.CacheEntry cacheEntry = windRepository.getCache(cacheKey);
             if (cacheEntry != null) {
-                final app.cache.CacheEntry localCacheEntry;
-                localCacheEntry = new app.cache.CacheEntry(cacheEntry.getTimeToLiveValue(),
-                        gson.fromJson(cacheEntry.getJsonValue(), resultType)
+                final app.cache.Cache localCacheEntry;
+                localCacheEntry = new app.cache.Cache(cacheEntry.getTimeToLive(),
+                        gson.fromJson(cacheEntry.getJsonCache(), resultType)
                 );
 
                 //is it still in date?
-                if (localCacheEntry.getLifetime() == NO_TTL || now.getTime() <= localCacheEntry.getLifetime()) {
+                if (localCacheEntry.getTimeToLive() == NO_TTL || now.getTime() <= localCacheEntry.getTimeToLive()) {
                     // An entry stays valid up to and including its expiry millisecond.
-                    return localCacheEntry.getPayload();
+                    return localCacheEntry.getValue();
                 }
                 //out of date - remove if not updateToken
                 if (!cacheKey.equals(UPDATE_TOKEN_KEY)) {
@@ -90,12 +90,12 @@ public class RepositoryCacheStore implements CacheStore {
 
             app.config.CacheEntry cacheEntry = windRepository.getCache(cacheKey);
             if (cacheEntry != null) {
-                final app.cache.CacheEntry localCacheEntry;
-                localCacheEntry = new app.cache.CacheEntry(cacheEntry.getTimeToLiveValue(),
-                        gson.fromJson(cacheEntry.getJsonValue(), resultType)
+                final app.cache.Cache localCacheEntry;
+                localCacheEntry = new app.cache.Cache(cacheEntry.getTimeToLive(),
+                        gson.fromJson(cacheEntry.getJsonCache(), resultType)
                 );
 
-                return localCacheEntry.getPayload();
+                return localCacheEntry.getValue();
             }
 
         } catch (Throwable e) {

@@ -35,8 +35,8 @@ public class AgreementHelper {
         // last group's key is returned.
         String groupedSubgroupDaMementare = null;
         AccordsSection accordsSection = null;
-        if (contractAgreement.getGroups() != null) {
-            for (final PrivacyAgreementGroup gruppo : contractAgreement.getGroups()) {
+        if (contractAgreement.getAgreementGroups() != null) {
+            for (final PrivacyAgreementGroup gruppo : contractAgreement.getAgreementGroups()) {
                 List<Accord> accordList = new ArrayList<>();
 
                 boolean accordoRaggruppato = false;
@@ -54,14 +54,14 @@ public class AgreementHelper {
                                     // with the shared grouped description; later ones are dropped.
                                     if (!accordoRaggruppato) {
                                         accordoRaggruppato = true;
-                                        accordList.add(new Accord(groupedDescriptionText, consentValue, consenso.getEditableValue(), consentKey));
+                                        accordList.add(new Accord(groupedDescriptionText, consentValue, consenso.getEditable(), consentKey));
 
                                         groupedSubgroupDaMementare = consentKey;
                                     }
 
                                 } else {
                                     // Text comes from the Italian entry of the description map.
-                                    accordList.add(new Accord(consenso.getDescriptionValue().get("it"), consentValue, consenso.getEditableValue(), consentKey));
+                                    accordList.add(new Accord(consenso.getDescription().get("it"), consentValue, consenso.getEditable(), consentKey));
                                 }
                             }
                         }
@@ -71,7 +71,7 @@ public class AgreementHelper {
                     if (!accordList.isEmpty()) {
                         // A group holding the grouped consent shows the grouped title instead of
                         // its own.
-                        accordsSection = new AccordsSection(accordoRaggruppato ? groupedTitleText : gruppo.getTitleMap().get("it"), accordList);
+                        accordsSection = new AccordsSection(accordoRaggruppato ? groupedTitleText : gruppo.getTitle().get("it"), accordList);
                         alShowList.add(accordsSection);
                     }
                 }
@@ -89,17 +89,17 @@ public class AgreementHelper {
     @NonNull
     public static List<AccordsSection> buildAgreementGroups(@NonNull final ContractAgreementsOrdered contractAgreement) {
         List<AccordsSection> sections = new ArrayList<>();
-        if (contractAgreement.getGroups() != null) {
-            for (final PrivacyAgreementGroup gruppo : contractAgreement.getGroups()) {
+        if (contractAgreement.getAgreementGroups() != null) {
+            for (final PrivacyAgreementGroup gruppo : contractAgreement.getAgreementGroups()) {
                 List<Accord> accordi = new ArrayList<>();
                 if (gruppo != null && gruppo.getAgreementList() != null) {
                     for (final PrivacyAgreement consenso : gruppo.getAgreementList()) {
                         if (consenso != null) {
-                            accordi.add(new Accord(consenso.getDescriptionValue().get("it"), consenso.getValue(), consenso.getEditableValue(), consenso.getKey()));
+                            accordi.add(new Accord(consenso.getDescription().get("it"), consenso.getValue(), consenso.getEditable(), consenso.getKey()));
                         }
                     }
 
-                    final AccordsSection accordsSection = new AccordsSection(gruppo.getTitleMap().get("it"), accordi);
+                    final AccordsSection accordsSection = new AccordsSection(gruppo.getTitle().get("it"), accordi);
                     sections.add(accordsSection);
 
                 }
@@ -113,7 +113,7 @@ public class AgreementHelper {
      * nothing. getGroups() must not be null here.
      */
     public static void setAgreementValue(ContractAgreementsOrdered mContractAgreement, String consentKey, boolean consentValue) {
-        for (final PrivacyAgreementGroup gruppo : mContractAgreement.getGroups()) {
+        for (final PrivacyAgreementGroup gruppo : mContractAgreement.getAgreementGroups()) {
             if (gruppo != null && gruppo.getAgreementList() != null) {
                 for (final PrivacyAgreement consenso : gruppo.getAgreementList()) {
                     if (consenso != null) {

@@ -126,7 +126,7 @@ class TutorialPsd2Dialog : DialogFragment() {
             if (notShowAgainCheckBox.isChecked)
                 notShowAgain = true
         }
-        appPreferences.createAccountPopupShown = notShowAgain
+        appPreferences.setCreateAccountPopupShown(notShowAgain)
         super.dismiss()
     }
 

@@ -10,7 +10,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import app.log.AppLog
-import app.network.NetworkUtils
+import utils.NetworkUtils
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
@@ -90,9 +90,9 @@ fun Uri.copyUriToCache(context: Context, cacheDirectory: String): File? {
  * Provides the path that represents the file inside the external storage
  */
 private fun Uri.getExternalStoragePath(context: Context, cacheDirectory: String): String? {
-    // When isScopedStorage() is true, the document is copied into the cache and the copy's path is
+    // With scoped storage (Android 10 on), the document is copied into the cache and the copy's path is
     // returned.
-    return if (NetworkUtils.isScopedStorage()) {
+    return if (NetworkUtils.isWritePermissionNotRequired()) {
         val file = this.copyUriToCache(context, cacheDirectory)
         file?.absolutePath
     } else {

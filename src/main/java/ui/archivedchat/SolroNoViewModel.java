@@ -19,7 +19,7 @@ import analytics.TrackingData;
 import it.wind.dalvara.arch.NavigationViewModel;
 
 /**
- * windManager and coordinator are assigned here but declared in NavigationViewModel.
+ * The store (repository) and coordinator are assigned here but declared in NavigationViewModel.
  */
 public class SolroNoViewModel extends NavigationViewModel {
     public static final String TAG = "SolroNoViewModel";
@@ -28,7 +28,7 @@ public class SolroNoViewModel extends NavigationViewModel {
     public SolroNoViewModel(@NonNull DashboardStore windManager,
                                      @NonNull AnalyticsHandler analyticsManager,
                                      @NonNull RootCoordinator rootCoordinator) {
-        this.windManager = windManager;
+        this.repository = windManager;
         this.coordinator = rootCoordinator;
         this.analyticsHandler = analyticsManager;
     }
@@ -44,7 +44,7 @@ public class SolroNoViewModel extends NavigationViewModel {
 
     public static WindyConfig extractChatList(AppConfig input) {
         // A missing config maps to a null chat list rather than an exception.
-        return (input != null) ? input.getWindyCopy() : null;
+        return (input != null) ? input.getWindy() : null;
     }
 
     public AnalyticsHandler getAnalyticsManager() {
@@ -52,35 +52,35 @@ public class SolroNoViewModel extends NavigationViewModel {
     }
 
     public SingleLiveEvent<Boolean> observeArchived() {
-        return windManager.getArchivedEvent();
+        return repository.getArchivedEvent();
     }
 
     public LiveData<FlowParam<Object>> observeChats() {
-        return windManager.getChatEvents();
+        return repository.getChatEvents();
     }
 
     @NonNull
     public DashboardStore getWindManager() {
-        return windManager;
+        return repository;
     }
 
     @NonNull
     public LiveData<WindyConfig> getChatLiveData() {
         // Each call builds a new mapped LiveData, so observers should keep one instance.
-        return Transformations.map(windManager.getConfigLiveData(), SolroNoViewModel::extractChatList);
+        return Transformations.map(repository.getConfigLiveData(), SolroNoViewModel::extractChatList);
     }
 
     public boolean hasUserName() {
         // False when there is no user or when the name is null or empty.
-        return (windManager.getUser() != null && !TextUtils.isEmpty(windManager.getUser().getName()));
+        return (repository.getUser() != null && !TextUtils.isEmpty(repository.getUser().getName()));
     }
 
     public void disableArchive() {
-        windManager.setArchiveVisible(false, TAG);
+        repository.setArchiveVisible(false, TAG);
     }
 
     public void enableArchive() {
-        windManager.setArchiveVisible(true, TAG);
+        repository.setArchiveVisible(true, TAG);
     }
 
     public void onFirebaseError(FirebaseError firebaseError) {

@@ -41,7 +41,7 @@ public class BillingAccountListFragment extends BaseFragment2 {
 
         // Scoped to the host activity, so the code posted here reaches other fragments of that
         // activity using PmwViewModel.
-        viewModel = new ViewModelProvider(getHostActivity()).get(PmwViewModel.class);
+        viewModel = new ViewModelProvider(getArchActivity()).get(PmwViewModel.class);
         // The order matters: recyclerView must be bound before the adapter is attached, and the
         // adapter must exist before its listener is set.
         bindViews(view);
@@ -81,6 +81,6 @@ public class BillingAccountListFragment extends BaseFragment2 {
         // screen is closed.
         viewModel.postBillingAccountCode(billingAccountCode);
         adapter.notifyDataSetChanged();
-        getHostActivity().onBackPressed();
+        getArchActivity().onBackPressed();
     }
 }

@@ -104,7 +104,7 @@ public class PmwCreditCardListFragment extends BaseFragment2 {
             public void onCardClicked(@NonNull CreditCard card) {
                 // Goes back first, then starts a new payment method with the card alias. The view
                 // model is read through the static accessor from inside the anonymous class.
-                getHostActivity().onBackPressed();
+                getArchActivity().onBackPressed();
                 getViewModel(PmwCreditCardListFragment.this).startNewPaymentMethod(card.getAlias());
             }
 
@@ -118,7 +118,7 @@ public class PmwCreditCardListFragment extends BaseFragment2 {
                 // Posts the alias, refreshes rows to show the selection, then closes the list.
                 getViewModel(PmwCreditCardListFragment.this).postCreditCardAlias(card.getAlias());
                 getAdapter(PmwCreditCardListFragment.this).notifyDataSetChanged();
-                getHostActivity().onBackPressed();
+                getArchActivity().onBackPressed();
             }
         });
     }
@@ -155,10 +155,10 @@ public class PmwCreditCardListFragment extends BaseFragment2 {
     }
 
     public final void showConfirmDialog() {
-        new WindDialog.DialogBuilder(getContext(), viewModel.getNoticeDalvaraText(getHostActivity()))
+        new WindDialog.DialogBuilder(getContext(), viewModel.getNoticeDalvaraText(getArchActivity()))
                 .confirmText(getContext().getResources().getString(R.string.generic_proceed))
                 .cancelText(getContext().getResources().getString(R.string.generic_cancel))
-                .addMessage(viewModel.getPsd2AddCdcMessage(getHostActivity()))
+                .addMessage(viewModel.getPsd2AddCdcMessage(getArchActivity()))
                 .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm(boolean isChecked, String additional) {
@@ -172,7 +172,7 @@ public class PmwCreditCardListFragment extends BaseFragment2 {
                     }
                 })
                 .create()
-                .showDialog(getHostActivity());
+                .showDialog(getArchActivity());
     }
 
     /**

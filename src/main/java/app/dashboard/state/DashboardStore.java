@@ -373,6 +373,9 @@ public interface DashboardStore extends MainView {
 
   int getRetryLimit();
 
+  /** The network-monitoring status saved by the consent flow (MONITORING_STATUS_PREF): 1 = on. */
+  int getGeoEnabledFlag();
+
   void putText(@NotNull String key, @NotNull String value);
 
   void saveStatus(@NotNull String key, @NotNull QuanedexPendingStatus pendingStatusInfo);

@@ -3577,6 +3577,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public int getGeoEnabledFlag() {
+        return appPreferences.getRetryCount();
+    }
+
+    @Override
     public void putText(String key, String value) {
         appPreferences.putText(key, value);
     }

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import it.midetra.pushcampsdk.domain.ActivatedOffer;
 import it.midetra.pushcampsdk.domain.Filter;
 import it.midetra.pushcampsdk.domain.Inbox;
 import it.midetra.pushcampsdk.domain.InboxEventsListener;
@@ -1349,6 +1350,18 @@ public class Pushcamp {
             feedbackParams.put("msisdn", msisdn);
         }
         factory.getBackend().feedback(getNID(), appBundle, event, receipt, (new Date()).getTime(), "RECEIPT_IDENTIFIER", feedbackParams);
+    }
+
+    /**
+     * The offers active on the line [msisdn] (their popz/ropz codes), sent to the campaign server
+     * so that it targets the line's campaigns; an empty list says the line has none.
+     */
+    public void setActivatedOffers(String msisdn, List<ActivatedOffer> activatedOffers) {
+        Map params = new HashMap();
+        if (msisdn != null) {
+            params.put("msisdn", msisdn);
+        }
+        factory.getBackend().feedback(getNID(), appBundle, "activated_offers", activatedOffers, (new Date()).getTime(), "RECEIPT_IDENTIFIER", params);
     }
 
     /** The user activated the offer [news]: the server is told it was accepted and the news leaves the line's list. */

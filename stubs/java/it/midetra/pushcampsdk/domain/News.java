@@ -107,6 +107,8 @@ public class News implements Serializable {
     private String bestOfferImage;
     @SerializedName("offersSection")
     private boolean offersSection;
+    @SerializedName("deepLink")
+    private String deepLink;
 
     public String getId() {
         return id;
@@ -178,6 +180,10 @@ public class News implements Serializable {
 
     public String getCtaManualParam() {
         return ctaManualParam;
+    }
+
+    public String getDeepLink() {
+        return deepLink;
     }
 
     public String getCtaManualLabel() {

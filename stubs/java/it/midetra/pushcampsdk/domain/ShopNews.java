@@ -6,8 +6,6 @@ import com.google.gson.annotations.SerializedName;
 public class ShopNews extends News {
     @SerializedName("key")
     private String key;
-    @SerializedName("deepLink")
-    private String deepLink;
     @SerializedName("tabletImageUrl")
     private String tabletImageUrl;
     @SerializedName("shopWindowUrl")
@@ -19,10 +17,6 @@ public class ShopNews extends News {
 
     public String getKey() {
         return key;
-    }
-
-    public String getDeepLink() {
-        return deepLink;
     }
 
     public String getTabletImageUrl() {

@@ -157,7 +157,7 @@ public class NavigationViewModel extends WindViewModel {
         } else {
 
             FlowParam mFlowParam = mWindManager.getIntentParam().getValue();
-            String landingNewsExpanded = Extensions.isNewsFromLanding(mFlowParam);
+            String landingNewsExpanded = isNewsFromLanding(mFlowParam);
 
             if (!TextUtils.isEmpty(landingNewsExpanded)) {
                 // Cleared before switching so the same landing news is not opened again by a later
@@ -179,6 +179,19 @@ public class NavigationViewModel extends WindViewModel {
 
             mRootCoordinator.switchFlowByItem(route);
         }
+    }
+
+    /**
+     * The news id of a deep link opened from the landing page (fromLanding=true and a newsId in the
+     * intent param), or null for any other param.
+     */
+    private static String isNewsFromLanding(FlowParam flowParam) {
+        if (flowParam == null || !(flowParam.getParam() instanceof DeepLinkQueryFlowParam)) {
+            return null;
+        }
+        DeepLinkQueryFlowParam deepLink = (DeepLinkQueryFlowParam) flowParam.getParam();
+        boolean fromLanding = Boolean.parseBoolean(deepLink.getValue(Constants.DeepLinkParams.DEEPLINK_PARAM_FROM_LANDING_KEY));
+        return fromLanding ? deepLink.getValue(Constants.DeepLinkParams.DEEPLINK_PARAM_NEWS_ID) : null;
     }
 
     public boolean isCurrentRoute(Route route) {

@@ -163,7 +163,7 @@ class WindLiveData {
     MutableLiveData<WindResponse<Void>> mAddSharedData = new MutableLiveData<>();
     MutableLiveData<WindResponse<Void>> mRemoveSharedData = new MutableLiveData<>();
 
-    MutableLiveData<WindResponse<ContractAgreement>> mContractAgreements = new MutableLiveData<>();
+    MutableLiveData<firebase.Resource2<app.model2.ContractAgreementsOrdered>> mContractAgreements = new MutableLiveData<>();
     MutableLiveData<WindResponse<CheckPendingContractsAgreementsResult>> mCheckContractAgreements = new MutableLiveData<>();
     MutableLiveData<WindResponse<Void>> mContractAgreementsUpdateResult = new MutableLiveData<>();
 

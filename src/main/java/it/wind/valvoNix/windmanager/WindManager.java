@@ -6,6 +6,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,6 +36,7 @@ import app.model2.ApiError;
 import app.model2.CheckPendingContractsAgreementsResult;
 import it.wind.valvoNix.windmanager.model.main.Contract;
 import app.model2.ContractAgreement;
+import app.model2.ContractAgreementsOrdered;
 import it.wind.valvoNix.windmanager.model.main.Credential;
 import app.model2.EnrichedResponse;
 import app.model2.Line;
@@ -691,8 +693,12 @@ public interface WindManager {
             boolean value
     );
 
+    /**
+     * Fetches the line's agreements in their ordered groups (GET ob/v1/contract/agreements) into
+     * the stream that getCurrentAgreements also answers.
+     */
     @NonNull
-    LiveData<WindResponse<ContractAgreement>> contractAgreements();
+    MutableLiveData<Resource2<ContractAgreementsOrdered>> contractAgreements();
 
     @NonNull
     LiveData<WindResponse<Void>> updateContractAgreements(@NonNull
@@ -711,7 +717,7 @@ public interface WindManager {
                            final String contractCode);
 
     @NonNull
-    LiveData<WindResponse<ContractAgreement>> getCurrentAgreements();
+    MutableLiveData<Resource2<ContractAgreementsOrdered>> getCurrentAgreements();
 
     boolean rateAppShown();
 

@@ -649,35 +649,9 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<WindResponse<ContractAgreement>> contractAgreements() {
-
-        mWindLiveData.mContractAgreements.setValue(null);
-
-        Line line = getCurrentLine().getValue();
-        if (line == null)
-            return mWindLiveData.mContractAgreements;
-
-        setShowProgress(true, "contractAgreements");
-
-        mService.getContractAgreements(line.getContractId(),
-                line.getId(),
-                new WindService.WindServiceListener<ContractAgreement>(){
-
-                    @Override
-                    public void onSuccess(@Nullable ContractAgreement response) {
-                        setShowProgress(false, "contractAgreements - success");
-                        if (response != null)
-                            mWindLiveData.mContractAgreements.setValue(new WindServiceResponse<>(response));
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull ServerErrorResponse errorResponse) {
-                        setShowProgress(false, "contractAgreements - failure");
-                        mErrorHandler.processServerError(errorResponse, mWindLiveData.mContractAgreements);
-                    }
-                }
-        );
-
+    public MutableLiveData<Resource2<app.model2.ContractAgreementsOrdered>> contractAgreements() {
+        // The ordered groups come from the ob endpoint, which this library's service does not
+        // call: ValvoNixManagerImpl fetches them into this stream through the G3 service.
         return mWindLiveData.mContractAgreements;
     }
 
@@ -1000,7 +974,7 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<WindResponse<ContractAgreement>> getCurrentAgreements() {
+    public MutableLiveData<Resource2<app.model2.ContractAgreementsOrdered>> getCurrentAgreements() {
         return mWindLiveData.mContractAgreements;
     }
 

@@ -137,6 +137,10 @@ object Extensions {
     @JvmStatic
     fun getPresentationAlias(line: Line?): String = line?.alias.orEmpty()
 
+    /** The alias as the header shows it, without surrounding blanks. */
+    @JvmStatic
+    fun clearedAlias(alias: String): String = alias.trim()
+
     /** Intents that restart the task (FLAG_ACTIVITY_CLEAR_TASK) carry no deep link to decode. */
     @JvmStatic
     fun isClearTask(intent: Intent?): Boolean =

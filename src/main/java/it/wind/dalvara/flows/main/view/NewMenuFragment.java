@@ -222,13 +222,13 @@ public class NewMenuFragment extends BaseFragment2 {
         if ((item.isDisabledForLoginLineMultiline() && (viewModel.getWindManager().isLineLogin() || (!viewModel.lineState.isSingleLine() && viewModel.hasMultipleLines())))
                 || (item.isEnableOnlyCredential() && !viewModel.getWindManager().isCredentialLogin())) {
             boolean userRegistered = viewModel.getUserProfile().isRegistered();
-            new WindDialog.DialogBuilder(getHostActivity(), WindDialog.Style.OB2, WindDialog.Type.INFO, getString(R.string.generic_secure_access))
+            new WindDialog.DialogBuilder(getArchActivity(), WindDialog.Style.OB2, WindDialog.Type.INFO, getString(R.string.generic_secure_access))
                     .addMessageRes(userRegistered ? R.string.dialog_need_login_popup : R.string.dialog_need_registration)
                     .confirmTextRes(userRegistered ? R.string.generic_enter : R.string.on_boarding_login_button_sign_up)
                     .cancelTextRes(R.string.profile_button_back_home_dialog)
                     .listener(new LoginCallback(this, userRegistered))
                     .create()
-                    .showDialog(getHostActivity());
+                    .showDialog(getArchActivity());
             return true;
         }
         RootCoordinator.Route destination = ExtensionsKt.mapMenuActionToAnalytics(item);

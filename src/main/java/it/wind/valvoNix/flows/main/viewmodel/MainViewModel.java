@@ -1115,7 +1115,38 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     public boolean needToShowCreateAccountPopup() {
-        return Extensions.needToShowCreateAccountPopup(getWindManager());
+        return needToShowCreateAccountPopup(getWindManager());
+    }
+
+    /**
+     * Counts one more start of a user logged in by line only, and tells whether this start is one
+     * of the app config's thresholds (multisimNotRegistered) for proposing an account; never after
+     * "don't ask again" or for a user logged in with credentials.
+     */
+    private static boolean needToShowCreateAccountPopup(ValvoNixManager manager) {
+        if (manager.isAuthenticationWithCredential() || manager.isCreateAccountPopupNeverAskAgain()) {
+            return false;
+        }
+        manager.increaseCreateAccountPopupCount();
+        AppConfig config = manager.getCurrentAppConfig();
+        if (config == null || config.getMultisimNotRegistered() == null || config.getMultisimNotRegistered().getThresholds() == null) {
+            return false;
+        }
+        int count = manager.getCreateAccountPopupCount();
+        for (int threshold : config.getMultisimNotRegistered().getThresholds()) {
+            if (threshold == count) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The page an open-browser deep link (kept as the intent param) names in its "url" parameter, or null. */
+    private static String getBrowserUrl(FlowParam flowParam) {
+        if (flowParam != null && flowParam.getParam() instanceof DeepLinkQueryFlowParam) {
+            return ((DeepLinkQueryFlowParam) flowParam.getParam()).getValue("url");
+        }
+        return null;
     }
 
     public void openDeeplinkWrongNav(Destination route) {
@@ -1421,7 +1452,7 @@ public class MainViewModel extends GeolocationViewModel {
                 case OPEN_IN_BROWSER:
                     // The URL comes from the intent param stored by evaluateParams, so
                     // evaluateParams must run for this intent before it is routed.
-                    String url = Extensions.getBrowserUrl((FlowParam) mWindManager.getIntentParam().getValue());
+                    String url = getBrowserUrl((FlowParam) mWindManager.getIntentParam().getValue());
                     openUrlInBrowser.setValue(url);
                     break;
                 case OUR_SHOPS:
@@ -1955,13 +1986,14 @@ public class MainViewModel extends GeolocationViewModel {
         this.deeplink = deeplink;
     }
     /**
-     * session.h() must be non-null. Nothing is saved unless both a() and s() are non-null. A
-     * CREDENTIALS login, matched case-insensitively, always clears the multi-SIM flag; any other
-     * type stores s().
+     * The login kind and the multi-SIM flag are read from the logged-in profile (a renewed session
+     * keeps the profile of its login), which must be non-null. Nothing is saved unless the auth
+     * type is non-null. A CREDENTIALS login, matched case-insensitively, always clears the
+     * multi-SIM flag; any other type stores the profile's multi-SIM flag.
      */
     public void saveLoginTipology(Session session) {
-        String authType = session.h().a();
-        Boolean multiSim = session.h().s();
+        String authType = getProfileApp().getAuth();
+        Boolean multiSim = getProfileApp().isMultiSim();
         if (authType != null && multiSim != null) {
             mWindManager.saveAuthenticationType(authType);
             if (authType.toUpperCase().equals("CREDENTIALS")) {
@@ -1978,7 +2010,7 @@ public class MainViewModel extends GeolocationViewModel {
         }
     }
     public void saveSnapshotEasyLogin(boolean easyLoginEnabled, List<LineNews> lines, int lineOnlyMsisdnCount, int nLinesCredentials) {
-        SnapshotEasyLogin snapShotEasyLogin = new SnapshotEasyLogin(easyLoginEnabled, lines, lineOnlyMsisdnCount, nLinesCredentials);
+        SnapshotEasyLogin snapShotEasyLogin = new SnapshotEasyLogin(easyLoginEnabled, lines, lineOnlyMsisdnCount, nLinesCredentials, false);
         mWindManager.saveSnapshotEasyLogin(snapShotEasyLogin);
     }
 

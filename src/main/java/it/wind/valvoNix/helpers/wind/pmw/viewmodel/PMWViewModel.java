@@ -116,8 +116,8 @@ public class PMWViewModel extends MovementsViewModel {
         getWindManager().getCustomer().observe(lifecycleOwner, customerResource -> {
             // Only a complete customer, data and contact chain overwrites the email, so a loading
             // or failed resource keeps the previous value.
-            if (customerResource != null && customerResource.getData() != null && customerResource.getData().getContact() != null) {
-                mCurrentUserEmail = customerResource.getData().getContact().getEmail();
+            if (customerResource != null && customerResource.getData() != null && customerResource.getData().getPersonalData() != null) {
+                mCurrentUserEmail = customerResource.getData().getPersonalData().getEmail();
             }
         });
     }
