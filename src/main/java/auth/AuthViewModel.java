@@ -65,7 +65,7 @@ public class AuthViewModel extends GeoConfigHandler
                          @NonNull final DashboardStore windViewModel)
         {
 
-        this.windManager = windViewModel;
+        this.repository = windViewModel;
         this.coordinator = rootCoordinator;
         this.analytics = analyticsManager;
 
@@ -92,7 +92,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public MutableLiveData<Resource2<RegistrationResponse>> getAuthResult()
         {
-        return windManager.getRegistrationResult();
+        return repository.getRegistrationResult();
         }
 
     public void goToEnvSelector()
@@ -105,44 +105,44 @@ public class AuthViewModel extends GeoConfigHandler
 
     public LiveData<Integer> getProgressLive()
         {
-        return windManager.getProgress();
+        return repository.getProgress();
         }
 
     public boolean hasCredentials()
         {
-        WindSession session = windManager.getSession();
+        WindSession session = repository.getSession();
         // Stricter than isSessionValid: the current token must also be non-empty.
         return session != null && !TextUtils.isEmpty(session.getCustomerId()) && !TextUtils.isEmpty(session.getCurrentToken());
         }
 
     public LiveData<Resource2<String>> getStringResultLive()
         {
-        return windManager.getStringResult();
+        return repository.getStringResult();
         }
 
     public void refreshSession2()
         {
-        windManager.refreshSession();
+        repository.refreshSession();
         }
 
     public SingleLiveEvent<Resource2<WindSession>> refreshToken()
         {
-        return windManager.updateToken();
+        return repository.updateToken();
         }
 
     public void setSessionResponse(Resource2<WindSession> result)
         {
-        windManager.postSessionResponse(result);
+        repository.postSessionResponse(result);
         }
 
     public void setProgressVisible(boolean isVisible)
         {
-        windManager.setProgressVisible(isVisible);
+        repository.setProgressVisible(isVisible);
         }
 
     public int getAttempts()
         {
-        return windManager.getAttempts();
+        return repository.getAttempts();
         }
 
 
@@ -156,26 +156,26 @@ public class AuthViewModel extends GeoConfigHandler
 
     public int getRetryCount()
         {
-        return windManager.getRetryCount();
+        return repository.getRetryCount();
         }
 
 
     @NonNull
     public LiveData<Resource2<VersioningError>> getAutoLoginLive()
         {
-        return windManager.getVersioningCheck(true);
+        return repository.getVersioningCheck(true);
         }
 
     @NonNull
     public LiveData<AppConfig> getAppConfigLive()
         {
-        return windManager.getAppConfig();
+        return repository.getAppConfig();
         }
 
     @NonNull
     public DashboardStore getWindManager()
         {
-        return windManager;
+        return repository;
         }
 
     public void updateLocale(Context applicationContext)
@@ -190,7 +190,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public void completeOnboarding()
         {
-        windManager.setOnboardingCompleted();
+        repository.setOnboardingCompleted();
         AppState.Companion.getInstance().setEnabled(true);
         }
 
@@ -198,14 +198,14 @@ public class AuthViewModel extends GeoConfigHandler
         {
         // The session is reset first. Then the login status is set to 1 and the login step to 0,
         // in this order.
-        windManager.resetSession();
+        repository.resetSession();
         setLoginStateActive();
         setLoginStateIdle();
         }
 
     public void setShowOverlay(boolean visible)
         {
-        windManager.setOverlayShown(visible);
+        repository.setOverlayShown(visible);
         }
 
     //region UPDATE VIEW / DIALOGS
@@ -254,9 +254,9 @@ public class AuthViewModel extends GeoConfigHandler
             public void onConfirm(boolean checked, String editTextValue) {
                 // Overlay, login-in-progress and auto-login flags are cleared before the flow
                 // dependencies are released, so the screen returns to idle.
-                windManager.setOverlayShown(false);
-                windManager.setLoginInProgress(false);
-                windManager.setAutoLoginActive(false);
+                repository.setOverlayShown(false);
+                repository.setLoginInProgress(false);
+                repository.setAutoLoginActive(false);
                 clearSession();
             }
 
@@ -288,9 +288,9 @@ public class AuthViewModel extends GeoConfigHandler
         loginCoordinator.showErrorDialog(title, errorMsg, new WindDialog.OnDialogActionListener() {
             @Override
             public void onConfirm(boolean checked, String editTextValue) {
-                windManager.setOverlayShown(false);
-                windManager.setLoginInProgress(false);
-                windManager.setAutoLoginActive(false);
+                repository.setOverlayShown(false);
+                repository.setLoginInProgress(false);
+                repository.setAutoLoginActive(false);
                 clearSession();
             }
 
@@ -324,10 +324,10 @@ public class AuthViewModel extends GeoConfigHandler
                 // User data is wiped before the flags are reset. The activity is then finished
                 // through the coordinator, reached with the static accessor from inside the
                 // anonymous listener.
-                windManager.clearUserData();
-                windManager.setOverlayShown(false);
-                windManager.setLoginInProgress(false);
-                windManager.setAutoLoginActive(false);
+                repository.clearUserData();
+                repository.setOverlayShown(false);
+                repository.setLoginInProgress(false);
+                repository.setAutoLoginActive(false);
                 getLoginCoordinator(AuthViewModel.this).finishActivity();
             }
 
@@ -359,7 +359,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public void postResult(AppConfig result)
         {
-        windManager.getAppConfigResult().postValue(result);
+        repository.getAppConfigResult().postValue(result);
         }
 
     public void trackWillContextual(WillContextual contextual)
@@ -440,22 +440,22 @@ public class AuthViewModel extends GeoConfigHandler
 
     public void setLoginStateActive()
         {
-        windManager.setLoginStatus(1);
+        repository.setLoginStatus(1);
         }
 
     public void setLoginStateIdle()
         {
-        windManager.setLoginStep(0);
+        repository.setLoginStep(0);
         }
 
     public SingleLiveEvent<Resource2<Boolean>> getLoginStateFlow()
         {
-        return windManager.getLoginStateEvent();
+        return repository.getLoginStateEvent();
         }
 
     public boolean hasPermission()
         {
-        return windManager.isPermissionGranted();
+        return repository.isPermissionGranted();
         }
 
     /**
@@ -469,8 +469,8 @@ public class AuthViewModel extends GeoConfigHandler
             if (loginResponse instanceof Success)
                 {
                 trackLoginEnrich(true);
-                windManager.setLoginEnriched(true);
-                windManager.postSessionResponse(loginResponse);
+                repository.setLoginEnriched(true);
+                repository.postSessionResponse(loginResponse);
                 final WindSession session = loginResponse.getData();
                 if (session != null) {
                     final String customerId = session.getCustomerId();
@@ -494,7 +494,7 @@ public class AuthViewModel extends GeoConfigHandler
 
 
     public void enrichLogin(@NonNull final EnrichedResponse enrichedResponse, final Context context) {
-        sessionLiveData = windManager.loginWithEnrichedResponse(enrichedResponse);
+        sessionLiveData = repository.loginWithEnrichedResponse(enrichedResponse);
         // Each call swaps in a new LiveData, so observers of an earlier getEnrichMessage result
         // see nothing from this login. The mapping runs only while the new LiveData is observed.
         // Without an observer, no tracking, posting or dialog happens.
@@ -502,7 +502,7 @@ public class AuthViewModel extends GeoConfigHandler
     }
 
     public boolean isLoggedIn() {
-        return windManager.isLoggedIn();
+        return repository.isLoggedIn();
         }
 
     //endregion
@@ -533,7 +533,7 @@ public class AuthViewModel extends GeoConfigHandler
     }
 
     public SingleLiveEvent<Resource2<AppConfig>> fetchConfig(final String Brand, final String env) {
-        return windManager.fetchAppConfig(Brand, env);
+        return repository.fetchAppConfig(Brand, env);
     }
 
     @NonNull
@@ -543,11 +543,11 @@ public class AuthViewModel extends GeoConfigHandler
 
     @NonNull
     public LiveData<Resource2<EnrichedResponse>> getEnrichedResponseLive() {
-        return windManager.getEnrichedResponse();
+        return repository.getEnrichedResponse();
     }
 
     public LiveData<Void> getVoidEvent() {
-        return windManager.getEmptyEvent();
+        return repository.getEmptyEvent();
     }
 
     @NonNull
@@ -557,7 +557,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public String getStoredValue(final String key) {
         // The cast throws ClassCastException if the stored value under this key is not a String.
-        return (String) windManager.getStoredValues().get(key);
+        return (String) repository.getStoredValues().get(key);
     }
 
     public LiveData<String> getLoginMessage() {
@@ -569,7 +569,7 @@ public class AuthViewModel extends GeoConfigHandler
     }
 
     public WindSession getCurrentSession() {
-        return windManager.getSession();
+        return repository.getSession();
     }
 
     public LiveData<String> getUserNameLive() {

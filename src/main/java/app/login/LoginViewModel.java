@@ -41,6 +41,7 @@ import app.push.PushCampHelper;
 import app.repository.SingleLiveEvent;
 
 import app.request.CustomerLinesPayload;
+import app.request.AuthTokenStore;
 import app.request.OtpResponse;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -362,12 +363,12 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public SingleLiveEvent<Failure> getErrorEvents() {
+    public SingleLiveEvent<Failure> getLoginError() {
         return this.errorEvents;
     }
     
 
-    public SingleLiveEvent<Resource2<RegistrationResponse>> observeRegisterResult() {
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getRegistrationResult() {
         return this.repository.getRegisterResult();
     }
 
@@ -402,7 +403,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
     
 
-    public void hideBanner() {
+    public void goToRetrievePassword() {
         this.authManager.showIntroView();
     }
     public void showErrorMessage(@NonNull final String errorMessage) {
@@ -414,7 +415,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
     
 
-    public void finishAuth() {
+    public void navigateToOtp() {
         this.authManager.showEmailAlreadyUsed();
     }
 
@@ -427,7 +428,7 @@ public class LoginViewModel extends NavigationViewModel {
         return session != null && (!TextUtils.isEmpty(session.getCustomerId()));
     }
 
-    public String getStoredValue(String key) {
+    public String getErrorMessage(String key) {
         return (String) this.repository.getHeaders().get(key);
     }
     
@@ -459,19 +460,19 @@ public class LoginViewModel extends NavigationViewModel {
      */
     public void retryPendingLogin() {
         BiometricCredentials credentials = getBiometricCredentials();
-        String info = (credentials != null) ? credentials.getInfo() : null;
+        String info = (credentials != null) ? credentials.getInformation() : null;
         if (credentials != null && info != null && !TextUtils.isEmpty(info)) {
             this.setSaveCredentials(true);
             this.loginWithInformation(
-                    credentials.getUsernameText(),
-                    credentials.getPasswordText(),
+                    credentials.getUsername(),
+                    credentials.getPassword(),
                     info,
                     true);
         }
     }
 
     /**
-     * Every login call replaces both LiveData fields with new objects, so getLoginLiveData must be
+     * Every login call replaces both LiveData fields with new objects, so getLoginFinished must be
      * read after the call; an observer attached earlier keeps watching the previous flow.
      * Transformations.map runs the mapping only while the result is observed, so tracking, session
      * saving and credential storage in the handlers happen only if something observes
@@ -479,7 +480,7 @@ public class LoginViewModel extends NavigationViewModel {
      */
     public void loginWithCredentials(@NonNull final String username, @NonNull final String password, boolean rememberMe) {
         this.currentLoginRequest = new WindCredential(username, password, rememberMe);
-        this.loginResultLiveData = this.repository.login(this.currentLoginRequest);
+        this.loginResultLiveData = this.repository.loadRecharge(this.currentLoginRequest);
         this.resultLiveData = Transformations.map(this.loginResultLiveData, new Function<Resource2<WindSession>, String>() {
             @Override
             public String apply(Resource2<WindSession> loginResource) {
@@ -490,7 +491,7 @@ public class LoginViewModel extends NavigationViewModel {
 
     public void loginWithAuth(@NonNull final String username, @NonNull final String password, boolean rememberMe) {
         this.currentLoginRequest = new WindCredential(username, password, rememberMe);
-        this.loginResultLiveData = this.repository.login(this.currentLoginRequest);
+        this.loginResultLiveData = this.repository.loadRecharge(this.currentLoginRequest);
         this.resultLiveData = Transformations.map(this.loginResultLiveData, new Function<Resource2<WindSession>, String>() {
             @Override
             public String apply(Resource2 loginResource) {
@@ -543,7 +544,7 @@ public class LoginViewModel extends NavigationViewModel {
         this.currentLoginRequest = new WindCredential(username, password, rememberMe);
         // This flow writes loginWithInfoResult, not loginResultLiveData, so loginResultLiveData
         // keeps whatever the previous login flow set.
-        this.loginWithInfoResult = this.repository.loginWithInfo(this.currentLoginRequest, information);
+        this.loginWithInfoResult = this.repository.loadDetails(this.currentLoginRequest, information);
         this.resultLiveData = Transformations.map(this.loginWithInfoResult, new Function<Resource2<WindSession>, String>() {
             @Override
             public String apply(Resource2 loginResource) {
@@ -563,11 +564,19 @@ public class LoginViewModel extends NavigationViewModel {
                 && (AccessPolicy.NONE != accessPolicy);
     }
     
+    /**
+     * Whether the login of this session goes through the two-factor steps, as AuthTokenStore keeps
+     * it; unknown (null) counts as off.
+     */
+    public boolean isTwoFactorEnabled() {
+        return Boolean.TRUE.equals(AuthTokenStore.INSTANCE.getTwoFactorEnabled());
+    }
+
     public BiometricCredentials getBiometricCredentials() {
         return this.biometricManager.getSession();
     }
 
-    public SingleLiveEvent<BiometricResult> getRetryEvents() {
+    public SingleLiveEvent<BiometricResult> getBiometricResult() {
         return this.retryEvents;
     }
 
@@ -612,11 +621,11 @@ public class LoginViewModel extends NavigationViewModel {
                 && password != null
                 && (!TextUtils.isEmpty(username))
                 && (!TextUtils.isEmpty(password))
-                && username.equalsIgnoreCase(biometricCredentials.getUsernameText())
-                && password.equals(biometricCredentials.getPasswordText());
+                && username.equalsIgnoreCase(biometricCredentials.getUsername())
+                && password.equals(biometricCredentials.getPassword());
     }
     
-    public void openLogin() {
+    public void completePasswordCreation() {
         this.authManager.showPassword();
     }
 
@@ -630,7 +639,7 @@ public class LoginViewModel extends NavigationViewModel {
                 .listener(new OnDialogActionListener() {
                     @Override
                     public void onConfirm(boolean b, String s) {
-                        FlowListener flowListener = authManager.getFlowListener();
+                        FlowListener flowListener = authManager.getListener();
                         if (flowListener != null) {
                             flowListener.onFlowBack();
                         }
@@ -666,8 +675,8 @@ public class LoginViewModel extends NavigationViewModel {
             ErrorDetail2 details = ((Failure) sessionWindResponse).getError();
             boolean isAuthErrorEmail = details != null
                     && details.getErrorCode().equalsIgnoreCase("ERR-AUTH-01")
-                    && currentCreds.getUsernameText().equalsIgnoreCase(username)
-                    && currentCreds.getPasswordText().equals(password);
+                    && currentCreds.getUsername().equalsIgnoreCase(username)
+                    && currentCreds.getPassword().equals(password);
             if (isAuthErrorEmail) {
                 biometricManager.resetState();
             }
@@ -675,7 +684,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<String> getLoginLiveData() {
+    public LiveData<String> getLoginFinished() {
         return this.resultLiveData;
     }
     
@@ -770,7 +779,7 @@ public class LoginViewModel extends NavigationViewModel {
         this.analyticsManager.trackEvent(data);
     }
 
-    public void trackRegisterAlreadyRegistered() {
+    public void onAlreadyRegistered() {
         TrackingData.EventName event = TrackingData.EventName.REGISTER_ALREADY_REGISTER;
         TrackingData data = new TrackingData.TrackingDataBuilder(event).build();
         this.analyticsManager.trackEvent(data);
@@ -782,7 +791,7 @@ public class LoginViewModel extends NavigationViewModel {
         this.analyticsManager.trackEvent(data);
     }
 
-    public void trackRegisterOtpResult(boolean success) {
+    public void setOtpVerified(boolean success) {
         // The register OTP result is tracked only while the SessionState flag is enabled.
         // Otherwise nothing is sent.
         if (!ExtensionsKt.isFlagEnabled(SessionState.getInstance())) return;
@@ -804,11 +813,11 @@ public class LoginViewModel extends NavigationViewModel {
         this.analyticsManager.trackEvent(data);
     }
 
-    public void openRegistration() {
+    public void restartLogin() {
         this.authManager.replaceWithSuccess();
     }
 
-    public void showLoading() {
+    public void onRegistrationCompleted() {
         this.authManager.showWelcome();
     }
 
@@ -820,15 +829,15 @@ public class LoginViewModel extends NavigationViewModel {
         this.repository.updateContract(contractId, customerId);
     }
 
-    public void finishPrivacy() {
+    public void goToRegistration() {
         this.authManager.showRecover();
     }
 
-    public void hideLoaderOnly() {
+    public void navigateToEmailSent() {
         this.authManager.showPrivacy();
     }
 
-    public void hideStatusMessage() {
+    public void openSmsUnavailable() {
         this.authManager.showIntro();
     }
 
@@ -864,15 +873,22 @@ public class LoginViewModel extends NavigationViewModel {
         this.repository.selectUser(usr);
     }
 
-    public void requestNewOtp() {
+    public void requestCreateAccountOtp() {
         repository.requestNewOtp();
     }
 
     public void sendEmailConfirmation(final String email) {
-        this.repository.sendEmailConfirmation(new RecoverInfo(email, null));
+        this.repository.setCallback(new RecoverInfo(email, null));
     }
 
-    public void openHelp() {
+    /**
+     * A fresh OTP screen on top of the login, for a mobile line whose code has just been asked.
+     */
+    public void goToOtp() {
+        this.authManager.showSuccess();
+    }
+
+    public void goToInsertPassword() {
         this.authManager.showConfirm();
     }
 
@@ -884,7 +900,7 @@ public class LoginViewModel extends NavigationViewModel {
         this.repository.resetAccount();
     }
 
-    public void openActivation() {
+    public void restartCreateAccount() {
         this.authManager.replaceWithIntroView();
     }
 
@@ -909,7 +925,7 @@ public class LoginViewModel extends NavigationViewModel {
         this.biometricManager.initialize();
     }
 
-    public void openBiometricPrompt(Fragment lifecycle, boolean useCredentials) {
+    public void showBiometricPrompt(Fragment lifecycle, boolean useCredentials) {
         // The same retryEvents instance is reused for every prompt, so it is cleared before each
         // handoff to the biometric manager.
         retryEvents.clear();
@@ -930,7 +946,7 @@ public class LoginViewModel extends NavigationViewModel {
 
     public String getCurrentUsername() {
         BiometricCredentials credentials = this.getBiometricCredentials();
-        return (credentials != null) ? credentials.getUsernameText() : null;
+        return (credentials != null) ? credentials.getUsername() : null;
     }
 
     public void linkLineToAccount(final String lineId) {
@@ -960,15 +976,15 @@ public class LoginViewModel extends NavigationViewModel {
         this.authManager.showResendOtp(listener, isSmsFlow);
     }
 
-    public void restartFlow() {
+    public void goToLogin() {
         this.restartFlowForced(false);
     }
 
-    public void openAccountRecovery() {
+    public void goToVerifyEmail() {
         this.authManager.showLoginInBackStack();
     }
 
-    public void restartWithEmail(String userEmail) {
+    public void continueWithEmail(String userEmail) {
         this.restartWithEmailForced(true, userEmail);
     }
 
@@ -984,7 +1000,7 @@ public class LoginViewModel extends NavigationViewModel {
         this.authManager.showLogin(forceRecreate, userEmail);
     }
 
-    public void dismissConfirm() {
+    public void navigateToLogin() {
         this.authManager.showRegistration();
     }
 

@@ -12,7 +12,7 @@ import app.util.FunctionsKt;
 
 import it.wind.valvoNix.R;
 
-import it.wind.dalvara.flows.onboarding.onboardingflow.view.OnBoardingSuccessFragment;
+import it.wind.dalvara.flows.onboarding.onboardingflow.view.OnBoardingOtpVerifyFragment;
 
 import app.base.FlowParam;
 
@@ -24,7 +24,7 @@ import app.onboarding2.CreatePasswordFragment;
 import app.onboarding2.EmailAlreadyUsedFragment;
 import app.onboarding2.LoginFragment;
 import app.onboarding2.NoSmsFragment;
-import app.onboarding2.OnBoardingConfirmFragment;
+import app.onboarding2.InsertPasswordFragment;
 import app.onboarding2.OnBoardingInsertEmailFragment;
 import app.onboarding2.OnBoardingInsertNumberFragment;
 import app.onboarding2.OnBoardingInsertPasswordFragment;
@@ -240,15 +240,15 @@ public class OnBoardingNavigator extends BaseNavigator {
   }
 
   public void replaceWithSuccess() {
-    getActivity().popToAndReplace(new OnBoardingSuccessFragment(),LoginFragment.class.getName(),null,null);
+    getActivity().popToAndReplace(new OnBoardingOtpVerifyFragment(),LoginFragment.class.getName(),null,null);
   }
 
   public void showSuccess() {
-    getActivity().showFragment(new OnBoardingSuccessFragment(),true);
+    getActivity().showFragment(new OnBoardingOtpVerifyFragment(),true);
   }
 
   public void showConfirm() {
-    getActivity().showFragment(new OnBoardingConfirmFragment(),true);
+    getActivity().showFragment(new InsertPasswordFragment(),true);
   }
 
   public void showLoginInBackStack() {

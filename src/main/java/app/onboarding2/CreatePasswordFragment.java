@@ -67,7 +67,7 @@ public class CreatePasswordFragment extends ViewModelFragment {
      */
     private void onLoginClicked(View view) {
         if (isPasswordMatching()) {
-            viewModel.createPassword(passwordEdit.getText().toString());
+            viewModel.changePassword(passwordEdit.getText().toString());
         }
     }
 
@@ -211,7 +211,7 @@ public class CreatePasswordFragment extends ViewModelFragment {
         LifecycleOwner observerOwner = ViewUtilsKt.getViewLifecycleOwnerOrNull(this);
         if (observerOwner == null)  return;
 
-        viewModel.getCreatePasswordResult().observe(observerOwner, this::handleRegisterResult);
+        viewModel.getRegistrationResult().observe(observerOwner, this::handleRegisterResult);
     }
 
 

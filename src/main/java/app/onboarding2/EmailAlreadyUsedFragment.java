@@ -48,7 +48,7 @@ public class EmailAlreadyUsedFragment extends ViewModelFragment {
             // The username is set to the session email before retrieval starts. With "ERR-REG-05",
             // nothing happens until an email is selected.
             SessionState.getInstance().setUsername(SessionState
-                    .getInstance().getEmail());
+                    .getInstance().getSid());
             viewModel.goToRetrievePassword();
         } else if (!TextUtils.isEmpty(selectedEmail)) {
             viewModel.continueWithEmail(selectedEmail);
@@ -104,24 +104,24 @@ public class EmailAlreadyUsedFragment extends ViewModelFragment {
     public final void showAlreadyUsedState() {
         if (!SessionState.getInstance().getErrorCode().equals("ERR-REG-05")) {
             emailText.setVisibility(View.VISIBLE);
-            emailText.setText(SessionState.getInstance().getEmail());
+            emailText.setText(SessionState.getInstance().getSid());
             subtitleText.setText(R.string.on_boarding_email_already_used);
             descriptionText.setText(R.string.on_boarding_email_already_used_text);
             emailLoginButton.setText(R.string.on_boarding_retrive_password_titile);
             homeButton.setText(R.string.on_boarding_select_another_email);
             emailInfoText.setText(R.string.on_boarding_select_correct_email);
 
-        } else if (SessionState.getInstance().getEmails().size() > 1) {
+        } else if (SessionState.getInstance().getUsernames().size() > 1) {
             emailText.setVisibility(View.GONE);
-            emailText.setText(SessionState.getInstance().getEmail());
-            DialogListAdapter adapter = new DialogListAdapter(SessionState.getInstance().getEmails(), emailLiveData);
+            emailText.setText(SessionState.getInstance().getSid());
+            DialogListAdapter adapter = new DialogListAdapter(SessionState.getInstance().getUsernames(), emailLiveData);
             emailList.setLayoutManager(new LinearLayoutManager(getArchActivity(),
                     LinearLayoutManager.VERTICAL, false));
             emailList.setAdapter(adapter);
 
             // Both the divider and the home button are hidden when the view model does not allow
             // going home.
-            if (!viewModel.canGoHome()) {
+            if (!viewModel.hasSessionToken()) {
                 divider.setVisibility(View.GONE);
                 homeButton.setVisibility(View.GONE);
             }
@@ -132,10 +132,10 @@ public class EmailAlreadyUsedFragment extends ViewModelFragment {
 
         } else {
             descriptionText.setText(R.string.on_boarding_account_already_used_text_single);
-            emailText.setText((CharSequence) SessionState.getInstance().getEmails().get(0));
+            emailText.setText((CharSequence) SessionState.getInstance().getUsernames().get(0));
             divider.setVisibility(View.GONE);
             homeButton.setVisibility(View.GONE);
-            selectedEmail = (String) SessionState.getInstance().getEmails().get(0);
+            selectedEmail = (String) SessionState.getInstance().getUsernames().get(0);
         }
     }
 

@@ -72,7 +72,7 @@ public class InsertPasswordFragment extends TwoFactorBaseFragment {
         bindViews(view);
         setupTexts();
         bindListeners();
-        viewModel.setPendingLogin(null);
+        viewModel.setTwoFactorData(null);
     }
 
     public final void bindViews(@NonNull View view) {
@@ -129,8 +129,8 @@ public class InsertPasswordFragment extends TwoFactorBaseFragment {
     }
 
     private void onForgotPasswordClick(View view) {
-        viewModel.setForgotPasswordUsername(username);
-        viewModel.goToForgotPassword();
+        viewModel.sendEmailConfirmation(username);
+        viewModel.goToRetrievePassword();
     }
 
     private void onLoginButtonClick(View view) {
@@ -150,8 +150,8 @@ public class InsertPasswordFragment extends TwoFactorBaseFragment {
         viewModel.getLoginError().removeObservers(owner);
 
         boolean saveLogin = keepLoggedInCheckBox.isChecked();
-        viewModel.setKeepLoggedIn(saveLogin);
-        viewModel.login(username, password, saveLogin);
+        viewModel.setSaveCredentials(saveLogin);
+        viewModel.loginWithCredentials(username, password, saveLogin);
 
         viewModel.getLoginFinished().observe(owner, this::handleLoginFinish);
         viewModel.getLoginError().observe(owner, s -> handleLoginError(username, password, s));
@@ -177,7 +177,7 @@ public class InsertPasswordFragment extends TwoFactorBaseFragment {
                 SessionState.getInstance().setPassword(password);
                 viewModel.goToVerifyEmail();
                 s.getError().setHandled(true);
-                viewModel.handleError(getContext(), s);
+                viewModel.postError(getContext(), s);
             } else
             if (errorDetail.getCode() != null && errorDetail.getCode().equals("ERR-AUTH-01")) {
                 WindDialog userOrPasswordIncorrectDialog = new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, getString(R.string.dialog_login_error))
@@ -190,9 +190,9 @@ public class InsertPasswordFragment extends TwoFactorBaseFragment {
                 userOrPasswordIncorrectDialog.showDialog(getArchActivity());
 
                 s.getError().setHandled(true);
-                viewModel.handleError(getContext(), s);
+                viewModel.postError(getContext(), s);
             } else {
-                viewModel.handleError(getContext(), s);
+                viewModel.postError(getContext(), s);
             }
         }
     }

@@ -251,7 +251,7 @@ public class LoginFragment extends TwoFactorBaseFragment {
     }
 
     public final void startBiometricLogin() {
-        viewModel.loginWithBiometrics();
+        viewModel.retryPendingLogin();
         observeLoginResult();
     }
 
@@ -259,7 +259,7 @@ public class LoginFragment extends TwoFactorBaseFragment {
     public final void loginWithStoredCredentials() {
         BiometricCredentials credentials = viewModel.getBiometricCredentials();
         if (credentials != null) {
-            String token = credentials.getToken();
+            String token = credentials.getInformation();
             // A non-empty token goes through biometric login. Otherwise the stored username and
             // password go through two-factor with keep-logged-in set to true.
             if (token != null && !TextUtils.isEmpty(token)) {
@@ -334,7 +334,7 @@ public class LoginFragment extends TwoFactorBaseFragment {
     }
 
     public final void updateBiometricVisibility() {
-        boolean biometricEnabled = viewModel.isBiometricLoginEnabled();
+        boolean biometricEnabled = viewModel.isBiometricAvailable();
         ExtensionsKt.setVisibleOrGone(biometricLayout, biometricEnabled);
         if (biometricEnabled) {
             // The click listener is only set when biometric login is enabled. Otherwise the layout
@@ -391,7 +391,7 @@ public class LoginFragment extends TwoFactorBaseFragment {
                 viewModel.requestOtp(username);
                 viewModel.goToOtp();
             } else if (username.startsWith("0")) {
-                viewModel.goToLandlineLogin();
+                viewModel.navigateToLogin();
             }
 
         }
@@ -445,19 +445,19 @@ public class LoginFragment extends TwoFactorBaseFragment {
     private void handleRegistrationResult(Resource2 result) {
         if (result instanceof Success) {
             SessionState.getInstance().setUsername(usernameEditText.getText().toString().trim());
-            viewModel.goToRegistrationNextStep();
+            viewModel.navigateToEmailSent();
 
         } else if (result instanceof Failure) {
             // ERR-REG-04 starts the recovery flow. The typed e-mail is stored as the session sid
             // and the code is kept as the error code.
             if (result.getError().getCode().equals("ERR-REG-04")) {
-                viewModel.prepareRegistrationRecovery();
+                viewModel.trackRegisterEmailAlreadyRegistered();
                 SessionState.getInstance().setSid(usernameEditText.getText().toString().trim());
                 SessionState.getInstance().setErrorCode(result.getError().getCode());
-                viewModel.goToRegistrationRecovery();
-                viewModel.handleRegistrationError(getContext(), result, true);
+                viewModel.navigateToOtp();
+                viewModel.postErrorAndRemove(getContext(), result, true);
             } else {
-                viewModel.handleError(getContext(), result);
+                viewModel.postError(getContext(), result);
             }
         }
     }
@@ -484,7 +484,7 @@ public class LoginFragment extends TwoFactorBaseFragment {
 
 
             }
-            viewModel.handleError(getContext(), result);
+            viewModel.postError(getContext(), result);
 
         }
     }
@@ -492,8 +492,8 @@ public class LoginFragment extends TwoFactorBaseFragment {
     public final void prefillFromStorage() {
         // The saved username is only filled in when biometrics are enabled and no e-mail came from
         // the arguments, so a supplied e-mail is never overwritten.
-        if (viewModel.isBiometricLoginEnabled() && TextUtils.isEmpty(mail) && TextUtils.isEmpty(prefillEmail)) {
-            String saved = viewModel.getSavedUsername();
+        if (viewModel.isBiometricAvailable() && TextUtils.isEmpty(mail) && TextUtils.isEmpty(prefillEmail)) {
+            String saved = viewModel.getCurrentUsername();
             if (!TextUtils.isEmpty(saved)) {
                 usernameEditText.setText(saved);
             }

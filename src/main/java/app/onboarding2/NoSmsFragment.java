@@ -67,7 +67,7 @@ public class NoSmsFragment extends ViewModelFragment {
         // stack them. An onboarding type outside 0 to 2 sends no request.
         viewModel.getLoginFinished().removeObservers(this);
         // The onboarding type decides which request is sent with the contract code
-        switch (SessionState.getInstance().getOnboardingType()) {
+        switch (SessionState.getInstance().getOnBoardingType()) {
             case 1:
                 viewModel.registerWithContract(contractEdit.getText().toString());
                 break;
@@ -75,8 +75,8 @@ public class NoSmsFragment extends ViewModelFragment {
                 viewModel.retrieveEmailWithContract(contractEdit.getText().toString());
                 break;
             case 0:
-                viewModel.loginWithContract(SessionState
-                        .getInstance().getMsisdn(), contractEdit.getText()
+                viewModel.loginWithPuk(SessionState
+                        .getInstance().getUsername(), contractEdit.getText()
                         .toString());
                 break;
         }
@@ -95,25 +95,25 @@ public class NoSmsFragment extends ViewModelFragment {
      */
     private void handleRegisterResult(Resource2 result) {
         if (result instanceof Success) {
-            viewModel.setRegistrationCompleted(true);
-            viewModel.continueRegistration();
+            viewModel.trackRegisterPukResult(true);
+            viewModel.onRegistrationCompleted();
         } else if (result instanceof Failure) {
             // On success the response data is cast to RegistrationResponse.
             if (result.getError() != null && result.getError().getCode().equals("ERR-REG-05")) {
 
-                viewModel.onEmailAlreadyRegistered();
-                SessionState.getInstance().setEmails(((RegistrationResponse ) result.getData()).getEmails());
+                viewModel.onAlreadyRegistered();
+                SessionState.getInstance().setUsernames(((RegistrationResponse ) result.getData()).getUsernames());
                 SessionState.getInstance().setErrorCode(
                         result.getError().getCode());
                 result.getError().setHandled(true);
-                viewModel.showError(
+                viewModel.postError(
                         getContext(), result);
-                viewModel.goToEmailAlreadyUsed();
+                viewModel.navigateToOtp();
 
 
             } else {
-                viewModel.setRegistrationCompleted(false);
-                viewModel.showError(
+                viewModel.trackRegisterPukResult(false);
+                viewModel.postError(
                         getContext(), result);
             }
         }
@@ -121,8 +121,8 @@ public class NoSmsFragment extends ViewModelFragment {
 
     private void handleSignInResult(Resource2 result) {
         if (result instanceof Success) {
-            viewModel.showRetrievedEmail(
-                    ((RegistrationResponse) result.getData()).getEmail());
+            viewModel.setEmailList(
+                    ((RegistrationResponse) result.getData()).getEmails());
         } else if (result instanceof Failure) {
             // "ERR-CHECK-08" offers a choice between sign-up and sign-in. If no message is
             // configured, generic_error is used.
@@ -137,31 +137,31 @@ public class NoSmsFragment extends ViewModelFragment {
                 // 0.
                 String lineId = SessionState.getInstance().getLineId();
 
-                viewModel.showErrorDialog(getContext(),
+                viewModel.postErrorMessage(getContext(),
                         message, result, getString(R.string.on_boarding_retrive_email_button_sign_up),
                         getString(R.string.on_boarding_retrive_email_button_sign_in),
                         new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm(boolean checkBoxValue, @Nullable String textFieldValue) {
                         // Confirm starts registration from a cleared session with type 1.
-                        SessionState.getInstance().clear();
-                        SessionState.getInstance().setOnboardingType(1);
+                        SessionState.getInstance().resetInstance();
+                        SessionState.getInstance().setOnBoardingType(1);
                         viewModel.goToRegistration();
                     }
 
                     @Override
                     public void onCancel(boolean checkBoxValue, @Nullable String textFieldValue) {
                         viewModel.saveLineId(lineId);
-                        SessionState.getInstance().clear();
-                        SessionState.getInstance().setOnboardingType(0);
+                        SessionState.getInstance().resetInstance();
+                        SessionState.getInstance().setOnBoardingType(0);
                         SessionState.getInstance().setLineId(lineId);
                         SessionState.getInstance().setUsername(lineId);
-                        viewModel.goToLogin();
+                        viewModel.restartLogin();
                     }
                 }
                 );
             } else {
-                viewModel.showError(
+                viewModel.postError(
                         getContext(), result);
             }
         }
@@ -207,10 +207,10 @@ public class NoSmsFragment extends ViewModelFragment {
     public final void observeViewModel() {
         // Error observers are removed before being added again, so a re-created view does not show
         // each error twice. All these observers use the fragment itself as lifecycle owner.
-        viewModel.getErrors().removeObservers(this);
+        viewModel.getLoginError().removeObservers(this);
 
         viewModel.getLoginFinished().observe(this, o -> onSignInDone(o));
-        viewModel.getErrors().observe(this, this::showError);
+        viewModel.getLoginError().observe(this, this::showError);
         viewModel.getRegistrationResult().observe(this, this::handleRegisterResult);
         viewModel.getSignInResult().observe(this, this::handleSignInResult);
     }
@@ -219,7 +219,7 @@ public class NoSmsFragment extends ViewModelFragment {
     public final void updateTitle() {
         onInputChanged();
         // Type 0 keeps the title from the layout.
-        switch (SessionState.getInstance().getOnboardingType()) {
+        switch (SessionState.getInstance().getOnBoardingType()) {
             case 1:
                 titleText.setText(getString(R.string.on_boarding_create_account_titile));
                 break;
@@ -242,7 +242,7 @@ public class NoSmsFragment extends ViewModelFragment {
     private void showError(Failure failure) {
         // Null failures are ignored.
         if (failure != null) {
-            viewModel.showError(getContext(),
+            viewModel.postError(getContext(),
                     failure);
         }
     }

@@ -80,7 +80,7 @@ public class OnBoardingInsertEmailFragment extends ViewModelFragment {
     }
 
     public final void observeViewModel() {
-        viewModel.getRegistrationResultLiveData().observe(this, this::handleEmailResult);
+        viewModel.getRegistrationResult().observe(this, this::handleEmailResult);
     }
 
     private void onNextClicked(@NonNull final View v) {
@@ -90,8 +90,9 @@ public class OnBoardingInsertEmailFragment extends ViewModelFragment {
     }
 
     /**
-     * On Success, the response's username is stored before moving to the email-sent screen. On
-     * ERR-REG-04, the field text is stored as the email and the flow moves to OTP before the
+     * On Success, the response's username is stored before moving to the password-creation
+     * screen. On ERR-REG-04, the field text is stored as the email and the flow moves to the
+     * e-mail-already-used screen before the
      * failure with action is shown. Other failures only show the message.
      */
     private void handleEmailResult(Resource2<RegistrationResponse> result) {
@@ -100,13 +101,13 @@ public class OnBoardingInsertEmailFragment extends ViewModelFragment {
             viewModel.navigateToEmailSent();
         } else if (result instanceof Failure) {
             if (result.getError().getErrorCode().equals("ERR-REG-04")) {
-                viewModel.clearRegistrationError();
-                SessionState.getInstance().setEmail(usrEditText.getText().toString());
+                viewModel.trackRegisterEmailAlreadyRegistered();
+                SessionState.getInstance().setSid(usrEditText.getText().toString());
                 SessionState.getInstance().setErrorCode(result.getError().getErrorCode());
                 viewModel.navigateToOtp();
-                viewModel.showFailureWithAction(getContext(), result, true);
+                viewModel.postErrorAndRemove(getContext(), result, true);
             } else {
-                viewModel.showFailureMessage(getContext(), result);
+                viewModel.postError(getContext(), result);
             }
         }
     }

@@ -116,14 +116,14 @@ public class OnBoardingInsertNumberFragment extends ViewModelFragment {
                     } else if(loginId.startsWith("3")){
                         SmsRetrieverManager.INSTANCE.startRetriever(getArchActivity(), true);
                         viewModel.submitPhoneLogin(loginId);
-                        viewModel.getRegistrationResultLiveData().observe(getViewLifecycleOwner(), this::handleNumberResult);
+                        viewModel.getRegistrationResult().observe(getViewLifecycleOwner(), this::handleNumberResult);
                     }
                     break;
                 case 2:
                     // retrive username
                     SmsRetrieverManager.INSTANCE.startRetriever(getArchActivity(), true);
                     viewModel.submitPhoneRegistration(loginId);
-                    viewModel.getRegistrationResultLiveData().observe(getViewLifecycleOwner(), this::handleNumberResultAlt);
+                    viewModel.getRegistrationResult().observe(getViewLifecycleOwner(), this::handleNumberResultAlt);
                     break;
             }
         }
@@ -137,7 +137,7 @@ public class OnBoardingInsertNumberFragment extends ViewModelFragment {
         if (result instanceof Success) {
             if (result.getData() != null) {
                 if (result.getData().component7().startsWith("3")) {
-                    viewModel.navigateToPassword();
+                    viewModel.goToOtp();
                 } else if (result.getData().component7().startsWith("0")) {
                     viewModel.navigateToLogin();
                 }
@@ -145,7 +145,7 @@ public class OnBoardingInsertNumberFragment extends ViewModelFragment {
                 viewModel.showErrorMessage(getString(R.string.generic_error));
             }
         } else if (result instanceof Failure) {
-            viewModel.showFailureMessage(getContext(), result);
+            viewModel.postError(getContext(), result);
         }
     }
 
@@ -157,7 +157,7 @@ public class OnBoardingInsertNumberFragment extends ViewModelFragment {
         if (result instanceof Success) {
             if (result.getData() != null) {
                 if (result.getData().component7().startsWith("3")) {
-                    viewModel.navigateToPassword();
+                    viewModel.goToOtp();
                 } else if (result.getData().component7().startsWith("0")) {
                     viewModel.navigateToLogin();
                 }
@@ -165,7 +165,7 @@ public class OnBoardingInsertNumberFragment extends ViewModelFragment {
                 viewModel.showErrorMessage(getString(R.string.generic_error));
             }
         } else if (result instanceof Failure) {
-            viewModel.showFailureMessage(getContext(), result);
+            viewModel.postError(getContext(), result);
         }
     }
 

@@ -114,7 +114,7 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
     }
 
     public final void observeViewModel() {
-        viewModel.getRegistrationResultLiveData().observe(getViewLifecycleOwner(), this::handleLoginResult);
+        viewModel.getRegistrationResult().observe(getViewLifecycleOwner(), this::handleLoginResult);
         viewModel.getCheckResultLiveData().observe(this, this::handleCheckResult);
     }
 
@@ -148,15 +148,15 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
     public final void startLogin(@NonNull String username, @NonNull String password) {
         // Old observers are removed before observing again, so repeated clicks do not stack
         // callbacks on the same LiveData.
-        viewModel.getLoginFinishedLiveData().removeObservers(this);
-        viewModel.getRegistrationErrorLiveData().removeObservers(this);
+        viewModel.getLoginFinished().removeObservers(this);
+        viewModel.getLoginError().removeObservers(this);
 
-        viewModel.prepareLogin(username, password);
+        viewModel.loginWithLineId(username, password);
 
-        viewModel.getLoginFinishedLiveData()
+        viewModel.getLoginFinished()
                 .observe(getViewLifecycleOwner(), OnBoardingInsertPasswordFragment::logLoginFinish);
 
-        viewModel.getRegistrationErrorLiveData()
+        viewModel.getLoginError()
                 .observe(this, this::showRegistrationError);
     }
 
@@ -191,23 +191,24 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
     }
 
     /**
-     * A null result is ignored. With no error, loading stays on while navigating home. ERR-REG-05
-     * stores the returned usernames and the error code, then moves to OTP. Any other error turns
-     * loading off and shows the generic message.
+     * A null result is ignored. With no error, the registration is tracked as done and the flow
+     * moves to the e-mail step. ERR-REG-05 stores the returned usernames and the error code, then
+     * moves to the e-mail-already-used screen. Any other error is tracked as failed and shows the
+     * generic message.
      */
     private void handleLoginResult(Resource2<RegistrationResponse> result) {
         if (result != null) {
             if (result.getError() == null) {
-                viewModel.setLoading(true);
-                viewModel.navigateToHome();
+                viewModel.trackRegisterFixResult(true);
+                viewModel.onRegistrationCompleted();
             } else {
                 if (result.getError().getErrorCode().equals("ERR-REG-05")) {
-                    viewModel.clearLoginError();
+                    viewModel.onAlreadyRegistered();
                     SessionState.getInstance().setUsernames(result.getData().component5());
                     SessionState.getInstance().setErrorCode(result.getError().getErrorCode());
                     viewModel.navigateToOtp();
                 } else {
-                    viewModel.setLoading(false);
+                    viewModel.trackRegisterFixResult(false);
                     viewModel.showErrorMessage(getString(R.string.generic_error));
                 }
             }
@@ -265,7 +266,7 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
      */
     private void showRegistrationError(final Failure<RegistrationResponse> failure) {
         if (failure != null) {
-            viewModel.showFailureMessage(getContext(), failure);
+            viewModel.postError(getContext(), failure);
         }
     }
 }

@@ -67,7 +67,7 @@ public class OnBoardingResetPasswordEmailSentFragment extends ViewModelFragment 
     }
 
     public final void observeResult() {
-        final SingleLiveEvent resetPasswordResultLiveData = viewModel.getResetPasswordResultLiveData();
+        final SingleLiveEvent resetPasswordResultLiveData = viewModel.observeOtpEvents();
         // Removing first keeps a recreated view from adding a second observer on the same owner.
         resetPasswordResultLiveData.removeObservers(this);
         resetPasswordResultLiveData.observe(this, (Observer<Resource2>) this::handleResult);
@@ -79,18 +79,18 @@ public class OnBoardingResetPasswordEmailSentFragment extends ViewModelFragment 
     }
 
     private void onLoginClicked(View v) {
-        viewModel.navigateToLoginFromEmailSent();
+        viewModel.goToInsertPassword();
     }
 
     private void onResendClicked(View v) {
-        viewModel.resendEmail(this.email);
+        viewModel.sendEmailConfirmation(this.email);
     }
 
     private void handleResult(Resource2 response) {
         if (response != null) {
-            // A null response is ignored. The resend control is visible only after Success; any
-            // other result hides it.
-            viewModel.setResendVisible(response instanceof Success ? true : false);
+            // A null response is ignored. Any other result is tracked, as a success only for
+            // Success.
+            viewModel.trackResetPasswordResult(response instanceof Success ? true : false);
         }
     }
 }

@@ -113,7 +113,7 @@ public class VerifyEmailFragment extends TwoFactorBaseFragment {
         // repeated taps leave one handler.
         viewModel.getLoginFinished().removeObservers(this);
         viewModel.getLoginError().removeObservers(this);
-        viewModel.loginAfterEmailVerification(username, password, false);
+        viewModel.loginWithAuth(username, password, false);
         viewModel.getLoginFinished().observe(this, VerifyEmailFragment::handleLoginFinished);
         viewModel.getLoginError().observe(this, this::showResultDialog);
     }
@@ -125,14 +125,14 @@ public class VerifyEmailFragment extends TwoFactorBaseFragment {
     private void showResultDialog(Failure failure) {
         // A null failure, such as a cleared value, shows nothing.
         if (failure != null) {
-            viewModel.handleErrorWithAction(getContext(), failure, getString(R.string.btn_continua), new VerifyEmailDialogListener(this));
+            viewModel.postErrorWithPositive(getContext(), failure, getString(R.string.btn_continua), new VerifyEmailDialogListener(this));
         }
     }
 
     private void handleLoginResult(Resource2 resource) {
         // Only failures are reported. Other registration results are ignored here.
         if (resource instanceof Failure) {
-            viewModel.handleError(getContext(), resource);
+            viewModel.postError(getContext(), resource);
         }
     }
 

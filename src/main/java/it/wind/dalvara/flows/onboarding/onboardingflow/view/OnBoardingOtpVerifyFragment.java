@@ -75,38 +75,38 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
             // The constant-first equals tolerates a null code. These two codes leave otpVerified
             // unchanged and go back on OK.
             if ("ERR-AUTH-01".equals(f.getError().getCode()) || "ERR-CHECK-07".equals(f.getError().getCode())) {
-                viewModel.showErrorAlert(getContext(), f, getString(R.string.generic_ok), new GenericOkBackCallback(OnBoardingOtpVerifyFragment.this));
+                viewModel.postErrorWithPositive(getContext(), f, getString(R.string.generic_ok), new GenericOkBackCallback(OnBoardingOtpVerifyFragment.this));
             } else if (null != f.getError().getCode() && f.getError().getCode().equals("ERR-OTP-01")) {
                 viewModel.setOtpVerified(false);
-                viewModel.showErrorDialog(getContext(), f, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WrongOtpRetryCallback(OnBoardingOtpVerifyFragment.this));
+                viewModel.postErrorWithTitle(getContext(), f, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WrongOtpRetryCallback(OnBoardingOtpVerifyFragment.this));
             } else if (null != f.getError().getCode() && f.getError().getCode().equals("ERR-OTP-02")) {
                 viewModel.setOtpVerified(false);
-                viewModel.showErrorDialog(getContext(), f, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new ExpiredOtpBackCallback(OnBoardingOtpVerifyFragment.this));
+                viewModel.postErrorWithTitle(getContext(), f, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new ExpiredOtpBackCallback(OnBoardingOtpVerifyFragment.this));
             } else if (null != f.getError().getCode() && f.getError().getCode().equals("ERR-LINE-01")) {
                 viewModel.setOtpVerified(false);
                 // Marked handled before showError; the other branches pass the error unmarked.
                 f.getError().setHandled(true);
-                viewModel.showError(getArchActivity(), f);
+                viewModel.postError(getArchActivity(), f);
             } else if (null != f.getError().getCode()) {
                 if (f.getError().getCode().equals("ERR-OTP-03")) {
-                    viewModel.showErrorDialog(getContext(), f, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new RequiredMoreOtpCallback(OnBoardingOtpVerifyFragment.this));
+                    viewModel.postErrorWithTitle(getContext(), f, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new RequiredMoreOtpCallback(OnBoardingOtpVerifyFragment.this));
 
 
                 } else if (f.getError().getCode().equals("ERR-OTP-04")) {
-                    viewModel.showErrorDialog(getContext(), f, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new LimitOtpCallback(OnBoardingOtpVerifyFragment.this));
+                    viewModel.postErrorWithTitle(getContext(), f, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new LimitOtpCallback(OnBoardingOtpVerifyFragment.this));
 
 
                 } else if (f.getError().getCode().equals("ERR-SMS-01")) {
-                    viewModel.showErrorDialog(getContext(), f, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new SmsErrorAlertCallback(OnBoardingOtpVerifyFragment.this));
+                    viewModel.postErrorWithTitle(getContext(), f, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new SmsErrorAlertCallback(OnBoardingOtpVerifyFragment.this));
                 } else {
                     viewModel.setOtpVerified(false);
-                    viewModel.showError(getArchActivity(), f);
+                    viewModel.postError(getArchActivity(), f);
                 }
 
             } else {
                 // No error code at all: mark unverified and use the generic error display.
                 viewModel.setOtpVerified(false);
-                viewModel.showError(getContext(), f);
+                viewModel.postError(getContext(), f);
             }
 
 
@@ -173,33 +173,33 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
 
             if (null != response.getError().getCode() && response.getError().getCode().equals("ERR-OTP-01")) {
                 viewModel.setOtpVerified(false);
-                viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WrongOtpRetryFlowCallback(OnBoardingOtpVerifyFragment.this));
+                viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WrongOtpRetryFlowCallback(OnBoardingOtpVerifyFragment.this));
             } else if (null != response.getError().getCode() && response.getError().getCode().equals("ERR-OTP-02")) {
                 viewModel.setOtpVerified(false);
-                viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new ExpiredOtpFlowCallback(OnBoardingOtpVerifyFragment.this));
+                viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new ExpiredOtpFlowCallback(OnBoardingOtpVerifyFragment.this));
             } else if (null != response.getError().getCode() && response.getError().getCode().equals("ERR-LINE-01")) {
                 viewModel.setOtpVerified(false);
                 response.getError().setHandled(true);
-                viewModel.showError(getArchActivity(), response);
+                viewModel.postError(getArchActivity(), response);
             } else if (null != response.getError().getCode()) {
                 if (response.getError().getCode().equals("ERR-OTP-03")) {
-                    viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new RequiredMoreOtpFlowCallback(OnBoardingOtpVerifyFragment.this));
+                    viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new RequiredMoreOtpFlowCallback(OnBoardingOtpVerifyFragment.this));
 
 
                 } else if (response.getError().getCode().equals("ERR-OTP-04")) {
-                    viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new LimitOtpFlowCallback(OnBoardingOtpVerifyFragment.this));
+                    viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new LimitOtpFlowCallback(OnBoardingOtpVerifyFragment.this));
 
 
                 } else if (response.getError().getCode().equals("ERR-SMS-01")) {
-                    viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new SmsErrorFlowCallback(OnBoardingOtpVerifyFragment.this));
+                    viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new SmsErrorFlowCallback(OnBoardingOtpVerifyFragment.this));
                 } else {
                     viewModel.setOtpVerified(false);
-                    viewModel.showError(getArchActivity(), response);
+                    viewModel.postError(getArchActivity(), response);
                 }
 
             } else {
                 viewModel.setOtpVerified(false);
-                viewModel.showError(getArchActivity(), response);
+                viewModel.postError(getArchActivity(), response);
             }
 
 
@@ -218,42 +218,42 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
         } else if (response instanceof Failure) {
 
             // Already registered: the username from the response data and the error code are
-            // stored in SessionState before switching to login. The data must be a
+            // stored in SessionState before switching to the e-mail-already-used screen. The data must be a
             // RegistrationResponse, or the cast throws.
             if (null != response.getError().getCode() && response.getError().getCode().equals("ERR-REG-05")) {
                 viewModel.onAlreadyRegistered();
-                SessionState.getInstance().setUsernames(((RegistrationResponse) response.getData()).getUsername());
+                SessionState.getInstance().setUsernames(((RegistrationResponse) response.getData()).getUsernames());
                 SessionState.getInstance().setErrorCode("ERR-REG-05");
-                viewModel.navigateToLogin();
+                viewModel.navigateToOtp();
             } else if (null != response.getError().getCode() && response.getError().getCode().equals("ERR-OTP-01")) {
                 viewModel.setOtpVerified(false);
-                viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WrongOtpRetryRegCallback(OnBoardingOtpVerifyFragment.this));
+                viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WrongOtpRetryRegCallback(OnBoardingOtpVerifyFragment.this));
             } else if (null != response.getError().getCode() && response.getError().getCode().equals("ERR-OTP-02")) {
                 viewModel.setOtpVerified(false);
-                viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new ExpiredOtpRegCallback(OnBoardingOtpVerifyFragment.this));
+                viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new ExpiredOtpRegCallback(OnBoardingOtpVerifyFragment.this));
             } else if (null != response.getError().getCode() && response.getError().getCode().equals("ERR-LINE-01")) {
                 viewModel.setOtpVerified(false);
                 response.getError().setHandled(true);
-                viewModel.showError(getArchActivity(), response);
+                viewModel.postError(getArchActivity(), response);
             } else if (null != response.getError().getCode()) {
                 if (response.getError().getCode().equals("ERR-OTP-03")) {
-                    viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new RequiredMoreOtpRegCallback(OnBoardingOtpVerifyFragment.this));
+                    viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new RequiredMoreOtpRegCallback(OnBoardingOtpVerifyFragment.this));
 
 
                 } else if (response.getError().getCode().equals("ERR-OTP-04")) {
-                    viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new LimitReachedOtpCallback(OnBoardingOtpVerifyFragment.this));
+                    viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new LimitReachedOtpCallback(OnBoardingOtpVerifyFragment.this));
 
 
                 } else if (response.getError().getCode().equals("ERR-SMS-01")) {
-                    viewModel.showErrorDialog(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new SmsErrorRetryCallback(OnBoardingOtpVerifyFragment.this));
+                    viewModel.postErrorWithTitle(getContext(), response, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new SmsErrorRetryCallback(OnBoardingOtpVerifyFragment.this));
                 } else {
                     viewModel.setOtpVerified(false);
-                    viewModel.showError(getArchActivity(), response);
+                    viewModel.postError(getArchActivity(), response);
                 }
 
             } else {
                 viewModel.setOtpVerified(false);
-                viewModel.showError(getArchActivity(), response);
+                viewModel.postError(getArchActivity(), response);
             }
 
 
@@ -267,7 +267,7 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
     private void handleEmailCheckResult(Resource2 response) {
 
         if (response instanceof Success) {
-            viewModel.showRetrievedEmail(((RegistrationResponse) response.getData()).getEmail());
+            viewModel.setEmailList(((RegistrationResponse) response.getData()).getEmails());
         } else if (response instanceof Failure) {
             // Only this handler null-checks getError() before reading the code.
             if (null != response.getError() && null != response.getError().getCode() && response.getError().getCode().equals("ERR-CHECK-08")) {
@@ -279,9 +279,9 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
                 // The line is captured now because LineSwitchCallback resets the session before
                 // reusing it.
                 String line = SessionState.getInstance().getLineId();
-                viewModel.showChoiceDialog(getContext(), error, response, getString(R.string.on_boarding_retrive_email_button_sign_up), getString(R.string.on_boarding_retrive_email_button_sign_in), new LineSwitchCallback(OnBoardingOtpVerifyFragment.this, line));
+                viewModel.postErrorMessage(getContext(), error, response, getString(R.string.on_boarding_retrive_email_button_sign_up), getString(R.string.on_boarding_retrive_email_button_sign_in), new LineSwitchCallback(OnBoardingOtpVerifyFragment.this, line));
             } else {
-                viewModel.showError(getContext(), response);
+                viewModel.postError(getContext(), response);
             }
         }
     }
@@ -350,13 +350,13 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
 
         // Each tap re-attaches observers. Removing the old ones first keeps one result from being
         // handled once per earlier tap.
-        viewModel.getLoginSuccess().removeObservers(this);
-        viewModel.getLoginFailure().removeObservers(this);
-        viewModel.verifyLoginOtp(lineId, otp);
+        viewModel.getLoginFinished().removeObservers(this);
+        viewModel.getLoginError().removeObservers(this);
+        viewModel.loginWithOtp(lineId, otp);
 
-        viewModel.getLoginSuccess().observe(this, OnBoardingOtpVerifyFragment::onLoginFinished);
+        viewModel.getLoginFinished().observe(this, OnBoardingOtpVerifyFragment::onLoginFinished);
 
-        viewModel.getLoginFailure().observe(this, this::handleOtpVerifyError);
+        viewModel.getLoginError().observe(this, this::handleOtpVerifyError);
 
 
     }
@@ -403,7 +403,7 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
     public final void observeViewModels() {
 
 
-        viewModel.getOtpResult().observe(this, this::handleOtpFlowResult);
+        viewModel.observeNotifications().observe(this, this::handleOtpFlowResult);
         viewModel.getRegistrationResult().observe(this, this::handleRegistrationResult);
 
         viewModel.getRetrieveEmailResult().observe(this, this::handleEmailCheckResult);
@@ -468,9 +468,9 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
 
     @Override
     public boolean onBackPressed2() {
-        // LiveData keeps its last value for new observers. Clearing it stops a previous navigation
-        // from being delivered again after going back.
-        viewModel.getNavigationEvent().setValue(null);
+        // LiveData keeps its last value for new observers. Clearing it stops a previous registration
+        // result from being delivered again after going back.
+        viewModel.getRegistrationResult().setValue(null);
         return super.onBackPressed2();
     }
 
