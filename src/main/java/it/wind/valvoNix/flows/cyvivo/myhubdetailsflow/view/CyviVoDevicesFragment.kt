@@ -16,7 +16,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 import app.cpe.event.CpeDevicesConnected
-import it.dalvara.windmanager.cyvivo.model.CyviVoResult
+import app.cpe.event.TaskStatus as CyviVoResult
+import app.cyvivo.LoadingHolder
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.Constants
@@ -25,9 +26,9 @@ import it.wind.valvoNix.arch.dagger.DaggerManager
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.CyviVoViewModel
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter.CyviVoTabAdapter
+import app.layouts.NetworkPagerAdapter as CyviVoTabAdapter
 import it.wind.valvoNix.helpers.DalvaRaHeader
-import it.wind.valvoNix.helpers.extensions.getConnectedDevice
+import it.wind.valvoNix.helpers.extensions.Extensions.getConnectedDevice
 import it.wind.valvoNix.helpers.extensions.gone
 import it.wind.valvoNix.helpers.extensions.show
 import it.wind.valvoNix.helpers.wind.WindDialog
@@ -265,7 +266,7 @@ class CyviVoDevicesFragment : WindFragment() {
 
     override fun onBackStackChange() {
         super.onBackStackChange()
-        cyviVoDevicesFragmentBackVisibility.value = true
+        LoadingHolder.liveData.value = true
     }
 
     override fun onDestroyView() {

@@ -19,7 +19,8 @@ import it.wind.valvoNix.arch.Constants
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.arch.dagger.DaggerManager
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
-import it.wind.valvoNix.databinding.FragmentCyviVoSingleDeviceEditBinding
+import app.databinding.CyviVoSingleDeviceEditBinding as FragmentCyviVoSingleDeviceEditBinding
+import app.cyvivo.CyviVoCustomIconsData
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.CyviVoViewModel
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.factory.DashboardViewModelFactory
 import cyvivo.flow.DeviceCustomIconType as CyviVoDestination
@@ -98,7 +99,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
         // The typed name stays in the view model while the view is recreated, such as after
         // returning from the icon chooser, and is cleared only when the fragment itself is
         // destroyed.
-        mCyviVoViewModel.setTemporaryDeviceName("")
+        mCyviVoViewModel.temporaryDeviceName = ""
     }
 
     override fun onResume() {
@@ -108,11 +109,11 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        // Writes the current device's u() back into the arguments, or an empty string when no
+        // Writes the current device's MAC address back into the arguments, or an empty string when no
         // device was resolved, and drops the pending icon choice so the next editor session starts
         // from the stored icon.
         arguments?.putString(ARGS_DEVICE_MAC_ADDRESS_KEY, mDevice?.mac ?: "")
-        mCyviVoViewModel.setTemporaryIconPicker(null)
+        mCyviVoViewModel.temporaryIconPicker = null
         return super.onBackPressed()
     }
 
@@ -182,17 +183,17 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
                 // one.
                 val iconPick = tempIconId ?: iconId
 
-                CyviVoCustomIconsData.setDrawable(it.cyviVoSingleDeviceEditImage, iconPick, CyviVoCustomIconsData.Variant.BLACK)
+                CyviVoCustomIconsData.setIconInto(it.cyviVoSingleDeviceEditImage, iconPick, CyviVoCustomIconsData.IconVariant.BLACK)
 
-                if (mCyviVoViewModel.getTemporaryDeviceName().isEmpty()) {
+                if (mCyviVoViewModel.temporaryDeviceName.isEmpty()) {
                     // This runs before the TextWatcher below is attached, so loading the stored
                     // description neither writes a temporary name nor changes the save button.
                     it.cyviVoSingleDeviceEditDeviceDescription.setText(deviceDescription)
                 } else {
-                    it.cyviVoSingleDeviceEditDeviceDescription.setText(mCyviVoViewModel.getTemporaryDeviceName())
+                    it.cyviVoSingleDeviceEditDeviceDescription.setText(mCyviVoViewModel.temporaryDeviceName)
                     // A pending edited name takes precedence, and saving is allowed only when it
                     // differs from the stored description.
-                    enableSaveButton(mCyviVoViewModel.getTemporaryDeviceName() != deviceDescription)
+                    enableSaveButton(mCyviVoViewModel.temporaryDeviceName != deviceDescription)
                 }
 
                 // This only ever enables the button, when a different icon is pending, so it
@@ -206,7 +207,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
 
                     override fun afterTextChanged(s: Editable?) {
                         val newName = s?.toString() ?: ""
-                        mCyviVoViewModel.setTemporaryDeviceName(newName)
+                        mCyviVoViewModel.temporaryDeviceName = newName
                         // The comparison is against the description captured when these views were
                         // set up.
                         enableSaveButton(newName != deviceDescription)
@@ -215,7 +216,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
 
                 val descriptionField = it.cyviVoSingleDeviceEditDeviceDescription
                 it.cyviVoSingleDeviceEditDeviceConfirmButton.setOnClickListener {
-                    mCyviVoViewModel.setTemporaryDeviceName(descriptionField.text.toString())
+                    mCyviVoViewModel.temporaryDeviceName = descriptionField.text.toString()
                     // Disabling the button first means a second tap during the delayed back
                     // navigation is not delivered.
                     enableSaveButton(false)
@@ -242,11 +243,11 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
     }
 
     private fun getTemporaryIcon(): Int? {
-        val pair = mCyviVoViewModel.getTemporaryIconPicker()
+        val pair = mCyviVoViewModel.temporaryIconPicker
         // The picker pair is tied to a MAC address, so an icon chosen for another device yields
         // null.
-        if(mDeviceMacAddress == pair?.e() ) {
-            return pair?.f()
+        if(mDeviceMacAddress == pair?.first ) {
+            return pair?.second
         }
         return null
     }

@@ -12,9 +12,10 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.cpe.event.WiFiInterface
-import g.a.a.x0.e.i_2 as Event
-import g.a.a.x0.e.r as CyviVoResult
-import g.a.a.x0.e.s as WiFiState
+import app.cpe.event.Event
+import app.cpe.event.TaskStatus as CyviVoResult
+import app.cpe.event.ToggleState as WiFiState
+import app.cyvivo.WifiInfoBottomSheet as CyviVoWifiNetworkManagementInfoDialogFragment
 import app.cpe.event.WifiMode as SplitMesh
 import app.cpe.event.DeviceInfo2 as UserDeviceInfo
 import app.cpe.event.WifiBand as WiFiBandMode
@@ -34,7 +35,7 @@ import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter.CyviVoWifiSpl
 import it.wind.valvoNix.helpers.DalvaRaHeader
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.gone
-import it.wind.valvoNix.helpers.extensions.setEnabledUI
+import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
 import it.wind.valvoNix.helpers.extensions.show
 import it.wind.valvoNix.helpers.extensions.showOrGone
 import it.wind.valvoNix.helpers.wind.WindDialog
@@ -57,7 +58,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
             override fun onClick(wiFiInterface: WiFiInterface, wiFiDomain: WiFiDomain, checked: Boolean, where: ActionOnWifiInterface) {
                 // A null o() is passed on as EMPTY_STRING, so onClickListItem never receives a
                 // null idx.
-                onClickListItem(wiFiInterface.o() ?: EMPTY_STRING, wiFiDomain, checked, where)
+                onClickListItem(wiFiInterface.interfaceIdx ?: EMPTY_STRING, wiFiDomain, checked, where)
             }
         })
     }
@@ -65,7 +66,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
     private fun getSplitAdapter(): CyviVoWifiSplitInterfacesListAdapter {
         return CyviVoWifiSplitInterfacesListAdapter(object : CyviVoWifiSplitInterfacesListAdapter.OnClickListener {
             override fun onClick(wiFiInterface: WiFiInterface, wiFiDomain: WiFiDomain, checked: Boolean, where: ActionOnWifiInterface) {
-                onClickListItem(wiFiInterface.o() ?: EMPTY_STRING, wiFiDomain, checked, where)
+                onClickListItem(wiFiInterface.interfaceIdx ?: EMPTY_STRING, wiFiDomain, checked, where)
             }
         })
     }
@@ -78,9 +79,9 @@ class CyviVoWiFiManagementFragment : WindFragment() {
 
     override fun onBackPressed(): Boolean {
         arguments?.let {
-            // Stores mDevice?.u() under the key read by setupFromArguments, or an empty string
+            // Stores mDevice?.mac under the key read by setupFromArguments, or an empty string
             // when there is no device.
-            it.putString(ARGS_DEVICE_MAC_ADDRESS_KEY, mDevice?.u() ?: "")
+            it.putString(ARGS_DEVICE_MAC_ADDRESS_KEY, mDevice?.mac ?: "")
         }
         return super.onBackPressed()
     }
@@ -89,7 +90,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
         super.onCreate(savedInstanceState)
         // mWiFiMode is assigned only here, so the adapter type, the labels and the visibility stay
         // in one mode for this fragment's whole life.
-        mWiFiMode = mCyviVoViewModel.getWiFiManagementViewData().getWifiMode()
+        mWiFiMode = mCyviVoViewModel.wiFiManagementViewData.getWifiMode() ?: mWiFiMode
         setupFromArguments()
     }
 
@@ -152,7 +153,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
                     val wiFiInterfaceMeshed = mCyviVoViewModel.getWifiInterfaceForInterfaceIdx(it)
                     // If neither lookup finds an interface, both sides are null and compare equal,
                     // which still gives a dual call.
-                    Triple(wiFiInterface?.q() == wiFiInterfaceMeshed?.q(), interfaceIdx, it)
+                    Triple(wiFiInterface?.bandType == wiFiInterfaceMeshed?.bandType, interfaceIdx, it)
                 } ?: Triple(false, interfaceIdx, interfaceIdx)
             }
             else -> {
@@ -258,7 +259,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
     fun goToWiFiManagementNetworkEditName(wiFiDomain: WiFiDomain, interfaceIdx: String?) {
         // The idx is stored in the shared view data, and the mesh idx is looked up for it, before
         // navigating to the edit screen.
-        mCyviVoViewModel.getWiFiManagementViewData().setDummyInterfaceIdx(interfaceIdx)
+        mCyviVoViewModel.wiFiManagementViewData.setDummyInterfaceIdx(interfaceIdx)
         val meshId = mCyviVoViewModel.getMeshIdxForInterfaceIdx(interfaceIdx)
         mCyviVoViewModel.goToWiFiManagementNetworkEditName(mWiFiBandMode, wiFiDomain, meshId, interfaceIdx)
     }
@@ -281,7 +282,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
     }
 
     fun goToWiFiManagementNetworkEditPassword(wiFiDomain: WiFiDomain, interfaceIdx: String?) {
-        mCyviVoViewModel.getWiFiManagementViewData().setDummyInterfaceIdx(interfaceIdx)
+        mCyviVoViewModel.wiFiManagementViewData.setDummyInterfaceIdx(interfaceIdx)
         val meshId = mCyviVoViewModel.getMeshIdxForInterfaceIdx(interfaceIdx)
         mCyviVoViewModel.goToWiFiManagementNetworkEditPassword(mWiFiBandMode, wiFiDomain, meshId, interfaceIdx)
     }
@@ -296,11 +297,11 @@ class CyviVoWiFiManagementFragment : WindFragment() {
             // mWiFiMode matching the adapter type chosen there.
             val adapter = it.adapter ?: return
             if (mWiFiMode == SplitMesh.split) {
-                (adapter as CyviVoWifiSplitInterfacesListAdapter).setData(mCyviVoViewModel.getWiFiManagementViewData(),
-                        mWiFiBandMode, mCyviVoViewModel.getCapabilities())
+                (adapter as CyviVoWifiSplitInterfacesListAdapter).setData(mCyviVoViewModel.wiFiManagementViewData,
+                        mWiFiBandMode, mCyviVoViewModel.capabilities)
             } else {
-                (adapter as CyviVoWifiMeshInterfacesListAdapter).setData(mCyviVoViewModel.getWiFiManagementViewData(),
-                        mWiFiBandMode, mCyviVoViewModel.getCapabilities())
+                (adapter as CyviVoWifiMeshInterfacesListAdapter).setData(mCyviVoViewModel.wiFiManagementViewData,
+                        mWiFiBandMode, mCyviVoViewModel.capabilities)
             }
         }
     }
@@ -388,7 +389,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
 
         binding?.apply {
             val showAdvancedSettingsAndSplitInfo = mWiFiMode == SplitMesh.split
-            val wiFiManagementViewData = mCyviVoViewModel.getWiFiManagementViewData()
+            val wiFiManagementViewData = mCyviVoViewModel.wiFiManagementViewData
             radioSwitch24g.isChecked = wiFiManagementViewData.getRadio24gOn()
             radioSwitch5g.isChecked = wiFiManagementViewData.getRadio5gOn()
             // Split mode gets its own section title and label. Mesh mode uses the generic ones.
@@ -436,7 +437,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
                     || mWiFiBandMode != WiFiBandMode.f24ghz
             this.title.show()
             this.groupRadioWifiTitle.show()
-            val capabilities = mCyviVoViewModel.getCapabilities()
+            val capabilities = mCyviVoViewModel.capabilities
             this.radioSwitchLabel24g.showOrGone(showSplitLabel)
             this.radioSwitchLabel5g.showOrGone(showSplitLabel2)
             this.radioSwitch24g.showOrGone(showSplitLabel)
@@ -445,13 +446,13 @@ class CyviVoWiFiManagementFragment : WindFragment() {
             this.antennaRadioIcon24g.showOrGone(showSplitLabel)
             this.antennaRadioIcon5g.showOrGone(showSplitLabel2)
             // Without the radio capability the controls stay visible but are disabled, not hidden.
-            this.radioSwitchLabel24g.setEnabledUI(capabilities.getCanToggleWifiRadio())
-            this.radioSwitchLabel5g.setEnabledUI(capabilities.getCanToggleWifiRadio())
-            this.radioSwitch24g.setEnabledUI(capabilities.getCanToggleWifiRadio())
-            this.radioSwitch5g.setEnabledUI(capabilities.getCanToggleWifiRadio())
-            this.antennaRadioIcon24g.setEnabledUI(capabilities.getCanToggleWifiRadio())
-            this.antennaRadioIcon5g.setEnabledUI(capabilities.getCanToggleWifiRadio())
-            this.groupAdvancedSettings.showOrGone(capabilities.getCanSplitMeshWifiBands())
+            this.radioSwitchLabel24g.setEnabledUI(capabilities.canToggleWifiRadio)
+            this.radioSwitchLabel5g.setEnabledUI(capabilities.canToggleWifiRadio)
+            this.radioSwitch24g.setEnabledUI(capabilities.canToggleWifiRadio)
+            this.radioSwitch5g.setEnabledUI(capabilities.canToggleWifiRadio)
+            this.antennaRadioIcon24g.setEnabledUI(capabilities.canToggleWifiRadio)
+            this.antennaRadioIcon5g.setEnabledUI(capabilities.canToggleWifiRadio)
+            this.groupAdvancedSettings.showOrGone(capabilities.canSplitMeshWifiBands)
         }
     }
 
@@ -527,7 +528,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
     }
 
     private fun toggleMeshedWifiInterfaceResult(result: Pair<Pair<String, CyviVoResult>, Pair<String, CyviVoResult>>, checked: Boolean) {
-        val wiFiManagementViewData = mCyviVoViewModel.getWiFiManagementViewData()
+        val wiFiManagementViewData = mCyviVoViewModel.wiFiManagementViewData
         val (interfaceIdxParent, resultParent) = result.first
         val (interfaceIdxChild, resultChild) = result.second
 
@@ -538,15 +539,15 @@ class CyviVoWiFiManagementFragment : WindFragment() {
         // one otherwise. Example: switching off with the parent OK and the child failing passes
         // off for the parent and on for the child.
         if (CyviVoResult.OK != resultParent) {
-            wifiInterfaceParent?.u( if (checked) WiFiState.off else WiFiState.on)
+            wifiInterfaceParent?.statusOrOff = if (checked) WiFiState.off else WiFiState.on
         } else {
-            wifiInterfaceParent?.u( if (checked) WiFiState.on else WiFiState.off)
+            wifiInterfaceParent?.statusOrOff = if (checked) WiFiState.on else WiFiState.off
         }
 
         if (CyviVoResult.OK != resultChild) {
-            wifiInterfaceChild?.u( if (checked) WiFiState.off else WiFiState.on)
+            wifiInterfaceChild?.statusOrOff = if (checked) WiFiState.off else WiFiState.on
         } else {
-            wifiInterfaceChild?.u( if (checked) WiFiState.on else WiFiState.off)
+            wifiInterfaceChild?.statusOrOff = if (checked) WiFiState.on else WiFiState.off
         }
 
         // Both halves must succeed. One failure is enough to show the error dialog instead of
@@ -562,8 +563,8 @@ class CyviVoWiFiManagementFragment : WindFragment() {
         if (!isResultOK) showWiFiErrorDialog(checked) else mCyviVoViewModel.invalidateDataAndGoToFixDashboardFragment()
     }
 
-    private fun toggleWiFiRadioResult(result: Pair<CyviVoResult, Event>) {
-        val wiFiManagementViewData = mCyviVoViewModel.getWiFiManagementViewData()
+    private fun toggleWiFiRadioResult(result: Pair<CyviVoResult, Event?>) {
+        val wiFiManagementViewData = mCyviVoViewModel.wiFiManagementViewData
         val liveData = mCyviVoViewModel.toggleWifiRadioResult()
         // pendingToggle is true for 2.4 GHz, false for 5 GHz and null when no radio request of
         // this screen is waiting. A value that arrives while it is null is ignored.
@@ -622,7 +623,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
         // The progress shown here is ended by resetProgress in the result handlers, not in this
         // method.
         mCyviVoViewModel.showProgress(TAG + " - adapter - click")
-        val wiFiManagementViewData = mCyviVoViewModel.getWiFiManagementViewData()
+        val wiFiManagementViewData = mCyviVoViewModel.wiFiManagementViewData
         wiFiManagementViewData.setDummyInterfaceIdx(mDummyInterfaceIdx)
         val dualCall = isDualCall(mWiFiMode, mDummyInterfaceIdx)
 
@@ -653,8 +654,8 @@ class CyviVoWiFiManagementFragment : WindFragment() {
         }
     }
 
-    private fun toggleWifiInterfaceResult(result: Pair<CyviVoResult, Event>, checked: Boolean) {
-        val wiFiManagementViewData = mCyviVoViewModel.getWiFiManagementViewData()
+    private fun toggleWifiInterfaceResult(result: Pair<CyviVoResult, Event?>, checked: Boolean) {
+        val wiFiManagementViewData = mCyviVoViewModel.wiFiManagementViewData
         // The idx stored by toggleWifiInterface picks the interface whose WiFiState is passed to
         // u() on OK. When none is stored, EMPTY_STRING is looked up.
         var dummyInterfaceIdx = wiFiManagementViewData.getDummyInterfaceIdx() ?: EMPTY_STRING
@@ -665,7 +666,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
             CyviVoResult.OK -> {
                 mLiveData.removeObservers(viewLifecycleOwner)
                 val wiFiInterface = mCyviVoViewModel.getWifiInterfaceForInterfaceIdx(dummyInterfaceIdx)
-                wiFiInterface?.u( if (checked) WiFiState.on else WiFiState.off)
+                wiFiInterface?.statusOrOff = if (checked) WiFiState.on else WiFiState.off
                 mCyviVoViewModel.resetProgress()
                 mCyviVoViewModel.invalidateDataAndGoToFixDashboardFragment()
                 true
@@ -687,7 +688,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
     }
 
     fun toggleWifiRadio(isF24g: Boolean) {
-        val wiFiManagementViewData = mCyviVoViewModel.getWiFiManagementViewData()
+        val wiFiManagementViewData = mCyviVoViewModel.wiFiManagementViewData
         val mParam: String
         val wiFiBand: WiFiBandMode
         val bool: Boolean

@@ -9,6 +9,7 @@ import java.util.List;
 import app.cpe.event.CpeInfo;
 import app.cpe.event.ToggleState;
 import app.cpe.event.WiFiInterface;
+import app.cpe.event.WifiBand;
 import app.cpe.event.WifiMode;
 import app.cpe.event.WifiStatus;
 
@@ -58,6 +59,25 @@ public class CyviVoWiFiManagementViewData {
     @NonNull
     public List<WiFiInterface> getGuestInterfaces() {
         return guestInterfaces;
+    }
+
+    /**
+     * The principal interfaces of the 2.4 GHz (first) and 5 GHz (second) bands, null where the
+     * modem has none; in split mode only the one of the band shown.
+     */
+    @NonNull
+    public kotlin.Pair<WiFiInterface, WiFiInterface> findPrincipalWiFiInterfaces(@NonNull WifiBand band) {
+        boolean split = wifiMode == WifiMode.split;
+        return new kotlin.Pair<>(split && band != WifiBand.f24ghz ? null : findPrincipal(WifiBand.f24ghz),
+                split && band != WifiBand.f5ghz ? null : findPrincipal(WifiBand.f5ghz));
+    }
+
+    @Nullable
+    private WiFiInterface findPrincipal(@NonNull WifiBand band) {
+        for (WiFiInterface wiFiInterface : principalInterfaces) {
+            if (wiFiInterface.getBandType() == band) return wiFiInterface;
+        }
+        return null;
     }
 
     @Nullable

@@ -9,10 +9,10 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.CyviVoViewModel
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.CyviVoWiFiManagementViewData
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.adapter.CyviVoWifiSplitInterfacesListAdapter.ActionOnWifiInterface
 import it.wind.valvoNix.helpers.extensions.getWiFiManagementDataGroupsAndIndexes
-import it.wind.valvoNix.helpers.extensions.gone
-import it.wind.valvoNix.helpers.extensions.setEnabledUI
-import it.wind.valvoNix.helpers.extensions.show
-import it.wind.valvoNix.helpers.extensions.showOrGone
+import it.wind.valvoNix.helpers.extensions.Extensions.gone
+import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
+import it.wind.valvoNix.helpers.extensions.Extensions.show
+import it.wind.valvoNix.helpers.extensions.Extensions.showOrGone
 import app.cpe.event.WifiMode as SplitMesh
 import app.cpe.event.WifiBand as WiFiBandMode
 import app.cpe.event.UserRole as WiFiDomain
@@ -56,14 +56,14 @@ class CyviVoWifiMeshInterfacesListAdapter : RecyclerView.Adapter<CyviVoWifiMeshI
     private fun retrieveMeshedWifiInterface(id: String, meshIdx: String): WiFiInterface {
         // If no other interface shares meshIdx, this returns the row's own interface, so the two
         // statuses compare equal and no warning is shown.
-        return viewData.principalInterfaces.find { it.id != id && it.meshIdx == meshIdx }
-            ?: viewData.guestInterfaces.find { it.id != id && it.meshIdx == meshIdx }
+        return viewData.principalInterfaces.find { it.interfaceIdx != id && it.meshIdx == meshIdx }
+            ?: viewData.guestInterfaces.find { it.interfaceIdx != id && it.meshIdx == meshIdx }
             ?: retrieveWiFiInterface(id)
     }
 
     private fun retrieveWiFiInterface(id: String): WiFiInterface {
-        return viewData.principalInterfaces.find { it.id == id }
-            ?: viewData.guestInterfaces.find { it.id == id }
+        return viewData.principalInterfaces.find { it.interfaceIdx == id }
+            ?: viewData.guestInterfaces.find { it.interfaceIdx == id }
             ?: viewData.principalInterfaces[0]
     }
 
@@ -77,7 +77,7 @@ class CyviVoWifiMeshInterfacesListAdapter : RecyclerView.Adapter<CyviVoWifiMeshI
         checked: Boolean
     ) {
         // A missing domain is reported as guest. With no listener, clicks do nothing.
-        listener?.onClick(currentInterface, currentInterface.wiFiDomain ?: WiFiDomain.guest, checked, action)
+        listener?.onClick(currentInterface, currentInterface.domainType ?: WiFiDomain.guest, checked, action)
     }
 
     override fun getItemCount(): Int {
@@ -118,7 +118,7 @@ class CyviVoWifiMeshInterfacesListAdapter : RecyclerView.Adapter<CyviVoWifiMeshI
 
         // The grouping calls above use the mode stored by the previous setData; on the first call
         // that is SplitMesh.mesh.
-        this.wiFiMode = viewData.wifiMode
+        this.wiFiMode = viewData.wifiMode ?: wiFiMode
         this.capabilities = capabilities
 
         // Every row is rebound, since group heads and the mode can change.
@@ -129,15 +129,15 @@ class CyviVoWifiMeshInterfacesListAdapter : RecyclerView.Adapter<CyviVoWifiMeshI
         with(holder.binding) {
             val wifiInterface = data[position]
 
-            val wifiGuestInterfaceReference = retrieveWiFiInterface(wifiInterface.id ?: "")
+            val wifiGuestInterfaceReference = retrieveWiFiInterface(wifiInterface.interfaceIdx ?: "")
             val wifiInterfaceReference =
-                retrieveMeshedWifiInterface(wifiInterface.id ?: "", wifiInterface.meshIdx ?: "")
-            val id = wifiGuestInterfaceReference.id ?: ""
+                retrieveMeshedWifiInterface(wifiInterface.interfaceIdx ?: "", wifiInterface.meshIdx ?: "")
+            val id = wifiGuestInterfaceReference.interfaceIdx ?: ""
             val guestSSIDHasReferenceSSIDToggled =
-                wifiGuestInterfaceReference.status != wifiInterfaceReference?.status
+                wifiGuestInterfaceReference.statusOrOff != wifiInterfaceReference?.statusOrOff
             val guestSSIDToggled =
-                (wifiGuestInterfaceReference?.status == WiFiStatus.on || wifiInterfaceReference?.status == WiFiStatus.on)
-            val name = wifiGuestInterfaceReference.name
+                (wifiGuestInterfaceReference?.statusOrOff == WiFiStatus.on || wifiInterfaceReference?.statusOrOff == WiFiStatus.on)
+            val name = wifiGuestInterfaceReference.ssid
             val canToggleWifi = capabilities.canToggleWifi
             val canChangeWifiSSIDPassword = capabilities.canChangeMeshedSsidPassword
 

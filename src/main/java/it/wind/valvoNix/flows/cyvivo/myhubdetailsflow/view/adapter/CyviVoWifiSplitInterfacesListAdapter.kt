@@ -13,10 +13,10 @@ import it.wind.valvoNix.databinding.FragmentCyviVoWifiInterfacesItemLayoutBindin
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.CyviVoViewModel
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.CyviVoWiFiManagementViewData
 import it.wind.valvoNix.helpers.extensions.getWiFiManagementDataGroupsAndIndexes
-import it.wind.valvoNix.helpers.extensions.gone
-import it.wind.valvoNix.helpers.extensions.setEnabledUI
-import it.wind.valvoNix.helpers.extensions.show
-import it.wind.valvoNix.helpers.extensions.showOrGone
+import it.wind.valvoNix.helpers.extensions.Extensions.gone
+import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
+import it.wind.valvoNix.helpers.extensions.Extensions.show
+import it.wind.valvoNix.helpers.extensions.Extensions.showOrGone
 
 /**
  * Lists principal and guest Wi-Fi interfaces. A section title is shown only on the first row of
@@ -37,8 +37,8 @@ class CyviVoWifiSplitInterfacesListAdapter(val listener: OnClickListener? = null
     private lateinit var viewData: CyviVoWiFiManagementViewData
 
     private fun retrieveWiFiInterface(id: String): WiFiInterface {
-        viewData.principalInterfaces.firstOrNull { it.id == id }?.let {wi -> return wi}
-        viewData.guestInterfaces.firstOrNull { it.id == id }?.let { wi -> return wi }
+        viewData.principalInterfaces.firstOrNull { it.interfaceIdx == id }?.let {wi -> return wi}
+        viewData.guestInterfaces.firstOrNull { it.interfaceIdx == id }?.let { wi -> return wi }
         // An id found in neither list falls back to the first principal interface, so an empty
         // principal list throws here.
         return viewData.principalInterfaces[0]
@@ -81,7 +81,7 @@ class CyviVoWifiSplitInterfacesListAdapter(val listener: OnClickListener? = null
         data.addAll(principalInterfaces)
         data.addAll(guestInterfaces)
         // Becomes "" when there is no principal interface or its id is null.
-        firstPrincipalInterfaceIdx = if (principalInterfaces.isNotEmpty()) principalInterfaces[0].id ?: "" else ""
+        firstPrincipalInterfaceIdx = if (principalInterfaces.isNotEmpty()) principalInterfaces[0].interfaceIdx ?: "" else ""
         firstGuestMeshedInterfaceIdx = indexes.first
         firstGuestOthers24gInterfaceIdx = indexes.second
         firstGuestOthers5gInterfaceIdx = indexes.third
@@ -108,14 +108,14 @@ class CyviVoWifiSplitInterfacesListAdapter(val listener: OnClickListener? = null
     override fun onBindViewHolder(holder: WifiInterfaceViewHolder, position: Int) {
         val binding = holder.binding
         // Retrieve which WiFi Interface to use
-        val wiFiInterface = retrieveWiFiInterface(data[position].id ?: "")
+        val wiFiInterface = retrieveWiFiInterface(data[position].interfaceIdx ?: "")
 
         // WiFi Interface statuses
-        val wiFiInterfaceId = wiFiInterface.id ?: ""
+        val wiFiInterfaceId = wiFiInterface.interfaceIdx ?: ""
         // `?:` binds tighter than `==`, so this is a plain comparison and a null status counts as
         // off.
-        val isSwitchOn = wiFiInterface.status == WiFiStatus.on ?: false
-        val label = wiFiInterface.label
+        val isSwitchOn = wiFiInterface.statusOrOff == WiFiStatus.on ?: false
+        val label = wiFiInterface.ssid
         // capabilities is lateinit but only read here, and getItemCount is 0 until setData assigns
         // it.
         val canToggleWifi = capabilities.canToggleWifi
@@ -130,8 +130,8 @@ class CyviVoWifiSplitInterfacesListAdapter(val listener: OnClickListener? = null
         binding.guestItemSwitch.isChecked = isSwitchOn
         binding.guestItemSwitchLabel.text = label
         // When toggling is not allowed, the switch is disabled and gets no click listener.
-        setEnabledUI(binding.guestItemSwitch, canToggleWifi)
-        setEnabledUI(binding.guestItemSwitchLabel, canToggleWifi)
+        binding.guestItemSwitch.setEnabledUI(canToggleWifi)
+        binding.guestItemSwitchLabel.setEnabledUI(canToggleWifi)
         show(binding.groupGuestItemTitle)
         // Branches are checked in order, so an id matching several markers gets the first title
         // that matches. Any other row hides its section title.
@@ -149,23 +149,23 @@ class CyviVoWifiSplitInterfacesListAdapter(val listener: OnClickListener? = null
             val checked = binding.guestItemSwitch.isChecked
             // A null domain is reported as guest. `checked` is read at tap time, so STATUS gets
             // the switch state after the toggle.
-            listener?.onClick(wiFiInterface, wiFiInterface.domain ?: WiFiDomain.guest, checked, ActionOnWifiInterface.WARNING)
+            listener?.onClick(wiFiInterface, wiFiInterface.domainType ?: WiFiDomain.guest, checked, ActionOnWifiInterface.WARNING)
         }
 
         // Events
         if (canToggleWifi) {
             binding.guestItemSwitch.setOnClickListener {
                 val checked = binding.guestItemSwitch.isChecked
-                listener?.onClick(wiFiInterface, wiFiInterface.domain ?: WiFiDomain.guest, checked, ActionOnWifiInterface.STATUS)
+                listener?.onClick(wiFiInterface, wiFiInterface.domainType ?: WiFiDomain.guest, checked, ActionOnWifiInterface.STATUS)
             }
         }
         binding.guestItemEditNetworkName.setOnClickListener {
             val checked = binding.guestItemSwitch.isChecked
-            listener?.onClick(wiFiInterface, wiFiInterface.domain ?: WiFiDomain.guest, checked, ActionOnWifiInterface.NAME)
+            listener?.onClick(wiFiInterface, wiFiInterface.domainType ?: WiFiDomain.guest, checked, ActionOnWifiInterface.NAME)
         }
         binding.guestItemEditNetworkPassword.setOnClickListener {
             val checked = binding.guestItemSwitch.isChecked
-            listener?.onClick(wiFiInterface, wiFiInterface.domain ?: WiFiDomain.guest, checked, ActionOnWifiInterface.PASSWORD)
+            listener?.onClick(wiFiInterface, wiFiInterface.domainType ?: WiFiDomain.guest, checked, ActionOnWifiInterface.PASSWORD)
         }
     }
 
