@@ -22,6 +22,7 @@ import it.wind.valvoNix.R
 import javax.inject.Inject
 import cyvivo.flow.DeviceCustomIconType
 import cyvivo.flow.CyviVoFlowParam
+import app.cyvivo.CyviVoCustomIconsData as CyviVoCustomIcons
 
 class CyviVoDeviceEditFragment() : BaseFragment2() {
 
@@ -74,7 +75,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
 
     private fun openCustomIconScreen() {
         val flowParam = CyviVoFlowParam(
-            customIconType = DeviceCustomIconType.SINGLE_DEVICE_CUSTOM_ICON,
+            destination = DeviceCustomIconType.SINGLE_DEVICE_CUSTOM_ICON,
             deviceMacAddress = deviceMacAddress)
         cyviVoViewModel.navigate(RootCoordinator.Route.MY_HUB_DETAILS,
             SimpleValueHolder(flowParam))
@@ -139,8 +140,8 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
         setMainFooter(false)
         // Binding waits until custom data has a value. The observer below calls this again once
         // data arrives.
-        if (cyviVoViewModel.customDataLiveData?.value == null) {
-            cyviVoViewModel.customDataLiveData
+        if (cyviVoViewModel.getCustomDataLiveData()?.value == null) {
+            cyviVoViewModel.getCustomDataLiveData()
         } else {
             binding?.apply {
                 val oldDescription = device?.hostname ?: ""
@@ -154,11 +155,11 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
 
                 // Non-empty searchText is restored edit text from an earlier view of this
                 // fragment, so it is compared with the stored description.
-                if (cyviVoViewModel.searchText.isEmpty()) {
+                if (cyviVoViewModel.getSearchText().isEmpty()) {
                     cyviVoSingleDeviceEditDeviceDescription.setText(description)
                 } else {
-                    cyviVoSingleDeviceEditDeviceDescription.setText(cyviVoViewModel.searchText)
-                    setConfirmEnabled(cyviVoViewModel.searchText != description)
+                    cyviVoSingleDeviceEditDeviceDescription.setText(cyviVoViewModel.getSearchText())
+                    setConfirmEnabled(cyviVoViewModel.getSearchText() != description)
                 }
 
                 updateConfirmButton(cyviVoSingleDeviceEditDeviceConfirmButton)
@@ -178,7 +179,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
                     override fun afterTextChanged(s: Editable?) {
                         // Keeps typed text across view recreation. It is cleared only in
                         // onDestroy.
-                        cyviVoViewModel.searchText = s.toString()
+                        cyviVoViewModel.setSearchText(s.toString())
                     }
                 })
 
@@ -196,7 +197,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
                     updateHeader()
                     finishAfterDelay()
                     val newIconName = this@CyviVoDeviceEditFragment.resources.getString(
-                        CyviVoCustomIcons.getDeviceIcon(newIconId).descriptionResourceId)
+                        CyviVoCustomIcons.findItemById(newIconId).descriptionResourceId)
                     cyviVoViewModel.trackDeviceEdit(newDescription, newIconName)
                 }
 
@@ -236,7 +237,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        cyviVoViewModel.searchText = ""
+        cyviVoViewModel.setSearchText("")
     }
 
     override fun onDestroyView() {
@@ -261,7 +262,7 @@ class CyviVoDeviceEditFragment() : BaseFragment2() {
     }
 
     private fun observeCustomData() {
-        cyviVoViewModel.customDataLiveData?.observe(viewLifecycleOwner) { data ->
+        cyviVoViewModel.getCustomDataLiveData()?.observe(viewLifecycleOwner) { data ->
             AppLog.logWarning(TAG, "devicesCustomData ricevuto $data")
 
             if (data != null) {

@@ -19,7 +19,7 @@ import app.header.HeaderConfig
 import app.layouts.NetworkPagerAdapter
 import app.nba2.NbaViewModelFactory
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
-import util.getConnectedWifiDevices
+import extensions.getConnectedWifiDevices
 import app.util.hideView
 import app.util.showView
 import com.google.android.material.tabs.TabLayout
@@ -43,7 +43,7 @@ class CyviVoDevicesFragment : BaseFragment2() {
 
 
     private fun updateViewForState() {
-        val devicesState = cyviVoViewModel.devicesLiveData.value
+        val devicesState = cyviVoViewModel.getConnectedDevicesLiveData().value
 
         // A null value means no result yet, including after the reset in observeViewModel, so only
         // the tabs and pager are hidden.
@@ -62,7 +62,7 @@ class CyviVoDevicesFragment : BaseFragment2() {
 
 
     private fun showDevices() {
-        val devicesState = cyviVoViewModel.devicesLiveData.value ?: return
+        val devicesState = cyviVoViewModel.getConnectedDevicesLiveData().value ?: return
 
         if (TaskStatus.OK != devicesState.first) {
             return
@@ -105,7 +105,7 @@ class CyviVoDevicesFragment : BaseFragment2() {
     }
 
     private fun observeViewModel() {
-        val devicesLiveData = cyviVoViewModel.devicesLiveData
+        val devicesLiveData = cyviVoViewModel.getConnectedDevicesLiveData()
 
         // Drops observers left on this view lifecycle owner so updateViewForState is not
         // registered twice.
@@ -179,10 +179,10 @@ class CyviVoDevicesFragment : BaseFragment2() {
 
     private fun setLoading(loading: Boolean) {
         if (loading) {
-            // Loading is started with this fragment's TAG; stopLoading takes no tag.
-            cyviVoViewModel.startLoading(TAG)
+            // The loader is started and stopped under this fragment's TAG.
+            cyviVoViewModel.enableLineFavorite(TAG)
         } else {
-            cyviVoViewModel.stopLoading()
+            cyviVoViewModel.disableLineFavorite(TAG)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CustomIconChooserItemBinding
-import app.cyvivo.CyviVoCustomIcons
+import app.cyvivo.CyviVoCustomIconsData as CyviVoCustomIcons
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import it.wind.valvoNix.R
@@ -31,7 +31,7 @@ class DeviceSelectionAdapter(
             val context = holder.binding.itemImage.context
             val drawable = items.getIconDrawable(
                 context = context,
-                iconId = itemId,
+                id = id,
                 variant = CyviVoCustomIcons.IconVariant.PURPLE
             )
 
@@ -41,11 +41,11 @@ class DeviceSelectionAdapter(
                 .override(SIZE_ORIGINAL)
                 .into(holder.binding.itemImage)
 
-            holder.binding.itemText.text = context.getString(descriptionResId)
+            holder.binding.itemText.text = context.getString(descriptionResourceId)
             // Only the icon whose id equals selectedId shows a checked radio.
-            holder.binding.itemRadio.isChecked = itemId == selectedId
+            holder.binding.itemRadio.isChecked = id == selectedId
             holder.binding.itemRadio.setOnClickListener {
-                selectedId = itemId
+                selectedId = id
                 // Rebinds every row so the previously checked radio clears.
                 notifyDataSetChanged()
                 // Passes the icon id and the position captured when this row was bound.
@@ -62,7 +62,7 @@ class DeviceSelectionAdapter(
 
     override fun getItemCount(): Int {
         // The count comes from CyviVoCustomIcons, so it matches what getItemOrNull can return.
-        return items.itemCount
+        return items.getItemCount()
     }
 
     // OnItemSelectedListener
