@@ -45,7 +45,7 @@ import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import billing2.AccountPayment;
-import it.dalvara.windmanager.model.lineinfo.x.c;
+import billing2.BillingAlert;
 import billing2.FarcBill;
 import billing2.FarcBillsResponse;
 import billing2.FarcMdpResponse;
@@ -258,9 +258,9 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      * show().
      */
     private void showChooseValueDialog(final String title, final SingleLiveEvent<ChooseCdfValueItem> mHandler) {
-        ChooseCdfValueDialogFragment mDialog = ChooseCdfValueDialogFragment.newInstance((ArrayList<ChooseCdfValueItem>) mViewModel.getChooseCdfValueListLiveData().getValue(), title);
+        account.ChooseCdfDialog mDialog = account.ChooseCdfDialog.newInstance((ArrayList<ChooseCdfValueItem>) mViewModel.getChooseCdfValueListLiveData().getValue(), title);
         mDialog.show(getActivity().getSupportFragmentManager(), mDialog.getClass().getName());
-        mDialog.setChooseListener(mHandler);
+        mDialog.setChooseLiveData(mHandler);
     }
 
     /**
@@ -286,7 +286,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                 true));
         ChooseValueDialogFragment mDialog = ChooseValueDialogFragment.newInstance(values, title);
         mDialog.show(requireActivity().getSupportFragmentManager(), mDialog.getClass().getName());
-        mDialog.setChooseListener(mHandler);
+        mDialog.setChooseLiveData(mHandler);
     }
 
     /**
@@ -306,9 +306,9 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         // and unregisters itself.
         mViewModel.getBillingEvents().observe(DebitsDetailFragment.this, result -> {
             if (result != null && result instanceof firebase.Success) {
-                it.dalvara.windmanager.model.lineinfo.x.d_2 billing = result.b();
+                billing2.BillingAlertResponse billing = result.b();
                 if (billing != null) {
-                    ArrayList<c> cdfList = billing.d();
+                    ArrayList<BillingAlert> cdfList = billing.getBills();
                     mViewModel.initCdfList(mViewModel.getChooseCdfValueItems(cdfList, getArchBaseActivity()));
                     mViewModel.getBillingEvents().removeObservers(DebitsDetailFragment.this);
                 }
@@ -321,7 +321,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         mViewModel.getChooseCdfValueListLiveData().observe(DebitsDetailFragment.this, cdfList -> {
             if (cdfList != null && !cdfList.isEmpty()) {
                 for (ChooseCdfValueItem item : cdfList) {
-                    if (item.isSelected()) {
+                    if (item.getSelected()) {
                         fillDebitsDetailCdfFilterView(item);
                         if (mViewModel.getFarcPostBill() == null || mViewModel.getFarcPostBill().b() == null) {
                             mViewModel.fetchFarcBills();
@@ -454,7 +454,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
             if (result.b() != null) {
                 FarcBillsResponse debitoCreditiResponse = result.b();
 
-                final ArrayList<FarcBill> debitsCurrentCdfResponseObject = mViewModel.retrieveToPayFarcBillOnSelectedCdf(debitoCreditiResponse.d(),
+                final ArrayList<FarcBill> debitsCurrentCdfResponseObject = mViewModel.retrieveToPayFarcBillOnSelectedCdf(debitoCreditiResponse.getBills(),
                         mViewModel.getSelectedCdf());
 
                 if (debitsCurrentCdfResponseObject.isEmpty()) {
@@ -506,8 +506,8 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                     List<AccountPayment> accountPaymentList = AccountUtilsKt.getFilteredCompetenceList((firebase.Success) result, bill);
                     if (accountPaymentList != null && accountPaymentList.size() > 0) {
                         for (AccountPayment ap : accountPaymentList) {
-                            if (!TextUtils.isEmpty(ap.v())) {
-                                competenceList.add(ap.v());
+                            if (!TextUtils.isEmpty(ap.getStartCompetenceCost())) {
+                                competenceList.add(ap.getStartCompetenceCost());
                             } else {
                                 competenceList.add(bill.getDueDate());
                             }
@@ -519,7 +519,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                     ArrayList<FarcBill> tosPay = new ArrayList<>();
                     tosPay.add(bill);
                     FarcWrapper wrapper = new FarcWrapper(new ArrayList<>(), tosPay, false);
-                    wrapper.addAccountPaymentList(accountPaymentList);
+                    wrapper.loadFromCompetence(accountPaymentList);
                     accountItems.add(new CardAccountItem(mViewModel.getBillCardAccountType(bill),
                             wrapper, mViewModel.getCurrentLineValue().getContractType()));
                 } else if (result instanceof Failure) {
