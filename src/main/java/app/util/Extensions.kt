@@ -53,6 +53,10 @@ fun String?.toIntOrDefault(default: Int): Int = parseIntOr(default)
 
 fun String?.parseFloatOr(default: Float): Float = this?.trim()?.replace(',', '.')?.toFloatOrNull() ?: default
 
+/** An amount in cents as euros with two decimals, e.g. "1050" gives "10.50"; text that is no number stays as it is. */
+fun formatCents(cents: String?): String =
+    cents?.trim()?.toLongOrNull()?.let { java.math.BigDecimal.valueOf(it, 2).toPlainString() } ?: cents.orEmpty()
+
 fun <T> List<T>?.orEmpty(): List<T> = this ?: emptyList()
 
 fun String.countChar(char: Char): Int = count { it == char }
