@@ -31,7 +31,7 @@ public interface AccountComponent {
     /**
      * Builder through which the AccountModule instance is passed before build.
      */
-    @Component.a_2
+    @Component.Builder
     interface Builder {
         Builder setModule(AccountModule module);
         AccountComponent build();
