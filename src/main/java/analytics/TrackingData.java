@@ -1298,6 +1298,16 @@ public class TrackingData {
             return put("accordsConsentName", value);
         }
 
+        /** The push agreements a dialog proposes (their keys, as one string). */
+        public TrackingDataBuilder agreementsProposed(Object value) {
+            return put("agreementsProposed", value);
+        }
+
+        /** The push agreement the user accepted. */
+        public TrackingDataBuilder agreementProvided(Object value) {
+            return put("agreementProvided", value);
+        }
+
         public TrackingDataBuilder api(Object value) {
             return put("api", value);
         }

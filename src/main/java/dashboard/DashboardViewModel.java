@@ -1,0 +1,151 @@
+package dashboard;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.List;
+
+import accords.BrivaTiaData;
+import analytics.TrackingData;
+import analytics2.AnalyticsHandler;
+import app.config2.SimpleValueHolder;
+import app.dashboard.state.DashboardStore;
+import app.model2.ContractAgreementsOrdered;
+import app.model7.Option;
+import app.model7.Parameters;
+import app.nba3.NbaActionInjector;
+import app.nba3.NbaCtaUseCase;
+import app.payment.PaymentType;
+import app.payment.TiedPaymentMethod;
+import detector.DetectorStore;
+import firebase.Resource2;
+import it.wind.dalvara.arch.NavigationViewModel;
+import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+
+/**
+ * The view model of the dashboard's option and bundle screens (option details, shared data,
+ * tied payment, push agreements dialog): the line state comes from the store, navigation goes
+ * through the root coordinator, events through the analytics handler.
+ */
+public class DashboardViewModel extends NavigationViewModel {
+
+    public final AnalyticsHandler analyticsManager;
+    public final DetectorStore detectorRepository;
+    public final NbaActionInjector nbaReportingUseCase;
+    public final NbaCtaUseCase nbaCtaUseCase;
+
+    /** The tied payment method of the option shown; the checks below answer false until it is set. */
+    @Nullable
+    private TiedPaymentMethod tiedPaymentData;
+
+    public DashboardViewModel(@NonNull DashboardStore windManager, @NonNull AnalyticsHandler analyticsManager,
+                              @NonNull RootCoordinator rootCoordinator, @NonNull DetectorStore detectorRepository,
+                              @NonNull NbaActionInjector nbaReportingUseCase, @NonNull NbaCtaUseCase nbaCtaUseCase) {
+        super(rootCoordinator);
+        this.repository = windManager;
+        this.analyticsManager = analyticsManager;
+        this.detectorRepository = detectorRepository;
+        this.nbaReportingUseCase = nbaReportingUseCase;
+        this.nbaCtaUseCase = nbaCtaUseCase;
+    }
+
+    // ----- tied payment of an option (device bought with the offer)
+
+    public void setTiedPaymentData(@Nullable TiedPaymentMethod tiedPaymentData) {
+        this.tiedPaymentData = tiedPaymentData;
+    }
+
+    @Nullable
+    public TiedPaymentMethod getTiedPaymentData() {
+        return tiedPaymentData;
+    }
+
+    /** Paid from a bank account. */
+    public boolean hasTiedPaymentReference() {
+        return tiedPaymentData != null && tiedPaymentData.getTiedBankAccount() != null;
+    }
+
+    /** Paid by credit card. */
+    public boolean hasTiedPaymentCard() {
+        return tiedPaymentData != null && tiedPaymentData.getTiedCreditCard() != null;
+    }
+
+    public boolean isPostalBill() {
+        return tiedPaymentData != null && tiedPaymentData.getPaymentType() == PaymentType.POSTAL_BILL;
+    }
+
+    public boolean isFinancing() {
+        return tiedPaymentData != null && tiedPaymentData.getPaymentType() == PaymentType.FINANCING;
+    }
+
+    /** "1234567890123456" -> "**** **** ****3456"; up to four characters are kept whole; null or empty gives null. */
+    @Nullable
+    public String maskCreditCard(@Nullable String creditCard) {
+        if (TextUtils.isEmpty(creditCard)) {
+            return null;
+        }
+        return "**** **** ****" + (creditCard.length() > 4 ? creditCard.substring(creditCard.length() - 4) : creditCard);
+    }
+
+    /** Fifteen asterisks and the last four characters: "ABCDEFGH1234" -> "***************1234". */
+    @Nullable
+    public String maskIban(@Nullable String iban) {
+        if (TextUtils.isEmpty(iban)) {
+            return null;
+        }
+        return "***************" + (iban.length() > 4 ? iban.substring(iban.length() - 4) : iban);
+    }
+
+    /**
+     * The payment modality of an option paid in instalments: the business message named by the
+     * description of its "PAGAMENTO DILAZIONATO" parameter (code compared ignoring case); "" when
+     * the option has none.
+     */
+    @NonNull
+    public String buildEasyPayText(@NonNull Context context, @Nullable Option option) {
+        if (option != null) {
+            for (Parameters parameter : option.getParametersList()) {
+                if (!TextUtils.isEmpty(parameter.getCode()) && parameter.getCode().equalsIgnoreCase("PAGAMENTO DILAZIONATO")) {
+                    return FunctionsKt.getBusinessMessageByCode(context, parameter.getDescription(), R.string.generic_deep_empty_value);
+                }
+            }
+        }
+        return "";
+    }
+
+    // ----- push agreements dialog
+
+    /** The contract agreements the dialog edits (loaded by the store). */
+    @NonNull
+    public MutableLiveData<Resource2<ContractAgreementsOrdered>> getContractAgreements() {
+        return getContractAgreementsLiveData();
+    }
+
+    /** Opens the agreements screen on the agreements the dialog proposed. */
+    public void openAgreements(@NonNull List<String> agreementsToShow) {
+        navigate(RootCoordinator.Route.ACCORDS, new SimpleValueHolder<>(new BrivaTiaData(agreementsToShow)));
+    }
+
+    public void trackZenbeTecDialog(@NonNull List<String> agreementsToShow) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.PUSH_AGREEMENTS_DIALOG)
+                .agreementsProposed(FunctionsKt.getPubSubAgreementsAsString(agreementsToShow))
+                .build());
+    }
+
+    public void trackZenbeTecAcceptAll(@NonNull String agreement) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.PUSH_AGREEMENTS_DIALOG_ACCEPT_ALL)
+                .agreementProvided(agreement)
+                .build());
+    }
+
+    public void trackZenbeTecCustomize() {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.PUSH_AGREEMENTS_DIALOG_CUSTOMIZE)
+                .build());
+    }
+}
