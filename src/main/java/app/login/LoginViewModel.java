@@ -980,7 +980,7 @@ public class LoginViewModel extends NavigationViewModel {
         this.restartFlowForced(false);
     }
 
-    public void goToVerifyEmail() {
+    public void openAccountRecovery() {
         this.authManager.showLoginInBackStack();
     }
 

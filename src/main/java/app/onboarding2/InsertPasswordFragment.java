@@ -175,7 +175,7 @@ public class InsertPasswordFragment extends TwoFactorBaseFragment {
                 viewModel.prepareEmailVerification();
                 viewModel.resendVerificationEmail(username);
                 SessionState.getInstance().setPassword(password);
-                viewModel.goToVerifyEmail();
+                viewModel.openAccountRecovery();
                 s.getError().setHandled(true);
                 viewModel.postError(getContext(), s);
             } else

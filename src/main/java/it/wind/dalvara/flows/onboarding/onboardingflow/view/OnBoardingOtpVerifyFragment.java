@@ -300,7 +300,7 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
 
 
     /**
-     * Syncs the login button with the current input. It uses the same rule as onCodeChanged in
+     * Syncs the login button with the current input. It uses the same rule as onValidationChange in
      * setupListeners, so keep both in step. Running once at view creation sets the starting state.
      */
     @Override
@@ -362,23 +362,22 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
     }
 
     /**
-     * Wires the OTP input and the three tappable views. Only onCodeChanged drives the button;
+     * Wires the OTP input and the three tappable views. Only onValidationChange drives the button;
      * reset and completion events are not acted on.
      */
     public final void setupListeners() {
         otpInputLayout.setListener(new WidgetOtpLinearLayout.OtpListener() {
-            @Override
             public void onReset() {
 
             }
 
             @Override
-            public void onCodeCompleted(String code) {
+            public void onCodeComplete(String code) {
 
             }
 
             @Override
-            public void onCodeChanged(String code) {
+            public void onValidationChange(String code) {
 
                 if (code.length() < 6 && !code.contains(" ")) {
                     loginButton.setEnabled(false);
