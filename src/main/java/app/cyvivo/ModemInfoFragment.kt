@@ -111,21 +111,21 @@ class ModemInfoFragment : BaseFragment2() {
     }
 
     private fun bindModemInfo() {
-        val cpeResult = mCyviVoViewModel.discoverState
+        val cpeResult = mCyviVoViewModel.getDiscoverState()
         // Data is read once, with no observers. If either value is still missing, the views keep
         // their layout defaults and no click listeners are set.
-        val cpe = cpeResult.value ?: return
-        val cpeTest = mCyviVoViewModel.cpeInfoLiveData.value?.value ?: return
+        val cpe = cpeResult.second ?: return
+        val cpeTest = mCyviVoViewModel.getModemStatusLiveData().value?.second ?: return
 
         // pdfId is read from the live data when the button is clicked, not when the views are
         // bound.
         fun onManualButtonClick(view: View) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
-                val url = USER_PDF_URL + cpeResult.value?.pdfId
+                val url = USER_PDF_URL + cpeResult.second?.pdfId
                 AppLog.logWarning(TAG, "opening manual for url:$url")
                 intent.data = Uri.parse(url)
-                getSafeContext().startActivity(intent)
+                requireContext().startActivity(intent)
             } catch (ex: Exception) {
                 Log.e("Exception", ex.message!!)
             }
@@ -144,7 +144,7 @@ class ModemInfoFragment : BaseFragment2() {
 
         // Maps the rear image file name to a bundled drawable. Unknown or null names fall back to
         // the waiting placeholder.
-        val imageResource = when (mCyviVoViewModel.discoverState.value?.backImageIdValue) {
+        val imageResource = when (mCyviVoViewModel.getDiscoverState().second?.backImageId) {
             "XX800v-rear.png" -> R.drawable.cyvivo_modem_avm_xx800v_rear
             "D-Link-DVA-5592-rear.png" -> R.drawable.cyvivo_modem_d_link_dva_5592_r_ear_new
             "AVM-7490-rear.png" -> R.drawable.cyvivo_modem_avm_7490_rear_new
@@ -162,7 +162,7 @@ class ModemInfoFragment : BaseFragment2() {
         fun onModemImageClick(view: View) {
             // The full-screen dialog shows the same resource as the card, and its class name is
             // used as the fragment tag.
-            val dialog = FullScreenImageDialog.factory.create(imageResource)
+            val dialog = FullScreenImageDialog.newInstance(imageResource)
             dialog.show(
                 requireActivity().supportFragmentManager,
                 dialog.javaClass.name
@@ -171,7 +171,7 @@ class ModemInfoFragment : BaseFragment2() {
 
         // The image keeps its original width and uses a height of 1000 px. The placeholder is
         // shown while loading and if loading fails.
-        Glide.with(getSafeContext())
+        Glide.with(requireContext())
             .load(imageResource)
             .override(Target.SIZE_ORIGINAL, 1000)
             .placeholder(R.drawable.ic_landline_modem_card_modem_waiting)

@@ -22,7 +22,7 @@ import app.nba2.NbaViewModelFactory
 import app.util.getBusinessMessageOrDefault
 import app.util.getViewLifecycleOwnerOrNull
 import app.util.isVisible
-import app.util.setViewEnabled
+import app.util.setEnabledAndAlpha
 import app.util.setVisibleOrGone
 import dashboard.CyviVoViewModel
 import it.wind.valvoNix.R
@@ -116,8 +116,8 @@ class ModemSettingsFragment2 : BaseFragment2() {
     private fun toggleAntennaCard() {
         // Each call inverts the card's visibility. The arrow then points up while the card is open
         // and down while it is closed.
-        mCardAntennaContainer.setVisibleOrGone(!mCardAntennaContainer.isVisible)
-        if (mCardAntennaContainer.isVisible) {
+        mCardAntennaContainer.setVisibleOrGone(!mCardAntennaContainer.isVisible())
+        if (mCardAntennaContainer.isVisible()) {
             mCardAntennaArrow.setImageResource(R.drawable.group_indicator_arrow_up)
         } else {
             mCardAntennaArrow.setImageResource(R.drawable.group_indicator_arrow_down)
@@ -127,25 +127,25 @@ class ModemSettingsFragment2 : BaseFragment2() {
     private fun getDashboardCtas(): List<DashboardCta> {
         val cpeCapabilities = mCyviVoViewModel.getCpeCapabilities()
         val ctas = ArrayList<DashboardCta>()
-        if (cpeCapabilities.hasModemCanBeRebooted()) {
+        if (cpeCapabilities.modemCanBeRebooted) {
             ctas.add(DashboardCta(
                     resources.getString(R.string.dashboard_kebab_menu_landline_modem_reboot_modem),
                     R.drawable.ic_landline_modem_reboot_settings,
                     DashboardCta.CtaType.LANDLINE_MODEM_REBOOT_MODEM))
         }
-        if (cpeCapabilities.hasAccessPasswordCanBeReset()) {
+        if (cpeCapabilities.accessPasswordCanBeReset) {
             ctas.add(DashboardCta(
                     resources.getString(R.string.dashboard_kebab_menu_landline_modem_restore_administrator_password),
                     R.drawable.ic_landline_modem_admin_pass_settings,
                     DashboardCta.CtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD))
         }
-        if (cpeCapabilities.hasModemCanBeResetToFactorySettings()) {
+        if (cpeCapabilities.modemCanBeResetToFactorySettings) {
             ctas.add(DashboardCta(
                     resources.getString(R.string.dashboard_kebab_menu_landline_modem_reset_to_factory_settings),
                     R.drawable.ic_landline_modem_reset_settings,
                     DashboardCta.CtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS))
         }
-        if (cpeCapabilities.hasCanOptimizeWiFi()) {
+        if (cpeCapabilities.canOptimizeWiFi) {
             ctas.add(DashboardCta(
                     resources.getString(R.string.dashboard_kebab_menu_landline_modem_wifi_optimization),
                     R.drawable.ic_landline_modem_optimize_settings,
@@ -164,10 +164,10 @@ class ModemSettingsFragment2 : BaseFragment2() {
     private fun setupListeners() {
         mCardAntennaArrow.setOnClickListener { toggleAntennaCard() }
         val capabilities = mCyviVoViewModel.getCpeCapabilities()
-        val canBeToggled = capabilities.hasCanToggleWifiRadio()
+        val canBeToggled = capabilities.canToggleWifiRadio
         // Without the toggle capability, both switches are disabled and get no change listener.
-        mCardAntenna24ghzToggle.setViewEnabled(canBeToggled)
-        mCardAntenna5ghzToggle.setViewEnabled(canBeToggled)
+        mCardAntenna24ghzToggle.setEnabledAndAlpha(canBeToggled)
+        mCardAntenna5ghzToggle.setEnabledAndAlpha(canBeToggled)
 
         if (canBeToggled) {
             mCardAntenna24ghzToggle.setOnCheckedChangeListener { compoundButton, isChecked ->
@@ -217,7 +217,7 @@ class ModemSettingsFragment2 : BaseFragment2() {
     private fun observeResults() {
         // With no view lifecycle owner there is nothing to observe, and the request goes out
         // unobserved.
-        val lifecycleOwner = getViewLifecycleOwnerOrNull(this) ?: return
+        val lifecycleOwner = getViewLifecycleOwnerOrNull() ?: return
         val resultEvent = mCyviVoViewModel.observeRebootStatus()
         // Earlier observers are dropped first, so repeated toggles keep a single observer on the
         // result.
@@ -244,7 +244,7 @@ class ModemSettingsFragment2 : BaseFragment2() {
         }
         mCyviVoViewModel.trackWifiManagementResult(trackId, "TOGGLE_WIFI_RADIO", response.first.toString())
 
-        val lifecycleOwner = getViewLifecycleOwnerOrNull(this)
+        val lifecycleOwner = getViewLifecycleOwnerOrNull()
 
         when(response.first) {
             TaskStatus.OK -> {
@@ -287,7 +287,7 @@ class ModemSettingsFragment2 : BaseFragment2() {
     private fun applyRadioToggle(isF24g: Boolean) {
         val viewData = mCyviVoViewModel.getInterfaceCache()
         val analyticsClickId = if (isF24g) "radioSwitch24g" else "radioSwitch5g"
-        mCyviVoViewModel.enableLineFavorite("${TabPageFragment.tag} - $analyticsClickId")
+        mCyviVoViewModel.enableLineFavorite("$TAG2 - $analyticsClickId")
         // This is set before observing and before the request. handleRadioResult drops every
         // result that arrives while it is null.
         this.pendingRadioChoice = isF24g

@@ -16,7 +16,7 @@ import app.di2.DaggerManager
 import app.header.HeaderConfig
 import app.nba2.NbaViewModelFactory
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
-import app.util.setConnectionIcon
+import app.util.valorizeConnectionIcon
 import dashboard.CyviVoViewModel
 import it.wind.valvoNix.R
 import javax.inject.Inject
@@ -129,18 +129,18 @@ class SingleDeviceFragment : BaseFragment2() {
 		 deviceNameText.text = rawName
 
 		val type = cyviVoViewModel.getMacValue(mac)
-		 ChannelIconRenderer.setIconInto(singleDeviceIcon, type, ChannelIconRenderer.IconColor.BLACK)
+		 CyviVoCustomIconsData.setIconInto(singleDeviceIcon, type, CyviVoCustomIconsData.IconVariant.BLACK)
 
-		 // A known LAN port always shows as Ethernet, whatever connectionValue holds.
-		 if ( device.lanPortValue == null) {
-             connectionTypeText.text = cyviVoViewModel.getDeviceNameOrEmpty(device.connectionValue)
+		 // A known LAN port always shows as Ethernet, whatever network the device reports.
+		 if ( device.lanPort == null) {
+             connectionTypeText.text = cyviVoViewModel.getInterfaceSsid(device.wlanInterface)
          }
 		 else {
              connectionTypeText.text = ConnectionType.ETHERNET.toString()
          }
 
 		 macAddressText.text = device.mac
-		 ipAddressText.text = device.ipValue
+		 ipAddressText.text = device.ip
 
 		// Only Wi-Fi devices with a label show the chip. INVISIBLE, not GONE, keeps its space in
 		// the layout.
@@ -150,7 +150,7 @@ class SingleDeviceFragment : BaseFragment2() {
              channelPortText.visibility = View.INVISIBLE
         }
 
-		setConnectionIcon(context, connectionStatusChip, device)
+		context.valorizeConnectionIcon(connectionStatusChip, device)
 
 		editIcon.setOnClickListener { onEditClick(device, it) }
 	}
@@ -159,7 +159,7 @@ class SingleDeviceFragment : BaseFragment2() {
 		when (device.mediaEnum) {
 			ConnectionType.WIFI -> getString(R.string.my_hub_single_device_channel, cyviVoViewModel.getDeviceLabel(device))
 			ConnectionType.ETHERNET -> {
-				val port = device.lanPortValue
+				val port = device.lanPort
 					?: getString(R.string.my_hub_single_device_unknown_port)
 				getString(R.string.my_hub_single_device_port, port)
 			}
@@ -168,8 +168,8 @@ class SingleDeviceFragment : BaseFragment2() {
 
 	private fun onEditClick(device: DeviceInfo2, it: View?) {
 		val param = CyviVoFlowParam(
-			destinationDeviceCustomization = DeviceCustomIconType.SINGLE_DEVICE_EDIT,
-			deviceMac = device.mac ?: ""
+			destination = DeviceCustomIconType.SINGLE_DEVICE_EDIT,
+			deviceMacAddress = device.mac ?: ""
 		)
 		cyviVoViewModel.navigate(RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(param))
 	}
