@@ -1410,16 +1410,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override public void inject(app.landline.DradaRexDialog target) {
-      target.mViewModelFactory = securityViewModelFactory2Binding();
+      target.mViewModelFactory = analyticsRootCoordinatorFactoryBinding();
     }
 
-    private app.security.viewmodel.SecurityViewModelFactory securityViewModelFactory2BindingInstance;
+    private app.security.viewmodel.AnalyticsRootCoordinatorFactory analyticsRootCoordinatorFactoryBindingInstance;
 
-    synchronized app.security.viewmodel.SecurityViewModelFactory securityViewModelFactory2Binding() {
-      if (securityViewModelFactory2BindingInstance == null) {
-        securityViewModelFactory2BindingInstance = dradarex.TrackingModule.provideTrackingManager(parent.parent.dashboardStoreBinding(), parent.parent.analyticsHandlerBinding(), parent.rootCoordinatorBinding());
+    synchronized app.security.viewmodel.AnalyticsRootCoordinatorFactory analyticsRootCoordinatorFactoryBinding() {
+      if (analyticsRootCoordinatorFactoryBindingInstance == null) {
+        analyticsRootCoordinatorFactoryBindingInstance = dradarex.TrackingModule.provideTrackingManager(parent.parent.dashboardStoreBinding(), parent.parent.analyticsHandlerBinding(), parent.rootCoordinatorBinding());
       }
-      return securityViewModelFactory2BindingInstance;
+      return analyticsRootCoordinatorFactoryBindingInstance;
     }
 
   }
