@@ -79,7 +79,7 @@ public class MyTicketViewModel extends NavigationViewModel {
         // LiveData.
         if (cityAvailable == null) {
             cityAvailable = Transformations.map(
-                    this.repository.getSession(),
+                    this.repository.getBillingStatus(),
                     session -> isCityNameValid(session)
             );
         }
@@ -149,11 +149,11 @@ public class MyTicketViewModel extends NavigationViewModel {
     }
 
     public void addFavorite(@NonNull TicketFavorite favorite) {
-        this.repository.addFavorite(favorite);
+        this.repository.addItem(favorite);
     }
 
     public void removeFavorite(@NonNull TicketFavorite favorite) {
-        this.repository.removeFavorite(favorite);
+        this.repository.removeItem(favorite);
     }
 
     /**
@@ -183,11 +183,11 @@ public class MyTicketViewModel extends NavigationViewModel {
 
     @NonNull
     public LiveData<TicketFavorite> getFavoriteForCity(@NonNull Integer cityId) {
-        return this.repository.getFavorite(cityId);
+        return this.repository.getCartItem(cityId);
     }
 
     @NonNull
     public LiveData<List<TicketFavorite>> getFavorites() {
-        return this.repository.getFavorites();
+        return this.repository.getCartItems();
     }
 }

@@ -19,6 +19,8 @@ import app.topup4.PricesResponseChTopUp;
 import app.topup4.ScratchCardSubmissionPSD2Response;
 import firebase.Resource2;
 import java.util.List;
+import app.ticket.Ticket;
+import app.ticket.TicketEntry;
 
 /**
  * Joins all the listed contracts into one type. An implementation must provide every method they
@@ -61,6 +63,12 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
 
     @NotNull
     LiveData<Resource2<ScratchCardSubmissionPSD2Response>> getScratchCardSubmission();
+
+    /** The mobile tickets of a city (all cities when serviceId is null), in the given language. */
+    LiveData<Resource2<List<TicketEntry>>> loadTickets(@Nullable2 String serviceId, @NotNull String languageId);
+
+    /** The detail of one city's mobile ticket service, in the given language. */
+    LiveData<Resource2<Ticket>> loadTicketStatus(@NotNull String serviceId, @NotNull String languageId);
 
     /** The answer of the last top-up submit (sendOrder: card, sendActivation: account, createOrder: PayPal), with its payment page. */
     @NotNull

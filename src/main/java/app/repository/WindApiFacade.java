@@ -3693,6 +3693,22 @@ public class WindApiFacade implements MainView {
         return mainViewModel.scratchCardSubmission;
     }
 
+    @Override
+    public LiveData<Resource2<List<TicketEntry>>> loadTickets(String serviceId, String languageId) {
+        MutableLiveData<Resource2<List<TicketEntry>>> result = new MutableLiveData<>();
+        // mobileTicketingList
+        windService.fetchTickets(serviceId, languageId, into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Ticket>> loadTicketStatus(String serviceId, String languageId) {
+        MutableLiveData<Resource2<Ticket>> result = new MutableLiveData<>();
+        // mobileTicketingDetail
+        windService.fetchPaymentOptions(serviceId, languageId, into(result));
+        return result;
+    }
+
     /**
      * Customer of the stored session, for the calls that take it.
      */

@@ -89,7 +89,7 @@ class EnvironmentFragment : BaseFragment2() {
     override fun injectDependencies2() {
         DaggerManager.getInstance()
             .storageComponent
-            .inject(this@EnvironmentFragment)
+            .injectDrasaTix(this@EnvironmentFragment)
     }
 
     override fun onAttachInit() {

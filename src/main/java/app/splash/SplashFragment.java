@@ -318,7 +318,7 @@ public class SplashFragment extends BaseFragment2 {
     @Override
     public void injectDependencies2() {
         AppLog.logWarning(TAG53, "injectDependencies()");
-        DaggerManager.getInstance().getStorageComponent().inject(this);
+        DaggerManager.getInstance().getStorageComponent().injectSplashScreen(this);
     }
     @Override
     public void onAttachInit() {

@@ -325,6 +325,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<List<TicketEntry>>> loadTickets(String serviceId, String languageId) {
+        return serviceLocator.loadTickets(serviceId, languageId);
+    }
+
+    @Override
+    public LiveData<Resource2<Ticket>> loadTicketStatus(String serviceId, String languageId) {
+        return serviceLocator.loadTicketStatus(serviceId, languageId);
+    }
+
+    @Override
     public LiveData<Resource2<app.topup4.SubmissionPSD2Response>> getTopUpSubmission() {
         return serviceLocator.getTopUpSubmission();
     }

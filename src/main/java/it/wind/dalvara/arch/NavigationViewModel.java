@@ -419,11 +419,11 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void enableLineFavorite(String lineId) {
-        repository.setCallerLoading(true, lineId);
+        repository.setCallerVisible(true, lineId);
     }
 
     public void disableLineFavorite(String lineId) {
-        repository.setCallerLoading(false, lineId);
+        repository.setCallerVisible(false, lineId);
     }
 
     public void saveContractAgreements(@NonNull ContractAgreementsOrdered agreements) {

@@ -313,7 +313,7 @@ public interface WindManager {
 
     void cleanBillingAddressResult();
 
-    LiveData<WindResponse<List<Contract>>> contracts();
+    LiveData<Resource2<List<app.model2.Contract>>> contracts();
 
     @NonNull
     LiveData<WindResponse<Contract>> getCurrentContractWithLineUnfolded();

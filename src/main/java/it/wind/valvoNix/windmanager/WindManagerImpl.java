@@ -660,8 +660,22 @@ public class WindManagerImpl implements WindManager {
      * mapped lines.
      */
     @Override
-    public LiveData<WindResponse<List<Contract>>> contracts() {
-        return mWindLiveData.mContracts;
+    public LiveData<Resource2<List<app.model2.Contract>>> contracts() {
+        return WindResponse.asResource2(mWindLiveData.mContracts, WindManagerImpl::toAppContracts);
+    }
+
+    /**
+     * The profile's contracts read as the app's contracts, whose fields carry the same JSON names;
+     * a failure passes unchanged.
+     */
+    @SuppressWarnings("unchecked")
+    private static Resource2<List<app.model2.Contract>> toAppContracts(Resource2<List<Contract>> resource) {
+        if (!(resource instanceof Success)) {
+            return (Resource2<List<app.model2.Contract>>) (Resource2<?>) resource;
+        }
+        List<Contract> contracts = resource.getData();
+        java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<List<app.model2.Contract>>() {}.getType();
+        return new Success<>(contracts == null ? null : new Gson().<List<app.model2.Contract>>fromJson(new Gson().toJson(contracts), type));
     }
 
     /**
