@@ -1070,6 +1070,69 @@ interface ValvoNixManager : k0 {
     fun getGDPDebitsCreditsV2(): LiveData<Resource2<GDPDebitsCredits>>
     fun clearDebitsAndCreditsV2LiveData()
 
+    /** Empties the tied-payment list (getPaymentTiedList) and the debits and credits (getGDPDebitsCreditsV2). */
+    fun cleanDebitsAndCreditsTied()
+
+    fun cleanDebitsAndCreditsPaymentsV2()
+
+    /** The tied payments of the current line sent again to their observers, as last loaded. */
+    fun loadLastValueTiedPayments()
+
+    /**
+     * PSD2 bill payment: the submit (card alias or PayPal agreement, the payer's data and the
+     * e-mail for the receipt) opens a transaction and answers the page where the bill is paid;
+     * nothing is paid by the submit. persistentTransactionId and totalAmount are not sent.
+     */
+    fun fetchSubmitPSD2BillingPayPayment(lineId: String, channel: String, billId: String, preMobile: Int, postMobile: Int, postFix: Int,
+                                         personalData: app.model5.UserPersonalData?, totalAmount: String?, cardAlias: String,
+                                         rememberCard: Boolean, email: String, isChangingEmail: Boolean, persistentTransactionId: String?)
+
+    fun fetchSubmitPSD2BillingPayPalPayment(lineId: String, channel: String, billId: String, preMobile: Int, postMobile: Int, postFix: Int,
+                                            personalData: app.model5.UserPersonalData?, totalAmount: String?, agreement: String,
+                                            rememberPayPal: Boolean, email: String, isChangingEmail: Boolean, persistentTransactionId: String?)
+
+    fun getSubmitPSD2BillingPayPayment(): LiveData<Resource2<BaseModel<it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse>>>
+
+    /**
+     * The outcome of the PSD2 bill payment transaction (v0/ch-payment-gw/billing-pay/{pmt}/result;
+     * pmt: CREDIT_CARD or PAYPAL, token: the PayPal token), as the payment service tells it.
+     */
+    fun resultPSD2BillingPayPayment(channel: String, transactionId: String, emailChanged: Boolean, flagFarc: Boolean, pmt: String, token: String)
+
+    fun getResultPSD2BillingPayPayment(): LiveData<Resource2<billing.BillingPayResultPSD2Response>>
+
+    /** Cancels the PSD2 bill payment transaction (v0/ch-payment-gw/billing-pay/{pmt}/cancel). */
+    fun cancelPSD2BillingPayPayment(channel: String, transactionId: String, flagFarc: Boolean, pmt: String, token: String)
+
+    fun cancelPayPalPaymentPSD2(channel: String, transactionId: String, paypalToken: String)
+
+    fun getCancelPSD2BillingPayPaymentResponse(): LiveData<Resource2<billing.BillingPayCancelPSD2Response>>
+
+    /** The residual credit of the line (GET v2/debits/credit/residual) as the residual-credit screen reads it. */
+    fun getResidualCreditResponse(lineId: String): LiveData<Resource2<BaseModel<it.wind.valvoNix.windmanager.model.movements.ResidualCredit>>>
+
+    /**
+     * Tre stack movements and usages, the ex-Tre customer infos and the payment portal login: no
+     * client of the tree serves them, so they answer the ERR-SERVICE-NOT-SERVED Failure.
+     */
+    fun fetchEx3Infos()
+
+    fun getEx3Infos(): LiveData<Resource2<billing.Ex3Infos>>
+
+    fun cleanEx3Infos()
+
+    fun fetchPaymentPortalLoginInfos(msisdn: String, isLogin: Boolean)
+
+    fun getPaymentPortalLoginInfos(): LiveData<Resource2<billing.PaymentPortalLoginInfos>>
+
+    fun getMovementsCB3(lineId: String, fromDate: String, fromTime: String, toDate: String, toTime: String)
+
+    fun getMovementsCB3LiveData(): LiveData<Resource2<kotlin.Pair<it.dalvara.windmanager.model.movements.TreMovementPeriod, it.dalvara.windmanager.model.movements.TreMovementsWrapper>>>
+
+    fun getTreTrafficResponse(lineId: String, from: String, to: String): LiveData<Resource2<BaseModel<billing.TreUsagesResponse>>>
+
+    fun getTreTrafficDetailsResponse(lineId: String, from: String, to: String): LiveData<Resource2<BaseModel<billing.TreUsagesDetailResponse>>>
+
     /** The iSolve incidents of the current line and their alerts (fetchX starts, X answers). */
     fun clearISolveData()
     fun fetchIncidents()
