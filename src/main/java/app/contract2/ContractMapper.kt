@@ -58,9 +58,10 @@ fun isNoContent(state: ContractState?): Boolean =
     state == null || (!isEmptyState(state) && !hasEnergyOrInsurance(state))
 
 fun EnergyContract.toEnergyContract(): ProductOption {
+    // ProductOption(title, type, description): the card shows the title as the supply point code
     return ProductOption(
-        id = earId,
-        type = parseContractType(type),
-        status = status
+        podPdrCode,
+        parseContractType(type),
+        status
     )
 }

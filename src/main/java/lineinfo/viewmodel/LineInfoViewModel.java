@@ -107,8 +107,8 @@ public class LineInfoViewModel extends NavigationViewModel {
         this.showSubscription = false;
         this.selectedItemLiveData = new MutableLiveData<>();
         this.refreshEvent = new SingleLiveEvent<>();
-        this.windManager = windManager;
-        this.rootCoordinator = rootCoordinator;
+        this.repository = windManager;
+        this.coordinator = rootCoordinator;
         this.analyticsManager = analyticsManager;
         // The coordinator is looked up once here and is never replaced afterwards.
         this.lineInfoCoordinator = rootCoordinator.getCoordinator(OnboardingRouter.class);
@@ -150,8 +150,8 @@ public class LineInfoViewModel extends NavigationViewModel {
      */
     public LiveData<Resource2<BaseModel<OptionRemoveCheckResponse>>> requestChangeOrder(LineInfoDetailItem offer) {
         List<Option> options = new ArrayList<>();
-        if (this.windManager.getSelectedLineLiveData().getValue() != null) {
-            options = ((Line) this.windManager.getSelectedLineLiveData().getValue()).getOptionList();
+        if (this.repository.getSelectedLineLiveData().getValue() != null) {
+            options = ((Line) this.repository.getSelectedLineLiveData().getValue()).getOptionList();
         }
         // Fall back to the options of the current line as listed in the contract
         if (options.size() == 0) {
@@ -165,7 +165,7 @@ public class LineInfoViewModel extends NavigationViewModel {
                 }
             }
         }
-        return this.windManager.checkOptionRemoval(offer, options);
+        return this.repository.checkOptionRemoval(offer, options);
     }
 
     /**
@@ -268,7 +268,7 @@ public class LineInfoViewModel extends NavigationViewModel {
         StringBuilder sb = new StringBuilder();
         sb.append("removeOffer: offerCode = ");
         sb.append(lineInfoDetailItem.getCodeText());
-        return this.windManager.removeOffer(lineInfoDetailItem.getCodeText(), buildRemoveOrders(lineInfoDetailItem));
+        return this.repository.removeOffer(lineInfoDetailItem.getCodeText(), buildRemoveOrders(lineInfoDetailItem));
     }
 
     /**
@@ -278,7 +278,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     public LiveData<Resource2<Bill>> changeThreshold(boolean locked, @NonNull String selectedThreshold, @NonNull OfferDetail lineInfoDetailItem) {
         List<ChangeOrderParameters> orders = RoamingOffers.buildRoamingOrders(selectedThreshold, toLockValue(locked));
         trackCybeRaModify(locked, selectedThreshold);
-        return this.windManager.changeOrder(lineInfoDetailItem.getCode(), orders, lineInfoDetailItem.getTokenValue());
+        return this.repository.changeOrder(lineInfoDetailItem.getCode(), orders, lineInfoDetailItem.getTokenValue());
     }
 
     /**
@@ -288,7 +288,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     public LiveData<Resource2<Bill>> applyLockChange(boolean locked, @NonNull OfferDetail lineInfoDetailItem) {
         List<ChangeOrderParameters> orders = RoamingOffers.buildRoamingOrders(null, toLockValue(locked));
         trackCybeRaModify(locked, null);
-        return this.windManager.changeOrder(lineInfoDetailItem.getCode(), orders, lineInfoDetailItem.getTokenValue());
+        return this.repository.changeOrder(lineInfoDetailItem.getCode(), orders, lineInfoDetailItem.getTokenValue());
     }
 
     /**
@@ -305,8 +305,8 @@ public class LineInfoViewModel extends NavigationViewModel {
      * item and stored.
      */
     public void saveSelectedPaymentMethod() {
-        if (this.windManager.getSelectedOptionLiveData().getValue() != null) {
-            this.windManager.setLineInfoDetailItem(toLineInfoItem((Option) this.windManager.getSelectedOptionLiveData().getValue()));
+        if (this.repository.getSelectedOptionLiveData().getValue() != null) {
+            this.repository.setLineInfoDetailItem(toLineInfoItem((Option) this.repository.getSelectedOptionLiveData().getValue()));
         }
     }
 
@@ -315,9 +315,9 @@ public class LineInfoViewModel extends NavigationViewModel {
      * stored.
      */
     public void setCurrentLanguage(String language) {
-        LineInfoDetailItem value = (LineInfoDetailItem) this.windManager.getLineInfoDetailItemLiveData().getValue();
+        LineInfoDetailItem value = (LineInfoDetailItem) this.repository.getLineInfoDetailItemLiveData().getValue();
         if (value != null) {
-            this.windManager.loadCatalogOfferDetail(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), value.getCodeText(), value.getPopzCode(), null));
+            this.repository.loadCatalogOfferDetail(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), value.getCodeText(), value.getPopzCode(), null));
         }
     }
 
@@ -325,9 +325,9 @@ public class LineInfoViewModel extends NavigationViewModel {
      * Same request as setCurrentLanguage.
      */
     public void applyLanguageSetting(String language) {
-        LineInfoDetailItem item = (LineInfoDetailItem) this.windManager.getLineInfoDetailItemLiveData().getValue();
+        LineInfoDetailItem item = (LineInfoDetailItem) this.repository.getLineInfoDetailItemLiveData().getValue();
         if (item != null) {
-            this.windManager.loadCatalogOfferDetail(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), item.getCodeText(), item.getPopzCode(), null));
+            this.repository.loadCatalogOfferDetail(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), item.getCodeText(), item.getPopzCode(), null));
         }
     }
 
@@ -338,7 +338,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     public void submitOfferOrder() {
         LineInfoDetailItem item = (LineInfoDetailItem) getDetailItemLiveData().getValue();
         if (item != null) {
-            this.windManager.submitOfferOrder(item.getCodeText(), item.getTokenValue(), RoamingOffers.getThresholdNotices(item.getProductParameters()));
+            this.repository.submitOfferOrder(item.getCodeText(), item.getTokenValue(), RoamingOffers.getThresholdNotices(item.getProductParameters()));
         }
     }
 
@@ -367,7 +367,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void trackLineInfoDetail() {
-        LineInfoDetailItem item = (LineInfoDetailItem) this.windManager.getLineInfoDetailItemLiveData().getValue();
+        LineInfoDetailItem item = (LineInfoDetailItem) this.repository.getLineInfoDetailItemLiveData().getValue();
         if (item != null) {
             TrackingData data = new TrackingDataBuilder(TrackingData.EventName.LINE_INFO_DETAIL).itemCode(item.getName()).build();
             this.analyticsManager.trackEvent(data);
@@ -410,8 +410,8 @@ public class LineInfoViewModel extends NavigationViewModel {
     public LiveData<LineType> getLineType() {
         StringBuilder sb = new StringBuilder();
         sb.append("getLineTypeLiveData: windManager");
-        sb.append(this.windManager);
-        return this.windManager.getLineTypeLiveData();
+        sb.append(this.repository);
+        return this.repository.getLineTypeLiveData();
     }
 
     /**
@@ -423,7 +423,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<LovParameters>> getStatusLiveData() {
-        return this.windManager.getLovParametersLiveData();
+        return this.repository.getLovParametersLiveData();
     }
 
     public SingleLiveEvent<Void> getRefreshEvent() {
@@ -432,11 +432,11 @@ public class LineInfoViewModel extends NavigationViewModel {
 
     @NonNull
     public LiveData<Resource2<Void>> getServiceStatus(@NonNull String serviceId) {
-        return this.windManager.getServiceStatus(serviceId);
+        return this.repository.getServiceStatus(serviceId);
     }
 
     public LiveData<Resource2<CheckOrderPendingResponse>> getCheckOrderPendingLiveData() {
-        return this.windManager.getCheckOrderPendingLiveData();
+        return this.repository.getCheckOrderPendingLiveData();
     }
 
     /**
@@ -447,23 +447,23 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<SubscriptionStatus>> getSubscriptionLiveData() {
-        return this.windManager.getSubscriptionStatusLiveData();
+        return this.repository.getSubscriptionStatusLiveData();
     }
 
     @NonNull
     public LiveData<Resource2<TiedInfo>> getAlertLiveData() {
-        return this.windManager.getTiedInfoLiveData();
+        return this.repository.getTiedInfoLiveData();
     }
 
     @Override
     @NonNull
     public String getAccountId() {
-        return this.windManager.getAccount().getId();
+        return this.repository.getAccount().getId();
     }
 
     @NonNull
     public LiveData<Resource2<TiedPaymentMethod>> getOptionsLiveData() {
-        return this.windManager.getTiedPaymentMethodLiveData();
+        return this.repository.getTiedPaymentMethodLiveData();
     }
 
     public TiedPaymentMethod getTiedPaymentMethod() {
@@ -477,7 +477,7 @@ public class LineInfoViewModel extends NavigationViewModel {
 
     @NonNull
     public LiveData<Resource2<VasResponse>> getDetailStatusLiveData() {
-        return this.windManager.getVasResponseLiveData();
+        return this.repository.getVasResponseLiveData();
     }
 
     public void handleOptionRemove(SingleLiveEvent<String> optionRemoveEvent, ServiceStatus status) {
@@ -513,11 +513,11 @@ public class LineInfoViewModel extends NavigationViewModel {
      * Both monitoring toggles pass the same caller tag, "LineInfoViewModel".
      */
     public void disableMonitoring() {
-        this.windManager.setMonitoringEnabled(false, "LineInfoViewModel");
+        this.repository.setMonitoringEnabled(false, "LineInfoViewModel");
     }
 
     public LiveData<Resource2<BaseModel<Boolean>>> checkMsisdn(String msisdn) {
-        return this.windManager.checkMsisdn(msisdn);
+        return this.repository.checkMsisdn(msisdn);
     }
 
     public boolean isShowSmartphone() {
@@ -528,7 +528,7 @@ public class LineInfoViewModel extends NavigationViewModel {
      * Returns the same LiveData as getCheckOrderPendingLiveData.
      */
     public LiveData<Resource2<CheckOrderPendingResponse>> getCheckOrderPendingLiveDataAlt() {
-        return this.windManager.getCheckOrderPendingLiveData();
+        return this.repository.getCheckOrderPendingLiveData();
     }
 
     public boolean isShowSubscription() {
@@ -536,7 +536,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<BaseModel<Bill>>> getPaymentLiveData() {
-        return this.windManager.getBillLiveData();
+        return this.repository.getBillLiveData();
     }
 
     /**
@@ -552,11 +552,11 @@ public class LineInfoViewModel extends NavigationViewModel {
      */
     @NonNull
     public LiveData<Resource2<Bill>> requestOrderChange(@NonNull final String code, List<ChangeOrderParameters> parameters) {
-        return this.windManager.changeOrder(code, parameters, null);
+        return this.repository.changeOrder(code, parameters, null);
     }
 
     public void saveDetailItem(LineInfoDetailItem item) {
-        this.windManager.setLineInfoDetailItem(item);
+        this.repository.setLineInfoDetailItem(item);
     }
 
     /**
@@ -564,7 +564,7 @@ public class LineInfoViewModel extends NavigationViewModel {
      */
     public void setOptionLanguage(String language, Option option) {
         if (option != null) {
-            this.windManager.loadCatalogOfferDetail(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), option.getCodeName(), option.getPopzCodeValue(), null));
+            this.repository.loadCatalogOfferDetail(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), option.getCodeName(), option.getPopzCodeValue(), null));
         }
     }
 
@@ -577,7 +577,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void refreshLineInfo() {
-        this.windManager.refreshLineInfo();
+        this.repository.refreshLineInfo();
     }
 
     public void setShowSubscription(boolean mShowSubscription) {
@@ -585,7 +585,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void reloadStatus() {
-        this.windManager.reloadStatus();
+        this.repository.reloadStatus();
     }
 
     /**
@@ -600,15 +600,15 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void removeService(String serviceCode) {
-        this.windManager.removeService(serviceCode);
+        this.repository.removeService(serviceCode);
     }
 
     public void enableMonitoring() {
-        this.windManager.setMonitoringEnabled(true, "LineInfoViewModel");
+        this.repository.setMonitoringEnabled(true, "LineInfoViewModel");
     }
 
     public void clearSelection() {
-        this.windManager.clearSelection();
+        this.repository.clearSelection();
     }
 
     public void showInfoMessage(String message) {
@@ -616,32 +616,32 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void refreshData() {
-        this.windManager.refreshData();
+        this.repository.refreshData();
     }
 
     public LiveData<List<Option>> getUnitListLiveData() {
-        return this.windManager.getOptionListLiveData();
+        return this.repository.getOptionListLiveData();
     }
 
     @NonNull
     public LiveData<LineInfoDetailItem> getDetailItemLiveData() {
-        return this.windManager.getLineInfoDetailItemLiveData();
+        return this.repository.getLineInfoDetailItemLiveData();
     }
 
     @NonNull
     public LiveData<Resource2<OfferDetail>> getOptionsStatusLiveData() {
-        return this.windManager.getOfferDetailLiveData();
+        return this.repository.getOfferDetailLiveData();
     }
 
     public SingleLiveEvent<Resource2<CodeImage>> getBannerLiveData() {
-        return this.windManager.getCodeImageEvent();
+        return this.repository.getCodeImageEvent();
     }
 
     public LiveData<Resource2<List<LineServiceResponse>>> getPaymentMethodsLiveData() {
-        return this.windManager.getLineServicesLiveData();
+        return this.repository.getLineServicesLiveData();
     }
 
     public LiveData<Resource2<LineThreshold>> getMessageLiveData() {
-        return this.windManager.getLineThresholdLiveData();
+        return this.repository.getLineThresholdLiveData();
     }
 }

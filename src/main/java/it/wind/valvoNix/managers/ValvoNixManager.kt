@@ -116,6 +116,14 @@ import it.dalvara.windmanager.model.lineinfo.LineInfo as InstallmentPlan
 import app.roaming.FromAbroadData
 import app.roaming.FromAbroadDetailData
 import app.roaming.FromItalyData
+import app.model3.Category as CatalogCategory
+import app.model3.PortfolioCategories
+import app.model3.ListParametersTag
+import app.model3.VerifyCampaignResponse
+import app.model3.ChangeOrderCheckEligibilityResponse
+import app.model3.ChangeOrderCreateSoftmigrationResponse
+import app.payment.TiedPaymentMethod
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer
 
 /**
  * App-wide state shared between screens. LiveData getters expose observable values,
@@ -751,6 +759,9 @@ interface ValvoNixManager : k0 {
 
     fun getCheckNetflixServices(lineId: String): LiveData<Resource2<BaseModel<Boolean>>>
 
+    /** Deactivates the streaming (Netflix) service of the current line. */
+    fun netflixDeactivation(): LiveData<Resource2<BaseModel<Bill>>>
+
     fun changePassword(password: String): LiveData<Resource2<Bill>>
 
     /** Unregisters the accounts named (usernames), or the session's own one. */
@@ -1020,6 +1031,32 @@ interface ValvoNixManager : k0 {
     fun getSharedDataInfo(familyCode: String): LiveData<Resource2<shareddata.SharedDataInfo>>
     fun addSharedDataChildPhoneNumbers(phoneNumbers: List<String>, familyCode: String): LiveData<Resource2<shareddata.AddChildResponse>>
     fun removeSharedDataChildPhoneNumbers(phoneNumber: String, familyCode: String): LiveData<Resource2<shareddata.RemoveChildResponse>>
+
+    /** The change-order catalogue of the current line: its offer categories with their subcategories and offers. */
+    fun catalog(): LiveData<Resource2<List<CatalogCategory>>>
+
+    /** The detail of a change-order offer: from the catalogue (Wind sessions) or from the order offers of a campaign. */
+    fun getChangeOrderCatalogOfferDetail(offerCode: String, request: CatalogOfferDetailRequest): LiveData<Resource2<ChangeOrderOffer>>
+    fun getDetailForOffer(offerCode: String, popzCode: String, flagCampaign: String?, softMigration: Boolean): LiveData<Resource2<ChangeOrderOffer>>
+
+    /** Whether the current line may take a campaign's offer (soft migration or not), and the order of a soft migration to it. */
+    fun offerCheckEligibility(softMigration: Boolean, actionParam: String, campaignId: String, collateralId: String):
+            LiveData<Resource2<BaseModel<ChangeOrderCheckEligibilityResponse>>>
+    fun offerChangeSoftmigration(softMigration: Boolean, campaignCode: String, offerCode: String):
+            LiveData<Resource2<BaseModel<ChangeOrderCreateSoftmigrationResponse>>>
+
+    /** Whether a campaign is open to the current line, asked on the given channel. */
+    fun verifyCampaign(campaignCode: String, channel: String): LiveData<Resource2<VerifyCampaignResponse>>
+
+    /** Asks the back office to call the current line back about a campaign (auto top-up). */
+    fun campaignDopRecontactAutorechargeBackOffice(campaign: String, type: String): LiveData<Resource2<Boolean>>
+
+    /** The payment method a tied offer would be paid with on the current line (fetchX starts, getX answers). */
+    fun fetchActivationTiedPaymentMethod()
+    fun getActivationTiedPaymentMethod(): MutableLiveData<Resource2<TiedPaymentMethod>>
+
+    /** Whether the current line's customer is blocked for fraud. */
+    fun customerCheckFraud(): SingleLiveEvent<Resource2<Boolean>>
 
     /**
      * Roaming rates of the offers bundle (ob/v1/app/abroad paths) for the current line; isNewOffer tells

@@ -11,6 +11,8 @@ import androidx.lifecycle.Transformations;
 import app.repository.SingleLiveEvent;
 import firebase.Resource2;
 import firebase.Success;
+import firebase.Failure;
+import it.wind.valvoNix.windmanager.data.WindResponse;
 import billing.Bill;
 import app.model7.CatalogOfferDetailRequest;
 import app.model7.PaymentMethod;
@@ -793,7 +795,8 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         app.model7.Parameters productParameter = getOptionProductParameter(lineInfoItem);
 
         // When no parameter qualifies, both values are sent as null.
-        return mWindManager.offerRemove(lineInfoItem.getCode(), productParameter != null ? productParameter.getCode() : null, productParameter != null ? productParameter.getValue() : null);
+        // The removal answers no bill: only its outcome is read.
+        return WindResponse.asResource2(mWindManager.offerRemove(lineInfoItem.getCode(), productParameter != null ? productParameter.getCode() : null, productParameter != null ? productParameter.getValue() : null));
     }
 
     @NonNull
@@ -803,7 +806,24 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
     @NonNull
     public LiveData<Resource2<TiedInfo>> getTiedInfoLiveData() {
-        return mWindManager.getTiedInfo();
+        // The tied devices come for all the customer's lines; the screen shows the current line's
+        // (the first one when none is for it).
+        return WindResponse.asResource2(mWindManager.getTiedInfo(), resource -> {
+            if (!(resource instanceof Success)) {
+                return new Failure<TiedInfo>(resource.a());
+            }
+            List<TiedInfo> tiedInfos = resource.getData();
+            if (tiedInfos == null || tiedInfos.isEmpty()) {
+                return new Success<TiedInfo>(null);
+            }
+            Line line = mWindManager.getCurrentLine().getValue();
+            for (TiedInfo tiedInfo : tiedInfos) {
+                if (line != null && line.getId().equalsIgnoreCase(tiedInfo.getLineId())) {
+                    return new Success<>(tiedInfo);
+                }
+            }
+            return new Success<>(tiedInfos.get(0));
+        });
     }
 
 

@@ -15,6 +15,7 @@ import firebase.FirebaseErrorCampaign;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
+import it.wind.valvoNix.windmanager.data.WindResponse;
 import g.a.a.w0.c0.o;
 import app.model7.Option;
 import app.model5.Customer;
@@ -915,7 +916,8 @@ public class OffersViewModel extends UnfoldedViewModel {
 
     @NonNull
     public LiveData<Resource2<billing.Bill>> checkJunior(String msisdn) {
-        return mWindManager.offerJuniorCheck(msisdn);
+        // The check answers no bill: only its outcome is read.
+        return WindResponse.asResource2(mWindManager.offerJuniorCheck(msisdn));
     }
 
     @NonNull
@@ -925,7 +927,7 @@ public class OffersViewModel extends UnfoldedViewModel {
 
     @NonNull
     public LiveData<Resource2<invite.Membership>> invite(@NonNull String msisdn, boolean isInvited) {
-        return mWindManager.invite(new invite.Invite(msisdn, isInvited));
+        return WindResponse.asResource2(mWindManager.invite(new invite.Invite(msisdn, isInvited)));
     }
 
     /**
@@ -1121,8 +1123,8 @@ public class OffersViewModel extends UnfoldedViewModel {
         mOffersCoordinator.showInfoPopup(url, title, description, code);
     }
 
-    public SingleLiveEvent<Resource2<billing.Bill>> logMessage(@NonNull String message) {
-        return mWindManager.logMessage(message);
+    public void logMessage(@NonNull String message) {
+        mWindManager.logMessage(message);
     }
 
     public String getSelectedCategoryId() {

@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModelProviders
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.arch.dagger.DaggerManager
+import it.wind.valvoNix.flows.offer.valmenex.view.tied.EXIT_FROM_TIED
+import it.wind.valvoNix.flows.offer.valmenex.view.tied.INDETERMINATE
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersViewModel
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.TiedViewModel
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.factory.OffersViewModelFactory
 import it.wind.valvoNix.helpers.DalvaRaHeader
 import it.wind.valvoNix.helpers.wind.WindDialog
-import it.wind.valvoNix.windmanager.data.WindResponse
+import firebase.Resource2
 import javax.inject.Inject
 
 abstract class BaseContentTiedFragment : WindFragment() {
@@ -92,7 +94,7 @@ abstract class BaseContentTiedFragment : WindFragment() {
     /**
      * HELPER METHODS FOR ACTIVATION FLOW
      */
-    fun basketExpired(response: WindResponse<*>): Boolean {
+    fun basketExpired(response: Resource2<*>): Boolean {
         // handling ERR_BASKET_NOT_FOUND_01
         var found = false
         // Only this error code counts as an expired basket; any other response returns false and
@@ -115,7 +117,7 @@ abstract class BaseContentTiedFragment : WindFragment() {
         mTiedViewModel.goToStep(step)
     }
 
-    fun processCommonError(response: WindResponse<*>) {
+    fun processCommonError(response: Resource2<*>) {
         // An expired basket already gets its own one-button dialog, so the generic error is posted
         // only when basketExpired returned false, avoiding two dialogs for one response.
         if (!basketExpired(response)) {
