@@ -516,10 +516,10 @@ public class NavigationViewModel extends WindViewModel {
             mWindManager.currentLandingPageNews(null);
         }
 
-        // Stays empty unless S0() is true and r0() is non-null.
+        // Stays empty unless the line is digital and has a billing account.
         String lineId = "";
-        if (getCurrentLineValue().S0() && getCurrentLineValue().r0() != null) {
-            lineId = getCurrentLineValue().r0();
+        if (getCurrentLineValue().isDigitalLine() && getCurrentLineValue().getIdBillingAccount() != null) {
+            lineId = getCurrentLineValue().getIdBillingAccount();
         }
         mWindManager.fetchLandingPageV2(!mWindManager.isAuthenticationWithCredential(), isSME, FunctionsKt.getDeviceDisplayInformation(context),
                 isMessageReceived, landingPageRequest, lineId);

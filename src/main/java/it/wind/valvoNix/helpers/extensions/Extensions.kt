@@ -137,6 +137,19 @@ object Extensions {
     @JvmStatic
     fun getPresentationAlias(line: Line?): String = line?.alias.orEmpty()
 
+    /**
+     * A landing page may open over the dashboard: the answer has a page that is not the technical
+     * dashboard page, and the app was not opened by a push or a deep link (those keep their own
+     * destination).
+     */
+    @JvmStatic
+    fun landingIsAllowed(landing: app.landing3.LandingOutput, accessType: Int): Boolean {
+        val page = landing.page ?: return false
+        return !page.isTechDashboard() &&
+            accessType != it.wind.valvoNix.arch.Constants.AccessType.PUSH_PUSHCAMP &&
+            accessType != it.wind.valvoNix.arch.Constants.AccessType.DEEPLINK
+    }
+
     /** The alias as the header shows it, without surrounding blanks. */
     @JvmStatic
     fun clearedAlias(alias: String): String = alias.trim()
