@@ -707,7 +707,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     public final String getSelectedLineSubId() {
         if (!otherLineSelected) {
             Line line = getSelectedLine();
-            if (line != null) return line.getSubId();
+            if (line != null) return line.getId();
         }
         return "";
     }
