@@ -28,7 +28,7 @@ import app.model5.QuanedexIssue
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import quanedex.QuanedexStatus
-import factory.ViewModelFactory
+import app.landing.viewmodel.LandingViewModelFactory as ViewModelFactory
 import app.sollenex.FarcBillUtils
 import app.header.HeaderConfig
 import it.wind.valvoNix.R

@@ -995,7 +995,7 @@ public final class DaggerAppComponent implements AppComponent {
       target.viewModelFactory = landingViewModelFactoryBinding();
     }
     @Override public void inject(account.AccountFragment target) {
-      target.accountViewModelFactory = missingBinding_factory_ViewModelFactory();
+      target.accountViewModelFactory = landingViewModelFactoryBinding();
     }
     @Override public void inject(account.PaymentMethodsListFragment target) {
       target.viewModelFactory = landingViewModelFactoryBinding();
