@@ -199,17 +199,17 @@ class ElmeLinThresholdFragment : BaseFragment2() {
         sogliaOptions.observe(viewLifecycleOwner) { item ->
             sogliaAmountLabel.text =
                 getString(R.string.elmelin_sogliaLessThan) + " " +
-                        getString(R.string.generic_euro_str_formatter, item.item)
+                        getString(R.string.generic_euro_str_formatter, item.concreteItem)
             // The cast relies on showSelectionDialog putting the raw option String in item; any
             // other type throws ClassCastException.
-            sogliaValue = item.item as String
+            sogliaValue = item.concreteItem as String
             updateEditButtonState()
         }
 
         importoOptions.observe(viewLifecycleOwner) { item ->
             importoAmountLabel.text =
-                getString(R.string.generic_euro_str_formatter, item.item)
-            importoValue = item.item as String
+                getString(R.string.generic_euro_str_formatter, item.concreteItem)
+            importoValue = item.concreteItem as String
             updateEditButtonState()
         }
 
@@ -237,7 +237,7 @@ class ElmeLinThresholdFragment : BaseFragment2() {
     }
 
     private fun showThresholdErrorDialog() {
-        val dialog = WindDialog.Builder(
+        val dialog = WindDialog.DialogBuilder(
             requireContext(),
             WindDialog.DialogVariant.OB2,
             WindDialog.DialogType.WARNING,
@@ -251,12 +251,12 @@ class ElmeLinThresholdFragment : BaseFragment2() {
                 )
             )
             .confirmTextRes(R.string.generic_ok)
-            .build()
-        dialog.show(archBaseActivity)
+            .create()
+        dialog.showDialog(archBaseActivity)
     }
 
     private fun showDeactivateDialog() {
-        val dialog = WindDialog.Builder(
+        val dialog = WindDialog.DialogBuilder(
             requireContext(),
             WindDialog.DialogVariant.OB2,
             WindDialog.DialogType.WARNING,
@@ -284,8 +284,8 @@ class ElmeLinThresholdFragment : BaseFragment2() {
                     }
                 }
             )
-            .build()
-        dialog.show(archBaseActivity)
+            .create()
+        dialog.showDialog(archBaseActivity)
     }
 
     private fun showSelectionDialog(
@@ -314,12 +314,12 @@ class ElmeLinThresholdFragment : BaseFragment2() {
             )
             // The chooser's result is posted to the given SingleLiveEvent, whose observers in
             // observeViewModel update the label and value.
-            chooseDialog.setDialogChooseLiveData(liveData)
+            chooseDialog.setChooseLiveData(liveData)
         }
     }
 
     private fun showRequestErrorDialog() {
-        val dialog = WindDialog.Builder(
+        val dialog = WindDialog.DialogBuilder(
             requireContext(),
             WindDialog.DialogVariant.OB2,
             WindDialog.DialogType.ERROR,
@@ -332,13 +332,13 @@ class ElmeLinThresholdFragment : BaseFragment2() {
                     override fun onConfirm(negative: Boolean, tag: String?) {}
                 }
             )
-            .build()
-        dialog.show(archBaseActivity)
+            .create()
+        dialog.showDialog(archBaseActivity)
     }
 
 
     private fun showRequestSuccessDialog() {
-        val dialog = WindDialog.Builder(
+        val dialog = WindDialog.DialogBuilder(
             requireContext(),
             WindDialog.DialogVariant.OB2,
             WindDialog.DialogType.CONFIRM,
@@ -355,8 +355,8 @@ class ElmeLinThresholdFragment : BaseFragment2() {
                     }
                 }
             )
-            .build()
-        dialog.show(archBaseActivity)
+            .create()
+        dialog.showDialog(archBaseActivity)
     }
 
     private fun showEnabledState() {
