@@ -134,42 +134,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public void setHeader(HeaderConfig config) {
-        coordinator.getNavigationCallback().manageHeader(toDalvaRaHeader(config));
-    }
-
-    /**
-     * The main activity draws the G2 header: the G3 header config is copied into it. Back, title,
-     * change-line and close take their slots the way the G2 builder assigns them.
-     */
-    private static DalvaRaHeader toDalvaRaHeader(HeaderConfig config) {
-        DalvaRaHeader.Builder builder = new DalvaRaHeader.Builder();
-        if (!config.showWill) {
-            builder.setHideWill();
-        }
-        if (config.showBack) {
-            HeaderConfig.OnBackListener backListener = config.getBackListener();
-            if (config.showLineNumber) {
-                builder.setShowBackVisible(config.backTitle, backListener == null ? null : backListener::onBack);
-            } else {
-                builder.setShowBackVisibleNoLine(config.backTitle);
-            }
-        }
-        if (config.showTitle) {
-            builder.setShowTitleVisible(config.title);
-        } else if (config.showChangeLineNumber) {
-            builder.setShowChangeLineNumber();
-        }
-        if (config.showClose) {
-            HeaderConfig.OnCloseListener closeListener = config.getCloseListener();
-            builder.setShowCloseVisible(true, closeListener == null ? null : closeListener::onClose);
-        }
-        DalvaRaHeader header = builder.build();
-        if (config.showBack && !config.showLineNumber && config.getBackListener() != null) {
-            header.setBackListener(config.getBackListener()::onBack);
-        }
-        header.setShowMenu(config.showMenu && !config.showClose);
-        header.setShowNotifications(config.showNotifications);
-        return header;
+        coordinator.getNavigationCallback().manageHeader(DalvaRaHeader.from(config));
     }
 
     public void setHeaderBottomVisibility(boolean vis, boolean customVis) {

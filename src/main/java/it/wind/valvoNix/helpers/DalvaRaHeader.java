@@ -31,6 +31,31 @@ public class DalvaRaHeader {
 
     }
 
+    /**
+     * The header a G3 screen describes with a HeaderConfig, drawn by the main activity: the same
+     * flags, texts and listeners.
+     */
+    public static DalvaRaHeader from(app.header.HeaderConfig config) {
+        DalvaRaHeader header = new DalvaRaHeader();
+        header.showWill = config.showWill;
+        header.showLogo = config.showLogo;
+        header.showBack = config.showBack;
+        header.showBackTitle = config.showBackTitle;
+        header.showTitle = config.showTitle;
+        header.showLineNumber = config.showLineNumber;
+        header.showMenu = config.showMenu;
+        header.showNotifications = config.showNotifications;
+        header.showChangeLineNumber = config.showChangeLineNumber;
+        header.mShowClose = config.showClose;
+        header.mTitle = config.title;
+        header.mBackTitle = config.backTitle;
+        app.header.HeaderConfig.OnBackListener backListener = config.getBackListener();
+        header.mBackListener = backListener == null ? null : backListener::onBack;
+        app.header.HeaderConfig.OnCloseListener closeListener = config.getCloseListener();
+        header.mCloseListener = closeListener == null ? null : closeListener::onClose;
+        return header;
+    }
+
     private void setBackTitle(String backTitle) {
         mBackTitle = backTitle;
     }

@@ -137,6 +137,7 @@ import static android.Manifest.permission.READ_PHONE_STATE;
 
 public class MainActivity extends WindActivity implements EasyPermissions.PermissionCallbacks,
         NavigationCallback,
+        app.base.ContentController,
         LifecycleObserver {
 
     public static final String ANDROID = "android";
@@ -2338,6 +2339,28 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     @Override
     public void manageHeader(DalvaRaHeader header) {
         refreshHeader(header);
+    }
+
+    // The G3 screens reach the same header and bottom bar through ContentController.
+
+    @Override
+    public void setBottomBarListener(RootCoordinator.Route route) {
+        manageBottomBar(route);
+    }
+
+    @Override
+    public void updateBottomBar(boolean display, boolean showBottomBar) {
+        updateFooter(display, showBottomBar);
+    }
+
+    @Override
+    public void showDialog(app.header.HeaderConfig headerConfig) {
+        manageHeader(DalvaRaHeader.from(headerConfig));
+    }
+
+    @Override
+    public boolean isContentVisible() {
+        return mBottomNavigationView != null && mBottomNavigationView.getVisibility() == View.VISIBLE;
     }
 
     public void setBackgroundForApp() {
