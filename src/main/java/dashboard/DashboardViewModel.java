@@ -11,6 +11,7 @@ import java.util.List;
 
 import accords.BrivaTiaData;
 import analytics.TrackingData;
+import analytics.UsageLabels;
 import analytics2.AnalyticsHandler;
 import app.config2.SimpleValueHolder;
 import app.dashboard.state.DashboardStore;
@@ -147,5 +148,51 @@ public class DashboardViewModel extends NavigationViewModel {
     public void trackZenbeTecCustomize() {
         analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.PUSH_AGREEMENTS_DIALOG_CUSTOMIZE)
                 .build());
+    }
+
+    // ----- restart of an option
+
+    public void trackOfferActivation(@Nullable Option option) {
+        if (option != null) {
+            analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.OFFERS_ACTIVATION)
+                    .offerName(option.getCode())
+                    .build());
+        }
+    }
+
+    public void trackOfferActivationResult(@Nullable Option option, @NonNull UsageLabels.ResultCode result) {
+        if (option != null) {
+            analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.OFFERS_ACTIVATION_RESULT)
+                    .offerName(option.getCode())
+                    .resultCode(result)
+                    .build());
+        }
+    }
+
+    // ----- shared data (data-sharing family of the line)
+
+    public void trackAddChild() {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.DATA_SHARE_ADD_CHILD).build());
+    }
+
+    public void trackAddChildResult(boolean success) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(success
+                ? TrackingData.EventName.DATA_SHARE_ADD_CHILD_OK : TrackingData.EventName.DATA_SHARE_ADD_CHILD_KO).build());
+    }
+
+    /** The remove-child confirmation popup is shown. */
+    public void trackDataShareRemovePopupShown() {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.DATA_SHARE_REMOVE_CHILD).build());
+    }
+
+    /** The remove-child popup is answered (confirmed or not). */
+    public void trackDataShareRemovePopup(boolean confirmed) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(confirmed
+                ? TrackingData.EventName.DATA_SHARE_REMOVE_POPUP_OK : TrackingData.EventName.DATA_SHARE_REMOVE_POPUP_NO).build());
+    }
+
+    public void trackRemoveChildResult(boolean success) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(success
+                ? TrackingData.EventName.DATA_SHARE_REMOVE_CHILD_OK : TrackingData.EventName.DATA_SHARE_REMOVE_CHILD_KO).build());
     }
 }
