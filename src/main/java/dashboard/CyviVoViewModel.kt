@@ -30,6 +30,7 @@ import it.wind.dalvara.flows.dashboard.dashboardflow.model.DashboardCta
 import it.wind.valvoNix.helpers.debug.LoggerHelper
 import app.dashboard.state.DashboardStore
 import app.layouts.DeviceSplitSection
+import app.cyvivo.CyviVoCustomIconsData
 import app.config2.SimpleValueHolder
 import firebase.Resource2 as Resource
 import firebase.Failure as ResourceError
@@ -326,6 +327,10 @@ class CyviVoViewModel(
         val devicesCustomData = customDataLiveData?.value
         return devicesCustomData?.get(deviceMacAddress)
     }
+
+    /** The name and icon the user gave the device; "" and the default icon when none. */
+    fun retrieveDeviceData(deviceMacAddress: String): Pair<String, Int> =
+        findCustomData(deviceMacAddress) ?: ("" to CyviVoCustomIconsData.DEFAULT_ICON_ID)
 
     fun getDescriptionOrDefault(deviceMacAddress: String, defaultDescription: String): String {
         val existing = findCustomData(deviceMacAddress)

@@ -29,7 +29,7 @@ class CyviVoDevicesListFragment : BaseFragment2() {
     lateinit var viewModelFactory: NbaViewModelFactory
     private lateinit var cyviVoViewModel: CyviVoViewModel
 
-    private lateinit var connectionType: ChatType
+    private lateinit var connectionType: NetworkKind
 
     private lateinit var devicesRecycler: RecyclerView
     private lateinit var noDevicesTextContainer: ConstraintLayout
@@ -85,7 +85,7 @@ class CyviVoDevicesListFragment : BaseFragment2() {
             showView(noDevicesTextContainer)
             // Only the Ethernet empty state offers the modem-info action. Wi-Fi types get a
             // text-only message.
-            val isEthernet = connectionType == ChatType.ETHERNET
+            val isEthernet = connectionType == NetworkKind.ETHERNET
             setVisibleOrGone(noDevicesAction, isEthernet)
             noDevicesMessage.setText(
                 if (isEthernet) R.string.no_devices_ethernet
@@ -100,8 +100,8 @@ class CyviVoDevicesListFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
         // Only a type stored in the arguments is used. A null stored type falls back to PRINCIPAL.
         arguments?.let {
-            val chatType = it.getSerializable(ARG_TYPE) as ChatType?
-            connectionType = chatType ?: ChatType.PRINCIPAL
+            val networkKind = it.getSerializable(ARG_TYPE) as NetworkKind?
+            connectionType = networkKind ?: NetworkKind.PRINCIPAL
         }
     }
 
@@ -147,7 +147,7 @@ class CyviVoDevicesListFragment : BaseFragment2() {
     companion object{
         private const val ARG_TYPE = "type"
 
-        fun newInstance(type: ChatType): CyviVoDevicesListFragment {
+        fun newInstance(type: NetworkKind): CyviVoDevicesListFragment {
             val fragment = CyviVoDevicesListFragment()
 
             val args = Bundle()

@@ -26,8 +26,8 @@ class DeviceSectionAdapter(
     emptyList(),
     chipInfoProvider,
     listener,
-    disableOffline = false,
-    multiSection = true
+    isAltLayout = false,
+    clickable = true
 ) {
     /**
      * Declared above `init` because `refresh()` there fills it. Property initializers and `init`
@@ -87,11 +87,11 @@ class DeviceSectionAdapter(
     fun flattenSections(sections: List<DeviceSplitSection>): LinkedList<Any> {
         val items = LinkedList<Any>()
         sections.forEach { section ->
-            if (section._wifi_interface) {
+            if (section.isWifi) {
                 items.add(section)
             }
-            if (section._openAccordion) {
-                items.addAll(section._devices)
+            if (section.isOpen) {
+                items.addAll(section.devices)
             }
             items.add("")
         }
@@ -134,9 +134,9 @@ class DeviceSectionAdapter(
     private fun bindSectionViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SectionViewHolder
         val section = items[position] as DeviceSplitSection
-        holder.networkName.text = section._wifi_interfaceSSID
-        holder.sectionId = section._wifi_interfaceID
-        when (section._active) {
+        holder.networkName.text = section.wiFiInterfaceSsid
+        holder.sectionId = section.wifiInterfaceId
+        when (section.isActive) {
             true -> {
                 holder.activeString.text = context.getString(R.string.wifi_network_active)
                 holder.activeImage.setImageResource(R.drawable.ic_landline_modem_card_small_circle_green)
@@ -148,8 +148,8 @@ class DeviceSectionAdapter(
         }
         // The empty-state text shows only for an open section with no devices, because a closed
         // section shows no device rows anyway.
-        holder.noDevices.setVisibleOrGone(section._openAccordion && section._devices.isEmpty())
-        when (section._openAccordion) {
+        holder.noDevices.setVisibleOrGone(section.isOpen && section.devices.isEmpty())
+        when (section.isOpen) {
             // An open section shows the "close" icon and a closed one shows the "open" icon.
             true -> holder.accordion.setImageResource(R.drawable.ic_landline_accordion_close)
             false -> holder.accordion.setImageResource(R.drawable.ic_landline_accordion_open)
@@ -164,8 +164,8 @@ class DeviceSectionAdapter(
     private fun toggleSection(item: String) {
         // Matches on interface id and toggles only the first match. An unknown id changes nothing
         // and skips the refresh.
-        sections.firstOrNull { item == it._wifi_interfaceID }?.apply {
-            _openAccordion = !_openAccordion
+        sections.firstOrNull { item == it.wifiInterfaceId }?.apply {
+            isOpen = !isOpen
             refresh()
         }
     }

@@ -5,16 +5,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.cpe.event.DeviceInfo
-import app.cyvivo.CyviVoCustomIcons
+import app.cpe.event.DeviceInfo2 as DeviceInfo
+import app.cyvivo.CyviVoCustomIconsData as CyviVoCustomIcons
 import app.util.dpToPx
 import app.util.hideView
 import app.util.isDeviceBlocked
-import app.util.setConnectionIcon
+import app.util.valorizeConnectionIcon
 import app.util.setVisibleOrGone
 import app.util.showView
 import it.wind.valvoNix.R
-import it.wind.dalvara.databinding.FragmentFixDashboardDeviceCardBinding
+import app.databinding.FixDashboardDeviceCardBinding as FragmentFixDashboardDeviceCardBinding
 
 /**
  * Shows one card per DeviceInfo. chipInfoProvider maps a MAC address to a name and icon; when it
@@ -91,11 +91,11 @@ open class FixDashboardDeviceAdapter(
         val fixDashboardDeviceCardBinding = ((firstriebolder).binding) as FragmentFixDashboardDeviceCardBinding
 
         // Name and icon resolved from the MAC address, falling back to the hostname
-        val chipInfo = chipInfoProvider?.invoke(device.macValue ?: "")
+        val chipInfo = chipInfoProvider?.invoke(device.mac ?: "")
         // A provider name that is null or empty counts as missing, just as when there is no
         // provider.
         val name = if (chipInfo?.component1().isNullOrEmpty()) {
-            device.hostnameValue
+            device.hostname
         } else {
             chipInfo?.component1()
         }
@@ -107,15 +107,14 @@ open class FixDashboardDeviceAdapter(
         val drawable =
             chipInfo?.component2() ?: 14
 
-        val blocked = device.isDeviceBlocked()
+        val blocked = isDeviceBlocked(device)
 
         fixDashboardDeviceCardBinding.deviceCardChipBlocked.setVisibleOrGone(blocked)
-        setConnectionIcon(
-            holder.itemView.context,
+        holder.itemView.context.valorizeConnectionIcon(
             fixDashboardDeviceCardBinding.deviceCardChipInfo,
             device
         )
-        // This runs after setConnectionIcon, so the blocked state always decides the info chip's
+        // This runs after valorizeConnectionIcon, so the blocked state always decides the info chip's
         // visibility, and it never shows alongside the blocked chip.
         fixDashboardDeviceCardBinding.deviceCardChipInfo.setVisibleOrGone(!blocked)
 
@@ -135,7 +134,7 @@ open class FixDashboardDeviceAdapter(
         fixDashboardDeviceCardBinding.device = device
         // A status of "online" becomes " - online"; a null status gives an empty string, so "null"
         // never shows.
-        fixDashboardDeviceCardBinding.connectionStatus = device.statusValue?.let {
+        fixDashboardDeviceCardBinding.connectionStatus = device.status?.let {
             " - $it"
         } ?:""
         CyviVoCustomIcons.setIconInto(
