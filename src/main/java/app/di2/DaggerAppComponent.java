@@ -404,7 +404,16 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override public void inject(app.webview3.WindayFragment target) {
-      target.mViewModelFactory = missingBinding_factory_WindayFlowPresenter();
+      target.mViewModelFactory = cyreLorPresenterBinding();
+    }
+
+    private app.presenter.CyreLorPresenter cyreLorPresenterBindingInstance;
+
+    synchronized app.presenter.CyreLorPresenter cyreLorPresenterBinding() {
+      if (cyreLorPresenterBindingInstance == null) {
+        cyreLorPresenterBindingInstance = cyreLorModule.provideCyreLorPresenter(parent.parent.dashboardStoreBinding(), parent.parent.analyticsHandlerBinding(), parent.rootCoordinatorBinding());
+      }
+      return cyreLorPresenterBindingInstance;
     }
 
   }

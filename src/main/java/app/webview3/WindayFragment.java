@@ -46,7 +46,7 @@ import it.wind.valvoNix.R;
 
 import javax.inject.Inject;
 
-import factory.WindayFlowPresenter;
+import app.presenter.CyreLorPresenter;
 
 public class WindayFragment extends BaseFragment2 {
 
@@ -76,7 +76,7 @@ public class WindayFragment extends BaseFragment2 {
     public boolean footerEnabled = true;
     public boolean footerVisible = false;
     @Inject
-    public WindayFlowPresenter mViewModelFactory;
+    public CyreLorPresenter mViewModelFactory;
 
     /**
      * An empty cardValue adds no card parameter to the SSO URL.

@@ -7,23 +7,23 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import factory.WindayFlowPresenter;
+import app.presenter.CyreLorPresenter;
 
 @QualifierMetadata
 @DaggerGenerated
 public final class WindayFragmentMembersInjector implements MembersInjector<WindayFragment> {
-    public final Provider<WindayFlowPresenter> viewModelFactoryProvider;
+    public final Provider<CyreLorPresenter> viewModelFactoryProvider;
 
-    public WindayFragmentMembersInjector(Provider<WindayFlowPresenter> viewModelFactoryProvider) {
+    public WindayFragmentMembersInjector(Provider<CyreLorPresenter> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static MembersInjector<WindayFragment> create(Provider<WindayFlowPresenter> viewModelFactoryProvider) {
+    public static MembersInjector<WindayFragment> create(Provider<CyreLorPresenter> viewModelFactoryProvider) {
         return new WindayFragmentMembersInjector(viewModelFactoryProvider);
     }
 
     @InjectedFieldSignature("it.wind.dalvara.flows.dashboard.cyrelor.view.WindayFragment.mViewModelFactory")
-    public static void injectViewModelFactory(WindayFragment instance, WindayFlowPresenter mViewModelFactory) {
+    public static void injectViewModelFactory(WindayFragment instance, CyreLorPresenter mViewModelFactory) {
         instance.mViewModelFactory = mViewModelFactory;
     }
 
