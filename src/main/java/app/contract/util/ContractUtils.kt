@@ -42,18 +42,18 @@ fun UserProfile2.groupLines(
     val cdfList = linkedMapOf<String, CdfLines>()
     contracts?.takeIf { it.isNotEmpty() }?.forEach { contract ->
         contract.lines?.takeIf { it.isNotEmpty() }?.forEach { line ->
-            if (line != null && line.isFarcFlagSet) {
+            if (line != null && line.isFarcFlagSet()) {
                 val key = line.idBillingAccountValue
                 if (!key.isNullOrEmpty()) {
                     // Period grouping leaves contract status and tied state null.
                     val status = if (forPeriod) null else contract.status
-                    val tiedState = if (forPeriod) null else line.wasTied
+                    val tiedState = if (forPeriod) null else line.strWasTied
 
                     if (cdfList.containsKey(key)) {
-                        cdfList[key]!!.linesValue.add(
+                        cdfList[key]!!.lines.add(
                             FarcLine(
                                 line.lineIdValue,
-                                line.paymentType,
+                                line.strPaymentTypeValue,
                                 line == currentLine,
                                 status,
                                 tiedState,
@@ -64,7 +64,7 @@ fun UserProfile2.groupLines(
                             key, arrayListOf(
                                 FarcLine(
                                     line.lineIdValue,
-                                    line.paymentType,
+                                    line.strPaymentTypeValue,
                                     line == currentLine,
                                     status,
                                     tiedState,
@@ -95,7 +95,7 @@ fun UserProfile2.groupLinesBasic(
 }
 
 fun Customer.getPlanOf(): ProfileType? {
-    return this.personalDataObject?.profileType
+    return this.personalData?.profileType
 }
 
 /**
@@ -132,7 +132,7 @@ fun LandingCounter.mergeTrigger(other: LandingCounter?): LandingCounter {
     // A null other leaves this counter unchanged.
     val match = other ?: return this
     this.views = match.effectiveCounter()
-    this.lastView = match.readLastView()
+    this.lastView = match.lastView
     return this
 }
 
@@ -141,7 +141,7 @@ fun LandingCounter.refreshTrigger() {
 }
 
 fun LandingCounterDTO.refreshTriggers(): LandingCounterDTO {
-    readTriggers()?.forEach { it.refreshTrigger() }
+    triggers?.forEach { it.refreshTrigger() }
     return this
 }
 
@@ -149,23 +149,23 @@ fun LandingCounterDTO.refreshTriggers(): LandingCounterDTO {
 fun LandingOutput.carryOverTriggers(
     oldTriggers: LandingCounterDTO,
 ): List<LandingCounter>? {
-    val triggers = counterList
-    val isTechFlow = pageValue?.isTechDashboard ?: false
+    val triggers = counters
+    val isTechFlow = page?.isTechDashboard() ?: false
     triggers?.forEach { trigger ->
-        val prevLastView = oldTriggers.readTriggers()
-            ?.firstOrNull { it.readName() == trigger.readName() }
-            ?.readLastView() ?: 0L
+        val prevLastView = oldTriggers.triggers
+            ?.firstOrNull { it.name == trigger.name }
+            ?.lastView ?: 0L
         // A trigger missing from the old list starts with lastView 0, which means never viewed.
         trigger.lastView = prevLastView
-        val pageId = pageValue?.nameValue
-        if (trigger.readName() == pageId) {
-            trigger.views = trigger.readViews() + 1
+        val pageId = page?.name
+        if (trigger.name == pageId) {
+            trigger.views = trigger.views + 1
             trigger.lastView = Date().time
         }
         // On the tech dashboard every count is zeroed, including the view just counted.
-        trigger.views = if (isTechFlow) 0 else trigger.readViews()
+        trigger.views = if (isTechFlow) 0 else trigger.views
     }
-    return counterList
+    return counters
 }
 
 fun normalizeJpegExtension(value: String?): String {
@@ -189,7 +189,7 @@ fun resolveLineType(line: Line?, isUntied: Boolean): PaymentType? {
 
         else -> when {
             isUntied -> PaymentType.TIED
-            line.isPostpaid -> PaymentType.POST
+            line.isPostpaid() -> PaymentType.POST
             else -> PaymentType.UNTIED
         }
     }
@@ -214,12 +214,12 @@ fun filterActiveContract(customerProfile: UserProfile2?): UserProfile2? {
 // The view count resets to 0 once the time to live (in minutes) since the last view has passed.
 fun LandingCounter.effectiveCounter(): Int {
     // A lastView of 0 or a non-positive time to live means the count never expires.
-    if (this.readLastView() == 0L || this.readTimeToLive() <= 0) {
-        return this.readViews()
+    if (this.lastView == 0L || this.timeToLive <= 0) {
+        return this.views
     }
 
     // Milliseconds to whole minutes, truncated. A view 59.9 minutes ago with a time to live of 60
     // keeps its count.
-    val diff = (Date().time - this.readLastView()) / 60000
-    return if (diff >= this.readTimeToLive()) 0 else this.readViews()
+    val diff = (Date().time - this.lastView) / 60000
+    return if (diff >= this.timeToLive) 0 else this.views
 }
