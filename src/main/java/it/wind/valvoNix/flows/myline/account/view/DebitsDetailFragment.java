@@ -286,7 +286,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                 true));
         ChooseValueDialogFragment mDialog = ChooseValueDialogFragment.newInstance(values, title);
         mDialog.show(requireActivity().getSupportFragmentManager(), mDialog.getClass().getName());
-        mDialog.setChooseLiveData(mHandler);
+        mDialog.setChooseListener(mHandler);
     }
 
     /**

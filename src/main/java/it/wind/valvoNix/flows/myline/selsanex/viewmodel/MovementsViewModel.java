@@ -522,7 +522,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   @NonNull
   public LiveData<Resource2<List<BillInfo>>> getBillInfo(@NonNull String billId, @NonNull String billPeriod) {
-    return mWindManager.getBillInfo(billId, billPeriod);
+    return it.wind.valvoNix.windmanager.data.WindResponse.asResource2(mWindManager.getBillInfo(billId, billPeriod));
   }
 
   @NonNull
@@ -530,7 +530,13 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     // Created once and then reused, so every caller observes the same mapped instance. The mapping
     // passes values through unchanged.
     if (mBillingPaySubmissionResponse == null) {
-      mBillingPaySubmissionResponse = Transformations.map(mWindManager.getBillingPaySubmissionResponse(),
+      mBillingPaySubmissionResponse = Transformations.map(it.wind.valvoNix.windmanager.data.WindResponse.<BillingPaySubmissionResponse, BaseModel<BillingPaySubmissionResponse>>asResource2(
+          mWindManager.getBillingPaySubmissionResponse(), resource -> {
+            // the wind library's answer is the data of the BaseModel the screens read
+            BaseModel<BillingPaySubmissionResponse> model = new BaseModel<>();
+            model.setData(resource.b());
+            return resource instanceof Failure ? new Failure<>(resource.a(), model) : new firebase.Success<>(model);
+          }),
           popupResponse -> {
 
             if (popupResponse != null) {
@@ -551,7 +557,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public LiveData<Resource2<List<Bill>>> getBills() {
     // Lazily created once. The mapping is an identity, so a null source value stays null.
     if (mBillsListResponse == null) {
-      mBillsListResponse = Transformations.map(mWindManager.getBills(),
+      mBillsListResponse = Transformations.map(it.wind.valvoNix.windmanager.data.WindResponse.<List<Bill>, List<Bill>>asResource2(mWindManager.getBills()),
           statusResponse -> {
 
             if (statusResponse != null) {
@@ -566,7 +572,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   @NonNull
   public LiveData<Resource2<List<BillToProof>>> getBillsToProof() {
-    return mWindManager.getBillToProofList();
+    return it.wind.valvoNix.windmanager.data.WindResponse.asResource2(mWindManager.getBillToProofList());
   }
 
   public LiveData<Resource2<BillingPayCancelPSD2Response>> getCancelPSD2BillingPayPaymentLiveData() {
@@ -668,7 +674,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> getPayPalBillingPayTokenResponse() {
     // Lazily created once and shared across calls. The mapping passes values through unchanged.
     if (mPayPalBillingPayTokenResponse == null) {
-      mPayPalBillingPayTokenResponse = Transformations.map(mWindManager.getPayPalBillingPayTokenResponse(),
+      mPayPalBillingPayTokenResponse = Transformations.map(it.wind.valvoNix.windmanager.data.WindResponse.<PayPalBillingPayStepOneSubmissionResponse, PayPalBillingPayStepOneSubmissionResponse>asResource2(mWindManager.getPayPalBillingPayTokenResponse()),
           statusResponse -> {
 
             if (statusResponse != null) {
@@ -787,12 +793,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   @NonNull
   public LiveData<Resource2<List<CategoryDetail>>> getUsages(@NonNull UsageCategory usageType) {
-    return mWindManager.getTrafficCategoryDetail(usageType);
+    return it.wind.valvoNix.windmanager.data.WindResponse.asResource2(mWindManager.getTrafficCategoryDetail(usageType));
   }
 
   @NonNull
   public LiveData<Resource2<Traffic>> getUsages() {
-    return mWindManager.getTraffic();
+    return it.wind.valvoNix.windmanager.data.WindResponse.asResource2(mWindManager.getTraffic());
   }
 
   @NonNull
@@ -992,7 +998,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
                                      String newMail) {
     mWindManager.submitPayPalAgreementBillingPayPayment(agreement.getAgreementId(),
         rememberPayPalAgreement,
-        billIdToPay, isPayPalAgreementNew, newMail);
+        billIdToPay);
   }
 
   public void refreshBill() {
@@ -1078,7 +1084,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
                                            boolean tiedWanted,
                                            boolean isChangingEmail,
                                            String newEmailToSet) {
-    mWindManager.requestPayPalBillingPayToken(tiedWanted, billIdToPay, isChangingEmail, newEmailToSet);
+    mWindManager.requestPayPalBillingPayToken(tiedWanted, billIdToPay);
   }
 
   public String retrieveCallsDurationFormatted(LineTrafficItem usage,
