@@ -173,6 +173,14 @@ fun findServiceInAll(line: app.model2.Line?, description: String): app.model7.Op
 /** Spam-call protection (the RPO config) is on for Android; off when the config or its flag is missing. */
 fun isPrimaryEnabled(config: app.config.AppConfig?): Boolean = config?.rpo?.android?.enabled == true
 
+/** The parameter, among these, described as [description]; null when none. */
+fun List<app.model7.Parameters>?.findParameter(description: String): app.model7.Parameters? =
+    this?.firstOrNull { it.description == description }
+
+/** The values of the list of values whose id is [id]; null when the list has none. */
+fun getLovIds(lov: app.model5.LovParameters, id: String): List<String>? =
+    lov.lovParams.firstOrNull { it.id == id }?.values
+
 /** The spam-call database may be updated from the server (RPO config); off when missing. */
 fun isSecondaryEnabled(config: app.config.AppConfig?): Boolean = config?.rpo?.android?.enableDbUpdate == true
 

@@ -12,6 +12,12 @@ data class ChangeOrderParameters (
         @Expose @SerializedName("id") var id: String = "",
         @Expose @SerializedName("value") var value: String = ""
 ) : Parcelable {
+        // The screens read these fields under these names.
+        val categoryText: String get() = category
+        val descriptionText: String get() = description
+        val idText: String get() = id
+        val valueText: String get() = value
+
         /**
          * The !! holds for parcels written by writeToParcel, because the fields are non-null and
          * writeString never gets null. The read order must match the write order.
