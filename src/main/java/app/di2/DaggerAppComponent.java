@@ -7,7 +7,7 @@ package app.di2;
  * component hangs off MainComponent, sees all bindings above it and keeps its own scoped ones.
  * Scoped bindings are created once per component instance; the others on every request. The G2
  * store (ValvoNixManager) and the members of the classes the G2 graph injects (WindApp, MainActivity,
- * the lines sheet) come from the running G2 graph.
+ * the lines sheet, the archived chat activity) come from the running G2 graph.
  */
 public final class DaggerAppComponent implements AppComponent {
   final app.di2.AppModule appModule;
@@ -1381,9 +1381,20 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override public void inject(app.chat.archived.SolroNoFragment target) {
-      target.viewModelFactory = missingBinding_factory_ArchivedChatListViewModelFactory();
+      target.viewModelFactory = archivedChatListViewModelFactoryBinding();
     }
-    @Override public void injectActivity(it.wind.dalvara.flows.chat.archivedchatlistflow.view.SolroNoActivity target) {
+    @Override public void injectActivity(it.wind.valvoNix.flows.chat.archivedchatlistflow.view.SolroNoActivity target) {
+      // Its @Inject members are types of the G2 graph, which fills them.
+      it.wind.valvoNix.arch.dagger.DaggerManager.getInstance().getSolroNoFlowComponent().inject(target);
+    }
+
+    private factory.ArchivedChatListViewModelFactory archivedChatListViewModelFactoryBindingInstance;
+
+    synchronized factory.ArchivedChatListViewModelFactory archivedChatListViewModelFactoryBinding() {
+      if (archivedChatListViewModelFactoryBindingInstance == null) {
+        archivedChatListViewModelFactoryBindingInstance = solroNoModule.provideSolroNo(parent.parent.dashboardStoreBinding(), parent.parent.analyticsHandlerBinding(), parent.rootCoordinatorBinding());
+      }
+      return archivedChatListViewModelFactoryBindingInstance;
     }
 
   }

@@ -4,7 +4,8 @@ import app.chat.archived.SolroNoFragment;
 
 import dagger.Component;
 
-import it.wind.dalvara.flows.chat.archivedchatlistflow.view.SolroNoActivity;
+import it.wind.valvoNix.flows.chat.archivedchatlistflow.dagger.SolroNoFlowScope;
+import it.wind.valvoNix.flows.chat.archivedchatlistflow.view.SolroNoActivity;
 
 /**
  * Scoped to the archived chat list flow; injects both the list fragment and its hosting activity.
@@ -22,7 +23,7 @@ public interface SolroNoComponent {
 		SolroNoComponent build();
 
 		/**
-		 * Supplies the module instance whose provider method builds the view model.
+		 * Supplies the module instance whose provider method builds the view-model factory.
 		 */
 		SolroNoComponent.Builder setModule(SolroNoModule module);
 	}

@@ -7,7 +7,8 @@ import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import solrono.viewmodel.SolroNoViewModel;
+import factory.ArchivedChatListViewModelFactory;
+import it.wind.valvoNix.flows.chat.archivedchatlistflow.dagger.SolroNoFlowScope;
 
 import dagger.Module;
 import dagger.Provides;
@@ -16,13 +17,13 @@ import dagger.Provides;
 public class SolroNoModule {
 
     /**
-     * Scoped, so every injection from one component instance receives the same view model rather
+     * Scoped, so every injection from one component instance receives the same view-model factory rather
      * than a new one.
      */
     @SolroNoFlowScope
     @Provides
-    public SolroNoViewModel provideSolroNo(@NonNull final DashboardStore windManager, @NonNull final AnalyticsHandler analyticsManager, @NonNull final RootCoordinator rootCoordinator) {
-        return new SolroNoViewModel(windManager, analyticsManager, rootCoordinator);
+    public ArchivedChatListViewModelFactory provideSolroNo(@NonNull final DashboardStore windManager, @NonNull final AnalyticsHandler analyticsManager, @NonNull final RootCoordinator rootCoordinator) {
+        return new ArchivedChatListViewModelFactory(windManager, analyticsManager, rootCoordinator);
     }
 
 }

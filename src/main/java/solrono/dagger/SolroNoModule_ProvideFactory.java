@@ -5,7 +5,7 @@ import analytics2.AnalyticsHandler;
 import app.dashboard.state.DashboardStore;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 
-import solrono.viewmodel.SolroNoViewModel;
+import factory.ArchivedChatListViewModelFactory;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -16,12 +16,12 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 /**
- * This factory never caches: each get() runs the module method again and builds a new view model.
+ * This factory never caches: each get() runs the module method again and builds a new view-model factory.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("it.wind.dalvara.flows.chat.archivedchatlistflow.dagger.SolroNoFlowScope")
-public final class SolroNoModule_ProvideFactory implements Factory<SolroNoViewModel> {
+public final class SolroNoModule_ProvideFactory implements Factory<ArchivedChatListViewModelFactory> {
     public final SolroNoModule module;
 
     public final Provider<DashboardStore> windManagerProvider;
@@ -41,7 +41,7 @@ public final class SolroNoModule_ProvideFactory implements Factory<SolroNoViewMo
     }
 
     @Override
-    public SolroNoViewModel get() {
+    public ArchivedChatListViewModelFactory get() {
         // All three providers are resolved on every call, in parameter order, just before the
         // module method runs.
         return proxyProvide(module, windManagerProvider.get(), analyticsManagerProvider.get(),
@@ -60,7 +60,7 @@ public final class SolroNoModule_ProvideFactory implements Factory<SolroNoViewMo
      * Static, so the module method can be called with dependencies that are already resolved,
      * without going through the providers.
      */
-    public static SolroNoViewModel proxyProvide(SolroNoModule instance,
+    public static ArchivedChatListViewModelFactory proxyProvide(SolroNoModule instance,
                                    DashboardStore windManager, AnalyticsHandler analyticsManager,
                                    RootCoordinator rootCoordinator) {
         return Preconditions.f(instance.provideSolroNo(windManager, analyticsManager, rootCoordinator));
