@@ -48,7 +48,7 @@ class ZenbeTecDialog : DialogFragment(), DialogInterface {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must come first, because the ViewModelProvider call reads viewModelFactory.
-        DaggerManager.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().profileComponent.injectZenbeTecDialog(this)
         viewModel = ViewModelProvider(this, viewModelFactory)[DashboardViewModel::class.java]
     }
 
@@ -126,7 +126,7 @@ class ZenbeTecDialog : DialogFragment(), DialogInterface {
     private fun applyAgreementSelection() {
         val currentSelection : ContractAgreementsOrdered? =
             viewModel.contractAgreements.value?.data
-        val groups = currentSelection?.groups
+        val groups = currentSelection?.agreementGroups
         // With no loaded agreements or no groups, nothing is saved and this click does not close
         // the dialog.
         if ( currentSelection != null && !groups.isNullOrEmpty()) {
@@ -136,7 +136,7 @@ class ZenbeTecDialog : DialogFragment(), DialogInterface {
                     if(agreementsToShow.contains(key)){
                         // Only agreements whose key is among those shown are set to true; all
                         // others keep their value.
-                        agreement.text = true
+                        agreement.value = true
                     }
                 }
             }

@@ -12,7 +12,7 @@ import app.base.BaseFragment2
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.header.HeaderConfig
-import app.line.LineCategory
+import app.cpe.event.TaskStatus as LineCategory
 import app.log.AppLog
 import app.nba2.NbaViewModelFactory
 import app.util.getBusinessMessage
@@ -24,7 +24,7 @@ import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget
 import javax.inject.Inject
 
 /**
- * Confirmation screen for a single modem action. The action is the DashboardCtaType passed in the
+ * Confirmation screen for a single modem action. The action is the CtaType passed in the
  * arguments, and it decides the texts shown and what Confirm does.
  */
 class ModemSettingsFragment : BaseFragment2() {
@@ -36,7 +36,7 @@ class ModemSettingsFragment : BaseFragment2() {
          * The type is stored as a Serializable under ARGS_CTA_DASHBOARD_KEY, and readArguments
          * reads it back from the same key.
          */
-        fun newInstance(cta: DashboardCta.DashboardCtaType): ModemSettingsFragment {
+        fun newInstance(cta: DashboardCta.CtaType): ModemSettingsFragment {
             val fragment = ModemSettingsFragment()
             val arguments = Bundle()
             arguments.putSerializable(ARGS_CTA_DASHBOARD_KEY, cta)
@@ -50,7 +50,7 @@ class ModemSettingsFragment : BaseFragment2() {
     @Inject
     lateinit var viewModelFactory: NbaViewModelFactory
 
-    private var ctaType: DashboardCta.DashboardCtaType? = null
+    private var ctaType: DashboardCta.CtaType? = null
 
     private lateinit var viewModel: CyviVoViewModel
     private lateinit var title: DalvaRaTitleWidget
@@ -101,7 +101,7 @@ class ModemSettingsFragment : BaseFragment2() {
         if (arguments != null) {
             // The arguments must carry this key. The cast target is non-null, so a missing value
             // throws here instead of leaving ctaType null.
-            ctaType = arguments.getSerializable(ARGS_CTA_DASHBOARD_KEY) as DashboardCta.DashboardCtaType
+            ctaType = arguments.getSerializable(ARGS_CTA_DASHBOARD_KEY) as DashboardCta.CtaType
         }
     }
 
@@ -123,21 +123,21 @@ class ModemSettingsFragment : BaseFragment2() {
             .observe(viewLifecycleOwner, Observer { code ->
                 val category = code?.first
 
-                handleCtaResult(DashboardCta.DashboardCtaType.LANDLINE_MODEM_REBOOT_MODEM, category, true)
+                handleCtaResult(DashboardCta.CtaType.LANDLINE_MODEM_REBOOT_MODEM, category, true)
             })
 
         viewModel.observeUpdatePassword()
             .observe(viewLifecycleOwner, Observer { code ->
                 val category = code?.first
 
-                handleCtaResult(DashboardCta.DashboardCtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS, category, true)
+                handleCtaResult(DashboardCta.CtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS, category, true)
             })
 
         viewModel.observeWifiStatus()
             .observe(viewLifecycleOwner, Observer { code ->
                 val category = code?.first
 
-                handleCtaResult(DashboardCta.DashboardCtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD, category)
+                handleCtaResult(DashboardCta.CtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD, category)
             })
     }
 
@@ -155,7 +155,7 @@ class ModemSettingsFragment : BaseFragment2() {
 
         // Types not listed here keep the layout's own texts.
         when (ctaType) {
-            DashboardCta.DashboardCtaType.LANDLINE_MODEM_REBOOT_MODEM -> {
+            DashboardCta.CtaType.LANDLINE_MODEM_REBOOT_MODEM -> {
                 run {
                     val title = getString(R.string.dashboard_kebab_menu_landline_modem_reboot_modem)
                     this.title.setTitle(title)
@@ -180,7 +180,7 @@ class ModemSettingsFragment : BaseFragment2() {
                 }
             }
 
-            DashboardCta.DashboardCtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS -> {
+            DashboardCta.CtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS -> {
                 run {
                     val title = getString(R.string.dashboard_kebab_menu_landline_modem_reset_to_factory_settings)
                     this.title.setTitle(title)
@@ -203,7 +203,7 @@ class ModemSettingsFragment : BaseFragment2() {
                 }
             }
 
-            DashboardCta.DashboardCtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD -> {
+            DashboardCta.CtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD -> {
                 run {
                     val title = getString(R.string.dashboard_kebab_menu_landline_modem_restore_administrator_password)
                     this.title.setTitle(title)
@@ -227,10 +227,10 @@ class ModemSettingsFragment : BaseFragment2() {
 
         // The listener captures the local non-null ctaType, not the mutable field.
         confirmButton.setOnClickListener { handleDashboardCta(ctaType) }
-        cancelButton.setOnClickListener { requireBaseActivity().onBackPressed() }
+        cancelButton.setOnClickListener { archBaseActivity.onBackPressed() }
     }
 
-    private fun handleDashboardCta(ctaType: DashboardCta.DashboardCtaType) {
+    private fun handleDashboardCta(ctaType: DashboardCta.CtaType) {
         // Log tag text is kept as is; it is only a label.
         AppLog.logWarning(TAG, "doKebabMenuDashboardCta - dashboardCtaType=" + ctaType.name)
 
@@ -239,14 +239,14 @@ class ModemSettingsFragment : BaseFragment2() {
         viewModel.enableLineFavorite(TAG)
 
         when (ctaType) {
-            DashboardCta.DashboardCtaType.LANDLINE_MODEM_REBOOT_MODEM -> viewModel.resetAll()
-            DashboardCta.DashboardCtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS -> viewModel.refreshDeviceList()
-            DashboardCta.DashboardCtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD -> viewModel.refreshStatus()
+            DashboardCta.CtaType.LANDLINE_MODEM_REBOOT_MODEM -> viewModel.resetAll()
+            DashboardCta.CtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS -> viewModel.refreshDeviceList()
+            DashboardCta.CtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD -> viewModel.updateWifiCredentials()
 
             // The info action is tracked right away with "OK" because handleCtaResult ignores this
             // type.
-            DashboardCta.DashboardCtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM -> {
-                viewModel.showModemInfo()
+            DashboardCta.CtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM -> {
+                viewModel.openModemInfo()
                 viewModel.trackMenuCta(ctaType, "OK")
             }
 
@@ -262,9 +262,9 @@ class ModemSettingsFragment : BaseFragment2() {
      * EXPIRED are tracked and show the error dialog. OK is only tracked. Null and other categories
      * do nothing. Every branch that acts also calls disableLineFavorite.
      */
-    private fun handleCtaResult(ctaType: DashboardCta.DashboardCtaType, category: LineCategory?, refresh: Boolean = false) {
+    private fun handleCtaResult(ctaType: DashboardCta.CtaType, category: LineCategory?, refresh: Boolean = false) {
         when (ctaType) {
-            DashboardCta.DashboardCtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM -> {}
+            DashboardCta.CtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM -> {}
             else ->
                 if (category != null)
                     when (category) {
@@ -303,7 +303,7 @@ class ModemSettingsFragment : BaseFragment2() {
             .confirmTextRes(R.string.generic_ok)
             .create()
 
-        dialog.showDialog(requireBaseActivity())
+        dialog.showDialog(archBaseActivity)
     }
 
     private fun showRebootDialog() {
@@ -338,7 +338,7 @@ class ModemSettingsFragment : BaseFragment2() {
             })
             .create()
 
-        fullscreenDialog.showDialog(requireBaseActivity())
+        fullscreenDialog.showDialog(archBaseActivity)
     }
 
     // endregion
