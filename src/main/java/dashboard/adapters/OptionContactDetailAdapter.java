@@ -100,7 +100,7 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
         // match, the last one wins. If none matches, the field and description keep whatever text
         // the row had before.
         if (childItem.getOption() != null) {
-            for (Parameters parameter : childItem.getOption().getParameters()) {
+            for (Parameters parameter : childItem.getOption().getProductParameters()) {
                 if (parameter.getDescriptionValue().equals(PREFERRED_NUMBER)) {
                     msisdn.setText(parameter.getValueValue());
                     descriptionText.setText(getBusinessMessage(context, parameter.getDescriptionValue(), R.string.lorem_ipsum_short));
@@ -146,8 +146,8 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
     private void restorePreferredNumber(BundleOptionItem childItem, TextInputEditText msisdn, View view) {
         if (childItem.getOfferDetail().getParameters() != null) {
             for (ChangeOrderParameters parameter : childItem.getOfferDetail().getParameters()) {
-                if (parameter.getDescriptionText().equals(PREFERRED_NUMBER)) {
-                    msisdn.setText(parameter.getValueText());
+                if (parameter.getDescription().equals(PREFERRED_NUMBER)) {
+                    msisdn.setText(parameter.getValue());
                 }
             }
         }
@@ -164,10 +164,10 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
 
         if (childItem.getOfferDetail().getParameters() != null) {
             for (ChangeOrderParameters parameter : childItem.getOfferDetail().getParameters()) {
-                if (parameter.getDescriptionText().equals(PREFERRED_NUMBER)) {
-                    newParameter.setCategory(parameter.getCategoryText());
-                    newParameter.setDescription(parameter.getDescriptionText());
-                    newParameter.setId(parameter.getIdText());
+                if (parameter.getDescription().equals(PREFERRED_NUMBER)) {
+                    newParameter.setCategory(parameter.getCategory());
+                    newParameter.setDescription(parameter.getDescription());
+                    newParameter.setId(parameter.getId());
                     // EditText.getText() may return null; an empty string is sent in that case.
                     String value = msisdn.getText() != null ? msisdn.getText().toString() : "";
                     newParameter.setValue(value);
