@@ -59,6 +59,11 @@ class CtaViewModel(
         return mWindManager.getLandingResource().map { resource -> mapCtaResult(resource) }
     }
 
+    /** The landing page has been shown: the store drops its landing answer, so it is shown once. */
+    fun notifyLoaded() {
+        mWindManager.resetLanding()
+    }
+
     fun openCta(context: Context,
                 cta: CallToAction,
                 offerCode: String,
