@@ -5,7 +5,6 @@ import app.model5.Threshold
 import app.util.containsCode
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters
 import kotlin.jvm.JvmStatic
-import lists.EmptyLists
 import app.model7.Parameters
 
 class RoamingOffers {
@@ -24,7 +23,7 @@ class RoamingOffers {
             val suspendedParam = findRoamingSuspended()
             val tailParam = findRoamingTail()
 
-            return EmptyLists.listOfItems(
+            return listOf(
                 suspendedParam?.copyWithValue(suspendedAmount),
                 tailParam?.copyWithValue(tailAmount)
             )
@@ -33,7 +32,7 @@ class RoamingOffers {
         @JvmStatic
         fun getThresholdNotices(lines: List<Parameters?>?): List<String> {
             val notices = ArrayList<String>()
-            val threshold = IncidentStatus.ROAMING_THRESHOLD.value
+            val threshold = RoamingParameter.ROAMING_THRESHOLD.value
 
             if (lines.containsCode(threshold))
                 notices.add(threshold)
@@ -48,11 +47,11 @@ class RoamingOffers {
             // Cleared first so an order kept by an earlier call is dropped when its response is
             // now absent.
             changeOrders.clear()
-            val tailResp = responses?.find { it.categoryValue == IncidentStatus.ROAMING_TAIL.value }
-            val suspendedResp = responses?.find { it.categoryValue == IncidentStatus.ROAMING_SUSPENDED.value }
+            val tailResp = responses?.find { it.categoryValue == RoamingParameter.ROAMING_TAIL.value }
+            val suspendedResp = responses?.find { it.categoryValue == RoamingParameter.ROAMING_SUSPENDED.value }
 
-            val tailOrder = models?.find { it.categoryText == IncidentStatus.ROAMING_TAIL.value }
-            val suspendedOrder = models?.find { it.categoryText == IncidentStatus.ROAMING_SUSPENDED.value }
+            val tailOrder = models?.find { it.categoryText == RoamingParameter.ROAMING_TAIL.value }
+            val suspendedOrder = models?.find { it.categoryText == RoamingParameter.ROAMING_SUSPENDED.value }
 
             if (tailOrder != null && tailResp != null) {
                 // Writes into the caller's model instance, not a copy.
@@ -66,8 +65,8 @@ class RoamingOffers {
             }
         }
 
-        fun findRoamingTail() = changeOrders.find { it?.categoryText == IncidentStatus.ROAMING_TAIL.value }
-        fun findRoamingSuspended() = changeOrders.find { it?.categoryText == IncidentStatus.ROAMING_SUSPENDED.value }
+        fun findRoamingTail() = changeOrders.find { it?.categoryText == RoamingParameter.ROAMING_TAIL.value }
+        fun findRoamingSuspended() = changeOrders.find { it?.categoryText == RoamingParameter.ROAMING_SUSPENDED.value }
 
         /**
          * A null amount keeps the current valueText, and the receiver itself is left unchanged.
@@ -83,10 +82,10 @@ class RoamingOffers {
             val tailParam = findRoamingTail() ?: return false
             if (this == null) return false
             // Compared as text, so the stored value must match valueAmount.toString() exactly.
-            return tailParam.valueText == valueAmount.toString()
+            return tailParam.valueText == getValueAmount().toString()
         }
 
         fun findByThreshold(threshold: LineThreshold): Threshold? =
-            threshold.thresholds?.find { it.name == threshold.currentThresholdName }
+            threshold.thresholds?.find { it.getNameText() == threshold.currentThresholdName }
     }
 }

@@ -36,6 +36,7 @@ data class Parameters(
     val valueValue: String get() = value
     val codeValue: String get() = code
     val descriptionValue: String get() = description
+    val categoryValue: String get() = category
 
     /**
      * A new property must be added here by hand.

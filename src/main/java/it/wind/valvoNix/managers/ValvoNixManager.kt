@@ -1051,6 +1051,9 @@ interface ValvoNixManager : k0 {
     /** Asks the back office to call the current line back about a campaign (auto top-up). */
     fun campaignDopRecontactAutorechargeBackOffice(campaign: String, type: String): LiveData<Resource2<Boolean>>
 
+    /** Drops the basket of a tied order of the current line. */
+    fun basketDelete(basketId: String)
+
     /** The payment method a tied offer would be paid with on the current line (fetchX starts, getX answers). */
     fun fetchActivationTiedPaymentMethod()
     fun getActivationTiedPaymentMethod(): MutableLiveData<Resource2<TiedPaymentMethod>>

@@ -49,6 +49,11 @@ public class TiedViewModel extends UnfoldedViewModel {
     private String actionParamTrackingValue;
     private Boolean orphanTied;
 
+    // The basket of the order and how its activation cost is paid
+    private String basketId;
+    private Boolean ratioTied;
+    private Boolean singlePayment;
+
     // The payment of the instalments
     private TiedPaymentMethodFlow paymentMethodType;
     private String savedPaymentMethodId;
@@ -190,6 +195,43 @@ public class TiedViewModel extends UnfoldedViewModel {
 
     public void setOrphanTied(Boolean orphanTied) {
         this.orphanTied = orphanTied;
+    }
+
+    @Nullable
+    public String getBasketId() {
+        return basketId;
+    }
+
+    public void setBasketId(@Nullable String basketId) {
+        this.basketId = basketId;
+    }
+
+    /** Drops the order's basket, if one was created; the next attempt starts a new one. */
+    public void basketDelete() {
+        if (basketId != null) {
+            mWindManager.basketDelete(basketId);
+            basketId = null;
+        }
+    }
+
+    /** Whether the activation cost is paid by instalments (null: not chosen yet). */
+    @Nullable
+    public Boolean getRatioTied() {
+        return ratioTied;
+    }
+
+    public void setRatioTied(@Nullable Boolean ratioTied) {
+        this.ratioTied = ratioTied;
+    }
+
+    /** Whether the instalments are withdrawn in a single payment (null: not chosen yet). */
+    @Nullable
+    public Boolean getSinglePayment() {
+        return singlePayment;
+    }
+
+    public void setSinglePayment(@Nullable Boolean singlePayment) {
+        this.singlePayment = singlePayment;
     }
 
     public void setPaymentMethodType(@NonNull TiedPaymentMethodFlow paymentMethodType) {
