@@ -85,10 +85,10 @@ public class PmwViewModel extends MovementsViewModel {
     public AnalyticsHandler analyticsManager2;
 
     /**
-     * Resolved once from ServiceLocator when the view model is created.
+     * The movements flow's coordinator, which the base resolved once when the view model was created.
      */
     @NonNull
-    public MovementsCoordinator router = ServiceLocator.get(MovementsCoordinator.class);
+    public MovementsCoordinator router = flowCoordinator;
 
     public PmwViewModel(@NonNull DashboardStore windManager,
                         @NonNull AndroidManager androidManager,
@@ -104,8 +104,8 @@ public class PmwViewModel extends MovementsViewModel {
     private void storeBillingAccountId(Resource2<Customer> customerResource) {
         if (customerResource != null && customerResource.getData() != null) {
             Customer customer = customerResource.getData();
-            if (customer.getPersonalDataObject() != null) {
-                billingAccountId = customer.getPersonalDataObject().getValue();
+            if (customer.getPersonalData() != null) {
+                billingAccountId = customer.getPersonalData().getEmail();
             }
         }
     }
@@ -196,9 +196,9 @@ public class PmwViewModel extends MovementsViewModel {
     }
 
     public void openMobileFlow() {
-        appRepository.sendReport(ChannelType2.MOBILE.name(),
+        repository.sendReport(ChannelType2.MOBILE.name(),
                 true,
-                resolveUserMail(getEmail()),
+                getUserMail(getEmail()),
                 getCurrentCustomer(),
                 null);
     }
@@ -221,7 +221,7 @@ public class PmwViewModel extends MovementsViewModel {
         }
 
         for (BillingAccount billingAccount : billingAccountList) {
-            if (billingAccount.getBillingCodeValue().equals(favoriteBillingAccountCode)) {
+            if (billingAccount.getBillingCode().equals(favoriteBillingAccountCode)) {
                 return billingAccount;
             }
         }
@@ -324,7 +324,7 @@ public class PmwViewModel extends MovementsViewModel {
     }
 
     public LiveData<Resource2<PSD2ResultResponse>> getCreditCardsData() {
-        return appRepository.getVoucherList();
+        return repository.getCreditCardAliasResult();
     }
 
     @NonNull
@@ -436,7 +436,7 @@ public class PmwViewModel extends MovementsViewModel {
     }
 
     public void openEmailChange(String idTransaction, boolean changeEmail) {
-        appRepository.setNotificationPref(ChannelType2.MOBILE.name(),
+        repository.setNotificationPref(ChannelType2.MOBILE.name(),
                 idTransaction,
                 changeEmail);
     }
@@ -449,7 +449,7 @@ public class PmwViewModel extends MovementsViewModel {
     }
 
     public LiveData<Resource2<SubmissionPSD2Response>> getBillingAccountData() {
-        return appRepository.getCustomerStatus();
+        return repository.getCustomerStatus();
     }
 
     public void setBillingAccountList(@NonNull List<BillingAccount> billingAccountList) {

@@ -93,8 +93,8 @@ public class PmwCreditCardListFragment extends BaseFragment2 {
     }
 
     private Date currentDate() {
-        // Converts the view model's reference time to millis and then to a Date.
-        return DateTimeHelper.getDateFromMillis(DateTimeHelper.getReferenceTimeMillis(viewModel.getReferenceTime()));
+        // The reference time of the view model's store, as millis and then as a Date.
+        return DateTimeHelper.getDateFromMillis(DateTimeHelper.getReferenceTimeMillis(viewModel.getWindManager()));
     }
 
     public final void setupListeners() {
@@ -140,7 +140,7 @@ public class PmwCreditCardListFragment extends BaseFragment2 {
             String redirectUrl = response.getRedirectUrlValue();
             viewModel.submitSiaRedirect(redirectUrl, siaRedirect);
         } else if (result instanceof Failure) {
-            viewModel.showError(getContext(), result);
+            viewModel.postError(getContext(), result);
         }
     }
 
@@ -196,6 +196,6 @@ public class PmwCreditCardListFragment extends BaseFragment2 {
     @Override
     public void injectDependencies2() {
         // Fills viewModelFactory through the support component.
-        DaggerManager.getInstance().getSupportComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectPmwCreditCardListFragment(this);
     }
 }
