@@ -4,6 +4,11 @@ import android.content.Context
 import android.content.Intent
 import it.midetra.chat.eime.helpers.EIMeHelper
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel
+import it.midetra.talk.eime.core.customerspecific.config.windy.container.WindyChannels
+import it.midetra.talk.eime.core.customerspecific.config.windy.filters.WindyChannelsFilter
+import it.midetra.talk.eime.core.domain.AccessPoint
+import it.midetra.talk.eime.core.foundations.helpers.Utils
+import it.midetra.talk.eime.core.modules.generic.filters.ChannelAddressFilter
 import it.midetra.talk.eime.core.domain.channel.Channel
 import it.midetra.talk.eime.core.modules.generic.protocols.push.firebase.EIMeNotificationManager
 
@@ -95,6 +100,22 @@ object ChannelHelper {
     fun isNewsChannel(channel: Channel?, canale: Int, openOnly: Boolean): Boolean =
         canale == THEMATIC_CANALE && isThematic(channel) &&
             !(openOnly && (channel as WindyChannel).windyProperties.isClosed)
+
+    private fun windyChannels(): WindyChannels? =
+        AccessPoint.getUserInstance()?.channelsCenter?.findFirst(WindyChannelsFilter()) as WindyChannels?
+
+    /**
+     * The conversation with this (already hashed) address, null when the chat holds none. The
+     * caller's store is not read: the chat library holds the conversations.
+     */
+    @JvmStatic
+    fun getChannelByAddress(store: Any?, address: String?): WindyChannel? =
+        address?.let { windyChannels()?.findFirst(ChannelAddressFilter(it)) as WindyChannel? }
+
+    /** The line's own conversation: its address is the hashed msisdn. */
+    @JvmStatic
+    fun getChannelByMsisdn(store: Any?, msisdn: String?): WindyChannel? =
+        msisdn?.let { getChannelByAddress(store, Utils.transformSHA256AndBase64(it)) }
 
     /** The name the user gave the conversation, else its own. */
     @JvmStatic
