@@ -13,5 +13,6 @@ class BillDetails(
     @Expose @SerializedName("redirectUrl") var redirectUrl: String? = null,
     @Expose @SerializedName("tokenPaypal") var tokenPaypal: String? = null,
     @Expose @SerializedName("billNumber") var billNumber: String? = null,
-    @Expose @SerializedName("amount") var amount: String? = null
+    @Expose @SerializedName("amount") var amount: String? = null,
+    @Expose @SerializedName("siaRedirect") var siaRedirect: app.topup4.PaymentRedirectRequest? = null
 )

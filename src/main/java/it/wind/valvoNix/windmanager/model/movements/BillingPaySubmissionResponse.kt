@@ -1,6 +1,7 @@
 package it.wind.valvoNix.windmanager.model.movements
 
 import app.topup4.PayPalSubmissionResponse
+import app.topup4.PaymentRedirectRequest
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -17,5 +18,16 @@ data class BillingPaySubmissionResponse(
     var resultCode: Int = 0,
     @Expose
     @SerializedName("errorMessage")
-    var errorMessage: String = ""
-)
+    var errorMessage: String = "",
+    /** The parameters of the payment page (SIA), when the submission answers them. */
+    @Expose
+    @SerializedName("siaRedirect")
+    var siaInfo: PaymentRedirectRequest? = null
+) {
+    // The bill payment screen reads the submitted transaction under these names.
+    val transactionDate: String? get() = data?.transactionDate
+    val amount: String? get() = data?.amount
+    val paymentToken: String? get() = data?.payPalToken
+    val siaTransactionId: String? get() = data?.transactionId
+    val siaUrl: String? get() = data?.redirectUrl
+}

@@ -19,11 +19,11 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import app.topup4.RegisteredPaymentMethods;
-import g.a.a.w0.c0.SiaInfo;
+import app.topup4.PaymentRedirectRequest;
 import app.topup4.TimeProvider;
 import app.topup4.PayPalSubmissionResponse;
 import app.model2.PaymentMethod;
-import g.a.a.w0.t.BillPaymentResult;
+import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
 import billing.PayPalBillingPayStepOneSubmissionResponse;
 
 import org.jetbrains.annotations.NotNull;
@@ -46,7 +46,7 @@ import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.wind.pmw.PaymentMethodsWidget;
 import it.wind.valvoNix.helpers.wind.pmw.model.PaymentMethodsWidgetUpdate;
 import billing2.FarcBill;
-import it.dalvara.windmanager.service.i.BillPaymentResponse;
+import app.api.model.BaseModel;
 
 import java.util.Date;
 
@@ -135,7 +135,7 @@ public class BillsPayFragment extends WindFragment {
      * Both are assigned in setupListeners, which must run before onViewCreated registers them.
      */
     private Observer<Resource2<PayPalBillingPayStepOneSubmissionResponse>> mPayPalBillingPayTokenResponseObserver;
-    private Observer<Resource2<BillPaymentResponse<BillPaymentResult>>> mBillPaymentResultResponseObserver;
+    private Observer<Resource2<BaseModel<BillingPaySubmissionResponse>>> mBillPaymentResultResponseObserver;
 
     public BillsPayFragment() {
         // Required empty public constructor
@@ -244,8 +244,8 @@ public class BillsPayFragment extends WindFragment {
         // The email is prefilled only when non-empty; the disclaimer wording depends on whether
         // one exists.
         mViewModel.getWindManager().getCustomer().observe(this, resource -> {
-            if (resource != null && resource.getData() != null && resource.getData().getCustomerInfo() != null) {
-                String email = resource.getData().getCustomerInfo().getEmail();
+            if (resource != null && resource.getData() != null && resource.getData().getPersonalData() != null) {
+                String email = resource.getData().getPersonalData().getEmail();
                 if (!email.isEmpty()) {
                     mPaymentMethodsWidget.getMailField().setEmail(email);
                 }
@@ -364,14 +364,14 @@ public class BillsPayFragment extends WindFragment {
                     final String message = String.format("setupListeners: PSD2, paymentMethod = %s mailIsValid = %s",
                                                          mPaymentMethodsWidget,
                                                          mPaymentMethodsWidget.getMailField()
-                                                                 .mailIsValid());
+                                                                 .validate());
                     // An expired card with other valid cards sends the user to the card list. An
                     // expired card with no valid alternative falls through to submit. Submit also
                     // requires a valid mail; otherwise the click does nothing.
-                    navigateToCreditCardsWidget = value.getCreditCard() != null && value.getCreditCard().isExpired(mTimeProvider);
+                    navigateToCreditCardsWidget = value.getCreditCard() != null && value.getCreditCard().isExpired3(mTimeProvider);
                     if (navigateToCreditCardsWidget && (mPaymentMethodsWidget.getNotExpiredCreditCardList().size() != 0)) {
                         mViewModel.goToBillsCreditCardList();
-                    } else if (mPaymentMethodsWidget != null && mPaymentMethodsWidget.getMailField().mailIsValid()) {
+                    } else if (mPaymentMethodsWidget != null && mPaymentMethodsWidget.getMailField().validate()) {
                         mViewModel.setNewSiaEmailFromEditText(mPaymentMethodsWidget.getMailField().getMail());
 
                         mViewModel.fetchBillingPayPSD2Submit(mBillCode, value.isRegistered(), value.getToSave(), value.getCreditCard(), flagFarc, cdf);
@@ -438,7 +438,7 @@ public class BillsPayFragment extends WindFragment {
 
                 PaymentMethodsWidgetUpdate paymentMethodsWidgetUpdate = mPaymentMethodsWidget.getSelectedPaymentMethodLiveData().getValue();
 
-                final BillPaymentResult data = resource.getData().getBillPaymentResult();
+                final BillingPaySubmissionResponse data = resource.getData().getData();
 
                 if (paymentMethodsWidgetUpdate != null) {
                     mViewModel.trackBillPayResult(paymentMethodsWidgetUpdate, data, mPaymentMethodsWidget);
@@ -526,11 +526,11 @@ public class BillsPayFragment extends WindFragment {
             // The submit LiveData is reset to null above, so an old submission doesn't reopen the
             // SIA web view. cdf is empty outside FARC mode.
             if (response instanceof Success && response.getData() != null) {
-                BillPaymentResult billPaymentResult = response.getData().getBillPaymentResult();
+                BillingPaySubmissionResponse billPaymentResult = response.getData().getData();
                 paymentToken = billPaymentResult.getPaymentToken();
                 mViewModel.setSiaTransactionId(billPaymentResult.getSiaTransactionId());
 
-                SiaInfo siaInfo = billPaymentResult.getSiaInfo();
+                PaymentRedirectRequest siaInfo = billPaymentResult.getSiaInfo();
                 String siaUrl = billPaymentResult.getSiaUrl();
 
                 mViewModel.showSiaWebView(siaUrl,
