@@ -169,6 +169,28 @@ public class DashboardViewModel extends NavigationViewModel {
         }
     }
 
+    // ----- deactivation of an option
+
+    /** The answer to an option's deactivation (its code, the label shown, OK or KO). */
+    public void trackDeactivationResponse(@NonNull String offerCode, @Nullable String label, boolean success) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.OFFERS_DEACTIVATION_RESPONSE)
+                .resultCode(success ? UsageLabels.ResultCode.OK : UsageLabels.ResultCode.KO)
+                .offerName(offerCode)
+                .label(label)
+                .build());
+    }
+
+    /** An error answer shown in the error dialog. */
+    public void handleError(@NonNull Context context, @NonNull Resource2<?> result) {
+        postError(context, result);
+    }
+
+    /** Opens the top-up of the line's brand (the Tre top-up for a Tre line). */
+    public void openTopUp() {
+        navigateTo(app.brand.SessionState.Companion.getInstance().isTre()
+                ? RootCoordinator.Route.TOP_UP3 : RootCoordinator.Route.TOP_UP);
+    }
+
     // ----- shared data (data-sharing family of the line)
 
     public void trackAddChild() {
