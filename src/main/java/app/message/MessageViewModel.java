@@ -15,7 +15,7 @@ import app.config2.SimpleValueHolder;
 
 import app.dashboard.state.DashboardStore;
 
-import app.deeplink.DeeplinkMessage;
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 
 import app.flow.navigation.FlowNavigatorHolder;
 
@@ -46,34 +46,34 @@ public class MessageViewModel extends NavigationViewModel {
 
     public MessageViewModel(@NonNull DashboardStore manager, @NonNull AnalyticsHandler analyticsManager, @NonNull RootCoordinator coordinator) {
         super();
-        windManager = manager;
+        repository = manager;
         this.coordinator = coordinator;
         this.analyticsManager = analyticsManager;
 
         // Taken from the coordinator once, after the other fields have been assigned.
-        flowViewModel = coordinator.i(FlowNavigatorHolder.class);
+        flowViewModel = coordinator.getCoordinator(FlowNavigatorHolder.class);
     }
 
 
     /**
-     * Returns the decoded text only when the pending value is a DeeplinkMessage whose decoded
+     * Returns the decoded text only when the pending value is a DeepLinkQueryFlowParam whose decoded
      * channel equals channelToSearch; otherwise it returns null.
      */
     public final String getMessageTextByChannel(String channelToSearch) {
         String textString = null;
         try {
-            // This check passes when the value's class is DeeplinkMessage or one of its
+            // This check passes when the value's class is DeepLinkQueryFlowParam or one of its
             // supertypes, and a value that then fails the cast is caught below.
             boolean isValid = getUserLive() != null
                     && getUserLive().getValue() != null
                     && getUserLive().getValue().getValue() != null
-                    && getUserLive().getValue().getValue().getClass().isAssignableFrom(DeeplinkMessage.class);
+                    && getUserLive().getValue().getValue().getClass().isAssignableFrom(DeepLinkQueryFlowParam.class);
 
             if (isValid) {
-                DeeplinkMessage deeplinkMessagamanager = (DeeplinkMessage) getUserLive().getValue().getValue();
+                DeepLinkQueryFlowParam deeplinkMessagamanager = (DeepLinkQueryFlowParam) getUserLive().getValue().getValue();
 
-                String channel = deeplinkMessagamanager.getParameter("channel");
-                String testo = deeplinkMessagamanager.getParameter("testo");
+                String channel = deeplinkMessagamanager.getValue("channel");
+                String testo = deeplinkMessagamanager.getValue("testo");
                 if (channel != null) {
                     // The channel is decoded before the comparison, so channelToSearch must be in
                     // decoded form: "a%20b" or "a+b" both match "a b".
@@ -142,11 +142,11 @@ public class MessageViewModel extends NavigationViewModel {
             boolean isValid = getUserLive() != null
                     && getUserLive().getValue() != null
                     && getUserLive().getValue().getValue() != null
-                    && getUserLive().getValue().getValue().getClass().isAssignableFrom(DeeplinkMessage.class);
+                    && getUserLive().getValue().getValue().getClass().isAssignableFrom(DeepLinkQueryFlowParam.class);
 
             if (isValid) {
-                DeeplinkMessage deeplinkMessage = (DeeplinkMessage) getUserLive().getValue().getValue();
-                messageTxt = deeplinkMessage.getMessage();
+                DeepLinkQueryFlowParam deeplinkMessage = (DeepLinkQueryFlowParam) getUserLive().getValue().getValue();
+                messageTxt = deeplinkMessage.getValue("testo");
             }
         } catch (Exception e) {
             AppLog.logError(TAG75, e);
@@ -156,46 +156,46 @@ public class MessageViewModel extends NavigationViewModel {
 
     @Override
     public void enableLineFavorite(String source) {
-        windManager.setCallerVisible(true, source);
+        repository.setCallerVisible(true, source);
     }
 
     @Override
     public void disableLineFavorite(String source) {
-        windManager.setCallerVisible(false, source);
+        repository.setCallerVisible(false, source);
     }
 
     /**
      * dismissMessage and closeMessage both call onLogout on the store.
      */
     public void dismissMessage() {
-        windManager.onLogout();
+        repository.onLogout();
     }
 
 
     @NonNull
     public LiveData<AppConfig> getStatusLive() {
-        return windManager.getLatestConfig();
+        return repository.getLatestConfig();
     }
 
     public void closeMessage() {
-        windManager.onLogout();
+        repository.onLogout();
     }
 
     public LiveData<Resource2<String>> getErrorLive() {
-        return windManager.getDisplayName();
+        return repository.getDisplayName();
     }
 
     public LiveData<FlowParam<Object>> getUserLive() {
-        return windManager.getPendingDeeplink();
+        return repository.getFlowParamLiveData();
     }
 
     @NonNull
     public LiveData<NewsState> getFlowLive() {
-        return windManager.getSession();
+        return repository.getSession();
     }
 
     public MainView getManager() {
-        return windManager;
+        return repository;
     }
 
     public void openDashboard() {
@@ -203,7 +203,7 @@ public class MessageViewModel extends NavigationViewModel {
     }
 
     public void setRefreshing() {
-        windManager.setRefreshing(false);
+        repository.setRefreshing(false);
     }
 
     public boolean isSessionEmpty() {
@@ -211,15 +211,13 @@ public class MessageViewModel extends NavigationViewModel {
     }
 
     /**
-     * Any exception while reading the config or the session, such as a null along the chain,
-     * counts as having no session.
+     * No stored valid session (the user is not logged in); any exception while reading it counts
+     * as having no session.
      */
     public boolean hasNoSession() {
 
         try {
-            return windManager.getAppConfig()
-                    .getUserSession()
-                    .isEmpty();
+            return !repository.isLoggedIn();
         }catch (Exception e)
         {
             return true;
@@ -227,7 +225,7 @@ public class MessageViewModel extends NavigationViewModel {
     }
 
     public void navigateWithParam(SimpleValueHolder navigationFlowParam) {
-        windManager.setNavigationFlowParam(navigationFlowParam);
+        repository.setFlowParam(navigationFlowParam);
     }
 
 }

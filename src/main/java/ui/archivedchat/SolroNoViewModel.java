@@ -67,7 +67,7 @@ public class SolroNoViewModel extends NavigationViewModel {
     @NonNull
     public LiveData<WindyConfig> getChatLiveData() {
         // Each call builds a new mapped LiveData, so observers should keep one instance.
-        return Transformations.map(repository.getConfigLiveData(), SolroNoViewModel::extractChatList);
+        return Transformations.map(repository.getLatestConfig(), SolroNoViewModel::extractChatList);
     }
 
     public boolean hasUserName() {
@@ -76,11 +76,11 @@ public class SolroNoViewModel extends NavigationViewModel {
     }
 
     public void disableArchive() {
-        repository.setArchiveVisible(false, TAG);
+        repository.setCallerVisible(false, TAG);
     }
 
     public void enableArchive() {
-        repository.setArchiveVisible(true, TAG);
+        repository.setCallerVisible(true, TAG);
     }
 
     public void onFirebaseError(FirebaseError firebaseError) {
