@@ -43,12 +43,6 @@ data class ChangeOrderParameters (
                 return 0
         }
 
-        // The G3 screens read the fields under these names.
-        val categoryText: String get() = category
-        val descriptionText: String get() = description
-        val idText: String get() = id
-        val valueText: String get() = value
-
         companion object CREATOR : Parcelable.Creator<ChangeOrderParameters> {
                 override fun createFromParcel(parcel: Parcel): ChangeOrderParameters {
                         return ChangeOrderParameters(parcel)
