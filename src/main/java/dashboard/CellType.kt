@@ -3,6 +3,7 @@ package dashboard
 import app.cpe.event.CpeInfo
 import app.cpe.event.ToggleState
 import app.cpe.event.WiFiInterface
+import app.cpe.event.WifiBand
 import app.cpe.event.WifiMode
 
 /**
@@ -21,6 +22,18 @@ class CellType(
 ) {
     /** The interface whose change a screen has sent and awaits; null while none is pending. */
     var interfaceIdx: String? = null
+
+    /**
+     * The principal interfaces of the 2.4 GHz (first) and 5 GHz (second) bands, null where the
+     * modem has none; in split mode only the one of the band shown.
+     */
+    fun findPrincipalWiFiInterfaces(band: WifiBand): Pair<WiFiInterface?, WiFiInterface?> {
+        val split = wifiMode == WifiMode.split
+        return Pair(
+            if (split && band != WifiBand.f24ghz) null else principalInterfaces.firstOrNull { it.bandType == WifiBand.f24ghz },
+            if (split && band != WifiBand.f5ghz) null else principalInterfaces.firstOrNull { it.bandType == WifiBand.f5ghz }
+        )
+    }
 
     companion object {
         /** Null while the modem status carries no Wi-Fi section. */

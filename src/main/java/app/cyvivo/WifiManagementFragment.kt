@@ -27,7 +27,7 @@ import app.layouts.WifiInterfaceAdapter
 import app.layouts.WifiInterfaceAdapter.SettingField
 import app.layouts.WifiInterfaceAdapter.WifiInterfaceListener
 import app.layouts.WifiInterfaceAdapter2
-import app.layouts.WifiInterfaceAdapter2.WifiInterfaceListener2
+import app.layouts.WifiInterfaceAdapter2.Listener as WifiInterfaceListener2
 import app.nba2.NbaViewModelFactory
 import app.util.getBusinessMessage
 import app.util.hideGroup
@@ -152,7 +152,7 @@ class WifiManagementFragment : BaseFragment2() {
         binding?.run {
             advancedSettingsOptimizeCardSplitMeshContainer.setOnClickListener {
                 dismissSnackbar()
-                cyviVoViewModel.trackCyviVoAction(
+                cyviVoViewModel.trackWifiManagementAction(
                     getString(
                         when (wiFiMode) {
                             // The tracked name is the opposite of the current mode: split tracks
@@ -214,7 +214,7 @@ class WifiManagementFragment : BaseFragment2() {
         return WifiInterfaceAdapter(object : WifiInterfaceListener {
             override fun onAction(wiFiInterface: WiFiInterface, wiFiDomain: WifiDomain, enable: Boolean, where: SettingField) {
                 // A missing interface index is passed on as an empty string.
-                handleWifiAction(wiFiInterface.interfaceIdx2 ?: "" , wiFiInterface.encryption2?.type, wiFiDomain, enable, where)
+                handleWifiAction(wiFiInterface.interfaceIdx ?: "" , wiFiInterface.encryption?.getType(), wiFiDomain, enable, where)
             }
             override fun onClick(view: View) { }
         }, object : WifiInterfaceListener {
@@ -227,7 +227,7 @@ class WifiManagementFragment : BaseFragment2() {
     private fun createMeshAdapter(): WifiInterfaceAdapter2 {
         return WifiInterfaceAdapter2(object : WifiInterfaceListener2 {
             override fun onInterfaceChanged(wiFiInterface: WiFiInterface, wiFiDomain: WifiDomain, enable: Boolean, where: SettingField) {
-                handleWifiAction(wiFiInterface.interfaceIdx2 ?: "" , wiFiInterface.encryption2?.type, wiFiDomain, enable, where)
+                handleWifiAction(wiFiInterface.interfaceIdx ?: "" , wiFiInterface.encryption?.getType(), wiFiDomain, enable, where)
             }
         }, object : WifiInterfaceListener2 {
             override fun onHeaderClicked(view: View) { showNoPasswordTooltip(requireView(), requireContext(), view) }
@@ -245,19 +245,19 @@ class WifiManagementFragment : BaseFragment2() {
         // dialog. Fields not listed are ignored.
         when (where) {
             SettingField.STATUS -> {
-                cyviVoViewModel.trackCyviVoAction(getString(if (enable) R.string.analytics_event_my_hub_name_wifion else R.string.analytics_event_my_hub_name_wifioff), "", false)
+                cyviVoViewModel.trackWifiManagementAction(getString(if (enable) R.string.analytics_event_my_hub_name_wifion else R.string.analytics_event_my_hub_name_wifioff), "", false)
                 confirmWifiOff(interfaceIdx, enable)
             }
             SettingField.WARNING -> {
-                cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifion), "", false)
+                cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifion), "", false)
                 showWifiOnWarning(interfaceIdx, enable)
             }
             SettingField.NAME -> {
-                cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifi_name), "", false)
+                cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifi_name), "", false)
                 showChangeNamePrompt(wiFiDomain, interfaceIdx)
             }
             SettingField.PASSWORD -> {
-                cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifi_pass), "", false)
+                cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifi_pass), "", false)
                 showChangePasswordPrompt(wiFiDomain, interfaceIdx,  security)
             }
             else -> {}
@@ -290,7 +290,7 @@ class WifiManagementFragment : BaseFragment2() {
             val capabilities = cyviVoViewModel.getCpeCapabilities()
             groupWifiList.showGroup()
             // Advanced settings are shown only when the device can split or merge Wi-Fi bands.
-            groupAdvancedSettings.setGroupVisibleOrGone(capabilities.hasCanSplitMeshWifiBands())
+            groupAdvancedSettings.setGroupVisibleOrGone(capabilities.canSplitMeshWifiBands)
         }
     }
 
@@ -341,14 +341,14 @@ class WifiManagementFragment : BaseFragment2() {
             .confirmTextRes(R.string.generic_confirm)
             .listener(object : AppDialog.OnDialogActionListener {
                 override fun onConfirm(isChecked: Boolean, editTextValue: String) {
-                    cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifion), getString(R.string.analytics_event_my_hub_name_popup_confirm), true)
+                    cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifion), getString(R.string.analytics_event_my_hub_name_popup_confirm), true)
                     // Passing true for disable sends the request through the warning path of
                     // applyWifiChange.
                     applyWifiChange(interfaceIdx, enable, true)
                 }
 
                 override fun onCancel(isChecked: Boolean, editTextValue: String?) {
-                    cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifion), getString(R.string.analytics_event_my_hub_name_popup_cancel), true)
+                    cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifion), getString(R.string.analytics_event_my_hub_name_popup_cancel), true)
                 }
             })
             .create()
@@ -367,11 +367,11 @@ class WifiManagementFragment : BaseFragment2() {
             .listener(object : AppDialog.OnDialogActionListener {
                 override fun onConfirm(isChecked: Boolean, editTextValue: String) {
                     updateWifiName(wiFiDomain, interfaceIdx)
-                    cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifi_name), getString(R.string.analytics_event_my_hub_name_popup_confirm), true)
+                    cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifi_name), getString(R.string.analytics_event_my_hub_name_popup_confirm), true)
                 }
 
                 override fun onCancel(isChecked: Boolean, editTextValue: String?) {
-                    cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifi_name), getString(R.string.analytics_event_my_hub_name_popup_cancel), true)
+                    cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifi_name), getString(R.string.analytics_event_my_hub_name_popup_cancel), true)
                 }
             })
             .create()
@@ -390,11 +390,11 @@ class WifiManagementFragment : BaseFragment2() {
             .listener(object : AppDialog.OnDialogActionListener {
                 override fun onConfirm(isChecked: Boolean, editTextValue: String) {
                     updateWifiPassword(wiFiDomain, interfaceIdx, security)
-                    cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifi_pass), getString(R.string.analytics_event_my_hub_name_popup_confirm), true)
+                    cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifi_pass), getString(R.string.analytics_event_my_hub_name_popup_confirm), true)
                 }
 
                 override fun onCancel(isChecked: Boolean, editTextValue: String?) {
-                    cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifi_pass), getString(R.string.analytics_event_my_hub_name_popup_cancel), true)
+                    cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifi_pass), getString(R.string.analytics_event_my_hub_name_popup_cancel), true)
                 }
             })
             .create()
@@ -404,13 +404,13 @@ class WifiManagementFragment : BaseFragment2() {
     fun updateWifiName(wiFiDomain: WifiDomain, interfaceIdx: String?) {
         // The chosen interface is kept in the shared cache before the edit screen opens.
         cyviVoViewModel.getInterfaceCache().interfaceIdx = interfaceIdx
-        val interfaceLabel =  cyviVoViewModel.getInterfaceLabel(interfaceIdx)
+        val interfaceLabel =  cyviVoViewModel.getInterfaceGroupId(interfaceIdx)
         cyviVoViewModel.openEditNetworkName(wiFiBandMode, wiFiDomain, interfaceLabel, interfaceIdx)
     }
 
     fun updateWifiPassword(wiFiDomain: WifiDomain, interfaceIdx: String?, security: WifiSecurity?) {
         cyviVoViewModel.getInterfaceCache().interfaceIdx = interfaceIdx
-        val interfaceLabel =  cyviVoViewModel.getInterfaceLabel(interfaceIdx)
+        val interfaceLabel =  cyviVoViewModel.getInterfaceGroupId(interfaceIdx)
         cyviVoViewModel.openEditPassword(wiFiBandMode, wiFiDomain, interfaceLabel, interfaceIdx, security)
     }
 
@@ -429,7 +429,7 @@ class WifiManagementFragment : BaseFragment2() {
             observeWifiChanges(enable)
             cyviVoViewModel.linkInterfaces(firstInterface, secondInterface, enable)
         } else {
-            var interfaceId: String? = interfaceIdx
+            var interfaceId: String = interfaceIdx
             // In mesh mode the id actually sent is looked up by toggle state: the off entry when
             // coming from the warning dialog, the on entry when turning off. Turning on from the
             // status switch keeps the original id.
@@ -521,14 +521,14 @@ class WifiManagementFragment : BaseFragment2() {
         // other status stores the opposite one. For example, enable=true with the first OK and the
         // second failed leaves the first on, the second off, and shows the error dialog.
         if (TaskStatus.OK != meshFirstStatus.second) {
-            firstMeshInterface?.setCachedStatus(if (enable) ToggleState.off else ToggleState.on)
+            firstMeshInterface?.cachedStatus = if (enable) ToggleState.off else ToggleState.on
         } else {
-            firstMeshInterface?.setCachedStatus(if (enable) ToggleState.on else ToggleState.off)
+            firstMeshInterface?.cachedStatus = if (enable) ToggleState.on else ToggleState.off
         }
         if (TaskStatus.OK != meshSecondStatus.second) {
-            secondMeshInterface?.setCachedStatus(if (enable) ToggleState.off else ToggleState.on)
+            secondMeshInterface?.cachedStatus = if (enable) ToggleState.off else ToggleState.on
         } else {
-            secondMeshInterface?.setCachedStatus(if (enable) ToggleState.on else ToggleState.off)
+            secondMeshInterface?.cachedStatus = if (enable) ToggleState.on else ToggleState.off
         }
         val success =
             TaskStatus.OK == meshFirstStatus.second && TaskStatus.OK == meshSecondStatus.second
@@ -560,7 +560,7 @@ class WifiManagementFragment : BaseFragment2() {
             TaskStatus.OK -> {
                 cpeStatus.removeObservers(viewLifecycleOwner)
                 val wiFiInterface: WiFiInterface? = cyviVoViewModel.findInterface(interfaceId)
-                wiFiInterface?.setCachedStatus(if (enable) ToggleState.on else ToggleState.off)
+                wiFiInterface?.cachedStatus = if (enable) ToggleState.on else ToggleState.off
                 cyviVoViewModel.refreshSession()
                 cyviVoViewModel.openDashboard()
             }
@@ -617,12 +617,12 @@ class WifiManagementFragment : BaseFragment2() {
                 .confirmTextRes(R.string.generic_confirm)
                 .listener(object : AppDialog.OnDialogActionListener {
                     override fun onConfirm(isChecked: Boolean, editTextValue: String) {
-                        cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifioff), getString(R.string.analytics_event_my_hub_name_popup_confirm), true)
+                        cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifioff), getString(R.string.analytics_event_my_hub_name_popup_confirm), true)
                         applyWifiChange(interfaceIdx, enable, false)
                     }
 
                     override fun onCancel(isChecked: Boolean, editTextValue: String?) {
-                        cyviVoViewModel.trackCyviVoAction(getString(R.string.analytics_event_my_hub_name_wifioff), getString(R.string.analytics_event_my_hub_name_popup_cancel), true)
+                        cyviVoViewModel.trackWifiManagementAction(getString(R.string.analytics_event_my_hub_name_wifioff), getString(R.string.analytics_event_my_hub_name_popup_cancel), true)
                         // Cancels current toggle action
                         updateAdapter()
                     }

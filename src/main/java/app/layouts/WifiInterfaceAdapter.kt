@@ -10,17 +10,17 @@ import app.cpe.event.WiFiInterface
 import app.cpe.event.WifiBand
 import app.cpe.event.WifiMode
 import dashboard.CyviVoViewModel
-import dashboard.ViewData
+import dashboard.CellType as ViewData
 import app.databinding.WifiInterfacesItemBinding
 import app.util.hideGroup
-import app.util.pickWifiNames
+import it.wind.valvoNix.helpers.extensions.getWiFiManagementDataGroupsAndIndexes as pickWifiNames
 import app.util.setEnabledAndAlpha
 import app.util.setGroupVisibleOrGone
 import app.util.setVisibleOrGone
 import app.util.showGroup
 import it.wind.valvoNix.R
 
-internal class WifiInterfaceAdapter(val actionListener: WifiInterfaceListener? = null ,
+class WifiInterfaceAdapter(val actionListener: WifiInterfaceListener? = null ,
   val clickListener: WifiInterfaceListener? = null
 ) :
   RecyclerView.Adapter<WifiInterfaceAdapter.WifiInterfaceViewHolder>() {
@@ -34,48 +34,48 @@ internal class WifiInterfaceAdapter(val actionListener: WifiInterfaceListener? =
 
   override fun onBindViewHolder(holder: WifiInterfaceViewHolder, position: Int) {
     val binding = holder.binding
-    val interfaceId = getItems()[position].interfaceId
+    val interfaceId = getItems()[position].interfaceIdx
     // A null id is looked up as empty, and an id with no match resolves to the first principal
     // interface.
     val wifiInterface = findInterface(interfaceId ?: "")
-    val interfaceIdx : String = wifiInterface.interfaceId ?: ""
-    val isChecked = wifiInterface.status == ToggleState.on
+    val interfaceIdx : String = wifiInterface.interfaceIdx ?: ""
+    val isChecked = wifiInterface.statusOrOff == ToggleState.on
     val networkName = wifiInterface.ssid
-    val wrapperTextVisible = capabilities.canShowPassword && !wifiInterface.passwordVisible
-    val clickableTextVisible = wifiInterface.passwordVisible
-    setVisibleOrGone(binding.passwordTitle, wrapperTextVisible)
-    setVisibleOrGone(binding.passwordText, wrapperTextVisible)
-    setVisibleOrGone(binding.passwordButton, clickableTextVisible)
-    binding.passwordText.text = wifiInterface.passphrase
-    binding.passwordButton.setOnClickListener { view -> clickListener?.onClick(view) }
+    val wrapperTextVisible = capabilities.canShowPassword && !wifiInterface.isOpen
+    val clickableTextVisible = wifiInterface.isOpen
+    setVisibleOrGone(binding.profileConfirmPswTextInputLayout, wrapperTextVisible)
+    setVisibleOrGone(binding.profileConfirmPswEditText, wrapperTextVisible)
+    setVisibleOrGone(binding.guestItemOpenPasswordImage, clickableTextVisible)
+    binding.profileConfirmPswEditText.setText(wifiInterface.cleartextPassword)
+    binding.guestItemOpenPasswordImage.setOnClickListener { view -> clickListener?.onClick(view) }
     // Holders are recycled. Clearing first stops a row keeping an earlier row's handlers, because
     // the status listener is only set again when toggling is allowed.
-    binding.statusSwitch.setOnClickListener(null)
-    binding.nameEditButton.setOnClickListener(null)
-    binding.passwordEditButton.setOnClickListener(null)
-    binding.statusSwitch.isChecked = isChecked
-    binding.ssidText.text = networkName
-    setEnabledAndAlpha(binding.statusSwitch, capabilities.canToggleWifi)
-    setEnabledAndAlpha(binding.ssidText, capabilities.canToggleWifi)
-    showGroup(binding.labelGroup)
+    binding.guestItemSwitch.setOnClickListener(null)
+    binding.guestItemEditNetworkNameButton.setOnClickListener(null)
+    binding.guestItemEditNetworkPasswordButton.setOnClickListener(null)
+    binding.guestItemSwitch.isChecked = isChecked
+    binding.guestItemSwitchLabel.text = networkName
+    binding.guestItemSwitch.setEnabledAndAlpha(capabilities.canToggleWifi)
+    binding.guestItemSwitchLabel.setEnabledAndAlpha(capabilities.canToggleWifi)
+    binding.guestItemTitleGroup.showGroup()
     // Labels come from ids saved in updateData, and the first match wins. An id matching none of
     // them hides the label group.
     if (interfaceIdx == principalSsid) {
-      binding.interfaceLabel.setText(R.string.my_hub_wifi_management_guest_interfaces_principal)
+      binding.guestItemSectionTitle.setText(R.string.my_hub_wifi_management_guest_interfaces_principal)
     } else if (interfaceIdx == guestSsid) {
-      binding.interfaceLabel.setText(R.string.my_hub_wifi_management_guest_interfaces_guest)
+      binding.guestItemSectionTitle.setText(R.string.my_hub_wifi_management_guest_interfaces_guest)
     } else if (interfaceIdx == ghz24Ssid) {
-      binding.interfaceLabel.setText(R.string.my_hub_wifi_management_guest_interfaces_24ghz)
+      binding.guestItemSectionTitle.setText(R.string.my_hub_wifi_management_guest_interfaces_24ghz)
     } else if (interfaceIdx == ghz5Ssid) {
-      binding.interfaceLabel.setText(R.string.my_hub_wifi_management_guest_interfaces_5ghz)
+      binding.guestItemSectionTitle.setText(R.string.my_hub_wifi_management_guest_interfaces_5ghz)
     } else {
-      hideGroup(binding.labelGroup)
+      binding.guestItemTitleGroup.hideGroup()
     }
-    setGroupVisibleOrGone(binding.editGroup, capabilities.canChangeSsidPassword)
-    setVisibleOrGone(binding.warningButton, false)
-    binding.warningButton.setOnClickListener {
+    binding.guestItemButtonsGroup.setGroupVisibleOrGone(capabilities.canChangeSsidPassword)
+    setVisibleOrGone(binding.guestItemWarningSsid, false)
+    binding.guestItemWarningSsid.setOnClickListener {
       // Reads the switch at click time, not the value bound above.
-      val checked = binding.statusSwitch.isChecked
+      val checked = binding.guestItemSwitch.isChecked
       // A null domainType is reported as the guest role.
       actionListener?.onAction(wifiInterface, wifiInterface.domainType ?: UserRole.guest, checked, SettingField.WARNING)
     }
@@ -83,17 +83,17 @@ internal class WifiInterfaceAdapter(val actionListener: WifiInterfaceListener? =
     // The switch is also disabled above when toggling is not allowed, so no listener is needed
     // then.
     if (capabilities.canToggleWifi) {
-      binding.statusSwitch.setOnClickListener {
-        val isChecked = binding.statusSwitch.isChecked
+      binding.guestItemSwitch.setOnClickListener {
+        val isChecked = binding.guestItemSwitch.isChecked
         actionListener?.onAction(wifiInterface, wifiInterface.domainType ?: UserRole.guest, isChecked, SettingField.STATUS) }
     }
 
-    binding.nameEditButton.setOnClickListener{
-      val checked = binding.statusSwitch.isChecked
+    binding.guestItemEditNetworkNameButton.setOnClickListener{
+      val checked = binding.guestItemSwitch.isChecked
       actionListener?.onAction(wifiInterface, wifiInterface.domainType ?: UserRole.guest, checked, SettingField.NAME)
     }
-    binding.passwordEditButton.setOnClickListener {
-      val checked = binding.statusSwitch.isChecked
+    binding.guestItemEditNetworkPasswordButton.setOnClickListener {
+      val checked = binding.guestItemSwitch.isChecked
       actionListener?.onAction(wifiInterface, wifiInterface.domainType ?: UserRole.guest, checked, SettingField.PASSWORD)
     }
   }
@@ -124,12 +124,12 @@ internal class WifiInterfaceAdapter(val actionListener: WifiInterfaceListener? =
 
   // Looks in the principal interfaces, then in the guest ones, else falls back to the first principal one
   private fun findInterface(interfaceId: String): WiFiInterface {
-    var result = viewData.principalInterfaces().firstOrNull{ it.interfaceId == interfaceId}
+    var result = viewData.principalInterfaces.firstOrNull{ it.interfaceIdx == interfaceId}
     if (result == null) {
-      result = viewData.guestInterfaces().firstOrNull{it.interfaceId == interfaceId}
+      result = viewData.guestInterfaces.firstOrNull{it.interfaceIdx == interfaceId}
     }
     if (result == null) {
-      result = viewData.principalInterfaces()[0]
+      result = viewData.principalInterfaces[0]
     }
     return result
 
@@ -139,9 +139,9 @@ internal class WifiInterfaceAdapter(val actionListener: WifiInterfaceListener? =
     viewData: ViewData, wiFiBandMode: WifiBand,
     capabilities: CyviVoViewModel.CpeCapabilities
   ) {
-    // Null results are skipped, so the principal list holds zero to two entries, e() before f().
-    val ghz24 = (viewData.interfacesByBand(wiFiBandMode).e() as WiFiInterface?)
-    val ghz5 = (viewData.interfacesByBand(wiFiBandMode).f() as WiFiInterface?)
+    // Null results are skipped, so the principal list holds zero to two entries, first before second.
+    val ghz24 = viewData.findPrincipalWiFiInterfaces(wiFiBandMode).first
+    val ghz5 = viewData.findPrincipalWiFiInterfaces(wiFiBandMode).second
     this.viewData = viewData
 
     val wifiInterfacesPrincipal: MutableList<WiFiInterface> = ArrayList()
@@ -152,22 +152,22 @@ internal class WifiInterfaceAdapter(val actionListener: WifiInterfaceListener? =
       wifiInterfacesPrincipal.add(ghz5)
     }
     // Uses the stored bandMode, read before the assignment further down.
-    val wifiInterfacesGuest = pickWifiNames(viewData.guestInterfaces(), wiFiBandMode, bandMode)
+    val wifiInterfacesGuest = pickWifiNames(viewData.guestInterfaces, wiFiBandMode, bandMode)
     // The list is rebuilt in full each time: principal entries first, then guest entries.
     interfaces.clear()
     interfaces.addAll(wifiInterfacesPrincipal)
-    interfaces.addAll(wifiInterfacesGuest.e())
+    interfaces.addAll(wifiInterfacesGuest.first)
     // Only the first principal interface's id is kept, so a second principal row never gets the
     // principal label.
     principalSsid = if (wifiInterfacesPrincipal.isNotEmpty()) {
-      wifiInterfacesPrincipal[0].interfaceId ?: ""
+      wifiInterfacesPrincipal[0].interfaceIdx ?: ""
     } else {
       ""
     }
 
-    guestSsid = wifiInterfacesGuest.f().f()
-    ghz24Ssid = wifiInterfacesGuest.f().g()
-    ghz5Ssid =  wifiInterfacesGuest.f().h()
+    guestSsid = wifiInterfacesGuest.second.first
+    ghz24Ssid = wifiInterfacesGuest.second.second
+    ghz5Ssid =  wifiInterfacesGuest.second.third
     this.bandMode = bandMode
     this.capabilities = capabilities
     // A full rebind, because the item set and every label id can change.

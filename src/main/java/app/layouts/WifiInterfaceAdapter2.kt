@@ -11,13 +11,13 @@ import app.cpe.event.WifiBand
 import app.cpe.event.WifiMode
 import app.databinding.WifiInterfacesItemBinding
 import app.util.hideGroup
-import app.util.pickWifiNames
-import app.util.setEnabledWithAlpha
+import it.wind.valvoNix.helpers.extensions.getWiFiManagementDataGroupsAndIndexes as pickWifiNames
+import app.util.setEnabledAndAlpha
 import app.util.setGroupVisibleOrGone
 import app.util.setVisibleOrGone
 import app.util.showGroup
 import dashboard.CyviVoViewModel
-import dashboard.ViewData
+import dashboard.CellType as ViewData
 import it.wind.valvoNix.R
 
 class WifiInterfaceAdapter2(
@@ -52,28 +52,28 @@ class WifiInterfaceAdapter2(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = with(holder.binding) {
         val iface = items[position]
 
-        val clicked = findInterfaceBySsid(iface.interfaceIdx2 ?: "")
+        val clicked = findInterfaceBySsid(iface.interfaceIdx ?: "")
 
-        val bandIface = findInterface(iface.interfaceIdx2 ?: "", iface.meshIdx2 ?: "")
+        val bandIface = findInterface(iface.interfaceIdx ?: "", iface.meshIdx ?: "")
 
 
         // On when either the row's interface or its band partner is on; isToggledOther is true
         // when the two disagree, which also shows the warning.
-        val isToggled = clicked.interfaceStatus == ToggleState.on || bandIface.interfaceStatus == ToggleState.on
-        val isToggledOther = bandIface.interfaceStatus != clicked.interfaceStatus
+        val isToggled = clicked.statusOrOff == ToggleState.on || bandIface.statusOrOff == ToggleState.on
+        val isToggledOther = bandIface.statusOrOff != clicked.statusOrOff
 
-        val ssid = clicked.ssid2
-        val interfaceIdx = clicked.interfaceIdx2 ?: ""
+        val ssid = clicked.ssid
+        val interfaceIdx = clicked.interfaceIdx ?: ""
 
-        val canToggle = capabilities.hasCanToggleWifi
-        val canChangeName = capabilities.hasCanChangeMeshedSsidPassword
+        val canToggle = capabilities.canToggleWifi
+        val canChangeName = capabilities.canChangeMeshedSsidPassword
 
 
         // The password fields are hidden for open networks, but the text is still set.
-        profileConfirmPswTextInputLayout.setVisibleOrGone(capabilities.hasCanShowPassword && !clicked.isOpen)
-        profileConfirmPswEditText.setVisibleOrGone(capabilities.hasCanShowPassword && !clicked.isOpen)
+        profileConfirmPswTextInputLayout.setVisibleOrGone(capabilities.canShowPassword && !clicked.isOpen)
+        profileConfirmPswEditText.setVisibleOrGone(capabilities.canShowPassword && !clicked.isOpen)
         guestItemOpenPasswordImage.setVisibleOrGone(clicked.isOpen)
-        profileConfirmPswEditText.setText(clicked.cleartextPassword2)
+        profileConfirmPswEditText.setText(clicked.cleartextPassword)
 
         guestItemOpenPasswordImage.setOnClickListener {
             onHeaderClick(it)
@@ -85,8 +85,8 @@ class WifiInterfaceAdapter2(
 
         guestItemSwitch.isChecked = isToggledOther || isToggled
         guestItemSwitchLabel.text = ssid
-        guestItemSwitch.setEnabledWithAlpha(canToggle)
-        guestItemSwitchLabel.setEnabledWithAlpha(canToggle)
+        guestItemSwitch.setEnabledAndAlpha(canToggle)
+        guestItemSwitchLabel.setEnabledAndAlpha(canToggle)
 
         guestItemTitleGroup.showGroup()
 
@@ -114,16 +114,16 @@ class WifiInterfaceAdapter2(
     // Finds the interface sharing the mesh index but with a different interface index, falling back to the interface itself
     fun findInterface(interfaceIdx: String, meshIdx: String) : WiFiInterface {
 
-        return viewData.mainInterfaces.find {it.interfaceIdx2 != interfaceIdx && it.meshIdx2 == meshIdx }
-            ?: viewData.guestInterfaces.find {it.interfaceIdx2 != interfaceIdx && it.meshIdx2 == meshIdx }
+        return viewData.principalInterfaces.find {it.interfaceIdx != interfaceIdx && it.meshIdx == meshIdx }
+            ?: viewData.guestInterfaces.find {it.interfaceIdx != interfaceIdx && it.meshIdx == meshIdx }
             ?: findInterfaceBySsid(interfaceIdx)
 
     }
 
     fun findInterfaceBySsid(ssid: String) : WiFiInterface {
-        return viewData.mainInterfaces.find { it.interfaceIdx2 == ssid }
-            ?: viewData.guestInterfaces.find { it.interfaceIdx2 == ssid }
-            ?: viewData.mainInterfaces[0]
+        return viewData.principalInterfaces.find { it.interfaceIdx == ssid }
+            ?: viewData.guestInterfaces.find { it.interfaceIdx == ssid }
+            ?: viewData.principalInterfaces[0]
 
     }
 
@@ -132,8 +132,8 @@ class WifiInterfaceAdapter2(
         this.viewData = viewData
         // pickWifiNames sees the networkType from the previous setData call, or mesh on the first,
         // because networkType is updated only after both picks.
-        val pairMain = viewData.mainInterfaces.pickWifiNames(wiFiBandMode,  networkType)
-        val pairGuest = viewData.guestInterfaces.pickWifiNames(wiFiBandMode,  networkType)
+        val pairMain = pickWifiNames(viewData.principalInterfaces, wiFiBandMode,  networkType)
+        val pairGuest = pickWifiNames(viewData.guestInterfaces, wiFiBandMode,  networkType)
         this.items.addAll(pairMain.first)
         this.items.addAll(pairGuest.first)
         // The principal name comes from the main triple; the guest, 2.4 GHz and 5 GHz names all
@@ -142,7 +142,7 @@ class WifiInterfaceAdapter2(
         this.guestSsid = pairGuest.second.first
         this.ghz24Ssid = pairGuest.second.second
         this.ghz5Ssid = pairGuest.second.third
-        networkType = viewData.networkType
+        networkType = viewData.wifiMode
         this.capabilities = capabilities
         // Called only after every field is set, because binding reads the lateinit viewData and
         // capabilities; before the first setData, items is empty and nothing binds.
