@@ -8,7 +8,7 @@ import app.plan.Logger;
 
 import app.brand.SessionState;
 
-import app.repository.BillType;
+import it.wind.valvoNix.R;
 
 import android.content.Context;
 import android.os.Build;
@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import firebase.ErrorDetail2;
-import app.resource.ErrorReport;
+import firebase.FirebaseError;
 import firebase.Failure;
 import firebase.Resource2;
 import app.resource.ServerError;
@@ -136,7 +136,7 @@ public class WindErrorHandlerImpl implements WindErrorHandler {
     public MutableLiveData<Void> loadingState;
 
     public MutableLiveData<ErrorDetail2> errorLiveData = new MutableLiveData<>();
-    public MutableLiveData<ErrorReport> resultLiveData = new MutableLiveData<>();
+    public MutableLiveData<FirebaseError> resultLiveData = new MutableLiveData<>();
 
     @Override
     public LiveData<Void> getLoadingState() {
@@ -253,17 +253,17 @@ public class WindErrorHandlerImpl implements WindErrorHandler {
 
         } else if (error != null) {
             // An ApiError is always reported with status "200" and its own code as the error code.
-            errorDetail = new ErrorDetail2(error.readMessage(), "200", "" + error.readErrorCode());
-            errore = error.readMessage();
+            errorDetail = new ErrorDetail2(error.getMessage(), "200", "" + error.getErrorCode());
+            errore = error.getMessage();
             httpCode = errorDetail.getStatus()+"";
             code = errorDetail.getErrorCode() + "";
         } else {
             // The first detail message is kept only if the model has no error codes. Otherwise
             // retrieveErrorMessage replaces it with the mapped text or the generic error.
             if (windBaseModel.getMessageList().size() > 0 && windBaseModel.getMessageList().get(0) != null &&
-                    !TextUtils.isEmpty(windBaseModel.getMessageList().get(0).getDetailMessage())) {
-                errore = windBaseModel.getMessageList().get(0).getDetailMessage();
-                message = windBaseModel.getMessageList().get(0).getDetailMessage();
+                    !TextUtils.isEmpty(windBaseModel.getMessageList().get(0).getMessage())) {
+                errore = windBaseModel.getMessageList().get(0).getMessage();
+                message = windBaseModel.getMessageList().get(0).getMessage();
             }
 
             message = retrieveErrorMessage(errorMessages, windBaseModel.getErrorCodesList(), message);
@@ -273,18 +273,18 @@ public class WindErrorHandlerImpl implements WindErrorHandler {
                 customCode = windBaseModel.getErrorCodesList().get(0);
             }
 
-            errorDetail = new ErrorDetail2(message, windBaseModel.getHttpStatusValue(), customCode);
+            errorDetail = new ErrorDetail2(message, windBaseModel.getHttpStatus(), customCode);
             errorDetail.setErrorCodes(windBaseModel.getErrorCodesList());
             // An empty HTTP status on the model is reported as "200".
-            if (!TextUtils.isEmpty(windBaseModel.getHttpStatusValue())) {
+            if (!TextUtils.isEmpty(windBaseModel.getHttpStatus())) {
 
-                if ("503".equals(windBaseModel.getHttpStatusValue()) ||
-                        "401".equals(windBaseModel.getHttpStatusValue())) {
+                if ("503".equals(windBaseModel.getHttpStatus()) ||
+                        "401".equals(windBaseModel.getHttpStatus())) {
                     errorDetail.setRetryable(true);
-                } else if ("409".equals(windBaseModel.getHttpStatusValue())) {
+                } else if ("409".equals(windBaseModel.getHttpStatus())) {
                     errorDetail.setRetryable(true);
                 }
-                httpCode = windBaseModel.getHttpStatusValue();
+                httpCode = windBaseModel.getHttpStatus();
             } else {
                 httpCode = "200";
             }
@@ -300,7 +300,7 @@ public class WindErrorHandlerImpl implements WindErrorHandler {
             httpCode = "";
         }
 
-        errorDetail.setDetail(new ErrorReport("",
+        errorDetail.setDetail(new FirebaseError("",
                 function,
                 stackName,
                 os,
@@ -319,11 +319,8 @@ public class WindErrorHandlerImpl implements WindErrorHandler {
         // setValue must run on the main thread. The failure itself uses postValue, so it is
         // delivered to observers asynchronously.
         loadingState.setValue(null);
-        Resource2<ErrorDetail2> resource = new Failure(errorDetail);
         // The model's data, when present, is carried with the failure.
-        if (windBaseModel != null) {
-            resource.setData(windBaseModel.getDataValue());
-        }
+        Resource2 resource = windBaseModel != null ? new Failure(errorDetail, windBaseModel.getDataValue()) : new Failure(errorDetail);
         resultHolder.postValue(resource);
     }
 
@@ -334,7 +331,7 @@ public class WindErrorHandlerImpl implements WindErrorHandler {
      * "ERR-STATUS-02".
      */
     public final String resolveErrorMessage(ServerError serverError) {
-        String message = context.getString(BillType.Strings.GENERIC_ERROR);
+        String message = context.getString(R.string.generic_error);
         if (serverError != null) {
             if (serverError.getHttpStatus() == 503 || serverError.getHttpStatus() == 505 ||
                     (serverError.getErrorCode() != null && serverError.getErrorCode().equals("ERR-STATUS-01")) ||
@@ -382,14 +379,14 @@ public class WindErrorHandlerImpl implements WindErrorHandler {
         // prefer using the codes
         if (errorMessages != null && errorCodesList != null && errorCodesList.size() > 0) {
             if (!TextUtils.isEmpty(errorMessages.get(errorCodesList.get(0)))) {
-                Logger.Companion.getShared().debug("retrieveErrorMessage: fromErrorCode = " + errorMessages.get(errorCodesList.get(0)), TAG);
+                Logger.shared.debug("retrieveErrorMessage: fromErrorCode = " + errorMessages.get(errorCodesList.get(0)), TAG);
                 return errorMessages.get(errorCodesList.get(0));
             } else {
-                Logger.Companion.getShared().debug("retrieveErrorMessage: genericError", TAG);
-                return context.getString(BillType.Strings.GENERIC_ERROR);
+                Logger.shared.debug("retrieveErrorMessage: genericError", TAG);
+                return context.getString(R.string.generic_error);
             }
         }
-        Logger.Companion.getShared().debug("retrieveErrorMessage: defaultMessage = " + message, TAG);
+        Logger.shared.debug("retrieveErrorMessage: defaultMessage = " + message, TAG);
         return message;
     }
 
