@@ -368,8 +368,61 @@ public class LoginViewModel extends NavigationViewModel {
     }
     
 
-    public SingleLiveEvent<Resource2<RegistrationResponse>> getRegistrationResult() {
-        return this.repository.getRegisterResult();
+    public MutableLiveData<Resource2<RegistrationResponse>> getRegistrationResult() {
+        return this.repository.getRegistrationResult();
+    }
+
+    /** Registration starts from the mobile line typed. */
+    public void submitPhoneLogin(final String lineId) {
+        this.repository.registerLineId(lineId);
+    }
+
+    /** Username recovery starts from the mobile line typed. */
+    public void submitPhoneRegistration(final String lineId) {
+        this.repository.recoverUsernameStart(lineId);
+    }
+
+    public void submitEmail(final String email) {
+        this.repository.registerEmail(email);
+    }
+
+    public void resendVerificationEmail(final String email) {
+        this.repository.sendEmail(email);
+    }
+
+    /** A login code sent to the line. */
+    public void requestOtp(final String lineId) {
+        this.repository.postSendOtp(lineId);
+    }
+
+    public void requestRetrieveEmailOtp() {
+        this.repository.postRecoverSendOtp();
+    }
+
+    public void verifyCreateAccountOtp(final String otp) {
+        this.repository.postOtpVerify(otp);
+    }
+
+    public void verifyRetrieveEmailOtp(final String otp) {
+        this.repository.postOtpRecoverVerify(otp);
+    }
+
+    public LiveData<Resource2<RegistrationResponse>> getRetrieveEmailResult() {
+        return this.repository.getOtpRecoverVerify();
+    }
+
+    /** Registration checked by the SIM's PUK when no SMS can be received. */
+    public void registerWithContract(final String puk) {
+        this.repository.postPukVerify(puk);
+    }
+
+    /** Username recovery checked by the SIM's PUK. */
+    public void retrieveEmailWithContract(final String puk) {
+        this.repository.postPukRecoverVerify(puk);
+    }
+
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getSignInResult() {
+        return this.repository.getPukRecoverVerify();
     }
 
     public SingleLiveEvent<Resource2<RegistrationResponse>> observeCodeResult() {
@@ -481,23 +534,15 @@ public class LoginViewModel extends NavigationViewModel {
     public void loginWithCredentials(@NonNull final String username, @NonNull final String password, boolean rememberMe) {
         this.currentLoginRequest = new WindCredential(username, password, rememberMe);
         this.loginResultLiveData = this.repository.loadRecharge(this.currentLoginRequest);
-        this.resultLiveData = Transformations.map(this.loginResultLiveData, new Function<Resource2<WindSession>, String>() {
-            @Override
-            public String apply(Resource2<WindSession> loginResource) {
-                return handleCredentialLoginResult(username,password, loginResource);
-            }
-        });
+        this.resultLiveData = Transformations.map(this.loginResultLiveData,
+                loginResource -> handleCredentialLoginResult(username,password, loginResource));
     }
 
     public void loginWithAuth(@NonNull final String username, @NonNull final String password, boolean rememberMe) {
         this.currentLoginRequest = new WindCredential(username, password, rememberMe);
         this.loginResultLiveData = this.repository.loadRecharge(this.currentLoginRequest);
-        this.resultLiveData = Transformations.map(this.loginResultLiveData, new Function<Resource2<WindSession>, String>() {
-            @Override
-            public String apply(Resource2 loginResource) {
-                return handleAuthLoginResult(username, password, loginResource);
-            }
-        });
+        this.resultLiveData = Transformations.map(this.loginResultLiveData,
+                loginResource -> handleAuthLoginResult(username, password, loginResource));
     }
 
     /**
@@ -508,36 +553,19 @@ public class LoginViewModel extends NavigationViewModel {
         this.currentLoginRequest = new WindCredential(lineId, customerIdn, false);
         this.currentLoginRequest.setCustomerIdn(customerIdn);
         this.loginResultLiveData = this.repository.loginFix(this.currentLoginRequest);
-        this.resultLiveData = Transformations.map(this.loginResultLiveData, new Function<Resource2<WindSession>, String>() {
-            @Override
-            public String apply(Resource2 input) {
-                return handleFixResult(input);
-            }
-        });
+        this.resultLiveData = Transformations.map(this.loginResultLiveData, input -> handleFixResult(input));
     }
 
     public void loginWithOtp(@NonNull final String lineId, @NonNull final String otp) {
         this.currentLoginRequest = new WindCredential(lineId, otp, false);
         this.loginResultLiveData = this.repository.loginOtp(currentLoginRequest);
-        // The raw Function relies on loginOtp emitting Resource2 of WindSession, because the cast
-        // is unchecked.
-        this.resultLiveData = Transformations.map(this.loginResultLiveData, new Function() {
-            @Override
-            public Object apply(Object input) {
-                return handleOtpResult((Resource2<WindSession>)input);
-            }
-        });
+        this.resultLiveData = Transformations.map(this.loginResultLiveData, input -> handleOtpResult(input));
     }
 
     public void loginWithPuk(@NonNull final String lineId, @NonNull final String puk) {
         this.currentLoginRequest = new WindCredential(lineId, puk, false);
         this.loginResultLiveData = this.repository.loginPuk(currentLoginRequest);
-        this.resultLiveData = Transformations.map(this.loginResultLiveData, new Function() {
-            @Override
-            public Object apply(Object o) {
-                return handlePukResult((Resource2<WindSession>)o);
-            }
-        });
+        this.resultLiveData = Transformations.map(this.loginResultLiveData, o -> handlePukResult(o));
     }
 
     public void loginWithInformation(@NonNull final String username, @NonNull final String password, @NonNull final String information, boolean rememberMe) {
@@ -545,12 +573,8 @@ public class LoginViewModel extends NavigationViewModel {
         // This flow writes loginWithInfoResult, not loginResultLiveData, so loginResultLiveData
         // keeps whatever the previous login flow set.
         this.loginWithInfoResult = this.repository.loadDetails(this.currentLoginRequest, information);
-        this.resultLiveData = Transformations.map(this.loginWithInfoResult, new Function<Resource2<WindSession>, String>() {
-            @Override
-            public String apply(Resource2 loginResource) {
-                return handleLoginResult(username, password, information, loginResource);
-            }
-        });
+        this.resultLiveData = Transformations.map(this.loginWithInfoResult,
+                loginResource -> handleLoginResult(username, password, information, loginResource));
     }
 
     /**
@@ -850,15 +874,15 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public SingleLiveEvent<Resource2<Bill>> observeOtpEvents() {
-        return repository.getOtpEvents();
+        return repository.getResetPassword();
     }
 
     public LiveData<Resource2<Bill>> observeNotifications() {
-        return this.repository.getNotifications();
+        return this.repository.getOtp();
     }
 
     public void changePassword(final String password) {
-        this.repository.changePassword(password);
+        this.repository.registerPassword(password);
     }
 
     public MutableLiveData<Resource2<RegistrationResponse>> observeEmailResult() {
@@ -874,7 +898,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void requestCreateAccountOtp() {
-        repository.requestNewOtp();
+        repository.postSendOtp();
     }
 
     public void sendEmailConfirmation(final String email) {

@@ -185,7 +185,7 @@ public class LoginFragment extends TwoFactorBaseFragment {
         // In registration-logged mode this button registers the typed e-mail instead of logging
         // in.
         if (registrationLogged) {
-            viewModel.registerEmail(usernameEditText.getText().toString().trim());
+            viewModel.submitEmail(usernameEditText.getText().toString().trim());
             viewModel.getRegistrationResult().observe(getViewLifecycleOwner(), this::handleRegistrationResult);
         } else {
             submitLogin();

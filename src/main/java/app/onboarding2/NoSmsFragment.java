@@ -151,7 +151,7 @@ public class NoSmsFragment extends ViewModelFragment {
 
                     @Override
                     public void onCancel(boolean checkBoxValue, @Nullable String textFieldValue) {
-                        viewModel.saveLineId(lineId);
+                        viewModel.requestOtp(lineId);
                         SessionState.getInstance().resetInstance();
                         SessionState.getInstance().setOnBoardingType(0);
                         SessionState.getInstance().setLineId(lineId);

@@ -98,4 +98,64 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     /** The answer of registerLoggedStart: the registration of the logged user begun, with its sid. */
     @NotNull
     androidx.lifecycle.MutableLiveData<Resource2<api.request.RegistrationResponse>> getRegistrationResult();
+
+    // Registration and username recovery (the onboarding screens): every step answers with the sid
+    // that the next step sends back; registration steps answer in getRegistrationResult.
+
+    /** Login by the code sent to the line (POST v4/login/otp); the session in the login stream. */
+    @NotNull
+    LiveData<Resource2<app.model2.WindSession>> loginOtp(@NotNull app.model2.WindCredential credential);
+
+    /** Login by the SIM's PUK (POST v4/login/puk). */
+    @NotNull
+    LiveData<Resource2<app.model2.WindSession>> loginPuk(@NotNull app.model2.WindCredential credential);
+
+    /** Login of a fixed line by its customer code (GET v5/login/contract). */
+    @NotNull
+    LiveData<Resource2<app.model2.WindSession>> loginFix(@NotNull app.model2.WindCredential credential);
+
+    /** Registration starts from the line (POST v1/auth-ob/register). */
+    void registerLineId(@NotNull String line);
+
+    void registerPassword(@NotNull String password);
+
+    /** The e-mail of the account being registered (POST v1/auth-ob/register/email). */
+    void registerEmail(@NotNull String email);
+
+    /** Sends the e-mail confirmation again (POST v1/auth-ob/register/email/send). */
+    void sendEmail(@NotNull String mail);
+
+    /** A new code for the registration in progress; its answer in getOtp. */
+    void postSendOtp();
+
+    /** A code sent to the line named (login by OTP); its answer in getOtp. */
+    void postSendOtp(@NotNull String line);
+
+    @NotNull
+    LiveData<Resource2<billing.Bill>> getOtp();
+
+    void postOtpVerify(@NotNull String otp);
+
+    void postPukVerify(@NotNull String puk);
+
+    void postHomeVerify(@NotNull String phoneId, @NotNull String num);
+
+    /** Username recovery starts from the mobile line. */
+    void recoverUsernameStart(@NotNull String mobile);
+
+    void postRecoverSendOtp();
+
+    void postOtpRecoverVerify(@NotNull String otp);
+
+    @NotNull
+    LiveData<Resource2<api.request.RegistrationResponse>> getOtpRecoverVerify();
+
+    void postPukRecoverVerify(@NotNull String puk);
+
+    @NotNull
+    app.repository.SingleLiveEvent<Resource2<api.request.RegistrationResponse>> getPukRecoverVerify();
+
+    /** The answer of the password-reset e-mail (setCallback). */
+    @NotNull
+    app.repository.SingleLiveEvent<Resource2<billing.Bill>> getResetPassword();
 }

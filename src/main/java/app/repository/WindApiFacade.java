@@ -9,7 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import api.request.HomeVerifyRequest;
+import api.request.OtpSendRequest;
+import api.request.OtpVerifyRequest;
+import api.request.PukVerifyRequest;
+import api.request.RecoverEmailRequest;
 import api.request.RecoverInfo;
+import api.request.RecoverLineRequest;
+import api.request.RecoverPasswordRequest;
+import api.request.RecoverUsernameRequest;
+import api.request.SendOtpRequest;
 import api.request.RegistrationResponse;
 import app.account.LineConsumption;
 import app.account2.SignUpInfo;
@@ -1342,8 +1351,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void setCallback(RecoverInfo req) {
-        // passwordReset; no holder of these contracts takes its answer
-        authenticationService.passwordReset(req, unwrapInto(new MutableLiveData<Resource2<Bill>>()));
+        // passwordReset; its answer goes to getResetPassword
+        authenticationService.passwordReset(req, unwrapInto(resetPassword));
     }
 
     @Override
@@ -3250,6 +3259,142 @@ public class WindApiFacade implements MainView {
     @Override
     public MutableLiveData<Resource2<RegistrationResponse>> getRegistrationResult() {
         return registrationResult;
+    }
+
+    /** The sid of the registration (or recovery) in progress: each next step sends it back. */
+    private String registrationSid = "";
+    private final MutableLiveData<Resource2<Bill>> otp = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<RegistrationResponse>> otpRecoverVerify = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> pukRecoverVerify = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Resource2<Bill>> resetPassword = new SingleLiveEvent<>();
+
+    /** Like unwrapInto, keeping the sid of the answered step for the next one. */
+    private WindService.Callback2<BaseModel<RegistrationResponse>> registrationInto(@NonNull MutableLiveData<Resource2<RegistrationResponse>> holder) {
+        return new WindService.Callback2<BaseModel<RegistrationResponse>>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, holder);
+            }
+
+            @Override
+            public void onSuccess(@Nullable BaseModel<RegistrationResponse> model, Request request) {
+                if (model != null && model.getDataValue() != null) {
+                    registrationSid = model.getDataValue().getSid();
+                }
+                deliverModel(model, request, holder);
+            }
+        };
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loginOtp(WindCredential credential) {
+        MutableLiveData<Resource2<WindSession>> result = mainViewModel.userSession;
+        // POST v4/login/otp
+        authenticationService.loginContract(credential, loginInto(credential, result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loginPuk(WindCredential credential) {
+        MutableLiveData<Resource2<WindSession>> result = mainViewModel.userSession;
+        // POST v4/login/puk
+        authenticationService.loginCredentialsAlt(credential, loginInto(credential, result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loginFix(WindCredential credential) {
+        MutableLiveData<Resource2<WindSession>> result = mainViewModel.userSession;
+        // GET v5/login/contract: the line and the customer code
+        authenticationService.loginBasic(credential, loginInto(credential, result));
+        return result;
+    }
+
+    @Override
+    public void registerLineId(String line) {
+        authenticationService.registerLineId(new RecoverLineRequest(line), registrationInto(registrationResult));
+    }
+
+    @Override
+    public void registerPassword(String password) {
+        authenticationService.registerPassword(new RecoverPasswordRequest(password, registrationSid), registrationInto(registrationResult));
+    }
+
+    @Override
+    public void registerEmail(String email) {
+        // POST v1/auth-ob/register/email
+        authenticationService.sendEmailConfirmation(new RecoverEmailRequest(email, registrationSid), registrationInto(registrationResult));
+    }
+
+    @Override
+    public void sendEmail(String mail) {
+        // POST v1/auth-ob/register/email/send
+        authenticationService.registerEmail(new RecoverEmailRequest(mail, registrationSid), registrationInto(registrationResult));
+    }
+
+    @Override
+    public void postSendOtp() {
+        authenticationService.sendRecoverOtp(new OtpSendRequest(registrationSid), unwrapInto(otp));
+    }
+
+    @Override
+    public void postSendOtp(String line) {
+        authenticationService.sendLineOtp(new SendOtpRequest(line), unwrapInto(otp));
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> getOtp() {
+        return otp;
+    }
+
+    @Override
+    public void postOtpVerify(String code) {
+        authenticationService.enrichLogin(new OtpVerifyRequest(code, registrationSid), registrationInto(registrationResult));
+    }
+
+    @Override
+    public void postPukVerify(String puk) {
+        authenticationService.verifyRegistrationPuk(new PukVerifyRequest(puk, registrationSid), registrationInto(registrationResult));
+    }
+
+    @Override
+    public void postHomeVerify(String phoneId, String num) {
+        authenticationService.verifyHome(new HomeVerifyRequest(phoneId, num, registrationSid), registrationInto(registrationResult));
+    }
+
+    @Override
+    public void recoverUsernameStart(String mobile) {
+        authenticationService.recoverUsernameStart(new RecoverUsernameRequest(mobile), registrationInto(registrationResult));
+    }
+
+    @Override
+    public void postRecoverSendOtp() {
+        authenticationService.sendRegistrationOtp(new OtpSendRequest(registrationSid), registrationInto(registrationResult));
+    }
+
+    @Override
+    public void postOtpRecoverVerify(String code) {
+        authenticationService.verifyOtp(new OtpVerifyRequest(code, registrationSid), registrationInto(otpRecoverVerify));
+    }
+
+    @Override
+    public LiveData<Resource2<RegistrationResponse>> getOtpRecoverVerify() {
+        return otpRecoverVerify;
+    }
+
+    @Override
+    public void postPukRecoverVerify(String puk) {
+        authenticationService.verifyRecoveryPuk(new PukVerifyRequest(puk, registrationSid), registrationInto(pukRecoverVerify));
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getPukRecoverVerify() {
+        return pukRecoverVerify;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Bill>> getResetPassword() {
+        return resetPassword;
     }
 
     @Override

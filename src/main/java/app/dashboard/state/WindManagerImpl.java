@@ -380,6 +380,106 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<WindSession>> loginOtp(WindCredential credential) {
+        return serviceLocator.loginOtp(credential);
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loginPuk(WindCredential credential) {
+        return serviceLocator.loginPuk(credential);
+    }
+
+    @Override
+    public LiveData<Resource2<WindSession>> loginFix(WindCredential credential) {
+        return serviceLocator.loginFix(credential);
+    }
+
+    @Override
+    public void registerLineId(String line) {
+        serviceLocator.registerLineId(line);
+    }
+
+    @Override
+    public void registerPassword(String password) {
+        serviceLocator.registerPassword(password);
+    }
+
+    @Override
+    public void registerEmail(String email) {
+        serviceLocator.registerEmail(email);
+    }
+
+    @Override
+    public void sendEmail(String mail) {
+        serviceLocator.sendEmail(mail);
+    }
+
+    @Override
+    public void postSendOtp() {
+        serviceLocator.postSendOtp();
+    }
+
+    @Override
+    public void postSendOtp(String line) {
+        serviceLocator.postSendOtp(line);
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> getOtp() {
+        return serviceLocator.getOtp();
+    }
+
+    @Override
+    public void postOtpVerify(String otp) {
+        serviceLocator.postOtpVerify(otp);
+    }
+
+    @Override
+    public void postPukVerify(String puk) {
+        serviceLocator.postPukVerify(puk);
+    }
+
+    @Override
+    public void postHomeVerify(String phoneId, String num) {
+        serviceLocator.postHomeVerify(phoneId, num);
+    }
+
+    @Override
+    public void recoverUsernameStart(String mobile) {
+        serviceLocator.recoverUsernameStart(mobile);
+    }
+
+    @Override
+    public void postRecoverSendOtp() {
+        serviceLocator.postRecoverSendOtp();
+    }
+
+    @Override
+    public void postOtpRecoverVerify(String otp) {
+        serviceLocator.postOtpRecoverVerify(otp);
+    }
+
+    @Override
+    public LiveData<Resource2<RegistrationResponse>> getOtpRecoverVerify() {
+        return serviceLocator.getOtpRecoverVerify();
+    }
+
+    @Override
+    public void postPukRecoverVerify(String puk) {
+        serviceLocator.postPukRecoverVerify(puk);
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getPukRecoverVerify() {
+        return serviceLocator.getPukRecoverVerify();
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Bill>> getResetPassword() {
+        return serviceLocator.getResetPassword();
+    }
+
+    @Override
     public boolean isReady() {
         return serviceLocator.isReady();
     }

@@ -28,7 +28,7 @@ class LineSwitchCallback implements WindDialog.OnDialogActionListener {
     public void onCancel(boolean checked, String editTextValue) {
         // After the reset the captured line is reapplied as both line id and username for the
         // login restart.
-        fragment.viewModel.requestLoginOtp(lineId);
+        fragment.viewModel.requestOtp(lineId);
         SessionState.getInstance().resetInstance();
         SessionState.getInstance().setOnBoardingType(0);
         SessionState.getInstance().setLineId(lineId);

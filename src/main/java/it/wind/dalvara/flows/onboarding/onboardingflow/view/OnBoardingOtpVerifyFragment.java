@@ -123,7 +123,7 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
         int type = SessionState.getInstance().getOnBoardingType();
         switch (type) {
             case 0: {
-                viewModel.requestLoginOtp(lineId);
+                viewModel.requestOtp(lineId);
                 break;
             }
             case 1: {
