@@ -16,8 +16,8 @@ class ItemRenderer {
         ) {
             // Clear old content so the parent only ever holds this single card.
             parent.removeAllViews()
-            val card = DashboardCard.factory.create(data.assetInfoRef, parent, listener)
-            card.bind(data.assetInfoRef, data.microBusinessFlag)
+            val card = DashboardCard.create(data.assetInfo, parent, listener)
+            card.bind(data.assetInfo, data.isMicroBusiness)
             val view = card.view
             // Full width, height wraps the content; the params are set before addView so the
             // parent uses them.

@@ -17,7 +17,7 @@ sealed class DashboardCard(group: ViewGroup, layoutId: Int, protected val listen
      * Inflated with attachToRoot false, so the view is not yet attached to group and the caller
      * must add it.
      */
-    protected val view: View = LayoutInflater.from(group.context).inflate(layoutId, group, false)
+    val view: View = LayoutInflater.from(group.context).inflate(layoutId, group, false)
     abstract fun bind(state: ContractState?, isMicroBusiness: Boolean)
 
     companion object Factory {
