@@ -56,7 +56,9 @@ open class AddCreditCardViewModel(windManager: ValvoNixManager, private val anal
      */
     fun savePaymentCardMethodForTied(creditCard: CreditCard): LiveData<Resource2<BasketPaymentResponse>>? {
         val line = currentLineValue ?: return null
-        val card = CreditCardBasket(alias = creditCard.alias, holderName = creditCard.holderName,
+        // a card verified through the PSD2 alias flow is known to the payment service by that
+        // transaction until it has an alias of its own
+        val card = CreditCardBasket(alias = creditCard.alias ?: transactionId, holderName = creditCard.holderName,
             expirationDate = creditCard.expirationDate, tid = transactionId)
         return mWindManager.updatePaymentMethod(line, null, card, emailForTied)
     }
