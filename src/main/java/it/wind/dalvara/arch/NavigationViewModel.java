@@ -525,7 +525,7 @@ public class NavigationViewModel extends WindViewModel {
     }
 
     public MutableLiveData<Resource2<RegistrationResponse>> getHeaderStateLiveData() {
-        return repository.getLiveUser();
+        return repository.getRegistrationResult();
     }
 
     public ArrayList<String> getOptionsList() {

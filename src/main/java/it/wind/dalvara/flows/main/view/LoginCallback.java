@@ -39,7 +39,7 @@ class LoginCallback implements WindDialog.OnDialogActionListener {
             // component.
             SessionState.getInstance().setSid(((RegistrationResponse) result.getData()).component9());
             SessionState.getInstance().setOnBoardingType(1);
-            fragment.viewModel.startOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.REGISTRATION_LOGGED)));
+            fragment.viewModel.navigateToOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.REGISTRATION_LOGGED)));
         } else if (result instanceof Failure) {
             fragment.viewModel.trackRegisterLogged(false);
             // Only ERR-REG-05 leads to the EMAIL_ALREADY_USED onboarding, with the usernames from
@@ -48,30 +48,30 @@ class LoginCallback implements WindDialog.OnDialogActionListener {
             if (result.getError() != null && result.getError().getCode().equals("ERR-REG-05")) {
                 SessionState.getInstance().setUsernames(((RegistrationResponse) result.getData()).component5());
                 SessionState.getInstance().setErrorCode(result.getError().getCode());
-                fragment.viewModel.startOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.EMAIL_ALREADY_USED)));
-                fragment.viewModel.handleRegistrationError(fragment.getContext(), result, true);
+                fragment.viewModel.navigateToOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.EMAIL_ALREADY_USED)));
+                fragment.viewModel.postErrorAndRemove(fragment.getContext(), result, true);
             } else {
-                fragment.viewModel.handleError(fragment.getContext(), result);
+                fragment.viewModel.postError(fragment.getContext(), result);
             }
         }
     }
 
     @Override
     public void onConfirm(boolean checked, String editTextValue) {
-        fragment.activity.closeDrawer();
+        fragment.activity.closeNavigationDrawer();
         if (alreadyRegistered) {
-            fragment.viewModel.startOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
+            fragment.viewModel.navigateToOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
         } else {
-            fragment.viewModel.startRegistration();
+            fragment.viewModel.registerSession();
             // A new observer is added on every confirm. It is tied to the activity lifecycle, not
             // to this fragment's view.
-            fragment.viewModel.getRegistrationResult().observe(fragment.activity, this::handleRegistrationResult);
+            fragment.viewModel.getHeaderStateLiveData().observe(fragment.activity, this::handleRegistrationResult);
         }
     }
 
     @Override
     public void onCancel(boolean checked, String editTextValue) {
-        fragment.activity.closeDrawer();
-        fragment.viewModel.navigate(RootCoordinator.Route.DASHBOARD);
+        fragment.activity.closeNavigationDrawer();
+        fragment.viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
     }
 }
