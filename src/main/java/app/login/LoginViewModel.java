@@ -425,6 +425,20 @@ public class LoginViewModel extends NavigationViewModel {
         return this.repository.getPukRecoverVerify();
     }
 
+    /** Registration of a fixed line checked by its customer code. */
+    public void registerUser(final String customerId, final String code) {
+        this.repository.postHomeVerify(customerId, code);
+    }
+
+    /** Username recovery of a fixed line checked by its customer code and fiscal code. */
+    public void verifyHomeRecover(final String customerId, final String fiscalCode) {
+        this.repository.postHomeRecoverVerify(customerId, fiscalCode);
+    }
+
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getCheckResultLiveData() {
+        return this.repository.getHomeRecoverVerify();
+    }
+
     public SingleLiveEvent<Resource2<RegistrationResponse>> observeCodeResult() {
         return this.repository.getCodeResult();
     }
@@ -679,6 +693,19 @@ public class LoginViewModel extends NavigationViewModel {
 
     public MutableLiveData<Resource2<CustomerLinesPayload>> observeContracts() {
         return this.repository.getCustomerLinesResult();
+    }
+
+    /** Hides the app's loader (the login in progress has ended). */
+    public void stopLoading() {
+        this.repository.setLoadingVisible(false);
+    }
+
+    /** Back from a login opened over a logged session: the flow that opened it takes over. */
+    public void finishLoggedLogin() {
+        FlowListener flowListener = this.authManager.getListener();
+        if (flowListener != null) {
+            flowListener.onFlowBack();
+        }
     }
 
     public void hideLoader() {

@@ -172,7 +172,7 @@ public class InsertPasswordFragment extends TwoFactorBaseFragment {
             // ERR-AUTH-02 resends the verification e-mail. The password is kept in the session so
             // VerifyEmailFragment can log in afterwards.
             if (errorDetail.getCode() != null && errorDetail.getCode().equals("ERR-AUTH-02")) {
-                viewModel.prepareEmailVerification();
+                viewModel.trackLoginNotConfirm();
                 viewModel.resendVerificationEmail(username);
                 SessionState.getInstance().setPassword(password);
                 viewModel.openAccountRecovery();

@@ -126,7 +126,7 @@ public class LoginFragment extends TwoFactorBaseFragment {
     private void onForgotCredentialsClick(View view) {
         SessionState.getInstance().resetInstance();
         SessionState.getInstance().setOnBoardingType(2);
-        viewModel.goToLostCredentials();
+        viewModel.goToRegistration();
     }
 
     @Override

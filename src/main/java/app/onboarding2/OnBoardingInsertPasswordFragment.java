@@ -136,7 +136,7 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
                 startLogin(SessionState.getInstance().getUsername(), clientEditText.getText().toString());
                 break;
             case 2:
-                viewModel.loginWithCredentials(clientEditText.getText().toString(), cdfEditText.getText().toString());
+                viewModel.verifyHomeRecover(clientEditText.getText().toString(), cdfEditText.getText().toString());
                 break;
 
             case 1:
@@ -216,12 +216,12 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
     }
 
     /**
-     * On Success, the server's message is shown. On Failure, the text for ERR-CHECK-08 is used,
+     * On Success, the e-mails found are offered. On Failure, the text for ERR-CHECK-08 is used,
      * falling back to the generic error when that lookup is empty.
      */
     private void handleCheckResult(Resource2 result) {
         if (result instanceof Success) {
-            viewModel.showMessage(((RegistrationResponse) result.getData()).getMessage());
+            viewModel.setEmailList(((RegistrationResponse) result.getData()).getEmails());
         } else if (result instanceof Failure) {
             String errorMessage = viewModel.getErrorMessage("ERR-CHECK-08");
 
@@ -231,21 +231,21 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
             // The line id is captured before the dialog so onCancel can restore it after
             // resetInstance().
             String lineId = SessionState.getInstance().getLineId();
-            viewModel.showCheckErrorDialog(getContext(), errorMessage, result, getString(R.string.on_boarding_retrive_email_button_sign_up), getString(R.string.on_boarding_retrive_email_button_sign_in), new WindDialog.OnDialogActionListener() {
+            viewModel.postErrorMessage(getContext(), errorMessage, result, getString(R.string.on_boarding_retrive_email_button_sign_up), getString(R.string.on_boarding_retrive_email_button_sign_in), new WindDialog.OnDialogActionListener() {
                 @Override
                 public void onConfirm(final boolean checkBoxValue, final String editTextValue) {
-                    // Confirm restarts the session as type 1 (registration) and asks for the
-                    // account check again.
+                    // Confirm restarts the session as type 1 (registration) and opens the
+                    // registration again from the number.
                     SessionState.getInstance().resetInstance();
                     SessionState.getInstance().setOnBoardingType(1);
-                    viewModel.requestAccountCheck();
+                    viewModel.restartCreateAccount();
                 }
 
                 @Override
                 public void onCancel(final boolean checkBoxValue, final String editTextValue) {
                     // Cancel switches to type 0 login. The kept line id becomes both the line id
                     // and the username.
-                    viewModel.updateLineId(lineId);
+                    viewModel.requestOtp(lineId);
 
                     SessionState.getInstance().resetInstance();
                     SessionState.getInstance().setOnBoardingType(0);

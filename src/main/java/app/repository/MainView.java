@@ -152,6 +152,12 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
 
     void postPukRecoverVerify(@NotNull String puk);
 
+    /** Username recovery checked by the fixed line's customer code and fiscal code. */
+    void postHomeRecoverVerify(@NotNull String phoneId, @NotNull String num);
+
+    @NotNull
+    app.repository.SingleLiveEvent<Resource2<api.request.RegistrationResponse>> getHomeRecoverVerify();
+
     @NotNull
     app.repository.SingleLiveEvent<Resource2<api.request.RegistrationResponse>> getPukRecoverVerify();
 

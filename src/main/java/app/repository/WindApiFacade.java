@@ -3392,6 +3392,18 @@ public class WindApiFacade implements MainView {
         return pukRecoverVerify;
     }
 
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> homeRecoverVerify = new SingleLiveEvent<>();
+
+    @Override
+    public void postHomeRecoverVerify(String phoneId, String num) {
+        authenticationService.recoverHomeVerify(new HomeVerifyRequest(phoneId, num, registrationSid), registrationInto(homeRecoverVerify));
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getHomeRecoverVerify() {
+        return homeRecoverVerify;
+    }
+
     @Override
     public SingleLiveEvent<Resource2<Bill>> getResetPassword() {
         return resetPassword;

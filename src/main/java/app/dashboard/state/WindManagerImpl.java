@@ -475,6 +475,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public void postHomeRecoverVerify(String phoneId, String num) {
+        serviceLocator.postHomeRecoverVerify(phoneId, num);
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<RegistrationResponse>> getHomeRecoverVerify() {
+        return serviceLocator.getHomeRecoverVerify();
+    }
+
+    @Override
     public SingleLiveEvent<Resource2<Bill>> getResetPassword() {
         return serviceLocator.getResetPassword();
     }
