@@ -16,7 +16,7 @@ class InstallmentViewModel(
 ) : BaseViewModel() {
 
     fun reload() {
-        mWindManager.reload()
+        mWindManager.fetchInstallment()
     }
 
     /**
@@ -26,5 +26,5 @@ class InstallmentViewModel(
     val installment: LiveData<Resource2<InstallmentDetails?>?>
         get() = mWindManager.getInstallment()
     val windStatus: LiveData<Line>
-        get() = mWindManager.getWindStatus()
+        get() = mWindManager.getLineLiveData()
 }

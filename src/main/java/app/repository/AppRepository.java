@@ -1067,6 +1067,14 @@ public interface AppRepository {
 	 */
 	MutableLiveData<Resource2<TiedPaymentMethod>> getSyncState();
 
+	/** Loads the payment method tied to the selected line again, into the stream getSyncState answers. */
+	void fetchTiedPaymentMethod();
+
+	/** Loads the instalment plan of the selected line (its tied device), into the stream getInstallment answers. */
+	void fetchInstallment();
+
+	LiveData<Resource2<app.category.InstallmentDetails>> getInstallment();
+
 	@NonNull
 	LiveData<Resource2<ChangeOrderCheckResponse>> loadUsageDetails(@NonNull String cid, boolean offer, String icrId, boolean includes, String identify);
 

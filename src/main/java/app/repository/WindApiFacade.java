@@ -2712,6 +2712,59 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
+    public void fetchTiedPaymentMethod() {
+        // GET v1/payment/tied/contract/payment-method of the selected line
+        String contractId = contractId();
+        String lineId = lineId();
+        if (contractId == null || lineId == null) {
+            return;
+        }
+        windService.fetchLinkedAccount(contractId, lineId, into(mainViewModel.tiedPaymentMethod));
+    }
+
+    @Override
+    public void fetchInstallment() {
+        // GET v0/ch/payment/tied/installment: the plans of the customer's lines; the selected line's is kept
+        String customerId = customerId();
+        String lineId = lineId();
+        if (customerId == null || lineId == null) {
+            return;
+        }
+        MutableLiveData<Resource2<app.category.InstallmentDetails>> holder = mainViewModel.installmentDetails;
+        windService.fetchLineDetails(customerId, lineId, new WindService.Callback2<BaseModel<app.category.Installment>>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, holder);
+            }
+
+            @Override
+            public void onSuccess(@Nullable BaseModel<app.category.Installment> model, Request request) {
+                if (model == null) {
+                    errorHandler.handleServerError(request, new ServerError(), holder);
+                } else if (model.getStatusValue() != UsageLabels.ResultCode.OK) {
+                    errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), model, holder);
+                } else {
+                    app.category.InstallmentDetails plan = null;
+                    List<app.category.InstallmentDetails> plans = model.getDataValue() != null ? model.getDataValue().getInstallments() : null;
+                    if (plans != null) {
+                        for (app.category.InstallmentDetails candidate : plans) {
+                            if (lineId.equals(candidate.getLineId())) {
+                                plan = candidate;
+                            }
+                        }
+                    }
+                    holder.postValue(new Success<>(plan));
+                }
+            }
+        });
+    }
+
+    @Override
+    public LiveData<Resource2<app.category.InstallmentDetails>> getInstallment() {
+        return mainViewModel.installmentDetails;
+    }
+
+    @Override
     public LiveData<Resource2<ChangeOrderCheckResponse>> loadUsageDetails(String cid, boolean offer, String icrId, boolean includes, String identify) {
         MutableLiveData<Resource2<ChangeOrderCheckResponse>> result = new MutableLiveData<>();
         notServed(result, "loadUsageDetails");

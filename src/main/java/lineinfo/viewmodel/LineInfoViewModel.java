@@ -8,6 +8,7 @@ import app.payment.PaymentType;
 import app.payment.TiedInfo;
 import app.payment.TiedPaymentMethod;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -463,7 +464,18 @@ public class LineInfoViewModel extends NavigationViewModel {
 
     @NonNull
     public LiveData<Resource2<TiedPaymentMethod>> getOptionsLiveData() {
-        return this.repository.getTiedPaymentMethodLiveData();
+        return this.repository.getSyncState();
+    }
+
+    /** The selected line, whose tied devices and payment the screen shows. */
+    @NonNull
+    public LiveData<Line> getLineLiveData(Context context) {
+        return this.repository.getLineLiveData();
+    }
+
+    /** Asks for the payment method tied to the selected line; it arrives through getOptionsLiveData. */
+    public void requestTiedPaymentMethod() {
+        this.repository.fetchTiedPaymentMethod();
     }
 
     public TiedPaymentMethod getTiedPaymentMethod() {

@@ -1867,6 +1867,21 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public void fetchTiedPaymentMethod() {
+        serviceLocator.fetchTiedPaymentMethod();
+    }
+
+    @Override
+    public void fetchInstallment() {
+        serviceLocator.fetchInstallment();
+    }
+
+    @Override
+    public LiveData<Resource2<app.category.InstallmentDetails>> getInstallment() {
+        return serviceLocator.getInstallment();
+    }
+
+    @Override
     public LiveData<Resource2<ChangeOrderCheckResponse>> loadUsageDetails(String cid, boolean offer, String icrId, boolean includes, String identify) {
         return serviceLocator.loadUsageDetails(cid, offer, icrId, includes, identify);
     }
