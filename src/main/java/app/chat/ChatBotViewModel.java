@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import app.compat.Pair2;
+import kotlin.Pair;
 
 import app.model2.HashTripletta;
 import app.model2.Line;
@@ -53,7 +53,7 @@ public class ChatBotViewModel extends NavigationViewModel
      */
     public ChatBotViewModel(@NonNull DashboardStore windManager, @NonNull AnalyticsHandler analyticsManager, @NonNull RootCoordinator rootCoordinator )
     {
-        this.windManager = windManager;
+        this.repository = windManager;
         this.coordinator = rootCoordinator;
         this.analytics = analyticsManager;
         chatService = rootCoordinator.getService(ChatService.class);
@@ -68,13 +68,13 @@ public class ChatBotViewModel extends NavigationViewModel
     {
         String rE = null;
         Line line;
-        Resource2<HashTripletta> mdpStatuResource = windManager.getMdpStatusLiveData().getValue();
+        Resource2<HashTripletta> mdpStatuResource = repository.getMdpStatusLiveData().getValue();
         if (mdpStatuResource != null && mdpStatuResource.getData() != null && mdpStatuResource.getData().getTokenAlt() != null && !mdpStatuResource.getData().getTokenAlt().isEmpty()) {
             rE = mdpStatuResource.getData().getTokenAlt();
         } else {
             line = getCurrentLine();
             if (line != null && line.getLineIdValue().equals(msisdn)) {
-                windManager.clearSelectedLine(line);
+                repository.clearSelectedLine(line);
             }
         }
         return rE;
@@ -114,7 +114,7 @@ public class ChatBotViewModel extends NavigationViewModel
         try {
           // Daily flags are reset before checking; any exception here is logged under LOG_TAG and
           // not rethrown.
-          windManager.resetDailyFlags();
+          repository.resetDailyFlags();
             if (isThrottled()) {
                 TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.FIRST_USER_MESSAGE_OF_THE_DAY_SENT_FROM_WILL_CHAT)
                         .withFirma(Boolean.FALSE)
@@ -129,10 +129,10 @@ public class ChatBotViewModel extends NavigationViewModel
 
       public void trackOverflowMessage(Channel channel) {
         try {
-            if ( windManager.hasOverflowFlag()&& ChannelHelper.isLegacyAddress(channel)) {
+            if ( repository.hasOverflowFlag()&& ChannelHelper.isLegacyAddress(channel)) {
               // The flag is cleared before tracking, so the event fires once per set flag even if
               // tracking throws.
-              windManager.setOverflowFlag( false);
+              repository.setOverflowFlag( false);
                 TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.USER_S_FIRST_MESSAGE_TO_WILL_AFTER_OVERFLOW)
                         .withFirma(Boolean.FALSE)
                         .withWillAttivo(true)
@@ -154,7 +154,7 @@ public class ChatBotViewModel extends NavigationViewModel
         Date now = new Date();
         Date startTime = ExtensionsKt.startOfDay(now);
         Date endTime = ExtensionsKt.startOfNextDay(now);
-        Pair2<String, Date> timestamp = windManager.getTimestampPair(chatBotLineId);
+        Pair<String, Date> timestamp = repository.getTimestampPair(chatBotLineId);
         Date timestampPair;
 
         if (timestamp != null && timestamp.getSecond() != null) {
@@ -162,7 +162,7 @@ public class ChatBotViewModel extends NavigationViewModel
         } else {
             timestampPair = null;
             // With no stored timestamp, now is saved here and again below.
-            windManager.saveTimestamp( chatBotLineId, now);
+            repository.saveTimestamp( chatBotLineId, now);
         }
 
         long duration = endTime.getTime() - startTime.getTime();
@@ -171,7 +171,7 @@ public class ChatBotViewModel extends NavigationViewModel
         boolean chatEnabled;
         // -1 marks a missing timestamp.
         if (timestampDiff == -1 || timestampDiff > duration) {
-            windManager.saveTimestamp( chatBotLineId, now);
+            repository.saveTimestamp( chatBotLineId, now);
             chatEnabled = true;
         }
         else
@@ -186,30 +186,30 @@ public class ChatBotViewModel extends NavigationViewModel
     }
 
     public LiveData<FlowParam<java.lang.Object>> getEventsLiveData() {
-        return windManager.getEventsLiveData();
+        return repository.getEventsLiveData();
     }
 
     @NonNull
     public DashboardStore getWindManager() {
-        return windManager;
+        return repository;
     }
 
     @NonNull
     public LiveData<WindyConfig> getChatLiveData() {
         // Each call builds a new mapped LiveData; a null config maps to null.
-        return Transformations.map(windManager.getConfigLiveData(), ChatBotViewModel::extractChatBotData);
+        return Transformations.map(repository.getConfigLiveData(), ChatBotViewModel::extractChatBotData);
     }
 
     public boolean hasUserName() {
-        return windManager.getUser() != null && !TextUtils.isEmpty(windManager.getUser().getName());
+        return repository.getUser() != null && !TextUtils.isEmpty(repository.getUser().getName());
     }
 
     public void hideChatBot() {
-        windManager.setChatBotVisible(false, "ChatBotViewModel");
+        repository.setChatBotVisible(false, "ChatBotViewModel");
     }
 
     public void showChatBot() {
-        windManager.setChatBotVisible(true, "ChatBotViewModel");
+        repository.setChatBotVisible(true, "ChatBotViewModel");
     }
 
 
@@ -230,6 +230,6 @@ public class ChatBotViewModel extends NavigationViewModel
     }
 
     public void setChatFlag(Boolean flag) {
-        windManager.setChatEnabled( flag);
+        repository.setChatEnabled( flag);
     }
 }

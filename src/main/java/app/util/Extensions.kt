@@ -191,3 +191,20 @@ fun isAutoRenewEnabled(config: app.config.AppConfig?): Boolean = config?.securit
 fun isChannelClosed(channel: it.midetra.talk.eime.core.domain.channel.Channel?): Boolean =
     channel is it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel &&
         channel.windyProperties.isClosed
+
+/** Midnight (local time) of the day of this date. */
+fun startOfDay(date: java.util.Date): java.util.Date = java.util.Calendar.getInstance().run {
+    time = date
+    set(java.util.Calendar.HOUR_OF_DAY, 0)
+    set(java.util.Calendar.MINUTE, 0)
+    set(java.util.Calendar.SECOND, 0)
+    set(java.util.Calendar.MILLISECOND, 0)
+    time
+}
+
+/** Midnight (local time) of the day after this date. */
+fun startOfNextDay(date: java.util.Date): java.util.Date = java.util.Calendar.getInstance().run {
+    time = startOfDay(date)
+    add(java.util.Calendar.DAY_OF_MONTH, 1)
+    time
+}

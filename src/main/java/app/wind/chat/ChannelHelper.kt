@@ -7,6 +7,7 @@ import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyCha
 import it.midetra.talk.eime.core.customerspecific.config.windy.container.WindyChannels
 import it.midetra.talk.eime.core.customerspecific.config.windy.filters.WindyChannelsFilter
 import it.midetra.talk.eime.core.domain.AccessPoint
+import it.midetra.talk.eime.core.domain.channel.properties.BaseChannelProperties
 import it.midetra.talk.eime.core.foundations.helpers.Utils
 import it.midetra.talk.eime.core.modules.generic.filters.ChannelAddressFilter
 import it.midetra.talk.eime.core.domain.channel.Channel
@@ -116,6 +117,21 @@ object ChannelHelper {
     @JvmStatic
     fun getChannelByMsisdn(store: Any?, msisdn: String?): WindyChannel? =
         msisdn?.let { getChannelByAddress(store, Utils.transformSHA256AndBase64(it)) }
+
+    /** Moves the conversation to the line's archive (created when missing) and saves it. */
+    @JvmStatic
+    fun archiveChannel(channel: WindyChannel, hashedMsisdn: String?) {
+        val channels = windyChannels()
+        if (hashedMsisdn != null && channels != null &&
+            channels.findFirst(ChannelAddressFilter(hashedMsisdn + ARCHIVED_SUFFIX)) == null
+        ) {
+            AccessPoint.getDomainStorage().saveChannel(
+                channels.createWindyChannel(hashedMsisdn + ARCHIVED_SUFFIX, "Chat archiviate", WindyChannel.SERVER_ASSISTANT)
+            )
+        }
+        (channel.channelProperties as BaseChannelProperties).setArchived(true)
+        AccessPoint.getDomainStorage().saveChannel(channel)
+    }
 
     /** The name the user gave the conversation, else its own. */
     @JvmStatic

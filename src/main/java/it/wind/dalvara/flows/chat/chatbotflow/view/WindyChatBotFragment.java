@@ -188,7 +188,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
         final Date receiveDate = lastMessage != null ? lastMessage.getReceiveDate() : null;
         // getCurrentLine() is dereferenced here, so a current line must exist when the fragment is
         // created.
-        WindyAuthManager.getInstance(chatBotViewModel.getRepository()).sendWelcomeIfExpired(sendDate == null ? receiveDate : sendDate, mChannel, getString(R.string.chat_local_welcome_message),
+        WindyAuthManager.getInstance(chatBotViewModel.getWindManager()).sendWelcomeIfExpired(sendDate == null ? receiveDate : sendDate, mChannel, getString(R.string.chat_local_welcome_message),
                 chatBotViewModel.getCurrentLine().getLineIdValue());
         setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -267,7 +267,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
             return;
 
         ChannelHelper.loadHashedTriplet(
-                chatBotViewModel.getRepository(),
+                chatBotViewModel.getWindManager(),
                 line.getLineIdValue(),
                 line.getIntegrationStack(),
                 Pushcamp.getInstance().getNID()
@@ -326,7 +326,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
                 String value = ((String) eventValue);
                 chatBotViewModel.openDeepLink(value);
                 if (!value.startsWith("http://") && !value.startsWith("https://") && !value.startsWith("www")) {
-                    chatBotViewModel.navigateTo(DeepLinkBuilder.fromUrl(appendOriginParam(value), chatBotViewModel.getRepository()).build());
+                    chatBotViewModel.navigateTo(DeepLinkBuilder.fromUrl(appendOriginParam(value), chatBotViewModel.getWindManager()).build());
                     Activity activity = requireActivity();
                     if (activity instanceof WindyChatActivity) {
                         ((WindyChatActivity) activity).closeChat(false);
