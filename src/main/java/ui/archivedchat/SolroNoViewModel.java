@@ -52,11 +52,11 @@ public class SolroNoViewModel extends NavigationViewModel {
     }
 
     public SingleLiveEvent<Boolean> observeArchived() {
-        return repository.getArchivedEvent();
+        return repository.getBooleanEvent();
     }
 
     public LiveData<FlowParam<Object>> observeChats() {
-        return repository.getChatEvents();
+        return repository.getFlowParamLiveData();
     }
 
     @NonNull
@@ -71,8 +71,8 @@ public class SolroNoViewModel extends NavigationViewModel {
     }
 
     public boolean hasUserName() {
-        // False when there is no user or when the name is null or empty.
-        return (repository.getUser() != null && !TextUtils.isEmpty(repository.getUser().getName()));
+        // False when there is no stored session or it names no customer (as the G2 archived list's hasUser).
+        return (repository.getCurrentUser() != null && !TextUtils.isEmpty(repository.getCurrentUser().getCustomerId()));
     }
 
     public void disableArchive() {
