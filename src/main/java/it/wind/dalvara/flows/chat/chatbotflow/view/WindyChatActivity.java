@@ -172,7 +172,7 @@ public class WindyChatActivity extends BaseActivity {
         // config.
         bgImage.setBackgroundResource(0);
         bgImage.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-        chatBotViewModel.getWindyConfig().observe(this, windyConfig -> {
+        chatBotViewModel.getChatLiveData().observe(this, windyConfig -> {
             loadBackground(bgImage, windyConfig);
         });
 
@@ -230,7 +230,7 @@ public class WindyChatActivity extends BaseActivity {
     }
 
     private void loadBackground(ImageView bgBot, WindyConfig windyConfig) {
-        if (windyConfig != null && windyConfig.isEnabled()) ImageLoader.loadImage(bgBot,
+        if (windyConfig != null && windyConfig.getEnabled()) ImageLoader.loadImage(bgBot,
                 windyConfig.tabletImageUrlFor(
                         LocaleHelper.getLanguageCode(this),
                         false),
