@@ -105,7 +105,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
     public LineInfoDetailItem lineInfo;
 
     public final SessionState stackConfig =
-            SessionState.Companion.getInstanceLazy();
+            SessionState.Companion.getInstance();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
     }
 
     @Override
-    public void inject() {
+    public void injectDependencies2() {
         DaggerManager.getInstance().getRechargeComponent().injectLineInfoView(this);
     }
 
@@ -359,7 +359,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
 
             if (optionRemoveCheckResponse instanceof Success) {
                 if (optionRemoveCheckResponse.getData() != null)
-                    buildDeactivationDialog(lineInfo, optionRemoveCheckResponse.getData().getDataValue().getBusinessCodeMessageValue())
+                    buildDeactivationDialog(lineInfo, optionRemoveCheckResponse.getData().getDataValue().getBusinessCodeMessage())
                             .create()
                             .showDialog(getArchActivity());
             } else if (optionRemoveCheckResponse instanceof Failure) {

@@ -56,7 +56,7 @@ public class OffersViewModel extends NavigationViewModel {
                            @NonNull AndroidManager androidManager,
                            @NonNull AnalyticsHandler analyticsManager,
                            @NonNull RootCoordinator coordinator) {
-        this.windManager = windManager;
+        this.repository = windManager;
         this.coordinator = coordinator;
         this.analyticsManager = analyticsManager;
         dialogManager = this.coordinator.getCoordinator(MessageViewModel.class);
@@ -73,7 +73,7 @@ public class OffersViewModel extends NavigationViewModel {
 
         // A missing key and an empty message both fall back to the generic error string from
         // resources. The cast means a non-String value under the key throws ClassCastException.
-        String error = (String) windManager.getErrorMessages().get(key);
+        String error = (String) repository.getErrorMessages().get(key);
 
         if (error == null || TextUtils.isEmpty(error)) {
             return activity.getString(R.string.generic_error_message);
@@ -152,11 +152,11 @@ public class OffersViewModel extends NavigationViewModel {
                                     @Nullable String contextDeepLink) {}
 
     public AppConfig getCartState() {
-        return windManager.getConfig();
+        return repository.getConfig();
     }
 
     public LiveData<FlowParam<Object>> getOffersState() {
-        return windManager.getOffersState();
+        return repository.getOffersState();
     }
 
     /**
@@ -180,11 +180,11 @@ public class OffersViewModel extends NavigationViewModel {
      * Both loading calls pass TAG, so show and hide from this class use the same key.
      */
     public void hideLoading() {
-        windManager.setLoading(false, TAG);
+        repository.setLoading(false, TAG);
     }
 
     public SingleLiveEvent<Resource2<Bill>> getMessageResult(@NonNull String validityPeriod) {
-        return windManager.loadMessageResult(validityPeriod);
+        return repository.loadMessageResult(validityPeriod);
     }
 
     public void setChangeOrderOffer(ChangeOrderOffer offer) {
@@ -206,6 +206,6 @@ public class OffersViewModel extends NavigationViewModel {
     }
 
     public void showLoading() {
-        windManager.setLoading(true, TAG);
+        repository.setLoading(true, TAG);
     }
 }

@@ -57,6 +57,10 @@ fun String?.parseFloatOr(default: Float): Float = this?.trim()?.replace(',', '.'
 fun formatCents(cents: String?): String =
     cents?.trim()?.toLongOrNull()?.let { java.math.BigDecimal.valueOf(it, 2).toPlainString() } ?: cents.orEmpty()
 
+/** A decimal amount with two decimals in the device's format, e.g. "10.5" gives "10,50"; text that is no number stays as it is. */
+fun formatDecimalAmount(amount: String?): String =
+    amount?.trim()?.toDoubleOrNull()?.let { java.text.DecimalFormat("#0.00").format(it) } ?: amount.orEmpty()
+
 fun <T> List<T>?.orEmpty(): List<T> = this ?: emptyList()
 
 fun String.countChar(char: Char): Int = count { it == char }

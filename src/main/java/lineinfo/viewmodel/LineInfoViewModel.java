@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.model2.Contract;
 import app.model2.Line;
@@ -641,6 +642,11 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     @NonNull
+    /** The catalogue detail of the selected service once it is loaded; null before that or on a failure. */
+    public LiveData<OfferDetail> getOffer() {
+        return Transformations.map(getOptionsStatusLiveData(), resource -> resource != null ? resource.getData() : null);
+    }
+
     public LiveData<Resource2<OfferDetail>> getOptionsStatusLiveData() {
         return this.repository.getOfferDetailLiveData();
     }
