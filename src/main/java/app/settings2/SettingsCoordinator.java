@@ -10,7 +10,7 @@ import flow.BaseFlow;
 import navigation.Navigator2;
 
 /**
- * Settings flow facade. Its one action forwards to SettingsNavigator.
+ * Settings flow facade. Its actions forward to SettingsNavigator.
  */
 public class SettingsCoordinator extends BaseFlow {
 
@@ -33,6 +33,13 @@ public class SettingsCoordinator extends BaseFlow {
      */
     public void showLockedMessage(String message,@NonNull WindDialog.OnDialogActionListener listener) {
         navigator.showMessageDialog(message,listener);
+    }
+
+    /**
+     * The hidden debug detail of the privacy screen: the PushCamp NID.
+     */
+    public void showPrivacyDetail() {
+        navigator.showPrivacyDetail();
     }
 
 }

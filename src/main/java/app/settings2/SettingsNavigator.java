@@ -17,6 +17,8 @@ import accords.BrivaTiaData;
 
 import app.dialog.WindDialog;
 
+import it.midetra.pushcampsdk.Pushcamp;
+
 import java.util.List;
 
 import navigation.BaseNavigator;
@@ -61,6 +63,17 @@ public class SettingsNavigator extends BaseNavigator {
         .listener(listener).create().showDialog(getActivity());
     }
 
+
+    /**
+     * Shows the device's PushCamp NID (its id on the push service) in a dialog, for debugging.
+     */
+    public void showPrivacyDetail() {
+        new WindDialog.DialogBuilder(getActivity(), "NID PushCamp")
+                .addMessage(Pushcamp.getInstance().getNID())
+                .confirmTextRes(R.string.generic_ok)
+                .cancelable(false)
+                .create().showDialog(getActivity());
+    }
 
     public void showSettingsHome() {
         getActivity().G(SettingsAccordsFragment.Companion.newInstance(),true);

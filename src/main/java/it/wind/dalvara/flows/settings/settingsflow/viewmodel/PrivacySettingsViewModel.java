@@ -38,8 +38,8 @@ public class PrivacySettingsViewModel extends NavigationViewModel {
   }
 
   public boolean getPrivacyEnabled() {
-    // The store may return null when the flag was never set, and that reads as disabled.
-    Boolean enabled = repository.isPrivacyEnabled();
+    // A flag never set reads as disabled.
+    Boolean enabled = repository.isLocked();
     if (enabled != null) {
       return enabled;
     }
@@ -48,7 +48,7 @@ public class PrivacySettingsViewModel extends NavigationViewModel {
   }
 
   public void setPrivacyEnabled(boolean enabled) {
-    repository.setPrivacyEnabled(enabled);
+    repository.setLocked(enabled);
   }
 
   public void openPrivacyDetail() {
