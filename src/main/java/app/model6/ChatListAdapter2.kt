@@ -265,7 +265,7 @@ class ChatListAdapter2(
         }
 
         // The unread indicator shows only for a count above zero.
-        chatItemBinding.isVisible =
+        chatItemBinding.visible =
             channel.channelMessaging.unReadMessagesCount > 0
         updateClosedState(chatItemBinding, channel)
 
