@@ -105,7 +105,7 @@ public class SettingsViewModel extends GeoConfigHandler {
       try {
         // A missing link in this chain (no session value, no data, an empty list) throws. The
         // catch turns every such case into a null result.
-        Resource2<WindSession> windSession = repository.getSession().getValue();
+        Resource2<WindSession> windSession = repository.getBundles().getValue();
         List<UserCredentials> allUserCredentials = windSession.getData().getProfileApp().getCredentials();
         userEmail = allUserCredentials.get(0).component1();
       } catch (Throwable ignored) {
