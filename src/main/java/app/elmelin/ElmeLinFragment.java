@@ -401,7 +401,7 @@ public class ElmeLinFragment extends BaseFragment2 {
                 AppLog.logWarning(TAG, "success");
                 viewModel.setDialogListener(new DisableSuccessDialogListener(this));
             } else if (resource instanceof Failure) {
-                AppLog.logWarning(TAG, "error: " + resource.getMessage());
+                AppLog.logWarning(TAG, "error: " + resource.getError());
                 viewModel.showError(getContext(), resource);
             }
         }

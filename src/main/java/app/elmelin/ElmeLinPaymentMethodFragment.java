@@ -134,7 +134,7 @@ public class ElmeLinPaymentMethodFragment extends BaseFragment2 {
         tvEditTerms.setMovementMethod(LinkMovementMethod.getInstance());
 
         paymentMethodsAdapter = new PaymentMethodsAdapter(getContext(), dateProvider);
-        rvPaymentMethods.setLayoutManager(new LinearLayoutManager(getFragmentContext(), LinearLayoutManager.VERTICAL, false));
+        rvPaymentMethods.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvPaymentMethods.setNestedScrollingEnabled(false);
         rvPaymentMethods.setAdapter(paymentMethodsAdapter);
 
@@ -445,9 +445,9 @@ public class ElmeLinPaymentMethodFragment extends BaseFragment2 {
         PayPalAgreement payPal = new PayPalAgreement();
 
         if (registeredPaymentMethods != null && !viewModel.isElmeLinEnabled()) {
-            creditCards = registeredPaymentMethods.getCreditCardList();
+            creditCards = registeredPaymentMethods.getCreditCards();
             billingAccounts = viewModel.getAllBillingAccounts(registeredPaymentMethods, viewModel.getSelectedToken());
-            payPalAgreementsList = registeredPaymentMethods.getPayPalAgreementList();
+            payPalAgreementsList = registeredPaymentMethods.getPayPalAgreements();
 
             if (creditCards != null && !creditCards.isEmpty()) {
                 // Prefers the card matching the stored alias, otherwise the first card.

@@ -59,6 +59,7 @@ import app.ui.TopUpListener;
 import app.ui.TutorialPsd2Dialog;
 
 import app.log.AppLog;
+import app.dialog.WindDialog;
 
 import api.request.LoginState;
 
@@ -317,6 +318,14 @@ public class BaseTopUpViewModel extends NavigationViewModel {
 
     public void hideLoading() {
         getWindManager().setCallerVisible(false, "TopUpViewModel");
+    }
+
+    public void setFooterVisibility(boolean visible, boolean customVisible) {
+        setHeaderBottomVisibility(visible, customVisible);
+    }
+
+    public void showError(Context context, Resource2 resource, String positiveText, WindDialog.OnDialogActionListener listener) {
+        postErrorWithPositive(context, resource, positiveText, listener);
     }
 
     public void setUnfolded() {

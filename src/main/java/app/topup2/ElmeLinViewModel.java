@@ -429,10 +429,6 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         postError(context, resource);
     }
 
-    public void showError(Context context, Resource2 resource, String positiveText, WindDialog.OnDialogActionListener listener) {
-        postErrorWithPositive(context, resource, positiveText, listener);
-    }
-
     public void showFailure(Context context, Resource2 resource, String positiveText, WindDialog.OnDialogActionListener listener) {
         postErrorWithPositive(context, resource, positiveText, listener);
     }
@@ -450,10 +446,6 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     public void setBarsVisible(boolean visible, boolean customVisible) {
-        setHeaderBottomVisibility(visible, customVisible);
-    }
-
-    public void setFooterVisibility(boolean visible, boolean customVisible) {
         setHeaderBottomVisibility(visible, customVisible);
     }
 

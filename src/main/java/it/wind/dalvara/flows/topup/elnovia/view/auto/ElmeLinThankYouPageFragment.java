@@ -151,7 +151,7 @@ public class ElmeLinThankYouPageFragment extends AbstractSiaWebViewFragment impl
   }
 
   public final void showErrorDialog() {
-    new DialogBuilder(getArchActivity(), WindDialog.DialogStyle.OB2, WindDialog.DialogType.ERROR,
+    new DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR,
         "").addMessageRes(R.string.generic_error).confirmTextRes(R.string.btn_ok)
         .listener(new OnDialogActionListener() {
           @Override
