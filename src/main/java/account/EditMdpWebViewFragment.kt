@@ -162,7 +162,7 @@ class EditMdpWebViewFragment : AbstractSiaWebViewFragment() {
         }
     }
 
-    override fun onUrlDone(redirectUrl: String?, tag: String?) {
+    override fun onSubmitPayment(redirectUrl: String?, tag: String?) {
         mAccountCreditCardViewModel.trackEvent(TrackingData.EventName.EDIT_MDP_PCI_CDC_WEBVIEW_URLDONE)
         val result = getUrlDoneResult(redirectUrl)
         mAccountCreditCardViewModel.submitResult(mCdf, result)
@@ -171,13 +171,13 @@ class EditMdpWebViewFragment : AbstractSiaWebViewFragment() {
         urlDone = true
     }
 
-    override fun onUrlCancel(url: String?, tag: String?) {
+    override fun onCancelPayment(url: String?, tag: String?) {
         mAccountCreditCardViewModel.trackEvent(TrackingData.EventName.EDIT_MDP_PCI_CDC_WEBVIEW_URLCANCEL)
         cancelEdit()
     }
 
-    override fun onWebViewError(errorCode: Int, description: String?, failingUrl: String?, tag: String?) {
-        super.onWebViewError(errorCode, description, failingUrl, tag)
+    override fun onError(errorCode: Int, description: String?, failingUrl: String?, tag: String?) {
+        super.onError(errorCode, description, failingUrl, tag)
         mAccountCreditCardViewModel.trackEvent(TrackingData.EventName.EDIT_MDP_PCI_CDC_WEBVIEW_ERROR)
     }
 

@@ -164,12 +164,12 @@ public class SiaWebViewTopUpFragment extends AbstractSiaWebViewFragment implemen
   }
 
   @Override
-  public void onReceivedError(int errorCode, String description, String failingUrl, String errorType) {
-    super.onReceivedError(errorCode, description, failingUrl, errorType);
+  public void onError(int errorCode, String description, String failingUrl, String errorType) {
+    super.onError(errorCode, description, failingUrl, errorType);
   }
 
   @Override
-  public void onCanceledPayment(String redirectUrl, String apiLog) {
+  public void onCancelPayment(String redirectUrl, String apiLog) {
     viewModel.trackTopUpCancel();
     cancelCurrentTransaction();
     // Setting the flag stops onDestroyView from cancelling the same transaction a second time.

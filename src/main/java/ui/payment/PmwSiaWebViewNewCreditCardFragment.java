@@ -135,8 +135,8 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
     }
 
     @Override
-    public void onReceivedError(int errorCode, String description, String failingUrl, String apiLevel) {
-        super.onReceivedError(errorCode, description, failingUrl, apiLevel);
+    public void onError(int errorCode, String description, String failingUrl, String apiLevel) {
+        super.onError(errorCode, description, failingUrl, apiLevel);
     }
 
     /* navigation */
@@ -153,7 +153,7 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
     }
 
     @Override
-    public void onCanceled(String redirectUrl, String apiLog) {
+    public void onCancelPayment(String redirectUrl, String apiLog) {
         new StringBuilder().append("onCanceled: redirectUrl = ").append(redirectUrl).append(", ").append(apiLog);
         navigateBack();
     }

@@ -45,7 +45,7 @@ import javax.inject.Inject;
  * callbacks. setSiaWebViewViewModel must be called before onViewCreated, which reads that view
  * model straight away.
  */
-public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implements SiaWebView.Listener {
+public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implements SiaWebView.b {
 
   public static final String REDIRECT_URL_KEY = "REDIRECT_URL";
 
@@ -125,18 +125,18 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
           if (flowViewModel.isZeroCreditPopupDisplayable()) {
             showZeroCreditAlert();
           } else {
-            siaWebView.loadRedirect(redirectUrl, siaRedirect);
+            siaWebView.d(redirectUrl, siaRedirect);
           }
         } else {
-          siaWebView.loadRedirect(redirectUrl, siaRedirect);
+          siaWebView.d(redirectUrl, siaRedirect);
         }
 
       } else {
-        siaWebView.loadRedirect(redirectUrl, siaRedirect);
+        siaWebView.d(redirectUrl, siaRedirect);
       }
     } else if (res instanceof Failure) {
       siaWebViewViewModel.getResidualCredit().removeObservers(this);
-      siaWebView.loadRedirect(redirectUrl, siaRedirect);
+      siaWebView.d(redirectUrl, siaRedirect);
     }
   }
 
@@ -351,7 +351,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
                     if (checked) {
                       flowViewModel.markZeroCreditShown();
                     }
-                    siaWebView.loadRedirect(redirectUrl, siaRedirect);
+                    siaWebView.d(redirectUrl, siaRedirect);
                   }
 
                   @Override
@@ -370,20 +370,20 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
   }
 
   @Override
-  public abstract void onPaymentError(final String message, final String desc);
+  public abstract void onCancelPayment(final String redirectUrl, final String apiLog);
 
   @Override
-  public abstract void onPaymentDone(final String url, final String email);
+  public abstract void onSubmitPayment(final String redirectUrl, final String apiLog);
 
   @Override
-  public void onPageStarted(final String url) {}
+  public void onStarted(final String url) {}
 
   /**
    * Only the first load after onCreate finds the loader running, so later page loads leave the
    * progress state alone.
    */
   @Override
-  public void onPageLoaded(final String url) {
+  public void onFinished(final String url) {
 
     if (isOpeningLoaderRunning()) {
       hideOpeningLoader();
@@ -517,7 +517,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
   }
 
   /**
-   * Views must be bound and the listener set before any loadRedirect below. The error observer
+   * Views must be bound and the listener set before any redirect load (d) below. The error observer
    * needs the view lifecycle owner, which exists only from here on.
    */
   @Override
@@ -577,7 +577,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
 
       showZeroCreditAlert();
     } else {
-      siaWebView.loadRedirect(redirectUrl, siaRedirect);
+      siaWebView.d(redirectUrl, siaRedirect);
     }
   }
 

@@ -244,8 +244,8 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
     }
 
     @Override
-    public void onReceivedError(int errorCode, String description, final String failingUrl, String apiLevel) {
-        super.onReceivedError(errorCode, description, failingUrl, apiLevel);
+    public void onError(int errorCode, String description, final String failingUrl, String apiLevel) {
+        super.onError(errorCode, description, failingUrl, apiLevel);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ElmeLinThankYouPageFragment extends AbstractSiaWebViewFragment impl
   }
 
   @Override
-  public void onCanceled(String redirectUrl, String apiLog) {
+  public void onCancelPayment(String redirectUrl, String apiLog) {
     String transactionId = viewModel.getTransactionId();
     viewModel.trackTopUpCancel();
     popBackStackTill(SCREEN_NAME);
@@ -168,8 +168,8 @@ public class ElmeLinThankYouPageFragment extends AbstractSiaWebViewFragment impl
   }
 
   @Override
-  public void onPageError(int errorCode, String description, final String failingUrl, String apiLevel) {
-    super.onPageError(errorCode, description, failingUrl, apiLevel);
+  public void onError(int errorCode, String description, final String failingUrl, String apiLevel) {
+    super.onError(errorCode, description, failingUrl, apiLevel);
   }
 
   @Override public void onDestroy() {

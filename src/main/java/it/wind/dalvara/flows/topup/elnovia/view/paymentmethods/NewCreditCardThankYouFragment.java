@@ -72,7 +72,7 @@ public class NewCreditCardThankYouFragment extends AbstractSiaWebViewFragment im
     public MultiViewModelFactory viewModelFactory5;
 
     @Override
-    public void onCanceled(String redirectUrl, String postData) {
+    public void onCancelPayment(String redirectUrl, String postData) {
         Log.d(TAG, "onCanceled: redirectUrl = " + redirectUrl + ", " + postData
                 + ", transactionId = " + viewModel.getTransactionId());
         goToCreditCardList();
@@ -183,8 +183,8 @@ public class NewCreditCardThankYouFragment extends AbstractSiaWebViewFragment im
     }
 
     @Override
-    public void onReceivedError(int errCode, String desc, final String failingUrl, String error) {
-        super.onReceivedError(errCode, desc, failingUrl, error);
+    public void onError(int errCode, String desc, final String failingUrl, String error) {
+        super.onError(errCode, desc, failingUrl, error);
 
     }
 
