@@ -73,10 +73,10 @@ public class AuthViewModel extends GeoConfigHandler
         // The flow listener comes from the navigator coordinator and may be null. clearSession
         // guards against that.
         this.loginCoordinator = rootCoordinator.getCoordinator(NavigatorViewModel.class);
-        this.sessionManager = loginCoordinator.getFlowListener();
+        this.sessionManager = loginCoordinator.getListener();
         // Mapped once for the lifetime of the view model. It is true only for a session with a
         // non-empty customer id.
-        this.validSessionLive = Transformations.map(windViewModel.getSessionLive(), AuthViewModel::isSessionValid);
+        this.validSessionLive = Transformations.map(windViewModel.getBillingStatus(), AuthViewModel::isSessionValid);
         }
 
 
@@ -110,7 +110,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public boolean hasCredentials()
         {
-        WindSession session = repository.getSession();
+        WindSession session = repository.getCurrentUser();
         // Stricter than isSessionValid: the current token must also be non-empty.
         return session != null && !TextUtils.isEmpty(session.getCustomerId()) && !TextUtils.isEmpty(session.getCurrentToken());
         }
@@ -137,12 +137,12 @@ public class AuthViewModel extends GeoConfigHandler
 
     public void setProgressVisible(boolean isVisible)
         {
-        repository.setProgressVisible(isVisible);
+        repository.setLoadingVisible(isVisible);
         }
 
     public int getAttempts()
         {
-        return repository.getAttempts();
+        return repository.getAttemptCount();
         }
 
 
@@ -163,13 +163,13 @@ public class AuthViewModel extends GeoConfigHandler
     @NonNull
     public LiveData<Resource2<VersioningError>> getAutoLoginLive()
         {
-        return repository.getVersioningCheck(true);
+        return repository.loadPaymentConfig(true);
         }
 
     @NonNull
     public LiveData<AppConfig> getAppConfigLive()
         {
-        return repository.getAppConfig();
+        return repository.getLatestConfig();
         }
 
     @NonNull
@@ -180,7 +180,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public void updateLocale(Context applicationContext)
         {
-        String locale = LocaleHelper.getLocale(applicationContext);
+        String locale = LocaleHelper.getLanguageCode(applicationContext);
         if (!TextUtils.isEmpty(locale))
             {
             getWindManager().setLocale(locale);
@@ -494,7 +494,7 @@ public class AuthViewModel extends GeoConfigHandler
 
 
     public void enrichLogin(@NonNull final EnrichedResponse enrichedResponse, final Context context) {
-        sessionLiveData = repository.loginWithEnrichedResponse(enrichedResponse);
+        sessionLiveData = repository.loadCategory(enrichedResponse);
         // Each call swaps in a new LiveData, so observers of an earlier getEnrichMessage result
         // see nothing from this login. The mapping runs only while the new LiveData is observed.
         // Without an observer, no tracking, posting or dialog happens.
@@ -543,7 +543,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     @NonNull
     public LiveData<Resource2<EnrichedResponse>> getEnrichedResponseLive() {
-        return repository.getEnrichedResponse();
+        return repository.getCustomer();
     }
 
     public LiveData<Void> getVoidEvent() {
@@ -557,7 +557,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public String getStoredValue(final String key) {
         // The cast throws ClassCastException if the stored value under this key is not a String.
-        return (String) repository.getStoredValues().get(key);
+        return (String) repository.getHeaders().get(key);
     }
 
     public LiveData<String> getLoginMessage() {
@@ -569,7 +569,7 @@ public class AuthViewModel extends GeoConfigHandler
     }
 
     public WindSession getCurrentSession() {
-        return repository.getSession();
+        return repository.getCurrentUser();
     }
 
     public LiveData<String> getUserNameLive() {
