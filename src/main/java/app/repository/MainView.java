@@ -58,6 +58,40 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     @NotNull
     LiveData<Resource2<List<PricesResponseChTopUp>>> getTopUpPrices(@NotNull String channel, boolean isLogged);
 
+    /** The auto top-up (ElmeLin) of the current line: its options, payment methods and active activation. */
+    @NotNull
+    LiveData<Resource2<app.topup4.CheckResponse>> checkElmeLin();
+
+    /** Whether the current line's auto top-up has an order pending. */
+    @NotNull
+    LiveData<Resource2<app.topup4.CheckOrderPendingResponse>> checkElmeLinOrderPending();
+
+    /** Disables the current line's auto top-up. */
+    @NotNull
+    LiveData<Resource2<Void>> disableElmeLin();
+
+    /**
+     * Submits the current line's auto top-up with a card on the PSD2 payment page (its page comes in
+     * the answer): remember the card, the payer's e-mail and data, the activation, the order of an offer.
+     */
+    @NotNull
+    LiveData<Resource2<app.topup4.SubmissionPSD2Response>> submitElmeLinPsd2(boolean rememberCard, @Nullable2 String email,
+            @Nullable2 app.model5.UserPersonalData personalData, @NotNull app.topup4.ActivationInfo activationInfo,
+            boolean savePaymentMethod, @Nullable2 app.topup4.ElmeLinOrder order);
+
+    /** The outcome of the auto top-up's PSD2 payment page, for its transaction. */
+    @NotNull
+    LiveData<Resource2<app.topup4.PSD2ResultResponse>> getElmeLinPsd2Result(@NotNull String transactionId, boolean emailChanged);
+
+    /** A PayPal token of the current line, to open the PayPal agreement page of its auto top-up. */
+    @NotNull
+    LiveData<Resource2<app.topup4.GetPayPalTokenResult>> fetchElmeLinPayPalToken();
+
+    /** The list of values of an offer's parameters (identifiers), for the offer's code and tokens. */
+    @NotNull
+    LiveData<Resource2<app.model5.LovParameters>> loadLovParameters(@NotNull String ropzCode, @NotNull List<String> tokenValues,
+            @NotNull List<String> identifiers);
+
     /** Tops the line up with a scratch card; the answer comes through getScratchCardSubmission. */
     void submitScratchCard(@NotNull String scratchCode, @NotNull String lineId);
 

@@ -1365,7 +1365,9 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<Void>> submitRecharge(ActivationInfo fiscalCode, ElmeLinOrder query, boolean value) {
         MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
-        notServed(result, "submitRecharge");
+        // POST v2/elmelin/submit-within-order: the auto top-up (fiscalCode) with the order of an offer
+        // (query), saving its payment method (value)
+        windService.updatePreferences(contractId(), lineId(), new app.topup4.SubmitAutoRechargeWithinOrderRequest(fiscalCode, value, query), into(result));
         return result;
     }
 
@@ -2389,7 +2391,10 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<RegisteredPaymentMethods>> loadOptionsFor(List<Contract> devices, String rateId) {
         MutableLiveData<Resource2<RegisteredPaymentMethods>> result = new MutableLiveData<>();
-        notServed(result, "loadOptionsFor");
+        // POST v1/ch-payment/registered-payment-methods: the current line's, with the SME contracts
+        // (devices), on the channel (rateId)
+        windService.fetchAddonOptions(app.brand.BrandManager.Companion.getInstance().brandLabel(app.brand.Brand.ONEBRAND), customerId(),
+                new app.topup4.RegisteredPaymentMethodsRequest(contractId(), rateId, lineId(), devices), unwrapInto(result));
         return result;
     }
 
@@ -2413,7 +2418,8 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<Void>> saveRecharge(ActivationInfo info, boolean enabled) {
         MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
-        notServed(result, "saveRecharge");
+        // POST v2/elmelin/submit: the current line's auto top-up, saving its payment method (enabled)
+        windService.saveBillingAddress(contractId(), lineId(), new app.topup4.SubmitAutoRechargeRequest(info, enabled, false), into(result));
         return result;
     }
 
@@ -3889,6 +3895,66 @@ public class WindApiFacade implements MainView {
         MutableLiveData<Resource2<List<PricesResponseChTopUp>>> result = mainViewModel.prices;
         // topUpPrices (logged or not logged)
         windService.fetchServices(customerId(), channel, isLogged, unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.CheckResponse>> checkElmeLin() {
+        MutableLiveData<Resource2<app.topup4.CheckResponse>> result = new MutableLiveData<>();
+        // GET v1/elmelin/check
+        windService.fetchDiscounts(contractId(), lineId(), into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.CheckOrderPendingResponse>> checkElmeLinOrderPending() {
+        MutableLiveData<Resource2<app.topup4.CheckOrderPendingResponse>> result = new MutableLiveData<>();
+        // GET v1/elmelin/check-order-pending
+        windService.fetchCustomerSegment(contractId(), lineId(), into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> disableElmeLin() {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        // POST v1/elmelin/disable
+        windService.deleteAccount(contractId(), lineId(), into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<SubmissionPSD2Response>> submitElmeLinPsd2(boolean rememberCard, String email, UserPersonalData personalData,
+            ActivationInfo activationInfo, boolean savePaymentMethod, ElmeLinOrder order) {
+        MutableLiveData<Resource2<SubmissionPSD2Response>> result = new MutableLiveData<>();
+        // POST v2/elmelin/psd2/alias
+        windService.fetchPlanChange(customerId(), contractId(), lineId(),
+                new app.topup4.ElmeLinPSD2SubmissionRequest(app.model7.ChannelType2.MOBILE.name(), rememberCard, email != null ? email : "",
+                        personalData, null, new app.topup4.AutoRechargeSubmitRequest(activationInfo, savePaymentMethod, false, order)),
+                unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.PSD2ResultResponse>> getElmeLinPsd2Result(String transactionId, boolean emailChanged) {
+        MutableLiveData<Resource2<app.topup4.PSD2ResultResponse>> result = new MutableLiveData<>();
+        // GET v2/elmelin/psd2/alias/verify
+        windService.updateSubscription(customerId(), transactionId, emailChanged, unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.GetPayPalTokenResult>> fetchElmeLinPayPalToken() {
+        MutableLiveData<Resource2<app.topup4.GetPayPalTokenResult>> result = new MutableLiveData<>();
+        // GET the PayPal token of the line (channel MOBILE)
+        windService.fetchPayPalToken(contractId(), lineId(), into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<app.model5.LovParameters>> loadLovParameters(String ropzCode, List<String> tokenValues, List<String> identifiers) {
+        MutableLiveData<Resource2<app.model5.LovParameters>> result = mainViewModel.lovParameters;
+        // POST v0/catalog/technical/data/lov
+        windService.fetchLovParameters(new app.model5.LovParametersRequest(ropzCode, tokenValues, identifiers), unwrapInto(result));
         return result;
     }
 

@@ -26,6 +26,7 @@ import app.model2.PaymentMethod;
 import app.model5.LovParameters;
 import app.model7.Option;
 import app.onboarding.OnBoardingMode;
+import app.product.ElmeLinMode;
 import app.product.FavoritePaymentMethodItem;
 import app.product.TypedPaymentMethod;
 import app.repository.SingleLiveEvent;
@@ -38,6 +39,7 @@ import app.topup4.CheckResponse;
 import app.topup4.CreditCard;
 import app.topup4.CustomerName;
 import app.topup4.ElmeLinOrder;
+import app.topup4.GetPayPalTokenResult;
 import app.topup4.OfferItem;
 import app.topup4.PSD2ResultResponse;
 import app.topup4.PayPalAgreement;
@@ -49,7 +51,6 @@ import app.topup4.RenewalType;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.TopUpOffer;
 import app.topup4.TopUpOption;
-import firebase.ErrorDetail2;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
@@ -71,9 +72,6 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private static final String CHANNEL_AUTO = "AUTO";
     private static final String CHANNEL_AUTO_SME = "AUTO_SME";
 
-    /** Answer code of a request that no client of the tree serves. */
-    private static final String ERROR_NOT_SERVED = "ERR-SERVICE-NOT-SERVED";
-
     /** Built up by the setters below and sent as-is on submit. */
     private final ActivationInfo activationInfoCandidate = new ActivationInfo();
     /** Defaults to true and is passed with every submit. */
@@ -86,18 +84,18 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private String orderCampaignCode;
     private String orderName;
 
-    private final MutableLiveData<Resource2<CheckResponse>> optionsResult = new MutableLiveData<>();
+    private final MediatorLiveData<Resource2<CheckResponse>> optionsResult = new MediatorLiveData<>();
     private final MutableLiveData<Resource2<RegisteredPaymentMethods>> registeredPaymentMethods = new MutableLiveData<>();
     private final MediatorLiveData<Resource2<RegisteredPaymentMethods>> registeredPaymentMethodsSource = new MediatorLiveData<>();
-    private final MutableLiveData<Resource2<SubmissionPSD2Response>> paymentResult = new MutableLiveData<>();
+    private final MediatorLiveData<Resource2<SubmissionPSD2Response>> paymentResult = new MediatorLiveData<>();
     private final MediatorLiveData<Resource2<Void>> configResult = new MediatorLiveData<>();
-    private final MutableLiveData<Resource2<PSD2ResultResponse>> contractResult = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<CheckOrderPendingResponse>> subscriptionResult = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<LovParameters>> paymentMethodsList = new MutableLiveData<>();
+    private final MediatorLiveData<Resource2<PSD2ResultResponse>> contractResult = new MediatorLiveData<>();
+    private final MediatorLiveData<Resource2<CheckOrderPendingResponse>> subscriptionResult = new MediatorLiveData<>();
+    private final MediatorLiveData<Resource2<LovParameters>> paymentMethodsList = new MediatorLiveData<>();
     private final MutableLiveData<Resource2> statusLiveData = new MutableLiveData<>();
     private final MutableLiveData<PaymentMethod> currentPaymentMethodType = new MutableLiveData<>();
     private final MutableLiveData<PaymentMethod> selectedPaymentMethodType = new MutableLiveData<>();
-    private final MutableLiveData<String> transactionIdLiveData = new MutableLiveData<>();
+    private final MediatorLiveData<String> transactionIdLiveData = new MediatorLiveData<>();
     private final MutableLiveData<String> token = new MutableLiveData<>();
     private final SingleLiveEvent<Void> refreshEvent = new SingleLiveEvent<>();
     private MediatorLiveData<Resource2> disableResult = new MediatorLiveData<>();
@@ -108,7 +106,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private final LiveData<List<CreditCard>> creditCards;
     private final LiveData<List<BillingAccount>> billingAccounts;
     private final LiveData<List<PayPalAgreement>> payPalAccounts;
-    private final MutableLiveData<List<CustomerName>> renewalOptions = new MutableLiveData<>();
+    private final LiveData<List<CustomerName>> renewalOptions;
 
     public ElmeLinViewModel(@NonNull DashboardStore windManager, @NonNull AndroidManager androidManager,
                             @NonNull AnalyticsHandler analyticsManager, @NonNull RootCoordinator rootCoordinator) {
@@ -154,14 +152,39 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
             }
             return null;
         });
+        // The renewal intervals, labelled for the screen; an empty option list gives null.
+        renewalOptions = Transformations.map(optionsResult, response -> {
+            if (response == null || response.getData() == null || activity == null
+                    || response.getData().getAutoRechargeOptions().isEmpty())
+                return null;
+            List<RenewalOptions> intervals = response.getData().getRenewalOptions();
+            Collections.sort(intervals);
+            List<CustomerName> options = new ArrayList<>();
+            for (RenewalOptions interval : intervals) {
+                if (interval.getFrequencyType() == RenewalType.TIME) {
+                    String text = String.format(LocaleHelper.getLocale(activity),
+                            activity.getString(R.string.auto_top_up_renewal_time), (int) interval.getFrequencyValue());
+                    options.add(new CustomerName(text, text, interval));
+                }
+                if (interval.getFrequencyType() == RenewalType.CREDIT_THRESHOLD) {
+                    String text = String.format(LocaleHelper.getLocale(activity),
+                            activity.getString(R.string.auto_top_up_renewal_amount_limit), (int) interval.getFrequencyValue());
+                    options.add(new CustomerName(text, null, interval));
+                }
+            }
+            return options;
+        });
         payPalAccounts = Transformations.map(registeredPaymentMethodsSource, response ->
                 response != null && response.getData() != null ? response.getData().getPayPalAgreements() : null);
         registeredPaymentMethodsSource.addSource(registeredPaymentMethods, registeredPaymentMethodsSource::setValue);
     }
 
-    /** The failure a request gets when no client of the tree serves it. */
-    private static <T> void notServed(@NonNull MutableLiveData<Resource2<T>> holder, @NonNull String request) {
-        holder.setValue(new Failure<>(new ErrorDetail2(request + ": " + ERROR_NOT_SERVED, null, ERROR_NOT_SERVED)));
+    /** Answers holder with the next answer of source (a fresh request), dropping the earlier request. */
+    private <T> void answerFrom(@NonNull MediatorLiveData<T> holder, @NonNull LiveData<T> source) {
+        holder.addSource(source, value -> {
+            holder.removeSource(source);
+            holder.setValue(value);
+        });
     }
 
     // region screen setup
@@ -172,26 +195,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
      */
     public void init(ArchBaseActivity activity) {
         this.activity = activity;
-        // auto recharge check: no client of the tree serves it
-        notServed(optionsResult, "autoRechargeCheck");
-        List<CustomerName> options = new ArrayList<>();
-        Resource2<CheckResponse> check = optionsResult.getValue();
-        if (check != null && check.getData() != null && activity != null) {
-            List<RenewalOptions> intervals = check.getData().getRenewalOptions();
-            Collections.sort(intervals);
-            for (RenewalOptions interval : intervals) {
-                if (interval.getFrequencyType() == RenewalType.TIME) {
-                    String text = String.format(LocaleHelper.getLocale(activity),
-                            activity.getString(R.string.auto_top_up_renewal_time), (int) interval.getFrequencyValue());
-                    options.add(new CustomerName(text, text, interval));
-                } else if (interval.getFrequencyType() == RenewalType.CREDIT_THRESHOLD) {
-                    String text = String.format(LocaleHelper.getLocale(activity),
-                            activity.getString(R.string.auto_top_up_renewal_amount_limit), (int) interval.getFrequencyValue());
-                    options.add(new CustomerName(text, null, interval));
-                }
-            }
-        }
-        renewalOptions.setValue(options.isEmpty() ? null : options);
+        answerFrom(optionsResult, getWindManager().checkElmeLin());
     }
 
     /** The registered payment methods of the customer (SME contracts included). */
@@ -281,8 +285,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     public LiveData<Resource2<CheckOrderPendingResponse>> getSubscriptionResult() {
-        // auto recharge check order pending: no client of the tree serves it
-        notServed(subscriptionResult, "autoRechargeCheckOrderPending");
+        answerFrom(subscriptionResult, getWindManager().checkElmeLinOrderPending());
         return subscriptionResult;
     }
 
@@ -334,7 +337,8 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     // region line
 
     public boolean isElmeLinAvailable() {
-        // Only a line authenticated on its own (not a multi-SIM account login) may set auto top-up.
+        // True when the login is for one line of a multi-SIM account: the auto top-up is then
+        // limited to that line (login required for the rest).
         return getWindManager().hasConnection();
     }
 
@@ -410,10 +414,11 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
             psd2Manager.showDeactivationConfirm(new WindDialog.OnDialogActionListener() {
                 @Override
                 public void onConfirm(boolean checkBox, String editTextValue) {
-                    MutableLiveData<Resource2<Void>> disable = new MutableLiveData<>();
-                    // auto recharge disable: no client of the tree serves it
-                    notServed(disable, "autoRechargeDisable");
-                    disableResult.setValue(disable.getValue());
+                    LiveData<Resource2<Void>> disable = getWindManager().disableElmeLin();
+                    disableResult.addSource(disable, value -> {
+                        disableResult.removeSource(disable);
+                        disableResult.setValue(value);
+                    });
                 }
             });
         }
@@ -543,11 +548,14 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     /** The PayPal agreement page: its token comes back through setToken. */
     public void openAddPayPal() {
-        MutableLiveData<Resource2<String>> payPalToken = new MutableLiveData<>();
-        // PayPal agreement token of the auto top-up: no client of the tree serves it
-        notServed(payPalToken, "autoRechargePayPalToken");
-        Resource2<String> answer = payPalToken.getValue();
-        transactionIdLiveData.setValue(answer instanceof Success ? answer.getData() : null);
+        LiveData<Resource2<GetPayPalTokenResult>> payPalToken = getWindManager().fetchElmeLinPayPalToken();
+        transactionIdLiveData.addSource(payPalToken, answer -> {
+            transactionIdLiveData.removeSource(payPalToken);
+            if (answer instanceof Success && answer.getData() != null)
+                transactionIdLiveData.setValue(answer.getData().getToken());
+            else if (answer instanceof Failure)
+                hideLoading();
+        });
     }
 
     public void submitPaymentDialog(boolean rememberCard, boolean isNewCreditCard) {
@@ -596,8 +604,8 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         savePaymentMethodCandidate = rememberCard;
         if (newCreditCard)
             activationInfoCandidate.setPaymentMethodInfo("");
-        // auto recharge PSD2 submit: no client of the tree serves it
-        notServed(paymentResult, "autoRechargePsd2Submit");
+        answerFrom(paymentResult, getWindManager().submitElmeLinPsd2(rememberCard, resolveUserMail(getEmailInput()), getUserProfile(),
+                activationInfoCandidate, savePaymentMethodCandidate, createOrder()));
     }
 
     public void confirmSia(String redirectUrl, PaymentRedirectRequest redirectRequest) {
@@ -608,8 +616,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     /** Asks the PSD2 answer of the transaction; the email is sent there when it changed. */
     public void requestEmailChange(String transactionId, boolean emailChanged) {
         setEmailChanged(emailChanged);
-        // auto recharge PSD2 result: no client of the tree serves it
-        notServed(contractResult, "autoRechargePsd2Result");
+        answerFrom(contractResult, getWindManager().getElmeLinPsd2Result(transactionId != null ? transactionId : "", emailChanged));
     }
 
     public void completePayment(PaymentMethod paymentMethod, boolean success) {
@@ -689,10 +696,12 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     // region tied line threshold
 
-    /** The threshold and amount values of the option (list of values): none is served by a client of the tree. */
+    /** The threshold and amount values (list of values) of the option; they come in getPaymentMethodsList. */
     public void sendFormOption(Option option) {
-        // catalog technical data lov: no client of the tree serves it
-        notServed(paymentMethodsList, "lovParameters");
+        List<String> identifiers = new ArrayList<>();
+        identifiers.add(ElmeLinMode.SOGLIA.getValue());
+        identifiers.add(ElmeLinMode.TAGLIO.getValue());
+        answerFrom(paymentMethodsList, getWindManager().loadLovParameters(option.getCodeName(), option.getTokenValue(), identifiers));
     }
 
     /** Changes the offer's parameters (the chosen threshold and amount). */

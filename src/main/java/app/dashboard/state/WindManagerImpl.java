@@ -315,6 +315,43 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<app.topup4.CheckResponse>> checkElmeLin() {
+        return serviceLocator.checkElmeLin();
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.CheckOrderPendingResponse>> checkElmeLinOrderPending() {
+        return serviceLocator.checkElmeLinOrderPending();
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> disableElmeLin() {
+        return serviceLocator.disableElmeLin();
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.SubmissionPSD2Response>> submitElmeLinPsd2(boolean rememberCard, String email,
+            app.model5.UserPersonalData personalData, app.topup4.ActivationInfo activationInfo, boolean savePaymentMethod,
+            app.topup4.ElmeLinOrder order) {
+        return serviceLocator.submitElmeLinPsd2(rememberCard, email, personalData, activationInfo, savePaymentMethod, order);
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.PSD2ResultResponse>> getElmeLinPsd2Result(String transactionId, boolean emailChanged) {
+        return serviceLocator.getElmeLinPsd2Result(transactionId, emailChanged);
+    }
+
+    @Override
+    public LiveData<Resource2<app.topup4.GetPayPalTokenResult>> fetchElmeLinPayPalToken() {
+        return serviceLocator.fetchElmeLinPayPalToken();
+    }
+
+    @Override
+    public LiveData<Resource2<app.model5.LovParameters>> loadLovParameters(String ropzCode, List<String> tokenValues, List<String> identifiers) {
+        return serviceLocator.loadLovParameters(ropzCode, tokenValues, identifiers);
+    }
+
+    @Override
     public void submitScratchCard(String scratchCode, String lineId) {
         serviceLocator.submitScratchCard(scratchCode, lineId);
     }
