@@ -15,7 +15,7 @@ import app.api.model.BaseModel;
 
 import app.dashboard.state.DashboardStore;
 
-import app.quanedex.PendingState;
+import app.quanedex.QuanedexPending;
 
 import app.quanedex.QuanedexPendingStatus;
 
@@ -106,14 +106,14 @@ public class PaymentDataViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public PendingState buildQuanedexRequest(QuanedexInfo quanedexInfo) {
+    public QuanedexPending buildQuanedexRequest(QuanedexInfo quanedexInfo) {
         return ExtensionsKt.buildQuanedexPending(repository, quanedexInfo, buildRequest());
     }
 
     public void onPaymentResponse(@NonNull final BillingSummaryResponse data) {
         // The contract status is derived from the current contracts and line before the view is
         // tracked.
-        final String contractStatus = ExtensionsKt.getContractStatus(getContracts(), getCurrentLine());
+        final String contractStatus = ExtensionsKt.getContractStatus(getLineContract(), getCurrentLine());
         ExtensionsKt.trackQuanedexView(data, buildQuanedexRequest(data.getQuanedexInfoValue()), false, analyticsManager, contractStatus);
     }
 
@@ -161,7 +161,7 @@ public class PaymentDataViewModel extends NavigationViewModel {
     }
 
     public QuanedexPendingStatus buildRequest() {
-        return repository.getPendingStatusInfo(getCurrentLineId());
+        return repository.getPendingStatus(getCurrentLineId());
     }
 
     public void setAddress(@NonNull final Address address) {

@@ -11,7 +11,7 @@ import analytics2.AnalyticsHandler;
 
 import app.dashboard.state.DashboardStore;
 import app.quanedex.MailAction;
-import app.quanedex.PendingState;
+import app.quanedex.QuanedexPending;
 import app.quanedex.QuanedexPendingStatus;
 import app.sollenex.FarcBillUtils;
 import firebase.Resource2;
@@ -65,7 +65,7 @@ public class QuanedexViewModel extends NavigationViewModel {
         long referenceTime = DateTimeHelper.getReferenceTimeMillis(repository);
         // Records the request as pending under the current line id, stamped with the reference
         // time from repository, so the screen can show it until the backend confirms.
-        this.repository.setPendingStatusInfo(getCurrentLineId(),
+        this.repository.saveStatus(getCurrentLineId(),
                 new QuanedexPendingStatus("INACTIVE", sender, referenceTime));
     }
 
@@ -80,7 +80,7 @@ public class QuanedexViewModel extends NavigationViewModel {
         String subTitle = FarcBillUtils.getLineSubtitle(getCurrentLine());
         repository.updatePreferences(true, sender, title, subTitle);
         long referenceTime = DateTimeHelper.getReferenceTimeMillis(repository);
-        this.repository.setPendingStatusInfo(getCurrentLineId(),
+        this.repository.saveStatus(getCurrentLineId(),
                 new QuanedexPendingStatus(isEdit ? "EDIT" : "ACTIVE", sender, referenceTime));
 
     }
@@ -89,7 +89,7 @@ public class QuanedexViewModel extends NavigationViewModel {
      * Merges the backend data, which may be null, with any pending request for the current line.
      */
     @NonNull
-    public PendingState createQuanedexScreen(@Nullable QuanedexInfo data) {
+    public QuanedexPending createQuanedexScreen(@Nullable QuanedexInfo data) {
         return ExtensionsKt.buildQuanedexPending(repository, data, getQuanedexRequest());
     }
 
@@ -102,7 +102,7 @@ public class QuanedexViewModel extends NavigationViewModel {
 
         return result != null
                 && result.getTrafficDetailInfoValue() != null
-                && result.getTrafficDetailInfoValue().isEnabled();
+                && result.getTrafficDetailInfoValue().getActiveFlag();
     }
 
     public void updateQuanedexAddress(String address, boolean isMobile, LineStatus lineStatus, ArchBaseActivity activity) {
@@ -117,7 +117,7 @@ public class QuanedexViewModel extends NavigationViewModel {
     }
 
     public void trackQuanedexView(@NonNull BillingSummaryResponse dataResponse) {
-        String lineStatusTracking = ExtensionsKt.getContractStatus(getContractType(), getCurrentLine());
+        String lineStatusTracking = ExtensionsKt.getContractStatus(getLineContract(), getCurrentLine());
         new StringBuilder().append("trackQuanedexView: lineStatus = ").append(lineStatusTracking);
         // The screen state used for tracking comes from the same builder the UI uses, so the
         // tracked status matches what is shown.
@@ -126,7 +126,7 @@ public class QuanedexViewModel extends NavigationViewModel {
     }
 
     public void trackManageQuanedex(LineStatus lineStatus) {
-        String lineStatusTracking = ExtensionsKt.getContractStatus(getContractType(), getCurrentLine());
+        String lineStatusTracking = ExtensionsKt.getContractStatus(getLineContract(), getCurrentLine());
         // A null line status is sent as an empty string rather than omitted.
         String userLineStatus = (lineStatus != null) ? lineStatus.toString() : "";
 
@@ -139,7 +139,7 @@ public class QuanedexViewModel extends NavigationViewModel {
 
     public void trackQuanedexAction(LineStatus lineStatus, @NonNull MailAction action) {
         String lineStatusUserTracking = (lineStatus != null) ? lineStatus.toString() : "";
-        String lineStatusTracking = ExtensionsKt.getContractStatus(getContractType(), getCurrentLine());
+        String lineStatusTracking = ExtensionsKt.getContractStatus(getLineContract(), getCurrentLine());
         TrackingData.EventName event;
         switch (action) {
             case ACTIVATE:
@@ -198,7 +198,7 @@ public class QuanedexViewModel extends NavigationViewModel {
      * Marks the line ACTIVE with no sender and a zero time.
      */
     public void notifyActiveQuanedex() {
-        repository.setPendingStatusInfo(getCurrentLineId(),
+        repository.saveStatus(getCurrentLineId(),
                 new QuanedexPendingStatus("ACTIVE", "", 0));
     }
 
@@ -250,7 +250,7 @@ public class QuanedexViewModel extends NavigationViewModel {
      */
     @Nullable
     public QuanedexPendingStatus getQuanedexRequest() {
-        return this.repository.getPendingStatusInfo(getCurrentLineId());
+        return this.repository.getPendingStatus(getCurrentLineId());
     }
 
     public void init() {

@@ -305,7 +305,7 @@ public interface AppRepository {
 	LiveData<Resource2<PendingRequests>> getPendingRequests();
 
 	@NonNull
-	LiveData<Resource2<MgmStatusResponse>> getNotifications();
+	LiveData<Resource2<app.model5.BillingSummaryResponse>> getNotifications();
 
 	@NonNull
 	LiveData<Resource2<Packages>> getPackages();

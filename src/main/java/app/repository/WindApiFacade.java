@@ -211,6 +211,8 @@ import java.util.List;
 import java.util.Map;
 import kotlin.Pair;
 import mgm.status.MgmStatusResponse;
+import app.model5.BillingSummaryRequest;
+import app.model5.BillingSummaryResponse;
 import mnp.MnpCheckElegibilityRequest;
 import mnp.MnpCheckoutRequest;
 import mnp.MnpCheckoutResponse;
@@ -1168,11 +1170,8 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
-    public LiveData<Resource2<MgmStatusResponse>> getNotifications() {
-        MutableLiveData<Resource2<MgmStatusResponse>> result = mainViewModel.mgmStatus;
-        // mgmStatus
-        windService.fetchDocumentList(customerId(), unwrapInto(result));
-        return result;
+    public LiveData<Resource2<BillingSummaryResponse>> getNotifications() {
+        return mainViewModel.billingSummaryResponse;
     }
 
     @Override
@@ -2227,7 +2226,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void retryConnection() {
-        // not served: no G3 service or local state answers it
+        // billing summary (payment method, billing address, e-conto) of the selected line
+        windService.fetchQuote(new BillingSummaryRequest(lineId(), contractId(), customerId(), ""),
+                unwrapInto(mainViewModel.billingSummaryResponse));
     }
 
     @Override

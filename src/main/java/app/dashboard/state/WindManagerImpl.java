@@ -739,7 +739,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
-    public LiveData<Resource2<MgmStatusResponse>> getNotifications() {
+    public LiveData<Resource2<app.model5.BillingSummaryResponse>> getNotifications() {
         return serviceLocator.getNotifications();
     }
 
