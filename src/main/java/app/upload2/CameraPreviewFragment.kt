@@ -238,7 +238,7 @@ class CameraPreviewFragment : BaseFragment2() {
      * has been chosen and the uri is non-null.
      */
     private fun handlePhotoUri(photoUri: Uri?) {
-        val documentSide = uploadViewModel.getDocumentSide()
+        val documentSide = uploadViewModel.documentSide
         if (photoUri != null && documentSide != null) {
             uploadViewModel.updateDocument(photoUri, retrieveUriMimeType(getFragmentContext(), photoUri), documentSide, UploadOption.TAKE_PICTURE)
         }

@@ -52,12 +52,12 @@ public final class CameraPreviewFragmentMembersInjector implements dagger.Member
   @InjectedFieldSignature("it.wind.dalvara.flows.uploaddocument.uploaddocumentflow.view.CameraPreviewFragment.mViewModelFactory")
   public static void injectMViewModelFactory(CameraPreviewFragment instance,
       DashboardViewModelFactory mViewModelFactory) {
-    instance.mViewModelFactory = mViewModelFactory;
+    instance.viewModelFactory = mViewModelFactory;
   }
 
   @InjectedFieldSignature("it.wind.dalvara.flows.uploaddocument.uploaddocumentflow.view.CameraPreviewFragment.mUploadDocumentViewModelFactory")
   public static void injectMUploadDocumentViewModelFactory(CameraPreviewFragment instance,
       UploadDocumentViewModelFactory mUploadDocumentViewModelFactory) {
-    instance.mUploadDocumentViewModelFactory = mUploadDocumentViewModelFactory;
+    instance.uploadDocumentViewModelFactory = mUploadDocumentViewModelFactory;
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
 import app.uploaddocument2.UploadDocumentViewModelFactory;
 
 /**
- * Sets the single upload-document factory field of a DocumentSourceChoiceBottomSheet. Nothing is
- * read back from the sheet.
+ * Sets the single upload-document factory field of a DocumentUploadChoiceFragment (the source choice
+ * bottom sheet). Nothing is read back from the sheet.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class DocumentSourceChoiceBottomSheetMembersInjector implements dagger.MembersInjector<DocumentSourceChoiceBottomSheet> {
+public final class DocumentSourceChoiceBottomSheetMembersInjector implements dagger.MembersInjector<DocumentUploadChoiceFragment> {
   public final Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider;
 
   public DocumentSourceChoiceBottomSheetMembersInjector(
@@ -22,7 +22,7 @@ public final class DocumentSourceChoiceBottomSheetMembersInjector implements dag
     this.uploadDocumentViewModelFactoryProvider = uploadDocumentViewModelFactoryProvider;
   }
 
-  public static dagger.MembersInjector<DocumentSourceChoiceBottomSheet> create(
+  public static dagger.MembersInjector<DocumentUploadChoiceFragment> create(
       Provider<UploadDocumentViewModelFactory> uploadDocumentViewModelFactoryProvider) {
     return new DocumentSourceChoiceBottomSheetMembersInjector(uploadDocumentViewModelFactoryProvider);
   }
@@ -32,13 +32,13 @@ public final class DocumentSourceChoiceBottomSheetMembersInjector implements dag
    * null included.
    */
   @InjectedFieldSignature("it.wind.dalvara.flows.uploaddocument.uploaddocumentflow.view.DocumentSourceChoiceBottomSheet.mUploadDocumentViewModelFactory")
-  public static void injectMUploadDocumentViewModelFactory(DocumentSourceChoiceBottomSheet instance,
+  public static void injectMUploadDocumentViewModelFactory(DocumentUploadChoiceFragment instance,
       UploadDocumentViewModelFactory mUploadDocumentViewModelFactory) {
-    instance.mUploadDocumentViewModelFactory = mUploadDocumentViewModelFactory;
+    instance.uploadDocumentViewModelFactory = mUploadDocumentViewModelFactory;
   }
 
   @Override
-  public void injectMembers(DocumentSourceChoiceBottomSheet instance) {
+  public void injectMembers(DocumentUploadChoiceFragment instance) {
     // get() is called on every injection, and no value is cached here.
     injectMUploadDocumentViewModelFactory(instance, uploadDocumentViewModelFactoryProvider.get());
   }

@@ -51,7 +51,7 @@ import app.upload.UploadDocumentAdapter
 import app.uploaddocument.UploadDocumentViewModel
 import app.uploaddocument2.UploadDocumentViewModelFactory
 import app.util.hasZeroCodes
-import app.util.setEnabledWithAlpha
+import app.util.setEnabledAndAlpha as setEnabledWithAlpha
 import analytics.UsageLabels
 import firebase.Failure
 import firebase.Resource2 as Resource
@@ -122,11 +122,11 @@ class UploadDocumentFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.header = HeaderConfig.Builder()
+        viewModel.setHeader(HeaderConfig.Builder()
                 .withBackTitleOnly(getString(R.string.back_app))
                 .withoutWill()
                 .withoutMenu()
-                .build()
+                .build())
     }
 
     override fun onDestroy() {
@@ -158,7 +158,7 @@ class UploadDocumentFragment : BaseFragment2() {
         // LiveData replays its last value to each new observer, so a non-null source left set
         // would trigger the picker again when the view is recreated; launchDocumentPicker resets
         // it for that reason.
-        viewModel.documentSource.observe(viewLifecycleOwner) { uploadOption: UploadOption? ->
+        viewModel.currentDocumentSource.observe(viewLifecycleOwner) { uploadOption: UploadOption? ->
             if (uploadOption == null) {
                 return@observe
             }
@@ -233,7 +233,7 @@ class UploadDocumentFragment : BaseFragment2() {
                         + ", statusCode = " + statusCode)
 
                 // handle specific generic error cases
-                if (resource.error?.codes?.contains("CH_DOCUMENT_CHECK_KO_NOT_FOUND") == true) {
+                if (resource.error?.errorCodes?.contains("CH_DOCUMENT_CHECK_KO_NOT_FOUND") == true) {
                     viewModel.trackUploadResult(UsageLabels.ResultCode.OK, alreadyUpdatedMessage)
                     showAlreadyUpdatedDialog()
                 } else if (hasZeroCodes(resource.error)) {
@@ -271,7 +271,7 @@ class UploadDocumentFragment : BaseFragment2() {
 
     private fun showUploadSuccessDialog() {
         val dialog = WindDialog.DialogBuilder(
-                archActivity, WindDialog.DialogVariant.ONE_BRAND,
+                archActivity, WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.CONFIRM_DARK_GREEN,
                 getString(R.string.upload_document_upload_success_titolo)
         )
@@ -288,7 +288,7 @@ class UploadDocumentFragment : BaseFragment2() {
 
     private fun showUploadFailDialog() {
         val dialog = WindDialog.DialogBuilder(
-                archActivity, WindDialog.DialogVariant.ONE_BRAND,
+                archActivity, WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.WARNING,
                 getString(R.string.upload_document_upload_fail_titolo)
         )
@@ -314,7 +314,7 @@ class UploadDocumentFragment : BaseFragment2() {
     private fun showAlreadyUpdatedDialog() {
         val dialog = WindDialog.DialogBuilder(
             archActivity,
-            WindDialog.DialogVariant.ONE_BRAND,
+            WindDialog.DialogVariant.OB2,
             WindDialog.DialogType.CONFIRM_DARK_GREEN_EMPTY,
             getString(R.string.documento_aggiornato_titolo)
         )
@@ -339,7 +339,7 @@ class UploadDocumentFragment : BaseFragment2() {
 
         val dialogBuilder = WindDialog.DialogBuilder(
                 safeContext,
-                WindDialog.DialogVariant.ONE_BRAND,
+                WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.WARNING,
                 getString(R.string.upload_document_delete_confirmation_popup_title)
         )
@@ -368,10 +368,10 @@ class UploadDocumentFragment : BaseFragment2() {
     private fun launchDocumentPicker(choice: UploadOption) {
         when (choice) {
             UploadOption.UPLOAD_PICTURE -> {
-                launchPickImage(pictureLauncher)
+                pictureLauncher.launchPickImage()
             }
             UploadOption.UPLOAD_FILE -> {
-                launchOpenDocument(fileLauncher)
+                fileLauncher.launchOpenDocument()
             }
             else -> {
             }
@@ -425,10 +425,10 @@ class UploadDocumentFragment : BaseFragment2() {
     }
 
     private fun onDocumentSideSelected(documentSide: DocumentSide) {
-        viewModel.setDocumentSide(documentSide)
+        viewModel.documentSide = documentSide
         // Recomputed on every side selection, so it follows a camera permission change made in
         // between.
-        viewModel.isTrackingEnabled = viewModel.canUseCamera(safeContext)
+        viewModel.showUploadDialog(viewModel.canUseCamera(safeContext))
     }
 
     private fun onIntentSenderResult(activityResult: ActivityResult) {
@@ -482,11 +482,11 @@ class UploadDocumentFragment : BaseFragment2() {
     }
 
     private fun onStoragePermissionResult(isGranted: Boolean) {
-        val choice = viewModel.documentSource.value
+        val choice = viewModel.currentDocumentSource.value
         Log.d(TAG, "read external storage permission is grant = $isGranted, choice = $choice")
 
         if (isGranted) {
-            viewModel.documentSource.value?.let {
+            viewModel.currentDocumentSource.value?.let {
                 launchDocumentPicker(it)
             }
         } else {
@@ -568,7 +568,7 @@ class UploadDocumentFragment : BaseFragment2() {
         override fun onConfirm(isConfirmed: Boolean, editTextValue: String?) {
             super.onConfirm(isConfirmed, editTextValue)
             // The source is read before updateDocument clears the card's side.
-            val source = uploadCard.source
+            val source = uploadCard.documentSource
             // Uri.EMPTY with FileFormat.NONE marks the side as empty; updateProgress and the
             // adapter treat it as unfilled.
             fragment.viewModel.updateDocument(Uri.EMPTY, FileFormat.NONE, uploadCard.documentSide, null)

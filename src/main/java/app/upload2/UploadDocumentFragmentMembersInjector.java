@@ -48,12 +48,12 @@ public final class UploadDocumentFragmentMembersInjector implements dagger.Membe
   @InjectedFieldSignature("it.wind.dalvara.flows.uploaddocument.uploaddocumentflow.view.UploadDocumentFragment.mMainViewModelFactory")
   public static void injectMMainViewModelFactory(UploadDocumentFragment instance,
       DashboardViewModelFactory mMainViewModelFactory) {
-    instance.mMainViewModelFactory = mMainViewModelFactory;
+    instance.mainViewModelFactory = mMainViewModelFactory;
   }
 
   @InjectedFieldSignature("it.wind.dalvara.flows.uploaddocument.uploaddocumentflow.view.UploadDocumentFragment.mViewModelFactory")
   public static void injectMViewModelFactory(UploadDocumentFragment instance,
       UploadDocumentViewModelFactory mViewModelFactory) {
-    instance.mViewModelFactory = mViewModelFactory;
+    instance.viewModelFactory = mViewModelFactory;
   }
 }

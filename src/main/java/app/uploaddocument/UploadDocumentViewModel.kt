@@ -27,12 +27,12 @@ import app.documents.upload.launchAppSettings
 import app.log.AppLog
 import it.wind.dalvara.arch.NavigationViewModel as BaseViewModel
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
-import app.util.FileUtils
+import app.util.deleteMatchingFiles
+import app.util.getFilePath
 import firebase.Resource2
 import it.wind.valvoNix.R
 import java.io.File
-import pattern.FileNamePattern
-import uploaddocument.UploadDocumentCoordinator
+import uploaddocument.UploadDocumentRouter as UploadDocumentCoordinator
 
 /**
  * Holds the chosen document type, upload format, side and source, plus one card per side to fill;
@@ -52,7 +52,7 @@ class UploadDocumentViewModel(
      * The as cast throws during construction if the root coordinator returns null or another type.
      */
     private val documentCoordinator: UploadDocumentCoordinator =
-        rootCoordinator.getChildCoordinator(UploadDocumentCoordinator::class.java) as UploadDocumentCoordinator
+        rootCoordinator.getCoordinator(UploadDocumentCoordinator::class.java)
 
     /**
      * The constructor parameters are not kept as properties, so uploadDocuments and messages read
@@ -123,9 +123,9 @@ class UploadDocumentViewModel(
     }
 
 
-    fun buildErrorDialog(activity: AppCompatActivity, title: String?, description: String?): WindDialog {
-        val builder: WindDialog.Builder =
-            WindDialog.Builder(
+    fun buildErrorDialog(activity: AppCompatActivity, title: String?, description: String): WindDialog {
+        val builder: WindDialog.DialogBuilder =
+            WindDialog.DialogBuilder(
                 activity,
                 DialogVariant.OB2,
                 DialogType.WARNING,
@@ -133,7 +133,7 @@ class UploadDocumentViewModel(
             )
                 .addMessage(description)
                 .confirmTextRes(R.string.generic_understood)
-        return builder.build()
+        return builder.create()
     }
 
     fun clearTempFiles(cacheDirectory: String) {
@@ -143,11 +143,9 @@ class UploadDocumentViewModel(
     fun deleteTempFiles(cacheDirectory: String) {
         // Deletes files in <cacheDirectory>/upload_document whose names match TEMP_FILE_PATTERN,
         // for example temp-doc-file-42.pdf.
-        FileUtils.deleteMatchingFiles(
-            File(
-                cacheDirectory + '/'.toString() + UPLOAD_DIRECTORY
-            ), FileNamePattern(TEMP_FILE_PATTERN)
-        )
+        File(
+            cacheDirectory + '/'.toString() + UPLOAD_DIRECTORY
+        ).deleteMatchingFiles(Regex(TEMP_FILE_PATTERN))
     }
 
     fun cancelUpload() {
@@ -210,7 +208,7 @@ class UploadDocumentViewModel(
         StringBuilder().append("openPermissionSettingsDialog: requestedPermission = ").append(
             requestedPermission
         )
-        val errorDialog: WindDialog.Builder = WindDialog.Builder(
+        val errorDialog: WindDialog.DialogBuilder = WindDialog.DialogBuilder(
             context,
             DialogVariant.OB2,
             DialogType.DEACTIVATION,
@@ -220,7 +218,7 @@ class UploadDocumentViewModel(
             .confirmText(context.getString(R.string.generic_continue_button))
             .cancelText(context.getString(R.string.cancel_app))
             .listener(PermissionDialogListener(settingsLauncher, context, requestedPermission))
-        errorDialog.build().showDialog(context)
+        errorDialog.create().showDialog(context)
     }
 
     class PermissionDialogListener(
@@ -234,7 +232,7 @@ class UploadDocumentViewModel(
          */
         override fun onConfirm(isChecked: Boolean, extra: String?) {
             super.onConfirm(isChecked, extra)
-            launchAppSettings(launcher, activity, permission)
+            launcher.launchAppSettings(activity, permission)
         }
     }
 
@@ -295,13 +293,13 @@ class UploadDocumentViewModel(
             // shorter than the card list. uploadFiles is still called even when it is empty.
             for (uploadCardModel: UploadCardModel in documents1) {
                 val filePath: String? =
-                    FileUtils.getFilePath(uploadCardModel.fileUri, context, UPLOAD_DIRECTORY)
+                    uploadCardModel.fileUri.getFilePath(context, UPLOAD_DIRECTORY)
                 if (filePath != null) {
                     files.add(File(filePath))
                 }
             }
         }
-        repository.uploadFiles(files)
+        repository.uploadDocuments(files)
     }
 
     fun onUploadDismissed() {
@@ -312,8 +310,8 @@ class UploadDocumentViewModel(
         setDocumentSource(null)
     }
 
-    val messages: MutableLiveData<Resource2<String?>?>
-        get() = repository.getMessages()
+    val messages: MutableLiveData<Resource2<String>?>
+        get() = repository.uploadResult
 
     companion object {
         const val TAG = "UploadDocumentViewModel"

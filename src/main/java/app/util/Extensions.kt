@@ -119,6 +119,9 @@ fun firebase.Resource2<*>?.isResponseError(): Boolean = this is firebase.Success
 /** True when the request failed (a Failure, with its error detail). */
 fun firebase.Resource2<*>?.isServiceError(): Boolean = this is firebase.Failure<*>
 
+/** True when the error carries no service error code (the service never answered, e.g. a timeout). */
+fun hasZeroCodes(error: firebase.ErrorDetail2?): Boolean = error?.errorCodes.isNullOrEmpty()
+
 /**
  * Enables or disables the view; a disabled view is dimmed to 20% opacity. With [animate] the
  * opacity change fades in.

@@ -149,12 +149,12 @@ fun processUriUploadResult(
 }
 
 /**
- * True only for a non-empty list whose cards all have a uri other than Uri.EMPTY. An empty list
- * gives false.
+ * True only for a non-empty list whose cards all have a uri other than Uri.EMPTY. An empty or null
+ * list gives false.
  */
-fun isConfirmEnabled(list: ArrayList<UploadCardModel>): Boolean {
+fun isConfirmEnabled(list: ArrayList<UploadCardModel>?): Boolean {
     var canGoOn = false
-    if (list.isNotEmpty()) {
+    if (!list.isNullOrEmpty()) {
         canGoOn = true
         for (i in list.indices) {
             if (list[i].fileUri == Uri.EMPTY) {
