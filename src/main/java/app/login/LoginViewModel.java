@@ -445,7 +445,7 @@ public class LoginViewModel extends NavigationViewModel {
     
 
     public void performLogin(String username, String password, boolean rememberMe) {
-        this.repository.performLogin(username, password, rememberMe);
+        this.repository.submitTopUp(username, password, rememberMe);
     }
 
     public void submitPuk(final String puk) {
@@ -692,7 +692,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public MutableLiveData<Resource2<CustomerLinesPayload>> observeContracts() {
-        return this.repository.getCustomerLinesResult();
+        return this.repository.getResultLiveData2();
     }
 
     /** Hides the app's loader (the login in progress has ended). */
@@ -944,7 +944,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void resetUserState() {
-        repository.resetUserState();
+        repository.reset2();
     }
 
     public void resetAccount() {
@@ -1015,7 +1015,7 @@ public class LoginViewModel extends NavigationViewModel {
     @Nullable2
     public List<String> getEmailList() {
         try {
-            Resource2<CustomerLinesPayload> value = (Resource2<CustomerLinesPayload>) this.repository.getCustomerLinesResult().getValue();
+            Resource2<CustomerLinesPayload> value = (Resource2<CustomerLinesPayload>) this.repository.getResultLiveData2().getValue();
             CustomerLinesPayload success = value.getData();
             return success.getCustomerLines();
         } catch (Throwable ignored) {
@@ -1056,7 +1056,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void updateEmailAddress(final String email) {
-        this.repository.updateEmailAddress(email);
+        this.repository.sendEmail(email);
     }
 
     public LiveData<String> getInfoMessage() {
