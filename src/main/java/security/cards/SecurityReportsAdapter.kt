@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model4.ChartCardType
-import model.LineChartRowModel
-import model.PieChartRowModel
+import app.model4.LineChartRowModel
+import app.model4.PieChartRowModel
 import app.model4.SecurityReportCardModel
 import app.util.getBusinessMessage
 import app.util.getFormattedBusinessMessage
@@ -405,7 +405,7 @@ class SecurityReportsAdapter(
         holder.reloadDescription.text = getBusinessMessage(context, "SECURITY_REPORT_IN_ERROR_CTA", R.string.SECURITY_REPORT_IN_ERROR_CTA )
     }
 
-    private fun bindLineChartCard(holder: LineChartViewHolder, item: Any) {
+    private fun bindLineChartCard(holder: LineChartViewHolder, item: Any?) {
         val model = (item as LineChartRowModel)
         holder.title.text = model.title
         holder.icon.setImageResource(model.iconResId)
@@ -424,7 +424,7 @@ class SecurityReportsAdapter(
             })
     }
 
-    private fun bindPieChartCard(holder: PieChartViewHolder, item: Any) {
+    private fun bindPieChartCard(holder: PieChartViewHolder, item: Any?) {
         val model = (item as PieChartRowModel)
         holder.title.text = model.title
         // The chart gets only the value and colour of each triple. The label is used only by the
