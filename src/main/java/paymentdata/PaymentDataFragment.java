@@ -22,7 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseFragment2;
 import app.di2.DaggerManager;
 import app.dialog.WindDialog;
-import app.quanedex.PendingState;
+import app.quanedex.QuanedexPending;
+import app.api.model.BaseModel;
 import app.header.HeaderConfig;
 import app.log.AppLog;
 import app.linestatus.LineStatus;
@@ -302,7 +303,7 @@ public class PaymentDataFragment extends BaseFragment2 {
 
     public final void observeBillingAddress() {
         // A null LiveData means there is nothing to observe, and the click does nothing.
-        LiveData<Resource2> addressLiveData = viewModel.getAddressLiveData();
+        LiveData<Resource2<BaseModel<String>>> addressLiveData = viewModel.getAddressLiveData();
 
         if (addressLiveData != null) {
             // Repeated update clicks would otherwise stack observers and show the confirm dialog
@@ -353,7 +354,7 @@ public class PaymentDataFragment extends BaseFragment2 {
             final Legal legal = summary.getLegalValue();
 
             billingLastNameValue.setText(legal.getSurname());
-            billingFirstNameValue.setText(legal.getFirstName());
+            billingFirstNameValue.setText(legal.getName());
         }
 
         setTextWatchersEnabled(true);
@@ -364,16 +365,16 @@ public class PaymentDataFragment extends BaseFragment2 {
         if (summary.getQuanedexInfoValue() != null) {
             QuanedexInfo quanedexInfo = summary.getQuanedexInfoValue();
 
-            PendingState pendingState = viewModel.buildQuanedexRequest(quanedexInfo);
+            QuanedexPending pendingState = viewModel.buildQuanedexRequest(quanedexInfo);
             LineStatus lineStatus = ExtensionsKt.getQuanedexStatus(summary.getQuanedexInfoValue(), pendingState, false);
             detailVisibility = getDetailVisibility(lineStatus);
-            quanedexByEmailValue.setText(quanedexInfo.getEmailAddress());
+            quanedexByEmailValue.setText(quanedexInfo.getEmail());
 
             quanedexByEmailText.setTextColor(getDetailColor(lineStatus));
             quanedexByEmailValue.setTextColor(getDetailColor(lineStatus));
 
-            quanedexStatusIcon.setImageDrawable(ExtensionsKt.getStatusDrawable(getBaseActivity(), lineStatus));
-            quanedexStatusText.setText(ExtensionsKt.getStatusText(getBaseActivity(), lineStatus));
+            quanedexStatusIcon.setImageDrawable(ExtensionsKt.getStatusDrawable(getArchActivity(), lineStatus));
+            quanedexStatusText.setText(ExtensionsKt.getStatusText(getArchActivity(), lineStatus));
             quanedexByEmailDetails.setVisibility(detailVisibility);
             // The listener is attached even while the link is GONE, so it works as soon as the
             // link becomes visible.
@@ -446,10 +447,10 @@ public class PaymentDataFragment extends BaseFragment2 {
 
                 // The summary and address are stored in the view model before binding, so later
                 // edits start from the server values.
-                viewModel.setBillingSummary(summary);
+                viewModel.onPaymentResponse(summary);
 
                 if (summary.getBillingAddressValue() != null) {
-                    viewModel.setBillingAddress(summary.getBillingAddressValue());
+                    viewModel.setAddress(summary.getBillingAddressValue());
                 }
 
                 bindSummary(summary);
@@ -457,7 +458,7 @@ public class PaymentDataFragment extends BaseFragment2 {
             return;
         }
         if (result instanceof Failure) {
-            viewModel.handleError(getContext(), result);
+            viewModel.postError(getContext(), result);
         }
     }
 
@@ -465,38 +466,38 @@ public class PaymentDataFragment extends BaseFragment2 {
         if (result != null) {
             // This is reported for any non-null result, including states that are neither Success
             // nor Failure.
-            viewModel.onAddressResultReceived();
+            viewModel.resetPaymentData();
 
             AppLog.logWarning(TAG, "Update billing address result: " + result);
 
             if (result instanceof Success) {
-                viewModel.setAddressUpdated(true);
+                viewModel.trackModifyOutcome(true);
                 // Dirty is cleared only on success; a failure keeps the pending edits marked
                 // dirty.
                 viewModel.setDirty(false);
                 showUpdateConfirmDialog();
             } else if (result instanceof Failure) {
-                viewModel.handleError(requireContext(), result);
-                viewModel.setAddressUpdated(false);
+                viewModel.postError(requireContext(), result);
+                viewModel.trackModifyOutcome(false);
             }
         }
     }
 
     public void showUpdateConfirmDialog() {
         @NonNull WindDialog dialog ;
-        dialog = new WindDialog.DialogBuilder(getBaseActivity(), getString(R.string.confirm_update_dialog_pop_up_title))
-                .setDescription(getString(R.string.confirm_update_dialog_pop_up_description))
-                .setPositiveButtonText(R.string.dialog_fragment_d_button)
-                .setListener(new WindDialog.OnDialogActionListener() {
+        dialog = new WindDialog.DialogBuilder(getArchActivity(), getString(R.string.confirm_update_dialog_pop_up_title))
+                .addMessage(getString(R.string.confirm_update_dialog_pop_up_description))
+                .confirmTextRes(R.string.dialog_fragment_d_button)
+                .listener(new WindDialog.OnDialogActionListener() {
                     @Override
-                    public void onPositiveClick(boolean isPositiveResult, String txtParam) {
+                    public void onConfirm(boolean isPositiveResult, String txtParam) {
                         // Confirming discards the edit state and returns to the recap, whose
                         // values come from the last bound summary.
                         viewModel.resetPaymentData();
                         showRecapView();
                     }
                 })
-                .build();
-        dialog.show(getBaseActivity());
+                .create();
+        dialog.showDialog(getArchActivity());
     }
 }

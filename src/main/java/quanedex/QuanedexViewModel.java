@@ -225,7 +225,7 @@ public class QuanedexViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<BillingSummaryResponse>> getQuanedexLiveData() {
+    public LiveData<Resource2<BillingSummaryResponse>> getBillingSummaryLiveData() {
         return repository.getNotifications();
     }
 
@@ -237,11 +237,11 @@ public class QuanedexViewModel extends NavigationViewModel {
     }
 
 
-    public LiveData<Resource2<ApiError>> getUserLiveData() {
+    public LiveData<Resource2<ApiError>> getTrafficDetailLiveData() {
         return repository.getLoginResult();
     }
 
-    public LiveData<Resource2<Void>> getRequestResultLiveData() {
+    public LiveData<Resource2<Void>> getQuanedexUpdateLiveData() {
         return repository.awaitVoidResult();
     }
 

@@ -91,5 +91,50 @@ fun showAccountPopup(activity: it.wind.dalvara.arch.ArchBaseActivity, ceased: Bo
     app.dialog.WindDialog.DialogBuilder(activity, app.dialog.WindDialog.DialogVariant.OB2, app.dialog.WindDialog.DialogType.WARNING, title)
         .addMessageRes(message)
         .create()
-        .show(activity.supportFragmentManager, "AccountPopup")
+        .showDialog(activity)
+}
+
+/** The billing address on one line: street and number, postcode, city and province. */
+fun app.model5.Address?.formatAddress(): String {
+    if (this == null) return ""
+    val street = listOf(address, streetNumber).filter { it.isNotBlank() }.joinToString(" ")
+    val place = listOf(zipCode, city).filter { it.isNotBlank() }.joinToString(" ") +
+        if (province.isNotBlank()) " ($province)" else ""
+    return listOf(street, place.trim()).filter { it.isNotBlank() }.joinToString(", ")
+}
+
+/** The label of an e-conto status. */
+fun getStatusText(context: android.content.Context, status: app.linestatus.LineStatus): String = context.getString(
+    when (status) {
+        app.linestatus.LineStatus.IN_ACTIVATION -> it.wind.valvoNix.R.string.share_status_activating
+        app.linestatus.LineStatus.IN_DEACTIVATION -> it.wind.valvoNix.R.string.share_status_deactivating
+        app.linestatus.LineStatus.IN_EDITING -> it.wind.valvoNix.R.string.quanedex_pending_editing
+        app.linestatus.LineStatus.ACTIVE -> it.wind.valvoNix.R.string.profile_quanedex_active
+        app.linestatus.LineStatus.FIRST_KO -> it.wind.valvoNix.R.string.account_mail_fail_title
+        else -> it.wind.valvoNix.R.string.profile_quanedex_not_active
+    }
+)
+
+/** The status dot: orange while a change is pending, green when active, gray otherwise. */
+fun getStatusDrawable(context: android.content.Context, status: app.linestatus.LineStatus): android.graphics.drawable.Drawable =
+    androidx.appcompat.content.res.AppCompatResources.getDrawable(
+        context,
+        when (status) {
+            app.linestatus.LineStatus.IN_ACTIVATION, app.linestatus.LineStatus.IN_DEACTIVATION,
+            app.linestatus.LineStatus.IN_EDITING -> it.wind.valvoNix.R.drawable.basic_circle_orange
+            app.linestatus.LineStatus.ACTIVE -> it.wind.valvoNix.R.drawable.basic_circle_green
+            else -> it.wind.valvoNix.R.drawable.basic_circle_gray
+        }
+    )!!
+
+/** The e-conto row's description: the mail failure when the backend reports one, else what the service does. */
+fun getQuanedexDescription(context: android.content.Context, info: app.model5.QuanedexInfo): String = when (info.parseIssue()) {
+    app.model5.QuanedexIssue.QUANEDEX_EMAIL_FIRST_KO -> context.getBusinessMessage(
+        "COLLECTION_QUANEDEX_FAILED_DESCRIPTION_FIRST_FARC", it.wind.valvoNix.R.string.account_mail_first_fail_message)
+    app.model5.QuanedexIssue.QUANEDEX_PAPER_FINAL_KO -> context.getBusinessMessage(
+        "COLLECTION_QUANEDEX_FAILED_DESCRIPTION_SECOND_FARC", it.wind.valvoNix.R.string.account_mail_second_fail_message)
+    else -> context.getString(
+        if (info.isActive) it.wind.valvoNix.R.string.account_quanedex_message
+        else it.wind.valvoNix.R.string.account_quanedex_message_activation
+    )
 }

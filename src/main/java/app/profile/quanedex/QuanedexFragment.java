@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment2;
 import app.di2.DaggerManager;
-import app.quanedex.PendingState;
+import app.quanedex.QuanedexPending;
 import app.header.HeaderConfig;
 import app.home.factories.HomeViewModelFactory;
 import app.linestatus.DocumentType;
@@ -25,6 +25,7 @@ import app.linestatus.LineStatus;
 import app.linestatus.ProfileServiceAdapter;
 import app.linestatus.ProfileServiceModel;
 import app.main.injection.NoOpObserver;
+import app.model2.ApiError;
 import app.model2.Line;
 import app.model5.BillingSummaryResponse;
 import app.model5.QuanedexInfo;
@@ -113,11 +114,11 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
                 updateServices(billSummaryResponse);
             }
         }  else if (billingSummaryResponse instanceof Failure) {
-            viewModel.showError(getContext(), billingSummaryResponse);
+            viewModel.postError(getContext(), billingSummaryResponse);
         }
     }
 
-    private void handleTrafficDetailResponse(Resource2<Boolean> trafficDetailResponse) {
+    private void handleTrafficDetailResponse(Resource2<ApiError> trafficDetailResponse) {
         if (trafficDetailResponse instanceof Success) {
             // A Success carrying an error does nothing, not even a reset. Otherwise the row shows
             // the opposite of isQuanedexActive() at this moment, e.g. true gives an INACTIVE row.
@@ -128,7 +129,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
             }
         } else if (trafficDetailResponse instanceof Failure) {
             if (trafficDetailResponse.getError() != null) {
-                viewModel.showError(getContext(), trafficDetailResponse);
+                viewModel.postError(getContext(), trafficDetailResponse);
             }
             // On Failure the state is always reset; the error is shown only when one is attached.
             viewModel.resetQuanedexState();
@@ -142,7 +143,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
             // With no cached response, info is null and is passed on as is.
             QuanedexInfo info = quanedexResponse != null ? quanedexResponse.getQuanedexInfo() : null;
             // Quanedex pending state from view model
-            PendingState state = viewModel.createQuanedexScreen(info);
+            QuanedexPending state = viewModel.createQuanedexScreen(info);
 
             adapter.updateQuanedexItem(buildQuanedexModel(info, state));
             // Refresh quaneDex screen
@@ -150,7 +151,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
         } else if (updateDateResponse instanceof Failure) {
             // On failure: notify, then show the error, then refresh, in that order.
             viewModel.notifyActiveQuanedex();
-            viewModel.showError(getContext(), updateDateResponse);
+            viewModel.postError(getContext(), updateDateResponse);
             viewModel.refreshQuanedexState();
         }
     }
@@ -164,9 +165,9 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
     public final void observeViewModel() {
         // Removing first keeps a second call for the same view from attaching duplicate observers.
         // All observers end with the view lifecycle.
-        viewModel.getBaseStateLiveData().removeObservers(getViewLifecycleOwner());
+        viewModel.getCurrentLineLiveData().removeObservers(getViewLifecycleOwner());
         // Keeps the base state observed; its values are not used.
-        viewModel.getBaseStateLiveData().observe(getViewLifecycleOwner(), new NoOpObserver());
+        viewModel.getCurrentLineLiveData().observe(getViewLifecycleOwner(), new NoOpObserver());
         viewModel.getBillingSummaryLiveData().removeObservers(getViewLifecycleOwner());
         viewModel.getBillingSummaryLiveData().observe(getViewLifecycleOwner(), resource -> handleQuanedexResponse(resource));
         viewModel.getTrafficDetailLiveData().removeObservers(getViewLifecycleOwner());
@@ -179,7 +180,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
     public void onItemClick(@Nullable ProfileServiceModel info) {
         // Null items and other service types are ignored.
         if (info != null) {
-            switch (info.getServiceType()) {
+            switch (info.getProfileServiceType()) {
                 case E_CONTO:
                     updateQuanedexStatus(info);
                     break;
@@ -219,7 +220,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
         // tells which case it is.
         if (line.isCeasedFlag() || line.isSuspendedFlag()) {
             ExtensionsKt.showAccountPopup(getArchActivity(), line.isCeasedFlag(), false);
-        } else if (info.isSelected()) {
+        } else if (info.getSelected()) {
             if (info.getServiceStatus() == LineStatus.ACTIVE) {
                 viewModel.disableQuanedex();
             } else if (info.getServiceStatus() == LineStatus.INACTIVE) {
@@ -241,7 +242,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
 
             if (quanedexInfo != null) {
                 // quaneDex pending state from view model
-                PendingState quanedexState = viewModel.createQuanedexScreen(quanedexInfo);
+                QuanedexPending quanedexState = viewModel.createQuanedexScreen(quanedexInfo);
                 services.add(buildQuanedexModel(quanedexInfo, quanedexState));
             }
 
@@ -259,7 +260,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
      * Examples: ceased gives false; suspended with e-conto inactive gives false; suspended but
      * active gives true unless pending; pending always gives false.
      */
-    public final boolean isQuanedexEditable(Line line, PendingState quanedexState, QuanedexInfo quanedexInfo) {
+    public final boolean isQuanedexEditable(Line line, QuanedexPending quanedexState, QuanedexInfo quanedexInfo) {
         boolean isEditable = !(line.isCeasedFlag() || (line.isSuspendedFlag() && !quanedexInfo.isActive()));
         isEditable = isEditable && !quanedexState.isPending();
         return isEditable;
@@ -271,7 +272,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
         return isEditable;
     }
 
-    public final ProfileServiceModel buildQuanedexModel(QuanedexInfo quanedex, PendingState quanedexState) {
+    public final ProfileServiceModel buildQuanedexModel(QuanedexInfo quanedex, QuanedexPending quanedexState) {
         Line line = viewModel.getCurrentLine();
         LineStatus status = ExtensionsKt.getQuanedexStatus(quanedex, quanedexState, false);
 
@@ -279,7 +280,7 @@ public class QuanedexFragment extends BaseFragment2 implements ProfileServiceAda
                 getServiceName(DocumentType.E_CONTO),
                 status,
                 ExtensionsKt.getStatusText(getArchActivity(), status),
-                quanedex.getEmailAddress(),
+                quanedex.getEmail(),
                 ExtensionsKt.getQuanedexDescription(getArchActivity(), quanedex),
                 ExtensionsKt.getStatusDrawable(getArchActivity(), status),
                 isQuanedexEditable(line, quanedexState, quanedex));
