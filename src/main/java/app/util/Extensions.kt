@@ -141,6 +141,9 @@ fun setButtonEnabled(button: View, enabled: Boolean) = button.setEnabledAndAlpha
 fun LineInfoDetailItem.hasVerifyStatus(): Boolean =
     actionLinks.any { it.fetchAction().equals("VERIFY_STATUS", ignoreCase = true) }
 
+/** True when the line-info item is the ROPZ1022 promotion. */
+fun LineInfoDetailItem.hasRopz1022(): Boolean = code == app.textkeys.PromotionCodes.ROPZ_PROMOTION_CODE
+
 /**
  * Splits an ISO date-time ("2024-05-03T10:15:30") into its date, read with [datePattern] and
  * written with [outPattern] ("03/05/2024"), and its hours and minutes ("10:15"). A value without a

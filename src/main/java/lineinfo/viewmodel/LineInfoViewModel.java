@@ -642,6 +642,18 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     @NonNull
+    /** The unfolded contract of the selected line (its lines with their options and tokens), loaded again. */
+    @NonNull
+    public LiveData<Resource2<Contract>> getContractLiveData() {
+        return this.repository.getLine();
+    }
+
+    /** The contract answers that follow a change of the selected item's state, as getContractLiveData. */
+    @NonNull
+    public LiveData<Resource2<Contract>> getStatusChangesLiveData() {
+        return getContractLiveData();
+    }
+
     /** The catalogue detail of the selected service once it is loaded; null before that or on a failure. */
     public LiveData<OfferDetail> getOffer() {
         return Transformations.map(getOptionsStatusLiveData(), resource -> resource != null ? resource.getData() : null);
