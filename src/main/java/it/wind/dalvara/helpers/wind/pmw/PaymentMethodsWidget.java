@@ -23,7 +23,7 @@ import app.textkeys.LocaleHelper;
 import app.textkeys.TextHelper;
 import app.textkeys.Validators;
 
-import app.util.ExtensionsKt;
+import it.wind.valvoNix.helpers.extensions.Extensions;
 import app.util.FunctionsKt;
 
 import analytics.TrackingData;
@@ -32,7 +32,7 @@ import analytics2.AnalyticsHandler;
 
 import app.base.BaseFragment2;
 import app.dialog.WindDialog;
-import app.di2.AppComponent;
+import app.di2.DaggerManager;
 import app.payment.ui.PaymentMethodsViewHolder;
 import app.payment2.PmwViewModel;
 import app.topup4.BillingAccount;
@@ -69,7 +69,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
     public boolean hideAgreement = false;
 
     private Date getCurrentDate() {
-        return DateTimeHelper.getDateFromMillis(DateTimeHelper.getReferenceTimeMillis(viewModel.getCalendar()));
+        return DateTimeHelper.getDateFromMillis(DateTimeHelper.getReferenceTimeMillis(viewModel.getWindManager()));
     }
 
     /**
@@ -78,7 +78,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
     private void onActionClick(View view) {
         if (activity2 != null) {
             viewModel.trackBillsCdcList();
-            viewModel.finishBills();
+            viewModel.onBillsFinish();
         }
     }
 
@@ -124,7 +124,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
      */
     private void onCreditCardChanged(String alias) {
         viewModel.setFavoriteCreditCardAlias(alias);
-        PaymentMethod paymentMethod = views.paymentMethodSelector.getCurrentPaymentMethod();
+        PaymentMethod paymentMethod = views.paymentMethodsSelector.getCurrentPaymentMethod();
         if (paymentMethod != null) {
             PaymentMethod current = PaymentMethod.CREDIT_CARD;
             if (paymentMethod.equals(current)) {
@@ -138,7 +138,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
      */
     private void onBillingAccountChanged(String billingAccountCode) {
         viewModel.setFavoriteBillingAccountCode(billingAccountCode);
-        PaymentMethod paymentMethod = views.paymentMethodSelector.getCurrentPaymentMethod();
+        PaymentMethod paymentMethod = views.paymentMethodsSelector.getCurrentPaymentMethod();
         if (paymentMethod != null) {
             PaymentMethod current = PaymentMethod.BILLING_ACCOUNT;
             if (paymentMethod.equals(current)) {
@@ -153,7 +153,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
      */
     private void showBillPolicyDialog(View view) {
         if (farc) {
-            if (views.paymentMethodSelector.getCurrentPaymentMethod() == PaymentMethod.PAYPAL) {
+            if (views.paymentMethodsSelector.getCurrentPaymentMethod() == PaymentMethod.PAYPAL) {
                 String message = FunctionsKt.getBusinessMessage(requireActivity(), "COLLECTION_PAY_BILL_TERMS_TEXT_PAYPAL", R.string.COLLECTION_PAY_BILL_TERMS_TEXT_PAYPAL);
                 new WindDialog.DialogBuilder(requireActivity(), WindDialog.DialogVariant.B, null, null)
                     .addMessage(message)
@@ -200,7 +200,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
             viewModel.initPreferences(activity2.getSharedPreferences("PREFS_PWM", Context.MODE_PRIVATE));
 
             // views must exist before the three setup calls, since each reads it. The observers
-            // added by observeViewModel call back into views.paymentMethodSelector.
+            // added by observeViewModel call back into views.paymentMethodsSelector.
             views = new PaymentMethodsViewHolder(view);
 
             setupPaymentMethods();
@@ -210,27 +210,27 @@ public class PaymentMethodsWidget extends BaseFragment2 {
     }
 
     public final void setupListeners() {
-        views.paymentMethodSelector.setSelectionListener(this::showPaymentMethod);
-        views.creditCardListButton.setOnClickListener(this::onActionClick);
-        views.rememberCardInfoButton.setOnClickListener(this::showRememberCdcDialog);
+        views.paymentMethodsSelector.setSelectionListener(this::showPaymentMethod);
+        views.creditCardCard.setOnClickListener(this::onActionClick);
+        views.newCreditCardSaveHelpIcon.setOnClickListener(this::showRememberCdcDialog);
         if (!farc) {
             // The listener is attached before setChecked so that the initial check reaches the
             // view model. It only fires if the box was not already checked.
-            views.rememberCardCheckBox.setOnCheckedChangeListener(this::onRememberCardChanged);
-            views.rememberCardCheckBox.setChecked(true); // defaults to true
+            views.newCreditCardSave.setOnCheckedChangeListener(this::onRememberCardChanged);
+            views.newCreditCardSave.setChecked(true); // defaults to true
         } else {
             // In farc mode the remember-card option is removed, and saving starts off.
             viewModel.setSavePaymentMethod(false);
-            views.rememberCardLayout.setVisibility(View.GONE);
+            views.newCreditCard.setVisibility(View.GONE);
         }
-        views.rememberPayPalInfoButton.setOnClickListener(this::showRememberPayPalDialog);
-        views.rememberPayPalCheckBox.setOnCheckedChangeListener(this::onPayPalCheckedChanged);
+        views.newPayPalAgreementSaveHelpIcon.setOnClickListener(this::showRememberPayPalDialog);
+        views.newPayPalAgreementSave.setOnCheckedChangeListener(this::onPayPalCheckedChanged);
         // performClick toggles the box and fires onPayPalCheckedChanged. Both checkboxes write the
         // same save flag, and this runs after the card branch above, so the flag ends up as the
         // PayPal box's new state whether or not farc is set.
-        views.rememberPayPalCheckBox.performClick();
-        views.billingAccountListButton.setOnClickListener(this::openPaymentScreen);
-        views.scratchCardCodeInput.addTextChangedListener(new TextWatcher() {
+        views.newPayPalAgreementSave.performClick();
+        views.billingAccountCard.setOnClickListener(this::openPaymentScreen);
+        views.scratchCardCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // nop
@@ -241,12 +241,12 @@ public class PaymentMethodsWidget extends BaseFragment2 {
                 // The watcher removes itself before setText, because setText fires onTextChanged
                 // again and would otherwise loop forever. It is re-added after the cursor is moved
                 // to the end of the formatted text.
-                views.scratchCardCodeInput.removeTextChangedListener(this);
+                views.scratchCardCode.removeTextChangedListener(this);
                 final String cleanString = s.toString();
                 final String cardCode = ScratchCodeFormatter.format(cleanString);
-                views.scratchCardCodeInput.setText(cardCode);
-                views.scratchCardCodeInput.setSelection(views.scratchCardCodeInput.getText().length());
-                views.scratchCardCodeInput.addTextChangedListener(this);
+                views.scratchCardCode.setText(cardCode);
+                views.scratchCardCode.setSelection(views.scratchCardCode.getText().length());
+                views.scratchCardCode.addTextChangedListener(this);
 
                 // Validity is judged on the formatted code, while the update below carries the
                 // text as typed.
@@ -258,7 +258,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
                 }
 
                 PaymentMethodsWidgetUpdate update = new PaymentMethodsWidgetUpdate();
-                update.setType(views.paymentMethodSelector.getCurrentPaymentMethod());
+                update.setType(views.paymentMethodsSelector.getCurrentPaymentMethod());
                 update.setScratchCardCode(cleanString);
                 update.setValid(validCode);
 
@@ -270,7 +270,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
                 // nop
             }
         });
-        views.emailInfoButton.setOnClickListener(this::showEmailDialog);
+        views.imageHelpMail.setOnClickListener(this::showEmailDialog);
     }
 
     public final void observeViewModel() {
@@ -290,15 +290,15 @@ public class PaymentMethodsWidget extends BaseFragment2 {
      * Registers four methods by default. setAvailablePaymentMethods later replaces this set.
      */
     public final void setupPaymentMethods() {
-        views.paymentMethodSelector.clear();
-        views.paymentMethodSelector.setAvailablePaymentMethod(PaymentMethod.CREDIT_CARD);
-        views.paymentMethodSelector.setAvailablePaymentMethod(PaymentMethod.PAYPAL);
-        views.paymentMethodSelector.setAvailablePaymentMethod(PaymentMethod.BILLING_ACCOUNT);
-        views.paymentMethodSelector.setAvailablePaymentMethod(PaymentMethod.SCRATCH_CARD);
+        views.paymentMethodsSelector.hideAllPaymentMethods();
+        views.paymentMethodsSelector.setAvailablePaymentMethod(PaymentMethod.CREDIT_CARD);
+        views.paymentMethodsSelector.setAvailablePaymentMethod(PaymentMethod.PAYPAL);
+        views.paymentMethodsSelector.setAvailablePaymentMethod(PaymentMethod.BILLING_ACCOUNT);
+        views.paymentMethodsSelector.setAvailablePaymentMethod(PaymentMethod.SCRATCH_CARD);
 
-        views.termsText.setText(TextHelper.fromHtml(getString(R.string.top_up_edit_terms_text_view)));
-        views.termsText.setMovementMethod(LinkMovementMethod.getInstance());
-        views.termsText.setOnClickListener(this::showBillPolicyDialog);
+        views.paymentMethodsTerms.setText(TextHelper.fromHtml(getString(R.string.top_up_edit_terms_text_view)));
+        views.paymentMethodsTerms.setMovementMethod(LinkMovementMethod.getInstance());
+        views.paymentMethodsTerms.setOnClickListener(this::showBillPolicyDialog);
     }
 
     /**
@@ -307,7 +307,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
      */
     public final void refreshPaymentState() {
         PaymentMethodsWidgetUpdate update = new PaymentMethodsWidgetUpdate();
-        update.setType(views.paymentMethodSelector.getCurrentPaymentMethod());
+        update.setType(views.paymentMethodsSelector.getCurrentPaymentMethod());
         update.setCreditCard(viewModel.getCreditCard());
         update.setToSave(viewModel.isSavePaymentMethod());
         update.setValid(Validators.isValidCreditCard(viewModel.getCreditCard()));
@@ -321,15 +321,15 @@ public class PaymentMethodsWidget extends BaseFragment2 {
      * not reset here.
      */
     public final void showPaymentMethod(@NonNull final PaymentMethod paymentMethodType) {
-        views.registeredCreditCardLayout.setVisibility(View.GONE);
-        views.scratchCardCodeInput.setVisibility(View.GONE);
-        views.rememberCardLayout.setVisibility(View.GONE);
-        views.billingAccountLayout.setVisibility(View.GONE);
-        views.payPalAgreementLayout.setVisibility(View.GONE);
-        views.noBillingAccountLayout.setVisibility(View.GONE);
-        views.payPalLayout.setVisibility(View.GONE);
-        views.newCreditCardLayout.setVisibility(View.GONE);
-        views.emailLayout.setVisibility(View.GONE);
+        views.creditCard.setVisibility(View.GONE);
+        views.scratchCardCode.setVisibility(View.GONE);
+        views.newCreditCard.setVisibility(View.GONE);
+        views.billingAccount.setVisibility(View.GONE);
+        views.payPalAgreement.setVisibility(View.GONE);
+        views.noBillingAccount.setVisibility(View.GONE);
+        views.newPayPalAgreement.setVisibility(View.GONE);
+        views.topUpTermsPayTextView.setVisibility(View.GONE);
+        views.mailContainer.setVisibility(View.GONE);
 
         // The defaults are to save and not valid; each branch sets valid only when it has
         // something usable. SCRATCH_CARD keeps valid false until the text watcher posts its own
@@ -353,9 +353,9 @@ public class PaymentMethodsWidget extends BaseFragment2 {
                     final String billNumber = String.format(
                         LocaleHelper.getLocale(activity2),
                         activity2.getResources().getString(R.string.top_up_billing_number_formatter),
-                        billingAccount.getPaymentMethodAttributeValue());
+                        billingAccount.getPaymentMethodAttribute());
 
-                    views.billingNumberText.setText(TextHelper.fromHtml(billNumber));
+                    views.billingAccountFormattedNumber.setText(TextHelper.fromHtml(billNumber));
 
                     update.setBillingAccount(billingAccount);
                     update.setValid(true);
@@ -365,8 +365,8 @@ public class PaymentMethodsWidget extends BaseFragment2 {
                 // which case applied.
                 viewModel.trackPaymentMethodRegistered(billingAccount != null, TrackingData.EventName.BILLS_CTL);
 
-                views.noBillingAccountLayout.setVisibility(billingAccount == null ? View.VISIBLE : View.GONE);
-                views.billingAccountLayout.setVisibility(billingAccount != null ? View.VISIBLE : View.GONE);
+                views.noBillingAccount.setVisibility(billingAccount == null ? View.VISIBLE : View.GONE);
+                views.billingAccount.setVisibility(billingAccount != null ? View.VISIBLE : View.GONE);
                 break;
             }
             case PAYPAL: {
@@ -378,19 +378,19 @@ public class PaymentMethodsWidget extends BaseFragment2 {
                     update.setToSave(true);
                     update.setPayPalAgreement(viewModel.getPayPalAgreement());
 
-                    views.payPalAgreementLayout.setVisibility(View.VISIBLE);
-                    views.payPalLayout.setVisibility(View.GONE);
+                    views.payPalAgreement.setVisibility(View.VISIBLE);
+                    views.newPayPalAgreement.setVisibility(View.GONE);
                 } else {
                     getActionButton().setText(R.string.bills_pay_paypal);
                     update.setToSave(true);
 
-                    views.payPalAgreementLayout.setVisibility(View.GONE);
-                    views.payPalLayout.setVisibility(View.VISIBLE);
+                    views.payPalAgreement.setVisibility(View.GONE);
+                    views.newPayPalAgreement.setVisibility(View.VISIBLE);
                     // hide the remember PayPal views in case of FARC or hidden agreement
                     if (this.farc || hideAgreement) {
-                        views.rememberPayPalLabel.setVisibility(View.GONE);
-                        views.rememberPayPalInfoButton.setVisibility(View.GONE);
-                        views.rememberPayPalCheckBox.setVisibility(View.GONE);
+                        views.newPayPalAgreementSaveLabel.setVisibility(View.GONE);
+                        views.newPayPalAgreementSaveHelpIcon.setVisibility(View.GONE);
+                        views.newPayPalAgreementSave.setVisibility(View.GONE);
                     }
                 }
 
@@ -399,7 +399,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
             }
             case SCRATCH_CARD:
                 getActionButton().setText(R.string.movements_pay_action_psd2);
-                views.scratchCardCodeInput.setVisibility(View.VISIBLE);
+                views.scratchCardCode.setVisibility(View.VISIBLE);
                 break;
             // Any method not listed above falls through to the credit-card display.
             case CREDIT_CARD:
@@ -421,23 +421,23 @@ public class PaymentMethodsWidget extends BaseFragment2 {
                         activity2.getResources().getString(R.string.top_up_credit_card_number_format),
                         favoriteCreditCard.getTruncatedPan());
 
-                    views.creditCardNumberText.setText(TextHelper.fromHtml(creditCardLabel));
+                    views.creditCardPan.setText(TextHelper.fromHtml(creditCardLabel));
 
                     final int dateResource = favoriteCreditCard.isExpired3(dateProvider) ? R.string.top_up_credit_card_expired_format : R.string.top_up_credit_card_expire_format;
                     final String creditCardExpireLabel = String.format(LocaleHelper.getLocale(activity2),
                         getResources().getString(dateResource), favoriteCreditCard.getFormattedExpirationDate());
 
-                    views.creditCardExpireText.setText(TextHelper.fromHtml(creditCardExpireLabel));
-                    views.creditCardExpiredWarning.setVisibility(favoriteCreditCard.isExpired3(dateProvider) ? View.VISIBLE : View.GONE);
+                    views.creditCardExpireDate.setText(TextHelper.fromHtml(creditCardExpireLabel));
+                    views.creditCardExpireDateImageView.setVisibility(favoriteCreditCard.isExpired3(dateProvider) ? View.VISIBLE : View.GONE);
 
                     final int creditCardIcon;
                     final CardNetwork cardNetwork = favoriteCreditCard.getNetwork();
                     if (cardNetwork != null) {
-                        creditCardIcon = ExtensionsKt.cardBrandIcon(cardNetwork);
+                        creditCardIcon = Extensions.getNetworkIcon(cardNetwork);
                     } else {
                         creditCardIcon = R.drawable.credit_card_icon;
                     }
-                    views.creditCardIconImage.setImageResource(creditCardIcon);
+                    views.creditCardNetworkIcon.setImageResource(creditCardIcon);
                 } else {
                     // With no favorite card, validity comes from the card the user is entering in
                     // the new-card form.
@@ -449,17 +449,17 @@ public class PaymentMethodsWidget extends BaseFragment2 {
 
                 // hide the remember card views in case of FARC
                 if (!this.farc) {
-                    views.rememberCardLayout.setVisibility(favoriteCreditCard == null ? View.VISIBLE : View.GONE);
+                    views.newCreditCard.setVisibility(favoriteCreditCard == null ? View.VISIBLE : View.GONE);
                 } else {
                     // In farc mode, every credit-card selection forces the save flag back to
                     // false.
                     viewModel.setSavePaymentMethod(false);
-                    views.rememberCardLayout.setVisibility(View.GONE);
+                    views.newCreditCard.setVisibility(View.GONE);
                 }
 
-                views.newCreditCardLayout.setVisibility(favoriteCreditCard == null ? View.VISIBLE : View.GONE);
-                views.registeredCreditCardLayout.setVisibility(favoriteCreditCard != null ? View.VISIBLE : View.GONE);
-                views.emailLayout.setVisibility(View.VISIBLE);
+                views.topUpTermsPayTextView.setVisibility(favoriteCreditCard == null ? View.VISIBLE : View.GONE);
+                views.creditCard.setVisibility(favoriteCreditCard != null ? View.VISIBLE : View.GONE);
+                views.mailContainer.setVisibility(View.VISIBLE);
 
                 break;
             }
@@ -472,8 +472,8 @@ public class PaymentMethodsWidget extends BaseFragment2 {
      * farc selects the collection wording over the PSD2 wording for the same entered address.
      */
     public final String getEmailAddress() {
-        return farc ? viewModel.getCollectionEmailMessage(getArchActivity(), views.emailField.getMail()) :
-            viewModel.getPsd2EmailMessage(getArchActivity(), views.emailField.getMail());
+        return farc ? viewModel.getCollectionEmailMessage(getArchActivity(), views.pecEmailEditText.getMail()) :
+            viewModel.getPsd2EmailMessage(getArchActivity(), views.pecEmailEditText.getMail());
     }
 
     /**
@@ -499,7 +499,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        AppComponent.getInstance().getSupportComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectPaymentMethodsWidget(this);
     }
 
     @Override
@@ -510,11 +510,11 @@ public class PaymentMethodsWidget extends BaseFragment2 {
     }
 
     public EmailErrorCheck getEmailField() {
-        return views.emailField;
+        return views.pecEmailEditText;
     }
 
     public Button getActionButton() {
-        return views.actionButton;
+        return views.movementsBillsPayButton;
     }
 
     @NonNull
@@ -559,15 +559,15 @@ public class PaymentMethodsWidget extends BaseFragment2 {
      */
     @NonNull
     public PaymentMethodsWidget setAvailablePaymentMethods(@NonNull final PaymentMethod... paymentMethodTypes) {
-        views.paymentMethodSelector.clear();
+        views.paymentMethodsSelector.hideAllPaymentMethods();
         for (final PaymentMethod paymentMethodType : paymentMethodTypes) {
-            views.paymentMethodSelector.setAvailablePaymentMethod(paymentMethodType);
+            views.paymentMethodsSelector.setAvailablePaymentMethod(paymentMethodType);
         }
 
         if (paymentMethodTypes.length > 0) {
             // Set first payment method as default
             final PaymentMethod firstPayment = paymentMethodTypes[0];
-            views.paymentMethodSelector.setCurrentPaymentMethod(firstPayment);
+            views.paymentMethodsSelector.setCurrentPaymentMethod(firstPayment);
 
             // Called directly, so the first method is drawn even if the selector does not notify
             // its listener on programmatic selection.
@@ -579,7 +579,7 @@ public class PaymentMethodsWidget extends BaseFragment2 {
 
     @NonNull
     public PaymentMethodsWidget setCurrentPaymentMethod(@NonNull final PaymentMethod paymentMethodType) {
-        views.paymentMethodSelector.setCurrentPaymentMethod(paymentMethodType);
+        views.paymentMethodsSelector.setCurrentPaymentMethod(paymentMethodType);
         return this;
     }
 
