@@ -60,13 +60,16 @@ import app.model2.EnrichedResponse;
 import app.model2.ServiceType;
 import app.model2.VersioningError;
 import app.model2.WindSession;
+import app.config2.SimpleValueHolder;
+import app.onboarding.OnBoardingFlowParam;
+import app.onboarding.OnBoardingMode;
 import network.NetworkUtils;
 import app.profile2.ProfileViewModelFactory;
-import session.SessionState;
+import api.request.SessionState;
 import app.textkeys.TextHelper;
 import app.ui.ExpandScaleAnimation;
-import user.UserSession;
 import app.util.ExtensionsKt;
+import it.wind.valvoNix.helpers.extensions.Extensions;
 import app.util.FunctionsKt;
 import app.util.ViewUtilsKt;
 
@@ -235,11 +238,11 @@ public class SplashFragment extends BaseFragment2 {
     public final void loadAppConfig() {
 
         // Also called from the versioning dialog buttons, after the startup result.
-        viewModel.registerDeviceId(getArchActivity());
+        viewModel.updateLocale(getArchActivity());
         viewModel
                 .fetchConfig("ob", EnvironmentConfig.INSTANCE.getDefaultEnvironmentName(getArchActivity().getApplicationContext()))
                 .observe(SplashFragment.this, this::handleAppConfig);
-        viewModel.bindLifecycle(this, getArchActivity());
+        viewModel.observeGeoConfig(this, getArchActivity());
     }
 
     /**
@@ -406,8 +409,8 @@ public class SplashFragment extends BaseFragment2 {
      */
     public final void observeViewModel() {
         DaggerManager.getInstance().clearAll(false);
-        AGConnectCrash.getInstance().setUserId(UserSession.Companion.getInstance().getUuidString());
-        viewModel.getFirebaseErrorLive().observe(getViewLifecycleOwner(), this::handleUserSession);
+        AGConnectCrash.getInstance().setUserId(app.brand.SessionState.Companion.getInstance().getUuidString());
+        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::handleUserSession);
         viewModel.getVoidEvent().observe(getViewLifecycleOwner(), this::onRefreshRequested);
         // The login state is observed with the fragment as owner, which outlives the view.
         // Removing first keeps a recreated view from adding a second observer.
@@ -423,7 +426,7 @@ public class SplashFragment extends BaseFragment2 {
     public final Observer<Resource2<Boolean>> userCheckObserver = response -> {
         if (response instanceof Failure) {
             response.getErrorDetail().setHandled(true);
-            viewModel.showResponseError(getArchActivity(), response);
+            viewModel.postError(getArchActivity(), response);
         }
     };
     /**
@@ -651,9 +654,9 @@ public class SplashFragment extends BaseFragment2 {
         // would lose the type.
         SessionState.getInstance().resetInstance();
         SessionState.getInstance().setOnBoardingType(1);
-        // Clears any earlier authentication result before navigating back.
+        // Clears any earlier authentication result before the registration opens.
         viewModel.getAuthResult().setValue(null);
-        viewModel.navigateBack();
+        viewModel.navigateToOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.REGISTRATION)));
     }
 
     /**
@@ -683,7 +686,7 @@ public class SplashFragment extends BaseFragment2 {
 
                     @Override
                     public void onCancel(boolean isChecked, String text) {
-                        viewModel.navigateNext();
+                        viewModel.openAppStore();
                     }
 
                     @Override
@@ -762,7 +765,7 @@ public class SplashFragment extends BaseFragment2 {
                 showVersioningDialog(((Success<VersioningError>) result).getData());
             }
         } else if (result instanceof Failure) {
-            viewModel.showAppCloseDialog(
+            viewModel.postErrorWithPositive(
                     getArchActivity(),
                     (Failure<VersioningError>) result,
                     getString(R.string.close_app),
@@ -779,10 +782,10 @@ public class SplashFragment extends BaseFragment2 {
         if (response instanceof Success) {
             AppConfig config = ((Success<AppConfig>) response).getData();
             if (config != null) {
-                viewModel.trackWillContextual(config.getWillContextualCopy());
+                viewModel.trackWillContextual(config.getWillContextual());
                 applyAppConfig(config);
                 viewModel.postResult(config);
-                TrackingBanner banner = config.getTrackingBannerCopy();
+                TrackingBanner banner = config.getTrackingBanner();
                 // A banner that is present and not explicitly disabled hides the check-line group;
                 // a null enabled value counts as enabled. The flag is read by showSplashAccess,
                 // which is reached through checkTermsVisibility below.
@@ -794,7 +797,7 @@ public class SplashFragment extends BaseFragment2 {
                     checkLineaButtonIcon.setOnClickListener(skip);
                     showSplashAccess = true;
                 }
-                NetworkUtils.setupNetworkMonitor(getArchActivity(), viewModel.appPreferences);
+                NetworkUtils.setupNetworkMonitor(getArchActivity(), viewModel.getWindManager());
                 NetworkUtils.applyNetworkConfig(getArchActivity(), ((Success<AppConfig>) response).getData());
                 // Runs last so that showSplashAccess and the network setup are in place before the
                 // terms or access screen shows.
@@ -802,7 +805,7 @@ public class SplashFragment extends BaseFragment2 {
             }
         } else if (response instanceof Failure) {
             ((Failure<AppConfig>) response).getErrorDetail().setHandled(true);
-            viewModel.showResponseError(getArchActivity(), response);
+            viewModel.postError(getArchActivity(), response);
             showErrorDialog();
         }
     }
@@ -812,7 +815,7 @@ public class SplashFragment extends BaseFragment2 {
      * result arrives.
      */
     public final void setupButtons() {
-        if (ExtensionsKt.isMobileDataConnected(requireActivity())) {
+        if (Extensions.isDalvaRaMobileConnection(requireActivity())) {
             viewModel.requestEnrichment(false);
             viewModel.getStringResultLive().observe(getViewLifecycleOwner(), this::showEnrichedName);
         }
@@ -934,7 +937,7 @@ public class SplashFragment extends BaseFragment2 {
 
     public final void applyAppConfig(AppConfig config) {
         try {
-            FunctionsKt.clearCacheIfVersionChanged(getArchActivity().getApplicationContext(), viewModel.appPreferences, config.getImageCacheText());
+            FunctionsKt.clearCacheIfVersionChanged(getArchActivity().getApplicationContext(), viewModel.getWindManager(), config.getImageCacheText());
         } catch (Throwable ignored) {}
     }
 
@@ -970,7 +973,7 @@ public class SplashFragment extends BaseFragment2 {
     public final void completeTerms() {
         viewModel.trackEvent(TrackingData.EventName.TERMS_CONDITIONS_PRIVACY_ACCEPT, pendingTermsAccept, ExtensionsKt.isVisible(checkboxTermsContainer), ExtensionsKt.isVisible(checkboxPrivacyContainer), isScrollable());
         viewModel.resetSession();
-        if (pendingTermsAccept && ExtensionsKt.isMobileDataConnected(requireActivity())) {
+        if (pendingTermsAccept && Extensions.isDalvaRaMobileConnection(requireActivity())) {
             startEnrichFlow();
         } else {
             proceedWithoutUser();
@@ -1107,10 +1110,10 @@ public class SplashFragment extends BaseFragment2 {
                     viewModel.clearSession();
             }
 
-            // Cancel accepts the terms and shows the card without refreshing.
+            // Cancel logs out (the session is cleared) and shows the card without refreshing.
             @Override
             public void onCancel(boolean isChecked, String text) {
-                viewModel.acceptTerms();
+                viewModel.resetSession(false, null);
                 showCardNow();
             }
 

@@ -31,11 +31,11 @@ public final class SplashFragmentMembersInjector implements MembersInjector<Spla
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @InjectedFieldSignature("it.wind.dalvara.flows.dashboard.drasatix.view.SplashFragment.mViewModelFactory")
+  @InjectedFieldSignature("app.splash.SplashFragment.viewModelFactory")
   public static void injectViewModelFactory(SplashFragment instance,
       ProfileViewModelFactory viewModelFactory) {
-    // This writes the field directly, so SplashFragment.mViewModelFactory must stay reachable from
+    // This writes the field directly, so SplashFragment.viewModelFactory must stay reachable from
     // this package and typed ProfileViewModelFactory.
-    instance.mViewModelFactory = viewModelFactory;
+    instance.viewModelFactory = viewModelFactory;
   }
 }
