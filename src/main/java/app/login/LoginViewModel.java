@@ -466,7 +466,7 @@ public class LoginViewModel extends NavigationViewModel {
     
 
     public void verifyOtp(String otp) {
-        this.repository.verifyOtp(otp);
+        this.repository.verifyTwoFactorOtp(SessionState.getInstance().getUsername(), otp);
     }
     
 

@@ -148,6 +148,9 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     @NotNull
     LiveData<Resource2<app.model2.WindSession>> loginFix(@NotNull app.model2.WindCredential credential);
 
+    /** The two-factor login's code (POST v1/strong-auth/otp/verify); the session in the login stream. */
+    void verifyTwoFactorOtp(@NotNull String email, @NotNull String otp);
+
     /** Registration starts from the line (POST v1/auth-ob/register). */
     void registerLineId(@NotNull String line);
 

@@ -3371,6 +3371,23 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
+    public void verifyTwoFactorOtp(String email, String otp) {
+        MutableLiveData<Resource2<WindSession>> result = mainViewModel.userSession;
+        // POST v1/strong-auth/otp/verify: the logged user's profile, as the other logins
+        twoFactorAuthRepository.fetchStatus(email, otp, new WindService.Callback<BaseModel<UserProfile2>>() {
+            @Override
+            public void onSuccess(@Nullable BaseModel<UserProfile2> body, @NonNull Request request) {
+                deliverLogin(body, request, null, result);
+            }
+
+            @Override
+            public void onError(@NonNull ServerError error, @Nullable Request request) {
+                errorHandler.handleServerError(request, error, result);
+            }
+        });
+    }
+
+    @Override
     public void registerLineId(String line) {
         authenticationService.registerLineId(new RecoverLineRequest(line), registrationInto(registrationResult));
     }

@@ -432,6 +432,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public void verifyTwoFactorOtp(String email, String otp) {
+        serviceLocator.verifyTwoFactorOtp(email, otp);
+    }
+
+    @Override
     public void registerLineId(String line) {
         serviceLocator.registerLineId(line);
     }
