@@ -222,8 +222,8 @@ class ElmeLinThresholdFragment : BaseFragment2() {
             when (response) {
                 is Success -> {
                     response.data?.let { body ->
-                        showPendingState(body.isPending())
-                        if (!body.isPending()) {
+                        showPendingState(body.isPending)
+                        if (!body.isPending) {
                             loadThresholdOptions()
                         }
                     }
@@ -565,13 +565,12 @@ class ElmeLinThresholdFragment : BaseFragment2() {
                                 // Only parameters whose category matches the two keys take the
                                 // chosen values. Every other parameter is rewritten with its own
                                 // valueText.
-                                parameter.setValue(
+                                parameter.value =
                                     when (categoryText) {
                                         thresholdKey -> sogliaValue
                                         priceKey -> importoValue
                                         else -> parameter.valueText
                                     }
-                                )
                             }
                         }
                         // parameters may be null and is passed to editOffer as is. tokenValue
