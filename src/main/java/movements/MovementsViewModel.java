@@ -45,7 +45,7 @@ import app.filter.FilterMode;
 import app.quanedex.SettingsSection;
 import app.quanedex.OperationStatus;
 import app.quanedex.AccountEvent;
-import app.quanedex.CollectionTracking;
+import it.wind.valvoNix.flows.myline.account.model.CollectionApiTracking;
 import app.quanedex.EventKind;
 import app.quanedex.PaymentAction;
 
@@ -756,7 +756,7 @@ public class MovementsViewModel extends NavigationViewModel {
     public LiveData<Resource2<List<Bill>>> getBillsSource() {
 
         if (billsSource == null) {
-            billsSource = Transformations.map(repository.loadFeatured(), MovementsViewModel::resource2);
+            billsSource = Transformations.map(repository.getBills(), MovementsViewModel::resource2);
         }
         return billsSource;
     }
@@ -766,15 +766,15 @@ public class MovementsViewModel extends NavigationViewModel {
      * none is cached. The section always comes from the shared companion.
      */
     public TrackingData.TrackingDataBuilder buildAnalyticsEvent(TrackingData.EventName analyticsEventType) {
-        CollectionTracking.Companion companion = CollectionTracking.Companion;
+        CollectionApiTracking.Companion companion = CollectionApiTracking.Companion;
         // reuse the cached tracking model when there is one
-        CollectionTrackingModel cachedModel = companion.getTrackingModel();
+        CollectionTrackingModel cachedModel = companion.getTrackingModelInstance();
         CollectionTrackingModel trackingModel = cachedModel == null
-                ? new CollectionTracking().createTrackingModel(getCurrentLine(), isGuest(),
-                getCustomerCode(getCurrentLine()), isTied().booleanValue(), getLineNumbersLabel(), getProfileType())
+                ? new CollectionApiTracking().getCollectionTrackingModel(getCurrentLine(), isGuest(),
+                getCustomerCode(getCurrentLine()), isTied().booleanValue(), getLineNumbersLabel(), getUserId())
                 : cachedModel;
         return new TrackingData.TrackingDataBuilder(analyticsEventType)
-                .section(companion.getSection())
+                .section(companion.getMBillingAccount())
                 .collectionModel(trackingModel);
     }
 
@@ -849,7 +849,7 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<BillingPayResultPSD2Response>> getLineTraffic() {
-        return repository.loadContacts();
+        return repository.getResultPSD2BillingPayPayment();
     }
 
 
@@ -874,12 +874,12 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<TrafficSummary>> getTrafficSummaries() {
-        return repository.loadSettings();
+        return repository.getTrafficSummary();
     }
 
     @NonNull
     public LiveData<Resource2<LineTrafficResponse>> getLineItems() {
-        return repository.getDevices();
+        return repository.getTrafficSummaryGdp();
     }
 
     public MutableLiveData<Pair<Integer, UsagesPeriod>> getUsagePeriodLiveData() {
@@ -995,7 +995,7 @@ public class MovementsViewModel extends NavigationViewModel {
     @NonNull
     public LiveData<Resource2<List<BillInfo>>> getBillList(@NonNull final String billCode,
                                                         @NonNull final String issueDate) {
-        return repository.loadCategories(billCode, issueDate);
+        return repository.getBillInfo(billCode, issueDate);
     }
 
     public void saveBillProofDate(@NonNull final BillToProof billToProof, @NonNull final String date) {
@@ -1003,7 +1003,7 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<BaseModel<BillDetails>>> getSiaResults() {
-        return repository.loadDocuments();
+        return repository.getBillDetails();
     }
 
     public void setFilterType(FilterMode filterType) {
@@ -1015,7 +1015,7 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<List<BillToProof>>> getProofBills() { return repository.loadMessages(); }
+    public LiveData<Resource2<List<BillToProof>>> getProofBills() { return repository.getBillToProofList(); }
 
 
     public void setEmail(String email) {
@@ -1023,7 +1023,7 @@ public class MovementsViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<BillingPayCancelPSD2Response>> getPaymentStatus() {
-        return repository.getContractOffers();
+        return repository.getCancelPSD2BillingPayPaymentResponse();
     }
 
     public void setUsagePeriod(UsagesPeriod usagesPeriod) {
@@ -1044,6 +1044,6 @@ public class MovementsViewModel extends NavigationViewModel {
 
     @Nullable
     public final Customer getCustomerByLine(Line line) {
-        return getDefaultConfig().findCustomer(line);
+        return getDefaultConfig().findCustomerForLine(line);
     }
 }

@@ -307,6 +307,42 @@ public interface AppRepository {
 	@NonNull
 	LiveData<Resource2<app.model5.BillingSummaryResponse>> getNotifications();
 
+	/**
+	 * The movements (bills) screens' streams: the line's bills, the PSD2 bill payment's result and
+	 * cancellation, the traffic summaries, a bill's detail lines and SIA detail, the payment proofs.
+	 */
+	@NonNull
+	LiveData<Resource2<List<Bill>>> getBills();
+
+	@NonNull
+	LiveData<Resource2<billing.BillingPayResultPSD2Response>> getResultPSD2BillingPayPayment();
+
+	@NonNull
+	LiveData<Resource2<billing.BillingPayCancelPSD2Response>> getCancelPSD2BillingPayPaymentResponse();
+
+	@NonNull
+	LiveData<Resource2<billing.TrafficSummary>> getTrafficSummary();
+
+	@NonNull
+	LiveData<Resource2<billing.LineTrafficResponse>> getTrafficSummaryGdp();
+
+	@NonNull
+	LiveData<Resource2<List<billing.BillInfo>>> getBillInfo(@NonNull String billId, @NonNull String billPeriod);
+
+	@NonNull
+	LiveData<Resource2<BaseModel<billing.BillDetails>>> getBillDetails();
+
+	@NonNull
+	LiveData<Resource2<List<billing.BillToProof>>> getBillToProofList();
+
+	/**
+	 * Whether the selected line has a tied option, as the usages screen sets it.
+	 */
+	@NonNull
+	LiveData<Boolean> getMailChangeEnabled();
+
+	void updateTiedStatus(Boolean isTied);
+
 	@NonNull
 	LiveData<Resource2<Packages>> getPackages();
 

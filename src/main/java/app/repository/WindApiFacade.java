@@ -341,6 +341,9 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<List<IncidentAlert>>> itemsLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<Incident>>> offersLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource2<String>> baseProtection = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<Bill>>> bills = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<BaseModel<billing.BillDetails>>> billDetails = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> tiedStatus = new MutableLiveData<>();
     private final MutableLiveData<Resource2<ProtectionProfileResponse>> protectionProfile = new MutableLiveData<>();
     private final MutableLiveData<Resource2<ArrayList<SecurityCard>>> securityConfig = new MutableLiveData<>();
     private final SingleLiveEvent<Resource2<FoundResponse>> state = new SingleLiveEvent<>();
@@ -1172,6 +1175,59 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<BillingSummaryResponse>> getNotifications() {
         return mainViewModel.billingSummaryResponse;
+    }
+
+    @Override
+    public LiveData<Resource2<List<Bill>>> getBills() {
+        return bills;
+    }
+
+    @Override
+    public LiveData<Resource2<billing.BillingPayResultPSD2Response>> getResultPSD2BillingPayPayment() {
+        return mainViewModel.billingPayResult;
+    }
+
+    @Override
+    public LiveData<Resource2<billing.BillingPayCancelPSD2Response>> getCancelPSD2BillingPayPaymentResponse() {
+        return mainViewModel.billingPayCancel;
+    }
+
+    @Override
+    public LiveData<Resource2<billing.TrafficSummary>> getTrafficSummary() {
+        return mainViewModel.trafficSummary;
+    }
+
+    @Override
+    public LiveData<Resource2<billing.LineTrafficResponse>> getTrafficSummaryGdp() {
+        return mainViewModel.lineTraffic;
+    }
+
+    @Override
+    public LiveData<Resource2<List<billing.BillInfo>>> getBillInfo(String billId, String billPeriod) {
+        return mainViewModel.billInfos;
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<billing.BillDetails>>> getBillDetails() {
+        return billDetails;
+    }
+
+    @Override
+    public LiveData<Resource2<List<billing.BillToProof>>> getBillToProofList() {
+        MutableLiveData<Resource2<List<billing.BillToProof>>> result = mainViewModel.billsToProof;
+        // GET v1/payment-proof/retrieve
+        windService.fetchAllContracts(into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Boolean> getMailChangeEnabled() {
+        return tiedStatus;
+    }
+
+    @Override
+    public void updateTiedStatus(Boolean isTied) {
+        tiedStatus.setValue(isTied);
     }
 
     @Override

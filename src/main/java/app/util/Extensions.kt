@@ -221,3 +221,9 @@ fun startOfNextDay(date: java.util.Date): java.util.Date = java.util.Calendar.ge
     add(java.util.Calendar.DAY_OF_MONTH, 1)
     time
 }
+
+/** A duration in whole seconds (text, as the traffic items carry it) split into hours, minutes and seconds. */
+fun splitSeconds(seconds: String): List<Int> {
+    val total = seconds.trim().toInt()
+    return listOf(total / 3600, total % 3600 / 60, total % 60)
+}

@@ -749,6 +749,56 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<List<Bill>>> getBills() {
+        return serviceLocator.getBills();
+    }
+
+    @Override
+    public LiveData<Resource2<billing.BillingPayResultPSD2Response>> getResultPSD2BillingPayPayment() {
+        return serviceLocator.getResultPSD2BillingPayPayment();
+    }
+
+    @Override
+    public LiveData<Resource2<billing.BillingPayCancelPSD2Response>> getCancelPSD2BillingPayPaymentResponse() {
+        return serviceLocator.getCancelPSD2BillingPayPaymentResponse();
+    }
+
+    @Override
+    public LiveData<Resource2<billing.TrafficSummary>> getTrafficSummary() {
+        return serviceLocator.getTrafficSummary();
+    }
+
+    @Override
+    public LiveData<Resource2<billing.LineTrafficResponse>> getTrafficSummaryGdp() {
+        return serviceLocator.getTrafficSummaryGdp();
+    }
+
+    @Override
+    public LiveData<Resource2<List<billing.BillInfo>>> getBillInfo(String billId, String billPeriod) {
+        return serviceLocator.getBillInfo(billId, billPeriod);
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<billing.BillDetails>>> getBillDetails() {
+        return serviceLocator.getBillDetails();
+    }
+
+    @Override
+    public LiveData<Resource2<List<billing.BillToProof>>> getBillToProofList() {
+        return serviceLocator.getBillToProofList();
+    }
+
+    @Override
+    public LiveData<Boolean> getMailChangeEnabled() {
+        return serviceLocator.getMailChangeEnabled();
+    }
+
+    @Override
+    public void updateTiedStatus(Boolean isTied) {
+        serviceLocator.updateTiedStatus(isTied);
+    }
+
+    @Override
     public LiveData<Resource2<Packages>> getPackages() {
         return serviceLocator.getPackages();
     }
