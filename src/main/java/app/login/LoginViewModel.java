@@ -623,10 +623,10 @@ public class LoginViewModel extends NavigationViewModel {
      */
     public void saveMsisdn(String msisdn) {
         if (msisdn == null || msisdn.isEmpty()) {
-            this.repository.clearMsisdn();
+            this.repository.setMsisdn(null);
             return;
         }
-        this.repository.saveMsisdn(msisdn, true);
+        this.repository.setMsisdn(msisdn);
     }
 
     /**
