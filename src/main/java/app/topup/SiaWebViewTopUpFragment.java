@@ -119,7 +119,7 @@ public class SiaWebViewTopUpFragment extends AbstractSiaWebViewFragment implemen
           // returns to the page.
           siaWebView.setVisibility(View.GONE);
           thankYouPageWidget.setVisibility(View.VISIBLE);
-          viewModel.setNavigationVisible(false, false);
+          viewModel.setHeaderBottomVisibility(false, false);
 
           break;
         case NONE:
@@ -220,7 +220,7 @@ public class SiaWebViewTopUpFragment extends AbstractSiaWebViewFragment implemen
   public void onDestroyView() {
     super.onDestroyView();
     // Navigation is restored whenever the view goes away, whatever the payment outcome.
-    viewModel.setNavigationVisible(true, true);
+    viewModel.setHeaderBottomVisibility(true, true);
     if (!resultCalled && !cancelCalled) {
       cancelCurrentTransaction();
     }
@@ -232,7 +232,7 @@ public class SiaWebViewTopUpFragment extends AbstractSiaWebViewFragment implemen
     super.onResume();
     int visibility = thankYouPageWidget.getVisibility();
     // Navigation shows only while the widget is GONE. Both VISIBLE and INVISIBLE hide it.
-    viewModel.setNavigationVisible(visibility == View.GONE, visibility == View.GONE);
+    viewModel.setHeaderBottomVisibility(visibility == View.GONE, visibility == View.GONE);
   }
 
   @Override
