@@ -980,7 +980,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
 
     @Override
     public void showDetails() {
-        getPsd2Manager().showDetails();
+        getPsd2Manager().showPayPalDialog();
     }
 
     @NonNull

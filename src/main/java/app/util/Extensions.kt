@@ -60,6 +60,18 @@ fun String?.parseFloatOr(default: Float): Float = this?.trim()?.replace(',', '.'
 fun formatCents(cents: String?): String =
     cents?.trim()?.toLongOrNull()?.let { java.math.BigDecimal.valueOf(it, 2).toPlainString() } ?: cents.orEmpty()
 
+/**
+ * The message of an error's first business code in the app's language (its remote translation), else
+ * the generic long error message, as the payment screens show it.
+ */
+fun getErrorMessage(businessCodes: List<String>?, context: Context): String {
+    val generic = context.getString(it.wind.valvoNix.R.string.generic_error_long_message)
+    val code = businessCodes?.firstOrNull()
+    if (code.isNullOrEmpty()) return generic
+    val remote = localization.Translations.instance.getString(app.textkeys.LocaleHelper.getLanguageCode(context), code)
+    return if (remote.isNullOrEmpty()) generic else remote
+}
+
 /** A decimal amount with two decimals in the device's format, e.g. "10.5" gives "10,50"; text that is no number stays as it is. */
 fun formatDecimalAmount(amount: String?): String =
     amount?.trim()?.toDoubleOrNull()?.let { java.text.DecimalFormat("#0.00").format(it) } ?: amount.orEmpty()
