@@ -977,6 +977,14 @@ public class MovementsViewModel extends NavigationViewModel {
         fetchUsages(usagesPeriod, false);
     }
 
+    /**
+     * Reloads the line's data (its credit) through the store, as the G2 usages screen reloads the
+     * unfolded line: the flags are dashboard, progress shown, asynchronous.
+     */
+    public void sendBill(Line line, boolean dashboard, boolean showProgress, boolean async) {
+        repository.updateLine(line, dashboard, showProgress, async);
+    }
+
     public void clearCache() {
         repository.scheduleRefresh();
     }

@@ -185,7 +185,7 @@ public class NewUsagesFragment extends BaseFragment2 {
             @Override
             public void onUsageSelected(@NonNull LineTrafficItem lineTrafficGDPItem) {
                 if (ViewUtilsKt.isEligibleUser(viewModel)) {
-                    getArchActivity().showNotEligibleScreen();
+                    getArchActivity().initViews();
                 } else {
                     viewModel.openGdpDetails(lineTrafficGDPItem, finalPeriod);
                 }
@@ -194,7 +194,7 @@ public class NewUsagesFragment extends BaseFragment2 {
             @Override
             public void onServiceSelected(@NonNull LineTrafficItem lineTrafficGDPItem) {
                 if (ViewUtilsKt.isEligibleUser(viewModel)) {
-                    getArchActivity().showNotEligibleScreen();
+                    getArchActivity().initViews();
                 } else {
                     viewModel.openTrafficSummary(trafficSummary, finalPeriod);
                 }
