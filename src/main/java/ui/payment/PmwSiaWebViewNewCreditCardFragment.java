@@ -111,11 +111,11 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
                     // The web view is hidden and the thank-you page shown. Navigation is disabled,
                     // and onResume derives the same state from this visibility.
                     resetContainerMargins();
-                    thankYouPage.show(NO_TRANSACTION_ID, transactionId, businessCodes, resultStatus);
+                    thankYouPage.populate(NO_TRANSACTION_ID, transactionId, businessCodes, resultStatus);
 
                     siaWebView.setVisibility(View.GONE);
                     thankYouPage.setVisibility(View.VISIBLE);
-                    viewModel.setNavigationState(false,false);
+                    viewModel.setHeaderBottomVisibility(false,false);
                     break;
                 case KO:
                 case NONE:
@@ -124,7 +124,7 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
             }
         } else if (siaResultResource instanceof Failure) {
             // Failure shows an error whose OK returns to the card list.
-            viewModel.showErrorWithListener(getContext(), siaResultResource, getResources().getString(R.string.btn_ok), dialogListener);
+            viewModel.postErrorWithPositive(getContext(), siaResultResource, getResources().getString(R.string.btn_ok), dialogListener);
         }
     }
 
@@ -188,7 +188,7 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
     }
 
     public final void showErrorDialog() {
-        new WindDialog.DialogBuilder(getHostActivity(),
+        new WindDialog.DialogBuilder(getArchActivity(),
                 WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, "")
                 .addMessageRes(R.string.generic_error)
                 .confirmTextRes(R.string.btn_ok)
@@ -201,7 +201,7 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
 
                 })
                 .create()
-                .showDialog(getHostActivity());
+                .showDialog(getArchActivity());
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
 
         // Navigation stays enabled only while the thank-you page is hidden.
         final boolean isThankYouPageGone = thankYouPage.getVisibility() == View.GONE;
-        viewModel.setNavigationState(isThankYouPageGone, isThankYouPageGone);
+        viewModel.setHeaderBottomVisibility(isThankYouPageGone, isThankYouPageGone);
     }
 
     @Override
@@ -219,13 +219,13 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
 
         // Re-enables navigation on destroy, so leaving after the thank-you page does not leave it
         // disabled.
-        viewModel.setNavigationState(true, true);
+        viewModel.setHeaderBottomVisibility(true, true);
     }
 
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getSupportComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectPmwSiaWebViewNewCreditCardFragment(this);
     }
 
 }
