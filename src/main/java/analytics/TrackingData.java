@@ -1433,6 +1433,10 @@ public class TrackingData {
             return put("errorMessage", value);
         }
 
+        public TrackingDataBuilder filterLevel(Object value) {
+            return put("filterLevel", value);
+        }
+
         public TrackingDataBuilder errorReason(Object value) {
             return put("errorReason", value);
         }
@@ -1547,6 +1551,10 @@ public class TrackingData {
 
         public TrackingDataBuilder privacyStatus(Object value) {
             return put("privacyStatus", value);
+        }
+
+        public TrackingDataBuilder privacyStats(Object value) {
+            return put("privacyStats", value);
         }
 
         public TrackingDataBuilder reason(Object value) {

@@ -89,7 +89,7 @@ class SecurityFragment : BaseFragment2() {
 
     private fun observeViewModelData() {
 
-        viewModel.contractLiveData.run {
+        viewModel.currentLineLiveData.run {
             // Existing observers for this owner are removed first, so calling this again does not
             // stack duplicate callbacks.
             removeObservers(viewLifecycleOwner)
@@ -100,13 +100,13 @@ class SecurityFragment : BaseFragment2() {
             }
         }
 
-        viewModel.itemsLiveData.removeObservers(viewLifecycleOwner)
-        viewModel.itemsLiveData.observe(viewLifecycleOwner) { response ->
-            cards.removeAll(cards.filter { item -> item.cardType2 == CardType.OFFER_CARD }.toList())
-            if (response.isResponseError) {
+        viewModel.getSecurityCards().removeObservers(viewLifecycleOwner)
+        viewModel.getSecurityCards().observe(viewLifecycleOwner) { response ->
+            cards.removeAll(cards.filter { item -> item.cardType == CardType.OFFER_CARD }.toList())
+            if (response.isResponseError()) {
                 val excludedCards = mutableListOf<SecurityOption>()
                 // With isAlwaysEnabled, neither full variant is offered.
-                if (isAlwaysEnabled) {
+                if (isAlwaysEnabled()) {
                     excludedCards.add(SecurityOption.SECURITY_FULL_OF)
                     excludedCards.add(SecurityOption.SECURITY_FULL_ON)
                 }
@@ -136,12 +136,12 @@ class SecurityFragment : BaseFragment2() {
                 // With no offers left, the section title card is removed as well.
                 if (filteredSecurityCards.isNullOrEmpty()) {
                     cards.removeAll(cards.filter { item ->
-                        item.cardType2 == CardType.TITLE_CARD
+                        item.cardType == CardType.TITLE_CARD
                     }.toList())
                 }
                 settingsLoaded = true
                 updateSecuritySettings()
-            } else if (response.isServiceError) {
+            } else if (response.isServiceError()) {
                 cards.add(SecurityCardModel(CardType.ERROR_OFFERS_CARD, RowModelHolder(ValmeNexTab.OFFERS)))
                 settingsLoaded = true
                 updateSecuritySettings()
@@ -208,7 +208,7 @@ class SecurityFragment : BaseFragment2() {
               // webFilterMode, and it is read before any dialog can change state.
               override fun onSettingSwitchClicked(rowModelType: SettingsSection, newStatus: Boolean) {
                   val selectedFilter = getFilterLevelName()
-                  viewModel.handleCardState(rowModelType, newStatus, selectedFilter)
+                  viewModel.trackCardCta(rowModelType, newStatus, selectedFilter)
                   when (rowModelType) {
                       SettingsSection.WEB_FILTER -> showCheckboxDialog(
                           BusinessMessage(R.string.SECURITY_FILTRO_CONTENUTI_WEB_DETAIL_TITLE, "SECURITY_FILTRO_CONTENUTI_WEB_DETAIL_TITLE", true),
@@ -275,9 +275,9 @@ class SecurityFragment : BaseFragment2() {
                             // status check runs again. That check re-adds whichever of them apply.
                             cards.removeAll(
                                 cards.filter { item ->
-                                    item.cardType2 == CardType.TOGGLE_CARD || item.cardType2 ==
+                                    item.cardType == CardType.TOGGLE_CARD || item.cardType ==
                                             CardType.ERROR_SETTINGS_CARD ||
-                                            item.cardType2 == CardType.SUSPENDED_CARD
+                                            item.cardType == CardType.SUSPENDED_CARD
                                 }.toList())
                             securityAdapter.update()
                             observeSuspendedStatus()
@@ -287,7 +287,7 @@ class SecurityFragment : BaseFragment2() {
                             StringBuilder().append("reloadApi: ").append(type)
                             cards.removeAll(
                                 cards.filter { item ->
-                                    item.cardType2 == CardType.OFFER_CARD || item.cardType2 == CardType.ERROR_OFFERS_CARD
+                                    item.cardType == CardType.OFFER_CARD || item.cardType == CardType.ERROR_OFFERS_CARD
                                 }.toList())
                             securityAdapter.update()
                             fetchSecurityConfig()
@@ -307,7 +307,7 @@ class SecurityFragment : BaseFragment2() {
         // reorders the cards.
         if (cards.size > 1)
             cards.sortWith(Comparator { o1: SecurityCardModel, o2: SecurityCardModel ->
-                compareValues(o1.cardType2.ordinal, o2.cardType2.ordinal)
+                compareValues(o1.cardType.ordinal, o2.cardType.ordinal)
             })
         recyclerView.adapter = securityAdapter
     }
@@ -317,7 +317,7 @@ class SecurityFragment : BaseFragment2() {
         checkboxes: ArrayList<TitledMessage>,
         dialodType: SettingsSection
     ) {
-        val dlg = CheckboxBottomSheet.create(
+        val dlg = CheckboxBottomSheet.newInstance(
             title,
             body,
             checkboxes,
@@ -358,7 +358,7 @@ class SecurityFragment : BaseFragment2() {
         title: BusinessMessage,
         body: BusinessMessage
     ) {
-        val dlg = InfoBottomSheetDialog.create(title, body, null)
+        val dlg = InfoBottomSheetDialog.newInstance(title, body, null)
         dlg.show(requireActivity().supportFragmentManager, InfoBottomSheetDialog::class.java.name)
     }
     private fun reportSecurity() {
@@ -411,13 +411,13 @@ class SecurityFragment : BaseFragment2() {
     private fun applySettingsResponse(settingsResponse: ProtectionProfileResponse) {
         // Only the first profile is applied. A null or empty profile list leaves the cards and
         // adapter untouched.
-        settingsResponse.profilesList?.firstOrNull()?.run {
+        settingsResponse.profiles?.firstOrNull()?.run {
             // Old toggle, error and report cards are removed first, so repeated responses don't
             // stack duplicates.
-            cards.removeAll(cards.filter { item -> item.cardType2 == CardType.TOGGLE_CARD ||
-                    item.cardType2 == CardType.ERROR_SETTINGS_CARD || item.cardType2 == CardType.GENERIC_CARD }.toList())
+            cards.removeAll(cards.filter { item -> item.cardType == CardType.TOGGLE_CARD ||
+                    item.cardType == CardType.ERROR_SETTINGS_CARD || item.cardType == CardType.GENERIC_CARD }.toList())
             activeFilters = categories
-            sessionToken = settingsResponse.parentalControlFlag
+            sessionToken = settingsResponse.parentalControl
             // abilita switch se WEB_FILTER_LOW o WEB_FILTER_HIGH_W3 presente
             webFilterEnabled = activeFilters.contains(ProtectionCategory.WEB_FILTER_HIGH_W3)
                     || categories.contains(ProtectionCategory.WEB_FILTER_LOW)
@@ -467,9 +467,9 @@ class SecurityFragment : BaseFragment2() {
 
     private fun showSettingsError() {
         cards.removeAll(cards.filter { item ->
-            item.cardType2 == CardType.TOGGLE_CARD
-                    || item.cardType2 == CardType.ERROR_SETTINGS_CARD
-                    || item.cardType2 == CardType.GENERIC_CARD
+            item.cardType == CardType.TOGGLE_CARD
+                    || item.cardType == CardType.ERROR_SETTINGS_CARD
+                    || item.cardType == CardType.GENERIC_CARD
         }.toList())
         cards.add(SecurityCardModel(CardType.ERROR_SETTINGS_CARD, RowModelHolder(ValmeNexTab.SETTINGS)))
         securityAdapter.update()
@@ -482,7 +482,7 @@ class SecurityFragment : BaseFragment2() {
         if (viewModel.isProtectionActive()) {
             // The contract can emit more than once, so any existing title card is removed before a
             // new one is added.
-            cards.removeAll(cards.filter { item -> item.cardType2 == CardType.TITLE_CARD }.toList())
+            cards.removeAll(cards.filter { item -> item.cardType == CardType.TITLE_CARD }.toList())
 
             cards.add(
                 SecurityCardModel(
@@ -517,10 +517,10 @@ class SecurityFragment : BaseFragment2() {
 
         // Without an active web filter the suspended check is skipped and settings load directly.
         if (viewModel.isWebFilterActive()) {
-            viewModel.statusLiveData.run {
+            viewModel.getSecurityInfo().run {
                 removeObservers(viewLifecycleOwner)
                 observe(viewLifecycleOwner) { status ->
-                    if (status.isResponseError) {
+                    if (status.isResponseError()) {
                         status.data?.run {
                             statusCode = this
                             // "OK" goes on to load settings. "KO" shows the suspended card instead
@@ -530,20 +530,20 @@ class SecurityFragment : BaseFragment2() {
                                 observeSettings()
                             } else if (statusCode == "KO") {
                                 cards.removeAll(cards.filter { item ->
-                                    item.cardType2 == CardType.SUSPENDED_CARD
+                                    item.cardType == CardType.SUSPENDED_CARD
                                 }.toList())
                                 cards.add(SecurityCardModel(CardType.SUSPENDED_CARD, null))
                                 // Only toggle and report cards already in the list at this moment
                                 // are disabled.
                                 cards.filter { item ->
-                                    item.cardType2 == CardType.TOGGLE_CARD || item.cardType2 == CardType.GENERIC_CARD
+                                    item.cardType == CardType.TOGGLE_CARD || item.cardType == CardType.GENERIC_CARD
                                 }.toList().forEach { it.enabled = false }
                                 securityAdapter.update()
                             }
                         }
                         suspendedLoaded = true
                         updateSecuritySettings()
-                    } else if (status.isServiceError) {
+                    } else if (status.isServiceError()) {
                         cards.add(
                             SecurityCardModel(
                                 CardType.ERROR_SETTINGS_CARD,
@@ -564,17 +564,17 @@ class SecurityFragment : BaseFragment2() {
     }
 
     private fun observeSettings() {
-        viewModel.categoryLiveData.run {
+        viewModel.getProtectionProfile().run {
             removeObservers(viewLifecycleOwner)
             observe(viewLifecycleOwner) { response ->
-                if (response.isResponseError) {
+                if (response.isResponseError()) {
                     // The observer detaches after the first result, so later emissions don't
                     // re-apply settings over local changes.
                     removeObservers(viewLifecycleOwner)
                     response.data?.run { applySettingsResponse(this) }
                     offersLoaded = true
                     updateSecuritySettings()
-                } else if (response.isServiceError) {
+                } else if (response.isServiceError()) {
                     removeObservers(viewLifecycleOwner)
                     showSettingsError()
                     offersLoaded = false
@@ -591,21 +591,21 @@ class SecurityFragment : BaseFragment2() {
     ) {
         // sessionToken is the parentalControlFlag from the last settings response, passed back
         // with the request.
-        viewModel.getCategoriesLiveData(filtersToActivate, sessionToken).run {
+        viewModel.updateProtectionCategories(filtersToActivate, sessionToken).run {
             removeObservers(viewLifecycleOwner)
             observe(viewLifecycleOwner) { response ->
-                if (response.isResponseError) {
+                if (response.isResponseError()) {
                     removeObservers(viewLifecycleOwner)
                     response.data?.run {
                         applySettingsResponse(this)
                     }
-                    viewModel.handleCardToggle(cardType, newState, getWebFilterLevelName())
-                } else if (response.isServiceError) {
+                    viewModel.trackChangeSettings(cardType, newState, getWebFilterLevelName())
+                } else if (response.isServiceError()) {
                     removeObservers(viewLifecycleOwner)
                     viewModel.postError(archActivity, response)
                     // A failed update reports a null state to tracking rather than the requested
                     // one.
-                    viewModel.handleCardToggle(cardType, null, getWebFilterLevelName())
+                    viewModel.trackChangeSettings(cardType, null, getWebFilterLevelName())
                 }
             }
         }
@@ -657,7 +657,7 @@ class SecurityFragment : BaseFragment2() {
     override fun onResume() {
         super.onResume()
         viewModel.showRoute(RootCoordinator.Route.SECURITY)
-        viewModel.header = HeaderConfig.Builder().withChangeLineNumber().build()
+        viewModel.setHeader(HeaderConfig.Builder().withChangeLineNumber().build())
     }
 
     override fun onDestroyView() {
@@ -699,7 +699,7 @@ class SecurityFragment : BaseFragment2() {
         @JvmStatic
         fun create(flowParam: SecurityFlowParam? = SecurityFlowParam(EntryPoint.MENU)): SecurityFragment {
             val fragment = SecurityFragment()
-            val dialodType = flowParam?.securityOrigin
+            val dialodType = flowParam?.origin
 
             val args = Bundle()
             args.putSerializable(getOriginKey(), dialodType)

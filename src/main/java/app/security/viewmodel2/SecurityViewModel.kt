@@ -8,7 +8,7 @@ import app.analytics.AnalyticsCluster
 import app.analytics.Period
 import it.wind.dalvara.arch.NavigationViewModel as BaseViewModel
 import app.model4.ValmeNexTab
-import app.model4.SecurityCardType
+import app.model4.SettingsSection as SecurityCardType
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.OfferChecks
 import app.util.hasTiedOffer
@@ -18,6 +18,7 @@ import analytics.TrackingData
 import analytics2.AnalyticsHandler
 import entrypoint.SecurityFlowController
 import firebase.Resource2
+import it.wind.valvoNix.helpers.debug.LoggerHelper
 
 /**
  * View model for the security section. It sends analytics events through mAnalyticsManager and
@@ -37,13 +38,13 @@ class SecurityViewModel(
      * Copies the constructor arguments into the properties inherited from BaseViewModel.
      */
     init {
-        this.windManager = windManager
-        this.rootCoordinator = rootCoordinator
+        this.repository = windManager
+        this.coordinator = rootCoordinator
     }
 
     // Coordinatore del flusso Security, recuperato dal RootCoordinator
     private val securityCoordinator = rootCoordinator
-        .getChildCoordinator(SecurityFlowController::class.java) as SecurityFlowController
+        .getCoordinator(SecurityFlowController::class.java)
 
     /**
      * True when the current or connected lines hold any basic or plus offer, tied or untied.
@@ -273,19 +274,17 @@ class SecurityViewModel(
         // value?.data is null when the LiveData has no value yet or the resource holds no data.
         val isTied = hasTiedOffer(
             line = getCurrentLine(),
-            tiedOfferIds = windManager.getTiedOfferIds().value?.data
+            tiedOfferIds = repository.getTiedOfferIds().value?.data
         )
 
         // Prepaid and postpaid are only logged, and are null when there is no current line.
         val isPrepaid = getCurrentLine()?.isPrepaid()
         val isPostpaid = getCurrentLine()?.isPostpaid()
 
-        logv {
-            "fetchSecurityConfig: pre = $isPrepaid, isPost = $isPostpaid, isTied = $isTied"
-        }
+        LoggerHelper.windLog(TAG, "fetchSecurityConfig: pre = $isPrepaid, isPost = $isPostpaid, isTied = $isTied")
 
         // Only the tied flag is written back to the store.
-        windManager.setTiedOffer(isTied)
+        repository.fetchSecurityConfig(isTied)
     }
 
     /**
@@ -293,26 +292,26 @@ class SecurityViewModel(
      * state for them.
      */
     fun getAnalyticsCluster(type: Period): MutableLiveData<Resource2<AnalyticsCluster>> {
-        return windManager.getAnalyticsCluster(type)
+        return repository.getAnalyticsCluster(type)
     }
 
     fun updateProtectionCategories(
         categories: ArrayList<ProtectionCategory>,
         enabled: Boolean
     ): MutableLiveData<Resource2<ProtectionProfileResponse>> {
-        return windManager.updateProtectionCategories(categories, enabled)
+        return repository.setProtectionProfile(categories, enabled)
     }
 
     fun getSecurityInfo(): MutableLiveData<Resource2<String>> {
-        return windManager.getSecurityInfo()
+        return repository.getBaseProtection()
     }
 
     fun getProtectionProfile(): MutableLiveData<Resource2<ProtectionProfileResponse>> {
-        return windManager.getProtectionProfile()
+        return repository.getProtectionProfile()
     }
 
     fun getSecurityCards(): MutableLiveData<Resource2<ArrayList<SecurityCard>>> {
-        return windManager.getSecurityCards()
+        return repository.getSecurityConfig()
     }
 
     /**
@@ -320,11 +319,11 @@ class SecurityViewModel(
      */
     fun isNavigationActive(): Boolean =
         OfferChecks.hasBasicOffer(
-            line = getCurrentLine(),
-            connectedLines = getConnectedLines()
+            getCurrentLine(),
+            getOptionsList()
         ) || OfferChecks.hasBasicUntiedOffer(
-            line = getCurrentLine(),
-            connectedLines = getConnectedLines()
+            getCurrentLine(),
+            getOptionsList()
         )
 
     /**
@@ -332,11 +331,11 @@ class SecurityViewModel(
      */
     fun isPrivacyActive(): Boolean =
         OfferChecks.hasPlusOffer(
-            line = getCurrentLine(),
-            connectedLines = getConnectedLines()
+            getCurrentLine(),
+            getOptionsList()
         ) || OfferChecks.hasPlusUntiedOffer(
-            line = getCurrentLine(),
-            connectedLines = getConnectedLines()
+            getCurrentLine(),
+            getOptionsList()
         )
 
     /**
@@ -344,11 +343,11 @@ class SecurityViewModel(
      */
     fun isWebFilterActive(): Boolean =
         OfferChecks.hasBasicUntiedOffer(
-            line = getCurrentLine(),
-            connectedLines = getConnectedLines()
+            getCurrentLine(),
+            getOptionsList()
         ) || OfferChecks.hasPlusUntiedOffer(
-            line = getCurrentLine(),
-            connectedLines = getConnectedLines()
+            getCurrentLine(),
+            getOptionsList()
         )
 
     fun refreshCoordinator() {
@@ -363,10 +362,10 @@ class SecurityViewModel(
      * The url may be null and is passed to DeepLinkFactory together with the store.
      */
     fun openSecurityScreen(url: String?) {
-        openDeepLink(
+        openRoute(
             DeepLinkFactory.create(
                 url = url,
-                dashboardStore = windManager
+                dashboardStore = repository
             ).build()
         )
     }
