@@ -2,7 +2,7 @@ package account2;
 
 import it.wind.dalvara.arch.NavigationViewModel;
 
-import app.repository.AppRepository;
+import app.dashboard.state.DashboardStore;
 import app.repository.SingleLiveEvent;
 
 import android.content.Context;
@@ -27,6 +27,7 @@ import app.model2.YesNoAnswer;
 import app.util.AppUtils;
 import app.util.BusinessMessageHelper;
 import app.util.FunctionsKt;
+import app.util.ExtensionsKt;
 
 import billing.TiedPayment;
 import billing.TrafficSummary;
@@ -53,7 +54,7 @@ import app.quanedex.EventKind;
 import app.quanedex.FarcWrapper;
 import app.quanedex.PaymentAction;
 import app.quanedex.PaymentStatusFilter;
-import app.quanedex.PendingState;
+import app.quanedex.QuanedexPending;
 import app.quanedex.QuanedexPendingStatus;
 import app.quanedex.SettingsSection;
 import app.quanedex.OperationStatus;
@@ -171,7 +172,7 @@ public class AccountViewModel extends NavigationViewModel {
     public BillingMode paymentMethodsType;
     public FarcBill selectedBill;
 
-    public AccountViewModel(@NonNull final AppRepository dashboardStore, @NonNull final AnalyticsHandler analyticsManager, @NonNull final RootCoordinator rootCoordinator) {
+    public AccountViewModel(@NonNull final DashboardStore dashboardStore, @NonNull final AnalyticsHandler analyticsManager, @NonNull final RootCoordinator rootCoordinator) {
         repository = dashboardStore;
         coordinator = rootCoordinator;
         this.analyticsManager = analyticsManager;
@@ -545,7 +546,7 @@ public class AccountViewModel extends NavigationViewModel {
     public void checkServiceStatusAndNavigate(boolean isActivable, String userServiceStatusDetails, LineStatus userServiceStatus, @NonNull final ArchBaseActivity activity) {
         Line userDefaultLine = getCurrentLine();
         if (userDefaultLine.isCeasedFlag() || userDefaultLine.isSuspendedFlag()) {
-            FunctionsKt.showAccountPopup(activity, userDefaultLine.isCeasedFlag(), true);
+            ExtensionsKt.showAccountPopup(activity, userDefaultLine.isCeasedFlag(), true);
         } else {
             navigator.showServiceStatus(isActivable, userServiceStatusDetails, userServiceStatus);
         }
@@ -607,7 +608,7 @@ public class AccountViewModel extends NavigationViewModel {
 
             if (FunctionsKt.isValidAlphanumericCode(cdcAlias)) {
                 return cdcAlias;
-            } else if (FunctionsKt.isValidEmail(cdf)) {
+            } else if (ExtensionsKt.isValidEmail(cdf)) {
                 return cdf;
             }
         }
@@ -752,8 +753,8 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public PendingState buildQuanedexInfo(QuanedexInfo quanedexInfo) {
-        return FunctionsKt.buildQuanedexPending(repository, quanedexInfo, getPaymentInfo());
+    public QuanedexPending buildQuanedexInfo(QuanedexInfo quanedexInfo) {
+        return ExtensionsKt.buildQuanedexPending(repository, quanedexInfo, getPaymentInfo());
     }
 
     /**
@@ -955,11 +956,11 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public void handleMdpResponse(@NonNull final BillingSummaryResponse mdpResponse) {
-        final String status = FunctionsKt.getContractStatus(getUser(), getCurrentLine());
+        final String status = ExtensionsKt.getContractStatus(getLineContract(), getCurrentLine());
         final QuanedexInfo quanedexInfo = mdpResponse.getQuanedexInfoValue();
-        final PendingState state = buildQuanedexInfo(quanedexInfo);
+        final QuanedexPending state = buildQuanedexInfo(quanedexInfo);
 
-        FunctionsKt.trackQuanedexView(mdpResponse, state,
+        ExtensionsKt.trackQuanedexView(mdpResponse, state,
                 isFinalKoUnderstood(),
                 analyticsManager,
                 status);
@@ -1148,7 +1149,7 @@ public class AccountViewModel extends NavigationViewModel {
      */
     public LiveData<Resource2<BaseModel<String>>> loadBillingAddress(Address address) {
         if (address != null) {
-            repository.savePendingAddress(getMsisdn(), new AddressPendingStatus(address, DateTimeHelper.getReferenceTimeMillis(repository)));
+            repository.saveAddress(getMsisdn(), new AddressPendingStatus(address, DateTimeHelper.getReferenceTimeMillis(repository)));
             return repository.updateBillingAddress(address);
         }
         return null;
@@ -1515,7 +1516,7 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public AddressPendingStatus getAddressPaymentInfo() {
-        return repository.getPendingAddress(getMsisdn());
+        return repository.getAddressPending(getMsisdn());
     }
 
     public void openOnBoardingLogin() {
@@ -1569,7 +1570,7 @@ public class AccountViewModel extends NavigationViewModel {
     @Override
     @NonNull
     public String getMsisdn() {
-        return repository.getCurrentUser().getMsisdn();
+        return repository.getCurrentUser().getLineNumber();
     }
 
     public LiveData<Resource2<BillingAlertResponse>> getCustomerLiveData() {
@@ -1754,7 +1755,7 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public QuanedexPendingStatus getPaymentInfo() {
-        return repository.getPaymentInfo(getMsisdn());
+        return repository.getPendingStatus(getMsisdn());
     }
 
     public LiveData<Resource2<BillsResponse>> getCollectionEventLiveData() {
@@ -1826,7 +1827,7 @@ public class AccountViewModel extends NavigationViewModel {
      * Stores the ACTIVE state with an empty detail and a zero timestamp.
      */
     public void saveActiveState() {
-        repository.savePaymentInfo(getMsisdn(), new QuanedexPendingStatus("ACTIVE", "", 0L));
+        repository.saveStatus(getMsisdn(), new QuanedexPendingStatus("ACTIVE", "", 0L));
     }
 
     public SingleLiveEvent<Resource2<BaseModel<List<AccountPayment>>>> loadBillProofs(@NonNull final String farcBillNumber, final String startDate, final String endDate) {
