@@ -11,7 +11,7 @@ import app.profile2.ProfileViewModelFactory;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class EnvironmentSelectorFragmentMembersInjector implements MembersInjector<EnvironmentSelectorFragment> {
+public final class EnvironmentSelectorFragmentMembersInjector implements MembersInjector<EnvironmentFragment> {
   /**
    * The provider is asked for a factory on every injection.
    */
@@ -22,20 +22,20 @@ public final class EnvironmentSelectorFragmentMembersInjector implements Members
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<EnvironmentSelectorFragment> create(
+  public static MembersInjector<EnvironmentFragment> create(
       Provider<ProfileViewModelFactory> viewModelFactoryProvider) {
     return new EnvironmentSelectorFragmentMembersInjector(viewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(EnvironmentSelectorFragment instance) {
+  public void injectMembers(EnvironmentFragment instance) {
     // The provider is called once per injection, so injecting the same fragment again overwrites
     // the field with whatever the provider now returns.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  @InjectedFieldSignature("it.wind.dalvara.flows.dashboard.drasatix.view.EnvironmentSelectorFragment.mViewModelFactory")
-  public static void injectViewModelFactory(EnvironmentSelectorFragment instance,
+  @InjectedFieldSignature("app.splash.EnvironmentFragment.mViewModelFactory")
+  public static void injectViewModelFactory(EnvironmentFragment instance,
       ProfileViewModelFactory viewModelFactory) {
     // This writes the field directly, so mViewModelFactory must stay non-private and keep this
     // name and type.
