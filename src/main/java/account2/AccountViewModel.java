@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.compat.Pair2;
+import kotlin.Pair;
 
 import app.model2.ApiError;
 import app.model2.Contract;
@@ -25,7 +25,6 @@ import app.model2.PaymentType;
 import app.model2.YesNoAnswer;
 
 import app.util.AppUtils;
-import app.util.BusinessMessageHelper;
 import app.util.FunctionsKt;
 import app.util.ExtensionsKt;
 
@@ -299,7 +298,7 @@ public class AccountViewModel extends NavigationViewModel {
      * the loop.
      */
     public void selectCdfValue(ChooseCdfValueItem selectedItem) {
-        new StringBuilder().append("selectCdfValue: cdf = ").append(selectedItem.getCdfAlias());
+        new StringBuilder().append("selectCdfValue: cdf = ").append(selectedItem.getCdf());
         ArrayList<ChooseCdfValueItem> cdfItems = cdfValueItems.getValue();
         if (cdfItems != null && !cdfItems.isEmpty()) {
             for (ChooseCdfValueItem item : cdfItems) {
@@ -373,10 +372,10 @@ public class AccountViewModel extends NavigationViewModel {
         if (billingSummaryResponseResource != null) {
             final BillingAlertResponse billingAlertResponse = billingSummaryResponseResource.getData();
             if (billingAlertResponse != null) {
-                final ArrayList<BillingAlert> billingAlerts = billingAlertResponse.getCollections();
+                final ArrayList<BillingAlert> billingAlerts = billingAlertResponse.getBills();
                 if (billingAlerts != null) {
                     for (BillingAlert billingAlert : billingAlerts) {
-                        if (billingAlert.getIssueValue() != null && billingAlert.getIssueValue()) {
+                        if (billingAlert.getIssue() != null && billingAlert.getIssue()) {
                             hasBills = true;
                         }
                     }
@@ -449,13 +448,13 @@ public class AccountViewModel extends NavigationViewModel {
         if (billingSummaryResponseResource != null) {
             final BillingAlertResponse billingAlertResponse = billingSummaryResponseResource.getData();
             if (billingAlertResponse != null) {
-                final ArrayList<BillingAlert> billingAlerts = billingAlertResponse.getCollections();
+                final ArrayList<BillingAlert> billingAlerts = billingAlertResponse.getBills();
                 if (billingAlerts != null && !billingAlerts.isEmpty()) {
                     for (BillingAlert billingAlert : billingAlerts) {
-                        final String itemCdf = billingAlert.getCdfValue() != null ? billingAlert.getCdfValue() : "";
-                        new StringBuilder().append("hasMultiCdfBillsToPay: issue = ").append(billingAlert.getIssueValue())
-                                .append(", isCurrentCdf = ").append(!itemCdf.equalsIgnoreCase(getCurrentCdf()));
-                        if (billingAlert.getIssueValue() != null && !itemCdf.equalsIgnoreCase(getCurrentCdf())) {
+                        final String itemCdf = billingAlert.getCdf() != null ? billingAlert.getCdf() : "";
+                        new StringBuilder().append("hasMultiCdfBillsToPay: issue = ").append(billingAlert.getIssue())
+                                .append(", isCurrentCdf = ").append(!itemCdf.equalsIgnoreCase(getBillingAccountIdOrEmpty()));
+                        if (billingAlert.getIssue() != null && !itemCdf.equalsIgnoreCase(getBillingAccountIdOrEmpty())) {
                             hasBillsToPay = true;
                         }
                     }
@@ -470,15 +469,15 @@ public class AccountViewModel extends NavigationViewModel {
      * Pairs each line id with its billing account id. A line qualifies only when its farc flag is
      * exactly "Y" and it is not in activation. Each contract's line list must be non-null.
      */
-    public ArrayList<Pair2<String, String>> getEligibleLinePairs() {
-        ArrayList<Pair2<String, String>> toPayMsisdns = new ArrayList<>();
-        if (getUser() != null && getUser().getContracts() != null) {
-            List<Contract> contracts = getUser().getContracts();
+    public ArrayList<Pair<String, String>> getEligibleLinePairs() {
+        ArrayList<Pair<String, String>> toPayMsisdns = new ArrayList<>();
+        if (getDefaultConfig() != null && getDefaultConfig().getContracts() != null) {
+            List<Contract> contracts = getDefaultConfig().getContracts();
             for (Contract contract : contracts) {
                 List<Line> lines = contract.getLines();
                 for (Line line : lines) {
-                    if ("Y".equals(line.getFlagFarcValue()) && !line.isInActivationFlag()) {
-                        toPayMsisdns.add(new Pair2<>(line.getLineIdValue(), line.getIdBillingAccountValue()));
+                    if ("Y".equals(line.getFlagFarc()) && !line.isInActivationFlag()) {
+                        toPayMsisdns.add(new Pair<>(line.getLineIdValue(), line.getIdBillingAccountValue()));
                     }
                 }
             }
@@ -497,9 +496,9 @@ public class AccountViewModel extends NavigationViewModel {
 
         if (billingAlertList != null && !billingAlertList.isEmpty()) {
             for (BillingAlert item : billingAlertList) {
-                if (item.getCdfValue() != null && !alreadyContainsCdf(cdfValueItems, item.getCdfValue()) && !item.getCdfValue().equals(getCurrentLine().getIdBillingAccountValue())) {
-                    cdfValueItems.add(new ChooseCdfValueItem(item.getCdfValue(), context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(item.getCdfValue()),
-                            getLineIdForCdf(item.getCdfValue()), false));
+                if (item.getCdf() != null && !alreadyContainsCdf(cdfValueItems, item.getCdf()) && !item.getCdf().equals(getCurrentLine().getIdBillingAccountValue())) {
+                    cdfValueItems.add(new ChooseCdfValueItem(item.getCdf(), context.getResources().getString(R.string.account_cdf_label).concat(" ").concat(item.getCdf()),
+                            getLineIdForCdf(item.getCdf()), false));
                 }
             }
         }
@@ -632,8 +631,8 @@ public class AccountViewModel extends NavigationViewModel {
             CollectionTrackingModel collectionTrackingModel;
             Line line = getCurrentLine();
             if (line != null) {
-                collectionTrackingModel = statsTracker.buildSummary(line, isNotLoggedIn(), getLineAccountCode(line), getLineFlag(), getOtherLineIdsFormatted(), getCurrentCdf());
-                return new TrackingDataBuilder(eventName).setCdf(getCurrentCdf()).setCollectionModel(collectionTrackingModel);
+                collectionTrackingModel = statsTracker.buildSummary(line, isNotLoggedIn(), getLineAccountCode(line), getLineFlag(), getOtherLineIdsFormatted(), getBillingAccountIdOrEmpty());
+                return new TrackingDataBuilder(eventName).setCdf(getBillingAccountIdOrEmpty()).setCollectionModel(collectionTrackingModel);
             }
         }
         return null;
@@ -661,7 +660,7 @@ public class AccountViewModel extends NavigationViewModel {
 
     public void setCdfsMdpIssue(@NonNull ArrayList<ChooseCdfValueItem> cdfItems) {
         for (ChooseCdfValueItem item : cdfItems) {
-            setPaymentMethodsListMapEntry(item.getCdfAlias(), true);
+            setPaymentMethodsListMapEntry(item.getCdf(), true);
         }
     }
 
@@ -698,7 +697,7 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public boolean isAlreadyRegistered() {
-        boolean isAlreadyRegistered = getUser().isRegistered();
+        boolean isAlreadyRegistered = getDefaultConfig().hasCredentials();
         new StringBuilder().append("isAlreadyRegistered: ").append(isAlreadyRegistered);
         return isAlreadyRegistered;
     }
@@ -793,7 +792,7 @@ public class AccountViewModel extends NavigationViewModel {
     public final boolean alreadyContainsCdf(ArrayList<ChooseCdfValueItem> cdfValueItems, String cdfTest) {
         new StringBuilder().append("alreadyContainsCdf: cdf = ").append(cdfTest);
         for (final ChooseCdfValueItem item : cdfValueItems) {
-            if (item.getCdfAlias().equalsIgnoreCase(cdfTest)) {
+            if (item.getCdf().equalsIgnoreCase(cdfTest)) {
                 return true;
             }
         }
@@ -927,8 +926,8 @@ public class AccountViewModel extends NavigationViewModel {
         new StringBuilder().append("getLineIdForCdf: ").append(cdf);
         final ArrayList<String> eligibleLineIDs = new ArrayList<>();
 
-        if (getUser() != null && getUser().getContracts() != null) {
-            List<Contract> contracts = getUser().getContracts();
+        if (getDefaultConfig() != null && getDefaultConfig().getContracts() != null) {
+            List<Contract> contracts = getDefaultConfig().getContracts();
 
             for (Contract contract : contracts) {
                 List<Line> lines = contract.getLines();
@@ -1003,7 +1002,7 @@ public class AccountViewModel extends NavigationViewModel {
     public Boolean getLineFlag() {
         final Line line = getCurrentLine();
         if (line != null) {
-            return line.getSharedFarcCdf();
+            return line.getSharedFarc();
         }
 
         return false;
@@ -1063,14 +1062,14 @@ public class AccountViewModel extends NavigationViewModel {
 
         DialogBuilder builder = new WindDialog.DialogBuilder(context, WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.INFO,
-                BusinessMessageHelper.getBusinessMessageOrDefault(context,
+                FunctionsKt.getBusinessMessageOrDefault(context,
                         "COLLECTION_LAST_CHARGES_INFO_TITLE",
                         context.getString(R.string.collection_last_charges_info_title)));
 
-        final WindDialog dialog = builder.addMessage(BusinessMessageHelper.getBusinessMessage(context,
+        final WindDialog dialog = builder.addMessage(FunctionsKt.getBusinessMessage(context,
                 "COLLECTION_LAST_CHARGES_INFO_MESSAGE",
                 R.string.collection_last_charges_info_message))
-                .confirmText(BusinessMessageHelper.getBusinessMessage(context,
+                .confirmText(FunctionsKt.getBusinessMessage(context,
                         "COLLECTION_LAST_CHARGES_INFO_BTN",
                         R.string.collection_last_charges_info_btn))
                 .create();
@@ -1128,14 +1127,14 @@ public class AccountViewModel extends NavigationViewModel {
     public void showCurrentCdfPendingInfo(final AppCompatActivity context) {
         DialogBuilder builder = new WindDialog.DialogBuilder(context, WindDialog.DialogVariant.OB2,
                 WindDialog.DialogType.INFO,
-                BusinessMessageHelper.getBusinessMessageOrDefault(context,
+                FunctionsKt.getBusinessMessageOrDefault(context,
                         "COLLECTION_CURRENT_CDF_PENDING_INFO_TITLE",
                         context.getString(R.string.collection_current_cdf_pending_info_title)));
 
-        final WindDialog dialog = builder.addMessage(BusinessMessageHelper.getBusinessMessage(context,
+        final WindDialog dialog = builder.addMessage(FunctionsKt.getBusinessMessage(context,
                 "COLLECTION_CURRENT_CDF_PENDING_INFO_MESSAGE",
                 R.string.collection_current_cdf_pending_info_message))
-                .confirmText(BusinessMessageHelper.getBusinessMessage(context,
+                .confirmText(FunctionsKt.getBusinessMessage(context,
                         "COLLECTION_CURRENT_CDF_PENDING_INFO_BTN",
                         R.string.collection_current_cdf_pending_info_btn))
                 .create();
@@ -1200,7 +1199,7 @@ public class AccountViewModel extends NavigationViewModel {
         if (cdfList != null) {
             ListIterator<ChooseCdfValueItem> iterator = cdfList.listIterator();
             while (iterator.hasNext()) {
-                if (iterator.next().getCdfAlias().equalsIgnoreCase(oldCdf)) {
+                if (iterator.next().getCdf().equalsIgnoreCase(oldCdf)) {
                     iterator.remove();
                 }
             }
@@ -1265,8 +1264,8 @@ public class AccountViewModel extends NavigationViewModel {
     public String getOtherLineIdsForSameCdf() {
         String cdfValue = getCurrentLine().getIdBillingAccountValue();
         StringBuffer stringBuffer = new StringBuffer();
-        if (getUser() != null && getUser().getContracts() != null) {
-            final List<Contract> contracts = getUser().getContracts();
+        if (getDefaultConfig() != null && getDefaultConfig().getContracts() != null) {
+            final List<Contract> contracts = getDefaultConfig().getContracts();
 
             for (Contract contract : contracts) {
                 List<Line> lines = contract.getLines();
@@ -1397,8 +1396,8 @@ public class AccountViewModel extends NavigationViewModel {
         ArrayList<ChooseCdfValueItem> cdfList = cdfValueItems.getValue();
         if (cdfList != null) {
             for (ChooseCdfValueItem item : cdfList) {
-                if (item.isChecked()) {
-                    selectedCdf = item.getCdfAlias();
+                if (item.getSelected()) {
+                    selectedCdf = item.getCdf();
                 }
             }
         }
@@ -1462,7 +1461,7 @@ public class AccountViewModel extends NavigationViewModel {
 
         if (list != null && !list.isEmpty()) {
             for (ChooseCdfValueItem item : list) {
-                if (item.isChecked()) {
+                if (item.getSelected()) {
                     selectedItem = item;
                 }
             }
@@ -1640,7 +1639,7 @@ public class AccountViewModel extends NavigationViewModel {
 
     @Nullable
     public final Customer getLineCustomer(final Line line) {
-        return getUser().getCustomerForLine(line);
+        return getDefaultConfig().findCustomerForLine(line);
     }
 
     public void showAlertDialog(BusinessMessage msisdnErrorTitle, BusinessMessage msisdnErrorBody, BusinessMessage msisdnErrorCloseText) {
@@ -1885,7 +1884,7 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public void goToPaymentMethodsCdf() {
-        repository.loadPaymentMethods(getCurrentCdf());
+        repository.loadPaymentMethods(getBillingAccountIdOrEmpty());
     }
 
     public LiveData<Resource2<List<TiedPayment>>> getFarcPaymentsLiveData() {
