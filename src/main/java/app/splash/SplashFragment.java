@@ -937,7 +937,7 @@ public class SplashFragment extends BaseFragment2 {
 
     public final void applyAppConfig(AppConfig config) {
         try {
-            FunctionsKt.clearCacheIfVersionChanged(getArchActivity().getApplicationContext(), viewModel.getWindManager(), config.getImageCacheText());
+            FunctionsKt.clearCacheIfVersionChanged(getArchActivity().getApplicationContext(), viewModel.getWindManager(), config.getImageCacheVersion());
         } catch (Throwable ignored) {}
     }
 
