@@ -122,8 +122,8 @@ class QuanedexEmailFragment : BaseBottomSheetFragment() {
             title.text = TextHelper.fromHtml(getString(R.string.account_quanedex_edit))
             // Observers previously registered under this view owner are dropped first, so a rebind
             // never leaves two observers filling the field.
-            viewModel?.quanedexLiveData?.removeObservers(viewLifecycleOwner)
-            viewModel?.quanedexLiveData?.observe(viewLifecycleOwner) {
+            viewModel?.billingSummaryLiveData?.removeObservers(viewLifecycleOwner)
+            viewModel?.billingSummaryLiveData?.observe(viewLifecycleOwner) {
                 if (it is Success) {
                     val billingSummaryResponse = it.data
                     val quanedexInfo = billingSummaryResponse?.quanedexInfoValue
