@@ -124,12 +124,12 @@ class SecurityCardAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is GenericViewHolder ->
-                bindGenericRow(holder, cardItems[position].elementItem, cardItems[position].isEnabled)
+                bindGenericRow(holder, cardItems[position].elementItem, cardItems[position].enabled)
 
             is OfferViewHolder -> bindOfferRow(holder, cardItems[position].elementItem)
 
             is ToggleViewHolder ->
-                bindToggleRow(holder, cardItems[position].elementItem, cardItems[position].isEnabled)
+                bindToggleRow(holder, cardItems[position].elementItem, cardItems[position].enabled)
 
             is SuspendedViewHolder -> bindSuspendedRow(holder, cardItems[position].elementItem)
 
@@ -139,7 +139,7 @@ class SecurityCardAdapter(
         }
     }
 
-    fun bindErrorRow(holder: ErrorViewHolder, element: Any) {
+    fun bindErrorRow(holder: ErrorViewHolder, element: Any?) {
         val element = element as RowModelHolder
         // The retry reports which tab failed, so the listener can reload just that source.
         holder.reloadApi.setOnClickListener { listener?.onErrorRetry(element.rowModelType) }
@@ -172,12 +172,12 @@ class SecurityCardAdapter(
         }
     }
 
-    fun bindTitleRow(holder: TitleViewHolder, element: Any) {
+    fun bindTitleRow(holder: TitleViewHolder, element: Any?) {
         val element = element as DescriptionRowModel
         holder.description.text = element.description
     }
 
-    fun bindGenericRow(holder: GenericViewHolder, element: Any, isEnabled: Boolean) {
+    fun bindGenericRow(holder: GenericViewHolder, element: Any?, isEnabled: Boolean) {
         val element = element as DescriptionRowModel
         // Disabled rows are drawn at half opacity but still bound.
         holder.row.alpha = if (isEnabled) 1f else 0.5f
@@ -201,7 +201,7 @@ class SecurityCardAdapter(
         }
     }
 
-    fun bindToggleRow(holder: ToggleViewHolder, element: Any, isEnabled: Boolean) {
+    fun bindToggleRow(holder: ToggleViewHolder, element: Any?, isEnabled: Boolean) {
         val element = element as ExpandableRowModel
         // Disabled rows only get dimmed and have their switch made non-interactive.
         if (isEnabled) {
@@ -211,7 +211,7 @@ class SecurityCardAdapter(
             // The old listener is detached before isChecked is set, so restoring the saved state
             // on bind or recycle does not report a toggle to the listener.
             holder.cardSwitch.setOnCheckedChangeListener(null)
-            holder.cardSwitch.isChecked = element.isExpanded
+            holder.cardSwitch.isChecked = element.expanded
             holder.cardSwitch.setOnCheckedChangeListener { _, value ->
                 listener?.onSettingToggled(element.rowModelType, value)
             }
@@ -314,41 +314,41 @@ class SecurityCardAdapter(
         }
     }
 
-    fun bindOfferRow(holder: OfferViewHolder, element: Any) {
+    fun bindOfferRow(holder: OfferViewHolder, element: Any?) {
         val element = element as SecurityCard
-        // The top label is hidden when labelAlias is null or empty.
-        if(!element.labelAlias.isNullOrEmpty()){
+        // The top label is hidden when label is null or empty.
+        if(!element.label.isNullOrEmpty()){
             holder.topLabel.visibility =  View.VISIBLE
-            holder.topLabel.text = element.labelAlias
+            holder.topLabel.text = element.label
         }
         else{
             holder.topLabel.visibility =  View.GONE
         }
-        holder.title.text = element.titleAlias
+        holder.title.text = element.title
         // Only RPO cards show the local banner while loading and when the load fails. Other cards
         // show nothing in those cases.
         if (element.cardType == SecurityOption.RPO) {
             // FitCenter scales first, so the 35 px corner radius is applied to the scaled bitmap.
-            Glide.with(context).load(element.imageUrlAlias).transform(
+            Glide.with(context).load(element.imageUrl).transform(
                 FitCenter(),
                 RoundedCorners(35)
             ).placeholder(R.drawable.banner_pdc).error(R.drawable.banner_pdc).into(holder.banner)
         } else {
-            Glide.with(context).load(element.imageUrlAlias).transform(
+            Glide.with(context).load(element.imageUrl).transform(
                 FitCenter(),
                 RoundedCorners(35)
             ).into(holder.banner)
         }
-        // textAlias is rendered as HTML. The CTA sends the raw URL, which may be null, plus the
+        // text is rendered as HTML. The CTA sends the raw URL, which may be null, plus the
         // card type.
-        holder.description.text = HtmlUtils.fromHtml(element.textAlias)
-        holder.button.text = element.ctaTextAlias
+        holder.description.text = HtmlUtils.fromHtml(element.text)
+        holder.button.text = element.ctaText
         holder.button.setOnClickListener {
-            listener?.onOfferClick(element.ctaUrlAlias, element.cardType)
+            listener?.onOfferClick(element.ctaUrl, element.cardType)
         }
     }
 
-    fun bindSuspendedRow(holder: SuspendedViewHolder, element: Any) {
+    fun bindSuspendedRow(holder: SuspendedViewHolder, element: Any?) {
         holder.title.text =
             context.getBusinessMessage(
                 "SECURITY_OFFERTA_SOSPESA_TITLE", R.string.SECURITY_OFFERTA_SOSPESA_TITLE

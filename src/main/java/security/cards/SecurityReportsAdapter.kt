@@ -451,7 +451,7 @@ class SecurityReportsAdapter(
         update()
     }
 
-    private fun update() {
+    fun update() {
         if (cardItems.size > 1) {
             // Sorts in place the same list passed to setItems, so the caller's list is reordered
             // too. The sort is stable: cards of equal type keep their incoming order. The enum

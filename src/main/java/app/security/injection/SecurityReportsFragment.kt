@@ -157,7 +157,7 @@ class SecurityReportsFragment : BaseFragment2() {
 
     //region ======= ViewModel =================================================================
     private fun observeReport() {
-        val liveData = viewModel.getCardsByType(selectedPeriod)
+        val liveData = viewModel.getAnalyticsCluster(selectedPeriod)
         // observeReport runs again on retry and on filter dismiss. Dropping this lifecycle's
         // observers first means that, if the same LiveData comes back, each emission is handled
         // once.
@@ -196,14 +196,14 @@ class SecurityReportsFragment : BaseFragment2() {
                             stats.secureBrowsing?.let { safeBrowsing ->
                                 if (safeBrowsing.isNotEmpty()) {
                                     secureBrowsingStatus = ResultStatus.OK
-                                    addSafeBrowsingCard(safeBrowsing)
+                                    addSafeBrowsingCard(safeBrowsing.filterNotNull())
                                 }
                             }
 
                             stats.webContent?.let { webContent ->
                                 if (webContent.isNotEmpty()) {
                                     webContentStatus = ResultStatus.OK
-                                    addWebContentCard(webContent)
+                                    addWebContentCard(webContent.filterNotNull())
                                 }
                             }
 
@@ -213,7 +213,7 @@ class SecurityReportsFragment : BaseFragment2() {
                                 stats.privacy?.let { privacy ->
                                     if (privacy.isNotEmpty()) {
                                         privacyStatus = ResultStatus.OK
-                                        addPrivacyCard(privacy)
+                                        addPrivacyCard(privacy.filterNotNull())
                                     }
                                 }
                             }
@@ -270,8 +270,8 @@ class SecurityReportsFragment : BaseFragment2() {
             ChartCardType.PIE_CHART,
             PieChartRowModel(
                 title = requireContext().getBusinessMessage("SECURITY_GENERAL_STATISTICS", R.string.SECURITY_GENERAL_STATISTICS),
-                pieChartValuesSlice = buildPieSlices(webContent, privacy, secureBrowsing),
-                formatString = "%.0f"
+                valuesColorsLabels = buildPieSlices(webContent, privacy, secureBrowsing),
+                legendValueFormat = "%.0f"
             )
         ))
     }
@@ -281,12 +281,12 @@ class SecurityReportsFragment : BaseFragment2() {
             ChartCardType.LINE_CHART,
             LineChartRowModel(
                 title = requireContext().getBusinessMessage("SECURITY_SAFEBROWSING", R.string.SECURITY_SAFEBROWSING),
-                iconResourceId = R.drawable.ic_navigazione_protetta,
-                rowGraphValues = secureBrowsingList.toChartPoints(),
-                lineColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_safe_browsing_line_color),
-                circleColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_safe_browsing_circle_color),
-                graphColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_safe_browsing_graph_color),
-                highlightColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_safe_browsing_highlight_color),
+                iconResId = R.drawable.ic_navigazione_protetta,
+                points = secureBrowsingList.toChartPoints(),
+                rgbLineColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_safe_browsing_line_color),
+                rgbCircleColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_safe_browsing_circle_color),
+                rgbGraphColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_safe_browsing_graph_color),
+                rgbHighLightColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_safe_browsing_highlight_color),
             )
         ))
     }
@@ -296,12 +296,12 @@ class SecurityReportsFragment : BaseFragment2() {
             ChartCardType.LINE_CHART,
             LineChartRowModel(
                 title = requireContext().getBusinessMessage("SECURITY_WEB_CONTENT", R.string.SECURITY_WEB_CONTENT),
-                iconResourceId = R.drawable.ic_filtro_contenuti,
-                rowGraphValues = webContentList.toChartPoints(),
-                lineColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_web_content_line_color),
-                circleColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_web_content_circle_color),
-                graphColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_web_content_graph_color),
-                highlightColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_web_content_highlight_color),
+                iconResId = R.drawable.ic_filtro_contenuti,
+                points = webContentList.toChartPoints(),
+                rgbLineColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_web_content_line_color),
+                rgbCircleColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_web_content_circle_color),
+                rgbGraphColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_web_content_graph_color),
+                rgbHighLightColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_web_content_highlight_color),
             )
         ))
     }
@@ -311,12 +311,12 @@ class SecurityReportsFragment : BaseFragment2() {
             ChartCardType.LINE_CHART,
             LineChartRowModel(
                 title = requireContext().getBusinessMessage("SECURITY_PRIVACY", R.string.SECURITY_PRIVACY),
-                iconResourceId = R.drawable.ic_protezione_privacy,
-                rowGraphValues = privacyList.toChartPoints(),
-                lineColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_privacy_line_color),
-                circleColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_privacy_circle_color),
-                graphColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_privacy_graph_color),
-                highlightColorId = ContextCompat.getColor(requireContext(), R.color.security_line_graph_privacy_highlight_color),
+                iconResId = R.drawable.ic_protezione_privacy,
+                points = privacyList.toChartPoints(),
+                rgbLineColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_privacy_line_color),
+                rgbCircleColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_privacy_circle_color),
+                rgbGraphColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_privacy_graph_color),
+                rgbHighLightColor = ContextCompat.getColor(requireContext(), R.color.security_line_graph_privacy_highlight_color),
             )
         ))
     }
@@ -405,13 +405,13 @@ class SecurityReportsFragment : BaseFragment2() {
      */
     private fun selectPeriod(value: Int) {
         periodOptions.forEachIndexed { index, (period, message) ->
-            if (message.code == value) {
+            if (message.priority == value) {
                 selectedPeriod = period
                 updateTimeFilterValue()
             }
             periodOptions[index] = Pair(
                 period,
-                TitledMessage(message.titleKey, message.titleResId, message.extraText, message.extraValue, message.code, message.code == value)
+                TitledMessage(message.titleBusinessMessagesKey, message.code, message.text, message.icon, message.priority, message.priority == value)
             )
         }
     }
@@ -422,7 +422,7 @@ class SecurityReportsFragment : BaseFragment2() {
     private fun getSelectedPeriodLabel(): String =
         periodOptions.firstOrNull { it.first == selectedPeriod }
             ?.second
-            ?.let { requireContext().getBusinessMessage(it.titleKey, it.titleResId) }
+            ?.let { requireContext().getBusinessMessage(it.titleBusinessMessagesKey, it.code) }
             .orEmpty()
 
     private fun updateTimeFilterValue() {
@@ -437,7 +437,8 @@ class SecurityReportsFragment : BaseFragment2() {
         secureBrowsingStatus: ResultStatus? = null,
         reportStatus: ResultStatus? = null,
         timeRange: TimeRange
-    ) = when (action) {
+    ) {
+        when (action) {
         ReportAction.LOAD_DATA -> {
             // Tracking only happens when all five statuses are given. The retry and time-range
             // calls pass none of them.
@@ -447,6 +448,7 @@ class SecurityReportsFragment : BaseFragment2() {
         }
         ReportAction.CHANGE_TIME_RANGE_CTA -> viewModel.trackReportModify(timeRange.value)
         ReportAction.RETRY_CTA -> viewModel.trackReportRetry(timeRange.value)
+        }
     }
 
     override fun onDestroyView() {

@@ -274,7 +274,7 @@ class SecurityViewModel(
         // value?.data is null when the LiveData has no value yet or the resource holds no data.
         val isTied = hasTiedOffer(
             line = getCurrentLine(),
-            tiedOfferIds = repository.getTiedOfferIds().value?.data
+            tiedOfferIds = repository.getSuggestions().value?.data
         )
 
         // Prepaid and postpaid are only logged, and are null when there is no current line.
