@@ -17,7 +17,7 @@ import app.di2.DaggerManager;
 import app.dialog.WindDialog;
 import app.download.DownloadableFile;
 import app.header.HeaderConfig;
-import main.DownloadFragment;
+import app.main.injection.DownloadWindFragment;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.textkeys.LocaleHelper;
 import app.viewmodel2.ViewModelFactory;
@@ -37,7 +37,7 @@ import javax.inject.Inject;
  * Bill list for the current line. Bills load only once the fragment is both visible to the user
  * and has its view built, and either of the two can happen first.
  */
-public class BillsFragment extends DownloadFragment {
+public class BillsFragment extends DownloadWindFragment {
 
     public static final String VISIBLE_KEY = "VISIBLE";
     public static final String PAY_LAST_BILL_KEY = "PAY_LAST_BILL";
