@@ -36,7 +36,7 @@ public final class SecurityFragmentMembersInjector
   @dagger.internal.InjectedFieldSignature("it.wind.dalvara.flows.security.securityflow.view.SecurityFragment.mSecurityViewModelFactory")
   public static void injectSecurityViewModelFactory(SecurityFragment instance,
       SecurityViewModelFactory securityViewModelFactory) {
-    instance.mSecurityViewModelFactory = securityViewModelFactory;
+    instance.viewModelFactory = securityViewModelFactory;
   }
 
   @Override
