@@ -418,13 +418,13 @@ public class AccountViewModel extends NavigationViewModel {
      * or an empty bill list gives null.
      */
     public Date getItemDate(CardAccountItem item) {
-        final FarcWrapper farcWrapper = (FarcWrapper) item.getElement();
+        final FarcWrapper farcWrapper = (FarcWrapper) item.getElementItem();
         Date farcDate = null;
-        if (farcWrapper != null && !farcWrapper.getBillList().isEmpty()) {
-            final FarcBill farcBill = farcWrapper.getBillList().get(0);
-            if (!farcBill.getPaymentDates().isEmpty()) {
+        if (farcWrapper != null && !farcWrapper.getFarcBillList().isEmpty()) {
+            final FarcBill farcBill = farcWrapper.getFarcBillList().get(0);
+            if (!farcBill.getRealDueDateList().isEmpty()) {
                 // keeps the latest of the payment dates
-                for (String paymentDate : farcBill.getPaymentDates()) {
+                for (String paymentDate : farcBill.getRealDueDateList()) {
                     final Date parsedDate = DateTimeHelper.parseDate(paymentDate, "yyyy-MM-dd");
                     if (farcDate == null || farcDate.getTime() <= parsedDate.getTime()) {
                         farcDate = parsedDate;
@@ -974,7 +974,7 @@ public class AccountViewModel extends NavigationViewModel {
 
         final Line line = getCurrentLine();
         if (line != null) {
-            if (getCurrentLine().getSme()) return false;
+            if (getCurrentLine().isSme()) return false;
             if (isExcludedLine()) return false;
 
             isPreBillingCustomer = getCurrentLine().getContractType() == PaymentType.PRE;
@@ -1353,9 +1353,9 @@ public class AccountViewModel extends NavigationViewModel {
         ArrayList<CardAccountItem> filteredItems = new ArrayList<>();
         if (cardAccountItems != null) {
             for (CardAccountItem item : cardAccountItems) {
-                if (item.getElement() instanceof FarcWrapper) {
-                    FarcWrapper farcWrapper = (FarcWrapper) item.getElement();
-                    FarcBill farcBill = farcWrapper.getBillList().get(0);
+                if (item.getElementItem() instanceof FarcWrapper) {
+                    FarcWrapper farcWrapper = (FarcWrapper) item.getElementItem();
+                    FarcBill farcBill = farcWrapper.getFarcBillList().get(0);
                     if (farcBill.resolveStatus() == status) {
                         filteredItems.add(item);
                     }
@@ -1727,7 +1727,7 @@ public class AccountViewModel extends NavigationViewModel {
                                 OnBoardingMode.EMAIL_ALREADY_USED);
                         AccountViewModel.this.showErrorPopup(context, result, true);
                     } else {
-                        AccountViewModel.this.showError(context, result);
+                        AccountViewModel.this.postError(context, result);
                     }
                 }
             }
