@@ -1,6 +1,11 @@
 package utils
 
+import android.app.Activity
+import android.app.role.RoleManager
 import android.os.Build
+import android.provider.Settings
+import app.repository.AppRepository
+import app.util.isPrimaryEnabled
 import detector.DetectorData
 import detector.DetectorStore
 
@@ -17,6 +22,21 @@ object NetworkUtils {
     /** TYPE_APPLICATION_OVERLAY exists from Android 8.0. */
     @JvmStatic
     fun supportsApplicationOverlay(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /**
+     * Whether spam-call protection (RPO) already has what it needs on this device: the store's
+     * RPO config is on for Android, and the app holds the call-screening role (from Android 10)
+     * or, before that, may draw the caller overlay. False without an activity.
+     */
+    @JvmStatic
+    fun hasPermission(activity: Activity?, store: AppRepository): Boolean {
+        if (activity == null || !isPrimaryEnabled(store.appConfig)) return false
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            activity.getSystemService(RoleManager::class.java)?.isRoleHeld(RoleManager.ROLE_CALL_SCREENING) == true
+        } else {
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity)
+        }
+    }
 
     /** From Android 10 an app writes its shared files without WRITE_EXTERNAL_STORAGE. */
     @JvmStatic

@@ -44,7 +44,7 @@ import entrypoint.EntryPoint
 import it.wind.valvoNix.R
 import javax.inject.Inject
 import security.cards.SecurityCardAdapter
-import u6.NetworkUtils
+import utils.NetworkUtils
 
 class SecurityFragment : BaseFragment2() {
 
