@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import account2.AccountViewModel
 import app.base.BaseFragment2
 import app.di2.DaggerManager
-import app.quanedex.AccountThankYouPageModel
+import app.quanedex.AccountEvent as AccountThankYouPageModel
 import app.quanedex.EventKind
 import app.quanedex.OperationStatus
 import app.quanedex.PaymentAction
@@ -58,19 +58,19 @@ class AccountThankYouPageFragment : BaseFragment2() {
 
     //region usage
     private fun onAccountClick(ignoredView: View) {
-        viewModel.popBackStackTill(AccountViewModel.ACCOUNT_FRAGMENT_TAG, archBaseActivity)
+        viewModel.popBackStackTill(AccountViewModel.ACCOUNT_FRAGMENT_TAG, archActivity)
     }
 
     private fun onAccountingDocumentsClick(ignoredView: View) {
-        viewModel.popBackStackTill(AccountViewModel.ACCOUNTING_DOCUMENTS_FRAGMENT_TAG, archBaseActivity)
+        viewModel.popBackStackTill(AccountViewModel.ACCOUNTING_DOCUMENTS_FRAGMENT_TAG, archActivity)
     }
 
     private fun onDebitsDetailClick(ignoredView: View) {
-        viewModel.popBackStackTill(AccountViewModel.DEBITS_DETAIL_FRAGMENT_TAG, archBaseActivity)
+        viewModel.popBackStackTill(AccountViewModel.DEBITS_DETAIL_FRAGMENT_TAG, archActivity)
     }
 
     private fun onPaymentMethodListClick(ignoredView: View) {
-        viewModel.popBackStackTill(AccountViewModel.PAYMENT_METHODS_LIST_FRAGMENT_TAG, archBaseActivity)
+        viewModel.popBackStackTill(AccountViewModel.PAYMENT_METHODS_FRAGMENT_TAG, archActivity)
     }
 
     private fun onModifyPaymentMethodClick(ignoredView: View) {
@@ -85,7 +85,7 @@ class AccountThankYouPageFragment : BaseFragment2() {
     }
 
     private fun onTryAgainClick(ignoredView: View) {
-        viewModel.popBackStackTill(AccountViewModel.PAYMENT_FRAGMENT_TAG, archBaseActivity)
+        viewModel.popBackStackTill(AccountViewModel.BILLS_PAY_FRAGMENT_TAG, archActivity)
     }
 
     private fun bindOkKoViews(view: View) {
@@ -136,7 +136,7 @@ class AccountThankYouPageFragment : BaseFragment2() {
     /**
      * Unknown channels give an empty label. The result is null when the fragment has no context.
      */
-    private fun getPaymentMethodLabel(usedPaymentMethod: String): String? {
+    private fun getPaymentMethodLabel(usedPaymentMethod: String?): String? {
         val paymentLabel: String? = if (usedPaymentMethod == "PAYPAL") {
             context?.getString(R.string.top_up_pay_pal)
         } else if (usedPaymentMethod == "CREDIT_CARD") {
@@ -157,7 +157,7 @@ class AccountThankYouPageFragment : BaseFragment2() {
             SettingsSection.ACCOUNT -> AccountViewModel.ACCOUNT_FRAGMENT_TAG
             SettingsSection.ACCOUNTING_DOCUMENTS -> AccountViewModel.ACCOUNTING_DOCUMENTS_FRAGMENT_TAG
             SettingsSection.DEBITS_DETAIL -> AccountViewModel.DEBITS_DETAIL_FRAGMENT_TAG
-            SettingsSection.PAYMENT_METHOD_LIST -> AccountViewModel.PAYMENT_METHODS_LIST_FRAGMENT_TAG
+            SettingsSection.PAYMENT_METHOD_LIST -> AccountViewModel.PAYMENT_METHODS_FRAGMENT_TAG
         }
 
     private fun getPaymentChangedDescription(): Spanned {
@@ -248,22 +248,22 @@ class AccountThankYouPageFragment : BaseFragment2() {
      * OK marks the bill PAID and WK marks it VERIFYING. Any other status leaves the bill
      * unchanged.
      */
-    private fun manageBillPaymentResultStatus(billNumber: String, status: OperationStatus, cdf: String?) {
+    private fun manageBillPaymentResultStatus(billNumber: String?, status: OperationStatus, cdf: String?) {
         when (status) {
             OperationStatus.OK_STATUS -> {
                 viewModel.updateBillStatus(
-                    origin = pageModel!!.origin,
-                    billNumber = billNumber,
-                    status = PaymentStatus.PAID,
-                    cdf = cdf
+                    pageModel!!.origin,
+                    billNumber,
+                    PaymentStatus.PAID,
+                    cdf
                 )
             }
             OperationStatus.WK_STATUS -> {
                 viewModel.updateBillStatus(
-                    origin = pageModel!!.origin,
-                    billNumber = billNumber,
-                    status = PaymentStatus.VERIFYING,
-                    cdf = cdf
+                    pageModel!!.origin,
+                    billNumber,
+                    PaymentStatus.VERIFYING,
+                    cdf
                 )
             }
             else -> {}
@@ -353,14 +353,14 @@ class AccountThankYouPageFragment : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().paymentComponent().inject(this)
+        DaggerManager.getInstance().getPaymentComponent().inject(this)
     }
 
     /**
      * Back returns to the section the flow started from. Returning true consumes the event.
      */
     override fun onBackPressed2(): Boolean {
-        viewModel.popBackStackTill(getFragmentTag(pageModel!!.origin), archBaseActivity)
+        viewModel.popBackStackTill(getFragmentTag(pageModel!!.origin), archActivity)
         return true
     }
 
@@ -372,7 +372,7 @@ class AccountThankYouPageFragment : BaseFragment2() {
         super.onDestroy()
         // They are restored with animation only when the fragment is destroyed, not when it
         // pauses.
-        viewModel.setHeaderBottomVisibility(enabled = true, animated = true)
+        viewModel.setHeaderBottomVisibility(true, true)
     }
 
     override fun onDestroyView() {
@@ -384,7 +384,7 @@ class AccountThankYouPageFragment : BaseFragment2() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.setHeaderBottomVisibility(enabled = false, animated = false)
+        viewModel.setHeaderBottomVisibility(false, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
