@@ -31,7 +31,6 @@ import app.model2.PaymentType;
 import app.model2.Line;
 import app.model2.UserIpResponse;
 
-import app.textkeys.DateHelper;
 import app.textkeys.LocaleHelper;
 import app.textkeys.TextHelper;
 import app.textkeys.Validators;
@@ -187,12 +186,12 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         if (isVisibleToUser) {
             initFragment2();
         }
-        ((MutableLiveData) viewModel.getContractLiveData()).setValue(null);
-        viewModel.getContractLiveData().observe(getViewLifecycleOwner(), this::observeContractResult);
-        ((MutableLiveData) viewModel.getScratchResultLiveData()).setValue(null);
-        viewModel.getScratchResultLiveData().observe(getViewLifecycleOwner(), this::observeScratchResult);
-        ((MutableLiveData) viewModel.getTopUpResultLiveData()).setValue(null);
-        viewModel.getTopUpResultLiveData().observe(getViewLifecycleOwner(), this::observeSetupResult);
+        ((MutableLiveData) viewModel.getRechargeStatus()).setValue(null);
+        viewModel.getRechargeStatus().observe(getViewLifecycleOwner(), this::observeContractResult);
+        ((MutableLiveData) viewModel.getRegistrationStatus()).setValue(null);
+        viewModel.getRegistrationStatus().observe(getViewLifecycleOwner(), this::observeScratchResult);
+        ((MutableLiveData) viewModel.getAccountStatus()).setValue(null);
+        viewModel.getAccountStatus().observe(getViewLifecycleOwner(), this::observeSetupResult);
     }
 
     private void onIpResponse(UserIpResponse response) {
@@ -219,7 +218,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
 
     private void onElmeLinEnabled(Boolean unfolded) {
         if (unfolded != null && unfolded) {
-            viewModel.clearSelectedAmount();
+            viewModel.resetSelectedAmount();
             viewModel.collapseUnfolded();
         }
     }
@@ -234,10 +233,10 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
             SubmissionPSD2Response psd2Response = ((SubmissionPSD2Response) contractResult.getData());
             viewModel.setTransactionId(psd2Response.getTransactionId());
 
-            PaymentRedirectRequest redirectRequest = psd2Response.getRedirectRequest();
+            PaymentRedirectRequest redirectRequest = psd2Response.getSiaRedirectValue();
             String redirectUrl = psd2Response.getRedirectUrl();
 
-            String token = psd2Response.getToken();
+            String token = psd2Response.getTokenPaypalValue();
             viewModel.setPayPalToken(token);
             viewModel.setTransactionKey(psd2Response.getTransactionKey());
 
@@ -263,7 +262,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
             viewModel.trackTopUpResult(true, PaymentMethod.SCRATCH_CARD);
             viewModel.goToThankYouPage(scratchCardResponse);
         } else if (scratchResult instanceof Failure) {
-            viewModel.handleFailure(getContext(), scratchResult, true);
+            viewModel.postErrorAndRemove(getContext(), scratchResult, true);
             viewModel.trackTopUpResult(false, PaymentMethod.SCRATCH_CARD);
             viewModel.showRechargeDetails(currentPrintDate(), viewModel.getTopUpAmount());
         }
@@ -483,7 +482,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     private Date currentDate() {
-        return DateHelper.toDate(DateHelper.getReferenceTimeMillis(viewModel.getWindManager()));
+        return app.textkeys.DateTimeHelper.getDateFromMillis(app.textkeys.DateTimeHelper.getReferenceTimeMillis(viewModel.getWindManager()));
     }
 
     /**

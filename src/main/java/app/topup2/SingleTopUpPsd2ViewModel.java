@@ -504,6 +504,12 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
         selectedAmountPair.setValue(selectedItemPair);
     }
 
+    /** The label of the amount stored for the top-up, empty when none is selected. */
+    public String getTopUpAmount() {
+        TopUpOption amount = getSelectedAmount();
+        return amount != null ? amount.getLabel() : "";
+    }
+
     public void resetSelectedAmount() {
         setSelectedAmount(null, 0);
     }
