@@ -287,7 +287,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                 case NONE:
                     viewModel.trackTopUpResult(false, viewModel.getPaymentMethodLiveData().getValue());
                     viewModel.showBusinessCodeError(resultPsd2Response.getBusinessCode(),
-                            getActivityForDialog());
+                            getArchActivity());
                     break;
             }
         } else if (accountResult instanceof Failure) {
@@ -325,11 +325,11 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                 // exist whenever the list is non-empty.
                 CreditCard selectedCard = viewModel.getDefaultCreditCard(cards);
                 viewModel.setSelectedCreditCard(selectedCard);
-                mCreditCardPanTextView.setText(TextHelper.fromHtml(String.format(LocaleHelper.getLocale(getActivityForDialog()),
-                        getActivityForDialog().getResources().getString(R.string.top_up_credit_card_number_format),
+                mCreditCardPanTextView.setText(TextHelper.fromHtml(String.format(LocaleHelper.getLocale(getArchActivity()),
+                        getArchActivity().getResources().getString(R.string.top_up_credit_card_number_format),
                         selectedCard.getMaskedPan())));
 
-                mCreditCardExpireTextView.setText(TextHelper.fromHtml((String.format(LocaleHelper.getLocale(getActivityForDialog()),
+                mCreditCardExpireTextView.setText(TextHelper.fromHtml((String.format(LocaleHelper.getLocale(getArchActivity()),
                         getResources().getString(selectedCard.isExpired(dateSupplier) ?
                                 R.string.top_up_credit_card_expired_format : R.string.top_up_credit_card_expire_format),
                         selectedCard.getExpireDate()))));
@@ -505,7 +505,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         Boolean isEligibleUser = viewModel.isRechargeEnabled();
 
         if(isLimitedForMonoLine && !viewModel.isRechargeLimited()) {
-            String text = Translations.companion.getLazyInstance().getString(LocaleHelper.getLanguage(getActivityForDialog()),"BSN_TOPUP_01");
+            String text = Translations.companion.getLazyInstance().getString(LocaleHelper.getLanguage(getArchActivity()),"BSN_TOPUP_01");
             if(TextUtils.isEmpty(text))
                 text = getContext().getResources().getString(R.string.selective_recharge_info_detail);
 
@@ -532,7 +532,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                                 viewModel.navigateToOnboarding(RootCoordinator.Route.ON_BOARDING,OnBoardingMode.LOGIN_LOGGED);
                             } else {
                                 viewModel.trackRegisterLoggedStart();
-                                viewModel.getMessageStatus().observe(getActivityForDialog(), response -> {
+                                viewModel.getMessageStatus().observe(getArchActivity(), response -> {
                                     if (response instanceof Success) {
                                         viewModel.trackRegisterLogged(true);
                                         // Session state is reset before the sid and onboarding
@@ -576,7 +576,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
             // enabled, and only once per process, since dialogShown is static. In every other case
             // the terms popup is shown instead.
             if(!isEligibleUser && !dialogShown){
-                dialog.show(getActivityForDialog());
+                dialog.show(getArchActivity());
                 dialogShown = true;
             }else{
                 observeTermsPopup(true);
@@ -604,7 +604,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
             return;
         }
 
-        new WindDialog.DialogBuilder(getActivityForDialog(),
+        new WindDialog.DialogBuilder(getArchActivity(),
                 getString(R.string.top_up_special_popup_title))
                 .setMessage(message).setCheckboxText(R.string.dialog_do_not_show_again_label)
                 .setListener(new WindDialog.OnDialogActionListener() {
@@ -637,7 +637,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                 })
                 .setPositiveButton(R.string.dialog_fragment_d_button)
                 .build()
-                .show(getActivityForDialog());
+                .show(getArchActivity());
     }
 
     /**
@@ -664,7 +664,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
      */
     public final void showAmounts(List<OfferItem> offers) {
         if (offers != null) {
-            TopUpSpinnerAdapter topUpAmountsAdapter = new TopUpSpinnerAdapter(getActivityForDialog(), offers);
+            TopUpSpinnerAdapter topUpAmountsAdapter = new TopUpSpinnerAdapter(getArchActivity(), offers);
             mAmountsSpinner.setAdapter(topUpAmountsAdapter);
             mAmountsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -770,7 +770,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
             if (customer.getContactInfo() != null) {
                 userEmail = customer.getContactInfo().getEmail();
                 emailErrorCheck.setEmail(userEmail);
-                String userEmailString = viewModel.getEmailMessageHeader(getActivityForDialog(), userEmail);
+                String userEmailString = viewModel.getEmailMessageHeader(getArchActivity(), userEmail);
                 termsMailTextView.setText(userEmailString);
 
             }
@@ -890,20 +890,20 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imageHelpMail:
-                new WindDialog.DialogBuilder(getActivityForDialog(), WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
-                        .setMessage(viewModel.getEmailMessageBody(getActivityForDialog(), userEmail))
+                new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
+                        .setMessage(viewModel.getEmailMessageBody(getArchActivity(), userEmail))
                         .setPositiveButton(R.string.generic_ok)
                         .setCancelable(true)
                         .build()
-                        .show(getActivityForDialog());
+                        .show(getArchActivity());
                 break;
             case R.id.imageHelpSaveCard:
-                new WindDialog.DialogBuilder(getActivityForDialog(), WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
-                        .setMessage(viewModel.getRememberCdcText(getActivityForDialog()))
+                new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
+                        .setMessage(viewModel.getRememberCdcText(getArchActivity()))
                         .setPositiveButton(R.string.generic_ok)
                         .setCancelable(true)
                         .build()
-                        .show(getActivityForDialog());
+                        .show(getArchActivity());
                 break;
         }
     }
@@ -1103,7 +1103,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         // The old listener is detached before the adapter is swapped, so the rebuild does not fire
         // it. Selection defaults to index 1.
         spinner.setOnItemSelectedListener(null);
-        TopUpSpinnerAdapter2 adapter = new TopUpSpinnerAdapter2(getActivityForDialog(), items);
+        TopUpSpinnerAdapter2 adapter = new TopUpSpinnerAdapter2(getArchActivity(), items);
         mPhoneNumberSpinner.setAdapter(adapter);
         mPhoneNumberSpinner.setSelection(1);
         mPhoneNumberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1251,19 +1251,19 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                 // The payment type is matched case-insensitively against the postal bill and
                 // credit card labels. Any other value uses the cc label.
                 if (billingAccount.getPaymentType().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_postal_bill))) {
-                    billingText = String.format(LocaleHelper.getLocale(getActivityForDialog()),
-                            getActivityForDialog().getResources().getString(R.string.top_up_billing_number_formatter),
-                            getActivityForDialog().getResources().getString(R.string.top_up_response_payment_type_postal_bill),
+                    billingText = String.format(LocaleHelper.getLocale(getArchActivity()),
+                            getArchActivity().getResources().getString(R.string.top_up_billing_number_formatter),
+                            getArchActivity().getResources().getString(R.string.top_up_response_payment_type_postal_bill),
                             lastDigits);
                 } else if (billingAccount.getPaymentType().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_credit_card))) {
-                    billingText = String.format(LocaleHelper.getLocale(getActivityForDialog()),
-                            getActivityForDialog().getResources().getString(R.string.top_up_billing_number_formatter),
-                            getActivityForDialog().getResources().getString(R.string.top_up_response_payment_type_credit_card),
+                    billingText = String.format(LocaleHelper.getLocale(getArchActivity()),
+                            getArchActivity().getResources().getString(R.string.top_up_billing_number_formatter),
+                            getArchActivity().getResources().getString(R.string.top_up_response_payment_type_credit_card),
                             lastDigits);
                 } else {
-                    billingText = String.format(LocaleHelper.getLocale(getActivityForDialog()),
-                            getActivityForDialog().getResources().getString(R.string.top_up_billing_number_formatter),
-                            getActivityForDialog().getResources().getString(R.string.top_up_response_payment_type_cc),
+                    billingText = String.format(LocaleHelper.getLocale(getArchActivity()),
+                            getArchActivity().getResources().getString(R.string.top_up_billing_number_formatter),
+                            getArchActivity().getResources().getString(R.string.top_up_response_payment_type_cc),
                             lastDigits);
                 }
 
