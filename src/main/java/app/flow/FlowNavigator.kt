@@ -5,7 +5,7 @@ import app.config2.SimpleValueHolder
 import app.offers.HomeSection
 import app.offers4.OffersHybridFragment
 import app.webview.JallaRelFragment
-import request.AuthRequest
+import app.auth.AuthRequest
 import navigation.BaseNavigator
 import offer.OfferLandlineWebViewFragment
 import webview.SecondSimWebViewFragment
@@ -62,30 +62,30 @@ class FlowNavigator: BaseNavigator() {
     fun buildDefaultFlow(request: AuthRequest ): JallaRelFragment {
         return JallaRelFragment.newInstance(
             request.url,
-            request.name,
-            request.origin,
-            request.style,
+            request.addQuery,
+            request.isPwa,
             request.eventToTrack,
+            request.style,
+            request.name,
             request.authMode,
-            request.authCredentials,
-            request.isPwa)
+            request.authCredentials)
     }
 
     /**
-     * Unlike the default flow, this sends the fixed "root_no_switch" where eventToTrack would go,
-     * and it also forwards addQuery.
+     * Unlike the default flow, this sends the fixed "root_no_switch" style, and it also forwards
+     * the request's origin (its NBA session storage item).
      */
     fun buildRootFlow(request: AuthRequest ): JallaRelFragment {
         return OffersHybridFragment.newInstance(
             request.url,
-            request.name,
-            request.origin,
-            request.style,
+            request.addQuery,
+            request.isPwa,
+            request.eventToTrack,
             "root_no_switch",
+            request.name,
             request.authMode,
             request.authCredentials,
-            request.isPwa,
-            request.addQuery
+            request.origin
             )
     }
 

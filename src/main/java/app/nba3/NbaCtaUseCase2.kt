@@ -116,12 +116,12 @@ class NbaCtaUseCase2 @Inject constructor(
         nbaActionType: NbaActionType,
         isFunnel: Boolean = false,
     ) = AuthRequest(
-        afterText = offersPwaUrlFactory.buildUrl(isFunnel),
-        needsAuth = true,
-        afterFlow = if (isFunnel) "funnel" else "root",
-        tokenType = "jwt",
-        afterParams = null,
-        afterStorage = NbaSessionStorageItem(
+        url = offersPwaUrlFactory.buildUrl(isFunnel),
+        addQuery = true,
+        style = if (isFunnel) "funnel" else "root",
+        authMode = "jwt",
+        authCredentials = null,
+        origin = NbaSessionStorageItem(
             rootFragmentPath = fragmentPath,
             index = index,
             offerCode = offerCode,
@@ -130,7 +130,7 @@ class NbaCtaUseCase2 @Inject constructor(
             nbaSourceType = nbaSourceType,
             nbaActionType = nbaActionType,
         ),
-        sessionJwt = true
+        isPwa = true
     ).let {
         // Wrapped so the request can be passed as the FlowParam to navigateToSection.
         SimpleValueHolder(it)

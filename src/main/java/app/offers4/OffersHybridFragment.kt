@@ -7,7 +7,7 @@ import app.log.AppLog
 import app.offers3.NbaSessionStorageItem
 import app.push.PushCampHelper
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
-import app.web.bridge.WebViewAuthCredentials
+import app.web.bridge.WebViewAuthChallengeCredentials
 import app.webview.JallaRelFragment
 import com.google.gson.Gson
 
@@ -132,7 +132,7 @@ class OffersHybridFragment : JallaRelFragment() {
             style: String? = null,
             title: String? = null,
             authPolicy: String? = null,
-            credentials: WebViewAuthCredentials? = null,
+            credentials: WebViewAuthChallengeCredentials? = null,
             nbaSessionStorageItem: NbaSessionStorageItem?
         ): JallaRelFragment {
             "newInstance() called with: url = $url, addAppDataQueryString = $addAppDataQueryString, isPWA = $isPWA, eventToTrack = $eventToTrack, style = $style, title = $title, authPolicy = $authPolicy, credentials = $credentials".print()

@@ -44,7 +44,7 @@ import app.util.isSameUri
 import app.util.parseUriOrNull
 
 import app.web.bridge.WebBridge
-import app.web.bridge.WebViewAuthCredentials
+import app.web.bridge.WebViewAuthChallengeCredentials
 
 import app.webview2.JallaRelViewModel
 
@@ -91,7 +91,7 @@ open class JallaRelFragment : BaseFragment2() {
     lateinit var backLabel: String
         private set
     private var authMode: String = "none"
-    private var authCredentials: WebViewAuthCredentials? = null
+    private var authCredentials: WebViewAuthChallengeCredentials? = null
     private var eventToTrack: TrackingData.EventName? = null
     private var scrollTracking = true
     /**
@@ -179,7 +179,7 @@ open class JallaRelFragment : BaseFragment2() {
             style = getString(STYLE_PARAM) ?: "standard"
             backLabel = getString(BACK_LABEL_PARAM) ?: getString(R.string.back_app)
             authMode = getString(AUTH) ?: "none"
-            authCredentials = getSerializable(AUTH_CREDENTIALS_PARAM) as? WebViewAuthCredentials
+            authCredentials = getSerializable(AUTH_CREDENTIALS_PARAM) as? WebViewAuthChallengeCredentials
             eventToTrack = getSerializable(EVENT_TO_TRACK_PARAM) as? TrackingData.EventName
 
             // This must run after addQuery is read. mainUrl is parsed from the final URL, so error
@@ -409,7 +409,7 @@ open class JallaRelFragment : BaseFragment2() {
                 // ignoring case. Any other host, or missing credentials, gets the default
                 // WebViewClient handling.
                 if (creds != null && host != null && mainHost != null && host.equals(mainHost, ignoreCase = true)) {
-                    handler?.proceed(creds.account, creds.secret)
+                    handler?.proceed(creds.username, creds.password)
                 } else {
                     super.onReceivedHttpAuthRequest(view, handler, host, realm)
                 }
@@ -705,7 +705,7 @@ open class JallaRelFragment : BaseFragment2() {
             url: String, addAppDataQueryString: Boolean, isPWA: Boolean,
             eventToTrack: TrackingData.EventName? = null, style: String? = null, title: String? = null,
             auth: String? = null,
-            withCredentials: WebViewAuthCredentials? = null
+            withCredentials: WebViewAuthChallengeCredentials? = null
         ): Bundle {
             val args = Bundle()
             args.putString(URL_PARAM, url)
@@ -734,7 +734,7 @@ open class JallaRelFragment : BaseFragment2() {
             style: String? = null,
             title: String? = null,
             auth: String? = null,
-            withCredentials: WebViewAuthCredentials? = null
+            withCredentials: WebViewAuthChallengeCredentials? = null
         ): JallaRelFragment {
             AppLog.logWarning(
                 LOG_TAG,

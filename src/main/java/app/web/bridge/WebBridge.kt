@@ -2,7 +2,7 @@ package app.web.bridge
 
 import android.annotation.SuppressLint
 import android.webkit.WebView
-import auth.AuthRequest
+import app.auth.AuthRequest
 import app.config2.SimpleValueHolder
 import app.dashboard.state.DashboardStore
 import deeplink.DeeplinkRequest

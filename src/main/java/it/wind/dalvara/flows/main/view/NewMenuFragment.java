@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import auth.AuthRequest;
+import app.auth.AuthRequest;
 
 import app.base.BaseFragment2;
 
