@@ -1657,6 +1657,14 @@ public class TrackingData {
             return put("details", value);
         }
 
+        public TrackingDataBuilder setDetail(Object value) {
+            return put("detail", value);
+        }
+
+        public TrackingDataBuilder setEventDetail(Object value) {
+            return put("eventDetail", value);
+        }
+
         public TrackingDataBuilder setEmptyLines() {
             return put("emptyLines", Boolean.TRUE);
         }
@@ -1763,6 +1771,14 @@ public class TrackingData {
 
         public TrackingDataBuilder setPhoneGranted(Object value) {
             return put("phoneGranted", value);
+        }
+
+        public TrackingDataBuilder setParent(Object value) {
+            return put("parent", value);
+        }
+
+        public TrackingDataBuilder setPhoneNumber(Object value) {
+            return put("phoneNumber", value);
         }
 
         public TrackingDataBuilder setPhoneStatus(Object value) {

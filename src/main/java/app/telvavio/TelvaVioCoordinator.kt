@@ -1,6 +1,6 @@
 package app.telvavio
 
-import analytics.AnalyticsEvent
+import analytics.TrackingData
 import analytics2.AnalyticsHandler
 import app.base.FlowParam
 import app.dashboard.state.DashboardStore
@@ -29,22 +29,22 @@ class TelvaVioCoordinator(
     // Hand the dependencies to the base view model
     init {
         // These are inherited properties; later calls such as isTelvaVioEnabled and
-        // getDetectorState read windManager through them.
-        this.windManager = windManager
-        this.rootCoordinator = rootCoordinator
-        this.detectorRepository = detectorRepository
+        // getDetectorState read the store (repository) through them.
+        this.repository = windManager
+        this.coordinator = rootCoordinator
+        this.stateSource = detectorRepository
     }
 
     /**
      * Resolved once, when the object is built. Every later navigator call goes to this same child.
      */
     private var telvaVioComponent: NavigatorAdapter =
-        rootCoordinator.getChild(NavigatorAdapter::class.java)
+        rootCoordinator.getCoordinator(NavigatorAdapter::class.java)
 
     private var reportNumber: PhoneNumberWithAction? = null
 
     fun reportView(parent: String, telvaVioStatus: String) {
-        val tracking = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.CALL_DETECTOR_VIEW)
+        val tracking = TrackingData.TrackingDataBuilder(TrackingData.EventName.CALL_DETECTOR_VIEW)
                 .setStatus(telvaVioStatus)
                 .setParent(parent)
                 .build()
@@ -52,13 +52,13 @@ class TelvaVioCoordinator(
     }
 
     fun reportActivationCta() {
-        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.TELVAVIO_ACTIVATION_CTA)
+        val trackingData = TrackingData.TrackingDataBuilder(TrackingData.EventName.TELVAVIO_ACTIVATION_CTA)
                 .build()
         mAnalyticsManager.trackEvent(trackingData)
     }
 
     fun reportStatusChange(status: Boolean, detail: String?) {
-        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.CALL_DETECTOR_CHANGE_STATUS)
+        val trackingData = TrackingData.TrackingDataBuilder(TrackingData.EventName.CALL_DETECTOR_CHANGE_STATUS)
                 .setStatus(statusText(status))
                 .setDetail(detail)
                 .build()
@@ -67,7 +67,7 @@ class TelvaVioCoordinator(
     }
 
     fun reportError(eventDetail: String) {
-        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.TELVAVIO_ERROR)
+        val trackingData = TrackingData.TrackingDataBuilder(TrackingData.EventName.TELVAVIO_ERROR)
                 .setEventDetail(eventDetail)
                 .build()
         mAnalyticsManager.trackEvent(trackingData)
@@ -112,7 +112,7 @@ class TelvaVioCoordinator(
             ReportNumberAction.REM ->
                 ReportNumberAction.REM.toString().lowercase(Locale.ROOT)
         }
-        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.CALL_DETECTOR_REPORT_NUMBER)
+        val trackingData = TrackingData.TrackingDataBuilder(TrackingData.EventName.CALL_DETECTOR_REPORT_NUMBER)
                 .setPhoneNumber(phoneNumber)
                 .setAction(actionName)
                 .build()
@@ -120,7 +120,7 @@ class TelvaVioCoordinator(
     }
 
     fun reportDatabaseUpdate() {
-        val trackingData = AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventName.TELVAVIO_UPDATEDB)
+        val trackingData = TrackingData.TrackingDataBuilder(TrackingData.EventName.TELVAVIO_UPDATEDB)
                 .build()
         mAnalyticsManager.trackEvent(trackingData)
     }
@@ -128,13 +128,13 @@ class TelvaVioCoordinator(
     /**
      * Returns null until the detector state live data holds a value.
      */
-    fun getDetectorState(): FlowParam<Any>? = windManager.detectorStateLiveData.value as FlowParam<Any>?
+    fun getDetectorState(): FlowParam<Any>? = repository.detectorStateLiveData.value as FlowParam<Any>?
 
     fun getAnalyticsManager() = mAnalyticsManager
 
     fun getReportNumber() = reportNumber
 
-    fun isTelvaVioEnabled() = windManager.isDetectorEnabled()
+    fun isTelvaVioEnabled() = repository.isDetectorEnabled()
 
     /**
      * Returns false when the config, or any field on the path to the flag, is null.
@@ -144,7 +144,7 @@ class TelvaVioCoordinator(
     fun isTelvaVioActive() = appConfig?.rpo?.android?.telvaVio ?: false
 
     fun setDetectorEnabled(status: Boolean) {
-        windManager.setDetectorEnabled(status)
+        repository.setDetectorEnabled(status)
     }
 
     fun forwardReport(
