@@ -21,5 +21,13 @@ data class RpoAndroid(
 
     @SerializedName("enableDbUpdate")
     @Expose
-    var enableDbUpdate: Boolean = false
+    var enableDbUpdate: Boolean = false,
+
+    @SerializedName("enableCallBlocking")
+    @Expose
+    var enableCallBlocking: Boolean = false,
+
+    @SerializedName("telvaVio")
+    @Expose
+    var telvaVio: Boolean = false
 )

@@ -96,7 +96,7 @@ class TelvaVioCoordinator(
     }
 
     fun submitReportNumberAction(reportNumberAction: ReportNumberAction) {
-        telvaVioComponent.navigator.submitReportNumber(reportNumberAction)
+        telvaVioComponent.navigator.showReportNumberDialog(reportNumberAction)
     }
 
     fun reportReportNumber(action: ReportNumberAction?, phoneNumber: String) {
@@ -126,9 +126,9 @@ class TelvaVioCoordinator(
     }
 
     /**
-     * Returns null until the detector state live data holds a value.
+     * Returns null until the store's flow param live data holds a value.
      */
-    fun getDetectorState(): FlowParam<Any>? = repository.detectorStateLiveData.value as FlowParam<Any>?
+    fun getDetectorState(): FlowParam<Any>? = repository.flowParamLiveData.value as FlowParam<Any>?
 
     fun getAnalyticsManager() = mAnalyticsManager
 
@@ -139,9 +139,9 @@ class TelvaVioCoordinator(
     /**
      * Returns false when the config, or any field on the path to the flag, is null.
      */
-    fun isCallBlocked() = appConfig?.rpo?.android?.enableCallBlocking ?: false
+    fun isCallBlocked() = accountSettings?.rpo?.android?.enableCallBlocking ?: false
 
-    fun isTelvaVioActive() = appConfig?.rpo?.android?.telvaVio ?: false
+    fun isTelvaVioActive() = accountSettings?.rpo?.android?.telvaVio ?: false
 
     fun setDetectorEnabled(status: Boolean) {
         repository.setDetectorEnabled(status)
@@ -152,10 +152,10 @@ class TelvaVioCoordinator(
             outcome: BusinessMessage?,
             completion: BusinessMessage?,
             listener: ActionListener? = null) {
-        telvaVioComponent.navigator.forwardReport(parent, outcome, completion, listener)
+        telvaVioComponent.navigator.showAlertDialog(parent, outcome, completion, listener)
     }
 
     fun submitDetectorAction(action: ReportNumberAction?) {
-        telvaVioComponent.navigator.submitDetectorAction(action)
+        telvaVioComponent.navigator.showSpamPopup(action)
     }
 }

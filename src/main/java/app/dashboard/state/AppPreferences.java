@@ -414,6 +414,10 @@ public interface AppPreferences {
 
   void setNotificationsEnabled(boolean enabled);
 
+  boolean isDetectorEnabled();
+
+  void setDetectorEnabled(boolean enabled);
+
   void resetTimers();
 
   int getBadgeCount();

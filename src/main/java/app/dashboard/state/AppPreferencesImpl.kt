@@ -385,6 +385,14 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         editor.putBoolean("POST_NOTIFICATION_PERMISSION_SHOW_IN_NOTIFICATION", enabled).commit()
     }
 
+    override fun isDetectorEnabled(): Boolean {
+        return preferences.getBoolean("DETECTOR_ENABLED", false)
+    }
+
+    override fun setDetectorEnabled(enabled: Boolean) {
+        editor.putBoolean("DETECTOR_ENABLED", enabled).commit()
+    }
+
     override fun putFlag(lineId: String, value: Boolean) {
         this.editor.putBoolean(lineId + "QUANEDEX_TRAFFIC_DETAIL_PENDING_ITEM", value).commit()
     }

@@ -165,6 +165,11 @@ public interface DashboardStore extends MainView {
 
   boolean isNotificationEnabled();
 
+  /** Whether the user switched the spam-call detector on (TelvaVio screen). */
+  boolean isDetectorEnabled();
+
+  void setDetectorEnabled(boolean enabled);
+
   void setBadgeEnabled(boolean enabled);
 
   void setSelectedDestination(@Nullable Destination destination);

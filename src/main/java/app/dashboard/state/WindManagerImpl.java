@@ -3377,6 +3377,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public boolean isDetectorEnabled() {
+        return appPreferences.isDetectorEnabled();
+    }
+
+    @Override
+    public void setDetectorEnabled(boolean enabled) {
+        appPreferences.setDetectorEnabled(enabled);
+    }
+
+    @Override
     public void setBadgeEnabled(boolean enabled) {
         appPreferences.setNotificationBadge(enabled);
     }
