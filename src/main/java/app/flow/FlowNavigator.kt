@@ -44,10 +44,10 @@ class FlowNavigator: BaseNavigator() {
                             // previous screen. When false, it replaces the current content.
                             when(flowId.addToBackStack){
                                 true -> {
-                                    activity.addFragment(flowFragment,true)
+                                    activity.addFragmentInContainer(flowFragment)
                                 }
                                 false -> {
-                                    activity.replaceFragment(flowFragment)
+                                    activity.replaceInContainer(flowFragment)
                                 }
                             }
 
@@ -96,7 +96,7 @@ class FlowNavigator: BaseNavigator() {
         priority: String? = null,
     ) {
         val fragment = OfferLandlineWebViewFragment.newInstance(url, pageLocation, homeSection, priority)
-        activity.replaceFragment(fragment)
+        activity.replaceInContainer(fragment)
     }
     
     /**
@@ -109,6 +109,6 @@ class FlowNavigator: BaseNavigator() {
         priority: String? = null,
     ) {
         val fragment = SecondSimWebViewFragment.newInstance(url, pageLocation, homeSection, priority)
-        activity.replaceFragment(fragment)
+        activity.replaceInContainer(fragment)
     }
 }
