@@ -19,6 +19,9 @@ object BillingEventHolder {
     val visibleFlag = SingleLiveEvent<Boolean>()
     @JvmStatic
     val enabledFlag = SingleLiveEvent<Boolean>()
+    /** True while a web page asks for the funnel navigation bar, false for the standard one. */
+    @JvmStatic
+    val navigationBarState = MutableLiveData<Boolean>()
     @JvmStatic
     val responseEvents = SingleLiveEvent<ActivationMode>()
     @JvmStatic

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import app.auth.AuthRequest
 import app.config2.SimpleValueHolder
 import app.dashboard.state.DashboardStore
-import deeplink.DeeplinkRequest
+import app.deeplink.DeepLinkFactory
 import app.di2.DaggerManager
 import app.main.injection.BillingEventHolder
 import it.wind.dalvara.arch.ArchBaseActivity
@@ -13,7 +13,7 @@ import javax.inject.Inject
 import app.log.AppLog
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import analytics2.AnalyticsHandler
-import util.openBrowser
+import app.util.openBrowser
 import util.openPdf
 
 /**
@@ -69,7 +69,7 @@ class WebBridge private constructor(
             val url = it["url"]
             AppLog.logWarning("BRIDGE_JS", "url=" + url)
             if (url is String && url.isNotEmpty()) {
-                presenter?.openRoute(DeeplinkRequest.fromUrl(url, presenter).build())
+                presenter?.let { it.setDestination(DeepLinkFactory.create(url, it).build()) }
             }
         }
         registerHandler("openExternalBrowser") {
@@ -80,7 +80,7 @@ class WebBridge private constructor(
             val url = it["url"]
             AppLog.logWarning("BRIDGE_JS", "url=" + url)
             if (url is String) {
-                activity.openBrowser(url)
+                activity?.openBrowser(url)
             }
         }
         registerHandler("openPdf") {
@@ -120,7 +120,7 @@ class WebBridge private constructor(
                 "userLogout",
                 it
             )
-            BillingEventHolder.instance().responseEvents
+            presenter?.logout()
         }
         registerHandler("openWebview") {
             logCall("openWebview", it)
@@ -168,7 +168,7 @@ class WebBridge private constructor(
                 val payload = SimpleValueHolder(request)
 
                 activity?.appComponent?.also {
-                    it.navigate(RootCoordinator.Route.HYBRID, payload)
+                    it.switchFlowByItemWithFlowParam(RootCoordinator.Route.HYBRID, payload)
                 }
             }
 
@@ -182,9 +182,9 @@ class WebBridge private constructor(
             AppLog.logWarning("BRIDGE_JS", "style=" + style)
             if (style != null) {
                 if (style == "funnel") {
-                    BillingEventHolder.navigationBarState().value = true
+                    BillingEventHolder.navigationBarState.value = true
                 } else if (style == "standard") {
-                    BillingEventHolder.navigationBarState().value = false
+                    BillingEventHolder.navigationBarState.value = false
                 }
             }
         }
@@ -370,7 +370,7 @@ class WebBridge private constructor(
         return pwaMessage
     }
 
-    companion object {
+    companion object factory {
 
         fun create(pwaMode: Boolean, webView: WebView): WebBridge {
             return WebBridge(pwaMode, webView)

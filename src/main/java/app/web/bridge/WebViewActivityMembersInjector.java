@@ -3,7 +3,7 @@ package app.web.bridge;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import it.wind.dalvara.arch.ArchBaseActivity;
 
