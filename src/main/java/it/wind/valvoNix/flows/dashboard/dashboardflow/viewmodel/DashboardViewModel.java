@@ -1056,7 +1056,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         Parameters parameter = getOptionProductParameter(option);
 
-        return mWindManager.offerRemove(option.getCode(), parameter != null ? parameter.getCode() : null, parameter != null ? parameter.getValue() : null);
+        return it.wind.valvoNix.windmanager.data.WindResponse.asResource2(mWindManager.offerRemove(option.getCode(), parameter != null ? parameter.getCode() : null, parameter != null ? parameter.getValue() : null));
     }
 
     /**
