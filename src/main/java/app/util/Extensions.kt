@@ -212,6 +212,18 @@ fun isSecondaryEnabled(config: app.config.AppConfig?): Boolean = config?.rpo?.an
 /** Security enforcement is on; off when the config or its flag is missing. */
 fun isAutoRenewEnabled(config: app.config.AppConfig?): Boolean = config?.securityEnforcement?.enabled == true
 
+/**
+ * The security offers (WSM_*) may be shown: the line the caller passes (the selected line, else the
+ * current one) holds one of them among its tokens, or [offerCodes] lists one (OfferChecks.hasAnyOffer).
+ * The receiver and [flag] (true at both callers) take no part in the rule.
+ */
+fun app.config.AppConfig?.canShowOffer(selectedLine: app.model2.Line?, offerCodes: ArrayList<String>?, currentLine: app.model2.Line?, flag: Boolean): Boolean =
+    OfferChecks.hasAnyOffer(selectedLine ?: currentLine, offerCodes)
+
+/** As above for the menu, whose unfolded line stands for the selected one. */
+fun app.model2.Contract?.canShowOffer(offerCodes: ArrayList<String>?, lineUnfolded: app.model2.Line?, currentLine: app.model2.Line?, flag: Boolean): Boolean =
+    OfferChecks.hasAnyOffer(lineUnfolded ?: currentLine, offerCodes)
+
 /** A chat conversation that the operator or the assistant has closed. */
 fun isChannelClosed(channel: it.midetra.talk.eime.core.domain.channel.Channel?): Boolean =
     channel is it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel &&
