@@ -11,8 +11,7 @@ import it.wind.valvoNix.R
 
 class OfferLandlineWebViewFragment : BaseWebViewFragment() {
     private var campaignToken: String? = null
-    override val token: String?
-        get() = campaignToken
+    override fun getToken(): String? = campaignToken
 
     /**
      * Timeout takes precedence over errorCode. For example, a timeout gives
@@ -49,8 +48,7 @@ class OfferLandlineWebViewFragment : BaseWebViewFragment() {
         failureView = rootView.findViewById(R.id.failure_offer_landline)
     }
 
-    override val logTag: String
-        get() = "OfferLandLineWebView"
+    override fun getLogTag(): String = "OfferLandLineWebView"
 
     companion object {
         const val campagnaTokenKey = "campagnatoken"

@@ -643,6 +643,7 @@ public final class DaggerAppComponent implements AppComponent {
       target.viewModelFactory = viewModelFactory2Binding();
     }
     @Override public void injectBillsFragment(app.movements.bills.BillsFragment target) {
+      ((app.main.injection.DownloadWindFragment) target).mViewModelFactory = parent.dashboardViewModelFactoryBinding();
       target.movementsViewModelFactory = viewModelFactory2Binding();
     }
     @Override public void injectSubaccountFragment(app.movements.bills.SubaccountFragment target) {
@@ -1235,10 +1236,22 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override public void inject(offer.OfferLandlineWebViewFragment target) {
+      ((app.offers.BaseWebViewFragment) target).mViewModelFactory = paymentViewModelFactoryBinding();
     }
     @Override public void inject(app.offers.BaseWebViewFragment target) {
+      target.mViewModelFactory = paymentViewModelFactoryBinding();
     }
     @Override public void inject(webview.SecondSimWebViewFragment target) {
+      ((app.offers.BaseWebViewFragment) target).mViewModelFactory = paymentViewModelFactoryBinding();
+    }
+
+    private app.payment3.PaymentViewModelFactory paymentViewModelFactoryBindingInstance;
+
+    synchronized app.payment3.PaymentViewModelFactory paymentViewModelFactoryBinding() {
+      if (paymentViewModelFactoryBindingInstance == null) {
+        paymentViewModelFactoryBindingInstance = valmeNexModule.provideValmeNexCoordinator(parent.parent.dashboardStoreBinding(), parent.parent.androidManagerBinding(), parent.parent.analyticsHandlerBinding(), parent.rootCoordinatorBinding());
+      }
+      return paymentViewModelFactoryBindingInstance;
     }
 
   }

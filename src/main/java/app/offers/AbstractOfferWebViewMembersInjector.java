@@ -11,11 +11,11 @@ import javax.inject.Provider;
 import app.payment3.PaymentViewModelFactory;
 
 /**
- * Fills the view-model factory field of an AbstractOfferWebView after it is created.
+ * Fills the view-model factory field of a BaseWebViewFragment (the offer web pages' base) after it is created.
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class AbstractOfferWebViewMembersInjector implements MembersInjector<AbstractOfferWebView> {
+public final class AbstractOfferWebViewMembersInjector implements MembersInjector<BaseWebViewFragment> {
   public final Provider<PaymentViewModelFactory> viewModelFactoryProvider;
 
   public AbstractOfferWebViewMembersInjector(
@@ -23,7 +23,7 @@ public final class AbstractOfferWebViewMembersInjector implements MembersInjecto
     this.viewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static MembersInjector<AbstractOfferWebView> create(
+  public static MembersInjector<BaseWebViewFragment> create(
       Provider<PaymentViewModelFactory> mViewModelFactoryProvider) {
     return new AbstractOfferWebViewMembersInjector(mViewModelFactoryProvider);
   }
@@ -32,13 +32,13 @@ public final class AbstractOfferWebViewMembersInjector implements MembersInjecto
    * Plain field assignment; whatever was in the field before is overwritten.
    */
   @InjectedFieldSignature("it.wind.dalvara.flows.offer.valmenex.view.AbstractOfferWebView.mViewModelFactory")
-  public static void injectMViewModelFactory(AbstractOfferWebView instance,
+  public static void injectMViewModelFactory(BaseWebViewFragment instance,
       PaymentViewModelFactory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 
   @Override
-  public void injectMembers(AbstractOfferWebView instance) {
+  public void injectMembers(BaseWebViewFragment instance) {
     // Asks the provider on every injection, so two views may get different factories, depending on
     // the provider's scope.
     injectMViewModelFactory(instance, viewModelFactoryProvider.get());
