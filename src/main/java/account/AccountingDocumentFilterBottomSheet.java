@@ -31,7 +31,6 @@ import app.quanedex.PaymentStatusFilter;
 import account2.AccountViewModel;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import app.choose.ChooseValueItem;
 

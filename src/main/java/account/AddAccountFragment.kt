@@ -130,14 +130,14 @@ class AddAccountFragment : BaseFragment2() {
         viewModel.trackEvent(TrackingData.EventName.COLLECTION_EDIT_MDP_SAVE_CTA)
 
         if (viewModel.isBusinessLine()) {
-            viewModel.setMdpValue(accountHolderNameEditText.text.toString())
-            viewModel.setMdpSource(accountHolderSurnameEditText.text.toString())
+            viewModel.mdpValue = accountHolderNameEditText.text.toString()
+            viewModel.mdpSource = accountHolderSurnameEditText.text.toString()
         }
         else {
-            viewModel.setMdpValue(getAccountHolderName())
-            viewModel.setMdpSource(getAccountHolderSurname())
+            viewModel.mdpValue = getAccountHolderName()
+            viewModel.mdpSource = getAccountHolderSurname()
         }
-        viewModel.setMdpCode(ibanEditText.text.toString())
+        viewModel.mdpCode = ibanEditText.text.toString()
 
         // The fragment is the lifecycle owner. A null LiveData means nothing is observed, and null
         // resources are ignored.
@@ -148,7 +148,7 @@ class AddAccountFragment : BaseFragment2() {
                 if (resource is Success) {
                     accountViewModel.notifyPaymentMethodChange(OperationStatus.OK_STATUS, PaymentMethod.BANK_ACCOUNT, cdf, isMultiCdfNegative)
                 } else {
-                    viewModel.handleResource(getActivity(), resource)
+                    viewModel.postError(getActivity(), resource)
                 }
 
             }
@@ -179,7 +179,7 @@ class AddAccountFragment : BaseFragment2() {
         viewModel.getCustomerCdfOrNull()?.let {
             if (it.isNotEmpty()) {
                 mailEditText.setText(it)
-                viewModel.setSessionId(it)
+                viewModel.sessionId = it
             }
         }
     }
@@ -228,7 +228,7 @@ class AddAccountFragment : BaseFragment2() {
                 s?.let {
                     sessionId = s.toString()
                 }
-                viewModel.setSessionId(sessionId)
+                viewModel.sessionId = sessionId
             }
         })
 
@@ -392,7 +392,7 @@ class AddAccountFragment : BaseFragment2() {
 
     fun getAccountHolderName() : String {
         // Returns "" when the customer has no personal data or no name.
-        return LoginState.getInstance().profile.getCustomer(viewModel.getCurrentLine()).personalData?.nameValue ?: ""
+        return LoginState.getInstance().profile.getCustomer(viewModel.getCurrentLine()).personalData?.name ?: ""
     }
     fun getAccountHolderSurname() : String {
         return LoginState.getInstance().profile.getCustomer(viewModel.getCurrentLine()).personalData?.surname ?: ""

@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.base.BaseFragment2 as BaseFragment
 import com.google.android.material.textfield.TextInputLayout
 import app.di2.DaggerManager
 import app.dialog.WindDialog
@@ -27,9 +27,9 @@ import firebase.Failure
 import firebase.Success
 import app.util.getBusinessMessage
 import app.util.getHtmlBusinessMessageByCode
-import util.hasTiedOfferForCdf
-import util.setButtonEnabled
-import validation.isValidMail
+import app.util.hasTiedOfferForCdf
+import app.util.setButtonEnabled
+import app.util.isValidEmail
 
 class AddCreditCardFragment : BaseFragment() {
 
@@ -136,7 +136,7 @@ class AddCreditCardFragment : BaseFragment() {
             // onTextChanged runs before afterTextChanged, so the view model already holds the new
             // text when updateButtonStatus reads it.
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                mViewModel.setServiceId(p0?.toString() ?: "")
+                mViewModel.serviceId = p0?.toString() ?: ""
             }
 
             override fun afterTextChanged(p0: Editable?) {
@@ -152,8 +152,8 @@ class AddCreditCardFragment : BaseFragment() {
 
     private fun observeViewModel() {
         // Clears any alias validation left over from a previous screen before observing it
-        (mViewModel.getAliasValidation() as MutableLiveData<*>).value = null
-        mViewModel.getAliasValidation().observe(viewLifecycleOwner) { resource ->
+        (mViewModel.aliasValidation as MutableLiveData<*>).value = null
+        mViewModel.aliasValidation.observe(viewLifecycleOwner) { resource ->
             if (resource is Success && resource.data != null) {
                 mViewModel.trackEditMdpPciCdcAlias(true)
                 val siaRequest = resource.data?.getSiaRedirectValue()
@@ -177,7 +177,7 @@ class AddCreditCardFragment : BaseFragment() {
                     // A tied offer for this cdf means the card cannot be submitted yet; the
                     // pending dialog is shown instead.
                     validatePending =
-                        hasTiedOfferForCdf(resource.data!!, mCdf)
+                        resource.data!!.hasTiedOfferForCdf(mCdf)
                     mViewModel.trackPendingCdc(validatePending)
                     if (!validatePending) {
                         mViewModel.submitCdf(mCdf)
@@ -240,16 +240,16 @@ class AddCreditCardFragment : BaseFragment() {
                 // not reach the view model and the service id has to be set explicitly on the next
                 // line.
                 mAccountAddCdcCardEmailEditText.setText(cdf)
-                mViewModel.setServiceId(cdf)
+                mViewModel.serviceId = cdf
             }
         }
     }
 
     fun updateButtonStatus() {
-        val email = mViewModel.getServiceId().orEmpty()
+        val email = mViewModel.serviceId.orEmpty()
         // The button is enabled only when the stored service id is a valid e-mail; an empty or
         // null id leaves it disabled.
-        val goOnEnable = isValidMail(email)
+        val goOnEnable = email.isValidEmail()
         if (goOnEnable) {
             mAccountAddCdcCardButton.setButtonEnabled(true)
         } else {
@@ -258,13 +258,13 @@ class AddCreditCardFragment : BaseFragment() {
     }
 
     private fun showPendingDialog() {
-        WindDialog.Builder(
+        WindDialog.DialogBuilder(
             archBaseActivity, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ALERT,
             getString(R.string.generic_error_title)
         )
             .addMessageRes(R.string.account_add_credit_card_pending_popup)
             .confirmTextRes(R.string.btn_ok)
-            .build().showDialog(archBaseActivity)
+            .create().showDialog(archBaseActivity)
     }
 
     private fun onTermsClicked(view: View) {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import billing2.PaymentMethod
-import data.WindResponse
+import firebase.Resource2 as WindResponse
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.quanedex.OperationStatus
@@ -16,9 +16,9 @@ import it.wind.valvoNix.R
 import javax.inject.Inject
 import app.topup4.PaymentRedirectRequest
 import app.topup4.ResultStatus
-import topup.ValidateResultResponse
-import util.isResponseError
-import util.isServiceError
+import app.topup4.ValidateResultResponse
+import app.util.isResponseError
+import app.util.isServiceError
 import account2.AddCreditCardPresenter
 import app.main.injection.AbstractSiaWebViewFragment
 
@@ -106,7 +106,7 @@ class EditMdpWebViewFragment : AbstractSiaWebViewFragment() {
                 //process validation result response
                 val result = response.data()
                 // A missing status counts as NONE, which leads to the business error path.
-                val status = result?.status ?: ResultStatus.NONE
+                val status = result?.getStatus() ?: ResultStatus.NONE
                 val businessCodes = result?.getBusinessCodesValue()
                 // The result is reported as received before branching on its status.
                 mAccountCreditCardViewModel.reportResult(true)

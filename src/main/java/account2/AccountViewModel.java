@@ -86,7 +86,6 @@ import firebase.Success;
 
 import app.topup4.ValidatePendingItem;
 
-import app.proof.PaymentProofItem;
 
 import app.model7.CollectionTrackingModel;
 
@@ -1101,7 +1100,7 @@ public class AccountViewModel extends NavigationViewModel {
      * Clears the LiveData returned by getPaymentProofListLiveData.
      */
     public void clearPaymentProofLiveData() {
-        ((MutableLiveData) this.repository.loadServices()).setValue(null);
+        ((MutableLiveData) this.repository.getValidatePendingItems()).setValue(null);
     }
 
     public void showOtherAffectedLinesInfo(final AppCompatActivity context) {
@@ -1891,8 +1890,8 @@ public class AccountViewModel extends NavigationViewModel {
         return repository.getFarcPayments();
     }
 
-    public LiveData<Resource2<List<PaymentProofItem>>> getPaymentProofListLiveData() {
-        return repository.loadServices();
+    public LiveData<Resource2<List<ValidatePendingItem>>> getPaymentProofListLiveData() {
+        return repository.getValidatePendingItems();
     }
 
     public LiveData<Resource2<List<TiedPayment>>> getTiedPaymentsLiveData() {

@@ -106,7 +106,7 @@ class AddCreditCardPresenter constructor(
      */
     fun submitCdf(cdf: String) {
         validatePciInput(cdf, buildCardInfo(), serviceId)
-        repository.saveCard(cdf, buildCardInfo(), serviceId.orEmpty(), PaymentAction.EDT_MDP)
+        repository.saveCard(cdf, buildCardInfo(), serviceId.orEmpty(), PaymentAction.PAYMENT_METHOD_CHANGE)
     }
 
     /**
@@ -132,10 +132,10 @@ class AddCreditCardPresenter constructor(
      */
     fun buildCardInfo(): UserPersonalData {
         var personalData = UserPersonalData()
-        if (getSelectedMsisdn() != null) {
-            val account = LoginState.getInstance().profile.findAccount(getSelectedMsisdn())
-            if (account?.personalDataObject != null) {
-                personalData = account.personalDataObject!!
+        if (getMsisdn() != null) {
+            val account = LoginState.getInstance().profile.findAccount(getMsisdn())
+            if (account?.personalData != null) {
+                personalData = account.personalData!!
             }
         }
         return personalData

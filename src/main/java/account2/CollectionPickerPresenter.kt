@@ -30,13 +30,13 @@ class CollectionPickerPresenter constructor(
      * stopCollecting reverses both, using 0 as the cleared time.
      */
     fun startCollecting() {
-        repository.setCollectionTime(currentLineId, System.currentTimeMillis())
-        repository.setLineState(currentLineId, false)
+        repository.putTimestamp(currentLineId, System.currentTimeMillis())
+        repository.putFlag(currentLineId, false)
     }
 
     fun stopCollecting() {
-        repository.setCollectionTime(currentLineId, 0)
-        repository.setLineState(currentLineId, true)
+        repository.putTimestamp(currentLineId, 0)
+        repository.putFlag(currentLineId, true)
     }
 
     fun submitPickerValue(value: String) {
@@ -59,9 +59,9 @@ class CollectionPickerPresenter constructor(
      * null read as empty, so "12" and "ab" give "12ab".
      */
     fun startCollection(alias: String?, mdpValue: String?): MutableLiveData<Resource<ApiError>>? {
-        repository.setOfferRequestTime(currentLineId, System.currentTimeMillis())
-        repository.setOfferRequestKey(currentLineId, mdpValue.orEmpty() + alias.orEmpty())
-        return repository.loadCustomerOffer(alias, mdpValue)
+        repository.putLongValue(currentLineId, System.currentTimeMillis())
+        repository.putText(currentLineId, mdpValue.orEmpty() + alias.orEmpty())
+        return repository.loadApiError(alias, mdpValue)
     }
 
     fun notifyCardSaved(cardPan: Boolean, cdf: String) {
@@ -72,13 +72,13 @@ class CollectionPickerPresenter constructor(
         cardRouter?.showSiaPage(cardExpired, cdf)
     }
 
-    fun isLineOpen(): Boolean = repository.getLineState(currentLineId)
+    fun isLineOpen(): Boolean = repository.hasSeenPopup(currentLineId)
 
     /**
      * Uses a 30-minute window from the request time stored by startCollection.
      */
     fun isCollectionExpired(): Boolean =
-        isWithinMinutes(repository.getOfferRequestTime(currentLineId), 30)
+        isWithinMinutes(repository.getLongValue(currentLineId), 30)
 
     fun finishCollection() = stopCollecting()
 
@@ -86,12 +86,12 @@ class CollectionPickerPresenter constructor(
      * Clears the time and key that startCollection recorded.
      */
     fun resetLine() {
-        repository.setOfferRequestTime(currentLineId, 0)
-        repository.setOfferRequestKey(currentLineId, "")
+        repository.putLongValue(currentLineId, 0)
+        repository.putText(currentLineId, "")
     }
 
     fun getCurrentValue(): String? {
-        return repository.getOfferRequestKey(currentLineId)
+        return repository.getCredentialKind(currentLineId)
     }
 
 }

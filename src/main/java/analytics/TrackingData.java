@@ -1621,6 +1621,12 @@ public class TrackingData {
             return put("collectionModel", value);
         }
 
+        /** The collection model set before carries the payment-method picker value. */
+        public TrackingDataBuilder addCollectionMDPPickerValue(String pickerValue) {
+            ((CollectionTrackingModel) details.get("collectionModel")).setMdpPickerValue(pickerValue);
+            return this;
+        }
+
         public TrackingDataBuilder setConfigResult(Object value) {
             return put("configResult", value);
         }

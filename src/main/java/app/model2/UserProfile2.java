@@ -157,6 +157,21 @@ public class UserProfile2 {
         return findCustomerForLine(line);
     }
 
+    // The card presenter asks for the customer of the line with this number.
+    public Customer findAccount(@NonNull String msisdn) {
+        final List<Contract> contracts = getContracts();
+        if (contracts != null) {
+            for (Contract contract : contracts) {
+                if (contract.getLines() != null) {
+                    for (Line line : contract.getLines()) {
+                        if (msisdn.equals(line.getMsisdn())) return findCustomerForLine(line);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     public Customer findCustomerForLine(@NonNull Line line) {
         if (line != null && !TextUtils.isEmpty(line.getLineIdValue()) && !TextUtils.isEmpty(line.getIntegrationStack())) {
             Contract contract = findContract(line, line.getIntegrationStack());

@@ -144,6 +144,7 @@ import app.topup4.SubmissionPSD2Response;
 import app.topup4.TiedTopUpPricesResponse;
 import app.topup4.TopUpOption;
 import app.topup.TopUpPrices;
+import app.topup4.ValidatePendingItem;
 import app.topup4.ValidateResultResponse;
 import app.topup.VoucherList;
 import cybera.model.CyberaItem;
@@ -1378,6 +1379,9 @@ public interface AppRepository {
 
 	void setLoginSource(@Nullable String loginSource);
 
+	// pending card checks of the customer (answer of setLoginSource(cdf))
+	LiveData<Resource2<List<ValidatePendingItem>>> getValidatePendingItems();
+
 	void registerLoggedStart();
 
 	void retrieveInAppReviewStatus();
@@ -1445,6 +1449,13 @@ public interface AppRepository {
 	void uploadFile(MnpDocumentUploadRequest model, File file);
 
 	void saveCard(@NonNull String cardId, @NonNull UserPersonalData personalData, @NonNull String holder, @NonNull PaymentAction action);
+
+	// answers of the card alias check (submission, cancel, result) that the card presenter observes
+	LiveData<Resource2<SubmissionPSD2Response>> getValidateCreditCardAlias();
+
+	LiveData<Resource2<String>> getValidateCreditCardCancel();
+
+	LiveData<Resource2<ValidateResultResponse>> getValidateCreditCardResult();
 
 	void refreshSession();
 

@@ -179,6 +179,7 @@ import app.topup4.RegisteredPaymentMethods;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.TiedTopUpPricesResponse;
 import app.topup4.TopUpOption;
+import app.topup4.ValidatePendingItem;
 import app.topup4.ValidateResultResponse;
 import billing.Bill;
 import billing.GdpMovementsInput;
@@ -454,6 +455,8 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<Void>> rechargeStatus = new MutableLiveData<>();
     private final MutableLiveData<Resource2<String>> appToken = new MutableLiveData<>();
     private final MutableLiveData<Resource2<FarcMdpResponse>> rechargeOffers = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<SubmissionPSD2Response>> validateCreditCardAlias = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> validateCreditCardCancel = new MutableLiveData<>();
     private final MutableLiveData<List<Line>> favoriteNumbers = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<NotificationItem>>> remoteConfigs = new MutableLiveData<>();
     private final MutableLiveData<Resource2<Void>> paymentSettings = new MutableLiveData<>();
@@ -3361,7 +3364,13 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void setLoginSource(String loginSource) {
-        // not served: no G3 service or local state answers it
+        // pending card checks (validate/cdc/pending) for this cdf; the answer goes to getValidatePendingItems
+        windService.fetchProductList(customerId(), lineId(), loginSource, unwrapInto(mainViewModel.validatePendingItems));
+    }
+
+    @Override
+    public LiveData<Resource2<List<ValidatePendingItem>>> getValidatePendingItems() {
+        return mainViewModel.validatePendingItems;
     }
 
     @Override
@@ -3658,6 +3667,21 @@ public class WindApiFacade implements MainView {
     @Override
     public void saveCard(String cardId, UserPersonalData personalData, String holder, PaymentAction action) {
         // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public LiveData<Resource2<SubmissionPSD2Response>> getValidateCreditCardAlias() {
+        return validateCreditCardAlias;
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getValidateCreditCardCancel() {
+        return validateCreditCardCancel;
+    }
+
+    @Override
+    public LiveData<Resource2<ValidateResultResponse>> getValidateCreditCardResult() {
+        return mainViewModel.validateResult;
     }
 
     @Override

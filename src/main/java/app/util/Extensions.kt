@@ -147,6 +147,9 @@ fun View.setEnabledAndAlpha(enabled: Boolean, animate: Boolean = false) {
 
 fun setButtonEnabled(button: View, enabled: Boolean) = button.setEnabledAndAlpha(enabled)
 
+@JvmName("setButtonEnabledOn")
+fun View.setButtonEnabled(enabled: Boolean) = setEnabledAndAlpha(enabled)
+
 /**
  * True when one of the line-info item's action links asks the app to verify its status first.
  */

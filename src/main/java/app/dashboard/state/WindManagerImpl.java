@@ -162,6 +162,7 @@ import app.topup4.RegisteredPaymentMethods;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.TiedTopUpPricesResponse;
 import app.topup4.TopUpOption;
+import app.topup4.ValidatePendingItem;
 import app.topup4.ValidateResultResponse;
 import billing.Bill;
 import billing.GdpMovementsInput;
@@ -2429,6 +2430,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<List<ValidatePendingItem>>> getValidatePendingItems() {
+        return serviceLocator.getValidatePendingItems();
+    }
+
+    @Override
     public void registerLoggedStart() {
         serviceLocator.registerLoggedStart();
     }
@@ -2541,6 +2547,21 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public void saveCard(String cardId, UserPersonalData personalData, String holder, PaymentAction action) {
         serviceLocator.saveCard(cardId, personalData, holder, action);
+    }
+
+    @Override
+    public LiveData<Resource2<SubmissionPSD2Response>> getValidateCreditCardAlias() {
+        return serviceLocator.getValidateCreditCardAlias();
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getValidateCreditCardCancel() {
+        return serviceLocator.getValidateCreditCardCancel();
+    }
+
+    @Override
+    public LiveData<Resource2<ValidateResultResponse>> getValidateCreditCardResult() {
+        return serviceLocator.getValidateCreditCardResult();
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.api.model.BaseModel;
 import app.di2.DaggerManager;
 import app.sollenex.FarcBillUtils;
 import app.header.HeaderConfig;
-import app.messages.BusinessMessages;
+import app.util.FunctionsKt;
 import app.model2.PaymentMethod;
 import app.model5.Customer;
 import app.textkeys.DateTimeHelper;
@@ -402,11 +402,11 @@ public class BillsPayFragment extends BaseFragment2 {
         // The FARC flow shows the same text whether or not an email is known; otherwise 03 is used
         // for no email and 04 when one exists.
         if (isFarc) {
-            return BusinessMessages.getBusinessMessage(getArchActivity(), "COLLECTION_INFO_EMAIL_PAGAMENTO", R.string.collection_info_email_pagamento);
+            return FunctionsKt.getBusinessMessage(getArchActivity(), "COLLECTION_INFO_EMAIL_PAGAMENTO", R.string.collection_info_email_pagamento);
         } else {
             return isEmpty ?
-                    BusinessMessages.getBusinessMessage(getArchActivity(), "PSD2_MSG_BILL_03", R.string.psd2_msg_bill_03) :
-                    BusinessMessages.getBusinessMessage(getArchActivity(), "PSD2_MSG_BILL_04", R.string.psd2_msg_bill_04);
+                    FunctionsKt.getBusinessMessage(getArchActivity(), "PSD2_MSG_BILL_03", R.string.psd2_msg_bill_03) :
+                    FunctionsKt.getBusinessMessage(getArchActivity(), "PSD2_MSG_BILL_04", R.string.psd2_msg_bill_04);
 
         }
     }

@@ -93,10 +93,10 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
     private void handleCancelResult(Resource2 res) {
         if (res instanceof Success && res.getData() != null) {
             BillingPayCancelPSD2Response cancelResponse = (BillingPayCancelPSD2Response) res.getData();
-            new StringBuilder().append("setupObservers: cancel transactionId = ").append(cancelResponse.getIdTransactionValue());
+            new StringBuilder().append("setupObservers: cancel transactionId = ").append(cancelResponse.getIdTransaction());
             popBackStackTill(RESULT_FRAGMENT_NAME);
         } else if (res instanceof Failure) {
-            this.viewModel.showErrorDialog(getContext(), res, getResources().getString(R.string.btn_ok), this.paymentCallback);
+            this.viewModel.postErrorWithPositive(getContext(), res, getResources().getString(R.string.btn_ok), this.paymentCallback);
         }
     }
 
@@ -146,12 +146,12 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
                 // and the bars are hidden.
                 this.siaWebView.setVisibility(8);
                 this.thankYouPageWidget.setVisibility(0);
-                this.viewModel.setBarsVisibility(false, false);
+                this.viewModel.setHeaderBottomVisibility(false, false);
                 return;
             }
             showBusinessError(businessCodes, RESULT_FRAGMENT_NAME);
         } else if (res instanceof Failure) {
-            this.viewModel.showErrorDialog(getContext(), res, getResources().getString(R.string.btn_ok), this.paymentCallback);
+            this.viewModel.postErrorWithPositive(getContext(), res, getResources().getString(R.string.btn_ok), this.paymentCallback);
         }
     }
 
@@ -313,7 +313,7 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
     public void onDestroy() {
         super.onDestroy();
         // Brings back the bars that the thank-you page hides.
-        this.viewModel.setBarsVisibility(true, true);
+        this.viewModel.setHeaderBottomVisibility(true, true);
         new StringBuilder().append("onDestroy(), resultCalled = ").append(this.resultCalled).append(", cancelCalled = ").append(this.cancelCalled);
         // Leaving without a result or an explicit cancel cancels the pending transaction
         if (!this.resultCalled && !this.cancelCalled) {
@@ -327,7 +327,7 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
         int visibility = this.thankYouPageWidget.getVisibility();
         // Bars show only while the thank-you page is GONE (8). A visible or invisible page keeps
         // them hidden.
-        this.viewModel.setBarsVisibility(visibility == 8, visibility == 8);
+        this.viewModel.setHeaderBottomVisibility(visibility == 8, visibility == 8);
     }
 
     @Override
@@ -354,6 +354,6 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
     @Override
     public void injectDependencies() {
         // Fills viewModelFactory, which onAttachInit needs to build the view model.
-        DaggerManager.getInstance().getSupportComponent().inject(this);
+        DaggerManager.getInstance().getSupportComponent().injectMovementsView(this);
     }
 }
