@@ -2,7 +2,8 @@ package app.topup4
 
 /**
  * The network of a payment card. The server names it (JSON "network"); a card typed in the app gets
- * it from its number (fromCardNumber), by the issuer prefixes of each network.
+ * it from its number (fromCardNumber), by the issuer prefixes of each network. CARTA_SI (the Italian
+ * CartaSi circuit) comes only from the server.
  */
 enum class CardNetwork {
     VISA,
@@ -11,6 +12,7 @@ enum class CardNetwork {
     AMERICAN_EXPRESS,
     DINERS,
     POSTEPAY,
+    CARTA_SI,
     UNKNOWN;
 
     companion object {

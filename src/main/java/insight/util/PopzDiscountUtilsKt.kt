@@ -1,3 +1,5 @@
+@file:JvmName("PopzDiscountUtilsKt")
+
 package insight.util
 
 import app.category.LineInfoDetailItem

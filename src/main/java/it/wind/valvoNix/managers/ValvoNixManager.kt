@@ -1023,6 +1023,8 @@ interface ValvoNixManager : k0 {
     /** Orders the change of an option of the current line with its parameters (restart: orders it again). */
     fun editOffer(offerCode: String, parameters: List<it.dalvara.windmanager.model.offers.ChangeOrderParameters>?): LiveData<Resource2<Bill>>
     fun editOffer(offerCode: String, parameters: List<it.dalvara.windmanager.model.offers.ChangeOrderParameters>?, restart: Boolean): LiveData<Resource2<Bill>>
+    /** Changes the current line's offer to the given one (change order create); ropzToken is the promotion it is taken with. */
+    fun offerChange(offer: it.dalvara.windmanager.model.offers.ChangeOrderOffer, appRoutine: String?, restart: Boolean, ropzToken: String?): LiveData<Resource2<Bill>>
 
     /** Whether an option of the current line may be removed, given the options the line has. */
     fun optionRemoveCheck(option: LineInfoDetailItem, options: List<Option>): LiveData<Resource2<BaseModel<app.model3.OptionRemoveCheckResponse>>>
@@ -1060,6 +1062,26 @@ interface ValvoNixManager : k0 {
 
     /** Whether the current line's customer is blocked for fraud. */
     fun customerCheckFraud(): SingleLiveEvent<Resource2<Boolean>>
+
+    /**
+     * The token of an offer's partner web page (landline offer, second-SIM e-commerce) for the current
+     * line: the page gets it in its URL.
+     */
+    fun landlineEncryptedToken(offerId: String, operationType: String, lineMsisdn: String, campaignCode: String?, collateral: String?): SingleLiveEvent<Resource2<String>>
+    fun secondSimEncryptedToken(offerId: String, operationType: String, activeMsisdn: String, trashedMsisdn: String): SingleLiveEvent<Resource2<String>>
+
+    /**
+     * The always-on top-up of an offer (Tre stack): activation, change of amounts, deactivation; each
+     * answers in getAlwaysOnTopupResponse, cleared by cleanAlwaysOnTopupResponse.
+     */
+    fun alwaysOnTopupActivation(request: it.dalvara.windmanager.model.offers.c)
+    fun alwaysOnTopupUpdate(request: it.dalvara.windmanager.model.offers.e_2)
+    fun alwaysOnTopupDeactivation(request: it.dalvara.windmanager.model.offers.d_2)
+    fun getAlwaysOnTopupResponse(): LiveData<Resource2<String>>
+    fun cleanAlwaysOnTopupResponse()
+
+    /** Activates an option paid with a top-up on the Tre stack (app/setOption). */
+    fun setOption3(txid: String, id: String, phoneNumber: String, amountValue: String): LiveData<Resource2<String>>
 
     /**
      * Roaming rates of the offers bundle (ob/v1/app/abroad paths) for the current line; isNewOffer tells

@@ -117,8 +117,8 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * as null, and the positional order must match the constructor exactly.
      */
     private app.category.LineInfoDetailItem getLineInfoDetailItem(Option item) {
-        return new app.category.LineInfoDetailItem(item.getName(), item.getInsightDescription(), item.j0(), null, null, null, DataControllerHelper.wrapTariffPlanCode(item), null, item.getProductParameters(),
-                item.W(), item.getStatusType(), null, null, item.getOfferDetail(), null, null, null, true, item.z0(), item.P0(), item.Q0());
+        return new app.category.LineInfoDetailItem(item.getName(), item.getActivationDate(), item.getDeactivationDate(), null, DataControllerHelper.wrapTariffPlanCode(item), null, item.getProductParameters(),
+                item.getActionLinks(), item.getStatusType(), null, null, null, true);
     }
 
     /**

@@ -16,7 +16,7 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import it.wind.valvoNix.windmanager.data.WindResponse;
-import g.a.a.w0.c0.o;
+import app.topup4.CardNetwork;
 import app.model7.Option;
 import app.model5.Customer;
 
@@ -294,7 +294,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      */
     public void setNetworkMap(Context context) {
         String language = LocaleHelper.getLanguage(context);
-        List<Map<String, String>> list = (List<Map<String, String>>) g.a.a.w0.g.a.c_3.a().d(language, "TRE_ALWAYS_ON");
+        List<Map<String, String>> list = (List<Map<String, String>>) localization.Translations.Companion.getInstance().getValue4(language, "TRE_ALWAYS_ON");
         if (list == null) {
             list = Constants.AlwaysOn.getDefaultNetworkMap();
         }
@@ -335,9 +335,9 @@ public class OffersViewModel extends UnfoldedViewModel {
         if (autorefillData.getNetworkMap() != null && !autorefillData.getNetworkMap().isEmpty()) {
             for (Map<String, String> map : autorefillData.getNetworkMap()) {
                 if (autoRefillNetwork.equalsIgnoreCase(map.get("circuitName"))
-                        || (autoRefillNetwork.equalsIgnoreCase(o.AMERICAN_EXPRESS.toString())
+                        || (autoRefillNetwork.equalsIgnoreCase(CardNetwork.AMERICAN_EXPRESS.toString())
                         && map.get("circuitName").equalsIgnoreCase("AMEX"))
-                        || (autoRefillNetwork.equalsIgnoreCase(o.CARTA_SI.toString())
+                        || (autoRefillNetwork.equalsIgnoreCase(CardNetwork.CARTA_SI.toString())
                         && map.get("circuitName").equalsIgnoreCase("CARTA_SI"))) {
                     return true;
                 }
