@@ -3,8 +3,8 @@ package app.flow.navigation;
 import androidx.annotation.NonNull;
 
 import app.base.FlowParam;
-import app.nba.model2.CardCtaData;
-import app.webview3.CardFragment;
+import app.nba.model2.WindayCtaData;
+import app.webview3.WindayFragment;
 
 import navigation.BaseNavigator;
 
@@ -13,10 +13,10 @@ public class CardFlowNavigator extends BaseNavigator {
     /**
      * Last fragment shown by this navigator; it is overwritten on every show call.
      */
-    public CardFragment screenState;
+    public WindayFragment screenState;
 
     /**
-     * Does nothing outside the main activity. Only an enabled CardCtaData value opens the card
+     * Does nothing outside the main activity. Only an enabled WindayCtaData value opens the card
      * screen. A null parameter, a null value or any other value type falls back to the default
      * screen.
      */
@@ -25,9 +25,9 @@ public class CardFlowNavigator extends BaseNavigator {
         if (isInMainActivity()) {
             if (params != null && params.getValue() != null) {
                 Object obj = params.getValue();
-                if (obj instanceof CardCtaData) {
-                    CardCtaData ctaData = (CardCtaData) obj;
-                    if (ctaData.isEnabled()) {
+                if (obj instanceof WindayCtaData) {
+                    WindayCtaData ctaData = (WindayCtaData) obj;
+                    if (ctaData.getEnabled()) {
                         showCardScreen(ctaData.getCardValue());
                     } else {
                         showDefaultScreen();
@@ -49,12 +49,12 @@ public class CardFlowNavigator extends BaseNavigator {
     }
 
     public void showDefaultScreen() {
-        screenState = CardFragment.newInstance(false);
+        screenState = WindayFragment.newInstance(false);
         getActivity().replaceInContainerForced(screenState, true);
     }
 
     public void showCardScreen(String cardValue) {
-        screenState = CardFragment.newInstanceWithCard(true, cardValue);
+        screenState = WindayFragment.newInstanceWithCard(true, cardValue);
         getActivity().replaceInContainerForced(screenState, true);
     }
 }
