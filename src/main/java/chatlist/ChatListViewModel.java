@@ -77,23 +77,23 @@ public class ChatListViewModel extends NavigationViewModel
 
     public LiveData<FlowParam<Object>> getChatBotResponse()
         {
-        return repository.getChatBotResponse();
+        return repository.getFlowParamLiveData();
         }
 
     public LiveData<WindyConfig> isGeoEnabled()
         {
         // Each call builds a new mapped LiveData. A null AppConfig maps to a null WindyConfig.
-        return Transformations.map(repository.getAppConfig(), ChatListViewModel::extractResultData);
+        return Transformations.map(repository.getLatestConfig(), ChatListViewModel::extractResultData);
         }
 
     public static WindyConfig extractResultData(AppConfig cfg)
         {
-        return ((cfg != null) ? cfg.getWindyCopy() : null);
+        return ((cfg != null) ? cfg.getWindy() : null);
         }
 
     public SingleLiveEvent<Boolean> getChatAvailabilityEvent()
         {
-        return repository.getChatAvailabilityEvent();
+        return repository.getBooleanEvent();
         }
 
     //endregion
@@ -101,15 +101,15 @@ public class ChatListViewModel extends NavigationViewModel
     //region SIMPLE GETTERS AND SETTERS
 
     public void onChatListHidden() {
-        repository.setChatListVisible(false, TAG55);
+        repository.setCallerVisible(false, TAG55);
     }
 
     public void onChatListShown() {
-        repository.setChatListVisible(true, TAG55);
+        repository.setCallerVisible(true, TAG55);
     }
 
     public void trackOverflowToOperator() {
-        repository.setOperatorRequested(true);
+        repository.setPopupShown(true);
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.OVERFLOW_FROM_WILL_TO_THE_OPERATOR_CHAT)
             .setOperatorAvailable(Boolean.FALSE)
             .setOverflow(true)
@@ -261,7 +261,7 @@ public class ChatListViewModel extends NavigationViewModel
     }
 
     public boolean hasSessionToken() {
-        return repository.getSession() != null && !TextUtils.isEmpty(repository.getSession().getCustomerId());
+        return repository.getCurrentUser() != null && !TextUtils.isEmpty(repository.getCurrentUser().getCustomerId());
     }
 
     @NonNull

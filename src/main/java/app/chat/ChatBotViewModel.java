@@ -18,7 +18,6 @@ import app.wind.chat.ChannelHelper;
 
 import app.util.ExtensionsKt;
 
-import app.service.ChatService;
 
 import it.midetra.talk.eime.core.domain.channel.Channel;
 import it.wind.dalvara.arch.ArchBaseActivity;
@@ -44,7 +43,7 @@ public class ChatBotViewModel extends NavigationViewModel
 {
     public final static String VIEW_MODEL_TAG = "ChatBotViewModel";
     public static final String LOG_TAG = "b";
-    public ChatService chatService;
+    public ChatCoordinator chatService;
     public AnalyticsHandler analytics;
     public ArchBaseActivity activity;
 
@@ -56,8 +55,8 @@ public class ChatBotViewModel extends NavigationViewModel
         this.repository = windManager;
         this.coordinator = rootCoordinator;
         this.analytics = analyticsManager;
-        chatService = rootCoordinator.getService(ChatService.class);
-        activity = chatService.getSession().getActivity();
+        chatService = rootCoordinator.getCoordinator(ChatCoordinator.class);
+        activity = chatService.getNavigator().getActivity();
     }
 
     /**
@@ -68,13 +67,13 @@ public class ChatBotViewModel extends NavigationViewModel
     {
         String rE = null;
         Line line;
-        Resource2<HashTripletta> mdpStatuResource = repository.getMdpStatusLiveData().getValue();
+        Resource2<HashTripletta> mdpStatuResource = repository.getInvoiceList().getValue();
         if (mdpStatuResource != null && mdpStatuResource.getData() != null && mdpStatuResource.getData().getTokenAlt() != null && !mdpStatuResource.getData().getTokenAlt().isEmpty()) {
             rE = mdpStatuResource.getData().getTokenAlt();
         } else {
             line = getCurrentLine();
             if (line != null && line.getLineIdValue().equals(msisdn)) {
-                repository.clearSelectedLine(line);
+                repository.loadOffers(line);
             }
         }
         return rE;
@@ -129,10 +128,10 @@ public class ChatBotViewModel extends NavigationViewModel
 
       public void trackOverflowMessage(Channel channel) {
         try {
-            if ( repository.hasOverflowFlag()&& ChannelHelper.isLegacyAddress(channel)) {
+            if ( repository.isConnected()&& ChannelHelper.isLegacyAddress(channel)) {
               // The flag is cleared before tracking, so the event fires once per set flag even if
               // tracking throws.
-              repository.setOverflowFlag( false);
+              repository.setPopupShown( false);
                 TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.USER_S_FIRST_MESSAGE_TO_WILL_AFTER_OVERFLOW)
                         .withFirma(Boolean.FALSE)
                         .withWillAttivo(true)
@@ -154,7 +153,7 @@ public class ChatBotViewModel extends NavigationViewModel
         Date now = new Date();
         Date startTime = ExtensionsKt.startOfDay(now);
         Date endTime = ExtensionsKt.startOfNextDay(now);
-        Pair<String, Date> timestamp = repository.getTimestampPair(chatBotLineId);
+        Pair<String, Date> timestamp = repository.getStringAndDate(chatBotLineId);
         Date timestampPair;
 
         if (timestamp != null && timestamp.getSecond() != null) {
@@ -162,7 +161,7 @@ public class ChatBotViewModel extends NavigationViewModel
         } else {
             timestampPair = null;
             // With no stored timestamp, now is saved here and again below.
-            repository.saveTimestamp( chatBotLineId, now);
+            repository.setDate( chatBotLineId, now);
         }
 
         long duration = endTime.getTime() - startTime.getTime();
@@ -171,7 +170,7 @@ public class ChatBotViewModel extends NavigationViewModel
         boolean chatEnabled;
         // -1 marks a missing timestamp.
         if (timestampDiff == -1 || timestampDiff > duration) {
-            repository.saveTimestamp( chatBotLineId, now);
+            repository.setDate( chatBotLineId, now);
             chatEnabled = true;
         }
         else
@@ -186,7 +185,7 @@ public class ChatBotViewModel extends NavigationViewModel
     }
 
     public LiveData<FlowParam<java.lang.Object>> getEventsLiveData() {
-        return repository.getEventsLiveData();
+        return repository.getFlowParamLiveData();
     }
 
     @NonNull

@@ -43,7 +43,7 @@ import app.dashboard4.DashboardViewModelFactory;
 
 import chat.MenuType;
 
-import sorting.ChannelSortPolicy;
+import it.wind.valvoNix.flows.chat.archivedchatlistflow.view.helper.ArchivedChannelSortPolicy;
 
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel;
 import it.midetra.talk.eime.core.customerspecific.config.windy.container.WindyChannels;
@@ -128,9 +128,9 @@ public class ChatListFragment extends BaseThreadsFragment {
                 // Only notices on non-reserved channels that carry one of the two foreground codes
                 // open the chat bot screen for that channel.
                 if (!ChannelHelper.isReservedChannel(message.getChannel()) && (message.getCode().equals("FOREGROUND_CONVERSATION#0001") || message.getCode().equals("FOREGROUND_CONVERSATION#0002"))) {
-                    chatListViewModel.getLoginMessage();
+                    chatListViewModel.trackOverflowToOperator();
                     ChatBotFlowParam param = new ChatBotFlowParam(channelMessage.getChannel().getChannelInfo().getAddress(), origin);
-                    chatListViewModel.navigateTo(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(param));
+                    chatListViewModel.navigate(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(param));
                 }
             }
         }
@@ -171,8 +171,8 @@ public class ChatListFragment extends BaseThreadsFragment {
      * Runs when a separator is tapped. It swaps the adapter to the view model's visible list.
      */
     private void updateChannelsView() {
-        chatListViewModel.getVoidEvent();
-        channelAdapter.updateChannels(chatListViewModel.getVisibleChannels());
+        chatListViewModel.toggleShortList();
+        channelAdapter.updateChannels(chatListViewModel.getPresentationChannelList());
         channelAdapter.update();
     }
 
@@ -236,7 +236,7 @@ public class ChatListFragment extends BaseThreadsFragment {
         super.onCreate(savedInstanceState);
 
         // Injection must come before viewModelFactory is used below.
-        DaggerManager.getInstance().getComponent().inject(this);
+        DaggerManager.getInstance().getCartComponent().injectFragment(this);
 
         // The host check comes first; any other activity makes onCreate throw.
         if (requireActivity() instanceof ChatListActivity) {
@@ -333,7 +333,7 @@ public class ChatListFragment extends BaseThreadsFragment {
         // Arms deep-link handling for the next list load. processDeepLinkParams clears it after
         // one pass.
         chatListViewModel.setEvaluateDeepLink(true);
-        chatListViewModel.setProgressVisible(true);
+        chatListViewModel.setCanProceed(true);
 
         // Must run before setupRecyclerView, which uses chatListView.
         bindViews(view);
@@ -379,7 +379,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                     // An explicit address wins, and that channel is opened directly.
                     if (address != null) {
                         ChatBotFlowParam param = new ChatBotFlowParam(address, isRatingFlow, false, chatMessage, intentWatson, contextualMessage, origin);
-                        chatListViewModel.navigateTo(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(param));
+                        chatListViewModel.navigate(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(param));
                     } else {
                         boolean needOpenChannel = false;
 
@@ -392,7 +392,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                             Channel firstVisible = ExtensionsKt.findFirstVisibleChannel(channelList);
                             if (firstVisible != null) {
                                 ChatBotFlowParam param = new ChatBotFlowParam(firstVisible.getChannelInfo().getAddress(), false, false, chatMessage, intentWatson, contextualMessage, origin);
-                                chatListViewModel.navigateTo(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(param));
+                                chatListViewModel.navigate(RootCoordinator.Route.CHAT_BOT, new SimpleValueHolder<>(param));
                             }
                         }
                     }
@@ -470,14 +470,14 @@ public class ChatListFragment extends BaseThreadsFragment {
                 .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm(boolean checked, String editTextValue) {
-                        chatListViewModel.setProgressVisible(true);
+                        chatListViewModel.setCanProceed(true);
 
                         dialog.dismiss();
                     }
 
                     @Override
                     public void onCancel(boolean checked, String editTextValue) {
-                        chatListViewModel.setProgressVisible(true);
+                        chatListViewModel.setCanProceed(true);
                     }
                 })
                 .create();
@@ -506,7 +506,7 @@ public class ChatListFragment extends BaseThreadsFragment {
 
                     ExtensionsKt.sortChannelsByRank(channelList);
 
-                    AccessPoint.getUserInstance().getChannelsCenter().find(channel -> isArchivedWindyChannel(channel), new ChildrenSearchPolicy(), new ChannelSortPolicy(), new Completion<Collection<Channel>>() {
+                    AccessPoint.getUserInstance().getChannelsCenter().find(channel -> isArchivedWindyChannel(channel), new ChildrenSearchPolicy(), new ArchivedChannelSortPolicy(), new Completion<Collection<Channel>>() {
                         @Override
                         public void completed(Collection<Channel> archivedChannelList) {
                             int archivedChatCount = 0;

@@ -249,6 +249,21 @@ fun startOfNextDay(date: java.util.Date): java.util.Date = java.util.Calendar.ge
     time
 }
 
+/** Chat list: conversations already come newest first; open ones go before closed ones, keeping that order inside each group. */
+fun sortChannelsByRank(channels: MutableList<it.midetra.talk.eime.core.domain.channel.Channel>) = channels.sortBy { isChannelClosed(it) }
+
+/** A conversation with an operator that is still open. */
+fun hasOpenWindyChannel(channels: List<it.midetra.talk.eime.core.domain.channel.Channel>): Boolean =
+    channels.any { app.wind.chat.ChannelHelper.isOperatorChannel(it) && !isChannelClosed(it) }
+
+/** Whether the chat list rows hold a thematic (notices) conversation. */
+fun anyChannelDisabled(items: List<app.model6.ChannelListItem>?): Boolean =
+    items.orEmpty().any { app.wind.chat.ChannelHelper.isThematic(it.channel) }
+
+/** The line's conversation with the digital assistant, if the list holds it. */
+fun findFirstVisibleChannel(channels: List<it.midetra.talk.eime.core.domain.channel.Channel>): it.midetra.talk.eime.core.domain.channel.Channel? =
+    channels.firstOrNull { app.wind.chat.ChannelHelper.isIaChannel(it) }
+
 /** A duration in whole seconds (text, as the traffic items carry it) split into hours, minutes and seconds. */
 fun splitSeconds(seconds: String): List<Int> {
     val total = seconds.trim().toInt()

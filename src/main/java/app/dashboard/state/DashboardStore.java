@@ -197,6 +197,9 @@ public interface DashboardStore extends MainView {
 
   void setError(@Nullable FirebaseError errorInfo);
 
+  /** Publishes an error message (read through getMessageLiveData); the chat sign-in reports its failures here. */
+  void onError(@NotNull String message);
+
   @NotNull
   LiveData<String> getMessageLiveData();
 
@@ -230,6 +233,9 @@ public interface DashboardStore extends MainView {
    */
   @Nullable
   Pair<String, Date> getStringAndDate(@Nullable String key);
+
+  /** Drops the saved first-chat-message dates (see getStringAndDate/setDate) that are older than today. */
+  void resetDailyFlags();
 
   void setLastSync(long timestamp);
 

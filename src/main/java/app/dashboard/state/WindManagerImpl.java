@@ -3468,6 +3468,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public void onError(String message) {
+        messageLiveData.postValue(message);
+    }
+
+    @Override
     public LiveData<String> getMessageLiveData() {
         return messageLiveData;
     }
@@ -3510,8 +3515,22 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public Pair<String, Date> getStringAndDate(String key) {
         String value = appPreferences.getStringValue(key);
-        Long timestamp = appPreferences.getTimestamps().get(key);
-        return new Pair<>(value, timestamp == null ? null : new Date(timestamp));
+        // The saved map is read back from JSON, so its numbers are not Longs.
+        Object timestamp = appPreferences.getTimestamps().get(key);
+        return new Pair<>(value, timestamp == null ? null : new Date(((Number) timestamp).longValue()));
+    }
+
+    @Override
+    public void resetDailyFlags() {
+        // Only the dates of today are kept: the date of an older first message is dropped.
+        long startOfToday = app.util.ExtensionsKt.startOfDay(new Date()).getTime();
+        Map<String, ?> timestamps = appPreferences.getTimestamps();
+        for (String key : new ArrayList<>(timestamps.keySet())) {
+            long time = ((Number) timestamps.get(key)).longValue();
+            if (time >= 0 && time < startOfToday) {
+                appPreferences.putDate(key, null);
+            }
+        }
     }
 
     @Override

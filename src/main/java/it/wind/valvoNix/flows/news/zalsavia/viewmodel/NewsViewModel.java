@@ -10,8 +10,8 @@ import androidx.lifecycle.Transformations;
 
 import firebase.Resource2;
 import app.model2.Line;
-import g.a.a.w0.v.InviteRequest;
-import g.a.a.w0.v.InviteResponse;
+import invite.Invite;
+import invite.Membership;
 
 import it.midetra.pushcampsdk.domain.News;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -23,7 +23,8 @@ import it.wind.valvoNix.flows.news.zalsavia.arch.NewsCoordinator;
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersUtils;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.model.offers.OfferCampaign;
+import it.wind.valvoNix.windmanager.data.WindResponse;
+import app.model3.VerifyCampaignResponse;
 
 import java.util.Iterator;
 import java.util.List;
@@ -136,8 +137,8 @@ public class NewsViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<InviteResponse>> invite(@NonNull String nickname, boolean isHidden) {
-        return mWindManager.invite(new InviteRequest(nickname, isHidden));
+    public LiveData<WindResponse<Membership>> invite(@NonNull String nickname, boolean isHidden) {
+        return mWindManager.invite(new Invite(nickname, isHidden));
     }
 
     public void logMessage(String message) {
@@ -189,7 +190,7 @@ public class NewsViewModel extends NavigationViewModel {
         mAnalyticsManager.trackEvent(event);
     }
 
-    public LiveData<Resource2<OfferCampaign>> verifyCampaign(String id, String msisdn) {
+    public LiveData<Resource2<VerifyCampaignResponse>> verifyCampaign(String id, String msisdn) {
         return mWindManager.verifyCampaign(id, msisdn);
     }
 
