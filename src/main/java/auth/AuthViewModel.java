@@ -120,6 +120,15 @@ public class AuthViewModel extends GeoConfigHandler
         return repository.getStringResult();
         }
 
+    /**
+     * Asks the network for the number of the SIM in use (enrichment); the answer comes in
+     * getStringResultLive.
+     */
+    public void requestEnrichment(boolean showProgress)
+        {
+        repository.fetchRealSimMsisdnOverAuth(showProgress);
+        }
+
     public void refreshSession2()
         {
         repository.refreshSession();
@@ -142,7 +151,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public int getAttempts()
         {
-        return repository.getAttemptCount();
+        return repository.getVersionCode();
         }
 
 
@@ -156,7 +165,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public int getRetryCount()
         {
-        return repository.getRetryCount();
+        return repository.getRatingCount();
         }
 
 
@@ -183,14 +192,14 @@ public class AuthViewModel extends GeoConfigHandler
         String locale = LocaleHelper.getLanguageCode(applicationContext);
         if (!TextUtils.isEmpty(locale))
             {
-            getWindManager().setLocale(locale);
+            getWindManager().setLanguage(locale);
             }
         }
 
 
     public void completeOnboarding()
         {
-        repository.setOnboardingCompleted();
+        repository.clearSession();
         AppState.Companion.getInstance().setEnabled(true);
         }
 
@@ -205,7 +214,16 @@ public class AuthViewModel extends GeoConfigHandler
 
     public void setShowOverlay(boolean visible)
         {
-        repository.setOverlayShown(visible);
+        repository.setDetailsShown(visible);
+        }
+
+    /**
+     * The flags that send the next start straight to the offers or to Winday.
+     */
+    public void setSessionFlags(boolean goToOffers, boolean goToWinday)
+        {
+        repository.setRatingSeen(goToOffers);
+        repository.setMonitoringActive(goToWinday);
         }
 
     //region UPDATE VIEW / DIALOGS
@@ -214,8 +232,8 @@ public class AuthViewModel extends GeoConfigHandler
         {
         loginCoordinator.showGenericErrorDialog(errorMsg, new WindDialog.OnDialogActionListener() {
             @Override
-            public void onAction(Object value) {
-                DialogCallbacks.onAction(this, value);
+            public void onItemSelected(Object value) {
+                DialogCallbacks.onItemSelected(this, value);
             }
 
             @Override
@@ -231,13 +249,13 @@ public class AuthViewModel extends GeoConfigHandler
             }
 
             @Override
-            public void onNeutral(boolean checked, String editTextValue) {
-                DialogCallbacks.onNeutral(this, checked, editTextValue);
+            public void onLinkClicked(boolean checked, String editTextValue) {
+                DialogCallbacks.onLinkClicked(this, checked, editTextValue);
             }
 
             @Override
-            public void onDismiss(boolean checked, String editTextValue) {
-                DialogCallbacks.onDismiss(this, checked, editTextValue);
+            public void onClose(boolean checked, String editTextValue) {
+                DialogCallbacks.onClose(this, checked, editTextValue);
             }
         });
         }
@@ -254,15 +272,15 @@ public class AuthViewModel extends GeoConfigHandler
             public void onConfirm(boolean checked, String editTextValue) {
                 // Overlay, login-in-progress and auto-login flags are cleared before the flow
                 // dependencies are released, so the screen returns to idle.
-                repository.setOverlayShown(false);
-                repository.setLoginInProgress(false);
-                repository.setAutoLoginActive(false);
+                repository.setDetailsShown(false);
+                repository.setRatingSeen(false);
+                repository.setMonitoringActive(false);
                 clearSession();
             }
 
             @Override
-            public void onAction(Object value) {
-                DialogCallbacks.onAction(this, value);
+            public void onItemSelected(Object value) {
+                DialogCallbacks.onItemSelected(this, value);
             }
 
             @Override
@@ -271,13 +289,13 @@ public class AuthViewModel extends GeoConfigHandler
             }
 
             @Override
-            public void onNeutral(boolean checked, String editTextValue) {
-                DialogCallbacks.onNeutral(this, checked, editTextValue);
+            public void onLinkClicked(boolean checked, String editTextValue) {
+                DialogCallbacks.onLinkClicked(this, checked, editTextValue);
             }
 
             @Override
-            public void onDismiss(boolean checked, String editTextValue) {
-                DialogCallbacks.onDismiss(this, checked, editTextValue);
+            public void onClose(boolean checked, String editTextValue) {
+                DialogCallbacks.onClose(this, checked, editTextValue);
             }
         });
         }
@@ -288,15 +306,15 @@ public class AuthViewModel extends GeoConfigHandler
         loginCoordinator.showErrorDialog(title, errorMsg, new WindDialog.OnDialogActionListener() {
             @Override
             public void onConfirm(boolean checked, String editTextValue) {
-                repository.setOverlayShown(false);
-                repository.setLoginInProgress(false);
-                repository.setAutoLoginActive(false);
+                repository.setDetailsShown(false);
+                repository.setRatingSeen(false);
+                repository.setMonitoringActive(false);
                 clearSession();
             }
 
             @Override
-            public void onAction(Object value) {
-                DialogCallbacks.onAction(this, value);
+            public void onItemSelected(Object value) {
+                DialogCallbacks.onItemSelected(this, value);
             }
 
             @Override
@@ -305,13 +323,13 @@ public class AuthViewModel extends GeoConfigHandler
             }
 
             @Override
-            public void onNeutral(boolean checked, String editTextValue) {
-                DialogCallbacks.onNeutral(this, checked, editTextValue);
+            public void onLinkClicked(boolean checked, String editTextValue) {
+                DialogCallbacks.onLinkClicked(this, checked, editTextValue);
             }
 
             @Override
-            public void onDismiss(boolean checked, String editTextValue) {
-                DialogCallbacks.onDismiss(this, checked, editTextValue);
+            public void onClose(boolean checked, String editTextValue) {
+                DialogCallbacks.onClose(this, checked, editTextValue);
             }
         });
         }
@@ -324,16 +342,16 @@ public class AuthViewModel extends GeoConfigHandler
                 // User data is wiped before the flags are reset. The activity is then finished
                 // through the coordinator, reached with the static accessor from inside the
                 // anonymous listener.
-                repository.clearUserData();
-                repository.setOverlayShown(false);
-                repository.setLoginInProgress(false);
-                repository.setAutoLoginActive(false);
+                repository.logout();
+                repository.setDetailsShown(false);
+                repository.setRatingSeen(false);
+                repository.setMonitoringActive(false);
                 getLoginCoordinator(AuthViewModel.this).finishActivity();
             }
 
             @Override
-            public void onAction(Object value) {
-                DialogCallbacks.onAction(this, value);
+            public void onItemSelected(Object value) {
+                DialogCallbacks.onItemSelected(this, value);
             }
 
             @Override
@@ -342,13 +360,13 @@ public class AuthViewModel extends GeoConfigHandler
             }
 
             @Override
-            public void onNeutral(boolean checked, String editTextValue) {
-                DialogCallbacks.onNeutral(this, checked, editTextValue);
+            public void onLinkClicked(boolean checked, String editTextValue) {
+                DialogCallbacks.onLinkClicked(this, checked, editTextValue);
             }
 
             @Override
-            public void onDismiss(boolean checked, String editTextValue) {
-                DialogCallbacks.onDismiss(this, checked, editTextValue);
+            public void onClose(boolean checked, String editTextValue) {
+                DialogCallbacks.onClose(this, checked, editTextValue);
             }
         });
         }
@@ -359,7 +377,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public void postResult(AppConfig result)
         {
-        repository.getAppConfigResult().postValue(result);
+        repository.getAppConfigEvent().postValue(result);
         }
 
     public void trackWillContextual(WillContextual contextual)
@@ -440,12 +458,12 @@ public class AuthViewModel extends GeoConfigHandler
 
     public void setLoginStateActive()
         {
-        repository.setLoginStatus(1);
+        repository.setBadgeVersion(1);
         }
 
     public void setLoginStateIdle()
         {
-        repository.setLoginStep(0);
+        repository.setStep(0);
         }
 
     public SingleLiveEvent<Resource2<Boolean>> getLoginStateFlow()
@@ -455,7 +473,7 @@ public class AuthViewModel extends GeoConfigHandler
 
     public boolean hasPermission()
         {
-        return repository.isPermissionGranted();
+        return repository.isLoggedIn();
         }
 
     /**
@@ -469,7 +487,7 @@ public class AuthViewModel extends GeoConfigHandler
             if (loginResponse instanceof Success)
                 {
                 trackLoginEnrich(true);
-                repository.setLoginEnriched(true);
+                repository.setRememberMe(true);
                 repository.postSessionResponse(loginResponse);
                 final WindSession session = loginResponse.getData();
                 if (session != null) {

@@ -198,6 +198,20 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     @NotNull
     app.repository.SingleLiveEvent<Resource2<api.request.RegistrationResponse>> getPukRecoverVerify();
 
+    /**
+     * Asks the enrichment page for the tokens of the SIM in use, then the number they stand for
+     * (POST v3/auth-ob/info/enrichment); the number comes in getStringResult.
+     */
+    void fetchRealSimMsisdnOverAuth(boolean showProgress);
+
+    /** The number of the SIM in use as the network recognised it (fetchRealSimMsisdnOverAuth). */
+    @NotNull
+    LiveData<Resource2<String>> getStringResult();
+
+    /** A token refresh that could not be made: no session token is left. */
+    @NotNull
+    app.repository.SingleLiveEvent<Resource2<Boolean>> getLoginStateEvent();
+
     /** The answer of the password-reset e-mail (setCallback). */
     @NotNull
     app.repository.SingleLiveEvent<Resource2<billing.Bill>> getResetPassword();

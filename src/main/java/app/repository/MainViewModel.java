@@ -295,6 +295,8 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<EnrichedResponse>> enrichedResponse = new MutableLiveData<>();
 
+    public MutableLiveData<Resource2<String>> realSimMsisdn = new MutableLiveData<>();
+
     public MutableLiveData<Resource2<TiedTopUpPricesResponse>> tiedTopUpPrices = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<List<PricesResponseChTopUp>>> prices = new MutableLiveData<>();

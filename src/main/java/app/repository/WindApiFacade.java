@@ -189,6 +189,8 @@ import billing2.PaymentStatus;
 import cybera.model.CyberaItem;
 import cybera.model.Parameters;
 import documents.model.UploadState;
+import firebase.ErrorDetail2;
+import firebase.Failure;
 import firebase.FirebaseError;
 import firebase.Resource2;
 import firebase.Success;
@@ -321,6 +323,9 @@ public class WindApiFacade implements MainView {
      * Error code of the failure that the members no G3 service serves answer with.
      */
     public static final String NOT_SERVED = "NOT_SERVED";
+
+    /** The code of a token refresh made without a session token. */
+    public static final String ERROR_NO_SESSION_TOKEN = "ERR-SESSION-TOKEN";
 
     private final Context context;
     private final Retrofit retrofit;
@@ -1919,6 +1924,61 @@ public class WindApiFacade implements MainView {
         // fetchEnrichedToken: the enrichment page answers with the line's tokens
         authenticationService.fetchEnrichedToken(enrichedUrl, into(result));
         return result;
+    }
+
+    @Override
+    public void fetchRealSimMsisdnOverAuth(boolean showProgress) {
+        MutableLiveData<Resource2<String>> result = mainViewModel.realSimMsisdn;
+        // The last number is cleared first, so no observer reads an old one; a failure only hides
+        // the progress and leaves the value null.
+        result.setValue(null);
+        if (showProgress) {
+            setCallerLoading(true, "fetchRealMsisdn");
+        }
+        // fetchEnrichedToken, then the enrichment key with the tokens: msisdnEnriched
+        authenticationService.fetchEnrichedToken(enrichedUrl, new WindService.Callback2<EnrichedResponse>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                if (showProgress) {
+                    setCallerLoading(false, "fetchRealMsisdn");
+                }
+            }
+
+            @Override
+            public void onSuccess(@Nullable EnrichedResponse enriched, Request request) {
+                if (enriched == null) {
+                    onFailure(new ServerError(), request);
+                    return;
+                }
+                windService.fetchBillingAddress(enriched.getToken(), enriched.getTimeStamp(), enrichedKey, enriched.getLineType(),
+                        enriched.getLineInfo(), new WindService.Callback2<BaseModel<String>>() {
+                            @Override
+                            public void onFailure(@NonNull ServerError error, Request request) {
+                                if (showProgress) {
+                                    setCallerLoading(false, "fetchRealMsisdn");
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(@Nullable BaseModel<String> model, Request request) {
+                                if (showProgress) {
+                                    setCallerLoading(false, "fetchRealMsisdn");
+                                }
+                                result.postValue(new Success<>(model == null ? null : model.getDataValue()));
+                            }
+                        });
+            }
+        });
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getStringResult() {
+        return mainViewModel.realSimMsisdn;
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Boolean>> getLoginStateEvent() {
+        return mainViewModel.sessionValid;
     }
 
     @Override
@@ -3697,6 +3757,14 @@ public class WindApiFacade implements MainView {
     @Override
     public SingleLiveEvent<Resource2<WindSession>> updateToken() {
         SingleLiveEvent<Resource2<WindSession>> result = mainViewModel.userSessionEvent;
+        WindSession current = dataRepository.getSession();
+        if (current == null || TextUtils.isEmpty(current.getCurrentToken())) {
+            // No session token to refresh: told on the login state event and to the caller
+            ErrorDetail2 noToken = new ErrorDetail2(ERROR_NO_SESSION_TOKEN, null, ERROR_NO_SESSION_TOKEN);
+            mainViewModel.sessionValid.postValue(new Failure<>(noToken));
+            result.postValue(new Failure<>(noToken));
+            return result;
+        }
         // updateToken
         authenticationService.updateToken(loginInto(dataRepository.getCredential(), result));
         return result;

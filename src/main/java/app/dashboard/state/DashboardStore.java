@@ -200,6 +200,13 @@ public interface DashboardStore extends MainView {
   /** Publishes an error message (read through getMessageLiveData); the chat sign-in reports its failures here. */
   void onError(@NotNull String message);
 
+  /** Fires (with no value) whenever an error is told through setError. */
+  @NotNull
+  LiveData<Void> getEmptyEvent();
+
+  /** Stores the kind of a login answered (enrichment on the SIM, or the credentials). */
+  void postSessionResponse(@Nullable Resource2<WindSession> response);
+
   @NotNull
   LiveData<String> getMessageLiveData();
 

@@ -244,6 +244,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final SingleLiveEvent<Void> syncEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> refreshAllEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> refreshSession = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Void> errorHappened = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> logoutEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Boolean> refreshEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Boolean> booleanEvent = new SingleLiveEvent<>();
@@ -1287,6 +1288,32 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public LiveData<Resource2<EnrichedResponse>> getCustomer() {
         return serviceLocator.getCustomer();
+    }
+
+    @Override
+    public void fetchRealSimMsisdnOverAuth(boolean showProgress) {
+        serviceLocator.fetchRealSimMsisdnOverAuth(showProgress);
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getStringResult() {
+        return serviceLocator.getStringResult();
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<Boolean>> getLoginStateEvent() {
+        return serviceLocator.getLoginStateEvent();
+    }
+
+    @Override
+    public void postSessionResponse(Resource2<WindSession> response) {
+        // The kind of the login: a session opened on the SIM (enrichment) or with the credentials
+        WindSession session = response == null ? null : response.getData();
+        if (session == null) {
+            return;
+        }
+        UserProfile2 profile = session.getProfileApp();
+        appPreferences.setAccordsLocked(profile == null || !"ENRICHMENT".equals(profile.getAuth()));
     }
 
     @Override
@@ -3465,6 +3492,12 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public void setError(FirebaseError errorInfo) {
         errorLiveData.setValue(errorInfo);
+        errorHappened.setValue(null);
+    }
+
+    @Override
+    public LiveData<Void> getEmptyEvent() {
+        return errorHappened;
     }
 
     @Override
