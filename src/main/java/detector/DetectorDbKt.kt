@@ -5,7 +5,7 @@ import app.di2.DaggerManager
 import app.main.injection.BillingEventHolder
 import it.wind.dalvara.helpers.debug.DalvaRaLoggingException
 import app.log.CrashLogger
-import util.isPrimaryEnabled
+import app.util.isPrimaryEnabled
 
 /**
  * Forces the remote download and reports only whether rows were written. It posts no load state
@@ -29,12 +29,12 @@ fun loadDbSilently(context: Context?, remoteVersion: String): Boolean {
 fun loadDb(context: Context?, remoteVersion: String) {
     "loadDb called with remote version=$remoteVersion".info()
     context ?: return
-    val repo = DaggerManager.getInstance().sessionComponentHolder.appRepository()
+    val repo = DaggerManager.getInstance().sessionComponentHolder.repositoryComponent
     val config = repo?.getAppConfig()
     val exists = config != null
     "loadDb config exists = $exists".info()
     config ?: return
-    if (!config.isPrimaryEnabled()) {
+    if (!isPrimaryEnabled(config)) {
         return
     }
     val responseEvents = BillingEventHolder.stateLiveData

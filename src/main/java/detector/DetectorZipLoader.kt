@@ -2,13 +2,13 @@ package detector
 
 import android.content.Context
 import app.base.BaseBottomSheetFragment
-import app.base.BaseDialogFragment2
+import app.root.BaseDialogFragment2
 import base.KeyPartProvider
 import app.biometric.ConstantStrings
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.di2.DaggerManager
-import dialog.getCategoryName
+import app.dialog.getCategoryName
 import it.wind.dalvara.helpers.debug.DalvaRaLoggingException
 import java.io.File
 import java.io.FileInputStream
@@ -69,7 +69,7 @@ class DetectorZipLoader {
         fun downloadRemoteFile(path: String, forceRemote: Boolean = false) {
             try {
                 "downloadRemoteFile $path".info()
-                val api = DaggerManager.getInstance().sessionComponentHolder.appRepository()
+                val api = DaggerManager.getInstance().sessionComponentHolder.repositoryComponent
                 // A null call means nothing is downloaded and path is left as it was.
                 val call = if (!forceRemote) api.downloadDetectorZip() else api.downloadDetectorZipForced()
                 call?.let { c ->

@@ -22,6 +22,9 @@ final class Account {
         open("GET", "selfcare/{brand}/{env}/config/appconfig_v23.json", r -> json(state.get("appConfig")));
         open("GET", "selfcare/ob/{env}/config/login/config.json", r -> json(state.get("loginConfig")));
         open("GET", "selfcare/{brand}/{env}/config/app_service_v1.json", r -> json(state.get("appService")));
+        // the spam-call detector database's metadata, when the data file holds one; it holds no database archive
+        open("GET", "selfcare/ob/{env}/config/detector/metadata.json", r -> state.has("detectorMetaData")
+                ? base(state.get("detectorMetaData")) : json(obj("error", "no detector database")).status(404));
         open("GET", "selfcare/{brand}/{env}/config/appgeoconfig.json", r -> json(state.get("geoConfig")));
         open("GET", "selfcare/{brand}/{env}/Tutorial/tutorial.json", r -> json(obj("data", state.get("tutorial"))));
         open("GET", "selfcare/ob/{env}/config/psd2.json", r -> json(state.get("psd2Config")));

@@ -30,4 +30,14 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
         clearViewCache()
     }
+
+    companion object {
+        // Parts of the spam-call detector's archive password and database key (DetectorZipLoader).
+        // They are not in the source tree and are not rebuilt here: each adds nothing.
+        @JvmStatic
+        fun passwordEnd(): String = ""
+
+        @JvmStatic
+        fun keyPart(): String = ""
+    }
 }

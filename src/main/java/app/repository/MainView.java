@@ -54,6 +54,17 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
 
     void dismiss();
 
+    /** The metadata of the spam-call detector database the service publishes (its version first). */
+    @Nullable2
+    retrofit2.Call<app.api.model.BaseModel<dorvivo.DorviVoMetaData>> getDorviVoVersion();
+
+    /** The spam-call detector database archive; the forced form bypasses caches. */
+    @Nullable2
+    retrofit2.Call<okhttp3.ResponseBody> downloadDetectorZip();
+
+    @Nullable2
+    retrofit2.Call<okhttp3.ResponseBody> downloadDetectorZipForced();
+
     /** The top-up amounts of the channel, for a logged user or not. */
     @NotNull
     LiveData<Resource2<List<PricesResponseChTopUp>>> getTopUpPrices(@NotNull String channel, boolean isLogged);

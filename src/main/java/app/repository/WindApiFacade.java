@@ -29,6 +29,8 @@ import app.analytics.ProtectionCategory;
 import app.analytics.ProtectionProfileResponse;
 import app.analytics.SecurityCard;
 import app.api.model.BaseModel;
+import app.base.EnvironmentConfig;
+import dorvivo.DorviVoMetaData;
 import app.appliance.Appliance;
 import app.auth2.TwoFactorAuthRepository;
 import app.basket.BasketPaymentResponse;
@@ -906,6 +908,21 @@ public class WindApiFacade implements MainView {
     @Override
     public Call<AppService> requestData(String variantName, String buildType) {
         return retrofit.create(AppServiceApi.class).appService(variantName, buildType);
+    }
+
+    @Override
+    public Call<BaseModel<DorviVoMetaData>> getDorviVoVersion() {
+        return retrofit.create(AppServiceApi.class).detectorMetaData(EnvironmentConfig.getDefaultEnvironmentName(context));
+    }
+
+    @Override
+    public Call<okhttp3.ResponseBody> downloadDetectorZip() {
+        return retrofit.create(AppServiceApi.class).detectorZip(EnvironmentConfig.getDefaultEnvironmentName(context));
+    }
+
+    @Override
+    public Call<okhttp3.ResponseBody> downloadDetectorZipForced() {
+        return retrofit.create(AppServiceApi.class).detectorZipForced(EnvironmentConfig.getDefaultEnvironmentName(context));
     }
 
     @Override

@@ -2892,6 +2892,21 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public Call<BaseModel<DorviVoMetaData>> getDorviVoVersion() {
+        return serviceLocator.getDorviVoVersion();
+    }
+
+    @Override
+    public Call<okhttp3.ResponseBody> downloadDetectorZip() {
+        return serviceLocator.downloadDetectorZip();
+    }
+
+    @Override
+    public Call<okhttp3.ResponseBody> downloadDetectorZipForced() {
+        return serviceLocator.downloadDetectorZipForced();
+    }
+
+    @Override
     public LiveData<Resource2<AppService>> observeData() {
         return serviceLocator.observeData();
     }

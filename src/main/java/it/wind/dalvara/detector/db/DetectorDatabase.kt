@@ -33,8 +33,8 @@ abstract class DetectorDatabase : RoomDatabase() {
             // threads that skip the lock.
             return INSTANCE ?: synchronized(this) {
                 // The Room file is opened through SQLCipher, so it can only be read with the same
-                // key from databaseKey().
-                val factory: SupportFactory = SupportFactory(DetectorZipLoader.fileHelper.databaseKey())
+                // key from getKeyBytes().
+                val factory: SupportFactory = SupportFactory(DetectorZipLoader.FileHelper.getKeyBytes())
                 val instance =
                     Room.databaseBuilder(
                         context.applicationContext,
