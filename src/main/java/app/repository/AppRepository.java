@@ -84,7 +84,6 @@ import app.lineinfo.RecommendationRequest;
 import app.lineinfo.UsageInfo;
 import app.notification.Alert;
 import app.offers.AccountDetails;
-import app.offers.CallHistory;
 import app.model3.Category;
 import app.model3.ChangeOrderCheckResponse;
 import app.model3.ChangeOrderSubcategory;
@@ -678,7 +677,7 @@ public interface AppRepository {
 	void unregisterAll();
 
 	@NonNull
-	LiveData<Resource2<BaseModel<CallHistory>>> loadCallHistory(@NonNull LineInfoDetailItem token, @NonNull List<Option> tags);
+	LiveData<Resource2<BaseModel<app.model3.OptionRemoveCheckResponse>>> loadCallHistory(@NonNull LineInfoDetailItem token, @NonNull List<Option> tags);
 
 	void updateLine(@NonNull Line line, boolean status, boolean twoHintsSent, boolean isDisabled);
 

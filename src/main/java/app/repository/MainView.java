@@ -103,6 +103,27 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     LiveData<Resource2<app.model5.LovParameters>> loadLovParameters(@NotNull String ropzCode, @NotNull List<String> tokenValues,
             @NotNull List<String> identifiers);
 
+    /** The stream loadLovParameters answers into. */
+    @NotNull
+    LiveData<Resource2<app.model5.LovParameters>> getLovParametersLiveData();
+
+    /** Loads the thresholds of the current line again, into the stream loadSubscriptionsFromLines answers. */
+    void reloadStatus();
+
+    /** Loads the VAS services of the current line, into the stream it returns. */
+    @NotNull
+    LiveData<Resource2<app.category.VasResponse>> getVasResponseLiveData();
+
+    /** Deactivates a VAS service of the current line. */
+    @NotNull
+    LiveData<Resource2<Void>> getServiceStatus(@NotNull String serviceId);
+
+    /** Asks whether a service of the current line is active, into getSubscriptionStatusLiveData. */
+    void removeService(@NotNull String serviceCode);
+
+    @NotNull
+    LiveData<Resource2<app.category.ServiceStatus>> getSubscriptionStatusLiveData();
+
     /** Tops the line up with a scratch card; the answer comes through getScratchCardSubmission. */
     void submitScratchCard(@NotNull String scratchCode, @NotNull String lineId);
 

@@ -126,7 +126,6 @@ import app.nextbest.LandingContentFragment;
 import app.nextbest.NextBestAction;
 import app.notification.Alert;
 import app.offers.AccountDetails;
-import app.offers.CallHistory;
 import app.offers.ContractStatus;
 import app.offers.LineOffer;
 import app.offers.SubscriptionRules;
@@ -2017,9 +2016,15 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
-    public LiveData<Resource2<BaseModel<CallHistory>>> loadCallHistory(LineInfoDetailItem token, List<Option> tags) {
-        MutableLiveData<Resource2<BaseModel<CallHistory>>> result = new MutableLiveData<>();
-        notServed(result, "loadCallHistory");
+    public LiveData<Resource2<BaseModel<app.model3.OptionRemoveCheckResponse>>> loadCallHistory(LineInfoDetailItem token, List<Option> tags) {
+        MutableLiveData<Resource2<BaseModel<app.model3.OptionRemoveCheckResponse>>> result = new MutableLiveData<>();
+        // option remove check: the option to remove and the line's active options, each by code and tokens
+        List<app.category.OptionInfo2> active = new ArrayList<>();
+        for (Option option : tags) {
+            active.add(new app.category.OptionInfo2(option.getCode(), option.getTokenValue()));
+        }
+        windService.fetchServiceDetail(new app.model3.OptionRemoveCheckRequest(
+                new app.category.OptionInfo2(token.getCode(), token.getTokenValue()), active), into(result));
         return result;
     }
 
@@ -4139,6 +4144,62 @@ public class WindApiFacade implements MainView {
         // POST v0/catalog/technical/data/lov
         windService.fetchLovParameters(new app.model5.LovParametersRequest(ropzCode, tokenValues, identifiers), unwrapInto(result));
         return result;
+    }
+
+    @Override
+    public LiveData<Resource2<app.model5.LovParameters>> getLovParametersLiveData() {
+        return mainViewModel.lovParameters;
+    }
+
+    @Override
+    public void reloadStatus() {
+        Line line = mainViewModel.getSelectedOffer();
+        if (line == null) return;
+        // line threshold of the selected line, for its payment type and market
+        windService.fetchPlan(new app.model5.LineThresholdRequest(line.getLineIdValue(), line.getPaymentType().name(),
+                (line.isSme() ? app.model5.LineCategory.MICRO_BUSINESS : app.model5.LineCategory.CONSUMER).name()),
+                unwrapInto(mainViewModel.lineThreshold));
+    }
+
+    private final MutableLiveData<Resource2<app.category.VasResponse>> vasResponse = new MutableLiveData<>();
+
+    @Override
+    public LiveData<Resource2<app.category.VasResponse>> getVasResponseLiveData() {
+        // GET v3/vasservice/list
+        windService.fetchVas(lineId(), into(vasResponse));
+        return vasResponse;
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> getServiceStatus(String serviceId) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        // DELETE v3/vasservice/deactivate; only its outcome is read
+        windService.fetchUserEmail(lineId(), serviceId, new WindService.Callback2<app.category.VasDeactivationResponse>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, result);
+            }
+
+            @Override
+            public void onSuccess(@Nullable app.category.VasDeactivationResponse data, Request request) {
+                result.postValue(new Success<>(null));
+            }
+        });
+        return result;
+    }
+
+    private final MutableLiveData<Resource2<app.category.ServiceStatus>> subscriptionStatus = new MutableLiveData<>();
+
+    @Override
+    public void removeService(String serviceCode) {
+        subscriptionStatus.setValue(null);
+        // GET v0/line/services-status
+        windService.fetchOptions(lineId(), serviceCode, unwrapInto(subscriptionStatus));
+    }
+
+    @Override
+    public LiveData<Resource2<app.category.ServiceStatus>> getSubscriptionStatusLiveData() {
+        return subscriptionStatus;
     }
 
     @Override

@@ -18,7 +18,6 @@ import androidx.lifecycle.Transformations;
 
 import app.model2.Contract;
 import app.model2.Line;
-import analytics.LineType;
 
 import it.dalvara.windmanager.model.lineinfo.RemoveOrder;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
@@ -63,7 +62,6 @@ import onboarding.navigation.OnboardingRouter;
 import app.infoline.RoamingOffers;
 
 import app.category.LineInfoDetailItem;
-import app.category.SubscriptionStatus;
 import app.category.VasResponse;
 import app.category.VasSubscription;
 
@@ -152,8 +150,8 @@ public class LineInfoViewModel extends NavigationViewModel {
      */
     public LiveData<Resource2<BaseModel<OptionRemoveCheckResponse>>> requestChangeOrder(LineInfoDetailItem offer) {
         List<Option> options = new ArrayList<>();
-        if (this.repository.getSelectedLineLiveData().getValue() != null) {
-            options = ((Line) this.repository.getSelectedLineLiveData().getValue()).getOptionList();
+        if (this.repository.getSelectedLine().getValue() != null) {
+            options = ((Line) this.repository.getSelectedLine().getValue()).getOptionList();
         }
         // Fall back to the options of the current line as listed in the contract
         if (options.size() == 0) {
@@ -167,7 +165,7 @@ public class LineInfoViewModel extends NavigationViewModel {
                 }
             }
         }
-        return this.repository.checkOptionRemoval(offer, options);
+        return this.repository.loadCallHistory(offer, options);
     }
 
     /**
@@ -222,7 +220,7 @@ public class LineInfoViewModel extends NavigationViewModel {
      */
     public void openOfferDetail(LineInfoDetailItem item) {
         Option option = new Option();
-        option.setCode(item.getCodeText());
+        option.setCode(item.getCode());
         option.setName(item.getName());
         navigate(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new OptionDetailRequest(option)));
     }
@@ -253,24 +251,24 @@ public class LineInfoViewModel extends NavigationViewModel {
      * All three payment checks return false while no payment method is set.
      */
     public boolean isBankAccount() {
-        return this.tiedPaymentMethod != null && this.tiedPaymentMethod.getPaymentMethodType() == PaymentType.BANK_ACCOUNT;
+        return this.tiedPaymentMethod != null && this.tiedPaymentMethod.getPaymentType() == PaymentType.BANK_ACCOUNT;
     }
 
     public boolean hasPaymentMethodData() {
-        return this.tiedPaymentMethod != null && this.tiedPaymentMethod.getTiedCreditCardValue() != null;
+        return this.tiedPaymentMethod != null && this.tiedPaymentMethod.getTiedCreditCard() != null;
     }
 
     public boolean isPostalBill() {
         // The type string is compared case-insensitively, so "postal_bill" also matches.
-        return this.tiedPaymentMethod != null && this.tiedPaymentMethod.getTiedPaymentMethodTypeValue().equalsIgnoreCase("POSTAL_BILL");
+        return this.tiedPaymentMethod != null && this.tiedPaymentMethod.getStrTiedPaymentMethodType().equalsIgnoreCase("POSTAL_BILL");
     }
 
     @NonNull
     public LiveData<Resource2<Bill>> removeOffer(@NonNull final LineInfoDetailItem lineInfoDetailItem) {
         StringBuilder sb = new StringBuilder();
         sb.append("removeOffer: offerCode = ");
-        sb.append(lineInfoDetailItem.getCodeText());
-        return this.repository.removeOffer(lineInfoDetailItem.getCodeText(), buildRemoveOrders(lineInfoDetailItem));
+        sb.append(lineInfoDetailItem.getCode());
+        return this.repository.payBill(lineInfoDetailItem.getCode(), buildRemoveOrders(lineInfoDetailItem));
     }
 
     /**
@@ -280,7 +278,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     public LiveData<Resource2<Bill>> changeThreshold(boolean locked, @NonNull String selectedThreshold, @NonNull OfferDetail lineInfoDetailItem) {
         List<ChangeOrderParameters> orders = RoamingOffers.buildRoamingOrders(selectedThreshold, toLockValue(locked));
         trackCybeRaModify(locked, selectedThreshold);
-        return this.repository.changeOrder(lineInfoDetailItem.getCode(), orders, lineInfoDetailItem.getTokenValue());
+        return this.repository.applyChangeOrder(lineInfoDetailItem.getCode(), orders, lineInfoDetailItem.getTokenValue());
     }
 
     /**
@@ -290,7 +288,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     public LiveData<Resource2<Bill>> applyLockChange(boolean locked, @NonNull OfferDetail lineInfoDetailItem) {
         List<ChangeOrderParameters> orders = RoamingOffers.buildRoamingOrders(null, toLockValue(locked));
         trackCybeRaModify(locked, null);
-        return this.repository.changeOrder(lineInfoDetailItem.getCode(), orders, lineInfoDetailItem.getTokenValue());
+        return this.repository.applyChangeOrder(lineInfoDetailItem.getCode(), orders, lineInfoDetailItem.getTokenValue());
     }
 
     /**
@@ -307,8 +305,8 @@ public class LineInfoViewModel extends NavigationViewModel {
      * item and stored.
      */
     public void saveSelectedPaymentMethod() {
-        if (this.repository.getSelectedOptionLiveData().getValue() != null) {
-            this.repository.setLineInfoDetailItem(toLineInfoItem((Option) this.repository.getSelectedOptionLiveData().getValue()));
+        if (this.repository.getSelectedOption().getValue() != null) {
+            this.repository.setLineItem(toLineInfoItem((Option) this.repository.getSelectedOption().getValue()));
         }
     }
 
@@ -317,9 +315,9 @@ public class LineInfoViewModel extends NavigationViewModel {
      * stored.
      */
     public void setCurrentLanguage(String language) {
-        LineInfoDetailItem value = (LineInfoDetailItem) this.repository.getLineInfoDetailItemLiveData().getValue();
+        LineInfoDetailItem value = (LineInfoDetailItem) this.repository.getLineInfoLiveData().getValue();
         if (value != null) {
-            this.repository.loadCatalogOfferDetail(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), value.getCodeText(), value.getPopzCode(), null));
+            this.repository.addCard(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), value.getCode(), value.getPopzCode(), null));
         }
     }
 
@@ -327,9 +325,9 @@ public class LineInfoViewModel extends NavigationViewModel {
      * Same request as setCurrentLanguage.
      */
     public void applyLanguageSetting(String language) {
-        LineInfoDetailItem item = (LineInfoDetailItem) this.repository.getLineInfoDetailItemLiveData().getValue();
+        LineInfoDetailItem item = (LineInfoDetailItem) this.repository.getLineInfoLiveData().getValue();
         if (item != null) {
-            this.repository.loadCatalogOfferDetail(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), item.getCodeText(), item.getPopzCode(), null));
+            this.repository.addCard(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), item.getCode(), item.getPopzCode(), null));
         }
     }
 
@@ -340,7 +338,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     public void submitOfferOrder() {
         LineInfoDetailItem item = (LineInfoDetailItem) getDetailItemLiveData().getValue();
         if (item != null) {
-            this.repository.submitOfferOrder(item.getCodeText(), item.getTokenValue(), RoamingOffers.getThresholdNotices(item.getProductParameters()));
+            this.repository.loadLovParameters(item.getCode(), item.getTokenValue(), RoamingOffers.getThresholdNotices(item.getProductParameters()));
         }
     }
 
@@ -369,7 +367,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void trackLineInfoDetail() {
-        LineInfoDetailItem item = (LineInfoDetailItem) this.repository.getLineInfoDetailItemLiveData().getValue();
+        LineInfoDetailItem item = (LineInfoDetailItem) this.repository.getLineInfoLiveData().getValue();
         if (item != null) {
             TrackingData data = new TrackingDataBuilder(TrackingData.EventName.LINE_INFO_DETAIL).itemCode(item.getName()).build();
             this.analyticsManager.trackEvent(data);
@@ -390,7 +388,7 @@ public class LineInfoViewModel extends NavigationViewModel {
      * options.
      */
     public final LineInfoDetailItem toLineInfoItem(Option value) {
-        return new LineInfoDetailItem(value.getNameValue(), value.getActivationDate(), value.getDeactivationDate(), null, DataControllerHelper.formatTariffPlan(value), null, value.getProductParameterList(), value.getActions(), value.getStatusType(), null, null, null, true);
+        return new LineInfoDetailItem(value.getNameValue(), value.getActivationDate(), value.getDeactivationDate(), null, DataControllerHelper.formatTariffPlan(value), null, value.getProductParameterList(), value.getActionLinks(), value.getStatusType(), null, null, null, true);
     }
 
     public void trackLineInfo() {
@@ -409,11 +407,11 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     @NonNull
-    public LiveData<LineType> getLineType() {
+    public LiveData<app.model2.PaymentType> getLineType() {
         StringBuilder sb = new StringBuilder();
         sb.append("getLineTypeLiveData: windManager");
         sb.append(this.repository);
-        return this.repository.getLineTypeLiveData();
+        return this.repository.getLoginState();
     }
 
     /**
@@ -438,7 +436,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<CheckOrderPendingResponse>> getCheckOrderPendingLiveData() {
-        return this.repository.getCheckOrderPendingLiveData();
+        return this.repository.checkElmeLinOrderPending();
     }
 
     /**
@@ -448,19 +446,18 @@ public class LineInfoViewModel extends NavigationViewModel {
         return locked ? "Y" : "N";
     }
 
-    public LiveData<Resource2<SubscriptionStatus>> getSubscriptionLiveData() {
+    public LiveData<Resource2<app.category.ServiceStatus>> getSubscriptionLiveData() {
         return this.repository.getSubscriptionStatusLiveData();
     }
 
     @NonNull
     public LiveData<Resource2<TiedInfo>> getAlertLiveData() {
-        return this.repository.getTiedInfoLiveData();
+        return this.repository.loadContractDetails();
     }
 
-    @Override
     @NonNull
     public String getAccountId() {
-        return this.repository.getAccount().getId();
+        return getBillingAccountIdOrEmpty();
     }
 
     @NonNull
@@ -526,11 +523,11 @@ public class LineInfoViewModel extends NavigationViewModel {
      * Both monitoring toggles pass the same caller tag, "LineInfoViewModel".
      */
     public void disableMonitoring() {
-        this.repository.setMonitoringEnabled(false, "LineInfoViewModel");
+        this.repository.setMonitoringActive(false);
     }
 
     public LiveData<Resource2<BaseModel<Boolean>>> checkMsisdn(String msisdn) {
-        return this.repository.checkMsisdn(msisdn);
+        return this.repository.checkSim(msisdn);
     }
 
     public boolean isShowSmartphone() {
@@ -541,7 +538,7 @@ public class LineInfoViewModel extends NavigationViewModel {
      * Returns the same LiveData as getCheckOrderPendingLiveData.
      */
     public LiveData<Resource2<CheckOrderPendingResponse>> getCheckOrderPendingLiveDataAlt() {
-        return this.repository.getCheckOrderPendingLiveData();
+        return this.repository.checkElmeLinOrderPending();
     }
 
     public boolean isShowSubscription() {
@@ -549,7 +546,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<BaseModel<Bill>>> getPaymentLiveData() {
-        return this.repository.getBillLiveData();
+        return this.repository.loadAppointments();
     }
 
     /**
@@ -565,11 +562,11 @@ public class LineInfoViewModel extends NavigationViewModel {
      */
     @NonNull
     public LiveData<Resource2<Bill>> requestOrderChange(@NonNull final String code, List<ChangeOrderParameters> parameters) {
-        return this.repository.changeOrder(code, parameters, null);
+        return this.repository.applyChangeOrder(code, parameters, null);
     }
 
     public void saveDetailItem(LineInfoDetailItem item) {
-        this.repository.setLineInfoDetailItem(item);
+        this.repository.setLineItem(item);
     }
 
     /**
@@ -577,7 +574,7 @@ public class LineInfoViewModel extends NavigationViewModel {
      */
     public void setOptionLanguage(String language, Option option) {
         if (option != null) {
-            this.repository.loadCatalogOfferDetail(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), option.getCodeName(), option.getPopzCodeValue(), null));
+            this.repository.addCard(language, new CatalogOfferDetailRequest(getCurrentLine().getContractId(), getCurrentLine().getLineIdValue(), option.getCodeName(), option.getPopzCodeValue(), null));
         }
     }
 
@@ -590,7 +587,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void refreshLineInfo() {
-        this.repository.refreshLineInfo();
+        this.repository.requestEsimData();
     }
 
     public void setShowSubscription(boolean mShowSubscription) {
@@ -617,7 +614,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void enableMonitoring() {
-        this.repository.setMonitoringEnabled(true, "LineInfoViewModel");
+        this.repository.setMonitoringActive(true);
     }
 
     public void clearSelection() {
@@ -633,15 +630,14 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public LiveData<List<Option>> getUnitListLiveData() {
-        return this.repository.getOptionListLiveData();
+        return this.repository.getOptionsLiveData();
     }
 
     @NonNull
     public LiveData<LineInfoDetailItem> getDetailItemLiveData() {
-        return this.repository.getLineInfoDetailItemLiveData();
+        return this.repository.getLineInfoLiveData();
     }
 
-    @NonNull
     /** The unfolded contract of the selected line (its lines with their options and tokens), loaded again. */
     @NonNull
     public LiveData<Resource2<Contract>> getContractLiveData() {
@@ -660,7 +656,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<OfferDetail>> getOptionsStatusLiveData() {
-        return this.repository.getOfferDetailLiveData();
+        return this.repository.getAlertsLiveData();
     }
 
     public SingleLiveEvent<Resource2<CodeImage>> getBannerLiveData() {
@@ -668,10 +664,10 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<List<LineServiceResponse>>> getPaymentMethodsLiveData() {
-        return this.repository.getLineServicesLiveData();
+        return this.repository.getFaqs();
     }
 
     public LiveData<Resource2<LineThreshold>> getMessageLiveData() {
-        return this.repository.getLineThresholdLiveData();
+        return this.repository.loadSubscriptionsFromLines();
     }
 }

@@ -107,7 +107,6 @@ import app.nextbest.LandingContentFragment;
 import app.nextbest.NextBestAction;
 import app.notification.Alert;
 import app.offers.AccountDetails;
-import app.offers.CallHistory;
 import app.offers.ContractStatus;
 import app.offers.LineOffer;
 import app.offers.SubscriptionRules;
@@ -351,6 +350,36 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public LiveData<Resource2<app.model5.LovParameters>> loadLovParameters(String ropzCode, List<String> tokenValues, List<String> identifiers) {
         return serviceLocator.loadLovParameters(ropzCode, tokenValues, identifiers);
+    }
+
+    @Override
+    public LiveData<Resource2<app.model5.LovParameters>> getLovParametersLiveData() {
+        return serviceLocator.getLovParametersLiveData();
+    }
+
+    @Override
+    public void reloadStatus() {
+        serviceLocator.reloadStatus();
+    }
+
+    @Override
+    public LiveData<Resource2<app.category.VasResponse>> getVasResponseLiveData() {
+        return serviceLocator.getVasResponseLiveData();
+    }
+
+    @Override
+    public LiveData<Resource2<Void>> getServiceStatus(String serviceId) {
+        return serviceLocator.getServiceStatus(serviceId);
+    }
+
+    @Override
+    public void removeService(String serviceCode) {
+        serviceLocator.removeService(serviceCode);
+    }
+
+    @Override
+    public LiveData<Resource2<app.category.ServiceStatus>> getSubscriptionStatusLiveData() {
+        return serviceLocator.getSubscriptionStatusLiveData();
     }
 
     @Override
@@ -1332,7 +1361,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
-    public LiveData<Resource2<BaseModel<CallHistory>>> loadCallHistory(LineInfoDetailItem token, List<Option> tags) {
+    public LiveData<Resource2<BaseModel<app.model3.OptionRemoveCheckResponse>>> loadCallHistory(LineInfoDetailItem token, List<Option> tags) {
         return serviceLocator.loadCallHistory(token, tags);
     }
 
