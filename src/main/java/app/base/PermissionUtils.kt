@@ -32,6 +32,11 @@ fun requestStoragePermission(launcher: ActivityResultLauncher<String>) {
     launcher.launch(getStoragePermission())
 }
 
+/** Asks for the permission to write to the shared storage (needed up to Android 9 to save a picture). */
+fun requestWriteStoragePermission(launcher: ActivityResultLauncher<String>) {
+    launcher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+}
+
 /**
  * What taking a picture needs: the camera, and up to Android 9 also writing the shot to the shared
  * pictures folder.

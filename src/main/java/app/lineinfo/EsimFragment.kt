@@ -23,7 +23,7 @@ import app.dialog.WindDialog
 import app.documents.upload.launchAppSettings
 import app.header.HeaderConfig
 import app.log.AppLog
-import app.util.FileUtils
+import app.util.saveToGallery
 import app.util.getBusinessMessage
 import app.util.getHtmlBusinessMessageByCode
 import com.google.zxing.BarcodeFormat
@@ -105,7 +105,7 @@ class EsimFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.updateHeader(
+        viewModel.setHeader(
             HeaderConfig.Builder()
                 .withBackTitleOnly(
                     getString(R.string.menu_voice_line_info)
@@ -210,7 +210,7 @@ class EsimFragment : BaseFragment2() {
         qr ?: return
         AppLog.logWarning(TAG, "shareQrCode")
 
-        val savedImage: Uri? = FileUtils.saveBitmapToGallery(qr, requireContext(), ESIM_FILE_NAME, IMAGE_EXTENSION)
+        val savedImage: Uri? = qr.saveToGallery(requireContext(), ESIM_FILE_NAME, IMAGE_EXTENSION)
         if (savedImage == null) {
             AppLog.logWarning(TAG, "savedImage is null")
             return
@@ -253,10 +253,10 @@ class EsimFragment : BaseFragment2() {
         // Skipped when the fragment is no longer attached.
         context?.let { ctx ->
             WindDialog.DialogBuilder(
-                context = ctx,
-                variant = WindDialog.DialogVariant.OB2,
-                _type = WindDialog.DialogType.DEACTIVATION,
-                title = requireContext().getBusinessMessage(
+                ctx,
+                WindDialog.DialogVariant.OB2,
+                WindDialog.DialogType.DEACTIVATION,
+                requireContext().getBusinessMessage(
                     "INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_TITLE",
                     R.string.INFOLINEA_GESTIONE_SIM_MISSING_WRITE_PERMISSION_TITLE
                 )
@@ -274,7 +274,7 @@ class EsimFragment : BaseFragment2() {
                         super.onConfirm(isBuildDomProduct, url)
                         // Opens the app's system settings so the user can grant the permission
                         // manually.
-                        launchAppSettings(intentLauncher, ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        intentLauncher.launchAppSettings(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     }
                 })
                 .create()

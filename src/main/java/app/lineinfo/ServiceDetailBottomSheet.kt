@@ -21,7 +21,7 @@ import firebase.Success
 import it.wind.valvoNix.R
 import javax.inject.Inject
 import lineinfo.factory.ServiceDetailViewModelFactory
-import lineinfo.viewmodel.LineInfoViewModel
+import lineinfo.viewmodel.CurrentOfferViewModel
 
 class ServiceDetailBottomSheet : BaseBottomSheetFragment() {
 
@@ -45,7 +45,7 @@ class ServiceDetailBottomSheet : BaseBottomSheetFragment() {
 
     }
 
-    private lateinit var mViewModel: LineInfoViewModel
+    private lateinit var mViewModel: CurrentOfferViewModel
 
     @Inject
     lateinit var mViewModelFactory: ServiceDetailViewModelFactory
@@ -153,7 +153,7 @@ class ServiceDetailBottomSheet : BaseBottomSheetFragment() {
         super.onAttach(context)
         // Injection must happen before the factory is used on the next line, as it is lateinit.
         DaggerManager.getInstance().rechargeComponent.injectLineInfoItem(this)
-        mViewModel = ViewModelProvider(this,mViewModelFactory).get(LineInfoViewModel::class.java)
+        mViewModel = ViewModelProvider(this,mViewModelFactory).get(CurrentOfferViewModel::class.java)
     }
 
     override fun onCreateView(

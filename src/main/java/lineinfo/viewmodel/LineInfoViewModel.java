@@ -650,11 +650,6 @@ public class LineInfoViewModel extends NavigationViewModel {
         return getContractLiveData();
     }
 
-    /** The catalogue detail of the selected service once it is loaded; null before that or on a failure. */
-    public LiveData<OfferDetail> getOffer() {
-        return Transformations.map(getOptionsStatusLiveData(), resource -> resource != null ? resource.getData() : null);
-    }
-
     public LiveData<Resource2<OfferDetail>> getOptionsStatusLiveData() {
         return this.repository.getAlertsLiveData();
     }
