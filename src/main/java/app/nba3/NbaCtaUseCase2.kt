@@ -7,9 +7,9 @@ import android.net.Uri
 import android.provider.Telephony
 import android.text.TextUtils
 import app.auth.AuthRequest
-import app.base.FlowParam
+import it.wind.valvoNix.arch.FlowParam
 import app.config2.SimpleValueHolder
-import app.locale.getLocale
+import app.textkeys.LocaleHelper.getLocale
 import app.log.AppLog
 import app.nba.model2.WindayCtaData
 import app.offers3.CallToAction
@@ -122,13 +122,13 @@ class NbaCtaUseCase2 @Inject constructor(
         authMode = "jwt",
         authCredentials = null,
         origin = NbaSessionStorageItem(
-            rootFragmentPath = fragmentPath,
-            index = index,
+            fragmentPath = fragmentPath,
+            rank = index,
             offerCode = offerCode,
-            place = place,
-            fulfillmentCode = fulfillmentCode,
-            nbaSourceType = nbaSourceType,
-            nbaActionType = nbaActionType,
+            identifier = place,
+            contentId = fulfillmentCode,
+            type = nbaSourceType,
+            origin = nbaActionType,
         ),
         isPwa = true
     ).let {
@@ -183,11 +183,12 @@ class NbaCtaUseCase2 @Inject constructor(
     internal fun navigateToSection(destination: RootCoordinator.Route, params: FlowParam<*>? = null) {
         // The reset runs before every CTA navigation, both with and without params.
         ContextualDispatcher.reset()
-        // With params the destination goes through navigate. Without params, openSection is used.
+        // With params the destination goes through switchFlowByItemWithFlowParam. Without params,
+        // switchFlowByItem is used.
         params?.let {
-            rootCoordinator.navigate(destination, params = it)
+            rootCoordinator.switchFlowByItemWithFlowParam(destination, it)
         } ?: run {
-            rootCoordinator.openSection(destination)
+            rootCoordinator.switchFlowByItem(destination)
         }
     }
 
