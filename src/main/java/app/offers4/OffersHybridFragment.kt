@@ -11,6 +11,9 @@ import app.web.bridge.WebViewAuthChallengeCredentials
 import app.webview.JallaRelFragment
 import com.google.gson.Gson
 
+/** Debug trace of the offers page. */
+private fun String.print() = AppLog.logWarning(OffersHybridFragment.TAG, this)
+
 class OffersHybridFragment : JallaRelFragment() {
     /**
      * Assigned only in onCreate and only when arguments exist; reading it before that throws.
@@ -25,11 +28,11 @@ class OffersHybridFragment : JallaRelFragment() {
             AppLog.logWarning("BRIDGE_JS", "contentId=$contentId")
             // A missing, non-string or empty contentId skips the lookup entirely.
             if (!contentId.isNullOrEmpty()) {
-                val newsLiveData = PushCampHelper.getNewsDetails(viewModel.getAppContext(), contentId, viewModel.analyticsManager)
+                val newsLiveData = PushCampHelper.getNewsDetails2(viewModel.currentLineId, contentId, viewModel.analyticsManager)
                 newsLiveData.observe(viewLifecycleOwner) { news ->
                     newsLiveData.removeObservers(viewLifecycleOwner)
                     news?.let {
-                        PushCampHelper.sendAcceptedFeedback2(viewModel.getAppContext(), it)
+                        PushCampHelper.sendAcceptedFeedback2(viewModel.currentLineId, it)
                     }
                 }
             }
@@ -83,8 +86,8 @@ class OffersHybridFragment : JallaRelFragment() {
             val headerConfig =
                 HeaderConfig.Builder()
                     .reset()
-                    .withoutBackTitleAndNoLine()
-                    .withBackTitle(getBackTitle())
+                    .withBackTitleAndNoLine()
+                    .withBackTitle(backLabel)
                     .build()
             viewModel.setHeader(headerConfig)
         } else {
@@ -112,7 +115,7 @@ class OffersHybridFragment : JallaRelFragment() {
     override fun onBackPressed2(): Boolean {
         setMainFooter(true)
         // With no web history left, back goes to the dashboard; either way the press is consumed.
-        if (!goBackIfPossible()) {
+        if (!goBackInWebView()) {
             viewModel.navigateTo(RootCoordinator.Route.DASHBOARD)
         }
         return true
@@ -139,15 +142,15 @@ class OffersHybridFragment : JallaRelFragment() {
             "newInstance() called with: nbaSessionStorageItem = $nbaSessionStorageItem".print()
             val fragment = OffersHybridFragment()
             // the style argument is not forwarded; this screen always uses the no-switch root style
-            val bundle = JallaRelFragment.buildArguments(
+            val bundle = JallaRelFragment.createArguments(
                 url = url,
                 addAppDataQueryString = addAppDataQueryString,
                 isPWA = isPWA,
                 eventToTrack = eventToTrack,
                 style = "root_no_switch",
                 title = title,
-                authPolicy = authPolicy,
-                credentials = credentials
+                auth = authPolicy,
+                withCredentials = credentials
             )
             // Null is not stored; onCreate then substitutes a default item.
             nbaSessionStorageItem?.let { bundle.putSerializable(SHOP_DATA_KEY, it) }

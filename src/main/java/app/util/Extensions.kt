@@ -90,6 +90,9 @@ fun String?.getUriQueryParam(name: String): String? =
         null
     }
 
+/** The string as a Uri; null when it is null or empty. */
+fun String?.parseUriOrNull(): Uri? = if (isNullOrEmpty()) null else Uri.parse(this)
+
 /**
  * Opens the URL in the browser (or whichever app handles it); false when nothing can.
  */

@@ -239,7 +239,7 @@ open class JallaRelFragment : BaseFragment2() {
             // scroll tracking, so the page-chosen footer state is not overridden by scrolling.
             if (s is Boolean) {
                 scrollTracking = s
-                archBaseActivity.updateFooter(s, s)
+                archActivity.updateFooter(s, s)
             }
         }
         bridge?.registerHandler("disableGoBack") { args ->
@@ -430,7 +430,7 @@ open class JallaRelFragment : BaseFragment2() {
         }
         // Only a failure of the main URL hides the WebView. Failures of other resources are only
         // logged.
-        if (mainUrl.isSameUri(uri = url)) {
+        if (isSameUri(mainUrl, url)) {
             webView.hideView()
         }
     }
@@ -463,7 +463,7 @@ open class JallaRelFragment : BaseFragment2() {
     protected fun buildFullUrl2(url: String): String {
         var finalUrl = url
         if (addQuery) {
-            finalUrl = finalUrl.appendWebviewParams()
+            finalUrl = appendWebviewParams(finalUrl)
         }
         return finalUrl
     }
@@ -701,7 +701,7 @@ open class JallaRelFragment : BaseFragment2() {
         const val SESSION_STORAGE_JS = "javascript:window.sessionStorage"
         const val SELECTED_LINE_KEY = "selectedLine"
 
-        private fun createArguments(
+        fun createArguments(
             url: String, addAppDataQueryString: Boolean, isPWA: Boolean,
             eventToTrack: TrackingData.EventName? = null, style: String? = null, title: String? = null,
             auth: String? = null,

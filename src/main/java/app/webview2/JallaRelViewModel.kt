@@ -45,9 +45,8 @@ class JallaRelViewModel(
         analyticsManager.trackEvent(TrackingData.TrackingDataBuilder(eventName).build())
     }
 
-    fun getSession(): WindSession? {
-        return repository.getCurrentUser()
-    }
+    val session: WindSession?
+        get() = repository.getCurrentUser()
 
     fun reload() {
         repository.refresh()
@@ -56,5 +55,18 @@ class JallaRelViewModel(
     fun showProgress() {
         // The tag is a string literal, so renaming the class does not update it.
         repository.setCallerVisible(true, "JallaRelViewModel")
+    }
+
+    fun hideProgress() {
+        repository.setCallerVisible(false, "JallaRelViewModel")
+    }
+
+    /** True once the page has asked for the location permission. */
+    private var locationRequested = false
+
+    fun isLocationEnabled(): Boolean = locationRequested
+
+    fun markLocationRequested() {
+        locationRequested = true
     }
 }
