@@ -16,7 +16,7 @@ import app.config.AppConfig;
 import app.config.WindyConfig;
 import app.config2.SimpleValueHolder;
 import app.dashboard.state.DashboardStore;
-import app.deeplink.DeepLinkParam;
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import firebase.FirebaseError;
 import app.model6.CellType;
 import app.model6.ChannelListItem;
@@ -101,11 +101,11 @@ public class ChatListViewModel extends NavigationViewModel
     //region SIMPLE GETTERS AND SETTERS
 
     public void onChatListHidden() {
-        repository.setCallerVisible(false, TAG55);
+        repository.setCallerLoading(false, TAG55);
     }
 
     public void onChatListShown() {
-        repository.setCallerVisible(true, TAG55);
+        repository.setCallerLoading(true, TAG55);
     }
 
     public void trackOverflowToOperator() {
@@ -289,6 +289,11 @@ public class ChatListViewModel extends NavigationViewModel
         this.canProceed = canProceed;
     }
 
+    /** Sets (null: clears) the pending chat deep link, the flow param that getChatBotResponse reads. */
+    public void setDeepLinkParam(FlowParam<Object> deepLinkParam) {
+        repository.setFlowParam(deepLinkParam);
+    }
+
     public void setEvaluateDeepLink(boolean evaluateDeepLink) {
         this.evaluateDeepLink = evaluateDeepLink;
     }
@@ -338,9 +343,9 @@ public class ChatListViewModel extends NavigationViewModel
                 getChatBotResponse().getValue() != null &&
                 getChatBotResponse().getValue().getValue() != null) {
             final Object value = getChatBotResponse().getValue().getValue();
-            if (value.getClass().isAssignableFrom(DeepLinkParam.class)) {
-                final DeepLinkParam deepLinkParam = (DeepLinkParam) value;
-                final String canale = deepLinkParam.getParam("canale");
+            if (value.getClass().isAssignableFrom(DeepLinkQueryFlowParam.class)) {
+                final DeepLinkQueryFlowParam deepLinkParam = (DeepLinkQueryFlowParam) value;
+                final String canale = deepLinkParam.getValue("canale");
                 if (canale != null && !"".equals(canale.trim())) {
                     return ExtensionsKt.parseIntOr(canale, Integer.MIN_VALUE);
                 }

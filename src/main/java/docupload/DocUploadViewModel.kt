@@ -9,7 +9,7 @@ import app.news.NewsViewModel
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import firebase.Resource2
 import it.wind.dalvara.arch.NavigationViewModel
-import status.UploadState
+import documents.model.UploadState
 
 /**
  * The store and the root coordinator are written into inherited fields in init, so base-class
@@ -34,7 +34,7 @@ class DocUploadViewModel(
     fun checkUpdate() {
         // Does nothing when there is no app config or the copy flag is missing.
         repository.getAppConfig()?.let {
-            val isEnabled = it.uploadDocumentaleCopy?.enabled ?: false
+            val isEnabled = it.uploadDocumentale?.enabled ?: false
             if (isEnabled) {
                 childCoordinator.openUploadDocument()
             }
@@ -66,8 +66,8 @@ class DocUploadViewModel(
     }
 
     fun reload() {
-        repository.reload()
+        repository.checkDocuments()
     }
 
-    fun getStatusLiveData(): MutableLiveData<Resource2<UploadState>> = repository.statusLiveData
+    fun getStatusLiveData(): MutableLiveData<Resource2<UploadState>?> = repository.checkResult
 }

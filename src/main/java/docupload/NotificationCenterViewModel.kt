@@ -17,21 +17,21 @@ import app.wind.chat.ChannelHelper
 import app.config2.SimpleValueHolder
 import app.offers3.Push
 import app.dashboard.state.DashboardStore
-import deeplink.DeepLinkHelper
+import app.deeplink.DeepLinkFactory
 import app.landing3.ActionType
 import app.log.AppLog
-import model.CellType
+import app.model6.CellType
 import app.model6.ChannelListItem
 import app.nba3.NbaActionType
 import app.nba3.NbaCtaUseCase
 import app.news.NewsViewModel
-import app.offers2.OfferUtils
+import app.offers2.sortNewsList
 import app.push.NotificationStore
 import app.push.PushCampHelper
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import analytics2.AnalyticsHandler
-import util.getBusinessMessageOrDefault
-import util.sortChannelsByRank
+import app.util.getBusinessMessageOrDefault
+import app.util.sortChannelsByRank
 import notificationcenter.ChatNotificationCenterItem
 import notificationcenter.ExpandableTextNotificationCenterItem
 import notificationcenter.NoticeNotificationCenterItem
@@ -70,7 +70,7 @@ class NotificationCenterViewModel constructor(
      * Read on every rebuild. When false, only the first news item gets a card.
      */
     var showAll: Boolean = false
-    val newsLiveData: LiveData<List<News>>
+    val newsLiveData: LiveData<List<News>?>
     /**
      * Each result pairs a loaded flag with data. A true flag with null data means the source
      * answered with nothing.
@@ -102,7 +102,7 @@ class NotificationCenterViewModel constructor(
             // but do not rebuild the cards.
             if (newsResult.first == false) {
                 newsResult =
-                    true to (OfferUtils.sortNewsList(news) ?: emptyList())
+                    true to (sortNewsList(news) ?: emptyList())
                 verifyData2()
             }
             news
@@ -118,7 +118,7 @@ class NotificationCenterViewModel constructor(
         // A fetch starts only from IDLE. calculateData2 moves the state to FETCHED, so repeat
         // calls here start nothing.
         if (LoadState.IDLE == loadState) {
-            showLoading(TAG)
+            repository.setCallerLoading(true, TAG)
             loadState = LoadState.FETCHING
             // News and channels are cleared so verifyData2 waits for fresh answers. Pushes are
             // re-read synchronously just below.
@@ -151,7 +151,7 @@ class NotificationCenterViewModel constructor(
     @Synchronized
     fun calculateData2(refresh: Boolean = false) {
         // Loading is hidden even when nothing is rebuilt below.
-        hideLoading(TAG)
+        repository.setCallerLoading(false, TAG)
         val context = contextRef.get()
         // Without refresh, cards are built once per fetch, and later verifyData2 calls are
         // ignored.
@@ -578,7 +578,7 @@ class NotificationCenterViewModel constructor(
     }
 
     fun openDeepLink(deepLinkUrl: String?) {
-        openRoute(DeepLinkHelper.parse(deepLinkUrl, repository).route)
+        openRoute(DeepLinkFactory.create(deepLinkUrl, repository).build())
     }
 
     fun reloadNews() {

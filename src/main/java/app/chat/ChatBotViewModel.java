@@ -196,19 +196,19 @@ public class ChatBotViewModel extends NavigationViewModel
     @NonNull
     public LiveData<WindyConfig> getChatLiveData() {
         // Each call builds a new mapped LiveData; a null config maps to null.
-        return Transformations.map(repository.getConfigLiveData(), ChatBotViewModel::extractChatBotData);
+        return Transformations.map(repository.getLatestConfig(), ChatBotViewModel::extractChatBotData);
     }
 
     public boolean hasUserName() {
-        return repository.getUser() != null && !TextUtils.isEmpty(repository.getUser().getName());
+        return repository.getCurrentUser() != null && !TextUtils.isEmpty(repository.getCurrentUser().getCustomerId());
     }
 
     public void hideChatBot() {
-        repository.setChatBotVisible(false, "ChatBotViewModel");
+        repository.setCallerLoading(false, "ChatBotViewModel");
     }
 
     public void showChatBot() {
-        repository.setChatBotVisible(true, "ChatBotViewModel");
+        repository.setCallerLoading(true, "ChatBotViewModel");
     }
 
 
@@ -223,12 +223,12 @@ public class ChatBotViewModel extends NavigationViewModel
     public static WindyConfig extractChatBotData(AppConfig appConfig){
         WindyConfig chatBotData = null;
         if(appConfig != null){
-            chatBotData = appConfig.windyData();
+            chatBotData = appConfig.getWindy();
         }
         return chatBotData;
     }
 
     public void setChatFlag(Boolean flag) {
-        repository.setChatEnabled( flag);
+        repository.setBoolValue( flag);
     }
 }

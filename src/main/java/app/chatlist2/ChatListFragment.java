@@ -408,13 +408,13 @@ public class ChatListFragment extends BaseThreadsFragment {
     // Returns false when the deep link has been handled here and the chat list must not go on.
     public final boolean processDeepLinkParams() {
         AppLog.logWarning(TAG, "processDeepLinkParams isEvaluateDeepLink() = " + chatListViewModel.isEvaluateDeepLink());
-        AppLog.logWarning(TAG, "processDeepLinkParams getIntentParam()/getIntentParam().getValue() = " + (chatListViewModel.getIntentParam() == null ? null : (chatListViewModel.getIntentParam().getValue() + "")));
+        AppLog.logWarning(TAG, "processDeepLinkParams getIntentParam()/getIntentParam().getValue() = " + (chatListViewModel.getChatBotResponse() == null ? null : (chatListViewModel.getChatBotResponse().getValue() + "")));
         boolean result = true;
 
         // Evaluated once, because the flag is cleared at the end whichever branch ran.
         if (chatListViewModel.isEvaluateDeepLink()) {
             Integer channel = chatListViewModel.getChannelCanale();
-            List<Channel> thematicPresentationChannelList = chatListViewModel.filterChannelsByCanale(channel);
+            List<ChannelListItem> thematicPresentationChannelList = chatListViewModel.filterChannelsByCanale(channel);
             ChatListViewModel.ChatListType listType = chatListViewModel.resolveListType(channel, thematicPresentationChannelList);
 
             AppLog.logWarning(TAG, "processDeepLinkParams canale = " + channel);
@@ -460,12 +460,12 @@ public class ChatListFragment extends BaseThreadsFragment {
      * Progress is hidden while the dialog shows. Either button turns it back on.
      */
     public final void showErrorDialog() {
-        chatListViewModel.setProgressVisible(false);
+        chatListViewModel.setCanProceed(false);
 
         dialog = new WindDialog.DialogBuilder(requireContext(), getString(R.string.generic_error_title))
                 .variant(WindDialog.DialogVariant.OB2)
                 .type(WindDialog.DialogType.ERROR)
-                .addMessage(chatListViewModel.getErrorMessage(requireActivity(), "ERR-CANALE-01"))
+                .addMessage(chatListViewModel.getLocalizedError(requireActivity(), "ERR-CANALE-01"))
                 .confirmText(getString(R.string.generic_ok))
                 .listener(new WindDialog.OnDialogActionListener() {
                     @Override

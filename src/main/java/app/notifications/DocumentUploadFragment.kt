@@ -18,8 +18,8 @@ import firebase.Resource2
 import firebase.Success
 import it.wind.valvoNix.R
 import javax.inject.Inject
-import navigation.Navigator.Destination
-import documentcheck.UploadState
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route as Destination
+import documents.model.UploadState
 
 class DocumentUploadFragment : BaseFragment2() {
 
@@ -39,7 +39,7 @@ class DocumentUploadFragment : BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().usageComponent.injectDocumentUpload(this)
+        DaggerManager.getInstance().usageComponent.injectList(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -85,17 +85,17 @@ class DocumentUploadFragment : BaseFragment2() {
         showConfirmDialog()
     }
 
-    private fun handleState(state: Resource2<UploadState?>?) {
+    private fun handleState(state: Resource2<UploadState>?) {
         // Null or any other Resource2 subtype is ignored here.
         when (state) {
             is Failure -> {
                 // Only this exact error code opens the confirm dialog. A null error or null codes
                 // counts as a different error.
-                val isNotFoundError = state.error?.codes?.contains("CH_DOCUMENT_CHECK_KO_NOT_FOUND") == true
+                val isNotFoundError = state.error?.errorCodes?.contains("CH_DOCUMENT_CHECK_KO_NOT_FOUND") == true
                 if (isNotFoundError) {
                     onDocumentNotFound()
                 } else {
-                    mViewModel.handleError(context, state)
+                    mViewModel.postError(context, state)
                 }
             }
             is Success -> {

@@ -16,3 +16,8 @@ fun Context.getHtmlBusinessMessageByCode(remoteCode: String, localCode: Int): Sp
 @JvmName("getDecoratedBusinessMessageOn")
 fun Context.getDecoratedBusinessMessage(code: String, default: Int, decoration: DecorateString): Spanned =
     getDecoratedBusinessMessage(this, code, default, decoration)
+
+/** getBusinessMessageOrDefault in the extension form the notification center calls it in, on its context. */
+@JvmName("getBusinessMessageOrDefaultOn")
+fun Context.getBusinessMessageOrDefault(key: String, default: String): String =
+    getBusinessMessageOrDefault(this, key, default)

@@ -253,7 +253,7 @@ fun startOfNextDay(date: java.util.Date): java.util.Date = java.util.Calendar.ge
 }
 
 /** Chat list: conversations already come newest first; open ones go before closed ones, keeping that order inside each group. */
-fun sortChannelsByRank(channels: MutableList<it.midetra.talk.eime.core.domain.channel.Channel>) = channels.sortBy { isChannelClosed(it) }
+fun <T : it.midetra.talk.eime.core.domain.channel.Channel> sortChannelsByRank(channels: MutableList<T>) = channels.sortBy { isChannelClosed(it) }
 
 /** A conversation with an operator that is still open. */
 fun hasOpenWindyChannel(channels: List<it.midetra.talk.eime.core.domain.channel.Channel>): Boolean =

@@ -63,6 +63,6 @@ public final class SolroNoModule_ProvideFactory implements Factory<ArchivedChatL
     public static ArchivedChatListViewModelFactory proxyProvide(SolroNoModule instance,
                                    DashboardStore windManager, AnalyticsHandler analyticsManager,
                                    RootCoordinator rootCoordinator) {
-        return Preconditions.f(instance.provideSolroNo(windManager, analyticsManager, rootCoordinator));
+        return Preconditions.checkNotNullFromProvides(instance.provideSolroNo(windManager, analyticsManager, rootCoordinator));
     }
 }

@@ -14,8 +14,8 @@ import app.chat.archived.SolroNoFragment
 import app.databinding.SolroNoItemBinding
 import app.wind.chat.ChannelHelper
 import it.wind.valvoNix.flows.chat.chatlistflow.view.helper.RecyclerTouchListener as CellTouchListener
-import e7.DragStartListener
-import e7.ItemTouchContract.ItemTouchAdapter
+import chatlist.DragStartListener
+import chatlist.ItemTouchContract.ItemTouchAdapter
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel
 import it.midetra.talk.eime.core.domain.channel.Channel
 import it.midetra.talk.eime.core.domain.helpers.MessageHelper
@@ -156,7 +156,7 @@ class ArchivedChatAdapter(
 		}
 		itemBinding.message = if (currentChannel.channelMessaging.lastMessage != null)
 			MessageHelper.getInstance().loadMessagesString(currentChannel.channelMessaging.lastMessage) else ""
-		itemBinding.isArchived = (currentChannel.channelMessaging.unReadMessagesCount > 0)
+		itemBinding.archived = (currentChannel.channelMessaging.unReadMessagesCount > 0)
 		itemBinding.callback = mFragment
 
 		// Channels that are not WindyChannel bind null.

@@ -26,7 +26,7 @@ import app.wind.chat.ChannelHelper;
 
 import it.wind.valvoNix.flows.chat.chatlistflow.view.helper.RecyclerTouchListener;
 
-import chatlist.ChannelSortPolicy;
+import it.wind.valvoNix.flows.chat.archivedchatlistflow.view.helper.ArchivedChannelSortPolicy;
 import chatlist.DragStartListener;
 import chatlist.ItemTouchContract;
 
@@ -45,7 +45,7 @@ import it.midetra.talk.eime.core.foundations.logging.EIMeLogger;
 import it.midetra.talk.eime.core.modules.generic.search.ChildrenSearchPolicy;
 import it.midetra.talk.eime.presentation.fragments.BaseThreadsFragment;
 import it.wind.valvoNix.R;
-import it.wind.dalvara.flows.chat.archivedchatlistflow.view.SolroNoActivity;
+import it.wind.valvoNix.flows.chat.archivedchatlistflow.view.SolroNoActivity;
 import it.wind.dalvara.flows.chat.chatbotflow.arch.data.ChatBotFlowParam;
 
 import app.chat.archive.ArchivedChatAdapter;
@@ -57,7 +57,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import wl.l_2;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Lists the archived chats of the current line. Rows support swipe actions, and in selection mode
@@ -343,7 +343,7 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
         AccessPoint.getUserInstance().getChannelsCenter().find(
                 channelFilter,
                 new ChildrenSearchPolicy(),
-                new   ChannelSortPolicy(),
+                new   ArchivedChannelSortPolicy(),
                 new Completion<Collection<Channel>>() {
                     @Override
                     public void completed(Collection<Channel> channels) {
@@ -422,7 +422,7 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
     }
 
 
-    @l_2
+    @JvmStatic
     @BindingAdapter("visibleGone")
     public static void setVisibleOrGone(View view, boolean visible) {
         // GONE also frees the view's layout space, unlike INVISIBLE.

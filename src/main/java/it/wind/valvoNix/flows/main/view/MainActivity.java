@@ -658,6 +658,26 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         decodeDeeplink(intent);
     }
 
+    /**
+     * Opens what a notification of the notification center points to, as a new intent does; the
+     * notification belongs to the given line. False when there is no intent or line.
+     */
+    public boolean handleIntentForLine(@Nullable Intent intent, @Nullable Line line) {
+        if (intent == null || line == null) {
+            return false;
+        }
+        decodeDeeplink(intent);
+        return true;
+    }
+
+    /** Refreshes the badges of the menus (chat, bottom bar, offers, side menu). */
+    public void refreshMenuFragment() {
+        updateWindyBadge();
+        updateBadgeBottomMenu();
+        updateOfferBadgeBottomMenu();
+        updateBadgeHamburgerMenu();
+    }
+
     @Override
     public void onPause() {
         super.onPause();

@@ -16,9 +16,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.media.R;
 
-import deeplink.DeepLinkResponse;
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 
 import it.midetra.talk.eime.presentation.BaseActivity;
 import it.midetra.talk.eime.presentation.fragments.BaseChatFragment;
@@ -32,7 +31,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import incident.AppComponent;
+import app.di2.DaggerManager;
 
 import app.ui.ThemeHelper;
 
@@ -42,11 +41,11 @@ import chatlist.ChatListViewModel;
 
 import app.dashboard4.DashboardViewModelFactory;
 
-import analytics.AnalyticsTracker;
+import app.util.ExtensionsKt;
 
 import chat.MenuType;
 
-import errors.ChatError;
+import firebase.FirebaseError;
 
 public class ChatListActivity extends BaseActivity {
 
@@ -75,16 +74,16 @@ public class ChatListActivity extends BaseActivity {
         return theme == null ? "" : theme;
     }
 
-    private void onChatResult(ChatError error) {
+    private void onChatResult(FirebaseError error) {
         // Null errors are ignored. A real error is logged and then reset in the view model.
         if (error != null) {
-            viewModel.logError(error);
-            viewModel.resetError();
+            viewModel.logFirebaseError2(error);
+            viewModel.clearError();
         }
     }
 
     public final void initializeElements() {
-        title = findViewById(R.id.title);
+        title = findViewById(it.wind.valvoNix.R.id.title);
         closeButton = findViewById(it.wind.valvoNix.R.id.close);
         searchView = findViewById(it.wind.valvoNix.R.id.searchView);
         archiveLayout = findViewById(it.wind.valvoNix.R.id.linear_layout_archive);
@@ -183,9 +182,9 @@ public class ChatListActivity extends BaseActivity {
 
         if (deepLinkParam != null ){
             // The cast throws ClassCastException if the wrapped value is not a DeepLinkResponse.
-            DeepLinkResponse response = (DeepLinkResponse) deepLinkParam.getValue();
+            DeepLinkQueryFlowParam response = (DeepLinkQueryFlowParam) deepLinkParam.getValue();
             if(response != null){
-                Map<String, List<String>> params = response.getParams();
+                Map<String, List<String>> params = response.getQueryMap();
                 if (params != null) {
                     if(params.containsKey("INTENT_WATSON")){
                         List<String> intentList = params.get("INTENT_WATSON");
@@ -221,7 +220,7 @@ public class ChatListActivity extends BaseActivity {
         // compares against on the next start.
         super.onResume();
         ((WindApp) getApplication()).setForegroundActivity(ChatListActivity.class.getName());
-        viewModel.getEventFlow();
+        viewModel.trackHelpChatList();
     }
 
     @Override
@@ -247,8 +246,8 @@ public class ChatListActivity extends BaseActivity {
 
     public final void observeViewModel() {
         // Any value from canProceedFlow finishes the activity, whatever the boolean.
-        viewModel.getCanProceedFlow().observe(this, this::onBackRequested);
-        viewModel.getErrorEvent().observe(this, this::onChatResult);
+        viewModel.getChatAvailabilityEvent().observe(this, this::onBackRequested);
+        viewModel.getErrorLiveData().observe(this, this::onChatResult);
     }
 
     public final void finishIfReturnedToChatList(String previous) {
@@ -257,7 +256,7 @@ public class ChatListActivity extends BaseActivity {
         if (stopped &&
                 previous != null &&
                 previous.equals(ChatListActivity.class.getName())) {
-            AnalyticsTracker.trackResume(viewModel.getAnalytics(), this.getApplicationContext());
+            ExtensionsKt.trackResume(viewModel.getAnalyticsManager(), this.getApplicationContext());
         }
     }
 
@@ -271,7 +270,7 @@ public class ChatListActivity extends BaseActivity {
 
 
     public void injectDependencies() {
-        AppComponent.getInstance().getCartComponent().inject(this);
+        DaggerManager.getInstance().getCartComponent().inject(this);
     }
 
     public final void hideSearchView(){
