@@ -32,11 +32,11 @@ import app.deeplink.DeepLinkRouter;
 import detector.DetectorStore;
 import app.detectorsupport.DetectorSupport;
 import app.dialog.WindDialog;
-import app.download.DownloadItem;
+import it.wind.valvoNix.androidmanager.data.WindDownloadRequest;
 import app.download.DownloadableFile;
-import app.download.PermissionEntry;
-import app.download.PermissionRationale;
-import app.download.UrlEntry;
+import it.wind.valvoNix.androidmanager.data.WindPermissionResponse;
+import it.wind.valvoNix.androidmanager.data.WindPermissionRequest;
+import it.wind.valvoNix.androidmanager.data.WindDownloadResponse;
 import app.entrypoint.DetectorFlowParam;
 import app.entrypoint.EntryPoint;
 import app.header.NotificationPermissionHelper;
@@ -50,7 +50,7 @@ import app.model2.Line;
 import app.model2.LineNews;
 import app.model2.PaymentType;
 import app.model2.WindSession;
-import app.model8.DeepLinkRoute;
+import app.model8.Destination;
 import app.model8.ProcessingStatus;
 import app.nba.model2.WindayCtaData;
 import app.nba3.NbaActionType;
@@ -154,14 +154,14 @@ public class MainViewModel extends GeoConfigHandler {
     public final LiveData<Integer> navigationMode;
     public final LiveData<Integer> distinctNavigationMode;
     public final LiveData<String> lineLabel;
-    public final LiveData<List<PermissionEntry>> lines;
+    public final LiveData<List<WindPermissionResponse>> lines;
     public LiveData<Boolean> writePermissionGranted;
 
     public boolean isOpening;
     public boolean pushPending;
     public boolean internalPush;
 
-    public Pair<ProcessingStatus, DeepLinkRoute> pendingRoute = null;
+    public Pair<ProcessingStatus, Destination> pendingRoute = null;
 
     public final SingleLiveEvent<String> openUrl = new SingleLiveEvent<>();
     public final SingleLiveEvent<BiometricResult> dialogState = new SingleLiveEvent<>();
@@ -189,13 +189,13 @@ public class MainViewModel extends GeoConfigHandler {
                          @NonNull final BiometricTracker biometricsTracker,
                          @NonNull final DetectorStore detectorRepository,
                          @NonNull final NbaCtaUseCase nbaCtaUseCase) {
-        this.windManager = windManager;
+        this.repository = windManager;
         this.androidManager = androidManager;
-        this.rootCoordinator = rootCoordinator;
+        this.coordinator = rootCoordinator;
         this.analyticsManager = analyticsManager;
         this.biometricManager = biometricManager;
         this.biometricsTracker = biometricsTracker;
-        this.detectorRepository = detectorRepository;
+        this.stateSource = detectorRepository;
         this.nbaCtaUseCase = nbaCtaUseCase;
         // 0 means no session, or a session missing either token. 2 means a light user, and 1 means
         // any other logged-in user.
@@ -204,7 +204,7 @@ public class MainViewModel extends GeoConfigHandler {
         // that keeps the same mode emits nothing here.
         this.distinctNavigationMode = Transformations.distinctUntilChanged(navigationMode);
         this.lineLabel = Transformations.map(windManager.observeCurrentLine(), MainViewModel::getLineDisplayName);
-        this.lines = androidManager.observePermissionResults();
+        this.lines = androidManager.getPermissionsResponse();
         writePermissionGranted = new MutableLiveData<>();
         // Each new permission result list yields a fresh LiveData that starts at false, so a stale
         // true is never carried over.
@@ -243,7 +243,7 @@ public class MainViewModel extends GeoConfigHandler {
         }
         // Runs on every branch, so the loading state set in getNewsDetailAndNavigate is always
         // cleared.
-        windManager.setLoading(false, "MainViewModel: getNewsDetailAndNavigate");
+        repository.setCallerLoading(false, "MainViewModel: getNewsDetailAndNavigate");
     }
 
     /**
@@ -253,7 +253,7 @@ public class MainViewModel extends GeoConfigHandler {
         return !isNull(session)
                 && !TextUtils.isEmpty(session.getAccessToken())
                 && !TextUtils.isEmpty(session.getRefreshToken())
-                ? windManager.isLightUser() ? twoState : oneState
+                ? repository.isLightUser() ? twoState : oneState
                 : zeroState;
     }
 
@@ -274,12 +274,12 @@ public class MainViewModel extends GeoConfigHandler {
      * with request code 0. The download flag is consumed at that point, so later permission
      * results do not emit true again until setUserRequestedDownload(true) is called.
      */
-    private LiveData<Boolean> checkWritePermission(List<PermissionEntry> permissionEntries) {
+    private LiveData<Boolean> checkWritePermission(List<WindPermissionResponse> permissionEntries) {
         MutableLiveData<Boolean> writePermission = new MutableLiveData<>();
         writePermission.setValue(false);
         if (userRequestedDownload) {
-            for (PermissionEntry pe : permissionEntries) {
-                if (pe.getPermission().equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && pe.getRequestCode() == 0) {
+            for (WindPermissionResponse pe : permissionEntries) {
+                if (pe.getPermission().equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && pe.getResult() == 0) {
                     writePermission.setValue(true);
                     userRequestedDownload = false;
                     break;
@@ -307,7 +307,7 @@ public class MainViewModel extends GeoConfigHandler {
                 resetAccessAndNavigate(RootCoordinator.Route.LANDING);
             } else if (firstAccess != AppConstants.StateCodes.stateThird && firstAccess != AppConstants.StateCodes.stateSecond) {
                 resetAccessAndNavigate(RootCoordinator.Route.DASHBOARD);
-                windManager.refreshDashboard();
+                repository.refreshDashboard();
             }
             // The Landing is built from the success data even when navigation went to the
             // dashboard. It is null for a null payload and for every failure.
@@ -330,7 +330,7 @@ public class MainViewModel extends GeoConfigHandler {
             // A 401 keeps the current destination and skips the dashboard refresh.
             if (HttpURLConnection.HTTP_UNAUTHORIZED != errorCode) {
                 resetAccessAndNavigate(RootCoordinator.Route.DASHBOARD);
-                windManager.refreshDashboard();
+                repository.refreshDashboard();
             }
         }
         return targetLanding;
@@ -338,33 +338,33 @@ public class MainViewModel extends GeoConfigHandler {
 
     public final void goToDashboard() {
         navigateTo(RootCoordinator.Route.DASHBOARD);
-        windManager.refreshDashboard();
+        repository.refreshDashboard();
     }
 
     public void trackHeaderCta(String value) {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.HEADER_CTA)
                 .setDetails(value)
                 .build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void openMovements() {
         BillsNavigationState navigationState = new BillsNavigationState(true, false, false);
         navigationState.setPayBill();
-        navigateWithParam(RootCoordinator.Route.MOVEMENTS, new SimpleValueHolder<>(navigationState));
+        navigate(RootCoordinator.Route.MOVEMENTS, new SimpleValueHolder<>(navigationState));
     }
 
     public void requestStoragePermission(@NonNull final Context context) {
-        List<PermissionRationale> rationales = new ArrayList<>();
-        rationales.add(new PermissionRationale(context.getString(R.string.movements_bills_permissions_request_message), Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        androidManager.requestPermissions(rationales);
+        List<WindPermissionRequest> rationales = new ArrayList<>();
+        rationales.add(new WindPermissionRequest(context.getString(R.string.movements_bills_permissions_request_message), Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        androidManager.setPermissionRequest(rationales);
     }
 
     public void trackLandingView(UsageLabels.ResultCode result) {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.LANDING_VIEW)
                 .setResult(result)
                 .build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     /**
@@ -387,23 +387,23 @@ public class MainViewModel extends GeoConfigHandler {
 
     public final void resetNotificationBadge() {
         AppLog.logWarning(TAG, "resetNotificationBadgeCounter");
-        windManager.setNotificationBadgeCounter(0);
+        repository.setNotificationBadgeCounter(0);
     }
 
     /**
-     * The first access state is reset before the base logout runs, so that code already sees the
+     * The first access state is reset before the base session reset runs, so that code already sees the
      * first state.
      */
     @Override
-    public void logout(boolean resetFirstAccess, String email) {
+    public void resetSession(boolean resetFirstAccess, String email) {
         if (resetFirstAccess) {
             setFirstAccessState(AppConstants.StateCodes.stateFirst);
         }
-        super.logout(resetFirstAccess, email);
+        super.resetSession(resetFirstAccess, email);
     }
 
     public final void openActivationUrl(MainActivity activity) {
-        ActiveSim sim = windManager.getCurrentConfig() != null ? windManager.getCurrentConfig().getActiveSim() : null;
+        ActiveSim sim = repository.getCurrentConfig() != null ? repository.getCurrentConfig().getActiveSim() : null;
         if (sim == null) {
             return;
         }
@@ -436,10 +436,10 @@ public class MainViewModel extends GeoConfigHandler {
                     TrackingData.TrackingDataBuilder phoneTrack = new TrackingData.TrackingDataBuilder(TrackingData.EventName.TELEFONO_CONSENSO_TAP);
                     boolean phone = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     TrackingData phoneData = phoneTrack.setPhoneGranted(phone).build();
-                    analyticsManager.track(phoneData);
+                    analyticsManager.trackEvent(phoneData);
                 }
             }
-            analyticsManager.track(allowTrack.build());
+            analyticsManager.trackEvent(allowTrack.build());
         }
     }
 
@@ -473,7 +473,7 @@ public class MainViewModel extends GeoConfigHandler {
                             // Selection is changed only for a different line, to avoid a redundant
                             // line switch.
                             if (!sameMsisdn) {
-                                MainViewModel.this.windManager.selectLine(targetLine);
+                                MainViewModel.this.repository.selectLine(targetLine);
                             }
                             if (userAuthenticated && sameMsisdn) {
                                 MainViewModel.this.getNewsDetailAndNavigate(activity, targetLine.getMsisdn(), newsId);
@@ -509,7 +509,7 @@ public class MainViewModel extends GeoConfigHandler {
     public void trackRegisterLogged(boolean ok) {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(ok ? TrackingData.EventName.REGISTER_LOGGED_OK : TrackingData.EventName.REGISTER_LOGGED_KO)
                 .build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     /**
@@ -541,18 +541,18 @@ public class MainViewModel extends GeoConfigHandler {
                 if (nonNull(chatLine)) {
                     // select only if is different
                     if (!chatLine.getMsisdn().equals(currentMsisdn)) {
-                        windManager.selectLine(chatLine);
+                        repository.selectLine(chatLine);
                     }
                     isMatchingLine = true;
                 }
             }
             if (isMatchingLine) {
-                navigateWithParam(RootCoordinator.Route.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, ChannelHelper.isBotAddress(notificationAddress).booleanValue())));
+                navigate(RootCoordinator.Route.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, ChannelHelper.isBotAddress(notificationAddress).booleanValue())));
             } else {
                 done = false;
             }
         } else {
-            navigateWithParam(RootCoordinator.Route.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, true)));
+            navigate(RootCoordinator.Route.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, true)));
         }
         return done;
     }
@@ -561,7 +561,7 @@ public class MainViewModel extends GeoConfigHandler {
      * Maps a deeplink route to a destination. Every call, including a null route or an unavailable
      * one, ends by dropping the first access state to none and clearing the pending route.
      */
-    public void routeIntent(DeepLinkRoute route, MainActivity activity) {
+    public void routeIntent(Destination route, MainActivity activity) {
         new StringBuilder().append("routeIntent: ").append(route);
         final Line line = getCurrentLine();
         if (route != null) {
@@ -576,7 +576,7 @@ public class MainViewModel extends GeoConfigHandler {
                     navigateTo(RootCoordinator.Route.WINDAY);
                     break;
                 case WINDAY_CARD:
-                    navigateWithParam(RootCoordinator.Route.WINDAY, new SimpleValueHolder<>(new WindayCtaData(true, "")));
+                    navigate(RootCoordinator.Route.WINDAY, new SimpleValueHolder<>(new WindayCtaData(true, "")));
                     break;
                 case LINEINFO:
                     navigateTo(RootCoordinator.Route.LINE_INFO);
@@ -592,7 +592,7 @@ public class MainViewModel extends GeoConfigHandler {
                     break;
                 case SUBSCRIPTION_SERVICES:
                     InfolineSection subscriptionServiceSection = InfolineSection.SUBSCRIPTION_SERVICES;
-                    navigateWithParam(RootCoordinator.Route.LINE_INFO, new SimpleValueHolder<>(new InfolineSubSectionFlowParam(subscriptionServiceSection)));
+                    navigate(RootCoordinator.Route.LINE_INFO, new SimpleValueHolder<>(new InfolineSubSectionFlowParam(subscriptionServiceSection)));
                     break;
                 case MYTICKET:
                     navigateTo(RootCoordinator.Route.MY_TICKET);
@@ -602,7 +602,7 @@ public class MainViewModel extends GeoConfigHandler {
                     break;
                 case LINEINFO_SMARTPHONE:
                     InfolineSection smartphoneSection = InfolineSection.SMARTPHONE;
-                    navigateWithParam(RootCoordinator.Route.LINE_INFO, new SimpleValueHolder<>(new InfolineSubSectionFlowParam(smartphoneSection)));
+                    navigate(RootCoordinator.Route.LINE_INFO, new SimpleValueHolder<>(new InfolineSubSectionFlowParam(smartphoneSection)));
                     break;
                 case MOVEMENTS:
                     navigateTo(RootCoordinator.Route.MOVEMENTS);
@@ -611,7 +611,7 @@ public class MainViewModel extends GeoConfigHandler {
                     // Prepaid or SME lines open movements with the second flag of the navigation
                     // state set. Other lines open movements in their default state.
                     if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.PRE) || line.isSme()) {
-                        navigateWithParam(RootCoordinator.Route.MOVEMENTS, new SimpleValueHolder<>(new BillsNavigationState(false, true, false)));
+                        navigate(RootCoordinator.Route.MOVEMENTS, new SimpleValueHolder<>(new BillsNavigationState(false, true, false)));
                     } else {
                         navigateTo(RootCoordinator.Route.MOVEMENTS);
                     }
@@ -621,21 +621,21 @@ public class MainViewModel extends GeoConfigHandler {
                     break;
                 case ELMELIN:
                     TopUpUiSection section = TopUpUiSection.ELMELIN;
-                    navigateWithParam(RootCoordinator.Route.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(section)));
+                    navigate(RootCoordinator.Route.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(section)));
                     break;
                 case TOPUP_HISTORY:
                     TopUpUiSection topUpUiSection = TopUpUiSection.HISTORY;
-                    navigateWithParam(RootCoordinator.Route.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(topUpUiSection)));
+                    navigate(RootCoordinator.Route.TOP_UP, new SimpleValueHolder<>(new ElnoViaParam(topUpUiSection)));
                     break;
                 case BILLS:
                     // A landline takes precedence over the payment type. Only postpaid
                     // non-landline lines reach BILLS.
-                    if (nonNull(line) && line.isLandline()) {
+                    if (nonNull(line) && line.isNotMobile()) {
                         navigateTo(RootCoordinator.Route.ACCOUNT);
                     } else if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
                         navigateTo(RootCoordinator.Route.BILLS);
                     } else {
-                        onDeepLinkNotAvailable(route);
+                        onWrongRoute(route);
                     }
                     break;
                 case ABROAD_FROM_ABROAD:
@@ -648,7 +648,7 @@ public class MainViewModel extends GeoConfigHandler {
                 case CHATLIST:
                     // When nothing is shown yet during the second access, the flag is raised for
                     // isChatListRedirect to read. It stays set until clearChatListRedirect.
-                    if (getActiveDestination() == null && firstAccessState == AppConstants.StateCodes.stateSecond) {
+                    if (getCurrentRoute() == null && firstAccessState == AppConstants.StateCodes.stateSecond) {
                         chatListRedirect = true;
                     }
                     navigateTo(RootCoordinator.Route.CHAT_LIST);
@@ -657,14 +657,14 @@ public class MainViewModel extends GeoConfigHandler {
                     if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
                         navigateTo(RootCoordinator.Route.PAYMENT_DATA);
                     } else {
-                        onDeepLinkNotAvailable(route);
+                        onWrongRoute(route);
                     }
                     break;
                 case BILLING_ACCOUNT_MANAGE:
                     if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
                         navigateTo(RootCoordinator.Route.QUANEDEX);
                     } else {
-                        onDeepLinkNotAvailable(route);
+                        onWrongRoute(route);
                     }
                     break;
                 case BILLING_ACCOUNT_PAYMENT_METHOD:
@@ -674,7 +674,7 @@ public class MainViewModel extends GeoConfigHandler {
                     if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
                         openMovements();
                     } else {
-                        onDeepLinkNotAvailable(route);
+                        onWrongRoute(route);
                     }
                     break;
                 case NEW_SIM:
@@ -682,7 +682,7 @@ public class MainViewModel extends GeoConfigHandler {
                     break;
                 case OFFERS:
                     AppLog.logWarning("NEW_DEEPLINK", "MAINVIEWMODEL OFFERS ");
-                    LiveData<FlowParam> intentParam = windManager.observeIntentParam();
+                    LiveData<FlowParam<Object>> intentParam = repository.getFlowParamLiveData();
                     AppLog.logWarning("NEW_DEEPLINK", "intentParam = " + intentParam);
                     // The offer parameters come from the intent param stored by an earlier call
                     // and are consumed below, so a later route cannot reuse them.
@@ -704,7 +704,7 @@ public class MainViewModel extends GeoConfigHandler {
                     AppLog.logWarning("NEW_DEEPLINK", "ropz = " + ropz);
                     AppLog.logWarning("NEW_DEEPLINK", "categoryId = " + category);
                     // consumed
-                    windManager.setIntentParam(null);
+                    repository.setFlowParam(null);
                     final SimpleValueHolder<AuthRequest> authRequestValue;
                     // With neither ropz nor category the default offers param is used. One of them
                     // is enough for the parameterized one.
@@ -714,7 +714,7 @@ public class MainViewModel extends GeoConfigHandler {
                         authRequestValue = OfferUtils.buildParam(nbaCtaUseCase.getAuthRequest(false), ropz, category);
                     }
 
-                    navigateWithParam(RootCoordinator.Route.OFFERS, authRequestValue);
+                    navigate(RootCoordinator.Route.OFFERS, authRequestValue);
                     break;
                 case DETECTOR:
                     if (DetectorSupport.isSupported(activity.getApplicationContext())) {
@@ -722,18 +722,18 @@ public class MainViewModel extends GeoConfigHandler {
                         // The entry point defaults to DEEPLINK. When the param is both from scudo
                         // and from push, PUSH wins because it is checked last. The param is
                         // cleared only when one of them matched.
-                        final FlowParam intentParams = (FlowParam) windManager.observeIntentParam().getValue();
+                        final FlowParam intentParams = (FlowParam) repository.getFlowParamLiveData().getValue();
                         if (ExtensionsKt.isFromScudo(intentParams)) {
                             entryPoint = EntryPoint.SCUDO;
-                            windManager.setIntentParam(null);
+                            repository.setFlowParam(null);
                         }
                         if (ExtensionsKt.isFromPush(intentParams)) {
                             entryPoint = EntryPoint.PUSH;
-                            windManager.setIntentParam(null);
+                            repository.setFlowParam(null);
                         }
-                        navigateWithParam(RootCoordinator.Route.DETECTOR, new SimpleValueHolder<>(new DetectorFlowParam(entryPoint)));
+                        navigate(RootCoordinator.Route.DETECTOR, new SimpleValueHolder<>(new DetectorFlowParam(entryPoint)));
                     } else {
-                        onDeepLinkNotAvailable(route);
+                        onWrongRoute(route);
                     }
                     break;
                 case DASHBOARD:
@@ -741,7 +741,7 @@ public class MainViewModel extends GeoConfigHandler {
                     break;
                 case DASH_SECOND_LEVEL:
                     DashboardSection dashboardSection = DashboardSection.SECOND_LEVEL;
-                    navigateWithParam(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(dashboardSection)));
+                    navigate(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(dashboardSection)));
                     break;
                 case OFFER_IN_CAMPAIGN:
                     navigateTo(RootCoordinator.Route.DASHBOARD);
@@ -752,13 +752,13 @@ public class MainViewModel extends GeoConfigHandler {
                 case OPEN_IN_BROWSER:
                     // The intent param is read but not cleared here. openUrl is a single live
                     // event, so the URL reaches one observer delivery.
-                    FlowParam innerParams = (FlowParam) windManager.observeIntentParam().getValue();
+                    FlowParam innerParams = (FlowParam) repository.getFlowParamLiveData().getValue();
                     String path = ExtensionsKt.getBrowserUrl(innerParams);
                     openUrl.setValue(path);
                     break;
                 case TECHNICAL_REPORTES:
                     DashboardSection iSolveSection = DashboardSection.I_SOLVE;
-                    navigateWithParam(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(iSolveSection)));
+                    navigate(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(iSolveSection)));
                     break;
                 case NETFLIX:
                     navigateTo(RootCoordinator.Route.NETFLIX);
@@ -768,12 +768,12 @@ public class MainViewModel extends GeoConfigHandler {
                     break;
                 // Same mapping as BILLS: landline first, then postpaid, otherwise not available.
                 case ACCOUNT:
-                    if (nonNull(line) && line.isLandline()) {
+                    if (nonNull(line) && line.isNotMobile()) {
                         navigateTo(RootCoordinator.Route.ACCOUNT);
                     } else if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
                         navigateTo(RootCoordinator.Route.BILLS);
                     } else {
-                        onDeepLinkNotAvailable(route);
+                        onWrongRoute(route);
                     }
                     break;
                 case INSTALLMENT:
@@ -784,7 +784,7 @@ public class MainViewModel extends GeoConfigHandler {
                     break;
                 case SHARE_GB:
                     DashboardSection sharedCounters = DashboardSection.SHARE;
-                    navigateWithParam(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(sharedCounters)));
+                    navigate(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(new DashboardFlowParam(sharedCounters)));
                     break;
                 case INSURANCE:
                     // A missing config gives an empty reserved list, which ends in
@@ -796,16 +796,16 @@ public class MainViewModel extends GeoConfigHandler {
                     }
                     MenuItem2 insuranceMenu = ExtensionsKt.findInsuranceItem(reserved);
                     if (insuranceMenu != null) {
-                        navigateWithParam(RootCoordinator.Route.HYBRID, new SimpleValueHolder<>(ExtensionsKt.toHybridParam(insuranceMenu)));
+                        navigate(RootCoordinator.Route.HYBRID, new SimpleValueHolder<>(ExtensionsKt.toHybridParam(insuranceMenu)));
                     } else {
-                        onDeepLinkNotAvailable(route);
+                        onWrongRoute(route);
                     }
                     break;
                 case SECURITY:
                     if (ExtensionsKt.isSecurityAvailable(getCustomerData(), getCustomerContracts(), getUserProfile(), getCurrentLine(), false)) {
-                        navigateWithParam(RootCoordinator.Route.SECURITY, new SimpleValueHolder<>(new SecurityFlowParam(SecurityEntryPoint.DEEPLINK)));
+                        navigate(RootCoordinator.Route.SECURITY, new SimpleValueHolder<>(new SecurityFlowParam(SecurityEntryPoint.DEEPLINK)));
                     } else {
-                        onDeepLinkNotAvailable(route);
+                        onWrongRoute(route);
                     }
                     break;
                 default:
@@ -819,7 +819,7 @@ public class MainViewModel extends GeoConfigHandler {
     public void trackMenuOpen() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.MENU)
                 .build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     /**
@@ -852,8 +852,8 @@ public class MainViewModel extends GeoConfigHandler {
     /**
      * Also flags the deeplink as pending in the store, next to keeping the route here.
      */
-    public void setPendingRoute(Pair<ProcessingStatus, DeepLinkRoute> route) {
-        windManager.setDeepLinkPending(true);
+    public void setPendingRoute(Pair<ProcessingStatus, Destination> route) {
+        repository.setDeepLinkPending(true);
         pendingRoute = route;
     }
 
@@ -863,7 +863,7 @@ public class MainViewModel extends GeoConfigHandler {
         if (notificationAlert) {
             builder.setAlert();
         }
-        analyticsManager.track(builder.build());
+        analyticsManager.trackEvent(builder.build());
     }
 
     /**
@@ -889,13 +889,13 @@ public class MainViewModel extends GeoConfigHandler {
         String loginType = responseObject.getAuthInfo().getLoginType();
         Boolean autoLogin = responseObject.getAuthInfo().getAutoLogin();
         if (loginType != null && autoLogin != null) {
-            windManager.setLoginType(loginType);
+            repository.setLoginType(loginType);
             if (loginType.toUpperCase().equals("CREDENTIALS")) {
-                windManager.setAutoLogin(false);
-                windManager.setCredentialsLogin(true);
+                repository.setAutoLogin(false);
+                repository.setCredentialsLogin(true);
             } else {
-                windManager.setCredentialsLogin(false);
-                windManager.setAutoLogin(autoLogin);
+                repository.setCredentialsLogin(false);
+                repository.setAutoLogin(autoLogin);
             }
         }
     }
@@ -903,10 +903,10 @@ public class MainViewModel extends GeoConfigHandler {
     public void trackUserStatus(Activity activity) {
         TrackingData.TrackingDataBuilder builder = new TrackingData.TrackingDataBuilder(TrackingData.EventName.USER_STATUS);
         PermissionChecker.Companion checker = PermissionChecker.Companion;
-        boolean fineLocation = checker.isGranted(activity, "android.permission.ACCESS_FINE_LOCATION");
+        boolean fineLocation = checker.isPermissionGranted(activity, "android.permission.ACCESS_FINE_LOCATION");
         String granted = "Y";
         TrackingData.TrackingDataBuilder statusBuilder = builder.setLocationStatus(fineLocation ? "Y" : "N")
-                .setPhoneStatus(checker.isGranted(activity, "android.permission.READ_PHONE_STATE") ? "Y" : "N")
+                .setPhoneStatus(checker.isPermissionGranted(activity, "android.permission.READ_PHONE_STATE") ? "Y" : "N")
                 .setNetworkMonitoringConsent(Monitoring.isConsentGranted(activity) ? "Y" : "N")
                 .setRegisteredMsisdn(Monitoring.isConsentGranted(activity) ? Monitoring.getRegisteredMsisdn(activity) : "-")
                 .setMarketingConsent(isMarketingConsentGranted() ? "Y" : "N")
@@ -916,7 +916,7 @@ public class MainViewModel extends GeoConfigHandler {
         if (Build.VERSION.SDK_INT >= 30) {
             statusBuilder.setBackgroundLocation(activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_BACKGROUND_LOCATION") ? "N" : granted);
         }
-        analyticsManager.track(statusBuilder.build());
+        analyticsManager.trackEvent(statusBuilder.build());
     }
 
     /**
@@ -924,11 +924,11 @@ public class MainViewModel extends GeoConfigHandler {
      * msisdn.
      */
     public void currentLineUpdated(@NonNull Line line) {
-        trackChangeLine(getCurrentMsisdn(), line.getMsisdn(), rootCoordinator.getCurrentDestination());
+        trackChangeLine(getCurrentMsisdn(), line.getMsisdn(), coordinator.getCurrentRoute());
         setOpening(false);
         new StringBuilder().append("currentLineUpdated: line = ").append(line.getMsisdn());
         // The landing flag is set after the line change so it applies to the newly selected line.
-        windManager.updateCurrentLine(line, true);
+        repository.updateCurrentLine(line, true);
         updateLanding(Boolean.TRUE);
     }
 
@@ -936,12 +936,12 @@ public class MainViewModel extends GeoConfigHandler {
         if (route != RootCoordinator.Route.NEWS) {
             return false;
         }
-        return NotificationPermissionHelper.Companion.shouldShowAlert(mContext, windManager);
+        return NotificationPermissionHelper.Companion.isNotificationBlockedForWind(mContext, repository);
     }
 
     public void trackWidgetOpenApp() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.WIDGET_OPEN_APP).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void openUri(@NonNull final MainActivity activity, @NonNull final Uri uri) {
@@ -962,31 +962,31 @@ public class MainViewModel extends GeoConfigHandler {
             builder.setDetails(value);
         }
         TrackingData trackingData = builder.build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void trackWillContextual(ContextualMessage willOutput) {
         // Uses the message's own event type and defaults to WILL_CONTEXTUAL when it has none.
-        TrackingData trackingData = buildWillEvent(willOutput.getEventType() != null ? willOutput.getEventType() : TrackingData.EventName.WILL_CONTEXTUAL, willOutput).build();
-        analyticsManager.track(trackingData);
+        TrackingData trackingData = buildWillEvent(willOutput.getStatus() != null ? willOutput.getStatus() : TrackingData.EventName.WILL_CONTEXTUAL, willOutput).build();
+        analyticsManager.trackEvent(trackingData);
     }
 
     /**
      * Stores data from the intent for routeIntent to read later. Only OPEN_IN_BROWSER and DETECTOR
      * store anything.
      */
-    public void saveIntentParam(Intent intent, DeepLinkRoute route) {
+    public void saveIntentParam(Intent intent, Destination route) {
         switch (route) {
             case OPEN_IN_BROWSER: {
-                DeepLinkParam param = DeepLinkParam.fromUrl(intent.getData().toString(), windManager);
-                windManager.setIntentParam(new SimpleValueHolder<>(param));
+                DeepLinkParam param = DeepLinkParam.fromUrl(intent.getData().toString(), repository);
+                repository.setFlowParam(new SimpleValueHolder<>(param));
                 break;
             }
             case DETECTOR:
                 // Only a detector push stores the marker value; other detector intents leave the
                 // current param in place.
                 if (ExtensionsKt.isDetectorPush(intent)) {
-                    windManager.setIntentParam(new SimpleValueHolder<>("DETECTOR_PUSH"));
+                    repository.setFlowParam(new SimpleValueHolder<>("DETECTOR_PUSH"));
                 }
                 break;
             default:
@@ -996,12 +996,12 @@ public class MainViewModel extends GeoConfigHandler {
 
     public void trackWillCtaClose(ContextualMessage willOutput) {
         TrackingData trackingData = buildWillEvent(TrackingData.EventName.WILL_CONTEXTUAL_CTA_CLOSE, willOutput).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public final void loadDashboard(Context ctx) {
-        stopLoader(TAG);
-        windManager.initialize(FunctionsKt.getDeviceId(ctx), windManager.getInstallationId());
+        repository.setCallerLoading(false, TAG);
+        repository.initialize(FunctionsKt.getDeviceId(ctx), repository.getInstallationId());
     }
 
     /**
@@ -1017,7 +1017,7 @@ public class MainViewModel extends GeoConfigHandler {
         if (lastLoggedInDate != null && !shouldIncrementBadge(lastLoggedInDate)) {
             return;
         }
-        AppConfig config = windManager.getCurrentConfig();
+        AppConfig config = repository.getCurrentConfig();
         if (config == null) {
             return;
         }
@@ -1029,11 +1029,11 @@ public class MainViewModel extends GeoConfigHandler {
         if (threshold == 0) {
             return;
         }
-        if (!NotificationPermissionHelper.Companion.canRequestPermission(ctx)) {
+        if (NotificationPermissionHelper.Companion.isNotificationBlocked(ctx)) {
             return;
         }
-        int counter = windManager.getNotificationBadgeCounter() + 1;
-        windManager.setNotificationBadgeCounter(counter);
+        int counter = repository.getNotificationBadgeCounter() + 1;
+        repository.setNotificationBadgeCounter(counter);
         AppLog.logWarning(TAG, String.format("Increment counter to %s", Integer.valueOf(counter)));
         boolean showAlert;
         // With threshold 3, counts 1 and 2 leave the alert off. Count 3 turns it on and the
@@ -1043,7 +1043,7 @@ public class MainViewModel extends GeoConfigHandler {
         } else {
             showAlert = false;
         }
-        windManager.setShowNotificationPermissionAlert(showAlert);
+        repository.setShowNotificationPermissionAlert(showAlert);
         AppLog.logWarning(TAG, String.format("setShowNotificationPermissionAlert %s", Boolean.valueOf(showAlert)));
         if (showAlert) {
             resetNotificationBadge();
@@ -1056,17 +1056,17 @@ public class MainViewModel extends GeoConfigHandler {
             builder.setLink(link);
         }
         TrackingData trackingData = builder.build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void reloadLine(Line currentLine, boolean force, boolean cache, boolean justChangeAlias) {
         setOpening(false);
-        windManager.refreshLine(currentLine, force, cache, justChangeAlias);
+        repository.refreshLine(currentLine, force, cache, justChangeAlias);
     }
 
     public void trackWillCounterIncrement(ContextualMessage willOutput) {
         TrackingData trackingData = buildWillEvent(TrackingData.EventName.WILL_CONTEXTUAL_COUNTER_INCREMENT, willOutput).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     /**
@@ -1074,13 +1074,13 @@ public class MainViewModel extends GeoConfigHandler {
      */
     public void onUrlDownloaded(@NonNull String urlDownloaded) {
         if (!TextUtils.isEmpty(urlDownloaded)) {
-            androidManager.notifyUrlDownloaded(new UrlEntry(urlDownloaded, 0));
+            androidManager.setDownloadResponse(new WindDownloadResponse(urlDownloaded, 0));
         }
     }
 
     public void trackTopUpZeroCredit() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.TOP_UP_SIA_ZERO_CREDIT).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public boolean isLineCeased() {
@@ -1092,8 +1092,8 @@ public class MainViewModel extends GeoConfigHandler {
 
     public SingleLiveEvent<Boolean> getMenuEnabledEvent() {
         // The event is reset each time it is handed out, before the caller observes it.
-        SingleLiveEvent<Boolean> event = windManager.observeMenuEnabled();
-        event.reset();
+        SingleLiveEvent<Boolean> event = repository.observeMenuEnabled();
+        event.cancelPending();
         return event;
     }
 
@@ -1121,16 +1121,16 @@ public class MainViewModel extends GeoConfigHandler {
      * stored credentials.
      */
     public void logoutKeepingEmail() {
-        BiometricCredentials credentials = biometricManager.getCredentials();
-        logout(false, credentials != null ? credentials.getEmail() : null);
+        BiometricCredentials credentials = biometricManager.getSession();
+        resetSession(false, credentials != null ? credentials.getUsername() : null);
     }
 
     public void onPermissionResults(@NonNull List<Pair<String, Integer>> pairs) {
-        List<PermissionEntry> entries = new ArrayList<>();
+        List<WindPermissionResponse> entries = new ArrayList<>();
         for (Pair<String, Integer> pair : pairs) {
-            entries.add(new PermissionEntry(pair.first, pair.second.intValue()));
+            entries.add(new WindPermissionResponse(pair.first, pair.second.intValue()));
         }
-        androidManager.updatePermissionResults(entries);
+        androidManager.setPermissionsResponse(entries);
     }
 
     public boolean isLineBarred() {
@@ -1168,7 +1168,7 @@ public class MainViewModel extends GeoConfigHandler {
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).getIntent().replaceExtras(new Bundle());
                 }
-                MainViewModel.this.logout(true, null);
+                MainViewModel.this.resetSession(true, null);
             }
         }).setPositiveButton(R.string.generic_confirm).setNegativeButton(R.string.generic_cancel).build().show(baseActivity);
     }
@@ -1194,7 +1194,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     public void showProgress(boolean show, String caller) {
         new StringBuilder().append("showProgress = ").append(show);
-        windManager.setProgressVisible(show, caller);
+        repository.setCallerLoading(show, caller);
     }
 
     public boolean isLineFixInActivation() {
@@ -1275,18 +1275,18 @@ public class MainViewModel extends GeoConfigHandler {
             trackingData = null;
         }
         if (trackingData != null) {
-            analyticsManager.track(trackingData);
+            analyticsManager.trackEvent(trackingData);
         }
     }
 
     public void trackGeolocationPopupTap(boolean result) {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.GEOLOCALIZZAZIONE_POPUP_TAP).setPopupResult(result).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void trackInvoicePdf() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.INSIGHTS_INVOICE_PDF).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void onLineStatusLoaded(boolean isCeased, boolean isSuspended, boolean isFixInActivation, Context ctx) {
@@ -1303,12 +1303,12 @@ public class MainViewModel extends GeoConfigHandler {
             if (initialized) {
                 goToDashboard();
             } else {
-                startLoader(TAG);
+                repository.setCallerLoading(true, TAG);
                 // loadDashboard runs after the current call returns. It stops the loader started
                 // just above with the same TAG before initializing the store.
                 new Handler(Looper.getMainLooper()).post(() -> loadDashboard(ctx));
             }
-        } else if (getActiveDestination() == RootCoordinator.Route.CHAT_BOT && isSecondAccess()) {
+        } else if (getCurrentRoute() == RootCoordinator.Route.CHAT_BOT && isSecondAccess()) {
             goToDashboard();
         }
         // Set after every branch, including when none matched, so only the very first call can
@@ -1324,7 +1324,7 @@ public class MainViewModel extends GeoConfigHandler {
         AppLog.logWarning("LOGGING_PUSH",
                 "getNewsDetailAndNavigate() called with: activity = [" + activity + "], lineId = [" + lineId
                         + "], newsId = [" + contentId + "]");
-        windManager.setLoading(true, "MainViewModel: getNewsDetailAndNavigate");
+        repository.setCallerLoading(true, "MainViewModel: getNewsDetailAndNavigate");
         SingleLiveEvent newsLiveData = PushCampHelper.getNewsDetail(lineId, contentId, analyticsManager);
         newsLiveData.observe(activity, (Observer<News>) news -> navigateToNews(newsLiveData, activity, lineId, news));
     }
@@ -1334,12 +1334,12 @@ public class MainViewModel extends GeoConfigHandler {
         if (alert) {
             builder.setAlert();
         }
-        analyticsManager.track(builder.build());
+        analyticsManager.trackEvent(builder.build());
     }
 
     public void trackDetectorStatus(String status, @Nullable String dbVersion) {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.CALL_DETECTOR_STATUS).setStatus(status).setDbVersion(dbVersion).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void onActivatedOffersLoaded(Resource2<List<ActivatedOfferItem>> result) {
@@ -1370,17 +1370,17 @@ public class MainViewModel extends GeoConfigHandler {
     public void trackChangeLine(String oldLine, String currentLine, RootCoordinator.Route currentRoute) {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.CHANGE_LINE)
                 .setOldLine(oldLine).setSection(getRouteLabel(currentRoute)).setNewLine(currentLine).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void trackPopupCreateAccount() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.POPUP_CREATE_ACCOUNT).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void trackPopupCreateAccountCtaNew() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.POPUP_CREATE_ACCOUNT_CTA_NEW).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     /**
@@ -1390,9 +1390,9 @@ public class MainViewModel extends GeoConfigHandler {
     public synchronized boolean canRequestNetworkMonitoringPermission() {
         // Falls back to a frequency of 5 when there is no config or no network monitoring config
         // in it.
-        int maxAccess = windManager.getCurrentConfig() != null && windManager.getCurrentConfig().getNetworkMonitoringConfig() != null
-                ? windManager.getCurrentConfig().getNetworkMonitoringConfig().getRequestFrequency() : 5;
-        int storedAccess = windManager.getNetworkMonitoringAccessCount();
+        int maxAccess = repository.getCurrentConfig() != null && repository.getCurrentConfig().getNetworkMonitoringConfig() != null
+                ? repository.getCurrentConfig().getNetworkMonitoringConfig().getRequestFrequency() : 5;
+        int storedAccess = repository.getNetworkMonitoringAccessCount();
         AppLog.logWarning("NEW_GEO_NWM", "canRequestNetworkMonitoringPermission access on db=" + storedAccess);
         // The stored count steps once per call and drops back to 0 when it reaches maxAccess, and
         // only that call returns true. With the default maxAccess of 5 and a stored count of 0,
@@ -1406,7 +1406,7 @@ public class MainViewModel extends GeoConfigHandler {
         }
         boolean result = nextAccess != 0 ? false : canRequest;
         AppLog.logWarning("NEW_GEO_NWM", "canRequestNetworkMonitoringPermission access to persist=" + nextAccess);
-        windManager.setNetworkMonitoringAccessCount(nextAccess);
+        repository.setNetworkMonitoringAccessCount(nextAccess);
         return result;
     }
 
@@ -1429,7 +1429,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     public void trackPopupCreateAccountFlagNotNow() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.POPUP_CREATE_ACCOUNT_CTA_FLAG_NOT_NOW).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     /**
@@ -1439,18 +1439,18 @@ public class MainViewModel extends GeoConfigHandler {
     public void refreshLinesIfNeeded() {
         RefreshGuard guard = RefreshGuard.Companion.getInstance();
         if (!guard.isSkipRefresh()) {
-            windManager.refreshLines();
+            repository.refreshLines();
         }
         guard.setSkipRefresh(false);
     }
 
     public void trackPopupCreateAccountNotNow() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.POPUP_CREATE_ACCOUNT_NOT_NOW).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public String getEmail() {
-        Resource2<String> value = (Resource2) windManager.observeEmail().getValue();
+        Resource2<String> value = (Resource2) repository.observeEmail().getValue();
         if (value instanceof Success) {
             String email = value.getData();
             if (!TextUtils.isEmpty(email)) {
@@ -1463,7 +1463,7 @@ public class MainViewModel extends GeoConfigHandler {
     public void trackIntegrityDetector(Boolean rooted, Boolean emulated, Boolean debugged, Boolean proxied) {
         TrackingData.TrackingDataBuilder builder = new TrackingData.TrackingDataBuilder(TrackingData.EventName.INTEGRITY_DETECTOR)
                 .setRooted(rooted).setEmulated(emulated).setDebugged(debugged).setProxied(proxied);
-        analyticsManager.track(builder.build());
+        analyticsManager.trackEvent(builder.build());
     }
 
     /**
@@ -1491,32 +1491,32 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public SingleLiveEvent<Void> getReloadEvent() {
-        SingleLiveEvent<Void> event = windManager.observeReloadEvent();
-        event.reset();
+        SingleLiveEvent<Void> event = repository.observeReloadEvent();
+        event.cancelPending();
         return event;
     }
 
     public final void trackEnableSim() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.EVENT_MENU_ENABLE_SIM).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void trackHardMigrationPopup() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.HARD_MIGRATION_IN_PROGRESS_POPUP).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void trackHeaderCtaClick(String value) {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.HEADER_CTA).setDetails(value).build();
-        analyticsManager.track(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void clearChatMsisdn() {
-        windManager.setChatMsisdn(null);
+        repository.setChatMsisdn(null);
     }
 
     public void download(@NonNull final DownloadableFile file) {
-        androidManager.startDownload(new DownloadItem(file));
+        androidManager.setDownloadRequest(new WindDownloadRequest(file));
     }
 
     public void clearChatListRedirect() {
@@ -1524,31 +1524,31 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void clearBiometric() {
-        biometricManager.clear();
+        biometricManager.refresh();
     }
 
     public void trackMenuItem(RootCoordinator.Route menuItem) {
-        analyticsManager.trackMenuSelection(menuItem);
+        analyticsManager.trackMenuRoute(menuItem);
     }
 
     public void clearCachedData() {
-        windManager.clearCache();
+        repository.clearCache();
     }
 
     public void clearAppState() {
-        windManager.observeAppState().postValue(null);
+        repository.observeAppState().postValue(null);
     }
 
     public void reload() {
-        windManager.reloadLines();
+        repository.reloadLines();
     }
 
     public LiveData<Resource2<List<Contract>>> getContracts() {
-        return windManager.observeContracts();
+        return repository.observeContracts();
     }
 
     public boolean hasCompletedOnboarding() {
-        return windManager.isOnboardingCompleted();
+        return repository.isOnboardingCompleted();
     }
 
     /**
@@ -1560,12 +1560,12 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void storeActivityResult(int result) {
-        windManager.setActivityResult(result);
+        repository.setActivityResult(result);
     }
 
     @NonNull
     public LiveData<WindSession> getSession() {
-        return windManager.observeSession();
+        return repository.observeSession();
     }
 
     public void setBiometricAccessPolicy(AccessPolicy everyAccess) {
@@ -1582,15 +1582,15 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void hideLoading() {
-        windManager.setLoading(false, TAG);
+        repository.setCallerLoading(false, TAG);
     }
 
     public void updateChatMsisdn(String msisdn) {
-        windManager.setChatMsisdn(msisdn);
+        repository.setChatMsisdn(msisdn);
     }
 
     public void clearSession() {
-        windManager.resetSession();
+        repository.resetSession();
     }
 
     @NonNull
@@ -1603,11 +1603,11 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void resetFirstLogin() {
-        windManager.setFirstLogin(false);
+        repository.setFirstLogin(false);
     }
 
     public boolean isLightUserSession() {
-        return windManager.isLightUser();
+        return repository.isLightUser();
     }
 
     public int getFirstAccessState() {
@@ -1619,15 +1619,15 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public LiveData<Resource2<InvoiceSummary>> getInvoiceSummary() {
-        return windManager.observeInvoiceSummary();
+        return repository.observeInvoiceSummary();
     }
 
     public void markDeepLinkPending() {
-        windManager.setDeepLinkPending(true);
+        repository.setDeepLinkPending(true);
     }
 
     public SingleLiveEvent<Resource2<WindSession>> refreshToken() {
-        return windManager.updateToken();
+        return repository.updateToken();
     }
 
     public AnalyticsHandler getAnalyticsManager() {
@@ -1636,7 +1636,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     @NonNull
     public LiveData<AppConfig> getConfig() {
-        return windManager.observeConfig();
+        return repository.observeConfig();
     }
 
     /**
@@ -1648,7 +1648,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void enablePush(boolean enabled) {
-        windManager.setPushEnabled(enabled);
+        repository.setPushEnabled(enabled);
     }
 
     public SingleLiveEvent<BiometricResult> getDialogState() {
@@ -1660,12 +1660,12 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public LiveData<String> getUserName() {
-        return windManager.observeUserName();
+        return repository.observeUserName();
     }
 
     @NonNull
     public SingleLiveEvent<Boolean> getSessionExpired() {
-        return windManager.observeSessionExpired();
+        return repository.observeSessionExpired();
     }
 
     public void setHardMigrationShown(boolean popupHardMigrationShown) {
@@ -1681,8 +1681,8 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     @NonNull
-    public LiveData<DownloadItem> getDownloads() {
-        return androidManager.observeDownloads();
+    public LiveData<WindDownloadRequest> getDownloads() {
+        return androidManager.getDownloadRequest();
     }
 
     /**
@@ -1693,8 +1693,8 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     @NonNull
-    public LiveData<UrlEntry> getDownloadedUrls() {
-        return androidManager.observeDownloadedUrls();
+    public LiveData<WindDownloadResponse> getDownloadedUrls() {
+        return androidManager.getDownloadResponse();
     }
 
     public boolean isInternalPush() {
@@ -1706,11 +1706,11 @@ public class MainViewModel extends GeoConfigHandler {
      * instance get no further values, so call this before observing getContextualResult.
      */
     public void setupLandingPageObserver() {
-        contextualResult = Transformations.map(windManager.observeLandingPage(), this::mapLandingResult);
+        contextualResult = Transformations.map(repository.observeLandingPage(), this::mapLandingResult);
     }
 
     public LiveData<Void> getLineChangedEvent() {
-        return windManager.observeLineChanged();
+        return repository.observeLineChanged();
     }
 
     /**
@@ -1718,11 +1718,11 @@ public class MainViewModel extends GeoConfigHandler {
      * stores false.
      */
     public void setOpening(boolean opening) {
-        isOpening = opening && getActiveDestination() == null;
+        isOpening = opening && getCurrentRoute() == null;
     }
 
     public Map<String, String> getRequestHeaders() {
-        return windManager.getHeaders();
+        return repository.getHeaders();
     }
 
     public boolean isRoutePending() {
@@ -1730,7 +1730,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public LiveData<Resource2<PdfStatus>> getPdfStatus() {
-        return windManager.observePdfStatus();
+        return repository.observePdfStatus();
     }
 
     public boolean isHardMigrationShown() {
@@ -1742,19 +1742,19 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public boolean isNewCustomer() {
-        return windManager.isNewUser();
+        return repository.isNewUser();
     }
 
     public void showLoading() {
-        windManager.setLoading(true, TAG);
+        repository.setCallerLoading(true, TAG);
     }
 
     public SingleLiveEvent<Throwable> getErrors() {
-        return windManager.observeErrors();
+        return repository.observeErrors();
     }
 
     public Line getSelectedLine() {
-        return ExtensionsKt.getLineByMsisdn(getLines().getValue(), windManager.getSelectedMsisdn());
+        return ExtensionsKt.getLineByMsisdn(getLines().getValue(), repository.getSelectedMsisdn());
     }
 
     @NonNull
@@ -1763,25 +1763,25 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public boolean isWidgetActive() {
-        return windManager.isWidgetEnabled();
+        return repository.isWidgetEnabled();
     }
 
     public LiveData<Resource2<String>> getCustomerCode() {
-        return windManager.observeCustomerCode();
+        return repository.observeCustomerCode();
     }
 
     public void setMenuEnabled(boolean enabled) {
-        windManager.observeMenuEnabled().setValue(enabled);
+        repository.observeMenuEnabled().setValue(enabled);
     }
 
     @NonNull
     public LiveData<List<Line>> getLines() {
-        return windManager.observeLines();
+        return repository.observeLines();
     }
 
     @NonNull
     public LiveData<Locale> getLocale() {
-        return androidManager.observeLocale();
+        return androidManager.getLanguageUpdates();
     }
 
     public LiveData<Integer> getDistinctNavigationMode() {
@@ -1797,7 +1797,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public SingleLiveEvent<FirebaseError> getFirebaseErrors() {
-        return windManager.observeFirebaseErrors();
+        return repository.observeFirebaseErrors();
     }
 
     public void trackBiometricActivationConfirmed() {
@@ -1813,7 +1813,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public int getCurrentTab() {
-        return windManager.getSelectedTab();
+        return repository.getSelectedTab();
     }
 
     public void trackBiometricLoginSuccess() {
@@ -1821,7 +1821,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void displayMessage(String message) {
-        windManager.showMessage(message);
+        repository.showMessage(message);
     }
 
     public void trackBiometricLoginFailure() {
@@ -1836,7 +1836,7 @@ public class MainViewModel extends GeoConfigHandler {
         navigateTo(RootCoordinator.Route.ON_BOARDING);
     }
 
-    public Pair<ProcessingStatus, DeepLinkRoute> getPendingRoute() {
+    public Pair<ProcessingStatus, Destination> getPendingRoute() {
         return pendingRoute;
     }
 
@@ -1845,29 +1845,29 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     @NonNull
-    public LiveData<List<PermissionRationale>> getPermissionRequests() {
-        return androidManager.observePermissionRequests();
+    public LiveData<List<WindPermissionRequest>> getPermissionRequests() {
+        return androidManager.getPermissionRequest();
     }
 
     @NonNull
     public LiveData<Integer> getProgressState() {
-        return windManager.getProgress();
+        return repository.getProgress();
     }
 
     public boolean isBiometricAvailable() {
-        return biometricManager.isAvailable();
+        return biometricManager.isReady();
     }
 
     public SingleLiveEvent<Void> getCloseEvent() {
-        return windManager.observeCloseEvent();
+        return repository.observeCloseEvent();
     }
 
     public LiveData<Boolean> getLoadingState() {
-        return windManager.observeLoadingState();
+        return repository.observeLoadingState();
     }
 
     public boolean isBiometricEnabled() {
-        return biometricManager.isEnabled();
+        return biometricManager.isLoaded();
     }
 
     public boolean isChatBotAvailable() {
@@ -1875,24 +1875,24 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void cancelBiometric() {
-        biometricManager.cancel();
+        biometricManager.initialize();
     }
 
     @Nullable
     public WindSession getActiveSession() {
-        return windManager.getCurrentSession();
+        return repository.getCurrentSession();
     }
 
     public void changeAlias(String alias) {
-        windManager.updateAlias(alias);
+        repository.updateAlias(alias);
     }
 
     public String getVersionName() {
-        return windManager.getAppVersionName();
+        return repository.getAppVersionName();
     }
 
     public LiveData<Resource2<String>> getEmailResult() {
-        return windManager.observeEmail();
+        return repository.observeEmail();
     }
 
     public void clearPendingRoute() {
@@ -1905,24 +1905,24 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void updateLanding(Boolean landing) {
-        windManager.setLanding(landing);
+        repository.setLanding(landing);
     }
 
     public void trackFirebaseError(FirebaseError firebaseError) {
-        analyticsManager.reportFirebaseError(firebaseError);
+        analyticsManager.prepareFirebaseEvent(firebaseError);
     }
 
     public void dismissNotifications() {
-        windManager.clearNotifications();
+        repository.clearNotifications();
     }
 
     @NonNull
     public MutableLiveData<AppState> getAppState() {
-        return windManager.observeAppState();
+        return repository.observeAppState();
     }
 
     public void clearLanding() {
-        windManager.resetLanding();
+        repository.resetLanding();
     }
 
     public void clearFarcBill() {
@@ -1931,10 +1931,10 @@ public class MainViewModel extends GeoConfigHandler {
 
     @NonNull
     public DashboardStore getWindManager() {
-        return windManager;
+        return repository;
     }
 
     public void startBiometricAuthentication() {
-        biometricManager.authenticate(dialogState, true);
+        biometricManager.navigate(dialogState, true);
     }
 }
