@@ -440,7 +440,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public SingleLiveEvent<Resource2<RegistrationResponse>> observeCodeResult() {
-        return this.repository.getCodeResult();
+        return this.repository.getHomeRecoverVerify();
     }
     
 
@@ -449,19 +449,19 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void submitPuk(final String puk) {
-        this.repository.submitPuk(puk);
+        this.repository.postPukVerify(puk);
     }
 
     public void confirmPuk(final String puk) {
-       this.repository.confirmPuk(puk);
+       this.repository.postPukRecoverVerify(puk);
     }
 
     public void linkLine(final String lineId) {
-        this.repository.linkLine(lineId);
+        this.repository.registerLineId(lineId);
     }
 
     public void submitCode(final String code) {
-        this.repository.submitCode(code);
+        this.repository.postOtpRecoverVerify(code);
     }
     
 
@@ -478,7 +478,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void submitOtp(final String otp) {
-        this.repository.submitOtp(otp);
+        this.repository.postOtpVerify(otp);
     }
     
 
@@ -843,9 +843,9 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void setOtpVerified(boolean success) {
-        // The register OTP result is tracked only while the SessionState flag is enabled.
+        // The register OTP result is tracked only while the onboarding runs a registration.
         // Otherwise nothing is sent.
-        if (!ExtensionsKt.isFlagEnabled(SessionState.getInstance())) return;
+        if (!it.wind.valvoNix.helpers.extensions.Extensions.isRegistrationFlow(SessionState.getInstance())) return;
         TrackingData.EventName event = success ? TrackingData.EventName.REGISTER_OTP_OK : TrackingData.EventName.REGISTER_OTP_KO;
         TrackingData data = new TrackingData.TrackingDataBuilder(event).build();
         this.analyticsManager.trackEvent(data);
@@ -873,11 +873,11 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void associateContract(final String contractId, final String customerId) {
-        this.repository.associateContract(contractId, customerId);
+        this.repository.postHomeVerify(customerId, contractId);
     }
 
     public void updateContract(final String contractId, final String customerId) {
-        this.repository.updateContract(contractId, customerId);
+        this.repository.postHomeRecoverVerify(customerId, contractId);
     }
 
     public void goToRegistration() {
@@ -893,11 +893,11 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void openLanding() {
-        this.authManager.showLanding();
+        this.authManager.showWelcomeFromStart();
     }
 
     public SingleLiveEvent<Resource2<RegistrationResponse>> observeEnrichResult() {
-        return this.repository.getEnrichResult();
+        return this.repository.getPukRecoverVerify();
     }
 
     public SingleLiveEvent<Resource2<Bill>> observeOtpEvents() {
@@ -913,15 +913,15 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public MutableLiveData<Resource2<RegistrationResponse>> observeEmailResult() {
-        return this.repository.getEmailResult();
+        return this.repository.getRegistrationResult();
     }
 
     public LiveData<Resource2<RegistrationResponse>> observeConfirmResult() {
-        return this.repository.getConfirmResult();
+        return this.repository.getOtpRecoverVerify();
     }
 
     public void selectUser(final String usr) {
-        this.repository.selectUser(usr);
+        this.repository.recoverUsernameStart(usr);
     }
 
     public void requestCreateAccountOtp() {
@@ -948,7 +948,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void resetAccount() {
-        this.repository.resetAccount();
+        this.repository.postRecoverSendOtp();
     }
 
     public void restartCreateAccount() {
@@ -956,7 +956,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void linkCustomer(final String customerId, final String lineId) {
-        this.repository.linkCustomer(customerId, lineId);
+        this.repository.postHomeVerify(customerId, lineId);
     }
 
     /**
@@ -979,7 +979,7 @@ public class LoginViewModel extends NavigationViewModel {
     public void showBiometricPrompt(Fragment lifecycle, boolean useCredentials) {
         // The same retryEvents instance is reused for every prompt, so it is cleared before each
         // handoff to the biometric manager.
-        retryEvents.clear();
+        retryEvents.clearValue();
         biometricManager.handleFragment(lifecycle, this.retryEvents, useCredentials);
     }
 
@@ -1001,11 +1001,11 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void linkLineToAccount(final String lineId) {
-        this.repository.linkLineToAccount(lineId);
+        this.repository.postSendOtp(lineId);
     }
 
     public LiveData<Resource2<RegistrationResponse>> observeInfo() {
-        return this.repository.getInfoResult();
+        return this.repository.getRegistrationResult();
     }
 
     /**
@@ -1078,7 +1078,7 @@ public class LoginViewModel extends NavigationViewModel {
     }
 
     public void updateEmail(String email) {
-        this.repository.updateEmail(email);
+        this.repository.registerEmail(email);
     }
 
     /**
