@@ -85,7 +85,7 @@ public class OnboardingNavigator extends BaseNavigator {
 
     /**
      * The arguments are rebuilt on every call, replacing those of the reused fragment. The
-     * fragment is then added with true, unlike the screens that are replaced.
+     * fragment is then added on top of the container, unlike the screens that are replaced.
      */
     public void showESimDetails(String eSimCode, String defaultImageB64) {
         if(eSimFragment == null) {
@@ -95,7 +95,7 @@ public class OnboardingNavigator extends BaseNavigator {
         bundle.putString("E_SIM_CODE_KEY", eSimCode);
         bundle.putString("DEFAULT_IMAGE_KEY", defaultImageB64);
         eSimFragment.setArguments(bundle);
-        getActivity().addFragment(eSimFragment, true);
+        getActivity().addFragmentInContainer(eSimFragment);
     }
 
     public void showThresholdDialog(ChartPeriod type, SingleLiveEvent<Boolean> onThresholdMonthlyChange, SingleLiveEvent<FlaggedValue> onThresholdGlobalChange, List<String> thresholdItems, String thresholdSelected, boolean locked) {
@@ -113,7 +113,7 @@ public class OnboardingNavigator extends BaseNavigator {
         }
         Bundle bundle = new Bundle();
         secondaryFragment.setArguments(bundle);
-        getActivity().addFragment(secondaryFragment, true);
+        getActivity().addFragmentInContainer(secondaryFragment);
     }
 
     public void showHomeScreen() {
@@ -123,7 +123,7 @@ public class OnboardingNavigator extends BaseNavigator {
         // The empty bundle replaces any arguments left from an earlier call.
         Bundle bundle = new Bundle();
         homeFragment.setArguments(bundle);
-        getActivity().replaceFragment(homeFragment);
+        getActivity().replaceInContainer(homeFragment);
     }
 
     public void showOptionRemoveDialog(SingleLiveEvent<String> optionRemoveEvent, ServiceStatus status) {
@@ -145,7 +145,7 @@ public class OnboardingNavigator extends BaseNavigator {
         if(choiceFragment == null) {
             choiceFragment = new LineInfoListFragment();
         }
-        getActivity().addFragment(choiceFragment, true);
+        getActivity().addFragmentInContainer(choiceFragment);
     }
 
     /**
@@ -160,7 +160,7 @@ public class OnboardingNavigator extends BaseNavigator {
         bundle.putBoolean("SHOW_SMARTHPHONE", true);
         bundle.putBoolean("SHOW_SUBSCRIPTION", false);
         choiceFragment.setArguments(bundle);
-        getActivity().replaceFragment(choiceFragment);
+        getActivity().replaceInContainer(choiceFragment);
     }
 
     /**
@@ -174,14 +174,14 @@ public class OnboardingNavigator extends BaseNavigator {
         bundle.putBoolean("SHOW_SUBSCRIPTION", true);
         bundle.putBoolean("SHOW_SMARTHPHONE", false);
         choiceFragment.setArguments(bundle);
-        getActivity().replaceFragment(choiceFragment);
+        getActivity().replaceInContainer(choiceFragment);
     }
 
     public void showPaymentScreen() {
         if(paymentFragment == null) {
             paymentFragment = new LineInfoVasFragment();
         }
-        getActivity().replaceFragment(paymentFragment);
+        getActivity().replaceInContainer(paymentFragment);
     }
 
     /**
@@ -191,7 +191,7 @@ public class OnboardingNavigator extends BaseNavigator {
         if(smartphoneRootFragment == null) {
             smartphoneRootFragment = LineInfoTiedDevicesFragment.newInstance(false);
         }
-        getActivity().addFragment(smartphoneRootFragment, true);
+        getActivity().addFragmentInContainer(smartphoneRootFragment);
     }
 
     /**
@@ -211,7 +211,7 @@ public class OnboardingNavigator extends BaseNavigator {
         if (offerFragment == null) {
             offerFragment = new LineInfoVasDetailFragment();
         }
-        getActivity().replaceFragment(offerFragment);
+        getActivity().replaceInContainer(offerFragment);
     }
 
 }
