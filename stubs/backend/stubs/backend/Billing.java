@@ -102,6 +102,9 @@ final class Billing {
         on("POST", "v1/payment/payment-methods/credit-card", Billing::addCard);
         on("DELETE", "v1/elmelin/credit-card/remove", r -> remove("creditCards", "alias", r.q("alias")));
         on("DELETE", "v1/payment/payment-methods/paypal", r -> remove("payPalAgreements", "agreementId", r.q("alias")));
+        on("GET", "v0/ch/payment/flag", r -> base(obj("creditCard", arr(wallet(), "creditCards").size() > 0,
+                "payPal", arr(wallet(), "payPalAgreements").size() > 0)));
+        on("GET", "v0/ch/payment/flag/update", Billing::updateFlag);
         on("GET", "v0/ch/payment/retrieve-mdp", r -> base(mdp()));
         on("POST", "v1/ch/payment/mdp/history", r -> base(mdp()));
         on("POST", "v1/customer/edit-payment-method", Billing::editPaymentMethod);
@@ -602,6 +605,14 @@ final class Billing {
             }
         }
         return empty().status(404);
+    }
+
+    /** The payment flags (app.model5.PaymentFlags) set off: the saved cards or PayPal agreements are forgotten. */
+    private static Reply updateFlag(Req r) {
+        String list = "CREDIT_CARD".equals(r.q("pmt")) ? "creditCards" : "PAYPAL".equals(r.q("pmt")) ? "payPalAgreements" : null;
+        if (list == null) return ko(400, "ERR-PAY-01", "Metodo di pagamento non gestito");
+        if (!Boolean.parseBoolean(r.q("status"))) wallet().add(list, new JsonArray());
+        return base("OK");
     }
 
     /** billing2.FarcMdpResponse: the payment methods of each billing account. */

@@ -55,6 +55,11 @@ public class PaymentMethodsViewModel extends NavigationViewModel {
         return repository.getPaymentOutcome();
     }
 
+    /** Turns the saved card or PayPal off; the screen reloads the payment methods on success. */
+    public LiveData<Resource2<Void>> forgetPaymentMethod(@NonNull PaymentMethod paymentMethodType) {
+        return repository.forgetPaymentMethod(paymentMethodType);
+    }
+
     public void hideLoader() {
         // Uses the same caller tag as showLoader, so both calls refer to one caller.
         repository.setCallerVisible(false, "PaymentMethodsViewModel");

@@ -367,6 +367,9 @@ public interface AppRepository {
 
 	LiveData<Resource2<PaymentFlags>> getPaymentOutcome();
 
+	/** Turns the customer's saved payment method (card or PayPal) off, as the payment flags show it. */
+	LiveData<Resource2<Void>> forgetPaymentMethod(@NonNull PaymentMethod method);
+
 	void scheduleRefresh();
 
 	void trackScreen();

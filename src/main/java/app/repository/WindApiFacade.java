@@ -1304,6 +1304,30 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
+    public LiveData<Resource2<Void>> forgetPaymentMethod(@NonNull PaymentMethod method) {
+        MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
+        // GET v0/ch/payment/flag/update: the flag of that payment method (pmt) set to false
+        windService.sendMessage(contractId(), method, String.valueOf(false), new WindService.Callback2<BaseModel<String>>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, result);
+            }
+
+            @Override
+            public void onSuccess(@Nullable BaseModel<String> model, Request request) {
+                if (model == null) {
+                    errorHandler.handleServerError(request, new ServerError(), result);
+                } else if (model.getStatusValue() == UsageLabels.ResultCode.OK) {
+                    result.postValue(new Success<>(null));
+                } else {
+                    errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), model, result);
+                }
+            }
+        });
+        return result;
+    }
+
+    @Override
     public void scheduleRefresh() {
         // not served: no G3 service or local state answers it
     }

@@ -870,6 +870,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<Void>> forgetPaymentMethod(PaymentMethod method) {
+        return serviceLocator.forgetPaymentMethod(method);
+    }
+
+    @Override
     public void scheduleRefresh() {
         serviceLocator.scheduleRefresh();
     }
