@@ -601,8 +601,8 @@ public class AccountViewModel extends NavigationViewModel {
         final BillingSummaryResponse currentMdpResponse = getCurrentMdpResponse();
         if (currentMdpResponse != null
                 && currentMdpResponse.getEInvoicingValue() != null) {
-            final String cdcAlias = currentMdpResponse.getEInvoicingValue().getCdcAlias();
-            final String cdf = currentMdpResponse.getEInvoicingValue().getMail();
+            final String cdcAlias = currentMdpResponse.getEInvoicingValue().getCid();
+            final String cdf = currentMdpResponse.getEInvoicingValue().getPec();
 
             if (FunctionsKt.isValidAlphanumericCode(cdcAlias)) {
                 return cdcAlias;
@@ -671,9 +671,9 @@ public class AccountViewModel extends NavigationViewModel {
         final AddressPendingStatus paymentInfo = getAddressPaymentInfo();
         if (paymentInfo == null) return false;
 
-        final boolean sameAddress = paymentInfo.getCurrentAddress().equals(addressObject);
+        final boolean sameAddress = paymentInfo.getAddress().equals(addressObject);
         if (sameAddress) {
-            return !FunctionsKt.isPastWithMargin(repository, paymentInfo.getEditTimestamp());
+            return !FunctionsKt.isPastWithMargin(repository, paymentInfo.getLastEdit());
         }
         return false;
     }
@@ -684,12 +684,12 @@ public class AccountViewModel extends NavigationViewModel {
      */
     public String getLineAccountCode(Line line) {
         final Customer customer = getLineCustomer(line);
-        line.getIntegrationStackType();
+        line.getIntegrationStack();
         String alias = "";
         if (customer != null) {
             final UserPersonalData userPersonalData = getCustomerContact(customer);
             if (userPersonalData != null) {
-                alias = userPersonalData.getProfileValue();
+                alias = userPersonalData.getStrProfile();
             }
         }
         return alias;
@@ -968,6 +968,15 @@ public class AccountViewModel extends NavigationViewModel {
      * SME and excluded lines are never pre-billing. Otherwise the result depends only on a PRE
      * contract type, and it is false with no current line.
      */
+    /**
+     * A line left out of the collection (FARC) features: its FARC flag is not "Y". False with no
+     * current line.
+     */
+    public boolean isExcludedLine() {
+        final Line line = getCurrentLine();
+        return line != null && !"Y".equals(line.getFlagFarc());
+    }
+
     public boolean isPreBillingCustomer() {
         boolean isPreBillingCustomer = false;
 
@@ -1171,9 +1180,9 @@ public class AccountViewModel extends NavigationViewModel {
         if (!tiedPaymentWrapperList.isEmpty() && FarcBillList != null && !FarcBillList.isEmpty()) {
             for (TiedPaymentWrapper payment : tiedPaymentWrapperList) {
                 for (FarcBill farcBill : FarcBillList) {
-                    new StringBuilder().append("getTiedPaymentWrapperList: payment = ").append(payment.getPayment().getBillNumberValue())
+                    new StringBuilder().append("getTiedPaymentWrapperList: payment = ").append(payment.getTiedPayment().getBillNumber())
                             .append(", bill = ").append(farcBill.getBillNumber());
-                    if (payment.getPayment().getBillNumberValue().equalsIgnoreCase(farcBill.getBillNumber())) {
+                    if (payment.getTiedPayment().getBillNumber().equalsIgnoreCase(farcBill.getBillNumber())) {
                         payment.setFarcBillStatus(farcBill.resolveStatus());
                     }
                 }
@@ -1376,7 +1385,7 @@ public class AccountViewModel extends NavigationViewModel {
      * as yyyy-MM-dd and sent in the due-date slot.
      */
     public void submitPaymentProof(String barcodeNumber, Date paymentDate, BillingMode paymentMethodsType, String amount, BankAccountProof bankAccountProof, PostalProof paperlessBill, PostalProof postalProof) {
-        amount = amount == null ? (selectedBill.getAmount() == null ? "0" : selectedBill.getAmount().toString()) : amount;
+        amount = amount == null ? (selectedBill.getAmountDueRemaining() == null ? "0" : selectedBill.getAmountDueRemaining().toString()) : amount;
         amount = amount.replace("€", "");
         amount = amount.replace(",", ".");
         final String dueDate = DateTimeHelper.formatDate(paymentDate, "yyyy-MM-dd");
@@ -1384,7 +1393,7 @@ public class AccountViewModel extends NavigationViewModel {
         final PaymentProofRequest request = new PaymentProofRequest(barcodeNumber, selectedBill.getCdf(), dueDate, amount, paymentMethodsType.toString(),
                 bankAccountProof, paperlessBill, postalProof);
 
-        repository.setAnalyticsEvent(request);
+        repository.submitPaymentProof(request);
     }
 
     /**
@@ -1518,7 +1527,7 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public void openOnBoardingLogin() {
-        navigateWithParam(Route.ON_BOARDING, new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
+        navigate(Route.ON_BOARDING, new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
     }
 
     /**
@@ -1562,10 +1571,9 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public void openOnBoarding(Route section, OnBoardingMode onBoardingSection) {
-        navigateWithParam(section, new SimpleValueHolder<>(new OnBoardingFlowParam(onBoardingSection)));
+        navigate(section, new SimpleValueHolder<>(new OnBoardingFlowParam(onBoardingSection)));
     }
 
-    @Override
     @NonNull
     public String getMsisdn() {
         return repository.getCurrentUser().getLineNumber();
@@ -1605,7 +1613,7 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public void setLoadingFlag() {
-        repository.setLoading(false, VIEW_MODEL_TAG);
+        repository.setLoading(false);
     }
 
     public void showSimpleDialog(String title, String message) {
@@ -1649,7 +1657,6 @@ public class AccountViewModel extends NavigationViewModel {
         navigator.showPaymentMethods();
     }
 
-    @Override
     public MutableLiveData<Resource2<RegistrationResponse>> getRegistrationLiveData() {
         return repository.getSettingsState();
     }
@@ -1724,7 +1731,7 @@ public class AccountViewModel extends NavigationViewModel {
                         SessionState.getInstance().setErrorCode(result.getError().getCode());
                         AccountViewModel.this.openOnBoarding(Route.ON_BOARDING,
                                 OnBoardingMode.EMAIL_ALREADY_USED);
-                        AccountViewModel.this.showErrorPopup(context, result, true);
+                        AccountViewModel.this.postErrorAndRemove(context, result, true);
                     } else {
                         AccountViewModel.this.postError(context, result);
                     }
@@ -1854,7 +1861,7 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public LiveData<Resource2<BaseModel<List<AccountPayment>>>> getBillProofLiveData() {
-        return repository.getBillProofs();
+        return repository.getDocuments();
     }
 
     public void goToCdfPaymentMethods(String selectedCdf) {
@@ -1863,7 +1870,7 @@ public class AccountViewModel extends NavigationViewModel {
 
     @Nullable
     public final UserPersonalData getCustomerContact(final Customer customer) {
-        return customer.getPersonalDataObject();
+        return customer.getPersonalData();
     }
 
     public void refreshAccountSettings() {

@@ -14,5 +14,7 @@ class BillDetails(
     @Expose @SerializedName("tokenPaypal") var tokenPaypal: String? = null,
     @Expose @SerializedName("billNumber") var billNumber: String? = null,
     @Expose @SerializedName("amount") var amount: String? = null,
-    @Expose @SerializedName("siaRedirect") var siaRedirect: app.topup4.PaymentRedirectRequest? = null
+    @Expose @SerializedName("siaRedirect") var siaRedirect: app.topup4.PaymentRedirectRequest? = null,
+    @Expose @SerializedName("lineId") var lineId: String? = null,
+    @Expose @SerializedName("emailAddress") var emailAddress: String? = null
 )

@@ -1384,6 +1384,39 @@ public interface AppRepository {
 	// pending card checks of the customer (answer of setLoginSource(cdf))
 	LiveData<Resource2<List<ValidatePendingItem>>> getValidatePendingItems();
 
+	// account screens (G3 AccountViewModel): bills, billing events, tied payments, payment proofs, billing address
+	LiveData<Resource2<billing2.BillsResponse>> getCollectionBills();
+
+	LiveData<Resource2<billing2.BillingAlertResponse>> getBillingAlerts();
+
+	LiveData<Resource2<List<billing.TiedPayment>>> getTiedPayments();
+
+	LiveData<Resource2<List<billing.TiedPayment>>> getFarcPayments();
+
+	void loadPaymentMethods(String cdf);
+
+	void fetchBillProofs(String billNumber, String startDate, String endDate);
+
+	void submitPaymentProof(billing2.PaymentProofRequest request);
+
+	LiveData<Resource2<String>> getPaymentProofResult();
+
+	LiveData<Resource2<BaseModel<String>>> updateBillingAddress(Address address);
+
+	LiveData<Resource2<BaseModel<String>>> getBillingAddressResult();
+
+	long getLastCheckTime(String msisdn);
+
+	String getSavedCdf(String msisdn);
+
+	boolean isFinalKoUnderstood(String msisdn);
+
+	void refreshCustomer();
+
+	void refreshSettings(String section, String value);
+
+	void loadPaymentDetail();
+
 	void registerLoggedStart();
 
 	void retrieveInAppReviewStatus();

@@ -463,6 +463,9 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<FarcMdpResponse>> rechargeOffers = new MutableLiveData<>();
     private final MutableLiveData<Resource2<SubmissionPSD2Response>> validateCreditCardAlias = new MutableLiveData<>();
     private final MutableLiveData<Resource2<String>> validateCreditCardCancel = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<List<billing.TiedPayment>>> farcPayments = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> paymentProofResult = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<BaseModel<String>>> billingAddressResult = new MutableLiveData<>();
     private final MutableLiveData<List<Line>> favoriteNumbers = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<NotificationItem>>> remoteConfigs = new MutableLiveData<>();
     private final MutableLiveData<Resource2<Void>> paymentSettings = new MutableLiveData<>();
@@ -3477,6 +3480,94 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<List<ValidatePendingItem>>> getValidatePendingItems() {
         return mainViewModel.validatePendingItems;
+    }
+
+    @Override
+    public LiveData<Resource2<billing2.BillsResponse>> getCollectionBills() {
+        return mainViewModel.billsResponse;
+    }
+
+    @Override
+    public LiveData<Resource2<billing2.BillingAlertResponse>> getBillingAlerts() {
+        return mainViewModel.billingAlert;
+    }
+
+    @Override
+    public LiveData<Resource2<List<billing.TiedPayment>>> getTiedPayments() {
+        return mainViewModel.tiedPayments;
+    }
+
+    @Override
+    public LiveData<Resource2<List<billing.TiedPayment>>> getFarcPayments() {
+        return farcPayments;
+    }
+
+    @Override
+    public void loadPaymentMethods(String cdf) {
+        // payment methods of this billing account (cdf); not served: no G3 service answers them by cdf
+        notServed(farcPayments, "loadPaymentMethods");
+    }
+
+    @Override
+    public void fetchBillProofs(String billNumber, String startDate, String endDate) {
+        // payments tied to the bill (v1 retrievePaymentTied); the answer goes to getDocuments
+        windService.fetchAlerts(customerId(), billNumber, startDate, endDate, into(mainViewModel.accountPayments));
+    }
+
+    @Override
+    public void submitPaymentProof(billing2.PaymentProofRequest request) {
+        // proof of a bill payment (payment-proof submit); the answer goes to getPaymentProofResult
+        windService.fetchTokenFor(customerId(), request, unwrapInto(paymentProofResult));
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getPaymentProofResult() {
+        return paymentProofResult;
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<String>>> updateBillingAddress(Address address) {
+        // not served: the billing-address update answers ApiErrorWrapper, not this model
+        notServed(billingAddressResult, "updateBillingAddress");
+        return billingAddressResult;
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<String>>> getBillingAddressResult() {
+        return billingAddressResult;
+    }
+
+    @Override
+    public long getLastCheckTime(String msisdn) {
+        // nothing in the app records a card-expiry check time for a number
+        return 0L;
+    }
+
+    @Override
+    public String getSavedCdf(String msisdn) {
+        // nothing in the app saves a cdf for a number
+        return null;
+    }
+
+    @Override
+    public boolean isFinalKoUnderstood(String msisdn) {
+        // nothing in the app records that the final KO of a number was acknowledged
+        return false;
+    }
+
+    @Override
+    public void refreshCustomer() {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void refreshSettings(String section, String value) {
+        // not served: no G3 service or local state answers it
+    }
+
+    @Override
+    public void loadPaymentDetail() {
+        // not served: no G3 service or local state answers it
     }
 
     @Override

@@ -3,6 +3,7 @@
 
 package app.util
 
+import app.model2.Line
 import app.model5.Customer
 import app.model5.ProfileType
 import billing2.AuthorizationStatus
@@ -42,6 +43,24 @@ private fun FarcMdpInfo.hasPendingAuthorization(): Boolean =
 
 /** True when a billing account of the response has a payment-method issue, so its bills are to be paid by hand. */
 fun FarcMdpResponse.hasPayableItems(): Boolean = getMdpInfo().any { it.isMdpIssue() }
+
+/** True when no billing account of the response has a payment-method issue (the opposite of [hasPayableItems]). */
+fun hasNoPayableItems(response: FarcMdpResponse): Boolean = !response.hasPayableItems()
+
+/**
+ * Marks the bills numbered [billNumber] as paid or, for VERIFYING, as having a proof of payment
+ * sent; other statuses change nothing. The list is changed in place and returned.
+ */
+fun updateBillStatus(bills: ArrayList<FarcBill>, billNumber: String?, status: PaymentStatus): ArrayList<FarcBill> {
+    bills.filter { it.billNumber == billNumber }.forEach { bill ->
+        when (status) {
+            PaymentStatus.PAID -> bill.status = "PAID"
+            PaymentStatus.VERIFYING -> bill.proofOfPayment = true
+            else -> Unit
+        }
+    }
+    return bills
+}
 
 /** True when a card, bank account or postal payment of the response still waits for authorization. */
 fun FarcMdpResponse.hasAnyPendingAuthorization(): Boolean = getMdpInfo().any { it.hasPendingAuthorization() }
@@ -93,3 +112,13 @@ fun isWithinThreshold(from: Date, to: Date, amount: Long, unit: TimeUnit): Boole
 /** True when the customer's profile is the micro-business one (compared ignoring case); false without a customer. */
 fun isMicroBusiness(customer: Customer?): Boolean =
     customer?.personalData?.strProfile.equals(ProfileType.MICRO_BUSINESS.toString(), ignoreCase = true)
+
+/** The customer's e-mail as the account forms take it as contact code; null without one. */
+fun getCodeOrNull(customer: Customer?): String? = customer?.personalDataEmail
+
+/**
+ * True when a customer logged in with credentials has lines on more than one billing account
+ * (the consolidated account view).
+ */
+fun hasMultipleGroups(lines: List<Line>?, notLoggedIn: Boolean, loggedIn: Boolean): Boolean =
+    loggedIn && !notLoggedIn && lines.orEmpty().map { it.idBillingAccount }.distinct().size > 1

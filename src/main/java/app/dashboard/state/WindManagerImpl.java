@@ -2496,6 +2496,86 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<billing2.BillsResponse>> getCollectionBills() {
+        return serviceLocator.getCollectionBills();
+    }
+
+    @Override
+    public LiveData<Resource2<billing2.BillingAlertResponse>> getBillingAlerts() {
+        return serviceLocator.getBillingAlerts();
+    }
+
+    @Override
+    public LiveData<Resource2<List<billing.TiedPayment>>> getTiedPayments() {
+        return serviceLocator.getTiedPayments();
+    }
+
+    @Override
+    public LiveData<Resource2<List<billing.TiedPayment>>> getFarcPayments() {
+        return serviceLocator.getFarcPayments();
+    }
+
+    @Override
+    public void loadPaymentMethods(String cdf) {
+        serviceLocator.loadPaymentMethods(cdf);
+    }
+
+    @Override
+    public void fetchBillProofs(String billNumber, String startDate, String endDate) {
+        serviceLocator.fetchBillProofs(billNumber, startDate, endDate);
+    }
+
+    @Override
+    public void submitPaymentProof(billing2.PaymentProofRequest request) {
+        serviceLocator.submitPaymentProof(request);
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getPaymentProofResult() {
+        return serviceLocator.getPaymentProofResult();
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<String>>> updateBillingAddress(Address address) {
+        return serviceLocator.updateBillingAddress(address);
+    }
+
+    @Override
+    public LiveData<Resource2<BaseModel<String>>> getBillingAddressResult() {
+        return serviceLocator.getBillingAddressResult();
+    }
+
+    @Override
+    public long getLastCheckTime(String msisdn) {
+        return serviceLocator.getLastCheckTime(msisdn);
+    }
+
+    @Override
+    public String getSavedCdf(String msisdn) {
+        return serviceLocator.getSavedCdf(msisdn);
+    }
+
+    @Override
+    public boolean isFinalKoUnderstood(String msisdn) {
+        return serviceLocator.isFinalKoUnderstood(msisdn);
+    }
+
+    @Override
+    public void refreshCustomer() {
+        serviceLocator.refreshCustomer();
+    }
+
+    @Override
+    public void refreshSettings(String section, String value) {
+        serviceLocator.refreshSettings(section, value);
+    }
+
+    @Override
+    public void loadPaymentDetail() {
+        serviceLocator.loadPaymentDetail();
+    }
+
+    @Override
     public void registerLoggedStart() {
         serviceLocator.registerLoggedStart();
     }

@@ -162,7 +162,7 @@ public class BillsPayFragment extends BaseFragment2 {
         // they arrive.
         billsViewModel.loadObSource();
         billsViewModel.getObLiveData().observe(this, methodsObserver);
-        billsViewModel.getWindManager().getUserLiveData().observe(this, this::handleUserResult);
+        billsViewModel.getWindManager().loadLimits().observe(this, this::handleUserResult);
     }
 
     @Override
@@ -268,23 +268,23 @@ public class BillsPayFragment extends BaseFragment2 {
                     // are offered, with credit card preselected.
                     paymentMethodsWidget
                             .setAnalyticsManager(billsViewModel.getAnalyticsManager())
-                            .setCreditCards(data.getCreditCardList() != null ?
-                                    data.getCreditCardList() : new ArrayList<>())
-                            .setPayPalAgreements(data.getPayPalAgreementList() != null ?
-                                    data.getPayPalAgreementList() : new ArrayList<>())
+                            .setCreditCards(data.getCreditCards() != null ?
+                                    data.getCreditCards() : new ArrayList<>())
+                            .setPayPalAgreements(data.getPayPalAgreements() != null ?
+                                    data.getPayPalAgreements() : new ArrayList<>())
                             .setAvailablePaymentMethods(PaymentMethod.CREDIT_CARD, PaymentMethod.PAYPAL)
                             .setCurrentPaymentMethod(PaymentMethod.CREDIT_CARD);
                 }
             }
         } else if (value instanceof Failure) {
             // Results that are neither Success nor Failure are ignored.
-            billsViewModel.showError(getContext(), value);
+            billsViewModel.postError(getContext(), value);
         }
     }
 
     private void handleUserResult(Resource2<Customer> result) {
-        if (result != null && result.getData() != null && result.getData().getPersonalDataObject() != null) {
-            String email = result.getData().getPersonalDataObject().getEmail();
+        if (result != null && result.getData() != null && result.getData().getPersonalData() != null) {
+            String email = result.getData().getPersonalData().getEmail();
             // The field is prefilled only with a non-empty address, while the message below also
             // depends on whether it is empty.
             if (!email.isEmpty()) {
@@ -300,14 +300,14 @@ public class BillsPayFragment extends BaseFragment2 {
         // Nothing happens until the widget has published a state with a payment type.
         PaymentMethodsWidgetUpdate value = paymentMethodsWidget.getPaymentLiveData().getValue();
         if (value != null) {
-            if (value.getType2() != null) {
-                Log.e(TAG, "setupListeners - value.getType: " + value.getType2() + " getToSave: " +
-                        value.isToSave2());
+            if (value.getType() != null) {
+                Log.e(TAG, "setupListeners - value.getType: " + value.getType() + " getToSave: " +
+                        value.getToSave());
                 // Tracked for both methods; the FARC-specific events are added per method below.
                 billsViewModel.trackBillsPayNow();
                 boolean isCreditCardValid = false;
 
-                switch (value.getType2()) {
+                switch (value.getType()) {
                     case CREDIT_CARD:
                         if (isFarc) {
                             billsViewModel.trackEvent(TrackingData.EventName.COLLECTION_PAY_CDC);
@@ -316,8 +316,8 @@ public class BillsPayFragment extends BaseFragment2 {
                         selectedMethod = "CREDIT_CARD";
 
                             Log.e(TAG, "setupListeners: PSD2, " +
-                                    "paymentMethod = " + paymentMethodsWidget + " mailIsValid = " + paymentMethodsWidget.getEmailField().isValid());
-                            isCreditCardValid = value.getCreditCard2() != null && value.getCreditCard2().isValidFor(dateSupplier);
+                                    "paymentMethod = " + paymentMethodsWidget + " mailIsValid = " + paymentMethodsWidget.getEmailField().validate());
+                            isCreditCardValid = value.getCreditCard() != null && !value.getCreditCard().isExpired3(dateSupplier);
 
                             // A card valid for the reference date, with at least one saved card,
                             // ends the flow here. Otherwise the payment is sent only when the
@@ -327,9 +327,9 @@ public class BillsPayFragment extends BaseFragment2 {
                                 billsViewModel.onBillsFinish();
                             } else {
                                 if (paymentMethodsWidget != null) {
-                                    if (paymentMethodsWidget.getEmailField().isValid()) {
+                                    if (paymentMethodsWidget.getEmailField().validate()) {
                                         billsViewModel.setEmail(paymentMethodsWidget.getEmailField().getMail());
-                                        billsViewModel.sendBillByCreditCard(billCode, value.isRegistered2(), value.isToSave2(), value.getCreditCard2(),
+                                        billsViewModel.sendBillByCreditCard(billCode, value.isRegistered(), value.getToSave(), value.getCreditCard(),
                                                 isFarc, cdfCode);
                                     }
                                 }
@@ -361,11 +361,11 @@ public class BillsPayFragment extends BaseFragment2 {
 
     private void onWidgetStateChanged(PaymentMethodsWidgetUpdate value) {
         if (value != null) {
-            if (value.isToDelete2()) {
+            if (value.getToDelete()) {
                 // Drops observers left from an earlier deletion, so each result reaches
                 // onRefreshResult once.
                 billsViewModel.getAliasResult().removeObservers(this);
-                billsViewModel.loadAliasResult(value.getAliasCreditCardToDelete2());
+                billsViewModel.loadAliasResult(value.getAliasCreditCardToDelete());
                 billsViewModel.getAliasResult().observe(this, this::onRefreshResult);
             }
         }
@@ -386,7 +386,7 @@ public class BillsPayFragment extends BaseFragment2 {
             BillDetails billDetails = (BillDetails) ((BaseModel) result.getData()).getDataValue();
             lineId = billDetails.getLineId();
             billsViewModel.setTransactionId(billDetails.getTransactionId());
-            PaymentRedirectRequest redirectRequest = billDetails.getRedirectRequest();
+            PaymentRedirectRequest redirectRequest = billDetails.getSiaRedirect();
             String mailAddress = billDetails.getEmailAddress();
 
             // The cdf is sent only in the FARC flow, with an empty string otherwise; farcOrigin
@@ -394,7 +394,7 @@ public class BillsPayFragment extends BaseFragment2 {
             billsViewModel.openSiaRedirect(mailAddress, redirectRequest, isFarc, selectedMethod, lineId, farcOrigin, billCode,
                     (isFarc) ? farcBill.getCdf() : "", farcEventType);
         } else if (result instanceof Failure) {
-            billsViewModel.showError(getContext(), result);
+            billsViewModel.postError(getContext(), result);
         }
     }
 
