@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
@@ -13,10 +14,16 @@ import accords.BrivaTiaData;
 import analytics.TrackingData;
 import analytics.UsageLabels;
 import analytics2.AnalyticsHandler;
+import billing.Bill;
 import app.config2.SimpleValueHolder;
 import app.dashboard.state.DashboardStore;
 import app.model2.ContractAgreementsOrdered;
+import app.model2.Line;
+import app.model3.ChangeOrderCheckResponse;
+import app.model7.CatalogOfferDetailRequest;
+import app.model7.OfferDetail;
 import app.model7.Option;
+import app.model7.PasswordResetRequest;
 import app.model7.Parameters;
 import app.nba3.NbaActionInjector;
 import app.nba3.NbaCtaUseCase;
@@ -167,6 +174,61 @@ public class DashboardViewModel extends NavigationViewModel {
                     .resultCode(result)
                     .build());
         }
+    }
+
+    /** Checks the restart of an option of the line before it is ordered (the G2 twin's checkInOffer). */
+    @NonNull
+    public LiveData<Resource2<ChangeOrderCheckResponse>> loadOfferInfo(@NonNull String offerCode) {
+        return repository.checkOffer(offerCode, true);
+    }
+
+    /** Orders an option of the line again (the G2 twin's restartOffer). */
+    @NonNull
+    public LiveData<Resource2<Bill>> loadOfferDetail(@NonNull String offerCode) {
+        return repository.restartOffer(offerCode);
+    }
+
+    /** The option is ordered again: the dashboard starts again (the G2 twin's restartDashboard). */
+    public void showDeleteConfirm() {
+        navigateTo(RootCoordinator.Route.DASHBOARD);
+    }
+
+    // ----- detail of an option
+
+    /**
+     * Loads the detail of an option into getOfferDetailLiveData (the G2 twin's fetchCurrentOfferDetail):
+     * the option code carries its PINF code after a dash ("ABC" and "X1" give "ABC-X1"); a current
+     * line must be set.
+     */
+    public void loadOfferDetail(@NonNull Option option, @NonNull String language) {
+        String optionCode = option.getCode();
+        if (!TextUtils.isEmpty(option.getPinfCode())) {
+            optionCode += "-" + option.getPinfCode();
+        }
+        Line line = getCurrentLine();
+        repository.loadOfferDetail(language, new CatalogOfferDetailRequest(line.getContractId(), line.getId(), optionCode, option.getPopzCode(), null));
+    }
+
+    @NonNull
+    public LiveData<Resource2<OfferDetail>> getOfferDetailLiveData() {
+        return repository.getOfferDetail();
+    }
+
+    /** Shows a message to the user (the G2 twin's showErrorDialog). */
+    public void sendMessage(@Nullable String message) {
+        repository.showMessage(message);
+    }
+
+    // ----- Netflix card of the line
+
+    /** Asks for the Netflix password-recovery page of the line; the answer in getOptionStatusLiveData. */
+    public void clearStorage() {
+        repository.requestNetflixPasswordReset();
+    }
+
+    @NonNull
+    public LiveData<Resource2<PasswordResetRequest>> getOptionStatusLiveData() {
+        return repository.getNetflixPasswordReset();
     }
 
     // ----- deactivation of an option

@@ -288,7 +288,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
 
     override fun injectDependencies2() {
         val profileComponent = DaggerManager.getInstance().getProfileComponent()
-        profileComponent.inject(this)
+        profileComponent.injectMultiServiceFragment(this)
     }
 
     /**

@@ -50,7 +50,7 @@ class NetflixCardFragment: BaseFragment2() {
     }
 
     override fun injectDependencies2() {
-        DaggerManager.getInstance().profileComponent.inject(this)
+        DaggerManager.getInstance().profileComponent.injectNetflixCardFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

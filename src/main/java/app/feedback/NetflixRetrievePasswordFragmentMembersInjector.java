@@ -39,6 +39,6 @@ public final class NetflixRetrievePasswordFragmentMembersInjector implements Mem
   @InjectedFieldSignature("it.wind.dalvara.flows.dashboard.dashboardflow.view.NetflixRetrievePasswordFragment.mViewModelFactory")
   public static void injectViewModelFactory(
       NetflixCardFragment instance, NbaViewModelFactory mViewModelFactory) {
-    instance.viewModelFactory = mViewModelFactory;
+    instance.mViewModelFactory = mViewModelFactory;
   }
 }

@@ -91,7 +91,7 @@ public class OptionDetailFragment extends BaseFragment2 {
     @Override
     public void injectDependencies2() {
         // viewModelFactory must be injected before onAttachInit uses it.
-        DaggerManager.getInstance().getAppComponent().inject(this);
+        DaggerManager.getInstance().getProfileComponent().injectOptionDetailFragment(this);
     }
 
     @Override

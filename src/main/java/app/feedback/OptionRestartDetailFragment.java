@@ -124,19 +124,19 @@ public class OptionRestartDetailFragment extends BaseFragment2 {
         if (result instanceof Success) {
             final ChangeOrderCheckResponse details = result.getData();
             if (details != null) {
-                final List<ChangeOrderOutOrder> outOrders = details.getOutOrdersValue();
+                final List<ChangeOrderOutOrder> outOrders = details.getOutOrders();
                 offersAdapter.setItems(outOrders);
-                confirmationShortText.setText(TextHelper.fromHtml(details.getTermsHeaderValue()));
-                confirmationLongText.setText(TextHelper.fromHtml(details.getTermsValue()));
+                confirmationShortText.setText(TextHelper.fromHtml(details.getTermsHeader()));
+                confirmationLongText.setText(TextHelper.fromHtml(details.getTerms()));
             }
 
         } else if (result instanceof Failure) {
             if (result.getError() != null) {
                 if (result.getError().getMessage() == null) {
-                    getBaseActivity().onBackPressed();
+                    getArchActivity().onBackPressed();
                     viewModel.sendMessage(getString(R.string.generic_error_message));
                 } else {
-                    getBaseActivity().onBackPressed();
+                    getArchActivity().onBackPressed();
                     viewModel.sendMessage(result.getError().getMessage());
                 }
             }
@@ -169,7 +169,7 @@ public class OptionRestartDetailFragment extends BaseFragment2 {
      * @param line Line to obtain its phone number..
      */
     public final void showConfirmationNumber(@NonNull final Line line) {
-        confirmationNumberText.setText(getString(R.string.offer_restart_confirmation_number_text, line.getPhoneNumber()));
+        confirmationNumberText.setText(getString(R.string.offer_restart_confirmation_number_text, line.getMsisdn()));
     }
 
     /**
@@ -219,7 +219,7 @@ public class OptionRestartDetailFragment extends BaseFragment2 {
 
     public final void observeDetails() {
         viewModel.loadOfferInfo(option.getCodeName()).observe(this, result -> handleDetailsResult(result));
-        viewModel.getCurrentLine().observe(this, line -> onLineChanged(line));
+        viewModel.getCurrentLineLiveData().observe(this, line -> onLineChanged(line));
     }
 
     public final void setupDeactivationList() {

@@ -101,7 +101,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
     public void injectDependencies2() {
         DaggerManager.getInstance()
                 .getProfileComponent()
-                .inject(this);
+                .injectOptionsInsightsFragment(this);
     }
 
     @Override

@@ -247,4 +247,38 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     /** The answer of the password-reset e-mail (setCallback). */
     @NotNull
     app.repository.SingleLiveEvent<Resource2<billing.Bill>> getResetPassword();
+
+    /**
+     * The detail of an option of the selected line, in getOfferDetail: the catalog detail for a
+     * Wind line (POST v0/catalog/offer/detail, in the language given), else the order offer detail.
+     */
+    @NotNull
+    LiveData<Resource2<app.model7.OfferDetail>> loadOfferDetail(@NotNull String language, @NotNull app.model7.CatalogOfferDetailRequest request);
+
+    @NotNull
+    LiveData<Resource2<app.model7.OfferDetail>> getOfferDetail();
+
+    /** Checks the (re)start of an option of the selected line before it is ordered (app channel). */
+    @NotNull
+    LiveData<Resource2<app.model3.ChangeOrderCheckResponse>> checkOffer(@NotNull String offerCode, boolean restart);
+
+    /** Orders an option of the selected line again; the answer carries no bill, only its outcome is read. */
+    @NotNull
+    LiveData<Resource2<billing.Bill>> restartOffer(@NotNull String offerCode);
+
+    /** The data-sharing family of the selected line. */
+    @NotNull
+    LiveData<Resource2<shareddata.SharedDataInfo>> loadSharedDataInfo(@NotNull String familyCode);
+
+    @NotNull
+    LiveData<Resource2<shareddata.AddChildResponse>> addSharedDataChildren(@NotNull java.util.List<String> phoneNumbers, @NotNull String familyCode);
+
+    @NotNull
+    LiveData<Resource2<shareddata.RemoveChildResponse>> removeSharedDataChild(@NotNull String phoneNumber, @NotNull String familyCode);
+
+    /** The Netflix password-recovery page of the selected line (GET v1/vasservice/netflix/url-recovery), in getNetflixPasswordReset. */
+    void requestNetflixPasswordReset();
+
+    @NotNull
+    app.repository.SingleLiveEvent<Resource2<app.model7.PasswordResetRequest>> getNetflixPasswordReset();
 }

@@ -3749,6 +3749,89 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
+    public LiveData<Resource2<app.model7.OfferDetail>> loadOfferDetail(String language, app.model7.CatalogOfferDetailRequest request) {
+        MutableLiveData<Resource2<app.model7.OfferDetail>> result = mainViewModel.offerDetail;
+        result.setValue(null);
+        if (app.brand.SessionState.Companion.getInstance().isWind()) {
+            // POST v0/catalog/offer/detail (headers: customer, brand, stack, language)
+            app.model2.LineStack stack = app.brand.SessionState.Companion.getInstance().getStackType();
+            windService.changeTariff(customerId(), app.brand.BrandManager.Companion.getInstance().brandLabel(app.brand.Brand.ONEBRAND),
+                    stack != null ? stack.name() : "", language, request, unwrapInto(result));
+        } else {
+            // GET ob/v1/order/offers: the option and its packet, no channel or discounted price
+            windService.submitRating(request.getOfferCode(), request.getContractId(), request.getLineId(),
+                    request.getPopzCode() != null ? request.getPopzCode() : "", null, null, unwrapInto(result));
+        }
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<app.model7.OfferDetail>> getOfferDetail() {
+        return mainViewModel.offerDetail;
+    }
+
+    @Override
+    public LiveData<Resource2<app.model3.ChangeOrderCheckResponse>> checkOffer(String offerCode, boolean restart) {
+        // offer check of the selected line on the app channel (no campaign code, compatibility not verified)
+        MutableLiveData<Resource2<app.model3.ChangeOrderCheckResponse>> result = new MutableLiveData<>();
+        Line line = mainViewModel.getSelectedOffer();
+        String paymentType = line != null ? line.getPaymentType().name() : "";
+        windService.updateSimSettings(contractId(), lineId(), offerCode, restart, "",
+                it.dalvara.windmanager.model.offers.e0.APPW3.name(), paymentType, null, false, unwrapInto(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> restartOffer(String offerCode) {
+        // change order of the selected line's option, ordered again
+        MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
+        windService.updateOrder(contractId(), lineId(), offerCode, null, true, "", new WindService.Callback2<BaseModel<String>>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, result);
+            }
+
+            @Override
+            public void onSuccess(@Nullable BaseModel<String> model, Request request) {
+                result.postValue(new Success<>(null));
+            }
+        });
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<shareddata.SharedDataInfo>> loadSharedDataInfo(String familyCode) {
+        MutableLiveData<Resource2<shareddata.SharedDataInfo>> result = mainViewModel.sharedData;
+        windService.fetchActivationStatus(contractId(), lineId(), familyCode, into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<shareddata.AddChildResponse>> addSharedDataChildren(List<String> phoneNumbers, String familyCode) {
+        MutableLiveData<Resource2<shareddata.AddChildResponse>> result = new MutableLiveData<>();
+        windService.searchStores(contractId(), lineId(), phoneNumbers, familyCode, into(result));
+        return result;
+    }
+
+    @Override
+    public LiveData<Resource2<shareddata.RemoveChildResponse>> removeSharedDataChild(String phoneNumber, String familyCode) {
+        MutableLiveData<Resource2<shareddata.RemoveChildResponse>> result = new MutableLiveData<>();
+        // no PINF code of the child is known here
+        windService.redeemPromo(contractId(), lineId(), phoneNumber, familyCode, "", into(result));
+        return result;
+    }
+
+    @Override
+    public void requestNetflixPasswordReset() {
+        windService.fetchOfferResult(lineId(), unwrapInto(mainViewModel.passwordReset));
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<app.model7.PasswordResetRequest>> getNetflixPasswordReset() {
+        return mainViewModel.passwordReset;
+    }
+
+    @Override
     public void retrieveInAppReviewStatus() {
         // retrieveInAppReviewStatus
         windService.fetchLatestVersion(unwrapInto(mainViewModel.inAppReview));

@@ -563,6 +563,51 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Resource2<OfferDetail>> loadOfferDetail(String language, CatalogOfferDetailRequest request) {
+        return serviceLocator.loadOfferDetail(language, request);
+    }
+
+    @Override
+    public LiveData<Resource2<OfferDetail>> getOfferDetail() {
+        return serviceLocator.getOfferDetail();
+    }
+
+    @Override
+    public LiveData<Resource2<ChangeOrderCheckResponse>> checkOffer(String offerCode, boolean restart) {
+        return serviceLocator.checkOffer(offerCode, restart);
+    }
+
+    @Override
+    public LiveData<Resource2<Bill>> restartOffer(String offerCode) {
+        return serviceLocator.restartOffer(offerCode);
+    }
+
+    @Override
+    public LiveData<Resource2<shareddata.SharedDataInfo>> loadSharedDataInfo(String familyCode) {
+        return serviceLocator.loadSharedDataInfo(familyCode);
+    }
+
+    @Override
+    public LiveData<Resource2<shareddata.AddChildResponse>> addSharedDataChildren(List<String> phoneNumbers, String familyCode) {
+        return serviceLocator.addSharedDataChildren(phoneNumbers, familyCode);
+    }
+
+    @Override
+    public LiveData<Resource2<shareddata.RemoveChildResponse>> removeSharedDataChild(String phoneNumber, String familyCode) {
+        return serviceLocator.removeSharedDataChild(phoneNumber, familyCode);
+    }
+
+    @Override
+    public void requestNetflixPasswordReset() {
+        serviceLocator.requestNetflixPasswordReset();
+    }
+
+    @Override
+    public SingleLiveEvent<Resource2<app.model7.PasswordResetRequest>> getNetflixPasswordReset() {
+        return serviceLocator.getNetflixPasswordReset();
+    }
+
+    @Override
     public boolean isReady() {
         return serviceLocator.isReady();
     }
