@@ -31,6 +31,9 @@ import app.payment.PaymentType;
 import app.payment.TiedPaymentMethod;
 import detector.DetectorStore;
 import firebase.Resource2;
+import shareddata.AddChildResponse;
+import shareddata.RemoveChildResponse;
+import shareddata.SharedDataInfo;
 import it.wind.dalvara.arch.NavigationViewModel;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.R;
@@ -51,6 +54,10 @@ public class DashboardViewModel extends NavigationViewModel {
     /** The tied payment method of the option shown; the checks below answer false until it is set. */
     @Nullable
     private TiedPaymentMethod tiedPaymentData;
+
+    /** The answer of the last add of numbers to the data-sharing family. */
+    @NonNull
+    private LiveData<Resource2<AddChildResponse>> addChildLiveData = new MutableLiveData<>();
 
     public DashboardViewModel(@NonNull DashboardStore windManager, @NonNull AnalyticsHandler analyticsManager,
                               @NonNull RootCoordinator rootCoordinator, @NonNull DetectorStore detectorRepository,
@@ -254,6 +261,37 @@ public class DashboardViewModel extends NavigationViewModel {
     }
 
     // ----- shared data (data-sharing family of the line)
+
+    /** The family's data-sharing info (the G2 twin's getSharedDataInfo). */
+    @NonNull
+    public LiveData<Resource2<SharedDataInfo>> getFamilyInfo(@NonNull String familyCode) {
+        return repository.loadSharedDataInfo(familyCode);
+    }
+
+    /** Adds the numbers to the family (the G2 twin's addShareDataChildren); the answer also in getInfoLiveData. */
+    @NonNull
+    public LiveData<Resource2<AddChildResponse>> loadChildrenCodes(@NonNull List<String> phoneNumbers, @NonNull String familyCode) {
+        addChildLiveData = repository.addSharedDataChildren(phoneNumbers, familyCode);
+        return addChildLiveData;
+    }
+
+    /** The answer of the last add (the G2 twin's getAddShareDataChildren). */
+    @NonNull
+    public LiveData<Resource2<AddChildResponse>> getInfoLiveData() {
+        return addChildLiveData;
+    }
+
+    /** Removes a number from the family (the G2 twin's removeShareDataChild). */
+    @NonNull
+    public LiveData<Resource2<RemoveChildResponse>> getPhoneDetails(@NonNull String phoneNumber, @NonNull String familyCode) {
+        return repository.removeSharedDataChild(phoneNumber, familyCode);
+    }
+
+    /** The current line is a virtual one (the G2 twin's isVirtual). */
+    public boolean isVirtualShare() {
+        Line line = getCurrentLine();
+        return line != null && line.isVirtual();
+    }
 
     public void trackAddChild() {
         analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.DATA_SHARE_ADD_CHILD).build());

@@ -121,7 +121,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
         if (result instanceof Success) {
             SharedDataInfo sharedDataInfo = result.getData();
             if (sharedDataInfo != null) {
-                SharedDataParent sharedDataParent = sharedDataInfo.getParent();
+                SharedDataParent sharedDataParent = sharedDataInfo.getSharedDataParent();
                 if (sharedDataParent != null) {
                     // getFamilyTypeEnum() must not be null here, because equals is called on it.
                     boolean isFAMOB = sharedDataInfo.getFamilyTypeEnum().equals(ShareType.FAMOB);
@@ -164,7 +164,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
      */
     private void onLineChanged(Line line) {
         if (line != null) {
-            phoneNumberTitle.setText(line.getPhoneNumber());
+            phoneNumberTitle.setText(line.getMsisdn());
             if (!isFmc()) {
                 if (viewModel.isVirtualShare()) {
                     messageText.setText(R.string.virtual_share_message);
@@ -225,7 +225,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
      */
     public final void confirmRemoveChild(@NonNull final String phoneNumber) {
         viewModel.trackDataShareRemovePopupShown();
-        new WindDialog.DialogBuilder(getBaseActivity(), getString(R.string.app_name))
+        new WindDialog.DialogBuilder(getArchActivity(), getString(R.string.app_name))
                 .addMessage(String.format(getString(R.string.dashboard_remove_share_sim), phoneNumber))
                 .cancelTextRes(R.string.generic_no)
                 .confirmTextRes(R.string.generic_yes)
@@ -242,7 +242,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
                     }
                 })
                 .create()
-                .showDialog(getBaseActivity());
+                .showDialog(getArchActivity());
     }
 
     /**
@@ -280,7 +280,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
      * empty lineId never matches.
      */
     public final boolean isMyOwnNumber(String selectedPhoneNumber) {
-        String lineId = viewModel.getLineId();
+        String lineId = viewModel.getCurrentLineId();
         new StringBuilder().append("isMyOwnNumber: selected = ").append(selectedPhoneNumber).append(" lineId = ").append(lineId);
         return !TextUtils.isEmpty(lineId) && (selectedPhoneNumber.equalsIgnoreCase(lineId)
                 || selectedPhoneNumber.equalsIgnoreCase(getString(R.string.share_data_valid_number_prefix).concat(lineId)) ||
@@ -292,7 +292,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
      * stored as the error message, so a later expand shows the error instead of the list.
      */
     public final boolean validateBsn(String bsnCode) {
-        String messageCode = FunctionsKt.getBusinessMessage(getBaseActivity(), bsnCode, R.string.generic_deep_empty_value);
+        String messageCode = FunctionsKt.getBusinessMessage(getArchActivity(), bsnCode, R.string.generic_deep_empty_value);
         new StringBuilder().append("matchBSNMessage: bsnCode = ").append(bsnCode).append(", output error string = ").append(messageCode);
         setErrorMessage(messageCode);
         return !TextUtils.isEmpty(messageCode);
@@ -339,12 +339,12 @@ public class ShareDataDetailFragment extends BaseFragment2 {
      * while RecyclerView may be computing a layout.
      */
     public final void setupAdapters(boolean isFAMOB) {
-        childrenAdapter = new SharingDataChildAdapter(getBaseActivity(), isFAMOB);
+        childrenAdapter = new SharingDataChildAdapter(getArchActivity(), isFAMOB);
         availableAdapter = new SharingDataAvailableAdapter(isFAMOB);
-        childrenAdapter.setOnRemoveClickListener(phoneNumber -> confirmRemoveChild(phoneNumber));
+        childrenAdapter.setListener(phoneNumber -> confirmRemoveChild(phoneNumber));
         childrenList.setAdapter(childrenAdapter);
         availableChildrenList.setAdapter(availableAdapter);
-        availableAdapter.setOnSelectionChangedListener(() -> scheduleRefresh());
+        availableAdapter.setListener(() -> scheduleRefresh());
     }
 
     /**
@@ -395,7 +395,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
     }
 
     public final void observeLine() {
-        viewModel.getCurrentLine().observe(this, line -> onLineChanged(line));
+        viewModel.getCurrentLineLiveData().observe(this, line -> onLineChanged(line));
     }
 
     /**
@@ -410,19 +410,19 @@ public class ShareDataDetailFragment extends BaseFragment2 {
     }
 
     public final void showInvalidNumberDialog() {
-        new WindDialog.DialogBuilder(getBaseActivity(), getString(R.string.app_name))
+        new WindDialog.DialogBuilder(getArchActivity(), getString(R.string.app_name))
                 .addMessage(getString(R.string.share_data_valid_number))
                 .confirmTextRes(R.string.dialog_fragment_d_button)
                 .create()
-                .showDialog(getBaseActivity());
+                .showDialog(getArchActivity());
     }
 
     public final void showDeactivationSuccess() {
-        new WindDialog.DialogBuilder(getBaseActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.CONFIRM,
+        new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.CONFIRM,
                 getString(R.string.offer_confirm_success_popup_title))
                 .addMessageRes(R.string.line_info_vas_deactivation_success)
                 .confirmTextRes(R.string.movements_bills_pay_close)
-                .create().showDialog(getBaseActivity());
+                .create().showDialog(getArchActivity());
     }
 
     @Override
@@ -441,7 +441,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
         super.onResume();
         // Only the FMC family gets a title; the others get an empty one. This is reapplied on each
         // resume.
-        viewModel.updateHeader(new HeaderConfig.Builder()
+        viewModel.setHeader(new HeaderConfig.Builder()
                 .withTitle(isFmc() ? getString(R.string.share_data_fmc_title) : "")
                 .build());
     }
