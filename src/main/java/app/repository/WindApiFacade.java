@@ -1543,7 +1543,13 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<Customer>> loadLimits() {
-        return mainViewModel.pendingResult;
+        MutableLiveData<Resource2<Customer>> result = mainViewModel.pendingResult;
+        // The customer of the current line (its contact data), as the login profile holds it
+        WindSession session = dataRepository.getSession();
+        UserProfile2 profile = session == null ? null : session.getProfileApp();
+        String lineId = session == null ? null : session.getCurrentLineId();
+        result.setValue(new Success<>(profile == null || TextUtils.isEmpty(lineId) ? null : profile.findAccount(lineId)));
+        return result;
     }
 
     @Override

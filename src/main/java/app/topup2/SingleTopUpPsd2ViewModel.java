@@ -841,15 +841,15 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
     }
 
     public void goToHome() {
-        getPsd2Manager().goToHome();
+        goDashboard();
     }
 
     public void goToSupport() {
-        getPsd2Manager().goToSupport();
+        navigateTo(RootCoordinator.Route.CHAT_BOT);
     }
 
     public void goToNextStep() {
-        getPsd2Manager().goToNextStep();
+        getPsd2Manager().showOtherMethod();
     }
 
     /**
@@ -933,7 +933,7 @@ public class SingleTopUpPsd2ViewModel extends BaseTopUpViewModel {
      */
     public void initData() {
         contractsResponse = getWindManager().getTopUpPrices(MOBILE_TYPE, true);
-        loadUserData();
+        getWindManager().loadLimits();
         accountsResponse = getWindManager().loadOptionsFor(getSmeContracts(), "ob");
         creditCardAmounts = getLiveDataByPaymentMethod(PaymentMethod.CREDIT_CARD);
         // Billing amounts come from the CTL price entry. getLiveDataForMethod maps BILLING_ACCOUNT
