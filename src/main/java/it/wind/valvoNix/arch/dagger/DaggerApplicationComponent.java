@@ -463,30 +463,12 @@ import it.wind.valvoNix.flows.dashboard.interstitialflow.dagger.InterstitialModu
 import it.wind.valvoNix.flows.dashboard.interstitialflow.view.InterstitialFragment;
 import it.wind.valvoNix.flows.dashboard.interstitialflow.view.InterstitialFragment_MembersInjector;
 import it.wind.valvoNix.flows.dashboard.interstitialflow.viewmodel.factory.InterstitialViewModelFactory;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoCustomIconChooserFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoCustomIconChooserFragment_MembersInjector;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesFragment;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesFragment_MembersInjector;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesListFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesListFragment_MembersInjector;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoIncidentsFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoIncidentsFragment_MembersInjector;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoModemInfoFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoModemInfoFragment_MembersInjector;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceEditFragment;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceEditFragment_MembersInjector;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceFragment_MembersInjector;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementEditNetworkNameFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementEditNetworkNameFragment_MembersInjector;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementEditNetworkPasswordFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementEditNetworkPasswordFragment_MembersInjector;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementFragment;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementFragment_MembersInjector;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementNetworkOptimizeFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementNetworkOptimizeFragment_MembersInjector;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementSplitFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementSplitFragment_MembersInjector;
 import it.wind.valvoNix.flows.myline.account.view.QuanedexConfirmDeactivationDialogFragment;
 import it.wind.valvoNix.flows.myline.account.view.QuanedexConfirmDeactivationDialogFragment_MembersInjector;
 import it.wind.valvoNix.flows.myline.account.view.QuanedexDialogFragment;
@@ -3697,41 +3679,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         return instance;
       }
 
-      private CyviVoSingleDeviceFragment injectCyviVoSingleDeviceFragment(CyviVoSingleDeviceFragment instance) {
-        CyviVoSingleDeviceFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
-      private CyviVoDevicesListFragment injectCyviVoDevicesListFragment(CyviVoDevicesListFragment instance) {
-        CyviVoDevicesListFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
-      private CyviVoIncidentsFragment injectCyviVoIncidentsFragment(CyviVoIncidentsFragment instance) {
-        CyviVoIncidentsFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
-      private CyviVoModemInfoFragment injectCyviVoModemInfoFragment(CyviVoModemInfoFragment instance) {
-        CyviVoModemInfoFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
-      private CyviVoWiFiManagementEditNetworkNameFragment injectCyviVoWiFiManagementEditNetworkNameFragment(CyviVoWiFiManagementEditNetworkNameFragment instance) {
-        CyviVoWiFiManagementEditNetworkNameFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
-      private CyviVoWiFiManagementEditNetworkPasswordFragment injectCyviVoWiFiManagementEditNetworkPasswordFragment(CyviVoWiFiManagementEditNetworkPasswordFragment instance) {
-        CyviVoWiFiManagementEditNetworkPasswordFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
-      private CyviVoWiFiManagementSplitFragment injectCyviVoWiFiManagementSplitFragment(CyviVoWiFiManagementSplitFragment instance) {
-        CyviVoWiFiManagementSplitFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
       private CyviVoWiFiManagementFragment injectCyviVoWiFiManagementFragment(CyviVoWiFiManagementFragment instance) {
         CyviVoWiFiManagementFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
         return instance;
@@ -3749,16 +3696,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
        */
       private OptionRestartDetailFragment injectOptionRestartDetailFragment(OptionRestartDetailFragment instance) {
         OptionRestartDetailFragment_MembersInjector.injectDashboardViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
-      private CyviVoCustomIconChooserFragment injectCyviVoCustomIconChooserFragment(CyviVoCustomIconChooserFragment instance) {
-        CyviVoCustomIconChooserFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
-      private CyviVoWiFiManagementNetworkOptimizeFragment injectCyviVoWiFiManagementNetworkOptimizeFragment(CyviVoWiFiManagementNetworkOptimizeFragment instance) {
-        CyviVoWiFiManagementNetworkOptimizeFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
         return instance;
       }
 
@@ -3816,18 +3753,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       @Override
-      public void inject(CyviVoDevicesListFragment target) {
-        injectCyviVoDevicesListFragment(target);
-      }
-
-      @Override
       public void inject(CyviVoDevicesFragment target) {
         injectCyviVoDevicesFragment(target);
-      }
-
-      @Override
-      public void inject(CyviVoSingleDeviceFragment target) {
-        injectCyviVoSingleDeviceFragment(target);
       }
 
       @Override
@@ -3836,43 +3763,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       @Override
-      public void inject(CyviVoWiFiManagementNetworkOptimizeFragment target) {
-        injectCyviVoWiFiManagementNetworkOptimizeFragment(target);
-      }
-
-      @Override
-      public void inject(CyviVoWiFiManagementSplitFragment target) {
-        injectCyviVoWiFiManagementSplitFragment(target);
-      }
-
-      @Override
-      public void inject(CyviVoWiFiManagementEditNetworkNameFragment target) {
-        injectCyviVoWiFiManagementEditNetworkNameFragment(target);
-      }
-
-      @Override
-      public void inject(CyviVoWiFiManagementEditNetworkPasswordFragment target) {
-        injectCyviVoWiFiManagementEditNetworkPasswordFragment(target);
-      }
-
-      @Override
       public void inject(CyviVoSingleDeviceEditFragment target) {
         injectCyviVoSingleDeviceEditFragment(target);
-      }
-
-      @Override
-      public void inject(CyviVoCustomIconChooserFragment target) {
-        injectCyviVoCustomIconChooserFragment(target);
-      }
-
-      @Override
-      public void inject(CyviVoModemInfoFragment target) {
-        injectCyviVoModemInfoFragment(target);
-      }
-
-      @Override
-      public void inject(CyviVoIncidentsFragment target) {
-        injectCyviVoIncidentsFragment(target);
       }
 
       @Override

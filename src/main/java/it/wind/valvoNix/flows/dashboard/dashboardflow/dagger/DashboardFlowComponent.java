@@ -12,18 +12,9 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionsInsightsFragme
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ShareDataDetailFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.customdialogs.DalvaRaZenbeTecDialog;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.widget.DashboardMenuFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoCustomIconChooserFragment;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesListFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoIncidentsFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoModemInfoFragment;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceEditFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementEditNetworkNameFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementEditNetworkPasswordFragment;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementNetworkOptimizeFragment;
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementSplitFragment;
 
 /**
  * Every screen listed here gets its fields filled from DashboardModule bindings. A screen without
@@ -58,25 +49,7 @@ public interface DashboardFlowComponent {
 
     void inject(CyviVoWiFiManagementFragment cyviVoWiFiManagementFragment);
 
-    void inject(CyviVoSingleDeviceFragment cyviVoSingleDeviceFragment);
-
     void inject(CyviVoSingleDeviceEditFragment cyviVoSingleDeviceEditFragment);
-
-    void inject(CyviVoCustomIconChooserFragment cyviVoCustomIconChooserFragment);
-
-    void inject(CyviVoDevicesListFragment cyviVoDevicesListFragment);
-
-    void inject(CyviVoWiFiManagementSplitFragment cyviVoWiFiManagementSplitFragment);
-
-    void inject(CyviVoWiFiManagementNetworkOptimizeFragment cyviVoWiFiManagementNetworkOptimizeFragment);
-
-    void inject(CyviVoWiFiManagementEditNetworkNameFragment cyviVoWiFiManagementEditNetworkNameFragment);
-
-    void inject(CyviVoWiFiManagementEditNetworkPasswordFragment cyviVoWiFiManagementEditNetworkPasswordFragment);
-
-    void inject(CyviVoIncidentsFragment cyviVoIncidentsFragment);
-
-    void inject(CyviVoModemInfoFragment cyviVoModemInfoFragment);
 
     /**
      * setModule takes the DashboardModule instance whose provide method is used. It returns the
