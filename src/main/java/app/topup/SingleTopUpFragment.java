@@ -275,7 +275,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     private void observeSetupResult(Resource2 accountResult) {
         if (accountResult instanceof Success && accountResult.getData() != null) {
             TopUpResultPSD2Response resultPsd2Response = (TopUpResultPSD2Response) accountResult.getData();
-            ResultStatus resultStatus = resultPsd2Response.getStatus();
+            ResultStatus resultStatus = resultPsd2Response.getPaymentStatus();
             new StringBuilder().append("setupObservers: result success, status = ").append(resultStatus);
             switch (resultStatus) {
                 case OK:
@@ -286,13 +286,13 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                 case KO:
                 case NONE:
                     viewModel.trackTopUpResult(false, viewModel.getPaymentMethodLiveData().getValue());
-                    viewModel.showBusinessCodeError(resultPsd2Response.getBusinessCode(),
+                    viewModel.showBusinessCodeError(resultPsd2Response.getBusinessCodesList(),
                             getArchActivity());
                     break;
             }
         } else if (accountResult instanceof Failure) {
             viewModel.trackTopUpResult(false, viewModel.getPaymentMethodLiveData().getValue());
-            viewModel.showFailureWithButton(getContext(), accountResult, getResources().getString(R.string.btn_ok),
+            viewModel.showError(getContext(), accountResult, getResources().getString(R.string.btn_ok),
                     null);
         }
     }
@@ -327,24 +327,24 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                 viewModel.setSelectedCreditCard(selectedCard);
                 mCreditCardPanTextView.setText(TextHelper.fromHtml(String.format(LocaleHelper.getLocale(getArchActivity()),
                         getArchActivity().getResources().getString(R.string.top_up_credit_card_number_format),
-                        selectedCard.getMaskedPan())));
+                        selectedCard.getTruncatedPan())));
 
                 mCreditCardExpireTextView.setText(TextHelper.fromHtml((String.format(LocaleHelper.getLocale(getArchActivity()),
-                        getResources().getString(selectedCard.isExpired(dateSupplier) ?
+                        getResources().getString(selectedCard.isExpired3(dateSupplier) ?
                                 R.string.top_up_credit_card_expired_format : R.string.top_up_credit_card_expire_format),
-                        selectedCard.getExpireDate()))));
+                        selectedCard.getFormattedExpirationDate()))));
                 // Expiry is judged against dateSupplier, meaning the reference time from
                 // currentDate(), not the device clock.
-                mCreditCardExpireImageView.setVisibility(selectedCard.isExpired(dateSupplier) ? View.VISIBLE : View.GONE);
+                mCreditCardExpireImageView.setVisibility(selectedCard.isExpired3(dateSupplier) ? View.VISIBLE : View.GONE);
 
-                CardNetwork cardNetwork = selectedCard.getCardNetwork();
+                CardNetwork cardNetwork = selectedCard.getNetwork();
                 // A card with no network gets the generic card icon.
-                int imageResId = cardNetwork != null ? ExtensionsKt.getIconRes(cardNetwork) : R.drawable.credit_card_icon;
+                int imageResId = cardNetwork != null ? it.wind.valvoNix.helpers.extensions.Extensions.getNetworkIcon(cardNetwork) : R.drawable.credit_card_icon;
 
                 creditCardCompanyImageView.setImageResource(imageResId);
                 updateRechargeButton();
             }
-            viewModel.onCreditCardsDisplayed();
+            viewModel.clearRefreshEvent();
         }
     }
 
@@ -370,10 +370,10 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
 
     public void showErrorDialog(@NonNull final String message) {
         new WindDialog.DialogBuilder(requireActivity(), requireActivity().getString(R.string.app_name))
-                .setMessage(message)
-                .setPositiveButton(R.string.generic_ok)
-                .build()
-                .show((AppCompatActivity) requireActivity());
+                .addMessage(message)
+                .confirmTextRes(R.string.generic_ok)
+                .create()
+                .showDialog((AppCompatActivity) requireActivity());
     }
 
     private void onPaymentMethodChanged(PaymentMethod pm) {
@@ -505,15 +505,15 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         Boolean isEligibleUser = viewModel.isRechargeEnabled();
 
         if(isLimitedForMonoLine && !viewModel.isRechargeLimited()) {
-            String text = Translations.companion.getLazyInstance().getString(LocaleHelper.getLanguage(getArchActivity()),"BSN_TOPUP_01");
+            String text = Translations.Companion.getInstance().getString(LocaleHelper.getLanguageCode(getArchActivity()),"BSN_TOPUP_01");
             if(TextUtils.isEmpty(text))
                 text = getContext().getResources().getString(R.string.selective_recharge_info_detail);
 
             WindDialog.DialogBuilder dialogBuilder = new WindDialog.DialogBuilder(getContext(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.INFO, getString(R.string.generic_secure_access))
-                    .setMessage(text)
-                    .setPositiveButton(R.string.selective_recharge_sign_in_button)
-                    .setNegativeButton(R.string.back_app)
-                    .setListener(new WindDialog.OnDialogActionListener() {
+                    .addMessage(text)
+                    .confirmTextRes(R.string.selective_recharge_sign_in_button)
+                    .cancelTextRes(R.string.back_app)
+                    .listener(new WindDialog.OnDialogActionListener() {
                         @Override
                         public void onItemSelected(Object item) {
                             WindDialog.OnDialogActionListener.super.onItemSelected(item);
@@ -551,9 +551,9 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                                             SessionState.getInstance().setUsernames(((RegistrationResponse) response.getData()).component5());
                                             SessionState.getInstance().setErrorCode(response.getError().getCode());
                                             viewModel.navigateToOnboarding(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
-                                            viewModel.handleFailure(getContext(), response, true);
+                                            viewModel.postErrorAndRemove(getContext(), response, true);
                                         } else {
-                                            viewModel.showFailure(getContext(), response);
+                                            viewModel.postError(getContext(), response);
                                         }
                                     }
                                 });
@@ -571,12 +571,12 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                             WindDialog.OnDialogActionListener.super.onLinkClicked(isChecked, link);
                         }
                     });
-            WindDialog dialog = dialogBuilder.build();
+            WindDialog dialog = dialogBuilder.create();
             // The dialog is built every time but shown only to users whose recharge is not
             // enabled, and only once per process, since dialogShown is static. In every other case
             // the terms popup is shown instead.
             if(!isEligibleUser && !dialogShown){
-                dialog.show(getArchActivity());
+                dialog.showDialog(getArchActivity());
                 dialogShown = true;
             }else{
                 observeTermsPopup(true);
@@ -606,8 +606,8 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
 
         new WindDialog.DialogBuilder(getArchActivity(),
                 getString(R.string.top_up_special_popup_title))
-                .setMessage(message).setCheckboxText(R.string.dialog_do_not_show_again_label)
-                .setListener(new WindDialog.OnDialogActionListener() {
+                .addMessage(message).checkBoxTextRes(R.string.dialog_do_not_show_again_label)
+                .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onItemSelected(Object item) {
                         WindDialog.OnDialogActionListener.super.onItemSelected(item);
@@ -635,9 +635,9 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                         WindDialog.OnDialogActionListener.super.onLinkClicked(isChecked, link);
                     }
                 })
-                .setPositiveButton(R.string.dialog_fragment_d_button)
-                .build()
-                .show(getArchActivity());
+                .confirmTextRes(R.string.dialog_fragment_d_button)
+                .create()
+                .showDialog(getArchActivity());
     }
 
     /**
@@ -647,12 +647,12 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     private void onPopupResult(boolean isLimitedForMonoLine, AppConfig config) {
         if (config != null) {
             if (isLimitedForMonoLine) {
-                viewModel.showTermsPopup(this, getFragmentManager(),
-                        getContext(), config.getTermsPopupConfig());
+                viewModel.observeTutorial(this, getFragmentManager(),
+                        getContext(), config.getTutorialPsd2());
             } else {
                 if(!viewModel.isLimitedForMonoLine()){
-                    viewModel.showTermsPopup(this, getFragmentManager(),
-                            getContext(), config.getTermsPopupConfig());
+                    viewModel.observeTutorial(this, getFragmentManager(),
+                            getContext(), config.getTutorialPsd2());
                 }
             }
         }
@@ -672,10 +672,10 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                     if (position > 0) {
                         final OfferItem offerItem = (OfferItem) parent.getSelectedItem();
                         if (offerItem.getName().equals(getString(R.string.generic_code))) {
-                            viewModel.setPaymentMethod(PaymentMethod.SCRATCH_CARD);
+                            viewModel.onPaymentMethodChanged(PaymentMethod.SCRATCH_CARD);
                             viewModel.trackScratchOpened();
                         } else {
-                            TopUpOption topUpOption = offerItem.getTopUpOption();
+                            TopUpOption topUpOption = offerItem.getOption();
                             if (topUpOption != null) {
                                 checkSpecialTopUpAmount(topUpOption);
                             }
@@ -683,7 +683,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                             // Picking a real amount while on scratch card goes back to card and
                             // rebuilds the numbers, since the list depends on the method.
                             if (pMethod != null && pMethod.equals(PaymentMethod.SCRATCH_CARD)) {
-                                viewModel.setPaymentMethod(PaymentMethod.CREDIT_CARD);
+                                viewModel.onPaymentMethodChanged(PaymentMethod.CREDIT_CARD);
                                 updatePhoneSpinner();
                             }
                         }
@@ -767,8 +767,8 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     private void observeEmailResult(Resource2 emailResource) {
         if (emailResource != null && emailResource.getData() != null) {
             Customer customer = (Customer) emailResource.getData();
-            if (customer.getContactInfo() != null) {
-                userEmail = customer.getContactInfo().getEmail();
+            if (customer.getPersonalData() != null) {
+                userEmail = customer.getPersonalData().getEmail();
                 emailErrorCheck.setEmail(userEmail);
                 String userEmailString = viewModel.getEmailMessageHeader(getArchActivity(), userEmail);
                 termsMailTextView.setText(userEmailString);
@@ -870,17 +870,17 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
             }
         });
 
-        TextHelper.setClickableText(scratchInstructionsTextView, getResources().getString(R.string.top_up_scratch_instructions), new ClickableSpan() {
+        TextHelper.setClickableSpan(scratchInstructionsTextView, getResources().getString(R.string.top_up_scratch_instructions), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 viewModel.goBack();
             }
         });
 
-        TextHelper.setClickableText(scratchNotesTextView, getResources().getString(R.string.top_up_scratch_notes), new ClickableSpan() {
+        TextHelper.setClickableSpan(scratchNotesTextView, getResources().getString(R.string.top_up_scratch_notes), new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                viewModel.showSuccessScreen();
+                viewModel.getPsd2Manager().showDialogCartTopup();
             }
         });
         setupRememberCheckBox();
@@ -891,19 +891,19 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         switch (v.getId()) {
             case R.id.imageHelpMail:
                 new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
-                        .setMessage(viewModel.getEmailMessageBody(getArchActivity(), userEmail))
-                        .setPositiveButton(R.string.generic_ok)
-                        .setCancelable(true)
-                        .build()
-                        .show(getArchActivity());
+                        .addMessage(viewModel.getEmailMessageBody(getArchActivity(), userEmail))
+                        .confirmTextRes(R.string.generic_ok)
+                        .cancelable(true)
+                        .create()
+                        .showDialog(getArchActivity());
                 break;
             case R.id.imageHelpSaveCard:
                 new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
-                        .setMessage(viewModel.getRememberCdcText(getArchActivity()))
-                        .setPositiveButton(R.string.generic_ok)
-                        .setCancelable(true)
-                        .build()
-                        .show(getArchActivity());
+                        .addMessage(viewModel.getRememberCdcText(getArchActivity()))
+                        .confirmTextRes(R.string.generic_ok)
+                        .cancelable(true)
+                        .create()
+                        .showDialog(getArchActivity());
                 break;
         }
     }
@@ -921,10 +921,10 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         viewModel.getPaymentMethodLiveData().observe(getViewLifecycleOwner(), this::onPaymentMethodChanged);
         viewModel.getAmounts().observe(getViewLifecycleOwner(), this::showAmounts);
         viewModel.getPayPalAgreements().observe(getViewLifecycleOwner(), (List<PayPalAgreement> agreements) -> onPayPalResult(isLimitedForMonoLine, agreements));
-        // When limited, all payment methods are disabled and the terms popup is left to the card,
-        // PayPal and sign-in paths.
+        // When limited, the billing account button is disabled and the terms popup is left to the
+        // card, PayPal and sign-in paths.
         if(isLimitedForMonoLine) {
-            mPaymentMethodsWidget.disablePaymentMethods();
+            mPaymentMethodsWidget.disableContoButton();
         }else{
             observeTermsPopup(false);
         }
@@ -962,7 +962,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
 
         mPaymentMethodsWidget = view.findViewById(R.id.top_up_payment_method_widget);
         // The widget offers PayPal, card and billing, in that order.
-        mPaymentMethodsWidget.clearAvailablePaymentMethods();
+        mPaymentMethodsWidget.hideAllPaymentMethods();
         mPaymentMethodsWidget.setAvailablePaymentMethod(PaymentMethod.PAYPAL);
         mPaymentMethodsWidget.setAvailablePaymentMethod(PaymentMethod.CREDIT_CARD);
         mPaymentMethodsWidget.setAvailablePaymentMethod(PaymentMethod.BILLING_ACCOUNT);
@@ -1010,9 +1010,9 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         // value. SME is never offered in the widget; it is reached only through this line or
         // through onPaymentMethodSelected.
         if(viewModel.getSelectedLine().isSme()){
-            viewModel.setPaymentMethod(PaymentMethod.SME);
+            viewModel.onPaymentMethodChanged(PaymentMethod.SME);
         }else{
-            viewModel.setPaymentMethod(PaymentMethod.CREDIT_CARD);
+            viewModel.onPaymentMethodChanged(PaymentMethod.CREDIT_CARD);
         }
     }
 
@@ -1078,7 +1078,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         if (!selectedLine.isCeasedFlag() &&
                 (selectedLine.getContractType() == PaymentType.PRE ||
                         (selectedLine.getContractType() == PaymentType.POST && selectedLine.isSme())))
-            items.add(new NamedValue(selectedLine.getLineIdString(), selectedLine));
+            items.add(new NamedValue(selectedLine.getLineId(), selectedLine));
 
         // An SME line paying by SME or billing account can recharge only itself, so other lines
         // and the "other number" entry are left out.
@@ -1091,7 +1091,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                     if (selectedLine.getLineIdValue().equals(line.getLineIdValue()))
                         continue;
                     else
-                        items.add(new NamedValue(line.getLineIdString(), line));
+                        items.add(new NamedValue(line.getLineId(), line));
                 }
             }
 
@@ -1131,7 +1131,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
 
                     Line line = ((Line) phoneNumberItem.getValue());
                     if (line != null) {
-                        viewModel.selectLine(line.getLineIdString(), position);
+                        viewModel.selectLine(line.getLineId(), position);
                     }
                     showBillingAccounts(viewModel.getAccountsForLine(line));
                 }
@@ -1169,7 +1169,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
 
         if (disableBilling) {
             if (isAvailable) {
-                mPaymentMethodsWidget.removeAvailablePaymentMethod(PaymentMethod.BILLING_ACCOUNT);
+                mPaymentMethodsWidget.disablePaymentMethod(PaymentMethod.BILLING_ACCOUNT);
             }
         } else {
             if (!isAvailable) {
@@ -1200,12 +1200,12 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         if (method != null && method.equals(PaymentMethod.SCRATCH_CARD) && !Validators.isValidCardNumber(viewModel.getScratchCode())) {
             scratchCodeErrorTextView.setVisibility(View.VISIBLE);
         } else if (method != null && method.equals(PaymentMethod.CREDIT_CARD)) {
-            new StringBuilder().append("setup: submitPayment mailIsValid = ").append(emailErrorCheck.isMailValid());
-            boolean sSelectedCreditCardExpired = viewModel.getSelectedCreditCard() != null ? viewModel.getSelectedCreditCard().isExpired(dateSupplier) : false;
+            new StringBuilder().append("setup: submitPayment mailIsValid = ").append(emailErrorCheck.validate());
+            boolean sSelectedCreditCardExpired = viewModel.getSelectedCreditCard() != null ? viewModel.getSelectedCreditCard().isExpired3(dateSupplier) : false;
             new StringBuilder().append("sSelectedCreditCardExpired: ").append(sSelectedCreditCardExpired);
             if (viewModel.getSelectedCreditCard() != null && sSelectedCreditCardExpired) {
                 viewModel.showDisclaimer();
-            } else if (emailErrorCheck.isMailValid()) {
+            } else if (emailErrorCheck.validate()) {
                 new StringBuilder().append("setup: submitPayment mail = ").append(emailErrorCheck.getMail());
                 viewModel.setEmailInput(emailErrorCheck.getMail());
                 viewModel.submitTopUp(ipResponse);
@@ -1241,21 +1241,21 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                 mBillingAccountGroup.setVisibility(View.VISIBLE);
                 mNoBillingAccountTextView.setVisibility(View.GONE);
 
-                BillingAccount billingAccount = viewModel.getDefaultBillingAccount(billingAccounts);
+                BillingAccount billingAccount = viewModel.findAccountForLine(billingAccounts);
 
                 // The masked number loses its stars and gets three in front, for example
                 // "****1234" becomes "***1234".
-                String lastDigits = "***" + billingAccount.getMaskedNumber().replace("*", "");
+                String lastDigits = "***" + billingAccount.getPaymentMethodAttribute().replace("*", "");
                 String billingText;
 
                 // The payment type is matched case-insensitively against the postal bill and
                 // credit card labels. Any other value uses the cc label.
-                if (billingAccount.getPaymentType().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_postal_bill))) {
+                if (billingAccount.getPaymentMethod().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_postal_bill))) {
                     billingText = String.format(LocaleHelper.getLocale(getArchActivity()),
                             getArchActivity().getResources().getString(R.string.top_up_billing_number_formatter),
                             getArchActivity().getResources().getString(R.string.top_up_response_payment_type_postal_bill),
                             lastDigits);
-                } else if (billingAccount.getPaymentType().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_credit_card))) {
+                } else if (billingAccount.getPaymentMethod().equalsIgnoreCase(getResources().getString(R.string.top_up_response_payment_type_credit_card))) {
                     billingText = String.format(LocaleHelper.getLocale(getArchActivity()),
                             getArchActivity().getResources().getString(R.string.top_up_billing_number_formatter),
                             getArchActivity().getResources().getString(R.string.top_up_response_payment_type_credit_card),
@@ -1289,10 +1289,10 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     public final void checkSpecialTopUpAmount(TopUpOption topUpOption) {
-        new StringBuilder().append("checkSpecialTopUpAmount: isSpecialTopUpSelected = ").append(topUpOption.isSpecialTopUpSelected());
+        new StringBuilder().append("checkSpecialTopUpAmount: isSpecialTopUpSelected = ").append(topUpOption.getFlagSpecial());
 
         // Special terms appear only for special options and only when version 9.4.0 is enabled.
-        if (topUpOption.isSpecial() && viewModel.getWindManager().isVersionEnabled("9.4.0")) {
+        if (topUpOption.hasSpecialFlag() && viewModel.getWindManager().isVersionEnabled("9.4.0")) {
             showSpecialTermsPopup(topUpOption.getAmount());
         }
     }
@@ -1313,9 +1313,9 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     private void onPaymentMethodSelected(PaymentMethod pm) {
         disclaimerTextView.setVisibility(pm == PaymentMethod.CREDIT_CARD ? View.VISIBLE : View.GONE);
         if (viewModel.getSelectedLine() != null && viewModel.getSelectedLine().isSme() && pm.equals(PaymentMethod.BILLING_ACCOUNT)) {
-            viewModel.setPaymentMethod(PaymentMethod.SME);
+            viewModel.onPaymentMethodChanged(PaymentMethod.SME);
         } else {
-            viewModel.setPaymentMethod(pm);
+            viewModel.onPaymentMethodChanged(pm);
         }
 
         updatePhoneSpinner();
@@ -1334,11 +1334,11 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     private void onBillingLinkClick(View view) {
-        viewModel.showBillingAccountSelector();
+        viewModel.getPsd2Manager().showCardSection();
     }
 
     private void onTermsClick(View view) {
-        viewModel.openTermsAndConditions();
+        viewModel.getPsd2Manager().showTopUpPolicy();
     }
 
     /**
