@@ -21,13 +21,5 @@ data class RpoAndroid(
 
     @SerializedName("enableDbUpdate")
     @Expose
-    var enableDbUpdate: Boolean = false,
-
-    @SerializedName("enableCallBlocking")
-    @Expose
-    var enableCallBlocking: Boolean = false,
-
-    @SerializedName("telvaVio")
-    @Expose
-    var telvaVio: Boolean = false
+    var enableDbUpdate: Boolean = false
 )

@@ -6,6 +6,7 @@ import app.base.FlowParam
 import app.dashboard.state.DashboardStore
 import app.entrypoint.NavigatorAdapter
 import app.launch.BusinessMessage
+import app.main.injection.BillingEventHolder
 import app.main.injection.ActionListener
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import detector.DetectorStore
@@ -137,14 +138,36 @@ class TelvaVioCoordinator(
     fun isTelvaVioEnabled() = repository.isDetectorEnabled()
 
     /**
-     * Returns false when the config, or any field on the path to the flag, is null.
+     * Numbers may be sent to be identified (the add item). Returns false when the config, or any
+     * field on the path to the flag, is null.
      */
-    fun isCallBlocked() = accountSettings?.rpo?.android?.enableCallBlocking ?: false
+    fun isCallBlocked() = accountSettings?.rpo?.android?.enableSendToBeIdentified ?: false
 
-    fun isTelvaVioActive() = accountSettings?.rpo?.android?.telvaVio ?: false
+    /** Numbers may be sent to be removed from the list (the remove item). */
+    fun isTelvaVioActive() = accountSettings?.rpo?.android?.enableSendToBeRemoved ?: false
 
     fun setDetectorEnabled(status: Boolean) {
         repository.setDetectorEnabled(status)
+    }
+
+    /** Shows the store's progress for the tag; each acquire is paired with a releaseLock. */
+    fun acquireLock(tag: String) {
+        repository.setCallerLoading(true, tag)
+    }
+
+    fun releaseLock(tag: String) {
+        repository.setCallerLoading(false, tag)
+    }
+
+    /**
+     * Reads the version of the spam list stored on the device (its status row) into the active key,
+     * off the main thread; no row leaves no active key.
+     */
+    fun refreshDbStatus() {
+        val store = stateSource ?: return
+        Thread {
+            BillingEventHolder.activeKey = store.status?.lastUpdate
+        }.start()
     }
 
     fun forwardReport(

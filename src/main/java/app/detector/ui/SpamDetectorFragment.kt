@@ -37,8 +37,8 @@ import app.launch.BusinessMessage
 import app.log.AppLog
 import app.main.injection.ActionListener
 import app.main.injection.BillingEventHolder
-import app.navigation.DeepLinkDestination
-import app.permissions.NetworkUtils
+import app.model8.Destination as DeepLinkDestination
+import utils.NetworkUtils
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import app.util.getActivityOrNull
 import app.util.getBusinessMessage
@@ -56,7 +56,7 @@ import detector.dropDb
 import detector.loadDb
 import oblelio.ObleLioFactory
 import it.wind.valvoNix.R
-import it.wind.dalvara.helpers.flow.DeepLinkQueryFlowParam
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam
 import javax.inject.Inject
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -139,7 +139,7 @@ class SpamDetectorFragment : BaseFragment2() {
     // Lifecycle methods
 
     override fun injectDependencies2() {
-        DaggerManager.getMainComponents().detectorComponent().inject(this)
+        DaggerManager.getInstance().getCacheComponent().injectDetectorDialog(this)
     }
 
     override fun onAttachInit() {
@@ -249,7 +249,7 @@ class SpamDetectorFragment : BaseFragment2() {
         // lifecycle owner is available.
         val lifecycleOwner = getViewLifecycleOwnerOrNull() ?: return
         BillingEventHolder.responseEvents.removeObservers(lifecycleOwner)
-        viewModel.detectorMetaData.removeObservers(lifecycleOwner)
+        viewModel.spamDetectorLiveData.removeObservers(lifecycleOwner)
         BillingEventHolder.stateLiveData.removeObservers(lifecycleOwner)
     }
 
@@ -268,13 +268,13 @@ class SpamDetectorFragment : BaseFragment2() {
             }
         }
 
-        val metaDataLiveData = viewModel.detectorMetaData
+        val metaDataLiveData = viewModel.spamDetectorLiveData
         metaDataLiveData.removeObservers(lifecycleOwner)
         metaDataLiveData.observe(lifecycleOwner) {
             AppLog.logWarning(TAG, "spamDetectorMetaData() called with $it")
             // The UI is built when metadata arrives, and also when the service is disabled
             // remotely, even if the metadata is null.
-            if (it != null || !viewModel.isServiceEnabledRemotely()) {
+            if (it != null || !viewModel.isPrepaidAccount()) {
                 loadUi2()
             }
         }
@@ -383,7 +383,7 @@ class SpamDetectorFragment : BaseFragment2() {
         val activity = getActivityOrNull()
         // Acts only when the service is off after returning from settings. The UI is reloaded in
         // either case.
-        if (activity != null && !NetworkUtils.isServiceOn(activity, viewModel.msisdn)) {
+        if (activity != null && !NetworkUtils.isServiceOn(activity, viewModel.currentLineId)) {
             // Captures the key of the database that is still active before startDetectorOnActivity
             // drops it. The completion handler then reports the status change against that
             // version.
@@ -473,7 +473,7 @@ class SpamDetectorFragment : BaseFragment2() {
         // The placeholder and the error image are the same drawable. The corner radius is 35
         // pixels.
         Glide.with(requireContext())
-            .load(NetworkUtils.getBannerUrl(archBaseActivity, viewModel.msisdn))
+            .load(NetworkUtils.getBannerUrl(viewModel.accountSettings))
             .transform(FitCenter(), RoundedCorners(35))
             .placeholder(R.drawable.banner_rpo)
             .error(R.drawable.banner_rpo)
@@ -540,14 +540,14 @@ class SpamDetectorFragment : BaseFragment2() {
             activity,
             "RPO_REWORK_TWO_JAMMERS_COUNTER",
             R.string.RPO_REWORK_TWO_JAMMERS_COUNTER,
-            Pair("#ROWS#", viewModel.reportedNumbersCount ?: "")
+            Pair("#ROWS#", viewModel.spamDetectorMetaDataRows ?: "")
         )
         lastUpdateText.text = getReplacedHtmlMessage(
             activity,
             "RPO_REWORK_TWO_UPDATE_AVAILABLE_DATE_TIME",
             R.string.RPO_REWORK_TWO_UPDATE_AVAILABLE_DATE_TIME,
-            Pair("#DATE#", viewModel.lastUpdateDate ?: ""),
-            Pair("#TIME#", viewModel.lastUpdateTime ?: "")
+            Pair("#DATE#", viewModel.spamDetectorRemoteDate ?: ""),
+            Pair("#TIME#", viewModel.spamDetectorTime ?: "")
         )
         serviceTitleText.text = getHtmlBusinessMessageByCode(
             activity,
@@ -589,7 +589,7 @@ class SpamDetectorFragment : BaseFragment2() {
         // The database block needs a prepaid line and a non-blank last update date and time, as
         // well as the service being enabled and on.
         val dbInfoVisible = serviceEnabled && serviceOn && isPrepaidLine &&
-            !viewModel.lastUpdateDate.isNullOrBlank() && !viewModel.lastUpdateTime.isNullOrBlank()
+            !viewModel.spamDetectorRemoteDate.isNullOrBlank() && !viewModel.spamDetectorTime.isNullOrBlank()
 
         if (dbInfoVisible) {
             // While the database block is visible, exactly one of the refresh and up-to-date cards
@@ -609,7 +609,7 @@ class SpamDetectorFragment : BaseFragment2() {
 
         serviceInfoCard.visibility = if(serviceEnabled && serviceOn) View.VISIBLE else View.GONE
 
-        val reportedCount = viewModel.reportedNumbersCount
+        val reportedCount = viewModel.spamDetectorMetaDataRows
         // Depends only on the reported count, not on the service state.
         inactiveCardCenter.visibility = if (!reportedCount.isNullOrBlank()) View.VISIBLE else View.GONE
 
@@ -723,18 +723,18 @@ class SpamDetectorFragment : BaseFragment2() {
     // Detector orchestration
 
     private fun resolveOrigin() {
-        val detectorParam = viewModel.detectorState
+        val detectorParam = viewModel.getDetectorState()
         // True only when the flow param is a DeepLinkQueryFlowParam for the detector and its
         // "isFromWill" query value parses as true. toBoolean ignores case, and any other value or
         // a missing value gives false.
         val isFromWill = detectorParam != null && detectorParam.value is DeepLinkQueryFlowParam &&
-            (detectorParam.value as DeepLinkQueryFlowParam).matches(DeepLinkDestination.DETECTOR) &&
-            (detectorParam.value as DeepLinkQueryFlowParam).getQueryParam("isFromWill")?.toBoolean() == true
+            (detectorParam.value as DeepLinkQueryFlowParam).checkRoute(DeepLinkDestination.DETECTOR) &&
+            (detectorParam.value as DeepLinkQueryFlowParam).getValue("isFromWill")?.toBoolean() == true
         // Locale.ROOT keeps the lowercase conversion independent of the device locale.
         val originParameter = if (isFromWill) DetectorParent.FUMETTO.toString().lowercase(Locale.ROOT)
         else origin.toString().lowercase(Locale.ROOT)
-        viewModel.reportView(originParameter, NetworkUtils.getDetectorSubtitle(archBaseActivity, viewModel.lineId, viewModel.msisdn))
-        viewModel.setFlowParam(null)
+        viewModel.reportView(originParameter, NetworkUtils.getDetectorSubtitle(archBaseActivity, viewModel.currentLineId, viewModel.currentLineId))
+        viewModel.repository.setFlowParam(null)
     }
 
     private fun startDetectorIfAllowed() {
@@ -802,7 +802,7 @@ class SpamDetectorFragment : BaseFragment2() {
         // A load is started only when no database is active and monitoring is allowed.
         // pendingActivation makes the completion handler report activation with the newly active
         // key.
-        if (BillingEventHolder.activeKey == null && NetworkUtils.isMonitoringAllowed(ctx, viewModel.msisdn)) {
+        if (BillingEventHolder.activeKey == null && NetworkUtils.isMonitoringAllowed(ctx, viewModel.currentLineId)) {
             pendingActivation = true
             applyRemoteDbVersion()
         }
@@ -894,7 +894,7 @@ class SpamDetectorFragment : BaseFragment2() {
             if (isActive) R.string.RPO_SECOND_SUBTITLE_ALREADY_ACTIVE_V2
             else R.string.RPO_SECOND_SUBTITLE_V2,
             Pair("FONTSIZE", "22"),
-            Pair("ROWS", viewModel.reportedNumbersCount ?: "")
+            Pair("ROWS", viewModel.spamDetectorMetaDataRows ?: "")
         )
     }
 
@@ -911,7 +911,7 @@ class SpamDetectorFragment : BaseFragment2() {
         // When the service is disabled remotely, func is skipped and the local database is dropped
         // instead. So applyRemoteDbVersion never loads while the service is disabled, and
         // startDetectorOnActivity drops in both branches.
-        if (viewModel.isServiceEnabledRemotely()) {
+        if (viewModel.isPrepaidAccount()) {
             func(activity)
         } else {
             dropDb(activity)
@@ -920,7 +920,7 @@ class SpamDetectorFragment : BaseFragment2() {
 
     private fun applyRemoteDbVersion() {
         // Without a remote version nothing is loaded, and no state event follows from this call.
-        val databaseVersion = viewModel.remoteDbVersion ?: return
+        val databaseVersion = viewModel.spamDetectorRemoteVersion ?: return
         runOnBackgroundThread { loadDb(it, databaseVersion) }
     }
 
@@ -931,7 +931,7 @@ class SpamDetectorFragment : BaseFragment2() {
         if (dbUpdateFailed) {
             showDbUpdateError()
         }
-        val lastRemoteVersion = viewModel.remoteDbVersion
+        val lastRemoteVersion = viewModel.spamDetectorRemoteVersion
         val metadataNotPresent = lastRemoteVersion == null
 
         val state = BillingEventHolder.stateLiveData.value
@@ -945,7 +945,7 @@ class SpamDetectorFragment : BaseFragment2() {
         // active "V12" gives no suggestion. Remote "v12" with an active key of null gives a
         // suggestion.
         val suggestUpdateDb =
-            NetworkUtils.isServiceOn(getActivityOrNull(), viewModel.msisdn) &&
+            NetworkUtils.isServiceOn(getActivityOrNull(), viewModel.currentLineId) &&
                     !lastRemoteVersion.isNullOrEmpty() &&
                     !lastRemoteVersion.equals(currentSpamDetectorDbVersion, ignoreCase = true)
         AppLog.logWarning(
@@ -977,9 +977,9 @@ class SpamDetectorFragment : BaseFragment2() {
 
     private fun setupUi2(isUpToDateDb: Boolean, refreshStatus: Boolean = true) {
         AppLog.logWarning(TAG, "setupUi() called with: isUpToDateDb = $isUpToDateDb")
-        val serviceOn = NetworkUtils.isServiceOn(getActivityOrNull(), viewModel.msisdn)
-        val serviceEnabled = viewModel.isServiceEnabledRemotely()
-        val isPrepaidLine = viewModel.isPrepaidLine()
+        val serviceOn = NetworkUtils.isServiceOn(getActivityOrNull(), viewModel.currentLineId)
+        val serviceEnabled = viewModel.isPrepaidAccount()
+        val isPrepaidLine = viewModel.isSecondaryEnabled()
         AppLog.logWarning(
             TAG,
             "fragment setupUi isServiceOn: $serviceOn, isServiceEnabledByRemote: $serviceEnabled"
@@ -1008,7 +1008,7 @@ class SpamDetectorFragment : BaseFragment2() {
             val spamDetectorFragment = SpamDetectorFragment()
             val bundle = Bundle()
             // Only the parent enum is stored, and onCreate reads it back under the same key.
-            bundle.putSerializable(PARENT_KEY, detectorFlowParam.detectorParent)
+            bundle.putSerializable(PARENT_KEY, detectorFlowParam.parent)
             spamDetectorFragment.setArguments(bundle)
             return spamDetectorFragment
         }
