@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import java.util.List;
 
@@ -38,6 +39,7 @@ import it.wind.dalvara.arch.NavigationViewModel;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardCoordinator;
 
 /**
  * The view model of the dashboard's option and bundle screens (option details, shared data,
@@ -219,6 +221,76 @@ public class DashboardViewModel extends NavigationViewModel {
     @NonNull
     public LiveData<Resource2<OfferDetail>> getOfferDetailLiveData() {
         return repository.getOfferDetail();
+    }
+
+    /** The line's payment type (pre/post paid), as the store holds it. */
+    @NonNull
+    public LiveData<app.model2.PaymentType> getLineTypeLiveData() {
+        return repository.getLoginState();
+    }
+
+    @NonNull
+    public LiveData<Line> getLineLiveData() {
+        return repository.getLineLiveData();
+    }
+
+    /** The contract of the selected line (its lines with their options). */
+    @NonNull
+    public LiveData<app.model2.Contract> getContractLiveData() {
+        return Transformations.map(repository.getLine(), resource -> resource != null ? resource.getData() : null);
+    }
+
+    /** The tied payment method of the line's options. */
+    @NonNull
+    public LiveData<Resource2<TiedPaymentMethod>> getTiedPaymentLiveData() {
+        return repository.getSyncState();
+    }
+
+    /** The tariff plan chosen (the G2 twin's getCurrentTariffPlanLiveData). */
+    @NonNull
+    public LiveData<Option> getTariffPlanLiveData() {
+        return repository.getSelectedOption();
+    }
+
+    /** Fires when a call fails: the option detail offers to load it again (the G2 twin's getOpenPopUpErrorDetail). */
+    @NonNull
+    public LiveData<Void> getAlertLiveData() {
+        return repository.getEmptyEvent();
+    }
+
+    /** Leaving the detail: the banners show again unless the line is a digital one (the G2 twin's resetWindayVisibilityForReturnInDashboard). */
+    public void updateDigitalBannerVisibility() {
+        Line line = getCurrentLine();
+        repository.setShowBanners(line == null || !app.model2.LineStack.DIGITAL.name().equals(line.getStrIntegrationStack()));
+    }
+
+    /** Removes an option of the line; the answer carries no bill, only its outcome is read. */
+    @NonNull
+    public LiveData<Resource2<Bill>> deactivateOffer(@NonNull Option option) {
+        return removeOffer(option);
+    }
+
+    /** Opens the restart of an option (the G2 twin's showOptionRestartDetailFragment). */
+    public void activateOption(@NonNull Option option) {
+        coordinator.getCoordinator(DashboardCoordinator.class).showOptionRestartDetailFragment(option);
+    }
+
+    /** Opens the data sharing of the option's family (the G2 twin's showShareDataDetail). */
+    public void openShareGiga(@NonNull String familyCode) {
+        coordinator.getCoordinator(DashboardCoordinator.class).goToShareDataDetail(familyCode);
+    }
+
+    /** Opens the detail of the phone included in the offer (the G2 twin's showScontoDetail). */
+    public void resetLineInfo() {
+        coordinator.getCoordinator(DashboardCoordinator.class).goToScontoDetail();
+    }
+
+    /** The deactivation popup of an option is shown. */
+    public void trackOffersDeactivation(@Nullable String name) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.OFFERS_DEACTIVATION)
+                .lineType(UsageLabels.lineType(getCurrentLine()))
+                .itemCode(name)
+                .build());
     }
 
     /** Shows a message to the user (the G2 twin's showErrorDialog). */

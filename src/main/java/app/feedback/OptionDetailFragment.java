@@ -155,7 +155,7 @@ public class OptionDetailFragment extends BaseFragment2 {
     private void updateOptionSummary(final Line line) {
         matchingCount = 0;
         if (line != null) {
-            List<Option> optionList = new ArrayList<>(ExtensionsKt.orEmpty(line.getVisibleOptionList()));
+            List<Option> optionList = new ArrayList<>(ExtensionsKt.orEmpty(line.getOptionList()));
             for (final Option itemOption : optionList) {
                 if (itemOption.getMaster() != null && itemOption.getMaster().equalsIgnoreCase("Y")) {
                     matchingCount++;
@@ -392,7 +392,7 @@ public class OptionDetailFragment extends BaseFragment2 {
         viewModel.deactivateOffer(option).observe(this, id -> onRemoveOfferResult(id));
     }
 
-    private void onRemoveOfferResult(final Resource2<Void> resource) {
+    private void onRemoveOfferResult(final Resource2<?> resource) {
         // Failures without an error message are not handled: the user stays on the screen and
         // nothing is tracked.
         if (resource instanceof Success) {
