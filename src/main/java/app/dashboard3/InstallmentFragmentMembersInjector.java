@@ -16,7 +16,7 @@ import app.installment2.InstallmentViewModelFactory;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class InstallmentFragmentMembersInjector implements MembersInjector<InstallmentFragment> {
+public final class InstallmentFragmentMembersInjector implements MembersInjector<DashboardFragment> {
     public final Provider<InstallmentViewModelFactory> viewModelFactoryProvider;
 
     public InstallmentFragmentMembersInjector(Provider<InstallmentViewModelFactory> viewModelFactoryProvider) {
@@ -24,16 +24,16 @@ public final class InstallmentFragmentMembersInjector implements MembersInjector
     }
 
     @Override
-    public void injectMembers(InstallmentFragment instance) {
+    public void injectMembers(DashboardFragment instance) {
         injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
-    public static MembersInjector<InstallmentFragment> create(Provider<InstallmentViewModelFactory> viewModelFactoryProvider) {
+    public static MembersInjector<DashboardFragment> create(Provider<InstallmentViewModelFactory> viewModelFactoryProvider) {
         return new InstallmentFragmentMembersInjector(viewModelFactoryProvider);
     }
 
     @InjectedFieldSignature("it.wind.dalvara.flows.myline.installment.view.InstallmentFragment.mViewModelFactory")
-    public static void injectViewModelFactory(InstallmentFragment instance, InstallmentViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(DashboardFragment instance, InstallmentViewModelFactory viewModelFactory) {
         instance.mViewModelFactory = viewModelFactory;
     }
 }

@@ -445,8 +445,6 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardFragment_MembersInjector;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardOverlay;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardOverlay_MembersInjector;
-import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionDetailFragment;
-import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionDetailFragment_MembersInjector;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionRestartDetailFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionRestartDetailFragment_MembersInjector;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionsInsightsFragment;
@@ -3654,11 +3652,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         return instance;
       }
 
-      private OptionDetailFragment injectOptionDetailFragment(OptionDetailFragment instance) {
-        OptionDetailFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
-        return instance;
-      }
-
       private OptionsInsightsFragment injectOptionsInsightsFragment(OptionsInsightsFragment instance) {
         OptionsInsightsFragment_MembersInjector.injectMViewModelFactory(instance, provideDashboardViewModelFactoryProvider.get());
         return instance;
@@ -3720,11 +3713,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @Override
       public void inject(DashboardFragment fragment) {
         injectDashboardFragment(fragment);
-      }
-
-      @Override
-      public void inject(OptionDetailFragment fragment) {
-        injectOptionDetailFragment(fragment);
       }
 
       @Override

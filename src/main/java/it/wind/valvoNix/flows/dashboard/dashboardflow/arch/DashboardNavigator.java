@@ -18,7 +18,7 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.KebabMenuAbsolutePosition;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardOverlay;
-import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionDetailFragment;
+import app.feedback.OptionDetailFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionRestartDetailFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionsInsightsFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OverlayFlag;

@@ -6,7 +6,6 @@ import org.jetbrains.annotations.NotNull;
 
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardOverlay;
-import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionDetailFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionRestartDetailFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionsInsightsFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ShareDataDetailFragment;
@@ -26,8 +25,6 @@ public interface DashboardFlowComponent {
     void inject(DashboardFragment fragment);
 
     void inject(DashboardOverlay dashboardOverlay);
-
-    void inject(OptionDetailFragment fragment);
 
     void inject(OptionsInsightsFragment fragment);
 
