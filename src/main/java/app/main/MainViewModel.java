@@ -40,7 +40,6 @@ import it.wind.valvoNix.androidmanager.data.WindDownloadResponse;
 import app.entrypoint.DetectorFlowParam;
 import app.entrypoint.EntryPoint;
 import app.header.NotificationPermissionHelper;
-import app.http.RequestHeader;
 import app.infoline.InfolineSection;
 import app.infoline.InfolineSubSectionFlowParam;
 import app.invoice.InvoiceSummary;
@@ -74,7 +73,6 @@ import app.util.FunctionsKt;
 import app.wind.chat.ChannelHelper;
 import billing2.FarcBill;
 import billing2.PdfStatus;
-import entrypoint.SecurityEntryPoint;
 import entrypoint.SecurityFlowParam;
 import firebase.ErrorDetail2;
 import firebase.Failure;
@@ -350,7 +348,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     public void openMovements() {
         BillsNavigationState navigationState = new BillsNavigationState(true, false, false);
-        navigationState.setPayBill();
+        navigationState.setPayLast();
         navigate(RootCoordinator.Route.MOVEMENTS, new SimpleValueHolder<>(navigationState));
     }
 
@@ -407,7 +405,7 @@ public class MainViewModel extends GeoConfigHandler {
         if (sim == null) {
             return;
         }
-        String url = sim.getLocalizedUrl(LocaleHelper.getLanguage(activity));
+        String url = sim.getLocalizedUrl(LocaleHelper.getLanguageCode(activity));
         openUri(activity, Uri.parse(url));
     }
 
@@ -802,8 +800,8 @@ public class MainViewModel extends GeoConfigHandler {
                     }
                     break;
                 case SECURITY:
-                    if (ExtensionsKt.isSecurityAvailable(getCustomerData(), getCustomerContracts(), getUserProfile(), getCurrentLine(), false)) {
-                        navigate(RootCoordinator.Route.SECURITY, new SimpleValueHolder<>(new SecurityFlowParam(SecurityEntryPoint.DEEPLINK)));
+                    if (ExtensionsKt.canShowOffer(getAccountSettings(), getSelectedLine(), getOptionsList(), getCurrentLine(), false)) {
+                        navigate(RootCoordinator.Route.SECURITY, new SimpleValueHolder<>(new SecurityFlowParam(entrypoint.EntryPoint.DEEPLINK)));
                     } else {
                         onWrongRoute(route);
                     }
@@ -835,18 +833,18 @@ public class MainViewModel extends GeoConfigHandler {
         if (bill == null) {
             return null;
         }
-        ArrayList<RequestHeader> headers = new ArrayList<>();
-        headers.add(new RequestHeader("Customer-Id", getCurrentLine().getCustomerId()));
-        headers.add(new RequestHeader("Content-Type", "application/json"));
-        headers.add(new RequestHeader("X-Wind-Client", "app-and"));
-        headers.add(new RequestHeader("X-Wind-Version", "ANDROID_V9.4.0"));
-        headers.add(new RequestHeader("X-Brand", Brand.ONEBRAND.toString()));
+        ArrayList<kotlin.Pair<String, String>> headers = new ArrayList<>();
+        headers.add(new kotlin.Pair<>("Customer-Id", getCurrentLine().getCustomerId()));
+        headers.add(new kotlin.Pair<>("Content-Type", "application/json"));
+        headers.add(new kotlin.Pair<>("X-Wind-Client", "app-and"));
+        headers.add(new kotlin.Pair<>("X-Wind-Version", "ANDROID_V9.4.0"));
+        headers.add(new kotlin.Pair<>("X-Brand", Brand.ONEBRAND.toString()));
         EnvironmentConfig environment;
         return new DownloadableFile(String.format(LocaleHelper.getLocale(context), context.getString(R.string.movements_file_name), bill.getBillNumber()),
                 context.getString(R.string.generic_pdf_extension),
                 context.getString(R.string.movements_download_description),
                 String.format(LocaleHelper.getLocale(context), (environment = EnvironmentConfig.INSTANCE).getBaseUrl().concat(environment.getMovementsPath()),
-                        bill.getBillingAccount(), bill.getIssueDate(), bill.getBillNumber()), headers);
+                        getCurrentLine().getIdBillingAccount(), bill.getBillStack(), bill.getBillNumber()), headers);
     }
 
     /**
@@ -1689,7 +1687,7 @@ public class MainViewModel extends GeoConfigHandler {
      * True only for a date before today, so a date later today or in the future does not count.
      */
     public final boolean shouldIncrementBadge(Date date) {
-        return DateTimeHelper.isPast(date) && !DateTimeHelper.isToday(date);
+        return DateTimeHelper.isBeforeNow(date) && !DateTimeHelper.isToday(date);
     }
 
     @NonNull
