@@ -197,11 +197,11 @@ public class MainViewModel extends GeoConfigHandler {
         this.nbaCtaUseCase = nbaCtaUseCase;
         // 0 means no session, or a session missing either token. 2 means a light user, and 1 means
         // any other logged-in user.
-        this.navigationMode = Transformations.map(windManager.observeSession(), this::computeNavigationMode);
+        this.navigationMode = Transformations.map(windManager.getBundles(), session -> computeNavigationMode(session != null ? session.getData() : null));
         // Observers of this one are notified only when the mode actually changes. A token refresh
         // that keeps the same mode emits nothing here.
         this.distinctNavigationMode = Transformations.distinctUntilChanged(navigationMode);
-        this.lineLabel = Transformations.map(windManager.observeCurrentLine(), MainViewModel::getLineDisplayName);
+        this.lineLabel = Transformations.map(windManager.getLineLiveData(), MainViewModel::getLineDisplayName);
         this.lines = androidManager.getPermissionsResponse();
         writePermissionGranted = new MutableLiveData<>();
         // Each new permission result list yields a fresh LiveData that starts at false, so a stale
@@ -305,7 +305,7 @@ public class MainViewModel extends GeoConfigHandler {
                 resetAccessAndNavigate(RootCoordinator.Route.LANDING);
             } else if (firstAccess != AppConstants.StateCodes.stateThird && firstAccess != AppConstants.StateCodes.stateSecond) {
                 resetAccessAndNavigate(RootCoordinator.Route.DASHBOARD);
-                repository.refreshDashboard();
+                repository.refreshData();
             }
             // The Landing is built from the success data even when navigation went to the
             // dashboard. It is null for a null payload and for every failure.
@@ -328,7 +328,7 @@ public class MainViewModel extends GeoConfigHandler {
             // A 401 keeps the current destination and skips the dashboard refresh.
             if (HttpURLConnection.HTTP_UNAUTHORIZED != errorCode) {
                 resetAccessAndNavigate(RootCoordinator.Route.DASHBOARD);
-                repository.refreshDashboard();
+                repository.refreshData();
             }
         }
         return targetLanding;
@@ -336,7 +336,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     public final void goToDashboard() {
         navigateTo(RootCoordinator.Route.DASHBOARD);
-        repository.refreshDashboard();
+        repository.refreshData();
     }
 
     public void trackHeaderCta(String value) {
@@ -385,7 +385,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     public final void resetNotificationBadge() {
         AppLog.logWarning(TAG, "resetNotificationBadgeCounter");
-        repository.setNotificationBadgeCounter(0);
+        repository.setBadgeCount(0);
     }
 
     /**
@@ -401,7 +401,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public final void openActivationUrl(MainActivity activity) {
-        ActiveSim sim = repository.getCurrentConfig() != null ? repository.getCurrentConfig().getActiveSim() : null;
+        ActiveSim sim = repository.getAppConfig() != null ? repository.getAppConfig().getActiveSim() : null;
         if (sim == null) {
             return;
         }
@@ -1015,7 +1015,7 @@ public class MainViewModel extends GeoConfigHandler {
         if (lastLoggedInDate != null && !shouldIncrementBadge(lastLoggedInDate)) {
             return;
         }
-        AppConfig config = repository.getCurrentConfig();
+        AppConfig config = repository.getAppConfig();
         if (config == null) {
             return;
         }
@@ -1030,8 +1030,8 @@ public class MainViewModel extends GeoConfigHandler {
         if (NotificationPermissionHelper.Companion.isNotificationBlocked(ctx)) {
             return;
         }
-        int counter = repository.getNotificationBadgeCounter() + 1;
-        repository.setNotificationBadgeCounter(counter);
+        int counter = repository.getPendingCount() + 1;
+        repository.setBadgeCount(counter);
         AppLog.logWarning(TAG, String.format("Increment counter to %s", Integer.valueOf(counter)));
         boolean showAlert;
         // With threshold 3, counts 1 and 2 leave the alert off. Count 3 turns it on and the
@@ -1142,7 +1142,7 @@ public class MainViewModel extends GeoConfigHandler {
         if (getCurrentLine() != null) {
             String msisdn = getCurrentLine().getMsisdn();
             new StringBuilder().append("setZeroCreditAlreadyShown: ").append(msisdn);
-            getWindManager().setZeroCreditAlreadyShown(msisdn);
+            getWindManager().markItemSeen(msisdn);
         }
     }
 
@@ -1388,9 +1388,9 @@ public class MainViewModel extends GeoConfigHandler {
     public synchronized boolean canRequestNetworkMonitoringPermission() {
         // Falls back to a frequency of 5 when there is no config or no network monitoring config
         // in it.
-        int maxAccess = repository.getCurrentConfig() != null && repository.getCurrentConfig().getNetworkMonitoringConfig() != null
-                ? repository.getCurrentConfig().getNetworkMonitoringConfig().getRequestFrequency() : 5;
-        int storedAccess = repository.getNetworkMonitoringAccessCount();
+        int maxAccess = repository.getAppConfig() != null && repository.getAppConfig().getNetworkMonitoringConfig() != null
+                ? repository.getAppConfig().getNetworkMonitoringConfig().getRequestFrequency() : 5;
+        int storedAccess = repository.getAttemptCount();
         AppLog.logWarning("NEW_GEO_NWM", "canRequestNetworkMonitoringPermission access on db=" + storedAccess);
         // The stored count steps once per call and drops back to 0 when it reaches maxAccess, and
         // only that call returns true. With the default maxAccess of 5 and a stored count of 0,
@@ -1404,7 +1404,7 @@ public class MainViewModel extends GeoConfigHandler {
         }
         boolean result = nextAccess != 0 ? false : canRequest;
         AppLog.logWarning("NEW_GEO_NWM", "canRequestNetworkMonitoringPermission access to persist=" + nextAccess);
-        repository.setNetworkMonitoringAccessCount(nextAccess);
+        repository.setVisitCount(nextAccess);
         return result;
     }
 
@@ -1489,7 +1489,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public SingleLiveEvent<Void> getReloadEvent() {
-        SingleLiveEvent<Void> event = repository.observeReloadEvent();
+        SingleLiveEvent<Void> event = repository.getRefreshAllEvent();
         event.cancelPending();
         return event;
     }
@@ -1538,11 +1538,11 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void reload() {
-        repository.reloadLines();
+        repository.reloadAll();
     }
 
     public LiveData<Resource2<List<Contract>>> getContracts() {
-        return repository.observeContracts();
+        return repository.loadLines();
     }
 
     public boolean hasCompletedOnboarding() {
@@ -1563,7 +1563,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     @NonNull
     public LiveData<WindSession> getSession() {
-        return repository.observeSession();
+        return Transformations.map(repository.getBundles(), session -> session != null ? session.getData() : null);
     }
 
     public void setBiometricAccessPolicy(AccessPolicy everyAccess) {
@@ -1634,7 +1634,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     @NonNull
     public LiveData<AppConfig> getConfig() {
-        return repository.observeConfig();
+        return repository.getLatestConfig();
     }
 
     /**
@@ -1704,7 +1704,7 @@ public class MainViewModel extends GeoConfigHandler {
      * instance get no further values, so call this before observing getContextualResult.
      */
     public void setupLandingPageObserver() {
-        contextualResult = Transformations.map(repository.observeLandingPage(), this::mapLandingResult);
+        contextualResult = Transformations.map(repository.getBanner(), this::mapLandingResult);
     }
 
     public LiveData<Void> getLineChangedEvent() {
@@ -1748,7 +1748,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public SingleLiveEvent<Throwable> getErrors() {
-        return repository.observeErrors();
+        return repository.getErrors2();
     }
 
     public Line getSelectedLine() {
@@ -1774,7 +1774,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     @NonNull
     public LiveData<List<Line>> getLines() {
-        return repository.observeLines();
+        return repository.getFavoriteNumbers();
     }
 
     @NonNull
@@ -1795,7 +1795,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public SingleLiveEvent<FirebaseError> getFirebaseErrors() {
-        return repository.observeFirebaseErrors();
+        return repository.getErrorReportStream();
     }
 
     public void trackBiometricActivationConfirmed() {
@@ -1861,7 +1861,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public LiveData<Boolean> getLoadingState() {
-        return repository.observeLoadingState();
+        return repository.getIsLoading();
     }
 
     public boolean isBiometricEnabled() {
@@ -1878,7 +1878,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     @Nullable
     public WindSession getActiveSession() {
-        return repository.getCurrentSession();
+        return repository.getCurrentUser();
     }
 
     public void changeAlias(String alias) {
@@ -1886,7 +1886,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public String getVersionName() {
-        return repository.getAppVersionName();
+        return repository.getVersionName();
     }
 
     public LiveData<Resource2<String>> getEmailResult() {
