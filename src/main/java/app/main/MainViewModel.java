@@ -251,7 +251,7 @@ public class MainViewModel extends GeoConfigHandler {
         return !isNull(session)
                 && !TextUtils.isEmpty(session.getAccessToken())
                 && !TextUtils.isEmpty(session.getRefreshToken())
-                ? repository.isLightUser() ? twoState : oneState
+                ? repository.isLoggedIn() ? twoState : oneState
                 : zeroState;
     }
 
@@ -884,16 +884,16 @@ public class MainViewModel extends GeoConfigHandler {
      * sent.
      */
     public void updateLoginType(WindSession responseObject) {
-        String loginType = responseObject.getAuthInfo().getLoginType();
-        Boolean autoLogin = responseObject.getAuthInfo().getAutoLogin();
+        String loginType = responseObject.getProfileApp().getAuth();
+        Boolean autoLogin = responseObject.getProfileApp().isMultiSim();
         if (loginType != null && autoLogin != null) {
-            repository.setLoginType(loginType);
+            repository.clearAuth(loginType);
             if (loginType.toUpperCase().equals("CREDENTIALS")) {
-                repository.setAutoLogin(false);
-                repository.setCredentialsLogin(true);
+                repository.setEnabledFlag(false);
+                repository.setAccordsVisible(true);
             } else {
-                repository.setCredentialsLogin(false);
-                repository.setAutoLogin(autoLogin);
+                repository.setAccordsVisible(false);
+                repository.setEnabledFlag(autoLogin);
             }
         }
     }
@@ -926,7 +926,7 @@ public class MainViewModel extends GeoConfigHandler {
         setOpening(false);
         new StringBuilder().append("currentLineUpdated: line = ").append(line.getMsisdn());
         // The landing flag is set after the line change so it applies to the newly selected line.
-        repository.updateCurrentLine(line, true);
+        repository.setActiveLine(line, true);
         updateLanding(Boolean.TRUE);
     }
 
@@ -1151,13 +1151,13 @@ public class MainViewModel extends GeoConfigHandler {
      * message.
      */
     public final void showDeeplinkError(ArchBaseActivity activity, boolean isInternalNotification) {
-        FunctionsKt.showErrorDialog(activity, null, getErrorMessage("ERR-DLINK-02", activity.getString(R.string.err_dlink_fallback)),
+        FunctionsKt.showErrorDialog(activity, null, getTranslation("ERR-DLINK-02", activity.getString(R.string.err_dlink_fallback)),
                 isInternalNotification);
     }
 
     public final void showLogoutDialog(@NonNull final ArchBaseActivity baseActivity) {
-        new WindDialog.Builder(baseActivity, WindDialog.Style.OB2, null, baseActivity.getString(R.string.menu_voice_logout))
-                .setMessage(baseActivity.getString(R.string.logout_message_dialog)).setCallback(new WindDialog.Callback() {
+        new WindDialog.DialogBuilder(baseActivity, WindDialog.DialogVariant.OB2, null, baseActivity.getString(R.string.menu_voice_logout))
+                .addMessage(baseActivity.getString(R.string.logout_message_dialog)).listener(new WindDialog.OnDialogActionListener() {
             @Override
             public void onConfirm(boolean checked, String editTextValue) {
                 ArchBaseActivity activity = baseActivity;
@@ -1168,16 +1168,16 @@ public class MainViewModel extends GeoConfigHandler {
                 }
                 MainViewModel.this.resetSession(true, null);
             }
-        }).setPositiveButton(R.string.generic_confirm).setNegativeButton(R.string.generic_cancel).build().show(baseActivity);
+        }).confirmTextRes(R.string.generic_confirm).cancelTextRes(R.string.generic_cancel).create().showDialog(baseActivity);
     }
 
     public void showNotificationsError(ArchBaseActivity archBaseActivity) {
         // Showing a dialog on a finishing or destroyed activity throws on Android, so the error is
         // dropped in that case.
         if (archBaseActivity != null && !archBaseActivity.isFinishing() && !archBaseActivity.isDestroyed()) {
-            new WindDialog.Builder(archBaseActivity, WindDialog.Style.OB2, WindDialog.Type.ERROR,
-                    archBaseActivity.getString(R.string.app_name)).setMessage(getLocalizedErrorMessage(archBaseActivity, "ERR-NOTIFICHE"))
-                    .setPositiveButton(R.string.generic_ok).build().show(archBaseActivity);
+            new WindDialog.DialogBuilder(archBaseActivity, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR,
+                    archBaseActivity.getString(R.string.app_name)).addMessage(getLocalizedError(archBaseActivity, "ERR-NOTIFICHE"))
+                    .confirmTextRes(R.string.generic_ok).create().showDialog(archBaseActivity);
         }
     }
 
@@ -1206,7 +1206,7 @@ public class MainViewModel extends GeoConfigHandler {
      * Same fallback text as showDeeplinkError, but with code ERR-DLINK-03 and the fallback dialog.
      */
     public final void showDeeplinkFallbackError(ArchBaseActivity activity) {
-        FunctionsKt.showFallbackDialog(activity, null, getErrorMessage("ERR-DLINK-03", activity.getString(R.string.err_dlink_fallback)));
+        FunctionsKt.showFallbackDialog(activity, null, getTranslation("ERR-DLINK-03", activity.getString(R.string.err_dlink_fallback)));
     }
 
     /**
@@ -1605,7 +1605,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public boolean isLightUserSession() {
-        return repository.isLightUser();
+        return repository.isLoggedIn();
     }
 
     public int getFirstAccessState() {
