@@ -16,7 +16,6 @@ import app.biometric.BiometricResult;
 import app.biometric.BiometricTracker;
 import app.biometric.FlowManager;
 import app.brand.Brand;
-import app.cma.NbaBannerView;
 import app.config.ActiveSim;
 import app.config.AppConfig;
 import app.config.MenuItem2;
@@ -27,7 +26,7 @@ import biometric.BiometricCredentials;
 import app.dashboard.state.DashboardStore;
 import dashboard2.DashboardFlowParam;
 import dashboard2.DashboardSection;
-import app.deeplink.DeepLinkParam;
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import app.deeplink.DeepLinkRouter;
 import detector.DetectorStore;
 import app.detectorsupport.DetectorSupport;
@@ -227,7 +226,7 @@ public class MainViewModel extends GeoConfigHandler {
 
             // A news item without a call to action cannot be routed and gets the fallback error,
             // the same as a missing news item.
-            CallToAction cta = Push.Companion.fromNews(news).getCallToAction();
+            CallToAction cta = Push.Companion.fromNews(news).getCta();
             if (nonNull(cta)) {
                 String actionId = news.getIdentifier();
                 String treatmentId = news.getProductCode();
@@ -313,7 +312,6 @@ public class MainViewModel extends GeoConfigHandler {
 
         } else if (result instanceof Failure) {
             final int errorCode;
-            NbaBannerView.Companion bannerCompanion = NbaBannerView.Companion;
             // A NO_DATA error is tracked as SKIP and any other failure as KO. Both then follow the
             // same navigation rule below.
             if (ExtensionsKt.hasErrorCode(result, "NO_DATA")) {
@@ -457,7 +455,7 @@ public class MainViewModel extends GeoConfigHandler {
         String currentMsisdn = currentLine != null ? currentLine.getMsisdn() : null;
         if (campaignOwner == Content.CampaignOwner.CMA) {
             if (nonNull(linesList)) {
-                PushCampHelper.resolveTargetMsisdn(currentMsisdn, linesList, actionId, treatmentId, newsId, new PushCampHelper.MsisdnSelectionListener() {
+                PushCampHelper.selectMsisdnForPush(currentMsisdn, linesList, actionId, treatmentId, newsId, new PushCampHelper.MsisdnSelectionListener() {
                     @Override
                     public void onMsisdnSelected(@NonNull String targetMsisdn) {
                         boolean sameMsisdn = targetMsisdn.equals(currentMsisdn);
@@ -465,7 +463,7 @@ public class MainViewModel extends GeoConfigHandler {
                         AppLog.logWarning("LOGGING_PUSH", "goToSectionFromPushCamp sameMsisdn: " + sameMsisdn);
                         // Reuses the current Line object when the msisdn matches, so no lookup in
                         // linesList is needed for that case.
-                        Line targetLine = sameMsisdn ? currentLine : FunctionsKt.findLine(linesList, targetMsisdn);
+                        Line targetLine = sameMsisdn ? currentLine : ExtensionsKt.getLineByMsisdn(linesList, targetMsisdn);
                         if (targetLine != null) {
                             AppLog.logWarning("LOGGING_PUSH", "goToSectionFromPushCamp proceed for line: " + targetLine.getMsisdn());
                             // Selection is changed only for a different line, to avoid a redundant
@@ -608,7 +606,7 @@ public class MainViewModel extends GeoConfigHandler {
                 case DEBITS_CREDITS:
                     // Prepaid or SME lines open movements with the second flag of the navigation
                     // state set. Other lines open movements in their default state.
-                    if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.PRE) || line.isSme()) {
+                    if (DeepLinkRouter.Companion.isCompatiblePaymentType(line, PaymentType.PRE) || line.isSme()) {
                         navigate(RootCoordinator.Route.MOVEMENTS, new SimpleValueHolder<>(new BillsNavigationState(false, true, false)));
                     } else {
                         navigateTo(RootCoordinator.Route.MOVEMENTS);
@@ -630,7 +628,7 @@ public class MainViewModel extends GeoConfigHandler {
                     // non-landline lines reach BILLS.
                     if (nonNull(line) && line.isNotMobile()) {
                         navigateTo(RootCoordinator.Route.ACCOUNT);
-                    } else if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
+                    } else if (DeepLinkRouter.Companion.isCompatiblePaymentType(line, PaymentType.POST)) {
                         navigateTo(RootCoordinator.Route.BILLS);
                     } else {
                         onWrongRoute(route);
@@ -652,14 +650,14 @@ public class MainViewModel extends GeoConfigHandler {
                     navigateTo(RootCoordinator.Route.CHAT_LIST);
                     break;
                 case BILLING_ACCOUNT_DATA:
-                    if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
+                    if (DeepLinkRouter.Companion.isCompatiblePaymentType(line, PaymentType.POST)) {
                         navigateTo(RootCoordinator.Route.PAYMENT_DATA);
                     } else {
                         onWrongRoute(route);
                     }
                     break;
                 case BILLING_ACCOUNT_MANAGE:
-                    if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
+                    if (DeepLinkRouter.Companion.isCompatiblePaymentType(line, PaymentType.POST)) {
                         navigateTo(RootCoordinator.Route.QUANEDEX);
                     } else {
                         onWrongRoute(route);
@@ -669,7 +667,7 @@ public class MainViewModel extends GeoConfigHandler {
                     navigateTo(RootCoordinator.Route.PAYMENT_METHOD);
                     break;
                 case PAY_BILL:
-                    if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
+                    if (DeepLinkRouter.Companion.isCompatiblePaymentType(line, PaymentType.POST)) {
                         openMovements();
                     } else {
                         onWrongRoute(route);
@@ -751,7 +749,7 @@ public class MainViewModel extends GeoConfigHandler {
                     // The intent param is read but not cleared here. openUrl is a single live
                     // event, so the URL reaches one observer delivery.
                     FlowParam innerParams = (FlowParam) repository.getFlowParamLiveData().getValue();
-                    String path = ExtensionsKt.getBrowserUrl(innerParams);
+                    String path = getBrowserUrl(innerParams);
                     openUrl.setValue(path);
                     break;
                 case TECHNICAL_REPORTES:
@@ -768,7 +766,7 @@ public class MainViewModel extends GeoConfigHandler {
                 case ACCOUNT:
                     if (nonNull(line) && line.isNotMobile()) {
                         navigateTo(RootCoordinator.Route.ACCOUNT);
-                    } else if (DeepLinkRouter.Companion.hasPaymentType(line, PaymentType.POST)) {
+                    } else if (DeepLinkRouter.Companion.isCompatiblePaymentType(line, PaymentType.POST)) {
                         navigateTo(RootCoordinator.Route.BILLS);
                     } else {
                         onWrongRoute(route);
@@ -812,6 +810,14 @@ public class MainViewModel extends GeoConfigHandler {
         }
         setFirstAccessState(AppConstants.StateCodes.stateNone);
         clearPendingRoute();
+    }
+
+    /** The page an open-browser deep link (kept as the intent param) names in its "url" parameter, or null (as G2 MainViewModel reads it). */
+    private static String getBrowserUrl(FlowParam flowParam) {
+        if (flowParam != null && flowParam.getValue() instanceof DeepLinkQueryFlowParam) {
+            return ((DeepLinkQueryFlowParam) flowParam.getValue()).getValue("url");
+        }
+        return null;
     }
 
     public void trackMenuOpen() {
@@ -976,7 +982,7 @@ public class MainViewModel extends GeoConfigHandler {
     public void saveIntentParam(Intent intent, Destination route) {
         switch (route) {
             case OPEN_IN_BROWSER: {
-                DeepLinkParam param = DeepLinkParam.fromUrl(intent.getData().toString(), repository);
+                DeepLinkQueryFlowParam param = DeepLinkQueryFlowParam.newInstance(intent.getData().toString(), null);
                 repository.setFlowParam(new SimpleValueHolder<>(param));
                 break;
             }
@@ -1323,7 +1329,7 @@ public class MainViewModel extends GeoConfigHandler {
                 "getNewsDetailAndNavigate() called with: activity = [" + activity + "], lineId = [" + lineId
                         + "], newsId = [" + contentId + "]");
         repository.setCallerLoading(true, "MainViewModel: getNewsDetailAndNavigate");
-        SingleLiveEvent newsLiveData = PushCampHelper.getNewsDetail(lineId, contentId, analyticsManager);
+        SingleLiveEvent newsLiveData = PushCampHelper.getNewsDetails2(lineId, contentId, analyticsManager);
         newsLiveData.observe(activity, (Observer<News>) news -> navigateToNews(newsLiveData, activity, lineId, news));
     }
 
@@ -1593,7 +1599,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     @NonNull
     public LiveData<List<LineNews>> getLinesNews(List<Line> lines) {
-        return PushCampHelper.loadLinesNews(lines);
+        return PushCampHelper.getUnreadCounts(lines);
     }
 
     public boolean isChatListRedirect() {

@@ -93,6 +93,15 @@ fun String?.getUriQueryParam(name: String): String? =
 /** The string as a Uri; null when it is null or empty. */
 fun String?.parseUriOrNull(): Uri? = if (isNullOrEmpty()) null else Uri.parse(this)
 
+/** The intent is a spam-call detector push: its DETECTOR_PUSH extra says DETECTOR (as DeepLinkRouter reads it). */
+fun isDetectorPush(intent: Intent?): Boolean = "DETECTOR" == intent?.extras?.getString("DETECTOR_PUSH", null)
+
+/** The intent param is the detector push marker that MainViewModel.saveIntentParam keeps. */
+fun isFromPush(param: app.base.FlowParam<*>?): Boolean = param?.value == "DETECTOR_PUSH"
+
+/** The intent param names the shield (SCUDO) as the detector's entry point. */
+fun isFromScudo(param: app.base.FlowParam<*>?): Boolean = param?.value == app.entrypoint.EntryPoint.SCUDO
+
 /**
  * Opens the URL in the browser (or whichever app handles it); false when nothing can.
  */
@@ -136,6 +145,9 @@ fun firebase.Resource2<*>?.isServiceError(): Boolean = this is firebase.Failure<
 
 /** True when the error carries no service error code (the service never answered, e.g. a timeout). */
 fun hasZeroCodes(error: firebase.ErrorDetail2?): Boolean = error?.errorCodes.isNullOrEmpty()
+
+/** True when the result's error carries the service error code [code] (e.g. NO_DATA: nothing to show for the line). */
+fun hasErrorCode(result: firebase.Resource2<*>?, code: String): Boolean = result?.error?.errorCodes?.contains(code) == true
 
 /**
  * Enables or disables the view; a disabled view is dimmed to 20% opacity. With [animate] the
