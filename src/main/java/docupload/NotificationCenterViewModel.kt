@@ -297,19 +297,19 @@ class NotificationCenterViewModel constructor(
                     key = "NOTIFICATIONOFF_CARD_DESC",
                     default = context.getString(R.string.notification_permission_missing_subtitle)
                 ),
-                iconUrl = "",
-                iconColor = context.getString(R.color.red),
-                actionLabel = "",
+                icon = "",
+                color = context.getString(R.color.red),
+                subtitle = "",
                 ctaLabel = context.getBusinessMessageOrDefault(
                     key = "NOTIFICATIONOFF_CARD_CTA",
                     default = context.getString(R.string.notification_permission_missing_cta_label)
                 ),
                 ctaAction = POPUP_ACTION_KEY,
-                ctaFgColor = context.getString(R.color.white),
-                ctaBgColor = context.getString(R.color.purple),
-                ctaActionType = ActionType.popup
+                ctaTextColor = context.getString(R.color.white),
+                ctaBackgroundColor = context.getString(R.color.purple),
+                ctaType = ActionType.popup
             ),
-            hasInfoIco = false
+            false
         )
     }
 
@@ -326,7 +326,7 @@ class NotificationCenterViewModel constructor(
 
     fun updatePushStatus() {
         // Marked loaded even when the context is gone. The null list then counts as no pushes.
-        pushResult = true to contextRef.get()?.let { NotificationStore.getAll(it) }
+        pushResult = true to contextRef.get()?.let { NotificationStore.getNotifications(it) }
         verifyData2()
     }
 
@@ -360,7 +360,7 @@ class NotificationCenterViewModel constructor(
                     ChildrenSearchPolicy(),
                     LastMessageDateSortPolicy(SortPolicy.Ordering.DESCENDING),
                     object :
-                        Completion<Collection<Channel>?> {
+                        Completion<Collection<Channel>?>() {
                         override fun completed(param: Collection<Channel>?) {
                             AppLog.logWarning(TAG, "canali: $param")
                             val channels =
@@ -401,8 +401,8 @@ class NotificationCenterViewModel constructor(
     ) {
         Pushcamp.getInstance().sendClickedFeedback(news.receiptData)
         // The click feedback is always sent. The CTA runs only when the push has a CTA value.
-        Push.from(news).ctaValue?.let {
-            nbaCtaUseCase.executeCta(
+        Push.fromNews(news).cta?.let {
+            nbaCtaUseCase.handleCta(
                 context,
                 currentLineId,
                 it,
@@ -438,7 +438,7 @@ class NotificationCenterViewModel constructor(
     }
 
     fun getWindState(): FlowParam<Any>? {
-        return repository.stateLiveData.value
+        return repository.flowParamLiveData.value
     }
 
     fun getCardsLiveData(): MutableLiveData<ArrayList<NotificationCenterItem>> {
@@ -504,7 +504,7 @@ class NotificationCenterViewModel constructor(
         }.forEach {
             when (it) {
                 is NoticeNotificationCenterItem -> {
-                    noticeTitles.add(it.title)
+                    noticeTitles.add(it.titleText)
                     noticePresent = true
                 }
                 is News -> {
@@ -514,7 +514,7 @@ class NotificationCenterViewModel constructor(
                     newsIds.add(it.contentId)
                 }
                 is ChannelListItem -> {
-                    channelTitles.add(it.concreteChannel.channelInfo.name)
+                    channelTitles.add(it.channel.channelInfo.name)
                 }
                 is AdamNotification -> {
                     pushPresent = true
@@ -548,7 +548,7 @@ class NotificationCenterViewModel constructor(
     fun openNotificationModal() {
         // The modal view is tracked before navigation starts.
         trackCardModalView()
-        newsCoordinator.getNavigator().openUploadDocument()
+        newsCoordinator.openUploadDocument()
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
@@ -125,19 +126,19 @@ class DocumentUploadFragment : BaseFragment2() {
         // The KO event is tracked every time the dialog is shown, whichever path led here.
         mViewModel.trackKoUpload()
         AppDialog.DialogBuilder(
-            getBaseActivity(),
+            requireActivity(),
             AppDialog.DialogVariant.OB2,
             AppDialog.DialogType.CONFIRM_DARK_GREEN_EMPTY,
             getString(R.string.documento_aggiornato_titolo)
-        ).setDescription(
+        ).addMessage(
             getString(R.string.documento_aggiornato_descrizione)
-        ).setConfirmButtonText(R.string.generic_understood).setListener(object : AppDialog.OnDialogActionListener {
+        ).confirmTextRes(R.string.generic_understood).listener(object : AppDialog.OnDialogActionListener {
             // The checkbox state and text value are ignored, and confirming always navigates to
             // the dashboard.
             override fun onConfirm(checked: Boolean, editTextValue: String) {
                 mViewModel.navigateTo(Destination.DASHBOARD)
             }
-        }).build()
-            .show(getBaseActivity())
+        }).create()
+            .showDialog(requireActivity() as AppCompatActivity)
     }
 }

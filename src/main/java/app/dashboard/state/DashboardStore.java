@@ -377,6 +377,11 @@ public interface DashboardStore extends MainView {
 
   void setNotificationsEnabled(boolean enabled);
 
+  /** Set when the main screen and its badges must be refreshed the next time the notification center shows; the center clears it. */
+  boolean isWindActive();
+
+  void setWindActive(boolean active);
+
   void setLineItem(@NotNull LineInfoDetailItem lineInfoDetailItem);
 
   void putStringPair(@NotNull String key, @NotNull String value);

@@ -235,6 +235,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final MutableLiveData<Integer> badgeCountLiveData = new MutableLiveData<>(0);
     private final MutableLiveData<FirebaseError> errorLiveData = new MutableLiveData<>();
     private final MutableLiveData<String> messageLiveData = new MutableLiveData<>();
+    private boolean windActive;
     private final MutableLiveData<Event<Destination>> destinationEvent = new MutableLiveData<>();
     private final MutableLiveData<Resource2<DorviVoMetaData>> spamDetectorMetaData = new MutableLiveData<>();
     private final MutableLiveData<Resource2<OfferDetail>> offerDetail = new MutableLiveData<>();
@@ -666,6 +667,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     public void setNotificationsEnabled(boolean enabled) {
         serviceLocator.setNotificationsEnabled(enabled);
         notificationsEnabled = enabled;
+    }
+
+    @Override
+    public boolean isWindActive() {
+        return windActive;
+    }
+
+    @Override
+    public void setWindActive(boolean active) {
+        windActive = active;
     }
 
     @Override

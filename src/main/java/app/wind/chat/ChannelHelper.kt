@@ -118,6 +118,16 @@ object ChannelHelper {
     fun getChannelByMsisdn(store: Any?, msisdn: String?): WindyChannel? =
         msisdn?.let { getChannelByAddress(store, Utils.transformSHA256AndBase64(it)) }
 
+    /** Unread messages of the line's conversations that are not archived. The store is not read. */
+    @JvmStatic
+    fun countUnreadMessages(store: Any?, line: app.model2.Line?): Int {
+        val channels = windyChannels()
+        if (line == null || channels == null) return 0
+        val hashedMsisdn = Utils.transformSHA256AndBase64(line.id)
+        return channels.find { it.channelInfo.address?.startsWith(hashedMsisdn) == true && !it.channelProperties.isArchived }
+            .sumOf { it.channelMessaging.unReadMessagesCount }
+    }
+
     /** Moves the conversation to the line's archive (created when missing) and saves it. */
     @JvmStatic
     fun archiveChannel(channel: WindyChannel, hashedMsisdn: String?) {

@@ -560,6 +560,27 @@ public class WindyAuthManager {
 
     }
 
+    /**
+     * Authorizes the chat user of the line (once): the line's hashed tripletta token ("" when the
+     * user was already authorized and no token was loaded), null when it failed.
+     */
+    public static LiveData<String> loadHashedTriplet(@NonNull DashboardStore store, @Nullable String msisdn, @Nullable String stack, @Nullable String node) {
+        MutableLiveData<String> authorized = new MutableLiveData<>();
+        getInstance(store).authorize2(msisdn, stack, node, new Result<Object, Object>() {
+            @Override
+            public void onSuccess(Object value) {
+                Resource2<HashTripletta> tripletta = store.getInvoiceList().getValue();
+                authorized.postValue(tripletta != null && tripletta.getData() != null ? tripletta.getData().getToken() : "");
+            }
+
+            @Override
+            public void onFail(Object error) {
+                authorized.postValue(null);
+            }
+        });
+        return authorized;
+    }
+
     public final void observeHashedTriplettaStack(final @Nullable String msisdn, final @Nullable String stack, final @Nullable Result callback) {
         Line selectedLine = windManager.getSelectedLine().getValue();
         if (selectedLine != null) {

@@ -30,6 +30,11 @@ public class DirectoryManager {
         return dir.getAbsolutePath();
     }
 
+    /** The folder itself. */
+    public File getFile() {
+        return new File(getPath());
+    }
+
     public File getFile(String name) {
         return new File(getPath(), name);
     }

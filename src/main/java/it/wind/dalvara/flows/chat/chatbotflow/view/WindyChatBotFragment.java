@@ -39,7 +39,7 @@ import app.wind.chat.ChannelHelper;
 import app.wind.chat.WindyAuthManager;
 import app.chat.ChatBotViewModel;
 import app.base.EnvironmentConfig;
-import deeplink.DeepLinkBuilder;
+import app.deeplink.DeepLinkFactory;
 import app.di2.DaggerManager;
 import app.dialog.WindDialog;
 import app.offers.HomeSection;
@@ -137,6 +137,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
     public String contextualMessage;
 
     public ImageView attachButton;
+    public ImageView mViewSend;
 
     public View typingIndicator;
 
@@ -238,7 +239,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
                 contextualMessage = getArguments().getString(CONTEXTUAL_MESSAGE_NAME);
         }
 
-        final ImageView mViewSend = inputContainer.findViewById(R.id.view_send);
+        mViewSend = inputContainer.findViewById(R.id.view_send);
         typingIndicator = inputContainer.findViewById(R.id.constraint_layout_typing);
         attachButton = inputContainer.findViewById(R.id.wind_image_button_attachment);
         closeConversationView = inputContainer.findViewById(R.id.constraint_layout_close_conversation);
@@ -266,7 +267,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
         if (line == null || getContext() == null)
             return;
 
-        ChannelHelper.loadHashedTriplet(
+        WindyAuthManager.loadHashedTriplet(
                 chatBotViewModel.getWindManager(),
                 line.getLineIdValue(),
                 line.getIntegrationStack(),
@@ -326,7 +327,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
                 String value = ((String) eventValue);
                 chatBotViewModel.openDeepLink(value);
                 if (!value.startsWith("http://") && !value.startsWith("https://") && !value.startsWith("www")) {
-                    chatBotViewModel.navigateTo(DeepLinkBuilder.fromUrl(appendOriginParam(value), chatBotViewModel.getWindManager()).build());
+                    chatBotViewModel.openRoute(DeepLinkFactory.Companion.create(appendOriginParam(value), chatBotViewModel.getWindManager()).build());
                     Activity activity = requireActivity();
                     if (activity instanceof WindyChatActivity) {
                         ((WindyChatActivity) activity).closeChat(false);
@@ -610,9 +611,9 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
                 message.setCanSendPush(false);
                 sendMessage2(message);
 
-                chatBotViewModel.trackChatMessage(mChannel);
+                chatBotViewModel.trackFirstMessageOfDay(mChannel);
 
-                chatBotViewModel.updateLastInteraction(mChannel);
+                chatBotViewModel.trackOverflowMessage(mChannel);
                 if (mChatAdapter != null) {
                     mChatAdapter.addOrUpdateStatusMessage(message);
                     mEditTextMessage.setText("");
@@ -1306,7 +1307,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
         // Returns null when lineId is null. Callers pass the msisdn field, which stays null until
         // onCreateView has read the arguments.
         if (ErrorManager.check(lineId != null)) {
-            final String sessionToken = chatBotViewModel.getSessionToken(lineId, stack);
+            final String sessionToken = chatBotViewModel.resolveDeepLinkUrl(lineId, stack);
             final AuthDataPayload dataPayload = new AuthDataPayload();
             // Prefers the session token from the view model and falls back to the token last
             // delivered by handlePushcampData.
@@ -1364,7 +1365,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
             if (line.isNotMobile()) {
                 paymentMethod = FIXED_PAYMENT_METHOD;
             } else {
-                paymentMethod = line.getPaymentType();
+                paymentMethod = line.getPaymentType().name();
             }
         }
 

@@ -8,7 +8,7 @@ public class WindyProperties {
     private boolean selected;
     private int index;
     private boolean thematicChannel;
-    private boolean attachmentEnabled = true;
+    private Boolean attachmentEnabled = true;
     private boolean premium;
 
     public boolean isClosed() {
@@ -67,11 +67,11 @@ public class WindyProperties {
         this.thematicChannel = thematicChannel;
     }
 
-    public boolean isAttachmentEnabled() {
+    public Boolean isAttachmentEnabled() {
         return attachmentEnabled;
     }
 
-    public void setAttachmentEnabled(boolean attachmentEnabled) {
+    public void setAttachmentEnabled(Boolean attachmentEnabled) {
         this.attachmentEnabled = attachmentEnabled;
     }
 
