@@ -37,6 +37,6 @@ public final class NotificationPermissionBottomSheetMembersInjector implements M
 
     @InjectedFieldSignature("it.wind.dalvara.flows.news.zalsavia.view.NotificationPermissionBottomSheet.mViewModelFactory")
     public static void injectViewModelFactory(NotificationPermissionSheet instance, NotificationPermissionBottomSheetViewModelFactory mViewModelFactory) {
-        instance.viewModelFactory = mViewModelFactory;
+        instance.mViewModelFactory = mViewModelFactory;
     }
 }

@@ -37,6 +37,6 @@ public final class UploadDocumentCardFragmentMembersInjector implements MembersI
 
     @InjectedFieldSignature("it.wind.dalvara.flows.news.zalsavia.view.UploadDocumentCardFragment.mViewModelFactory")
     public static void injectViewModelFactory(DocumentUploadFragment instance, UploadDocumentCardViewModelFactory mViewModelFactory) {
-        instance.viewModelFactory = mViewModelFactory;
+        instance.mViewModelFactory = mViewModelFactory;
     }
 }
