@@ -616,6 +616,13 @@ public class WindDialog extends  DialogFragment implements DialogInterface {
             mWindDialog.mTitle = title;
         }
 
+        /**
+         * As the titled form, with the title set later (setTitle) or none.
+         */
+        public Builder(@NonNull final Context context) {
+            this(context, (String) null);
+        }
+
         public Builder(@NonNull final Context context,@NonNull final WindDialogType windDialogType, final DialogType type, final String title) {
 
             mContext = context;
@@ -722,6 +729,18 @@ public class WindDialog extends  DialogFragment implements DialogInterface {
 
         public void updateTitle(String title) {
             mWindDialog.mTitle = title;
+        }
+
+        @NonNull
+        public Builder setTitle(@StringRes int title) {
+            mWindDialog.mTitle = mContext.getString(title);
+            return this;
+        }
+
+        /** The picture shown at the start of the dialog, before its messages. */
+        @NonNull
+        public Builder setStartIcon(@DrawableRes int resId) {
+            return addImage(resId);
         }
 
         public String getTitle() {

@@ -88,22 +88,22 @@ public class SignUpViewModel extends ViewModel {
 
             @Override
             public void confirmClick() {
-                WindDialogListenerHelper.confirmClick(this);
+                WindDialogListenerHelper.handleConfirmClick(this);
             }
 
             @Override
             public void negativeClick() {
-                WindDialogListenerHelper.negativeClick(this);
+                WindDialogListenerHelper.handleNegativeClick(this);
             }
 
             @Override
             public void neutralClick() {
-                WindDialogListenerHelper.neutralClick(this);
+                WindDialogListenerHelper.handleNeutralClick(this);
             }
 
             @Override
             public void neutralClickCheckBoxSelected(boolean isCheckBoxSelected) {
-                WindDialogListenerHelper.neutralClickCheckBoxSelected(this, isCheckBoxSelected);
+                WindDialogListenerHelper.handleNeutralClickCheckBoxSelected(this, isCheckBoxSelected);
             }
         });
     }
