@@ -1595,8 +1595,6 @@ public final class DaggerAppComponent implements AppComponent {
     @Override public void injectCyviVoDetailsFragment(app.cyvivo.CyviVoDetailsFragment target) {
       target.mViewModelFactory = nbaViewModelFactoryBinding();
     }
-    @Override public void injectCyviVoFragment(app.feedback.CyviVoFragment target) {
-    }
     @Override public void injectCyviVoDeviceEditFragment(app.cyvivo.CyviVoDeviceEditFragment target) {
       target.viewModelFactory = nbaViewModelFactoryBinding();
     }

@@ -6,7 +6,6 @@ import app.feedback.OptionDetailFragment;
 import app.feedback.OptionRestartDetailFragment;
 import app.feedback.OptionsInsightsFragment;
 import app.feedback.ShareDataDetailFragment;
-import app.feedback.CyviVoFragment;
 
 import app.flows.cyvivo.CyviVoOptimizeWifiFragment;
 import app.flows.cyvivo.CyviVoOptimizeWifiThankYouFragment;
@@ -93,8 +92,6 @@ public interface DashboardFlowComponent {
     void injectCyviVoIncidentsFragment(CyviVoIncidentsFragment cyviVoIncidentsFragment);
 
     void injectCyviVoDetailsFragment(CyviVoDetailsFragment cyviVoDetailsFragment);
-
-    void injectCyviVoFragment(CyviVoFragment cyviVoFragment);
 
     void injectCyviVoDeviceEditFragment(CyviVoDeviceEditFragment cyviVoDeviceEditFragment);
 
