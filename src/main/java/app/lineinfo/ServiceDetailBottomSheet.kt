@@ -104,7 +104,7 @@ class ServiceDetailBottomSheet : BaseBottomSheetFragment() {
             // arguments.
             binding.deactivateBtn.setVisibleOrGone(item.hasDeactivateAction() && item.getStatusEnum() == ServiceStatus.ACTIVE)
         }
-        mViewModel.offer.observe(viewLifecycleOwner) {offer ->
+        mViewModel.getOffer().observe(viewLifecycleOwner) {offer ->
             offer?.let {
                 setServiceNoteText(it.shortText)
                 bindSubtitle(it.longText)

@@ -9,7 +9,6 @@ import app.nba3.NbaActionType
 import app.nba3.NbaSourceType
 import app.offers3.NbaSessionStorageItem
 import app.util.formatDateTime
-import dl.g0_2
 import it.midetra.pushcampsdk.domain.News
 import it.midetra.pushcampsdk.foundations.errors.ErrorManager
 
@@ -114,15 +113,14 @@ fun buildDeeplinkRequest(
     origin: NbaActionType = NbaActionType.CTA,
 ): SimpleValueHolder<AuthRequest> {
 
-    // rank is stored as position, identifier as title and fragmentPath as customization.
     val stats = NbaSessionStorageItem(
-        code = offerCode,
-        customization = fragmentPath,
+        offerCode = offerCode,
+        fragmentPath = fragmentPath,
         category = category,
-        position = rank,
-        title = identifier,
+        rank = rank,
+        identifier = identifier,
         contentId = contentId,
-        shop = shopType,
+        type = shopType,
         origin = origin
     )
 
@@ -214,9 +212,9 @@ fun getDeeplinkParam(key: String?, param: FlowParam<*>?): String? {
                 AppLog.logWarning("NEW_DEEPLINK", "intent param value internal= ${intentValue.code}")
                 AppLog.logWarning("NEW_DEEPLINK", "intent param value internal= ${intentValue.type}")
 
-                // A missing key leaves the result null. A present value is passed through g0_2.B2.
+                // A missing key leaves the result null.
                 intentValue.params[key]?.run {
-                    result = g0_2.B2(this)
+                    result = this
                 }
             }
         }

@@ -63,8 +63,8 @@ public class OffersViewModel extends NavigationViewModel {
 
         // getUser is called twice. Both calls must return a user with a non-empty token for the
         // cache to be filled.
-        if (this.getUser() != null && !TextUtils.isEmpty(this.getUser().getToken())) {
-            cachedToken = this.getUser().getToken();
+        if (this.repository.getCurrentUser() != null && !TextUtils.isEmpty(this.repository.getCurrentUser().getCurrentToken())) {
+            cachedToken = this.repository.getCurrentUser().getCurrentToken();
         }
     }
 
@@ -73,7 +73,7 @@ public class OffersViewModel extends NavigationViewModel {
 
         // A missing key and an empty message both fall back to the generic error string from
         // resources. The cast means a non-String value under the key throws ClassCastException.
-        String error = (String) repository.getErrorMessages().get(key);
+        String error = (String) app.errors2.ErrorMessages.getInstance().getErrorMessages().get(key);
 
         if (error == null || TextUtils.isEmpty(error)) {
             return activity.getString(R.string.generic_error_message);
@@ -123,7 +123,7 @@ public class OffersViewModel extends NavigationViewModel {
             builder.contextDeepLink(contextDeepLink);
         }
 
-        return this.analyticsManager.trackContextualEvent(builder.build());
+        return this.analyticsManager.checkContextual(builder.build());
     }
 
 
@@ -152,11 +152,11 @@ public class OffersViewModel extends NavigationViewModel {
                                     @Nullable String contextDeepLink) {}
 
     public AppConfig getCartState() {
-        return repository.getConfig();
+        return repository.getAppConfig();
     }
 
     public LiveData<FlowParam<Object>> getOffersState() {
-        return repository.getOffersState();
+        return repository.getFlowParamLiveData();
     }
 
     /**
@@ -180,11 +180,11 @@ public class OffersViewModel extends NavigationViewModel {
      * Both loading calls pass TAG, so show and hide from this class use the same key.
      */
     public void hideLoading() {
-        repository.setLoading(false, TAG);
+        repository.setCallerLoading(false, TAG);
     }
 
     public SingleLiveEvent<Resource2<Bill>> getMessageResult(@NonNull String validityPeriod) {
-        return repository.loadMessageResult(validityPeriod);
+        return repository.loadInvoice(validityPeriod);
     }
 
     public void setChangeOrderOffer(ChangeOrderOffer offer) {
@@ -206,6 +206,6 @@ public class OffersViewModel extends NavigationViewModel {
     }
 
     public void showLoading() {
-        repository.setLoading(true, TAG);
+        repository.setCallerLoading(true, TAG);
     }
 }

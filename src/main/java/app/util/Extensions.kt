@@ -284,3 +284,11 @@ fun splitSeconds(seconds: String): List<Int> {
     val total = seconds.trim().toInt()
     return listOf(total / 3600, total % 3600 / 60, total % 60)
 }
+
+/**
+ * Whether an NBA impression is reported: a view always; a click or an acceptance only for a CTA
+ * that does something (an action other than NONE).
+ */
+fun isTrackableAction(type: app.offers3.Impression.ImpressionType, cta: app.offers3.CallToAction?): Boolean =
+    type == app.offers3.Impression.ImpressionType.VIEW ||
+        (cta?.actionValue ?: app.offers3.CallToAction.CtaAction.NONE) != app.offers3.CallToAction.CtaAction.NONE

@@ -28,13 +28,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment2;
 import app.base.EnvironmentConfig;
-import app.deeplink.DeepLink;
+import app.deeplink.DeepLinkFactory;
 import app.di2.DaggerManager;
 import app.header.HeaderConfig;
 import app.log.AppLog;
 import app.message.MessageViewModel;
 import app.model2.NewsState;
-import app.model8.DeepLinkTarget;
+import app.model8.Destination;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.util.ExtensionsKt;
 
@@ -215,9 +215,9 @@ public class WindayFragment extends BaseFragment2 {
                     return true;
                 }
 
-                final DeepLink deepLink = DeepLink.parse(url, viewModel.repository);
-                if (deepLink.getDestination() != DeepLinkTarget.PROCEED_TO_APP) {
-                    viewModel.openRoute(deepLink.getDestination());
+                final Destination destination = DeepLinkFactory.Companion.create(url, viewModel.repository).build();
+                if (destination != Destination.PROCEED_TO_APP) {
+                    viewModel.openRoute(destination);
                 } else if (url.contains("external-link")) {
                     try {
                         // The target comes from the "url" query parameter and opens outside the

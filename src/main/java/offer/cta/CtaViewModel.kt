@@ -10,6 +10,7 @@ import app.dashboard.state.DashboardStore
 import app.nba3.NbaActionInjector
 import app.nba3.NbaActionType
 import app.nba3.NbaCtaUseCase
+import app.nextbest.LandingContentFragment
 import app.nextbest.NextBestAction
 import app.offers3.CallToAction
 import app.offers3.Impression
@@ -29,7 +30,7 @@ class CtaViewModel(
     val ctaUseCase: NbaCtaUseCase) : NavigationViewModel(rootCoordinator) {
 
     init {
-        this.mWindManager = windManager
+        this.repository = windManager
         this.coordinator = rootCoordinator
     }
 
@@ -41,9 +42,9 @@ class CtaViewModel(
         var landing: Landing? = null
         if (resource != null) {
             if (resource.isResponseError()) {
-                val webContentResponse = resource.data as NextBestAction?
+                val webContentResponse = resource.data as NextBestAction<LandingContentFragment>?
                 if (webContentResponse != null) {
-                    landing = Landing.from(webContentResponse)
+                    landing = Landing.fromNextBestAction(webContentResponse)
                     trackLandingView(UsageLabels.ResultCode.OK, landing)
                 }
             }
@@ -56,12 +57,12 @@ class CtaViewModel(
      * yields a Landing sends one landing-view event per observer chain.
      */
     fun getCtaResult(): LiveData<Landing?> {
-        return mWindManager.getLandingResource().map { resource -> mapCtaResult(resource) }
+        return repository.getBanner().map { resource -> mapCtaResult(resource) }
     }
 
     /** The landing page has been shown: the store drops its landing answer, so it is shown once. */
     fun notifyLoaded() {
-        mWindManager.resetLanding()
+        repository.clearBanner()
     }
 
     fun openCta(context: Context,
@@ -76,16 +77,7 @@ class CtaViewModel(
 
         // flowId is always null and the origin always LANDING here; rank is passed through
         // unchanged and may be null.
-        ctaUseCase.execute(
-            context = context,
-            currentLineId = currentLineId,
-            cta = cta,
-            offerCode = offerCode,
-            identifier = identifier,
-            rank = position,
-            flowId = null,
-            actionOrigin = NbaActionType.LANDING
-            )
+        ctaUseCase.handleCta(context, currentLineId, cta, offerCode, identifier, position, null, NbaActionType.LANDING)
 
     }
 
@@ -97,7 +89,7 @@ class CtaViewModel(
                    metadata: Metadata,
                    cta: CallToAction? = null) {
         if (isTrackableAction(type, cta)) {
-            reportUseCase.execute(Impression(
+            reportUseCase.inject(Impression(
                     metadata.containerValue,
                     metadata.identifierValue,
                     type,

@@ -418,6 +418,11 @@ public interface AppPreferences {
 
   void setDetectorEnabled(boolean enabled);
 
+  /** Whether a web page of the app has already asked for the location permission. */
+  boolean isLocationRequested();
+
+  void setLocationRequested();
+
   void resetTimers();
 
   int getBadgeCount();

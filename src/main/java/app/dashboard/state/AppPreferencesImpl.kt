@@ -393,6 +393,14 @@ class AppPreferencesImpl(context: Context): AppPreferences {
         editor.putBoolean("DETECTOR_ENABLED", enabled).commit()
     }
 
+    override fun isLocationRequested(): Boolean {
+        return preferences.getBoolean("LOCATION_REQUESTED", false)
+    }
+
+    override fun setLocationRequested() {
+        editor.putBoolean("LOCATION_REQUESTED", true).commit()
+    }
+
     override fun putFlag(lineId: String, value: Boolean) {
         this.editor.putBoolean(lineId + "QUANEDEX_TRAFFIC_DETAIL_PENDING_ITEM", value).commit()
     }

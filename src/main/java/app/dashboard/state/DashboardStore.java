@@ -170,6 +170,11 @@ public interface DashboardStore extends MainView {
 
   void setDetectorEnabled(boolean enabled);
 
+  /** Whether a web page of the app has already asked for the location permission (persisted). */
+  boolean isLocationRequested();
+
+  void setLocationRequested();
+
   void setBadgeEnabled(boolean enabled);
 
   void setSelectedDestination(@Nullable Destination destination);

@@ -3620,6 +3620,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public boolean isLocationRequested() {
+        return appPreferences.isLocationRequested();
+    }
+
+    @Override
+    public void setLocationRequested() {
+        appPreferences.setLocationRequested();
+    }
+
+    @Override
     public void setBadgeEnabled(boolean enabled) {
         appPreferences.setNotificationBadge(enabled);
     }
