@@ -17,9 +17,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import app.base.BaseFragment2;
 import app.base.PermissionChecker;
-import incident.InjectionManager;
+import app.di2.DaggerManager;
 import app.dialog.WindDialog;
 import app.dashboard.di.ManagerViewModelFactory;
 import app.header.HeaderConfig;
@@ -39,7 +39,7 @@ import ralraro.view.RalraRoViewModel;
  * Shows the shop page in a WebView and links the page's geolocation prompts to the Android fine
  * location permission.
  */
-public class RalraRoFragment extends BaseFragment {
+public class RalraRoFragment extends BaseFragment2 {
 
     public static final String TAG = "RalraRoFragment";
     public static final String SHOP_URL = "https://www.telco.example/i-nostri-negozi/";
@@ -69,7 +69,7 @@ public class RalraRoFragment extends BaseFragment {
 
     @Override
     public void injectDependencies() {
-        InjectionManager.getInstance().getAccountComponent().inject(this);
+        DaggerManager.getInstance().getAccountComponent().inject(this);
     }
 
     @Override

@@ -9,10 +9,9 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseFragment
+import app.base.BaseFragment2
 import app.category.LineInfoDetailItem
 import app.chart.ChartPeriod
-import app.collection.CollectionUtils
 import app.databinding.TrafficCapBinding
 import app.di2.DaggerManager
 import app.dialog.WindDialog
@@ -32,8 +31,7 @@ import app.responses.FlaggedValue
 import app.textkeys.LocaleHelper
 import app.textkeys.TextHelper
 import app.topup4.CheckOrderPendingResponse
-import app.util.dimAndDisable
-import app.util.enableView
+import app.util.setButtonEnabled
 import app.util.getBusinessMessage
 import app.util.getHtmlBusinessMessageByCode
 import app.util.hideView
@@ -45,7 +43,7 @@ import billing.Bill
 import lineinfo.factory.CyviVoViewModelFactoryImpl
 import lineinfo.viewmodel.LineInfoViewModel
 
-class TrafficCapFragment : BaseFragment() {
+class TrafficCapFragment : BaseFragment2() {
     
     private var binding: TrafficCapBinding? = null
 
@@ -71,10 +69,10 @@ class TrafficCapFragment : BaseFragment() {
     protected fun bindLabels() {
         // The detail section starts collapsed. Tapping the container toggles capEnabled.
         binding!!.capEnabled = false
-        mViewModel.headerConfig =
+        mViewModel.setHeader(
             HeaderConfig.Builder().withBackTitleOnly(
                 getString(R.string.menu_voice_line_info)
-            ).build()
+            ).build())
         binding!!.pageDescription.setText(
             getHtmlBusinessMessageByCode(
                 requireContext(), "CYBERA_SUBTITLE", R.string.CYBERA_SUBTITLE
@@ -122,7 +120,7 @@ class TrafficCapFragment : BaseFragment() {
                 R.string.CYBERA_SOGLIA_GLOBALE
             )
         )
-        binding!!.editGlobalCapFlatBtn.setText(
+        binding!!.editGlobalCapFlatButton.setText(
             getHtmlBusinessMessageByCode(
                 requireContext(), "CYBERA_CARD_BUTTON_MODIFICA",
                 R.string.CYBERA_CARD_BUTTON_MODIFICA
@@ -137,7 +135,7 @@ class TrafficCapFragment : BaseFragment() {
     }
 
     protected fun showErrorDialog(res: Resource<*>) {
-        mViewModel.showRetryDialog(
+        mViewModel.postErrorWithButtons(
             context, res, getString(R.string.btn_riprova),
             getString(R.string.btn_chiudi), object : WindDialog.OnDialogActionListener {
                 // Retry reruns the whole load, including the reload and submit calls.
@@ -161,10 +159,10 @@ class TrafficCapFragment : BaseFragment() {
         mViewModel.reloadStatus()
         mViewModel.submitOfferOrder()
 
-        val resLiveData1 = mViewModel.orderPending
-        val resLiveData2 = mViewModel.currentItemOfferDetailLiveData
-        val resLiveData3 = mViewModel.lineThreshold
-        val resLiveData4 = mViewModel.lovParameters
+        val resLiveData1 = mViewModel.getCheckOrderPendingLiveData()
+        val resLiveData2 = mViewModel.getOptionsStatusLiveData()
+        val resLiveData3 = mViewModel.getMessageLiveData()
+        val resLiveData4 = mViewModel.getStatusLiveData()
         val combinedResponseLiveData = CombinedResponseLiveData(
             resLiveData1,
             resLiveData2,
@@ -216,7 +214,7 @@ class TrafficCapFragment : BaseFragment() {
 
     protected fun submitChange(period: ChartPeriod, listParam: LovParam)
     {
-        val defaultAmount = RoamingOffers.helper.findRoamingTail()
+        val defaultAmount = RoamingOffers.findRoamingTail()
         // Without a roaming tail the default is an empty string. It is both passed to the view
         // model and used as the old value in onCapChanged.
         val defaultValue = defaultAmount?.valueText ?: ""
@@ -224,7 +222,7 @@ class TrafficCapFragment : BaseFragment() {
         // A value emitted here is treated as a new cap and goes through onCapChanged.
         val data = SingleLiveEvent<FlaggedValue>()
         data.observe(viewLifecycleOwner) { flagged ->
-            onCapChanged(defaultValue, flagged.stringValue)
+            onCapChanged(defaultValue, flagged.value)
         }
 
         // An emission here applies the lock change instead of a new amount. The emitted value is
@@ -238,7 +236,7 @@ class TrafficCapFragment : BaseFragment() {
             period,
             event,
             data,
-            listParam.valueList,
+            listParam.values,
             defaultValue,
             thresholdEnabled
         )
@@ -251,7 +249,7 @@ class TrafficCapFragment : BaseFragment() {
         if (bill is Success) {
             showOkPopup()
         } else if (bill is Failure) {
-            mViewModel.showError(context, bill)
+            mViewModel.postError(context, bill)
         }
     }
 
@@ -289,14 +287,14 @@ class TrafficCapFragment : BaseFragment() {
             .showDialog(archActivity)
     }
 
-    protected fun handleThreshold(res: Success<LineThreshold?>) {
+    protected fun handleThreshold(res: Success<LineThreshold>) {
         val tmp = res.data
         if (tmp != null) {
-            // Comparing against Boolean.TRUE treats a null lockedValue or unlimitedValue as false.
-            thresholdEnabled = java.lang.Boolean.TRUE == tmp.lockedValue
-            unlimited = java.lang.Boolean.TRUE == tmp.unlimitedValue
+            // Comparing against Boolean.TRUE treats a null locked or unlimited as false.
+            thresholdEnabled = java.lang.Boolean.TRUE == tmp.locked
+            unlimited = java.lang.Boolean.TRUE == tmp.unlimited
 
-            val helper = RoamingOffers.helper
+            val helper = RoamingOffers
             val defaultAmount = helper.findRoamingTail()
 
             threshold = helper.findByThreshold(tmp)
@@ -311,7 +309,7 @@ class TrafficCapFragment : BaseFragment() {
         }
     }
 
-    protected fun handleOfferDetail(res: Success<OfferDetail?>) {
+    protected fun handleOfferDetail(res: Success<OfferDetail>) {
         offerDetail = res.data
         if (offerDetail != null) {
             // An empty long text falls back to the short text.
@@ -320,9 +318,8 @@ class TrafficCapFragment : BaseFragment() {
                 TextHelper.fromHtml(longText)
             // lineDetails can still be null here, because observeLineDetails starts the order load
             // without waiting for the line to arrive.
-            RoamingOffers.helper.refreshOrders(
-                lineDetails?.getProductParameters(
-                ), offerDetail!!.parameters
+            RoamingOffers.refreshOrders(
+                lineDetails?.productParameters, offerDetail!!.parameters
             )
             // The detail container is shown only for non-empty text. Otherwise it keeps its layout
             // visibility.
@@ -335,11 +332,11 @@ class TrafficCapFragment : BaseFragment() {
         }
     }
 
-    protected fun handlePendingStatus(res: Success<CheckOrderPendingResponse?>) {
+    protected fun handlePendingStatus(res: Success<CheckOrderPendingResponse>) {
         val tmp = res.data
         if (tmp != null) {
             // A null body leaves pending at its previous value.
-            pending = tmp.isPendingValue
+            pending = tmp.isPending
         }
     }
 
@@ -389,10 +386,10 @@ class TrafficCapFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The header is set again on every resume, not only when the labels are bound.
-        mViewModel.headerConfig =
+        mViewModel.setHeader(
             HeaderConfig.Builder().withBackTitleOnly(
                 getString(R.string.menu_voice_line_info)
-            ).build()
+            ).build())
     }
 
     override fun onViewCreated(
@@ -412,7 +409,7 @@ class TrafficCapFragment : BaseFragment() {
 
         // Only the first LOV parameter is used. With no parameters loaded, the edit buttons do
         // nothing.
-        val param = if (listLov != null) CollectionUtils.firstOrNull(listLov) else null
+        val param = if (listLov != null) listLov.firstOrNull() else null
         if (param != null) {
             submitChange(period, param)
         }
@@ -477,9 +474,9 @@ class TrafficCapFragment : BaseFragment() {
             hideView(binding!!.limitReachedCard)
         }
         if (limitEnabled || pending) {
-            dimAndDisable(binding!!.editGlobalCapFlatBtn)
+            setButtonEnabled(binding!!.editGlobalCapFlatButton, false)
         } else {
-            enableView(binding!!.editGlobalCapFlatBtn)
+            setButtonEnabled(binding!!.editGlobalCapFlatButton, true)
         }
     }
 
@@ -519,7 +516,7 @@ class TrafficCapFragment : BaseFragment() {
 
             // The global cap is hidden when the current threshold matches the roaming tail amount,
             // unless the line is unlimited.
-            if (RoamingOffers.helper.matchesRoamingTail(threshold) && !unlimited) {
+            if (RoamingOffers.matchesRoamingTail(threshold) && !unlimited) {
                 hideView(binding!!.globalCapContainer)
             } else {
                 showView(binding!!.globalCapContainer)
@@ -534,7 +531,7 @@ class TrafficCapFragment : BaseFragment() {
             binding!!.capEnabled = binding!!.capEnabled?.not()
         }
         binding!!.editMonthlyCapButton.setOnClickListener { view: View -> applyPeriod(ChartPeriod.MONTHLY) }
-        binding!!.editGlobalCapFlatBtn.setOnClickListener { view: View -> applyPeriod(ChartPeriod.GLOBAL) }
+        binding!!.editGlobalCapFlatButton.setOnClickListener { view: View -> applyPeriod(ChartPeriod.GLOBAL) }
     }
 
 
@@ -554,7 +551,7 @@ class TrafficCapFragment : BaseFragment() {
         DaggerManager.getInstance().rechargeComponent.injectLineInfoHolder(this)
     }
 
-    override fun initViewModel() {
+    override fun onAttachInit() {
         // The view model is scoped to this fragment and built by the injected factory.
         // injectDependencies must run before this.
         mViewModel = ViewModelProvider(this, mViewModelFactory).get(LineInfoViewModel::class.java)

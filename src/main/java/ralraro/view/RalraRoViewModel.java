@@ -55,4 +55,13 @@ public class RalraRoViewModel extends NavigationViewModel {
         this.repository.setCallerVisible(true, "RalraRoViewModel");
     }
 
+    /** Whether the page has already asked for the location permission (so a refusal now is permanent). */
+    public boolean isLocationPermissionRequested() {
+        return this.repository.isLocationRequested();
+    }
+
+    public void onLocationPermissionRequested() {
+        this.repository.setLocationRequested();
+    }
+
 }
