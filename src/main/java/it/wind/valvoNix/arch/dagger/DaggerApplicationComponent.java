@@ -79,6 +79,30 @@ import it.wind.valvoNix.flows.myticket.myticketflow.dagger.MyTicketFlowComponent
 import it.wind.valvoNix.flows.news.zalsavia.dagger.ZalsaViaComponent;
 import it.wind.valvoNix.flows.offer.abroadflow.dagger.AbroadFlowComponent;
 import it.wind.valvoNix.flows.offer.valmenex.dagger.ValmeNexComponent;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.dagger.ForgotPswFlowComponent;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.dagger.ForgotPswModule;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.dagger.ForgotPswModule_ProvideForgotPswViewModelFactoryFactory;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswNoSmsFragment;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswNoSmsFragment_MembersInjector;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswStep1Fragment;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswStep1Fragment_MembersInjector;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswStep2Fragment;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.view.ForgotPswStep2Fragment_MembersInjector;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.viewmodel.factory.ForgotPswViewModelFactory;
+import it.wind.valvoNix.flows.onboarding.signupflow.dagger.SignUpFlowComponent;
+import it.wind.valvoNix.flows.onboarding.signupflow.dagger.SignUpModule;
+import it.wind.valvoNix.flows.onboarding.signupflow.dagger.SignUpModule_ProvideSignUpViewModelFactoryFactory;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.CompleteSignUpFragment;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.CompleteSignUpFragment_MembersInjector;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.ConfirmationCodeSignUpFragment;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.ConfirmationCodeSignUpFragment_MembersInjector;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.FacebookSignUpFragment;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.FacebookSignUpFragment_MembersInjector;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.NumberSignUpFragment;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.NumberSignUpFragment_MembersInjector;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.SmsNotAvailableSignUpFragment;
+import it.wind.valvoNix.flows.onboarding.signupflow.view.SmsNotAvailableSignUpFragment_MembersInjector;
+import it.wind.valvoNix.flows.onboarding.signupflow.viewmodel.factory.SignUpViewModelFactory;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.dagger.OnBoardingFlowComponent;
 import app.module2.DrabeMexComponent;
 import it.wind.valvoNix.flows.profile.brivatia.dagger.BrivaTiaComponent;
@@ -868,6 +892,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public OnBoardingFlowComponent.Builder onBoardingFlowComponentBuilder() {
       return new OnBoardingFlowComponentBuilder();
+    }
+
+    @Override
+    public ForgotPswFlowComponent.Builder forgotPswFlowComponentBuilder() {
+      return new ForgotPswFlowComponentBuilder();
+    }
+
+    @Override
+    public SignUpFlowComponent.Builder signUpFlowComponentBuilder() {
+      return new SignUpFlowComponentBuilder();
     }
 
     @Override
@@ -2761,6 +2795,48 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
+     * Forgot-password flow builder, with the same optional-module rule as the others.
+     */
+    private final class ForgotPswFlowComponentBuilder implements ForgotPswFlowComponent.Builder {
+      private ForgotPswModule forgotPswModule;
+
+      @Override
+      public ForgotPswFlowComponent build() {
+        if (forgotPswModule == null) {
+          this.forgotPswModule = new ForgotPswModule();
+        }
+        return new ForgotPswFlowComponentImpl(forgotPswModule);
+      }
+
+      @Override
+      public ForgotPswFlowComponentBuilder setModule(ForgotPswModule module) {
+        this.forgotPswModule = Preconditions.checkNotNull(module);
+        return this;
+      }
+    }
+
+    /**
+     * Sign-up flow builder, with the same optional-module rule as the others.
+     */
+    private final class SignUpFlowComponentBuilder implements SignUpFlowComponent.Builder {
+      private SignUpModule signUpModule;
+
+      @Override
+      public SignUpFlowComponent build() {
+        if (signUpModule == null) {
+          this.signUpModule = new SignUpModule();
+        }
+        return new SignUpFlowComponentImpl(signUpModule);
+      }
+
+      @Override
+      public SignUpFlowComponentBuilder setModule(SignUpModule module) {
+        this.signUpModule = Preconditions.checkNotNull(module);
+        return this;
+      }
+    }
+
+    /**
      * RalraRo flow builder, with the same optional-module rule as the others.
      */
     private final class RalraRoFlowComponentBuilder implements RalraRoFlowComponent.Builder {
@@ -2779,6 +2855,68 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       public RalraRoFlowComponentBuilder setModule(RalraRoModule module) {
         this.ralraRoModule = Preconditions.checkNotNull(module);
         return this;
+      }
+    }
+
+    /**
+     * Forgot-password flow component: its three steps share one view-model factory.
+     */
+    private final class ForgotPswFlowComponentImpl implements ForgotPswFlowComponent {
+      private Provider<ForgotPswViewModelFactory> provideForgotPswViewModelFactoryProvider;
+
+      private ForgotPswFlowComponentImpl(ForgotPswModule forgotPswModule) {
+        this.provideForgotPswViewModelFactoryProvider = DoubleCheck.provider(ForgotPswModule_ProvideForgotPswViewModelFactoryFactory.create(forgotPswModule, DaggerApplicationComponent.this.provideWindManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+      }
+
+      @Override
+      public void inject(ForgotPswStep1Fragment fragment) {
+        ForgotPswStep1Fragment_MembersInjector.injectMViewModelFactory(fragment, provideForgotPswViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(ForgotPswStep2Fragment fragment) {
+        ForgotPswStep2Fragment_MembersInjector.injectMViewModelFactory(fragment, provideForgotPswViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(ForgotPswNoSmsFragment fragment) {
+        ForgotPswNoSmsFragment_MembersInjector.injectMViewModelFactory(fragment, provideForgotPswViewModelFactoryProvider.get());
+      }
+    }
+
+    /**
+     * Sign-up flow component: its five screens share one view-model factory.
+     */
+    private final class SignUpFlowComponentImpl implements SignUpFlowComponent {
+      private Provider<SignUpViewModelFactory> provideSignUpViewModelFactoryProvider;
+
+      private SignUpFlowComponentImpl(SignUpModule signUpModule) {
+        this.provideSignUpViewModelFactoryProvider = DoubleCheck.provider(SignUpModule_ProvideSignUpViewModelFactoryFactory.create(signUpModule, DaggerApplicationComponent.this.provideWindManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, MainComponentImpl.this.provideRootCoordinatorProvider));
+      }
+
+      @Override
+      public void inject(CompleteSignUpFragment fragment) {
+        CompleteSignUpFragment_MembersInjector.injectMViewModelFactory(fragment, provideSignUpViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(ConfirmationCodeSignUpFragment fragment) {
+        ConfirmationCodeSignUpFragment_MembersInjector.injectMViewModelFactory(fragment, provideSignUpViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(FacebookSignUpFragment fragment) {
+        FacebookSignUpFragment_MembersInjector.injectMViewModelFactory(fragment, provideSignUpViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(NumberSignUpFragment fragment) {
+        NumberSignUpFragment_MembersInjector.injectMViewModelFactory(fragment, provideSignUpViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(SmsNotAvailableSignUpFragment fragment) {
+        SmsNotAvailableSignUpFragment_MembersInjector.injectMViewModelFactory(fragment, provideSignUpViewModelFactoryProvider.get());
       }
     }
 

@@ -43,6 +43,10 @@ import it.wind.valvoNix.flows.offer.abroadflow.dagger.AbroadFlowComponent;
 import it.wind.valvoNix.flows.offer.abroadflow.dagger.AbroadModule;
 import it.wind.valvoNix.flows.offer.valmenex.dagger.ValmeNexComponent;
 import it.wind.valvoNix.flows.offer.valmenex.dagger.OffersModule;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.dagger.ForgotPswFlowComponent;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.dagger.ForgotPswModule;
+import it.wind.valvoNix.flows.onboarding.signupflow.dagger.SignUpFlowComponent;
+import it.wind.valvoNix.flows.onboarding.signupflow.dagger.SignUpModule;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.dagger.OnBoardingFlowComponent;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.dagger.OnBoardingModule;
 import app.module2.DrabeMexComponent;
@@ -93,6 +97,8 @@ public class DaggerManager {
     private MainComponent mMainComponent;
     private DrabeMexComponent mDrabeMexComponent;
     private OnBoardingFlowComponent mOnBoardingFlowComponent;
+    private ForgotPswFlowComponent mForgotPswFlowComponent;
+    private SignUpFlowComponent mSignUpFlowComponent;
     private ValmeNexComponent mValmeNexComponent;
     private AbroadFlowComponent mAbroadFlowComponent;
     private CyreLorComponent mCyreLorComponent;
@@ -195,6 +201,8 @@ public class DaggerManager {
         releaseNewSettingsFlowComponent();
         releaseValmeNexComponent();
         releaseOnBoardingFlowComponent();
+        releaseForgotPswFlowComponent();
+        releaseSignUpFlowComponent();
         releaseVelbeLorComponent();
         releasePaymentMethodsFlowComponent();
         releasePersonalDataFlowComponent();
@@ -413,6 +421,26 @@ public class DaggerManager {
                     .build();
         }
         return mOnBoardingFlowComponent;
+    }
+
+    @NonNull
+    public ForgotPswFlowComponent getForgotPswFlowComponent() {
+        if (mForgotPswFlowComponent == null) {
+            mForgotPswFlowComponent = getMainComponent().forgotPswFlowComponentBuilder()
+                    .setModule(new ForgotPswModule())
+                    .build();
+        }
+        return mForgotPswFlowComponent;
+    }
+
+    @NonNull
+    public SignUpFlowComponent getSignUpFlowComponent() {
+        if (mSignUpFlowComponent == null) {
+            mSignUpFlowComponent = getMainComponent().signUpFlowComponentBuilder()
+                    .setModule(new SignUpModule())
+                    .build();
+        }
+        return mSignUpFlowComponent;
     }
 
     @NonNull
@@ -693,6 +721,14 @@ public class DaggerManager {
 
     public void releaseOnBoardingFlowComponent() {
         mOnBoardingFlowComponent = null;
+    }
+
+    public void releaseForgotPswFlowComponent() {
+        mForgotPswFlowComponent = null;
+    }
+
+    public void releaseSignUpFlowComponent() {
+        mSignUpFlowComponent = null;
     }
 
     public void releaseDrabeMexComponent() {

@@ -28,6 +28,8 @@ import it.wind.valvoNix.flows.myticket.myticketflow.dagger.MyTicketFlowComponent
 import it.wind.valvoNix.flows.news.zalsavia.dagger.ZalsaViaComponent;
 import it.wind.valvoNix.flows.offer.abroadflow.dagger.AbroadFlowComponent;
 import it.wind.valvoNix.flows.offer.valmenex.dagger.ValmeNexComponent;
+import it.wind.valvoNix.flows.onboarding.forgotpswflow.dagger.ForgotPswFlowComponent;
+import it.wind.valvoNix.flows.onboarding.signupflow.dagger.SignUpFlowComponent;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.dagger.OnBoardingFlowComponent;
 import app.module2.DrabeMexComponent;
 import it.wind.valvoNix.flows.profile.brivatia.dagger.BrivaTiaComponent;
@@ -93,6 +95,10 @@ public interface MainComponent {
     AbroadFlowComponent.Builder abroadFlowComponentBuilder();
 
     OnBoardingFlowComponent.Builder onBoardingFlowComponentBuilder();
+
+    ForgotPswFlowComponent.Builder forgotPswFlowComponentBuilder();
+
+    SignUpFlowComponent.Builder signUpFlowComponentBuilder();
     
     DrabeMexComponent.Builder drabeMexFlowComponentBuilder();
 
