@@ -190,7 +190,7 @@ class CollectionDetailFragment : BaseFragment2() {
                         // Each Success appends these dates to the shared bill again; nothing here
                         // clears realDueDateList first.
                         debits?.forEach { bill ->
-                            selectedBill.realDueDateList.add(bill.startCompetenceValue)
+                            selectedBill.realDueDateList.add(bill.startCompetence)
                         }
                         billNumberTextView.text = selectedBill.billNumber
                         debitsCardView.visibility = View.VISIBLE
@@ -205,10 +205,10 @@ class CollectionDetailFragment : BaseFragment2() {
                         // match the checked line. Each lines.first lookup throws when
                         // viewModel.lines has no entry for that line id.
                         val debitsList = debits?.filter {
-                            line.labelText == it.lineIdValue &&
-                                    it.billNumberValue == selectedBill.billNumber &&
-                                    it.contractIdValue == viewModel.lines.first { it.lineIdValue == line.labelText }.contractId &&
-                                    it.customerIdValue == viewModel.lines.first { it.lineIdValue == line.labelText }.customerIdValue
+                            line.labelText == it.lineId &&
+                                    it.billNumber == selectedBill.billNumber &&
+                                    it.contractId == viewModel.currentLines.first { it.lineIdValue == line.labelText }.contractId &&
+                                    it.customerId == viewModel.currentLines.first { it.lineIdValue == line.labelText }.customerIdValue
                         }?.sortedWith(BillDescendingComparator())?.take(3)
 
                         // A null payload from Success lands here too and shows the no-debit card.
@@ -244,10 +244,10 @@ class CollectionDetailFragment : BaseFragment2() {
      */
     private fun applyFilter(lineFilterValue: Pair<String, String>){
         val debitsList = debits?.filter {
-            lineFilterValue.first == it.lineIdValue &&
-                    it.billNumberValue == selectedBill.billNumber &&
-                    it.contractIdValue == viewModel.lines.first { it.lineIdValue == lineFilterValue.first }.contractId &&
-                    it.customerIdValue == viewModel.lines.first { it.lineIdValue == lineFilterValue.first }.customerIdValue
+            lineFilterValue.first == it.lineId &&
+                    it.billNumber == selectedBill.billNumber &&
+                    it.contractId == viewModel.currentLines.first { it.lineIdValue == lineFilterValue.first }.contractId &&
+                    it.customerId == viewModel.currentLines.first { it.lineIdValue == lineFilterValue.first }.customerIdValue
         }?.sortedWith(DebitDescendingComparator())?.take(3)
 
         viewModel.onLineFilterSelected(selectedBill.billNumber)
@@ -306,20 +306,20 @@ class CollectionDetailFragment : BaseFragment2() {
         billNumberTextView.text = selectedBill.billNumber
 
         billNumberLabelTextView.text =
-            requireContext().getBusinessMessageOrDefault("COLLECTION_IDENTIFIER",
+            getBusinessMessageOrDefault(requireContext(), "COLLECTION_IDENTIFIER",
                 requireContext().getString(R.string.collection_identifier))
 
-        notLoggedCredentialTextView.text = fromHtml(
+        notLoggedCredentialTextView.text = 
             requireContext().getBusinessMessage("COLLECTION_CHIPS_LOGIN",
                 R.string.collection_chips_login
-            ))
+            ).fromHtml()
 
         notLoggedCredentialTextView.setOnClickListener {
             viewModel.openOnBoardingLogin()
         }
 
         disclaimerTextView.text =
-        requireContext().getHtmlBusinessMessageOrDefault(
+        getHtmlBusinessMessageOrDefault(requireContext(),
             "COLLECTION_PAY_DESCRIPTION_CCX_PP_PROOF",
             requireContext().getString(R.string.collection_pay_description_ccx_pp_proof)
         )
@@ -335,7 +335,7 @@ class CollectionDetailFragment : BaseFragment2() {
         noDebitCardTextView.text =
             requireContext().getHtmlBusinessMessageByCode("COLLECTION_CHIPS_NO_DETAILS",R.string.collection_chips_no_details)
 
-        titleTextView.text = requireContext().getBusinessMessageOrDefault("COLLECTION_CHIPS_TITLE",
+        titleTextView.text = getBusinessMessageOrDefault(requireContext(), "COLLECTION_CHIPS_TITLE",
             requireContext().getString(R.string.COLLECTION_CHIPS_TITLE))
 
         descriptionCardApiError.text =
@@ -350,14 +350,14 @@ class CollectionDetailFragment : BaseFragment2() {
         if(viewModel.isLoggedIn) {
             // A logged-in user gets a single pre-checked chip built from the first cdf line. This
             // throws if cdfLine is empty.
-            var line = viewModel.cdfLine[0]
+            var line = viewModel.eligibleLinePairs[0]
             filterItems.add(
                 LineFilterItem(
                     line, line.first, true
                 ))
         } else {
             // Only lines under the same cdf as the bill become chips.
-            viewModel.cdfLine.forEach{pair ->
+            viewModel.eligibleLinePairs.forEach{pair ->
                 if(pair.second == selectedBill.cdf) {
                     // Pre-select the entry matching the current line
                     val isChecked = pair.first == viewModel.currentLine.lineIdValue
@@ -408,12 +408,12 @@ class CollectionDetailFragment : BaseFragment2() {
                 // Each tap creates a new event source. It is observed with the fragment itself
                 // rather than the view lifecycle, so it stays registered after the view is
                 // destroyed.
-                val dialogChooseLiveData = SingleLiveEvent<ChooseValueItem<BillingMode>>()
+                val dialogChooseLiveData = SingleLiveEvent<ChooseValueItem>()
                 dialogChooseLiveData.observe(
                     this
                 ) { input ->
                     val paymentMethod: BillingMode
-                            = input.item as BillingMode
+                            = input.concreteItem as BillingMode
                     // The method is stored on the ViewModel before navigating, so the next screen
                     // can read it there.
                     viewModel.paymentMethodsType = paymentMethod
@@ -436,11 +436,11 @@ class CollectionDetailFragment : BaseFragment2() {
 
     fun showPaymentProofDialog(
         title: String,
-        dialogChooseLiveData: SingleLiveEvent<ChooseValueItem<BillingMode>>
+        dialogChooseLiveData: SingleLiveEvent<ChooseValueItem>
     ) {
         // Options appear in this fixed order. Only the two postal-bill choices carry a
         // description.
-        val paymentMethods: MutableList<ChooseValueItem<BillingMode>>
+        val paymentMethods: ArrayList<ChooseValueItem>
                 = ArrayList()
 
         paymentMethods.add(
@@ -449,7 +449,7 @@ class CollectionDetailFragment : BaseFragment2() {
                 getString(R.string.payment_proof_postall_bill),
                 R.drawable.postal_bill,
                 false,
-                description = getString(R.string.COLLECTION_PROOF_BOLLETTINO_POSTALE_DESCRIPTION)
+                descriptionToShow = getString(R.string.COLLECTION_PROOF_BOLLETTINO_POSTALE_DESCRIPTION)
             )
         )
 
@@ -459,7 +459,7 @@ class CollectionDetailFragment : BaseFragment2() {
                 getString(R.string.payment_proof_postall_bill_paperless),
                 R.drawable.ic_bollettino_paperless,
                 false,
-                description = getString(R.string.COLLECTION_PROOF_BOLLETTINO_PAPERLESS_DESCRIPTION)
+                descriptionToShow = getString(R.string.COLLECTION_PROOF_BOLLETTINO_PAPERLESS_DESCRIPTION)
             )
         )
 
@@ -479,14 +479,14 @@ class CollectionDetailFragment : BaseFragment2() {
         )
         // The result channel is set after show(), so the dialog must not publish a choice before
         // this line runs.
-        choosePaymentDialog.dialogChooseLiveData = dialogChooseLiveData
+        choosePaymentDialog.setDialogChooseLiveData(dialogChooseLiveData)
     }
 
     override fun onViewCreated(fragmentView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(fragmentView, savedInstanceState)
         // selectedBill has to be set before populateUi and observeDebits read it. populateUi must
         // also precede observeDebits, because it fills filterItems.
-        selectedBill = viewModel.selectedBills
+        selectedBill = viewModel.selectedBill
 
         bindViews(fragmentView)
         populateUi()
@@ -514,14 +514,14 @@ class CollectionDetailFragment : BaseFragment2() {
         override fun compare(o1: AccountPayment?, o2: AccountPayment?): Int {
             // The arguments are swapped to sort in descending order. Because compareValues treats
             // null as smallest, payments with no start competence sort last.
-            return compareValues(o2?.startCompetenceValue, o1?.startCompetenceValue)
+            return compareValues(o2?.startCompetence, o1?.startCompetence)
         }
     }
 
     // Orders payments by start competence, newest first
     class DebitDescendingComparator : Comparator<AccountPayment> {
         override fun compare(o1: AccountPayment?, o2: AccountPayment?): Int {
-            return compareValues(o2?.startCompetenceValue, o1?.startCompetenceValue)
+            return compareValues(o2?.startCompetence, o1?.startCompetence)
         }
     }
 }

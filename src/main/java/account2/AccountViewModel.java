@@ -844,6 +844,17 @@ public class AccountViewModel extends NavigationViewModel {
         return isFinalKoUnderstood;
     }
 
+    /**
+     * A line chip of a bill's detail was picked: tracked as a detail view of the lines sharing the
+     * cdf, with the bill number as its detail.
+     */
+    public void onLineFilterSelected(final String billNumber) {
+        final TrackingDataBuilder builder = buildAnalyticsEvent(TrackingData.EventName.COLLECTION_SAME_CDF_OTHER_LINE_DETAILS);
+        if (builder != null) {
+            analyticsManager.trackEvent(builder.setDetail(billNumber).build());
+        }
+    }
+
     public void trackCollectionSameCdfOtherLine(final String otherMsisdns) {
         final TrackingDataBuilder builder = buildAnalyticsEvent(TrackingData.EventName.COLLECTION_SAME_CDF_OTHER_LINE_DETAILS);
         if (builder != null) {
