@@ -1,6 +1,6 @@
 package app.main;
 
-import app.activation.ActivatedOfferItem;
+import app.line.LineOptionResponse;
 import analytics.TrackingData;
 import analytics.UsageLabels;
 import analytics2.AnalyticsHandler;
@@ -43,6 +43,7 @@ import app.infoline.InfolineSection;
 import app.infoline.InfolineSubSectionFlowParam;
 import app.invoice.InvoiceSummary;
 import app.log.AppLog;
+import it.wind.valvoNix.helpers.data.StringsHelper;
 import app.model2.Contract;
 import app.model2.Line;
 import app.model2.LineNews;
@@ -194,8 +195,8 @@ public class MainViewModel extends GeoConfigHandler {
         this.biometricsTracker = biometricsTracker;
         this.stateSource = detectorRepository;
         this.nbaCtaUseCase = nbaCtaUseCase;
-        // 0 means no session, or a session missing either token. 2 means a light user, and 1 means
-        // any other logged-in user.
+        // 0 means no session, or a session missing its token or customer id. 2 means a credential
+        // login, and 1 means any other logged-in user.
         this.navigationMode = Transformations.map(windManager.getBundles(), session -> computeNavigationMode(session != null ? session.getData() : null));
         // Observers of this one are notified only when the mode actually changes. A token refresh
         // that keeps the same mode emits nothing here.
@@ -244,24 +245,25 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     /**
-     * Both tokens must be non-empty for a logged-in mode; either one missing maps to 0.
+     * Both the token and the customer id must be non-empty for a logged-in mode (as G2); either one
+     * missing maps to 0.
      */
     private Integer computeNavigationMode(WindSession session) {
         return !isNull(session)
-                && !TextUtils.isEmpty(session.getAccessToken())
-                && !TextUtils.isEmpty(session.getRefreshToken())
+                && !TextUtils.isEmpty(session.getCurrentToken())
+                && !TextUtils.isEmpty(session.getCustomerId())
                 ? repository.isLoggedIn() ? twoState : oneState
                 : zeroState;
     }
 
     /**
-     * The formatted ICCID is preferred and the line number is used only when it is empty. A null
-     * line gives an empty string.
+     * The formatted ADSL line id is preferred and the line number is used only when it is empty (as
+     * the G2 line label). A null line gives an empty string.
      */
     public static String getLineDisplayName(Line line) {
         if (nonNull(line)) {
-            String iccid = ExtensionsKt.getIccid(line);
-            return !TextUtils.isEmpty(iccid) ? ExtensionsKt.formatMsisdn(iccid) : ExtensionsKt.formatMsisdn(line.getLineNumber());
+            String adslId = line.getLineAdslId();
+            return StringsHelper.formatLineId(!TextUtils.isEmpty(adslId) ? adslId : line.getMsisdn(), line.getContractType());
         }
         return "";
     }
@@ -1346,28 +1348,29 @@ public class MainViewModel extends GeoConfigHandler {
         analyticsManager.trackEvent(trackingData);
     }
 
-    public void onActivatedOffersLoaded(Resource2<List<ActivatedOfferItem>> result) {
+    public void onActivatedOffersLoaded(Resource2<List<LineOptionResponse>> result) {
         if (getCurrentLine() == null) {
             return;
         }
         if (result instanceof Success) {
-            List<ActivatedOfferItem> items = result.getData();
+            List<LineOptionResponse> items = result.getData();
             if (items != null && !items.isEmpty()) {
                 List<ActivatedOffer> offers = new ArrayList<>();
-                for (ActivatedOfferItem item : items) {
+                for (LineOptionResponse item : items) {
                     ActivatedOffer offer = new ActivatedOffer();
-                    boolean empty = item.getPopz().isEmpty();
+                    boolean empty = item.getPopzCode().isEmpty();
                     String ropz = null;
-                    offer.setPopz(empty ? null : item.getPopz());
-                    if (!item.getRopz().isEmpty()) {
-                        ropz = item.getRopz();
+                    offer.setPopz(empty ? null : item.getPopzCode());
+                    if (!item.getCode().isEmpty()) {
+                        ropz = item.getCode();
                     }
                     offer.setRopz(ropz);
                     offers.add(offer);
                 }
+                Pushcamp.getInstance().setActivatedOffers(getCurrentLine().getMsisdn(), offers);
             }
-        } else {
-            boolean failed = result instanceof Failure;
+        } else if (result instanceof Failure) {
+            Pushcamp.getInstance().setActivatedOffers(getCurrentLine().getMsisdn(), new ArrayList<>());
         }
     }
 
@@ -1478,10 +1481,10 @@ public class MainViewModel extends GeoConfigHandler {
     public final void checkOffersAndNavigate(ArchBaseActivity activity, String lineId, String newsId, boolean isInternal) {
         if (!ExtensionsKt.hasActivatedOffers(getCurrentLine())) {
             setPushPending(isInternal);
-            LiveData activatedOffers = observeActivatedOffers();
-            activatedOffers.observe(activity, new Observer<Resource2<List<ActivatedOfferItem>>>() {
+            LiveData activatedOffers = getAccountsLiveData();
+            activatedOffers.observe(activity, new Observer<Resource2<List<LineOptionResponse>>>() {
                 @Override
-                public void onChanged(Resource2<List<ActivatedOfferItem>> result) {
+                public void onChanged(Resource2<List<LineOptionResponse>> result) {
                     if (result != null) {
                         activatedOffers.removeObserver(this);
                         MainViewModel.this.onActivatedOffersLoaded(result);

@@ -93,6 +93,14 @@ fun String?.getUriQueryParam(name: String): String? =
 /** The string as a Uri; null when it is null or empty. */
 fun String?.parseUriOrNull(): Uri? = if (isNullOrEmpty()) null else Uri.parse(this)
 
+/**
+ * A landing page may open over the dashboard only when the app was not opened by a deep link (second
+ * access) or a push (third access), which keep their own destination (as G2 landingIsAllowed).
+ */
+fun isLandingEnabled(accessState: Int): Boolean =
+    accessState != it.wind.dalvara.arch.AppConstants.StateCodes.stateSecond &&
+        accessState != it.wind.dalvara.arch.AppConstants.StateCodes.stateThird
+
 /** The intent is a spam-call detector push: its DETECTOR_PUSH extra says DETECTOR (as DeepLinkRouter reads it). */
 fun isDetectorPush(intent: Intent?): Boolean = "DETECTOR" == intent?.extras?.getString("DETECTOR_PUSH", null)
 
@@ -204,6 +212,9 @@ fun getStatusLabel(status: app.model7.ServiceStatus?, context: Context): String 
 
 private fun app.model2.Line?.allOffers(): List<app.model7.Option> =
     if (this == null) emptyList() else listOfNotNull(tariffPlan) + options
+
+/** The line already carries its activated options (offers), so push targeting need not wait for them. */
+fun hasActivatedOffers(line: app.model2.Line?): Boolean = !line?.options.isNullOrEmpty()
 
 /** The first parameter, among the line's tariff plan and options, whose description is [description]; null when none. */
 fun findOptionInAll(line: app.model2.Line?, description: String): app.model7.Parameters? =
