@@ -401,7 +401,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public final void openActivationUrl(MainActivity activity) {
-        ActiveSim sim = repository.getAppConfig() != null ? repository.getAppConfig().getActiveSim() : null;
+        ActiveSim sim = repository.getAppConfig() != null ? repository.getAppConfig().getAttivaSim() : null;
         if (sim == null) {
             return;
         }
@@ -465,7 +465,7 @@ public class MainViewModel extends GeoConfigHandler {
                         AppLog.logWarning("LOGGING_PUSH", "goToSectionFromPushCamp sameMsisdn: " + sameMsisdn);
                         // Reuses the current Line object when the msisdn matches, so no lookup in
                         // linesList is needed for that case.
-                        Line targetLine = sameMsisdn ? currentLine : ExtensionsKt.getLineByMsisdn(linesList, targetMsisdn);
+                        Line targetLine = sameMsisdn ? currentLine : it.wind.valvoNix.helpers.extensions.Extensions.getLine(linesList, targetMsisdn);
                         if (targetLine != null) {
                             AppLog.logWarning("LOGGING_PUSH", "goToSectionFromPushCamp proceed for line: " + targetLine.getMsisdn());
                             // Selection is changed only for a different line, to avoid a redundant
@@ -915,7 +915,7 @@ public class MainViewModel extends GeoConfigHandler {
                 .setPhoneStatus(checker.isPermissionGranted(activity, "android.permission.READ_PHONE_STATE") ? "Y" : "N")
                 .setNetworkMonitoringConsent(Monitoring.isConsentGranted(activity) ? "Y" : "N")
                 .setRegisteredMsisdn(Monitoring.isConsentGranted(activity) ? Monitoring.getRegisteredMsisdn(activity) : "-")
-                .setMarketingConsent(isMarketingConsentGranted() ? "Y" : "N")
+                .setMarketingConsent(isGeoEnabled() ? "Y" : "N")
                 .setNotificationsEnabled(NotificationManagerCompat.from(activity).areNotificationsEnabled() ? "Y" : "N");
         // Background location is reported only from API 30. "N" is reported while the system would
         // still show a rationale for it, and "Y" otherwise.
@@ -926,11 +926,11 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     /**
-     * Tracked before the store is updated, so getCurrentMsisdn still returns the previous line's
+     * Tracked before the store is updated, so getCurrentLineId still returns the previous line's
      * msisdn.
      */
     public void currentLineUpdated(@NonNull Line line) {
-        trackChangeLine(getCurrentMsisdn(), line.getMsisdn(), coordinator.getCurrentRoute());
+        trackChangeLine(getCurrentLineId(), line.getMsisdn(), coordinator.getCurrentRoute());
         setOpening(false);
         new StringBuilder().append("currentLineUpdated: line = ").append(line.getMsisdn());
         // The landing flag is set after the line change so it applies to the newly selected line.
@@ -1027,11 +1027,11 @@ public class MainViewModel extends GeoConfigHandler {
         if (config == null) {
             return;
         }
-        NotificationDisabledAlertBadge alertBadge = config.getNotificationAlertBadge();
+        NotificationDisabledAlertBadge alertBadge = config.getNotificationDisabledAlertBadge();
         if (alertBadge == null) {
             return;
         }
-        int threshold = alertBadge.getThreshold();
+        int threshold = alertBadge.getLimitHidden();
         if (threshold == 0) {
             return;
         }
@@ -1205,7 +1205,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     public boolean isLineFixInActivation() {
         if (getCurrentLine() != null) {
-            return getCurrentLine().isFixInActivation();
+            return getCurrentLine().isNotMobile() && getCurrentLine().isInActivation();
         }
         return false;
     }
@@ -1214,7 +1214,7 @@ public class MainViewModel extends GeoConfigHandler {
      * Same fallback text as showDeeplinkError, but with code ERR-DLINK-03 and the fallback dialog.
      */
     public final void showDeeplinkFallbackError(ArchBaseActivity activity) {
-        FunctionsKt.showFallbackDialog(activity, null, getTranslation("ERR-DLINK-03", activity.getString(R.string.err_dlink_fallback)));
+        FunctionsKt.showErrorDialog(activity, null, getTranslation("ERR-DLINK-03", activity.getString(R.string.err_dlink_fallback)), false);
     }
 
     /**
@@ -1395,10 +1395,9 @@ public class MainViewModel extends GeoConfigHandler {
      * interleaved between two callers of this method.
      */
     public synchronized boolean canRequestNetworkMonitoringPermission() {
-        // Falls back to a frequency of 5 when there is no config or no network monitoring config
-        // in it.
-        int maxAccess = repository.getAppConfig() != null && repository.getAppConfig().getNetworkMonitoringConfig() != null
-                ? repository.getAppConfig().getNetworkMonitoringConfig().getRequestFrequency() : 5;
+        // The permission is asked once every 5 accesses (as G2; the app config carries no network
+        // monitoring frequency).
+        int maxAccess = 5;
         int storedAccess = repository.getAttemptCount();
         AppLog.logWarning("NEW_GEO_NWM", "canRequestNetworkMonitoringPermission access on db=" + storedAccess);
         // The stored count steps once per call and drops back to 0 when it reaches maxAccess, and
@@ -1761,7 +1760,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public Line getSelectedLine() {
-        return ExtensionsKt.getLineByMsisdn(getLines().getValue(), repository.getSelectedMsisdn());
+        return it.wind.valvoNix.helpers.extensions.Extensions.getLine(getLines().getValue(), repository.getSelectedMsisdn());
     }
 
     @NonNull
