@@ -1211,7 +1211,8 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     /**
-     * Same fallback text as showDeeplinkError, but with code ERR-DLINK-03 and the fallback dialog.
+     * Same fallback text as showDeeplinkError, but with code ERR-DLINK-03, and the dialog always
+     * returns to the dashboard.
      */
     public final void showDeeplinkFallbackError(ArchBaseActivity activity) {
         FunctionsKt.showErrorDialog(activity, null, getTranslation("ERR-DLINK-03", activity.getString(R.string.err_dlink_fallback)), false);
