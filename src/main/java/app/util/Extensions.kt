@@ -101,6 +101,9 @@ fun isLandingEnabled(accessState: Int): Boolean =
     accessState != it.wind.dalvara.arch.AppConstants.StateCodes.stateSecond &&
         accessState != it.wind.dalvara.arch.AppConstants.StateCodes.stateThird
 
+/** The page is PayPal's checkout (EnvironmentConfig.paypalCheckoutUrl), not a SIA payment page. */
+fun isPaypal(url: String?): Boolean = url?.startsWith(app.base.EnvironmentConfig.paypalCheckoutUrl) == true
+
 /** The intent is a spam-call detector push: its DETECTOR_PUSH extra says DETECTOR (as DeepLinkRouter reads it). */
 fun isDetectorPush(intent: Intent?): Boolean = "DETECTOR" == intent?.extras?.getString("DETECTOR_PUSH", null)
 

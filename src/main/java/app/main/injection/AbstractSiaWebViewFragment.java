@@ -22,7 +22,7 @@ import app.dashboard.DashboardViewModelFactory;
 import app.dialog.WindDialog;
 import app.dialog.DialogCallbacks;
 import app.main.MainViewModel;
-import app.main.SiaWebViewViewModel;
+import it.wind.valvoNix.flows.main.viewmodel.SiaWebViewViewModel;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.topup4.PaymentRedirectRequest;
 import app.util.ExtensionsKt;
@@ -104,7 +104,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
    */
   private void handleResidualCredit(Resource2 res) {
     if (res instanceof Success) {
-      siaWebViewViewModel.getResidualCredit().removeObservers(this);
+      siaWebViewViewModel.getDebitResidualCredit().removeObservers(this);
 
       String residualCreditStr = (String) res.getData();
       if (residualCreditStr != null && !TextUtils.isEmpty(residualCreditStr)) {
@@ -122,7 +122,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
           isCurrentLineZeroCredit = true;
           // When the popup is not displayable the flag stays set, so a later error can still
           // report zero credit.
-          if (flowViewModel.isZeroCreditPopupDisplayable()) {
+          if (flowViewModel.canShowZeroCreditPopUp()) {
             showZeroCreditAlert();
           } else {
             siaWebView.d(redirectUrl, siaRedirect);
@@ -135,7 +135,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
         siaWebView.d(redirectUrl, siaRedirect);
       }
     } else if (res instanceof Failure) {
-      siaWebViewViewModel.getResidualCredit().removeObservers(this);
+      siaWebViewViewModel.getDebitResidualCredit().removeObservers(this);
       siaWebView.d(redirectUrl, siaRedirect);
     }
   }
@@ -147,10 +147,10 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
    */
   public final void observeResidualCredit() {
 
-    ((MutableLiveData) siaWebViewViewModel.getResidualCredit()).setValue(null);
+    ((MutableLiveData) siaWebViewViewModel.getDebitResidualCredit()).setValue(null);
 
     siaWebViewViewModel
-        .getResidualCredit()
+        .getDebitResidualCredit()
         .observe(getViewLifecycleOwner(), res -> handleResidualCredit(res));
   }
 
@@ -541,7 +541,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
         .append("zeroCredit = ")
         .append(siaWebViewViewModel.isZeroCredit())
         .append(" pre = ")
-        .append(siaWebViewViewModel.isPre())
+        .append(siaWebViewViewModel.isPreCurrentLine())
         .append(" isCurrentLineZeroCredit = ")
         .append(isCurrentLineZeroCredit);
 
@@ -551,24 +551,24 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
     // now.
     if (isDataConnection()
         && siaWebViewViewModel.isZeroCredit() == null
-        && siaWebViewViewModel.isPre() != null
-        && siaWebViewViewModel.isPre()) {
+        && siaWebViewViewModel.isPreCurrentLine() != null
+        && siaWebViewViewModel.isPreCurrentLine()) {
 
       new StringBuilder()
           .append("onViewCreated: fromDeeplink = ")
-          .append(flowViewModel.isLandingState())
+          .append(flowViewModel.hasPendingRoute())
           .append(", pre = ")
-          .append(siaWebViewViewModel.isPre())
+          .append(siaWebViewViewModel.isPreCurrentLine())
           .append(" -> fetch debitResidualCredit");
 
       observeResidualCredit();
       siaWebViewViewModel.fetchDebitResidualCredit(OB_FLOW_TAG);
-    } else if (flowViewModel.isZeroCreditPopupDisplayable()
+    } else if (flowViewModel.canShowZeroCreditPopUp()
         && isDataConnection()
         && siaWebViewViewModel.isZeroCredit() != null
         && siaWebViewViewModel.isZeroCredit()
-        && siaWebViewViewModel.isPre() != null
-        && siaWebViewViewModel.isPre()) {
+        && siaWebViewViewModel.isPreCurrentLine() != null
+        && siaWebViewViewModel.isPreCurrentLine()) {
 
       new StringBuilder()
           .append("onViewCreated: not deeplink, zero credit = ")
@@ -653,8 +653,8 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
         initialLoad = false;
 
         if (isDataConnection()
-            && siaWebViewViewModel.isPre() != null
-            && siaWebViewViewModel.isPre()
+            && siaWebViewViewModel.isPreCurrentLine() != null
+            && siaWebViewViewModel.isPreCurrentLine()
             && (isCurrentLineZeroCredit
                 || (siaWebViewViewModel.isZeroCredit() != null
                     && siaWebViewViewModel.isZeroCredit()))) {
