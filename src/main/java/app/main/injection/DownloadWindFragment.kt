@@ -59,39 +59,39 @@ abstract class DownloadWindFragment : BaseFragment2(){
 
         // Cleared first so repeated calls never stack observers that would each start the
         // download.
-        mMainViewModel.writePermissionLiveData.removeObservers(this)
+        mMainViewModel.writePermissionGranted.removeObservers(this)
 
         // A null value counts as not granted: the download then waits for the permission result.
-        if (mMainViewModel.writePermissionLiveData.value == null ||
-            mMainViewModel.writePermissionLiveData.value == false
+        if (mMainViewModel.writePermissionGranted.value == null ||
+            mMainViewModel.writePermissionGranted.value == false
         ) {
-            mMainViewModel.writePermissionLiveData.observe(
+            mMainViewModel.writePermissionGranted.observe(
                 this@DownloadWindFragment
             ) { grantPermission ->
                 if (grantPermission) {
-                    mMainViewModel.startLoading()
+                    mMainViewModel.showLoading()
 
-                    mMainViewModel.trackInsightsInvoicePdf()
-                    mMainViewModel.sendFileDownload(downloadableFile)
+                    mMainViewModel.trackInvoicePdf()
+                    mMainViewModel.download(downloadableFile)
                     // Detached after the first grant so a later emission does not download again.
-                    mMainViewModel.writePermissionLiveData.removeObservers(
+                    mMainViewModel.writePermissionGranted.removeObservers(
                         this@DownloadWindFragment
                     )
                 }
             }
         } else {
-            mMainViewModel.startLoading()
+            mMainViewModel.showLoading()
 
-            mMainViewModel.trackInsightsInvoicePdf()
-            mMainViewModel.sendFileDownload(downloadableFile)
+            mMainViewModel.trackInvoicePdf()
+            mMainViewModel.download(downloadableFile)
         }
     }
 
     protected open fun downloadScoped(downloadableFile: DownloadableFile) {
         mMainViewModel.userRequestedDownload = true
-        mMainViewModel.startLoading()
-        mMainViewModel.trackInsightsInvoicePdf()
-        mMainViewModel.sendFileDownload(downloadableFile)
+        mMainViewModel.showLoading()
+        mMainViewModel.trackInvoicePdf()
+        mMainViewModel.download(downloadableFile)
     }
 
     protected open  fun openFarcBill(farcBill: FarcBill) {
@@ -103,16 +103,16 @@ abstract class DownloadWindFragment : BaseFragment2(){
     }
 
     protected open fun setupObservers() {
-        mMainViewModel.writePermissionLiveData.observe(this) { hasStoragePermission ->
+        mMainViewModel.writePermissionGranted.observe(this) { hasStoragePermission ->
             logStoragePermission(hasStoragePermission)
         }
 
-        mMainViewModel.downloadResult.observe(this) { _ -> mMainViewModel.stopProgress() }
+        mMainViewModel.downloadedUrls.observe(this) { _ -> mMainViewModel.hideLoading() }
 
         // Old observers are removed so calling this again does not handle each status twice.
-        mMainViewModel.packageData.removeObservers(viewLifecycleOwner)
-        mMainViewModel.resetLineCache()
-        mMainViewModel.packageData.observe(viewLifecycleOwner
+        mMainViewModel.pdfStatus.removeObservers(viewLifecycleOwner)
+        mMainViewModel.clearCachedData()
+        mMainViewModel.pdfStatus.observe(viewLifecycleOwner
         ) { v ->
             if (v is Success) {
                 val bds = v.data
