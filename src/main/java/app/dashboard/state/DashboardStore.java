@@ -229,6 +229,10 @@ public interface DashboardStore extends MainView {
   @Nullable
   Boolean getOptionalValue();
 
+  /** Content preview mode of the shop pages; no screen of the app turns it on, so it stays null. */
+  @Nullable
+  Boolean isPreview();
+
   boolean isReady();
 
   void refreshCache();

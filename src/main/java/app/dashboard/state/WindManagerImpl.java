@@ -238,6 +238,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private boolean windActive;
     private final MutableLiveData<Event<Destination>> destinationEvent = new MutableLiveData<>();
     private final MutableLiveData<Resource2<DorviVoMetaData>> spamDetectorMetaData = new MutableLiveData<>();
+    private Boolean preview;
     private final MutableLiveData<Resource2<OfferDetail>> offerDetail = new MutableLiveData<>();
     private final SingleLiveEvent<Event<Destination>> destinationEventSingle = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> addressSaved = new SingleLiveEvent<>();
@@ -3728,6 +3729,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public Boolean getOptionalValue() {
         return appPreferences.getOptionalFlag();
+    }
+
+    @Override
+    public Boolean isPreview() {
+        return preview;
     }
 
     @Override
