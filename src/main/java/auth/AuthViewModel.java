@@ -205,9 +205,9 @@ public class AuthViewModel extends GeoConfigHandler
 
     public void resetSession()
         {
-        // The session is reset first. Then the login status is set to 1 and the login step to 0,
-        // in this order.
-        repository.resetSession();
+        // The first start is marked as done first. Then the terms version is set to 1 and the
+        // privacy version to 0, in this order.
+        repository.resetFlags();
         setLoginStateActive();
         setLoginStateIdle();
         }
@@ -438,8 +438,8 @@ public class AuthViewModel extends GeoConfigHandler
     //region LOGIN SESSION
 
     public void checkLoginState() {
-        // Acts only when logged out. The login step is set to idle only when the retry count is
-        // exactly -1.
+        // Acts only after the first start. The privacy version is set to 0 only when it is
+        // exactly -1 (none stored yet).
         if (!isLoggedIn()) {
             getAttempts();
             if (getRetryCount() == -1) {
@@ -520,7 +520,8 @@ public class AuthViewModel extends GeoConfigHandler
     }
 
     public boolean isLoggedIn() {
-        return repository.isLoggedIn();
+        // True until the first start is done (the terms are then accepted again in full)
+        return repository.isLoading();
         }
 
     //endregion
