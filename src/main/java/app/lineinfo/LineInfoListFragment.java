@@ -19,7 +19,6 @@ import app.base.BaseFragment2;
 import app.main.injection.EditTextBottomSheetDialog;
 import app.category.ActionLink;
 import app.category.LineInfoDetailItem;
-import category.VerifyOfferStatusResponse;
 import app.config.AppConfig;
 import app.config.FunctionEnabler;
 import app.databinding.LineInfoListBinding;
@@ -35,13 +34,14 @@ import app.line.LineServiceResponse;
 import app.launch.BusinessMessage;
 import app.model2.Line;
 import app.model2.LineStack;
-import offers.ChannelType;
+import app.model7.ChannelType2;
 import app.model7.DataInsight;
 import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model7.Parameters;
 import app.model7.ServiceStatus;
 import app.repository.SingleLiveEvent;
+import billing.Bill;
 import firebase.ErrorDetail2;
 import firebase.Failure;
 import firebase.Resource2;
@@ -137,7 +137,7 @@ public class LineInfoListFragment extends BaseFragment2 {
                     Option option = viewModel.getMnpOption(viewModel.getCurrentLine());
                     // Only the first change-order parameter is used and sent. An empty list throws
                     // here.
-                    ChangeOrderParameters parameters = (ChangeOrderParameters) offerDetail.getChangeOrderParameters().get(0);
+                    ChangeOrderParameters parameters = (ChangeOrderParameters) offerDetail.getParameters().get(0);
                     parameters.setCategory("MNP_M2M_IOT");
                     // This is the number typed in the bottom sheet, stored by onMnpNumberEntered.
                     parameters.setValue(this.alternativeNumber);
@@ -166,17 +166,17 @@ public class LineInfoListFragment extends BaseFragment2 {
 
     public final void showMnpKoPopup() {
         new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR_FULL, FunctionsKt.getBusinessMessage(requireContext(), "MNP_KO_POPUP_TITLE", R.string.MNP_KO_POPUP_TITLE))
-                .setMessage(FunctionsKt.getBusinessMessage(requireContext(), "MNP_KO_POPUP_MSG", R.string.MNP_KO_POPUP_MSG))
-                .setPositiveButton(R.string.generic_ok)
-                .build()
-                .show(getArchActivity());
+                .addMessage(FunctionsKt.getBusinessMessage(requireContext(), "MNP_KO_POPUP_MSG", R.string.MNP_KO_POPUP_MSG))
+                .confirmTextRes(R.string.generic_ok)
+                .create()
+                .showDialog(getArchActivity());
     }
 
     public final void showMnpOkPopup() {
         new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.CONFIRM_DARK_GREEN, FunctionsKt.getBusinessMessage(requireContext(), "MNP_OK_POPUP_TITLE", R.string.MNP_OK_POPUP_TITLE))
-                .setMessage(FunctionsKt.getBusinessMessage(requireContext(), "MNP_OK_POPUP_MSG", R.string.MNP_OK_POPUP_MSG))
-                .setPositiveButton(R.string.generic_ok)
-                .setListener(new WindDialog.OnDialogActionListener() {
+                .addMessage(FunctionsKt.getBusinessMessage(requireContext(), "MNP_OK_POPUP_MSG", R.string.MNP_OK_POPUP_MSG))
+                .confirmTextRes(R.string.generic_ok)
+                .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onItemSelected(Object obj) {
                         DialogCallbacks.onItemSelected(this, obj);
@@ -204,8 +204,8 @@ public class LineInfoListFragment extends BaseFragment2 {
                         DialogCallbacks.onLinkClicked(this, checked, value);
                     }
                 })
-                .build()
-                .show(getArchActivity());
+                .create()
+                .showDialog(getArchActivity());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class LineInfoListFragment extends BaseFragment2 {
         if (response == null) return;
         viewModel.getSubscriptionLiveData().removeObservers(getViewLifecycleOwner());
         if (ExtensionsKt.isResponseError(response)) {
-            VerifyOfferStatusResponse statusResponse = (VerifyOfferStatusResponse) response.getData();
+            app.category.ServiceStatus statusResponse = (app.category.ServiceStatus) response.getData();
             new StringBuilder().append("fetchVerifyOfferStatus, response -> ").append(statusResponse);
             // A null payload ends here without fetching any detail.
             if (statusResponse != null)
@@ -302,7 +302,7 @@ public class LineInfoListFragment extends BaseFragment2 {
 
     private void onOptionRemoveEvent(LineInfoDetailItem item, String confirmationMessage) {
         new StringBuilder().append("optionRemoveEvent = ").append(confirmationMessage);
-        buildDeactivationDialog(confirmationMessage, item).build().show(getArchActivity());
+        buildDeactivationDialog(confirmationMessage, item).create().showDialog(getArchActivity());
     }
 
     private void onOfferDetailResponse(SingleLiveEvent<String> liveOptionRemove, ServiceStatus status, Resource2 response) {
@@ -312,7 +312,7 @@ public class LineInfoListFragment extends BaseFragment2 {
         if (ExtensionsKt.isResponseError(response)) {
             viewModel.handleOptionRemove(liveOptionRemove, status);
         } else {
-            viewModel.refreshEvent.trigger();
+            viewModel.refreshEvent.setValue(null);
         }
     }
 
@@ -355,7 +355,7 @@ public class LineInfoListFragment extends BaseFragment2 {
             // A pending order stops here with the pending popup. Otherwise the options-status
             // observer is attached before setOptionLanguage, so anything that call posts reaches
             // handleMnpOrderResponse.
-            if (response.getData() != null && ((CheckOrderPendingResponse) response.getData()).isPendingValue()) {
+            if (response.getData() != null && ((CheckOrderPendingResponse) response.getData()).isPending()) {
                 showMnpPendingPopup();
             } else {
                 observeChangeOrderResult();
@@ -373,7 +373,7 @@ public class LineInfoListFragment extends BaseFragment2 {
             showMnpOkPopup();
         } else {
             alternativeNumber = val;
-            LiveData<Resource2> liveAltFirstAttempt = viewModel.getFaLiveDataAlt();
+            LiveData<Resource2<CheckOrderPendingResponse>> liveAltFirstAttempt = viewModel.getCheckOrderPendingLiveDataAlt();
             // Removing earlier observers first keeps repeated submissions from stacking handlers
             // on the same LiveData.
             liveAltFirstAttempt.removeObservers(getViewLifecycleOwner());
@@ -404,7 +404,7 @@ public class LineInfoListFragment extends BaseFragment2 {
     }
 
     public final boolean isCybeRaCode(String code) {
-        return ExtensionsKt.hasProductToken(viewModel.getAppConfig(), code, "CYBERA");
+        return ExtensionsKt.hasProductToken(viewModel.getAccountSettings(), code, "CYBERA");
     }
 
     public final void bindOptionalField(TextView label, TextView value, @Nullable View divider, String valueFromService) {
@@ -480,10 +480,10 @@ public class LineInfoListFragment extends BaseFragment2 {
 
         new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.WARNING,
                 getString(R.string.INFOLINEA_GESTIONE_SIM_ERROR_POPUP_TITLE))
-                .setMessage(comunication)
-                .setPositiveButtonText(buttonTextUnderstand)
-                .setNegativeButtonText(buttonTextRetry)
-                .setListener(new WindDialog.OnDialogActionListener() {
+                .addMessage(comunication)
+                .confirmText(buttonTextUnderstand)
+                .cancelText(buttonTextRetry)
+                .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onItemSelected(Object obj) {
                         DialogCallbacks.onItemSelected(this, obj);
@@ -511,8 +511,8 @@ public class LineInfoListFragment extends BaseFragment2 {
                         DialogCallbacks.onLinkClicked(this, b, s);
                     }
                 })
-                .build()
-                .show(getArchActivity());
+                .create()
+                .showDialog(getArchActivity());
     }
 
     public final void updateEsimVisibility(boolean isFixLine) {
@@ -520,11 +520,11 @@ public class LineInfoListFragment extends BaseFragment2 {
         // line is not fixed. A missing config, a missing enabler or a null flag all leave it
         // hidden.
         ExtensionsKt.hideView(esimLabel);
-        AppConfig config = viewModel.getAppConfig();
+        AppConfig config = viewModel.getAccountSettings();
         if (config != null) {
-            FunctionEnabler esim = config.getESimCopy();
+            FunctionEnabler esim = config.getESim();
             if (esim != null) {
-                Boolean enabled = esim.isEnabled();
+                Boolean enabled = esim.getEnabled();
                 ExtensionsKt.setVisibleOrGone(esimLabel, enabled != null && enabled && !isFixLine);
             }
         }
@@ -533,19 +533,19 @@ public class LineInfoListFragment extends BaseFragment2 {
     public final void showMnpPendingPopup() {
         new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.WARNING,
                 FunctionsKt.getBusinessMessage(requireContext(), "MNP_PENDING_POPUP_TITLE", R.string.MNP_PENDING_POPUP_TITLE))
-                .setMessage(FunctionsKt.getBusinessMessage(requireContext(), "MNP_PENDING_POPUP_MSG", R.string.MNP_PENDING_POPUP_MSG))
-                .setPositiveButton(R.string.generic_ok)
-                .build()
-                .show(getArchActivity());
+                .addMessage(FunctionsKt.getBusinessMessage(requireContext(), "MNP_PENDING_POPUP_MSG", R.string.MNP_PENDING_POPUP_MSG))
+                .confirmTextRes(R.string.generic_ok)
+                .create()
+                .showDialog(getArchActivity());
     }
 
     public final void showConfirmRemoveOfferPopup() {
         new WindDialog.DialogBuilder(requireContext(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.CONFIRM,
                 getString(R.string.confirm_remove_offer_dialog_title))
-                .setMessageRes(R.string.confirm_remove_offer_dialog_description)
-                .setPositiveButton(R.string.generic_ok)
-                .build()
-                .show(getArchActivity());
+                .addMessageRes(R.string.confirm_remove_offer_dialog_description)
+                .confirmTextRes(R.string.generic_ok)
+                .create()
+                .showDialog(getArchActivity());
     }
 
     // ==================== LINE INFO METHODS ====================
@@ -553,8 +553,8 @@ public class LineInfoListFragment extends BaseFragment2 {
     public final void populateLineOptions(@NonNull final Line line) {
         List<LineInfoDetailItem> optionsList = new ArrayList<>();
         List<LineInfoDetailItem> noServiceStatusList = new ArrayList<>();
-        List<Option> lineOptions = ExtensionsKt.filterVisibleServices(line.getOptions());
-        List<Option> Promotions = line.getPromotions();
+        List<Option> lineOptions = it.wind.valvoNix.helpers.extensions.Extensions.filterHiddenOptions(line.getOptions());
+        List<Option> Promotions = line.getPromos();
         // The main offer goes in up front only for postpaid mobile lines. It is then sorted
         // together with the options.
         if (line.isPostpaid() && !line.isNotMobile()) {
@@ -569,7 +569,7 @@ public class LineInfoListFragment extends BaseFragment2 {
                                 null,
                                 null,
                                 new ArrayList<>(),
-                                line.getMainOffer().getStatus(),
+                                line.getMainOffer().getStatusType(),
                                 null,
                                 null,
                                 collectOptionList(line),
@@ -584,21 +584,21 @@ public class LineInfoListFragment extends BaseFragment2 {
         for (int i = 0; i < lineOptions.size(); i++) {
             Option currentOption = lineOptions.get(i);
             String serviceName = currentOption.getName();
-            ServiceStatus status = currentOption.getStatus();
+            ServiceStatus status = currentOption.getStatusType();
             String activationDate = currentOption.getActivationDate();
             String deactivationDate = currentOption.getDeactivationDate();
             String renewalDate = currentOption.getRenewalDate();
             String tariffPlanCode = DataControllerHelper.formatTariffPlanCode(currentOption);
             String popzCode = currentOption.getPopzCode();
-            LineInfoDetailItem lineInfoDetailItem = new LineInfoDetailItem(serviceName, activationDate, deactivationDate, renewalDate, tariffPlanCode, popzCode, currentOption.getFamilyCode(), currentOption.getActionLinks(), status, currentOption.getProductParameters(), currentOption.getProductCategory(), currentOption.getDataInsights(), false);
+            LineInfoDetailItem lineInfoDetailItem = new LineInfoDetailItem(serviceName, activationDate, deactivationDate, renewalDate, tariffPlanCode, popzCode, currentOption.getProductParameters(), currentOption.getActionLinks(), status, currentOption.getTokenValue(), currentOption.getExpiryDate(), currentOption.getDataInsights(), false);
             lineInfoDetailItem.setActionLinks(currentOption.getActionLinks());
-            // An R_SPECIAL product parameter replaces all of the option's action links with a
+            // An R_SPECIAL token replaces all of the option's action links with a
             // single link named R_SPECIAL.
-            for (String s : currentOption.getProductParameters()) {
+            for (String s : currentOption.getTokenValue()) {
                 if (s.equalsIgnoreCase("R_SPECIAL")) {
                     List<ActionLink> links = new ArrayList<>();
                     ActionLink link = new ActionLink();
-                    link.setName("R_SPECIAL");
+                    link.setAction("R_SPECIAL");
                     links.add(link);
                     lineInfoDetailItem.setActionLinks(links);
                 }
@@ -606,12 +606,12 @@ public class LineInfoListFragment extends BaseFragment2 {
             // Missing family info becomes an empty code and role, which the isEmpty checks in
             // seeMoreClicked treat as no family.
             lineInfoDetailItem.setFamilyCode((currentOption.getFamilyInfo() == null) ? "" : currentOption.getFamilyInfo().getFamilyCode());
-            lineInfoDetailItem.setFamilyRole((currentOption.getFamilyInfo() == null) ? "" : currentOption.getFamilyInfo().getRole());
+            lineInfoDetailItem.setFamilyRole((currentOption.getFamilyInfo() == null) ? "" : currentOption.getFamilyInfo().getStrRole());
 
             // Only options sold on the MOBILE channel are listed. Promotions below get no channel
             // filter.
-            if (currentOption.getChannels().contains(ChannelType.MOBILE)) {
-                if (lineInfoDetailItem.getSortKey() == null) {
+            if (currentOption.getChannelTypes().contains(ChannelType2.MOBILE)) {
+                if (lineInfoDetailItem.getSortingDate() == null) {
                     noServiceStatusList.add(lineInfoDetailItem);
                 } else {
                     optionsList.add(lineInfoDetailItem);
@@ -621,17 +621,17 @@ public class LineInfoListFragment extends BaseFragment2 {
         for (int i = 0; i < Promotions.size(); i++) {
             Option currentPromotions = Promotions.get(i);
             String serviceName = currentPromotions.getName();
-            ServiceStatus status = currentPromotions.getStatus();
+            ServiceStatus status = currentPromotions.getStatusType();
             String activationDate = currentPromotions.getActivationDate();
             String tariffPlanCode = DataControllerHelper.formatTariffPlanCode(currentPromotions);
             String popzCode = currentPromotions.getPopzCode();
             // Promotions always start with no action links.
             ArrayList<ActionLink> actionLinks = new ArrayList<>();
             LineInfoDetailItem lineInfoDetailItem = new LineInfoDetailItem(serviceName, activationDate,
-                    tariffPlanCode, popzCode, status, actionLinks, "", currentPromotions.getProductParameters(),
-                    currentPromotions.getFamilyCode());
+                    tariffPlanCode, popzCode, status, actionLinks, "", currentPromotions.getTokenValue(),
+                    currentPromotions.getProductParameters());
 
-            if (lineInfoDetailItem.getSortKey() == null) {
+            if (lineInfoDetailItem.getSortingDate() == null) {
                 noServiceStatusList.add(lineInfoDetailItem);
             } else {
                 optionsList.add(lineInfoDetailItem);
@@ -657,7 +657,7 @@ public class LineInfoListFragment extends BaseFragment2 {
                     null,
                     null,
                     new ArrayList<>(),
-                    line.getMainOffer().getStatus(),
+                    line.getMainOffer().getStatusType(),
                     null,
                     null,
                     collectOptionList(line),
@@ -677,7 +677,7 @@ public class LineInfoListFragment extends BaseFragment2 {
      * Both sort keys must be non-null.
      */
     public static int compareItems(LineInfoDetailItem o1, LineInfoDetailItem o2) {
-        return o1.getSortKey().compareTo(o2.getSortKey());
+        return o1.getSortingDate().compareTo(o2.getSortingDate());
     }
 
     public final void updateServicesVisibility(boolean isListEmpty) {
@@ -694,17 +694,17 @@ public class LineInfoListFragment extends BaseFragment2 {
         List<LineInfoDetailItem> servicesList = new ArrayList<>();
         // services must not be null.
         for (LineServiceResponse service : services) {
-            LineInfoDetailItem currentService = new LineInfoDetailItem(service.getNameValue(),
-                    service.getActivationDateValue(),
-                    service.getCodeValue(),
+            LineInfoDetailItem currentService = new LineInfoDetailItem(service.getName(),
+                    service.getActivationDate(),
+                    service.getCode(),
                     null,
-                    service.getStatusValue() != null && !service.getStatusValue().isEmpty()
-                            ? ServiceStatus.valueOf(service.getStatusValue())
+                    service.getStatus() != null && !service.getStatus().isEmpty()
+                            ? ServiceStatus.valueOf(service.getStatus())
                             : ServiceStatus.NONE,
-                    service.getActionLinksValue(),
+                    service.getActionLinks(),
                     "",
                     new ArrayList<>(),
-                    service.getProductParametersValue());
+                    service.getProductParameters());
             servicesList.add(currentService);
         }
 
@@ -764,7 +764,7 @@ public class LineInfoListFragment extends BaseFragment2 {
     public final void bindLineInfo(@NonNull final Line line) {
         // The MNP row is shown only when MNP is available and the line is neither blocked nor
         // expired. Otherwise these views keep their layout visibility.
-        if (viewModel.isMnpAvailable(line) && !ExtensionsKt.isBlockedOrExpired(line)) {
+        if (viewModel.hasMnpM2m(line) && !app.util.LineFunctionsKt.isDisabledOrClosed(line)) {
             alternativeNumberArrow.setVisibility(View.VISIBLE);
             alternativeNumberTitleText.setVisibility(View.VISIBLE);
             alternativeNumberValueText.setVisibility(View.VISIBLE);
@@ -786,7 +786,7 @@ public class LineInfoListFragment extends BaseFragment2 {
 
         // The isMobile branch below overrides this: a mobile line always ends with the card
         // visible and a non-mobile line with it hidden, whatever the stack.
-        if (line.getIntegrationStackType().equals(LineStack.DIGITAL)) {
+        if (line.getStackType().equals(LineStack.DIGITAL)) {
             includedPhoneButtonCardView.setVisibility(View.GONE);
         } else {
             includedPhoneButtonCardView.setVisibility(View.VISIBLE);
@@ -818,7 +818,7 @@ public class LineInfoListFragment extends BaseFragment2 {
 
         // A line without a SIM card hides the due-date and PUK rows.
         if (line.getSimCard() != null) {
-            final String dueDate = line.getSimCard().getDueDate();
+            final String dueDate = line.getSimCard().getFormattedExpirationDate();
             bindOptionalField(dueDateLabel, dueDateValue, dueDateLabelDivider, dueDate);
             bindOptionalField(pukLabel, pukValue, null, line.getSimCard().getPuk());
         } else
@@ -846,7 +846,7 @@ public class LineInfoListFragment extends BaseFragment2 {
     }
 
     public final void observeChangeOrder(ArrayList<ChangeOrderParameters> chOrderParms, String optionCode) {
-        LiveData<Resource2> liveDataOrder = viewModel.requestOrderChange(optionCode, chOrderParms);
+        LiveData<Resource2<Bill>> liveDataOrder = viewModel.requestOrderChange(optionCode, chOrderParms);
         // Any earlier observer on the returned LiveData is dropped first, in case the view model
         // hands back the same instance for each order.
         liveDataOrder.removeObservers(getViewLifecycleOwner());
@@ -880,7 +880,7 @@ public class LineInfoListFragment extends BaseFragment2 {
             dialogDefaultTitle = getString(R.string.service_deactivation_bottom_sheet_dialog_title, title);
         }
         final WindDialog.DialogBuilder dialogBuilder = new WindDialog.DialogBuilder(requireContext(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.DEACTIVATION, dialogDefaultTitle)
-                .setListener(new WindDialog.OnDialogActionListener() {
+                .listener(new WindDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm(boolean checked, String editTextValue) {
                         // The default confirm handling runs before the deactivation request is
@@ -909,18 +909,18 @@ public class LineInfoListFragment extends BaseFragment2 {
                         DialogCallbacks.onLinkClicked(this, confirmed, isReactivable);
                     }
                 })
-                .setPositiveButton(R.string.dashboard_option_insight_dialog_confirm_button)
-                .setNegativeButton(R.string.dashboard_option_insight_dialog_cancel_button);
+                .confirmTextRes(R.string.dashboard_option_insight_dialog_confirm_button)
+                .cancelTextRes(R.string.dashboard_option_insight_dialog_cancel_button);
 
         String description = FunctionsKt.getBusinessMessageOrDefault(requireActivity(), businessCodeMessage, "");
         // An unknown or empty business message falls back to the instant-deactivation text.
         if (description.isEmpty()) description = getString(R.string.CH_ORDER_CHECK_INSTANT_DEACT);
-        dialogBuilder.setMessage(description);
+        dialogBuilder.addMessage(description);
         return dialogBuilder;
     }
 
     public final void requestDeactivation(LineInfoDetailItem item) {
-        LiveData<Resource2> liveDeactivate = viewModel.removeOffer(item);
+        LiveData<Resource2<Bill>> liveDeactivate = viewModel.removeOffer(item);
         liveDeactivate.observe(getViewLifecycleOwner(), response -> onDeactivateResponse(liveDeactivate, item, response));
     }
 

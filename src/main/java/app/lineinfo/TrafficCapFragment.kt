@@ -499,7 +499,7 @@ class TrafficCapFragment : BaseFragment2() {
                 binding!!.monthlyCapValue.setText(
                     getString(
                         R.string.generic_euro_str_formatter,
-                        threshold.valueAmount.toString()
+                        threshold.getValueAmount().toString()
                     )
                 )
             } else {
@@ -516,7 +516,7 @@ class TrafficCapFragment : BaseFragment2() {
 
             // The global cap is hidden when the current threshold matches the roaming tail amount,
             // unless the line is unlimited.
-            if (RoamingOffers.matchesRoamingTail(threshold) && !unlimited) {
+            if (with(RoamingOffers) { threshold.matchesRoamingTail() } && !unlimited) {
                 hideView(binding!!.globalCapContainer)
             } else {
                 showView(binding!!.globalCapContainer)

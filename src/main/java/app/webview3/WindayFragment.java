@@ -129,7 +129,7 @@ public class WindayFragment extends BaseFragment2 {
         webView.loadUrl(url);
         webView.setVisibility(View.VISIBLE);
         failureLayout.setVisibility(View.GONE);
-        viewModel.setChannel("Winday");
+        viewModel.enableLineFavorite("Winday");
 
         timeoutActive = true;
         webView.postDelayed(scheduleTimeout(), WindayFragment.TIMEOUT_MS);
@@ -238,7 +238,7 @@ public class WindayFragment extends BaseFragment2 {
         });
 
         webView.setWebChromeClient(
-                new FullscreenChromeClient(viewModel.coordinator.getActivity(), customViewContainer, webView));
+                new FullscreenChromeClient(DaggerManager.getInstance().getMainComponent().getNavigationCallback(), customViewContainer, webView));
     }
 
     /**
@@ -463,7 +463,7 @@ public class WindayFragment extends BaseFragment2 {
         webView.setVisibility(View.VISIBLE);
         failureLayout.setVisibility(View.GONE);
         webView.loadUrl(url);
-        viewModel.setChannel("Winday");
+        viewModel.enableLineFavorite("Winday");
         scheduleTimeout();
         webView.postDelayed(timeoutRunnable, TIMEOUT_MS);
     }
@@ -523,7 +523,7 @@ public class WindayFragment extends BaseFragment2 {
 
                     AppLog.logWarning(TAG, "case 1 ---> mUrl="+url);
                     webView.loadUrl(url);
-                    viewModel.setChannel("Winday");
+                    viewModel.enableLineFavorite("Winday");
                     webView.postDelayed(timeoutRunnable, TIMEOUT_MS);
                 }
             } else {
@@ -540,7 +540,7 @@ public class WindayFragment extends BaseFragment2 {
                 }
                 AppLog.logWarning(TAG, "case 0 ---> mUrl="+url);
                 webView.loadUrl(url);
-                viewModel.setChannel("Winday");
+                viewModel.enableLineFavorite("Winday");
                 webView.postDelayed(timeoutRunnable, TIMEOUT_MS);
             }
 
@@ -549,8 +549,8 @@ public class WindayFragment extends BaseFragment2 {
             viewModel.getErrorLive().removeObservers(getViewLifecycleOwner());
 
         } else if (ssoExtensionParamValue instanceof Failure) {
-            ssoExtensionParamValue.getEvent().setHandled(false);
-            viewModel.showErrorWithAction(
+            ssoExtensionParamValue.getError().setHandled(false);
+            viewModel.postErrorWithPositive(
                     getContext(),
                     ssoExtensionParamValue,
                     getString(R.string.btn_ok),
@@ -607,7 +607,7 @@ public class WindayFragment extends BaseFragment2 {
     public final synchronized void resetState() {
         this.backPending = false;
         cancelTimeout();
-        viewModel.reset();
+        viewModel.disableLineFavorite("Winday");
     }
 
     private void onScroll() {

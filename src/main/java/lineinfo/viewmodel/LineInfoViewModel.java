@@ -490,6 +490,35 @@ public class LineInfoViewModel extends NavigationViewModel {
         return this.repository.getVasResponseLiveData();
     }
 
+    /** The line's MNP option of its M2M/IoT SIM (code MNP_M2M_IOT); null when the line has none. */
+    public Option getMnpOption(Line line) {
+        if (line == null) {
+            return null;
+        }
+        for (Option option : line.getOptionList()) {
+            if (MNP_M2M_IOT.equals(option.getCodeName())) {
+                return option;
+            }
+        }
+        return null;
+    }
+
+    /** The parameter of the line's MNP option that holds the alternative number (category MNP_M2M_IOT); null when absent. */
+    public Parameters getMnpParameters(Line line) {
+        Option option = getMnpOption(line);
+        if (option == null) {
+            return null;
+        }
+        for (Parameters parameter : option.getProductParameterList()) {
+            if (MNP_M2M_IOT.equals(parameter.getCategoryValue())) {
+                return parameter;
+            }
+        }
+        return null;
+    }
+
+    private static final String MNP_M2M_IOT = "MNP_M2M_IOT";
+
     public void handleOptionRemove(SingleLiveEvent<String> optionRemoveEvent, ServiceStatus status) {
         this.lineInfoCoordinator.openOptionRemoveDialog(optionRemoveEvent, status);
     }

@@ -24,7 +24,7 @@ import it.wind.valvoNix.arch.Constants
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.TiedPaymentMethodFlow
 import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.extensions.gone
-import it.wind.valvoNix.helpers.extensions.setTextLines
+import it.wind.valvoNix.helpers.extensions.UiExtensions
 import app.payment.PaymentType
 class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() {
 
@@ -181,7 +181,7 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
         // With no saved payment the labels keep their layout defaults and both buttons get no
         // click listeners.
         paymentMethod?.let {
-            val paymentMethodType = paymentMethod.k()
+            val paymentMethodType = paymentMethod.getPaymentType()
 
             // Only the two listed types fill the content. Any other type leaves the layout text as
             // it is.
@@ -193,14 +193,14 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
                     icon.setImageResource(R.drawable.ic_icon_cdc_tied_black)
                     // Missing nested values fall back to an empty string, so the field shows blank
                     // text instead of failing.
-                    method.text = String.format(getString(R.string.select_saved_pm_tied_pan), it.j()?.k() ?: Constants.EMPTY_STRING)
-                    network.text = it.j()?.j() ?: Constants.EMPTY_STRING
+                    method.text = String.format(getString(R.string.select_saved_pm_tied_pan), it.tiedCreditCard?.truncatedPan ?: Constants.EMPTY_STRING)
+                    network.text = it.tiedCreditCard?.network ?: Constants.EMPTY_STRING
                     expirationDate.text =
                         String.format(
                             getString(R.string.select_saved_pm_tied_expiration),
                             formatDate(
-                                it.j()
-                                    ?.g() ?: Constants.EMPTY_STRING
+                                it.tiedCreditCard
+                                    ?.expirationDate ?: Constants.EMPTY_STRING
                             )
                         )
                     // Cards show network and expiry but no holder. Bank accounts show the holder
@@ -213,11 +213,12 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
                     changeButton.text = StringsHelper.fromHtmlKeepNewlines(getString(R.string.select_saved_pm_tied_change_with_card))
 
                     icon.setImageResource(R.drawable.ic_icon_cc_tied_black)
-                    method.text = getString(R.string.select_saved_pm_tied_iban, it.i()?.j() ?: Constants.EMPTY_STRING)
-                    holder.text = it.i()?.h() ?: Constants.EMPTY_STRING
+                    method.text = getString(R.string.select_saved_pm_tied_iban, it.tiedBankAccount?.truncatedIBAN ?: Constants.EMPTY_STRING)
+                    holder.text = it.tiedBankAccount?.holderFullName ?: Constants.EMPTY_STRING
                     expirationDate.gone()
                     network.gone()
                 }
+                else -> {}
             }
 
             continueButton.setOnClickListener {
@@ -225,9 +226,10 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
 
                 // Tracking depends on the saved method type. Types other than the two listed send
                 // no event but still continue.
-                when (mOfferViewModel.getTiedPayment().k()) {
+                when (mOfferViewModel.getTiedPayment().getPaymentType()) {
                     PaymentType.CREDIT_CARD -> mTiedViewModel.trackCDCAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_CONTINUE)
                     PaymentType.BANK_ACCOUNT -> mTiedViewModel.trackIbanAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_CONTINUE)
+                    else -> {}
                 }
                 saveAndContinue()
             }
@@ -235,9 +237,10 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
             changeButton.setOnClickListener {
                 hideSnackBar()
 
-                when (mOfferViewModel.getTiedPayment().k()) {
+                when (mOfferViewModel.getTiedPayment().getPaymentType()) {
                     PaymentType.CREDIT_CARD -> mTiedViewModel.trackCDCAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_MODIFY)
                     PaymentType.BANK_ACCOUNT -> mTiedViewModel.trackIbanAction(AnalyticsEvent.AnalyticsEventType.TIED_OLD_CDF_MODIFY)
+                    else -> {}
                 }
                 // Both card and bank account users go to the same next step from here.
                 changeToCreditCard()
@@ -248,8 +251,8 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
     private fun saveAndContinue() {
         // The flow, id and type of the saved method are stored before the basket call starts.
         mTiedViewModel.setPaymentMethodType(TiedPaymentMethodFlow.SAVED)
-        mTiedViewModel.setSavedPaymentMethodId(mOfferViewModel.getTiedPayment().g())
-        mTiedViewModel.setSavedPaymentMethodType(mOfferViewModel.getTiedPayment().k())
+        mTiedViewModel.setSavedPaymentMethodId(mOfferViewModel.getTiedPayment().codeCDF)
+        mTiedViewModel.setSavedPaymentMethodType(mOfferViewModel.getTiedPayment().strTiedPaymentMethodType)
 
         createBasketAndSavePaymentMethod()
     }
@@ -259,10 +262,10 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
         if (date.isEmpty()) {
             return date
         }
-        return g.a.a.c0.b(
+        return app.repository.DateTimeHelper.convertDateString(
             date,
-            g.a.a.c0.c.SERVICE_DATE_FORMAT,
-            g.a.a.c0.c.PRINT_CREDIT_CARD_FORMAT_FULL_YEAR
+            app.repository.DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT,
+            app.repository.DateTimeHelper.DateFormatType.PRINT_CREDIT_CARD_FORMAT_FULL_YEAR
         )
     }
 
@@ -275,7 +278,7 @@ class SelectSavedPaymentMethodContentTiedFragment() : BasePaymentTiedFragment() 
         } ?: run {
             snack = Snackbar.make(view, R.string.tied_email_info_icon, Snackbar.LENGTH_INDEFINITE).apply {
                 // Allows up to 10 lines so the info text is not cut off at the default line limit.
-                setTextLines(10)
+                UiExtensions.setTextLines(this, 10)
                 setBackgroundTint(ResourcesCompat.getColor(context.resources, R.color.white, context.theme))
                 setTextColor(ResourcesCompat.getColor(context.resources, R.color.black, context.theme))
                 setAnchorView(R.id.select_email_input)
