@@ -34,6 +34,6 @@ public final class DradaRexFragmentMembersInjector implements MembersInjector<Dr
     @InjectedFieldSignature("it.wind.dalvara.flows.tracking.landlinetrackingflow.view.DradaRexFragment.mViewModelFactory")
     public static void injectMViewModelFactory(DradaRexDialog instance,
                                                AnalyticsRootCoordinatorFactory mViewModelFactory) {
-        instance.viewModelFactory = mViewModelFactory;
+        instance.mViewModelFactory = mViewModelFactory;
     }
 }
