@@ -64,7 +64,7 @@ public class NewsNavigator extends BaseNavigator {
      */
     public void showOffers (@Nullable NewsTrackingData valmeNexParam) {
         NotificationCenterFragment fragment;
-        fragment = NotificationCenterFragment.newInstance(valmeNexParam);
+        fragment = NotificationCenterFragment.create(valmeNexParam);
 
         boolean addToBackStack = true;
 
