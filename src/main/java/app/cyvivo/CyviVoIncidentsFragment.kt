@@ -72,8 +72,8 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
         if (!shouldSubmit) return
         shouldSubmit = false
 
-        val incidents = items.filter { it.type == IncidentKind.INCIDENT }
-        val alerts = items.filter { it.type == IncidentKind.INCIDENT_ALERT }
+        val incidents = items.filter { it.incidentType == IncidentKind.INCIDENT }
+        val alerts = items.filter { it.incidentType == IncidentKind.INCIDENT_ALERT }
 
         // In renderIncidents this is true only on the all-empty path, because otherwise at least
         // one item was added.
@@ -81,22 +81,22 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
 
         if (noIncidents) {
             mCyviVoViewModel.trackSolveCall(
-                isolveResponseResult = null,
-                allertsOrIncidentsResults = null,
-                incidentResult = null,
-                modemNoDetectedResult = TRUE_VALUE,
-                isByIncident = null,
-                alertsResult = null,
+                message = null,
+                callType = null,
+                callResult = null,
+                status = TRUE_VALUE,
+                code = null,
+                detail = null,
             )
         } else {
 
             mCyviVoViewModel.trackSolveCall(
-                isolveResponseResult = null,
-                allertsOrIncidentsResults = getFalseValueIfEmpty(alerts),
-                incidentResult = getFalseValueIfEmpty(incidents),
-                modemNoDetectedResult = null,
-                isByIncident = joinIds(incidents),
-                alertsResult = joinIds(alerts),
+                message = null,
+                callType = getFalseValueIfEmpty(alerts),
+                callResult = getFalseValueIfEmpty(incidents),
+                status = null,
+                code = joinIds(incidents),
+                detail = joinIds(alerts),
             )
         }
     }
@@ -146,12 +146,20 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
         mCyviVoViewModel = ViewModelProvider(this, mViewModelFactory)[CyviVoViewModel::class.java]
     }
 
-    override fun loadData() {
-        mCyviVoViewModel.loadData()
+    fun loadData() {
+        mCyviVoViewModel.refreshDevices(true)
     }
 
-    override fun refreshData() {
+    fun refreshData() {
         mCyviVoViewModel.refreshData()
+    }
+
+    override fun onCommunityClick() {
+        mCyviVoViewModel.trackCtaNotDetected()
+    }
+
+    override fun onCallClick() {
+        mCyviVoViewModel.trackCtaOverSla()
     }
     // #endregion
 
@@ -168,7 +176,7 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
         // Fires for each value of the pair, but renders only after both other observers have set
         // their flags. Clearing the value after rendering keeps a stored pair from being rendered
         // again.
-        mCyviVoViewModel.devicesLiveData.observe(viewLifecycleOwner) { allIncidents ->
+        mCyviVoViewModel.getDevicesLiveData().observe(viewLifecycleOwner) { allIncidents ->
             AppLog.logWarning(TAG, "allincidents Livedata > $allIncidents")
             allIncidents?.let {
                 val isSuccess = allIncidents.first.error == null && allIncidents.second.error == null
@@ -191,34 +199,34 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
             }
         }
 
-        mCyviVoViewModel.incidentsLiveData.observe(
+        mCyviVoViewModel.getLineOffers().observe(
             viewLifecycleOwner,
         ) { incidents ->
             when {
                 // Either a response or a service error counts as an answer. Any other state leaves
                 // the flag unchanged.
-                isResponseError(incidents) -> {
+                incidents.isResponseError() -> {
                     AppLog.logWarning(TAG, "incidents: response")
                     incidentsResponded = true
                 }
 
-                isServiceError(incidents) -> {
+                incidents.isServiceError() -> {
                     AppLog.logWarning(TAG, "incidents: error")
                     incidentsResponded = true
                 }
             }
         }
 
-        mCyviVoViewModel.incidentAlertsLiveData.observe(
+        mCyviVoViewModel.getDiscoverOffers().observe(
             viewLifecycleOwner,
         ) { incidentAlerts ->
             when {
-                isResponseError(incidentAlerts) -> {
+                incidentAlerts.isResponseError() -> {
                     AppLog.logWarning(TAG, "incidentAlerts: response")
                     incidentAlertsResponded = true
                 }
 
-                isServiceError(incidentAlerts) -> {
+                incidentAlerts.isServiceError() -> {
                     AppLog.logWarning(TAG, "incidentAlerts: error")
                     incidentAlertsResponded = true
                 }
@@ -246,7 +254,7 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
         // render straight away.
         showLoadingState()
         this.mCyviVoViewModel.clearDevicesValue()
-        this.mCyviVoViewModel.fetchDevices()
+        this.mCyviVoViewModel.refreshDevices(true)
     }
 
     private fun renderIncidents(results: Pair2<Resource2<List<Incident>>, Resource2<List<IncidentAlert>>>) {
@@ -294,12 +302,12 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
         } else {
             showIncidentsError()
             mCyviVoViewModel.trackSolveCall(
-                isolveResponseResult = getIsolveErrorMessage(incidents.error, incidentsAlerts.error),
-                allertsOrIncidentsResults = null,
-                incidentResult = null,
-                modemNoDetectedResult = null,
-                isByIncident = null,
-                alertsResult = null,
+                message = getIsolveErrorMessage(incidents.error, incidentsAlerts.error),
+                callType = null,
+                callResult = null,
+                status = null,
+                code = null,
+                detail = null,
             )
         }
         incidentsAdapter?.updateItems(items)
@@ -347,17 +355,17 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
         incidentsAlerts.data?.asSequence()?.forEach {
             items.add(
                 PresentationIncident(
-                    type = IncidentKind.INCIDENT_ALERT,
-                    status = it.parseStatus(),
-                    descriptionRaw = null,
-                    textRaw = it.descriptionRaw,
-                    id = it.idRaw,
-                    startDate = it.formattedStartDate(),
-                    dueDate = it.formattedDueDate(),
-                    resolutionDate = it.formattedResolutionDate(),
+                    incidentType = IncidentKind.INCIDENT_ALERT,
+                    incidentStatus = it.parseStatus(),
+                    title = null,
+                    detail = it.description,
+                    code = it.incId,
+                    startDate = it.formattedStartDate,
+                    endDate = it.formattedDueDate,
+                    resolutionDate = it.formattedResolutionDate,
                     isOverSla = false,
                     isNotDetected = false,
-                    source = it,
+                    rowData = it,
                 ),
             )
         }
@@ -376,17 +384,17 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
         incidents.data?.asSequence()?.forEach {
             items.add(
                 PresentationIncident(
-                    type = IncidentKind.INCIDENT,
-                    status = it.parseStatus(),
-                    descriptionRaw = it.shortDescriptionRaw,
-                    textRaw = it.textRaw,
-                    id = it.idRaw,
-                    startDate = it.formattedStartDate(),
-                    dueDate = it.formattedDueDate(),
-                    resolutionDate = it.formattedResolutionDate(),
+                    incidentType = IncidentKind.INCIDENT,
+                    incidentStatus = it.parseStatus(),
+                    title = it.shortDescription,
+                    detail = it.text,
+                    code = it.id,
+                    startDate = it.formattedStartDate,
+                    endDate = it.formattedDueDate,
+                    resolutionDate = it.formattedResolutionDate,
                     isOverSla = it.isOverSla,
                     isNotDetected = it.isNotDetected,
-                    source = it,
+                    rowData = it,
                 ),
             )
         }

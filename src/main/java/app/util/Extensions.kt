@@ -154,6 +154,16 @@ fun firebase.Resource2<*>?.isResponseError(): Boolean = this is firebase.Success
 /** True when the request failed (a Failure, with its error detail). */
 fun firebase.Resource2<*>?.isServiceError(): Boolean = this is firebase.Failure<*>
 
+/** The backend's description of the failure (the HTTP description of its Firebase error), or null. */
+fun firebase.ErrorDetail2?.getFirebaseErrorDescription(): String? = this?.firebaseError?.httpDescription
+
+/** "false" when the list is empty, else "true" (the iSolve tracking values). */
+fun getFalseValueIfEmpty(items: List<*>): String = if (items.isEmpty()) "false" else "true"
+
+/** The codes of the incidents, comma separated, or null when there is none. */
+fun joinIds(items: List<incident2.PresentationIncident>): String? =
+    if (items.isEmpty()) null else items.joinToString(",") { it.code.orEmpty() }
+
 /** True when the error carries no service error code (the service never answered, e.g. a timeout). */
 fun hasZeroCodes(error: firebase.ErrorDetail2?): Boolean = error?.errorCodes.isNullOrEmpty()
 
