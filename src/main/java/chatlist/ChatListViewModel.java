@@ -101,11 +101,11 @@ public class ChatListViewModel extends NavigationViewModel
     //region SIMPLE GETTERS AND SETTERS
 
     public void onChatListHidden() {
-        repository.setCallerLoading(false, TAG55);
+        repository.setCallerVisible(false, TAG55);
     }
 
     public void onChatListShown() {
-        repository.setCallerLoading(true, TAG55);
+        repository.setCallerVisible(true, TAG55);
     }
 
     public void trackOverflowToOperator() {

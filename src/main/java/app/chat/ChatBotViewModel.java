@@ -204,11 +204,11 @@ public class ChatBotViewModel extends NavigationViewModel
     }
 
     public void hideChatBot() {
-        repository.setCallerLoading(false, "ChatBotViewModel");
+        repository.setCallerVisible(false, "ChatBotViewModel");
     }
 
     public void showChatBot() {
-        repository.setCallerLoading(true, "ChatBotViewModel");
+        repository.setCallerVisible(true, "ChatBotViewModel");
     }
 
 
