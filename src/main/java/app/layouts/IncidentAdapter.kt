@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemIncidentBinding
-import app.incident.TicketStatus
+import app.incident.IncidentStatus as TicketStatus
 import app.util.hideView
 import app.util.isVisible
 import app.util.setVisibleOrGone
@@ -46,113 +46,113 @@ class IncidentAdapter(
         if (size == 1) {
             toggleDetail(binding)
         } else {
-            binding.expandArrow.setImageResource(R.drawable.group_indicator_arrow_down)
+            binding.incidentCardAccordion.setImageResource(R.drawable.group_indicator_arrow_down)
         }
 
         // The click listener is set again on each bind so that it targets this holder's current
         // binding.
-        binding.expandArrow.setOnClickListener {
+        binding.incidentCardAccordion.setOnClickListener {
             toggleDetail(binding)
         }
-        when (item.type) {
+        when (item.incidentType) {
             IncidentKind.INCIDENT -> {
-                binding.shortDescription.text = item.titleText
-                binding.cardTitle.text = context?.getString(R.string.my_hub_iSolve_card_title)
+                binding.incidentTitle.text = item.title
+                binding.incidentCardTitle.text = context?.getString(R.string.my_hub_iSolve_card_title)
             }
             IncidentKind.INCIDENT_ALERT -> {
-                binding.shortDescription.text =
+                binding.incidentTitle.text =
                     context?.getString(R.string.my_hub_iSolve_incident_alert_short_desc)
-                binding.cardTitle.text =
+                binding.incidentCardTitle.text =
                     context?.getString(R.string.my_hub_iSolve_card_title_alert)
             }
             else -> {}
         }
         // This sets the status-driven icon, dot, text and end date. The two flag checks below run
         // afterwards and overwrite these values.
-        when (item.status) {
+        when (item.incidentStatus) {
             TicketStatus.CHIUSO -> {
                 binding.showStatusIcons()
-                binding.incidentIcon.setImageResource(R.drawable.ic_my_hub_incidents_success)
-                binding.statusDot.setImageResource(R.drawable.ic_landline_modem_card_small_circle_green)
-                binding.statusText.text =
+                binding.alertIcon.setImageResource(R.drawable.ic_my_hub_incidents_success)
+                binding.incidentStatusImage.setImageResource(R.drawable.ic_landline_modem_card_small_circle_green)
+                binding.incidentStatusLabel.text =
                     context?.getString(R.string.my_hub_iSolve_card_status_closed)
-                binding.endDateLabel.text =
+                binding.incidentEndDateLabel.text =
                     context?.getString(R.string.my_hub_iSolve_card_end_date)
-                binding.endDateValue.text = item.resolutionDateText
-                binding.actionLayout.hideView()
+                binding.incidentEndDateValue.text = item.resolutionDate
+                binding.incidentCardContactSupportLayout.hideView()
             }
             TicketStatus.ASSEGNATO_AL_TECNICO -> {
                 binding.showStatusIcons()
-                binding.incidentIcon.setImageResource(R.drawable.ic_my_hub_incidents_tech)
-                binding.statusDot.setImageResource(R.drawable.ic_landline_modem_card_small_circle_yellow)
-                binding.statusText.text = context?.getString(R.string.my_hub_iSolve_card_incident_tech)
-                binding.endDateLabel.text =
+                binding.alertIcon.setImageResource(R.drawable.ic_my_hub_incidents_tech)
+                binding.incidentStatusImage.setImageResource(R.drawable.ic_landline_modem_card_small_circle_yellow)
+                binding.incidentStatusLabel.text = context?.getString(R.string.my_hub_iSolve_card_incident_tech)
+                binding.incidentEndDateLabel.text =
                     context?.getString(R.string.my_hub_iSolve_card_expected_end_date)
-                binding.endDateValue.text = item.endDateText
-                binding.actionLayout.hideView()
+                binding.incidentEndDateValue.text = item.endDate
+                binding.incidentCardContactSupportLayout.hideView()
             }
             TicketStatus.IN_LAVORAZIONE -> {
                 binding.showStatusIcons()
                 // Only the INCIDENT kind gets the in-progress icon. Every other kind shows the
                 // alert icon.
-                if (item.type == IncidentKind.INCIDENT) {
-                    binding.incidentIcon.setImageResource(R.drawable.ic_my_hub_incidents_in_progress)
+                if (item.incidentType == IncidentKind.INCIDENT) {
+                    binding.alertIcon.setImageResource(R.drawable.ic_my_hub_incidents_in_progress)
                 } else {
-                    binding.incidentIcon.setImageResource(R.drawable.ic_my_hub_password_alert_black)
+                    binding.alertIcon.setImageResource(R.drawable.ic_my_hub_password_alert_black)
                 }
-                binding.statusDot.setImageResource(R.drawable.ic_landline_modem_card_small_circle_yellow)
-                binding.statusText.text =
+                binding.incidentStatusImage.setImageResource(R.drawable.ic_landline_modem_card_small_circle_yellow)
+                binding.incidentStatusLabel.text =
                     context?.getString(R.string.my_hub_iSolve_card_status_in_progress)
-                binding.endDateLabel.text =
+                binding.incidentEndDateLabel.text =
                     context?.getString(R.string.my_hub_iSolve_card_expected_end_date)
-                binding.endDateValue.text = item.endDateText
-                binding.actionLayout.hideView()
+                binding.incidentEndDateValue.text = item.endDate
+                binding.incidentCardContactSupportLayout.hideView()
             }
             // With no status the dot and text are hidden. The end-date rows are hidden only when
             // there is no expected end date.
             null -> {
                 binding.hideStatusIcons()
-                binding.incidentIcon.setImageResource(R.drawable.ic_my_hub_password_alert_black)
-                if (item.endDateText.isNullOrEmpty()) {
+                binding.alertIcon.setImageResource(R.drawable.ic_my_hub_password_alert_black)
+                if (item.endDate.isNullOrEmpty()) {
                     binding.hideDetails()
                 }
-                binding.endDateLabel.text =
+                binding.incidentEndDateLabel.text =
                     context?.getString(R.string.my_hub_iSolve_card_expected_end_date)
-                binding.endDateValue.text = item.endDateText
-                binding.actionLayout.hideView()
+                binding.incidentEndDateValue.text = item.endDate
+                binding.incidentCardContactSupportLayout.hideView()
             }
             else -> binding.showStatusIcons()
         }
         // Over-SLA replaces the status display and shows the call button, which every status
         // branch above hides.
-        if (item.isOverSlaFlag) {
-            binding.incidentIcon.setImageResource(R.drawable.ic_my_hub_incidents_over_sla)
-            binding.statusDot.setImageResource(R.drawable.ic_landline_modem_card_small_circle_yellow)
-            binding.statusText.text =
+        if (item.isOverSla) {
+            binding.alertIcon.setImageResource(R.drawable.ic_my_hub_incidents_over_sla)
+            binding.incidentStatusImage.setImageResource(R.drawable.ic_landline_modem_card_small_circle_yellow)
+            binding.incidentStatusLabel.text =
                 context?.getString(R.string.my_hub_iSolve_card_status_in_progress_over_sla)
-            binding.endDateValue.text = item.endDateText
-            binding.actionLayout.showView()
-            binding.actionButton.text = context?.getString(R.string.my_hub_iSolve_card_159_button)
-            binding.actionButton.setOnClickListener {
+            binding.incidentEndDateValue.text = item.endDate
+            binding.incidentCardContactSupportLayout.showView()
+            binding.incidentButton.text = context?.getString(R.string.my_hub_iSolve_card_159_button)
+            binding.incidentButton.setOnClickListener {
                 listener?.onCallClick()
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call
                 // and needs no call permission.
                 context?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100")))
             }
-            binding.infoLayout.hideView()
+            binding.incidentCardEndDateLayout.hideView()
         }
         // This runs last, so when both flags are set the not-detected display wins over over-SLA.
-        if (item.isNotDetectedFlag) {
-            binding.incidentIcon.setImageResource(R.drawable.ic_my_hub_incidents_success)
-            binding.statusDot.setImageResource(R.drawable.ic_landline_modem_card_small_circle_green)
-            binding.statusText.text =
+        if (item.isNotDetected) {
+            binding.alertIcon.setImageResource(R.drawable.ic_my_hub_incidents_success)
+            binding.incidentStatusImage.setImageResource(R.drawable.ic_landline_modem_card_small_circle_green)
+            binding.incidentStatusLabel.text =
                 context?.getString(R.string.my_hub_iSolve_card_status_not_found)
-            binding.endDateLabel.text =
+            binding.incidentEndDateLabel.text =
                 context?.getString(R.string.my_hub_iSolve_card_end_date)
-            binding.endDateValue.text = item.resolutionDateText
-            binding.actionLayout.showView()
-            binding.actionButton.text = context?.getString(R.string.my_hub_iSolve_click_button)
-            binding.actionButton.setOnClickListener {
+            binding.incidentEndDateValue.text = item.resolutionDate
+            binding.incidentCardContactSupportLayout.showView()
+            binding.incidentButton.text = context?.getString(R.string.my_hub_iSolve_click_button)
+            binding.incidentButton.setOnClickListener {
                 listener?.onCommunityClick()
                 context?.startActivity(
                     Intent(
@@ -161,17 +161,17 @@ class IncidentAdapter(
                     )
                 )
             }
-            binding.summaryText.hideView()
-            binding.detailSeparator.hideView()
-            binding.extraDetailLayout.hideView()
+            binding.incidentDetailButton.hideView()
+            binding.incidentCardEndDateLine.hideView()
+            binding.spacer.hideView()
         }
-        binding.detailText.text = item.detailText
+        binding.incidentDetail.text = item.detail
         // The same detail text fills both the summary and the expanded detail.
-        binding.summaryText.text = item.detailText
-        binding.startDate.text = item.startDateText
-        binding.incidentNumber.text = context?.getString(R.string.my_hub_iSolve_card_incident_number, item.codeText)
+        binding.incidentDetailButton.text = item.detail
+        binding.incidentStartDateValue.text = item.startDate
+        binding.incidentNumber.text = context?.getString(R.string.my_hub_iSolve_card_incident_number, item.code)
         // Extra bottom space appears only under the last card.
-        binding.bottomSpace.setVisibleOrGone(position == items.lastIndex)
+        binding.incidentCardBottomSpace.setVisibleOrGone(position == items.lastIndex)
     }
 
     override fun getItemCount() = items.size
@@ -195,20 +195,20 @@ class IncidentAdapter(
     ) : RecyclerView.ViewHolder(binding.root)
 
     fun ItemIncidentBinding.hideDetails() {
-        actionLayout.hideView()
-        endDateLabel.hideView()
-        endDateValue.hideView()
-        detailSeparator.hideView()
+        incidentCardContactSupportLayout.hideView()
+        incidentEndDateLabel.hideView()
+        incidentEndDateValue.hideView()
+        incidentCardEndDateLine.hideView()
     }
 
     fun ItemIncidentBinding.hideStatusIcons() {
-        statusDot.hideView()
-        statusText.hideView()
+        incidentStatusImage.hideView()
+        incidentStatusLabel.hideView()
     }
 
     fun ItemIncidentBinding.showStatusIcons() {
-        statusDot.showView()
-        statusText.showView()
+        incidentStatusImage.showView()
+        incidentStatusLabel.showView()
     }
 
     /**
@@ -218,9 +218,9 @@ class IncidentAdapter(
     fun toggleDetail(binding: ItemIncidentBinding) {
         binding.incidentDetailLayout.setVisibleOrGone(!binding.incidentDetailLayout.isVisible())
         if (binding.incidentDetailLayout.isVisible()) {
-            binding.expandArrow.setImageResource(R.drawable.group_indicator_arrow_up)
+            binding.incidentCardAccordion.setImageResource(R.drawable.group_indicator_arrow_up)
         } else {
-            binding.expandArrow.setImageResource(R.drawable.group_indicator_arrow_down)
+            binding.incidentCardAccordion.setImageResource(R.drawable.group_indicator_arrow_down)
         }
     }
 
