@@ -3,13 +3,16 @@ package utils
 import android.app.Activity
 import android.app.role.RoleManager
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import app.config.AppConfig
+import app.log.AnalyticsLogger
 import app.repository.AppRepository
 import app.util.isPrimaryEnabled
 import detector.DetectorData
 import detector.DetectorStore
+import it.wind.dalvara.detector.services.DalvaRaDetectorOverlayService
 import java.util.Locale
 import phone.number.TelvaVioStatus
 
@@ -92,6 +95,23 @@ object NetworkUtils {
     fun getDetectorSubtitle(context: Context?, lineId: String?, msisdn: String?): String {
         val status = if (isServiceOn(context, msisdn)) TelvaVioStatus.ENABLED else TelvaVioStatus.DISABLED
         return status.toString().lowercase(Locale.ROOT)
+    }
+
+    /**
+     * The detector was switched off on this device: the caller-overlay service, if one is shown, is
+     * stopped so no spam alert stays on screen.
+     */
+    @JvmStatic
+    fun startTelvaVio(activity: Activity) {
+        if (!isServiceOn(activity, null)) {
+            activity.stopService(Intent(activity, DalvaRaDetectorOverlayService::class.java))
+        }
+    }
+
+    /** The detector got what it needs on this device: its start goes to the app's analytics log. */
+    @JvmStatic
+    fun notifyDetectorStart(activity: Activity) {
+        AnalyticsLogger(activity).logEvent("detector_started")
     }
 
     /** The detector's banner image from the remote config (rpo.banner); null without one. */
