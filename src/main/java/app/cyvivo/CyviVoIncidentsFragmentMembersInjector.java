@@ -34,6 +34,6 @@ public final class CyviVoIncidentsFragmentMembersInjector implements MembersInje
 
     @InjectedFieldSignature("it.wind.dalvara.flows.cyvivo.myhubdetailsflow.view.CyviVoIncidentsFragment.mViewModelFactory")
     public static void injectViewModelFactory(CyviVoIncidentsFragment instance, NbaViewModelFactory mViewModelFactory) {
-        instance.viewModelFactory = mViewModelFactory;
+        instance.mViewModelFactory = mViewModelFactory;
     }
 }
