@@ -31,7 +31,7 @@ public final class ServiceDetailInjector implements MembersInjector<ServiceDetai
   @InjectedFieldSignature("it.wind.dalvara.flows.myline.lineinfoflow.view.ServiceDetailBottomSheetFragment.mViewModelFactory")
   public static void injectViewModelFactory(ServiceDetailBottomSheet instance,
       ServiceDetailViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.mViewModelFactory = viewModelFactory;
   }
 
   @Override

@@ -316,3 +316,10 @@ fun splitSeconds(seconds: String): List<Int> {
 fun isTrackableAction(type: app.offers3.Impression.ImpressionType, cta: app.offers3.CallToAction?): Boolean =
     type == app.offers3.Impression.ImpressionType.VIEW ||
         (cta?.actionValue ?: app.offers3.CallToAction.CtaAction.NONE) != app.offers3.CallToAction.CtaAction.NONE
+
+/**
+ * Whether the app config lists the product code under the attribute named token (e.g. the offers
+ * of the CYBERA traffic cap); false without a config or such an attribute.
+ */
+fun hasProductToken(config: app.config.AppConfig?, code: String?, token: String): Boolean =
+    code != null && config?.attributes?.firstOrNull { it.product == token }?.values?.contains(code) == true
