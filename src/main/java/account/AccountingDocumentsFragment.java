@@ -176,7 +176,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     @Override
     public void onBillDetailsOpen(@NotNull FarcBill farcBill) {
         new StringBuilder().append("downloadBill: ").append(farcBill.getBillNumber());
-        downloadBill(farcBill);
+        handleFarcBill(farcBill);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
 
     private void onPaymentProofOptionChosen(ChooseValueItem value) {
         // The cast holds because showPaymentProofPicker only offers items that wrap a BillingMode.
-        BillingMode mode = (BillingMode) value.getItem();
+        BillingMode mode = (BillingMode) value.getConcreteItem();
         // This is the same event name already tracked when the picker opened, so one pay flow
         // records it twice.
         viewModel.trackEvent(TrackingData.EventName.COLLECTION_DOCUMENTS_WARNING_PAYED_CTA);
@@ -200,7 +200,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
         if (farcBills != null) {
             // Tied payments are fetched only when the profile has the payments feature or the view
             // model asks for them. Otherwise the cards are built with null tied payments.
-            if (viewModel.getUserProfile().hasPaymentsFeature() || viewModel.shouldLoadPayments()) {
+            if (viewModel.getCurrentLine().hasTiedOption() || viewModel.shouldLoadPayments()) {
                 // The lambda captures this particular bill list. The old observer is removed so a
                 // stale list is never combined with new payment results.
                 viewModel.getFarcPaymentsLiveData().removeObservers(getViewLifecycleOwner());
@@ -267,7 +267,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
         description.setText(buildSubtitle());
         mainLabel.setText(FunctionsKt.getBusinessMessage(getArchActivity(), "COLLECTION_ACCOUNTING_DOCUMENTS_TITLE", R.string.collection_accounting_documents_title));
         // The adapter starts empty. Items arrive only through onFilterChanged.
-        adapter = new AccountCardAdapter(getArchActivity(), new ArrayList<>(), viewModel.getUserProfile(), viewModel.isNotLoggedIn(), viewModel.getEligibleLinePairs(), this, viewModel.getLineConfig(), false);
+        adapter = new AccountCardAdapter(getArchActivity(), new ArrayList<>(), viewModel.getCurrentLine(), viewModel.isNotLoggedIn(), viewModel.getEligibleLinePairs(), this, viewModel.getBillingAccountIdOrEmpty(), false);
         // This keeps the list out of nested scrolling with any scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getArchActivity(), RecyclerView.VERTICAL, false));
@@ -296,7 +296,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
         viewModel.filterBillsByStatus(farcBills, false);
 
         for (final FarcBill bill : farcBills) {
-            if(bill.getPaymentStatus() == PaymentStatus.HIDDEN) continue;
+            if(bill.resolveStatus() == PaymentStatus.HIDDEN) continue;
 
             ArrayList<FarcBill> bills = new ArrayList<FarcBill>();
             // This runs per bill, before the bill is wrapped into its card.
@@ -306,7 +306,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
 
             // Tied-payment wrappers are built from the whole bill list, not just this bill, so
             // every card receives the same set.
-            CardAccountItem item = new CardAccountItem(viewModel.getBillCardType(bill), new FarcWrapper(viewModel.buildTiedPaymentWrappers(farcBills, tiedPayments), bills, false), viewModel.getUserProfile().getProfileType());
+            CardAccountItem item = new CardAccountItem(viewModel.getBillCardType(bill), new FarcWrapper(viewModel.buildTiedPaymentWrappers(farcBills, tiedPayments), bills, false), viewModel.getCurrentLine().getContractType());
             documents.add(item);
         }
 
@@ -382,7 +382,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     }
 
     @Override
-    public void onNotValid() {
+    public void onPaymentsNotValid() {
     }
 
     @Override
@@ -413,7 +413,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
     public boolean onBackPressed2() {
         // Pops back to the account screen rather than one step. Returning true marks the back
         // press as consumed here.
-        viewModel.popBackStackTill(AccountViewModel.SCREEN_NAME, getArchActivity());
+        viewModel.popBackStackTill(AccountViewModel.ACCOUNT_FRAGMENT_TAG, getArchActivity());
         return true;
     }
     // endregion

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.ui.AccountCardAdapter;
-import app.account.ui.AccountCardViewHolder;
+import app.account.ui.AccountCardAdapter2;
 import app.landing.viewmodel.LandingViewModelFactory;
 import app.di2.DaggerManager;
 import app.quanedex.CardAccountItem;
@@ -32,9 +32,10 @@ import app.util.FunctionsKt;
 import app.header.HeaderConfig;
 import app.linestatus.LineStatus;
 import app.sollenex.FarcBillUtils;
-import app.main.injection.DownloadFragment;
+import app.main.injection.DownloadWindFragment;
 import app.dialog.WindDialog;
 import analytics.TrackingData;
+import app.api.model.BaseModel;
 import billing.TiedPayment;
 import billing2.AccountPayment;
 import billing2.BillingAlert;
@@ -59,12 +60,14 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Lists the bills still to pay for the selected cdf value. Postal bills are shown at once. Every
  * other bill needs its own asynchronous payment lookup before its card is added, and the list is
  * shown again once all lookups have answered.
  */
-public class DebitsDetailFragment extends DownloadFragment implements AccountCardViewHolder.OnCardActionListener {
+public class DebitsDetailFragment extends DownloadWindFragment implements AccountCardAdapter2.CardActionListener {
 
     public static final String TAG = "DebitsDetailFragment";
 
@@ -109,7 +112,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
     public boolean onBackPressed2() {
         // Returning true consumes the back press, so the normal pop does not also run; the stack
         // is unwound to the account screen instead.
-        viewModel.popBackStackTill(AccountViewModel.kScreenName, getArchActivity());
+        viewModel.popBackStackTill(AccountViewModel.ACCOUNT_FRAGMENT_TAG, getArchActivity());
         return true;
     }
 
@@ -194,7 +197,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
     }
 
     @Override
-    public void onApiErrorRetry(@qo.d_2 DetailSection item, @qo.d_2 CardAccountItem currentCard) {
+    public void onApiErrorRetry(@NotNull DetailSection item, @NotNull CardAccountItem currentCard) {
         //not used
     }
 
@@ -204,12 +207,12 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
     }
 
     @Override
-    public void onBillStatusTap(@qo.d_2 PaymentStatus farcBillStatus) {
+    public void onBillStatusTap(@NotNull PaymentStatus farcBillStatus) {
         //not used
     }
 
     @Override
-    public void onRowClick(@qo.d_2 UsageDetailTab genericRowModelType) {
+    public void onRowClick(@NotNull UsageDetailTab genericRowModelType) {
         //not used
     }
 
@@ -240,11 +243,11 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
         adapter = new AccountCardAdapter(
                 getArchActivity(),
                 new ArrayList<>(),
-                viewModel.getAccountInfo(),
+                viewModel.getCurrentLine(),
                 viewModel.isNotLoggedIn(),
                 viewModel.getEligibleLinePairs(),
                 this,
-                viewModel.getSelectedCdf(),
+                viewModel.getValueListSelectedCdf(),
                 true);
 
         recyclerView.setNestedScrollingEnabled(false);
@@ -273,7 +276,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
         if (items == null || items.isEmpty()) return;
 
         for (ChooseCdfValueItem it : items) {
-            if (it.isChecked()) {
+            if (it.getSelected()) {
 
                 showSelectedValue(it);
 
@@ -282,7 +285,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
 
                     updateFarcBills(viewModel.getFarcPostBill());
                 } else {
-                    viewModel.callCollectionEvent();
+                    viewModel.refreshBills();
                 }
             }
         }
@@ -293,13 +296,13 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
      */
     public final void showSelectedValue(ChooseCdfValueItem chooseValueItem) {
         if (chooseValueItem != null) {
-            cdfValueText.setText(chooseValueItem.getCdfLabel());
-            lineValueText.setText(chooseValueItem.getLineIdValue());
+            cdfValueText.setText(chooseValueItem.getCdfToShow());
+            lineValueText.setText(chooseValueItem.getLineId());
         }
     }
 
     @Override
-    public void onBillPay(@qo.d_2 FarcBill farcBill) {
+    public void onBillPay(@NotNull FarcBill farcBill) {
         // Stored before the dialog opens so the payment method step can use this bill after the
         // choice.
         viewModel.selectedBill = farcBill;
@@ -313,7 +316,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
 
     private void onPaymentMethodSelected(ChooseValueItem item) {
         // The cast holds because showPaymentProofDialog builds every item with a BillingMode.
-        BillingMode billingMode = (BillingMode) item.getItem();
+        BillingMode billingMode = (BillingMode) item.getConcreteItem();
         viewModel.setPaymentMethodsType(billingMode);
 
         viewModel.goToPaymentMethod(SettingsSection.DEBITS_DETAIL, billingMode);
@@ -331,7 +334,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
 
             if (billResponse != null) {
 
-                ArrayList<BillingAlert> cdfItems = billResponse.getCollectionsValue();
+                ArrayList<BillingAlert> cdfItems = billResponse.getBills();
 
                 viewModel.setCdfValueItems(viewModel.buildCdfValueItemsFromBills(cdfItems, getArchActivity()));
 
@@ -346,14 +349,14 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
     }
 
     @Override
-    public void onDownloadBill(@NonNull FarcBill farcBill) {
+    public void onBillDetailsOpen(@NonNull FarcBill farcBill) {
         new StringBuilder().append("downloadBill: ").append(farcBill.getBillNumber());
-        downloadBill(farcBill);
+        handleFarcBill(farcBill);
     }
 
     @Override
-    public void onBillDownload(@qo.d_2 FarcBill farcBill) {
-        // Opens the bill detail screen; the file download itself goes through onDownloadBill.
+    public void onBillDownload(@NotNull FarcBill farcBill) {
+        // Opens the bill detail screen; the file download itself goes through onBillDetailsOpen.
         viewModel.navigateToFarcBillDetail(farcBill, SettingsSection.DEBITS_DETAIL, viewModel.getAccountEventType());
     }
 
@@ -451,7 +454,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
         Resource2<FarcMdpResponse> farcMdpPendingResponseResource2 = viewModel.getNegativeEventLiveData().getValue();
         // No pending issue is assumed while the negative event has no value.
         boolean hasMultiCdfMdpIssue = farcMdpPendingResponseResource2 != null &&
-                ExtensionsKt.hasPendingForCdf(farcMdpPendingResponseResource2.getData(), viewModel.getSelectedCdf());
+                ExtensionsKt.hasPendingForCdf(farcMdpPendingResponseResource2.getData(), viewModel.getValueListSelectedCdf());
 
         new StringBuilder().append("updateDebitsDetailViewVisibility: hasMultiCdfMdpIssue = ").append(hasMultiCdfMdpIssue);
 
@@ -463,7 +466,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
      * result, null included, is not counted and cannot end the batch. itemList is the card list
      * from showBills, which already holds the postal cards.
      */
-    private void onBillPaymentResult(FarcBill farcBill, ArrayList<CardAccountItem> itemList, List<FarcBill> farcBills, List<TiedPayment> competenciesList, Resource2<AccountPayment> response) {
+    private void onBillPaymentResult(FarcBill farcBill, ArrayList<CardAccountItem> itemList, List<FarcBill> farcBills, List<TiedPayment> competenciesList, Resource2<BaseModel<List<AccountPayment>>> response) {
 
         if (response instanceof Success) {
 
@@ -472,7 +475,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
 
             ArrayList<String> billDateList = new ArrayList<>();
 
-            List<AccountPayment> accountPayments = FarcBillUtils.filterResponseByBill((Success<AccountPayment>) response, farcBill);
+            List<AccountPayment> accountPayments = FarcBillUtils.filterResponseByBill((Success<BaseModel<List<AccountPayment>>>) response, farcBill);
 
             //Update competencies for the chosen bill
             if (accountPayments != null && !accountPayments.isEmpty()) {
@@ -480,8 +483,8 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
                     // One date per matching payment, falling back to the bill due date. For
                     // example, three payments where one has no start value give three dates, that
                     // one being the due date. No matching payments give just the due date.
-                    if (!TextUtils.isEmpty(payment.getStartCompetenceCostValue())) {
-                        billDateList.add(payment.getStartCompetenceCostValue());
+                    if (!TextUtils.isEmpty(payment.getStartCompetenceCost())) {
+                        billDateList.add(payment.getStartCompetenceCost());
                     } else {
                         billDateList.add(farcBill.getDueDate());
                     }
@@ -501,7 +504,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
             itemList.add(new CardAccountItem(
                     viewModel.getBillCardType(farcBill),
                     farcWrapper,
-                    viewModel.getAccountInfo().getPaymentType()));
+                    viewModel.getCurrentLine().getPaymentType()));
 
         } else if (response instanceof Failure) {
             billCount++;
@@ -520,12 +523,12 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
                         new WindDialog.OnDialogActionListener() {
                             @Override
                             public void onItemSelected(Object content) {
-                                WindDialog.OnDialogActionListener.DefaultImpls.onItemSelected(this, content);
+                                WindDialog.OnDialogActionListener.super.onItemSelected(content);
                             }
 
                             @Override
                             public void onClose(boolean isCheckBoxSelected, String editTextText) {
-                                WindDialog.OnDialogActionListener.DefaultImpls.onClose(this, isCheckBoxSelected, editTextText);
+                                WindDialog.OnDialogActionListener.super.onClose(isCheckBoxSelected, editTextText);
                             }
 
                             @Override
@@ -537,12 +540,12 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
 
                             @Override
                             public void onCancel(boolean checked, String editTextValue) {
-                                viewModel.popBackStackTill(AccountViewModel.kScreenName, getArchActivity());
+                                viewModel.popBackStackTill(AccountViewModel.ACCOUNT_FRAGMENT_TAG, getArchActivity());
                             }
 
                             @Override
                             public void onLinkClicked(boolean isCheckBoxSelected, String editTextText) {
-                                WindDialog.OnDialogActionListener.DefaultImpls.onLinkClicked(this, isCheckBoxSelected, editTextText);
+                                WindDialog.OnDialogActionListener.super.onLinkClicked(isCheckBoxSelected, editTextText);
                             }
                         }
                 );
@@ -594,7 +597,7 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
             cardList.add(new CardAccountItem(
                     viewModel.getBillCardType(bill),
                     farcWrapper,
-                    viewModel.getAccountInfo().getPaymentType()));
+                    viewModel.getCurrentLine().getPaymentType()));
         }
 
         // Sorted here for the first display, then sorted again with the other bills once every
@@ -628,13 +631,13 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
 
                 BillsResponse billsResponse = response.getData();
 
-                ArrayList<FarcBill> newFarcBills = viewModel.filterToPayBillsByCdf(billsResponse.getBills2(), viewModel.getSelectedCdfValue());
+                ArrayList<FarcBill> newFarcBills = viewModel.filterToPayBillsByCdf(billsResponse.getBills(), viewModel.getValueListSelectedCdf());
 
                 if (newFarcBills.isEmpty()) {
                     adapter.setItems(new ArrayList<>());
                     noMoreCurrentCdfCard.setVisibility(View.VISIBLE);
                 } else {
-                    viewModel.setDebitsDetailMap(viewModel.getSelectedCdfValue(), newFarcBills);
+                    viewModel.setDebitsDetailMap(viewModel.getValueListSelectedCdf(), newFarcBills);
                 }
             }
         } else if (response instanceof Failure) {
@@ -644,23 +647,23 @@ public class DebitsDetailFragment extends DownloadFragment implements AccountCar
 
     private void onBillsMapChanged(Map<String, ArrayList<FarcBill>> debitsDetailMap) {
         // Only the selected cdf value's entry is used; other entries in the map are ignored.
-        if (debitsDetailMap == null || debitsDetailMap.get(viewModel.getSelectedCdfValue()) == null)
+        if (debitsDetailMap == null || debitsDetailMap.get(viewModel.getValueListSelectedCdf()) == null)
             return;
 
-        ArrayList<FarcBill> farcBills = debitsDetailMap.get(viewModel.getSelectedCdfValue());
+        ArrayList<FarcBill> farcBills = debitsDetailMap.get(viewModel.getValueListSelectedCdf());
 
         if (farcBills == null) return;
 
         if (farcBills.isEmpty()) {
-            new StringBuilder().append("setupObservers: for cdf = ").append(viewModel.getSelectedCdfValue())
+            new StringBuilder().append("setupObservers: for cdf = ").append(viewModel.getValueListSelectedCdf())
                     .append(" farcBills is empty");
             // Removed before isCdfListEmpty is read, so a cdf with no bills no longer counts
             // toward the list.
-            viewModel.removeCdfFromList(viewModel.getSelectedCdfValue());
+            viewModel.removeCdfFromList(viewModel.getValueListSelectedCdf());
             updateVisibility(viewModel.isCdfListEmpty(), farcBills.isEmpty());
             adapter.setItems(new ArrayList<>());
         } else {
-            new StringBuilder().append("setupObservers: for cdf = ").append(viewModel.getSelectedCdfValue())
+            new StringBuilder().append("setupObservers: for cdf = ").append(viewModel.getValueListSelectedCdf())
                     .append(" farcBills not empty");
             updateVisibility(viewModel.isCdfListEmpty(), farcBills.isEmpty());
             // No tied payments are passed, so bill periods are worked out from the lookups alone.

@@ -19,6 +19,7 @@ import app.topup4.ResultStatus
 import app.topup4.ValidateResultResponse
 import app.util.isResponseError
 import app.util.isServiceError
+import app.util.getUriQueryParam
 import account2.AddCreditCardPresenter
 import app.main.injection.AbstractSiaWebViewFragment
 
@@ -161,6 +162,9 @@ class EditMdpWebViewFragment : AbstractSiaWebViewFragment() {
             }
         }
     }
+
+    /** The outcome the payment page put in the done url's status parameter (OK or KO); empty without one. */
+    private fun getUrlDoneResult(redirectUrl: String?): String = redirectUrl.getUriQueryParam("status").orEmpty()
 
     override fun onSubmitPayment(redirectUrl: String?, tag: String?) {
         mAccountCreditCardViewModel.trackEvent(TrackingData.EventName.EDIT_MDP_PCI_CDC_WEBVIEW_URLDONE)

@@ -980,6 +980,14 @@ public class AccountViewModel extends NavigationViewModel {
      * contract type, and it is false with no current line.
      */
     /**
+     * The tied payments are loaded for a line that was tied (its wasTied flag is Y).
+     */
+    public boolean shouldLoadPayments() {
+        final Line line = getCurrentLine();
+        return line != null && line.getTiedState() == YesNoAnswer.Y;
+    }
+
+    /**
      * A line left out of the collection (FARC) features: its FARC flag is not "Y". False with no
      * current line.
      */

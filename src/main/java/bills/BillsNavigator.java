@@ -165,7 +165,7 @@ public class BillsNavigator extends BaseNavigator {
         // Only BANK_ACCOUNT opens the billing proof. Any other mode, null included, opens the
         // payment proof carrying that mode.
         if (paymentSelected == BillingMode.BANK_ACCOUNT) {
-            getActivity().showFragment(BillingProofFragment.newInstance(origin), true);
+            getActivity().showFragment(BillingProofFragment.create(origin), true);
         } else {
             getActivity().showFragment(PaymentProofFragment.newInstance(origin, paymentSelected), true);
         }
@@ -207,7 +207,7 @@ public class BillsNavigator extends BaseNavigator {
      * All four arguments go straight into the web view fragment.
      */
     public void showSiaRedirect(String url, PaymentRedirectRequest redirectRequest, String cdf, boolean isMultiCdfNegativeEvent) {
-        final EditMdpWebViewFragment fragment = EditMdpWebViewFragment.newInstance(url, redirectRequest, cdf, isMultiCdfNegativeEvent);
+        final EditMdpWebViewFragment fragment = EditMdpWebViewFragment.create(url, redirectRequest, cdf, isMultiCdfNegativeEvent);
         getActivity().showFragment(fragment, true);
     }
 
@@ -307,7 +307,7 @@ public class BillsNavigator extends BaseNavigator {
     }
 
     public void showSiaPage(boolean isMultiCdfNegativeEvent, String cdf) {
-        getActivity().showFragment(AddCreditCardFragment.newInstance(isMultiCdfNegativeEvent, cdf));
+        getActivity().showFragment(AddCreditCardFragment.create(isMultiCdfNegativeEvent, cdf));
     }
 
     public void showCoverage() {

@@ -138,3 +138,7 @@ fun getQuanedexDescription(context: android.content.Context, info: app.model5.Qu
         else it.wind.valvoNix.R.string.account_quanedex_message_activation
     )
 }
+
+/** True when a billing account other than [cdf] has a payment-method issue (debits detail of several cdfs). */
+fun hasPendingForCdf(response: billing2.FarcMdpResponse?, cdf: String?): Boolean =
+    response?.getMdpInfo().orEmpty().any { it.isMdpIssue() && it.getCdfCode() != cdf }

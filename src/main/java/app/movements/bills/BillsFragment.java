@@ -159,7 +159,7 @@ public class BillsFragment extends DownloadWindFragment {
                 billsAdapter.showPayLastBillIfNeeded(viewModel.isForceRefresh());
             }
         } else if (resource instanceof Failure) {
-            viewModel.handleError(getContext(), resource);
+            viewModel.postError(getContext(), resource);
             goToProofButton.setVisibility(View.GONE);
         }
 
@@ -184,12 +184,12 @@ public class BillsFragment extends DownloadWindFragment {
     public final void setupAdapter() {
         // Reads the bound views and the view model's line, so it needs both bindViews and
         // onAttachInit to have run.
-        billsAdapter = new BillsAdapter(getArchActivity(), viewModel.getLine(), new BillsAdapter.BillListener() {
+        billsAdapter = new BillsAdapter(getArchActivity(), viewModel.getCurrentLine(), new BillsAdapter.BillListener() {
             @Override
             public void onPay(@NonNull final Bill bill) {
-                viewModel.openPaymentConfirm(bill.getBillNumberText(),
-                                             String.format(LocaleHelper.getLocale(getArchActivity()), getString(R.string.generic_euro_formatter), bill.getAmountRaw()),
-                                             String.format(LocaleHelper.getLocale(getArchActivity()), getString(R.string.generic_euro_formatter), bill.getAmountDueRaw()));
+                viewModel.openPaymentConfirm(bill.getBillNumber(),
+                                             String.format(LocaleHelper.getLocale(getArchActivity()), getString(R.string.generic_euro_formatter), bill.getAmount()),
+                                             String.format(LocaleHelper.getLocale(getArchActivity()), getString(R.string.generic_euro_formatter), bill.getAmountDue()));
             }
 
             @Override
@@ -206,10 +206,10 @@ public class BillsFragment extends DownloadWindFragment {
 
         // Prepaid lines show the period text instead of the proof button and the info text; a
         // later bills result can change the proof button again.
-        goToProofButton.setVisibility(viewModel.getLine().isPrepaidLine() ? View.GONE : View.VISIBLE);
-        infoTextView.setVisibility(viewModel.getLine().isPrepaidLine() ? View.GONE : View.VISIBLE);
+        goToProofButton.setVisibility(viewModel.getCurrentLine().isPrepaid() ? View.GONE : View.VISIBLE);
+        infoTextView.setVisibility(viewModel.getCurrentLine().isPrepaid() ? View.GONE : View.VISIBLE);
 
-        periodTextView.setVisibility(viewModel.getLine().isPrepaidLine() ? View.VISIBLE : View.GONE);
+        periodTextView.setVisibility(viewModel.getCurrentLine().isPrepaid() ? View.VISIBLE : View.GONE);
     }
 
     @Override
