@@ -136,6 +136,15 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     /** The detail of one city's mobile ticket service, in the given language. */
     LiveData<Resource2<Ticket>> loadTicketStatus(@NotNull String serviceId, @NotNull String languageId);
 
+    /**
+     * The residual credit of the current line (GET v2/debits/credit/residual, for the brand), into
+     * getDebitsResidualCredit; the answer held for the line stands unless forceRefresh.
+     */
+    void fetchDebitsResidualCredit(@NotNull String brand, boolean forceRefresh);
+
+    @NotNull
+    LiveData<Resource2<String>> getDebitsResidualCredit();
+
     /** The answer of the last top-up submit (sendOrder: card, sendActivation: account, createOrder: PayPal), with its payment page. */
     @NotNull
     LiveData<Resource2<app.topup4.SubmissionPSD2Response>> getTopUpSubmission();

@@ -301,6 +301,8 @@ public class MainViewModel {
 
     public MutableLiveData<Resource2<List<PricesResponseChTopUp>>> prices = new MutableLiveData<>();
 
+    public MutableLiveData<Resource2<String>> debitsResidualCredit = new MutableLiveData<>();
+
     /**
      * Created with no value, not 0. adjustProgress and postAdjustProgress read a missing value as
      * 0, but a direct observer is not called until the first adjust or resetProgress. resetState

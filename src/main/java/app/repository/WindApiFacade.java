@@ -339,6 +339,8 @@ public class WindApiFacade implements MainView {
     private final WindErrorHandlerImpl errorHandler;
     private final String enrichedUrl;
     private final String enrichedKey;
+    /** The line whose residual credit mainViewModel.debitsResidualCredit holds. */
+    private String debitsResidualCreditLine;
     private final boolean hashTriplettaRequired;
     private final MainViewModel mainViewModel;
 
@@ -1658,6 +1660,28 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<SubmissionPSD2Response>> topUpSubmission = new MutableLiveData<>();
     private final MutableLiveData<Resource2<app.topup4.TopUpResultPSD2Response>> topUpResult = new MutableLiveData<>();
     private final MutableLiveData<Resource2<app.topup4.TopUpCancelPSD2Response>> topUpCancelResult = new MutableLiveData<>();
+
+    @Override
+    public void fetchDebitsResidualCredit(String brand, boolean forceRefresh) {
+        MutableLiveData<Resource2<String>> result = mainViewModel.debitsResidualCredit;
+        String line = lineId();
+        // The answer already held for this line stands unless a refresh is asked
+        if (!forceRefresh && line != null && line.equals(debitsResidualCreditLine) && result.getValue() instanceof Success) {
+            return;
+        }
+        if (line == null) {
+            notServed(result, "fetchDebitsResidualCredit");
+            return;
+        }
+        debitsResidualCreditLine = line;
+        // GET v2/debits/credit/residual
+        windService.fetchReceipt(brand, line, unwrapInto(result));
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getDebitsResidualCredit() {
+        return mainViewModel.debitsResidualCredit;
+    }
 
     @Override
     public LiveData<Resource2<SubmissionPSD2Response>> getTopUpSubmission() {

@@ -410,6 +410,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public void fetchDebitsResidualCredit(String brand, boolean forceRefresh) {
+        serviceLocator.fetchDebitsResidualCredit(brand, forceRefresh);
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getDebitsResidualCredit() {
+        return serviceLocator.getDebitsResidualCredit();
+    }
+
+    @Override
     public void fetchCreditCardTopUpResult(String transactionId, boolean emailChanged, String transactionKey, String lineId) {
         serviceLocator.fetchCreditCardTopUpResult(transactionId, emailChanged, transactionKey, lineId);
     }

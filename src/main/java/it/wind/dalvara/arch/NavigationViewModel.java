@@ -77,6 +77,14 @@ public class NavigationViewModel extends WindViewModel {
         return repository.getDestinationEvent();
     }
 
+    /**
+     * True when the login is for one line of a multi-SIM account: the auto top-up is then offered
+     * for that line only.
+     */
+    public boolean isElmeLinAvailable() {
+        return repository.hasConnection();
+    }
+
     public MutableLiveData<Resource2<BaseModel<String>>> getPushAgreementLiveData() {
         return repository.getErrors();
     }

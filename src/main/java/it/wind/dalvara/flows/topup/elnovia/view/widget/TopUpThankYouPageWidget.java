@@ -164,7 +164,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
         // activity.
         if (viewModel instanceof SingleTopUpPsd2ViewModel && elmeLinAvailable) {
             ((SingleTopUpPsd2ViewModel) viewModel).selectBrand(FLOW_KEY, true);
-            ((SingleTopUpPsd2ViewModel) viewModel).getPaymentResultLiveData()
+            ((SingleTopUpPsd2ViewModel) viewModel).getDebitResidualCredit()
                     .observe((MainActivity) context, resource -> onTopUpStatusChanged(resource));
         } else {
             ((Listener) listener).onDashboardRequested();
