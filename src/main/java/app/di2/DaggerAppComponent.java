@@ -1025,6 +1025,7 @@ public final class DaggerAppComponent implements AppComponent {
       target.mAccountViewModelFactory = landingViewModelFactoryBinding();
     }
     @Override public void inject(account.DebitsDetailFragment target) {
+      ((app.main.injection.DownloadWindFragment) target).mViewModelFactory = parent.dashboardViewModelFactoryBinding();
       target.mAccountViewModelFactory = landingViewModelFactoryBinding();
     }
     @Override public void inject(account.BillingProofFragment target) {
