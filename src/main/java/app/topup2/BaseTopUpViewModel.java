@@ -15,7 +15,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.model2.PaymentType;
 import app.model2.Line;
-import it.wind.valvoNix.flows.main.viewmodel.SiaWebViewViewModel;
 
 import app.config.AppConfig;
 import app.config.TutorialPsd2;
@@ -73,7 +72,7 @@ import elnovia.ElnoViaRouter;
 /**
  * Base ViewModel per la gestione della ricarica in tutte le modalità.
  */
-public class BaseTopUpViewModel extends NavigationViewModel implements SiaWebViewViewModel {
+public class BaseTopUpViewModel extends NavigationViewModel {
 
     /**
      * Listener per le azioni del dialog del tutorial
@@ -593,31 +592,6 @@ public class BaseTopUpViewModel extends NavigationViewModel implements SiaWebVie
 
     public void selectBrand(String brand, boolean updateUnfoldedValue) {
         getWindManager().fetchDebitsResidualCredit(brand, updateUnfoldedValue);
-    }
-
-    @Override
-    public void fetchDebitResidualCredit(String brand) {
-        getWindManager().fetchDebitsResidualCredit(brand, true);
-    }
-
-    @Override
-    public LiveData<Resource2<String>> getDebitResidualCredit() {
-        return getWindManager().getDebitsResidualCredit();
-    }
-
-    /** Null without a current line. */
-    @Override
-    public Boolean isPreCurrentLine() {
-        Line line = getCurrentLine();
-        return line != null ? line.isPrepaid() : null;
-    }
-
-    /** Null without a current line or its credit; true for a negative credit. */
-    @Override
-    public Boolean isZeroCredit() {
-        Line line = getCurrentLine();
-        Double credit = line != null ? line.getCredit() : null;
-        return credit != null ? credit < 0.0d : null;
     }
 
     /**

@@ -1,5 +1,6 @@
 package it.wind.dalvara.arch;
 
+import it.wind.valvoNix.flows.main.viewmodel.SiaWebViewViewModel;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -59,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class NavigationViewModel extends WindViewModel {
+public class NavigationViewModel extends WindViewModel implements SiaWebViewViewModel {
 
     public RootCoordinator coordinator;
 
@@ -84,6 +85,35 @@ public class NavigationViewModel extends WindViewModel {
     public boolean isElmeLinAvailable() {
         return repository.hasConnection();
     }
+
+    // region SIA payment page (SiaWebViewViewModel): the current line's residual credit
+
+    @Override
+    public void fetchDebitResidualCredit(String brand) {
+        repository.fetchDebitsResidualCredit(brand, true);
+    }
+
+    @Override
+    public LiveData<Resource2<String>> getDebitResidualCredit() {
+        return repository.getDebitsResidualCredit();
+    }
+
+    /** Null without a current line. */
+    @Override
+    public Boolean isPreCurrentLine() {
+        Line line = getCurrentLine();
+        return line != null ? line.isPrepaid() : null;
+    }
+
+    /** Null without a current line or its credit; true for a negative credit. */
+    @Override
+    public Boolean isZeroCredit() {
+        Line line = getCurrentLine();
+        Double credit = line != null ? line.getCredit() : null;
+        return credit != null ? credit < 0.0d : null;
+    }
+
+    // endregion
 
     public MutableLiveData<Resource2<BaseModel<String>>> getPushAgreementLiveData() {
         return repository.getErrors();
