@@ -243,6 +243,26 @@ public abstract class ArchBaseActivity extends it.wind.valvoNix.arch.ArchBaseAct
 		addFragment(this.containerId, fragment, fragment.getClass().getName());
 	}
 
+	/** Adds the screen on top of the container's content, on the back stack (as its navigators call it). */
+	public void addFragment(@NonNull ArchBaseFragment fragment) {
+		addFragmentInContainer(fragment);
+	}
+
+	/** As addFragment; without addToBackStack the screen is not put on the back stack. */
+	public void addFragment(@NonNull ArchBaseFragment fragment, boolean addToBackStack) {
+		if (addToBackStack) {
+			addFragmentInContainer(fragment);
+			return;
+		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(this.containerId, fragment, fragment.getClass().getName());
+		try {
+			transaction.commit();
+		} catch (IllegalStateException e) {
+			AppLog.logError(className, e);
+		}
+	}
+
 	public void replaceInContainerForced(@NonNull ArchBaseFragment fragment, boolean recreate) {
 
 		replaceFragmentForced(this.containerId, fragment, fragment.getClass().getName(), null, null, recreate);
