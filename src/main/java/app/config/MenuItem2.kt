@@ -30,6 +30,7 @@ data class MenuItem2(
 
     @SerializedName("preLogin")
     @Expose
+    @get:JvmName("isPreLogin")
     var preLogin: Boolean = false,
 
     @SerializedName("title")
@@ -38,18 +39,22 @@ data class MenuItem2(
 
     @SerializedName("suspended")
     @Expose
+    @get:JvmName("isSuspended")
     var suspended: Boolean = true,
 
     @SerializedName("ceased")
     @Expose
+    @get:JvmName("isCeased")
     var ceased: Boolean = false,
 
     @SerializedName("ceasedMoreSixMonths")
     @Expose
+    @get:JvmName("isCeasedMoreSixMonths")
     var ceasedMoreSixMonths: Boolean = false,
 
     @SerializedName("inActivation")
     @Expose
+    @get:JvmName("isInActivation")
     var inActivation: Boolean = true,
 
     @SerializedName("farc")
@@ -124,6 +129,7 @@ data class MenuItem2(
         return position.compareTo(other.position)
     }
 
+    @get:JvmName("hasBottomLine")
     val hasBottomLine: Boolean
         get() = decorator == "BOTTOM_LINE" || decorator == "TOP_BOTTOM_LINE"
 

@@ -266,6 +266,21 @@ fun app.config.AppConfig?.canShowOffer(selectedLine: app.model2.Line?, offerCode
 fun app.model2.Contract?.canShowOffer(offerCodes: ArrayList<String>?, lineUnfolded: app.model2.Line?, currentLine: app.model2.Line?, flag: Boolean): Boolean =
     OfferChecks.hasAnyOffer(lineUnfolded ?: currentLine, offerCodes)
 
+/**
+ * A fresh copy of a configured menu item for one filtering pass: the menu filter replaces the
+ * copy's children with the filtered ones, so the item held by the app config keeps all of them.
+ */
+fun resetMenuItem(item: app.config.MenuItem2): app.config.MenuItem2 =
+    item.copy(allChildren = item.allChildren.toMutableList())
+
+/** The drawable the menu item's icon name names (0 when there is none). */
+fun getMenuIconRes(item: app.config.MenuItem2): Int =
+    try {
+        it.wind.valvoNix.R.drawable::class.java.getField(item.icon).getInt(null)
+    } catch (_: Exception) {
+        0
+    }
+
 /** A chat conversation that the operator or the assistant has closed. */
 fun isChannelClosed(channel: it.midetra.talk.eime.core.domain.channel.Channel?): Boolean =
     channel is it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel &&

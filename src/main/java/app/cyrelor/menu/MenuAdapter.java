@@ -20,7 +20,7 @@ import app.header.NotificationPermissionHelper;
 import app.model2.Contract;
 import app.model2.Line;
 import app.model2.YesNoAnswer;
-import app.network.NetworkUtils;
+import app.util2.NetworkUtils;
 import app.textkeys.LocaleHelper;
 import app.textkeys.TextHelper;
 import app.ui.AnimationHelper;
@@ -108,7 +108,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         final List<MenuItem2> menuItems = new ArrayList<>();
 
         // True when canShowOffer says no; this hides SECURITY items.
-        final boolean isSimGoLine = !ExtensionsKt.canShowOffer(windManager.getContract(), tokenValues, lineUnfolded, line, true);
+        final boolean isSimGoLine = !ExtensionsKt.canShowOffer(windManager.getAppConfig(), lineUnfolded, tokenValues, line, true);
 
         for (MenuItem2 menuItem1 : items) {
             final MenuItem2 menuItem = ExtensionsKt.resetMenuItem(menuItem1);
@@ -124,25 +124,25 @@ public class MenuAdapter extends BaseExpandableListAdapter {
             // Connectivity for idRpo is only checked when filtering, so the item stays hidden
             // until the next filter.
             if ((menuItem.getType() == AppFeature.RATEIZZAZIONE &&
-                    (windManager.getContract() == null ||
-                            windManager.getContract().getAgreementInfo() == null ||
-                            windManager.getContract().getAgreementInfo().isEnabled() == null ||
-                            !windManager.getContract().getAgreementInfo().isEnabled()))
+                    (windManager.getAppConfig() == null ||
+                            windManager.getAppConfig().getInstallments() == null ||
+                            windManager.getAppConfig().getInstallments().getEnabled() == null ||
+                            !windManager.getAppConfig().getInstallments().getEnabled()))
                     ||
                     (menuItem.getIdentifier().equalsIgnoreCase("idRpo") &&
-                            !NetworkUtils.isConnected(context))) {
+                            !NetworkUtils.isNetworkConnected(context))) {
                 continue;
             }
 
             // Only an explicit false installment flag hides RATEIZZAZIONE; a null flag keeps it.
-            if ((line != null && line.getFlagInstallmentValue() != null && !line.getFlagInstallmentValue() && menuItem.getType() == AppFeature.RATEIZZAZIONE) || (menuItem.getType() == AppFeature.SECURITY && isSimGoLine)) {
+            if ((line != null && line.getFlagInstallment() != null && !line.getFlagInstallment() && menuItem.getType() == AppFeature.RATEIZZAZIONE) || (menuItem.getType() == AppFeature.SECURITY && isSimGoLine)) {
                 continue;
             }
 
             // Children are filtered before their parent is placed. A parent stays even when all
             // its children are dropped.
-            if (!menuItem.getChildren().isEmpty()) {
-                menuItem.setChildren(filterMenus(menuItem.getChildren()));
+            if (!menuItem.getAllChildren().isEmpty()) {
+                menuItem.setAllChildren(filterMenus(menuItem.getAllChildren()));
             }
 
             updateVisibility(menuItem);
@@ -224,7 +224,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
             } else {
                 // Items without line types are always kept, except WINDAY, which needs a selected
                 // non-digital line.
-                if (menuItem.getActionName().equalsIgnoreCase("WINDAY")) {
+                if (menuItem.getAction().equalsIgnoreCase("WINDAY")) {
                     if (line != null) {
                         if (!line.isDigitalLine()) {
                             menuItems.add(menuItem);
@@ -235,7 +235,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
             }
 
             // Removed after placement when visual tracking is enabled, whichever branch added it.
-            if (menuItem.getIdentifier().equals("idVisualTracking") && windManager.getContract().getVisualTracking().isEnabled()) {
+            if (menuItem.getIdentifier().equals("idVisualTracking") && windManager.getAppConfig().getTrackingBanner().getEnabledValue()) {
                 menuItems.remove(menuItem);
             }
         }
@@ -446,7 +446,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
     }
 
     public final void updateErrorBadge(final View view, @NonNull final MenuItem2 groupItem) {
-        ExtensionsKt.setVisibleOrGone(view.findViewById(R.id.error_badge), groupItem.getType() == AppFeature.NEWS && NotificationPermissionHelper.Companion.shouldShowNewsBadge(context, windManager));
+        ExtensionsKt.setVisibleOrGone(view.findViewById(R.id.error_badge), groupItem.getType() == AppFeature.NEWS && NotificationPermissionHelper.Companion.isNotificationBlockedForWind(context, windManager));
     }
 
     /**
