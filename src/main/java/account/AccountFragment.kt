@@ -17,7 +17,7 @@ import app.quanedex.CardType
 import app.quanedex.DetailSection
 import accountmodel.ExpansionState
 import app.quanedex.GenericRowModel
-import accountmodel.GenericRowModelType
+import app.quanedex.UsageDetailTab as GenericRowModelType
 import app.quanedex.IssueType
 import app.quanedex.PaymentStatusFilter
 import accountmodel.TiedPaymentItem
@@ -27,18 +27,19 @@ import app.model5.QuanedexInfo
 import app.model5.QuanedexIssue
 import app.di2.DaggerManager
 import app.dialog.WindDialog
-import quanedex.QuanedexStatus
+import app.linestatus.LineStatus as QuanedexStatus
 import app.landing.viewmodel.LandingViewModelFactory as ViewModelFactory
-import app.sollenex.FarcBillUtils
+import app.sollenex.filterBillsByLine
+import app.sollenex.updateBillPeriods
 import app.header.HeaderConfig
 import it.wind.valvoNix.R
 import app.model2.PaymentType
 import billing2.AuthorizationStatus
-import lineinfo.BillStatus
+import billing2.PaymentStatus as BillStatus
 import billing2.BillsResponse
 import billing2.FarcBill
 import billing2.FarcMdpResponse
-import lineinfo.PaymentMethodType
+import app.model2.PaymentMethod as PaymentMethodType
 import lineinfo.PaymentProofMethodType
 import app.repository.SingleLiveEvent
 import it.wind.dalvara.arch.NavigationViewModel
@@ -46,7 +47,7 @@ import billing.TiedPayment
 import firebase.Failure
 import firebase.Resource2
 import firebase.Success
-import tracking.Analytics.EventName
+import analytics.TrackingData.EventName
 import app.util.getBusinessMessage
 import app.util.getBusinessMessageOrDefault
 import util.getEcontoStatus
@@ -432,9 +433,9 @@ class AccountFragment : BaseFragment2() {
         var waitingBills = ArrayList<FarcBill>()
         val tiedPaymentWrappers: List<TiedPaymentItem>?
         if (billsResponse != null) {
-            val currentLineBills = FarcBillUtils.filterBillsByLine(billsResponse.bills(), viewModel.currentLine())
+            val currentLineBills = filterBillsByLine(billsResponse.bills(), viewModel.currentLine())
             for (farcBill in currentLineBills) {
-                FarcBillUtils.linkTiedPayments(tiedPayments, farcBill, viewModel, null, null)
+                updateBillPeriods(tiedPayments, farcBill, viewModel, null, null)
             }
             tiedPaymentWrappers = viewModel.getTiedPaymentWrappers(billsResponse.bills(), tiedPayments)
             lineBills = viewModel.retrieveFarcBillsList(currentLineBills, false)
@@ -729,7 +730,7 @@ class AccountFragment : BaseFragment2() {
     private fun addFarcBillCards(farcBillsResponse: BillsResponse?) {
         // A null response or a null bill list adds no documents card.
         val lineBills = farcBillsResponse?.bills() ?: return
-        val bills = FarcBillUtils.filterBillsByLine(lineBills, viewModel.currentLine())
+        val bills = filterBillsByLine(lineBills, viewModel.currentLine())
 
         if (!bills.isNullOrEmpty()) {
             val farcBills = ArrayList<FarcBill>()
