@@ -84,9 +84,9 @@ class DashboardFragment : BaseFragment2() {
 
                 // The date is reordered from year-month-day to day/month/year.
                 val displayExpirationDate = DateTimeHelper.convertDateFormat(
-                    inputDate = expirationDate,
-                    inputFormat = "yyyy-MM-dd",
-                    outputFormat = "dd/MM/yyyy"
+                    expirationDate,
+                    "yyyy-MM-dd",
+                    "dd/MM/yyyy"
                 )
 
                 binding.deactivationSimDateValue.setText(displayExpirationDate)
@@ -104,36 +104,36 @@ class DashboardFragment : BaseFragment2() {
                     // Null data leaves every field unchanged.
                     it.data?.run {
 
-                        val offerNumber = fetchOfferName()
+                        val offerNumber = offerName
                         binding.offerNameValue.text = offerNumber
 
-                        val easyPayActivation = fetchEasyPayActivation()
+                        val easyPayActivation = easyPayActivation
                         val displayEasyPayActivation = DateTimeHelper.convertDateFormat(
-                            inputDate = easyPayActivation,
-                            inputFormat = "yyyy-MM-dd",
-                            outputFormat = "dd/MM/yyyy"
+                            easyPayActivation,
+                            "yyyy-MM-dd",
+                            "dd/MM/yyyy"
                         )
                         binding.activationDateValue.text = displayEasyPayActivation
 
-                        val tiedEndDate = fetchTiedEndDate()
+                        val tiedEndDate = tiedEndDate
                         val displayTiedEndDate = DateTimeHelper.convertDateFormat(
-                            inputDate = tiedEndDate,
-                            inputFormat = "yyyy-MM-dd",
-                            outputFormat = "dd/MM/yyyy"
+                            tiedEndDate,
+                            "yyyy-MM-dd",
+                            "dd/MM/yyyy"
                         )
                         binding.deactivationDateValue.text = displayTiedEndDate
 
-                        val totalAmount = fetchTotalAmount()
+                        val totalAmount = totalAmount
                         // A missing amount shows as zero euros, not blank.
                         val displayTotalAmount = totalAmount ?: 0.0
                         binding.activationCostValue.text =
                             TextHelper.formatEuro(displayTotalAmount)
 
-                        val monthlyAmount = fetchMonthlyAmount()
+                        val monthlyAmount = monthlyAmount
                         val displayMonthlyAmount = monthlyAmount ?: 0.0
                         binding.monthlyRateValue.text = TextHelper.formatEuro(displayMonthlyAmount)
 
-                        val paymentRoyalties = fetchPaymentRoyalties()
+                        val paymentRoyalties = paymentRoyalties
                         // Missing royalties show as "-".
                         val displayPaymentRoyalties = paymentRoyalties?.toString() ?: "-"
                         binding.missingInstallmentValue.text = displayPaymentRoyalties

@@ -68,3 +68,9 @@ fun Line.isGracePeriodIn(): Boolean =
     getLineStatus() == BannerType.GRACE_PERIOD_IN || getLineStatus() == BannerType.GRACE_PERIOD_START
 
 fun Line.isGracePeriodOut(): Boolean = getLineStatus() == BannerType.GRACE_PERIOD_OUT
+
+/**
+ * The line still waits for its activation to be authorized (it is in activation): the line carries
+ * no payment-authorization status of its own, so its in-activation flag stands for it.
+ */
+fun Line.isPendingAuthorization2(): Boolean = isInActivation
