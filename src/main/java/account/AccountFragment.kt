@@ -171,33 +171,33 @@ class AccountFragment : BaseFragment2() {
         // over.
         retryCount = 0
         // Reset dello stato di caricamento
-        AccountViewModel.billingSummary = BillingSummary()
+        AccountViewModel.statsTracker = BillingSummary()
 
         // 1. Bills
         viewModel.loadFarcBills()
         // Any earlier observer is removed before a new one is attached. observeAccountData runs
         // again on each login success, and stacked observers would add cards once per
         // registration.
-        viewModel.farcBillsLiveData().removeObservers(viewLifecycleOwner)
-        viewModel.farcBillsLiveData().observe(viewLifecycleOwner) { result ->
+        viewModel.collectionEventLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.collectionEventLiveData.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 // A result that carries data is handled as loaded, whatever its type. Only a
                 // Failure without data reaches the error branch.
                 if (result.data() != null) {
                     val billsResponse = result.data() as BillsResponse
                     viewModel.updateFarcBills(result)
-                    AccountViewModel.billingSummary.billsResponse = billsResponse
+                    AccountViewModel.statsTracker.billsResponse = billsResponse
                     viewModel.farcBillsResult = result
                     // The suspended-line card is built only once the suspension has not yet been
                     // handled. Bills contribute only a COLLECTION issue.
-                    if (viewModel.currentLine().isSuspended()) {
+                    if (viewModel.currentLine.isSuspended) {
                         if (!viewModel.isSuspensionHandled()) {
-                            if (billsResponse.hasCollectionIssue(viewModel.currentLine())) {
+                            if (billsResponse.hasCollectionIssue(viewModel.currentLine)) {
                                 updateSuspendedLineCard(
                                     CardAccountItem(
                                         CardType.SUSPENDED_LINE_CARD,
                                         IssueType.COLLECTION,
-                                        viewModel.currentLine().lineStatus()
+                                        viewModel.currentLine.getContractType()
                                     )
                                 )
                             }
@@ -216,20 +216,20 @@ class AccountFragment : BaseFragment2() {
         viewModel.fetchFlag()
         // 2. MDP
         viewModel.loadMdp()
-        viewModel.mdpResponseLiveData().removeObservers(viewLifecycleOwner)
-        viewModel.mdpResponseLiveData().observe(viewLifecycleOwner) { result ->
+        viewModel.mdpResponseLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.mdpResponseLiveData.observe(viewLifecycleOwner) { result ->
             if (result is Success) {
                 if (result.data() != null) {
                     val mdpResponse = result.data() as FarcMdpResponse
                     val mdpCard = mdpResponse.readMdpInfo().getMdpCard(isWasTied = false)
-                    AccountViewModel.billingSummary.mdpResponse = mdpResponse
-                    if (viewModel.currentLine().isSuspended()) {
+                    AccountViewModel.statsTracker.mdpResponse = mdpResponse
+                    if (viewModel.currentLine.isSuspended) {
                         if (!viewModel.isSuspensionHandled() && mdpResponse.hasMdpIssue()) {
                             updateSuspendedLineCard(
                                 CardAccountItem(
                                     CardType.SUSPENDED_LINE_CARD,
                                     IssueType.MDP_ISSUE,
-                                    viewModel.currentLine().lineStatus()
+                                    viewModel.currentLine.getContractType()
                                 )
                             )
                         }
@@ -252,8 +252,8 @@ class AccountFragment : BaseFragment2() {
 
         // 3. Payment Methods
         viewModel.clearPaymentMethodsLiveData()
-        viewModel.farcPaymentsLiveData().removeObservers(viewLifecycleOwner)
-        viewModel.farcPaymentsLiveData().observe(viewLifecycleOwner) { result ->
+        viewModel.farcPaymentsLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.farcPaymentsLiveData.observe(viewLifecycleOwner) { result ->
             if (result is Success) {
                 val paymentMethods = result.data()
                 if (paymentMethods != null) {
@@ -273,7 +273,7 @@ class AccountFragment : BaseFragment2() {
         }
 
         // 4. Dati cliente: storico pagamenti ed eventi di fatturazione
-        if (shouldLoadCustomerData(viewModel.lines(), viewModel.isLoginRequired(), viewModel.isCustomerDataEnabled())) {
+        if (shouldLoadCustomerData(viewModel.lines(), viewModel.isNotLoggedIn(), viewModel.isCustomerDataEnabled())) {
             viewModel.customerDataLiveData().observe(viewLifecycleOwner) { customerData ->
                 if (customerData != null) {
                     if (customerData.serviceFlags()?.hasPaymentHistory() == true) {
@@ -302,13 +302,13 @@ class AccountFragment : BaseFragment2() {
         }
 
         // 5. Telefoni inclusi
-        if (viewModel.isPrePaid() || viewModel.isMicroBiz()) {
+        if (viewModel.isPreBillingCustomer() || viewModel.isMicroBusiness()) {
             val includedPhonesLiveData = viewModel.includedPhonesLiveData()
             includedPhonesLiveData.removeObservers(viewLifecycleOwner)
             includedPhonesLiveData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is Success -> {
-                        AccountViewModel.billingSummary.includedPhonesLoaded = true
+                        AccountViewModel.statsTracker.includedPhonesLoaded = true
                         viewModel.updateLoadingState()
                         if (!result.data().isNullOrEmpty()) {
                             addCardItem(
@@ -319,7 +319,7 @@ class AccountFragment : BaseFragment2() {
                                         R.drawable.ic_phone_detail,
                                         GenericRowModelType.INCLUDED_PHONE
                                     ),
-                                    viewModel.currentLine().lineStatus()
+                                    viewModel.currentLine.getContractType()
                                 )
                             )
                         }
@@ -331,7 +331,7 @@ class AccountFragment : BaseFragment2() {
         }
 
         // 6. Billing summary / quaneDex
-        if (!viewModel.isPrePaid()) {
+        if (!viewModel.isPreBillingCustomer()) {
             // The summary is refreshed only for non-prepaid lines, but the observer is always
             // attached. For prepaid lines, quaneDex info is ignored below.
             viewModel.refreshBillingSummary()
@@ -343,7 +343,7 @@ class AccountFragment : BaseFragment2() {
                 val billingSummaryResponse = result.data()
                 if (billingSummaryResponse != null) {
                     val quaneDexInfo = billingSummaryResponse.quanedexInfo()
-                    if (quaneDexInfo != null && !viewModel.isPrePaid()) {
+                    if (quaneDexInfo != null && !viewModel.isPreBillingCustomer()) {
                         val quanedexPending = viewModel.getQuanedexPending(quaneDexInfo)
                         val status = getEcontoStatus(quaneDexInfo, quanedexPending, viewModel.isQuanedexEnabled())
                         viewModel.setQuanedexStatus(status, billingSummaryResponse)
@@ -364,11 +364,11 @@ class AccountFragment : BaseFragment2() {
                     R.drawable.ic_traffic_detail_arrow,
                     GenericRowModelType.TRAFFIC_DETAIL
                 ),
-                viewModel.currentLine().lineStatus()
+                viewModel.currentLine.getContractType()
             )
         )
         // Lines with contract type PaymentType.Y also get the WARNING_WAS_TIED card.
-        if (viewModel.currentLine().contractType() == PaymentType.Y) {
+        if (viewModel.currentLine.contractType() == PaymentType.Y) {
             addCardItem(
                 CardAccountItem(
                     CardType.WARNING_WAS_TIED,
@@ -377,7 +377,7 @@ class AccountFragment : BaseFragment2() {
                         R.drawable.ic_traffic_detail_arrow,
                         GenericRowModelType.TRAFFIC_DETAIL
                     ),
-                    viewModel.currentLine().lineStatus()
+                    viewModel.currentLine.getContractType()
                 )
             )
         }
@@ -391,19 +391,19 @@ class AccountFragment : BaseFragment2() {
     private fun handleBillsResponse(result: Resource2<BillsResponse>) {
         // Only digital lines and micro business wait for tied payments before building bill cards.
         // If that request fails, no bill cards are built from this bills result.
-        if (viewModel.currentLine().isDigital() || viewModel.isMicroBiz()) {
+        if (viewModel.currentLine.isDigital() || viewModel.isMicroBusiness()) {
             viewModel.clearNegativeEvent()
             viewModel.cdfLiveData().removeObservers(viewLifecycleOwner)
             viewModel.cdfLiveData().observe(viewLifecycleOwner) { tiedResult ->
                 when (tiedResult) {
                     is Success -> {
-                        AccountViewModel.billingSummary.tiedPayments = tiedResult.data()
+                        AccountViewModel.statsTracker.tiedPayments = tiedResult.data()
                         viewModel.updateLoadingState()
                         handleBills(result.data(), tiedResult.data())
                         // The filtered list receives every bill in the response, not only the
                         // bills of the current line.
                         result.data()?.let { billsResponse ->
-                            viewModel.setFilteredFarcBills(billsResponse.bills())
+                            viewModel.setFilteredFarcBills(billsResponse.bills)
                         }
                     }
 
@@ -419,7 +419,7 @@ class AccountFragment : BaseFragment2() {
         } else {
             handleBills(result.data(), null)
             result.data()?.let { billsResponse ->
-                viewModel.setFilteredFarcBills(billsResponse.bills())
+                viewModel.setFilteredFarcBills(billsResponse.bills)
             }
         }
     }
@@ -433,17 +433,17 @@ class AccountFragment : BaseFragment2() {
         var waitingBills = ArrayList<FarcBill>()
         val tiedPaymentWrappers: List<TiedPaymentItem>?
         if (billsResponse != null) {
-            val currentLineBills = filterBillsByLine(billsResponse.bills(), viewModel.currentLine())
+            val currentLineBills = filterBillsByLine(billsResponse.bills, viewModel.currentLine)
             for (farcBill in currentLineBills) {
                 updateBillPeriods(tiedPayments, farcBill, viewModel, null, null)
             }
-            tiedPaymentWrappers = viewModel.getTiedPaymentWrappers(billsResponse.bills(), tiedPayments)
+            tiedPaymentWrappers = viewModel.getTiedPaymentWrappers(billsResponse.bills, tiedPayments)
             lineBills = viewModel.retrieveFarcBillsList(currentLineBills, false)
             waitingBills = viewModel.retrieveFarcBillsList(currentLineBills, true)
             val postPaidBills = viewModel.retrievePostPaidBills(currentLineBills)
             // A micro business account without login shows only the login-required documents card.
             // No bill or post-paid cards are built in that case.
-            if (viewModel.isMicroBiz() && !viewModel.isLoginRequired()) {
+            if (viewModel.isMicroBusiness() && !viewModel.isNotLoggedIn()) {
                 addCardItem(
                     CardAccountItem(
                         CardType.DOCUMENTS_CARD_LOGIN_REQUIRED,
@@ -455,15 +455,15 @@ class AccountFragment : BaseFragment2() {
                             R.drawable.ic_account_document,
                             GenericRowModelType.ACCOUNTING_DOCUMENTS
                         ),
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
-            } else if (lineBills.isEmpty() && waitingBills.isEmpty() && postPaidBills.isNotEmpty() && !viewModel.isPrePaid()) {
+            } else if (lineBills.isEmpty() && waitingBills.isEmpty() && postPaidBills.isNotEmpty() && !viewModel.isPreBillingCustomer()) {
                 addCardItem(
                     CardAccountItem(
                         CardType.POST_PAID_BILL_CARD,
                         BillCardModel(tiedPaymentWrappers, firstPostPaidBills(postPaidBills)),
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
             } else {
@@ -472,7 +472,7 @@ class AccountFragment : BaseFragment2() {
                         CardAccountItem(
                             viewModel.getBillCardAccountType(lineBills[0]),
                             BillCardModel(tiedPaymentWrappers, lineBills),
-                            viewModel.currentLine().lineStatus()
+                            viewModel.currentLine.getContractType()
                         )
                     )
                 }
@@ -481,7 +481,7 @@ class AccountFragment : BaseFragment2() {
                         CardAccountItem(
                             viewModel.getBillCardAccountType(waitingBills[0]),
                             BillCardModel(tiedPaymentWrappers, waitingBills),
-                            viewModel.currentLine().lineStatus()
+                            viewModel.currentLine.getContractType()
                         )
                     )
                 }
@@ -502,21 +502,21 @@ class AccountFragment : BaseFragment2() {
      */
     private fun addPostHandlingCards() {
         // ── Card Post handling (titolo + servizi suddivisi per stato) ──
-        if (!viewModel.isPrePaid()) {
+        if (!viewModel.isPreBillingCustomer()) {
 
-            if (!viewModel.isMicroBiz()) {
+            if (!viewModel.isMicroBusiness()) {
                 addCardItem(
                     CardAccountItem(
                         CardType.HANDLING_TITLE,
                         getString(R.string.account_card_post_handling),
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
                 addCardItem(
                     CardAccountItem(
                         CardType.MANAGE_ACCOUNT_TITLE,
                         getString(R.string.account_card_post_manage_account),
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
             }
@@ -529,7 +529,7 @@ class AccountFragment : BaseFragment2() {
                         R.drawable.setting,
                         GenericRowModelType.PAYMENT_SETTINGS
                     ),
-                    viewModel.currentLine().lineStatus()
+                    viewModel.currentLine.getContractType()
                 ))
             }
 
@@ -549,7 +549,7 @@ class AccountFragment : BaseFragment2() {
                     CardAccountItem(
                         CardType.MOVEMENT_CARD,
                         tiedPaymentWrappers,
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
             }
@@ -561,7 +561,7 @@ class AccountFragment : BaseFragment2() {
         isAccountSkipped: Boolean,
         tiedPaymentWrappers: List<TiedPaymentItem>?,
     ) {
-        if (viewModel.isPrePaid() || viewModel.isMicroBiz()) {
+        if (viewModel.isPreBillingCustomer() || viewModel.isMicroBusiness()) {
             addMovementCard(billsResponse, isAccountSkipped, tiedPaymentWrappers)
         }
     }
@@ -613,13 +613,13 @@ class AccountFragment : BaseFragment2() {
     private fun handleMdpResponse(forcePendingCdc: Boolean) {
         // The MDP response is read from the LiveData's current value, not passed in. If no MDP
         // data has arrived yet, no MDP card is added.
-        val mdpResponse = viewModel.mdpResponseLiveData().value?.data()
+        val mdpResponse = viewModel.mdpResponseLiveData.value?.data()
 
 
         if (mdpResponse != null) {
             val mdpInfoList = mdpResponse.readMdpInfo()
             val currentUserMdpInfo =
-                mdpInfoList.getMdpCard(forcePendingCdc, viewModel.currentLine().contractType() == PaymentType.Y)
+                mdpInfoList.getMdpCard(forcePendingCdc, viewModel.currentLine.contractType() == PaymentType.Y)
             // Branches are checked in order. A pending authorization always wins over the other
             // two outcomes.
             when {
@@ -628,7 +628,7 @@ class AccountFragment : BaseFragment2() {
                         CardAccountItem(
                             CardType.WARNING_MDP_PENDING_CURRENT_LINE_CARD,
                             currentUserMdpInfo,
-                            viewModel.currentLine().lineStatus()
+                            viewModel.currentLine.getContractType()
                         )
                     )
 
@@ -639,14 +639,14 @@ class AccountFragment : BaseFragment2() {
                         currentUserMdpInfo?.status() == AuthorizationStatus.PENDING_AUTHORIZATION -> CardType.WARNING_MDP_PENDING_CURRENT_LINE_CARD
                         // For micro business, the LOGIN_REQUIRED variant is chosen exactly when
                         // isLoginRequired() returns false.
-                        viewModel.isMicroBiz() -> if (!viewModel.isLoginRequired()) CardType.MDP_CARD_LOGIN_REQUIRED else CardType.MDP_CARD
+                        viewModel.isMicroBusiness() -> if (!viewModel.isNotLoggedIn()) CardType.MDP_CARD_LOGIN_REQUIRED else CardType.MDP_CARD
                         else -> CardType.MDP_CARD
                     }
                     addCardItem(
                         CardAccountItem(
                             cardType,
                             currentUserMdpInfo,
-                            viewModel.currentLine().lineStatus()
+                            viewModel.currentLine.getContractType()
                         )
                     )
 
@@ -655,7 +655,7 @@ class AccountFragment : BaseFragment2() {
                     CardAccountItem(
                         CardType.WARNING_MDP_CURRENT_LINE_CARD,
                         true,
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
             }
@@ -670,7 +670,7 @@ class AccountFragment : BaseFragment2() {
         // A null info counts as "not paper final KO", so the dashboard line is updated. Only
         // QUANEDEX_PAPER_FINAL_KO skips the update.
         if (info?.status() != QuanedexIssue.QUANEDEX_PAPER_FINAL_KO) {
-            viewModel.dashboardStore.updateLine(viewModel.currentLineId(), false)
+            viewModel.dashboardStore.updateLine(viewModel.currentLineId, false)
         }
         // The status is stored before the cards are added. The E_CONTO row click reads this
         // lateinit value, and the E_CONTO row only exists through the card added below, after this
@@ -689,7 +689,7 @@ class AccountFragment : BaseFragment2() {
                             R.drawable.e_conto,
                             GenericRowModelType.E_CONTO
                         ),
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
             }
@@ -700,7 +700,7 @@ class AccountFragment : BaseFragment2() {
                     CardAccountItem(
                         CardType.MAIL_FIRST_FAIL,
                         info?.email(),
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
             }
@@ -711,7 +711,7 @@ class AccountFragment : BaseFragment2() {
                     CardAccountItem(
                         CardType.MAIL_SECOND_FAIL,
                         info?.email(),
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
             }
@@ -729,8 +729,8 @@ class AccountFragment : BaseFragment2() {
      */
     private fun addFarcBillCards(farcBillsResponse: BillsResponse?) {
         // A null response or a null bill list adds no documents card.
-        val lineBills = farcBillsResponse?.bills() ?: return
-        val bills = filterBillsByLine(lineBills, viewModel.currentLine())
+        val lineBills = farcBillsResponse?.bills ?: return
+        val bills = filterBillsByLine(lineBills, viewModel.currentLine)
 
         if (!bills.isNullOrEmpty()) {
             val farcBills = ArrayList<FarcBill>()
@@ -754,7 +754,7 @@ class AccountFragment : BaseFragment2() {
                             R.drawable.ic_account_document,
                             GenericRowModelType.ACCOUNTING_DOCUMENTS
                         ),
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
             }
@@ -775,12 +775,12 @@ class AccountFragment : BaseFragment2() {
 
         if (retryCount < 5) {
             val hasRetry =
-                accountCardItems.any { it.cardType == CardType.RETRY_CARD }
+                accountCardItems.any { it.cardAccountType == CardType.RETRY_CARD }
             val section = if (hasRetry) DetailSection.MULTIPLE_ERRORS else detailSection
             replaceCard(
                 CardAccountItem(
                     CardType.RETRY_CARD, section,
-                    viewModel.currentLine().lineStatus()
+                    viewModel.currentLine.getContractType()
                 )
             )
         } else {
@@ -809,12 +809,12 @@ class AccountFragment : BaseFragment2() {
         // also drops the documents card, which would otherwise stay on screen from an earlier
         // successful load.
         when (detailSection) {
-            DetailSection.BILLING_EVENTS -> AccountViewModel.billingSummary.billingEventsError = true
-            DetailSection.MDP_HISTORY -> AccountViewModel.billingSummary.mdpHistoryError = true
-            DetailSection.TIED_PAYMENT -> AccountViewModel.billingSummary.tiedPaymentError = true
-            DetailSection.MDP -> AccountViewModel.billingSummary.mdpError = true
+            DetailSection.BILLING_EVENTS -> AccountViewModel.statsTracker.billingEventsError = true
+            DetailSection.MDP_HISTORY -> AccountViewModel.statsTracker.mdpHistoryError = true
+            DetailSection.TIED_PAYMENT -> AccountViewModel.statsTracker.tiedPaymentError = true
+            DetailSection.MDP -> AccountViewModel.statsTracker.mdpError = true
             DetailSection.BILLS -> {
-                AccountViewModel.billingSummary.billsError = true
+                AccountViewModel.statsTracker.billsError = true
                 removeCardByType(CardType.DOCUMENTS_CARD)
             }
 
@@ -829,7 +829,7 @@ class AccountFragment : BaseFragment2() {
         // through the observers already attached by observeAccountData, so none are registered
         // here.
         retryCount = 0
-        AccountViewModel.billingSummary = BillingSummary()
+        AccountViewModel.statsTracker = BillingSummary()
         addPostHandlingCards()
         viewModel.loadFarcBills()
         viewModel.loadMdp()
@@ -874,10 +874,10 @@ class AccountFragment : BaseFragment2() {
         // type. PRE_BILL_CARD is the exception: the old one is kept, so two of that type can
         // coexist.
         val existingIndex =
-            accountCardItems.indexOfFirst { it.cardType == cardItem2.cardType }
+            accountCardItems.indexOfFirst { it.cardAccountType == cardItem2.cardAccountType }
         if (existingIndex != -1) {
             // Sostituisce, tranne le PRE_BILL_CARD
-            if (accountCardItems[existingIndex].cardType != CardType.PRE_BILL_CARD) {
+            if (accountCardItems[existingIndex].cardAccountType != CardType.PRE_BILL_CARD) {
                 accountCardItems.removeAt(existingIndex)
             }
         }
@@ -901,8 +901,8 @@ class AccountFragment : BaseFragment2() {
     private fun getCardPriority(item: CardAccountItem): Int {
         // Prepaid lines are ordered by the position of each constant in the CardType enum. Other
         // lines use postPriority. Reordering the enum constants moves cards on prepaid screens.
-        return if (viewModel.isPrePaid()) item.cardType.ordinal
-        else item.cardType.postPriority
+        return if (viewModel.isPreBillingCustomer()) item.cardAccountType.ordinal
+        else item.cardAccountType.postPriority
     }
 
     /**
@@ -912,7 +912,7 @@ class AccountFragment : BaseFragment2() {
     private fun removeCardByType(cardType: CardType) {
         // Only the first match is removed, and the adapter is not notified. Callers that need the
         // list redrawn call notifyDataSetChanged themselves, as onFailRetry does.
-        val index = accountCardItems.indexOfFirst { it.cardType == cardType }
+        val index = accountCardItems.indexOfFirst { it.cardAccountType == cardType }
         if (index >= 0) {
             accountCardItems.removeAt(index)
         }
@@ -927,7 +927,7 @@ class AccountFragment : BaseFragment2() {
         // The old card is removed here unconditionally, so even a PRE_BILL_CARD is replaced rather
         // than duplicated. This is the difference from calling addCardItem directly.
         val existingIndex =
-            accountCardItems.indexOfFirst { it.cardType == newCard.cardType }
+            accountCardItems.indexOfFirst { it.cardAccountType == newCard.cardType }
         if (existingIndex >= 0) {
             accountCardItems.removeAt(existingIndex)
         }
@@ -1012,9 +1012,9 @@ class AccountFragment : BaseFragment2() {
         cardAdapter = AccountCardAdapter2(
             context,
             accountCardItems,
-            viewModel.currentLine(),
+            viewModel.currentLine,
             viewModel.currentLine.idBillingAccount,
-            viewModel.isLoginRequired(),
+            viewModel.isNotLoggedIn(),
             viewModel.cdfLine(),
             object : AccountCardAdapter2.CardActionListener {
                 override fun onSeeAllMovements() {
@@ -1108,7 +1108,7 @@ class AccountFragment : BaseFragment2() {
                         GenericRowModelType.ACCOUNTING_DOCUMENTS -> {
                             // A micro business account without login gets an explanatory message
                             // instead of the documents action.
-                            if (!viewModel.isLoginRequired() && viewModel.isMicroBiz()) {
+                            if (!viewModel.isNotLoggedIn() && viewModel.isMicroBusiness()) {
                                 viewModel.showMessage(
                                     getBusinessMessage(
                                         requireContext(),
@@ -1125,7 +1125,7 @@ class AccountFragment : BaseFragment2() {
                         }
 
                         GenericRowModelType.E_CONTO -> {
-                            if (!viewModel.isLoginRequired() && viewModel.isMicroBiz()) {
+                            if (!viewModel.isNotLoggedIn() && viewModel.isMicroBusiness()) {
                                 viewModel.showMessage(
                                     getBusinessMessage(
                                         requireContext(),
@@ -1146,7 +1146,7 @@ class AccountFragment : BaseFragment2() {
 
 
                         GenericRowModelType.PAYMENT_SETTINGS   -> {
-                            if (!viewModel.isLoginRequired() && viewModel.isMicroBiz()) {
+                            if (!viewModel.isNotLoggedIn() && viewModel.isMicroBusiness()) {
                                 viewModel.showMessage(
                                     getBusinessMessage(
                                         requireContext(),
@@ -1170,7 +1170,7 @@ class AccountFragment : BaseFragment2() {
                     // The dashboard line is marked true, which is the opposite of the update made
                     // in handleQuanedexStatus. The second-failure card is then removed.
                     viewModel.dashboardStore
-                        .updateLine(viewModel.currentLineId(), true)
+                        .updateLine(viewModel.currentLineId, true)
                     removeCardByType(CardType.MAIL_SECOND_FAIL)
                     cardAdapter?.notifyDataSetChanged()
                 }
@@ -1238,7 +1238,7 @@ class AccountFragment : BaseFragment2() {
         // example, COLLECTION followed by MDP_ISSUE gives BOTH, and BOTH followed by COLLECTION
         // stays BOTH.
         val existing =
-            accountCardItems.find { it.cardType == CardType.SUSPENDED_LINE_CARD }
+            accountCardItems.find { it.cardAccountType == CardType.SUSPENDED_LINE_CARD }
         if (existing != null) {
             // The tag of a SUSPENDED_LINE_CARD must be an IssueType. Any other tag makes this cast
             // throw.
@@ -1250,7 +1250,7 @@ class AccountFragment : BaseFragment2() {
                     CardAccountItem(
                         CardType.SUSPENDED_LINE_CARD,
                         IssueType.BOTH,
-                        viewModel.currentLine().lineStatus()
+                        viewModel.currentLine.getContractType()
                     )
                 )
             } else {
@@ -1279,7 +1279,7 @@ class AccountFragment : BaseFragment2() {
         addCardItem(
             CardAccountItem(
                 CardType.WARNING_OTHER_LINE, sectionExpandedState,
-                viewModel.currentLine().lineStatus()
+                viewModel.currentLine.getContractType()
             )
         )
     }
