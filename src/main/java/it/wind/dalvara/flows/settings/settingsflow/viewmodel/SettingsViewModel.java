@@ -117,7 +117,7 @@ public class SettingsViewModel extends GeoConfigHandler {
   }
 
   public void disableSetting() {
-    repository.setSettingEnabled(false);
+    repository.fetchRealSimMsisdnOverAuth(false);
   }
 
   public boolean isBiometricsOn() {
@@ -171,7 +171,7 @@ public class SettingsViewModel extends GeoConfigHandler {
   }
 
   public LiveData<Resource2<String>> getMessageLiveData() {
-    return repository.getMessage();
+    return repository.getStringResult();
   }
 
   public void setLanguageItalian() {
