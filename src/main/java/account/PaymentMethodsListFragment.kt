@@ -19,16 +19,16 @@ import application.MainApplication
 import app.base.BaseFragment2
 import app.model5.QuanedexIssue
 import app.dialog.WindDialog as AppDialog
-import extensions.formatAddress
+import app.util.formatAddress
 import extensions.getAddressTypeRes
-import extensions.getBusinessMessage
+import app.util.getBusinessMessage
 import extensions.getEcontoStatus
-import extensions.hasTiedOfferForCdf
+import app.util.hasTiedOfferForCdf
 import extensions.isPendingAuthorization
-import extensions.isValidAlphanumericCode
-import extensions.isValidEmail
+import app.util.isValidAlphanumericCode
+import app.util.isValidEmail
 import extensions.setViewVisible
-import extensions.showAccountPopup
+import app.util.showAccountPopup
 import extensions.toPaymentMethodList
 import extensions.toPaymentMethodModel
 import app.landing.viewmodel.LandingViewModelFactory
@@ -44,7 +44,7 @@ import app.quanedex.GenericPaymentMethodModel
 import firebase.Failure
 import firebase.Success
 import app.textkeys.DateTimeHelper
-import textkeys.formatHtml
+import app.textkeys.fromHtml as formatHtml
 import app.topup4.TimeProvider
 import account2.AccountViewModel
 import viewmodel.PaymentMethodsViewModel
