@@ -36,7 +36,7 @@ abstract class DownloadWindFragment : BaseFragment2(){
 
     protected fun handleFarcBill(farcBill: FarcBill) {
         // Eligible users get the activity views rebuilt instead of the bill being opened.
-        if (mMainViewModel.isEligibleUser) {
+        if (mMainViewModel.isEligibleUser()) {
             archActivity.initViews()
         } else {
             openFarcBill(farcBill)
