@@ -87,9 +87,9 @@ class AgreementsFragment : SettingsAccordsFragment() {
                     val sectionId = this.sectionId
                     // getFeatureValue may return null, which counts as not enabled.
                     if (sectionId != null &&  contractList.getFeatureValue(sectionId) == true) {
-                        contractList.groups?.forEach {
+                        contractList.agreementGroups?.forEach {
                             it.agreementList?.forEach {keyValueItem ->
-                                if (keyValueItem.keyValue.isConsentKey()) {
+                                if (isConsentKey(keyValueItem.keyValue)) {
                                     // This changes the object held by the live data in place, so
                                     // bindContract below shows the forced values.
                                     keyValueItem.value = true
@@ -102,7 +102,7 @@ class AgreementsFragment : SettingsAccordsFragment() {
                     // Saves one consent per shown key, read after the grouped override above; a
                     // missing value is saved as false.
                     for (key in agreementsToShow) {
-                        viewModel.saveCustomizedConsent(key = key, isActive = contractList.getFeatureValue(key) ?: false)
+                        viewModel.saveCustomizedConsent(key, contractList.getFeatureValue(key) ?: false)
                     }
 
                 } else {

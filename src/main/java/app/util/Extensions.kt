@@ -281,6 +281,10 @@ fun getMenuIconRes(item: app.config.MenuItem2): Int =
         0
     }
 
+/** The value of the agreement whose key is [key], in any group; null when no agreement has that key. */
+fun app.model2.ContractAgreementsOrdered.getFeatureValue(key: String): Boolean? =
+    agreementGroups?.flatMap { it.agreementList.orEmpty() }?.firstOrNull { it.keyValue == key }?.value
+
 /** A chat conversation that the operator or the assistant has closed. */
 fun isChannelClosed(channel: it.midetra.talk.eime.core.domain.channel.Channel?): Boolean =
     channel is it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel &&
