@@ -1877,8 +1877,13 @@ public class MainViewModel extends GeoConfigHandler {
         return biometricManager.isLoaded();
     }
 
+    /**
+     * The chat bot (Windy) is switched on in the app config; off when the config or its Windy part
+     * is missing.
+     */
     public boolean isChatBotAvailable() {
-        return ExtensionsKt.isChatBotEnabled(getWindManager());
+        AppConfig config = getWindManager().getAppConfig();
+        return config != null && config.getWindy() != null && config.getWindy().getEnabled();
     }
 
     public void cancelBiometric() {
