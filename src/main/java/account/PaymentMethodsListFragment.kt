@@ -1,7 +1,7 @@
 package account
 
 import app.account.ui.PaymentMethodsAdapter
-import analytics.AnalyticsTracker
+import analytics.TrackingData as AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import application.MainApplication
+import app.di2.DaggerManager
 import app.base.BaseFragment2
 import app.model5.QuanedexIssue
 import app.dialog.WindDialog as AppDialog
@@ -36,10 +36,10 @@ import app.header.HeaderConfig
 import it.wind.valvoNix.R
 import billing2.FarcMdpResponse
 import it.dalvara.windmanager.model.lineinfo.account.PaymentMethodType
-import line.PaymentMethod
+import billing2.PaymentMethod
 import app.linestatus.LineStatus
 import app.repository.SingleLiveEvent
-import locator.ServiceLocator
+import api.request.LoginState
 import app.quanedex.GenericPaymentMethodModel
 import firebase.Failure
 import firebase.Success
@@ -993,7 +993,7 @@ class PaymentMethodsListFragment : BaseFragment2(), PaymentMethodsAdapter.OnPaym
         billErrorText.text = getString(R.string.bill_summary_error).formatHtml()
 
         cardFatturaElettronica.setOnClickListener {
-            val customer = ServiceLocator.getInstance().customerProvider.getCustomer(viewModel.currentLine)
+            val customer = LoginState.getInstance().profile.getCustomer(viewModel.currentLine)
             val pecEmailBottomSheet = PecEmailBottomSheet.create(viewModel.currentPecEmail, customer)
             pecEmailBottomSheet.show(requireActivity().supportFragmentManager, pecEmailBottomSheet::class.java.name)
             // Once the bottom sheet reports back, the summary is reloaded so the new PEC or SDI
@@ -1097,7 +1097,7 @@ class PaymentMethodsListFragment : BaseFragment2(), PaymentMethodsAdapter.OnPaym
     }
 
     override fun injectDependencies() {
-        MainApplication.getInstance().appComponent.inject(this)
+        DaggerManager.getInstance().paymentComponent.inject(this)
     }
 
     override fun handleBackPressed(): Boolean {
