@@ -201,7 +201,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
         adapter = new OptionCardAdapter(getArchActivity(), viewModel, flowData, viewModel.getTrafficOptions());
         recyclerView.setAdapter(adapter);
         adapter.setLineInfo(lineInfoDetailItem);
-        adapter.setActionListener(new OptionCardAdapter.OptionActionListener() {
+        adapter.setListener(new OptionCardAdapter.OptionActionListener() {
             @Override
             public void onTrafficAddRequested(@NonNull TrafficGroup group, @NonNull ServiceType trafficType) {
                 // The CH variants are folded into their base groups before opening offers. For
@@ -233,7 +233,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onFilterClosed() {
+            public void onDiscountBannerClicked() {
                 viewModel.resetLineInfo();
             }
 
@@ -250,7 +250,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
             @Override
             public void onOptionEdited(@NonNull Option option) {
                 // An option without a family passes an empty code.
-                String lastFamilyCode = option.getFamily() != null ? option.getFamily().getFamilyCodeValue() : "";
+                String lastFamilyCode = option.getFamily() != null ? option.getFamily().getFamilyCode() : "";
 
                 viewModel.openShareGiga(lastFamilyCode);
             }
@@ -308,7 +308,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
     public final void updateCardOptions(List<CardOptionTypeHolder> cardOptionWrapperList) {
         adapter.removeNonBottomCards();
         adapter.addOptions(cardOptionWrapperList);
-        adapter.sortAndNotify();
+        adapter.sort();
     }
 
     /**
@@ -361,7 +361,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
         if (resource instanceof Success) {
             // A Success without data shows no dialog.
             if (resource.getData() != null) {
-                String removeMsg = resource.getData().getDataValue().getBusinessCodeMessageValue();
+                String removeMsg = resource.getData().getDataValue().getBusinessCodeMessage();
                 buildDeactivationDialog(option, removeMsg).create().showDialog(getArchActivity());
             }
         } else if (resource instanceof Failure) {

@@ -298,6 +298,11 @@ public class AppUtils {
         return isRegistered ? R.drawable.saved_paypal : R.drawable.not_saved_paypal;
     }
 
+    /** The banner text of a shared-data option: the child's message for a child member, the parent's otherwise. */
+    public static int getShareMessageRes(shareddata.SharedDataFamilyInfo family) {
+        return family != null && family.getRoleEnum() == shareddata.OptionRole.CHILD ? R.string.share_child_message : R.string.share_parent_message;
+    }
+
     public static String formatAmountComma(double value) {
         // The value is formatted with one decimal in the default locale. A trailing ".0" or ",0"
         // is dropped and a dot becomes a comma, so 5.0 gives "5" and 5.3 gives "5,3".

@@ -38,12 +38,11 @@ import app.textkeys.DateTimeHelper;
 import app.textkeys.LocaleHelper;
 import app.textkeys.TextHelper;
 import app.ui.TabTypefaceListener;
-import app.units.UnitConverter;
 import app.util.AppUtils;
 import app.repository.TrafficUtils;
 import app.contract2.ServiceType;
 import billing.TrafficGroup;
-import app.compat.Pair2;
+import kotlin.Pair;
 import dashboard.DashboardViewModel;
 import firebase.Failure;
 import firebase.Success;
@@ -121,8 +120,8 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
 
     // Orders traffic candidates by group (national, international, roaming, international CH, roaming CH),
     // then by type within the same group.
-    private static int compareTrafficToAdd(Pair2<TrafficGroup, ServiceType> first,
-                                           Pair2<TrafficGroup, ServiceType> second) {
+    private static int compareTrafficToAdd(Pair<TrafficGroup, ServiceType> first,
+                                           Pair<TrafficGroup, ServiceType> second) {
         // The rank is spelled out pair by pair. A new TrafficGroup needs an entry against each
         // existing group, or it compares equal to all of them.
         if (first.getFirst() == TrafficGroup.NATIONAL && second.getFirst() == TrafficGroup.INTERNATIONAL) {
@@ -324,8 +323,8 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
     }
 
     // Returns the first traffic whose residual is at most 15% of its total, or null.
-    private Pair2<TrafficGroup, ServiceType> getTrafficToAddOf(Option option) {
-        List<Pair2<TrafficGroup, ServiceType>> candidates = new ArrayList<>();
+    private Pair<TrafficGroup, ServiceType> getTrafficToAddOf(Option option) {
+        List<Pair<TrafficGroup, ServiceType>> candidates = new ArrayList<>();
         for (DataInsight insight : option.getInsightList()) {
             // Unlimited insights and insights in TrafficGroup.NONE are never candidates.
             if (!insight.isUnlimited() && insight.getGroupEnum() != TrafficGroup.NONE) {
@@ -336,7 +335,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                 // the logged percentage is then NaN, since double division by zero does not throw.
                 if (residual <= 15.0 * total / 100.0) {
                     Log.v(TAG, "getTrafficToAdd: % = " + (residual * 100.0 / total));
-                    candidates.add(new Pair2<>(insight.getGroupEnum(), insight.getTypeEnum()));
+                    candidates.add(new Pair<>(insight.getGroupEnum(), insight.getTypeEnum()));
                 }
             }
         }
@@ -350,10 +349,10 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
     private boolean isParentFmcUnlimitedGbBundle(Option option) {
         boolean result;
         if (option.getFamily() != null) {
-            Log.v(TAG, "isParentFMCUnlimitedGbBundle: role = " + option.getFamily().getRole()
-                    + ", code = " + option.getFamily().getCode());
-            String code = option.getFamily().getCode();
-            OptionRole role = option.getFamily().getRole();
+            Log.v(TAG, "isParentFMCUnlimitedGbBundle: role = " + option.getFamily().getRoleEnum()
+                    + ", code = " + option.getFamily().getFamilyCode());
+            String code = option.getFamily().getFamilyCode();
+            OptionRole role = option.getFamily().getRoleEnum();
             // Matches the family code ignoring case; a null or empty code gives false. The role
             // must also be PARENT.
             result = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == OptionRole.PARENT;
@@ -378,8 +377,8 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
         // When a family is present its role must be non-null, since getRole().equals throws on
         // null. A missing family counts as neither role.
         return option.getFamily() != null &&
-                (option.getFamily().getRole().equals(OptionRole.PARENT) ||
-                option.getFamily().getRole().equals(OptionRole.UNKNOWN));
+                (option.getFamily().getRoleEnum().equals(OptionRole.PARENT) ||
+                option.getFamily().getRoleEnum().equals(OptionRole.UNKNOWN));
     }
 
     @NonNull
@@ -435,14 +434,14 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
         for (DataInsight insight : option.getInsightList()) {
             GigaBank gigaBank = insight.getGigaBankValue();
             if (gigaBank != null && gigaBank.getGigabankStatusEnum() == GigaBankStatus.ELEGIBLE
-                    && !TextUtils.isEmpty(gigaBank.getGigabankCodeValue())) {
-                return gigaBank.getGigabankCodeValue();
+                    && !TextUtils.isEmpty(gigaBank.getGigabankCode())) {
+                return gigaBank.getGigabankCode();
             }
         }
         return "";
     }
 
-    private String getAddButtonLabelOf(Pair2<TrafficGroup, ServiceType> trafficToAdd) {
+    private String getAddButtonLabelOf(Pair<TrafficGroup, ServiceType> trafficToAdd) {
         // A null pair falls back to ServiceType.NONE.
         ServiceType type = trafficToAdd != null ? trafficToAdd.getSecond() : ServiceType.NONE;
         // positions of the constants in ServiceType
@@ -767,9 +766,9 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             // trafficType is the adapter-wide filter. For OTHER and NONE, computeInsightValues
             // returns zeros, and those cases below only change the button and header visibility.
             final InsightPresentationValues insightValues = computeInsightValues(line, trafficType);
-            double availableOrigin = insightValues.getAvailableValue();
-            double totalOrigin = insightValues.getTotalValue();
-            boolean isUnlimited = insightValues.isUnlimitedFlag();
+            double availableOrigin = insightValues.getAvailable();
+            double totalOrigin = insightValues.getTotal();
+            boolean isUnlimited = insightValues.getUnlimited();
 
 
             Log.d(TAG, "fillHeaderViewAndBottomButtonByTrafficType: availableOrigin = " + availableOrigin + " totalOrigin = " + totalOrigin);
@@ -784,14 +783,14 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             // For a single option with a gigabyte unit, the sums are converted to bytes before
             // buildTrafficMap formats them. With several options, the raw sums pass through
             // unchanged.
-            if (filteredOptions.size() == 1 && UnitConverter.hasGigabyteUnit(filteredOptions.get(0))) {
-                availableOrigin = UnitConverter.gigabytesToBytes(availableOrigin);
-                totalOrigin = UnitConverter.gigabytesToBytes(totalOrigin);
+            if (filteredOptions.size() == 1 && TrafficUtils.hasGigabyteUnit(filteredOptions.get(0))) {
+                availableOrigin = TrafficUtils.gigabytesToBytes(availableOrigin);
+                totalOrigin = TrafficUtils.gigabytesToBytes(totalOrigin);
             }
 
             HashMap<String, Object> map;
 
-            map = TrafficUtils.buildTrafficMap(context, totalOrigin, availableOrigin, MeasureUnit.NONE,
+            map = AppUtils.buildTrafficMap(context, totalOrigin, availableOrigin, MeasureUnit.NONE,
                     trafficType, "", hasSessionUnit, true, isUnlimited);
 
             // These are unboxing casts. buildTrafficMap must store Double values under "total" and
@@ -822,7 +821,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
 
                     Spanned availableTrafficValue = TextHelper.fromHtml(String.format(LocaleHelper.getLocale(context),
                                     context.getResources().getString(R.string.dashboard_available_traffic_formatter),
-                                    TrafficUtils.formatAmountComma(availableEnriched)));
+                                    AppUtils.formatAmountComma(availableEnriched)));
 
                     Log.v(TAG, "fillHeaderViewAndBottomButtonByTrafficType: voce " + availableTrafficValue + ", " + remainingTrafficValue);
 
@@ -848,7 +847,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
 
                     Spanned availableSMSValue = TextHelper.fromHtml(String.format(LocaleHelper.getLocale(context),
                                     context.getResources().getString(R.string.dashboard_available_traffic_formatter),
-                                    TrafficUtils.formatAmountComma(availableEnriched)));
+                                    AppUtils.formatAmountComma(availableEnriched)));
 
                     Log.v(TAG, "fillHeaderViewAndBottomButtonByTrafficType: sms " + availableSMSValue + ", " + remainingSMSValue);
 
@@ -869,13 +868,13 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                 case SHARED_DATA_TRAFFIC:
                     Spanned availableDataValue = TextHelper.fromHtml(String.format(LocaleHelper.getLocale(context),
                                     context.getResources().getString(R.string.dashboard_available_traffic_formatter),
-                                    TrafficUtils.formatAmountComma(availableEnriched)));
+                                    AppUtils.formatAmountComma(availableEnriched)));
 
                     String remainingDataText = String.format(
                             LocaleHelper.getLocale(context),
                             context.getResources().getString(R.string.dashboard_remaining_hour_traffic_decimal_formatter_generic),
                             availableUM,
-                            TrafficUtils.formatAmountComma(totalEnriched),
+                            AppUtils.formatAmountComma(totalEnriched),
                             "");
 
                     Log.v(TAG, "fillHeaderViewAndBottomButtonByTrafficType: data " + availableDataValue + ", " + remainingDataText);
@@ -927,19 +926,19 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                 final InsightSummaryGroup national = insightsSummary.fetchNational();
                 List<InsightSummaryValue> nationalValues = null;
                 if (national != null) {
-                    nationalValues = national.getValues();
+                    nationalValues = national.getInsightSummaryValues();
                 }
 
                 final InsightSummaryGroup international = insightsSummary.fetchInternational();
                 List<InsightSummaryValue> internationalValues = null;
                 if (international != null) {
-                    internationalValues = international.getValues();
+                    internationalValues = international.getInsightSummaryValues();
                 }
 
                 final InsightSummaryGroup roaming = insightsSummary.fetchRoaming();
                 List<InsightSummaryValue> roamingValues = null;
                 if (roaming != null) {
-                    roamingValues = roaming.getValues();
+                    roamingValues = roaming.getInsightSummaryValues();
                 }
 
                 List<InsightSummaryValue> insightSummaryValues = new ArrayList<>();
@@ -1078,16 +1077,16 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
 
         public boolean isGracePeriodIn(BundleOptionItem cardOptionWrapper) {
             // Both the IN and START banners count as being inside the grace period.
-            return cardOptionWrapper.getBannerType() == BannerType.GRACE_PERIOD_IN
-                    || cardOptionWrapper.getBannerType() == BannerType.GRACE_PERIOD_START;
+            return cardOptionWrapper.getLineStatusInfo() == BannerType.GRACE_PERIOD_IN
+                    || cardOptionWrapper.getLineStatusInfo() == BannerType.GRACE_PERIOD_START;
         }
 
         public boolean isGracePeriodOut(BundleOptionItem cardOptionWrapper) {
-            return cardOptionWrapper.getBannerType() == BannerType.GRACE_PERIOD_OUT;
+            return cardOptionWrapper.getLineStatusInfo() == BannerType.GRACE_PERIOD_OUT;
         }
 
         public boolean isCreditZero(BundleOptionItem cardOptionWrapper) {
-            return cardOptionWrapper.getBannerType() == BannerType.CREDIT_ZERO;
+            return cardOptionWrapper.getLineStatusInfo() == BannerType.CREDIT_ZERO;
         }
 
         void setStatusText(ServiceStatus optionStatus, String statusLabelText, CardType cardOptionType) {
@@ -1268,7 +1267,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                     hasActionVisible(),
                     new OptionContactDetailAdapter.ContactActionListener() {
                         @Override
-                        public void onChangeOrder(List<ChangeOrderParameters> contactDetail) {
+                        public void onSave(List<ChangeOrderParameters> contactDetail) {
                             viewModel.changeOrder(localOptionWrapper.getOption().getCodeName(), contactDetail);
                         }
 
@@ -1366,8 +1365,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             final OptionDetailExpandableAdapter detailAdapter = new OptionDetailExpandableAdapter(
                     context,
                     viewModel,
-                    hasActionVisible(),
-                    this::onContactOptionChange
+                    hasActionVisible()
             );
 
             // The expandable adapter gets one group keyed by a resource string. groupsList and the
@@ -1470,7 +1468,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                     option,
                     paymentType,
                     (isGracePeriodOut(localOptionWrapper) || isCreditZero(localOptionWrapper))
-                            && !option.isAlwaysActive()
+                            && !option.isZeroCredit()
             );
             bundleList.setAdapter(optionBundleAdapter);
             optionBundleAdapter.addInsights(buildInsightWrappedList(option.getInsightList()));
@@ -1553,7 +1551,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
 
                 // This local shadows the adapter field trafficType. The listener captures the pair
                 // computed at bind time.
-                final Pair2<TrafficGroup, ServiceType> trafficType = getTrafficToAddOf(option);
+                final Pair<TrafficGroup, ServiceType> trafficType = getTrafficToAddOf(option);
 
                 final View.OnClickListener addListener = (v) -> {
                     onAddClick(trafficType, v);
@@ -1582,7 +1580,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
         private void showGracePeriodBanner(@NotNull BundleOptionItem localOptionWrapper) {
             // The grace-period banner is suppressed while a parametric is active. In that state
             // bindStatus shows the option as suspended instead.
-            if (!localOptionWrapper.hasActiveParametric()) {
+            if (!localOptionWrapper.isLineSuspended()) {
                 if (isGracePeriodIn(localOptionWrapper)) {
                     showBanner(buildGracePeriodBanner(localOptionWrapper), R.drawable.yellow_gradient);
                 }
@@ -1601,7 +1599,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
         }
 
         public Spanned buildGracePeriodBanner(BundleOptionItem localOptionWrapper) {
-            final String date = localOptionWrapper.getGracePeriodDate();
+            final String date = localOptionWrapper.getEndDateGracePeriod();
             Log.i(TAG, "buildGracePeriodInBannerMessage: " + date);
             // Converts the date from "yyyy-MM-dd" to "dd/MM" before it goes into the banner format
             // string.
@@ -1623,7 +1621,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
          */
         private void showGracePeriodBannerOrInfo(final Option option) {
             if (option.getFamily() != null
-                    && option.getFamily().getRole() == OptionRole.CHILD) {
+                    && option.getFamily().getRoleEnum() == OptionRole.CHILD) {
                 @StringRes int currentCode = AppUtils.getShareMessageRes(option.getFamily());
                 showBanner(new SpannableString(context.getString(currentCode)), R.drawable.header_gradient);
 
@@ -1649,7 +1647,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
          */
         @Override
         public void bindStatus(@NotNull BundleOptionItem localOptionWrapper) {
-            final boolean hasActiveParametric = localOptionWrapper.hasActiveParametric();
+            final boolean hasActiveParametric = localOptionWrapper.isLineSuspended();
             final Option option = localOptionWrapper.getOption();
             final ServiceStatus optionStatus = option.getStatusType();
 
@@ -1664,7 +1662,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             } else if (isGracePeriodOut(localOptionWrapper)) {
                 statusLabel.setText(statusLabelText.concat(context.getResources().getString(R.string.generic_status_grace_period_out)));
                 statusDot.setColorFilter(ContextCompat.getColor(context, R.color.windMainTrafficBarDarkColor));
-            } else if (isCreditZero(localOptionWrapper) && !option.isAlwaysActive()) {
+            } else if (isCreditZero(localOptionWrapper) && !option.isZeroCredit()) {
                 statusLabel.setText(statusLabelText.concat(context.getResources().getString(R.string.generic_status_suspended)));
                 statusDot.setColorFilter(ContextCompat.getColor(context, R.color.windMainTrafficBarDarkColor));
             } else {
@@ -1721,7 +1719,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                 renewalDateGroup.setVisibility(View.GONE);
             }
 
-            if (localOptionWrapper.hasDiscount()) {
+            if (localOptionWrapper.isOneMaster()) {
                 // renewalPrice holds getDiscountPrice() and discountPrice holds getCosto(). The
                 // label formats getCosto() and a value equal to getCosto() minus
                 // getDiscountPrice().
@@ -1734,7 +1732,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                     // NumberFormatException. For example, getCosto() "9.99" and getDiscountPrice()
                     // "7.99" give a value of about 2.
                     final double value = Double.parseDouble(discountPrice) - Double.parseDouble(renewalPrice);
-                    final Spanned renewalPriceLabel = TextHelper.fromHtml(String.format(context.getResources().getText(R.string.next_renewal_price_infoline).toString(), AppUtils.formatDecimalAmount(discountPrice), value));
+                    final Spanned renewalPriceLabel = TextHelper.fromHtml(String.format(context.getResources().getText(R.string.next_renewal_price_infoline).toString(), app.util.ExtensionsKt.formatDecimalAmount(discountPrice), value));
                     renewalPriceValue.setText(renewalPriceLabel);
                     renewalPriceGroup.setVisibility(View.VISIBLE);
                 } else {
@@ -1749,8 +1747,8 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                 // value wins.
                 for (DataInsight insight : localOptionWrapper.getOption().getInsightList()) {
                     if (insight.getGigaBankValue() != null &&
-                            insight.getGigaBankValue().getGigabankValue() != null &&
-                            insight.getGigaBankValue().getGigabankValue()) {
+                            insight.getGigaBankValue().getGigabank() != null &&
+                            insight.getGigaBankValue().getGigabank()) {
                         showGigaBankMax(insight.getGigaBankValue());
                     }
                 }
@@ -1768,7 +1766,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
 
             // Requires isDiscountVisible, hasDiscount and a non-empty price. The euro suffix is a
             // resource string appended after the raw price.
-            if (localOptionWrapper.isDiscountVisible() && localOptionWrapper.hasDiscount() && !TextUtils.isEmpty(rawRenewalPrice)) {
+            if (localOptionWrapper.isScontoFee() && localOptionWrapper.isOneMaster() && !TextUtils.isEmpty(rawRenewalPrice)) {
                 final String renewalPrice = rawRenewalPrice + context.getResources().getString(R.string.euro_string);
 
                 discountPriceGroup.setVisibility(View.VISIBLE);
@@ -1787,7 +1785,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                 Log.d(TAG, "initOptionInfo: powerPeriod = " + powerPeriod);
                 // A null power period produces an empty banner, still shown with the fuchsia
                 // background.
-                showBanner(TextHelper.fromHtml(powerPeriod != null ? powerPeriod.getMessageValue() : ""), R.drawable.bg_gradient_fucsia);
+                showBanner(TextHelper.fromHtml(powerPeriod != null ? powerPeriod.getMessage() : ""), R.drawable.bg_gradient_fucsia);
             }
         }
 
@@ -1795,7 +1793,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             String formatter = context.getResources().getString(R.string.tre_gigabank_detail_max_formatter);
 
             gigabankMaxLabel.setText(TextHelper.fromHtml(String.format(formatter,
-                    formatPlafondOf(gigaBankValue.getPlafondValue()))));
+                    formatPlafondOf(gigaBankValue.getPlafondGigaBank()))));
 
             // The label is always written, but the group is made visible only for INCLUSE and
             // OFFER. Other types leave the group's visibility as it was.
@@ -1812,7 +1810,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
         private void showDiscountBanner(BundleOptionItem localOptionWrapper) {
             // The click listener is set even when the banner ends up hidden.
             discountBanner.setOnClickListener(this::onDiscountBannerClick);
-            if (localOptionWrapper.isDiscountVisible() && localOptionWrapper.hasDiscountBanner()) {
+            if (localOptionWrapper.isScontoFee() && localOptionWrapper.isOptionFlagSet()) {
                 discountBanner.setVisibility(View.VISIBLE);
             } else {
                 discountBanner.setVisibility(View.GONE);
@@ -1868,7 +1866,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             }
         }
 
-        private void onAddClick(Pair2<TrafficGroup, ServiceType> trafficType, View v) {
+        private void onAddClick(Pair<TrafficGroup, ServiceType> trafficType, View v) {
             // The pair is null only when no candidate was found, and the click is then ignored.
             if (actionListener != null && trafficType != null) {
                 actionListener.onTrafficAddRequested(trafficType.getFirst(), trafficType.getSecond());
@@ -1951,7 +1949,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
 
         public void bindInsights(@NonNull BundleOptionItem option) {
 
-            final NoBundleDetailExpandableAdapter detailExpandableAdapter = new NoBundleDetailExpandableAdapter(
+            final OptionDetailExpandableAdapter detailExpandableAdapter = new OptionDetailExpandableAdapter(
                     context,
                     viewModel,
                     false
@@ -1999,7 +1997,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
         }
 
         private int compareDetails(LabelValueRow first, LabelValueRow second) {
-            return Integer.compare(first.getPositionIndex(), second.getPositionIndex());
+            return Integer.compare(first.getPosition(), second.getPosition());
         }
 
         @NotNull
@@ -2010,7 +2008,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             // come from the option.
             if (offerDetail != null && offerDetail.getPopzDetail() != null) {
                 PopzDetail popzDetail = offerDetail.getPopzDetail();
-                addDiscountDetail(popzDetail.getValueAlias(), detailList);
+                addDiscountDetail(popzDetail.getValue(), detailList);
                 addRenewalsDetail(popzDetail.getVisibleDuration(), detailList);
             }
 
@@ -2194,8 +2192,8 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                 optionInsightWrapperList.add(new DataInsightItem(0, sortedInsights.get(i)));
                 optionInsightWrapperList.add(new DataInsightItem(1, sortedInsights.get(i)));
             } else if (isInclusiveGigaBank(sortedInsights.get(i).getGigaBankValue())) {
-                optionInsightWrapperList.add(new DataInsightItem(0, sortedInsights.get(i), GracePeriodPhase.GIGABANK));
-                optionInsightWrapperList.add(new DataInsightItem(1, sortedInsights.get(i), GracePeriodPhase.GIGABANK));
+                optionInsightWrapperList.add(new DataInsightItem(0, sortedInsights.get(i), OfferType.GIGABANK));
+                optionInsightWrapperList.add(new DataInsightItem(1, sortedInsights.get(i), OfferType.GIGABANK));
             } else {
                 if (sortedInsights.get(i).getGroupEnum() != sortedInsights.get(i - 1).getGroupEnum()) {
                     optionInsightWrapperList.add(new DataInsightItem(0, sortedInsights.get(i)));
