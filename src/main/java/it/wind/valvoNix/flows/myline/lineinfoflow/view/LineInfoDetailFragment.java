@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import firebase.Failure;
 import app.model7.PaymentMethod;
-import g.a.a.w0.j.l;
-import g.a.a.w0.j.n;
+import app.model7.GigaBank;
+import app.model7.GigaBankKind;
 import app.model7.InsightsSummary;
 import app.model7.OfferDetail;
 import app.model7.Option;
@@ -95,7 +95,7 @@ public class LineInfoDetailFragment extends WindFragment {
 
     private String id = "";
     private String value = "";
-    l gigaBank = null;
+    GigaBank gigaBank = null;
 
     private LineInfoDetailItem lineInfoDetailItem;
 
@@ -252,7 +252,7 @@ public class LineInfoDetailFragment extends WindFragment {
                     if (r.b().e() != null && r.b().e().size() > 0) {
                         // Reads lineInfoDetailItem, which is assigned by the current-item observer
                         // at 288.
-                        List<String> tokens = lineInfoDetailItem.g0();
+                        List<String> tokens = lineInfoDetailItem.getTokenValue();
                         // The included-phone button stays hidden unless e() is non-empty, i() is
                         // true and one of the tokens equals "SCONTO_TI" exactly (case-sensitive).
                         if (r.b().i() && tokens != null) {
@@ -306,9 +306,9 @@ public class LineInfoDetailFragment extends WindFragment {
                 }
 
 
-                if (!TextUtils.isEmpty(siteOffer.l0())) {
+                if (!TextUtils.isEmpty(siteOffer.getDeadlineRicaricaSpecial())) {
 
-                    deadlineRicSpecial = siteOffer.l0();
+                    deadlineRicSpecial = siteOffer.getDeadlineRicaricaSpecial();
 
                 }
             }
@@ -336,11 +336,11 @@ public class LineInfoDetailFragment extends WindFragment {
 
                 retrieveStatus(lineInfoDetailItem);
 
-                binding.lineInfoDetailName.setText(StringsHelper.fromHtml(item.P()));
+                binding.lineInfoDetailName.setText(StringsHelper.fromHtml(item.getName()));
 
-                // Visibility depends on f0(), but the text shown comes from e0().
-                if (!TextUtils.isEmpty(item.f0())) {
-                    binding.lineInfoDetailStatusValue.setText(Extensions.toLabel(item.e0(), getArchBaseActivity()));
+                // Visibility depends on getStrStatus(), but the text shown comes from getStatusEnum().
+                if (!TextUtils.isEmpty(item.getStrStatus())) {
+                    binding.lineInfoDetailStatusValue.setText(app.util.ExtensionsKt.getStatusLabel(item.getStatusEnum(), getArchBaseActivity()));
                 } else {
                     binding.lineInfoDetailStatusValue.setVisibility(View.GONE);
                     binding.lineInfoStatusLabelTextView.setVisibility(View.GONE);
@@ -348,19 +348,19 @@ public class LineInfoDetailFragment extends WindFragment {
                 }
 
                 // The text is set whatever happens here. The row's final visibility is decided by
-                // E() at 378, which overrides these two lines.
-                if (!TextUtils.isEmpty(item.F())) {
+                // getActivationDate() at 378, which overrides these two lines.
+                if (!TextUtils.isEmpty(item.getFormattedActivationDate())) {
                     binding.lineInfoListActivationDateValue.setVisibility(View.VISIBLE);
                     binding.lineInfoListActivationDateLabel.setVisibility(View.VISIBLE);
-                    binding.lineInfoListActivationDateValue.setText(item.F());
+                    binding.lineInfoListActivationDateValue.setText(item.getFormattedActivationDate());
                 }
 
-                binding.lineInfoListActivationDateValue.setText(item.F());
-                binding.lineInfoDetailDeactivationDateValue.setText(item.J());
+                binding.lineInfoListActivationDateValue.setText(item.getFormattedActivationDate());
+                binding.lineInfoDetailDeactivationDateValue.setText(item.getFormattedDeactivationDate());
 
                 // Compared case-sensitively here, but case-insensitively at 401.
                 if (stack.getCustomerStack().equals("WIND")) { // wind
-                    binding.lineInfoDetailRenewalDateValue.setText(item.W());
+                    binding.lineInfoDetailRenewalDateValue.setText(item.getFormattedRenewalDate());
                 } else if (stack.getCustomerStack().equals("TRE")) { // tre
                     String paymentTypeLog = "setupObservers: CB3 -  paymentType = " + mPaymentType + " - renewalDateTre = " + item.Z();
                     String chargeModeLog = "setupObservers: chargeMode = " + mChargeMode;
@@ -426,8 +426,8 @@ public class LineInfoDetailFragment extends WindFragment {
                     }
                 }
 
-                // The activation row is shown according to E(), while its text comes from F().
-                if (!TextUtils.isEmpty(item.E())) {
+                // The activation row is shown according to getActivationDate(), while its text comes from getFormattedActivationDate().
+                if (!TextUtils.isEmpty(item.getActivationDate())) {
                     binding.lineInfoListActivationDateValue.setVisibility(View.VISIBLE);
                     binding.lineInfoListActivationDateLabel.setVisibility(View.VISIBLE);
                 } else {
@@ -435,15 +435,15 @@ public class LineInfoDetailFragment extends WindFragment {
                     binding.lineInfoListActivationDateLabel.setVisibility(View.GONE);
                 }
 
-                // With both V() and Z() empty, the renewal row is hidden and the deactivation row
-                // depends on I(). Otherwise the renewal row is shown, except for TRE POST lines,
+                // With both getRenewalDate() and Z() empty, the renewal row is hidden and the deactivation row
+                // depends on getDeactivationDate(). Otherwise the renewal row is shown, except for TRE POST lines,
                 // and the deactivation row is hidden. This can undo the hiding done at 334 for TRE
                 // lines that are not PRE.
-                if (TextUtils.isEmpty(item.V()) && TextUtils.isEmpty(item.Z())) {
+                if (TextUtils.isEmpty(item.getRenewalDate()) && TextUtils.isEmpty(item.Z())) {
                     binding.lineInfoDetailRenewalDateValue.setVisibility(View.GONE);
                     binding.lineInfoDetailRenewalDateLabel.setVisibility(View.GONE);
 
-                    if (!TextUtils.isEmpty(item.I())) {
+                    if (!TextUtils.isEmpty(item.getDeactivationDate())) {
                         binding.lineInfoDetailDeactivationDateValue.setVisibility(View.VISIBLE);
                         binding.lineInfoDetailDeactivationDateLabel.setVisibility(View.VISIBLE);
                     } else {
@@ -463,7 +463,7 @@ public class LineInfoDetailFragment extends WindFragment {
                     binding.lineInfoDetailDeactivationDateLabel.setVisibility(View.GONE);
                 }
 
-                if (TextUtils.isEmpty(item.V()) && TextUtils.isEmpty(item.I())) {
+                if (TextUtils.isEmpty(item.getRenewalDate()) && TextUtils.isEmpty(item.getDeactivationDate())) {
                     binding.activationDateSeparator.setVisibility(View.GONE);
                 }
 
@@ -471,16 +471,16 @@ public class LineInfoDetailFragment extends WindFragment {
                 binding.lineInfoRestartIcon.setOnClickListener(lineInfoRestartClickListener);
                 binding.lineInfoRestartLabel.setOnClickListener(lineInfoRestartClickListener);
 
-                View.OnClickListener shareDataClickListener = v -> mViewModel.goToShareDataDetailFragment(item.K());
+                View.OnClickListener shareDataClickListener = v -> mViewModel.goToShareDataDetailFragment(item.getFamilyCode());
                 binding.lineInfoShareIcon.setOnClickListener(shareDataClickListener);
                 binding.lineInfoShareLabel.setOnClickListener(shareDataClickListener);
 
                 // gigaBank is never reset between emissions. Within one list, the first offer
-                // whose y().j() is true wins.
-                if (item.O() != null && !item.O().isEmpty()) {
-                    for (app.model7.DataInsight offerItem : item.O()) {
-                        if (offerItem.y() != null && offerItem.y().j() != null && offerItem.y().j()) {
-                            gigaBank = offerItem.y();
+                // whose getGigaBankValue().getGigabank() is true wins.
+                if (item.getInsights() != null && !item.getInsights().isEmpty()) {
+                    for (app.model7.DataInsight offerItem : item.getInsights()) {
+                        if (offerItem.getGigaBankValue() != null && offerItem.getGigaBankValue().getGigabank() != null && offerItem.getGigaBankValue().getGigabank()) {
+                            gigaBank = offerItem.getGigaBankValue();
                             break;
                         }
                     }
@@ -491,27 +491,27 @@ public class LineInfoDetailFragment extends WindFragment {
 
                 boolean isShareDataGroupVisible = false;
                 // PARENT is matched ignoring case, but UNKNOWN is matched case-sensitively.
-                if (!TextUtils.isEmpty(item.L()) && (item.L().equalsIgnoreCase(g.a.a.w0.j.f0.i_2.PARENT.toString()) || item.L().equals(g.a.a.w0.j.f0.i_2.UNKNOWN.toString()))) {
+                if (!TextUtils.isEmpty(item.getFamilyRole()) && (item.getFamilyRole().equalsIgnoreCase(shareddata.OptionRole.PARENT.toString()) || item.getFamilyRole().equals(shareddata.OptionRole.UNKNOWN.toString()))) {
                     isShareDataGroupVisible = true;
                 }
                 // The button row appears when either action is available. The divider between the
                 // two appears only when both are.
-                binding.buttonLayout.setVisibility(isShareDataGroupVisible || item.n0() ? View.VISIBLE : View.GONE);
+                binding.buttonLayout.setVisibility(isShareDataGroupVisible || item.hasRenewAction() ? View.VISIBLE : View.GONE);
                 binding.lineInfoShareIcon.setVisibility(isShareDataGroupVisible ? View.VISIBLE : View.GONE);
                 binding.lineInfoShareLabel.setVisibility(isShareDataGroupVisible ? View.VISIBLE : View.GONE);
 
-                binding.lineInfoRestartIcon.setVisibility(item.n0() ? View.VISIBLE : View.GONE);
-                binding.lineInfoRestartLabel.setVisibility(item.n0() ? View.VISIBLE : View.GONE);
+                binding.lineInfoRestartIcon.setVisibility(item.hasRenewAction() ? View.VISIBLE : View.GONE);
+                binding.lineInfoRestartLabel.setVisibility(item.hasRenewAction() ? View.VISIBLE : View.GONE);
 
-                binding.lineInfoVerticalDivider.setVisibility(isShareDataGroupVisible && item.n0() ? View.VISIBLE : View.GONE);
+                binding.lineInfoVerticalDivider.setVisibility(isShareDataGroupVisible && item.hasRenewAction() ? View.VISIBLE : View.GONE);
 
-                String shareDataLog = "setupViews isShareDataGroupVisible: " + isShareDataGroupVisible + ", optionRenewable: " + item.n0() + " , role: " + item.L();
+                String shareDataLog = "setupViews isShareDataGroupVisible: " + isShareDataGroupVisible + ", optionRenewable: " + item.hasRenewAction() + " , role: " + item.getFamilyRole();
 
 
 
                 View.OnClickListener offerDeactivationClickListener = v -> showOfferDeactivationDialog(item);
-                String deactivableLog = "setupViews isDeactivable: " + item.l0();
-                binding.textViewManageOffer.setVisibility(item.l0() ? View.VISIBLE : View.GONE);
+                String deactivableLog = "setupViews isDeactivable: " + item.hasDeactivateAction();
+                binding.textViewManageOffer.setVisibility(item.hasDeactivateAction() ? View.VISIBLE : View.GONE);
                 binding.textViewManageOffer.setOnClickListener(offerDeactivationClickListener);
 
                 String stackLog = "setupObservers: stack = " + stack.getCustomerStack() + " isTariffPlan = " + mIsTariffPlan;
@@ -552,8 +552,8 @@ public class LineInfoDetailFragment extends WindFragment {
                             if (successResponse != null) {
                                 // The expandable description gets a single group, titled
                                 // dashboard_option_insight_detail, holding this one response. This
-                                // happens only when M() or E() is non-empty.
-                                if (!TextUtils.isEmpty(successResponse.M()) || !TextUtils.isEmpty(successResponse.E())) {
+                                // happens only when the short or long text is non-empty.
+                                if (!TextUtils.isEmpty(successResponse.getShortText()) || !TextUtils.isEmpty(successResponse.getLongText())) {
                                     List<String> parents = new ArrayList<>();
                                     parents.add(getResources().getString(R.string.dashboard_option_insight_detail));
                                     HashMap<String, List<OfferDetail>> children = new HashMap<>();
@@ -571,14 +571,14 @@ public class LineInfoDetailFragment extends WindFragment {
                                     // For TRE, the tied section is cleared whenever showTiedMDP is
                                     // false, so stale payment data is not left on screen.
                                     if (showTiedMDP(successResponse)) {
-                                        fillUIWithTiedData(successResponse.O());
+                                        fillUIWithTiedData(successResponse.getTrePaymentMethod());
                                     } else {
                                         fillUIWithTiedData(null);
                                     }
                                 }
                             }
                         } else if (response instanceof Failure) {
-                            mViewModel.openPopUpErrorDetail.b();
+                            mViewModel.openPopUpErrorDetail.clearValue();
                         }
                     });
                 } else if (app.brand.SessionState.Companion.getInstance().isTre()) {
@@ -631,7 +631,7 @@ public class LineInfoDetailFragment extends WindFragment {
                     binding.lineInfoDetailDeactivationDateValue.setVisibility(View.VISIBLE);
                     binding.lineInfoDetailDeactivationDateValue.setText(formattedDate + " " + getResources().getString(R.string.special_hour_deadline) + " " + time1);
                 }
-            } else if (!isRicaricaSpecial && !item.n0()) {
+            } else if (!isRicaricaSpecial && !item.hasRenewAction()) {
                 binding.lineInfoRestartIcon.setVisibility(View.GONE);
                 binding.lineInfoRestartLabel.setVisibility(View.GONE);
             }
@@ -685,10 +685,10 @@ public class LineInfoDetailFragment extends WindFragment {
      * call with "TIED" registers another observer.
      */
     private void checkTokens(LineInfoDetailItem item) {
-        if (item.g0() != null) {
-            if (item.g0().contains("TARIFF_PLAN")) {
+        if (item.getTokenValue() != null) {
+            if (item.getTokenValue().contains("TARIFF_PLAN")) {
                 mIsTariffPlan = true;
-            } else if (item.g0().contains("TIED")) {
+            } else if (item.getTokenValue().contains("TIED")) {
                 fillUIWithWindTiedData();
             }
         }
@@ -726,12 +726,12 @@ public class LineInfoDetailFragment extends WindFragment {
     }
 
     /**
-     * Requires gigaBank and gigaBank.p() to be non-null. The linked-offer row is hidden here, and
+     * Requires gigaBank and gigaBank.getPlafondGigaBank() to be non-null. The linked-offer row is hidden here, and
      * Part2 may show it again once offer detail arrives.
      */
     private void modifyUIForGigabankOfferPart1() {
         binding.dashboardGigabankMaxValue.setText(
-                Extensions.getNumberAsStringDeletingDecimalIfZero(gigaBank.p().toString())
+                Extensions.getNumberAsStringDeletingDecimalIfZero(gigaBank.getPlafondGigaBank().toString())
                         .concat(getResources().getString(R.string.generic_gigabyte)));
         binding.dashboardGigabankMaxLabel.setVisibility(View.VISIBLE);
         binding.dashboardGigabankMaxValue.setVisibility(View.VISIBLE);
@@ -740,16 +740,16 @@ public class LineInfoDetailFragment extends WindFragment {
     }
 
     private void modifyUIForGigabankOfferPart2(OfferDetail successResponse) {
-        // The linked offer is shown only when all of these hold: gigaBank is set, j() is true, n()
-        // is n.OFFER, and D().i() is non-empty.
+        // The linked offer is shown only when all of these hold: gigaBank is set, getGigabank() is true, its type
+        // is GigaBankKind.OFFER, and the detail's gigabank father is non-empty.
         if (!(gigaBank == null
-                || gigaBank.j() == null
-                || !gigaBank.j()
-                || gigaBank.n() != n.OFFER
-                || successResponse.D() == null
-                || TextUtils.isEmpty(successResponse.D().i()))) {
+                || gigaBank.getGigabank() == null
+                || !gigaBank.getGigabank()
+                || gigaBank.getGigabankTypeEnum() != GigaBankKind.OFFER
+                || successResponse.getGigabank() == null
+                || TextUtils.isEmpty(successResponse.getGigabank().getGigaBankFather()))) {
             binding.dashboardGigabankOfferLinkedLabel.setText(R.string.tre_gigabank_offer_name_linked);
-            binding.dashboardGigabankOfferLinkedValue.setText(successResponse.D().i());
+            binding.dashboardGigabankOfferLinkedValue.setText(successResponse.getGigabank().getGigaBankFather());
             binding.dashboardGigabankOfferLinkedValue.setVisibility(View.VISIBLE);
             binding.dashboardGigabankOfferLinkedLabel.setVisibility(View.VISIBLE);
         }
@@ -947,11 +947,11 @@ public class LineInfoDetailFragment extends WindFragment {
         mViewModel.removeOffer(item).observe(this, response -> {
             if (response instanceof firebase.Success) {
                 showRemoveOfferThkPageDialog();
-                mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.P(), true);
+                mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.getName(), true);
             } else if (response instanceof Failure && response.a() != null) {
                 if (response.a().c() != null) {
                     getArchBaseActivity().onBackPressed();
-                    mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.P(), false);
+                    mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.getName(), false);
                     mViewModel.showErrorDialog(response.a().c());
                 } else {
                     mViewModel.showErrorDialog(getString(R.string.generic_error_long_message));
@@ -988,7 +988,7 @@ public class LineInfoDetailFragment extends WindFragment {
     private WindDialog.Builder createDeactivationPopUp(final LineInfoDetailItem item,
                                                      String message) {
         // Tracked every time the popup is built, before the user chooses anything.
-        mViewModel.trackLineInfoOfferDeactivationPopUP(item.P());
+        mViewModel.trackLineInfoOfferDeactivationPopUP(item.getName());
         //noinspection ConstantConditions
         WindDialog.Builder deactivationPopUp = new WindDialog.Builder(
                 getArchBaseActivity(), WindDialog.WindDialogType.OB2, WindDialog.DialogType.INFO,
@@ -1007,7 +1007,7 @@ public class LineInfoDetailFragment extends WindFragment {
                 })
                 .setPositiveButtonMessage(R.string.dashboard_option_insight_dialog_confirm_button)
                 .setNegativeButtonMessage(R.string.dashboard_option_insight_dialog_cancel_button);
-        deactivationPopUp.addMessage(getDeactivationPopUpMessage(item.g0(),message));
+        deactivationPopUp.addMessage(getDeactivationPopUpMessage(item.getTokenValue(),message));
         return deactivationPopUp;
     }
 
@@ -1064,7 +1064,7 @@ public class LineInfoDetailFragment extends WindFragment {
 
         // mChargeMode must be non-null here. It is only assigned at 328.
         if ((mChargeMode.equalsIgnoreCase("MDP") || mChargeMode.equalsIgnoreCase("BILL"))
-                && item.O() != null && ( !TextUtils.isEmpty(item.O().s()) || !TextUtils.isEmpty(item.O().v()) )) {
+                && item.getTrePaymentMethod() != null && ( !TextUtils.isEmpty(item.getTrePaymentMethod().getCreditCard()) || !TextUtils.isEmpty(item.getTrePaymentMethod().getIban()) )) {
             isTiedMDP = true;
         }
 
