@@ -16,6 +16,7 @@ import analytics.TrackingData;
 import analytics.UsageLabels;
 import analytics2.AnalyticsHandler;
 import billing.Bill;
+import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
 import app.config2.SimpleValueHolder;
 import app.dashboard.state.DashboardStore;
 import app.model2.ContractAgreementsOrdered;
@@ -324,6 +325,92 @@ public class DashboardViewModel extends NavigationViewModel {
     /** An error answer shown in the error dialog. */
     public void handleError(@NonNull Context context, @NonNull Resource2<?> result) {
         postError(context, result);
+    }
+
+    // ----- option cards of the dashboard's second level (OptionCardAdapter)
+
+    /** Asks the store for the tied payment method again (the G2 twin's fetchTiedPaymentMethodLiveData). */
+    public void reloadSession() {
+        repository.fetchTiedPaymentMethod();
+    }
+
+    /** Forgets the tied payment method loaded for the last card (the G2 twin's clearTiedPaymentMethodLiveData). */
+    public void clearDataShare() {
+        repository.getSyncState().setValue(null);
+    }
+
+    /** The power period of the current line, null without a line (the G2 twin's getPowerPeriod). */
+    @Nullable
+    public app.model2.PowerPeriod getPowerPeriod() {
+        Line line = getCurrentLine();
+        return line != null ? line.getPowerPeriod() : null;
+    }
+
+    /**
+     * Asks whether an option of the current line may be removed, with the message to confirm
+     * (the G2 twin's getOptionRemoveCheck: only the option's code and tokens are sent, with the
+     * line's options).
+     */
+    @NonNull
+    public LiveData<Resource2<app.api.model.BaseModel<app.model3.OptionRemoveCheckResponse>>> loadOptionCatalog(@NonNull Option option) {
+        Line line = getCurrentLine();
+        List<Option> options = line != null ? line.getOptions() : new java.util.ArrayList<>();
+        app.category.LineInfoDetailItem lineInfo = new app.category.LineInfoDetailItem();
+        lineInfo.setTokenValue(option.getTokenValue());
+        lineInfo.setCode(option.getCode());
+        return repository.loadCallHistory(lineInfo, options);
+    }
+
+    /** Removes an option of the line (the G2 twin's removeOffer); the screen reads only the outcome. */
+    @NonNull
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public LiveData<Resource2> removeOption(@NonNull Option option) {
+        return (LiveData) removeOffer(option);
+    }
+
+    /** Saves the changed contact parameters of an option (the G2 twin's editOffer). */
+    @NonNull
+    public LiveData<Resource2<Bill>> changeOrder(@NonNull String offerCode, @Nullable List<ChangeOrderParameters> parameters) {
+        return repository.applyChangeOrder(offerCode, parameters, null);
+    }
+
+    /** A second-level CTA of an option card (the G2 twin's trackDashboardOSecond* and trackDashboardSecond*). */
+    private void trackTwoLevelCta(@NonNull String cta, @Nullable String label) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.DASHBOARD_2LVL_CTA)
+                .cta(cta)
+                .label(label)
+                .build());
+    }
+
+    public void trackTwoLevelDetails() {
+        trackTwoLevelCta("details", null);
+    }
+
+    public void trackTwoLevelDeactivation() {
+        trackTwoLevelCta("deactivation", null);
+    }
+
+    public void trackTwoLevelRestart() {
+        trackTwoLevelCta("restart", null);
+    }
+
+    public void trackTwoLevelShare() {
+        trackTwoLevelCta("share", null);
+    }
+
+    /** The traffic filter of the cards is set; nothing is sent without a type. */
+    public void trackTrafficFilter(@Nullable app.contract2.ServiceType trafficType) {
+        if (trafficType != null) {
+            trackTwoLevelCta("filter", trafficType.name());
+        }
+    }
+
+    public void trackFilterClosed() {
+        trackTwoLevelCta("filterClose", null);
+    }
+
+    public void trackTopUpFirstLevel() {
+        trackTwoLevelCta("add_topup", null);
     }
 
     /** Opens the top-up of the line's brand (the Tre top-up for a Tre line). */

@@ -1303,11 +1303,11 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                             final OfferDetail offerDetail1 = (OfferDetail) offerDetailResource.getData();
                             if (offerDetail1 != null) {
                                 if (localOptionWrapper.getOption().getTokenList().contains("TIED")) {
-                                    viewModel.getTiedPaymentMethodLiveData().observe(this, session -> {
+                                    viewModel.getTiedPaymentLiveData().observe(this, session -> {
                                         if (session == null || session.getData() == null)
                                             return;
 
-                                        viewModel.getTiedPaymentMethodLiveData().removeObservers(this);
+                                        viewModel.getTiedPaymentLiveData().removeObservers(this);
 
                                         localOptionWrapper.setOfferDetail(offerDetail1);
                                         localOptionWrapper.setTiedPaymentMethod((TiedPaymentMethod) session.getData());
@@ -1330,7 +1330,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                     });
 
                     if (localOptionWrapper.getOfferDetail() == null) {
-                        viewModel.fetchOfferDetail(localOptionWrapper.getOption(), LocaleHelper.getLocale(context).getLanguage());
+                        viewModel.loadOfferDetail(localOptionWrapper.getOption(), LocaleHelper.getLocale(context).getLanguage());
                     } else {
                         return false;
                     }
@@ -1407,11 +1407,11 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                                     // arrived as well, so the adapter never shows the detail
                                     // without it. Null sessions or sessions without data are
                                     // skipped, and the observer keeps waiting.
-                                    viewModel.getTiedPaymentMethodLiveData().observe(this, session -> {
+                                    viewModel.getTiedPaymentLiveData().observe(this, session -> {
                                         if (session == null || session.getData() == null)
                                             return;
 
-                                        viewModel.getTiedPaymentMethodLiveData().removeObservers(this);
+                                        viewModel.getTiedPaymentLiveData().removeObservers(this);
 
                                         localOptionWrapper.setOfferDetail(offerDetail1);
                                         localOptionWrapper.setTiedPaymentMethod((TiedPaymentMethod) session.getData());
@@ -1434,7 +1434,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                     });
 
                     if (localOptionWrapper.getOfferDetail() == null) {
-                        viewModel.fetchOfferDetail(localOptionWrapper.getOption(), LocaleHelper.getLocale(context).getLanguage());
+                        viewModel.loadOfferDetail(localOptionWrapper.getOption(), LocaleHelper.getLocale(context).getLanguage());
                         // Microbiz lines and TIED options need the payment method along with the
                         // detail, so the session is reloaded right after the fetch starts.
                         if (isMicrobiz || localOptionWrapper.getOption().getTokenList().contains("TIED")) {
@@ -1824,7 +1824,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             // Dropping these observers here stops a pending offer-detail or payment-method wait
             // from carrying over to the next option bound to this holder.
             viewModel.getOfferDetailLiveData().removeObservers(this);
-            viewModel.getTiedPaymentMethodLiveData().removeObservers(this);
+            viewModel.getTiedPaymentLiveData().removeObservers(this);
             // Runs on every recycle of a bundle card, not only when its detail was expanded.
             viewModel.cleanCaches();
             viewModel.clearDataShare();
