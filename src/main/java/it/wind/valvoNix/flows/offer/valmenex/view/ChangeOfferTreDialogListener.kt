@@ -8,6 +8,6 @@ class ChangeOfferTreDialogListener(private val mChangeOfferObserver: ChangeOffer
      */
     override fun positiveClick(isNewDialog: Boolean, text: String?) {
         val m = mChangeOfferObserver
-        m.outer.trackTYPCta(m.offer, mChangeOfferObserver.outer.typKOCta())
+        m.fragment.trackTYPCta(m.offer, mChangeOfferObserver.fragment.typKOCta())
     }
 }

@@ -12,11 +12,11 @@ import it.wind.valvoNix.flows.offer.valmenex.models.Offer
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
 
-class ChangeOfferTreObserver(private val fragment: BaseOfferDetailFragment,
+class ChangeOfferTreObserver(val fragment: BaseOfferDetailFragment,
                              private val news: News?,
                              private val currentLineId: String,
                              private val changeOrderOffer: ChangeOrderOffer,
-                             private val offer: Offer): Observer<l<String>>{
+                             val offer: Offer): Observer<l<String>>{
     /**
      * Only n and m values are acted on. A null or any other l leaves the screen unchanged.
      */
