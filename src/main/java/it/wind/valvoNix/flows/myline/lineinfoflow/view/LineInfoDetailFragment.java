@@ -51,7 +51,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
 import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.dalvara.windmanager.model.lineinfo.b;
+import app.category.ActionLink;
 import app.category.LineInfoDetailItem;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -178,7 +178,7 @@ public class LineInfoDetailFragment extends WindFragment {
         // switch it to true when an item carries "TARIFF_PLAN", but nothing here switches it back
         // to false.
         mIsTariffPlan = mViewModel.getCurrentItemLiveData().getValue() != null &&
-                mViewModel.getCurrentItemLiveData().getValue().o0();
+                mViewModel.getCurrentItemLiveData().getValue().isTariffPlan();
 
         // findViews has to run before setupViews, which uses mTariffPlanRecycler. setupObservers
         // comes after setupViews because the observers fill the adapters created there.
@@ -249,13 +249,13 @@ public class LineInfoDetailFragment extends WindFragment {
             if (r instanceof firebase.Success) {
                 if (r.b() != null) {
                     binding.lineInfoDetailIncludedPhoneButton.setVisibility(View.GONE);
-                    if (r.b().e() != null && r.b().e().size() > 0) {
+                    if (r.b().getLines() != null && r.b().getLines().size() > 0) {
                         // Reads lineInfoDetailItem, which is assigned by the current-item observer
                         // at 288.
                         List<String> tokens = lineInfoDetailItem.getTokenValue();
-                        // The included-phone button stays hidden unless e() is non-empty, i() is
+                        // The included-phone button stays hidden unless getLines() is non-empty, isDiscountFee() is
                         // true and one of the tokens equals "SCONTO_TI" exactly (case-sensitive).
-                        if (r.b().i() && tokens != null) {
+                        if (r.b().isDiscountFee() && tokens != null) {
                             for (String token : tokens) {
                                 if (token.equals("SCONTO_TI")) {
                                     binding.lineInfoDetailIncludedPhoneButton.setVisibility(View.VISIBLE);
@@ -263,8 +263,8 @@ public class LineInfoDetailFragment extends WindFragment {
                             }
                         }
                     }
-                    // Only the first element of e() is examined.
-                    Line mobileLine = (Line) r.b().e().get(0);
+                    // Only the first element of getLines() is examined.
+                    Line mobileLine = (Line) r.b().getLines().get(0);
                     if (mobileLine != null) {
                         InsightsSummary bundleInfo = mobileLine.getInsightsSummary();
                         // The line counts as having no bundle when q is null, or when all three of
@@ -917,9 +917,9 @@ public class LineInfoDetailFragment extends WindFragment {
         if(lineInfoDetailItem == null) {
             return false;
         } else {
-            List<b> iRuleArray = lineInfoDetailItem.D();
-            for (b rule: iRuleArray) {
-                showSpecial = rule.g().equalsIgnoreCase("R_SPECIAL");
+            List<ActionLink> iRuleArray = lineInfoDetailItem.getActionLinks();
+            for (ActionLink rule: iRuleArray) {
+                showSpecial = rule.fetchAction().equalsIgnoreCase("R_SPECIAL");
             }
         }
         return showSpecial;
@@ -930,7 +930,7 @@ public class LineInfoDetailFragment extends WindFragment {
         mViewModel.getOptionRemoveCheck(item).observe(this, response -> {
             if (response instanceof firebase.Success) {
                 if (response.b() != null) {
-                    this.createDeactivationPopUp(item, response.b().h().d()).build().show(getArchBaseActivity());
+                    this.createDeactivationPopUp(item, response.b().getData().getBusinessCodeMessage()).build().show(getArchBaseActivity());
                 }
             } else if (response instanceof Failure) {
                 mViewModel.postError(getContext(), response);
@@ -984,7 +984,7 @@ public class LineInfoDetailFragment extends WindFragment {
         thkPageDialog.build().show(getArchBaseActivity());
     }
 
-    @i.b.a.d_2
+    @org.jetbrains.annotations.NotNull
     private WindDialog.Builder createDeactivationPopUp(final LineInfoDetailItem item,
                                                      String message) {
         // Tracked every time the popup is built, before the user chooses anything.
@@ -1017,17 +1017,17 @@ public class LineInfoDetailFragment extends WindFragment {
     }
 
     /**
-     * For each "VERIFY_STATUS" rule where H() is non-empty, the status row is hidden until the
-     * service status arrives. It then shows active or inactive according to d(). Several matching
+     * For each "VERIFY_STATUS" rule, when the item code is non-empty, the status row is hidden until the
+     * service status arrives. It then shows active or inactive according to isActive(). Several matching
      * rules trigger several fetches and observers.
      */
     private void retrieveStatus(LineInfoDetailItem item) {
-        List<b> rules = item.D();
+        List<ActionLink> rules = item.getActionLinks();
         String id = item.getCode();
 
         if (rules != null) {
-            for (b rule : rules) {
-                if (!TextUtils.isEmpty(rule.g()) && rule.g().equalsIgnoreCase("VERIFY_STATUS")){
+            for (ActionLink rule : rules) {
+                if (!TextUtils.isEmpty(rule.fetchAction()) && rule.fetchAction().equalsIgnoreCase("VERIFY_STATUS")){
                     if (!TextUtils.isEmpty(id)) {
                         mViewModel.fetchServiceStatus(id);
                         binding.lineInfoDetailStatusValue.setVisibility(View.GONE);
@@ -1035,13 +1035,13 @@ public class LineInfoDetailFragment extends WindFragment {
                         binding.statusSeparator.setVisibility(View.GONE);
                         mViewModel.getServiceStatusLiveData().observe(this, response -> {
                             if (response instanceof firebase.Success) {
-                                it.dalvara.windmanager.model.lineinfo.m responseModel = response.b();
+                                app.category.ServiceStatus responseModel = response.b();
                                 String logMessage = "changeServiceStatus = " + responseModel;
                                 if (responseModel != null) {
                                     binding.lineInfoDetailStatusValue.setVisibility(View.VISIBLE);
                                     binding.lineInfoStatusLabelTextView.setVisibility(View.VISIBLE);
                                     binding.statusSeparator.setVisibility(View.VISIBLE);
-                                    if (responseModel.d()) {
+                                    if (responseModel.isActive()) {
                                         binding.lineInfoDetailStatusValue.setText(getString(R.string.generic_status_active));
                                     } else {
                                         binding.lineInfoDetailStatusValue.setText(getString(R.string.generic_status_inactive));
