@@ -334,6 +334,32 @@ public class DashboardViewModel extends NavigationViewModel {
         repository.fetchTiedPaymentMethod();
     }
 
+    /** Forgets the option detail loaded for the last card (the G2 twin's clearOfferDetailLiveData). */
+    public void cleanCaches() {
+        repository.clearOfferDetail();
+    }
+
+    /**
+     * The insight summaries of the contract's first line, national then international then roaming
+     * (the G2 twin's getInsightSummaryListLiveData); null without a contract or a summary.
+     */
+    @NonNull
+    public LiveData<List<app.model7.InsightSummaryValue>> getInsightSummaryValuesLiveData() {
+        return Transformations.map(getContractLiveData(), contract -> {
+            if (contract != null) {
+                app.model7.InsightsSummary summary = contract.getLines().get(0).getInsightsSummary();
+                if (summary != null) {
+                    List<app.model7.InsightSummaryValue> values = new java.util.ArrayList<>();
+                    if (summary.getNational() != null) values.addAll(summary.getNational().getInsightSummaryValues());
+                    if (summary.getInternational() != null) values.addAll(summary.getInternational().getInsightSummaryValues());
+                    if (summary.getRoaming() != null) values.addAll(summary.getRoaming().getInsightSummaryValues());
+                    return values;
+                }
+            }
+            return null;
+        });
+    }
+
     /** Forgets the tied payment method loaded for the last card (the G2 twin's clearTiedPaymentMethodLiveData). */
     public void clearDataShare() {
         repository.getSyncState().setValue(null);

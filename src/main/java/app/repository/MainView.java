@@ -267,6 +267,9 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     @NotNull
     LiveData<Resource2<app.model7.OfferDetail>> getOfferDetail();
 
+    /** Forgets the option detail loaded last, so the next card shows its own. */
+    void clearOfferDetail();
+
     /** Checks the (re)start of an option of the selected line before it is ordered (app channel). */
     @NotNull
     LiveData<Resource2<app.model3.ChangeOrderCheckResponse>> checkOffer(@NotNull String offerCode, boolean restart);

@@ -3801,6 +3801,11 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
+    public void clearOfferDetail() {
+        mainViewModel.offerDetail.setValue(null);
+    }
+
+    @Override
     public LiveData<Resource2<app.model3.ChangeOrderCheckResponse>> checkOffer(String offerCode, boolean restart) {
         // offer check of the selected line on the app channel (no campaign code, compatibility not verified)
         MutableLiveData<Resource2<app.model3.ChangeOrderCheckResponse>> result = new MutableLiveData<>();

@@ -585,6 +585,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public void clearOfferDetail() {
+        serviceLocator.clearOfferDetail();
+    }
+
+    @Override
     public LiveData<Resource2<ChangeOrderCheckResponse>> checkOffer(String offerCode, boolean restart) {
         return serviceLocator.checkOffer(offerCode, restart);
     }
