@@ -4,11 +4,21 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
+import api.request.LoginState;
+import app.model2.Line;
 import app.model3.ParametricTied;
+import app.model5.Customer;
+import app.model5.UserPersonalData;
+import app.model7.ChannelType2;
+import app.topup4.CreditCard;
+import app.topup4.PSD2ResultResponse;
+import app.topup4.SubmissionPSD2Response;
+import firebase.Resource2;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
@@ -60,6 +70,7 @@ public class TiedViewModel extends UnfoldedViewModel {
     private String savedPaymentMethodType;
     private String emailForTied;
     private String transactionId;
+    private PSD2ResultResponse threeDsVerifyResponse;
 
     public TiedViewModel(@NonNull ValvoNixManager windManager, @NonNull AndroidManager androidManager,
                          @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator rootCoordinator) {
@@ -268,6 +279,47 @@ public class TiedViewModel extends UnfoldedViewModel {
 
     public void setTransactionId(@Nullable String transactionId) {
         this.transactionId = transactionId;
+    }
+
+    /** The outcome of the card's 3DS verification, once it passed. */
+    @Nullable
+    public PSD2ResultResponse getThreeDsVerifyResponse() {
+        return threeDsVerifyResponse;
+    }
+
+    public void setThreeDsVerifyResponse(@Nullable PSD2ResultResponse threeDsVerifyResponse) {
+        this.threeDsVerifyResponse = threeDsVerifyResponse;
+    }
+
+    public LiveData<Line> getCurrentLine() {
+        return mWindManager.getCurrentLine();
+    }
+
+    /**
+     * Opens the 3DS verification of the card for the customer of the current line (as the card form
+     * of the payment methods does); the answer holds the transaction and the page to show.
+     */
+    public LiveData<Resource2<SubmissionPSD2Response>> init3DsFlow(@NonNull CreditCard creditCard) {
+        UserPersonalData personalData = null;
+        Line line = mWindManager.getCurrentLine().getValue();
+        if (line != null && LoginState.getInstance().getProfile() != null) {
+            Customer customer = LoginState.getInstance().getProfile().getCustomer(line);
+            if (customer != null) {
+                personalData = customer.getPersonalData();
+            }
+        }
+        mWindManager.fetchAddCreditCardAliasPSD2Submit(ChannelType2.MOBILE.name(), true, emailForTied, personalData, null);
+        return mWindManager.getAddCreditCardAliasPSD2Submit();
+    }
+
+    /** The outcome of the 3DS verification of that transaction; null without a transaction. */
+    @Nullable
+    public LiveData<Resource2<PSD2ResultResponse>> verify3DsFlow(@Nullable String transactionId) {
+        if (TextUtils.isEmpty(transactionId)) {
+            return null;
+        }
+        mWindManager.addCreditCardAliasPSD2Result(ChannelType2.MOBILE.name(), transactionId, false);
+        return mWindManager.getAddCreditCardAliasPSD2Result();
     }
 
     private boolean isOrphan() {

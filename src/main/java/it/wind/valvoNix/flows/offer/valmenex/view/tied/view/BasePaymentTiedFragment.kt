@@ -246,7 +246,7 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
     }
 
     fun init3DS(
-        creditCardCandidate: g.a.a.w0.c0.n,
+        creditCardCandidate: app.topup4.CreditCard,
         successAction: (url: String?) -> Unit
     ) {
         val response = mTiedViewModel.init3DsFlow(creditCardCandidate).also {
@@ -256,9 +256,9 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
             when (it) {
                 is n -> {
                     // Saved for verify3DS after the 3DS page redirects back.
-                    mTiedViewModel.transactionId = it.b()?.e()
+                    mTiedViewModel.transactionId = it.b()?.transactionIdValue
                     successAction(
-                        it.b()?.f()
+                        it.b()?.redirectUrlValue
                     )
                 }
                 is m<*> -> {
