@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProviders;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.j.ChargeType;
-import g.a.a.w0.j.Option;
-import g.a.a.w0.j.OptionCategory;
-import g.a.a.w0.j.OptionInsight;
-import g.a.a.w0.o.LineService;
+import app.model7.Option;
+import app.model7.ChannelType2;
+import app.model7.DataInsight;
+import app.line.LineServiceResponse;
 import app.model2.Line;
-import app.model2.PaymentType;
+import app.model2.LineStack;
 import g.a.a.w0.x.q.AppConfigs;
 
 import it.wind.valvoNix.R;
@@ -35,11 +35,11 @@ import it.wind.valvoNix.helpers.DalvaRaHeader;
 import it.wind.valvoNix.helpers.data.DataControllerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.extensions.Utils;
-import it.dalvara.windmanager.model.lineinfo.LineInfoItem;
-import it.dalvara.windmanager.model.lineinfo.OptionTag;
-import it.dalvara.windmanager.model.lineinfo.TreService;
+import app.category.LineInfoDetailItem;
+import app.category.ActionLink;
+import app.category.ItemService;
 import app.category.TreServices;
-import it.dalvara.windmanager.model.lineinfo.TreSubService;
+import app.category.SingleItemService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,7 +151,7 @@ public class LineInfoListFragment extends WindFragment{
     private void setupListeners() {
         LineInfoOptionsAndServicesWidget.LineInfoOptionsServicesListener listener = new LineInfoOptionsAndServicesWidget.LineInfoOptionsServicesListener() {
             @Override
-            public void onItemClickListener(@NonNull LineInfoItem item) {
+            public void onClick(@NonNull LineInfoDetailItem item) {
                 mViewModel.seeMoreClickedForItem(item);
             }
         };
@@ -180,9 +180,9 @@ public class LineInfoListFragment extends WindFragment{
             }
         });
 
-        // Services are shown only when the config enables them and the current line has a SIM.
+        // Services are shown only when the config enables them and the current line is mobile.
         // Otherwise both the widget and its header are hidden from the start.
-        if (AppConfigs.config.get().hasServices() && mViewModel.getCurrentLine().hasSim()) {
+        if (AppConfigs.config.get().hasServices() && mViewModel.getCurrentLine().isMobile()) {
             mViewModel.getLineService().observe(getViewLifecycleOwner(), resource -> {
                 // Only a Success changes the widget. Other resources leave the widget as
                 // it is.
@@ -204,7 +204,7 @@ public class LineInfoListFragment extends WindFragment{
             if (resource instanceof Success) {
                 TreServices services = resource.getData();
                 if (services != null) {
-                    updateTreServicesWidget(services.getServices());
+                    updateTreServicesWidget(services.getCategoryServiceList());
                 }
             } else if (resource instanceof Failure) {
                 // Only a Failure is reported. Any other non-success resource is ignored.
@@ -216,17 +216,17 @@ public class LineInfoListFragment extends WindFragment{
 
      /**
       * Views are only hidden here, except mIncludedPhoneLayout. Its final visibility comes from
-      * the later hasSim branch, not from the line type.
+      * the later isMobile branch, not from the line stack.
       */
      private void updateUIWithLine(@NonNull Line line) {
-         if (line.getType().equals(PaymentType.DIGITAL)) {
+         if (line.getStackType().equals(LineStack.DIGITAL)) {
              mIncludedPhoneLayout.setVisibility(View.GONE);
              mMySmartphoneTitle.setVisibility(View.GONE);
          } else {
              mIncludedPhoneLayout.setVisibility(View.VISIBLE);
          }
 
-         if (!line.hasSim()) {
+         if (!line.isMobile()) {
              mPuk.setVisibility(View.GONE);
              mPukLabel.setVisibility(View.GONE);
              mExpirationDate.setVisibility(View.GONE);
@@ -241,11 +241,11 @@ public class LineInfoListFragment extends WindFragment{
 
          // Views hidden here stay hidden: setTextOnView below only sets text or hides views, and
          // never makes them visible.
-         if (line.isSubscriptionLine()) {
+         if (line.isPostpaid()) {
              mExpirationDate.setVisibility(View.GONE);
              mExpirationDateLabel.setVisibility(View.GONE);
          }
-         setTextOnView(mLineNumberLabel, mLineNumber, line.getLineNumber());
+         setTextOnView(mLineNumberLabel, mLineNumber, line.getLineIdValue());
 
          final String activationDate = line.getActivationDate();
          setTextOnView(mActivationDateLabel, mActivationDate, activationDate);
@@ -286,21 +286,21 @@ public class LineInfoListFragment extends WindFragment{
      * added before sorting, so it is ordered together with the items that have a sort order.
      */
     private void updateOptionsWidget(@NonNull Line line) {
-         List<LineInfoItem> detailList = new ArrayList<>();
+         List<LineInfoDetailItem> detailList = new ArrayList<>();
          // Fork for options and extra options
         List<Option> options = Extensions.filterHiddenOptions(line.getOptions());
         List<Option> extraOptions = line.getAdditionalOptions();
 
-        List<LineInfoItem> emptySortOrderList = new ArrayList<>();
+        List<LineInfoDetailItem> emptySortOrderList = new ArrayList<>();
 
-            if (AppConfigs.config.get().brand().equals("TRE") && line.isSubscriptionLine() &&
+            if (AppConfigs.config.get().brand().equals("TRE") && line.isPostpaid() &&
                     !line.isSuspended()) {
 
                 if (line.getTariffPlan() != null) {
 
-                    detailList.add(new LineInfoItem(line.getTariffPlan().getName(), line.getTariffPlan().getTitle(), line.getTariffPlan().getSubtitle(), null,
+                    detailList.add(new LineInfoDetailItem(line.getTariffPlan().getName(), line.getTariffPlan().getTitle(), line.getTariffPlan().getSubtitle(), null,
                             null, null, DataControllerHelper.wrapTariffPlanCode(line.getTariffPlan()), null,
-                            null, new ArrayList<OptionTag>(), line.getTariffPlan().getChargeType(), null, null, line.getTariffPlan().getTags(), getLinkedOptionInsights(line), null,
+                            null, new ArrayList<ActionLink>(), line.getTariffPlan().getChargeType(), null, null, line.getTariffPlan().getTags(), getLinkedOptionInsights(line), null,
                             null, true,line.getTariffPlan().isRecurring(),null,null));
                     }
                 trePost = true;
@@ -309,22 +309,22 @@ public class LineInfoListFragment extends WindFragment{
 
             for (int i = 0; i < options.size(); i++) {
                 Option item = options.get(i);
-                LineInfoItem option = new LineInfoItem(item.getCode(), item.getTitle(), item.getSubtitle(),
+                LineInfoDetailItem option = new LineInfoDetailItem(item.getCode(), item.getTitle(), item.getSubtitle(),
                         item.getDetail(), item.getValidity(), item.getPriceDetail(), DataControllerHelper.wrapOptionCode(item),
                         item.getAmountLabel(), item.getInfoUrl(), item.getTags(), item.getChargeType(),
                         item.getFlags(), item.getAvailability(), null, item.getInsights(), null, item.isRecurring(), false,
                         null,item.getStatus(),item.getStatusDetail());
-                option.setTags(item.getTags());
+                option.setActionLinks(item.getActionLinks());
 
-                // Matched case-insensitively. An R_SPECIAL flag replaces the option's tags with a
-                // single R_SPECIAL tag.
-                for (String flag : item.getFlags()) {
+                // Matched case-insensitively. An R_SPECIAL token replaces the option's action links with a
+                // single R_SPECIAL link.
+                for (String flag : item.getTokenValue()) {
                     if (flag.equalsIgnoreCase("R_SPECIAL")) {
-                        List<OptionTag> listTag = new ArrayList<>();
-                        OptionTag tag = new OptionTag();
-                        tag.setCode("R_SPECIAL");
+                        List<ActionLink> listTag = new ArrayList<>();
+                        ActionLink tag = new ActionLink();
+                        tag.setAction("R_SPECIAL");
                         listTag.add(tag);
-                        option.setTags(listTag);
+                        option.setActionLinks(listTag);
                     }
                 }
                 // A missing price becomes empty strings, not null, for both value and unit.
@@ -332,7 +332,7 @@ public class LineInfoListFragment extends WindFragment{
                 option.setPriceUnit(item.getPrice() == null ? "" : item.getPrice().getUnit());
                 // Only MOBILE-category options are listed. For TRE, an option sharing the tariff
                 // plan's code is dropped so the plan does not appear twice.
-                if (item.getCategories().contains(OptionCategory.MOBILE)) {
+                if (item.getChannelTypes().contains(ChannelType2.MOBILE)) {
                     boolean check = isTreOptionLinkedToTariffplan(option, line);
                     if (check) {
                         if (option.getSortOrder() == null) {
@@ -348,8 +348,8 @@ public class LineInfoListFragment extends WindFragment{
                 Option item = extraOptions.get(i);
                 // Extra options use the short constructor, with no tags and an empty trailing
                 // string, and are sorted the same way as options.
-                LineInfoItem option = new LineInfoItem(item.getCode(), item.getTitle(),
-                        DataControllerHelper.wrapOptionCode(item), item.getAmountLabel(), item.getChargeType(), new ArrayList<OptionTag>(), "");
+                LineInfoDetailItem option = new LineInfoDetailItem(item.getCode(), item.getTitle(),
+                        DataControllerHelper.wrapOptionCode(item), item.getAmountLabel(), item.getChargeType(), new ArrayList<ActionLink>(), "");
 
                 if (option.getSortOrder() == null) {
                     emptySortOrderList.add(option);
@@ -363,19 +363,19 @@ public class LineInfoListFragment extends WindFragment{
             // order.
             if (!detailList.isEmpty()) {
                 // Sort using collection in ascending order
-                Collections.sort(detailList, (LineInfoItem obj1, LineInfoItem obj2) -> obj1.getSortOrder().compareTo(obj2.getSortOrder()));
+                Collections.sort(detailList, (LineInfoDetailItem obj1, LineInfoDetailItem obj2) -> obj1.getSortOrder().compareTo(obj2.getSortOrder()));
             }
             detailList.addAll(emptySortOrderList);
         if (!trePost) {
             if (line.getTariffPlan() != null) {
-                detailList.add(new LineInfoItem(line.getTariffPlan().getName(), line.getTariffPlan().getTitle(), line.getTariffPlan().getSubtitle(), null,
+                detailList.add(new LineInfoDetailItem(line.getTariffPlan().getName(), line.getTariffPlan().getTitle(), line.getTariffPlan().getSubtitle(), null,
                         null, null, DataControllerHelper.wrapTariffPlanCode(line.getTariffPlan()), null,
-                        null, new ArrayList<OptionTag>(), line.getTariffPlan().getChargeType(), null, null, line.getTariffPlan().getTags(), getLinkedOptionInsights(line), null,
+                        null, new ArrayList<ActionLink>(), line.getTariffPlan().getChargeType(), null, null, line.getTariffPlan().getTags(), getLinkedOptionInsights(line), null,
                         null, true,line.getTariffPlan().isRecurring(),null,null));
             }
         }
-        // A hidden current line suppresses the whole offer section, even when the list has items.
-        if (detailList.isEmpty() || mViewModel.getCurrentLine().isHidden()) {
+        // A ceased current line suppresses the whole offer section, even when the list has items.
+        if (detailList.isEmpty() || mViewModel.getCurrentLine().isCeasedFlag()) {
             mOptionsWidget.setVisibility(View.GONE);
             mMyOfferTitle.setVisibility(View.GONE);
         } else {
@@ -390,20 +390,20 @@ public class LineInfoListFragment extends WindFragment{
      * tariff plan code ignoring case. With no tariff plan the code compared is "", so only an
      * option with an empty code is excluded.
      */
-    private boolean isTreOptionLinkedToTariffplan(LineInfoItem option, @NonNull Line line) {
+    private boolean isTreOptionLinkedToTariffplan(LineInfoDetailItem option, @NonNull Line line) {
         String tariffplancode = line.getTariffPlan() != null ? line.getTariffPlan().getCode() : "";
         return !AppConfigs.config.get().brand().equals("TRE") || !option.getCode().equalsIgnoreCase(tariffplancode);
     }
 
-    private void updateServicesWidget(List<LineService> services) {
-        List<LineInfoItem> detailList = new ArrayList<>();
+    private void updateServicesWidget(List<LineServiceResponse> services) {
+        List<LineInfoDetailItem> detailList = new ArrayList<>();
 
         // Only the WIND brand maps line services. For any other brand the list stays empty, and
         // the widget and header are hidden. A non-null charge type must be the exact name of a
         // ChargeType constant; null maps to NONE.
         if (AppConfigs.config.get().brand().equals("WIND")) {
-            for (LineService s : services) {
-                LineInfoItem service = new LineInfoItem(s.getCode(), s.getTitle(), s.getSubtitle(), null,
+            for (LineServiceResponse s : services) {
+                LineInfoDetailItem service = new LineInfoDetailItem(s.getCode(), s.getTitle(), s.getSubtitle(), null,
                         s.getChargeType() != null ? ChargeType.valueOf(s.getChargeType()) : ChargeType.NONE,
                         s.getTags(), "");
                 detailList.add(service);
@@ -424,19 +424,19 @@ public class LineInfoListFragment extends WindFragment{
      * tariffPlanCode matches the plan code ignoring case. An empty plan code adds no option
      * insights. Each insight goes through Utils.deepCopy. With no tariff plan the list is empty.
      */
-    private List<OptionInsight> getLinkedOptionInsights(Line line) {
-        List<OptionInsight> optionInsights = new ArrayList<>();
+    private List<DataInsight> getLinkedOptionInsights(Line line) {
+        List<DataInsight> optionInsights = new ArrayList<>();
         if (line.getTariffPlan() != null) {
             if (!line.getTariffPlan().getInsights().isEmpty()) {
-                for (OptionInsight optIns : line.getTariffPlan().getInsights()) {
-                    optionInsights.add((OptionInsight) Utils.deepCopy(optIns));
+                for (DataInsight optIns : line.getTariffPlan().getInsights()) {
+                    optionInsights.add((DataInsight) Utils.deepCopy(optIns));
                 }
             }
 
             for (Option option : line.getOptions()) {
                 if (!TextUtils.isEmpty(line.getTariffPlan().getCode()) && line.getTariffPlan().getCode().equalsIgnoreCase(option.getTariffPlanCode())) {
-                    for (OptionInsight optIns : option.getInsights()) {
-                        optionInsights.add((OptionInsight) Utils.deepCopy(optIns));
+                    for (DataInsight optIns : option.getInsights()) {
+                        optionInsights.add((DataInsight) Utils.deepCopy(optIns));
                     }
                 }
             }
@@ -457,21 +457,21 @@ public class LineInfoListFragment extends WindFragment{
      * full list plus that title for the second level. A service with a single sub-service carries
      * it directly. A null sub-service list skips the service.
      */
-    private void updateTreServicesWidget(List<TreService> services) {
-        List<LineInfoItem> detailList = new ArrayList<>();
+    private void updateTreServicesWidget(List<ItemService> services) {
+        List<LineInfoDetailItem> detailList = new ArrayList<>();
 
         if (services != null) {
-            for (TreService s : services) {
+            for (ItemService s : services) {
                 String title = s.getName();
-                List<TreSubService> items = s.getSubServices();
+                List<SingleItemService> items = s.getItems();
                 if (items != null) {
                     if (items.size() > 1) {
-                        LineInfoItem service = new LineInfoItem(title, null, "", null, new ArrayList<>(), null, true);
+                        LineInfoDetailItem service = new LineInfoDetailItem(title, null, "", null, new ArrayList<>(), null, true);
                         mViewModel.setTreSecondLevelServicesList(services, title);
                         detailList.add(service);
                     } else {
-                        TreSubService subService = items.get(0);
-                        LineInfoItem service = new LineInfoItem(title, null, "", null, new ArrayList<>(), subService, false);
+                        SingleItemService subService = items.get(0);
+                        LineInfoDetailItem service = new LineInfoDetailItem(title, null, "", null, new ArrayList<>(), subService, false);
                         detailList.add(service);
                     }
                 }
