@@ -66,11 +66,11 @@ import app.model5.QuanedexInfo;
 import app.model5.ProfileType;
 import app.model5.UserPersonalData;
 
-import account.AccountFragment;
+import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
 import account.AccountingDocumentsFragment;
 import account.ChooseCdfValueItem;
 import account.DebitsDetailFragment;
-import account.PaymentMethodsListFragment;
+import it.wind.valvoNix.flows.myline.account.view.PaymentMethodsListFragment;
 
 import app.choose.ChooseValueItem;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import account.AccountFragment;
+import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
 import account.AccountThankYouPageFragment;
 import account.AccountingDocumentFilterBottomSheet;
 import account.AccountingDocumentsFragment;
@@ -19,7 +19,7 @@ import account.CollectionDetailFragment;
 import account.DebitsDetailFragment;
 import account.QuanedexEmailFragment;
 import account.EditMdpWebViewFragment;
-import account.PaymentMethodsListFragment;
+import it.wind.valvoNix.flows.myline.account.view.PaymentMethodsListFragment;
 import account.PaymentProofFragment;
 
 import app.base.FlowParam;
@@ -158,7 +158,7 @@ public class BillsNavigator extends BaseNavigator {
 
     public void showConsumption() {
         final PaymentMethodsListFragment fragment = new PaymentMethodsListFragment();
-        getActivity().showFragment(fragment, true);
+        getActivity().showView(fragment, true);
     }
 
     public void showPaymentResult(SettingsSection origin, BillingMode paymentSelected) {
@@ -179,7 +179,7 @@ public class BillsNavigator extends BaseNavigator {
         if (detailsFragment == null) {
             detailsFragment = new AccountFragment();
         }
-        getActivity().showFragment(detailsFragment, true);
+        getActivity().showView(detailsFragment, true);
     }
 
     public void showTypeSelection(ArrayList<ChooseValueItem> items, PaymentStatusFilter selection) {

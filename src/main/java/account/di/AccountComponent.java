@@ -14,11 +14,9 @@ import account.DebitsDetailFragment;
 import account.CollectionDetailFragment;
 import account.PaymentProofFragment;
 import account.AddCreditCardFragment;
-import account.PaymentMethodsListFragment;
 import account.EditMdpWebViewFragment;
 import account.ChannelPaymentFragment;
 import account.AccountThankYouPageFragment;
-import account.AccountFragment;
 
 /**
  * Bindings marked FlowScope are shared within one component instance, so every fragment injected
@@ -44,10 +42,6 @@ public interface AccountComponent {
     void inject(AddressEditFragment view);
 
     void inject(AddAccountFragment view);
-
-    void inject(AccountFragment view);
-
-    void inject(PaymentMethodsListFragment view);
 
     void inject(AddCreditCardFragment view);
 

@@ -1004,12 +1004,6 @@ public final class DaggerAppComponent implements AppComponent {
     @Override public void inject(account.AddAccountFragment target) {
       target.viewModelFactory = landingViewModelFactoryBinding();
     }
-    @Override public void inject(account.AccountFragment target) {
-      target.accountViewModelFactory = landingViewModelFactoryBinding();
-    }
-    @Override public void inject(account.PaymentMethodsListFragment target) {
-      target.viewModelFactory = landingViewModelFactoryBinding();
-    }
     @Override public void inject(account.AddCreditCardFragment target) {
       target.mViewModelFactory = landingViewModelFactoryBinding();
     }

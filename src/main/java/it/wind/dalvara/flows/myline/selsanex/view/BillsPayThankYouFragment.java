@@ -32,7 +32,7 @@ import app.quanedex.SettingsSection;
 
 import app.dialog.WindDialog;
 
-import account.AccountFragment;
+import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
 
 import movements.MovementsViewModel;
 
