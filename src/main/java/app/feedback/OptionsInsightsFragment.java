@@ -144,7 +144,7 @@ public class OptionsInsightsFragment extends BaseFragment2 {
 
         // The cast requires the host to be MainActivity; any other host throws ClassCastException.
         MainActivity mainActivity = ((MainActivity) getArchActivity());
-        mainActivity.setupBottomBar();
+        mainActivity.setBackgroundForApp();
 
         // Order matters: setupAdapter needs recyclerView, and the observers call into adapter, so
         // they are registered last.
@@ -185,9 +185,9 @@ public class OptionsInsightsFragment extends BaseFragment2 {
         // When opened with a line info item, leaving this screen routes back to LINE_INFO.
         // Otherwise the header is reset.
         if (lineInfoDetailItem == null) {
-            mainActivity.resetHeader();
+            mainActivity.setBackgroundForDash();
         } else {
-            mainActivity.navigateToRoute(RootCoordinator.Route.LINE_INFO);
+            mainActivity.cleanBottomToRoute(RootCoordinator.Route.LINE_INFO, true);
         }
 
         viewModel.clearOptionList();
