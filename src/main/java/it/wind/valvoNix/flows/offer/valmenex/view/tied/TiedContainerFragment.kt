@@ -97,8 +97,8 @@ class TiedContainerFragment : WindFragment() {
             mTiedViewModel.ropzToRemove = mOfferViewModel.tiedOutOrders
             mTiedViewModel.campaignCodeTied = mOfferViewModel.campaignCodeTied
             mTiedViewModel.amountTiedOffer = mOfferViewModel.amountTiedOffer
-            mTiedViewModel.parametricTied = mOfferViewModel.offerTiedChangeOrderCheckResponse.o().H()
-            mTiedViewModel.tryAndBuy = mOfferViewModel.offerTiedChangeOrderCheckResponse.o().isTryAndBuy()
+            mTiedViewModel.parametricTied = mOfferViewModel.offerTiedChangeOrderCheckResponse.offer.parametricTied
+            mTiedViewModel.tryAndBuy = mOfferViewModel.offerTiedChangeOrderCheckResponse.offer.isTryAndBuy()
             mTiedViewModel.offerNameTied = mOfferViewModel.offerNameTied
             mTiedViewModel.selectedCategoryId = mOfferViewModel.selectedCategoryId
             mTiedViewModel.selectedCategoryTitle = mOfferViewModel.selectedCategoryTitle
