@@ -52,7 +52,7 @@ public class NetworkStatisticsFragment extends BaseFragment2 {
 
     @Override
     public void injectDependencies2() {
-        DaggerManager.getInstance().getSettingsComponent().inject(this);
+        DaggerManager.getInstance().getContractComponent().inject(this);
     }
 
     @Override
