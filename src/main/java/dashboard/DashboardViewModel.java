@@ -439,6 +439,11 @@ public class DashboardViewModel extends NavigationViewModel {
         trackTwoLevelCta("add_topup", null);
     }
 
+    /** Opens the offers from an option's gigabank info (the G2 twin's goToOfferWithGigabankDetail; the card passes no offer). */
+    public void openBannerOffers() {
+        navigateTo(RootCoordinator.Route.OFFERS);
+    }
+
     /** Opens the top-up of the line's brand (the Tre top-up for a Tre line). */
     public void openTopUp() {
         navigateTo(app.brand.SessionState.Companion.getInstance().isTre()
