@@ -439,12 +439,8 @@ import it.wind.valvoNix.flows.myline.account.view.PaymentProofPostalFragment;
 import it.wind.valvoNix.flows.myline.account.view.PaymentProofPostalFragment_MembersInjector;
 import it.wind.valvoNix.flows.myline.lineinfoflow.dagger.LineInfoModule;
 import it.wind.valvoNix.flows.myline.lineinfoflow.dagger.LineInfoModule_ProvideMainViewModelFactoryFactory;
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoDetailFragment;
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoDetailFragment_MembersInjector;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoEmptyTiedDevicesFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoEmptyTiedDevicesFragment_MembersInjector;
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoListFragment;
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoListFragment_MembersInjector;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoSecondLevelListTreServiceFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoSecondLevelListTreServiceFragment_MembersInjector;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTiedDevicesFragment;
@@ -3652,16 +3648,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
        * mutates the instance passed in.
        */
       @Override
-      public void inject(LineInfoDetailFragment fragment) {
-        injectLineInfoDetailFragment(fragment);
-      }
-
-      @Override
-      public void inject(LineInfoListFragment fragment) {
-        injectLineInfoListFragment(fragment);
-      }
-
-      @Override
       public void inject(LineInfoTreServiceDetailFragment fragment) {
         injectLineInfoTreServiceDetailFragment(fragment);
       }
@@ -3716,16 +3702,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.provideMainViewModelFactoryProvider = DoubleCheck.provider(LineInfoModule_ProvideMainViewModelFactoryFactory.create(lineInfoModuleParam, DaggerApplicationComponent.this.provideValvoNixManagerProvider, DaggerApplicationComponent.this.provideAnalyticsManagerProvider, provideRootCoordinatorProvider));
       }
 
-
-      private LineInfoDetailFragment injectLineInfoDetailFragment(LineInfoDetailFragment fragment) {
-        LineInfoDetailFragment_MembersInjector.injectMViewModelFactory(fragment, provideMainViewModelFactoryProvider.get());
-        return fragment;
-      }
-
-      private LineInfoListFragment injectLineInfoListFragment(LineInfoListFragment fragment) {
-        LineInfoListFragment_MembersInjector.injectMViewModelFactory(fragment, provideMainViewModelFactoryProvider.get());
-        return fragment;
-      }
 
       private LineInfoTreServiceDetailFragment injectLineInfoTreServiceDetailFragment(LineInfoTreServiceDetailFragment fragment) {
         LineInfoTreServiceDetailFragment_MembersInjector.injectMViewModelFactory(fragment, provideMainViewModelFactoryProvider.get());

@@ -11,9 +11,9 @@ import it.wind.valvoNix.arch.navigator.BaseNavigator;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionRestartDetailFragment;
 import app.infoline.InfolineSection;
 import app.infoline.InfolineSubSectionFlowParam;
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoDetailFragment;
+import app.lineinfo.LineInfoDetailFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoEmptyTiedDevicesFragment;
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoListFragment;
+import app.lineinfo.LineInfoListFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoSecondLevelListTreServiceFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTiedDevicesFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTreServiceDetailFragment;
@@ -95,7 +95,7 @@ public class LineInfoNavigator extends BaseNavigator {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putBoolean("FROM_DASHBOARD", true);
+        bundle.putBoolean(LineInfoDetailFragment.FROM_DASHBOARD_KEY, true);
         mLineInfoDetailFragment.setArguments(bundle);
 
         getActivity().showView(mLineInfoDetailFragment);
@@ -109,8 +109,8 @@ public class LineInfoNavigator extends BaseNavigator {
             mLineInfoListFragment = new LineInfoListFragment();
         }
         Bundle bundle = new Bundle();
-        bundle.putBoolean("SHOW_SMARTHPHONE", true);
-        bundle.putBoolean("SHOW_SUBSCRIPTION", false);
+        bundle.putBoolean(LineInfoListFragment.ARG_SHOW_SMARTPHONE, true);
+        bundle.putBoolean(LineInfoListFragment.ARG_SHOW_SUBSCRIPTION, false);
         mLineInfoListFragment.setArguments(bundle);
 
         getActivity().showView(mLineInfoListFragment);
@@ -123,8 +123,8 @@ public class LineInfoNavigator extends BaseNavigator {
             mLineInfoListFragment = new LineInfoListFragment();
         }
         Bundle bundle = new Bundle();
-        bundle.putBoolean("SHOW_SUBSCRIPTION",true);
-        bundle.putBoolean("SHOW_SMARTHPHONE", false);
+        bundle.putBoolean(LineInfoListFragment.ARG_SHOW_SUBSCRIPTION,true);
+        bundle.putBoolean(LineInfoListFragment.ARG_SHOW_SMARTPHONE, false);
         mLineInfoListFragment.setArguments(bundle);
 
         getActivity().showView(mLineInfoListFragment);

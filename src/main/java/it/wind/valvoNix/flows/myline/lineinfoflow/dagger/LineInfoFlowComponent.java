@@ -2,9 +2,7 @@ package it.wind.valvoNix.flows.myline.lineinfoflow.dagger;
 
 import dagger.Component;
 
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoDetailFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoEmptyTiedDevicesFragment;
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoListFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoSecondLevelListTreServiceFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTiedDevicesFragment;
 import it.wind.valvoNix.flows.myline.lineinfoflow.view.LineInfoTreServiceDetailFragment;
@@ -24,10 +22,6 @@ public interface LineInfoFlowComponent {
 
         LineInfoFlowComponent build();
     }
-
-    void inject(LineInfoDetailFragment fragment);
-
-    void inject(LineInfoListFragment fragment);
 
     void inject(LineInfoVasDetailFragment fragment);
 
