@@ -406,6 +406,10 @@ object Extensions {
     @JvmStatic
     fun isResponseFromServer(resource: Resource2<*>?): Boolean = resource is Success && resource.b() != null
 
+    /** A result that came back from the server with an error. */
+    @JvmStatic
+    fun isErrorFromServer(resource: Resource2<*>?): Boolean = resource is Failure<*>
+
     // The home modem (CPE) helpers of the modem view model.
     // Pairs the latest values of two LiveData once both have one (see extensions.combineLiveData).
     fun <A, B> combineWith(first: androidx.lifecycle.LiveData<A>, second: androidx.lifecycle.LiveData<B>): androidx.lifecycle.MutableLiveData<Pair<A, B>> =
