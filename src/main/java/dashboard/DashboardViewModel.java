@@ -16,8 +16,11 @@ import analytics.TrackingData;
 import analytics.UsageLabels;
 import analytics2.AnalyticsHandler;
 import billing.Bill;
+import billing.TrafficGroup;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
 import app.config2.SimpleValueHolder;
+import app.contract2.ServiceType;
+import app.deeplink.DeepLinkFactory;
 import app.dashboard.state.DashboardStore;
 import app.model2.ContractAgreementsOrdered;
 import app.model2.Line;
@@ -38,6 +41,7 @@ import shareddata.RemoveChildResponse;
 import shareddata.SharedDataInfo;
 import it.wind.dalvara.arch.NavigationViewModel;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.flow.CategoryIdByOffersHelper;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.DashboardCoordinator;
@@ -442,6 +446,11 @@ public class DashboardViewModel extends NavigationViewModel {
     /** Opens the offers from an option's gigabank info (the G2 twin's goToOfferWithGigabankDetail; the card passes no offer). */
     public void openBannerOffers() {
         navigateTo(RootCoordinator.Route.OFFERS);
+    }
+
+    /** Opens the offers of the traffic group and type through their offers link (the G2 twin's goToOffersByDeepLink). */
+    public void openOffersByGroup(@NonNull TrafficGroup group, @NonNull ServiceType trafficType) {
+        openRoute(DeepLinkFactory.Companion.create(CategoryIdByOffersHelper.Companion.getCategoryId(group, trafficType), repository).build());
     }
 
     /** Opens the top-up of the line's brand (the Tre top-up for a Tre line). */
