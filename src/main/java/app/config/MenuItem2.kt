@@ -66,10 +66,12 @@ data class MenuItem2(
 
     @SerializedName("disabledForLoginLineMultiline")
     @Expose
+    @get:JvmName("isDisabledForLoginLineMultiline")
     var disabledForLoginLineMultiline: Boolean = false,
 
     @SerializedName("enableOnlyCredential")
     @Expose
+    @get:JvmName("isEnableOnlyCredential")
     var enableOnlyCredential: Boolean = false,
 
     @SerializedName("decorator")

@@ -25,7 +25,7 @@ import app.base.BaseFragment2;
 import chat.MenuType;
 
 import app.config.AppConfig;
-import config.MenuActionType;
+import app.config.AppFeature;
 import app.config.MenuItem2;
 
 import app.dashboard.DashboardViewModelFactory;
@@ -344,7 +344,7 @@ public class NewMenuFragment extends BaseFragment2 {
         String actionName = item.getActionName();
         boolean result = false;
 
-        if (item.getType() == MenuActionType.OPENURL) {
+        if (item.getType() == AppFeature.OPENURL) {
             String actionUrl = ExtensionsKt.getMenuItemUrl(item);
             ExtensionsKt.openBrowser(parent.getContext(), actionUrl);
             result = true;

@@ -19,8 +19,8 @@ import androidx.lifecycle.ViewModelProviders;
 import api.request.SessionState;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.p.c1.l;
-import g.a.a.w0.p.c1.u;
+import app.config.MenuItem2;
+import app.config.WhereAreMyLinesTip;
 import app.model2.Line;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -75,10 +75,10 @@ public class NewMenuFragment extends WindFragment {
         }
     }
 
-    private void setupWhereAreMyLinesTipWidget(View viewFragment, u value) {
-        // value.f() is compared with null before being used as a condition, so a null result skips
+    private void setupWhereAreMyLinesTipWidget(View viewFragment, WhereAreMyLinesTip value) {
+        // value.getEnable() is compared with null before being used as a condition, so a null result skips
         // the setup instead of failing unboxing.
-        if (viewFragment != null && value != null && value.f() != null) if (value.f()) {
+        if (viewFragment != null && value != null && value.getEnable() != null) if (value.getEnable()) {
             try {
                 // The first call replaces the layout placeholder. Later emissions replace the
                 // previous widget, so the same slot in the parent is reused.
@@ -174,7 +174,7 @@ public class NewMenuFragment extends WindFragment {
                     // entries.
                     mNewMenuVoicesAdapter.clear();
                     mNewMenuVoicesAdapter.hasUser(userCount > 0);
-                    mNewMenuVoicesAdapter.addItems(config.K());
+                    mNewMenuVoicesAdapter.addItems(config.getNonIosMenuItems());
                     if (userCount > 0) {
                         mWindBanner.setVisibility(View.VISIBLE);
                     } else {
@@ -183,22 +183,22 @@ public class NewMenuFragment extends WindFragment {
                     // Listeners are reassigned on each config emission, so they capture the latest
                     // userCount.
                     mListView.setOnGroupClickListener((parent, Line, groupPosition, id) -> {
-                        l sectionItem = mNewMenuVoicesAdapter.getGroup(groupPosition);
+                        MenuItem2 sectionItem = mNewMenuVoicesAdapter.getGroup(groupPosition);
                         // Returning true consumes the click, so the group neither navigates nor
                         // expands.
-                        if (!sectionItem.T()) {
+                        if (!sectionItem.isActive()) {
                             return true;
                         }
 
                         RootCoordinator.Route route = Extensions.getRoute(sectionItem);
-                        // Navigates only for items whose A() list is empty, and only when there is
-                        // a user or N() is set. Otherwise false lets the list expand or collapse
+                        // Navigates only for items whose children list is empty, and only when there is
+                        // a user or the item is pre-login. Otherwise false lets the list expand or collapse
                         // the group as usual.
-                        if (sectionItem.A().size() == 0 && (userCount > 0 || sectionItem.N())) {
+                        if (sectionItem.getAllChildren().size() == 0 && (userCount > 0 || sectionItem.isPreLogin())) {
                             if (route != null) {
 
                                 mActivity.closeNavigationDrawer();
-                                mViewModel.trackTapMenuVoice(sectionItem.w());
+                                mViewModel.trackTapMenuVoice(sectionItem.getUrl());
                                 mViewModel.trackMenuItemClicked(route);
                                 mViewModel.goTo(route);
 
@@ -208,10 +208,10 @@ public class NewMenuFragment extends WindFragment {
                                 }
 
                             } else {
-                                // Without a route, w() is opened only when it is a non-empty,
+                                // Without a route, the url is opened only when it is a non-empty,
                                 // valid URL. Otherwise false falls back to the default group
                                 // click.
-                                String sectionUrl = sectionItem.w();
+                                String sectionUrl = sectionItem.getUrl();
                                 if (!TextUtils.isEmpty(sectionUrl) && URLUtil.isValidUrl(sectionUrl)) {
                                     Uri uri = Uri.parse(sectionUrl);
                                     mViewModel.digitalActivation(mActivity, uri);
@@ -224,13 +224,13 @@ public class NewMenuFragment extends WindFragment {
                         return false;
                     });
                     mListView.setOnChildClickListener((parent, Line, groupPosition, childPosition, id) -> {
-                        l item = mNewMenuVoicesAdapter.getChild(groupPosition, childPosition);
+                        MenuItem2 item = mNewMenuVoicesAdapter.getChild(groupPosition, childPosition);
                         // Returning true consumes the click with no navigation.
-                        if (!item.T())
+                        if (!item.isActive())
                             return true;
 
-                        if (((item.C() && mViewModel.getWindManager().isAuthenticationForLineOnMultiSimAccount()) || (item.D() && !mViewModel.getWindManager().isAuthenticationWithCredential()))
-                                && ((item.C() && mViewModel.getWindManager().isAuthenticationForLineOnMultiSimAccount()) || (item.D() && !mViewModel.getWindManager().isAuthenticationWithCredential()))) {
+                        if (((item.isDisabledForLoginLineMultiline() && mViewModel.getWindManager().isAuthenticationForLineOnMultiSimAccount()) || (item.isEnableOnlyCredential() && !mViewModel.getWindManager().isAuthenticationWithCredential()))
+                                && ((item.isDisabledForLoginLineMultiline() && mViewModel.getWindManager().isAuthenticationForLineOnMultiSimAccount()) || (item.isEnableOnlyCredential() && !mViewModel.getWindManager().isAuthenticationWithCredential()))) {
                             String title;
                             // The dialog text, the button label and the follow-up all depend on
                             // whether the profile is already registered: go to sign-in, or
@@ -293,7 +293,7 @@ public class NewMenuFragment extends WindFragment {
                         RootCoordinator.Route route = Extensions.getRoute(item);
                         if (route != null) {
                             mActivity.closeNavigationDrawer();
-                            mViewModel.trackTapMenuVoice(item.w());
+                            mViewModel.trackTapMenuVoice(item.getUrl());
                             mViewModel.trackMenuItemClicked(route);
                             mViewModel.goTo(route);
 
@@ -303,9 +303,9 @@ public class NewMenuFragment extends WindFragment {
                         } else {
                             // A tap without a route is tracked and handled only for a non-empty,
                             // valid URL. Otherwise it returns false.
-                            if (!TextUtils.isEmpty(item.w()) && URLUtil.isValidUrl(item.w())) {
-                                Uri uri = Uri.parse(item.w());
-                                mViewModel.trackTapMenuVoice(item.w());
+                            if (!TextUtils.isEmpty(item.getUrl()) && URLUtil.isValidUrl(item.getUrl())) {
+                                Uri uri = Uri.parse(item.getUrl());
+                                mViewModel.trackTapMenuVoice(item.getUrl());
                                 mViewModel.digitalActivation(mActivity, uri);
                                 return true;
                             }

@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import g.a.a.w0.p.LineKind;
-import g.a.a.w0.p.c1.MenuItem;
-import g.a.a.w0.p.Brand;
+import app.config.AppFeature;
+import app.config.MenuItem2;
+import app.model2.YesNoAnswer;
 import app.model2.Line;
-import g.a.a.w0.p.NewsItem;
+import app.model2.LineNews;
 import g.a.a.w0.x.q.AppState;
 
 import it.wind.valvoNix.R;
@@ -38,9 +38,9 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
     private static final String TAG = "NewMenuVoicesAdapter";
     private static final String PRE = "PRE";
     private static final String POST = "POST";
-    private static final String TRAFFIC = "TRAFFIC";
-    private static final String RATEIZZAZIONE = "RATEIZZAZIONE";
-    private static final String CONTO = "CONTO";
+    private static final AppFeature TRAFFIC = AppFeature.TRAFFIC;
+    private static final AppFeature RATEIZZAZIONE = AppFeature.RATEIZZAZIONE;
+    private static final AppFeature CONTO = AppFeature.CONTO;
     private static final String INFOSTRADA = "INFOSTRADA";
     private static final String ANY_PRE = "ANY_PRE";
     private static final String ANY_POST = "ANY_POST";
@@ -51,8 +51,8 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
     private ValvoNixManager mValvoNixManager = null;
     private Line mLine = null;
     private List<Line> mLines = new ArrayList<>();
-    private List<NewsItem> mLinesNews = new ArrayList<>();
-    private List<MenuItem> mMenuItems = new ArrayList<>();
+    private List<LineNews> mLinesNews = new ArrayList<>();
+    private List<MenuItem2> mMenuItems = new ArrayList<>();
 
     private static final String WIND ="WIND";
     private static final String TRE ="TRE";
@@ -65,8 +65,8 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public MenuItem getChild(int groupPosition, int childPosition) {
-        return mMenuItems.get(groupPosition).getSubItems().get(childPosition);
+    public MenuItem2 getChild(int groupPosition, int childPosition) {
+        return mMenuItems.get(groupPosition).getNonIosChildren().get(childPosition);
     }
 
     @Override
@@ -83,16 +83,16 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
             convertView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_menu_child, parent, false);
         }
-        MenuItem child = getChild(groupPosition, childPosition);
+        MenuItem2 child = getChild(groupPosition, childPosition);
 
         View cellDividerTop = convertView.findViewById(R.id.menu_divider_top);
-        cellDividerTop.setVisibility(child.hasTopDivider() ? View.VISIBLE : View.INVISIBLE);
+        cellDividerTop.setVisibility(child.hasTopLine() ? View.VISIBLE : View.INVISIBLE);
 
         View cellDividerBottom = convertView.findViewById(R.id.menu_divider_bottom);
-        cellDividerBottom.setVisibility(child.hasBottomDivider() ? View.VISIBLE : View.INVISIBLE);
+        cellDividerBottom.setVisibility(child.hasBottomLine() ? View.VISIBLE : View.INVISIBLE);
 
         TextView menuItemTextView = (TextView) convertView.findViewById(R.id.menu_item_text_view);
-        menuItemTextView.setText(StringsHelper.fromHtml(child.getLocalizedTitle(LocaleHelper.getLanguage(mContext))));
+        menuItemTextView.setText(StringsHelper.fromHtml(child.getLocalizedLabel(LocaleHelper.getLanguage(mContext))));
         setColorItemForChildren(child, menuItemTextView);
 
 
@@ -104,15 +104,15 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
         // Without a user, non-expandable groups report no children, which also hides their arrow
         // in getGroupView.
         if(!mHasUser){
-            return mMenuItems.get(groupPosition).isExpandable() ? mMenuItems.get(groupPosition).getSubItems().size() : 0;
+            return mMenuItems.get(groupPosition).isPreLogin() ? mMenuItems.get(groupPosition).getNonIosChildren().size() : 0;
 
         }
 
-        return mMenuItems.get(groupPosition).getSubItems().size();
+        return mMenuItems.get(groupPosition).getNonIosChildren().size();
     }
 
     @Override
-    public MenuItem getGroup(int groupPosition) {
+    public MenuItem2 getGroup(int groupPosition) {
         return mMenuItems.get(groupPosition);
     }
 
@@ -132,36 +132,36 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
             convertView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_menu_group, parent, false);
         }
-        MenuItem group = getGroup(groupPosition);
+        MenuItem2 group = getGroup(groupPosition);
 
         ImageView imageItemImageView = (ImageView) convertView.findViewById(R.id.menu_item_image_view);
         ImageView arrowItemImageView = (ImageView) convertView.findViewById(R.id.menu_item_arrow);
         TextView menuItemTextView = (TextView) convertView.findViewById(R.id.menu_item_text_view);
 
-        imageItemImageView.setImageResource(Extensions.getIconRes(group));
+        imageItemImageView.setImageResource(app.util.ExtensionsKt.getMenuIconRes(group));
         arrowItemImageView.setImageResource(R.drawable.ic_arrow_down);
 
         // Uses the same count as the list, so the arrow shows only when the group can actually
         // open.
         arrowItemImageView.setVisibility(getChildrenCount(groupPosition) == 0 ? View.GONE : View.VISIBLE);
 
-        menuItemTextView.setText(StringsHelper.fromHtml(group.getLocalizedTitle(LocaleHelper.getLanguage(mContext))));
+        menuItemTextView.setText(StringsHelper.fromHtml(group.getLocalizedLabel(LocaleHelper.getLanguage(mContext))));
 
         View cellDividerTop = convertView.findViewById(R.id.menu_divider_top);
-        cellDividerTop.setVisibility(group.hasTopDivider() ? View.VISIBLE : View.INVISIBLE);
+        cellDividerTop.setVisibility(group.hasTopLine() ? View.VISIBLE : View.INVISIBLE);
 
         View cellDividerBottom = convertView.findViewById(R.id.menu_divider_bottom);
-        cellDividerBottom.setVisibility(group.hasBottomDivider() ? View.VISIBLE : View.INVISIBLE);
+        cellDividerBottom.setVisibility(group.hasBottomLine() ? View.VISIBLE : View.INVISIBLE);
 
         // Colors and tints are set on every bind because recycled views keep the previous row's
         // state. Each branch must set all three.
         if(!mHasUser){
-            menuItemTextView.setTextColor(ContextCompat.getColor(mContext, group.isExpandable() ? android.R.color.black : R.color.greylight));
-            DrawableCompat.setTint(imageItemImageView.getDrawable(), ContextCompat.getColor(mContext, group.isExpandable() ? android.R.color.black : R.color.greylight));
-            DrawableCompat.setTint(arrowItemImageView.getDrawable(), ContextCompat.getColor(mContext, !group.isExpandable() ? R.color.greylight : android.R.color.black));
+            menuItemTextView.setTextColor(ContextCompat.getColor(mContext, group.isPreLogin() ? android.R.color.black : R.color.greylight));
+            DrawableCompat.setTint(imageItemImageView.getDrawable(), ContextCompat.getColor(mContext, group.isPreLogin() ? android.R.color.black : R.color.greylight));
+            DrawableCompat.setTint(arrowItemImageView.getDrawable(), ContextCompat.getColor(mContext, !group.isPreLogin() ? R.color.greylight : android.R.color.black));
 
         }else {
-            if(!group.isEnabled()){
+            if(!group.isActive()){
                 menuItemTextView.setTextColor(ContextCompat.getColor(mContext, R.color.greylight));
                 DrawableCompat.setTint(imageItemImageView.getDrawable(), ContextCompat.getColor(mContext, R.color.greylight));
                 DrawableCompat.setTint(arrowItemImageView.getDrawable(), ContextCompat.getColor(mContext, R.color.greylight));
@@ -225,7 +225,7 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
         notifyDataSetInvalidated();
     }
 
-    public void setItems(@NonNull List<MenuItem> items) {
+    public void setItems(@NonNull List<MenuItem2> items) {
         mMenuItems = filter(items);
         notifyDataSetInvalidated();
     }
@@ -233,7 +233,7 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
     /**
      * Only the new items are filtered; items already held are appended to, not re-checked.
      */
-    public void addItems(@NonNull List<MenuItem> items) {
+    public void addItems(@NonNull List<MenuItem2> items) {
         if(mMenuItems==null)
             mMenuItems=new ArrayList<>();
         mMenuItems.addAll(filter(items));
@@ -245,43 +245,43 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
     }
 
     @NonNull
-    private List<MenuItem> filter(@NonNull List<MenuItem> items) {
-        List<MenuItem> filteredItems = new ArrayList<>();
+    private List<MenuItem2> filter(@NonNull List<MenuItem2> items) {
+        List<MenuItem2> filteredItems = new ArrayList<>();
 
-        for (MenuItem item : items) {
+        for (MenuItem2 item : items) {
             // A flag mismatch with the line's Infostrada state drops the item. For TRAFFIC items
             // the drop is skipped when isTrafficItemToShowAnyway holds. That helper is only
             // reached here, where mLine is non-null.
-            if (mLine != null && item.getFilterFlag() != null) {
-                boolean isPost = item.getFilterFlag();
-                boolean isPostLine = mLine.isInfostrada();
+            if (mLine != null && item.getFarc() != null) {
+                boolean isPost = item.getFarc();
+                boolean isPostLine = mLine.isWindNotNEligible();
                 if (
-                        (item.getType().equals(TRAFFIC) && isPost != isPostLine && !isTrafficItemToShowAnyway())
-                        || (!item.getType().equals(TRAFFIC) && isPost != isPostLine)
+                        (item.getType() == TRAFFIC && isPost != isPostLine && !isTrafficItemToShowAnyway())
+                        || (item.getType() != TRAFFIC && isPost != isPostLine)
                 ) {
                     continue;
                 }
             }
-            if ((mLine != null && mLine.isInfostrada() && item.getType().equals(CONTO))) {
+            if ((mLine != null && mLine.isWindNotNEligible() && item.getType() == CONTO)) {
                 continue;
-            } else if (item.getType().equals(RATEIZZAZIONE) && (mValvoNixManager.getCurrentAppConfig() == null || mValvoNixManager.getCurrentAppConfig().getSettings() == null || mValvoNixManager.getCurrentAppConfig().getSettings().getEnabled() == null || !mValvoNixManager.getCurrentAppConfig().getSettings().getEnabled())) {
+            } else if (item.getType() == RATEIZZAZIONE && (mValvoNixManager.getCurrentAppConfig() == null || mValvoNixManager.getCurrentAppConfig().getInstallments() == null || mValvoNixManager.getCurrentAppConfig().getInstallments().getEnabled() == null || !mValvoNixManager.getCurrentAppConfig().getInstallments().getEnabled())) {
                 continue;
             }
 
             // Only an explicit false flag on the line hides RATEIZZAZIONE; a null flag leaves the
             // item in.
-            if (mLine != null && mLine.getRateizzazioneFlag() != null && !mLine.getRateizzazioneFlag() && item.getType().equals(RATEIZZAZIONE)) {
+            if (mLine != null && mLine.getFlagInstallment() != null && !mLine.getFlagInstallment() && item.getType() == RATEIZZAZIONE) {
                 continue;
             }
 
-            if (item.getChildren().size() > 0) {
-                item.setChildren(filter(item.getChildren()));
+            if (item.getAllChildren().size() > 0) {
+                item.setAllChildren(filter(item.getAllChildren()));
             }
 
             // Runs before the key checks, so items that end up dropped are still marked.
             checkIfMenuIsActive(item);
 
-            List<String> allowedKeys = item.getAllowedKeys();
+            List<String> allowedKeys = item.getLineTypes();
             // Each allowed key can add the item; the contains checks keep it from being listed
             // twice when several keys match. With no allowed keys, the item is kept unless it is a
             // WINDAY item.
@@ -292,19 +292,19 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
                     switch (key){
 
                         case PRE:
-                            if(mLine != null && (mLine.isPreActive() || mLine.isPreExpired()) && mLine.isActive()){
+                            if(mLine != null && (mLine.isPrepaid() || mLine.isSme()) && mLine.isMobile()){
                                 if (!filteredItems.contains(item))
                                     filteredItems.add(item);
                             }
                             break;
                         case POST:
-                            if(mLine != null && mLine.isPostActive() && mLine.isActive()){
+                            if(mLine != null && mLine.isPostpaid() && mLine.isMobile()){
                                 if (!filteredItems.contains(item))
                                     filteredItems.add(item);
                             }
                             break;
                         case INFOSTRADA:
-                            if(mLine != null && mLine.hasInfostradaActive()){
+                            if(mLine != null && mLine.isNotMobile()){
                                 if (!filteredItems.contains(item))
                                     filteredItems.add(item);
                             }
@@ -315,14 +315,14 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
 
                                 for(Line line : mLines){
 
-                                    // Stops at the first active line that is prepaid-active or
-                                    // prepaid-expired; the break leaves only the line loop, not
+                                    // Stops at the first mobile line that is prepaid or
+                                    // SME; the break leaves only the line loop, not
                                     // the key loop.
-                                    if(!line.isPreActive() && !line.isPreExpired()){
+                                    if(!line.isPrepaid() && !line.isSme()){
                                         continue;
                                     }
 
-                                    if(line.isActive()){
+                                    if(line.isMobile()){
                                         if (!filteredItems.contains(item)) {
                                             filteredItems.add(item);
                                             break;
@@ -337,11 +337,11 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
 
                                 for(Line line : mLines){
 
-                                    if(!line.isPostActive()){
+                                    if(!line.isPostpaid()){
                                         continue;
                                     }
 
-                                    if(line.isActive()) {
+                                    if(line.isMobile()) {
                                         if (!filteredItems.contains(item)) {
                                             filteredItems.add(item);
                                             break;
@@ -356,7 +356,7 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
 
                                 for(Line line : mLines){
 
-                                    if(line.hasInfostradaActive()) {
+                                    if(line.isNotMobile()) {
                                         if (!filteredItems.contains(item)) {
                                             filteredItems.add(item);
                                             break;
@@ -369,9 +369,9 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
                     }
 
                 }
-            } else if(item.getType().equalsIgnoreCase("WINDAY")){
+            } else if(item.getAction().equalsIgnoreCase("WINDAY")){
                 // WINDAY needs a current line; with no line set it is never shown.
-                if(mLine != null && !mLine.isWindayHidden()){
+                if(mLine != null && !mLine.isDigitalLine()){
                     filteredItems.add(item);
                 }
             }else{
@@ -405,7 +405,7 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
                     for (String key : migratedKeys) {
                         if (PRE_EX_TRE.equals(key)) {
                             // This adds the item without a contains check.
-                            if (mLine != null && !mLine.isPreExpired() && mLine.isPreActive() && (item.isMigrated() == Extensions.isMigrated(mLine)) && Extensions.validityMigrationCheck(mLine.getValidityDate())) {
+                            if (mLine != null && !mLine.isPreExpired() && mLine.isPreActive() && (item.isMigratedLine() == Extensions.isMigrated(mLine)) && Extensions.validityMigrationCheck(mLine.getValidityDate())) {
                                 filteredItems.add(item);
                             }
                         }
@@ -417,19 +417,19 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
         return filteredItems;
     }
 
-    private void checkIfMenuIsActive(MenuItem item){
+    private void checkIfMenuIsActive(MenuItem2 item){
 
         boolean isActive = true;
 
         if(mLine!=null) {
 
-            // The post-paid test runs second, so a line that is both pre and post-paid takes the
-            // post visibility; with no line the item is active.
-            if (mLine.isPre()) {
-                isActive = item.isPreVisible();
+            // The ceased test runs second, so a line that is both suspended and ceased takes the
+            // ceased visibility; with no line the item is active.
+            if (mLine.isSuspendedFlag()) {
+                isActive = item.isSuspended();
             }
-            if (mLine.isPostPaid()) {
-                isActive = item.isPostVisible();
+            if (mLine.isCeasedFlag()) {
+                isActive = item.isCeased();
             }
         }
         item.setActive(isActive);
@@ -439,18 +439,18 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
     //deve essere filtrata la ricarica prepagato
     private boolean isTrafficItemToShowAnyway(){
       // Precondition: mLine must be non-null.
-      return mLine.isPreActive()
-                && mLine.isTrafficAvailable()
-                && mLine.getLineKind() == LineKind.Y
-                && !TextUtils.isEmpty(mLine.getTrafficCode())
-                && !mLine.isPostPaid();
+      return mLine.isPrepaid()
+                && mLine.isFarcFlagSet()
+                && mLine.getTiedState() == YesNoAnswer.Y
+                && !TextUtils.isEmpty(mLine.getIdBillingAccountValue())
+                && !mLine.isCeasedFlag();
 
     }
 
-    private void setColorItemForChildren(MenuItem child,TextView menuItemTextView) {
+    private void setColorItemForChildren(MenuItem2 child,TextView menuItemTextView) {
         // Children are grey when disabled and black otherwise, set on every bind because rows are
         // reused.
-        if (!child.isEnabled()) {
+        if (!child.isActive()) {
             menuItemTextView.setTextColor(mContext.getResources().getColor(R.color.greylight));
         }else{
             menuItemTextView.setTextColor(mContext.getResources().getColor(android.R.color.black));
