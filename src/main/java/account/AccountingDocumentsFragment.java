@@ -220,7 +220,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
             ArrayList<CardAccountItem> items = buildDocuments(farcBills, tiedPayments);
             viewModel.setCardAccountItems(items);
         } else if (resource instanceof Failure) {
-            viewModel.handleFailure(getArchActivity(), resource);
+            viewModel.postError(getArchActivity(), resource);
         }
     }
 

@@ -641,7 +641,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                 }
             }
         } else if (response instanceof Failure) {
-            viewModel.handleError(getArchActivity(), response);
+            viewModel.postError(getArchActivity(), response);
         }
     }
 

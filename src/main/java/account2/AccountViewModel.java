@@ -108,7 +108,6 @@ import app.config.AppConfig;
 
 import app.api.model.BaseModel;
 
-import api.request.LoginState;
 import api.request.RegistrationResponse;
 import api.request.SessionState;
 
@@ -1797,7 +1796,8 @@ public class AccountViewModel extends NavigationViewModel {
     }
 
     public boolean isDebitsFeatureEnabled() {
-        return LoginState.getInstance().getProfile().isDebitsEnabled();
+        AppConfig config = repository.getLatestConfig().getValue();
+        return config != null && config.getCollection() != null && config.getCollection().getEventValue();
     }
 
     public void trackCollectionDashboard() {
