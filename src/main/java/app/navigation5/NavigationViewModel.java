@@ -6,8 +6,6 @@ import flow.BaseFlow;
 
 import javax.inject.Inject;
 
-import navigation.FlowNavigator;
-
 /**
  * Adds no logic of its own: each navigation method forwards to the injected Navigator2.
  */
@@ -25,7 +23,7 @@ public class NavigationViewModel extends BaseFlow {
      */
     @Override
     @NonNull
-    public FlowNavigator getNavigator() {
+    public navigation.Navigator2 getNavigator() {
         return navigator;
     }
 

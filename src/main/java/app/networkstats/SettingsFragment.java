@@ -101,7 +101,7 @@ public class SettingsFragment extends BaseFragment2 {
 
 
     private void onNetworkStatisticsClicked(View view) {
-        settingsViewModel.openPrivacyDetail();
+        settingsViewModel.navigateToAccount();
     }
 
     private void onLocalizationContainerClicked(View view) {
@@ -399,7 +399,7 @@ public class SettingsFragment extends BaseFragment2 {
         accessibilityCard.setOnClickListener(this::onAccessibilityClicked);
 
 
-        boolean initialStatus = settingsViewModel.isLocalizationEnabled();
+        boolean initialStatus = settingsViewModel.isGeoEnabled();
         AppLog.logWarning("NEW_GEO_NWM", "SettingsFragment initialStatus=" + initialStatus);
         AppLog.logWarning("NEW_GEO_NWM", "SettingsFragment consentGranted=" + Monitoring.isConsentGranted(getContext()));
         // Shows the stored localization state without asking for any permission.
@@ -468,7 +468,7 @@ public class SettingsFragment extends BaseFragment2 {
             updateLocalizationSwitch(true);
             settingsViewModel.setEmailOptIn(true);
             fetchRealMsisdnIfNeeded();
-            settingsViewModel.startMonitoring(this, activity.getApplicationContext());
+            settingsViewModel.observeGeoConfig(this, activity.getApplicationContext());
         } else {
             requestPhonePermissions();
         }
@@ -529,7 +529,7 @@ public class SettingsFragment extends BaseFragment2 {
             updateLocalizationSwitch(isAtLeastAMonitoringPermissionGranted);
             settingsViewModel.setEmailOptIn(isAtLeastAMonitoringPermissionGranted);
             if (isAtLeastAMonitoringPermissionGranted) {
-                settingsViewModel.startMonitoring(this, activity.getApplicationContext());
+                settingsViewModel.observeGeoConfig(this, activity.getApplicationContext());
             }
         }
     }

@@ -320,6 +320,10 @@ public interface DashboardStore extends MainView {
   @NotNull
   SingleLiveEvent<Boolean> getBooleanEvent();
 
+  /** The request to start (true) or stop (false) network monitoring, posted by the settings screen. */
+  @NotNull
+  SingleLiveEvent<Boolean> getBiometricsEnabledState();
+
   boolean isSessionActive();
 
   @NotNull

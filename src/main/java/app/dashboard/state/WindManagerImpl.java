@@ -249,6 +249,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final SingleLiveEvent<Void> logoutEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Boolean> refreshEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Boolean> booleanEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Boolean> monitoringRequest = new SingleLiveEvent<>();
     private final SingleLiveEvent<DashboardCta.CtaType> ctaEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<AppConfig> appConfigEvent = new SingleLiveEvent<>();
 
@@ -3926,6 +3927,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public SingleLiveEvent<Boolean> getBooleanEvent() {
         return booleanEvent;
+    }
+
+    @Override
+    public SingleLiveEvent<Boolean> getBiometricsEnabledState() {
+        return monitoringRequest;
     }
 
     @Override

@@ -17,7 +17,6 @@ import app.repository.SingleLiveEvent;
 import app.log.AppLog;
 import app.model2.WindCredential;
 import app.model2.WindSession;
-import app.settings2.SettingsCoordinator;
 import firebase.Resource2;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import app.networkstats.SettingsFragment;
@@ -38,7 +37,7 @@ public class SettingsViewModel extends GeoConfigHandler {
   public static final String TAG = SettingsFragment.class.getSimpleName();
 
   @NonNull
-  public SettingsCoordinator router;
+  public app.navigation5.NavigationViewModel router;
   @NonNull
   public AnalyticsHandler analyticsManager;
   @NonNull
@@ -68,7 +67,7 @@ public class SettingsViewModel extends GeoConfigHandler {
     this.androidManager = androidManager;
     this.coordinator = coordinator;
     this.analyticsManager = analyticsManager;
-    this.router = coordinator.getCoordinator(SettingsCoordinator.class);
+    this.router = coordinator.getCoordinator(app.navigation5.NavigationViewModel.class);
     this.biometricManager = biometricManager;
     this.biometricsTracker = biometricsTracker;
   }
@@ -122,14 +121,14 @@ public class SettingsViewModel extends GeoConfigHandler {
 
   public boolean isBiometricsOn() {
     // show as checked only if enabled and configured for every access
-    boolean isOn = repository.isBiometricsEnabled() && repository.getAccessPolicy() == AccessPolicy.EVERY_ACCESS;
+    boolean isOn = repository.isLoggedIn() && repository.getAccessPolicy() == AccessPolicy.EVERY_ACCESS;
     AppLog.logWarning(TAG, "isBiometricsOn=" + isOn);
     return isOn;
   }
 
   public boolean isBiometricsSectionAvailable() {
     // Requires both a ready biometric flow manager and the feature enabled in the store.
-    boolean available = biometricManager.isReady() && repository.isBiometricsEnabled();
+    boolean available = biometricManager.isReady() && repository.isLoggedIn();
     AppLog.logWarning(TAG, "isBiometricsSectionAvailable=" + available);
     return available;
   }
@@ -155,19 +154,19 @@ public class SettingsViewModel extends GeoConfigHandler {
   }
 
   public void navigateToProfile() {
-    router.showProfile();
+    router.navigateHome();
   }
 
   public void navigateToPrivacy() {
-    router.showPrivacy();
+    router.navigateToAbout();
   }
 
   public void navigateToAccount() {
-    router.showAccount();
+    router.navigateToNetworkStatistics();
   }
 
   public boolean hasAccounts() {
-    return repository.getAccountsCount() != 0;
+    return repository.getGeoEnabledFlag() != 0;
   }
 
   public LiveData<Resource2<String>> getMessageLiveData() {
@@ -186,7 +185,7 @@ public class SettingsViewModel extends GeoConfigHandler {
   }
 
   public void setEmailOptIn(boolean value) {
-    repository.setEmailOptIn(value);
+    repository.setFeatureEnabled(value);
   }
 
   public void trackBiometricsOn() {
