@@ -1,3 +1,5 @@
+@file:JvmName("OfferUtils")
+
 package app.offers2
 
 import app.auth.AuthRequest

@@ -155,13 +155,13 @@ public class NewMenuFragment extends BaseFragment2 {
     }
 
     private void onMenuCloseClick(View view) {
-        activity.closeDrawer();
+        activity.closeNavigationDrawer();
     }
 
     private void onWindyBannerClick(View view) {
         SimpleValueHolder<ChatBotFlowParam> valueHolder = new SimpleValueHolder<>(new ChatBotFlowParam(MenuType.DRAWER_MENU));
-        activity.closeDrawer();
-        viewModel.navigateWithParams(RootCoordinator.Route.CHAT_LIST, valueHolder);
+        activity.closeNavigationDrawer();
+        viewModel.navigate(RootCoordinator.Route.CHAT_LIST, valueHolder);
     }
 
     /**
@@ -222,7 +222,7 @@ public class NewMenuFragment extends BaseFragment2 {
         if ((item.isDisabledForLoginLineMultiline() && (viewModel.getWindManager().isLineLogin() || (!viewModel.lineState.isSingleLine() && viewModel.hasMultipleLines())))
                 || (item.isEnableOnlyCredential() && !viewModel.getWindManager().isCredentialLogin())) {
             boolean userRegistered = viewModel.getUserProfile().isRegistered();
-            new WindDialog.DialogBuilder(getArchActivity(), WindDialog.Style.OB2, WindDialog.Type.INFO, getString(R.string.generic_secure_access))
+            new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.INFO, getString(R.string.generic_secure_access))
                     .addMessageRes(userRegistered ? R.string.dialog_need_login_popup : R.string.dialog_need_registration)
                     .confirmTextRes(userRegistered ? R.string.generic_enter : R.string.on_boarding_login_button_sign_up)
                     .cancelTextRes(R.string.profile_button_back_home_dialog)
@@ -232,17 +232,17 @@ public class NewMenuFragment extends BaseFragment2 {
             return true;
         }
         RootCoordinator.Route destination = ExtensionsKt.mapMenuActionToAnalytics(item);
-        viewModel.trackTapMenuItem(item.getActionName(), viewModel.canOpenNewsRoute(destination, requireContext()));
+        viewModel.trackTapMenuItem(item.getAction(), viewModel.canOpenNewsRoute(destination, requireContext()));
         // LOGOUT navigates and then logs out. The method returns false so the list still handles
         // the click itself.
         if (destination != null) {
-            activity.closeDrawer();
+            activity.closeNavigationDrawer();
             viewModel.trackMenuItem(destination);
-            viewModel.navigate(destination);
+            viewModel.navigateTo(destination);
             if (destination.equals(RootCoordinator.Route.LOGOUT)) {
                 viewModel.logout(activity);
             } else if (destination == RootCoordinator.Route.HYBRID) {
-                viewModel.navigateWithParams(destination, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(item)));
+                viewModel.navigate(destination, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(item)));
             }
 
             return false;
@@ -265,22 +265,22 @@ public class NewMenuFragment extends BaseFragment2 {
 
         RootCoordinator.Route destination = ExtensionsKt.mapMenuActionToAnalytics(item);
         if (item.getNonIosChildren().size() == 0 && (status > 0 || item.isPreLogin())) {
-            viewModel.trackTapMenuItem(item.getActionName(), viewModel.canOpenNewsRoute(destination, requireContext()));
+            viewModel.trackTapMenuItem(item.getAction(), viewModel.canOpenNewsRoute(destination, requireContext()));
             if (destination != null) {
-                activity.closeDrawer();
+                activity.closeNavigationDrawer();
                 viewModel.trackMenuItem(destination);
                 if (destination == RootCoordinator.Route.OFFERS) {
                     SimpleValueHolder<AuthRequest> valueHolder = OfferUtils.openUrlSimple((offersPwaUrlFactory.buildUrl(false)));
-                    viewModel.navigateWithParams(destination, valueHolder);
+                    viewModel.navigate(destination, valueHolder);
                 } else if (destination == RootCoordinator.Route.NEWS) {
                     SimpleValueHolder<NewsTrackingData> valueHolder = new SimpleValueHolder<>(new NewsTrackingData(null, HomeSection.DRAWER_MENU));
-                    viewModel.navigateWithParams(destination, valueHolder);
+                    viewModel.navigate(destination, valueHolder);
                 } else if (destination == RootCoordinator.Route.SECURITY) {
-                    viewModel.navigateWithParams(destination, new SimpleValueHolder<>(new SecurityFlowParam(EntryPoint.MENU)));
+                    viewModel.navigate(destination, new SimpleValueHolder<>(new SecurityFlowParam(EntryPoint.MENU)));
                 } else if (destination == RootCoordinator.Route.HYBRID) {
-                    viewModel.navigateWithParams(destination, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(item)));
+                    viewModel.navigate(destination, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(item)));
                 } else {
-                    viewModel.navigate(destination);
+                    viewModel.navigateTo(destination);
                 }
                 // Logout runs after the navigation call.
                 if (destination.equals(RootCoordinator.Route.LOGOUT)) {
@@ -341,7 +341,7 @@ public class NewMenuFragment extends BaseFragment2 {
      * @param parent parent view.
      */
     public final boolean handleMenuItemClick(@NonNull MenuItem2 item, ExpandableListView parent) {
-        String actionName = item.getActionName();
+        String actionName = item.getAction();
         boolean result = false;
 
         if (item.getType() == AppFeature.OPENURL) {
