@@ -67,6 +67,22 @@ public class AccordsViewModel extends NavigationViewModel {
 
     public MutableLiveData<ContractAgreementsOrdered> contractAgreementLiveData = new MutableLiveData<>();
 
+    /**
+     * The contract agreements as loaded (the store's shared live data); null until loadContractSummary.
+     */
+    private LiveData<Resource2<ContractAgreementsOrdered>> contractSummaryLiveData;
+
+    public LiveData<Resource2<ContractAgreementsOrdered>> getContractSummaryLiveData() {
+        return contractSummaryLiveData;
+    }
+
+    /**
+     * Fetches the contract agreements again into the store's live data.
+     */
+    public void loadContractSummary() {
+        contractSummaryLiveData = getContractAgreementsLiveData();
+    }
+
     public void trackPrivacyTap() {
         TrackingData eventAppscreen = new TrackingData.TrackingDataBuilder(TrackingData.EventName.ACCORDS_INFO_PRIVACY_TAP).build();
         analyticsManager.trackEvent(eventAppscreen);

@@ -3,6 +3,7 @@ package app.agreements;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -10,14 +11,14 @@ import valmenex.viewmodel.ValmeNexViewModelFactory;
 
 @DaggerGenerated
 @QualifierMetadata
-public final class AgreementsFragmentMembersInjector implements e4.g_2<SettingsAccordsFragment> {
+public final class AgreementsFragmentMembersInjector implements MembersInjector<SettingsAccordsFragment> {
   public final Provider<ValmeNexViewModelFactory> viewModelFactory;
 
   public AgreementsFragmentMembersInjector(Provider<ValmeNexViewModelFactory> mViewModelFactoryProvider) {
     this.viewModelFactory = mViewModelFactoryProvider;
   }
 
-  public static e4.g_2<SettingsAccordsFragment> create(
+  public static MembersInjector<SettingsAccordsFragment> create(
       Provider<ValmeNexViewModelFactory> mViewModelFactoryProvider) {
     return new AgreementsFragmentMembersInjector(mViewModelFactoryProvider);
   }

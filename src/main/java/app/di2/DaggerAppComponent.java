@@ -816,7 +816,17 @@ public final class DaggerAppComponent implements AppComponent {
       this.brivaTiaModule = brivaTiaModule;
     }
 
+    private valmenex.viewmodel.ValmeNexViewModelFactory valmeNexViewModelFactoryBindingInstance;
+
+    synchronized valmenex.viewmodel.ValmeNexViewModelFactory valmeNexViewModelFactoryBinding() {
+      if (valmeNexViewModelFactoryBindingInstance == null) {
+        valmeNexViewModelFactoryBindingInstance = brivaTiaModule.provideBrivaTia(parent.parent.dashboardStoreBinding(), parent.parent.androidManagerBinding(), parent.parent.analyticsHandlerBinding(), parent.rootCoordinatorBinding());
+      }
+      return valmeNexViewModelFactoryBindingInstance;
+    }
+
     @Override public void injectSettingsAccordsFragment(app.agreements.SettingsAccordsFragment target) {
+      app.agreements.AgreementsFragmentMembersInjector.injectViewModelFactory(target, valmeNexViewModelFactoryBinding());
     }
 
   }

@@ -76,10 +76,10 @@ public class SettingsNavigator extends BaseNavigator {
     }
 
     public void showSettingsHome() {
-        getActivity().G(SettingsAccordsFragment.Companion.newInstance(),true);
+        getActivity().showView(SettingsAccordsFragment.Companion.newInstance(), true);
     }
 
     public void showAgreements(List<String> mAgreementsToShow) {
-        getActivity().G(AgreementsFragment.Companion.newInstance(mAgreementsToShow),true);
+        getActivity().showView(AgreementsFragment.Companion.newInstance(mAgreementsToShow), true);
     }
 }

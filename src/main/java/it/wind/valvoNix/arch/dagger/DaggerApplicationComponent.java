@@ -270,8 +270,8 @@ import it.wind.valvoNix.flows.onboarding.onboardingflow.view.OnBoardingFixFragme
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
 import it.wind.valvoNix.flows.profile.brivatia.dagger.AccordsModule;
 import it.wind.valvoNix.flows.profile.brivatia.dagger.AccordsModule_ProvideSettingsViewModelFactoryFactory;
-import it.wind.valvoNix.flows.profile.brivatia.view.AgreementsFragment;
-import it.wind.valvoNix.flows.profile.brivatia.view.AgreementsFragment_MembersInjector;
+import it.wind.valvoNix.flows.profile.brivatia.view.AccordsFragment;
+import it.wind.valvoNix.flows.profile.brivatia.view.AccordsFragment_MembersInjector;
 import it.wind.valvoNix.flows.profile.brivatia.viewmodel.factory.AccordsViewModelFactory;
 import it.wind.valvoNix.flows.profile.velbelor.dagger.PaymentDataModule;
 import it.wind.valvoNix.flows.profile.velbelor.dagger.PaymentDataModule_ProvidePaymentDataViewModelFactoryFactory;
@@ -2261,12 +2261,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             }
 
             @Override
-            public void inject(AgreementsFragment fragment) {
+            public void inject(AccordsFragment fragment) {
                 injectAgreementsFragment(fragment);
             }
 
-            private AgreementsFragment injectAgreementsFragment(AgreementsFragment instance) {
-                AgreementsFragment_MembersInjector.injectMViewModelFactory(instance, provideSettingsViewModelFactoryProvider.get());
+            private AccordsFragment injectAgreementsFragment(AccordsFragment instance) {
+                AccordsFragment_MembersInjector.injectMViewModelFactory(instance, provideSettingsViewModelFactoryProvider.get());
                 return instance;
             }
         }

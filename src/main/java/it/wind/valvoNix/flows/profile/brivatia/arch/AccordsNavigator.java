@@ -9,8 +9,8 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
 import accords.BrivaTiaData;
-import it.wind.valvoNix.flows.profile.brivatia.view.AgreementsCustomizeFragment;
-import it.wind.valvoNix.flows.profile.brivatia.view.AgreementsFragment;
+import app.agreements.AgreementsFragment;
+import app.agreements.SettingsAccordsFragment;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 public class AccordsNavigator extends BaseNavigator {
 
 	void showAccords() {
-		getActivity().showView(AgreementsFragment.Companion.newInstance(), true);
+		getActivity().showView(SettingsAccordsFragment.Companion.newInstance(), true);
 	}
 
 	void showAccordsSectionLockedDialog(String message, @NonNull WindDialog.WindDialogListener listener) {
@@ -47,7 +47,7 @@ public class AccordsNavigator extends BaseNavigator {
 	}
 
 	void showFilteredAccords(List<String> accordsToShow) {
-		getActivity().showView(AgreementsCustomizeFragment.Companion.newInstance(accordsToShow), true);
+		getActivity().showView(AgreementsFragment.Companion.newInstance(accordsToShow), true);
 	}
 
 	@Override

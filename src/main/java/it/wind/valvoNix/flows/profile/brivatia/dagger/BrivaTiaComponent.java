@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.profile.brivatia.dagger;
 
 import dagger.Component;
 
-import it.wind.valvoNix.flows.profile.brivatia.view.AgreementsFragment;
+import it.wind.valvoNix.flows.profile.brivatia.view.AccordsFragment;
 
 /**
  * BrivaTiaComponent: Dagger component for Accords flow
@@ -10,8 +10,8 @@ import it.wind.valvoNix.flows.profile.brivatia.view.AgreementsFragment;
 @BrivaTiaScope
 @Component(modules = {AccordsModule.class})
 public interface BrivaTiaComponent {
-	// AgreementsFragment is the only injection target this component exposes.
-	void inject(AgreementsFragment target);
+	// AccordsFragment is the only injection target this component exposes.
+	void inject(AccordsFragment target);
 
 	@Component.Builder
 	interface Builder {
