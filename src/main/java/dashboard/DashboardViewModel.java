@@ -9,7 +9,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.StringTokenizer;
 
 import accords.BrivaTiaData;
 import analytics.TrackingData;
@@ -18,7 +20,9 @@ import analytics2.AnalyticsHandler;
 import billing.Bill;
 import billing.TrafficGroup;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
+import app.category.LineInfoDetailItem;
 import app.config2.SimpleValueHolder;
+import app.contract2.CardType;
 import app.contract2.ServiceType;
 import app.deeplink.DeepLinkFactory;
 import app.dashboard.state.DashboardStore;
@@ -41,6 +45,9 @@ import shareddata.RemoveChildResponse;
 import shareddata.SharedDataInfo;
 import it.wind.dalvara.arch.NavigationViewModel;
 import it.wind.valvoNix.helpers.extensions.FunctionsKt;
+import it.wind.valvoNix.helpers.extensions.Utils;
+import dashboard.adapters.BundleOptionItem;
+import dashboard.adapters.CardOptionTypeHolder;
 import it.wind.valvoNix.helpers.flow.CategoryIdByOffersHelper;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -65,6 +72,14 @@ public class DashboardViewModel extends NavigationViewModel {
     /** The answer of the last add of numbers to the data-sharing family. */
     @NonNull
     private LiveData<Resource2<AddChildResponse>> addChildLiveData = new MutableLiveData<>();
+
+    /** The option cards of the line (the G2 twin's option wrapper list); null until loadLineCards has run. */
+    @NonNull
+    private final MutableLiveData<List<CardOptionTypeHolder>> cardListLiveData = new MutableLiveData<>();
+
+    /** Whether the line's offer is FMC (the G2 twin's getIsFMC); nothing in the tree sets it yet, as in G2. */
+    @NonNull
+    private final MutableLiveData<Boolean> unlimitedLiveData = new MutableLiveData<>();
 
     public DashboardViewModel(@NonNull DashboardStore windManager, @NonNull AnalyticsHandler analyticsManager,
                               @NonNull RootCoordinator rootCoordinator, @NonNull DetectorStore detectorRepository,
@@ -226,6 +241,182 @@ public class DashboardViewModel extends NavigationViewModel {
     @NonNull
     public LiveData<Resource2<OfferDetail>> getOfferDetailLiveData() {
         return repository.getOfferDetail();
+    }
+
+    // ----- option cards of the line (the options insights screen)
+
+    @NonNull
+    public LiveData<List<CardOptionTypeHolder>> getCardListLiveData() {
+        return cardListLiveData;
+    }
+
+    /** The detail of a card's option (loaded by updateBundleCards and the card's expansion). */
+    @NonNull
+    public LiveData<Resource2<OfferDetail>> getLineInfoLiveData() {
+        return repository.getOfferDetail();
+    }
+
+    @NonNull
+    public LiveData<Boolean> getUnlimitedLiveData() {
+        return unlimitedLiveData;
+    }
+
+    /** Empties the card list (the G2 twin's resetOptionWrapperList). */
+    public void clearOptionList() {
+        cardListLiveData.setValue(null);
+    }
+
+    /**
+     * Whether the line is a micro-business one (as AccountViewModel.isMicroBiz): the FARC_MB token on
+     * the line, or the customer's micro-business profile. Such lines load the payment method with an
+     * option's detail.
+     */
+    @NonNull
+    public Boolean getTrafficOptions() {
+        Line line = getCurrentLine();
+        return it.wind.valvoNix.helpers.extensions.Extensions.containTokenValue(line, "FARC_MB")
+                || app.util.FunctionsKt.isMicroBusiness(api.request.LoginState.getInstance().getProfile().getCustomer(line));
+    }
+
+    /**
+     * Builds the option cards from the contract of the selected line (the G2 twin's
+     * initOptionWrapperList): one card for each second-level option with insights; when opened from
+     * the line info, only the card of that item's option. A null contract gives null, a contract
+     * without lines an empty list.
+     */
+    public void loadLineCards(@Nullable LineInfoDetailItem item) {
+        Resource2<app.model2.Contract> resource = repository.getLine().getValue();
+        app.model2.Contract contract = resource != null ? resource.getData() : null;
+        if (contract == null) {
+            cardListLiveData.setValue(null);
+            return;
+        }
+        List<CardOptionTypeHolder> cards = new ArrayList<>();
+        boolean isSuspended = contract.getStatus().equalsIgnoreCase("SUSPENDED");
+        if (contract.getLines() != null && !contract.getLines().isEmpty()) {
+            Line line = contract.getLines().get(0);
+            List<Option> bundleList = line.getOptions();
+            List<Option> cached = buildSecondLevelOptions(line.getTariffPlan(), bundleList);
+            if (item != null) {
+                // The key is the item's code up to its first dash plus its POPZ code ("ABC-RDA" and "P1" give "ABCP1").
+                Option current = findOptionByCode(cached, new StringTokenizer(item.getCode(), "-").nextToken() + item.getPopzCode());
+                cached.clear();
+                cached.add(current);
+            }
+            String gracePeriodEnd = line.getGracePeriod() != null ? line.getGracePeriod().getEndGracePeriod() : "";
+            for (Option o : cached) {
+                if (o != null && o.getInsights().size() > 0) {
+                    BundleOptionItem card = new BundleOptionItem(o, contract.isDiscountFee(), isOneMasterLine(bundleList),
+                            isSuspended, line.getLineStatus(), gracePeriodEnd);
+                    card.setCardOptionType(CardType.BUNDLE_CARD);
+                    cards.add(card);
+                }
+            }
+        }
+        cardListLiveData.setValue(cards);
+    }
+
+    /** Loads the detail of every card's option in the language (answers in getLineInfoLiveData). */
+    public void updateBundleCards(@NonNull String language) {
+        List<CardOptionTypeHolder> cards = cardListLiveData.getValue();
+        if (cards == null || getCurrentLine() == null) {
+            return;
+        }
+        for (CardOptionTypeHolder card : cards) {
+            if (card instanceof BundleOptionItem) {
+                loadOfferDetail(((BundleOptionItem) card).getOption(), language);
+            }
+        }
+    }
+
+    /** Puts the detail on the cards of its option (code alone or with its PINF code after a dash) and shows the cards again. */
+    public void updateOptionWrapper(@Nullable OfferDetail offerDetail) {
+        List<CardOptionTypeHolder> cards = cardListLiveData.getValue();
+        if (offerDetail == null || cards == null) {
+            return;
+        }
+        for (CardOptionTypeHolder card : cards) {
+            if (card instanceof BundleOptionItem) {
+                Option option = ((BundleOptionItem) card).getOption();
+                if (offerDetail.getCode().equalsIgnoreCase(option.getCode())
+                        || offerDetail.getCode().equalsIgnoreCase(option.getCode() + "-" + option.getPinfCode())) {
+                    ((BundleOptionItem) card).setOfferDetail(offerDetail);
+                }
+            }
+        }
+        cardListLiveData.setValue(cards);
+    }
+
+    /**
+     * The second-level options from copies of the line's options, keyed by code + POPZ code (ignoring
+     * case): the insights of later duplicates are merged into the first copy, each "-RDA" option is
+     * folded into its base (cut at the first dash) or added whole, and the tariff plan is merged into
+     * its entry or appended as a copy.
+     */
+    @NonNull
+    private List<Option> buildSecondLevelOptions(@Nullable Option tariffPlan, @NonNull List<Option> bundleList) {
+        List<Option> cached = new ArrayList<>();
+        for (Option option : bundleList) {
+            if (option.getCode().contains("-RDA")) {
+                continue;
+            }
+            Option level2 = findOptionByCode(cached, option.getCode() + option.getPopzCode());
+            if (level2 == null) {
+                cached.add((Option) Utils.deepCopy(option));
+            } else {
+                level2.getInsights().addAll(((Option) Utils.deepCopy(option)).getInsights());
+            }
+        }
+        for (Option option : bundleList) {
+            String optionCode = option.getCode();
+            if (!optionCode.contains("-RDA")) {
+                continue;
+            }
+            optionCode = optionCode.substring(0, optionCode.indexOf("-"));
+            Option level2 = findOptionByCode(cached, optionCode + option.getPopzCode());
+            if (level2 == null) {
+                cached.add((Option) Utils.deepCopy(option));
+            } else {
+                level2.getInsights().addAll(((Option) Utils.deepCopy(option)).getInsights());
+            }
+        }
+        Option planEntry = findOptionByCode(cached, tariffPlan != null ? tariffPlan.getCode() + tariffPlan.getPopzCode() : "");
+        if (planEntry != null) {
+            planEntry.setOfferDetails(tariffPlan.getOfferDetails());
+            if (TextUtils.isEmpty(planEntry.getInsightDescription()) && !TextUtils.isEmpty(tariffPlan.getInsightDescription())) {
+                planEntry.setInsightDescription(tariffPlan.getInsightDescription());
+            }
+            if (!tariffPlan.getInsights().isEmpty()) {
+                planEntry.getInsights().addAll(((Option) Utils.deepCopy(tariffPlan)).getInsights());
+            }
+        } else {
+            cached.add((Option) Utils.deepCopy(tariffPlan));
+        }
+        return cached;
+    }
+
+    /** The first option whose code + POPZ code equals the code ignoring case; null entries are skipped. */
+    @Nullable
+    private Option findOptionByCode(@NonNull List<Option> options, @NonNull String code) {
+        for (Option o : options) {
+            if (o != null && (o.getCode() + o.getPopzCode()).equalsIgnoreCase(code)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** True only when exactly one option is flagged master ("Y", ignoring case). */
+    private boolean isOneMasterLine(@Nullable List<Option> options) {
+        int masterCount = 0;
+        if (options != null) {
+            for (Option option : options) {
+                if (!TextUtils.isEmpty(option.getMaster()) && option.getMaster().equalsIgnoreCase("Y")) {
+                    masterCount++;
+                }
+            }
+        }
+        return masterCount == 1;
     }
 
     /** The line's payment type (pre/post paid), as the store holds it. */
