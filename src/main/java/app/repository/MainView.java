@@ -33,6 +33,10 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     @NotNull
     SingleLiveEvent<Throwable> getErrors2();
 
+    /** Fires true when the server refuses the session (401 from the API, or a token conflict). */
+    @NotNull
+    SingleLiveEvent<Boolean> observeSessionExpired();
+
     void setCallerLoading(boolean loading, @Nullable2 String tag);
 
     void setCallerVisible(boolean visible, @Nullable2 String tag);

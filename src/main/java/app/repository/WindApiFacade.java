@@ -4272,6 +4272,11 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
+    public SingleLiveEvent<Boolean> observeSessionExpired() {
+        return mainViewModel.sessionExpired;
+    }
+
+    @Override
     public void setCallerLoading(boolean loading, String tag) {
         mainViewModel.adjustProgress(loading, tag);
     }

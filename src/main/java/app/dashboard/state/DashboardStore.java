@@ -157,11 +157,17 @@ public interface DashboardStore extends MainView {
 
   boolean isItemUnseen(@NotNull String key);
 
+  /** Whether the zero-credit pop-up may still show for this line (markItemSeen(msisdn) records it as shown). */
+  boolean isZeroCreditPopUpDisplayable(@NotNull String msisdn);
+
   int getRatingCount();
 
   long getLastSeen();
 
   boolean isPopupVisible();
+
+  /** Saves whether the notification-permission alert shows (read back through isPopupVisible). */
+  void setShowNotificationPermissionAlert(boolean show);
 
   boolean isNotificationEnabled();
 

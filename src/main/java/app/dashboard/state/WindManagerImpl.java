@@ -274,6 +274,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public SingleLiveEvent<Boolean> observeSessionExpired() {
+        return serviceLocator.observeSessionExpired();
+    }
+
+    @Override
     public void setCallerLoading(boolean loading, String tag) {
         serviceLocator.setCallerLoading(loading, tag);
     }
@@ -3607,6 +3612,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public boolean isZeroCreditPopUpDisplayable(String msisdn) {
+        return !appPreferences.isFlagSet(msisdn);
+    }
+
+    @Override
     public int getRatingCount() {
         return appPreferences.getRatingUses();
     }
@@ -3619,6 +3629,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public boolean isPopupVisible() {
         return appPreferences.isPopupShown();
+    }
+
+    @Override
+    public void setShowNotificationPermissionAlert(boolean show) {
+        appPreferences.setNotificationsEnabled(show);
     }
 
     @Override
