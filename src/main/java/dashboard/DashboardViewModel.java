@@ -77,10 +77,6 @@ public class DashboardViewModel extends NavigationViewModel {
     @NonNull
     private final MutableLiveData<List<CardOptionTypeHolder>> cardListLiveData = new MutableLiveData<>();
 
-    /** Whether the line's offer is FMC (the G2 twin's getIsFMC); nothing in the tree sets it yet, as in G2. */
-    @NonNull
-    private final MutableLiveData<Boolean> unlimitedLiveData = new MutableLiveData<>();
-
     public DashboardViewModel(@NonNull DashboardStore windManager, @NonNull AnalyticsHandler analyticsManager,
                               @NonNull RootCoordinator rootCoordinator, @NonNull DetectorStore detectorRepository,
                               @NonNull NbaActionInjector nbaReportingUseCase, @NonNull NbaCtaUseCase nbaCtaUseCase) {
@@ -256,9 +252,11 @@ public class DashboardViewModel extends NavigationViewModel {
         return repository.getOfferDetail();
     }
 
+    /** Whether the line is FMC (the G2 twin's getIsFMC, which the G2 dashboard sets from its line's hasFamilyParentOption). */
     @NonNull
     public LiveData<Boolean> getUnlimitedLiveData() {
-        return unlimitedLiveData;
+        Line line = getCurrentLine();
+        return new MutableLiveData<>(line != null && line.hasFamilyParentOption());
     }
 
     /** Empties the card list (the G2 twin's resetOptionWrapperList). */
