@@ -1761,7 +1761,8 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public Line getSelectedLine() {
-        return it.wind.valvoNix.helpers.extensions.Extensions.getLine(getLines().getValue(), repository.getSelectedMsisdn());
+        WindSession session = repository.getCurrentUser();
+        return it.wind.valvoNix.helpers.extensions.Extensions.getLine(getLines().getValue(), session != null ? session.getCurrentLineId() : null);
     }
 
     @NonNull
@@ -1796,7 +1797,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public LiveData<AppConfig> getRemoteConfig() {
-        return getWindManager().observeRemoteConfig();
+        return getWindManager().getLatestConfig();
     }
 
     public void trackBiometricActivationShown() {
@@ -1934,7 +1935,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void clearLanding() {
-        repository.resetLanding();
+        repository.clearBanner();
     }
 
     public void clearFarcBill() {
