@@ -11,5 +11,11 @@ fun Line?.getTrimmedLine(): String {
     return if (name.isEmpty()) id else name
 }
 
+/**
+ * A line whose tariff plan is the young customers' one (plan token JUNIOR): the G2 mobile dashboard
+ * asks no push consents for it (MobileDashboardFragment.checkPushConsentsSupported).
+ */
+fun Line?.hasPrimaryFlag(): Boolean = it.wind.valvoNix.helpers.extensions.Extensions.isJunior(this)
+
 /** A suspended or ceased line: the line lists mark it and its services are out of reach. */
 fun isDisabledOrClosed(line: Line): Boolean = line.isSuspended || line.isCeased
