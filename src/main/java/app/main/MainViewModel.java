@@ -1555,7 +1555,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public boolean hasCompletedOnboarding() {
-        return repository.isOnboardingCompleted();
+        return AppState.Companion.getInstance().getEnabled();
     }
 
     /**
@@ -1655,7 +1655,7 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     public void enablePush(boolean enabled) {
-        repository.setPushEnabled(enabled);
+        repository.setNotificationsEnabled(enabled);
     }
 
     public SingleLiveEvent<BiometricResult> getDialogState() {
