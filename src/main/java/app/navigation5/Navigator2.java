@@ -29,7 +29,7 @@ public class Navigator2 extends BaseNavigator {
      * Home replaces the current fragment, while the other destinations are added on top of it.
      */
     public void navigateHome() {
-        getActivity().replaceFragment(CustomDashboardFragment.Companion.create(), true);
+        getActivity().replaceInContainerForced(CustomDashboardFragment.Companion.create(), true);
     }
 
     public void navigateToAbout() {
