@@ -42,7 +42,7 @@ class AgreementAdapter(var accordList: List<Accord>, listener: OnAgreementChecke
             with(agreement) {
                 mAgreementText.text = this.text
                 // Non-editable accords show their state but cannot be toggled by the user.
-                mAgreementCheckbox.isEnabled = editable
+                mAgreementCheckbox.isEnabled = editabile
                 mAgreementCheckbox.isChecked = accepted
                 // The listener is attached after isChecked is set, so setting the bound state is
                 // not reported under this Accord's key.

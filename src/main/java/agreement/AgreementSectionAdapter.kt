@@ -53,9 +53,9 @@ class AgreementSectionAdapter: RecyclerView.Adapter<AgreementSectionAdapter.Sect
 
         fun bind(section: AccordsSection) {
             with(section) {
-                // Positional destructuring that uses only the second and ninth components, so
-                // reordering AccordsSection's properties changes what is read.
-                val (_, title, _, _, _, _, _, _, accordList)  = this
+                // Positional destructuring, so reordering AccordsSection's properties changes what
+                // is read.
+                val (title, accordList)  = this
                 mAccordsRecyclerView = itemView.findViewById(R.id.agreements_recycler_view) as RecyclerView
                 mAccordsSectionTitleTextView = itemView.findViewById(R.id.agreements_section_title) as TextView
 
