@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import it.wind.valvoNix.databinding.FragmentSolroNoBinding;
+import app.databinding.SolroNoBinding;
 import app.di2.DaggerManager;
 import app.dialog.WindDialog;
 import app.model2.Line;
@@ -181,7 +181,7 @@ public class SolroNoFragment extends BaseThreadsFragment implements DragStartLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        FragmentSolroNoBinding binding = FragmentSolroNoBinding.inflate(inflater, container, false);
+        SolroNoBinding binding = SolroNoBinding.inflate(inflater, container, false);
         // Ties binding updates to the view lifecycle, so LiveData such as selectionMode stops
         // driving the layout once the view is destroyed.
         binding.setLifecycleOwner(getViewLifecycleOwner());
