@@ -60,11 +60,9 @@ import app.store.model.StoreEntry;
 import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
 import app.topup4.GetPayPalTokenResult;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.TopUpArchiveItem;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
 import it.wind.valvoNix.windmanager.model.versioning.Versioning;
 import it.wind.valvoNix.windmanager.service.rawmodel.JsonSession;
 
@@ -146,7 +144,7 @@ class WindLiveData {
 
     MutableLiveData<WindResponse<Void>> mAddCreditCardLiveData = new MutableLiveData<>();
     MutableLiveData<WindResponse<Void>> mDeleteCreditCardLiveData = new MutableLiveData<>();
-    MutableLiveData<WindResponse<TopUpSubmissionResponse>> mSubmitTopUp = new MutableLiveData<>();
+    MutableLiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> mSubmitTopUp = new MutableLiveData<>();
     MutableLiveData<WindResponse<BillingPaySubmissionResponse>> mSubmitBillingPay = new MutableLiveData<>();
 
     MutableLiveData<WindResponse<Void>> mChangeOrderResponseLiveData = new MutableLiveData<>();
@@ -170,7 +168,7 @@ class WindLiveData {
     MutableLiveData<WindResponse<ApiError>> mUpdateQuanedexResult = new MutableLiveData<>();
     MutableLiveData<WindResponse<ApiError>> mUpdateQuanedexDetailTrafficResult = new MutableLiveData<>();
     MutableLiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> mPayPalBillingPayStepOneSubmissionResponse = new MutableLiveData<>();
-    MutableLiveData<WindResponse<PayPalTopUpStepOneSubmissionResponse>> mPayPalTopUpStepOneSubmissionResponse = new MutableLiveData<>();
+    MutableLiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> mPayPalTopUpStepOneSubmissionResponse = new MutableLiveData<>();
 
     /**
      * These flags start with no value. Observers are not called until the first setValue or

@@ -83,11 +83,9 @@ import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
 import app.topup4.CreditCard;
 import app.topup4.GetPayPalTokenResult;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.TopUpArchiveItem;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
 import it.wind.valvoNix.windmanager.model.versioning.Versioning;
 import it.wind.valvoNix.windmanager.service.rawmodel.JsonSession;
 
@@ -393,7 +391,7 @@ public interface WindManager {
     LiveData<Resource2<CheckOrderPendingResponse>> getOrderPendingAutoRecharge();
 
     @NonNull
-    LiveData<Resource2<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(
+    LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> confirmPayPalTopUpPayment(
             @NonNull
             final String paymentID,
             @NonNull
@@ -409,7 +407,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<Resource2<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPayment(
+    LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> submitPayPalAgreementTopUpPayment(
             @NonNull
             final String agreementID,
             boolean recurring, boolean elmeLin,
@@ -422,7 +420,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPaymentWithout(
+    LiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> submitPayPalAgreementTopUpPaymentWithout(
             @NonNull
             final String agreementID,
             boolean recurring, boolean elmeLin,
@@ -444,7 +442,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<Resource2<TopUpSubmissionResponse>> submitBillingAccountTopUpPayment(
+    LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> submitBillingAccountTopUpPayment(
             @NonNull
             final String identification,
             boolean irreversible,
@@ -457,7 +455,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<Resource2<TopUpSubmissionResponse>> submitBillingAccountSmeTopUpPayment(
+    LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> submitBillingAccountSmeTopUpPayment(
             @NonNull
             final String billingAccountCode,
             boolean unknown1,
@@ -470,7 +468,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<Resource2<TopUpSubmissionResponse>> submitScratchCardTopUpPayment(
+    LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> submitScratchCardTopUpPayment(
             @NonNull
             final String pin,
             @NonNull
@@ -478,7 +476,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> requestPayPalTopUpToken(
+    LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> requestPayPalTopUpToken(
             boolean irreversible,
             boolean elmeLin,
             @NonNull
@@ -488,7 +486,7 @@ public interface WindManager {
     );
 
     @NonNull
-    LiveData<WindResponse<TopUpSubmissionResponse>> submitCreditCardTopUpPayment(
+    LiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> submitCreditCardTopUpPayment(
             @NonNull
             final CreditCard creditCard,
             boolean irreversible, boolean elmeLin, boolean remember,

@@ -31,7 +31,6 @@ import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse
 import app.model3.ChangeOrderRemoveRequest;
 import app.model5.ApiErrorWrapper;
 import app.topup4.CreditCard;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
 import it.wind.valvoNix.windmanager.repository.WindRepository;
 import it.wind.valvoNix.windmanager.service.AuthenticationService;
 import it.wind.valvoNix.windmanager.service.WindService;
@@ -107,7 +106,6 @@ import app.model3.ChangeOrderRemoveResponse;
 import app.topup4.GetPayPalTokenResult;
 import app.model5.UserCredentials;
 import app.topup4.TopUpOption;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import app.repository.SingleLiveEvent;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import app.model2.AliasRequest;
@@ -551,15 +549,15 @@ public class WindManagerImpl implements WindManager {
 
     @Override
     @NonNull
-    public LiveData<Resource2<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(@NonNull String transactionId, @NonNull String payerId) {
+    public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> confirmPayPalTopUpPayment(@NonNull String transactionId, @NonNull String payerId) {
 
         mWindLiveData.mSubmitTopUp.setValue(null);
 
         setShowProgress(true, "confirmPayPalTopUpPayment");
 
-        mService.confirmPayPalTopUpPayment(transactionId, payerId, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
+        mService.confirmPayPalTopUpPayment(transactionId, payerId, new WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onSuccess(@Nullable TopUpSubmissionResponse submissionResponse) {
+            public void onSuccess(@Nullable PayPalBillingPayStepOneSubmissionResponse submissionResponse) {
                 setShowProgress(false, "confirmPayPalTopUpPayment - success");
 
                 if (submissionResponse != null)
@@ -3220,11 +3218,11 @@ public class WindManagerImpl implements WindManager {
 
     @NonNull
     @Override
-    public LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> requestPayPalTopUpToken(boolean addThisAmountImmediately, boolean addCcAndTopUp, @NonNull TopUpOption amount, @NonNull String currentMSISDN) {
+    public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> requestPayPalTopUpToken(boolean addThisAmountImmediately, boolean addCcAndTopUp, @NonNull TopUpOption amount, @NonNull String currentMSISDN) {
         mWindLiveData.mPayPalTopUpStepOneSubmissionResponse.setValue(null);
         setShowProgress(true, "requestPayPalTopUpToken");
         // No current line is needed. The number to top up comes from the caller.
-        mService.requestPayPalTopUpToken(addThisAmountImmediately, addCcAndTopUp, amount, currentMSISDN, new WindService.WindServiceListener<PayPalTopUpStepOneSubmissionResponse>() {
+        mService.requestPayPalTopUpToken(addThisAmountImmediately, addCcAndTopUp, amount, currentMSISDN, new WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
             public void onFailure(@NonNull ServerErrorResponse response) {
                 setShowProgress(false, "requestPayPalTopUpToken - failure");
@@ -3232,7 +3230,7 @@ public class WindManagerImpl implements WindManager {
             }
 
             @Override
-            public void onSuccess(@Nullable PayPalTopUpStepOneSubmissionResponse response) {
+            public void onSuccess(@Nullable PayPalBillingPayStepOneSubmissionResponse response) {
                 setShowProgress(false, "requestPayPalTopUpToken - success");
                 if (response != null)
                     mWindLiveData.mPayPalTopUpStepOneSubmissionResponse.setValue(new WindServiceResponse<>(response));
@@ -3612,12 +3610,12 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<Resource2<TopUpSubmissionResponse>> submitBillingAccountSmeTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String billingAccount) {
+	public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> submitBillingAccountSmeTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String billingAccount) {
 		// mSubmitTopUp is shared by every top-up submission. It is cleared here so the observer
 		// waits for this call's result only.
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitBillingAccountSmeTopUpPayment");
-		mService.submitBillingAccountSmeTopUpPayment(rechargeType, threeDSecure, amount, redirectUrl, billingAccount, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
+		mService.submitBillingAccountSmeTopUpPayment(rechargeType, threeDSecure, amount, redirectUrl, billingAccount, new WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse>() {
 			@Override
 			public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
 				setShowProgress(false, "submitBillingAccountSmeTopUpPayment - failure");
@@ -3625,7 +3623,7 @@ public class WindManagerImpl implements WindManager {
 			}
 
 			@Override
-			public void onSuccess(@Nullable TopUpSubmissionResponse data) {
+			public void onSuccess(@Nullable PayPalBillingPayStepOneSubmissionResponse data) {
 				setShowProgress(false, "submitBillingAccountSmeTopUpPayment - success");
 				// A successful call that returns no body leaves mSubmitTopUp at null, and
 				// observers receive nothing further.
@@ -3639,10 +3637,10 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<Resource2<TopUpSubmissionResponse>> submitBillingAccountTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> submitBillingAccountTopUpPayment(@NonNull String rechargeType, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitBillingAccountTopUpPayment");
-		mService.submitBillingAccountTopUpPayment(rechargeType, threeDSecure, amount, redirectUrl, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
+		mService.submitBillingAccountTopUpPayment(rechargeType, threeDSecure, amount, redirectUrl, saleType, new WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse>() {
 			@Override
 			public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
 				setShowProgress(false, "submitBillingAccountTopUpPayment - failure");
@@ -3650,7 +3648,7 @@ public class WindManagerImpl implements WindManager {
 			}
 
 			@Override
-			public void onSuccess(@Nullable TopUpSubmissionResponse data) {
+			public void onSuccess(@Nullable PayPalBillingPayStepOneSubmissionResponse data) {
 				setShowProgress(false, "submitBillingAccountTopUpPayment - success");
 				if (data != null) {
 					mWindLiveData.mSubmitTopUp.setValue(new WindServiceResponse<>(data));
@@ -3692,12 +3690,12 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean makeDefault, boolean saveCard, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean makeDefault, boolean saveCard, boolean threeDSecure, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		// This call reports failures through the three-argument processServerError overload. The
 		// other submissions use the two-argument form.
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitCreditCardTopUpPayment");
-		mService.submitCreditCardTopUpPayment(creditCard, makeDefault, saveCard, threeDSecure, amount, redirectUrl, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
+		mService.submitCreditCardTopUpPayment(creditCard, makeDefault, saveCard, threeDSecure, amount, redirectUrl, saleType, new WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse>() {
 			@Override
 			public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
 				setShowProgress(false, "submitCreditCardTopUpPayment - failure");
@@ -3705,7 +3703,7 @@ public class WindManagerImpl implements WindManager {
 			}
 
 			@Override
-			public void onSuccess(@Nullable TopUpSubmissionResponse data) {
+			public void onSuccess(@Nullable PayPalBillingPayStepOneSubmissionResponse data) {
 				setShowProgress(false, "submitCreditCardTopUpPayment - success");
 				if (data != null) {
 					mWindLiveData.mSubmitTopUp.setValue(new WindServiceResponse<>(data));
@@ -3744,10 +3742,10 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<Resource2<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPayment(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> submitPayPalAgreementTopUpPayment(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitPayPalAgreementTopUpPayment");
-		mService.submitPayPalAgreementTopUpPayment(billingAgreementId, saveAgreement, makeDefault, amount, redirectUrl, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
+		mService.submitPayPalAgreementTopUpPayment(billingAgreementId, saveAgreement, makeDefault, amount, redirectUrl, saleType, new WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse>() {
 			@Override
 			public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
 				setShowProgress(false, "submitPayPalAgreementTopUpPayment - failure");
@@ -3755,7 +3753,7 @@ public class WindManagerImpl implements WindManager {
 			}
 
 			@Override
-			public void onSuccess(@Nullable TopUpSubmissionResponse data) {
+			public void onSuccess(@Nullable PayPalBillingPayStepOneSubmissionResponse data) {
 				setShowProgress(false, "submitPayPalAgreementTopUpPayment - success");
 				if (data != null) {
 					mWindLiveData.mSubmitTopUp.setValue(new WindServiceResponse<>(data));
@@ -3767,16 +3765,16 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<WindResponse<TopUpSubmissionResponse>> submitPayPalAgreementTopUpPaymentWithout(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
+	public LiveData<WindResponse<PayPalBillingPayStepOneSubmissionResponse>> submitPayPalAgreementTopUpPaymentWithout(@NonNull String billingAgreementId, boolean saveAgreement, boolean makeDefault, @NonNull TopUpOption amount, @NonNull String redirectUrl, @NonNull String saleType) {
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitPayPalAgreementTopUpPayment");
-		mService.submitPayPalAgreementTopUpPayment(billingAgreementId, saveAgreement, makeDefault, amount, redirectUrl, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
+		mService.submitPayPalAgreementTopUpPayment(billingAgreementId, saveAgreement, makeDefault, amount, redirectUrl, saleType, new WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse>() {
 			@Override
 			public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
 			}
 
 			@Override
-			public void onSuccess(@Nullable TopUpSubmissionResponse data) {
+			public void onSuccess(@Nullable PayPalBillingPayStepOneSubmissionResponse data) {
 			}
 		});
 		return mWindLiveData.mSubmitTopUp;
@@ -3784,12 +3782,12 @@ public class WindManagerImpl implements WindManager {
 
 	@Override
 	@NonNull
-	public LiveData<Resource2<TopUpSubmissionResponse>> submitScratchCardTopUpPayment(@NonNull String scratchCardNumber, @NonNull String saleType) {
+	public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> submitScratchCardTopUpPayment(@NonNull String scratchCardNumber, @NonNull String saleType) {
 		// Scratch-card submission posts its result even when data is null. The other top-up calls
 		// skip a null body.
 		mWindLiveData.mSubmitTopUp.setValue(null);
 		setShowProgress(true, "submitScratchCardTopUpPayment");
-		mService.submitScratchCardTopUpPayment(scratchCardNumber, saleType, new WindService.WindServiceListener<TopUpSubmissionResponse>() {
+		mService.submitScratchCardTopUpPayment(scratchCardNumber, saleType, new WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse>() {
 			@Override
 			public void onFailure(@NonNull ServerErrorResponse serverErrorResponse) {
 				setShowProgress(false, "submitScratchCardTopUpPayment - failure");
@@ -3797,9 +3795,9 @@ public class WindManagerImpl implements WindManager {
 			}
 
 			@Override
-			public void onSuccess(@Nullable TopUpSubmissionResponse data) {
+			public void onSuccess(@Nullable PayPalBillingPayStepOneSubmissionResponse data) {
 				setShowProgress(false, "submitScratchCardTopUpPayment - success");
-				// The wrapper may hold a null TopUpSubmissionResponse here, so observers must
+				// The wrapper may hold a null PayPalBillingPayStepOneSubmissionResponse here, so observers must
 				// check its content.
 				mWindLiveData.mSubmitTopUp.setValue(new WindServiceResponse<>(data));
 			}

@@ -65,13 +65,11 @@ import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
 import app.topup4.CreditCard;
 import app.topup4.GetPayPalTokenResult;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
 import app.topup4.SubmitAutoRechargeRequest;
 import app.topup4.SubmitAutoRechargeWithinOrderRequest;
 import app.topup4.TopUpArchiveItem;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
 import it.wind.valvoNix.windmanager.model.versioning.Versioning;
 import it.wind.valvoNix.windmanager.service.rawmodel.JsonSession;
 
@@ -729,13 +727,13 @@ public interface WindService {
      * @param msisdn the msisdn of the account
      * @param listener the listener
      */
-    void requestPayPalTopUpToken(boolean dryRun, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull WindServiceListener<PayPalTopUpStepOneSubmissionResponse> listener);
+    void requestPayPalTopUpToken(boolean dryRun, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener);
 
     /**
-     * This mirrors confirmPayPalBillingPayPayment but yields a TopUpSubmissionResponse.
+     * This mirrors confirmPayPalBillingPayPayment but yields a PayPalBillingPayStepOneSubmissionResponse.
      * paypalToken has no nullability annotation, unlike customerID and the listener.
      */
-    void confirmPayPalTopUpPayment(@NonNull String customerID, String paypalToken, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void confirmPayPalTopUpPayment(@NonNull String customerID, String paypalToken, @NonNull WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener);
 
 
     /**
@@ -749,7 +747,7 @@ public interface WindService {
      * @param msisdn the msisdn of the account
      * @param listener the listener
      */
-    void submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean dryRun, boolean autoPayPay, boolean confirm, @NonNull TopUpOption amount, @NonNull String customerID, @NonNull String msisdn, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean dryRun, boolean autoPayPay, boolean confirm, @NonNull TopUpOption amount, @NonNull String customerID, @NonNull String msisdn, @NonNull WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener);
 
     /**
      * Submit a PayPal agreement payment for a top up
@@ -761,7 +759,7 @@ public interface WindService {
      * @param agreementID the paypal agreement
      * @param listener the listener
      */
-    void submitPayPalAgreementTopUpPayment(@NonNull String customerID, boolean dryRun, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull String agreementID, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void submitPayPalAgreementTopUpPayment(@NonNull String customerID, boolean dryRun, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull String agreementID, @NonNull WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener);
 
     /**
      * Submit a business account payment for a top up
@@ -773,7 +771,7 @@ public interface WindService {
      * @param channel the channel
      * @param listener the listener
      */
-    void submitBillingAccountTopUpPayment(@NonNull String customerID, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull String channel, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void submitBillingAccountTopUpPayment(@NonNull String customerID, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull String channel, @NonNull WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener);
 
     /**
      * Submit a business account payment for a top up
@@ -785,7 +783,7 @@ public interface WindService {
      * @param channel the channel
      * @param listener the listener
      */
-    void submitBillingAccountSmeTopUpPayment(@NonNull String customerID, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull String channel, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void submitBillingAccountSmeTopUpPayment(@NonNull String customerID, boolean confirm, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull String channel, @NonNull WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener);
 
     /**
      * Submit a scratch card payment for a top up
@@ -794,7 +792,7 @@ public interface WindService {
      * @param msisdn the msisdn of the account
      * @param listener the listener
      */
-    void submitScratchCardTopUpPayment(@NonNull String customerID, @NonNull String msisdn, @NonNull WindServiceListener<TopUpSubmissionResponse> listener);
+    void submitScratchCardTopUpPayment(@NonNull String customerID, @NonNull String msisdn, @NonNull WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener);
 
     /**
      * This takes only the listener, whereas getPrices takes customerID and msisdn. Both deliver

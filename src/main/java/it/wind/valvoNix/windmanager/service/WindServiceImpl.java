@@ -82,7 +82,6 @@ import app.topup4.CheckResponse;
 import app.topup4.CreditCard;
 import app.topup4.CreditCardTopUpSubmissionRequest;
 import app.topup4.GetPayPalTokenResult;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpSubmissionRequest;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
@@ -90,7 +89,6 @@ import app.topup4.SubmitAutoRechargeRequest;
 import app.topup4.SubmitAutoRechargeWithinOrderRequest;
 import app.topup4.TopUpArchiveItem;
 import app.topup4.TopUpPaymentSubmissionConfirmationRequest;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
 import app.topup4.TopUpScratchCardSubmission;
 import it.wind.valvoNix.windmanager.model.versioning.Versioning;
 import it.wind.valvoNix.windmanager.service.api.WindAPI;
@@ -144,16 +142,16 @@ public class WindServiceImpl implements WindService {
      * only from submitBillingAccountSmeTopUpPayment, and only with a transaction id that step one
      * returned.
      */
-    private void submitBillingAccountSmeTopUpPaymentConfirmation(@NonNull String transactionId, @NonNull final WindService.WindServiceListener<TopUpSubmissionResponse> listener) {
+    private void submitBillingAccountSmeTopUpPaymentConfirmation(@NonNull String transactionId, @NonNull final WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         TopUpPaymentSubmissionConfirmationRequest request = new TopUpPaymentSubmissionConfirmationRequest(transactionId, "");
-        mWindAPI.topUpBillingAccountSmeSubmitConfirmation(request).enqueue(new Callback<TopUpSubmissionResponse>() {
+        mWindAPI.topUpBillingAccountSmeSubmitConfirmation(request).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 listener.onSuccess(null);
             }
 
             @Override
-            public void onResponse(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Response<TopUpSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if(response.isSuccessful())
                     listener.onSuccess(response.body());
                 else
@@ -166,16 +164,16 @@ public class WindServiceImpl implements WindService {
      * Confirmation call that follows a successful billing-account submission. The second request
      * argument is null.
      */
-    private void submitBillingAccountTopUpPaymentConfirmation(@NonNull String transactionId, @NonNull final WindService.WindServiceListener<TopUpSubmissionResponse> listener) {
+    private void submitBillingAccountTopUpPaymentConfirmation(@NonNull String transactionId, @NonNull final WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         TopUpPaymentSubmissionConfirmationRequest request = new TopUpPaymentSubmissionConfirmationRequest(transactionId, null);
-        mWindAPI.topUpBillingAccountSubmitConfirmation(request).enqueue(new Callback<TopUpSubmissionResponse>() {
+        mWindAPI.topUpBillingAccountSubmitConfirmation(request).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 listener.onSuccess(null);
             }
 
             @Override
-            public void onResponse(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Response<TopUpSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if(response.isSuccessful())
                     listener.onSuccess(response.body());
                 else
@@ -210,16 +208,16 @@ public class WindServiceImpl implements WindService {
      * Confirmation call that follows a successful credit-card top-up. It is reached only from
      * submitCreditCardTopUpPayment after data.isSuccess() was true.
      */
-    private void submitCreditCardTopUpPaymentConfirmation(@NonNull String transactionId, @NonNull final WindService.WindServiceListener<TopUpSubmissionResponse> listener) {
+    private void submitCreditCardTopUpPaymentConfirmation(@NonNull String transactionId, @NonNull final WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         TopUpPaymentSubmissionConfirmationRequest request = new TopUpPaymentSubmissionConfirmationRequest(transactionId, null);
-        mWindAPI.topUpCreditCardSubmitConfirmation(request).enqueue(new Callback<TopUpSubmissionResponse>() {
+        mWindAPI.topUpCreditCardSubmitConfirmation(request).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 listener.onSuccess(null);
             }
 
             @Override
-            public void onResponse(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Response<TopUpSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if(response.isSuccessful())
                     listener.onSuccess(response.body());
                 else
@@ -478,16 +476,16 @@ public class WindServiceImpl implements WindService {
      * confirmPayPalBillingPayPayment: 2xx, body, data, and data.isSuccess() all required.
      */
     @Override
-    public void confirmPayPalTopUpPayment(@NonNull String transactionId, @Nullable String payerId, final @NonNull WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void confirmPayPalTopUpPayment(@NonNull String transactionId, @Nullable String payerId, final @NonNull WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         TopUpPaymentSubmissionConfirmationRequest request = new TopUpPaymentSubmissionConfirmationRequest(transactionId, payerId);
-        mWindAPI.topUpPayPalSubmitConfirmation(request).enqueue(new Callback<TopUpSubmissionResponse>() {
+        mWindAPI.topUpPayPalSubmitConfirmation(request).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
             }
 
             @Override
-            public void onResponse(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Response<TopUpSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if(response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().isSuccess()) {
                     listener.onSuccess(response.body());
                 } else {
@@ -1633,21 +1631,21 @@ public class WindServiceImpl implements WindService {
      * has data, without looking at isSuccess().
      */
     @Override
-    public void requestPayPalTopUpToken(boolean myPhoneNumber, boolean rememberThisAccount, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull final WindService.WindServiceListener<PayPalTopUpStepOneSubmissionResponse> listener) {
+    public void requestPayPalTopUpToken(boolean myPhoneNumber, boolean rememberThisAccount, @NonNull TopUpOption amount, @NonNull String msisdn, @NonNull final WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         PayPalTopUpSubmissionRequest request = new PayPalTopUpSubmissionRequest();
         request.setMyPhoneNumber(myPhoneNumber);
         request.setAmountCode(amount.getValue());
         request.setMsisdn(msisdn);
         request.setRememberThisAccount(rememberThisAccount);
 
-        mWindAPI.topUpPayPalRequestToken(request).enqueue(new Callback<PayPalTopUpStepOneSubmissionResponse>() {
+        mWindAPI.topUpPayPalRequestToken(request).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<PayPalTopUpStepOneSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
             }
 
             @Override
-            public void onResponse(@NonNull Call<PayPalTopUpStepOneSubmissionResponse> call, @NonNull Response<PayPalTopUpStepOneSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     listener.onSuccess(response.body());
                 } else {
@@ -1752,20 +1750,20 @@ public class WindServiceImpl implements WindService {
      * outcome goes to mErrorHandler, and no confirmation is sent.
      */
     @Override
-    public void submitBillingAccountSmeTopUpPayment(@NonNull String customerId, boolean myPhoneNumber, @NonNull TopUpOption amount, @NonNull String cf, @NonNull final String phone, @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void submitBillingAccountSmeTopUpPayment(@NonNull String customerId, boolean myPhoneNumber, @NonNull TopUpOption amount, @NonNull String cf, @NonNull final String phone, @NonNull final WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         // The request constructor takes (cf, phone, myPhoneNumber, amountCode, customerId), which
         // is not the order of this method's parameters. Keep the arguments in this order when
         // editing. Only the amount's code is sent, not the whole TopUpOption.
         BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getValue(), customerId, null);
 
-        mWindAPI.topUpBillingAccountSmePaymentSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
+        mWindAPI.topUpBillingAccountSmePaymentSubmit(request).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
             }
 
             @Override
-            public void onResponse(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Response<TopUpSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if(response.isSuccessful() && response.body () != null && response.body().getData() != null && response.body().getData().isSuccess()) {
                     // The transaction id from step one is the only link between the two calls. The
                     // confirmation request carries nothing else from the original submission.
@@ -1785,19 +1783,19 @@ public class WindServiceImpl implements WindService {
      * one must be 2xx with body, data and data.isSuccess() before the confirmation call is made.
      */
     @Override
-    public void submitBillingAccountTopUpPayment(@NonNull String customerId, boolean myPhoneNumber, @NonNull TopUpOption amount, @NonNull String cf, @NonNull final String phone,  @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void submitBillingAccountTopUpPayment(@NonNull String customerId, boolean myPhoneNumber, @NonNull TopUpOption amount, @NonNull String cf, @NonNull final String phone,  @NonNull final WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         // The constructor argument order (cf, phone, myPhoneNumber, amountCode, customerId)
         // differs from the parameter order of this method.
         BillingAccountTopUpSubmissionRequest request = new BillingAccountTopUpSubmissionRequest(cf, phone, myPhoneNumber, amount.getValue(), customerId, null);
 
-        mWindAPI.topUpBillingAccountPaymentSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
+        mWindAPI.topUpBillingAccountPaymentSubmit(request).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
             }
 
             @Override
-            public void onResponse(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Response<TopUpSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if(response.isSuccessful() && response.body () != null && response.body().getData() != null && response.body().getData().isSuccess()) {
                     String token = response.body().getData().getTransactionId();
                     // The listener gets the result of
@@ -1848,20 +1846,20 @@ public class WindServiceImpl implements WindService {
      * carries the amount code instead of lineStack.
      */
     @Override
-    public void submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean myPhoneNumber, boolean rememberThisAccount, boolean registerThisAccount, @NonNull TopUpOption amount, @NonNull String customerId, @NonNull String cf, @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void submitCreditCardTopUpPayment(@NonNull CreditCard creditCard, boolean myPhoneNumber, boolean rememberThisAccount, boolean registerThisAccount, @NonNull TopUpOption amount, @NonNull String customerId, @NonNull String cf, @NonNull final WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         // As in the bill-payment variant, registration is requested only for a card without an
         // alias. A card that already has an alias is sent with the flag false, whatever
         // registerThisAccount says.
         CreditCardTopUpSubmissionRequest request = new CreditCardTopUpSubmissionRequest(!TextUtils.isEmpty(creditCard.getAlias()), creditCard, cf, customerId, myPhoneNumber, amount.getValue(), registerThisAccount && TextUtils.isEmpty(creditCard.getAlias()), null);
 
-        mWindAPI.topUpCreditCardSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
+        mWindAPI.topUpCreditCardSubmit(request).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
             }
 
             @Override
-            public void onResponse(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Response<TopUpSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if(response.isSuccessful() && response.body () != null && response.body().getData() != null && response.body().getData().isSuccess()) {
                     String token = response.body().getData().getTransactionId();
                     // Only a step-one reply with data.isSuccess() true reaches the confirmation
@@ -1918,7 +1916,7 @@ public class WindServiceImpl implements WindService {
      * confirmation applies its own isSuccess() rule before the listener sees a success.
      */
     @Override
-    public void submitPayPalAgreementTopUpPayment(@NonNull String payPalAgreementId, boolean myPhoneNumber, boolean rememberThisAccount, @NonNull TopUpOption amount, @NonNull String customerId, @NonNull String lineStack, @NonNull final WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void submitPayPalAgreementTopUpPayment(@NonNull String payPalAgreementId, boolean myPhoneNumber, boolean rememberThisAccount, @NonNull TopUpOption amount, @NonNull String customerId, @NonNull String lineStack, @NonNull final WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         PayPalTopUpSubmissionRequest request = new PayPalTopUpSubmissionRequest();
         request.setMyPhoneNumber(myPhoneNumber);
         // Only the amount code is copied from TopUpOption. The other fields of TopUpOption are not sent.
@@ -1928,14 +1926,14 @@ public class WindServiceImpl implements WindService {
         request.setLineStack(lineStack);
         request.setAgreement(payPalAgreementId);
 
-        mWindAPI.topUpPayPalAgreementPaymentSubmit(request).enqueue(new Callback<TopUpSubmissionResponse>() {
+        mWindAPI.topUpPayPalAgreementPaymentSubmit(request).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
             }
 
             @Override
-            public void onResponse(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Response<TopUpSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if(response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().isSuccess()) {
                     String transactionId = response.body().getData().getTransactionId();
                     // payerId is passed as null here. confirmPayPalTopUpPayment accepts a nullable
@@ -1953,17 +1951,17 @@ public class WindServiceImpl implements WindService {
      * reverse of this method's parameter order.
      */
     @Override
-    public void submitScratchCardTopUpPayment(@NonNull String scratchCardCode, @NonNull String customerId, @NonNull final WindService.WindServiceListener<TopUpSubmissionResponse> listener) {
+    public void submitScratchCardTopUpPayment(@NonNull String scratchCardCode, @NonNull String customerId, @NonNull final WindService.WindServiceListener<PayPalBillingPayStepOneSubmissionResponse> listener) {
         TopUpScratchCardSubmission triplettaScratchCardRequest = new TopUpScratchCardSubmission(customerId, scratchCardCode);
 
-        mWindAPI.topUpScratchCardSubmit(triplettaScratchCardRequest).enqueue(new Callback<TopUpSubmissionResponse>() {
+        mWindAPI.topUpScratchCardSubmit(triplettaScratchCardRequest).enqueue(new Callback<PayPalBillingPayStepOneSubmissionResponse>() {
             @Override
-            public void onFailure(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
             }
 
             @Override
-            public void onResponse(@NonNull Call<TopUpSubmissionResponse> call, @NonNull Response<TopUpSubmissionResponse> response) {
+            public void onResponse(@NonNull Call<PayPalBillingPayStepOneSubmissionResponse> call, @NonNull Response<PayPalBillingPayStepOneSubmissionResponse> response) {
                 if(response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().isSuccess()) {
                     listener.onSuccess(response.body());
                 } else {

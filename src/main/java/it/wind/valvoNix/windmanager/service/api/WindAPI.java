@@ -73,7 +73,6 @@ import app.topup4.CheckResponse;
 import app.topup4.CreditCard;
 import app.topup4.CreditCardTopUpSubmissionRequest;
 import app.topup4.GetPayPalTokenResult;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpSubmissionRequest;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
@@ -81,7 +80,6 @@ import app.topup4.SubmitAutoRechargeRequest;
 import app.topup4.SubmitAutoRechargeWithinOrderRequest;
 import app.topup4.TopUpArchiveItem;
 import app.topup4.TopUpPaymentSubmissionConfirmationRequest;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
 import app.topup4.TopUpScratchCardSubmission;
 import it.wind.valvoNix.windmanager.model.versioning.Versioning;
 import it.wind.valvoNix.windmanager.service.rawmodel.JsonSession;
@@ -389,7 +387,7 @@ public interface WindAPI {
 
     @NonNull
     @POST("v1/topup/CREDIT_CARD/submit")
-    Call<TopUpSubmissionResponse> topUpCreditCardSubmit(@NonNull @Body CreditCardTopUpSubmissionRequest body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpCreditCardSubmit(@NonNull @Body CreditCardTopUpSubmissionRequest body);
 
     /**
      * Confirmation for the credit card top-up. It uses the same confirmation body type as the
@@ -397,11 +395,11 @@ public interface WindAPI {
      */
     @NonNull
     @POST("v1/topup/CREDIT_CARD/result")
-    Call<TopUpSubmissionResponse> topUpCreditCardSubmitConfirmation(@NonNull @Body TopUpPaymentSubmissionConfirmationRequest body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpCreditCardSubmitConfirmation(@NonNull @Body TopUpPaymentSubmissionConfirmationRequest body);
 
     @NonNull
     @POST("v1/topup/PAYPAL/submit")
-    Call<PayPalTopUpStepOneSubmissionResponse> topUpPayPalRequestToken(@NonNull @Body PayPalTopUpSubmissionRequest body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpPayPalRequestToken(@NonNull @Body PayPalTopUpSubmissionRequest body);
 
     /**
      * Same path and body type as topUpPayPalRequestToken. Retrofit converts the reply into the
@@ -410,11 +408,11 @@ public interface WindAPI {
      */
     @NonNull
     @POST("v1/topup/PAYPAL/submit")
-    Call<TopUpSubmissionResponse> topUpPayPalAgreementPaymentSubmit(@NonNull @Body PayPalTopUpSubmissionRequest body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpPayPalAgreementPaymentSubmit(@NonNull @Body PayPalTopUpSubmissionRequest body);
 
     @NonNull
     @POST("v1/topup/PAYPAL/result")
-    Call<TopUpSubmissionResponse> topUpPayPalSubmitConfirmation(@NonNull @Body TopUpPaymentSubmissionConfirmationRequest body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpPayPalSubmitConfirmation(@NonNull @Body TopUpPaymentSubmissionConfirmationRequest body);
 
     /**
      * CTL and SME submissions share BillingAccountTopUpSubmissionRequest. Only the path segment
@@ -422,22 +420,22 @@ public interface WindAPI {
      */
     @NonNull
     @POST("v1/topup/CTL/submit")
-    Call<TopUpSubmissionResponse> topUpBillingAccountPaymentSubmit(@NonNull @Body BillingAccountTopUpSubmissionRequest body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpBillingAccountPaymentSubmit(@NonNull @Body BillingAccountTopUpSubmissionRequest body);
 
     @NonNull
     @POST("v1/topup/CTL/result")
-    Call<TopUpSubmissionResponse> topUpBillingAccountSubmitConfirmation(@NonNull @Body TopUpPaymentSubmissionConfirmationRequest body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpBillingAccountSubmitConfirmation(@NonNull @Body TopUpPaymentSubmissionConfirmationRequest body);
 
     /**
      * Same body type as the CTL submit; changing the request class affects both channels.
      */
     @NonNull
     @POST("v1/topup/SME/submit")
-    Call<TopUpSubmissionResponse> topUpBillingAccountSmePaymentSubmit(@NonNull @Body BillingAccountTopUpSubmissionRequest body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpBillingAccountSmePaymentSubmit(@NonNull @Body BillingAccountTopUpSubmissionRequest body);
 
     @NonNull
     @POST("v1/topup/SME/result")
-    Call<TopUpSubmissionResponse> topUpBillingAccountSmeSubmitConfirmation(@NonNull @Body TopUpPaymentSubmissionConfirmationRequest body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpBillingAccountSmeSubmitConfirmation(@NonNull @Body TopUpPaymentSubmissionConfirmationRequest body);
 
     /**
      * Scratch card top-ups have only a submit call here; no result call is declared for this
@@ -445,7 +443,7 @@ public interface WindAPI {
      */
     @NonNull
     @POST("v1/topup/SCRATCH_CARD/submit")
-    Call<TopUpSubmissionResponse> topUpScratchCardSubmit(@NonNull @Body TopUpScratchCardSubmission body);
+    Call<PayPalBillingPayStepOneSubmissionResponse> topUpScratchCardSubmit(@NonNull @Body TopUpScratchCardSubmission body);
 
     /**
      * Prices are scoped to a contract and line here, while topUpPrices is keyed by channel alone.

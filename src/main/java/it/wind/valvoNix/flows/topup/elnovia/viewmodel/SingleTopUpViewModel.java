@@ -20,7 +20,7 @@ import firebase.Failure;
 import app.topup4.TopUpOption;
 import app.topup4.PricesResponseChTopUp;
 import app.topup4.RegisteredPaymentMethods;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
+import billing.PayPalBillingPayStepOneSubmissionResponse;
 import app.topup4.OfferItem;
 import app.topup4.PaymentRedirectRequest;
 import app.topup4.BillingAccount;
@@ -28,7 +28,6 @@ import app.topup4.SubmissionPSD2Response;
 import app.topup4.CreditCard;
 import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.TopUpResultPSD2Response;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import app.topup4.PayPalAgreement;
 import app.model2.PaymentMethod;
 import app.model2.Line;
@@ -88,7 +87,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      */
     private boolean mRememberPayPal = true;
     private String mScratchCode;
-    private LiveData<Resource2<TopUpSubmissionResponse>> mTopUpSubmissionResponse = new MutableLiveData<>();
+    private LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> mTopUpSubmissionResponse = new MutableLiveData<>();
     private MutableLiveData<Pair<OfferItem, Integer>> mSelectedAmountPairMutableLiveData = new MutableLiveData<>();
     private LiveData<List<WindPermissionResponse>> mCameraPermissionResponseLiveData;
     private LiveData<Boolean> mCardScannerVisibilityLiveData;
@@ -493,7 +492,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
      * token request whether the user's own line is being topped up.
      */
     @Nullable
-    public LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> fetchPayPalUrl() {
+    public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> fetchPayPalUrl() {
 
         TopUpOption cAmount = null;
         String lineId = null;
@@ -660,7 +659,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<TopUpSubmissionResponse>> getResultLiveData() {
+    public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> getResultLiveData() {
         return mTopUpSubmissionResponse;
     }
 

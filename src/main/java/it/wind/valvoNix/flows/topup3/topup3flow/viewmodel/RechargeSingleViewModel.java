@@ -16,13 +16,12 @@ import firebase.Failure;
 import app.topup4.TopUpOption;
 import g.a.a.w0.c0.OneShotSubmitResponse;
 import app.topup4.PricesResponseChTopUp;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
+import billing.PayPalBillingPayStepOneSubmissionResponse;
 import app.topup4.PaymentRedirectRequest;
 import g.a.a.w0.c0.PaymentNote;
 import app.topup4.TopUpResultPSD2Response;
 import app.topup4.TopUpCancelPSD2Response;
 import app.topup4.SubmissionPSD2Response;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
 import g.a.a.w0.d0.CustomerVerifyRequest;
 import g.a.a.w0.d0.PageRequest;
 import g.a.a.w0.d0.AddressBookList;
@@ -76,7 +75,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
      * Starts as an empty LiveData so getResultLiveData never returns null before confirmPayPal
      * replaces it.
      */
-    private LiveData<Resource2<TopUpSubmissionResponse>> mTopUpSubmissionResponse = new MutableLiveData<>();
+    private LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> mTopUpSubmissionResponse = new MutableLiveData<>();
     private OneShotRechargeInput oneShotRechargeInput = new OneShotRechargeInput();
     private Boolean mSiaIsChangingEmail = false;
     private String mSiaTransactionId;
@@ -117,7 +116,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     }
 
     @Override
-    public LiveData<Resource2<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(@NotNull Pair<String, String> nonce) {
+    public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> confirmPayPalTopUpPayment(@NotNull Pair<String, String> nonce) {
         return mWindManager.confirmPayPalTopUpPayment(nonce.first, nonce.second);
     }
 
@@ -154,7 +153,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
 
     @Nullable
     @Override
-    public LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> fetchPayPalUrl() {
+    public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> fetchPayPalUrl() {
         // The amount and msisdn come from oneShotRechargeInput. submitOneShotRecharge must have filled
         // them first.
         return getWindManager().requestPayPalTopUpToken(
@@ -255,7 +254,7 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
 
     @NonNull
     @Override
-    public LiveData<Resource2<TopUpSubmissionResponse>> getResultLiveData() {
+    public LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> getResultLiveData() {
         return mTopUpSubmissionResponse;
     }
 

@@ -37,7 +37,7 @@ import api.request.SessionState;
 import firebase.Resource2;
 import firebase.Failure;
 import app.topup4.TopUpOption;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
+import billing.PayPalBillingPayStepOneSubmissionResponse;
 import app.topup4.PaymentRedirectRequest;
 import app.topup4.BillingAccount;
 import app.topup4.SpecialTopUpData;
@@ -162,7 +162,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     private boolean mShowRegisteredBillingAccount = false;
     private boolean mShowRegisteredCard = false;
     private AppConfig mAppConfig;
-    private Observer<Resource2<TopUpSubmissionResponse>> windResponseObserver;
+    private Observer<Resource2<PayPalBillingPayStepOneSubmissionResponse>> windResponseObserver;
 
     private TimeProvider mTimeProvider;
 
@@ -268,7 +268,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                     }
                 }
 
-                TopUpSubmissionResponse windResponse = response.b();
+                PayPalBillingPayStepOneSubmissionResponse windResponse = response.b();
                 if (windResponse != null) {
                     final PayPalSubmissionResponse topUpResult = windResponse.getData();
                     if (topUpResult != null && topUpResult.isSuccess()) {

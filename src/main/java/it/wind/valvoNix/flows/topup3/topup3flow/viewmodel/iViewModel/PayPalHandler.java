@@ -9,8 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.topup4.SubmissionPSD2Response;
 import firebase.Resource2;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
-import it.wind.valvoNix.windmanager.model.topup.TopUpSubmissionResponse;
+import billing.PayPalBillingPayStepOneSubmissionResponse;
 
 /**
  * What the PayPal page of the top-up needs from the screen that opened it: the PayPal session to
@@ -22,7 +21,7 @@ public interface PayPalHandler {
     boolean useDeprecatedVersion();
 
     @Nullable
-    LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> fetchPayPalUrl();
+    LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> fetchPayPalUrl();
 
     @Nullable
     LiveData<Resource2<SubmissionPSD2Response>> fetchPayPalUrl1B();
@@ -38,7 +37,7 @@ public interface PayPalHandler {
      */
     void confirmPayPal(Pair<String, String> nonce);
 
-    LiveData<Resource2<TopUpSubmissionResponse>> confirmPayPalTopUpPayment(Pair<String, String> nonce);
+    LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> confirmPayPalTopUpPayment(Pair<String, String> nonce);
 
     void confirmPayPalTopUpPayment1B(Pair<String, String> pair);
 
@@ -52,7 +51,7 @@ public interface PayPalHandler {
 
     MutableLiveData<Pair<String, String>> getPayPalFirstStepSuccess();
 
-    LiveData<Resource2<TopUpSubmissionResponse>> getResultLiveData();
+    LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> getResultLiveData();
 
     void showThankYouPage(boolean result, boolean isPrepaid, String errorMessage);
 }

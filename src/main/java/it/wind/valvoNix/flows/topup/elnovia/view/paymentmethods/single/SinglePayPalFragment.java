@@ -18,7 +18,7 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import app.topup4.PayPalSubmissionResponse;
-import it.wind.valvoNix.windmanager.model.topup.PayPalTopUpStepOneSubmissionResponse;
+import billing.PayPalBillingPayStepOneSubmissionResponse;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -126,11 +126,11 @@ public class SinglePayPalFragment extends WindFragment {
         // empty token hides it.
         mViewModel.showProgress();
 
-        LiveData<Resource2<PayPalTopUpStepOneSubmissionResponse>> liveData = mViewModel.fetchPayPalUrl();
+        LiveData<Resource2<PayPalBillingPayStepOneSubmissionResponse>> liveData = mViewModel.fetchPayPalUrl();
         if (liveData != null) {
             liveData.observe(this, result -> {
                 if (result instanceof Success) {
-                    PayPalTopUpStepOneSubmissionResponse response = result.b();
+                    PayPalBillingPayStepOneSubmissionResponse response = result.b();
                     if (response != null) {
                         PayPalSubmissionResponse data = response.getData();
                         if (data != null) {
