@@ -17,15 +17,15 @@ import it.wind.valvoNix.helpers.pushcamp.PushCampHelper
  */
 class ActivateDopAutoRechargeBackOfficeObserver(val outer: BaseOfferDetailFragment, val news: News, val messageSuccessDialog: String, val offer: Offer) : Observer<l<Boolean?>> {
 
-    override fun onChanged(responseObject: l<Boolean?>?) {
+    override fun onChanged(responseObject: l<Boolean?>) {
         when (responseObject) {
             is n -> {
                 // currentLine must already hold a value; `!!` throws otherwise, before the dialog
                 // is shown or anything is tracked.
-                PushCampHelper.sendNotificationReceipt("offer_required", outer.mViewModel.currentLine.value!!.q0(), news.receiptData)
+                PushCampHelper.sendNotificationReceipt("offer_required", outer.mViewModel.currentLine.value!!.id, news.receiptData)
                 outer.showSuccessRequestDialog(messageSuccessDialog, news, offer)
                 outer.trackTYP(offer, outer.typOK())
-                Pushcamp.getInstance().inboundOfferActivated(news, outer.mViewModel.currentLine.value!!.q0())
+                Pushcamp.getInstance().offerActivated(news, outer.mViewModel.currentLine.value!!.id, null)
             }
             is m -> {
                 // The listener keeps this observer so its click is tracked against the same offer.

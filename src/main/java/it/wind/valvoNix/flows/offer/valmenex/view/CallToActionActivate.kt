@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.offer.valmenex.view
 
 import firebase.Resource2 as l
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
-import it.dalvara.windmanager.model.offers.l as ChangeOrderCheckResponse
+import app.model3.ChangeOrderCheckResponse
 
 class CallToActionActivate (private val checkHandler: CallToActionOfferCheck) : Function2<ChangeOrderOffer, l<ChangeOrderCheckResponse>, Unit> {
     override fun invoke(localOffer: ChangeOrderOffer, response: l<ChangeOrderCheckResponse>) {

@@ -21,21 +21,21 @@ import it.dalvara.windmanager.model.offers.ChangeOrderOffer
  */
 class ChangeOfferObserver(val outer: BaseOfferDetailFragment, private val news: News?, private val changeOrderOffer: ChangeOrderOffer, val offer: Offer) : Observer<l<b>> {
 
-    override fun onChanged(responseObject: l<b>?) {
+    override fun onChanged(responseObject: l<b>) {
         when (responseObject) {
             is n -> {
                 // The receipt and inbound activation both need a News, so both are skipped when it
                 // is null. currentLine must hold a value or `!!` throws.
                 if (news != null) {
-                    PushCampHelper.sendNotificationReceipt("offer_required", outer.mViewModel.currentLine.value!!.q0(), news.receiptData)
-                    Pushcamp.getInstance().inboundOfferActivated(news, outer.mViewModel.currentLine.value!!.q0())
+                    PushCampHelper.sendNotificationReceipt("offer_required", outer.mViewModel.currentLine.value!!.id, news.receiptData)
+                    Pushcamp.getInstance().offerActivated(news, outer.mViewModel.currentLine.value!!.id, null)
                 }
                 // Junior Protect offers get their own message. Both templates take
-                // changeOrderOffer.r() as their only argument, and the title is the same.
-                val outputText: String = if (changeOrderOffer.isJuniorProtectOffer()) String.format(
+                // changeOrderOffer.name as their only argument, and the title is the same.
+                val outputText: String = if (changeOrderOffer.isJuniorProtectOffer) String.format(
                     outer.archBaseActivity.getString(R.string.junior_protect_activated_message),
-                    changeOrderOffer.r()
-                ) else String.format(outer.archBaseActivity.getString(R.string.offer_confirm_success_popup_message), changeOrderOffer.r())
+                    changeOrderOffer.name
+                ) else String.format(outer.archBaseActivity.getString(R.string.offer_confirm_success_popup_message), changeOrderOffer.name)
                 outer.showSuccessDialog(outputText, outer.getString(R.string.offer_confirm_success_popup_title_from_cards), news, offer)
                 outer.trackTYP(offer, outer.typOK())
             }

@@ -10,24 +10,24 @@ import it.midetra.pushcampsdk.domain.News
 import it.wind.valvoNix.R
 import it.wind.valvoNix.flows.offer.valmenex.models.Offer
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper
-import it.dalvara.windmanager.model.offers.p
-import it.dalvara.windmanager.service.i.a
+import app.model3.ChangeOrderCreateSoftmigrationResponse as p
+import app.api.model.BaseModel as a
 
 /**
  * news is required here, so the receipt and inbound activation always run in the n branch.
  */
 class ChangeOfferSoftMigrationObserver(val outer: BaseOfferDetailFragment, private val news: News, val offer: Offer) : Observer<l<a<p>>> {
 
-    override fun onChanged(responseObject: l<a<p>>?) {
+    override fun onChanged(responseObject: l<a<p>>) {
         when (responseObject) {
             is n -> {
                 // currentLine must hold a value; `!!` throws otherwise, and the dialog is never
                 // shown.
-                PushCampHelper.sendNotificationReceipt("offer_required", outer.mViewModel.currentLine.value!!.q0(), news.receiptData)
+                PushCampHelper.sendNotificationReceipt("offer_required", outer.mViewModel.currentLine.value!!.id, news.receiptData)
                 // The message template takes the news title as its only argument.
                 outer.showSuccessDialog(String.format(outer.archBaseActivity.getString(R.string.offer_success_softmigration_popup_message), if (news != null) news.title else ""), outer.getString(R.string.offer_success_softmigration_popup_title), news, offer)
                 outer.trackTYP(offer, outer.typOK())
-                Pushcamp.getInstance().inboundOfferActivated(news, outer.mViewModel.currentLine.value!!.q0())
+                Pushcamp.getInstance().offerActivated(news, outer.mViewModel.currentLine.value!!.id, null)
             }
             is m -> {
                 outer.mViewModel.postErrorOneButton(outer.context, responseObject, outer.getString(R.string.offer_button_ok_dialog), ChangeOfferSoftMigrationDialogListener(this))

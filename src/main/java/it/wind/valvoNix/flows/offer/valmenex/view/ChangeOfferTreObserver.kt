@@ -20,18 +20,18 @@ class ChangeOfferTreObserver(val fragment: BaseOfferDetailFragment,
     /**
      * Only n and m values are acted on. A null or any other l leaves the screen unchanged.
      */
-    override fun onChanged(resourceOrderOffer: l<String>?) {
+    override fun onChanged(resourceOrderOffer: l<String>) {
         if (resourceOrderOffer is n) {
             if (news != null) {
                 PushCampHelper.sendNotificationReceipt("offer_required", currentLineId, news.getReceiptData())
                 // The !! throws if the view model has no current line yet. This runs only when
                 // news is present.
-                Pushcamp.getInstance().inboundOfferActivated(news, fragment.mViewModel.currentLine.value!!.q0())
+                Pushcamp.getInstance().offerActivated(news, fragment.mViewModel.currentLine.value!!.id, null)
             }
 
             val message: String = String.format(
                     fragment.archBaseActivity.getString(R.string.offer_confirm_success_popup_message),
-                    changeOrderOffer.r())
+                    changeOrderOffer.name)
             val title: String = fragment.getString(R.string.offer_confirm_success_popup_title_from_cards)
 
             fragment.showSuccessDialog(message, title, news, offer)
@@ -39,7 +39,7 @@ class ChangeOfferTreObserver(val fragment: BaseOfferDetailFragment,
             fragment.trackTYP(offer, fragment.typOK())
         } else if (resourceOrderOffer is m){
             fragment.mViewModel.postErrorOneButton(fragment.context,
-                    resourceOrderOffer,fragment.getString(R.string.offer_button_ok_dialog), ChangeOfferTreRetryAction(this))
+                    resourceOrderOffer,fragment.getString(R.string.offer_button_ok_dialog), ChangeOfferTreDialogListener(this))
             fragment.trackTYP(offer, fragment.typKO())
         }
     }

@@ -9,7 +9,7 @@ import firebase.Success as n
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
-import it.dalvara.windmanager.model.offers.l as ChangeOrderCheckResponse
+import app.model3.ChangeOrderCheckResponse
 
 class TiedOfferCheckResponseHandler(private val checkHandler: TiedOfferCheckHandler) : Function2<ChangeOrderOffer, l<ChangeOrderCheckResponse>, Unit> {
 
@@ -20,17 +20,17 @@ class TiedOfferCheckResponseHandler(private val checkHandler: TiedOfferCheckHand
             if (data != null) {
                 (checkHandler.paymentHandler.callToAction.fragment.mViewModel.setOfferTiedInfo(
                         checkHandler.paymentHandler.callToAction.news.campaignCode,
-                        offerCheckInput.r(),
-                        offerCheckInput.c(),
-                        offerCheckInput.h(),
+                        offerCheckInput.name,
+                        offerCheckInput.amount,
+                        offerCheckInput.code,
                         checkHandler.paymentHandler.callToAction.news.receiptData,
                         data,
                         checkHandler.paymentHandler.callToAction.offer,
                         checkHandler.paymentHandler.callToAction.fragment.currentCategory,
                         checkHandler.paymentHandler.callToAction.fragment.currentSubcategory))
-                // The tied info is already stored before this branch. A null H() stops navigation
+                // The tied info is already stored before this branch. A null parametricTied stops navigation
                 // and shows ERR-TIED-09 instead.
-                if (data.o().H() != null)
+                if (data.offer.parametricTied != null)
                     checkHandler.paymentHandler.callToAction.fragment.mViewModel.goToTied()
                 else {
                     val gson = GsonBuilder().setPrettyPrinting().create()

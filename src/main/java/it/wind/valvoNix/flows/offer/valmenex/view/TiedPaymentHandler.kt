@@ -2,7 +2,7 @@ package it.wind.valvoNix.flows.offer.valmenex.view
 
 import app.payment.TiedPaymentMethod
 import app.payment.PaymentType
-class TiedPaymentHandler(val callToAction: TiedCallToAction) : Function1<g_2?, Unit> {
+class TiedPaymentHandler(val callToAction: TiedCallToAction) : Function1<TiedPaymentMethod?, Unit> {
 
     override fun invoke(payment: TiedPaymentMethod?) {
         // Only credit card or bank account methods are stored. A null payment or any other type

@@ -383,7 +383,7 @@ class CardAdapter(
         // onBindViewHolder calls this again, so the holder cast there matches the type created in
         // onCreateViewHolder. That only holds if the offer at a position keeps its multi-offer
         // status between create and bind.
-        return if (offers[position].isMultiOffer()) MULTI_OFFER else SINGLE_OFFER
+        return if (offers[position].isMultiOffer) MULTI_OFFER else SINGLE_OFFER
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
