@@ -27,6 +27,11 @@ import app.contract2.ServiceType;
 import app.deeplink.DeepLinkFactory;
 import app.dashboard.state.DashboardStore;
 import app.model2.ContractAgreementsOrdered;
+import app.contract2.NavigationTarget;
+import app.model8.Destination;
+import app.nextbest.BannerContentFragment;
+import app.nextbest.NextBestAction;
+import app.repository.Event;
 import app.model2.Line;
 import app.model3.ChangeOrderCheckResponse;
 import app.model7.CatalogOfferDetailRequest;
@@ -431,8 +436,15 @@ public class DashboardViewModel extends NavigationViewModel {
     /** The contract of the selected line (its lines with their options). */
     @NonNull
     public LiveData<app.model2.Contract> getContractLiveData() {
-        return Transformations.map(repository.getLine(), resource -> resource != null ? resource.getData() : null);
+        if (contractLiveData == null) {
+            contractLiveData = Transformations.map(repository.getLine(), resource -> resource != null ? resource.getData() : null);
+        }
+        return contractLiveData;
     }
+
+    /** The contract of the selected line, mapped once from the store's answer. */
+    @Nullable
+    private LiveData<app.model2.Contract> contractLiveData;
 
     /** The tied payment method of the line's options. */
     @NonNull
@@ -646,6 +658,599 @@ public class DashboardViewModel extends NavigationViewModel {
     public void openTopUp() {
         navigateTo(app.brand.SessionState.Companion.getInstance().isTre()
                 ? RootCoordinator.Route.TOP_UP3 : RootCoordinator.Route.TOP_UP);
+    }
+
+    // ----- multi-service dashboard (MultiServiceFragment): connections, energy, insurance, banners
+
+    /** The user's lines (as the G3 main view model's getLines). */
+    @NonNull
+    public LiveData<List<Line>> getLines() {
+        return repository.getFavoriteNumbers();
+    }
+
+    /** The id of the line chosen in the app (the store's selected line); null without one. */
+    @Nullable
+    public String getSelectedLineId() {
+        Line line = getSelectedLine();
+        return line != null ? line.getLineIdValue() : null;
+    }
+
+    /** The line chosen in the app, whose security offers the connections card checks. */
+    @Nullable
+    public Line getFavoriteLine() {
+        return getSelectedLine();
+    }
+
+    /** The contract of the selected line, as last loaded; null before it arrives. */
+    @Nullable
+    public app.model2.Contract getContract() {
+        Resource2<app.model2.Contract> resource = repository.getLine().getValue();
+        return resource != null ? resource.getData() : null;
+    }
+
+    /** The current line, that holds the grace period its status dialogs show. */
+    public Line getCurrentContract() {
+        return getCurrentLine();
+    }
+
+    /** The user's profile (the login state's). */
+    @Nullable
+    public app.model2.UserProfile2 getUserProfile() {
+        return api.request.LoginState.getInstance().getProfile();
+    }
+
+    @Nullable
+    public app.config.AppConfig getAppConfig() {
+        return repository.getAppConfig();
+    }
+
+    /** The codes of the security offers active on the line (loaded by setTariffCodes). */
+    @NonNull
+    public ArrayList<String> getActiveCodes() {
+        return getOptionsList();
+    }
+
+    /** The energy section shows without a contract state for business (micro-business) lines. */
+    public boolean isBusinessBillable() {
+        return Boolean.TRUE.equals(isBusinessLine());
+    }
+
+    /** The answer of the last contract load of the line was an error (the G2 twin's isErrorUnfolded). */
+    public boolean hasError() {
+        return repository.getLine().getValue() instanceof firebase.Failure;
+    }
+
+    /**
+     * The connections card is drawn from the current line when the contract brought no lines: a
+     * contract with lines sets up its first line first.
+     */
+    public boolean hasConnections() {
+        app.model2.Contract contract = getContract();
+        return (contract == null || contract.getLines() == null || contract.getLines().isEmpty()) && getCurrentLine() != null;
+    }
+
+    /** Loads the contract of the line again (the G2 twin's refreshContract: contracts line unfolded). */
+    public void refreshContract(@Nullable Line line, boolean addLoader, boolean forceRefreshContract) {
+        if (line == null) {
+            return;
+        }
+        repository.getLine();
+    }
+
+    /** The line's payment type (pre/post paid), read back by getLineTypeLiveData. */
+    public void setPaymentType(@NonNull app.model2.PaymentType paymentType) {
+        repository.setCategory(paymentType);
+    }
+
+    /** The options active on the line (the G2 twin's setCurrentActivatedOptions). */
+    public void selectLine(@NonNull Line line) {
+        repository.setOptions(line.getOptions());
+    }
+
+    /** The tariff plan of the line, read back by getTariffPlanLiveData (the G2 twin's setCurrentTariffPlanLiveData). */
+    public void selectTariffPlan(@NonNull Line line) {
+        if (line.getTariffPlan() != null) {
+            repository.setOption(line.getTariffPlan());
+        }
+    }
+
+    /** The line the dashboard shows becomes the current line (the G2 twin's setCurrentUnfoldedLine). */
+    public void updateLine(@NonNull Line line) {
+        repository.setLine(line);
+    }
+
+    /**
+     * The banners show when the config enables them and the line is neither digital nor ceased
+     * (the G2 twin's checkIfWindayIsAvailableByLine); without the config they stay as they are.
+     */
+    public void updateBannerVisibility(@NonNull Line line) {
+        app.config.AppConfig appConfig = repository.getAppConfig();
+        if (appConfig != null && appConfig.getWinDay() != null) {
+            repository.setShowBanners(appConfig.getWinDay().getEnabled() && !line.isDigitalLine() && !line.isCeased());
+        }
+    }
+
+    /** The line is a virtual one (the G2 twin's setIsVirtual). */
+    public void setVirtualMode(boolean isVirtual) {
+        repository.setVirtual(isVirtual);
+    }
+
+    /** The line is a family (FMC) parent (the G2 twin's setIsFMC). */
+    public void setFmcEnabled(boolean enabled) {
+        repository.setFmcEnabled(enabled);
+    }
+
+    /** The state of the selected line's energy and insurance contracts. */
+    @NonNull
+    public LiveData<Resource2<app.contracts.ContractsResponse>> getStatusLiveData() {
+        return repository.getResultLiveData();
+    }
+
+    /** Asks for the energy and insurance contracts of the selected line (answer in getStatusLiveData). */
+    public void openCustomerProfile() {
+        repository.refresh();
+    }
+
+    /** The smartphone bought with the line's offer (the tied info of the line). */
+    @NonNull
+    public LiveData<Resource2<app.payment.TiedInfo>> getAkLiveData() {
+        return repository.loadContractDetails();
+    }
+
+    /** Fires when the dashboard should load its contract again (the store's reload event). */
+    @NonNull
+    public MutableLiveData<Void> getPopupLiveData() {
+        return repository.getRefreshAllEvent();
+    }
+
+    /** A deep link the user may not open: its destination, for the error dialog. */
+    @NonNull
+    public LiveData<Event<Destination>> getLinkLiveData() {
+        return repository.getDestinationEventSingle();
+    }
+
+    /** Asks for the tied payment method of the line's offers (instalments, financing). */
+    public void showFinancingDetails() {
+        repository.fetchTiedPaymentMethod();
+    }
+
+    // banners (next best actions)
+
+    /** The banners of the line (next best actions). */
+    @NonNull
+    public MutableLiveData<Resource2<List<NextBestAction<BannerContentFragment>>>> getRatingLiveData() {
+        return repository.getBannerItems();
+    }
+
+    /** Banners are asked for a line only: without a current line nothing is requested. */
+    public boolean canAddPhoneLine() {
+        return getCurrentLine() != null;
+    }
+
+    /** Asks for the banners of the current line, for this device's screen. */
+    public void requestPhoneUpdate(@NonNull Context context) {
+        repository.fetchNbaBanner(app.util.FunctionsKt.getDeviceInformation(context), false, false);
+    }
+
+    /** A banner event (view, skip, click) with the banner's identifier and offer code. */
+    public void trackBannerEvent(@NonNull TrackingData.EventName eventName, @Nullable UsageLabels.ResultCode resultCode,
+                                 @Nullable String bannerId, @Nullable app.offers3.Banner banner) {
+        TrackingData.TrackingDataBuilder builder = new TrackingData.TrackingDataBuilder(eventName)
+                .setResultCode(resultCode)
+                .label(bannerId);
+        if (banner != null && banner.getMetadata() != null) {
+            builder.setIdentifier(banner.getMetadata().getIdentifier())
+                    .setOfferCode(banner.getMetadata().getOfferCode());
+        }
+        if (banner != null && banner.getCallToAction() != null) {
+            builder.setCtaAction(banner.getCallToAction().getAction() != null ? banner.getCallToAction().getAction().getValue() : "")
+                    .setCtaParameter(banner.getCallToAction().getParameter());
+        }
+        analyticsManager.trackEvent(builder.build());
+    }
+
+    /** Reports the banner's impression (shown, tapped) to the next-best-action service. */
+    public void trackBannerImpression(@NonNull app.offers3.Banner banner, @NonNull app.offers3.Impression.ImpressionType type) {
+        app.offers3.Metadata metadata = banner.getMetadata();
+        if (metadata != null) {
+            nbaReportingUseCase.inject(new app.offers3.Impression(metadata.getContainer(), metadata.getIdentifier(), type, metadata.getRank()));
+        }
+    }
+
+    /** Runs the banner's call to action (as the landing's CTA does, from the home). */
+    public void trackBannerClick(@NonNull Context context, @NonNull app.offers3.CallToAction callToAction, @NonNull String offerCode,
+                                 @NonNull String actionId, int actionRank) {
+        nbaCtaUseCase.handleCta(context, getCurrentLineId(), callToAction, offerCode, actionId, actionRank, null, app.nba3.NbaActionType.HOME);
+    }
+
+    // tracking of the sections
+
+    /** The connections section is shown, loaded or in its error form. */
+    public void trackConnectionsHome(boolean isError) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.HOME_CONNECTIONS)
+                .setResultCode(isError ? UsageLabels.ResultCode.KO : UsageLabels.ResultCode.OK)
+                .build());
+    }
+
+    public void trackConnectionsCta(@NonNull NavigationTarget target) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.HOME_CONNECTIONS_CTA)
+                .cta(target.getValue())
+                .build());
+    }
+
+    /** A status dialog of the line (suspended, grace or power period) is shown: tracked as its connections target. */
+    public void setNavigationTarget(@NonNull NavigationTarget target) {
+        trackConnectionsCta(target);
+    }
+
+    /** The energy section is shown: empty, or with energy contracts or not. */
+    public void trackEnergyHome(boolean isEmpty, boolean hasContracts) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.HOME_ENERGY)
+                .setResultCode(isEmpty ? UsageLabels.ResultCode.KO : UsageLabels.ResultCode.OK)
+                .sectionVisibility(hasContracts)
+                .build());
+    }
+
+    public void trackEnergyCta(@NonNull app.contract2.ShopAction action) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.HOME_ENERGY_CTA)
+                .cta(action.getValue())
+                .build());
+    }
+
+    public void trackInsuranceHome() {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.HOME_INSURANCE).build());
+    }
+
+    public void trackInsuranceCta(@NonNull app.contract2.ShopEntryPoint entryPoint) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.HOME_INSURANCE_CTA)
+                .cta(entryPoint.getValue())
+                .build());
+    }
+
+    public void trackHomeOfferCtaTap() {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(TrackingData.EventName.HOME_OFFER_CTA).build());
+    }
+
+    // navigation
+
+    /** The bottom bar shows the route of the destination (same name). */
+    public void showRoute(@NonNull Destination destination) {
+        showRoute(RootCoordinator.Route.valueOf(destination.name()));
+    }
+
+    /** Opens the route of the destination (same name) with its parameters. */
+    public void navigateToDestination(@NonNull Destination destination, @Nullable app.base.FlowParam params) {
+        navigate(RootCoordinator.Route.valueOf(destination.name()), params);
+    }
+
+    /** Asks before leaving the app (as the login's exit dialog); yes ends the dashboard flow. */
+    public void showExitDialog(@Nullable androidx.appcompat.app.AppCompatActivity activity) {
+        if (activity == null) {
+            return;
+        }
+        new app.dialog.WindDialog.DialogBuilder(activity, activity.getString(R.string.app_name))
+                .addMessageRes(R.string.generic_ask_before_exit_message)
+                .confirmTextRes(R.string.generic_yes)
+                .cancelTextRes(R.string.generic_no)
+                .listener(new app.dialog.WindDialog.OnDialogActionListener() {
+                    @Override
+                    public void onConfirm(boolean isChecked, String editTextValue) {
+                        it.wind.valvoNix.arch.FlowListener flowListener = coordinator.getCoordinator(DashboardCoordinator.class).getFlowListener();
+                        if (flowListener != null) {
+                            flowListener.onFlowBack();
+                        }
+                    }
+                })
+                .create()
+                .showDialog(activity);
+    }
+
+    /** Opens the deletion of the login profile (the G2 twin's goToDeleteAccount). */
+    public void openProfileDelete() {
+        coordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.PROFILE,
+                new it.wind.valvoNix.NavigationFlowParam<>(new app.account.navigation.ProfileFlowParam(app.account.navigation.AccountAction.DELETE_ACCOUNT)));
+    }
+
+    /** Opens the registration of the account (the G2 twin's goToRegisterAccount). */
+    public void openOnboardingRegistration() {
+        coordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.ON_BOARDING,
+                new it.wind.valvoNix.NavigationFlowParam<>(new app.onboarding.OnBoardingFlowParam(app.onboarding.OnBoardingMode.REGISTRATION_LOGGED)));
+    }
+
+    /** The session ends: the app starts again from the splash. */
+    public void resetSession(@Nullable Context context) {
+        resetSession();
+    }
+
+    /**
+     * The detail of the line's offer (the G2 twin's goToYourOffer): the insights when the line has a
+     * bundle, else its tariff plan; nothing without either.
+     */
+    public void handleLineAction(@Nullable Line line) {
+        if (line == null) {
+            return;
+        }
+        if (it.wind.valvoNix.helpers.extensions.Extensions.INSTANCE.hasBundle(line)) {
+            coordinator.getCoordinator(DashboardCoordinator.class).goToInsightDetail();
+        } else if (line.getTariffPlan() != null) {
+            coordinator.getCoordinator(DashboardCoordinator.class).goToTariffPlan(line.getTariffPlan());
+        }
+    }
+
+    /**
+     * Opens the data sharing of the line's family (the G2 twin's goToShareGigaFromFixDashboardOfferCard):
+     * FAM0006 for an FMC parent, else the family the line leads; nothing otherwise.
+     */
+    public void goToShareGigaFromFixDashboard(@Nullable Line line) {
+        if (line == null) {
+            return;
+        }
+        if (line.hasFamilyParentOption()) {
+            openShareGiga("FAM0006");
+        } else {
+            String familyCode = getParentFamilyCode(line);
+            if (familyCode != null) {
+                openShareGiga(familyCode);
+            }
+        }
+    }
+
+    /** The data sharing of the current line's family, when the line may share. */
+    public void checkFamilyEligibility() {
+        goToShareGigaFromFixDashboard(getCurrentLine());
+    }
+
+    /** The code of the first family the line's options lead (role PARENT); null when none. */
+    @Nullable
+    private String getParentFamilyCode(@NonNull Line line) {
+        List<Option> options = line.getOptions();
+        if (options != null) {
+            for (Option option : options) {
+                if (option.getFamily() != null && option.getFamily().getRoleEnum() == shareddata.OptionRole.PARENT) {
+                    return option.getFamily().getFamilyCode();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The smartphone section of the line info. */
+    public void openLineInfoSmartphone() {
+        navigate(RootCoordinator.Route.LINE_INFO, new SimpleValueHolder<>(new app.infoline.InfolineSubSectionFlowParam(app.infoline.InfolineSection.SMARTPHONE)));
+    }
+
+    /** The technical reports of a fixed line (the G2 twin's goToTechnicalReports). */
+    public void openCarouselSettings() {
+        coordinator.getCoordinator(DashboardCoordinator.class).goToTechnicalReports();
+    }
+
+    public void openSecurityScudo() {
+        navigateTo(RootCoordinator.Route.SECURITY);
+    }
+
+    /** The tracking of the line's activation. */
+    public void openHomeHybridPage() {
+        navigateTo(RootCoordinator.Route.HYBRID);
+    }
+
+    public void openOffersHome() {
+        navigateTo(RootCoordinator.Route.OFFERS);
+    }
+
+    /** The offers of the insurance category. */
+    public void openOffersCode46000() {
+        openOffersCategory(app.deeplink.OperatorCodes.PRIMARY_CODE);
+    }
+
+    /** The offers of the energy category. */
+    public void openOffersCode40000() {
+        openOffersCategory(app.deeplink.OperatorCodes.SECONDARY_CODE);
+    }
+
+    /** The smartphone showcase. */
+    public void openOffersCode35000() {
+        openOffersCategory(app.deeplink.OperatorCodes.TERTIARY_CODE);
+    }
+
+    /** Opens the offers of a category through its offers link (as openOffersByGroup). */
+    private void openOffersCategory(@NonNull String categoryId) {
+        openRoute(DeepLinkFactory.Companion.create(categoryId, repository).build());
+    }
+
+    // notification permission
+
+    /** The notification permission has not been asked from the home yet. */
+    public boolean isPermissionRequired() {
+        return !repository.isRated();
+    }
+
+    /** The notification permission has been asked from the home: it is not asked again. */
+    public void enableLineAction() {
+        repository.setInitialized(true);
+    }
+
+    // app rating dialog (the G2 twin's rating(): counters in the store, thresholds in the config)
+
+    /** The line the rating dialog is shown for. */
+    @Nullable
+    private Line ratingLine;
+
+    /** One more event towards the rating dialog (the G2 twin's pushRatingEvent). */
+    public void clearPendingDialog() {
+        repository.clearPendingState();
+    }
+
+    /**
+     * The rating dialog may show (the G2 twin's checkIfRatingIsAvailable): prompting enabled (a
+     * missing flag counts as on), events and uses reached, and the hours since it was last seen
+     * reached for the button last pressed (none: no wait). Unparsable config values fall back to
+     * the defaults as a whole.
+     */
+    public boolean canShowPushDialog() {
+        if (!it.wind.valvoNix.arch.Constants.RATING_MARKET_AVAILABLE.contains("G")) {
+            return false;
+        }
+        app.config.AppConfig appConfig = repository.getAppConfig();
+        app.config.Rating rating = appConfig != null && appConfig.getRating() != null ? appConfig.getRating() : new app.config.Rating();
+        int eventsNeeded;
+        int usesNeeded;
+        long hoursNeededPositive;
+        long hoursNeededNegative;
+        long hoursNeededNotNow;
+        try {
+            eventsNeeded = Integer.parseInt(rating.getEventsUntilPrompt());
+            usesNeeded = Integer.parseInt(rating.getUsesUntilPrompt());
+            hoursNeededPositive = Integer.parseInt(rating.getHoursUntilPrompt());
+            hoursNeededNegative = Integer.parseInt(rating.getHoursUntilPromptNegative());
+            hoursNeededNotNow = Integer.parseInt(rating.getHoursUntilPromptPostpone());
+        } catch (NumberFormatException e) {
+            rating = new app.config.Rating();
+            eventsNeeded = Integer.parseInt(rating.getEventsUntilPrompt());
+            usesNeeded = Integer.parseInt(rating.getUsesUntilPrompt());
+            hoursNeededPositive = Integer.parseInt(rating.getHoursUntilPrompt());
+            hoursNeededNegative = Integer.parseInt(rating.getHoursUntilPromptNegative());
+            hoursNeededNotNow = Integer.parseInt(rating.getHoursUntilPromptPostpone());
+        }
+        long requiredHours;
+        switch (app.feedback.DialogButton.valueOf(repository.getRatingLastAction())) {
+            case POSITIVE:
+                requiredHours = hoursNeededPositive;
+                break;
+            case NEGATIVE:
+                requiredHours = hoursNeededNegative;
+                break;
+            case NOT_NOW:
+                requiredHours = hoursNeededNotNow;
+                break;
+            default:
+                requiredHours = 0L;
+                break;
+        }
+        long hours = (System.currentTimeMillis() - repository.getLastSeen()) / (1000 * 60 * 60);
+        return (rating.getEnablePrompt() == null || rating.getEnablePrompt())
+                && repository.getLimit() >= eventsNeeded && repository.getRetryLimit() >= usesNeeded && hours >= requiredHours;
+    }
+
+    /** The rating dialog is shown for the line (the G2 twin's trackRatingDialog). */
+    public void setSelectedLine(@NonNull Line line) {
+        ratingLine = line;
+        trackRating(TrackingData.EventName.RATING_DIALOG, line, null);
+    }
+
+    public void onPositiveClick() {
+        repository.saveRatingLastAction(app.feedback.DialogButton.POSITIVE);
+    }
+
+    public void onNegativeClick() {
+        repository.saveRatingLastAction(app.feedback.DialogButton.NEGATIVE);
+    }
+
+    public void onNotNowClick() {
+        repository.saveRatingLastAction(app.feedback.DialogButton.NOT_NOW);
+    }
+
+    /** The counters start again (the G2 twin's resetRatingCounters). */
+    public void onDialogCancel() {
+        repository.refreshAll();
+        repository.resetRatingUses();
+    }
+
+    /** The rating dialog has been answered: it is seen now (the G2 twin's saveDialogSeen). */
+    public void trackDialogAction() {
+        repository.setLastSync(System.currentTimeMillis());
+    }
+
+    /** Positive answer: to the store (the G2 twin's trackRatingPositiveEvent). */
+    public void openRatingStore(@NonNull Line line, @Nullable Context context) {
+        trackRating(TrackingData.EventName.RATING_DIALOG_NEGATIVE, line, "positive");
+    }
+
+    /** Negative answer: to the support (the G2 twin's trackRatingNegativeEvent). */
+    public void openRatingSupport(@NonNull Line line, @Nullable Context context) {
+        trackRating(TrackingData.EventName.RATING_DIALOG_NEGATIVE, line, "negative");
+    }
+
+    /** Not now (the G2 twin's trackNeutralClick). */
+    public void openRatingApp(@NonNull Line line, @Nullable Context context) {
+        trackRating(TrackingData.EventName.RATING_DIALOG_NEGATIVE, line, "neutral");
+    }
+
+    /** The rating dialog is closed (the G2 twin's trackRatingDone). */
+    public void markDialogDismissed(@NonNull Line line) {
+        trackRating(TrackingData.EventName.RATING_MARKET, line, null);
+    }
+
+    /** The feedback dialog is shown for the line (the G2 twin's trackFeedbackDialog). */
+    public void selectLineForAgreement(@NonNull Line line) {
+        ratingLine = line;
+        trackRating(TrackingData.EventName.RATING_FEEDBACK, line, null);
+    }
+
+    /** Feedback by mail (the G2 twin's trackFeedbackNegativeEvent). */
+    public void openFeedbackMail(@NonNull Line line, @Nullable Context context) {
+        trackRating(TrackingData.EventName.RATING_FEEDBACK, line, "negative");
+    }
+
+    /** Feedback on the store (the G2 twin's trackFeedbackPositiveEvent). */
+    public void openFeedbackStore(@NonNull Line line, @Nullable Context context) {
+        trackRating(TrackingData.EventName.RATING_FEEDBACK, line, "positive");
+    }
+
+    /** The feedback is sent: the dialog is done with its line. */
+    public void clearPushState() {
+        ratingLine = null;
+    }
+
+    /** A rating or feedback event for the line, with the store's counters and the answer given. */
+    private void trackRating(@NonNull TrackingData.EventName eventName, @NonNull Line line, @Nullable String action) {
+        analyticsManager.trackEvent(new TrackingData.TrackingDataBuilder(eventName)
+                .lineId(line.getLineIdValue())
+                .lineType(UsageLabels.lineType(line))
+                .setAction(action)
+                .label(repository.getRetryLimit() + "/" + repository.getLimit())
+                .build());
+    }
+
+    // push agreements check (the G2 twin's checkPushConsents)
+
+    /** The answer of the last agreements check; null before requestCheckAgreements. */
+    @NonNull
+    private LiveData<Resource2<app.model2.CheckPendingContractsAgreementsResult>> checkContractAgreements = new MutableLiveData<>();
+
+    /** The push consents are asked only on lines that may be asked (the G2 twin's checkPushConsentsSupported). */
+    public boolean isCheckPending() {
+        Line line = getCurrentLine();
+        return line == null || line.isSuspended() || line.isCeased() || FunctionsKt.isCustomerTre();
+    }
+
+    public boolean shouldCheckAgreements() {
+        return shouldCheckPushAgreement();
+    }
+
+    /** Checks whether agreements are pending for the line (answer in getCheckContractAgreements). */
+    public void requestCheckAgreements() {
+        checkContractAgreements = getLinesLiveData();
+    }
+
+    @NonNull
+    public LiveData<Resource2<app.model2.CheckPendingContractsAgreementsResult>> getCheckContractAgreements() {
+        return checkContractAgreements;
+    }
+
+    /** Loads the contract agreements (answer in getContractAgreements). */
+    public void loadContractAgreements() {
+        getContractAgreementsLiveData();
+    }
+
+    /** The agreements answer read before is dropped. */
+    public void clearAgreementsState() {
+        getContractAgreementsLiveData().setValue(null);
+    }
+
+    /** The target consents not yet given among these groups (null or empty: nothing to ask). */
+    @Nullable
+    public List<String> filterAgreements(@NonNull List<app.model2.PrivacyAgreementGroup> groups) {
+        return filterZenbeTec(groups);
     }
 
     // ----- shared data (data-sharing family of the line)

@@ -42,7 +42,7 @@ import app.connections.ConnectionsUIManager
 import app.connections.DetectorActionListener
 import app.connections.matrix.ConnectionsUIData
 import app.connections.rules.ConnectionRules
-import app.util.getNavigationErrorMessage
+import it.wind.valvoNix.helpers.extensions.Extensions.getIntentRouteWrongNavigationMessage as getNavigationErrorMessage
 import app.util.hasErrorCode
 import app.util.showView
 import app.util.hideView
@@ -83,8 +83,8 @@ import app.contract2.ContractState
 import app.contract2.NavigationTarget
 import app.contract2.ShopAction
 import app.contract2.ShopEntryPoint
-import app.deeplink.DeeplinkRoute
-import app.lineinfo.LineHomeAK
+import app.model8.Destination as DeeplinkRoute
+import app.payment.TiedInfo as LineHomeAK
 import pager.OffsetPageTransformer
 import firebase.Resource2
 import firebase.Success
@@ -104,6 +104,7 @@ import app.lines.LinesBottomSheetDialog
 import it.wind.valvoNix.R
 import it.wind.dalvara.flows.dashboard.dashboardflow.view.widget.DalvaRaServiceHeaderView
 import it.wind.valvoNix.flows.main.view.MainActivity
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import javax.inject.Inject
 
 /**
@@ -147,17 +148,17 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
             val tab: TabLayout.Tab? = bannerDotIndicator.getTabAt(position)
             bannerDotIndicator.selectTab(tab)
             // track the impression for the banner the first time it's shown
-            val banner = bannerAdapter.banners[position]
-            if (!banner.isFlag()) {
+            val banner = bannerAdapter.list[position]
+            if (!banner.flag) {
                 viewModel.trackBannerEvent(
                     EventName.BANNER_VIEW,
                     ResultCode.OK,
                     getAnalyticsBannerId(),
-                    banner.getData()
+                    banner.data
                 )
                 // the impression is tracked also for the banner itself
-                viewModel.trackBannerImpression(banner.getData(), ImpressionType.VIEW)
-                banner.setFlag(true)
+                viewModel.trackBannerImpression(banner.data, ImpressionType.VIEW)
+                banner.flag = true
             }
         }
     }
@@ -253,9 +254,9 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         super.onViewCreated(view, savedInstanceState)
         // The title prefers the line in the lines list that matches the selected id, then the
         // current line, and falls back to an empty string.
-        val titleLiveData: LiveData<String?> = viewModel.getLinesLiveData().map { singles ->
+        val titleLiveData: LiveData<String> = viewModel.getLines().map { singles ->
             // first we try to get the line from the singles list
-            var phoneNumber: String? = singles.firstOrNull { line -> line.getLineIdValue() == viewModel.getSelectedLineId() }
+            var phoneNumber: String? = singles.firstOrNull { line -> line.lineIdValue == viewModel.getSelectedLineId() }
                 ?.let { l -> formatLineNumber(l) }
             // if not found
             if (phoneNumber == null) {
@@ -298,7 +299,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
      */
     override fun onBackPressed2(): Boolean {
         // Returning true consumes the back press, so the default back handling never runs.
-        this.viewModel.showExitDialog(arch)
+        this.viewModel.showExitDialog(archActivity)
         return true
     }
 
@@ -371,9 +372,9 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
     }
 
     override fun onResult(gaugeDialogType: LineStatus) {
-        val dialog = buildStatusDialog(this, gaugeDialogType)
+        val dialog = buildStatusDialog(gaugeDialogType)
         // No dialog is shown when buildStatusDialog returns null.
-        dialog?.showDialog(arch)
+        dialog?.showDialog(archActivity)
     }
 
     override fun onSkip() {
@@ -525,7 +526,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         // When no message exists for the destination, no dialog is shown.
         if (message.isBlank()) return
         val dialog = DialogBuilder(
-            arch,
+            archActivity,
             DialogVariant.OB2,
             DialogType.WARNING,
             getString(R.string.app_name)
@@ -533,7 +534,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
             .addMessage(message)
             .confirmText(this.resources.getString(R.string.generic_ok))
             .create()
-        dialog.showDialog(arch)
+        dialog.showDialog(archActivity)
     }
 
     private fun bindClickListeners() {
@@ -639,7 +640,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
 
         // we register the observer for the status live data
         // to get the data for the current selected line
-        val lifecycleOwner = getViewLifecycleOwnerOrNull(this) ?: return
+        val lifecycleOwner = getViewLifecycleOwnerOrNull() ?: return
         // This clears every observer this owner has on the status LiveData. The new observer stays
         // registered, so onResult runs again on each later non-null status. It is not a one-shot
         // call.
@@ -796,9 +797,9 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
      */
     private fun onContractRetrieved(contract: Contract?) {
         val mainActivity =
-            (this.arch as? MainActivity)
+            (this.archActivity as? MainActivity)
         // Navigation to the dashboard route happens only when the host is MainActivity.
-        mainActivity?.navigateToRoute(Destination.DASHBOARD)
+        mainActivity?.cleanBottomToRoute(RootCoordinator.Route.DASHBOARD, false)
 
         // if something went wrong in the service calls then we show
         // the connection section in its error form
@@ -829,8 +830,8 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
 
         // The suspended and ceased flags are set on the line before it is passed to the view
         // model.
-        selectedLine.setSuspended(isSuspended(contract))
-        selectedLine.setCeased(isCeased(contract))
+        selectedLine.isSuspended = isSuspended(contract)
+        selectedLine.isCeased = isCeased(contract)
 
         // since we have a selected line for the current contract we
         // set up some configurations, for example the payment type
@@ -924,16 +925,16 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         )
 
         val isEnableTrackingBanner =
-            viewModel.getAppConfig()?.trackingBannerCopy?.enabledValue ?: false
+            viewModel.getAppConfig()?.trackingBanner?.getEnabledValue() ?: false
 
         val connectionUiData =
             ConnectionsUIData(
                 contract,
                 currentLine,
                 userProfile,
-                isConnectionAllowed = isConnectionAllowed,
-                isConnectionActive = isConnectionActive,
-                isTrackingBannerEnabled = isEnableTrackingBanner
+                hasSecurityEnabled = isConnectionAllowed,
+                hasSmartphoneEnabled = isConnectionActive,
+                hasTrackingEnabled = isEnableTrackingBanner
             )
 
         connectionUiManager.drawConnectionsCard(
@@ -950,8 +951,8 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         val connectionUiData =
             ConnectionsUIData(
                 line = this.viewModel.getCurrentLine(),
-                userProfile = this.viewModel.getUserProfile(),
-                isError = true
+                profile = this.viewModel.getUserProfile(),
+                error = true
             )
 
         this.connectionUiManager.drawConnectionsCard(
@@ -977,14 +978,14 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         )
 
         val isEnableTrackingBanner =
-            viewModel.getAppConfig()?.trackingBannerCopy?.enabledValue ?: false
+            viewModel.getAppConfig()?.trackingBanner?.getEnabledValue() ?: false
 
         val connectionUiData = ConnectionsUIData(
             contract, line,
             userProfile,
-            isConnectionAllowed = isEnabled,
-            isConnectionActive = canUpdate,
-            isTrackingBannerEnabled = isEnableTrackingBanner
+            hasSecurityEnabled = isEnabled,
+            hasSmartphoneEnabled = canUpdate,
+            hasTrackingEnabled = isEnableTrackingBanner
         )
 
         connectionUiManager.drawConnectionsCard(
@@ -1011,7 +1012,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         this.selectedSection = DashboardSection.NONE
     }
 
-    private fun onBannerListRetrieved(result: Resource2<MutableList<NextBestAction<BannerContent?>>>?) {
+    private fun onBannerListRetrieved(result: Resource2<MutableList<NextBestAction<BannerContent>>>?) {
         // A null value comes from the reset in observeViewModel and is ignored.
         if (result == null) return
 
@@ -1030,7 +1031,7 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
      *
      * @param failure the failure encountered during the web service call for getting the banners
      */
-    private fun handleBannerError(failure: Failure<MutableList<NextBestAction<BannerContent?>>>) {
+    private fun handleBannerError(failure: Failure<MutableList<NextBestAction<BannerContent>>>) {
         AppLog.logWarning(TAG, "handleBannerError --> response:{$failure}}")
 
         // Only a NO_DATA failure is tracked, as skipped. Other failures are only logged.
@@ -1048,16 +1049,16 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
      *
      * @param response the response of the webservice call to get the list of banners
      */
-    private fun handleBannerResponse(response: MutableList<NextBestAction<BannerContent?>>?) {
+    private fun handleBannerResponse(response: MutableList<NextBestAction<BannerContent>>?) {
         AppLog.logWarning(TAG, "handleBannerResponse --> count:{" + response?.size + "}")
 
         // if we don't have any banner to be shown we do nothing
         if (response == null) return
 
         // we need to show the banner
-        val banners: MutableList<ContractItem> = this.mapToItems(response)
+        val banners: List<ContractItem> = mapToItems(response)
 
-        this.bannerAdapter.banners = banners
+        this.bannerAdapter.setBanners(banners)
         // Tabs are rebuilt for each response. With three banners there are three tabs and the
         // first is selected. With one or none the indicator is hidden.
         this.bannerDotIndicator.removeAllTabs()

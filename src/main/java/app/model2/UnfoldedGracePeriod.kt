@@ -13,6 +13,9 @@ data class UnfoldedGracePeriod(
     @Expose @SerializedName("message") var popupMessage: String? = null,
     @Expose @SerializedName("phase") var phase: String = ""
 ) {
+    /** The message of the grace period popup, under the name the dashboard dialogs read. */
+    val messageAlt: String? get() = popupMessage
+
     // Unknown phase values fall back to OFF.
     fun getPhaseType(): GracePeriodPhase {
         return try {

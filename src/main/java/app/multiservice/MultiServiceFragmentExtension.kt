@@ -35,6 +35,9 @@ const val SEPARATOR = " "
 
 const val GROUP_SIZE = 3
 
+/** The fragment's view model, under the name these helpers use. */
+private val MultiServiceFragment.mViewModel get() = viewModel
+
 /**
  * Shows the push dialog if the line is valid and the dialog requirements are met.
  */
@@ -164,7 +167,7 @@ fun MultiServiceFragment.buildStatusDialog(type: LineStatus): WindDialog? {
                 getString(R.string.generic_detail)
             )
                 .addMessage(
-                    mViewModel.getPowerPeriod()?.messageValue.orEmpty(),
+                    mViewModel.getPowerPeriod()?.message.orEmpty(),
                 )
                 .confirmTextRes(R.string.generic_ok)
                 .create()
@@ -210,7 +213,7 @@ private fun MultiServiceFragment.observeCheckAgreements() {
 fun MultiServiceFragment.checkAgreementsForLine(line: Line) {
     // lines flagged as not mobile are skipped; mobile lines are skipped too when the check
     // is pending or the selected line has the primary flag
-    if (line.isNotMobile ||
+    if (line.isNotMobile() ||
         (line.isMobile && !(!mViewModel.isCheckPending() && !mViewModel.getSelectedLine().hasPrimaryFlag()))
     ) {
         return
@@ -254,7 +257,7 @@ private fun MultiServiceFragment.observeContractAgreements() {
                 // The observer is attached before the load is requested, so the result of this
                 // load is always received by the current owner.
                 liveData.observe(lifecycleOwner) { resource ->
-                    resource?.data?.groups?.let {
+                    resource?.data?.agreementGroups?.let {
                         // An empty or missing group list shows no dialog.
                         if (it.isNotEmpty()) showAgreementsDialog(it)
                     }

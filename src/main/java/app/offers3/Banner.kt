@@ -17,6 +17,8 @@ data class Banner(
     val titleValue: String? get() = title
     val shortDescriptionValue: String? get() = shortDescription
     val priceValue: Price? get() = price
+    val callToActionValue: CallToAction? get() = callToAction
+    val metadataValue: Metadata? get() = metadata
 
     companion object {
 

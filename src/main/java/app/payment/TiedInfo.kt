@@ -23,6 +23,8 @@ data class TiedInfo(
     var lineId: String = ""
 ) {
 
+    /** The line has a smartphone bought with its offer (a phone bundle). */
+    fun isFound(): Boolean = tiedPhoneList.isNotEmpty()
 
     override fun toString(): String {
         return "TiedInfo(tiedPhoneList=$tiedPhoneList, trePaymentMethodList=$trePaymentMethod, contractId=$contractId, lineId=$lineId)"

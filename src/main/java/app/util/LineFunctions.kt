@@ -17,5 +17,11 @@ fun Line?.getTrimmedLine(): String {
  */
 fun Line?.hasPrimaryFlag(): Boolean = it.wind.valvoNix.helpers.extensions.Extensions.isJunior(this)
 
+/** The contract is suspended (status compared ignoring case, as the G2 dashboard marks its first line). */
+fun isSuspended(contract: app.model2.Contract): Boolean = contract.status.equals(app.model2.Contract.SUSPENDED_STATUS, ignoreCase = true)
+
+/** The contract is ceased (status compared ignoring case, as the G2 dashboard marks its first line). */
+fun isCeased(contract: app.model2.Contract): Boolean = contract.status.equals(app.model2.Contract.CEASED_STATUS, ignoreCase = true)
+
 /** A suspended or ceased line: the line lists mark it and its services are out of reach. */
 fun isDisabledOrClosed(line: Line): Boolean = line.isSuspended || line.isCeased

@@ -1,5 +1,6 @@
 package app.connections.rules
 
+import app.config.AppConfig
 import app.dashboard2.TrackingCardHolder
 import app.model2.Contract
 import app.model2.Line
@@ -7,6 +8,7 @@ import app.model2.LineType
 import app.model7.BannerType
 import app.model7.InsightSummaryValue
 import app.ui.model.CardType
+import app.util.canShowOffer
 
 /**
  * The rules that pick the cards and CTAs of the connections matrix for a line (and its contract).
@@ -47,6 +49,15 @@ object ConnectionRules {
     fun isConnectionActive(line: Line?, contract: Contract?): Boolean =
         line != null && !isInactive(line, contract) &&
                 (contract == null || getLineStatus(contract) == TrackingCardHolder.Companion.LineStatus.ACTIVE)
+
+    /**
+     * The security CTA shows when the security offers may be shown for the line (the line passed,
+     * else the current one), as the security screen checks it (AppConfig.canShowOffer with the
+     * codes of the security offers active on the line). The contract takes no part in the rule.
+     */
+    @JvmStatic
+    fun isConnectionAllowed(appConfig: AppConfig?, line: Line?, currentLine: Line?, activeCodes: ArrayList<String>?, contract: Contract?): Boolean =
+        appConfig.canShowOffer(line, activeCodes, currentLine, true)
 
     /** Giga can be shared from a line that takes part in a shared data family. */
     @JvmStatic

@@ -6,6 +6,7 @@ import app.repository.SingleLiveEvent;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import app.feedback.DialogButton;
 
 import kotlin.Pair;
 
@@ -163,6 +164,22 @@ public interface DashboardStore extends MainView {
   int getRatingCount();
 
   long getLastSeen();
+
+  /** The button last pressed in the app rating dialog ("NONE" before any). */
+  @NotNull
+  String getRatingLastAction();
+
+  /** Records the button pressed in the app rating dialog. */
+  void saveRatingLastAction(@NotNull DialogButton button);
+
+  /** Starts the count of app uses towards the rating dialog again. */
+  void resetRatingUses();
+
+  /** The current line is a family (FMC) parent: set by the dashboard from its line. */
+  void setFmcEnabled(boolean enabled);
+
+  @NotNull
+  LiveData<Boolean> getFmcLiveData();
 
   boolean isPopupVisible();
 

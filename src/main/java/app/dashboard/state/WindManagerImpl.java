@@ -3,6 +3,7 @@ package app.dashboard.state;
 import analytics2.AnalyticsHandler;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import app.feedback.DialogButton;
 import api.request.RecoverInfo;
 import api.request.RegistrationResponse;
 import app.account.LineConsumption;
@@ -229,6 +230,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final MutableLiveData<ErrorDialogState> errorDialogState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> enabledLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<Option>> optionsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> fmcLiveData = new MutableLiveData<>();
     private final MutableLiveData<Option> selectedOption = new MutableLiveData<>();
     private final MutableLiveData<LineInfoDetailItem> lineInfoLiveData = new MutableLiveData<>();
     private final MutableLiveData<FlowParam<Object>> flowParamLiveData = new MutableLiveData<>();
@@ -3624,6 +3626,31 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public long getLastSeen() {
         return appPreferences.getLastSeenTime();
+    }
+
+    @Override
+    public String getRatingLastAction() {
+        return appPreferences.getDisplayName();
+    }
+
+    @Override
+    public void saveRatingLastAction(DialogButton button) {
+        appPreferences.setPreferenceValue(button);
+    }
+
+    @Override
+    public void resetRatingUses() {
+        appPreferences.clearPending();
+    }
+
+    @Override
+    public void setFmcEnabled(boolean enabled) {
+        fmcLiveData.setValue(enabled);
+    }
+
+    @Override
+    public LiveData<Boolean> getFmcLiveData() {
+        return fmcLiveData;
     }
 
     @Override
