@@ -178,11 +178,11 @@ public class AccountViewModel extends NavigationViewModel {
 
     public Resource2<BillsResponse> farcPostBill;
 
-    public static final String ACCOUNT_FRAGMENT_TAG = AccountFragment.class.getName();
+    public static final String ACCOUNT_FRAGMENT_TAG = AccountFragment.class.getSimpleName();
 
     public static final String ACCOUNTING_DOCUMENTS_FRAGMENT_TAG = AccountingDocumentsFragment.class.getName();
 
-    public static final String PAYMENT_METHODS_FRAGMENT_TAG = PaymentMethodsListFragment.class.getName();
+    public static final String PAYMENT_METHODS_FRAGMENT_TAG = PaymentMethodsListFragment.class.getSimpleName();
 
     public static final String BILLS_PAY_FRAGMENT_TAG = BillsPayFragment.class.getName();
 

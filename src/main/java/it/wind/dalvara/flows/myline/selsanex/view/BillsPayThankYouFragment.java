@@ -79,11 +79,12 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
     public WindDialog.OnDialogActionListener paymentCallback;
 
     static {
-        // Class names used as popBackStackTill targets: bills pay, bills list and account screens.
+        // Back-stack names used as popBackStackTill targets: bills pay and bills list (class names),
+        // and the account screen, which the G2 navigator adds under its simple name.
         String name = BillsPayFragment.class.getName();
         RESULT_FRAGMENT_NAME = name;
         ACCOUNTING_DOCUMENTS_FRAGMENT_NAME = BillsFragment.class.getName();
-        CHECKOUT_FRAGMENT_NAME = AccountFragment.class.getName();
+        CHECKOUT_FRAGMENT_NAME = AccountFragment.class.getSimpleName();
     }
 
     /**
