@@ -2,6 +2,7 @@ package app.basket
 
 import app.brand.Brand
 import app.model3.ParametricTied
+import billing2.PaymentMethod as PaymentMethodType
 
 /**
  * Each method fixes which request fields stay null for its flow, so callers never build these
@@ -138,7 +139,7 @@ internal object BasketRequestFactory {
 
     internal fun createRatioRequest(customerId: String, contractId: String, basketId: String, ratio: Boolean, ratioWithdrawal: Boolean?) : BasketAddRequest {
 
-        val attributesMap = mutableMapOf<String, String?>()
+        val attributesMap = mutableMapOf<String, String>()
         // The Boolean is sent as the text "true" or "false".
         attributesMap["ratio"] = "$ratio"
         // The key is left out when ratioWithdrawal is null. Otherwise true maps to "singlePayment"
@@ -148,7 +149,7 @@ internal object BasketRequestFactory {
         }
 
         val attributes = Attributes(
-            attributesMap = attributesMap
+            characteristics = attributesMap
         )
 
         // These arguments are positional, so they must follow the BasketAddRequest constructor
@@ -172,17 +173,17 @@ internal object BasketRequestFactory {
         // Items are added in a fixed order: the tied order, the product to add, each removal, then
         // the email item. For example, two removals give five items.
         val basketsItemsToAddList = mutableListOf<BasketItemsToAdd>()
-        val tiedAttributesMap = mutableMapOf<String, String?>()
+        val tiedAttributesMap = mutableMapOf<String, String>()
         tiedAttributesMap["customerId"] = customerId
         tiedAttributesMap["contractId"] = contractId
         tiedAttributesMap["lineId"] = lineId
         tiedAttributesMap["campaignCode"] = campaignCode
-        tiedAttributesMap["fullPriceCB"] = tiedParam.costoPienoCbAlias
-        tiedAttributesMap["advancePriceCB"] = tiedParam.costoAnticipCbAlias
-        tiedAttributesMap["obligationCB"] = tiedParam.vincoloCbAlias
+        tiedAttributesMap["fullPriceCB"] = tiedParam.costoPienoCb
+        tiedAttributesMap["advancePriceCB"] = tiedParam.costoAnticipCb
+        tiedAttributesMap["obligationCB"] = tiedParam.vincoloCb
 
         val tiedAttributes = Attributes(
-            attributesMap = tiedAttributesMap
+            characteristics = tiedAttributesMap
         )
         basketsItemsToAddList.add(
             BasketItemsToAdd(
@@ -209,7 +210,7 @@ internal object BasketRequestFactory {
         }
 
         // The one email string is sent under the plural key "emails".
-        val pdcMap = mutableMapOf<String, String?>()
+        val pdcMap = mutableMapOf<String, String>()
         pdcMap["emails"] = email
         pdcMap["offerName"] = offerName
         val pdcAttributes = Attributes(pdcMap)
@@ -222,9 +223,9 @@ internal object BasketRequestFactory {
         return BasketCreateRequest(
             customerId = customerId,
             contractId = contractId,
-            channel = CHANNEL,
-            salesType = contextSalesType,
-            basketsItemsToAdd = basketsItemsToAddList
+            contextChannel = CHANNEL,
+            contextSalesType = contextSalesType,
+            basketItemsToAdd = basketsItemsToAddList
         )
     }
 

@@ -18,13 +18,16 @@ data class CreditCardBasket(
     @Expose @SerializedName("holderName") val holderName: String? = null,
     @Expose @SerializedName("issuerCountry") val issuerCountry: String? = null,
     @Expose @SerializedName("pan") val pan: String? = null,
+    @Expose @SerializedName("maskedPan") val maskedPan: String? = null,
     @Expose @SerializedName("tid") val tid: String? = null,
     @Expose @SerializedName("network") val network: String? = null,
     @Expose @SerializedName("cardHolder") val cardHolder: String? = null,
+    @Expose @SerializedName("cardHolderName") val cardHolderName: String? = null,
     @Expose @SerializedName("holder") val holder: String? = null,
     @Expose @SerializedName("encryptCC") val encryptCC: String? = null,
     @Expose @SerializedName("authnumber") val authnumber: String? = null,
     @Expose @SerializedName("verifyId") val verifyId: String? = null,
     @Expose @SerializedName("ssnVat") val ssnVat: String? = null,
+    @Expose @SerializedName("biller") val biller: Boolean? = null,
     @Expose @SerializedName("customerAsCreditCardHolder") val customerAsCreditCardHolder: Boolean? = null
 )

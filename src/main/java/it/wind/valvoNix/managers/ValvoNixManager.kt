@@ -27,6 +27,8 @@ import billing2.PdfStatus
 import app.basket.BankAccountBasket
 import app.basket.BasketPaymentResponse
 import app.basket.CreditCardBasket
+import app.basket.BasketSubmitResponse
+import app.model3.ParametricTied
 import billing2.FarcBillsResponse
 import billing2.BillingAlertResponse
 import billing2.AccountPayment
@@ -1055,6 +1057,34 @@ interface ValvoNixManager : k0 {
 
     /** Drops the basket of a tied order of the current line. */
     fun basketDelete(basketId: String)
+
+    /**
+     * Creates the basket of a tied order of the current line (POST v0/basket/selfcare/create-customer-item):
+     * the tied order with the offer's tied parameters, the offer to add, the ones to remove and the email for
+     * the order's documents; sold as a card (pci) tied order when pciFlow, else as a tied order with its ratio.
+     * Answers the id of the basket.
+     */
+    fun createBasket(pciFlow: Boolean, email: String, tiedParam: ParametricTied, campaignCode: String,
+                     offerName: String, ropzToAdd: String, ropzToRemove: List<String>?): LiveData<Resource2<String>>
+
+    /**
+     * Adds to a basket of the current line how the activation cost is paid (POST v0/basket/selfcare/add-item):
+     * in instalments (ratio) and, when chosen, withdrawn in a single payment or not.
+     */
+    fun basketAddItem(basketId: String, ratio: Boolean, singlePayment: Boolean?): LiveData<Resource2<String>>
+
+    /**
+     * Sets how the order of a basket of the current line is paid (POST v2/basket/payment-methods): the saved
+     * payment method named (type and id), or the card verified through 3DS in the transaction named.
+     */
+    fun basketPaymentMethod(basketId: String, paymentMethodType: String?, targetPaymentMethodId: String?,
+                            cardTransactionId: String?): LiveData<Resource2<BasketPaymentResponse>>
+
+    /** The contract document of a basket of the current line (GET v0/document/app-tied), as the service answers it. */
+    fun basketDocument(basketId: String): LiveData<Resource2<String>>
+
+    /** Submits the order of a basket of the current line (the card payment flow on its pci path). */
+    fun basketSubmit(basketId: String, isPciFlow: Boolean): LiveData<Resource2<BasketSubmitResponse>>
 
     /** The payment method a tied offer would be paid with on the current line (fetchX starts, getX answers). */
     fun fetchActivationTiedPaymentMethod()

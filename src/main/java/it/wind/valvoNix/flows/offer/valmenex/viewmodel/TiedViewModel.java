@@ -6,10 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import java.util.List;
 
 import api.request.LoginState;
+import app.basket.BasketPaymentResponse;
+import app.basket.BasketSubmitResponse;
 import app.model2.Line;
 import app.model3.ParametricTied;
 import app.model5.Customer;
@@ -18,7 +21,9 @@ import app.model7.ChannelType2;
 import app.topup4.CreditCard;
 import app.topup4.PSD2ResultResponse;
 import app.topup4.SubmissionPSD2Response;
+import billing2.PaymentMethod;
 import firebase.Resource2;
+import firebase.Success;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsParameter;
@@ -223,6 +228,71 @@ public class TiedViewModel extends UnfoldedViewModel {
             mWindManager.basketDelete(basketId);
             basketId = null;
         }
+    }
+
+    /** Whether the instalments are paid with a card verified here (the basket's pci flow). */
+    private boolean isCardFlow() {
+        return paymentMethodType == TiedPaymentMethodFlow.UPDATE_TO_CREDIT_CARD;
+    }
+
+    /**
+     * Creates the order's basket (the tied order with the offer's tied parameters, the offer to add,
+     * the ones to remove and the email for the documents) and keeps its id once created; null when the
+     * offer being bought is not known.
+     */
+    @Nullable
+    public LiveData<Resource2<String>> createBasket() {
+        if (parametricTied == null || TextUtils.isEmpty(ropzToAdd)) {
+            return null;
+        }
+        LiveData<Resource2<String>> created = mWindManager.createBasket(isCardFlow(),
+                emailForTied != null ? emailForTied : "", parametricTied,
+                campaignCodeTied != null ? campaignCodeTied : "", offerNameTied != null ? offerNameTied : "",
+                ropzToAdd, ropzToRemove);
+        return Transformations.map(created, result -> {
+            if (result instanceof Success) {
+                basketId = result.b();
+            }
+            return result;
+        });
+    }
+
+    /**
+     * Sets how the basket's order is paid: the saved payment method chosen, or the card whose 3DS
+     * verification passed; null without a basket or a choice.
+     */
+    @Nullable
+    public LiveData<Resource2<BasketPaymentResponse>> savePaymentMethodForTied() {
+        if (basketId == null || paymentMethodType == null) {
+            return null;
+        }
+        if (!isCardFlow()) {
+            return mWindManager.basketPaymentMethod(basketId, savedPaymentMethodType, savedPaymentMethodId, null);
+        }
+        String cardTransaction = threeDsVerifyResponse != null && !TextUtils.isEmpty(threeDsVerifyResponse.getTransactionIdValue())
+                ? threeDsVerifyResponse.getTransactionIdValue() : transactionId;
+        return mWindManager.basketPaymentMethod(basketId, PaymentMethod.CREDIT_CARD.name(), null, cardTransaction);
+    }
+
+    /** Adds to the basket how the activation cost is paid (ratio, single payment); null without both. */
+    @Nullable
+    public LiveData<Resource2<String>> basketAddRatio() {
+        if (basketId == null || ratioTied == null) {
+            return null;
+        }
+        return mWindManager.basketAddItem(basketId, ratioTied, ratioTied ? singlePayment : null);
+    }
+
+    /** The contract document of the basket's order; null without a basket. */
+    @Nullable
+    public LiveData<Resource2<String>> basketDocument() {
+        return basketId == null ? null : mWindManager.basketDocument(basketId);
+    }
+
+    /** Submits the basket's order; null without a basket. */
+    @Nullable
+    public LiveData<Resource2<BasketSubmitResponse>> basketSubmit() {
+        return basketId == null ? null : mWindManager.basketSubmit(basketId, isCardFlow());
     }
 
     /** Whether the activation cost is paid by instalments (null: not chosen yet). */

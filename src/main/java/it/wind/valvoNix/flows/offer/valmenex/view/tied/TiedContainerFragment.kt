@@ -108,7 +108,7 @@ class TiedContainerFragment : WindFragment() {
             mTiedViewModel.actionParamTrackingValue = mOfferViewModel.actionParamTrackingValue
             mTiedViewModel.orphanTied = mOfferViewModel.isOrphan
 
-            mTiedViewModel.parametricTied?.H("24")
+            mTiedViewModel.parametricTied?.vincoloCb = "24"
 
         } catch (t: Throwable) {
             Log.e(TAG, "onCreate: ", t)

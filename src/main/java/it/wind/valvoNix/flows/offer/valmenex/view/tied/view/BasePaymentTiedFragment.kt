@@ -16,6 +16,8 @@ import androidx.lifecycle.Observer
 
 import com.google.android.material.textfield.TextInputLayout
 
+import api.request.LoginState
+
 import firebase.Resource2 as l
 import firebase.Failure as m
 import firebase.Success as n
@@ -59,17 +61,18 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
                     val ok = mTiedViewModel.getErrorMapByKey(archBaseActivity, "ERR-TIED-06")
                     // A missing body or a "00" status both count as a passed check and continue to
                     // basket creation.
-                    if (it.b() == null || it.b()!!.t() == "00") {
+                    if (it.b() == null || it.b()!!.statusValue == "00") {
                         mTiedViewModel.threeDsVerifyResponse = it.b()
                         createBasketAndSavePaymentMethod()
                     } else {
                         onLoadError()
                         // A non-empty code is turned into its business message, with the
                         // ERR-TIED-06 text as the fallback.
-                        if (!TextUtils.isEmpty(it.b()!!.q())) {
+                        val businessCode = it.b()!!.businessCodesList?.firstOrNull()
+                        if (!TextUtils.isEmpty(businessCode)) {
                             val code = getBusinessMessageByCode(
                                 archBaseActivity,
-                                it.b()!!.q(), ok
+                                businessCode!!, ok
                             )
                             mOfferViewModel.showErrorNoBackDialog(
                                 getString(R.string.generic_error_title),
@@ -236,12 +239,12 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
         val builder = StringBuffer()
         return if (!Extensions.isTre(mTiedViewModel.currentLine.value)) {
             val personalInfo =
-                g.a.a.p0.j_2.b().d().h(mTiedViewModel.currentLine.value!!).A()
-            builder.append(personalInfo?.v()).append(" ").append(personalInfo?.A()).toString()
+                LoginState.getInstance().profile.getCustomer(mTiedViewModel.currentLine.value!!)?.personalData
+            builder.append(personalInfo?.name).append(" ").append(personalInfo?.surname).toString()
         } else {
             val businessInfo =
-                g.a.a.p0.j_2.b().d().h(mTiedViewModel.currentLine.value!!).E()
-            builder.append(businessInfo?.J()).append(" ").append(businessInfo?.K()).toString()
+                LoginState.getInstance().profile.getCustomer(mTiedViewModel.currentLine.value!!)?.personalData
+            builder.append(businessInfo?.name).append(" ").append(businessInfo?.surname).toString()
         }
     }
 
@@ -256,9 +259,9 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
             when (it) {
                 is n -> {
                     // Saved for verify3DS after the 3DS page redirects back.
-                    mTiedViewModel.transactionId = it.b()?.transactionIdValue
+                    mTiedViewModel.transactionId = it.b()?.transactionId
                     successAction(
-                        it.b()?.redirectUrlValue
+                        it.b()?.redirectUrl
                     )
                 }
                 is m<*> -> {

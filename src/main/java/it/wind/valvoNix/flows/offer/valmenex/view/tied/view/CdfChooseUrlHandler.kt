@@ -9,7 +9,7 @@ class CdfChooseUrlHandler(val fragment: EditCdFContentTiedFragment) : (String?) 
         // web view.
         initWebView(this.threeDsWebView, message, CdfChooseDismissHandler(outer = this@CdfChooseUrlHandler))
         showWebView()
-        threeDsWebView.verticalScrollBarEnabled = true
+        threeDsWebView.isVerticalScrollBarEnabled = true
         // The flow switches to a credit card update whenever a page is opened here.
         mTiedViewModel.setPaymentMethodType(TiedPaymentMethodFlow.UPDATE_TO_CREDIT_CARD)
     }}
