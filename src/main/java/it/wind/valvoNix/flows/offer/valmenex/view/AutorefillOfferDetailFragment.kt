@@ -64,7 +64,6 @@ class AutorefillOfferDetailFragment : WindFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mViewModel.setNetworkMap(requireContext())
-        binding.lineInfoMyLineTitle.setTitle(mViewModel.offer?.name)
 
         val card = binding.creditCardWidget
         fillSpinner(card.newCreditCardMonth, mViewModel.evaluateMonths())

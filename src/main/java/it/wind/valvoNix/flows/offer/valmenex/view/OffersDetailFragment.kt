@@ -95,6 +95,7 @@ class OffersDetailFragment : BaseOfferDetailFragment() {
                 ?: newsSubcategory?.takeIf { subcategories.containsKey(it) }
                 ?: subcategories.keys.firstOrNull()
 
+        currentSubcategory = null
         subcategoryTabs.removeAllTabs()
         subcategories.keys.forEach { subcategory ->
             val tab = subcategoryTabs.newTab().setText(StringsHelper.fromHtml(subcategory.title)).setTag(subcategory)
@@ -102,7 +103,8 @@ class OffersDetailFragment : BaseOfferDetailFragment() {
         }
         // A single subcategory needs no tabs.
         subcategoryTabs.showOrGone(subcategories.size > 1)
-        target?.let { showSubcategory(it) }
+        // Selecting the target tab has shown it already, unless there are no tabs to select.
+        if (currentSubcategory != target) target?.let { showSubcategory(it) }
     }
 
     private fun showSubcategory(subcategory: ChangeOrderSubcategory) {
