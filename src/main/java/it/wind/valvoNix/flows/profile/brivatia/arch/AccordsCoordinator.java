@@ -41,4 +41,8 @@ public class AccordsCoordinator extends BaseCoordinator {
 		mNavigator.showAccordsSectionLockedDialog(message, listener);
 	}
 
+	public void showAccordsUpdatedSuccessfullyDialog() {
+		mNavigator.showAccordsUpdatedSuccessfullyDialog();
+	}
+
 }

@@ -46,6 +46,14 @@ public class AccordsNavigator extends BaseNavigator {
 				.show(getActivity());
 	}
 
+	void showAccordsUpdatedSuccessfullyDialog() {
+		new WindDialog.Builder(getActivity(), getActivity().getString(R.string.settings_accords))
+				.addMessage(R.string.agreements_customize_change_confirm)
+				.setPositiveButtonMessage(R.string.generic_ok)
+				.build()
+				.show(getActivity());
+	}
+
 	void showFilteredAccords(List<String> accordsToShow) {
 		getActivity().showView(AgreementsFragment.Companion.newInstance(accordsToShow), true);
 	}

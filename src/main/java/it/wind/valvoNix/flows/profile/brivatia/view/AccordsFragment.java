@@ -15,14 +15,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.p0.m;
-import c.a.a.p0.n;
-import c.a.a.t0.o.e_2;
-import c.a.a.t0.o.g;
-import c.a.a.t0.o.s0;
-import c.a.a.t0.o.t0;
-import c.a.a.t0.o.v;
-import c.a.a.t0.w.q.d_2;
+import app.brand.SessionState;
+import app.model2.ContractAgreement;
+import app.model2.ContractAgreementsOrdered;
+import app.model2.Line;
+import app.model2.LineStack;
+import firebase.Failure;
+import firebase.Success;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -51,8 +50,8 @@ public class AccordsFragment extends WindFragment {
     private TextView mTextView;
     private RecyclerView mAccordRecyclerView;
     private AccordsViewModel mViewModel;
-    private v mCurrentLine;
-    private g mContractAgreement;
+    private Line mCurrentLine;
+    private ContractAgreementsOrdered mContractAgreement;
     private AccordsSectionAdapter mAccordsSectionAdapter;
     private View saveContainer;
     private Button save;
@@ -169,16 +168,16 @@ public class AccordsFragment extends WindFragment {
         // on the same LiveData.
         mViewModel.getCheckContractAgreements().removeObservers(this);
         mViewModel.getCheckContractAgreements().observe(this, checkContractAgreementResult -> {
-            if(checkContractAgreementResult instanceof n){
+            if(checkContractAgreementResult instanceof Success){
                 if (checkContractAgreementResult.b()!=null) {
                     // Shows the locked dialog and loads nothing, so the save area stays invisible.
-                    if (checkContractAgreementResult.b().b() != null) {
+                    if (checkContractAgreementResult.b().getError() != null) {
 
-                        mViewModel.showAccordsSectionLockedDialog();
+                        mViewModel.showAccordsSectionLockedDialog(checkContractAgreementResult.b().getError().getMessage());
 
                     } else {
                         mViewModel.getContractAgreements().observe(this, getContractAgreementResult -> {
-                            if(getContractAgreementResult instanceof n){
+                            if(getContractAgreementResult instanceof Success){
                                 if (getContractAgreementResult.b()!=null) {
                                     // These views start INVISIBLE in setupViews and are shown only
                                     // once agreement data arrives.
@@ -187,22 +186,22 @@ public class AccordsFragment extends WindFragment {
                                     mTextView.setVisibility(View.VISIBLE);
                                     // The operator decides which snapshot field is filled.
                                     // hasChanges and the success path check only that field.
-                                    if (d_2.d.a().e().equals(s0.TRE)) {
-                                        treContractAgreement = new t0(mViewModel.getValidTreContractAgreement(getContractAgreementResult.b()));
+                                    if (SessionState.Companion.getInstance().getStackType().equals(LineStack.TRE)) {
+                                        treContractAgreement = new ContractAgreement(mViewModel.getValidTreContractAgreement(getContractAgreementResult.b()));
                                         mContractAgreement = mViewModel.getValidTreContractAgreement(getContractAgreementResult.b());
                                     } else {
-                                        windContractAgreement = new e_2(getContractAgreementResult.b());
+                                        windContractAgreement = new ContractAgreement(getContractAgreementResult.b());
                                         mContractAgreement = getContractAgreementResult.b();
                                     }
                                     mAccordsSectionAdapter.setAccordsSections(AccordsHelper.getAccordsSectionFromContractAgreement(getArchBaseActivity(), mCurrentLine, mContractAgreement));
                                 }
-                            }else if(getContractAgreementResult instanceof m){
+                            }else if(getContractAgreementResult instanceof Failure){
                                 mViewModel.postError(getContext(), getContractAgreementResult);
                             }
                         });
                     }
                 }
-            }else if(checkContractAgreementResult instanceof m){
+            }else if(checkContractAgreementResult instanceof Failure){
                 mViewModel.postError(getContext(), checkContractAgreementResult);
             }
         });
@@ -210,8 +209,8 @@ public class AccordsFragment extends WindFragment {
     /**
      * Both are null until agreements load. Only the branch matching the operator assigns one.
      */
-    private e_2 windContractAgreement;
-    private t0 treContractAgreement;
+    private ContractAgreement windContractAgreement;
+    private ContractAgreement treContractAgreement;
 
     private void setupViews() {
         // At this point mContractAgreement is null, so hasChanges is false and the alpha starts at
@@ -228,18 +227,18 @@ public class AccordsFragment extends WindFragment {
     }
 
     boolean exit;
-    private g contractAgreement;
+    private ContractAgreementsOrdered contractAgreement;
 
     /**
      * Keeps the argument so that "retry" resends the same agreement.
      */
-    final void updateContractsAgreement(g contractAgreement) {
+    final void updateContractsAgreement(ContractAgreementsOrdered contractAgreement) {
         this.contractAgreement = contractAgreement;
         mViewModel.updateContractsAgreement(contractAgreement);
         // Clears earlier observers so a retry does not run the success or error handling twice.
         mViewModel.getUpdateContractResponse().removeObservers(this);
         mViewModel.getUpdateContractResponse().observe(this, response -> {
-            if(response instanceof n){
+            if(response instanceof Success){
                     mViewModel.setAccordsSectionLocked(true);
                     mViewModel.showAccordsUpdatedSuccessfullyDialog();
                     if (treContractAgreement != null) {
@@ -250,7 +249,7 @@ public class AccordsFragment extends WindFragment {
                 mViewModel.clearLocalContractAgreements();
                 exit = true;
                 getActivity().onBackPressed();
-            }else if(response instanceof m){
+            }else if(response instanceof Failure){
                 mViewModel.postErrorTwoButton(getContext(), response, getString(R.string.btn_riprova), getString(R.string.btn_annulla), new WindDialog.WindDialogListener() {
                     @Override
                     public void positiveClick(boolean checked, String selectedItem) {

@@ -10,13 +10,14 @@ import com.google.gson.Gson;
 
 import firebase.ErrorDetail2;
 import firebase.Resource2;
+import app.model2.ContractAgreement;
 import app.model2.ContractAgreementsOrdered;
-import g.a.a.w0.p.i0;
+import app.model2.PrivacyAgreement;
 import app.model2.PrivacyAgreementGroup;
 import app.model2.LineStack;
-import g.a.a.w0.p.t0;
 import app.model2.Line;
-import g.a.a.w0.x.e_2;
+import app.model5.Customer;
+import app.api.model.BaseModel;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -28,7 +29,6 @@ import it.wind.valvoNix.flows.profile.brivatia.arch.AccordsCoordinator;
 import it.wind.valvoNix.helpers.data.DateTimeHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.dalvara.windmanager.service.i.a;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,12 +76,12 @@ public class AccordsViewModel extends NavigationViewModel {
     return mWindManager.getCurrentLine();
   }
 
-  public LiveData<Resource2<a<String>>> getUpdateContractResponse() {
+  public LiveData<Resource2<BaseModel<String>>> getUpdateContractResponse() {
     return mWindManager.getUpdateContractResponse();
   }
 
   @NonNull
-  public LiveData<Resource2<e_2>> getCustomer() {
+  public LiveData<Resource2<Customer>> getCustomer() {
     return mWindManager.getCustomer();
   }
   //endregion
@@ -122,17 +122,16 @@ public class AccordsViewModel extends NavigationViewModel {
   public void updateContractsAgreement(@NonNull ContractAgreementsOrdered agreements) {
     // The request type follows the line kind. Only the TRE branch stamps time and session.
     if(app.brand.SessionState.Companion.getInstance().isWind()) { // LINEA WIND
-      g.a.a.w0.p.e_2 updateContractAgreementWind = new g.a.a.w0.p.e_2(agreements);
+      ContractAgreement updateContractAgreementWind = new ContractAgreement(agreements);
 
       mWindManager.updateContractAgreements(updateContractAgreementWind);
     } else { // LINEA TRE
       // Mutates the caller's agreements object before it is wrapped.
-      agreements.n(DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mWindManager));
+      agreements.setDate(DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mWindManager));
 
-      t0 updateContractAgreementTre = new t0(agreements);
-      updateContractAgreementTre.s(mWindManager.getCurrentSession().a());
+      ContractAgreement updateContractAgreementTre = new ContractAgreement(agreements);
 
-      mWindManager.updateContractAgreementsTre(updateContractAgreementTre);
+      mWindManager.updateContractAgreements(updateContractAgreementTre);
     }
   }
   //endregion
@@ -143,7 +142,7 @@ public class AccordsViewModel extends NavigationViewModel {
     // up to three times here.
     if(getCachedTreContractAgreementsOrdered() != null) {
       long nowInMilliSeconds = DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mWindManager);
-      long timestampWebTre = getCachedTreContractAgreementsOrdered().j();
+      long timestampWebTre = getCachedTreContractAgreementsOrdered().getDate();
 
       // 86400000 ms = 24 × 60 × 60 × 1000, one day. A timestamp later than the server's current
       // time gives a negative difference, so it also counts as valid.
@@ -159,9 +158,9 @@ public class AccordsViewModel extends NavigationViewModel {
     mContractAgreementMutableLiveData.setValue(null);
   }
 
-  public boolean updateTreLocalContractAgreements(@NonNull t0 treAgreement, @NonNull ContractAgreementsOrdered agreements) {
+  public boolean updateTreLocalContractAgreements(@NonNull ContractAgreement treAgreement, @NonNull ContractAgreementsOrdered agreements) {
     // Observers are notified only when a(...) returns true. setValue must run on the main thread.
-    boolean notifyUpdate = treAgreement.a(new t0(agreements));
+    boolean notifyUpdate = treAgreement.isDifferent(new ContractAgreement(agreements));
 
     if(notifyUpdate) {
       mContractAgreementMutableLiveData.setValue(agreements);
@@ -170,8 +169,8 @@ public class AccordsViewModel extends NavigationViewModel {
     return notifyUpdate;
   }
 
-  public boolean updateWindLocalContractAgreements(@NonNull g.a.a.w0.p.e_2 windAgreement, @NonNull ContractAgreementsOrdered agreements) {
-    boolean notifyUpdate = windAgreement.a(new g.a.a.w0.p.e_2(agreements));
+  public boolean updateWindLocalContractAgreements(@NonNull ContractAgreement windAgreement, @NonNull ContractAgreementsOrdered agreements) {
+    boolean notifyUpdate = windAgreement.isDifferent(new ContractAgreement(agreements));
 
     if(notifyUpdate) {
       mContractAgreementMutableLiveData.setValue(agreements);
@@ -206,6 +205,10 @@ public class AccordsViewModel extends NavigationViewModel {
         goTo(RootCoordinator.Route.DASHBOARD);
       }
     });
+  }
+
+  public void showAccordsUpdatedSuccessfullyDialog() {
+    mCoordinator.showAccordsUpdatedSuccessfullyDialog();
   }
   //endregion
 
@@ -249,13 +252,13 @@ public class AccordsViewModel extends NavigationViewModel {
       if(map != null && map.getKey() != null && map.getValue() != null) {
         for(PrivacyAgreementGroup group : fullAgreements.getAgreementGroups()) {
           if(group != null && group.getAgreementList() != null) {
-            for(i0 consensus : group.getAgreementList()) {
-              if(consensus != null && consensus.i() != null && consensus.i().equals(map.getKey())) {
+            for(PrivacyAgreement consensus : group.getAgreementList()) {
+              if(consensus != null && consensus.getKeyValue() != null && consensus.getKeyValue().equals(map.getKey())) {
                 //ACCORDS CONSENT NAME
                 String consentName = AnalyticsParameter.getAccordsConsentNameValue(consensus);
 
                 //ACCORDS CONSENT STATUS
-                boolean consentStatus = (consensus.j() == null) ? false : consensus.j();
+                boolean consentStatus = (consensus.getValue() == null) ? false : consensus.getValue();
 
                 AnalyticsEvent.Builder trackEventBuilder = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.ACCORDS_CTA_SAVE_TAP)
                   .addId(lineId)
