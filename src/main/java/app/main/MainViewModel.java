@@ -21,7 +21,6 @@ import app.config.AppConfig;
 import app.config.MenuItem2;
 import app.config.NotificationDisabledAlertBadge;
 import app.config2.SimpleValueHolder;
-import app.connectivity.NetworkMonitor;
 import biometric.BiometricCredentials;
 import app.dashboard.state.DashboardStore;
 import dashboard2.DashboardFlowParam;
@@ -70,6 +69,7 @@ import elnovia.ElnoViaParam;
 import elnovia.TopUpUiSection;
 import app.util.ExtensionsKt;
 import app.util.FunctionsKt;
+import app.util2.NetworkUtils;
 import app.wind.chat.ChannelHelper;
 import billing2.FarcBill;
 import billing2.PdfStatus;
@@ -1913,8 +1913,8 @@ public class MainViewModel extends GeoConfigHandler {
     }
 
     @NonNull
-    public LiveData<NetworkMonitor.Status> getNetworkStatus() {
-        return androidManager.observeNetworkStatus();
+    public LiveData<NetworkUtils.NetworkType> getNetworkStatus() {
+        return repository.observeNetworkStatus();
     }
 
     public void updateLanding(Boolean landing) {

@@ -407,6 +407,12 @@ public interface DashboardStore extends MainView {
 
   boolean isConnected();
 
+  /** The device's network status (Wi-Fi, mobile data or none), fed by network.NetworkUtils.setupNetworkMonitor. */
+  @NotNull
+  LiveData<app.util2.NetworkUtils.NetworkType> observeNetworkStatus();
+
+  void setNetworkStatus(@NotNull app.util2.NetworkUtils.NetworkType status);
+
   void removeText(@NotNull String key);
 
   void setSession(@NotNull Resource2<WindSession> resource);

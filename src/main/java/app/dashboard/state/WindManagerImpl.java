@@ -4110,6 +4110,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<app.util2.NetworkUtils.NetworkType> observeNetworkStatus() {
+        return app.util2.NetworkUtils.getNetworkState();
+    }
+
+    @Override
+    public void setNetworkStatus(app.util2.NetworkUtils.NetworkType status) {
+        app.util2.NetworkUtils.getNetworkState().postValue(status);
+    }
+
+    @Override
     public void removeText(String key) {
         appPreferences.removeText(key);
     }
