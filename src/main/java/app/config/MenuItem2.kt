@@ -20,6 +20,16 @@ data class MenuItem2(
     @Expose
     var lineTypes: MutableList<String> = mutableListOf(),
 
+    // WIND / TRE: the brand (the session's stack) the item is kept for
+    @SerializedName("extraKeys")
+    @Expose
+    var extraKeys: MutableList<String> = mutableListOf(),
+
+    // PRE_EX_TRE: the item is shown to an active prepaid line migrated from TRE
+    @SerializedName("migrationKeys")
+    @Expose
+    var migrationKeys: MutableList<String> = mutableListOf(),
+
     @SerializedName("osType")
     @Expose
     var osType: String = "",
@@ -170,6 +180,7 @@ data class MenuItem2(
         // The nested allChildren are printed through their own toString, so output grows with the
         // depth of the tree.
         return "MenuItem(action=$action, allChildren=$allChildren, icon=$icon, lineTypes=$lineTypes" +
+            ", extraKeys=$extraKeys, migrationKeys=$migrationKeys" +
             ", osType=$osType, position=$position, preLogin=$preLogin, title=$title, suspended=$suspended" +
             ", ceased=$ceased, ceasedMoreSixMonths=$ceasedMoreSixMonths, inActivation=$inActivation" +
             ", farc=$farc, active=$active, disabledForLoginLineMultiline=$disabledForLoginLineMultiline" +

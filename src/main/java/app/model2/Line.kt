@@ -66,6 +66,9 @@ data class Line(
     /** A virtual line (no SIM of its own, e.g. a family member's data line). */
     @SerializedName("virtual") @Expose var isVirtual: Boolean = false
 
+    /** The date until which a prepaid line stays valid (service date format); empty when none is sent. */
+    @SerializedName("validityDate") @Expose var validityDate: String = ""
+
     // The screens and the service layer read these fields under these names.
     val lineIdValue: String get() = id
     val customerIdValue: String get() = customerId
@@ -277,6 +280,11 @@ data class Line(
     fun getContractType(): PaymentType =  if (TextUtils.isEmpty(strPaymentTypeValue))  PaymentType.NONE  else PaymentType.valueOf(strPaymentTypeValue)
     fun isPostpaid() : Boolean =    getContractType() ==  PaymentType.POST
     fun isPrepaid() : Boolean =    getContractType() ==  PaymentType.PRE
+    // A prepaid line that is neither suspended, ceased nor still being activated.
+    fun isPreActive(): Boolean = isPrepaid() && !isSuspended && !isCeased && !isInActivation
+    // A prepaid line whose validity date has passed; a line without a readable date has not expired.
+    fun isPreExpired(): Boolean = isPrepaid() &&
+        DateTimeHelper.parseDate(validityDate, DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT)?.before(java.util.Date()) == true
     fun isDigitalLine(): Boolean = getStackType() == LineStack.DIGITAL
     // Throws for any value that is not a LineStack name, including the empty default, so
     // isDigitalLine and updateSessionLineType need a filled stack.

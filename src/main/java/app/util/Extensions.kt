@@ -186,6 +186,12 @@ fun setButtonEnabled(button: View, enabled: Boolean) = button.setEnabledAndAlpha
 @JvmName("setButtonEnabledOn")
 fun View.setButtonEnabled(enabled: Boolean) = setEnabledAndAlpha(enabled)
 
+/** Disables the view and dims it (see setEnabledAndAlpha). */
+fun dimAndDisable(view: View) = view.setEnabledAndAlpha(false)
+
+/** Enables the view at full opacity again. */
+fun enableView(view: View) = view.setEnabledAndAlpha(true)
+
 /**
  * True when one of the line-info item's action links asks the app to verify its status first.
  */
@@ -280,6 +286,14 @@ fun getMenuIconRes(item: app.config.MenuItem2): Int =
     } catch (_: Exception) {
         0
     }
+
+/** The address a menu item opens: its url, or its path when it has no url. */
+fun getMenuItemUrl(item: app.config.MenuItem2): String =
+    item.url.takeUnless { it.isNullOrEmpty() } ?: item.path.orEmpty()
+
+/** The hybrid page request of a menu item (HYBRID route): its address, as a PWA for OPENPWA items. */
+fun buildMenuRequest(item: app.config.MenuItem2): app.auth.AuthRequest =
+    app.auth.AuthRequest(getMenuItemUrl(item), true, item.type == app.config.AppFeature.OPENPWA)
 
 /** The value of the agreement whose key is [key], in any group; null when no agreement has that key. */
 fun app.model2.ContractAgreementsOrdered.getFeatureValue(key: String): Boolean? =

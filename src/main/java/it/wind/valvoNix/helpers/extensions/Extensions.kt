@@ -209,6 +209,21 @@ object Extensions {
     @JvmStatic
     fun switchVisibility(toShow: View, toGone: View) = toShow.switchVisibility(toGone)
 
+    /**
+     * Puts [newView] in [oldView]'s place in its parent (same index). With [keepLayoutParams] the
+     * new view takes the old one's layout params, with [keepId] its id. An old view without a
+     * parent is left alone.
+     */
+    @JvmStatic
+    fun replaceViewFromParentGroup(oldView: View, newView: View, keepLayoutParams: Boolean, keepId: Boolean) {
+        val parent = oldView.parent as? android.view.ViewGroup ?: return
+        val index = parent.indexOfChild(oldView)
+        if (keepId) newView.id = oldView.id
+        parent.removeViewAt(index)
+        if (keepLayoutParams && oldView.layoutParams != null) parent.addView(newView, index, oldView.layoutParams)
+        else parent.addView(newView, index)
+    }
+
     /** True while the onboarding runs a registration (onboarding type 1; 0 is login, 2 lost credentials). */
     @JvmStatic
     fun isRegistrationFlow(state: api.request.SessionState): Boolean = state.onBoardingType == 1
@@ -652,6 +667,15 @@ object Extensions {
     // True when the line runs on the TRE integration stack; a missing line is not a TRE one.
     @JvmStatic
     fun isTre(line: Line?): Boolean = line != null && line.getIntegrationStack() == app.model2.LineStack.TRE.name
+
+    // True when a migrated line's validity date (service date format) reads and is today or later.
+    @JvmStatic
+    fun validityMigrationCheck(validityDate: String?): Boolean {
+        if (validityDate.isNullOrBlank()) return false
+        val date = app.repository.DateTimeHelper.parseDate(validityDate, app.repository.DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT)
+            ?: return false
+        return !date.before(get00Midnight(Date()))
+    }
 
     // A duration in whole seconds ("3725") as [hours, minutes, seconds] ([1, 2, 5]).
     @JvmStatic

@@ -33,6 +33,7 @@ import it.wind.valvoNix.flows.main.view.widget.WhereAreMyLinesTipWidget;
 import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory;
 import app.onboarding.OnBoardingFlowParam;
+import app.util.ExtensionsKt;
 import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
@@ -190,7 +191,7 @@ public class NewMenuFragment extends WindFragment {
                             return true;
                         }
 
-                        RootCoordinator.Route route = Extensions.getRoute(sectionItem);
+                        RootCoordinator.Route route = ExtensionsKt.mapMenuActionToAnalytics(sectionItem);
                         // Navigates only for items whose children list is empty, and only when there is
                         // a user or the item is pre-login. Otherwise false lets the list expand or collapse
                         // the group as usual.
@@ -290,7 +291,7 @@ public class NewMenuFragment extends WindFragment {
                             return true;
                         }
 
-                        RootCoordinator.Route route = Extensions.getRoute(item);
+                        RootCoordinator.Route route = ExtensionsKt.mapMenuActionToAnalytics(item);
                         if (route != null) {
                             mActivity.closeNavigationDrawer();
                             mViewModel.trackTapMenuVoice(item.getUrl());

@@ -18,7 +18,7 @@ import app.config.MenuItem2;
 import app.model2.YesNoAnswer;
 import app.model2.Line;
 import app.model2.LineNews;
-import g.a.a.w0.x.q.AppState;
+import app.brand.SessionState;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
@@ -387,15 +387,15 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
             if(!extraKeys.isEmpty()){
                 for(String key : extraKeys){
 
-                    if(AppState.instance.getCurrent().getBrand()!=null)
+                    if(SessionState.Companion.getInstance().getStackType()!=null)
                     switch (key){
 
                         case WIND:
-                            if (AppState.instance.getCurrent().getBrand().equals(Brand.TRE))
+                            if (SessionState.Companion.getInstance().isTre())
                                 filteredItems.remove(item);
                             break;
                         case TRE:
-                            if (!AppState.instance.getCurrent().getBrand().equals(Brand.TRE))
+                            if (!SessionState.Companion.getInstance().isTre())
                                 filteredItems.remove(item);
                             break;
                     }
