@@ -10,6 +10,7 @@ import it.wind.valvoNix.arch.ArchBaseActivity
 import biometric.BiometricCredentials
 import it.wind.valvoNix.biometrics.view.BiometricPromptUtils
 import it.wind.valvoNix.managers.ValvoNixManager
+import app.biometric.BiometricResult
 
 abstract class AbstractBiometricManager(
     protected val activity: ArchBaseActivity,
@@ -110,13 +111,13 @@ abstract class AbstractBiometricManager(
     }
 
     override fun showBiometricPromptForConfirm(
-        biometricConfirm: h0<BiometricOperationResult>
+        biometricConfirm: h0<BiometricResult>
     ) {
         showBiometricPromptForConfirm(null, biometricConfirm, false)
     }
 
     override fun showBiometricPromptForConfirm(
-        biometricConfirm: h0<BiometricOperationResult>,
+        biometricConfirm: h0<BiometricResult>,
         isForBiometricAccess: Boolean
     ) {
         showBiometricPromptForConfirm(null, biometricConfirm, isForBiometricAccess)
@@ -128,7 +129,7 @@ abstract class AbstractBiometricManager(
      */
     final override fun showBiometricPromptForConfirm(
         fragment: Fragment?,
-        biometricConfirm: h0<BiometricOperationResult>,
+        biometricConfirm: h0<BiometricResult>,
         isForBiometricAccess: Boolean
     ): Boolean {
         if (!hasSecureManager()) return false

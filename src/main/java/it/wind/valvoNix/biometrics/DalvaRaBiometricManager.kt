@@ -3,6 +3,7 @@ package it.wind.valvoNix.biometrics
 import androidx.fragment.app.Fragment
 import biometric.BiometricCredentials
 import app.repository.SingleLiveEvent
+import app.biometric.BiometricResult
 
 /**
  * Biometric unlock of the stored login credentials: whether the device can use it, when to offer
@@ -36,13 +37,13 @@ interface DalvaRaBiometricManager {
 
     fun cancelBiometricAuthentication()
 
-    fun showBiometricPromptForConfirm(biometricConfirm: SingleLiveEvent<BiometricOperationResult>)
+    fun showBiometricPromptForConfirm(biometricConfirm: SingleLiveEvent<BiometricResult>)
 
-    fun showBiometricPromptForConfirm(biometricConfirm: SingleLiveEvent<BiometricOperationResult>, isForBiometricAccess: Boolean)
+    fun showBiometricPromptForConfirm(biometricConfirm: SingleLiveEvent<BiometricResult>, isForBiometricAccess: Boolean)
 
     fun showBiometricPromptForConfirm(
         fragment: Fragment?,
-        biometricConfirm: SingleLiveEvent<BiometricOperationResult>,
+        biometricConfirm: SingleLiveEvent<BiometricResult>,
         isForBiometricAccess: Boolean
     ): Boolean
 }

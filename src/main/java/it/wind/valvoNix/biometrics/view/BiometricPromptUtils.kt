@@ -7,28 +7,28 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.repository.SingleLiveEvent
-import it.wind.valvoNix.biometrics.BiometricOperationResult
+import app.biometric.BiometricResult
 
 object BiometricPromptUtils {
     private const val TAG = "BiometricPromptUtils"
     fun createBiometricPrompt(
         fragment: Fragment?,
         activity: AppCompatActivity,
-        biometricEncryptionDone: SingleLiveEvent<BiometricOperationResult>,
+        biometricEncryptionDone: SingleLiveEvent<BiometricResult>,
         successCallback: ((BiometricPrompt.AuthenticationResult) -> Unit)? = null
     ): BiometricPrompt {
         val executor = ContextCompat.getMainExecutor(activity)
         val callback = object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationError(errCode: Int, errString: CharSequence) {
                 super.onAuthenticationError(errCode, errString)
-                var result = BiometricOperationResult.ERROR
+                var result = BiometricResult.ERROR
                 // se trovo il codice dell'errore lo prendo, altrimenti è un errore generico
                 when (errCode) {
                     BiometricPrompt.ERROR_NEGATIVE_BUTTON -> {
-                        result = BiometricOperationResult.ERROR_NEGATIVE_BUTTON
+                        result = BiometricResult.ERROR_NEGATIVE_BUTTON
                     }
                     BiometricPrompt.ERROR_USER_CANCELED -> {
-                        result = BiometricOperationResult.ERROR_USER_CANCEL
+                        result = BiometricResult.ERROR_USER_CANCEL
                     }
                 }
                 biometricEncryptionDone.postValue(result)
@@ -38,7 +38,7 @@ object BiometricPromptUtils {
                 super.onAuthenticationFailed()
                 // Called for each rejected attempt while the prompt stays open, so FAILED can be
                 // posted several times before a final success or error.
-                biometricEncryptionDone.postValue(BiometricOperationResult.FAILED)
+                biometricEncryptionDone.postValue(BiometricResult.FAILED)
             }
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -46,7 +46,7 @@ object BiometricPromptUtils {
                 // The success callback runs before SUCCESS is posted, so its work is started
                 // before observers are notified.
                 successCallback?.invoke(result)
-                biometricEncryptionDone.postValue(BiometricOperationResult.SUCCESS)
+                biometricEncryptionDone.postValue(BiometricResult.SUCCESS)
             }
         }
 

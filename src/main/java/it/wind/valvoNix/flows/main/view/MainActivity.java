@@ -86,7 +86,7 @@ import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
-import it.wind.valvoNix.biometrics.BiometricOperationResult;
+import app.biometric.BiometricResult;
 import it.wind.valvoNix.flows.chat.WillSnackbarListener;
 import app.fragment.SharedInjector;
 import it.wind.valvoNix.flows.main.view.ui.HideNavBarOnScrollBehavior;
@@ -1776,15 +1776,15 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         }
 
         {
-            final SingleLiveEvent<BiometricOperationResult> confirmBiometricEvent = mViewModel.getBiometricConfirm();
+            final SingleLiveEvent<BiometricResult> confirmBiometricEvent = mViewModel.getBiometricConfirm();
             confirmBiometricEvent.removeObservers(this);
             confirmBiometricEvent.cancelPending();
             confirmBiometricEvent.observe(this, operationResult -> {
                 // Results other than success and generic failure are ignored.
-                if (BiometricOperationResult.isSuccess(operationResult)) {
+                if (BiometricResult.isSuccess(operationResult)) {
                     mViewModel.trackBiometricsAccessOk();
                     proceedLoggedIn();
-                } else if (BiometricOperationResult.isGenericNotSuccess(operationResult)) {
+                } else if (BiometricResult.isGenericNotSuccess(operationResult)) {
                     mViewModel.useBiometricCredentials();
                 }
             });

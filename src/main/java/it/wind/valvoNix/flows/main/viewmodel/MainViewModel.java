@@ -62,7 +62,7 @@ import it.wind.valvoNix.arch.GeolocationViewModel;
 import it.wind.valvoNix.arch.PermissionsUtils;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
-import it.wind.valvoNix.biometrics.BiometricOperationResult;
+import app.biometric.BiometricResult;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricsTracker;
 import biometric.BiometricCredentials;
@@ -140,7 +140,7 @@ public class MainViewModel extends GeolocationViewModel {
     private boolean popupHardMigrationShown;
     private LiveData<Integer> loginStateChanged;
     private SingleLiveEvent<String> openUrlInBrowser = new SingleLiveEvent<>();
-    private SingleLiveEvent<BiometricOperationResult> biometricConfirm = new SingleLiveEvent<>();
+    private SingleLiveEvent<BiometricResult> biometricConfirm = new SingleLiveEvent<>();
 
     public MainViewModel(@NonNull ValvoNixManager windManager,
                          @NonNull AndroidManager androidManager,
@@ -363,7 +363,7 @@ public class MainViewModel extends GeolocationViewModel {
         return mWindManager.getAppConfig();
     }
 
-    public SingleLiveEvent<BiometricOperationResult> getBiometricConfirm() {
+    public SingleLiveEvent<BiometricResult> getBiometricConfirm() {
         return biometricConfirm;
     }
 

@@ -38,7 +38,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.biometrics.BiometricOperationResult;
+import app.biometric.BiometricResult;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.LoginViewModel;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel.factory.OnBoardingViewModelFactory;
 import it.wind.valvoNix.helpers.DalvaRaHeader;
@@ -327,18 +327,18 @@ public class LoginFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        SingleLiveEvent<BiometricOperationResult> biometricLogin = mViewModel.getBiometricLogin();
+        SingleLiveEvent<BiometricResult> biometricLogin = mViewModel.getBiometricLogin();
         biometricLogin.cancelPending();
         biometricLogin.removeObservers(this);
         // Previous fragment-owned observers are removed first, so only one stays attached. It is
         // bound to the fragment lifecycle, not the view's, so onDestroyView removes it explicitly.
         biometricLogin.observe(this, (biometricOperationResult) -> {
-            if (BiometricOperationResult.isSuccess(biometricOperationResult)) {
+            if (BiometricResult.isSuccess(biometricOperationResult)) {
                 //Il login con biometria è andato a buon fine chiama biometric login
                 mViewModel.loginWithBiometricCredentials();
                 // Re-attach the login result listeners for the biometric login just started.
                 attachLoginListener(); //Reset, risetta la pulce al listener di la ho fatto il login
-            } else if (BiometricOperationResult.isNegativeButton(biometricOperationResult)) {
+            } else if (BiometricResult.isNegativeButton(biometricOperationResult)) {
                 // The negative button falls back to pre-filling the stored biometric mail.
                 showBiometricCredentials();
             }

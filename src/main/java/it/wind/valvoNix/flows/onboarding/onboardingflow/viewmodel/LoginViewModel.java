@@ -29,7 +29,7 @@ import it.wind.valvoNix.arch.FlowListener;
 import it.wind.valvoNix.arch.NavigationViewModel;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
-import it.wind.valvoNix.biometrics.BiometricOperationResult;
+import app.biometric.BiometricResult;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
 import biometric.BiometricCredentials;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingCoordinator;
@@ -63,7 +63,7 @@ public class LoginViewModel extends NavigationViewModel {
      * setSaveCredential call still changes what is remembered.
      */
     private boolean mSaveCredential = true;
-    private SingleLiveEvent<BiometricOperationResult> biometricLogin = new SingleLiveEvent<>();
+    private SingleLiveEvent<BiometricResult> biometricLogin = new SingleLiveEvent<>();
 
     private FlowListener mFlowListener;
 
@@ -767,7 +767,7 @@ public class LoginViewModel extends NavigationViewModel {
         return currentSession != null && currentSession.getCustomerId() != null;
     }
 
-    public SingleLiveEvent<BiometricOperationResult> getBiometricLogin() {
+    public SingleLiveEvent<BiometricResult> getBiometricLogin() {
         return biometricLogin;
     }
 

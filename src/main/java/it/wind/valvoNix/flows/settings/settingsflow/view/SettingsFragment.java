@@ -25,7 +25,7 @@ import it.wind.valvoNix.arch.PermissionsUtils;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.biometrics.BiometricOperationResult;
+import app.biometric.BiometricResult;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.SettingsViewModel;
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.factory.SettingsViewModelFactory;
@@ -281,8 +281,8 @@ public class SettingsFragment extends WindFragment {
         // re-checks the switch. Any other result leaves the switch untouched.
         mViewModel.biometricOperationResultFromOnToOff().observe(getViewLifecycleOwner(), result -> {
             LoggerHelper.windLog(TAG, "biometricOperationResultResultOnOff.observer result=" + result.name());
-            boolean isSuccess = BiometricOperationResult.isSuccess(result);
-            boolean isGenericNotSuccess = BiometricOperationResult.isGenericNotSuccess(result);
+            boolean isSuccess = BiometricResult.isSuccess(result);
+            boolean isGenericNotSuccess = BiometricResult.isGenericNotSuccess(result);
             if (isSuccess) {
                 mViewModel.biometricsSetSwitchStatus().setValue(false);
                 mViewModel.trackBiometricsSettingsOff();

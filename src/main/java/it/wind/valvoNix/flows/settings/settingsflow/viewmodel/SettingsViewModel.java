@@ -18,7 +18,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.GeolocationViewModel;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
-import it.wind.valvoNix.biometrics.BiometricOperationResult;
+import app.biometric.BiometricResult;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricsTracker;
 import it.wind.valvoNix.flows.settings.settingsflow.arch.SettingsCoordinator;
@@ -51,7 +51,7 @@ public class SettingsViewModel extends GeolocationViewModel {
     @NonNull
     private SingleLiveEvent<Boolean> mBiometricsSetSwitchStatus = new SingleLiveEvent<>();
     @NonNull
-    private SingleLiveEvent<BiometricOperationResult> mBiometricOperationResultFromOnToOff = new SingleLiveEvent<>();
+    private SingleLiveEvent<BiometricResult> mBiometricOperationResultFromOnToOff = new SingleLiveEvent<>();
     private DalvaRaBiometricManager mBiometricManager;
     private DalvaRaBiometricsTracker mBiometricsTracker;
 
@@ -210,7 +210,7 @@ public class SettingsViewModel extends GeolocationViewModel {
     }
 
     @NonNull
-    public SingleLiveEvent<BiometricOperationResult> biometricOperationResultFromOnToOff() {
+    public SingleLiveEvent<BiometricResult> biometricOperationResultFromOnToOff() {
         return mBiometricOperationResultFromOnToOff;
     }
 
