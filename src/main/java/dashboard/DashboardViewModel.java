@@ -82,6 +82,14 @@ public class DashboardViewModel extends NavigationViewModel {
     @NonNull
     private final MutableLiveData<List<CardOptionTypeHolder>> cardListLiveData = new MutableLiveData<>();
 
+    /** The contract of the selected line, mapped once from the store's answer. */
+    @Nullable
+    private LiveData<app.model2.Contract> contractLiveData;
+
+    /** The answer of the last agreements check; empty before requestCheckAgreements. */
+    @NonNull
+    private LiveData<Resource2<app.model2.CheckPendingContractsAgreementsResult>> checkContractAgreements = new MutableLiveData<>();
+
     public DashboardViewModel(@NonNull DashboardStore windManager, @NonNull AnalyticsHandler analyticsManager,
                               @NonNull RootCoordinator rootCoordinator, @NonNull DetectorStore detectorRepository,
                               @NonNull NbaActionInjector nbaReportingUseCase, @NonNull NbaCtaUseCase nbaCtaUseCase) {
@@ -441,10 +449,6 @@ public class DashboardViewModel extends NavigationViewModel {
         }
         return contractLiveData;
     }
-
-    /** The contract of the selected line, mapped once from the store's answer. */
-    @Nullable
-    private LiveData<app.model2.Contract> contractLiveData;
 
     /** The tied payment method of the line's options. */
     @NonNull
@@ -1071,10 +1075,6 @@ public class DashboardViewModel extends NavigationViewModel {
 
     // app rating dialog (the G2 twin's rating(): counters in the store, thresholds in the config)
 
-    /** The line the rating dialog is shown for. */
-    @Nullable
-    private Line ratingLine;
-
     /** One more event towards the rating dialog (the G2 twin's pushRatingEvent). */
     public void clearPendingDialog() {
         repository.clearPendingState();
@@ -1133,7 +1133,6 @@ public class DashboardViewModel extends NavigationViewModel {
 
     /** The rating dialog is shown for the line (the G2 twin's trackRatingDialog). */
     public void setSelectedLine(@NonNull Line line) {
-        ratingLine = line;
         trackRating(TrackingData.EventName.RATING_DIALOG, line, null);
     }
 
@@ -1182,7 +1181,6 @@ public class DashboardViewModel extends NavigationViewModel {
 
     /** The feedback dialog is shown for the line (the G2 twin's trackFeedbackDialog). */
     public void selectLineForAgreement(@NonNull Line line) {
-        ratingLine = line;
         trackRating(TrackingData.EventName.RATING_FEEDBACK, line, null);
     }
 
@@ -1196,9 +1194,12 @@ public class DashboardViewModel extends NavigationViewModel {
         trackRating(TrackingData.EventName.RATING_FEEDBACK, line, "positive");
     }
 
-    /** The feedback is sent: the dialog is done with its line. */
+    /**
+     * The feedback goes on in the chat (the G2 twin's openRatingChat, which opens the rating channel
+     * of the chat list; the G3 store has no rating-channel lookup, so the chat list opens).
+     */
     public void clearPushState() {
-        ratingLine = null;
+        navigateTo(RootCoordinator.Route.CHAT_LIST);
     }
 
     /** A rating or feedback event for the line, with the store's counters and the answer given. */
@@ -1212,10 +1213,6 @@ public class DashboardViewModel extends NavigationViewModel {
     }
 
     // push agreements check (the G2 twin's checkPushConsents)
-
-    /** The answer of the last agreements check; null before requestCheckAgreements. */
-    @NonNull
-    private LiveData<Resource2<app.model2.CheckPendingContractsAgreementsResult>> checkContractAgreements = new MutableLiveData<>();
 
     /** The push consents are asked only on lines that may be asked (the G2 twin's checkPushConsentsSupported). */
     public boolean isCheckPending() {
