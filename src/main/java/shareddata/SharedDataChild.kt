@@ -2,6 +2,7 @@ package shareddata
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataStatus
 
 data class SharedDataChild(
     @Expose @SerializedName("role") var strRole: String = "",
@@ -20,7 +21,7 @@ data class SharedDataChild(
     fun getRoleEnum(): OptionRole = OptionRole.valueOf(strRole)
 
     /**
-     * Throws likewise when strStatus names no DeviceIdentifier constant.
+     * Throws likewise when strStatus names no SharedDataStatus constant.
      */
-    fun getStatusEnum(): DeviceIdentifier = DeviceIdentifier.valueOf(strStatus)
+    fun getStatusEnum(): SharedDataStatus = SharedDataStatus.valueOf(strStatus)
 }
