@@ -1787,6 +1787,23 @@ public class MainViewModel extends GeoConfigHandler {
         return repository.getFavoriteNumbers();
     }
 
+    /** The session's line setup as the drawer menu reads it. */
+    public final LineState lineState = new LineState();
+
+    public class LineState {
+        /** True unless the session's profile is a multi-SIM one (no session or profile: single). */
+        public boolean isSingleLine() {
+            WindSession session = repository.getCurrentUser();
+            return session == null || session.getProfileApp() == null || !session.getProfileApp().isMultiSim();
+        }
+    }
+
+    /** True when the session's line list holds more than one line. */
+    public boolean hasMultipleLines() {
+        List<Line> lineList = getLines().getValue();
+        return lineList != null && lineList.size() > 1;
+    }
+
     @NonNull
     public LiveData<Locale> getLocale() {
         return androidManager.getLanguageUpdates();

@@ -52,6 +52,7 @@ import app.main.MainViewModel;
 import app.cyrelor.menu.MenuAdapter;
 
 import app.model2.Line;
+import app.model2.WindSession;
 
 import news.payload.NewsTrackingData;
 
@@ -147,11 +148,11 @@ public class NewMenuFragment extends BaseFragment2 {
 
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed.
-        viewModel.getCurrentLine().observe(getViewLifecycleOwner(), this::onLineChanged);
+        viewModel.getCurrentLineLiveData().observe(getViewLifecycleOwner(), this::onLineChanged);
 
         viewModel.getLines().observe(getViewLifecycleOwner(), this::onLinesChanged);
 
-        viewModel.getLoginStatus().observe(getViewLifecycleOwner(), this::observeMenuState);
+        viewModel.getNavigationMode().observe(getViewLifecycleOwner(), this::observeMenuState);
     }
 
     private void onMenuCloseClick(View view) {
@@ -171,7 +172,7 @@ public class NewMenuFragment extends BaseFragment2 {
     private void onLineChanged(Line line) {
         if (line != null) {
             menuAdapter.setLine(line);
-            menuAdapter.setContract(viewModel.getContract());
+            menuAdapter.setContract(viewModel.getLineContract());
         }
     }
 
@@ -205,8 +206,8 @@ public class NewMenuFragment extends BaseFragment2 {
      * carries the latest status.
      */
     private void observeMenuState(Integer status) {
-        viewModel.getLineInfo().removeObservers(getViewLifecycleOwner());
-        viewModel.getLineInfo().observe(getViewLifecycleOwner(), config -> updateMenu(status, config));
+        viewModel.getConfig().removeObservers(getViewLifecycleOwner());
+        viewModel.getConfig().observe(getViewLifecycleOwner(), config -> updateMenu(status, config));
     }
 
     /**
@@ -219,9 +220,10 @@ public class NewMenuFragment extends BaseFragment2 {
         }
         // Items restricted to credential login or single-line use show a secure-access dialog. The
         // dialog offers login to registered users and sign-up to everyone else.
-        if ((item.isDisabledForLoginLineMultiline() && (viewModel.getWindManager().isLineLogin() || (!viewModel.lineState.isSingleLine() && viewModel.hasMultipleLines())))
-                || (item.isEnableOnlyCredential() && !viewModel.getWindManager().isCredentialLogin())) {
-            boolean userRegistered = viewModel.getUserProfile().isRegistered();
+        if ((item.isDisabledForLoginLineMultiline() && (viewModel.getWindManager().hasConnection() || (!viewModel.lineState.isSingleLine() && viewModel.hasMultipleLines())))
+                || (item.isEnableOnlyCredential() && !viewModel.getWindManager().isLoggedIn())) {
+            WindSession session = viewModel.getActiveSession();
+            boolean userRegistered = session != null && session.getProfileApp() != null && session.getProfileApp().hasCredentials();
             new WindDialog.DialogBuilder(getArchActivity(), WindDialog.DialogVariant.OB2, WindDialog.DialogType.INFO, getString(R.string.generic_secure_access))
                     .addMessageRes(userRegistered ? R.string.dialog_need_login_popup : R.string.dialog_need_registration)
                     .confirmTextRes(userRegistered ? R.string.generic_enter : R.string.on_boarding_login_button_sign_up)
@@ -232,7 +234,7 @@ public class NewMenuFragment extends BaseFragment2 {
             return true;
         }
         RootCoordinator.Route destination = ExtensionsKt.mapMenuActionToAnalytics(item);
-        viewModel.trackTapMenuItem(item.getAction(), viewModel.canOpenNewsRoute(destination, requireContext()));
+        viewModel.trackMenuItemTap(item.getAction(), viewModel.shouldShowNotificationAlert(destination, requireContext()));
         // LOGOUT navigates and then logs out. The method returns false so the list still handles
         // the click itself.
         if (destination != null) {
@@ -240,7 +242,7 @@ public class NewMenuFragment extends BaseFragment2 {
             viewModel.trackMenuItem(destination);
             viewModel.navigateTo(destination);
             if (destination.equals(RootCoordinator.Route.LOGOUT)) {
-                viewModel.logout(activity);
+                viewModel.requestLogout(activity);
             } else if (destination == RootCoordinator.Route.HYBRID) {
                 viewModel.navigate(destination, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(item)));
             }
@@ -265,7 +267,7 @@ public class NewMenuFragment extends BaseFragment2 {
 
         RootCoordinator.Route destination = ExtensionsKt.mapMenuActionToAnalytics(item);
         if (item.getNonIosChildren().size() == 0 && (status > 0 || item.isPreLogin())) {
-            viewModel.trackTapMenuItem(item.getAction(), viewModel.canOpenNewsRoute(destination, requireContext()));
+            viewModel.trackMenuItemTap(item.getAction(), viewModel.shouldShowNotificationAlert(destination, requireContext()));
             if (destination != null) {
                 activity.closeNavigationDrawer();
                 viewModel.trackMenuItem(destination);
@@ -284,7 +286,7 @@ public class NewMenuFragment extends BaseFragment2 {
                 }
                 // Logout runs after the navigation call.
                 if (destination.equals(RootCoordinator.Route.LOGOUT)) {
-                    viewModel.logout(activity);
+                    viewModel.requestLogout(activity);
                 }
                 return true;
             }
@@ -314,11 +316,11 @@ public class NewMenuFragment extends BaseFragment2 {
         if (appConfig != null) {
             menuAdapter.clear();
             menuAdapter.setUserLogged(status > 0);
-            menuAdapter.setItems(appConfig.getNonIosMenuItems(), viewModel.getMenuSettings(), viewModel.getMenuOptions());
+            menuAdapter.setItems(appConfig.getNonIosMenuItems(), viewModel.getOptionsList(), viewModel.getSelectedLine());
 
             if (status > 0) {
                 windyBanner.setVisibility(View.VISIBLE);
-                if (viewModel.isWindyDisabled()) {
+                if (!viewModel.isChatBotAvailable()) {
                     ExtensionsKt.dimAndDisable(windyBanner);
                 } else {
                     ExtensionsKt.enableView(windyBanner);
