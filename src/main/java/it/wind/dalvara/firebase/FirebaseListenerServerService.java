@@ -3,11 +3,11 @@ package it.wind.dalvara.firebase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import ed.FirebaseHelper;
+import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 
 import it.midetra.talk.eime.core.domain.AccessPoint;
 
-import yc.Log;
+import it.wind.valvoNix.helpers.debug.LoggerHelper;
 
 import androidx.annotation.NonNull;
 
@@ -22,17 +22,17 @@ public class FirebaseListenerServerService extends com.google.firebase.messaging
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        Log.debug(TAG, "RemoteMessage = "+remoteMessage.toString());
-        // FirebaseHelper handles each message before the AccessPoint listener.
-        FirebaseHelper.handleRemoteMessage(remoteMessage);
+        LoggerHelper.windLog(TAG, "RemoteMessage = "+remoteMessage.toString());
+        // PushCampHelper handles each message before the AccessPoint listener.
+        PushCampHelper.onMessageReceived(remoteMessage);
         AccessPoint.getFirebaseEvents().onMessageReceived(remoteMessage, getBaseContext());
     }
 
     @Override
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
-        Log.debug(TAG, "NewToken = "+token);
-        FirebaseHelper.handleNewToken(token);
+        LoggerHelper.windLog(TAG, "NewToken = "+token);
+        PushCampHelper.onNewToken(token);
         // Only the context is passed; the listener gets no token.
         AccessPoint.getFirebaseEvents().onTokenRefresh(getBaseContext());
     }

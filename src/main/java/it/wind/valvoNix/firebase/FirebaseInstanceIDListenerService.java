@@ -1,5 +1,6 @@
 package it.wind.valvoNix.firebase;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
@@ -11,6 +12,6 @@ public class FirebaseInstanceIDListenerService extends FirebaseInstanceIdService
     @Override
     public void onTokenRefresh() {
         LoggerHelper.windLog(LOG_TAG, "onTokenRefresh()");
-        PushCampHelper.onTokenRefresh();
+        PushCampHelper.onNewToken(FirebaseInstanceId.getInstance().getToken());
     }
 }
