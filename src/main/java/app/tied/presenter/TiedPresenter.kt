@@ -41,15 +41,15 @@ class TiedPresenter constructor(
         if (lineId == null) return
         if (contractId == null) return
 
-        iSolveService.fetchCards(lineId, contractId, object : WindService.Callback2<BaseModel<IncidentAlertResponse>> {
+        iSolveService.fetchCards(lineId, contractId, object : WindService.Callback2<BaseModel<IncidentAlertResponse>>() {
 
             override fun onSuccess(response: BaseModel<IncidentAlertResponse>?, request: Request) {
                 // A success needs a response, non-null data and OK status. Anything else,
                 // including a null response, goes to the model error handler.
-                if (response != null && response.getData() != null && response.getStatusValue() == ResultCode.OK) {
+                if (response != null && response.data != null && response.statusValue == ResultCode.OK) {
                     // If the alerts list is missing, this posts an empty success rather than an
                     // error.
-                    dataHolder.getItems().setValue(Success((response.getData()?.getAlertsRaw() ?: emptyList()) as MutableList<IncidentAlert>))
+                    dataHolder.getItems().setValue(Success((response.data?.incidentAlerts ?: emptyList()) as MutableList<IncidentAlert>))
                 } else {
                     mErrorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), response, dataHolder.getItems())
                 }
@@ -74,13 +74,13 @@ class TiedPresenter constructor(
         if (lineId == null) return
         if (contractId == null) return
 
-        iSolveService.fetchCardDetails(lineId, contractId, object : WindService.Callback2<BaseModel<IncidentResponse>> {
+        iSolveService.fetchCardDetails(lineId, contractId, object : WindService.Callback2<BaseModel<IncidentResponse>>() {
 
             override fun onSuccess(response: BaseModel<IncidentResponse>?, request: Request) {
                 // Unlike loadData, only the status is checked, so an OK response with null data
                 // posts an empty list.
-                if ((response != null) && (response.getStatusValue() == ResultCode.OK)) {
-                    dataHolder.getOffers().setValue(Success((response.getData()?.getIncidentsRaw() ?: emptyList()) as MutableList<Incident>))
+                if ((response != null) && (response.statusValue == ResultCode.OK)) {
+                    dataHolder.getOffers().setValue(Success((response.data?.incidents ?: emptyList()) as MutableList<Incident>))
                 } else {
                     mErrorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), response, dataHolder.getOffers())
                 }
