@@ -11,6 +11,7 @@ import biometric.BiometricCredentials
 import it.wind.valvoNix.biometrics.view.BiometricPromptUtils
 import it.wind.valvoNix.managers.ValvoNixManager
 import app.biometric.BiometricResult
+import app.biometric.AccessPolicy
 
 abstract class AbstractBiometricManager(
     protected val activity: ArchBaseActivity,
@@ -55,7 +56,7 @@ abstract class AbstractBiometricManager(
                 !manualLoggingIn &&
                 dalvaRaManager.isAuthenticationWithCredential() &&
                 getDecryptedCredentials() != null &&
-                dalvaRaManager.getBiometricFeatureAccessType() == BiometricFeatureAccessType.EVERY_ACCESS
+                dalvaRaManager.getBiometricFeatureAccessType() == AccessPolicy.EVERY_ACCESS
 
     /**
      * With access type NONE, fresh login credentials clear any stored ones and the feature is
@@ -63,7 +64,7 @@ abstract class AbstractBiometricManager(
      * from the new login, with the stale ones cleared first. Matching credentials propose nothing.
      */
     final override fun needToProposeBiometricFunctionality(): Boolean = when {
-        temporaryCredentials != null && dalvaRaManager.getBiometricFeatureAccessType() == BiometricFeatureAccessType.NONE -> {
+        temporaryCredentials != null && dalvaRaManager.getBiometricFeatureAccessType() == AccessPolicy.NONE -> {
             disableBiometricFeature()
             true
         }
@@ -88,7 +89,7 @@ abstract class AbstractBiometricManager(
         temporaryCredentials = BiometricCredentials(username, password, null)
     }
 
-    final override fun enableBiometricFeature(accessType: BiometricFeatureAccessType) {
+    final override fun enableBiometricFeature(accessType: AccessPolicy) {
         encryptAndStoreCredentials()
         dalvaRaManager.setBiometricFeatureAccessType(accessType)
     }
@@ -103,7 +104,7 @@ abstract class AbstractBiometricManager(
      */
     final override fun disableBiometricFeature() {
         clearStoredCredentials()
-        dalvaRaManager.setBiometricFeatureAccessType(BiometricFeatureAccessType.NONE)
+        dalvaRaManager.setBiometricFeatureAccessType(AccessPolicy.NONE)
     }
 
     override fun notifyManualLoggingIn() {

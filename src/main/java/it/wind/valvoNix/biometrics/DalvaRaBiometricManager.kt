@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import biometric.BiometricCredentials
 import app.repository.SingleLiveEvent
 import app.biometric.BiometricResult
+import app.biometric.AccessPolicy
 
 /**
  * Biometric unlock of the stored login credentials: whether the device can use it, when to offer
@@ -29,7 +30,7 @@ interface DalvaRaBiometricManager {
 
     fun clearTemporaryCredentials()
 
-    fun enableBiometricFeature(accessType: BiometricFeatureAccessType)
+    fun enableBiometricFeature(accessType: AccessPolicy)
 
     fun disableBiometricFeature()
 

@@ -77,7 +77,7 @@ import it.midetra.pushcampsdk.domain.News
 import it.midetra.pushcampsdk.domain.ShopNews
 import it.wind.valvoNix.arch.DialogErrorEvent
 import it.wind.valvoNix.arch.FlowParam
-import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
+import app.biometric.AccessPolicy
 import it.wind.valvoNix.flows.dashboard.dashboardflow.model.DashboardCta
 import app.quanedex.AddressPendingStatus
 import app.quanedex.QuanedexPendingStatus
@@ -452,9 +452,9 @@ interface ValvoNixManager : k0 {
     /** Turns a saved payment method on or off; the answer as Success (no data) or Failure. */
     fun updatePaymentMethods(method: PaymentMethod, enable: Boolean): LiveData<Resource2<Void>>
 
-    fun setBiometricFeatureAccessType(biometricFeatureAccessType: BiometricFeatureAccessType)
+    fun setBiometricFeatureAccessType(biometricFeatureAccessType: AccessPolicy)
 
-    fun getBiometricFeatureAccessType(): BiometricFeatureAccessType?
+    fun getBiometricFeatureAccessType(): AccessPolicy?
 
     override fun setRateAppShown(alwaysHide: Boolean)
 

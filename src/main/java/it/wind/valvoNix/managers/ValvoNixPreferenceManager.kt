@@ -1,7 +1,7 @@
 package it.wind.valvoNix.managers
 
 import app.model2.ContractAgreementsOrdered
-import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
+import app.biometric.AccessPolicy
 import app.feedback.DialogButton
 import app.quanedex.AddressPendingStatus
 import app.quanedex.QuanedexPendingStatus
@@ -100,9 +100,9 @@ interface ValvoNixPreferenceManager {
 
     fun getTreContractAgreementsOrdered(): String?
 
-    fun setBiometricFeatureAccessType(accessType: BiometricFeatureAccessType)
+    fun setBiometricFeatureAccessType(accessType: AccessPolicy)
 
-    fun getBiometricFeatureAccessType(): BiometricFeatureAccessType?
+    fun getBiometricFeatureAccessType(): AccessPolicy?
 
     fun getMonitoringStatus(): Int
 

@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder
 import app.model2.ContractAgreementsOrdered
 
 import it.wind.valvoNix.arch.Constants
-import it.wind.valvoNix.biometrics.BiometricFeatureAccessType
+import app.biometric.AccessPolicy
 import app.feedback.DialogButton
 import app.quanedex.AddressPendingStatus
 import app.quanedex.QuanedexPendingStatus
@@ -291,17 +291,17 @@ class ValvoNixPreferenceManagerImpl(context: Context) : ValvoNixPreferenceManage
      * Returns null when nothing is stored. Returns NONE when the stored name no longer matches any
      * constant, because valueOf throws in that case.
      */
-    override fun getBiometricFeatureAccessType(): BiometricFeatureAccessType? =
+    override fun getBiometricFeatureAccessType(): AccessPolicy? =
         sharedPref.getString("BIOMETRIC_ACCESS_TYP", null)?.let {
             try {
                 // This return exits getBiometricFeatureAccessType itself, since let is inlined.
-                return BiometricFeatureAccessType.valueOf(it)
+                return AccessPolicy.valueOf(it)
             } catch (e: Throwable) {
             }
-            return BiometricFeatureAccessType.NONE
+            return AccessPolicy.NONE
         }
 
-    override fun setBiometricFeatureAccessType(value: BiometricFeatureAccessType) {
+    override fun setBiometricFeatureAccessType(value: AccessPolicy) {
         sharedPrefEditor.run {
             putString("BIOMETRIC_ACCESS_TYP", value.name)
             commit()

@@ -85,7 +85,7 @@ import it.wind.valvoNix.arch.WindActivity;
 import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
+import app.biometric.AccessPolicy;
 import app.biometric.BiometricResult;
 import it.wind.valvoNix.flows.chat.WillSnackbarListener;
 import app.fragment.SharedInjector;
@@ -1843,19 +1843,19 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         builder.build().show(this);
     }
 
-    private void showBiometricsActivationDialog(@NonNull BiometricFeatureAccessType accessType) {
+    private void showBiometricsActivationDialog(@NonNull AccessPolicy accessType) {
         // EVERY_ACCESS gets the confirmed title, type and text; any other type gets the not-now
         // wording. Both proceed after OK.
-        String title = getString(BiometricFeatureAccessType.EVERY_ACCESS == accessType ? R.string.biometrics_confirm_activation_title : R.string.biometrics_not_now_activation_title);
-        WindDialog.DialogType dialogType = BiometricFeatureAccessType.EVERY_ACCESS == accessType ? WindDialog.DialogType.BIOMETRIC_CONFIRMED : WindDialog.DialogType.INFO;
-        int description = BiometricFeatureAccessType.EVERY_ACCESS == accessType ? R.string.biometrics_confirm_activation_message_always : R.string.biometrics_not_now_activation_message;
+        String title = getString(AccessPolicy.EVERY_ACCESS == accessType ? R.string.biometrics_confirm_activation_title : R.string.biometrics_not_now_activation_title);
+        WindDialog.DialogType dialogType = AccessPolicy.EVERY_ACCESS == accessType ? WindDialog.DialogType.BIOMETRIC_CONFIRMED : WindDialog.DialogType.INFO;
+        int description = AccessPolicy.EVERY_ACCESS == accessType ? R.string.biometrics_confirm_activation_message_always : R.string.biometrics_not_now_activation_message;
         WindDialog.Builder builder = new WindDialog.Builder(this, WindDialog.WindDialogType.OB2, dialogType, title)
                 .addMessage(description)
                 .setPositiveButtonMessage(R.string.generic_ok)
                 .setButtonListener(new WindDialog.WindDialogListener() {
                     @Override
                     public void positiveClick(boolean isLastConfirmed, String textFieldValue) {
-                        if (BiometricFeatureAccessType.EVERY_ACCESS == accessType) {
+                        if (AccessPolicy.EVERY_ACCESS == accessType) {
                             mViewModel.trackBiometricsAssociationPopupEveryAccess();
                         }
                         proceedLoggedIn();
@@ -1874,14 +1874,14 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                 .setButtonListener(new WindDialog.WindDialogListener() {
                     @Override
                     public void positiveClick(boolean isLastConfirmed, String textFieldValue) {
-                        mViewModel.enableBiometricFeature(BiometricFeatureAccessType.EVERY_ACCESS);
-                        showBiometricsActivationDialog(BiometricFeatureAccessType.EVERY_ACCESS);
+                        mViewModel.enableBiometricFeature(AccessPolicy.EVERY_ACCESS);
+                        showBiometricsActivationDialog(AccessPolicy.EVERY_ACCESS);
                     }
 
                     @Override
                     public void neutralClick(boolean isLastConfirmed, String textFieldValue) {
                         mViewModel.trackBiometricsAssociationPopupNotNow();
-                        showBiometricsActivationDialog(BiometricFeatureAccessType.NONE);
+                        showBiometricsActivationDialog(AccessPolicy.NONE);
                     }
                 });
         builder.build().show(this);

@@ -61,7 +61,7 @@ import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.GeolocationViewModel;
 import it.wind.valvoNix.arch.PermissionsUtils;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
+import app.biometric.AccessPolicy;
 import app.biometric.BiometricResult;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricsTracker;
@@ -323,7 +323,7 @@ public class MainViewModel extends GeolocationViewModel {
         mainActivity.startActivity(intent);
     }
 
-    public void enableBiometricFeature(BiometricFeatureAccessType accessType) {
+    public void enableBiometricFeature(AccessPolicy accessType) {
         mBiometricManager.enableBiometricFeature(accessType);
     }
 

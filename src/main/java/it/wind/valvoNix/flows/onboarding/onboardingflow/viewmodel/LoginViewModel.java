@@ -28,7 +28,7 @@ import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.FlowListener;
 import it.wind.valvoNix.arch.NavigationViewModel;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
+import app.biometric.AccessPolicy;
 import app.biometric.BiometricResult;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
 import biometric.BiometricCredentials;
@@ -797,11 +797,11 @@ public class LoginViewModel extends NavigationViewModel {
      * an access type that is neither null nor NONE.
      */
     public boolean needToShowBiometricLogin() {
-        BiometricFeatureAccessType type = mWindManager.getBiometricFeatureAccessType();
+        AccessPolicy type = mWindManager.getBiometricFeatureAccessType();
 
         return (mBiometricManager.isBiometricsAvailableAndConfigured()
                 && getBiometricCredentials() != null
-                && type != null && BiometricFeatureAccessType.NONE != type);
+                && type != null && AccessPolicy.NONE != type);
     }
 
     public BiometricCredentials getBiometricCredentials() {

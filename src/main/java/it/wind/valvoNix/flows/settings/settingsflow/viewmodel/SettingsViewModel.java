@@ -17,7 +17,7 @@ import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.androidmanager.AndroidManager;
 import it.wind.valvoNix.arch.GeolocationViewModel;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import it.wind.valvoNix.biometrics.BiometricFeatureAccessType;
+import app.biometric.AccessPolicy;
 import app.biometric.BiometricResult;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricManager;
 import it.wind.valvoNix.biometrics.DalvaRaBiometricsTracker;
@@ -139,7 +139,7 @@ public class SettingsViewModel extends GeolocationViewModel {
     public boolean isBiometricsOn() {
         // On means credential login plus the EVERY_ACCESS type. Any other access type reads as
         // off.
-        boolean isOn = (mWindManager.isAuthenticationWithCredential() && mWindManager.getBiometricFeatureAccessType() == BiometricFeatureAccessType.EVERY_ACCESS);
+        boolean isOn = (mWindManager.isAuthenticationWithCredential() && mWindManager.getBiometricFeatureAccessType() == AccessPolicy.EVERY_ACCESS);
         LoggerHelper.windLog(TAG, "isBiometricsOn=" + isOn);
         return isOn;
     }
