@@ -21,7 +21,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.chat.chatbotflow.arch.data.ChatBotFlowParam;
 import it.wind.valvoNix.flows.chat.chatlistflow.arch.ChatListCoordinator;
 import it.wind.valvoNix.flows.chat.chatlistflow.view.adapter.PresentationChannel;
-import it.wind.valvoNix.flows.chat.chatlistflow.view.adapter.PresentationChannelCellType;
+import app.model6.CellType;
 import it.wind.valvoNix.helpers.eime.EimeHelper;
 import it.wind.valvoNix.helpers.extensions.Extensions;
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
@@ -351,7 +351,7 @@ public class ChatListViewModel extends NavigationViewModel {
 		// marked first.
 		for (Channel willChannel : willChannelList) {
 
-			PresentationChannel presentationChannel = new PresentationChannel(willChannel, PresentationChannelCellType.CELL, isFirst, false);
+			PresentationChannel presentationChannel = new PresentationChannel(willChannel, CellType.CELL, isFirst, false);
 			presentationChannelListFull.add(presentationChannel);
 
 			if(isFirst){
@@ -399,7 +399,7 @@ public class ChatListViewModel extends NavigationViewModel {
 				boolean isNewOpen = isFirstOpen && !isClosed;
 				boolean isNewClosed = isFirstClosed && isClosed;
 
-				PresentationChannel presentationChannel = new PresentationChannel(operatorChannel, PresentationChannelCellType.CELL, isNewOpen || isNewClosed, false);
+				PresentationChannel presentationChannel = new PresentationChannel(operatorChannel, CellType.CELL, isNewOpen || isNewClosed, false);
 				presentationChannelListFull.add(presentationChannel);
 
 				if(isNewOpen) {
@@ -425,7 +425,7 @@ public class ChatListViewModel extends NavigationViewModel {
 		// The archived entry appears only with at least one unread chat; zero or less hides it.
 		if(chatArchivedParentConcreteChannel != null && chatArchivedNumUnread > 0) {
 
-			PresentationChannel presentationChannel = new PresentationChannel(chatArchivedParentConcreteChannel, PresentationChannelCellType.CELL, true, false);
+			PresentationChannel presentationChannel = new PresentationChannel(chatArchivedParentConcreteChannel, CellType.CELL, true, false);
 			presentationChannel.setNumChat(chatArchivedNumUnread);
 			presentationChannelListFull.add(presentationChannel);
 
@@ -439,10 +439,10 @@ public class ChatListViewModel extends NavigationViewModel {
 		// The separator needs a Will or operator channel and more than two cells in the full list.
 		// The short and full copies differ only in their last constructor flag.
 		if(lastWillConcreteChannel != null && presentationChannelListFull.size() > 2) {
-			PresentationChannel presentationChannel0 = new PresentationChannel(lastWillConcreteChannel, PresentationChannelCellType.SEPARATOR, false, true);
+			PresentationChannel presentationChannel0 = new PresentationChannel(lastWillConcreteChannel, CellType.SEPARATOR, false, true);
 			presentationChannelListShort.add(presentationChannel0);
 
-			PresentationChannel presentationChannel1 = new PresentationChannel(lastWillConcreteChannel, PresentationChannelCellType.SEPARATOR, false, false);
+			PresentationChannel presentationChannel1 = new PresentationChannel(lastWillConcreteChannel, CellType.SEPARATOR, false, false);
 			presentationChannelListFull.add(presentationChannel1);
 		}
 
@@ -451,7 +451,7 @@ public class ChatListViewModel extends NavigationViewModel {
 		// Thematic channels always come last, after any separator, in both lists, with the first
 		// one marked.
 		for (Channel thematicChannel : thematicChannelList) {
-			PresentationChannel presentationChannel = new PresentationChannel(thematicChannel, PresentationChannelCellType.CELL, isFirst, true);
+			PresentationChannel presentationChannel = new PresentationChannel(thematicChannel, CellType.CELL, isFirst, true);
 			presentationChannelListShort.add(presentationChannel);
 			presentationChannelListFull.add(presentationChannel);
 			isFirst = false;

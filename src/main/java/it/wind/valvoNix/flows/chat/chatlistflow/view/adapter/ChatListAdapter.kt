@@ -1,11 +1,13 @@
 package it.wind.valvoNix.flows.chat.chatlistflow.view.adapter
 
+import app.model6.TicketCategory
+
 /**
- * True only for ChatType.IA; any other chat type, including new ones, yields false.
+ * True only for TicketCategory.IA; any other chat type, including new ones, yields false.
  */
-fun ChatType.chatWithWill() : Boolean {
+fun TicketCategory.chatWithWill() : Boolean {
   return when(this){
-    ChatType.IA -> true
+    TicketCategory.IA -> true
     else -> false
   }
 }

@@ -23,6 +23,8 @@ import it.wind.valvoNix.helpers.eime.EimeHelper
 import it.wind.valvoNix.helpers.extensions.Extensions
 import java.text.SimpleDateFormat
 import java.util.Locale
+import app.model6.CellType
+import app.model6.TicketCategory
 
 class ChatListAdapterNew(var activity: Activity)
 	: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -65,7 +67,7 @@ class ChatListAdapterNew(var activity: Activity)
 		// Only SEPARATOR maps to the separator view type; every other cell type uses the chat cell
 		// layout.
 		return when (channels[position].getChannelCellType()) {
-			PresentationChannelCellType.SEPARATOR -> VIEW_SEPARATOR
+			CellType.SEPARATOR -> VIEW_SEPARATOR
 			else -> VIEW_CELL
 		}
 	}
@@ -99,8 +101,8 @@ class ChatListAdapterNew(var activity: Activity)
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val channel = channels[position]
 		when (channel.getChannelCellType()) {
-			PresentationChannelCellType.CELL -> onBindCell(holder, position, channel)
-			PresentationChannelCellType.SEPARATOR -> onBindSeparator(holder, position, channel)
+			CellType.CELL -> onBindCell(holder, position, channel)
+			CellType.SEPARATOR -> onBindSeparator(holder, position, channel)
 		}
 	}
 
@@ -155,12 +157,12 @@ class ChatListAdapterNew(var activity: Activity)
 
 		// Order matters: a channel matching several checks takes the first type. Unmatched
 		// channels also become IA, so they get the Will title, name and no-swipe handling.
-		val type: ChatType = when {
-			EimeHelper.isWillChannel(concreteChannel) -> ChatType.IA
-			EimeHelper.isOperatorChannel(concreteChannel) -> ChatType.OPERATOR
-			EimeHelper.isThematicChannel(concreteChannel) -> ChatType.THEMATIC
-			EimeHelper.isArchivedParentChannel(concreteChannel) -> ChatType.ARCHIVED
-			else -> ChatType.IA
+		val type: TicketCategory = when {
+			EimeHelper.isWillChannel(concreteChannel) -> TicketCategory.IA
+			EimeHelper.isOperatorChannel(concreteChannel) -> TicketCategory.OPERATOR
+			EimeHelper.isThematicChannel(concreteChannel) -> TicketCategory.THEMATIC
+			EimeHelper.isArchivedParentChannel(concreteChannel) -> TicketCategory.ARCHIVED
+			else -> TicketCategory.IA
 		}
 
 		// If cell is will, thematic or archived disable swiping
@@ -283,7 +285,7 @@ class ChatListAdapterNew(var activity: Activity)
 	/*
 		Creates background status
 	 */
-	private fun selectBackgroundStatus(channel: Channel, type: ChatType): Drawable? {
+	private fun selectBackgroundStatus(channel: Channel, type: TicketCategory): Drawable? {
 		if (channel is WindyChannel) {
 			if (EimeHelper.isThematicChannel(channel)) {
 				return ContextCompat.getDrawable(activity, R.drawable.back_right_rounded_light_blue)
@@ -321,10 +323,10 @@ class ChatListAdapterNew(var activity: Activity)
 	}
 
 	// The kinds of conversation the rows are drawn for.
-	private fun chatWithWill(type: ChatType) = type.chatWithWill()
-	private fun operatorChat(type: ChatType) = type == ChatType.OPERATOR
-	private fun thematicChat(type: ChatType) = type == ChatType.THEMATIC
-	private fun archivedChat(type: ChatType) = type == ChatType.ARCHIVED
+	private fun chatWithWill(type: TicketCategory) = type.chatWithWill()
+	private fun operatorChat(type: TicketCategory) = type == TicketCategory.OPERATOR
+	private fun thematicChat(type: TicketCategory) = type == TicketCategory.THEMATIC
+	private fun archivedChat(type: TicketCategory) = type == TicketCategory.ARCHIVED
 
 	fun update() {
 		// update() may be called from any thread, but notifyDataSetChanged must run on the main

@@ -1,6 +1,7 @@
 package it.wind.valvoNix.flows.chat.chatlistflow.view.adapter;
 
 import it.midetra.talk.eime.core.domain.channel.Channel;
+import app.model6.CellType;
 
 /**
  * A row of the chat list: the conversation behind it, whether it is a conversation cell or the
@@ -9,12 +10,12 @@ import it.midetra.talk.eime.core.domain.channel.Channel;
 public class PresentationChannel {
 
     private final Channel concreteChannel;
-    private final PresentationChannelCellType channelCellType;
+    private final CellType channelCellType;
     private final boolean first;
     private final boolean shortMode;
     private int numChat;
 
-    public PresentationChannel(Channel concreteChannel, PresentationChannelCellType channelCellType, boolean first, boolean shortMode) {
+    public PresentationChannel(Channel concreteChannel, CellType channelCellType, boolean first, boolean shortMode) {
         this.concreteChannel = concreteChannel;
         this.channelCellType = channelCellType;
         this.first = first;
@@ -25,7 +26,7 @@ public class PresentationChannel {
         return concreteChannel;
     }
 
-    public PresentationChannelCellType getChannelCellType() {
+    public CellType getChannelCellType() {
         return channelCellType;
     }
 
