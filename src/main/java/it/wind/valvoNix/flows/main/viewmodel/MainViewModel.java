@@ -84,8 +84,6 @@ import it.wind.valvoNix.flows.offer.valmenex.view.OpenNewsOrigin;
 import it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersUtils;
 import elnovia.ElnoViaParam;
 import elnovia.TopUpUiSection;
-import it.wind.valvoNix.flows.topup3.topup3flow.arch.TopUp3FlowParam;
-import it.wind.valvoNix.flows.topup3.topup3flow.arch.TopUp3UiSection;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
@@ -1295,7 +1293,7 @@ public class MainViewModel extends GeolocationViewModel {
                         NavigationFlowParam elnoViaParam = new NavigationFlowParam(new ElnoViaParam(TopUpUiSection.ELMELIN));
                         goToWithParam(RootCoordinator.Route.TOP_UP, elnoViaParam);
                     } else {
-                        NavigationFlowParam topUp3FlowParam = new NavigationFlowParam(new TopUp3FlowParam(TopUp3UiSection.ELMELIN));
+                        NavigationFlowParam topUp3FlowParam = new NavigationFlowParam(new ElnoViaParam(TopUpUiSection.ELMELIN));
                         goToWithParam(RootCoordinator.Route.TOP_UP3, topUp3FlowParam);
                     }
                     break;
@@ -1304,7 +1302,7 @@ public class MainViewModel extends GeolocationViewModel {
                         NavigationFlowParam elnoViaParam = new NavigationFlowParam(new ElnoViaParam(TopUpUiSection.HISTORY));
                         goToWithParam(RootCoordinator.Route.TOP_UP, elnoViaParam);
                     } else {
-                        NavigationFlowParam topUp3FlowParam = new NavigationFlowParam(new TopUp3FlowParam(TopUp3UiSection.HISTORY));
+                        NavigationFlowParam topUp3FlowParam = new NavigationFlowParam(new ElnoViaParam(TopUpUiSection.HISTORY));
                         goToWithParam(RootCoordinator.Route.TOP_UP3, topUp3FlowParam);
                     }
                     break;

@@ -34,6 +34,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.view.single.RechargeUserInfoFrag
 import it.wind.valvoNix.flows.topup3.topup3flow.view.single.SelectPaymentMethodActivity;
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.iViewModel.PayPalHandler;
 import it.wind.valvoNix.helpers.wind.WindDialog;
+import elnovia.ElnoViaParam;
 
 /**
  * Navigator for the top-up flow. Most screens are shown through the activity's showView, each time
@@ -255,17 +256,17 @@ public class TopUp3Navigator extends BaseNavigator {
     public void startFlow(@NonNull FlowParam flowParam) {
         // When isMain() is false, nothing is shown at all.
         if (isMain()) {
-            // A Boolean param sets the INTERNAL flag. A TopUp3FlowParam picks a section. Anything
+            // A Boolean param sets the INTERNAL flag. An ElnoViaParam picks a section. Anything
             // else, including null (which fails both instanceof checks), opens the non-internal
             // top-up.
             if (flowParam.getParam() instanceof Boolean) {
                 showTopUp((Boolean) flowParam.getParam());
             }else
-            if (flowParam.getParam() instanceof TopUp3FlowParam) {
+            if (flowParam.getParam() instanceof ElnoViaParam) {
                 // Only ELMELIN and HISTORY show a screen; any other section falls through and
                 // nothing is displayed. A null section throws NullPointerException in the enum
                 // switch.
-                switch (((TopUp3FlowParam) flowParam.getParam()).getSection()) {
+                switch (((ElnoViaParam) flowParam.getParam()).getSection()) {
                     case ELMELIN: {
                         showElmeLin3();
                         break;
@@ -330,7 +331,7 @@ public class TopUp3Navigator extends BaseNavigator {
 
     @Override
     public void startFlow() {
-        // Behaves like startFlow with a non-Boolean, non-TopUp3FlowParam param: the non-internal
+        // Behaves like startFlow with a non-Boolean, non-ElnoViaParam param: the non-internal
         // top-up, and only when isMain().
         if (isMain()) {
             showTopUp(Boolean.valueOf(false));
