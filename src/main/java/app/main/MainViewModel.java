@@ -40,7 +40,7 @@ import app.entrypoint.EntryPoint;
 import app.header.NotificationPermissionHelper;
 import app.infoline.InfolineSection;
 import app.infoline.InfolineSubSectionFlowParam;
-import app.invoice.InvoiceSummary;
+import app.model5.BillingSummary;
 import app.log.AppLog;
 import it.wind.valvoNix.helpers.data.StringsHelper;
 import app.model2.Contract;
@@ -68,6 +68,7 @@ import app.textkeys.LocaleHelper;
 import elnovia.ElnoViaParam;
 import elnovia.TopUpUiSection;
 import app.util.ExtensionsKt;
+import app.util.ConnectionsCardFunctionsKt;
 import app.util.FunctionsKt;
 import app.util2.NetworkUtils;
 import app.wind.chat.ChannelHelper;
@@ -1067,7 +1068,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     public void reloadLine(Line currentLine, boolean force, boolean cache, boolean justChangeAlias) {
         setOpening(false);
-        repository.refreshLine(currentLine, force, cache, justChangeAlias);
+        repository.updateLine(currentLine, force, cache, justChangeAlias);
     }
 
     public void trackWillCounterIncrement(ContextualMessage willOutput) {
@@ -1141,7 +1142,7 @@ public class MainViewModel extends GeoConfigHandler {
 
     public boolean isLineBarred() {
         if (getCurrentLine() != null) {
-            return getCurrentLine().isBarred();
+            return ConnectionsCardFunctionsKt.anyServiceBarred(getCurrentLine().getOptionList());
         }
         return false;
     }
@@ -1446,7 +1447,7 @@ public class MainViewModel extends GeoConfigHandler {
     public void refreshLinesIfNeeded() {
         RefreshGuard guard = RefreshGuard.Companion.getInstance();
         if (!guard.isSkipRefresh()) {
-            repository.refreshLines();
+            repository.refreshData();
         }
         guard.setSkipRefresh(false);
     }
@@ -1625,7 +1626,7 @@ public class MainViewModel extends GeoConfigHandler {
         this.farcBill = farcBill;
     }
 
-    public LiveData<Resource2<InvoiceSummary>> getInvoiceSummary() {
+    public LiveData<Resource2<BillingSummary>> getInvoiceSummary() {
         return repository.observeInvoiceSummary();
     }
 

@@ -37,6 +37,14 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     @NotNull
     SingleLiveEvent<Boolean> observeSessionExpired();
 
+    /** Whether the PDF of the bill asked for is ready (READY_PDF) or not yet (UNREADY_PDF). */
+    @NotNull
+    LiveData<Resource2<billing2.PdfStatus>> observePdfStatus();
+
+    /** The billing summary of the customer's invoices. */
+    @NotNull
+    LiveData<Resource2<app.model5.BillingSummary>> observeInvoiceSummary();
+
     void setCallerLoading(boolean loading, @Nullable2 String tag);
 
     void setCallerVisible(boolean visible, @Nullable2 String tag);

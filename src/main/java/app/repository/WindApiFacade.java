@@ -4277,6 +4277,16 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
+    public LiveData<Resource2<billing2.PdfStatus>> observePdfStatus() {
+        return mainViewModel.pdfStatus;
+    }
+
+    @Override
+    public LiveData<Resource2<app.model5.BillingSummary>> observeInvoiceSummary() {
+        return mainViewModel.billingSummary;
+    }
+
+    @Override
     public void setCallerLoading(boolean loading, String tag) {
         mainViewModel.adjustProgress(loading, tag);
     }

@@ -855,6 +855,10 @@ fun getScreenAspectRatio(width: Float, height: Float): String {
     }
 }
 
+/** The id of this device: its Android id (Settings.Secure.ANDROID_ID), empty when the system gives none. */
+fun getDeviceId(context: Context): String =
+    android.provider.Settings.Secure.getString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID).orEmpty()
+
 fun getDeviceInformation(context: Context): DeviceInformation {
     val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display = windowManager.defaultDisplay

@@ -120,6 +120,11 @@ public interface DashboardStore extends MainView {
    */
   void resolveNavigation();
 
+  /** Flags that a deep link waits to be routed (the main screen keeps its route meanwhile). */
+  void setDeepLinkPending(boolean pending);
+
+  boolean isDeepLinkPending();
+
   @Nullable
   Date getLastUpdate();
 
@@ -286,6 +291,22 @@ public interface DashboardStore extends MainView {
 
   boolean isFirstTime();
 
+  /** Stores the ids of this device and installation for the session's requests. */
+  void initialize(@Nullable String deviceId, @Nullable String installationId);
+
+  /** The installation id the requests send (the session's client id). */
+  @NotNull
+  String getInstallationId();
+
+  /** Whether this is still the first login on the app (true until setFirstLogin(false)). */
+  boolean isFirstLogin();
+
+  void setFirstLogin(boolean firstLogin);
+
+  boolean isNewUser();
+
+  void setNewUser(boolean newUser);
+
   void setRefreshing(boolean refreshing);
 
   int getEventCount();
@@ -352,8 +373,64 @@ public interface DashboardStore extends MainView {
   @NotNull
   LiveData<Line> getLineLiveData();
 
+  /** Fires when another line is selected (selectLine). */
+  @NotNull
+  LiveData<Void> observeLineChanged();
+
+  /** Gives the selected line a new alias. */
+  void updateAlias(@Nullable String alias);
+
+  /** The msisdn of the line whose chat is open, null when none. */
+  @Nullable
+  String getChatMsisdn();
+
+  void setChatMsisdn(@Nullable String msisdn);
+
   @NotNull
   SingleLiveEvent<Void> getLogoutEvent();
+
+  /** Asks the main screen to close. */
+  @NotNull
+  SingleLiveEvent<Void> observeCloseEvent();
+
+  /** Enables or disables the side menu (posted by the screens, read by the main screen). */
+  @NotNull
+  SingleLiveEvent<Boolean> observeMenuEnabled();
+
+  /** The state of the app (app.state.AppState); null once cleared. */
+  @NotNull
+  MutableLiveData<app.state.AppState> observeAppState();
+
+  /** The result code of the last activity the main screen started for a result. */
+  int getActivityResult();
+
+  void setActivityResult(int result);
+
+  /** The tab of the main screen's bottom bar that is selected. */
+  int getSelectedTab();
+
+  void setSelectedTab(int tab);
+
+  /** Whether a widget of the app is on the home screen. */
+  boolean isWidgetEnabled();
+
+  void setWidgetEnabled(boolean enabled);
+
+  /** Whether the landing page is to be shown. */
+  @Nullable
+  Boolean getLanding();
+
+  void setLanding(@Nullable Boolean landing);
+
+  /** The user's e-mail, name and customer code as the main screen shows them. */
+  @NotNull
+  MutableLiveData<Resource2<String>> observeEmail();
+
+  @NotNull
+  MutableLiveData<String> observeUserName();
+
+  @NotNull
+  MutableLiveData<Resource2<String>> observeCustomerCode();
 
   boolean isActive();
 

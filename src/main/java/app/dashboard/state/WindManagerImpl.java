@@ -254,10 +254,25 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final SingleLiveEvent<Boolean> monitoringRequest = new SingleLiveEvent<>();
     private final SingleLiveEvent<DashboardCta.CtaType> ctaEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<AppConfig> appConfigEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Void> lineChanged = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Void> closeEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Boolean> menuEnabled = new SingleLiveEvent<>();
+    private final MutableLiveData<app.state.AppState> appState = new MutableLiveData<>(app.state.AppState.Companion.getInstance());
+    private final MutableLiveData<Resource2<String>> email = new MutableLiveData<>();
+    private final MutableLiveData<String> userName = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<String>> customerCode = new MutableLiveData<>();
 
     private boolean pendingUpdate;
     private boolean notificationsEnabled;
     private String cacheVersion;
+    private boolean deepLinkPending;
+    private boolean firstLogin = true;
+    private boolean newUser;
+    private boolean widgetEnabled;
+    private int activityResult;
+    private int selectedTab;
+    private Boolean landing;
+    private String chatMsisdn;
 
     public WindManagerImpl(MainView serviceLocator, AppPreferences appPreferences, AnalyticsHandler analyticsManager) {
         this.serviceLocator = serviceLocator;
@@ -278,6 +293,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public SingleLiveEvent<Boolean> observeSessionExpired() {
         return serviceLocator.observeSessionExpired();
+    }
+
+    @Override
+    public LiveData<Resource2<billing2.PdfStatus>> observePdfStatus() {
+        return serviceLocator.observePdfStatus();
+    }
+
+    @Override
+    public LiveData<Resource2<app.model5.BillingSummary>> observeInvoiceSummary() {
+        return serviceLocator.observeInvoiceSummary();
     }
 
     @Override
@@ -1548,6 +1573,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public void selectLine(Line line) {
         serviceLocator.selectLine(line);
+        lineChanged.setValue(null);
     }
 
     @Override
@@ -3533,6 +3559,16 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public void setDeepLinkPending(boolean pending) {
+        deepLinkPending = pending;
+    }
+
+    @Override
+    public boolean isDeepLinkPending() {
+        return deepLinkPending;
+    }
+
+    @Override
     public Date getLastUpdate() {
         return appPreferences.getLastEditDate();
     }
@@ -3854,6 +3890,45 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public void initialize(String deviceId, String installationId) {
+        // the device id goes to the service; the installation id is the client id the header
+        // interceptor sends (SessionState's UUID)
+        serviceLocator.setDeviceId(deviceId);
+        if (installationId != null && !installationId.equals(getInstallationId())) {
+            try {
+                app.brand.SessionState.Companion.getInstance().setHttpUUID(java.util.UUID.fromString(installationId));
+            } catch (IllegalArgumentException e) {
+                app.log.AppLog.logError("WindManagerImpl", e);
+            }
+        }
+    }
+
+    @Override
+    public String getInstallationId() {
+        return app.brand.SessionState.Companion.getInstance().getUuidString();
+    }
+
+    @Override
+    public boolean isFirstLogin() {
+        return firstLogin;
+    }
+
+    @Override
+    public void setFirstLogin(boolean firstLogin) {
+        this.firstLogin = firstLogin;
+    }
+
+    @Override
+    public boolean isNewUser() {
+        return newUser;
+    }
+
+    @Override
+    public void setNewUser(boolean newUser) {
+        this.newUser = newUser;
+    }
+
+    @Override
     public void setRefreshing(boolean refreshing) {
         refreshingState.setValue(refreshing);
         serviceLocator.getIsLoading().setValue(refreshing);
@@ -3987,8 +4062,102 @@ public class WindManagerImpl implements MainView, DashboardStore {
     }
 
     @Override
+    public LiveData<Void> observeLineChanged() {
+        return lineChanged;
+    }
+
+    @Override
+    public void updateAlias(String alias) {
+        Line line = getLineLiveData().getValue();
+        if (line != null) {
+            line.setAlias(alias != null ? alias : "");
+            setLine(line);
+        }
+    }
+
+    @Override
+    public String getChatMsisdn() {
+        return chatMsisdn;
+    }
+
+    @Override
+    public void setChatMsisdn(String msisdn) {
+        chatMsisdn = msisdn;
+    }
+
+    @Override
     public SingleLiveEvent<Void> getLogoutEvent() {
         return logoutEvent;
+    }
+
+    @Override
+    public SingleLiveEvent<Void> observeCloseEvent() {
+        return closeEvent;
+    }
+
+    @Override
+    public SingleLiveEvent<Boolean> observeMenuEnabled() {
+        return menuEnabled;
+    }
+
+    @Override
+    public MutableLiveData<app.state.AppState> observeAppState() {
+        return appState;
+    }
+
+    @Override
+    public int getActivityResult() {
+        return activityResult;
+    }
+
+    @Override
+    public void setActivityResult(int result) {
+        activityResult = result;
+    }
+
+    @Override
+    public int getSelectedTab() {
+        return selectedTab;
+    }
+
+    @Override
+    public void setSelectedTab(int tab) {
+        selectedTab = tab;
+    }
+
+    @Override
+    public boolean isWidgetEnabled() {
+        return widgetEnabled;
+    }
+
+    @Override
+    public void setWidgetEnabled(boolean enabled) {
+        widgetEnabled = enabled;
+    }
+
+    @Override
+    public Boolean getLanding() {
+        return landing;
+    }
+
+    @Override
+    public void setLanding(Boolean landing) {
+        this.landing = landing;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<String>> observeEmail() {
+        return email;
+    }
+
+    @Override
+    public MutableLiveData<String> observeUserName() {
+        return userName;
+    }
+
+    @Override
+    public MutableLiveData<Resource2<String>> observeCustomerCode() {
+        return customerCode;
     }
 
     @Override
