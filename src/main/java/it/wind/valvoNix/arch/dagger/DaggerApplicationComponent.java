@@ -155,8 +155,6 @@ import app.drabemex.di.DrabeMexFragment_MembersInjector;
 import drabemex.factory.DrabeMexViewModelFactory;
 import app.dashboard.state.DashboardStore;
 import app.di.TimerProviderFactory;
-import app.injection.ProvideWindBridgeFactory;
-import app.injection.ProvideWindManagerFactory;
 import it.wind.valvoNix.flows.topup3.topup3flow.dagger.TopUp3Module;
 import it.wind.valvoNix.flows.topup3.topup3flow.dagger.TopUp3Module_ProvideTopUp3ViewModelFactoryFactory;
 import it.wind.valvoNix.flows.topup3.topup3flow.view.SiaWebPage;
@@ -584,7 +582,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   /**
    * The G3 wind manager (AppModule's provideWindManager, cast by provideWindBridge) that the G3
-   * screens on the G2 routes read, such as the our-network page.
+   * screens on the G2 routes read, such as the our-network page: the G3 graph's one instance, which
+   * the G3 screens that graph injects read too.
    */
   private Provider<DashboardStore> provideDashboardStoreProvider;
 
@@ -619,8 +618,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideWidgetServiceProvider = DoubleCheck.provider(ValvoNixManagerModule_ProvideWidgetServiceFactory.create(provideContextProvider));
     this.provideValvoNixManagerProvider2 = DoubleCheck.provider(AndroidManagerModule_ProvideValvoNixManagerFactory.create());
     this.provideAnalyticsHandlerProvider = DoubleCheck.provider(TimerProviderFactory.create());
-    this.provideDashboardStoreProvider = DoubleCheck.provider(ProvideWindBridgeFactory.create(DoubleCheck.provider(
-        ProvideWindManagerFactory.create(provideContextProvider, provideAnalyticsHandlerProvider))));
+    this.provideDashboardStoreProvider = () -> app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
     this.provideNbaActionInjectorProvider = ProvideOffersFactory.create(provideDashboardStoreProvider, provideAnalyticsHandlerProvider);
   }
 
