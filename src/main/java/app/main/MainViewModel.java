@@ -791,11 +791,11 @@ public class MainViewModel extends GeoConfigHandler {
                     AppConfig config = (AppConfig) this.getConfig().getValue();
                     List<MenuItem2> reserved = new ArrayList<>();
                     if (config != null) {
-                        reserved.addAll(config.getReservedItems());
+                        reserved.addAll(config.getMenuItems());
                     }
                     MenuItem2 insuranceMenu = ExtensionsKt.findInsuranceItem(reserved);
                     if (insuranceMenu != null) {
-                        navigate(RootCoordinator.Route.HYBRID, new SimpleValueHolder<>(ExtensionsKt.toHybridParam(insuranceMenu)));
+                        navigate(RootCoordinator.Route.HYBRID, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(insuranceMenu)));
                     } else {
                         onWrongRoute(route);
                     }

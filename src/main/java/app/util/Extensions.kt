@@ -295,6 +295,18 @@ fun getMenuItemUrl(item: app.config.MenuItem2): String =
 fun buildMenuRequest(item: app.config.MenuItem2): app.auth.AuthRequest =
     app.auth.AuthRequest(getMenuItemUrl(item), true, item.type == app.config.AppFeature.OPENPWA)
 
+/**
+ * The menu item, at any depth, that opens the insurance customer area: its address names the
+ * area's path ("areaclientiassicurazioni", as the INSURANCE deep link); null when the menu has none.
+ */
+fun findInsuranceItem(items: List<app.config.MenuItem2>): app.config.MenuItem2? {
+    for (item in items) {
+        if (getMenuItemUrl(item).contains("areaclientiassicurazioni", ignoreCase = true)) return item
+        findInsuranceItem(item.allChildren)?.let { return it }
+    }
+    return null
+}
+
 /** The value of the agreement whose key is [key], in any group; null when no agreement has that key. */
 fun app.model2.ContractAgreementsOrdered.getFeatureValue(key: String): Boolean? =
     agreementGroups?.flatMap { it.agreementList.orEmpty() }?.firstOrNull { it.keyValue == key }?.value
