@@ -1286,6 +1286,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     public void setCurrentTariffPlanLiveData(@NonNull Line line) {
         mWindManager.setTariffPlanLiveData(line.getTariffPlan());
+        // The line-info detail that LINE_INFO shows from the dashboard (app.lineinfo) reads the plan from the G3 store.
+        app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent().setOption(line.getTariffPlan());
     }
 
     public void setCurrentUnfoldedLine(Line line) {
