@@ -19,6 +19,15 @@ class ContextualMessage {
     var screen: String? = null
     var pageCategory: String? = null
 
+    //    campaign of the contextual message (tracked with its events)
+    var willId: String? = null
+    var willTitle: String? = null
+    var campaignId: String? = null
+    var counter: Int? = null
+    var priority: Int? = null
+    var position: Int? = null
+    var template: String? = null
+
     /**
      * Leaves every field at its default. The output-based constructor delegates here first, then
      * overwrites the fields.

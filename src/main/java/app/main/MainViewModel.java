@@ -47,6 +47,7 @@ import app.model2.Contract;
 import app.model2.Line;
 import app.model2.LineNews;
 import app.model2.PaymentType;
+import app.model2.UserProfile2;
 import app.model2.WindSession;
 import app.model8.Destination;
 import app.model8.ProcessingStatus;
@@ -176,6 +177,9 @@ public class MainViewModel extends GeoConfigHandler {
     public int firstAccessState = AppConstants.StateCodes.stateFirst;
 
     public boolean chatListRedirect = false;
+
+    /** Set while a soft login (on the SIM) has been asked for and its session is not open yet. */
+    public boolean softLoginPending = false;
 
     public boolean initialized = false;
 
@@ -546,7 +550,7 @@ public class MainViewModel extends GeoConfigHandler {
                 }
             }
             if (isMatchingLine) {
-                navigate(RootCoordinator.Route.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, ChannelHelper.isBotAddress(notificationAddress).booleanValue())));
+                navigate(RootCoordinator.Route.CHAT_LIST, new SimpleValueHolder<>(new ChatBotFlowParam(notificationAddress, false, ChannelHelper.isBotAddress(notificationAddress))));
             } else {
                 done = false;
             }
@@ -688,8 +692,8 @@ public class MainViewModel extends GeoConfigHandler {
                     final FlowParam params = intentParam.getValue();
                     AppLog.logWarning("NEW_DEEPLINK", "params = " + params);
                     String pushCampUrl = OfferUtils.getUrl(params);
-                    String ropz = OfferUtils.getParam("ropz", params);
-                    String category = OfferUtils.getParam("categoryId", params);
+                    String ropz = OfferUtils.getDeeplinkParam("ropz", params);
+                    String category = OfferUtils.getDeeplinkParam("categoryId", params);
 
                     final boolean isCodiceCliente = OfferUtils.isCustomerCodeUrl(pushCampUrl);
 
@@ -1109,6 +1113,21 @@ public class MainViewModel extends GeoConfigHandler {
      */
     public boolean isSoftLoginActive() {
         return (getLoginInfo() != null && getLoginInfo().isSoftLogin()) || isSoftLoginPending();
+    }
+
+    /** The profile the current session was opened with; null without a session. */
+    @Nullable
+    public UserProfile2 getLoginInfo() {
+        Resource2<WindSession> session = repository.getBundles().getValue();
+        return session != null && session.getData() != null ? session.getData().getProfileApp() : null;
+    }
+
+    public boolean isSoftLoginPending() {
+        return softLoginPending;
+    }
+
+    public void setSoftLoginPending(boolean pending) {
+        softLoginPending = pending;
     }
 
     public boolean isLineSuspended() {

@@ -225,6 +225,11 @@ public class UserProfile2 {
         return auth;
     }
 
+    /** A soft login: the session was opened on the SIM (enrichment), without the credentials. */
+    public boolean isSoftLogin() {
+        return "ENRICHMENT".equals(auth);
+    }
+
     public String getAvailableStacks() {
         return availableStacks;
     }

@@ -41,6 +41,10 @@ public interface NbaCtaUseCase {
     @NotNull
     String getShareText(boolean oldApp);
 
+    /** The request that opens the offers shop (its funnel, or its root): a deep link into the offers. */
+    @NotNull
+    app.auth.AuthRequest getAuthRequest(boolean isFunnel);
+
     public final static class Companion {
 
         public static final Companion INSTANCE = new Companion();

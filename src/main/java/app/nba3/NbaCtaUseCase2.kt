@@ -102,6 +102,13 @@ class NbaCtaUseCase2 @Inject constructor(
         context.startActivity(Intent(Intent.ACTION_DIAL, uri))
     }
 
+    override fun getAuthRequest(isFunnel: Boolean): AuthRequest =
+        createOfferRequest(
+            nbaSourceType = NbaSourceType.SHOP,
+            nbaActionType = NbaActionType.DEEPLINK,
+            isFunnel = isFunnel
+        ).value
+
     /**
      * Both the offers URL and afterFlow come from isFunnel, so the URL and the flow name always
      * agree.

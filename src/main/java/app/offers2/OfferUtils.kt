@@ -229,6 +229,19 @@ fun getDeeplinkParam(key: String?, param: FlowParam<*>?): String? {
     return result
 }
 
+/** The address the deep link carries (its "url" parameter). */
+fun getUrl(param: FlowParam<*>?): String? = getDeeplinkParam("url", param)
+
+/** A deep link to the customer-code offers (codice cliente), which open on the default category. */
+fun isCustomerCodeUrl(url: String?): Boolean = url?.contains("codiceCliente", ignoreCase = true) ?: false
+
+/** The offers request of a deep link with no offer code nor category: the shop (as openUrl). */
+fun buildDefaultParam(request: AuthRequest): SimpleValueHolder<AuthRequest> = openUrl(request.url)
+
+/** The offers request of a deep link that names an offer code (ropz) or a category (as openUrl). */
+fun buildParam(request: AuthRequest, offerCode: String?, category: String?): SimpleValueHolder<AuthRequest> =
+    openUrl(request.url, offerCode, category)
+
 fun getDeeplinkTitle(param: FlowParam<*>?): String? {
 
     param ?: return null

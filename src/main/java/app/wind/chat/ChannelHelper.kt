@@ -89,6 +89,10 @@ object ChannelHelper {
     fun isIaChannel(channel: Channel?): Boolean =
         EIMeHelper.isWillChannel(channel) && !isReservedChannel(channel)
 
+    /** True when the conversation with this (already hashed) address is the one with the digital assistant. */
+    @JvmStatic
+    fun isBotAddress(address: String?): Boolean = isIaChannel(getChannelByAddress(null, address))
+
     /** A conversation of the user that the list shows: a chat conversation that is not a system channel. */
     @JvmStatic
     fun isValidChannel(channel: Channel?): Boolean = channel is WindyChannel && !isReservedChannel(channel)
