@@ -1010,7 +1010,7 @@ public class DashboardViewModel extends NavigationViewModel {
         List<Option> options = line.getOptions();
         if (options != null) {
             for (Option option : options) {
-                if (option.getFamily() != null && option.getFamily().getRoleEnum() == shareddata.OptionRole.PARENT) {
+                if (option.getFamily() != null && option.getFamily().getRoleEnum() == it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole.PARENT) {
                     return option.getFamily().getFamilyCode();
                 }
             }

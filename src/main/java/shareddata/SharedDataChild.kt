@@ -3,6 +3,7 @@ package shareddata
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataStatus
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole
 
 data class SharedDataChild(
     @Expose @SerializedName("role") var strRole: String = "",
@@ -15,10 +16,10 @@ data class SharedDataChild(
     @Expose @SerializedName("status") var strStatus: String = ""
 ) {
     /**
-     * Throws IllegalArgumentException when strRole does not exactly match an OptionRole constant,
+     * Throws IllegalArgumentException when strRole does not exactly match a SharedDataRole constant,
      * case included.
      */
-    fun getRoleEnum(): OptionRole = OptionRole.valueOf(strRole)
+    fun getRoleEnum(): SharedDataRole = SharedDataRole.valueOf(strRole)
 
     /**
      * Throws likewise when strStatus names no SharedDataStatus constant.

@@ -3,6 +3,7 @@ package shareddata
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole
 
 /**
  * Every field is a String, so default Java serialization covers the whole object.
@@ -17,7 +18,7 @@ data class SharedDataFamilyInfo(
     @Expose @SerializedName("billingCenterCode") var billingCenterCode: String = ""
 ) : Serializable {
     /**
-     * Evaluated on each read, so it throws whenever strRole names no OptionRole constant.
+     * Evaluated on each read, so it throws whenever strRole names no SharedDataRole constant.
      */
-    val roleEnum get() =  OptionRole.valueOf(strRole)
+    val roleEnum get() =  SharedDataRole.valueOf(strRole)
 }

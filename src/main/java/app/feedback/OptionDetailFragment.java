@@ -47,7 +47,7 @@ import javax.inject.Inject;
 import app.model7.OfferDetail;
 import app.model7.Option;
 
-import shareddata.OptionRole;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole;
 
 /**
  * Detail screen for one option, which is passed in through ARG_OPTION.
@@ -444,8 +444,8 @@ public class OptionDetailFragment extends BaseFragment2 {
         // data sharing is shown only for the family parent or an unknown role
         boolean isShareDataGroupVisible = false;
         if (option.getFamily() != null &&
-                (option.getFamily().getRoleEnum().equals(OptionRole.PARENT) ||
-                        option.getFamily().getRoleEnum().equals(OptionRole.UNKNOWN))) {
+                (option.getFamily().getRoleEnum().equals(SharedDataRole.PARENT) ||
+                        option.getFamily().getRoleEnum().equals(SharedDataRole.UNKNOWN))) {
             isShareDataGroupVisible = true;
         }
 

@@ -72,7 +72,7 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 
-import shareddata.OptionRole;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole;
 
 import app.databinding.FragmentLineInfoDetailBinding;
 
@@ -544,8 +544,8 @@ public class LineInfoDetailFragment extends BaseFragment2 {
             // PARENT matches in any case, but UNKNOWN must match exactly.
             boolean isShareDataGroupVisible =
                     !TextUtils.isEmpty(item.getFamilyRole())
-                            && (item.getFamilyRole().equalsIgnoreCase(OptionRole.PARENT.toString())
-                            || item.getFamilyRole().equals(OptionRole.UNKNOWN.toString()));
+                            && (item.getFamilyRole().equalsIgnoreCase(SharedDataRole.PARENT.toString())
+                            || item.getFamilyRole().equals(SharedDataRole.UNKNOWN.toString()));
 
             // The button bar stays visible if either action applies. The divider between them
             // appears only when both do.

@@ -47,7 +47,7 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
-import shareddata.OptionRole;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole;
 import app.topup4.CheckOrderPendingResponse;
 import app.util.AppUtils;
 import app.util.ExtensionsKt;
@@ -388,7 +388,7 @@ public class LineInfoListFragment extends BaseFragment2 {
         // nothing.
         if (isCybeRaCode(item.getCode())) {
             viewModel.confirmActivation(item);
-        } else if (!TextUtils.isEmpty(item.getFamilyCode()) && item.getFamilyCode().equalsIgnoreCase("FAM0006") && !TextUtils.isEmpty(item.getFamilyRole()) && item.getFamilyRole().equalsIgnoreCase(OptionRole.PARENT.toString())) {
+        } else if (!TextUtils.isEmpty(item.getFamilyCode()) && item.getFamilyCode().equalsIgnoreCase("FAM0006") && !TextUtils.isEmpty(item.getFamilyRole()) && item.getFamilyRole().equalsIgnoreCase(SharedDataRole.PARENT.toString())) {
             viewModel.openFamilyDetail(item.getFamilyCode());
         } else if (viewModel.canPerformAction(item)) {
             viewModel.openLineInfoDetail(item);

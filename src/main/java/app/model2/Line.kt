@@ -9,7 +9,7 @@ import app.model7.Option
 import app.model7.ServiceStatus
 import app.repository.DateTimeHelper
 import app.brand.SessionState
-import shareddata.OptionRole
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -137,7 +137,7 @@ data class Line(
     fun hasFamilyParentOption(): Boolean {
         return options.any { option ->
             option.family != null && option.family?.familyCode.orEmpty().isNotEmpty() && option.family?.familyCode == "FAM0006"
-                && option.family?.roleEnum == OptionRole.PARENT
+                && option.family?.roleEnum == SharedDataRole.PARENT
         }
     }
 

@@ -32,6 +32,7 @@ import app.topup4.TimeProvider;
 
 import app.textkeys.LocaleHelper;
 import app.textkeys.TextHelper;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole;
 
 public class AppUtils {
     public static final String TAG = "Utils";
@@ -300,7 +301,7 @@ public class AppUtils {
 
     /** The banner text of a shared-data option: the child's message for a child member, the parent's otherwise. */
     public static int getShareMessageRes(shareddata.SharedDataFamilyInfo family) {
-        return family != null && family.getRoleEnum() == shareddata.OptionRole.CHILD ? R.string.share_child_message : R.string.share_parent_message;
+        return family != null && family.getRoleEnum() == SharedDataRole.CHILD ? R.string.share_child_message : R.string.share_parent_message;
     }
 
     public static String formatAmountComma(double value) {

@@ -63,7 +63,7 @@ import app.model7.InsightsSummary;
 import app.model7.OfferDetail;
 import app.model7.Option;
 import app.model7.ServiceStatus;
-import shareddata.OptionRole;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole;
 
 import it.wind.valvoNix.R;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
@@ -352,10 +352,10 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             Log.v(TAG, "isParentFMCUnlimitedGbBundle: role = " + option.getFamily().getRoleEnum()
                     + ", code = " + option.getFamily().getFamilyCode());
             String code = option.getFamily().getFamilyCode();
-            OptionRole role = option.getFamily().getRoleEnum();
+            SharedDataRole role = option.getFamily().getRoleEnum();
             // Matches the family code ignoring case; a null or empty code gives false. The role
             // must also be PARENT.
-            result = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == OptionRole.PARENT;
+            result = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == SharedDataRole.PARENT;
         } else {
             result = false;
         }
@@ -377,8 +377,8 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
         // When a family is present its role must be non-null, since getRole().equals throws on
         // null. A missing family counts as neither role.
         return option.getFamily() != null &&
-                (option.getFamily().getRoleEnum().equals(OptionRole.PARENT) ||
-                option.getFamily().getRoleEnum().equals(OptionRole.UNKNOWN));
+                (option.getFamily().getRoleEnum().equals(SharedDataRole.PARENT) ||
+                option.getFamily().getRoleEnum().equals(SharedDataRole.UNKNOWN));
     }
 
     @NonNull
@@ -1621,7 +1621,7 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
          */
         private void showGracePeriodBannerOrInfo(final Option option) {
             if (option.getFamily() != null
-                    && option.getFamily().getRoleEnum() == OptionRole.CHILD) {
+                    && option.getFamily().getRoleEnum() == SharedDataRole.CHILD) {
                 @StringRes int currentCode = AppUtils.getShareMessageRes(option.getFamily());
                 showBanner(new SpannableString(context.getString(currentCode)), R.drawable.header_gradient);
 

@@ -30,7 +30,7 @@ import g.a.a.w0.j.SmartEvent;
 import app.model7.CatalogOfferDetailRequest;
 import app.model7.EventBanner;
 import app.config.WillContextual;
-import shareddata.OptionRole;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole;
 import app.model7.IconType;
 import app.model7.EventModel;
 import app.model7.InsightSummaryValue;
@@ -1194,7 +1194,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             List<Option> bundleList = line.getOptions();
             if (bundleList != null && bundleList.size() > 0) {
                 for (Option bundle : bundleList) {
-                    if (bundle.getFamily() != null && bundle.getFamily().getRoleEnum() == OptionRole.PARENT) {
+                    if (bundle.getFamily() != null && bundle.getFamily().getRoleEnum() == SharedDataRole.PARENT) {
                         return bundle.getFamily().getFamilyCode();
                     }
                 }
@@ -1208,7 +1208,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             List<Option> bundleList = line.getOptions();
             if (bundleList != null && bundleList.size() > 0) {
                 for (Option bundle : bundleList) {
-                    if (bundle.getFamily() != null && bundle.getFamily().getRoleEnum() == OptionRole.PARENT) {
+                    if (bundle.getFamily() != null && bundle.getFamily().getRoleEnum() == SharedDataRole.PARENT) {
                         return true;
                     }
                 }

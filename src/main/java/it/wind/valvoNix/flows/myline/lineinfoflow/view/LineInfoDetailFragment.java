@@ -63,6 +63,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kotlin.Pair;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole;
 /**
  * Detail screen for one line item. Most of the screen is rebuilt each time the view model's
  * current item emits, and several steps read fields that earlier steps in the same pass have set,
@@ -491,7 +492,7 @@ public class LineInfoDetailFragment extends WindFragment {
 
                 boolean isShareDataGroupVisible = false;
                 // PARENT is matched ignoring case, but UNKNOWN is matched case-sensitively.
-                if (!TextUtils.isEmpty(item.getFamilyRole()) && (item.getFamilyRole().equalsIgnoreCase(shareddata.OptionRole.PARENT.toString()) || item.getFamilyRole().equals(shareddata.OptionRole.UNKNOWN.toString()))) {
+                if (!TextUtils.isEmpty(item.getFamilyRole()) && (item.getFamilyRole().equalsIgnoreCase(SharedDataRole.PARENT.toString()) || item.getFamilyRole().equals(SharedDataRole.UNKNOWN.toString()))) {
                     isShareDataGroupVisible = true;
                 }
                 // The button row appears when either action is available. The divider between the

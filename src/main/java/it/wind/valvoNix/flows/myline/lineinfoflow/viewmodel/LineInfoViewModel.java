@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole;
 
 /**
  * View model for the line info flow. Data fetches go through ValvoNixManager, screen changes through
@@ -727,7 +728,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     public void seeMoreClickedForItem(@NonNull app.category.LineInfoDetailItem lineInfoItem) {
         // Both the family code and the role are compared ignoring case, and both must be
         // non-empty.
-        if(!TextUtils.isEmpty(lineInfoItem.getFamilyCode()) && lineInfoItem.getFamilyCode().equalsIgnoreCase(FAM_0006) && !TextUtils.isEmpty(lineInfoItem.getFamilyRole()) && lineInfoItem.getFamilyRole().equalsIgnoreCase(shareddata.OptionRole.PARENT.toString())) {
+        if(!TextUtils.isEmpty(lineInfoItem.getFamilyCode()) && lineInfoItem.getFamilyCode().equalsIgnoreCase(FAM_0006) && !TextUtils.isEmpty(lineInfoItem.getFamilyRole()) && lineInfoItem.getFamilyRole().equalsIgnoreCase(SharedDataRole.PARENT.toString())) {
             goToShareDataDetailFragment(lineInfoItem.getFamilyCode());
         } else if(lineInfoItem.getHasSecondLevelList()) {
             seeTreServicesSecondLevelList(lineInfoItem.getName());

@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import it.wind.valvoNix.helpers.wind.TrafficHelper;
 import app.model7.DataSubType;
 import app.model7.ServiceStatus;
-import shareddata.OptionRole;
+import it.wind.valvoNix.windmanager.model.dashboard.shared.SharedDataRole;
 import app.model7.GigaBank;
 import app.model7.GigaBankStatus;
 import app.model7.GigaBankKind;
@@ -820,7 +820,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // CHILD options hide all three date groups, including ones initOptionInfo just made
             // visible, so this must stay after the date setup. PARENT and UNKNOWN roles show the
             // parent banner instead and keep their dates.
-            if (option.getFamily() != null && option.getFamily().getRoleEnum() == OptionRole.CHILD) {
+            if (option.getFamily() != null && option.getFamily().getRoleEnum() == SharedDataRole.CHILD) {
                 mOptionRenewalDateGroup.setVisibility(View.GONE);
                 mOptionThresholdRenewalDateGroup.setVisibility(View.GONE);
                 mOptionExpiryDateGroup.setVisibility(View.GONE);
@@ -2111,8 +2111,8 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         if (option.getFamily() != null) {
             log = "isParentFMCUnlimitedGbBundle: role = " + option.getFamily().getRoleEnum() + ", code = " + option.getFamily().getFamilyCode();
             String code = option.getFamily().getFamilyCode();
-            OptionRole role = option.getFamily().getRoleEnum();
-            isParentFMCUnlimitedGbBundle = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == OptionRole.PARENT;
+            SharedDataRole role = option.getFamily().getRoleEnum();
+            isParentFMCUnlimitedGbBundle = !TextUtils.isEmpty(code) && code.equalsIgnoreCase("FAM0006") && role == SharedDataRole.PARENT;
         }
 
         log = "isParentFMCUnlimitedGbBundle = " + isParentFMCUnlimitedGbBundle;
@@ -2215,8 +2215,8 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
     private boolean isSharedDataGroupVisible(Option insightResponse) {
         return insightResponse.getFamily() != null
-                && (insightResponse.getFamily().getRoleEnum().equals(OptionRole.PARENT)
-                || insightResponse.getFamily().getRoleEnum().equals(OptionRole.UNKNOWN));
+                && (insightResponse.getFamily().getRoleEnum().equals(SharedDataRole.PARENT)
+                || insightResponse.getFamily().getRoleEnum().equals(SharedDataRole.UNKNOWN));
     }
 
     /**
