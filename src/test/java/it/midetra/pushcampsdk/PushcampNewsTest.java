@@ -21,6 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ public class PushcampNewsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** The Application (WindApp) starts the SDK in onCreate: the stand-in must be up before it. */
+    @BeforeClass
+    public static void backend() {
+        stubs.backend.Backend.start();
     }
 
     /** Starts the SDK against the stand-in once and waits for the device to be registered. */
