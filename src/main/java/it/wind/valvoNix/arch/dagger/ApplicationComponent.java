@@ -5,6 +5,7 @@ import dagger.Component;
 import it.wind.valvoNix.analyticsmanager.dagger.AnalyticsManagerModule;
 import it.wind.valvoNix.androidmanager.dagger.AndroidManagerModule;
 import it.wind.dalvara.arch.WindApp;
+import it.wind.valvoNix.arch.WindActivitiesLifeCycleCallback;
 import it.wind.valvoNix.flows.main.dagger.MainComponent;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import it.wind.valvoNix.managers.dagger.ValvoNixManagerModule;
@@ -38,6 +39,10 @@ public interface ApplicationComponent {
 
     // Exposes ValvoNixManager from this graph to callers holding the component.
     ValvoNixManager valvoNixManager();
+
+    // The running-activities counter, registered on the application by DaggerManager.init and
+    // read by SplashActivity.
+    WindActivitiesLifeCycleCallback activitiesLifeCycleCallback();
     // Members-injection methods for widget classes: Dagger fills their @Inject fields and methods
     // from this component's modules, so each instance must be passed here before those members are
     // used.

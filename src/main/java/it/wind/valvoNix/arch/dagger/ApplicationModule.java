@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import dagger.Module;
 import dagger.Provides;
 
+import it.wind.valvoNix.arch.WindActivitiesLifeCycleCallback;
+
 import javax.inject.Singleton;
 
 /**
@@ -37,5 +39,15 @@ class ApplicationModule {
     @Singleton
     Application provideContext() {
         return mApplication;
+    }
+
+    /**
+     * One counter of the running activities for the whole app; DaggerManager.init registers it on
+     * the application.
+     */
+    @Provides
+    @Singleton
+    WindActivitiesLifeCycleCallback activitiesLifeCycleCallback() {
+        return new WindActivitiesLifeCycleCallback();
     }
 }

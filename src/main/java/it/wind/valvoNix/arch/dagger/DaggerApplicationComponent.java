@@ -23,6 +23,7 @@ import it.wind.valvoNix.androidmanager.dagger.AndroidManagerModule_ProvideValvoN
 import it.wind.valvoNix.arch.ArchBaseActivity;
 import it.wind.valvoNix.arch.ArchBaseActivity_MembersInjector;
 import it.wind.valvoNix.arch.NavigationCallback;
+import it.wind.valvoNix.arch.WindActivitiesLifeCycleCallback;
 import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.arch.WindApp_MembersInjector;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
@@ -252,6 +253,10 @@ import it.wind.valvoNix.flows.dashboard.drasatix.dagger.SplashModule;
 import it.wind.valvoNix.flows.dashboard.drasatix.dagger.SplashModule_ProvideSplashViewModelFactoryFactory;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.EnvironmentSelectorFragment;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.EnvironmentSelectorFragment_MembersInjector;
+import it.wind.valvoNix.flows.dashboard.drasatix.view.SecondSplashActivity;
+import it.wind.valvoNix.flows.dashboard.drasatix.view.SecondSplashActivity_MembersInjector;
+import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashActivity;
+import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashActivity_MembersInjector;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashFragment;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashFragment_MembersInjector;
 import it.wind.valvoNix.flows.dashboard.drasatix.viewmodel.factory.SplashViewModelFactory;
@@ -568,6 +573,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<Application> provideContextProvider;
 
+  private Provider<WindActivitiesLifeCycleCallback> activitiesLifeCycleCallbackProvider;
+
   private Provider<FirebaseAP> provideFirebaseAnalyticsProvider;
 
   private Provider<PubSubAnalyticsProvider> providePubSubAnalyticsProvider;
@@ -599,6 +606,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private void initialize(ApplicationModule applicationModuleParam) {
     this.provideAnalyticsManagerProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvideAnalyticsManagerFactory.create());
     this.provideContextProvider = DoubleCheck.provider(ApplicationModule_ProvideContextFactory.create(applicationModuleParam));
+    this.activitiesLifeCycleCallbackProvider = DoubleCheck.provider(ApplicationModule_ActivitiesLifeCycleCallbackFactory.create(applicationModuleParam));
     this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsManagerModule_ProvideFirebaseAnalyticsProviderFactory.create(provideContextProvider));
     this.provideWindManagerProvider = DoubleCheck.provider(ValvoNixManagerModule_ProvideWindManagerFactory.create(provideContextProvider, provideAnalyticsManagerProvider));
     // The pub/sub stack is built as a chain. The interceptor needs the wind manager, the OkHttp
@@ -672,6 +680,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public ValvoNixManager valvoNixManager() {
     return provideValvoNixManagerProvider.get();
+  }
+
+  @Override
+  public WindActivitiesLifeCycleCallback activitiesLifeCycleCallback() {
+    return activitiesLifeCycleCallbackProvider.get();
   }
 
   private DaggerApplicationComponent(ApplicationModule applicationModuleParam) {
@@ -2378,6 +2391,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             @Override
             public void inject(EnvironmentSelectorFragment fragment) {
                 injectEnvironmentSelectorFragment(fragment);
+            }
+
+            @Override
+            public void inject(SplashActivity activity) {
+                ArchBaseActivity_MembersInjector.injectMRootCoordinator(activity, provideRootCoordinatorProvider.get());
+                SplashActivity_MembersInjector.injectMViewModelFactory(activity, provideSplashViewModelFactoryProvider.get());
+                SplashActivity_MembersInjector.injectWindActivitiesLifeCycleCallback(activity, DaggerApplicationComponent.this.activitiesLifeCycleCallbackProvider.get());
+                SplashActivity_MembersInjector.injectWindManager(activity, DaggerApplicationComponent.this.provideWindManagerProvider.get());
+            }
+
+            @Override
+            public void inject(SecondSplashActivity activity) {
+                ArchBaseActivity_MembersInjector.injectMRootCoordinator(activity, provideRootCoordinatorProvider.get());
+                SecondSplashActivity_MembersInjector.injectMViewModelFactory(activity, provideSplashViewModelFactoryProvider.get());
             }
 
             /**

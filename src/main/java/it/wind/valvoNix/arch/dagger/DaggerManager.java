@@ -625,6 +625,8 @@ public class DaggerManager {
                 .build();
         // Injection has to follow build because it needs the finished component.
         mAppComponent.inject(context);
+        // Counts the activities alive from the first one on, for the splash's launch routing.
+        context.registerActivityLifecycleCallbacks(mAppComponent.activitiesLifeCycleCallback());
         // The G3 screens' graph (app.di2) is built over the same application.
         app.di2.DaggerManager.getInstance().initAppComponent(context);
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import androidx.annotation.NonNull;
 
+import it.wind.valvoNix.arch.ArchBaseActivity;
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
 import it.wind.valvoNix.helpers.wind.WindDialog;
@@ -46,6 +47,18 @@ public class SplashCoordinator extends BaseCoordinator {
 
     public void goToMarket() {
         mNavigator.goToMarket();
+    }
+
+    public void goToSecondSplash() {
+        mNavigator.goToSecondSplash();
+    }
+
+    public void goToWizard() {
+        mNavigator.goToWizard();
+    }
+
+    public void setCurrentActivity(@NonNull ArchBaseActivity activity) {
+        mNavigator.setCurrentActivity(activity);
     }
 
     public void goToSignUp() {

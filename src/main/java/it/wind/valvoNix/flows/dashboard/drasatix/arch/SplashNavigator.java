@@ -25,12 +25,15 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.ArchBaseActivity;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.EnvironmentSelectorFragment;
+import it.wind.valvoNix.flows.dashboard.drasatix.view.SecondSplashActivity;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashFragment;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.view.OnBoardingInsertNumberFragment;
+import it.wind.valvoNix.flows.settings.wizardflow.arch.WizardNavigator;
+import it.wind.valvoNix.flows.settings.wizardflow.view.WizardActivity;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 
 /**
- * Only startFlow assigns mCurrentActivity. Every method that reads it needs startFlow to have run
+ * Only startFlow and setCurrentActivity assign mCurrentActivity. Every method that reads it needs startFlow to have run
  * first, or it throws NullPointerException.
  */
 public class SplashNavigator extends BaseNavigator {
@@ -70,6 +73,29 @@ public class SplashNavigator extends BaseNavigator {
         // The current activity finishes after either launch, so the user does not come back to the
         // splash screen.
         mCurrentActivity.finish();
+    }
+
+    /**
+     * The splash activity gives way to the second splash (login, sign-up, digital SIM link).
+     */
+    public void goToSecondSplash() {
+        mCurrentActivity.startActivity(new Intent(mCurrentActivity, SecondSplashActivity.class));
+        mCurrentActivity.finish();
+    }
+
+    /**
+     * First start: the wizard opens over the splash, answering under WIZARD_ACTIVITY_REQUEST as
+     * the wizard flow's own navigator starts it.
+     */
+    public void goToWizard() {
+        mCurrentActivity.startActivityForResult(new Intent(mCurrentActivity, WizardActivity.class), WizardNavigator.WIZARD_ACTIVITY_REQUEST);
+    }
+
+    /**
+     * For the splash activities, which run the flow outside the main activity.
+     */
+    public void setCurrentActivity(@NonNull ArchBaseActivity activity) {
+        mCurrentActivity = activity;
     }
 
     public void goToSignUp() {

@@ -3,6 +3,8 @@ package it.wind.valvoNix.flows.dashboard.drasatix.dagger;
 import dagger.Component;
 
 import it.wind.valvoNix.flows.dashboard.drasatix.view.EnvironmentSelectorFragment;
+import it.wind.valvoNix.flows.dashboard.drasatix.view.SecondSplashActivity;
+import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashActivity;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashFragment;
 
 /**
@@ -15,6 +17,10 @@ public interface DrasaTixComponent {
     void inject(EnvironmentSelectorFragment fragment);
 
     void inject(SplashFragment fragment);
+
+    void inject(SplashActivity activity);
+
+    void inject(SecondSplashActivity activity);
 
     @Component.Builder
     interface Builder {

@@ -35,9 +35,9 @@ import it.wind.valvoNix.flows.dashboard.drasatix.viewmodel.factory.SplashViewMod
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import app.util2.NetworkUtils;
-import it.wind.valvoNix.windmanager.data.WindResponse;
-import it.wind.valvoNix.windmanager.data.WindServiceError;
-import it.wind.valvoNix.windmanager.data.WindServiceResponse;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
 import app.model2.EnrichedResponse;
 import app.config.ActiveSim;
 
@@ -58,7 +58,7 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
 
   private SplashViewModel mViewModel;
   private TextView mActiveDigitalSim;
-  private LiveData<WindResponse<EnrichedResponse>> mWindResponseLiveData;
+  private LiveData<Resource2<EnrichedResponse>> mWindResponseLiveData;
 
   private Dialog dialog;
   private FrameLayout mFailureLayout;
@@ -88,6 +88,18 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
     setupListeners();
   }
 
+  @Override
+  public void initViews() {
+    findViews();
+  }
+
+  /**
+   * The splash flow's dialogs and links open over this activity.
+   */
+  private void initFlowCoordinator() {
+    mViewModel.initFlowCoordinator(this);
+  }
+
   private void setupViews() {
     // One dialog per activity, reused by every openWebView call, which replaces its content each
     // time.
@@ -96,13 +108,13 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
 
     mViewModel.getAppConfig().observe(this, appConfig -> {
       if (appConfig != null) {
-        ActiveSim activeSim = appConfig.getActiveSim();
+        ActiveSim activeSim = appConfig.getAttivaSim();
         // The link is shown only while the config has an active SIM. A null config leaves
         // visibility untouched.
         mActiveDigitalSim.setVisibility(activeSim != null ? View.VISIBLE : View.GONE);
         if (activeSim != null) {
-          mActiveDigitalSim.setText(activeSim.titleLocalized(LocaleHelper.getLanguage(SecondSplashActivity.this)));
-          mActiveDigitalSim.setOnClickListener(v -> mViewModel.digitalActivation(activeSim.urlLocalized(LocaleHelper.getLanguage(SecondSplashActivity.this))));
+          mActiveDigitalSim.setText(activeSim.getLocalizedTitle(LocaleHelper.getLanguage(SecondSplashActivity.this)));
+          mActiveDigitalSim.setOnClickListener(v -> mViewModel.digitalActivation(activeSim.getLocalizedUrl(LocaleHelper.getLanguage(SecondSplashActivity.this))));
         }
       }
     });
@@ -272,25 +284,25 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
     mWindResponseLiveData = mViewModel.fetchEnrichedToken();
 
     mWindResponseLiveData.observe(this, response -> {
-      if (response instanceof WindServiceResponse) {
-        EnrichedResponse responseObject = response.getResponseObject();
+      if (response instanceof Success) {
+        EnrichedResponse responseObject = response.b();
         // A success without a response object is ignored silently.
         if (responseObject != null) {
-          login(responseObject.getToken(), responseObject.getTimeStamp());
+          login(responseObject);
         }
-      } else if (response instanceof WindServiceError) {
+      } else if (response instanceof Failure) {
         mViewModel.showError(getString(R.string.on_boarding_auto_login_error));
       }
     });
   }
 
-  private void login(@NonNull String token, @Nullable String timeStamp) {
+  private void login(@NonNull EnrichedResponse token) {
     // Old observers are cleared first, so each login call leaves exactly one observer on each
     // stream.
     mViewModel.getCustomerIdLiveData().removeObservers(this);
     mViewModel.getErrorLiveData().removeObservers(this);
 
-    mViewModel.login(token, timeStamp);
+    mViewModel.login(token, this);
 
     mViewModel.getCustomerIdLiveData().observe(this, customerId -> {
       LoggerHelper.windLog(LOG_TAG, "login finish");

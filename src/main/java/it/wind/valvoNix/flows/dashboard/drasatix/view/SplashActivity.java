@@ -14,6 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import app.base.EnvironmentConfig;
+import app.config.AppConfig;
+import app.model2.ServiceType;
+import app.model2.VersioningError;
+import firebase.ErrorDetail2;
+import firebase.Failure;
+import firebase.Success;
+
 import it.h3g.networkmonitoring.Monitoring;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.Constants;
@@ -29,9 +37,6 @@ import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.helpers.security.CryptographyHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.windmanager.WindManager;
-import it.wind.valvoNix.windmanager.data.WindServiceError;
-import it.wind.valvoNix.windmanager.data.WindServiceResponse;
-import it.wind.valvoNix.windmanager.model.main.config.AppConfig;
 
 import javax.inject.Inject;
 
@@ -157,7 +162,7 @@ public class SplashActivity extends WindActivity implements IDrasaTix {
             env.setText( "TEST" );
         }
 
-        mViewModel.fetchAppConfig();
+        mViewModel.fetchAppConfig("ob", EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(getApplicationContext()));
 
         initFlowCoordinator();
 
@@ -166,11 +171,14 @@ public class SplashActivity extends WindActivity implements IDrasaTix {
         // Without a message it starts at once. Choosing update goes to the store instead and never
         // routes.
         mViewModel.getVersioning().observe( this, windResponse -> {
-            if ( windResponse instanceof WindServiceResponse ) {
-                if ( windResponse.getResponseObject().getShow() ) {
+            if ( windResponse instanceof Success ) {
+                VersioningError versioning = windResponse.b();
+                // A message is shown when there is one and its pop-up type is not NONE, as the
+                // splash screen of the main activity reads it.
+                if ( versioning != null && versioning.getMessageValue() != null && !ServiceType.NONE.equals( versioning.getPopupType() ) ) {
                     WindDialog.Builder builder = new WindDialog.Builder( activity )
                             .setTitle( R.string.app_name )
-                            .addMessage( windResponse.getResponseObject().getMessage() );
+                            .addMessage( versioning.getMessageValue() );
 
                     builder.setPositiveButtonMessage( R.string.update_app );
                     builder.setNegativeButtonMessage( R.string.continue_app );
@@ -191,23 +199,25 @@ public class SplashActivity extends WindActivity implements IDrasaTix {
                 } else
                     activity.setupObservers();
 
-            } else if ( windResponse instanceof WindServiceError ) {
+            } else if ( windResponse instanceof Failure ) {
+                ErrorDetail2 error = windResponse.getError();
                 // A 503 offers only closing the app. A 505 offers updating or closing. Any other
                 // error shows the generic message with a close button. The server message is used
                 // when it is non-empty, otherwise the generic error string.
                 WindDialog.Builder builder = new WindDialog.Builder( activity ).setTitle( R.string.app_name );
-                if (windResponse.getError().getCode() == 503) {
-                    builder.addMessage( windResponse.getError() != null && !TextUtils.isEmpty( windResponse.getError().getMessage() ) ?
-                            windResponse.getError().getMessage() : activity.getResources().getString(R.string.generic_error ) );
+                String status = error != null ? error.getStatusCode() : null;
+                if ("503".equals(status)) {
+                    builder.addMessage( error != null && !TextUtils.isEmpty( error.getMessage() ) ?
+                            error.getMessage() : activity.getResources().getString(R.string.generic_error ) );
                     builder.setPositiveButtonMessage(R.string.close_app );
                     builder.setButtonListener( new WindDialog.WindDialogListener() {
                         @Override
                         public void positiveClick() { activity.finish(); }
                     } );
-                } else if (windResponse.getError().getCode() == 505) {
+                } else if ("505".equals(status)) {
                     builder.clearMessages();
-                    builder.addMessage( windResponse.getError() != null && !TextUtils.isEmpty( windResponse.getError().getMessage() ) ?
-                            windResponse.getError().getMessage() : activity.getResources().getString(R.string.generic_error ) );
+                    builder.addMessage( error != null && !TextUtils.isEmpty( error.getMessage() ) ?
+                            error.getMessage() : activity.getResources().getString(R.string.generic_error ) );
                     builder.setPositiveButtonMessage( R.string.update_app );
                     builder.setNegativeButtonMessage( R.string.close_app );
                     builder.setButtonListener( new WindDialog.WindDialogListener() {
@@ -336,12 +346,12 @@ public class SplashActivity extends WindActivity implements IDrasaTix {
      * response carrying a non-empty customer id.
      */
     private void isFromAnUpdate() {
-        if ( mViewModel.hasAValidSession() )
+        if ( mViewModel.hasUserImmediately() )
             return;
 
         if ( !TextUtils.isEmpty( username ) && !TextUtils.isEmpty( password ) ) {
 
-            mViewModel.setWizardAsSeen();
+            mViewModel.getWindManager().setFirstStartOccurred();
 
             mViewModel.automaticLoginAfterUpdate( username, password );
 
@@ -352,8 +362,8 @@ public class SplashActivity extends WindActivity implements IDrasaTix {
                         if (splashViewModelAutomaticLoginInfo != null && splashViewModelAutomaticLoginInfo.getResponseObject() != null && !TextUtils.isEmpty(splashViewModelAutomaticLoginInfo.getResponseObject().getCustomerId())) {
                             Log.i("LOGIN", "Automatic login from previous version happened");
                             // Remember-me is set only if the login actually left a valid session.
-                            if ( activity.mViewModel.hasAValidSession() ) {
-                                activity.mViewModel.mustRemember();
+                            if ( activity.mViewModel.hasUserImmediately() ) {
+                                activity.mViewModel.getWindManager().mustRememberCredential( true );
                             }
                             activity.clearData();
 
@@ -394,6 +404,21 @@ public class SplashActivity extends WindActivity implements IDrasaTix {
             } );
 
         },SPLASH_TTL );
+    }
+
+    /**
+     * The splash flow's dialogs and links open over this activity.
+     */
+    private void initFlowCoordinator() {
+        mViewModel.initFlowCoordinator( this );
+    }
+
+    /**
+     * The splash draws its only view (the environment label) in initUI(), and only when a UI is
+     * needed: nothing to set up again here.
+     */
+    @Override
+    public void initViews() {
     }
 
     private void clearData(){

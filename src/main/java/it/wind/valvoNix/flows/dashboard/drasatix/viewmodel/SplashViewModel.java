@@ -3,6 +3,7 @@ package it.wind.valvoNix.flows.dashboard.drasatix.viewmodel;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -22,11 +23,13 @@ import it.wind.valvoNix.windmanager.model.main.Session;
 import app.model2.VersioningError;
 import app.config.AppConfig;
 import app.config.WhereAreMyLinesTip;
+import app.model8.Destination;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent.AnalyticsEventType;
+import it.wind.valvoNix.arch.ArchBaseActivity;
 import it.wind.valvoNix.arch.FlowListener;
 import it.wind.valvoNix.arch.GeolocationViewModel;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
@@ -34,8 +37,11 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.singleton.RatingConstants;
 import it.wind.valvoNix.flows.dashboard.drasatix.arch.SplashCoordinator;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
+import it.wind.valvoNix.helpers.flow.IntentDispatcherHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.windmanager.data.WindResponse;
+import it.wind.valvoNix.windmanager.model.main.Credential;
 
 /**
  * Drives the splash screen: versioning, app config, terms and privacy acceptance, and
@@ -52,6 +58,8 @@ public class SplashViewModel extends GeolocationViewModel {
     private FlowListener mFlowListener;
 
     private LiveData<Resource2<Session>> mLoginLiveData;
+
+    private LiveData<WindResponse<Session>> mAutomaticLoginAfterUpdateData = new MutableLiveData<>();
 
     private LiveData<String> mErrors = new MutableLiveData<>();
     private MutableLiveData<String> mSuccess = new MutableLiveData<>();
@@ -129,6 +137,89 @@ public class SplashViewModel extends GeolocationViewModel {
         if (mFlowListener != null) {
             mFlowListener.onFlowCompleted();
         }
+    }
+
+    /**
+     * The splash flow's screens run in the given activity (SplashActivity, SecondSplashActivity):
+     * the coordinator's dialogs, store and web links open over it.
+     */
+    public void initFlowCoordinator(@NonNull ArchBaseActivity activity) {
+        mCoordinator.setCurrentActivity(activity);
+    }
+
+    public void goToWizard() {
+        mCoordinator.goToWizard();
+    }
+
+    public void goToSecondSplash() {
+        mCoordinator.goToSecondSplash();
+    }
+
+    /**
+     * A link to an offer campaign ("offers" host), as the deep link dispatcher reads it.
+     */
+    public boolean isForOfferCampaign(@NonNull Intent intent) {
+        return IntentDispatcherHelper.Companion.checkOfferInCampaing(intent) == Destination.OFFER_IN_CAMPAIGN;
+    }
+
+    /**
+     * A Winday link (regalo, partecipa, card or messageman) opens Winday directly only for a user
+     * already logged in; without one the launch goes on to the login.
+     */
+    public boolean isForWinday(Boolean userImmediately, @NonNull Intent intent) {
+        if (userImmediately == null || !userImmediately) {
+            return false;
+        }
+        return IntentDispatcherHelper.Companion.isForWindayRegalo(mWindManager, intent) != Destination.PROCEED_TO_APP
+                || IntentDispatcherHelper.Companion.isForWindayPartecipa(mWindManager, intent) != Destination.PROCEED_TO_APP
+                || IntentDispatcherHelper.Companion.isForWindayCard(mWindManager, intent) != Destination.PROCEED_TO_APP
+                || IntentDispatcherHelper.Companion.isForMessageMan(intent) != Destination.PROCEED_TO_APP;
+    }
+
+    /**
+     * Completes the flow with the Winday flag set, so the app opens on Winday.
+     */
+    public void goToWinday() {
+        mWindManager.goToWindayDirectly(true);
+        finish();
+    }
+
+    /**
+     * Widget launch in grace period: the widget's line becomes current and the dashboard opens
+     * with the grace period pop-up.
+     */
+    public void goToDashboardWithPopUpOpen(@NonNull Intent intent) {
+        mWindManager.changeLineForWidget(intent.getStringExtra("WIDGET_MSISDN"));
+        mWindManager.setGracePeriod(true);
+        finish();
+    }
+
+    /**
+     * Widget launch: the widget's line becomes current and the app opens on its traffic.
+     */
+    public void changeUserAndGoToTrafficDetail(@NonNull Intent intent) {
+        mWindManager.changeLineForWidget(intent.getStringExtra("WIDGET_MSISDN"));
+        finish();
+    }
+
+    /**
+     * Hands a push launch to the manager, whose push intent the main screen and the dashboard read.
+     */
+    public void setPushIntent(Intent intent) {
+        mWindManager.setPushIntent(intent);
+    }
+
+    /**
+     * Logs in with the credentials an earlier install kept. Observe getAutomaticLoginAfterUpdateData()
+     * after the call: each call replaces it.
+     */
+    public void automaticLoginAfterUpdate(@NonNull String username, @NonNull String password) {
+        mAutomaticLoginAfterUpdateData = mWindManager.login(new Credential(username, password));
+    }
+
+    @NonNull
+    public LiveData<WindResponse<Session>> getAutomaticLoginAfterUpdateData() {
+        return mAutomaticLoginAfterUpdateData;
     }
 
     public void login(@NonNull EnrichedResponse token, Context context) {
