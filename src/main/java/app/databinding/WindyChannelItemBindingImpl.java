@@ -100,25 +100,25 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
         // A value of the wrong type for its id throws ClassCastException; null is accepted for
         // every id.
         if (23 == variableId) {
-            setFragment((SolroNoFragment) variable);
+            setCallback((SolroNoFragment) variable);
         }
         else if (16 == variableId) {
-            setDate((java.lang.String) variable);
+            setName((java.lang.String) variable);
         }
         else if (33 == variableId) {
-            setNotification((java.lang.Boolean) variable);
+            setArchived((java.lang.Boolean) variable);
         }
         else if (13 == variableId) {
-            setColorMargin((android.graphics.drawable.Drawable) variable);
+            setAvatar((android.graphics.drawable.Drawable) variable);
         }
         else if (36 == variableId) {
-            setProfilePic((android.graphics.drawable.Drawable) variable);
+            setBackground((android.graphics.drawable.Drawable) variable);
         }
         else if (32 == variableId) {
             setMessage((java.lang.String) variable);
         }
         else if (35 == variableId) {
-            setProfileName((java.lang.String) variable);
+            setTime((java.lang.String) variable);
         }
         else if (11 == variableId) {
             setChannel((it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel) variable);
@@ -130,8 +130,8 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
     }
 
     @Override
-    public void setFragment(@Nullable SolroNoFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setCallback(@Nullable SolroNoFragment Fragment) {
+        this.callback = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -139,8 +139,8 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
         super.requestRebind();
     }
     @Override
-    public void setDate(@Nullable java.lang.String Date) {
-        this.mDate = Date;
+    public void setName(@Nullable java.lang.String Date) {
+        this.name = Date;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -148,8 +148,8 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
         super.requestRebind();
     }
     @Override
-    public void setNotification(@Nullable java.lang.Boolean Notification) {
-        this.mNotification = Notification;
+    public void setArchived(@Nullable java.lang.Boolean Notification) {
+        this.archived = Notification;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -157,8 +157,8 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
         super.requestRebind();
     }
     @Override
-    public void setColorMargin(@Nullable android.graphics.drawable.Drawable ColorMargin) {
-        this.mColorMargin = ColorMargin;
+    public void setAvatar(@Nullable android.graphics.drawable.Drawable ColorMargin) {
+        this.avatar = ColorMargin;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -166,8 +166,8 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
         super.requestRebind();
     }
     @Override
-    public void setProfilePic(@Nullable android.graphics.drawable.Drawable ProfilePic) {
-        this.mProfilePic = ProfilePic;
+    public void setBackground(@Nullable android.graphics.drawable.Drawable ProfilePic) {
+        this.background = ProfilePic;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -176,7 +176,7 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
     }
     @Override
     public void setMessage(@Nullable java.lang.String Message) {
-        this.mMessage = Message;
+        this.message = Message;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -184,8 +184,8 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
         super.requestRebind();
     }
     @Override
-    public void setProfileName(@Nullable java.lang.String ProfileName) {
-        this.mProfileName = ProfileName;
+    public void setTime(@Nullable java.lang.String ProfileName) {
+        this.time = ProfileName;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -194,7 +194,7 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
     }
     @Override
     public void setChannel(@Nullable it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel Channel) {
-        this.mChannel = Channel;
+        this.channel = Channel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -214,14 +214,14 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String date = mDate;
-        java.lang.Boolean notification = mNotification;
-        android.graphics.drawable.Drawable colorMargin = mColorMargin;
+        java.lang.String date = this.name;
+        java.lang.Boolean notification = this.archived;
+        android.graphics.drawable.Drawable colorMargin = this.avatar;
         int notificationViewVISIBLEViewGONE = 0;
-        android.graphics.drawable.Drawable profilePic = mProfilePic;
-        java.lang.String message = mMessage;
-        java.lang.String profileName = mProfileName;
-        it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel channel = mChannel;
+        android.graphics.drawable.Drawable profilePic = this.background;
+        java.lang.String message = this.message;
+        java.lang.String profileName = this.time;
+        it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel channel = this.channel;
         boolean channelSelected = false;
         boolean androidBoxedBooleanNotification = false;
         it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyProperties channelProperties = null;
@@ -295,8 +295,8 @@ public class WindyChannelItemBindingImpl extends SolroNoItemBinding implements O
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
-        SolroNoFragment fragment = mFragment;
-        it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel channel = mChannel;
+        SolroNoFragment fragment = this.callback;
+        it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel channel = this.channel;
 
         // With no fragment the click does nothing. The channel is read at click time and may be
         // passed as null.

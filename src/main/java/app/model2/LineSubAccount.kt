@@ -26,4 +26,11 @@ data class LineSubAccount(
     var subAccountId: String  = "",
 
     var limitation: Boolean = true
-)
+) {
+    // The item binding reads these fields under these names.
+    val isLimited: Boolean get() = limitation
+    val titleValue: String get() = subAccountTitle
+    val creditValue: Double get() = subAccountCredit
+    val expiryDate: String get() = expirationDate
+    val descriptionValue: String get() = subAccountDescription
+}

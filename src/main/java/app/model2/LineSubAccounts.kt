@@ -20,4 +20,7 @@ data class LineSubAccounts(
     @field:Expose
     var subAccountItems: List<LineSubAccount>? = emptyList()
 
-)
+) {
+    // The credit sub-account binding reads the total under this name.
+    val totalAmountValue: Double get() = totalAmount
+}

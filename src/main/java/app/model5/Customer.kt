@@ -73,7 +73,14 @@ data class Customer(
      */
     @Expose
     @SerializedName("paymentInfo")
-    var paymentInfo: UserPaymentMethods? = null
+    var paymentInfo: UserPaymentMethods? = null,
+
+    /**
+     * The Tre customer's registry record (the Tre personal-data section shows it).
+     */
+    @Expose
+    @SerializedName("treCustomerAnag")
+    var treCustomerAnag: CustomerRecord? = null
 ) {
 
     /**

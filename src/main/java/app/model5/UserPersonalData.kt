@@ -53,7 +53,9 @@ data class UserPersonalData (
 
         @Expose
         @SerializedName("profile")
-        var strProfile: String = "") {
+        var strProfile: String = "",
+        @SerializedName("altDelivery")
+        var altDelivery: String = "") {
 
 
 

@@ -16,6 +16,9 @@ data class Landing(
 
     val ctasValue: List<CallToAction>? get() = ctas
     val metadataValue: Metadata get() = metadata
+    val openingTextValue: String? get() = openingText
+    val titleValue: String? get() = title
+    val shortDescriptionValue: String? get() = shortDescription
 
     companion object {
 

@@ -26,7 +26,6 @@ import it.wind.valvoNix.databinding.DebitsCreditsTiedHeaderBindingImpl;
 import it.wind.valvoNix.databinding.FragmentSolroNoBindingImpl;
 import it.wind.valvoNix.databinding.FragmentChatListBindingImpl;
 import it.wind.valvoNix.databinding.FragmentDashboardOptionsInsightsDetailBindingImpl;
-import it.wind.valvoNix.databinding.FragmentFixDashboardDeviceCardBindingImpl;
 import it.wind.valvoNix.databinding.FragmentFixDashboardDevicesBottomCardBindingImpl;
 import it.wind.valvoNix.databinding.FragmentFixDashboardShowDevicesCardBindingImpl;
 import it.wind.valvoNix.databinding.FragmentLineInfoDetailBindingImpl;
@@ -467,7 +466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTFIXDASHBOARDDEVICECARD: {
           if ("layout/fragment_fix_dashboard_device_card_0".equals(tag)) {
-            return new FragmentFixDashboardDeviceCardBindingImpl(component, view);
+            return new app.databinding.FixDashboardDeviceCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_fix_dashboard_device_card is invalid. Received: " + tag);
         }

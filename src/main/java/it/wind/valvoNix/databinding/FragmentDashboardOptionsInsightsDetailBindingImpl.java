@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.j.c0;
+import app.model7.PaymentMethod;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
-import it.dalvara.windmanager.model.lineinfo.y.c;
-import it.dalvara.windmanager.model.lineinfo.y.d_2;
-import it.dalvara.windmanager.model.lineinfo.y.g_2;
+import app.payment.TiedBankAccount;
+import app.payment.TiedCreditCard;
+import app.payment.TiedPaymentMethod;
 
 /**
  * Binds the options insight detail layout to a DashboardViewModel. It shows the payment method
@@ -359,9 +359,9 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
         }
         DashboardViewModel viewModel = mViewModel;
         boolean viewModelIsABankAccountTreCustomer = false;
-        g_2 viewModelTiedWindPaymentMethodData = null;
+        TiedPaymentMethod viewModelTiedWindPaymentMethodData = null;
         boolean viewModelIsABankAccount = false;
-        c0 viewModelTreTiedPaymentMethod = null;
+        PaymentMethod viewModelTreTiedPaymentMethod = null;
         java.lang.String treTiedPaddedIban = null;
         java.lang.String windTiedPaddedIban = null;
         java.lang.String windTiedPaddedCreditCard = null;
@@ -417,11 +417,11 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
                 }
             }
 
-            c windTiedBankAccount = null;
-            d_2 windTiedCreditCard = null;
+            TiedBankAccount windTiedBankAccount = null;
+            TiedCreditCard windTiedCreditCard = null;
             if (viewModelTiedWindPaymentMethodData != null) {
-                windTiedBankAccount = viewModelTiedWindPaymentMethodData.i();
-                windTiedCreditCard = viewModelTiedWindPaymentMethodData.j();
+                windTiedBankAccount = viewModelTiedWindPaymentMethodData.getTiedBankAccount();
+                windTiedCreditCard = viewModelTiedWindPaymentMethodData.getTiedCreditCard();
             }
             boolean windTiedAbsent = viewModelTiedWindPaymentMethodData == null;
             boolean treTiedAbsent = viewModelTreTiedPaymentMethod == null;
@@ -434,11 +434,11 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
 
             java.lang.String treTiedIban = null;
             if (viewModelTreTiedPaymentMethod != null) {
-                treTiedExpiry = viewModelTreTiedPaymentMethod.n();
-                treTiedCardNumber = viewModelTreTiedPaymentMethod.o();
-                treTiedHolder = viewModelTreTiedPaymentMethod.t();
-                treTiedIban = viewModelTreTiedPaymentMethod.v();
-                treTiedOwner = viewModelTreTiedPaymentMethod.w();
+                treTiedExpiry = viewModelTreTiedPaymentMethod.getExpiryDate();
+                treTiedCardNumber = viewModelTreTiedPaymentMethod.getCreditCard();
+                treTiedHolder = viewModelTreTiedPaymentMethod.getCreditCardOwner();
+                treTiedIban = viewModelTreTiedPaymentMethod.getIban();
+                treTiedOwner = viewModelTreTiedPaymentMethod.getOwner();
             }
             boolean windTiedBankAccountAbsent = windTiedBankAccount == null;
             boolean windTiedCreditCardAbsent = windTiedCreditCard == null;
@@ -455,14 +455,14 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
 
             java.lang.String windTiedIban = null;
             if (windTiedBankAccount != null) {
-                windTiedBankAccountOwner = windTiedBankAccount.h();
-                windTiedIban = windTiedBankAccount.j();
+                windTiedBankAccountOwner = windTiedBankAccount.getHolderFullName();
+                windTiedIban = windTiedBankAccount.getTruncatedIBAN();
             }
             java.lang.String windTiedCreditCardNumber = null;
             if (windTiedCreditCard != null) {
-                windTiedCreditCardExpiry = windTiedCreditCard.h();
-                windTiedCreditCardHolder = windTiedCreditCard.i();
-                windTiedCreditCardNumber = windTiedCreditCard.k();
+                windTiedCreditCardExpiry = windTiedCreditCard.getExpirationDateFormatted();
+                windTiedCreditCardHolder = windTiedCreditCard.getHolderFullName();
+                windTiedCreditCardNumber = windTiedCreditCard.getTruncatedPan();
             }
             treTiedPaddedIban = viewModel != null ? viewModel.getPaddedIban(treTiedIban) : null;
 
@@ -491,7 +491,7 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
         boolean viewModelIsACreditCardTreCustomer = false;
         // Each text is chosen by falling back in order: bank account first, then credit card, then
         // the text from the data object. For example, isABankAccount false sets 0x10000, and
-        // isACreditCard false then sets 0x40000, so the Wind text comes from h().
+        // isACreditCard false then sets 0x40000, so the Wind text comes from the method type.
         if ((dirtyFlags & 0x10010L) != 0) {
             if ((dirtyFlags & 0x10000L) != 0) {
                 if (viewModel != null) {
@@ -525,7 +525,7 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
                 viewModelTiedWindPaymentMethodData = viewModel.getTiedWindPaymentMethodData();
             }
             if (viewModelTiedWindPaymentMethodData != null) {
-                windTiedPaymentMethodText = viewModelTiedWindPaymentMethodData.h();
+                windTiedPaymentMethodText = viewModelTiedWindPaymentMethodData.getStrTiedPaymentMethodType();
             }
         }
 
@@ -537,7 +537,7 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
                 viewModelTreTiedPaymentMethod = viewModel.getTreTiedPaymentMethod();
             }
             if (viewModelTreTiedPaymentMethod != null) {
-                treTiedPaymentMethodT = viewModelTreTiedPaymentMethod.z();
+                treTiedPaymentMethodT = viewModelTreTiedPaymentMethod.getType();
             }
         }
 
@@ -574,7 +574,7 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
                 windTiedPaymentMethodValueText = windTiedPaymentMethodValue.getResources().getString(R.string.tied_offer_bank_account);
             }
             else {
-                // Not a bank account, so the credit card string or h() is used. This is null when
+                // Not a bank account, so the credit card string or the method type is used. This is null when
                 // neither of those produced anything.
                 windTiedPaymentMethodValueText = windTiedPaymentMethodText;
             }

@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import g.a.a.x0.e.w;
+import app.cpe.event.DeviceInfo2;
 
 import it.wind.valvoNix.R;
 
@@ -56,7 +56,7 @@ public abstract class FragmentFixDashboardDeviceCardBinding extends ViewDataBind
   protected String mConnectionStatus;
 
   @Bindable
-  protected w mDevice;
+  protected DeviceInfo2 mDevice;
 
   @Bindable
   protected String mDeviceName;
@@ -91,10 +91,10 @@ public abstract class FragmentFixDashboardDeviceCardBinding extends ViewDataBind
   /**
    * Accepts null, and the getter then returns null.
    */
-  public abstract void setDevice(@Nullable w device);
+  public abstract void setDevice(@Nullable DeviceInfo2 device);
 
   @Nullable
-  public w getDevice() {
+  public DeviceInfo2 getDevice() {
     return mDevice;
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.x0.e.w;
+import app.cpe.event.DeviceInfo2;
 
 import it.wind.valvoNix.R;
 
@@ -87,7 +87,7 @@ public class FragmentFixDashboardDeviceCardBindingImpl extends FragmentFixDashbo
             setConnectionStatus((String) variable);
         }
         else if (26 == variableId) {
-            setDevice((w) variable);
+            setDevice((DeviceInfo2) variable);
         }
         else if (27 == variableId) {
             setDeviceName((String) variable);
@@ -103,7 +103,7 @@ public class FragmentFixDashboardDeviceCardBindingImpl extends FragmentFixDashbo
         this.mConnectionStatus = ConnectionStatus;
     }
     @Override
-    public void setDevice(@Nullable w Device) {
+    public void setDevice(@Nullable DeviceInfo2 Device) {
         this.mDevice = Device;
     }
     @Override

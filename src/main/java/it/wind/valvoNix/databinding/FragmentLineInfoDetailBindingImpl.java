@@ -9,8 +9,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model7.PaymentMethod;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.lineinfoflow.viewmodel.LineInfoViewModel;
-import it.dalvara.windmanager.model.lineinfo.y.c;
-import it.dalvara.windmanager.model.lineinfo.y.d_2;
+import app.payment.TiedBankAccount;
+import app.payment.TiedCreditCard;
 import app.payment.TiedPaymentMethod;
 /**
  * Binds the line-info detail layout to a LineInfoViewModel. Bits in mDirtyFlags record what
@@ -453,8 +453,8 @@ public class FragmentLineInfoDetailBindingImpl extends FragmentLineInfoDetailBin
         boolean viewModelHasValidData = false;
         boolean viewModelIsACreditCard = false;
         boolean viewModelIsACreditCardTreCustomer = false;
-        c viewModelTiedDataPrimaryData = null;
-        d_2 viewModelTiedDataSecondaryData = null;
+        TiedBankAccount viewModelTiedDataPrimaryData = null;
+        TiedCreditCard viewModelTiedDataSecondaryData = null;
         // These defaults apply when the view model is null. The autorefill container and both
         // buttons become GONE, tiedDataMissing becomes true, and every value shown is null.
         boolean tiedDataMissing = false;
@@ -563,11 +563,11 @@ public class FragmentLineInfoDetailBindingImpl extends FragmentLineInfoDetailBin
                 }
 
                 if (viewModelTreTiedPaymentMethod != null) {
-                    treExpiryDate = viewModelTreTiedPaymentMethod.n();
-                    treCardNumber = viewModelTreTiedPaymentMethod.o();
-                    treHolder = viewModelTreTiedPaymentMethod.t();
+                    treExpiryDate = viewModelTreTiedPaymentMethod.getExpiryDate();
+                    treCardNumber = viewModelTreTiedPaymentMethod.getCreditCard();
+                    treHolder = viewModelTreTiedPaymentMethod.getCreditCardOwner();
                     treIban = viewModelTreTiedPaymentMethod.getIban();
-                    treMainOwner = viewModelTreTiedPaymentMethod.w();
+                    treMainOwner = viewModelTreTiedPaymentMethod.getOwner();
                 }
                 // The three wind sections nest: a missing parent hides everything under it,
                 // whatever the view model reports for the children.
@@ -592,13 +592,13 @@ public class FragmentLineInfoDetailBindingImpl extends FragmentLineInfoDetailBin
             }
 
                 if (viewModelTiedDataPrimaryData != null) {
-                    windPrimaryDataOwner = viewModelTiedDataPrimaryData.h();
-                    windPrimaryDataIban = viewModelTiedDataPrimaryData.j();
+                    windPrimaryDataOwner = viewModelTiedDataPrimaryData.getHolderFullName();
+                    windPrimaryDataIban = viewModelTiedDataPrimaryData.getTruncatedIBAN();
                 }
                 if (viewModelTiedDataSecondaryData != null) {
-                    windSecondaryDataExpiryDate = viewModelTiedDataSecondaryData.h();
-                    windSecondaryDataHolder = viewModelTiedDataSecondaryData.i();
-                    windSecondaryDataCardNumber = viewModelTiedDataSecondaryData.k();
+                    windSecondaryDataExpiryDate = viewModelTiedDataSecondaryData.getExpirationDateFormatted();
+                    windSecondaryDataHolder = viewModelTiedDataSecondaryData.getHolderFullName();
+                    windSecondaryDataCardNumber = viewModelTiedDataSecondaryData.getTruncatedPan();
                 }
 
                 // getPaddedIban is called even when treIban is null, so it must accept null.
@@ -672,7 +672,7 @@ public class FragmentLineInfoDetailBindingImpl extends FragmentLineInfoDetailBin
                 }
 
                 if (viewModelTiedData != null) {
-                    windPaymentMethod = viewModelTiedData.h();
+                    windPaymentMethod = viewModelTiedData.getStrTiedPaymentMethodType();
                 }
         }
         if ((dirtyFlags & 0x10000L) != 0) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import g.a.a.w0.x.e_2;
+import app.model5.Customer;
 
 import it.wind.valvoNix.R;
 
@@ -137,7 +137,7 @@ public class FragmentProfilePersonalBindingImpl extends FragmentProfilePersonalB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        e_2 androidXDatabindingViewDataBindingSafeUnboxViewModelBindingCustomer = null;
+        Customer androidXDatabindingViewDataBindingSafeUnboxViewModelBindingCustomer = null;
         it.wind.valvoNix.flows.profile.personaldataflow.viewmodel.PersonalDataViewModel viewModel = mViewModel;
 
         // Mask 0x3 covers both bits. For example, after invalidateAll (0x2) or setViewModel (0x1)

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import g.a.a.w0.x.e_2;
+import app.model5.Customer;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
@@ -30,7 +30,7 @@ public abstract class FragmentProfilePersonalTreBinding extends ViewDataBinding 
    * Null until setCustomer is called.
    */
   @Bindable
-  protected e_2 mCustomer;
+  protected Customer mCustomer;
 
   /**
    * Views are passed by position, so the argument order has to match this parameter order.
@@ -47,10 +47,10 @@ public abstract class FragmentProfilePersonalTreBinding extends ViewDataBinding 
    * FragmentProfilePersonalBindingImpl calls this on each rebind and passes null when it has no
    * view model.
    */
-  public abstract void setCustomer(@Nullable e_2 customer);
+  public abstract void setCustomer(@Nullable Customer customer);
 
   @Nullable
-  public e_2 getCustomer() {
+  public Customer getCustomer() {
     return mCustomer;
   }
 

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import g.a.a.w0.x.e_2;
-import g.a.a.w0.x.l;
+import app.model5.Customer;
+import app.model5.CustomerRecord;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
@@ -199,7 +199,7 @@ public class FragmentProfilePersonalTreBindingImpl extends FragmentProfilePerson
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (22 == variableId) {
-            setCustomer((e_2) variable);
+            setCustomer((Customer) variable);
         }
         else {
             variableSet = false;
@@ -208,7 +208,7 @@ public class FragmentProfilePersonalTreBindingImpl extends FragmentProfilePerson
     }
 
     @Override
-    public void setCustomer(@Nullable e_2 Customer) {
+    public void setCustomer(@Nullable Customer Customer) {
         // The field is written before the flag is set, so the pass that sees 0x1 reads the new
         // customer.
         this.mCustomer = Customer;
@@ -261,7 +261,7 @@ public class FragmentProfilePersonalTreBindingImpl extends FragmentProfilePerson
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        e_2 customer = mCustomer;
+        Customer customer = mCustomer;
         String customerCode = null;
         String name = null;
         String taxCode = null;
@@ -294,29 +294,29 @@ public class FragmentProfilePersonalTreBindingImpl extends FragmentProfilePerson
         // Mask 0x3 recomputes values on either a customer change or a full refresh. With flags 0x1
         // only, this block runs and the label block below is skipped.
         if ((dirtyFlags & 0x3L) != 0) {
-                l customerInfo = null;
+                CustomerRecord customerInfo = null;
 
                 // A null customer leaves every string null, so all fourteen rows end up GONE. A
-                // customer whose E() returns null can show only the customer code row.
+                // customer with no Tre record can show only the customer code row.
                 if (customer != null) {
-                    customerInfo = customer.E();
-                    customerCode = customer.u();
+                    customerInfo = customer.getTreCustomerAnag();
+                    customerCode = customer.getId();
                 }
 
                 if (customerInfo != null) {
-                    name = customerInfo.J();
-                    taxCode = customerInfo.C();
-                    alternativeAddress = customerInfo.u();
-                    surname = customerInfo.K();
-                    gender = customerInfo.E();
-                    birthdate = customerInfo.x();
-                    address = customerInfo.t();
-                    email = customerInfo.B();
-                    birthplace = customerInfo.y();
-                    alternativeEmail = customerInfo.v();
-                    alternativePhone = customerInfo.w();
-                    denomination = customerInfo.A();
-                    phone = customerInfo.G();
+                    name = customerInfo.getUserName();
+                    taxCode = customerInfo.getFiscalCode();
+                    alternativeAddress = customerInfo.getAlternativeAddress();
+                    surname = customerInfo.getUserSurname();
+                    gender = customerInfo.getGender();
+                    birthdate = customerInfo.getBirthday();
+                    address = customerInfo.getAddress();
+                    email = customerInfo.getEmail();
+                    birthplace = customerInfo.getBirthPlace();
+                    alternativeEmail = customerInfo.getAlternativeEmail();
+                    alternativePhone = customerInfo.getAlternativePhoneNumber();
+                    denomination = customerInfo.getDenomination();
+                    phone = customerInfo.getPhoneNumber();
                 }
 
                 // Only null or an empty string hides a row. A string holding just a space has

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import g.a.a.w0.x.e_2;
+import app.model5.Customer;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
@@ -28,7 +28,7 @@ public abstract class FragmentProfilePersonalWindBinding extends ViewDataBinding
     public final DalvaRaTitleWidget profileLabelSectionTextView;
 
     @Bindable
-    protected e_2 mCustomer;
+    protected Customer mCustomer;
 
     protected FragmentProfilePersonalWindBinding(Object _bindingComponent, View _root,
                                                  int _localFieldCount, View profileDivider, DalvaRaTitleWidget profileLabelSectionTextView) {
@@ -41,10 +41,10 @@ public abstract class FragmentProfilePersonalWindBinding extends ViewDataBinding
      * Implementations store the customer, mark it dirty and request a rebind. The views change
      * only when the pending bindings run.
      */
-    public abstract void setCustomer(@Nullable e_2 customer);
+    public abstract void setCustomer(@Nullable Customer customer);
 
     @Nullable
-    public e_2 getCustomer() {
+    public Customer getCustomer() {
         return mCustomer;
     }
 

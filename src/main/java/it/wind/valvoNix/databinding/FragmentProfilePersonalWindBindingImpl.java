@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import g.a.a.w0.x.Address;
-import g.a.a.w0.x.e_2;
-import g.a.a.w0.x.ProfileInfo;
+import app.model5.Address;
+import app.model5.Customer;
+import app.model5.UserPersonalData;
 
 import it.wind.valvoNix.R;
 import it.wind.dalvara.flows.main.view.widget.DalvaRaTitleWidget;
@@ -171,7 +171,7 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
         boolean variableSet = true;
         // Any other id returns false, so the caller can offer the variable to another binding.
         if (22 == variableId) {
-            setCustomer((e_2) variable);
+            setCustomer((Customer) variable);
         }
         else {
             variableSet = false;
@@ -180,7 +180,7 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
     }
 
     @Override
-    public void setCustomer(@Nullable e_2 Customer) {
+    public void setCustomer(@Nullable Customer Customer) {
         // The field is assigned before the flag is set, so a pass that sees 0x1 also sees the new
         // customer.
         this.mCustomer = Customer;
@@ -224,7 +224,7 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
             mDirtyFlags = 0;
         }
         String androidXDatabindingRootViewContextGetStringLocationValue = null;
-        e_2 customer = mCustomer;
+        Customer customer = mCustomer;
         Address ProfileInfoAddress = null;
         String ProfileInfoName = null;
         String ProfileInfoAddressPostalCode = null;
@@ -232,7 +232,7 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
         String customerCustomerCode = null;
         String ProfileInfoTaxCode = null;
         String ProfileInfoAddressStreetNumber = null;
-        ProfileInfo customerProfile = null;
+        UserPersonalData customerProfile = null;
         String ProfileInfoAltDelivery = null;
         String ProfileInfoSurname = null;
         String ProfileInfoAddressStreet = null;
@@ -247,37 +247,37 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
                 // and those rows receive null.
                 if (customer != null) {
                     // read customer.profile
-                    customerProfile = customer.A();
+                    customerProfile = customer.getPersonalData();
                     // read customer.customerCode
-                    customerCustomerCode = customer.u();
+                    customerCustomerCode = customer.getId();
                 }
 
                 if (customerProfile != null) {
                     // read customer.profile.Name
-                    ProfileInfoName = customerProfile.v();
+                    ProfileInfoName = customerProfile.getName();
                     // read customer.profile.Address
-                    ProfileInfoAddress = customerProfile.p();
+                    ProfileInfoAddress = customerProfile.getAddress();
                     // read customer.profile.TaxCode
-                    ProfileInfoTaxCode = customerProfile.C();
+                    ProfileInfoTaxCode = customerProfile.getSsnCode();
                     // read customer.profile.Surname
-                    ProfileInfoSurname = customerProfile.A();
+                    ProfileInfoSurname = customerProfile.getSurname();
                     // read customer.profile.AltDelivery
-                    ProfileInfoAltDelivery = customerProfile.w();
+                    ProfileInfoAltDelivery = customerProfile.getAltDelivery();
                     // read customer.profile.Email
-                    ProfileInfoEmail = customerProfile.s();
+                    ProfileInfoEmail = customerProfile.getEmail();
                 }
 
                 if (ProfileInfoAddress != null) {
                     // read customer.profile.Address.PostalCode
-                    ProfileInfoAddressPostalCode = ProfileInfoAddress.t();
+                    ProfileInfoAddressPostalCode = ProfileInfoAddress.getZipCode();
                     // read customer.profile.Address.Street
-                    ProfileInfoAddressStreet = ProfileInfoAddress.l();
+                    ProfileInfoAddressStreet = ProfileInfoAddress.getAddress();
                     // read customer.profile.Address.StreetNumber
-                    ProfileInfoAddressStreetNumber = ProfileInfoAddress.s();
+                    ProfileInfoAddressStreetNumber = ProfileInfoAddress.getStreetNumber();
                     // read customer.profile.Address.City
-                    ProfileInfoAddressCityCity = ProfileInfoAddress.m();
+                    ProfileInfoAddressCityCity = ProfileInfoAddress.getCity();
                     // read customer.profile.Address.District
-                    ProfileInfoAddressDistrict = ProfileInfoAddress.r();
+                    ProfileInfoAddressDistrict = ProfileInfoAddress.getProvince();
                 }
 
                 // A null tax code leaves the flag false, takes the 0x4 branch and shows the null
@@ -299,11 +299,11 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
         java.lang.String customerProfileTaxCodeCustomerProfileTaxCodeIsEmptyProfileTaxCodeCompanyCustomerProfileTaxCodeValueCustomerProfileTaxCode = null;
 
         // 0x8 is only set inside the 0x3 block above, so customerProfile is already resolved here.
-        // y() is read only when the tax code is empty.
+        // The VAT code is read only when the tax code is empty.
         if ((dirtyFlags & 0x8L) != 0) {
                     if (customerProfile != null) {
                         // read customer.profile.TaxCode.Value
-                        ProfileInfoTaxCodeValue = customerProfile.y();
+                        ProfileInfoTaxCodeValue = customerProfile.getVatCode();
                     }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -339,7 +339,7 @@ public class FragmentProfilePersonalWindBindingImpl extends FragmentProfilePerso
             this.mboundView010.setValue(ProfileInfoEmail);
             this.mboundView02.setValue(ProfileInfoSurname);
             this.mboundView03.setValue(ProfileInfoName);
-            // Example: a tax code of "" sets 0x8 and this row shows the y() value, while a
+            // Example: a tax code of "" sets 0x8 and this row shows the VAT code, while a
             // non-empty code shows itself.
             this.mboundView04.setValue(customerProfileTaxCodeCustomerProfileTaxCodeIsEmptyProfileTaxCodeCompanyCustomerProfileTaxCodeValueCustomerProfileTaxCode);
             this.mboundView05.setValue(androidXDatabindingRootViewContextGetStringLocationValue);

@@ -238,7 +238,7 @@ public class LayoutAutorefillOfferDetailBindingImpl extends LayoutAutorefillOffe
         int viewModelHasCreditCardViewGoneViewVISIBLE = 0;
         int viewModelOfferVISIBLEViewGONE = 0;
         it.dalvara.windmanager.model.offers.ChangeOrderOffer viewModelOffer = null;
-        it.dalvara.windmanager.model.offers.p0 viewModelOfferD = null;
+        java.util.List<it.dalvara.windmanager.model.offers.ChangeOrderParameters> viewModelOfferD = null;
         boolean viewModelHasCreditCard1 = false;
         java.lang.Boolean viewModelHasValidCreditCardInfo = null;
         it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersViewModel viewModel = mViewModel;
@@ -271,10 +271,10 @@ public class LayoutAutorefillOfferDetailBindingImpl extends LayoutAutorefillOffe
             viewModelHasCreditCardViewGoneViewVISIBLE = ((viewModelHasCreditCard1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
 
             if (viewModelOffer != null) {
-                // read viewModel.offer.D
-                viewModelOfferD = viewModelOffer.D();
-                // read viewModel.offer.q
-                viewModelOfferQ = viewModelOffer.q();
+                // read viewModel.offer.parameters
+                viewModelOfferD = viewModelOffer.getParameters();
+                // read viewModel.offer.longText
+                viewModelOfferQ = viewModelOffer.getLongText();
             }
 
 
