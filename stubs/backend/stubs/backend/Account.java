@@ -31,7 +31,8 @@ final class Account {
         open("GET", "v0/configuration/internationalization", r -> base(state.get("errorMessages")));
         open("GET", "v0/configuration/business-message", r -> base(state.get("businessMessages")));
         open("GET", "v1/app/splashpage", r -> json(state.get("splashPage")));
-        open("GET", "v1/app/analytics/token", r -> json(obj("tokenValue", newId("pubsub-"), "expirationTime", "3600")));
+        open("GET", "v1/app/analytics/token", r -> json(obj("tokenValue", newId("pubsub-"), "expirationTime", "3600"))
+                .header("Set-Cookie", "PUBSUB_SESSION=" + newId("ps-") + "; path=/; HttpOnly; Secure"));
 
         // sign-in
         open("POST", "v1/authentication/authenticate-app", Account::loginG2);

@@ -498,6 +498,7 @@ public final class Backend {
         for (Map.Entry<String, List<String>> h : reply.headers.entrySet()) {
             for (String v : h.getValue()) head.append(h.getKey()).append(": ").append(v).append("\r\n");
         }
+        head.append("Date: ").append(java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC))).append("\r\n");
         if (bytes.length > 0) head.append("Content-Type: ").append(reply.contentType).append("\r\n");
         if (reply.status != 204) head.append("Content-Length: ").append(bytes.length).append("\r\n");
         head.append("Connection: close\r\n\r\n");

@@ -1,0 +1,194 @@
+package it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import api.request.RegistrationResponse;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.onboarding.onboardingflow.view.LoginFragment;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+/**
+ * Section A sign-in and registration jobs through the G2 onboarding screens' view model, taken as
+ * LoginFragment takes it (the onboarding flow's graph under the main graph), against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static final String USER = "mario.rossi@example.com";
+    private static final String PASSWORD = "Prova.2025!";
+    private static final String MOBILE = "3331234567";
+    private static final String LANDLINE = "0612345678";
+    /** A line of the data file that has no account yet. */
+    private static final String NEW_MOBILE = "3471234567";
+
+    private ValvoNixManager manager;
+    private LoginViewModel viewModel;
+    private final List<Failure> errors = new ArrayList<>();
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void screen() {
+        Backend.reset();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        DaggerManager.getInstance().initMainComponent(activity);
+        DaggerManager.getInstance().releaseOnBoardingFlowComponent();
+        LoginFragment fragment = new LoginFragment();
+        DaggerManager.getInstance().getOnBoardingFlowComponent().inject(fragment);
+        viewModel = fragment.mViewModelFactory.create(LoginViewModel.class);
+        manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        viewModel.getErrorLiveData().observeForever(errors::add);
+    }
+
+    /** Runs the main looper (where the answers are posted) until the condition holds or 10 s pass. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts a call and returns the first answer its LiveData takes (observed as the screen does). */
+    private static <T> T answer(LiveData<T> live, Runnable call) throws InterruptedException {
+        List<T> values = new ArrayList<>();
+        Observer<T> observer = value -> {
+            if (value != null) values.add(value);
+        };
+        live.observeForever(observer);
+        values.clear();
+        call.run();
+        await(() -> !values.isEmpty());
+        live.removeObserver(observer);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    /** Waits for a login the view model started and returns the customer id its screen reads (null on error). */
+    private String loggedInCustomer() throws InterruptedException {
+        List<String> ids = new ArrayList<>();
+        viewModel.getCustomerIdLiveData().observeForever(ids::add);
+        await(() -> manager.getLoginData().getValue() != null);
+        return ids.isEmpty() ? null : ids.get(ids.size() - 1);
+    }
+
+    private static String code(Resource2<?> result) {
+        return ((Failure<?>) result).a().d();
+    }
+
+    @Test
+    public void loginWithUsernameAndPasswordOpensTheSessionAndKeepsRememberMe() throws InterruptedException {
+        viewModel.setSaveCredential(true);
+        viewModel.login(USER, PASSWORD, true);
+
+        assertEquals("C1000001", loggedInCustomer());
+        assertTrue(manager.hasRememberedCredential());
+        await(viewModel::hasUser);
+        assertTrue("session saved for the next screens", viewModel.hasUser());
+    }
+
+    @Test
+    public void wrongPasswordIsShownAndABlockedCustomerGetsTheFraudDialogInstead() throws InterruptedException {
+        viewModel.login(USER, "Sbagliata.1", false);
+        assertNull(loggedInCustomer());
+        assertEquals(1, errors.size());
+        assertEquals("ERR-AUTH-01", errors.get(0).a().d());
+
+        Backend.state().getAsJsonObject("customer").addProperty("fraud", true);
+        viewModel.login(USER, PASSWORD, false);
+        assertNull(loggedInCustomer());
+        assertEquals("the fraud block opens its dialog, not the error", 1, errors.size());
+        assertFalse(viewModel.hasUser());
+    }
+
+    @Test
+    public void lineLoginsWithSmsCodePukAndLandlineContract() throws InterruptedException {
+        assertTrue(answer(viewModel.getOtp(), () -> viewModel.postSendOtp(MOBILE)) instanceof Success);
+        viewModel.loginOtp(MOBILE, "000000");
+        assertNull(loggedInCustomer());
+        assertEquals("ERR_LOGIN_OTPERROR", errors.get(0).a().d());
+        viewModel.loginOtp(MOBILE, "123456");
+        assertEquals("C1000001", loggedInCustomer());
+
+        viewModel.loginPuk(MOBILE, "12345678");
+        assertEquals("C1000001", loggedInCustomer());
+
+        // OnBoardingFixFragment: the landline, the customer code and the fiscal code
+        viewModel.loginHome(LANDLINE, "C1000001", "RSSMRA80A01H501U");
+        assertEquals("C1000001", loggedInCustomer());
+    }
+
+    @Test
+    public void registerANewLineWithPukEmailAndPassword() throws InterruptedException {
+        Resource2<RegistrationResponse> started = answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterLine(NEW_MOBILE));
+        assertTrue(started instanceof Success);
+        assertEquals(NEW_MOBILE, started.b().getLineId());
+
+        assertTrue(answer(viewModel.getPukVerify(), () -> viewModel.postPukVerify("87654321")) instanceof Success);
+        viewModel.getRegisterLiveData().setValue(null);
+        assertEquals("ERR-REG-04", code(answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterEmail(USER))));
+        viewModel.getRegisterLiveData().setValue(null);
+        assertTrue(answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterEmail("luigi.verdi@example.com")) instanceof Success);
+        viewModel.getRegisterLiveData().setValue(null);
+        assertEquals("ERR-REG-03", code(answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterPassword("corta"))));
+        viewModel.getRegisterLiveData().setValue(null);
+        Resource2<RegistrationResponse> done = answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterPassword("Nuova.Pass1"));
+        assertTrue(done instanceof Success);
+        assertEquals("luigi.verdi@example.com", done.b().getEmail());
+    }
+
+    @Test
+    public void aLineAlreadyRegisteredAndLoggedInViaLineIsToldItsAccount() throws InterruptedException {
+        viewModel.loginPuk(MOBILE, "12345678");
+        assertEquals("C1000001", loggedInCustomer());
+
+        Resource2<RegistrationResponse> start = answer(viewModel.getRegisterLoggedLiveData(), viewModel::postRegistrationLogged);
+        assertEquals("ERR-REG-05", code(start));
+
+        Backend.state().getAsJsonObject("customer").addProperty("username", "");
+        viewModel.getRegisterLoggedLiveData().setValue(null);
+        Resource2<RegistrationResponse> offer = answer(viewModel.getRegisterLoggedLiveData(), viewModel::postRegistrationLogged);
+        assertTrue("the popup proposes creating credentials", offer instanceof Success);
+        assertEquals(MOBILE, offer.b().getLineId());
+    }
+
+    @Test
+    public void recoverPasswordByEmailAndUsernameByLine() throws InterruptedException {
+        assertTrue(answer(viewModel.getResetPasswordLiveData(), () -> viewModel.postSendEmailResetPassword(USER)) instanceof Success);
+        assertEquals("ERR-RECOVER-01", code(answer(viewModel.getResetPasswordLiveData(),
+                () -> viewModel.postSendEmailResetPassword("nessuno@example.com"))));
+
+        viewModel.getRegisterLiveData().setValue(null);
+        Resource2<RegistrationResponse> recovery = answer(viewModel.getRegisterLiveData(), () -> viewModel.recoverUsernameStart(MOBILE));
+        assertTrue(recovery instanceof Success);
+        assertEquals(USER, recovery.b().getUsernames().get(0));
+    }
+}
