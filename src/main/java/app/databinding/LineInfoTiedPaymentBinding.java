@@ -126,10 +126,10 @@ public class LineInfoTiedPaymentBinding extends FragmentLineInfoDetailBinding {
         setContainedBinding(this.mboundView10);
         this.mboundView11 = (ListStringItemLabelValueBinding) bindings[11];
         setContainedBinding(this.mboundView11);
-        this.tiedDetailsWind.setTag((Object) null);
-        this.windTiedPaymentMethodCcx.setTag((Object) null);
-        this.windTiedPaymentMethodSsd.setTag((Object) null);
-        this.windTiedPaymentMethodValue.setTag((Object) null);
+        this.tiedDetails.setTag((Object) null);
+        this.tiedPaymentMethodCcx.setTag((Object) null);
+        this.tiedPaymentMethodSsd.setTag((Object) null);
+        this.tiedPaymentMethodValue.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }
@@ -404,14 +404,14 @@ public class LineInfoTiedPaymentBinding extends FragmentLineInfoDetailBinding {
         }
         if ((dirtyFlags & 4096L) != 0L) {
             if (isPostalBill) {
-                stringPaymentType = this.windTiedPaymentMethodValue.getResources().getString(R.string.tied_offer_postal_bill);
+                stringPaymentType = this.tiedPaymentMethodValue.getResources().getString(R.string.tied_offer_postal_bill);
             }
         } else {
             stringPaymentType = null;
         }
         if ((64L & dirtyFlags) != 0L) {
             if (hasPaymentMethodData) {
-                stringPaymentType = this.windTiedPaymentMethodValue.getResources().getString(R.string.tied_offer_credit_card);
+                stringPaymentType = this.tiedPaymentMethodValue.getResources().getString(R.string.tied_offer_credit_card);
             }
         } else {
             stringPaymentType = null;
@@ -419,7 +419,7 @@ public class LineInfoTiedPaymentBinding extends FragmentLineInfoDetailBinding {
         long valuesDirty = 3L & dirtyFlags;
         if (valuesDirty != 0L) {
             if (isBankAccount) {
-                stringPaymentType = this.windTiedPaymentMethodValue.getResources().getString(R.string.tied_offer_bank_account);
+                stringPaymentType = this.tiedPaymentMethodValue.getResources().getString(R.string.tied_offer_bank_account);
             }
         } else {
             stringPaymentType = null;
@@ -447,10 +447,10 @@ public class LineInfoTiedPaymentBinding extends FragmentLineInfoDetailBinding {
             this.mboundView9.setValue(cardExpirationDate);
             this.mboundView10.setValue(maskedIban);
             this.mboundView11.setValue(bankAccountOwner);
-            this.tiedDetailsWind.setVisibility(detailsVisibility);
-            this.windTiedPaymentMethodCcx.setVisibility(ccxVisibility);
-            this.windTiedPaymentMethodSsd.setVisibility(ssdVisibility);
-            TextViewBindingAdapter.setText(this.windTiedPaymentMethodValue, stringPaymentType);
+            this.tiedDetails.setVisibility(detailsVisibility);
+            this.tiedPaymentMethodCcx.setVisibility(ccxVisibility);
+            this.tiedPaymentMethodSsd.setVisibility(ssdVisibility);
+            TextViewBindingAdapter.setText(this.tiedPaymentMethodValue, stringPaymentType);
         }
         // Runs each included row's pending bindings now rather than waiting for that row's own
         // scheduled pass.

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
  * Binds two variables. An int is painted as colorView's background, and a nullable Boolean shows
  * or hides the container.
  */
-public class TintedVisibilityBinding extends ChatListItemOperatorBinding  {
+public class TintedVisibilityBinding extends MovementsSeparatorBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -20,6 +20,10 @@ data class TiedBankAccount(
         @SerializedName("holderFullName")
         var holderFullName: String = "") {
 
+    // The tied-payment bindings read these fields under these names.
+    val holderFullNameValue: String get() = holderFullName
+    val truncatedIbanValue: String get() = truncatedIBAN
+
     /**
      * Prints Kotlin property names, so the truncatedIban key appears as truncatedIBAN.
      */

@@ -19,6 +19,10 @@ data class TiedCreditCard(
         @SerializedName("expirationDate")
         var expirationDate: String = "") {
 
+    // The tied-payment bindings read these fields under these names.
+    val holderFullNameValue: String get() = holderFullName
+    val truncatedPanValue: String get() = truncatedPan
+
     /**
      * An empty expiry returns "" without calling the converter. Otherwise the service-format date
      * is reformatted for display.

@@ -32,6 +32,12 @@ data class TiedPaymentMethod(
         return PaymentType.valueOf(strTiedPaymentMethodType)
     }
 
+    // The tied-payment bindings read these fields under these names.
+    val tiedBankAccountValue: TiedBankAccount? get() = tiedBankAccount
+    val tiedCreditCardValue: TiedCreditCard? get() = tiedCreditCard
+    val stringPaymentType: String get() = strTiedPaymentMethodType
+    val paymentMethodName: String get() = strTiedPaymentMethodType
+
 
     override fun toString(): String {
         return "TiedPaymentMethod(strTiedPaymentMethodType=$strTiedPaymentMethodType, codeCDF=$codeCDF, " +
