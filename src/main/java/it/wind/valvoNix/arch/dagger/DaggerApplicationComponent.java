@@ -321,6 +321,16 @@ import it.wind.valvoNix.flows.offer.valmenex.view.AutorefillOfferDetailFragment_
 import it.wind.valvoNix.flows.offer.valmenex.view.BaseOfferDetailFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.BaseOfferDetailFragment_MembersInjector;
 import it.wind.valvoNix.flows.offer.valmenex.view.InfoPopupFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendContactDetailFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendContactsFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendHistoryFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendMainFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendContactDetailFragment_MembersInjector;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendContactsFragment_MembersInjector;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendFragment_MembersInjector;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendHistoryFragment_MembersInjector;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendMainFragment_MembersInjector;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailOrphanFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment_MembersInjector;
@@ -2745,6 +2755,31 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       private OffersFragment injectOffersFragment(OffersFragment instance) {
         OffersFragment_MembersInjector.injectMViewModelFactory(instance, provideSampleViewModelFactoryProvider.get());
         return instance;
+      }
+
+      @Override
+      public void inject(OfferInviteFriendMainFragment fragment) {
+        OfferInviteFriendMainFragment_MembersInjector.injectMViewModelFactory(fragment, provideSampleViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(OfferInviteFriendFragment fragment) {
+        OfferInviteFriendFragment_MembersInjector.injectMViewModelFactory(fragment, provideSampleViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(OfferInviteFriendHistoryFragment fragment) {
+        OfferInviteFriendHistoryFragment_MembersInjector.injectMViewModelFactory(fragment, provideSampleViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(OfferInviteFriendContactsFragment fragment) {
+        OfferInviteFriendContactsFragment_MembersInjector.injectOffersViewModelFactory(fragment, provideSampleViewModelFactoryProvider.get());
+      }
+
+      @Override
+      public void inject(OfferInviteFriendContactDetailFragment fragment) {
+        OfferInviteFriendContactDetailFragment_MembersInjector.injectMViewModelFactory(fragment, provideSampleViewModelFactoryProvider.get());
       }
 
       private TiedContainerFragment injectTiedContainerFragment(TiedContainerFragment instance) {

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.omega_r.libs.omegarecyclerview.i.b;
-import com.turingtechnologies.materialscrollbar.p;
+import com.omega_r.libs.omegarecyclerview.sticky_header.StickyAdapter;
+import com.turingtechnologies.materialscrollbar.INameableAdapter;
 
-import g.a.a.w0.v.a;
+import invite.Contact;
 
 import it.wind.valvoNix.R;
 
@@ -24,24 +24,24 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Contacts are sorted by the natural order of a and grouped under one sticky header per distinct
+ * Contacts are sorted by the natural order of Contact and grouped under one sticky header per distinct
  * first character of the name. Every name must be non-null and non-empty, or charAt(0) throws.
  */
-public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> implements p, b<ContactsAdapter.HeaderViewHolder> {
+public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> implements INameableAdapter, StickyAdapter<ContactsAdapter.HeaderViewHolder> {
 
     private Context mContext;
-    private List<a> mContactList;
+    private List<Contact> mContactList;
     private List<Character> mHeaderList;
     private OnContactClickListener mOnContactClickListener;
 
-    public ContactsAdapter(@NonNull Context context, @NonNull List<a> contacts,@NonNull OnContactClickListener onContactClickListener) {
+    public ContactsAdapter(@NonNull Context context, @NonNull List<Contact> contacts,@NonNull OnContactClickListener onContactClickListener) {
         mContext = context;
         mContactList = contacts;
         mOnContactClickListener = onContactClickListener;
         // Sorts the caller's list in place. Headers are kept in order of first appearance.
         Collections.sort(mContactList);
         mHeaderList = new ArrayList<>();
-        for (a c : mContactList) {
+        for (Contact c : mContactList) {
             if (!mHeaderList.contains(c.getName().charAt(0)))
                 mHeaderList.add(c.getName().charAt(0));
         }
@@ -78,11 +78,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
     /**
      * Also sorts the given list in place, rebuilds the headers and refreshes the whole list.
      */
-    public void setContacts(@NonNull List<a> list) {
+    public void setContacts(@NonNull List<Contact> list) {
         mContactList = list;
         Collections.sort(mContactList);
         mHeaderList = new ArrayList<>();
-        for (a c : mContactList) {
+        for (Contact c : mContactList) {
             if (!mHeaderList.contains(c.getName().charAt(0)))
                 mHeaderList.add(c.getName().charAt(0));
         }
@@ -97,7 +97,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ContactsAdapter.ViewHolder viewHolder, int position) {
-        final a data = mContactList.get(position);
+        final Contact data = mContactList.get(position);
         // The listener captures the contact bound at this moment, not the position.
         viewHolder.mRootView.setOnClickListener(v -> {
             mOnContactClickListener.onContactClick(data);
@@ -105,11 +105,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         });
         viewHolder.mNameTextView.setText(data.getName());
         RequestOptions options = new RequestOptions();
-        // The placeholder is shown while the image from m() loads.
+        // The placeholder is shown while the image from getImageUri() loads.
         Glide
                 .with(mContext)
                 .setDefaultRequestOptions(options.placeholder(R.drawable.image_placeholder))
-                .load(data.m())
+                .load(data.getImageUri())
                 .into(viewHolder.mImageView);
     }
 
@@ -125,7 +125,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
     }
 
     public interface OnContactClickListener {
-        void onContactClick(@NonNull a data);
+        void onContactClick(@NonNull Contact data);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

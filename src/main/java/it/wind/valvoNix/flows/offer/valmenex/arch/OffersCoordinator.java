@@ -1,6 +1,11 @@
 package it.wind.valvoNix.flows.offer.valmenex.arch;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import invite.Contact;
+import invite.PhoneNumber;
+import it.wind.valvoNix.R;
 
 import it.wind.valvoNix.arch.coordinator.BaseCoordinator;
 import it.wind.valvoNix.arch.navigator.Navigator;
@@ -103,6 +108,42 @@ public class OffersCoordinator extends BaseCoordinator {
 
     public void goToTied() {
         mNavigator.goToTied();
+    }
+
+    public void goToInviteFriendMain() {
+        mNavigator.showInviteFriendMain();
+    }
+
+    public void goToInviteFriend(@Nullable PhoneNumber phoneNumber) {
+        mNavigator.showInviteFriend(phoneNumber);
+    }
+
+    public void goToInvitedFriendHistory() {
+        mNavigator.showInvitedFriendHistory();
+    }
+
+    public void goToInviteFriendContacts() {
+        mNavigator.showInviteFriendContacts();
+    }
+
+    public void goToInviteFriendContactDetail(@NonNull Contact contact) {
+        mNavigator.showInviteFriendContactDetail(contact);
+    }
+
+    public void showInviteFriendPrivacyDialog() {
+        mNavigator.showInviteFriendInfoDialog(R.string.app_name, R.string.porta_amici_invita_consenso);
+    }
+
+    public void showInviteFriendNoNumberDialog() {
+        mNavigator.showInviteFriendInfoDialog(R.string.app_name, R.string.porta_amici_numero_ko);
+    }
+
+    public void showInviteFriendNoConsentDialog() {
+        mNavigator.showInviteFriendInfoDialog(R.string.app_name, R.string.porta_amici_ko_consenso);
+    }
+
+    public void showInviteFriendSentDialog() {
+        mNavigator.showInviteFriendInfoDialog(R.string.porta_amici_grazie, R.string.porta_amici_invita_desc_2);
     }
 
     public void showChooseValueDialog(ArrayList<ChooseValueItem> items, String title, String subTitle, boolean showBackButton, boolean showPre, RegexType type) {

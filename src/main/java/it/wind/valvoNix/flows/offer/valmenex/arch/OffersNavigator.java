@@ -12,6 +12,11 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
 import app.choose.ChooseValueItem;
 import it.wind.valvoNix.flows.offer.valmenex.view.InfoPopupFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendContactDetailFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendContactsFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendHistoryFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendMainFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailOrphanFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
@@ -22,6 +27,9 @@ import it.wind.valvoNix.flows.offer.valmenex.view.secondsim.SecondSimWebView;
 import it.wind.valvoNix.flows.offer.valmenex.view.tied.TiedContainerFragment;
 import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
+
+import invite.Contact;
+import invite.PhoneNumber;
 
 import java.util.ArrayList;
 
@@ -127,6 +135,40 @@ public class OffersNavigator extends BaseNavigator {
     public void goToTied(){
         TiedContainerFragment fragment = TiedContainerFragment.Companion.newInstance(null);
         getActivity().showView(fragment);
+    }
+
+    public void showInviteFriendMain(){
+        getActivity().showView(new OfferInviteFriendMainFragment());
+    }
+
+    /**
+     * phoneNumber is the contact's number picked in the contact detail, or null from the main
+     * invite screen.
+     */
+    public void showInviteFriend(@Nullable PhoneNumber phoneNumber){
+        getActivity().showView(OfferInviteFriendFragment.newInstance(phoneNumber));
+    }
+
+    public void showInvitedFriendHistory(){
+        getActivity().showView(new OfferInviteFriendHistoryFragment());
+    }
+
+    public void showInviteFriendContacts(){
+        getActivity().showView(new OfferInviteFriendContactsFragment());
+    }
+
+    public void showInviteFriendContactDetail(@NonNull Contact contact){
+        getActivity().showView(OfferInviteFriendContactDetailFragment.newInstance(contact));
+    }
+
+    public void showInviteFriendInfoDialog(int title, int message){
+        WindDialog.Builder builder = new WindDialog.Builder(getActivity(), WindDialog.WindDialogType.OB2,
+                WindDialog.DialogType.INFO, getActivity().getString(title))
+                .addMessage(getActivity().getString(message))
+                .setPositiveButtonMessage(R.string.generic_ok);
+
+        WindDialog dialog = builder.build();
+        dialog.show(getActivity());
     }
 
 

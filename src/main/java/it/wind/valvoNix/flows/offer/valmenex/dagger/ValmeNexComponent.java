@@ -5,6 +5,11 @@ import dagger.Component;
 import it.wind.valvoNix.flows.offer.valmenex.view.AutorefillOfferDetailFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.BaseOfferDetailFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.InfoPopupFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendContactDetailFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendContactsFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendHistoryFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.OfferInviteFriendMainFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailOrphanFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.offerlandline.OfferLandLineWebView;
@@ -40,6 +45,16 @@ public interface ValmeNexComponent {
 
     void inject(SecondSimWebView secondSimWebView);
     void inject(BaseContentTiedFragment fragment);
+
+    void inject(OfferInviteFriendMainFragment fragment);
+
+    void inject(OfferInviteFriendFragment fragment);
+
+    void inject(OfferInviteFriendHistoryFragment fragment);
+
+    void inject(OfferInviteFriendContactsFragment fragment);
+
+    void inject(OfferInviteFriendContactDetailFragment fragment);
 
 
     /**

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.omega_r.libs.omegarecyclerview.OmegaRecyclerView;
 import com.turingtechnologies.materialscrollbar.DragScrollBar;
-import com.turingtechnologies.materialscrollbar.g;
+import com.turingtechnologies.materialscrollbar.AlphabetIndicator;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
@@ -88,7 +88,7 @@ public class OfferInviteFriendContactsFragment extends WindFragment {
         mContactOmegaRecyclerView.setAdapter(mContactsAdapter);
 
         // Must run after findViews, since mDragScrollBar is null before then.
-        mDragScrollBar.a(new g(getArchBaseActivity()), true);
+        mDragScrollBar.setIndicator(new AlphabetIndicator(getArchBaseActivity()), true);
 
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override

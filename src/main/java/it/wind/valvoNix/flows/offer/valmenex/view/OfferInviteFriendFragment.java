@@ -176,8 +176,8 @@ public class OfferInviteFriendFragment extends WindFragment {
                     // compared ignoring case. An empty list tracks nothing and stays on this
                     // screen. A null response or body is tracked as a failure.
                     mViewModel.invite(invitedLineId, mPrivacyCheckBox.isChecked()).observe(this, h -> {
-                        if( h != null && h.getResponseObject() != null) {
-                            List<Member> members = h.getResponseObject().getMembers();
+                        if( h != null && h.getData() != null) {
+                            List<Member> members = h.getData().getMembers();
                             if( members.size() > 0){
                                 boolean lineIdFound = false;
                                 for( Member m : members ){

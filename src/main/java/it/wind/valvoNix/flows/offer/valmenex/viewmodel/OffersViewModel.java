@@ -75,6 +75,8 @@ import kotlin.Pair;
 public class OffersViewModel extends UnfoldedViewModel {
 
     private OffersCoordinator mOffersCoordinator;
+    private AndroidManager mAndroidManager;
+    private LiveData<invite.Membership> mInviteHistoryLiveData;
     private static final String PHONE_NUMBER = "800000000";
     private AnalyticsManager mAnalyticsManager;
     private static final String LOG_TAG = "OffersViewModel";
@@ -123,6 +125,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         mWindManager = windManager;
         mRootCoordinator = rootCoordinator;
         mAnalyticsManager = analyticsManager;
+        mAndroidManager = androidManager;
         mOffersCoordinator = mRootCoordinator.getChildCoordinator(OffersCoordinator.class);
         if (mWindManager.getCurrentLine().getValue() != null && !TextUtils.isEmpty(mWindManager.getCurrentLine().getValue().getId())) {
             mMsisdn = mWindManager.getCurrentLine().getValue().getId();
@@ -928,6 +931,101 @@ public class OffersViewModel extends UnfoldedViewModel {
     @NonNull
     public LiveData<Resource2<invite.Membership>> invite(@NonNull String msisdn, boolean isInvited) {
         return WindResponse.asResource2(mWindManager.invite(new invite.Invite(msisdn, isInvited)));
+    }
+
+    /**
+     * The invite history as the invite screens read it: the answer's membership, or null while
+     * none has arrived (or on an error). The mapping is made once and shared.
+     */
+    @NonNull
+    public LiveData<invite.Membership> inviteHistory() {
+        if (mInviteHistoryLiveData == null) {
+            mInviteHistoryLiveData = Transformations.map(mWindManager.inviteHistory(), data -> {
+                if (data != null) return data.getResponseObject();
+                else return null;
+            });
+        }
+        return mInviteHistoryLiveData;
+    }
+
+    public void refreshHistory() {
+        // The answer reaches the history stream that inviteHistory() maps.
+        mWindManager.inviteHistory();
+    }
+
+    @NonNull
+    public LiveData<List<it.wind.valvoNix.androidmanager.data.WindPermissionResponse>> getPermissionResponse() {
+        return mAndroidManager.getPermissionsResponse();
+    }
+
+    public void requestContactsPermission(@NonNull Context context) {
+        final it.wind.valvoNix.androidmanager.data.WindPermissionRequest windPermissionRequest =
+                new it.wind.valvoNix.androidmanager.data.WindPermissionRequest(
+                        context.getString(R.string.news_contacts_permission),
+                        android.Manifest.permission.READ_CONTACTS);
+        final List<it.wind.valvoNix.androidmanager.data.WindPermissionRequest> windPermissionRequests = new ArrayList<>();
+        windPermissionRequests.add(windPermissionRequest);
+        mAndroidManager.setPermissionRequest(windPermissionRequests);
+    }
+
+    public void goToInviteFriendMain() {
+        mOffersCoordinator.goToInviteFriendMain();
+    }
+
+    public void goToInviteFriend() {
+        mOffersCoordinator.goToInviteFriend(null);
+    }
+
+    public void goToInviteFriend(@NonNull invite.PhoneNumber phoneNumber) {
+        mOffersCoordinator.goToInviteFriend(phoneNumber);
+    }
+
+    public void goToInvitedFriendHistory() {
+        mOffersCoordinator.goToInvitedFriendHistory();
+    }
+
+    public void goToContacts() {
+        mOffersCoordinator.goToInviteFriendContacts();
+    }
+
+    public void goToContactDetail(@NonNull invite.Contact contact) {
+        mOffersCoordinator.goToInviteFriendContactDetail(contact);
+    }
+
+    public void showPrivacyInviteFriendDialog() {
+        mOffersCoordinator.showInviteFriendPrivacyDialog();
+    }
+
+    public void noNumber() {
+        mOffersCoordinator.showInviteFriendNoNumberDialog();
+    }
+
+    public void noCheck() {
+        mOffersCoordinator.showInviteFriendNoConsentDialog();
+    }
+
+    public void waitFriend() {
+        mOffersCoordinator.showInviteFriendSentDialog();
+    }
+
+    public void trackInviteFriendScreen() {
+        mAnalyticsManager.trackEvent(new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.NEWS_INVITE_FRIEND).build());
+    }
+
+    public void trackGoToInviteFriendsButtonClicked() {
+        mAnalyticsManager.trackEvent(new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.NEWS_INVITE_FRIEND_INVITE_BUTTON).build());
+    }
+
+    public void trackContactListButtonClicked() {
+        mAnalyticsManager.trackEvent(new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.NEWS_INVITE_FRIEND_CONTACT_LIST).build());
+    }
+
+    public void trackFriendAddResponse(boolean result) {
+        mAnalyticsManager.trackEvent(new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.NEWS_INVITE_FRIEND_ADD).addResultParam(result).build());
+    }
+
+    public void trackFriendsInvitationListScreen() {
+        mAnalyticsManager.trackEvent(new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.NEWS_INVITE_FRIEND_HISTORY).build());
     }
 
     /**
