@@ -12,6 +12,7 @@ import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.flows.offer.abroadflow.arch.data.AbroadFlowParam;
+import it.wind.valvoNix.flows.offer.valmenex.arch.OffersCoordinator;
 import it.wind.valvoNix.helpers.data.LocaleHelper;
 import it.wind.valvoNix.windmanager.WindManager;
 
@@ -221,6 +222,10 @@ public class FlowHelper {
     }
 
     private void goToPita() {
+        // The invite-a-friend screens run in the offers flow: the flow is started, then its
+        // coordinator shows the invite entry screen over the offers list.
+        this.mRootCoordinator.switchFlowByItem(RootCoordinator.Route.OFFERS);
+        this.mRootCoordinator.getChildCoordinator(OffersCoordinator.class).goToInviteFriendMain();
     }
 
     private void goToOffers() {
