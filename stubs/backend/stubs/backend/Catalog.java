@@ -63,6 +63,15 @@ final class Catalog {
         // line info and services
         on("GET", "v0/line/options", r -> base(lineOptions(lineOf(r))));
         on("POST", "v0/line/services", r -> base(lineServices(lineOf(r))));
+        on("POST", "v0/line/threshold", r -> {
+            JsonObject l = lineOf(r);
+            if (!l.has("threshold")) return ko(404, "ERR-LINE-02", "Soglia di spesa non prevista per la linea");
+            JsonObject t = l.getAsJsonObject("threshold").deepCopy();
+            double spent = 0;
+            for (JsonElement e : arr(l, "traffic")) spent += num(e.getAsJsonObject(), "cost");
+            for (JsonElement e : arr(t, "thresholds")) e.getAsJsonObject().addProperty("spending", Math.round(spent));
+            return base(t);
+        });
         on("GET", "v0/line/services-status", r -> {
             JsonObject s = service(lineOf(r), r.q("servicesCode"));
             return base(obj("active", s != null && "ACTIVE".equals(str(s, "status"))));

@@ -371,7 +371,8 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Pair<TaskStatus, CpeDevicesConnected>> cpeStatusLiveData = new MutableLiveData<>();
     private final MutableLiveData<Pair<TaskStatus, CpeInfo>> cpeInfoLiveData = new MutableLiveData<>();
     private final SingleLiveEvent<FirebaseError> errorReportStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Resource2<CodeImage>> codeImageEvent = new SingleLiveEvent<>();
+    /** The eSIM code of the selected line (its first-commit loader, over ESimApi). */
+    private final esim.EsimView esim;
     private final SingleLiveEvent<Resource2<UploadState>> checkResult = new SingleLiveEvent<>();
     private final SingleLiveEvent<Resource2<String>> uploadResult = new SingleLiveEvent<>();
     private final MutableLiveData<Resource2<NextBestAction<LandingContentFragment>>> banner = new MutableLiveData<>();
@@ -513,6 +514,11 @@ public class WindApiFacade implements MainView {
         this.enrichedKey = enrichedKey;
         this.hashTriplettaRequired = hashTriplettaRequired;
         this.mainViewModel = mainViewModel;
+        this.esim = new esim.ESimImpl(new app.esim.repository.ESimRepositoryImpl(retrofit.create(it.dalvara.windmanager.esim.service.ESimApi.class),
+                responseErrorHandler), errorHandler, mainViewModel::getSelectedOffer, (show, tag) -> {
+                    setLoadingVisible(show);
+                    return kotlin.Unit.INSTANCE;
+                });
         // The error handler clears this before it publishes a failure.
         errorHandler.setLoadingState(new MutableLiveData<>());
     }
@@ -812,12 +818,12 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void requestEsimData() {
-        notServed(codeImageEvent, "requestEsimData");
+        esim.requestEsimData();
     }
 
     @Override
     public SingleLiveEvent<Resource2<CodeImage>> getCodeImageEvent() {
-        return codeImageEvent;
+        return esim.getCodeImageEvent();
     }
 
     @Override
@@ -2197,8 +2203,10 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<Contract>> getLine() {
         MutableLiveData<Resource2<Contract>> result = mainViewModel.contract;
-        // contractsLineUnfoldedV2, for the payment type of the session
-        windService.fetchSimCard(contractId(), lineId(), mainViewModel.paymentType.getValue(), unwrapInto(result));
+        // contractsLineUnfoldedV2, for the payment type of the session (before the dashboard has set it: the selected line's)
+        PaymentType paymentType = mainViewModel.paymentType.getValue();
+        Line line = mainViewModel.getSelectedOffer();
+        windService.fetchSimCard(contractId(), lineId(), paymentType == null && line != null ? line.getPaymentType() : paymentType, unwrapInto(result));
         return result;
     }
 
@@ -3181,7 +3189,14 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<List<LineServiceResponse>>> getFaqs() {
-        return mainViewModel.lineServices;
+        MutableLiveData<Resource2<List<LineServiceResponse>>> result = mainViewModel.lineServices;
+        // lineServices of the selected line (POST v0/line/services), as loadBenefits loads its options
+        Line line = mainViewModel.getSelectedOffer();
+        if (line != null) {
+            windService.fetchOffers(new app.line.LineServiceRequest(line.getPaymentType().name(), line.getContractId(), line.getCustomerId(),
+                    line.getId(), line.getLineCategory().name()), unwrapInto(result));
+        }
+        return result;
     }
 
     @Override
@@ -3828,6 +3843,11 @@ public class WindApiFacade implements MainView {
 
             @Override
             public void onSuccess(@Nullable BaseModel<String> model, Request request) {
+                // a refused order comes here as the KO model (DefaultResponseErrorHandler)
+                if (model != null && model.getStatusValue() != UsageLabels.ResultCode.OK) {
+                    errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), model, result);
+                    return;
+                }
                 result.postValue(new Success<>(null));
             }
         });
@@ -4522,6 +4542,12 @@ public class WindApiFacade implements MainView {
 
             @Override
             public void onSuccess(@Nullable T data, Request request) {
+                // A refused call whose body carries error codes comes here as that KO model (DefaultResponseErrorHandler).
+                if (data instanceof BaseModel && ((BaseModel<?>) data).getErrorCodesList() != null
+                        && !((BaseModel<?>) data).getErrorCodesList().isEmpty()) {
+                    errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), (BaseModel<?>) data, holder);
+                    return;
+                }
                 holder.postValue(new Success<>(data));
             }
         };

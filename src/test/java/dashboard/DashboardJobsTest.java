@@ -1,0 +1,143 @@
+package dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import app.dashboard.state.DashboardStore;
+import app.model2.Contract;
+import app.model2.Line;
+import app.model2.WindCredential;
+import app.model2.WindSession;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.model3.ChangeOrderCheckResponse;
+import shareddata.SharedDataInfo;
+import stubs.backend.Backend;
+
+/** The home/dashboard jobs through the G3 store (DashboardStore) the dashboard screens' view models call, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardJobsTest {
+
+    private static final String MOBILE = "3331234567";
+    /** A line of another customer that can join the family. */
+    private static final String CHILD = "3471234567";
+
+    private DashboardStore store;
+
+    /** The stand-in must be up before the Application's onCreate. */
+    @BeforeClass
+    public static void backend() throws ClassNotFoundException {
+        Backend.start();
+        // Retrofit answers on the main thread only on the device's VM (its Platform reads the VM name once).
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, DashboardJobsTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+    }
+
+    /**
+     * Runs the main looper until the live data holds a new answer (Success or Failure) or 10 s pass;
+     * called right after the request, before the looper has run (the answers arrive on it).
+     */
+    private static <T> T answer(LiveData<T> live) throws InterruptedException {
+        T before = live.getValue();
+        live.observeForever(v -> { });
+        BooleanSupplier done = () -> live.getValue() != before && (live.getValue() instanceof Success || live.getValue() instanceof Failure);
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return live.getValue();
+    }
+
+    /** Signs in through the store as the login screen does and selects the line named. */
+    private Line signInOn(String lineId) throws InterruptedException {
+        Backend.reset();
+        // The flow components the previous test cached go, as at logout.
+        DaggerManager.getInstance().cleaAll(true);
+        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
+        store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
+        Resource2<WindSession> session = answer(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
+        assertTrue(String.valueOf(session), session instanceof Success);
+        // The line picked among the session's lines (as the lines sheet does), then its unfolded contract.
+        for (Contract c : session.getData().getProfileApp().getContracts()) {
+            for (Line line : c.getLines()) {
+                if (line.getId().equals(lineId)) store.selectLine(line);
+            }
+        }
+        Resource2<Contract> contract = answer(store.getLine());
+        assertTrue(String.valueOf(contract), contract instanceof Success);
+        for (Line line : contract.getData().getLines()) {
+            if (line.getId().equals(lineId)) {
+                store.selectLine(line);
+                return line;
+            }
+        }
+        throw new AssertionError("line " + lineId + " not in " + contract.getData().getLines());
+    }
+
+    @Test
+    public void dashboardShowsCreditPlanAndOptionsOfTheLine() throws InterruptedException {
+        Line line = signInOn(MOBILE);
+
+        assertEquals(12.50, line.getCredit(), 0.001);
+        assertEquals("Smart Special", line.getTariffPlan().getName());
+        assertEquals(2, line.getOptions().size());
+        assertEquals("Il mio cellulare", line.getAlias());
+    }
+
+    @Test
+    public void sharingDataAddsAChildLineOnceAndRemovesIt() throws InterruptedException {
+        signInOn(MOBILE);
+        SharedDataInfo info = answer(store.loadSharedDataInfo("FAM0006")).getData();
+        assertEquals(MOBILE, info.getSharedDataParent().getLineId());
+        assertTrue(info.getSharedDataParent().getChildList().isEmpty());
+
+        assertTrue(answer(store.addSharedDataChildren(Collections.singletonList(CHILD), "FAM0006")) instanceof Success);
+        assertEquals(CHILD, answer(store.loadSharedDataInfo("FAM0006")).getData().getSharedDataParent().getChildList().get(0).getLineId());
+        // The same child again is refused: the screen shows the error, not the confirmation.
+        assertTrue(answer(store.addSharedDataChildren(Collections.singletonList(CHILD), "FAM0006")) instanceof Failure);
+
+        assertTrue(answer(store.removeSharedDataChild(CHILD, "FAM0006")) instanceof Success);
+        assertTrue(answer(store.removeSharedDataChild(CHILD, "FAM0006")) instanceof Failure);
+    }
+
+    @Test
+    public void restartingAnOptionIsCheckedThenOrderedAndARefusalIsShown() throws InterruptedException {
+        signInOn(MOBILE);
+        Resource2<ChangeOrderCheckResponse> check = answer(store.checkOffer("OPT-GIGA50", true));
+        assertTrue(String.valueOf(check), check instanceof Success);
+        assertTrue(answer(store.restartOffer("OPT-GIGA50")) instanceof Success);
+
+        Line line = null;
+        for (Line l : answer(store.getLine()).getData().getLines()) {
+            if (l.getId().equals(MOBILE)) line = l;
+        }
+        assertEquals(12.50 - 4.99, line.getCredit(), 0.001);
+        assertEquals(3, line.getOptions().size());
+
+        // An option the line already holds is refused at the check and at the order.
+        assertTrue(answer(store.checkOffer("OPT-EU10", true)) instanceof Failure);
+        Resource2<?> refused = answer(store.restartOffer("OPT-EU10"));
+        assertTrue(String.valueOf(refused), refused instanceof Failure);
+    }
+}

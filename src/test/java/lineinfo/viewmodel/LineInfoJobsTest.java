@@ -1,0 +1,153 @@
+package lineinfo.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import app.dashboard.state.DashboardStore;
+import app.esim.CodeImage;
+import app.line.LineOptionResponse;
+import app.line.LineServiceResponse;
+import app.model5.LineThreshold;
+import app.lineinfo.EsimFragment;
+import app.model2.Contract;
+import app.model2.Line;
+import app.model2.WindCredential;
+import app.model2.WindSession;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+/** The my-line jobs through the G3 line-info view model, made by the factory the line-info screens inject, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LineInfoJobsTest {
+
+    private static final String MOBILE = "3331234567";
+    private static final String LANDLINE = "0612345678";
+
+    private DashboardStore store;
+    private LineInfoViewModel viewModel;
+    private Resource2<WindSession> session;
+
+    /** The stand-in must be up before the Application's onCreate. */
+    @BeforeClass
+    public static void backend() throws ClassNotFoundException {
+        Backend.start();
+        // Retrofit answers on the main thread only on the device's VM (its Platform reads the VM name once).
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, LineInfoJobsTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+    }
+
+    /**
+     * Runs the main looper until the live data holds a new answer (Success or Failure) or 10 s pass;
+     * called right after the request, before the looper has run (the answers arrive on it).
+     */
+    private static <T> T answer(LiveData<T> live) throws InterruptedException {
+        T before = live.getValue();
+        live.observeForever(v -> { });
+        BooleanSupplier done = () -> live.getValue() != before && (live.getValue() instanceof Success || live.getValue() instanceof Failure);
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return live.getValue();
+    }
+
+    /** A line of the signed-in session's profile. */
+    private Line sessionLine(String lineId) {
+        for (Contract c : session.getData().getProfileApp().getContracts()) {
+            for (Line line : c.getLines()) {
+                if (line.getId().equals(lineId)) return line;
+            }
+        }
+        throw new AssertionError("no line " + lineId);
+    }
+
+    /** Signs in as the login screen does, takes the screens' view model and selects the line named. */
+    private Line signInOn(String lineId) throws InterruptedException {
+        Backend.reset();
+        // The flow components the previous test cached go, as at logout.
+        DaggerManager.getInstance().cleaAll(true);
+        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
+        store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
+        session = answer(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
+        assertTrue(String.valueOf(session), session instanceof Success);
+        // The line picked among the session's lines (as the lines sheet does), then its unfolded contract.
+        store.selectLine(sessionLine(lineId));
+        EsimFragment screen = new EsimFragment();
+        app.di2.DaggerManager.getInstance().getRechargeComponent().injectLineInfoPresenter(screen);
+        viewModel = screen.viewModelFactory.create(LineInfoViewModel.class);
+        Resource2<Contract> contract = answer(viewModel.getContractLiveData());
+        assertTrue(String.valueOf(contract), contract instanceof Success);
+        for (Line line : contract.getData().getLines()) {
+            if (line.getId().equals(lineId)) {
+                store.selectLine(line);
+                return line;
+            }
+        }
+        throw new AssertionError("line " + lineId + " not in " + contract.getData().getLines());
+    }
+
+    @Test
+    public void esimQrCodeOfTheLineIsShownAndALineWithoutEsimGetsTheServerMessage() throws InterruptedException {
+        signInOn(MOBILE);
+        viewModel.refreshLineInfo();
+        Resource2<CodeImage> qr = answer(viewModel.getBannerLiveData());
+        assertTrue(String.valueOf(qr), qr instanceof Success);
+        assertEquals("LPA:1$smdp.example$8939100000000000001", qr.getData().getCode());
+
+        // The landline of the same session, picked on the lines sheet, has no eSIM.
+        store.selectLine(sessionLine(LANDLINE));
+        viewModel.refreshLineInfo();
+        Resource2<CodeImage> none = answer(viewModel.getBannerLiveData());
+        assertTrue(String.valueOf(none), none instanceof Failure);
+        assertEquals("400", none.getError().getStatusCode());
+    }
+
+    @Test
+    public void lineInfoListsTheOptionsAndServicesOfTheSelectedLine() throws InterruptedException {
+        signInOn(MOBILE);
+        Resource2<List<LineOptionResponse>> options = answer(viewModel.getAccountsLiveData());
+        assertEquals(Arrays.asList("OPT-EU10", "OPT-SEC"), options.getData().stream().map(LineOptionResponse::getCode).collect(Collectors.toList()));
+        Resource2<List<LineServiceResponse>> services = answer(viewModel.getPaymentMethodsLiveData());
+        assertTrue(String.valueOf(services), services instanceof Success);
+        assertEquals("SRV-VOICEMAIL", services.getData().get(0).getCode());
+        assertEquals(2, services.getData().size());
+    }
+
+    @Test
+    public void trafficCapShowsTheSpendingThresholdsAndALineWithoutOneGetsAnError() throws InterruptedException {
+        signInOn(MOBILE);
+        viewModel.reloadStatus();
+        Resource2<LineThreshold> threshold = answer(viewModel.getMessageLiveData());
+        assertTrue(String.valueOf(threshold), threshold instanceof Success);
+        assertEquals("10", threshold.getData().getCurrentThresholdName());
+        assertEquals(3, threshold.getData().getThresholds().size());
+        assertEquals(Boolean.TRUE, threshold.getData().getThresholds().get(2).getBarringFlag());
+
+        store.selectLine(sessionLine(LANDLINE));
+        viewModel.reloadStatus();
+        assertTrue(answer(viewModel.getMessageLiveData()) instanceof Failure);
+    }
+}
