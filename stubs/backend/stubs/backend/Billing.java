@@ -348,8 +348,9 @@ final class Billing {
             t.addProperty("billNumber", str(b, "billNumber"));
             t.addProperty("amount", num(b, "amount"));
         } else {
-            JsonObject l = lineOf(r);
-            t.addProperty("lineId", str(l, "id"));
+            // the number topped up (the msisdn a card/PayPal request names; another number may be no line of the data file)
+            String msisdn = r.field("msisdn");
+            t.addProperty("lineId", msisdn != null && !msisdn.isEmpty() ? msisdn : str(lineOf(r), "id"));
             String pmt = r.vars.containsKey("pmt") ? r.vars.get("pmt") : r.path.split("/")[2];
             t.addProperty("channel", pmt);
             t.addProperty("amount", amountOf(r));
@@ -423,9 +424,11 @@ final class Billing {
             if (b != null) b.addProperty("paid", true);
         } else {
             JsonObject l = line(str(t, "lineId"));
-            l.addProperty("credit", round2(num(l, "credit") + num(t, "amount")));
-            JsonObject entry = obj("date", now(), "amount", num(t, "amount"), "channel", str(t, "channel"));
-            arr(l, "topups").add(entry);
+            if (l != null) {
+                l.addProperty("credit", round2(num(l, "credit") + num(t, "amount")));
+                JsonObject entry = obj("date", now(), "amount", num(t, "amount"), "channel", str(t, "channel"));
+                arr(l, "topups").add(entry);
+            }
         }
         return t;
     }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import api.request.HomeVerifyRequest;
+import api.request.LoginState;
 import api.request.OtpSendRequest;
 import api.request.OtpVerifyRequest;
 import api.request.PukVerifyRequest;
@@ -4652,6 +4653,7 @@ public class WindApiFacade implements MainView {
             session = new WindSession();
         }
         session.setProfileApp(profile);
+        LoginState.getInstance().setProfile(profile);
         // The customer and line of the profile, unless the session already names them.
         if (TextUtils.isEmpty(session.getCustomerId()) && profile.getContracts() != null && !profile.getContracts().isEmpty()) {
             session.setCustomerId(profile.getContracts().get(0).getCustomerId());

@@ -22,7 +22,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -40,9 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 
 /**
- * The top-up jobs against the backend stand-in, through the top-up models and widgets that are in the
- * build (the screens and view models wait for the dependency cycle): the calls go out with the
- * bodies the app's request classes serialize to, and the answers are read with its response classes.
+ * Top-up rules against the backend stand-in, with the bodies the app's request classes serialize to
+ * and its response classes (the jobs through the view models: TopUpJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpPaymentsTest {
@@ -87,15 +85,6 @@ public class TopUpPaymentsTest {
         return answer.getAsJsonObject().get("data");
     }
 
-    private double credit() {
-        for (JsonElement line : Backend.state().getAsJsonArray("lines")) {
-            if (line.getAsJsonObject().get("id").getAsString().equals(LINE)) {
-                return line.getAsJsonObject().get("credit").getAsDouble();
-            }
-        }
-        throw new AssertionError("no line " + LINE);
-    }
-
     private List<PricesResponseChTopUp> prices() throws IOException {
         return gson.fromJson(data(call("GET", "v0/ch-payment-gw/topup/prices?channel=MOBILE", null, 200)),
                 new TypeToken<List<PricesResponseChTopUp>>() { }.getType());
@@ -117,39 +106,6 @@ public class TopUpPaymentsTest {
             }
         }
         throw new AssertionError("no " + euros + " for " + method);
-    }
-
-    /** Submits a card top-up of the option and asks for its result, as the web payment page's return does. */
-    private TopUpResultPSD2Response topUpByCard(TopUpOption option) throws IOException {
-        TopUpSubmissionRequestCDC request = new TopUpSubmissionRequestCDC(LINE, "MOBILE", "", "DIGITAL", true,
-                option.getValue(), "", "", null, null, LINE, false, "ALIAS-VISA-4242", "mario.rossi@example.com");
-        SubmissionPSD2Response submission = gson.fromJson(
-                data(call("POST", "v0/ch-payment-gw/topup/CREDIT_CARD/submit?lineId=" + LINE, request, 200)),
-                SubmissionPSD2Response.class);
-        assertTrue(submission.getRedirectUrlValue().startsWith(base + "payment-page/"));
-        JsonObject result = new JsonObject();
-        result.addProperty("idtransaction", submission.getTransactionIdValue());
-        result.addProperty("channel", "MOBILE");
-        return gson.fromJson(data(call("POST", "v1/ch-payment-gw/topup/CREDIT_CARD/result", result, 200)),
-                TopUpResultPSD2Response.class);
-    }
-
-    @Test
-    public void cardTopUpOfAListedAmountStaysUnpaidUntilTheTestPays() throws IOException {
-        TopUpOption ten = option(prices(), PaymentMethod.CREDIT_CARD, 10.0);
-
-        TopUpResultPSD2Response unpaid = topUpByCard(ten);
-        // KO is the status the result page turns into the error popup with the business codes
-        assertEquals(ResultStatus.KO, unpaid.getPaymentStatus());
-        assertEquals(Collections.singletonList("PAYMENT-NOT-COMPLETED"), unpaid.getBusinessCodesList());
-        assertEquals(12.50, credit(), 0.001);
-
-        Backend.setPaid(true);
-        TopUpResultPSD2Response paid = topUpByCard(ten);
-        // OK is the status that shows the thank-you page with the amount
-        assertEquals(ResultStatus.OK, paid.getPaymentStatus());
-        assertEquals("10.00", paid.getAmountValue());
-        assertEquals(22.50, credit(), 0.001);
     }
 
     @Test
@@ -183,17 +139,6 @@ public class TopUpPaymentsTest {
         call("POST", "v1/elmelin/disable?lineId=" + LINE, null, 204);
         CheckResponse disabled = gson.fromJson(call("GET", "v1/elmelin/check?lineId=" + LINE, null, 200), CheckResponse.class);
         assertFalse(disabled.isActive());
-    }
-
-    @Test
-    public void historyListsTheDataFileTopUpsNewestFirst() throws IOException {
-        List<TopUpArchiveItem> history = gson.fromJson(call("GET", "v1/contract/credit/recharge-history?lineId=" + LINE, null, 200),
-                new TypeToken<List<TopUpArchiveItem>>() { }.getType());
-        assertEquals(2, history.size());
-        assertEquals("10,00", history.get(0).getFormattedAmount());
-        assertEquals("PAYPAL", history.get(0).getTypeString());
-        assertEquals("20,00", history.get(1).getFormattedAmount());
-        assertEquals("2025-04-02T09:30:00", history.get(1).getDateTimeString());
     }
 
     @Test
