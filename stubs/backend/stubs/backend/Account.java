@@ -205,20 +205,27 @@ final class Account {
         JsonObject e = state.getAsJsonObject("enrichment");
         String token = r.q("tsToken") != null ? r.q("tsToken") : r.field("token");
         if (token == null) token = r.field("enrichedTsToken");
+        // the token the enrichment answered, as the logins send it: G2 phoneNumberToken, G3 tk
+        if (token == null) token = r.field("phoneNumberToken");
+        if (token == null) token = r.field("tk");
         if (!bool(e, "onOperatorNetwork") || token == null || !token.equals(str(e, "token"))) return null;
         return line(str(e, "msisdn"));
     }
 
+    /** app.model2.EnrichedResponse: tk, ts, linetype, lineinfo. */
     private static Reply enrichedToken(Req r) {
         JsonObject e = state.getAsJsonObject("enrichment");
-        if (!bool(e, "onOperatorNetwork")) return json(obj("token", "", "timeStamp", now(), "lineType", "", "lineInfo", "")).status(404);
-        return json(obj("token", str(e, "token"), "timeStamp", now(), "lineType", "MOBILE", "lineInfo", str(e, "lineToken")));
+        if (!bool(e, "onOperatorNetwork")) return json(obj("tk", "", "ts", now(), "linetype", "", "lineinfo", "")).status(404);
+        return json(obj("tk", str(e, "token"), "ts", now(), "linetype", "MOBILE", "lineinfo", str(e, "lineToken")));
     }
 
     private static Reply loginEnriched(Req r) {
         JsonObject l = enriched(r);
         if (l == null) return refuse(r, 400, "ERR-AUTH-01", 1, "Linea non riconosciuta");
-        return withSession(isG3(r) ? base(profileG3()) : json(sessionG2()), str(customer(), "id"));
+        JsonObject session = sessionG2();
+        // the SIM's line: the G2 enriched session keeps it as its enriched number
+        session.addProperty("lineId", str(l, "id"));
+        return withSession(isG3(r) ? base(profileG3()) : json(session), str(customer(), "id"));
     }
 
     private static Reply sendOtp(Req r) {

@@ -136,10 +136,12 @@ public class RetryInterceptor implements Interceptor {
                     Credential credential = mWindRepository.getCredential();
                     if (redoLogin(credential)) {
                         request = updateRequestHeader(request);
+                        response.close();
                         response = chain.proceed(request);
                     }
                     break;
                 case 504: // retry the call
+                    response.close();
                     response = chain.proceed(request);
                     break;
             }

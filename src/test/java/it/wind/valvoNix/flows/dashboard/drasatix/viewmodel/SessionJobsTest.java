@@ -1,0 +1,149 @@
+package it.wind.valvoNix.flows.dashboard.drasatix.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import app.model2.EnrichedResponse;
+import app.model2.WindCredential;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashFragment;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.midetra.talk.eime.core.foundations.android.Android;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+/**
+ * Section A jobs of the start and of the session: automatic login by header enrichment (the splash
+ * screens' view model, from the splash flow's graph), keeping the session alive and logging out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+
+    private static final String USER = "mario.rossi@example.com";
+    private static final String PASSWORD = "Prova.2025!";
+
+    private MainActivity activity;
+    private ValvoNixManager manager;
+    private SplashViewModel viewModel;
+
+    /**
+     * The G2 service answers on the main thread, as Retrofit delivers them on a device (it picks its
+     * Android platform by this property); the stand-in is up before the Application starts.
+     */
+    @BeforeClass
+    public static void backend() {
+        System.setProperty("java.vm.name", "Dalvik");
+        Backend.start();
+    }
+
+    @Before
+    public void screen() {
+        Backend.reset();
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+        DaggerManager.getInstance().initMainComponent(activity);
+        // as MainActivity does when it resumes (the chat SDK works with it)
+        Android.setCurrentActivity(activity);
+        DaggerManager.getInstance().releaseDrasaTixComponent();
+        SplashFragment fragment = new SplashFragment();
+        DaggerManager.getInstance().getDrasaTixComponent().inject(fragment);
+        viewModel = fragment.mViewModelFactory.create(SplashViewModel.class);
+        manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+    }
+
+    /** Runs the main looper (where the answers are posted) until the condition holds or 10 s pass. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts a call and returns the first answer its LiveData takes (observed as the screen does). */
+    private static <T> T answer(LiveData<T> live, Runnable call) throws InterruptedException {
+        List<T> values = new ArrayList<>();
+        Observer<T> observer = value -> {
+            if (value != null) values.add(value);
+        };
+        live.observeForever(observer);
+        values.clear();
+        call.run();
+        await(() -> !values.isEmpty());
+        live.removeObserver(observer);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    @Test
+    public void onTheOperatorsMobileDataTheLineLogsInWithoutCredentials() throws InterruptedException {
+        assertTrue("off the operator's network there is no token", answer(viewModel.fetchEnrichedToken(), () -> { }) instanceof Failure);
+
+        Backend.state().getAsJsonObject("enrichment").addProperty("onOperatorNetwork", true);
+        Resource2<EnrichedResponse> token = answer(viewModel.fetchEnrichedToken(), () -> { });
+        assertTrue(token instanceof Success);
+
+        viewModel.login(token.b(), activity);
+        List<String> ids = new ArrayList<>();
+        viewModel.getCustomerIdLiveData().observeForever(ids::add);
+        List<String> lines = new ArrayList<>();
+        viewModel.getSuccess().observeForever(lines::add);
+        await(() -> ids.contains("C1000001"));
+
+        assertTrue(ids.contains("C1000001"));
+        assertEquals("the SIM's number", "3331234567", lines.get(lines.size() - 1));
+        assertEquals(ValvoNixManager.ENRICHMENT, manager.getAuthenticationType());
+    }
+
+    @Test
+    public void anExpiredSessionLogsInAgainWithTheRememberedCredentials() throws InterruptedException {
+        viewModel.automaticLoginAfterUpdate(USER, PASSWORD);
+        viewModel.getAutomaticLoginAfterUpdateData().observeForever(v -> { });
+        await(() -> viewModel.getAutomaticLoginAfterUpdateData().getValue() != null
+                && manager.getCurrentSession() != null && manager.getCurrentSession().getCustomerId() != null);
+        Thread.sleep(200);
+
+        Backend.expireSessions();
+        Resource2<?> customer = answer(manager.getCustomer(), manager::refreshCustomer);
+        assertTrue("401, login again, the call repeated", customer instanceof Success);
+    }
+
+    @Test
+    public void aSessionTheServiceNoLongerKnowsEndsInTheLogout() throws InterruptedException {
+        answer(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
+        List<Boolean> expired = new ArrayList<>();
+        manager.getSessionExpired().observeForever(expired::add);
+
+        Backend.expireSessions();
+        // a call of the logged-in customer (the create-credentials start) answered 401
+        answer(manager.getRegistrationLogged(), manager::registerLoggedStart);
+        await(() -> !expired.isEmpty());
+        assertEquals("MainActivity's session-expired dialog and logout", Boolean.TRUE, expired.get(0));
+
+        viewModel.performLogout();
+        await(() -> manager.getCurrentSession() == null);
+        assertFalse(manager.isUserLoggedIn());
+        assertNull(manager.getCurrentSession());
+    }
+}
