@@ -76,8 +76,18 @@ final class Catalog {
             JsonObject s = service(lineOf(r), r.q("servicesCode"));
             return base(obj("active", s != null && "ACTIVE".equals(str(s, "status"))));
         });
-        on("GET", "v2/vasservice/list", r -> json(obj("data", new JsonArray())));
-        on("GET", "v3/vasservice/list", r -> json(obj("data", new JsonArray())));
+        on("GET", "v2/vasservice/list", r -> json(obj("data", arr(lineOf(r), "vas"))));
+        on("GET", "v3/vasservice/list", r -> json(obj("data", arr(lineOf(r), "vas"))));
+        on("DELETE", "v3/vasservice/deactivate", r -> {
+            JsonArray vas = arr(lineOf(r), "vas");
+            for (int i = 0; i < vas.size(); i++) {
+                if (str(vas.get(i).getAsJsonObject(), "serviceId").equals(r.q("serviceId"))) {
+                    vas.remove(i);
+                    return json(obj("error", null));
+                }
+            }
+            return ko(404, "ERR-VAS-01", "Servizio non attivo sulla linea");
+        });
         on("GET", "v3/vasservice/netflix", r -> base(false));
 
         // roaming

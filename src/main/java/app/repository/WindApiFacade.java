@@ -4451,6 +4451,12 @@ public class WindApiFacade implements MainView {
 
             @Override
             public void onSuccess(@Nullable app.category.VasDeactivationResponse data, Request request) {
+                // a refused deactivation comes here as the KO model (DefaultResponseErrorHandler)
+                Object answer = data;
+                if (answer instanceof BaseModel && ((BaseModel<?>) answer).getStatusValue() != UsageLabels.ResultCode.OK) {
+                    errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), (BaseModel<?>) answer, result);
+                    return;
+                }
                 result.postValue(new Success<>(null));
             }
         });

@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import app.dashboard.state.DashboardStore;
+import app.category.VasResponse;
 import app.esim.CodeImage;
 import app.line.LineOptionResponse;
 import app.line.LineServiceResponse;
@@ -149,5 +150,18 @@ public class LineInfoJobsTest {
         store.selectLine(sessionLine(LANDLINE));
         viewModel.reloadStatus();
         assertTrue(answer(viewModel.getMessageLiveData()) instanceof Failure);
+    }
+
+    @Test
+    public void vasSubscriptionsAreListedAndOneIsDeactivatedOnce() throws InterruptedException {
+        signInOn(MOBILE);
+        Resource2<VasResponse> vas = answer(viewModel.getDetailStatusLiveData());
+        assertTrue(String.valueOf(vas), vas instanceof Success);
+        assertEquals("VAS-7001", vas.getData().getData().get(0).getServiceId());
+
+        assertTrue(answer(viewModel.getServiceStatus("VAS-7001")) instanceof Success);
+        assertTrue(answer(viewModel.getDetailStatusLiveData()).getData().getData().isEmpty());
+        // A service no longer active is refused: the screen shows the error.
+        assertTrue(answer(viewModel.getServiceStatus("VAS-7001")) instanceof Failure);
     }
 }
