@@ -54,6 +54,17 @@ final class Catalog {
         on("GET", "v1/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));
         on("POST", "ob/v1/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));
         on("POST", "ob/v2/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));
+        // call-back requests (auto top-up) are kept on the line; the partner web pages' tokens carry the request's own fields
+        on("POST", "v0/campaign/save", r -> {
+            JsonObject l = lineOf(r);
+            if (l == null || r.field("campaign") == null) return ko(400, "ERR-CAMPAIGN-01", "Richiesta non valida");
+            arr(l, "callbackRequests").add(obj("campaign", r.field("campaign"), "type", r.field("type"), "date", now()));
+            return base(true);
+        });
+        on("POST", "v0/encoding/fisso", r -> line(r.field("linedId")) == null ? ko(400, "ERR-ENC-01", "Linea non valida")
+                : base(encode(r.field("linedId"), r.field("segment"), r.field("leadCode"), r.field("campaignCode"), r.field("collateralCode"))));
+        on("POST", "v0/encoding/second-sim", r -> line(r.field("msisdn")) == null ? ko(400, "ERR-ENC-01", "Linea non valida")
+                : base(encode(r.field("contractCode"), r.field("msisdn"), r.field("campaignCode"), r.field("leadCode"), r.field("collateralCode"))));
         on("POST", "v0/ch/cma/banner", r -> base(new JsonArray()));
         on("POST", "v0/ch/cma/landing", r -> base(null));
         // Landing V2: no landing page is set up, so the app goes on to the dashboard; the counters sent come back.
@@ -413,6 +424,10 @@ final class Catalog {
             }
         }
         return g3 ? ko(404, "ERR-SHARE-02", "Numero non nella famiglia") : g2Error(r, 404, 10, "ERR-SHARE-02", "Numero non nella famiglia");
+    }
+
+    private static String encode(String... fields) {
+        return Base64.getEncoder().encodeToString(String.join("|", fields).getBytes());
     }
 
     private static String token(JsonObject l) {

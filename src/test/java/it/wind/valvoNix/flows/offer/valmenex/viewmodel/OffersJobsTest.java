@@ -1,0 +1,223 @@
+package it.wind.valvoNix.flows.offer.valmenex.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import app.model2.WindCredential;
+import app.model3.Category;
+import app.model3.ChangeOrderSubcategory;
+import app.roaming.FromAbroadData;
+import app.roaming.FromItalyData;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
+import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment;
+import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.WindayViewModel;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadMainFragment;
+import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.AbroadViewModel;
+import it.wind.valvoNix.flows.offer.valmenex.models.Offer;
+import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
+import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.windmanager.model.abroad.Continent;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+
+/**
+ * The offers jobs (JOBS.md F) through the view models the G2 offer screens take from the flow components
+ * (OffersFragment's and AbroadMainFragment's injected factories), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OffersJobsTest {
+
+    private static final String LINE = "3331234567";
+
+    /** The stand-in's data as the class started: each test starts from it (the sessions stay open, as the app keeps its token). */
+    private static JsonObject seed;
+
+    private ValvoNixManager manager;
+
+    /** The Application (WindApp) builds the graphs in onCreate: the stand-in must be up before it. */
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+        seed = Backend.state().deepCopy();
+        // Retrofit hands its answers to the main thread only on Android's VM (as on a device).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /** Runs the main looper (where the answers arrive) until the condition holds or 10 s pass. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static <T> T value(LiveData<T> data) throws InterruptedException {
+        data.observeForever(v -> { });
+        await(() -> data.getValue() != null);
+        assertNotNull("no answer", data.getValue());
+        return data.getValue();
+    }
+
+    private static String show(Resource2<?> r) {
+        return r.getClass().getSimpleName() + " " + r.getData() + (r.getError() == null ? "" : " " + r.getError().getCode() + " " + r.getError().getMessage());
+    }
+
+    /** Signs in and waits for the current line, as the login flow and the dashboard do; the main graph as MainActivity builds it. */
+    @Before
+    public void signIn() throws InterruptedException {
+        for (String key : seed.keySet()) Backend.state().add(key, seed.get(key).deepCopy());
+        manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
+        manager.loadProfileApp(true, false, "mario.rossi@example.com");
+        manager.getLines().observeForever(lines -> { });
+        await(() -> manager.getCurrentLine().getValue() != null);
+        assertEquals(LINE, manager.getCurrentLine().getValue().getId());
+        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
+    }
+
+    private OffersViewModel offers() {
+        OffersFragment screen = new OffersFragment();
+        DaggerManager.getInstance().getValmeNexComponent().inject(screen);
+        return screen.mViewModelFactory.create(OffersViewModel.class);
+    }
+
+    private static JsonObject line() {
+        for (JsonElement l : Backend.state().getAsJsonArray("lines")) {
+            if (l.getAsJsonObject().get("id").getAsString().equals(LINE)) return l.getAsJsonObject();
+        }
+        throw new AssertionError("no line " + LINE);
+    }
+
+    private static Offer offer(Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories, String code) {
+        for (LinkedHashMap<ChangeOrderSubcategory, List<Offer>> subcategories : categories.values()) {
+            for (List<Offer> offers : subcategories.values()) {
+                for (Offer o : offers) if (o.getId().equals(code)) return o;
+            }
+        }
+        throw new AssertionError("no offer " + code);
+    }
+
+    @Test
+    public void offersAreShownByCategoryWithTheLineCatalogue() throws InterruptedException {
+        Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = value(offers().getMainCategories());
+
+        List<String> titles = new ArrayList<>();
+        for (Category c : categories.keySet()) titles.add(c.getTitle());
+        // the landline's category has no offer for a mobile line; the option the line holds is not offered again
+        assertEquals(List.of("Offerte mobile", "Opzioni"), titles);
+        Offer giga = offer(categories, "TP-GIGA200");
+        assertEquals("Giga 200", giga.getName());
+        assertEquals("200 GB e minuti illimitati", giga.getShortText());
+        assertEquals(List.of("OPT-GIGA50", "OPT-WORLD"), idsOf(categories, "Opzioni"));
+    }
+
+    private static List<String> idsOf(Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories, String title) {
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> c : categories.entrySet()) {
+            if (!c.getKey().getTitle().equals(title)) continue;
+            for (List<Offer> offers : c.getValue().values()) for (Offer o : offers) ids.add(o.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void anOptionIsCheckedAndActivatedAndOneTheCreditCannotPayIsRefused() throws InterruptedException {
+        OffersViewModel vm = offers();
+        Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = value(vm.getMainCategories());
+        ChangeOrderOffer giga50 = (ChangeOrderOffer) offer(categories, "OPT-GIGA50").getRowData();
+
+        Resource2<?> check = value(vm.checkInOffer(giga50, false));
+        assertTrue(show(check), check instanceof Success);
+        Resource2<?> order = value(vm.changeOrder(giga50, null, null));
+        assertTrue(show(order), order instanceof Success);
+        assertEquals(12.50 - 4.99, line().get("credit").getAsDouble(), 0.001);
+
+        ChangeOrderOffer world = (ChangeOrderOffer) offer(categories, "OPT-WORLD").getRowData();
+        Resource2<?> refused = value(vm.checkInOffer(world, false));
+        assertTrue(show(refused), refused instanceof Failure);
+        assertEquals("ERR-CHECK-08", refused.getError().getCode());
+    }
+
+    @Test
+    public void aCallBackAboutAutomaticTopUpIsRequestedForTheLine() throws InterruptedException {
+        Resource2<Boolean> saved = value(offers().campaignDopRecontactAutorechargeBackOffice("CMP-AUTORIC", "RICARICAAUTOMATICA"));
+
+        assertEquals(show(saved), Boolean.TRUE, saved.getData());
+        JsonObject request = line().getAsJsonArray("callbackRequests").get(0).getAsJsonObject();
+        assertEquals("CMP-AUTORIC", request.get("campaign").getAsString());
+        assertEquals("RICARICAAUTOMATICA", request.get("type").getAsString());
+    }
+
+    @Test
+    public void theLandlineAndSecondSimPagesGetATokenOfTheLine() throws InterruptedException {
+        OffersViewModel vm = offers();
+        Resource2<String> landline = value(vm.generateEncryptedToken("OFF-FIBRA", "CONSUMER", LINE, "CMP-1", "COLL-1"));
+        assertTrue(show(landline), landline instanceof Success);
+        assertTrue(landline.getData().length() > 0);
+
+        Resource2<String> secondSim = value(vm.secondSimEncryptedToken("OFF-SIM2", "NEW", LINE, ""));
+        assertTrue(show(secondSim), secondSim instanceof Success);
+
+        Resource2<String> unknownLine = value(vm.generateEncryptedToken("OFF-FIBRA", "CONSUMER", "3990000000", "CMP-1", "COLL-1"));
+        assertTrue(show(unknownLine), unknownLine instanceof Failure);
+    }
+
+    @Test
+    public void roamingRatesComeByContinentCountryAndZone() throws InterruptedException {
+        AbroadMainFragment screen = new AbroadMainFragment();
+        DaggerManager.getInstance().getAbroadFlowComponent().inject(screen);
+        AbroadViewModel vm = screen.mViewModelFactory.create(AbroadViewModel.class);
+        app.model2.Line line = manager.getCurrentLine().getValue();
+
+        List<Continent> continents = value(vm.getContinents(RuntimeEnvironment.getApplication(), line.getOptions(), line.getTariffPlan()));
+        List<String> names = new ArrayList<>();
+        for (Continent c : continents) names.add(c.getName());
+        assertTrue(names.toString(), names.contains("Europa") && names.contains("Americhe"));
+
+        FromAbroadData fromSwitzerland = value(vm.getFromAbroadData("CH", line.getOptions(), line.getTariffPlan())).getData();
+        assertEquals("0.90 €", fromSwitzerland.getIncomingCallReceived().getValue());
+        FromItalyData toUs = value(vm.getFromItalyData("US", line.getOptions(), line.getTariffPlan())).getData();
+        assertEquals("1.49 €", toUs.getCurrentCallRate().getPriceToMobile());
+    }
+
+    @Test
+    public void theLoyaltyPageOpensWithTheLineToken() throws InterruptedException {
+        WindayFragment screen = new WindayFragment();
+        DaggerManager.getInstance().getCyreLorComponent().inject(screen);
+        WindayViewModel vm = screen.mViewModelFactory.create(WindayViewModel.class);
+
+        vm.getHashedTripletta();
+        Resource2<String> token = value(vm.getHashedTriplettaLiveData());
+
+        assertTrue(show(token), token instanceof Success);
+        assertEquals("C1000001|K2000001|" + LINE, new String(java.util.Base64.getDecoder().decode(token.getData())));
+    }
+}
