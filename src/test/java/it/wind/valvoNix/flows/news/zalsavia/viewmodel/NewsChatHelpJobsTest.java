@@ -1,0 +1,117 @@
+package it.wind.valvoNix.flows.news.zalsavia.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import app.model2.WindCredential;
+import it.midetra.pushcampsdk.domain.News;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.chat.chatbotflow.view.WindyChatFragment;
+import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.ChatBotViewModel;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.news.zalsavia.view.NewsFragment;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+/**
+ * The news and chat jobs (JOBS.md G) through the view models their screens take from the flow
+ * components (NewsFragment's and WindyChatFragment's factories),
+ * against the backend stand-in and its campaign server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsChatHelpJobsTest {
+
+    private static final String LINE = "3331234567";
+
+    private ValvoNixManager manager;
+
+    /** The Application (WindApp) starts the campaign SDK and builds the graphs in onCreate: the stand-in must be up before it. */
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+        // Retrofit hands its answers to the main thread only on Android's VM (as on a device).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /** Runs the main looper (where the answers arrive) until the condition holds or 10 s pass. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static <T> T value(LiveData<T> data) throws InterruptedException {
+        data.observeForever(v -> { });
+        await(() -> data.getValue() != null);
+        assertNotNull("no answer", data.getValue());
+        return data.getValue();
+    }
+
+    /** Signs in and waits for the current line, as the login flow and the dashboard do; the main graph as MainActivity builds it. */
+    @Before
+    public void signIn() throws InterruptedException {
+        manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
+        manager.loadProfileApp(true, false, "mario.rossi@example.com");
+        manager.getLines().observeForever(lines -> { });
+        await(() -> manager.getCurrentLine().getValue() != null);
+        assertEquals(LINE, manager.getCurrentLine().getValue().getId());
+        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
+    }
+
+    @Test
+    public void theNewsOfTheLineAreListedAndOneOpensInItsDetail() throws InterruptedException {
+        NewsFragment screen = new NewsFragment();
+        DaggerManager.getInstance().getZalsaViaComponent().inject(screen);
+        NewsViewModel vm = screen.mViewModelFactory.create(NewsViewModel.class);
+
+        List<News> news = new ArrayList<>();
+        // the campaign SDK registers the device on its first call: the list screen asks again until the server knows it
+        for (int i = 0; i < 20 && news.isEmpty(); i++) {
+            vm.createNewsLiveData();
+            news = value(vm.getNewsLiveData());
+            if (news.isEmpty()) Thread.sleep(250);
+        }
+
+        List<String> titles = new ArrayList<>();
+        for (News n : news) titles.add(n.getTitle());
+        assertEquals(List.of("Nuova offerta Giga 200", "Manutenzione programmata"), titles);
+        assertTrue(vm.getData(news.get(1)).contains("Alcuni servizi potrebbero non essere disponibili."));
+    }
+
+    @Test
+    public void theAssistantChatIsOpenedWithTheLineToken() throws InterruptedException {
+        WindyChatFragment screen = new WindyChatFragment();
+        DaggerManager.getInstance().getChatBotFlowComponent().inject(screen);
+        ChatBotViewModel vm = screen.mViewModelFactory.create(ChatBotViewModel.class);
+
+        // another address than the current line's gets no token and asks for none
+        assertNull(vm.getChatbotHashedTripletta("3990000000", "WIND"));
+        assertNull(vm.getChatbotHashedTripletta(LINE, "WIND"));
+        value(manager.getChatbotHashedTripletta());
+
+        String token = vm.getChatbotHashedTripletta(LINE, "WIND");
+        assertEquals("C1000001|K2000001|" + LINE, new String(Base64.getDecoder().decode(token)));
+    }
+}
