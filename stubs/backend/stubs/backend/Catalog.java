@@ -48,6 +48,9 @@ final class Catalog {
         on("POST", "v2/order/shared-data/add-children", r -> addChildren(r, true));
         on("POST", "v1/order/shared-data/remove-child", r -> removeChild(r, false));
         on("POST", "v2/order/shared-data/remove-child", r -> removeChild(r, true));
+        // member-get-member: the friends the line invited (kept on the line), at most MAX_INVITES
+        on("GET", "v1/membership/friends", r -> json(membership(lineOf(r))));
+        on("POST", "v1/membership/friends", Catalog::invite);
         on("GET", "v1/campaign/mgm/status", r -> base(obj("active", false, "sharing", false, "token", "", "bonusAmount", 0.0,
                 "invitedCount", 0, "activatedCount", 0, "maxActivatedCount", 5, "welcomeBonusAmount", 0.0)));
         on("GET", "v0/campaign/check/rating/status", r -> base(obj("active", false)));
@@ -424,6 +427,33 @@ final class Catalog {
             }
         }
         return g3 ? ko(404, "ERR-SHARE-02", "Numero non nella famiglia") : g2Error(r, 404, 10, "ERR-SHARE-02", "Numero non nella famiglia");
+    }
+
+    static final int MAX_INVITES = 5;
+
+    /** invite.Membership: the line's invited friends and the invitations left. */
+    private static JsonObject membership(JsonObject l) {
+        JsonArray members = arr(l, "invitedFriends");
+        JsonObject out = obj("error", null, "residualInvitations", MAX_INVITES - members.size());
+        out.add("members", members.deepCopy());
+        out.add("campaignMembers", new JsonArray());
+        return out;
+    }
+
+    /** An invitation (invite.Invite): needs the privacy consent, a number not yet invited and an invitation left. */
+    private static Reply invite(Req r) {
+        JsonObject l = lineOf(r);
+        String number = r.field("friendPhoneNumber");
+        if (!"true".equals(r.field("privacyAccepted"))) return g2Error(r, 400, 20, "ERR-MGM-01", "Consenso privacy mancante");
+        if (number == null || !number.matches("3\\d{8,9}")) return g2Error(r, 400, 21, "ERR-MGM-02", "Numero non valido");
+        JsonArray members = arr(l, "invitedFriends");
+        for (JsonElement e : members) {
+            if (str(e.getAsJsonObject(), "phoneNumber").equals(number)) return g2Error(r, 400, 22, "ERR-MGM-03", "Numero già invitato");
+        }
+        if (members.size() >= MAX_INVITES) return g2Error(r, 400, 23, "ERR-MGM-04", "Inviti esauriti");
+        members.add(obj("phoneNumber", number, "status", "INVITED", "dataBonus", "", "voiceBonus", "", "offer", "",
+                "inviteDate", now().substring(0, 10), "old", false));
+        return json(membership(l));
     }
 
     private static String encode(String... fields) {

@@ -220,4 +220,18 @@ public class OffersJobsTest {
         assertTrue(show(token), token instanceof Success);
         assertEquals("C1000001|K2000001|" + LINE, new String(java.util.Base64.getDecoder().decode(token.getData())));
     }
+
+    @Test
+    public void anInvitedFriendIsInTheHistoryAndAnInviteWithoutConsentIsRefused() throws InterruptedException {
+        OffersViewModel vm = offers();
+
+        Resource2<invite.Membership> sent = value(vm.invite("3471112233", true));
+        assertTrue(show(sent), sent instanceof Success);
+        assertEquals(4, sent.getData().getResidualInvitations());
+        invite.Membership history = value(vm.inviteHistory());
+        assertEquals("3471112233", history.getMembers().get(0).getLineId());
+
+        Resource2<invite.Membership> refused = value(vm.invite("3479998877", false));
+        assertTrue(show(refused), refused instanceof Failure);
+    }
 }
