@@ -8,7 +8,13 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import app.contract2.ServiceType;
 import app.dashboard.state.DashboardStore;
+import app.networkstats.CustomDashboardFragment;
+import billing.TrafficGroup;
+import com.google.gson.Gson;
+import it.wind.dalvara.flows.settings.settingsflow.viewmodel.DashboardSettingsViewModel;
+import kotlin.Pair;
 import app.model2.Contract;
 import app.model2.Line;
 import app.model2.WindCredential;
@@ -19,7 +25,9 @@ import firebase.Success;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -139,5 +147,21 @@ public class DashboardJobsTest {
         assertTrue(answer(store.checkOffer("OPT-EU10", true)) instanceof Failure);
         Resource2<?> refused = answer(store.restartOffer("OPT-EU10"));
         assertTrue(String.valueOf(refused), refused instanceof Failure);
+    }
+
+    @Test
+    public void dashboardItemsChosenForALineAreKeptAndALineWithoutAChoiceGetsTheDefaults() throws InterruptedException {
+        Line line = signInOn(MOBILE);
+        CustomDashboardFragment screen = new CustomDashboardFragment();
+        screen.injectDependencies2();
+        DashboardSettingsViewModel settings = screen.viewModelFactory.create(DashboardSettingsViewModel.class);
+
+        // A prepaid line shows data, voice and SMS until the customer chooses.
+        assertEquals(Arrays.asList(new Pair<>(TrafficGroup.NATIONAL, ServiceType.DATA), new Pair<>(TrafficGroup.NATIONAL, ServiceType.VOICE),
+                new Pair<>(TrafficGroup.NATIONAL, ServiceType.SMS)), settings.getDashboardConfig(line));
+
+        List<Pair<TrafficGroup, ServiceType>> chosen = Collections.singletonList(new Pair<>(TrafficGroup.NATIONAL, ServiceType.VOICE));
+        settings.saveDashboardConfig(line.getLineIdValue(), new Gson().toJson(chosen));
+        assertEquals(chosen, settings.getDashboardConfig(line));
     }
 }

@@ -88,69 +88,69 @@ public class DaggerManager {
      */
     public AppComponent appComponent;
 
-    public SessionComponent sessionComponent;
+    private SessionComponent sessionComponent;
 
-    public ChatListComponent cartComponent;
+    private ChatListComponent cartComponent;
 
-    public MyTicketComponent walletComponent;
+    private MyTicketComponent walletComponent;
 
-    public DashboardFlowComponent profileComponent;
+    private DashboardFlowComponent profileComponent;
 
-    public SolroNoComponent billingComponent;
+    private SolroNoComponent billingComponent;
 
-    public QuanedexFlowComponent offersComponent;
+    private QuanedexFlowComponent offersComponent;
 
-    public ProfileFlowComponent menuComponent;
+    private ProfileFlowComponent menuComponent;
 
-    public AccountComponent paymentComponent;
+    private AccountComponent paymentComponent;
 
-    public DetectorComponent cacheComponent;
+    private DetectorComponent cacheComponent;
 
-    public BrivaTiaComponent networkComponent;
+    private BrivaTiaComponent networkComponent;
 
-    public ZalsaViaComponent usageComponent;
+    private ZalsaViaComponent usageComponent;
 
-    public SettingsFlowComponent contractComponent;
+    private SettingsFlowComponent contractComponent;
 
-    public DrabeMexComponent tvComponent;
+    private DrabeMexComponent tvComponent;
 
-    public ValmeNexComponent roamingComponent;
+    private ValmeNexComponent roamingComponent;
 
-    public VelbeLorComponent searchComponent;
+    private VelbeLorComponent searchComponent;
 
-    public LineInfoFlowComponent rechargeComponent;
+    private LineInfoFlowComponent rechargeComponent;
 
-    public PaymentMethodsComponent networkSettingsComponent;
+    private PaymentMethodsComponent networkSettingsComponent;
 
-    public DetectorFlowComponent simComponent;
+    private DetectorFlowComponent simComponent;
 
-    public SelsaNexComponent supportComponent;
+    private SelsaNexComponent supportComponent;
 
-    public LandingDataComponent homeComponent;
+    private LandingDataComponent homeComponent;
 
-    public DrasaTixComponent storageComponent;
+    private DrasaTixComponent storageComponent;
 
-    public ElnoViaComponent dealsComponent;
+    private ElnoViaComponent dealsComponent;
 
-    public OnboardingFlowComponent notificationsComponent;
+    private OnboardingFlowComponent notificationsComponent;
 
-    public DradaRexComponent loginComponent;
+    private DradaRexComponent loginComponent;
 
-    public JallaRelComponent notificationComponent;
+    private JallaRelComponent notificationComponent;
 
-    public FlowComponent settingsComponent;
+    private FlowComponent settingsComponent;
 
-    public UploadDocumentComponent trackingComponent;
+    private UploadDocumentComponent trackingComponent;
 
-    public RalraRoFlowComponent accountComponent;
+    private RalraRoFlowComponent accountComponent;
 
-    public CyreLorComponent chatComponent;
+    private CyreLorComponent chatComponent;
 
     /**
      * Set by initMainComponent and nulled by releaseMainComponent. While it is null, any flow
      * getter that still has to build throws MissingActivityException.
      */
-    public MainComponent mainComponent;
+    private MainComponent mainComponent;
 
     @NonNull
     public VelbeLorComponent getSearchComponent() {
