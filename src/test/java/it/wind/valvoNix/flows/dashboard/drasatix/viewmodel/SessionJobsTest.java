@@ -117,6 +117,18 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void termsAndPrivacyAreAcceptedOnceAtTheFirstStart() {
+        assertTrue(viewModel.isFirstStart());
+        assertTrue(viewModel.needToUpdateTermsAndPrivacy());
+
+        viewModel.setTermsAndConditionsAccepted();
+        viewModel.checkNewTermsPrivacy();
+
+        assertFalse(viewModel.isFirstStart());
+        assertFalse(viewModel.needToUpdateTermsAndPrivacy());
+    }
+
+    @Test
     public void anExpiredSessionLogsInAgainWithTheRememberedCredentials() throws InterruptedException {
         viewModel.automaticLoginAfterUpdate(USER, PASSWORD);
         viewModel.getAutomaticLoginAfterUpdateData().observeForever(v -> { });
