@@ -104,6 +104,23 @@ final class Catalog {
         });
         on("GET", "v3/vasservice/netflix", r -> base(false));
 
+        // mobile ticketing: the cities, their tickets, a ticket's detail (bought by SMS to its request number)
+        on("GET", "v1/app/mobile-ticketing/list", r -> {
+            JsonArray out = new JsonArray();
+            JsonArray level = r.q("serviceId") == null ? state.getAsJsonArray("tickets") : arr(ticket(r.q("serviceId")), "entries");
+            for (JsonElement e : level) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.remove("entries");
+                t.remove("detail");
+                out.add(t);
+            }
+            return json(out);
+        });
+        on("GET", "v1/app/mobile-ticketing/detail", r -> {
+            JsonObject t = ticket(r.q("serviceId"));
+            return t == null || !t.has("detail") ? g2Error(r, 404, 30, "ERR-TICKET-01", "Biglietto non trovato") : json(t.get("detail"));
+        });
+
         // roaming
         open("GET", "v1/app/abroad/continents", r -> json(continents()));
         on("GET", "ob/v1/app/abroad/continents", r -> base(continents()));
@@ -427,6 +444,17 @@ final class Catalog {
             }
         }
         return g3 ? ko(404, "ERR-SHARE-02", "Numero non nella famiglia") : g2Error(r, 404, 10, "ERR-SHARE-02", "Numero non nella famiglia");
+    }
+
+    /** A city or ticket of the mobile-ticketing tree by id (null: none). */
+    private static JsonObject ticket(String id) {
+        for (JsonElement city : state.getAsJsonArray("tickets")) {
+            if (str(city.getAsJsonObject(), "id").equals(id)) return city.getAsJsonObject();
+            for (JsonElement t : arr(city.getAsJsonObject(), "entries")) {
+                if (str(t.getAsJsonObject(), "id").equals(id)) return t.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static final int MAX_INVITES = 5;

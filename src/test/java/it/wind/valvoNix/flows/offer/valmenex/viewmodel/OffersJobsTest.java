@@ -22,6 +22,10 @@ import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment;
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.WindayViewModel;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.myticket.myticketflow.view.MyTicketFragment;
+import it.wind.valvoNix.flows.myticket.myticketflow.viewmodel.MyTicketViewModel;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
+import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntryDetail;
 import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadMainFragment;
 import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.AbroadViewModel;
 import it.wind.valvoNix.flows.offer.valmenex.models.Offer;
@@ -61,6 +65,7 @@ public class OffersJobsTest {
     private static JsonObject seed;
 
     private ValvoNixManager manager;
+    private MainActivity activity;
 
     /** The Application (WindApp) builds the graphs in onCreate: the stand-in must be up before it. */
     @BeforeClass
@@ -100,7 +105,8 @@ public class OffersJobsTest {
         manager.getLines().observeForever(lines -> { });
         await(() -> manager.getCurrentLine().getValue() != null);
         assertEquals(LINE, manager.getCurrentLine().getValue().getId());
-        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+        DaggerManager.getInstance().initMainComponent(activity);
     }
 
     private OffersViewModel offers() {
@@ -233,5 +239,27 @@ public class OffersJobsTest {
 
         Resource2<invite.Membership> refused = value(vm.invite("3479998877", false));
         assertTrue(show(refused), refused instanceof Failure);
+    }
+
+    @Test
+    public void aTransportTicketIsChosenByCityAndBoughtBySms() throws InterruptedException {
+        MyTicketFragment screen = new MyTicketFragment();
+        DaggerManager.getInstance().getMyTicketFlowComponent().inject(screen);
+        MyTicketViewModel vm = screen.mViewModelFactory.create(MyTicketViewModel.class);
+
+        List<MyTicketEntry> cities = value(vm.getCities()).getData();
+        assertEquals("Milano", cities.get(0).getName());
+        assertEquals("https://www.tickets.example/img/milano.png", cities.get(0).getImgUrl());
+        MyTicketEntry urban = value(vm.getEntries(cities.get(0).getId())).getData().get(0);
+        assertTrue(urban.isLeaf());
+        MyTicketEntryDetail detail = value(vm.getLeafDetails(urban.getId())).getData();
+        assertEquals(2.20f, detail.getPrice(), 0.001f);
+        assertEquals(0.20f, detail.getFee(), 0.001f);
+        assertEquals("90 minuti", detail.getValidity());
+
+        vm.sendSms(detail.getRequestNumber(), detail.getSmsText());
+        android.content.Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("smsto:4850209", sms.getDataString());
+        assertEquals("ATM", sms.getStringExtra("sms_body"));
     }
 }
