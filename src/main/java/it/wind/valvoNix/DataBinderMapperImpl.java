@@ -460,7 +460,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDASHBOARDOPTIONSINSIGHTSDETAIL: {
           if ("layout/fragment_dashboard_options_insights_detail_0".equals(tag)) {
-            return new FragmentDashboardOptionsInsightsDetailBindingImpl(component, view);
+            return new app.databinding.DashboardTiedCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_dashboard_options_insights_detail is invalid. Received: " + tag);
         }
@@ -490,7 +490,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLINEINFODETAIL: {
           if ("layout/fragment_line_info_detail_0".equals(tag)) {
-            return new FragmentLineInfoDetailBindingImpl(component, view);
+            return new app.databinding.LineInfoTiedPaymentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_line_info_detail is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds two text views plus label, value and color. The subclass supplies the setters that store
  * them and mark them dirty.
  */
-public abstract class ListStringItemLabelValueBinding extends ViewDataBinding {
+public abstract class ListStringItemLabelValueBinding extends app.databinding.ListStringItemLabelValueBinding {
     @NonNull
     public final TextView profileTreCodeTextView;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class ListStringItemLabelValueBinding extends ViewDataBinding {
 
     protected ListStringItemLabelValueBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView profileTreCodeTextView, TextView profileTreCodeValue) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount, profileTreCodeTextView, profileTreCodeValue);
         this.profileTreCodeTextView = profileTreCodeTextView;
         this.profileTreCodeValue = profileTreCodeValue;
     }
@@ -44,6 +44,11 @@ public abstract class ListStringItemLabelValueBinding extends ViewDataBinding {
     }
 
     public abstract void setColor(int color);
+
+    @Override
+    public void setLabelResId(int color) {
+        setColor(color);
+    }
 
     public abstract void setLabel(@Nullable String label);
 
