@@ -69,11 +69,14 @@ public class OffersJobsTest {
 
     /** The Application (WindApp) builds the graphs in onCreate: the stand-in must be up before it. */
     @BeforeClass
-    public static void backend() {
+    public static void backend() throws ClassNotFoundException {
         Backend.start();
         seed = Backend.state().deepCopy();
-        // Retrofit hands its answers to the main thread only on Android's VM (as on a device).
+        // Retrofit hands its answers to the main thread only on Android's VM, as on a device (its Platform reads the VM name once).
+        String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, OffersJobsTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
     }
 
     /** Runs the main looper (where the answers arrive) until the condition holds or 10 s pass. */
