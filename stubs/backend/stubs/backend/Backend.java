@@ -564,7 +564,8 @@ public final class Backend {
     /** The session token of a request: Bearer (G3), X-W3-Token, or the SC_JWT cookie (G2, sent as stored from Set-Cookie). */
     private static String token(Map<String, List<String>> h) {
         String auth = h.containsKey("Authorization") ? h.get("Authorization").get(0) : null;
-        if (auth != null && auth.startsWith("Bearer ")) return auth.substring(7).trim();
+        // the download manager's Bearer carries the G2 session's token in its cookie form (SC_JWT=...)
+        if (auth != null && auth.startsWith("Bearer ")) return auth.substring(7).trim().replaceFirst("^SC_JWT=", "");
         String w3 = h.containsKey("X-W3-Token") ? h.get("X-W3-Token").get(0) : null;
         if (w3 != null && !w3.isEmpty()) return w3;
         List<String> cookies = h.get("Cookie");

@@ -19,7 +19,8 @@ final class BillingAccount {
 
     static void register() {
         // proof of payment
-        on("GET", "v1/payment-proof/retrieve", r -> json(billsToProof(lineOf(r))));
+        // a call that names no line (the G2 one) asks for every bill of the customer
+        on("GET", "v1/payment-proof/retrieve", r -> json(billsToProof(r.q("lineId") == null ? null : lineOf(r))));
         on("POST", "v1/payment-proof/give", r -> {
             JsonArray numbers = r.json().getAsJsonArray("billsNumber");
             int marked = 0;

@@ -1,0 +1,223 @@
+package it.wind.valvoNix.flows.myline.selsanex.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import app.model2.Line;
+import app.topup4.ResultStatus;
+import billing.Bill;
+import billing.BillToProof;
+import billing.BillingPayResultPSD2Response;
+import billing.GDPDebitsCredits;
+import billing.GDPDebitsCreditsItem;
+import billing.Traffic;
+import app.model2.WindCredential;
+import firebase.Resource2;
+import firebase.Success;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
+import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
+import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+
+/**
+ * The credit, usage, bills and payments jobs through the view model the movements and bills
+ * screens take from the app's own DI (the G2 movements flow component), signed in against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillingJobsTest {
+
+    private static final String MOBILE = "3331234567";
+    private static final String LANDLINE = "0612345678";
+
+    private ValvoNixManager manager;
+    private MovementsViewModel vm;
+
+    /**
+     * On a device Retrofit answers on the main thread (its Android platform, chosen by the VM name);
+     * the stand-in must be up before the Application (WindApp) builds the graphs.
+     */
+    @BeforeClass
+    public static void backend() throws ClassNotFoundException {
+        String name = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, BillingJobsTest.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", name);
+        }
+        Backend.start();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Observes the LiveData as its screen does and waits for a value. */
+    private static <T> T value(LiveData<T> live) throws InterruptedException {
+        live.observeForever(v -> { });
+        await(() -> live.getValue() != null);
+        return live.getValue();
+    }
+
+    /** Runs the action and waits for the LiveData to hold another value than before. */
+    private static <T> T next(LiveData<T> live, Runnable action) throws InterruptedException {
+        live.observeForever(v -> { });
+        T before = live.getValue();
+        action.run();
+        await(() -> live.getValue() != null && live.getValue() != before);
+        return live.getValue();
+    }
+
+    private static <T> T data(Resource2<T> resource) {
+        assertTrue(String.valueOf(resource), resource instanceof Success);
+        return resource.b();
+    }
+
+    /** Signs in as the login screen does and takes the movements screens' view model. */
+    @Before
+    public void signIn() throws InterruptedException {
+        Backend.reset();
+        Backend.setPaid(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        DaggerManager.getInstance().initMainComponent(activity);
+        DaggerManager.getInstance().releaseSelsaNexComponent();
+        manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        assertTrue(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))) instanceof Success);
+        value(manager.getLines());
+        await(() -> !manager.getLines().getValue().isEmpty());
+        BillsFragment fragment = new BillsFragment();
+        DaggerManager.getInstance().getSelsaNexPSD2Component().inject(fragment);
+        vm = fragment.mViewMovementsModelFactory.create(MovementsViewModel.class);
+    }
+
+    /** The line chooser's choice. */
+    private void choose(String lineId) {
+        for (Line line : manager.getLines().getValue()) {
+            if (line.getId().equals(lineId)) manager.setCurrentLineV2(line);
+        }
+        assertEquals(lineId, vm.getCurrentLine().getId());
+    }
+
+    /** The bill of the data file in the stand-in's state. */
+    private static JsonObject backendBill(String number) {
+        for (JsonElement bill : Backend.state().getAsJsonArray("bills")) {
+            if (bill.getAsJsonObject().get("billNumber").getAsString().equals(number)) return bill.getAsJsonObject();
+        }
+        throw new AssertionError("no bill " + number);
+    }
+
+    @Test
+    public void residualCreditOfTheLine() throws InterruptedException {
+        choose(MOBILE);
+        ResidualCredit residual = value(vm.getResidualCredit(RuntimeEnvironment.getApplication())).getData();
+        assertEquals("12.50", residual.getTotalCredit());
+        assertEquals("12.50", residual.getStandardCredit());
+
+        vm.fetchDebitResidualCredit(MOBILE);
+        assertEquals("12.50", data(value(vm.getDebitResidualCredit())));
+    }
+
+    @Test
+    public void usagesOfThePeriodByCategory() throws InterruptedException {
+        choose(MOBILE);
+        Traffic traffic = data(next(vm.getUsages(), vm::refreshTraffic));
+        assertEquals("2025-06-01", traffic.getFromDateText());
+        assertEquals(2, traffic.getVoiceCategoryOrNull().getItems().size());
+        assertEquals("Fisso", traffic.getVoiceCategoryOrNull().getItems().get(1).getOperator());
+    }
+
+    @Test
+    public void debitsAndCreditsOfTheLastMonths() throws InterruptedException {
+        choose(MOBILE);
+        GDPDebitsCredits movements = data(next(vm.getCreditsAndDebits(), () -> vm.refreshCreditsAndDebits(false)));
+        GDPDebitsCreditsItem europe = movements.getItems().get(0);
+        assertEquals("Europa 10 GB", europe.getDescription());
+        assertEquals("DEBIT", String.valueOf(europe.getCredit()));
+    }
+
+    @Test
+    public void billsListWithTheirPdfAndTheUnpaidOneToPay() throws InterruptedException, IOException {
+        choose(LANDLINE);
+        List<Bill> bills = data(next(vm.getBills(), vm::refreshBill));
+        assertEquals(3, bills.size());
+        Bill unpaid = bills.get(2);
+        assertEquals("F2025-000633", unpaid.getBillNumber());
+        assertTrue(unpaid.isPayable());
+        assertEquals(36.49, unpaid.getAmountDue(), 0.001);
+        assertFalse(bills.get(0).isPayable());
+
+        // the download manager fetches the bill's PDF from its download URL with the session's token (MainActivity)
+        String token = vm.getCurrentSession().getCurrentToken();
+        try (Response pdf = new OkHttpClient().newCall(new Request.Builder().url(unpaid.getDownloadUrl())
+                .header("Cookie", token).header("Authorization", "Bearer " + token).header("X-Brand", "ONEBRAND").build()).execute()) {
+            assertEquals(200, pdf.code());
+            assertTrue(pdf.body().string().startsWith("%PDF"));
+        }
+    }
+
+    /** Pays on the card page and reads the result as the page's return does. */
+    private BillingPayResultPSD2Response payByCard(String billNumber) throws InterruptedException {
+        BillingPaySubmissionResponse submission = data(next(vm.getBillingPayPSD2Submit(),
+                () -> vm.fetchBillingPayPSD2Submit(billNumber, false, false, null, false, null))).getData();
+        String transaction = submission.getData().getTransactionId();
+        assertTrue(submission.getData().getRedirectUrl().startsWith(Backend.baseUrl() + "payment-page/"));
+        return data(next(vm.getResultPSD2BillingPayPaymentLiveData(),
+                () -> vm.fetchResultPSD2BillingPayPayment(transaction, false, false, "CREDIT_CARD", "")));
+    }
+
+    @Test
+    public void billPaidByCardOnlyOnceThePaymentPageIsPaid() throws InterruptedException {
+        choose(LANDLINE);
+        assertEquals(ResultStatus.KO, payByCard("F2025-000633").getPaymentStatus());
+        assertFalse(backendBill("F2025-000633").get("paid").getAsBoolean());
+
+        Backend.setPaid(true);
+        assertEquals(ResultStatus.OK, payByCard("F2025-000633").getPaymentStatus());
+        assertTrue(backendBill("F2025-000633").get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void proofOfPaymentIsSentForTheUnpaidBill() throws InterruptedException {
+        choose(LANDLINE);
+        List<BillToProof> toProve = data(value(vm.getBillsToProof()));
+        assertEquals(1, toProve.size());
+        assertEquals("F2025-000633", toProve.get(0).getBillNumber());
+
+        vm.sendBillProof(toProve.get(0), "mario.rossi@example.com");
+        await(() -> backendBill("F2025-000633").has("proof"));
+        assertTrue(backendBill("F2025-000633").has("proof"));
+    }
+}
