@@ -18,11 +18,14 @@ import billing.GDPDebitsCredits;
 import billing.GDPDebitsCreditsItem;
 import billing.Traffic;
 import app.model2.WindCredential;
+import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
+import it.wind.valvoNix.flows.profile.econtoflow.view.QuanedexFragment;
+import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.QuanedexViewModel;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
 import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
@@ -219,5 +222,30 @@ public class BillingJobsTest {
         vm.sendBillProof(toProve.get(0), "mario.rossi@example.com");
         await(() -> backendBill("F2025-000633").has("proof"));
         assertTrue(backendBill("F2025-000633").has("proof"));
+    }
+
+    /** The contract's billing settings in the stand-in's state. */
+    private static JsonObject backendBilling(String contractId) {
+        for (JsonElement contract : Backend.state().getAsJsonArray("contracts")) {
+            JsonObject k = contract.getAsJsonObject();
+            if (k.get("id").getAsString().equals(contractId)) return k.has("billing") ? k.getAsJsonObject("billing") : new JsonObject();
+        }
+        throw new AssertionError("no contract " + contractId);
+    }
+
+    @Test
+    public void eBillIsTurnedOnWithAnEmailAndAnInvalidOneIsRefused() throws InterruptedException {
+        choose(LANDLINE);
+        QuanedexFragment fragment = new QuanedexFragment();
+        DaggerManager.getInstance().getQuanedexFlowComponent().inject(fragment);
+        QuanedexViewModel quanedex = fragment.mViewModelFactory.create(QuanedexViewModel.class);
+
+        assertTrue(next(quanedex.getQuaneDexStatus(), () -> quanedex.enableQuaneDexNoDialog("mario.rossi@example.com", false)) instanceof Success);
+        JsonObject billing = backendBilling(vm.getCurrentLine().getContractId());
+        assertTrue(billing.get("eBill").getAsBoolean());
+        assertEquals("mario.rossi@example.com", billing.get("eBillEmail").getAsString());
+
+        assertTrue(next(quanedex.getQuaneDexStatus(), () -> quanedex.enableQuaneDexNoDialog("non-una-email", false)) instanceof Failure);
+        assertEquals("mario.rossi@example.com", backendBilling(vm.getCurrentLine().getContractId()).get("eBillEmail").getAsString());
     }
 }
