@@ -3,6 +3,6 @@ package app.util
 import app.cpe.event.WiFiInterface
 
 /**
- * Sort key on meshIdx2. A null key is allowed by the type.
+ * Sort key on meshIdx. A null key is allowed by the type.
  */
-internal val SortKeyOne: (WiFiInterface) -> Comparable<*>? = { it.meshIdx2 }
+internal val SortKeyOne: (WiFiInterface) -> Comparable<*>? = { it.meshIdx }

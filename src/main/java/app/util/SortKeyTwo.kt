@@ -3,6 +3,6 @@ package app.util
 import app.cpe.event.WiFiInterface
 
 /**
- * Sort key on interfaceIdx2. A null key is allowed by the type.
+ * Sort key on interfaceIdx. A null key is allowed by the type.
  */
-internal val SortKeyTwo: (WiFiInterface) -> Comparable<*>? = { it.interfaceIdx2 }
+internal val SortKeyTwo: (WiFiInterface) -> Comparable<*>? = { it.interfaceIdx }
