@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -45,6 +46,15 @@ public class StartIT {
     private static final int STEPS = 20;
 
     private static final Duration STEP = Duration.ofMillis(500);
+
+    /** Retrofit answers on the main thread only on the device's VM (its Platform reads the VM name once, early). */
+    @BeforeClass
+    public static void platform() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, StartIT.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+    }
 
     @Test
     public void start() throws Exception {
