@@ -1,0 +1,104 @@
+package it.wind.valvoNix.flows.main.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import app.lines.LinesBottomSheetDialog;
+import app.model2.Line;
+import app.model2.WindCredential;
+import firebase.Failure;
+import firebase.Resource2;
+import firebase.Success;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+/** Renaming and favouring a line through the main view model the lines sheet and the change-line widget use, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LinesJobsTest {
+
+    private static final String MOBILE = "3331234567";
+    private static final String LANDLINE = "0612345678";
+
+    private MainViewModel viewModel;
+
+    /** The stand-in must be up before the Application's onCreate. */
+    @BeforeClass
+    public static void backend() throws ClassNotFoundException {
+        Backend.start();
+        // Retrofit answers on the main thread only on the device's VM (its Platform reads the VM name once).
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, LinesJobsTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the main looper until the live data holds a new answer (Success or Failure) or 10 s pass. */
+    private static <T> T answer(LiveData<T> live, Runnable call) throws InterruptedException {
+        T before = live.getValue();
+        live.observeForever(v -> { });
+        call.run();
+        await(() -> live.getValue() != before && (live.getValue() instanceof Success || live.getValue() instanceof Failure));
+        return live.getValue();
+    }
+
+    /** Signs in and waits for the current line as the login flow and the dashboard do; the sheet's view model from its own factory. */
+    @Before
+    public void signIn() throws InterruptedException {
+        Backend.reset();
+        ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        answer(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)), () -> { });
+        manager.loadProfileApp(true, false, "mario.rossi@example.com");
+        manager.getLines().observeForever(lines -> { });
+        await(() -> manager.getCurrentLine().getValue() != null);
+        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
+        LinesBottomSheetDialog sheet = new LinesBottomSheetDialog();
+        app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
+        viewModel = sheet.mViewModelFactory.create(MainViewModel.class);
+    }
+
+    @Test
+    public void aLineIsRenamedAndFavoured() throws InterruptedException {
+        assertEquals(MOBILE, viewModel.getCurrentLine().getValue().getId());
+        Resource2<?> renamed = answer(viewModel.getAlias(), () -> viewModel.changeAlias("Lavoro"));
+        assertTrue(String.valueOf(renamed), renamed instanceof Success);
+        assertEquals("Lavoro", Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("alias").getAsString());
+
+        // Favoured on the lines sheet: the landline becomes the favourite line, on the server and on the device.
+        ValvoNixManager manager = viewModel.getWindManager();
+        manager.setFavoriteLine(line(LANDLINE, "K2000002"));
+        await(() -> LANDLINE.equals(Backend.state().get("favoriteLine").getAsString()) && LANDLINE.equals(manager.getFavoriteLine()));
+        assertEquals(LANDLINE, Backend.state().get("favoriteLine").getAsString());
+        assertEquals(LANDLINE, manager.getFavoriteLine());
+    }
+
+    private static Line line(String id, String contractId) {
+        Line line = new Line();
+        line.setId(id);
+        line.setContractId(contractId);
+        return line;
+    }
+}
