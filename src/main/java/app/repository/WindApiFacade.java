@@ -2315,6 +2315,8 @@ public class WindApiFacade implements MainView {
     @Override
     public void setMsisdn(String msisdn) {
         mainViewModel.msisdn.setValue(msisdn);
+        // POST v1/strong-auth/otp/generate: the code goes to this line (to the e-mail when null), for the user verifyOtp sends
+        twoFactorAuthRepository.fetchDetails(api.request.SessionState.getInstance().getUsername(), msisdn, unwrapIntoCallback(customerListResult));
     }
 
     @Override
