@@ -18,7 +18,8 @@ final class Account {
         // versioning and configuration
         open("GET", "v1/versioning/verify", Account::versioningG2);
         open("GET", "v2/versioning/verify", Account::versioningG3);
-        open("GET", "v1/app/config", r -> json(state.get("appConfig")));
+        open("GET", "v1/app/config", r -> json(state.get("appConfig"))
+                .header("Set-Cookie", "PUBSUB_SESSION=" + newId("ps-") + "; path=/; HttpOnly; Secure"));
         open("GET", "selfcare/{brand}/{env}/config/appconfig_v23.json", r -> json(state.get("appConfig")));
         open("GET", "selfcare/ob/{env}/config/login/config.json", r -> json(state.get("loginConfig")));
         open("GET", "selfcare/{brand}/{env}/config/app_service_v1.json", r -> json(state.get("appService")));
