@@ -25,7 +25,7 @@ import it.wind.valvoNix.flows.offer.valmenex.viewmodel.TiedPaymentMethodFlow
  * are paid with a new credit card, entered and verified on the bank's 3DS page shown over the form;
  * the email given receives the order's documents.
  */
-class CreateNewCdFContentTiedFragment : BasePaymentTiedFragment() {
+open class CreateNewCdFContentTiedFragment : BasePaymentTiedFragment() {
 
     lateinit var threeDsWebView: WebView
     private lateinit var form: View
@@ -34,6 +34,10 @@ class CreateNewCdFContentTiedFragment : BasePaymentTiedFragment() {
     private lateinit var continueButton: Button
 
     private var mEmail: String? = null
+
+    protected open val titleRes: Int = R.string.create_new_cdf_tied_title
+
+    protected open val screenEvent = AnalyticsEvent.AnalyticsEventType.TIED_NEW_CDF
 
     override fun activationStep(): Pair<Int, Int> {
         return Pair(CONTRACT_PROPOSAL, CHOOSE_PAYMENT_NEW_CDF)
@@ -79,7 +83,7 @@ class CreateNewCdFContentTiedFragment : BasePaymentTiedFragment() {
         editText = view.findViewById(R.id.select_email_edit_text)
         continueButton = view.findViewById(R.id.continue_button)
 
-        view.findViewById<TextView>(R.id.cdf_title).setText(R.string.create_new_cdf_tied_title)
+        view.findViewById<TextView>(R.id.cdf_title).setText(titleRes)
         // The card is the customer's own: the holder shown is the line's customer.
         if (mTiedViewModel.currentLine.value != null) {
             view.findViewById<TextView>(R.id.holder).text = getHolderCardName()
@@ -97,20 +101,22 @@ class CreateNewCdFContentTiedFragment : BasePaymentTiedFragment() {
         })
         editText.setText(mTiedViewModel.retrieveEmail())
 
-        continueButton.setOnClickListener {
-            mTiedViewModel.trackGenericEvent(AnalyticsEvent.AnalyticsEventType.TIED_NEW_CDF_CONTINUE)
-            persistEmail()
-            mTiedViewModel.setPaymentMethodType(TiedPaymentMethodFlow.UPDATE_TO_CREDIT_CARD)
-            init3DS(CreditCard()) { url ->
-                initWebView(threeDsWebView, url) { hideWebView() }
-                showWebView()
-            }
+        continueButton.setOnClickListener { onContinue() }
+    }
+
+    protected open fun onContinue() {
+        mTiedViewModel.trackGenericEvent(AnalyticsEvent.AnalyticsEventType.TIED_NEW_CDF_CONTINUE)
+        persistEmail()
+        mTiedViewModel.setPaymentMethodType(TiedPaymentMethodFlow.UPDATE_TO_CREDIT_CARD)
+        init3DS(CreditCard()) { url ->
+            initWebView(threeDsWebView, url) { hideWebView() }
+            showWebView()
         }
     }
 
     override fun trackScreen() {
         super.trackScreen()
-        mTiedViewModel.trackGenericEvent(AnalyticsEvent.AnalyticsEventType.TIED_NEW_CDF)
+        mTiedViewModel.trackGenericEvent(screenEvent)
     }
 
     companion object {

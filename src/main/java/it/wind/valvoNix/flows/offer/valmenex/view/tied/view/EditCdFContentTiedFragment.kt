@@ -1,17 +1,6 @@
 package it.wind.valvoNix.flows.offer.valmenex.view.tied.view
 
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.Button
-import android.widget.TextView
-
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 
 import app.topup4.CreditCard
 import it.wind.valvoNix.R
@@ -20,19 +9,16 @@ import it.wind.valvoNix.flows.offer.valmenex.view.tied.CHOOSE_PAYMENT_EDIT_CDF
 import it.wind.valvoNix.flows.offer.valmenex.view.tied.CONTRACT_PROPOSAL
 
 /**
- * Step 1 of the tied flow when the customer changes the saved payment method: the instalments are
- * then paid with a credit card, entered and verified on the bank's 3DS page shown over the form
- * (CdfChooseUrlHandler); the email given receives the order's documents.
+ * Step 1 of the tied flow when the customer changes the saved payment method: the same card form as
+ * CreateNewCdFContentTiedFragment; the instalments are then paid with a credit card, entered and verified
+ * on the bank's 3DS page shown over the form (CdfChooseUrlHandler); the email given receives the order's
+ * documents.
  */
-class EditCdFContentTiedFragment : BasePaymentTiedFragment() {
+class EditCdFContentTiedFragment : CreateNewCdFContentTiedFragment() {
 
-    lateinit var threeDsWebView: WebView
-    private lateinit var form: View
-    private lateinit var editTextInputLayout: TextInputLayout
-    private lateinit var editText: TextInputEditText
-    private lateinit var continueButton: Button
+    override val titleRes: Int = R.string.edit_cdf_tied_title
 
-    private var mEmail: String? = null
+    override val screenEvent = AnalyticsEvent.AnalyticsEventType.TIED_EDIT_MDP
 
     override fun activationStep(): Pair<Int, Int> {
         return Pair(CONTRACT_PROPOSAL, CHOOSE_PAYMENT_EDIT_CDF)
@@ -42,70 +28,10 @@ class EditCdFContentTiedFragment : BasePaymentTiedFragment() {
         return getString(R.string.edit_cdf_tied_step)
     }
 
-    override fun backLabel(): String {
-        return getString(R.string.back_link_tied_back)
-    }
-
-    override fun onLoadError(): (() -> Unit)? = { hideWebView() }
-
-    override fun showWebView() {
-        threeDsWebView.visibility = View.VISIBLE
-        form.visibility = View.GONE
-    }
-
-    override fun hideWebView() {
-        threeDsWebView.visibility = View.GONE
-        form.visibility = View.VISIBLE
-    }
-
-    override fun isWebViewOnScreen(): Boolean {
-        return threeDsWebView.visibility == View.VISIBLE
-    }
-
-    override fun persistEmail() {
-        mTiedViewModel.setEmailForTied(mEmail)
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_cdf_content_tied, container, false)
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        threeDsWebView = view.findViewById(R.id.three_ds_web_view)
-        form = view.findViewById(R.id.cdf_form)
-        editTextInputLayout = view.findViewById(R.id.select_email_input)
-        editText = view.findViewById(R.id.select_email_edit_text)
-        continueButton = view.findViewById(R.id.continue_button)
-
-        view.findViewById<TextView>(R.id.cdf_title).setText(R.string.edit_cdf_tied_title)
-        // The card is the customer's own: the holder shown is the line's customer.
-        if (mTiedViewModel.currentLine.value != null) {
-            view.findViewById<TextView>(R.id.holder).text = getHolderCardName()
-        }
-
-        editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-            override fun afterTextChanged(enteredText: Editable?) {
-                mEmail = checkEmail(enteredText.toString(), editTextInputLayout)
-                continueButton.isEnabled = mEmail != null
-            }
-        })
-        editText.setText(mTiedViewModel.retrieveEmail())
-
-        continueButton.setOnClickListener {
-            mTiedViewModel.trackGenericEvent(AnalyticsEvent.AnalyticsEventType.TIED_EDIT_MDP_CONTINUE)
-            persistEmail()
-            init3DS(CreditCard(), CdfChooseUrlHandler(this))
-        }
-    }
-
-    override fun trackScreen() {
-        super.trackScreen()
-        mTiedViewModel.trackGenericEvent(AnalyticsEvent.AnalyticsEventType.TIED_EDIT_MDP)
+    override fun onContinue() {
+        mTiedViewModel.trackGenericEvent(AnalyticsEvent.AnalyticsEventType.TIED_EDIT_MDP_CONTINUE)
+        persistEmail()
+        init3DS(CreditCard(), CdfChooseUrlHandler(this))
     }
 
     companion object {
