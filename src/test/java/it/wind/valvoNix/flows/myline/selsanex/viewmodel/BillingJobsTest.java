@@ -3,9 +3,11 @@ package it.wind.valvoNix.flows.myline.selsanex.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static it.wind.valvoNix.JobTests.await;
+import static it.wind.valvoNix.JobTests.data;
+import static it.wind.valvoNix.JobTests.next;
+import static it.wind.valvoNix.JobTests.value;
 
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -21,6 +23,7 @@ import app.model2.WindCredential;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
@@ -32,7 +35,6 @@ import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,48 +67,9 @@ public class BillingJobsTest {
     private ValvoNixManager manager;
     private MovementsViewModel vm;
 
-    /**
-     * On a device Retrofit answers on the main thread (its Android platform, chosen by the VM name);
-     * the stand-in must be up before the Application (WindApp) builds the graphs.
-     */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        String name = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, BillingJobsTest.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", name);
-        }
-        Backend.start();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
-    /** Observes the LiveData as its screen does and waits for a value. */
-    private static <T> T value(LiveData<T> live) throws InterruptedException {
-        live.observeForever(v -> { });
-        await(() -> live.getValue() != null);
-        return live.getValue();
-    }
-
-    /** Runs the action and waits for the LiveData to hold another value than before. */
-    private static <T> T next(LiveData<T> live, Runnable action) throws InterruptedException {
-        live.observeForever(v -> { });
-        T before = live.getValue();
-        action.run();
-        await(() -> live.getValue() != null && live.getValue() != before);
-        return live.getValue();
-    }
-
-    private static <T> T data(Resource2<T> resource) {
-        assertTrue(String.valueOf(resource), resource instanceof Success);
-        return resource.b();
+        JobTests.startAsOnDevice();
     }
 
     /** Signs in as the login screen does and takes the movements screens' view model. */

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static it.wind.valvoNix.JobTests.await;
+import static it.wind.valvoNix.JobTests.data;
+import static it.wind.valvoNix.JobTests.next;
+import static it.wind.valvoNix.JobTests.value;
 
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -18,6 +20,7 @@ import app.topup4.SubmissionPSD2Response;
 import app.topup4.TopUpResultPSD2Response;
 import firebase.Resource2;
 import firebase.Success;
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.topup.elnovia.view.single.SingleTopUpFragment;
@@ -28,7 +31,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,48 +54,9 @@ public class TopUpJobsTest {
     private ValvoNixManager manager;
     private TopUpViewModelFactory factory;
 
-    /**
-     * On a device Retrofit answers on the main thread (its Android platform, chosen by the VM name);
-     * the stand-in must be up before the Application (WindApp) builds the graphs.
-     */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, TopUpJobsTest.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        Backend.start();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
-    /** Observes the LiveData as its screen does and waits for a value. */
-    private static <T> T value(LiveData<T> live) throws InterruptedException {
-        live.observeForever(v -> { });
-        await(() -> live.getValue() != null);
-        return live.getValue();
-    }
-
-    /** Runs the action and waits for the LiveData to hold another value than before. */
-    private static <T> T next(LiveData<T> live, Runnable action) throws InterruptedException {
-        live.observeForever(v -> { });
-        T before = live.getValue();
-        action.run();
-        await(() -> live.getValue() != null && live.getValue() != before);
-        return live.getValue();
-    }
-
-    private static <T> T data(Resource2<T> resource) {
-        assertTrue(String.valueOf(resource), resource instanceof Success);
-        return resource.b();
+        JobTests.startAsOnDevice();
     }
 
     private static double credit(String lineId) {

@@ -1,0 +1,65 @@
+package it.wind.valvoNix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import firebase.Resource2;
+import firebase.Success;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+/** What the job tests share: the device's answer thread, the stand-in, and waiting for the screens' LiveData. */
+public final class JobTests {
+
+    private JobTests() {
+    }
+
+    /**
+     * On a device Retrofit answers on the main thread (its Android platform, chosen by the VM name);
+     * the stand-in must be up before the Application (WindApp) builds the graphs.
+     */
+    public static void startAsOnDevice() throws ClassNotFoundException {
+        String name = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, JobTests.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", name);
+        }
+        Backend.start();
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Observes the LiveData as its screen does and waits for a value. */
+    public static <T> T value(LiveData<T> live) throws InterruptedException {
+        live.observeForever(v -> { });
+        await(() -> live.getValue() != null);
+        return live.getValue();
+    }
+
+    /** Runs the action and waits for the LiveData to hold another value than before. */
+    public static <T> T next(LiveData<T> live, Runnable action) throws InterruptedException {
+        live.observeForever(v -> { });
+        T before = live.getValue();
+        action.run();
+        await(() -> live.getValue() != null && live.getValue() != before);
+        return live.getValue();
+    }
+
+    public static <T> T data(Resource2<T> resource) {
+        assertTrue(String.valueOf(resource), resource instanceof Success);
+        return resource.b();
+    }
+}
