@@ -7,8 +7,9 @@ import java.util.List;
 /**
  * What went wrong in a request: the message to show, the HTTP status and the service's error code,
  * plus the flags the screens set while handling it. The code reads the values under several names
- * (getStatusCode/getHttpStatus/getStatus/statusCode, getCode/getErrorCode/b/d, getMessage/c,
- * getFirebaseError/a); they return the same values.
+ * (getStatusCode/getHttpStatus/getStatus, getCode/getErrorCode/b/d/statusCode, getMessage/c,
+ * getFirebaseError/a); they return the same values. The two-factor screens key their popups on
+ * statusCode(): the service's error code (ERR-OTP-01...).
  */
 public class ErrorDetail2 {
 
@@ -75,7 +76,7 @@ public class ErrorDetail2 {
 
     @Nullable
     public String statusCode() {
-        return statusCode;
+        return code;
     }
 
     @Nullable

@@ -3,10 +3,8 @@ package app.network
 import app.api.model.BaseModel
 import app.errors2.ResponseErrorHandler
 import app.resource.ServerError
-import analytics.UsageLabels.ResultCode
 import it.dalvara.windmanager.service.WindService
 import okhttp3.Request
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -33,18 +31,16 @@ fun <T> enqueue(call: Call<T>, errorHandler: ResponseErrorHandler, listener: Win
 }
 
 /**
- * As [enqueue], but an answer without a body, with status KO or with error codes goes to onError
- * (with its HTTP status and first error code) instead of onSuccess.
+ * As [enqueue], but an answer without a body goes to onError. An answer with status KO or error codes
+ * stays a model for onSuccess (as the error handler hands it), whose caller publishes it as a model
+ * error: a ServerError would carry only the HTTP status to the screen, not the service's error code.
  */
 fun <T> enqueueOrFail(call: Call<BaseModel<T>>, errorHandler: ResponseErrorHandler,
                       listener: WindService.Callback<BaseModel<T>>) {
     enqueue(call, errorHandler, object : WindService.Callback<BaseModel<T>> {
         override fun onSuccess(response: BaseModel<T>?, request: Request) {
-            if (response == null || response.status == ResultCode.KO || response.errorCodes.isNotEmpty()) {
-                val body = JSONObject()
-                response?.httpStatus?.toIntOrNull()?.let { body.put("status", it) }
-                response?.errorCodes?.firstOrNull()?.let { body.put("errorCode", it) }
-                listener.onError(ServerError(body), request)
+            if (response == null) {
+                listener.onError(ServerError(), request)
             } else {
                 listener.onSuccess(response, request)
             }

@@ -93,6 +93,7 @@ public class TwoFactorJobTest {
         Resource2<WindSession> wrong = answer(viewModel.observeSessionResult(), () -> viewModel.verifyOtp("000000"));
         assertTrue(wrong instanceof Failure);
         assertEquals("400", wrong.errorDetail().getStatusCode());
+        assertEquals("the invalid-code popup's key", "ERR-OTP-01", wrong.errorDetail().statusCode());
 
         Resource2<WindSession> right = answer(viewModel.observeSessionResult(), () -> viewModel.verifyOtp("123456"));
         assertTrue(String.valueOf(right), right instanceof Success);
