@@ -160,7 +160,6 @@ class WindLiveData {
     MutableLiveData<Resource2<BaseModel<Boolean>>> checkNetflixServices = new MutableLiveData<>();
     MutableLiveData<Resource2<Bill>> changePassword = new MutableLiveData<>();
     MutableLiveData<Resource2<UnregisterAccountResponse>> unregisterAccount = new MutableLiveData<>();
-    MutableLiveData<Resource2<Bill>> alias = new MutableLiveData<>();
     // PSD2 top-up (top-up 3)
     MutableLiveData<Resource2<SubmissionPSD2Response>> submitCreditCardTopUpPSD2 = new MutableLiveData<>();
     MutableLiveData<Resource2<TopUpResultPSD2Response>> resultCreditCardTopUpPSD2 = new MutableLiveData<>();

@@ -549,6 +549,10 @@ public interface WindManager {
     LiveData<WindResponse<Void>> setAlias(@NonNull
                                           final String alias);
 
+    /** The answer of setAlias and the failure of setFavoriteLine (one holder). */
+    @NonNull
+    LiveData<WindResponse<Void>> getLineAlias();
+
     @NonNull
     LiveData<WindResponse<List<TiedInfo>>> getTiedInfo();
 

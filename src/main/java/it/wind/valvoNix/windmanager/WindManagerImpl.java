@@ -3359,6 +3359,12 @@ public class WindManagerImpl implements WindManager {
 	}
 
 	@Override
+	@NonNull
+	public LiveData<WindResponse<Void>> getLineAlias() {
+		return mWindLiveData.mLineAlias;
+	}
+
+	@Override
 	public void setCredential(@NonNull final Credential credential) {
 		// Repository writes run on the background executor and are not awaited. A read right after
 		// this call may still see the old value.

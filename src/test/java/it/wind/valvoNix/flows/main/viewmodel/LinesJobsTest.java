@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData;
 import app.lines.LinesBottomSheetDialog;
 import app.model2.Line;
 import app.model2.WindCredential;
+import billing.Bill;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
@@ -93,6 +94,16 @@ public class LinesJobsTest {
         await(() -> LANDLINE.equals(Backend.state().get("favoriteLine").getAsString()) && LANDLINE.equals(manager.getFavoriteLine()));
         assertEquals(LANDLINE, Backend.state().get("favoriteLine").getAsString());
         assertEquals(LANDLINE, manager.getFavoriteLine());
+
+        // A line the server refuses: the sheet shows the error it reads on the alias answer, the favourite stays.
+        LiveData<Resource2<Bill>> shown = viewModel.getAlias();
+        shown.observeForever(v -> { });
+        manager.setFavoriteLine(line("3990000000", "K2000002"));
+        await(() -> shown.getValue() instanceof Failure);
+        assertTrue(String.valueOf(shown.getValue()), shown.getValue() instanceof Failure);
+        await(() -> LANDLINE.equals(manager.getFavoriteLine()));
+        assertEquals(LANDLINE, manager.getFavoriteLine());
+        assertEquals(LANDLINE, Backend.state().get("favoriteLine").getAsString());
     }
 
     private static Line line(String id, String contractId) {
