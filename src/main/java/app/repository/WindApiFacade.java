@@ -489,6 +489,15 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<AppService>> appService = new MutableLiveData<>();
     private final MutableLiveData<String> selectedCountry = new MutableLiveData<>();
 
+    /** The store and the state this facade's clients share (the G2 manager's G3 services take them too). */
+    public DataRepositoryImpl getDataRepository() {
+        return dataRepository;
+    }
+
+    public MainViewModel getMainViewModel() {
+        return mainViewModel;
+    }
+
     public WindApiFacade(@NonNull Context context,
                          @NonNull Retrofit retrofit,
                          @NonNull DefaultResponseErrorHandler responseErrorHandler,

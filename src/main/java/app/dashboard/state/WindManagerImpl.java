@@ -280,6 +280,11 @@ public class WindManagerImpl implements MainView, DashboardStore {
         this.analyticsManager = analyticsManager;
     }
 
+    /** The G3 data layer under this store. */
+    public MainView getServiceLocator() {
+        return serviceLocator;
+    }
+
     @Override
     public void setLoadingVisible(boolean z) {
         serviceLocator.setLoadingVisible(z);

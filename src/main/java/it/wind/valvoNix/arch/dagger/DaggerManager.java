@@ -623,12 +623,13 @@ public class DaggerManager {
         mAppComponent = DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(context))
                 .build();
+        // The G3 screens' graph (app.di2) is built over the same application, before the injection:
+        // the G2 manager takes the G3 graph's store.
+        app.di2.DaggerManager.getInstance().initAppComponent(context);
         // Injection has to follow build because it needs the finished component.
         mAppComponent.inject(context);
         // Counts the activities alive from the first one on, for the splash's launch routing.
         context.registerActivityLifecycleCallbacks(mAppComponent.activitiesLifeCycleCallback());
-        // The G3 screens' graph (app.di2) is built over the same application.
-        app.di2.DaggerManager.getInstance().initAppComponent(context);
     }
 
     /**

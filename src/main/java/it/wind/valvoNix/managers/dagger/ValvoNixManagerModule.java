@@ -90,10 +90,13 @@ public class ValvoNixManagerModule {
         ValvoNixPreferenceManagerImpl savedPreference = new ValvoNixPreferenceManagerImpl(context);
 
         // The G3 services (authentication and main), on the same API base as the wind library's;
-        // their session store and the signals of their header interceptor go to the manager too.
+        // their session store and the signals of their header interceptor go to the manager too:
+        // the G3 graph's one store and state (its facade's), which the G3 screens read as well.
         EnvironmentConfig config = EnvironmentConfig.INSTANCE;
-        MainViewModel g3State = new MainViewModel();
-        DataRepositoryImpl g3Store = new DataRepositoryImpl(context, "ob_db_encrypted", g3State.errors);
+        app.repository.WindApiFacade g3Facade = (app.repository.WindApiFacade) ((app.dashboard.state.WindManagerImpl)
+                app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent()).getServiceLocator();
+        MainViewModel g3State = g3Facade.getMainViewModel();
+        DataRepositoryImpl g3Store = g3Facade.getDataRepository();
         // The home modem and iSolve APIs come from the same client as the main service.
         java.util.Map<Class<?>, Object> g3Apis = new java.util.HashMap<>();
         g3Apis.put(it.dalvara.windmanager.cyvivo.api.CyviVoApi.class, null);

@@ -106,6 +106,13 @@ public class LinesJobsTest {
         assertEquals(LANDLINE, Backend.state().get("favoriteLine").getAsString());
     }
 
+    /** A line switched on the sheet is the line the G3 screens read from their store (the two graphs share one state). */
+    @Test
+    public void aSwitchedLineIsTheG3ScreensLine() {
+        viewModel.setCurrentLineV2(line(LANDLINE, "K2000002"));
+        assertEquals(LANDLINE, app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent().getLineLiveData().getValue().getId());
+    }
+
     private static Line line(String id, String contractId) {
         Line line = new Line();
         line.setId(id);
