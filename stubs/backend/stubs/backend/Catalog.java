@@ -68,7 +68,7 @@ final class Catalog {
                 : base(encode(r.field("linedId"), r.field("segment"), r.field("leadCode"), r.field("campaignCode"), r.field("collateralCode"))));
         on("POST", "v0/encoding/second-sim", r -> line(r.field("msisdn")) == null ? ko(400, "ERR-ENC-01", "Linea non valida")
                 : base(encode(r.field("contractCode"), r.field("msisdn"), r.field("campaignCode"), r.field("leadCode"), r.field("collateralCode"))));
-        on("POST", "v0/ch/cma/banner", r -> base(new JsonArray()));
+        on("POST", "v0/ch/cma/banner", r -> base(arr(lineOf(r), "banners")));
         on("POST", "v0/ch/cma/landing", r -> base(null));
         // Landing V2: no landing page is set up, so the app goes on to the dashboard; the counters sent come back.
         on("POST", "ob/v2/contract/smart/dashboard", r -> base(obj("counters", r.json().has("counters") ? r.json().get("counters") : new JsonArray())));
@@ -178,7 +178,7 @@ final class Catalog {
         // eSIM, incidents, other services
         on("GET", "v0/sim/virtual/qr-code", Catalog::esim);
         on("POST", "v0/support/line/incident", r -> base(obj("incidents", arr(lineOf(r), "incidents"))));
-        on("POST", "v0/support/line/incident/alert", r -> base(obj("alerts", new JsonArray())));
+        on("POST", "v0/support/line/incident/alert", r -> base(obj("alerts", arr(lineOf(r), "incidentAlerts"))));
         on("POST", "v0/customer/asset/info", r -> base(obj("energy", new JsonArray(), "insurance", new JsonArray())));
     }
 

@@ -86,7 +86,7 @@ object EnvironmentConfig {
     val uploadUrl: String get() = apiBaseUrl + "v1/chat/upload"
     val chatbotUploadFileUrl: String get() = uploadUrl
     val dradaRexUrl: String = OPERATOR_SITE + "tracking-online/"
-    val acUrl: String = OPERATOR_SITE
+    val acUrl: String = OPERATOR_SITE.removeSuffix("/")
     val secondSimUrl: String = OPERATOR_SITE + "e-commerce/"
     val offerLandLineUrl: String = OPERATOR_SITE + "e-commerce/"
 

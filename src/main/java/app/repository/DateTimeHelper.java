@@ -82,8 +82,8 @@ public class DateTimeHelper {
     }
 
     public static String formatDateWithPattern(Date dateToFormat, String dateFormat) {
-        Logger.INSTANCE.debug("formatDate: " + createFormatter(dateFormat).format(dateToFormat), LOG_TAG);
-        return createFormatter(dateFormat).format(dateToFormat);
+        Logger.INSTANCE.debug("formatDate: " + createRomeFormat(dateFormat).format(dateToFormat), LOG_TAG);
+        return createRomeFormat(dateFormat).format(dateToFormat);
     }
 
     @NonNull

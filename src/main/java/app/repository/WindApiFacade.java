@@ -67,6 +67,8 @@ import app.errors2.WindErrorHandlerImpl;
 import app.esim.CodeImage;
 import app.incident.Incident;
 import app.incident.IncidentAlert;
+import app.incident.IncidentAlertResponse;
+import app.incident.IncidentResponse;
 import app.landing3.DeviceInformation;
 import app.landing3.LandingOutput;
 import app.landing3.ShopLink;
@@ -257,10 +259,10 @@ import zaltevel.BaseConfigurationResponses;
  *   clearInput, clearNotifications, clearPreferences, clearSelection, closeSession,
  *   configureNotifications, configureTracking, createOrder, createTicket, deleteAccount,
  *   deleteContact, deleteDevice, deleteNotification, disableAnalytics, disconnect,
- *   discoverDevices, fetchCurrentUser, fetchFeatureToggle, fetchFlag, fetchNbaBanner,
+ *   discoverDevices, fetchCurrentUser, fetchFeatureToggle, fetchFlag,
  *   fetchNetworkStatus, fetchPhoneNumbers, fetchRoamingState, fetchSecurityConfig, fetchSettings,
  *   fetchUsage, getAlertState, getAlerts, getAlertsSettings, getAnalyticsCluster, getAppStatus,
- *   getAppToken, getBandStream, getBanner, getBannerItems, getBaseProtection, getCacheAge,
+ *   getAppToken, getBandStream, getBaseProtection, getCacheAge,
  *   getCachedCpeDevices, getCachedDevicesLiveData, getCachedEmail, getCalendar, getCallSettings,
  *   getCarrierInfo, getCartLines, getChannelStream, getCheckResult, getCodeImageEvent,
  *   getContractOffers, getCounter, getCpeInfoLiveData, getCpeStatusLiveData, getCreditInfo,
@@ -285,7 +287,7 @@ import zaltevel.BaseConfigurationResponses;
  *   loadCardInfo, loadCardOffer, loadCartCheckout, loadCategories, loadCategory, loadCharges,
  *   loadChatOptions, loadContacts, loadContractStatus, loadContracts, loadCoverage,
  *   loadCoverageArea, loadCurrentLine, loadCustomerAccount, loadCustomerData, loadCustomerInfo,
- *   loadDashboard, loadData, loadDeliveries, loadDetailsForLine, loadDeviceStatus, loadDevices,
+ *   loadDashboard, loadDeliveries, loadDetailsForLine, loadDeviceStatus, loadDevices,
  *   loadDocument, loadDocuments, loadFeatured, loadInvoice, loadInvoices, loadLine,
  *   loadLineBalance, loadLineBalanceList, loadLineConsumption, loadLineStatus, loadMessages,
  *   loadMobileOffers, loadNearbyShops, loadNotificationSettings, loadNumbers, loadOffers,
@@ -302,7 +304,7 @@ import zaltevel.BaseConfigurationResponses;
  *   refresh2, refresh3, refreshSession, registerDevice, registerListener, reloadAll, removeLines,
  *   removeNumber, requestCpeDevice, requestCpeInfo, requestEsimData, requestFactoryReset,
  *   requestPermissions, requestReboot, requestResetCpeUi, requestToken, resetFilters,
- *   resetPasscode, retry, retryConnection, saveAddress, saveBackup, saveCard, saveContact,
+ *   resetPasscode, retryConnection, saveAddress, saveBackup, saveCard, saveContact,
  *   saveLine, saveRecharge, saveSettings, saveUserPreferences, scheduleOrder, scheduleRefresh,
  *   selectSim, sendActivation, sendEmail, sendFeedback, sendFeedbackMessage, sendLoginCode,
  *   sendOrder, sendOtp, sendPasscode, sendReport, sendRequest, sendSmsCode, sendSmsVerification,
@@ -315,7 +317,7 @@ import zaltevel.BaseConfigurationResponses;
  *   setTimestamp, setToken, setUserName, setUserPrefs, showMessage, showScratchCodeError, start,
  *   startSession, startTimer, stop, stopPolling, stopSync, submitContract, submitPurchase,
  *   submitRecharge, submitSupport, subscribeTopics, toggleInterfaces, toggleWifi, toggleWifiRadio,
- *   toggleWifiSplitBands, trackBannerAction, trackScreen, unlinkAccount, unlockSim, unregisterAll,
+ *   toggleWifiSplitBands, trackScreen, unlinkAccount, unlockSim, unregisterAll,
  *   unsubscribe, updateLine, updateNumber, updatePreferences, updateSubscriptions,
  *   uploadDocuments, validateCart, verifyCode, verifyPasscode
  */
@@ -376,8 +378,10 @@ public class WindApiFacade implements MainView {
     private final esim.EsimView esim;
     private final SingleLiveEvent<Resource2<UploadState>> checkResult = new SingleLiveEvent<>();
     private final SingleLiveEvent<Resource2<String>> uploadResult = new SingleLiveEvent<>();
-    private final MutableLiveData<Resource2<NextBestAction<LandingContentFragment>>> banner = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<List<NextBestAction<BannerContentFragment>>>> bannerItems = new MutableLiveData<>();
+    /** The next-best-action banners and landing of the selected line (its first-commit presenter, over CmaApi). */
+    private final app.cma.NbaPresenter nba;
+    /** The incidents and area alerts of the selected (home) line, over ISolveApi. */
+    private final incident.IncidentRepository incidents;
     private final MutableLiveData<Resource2<BaseConfigurationResponses>> lineResult = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<Subscription>>> subscriptions = new MutableLiveData<>();
     private final MutableLiveData<Resource2<BaseModel<DocumentsResponse>>> documents = new MutableLiveData<>();
@@ -529,6 +533,12 @@ public class WindApiFacade implements MainView {
                     setLoadingVisible(show);
                     return kotlin.Unit.INSTANCE;
                 });
+        this.nba = new app.cma.NbaPresenter(new app.service.api.CmaNbaRepository(retrofit.create(it.dalvara.windmanager.cma.service.CmaApi.class),
+                responseErrorHandler), errorHandler, (show, tag) -> {
+                    setLoadingVisible(show);
+                    return kotlin.Unit.INSTANCE;
+                }, mainViewModel::getSelectedOffer);
+        this.incidents = new incident.IncidentRepository(retrofit.create(it.dalvara.windmanager.isolve.api.ISolveApi.class), responseErrorHandler);
         // The error handler clears this before it publishes a failure.
         errorHandler.setLoadingState(new MutableLiveData<>());
     }
@@ -587,17 +597,27 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void loadData() {
-        // not served: no G3 service or local state answers it
+        // POST v0/support/line/incident/alert: the alerts of the selected line's area
+        Line line = mainViewModel.getSelectedOffer();
+        if (line != null) {
+            incidents.fetchCards(line.getLineIdValue(), line.getContractId(), unwrapInto(itemsLiveData, IncidentAlertResponse::getIncidentAlerts));
+        }
     }
 
     @Override
     public void clearState() {
-        mainViewModel.clearState();
+        // the incidents screens start from no answer (the selected line and the session stay)
+        offersLiveData.setValue(null);
+        itemsLiveData.setValue(null);
     }
 
     @Override
     public void retry() {
-        // not served: no G3 service or local state answers it
+        // POST v0/support/line/incident: the incidents of the selected line
+        Line line = mainViewModel.getSelectedOffer();
+        if (line != null) {
+            incidents.fetchCardDetails(line.getLineIdValue(), line.getContractId(), unwrapInto(offersLiveData, IncidentResponse::getIncidents));
+        }
     }
 
     @Override
@@ -858,28 +878,27 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void clearBanner() {
-        banner.setValue(null);
-        bannerItems.setValue(null);
+        nba.clearBanner();
     }
 
     @Override
     public MutableLiveData<Resource2<NextBestAction<LandingContentFragment>>> getBanner() {
-        return banner;
+        return nba.getBanner();
     }
 
     @Override
     public MutableLiveData<Resource2<List<NextBestAction<BannerContentFragment>>>> getBannerItems() {
-        return bannerItems;
+        return nba.getBannerItems();
     }
 
     @Override
     public void fetchNbaBanner(DeviceInformation deviceInformation, Boolean subOnly, boolean showLoading) {
-        notServed(banner, "fetchNbaBanner");
+        nba.fetchNbaBanner(deviceInformation, subOnly, showLoading);
     }
 
     @Override
     public void trackBannerAction(DeviceInformation deviceInformation, Boolean subOnly) {
-        // not served: no G3 service or local state answers it
+        nba.trackBannerAction(deviceInformation, subOnly);
     }
 
     @Override
@@ -3660,7 +3679,7 @@ public class WindApiFacade implements MainView {
                 if (model != null && model.getDataValue() != null) {
                     registrationSid = model.getDataValue().getSid();
                 }
-                deliverModel(model, request, holder);
+                deliverModel(model, request, holder, data -> data);
             }
         };
     }
@@ -4576,6 +4595,14 @@ public class WindApiFacade implements MainView {
      * model's own error codes and messages.
      */
     private <T> WindService.Callback2<BaseModel<T>> unwrapInto(@NonNull MutableLiveData<Resource2<T>> holder) {
+        return unwrapInto(holder, data -> data);
+    }
+
+    /**
+     * unwrapInto for screens that show one part of the answer (e.g. the list it holds).
+     */
+    private <T, R> WindService.Callback2<BaseModel<T>> unwrapInto(@NonNull MutableLiveData<Resource2<R>> holder,
+                                                                  @NonNull java.util.function.Function<T, R> part) {
         return new WindService.Callback2<BaseModel<T>>() {
             @Override
             public void onFailure(@NonNull ServerError error, Request request) {
@@ -4584,7 +4611,7 @@ public class WindApiFacade implements MainView {
 
             @Override
             public void onSuccess(@Nullable BaseModel<T> model, Request request) {
-                deliverModel(model, request, holder);
+                deliverModel(model, request, holder, part);
             }
         };
     }
@@ -4613,7 +4640,7 @@ public class WindApiFacade implements MainView {
         return new WindService.Callback<BaseModel<T>>() {
             @Override
             public void onSuccess(@Nullable BaseModel<T> model, @NonNull Request request) {
-                deliverModel(model, request, holder);
+                deliverModel(model, request, holder, data -> data);
             }
 
             @Override
@@ -4623,12 +4650,13 @@ public class WindApiFacade implements MainView {
         };
     }
 
-    private <T> void deliverModel(@Nullable BaseModel<T> model, Request request, @NonNull MutableLiveData<Resource2<T>> holder) {
+    private <T, R> void deliverModel(@Nullable BaseModel<T> model, Request request, @NonNull MutableLiveData<Resource2<R>> holder,
+                                     @NonNull java.util.function.Function<T, R> part) {
         if (model == null) {
             // a success without a body
             errorHandler.handleServerError(request, new ServerError(), holder);
         } else if (model.getStatusValue() == UsageLabels.ResultCode.OK) {
-            holder.postValue(new Success<>(model.getDataValue()));
+            holder.postValue(new Success<>(model.getDataValue() == null ? null : part.apply(model.getDataValue())));
         } else {
             errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), model, holder);
         }
