@@ -158,4 +158,22 @@ public class SessionJobsTest {
         assertFalse(manager.isUserLoggedIn());
         assertNull(manager.getCurrentSession());
     }
+
+    @Test
+    public void afterALogoutNoCallGoesAsTheCustomerWhoLeftAndTheNextLoginsTokenIsUsed() throws InterruptedException {
+        answer(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
+        viewModel.performLogout();
+        await(() -> manager.getCurrentSession() == null);
+        List<Boolean> expired = new ArrayList<>();
+        manager.getSessionExpired().observeForever(expired::add);
+        answer(manager.getRegistrationLogged(), manager::registerLoggedStart);
+        await(() -> !expired.isEmpty());
+        assertTrue("the call went without the old session (401)", expired.contains(true));
+
+        // the first login's session ends at the service too: the next calls must carry the new one
+        Backend.expireSessions();
+        answer(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
+        Resource2<?> start = answer(manager.getRegistrationLogged(), manager::registerLoggedStart);
+        assertEquals("answered for the customer (who has credentials)", "ERR-REG-05", start.errorDetail().getCode());
+    }
 }
