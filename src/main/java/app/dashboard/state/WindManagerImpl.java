@@ -251,7 +251,6 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final SingleLiveEvent<Void> logoutEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Boolean> refreshEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Boolean> booleanEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Boolean> monitoringRequest = new SingleLiveEvent<>();
     private final SingleLiveEvent<DashboardCta.CtaType> ctaEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<AppConfig> appConfigEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> lineChanged = new SingleLiveEvent<>();
@@ -4053,7 +4052,8 @@ public class WindManagerImpl implements MainView, DashboardStore {
 
     @Override
     public SingleLiveEvent<Boolean> getBiometricsEnabledState() {
-        return monitoringRequest;
+        // The settings' network-monitoring switch: the G2 manager's turnOnMonitoring event, which the main activity observes.
+        return it.wind.valvoNix.arch.dagger.DaggerManager.getInstance().getAppComponent().valvoNixManager().turnOnMonitoring();
     }
 
     @Override

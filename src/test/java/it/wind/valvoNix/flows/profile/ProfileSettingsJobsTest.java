@@ -127,4 +127,16 @@ public class ProfileSettingsJobsTest {
         assertEquals("RSSMRA80A01H501U", customer.getData().getPersonalData().getSsnCode());
         assertEquals("Rossi", customer.getData().getPersonalData().getSurname());
     }
+
+    /** The G3 settings screen's monitoring switch reaches the event the main activity observes to start or stop monitoring. */
+    @Test
+    public void monitoringSwitchedOffInTheSettingsReachesTheMainScreen() {
+        app.networkstats.SettingsFragment screen = new app.networkstats.SettingsFragment();
+        app.di2.DaggerManager.getInstance().getContractComponent().inject(screen);
+        it.wind.dalvara.flows.settings.settingsflow.viewmodel.SettingsViewModel settings =
+                screen.mViewModelFactory.create(it.wind.dalvara.flows.settings.settingsflow.viewmodel.SettingsViewModel.class);
+
+        settings.setBiometricsEnabled(false);
+        assertEquals(Boolean.FALSE, manager.turnOnMonitoring().getValue());
+    }
 }
