@@ -1233,11 +1233,11 @@ interface ValvoNixManager : k0 {
     fun incidentAlerts(): MutableLiveData<Resource2<List<IncidentAlert>>>
 
     /**
-     * The home modem (CPE) of the current line: discover finds it (a 404 Failure: no modem), the
+     * The home modem (CPE) of the current line: discover finds it (a 404 Failure: no modem; null while it runs), the
      * others read or act on the discovered one; each answer pairs the task state with its data.
      */
     fun fetchDiscover()
-    fun discover(): LiveData<Resource2<Cpe>>
+    fun discover(): LiveData<Resource2<Cpe>?>
     fun clearCpeData()
     fun fetchCpeInfo()
     fun cpeInfo(): MutableLiveData<kotlin.Pair<TaskStatus, CpeInfo?>>

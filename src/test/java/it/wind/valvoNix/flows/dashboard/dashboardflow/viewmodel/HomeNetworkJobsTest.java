@@ -1,0 +1,122 @@
+package it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel;
+
+import static it.wind.valvoNix.JobTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.cpe.event.DeviceInfo2;
+import app.cpe.event.TaskStatus;
+import app.lines.LinesBottomSheetDialog;
+import app.model2.Line;
+import app.model2.WindCredential;
+import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesFragment;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
+import it.wind.valvoNix.managers.ValvoNixManager;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+/** Home network jobs (JOBS.md I): the home modem of the landline, through the app's own DI, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNetworkJobsTest {
+
+    private static final String LANDLINE = "0612345678";
+
+    private ValvoNixManager manager;
+
+    @BeforeClass
+    public static void backend() throws ClassNotFoundException {
+        JobTests.startAsOnDevice();
+    }
+
+    /** Signs in and waits for the lines as the login flow and the dashboard do. */
+    @Before
+    public void signIn() throws InterruptedException {
+        Backend.reset();
+        DaggerManager.getInstance().cleaAll(false);
+        manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        JobTests.value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
+        manager.loadProfileApp(true, false, "mario.rossi@example.com");
+        manager.getLines().observeForever(lines -> { });
+        await(() -> manager.getCurrentLine().getValue() != null);
+        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
+    }
+
+    /** The landline picked on the lines sheet (its view model from the sheet's own factory), then the modem screens' view model. */
+    private CyviVoViewModel modemOfTheLandline() throws InterruptedException {
+        LinesBottomSheetDialog sheet = new LinesBottomSheetDialog();
+        app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
+        MainViewModel main = sheet.mViewModelFactory.create(MainViewModel.class);
+        for (Line line : manager.getLines().getValue()) {
+            if (line.getId().equals(LANDLINE)) main.currentLineUpdated(line);
+        }
+        assertEquals(LANDLINE, manager.getCurrentLine().getValue().getId());
+
+        CyviVoDevicesFragment screen = new CyviVoDevicesFragment();
+        DaggerManager.getInstance().getDashboardFlowComponent().inject(screen);
+        CyviVoViewModel modem = screen.mViewModelFactory.create(CyviVoViewModel.class);
+        modem.discover().observeForever(v -> { });
+        modem.fetchDiscover();
+        await(() -> modem.getModemExists());
+        return modem;
+    }
+
+    private static JsonObject modemState() {
+        return Backend.state().getAsJsonObject("modem");
+    }
+
+    @Test
+    public void theModemShowsItsDevicesAGuestWifiIsSwitchedOnAndTheModemRebooted() throws InterruptedException {
+        CyviVoViewModel modem = modemOfTheLandline();
+        assertEquals("Modem Casa", modem.getModemName());
+
+        modem.fetchCpeDevices();
+        await(() -> modem.cpeDevices().getValue() != null && modem.cpeDevices().getValue().getFirst() == TaskStatus.OK);
+        List<String> hosts = new ArrayList<>();
+        for (DeviceInfo2 device : modem.cpeDevices().getValue().getSecond().getDevices()) hosts.add(device.getHostname());
+        assertEquals(List.of("telefono-mario", "smart-tv"), hosts);
+
+        // renamed: the name the user gives is kept on the device for the line's modem
+        modem.devicesCustomData().observeForever(v -> { });
+        modem.insert("02:00:00:00:00:02", "TV salotto", 3);
+        await(() -> modem.retrieveDeviceData("02:00:00:00:00:02") != null);
+        assertEquals("TV salotto", modem.retrieveDeviceDataDeviceDescription("02:00:00:00:00:02", "smart-tv"));
+        assertEquals(3, modem.retrieveDeviceDataIconId("02:00:00:00:00:02"));
+
+        JobTests.next(modem.toggleWifiInterfaceResult(), () -> modem.toggleWifiInterface("2", true));
+        assertEquals(TaskStatus.OK, modem.toggleWifiInterfaceResult().getValue().getFirst());
+        assertEquals("on", modemState().getAsJsonObject("wifi").getAsJsonArray("interfaces").get(2).getAsJsonObject().get("status").getAsString());
+
+        modem.rebootCpeResult().observeForever(v -> { });
+        modem.rebootCpe();
+        await(() -> modem.rebootCpeResult().getValue().getFirst() != TaskStatus.WAITING);
+        assertEquals(TaskStatus.OK, modem.rebootCpeResult().getValue().getFirst());
+        assertNotNull(modemState().get("lastReboot"));
+    }
+
+    @Test
+    public void theModemsCapabilitiesComeFromItsDiscoveryAndAnUnknownWifiFails() throws InterruptedException {
+        CyviVoViewModel modem = modemOfTheLandline();
+        assertTrue(modem.getCapabilities().getModemCanBeRebooted());
+        assertTrue(modem.getCapabilities().getCanSplitMeshWifiBands());
+        assertFalse(modem.getCapabilities().getAccessPasswordCanBeReset());
+
+        assertEquals(TaskStatus.FAIL, JobTests.next(modem.toggleWifiInterfaceResult(), () -> modem.toggleWifiInterface("9", false)).getFirst());
+    }
+}
