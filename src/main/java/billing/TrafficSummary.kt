@@ -2,6 +2,7 @@ package billing
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import it.wind.valvoNix.bean.Traffic
 
 import java.io.Serializable
 
@@ -36,5 +37,9 @@ data class TrafficSummary(
 
     @SerializedName("topupAndFee")
     @Expose
-    var topupAndFee: List<GDPDebitsCreditsItem> = ArrayList()
+    var topupAndFee: List<GDPDebitsCreditsItem> = ArrayList(),
+
+    @SerializedName("traffic")
+    @Expose
+    var traffic: List<Traffic> = ArrayList()
 ): Serializable

@@ -696,10 +696,10 @@ public class BollettiniPostaliFragment extends ValvoNixFragment {
                                                 // The address fields stay as they are when the
                                                 // details carry no address.
                                                 if (customerDetails.getAddress() != null) {
-                                                    indirizzo.setText(customerDetails.getAddress().getStreet());
+                                                    indirizzo.setText(customerDetails.getAddress().getAddress());
                                                     citta.setText(customerDetails.getAddress().getCity());
                                                     provincia.setText(customerDetails.getAddress().getProvince());
-                                                    cap.setText(customerDetails.getAddress().getCap());
+                                                    cap.setText(customerDetails.getAddress().getZipCode());
                                                 }
                                             }
                                         }

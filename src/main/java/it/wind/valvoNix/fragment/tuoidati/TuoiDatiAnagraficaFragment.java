@@ -402,9 +402,9 @@ import org.json.JSONObject;
                     codicefiscaleValue.setText(customerDetails.getFiscal_code());
                     Address indirizzo = customerDetails.getAddress();
                     if (indirizzo != null) {
-                        indirizzoValue.setText(indirizzo.getStreet());
+                        indirizzoValue.setText(indirizzo.getAddress());
                         cittaValue.setText(indirizzo.getCity());
-                        capValue.setText(indirizzo.getCap());
+                        capValue.setText(indirizzo.getZipCode());
                         provinciaValue.setText(indirizzo.getProvince());
                     }
                     emailValue.setText(customerDetails.getEmail());
