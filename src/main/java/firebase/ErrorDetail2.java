@@ -8,8 +8,8 @@ import java.util.List;
  * What went wrong in a request: the message to show, the HTTP status and the service's error code,
  * plus the flags the screens set while handling it. The code reads the values under several names
  * (getStatusCode/getHttpStatus/getStatus, getCode/getErrorCode/b/d/statusCode, getMessage/c,
- * getFirebaseError/a); they return the same values. The two-factor screens key their popups on
- * statusCode(): the service's error code (ERR-OTP-01...).
+ * getFirebaseError/a, the error report that the error handler sets with setDetail); they return the same values.
+ * The two-factor screens key their popups on statusCode(): the service's error code (ERR-OTP-01...).
  */
 public class ErrorDetail2 {
 
@@ -30,8 +30,6 @@ public class ErrorDetail2 {
     private String popupMessage;
 
     private List<String> errorCodes;
-
-    private Object detail;
 
     private FirebaseError firebaseError;
 
@@ -150,15 +148,6 @@ public class ErrorDetail2 {
     }
 
     @Nullable
-    public Object getDetail() {
-        return detail;
-    }
-
-    public void setDetail(Object detail) {
-        this.detail = detail;
-    }
-
-    @Nullable
     public FirebaseError getFirebaseError() {
         return firebaseError;
     }
@@ -168,7 +157,7 @@ public class ErrorDetail2 {
         return firebaseError;
     }
 
-    public void setFirebaseError(FirebaseError firebaseError) {
+    public void setDetail(FirebaseError firebaseError) {
         this.firebaseError = firebaseError;
     }
 

@@ -1,8 +1,13 @@
 package it.wind.valvoNix;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -32,7 +37,8 @@ import stubs.backend.Backend;
 
 /**
  * "Start the app": starts the backend stand-in, launches the launcher activity of the manifest
- * under Robolectric with the manifest's Application, lets the start flow run and saves a
+ * under Robolectric with the manifest's Application, lets the start flow run, accepts the terms
+ * and taps sign-in on the splash as a user would, checks that the login screen shows, and saves a
  * screenshot of each screen it reaches under target/screenshots/start/. Not matched by Surefire's
  * default includes: run it with {@code mvn -B test -Dtest=StartIT}.
  */
@@ -47,6 +53,10 @@ public class StartIT {
 
     private static final Duration STEP = Duration.ofMillis(500);
 
+    private String last;
+
+    private int shot;
+
     /** Retrofit answers on the main thread only on the device's VM (its Platform reads the VM name once, early). */
     @BeforeClass
     public static void platform() throws ClassNotFoundException {
@@ -54,6 +64,10 @@ public class StartIT {
         System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform", true, StartIT.class.getClassLoader());
         System.setProperty("java.vm.name", vm);
+        // nothing leaves this machine: https goes through a local port where nothing answers (the Firebase id that
+        // the analytics ask for registers with Firebase Installations, which the collection flags don't switch off)
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
     }
 
     @Test
@@ -64,23 +78,40 @@ public class StartIT {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("StartIT: application " + context.getClass().getName() + ", launcher " + launcher.getName());
+            // the device starts the manifest's content providers (FirebaseInitProvider: the default FirebaseApp)
+            for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
 
             try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup()) {
-                String last = null;
-                int shot = 0;
-                for (int i = 0; i <= STEPS; i++) {
-                    Activity current = controller.get();
-                    String screen = screenName(current);
-                    if (!screen.equals(last)) {
-                        save(current, String.format("%02d-%s", ++shot, screen));
-                        last = screen;
-                    }
-                    ShadowLooper.idleMainLooper(STEP.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
-                }
+                run(controller.get());
+                // the splash waits for the user: on first start the terms page (tick its boxes, accept), then sign in
+                Activity activity = controller.get();
+                assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_terms_conditions).getVisibility());
+                activity.findViewById(R.id.check_box_terms).performClick();
+                activity.findViewById(R.id.check_box_privacy).performClick();
+                activity.findViewById(R.id.terms_conditions_accept).performClick();
+                run(activity);
+                assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_access).getVisibility());
+                activity.findViewById(R.id.signin_button).performClick();
+                assertEquals("MainActivity-LoginFragment", run(controller.get()));
             }
         } finally {
             Backend.stop();
         }
+    }
+
+    /** Lets the app run for STEPS steps of the main looper, saving each new screen; gives the last screen. */
+    private String run(Activity activity) throws Exception {
+        for (int i = 0; i <= STEPS; i++) {
+            String screen = screenName(activity);
+            if (!screen.equals(last)) {
+                save(activity, String.format("%02d-%s", ++shot, screen));
+                last = screen;
+            }
+            ShadowLooper.idleMainLooper(STEP.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return last;
     }
 
     /** The activity and the fragment it shows on top, e.g. "MainActivity-LoginFragment". */
