@@ -45,7 +45,7 @@ final class Billing {
         on("POST", "v1/ch/payment/bills", r -> base(obj("bills", billsFarc())));
         on("GET", "v1/payment/bills/bill-traffic", r -> json(obj("traffic", billTraffic(r.q("billNumber")))));
         on("GET", "v1/payment/bills/pdf", Billing::pdf);
-        on("GET", "v0/ch/payment/bills/detail", r -> bill(r.q("billNumber")) == null ? empty().status(404) : empty());
+        on("GET", "v0/ch/payment/bills/detail", r -> empty().status(bill(r.q("billNumber")) == null ? 404 : 200)); // 200: the bill's PDF is ready
         on("POST", "v1/ch/payment/bills/events", r -> base(obj("alerts", new String[0])));
         on("GET", "v1/customer/billing/summary", r -> json(billingSummary(lineOf(r))));
 

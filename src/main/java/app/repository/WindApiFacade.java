@@ -317,7 +317,7 @@ import zaltevel.BaseConfigurationResponses;
  *   setTimestamp, setToken, setUserName, setUserPrefs, showMessage, showScratchCodeError, start,
  *   startSession, startTimer, stop, stopPolling, stopSync, submitContract, submitPurchase,
  *   submitRecharge, submitSupport, subscribeTopics, toggleInterfaces, toggleWifi, toggleWifiRadio,
- *   toggleWifiSplitBands, trackScreen, unlinkAccount, unlockSim, unregisterAll,
+ *   toggleWifiSplitBands, trackScreen, unlockSim, unregisterAll,
  *   unsubscribe, updateLine, updateNumber, updatePreferences, updateSubscriptions,
  *   uploadDocuments, validateCart, verifyCode, verifyPasscode
  */
@@ -3467,8 +3467,23 @@ public class WindApiFacade implements MainView {
     }
 
     @Override
-    public void unlinkAccount(String cid, String iccId, String text) {
-        // not served: no G3 service or local state answers it
+    public void unlinkAccount(String cdf, String billNumber, String billStack) {
+        // The FARC bill detail (no body): its status code tells whether the bill's PDF is ready.
+        windService.cancelOrder(cdf, billNumber, billStack, new WindService.Callback2<Void>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, mainViewModel.pdfStatus);
+            }
+
+            @Override
+            public void onSuccess(@Nullable Void data, Request request) {
+            }
+
+            @Override
+            public void onHeadersWithCode(@Nullable okhttp3.Headers headers, int code) {
+                mainViewModel.pdfStatus.postValue(new Success<>(code == 200 ? billing2.PdfStatus.READY_PDF : billing2.PdfStatus.UNREADY_PDF));
+            }
+        });
     }
 
     @Override

@@ -154,6 +154,14 @@ public class BillingJobsTest {
         }
     }
 
+    /** A bill opened on the G3 bills screen (DownloadWindFragment.openFarcBill): its detail tells the screen the PDF is ready; an unknown bill is an error. */
+    @Test
+    public void g3BillPdfIsReadyForAKnownBillOnly() throws InterruptedException {
+        app.dashboard.state.DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
+        assertEquals(billing2.PdfStatus.READY_PDF, data(next(store.observePdfStatus(), () -> store.unlinkAccount("K2000002", "F2025-000633", "1"))));
+        assertTrue(next(store.observePdfStatus(), () -> store.unlinkAccount("K2000002", "F0000-000000", "1")) instanceof Failure);
+    }
+
     /** Pays on the card page and reads the result as the page's return does. */
     private BillingPayResultPSD2Response payByCard(String billNumber) throws InterruptedException {
         BillingPaySubmissionResponse submission = data(next(vm.getBillingPayPSD2Submit(),
