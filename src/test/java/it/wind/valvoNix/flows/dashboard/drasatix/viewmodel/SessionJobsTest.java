@@ -12,7 +12,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.model2.EnrichedResponse;
+import app.model2.ServiceType;
+import app.model2.VersioningError;
 import app.model2.WindCredential;
+import com.google.gson.JsonObject;
+
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
@@ -175,5 +179,25 @@ public class SessionJobsTest {
         answer(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
         Resource2<?> start = answer(manager.getRegistrationLogged(), manager::registerLoggedStart);
         assertEquals("answered for the customer (who has credentials)", "ERR-REG-05", start.errorDetail().getCode());
+    }
+
+    @Test
+    public void theVersionCheckLetsTheAppThroughForcesAnUpdateBelowTheMinimumAndShowsMaintenance() throws InterruptedException {
+        Resource2<VersioningError> current = answer(viewModel.getVersioning(), () -> { });
+        assertTrue(String.valueOf(current), current instanceof Success);
+        assertEquals("no popup: on to the app config", ServiceType.NONE, current.b().getPopupType());
+
+        JsonObject versioning = Backend.state().getAsJsonObject("versioning");
+        versioning.getAsJsonObject("g3").addProperty("minVersion", "99.0.0");
+        Resource2<VersioningError> forced = answer(viewModel.getVersioning(), () -> { });
+        assertTrue("the splash's close-the-app dialog", forced instanceof Failure);
+        assertEquals("505", forced.errorDetail().getStatusCode());
+
+        versioning.addProperty("maintenance", true);
+        List<VersioningError> popups = new ArrayList<>();
+        manager.getVersioningError().observeForever(popups::add);
+        assertTrue(answer(viewModel.getVersioning(), () -> { }) instanceof Failure);
+        await(() -> !popups.isEmpty());
+        assertEquals("MainActivity's maintenance popup", ServiceType.TYPE1, popups.get(0).getPopupType());
     }
 }
