@@ -11,11 +11,11 @@ import app.analytics.SecurityCard
 import app.api.model.BaseModel
 import app.contract.util.resolveLineType
 import app.errors2.ErrorMessages
-import app.errors2.ServiceErrorHandler
+import app.errors2.WindErrorHandler as ServiceErrorHandler
 import billing.Bill
 import app.model2.Line
 import app.protection.cache.ProtectionCache
-import app.service.ProtectionService
+import app.service.LutechRepository as ProtectionService
 import app.resource.ServerError as ApiError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
@@ -45,12 +45,12 @@ class ProtectionRepositoryImpl(
         val lineId = retrieveCurrentLine.invoke()?.lineIdValue ?: return
         // The line supplier is invoked a second time here. A missing line type also ends the call
         // before anything changes.
-        val paymentType = retrieveCurrentLine.invoke().resolveLineType(forceFetch) ?: return
+        val paymentType = resolveLineType(retrieveCurrentLine.invoke(), forceFetch) ?: return
         // This is cleared before the request so observers stop showing the earlier cards while it
         // runs.
         cache.securityConfig().value = null
         setShowProgress.invoke(true, "fetchSecurityConfig")
-        lutechService.fetchSecurityConfig(lineId, paymentType, object : WindService.Callback2<BaseModel<ArrayList<SecurityCard>>> {
+        lutechService.getConfig(lineId, paymentType, object : WindService.Callback2<BaseModel<ArrayList<SecurityCard>>>() {
             override fun onFailure(error: ApiError, response: Request?) {
                 setShowProgress.invoke(false, "fetchSecurityConfig - failure")
                 mErrorHandler.handleServerError(response, error, cache.securityConfig())
@@ -80,7 +80,7 @@ class ProtectionRepositoryImpl(
             ?.let { lineId ->
                 cache.baseProtection().value = null
                 setShowProgress.invoke(true, "getBaseProtection")
-                lutechService.fetchBaseProtection(lineId, object : WindService.Callback2<BaseModel<String>> {
+                lutechService.getBaseProtection(lineId, object : WindService.Callback2<BaseModel<String>>() {
                     override fun onFailure(error: ApiError, response: Request?) {
                         setShowProgress.invoke(false, "getBaseProtection - failure")
                         mErrorHandler.handleServerError(response, error, cache.baseProtection())
@@ -107,7 +107,7 @@ class ProtectionRepositoryImpl(
             ?.let { lineId ->
                 cache.protectionProfile().value = null
                 setShowProgress.invoke(true, "getProtectionProfile")
-                lutechService.fetchProtectionProfile(lineId, object : WindService.Callback2<BaseModel<ProtectionProfileResponse>> {
+                lutechService.getProtectionProfile(lineId, object : WindService.Callback2<BaseModel<ProtectionProfileResponse>>() {
                     override fun onFailure(error: ApiError, response: Request?) {
                         setShowProgress.invoke(false, "getProtectionProfile - failure")
                         mErrorHandler.handleServerError(response, error, cache.protectionProfile())
@@ -137,7 +137,7 @@ class ProtectionRepositoryImpl(
             ?.let { request ->
                 cache.protectionProfile().value = null
                 setShowProgress.invoke(true, "setProtectionProfile")
-                lutechService.setProtectionProfile(request, object : WindService.Callback2<BaseModel<Bill>> {
+                lutechService.setProtectionProfile(request, object : WindService.Callback2<BaseModel<Bill>>() {
                     override fun onFailure(error: ApiError, response: Request?) {
                         setShowProgress.invoke(false, "setProtectionProfile - failure")
                         mErrorHandler.handleServerError(response, error, cache.protectionProfile())
@@ -168,7 +168,7 @@ class ProtectionRepositoryImpl(
             ?.let { lineId ->
                 cache.analyticsCluster().value = null
                 setShowProgress.invoke(true, "getAnalyticsCluster")
-                lutechService.fetchAnalyticsCluster(lineId, intervalType, object : WindService.Callback2<BaseModel<AnalyticsCluster>> {
+                lutechService.getAnalyticsCluster(lineId, intervalType, object : WindService.Callback2<BaseModel<AnalyticsCluster>>() {
                     override fun onFailure(error: ApiError, response: Request?) {
                         setShowProgress.invoke(false, "getAnalyticsCluster - failure")
                         mErrorHandler.handleServerError(response, error, cache.analyticsCluster())

@@ -352,12 +352,9 @@ public class WindApiFacade implements MainView {
     private final SingleLiveEvent<Resource2<OtpResponse>> requestFlow = new SingleLiveEvent<>();
     private final MutableLiveData<Resource2<List<IncidentAlert>>> itemsLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<Incident>>> offersLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<String>> baseProtection = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<Bill>>> bills = new MutableLiveData<>();
     private final MutableLiveData<Resource2<BaseModel<billing.BillDetails>>> billDetails = new MutableLiveData<>();
     private final MutableLiveData<Boolean> tiedStatus = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<ProtectionProfileResponse>> protectionProfile = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<ArrayList<SecurityCard>>> securityConfig = new MutableLiveData<>();
     private final SingleLiveEvent<Resource2<FoundResponse>> state = new SingleLiveEvent<>();
     private final MutableLiveData<List<DeviceCustomData>> cachedDevicesLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource2<Cpe>> discoveredDevices = new MutableLiveData<>();
@@ -374,6 +371,8 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Pair<TaskStatus, CpeDevicesConnected>> cpeStatusLiveData = new MutableLiveData<>();
     private final MutableLiveData<Pair<TaskStatus, CpeInfo>> cpeInfoLiveData = new MutableLiveData<>();
     private final SingleLiveEvent<FirebaseError> errorReportStream = new SingleLiveEvent<>();
+    /** The protection service of the selected line (its first-commit repository, over LutechApi). */
+    private final app.protection.ProtectionRepository protection;
     /** The eSIM code of the selected line (its first-commit loader, over ESimApi). */
     private final esim.EsimView esim;
     private final SingleLiveEvent<Resource2<UploadState>> checkResult = new SingleLiveEvent<>();
@@ -538,6 +537,12 @@ public class WindApiFacade implements MainView {
                     setLoadingVisible(show);
                     return kotlin.Unit.INSTANCE;
                 }, mainViewModel::getSelectedOffer);
+        this.protection = new app.protection.ProtectionRepositoryImpl(new app.service.LutechRepositoryImpl(
+                retrofit.create(it.dalvara.windmanager.lutech.service.LutechApi.class), responseErrorHandler), errorHandler,
+                mainViewModel::getSelectedOffer, (show, tag) -> {
+                    setLoadingVisible(show);
+                    return kotlin.Unit.INSTANCE;
+                });
         this.incidents = new incident.IncidentRepository(retrofit.create(it.dalvara.windmanager.isolve.api.ISolveApi.class), responseErrorHandler);
         // The error handler clears this before it publishes a failure.
         errorHandler.setLoadingState(new MutableLiveData<>());
@@ -632,43 +637,38 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void fetchSecurityConfig(boolean arg0) {
-        notServed(securityConfig, "fetchSecurityConfig");
+        protection.fetchSecurityConfig(arg0);
     }
 
     @Override
     public MutableLiveData<Resource2<String>> getBaseProtection() {
-        return baseProtection;
+        return protection.getBaseProtection();
     }
 
     @Override
     public MutableLiveData<Resource2<ProtectionProfileResponse>> getProtectionProfile() {
-        return protectionProfile;
+        return protection.getProtectionProfile();
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public MutableLiveData<Resource2<ProtectionProfileResponse>> setProtectionProfile(List<? extends ProtectionCategory> arg0, boolean arg1) {
-        MutableLiveData<Resource2<ProtectionProfileResponse>> result = new MutableLiveData<>();
-        notServed(result, "setProtectionProfile");
-        return result;
+        return protection.setProtectionProfile((List<ProtectionCategory>) arg0, arg1);
     }
 
     @Override
     public MutableLiveData<Resource2<AnalyticsCluster>> getAnalyticsCluster(Period arg0) {
-        MutableLiveData<Resource2<AnalyticsCluster>> result = new MutableLiveData<>();
-        notServed(result, "getAnalyticsCluster");
-        return result;
+        return protection.getAnalyticsCluster(arg0);
     }
 
     @Override
     public MutableLiveData<Resource2<ArrayList<SecurityCard>>> getSecurityConfig() {
-        return securityConfig;
+        return protection.getSecurityConfig();
     }
 
     @Override
     public void clear() {
-        baseProtection.setValue(null);
-        protectionProfile.setValue(null);
-        securityConfig.setValue(null);
+        protection.clear();
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.analytics.ProtectionProfileResponse
 import app.analytics.SecurityCard
 import app.api.model.BaseModel
 import app.errors2.ResponseErrorHandler
-import app.network.ApiCallHelper
+import app.api.ApiCallHelper
 import it.dalvara.windmanager.lutech.service.LutechApi
 import it.dalvara.windmanager.service.WindService
 import billing.Bill

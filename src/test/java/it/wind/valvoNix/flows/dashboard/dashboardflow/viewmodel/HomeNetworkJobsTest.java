@@ -6,11 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.lifecycle.MutableLiveData;
+
+import app.analytics.ProtectionCategory;
+import app.analytics.ProtectionProfileResponse;
 import app.cpe.event.DeviceInfo2;
 import app.cpe.event.TaskStatus;
 import app.lines.LinesBottomSheetDialog;
+import app.dashboard.state.DashboardStore;
+import app.model2.Contract;
 import app.model2.Line;
 import app.model2.WindCredential;
+import app.model2.WindSession;
+import app.security.injection.SecurityFragment;
+import app.security.viewmodel2.SecurityViewModel;
+import firebase.Resource2;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesFragment;
@@ -32,11 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
 
-/** Home network jobs (JOBS.md I): the home modem of the landline, through the app's own DI, against the stand-in. */
+/** Home network and security jobs (JOBS.md I): the home modem of the landline, online protection, through the app's own DI, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNetworkJobsTest {
 
     private static final String LANDLINE = "0612345678";
+    private static final String MOBILE = "3331234567";
 
     private ValvoNixManager manager;
 
@@ -79,6 +90,40 @@ public class HomeNetworkJobsTest {
 
     private static JsonObject modemState() {
         return Backend.state().getAsJsonObject("modem");
+    }
+
+    /** The online protection screen's view model (its own factory) on the mobile line, the store signed in as the login screen does. */
+    private SecurityViewModel protectionOfTheMobileLine() throws InterruptedException {
+        DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
+        Resource2<WindSession> session = JobTests.value(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
+        for (Contract c : JobTests.data(session).getProfileApp().getContracts()) {
+            for (Line line : c.getLines()) {
+                if (line.getId().equals(MOBILE)) store.selectLine(line);
+            }
+        }
+        SecurityFragment screen = new SecurityFragment();
+        screen.injectDependencies2();
+        return screen.viewModelFactory.create(SecurityViewModel.class);
+    }
+
+    @Test
+    public void onlineProtectionShowsItsCardsAndProfileAndKeepsTheCategoriesChosen() throws InterruptedException {
+        SecurityViewModel protection = protectionOfTheMobileLine();
+        protection.getSecurityCards().observeForever(v -> { });
+        protection.fetchSecurityConfig();
+        await(() -> protection.getSecurityCards().getValue() != null);
+        assertEquals("Navigazione sicura", JobTests.data(protection.getSecurityCards().getValue()).get(0).getTitle());
+        assertEquals("ACTIVE", JobTests.data(JobTests.value(protection.getSecurityInfo())));
+        ProtectionProfileResponse profile = JobTests.data(JobTests.value(protection.getProtectionProfile()));
+        assertEquals(List.of(ProtectionCategory.ANTIVIRUS, ProtectionCategory.WEB_FILTER_MEDIUM), profile.getProfiles().get(0).getCategories());
+
+        // the categories chosen are blocked on the server and shown at once
+        MutableLiveData<Resource2<ProtectionProfileResponse>> chosen =
+                protection.updateProtectionCategories(new ArrayList<>(List.of(ProtectionCategory.PRIVACY)), false);
+        await(() -> chosen.getValue() != null);
+        assertEquals(List.of(ProtectionCategory.PRIVACY), JobTests.data(chosen.getValue()).getProfiles().get(0).getCategories());
+        assertEquals("privacyprotection", Backend.state().getAsJsonObject("protection").getAsJsonArray("profiles").get(0).getAsJsonObject()
+                .getAsJsonArray("categoriesBlocked").get(0).getAsString());
     }
 
     @Test
