@@ -30,7 +30,12 @@ final class Account {
         open("GET", "selfcare/{brand}/{env}/Tutorial/tutorial.json", r -> json(obj("data", state.get("tutorial"))));
         open("GET", "selfcare/ob/{env}/config/psd2.json", r -> json(state.get("psd2Config")));
         open("GET", "v0/configuration/internationalization", r -> base(state.get("errorMessages")));
-        open("GET", "v0/configuration/business-message", r -> base(state.get("businessMessages")));
+        open("GET", "v0/configuration/business-message", r -> {
+            // the messages in the app's language (X-Language), Italian when the data has none in it
+            JsonObject byLanguage = state.getAsJsonObject("businessMessages");
+            String language = r.header("X-Language");
+            return base(byLanguage.get(language != null && byLanguage.has(language) ? language : "it"));
+        });
         open("GET", "v1/app/splashpage", r -> json(state.get("splashPage")));
         open("GET", "v1/app/analytics/token", r -> json(obj("tokenValue", newId("pubsub-"), "expirationTime", "3600"))
                 .header("Set-Cookie", "PUBSUB_SESSION=" + newId("ps-") + "; path=/; HttpOnly; Secure"));
@@ -528,16 +533,22 @@ final class Account {
         return k != null ? k : contract(str(lineOf(r), "contractId"));
     }
 
-    /** app.model2.ContractAgreementsOrdered: the contract's consents as one group of keyed switches. */
+    /** The keys of the ordered consents (as ContractAgreement(ContractAgreementsOrdered) reads them) of each contract flag. */
+    private static final java.util.Map<String, String> ORDERED_KEYS = java.util.Map.of(
+            "agreementProfilazione", "analisiProfilazione", "agreementArricchimento", "arricchimentoDati",
+            "agreementComunicazioniCommercialiWind", "consensoPropriServizi", "agreementComunicazioniCommercialiTerzeParti", "consensoServiziTerzi",
+            "agreementGeolocalizzazione", "geolocalizzazione", "agreementTrasferimento", "trasferimentoTerzi");
+
+    /** app.model2.ContractAgreementsOrdered: the contract's consents as one group of keyed switches (texts by language code). */
     private static JsonObject agreementsOrdered(JsonObject contract) {
         JsonObject flags = agreementOf(contract);
         JsonArray items = new JsonArray();
         for (String k : flags.keySet()) {
-            if (!k.startsWith("agreement")) continue;
-            items.add(obj("key", k, "editable", true, "value", flags.get(k).getAsBoolean(),
-                    "description", obj("IT", k, "EN", k)));
+            if (!ORDERED_KEYS.containsKey(k)) continue;
+            items.add(obj("key", ORDERED_KEYS.get(k), "editable", true, "value", flags.get(k).getAsBoolean(),
+                    "description", obj("it", k, "en", k)));
         }
-        JsonObject group = obj("title", obj("IT", "Consensi", "EN", "Consents"), "onboarding", null);
+        JsonObject group = obj("title", obj("it", "Consensi", "en", "Consents"), "onboarding", null);
         group.add("agreements", items);
         JsonArray groups = new JsonArray();
         groups.add(group);

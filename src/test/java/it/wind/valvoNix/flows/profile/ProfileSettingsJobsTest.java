@@ -3,27 +3,36 @@ package it.wind.valvoNix.flows.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import app.model2.ContractAgreementsOrdered;
 import app.model2.UnregisterAccountResponse;
 import app.model5.Customer;
 import app.model2.WindCredential;
 import firebase.Resource2;
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.profile.brivatia.view.AccordsFragment;
+import it.wind.valvoNix.flows.profile.brivatia.viewmodel.AccordsViewModel;
 import it.wind.valvoNix.flows.profile.personaldataflow.view.PersonalDataFragment;
 import it.wind.valvoNix.flows.profile.personaldataflow.viewmodel.PersonalDataViewModel;
 import it.wind.valvoNix.flows.profile.profileflow.view.ChangePswFragment;
 import it.wind.valvoNix.flows.profile.profileflow.viewmodel.ProfileViewModel;
+import it.wind.valvoNix.flows.settings.settingsflow.view.SettingsFragment;
+import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.SettingsViewModel;
+import it.wind.valvoNix.helpers.data.AccordsHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
+import localization.Translations;
+import tutorial.Accord;
+import tutorial.AccordsSection;
 
-import java.util.function.BooleanSupplier;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,19 +55,7 @@ public class ProfileSettingsJobsTest {
      */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        Backend.start();
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
-    }
-
-    /** Runs the main looper until the condition holds or 10 s pass. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        JobTests.startAsOnDevice();
     }
 
     /** The last value of a LiveData once it has one. */
@@ -66,7 +63,7 @@ public class ProfileSettingsJobsTest {
         Object[] got = new Object[1];
         Observer<T> observer = v -> got[0] = v;
         data.observeForever(observer);
-        await(() -> got[0] != null);
+        JobTests.await(() -> got[0] != null);
         data.removeObserver(observer);
         @SuppressWarnings("unchecked") T t = (T) got[0];
         assertNotNull("no answer", t);
@@ -138,5 +135,66 @@ public class ProfileSettingsJobsTest {
 
         settings.setBiometricsEnabled(false);
         assertEquals(Boolean.FALSE, manager.turnOnMonitoring().getValue());
+    }
+
+    /** The line the screens work on, as the dashboard selects it after sign-in. */
+    private void currentLine() throws InterruptedException {
+        manager.loadProfileApp(true, false, "mario.rossi@example.com");
+        manager.getLines().observeForever(lines -> { });
+        JobTests.await(() -> manager.getCurrentLine().getValue() != null);
+        assertEquals("3331234567", manager.getCurrentLine().getValue().getId());
+    }
+
+    private static Accord consent(ContractAgreementsOrdered agreements, String key) {
+        for (AccordsSection section : AccordsHelper.getAccordsSectionFromContractAgreement(agreements)) {
+            for (Accord a : section.getAccordList()) if (key.equals(a.getKey())) return a;
+        }
+        throw new AssertionError("no consent " + key);
+    }
+
+    @Test
+    public void aConsentSwitchedOnIsSavedForTheContract() throws InterruptedException {
+        currentLine();
+        AccordsFragment screen = new AccordsFragment();
+        DaggerManager.getInstance().getSettingsFlowComponent().inject(screen);
+        AccordsViewModel accords = screen.mViewModelFactory.create(AccordsViewModel.class);
+
+        accords.checkContractAgreements();
+        assertNull("no pending change locks the section", value(accords.getCheckContractAgreements()).getData().getError());
+        ContractAgreementsOrdered shown = value(accords.getContractAgreements()).getData();
+        assertEquals("Consensi", AccordsHelper.getAccordsSectionFromContractAgreement(shown).get(0).getAccordsSectionTitle());
+        assertFalse(consent(shown, "geolocalizzazione").getAccepted());
+        assertTrue(consent(shown, "analisiProfilazione").getAccepted());
+
+        // the switch, then save
+        AccordsHelper.updateContractAgreement(shown, "geolocalizzazione", true);
+        accords.updateContractsAgreement(shown);
+        Resource2<?> saved = value(accords.getUpdateContractResponse());
+        assertTrue(String.valueOf(saved), saved.isSuccess());
+
+        ContractAgreementsOrdered reopened = value(accords.getContractAgreements()).getData();
+        assertTrue(consent(reopened, "geolocalizzazione").getAccepted());
+        assertTrue(consent(reopened, "analisiProfilazione").getAccepted());
+    }
+
+    @Test
+    public void englishIsChosenWithTheServersMessagesInEnglishAndTheMonitoringChoiceIsKept() throws InterruptedException {
+        SettingsFragment screen = new SettingsFragment();
+        DaggerManager.getInstance().getSettingsNewFlowComponent().inject(screen);
+        SettingsViewModel settings = screen.mViewModelFactory.create(SettingsViewModel.class);
+        // MainActivity's view model, as the lines sheet takes it
+        app.lines.LinesBottomSheetDialog sheet = new app.lines.LinesBottomSheetDialog();
+        app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
+        it.wind.valvoNix.flows.main.viewmodel.MainViewModel main = sheet.mViewModelFactory.create(it.wind.valvoNix.flows.main.viewmodel.MainViewModel.class);
+
+        settings.setEngLanguage();
+        assertEquals("MainActivity switches to it", Locale.ENGLISH, value(main.getLocales()));
+        assertTrue(value(manager.getBusinessMessageReady()));
+        assertEquals("The payment was not completed", Translations.Companion.getInstance().getString("en", "PAYMENT-NOT-COMPLETED"));
+
+        // the monitoring choice is kept, also when it is "off"
+        assertFalse(settings.isMonitoringStatusSet());
+        settings.setNetworkMonitoringStatus(false);
+        assertTrue(settings.isMonitoringStatusSet());
     }
 }

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
 import app.model2.WindCredential;
 import it.midetra.pushcampsdk.domain.News;
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.chat.chatbotflow.view.WindyChatFragment;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.ChatBotViewModel;
@@ -22,7 +20,6 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,25 +45,12 @@ public class NewsChatHelpJobsTest {
     /** The Application (WindApp) starts the campaign SDK and builds the graphs in onCreate: the stand-in must be up before it. */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        Backend.start();
-        // Retrofit hands its answers to the main thread only on Android's VM, as on a device (its Platform reads the VM name once).
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, NewsChatHelpJobsTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
-    }
-
-    /** Runs the main looper (where the answers arrive) until the condition holds or 10 s pass. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        JobTests.startAsOnDevice();
     }
 
     private static <T> T value(LiveData<T> data) throws InterruptedException {
         data.observeForever(v -> { });
-        await(() -> data.getValue() != null);
+        JobTests.await(() -> data.getValue() != null);
         assertNotNull("no answer", data.getValue());
         return data.getValue();
     }
@@ -78,7 +62,7 @@ public class NewsChatHelpJobsTest {
         value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
         manager.loadProfileApp(true, false, "mario.rossi@example.com");
         manager.getLines().observeForever(lines -> { });
-        await(() -> manager.getCurrentLine().getValue() != null);
+        JobTests.await(() -> manager.getCurrentLine().getValue() != null);
         assertEquals(LINE, manager.getCurrentLine().getValue().getId());
         DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
     }

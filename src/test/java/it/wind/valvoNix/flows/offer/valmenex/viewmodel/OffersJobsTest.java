@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import androidx.lifecycle.LiveData;
 
 import app.model2.WindCredential;
@@ -18,6 +16,7 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment;
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.WindayViewModel;
@@ -40,7 +39,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,26 +68,13 @@ public class OffersJobsTest {
     /** The Application (WindApp) builds the graphs in onCreate: the stand-in must be up before it. */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        Backend.start();
+        JobTests.startAsOnDevice();
         seed = Backend.state().deepCopy();
-        // Retrofit hands its answers to the main thread only on Android's VM, as on a device (its Platform reads the VM name once).
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, OffersJobsTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
-    }
-
-    /** Runs the main looper (where the answers arrive) until the condition holds or 10 s pass. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private static <T> T value(LiveData<T> data) throws InterruptedException {
         data.observeForever(v -> { });
-        await(() -> data.getValue() != null);
+        JobTests.await(() -> data.getValue() != null);
         assertNotNull("no answer", data.getValue());
         return data.getValue();
     }
@@ -106,7 +91,7 @@ public class OffersJobsTest {
         value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
         manager.loadProfileApp(true, false, "mario.rossi@example.com");
         manager.getLines().observeForever(lines -> { });
-        await(() -> manager.getCurrentLine().getValue() != null);
+        JobTests.await(() -> manager.getCurrentLine().getValue() != null);
         assertEquals(LINE, manager.getCurrentLine().getValue().getId());
         activity = Robolectric.buildActivity(MainActivity.class).get();
         DaggerManager.getInstance().initMainComponent(activity);
