@@ -5,16 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.model2.ContractAgreementsOrdered;
+import app.notifications.NotificationPermissionSheet;
 import app.model2.UnregisterAccountResponse;
 import app.model5.Customer;
 import app.model2.WindCredential;
 import firebase.Resource2;
 import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.profile.brivatia.view.AccordsFragment;
@@ -27,6 +36,7 @@ import it.wind.valvoNix.flows.settings.settingsflow.view.SettingsFragment;
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.SettingsViewModel;
 import it.wind.valvoNix.helpers.data.AccordsHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
+import app.textkeys.LocaleHelper;
 import localization.Translations;
 import tutorial.Accord;
 import tutorial.AccordsSection;
@@ -40,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 
@@ -196,5 +208,29 @@ public class ProfileSettingsJobsTest {
         assertFalse(settings.isMonitoringStatusSet());
         settings.setNetworkMonitoringStatus(false);
         assertTrue(settings.isMonitoringStatusSet());
+    }
+
+    @Test
+    public void theNotificationsSheetShowsTheServersTextAndOpensTheAppSettings() throws InterruptedException {
+        // the business messages of the app's language, as loaded at start
+        manager.getBusinessMessages(LocaleHelper.getLanguageCode(RuntimeEnvironment.getApplication()));
+        assertTrue(value(manager.getBusinessMessageReady()));
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        FragmentActivity host = controller.setup().get();
+
+        // as the notification center's permission card opens it (NewsNavigator.showDialog)
+        NotificationPermissionSheet sheet = NotificationPermissionSheet.newInstance();
+        sheet.show(host.getSupportFragmentManager(), NotificationPermissionSheet.class.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = sheet.getView().findViewById(R.id.notification_permission_bottom_sheet_title);
+        Button button = sheet.getView().findViewById(R.id.notification_permission_bottom_sheet_button);
+        assertEquals("Attiva le notifiche", title.getText().toString());
+        assertEquals("Vai alle impostazioni", button.getText().toString());
+
+        button.performClick();
+        Intent settings = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + host.getPackageName(), settings.getDataString());
     }
 }
