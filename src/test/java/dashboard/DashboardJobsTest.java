@@ -38,6 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model3.ChangeOrderCheckResponse;
+import app.model3.OptionRemoveCheckResponse;
+import app.model7.OfferDetail;
+import app.model7.Option;
+import app.api.model.BaseModel;
+import app.feedback.OptionsInsightsFragment;
 import shareddata.SharedDataInfo;
 import stubs.backend.Backend;
 
@@ -163,5 +168,33 @@ public class DashboardJobsTest {
         List<Pair<TrafficGroup, ServiceType>> chosen = Collections.singletonList(new Pair<>(TrafficGroup.NATIONAL, ServiceType.VOICE));
         settings.saveDashboardConfig(line.getLineIdValue(), new Gson().toJson(chosen));
         assertEquals(chosen, settings.getDashboardConfig(line));
+    }
+
+    @Test
+    public void anOptionsDetailIsShownAndTheOptionIsRemovedOnce() throws InterruptedException {
+        Line line = signInOn(MOBILE);
+        OptionsInsightsFragment screen = new OptionsInsightsFragment();
+        screen.injectDependencies2();
+        DashboardViewModel viewModel = screen.viewModelFactory.create(DashboardViewModel.class);
+        Option option = line.getOptions().get(0);
+
+        viewModel.loadOfferDetail(option, "it");
+        Resource2<OfferDetail> detail = answer(viewModel.getOfferDetailLiveData());
+        assertTrue(String.valueOf(detail), detail instanceof Success);
+        assertEquals("Europa 10 GB", detail.getData().getName());
+
+        // The deactivation dialog tells until when the option stays active; confirmed, the option goes.
+        Resource2<BaseModel<OptionRemoveCheckResponse>> check = answer(viewModel.loadOptionCatalog(option));
+        assertTrue(String.valueOf(check), check instanceof Success);
+        assertEquals("Europa 10 GB resta attiva fino al 2025-06-30", check.getData().getData().getBusinessCodeMessage());
+        Resource2<?> removed = answer(viewModel.removeOption(option));
+        assertTrue(String.valueOf(removed), removed instanceof Success);
+        for (Line l : answer(store.getLine()).getData().getLines()) {
+            if (l.getId().equals(MOBILE)) assertEquals(1, l.getOptions().size());
+        }
+
+        // An option no longer active is refused at the check and at the removal.
+        assertTrue(answer(viewModel.loadOptionCatalog(option)) instanceof Failure);
+        assertTrue(answer(viewModel.removeOption(option)) instanceof Failure);
     }
 }

@@ -37,7 +37,12 @@ final class Catalog {
         on("POST", "v0/ch/order/change-order/create", r -> activate(r, true));
         on("POST", "v2/order/change-order/remove/check", r -> findOption(lineOf(r), r.field("offerCode")) == null
                 ? g2Error(r, 400, 8, "ERR-CHECK-07", "Opzione non attiva") : json(obj("error", obj("errorCode", 0, "message", ""))));
-        on("POST", "v0/ch/order/change-order/remove/check", r -> base(obj("removable", findOption(lineOf(r), r.field("offerCode")) != null)));
+        // the option to remove (optionInfo.optionCode) must be active on the line; the message tells until when it stays active
+        on("POST", "v0/ch/order/change-order/remove/check", r -> {
+            JsonObject o = findOption(lineOf(r), r.field("optionCode") != null ? r.field("optionCode") : r.field("offerCode"));
+            return o == null ? ko(400, "ERR-CHECK-07", "Opzione non attiva")
+                    : base(obj("removable", true, "businessCodeMessage", str(o, "name") + " resta attiva fino al " + str(o, "renewalDate")));
+        });
         on("POST", "v2/order/change-order/remove", Catalog::removeOption);
         on("POST", "v1/order/offers/verify-campaign", r -> json(obj("active", true, "error", null)));
         on("GET", "v0/line/offers-to-restart", r -> base(restartable(lineOf(r))));

@@ -1960,8 +1960,19 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<Bill>> payBill(String serviceId, List<RemoveOrder> model) {
+        // removal of the selected line's option (POST v2/order/change-order/remove); the screens read only the outcome
         MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
-        notServed(result, "payBill");
+        windService.removeOrder(contractId(), lineId(), serviceId, model, false, "", new WindService.Callback2<app.model3.ChangeOrderRemoveResponse>() {
+            @Override
+            public void onFailure(@NonNull ServerError error, Request request) {
+                errorHandler.handleServerError(request, error, result);
+            }
+
+            @Override
+            public void onSuccess(@Nullable app.model3.ChangeOrderRemoveResponse response, Request request) {
+                result.postValue(new Success<>(null));
+            }
+        });
         return result;
     }
 
