@@ -197,4 +197,16 @@ public class DashboardJobsTest {
         assertTrue(answer(viewModel.loadOptionCatalog(option)) instanceof Failure);
         assertTrue(answer(viewModel.removeOption(option)) instanceof Failure);
     }
+
+    /** Signing out (the screens' resetSession) clears the session; it is no use of the app for the rating prompt. */
+    @Test
+    public void signingOutCountsNoRatingUse() throws InterruptedException {
+        signInOn(MOBILE);
+        OptionsInsightsFragment screen = new OptionsInsightsFragment();
+        screen.injectDependencies2();
+        DashboardViewModel viewModel = screen.viewModelFactory.create(DashboardViewModel.class);
+        int uses = store.getRatingCount();
+        viewModel.resetSession();
+        assertEquals(uses, store.getRatingCount());
+    }
 }

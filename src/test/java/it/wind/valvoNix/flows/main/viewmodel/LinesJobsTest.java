@@ -1,6 +1,7 @@
 package it.wind.valvoNix.flows.main.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,16 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.view.MobileDashboardFragment;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewModel;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import app.base.EnvironmentConfig;
+import app.config.AppConfig;
+import app.config.InterstitialConfig;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
@@ -111,6 +119,64 @@ public class LinesJobsTest {
     public void aSwitchedLineIsTheG3ScreensLine() {
         viewModel.setCurrentLineV2(line(LANDLINE, "K2000002"));
         assertEquals(LANDLINE, app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent().getLineLiveData().getValue().getId());
+    }
+
+    /** The promo interstitial at start: after disableCounter skips it stays away resetForTimes accesses (or resetForDays days). */
+    @Test
+    public void theInterstitialStaysAwayForSomeAccessesAfterItWasSkippedOften() throws InterruptedException {
+        ValvoNixManager manager = appConfigWith("interstitial", "enabled", c -> c.getInterstitial().getEnabled());
+        InterstitialConfig config = manager.getCurrentAppConfig().getInterstitial();
+        assertEquals(3, config.getDisableCounter());
+        assertEquals(3, config.getResetForTimes());
+
+        // Skipped three times (the interstitial's updateSkip): the next three accesses go without it, then it comes back.
+        manager.setSkipNumber(3);
+        for (int access = 0; access < 3; access++) {
+            manager.setInterstitialAlreadyShown(false);
+            assertFalse(viewModel.showInterstitial());
+        }
+        manager.setInterstitialAlreadyShown(false);
+        assertTrue(viewModel.showInterstitial());
+        assertEquals(0, manager.getSkipNumber());
+
+        // A suppression older than resetForDays ends too.
+        manager.setSkipNumber(4);
+        manager.setSkipDate(System.currentTimeMillis() - 31L * 24 * 3600 * 1000);
+        manager.setInterstitialAlreadyShown(false);
+        assertTrue(viewModel.showInterstitial());
+    }
+
+    /** Rate the app: the dashboard asks once enough uses and events are counted, then waits after a "not now". */
+    @Test
+    public void theRatingPromptComesAfterEnoughUsesAndEventsAndWaitsAfterNotNow() throws InterruptedException {
+        MobileDashboardFragment dashboard = new MobileDashboardFragment();
+        dashboard.injectDependencies();
+        DashboardViewModel dashboardModel = dashboard.mViewModelFactory.create(DashboardViewModel.class);
+        ValvoNixManager manager = appConfigWith("rating", "enablePrompt", c -> Boolean.TRUE.equals(c.getRating().getEnablePrompt()));
+        manager.resetRatingCounters();
+
+        for (int i = 0; i < 5; i++) {
+            assertFalse(dashboardModel.checkIfRatingIsAvailable());
+            dashboardModel.pushRatingEvent();
+            viewModel.pushRatingUseHappened();
+        }
+        assertTrue(dashboardModel.checkIfRatingIsAvailable());
+
+        // "Not now": the prompt waits hoursUntilPromptPostpone from when it was seen.
+        dashboardModel.saveDialogSeen();
+        dashboardModel.saveRatingNotNowClick();
+        assertFalse(dashboardModel.checkIfRatingIsAvailable());
+        manager.setLastTimeSeenRating(System.currentTimeMillis() - 169L * 3600 * 1000);
+        assertTrue(dashboardModel.checkIfRatingIsAvailable());
+    }
+
+    /** The app config as the splash fetches it, with the feature named switched on in the stand-in's config. */
+    private ValvoNixManager appConfigWith(String feature, String flag, Predicate<AppConfig> loaded) throws InterruptedException {
+        Backend.state().getAsJsonObject("appConfig").getAsJsonObject(feature).addProperty(flag, true);
+        ValvoNixManager manager = viewModel.getWindManager();
+        manager.fetchAppConfig("ob", EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(RuntimeEnvironment.getApplication()));
+        await(() -> manager.getCurrentAppConfig() != null && loaded.test(manager.getCurrentAppConfig()));
+        return manager;
     }
 
     private static Line line(String id, String contractId) {
