@@ -67,8 +67,6 @@ import app.errors2.WindErrorHandlerImpl;
 import app.esim.CodeImage;
 import app.incident.Incident;
 import app.incident.IncidentAlert;
-import app.incident.IncidentAlertResponse;
-import app.incident.IncidentResponse;
 import app.landing3.DeviceInformation;
 import app.landing3.LandingOutput;
 import app.landing3.ShopLink;
@@ -350,8 +348,6 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<ContractsResponse>> resultLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource2<CustomerLinesPayload>> resultLiveData2 = new MutableLiveData<>();
     private final SingleLiveEvent<Resource2<OtpResponse>> requestFlow = new SingleLiveEvent<>();
-    private final MutableLiveData<Resource2<List<IncidentAlert>>> itemsLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<List<Incident>>> offersLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<Bill>>> bills = new MutableLiveData<>();
     private final MutableLiveData<Resource2<BaseModel<billing.BillDetails>>> billDetails = new MutableLiveData<>();
     private final MutableLiveData<Boolean> tiedStatus = new MutableLiveData<>();
@@ -379,8 +375,8 @@ public class WindApiFacade implements MainView {
     private final SingleLiveEvent<Resource2<String>> uploadResult = new SingleLiveEvent<>();
     /** The next-best-action banners and landing of the selected line (its first-commit presenter, over CmaApi). */
     private final app.cma.NbaPresenter nba;
-    /** The incidents and area alerts of the selected (home) line, over ISolveApi. */
-    private final incident.IncidentRepository incidents;
+    /** The incidents and area alerts of the selected (home) line (its first-commit presenter, over ISolveApi). */
+    private final app.tied.presenter.TiedPresenter incidents;
     private final MutableLiveData<Resource2<BaseConfigurationResponses>> lineResult = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<Subscription>>> subscriptions = new MutableLiveData<>();
     private final MutableLiveData<Resource2<BaseModel<DocumentsResponse>>> documents = new MutableLiveData<>();
@@ -543,7 +539,8 @@ public class WindApiFacade implements MainView {
                     setLoadingVisible(show);
                     return kotlin.Unit.INSTANCE;
                 });
-        this.incidents = new incident.IncidentRepository(retrofit.create(it.dalvara.windmanager.isolve.api.ISolveApi.class), responseErrorHandler);
+        this.incidents = new app.tied.presenter.TiedPresenter(new incident.IncidentRepository(retrofit.create(it.dalvara.windmanager.isolve.api.ISolveApi.class),
+                responseErrorHandler), errorHandler, mainViewModel::getSelectedOffer);
         // The error handler clears this before it publishes a failure.
         errorHandler.setLoadingState(new MutableLiveData<>());
     }
@@ -602,37 +599,27 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void loadData() {
-        // POST v0/support/line/incident/alert: the alerts of the selected line's area
-        Line line = mainViewModel.getSelectedOffer();
-        if (line != null) {
-            incidents.fetchCards(line.getLineIdValue(), line.getContractId(), unwrapInto(itemsLiveData, IncidentAlertResponse::getIncidentAlerts));
-        }
+        incidents.loadData();
     }
 
     @Override
     public void clearState() {
-        // the incidents screens start from no answer (the selected line and the session stay)
-        offersLiveData.setValue(null);
-        itemsLiveData.setValue(null);
+        incidents.clearState();
     }
 
     @Override
     public void retry() {
-        // POST v0/support/line/incident: the incidents of the selected line
-        Line line = mainViewModel.getSelectedOffer();
-        if (line != null) {
-            incidents.fetchCardDetails(line.getLineIdValue(), line.getContractId(), unwrapInto(offersLiveData, IncidentResponse::getIncidents));
-        }
+        incidents.retry();
     }
 
     @Override
     public MutableLiveData<Resource2<List<IncidentAlert>>> getItemsLiveData() {
-        return itemsLiveData;
+        return incidents.getItemsLiveData();
     }
 
     @Override
     public MutableLiveData<Resource2<List<Incident>>> getOffersLiveData() {
-        return offersLiveData;
+        return incidents.getOffersLiveData();
     }
 
     @Override
@@ -3705,7 +3692,7 @@ public class WindApiFacade implements MainView {
                 if (model != null && model.getDataValue() != null) {
                     registrationSid = model.getDataValue().getSid();
                 }
-                deliverModel(model, request, holder, data -> data);
+                deliverModel(model, request, holder);
             }
         };
     }
@@ -4621,14 +4608,6 @@ public class WindApiFacade implements MainView {
      * model's own error codes and messages.
      */
     private <T> WindService.Callback2<BaseModel<T>> unwrapInto(@NonNull MutableLiveData<Resource2<T>> holder) {
-        return unwrapInto(holder, data -> data);
-    }
-
-    /**
-     * unwrapInto for screens that show one part of the answer (e.g. the list it holds).
-     */
-    private <T, R> WindService.Callback2<BaseModel<T>> unwrapInto(@NonNull MutableLiveData<Resource2<R>> holder,
-                                                                  @NonNull java.util.function.Function<T, R> part) {
         return new WindService.Callback2<BaseModel<T>>() {
             @Override
             public void onFailure(@NonNull ServerError error, Request request) {
@@ -4637,7 +4616,7 @@ public class WindApiFacade implements MainView {
 
             @Override
             public void onSuccess(@Nullable BaseModel<T> model, Request request) {
-                deliverModel(model, request, holder, part);
+                deliverModel(model, request, holder);
             }
         };
     }
@@ -4666,7 +4645,7 @@ public class WindApiFacade implements MainView {
         return new WindService.Callback<BaseModel<T>>() {
             @Override
             public void onSuccess(@Nullable BaseModel<T> model, @NonNull Request request) {
-                deliverModel(model, request, holder, data -> data);
+                deliverModel(model, request, holder);
             }
 
             @Override
@@ -4676,13 +4655,12 @@ public class WindApiFacade implements MainView {
         };
     }
 
-    private <T, R> void deliverModel(@Nullable BaseModel<T> model, Request request, @NonNull MutableLiveData<Resource2<R>> holder,
-                                     @NonNull java.util.function.Function<T, R> part) {
+    private <T> void deliverModel(@Nullable BaseModel<T> model, Request request, @NonNull MutableLiveData<Resource2<T>> holder) {
         if (model == null) {
             // a success without a body
             errorHandler.handleServerError(request, new ServerError(), holder);
         } else if (model.getStatusValue() == UsageLabels.ResultCode.OK) {
-            holder.postValue(new Success<>(model.getDataValue() == null ? null : part.apply(model.getDataValue())));
+            holder.postValue(new Success<>(model.getDataValue()));
         } else {
             errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), model, holder);
         }
