@@ -2751,8 +2751,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void selectContract(ContractAgreement contract) {
-        // postContractsAgreements; no holder of these contracts takes its answer
-        windService.submitContractAgreement(contractId(), lineId(), contract, unwrapInto(new MutableLiveData<Resource2<String>>()));
+        // postContractsAgreements; its answer is what the consent screens await (getErrors: their
+        // push-agreement / save result)
+        windService.submitContractAgreement(contractId(), lineId(), contract, into(errors2));
     }
 
     @Override

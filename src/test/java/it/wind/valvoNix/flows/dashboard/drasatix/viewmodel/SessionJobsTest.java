@@ -11,6 +11,9 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dashboard.state.DashboardStore;
 import app.model2.EnrichedResponse;
 import app.model2.ServiceType;
 import app.model2.VersioningError;
@@ -24,9 +27,12 @@ import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashFragment;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.midetra.talk.eime.core.foundations.android.Android;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.managers.ValvoNixManager;
+import dashboard.DashboardViewModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
+import zenbetec.ZenbeTecDialog;
 
 /**
  * Section A jobs of the start and of the session: automatic login by header enrichment (the splash
@@ -199,5 +206,28 @@ public class SessionJobsTest {
         assertTrue(answer(viewModel.getVersioning(), () -> { }) instanceof Failure);
         await(() -> !popups.isEmpty());
         assertEquals("MainActivity's maintenance popup", ServiceType.TYPE1, popups.get(0).getPopupType());
+    }
+
+    @Test
+    public void theConsentsProposedAtTheStartAreAllAcceptedFromTheirDialog() throws InterruptedException {
+        app.di2.DaggerManager.getInstance().initMainComponent(activity);
+        DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
+        assertTrue(answer(store.loadRecharge(new WindCredential(USER, PASSWORD, false)), () -> { }) instanceof Success);
+        List<String> proposed = Arrays.asList("arricchimentoDati", "geolocalizzazione");
+        ZenbeTecDialog dialog = ZenbeTecDialog.Companion.newInstance(proposed);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        dialog.show(host.getSupportFragmentManager(), "consents");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the contract's consents, as the dashboard loaded them for the dialog
+        assertTrue(answer(dialog.viewModelFactory.create(DashboardViewModel.class).getContractAgreements(), () -> { }) instanceof Success);
+
+        dialog.requireView().findViewById(R.id.accept_all_button).performClick();
+        await(() -> !dialog.isAdded());
+
+        assertFalse("closed on the service's answer (then its thanks)", dialog.isAdded());
+        JsonObject given = Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().getAsJsonObject("agreements");
+        assertTrue(given.get("agreementArricchimento").getAsBoolean());
+        assertTrue(given.get("agreementGeolocalizzazione").getAsBoolean());
+        assertFalse("not proposed, left as it was", given.get("agreementTrasferimento").getAsBoolean());
     }
 }
