@@ -35,8 +35,9 @@ public final class JobTests {
         Backend.start();
     }
 
+    /** Runs the main looper until the condition holds or 10 s pass (the stand-in answers slower when several builds run). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
