@@ -249,14 +249,14 @@ import zaltevel.BaseConfigurationResponses;
  * No G3 service or local state serves these members: the ones that load a result answer with the
  * failure of a ServerError named NOT_SERVED, result getters give their holder (which then stays
  * empty), value getters the empty answer, the others do nothing:
- *   activateCard, activateOffer, addBulkRequest, addCard, addDevice, applyChangeOrder,
- *   applyFilter, awaitSync, awaitVoidResult, blockNumber, cancelRequests, changeMeshWifi,
+ *   activateCard, activateOffer, addBulkRequest, addCard, addDevice,
+ *   applyFilter, awaitSync, blockNumber, cancelRequests, changeMeshWifi,
  *   changeMeshWifiWithOptions, changeNumber, changeOffer, changeWifiAccess,
  *   changeWifiAccessWithOptions, checkAvailability, checkConnection, checkDocuments,
  *   checkEligibility, checkForUpdates, checkSim, checkStatus, clearBackStack, clearFilters,
  *   clearInput, clearNotifications, clearPreferences, clearSelection, closeSession,
  *   configureNotifications, configureTracking, createOrder, createTicket, deleteAccount,
- *   deleteContact, deleteDevice, deleteNotification, disableAnalytics, disconnect,
+ *   deleteDevice, deleteNotification, disableAnalytics, disconnect,
  *   discoverDevices, fetchCurrentUser, fetchFeatureToggle, fetchFlag,
  *   fetchNetworkStatus, fetchPhoneNumbers, fetchRoamingState, fetchSecurityConfig, fetchSettings,
  *   fetchUsage, getAlertState, getAlerts, getAlertsSettings, getAnalyticsCluster, getAppStatus,
@@ -266,7 +266,7 @@ import zaltevel.BaseConfigurationResponses;
  *   getContractOffers, getCounter, getCpeInfoLiveData, getCpeStatusLiveData, getCreditInfo,
  *   getCurrentLine, getCustomerCards, getCustomerListResult, getCustomerProfile,
  *   getCustomerStatus, getDashboardState, getDetails, getDeviceList, getDeviceState, getDevices,
- *   getDiscoveredDevices, getDisplayName, getDocumentLinks, getErrorMessage, getErrorReportStream,
+ *   getDiscoveredDevices, getDisplayName, getErrorMessage, getErrorReportStream,
  *   getErrors, getExpiryDate, getFavoriteNumbers, getFileStatus, getFilterOptions, getHomeData,
  *   getInterfaceStream, getItemsList, getItemsLiveData, getLastSyncTime, getLastUpdateTime,
  *   getLimitsState, getLineResult, getLiveUser, getLoginPreferences, getLoginResult,
@@ -282,23 +282,23 @@ import zaltevel.BaseConfigurationResponses;
  *   getWifiSplitStream, getWifiStatusStream, hideKeyboard, isEligible, isFirstLaunch,
  *   isRegistered, isRoaming, isSimActive, isSupported, loadAccount, loadAccountDetails,
  *   loadAlerts, loadApiError, loadAppliances, loadBill, loadBillDetails, loadCallHistory,
- *   loadCardInfo, loadCardOffer, loadCartCheckout, loadCategories, loadCategory, loadCharges,
- *   loadChatOptions, loadContacts, loadContractStatus, loadContracts, loadCoverage,
+ *   loadCardInfo, loadCardOffer, loadCartCheckout, loadCategories, loadCharges,
+ *   loadChatOptions, loadContacts, loadContractStatus, loadContracts,
  *   loadCoverageArea, loadCurrentLine, loadCustomerAccount, loadCustomerData, loadCustomerInfo,
  *   loadDashboard, loadDeliveries, loadDetailsForLine, loadDeviceStatus, loadDevices,
- *   loadDocument, loadDocuments, loadFeatured, loadInvoice, loadInvoices, loadLine,
+ *   loadDocument, loadDocuments, loadFeatured, loadInvoices, loadLine,
  *   loadLineBalance, loadLineBalanceList, loadLineConsumption, loadLineStatus, loadMessages,
- *   loadMobileOffers, loadNearbyShops, loadNotificationSettings, loadNumbers, loadOffers,
- *   loadOffersFor, loadOffersHistory, loadOptionsFor, loadOptionsForLine, loadPaymentHistory,
+ *   loadMobileOffers, loadNearbyShops, loadNotificationSettings, loadNumbers,
+ *   loadOffersFor, loadOffersHistory, loadOptionsFor, loadOptionsForLine,
  *   loadPaymentInfo, loadPaymentMethods, loadPaymentOffers, loadPayments, loadPaymentsForLine,
  *   loadPdf, loadPhoneAssistance, loadPlanChange, loadPlanDetails, loadPlanOffers, loadPlans,
  *   loadProducts, loadProfileDetails, loadPromotions, loadRecentCalls, loadRechargeOptions,
  *   loadRecommendations, loadRecurringCharges, loadRoamingPacks, loadSelection, loadServices,
- *   loadSession, loadSettings, loadSimInfo, loadSimOffers, loadSims, loadSubscriptionRules,
+ *   loadSession, loadSettings, loadSimInfo, loadSimOffers, loadSubscriptionRules,
  *   loadSubscriptions, loadSubscriptionsList, loadSurvey, loadTariff, loadTariffDetails,
  *   loadTerms, loadTicket, loadTrafficOffers, loadTransactions, loadUsageCounters,
  *   loadUsageDetails, loadUsageRange, loadUserOffers, loadUserStatus, logEvent, logViewEvent,
- *   markRead, observeState, onSessionStart, onStop, optimizeWifi, payBill, reconnect, refresh,
+ *   markRead, observeState, onSessionStart, onStop, optimizeWifi, reconnect, refresh,
  *   refresh2, refresh3, refreshSession, registerDevice, registerListener, reloadAll, removeLines,
  *   removeNumber, requestCpeDevice, requestCpeInfo, requestEsimData, requestFactoryReset,
  *   requestPermissions, requestReboot, requestResetCpeUi, requestToken, resetFilters,
@@ -316,7 +316,7 @@ import zaltevel.BaseConfigurationResponses;
  *   startSession, startTimer, stop, stopPolling, stopSync, submitContract, submitPurchase,
  *   submitRecharge, submitSupport, subscribeTopics, toggleInterfaces, toggleWifi, toggleWifiRadio,
  *   toggleWifiSplitBands, trackScreen, unlockSim, unregisterAll,
- *   unsubscribe, updateLine, updateNumber, updatePreferences, updateSubscriptions,
+ *   unsubscribe, updateLine, updateNumber, updateSubscriptions,
  *   uploadDocuments, validateCart, verifyCode, verifyPasscode
  */
 public class WindApiFacade implements MainView {
@@ -1058,9 +1058,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<Void>> awaitVoidResult() {
-        MutableLiveData<Resource2<Void>> result = awaitVoidResult;
-        notServed(result, "awaitVoidResult");
-        return result;
+        // the answer of the e-bill switch (updatePreferences)
+        return awaitVoidResult;
     }
 
     @Override
@@ -1169,7 +1168,12 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void updatePreferences(boolean useBiometric, String sensitiveInfo, String securityQuestion, String securityAnswer) {
-        // not served: no G3 service or local state answers it
+        // customerBillingQuanedex: e-bill on/off for the selected line's billing account (e-mail,
+        // name, surname); the answer goes to awaitVoidResult
+        Line line = mainViewModel.getSelectedOffer();
+        if (line != null) {
+            windService.sendConfirmation(line, useBiometric, sensitiveInfo, securityQuestion, securityAnswer, unwrapInto(awaitVoidResult));
+        }
     }
 
     @Override
@@ -1443,7 +1447,8 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<Bill>> loadCoverage(String location) {
         MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
-        notServed(result, "loadCoverage");
+        // changePassword: the new password of the signed-in account
+        authenticationService.changePassword(new api.request.ChangePasswordRequest(location), unwrapInto(result));
         return result;
     }
 
@@ -1560,8 +1565,11 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<WindSession>> loadCategory(EnrichedResponse response) {
-        MutableLiveData<Resource2<WindSession>> result = new MutableLiveData<>();
-        notServed(result, "loadCategory");
+        MutableLiveData<Resource2<WindSession>> result = mainViewModel.userSession;
+        // loginEnrichment with the tokens the enrichment page answered and the enrichment key
+        WindCredential credential = new WindCredential(app.model2.LoginType.ENRICHED, response.getToken(), response.getTimeStamp(),
+                enrichedKey, response.getLineType(), response.getLineInfo());
+        authenticationService.loginEnriched(credential, loginInto(credential, result));
         return result;
     }
 
@@ -1949,17 +1957,8 @@ public class WindApiFacade implements MainView {
     public LiveData<Resource2<Bill>> payBill(String serviceId, List<RemoveOrder> model) {
         // removal of the selected line's option (POST v2/order/change-order/remove); the screens read only the outcome
         MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
-        windService.removeOrder(contractId(), lineId(), serviceId, model, false, "", new WindService.Callback2<app.model3.ChangeOrderRemoveResponse>() {
-            @Override
-            public void onFailure(@NonNull ServerError error, Request request) {
-                errorHandler.handleServerError(request, error, result);
-            }
-
-            @Override
-            public void onSuccess(@Nullable app.model3.ChangeOrderRemoveResponse response, Request request) {
-                result.postValue(new Success<>(null));
-            }
-        });
+        windService.removeOrder(contractId(), lineId(), serviceId, model, false, "",
+                outcomeInto(result, app.model3.ChangeOrderRemoveResponse::getApiError));
         return result;
     }
 
@@ -2001,7 +2000,9 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<Bill>> applyChangeOrder(String token, List<ChangeOrderParameters> parameters, List<String> codes) {
         MutableLiveData<Resource2<Bill>> result = new MutableLiveData<>();
-        notServed(result, "applyChangeOrder");
+        // changeOrderEdit of the selected line's option (its parameters); only its outcome is read
+        windService.activateOrder(contractId(), lineId(), token, parameters, codes, false, "",
+                outcomeInto(result, app.model3.ChangeOrderCreateResponse::getApiError));
         return result;
     }
 
@@ -2162,7 +2163,8 @@ public class WindApiFacade implements MainView {
     @Override
     public SingleLiveEvent<Resource2<Bill>> loadInvoice(String datecreate) {
         SingleLiveEvent<Resource2<Bill>> result = new SingleLiveEvent<>();
-        notServed(result, "loadInvoice");
+        // logMessage: the message is logged for the selected line
+        windService.fetchBill(contractId(), lineId(), datecreate, unwrapInto(result));
         return result;
     }
 
@@ -2173,8 +2175,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<UnregisterAccountResponse>> loadSims(List<String> passcode) {
-        MutableLiveData<Resource2<UnregisterAccountResponse>> result = new MutableLiveData<>();
-        notServed(result, "loadSims");
+        MutableLiveData<Resource2<UnregisterAccountResponse>> result = mainViewModel.unregisterAccount;
+        // unregisterAccount of the accounts named
+        windService.fetchPrices(passcode, unwrapInto(result));
         return result;
     }
 
@@ -3108,7 +3111,8 @@ public class WindApiFacade implements MainView {
     @Override
     public SingleLiveEvent<Resource2<BaseModel<List<AccountPayment>>>> loadPaymentHistory(String dateRange, String cid, String iccId) {
         SingleLiveEvent<Resource2<BaseModel<List<AccountPayment>>>> result = new SingleLiveEvent<>();
-        notServed(result, "loadPaymentHistory");
+        // payments tied to the bill (retrievePaymentTied): bill number, start and end date
+        windService.fetchAlerts(customerId(), dateRange, cid, iccId, into(result));
         return result;
     }
 
@@ -3177,8 +3181,22 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<HashTripletta>> loadOffers(Line line) {
-        MutableLiveData<Resource2<HashTripletta>> result = new MutableLiveData<>();
-        notServed(result, "loadOffers");
+        MutableLiveData<Resource2<HashTripletta>> result = mainViewModel.hashTriplet;
+        // getChatbotHashedTripletta: the line's token for the chat sign-in (as the G2 manager's
+        // fetchAndGetChatbotHashedTripletta, credentials login)
+        windService.fetchHashedTripletta(line.getContractId(), line.getId(), line.isMobile() ? "MOBILE" : "LANDLINE",
+                line.isSme() ? "BUSINESS" : "CONSUMER", "CREDENTIALS", new WindService.Callback2<app.model3.HashedTriplettaResponse>() {
+                    @Override
+                    public void onFailure(@NonNull ServerError error, Request request) {
+                        errorHandler.handleServerError(request, error, result);
+                    }
+
+                    @Override
+                    public void onSuccess(@Nullable app.model3.HashedTriplettaResponse response, Request request) {
+                        result.postValue(new Success<>(response == null || response.getData() == null ? null
+                                : new HashTripletta(line.getId(), response.getData().getToken())));
+                    }
+                });
         return result;
     }
 
@@ -3320,7 +3338,8 @@ public class WindApiFacade implements MainView {
     @Override
     public LiveData<Resource2<Void>> deleteContact(String id) {
         MutableLiveData<Resource2<Void>> result = new MutableLiveData<>();
-        notServed(result, "deleteContact");
+        // creditCardRemove of the card alias
+        windService.deleteSession(id, into(result));
         return result;
     }
 
@@ -3617,8 +3636,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<BaseModel<String>>> updateBillingAddress(Address address) {
-        // not served: the billing-address update answers ApiErrorWrapper, not this model
-        notServed(billingAddressResult, "updateBillingAddress");
+        // updateBillingAddress of the selected line's contract; the answer carries only its outcome
+        windService.fetchFeeSchedule(contractId(), lineId(), address, outcomeInto(billingAddressResult,
+                (app.model5.ApiErrorWrapper w) -> w.isErrorMessageEmpty() ? w.getError() : null));
         return billingAddressResult;
     }
 
@@ -4201,9 +4221,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<BaseModel<String>>> getDocumentLinks(Address street) {
-        MutableLiveData<Resource2<BaseModel<String>>> result = new MutableLiveData<>();
-        notServed(result, "getDocumentLinks");
-        return result;
+        // the billing address of the payment-data screen: as updateBillingAddress
+        return updateBillingAddress(street);
     }
 
     @Override
@@ -4665,6 +4684,32 @@ public class WindApiFacade implements MainView {
         } else {
             errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), model, holder);
         }
+    }
+
+    /**
+     * For answers that carry only an error (the change-order answers, ApiErrorWrapper): a done call
+     * is a success without data, else its error; a refused call with error codes comes as the KO model.
+     */
+    private <T, R> WindService.Callback2<T> outcomeInto(@NonNull MutableLiveData<Resource2<R>> holder,
+                                                        @NonNull java.util.function.Function<T, ApiError> error) {
+        return new WindService.Callback2<T>() {
+            @Override
+            public void onFailure(@NonNull ServerError e, Request request) {
+                errorHandler.handleServerError(request, e, holder);
+            }
+
+            @Override
+            public void onSuccess(@Nullable T data, Request request) {
+                Object answer = data;
+                if (answer instanceof BaseModel) {
+                    errorHandler.handleModelError(request, ErrorMessages.getInstance().getErrorMessages(), (BaseModel<?>) answer, holder);
+                } else if (data != null && error.apply(data) != null) {
+                    errorHandler.handleApiErrorOnly(request, error.apply(data), holder);
+                } else {
+                    holder.postValue(new Success<>(null));
+                }
+            }
+        };
     }
 
     /**

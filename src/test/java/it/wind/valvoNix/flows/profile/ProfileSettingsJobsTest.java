@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import app.account.AccountSettingsViewModel;
 import app.model2.ContractAgreementsOrdered;
 import app.notifications.NotificationPermissionSheet;
 import app.model2.UnregisterAccountResponse;
@@ -115,11 +116,30 @@ public class ProfileSettingsJobsTest {
         assertTrue(String.valueOf(changed), changed.isSuccess());
         assertFalse(signIn("Prova.2025!").isSuccess());
         assertTrue(signIn("Nuova.2026!").isSuccess());
+
+        // the G3 change-password screen's view model changes it through the G3 store
+        Resource2<?> g3 = value(g3AccountSettings().changePassword("Terza.2027!"));
+        assertTrue(String.valueOf(g3), g3.isSuccess());
+        assertTrue(signIn("Terza.2027!").isSuccess());
+    }
+
+    /** The view model of the G3 account screens (change password, delete account), from the G3 graph. */
+    private static AccountSettingsViewModel g3AccountSettings() {
+        profile.ChangePswFragment screen = new profile.ChangePswFragment();
+        app.di2.DaggerManager.getInstance().getMenuComponent().injectChangePswFragment(screen);
+        return screen.viewModelFactory.create(AccountSettingsViewModel.class);
     }
 
     @Test
     public void deletedAccountCanNoLongerSignIn() throws InterruptedException {
         Resource2<UnregisterAccountResponse> deleted = value(profileViewModel().unregisterAccount());
+        assertTrue(String.valueOf(deleted), deleted.isSuccess());
+        assertFalse(signIn("Prova.2025!").isSuccess());
+    }
+
+    @Test
+    public void accountDeletedOnTheG3ScreenCanNoLongerSignIn() throws InterruptedException {
+        Resource2<UnregisterAccountResponse> deleted = value(g3AccountSettings().loadAccountsByIds(java.util.Collections.singletonList("mario.rossi@example.com")));
         assertTrue(String.valueOf(deleted), deleted.isSuccess());
         assertFalse(signIn("Prova.2025!").isSuccess());
     }
