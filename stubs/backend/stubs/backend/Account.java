@@ -115,12 +115,15 @@ final class Account {
         });
         on("GET", "v1/contract/agreements", r -> json(agreementOf(contractOf(r))));
         on("GET", "ob/v1/contract/agreements", r -> base(agreementsOrdered(contractOf(r))));
-        on("GET", "v1/contract/agreements/pending", r -> json(obj("error", null)));
+        // a change of the consents is processed within the hour: until then the contract has a pending request
+        on("GET", "v1/contract/agreements/pending", r -> json(obj("error", System.currentTimeMillis() - num(contractOf(r), "agreementsChangedAt") < 3600_000L
+                ? obj("errorCode", 9, "message", "Modifica dei consensi in lavorazione") : null)));
         on("POST", "v1/contract/agreements", r -> {
             JsonObject a = contractOf(r).getAsJsonObject("agreements");
             for (String k : r.json().keySet()) {
                 if (k.startsWith("agreement")) a.add(k, r.json().get(k));
             }
+            contractOf(r).addProperty("agreementsChangedAt", System.currentTimeMillis());
             return isG3(r) ? base("OK") : empty();
         });
     }

@@ -12,6 +12,10 @@ import androidx.lifecycle.LiveData;
 import app.lines.LinesBottomSheetDialog;
 import app.model2.Line;
 import app.model2.WindCredential;
+import app.model2.CheckPendingContractsAgreementsResult;
+import app.model2.ContractAgreementsOrdered;
+import app.model2.PrivacyAgreement;
+import app.model2.PrivacyAgreementGroup;
 import billing.Bill;
 import firebase.Failure;
 import firebase.Resource2;
@@ -25,6 +29,8 @@ import app.config.AppConfig;
 import app.config.InterstitialConfig;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -78,6 +84,8 @@ public class LinesJobsTest {
     @Before
     public void signIn() throws InterruptedException {
         Backend.reset();
+        // The flow components the previous test cached go, as at logout.
+        DaggerManager.getInstance().cleaAll(true);
         ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         answer(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)), () -> { });
         manager.loadProfileApp(true, false, "mario.rossi@example.com");
@@ -149,9 +157,7 @@ public class LinesJobsTest {
     /** Rate the app: the dashboard asks once enough uses and events are counted, then waits after a "not now". */
     @Test
     public void theRatingPromptComesAfterEnoughUsesAndEventsAndWaitsAfterNotNow() throws InterruptedException {
-        MobileDashboardFragment dashboard = new MobileDashboardFragment();
-        dashboard.injectDependencies();
-        DashboardViewModel dashboardModel = dashboard.mViewModelFactory.create(DashboardViewModel.class);
+        DashboardViewModel dashboardModel = dashboardViewModel();
         ValvoNixManager manager = appConfigWith("rating", "enablePrompt", c -> Boolean.TRUE.equals(c.getRating().getEnablePrompt()));
         manager.resetRatingCounters();
 
@@ -168,6 +174,44 @@ public class LinesJobsTest {
         assertFalse(dashboardModel.checkIfRatingIsAvailable());
         manager.setLastTimeSeenRating(System.currentTimeMillis() - 169L * 3600 * 1000);
         assertTrue(dashboardModel.checkIfRatingIsAvailable());
+    }
+
+    /** Pending agreements: the dashboard asks for the consents the push messages need, accepted all; a change then waits to be processed. */
+    @Test
+    public void theDashboardAsksForMissingConsentsWhichAreAcceptedOnce() throws InterruptedException {
+        appConfigWith("pushconsensi", "enabled", c -> c.getPushconsensi() != null);
+        DashboardViewModel dashboardModel = dashboardViewModel();
+
+        dashboardModel.checkContractAgreements();
+        LiveData<Resource2<CheckPendingContractsAgreementsResult>> pending = dashboardModel.getCheckContractAgreements();
+        pending.observeForever(v -> { });
+        await(() -> pending.getValue() != null);
+        assertEquals(null, pending.getValue().b().getError());
+
+        Resource2<ContractAgreementsOrdered> agreements = answer(dashboardModel.getContractAgreements(), () -> { });
+        List<String> toAccept = dashboardModel.calculateAgreementsToAccept(agreements.b().getAgreementGroups());
+        assertEquals(Collections.singletonList("geolocalizzazione"), toAccept);
+
+        // "Accept all" on the dialog: the listed consents set and saved.
+        for (PrivacyAgreementGroup group : agreements.b().getAgreementGroups()) {
+            for (PrivacyAgreement agreement : group.getAgreementList()) {
+                if (toAccept.contains(agreement.getKey())) agreement.setValue(true);
+            }
+        }
+        Resource2<?> saved = answer(dashboardModel.getUpdateContractsAgreement(), () -> dashboardModel.updateContractsAgreement(agreements.b()));
+        assertTrue(String.valueOf(saved), saved instanceof Success);
+        assertTrue(dashboardModel.calculateAgreementsToAccept(answer(dashboardModel.getContractAgreements(), () -> { }).b().getAgreementGroups()).isEmpty());
+
+        // The change is being processed: the check now answers the pending request, so no dialog is offered.
+        dashboardModel.checkContractAgreements();
+        await(() -> pending.getValue() != null);
+        assertTrue(String.valueOf(pending.getValue()), pending.getValue().b().getError() != null);
+    }
+
+    private DashboardViewModel dashboardViewModel() {
+        MobileDashboardFragment dashboard = new MobileDashboardFragment();
+        dashboard.injectDependencies();
+        return dashboard.mViewModelFactory.create(DashboardViewModel.class);
     }
 
     /** The app config as the splash fetches it, with the feature named switched on in the stand-in's config. */
