@@ -2,12 +2,7 @@ package app.twofactor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
+import static it.wind.valvoNix.JobTests.next;
 
 import api.request.SessionState;
 import app.di2.DaggerManager;
@@ -17,10 +12,8 @@ import app.request.CustomerLinesPayload;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,29 +37,7 @@ public class TwoFactorJobTest {
 
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        Backend.start();
-        // Retrofit answers on the main thread only on the device's VM (its Platform reads the VM name once).
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, TwoFactorJobTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
-    }
-
-    /** Starts a call and returns the first answer its LiveData takes (observed as the screen does). */
-    private static <T> T answer(LiveData<T> live, Runnable call) throws InterruptedException {
-        List<T> values = new ArrayList<>();
-        Observer<T> observer = value -> {
-            if (value != null) values.add(value);
-        };
-        live.observeForever(observer);
-        values.clear();
-        call.run();
-        for (int i = 0; i < 200 && values.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        live.removeObserver(observer);
-        return values.isEmpty() ? null : values.get(0);
+        JobTests.startAsOnDevice();
     }
 
     @Test
@@ -81,21 +52,21 @@ public class TwoFactorJobTest {
 
         // startTwoFactorLogin: the credentials step lists the mobile lines to choose from
         SessionState.getInstance().setUsername(USER);
-        Resource2<CustomerLinesPayload> lines = answer(viewModel.observeContracts(),
+        Resource2<CustomerLinesPayload> lines = next(viewModel.observeContracts(),
                 () -> viewModel.performLogin(USER, PASSWORD, false));
         assertTrue(String.valueOf(lines), lines instanceof Success);
         assertTrue(lines.getData().getCustomerLines().contains(MOBILE));
 
         // retryWithCustomerLine: the code goes to the chosen line
-        Resource2<?> sent = answer(viewModel.observeCustomerList(), () -> viewModel.saveMsisdn(MOBILE));
+        Resource2<?> sent = next(viewModel.observeCustomerList(), () -> viewModel.saveMsisdn(MOBILE));
         assertTrue(String.valueOf(sent), sent instanceof Success);
 
-        Resource2<WindSession> wrong = answer(viewModel.observeSessionResult(), () -> viewModel.verifyOtp("000000"));
+        Resource2<WindSession> wrong = next(viewModel.observeSessionResult(), () -> viewModel.verifyOtp("000000"));
         assertTrue(wrong instanceof Failure);
         assertEquals("400", wrong.errorDetail().getStatusCode());
         assertEquals("the invalid-code popup's key", "ERR-OTP-01", wrong.errorDetail().statusCode());
 
-        Resource2<WindSession> right = answer(viewModel.observeSessionResult(), () -> viewModel.verifyOtp("123456"));
+        Resource2<WindSession> right = next(viewModel.observeSessionResult(), () -> viewModel.verifyOtp("123456"));
         assertTrue(String.valueOf(right), right instanceof Success);
         assertEquals("C1000001", right.getData().getCustomerId());
     }

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static it.wind.valvoNix.JobTests.await;
+import static it.wind.valvoNix.JobTests.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,6 +22,7 @@ import com.google.gson.JsonObject;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashFragment;
 import it.wind.valvoNix.flows.main.view.MainActivity;
@@ -34,7 +34,6 @@ import dashboard.DashboardViewModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,8 +46,9 @@ import stubs.backend.Backend;
 import zenbetec.ZenbeTecDialog;
 
 /**
- * Section A jobs of the start and of the session: automatic login by header enrichment (the splash
- * screens' view model, from the splash flow's graph), keeping the session alive and logging out.
+ * Section A jobs of the start and of the session: the version check, terms and consents, automatic
+ * login by header enrichment (the splash screens' view model, from the splash flow's graph), keeping
+ * the session alive and logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
@@ -60,14 +60,9 @@ public class SessionJobsTest {
     private ValvoNixManager manager;
     private SplashViewModel viewModel;
 
-    /**
-     * The G2 service answers on the main thread, as Retrofit delivers them on a device (it picks its
-     * Android platform by this property); the stand-in is up before the Application starts.
-     */
     @BeforeClass
-    public static void backend() {
-        System.setProperty("java.vm.name", "Dalvik");
-        Backend.start();
+    public static void backend() throws ClassNotFoundException {
+        JobTests.startAsOnDevice();
     }
 
     @Before
@@ -84,35 +79,12 @@ public class SessionJobsTest {
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
     }
 
-    /** Runs the main looper (where the answers are posted) until the condition holds or 10 s pass. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts a call and returns the first answer its LiveData takes (observed as the screen does). */
-    private static <T> T answer(LiveData<T> live, Runnable call) throws InterruptedException {
-        List<T> values = new ArrayList<>();
-        Observer<T> observer = value -> {
-            if (value != null) values.add(value);
-        };
-        live.observeForever(observer);
-        values.clear();
-        call.run();
-        await(() -> !values.isEmpty());
-        live.removeObserver(observer);
-        return values.isEmpty() ? null : values.get(0);
-    }
-
     @Test
     public void onTheOperatorsMobileDataTheLineLogsInWithoutCredentials() throws InterruptedException {
-        assertTrue("off the operator's network there is no token", answer(viewModel.fetchEnrichedToken(), () -> { }) instanceof Failure);
+        assertTrue("off the operator's network there is no token", next(viewModel.fetchEnrichedToken(), () -> { }) instanceof Failure);
 
         Backend.state().getAsJsonObject("enrichment").addProperty("onOperatorNetwork", true);
-        Resource2<EnrichedResponse> token = answer(viewModel.fetchEnrichedToken(), () -> { });
+        Resource2<EnrichedResponse> token = next(viewModel.fetchEnrichedToken(), () -> { });
         assertTrue(token instanceof Success);
 
         viewModel.login(token.b(), activity);
@@ -148,19 +120,19 @@ public class SessionJobsTest {
         Thread.sleep(200);
 
         Backend.expireSessions();
-        Resource2<?> customer = answer(manager.getCustomer(), manager::refreshCustomer);
+        Resource2<?> customer = next(manager.getCustomer(), manager::refreshCustomer);
         assertTrue("401, login again, the call repeated", customer instanceof Success);
     }
 
     @Test
     public void aSessionTheServiceNoLongerKnowsEndsInTheLogout() throws InterruptedException {
-        answer(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
+        next(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
         List<Boolean> expired = new ArrayList<>();
         manager.getSessionExpired().observeForever(expired::add);
 
         Backend.expireSessions();
         // a call of the logged-in customer (the create-credentials start) answered 401
-        answer(manager.getRegistrationLogged(), manager::registerLoggedStart);
+        next(manager.getRegistrationLogged(), manager::registerLoggedStart);
         await(() -> !expired.isEmpty());
         assertEquals("MainActivity's session-expired dialog and logout", Boolean.TRUE, expired.get(0));
 
@@ -172,38 +144,38 @@ public class SessionJobsTest {
 
     @Test
     public void afterALogoutNoCallGoesAsTheCustomerWhoLeftAndTheNextLoginsTokenIsUsed() throws InterruptedException {
-        answer(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
+        next(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
         viewModel.performLogout();
         await(() -> manager.getCurrentSession() == null);
         List<Boolean> expired = new ArrayList<>();
         manager.getSessionExpired().observeForever(expired::add);
-        answer(manager.getRegistrationLogged(), manager::registerLoggedStart);
+        next(manager.getRegistrationLogged(), manager::registerLoggedStart);
         await(() -> !expired.isEmpty());
         assertTrue("the call went without the old session (401)", expired.contains(true));
 
         // the first login's session ends at the service too: the next calls must carry the new one
         Backend.expireSessions();
-        answer(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
-        Resource2<?> start = answer(manager.getRegistrationLogged(), manager::registerLoggedStart);
+        next(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
+        Resource2<?> start = next(manager.getRegistrationLogged(), manager::registerLoggedStart);
         assertEquals("answered for the customer (who has credentials)", "ERR-REG-05", start.errorDetail().getCode());
     }
 
     @Test
     public void theVersionCheckLetsTheAppThroughForcesAnUpdateBelowTheMinimumAndShowsMaintenance() throws InterruptedException {
-        Resource2<VersioningError> current = answer(viewModel.getVersioning(), () -> { });
+        Resource2<VersioningError> current = next(viewModel.getVersioning(), () -> { });
         assertTrue(String.valueOf(current), current instanceof Success);
         assertEquals("no popup: on to the app config", ServiceType.NONE, current.b().getPopupType());
 
         JsonObject versioning = Backend.state().getAsJsonObject("versioning");
         versioning.getAsJsonObject("g3").addProperty("minVersion", "99.0.0");
-        Resource2<VersioningError> forced = answer(viewModel.getVersioning(), () -> { });
+        Resource2<VersioningError> forced = next(viewModel.getVersioning(), () -> { });
         assertTrue("the splash's close-the-app dialog", forced instanceof Failure);
         assertEquals("505", forced.errorDetail().getStatusCode());
 
         versioning.addProperty("maintenance", true);
         List<VersioningError> popups = new ArrayList<>();
         manager.getVersioningError().observeForever(popups::add);
-        assertTrue(answer(viewModel.getVersioning(), () -> { }) instanceof Failure);
+        assertTrue(next(viewModel.getVersioning(), () -> { }) instanceof Failure);
         await(() -> !popups.isEmpty());
         assertEquals("MainActivity's maintenance popup", ServiceType.TYPE1, popups.get(0).getPopupType());
     }
@@ -212,14 +184,14 @@ public class SessionJobsTest {
     public void theConsentsProposedAtTheStartAreAllAcceptedFromTheirDialog() throws InterruptedException {
         app.di2.DaggerManager.getInstance().initMainComponent(activity);
         DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
-        assertTrue(answer(store.loadRecharge(new WindCredential(USER, PASSWORD, false)), () -> { }) instanceof Success);
+        assertTrue(next(store.loadRecharge(new WindCredential(USER, PASSWORD, false)), () -> { }) instanceof Success);
         List<String> proposed = Arrays.asList("arricchimentoDati", "geolocalizzazione");
         ZenbeTecDialog dialog = ZenbeTecDialog.Companion.newInstance(proposed);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         dialog.show(host.getSupportFragmentManager(), "consents");
         shadowOf(Looper.getMainLooper()).idle();
         // the contract's consents, as the dashboard loaded them for the dialog
-        assertTrue(answer(dialog.viewModelFactory.create(DashboardViewModel.class).getContractAgreements(), () -> { }) instanceof Success);
+        assertTrue(next(dialog.viewModelFactory.create(DashboardViewModel.class).getContractAgreements(), () -> { }) instanceof Success);
 
         dialog.requireView().findViewById(R.id.accept_all_button).performClick();
         await(() -> !dialog.isAdded());

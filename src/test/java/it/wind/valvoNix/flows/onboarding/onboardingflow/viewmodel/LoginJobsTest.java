@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
+import static it.wind.valvoNix.JobTests.await;
+import static it.wind.valvoNix.JobTests.next;
 
 import api.request.RegistrationResponse;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.view.LoginFragment;
@@ -22,7 +19,6 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,8 +48,8 @@ public class LoginJobsTest {
     private final List<Failure> errors = new ArrayList<>();
 
     @BeforeClass
-    public static void backend() {
-        Backend.start();
+    public static void backend() throws ClassNotFoundException {
+        JobTests.startAsOnDevice();
     }
 
     @Before
@@ -67,29 +63,6 @@ public class LoginJobsTest {
         viewModel = fragment.mViewModelFactory.create(LoginViewModel.class);
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         viewModel.getErrorLiveData().observeForever(errors::add);
-    }
-
-    /** Runs the main looper (where the answers are posted) until the condition holds or 10 s pass. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts a call and returns the first answer its LiveData takes (observed as the screen does). */
-    private static <T> T answer(LiveData<T> live, Runnable call) throws InterruptedException {
-        List<T> values = new ArrayList<>();
-        Observer<T> observer = value -> {
-            if (value != null) values.add(value);
-        };
-        live.observeForever(observer);
-        values.clear();
-        call.run();
-        await(() -> !values.isEmpty());
-        live.removeObserver(observer);
-        return values.isEmpty() ? null : values.get(0);
     }
 
     /** Waits for a login the view model started and returns the customer id its screen reads (null on error). */
@@ -131,7 +104,7 @@ public class LoginJobsTest {
 
     @Test
     public void lineLoginsWithSmsCodePukAndLandlineContract() throws InterruptedException {
-        assertTrue(answer(viewModel.getOtp(), () -> viewModel.postSendOtp(MOBILE)) instanceof Success);
+        assertTrue(next(viewModel.getOtp(), () -> viewModel.postSendOtp(MOBILE)) instanceof Success);
         viewModel.loginOtp(MOBILE, "000000");
         assertNull(loggedInCustomer());
         assertEquals("ERR_LOGIN_OTPERROR", errors.get(0).a().d());
@@ -148,19 +121,15 @@ public class LoginJobsTest {
 
     @Test
     public void registerANewLineWithPukEmailAndPassword() throws InterruptedException {
-        Resource2<RegistrationResponse> started = answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterLine(NEW_MOBILE));
+        Resource2<RegistrationResponse> started = next(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterLine(NEW_MOBILE));
         assertTrue(started instanceof Success);
         assertEquals(NEW_MOBILE, started.b().getLineId());
 
-        assertTrue(answer(viewModel.getPukVerify(), () -> viewModel.postPukVerify("87654321")) instanceof Success);
-        viewModel.getRegisterLiveData().setValue(null);
-        assertEquals("ERR-REG-04", code(answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterEmail(USER))));
-        viewModel.getRegisterLiveData().setValue(null);
-        assertTrue(answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterEmail("luigi.verdi@example.com")) instanceof Success);
-        viewModel.getRegisterLiveData().setValue(null);
-        assertEquals("ERR-REG-03", code(answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterPassword("corta"))));
-        viewModel.getRegisterLiveData().setValue(null);
-        Resource2<RegistrationResponse> done = answer(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterPassword("Nuova.Pass1"));
+        assertTrue(next(viewModel.getPukVerify(), () -> viewModel.postPukVerify("87654321")) instanceof Success);
+        assertEquals("ERR-REG-04", code(next(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterEmail(USER))));
+        assertTrue(next(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterEmail("luigi.verdi@example.com")) instanceof Success);
+        assertEquals("ERR-REG-03", code(next(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterPassword("corta"))));
+        Resource2<RegistrationResponse> done = next(viewModel.getRegisterLiveData(), () -> viewModel.postRegisterPassword("Nuova.Pass1"));
         assertTrue(done instanceof Success);
         assertEquals("luigi.verdi@example.com", done.b().getEmail());
     }
@@ -170,24 +139,22 @@ public class LoginJobsTest {
         viewModel.loginPuk(MOBILE, "12345678");
         assertEquals("C1000001", loggedInCustomer());
 
-        Resource2<RegistrationResponse> start = answer(viewModel.getRegisterLoggedLiveData(), viewModel::postRegistrationLogged);
+        Resource2<RegistrationResponse> start = next(viewModel.getRegisterLoggedLiveData(), viewModel::postRegistrationLogged);
         assertEquals("ERR-REG-05", code(start));
 
         Backend.state().getAsJsonObject("customer").addProperty("username", "");
-        viewModel.getRegisterLoggedLiveData().setValue(null);
-        Resource2<RegistrationResponse> offer = answer(viewModel.getRegisterLoggedLiveData(), viewModel::postRegistrationLogged);
+        Resource2<RegistrationResponse> offer = next(viewModel.getRegisterLoggedLiveData(), viewModel::postRegistrationLogged);
         assertTrue("the popup proposes creating credentials", offer instanceof Success);
         assertEquals(MOBILE, offer.b().getLineId());
     }
 
     @Test
     public void recoverPasswordByEmailAndUsernameByLine() throws InterruptedException {
-        assertTrue(answer(viewModel.getResetPasswordLiveData(), () -> viewModel.postSendEmailResetPassword(USER)) instanceof Success);
-        assertEquals("ERR-RECOVER-01", code(answer(viewModel.getResetPasswordLiveData(),
+        assertTrue(next(viewModel.getResetPasswordLiveData(), () -> viewModel.postSendEmailResetPassword(USER)) instanceof Success);
+        assertEquals("ERR-RECOVER-01", code(next(viewModel.getResetPasswordLiveData(),
                 () -> viewModel.postSendEmailResetPassword("nessuno@example.com"))));
 
-        viewModel.getRegisterLiveData().setValue(null);
-        Resource2<RegistrationResponse> recovery = answer(viewModel.getRegisterLiveData(), () -> viewModel.recoverUsernameStart(MOBILE));
+        Resource2<RegistrationResponse> recovery = next(viewModel.getRegisterLiveData(), () -> viewModel.recoverUsernameStart(MOBILE));
         assertTrue(recovery instanceof Success);
         assertEquals(USER, recovery.b().getUsernames().get(0));
     }

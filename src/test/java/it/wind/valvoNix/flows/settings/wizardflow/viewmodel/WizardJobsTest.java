@@ -2,14 +2,10 @@ package it.wind.valvoNix.flows.settings.wizardflow.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
 import firebase.Success;
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.settings.wizardflow.arch.WizardFlowParameter;
@@ -24,15 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.Backend;
-
 /** The first-run wizard (section A): its pages come from the tutorial file on the CMS (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class WizardJobsTest {
 
     @BeforeClass
-    public static void backend() {
-        Backend.start();
+    public static void backend() throws ClassNotFoundException {
+        JobTests.startAsOnDevice();
     }
 
     @Test
@@ -42,18 +36,13 @@ public class WizardJobsTest {
         DaggerManager.getInstance().getWizardFlowComponent().inject(activity);
         WizardViewModel viewModel = activity.mViewModelFactory.create(WizardViewModel.class);
 
-        LiveData<Resource2<TutorialResponse>> tutorial = viewModel.getTutorial();
-        tutorial.observeForever(value -> { });
-        for (int i = 0; i < 200 && tutorial.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Resource2<TutorialResponse> tutorial = JobTests.value(viewModel.getTutorial());
 
-        assertTrue(tutorial.getValue() instanceof Success);
-        TutorialPage exWind = viewModel.getTutorialPage(tutorial.getValue(), new WizardFlowParameter(WizardSection.EX_WIND));
+        assertTrue(tutorial instanceof Success);
+        TutorialPage exWind = viewModel.getTutorialPage(tutorial, new WizardFlowParameter(WizardSection.EX_WIND));
         assertEquals(2, exWind.getPages().size());
         assertEquals("Benvenuto", exWind.getPages().get(0).getTitle());
-        TutorialPage logged = viewModel.getTutorialPage(tutorial.getValue(), new WizardFlowParameter(WizardSection.LOGGED));
+        TutorialPage logged = viewModel.getTutorialPage(tutorial, new WizardFlowParameter(WizardSection.LOGGED));
         assertEquals("Novità", logged.getPages().get(0).getTitle());
     }
 }
