@@ -478,7 +478,8 @@ final class Billing {
      */
     private static Reply submitG2(Req r, String kind) {
         JsonObject t = openTransaction(r, kind);
-        if (r.path.contains("SCRATCH_CARD")) settle(r, t);
+        // a scratch card and a top-up charged to the bill (CTL/SME) need no payment page
+        if (r.path.contains("SCRATCH_CARD") || r.path.contains("/CTL/") || r.path.contains("/SME/")) settle(r, t);
         String token = newId("EC-");
         boolean ok = PAID.equals(str(t, "status"));
         return json(obj("data", obj("success", true, "transactionId", str(t, "id"), "redirectUrl", payPage(t),
@@ -531,10 +532,11 @@ final class Billing {
         return amounts;
     }
 
-    /** app.topup4.PricesResponseChTopUp, one per payment method. */
+    /** app.topup4.PricesResponseChTopUp, one per payment method (charged to the bill: CTL, with a billing account). */
     private static JsonArray pricesG3(String channel) {
         JsonArray out = new JsonArray();
-        for (String m : new String[]{"CREDIT_CARD", "PAYPAL"}) {
+        boolean bill = arr(wallet(), "billingAccounts").size() > 0;
+        for (String m : bill ? new String[]{"CREDIT_CARD", "PAYPAL", "CTL"} : new String[]{"CREDIT_CARD", "PAYPAL"}) {
             JsonObject p = obj("code", m, "description", m, "paymentMethodType", m, "paymentType", "PRE");
             p.add("amounts", amounts());
             out.add(p);
@@ -715,7 +717,7 @@ final class Billing {
         a.addProperty("frequency", firstOf(r.field("frequency"), "CREDIT_THRESHOLD"));
         a.addProperty("threshold", num(info, "frequencyValue"));
         a.addProperty("paymentMethodType", firstOf(r.field("paymentMethodType"), "CREDIT_CARD"));
-        a.addProperty("paymentMethodInfo", firstOf(r.field("alias"), ""));
+        a.addProperty("paymentMethodInfo", firstOf(r.field("paymentMethodInfo"), firstOf(r.field("alias"), "")));
         return empty();
     }
 }

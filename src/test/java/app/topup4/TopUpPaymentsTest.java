@@ -109,39 +109,6 @@ public class TopUpPaymentsTest {
     }
 
     @Test
-    public void automaticTopUpCanBeTurnedOnAndOff() throws IOException {
-        CheckResponse off = gson.fromJson(call("GET", "v1/elmelin/check?lineId=" + LINE, null, 200), CheckResponse.class);
-        assertFalse(off.isActive());
-
-        RenewalOptions threshold = null;
-        for (RenewalOptions renewal : off.getRenewalOptions()) {
-            if (renewal.getFrequencyType() == RenewalType.CREDIT_THRESHOLD) threshold = renewal;
-        }
-        ActivationInfo activation = new ActivationInfo();
-        activation.setFrequency(threshold.getFrequency());
-        activation.setFrequencyValue(threshold.getFrequencyValue());
-        activation.setAmount(10.0);
-        activation.setStrPaymentMethodType(PaymentMethod.CREDIT_CARD.name());
-        activation.setPaymentMethodInfo("ALIAS-VISA-4242");
-        call("POST", "v1/elmelin/submit?lineId=" + LINE, new SubmitAutoRechargeRequest(activation, true, false), 204);
-
-        CheckResponse on = gson.fromJson(call("GET", "v1/elmelin/check?lineId=" + LINE, null, 200), CheckResponse.class);
-        assertTrue(on.isActive());
-        ActivationInfo active = null;
-        for (AutoRechargeOptions option : on.getAutoRechargeOptions()) {
-            if (option.isActive()) active = option.getActivationInfo();
-        }
-        assertEquals(RenewalType.CREDIT_THRESHOLD, RenewalType.valueOf(active.getFrequency()));
-        assertEquals(5.0, active.getFrequencyValue(), 0.001);
-        assertEquals(10.0, active.getAmount(), 0.001);
-        assertEquals(PaymentMethod.CREDIT_CARD, active.getPaymentMethodTypeEnum());
-
-        call("POST", "v1/elmelin/disable?lineId=" + LINE, null, 204);
-        CheckResponse disabled = gson.fromJson(call("GET", "v1/elmelin/check?lineId=" + LINE, null, 200), CheckResponse.class);
-        assertFalse(disabled.isActive());
-    }
-
-    @Test
     public void anAmountNotOnThePriceListIsRefused() throws IOException {
         // the amount spinner takes only listed amounts: a fee that is not listed selects the default amount
         List<OfferItem> items = new ArrayList<>();

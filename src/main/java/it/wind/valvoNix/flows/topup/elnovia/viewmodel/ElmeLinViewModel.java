@@ -1169,7 +1169,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         getTopUpCoordinator().askDisableAutoRecharge(new WindDialog.WindDialogListener() {
             @Override
             public void positiveClick(boolean close, String positiveValue) {
-                mDisableMediatorLiveData.addSource(getWindManager().disableAutoRecharge(),
+                mDisableMediatorLiveData.addSource(WindResponse.<Void, Void>asResource2(getWindManager().disableAutoRecharge()),
                         result -> mDisableMediatorLiveData.setValue(result));
             }
         });

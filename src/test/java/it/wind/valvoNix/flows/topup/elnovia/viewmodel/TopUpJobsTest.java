@@ -1,6 +1,7 @@
 package it.wind.valvoNix.flows.topup.elnovia.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,25 @@ import static it.wind.valvoNix.JobTests.next;
 import static it.wind.valvoNix.JobTests.value;
 
 
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
 import androidx.lifecycle.LiveData;
 
 import app.model2.PaymentMethod;
 import app.model2.WindCredential;
+import app.topup4.ActivationInfo;
+import app.topup4.AutoRechargeOptions;
+import app.topup4.BillingAccount;
+import app.topup4.CheckResponse;
+import app.topup4.CreditCard;
+import app.topup4.CustomerName;
 import app.topup4.OfferItem;
+import app.topup4.PricesResponseChTopUp;
+import app.topup4.RenewalOptions;
+import app.topup4.RenewalType;
+import app.topup4.TopUpOption;
 import app.topup4.ResultStatus;
 import app.topup4.SubmissionPSD2Response;
 import app.topup4.TopUpResultPSD2Response;
@@ -23,8 +38,11 @@ import firebase.Success;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.topup.elnovia.view.model.CreditCardModel;
 import it.wind.valvoNix.flows.topup.elnovia.view.single.SingleTopUpFragment;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
+import it.wind.valvoNix.R;
+import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
 import com.google.gson.JsonElement;
@@ -38,6 +56,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 
@@ -53,6 +73,7 @@ public class TopUpJobsTest {
 
     private ValvoNixManager manager;
     private TopUpViewModelFactory factory;
+    private ActivityController<MainActivity> main;
 
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
@@ -72,8 +93,8 @@ public class TopUpJobsTest {
     public void signIn() throws InterruptedException {
         Backend.reset();
         Backend.setPaid(false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        DaggerManager.getInstance().initMainComponent(activity);
+        // the main screen created (its graph, and the host of the flows' dialogs)
+        main = Robolectric.buildActivity(MainActivity.class).create();
         DaggerManager.getInstance().releaseTopUpPSD2FlowComponent();
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         assertTrue(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))) instanceof Success);
@@ -165,12 +186,34 @@ public class TopUpJobsTest {
     }
 
     @Test
+    public void topUpChargedToTheBillOfTheLineBillingAccount() throws InterruptedException {
+        JsonObject account = new JsonObject();
+        account.addProperty("active", true);
+        account.addProperty("billingCode", "BA2000001");
+        account.addProperty("paymentMethod", "CTL");
+        account.addProperty("paymentMethodAttribute", "IT60X0542811101000000123456");
+        account.addProperty("msisdn", LINE);
+        Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("billingAccounts").add(account);
+
+        SingleTopUpViewModel vm = topUp(PaymentMethod.BILLING_ACCOUNT, 10.0);
+        List<BillingAccount> accounts = value(vm.getBillingAccountListLiveData());
+        vm.setBillingAccount(vm.getBillingAccount(accounts));
+        assertEquals("BA2000001", accounts.get(0).getBillingCode());
+        Backend.setPaid(true);
+        vm.submitPayment();
+
+        assertTrue(String.valueOf(value(vm.getResultLiveData())), value(vm.getResultLiveData()) instanceof Success);
+        assertEquals("CTL", lastTransaction().get("channel").getAsString());
+        assertEquals(22.50, credit(LINE), 0.001);
+    }
+
+    @Test
     public void payPalTopUpOpensThePayPalPage() throws InterruptedException {
         SingleTopUpViewModel vm = topUp(PaymentMethod.PAYPAL, 10.0);
         assertEquals("B-7PP00000001", value(vm.getPayPalAgreementLiveData()).get(0).getAgreementId());
         LiveData<Resource2<billing.PayPalBillingPayStepOneSubmissionResponse>> token = vm.fetchPayPalUrl();
         assertNotNull(token);
-        assertTrue(String.valueOf(value(token)), value(token) instanceof Success);
+        assertTrue(data(value(token)).getData().getRedirectUrl().startsWith(Backend.baseUrl() + "payment-page/"));
     }
 
     @Test
@@ -182,5 +225,73 @@ public class TopUpJobsTest {
         assertEquals(10.0, history.getItems().get(0).getAmount(), 0.001);
         assertEquals("PAYPAL", history.getItems().get(0).getTypeString());
         assertEquals("2025-04-02T09:30:00", history.getItems().get(1).getDate());
+    }
+
+    /** The automatic top-up screen's choice (ElmeLinFragment's submit) and the payment step's submit with the saved card. */
+    private Resource2<Void> autoTopUp(ElmeLinViewModel vm, RenewalType kind, double euros) throws InterruptedException {
+        CheckResponse check = data(vm.getCheckResponseLiveData().getValue());
+        AutoRechargeOptions option = null;
+        for (AutoRechargeOptions o : check.getAutoRechargeOptions()) {
+            if (o.parseRenewalFrequency() == kind) option = o;
+        }
+        RenewalOptions renewal = null;
+        for (CustomerName shown : value(vm.getRenewalOptions())) {
+            if (shown.getContact().getFrequencyType() == kind) renewal = shown.getContact();
+        }
+        OfferItem amount = null;
+        for (OfferItem item : vm.prepareAmountsForSpinner(cardAmounts(value(vm.getPrices())))) {
+            if (item.getOption().getAmount() == euros) amount = item;
+        }
+        vm.initActivationInfoCandidate(option, renewal, renewal, amount);
+
+        vm.paymentMethodInit(RuntimeEnvironment.getApplication());
+        CreditCard card = value(vm.getCreditCardLiveData()).get(0);
+        vm.getCurrentPaymentMethodLiveData();
+        vm.setCurrentPaymentMethod(PaymentMethod.CREDIT_CARD);
+        vm.fillActivationInfoCandidateWithSelectedPaymentMethod(PaymentMethod.CREDIT_CARD, new CreditCardModel(card));
+        return next(vm.getSubmitAutoRecharge(), vm::submitAutoCharge);
+    }
+
+    private static List<TopUpOption> cardAmounts(Resource2<List<PricesResponseChTopUp>> prices) {
+        for (PricesResponseChTopUp price : data(prices)) {
+            if (PaymentMethod.valueOf(price.getPaymentMethodType()) == PaymentMethod.CREDIT_CARD) return price.getAmounts();
+        }
+        throw new AssertionError("no card amounts");
+    }
+
+    @Test
+    public void automaticTopUpIsSetUpChangedAndTurnedOff() throws InterruptedException {
+        ElmeLinViewModel vm = factory.create(ElmeLinViewModel.class);
+        vm.init(RuntimeEnvironment.getApplication(), null);
+        assertFalse(value(vm.hasActiveRenewalLiveData()));
+
+        assertTrue(String.valueOf(autoTopUp(vm, RenewalType.CREDIT_THRESHOLD, 10.0)), vm.getSubmitAutoRecharge().getValue() instanceof Success);
+        vm.init(RuntimeEnvironment.getApplication(), null);
+        assertTrue(value(vm.hasActiveRenewalLiveData()));
+        ActivationInfo active = value(vm.getCurrentActivationInfoLiveData());
+        assertEquals(RenewalType.CREDIT_THRESHOLD, RenewalType.valueOf(active.getFrequency()));
+        assertEquals(5.0, active.getFrequencyValue(), 0.001);
+        assertEquals(10.0, active.getAmount(), 0.001);
+        assertEquals("ALIAS-VISA-4242", active.getPaymentMethodInfo());
+
+        Resource2<Void> changed = autoTopUp(vm, RenewalType.TIME, 15.0);
+        assertTrue(String.valueOf(changed), changed instanceof Success);
+        vm.init(RuntimeEnvironment.getApplication(), null);
+        active = value(vm.getCurrentActivationInfoLiveData());
+        assertEquals(RenewalType.TIME, RenewalType.valueOf(active.getFrequency()));
+        assertEquals(15.0, active.getAmount(), 0.001);
+
+        // turning off asks for confirmation: the dialog's confirm button sends it (the dialog's view made as the
+        // started activity makes it)
+        LiveData<Resource2<Void>> disabled = vm.disableAutoRecharge();
+        shadowOf(Looper.getMainLooper()).idle();
+        WindDialog dialog = (WindDialog) main.get().getSupportFragmentManager().findFragmentByTag("WindDialog");
+        View view = dialog.onCreateView(LayoutInflater.from(main.get()), null, null);
+        dialog.onViewCreated(view, null);
+        view.findViewById(R.id.dialog_button_confirm).performClick();
+        Resource2<Void> off = value(disabled);
+        assertTrue(String.valueOf(off), off instanceof Success);
+        vm.init(RuntimeEnvironment.getApplication(), null);
+        assertFalse(value(vm.hasActiveRenewalLiveData()));
     }
 }
