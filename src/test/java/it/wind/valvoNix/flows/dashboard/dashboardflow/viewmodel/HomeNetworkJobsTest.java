@@ -6,6 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.role.RoleManager;
+
 import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.ProtectionCategory;
@@ -13,7 +18,14 @@ import app.analytics.ProtectionProfileResponse;
 import app.cpe.event.DeviceInfo2;
 import app.cpe.event.TaskStatus;
 import app.lines.LinesBottomSheetDialog;
+import analytics.TrackingData;
+import analytics3.AnalyticsProvider;
 import app.dashboard.state.DashboardStore;
+import app.detector.ui.DetectorNumberReportSheet;
+import app.telvavio.TelvaVioCoordinator;
+import app.textkeys.Validators;
+import phone.number.ReportNumberAction;
+import utils.NetworkUtils;
 import app.model2.Contract;
 import app.model2.Line;
 import app.model2.WindCredential;
@@ -92,8 +104,8 @@ public class HomeNetworkJobsTest {
         return Backend.state().getAsJsonObject("modem");
     }
 
-    /** The online protection screen's view model (its own factory) on the mobile line, the store signed in as the login screen does. */
-    private SecurityViewModel protectionOfTheMobileLine() throws InterruptedException {
+    /** The G3 store signed in as the login screen does, on the mobile line. */
+    private static DashboardStore storeOnTheMobileLine() throws InterruptedException {
         DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
         Resource2<WindSession> session = JobTests.value(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
         for (Contract c : JobTests.data(session).getProfileApp().getContracts()) {
@@ -101,6 +113,12 @@ public class HomeNetworkJobsTest {
                 if (line.getId().equals(MOBILE)) store.selectLine(line);
             }
         }
+        return store;
+    }
+
+    /** The online protection screen's view model (its own factory) on the mobile line. */
+    private SecurityViewModel protectionOfTheMobileLine() throws InterruptedException {
+        storeOnTheMobileLine();
         SecurityFragment screen = new SecurityFragment();
         screen.injectDependencies2();
         return screen.viewModelFactory.create(SecurityViewModel.class);
@@ -124,6 +142,47 @@ public class HomeNetworkJobsTest {
         assertEquals(List.of(ProtectionCategory.PRIVACY), JobTests.data(chosen.getValue()).getProfiles().get(0).getCategories());
         assertEquals("privacyprotection", Backend.state().getAsJsonObject("protection").getAsJsonArray("profiles").get(0).getAsJsonObject()
                 .getAsJsonArray("categoriesBlocked").get(0).getAsString());
+    }
+
+    @Test
+    public void theSpamDetectorIsOfferedWhereTheConfigAndTheCallScreeningRoleAllowAndANumberIsReported() throws InterruptedException {
+        DashboardStore store = storeOnTheMobileLine();
+        DetectorNumberReportSheet sheet = new DetectorNumberReportSheet();
+        app.di2.DaggerManager.getInstance().getCacheComponent().injectDetectorView(sheet);
+        TelvaVioCoordinator detector = sheet.viewModelFactory.create(TelvaVioCoordinator.class);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).get();
+
+        // the remote config keeps the detector off: not offered, even with the role
+        JobTests.data(JobTests.value(store.fetchAppConfig("8.13.0", "APP")));
+        shadowOf(activity.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
+        assertFalse(NetworkUtils.hasPermission(activity, store));
+        assertFalse(detector.isCallBlocked());
+
+        JsonObject rpo = Backend.state().getAsJsonObject("appConfig").getAsJsonObject("rpo").getAsJsonObject("android");
+        rpo.addProperty("enabled", true);
+        rpo.addProperty("enableSendToBeIdentified", true);
+        JobTests.next(store.fetchAppConfig("8.13.0", "APP"), () -> { });
+        assertTrue(NetworkUtils.hasPermission(activity, store));
+        assertTrue(NetworkUtils.isServiceOn(activity, MOBILE));
+        assertTrue(detector.isCallBlocked());
+        assertFalse(detector.isTelvaVioActive());
+
+        // a number reported from the sheet: what passed the sheet's check is what is reported
+        List<TrackingData> reported = new ArrayList<>();
+        detector.getAnalyticsManager().addProvider("reports", new AnalyticsProvider() {
+            @Override
+            public void trackEvent(TrackingData event) {
+                reported.add(event);
+            }
+        });
+        detector.setReportNumber("34O9876543", ReportNumberAction.ADD);
+        assertFalse(Validators.isValidPhoneNumber(detector.getReportNumber().getPhoneNumber()));
+        detector.setReportNumber("3409876543", ReportNumberAction.ADD);
+        assertTrue(Validators.isValidPhoneNumber(detector.getReportNumber().getPhoneNumber()));
+        detector.reportReportNumber(detector.getReportNumber().getPhoneNumberAction(), detector.getReportNumber().getPhoneNumber());
+        assertEquals(TrackingData.EventName.CALL_DETECTOR_REPORT_NUMBER, reported.get(0).getEventName());
+        assertEquals("3409876543", reported.get(0).getDetails().get("phoneNumber"));
+        assertEquals("add", reported.get(0).getAction());
     }
 
     @Test
