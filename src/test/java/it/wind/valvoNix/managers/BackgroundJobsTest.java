@@ -2,18 +2,25 @@ package it.wind.valvoNix.managers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
-
+import app.dashboard.state.DashboardStore;
+import app.model2.Line;
 import app.model2.WindCredential;
+import app.model2.WindSession;
+import app.widget.config.WidgetConfigurationViewModel;
 import firebase.Resource2;
 import it.wind.dalvara.arch.WindApp;
+import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.Provider4x1TextDark;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
@@ -22,7 +29,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Analytics;
+import widget.WidgetManagerImpl;
 import stubs.backend.Backend;
 
 /** The background jobs (JOBS.md J): analytics events and the remote error texts, through the app's own DI. */
@@ -44,34 +51,11 @@ public class BackgroundJobsTest {
     /** The stand-in is up before the Application starts; Retrofit answers on the main thread as on a device. */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        Backend.start();
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
-    }
-
-    /** Runs the main looper until the condition holds or 10 s pass. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
-    private static <T> T value(LiveData<T> data) throws InterruptedException {
-        Object[] got = new Object[1];
-        Observer<T> observer = v -> got[0] = v;
-        data.observeForever(observer);
-        await(() -> got[0] != null);
-        data.removeObserver(observer);
-        @SuppressWarnings("unchecked") T t = (T) got[0];
-        assertNotNull("no answer", t);
-        return t;
+        JobTests.startAsOnDevice();
     }
 
     private Resource2<?> signIn(String password) throws InterruptedException {
-        return value(manager.login(new WindCredential("mario.rossi@example.com", password, true)));
+        return JobTests.value(manager.login(new WindCredential("mario.rossi@example.com", password, true)));
     }
 
     @Before
@@ -88,7 +72,7 @@ public class BackgroundJobsTest {
         WindApp app = (WindApp) RuntimeEnvironment.getApplication();
         app.getAnalyticsManager().trackEvent(new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.PROFILE_MANAGE_ACCOUNT).build());
 
-        await(() -> !Analytics.published("windapp").isEmpty());
+        JobTests.await(() -> !Analytics.published("windapp").isEmpty());
         List<String> events = Analytics.published("windapp");
         assertEquals(1, events.size());
         JsonObject event = JsonParser.parseString(events.get(0)).getAsJsonObject();
@@ -102,11 +86,39 @@ public class BackgroundJobsTest {
     @Test
     public void aRefusedSignInShowsTheRemoteTextOfItsErrorCode() throws InterruptedException {
         manager.getErrorMap();
-        await(() -> !manager.getErrorMap().isEmpty());
+        JobTests.await(() -> !manager.getErrorMap().isEmpty());
 
         Resource2<?> refused = signIn("sbagliata");
         assertFalse(refused.isSuccess());
         assertEquals("ERR-AUTH-01", refused.getError().getCode());
         assertEquals("Username o password errati", refused.getError().getMessage());
+    }
+
+    @Test
+    public void aHomeScreenWidgetShowsTheCreditOfTheLineChosenForIt() throws InterruptedException {
+        // signed in on the app (the store the widget reads the session from)
+        DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
+        WindSession session = JobTests.data(JobTests.value(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))));
+        Line mobile = session.getProfileApp().getContracts().get(0).getLines().get(0);
+
+        // the launcher places the widget; its configuration keeps the line chosen, then asks the provider to update it
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(Provider4x1TextDark.class, R.layout.layout_widget_text_black);
+        WidgetConfigurationViewModel configuration = new WidgetConfigurationViewModel();
+        configuration.setWidgetRepository(WidgetManagerImpl.getInstance(app));
+        configuration.selectLine(id, mobile);
+        app.sendBroadcast(new Intent(app, Provider4x1TextDark.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+
+        View shown = shadowOf(widgets).getViewFor(id);
+        JobTests.await(() -> "12".equals(text(shown, R.id.widget_credito)));
+        assertEquals("Il mio cellulare", text(shown, R.id.widget_linea));
+        assertEquals("12", text(shown, R.id.widget_credito));
+        assertEquals(",5", text(shown, R.id.widget_credito_2));
+    }
+
+    private static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 }
