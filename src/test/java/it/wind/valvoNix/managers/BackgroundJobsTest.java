@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import app.dashboard.state.DashboardStore;
 import app.model2.Line;
+import app.model8.Destination;
 import app.model2.WindCredential;
 import app.model2.WindSession;
 import app.widget.config.WidgetConfigurationViewModel;
@@ -23,12 +27,19 @@ import it.wind.valvoNix.Provider4x1TextDark;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.firebase.FirebaseListenerServerService;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
+import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
+import it.midetra.pushcampsdk.domain.notification.contents.Content;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -116,6 +127,30 @@ public class BackgroundJobsTest {
         assertEquals("Il mio cellulare", text(shown, R.id.widget_linea));
         assertEquals("12", text(shown, R.id.widget_credito));
         assertEquals(",5", text(shown, R.id.widget_credito_2));
+    }
+
+    @Test
+    public void aCampaignPushIsShownAndItsTapOpensTheAppOnTheDeepLinkedSection() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, String> data = new HashMap<>();
+        data.put("pushcamp_payload", "1");
+        data.put("content", "{\"messageId\":\"M9\",\"contentId\":\"N9\",\"title\":\"Nuova fattura\",\"notification\":\"La fattura è disponibile\","
+                + "\"content\":\"fatture://\",\"campaignOwner\":\"WEB\",\"campaignData\":{\"campaignId\":11,"
+                + "\"startDate\":\"2020-01-01T00:00:00.000Z\",\"endDate\":\"2099-01-01T00:00:00.000Z\"}}");
+        // what Firebase hands the app's messaging service
+        Robolectric.buildService(FirebaseListenerServerService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("valvonix@fcm.googleapis.com").setData(data).build());
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        JobTests.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Nuova fattura", shadowOf(shown).getContentTitle().toString());
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+        assertTrue(PushCampHelper.isFromPushCamp(tapped));
+        assertEquals(Content.CampaignOwner.WEB, PushCampHelper.getCampaignOwner(tapped));
+        // the section the main view model opens for a web campaign's link
+        assertEquals(Destination.BILLS, DeepLinkQueryFlowParam.newInstance(PushCampHelper.getContentAction(tapped), manager).getIntentRoute());
     }
 
     private static String text(View root, int id) {
