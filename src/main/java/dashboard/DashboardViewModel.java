@@ -505,7 +505,7 @@ public class DashboardViewModel extends NavigationViewModel {
 
     /** Shows a message to the user (the G2 twin's showErrorDialog). */
     public void sendMessage(@Nullable String message) {
-        repository.showMessage(message);
+        repository.showMessage(message, false);
     }
 
     // ----- Netflix card of the line
@@ -792,7 +792,7 @@ public class DashboardViewModel extends NavigationViewModel {
 
     /** Asks for the energy and insurance contracts of the selected line (answer in getStatusLiveData). */
     public void openCustomerProfile() {
-        repository.refresh();
+        repository.showMessage(it.wind.valvoNix.flows.myline.account.AccountUtilsKt.getHolderCfPIvaNullable(getCurrentLine()));
     }
 
     /** The smartphone bought with the line's offer (the tied info of the line). */

@@ -43,6 +43,11 @@ import app.model7.OfferDetail;
 import app.model7.Option;
 import app.api.model.BaseModel;
 import app.feedback.OptionsInsightsFragment;
+import app.feedback.MultiServiceFragment;
+import app.contracts.ContractsResponse;
+import app.contract2.ContractMapperKt;
+import app.contract2.ContractState;
+import app.contract2.ContractsLoaded;
 import shareddata.SharedDataInfo;
 import stubs.backend.Backend;
 
@@ -208,5 +213,22 @@ public class DashboardJobsTest {
         int uses = store.getRatingCount();
         viewModel.resetSession();
         assertEquals(uses, store.getRatingCount());
+    }
+
+    /** The multi-service dashboard: the customer's active energy contracts (ObreNex) on the home of the line, as its cards read them. */
+    @Test
+    public void theMultiServiceDashboardShowsTheActiveEnergyContracts() throws InterruptedException {
+        signInOn(MOBILE);
+        MultiServiceFragment screen = new MultiServiceFragment();
+        screen.injectDependencies2();
+        DashboardViewModel viewModel = screen.viewModelFactory.create(DashboardViewModel.class);
+        LiveData<Resource2<ContractsResponse>> status = viewModel.getStatusLiveData();
+        viewModel.openCustomerProfile();
+        Resource2<ContractsResponse> contracts = answer(status);
+        assertTrue(String.valueOf(contracts), contracts instanceof Success);
+        ContractState state = ContractMapperKt.toContractState(contracts);
+        assertTrue(String.valueOf(state), state instanceof ContractsLoaded);
+        assertEquals(1, ((ContractsLoaded) state).getEnergyContracts().size());
+        assertEquals("IT001E12345678", ((ContractsLoaded) state).getEnergyContracts().get(0).getTitle());
     }
 }

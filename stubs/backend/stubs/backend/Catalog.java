@@ -184,7 +184,14 @@ final class Catalog {
         on("GET", "v0/sim/virtual/qr-code", Catalog::esim);
         on("POST", "v0/support/line/incident", r -> base(obj("incidents", arr(lineOf(r), "incidents"))));
         on("POST", "v0/support/line/incident/alert", r -> base(obj("alerts", arr(lineOf(r), "incidentAlerts"))));
-        on("POST", "v0/customer/asset/info", r -> base(obj("energy", new JsonArray(), "insurance", new JsonArray())));
+        // ObreNex: the energy and insurance contracts of the customer named by fiscal code
+        on("POST", "v0/customer/asset/info", r -> {
+            JsonObject c = customer();
+            if (r.field("codiceFiscale") == null || !r.field("codiceFiscale").equalsIgnoreCase(str(c, "fiscalCode")))
+                return ko(404, "ERR-ASSET-01", "Nessun contratto per il codice fiscale");
+            JsonObject assets = c.has("assets") ? c.getAsJsonObject("assets") : new JsonObject();
+            return base(obj("energy", arr(assets, "energy"), "insurance", arr(assets, "insurance")));
+        });
     }
 
     // ---------------------------------------------------------------- offers

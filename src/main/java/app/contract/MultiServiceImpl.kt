@@ -7,6 +7,7 @@ import app.errors2.ErrorMessages
 import app.errors2.WindErrorHandler
 import app.model2.Line
 import app.state3.ResultHolder
+import contract.ViewContract
 import obrenex.ObreNexFetcher
 import app.resource.ServerError as ApiError
 import firebase.Resource2
@@ -33,7 +34,7 @@ class MultiServiceImpl(
         showProgress.invoke(true, TAG)
         service.fetch(contractID,
             lineData.contractId,
-            object : WindService.Callback2<BaseModel<ContractsResponse>> {
+            object : WindService.Callback2<BaseModel<ContractsResponse>>() {
                 override fun onFailure(error: ApiError, request: Request?) {
                     // Progress is hidden on both failure and success, using the same TAG that
                     // turned it on.
@@ -67,8 +68,7 @@ class MultiServiceImpl(
         )
     }
 
-    override val resultLiveData: MutableLiveData<Resource2<ContractsResponse>>
-        get() = resultHolder.liveData
+    override fun getResultLiveData(): MutableLiveData<Resource2<ContractsResponse>> = resultHolder.liveData
 
     /**
      * Only clears the held result; no new fetch is started here.

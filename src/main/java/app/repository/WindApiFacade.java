@@ -345,7 +345,6 @@ public class WindApiFacade implements MainView {
     private final boolean hashTriplettaRequired;
     private final MainViewModel mainViewModel;
 
-    private final MutableLiveData<Resource2<ContractsResponse>> resultLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource2<CustomerLinesPayload>> resultLiveData2 = new MutableLiveData<>();
     private final SingleLiveEvent<Resource2<OtpResponse>> requestFlow = new SingleLiveEvent<>();
     private final MutableLiveData<Resource2<List<Bill>>> bills = new MutableLiveData<>();
@@ -371,6 +370,7 @@ public class WindApiFacade implements MainView {
     private final app.protection.ProtectionRepository protection;
     /** The eSIM code of the selected line (its first-commit loader, over ESimApi). */
     private final esim.EsimView esim;
+    private final contract.ViewContract multiService;
     private final SingleLiveEvent<Resource2<UploadState>> checkResult = new SingleLiveEvent<>();
     private final SingleLiveEvent<Resource2<String>> uploadResult = new SingleLiveEvent<>();
     /** The next-best-action banners and landing of the selected line (its first-commit presenter, over CmaApi). */
@@ -523,6 +523,12 @@ public class WindApiFacade implements MainView {
         this.enrichedKey = enrichedKey;
         this.hashTriplettaRequired = hashTriplettaRequired;
         this.mainViewModel = mainViewModel;
+        // the energy and insurance contracts of the customer (ObreNex, POST v0/customer/asset/info): the contracts ViewContract
+        this.multiService = new app.contract.MultiServiceImpl(new obrenex.ObreNexFetcherImpl(retrofit.create(it.dalvara.windmanager.obrenex.service.ObreNexApi.class),
+                responseErrorHandler), errorHandler, mainViewModel::getSelectedOffer, (show, tag) -> {
+                    setLoadingVisible(show);
+                    return kotlin.Unit.INSTANCE;
+                });
         this.esim = new esim.ESimImpl(new app.esim.repository.ESimRepositoryImpl(retrofit.create(it.dalvara.windmanager.esim.service.ESimApi.class),
                 responseErrorHandler), errorHandler, mainViewModel::getSelectedOffer, (show, tag) -> {
                     setLoadingVisible(show);
@@ -548,17 +554,17 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void showMessage(String error) {
-        // not served: no G3 service or local state answers it
+        multiService.showMessage(error);
     }
 
     @Override
     public void refresh() {
-        notServed(resultLiveData, "refresh");
+        multiService.refresh();
     }
 
     @Override
     public MutableLiveData<Resource2<ContractsResponse>> getResultLiveData() {
-        return resultLiveData;
+        return multiService.getResultLiveData();
     }
 
     @Override
