@@ -21,6 +21,8 @@ import app.model2.WindCredential;
 import app.model2.WindSession;
 import app.nextbest.BannerContentFragment;
 import app.nextbest.NextBestAction;
+import com.google.gson.JsonObject;
+import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.dalvara.flows.main.view.NewMenuFragment;
@@ -67,6 +69,8 @@ public class OffersSupportJobsTest {
         store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
         Resource2<WindSession> session = JobTests.next(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)), () -> { });
         JobTests.data(session);
+        // the error texts, which the login screen asks for (LoginViewModel: repository.getHeaders())
+        store.getHeaders();
         for (Contract c : session.getData().getProfileApp().getContracts()) {
             for (Line line : c.getLines()) {
                 if (line.getId().equals(lineId)) store.selectLine(line);
@@ -111,6 +115,23 @@ public class OffersSupportJobsTest {
         assertEquals("OPT-GIGA50", banner.getOfferCode());
         assertEquals("Giga 50 a 4,99 €", banner.getFragment().getTitleText());
         assertEquals("Attiva", banner.getFragment().getCtaList().get(0).getLabelText());
+    }
+
+    @Test
+    public void bannersWithAnIncompleteOneAreNotShown() throws InterruptedException {
+        signInOn(MOBILE);
+        // a second banner without its rank: the answer is refused as a whole
+        JsonObject incomplete = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("banners").get(0).getAsJsonObject().deepCopy();
+        incomplete.remove("rank");
+        Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("banners").add(incomplete);
+        MultiServiceFragment screen = new MultiServiceFragment();
+        app.di2.DaggerManager.getInstance().getProfileComponent().injectMultiServiceFragment(screen);
+        DashboardViewModel vm = screen.viewModelFactory.create(DashboardViewModel.class);
+
+        Resource2<List<NextBestAction<BannerContentFragment>>> banners =
+                JobTests.next(vm.getRatingLiveData(), () -> vm.requestPhoneUpdate(RuntimeEnvironment.getApplication()));
+
+        assertTrue(String.valueOf(banners), banners instanceof Failure);
     }
 
     @Test
