@@ -25,6 +25,8 @@ final class MobileFirstProcedures {
 
     static final String AUTH = "AuthAdapter";
     static final String WIDE = "WIDEAdapterExtended";
+    static final String TYPO = "TYPOAdapter";
+    static final String DISPO = "WIDEAdapterDispo";
 
     private MobileFirstProcedures() {
     }
@@ -37,6 +39,14 @@ final class MobileFirstProcedures {
         MobileFirst.openProcedure(WIDE, "getListTexts", MobileFirstProcedures::texts);
         MobileFirst.procedure(WIDE, "lineSummary", MobileFirstProcedures::lineSummary);
         MobileFirst.procedure(WIDE, "rechargeHistory", MobileFirstProcedures::rechargeHistory);
+        MobileFirst.procedure(DISPO, "checkPagamentoBollettinoCC", MobileFirstProcedures::checkPostalBill);
+        MobileFirst.procedure(DISPO, "doPagamentoBollettinoCC", MobileFirstProcedures::payPostalBill);
+        MobileFirst.procedure(WIDE, "customerDetails", MobileFirstProcedures::customerDetails);
+        MobileFirst.procedure(WIDE, "leggiArchivioMFS", MobileFirstProcedures::postalPayments);
+        MobileFirst.openProcedure(TYPO, "cmsHelp", c -> help("mobile", c.params.size() > 1 ? c.p(0) : ""));
+        MobileFirst.openProcedure(TYPO, "fixedCmsHelp", c -> help("fixed", c.params.size() > 1 ? c.p(0) : ""));
+        MobileFirst.openProcedure(TYPO, "cmsHelpWithId", c -> help("mobile", c.p(0)));
+        MobileFirst.openProcedure(TYPO, "fixedCmsHelpWithId", c -> help("fixed", c.p(0)));
     }
 
     // ---------------------------------------------------------------- answers
@@ -221,6 +231,195 @@ final class MobileFirstProcedures {
         }
         JsonObject o = ok();
         o.add("recharges_history", history);
+        return o;
+    }
+
+    /** Parameter: customer code. The logged-in customer's personal data and address. */
+    private static JsonObject customerDetails(MobileFirst.Call c) {
+        JsonObject customer = customer();
+        if (!c.p(0).equals(c.customerId())) {
+            return error("2002", "Cliente non trovato");
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("customer_code", c.customerId());
+        details.addProperty("first_name", str(customer, "name"));
+        details.addProperty("last_name", str(customer, "surname"));
+        details.addProperty("fiscal_code", str(customer, "fiscalCode"));
+        details.addProperty("email", str(customer, "email"));
+        details.addProperty("phone_number", str(customer, "phone"));
+        details.addProperty("gender", str(customer, "gender"));
+        details.add("address", customer.get("address"));
+        JsonObject o = ok();
+        o.add("customer_details", details);
+        return o;
+    }
+
+    /**
+     * Parameters: customer code, account (idUtenza), slip type (674 blank, 896 pre-filled), slip number,
+     * amount in cents, payer's name and address. The postal slip of the data file's postal service with
+     * that account and number (a pre-filled one only for its own amount), not paid yet: its amount, the
+     * fee and the total, under a new transaction id that the payment names.
+     */
+    private static JsonObject checkPostalBill(MobileFirst.Call c) {
+        JsonObject slip = postalSlip(c.p(1), c.p(3));
+        double amount;
+        try {
+            amount = Long.parseLong(c.p(4)) / 100.0;
+        } catch (NumberFormatException e) {
+            return postalError("Importo non valido");
+        }
+        if (slip == null || bool(slip, "paid")) {
+            return postalError("Bollettino non trovato o già pagato");
+        }
+        if (!str(slip, "type").equals(c.p(2)) || ("896".equals(c.p(2)) && Math.abs(num(slip, "amount") - amount) > 0.001)) {
+            return postalError("I dati non corrispondono al bollettino");
+        }
+        double fee = num(state.getAsJsonObject("postalService"), "fee");
+        String transaction = Backend.newId("EC-");
+        JsonObject check = new JsonObject();
+        check.addProperty("account", c.p(1));
+        check.addProperty("number", c.p(3));
+        check.addProperty("amount", amount);
+        check.addProperty("fee", fee);
+        check.addProperty("payer", c.p(5));
+        Backend.state.getAsJsonObject("transactions").add(transaction, check);
+        JsonObject o = ok();
+        o.addProperty("codiceCliente", c.p(0));
+        o.addProperty("idUtenza", c.p(1));
+        o.addProperty("intConto", str(slip, "payee"));
+        o.addProperty("numBollettino", c.p(3));
+        o.addProperty("importoBollettino", cents(amount));
+        o.addProperty("commissioneSuOperazione", cents(fee));
+        o.addProperty("commissioneAggiuntiva", cents(0));
+        o.addProperty("commissioniAzienda", cents(0));
+        o.addProperty("totaleAddebito", cents(amount + fee));
+        o.addProperty("idTransazioneEasyChannel", transaction);
+        return o;
+    }
+
+    /**
+     * Parameters as the payment screen sends them (customer, msisdn, contract, card alias or card data,
+     * ..., position 19 the transaction id of the check). The card host is not reached: the payment is
+     * refused (status "1") unless the test has set the paid setting, which pays the slip and keeps it in
+     * the customer's archive.
+     */
+    private static JsonObject payPostalBill(MobileFirst.Call c) {
+        JsonElement check = Backend.state.getAsJsonObject("transactions").remove(c.p(19));
+        if (check == null) {
+            return postalError("Transazione non trovata");
+        }
+        if (!Backend.paid) {
+            return postalError("Pagamento non autorizzato");
+        }
+        JsonObject t = check.getAsJsonObject();
+        postalSlip(str(t, "account"), str(t, "number")).addProperty("paid", true);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("dataOperazione", Backend.now().substring(0, 19));
+        payment.addProperty("numeroOperazione", Backend.newId("OP-"));
+        payment.addProperty("contoCorrente", str(t, "account"));
+        payment.addProperty("numBollettino", str(t, "number"));
+        payment.addProperty("importo", cents(num(t, "amount")));
+        payment.addProperty("commissioneSuOperazione", cents(num(t, "fee")));
+        payment.addProperty("totalePagamento", cents(num(t, "amount") + num(t, "fee")));
+        payment.addProperty("nomeECognomeEsecutore", str(t, "payer"));
+        payment.addProperty("intestatarioBollettino", str(postalSlip(str(t, "account"), str(t, "number")), "payee"));
+        payment.addProperty("esitoPagamento", "OK");
+        arr(state.getAsJsonObject("postalService"), "payments").add(payment);
+        JsonObject o = ok();
+        JsonObject summary = new JsonObject();
+        summary.addProperty("dataOperazione", str(payment, "dataOperazione"));
+        summary.addProperty("numOperazione", str(payment, "numeroOperazione"));
+        summary.addProperty("numBollettino", str(t, "number"));
+        summary.addProperty("importoBollettino", str(payment, "importo"));
+        summary.addProperty("totaleAddebito", str(payment, "totalePagamento"));
+        o.add("riepilogo", summary);
+        return o;
+    }
+
+    /** Parameters: customer code, type, page (from 1), rows per page. The customer's paid postal slips, newest first. */
+    private static JsonObject postalPayments(MobileFirst.Call c) {
+        JsonArray all = arr(state.getAsJsonObject("postalService"), "payments");
+        int page;
+        int rows;
+        try {
+            page = Integer.parseInt(c.p(2));
+            rows = Integer.parseInt(c.p(3));
+        } catch (NumberFormatException e) {
+            return postalError("Parametri non validi");
+        }
+        JsonArray payments = new JsonArray();
+        for (int i = all.size() - 1 - (page - 1) * rows; i >= 0 && payments.size() < rows; i--) {
+            payments.add(all.get(i));
+        }
+        JsonObject o = ok();
+        o.add("pagamenti", payments);
+        return o;
+    }
+
+    private static JsonObject postalSlip(String account, String number) {
+        for (JsonElement e : arr(state.getAsJsonObject("postalService"), "slips")) {
+            JsonObject slip = e.getAsJsonObject();
+            if (str(slip, "account").equals(account) && str(slip, "number").equals(number)) return slip;
+        }
+        return null;
+    }
+
+    private static JsonObject postalError(String reason) {
+        JsonObject o = new JsonObject();
+        o.add("response", response("1", reason));
+        return o;
+    }
+
+    /** The adapters' amounts of postal slips: whole cents. */
+    private static String cents(double amount) {
+        return String.valueOf(Math.round(amount * 100));
+    }
+
+    // ---------------------------------------------------------------- TYPOAdapter
+
+    /**
+     * A level of the help pages of the data file's tree ("mobile" or "fixed" lines): the sections under
+     * the node with that id (the top level for no id); a page (a node with a text) answers its text as
+     * its one leaf child.
+     */
+    private static JsonObject help(String tree, String id) {
+        JsonArray top = state.getAsJsonObject("helpPages").getAsJsonArray(tree);
+        JsonObject node = id.isEmpty() ? null : helpNode(top, id);
+        if (!id.isEmpty() && node == null) {
+            return error("3001", "Pagina non trovata");
+        }
+        JsonArray children = new JsonArray();
+        if (node != null && node.has("text")) {
+            children.add(helpChild(str(node, "id"), str(node, "text"), true));
+        } else {
+            for (JsonElement e : node == null ? top : arr(node, "children")) {
+                JsonObject child = e.getAsJsonObject();
+                children.add(helpChild(str(child, "id"), str(child, "title"), false));
+            }
+        }
+        JsonObject o = ok();
+        o.addProperty("parent_id", id);
+        o.addProperty("title", node == null ? "" : str(node, "title"));
+        o.add("children", children);
+        return o;
+    }
+
+    private static JsonObject helpNode(JsonArray nodes, String id) {
+        for (JsonElement e : nodes) {
+            JsonObject n = e.getAsJsonObject();
+            if (str(n, "id").equals(id)) return n;
+            JsonObject found = helpNode(arr(n, "children"), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static JsonObject helpChild(String id, String title, boolean leaf) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("title", title);
+        o.addProperty("leaf", leaf);
+        o.addProperty("locked", false);
         return o;
     }
 

@@ -1,0 +1,185 @@
+package it.wind.valvoNix;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+
+
+import it.wind.valvoNix.fragment.assistenza.AssistenzaDetailFragment;
+import it.wind.valvoNix.fragment.assistenza.AssistenzaFragment;
+import it.wind.valvoNix.fragment.assistenza.AssistenzaParentContainer;
+import it.wind.valvoNix.fragment.assistenza.AssistenzaParentFragment;
+import it.wind.valvoNix.fragment.mypay.BollettiniArchivioFragment;
+import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
+import it.wind.valvoNix.fragment.mypay.BollettiniPostaliPagamentoFragment;
+import it.wind.valvoNix.fragment.mypay.BollettiniTabManagerFragment;
+import it.wind.valvoNix.model.User;
+import it.wind.valvoNix.model.WindMenuItem;
+import stubs.backend.Backend;
+import stubs.backend.MobileFirst;
+
+import static it.wind.valvoNix.JobTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The G1-only jobs, through the G1 host MainSlidingActivity and the MobileFirst stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        // Set by the platform on a device; the MobileFirst client reads it.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        Backend.start();
+    }
+
+    private MainSlidingActivity activity;
+
+    @Before
+    public void loggedIn() throws Exception {
+        Backend.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences(MobileFirst.PREFS, Context.MODE_PRIVATE).edit()
+                .putString("useCustomServerUrl", "true")
+                .putString(MobileFirst.SERVER_URL_PREF, MobileFirst.serverUrl()).commit();
+        activity = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.userEditText) != null);
+        ((EditText) activity.findViewById(R.id.userEditText)).setText("mario.rossi@example.com");
+        ((EditText) activity.findViewById(R.id.pwdEditText)).setText("Prova.2025!");
+        activity.findViewById(R.id.button_send).performClick();
+        // logged in once the home shows the line's credit
+        await(() -> activity.findViewById(R.id.tab_credit) != null
+                && ((TextView) activity.findViewById(R.id.tab_credit)).getText().length() > 0);
+        assertTrue(User.getInstance().isLogged());
+    }
+
+    /** Opens the screen of the side menu's entry for it, as the menu does once its drawer has closed. */
+    private void openMenu(Class<?> screen) {
+        ListView menu = activity.findViewById(R.id.list);
+        for (int i = 1; i < menu.getAdapter().getCount(); i++) {
+            WindMenuItem item = (WindMenuItem) menu.getAdapter().getItem(i);
+            List<WindMenuItem> entries = new ArrayList<>(Collections.singletonList(item));
+            if (item.getChildItems() != null) entries.addAll(item.getChildItems());
+            for (WindMenuItem entry : entries) {
+                if (screen.isInstance(entry.getFragment())) {
+                    activity.getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, entry.getFragment()).commit();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu entry for " + screen);
+    }
+
+    private <T extends Fragment> T shown(Class<T> screen) throws InterruptedException {
+        await(() -> find(activity.getSupportFragmentManager(), screen) != null);
+        return find(activity.getSupportFragmentManager(), screen);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> screen) {
+        for (Fragment f : fm.getFragments()) {
+            if (screen.isInstance(f) && f.isResumed()) return screen.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), screen) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static void tap(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text(row).contains(title)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i))).append('|');
+        }
+        return sb.toString();
+    }
+
+    /** Help pages: the mobile line's sections, a section's pages, a page's text. */
+    @Test
+    public void helpPages() throws Exception {
+        openMenu(AssistenzaParentContainer.class);
+        AssistenzaParentFragment sections = shown(AssistenzaParentFragment.class);
+        ListView list = sections.getView().findViewById(R.id.listview_assistenza);
+        await(() -> list.getAdapter() != null);
+        // the data file's two sections, then the coverage entry the screen adds for mobile lines
+        assertEquals(3, list.getAdapter().getCount());
+        tap(list, "Ricarica");
+        AssistenzaFragment pages = shown(AssistenzaFragment.class);
+        ListView pageList = pages.getView().findViewById(R.id.listview_assistenza);
+        await(() -> pageList.getAdapter() != null);
+        tap(pageList, "Come ricaricare");
+        AssistenzaDetailFragment page = shown(AssistenzaDetailFragment.class);
+        assertTrue(text(page.getView()).contains("carta di credito o PayPal"));
+    }
+
+    /**
+     * Postal bills: the form prefilled with the customer's name and address, a pre-filled slip checked
+     * (amount, fee, total) on to the payment page; a slip whose amount does not match is refused; the
+     * archive lists the paid slips.
+     */
+    @Test
+    public void postalBills() throws Exception {
+        openMenu(BollettiniTabManagerFragment.class);
+        BollettiniPostaliFragment form = shown(BollettiniPostaliFragment.class);
+        View v = form.getView();
+        await(() -> ((TextView) v.findViewById(R.id.cap)).getText().length() > 0);
+        assertEquals("Mario Rossi", ((TextView) v.findViewById(R.id.nome)).getText().toString());
+        assertEquals("Via Roma", ((TextView) v.findViewById(R.id.indirizzo)).getText().toString());
+        assertEquals("00184", ((TextView) v.findViewById(R.id.cap)).getText().toString());
+
+        ((Spinner) v.findViewById(R.id.tipo)).setSelection(2); // 896, pre-filled slip
+        ((EditText) v.findViewById(R.id.numero_cc)).setText("1234567");
+        ((EditText) v.findViewById(R.id.numero_bollettino)).setText("302010000123456");
+        ((EditText) v.findViewById(R.id.importo)).setText("45.00");
+        v.findViewById(R.id.conferma).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("non corrispondono"));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("non corrispondono"));
+        assertTrue(form.isResumed());
+
+        ((EditText) v.findViewById(R.id.importo)).setText("45.30");
+        v.findViewById(R.id.conferma).performClick();
+        BollettiniPostaliPagamentoFragment payment = shown(BollettiniPostaliPagamentoFragment.class);
+        TextView total = payment.getView().findViewById(R.id.importo_totale_value);
+        assertTrue(total.getText().toString().startsWith("46,80"));
+
+        BollettiniTabManagerFragment tabs = shown(BollettiniTabManagerFragment.class);
+        ((ViewGroup) tabs.getView().findViewById(R.id.tabhost)).getChildAt(1).performClick();
+        BollettiniArchivioFragment archive = shown(BollettiniArchivioFragment.class);
+        ListView paid = archive.getView().findViewById(R.id.listview_bollettini);
+        await(() -> paid.getAdapter() != null && paid.getAdapter().getCount() > 0);
+        assertEquals(1, paid.getAdapter().getCount());
+        // the amount in the device's number format
+        assertTrue(text(paid.getAdapter().getView(0, null, paid)).matches("(?s).*61[.,]50.*"));
+    }
+}
