@@ -11,7 +11,9 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,7 +40,8 @@ import stubs.backend.Backend;
 /**
  * "Start the app": starts the backend stand-in, launches the launcher activity of the manifest
  * under Robolectric with the manifest's Application, lets the start flow run, accepts the terms
- * and taps sign-in on the splash as a user would, checks that the login screen shows, and saves a
+ * and taps sign-in on the splash as a user would, checks that the login screen shows, signs in with
+ * the stand-in's customer and checks that the dashboard shows with the customer's line, and saves a
  * screenshot of each screen it reaches under target/screenshots/start/. Not matched by Surefire's
  * default includes: run it with {@code mvn -B test -Dtest=StartIT}.
  */
@@ -52,6 +55,13 @@ public class StartIT {
     private static final int STEPS = 20;
 
     private static final Duration STEP = Duration.ofMillis(500);
+
+    private static final String USER = "mario.rossi@example.com";
+
+    private static final String PASSWORD = "Prova.2025!";
+
+    /** The name the customer gave the line, which the header shows. */
+    private static final String LINE_ALIAS = "Il mio cellulare";
 
     private String last;
 
@@ -95,6 +105,19 @@ public class StartIT {
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_access).getVisibility());
                 activity.findViewById(R.id.signin_button).performClick();
                 assertEquals("MainActivity-LoginFragment", run(controller.get()));
+                // sign in with the stand-in's customer: the username, then the password on the next page
+                ((TextView) activity.findViewById(R.id.on_boarding_usr_edit_text)).setText(USER);
+                activity.findViewById(R.id.on_boarding_login_button).performClick();
+                assertEquals("MainActivity-OnBoardingInsertPasswordFragment", run(activity));
+                ((TextView) activity.findViewById(R.id.on_boarding_usr_edit_text)).setText(PASSWORD);
+                activity.findViewById(R.id.on_boarding_login_button).performClick();
+                // the signed-in customer's first screen: the dashboard of the stand-in's favourite line
+                // (first the app asks to monitor the network, which needs location and phone permissions: not now)
+                assertEquals("MainActivity-WindDialog", run(activity));
+                List<Fragment> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+                ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_button_cancel).performClick();
+                assertEquals("MainActivity-MobileDashboardFragment", run(activity));
+                assertEquals(LINE_ALIAS, ((TextView) activity.findViewById(R.id.widget_credit_header_line_number)).getText().toString());
             }
         } finally {
             Backend.stop();
@@ -110,6 +133,7 @@ public class StartIT {
                 last = screen;
             }
             ShadowLooper.idleMainLooper(STEP.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100); // the stand-in answers on OkHttp's threads, in real time
         }
         return last;
     }

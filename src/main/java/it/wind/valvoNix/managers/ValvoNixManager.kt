@@ -408,7 +408,7 @@ interface ValvoNixManager : k0 {
 
     override fun getActivatedOptions(): LiveData<List<Option>>
 
-    override fun setActivatedOptions(activatedOptions: List<Option>): Void
+    override fun setActivatedOptions(activatedOptions: List<Option>): Void?
 
     fun getFirebaseErrorTracking(): LiveData<FirebaseError>
 

@@ -802,7 +802,6 @@ public interface WindManager {
 
     void setWindayVisibility(@NonNull Integer windayVisibility);
 
-    @NonNull
     Void setActivatedOptions(List<Option> activatedOptionsData);
 
     @NonNull

@@ -3311,7 +3311,6 @@ public class WindManagerImpl implements WindManager {
     }
 
     @Override
-    @NonNull
     public Void setActivatedOptions(List<Option> activatedOptions) {
         // Observers get a null first and then the new list, both synchronously on the calling
         // thread.
