@@ -27,6 +27,7 @@ final class MobileFirstProcedures {
     static final String WIDE = "WIDEAdapterExtended";
     static final String TYPO = "TYPOAdapter";
     static final String DISPO = "WIDEAdapterDispo";
+    static final String AUTHSRV = "AUTHSRVAdapter";
 
     private MobileFirstProcedures() {
     }
@@ -43,6 +44,9 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(DISPO, "doPagamentoBollettinoCC", MobileFirstProcedures::payPostalBill);
         MobileFirst.procedure(WIDE, "customerDetails", MobileFirstProcedures::customerDetails);
         MobileFirst.procedure(WIDE, "leggiArchivioMFS", MobileFirstProcedures::postalPayments);
+        MobileFirst.procedure(TYPO, "vasNewsFun", c -> vasStore(c.params.size() > 1 ? c.p(0) : ""));
+        MobileFirst.procedure(TYPO, "vasNewsFunDetails", c -> vasService(c.p(0)));
+        MobileFirst.procedure(AUTHSRV, "vasNewsFunSubmit", MobileFirstProcedures::vasSubmit);
         MobileFirst.openProcedure(TYPO, "cmsHelp", c -> help("mobile", c.params.size() > 1 ? c.p(0) : ""));
         MobileFirst.openProcedure(TYPO, "fixedCmsHelp", c -> help("fixed", c.params.size() > 1 ? c.p(0) : ""));
         MobileFirst.openProcedure(TYPO, "cmsHelpWithId", c -> help("mobile", c.p(0)));
@@ -140,6 +144,97 @@ final class MobileFirstProcedures {
         o.addProperty("tariffplan_name", str(tariff, "name"));
         o.addProperty("alias", str(l, "alias"));
         return o;
+    }
+
+    // ---------------------------------------------------------------- content (VAS) store
+
+    /** The entries of the data file's store (vasStore) under the category with that id (the top level for none). */
+    private static JsonObject vasStore(String id) {
+        JsonArray entries = state.getAsJsonArray("vasStore");
+        if (!id.isEmpty()) {
+            JsonObject category = vasEntry(entries, id);
+            if (category == null || !category.has("children")) return error("4001", "Categoria non trovata");
+            entries = category.getAsJsonArray("children");
+        }
+        JsonArray servizi = new JsonArray();
+        for (JsonElement e : entries) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("id", str(entry, "id"));
+            r.addProperty("name", str(entry, "name"));
+            r.addProperty("priority", servizi.size() + 1);
+            r.addProperty("isLeaf", !entry.has("children"));
+            r.addProperty("imgUrl", "");
+            servizi.add(r);
+        }
+        JsonObject o = ok();
+        o.add("servizi", servizi);
+        return o;
+    }
+
+    /** A service of the store: name, description, how to end it, its cost. */
+    private static JsonObject vasService(String id) {
+        JsonObject service = vasEntry(state.getAsJsonArray("vasStore"), id);
+        if (service == null || service.has("children")) return error("4002", "Servizio non trovato");
+        JsonObject servizio = new JsonObject();
+        servizio.addProperty("id", id);
+        servizio.addProperty("name", str(service, "name"));
+        servizio.addProperty("description", str(service, "description"));
+        servizio.addProperty("deactivation_mode", str(service, "deactivation"));
+        JsonArray info = new JsonArray();
+        JsonObject cost = new JsonObject();
+        cost.addProperty("name", "Costo del servizio");
+        cost.addProperty("value", String.format(Locale.ITALY, "%.2f euro ogni %d giorni", num(service, "cost"), (int) num(service, "rate")));
+        info.add(cost);
+        servizio.add("info", info);
+        JsonObject o = ok();
+        o.add("servizio", servizio);
+        return o;
+    }
+
+    /**
+     * Parameters: number, service id. Subscribes the caller's line to the service (it then shows among the
+     * line's VAS); a service the line already has answers status 165.
+     */
+    private static JsonObject vasSubmit(MobileFirst.Call c) {
+        JsonObject l = line(c.p(0));
+        JsonObject service = vasEntry(state.getAsJsonArray("vasStore"), c.p(1));
+        if (l == null) return error("2001", "Linea non trovata");
+        if (service == null || service.has("children")) return error("4002", "Servizio non trovato");
+        JsonArray vas = arr(l, "vas");
+        for (JsonElement e : vas) {
+            JsonObject v = e.getAsJsonObject();
+            if (str(v, "serviceId").equals(str(service, "serviceId")) && bool(v, "status")) {
+                JsonObject o = new JsonObject();
+                o.add("response", response("165", "Servizio già attivo"));
+                return o;
+            }
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("msisdn", str(l, "id"));
+        v.addProperty("serviceDescription", str(service, "name"));
+        v.addProperty("merchantName", str(service, "merchant"));
+        v.addProperty("startDate", Backend.now().substring(0, 10));
+        v.addProperty("endDate", "");
+        v.addProperty("status", true);
+        v.addProperty("costo", num(service, "cost"));
+        v.addProperty("rate", num(service, "rate"));
+        v.addProperty("serviceId", str(service, "serviceId"));
+        v.addProperty("subscriptionId", Backend.newId("SUB-"));
+        vas.add(v);
+        return ok();
+    }
+
+    private static JsonObject vasEntry(JsonArray entries, String id) {
+        for (JsonElement e : entries) {
+            JsonObject entry = e.getAsJsonObject();
+            if (str(entry, "id").equals(id)) return entry;
+            if (entry.has("children")) {
+                JsonObject found = vasEntry(entry.getAsJsonArray("children"), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- WIDEAdapterExtended

@@ -34,6 +34,9 @@ import it.wind.valvoNix.fragment.mypay.BollettiniArchivioFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliPagamentoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniTabManagerFragment;
+import it.wind.valvoNix.fragment.windstore.WindStoreDetailFragment;
+import it.wind.valvoNix.fragment.windstore.WindStoreParentContainer;
+import it.wind.valvoNix.fragment.windstore.WindStoreParentFragment;
 import it.wind.valvoNix.model.User;
 import it.wind.valvoNix.model.WindMenuItem;
 import stubs.backend.Backend;
@@ -181,5 +184,44 @@ public class LegacyJobsTest {
         assertEquals(1, paid.getAdapter().getCount());
         // the amount in the device's number format
         assertTrue(text(paid.getAdapter().getView(0, null, paid)).matches("(?s).*61[.,]50.*"));
+    }
+
+    private String latestDialogText() {
+        return ShadowDialog.getLatestDialog() == null ? "" : text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /**
+     * Content store: its categories, a category's services, a service's detail and its activation, which
+     * adds it to the line's services; a service the line already has is answered as already active.
+     */
+    @Test
+    public void vasStore() throws Exception {
+        openMenu(WindStoreParentContainer.class);
+        WindStoreParentFragment categories = shown(WindStoreParentFragment.class);
+        ListView list = categories.getView().findViewById(R.id.list);
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        tap(list, "Intrattenimento");
+        await(() -> !categories.isResumed());
+        ListView services = shown(WindStoreParentFragment.class).getView().findViewById(R.id.list);
+        await(() -> services.getAdapter() != null);
+        tap(services, "Meteo Italia");
+        WindStoreDetailFragment detail = shown(WindStoreDetailFragment.class);
+        await(() -> ((TextView) detail.getView().findViewById(R.id.text_title)).getText().length() > 0);
+        assertEquals("Meteo Italia", ((TextView) detail.getView().findViewById(R.id.text_title)).getText().toString());
+
+        detail.getView().findViewById(R.id.button_attiva).performClick();
+        await(() -> latestDialogText().contains(activity.getString(R.string.info_attivazione_news_fun_ok)));
+        String lineServices = "";
+        for (com.google.gson.JsonElement l : Backend.state().getAsJsonArray("lines")) {
+            if (l.getAsJsonObject().get("id").getAsString().equals(User.getInstance().getMsisdn())) {
+                lineServices = l.getAsJsonObject().get("vas").toString();
+            }
+        }
+        assertTrue(lineServices.contains("VAS-7002"));
+
+        detail.getView().findViewById(R.id.button_attiva).performClick();
+        await(() -> latestDialogText().contains(activity.getString(R.string.info_attivazione_news_fun_servizio_attivo_1)));
+        assertTrue(latestDialogText().contains(activity.getString(R.string.info_attivazione_news_fun_servizio_attivo_1)));
     }
 }
