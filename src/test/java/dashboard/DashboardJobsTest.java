@@ -43,6 +43,10 @@ import app.model7.OfferDetail;
 import app.model7.Option;
 import app.api.model.BaseModel;
 import app.feedback.OptionsInsightsFragment;
+import app.notifications.NotificationCenterFragment;
+import docupload.NotificationCenterViewModel;
+import notificationcenter.NotificationCenterItem;
+import notificationcenter.ViewType;
 import app.feedback.MultiServiceFragment;
 import app.contracts.ContractsResponse;
 import app.contract2.ContractMapperKt;
@@ -203,18 +207,6 @@ public class DashboardJobsTest {
         assertTrue(answer(viewModel.removeOption(option)) instanceof Failure);
     }
 
-    /** Signing out (the screens' resetSession) clears the session; it is no use of the app for the rating prompt. */
-    @Test
-    public void signingOutCountsNoRatingUse() throws InterruptedException {
-        signInOn(MOBILE);
-        OptionsInsightsFragment screen = new OptionsInsightsFragment();
-        screen.injectDependencies2();
-        DashboardViewModel viewModel = screen.viewModelFactory.create(DashboardViewModel.class);
-        int uses = store.getRatingCount();
-        viewModel.resetSession();
-        assertEquals(uses, store.getRatingCount());
-    }
-
     /** The multi-service dashboard: the customer's active energy contracts (ObreNex) on the home of the line, as its cards read them. */
     @Test
     public void theMultiServiceDashboardShowsTheActiveEnergyContracts() throws InterruptedException {
@@ -230,5 +222,35 @@ public class DashboardJobsTest {
         assertTrue(String.valueOf(state), state instanceof ContractsLoaded);
         assertEquals(1, ((ContractsLoaded) state).getEnergyContracts().size());
         assertEquals("IT001E12345678", ((ContractsLoaded) state).getEnergyContracts().get(0).getTitle());
+    }
+
+    /** The notification centre of the line: its sections built from the news, the channels and the pushes, the chat card last. */
+    @Test
+    public void theNotificationCentreShowsTheSectionsOfTheLine() throws InterruptedException {
+        Line line = signInOn(MOBILE);
+        // The line's news as the push inbox holds them once synchronised (the centre takes the first answer).
+        for (int i = 0; i < 200; i++) {
+            LiveData<List<it.midetra.pushcampsdk.domain.News>> inbox = app.push.PushCampHelper.getLineNewsLiveData(line);
+            inbox.observeForever(v -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            if (inbox.getValue() != null && !inbox.getValue().isEmpty()) break;
+            Thread.sleep(50);
+        }
+        NotificationCenterFragment screen = new NotificationCenterFragment();
+        screen.injectDependencies2();
+        NotificationCenterViewModel viewModel = screen.viewModelFactory.create(NotificationCenterViewModel.class);
+        viewModel.getNewsLiveData().observeForever(v -> { });
+        LiveData<java.util.ArrayList<NotificationCenterItem>> cards = viewModel.getCardsLiveData();
+        cards.observeForever(v -> { });
+        viewModel.fetchIfIdle(Robolectric.buildActivity(MainActivity.class).get());
+        for (int i = 0; i < 200 && cards.getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(cards.getValue()), cards.getValue() != null);
+        // The line's two news: the first shown with "show more", then the chat.
+        assertEquals(Arrays.asList(ViewType.TITLE_BOX_NUMBER, ViewType.CARD_NEWS_FOR_YOU, ViewType.EXPANDABLE_TEXT, ViewType.TITLE, ViewType.CARD_CHAT),
+                cards.getValue().stream().map(NotificationCenterItem::getCardType).collect(java.util.stream.Collectors.toList()));
+        assertEquals(2, ((notificationcenter.TitleCountNotificationCenterItem) cards.getValue().get(0).getItem()).getNotificationCount());
     }
 }

@@ -26,6 +26,7 @@ import it.wind.valvoNix.flows.dashboard.dashboardflow.viewmodel.DashboardViewMod
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import app.base.EnvironmentConfig;
 import app.config.AppConfig;
+import app.feedback.OptionsInsightsFragment;
 import app.config.InterstitialConfig;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
@@ -174,6 +175,13 @@ public class LinesJobsTest {
         assertFalse(dashboardModel.checkIfRatingIsAvailable());
         manager.setLastTimeSeenRating(System.currentTimeMillis() - 169L * 3600 * 1000);
         assertTrue(dashboardModel.checkIfRatingIsAvailable());
+
+        // Signing out on a G3 screen (its resetSession) is no use of the app.
+        OptionsInsightsFragment screen = new OptionsInsightsFragment();
+        screen.injectDependencies2();
+        int uses = manager.getRatingUses();
+        screen.viewModelFactory.create(dashboard.DashboardViewModel.class).resetSession();
+        assertEquals(uses, manager.getRatingUses());
     }
 
     /** Pending agreements: the dashboard asks for the consents the push messages need, accepted all; a change then waits to be processed. */
