@@ -21,6 +21,7 @@ import app.model2.WindCredential;
 import app.model2.WindSession;
 import app.widget.config.WidgetConfigurationViewModel;
 import firebase.Resource2;
+import it.wind.dalvara.WidgetProvider;
 import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.Provider4x1TextDark;
@@ -105,14 +106,18 @@ public class BackgroundJobsTest {
         assertEquals("Username o password errati", refused.getError().getMessage());
     }
 
-    @Test
-    public void aHomeScreenWidgetShowsTheCreditOfTheLineChosenForIt() throws InterruptedException {
-        // signed in on the app (the store the widget reads the session from)
+    /**
+     * Signed in on the app (the store the widget reads the session from), the launcher places the 4x1 text widget; its
+     * configuration keeps the mobile line chosen, then asks the provider to update it. Answers what the widget shows.
+     */
+    private View widgetOfTheMobileLine() throws InterruptedException {
+        // the widgets' process-wide state of the last test's Application goes, as in a new process
+        WidgetProvider.widgets = null;
+        WidgetManagerImpl.instance = null;
         DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
         WindSession session = JobTests.data(JobTests.value(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))));
         Line mobile = session.getProfileApp().getContracts().get(0).getLines().get(0);
 
-        // the launcher places the widget; its configuration keeps the line chosen, then asks the provider to update it
         Application app = RuntimeEnvironment.getApplication();
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         int id = shadowOf(widgets).createWidget(Provider4x1TextDark.class, R.layout.layout_widget_text_black);
@@ -121,12 +126,26 @@ public class BackgroundJobsTest {
         configuration.selectLine(id, mobile);
         app.sendBroadcast(new Intent(app, Provider4x1TextDark.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        return shadowOf(widgets).getViewFor(id);
+    }
 
-        View shown = shadowOf(widgets).getViewFor(id);
+    @Test
+    public void aHomeScreenWidgetShowsTheCreditOfTheLineChosenForIt() throws InterruptedException {
+        View shown = widgetOfTheMobileLine();
         JobTests.await(() -> "12".equals(text(shown, R.id.widget_credito)));
         assertEquals("Il mio cellulare", text(shown, R.id.widget_linea));
         assertEquals("12", text(shown, R.id.widget_credito));
         assertEquals(",5", text(shown, R.id.widget_credito_2));
+    }
+
+    @Test
+    public void aWidgetOfACeasedLineSaysSoInsteadOfTheCredit() throws InterruptedException {
+        Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().addProperty("status", "CEASED");
+        View shown = widgetOfTheMobileLine();
+        JobTests.await(() -> shown.findViewById(R.id.widget_error_ceased).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.widget_error_ceased).getVisibility());
+        assertEquals(WidgetManagerImpl.MESSAGE_LINE_INACTIVE, text(shown, R.id.error_view_ceased_error_text));
+        assertEquals(View.GONE, shown.findViewById(R.id.mainContent).getVisibility());
     }
 
     @Test
