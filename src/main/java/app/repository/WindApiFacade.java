@@ -1070,7 +1070,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void onLogout() {
-        // The session ends here on the device: stored session, cached answers and screen state.
+        // The session ends here on the device: stored session and credential, cached answers and screen state.
+        dataRepository.clearUserData(true);
         dataRepository.clearSessionData();
         store.clear();
         mainViewModel.resetState();

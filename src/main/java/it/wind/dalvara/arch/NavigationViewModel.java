@@ -387,7 +387,7 @@ public class NavigationViewModel extends WindViewModel implements SiaWebViewView
     public void resetSession(boolean isNewUser, String email) {
         // The session, login singleton, push registration, chat channels and cached account data
         // are all cleared before any navigation, so the next screen starts without a session.
-        repository.resetSession();
+        repository.logout();
         LoginState.getInstance().resetInstance();
         PushCampHelper.logoutPushcamp();
         ChannelHelper.resetInitialized();

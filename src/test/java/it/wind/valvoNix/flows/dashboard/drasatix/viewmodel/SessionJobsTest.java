@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
+import it.wind.dalvara.flows.main.view.NewMenuFragment;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.drasatix.view.SplashFragment;
@@ -31,6 +32,8 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import dashboard.DashboardViewModel;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,6 +161,25 @@ public class SessionJobsTest {
         next(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
         Resource2<?> start = next(manager.getRegistrationLogged(), manager::registerLoggedStart);
         assertEquals("answered for the customer (who has credentials)", "ERR-REG-05", start.errorDetail().getCode());
+    }
+
+    @Test
+    public void theG3MenusLogoutEndsTheSessionAtTheServiceAndOnTheDevice() throws Exception {
+        app.di2.DaggerManager.getInstance().initMainComponent(activity);
+        DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
+        assertTrue(next(store.loadRecharge(new WindCredential(USER, PASSWORD, false)), () -> { }) instanceof Success);
+        String token = store.getCurrentUser().getCurrentToken();
+        NewMenuFragment menu = new NewMenuFragment();
+        app.di2.DaggerManager.getInstance().getMainComponent().injectMenuFragment(menu);
+
+        // the menu's logout dialog, confirmed
+        menu.viewModelFactory.create(app.main.MainViewModel.class).resetSession(true, null);
+        await(() -> store.getCurrentUser() == null);
+
+        assertNull("no stored session: the next call carries no token (the splash shows onboarding)", store.getCurrentUser());
+        HttpURLConnection call = (HttpURLConnection) new URL(Backend.baseUrl() + "ob/v2/app/profile").openConnection();
+        call.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals("v0/logout reached the service: the old token is refused", 401, call.getResponseCode());
     }
 
     @Test
