@@ -11,6 +11,7 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -41,7 +42,8 @@ import stubs.backend.Backend;
  * "Start the app": starts the backend stand-in, launches the launcher activity of the manifest
  * under Robolectric with the manifest's Application, lets the start flow run, accepts the terms
  * and taps sign-in on the splash as a user would, checks that the login screen shows, signs in with
- * the stand-in's customer and checks that the dashboard shows with the customer's line, and saves a
+ * the stand-in's customer, checks that the dashboard shows with the customer's line, logs out
+ * through the side menu and checks that the sign-in page is back, and saves a
  * screenshot of each screen it reaches under target/screenshots/start/. Not matched by Surefire's
  * default includes: run it with {@code mvn -B test -Dtest=StartIT}.
  */
@@ -118,6 +120,14 @@ public class StartIT {
                 ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_button_cancel).performClick();
                 assertEquals("MainActivity-MobileDashboardFragment", run(activity));
                 assertEquals(LINE_ALIAS, ((TextView) activity.findViewById(R.id.widget_credit_header_line_number)).getText().toString());
+                // log out through the side menu's logout item and confirm: the sign-in page is back
+                activity.findViewById(R.id.main_open_drawer_icon).performClick();
+                ((ExpandableListView) activity.findViewById(R.id.menu_list_view)).performItemClick(null, 0, 0);
+                assertEquals("MainActivity-WindDialog", run(activity));
+                shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+                ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+                assertEquals("MainActivity-SplashFragment", run(activity));
+                assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_access).getVisibility());
             }
         } finally {
             Backend.stop();
